@@ -1,0 +1,22 @@
+package app.constants2;
+
+import app.base2.BaseAppConstants;
+
+public class AppConstants extends BaseAppConstants {
+
+    /**
+     * This is a boxed Long, so compare with equals(); == compares references.
+     */
+    public static final Long defaultId = 0L;
+
+    public static class Defaults {
+        public static int defaultLevel = 1;
+    }
+
+    public static String yesText = "是";
+    public static String noText = "否";
+
+    public static String docUrl = "https://shimo.im/docs/ExampleDocId";
+    public static String folderUrl = "https://shimo.im/docs/ExampleFolderId/";
+
+}

@@ -1,0 +1,43 @@
+package app.document.ui
+
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import cn.nordalix.bizbase.util.ImageLoader
+import cn.nordalix.brirevio.db.dataobject.document.DocumentFile
+import cn.nordalix.document.R
+import cn.nordalix.document.entity.extend.dirPath
+import cn.nordalix.document.entity.extend.fileIconResourceId
+import cn.nordalix.document.entity.extend.fileMarkResourceId
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import ui.adapter.b_2
+
+/**
+ * Search rows show the folder path of each file in place of its size and update time.
+ */
+class FileSearchResultAdapter(data: MutableList<DocumentFile>) : b_2<DocumentFile, BaseViewHolder>(R.layout.doc_item_file_search_result_list, data) {
+
+    protected fun convertItem(helper: BaseViewHolder, item: DocumentFile) {
+        helper.getView<ImageView>(R.id.iv_file_icon).run {
+            ImageLoader.loadResource(context, item.fileIconResourceId, this)
+        }
+        helper.getView<ImageView>(R.id.iv_download_icon_mark).run {
+            item.fileMarkResourceId?.let {
+                visibility = View.VISIBLE
+                ImageLoader.loadResource(context, it, this)
+            } ?: run {
+                // Both branches set visibility because rows are reused; INVISIBLE keeps the icon's
+                // space in the layout.
+                visibility = View.INVISIBLE
+            }
+        }
+        helper.setText(R.id.tv_file_name, item.file_name)
+
+        helper.getView<TextView>(R.id.tv_file_path).run {
+            // Shows the containing folder so matches with the same name can be told apart.
+            text = item.dirPath
+        }
+    }
+
+    override fun e0(helper: BaseViewHolder, item: DocumentFile) = convertItem(helper, item)
+}

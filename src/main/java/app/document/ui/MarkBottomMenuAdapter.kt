@@ -1,0 +1,27 @@
+package app.document.ui
+
+import android.widget.TextView
+import cn.nordalix.document.R
+import cn.nordalix.document.entity.enumeration.MarkBottomMenu
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import ui.adapter.b_2
+
+class MarkBottomMenuAdapter(data: MutableList<MarkBottomMenu>) :
+        b_2<MarkBottomMenu, BaseViewHolder>(R.layout.doc_item_sheet_tool_menu, data) {
+    override fun e0(helper: BaseViewHolder, item: MarkBottomMenu) = convertItem(helper, item)
+
+    /**
+     * Uses the same row layout as SheetToolMenuAdapter but never sets a background.
+     */
+    protected fun convertItem(helper: BaseViewHolder, item: MarkBottomMenu) {
+        item.run {
+            val textViewId = R.id.tv_sheet_tool_menu_item
+            helper.setText(textViewId, titleResId)
+            helper.getView<TextView>(textViewId).run {
+                // Puts the icon above the title, at the drawable's own size.
+                setCompoundDrawablesWithIntrinsicBounds(null,
+                        context.resources.getDrawable(iconResId), null, null)
+            }
+        }
+    }
+}

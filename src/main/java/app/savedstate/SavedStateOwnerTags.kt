@@ -1,0 +1,13 @@
+@file:JvmName("SavedStateOwnerTags")
+
+package app.savedstate
+
+import android.view.View
+import androidx.savedstate.R
+
+/**
+ * Stores the owner under the AndroidX saved-state owner tag. Null clears it.
+ */
+fun View.setOwner(owner: SavedStateOwner?) {
+    setTag(R.id.view_tree_saved_state_registry_owner, owner)
+}

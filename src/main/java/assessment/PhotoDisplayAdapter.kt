@@ -1,0 +1,79 @@
+package assessment
+
+import android.view.View
+import android.widget.ImageView
+import androidx.appcompat.widget.AppCompatCheckBox
+import cn.nordalix.assessment.R
+import cn.nordalix.assessment.entity.vo.PhotoDisplayVO
+import cn.nordalix.bizbase.util.ImageLoader
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import ui.adapter.b_2
+
+class PhotoDisplayAdapter(
+    private val imageSize: Int,
+    private val selectable: Boolean
+) : b_2<PhotoDisplayVO, BaseViewHolder>(R.layout.assessment_item_photo_display) {
+
+
+    /**
+     * One flag per item, matched by index. The flags are rebuilt only in h1.
+     */
+    private val checkedStates: MutableList<Boolean> = mutableListOf()
+
+    private fun resetChecks(data: List<PhotoDisplayVO>, checked: Boolean) {
+        checkedStates.clear()
+        data.forEach { _ -> checkedStates.add(checked) }
+    }
+
+    override fun e0(baseViewHolder: BaseViewHolder, photoDisplayVO: PhotoDisplayVO) {
+        convertPhoto(baseViewHolder, photoDisplayVO)
+    }
+
+
+    /**
+     * Non-null data marks every item checked; null leaves the flags as they were.
+     */
+    override fun h1(data: Collection<PhotoDisplayVO>?) {
+        super.h1(data)
+        data?.let {
+            resetChecks(it.toList(), true)
+        }
+    }
+
+    protected fun convertPhoto(helper: BaseViewHolder, vo: PhotoDisplayVO) {
+        // The position is fixed at bind time, and the listener below writes to that index.
+        val position = helper.adapterPosition
+        val ivPhoto = helper.getView<ImageView>(R.id.iv_photo)
+        val layoutParams = ivPhoto.layoutParams
+        layoutParams.width = imageSize
+        layoutParams.height = imageSize
+        ImageLoader.displayImage(k0(), vo.path, ivPhoto, false)
+        val cbSelect = helper.getView<AppCompatCheckBox>(R.id.cb_select)
+        // The listener is replaced before isChecked is set, so a recycled box never writes into
+        // the index of its previous row.
+        cbSelect.setOnCheckedChangeListener { buttonView, isChecked ->
+            checkedStates[position] = isChecked
+        }
+        cbSelect.isChecked = checkedStates[position]
+        if (selectable) {
+            cbSelect.visibility = View.VISIBLE
+        } else {
+            cbSelect.visibility = View.GONE
+        }
+    }
+
+    /**
+     * Flags are paired with l0() by index, so order follows the flag list.
+     */
+    fun getSelectedPhotos(): List<PhotoDisplayVO> {
+        val result = mutableListOf<PhotoDisplayVO>()
+        checkedStates.forEachIndexed { index, checked ->
+            if (checked) {
+                result.add(l0()[index])
+            }
+        }
+        return result
+    }
+
+
+}

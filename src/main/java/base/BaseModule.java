@@ -1,0 +1,7 @@
+package base;
+
+/**
+ * Package-private and adds nothing to its parent module class.
+ */
+abstract class BaseModule extends module.AbstractModule {
+}

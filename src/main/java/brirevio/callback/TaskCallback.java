@@ -1,0 +1,18 @@
+package brirevio.callback;
+
+import cn.nordalix.brirevio.crash.exception.BizException;
+
+import java.util.List;
+
+/**
+ * onError takes a BizException, so other throwables must be wrapped first.
+ */
+public interface TaskCallback {
+    void onListLoaded(List data);
+
+    void onStart2();
+
+    void onComplete();
+
+    void onError(BizException e);
+}

@@ -1,0 +1,38 @@
+package cn.nordalix.assessment.biz.service;
+
+import cn.nordalix.assessment.entity.condition.IssueFilterCondition;
+import cn.nordalix.brirevio.db.dataobject.assessment.AssessmentIssue;
+import cn.nordalix.brirevio.db.dataobject.assessment.AssessmentIssueLog;
+
+import java.util.List;
+
+import service.BaseService;
+
+/**
+ * Local access to assessment issues and their logs; every method returns its result directly
+ * rather than as a reactive stream.
+ */
+public interface IssueService extends BaseService {
+
+    List<AssessmentIssue> queryIssues(IssueFilterCondition issueFilterCondition);
+
+    void updateIssue(AssessmentIssue issue);
+
+    List<AssessmentIssueLog> findIssueLogs(String userUuid, String location);
+
+    List<AssessmentIssue> findIssuesByTaskUuid(String taskUuid);
+
+    AssessmentIssue getIssueByUuid(String issueUuid);
+
+    void insertIssueLog(AssessmentIssueLog issueLog);
+
+    void updateIssueLog(AssessmentIssueLog issueLog);
+
+    void deleteIssueLog(AssessmentIssueLog issueLog);
+
+    void deleteIssues(List<String> idList);
+
+    void markIssuesUploaded(String user_uuid, List<String> taskUuids);
+
+    void clearIssues();
+}

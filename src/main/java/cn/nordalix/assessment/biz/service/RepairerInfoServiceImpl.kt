@@ -1,0 +1,37 @@
+package cn.nordalix.assessment.biz.service
+
+import android.content.Context
+import cn.nordalix.brirevio.db.dataobject.common.User
+import cn.nordalix.brirevio.service.base.UserService
+import locator.ServiceLocator
+import router.Route
+
+@Route(path = "/assessment/service/repairer_info")
+class RepairerInfoServiceImpl : RepairerInfoService {
+    private val userService: UserService =
+        ServiceLocator.getInstance().findService(UserService::class.java)
+    /**
+     * Resolved lazily on first use, whereas userService is resolved when this object is
+     * constructed.
+     */
+    private val taskService: TaskService by lazy {
+            ServiceLocator.getInstance().findService(TaskService::class.java)
+        }
+    override fun init(context: Context?) {
+    }
+
+    override fun getRepairerInfos(taskId: Long): List<User> {
+        val task = taskService.getTaskById(taskId)
+        task?.let {
+            // repairer_ids must be comma-separated numbers, for example "12,34" gives [12, 34].
+            // Any non-numeric part, including an empty string, makes toLong throw.
+            val userIds = it.repairer_ids.split(",").map { id ->
+                id.toLong()
+            }
+            return userService.getByKeys(userIds)
+        }
+        // An unknown taskId gives an empty list.
+        return listOf()
+    }
+
+}

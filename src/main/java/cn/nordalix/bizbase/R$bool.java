@@ -1,0 +1,24 @@
+package cn.nordalix.bizbase;
+
+public final class R$bool {
+    public static final int abc_action_bar_embed_tabs = 0x7f050000;
+    public static final int abc_config_actionMenuItemAllCaps = 0x7f050001;
+    public static final int enable_system_alarm_service_default = 0x7f050004;
+    public static final int enable_system_foreground_service_default = 0x7f050005;
+    public static final int enable_system_job_service_default = 0x7f050006;
+    public static final int growingio_enable = 0x7f050007;
+    /**
+     * Because this field and show_feedback are assigned in the static block, they are not
+     * compile-time constants. They are read when the class loads and cannot serve as switch case
+     * labels.
+     */
+    public static final int login_is_show_by_verify;
+    public static final int mtrl_btn_textappearance_all_caps = 0x7f05000f;
+    public static final int show_feedback;
+    public static final int workmanager_test_configuration = 0x7f050011;
+
+    static {
+        login_is_show_by_verify = 0x7f05000a;
+        show_feedback = 0x7f050010;
+    }
+}

@@ -1,0 +1,25 @@
+package cn.nordalix.bizbase.util
+
+import android.content.Context
+import androidx.fragment.app.c_2
+
+/**
+ * Every method is empty, so calls here have no effect.
+ */
+object NoOpAnalytics {
+
+    fun onInit() {
+    }
+
+    fun initSdk(context: Context) {
+    }
+
+    fun onPageStart(pageName: String?) {
+    }
+
+    fun onEvent(key: String, value: String?) {
+    }
+
+    fun onFragmentEvent(activity: c_2, eventName: String) {
+    }
+}

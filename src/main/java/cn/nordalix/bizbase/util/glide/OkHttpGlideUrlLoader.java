@@ -1,0 +1,79 @@
+package cn.nordalix.bizbase.util.glide;
+
+import java.io.InputStream;
+
+import load.BigTaskIdProvider;
+
+import model.GlideUrl;
+import model.ModelLoader;
+import model.ModelLoaderFactory;
+import model.MultiModelLoaderFactory;
+
+import okhttp.OkHttpStreamFetcher;
+
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+
+public class OkHttpGlideUrlLoader implements ModelLoader<GlideUrl, InputStream> {
+
+    private final Call.Factory callFactory;
+
+    public OkHttpGlideUrlLoader(Call.Factory client) {
+        this.callFactory = client;
+    }
+
+    @Override
+    public boolean handles(GlideUrl glideUrl) {
+        return this.supportsUrl(glideUrl);
+    }
+
+    @Override
+    public LoadData<InputStream> buildLoadData(GlideUrl glideUrl, int i, int i1, BigTaskIdProvider bigTaskIdProvider) {
+        return this.createLoadData(glideUrl, i, i1, bigTaskIdProvider);
+    }
+
+    public LoadData<InputStream> createLoadData(GlideUrl glideUrl, int i, int i1, BigTaskIdProvider bigTaskIdProvider) {
+        return new LoadData(glideUrl, new OkHttpStreamFetcher(this.callFactory, glideUrl));
+    }
+
+    public boolean supportsUrl(GlideUrl glideUrl) {
+        return true;
+    }
+
+    public static class Factory implements ModelLoaderFactory<GlideUrl, InputStream> {
+        private final Call.Factory client;
+        private static volatile Call.Factory internalClient;
+
+        private static Call.Factory getInternalClient() {
+            if (internalClient == null) {
+                synchronized(Factory.class) {
+                    if (internalClient == null) {
+                        internalClient = new OkHttpClient();
+                    }
+                }
+            }
+
+            return internalClient;
+        }
+
+        public Factory() {
+            this(getInternalClient());
+        }
+
+        public Factory(Call.Factory client) {
+            this.client = client;
+        }
+
+        @Override
+        public ModelLoader<GlideUrl, InputStream> build(MultiModelLoaderFactory multiFactory) {
+            return new OkHttpGlideUrlLoader(this.client);
+        }
+
+        @Override
+        public void teardown() {
+
+        }
+    }
+
+
+}

@@ -1,0 +1,236 @@
+package cn.nordalix.brirevio.db.dataobject;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+
+import cn.nordalix.brirevio.db.dataobject.prirerio.OwnerMeasureItem;
+
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+
+/**
+ * DAO for table "OWNER_MEASURE_ITEM".
+*/
+public class OwnerMeasureItemDao extends AbstractDao<OwnerMeasureItem, Long> {
+
+    public static final String TABLENAME = "OWNER_MEASURE_ITEM";
+
+    /**
+     * Properties of entity OwnerMeasureItem.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+     */
+    public static class Properties {
+        /**
+         * Each index here is also the entity's cursor offset in readEntity and one less than its
+         * bind position. Keep the CREATE TABLE order, both bindValues methods and both readEntity
+         * methods in step with it.
+         */
+        public final static Property Id = new Property(0, long.class, "id", true, "_id");
+        public final static Property Project_id = new Property(1, long.class, "project_id", false, "PROJECT_ID");
+        public final static Property Task_id = new Property(2, long.class, "task_id", false, "TASK_ID");
+        public final static Property User_id = new Property(3, long.class, "user_id", false, "USER_ID");
+        public final static Property Area_class_id = new Property(4, long.class, "area_class_id", false, "AREA_CLASS_ID");
+        public final static Property Classify_id = new Property(5, long.class, "classify_id", false, "CLASSIFY_ID");
+        public final static Property Value = new Property(6, String.class, "value", false, "VALUE");
+        public final static Property Client_create_at = new Property(7, long.class, "client_create_at", false, "CLIENT_CREATE_AT");
+        public final static Property Create_at = new Property(8, long.class, "create_at", false, "CREATE_AT");
+        public final static Property Update_at = new Property(9, long.class, "update_at", false, "UPDATE_AT");
+        public final static Property Client_update_at = new Property(10, long.class, "client_update_at", false, "CLIENT_UPDATE_AT");
+        public final static Property Delete_at = new Property(11, long.class, "delete_at", false, "DELETE_AT");
+        public final static Property Task_uuid = new Property(12, String.class, "task_uuid", false, "TASK_UUID");
+        public final static Property Need_update = new Property(13, int.class, "need_update", false, "NEED_UPDATE");
+    }
+
+    public OwnerMeasureItemDao(DaoConfig config) {
+        super(config);
+    }
+    
+    public OwnerMeasureItemDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(Database db, boolean ifNotExists) {
+        // IF NOT EXISTS leaves an existing table untouched, so new or changed columns are not
+        // applied to it by this call.
+        String constraint = ifNotExists? "IF NOT EXISTS ": "";
+        // Only value and task_uuid are nullable TEXT; every numeric column is NOT NULL because the
+        // entity holds them as primitives.
+        db.execSQL("CREATE TABLE " + constraint + "\"OWNER_MEASURE_ITEM\" (" +
+                "\"_id\" INTEGER PRIMARY KEY NOT NULL ," + // 0: id
+                "\"PROJECT_ID\" INTEGER NOT NULL ," + // 1: project_id
+                "\"TASK_ID\" INTEGER NOT NULL ," + // 2: task_id
+                "\"USER_ID\" INTEGER NOT NULL ," + // 3: user_id
+                "\"AREA_CLASS_ID\" INTEGER NOT NULL ," + // 4: area_class_id
+                "\"CLASSIFY_ID\" INTEGER NOT NULL ," + // 5: classify_id
+                "\"VALUE\" TEXT," + // 6: value
+                "\"CLIENT_CREATE_AT\" INTEGER NOT NULL ," + // 7: client_create_at
+                "\"CREATE_AT\" INTEGER NOT NULL ," + // 8: create_at
+                "\"UPDATE_AT\" INTEGER NOT NULL ," + // 9: update_at
+                "\"CLIENT_UPDATE_AT\" INTEGER NOT NULL ," + // 10: client_update_at
+                "\"DELETE_AT\" INTEGER NOT NULL ," + // 11: delete_at
+                "\"TASK_UUID\" TEXT," + // 12: task_uuid
+                "\"NEED_UPDATE\" INTEGER NOT NULL );"); // 13: need_update
+    }
+
+    /** Drops the underlying database table. */
+    public static void dropTable(Database db, boolean ifExists) {
+        // Dropping without IF EXISTS throws when the table is missing.
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"OWNER_MEASURE_ITEM\"";
+        db.execSQL(sql);
+    }
+
+    @Override
+    protected final void bindValues(DatabaseStatement stmt, OwnerMeasureItem entity) {
+        // Clearing is required because a reused statement would otherwise keep the last entity's
+        // value or task_uuid when the current one is null.
+        stmt.clearBindings();
+ 
+        // The id is always bound from the entity, so inserts write that id as given and do not get
+        // one assigned by the database.
+        stmt.bindLong(1, entity.getId());
+        stmt.bindLong(2, entity.getProject_id());
+        stmt.bindLong(3, entity.getTask_id());
+        stmt.bindLong(4, entity.getUser_id());
+        stmt.bindLong(5, entity.getArea_class_id());
+        stmt.bindLong(6, entity.getClassify_id());
+ 
+        // A null value leaves parameter 7 unbound, which stores NULL.
+        String value = entity.getValue();
+        if (value != null) {
+            stmt.bindString(7, value);
+        }
+        stmt.bindLong(8, entity.getClient_create_at());
+        stmt.bindLong(9, entity.getCreate_at());
+        stmt.bindLong(10, entity.getUpdate_at());
+        stmt.bindLong(11, entity.getClient_update_at());
+        stmt.bindLong(12, entity.getDelete_at());
+ 
+        // A null task_uuid leaves parameter 13 NULL.
+        String task_uuid = entity.getTask_uuid();
+        if (task_uuid != null) {
+            stmt.bindString(13, task_uuid);
+        }
+        stmt.bindLong(14, entity.getNeed_update());
+    }
+
+    /**
+     * Mirrors the DatabaseStatement variant; both must bind the same positions in the same way.
+     */
+    @Override
+    protected final void bindValues(SQLiteStatement stmt, OwnerMeasureItem entity) {
+        stmt.clearBindings();
+ 
+        stmt.bindLong(1, entity.getId());
+        stmt.bindLong(2, entity.getProject_id());
+        stmt.bindLong(3, entity.getTask_id());
+        stmt.bindLong(4, entity.getUser_id());
+        stmt.bindLong(5, entity.getArea_class_id());
+        stmt.bindLong(6, entity.getClassify_id());
+ 
+        String value = entity.getValue();
+        if (value != null) {
+            stmt.bindString(7, value);
+        }
+        stmt.bindLong(8, entity.getClient_create_at());
+        stmt.bindLong(9, entity.getCreate_at());
+        stmt.bindLong(10, entity.getUpdate_at());
+        stmt.bindLong(11, entity.getClient_update_at());
+        stmt.bindLong(12, entity.getDelete_at());
+ 
+        String task_uuid = entity.getTask_uuid();
+        if (task_uuid != null) {
+            stmt.bindString(13, task_uuid);
+        }
+        stmt.bindLong(14, entity.getNeed_update());
+    }
+
+    @Override
+    public Long readKey(Cursor cursor, int offset) {
+        // The _id column is NOT NULL, so a key is always returned.
+        return cursor.getLong(offset + 0);
+    }    
+
+    /** @inheritdoc */
+    @Override
+    public OwnerMeasureItem readEntity(Cursor cursor, int offset) {
+        // Nullable TEXT columns become null through isNull; the NOT NULL integer columns map
+        // straight onto primitives.
+        OwnerMeasureItem entity = new OwnerMeasureItem(
+            cursor.getLong(offset + 0), // id
+            cursor.getLong(offset + 1), // project_id
+            cursor.getLong(offset + 2), // task_id
+            cursor.getLong(offset + 3), // user_id
+            cursor.getLong(offset + 4), // area_class_id
+            cursor.getLong(offset + 5), // classify_id
+            cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6), // value
+            cursor.getLong(offset + 7), // client_create_at
+            cursor.getLong(offset + 8), // create_at
+            cursor.getLong(offset + 9), // update_at
+            cursor.getLong(offset + 10), // client_update_at
+            cursor.getLong(offset + 11), // delete_at
+            cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12), // task_uuid
+            cursor.getInt(offset + 13) // need_update
+        );
+        return entity;
+    }
+     
+    /** @inheritdoc */
+    @Override
+    public void readEntity(Cursor cursor, OwnerMeasureItem entity, int offset) {
+        // Refills an existing instance so it can be refreshed in place; offset allows reading from
+        // a cursor where this entity's columns do not start at zero.
+        entity.setId(cursor.getLong(offset + 0));
+        entity.setProject_id(cursor.getLong(offset + 1));
+        entity.setTask_id(cursor.getLong(offset + 2));
+        entity.setUser_id(cursor.getLong(offset + 3));
+        entity.setArea_class_id(cursor.getLong(offset + 4));
+        entity.setClassify_id(cursor.getLong(offset + 5));
+        entity.setValue(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setClient_create_at(cursor.getLong(offset + 7));
+        entity.setCreate_at(cursor.getLong(offset + 8));
+        entity.setUpdate_at(cursor.getLong(offset + 9));
+        entity.setClient_update_at(cursor.getLong(offset + 10));
+        entity.setDelete_at(cursor.getLong(offset + 11));
+        entity.setTask_uuid(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
+        entity.setNeed_update(cursor.getInt(offset + 13));
+     }
+    
+    /** @inheritdoc */
+    @Override
+    protected final Long updateKeyAfterInsert(OwnerMeasureItem entity, long rowId) {
+        // For an INTEGER PRIMARY KEY table the returned rowId is the _id value, so it is copied
+        // back onto the entity.
+        entity.setId(rowId);
+        return rowId;
+    }
+    
+    /** @inheritdoc */
+    @Override
+    public Long getKey(OwnerMeasureItem entity) {
+        // A null entity gives a null key instead of throwing.
+        if(entity != null) {
+            return entity.getId();
+        } else {
+            return null;
+        }
+    }
+
+    /** @inheritdoc */
+    @Override    
+    protected final boolean isEntityUpdateable() {
+        // Allows existing instances to be refreshed through the in-place readEntity.
+        return true;
+    }
+    
+    /** @inheritdoc */
+    @Override
+    public boolean hasKey(OwnerMeasureItem entity) {
+        // The primitive key can never be absent, so this always throws instead of answering.
+        throw new UnsupportedOperationException("Unsupported for entities with a non-null key");
+    }    
+
+}

@@ -1,0 +1,58 @@
+package cn.nordalix.brirevio.entity.biz
+
+import cn.nordalix.brirevio.db.dataobject.common.Category
+
+import com.ctetin.expandabletextviewlibrary.app.StatusType
+
+import expand.ExpandableItem
+
+import node.CategoryItemNode
+import node.ExpandableNode
+
+class CategoryCheckItemSection(
+    categoryCheckItem: CategoryCheckItemNode,
+    var fatherCategory: Category?,
+    currentChildList: MutableList<CategoryItemNode>?,
+    rootLevel:Int,
+    count:Int = 0,
+) : ExpandableNode(), ExpandableItem {
+
+    override var status: StatusType = StatusType.STATUS_EXPAND
+
+    var categoryCheckItem = categoryCheckItem
+
+    var childList = currentChildList
+
+    var count=count
+
+    init {
+        // The node starts collapsed even though status starts as STATUS_EXPAND; they are separate
+        // flags.
+        isExpanded = false
+    }
+
+    var isCheck: Boolean? = false
+    var isShowWithDisableColor: Boolean = true
+    private val rootLevel=rootLevel
+
+    /**
+     * A category's depth is relative to rootLevel, e.g. 5 path keys with rootLevel 2 gives 3.
+     */
+    fun getPathShowLevel(): Int {
+        val category = categoryCheckItem.category
+        if (category != null) {
+            return category.pathNodeKeys.size - rootLevel
+        }
+        if (categoryCheckItem.checkItem != null) {
+            // 父分类存在时直接取其路径长度，否则为 -rootLevel
+            return fatherCategory?.pathNodeKeys?.size ?: (0 - rootLevel)
+        }
+        // Neither a category nor a check item is set, so the level is 0.
+        return 0
+    }
+
+    override fun getChildNode(): MutableList<CategoryItemNode>? {
+        return childList
+    }
+
+}

@@ -1,0 +1,33 @@
+package cn.nordalix.brirevio.entity.biz
+
+import adapter.MultiTypeEntity
+import cn.nordalix.brirevio.db.dataobject.common.User
+import constant.BizConstant
+
+class TeamPersonSection : MultiTypeEntity {
+
+    /**
+     * Only the constructors set the type: 1 for a team name row, 2 for a user row.
+     */
+    override var itemType: Int = 1
+        private set
+
+    var user: User? = null
+    var name: String? = null
+    /**
+     * Both constructors overwrite this default.
+     */
+    var teamId: Long = BizConstant.LONG_INVALID_NUMBER
+
+    constructor(teamId: Long, name: String?) {
+        this.name = name
+        this.teamId = teamId
+        itemType = 1
+    }
+
+    constructor(teamId: Long, user: User?) {
+        this.user = user
+        this.teamId = teamId
+        itemType = 2
+    }
+}

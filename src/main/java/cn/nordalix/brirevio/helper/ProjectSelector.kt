@@ -1,0 +1,30 @@
+package cn.nordalix.brirevio.helper
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import app.base2.DefaultValues
+
+object ProjectSelector {
+
+    /**
+     * With a null projectId the bundle carries no PROJECT_ID entry.
+     */
+    fun openProjectSelector(activity: Activity, projectId: Long?) {
+        val bundle = Bundle()
+        if (projectId != null) bundle.putLong("PROJECT_ID", projectId)
+        // 110 is the request code of the project selection
+        za.a_2.c().a("/publicui/activity/select_project").H(bundle).C(activity, 110)
+    }
+
+    /**
+     * Returns DefaultValues.LONG_INVALID_NUMBER when the result intent holds no PROJECT_ID.
+     */
+    fun getProjectId(data: Intent) = data.getLongExtra("PROJECT_ID", DefaultValues.LONG_INVALID_NUMBER)
+
+    fun isProjectSelectResult(requestCode: Int, resultCode: Int): Boolean {
+        // 110 must stay equal to the request code passed in openProjectSelector, or results are
+        // never recognised.
+        return requestCode == 110 && resultCode == Activity.RESULT_OK
+    }
+}

@@ -1,0 +1,32 @@
+package cn.nordalix.brirevio.helper;
+
+import app.base2.DefaultValues;
+import cn.nordalix.brirevio.entity.biz.ServerInfo;
+
+public class ServerInfoHelper {
+    /**
+     * Any exception while reading the nested resources yields "" instead of propagating.
+     */
+    public static String getServerUrl(ServerInfo serverInfo) {
+        String host = "";
+        try {
+            host = serverInfo.getResources().q("v1").q("android").r("url").h();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return host;
+    }
+
+    /**
+     * Falls back to DefaultValues.invalidInt when the version cannot be read.
+     */
+    public static Integer getServerVersion(ServerInfo serverInfo) {
+        Integer version = DefaultValues.invalidInt;
+        try {
+            version = serverInfo.getResources().q("v1").q("android").r("ver").c();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return version;
+    }
+}

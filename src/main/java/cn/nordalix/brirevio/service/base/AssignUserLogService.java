@@ -1,0 +1,13 @@
+package cn.nordalix.brirevio.service.base;
+
+import cn.nordalix.brirevio.db.dataobject.common.AssignUserLog;
+
+import service.BaseService;
+
+/**
+ * Keeps one assigned user per area, category key and check item key.
+ */
+public interface AssignUserLogService extends BaseService {
+    void insertAssignUserLog(Long areaId,String categoryKey,String checkItemKey,Long userId);
+    AssignUserLog queryAssignUserLog(Long areaId,String categoryKey,String checkItemKey);
+}

@@ -1,0 +1,18 @@
+package cn.nordalix.brirevio.service.base;
+
+import cn.nordalix.brirevio.db.dataobject.common.CategoryAttachment;
+
+import java.util.List;
+
+import service.BaseService;
+
+/**
+ * itemType selects category attachments (1) or check item attachments (2), as the display helper
+ * uses them.
+ */
+public interface CategoryAttachmentService extends BaseService {
+    List<CategoryAttachment> queryAttachmentsByItem(String itemKey, Integer itemType);
+    void downloadAttachments(List<CategoryAttachment> attachmentList);
+    void saveCategoryAttachments(List<CategoryAttachment> attachments);
+    List<CategoryAttachment> queryAttachmentsByKey(String key);
+}

@@ -1,0 +1,16 @@
+package cn.nordalix.brirevio.service.base;
+
+import cn.nordalix.brirevio.db.dataobject.common.CategoryType;
+
+import java.util.List;
+
+import service.BaseService;
+
+/**
+ * Category types are saved in batches and listed per system id.
+ */
+public interface CategoryTypeService extends BaseService {
+    void saveCategoryTypes(List<CategoryType> categoryTypeList);
+    List<CategoryType> queryCategoryTypes(long systemId);
+    CategoryType getCategoryType(Long id);
+}

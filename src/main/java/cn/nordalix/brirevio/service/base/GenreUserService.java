@@ -1,0 +1,19 @@
+package cn.nordalix.brirevio.service.base;
+
+import cn.nordalix.brirevio.entity.condition.GenreUserCondition;
+
+import java.util.List;
+
+import provider.BaseService;
+
+/**
+ * Persists users attached to a genre. Updates are keyed by the parent genre id.
+ */
+public interface GenreUserService extends BaseService {
+
+    void setGenreUsers(long genreId, List genreUserList);
+
+    List queryGenreUsers(GenreUserCondition condition);
+
+    void updateGenreUsers(long parentGenreId, List genreUserList);
+}

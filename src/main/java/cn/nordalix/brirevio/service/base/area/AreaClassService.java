@@ -1,0 +1,19 @@
+package cn.nordalix.brirevio.service.base.area;
+
+import cn.nordalix.brirevio.db.dataobject.common.AreaClass;
+import cn.nordalix.brirevio.entity.condition.AreaFilterCondition;
+
+import java.util.List;
+
+import provider.BaseService;
+
+/**
+ * Saves and queries AreaClass rows using the same filter condition type as areas.
+ */
+public interface AreaClassService extends BaseService {
+    void saveAreaClasses(List<AreaClass> areaClassList);
+
+    List<AreaClass> queryAreaClasses(AreaFilterCondition filterCondition);
+
+    AreaClass getAreaClass(Long areaClassId);
+}

@@ -1,0 +1,17 @@
+package cn.nordalix.brirevio.service.base.area;
+
+import tree.check.CheckTreeHelper;
+
+import java.util.List;
+
+import provider.BaseService;
+
+/**
+ * Provides area trees as a CheckTreeHelper and as sub-tree lists.
+ */
+public interface AreaTreeService extends BaseService {
+
+    CheckTreeHelper getAreaTree(String treeTag, boolean showAll);
+
+    List getSubAreaTree(Long areaId, List categoryList);
+}

@@ -1,0 +1,25 @@
+package cn.nordalix.brirevio.service.base.category;
+
+import java.util.List;
+
+import service.BaseService;
+
+/**
+ * Raw List types are used, so callers and the implementation must agree on the element type.
+ */
+public interface CategoryExtraService extends BaseService {
+    /**
+     * 保存CategoryExtra
+     *
+     * @param categoryExtraList
+     */
+    void saveCategoryExtras(List categoryExtraList);
+
+    /**
+     * 通过category key获取CategoryExtra
+     *
+     * @param categoryKey
+     * @return categoryExtraList
+     */
+    List getExtrasByKey(String categoryKey);
+}

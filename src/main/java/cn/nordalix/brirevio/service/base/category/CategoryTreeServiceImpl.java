@@ -1,0 +1,61 @@
+package cn.nordalix.brirevio.service.base.category;
+
+import android.content.Context;
+
+import cn.nordalix.brirevio.db.dataobject.common.Category;
+import cn.nordalix.brirevio.entity.condition.CategoryFilterCondition;
+
+import java.util.List;
+
+import router.Route;
+import router.ServiceLocator;
+
+import tree.check.CheckTreeHelper;
+
+@Route(path = "/common/service/category_tree")
+public class CategoryTreeServiceImpl implements CategoryTreeService {
+
+    private Context context;
+
+    @Override
+    public void init(Context context) {
+        this.context = context;
+        // Needs init() before getCategoryTree, which otherwise finds categoryBaseService null
+        // unless the injector has set it.
+        categoryBaseService = (CategoryBaseService) ServiceLocator.getInstance().navigation(CategoryBaseService.class);
+    }
+
+    CategoryBaseService categoryBaseService;
+
+    @Override
+    public CheckTreeHelper getCategoryTree(String topCategoryKey) {
+        // topCategoryKey must name a stored category; otherwise category is null and the next line
+        // throws.
+        Category category = categoryBaseService.getCategoryByKey(topCategoryKey);
+        CategoryFilterCondition categoryFilterCondition = new CategoryFilterCondition();
+        categoryFilterCondition.setCategoryKeyInPath(category.getKey());
+        // The nodes are all categories whose path contains the top key.
+        List<Category> categoryList = categoryBaseService.queryCategories(categoryFilterCondition);
+        CheckTreeHelper<Category, String> categoryTreeHelper = new CheckTreeHelper<Category, String>() {
+            @Override
+            public String getParentKey(Category category) {
+                return category.getFather_key();
+            }
+
+            @Override
+            public String getNodeKey(Category category) {
+                return category.getKey();
+            }
+
+            @Override
+            public String getNodeName(String s) {
+                // Each call loads the category again by key.
+                return categoryBaseService.getCategoryByKey(s).getName();
+            }
+        };
+        // Roots come from the category's children relation, while the other nodes attach by
+        // father_key.
+        categoryTreeHelper.initData(category.getChildren(), categoryList);
+        return categoryTreeHelper;
+    }
+}

@@ -1,0 +1,19 @@
+package cn.nordalix.brirevio.service.base.setting;
+
+import cn.nordalix.brirevio.db.dataobject.common.ProjectSettingV2;
+
+import java.util.List;
+import java.util.Map;
+
+import ya.b_2;
+
+public interface ProjectSettingService extends b_2 {
+    void saveProjectSettings(List<ProjectSettingV2> settings);
+
+    void saveSettingsMap(Map<String, List<ProjectSettingV2>> prjSettings);
+
+    /**
+     * teamId is a boxed Long, so callers can pass null, unlike the primitive projectId.
+     */
+    ProjectSettingV2 findProjectSetting(String key, long projectId, Long teamId);
+}

@@ -1,0 +1,24 @@
+package cn.nordalix.brirevio.service.common;
+
+import cn.nordalix.brirevio.db.dataobject.common.AppAlbumInfo;
+
+import java.util.List;
+
+import ya.b_2;
+
+public interface AppAlbumService extends b_2 {
+
+    AppAlbumInfo getFirstAppAlbum();
+
+    List<AppAlbumInfo> getAllAppAlbums();
+
+    void deleteAppAlbumsByUuids(List<String> uuids);
+
+    /**
+     * page is zero-based. type picks a media filter, and unknown types apply none.
+     */
+    List<AppAlbumInfo> getAppAlbumPage(int page, int type);
+
+    void saveAppAlbum(AppAlbumInfo appAlbum);
+
+}

@@ -1,0 +1,20 @@
+package cn.nordalix.brirevio.service.common;
+
+import cn.nordalix.brirevio.db.dataobject.common.IssueSpeechInfo;
+
+import java.util.List;
+
+import ya.b_2;
+
+public interface IssueSpeechService extends b_2 {
+
+    /**
+     * Removes speech entries belonging to any of the given issue uuids.
+     */
+    void deleteSpeechByIssueUuids(List<String> issueUuids);
+
+    void saveSpeechInfos(List<IssueSpeechInfo> issueSpeechInfos);
+
+    List<IssueSpeechInfo> getSpeechByModuleKey(String moduleKey);
+
+}

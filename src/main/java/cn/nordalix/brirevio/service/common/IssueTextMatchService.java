@@ -1,0 +1,20 @@
+package cn.nordalix.brirevio.service.common;
+
+import cn.nordalix.brirevio.db.dataobject.common.IssueTextMatchInfo;
+
+import java.util.List;
+
+import ya.b_2;
+
+public interface IssueTextMatchService extends b_2 {
+
+    List<IssueTextMatchInfo> getTextMatchByModuleKey(String moduleKey);
+
+    /**
+     * Removes text-match entries belonging to any of the given issue uuids.
+     */
+    void deleteTextMatchByIssueUuids(List<String> issueUuids);
+
+    void saveTextMatches(List<IssueTextMatchInfo> issueTextMatchInfos);
+
+}

@@ -1,0 +1,39 @@
+package cn.nordalix.brirevio.service.common;
+
+import cn.nordalix.brirevio.db.dataobject.combine.CombineModule;
+
+import java.util.List;
+
+import ya.b_2;
+
+/**
+ * Lists here are raw-typed, so element types are not checked at compile time and callers must
+ * cast.
+ */
+public interface ModuleService extends b_2 {
+
+    void saveModules(List modules);
+
+    CombineModule getCombineModule(int moduleType, long catalogId);
+
+    String getModuleName(long moduleId);
+
+    List getAllModules();
+
+    List getModules(List moduleIdList);
+
+    CombineModule getCombineModuleById(long moduleId);
+
+    CombineModule getCombineModuleByKey(String moduleKey);
+
+    List getCombineModules(List moduleIdList);
+
+    boolean hasModuleData();
+
+    List getModulesOfTeam(List moduleIdList);
+
+    boolean hasUpdatedModules();
+
+    List getModulesByUuids(List moduleUuidList);
+
+}

@@ -1,0 +1,27 @@
+package cn.nordalix.brirevio.service.define;
+
+import android.app.Activity;
+
+import cn.nordalix.brirevio.entity.biz.CombineTodoIssue;
+
+import java.util.HashMap;
+import java.util.List;
+
+import provider.BaseService;
+
+/**
+ * 待办项功能
+ */
+public interface ModuleTodoService extends BaseService {
+
+    List<CombineTodoIssue> getTodoIssues(String appName, long licenseId);
+
+    /**
+     * The map's list values are raw-typed, so callers must cast each element themselves.
+     */
+    HashMap<String, List> groupTodoByModule(List<CombineTodoIssue> todoIssueList);
+
+    List<CombineTodoIssue> filterTodoIssues(List<CombineTodoIssue> combineTodoIssues);
+
+    void openTodoIssue(Activity activity, CombineTodoIssue issue, int groupPosition);
+}

@@ -1,0 +1,69 @@
+package cn.nordalix.brirevio.service.define
+
+import androidx.appcompat.app.AppCompatActivity
+
+import cn.nordalix.brirevio.db.dataobject.common.User
+import cn.nordalix.brirevio.service.base.UserService
+
+import java.util.Collections
+
+import xj.ResultCallback
+
+import ya.BaseService
+
+import za.ServiceLocator
+
+/**
+ * Only getPersonOptions is abstract; every other member has a default.
+ */
+interface SelectPersonService : BaseService {
+    /**
+     * 获取人员
+     */
+    fun getPersonsByIds(userIdList: List<Long>, customUserData: String): List<User> {
+        // Default ignores customUserData and resolves users by id through UserService only.
+        return ServiceLocator.getInstance().navigation(UserService::class.java)
+                .getByKeys(userIdList)
+    }
+
+    /**
+     * 人员选择确认事件
+     */
+    fun onPersonSelectConfirm(activity: AppCompatActivity, isNeedCheckPerson: Boolean, isConfirm: (isCheckResultOk: Any?) -> Unit) {
+    }
+
+    /**
+     * 查询人员的参数
+     */
+    fun getPersonOptions(args: ArrayList<Long>): List<Map<String, String>>
+
+    /**
+     * 功能 B需要返回的数据来源
+     */
+    fun getDefaultPersonsB(args: ArrayList<Long>): List<User> {
+        // Collections.emptyList() is immutable, so callers must copy before adding.
+        return Collections.emptyList()
+    }
+
+    /**
+     * 功能 B的回调后续处理
+     */
+    fun onSelectPersonCallback(args: List<User>, callback: ResultCallback<Any?>) {
+        // 业务自定义后续操作
+    }
+
+    /**
+     * 功能 A需要返回的数据来源
+     */
+    fun getDefaultPersonsA(args: ArrayList<Long>): List<User> {
+        // Same immutable empty default as getDefaultPersonsB.
+        return Collections.emptyList()
+    }
+
+    /**
+     * 功能 A的回调后续处理
+     */
+    fun onSelectPersonArgs(args: List<User>, callback: ResultCallback<Any?>) {
+        // 业务自定义后续操作
+    }
+}

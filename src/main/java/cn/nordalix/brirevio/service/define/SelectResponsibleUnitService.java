@@ -1,0 +1,26 @@
+package cn.nordalix.brirevio.service.define;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import functions.Function0;
+import functions.Function1;
+
+import java.util.List;
+
+import provider.BaseService;
+
+public interface SelectResponsibleUnitService extends BaseService {
+
+    /**
+     * Unlike the area selectors, onResult here is a Function0, so the callback receives no
+     * selection value.
+     */
+    void showResponsibleUnitSelector(Context context, Bundle bundle, Function0 onResult, Function1 onCancel);
+
+    List getResponsibleUnits(Bundle bundle);
+
+    List getSelectedUnits(Bundle bundle);
+
+    void saveResponsibleUnits(Bundle bundle, long operatorId, String operatorGroupId, List selectedResponsibleUnits);
+}

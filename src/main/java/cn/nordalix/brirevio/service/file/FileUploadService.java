@@ -1,0 +1,25 @@
+package cn.nordalix.brirevio.service.file;
+
+import cn.nordalix.bizbase.entity.bo.FileUploadLogBO;
+
+import java.util.List;
+
+import provider.BaseService;
+
+/**
+ * The List parameters and results are raw types, so callers cast the elements themselves.
+ */
+public interface FileUploadService extends BaseService {
+
+    void saveUploadResult(List fileUploadList, FileUploadLogBO result);
+
+    List getUploadedFiles(String userId, List md5List);
+
+    void saveUploadLogs(List fileUploadLogList, FileUploadLogBO result);
+
+    List getUploadStatus(String bizKey, String bizKeyDesc, String moduleApiName);
+
+    void deleteUploadLog(String bizKey);
+
+    void onUploadError(String file, Throwable t);
+}

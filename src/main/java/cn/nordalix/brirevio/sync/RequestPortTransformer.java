@@ -1,0 +1,40 @@
+package cn.nordalix.brirevio.sync;
+
+import cn.nordalix.bizbase.entity.RequestPortBO;
+import cn.nordalix.network.response.HttpResponse;
+import app.exception.BizExceptions;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.functions.Function;
+
+/**
+ * Turns a non-zero result into an error that carries the request port, so a failure names the
+ * endpoint that sent it. A zero result emits the data, linked back to its response.
+ */
+public class RequestPortTransformer implements ObservableTransformer<HttpResponse, Object> {
+
+    //使用request port可以区分是哪个接口发出的请求
+    private RequestPortBO requestPort;
+
+    public RequestPortTransformer(RequestPortBO requestPort) {
+        this.requestPort = requestPort;
+    }
+
+    @Override
+    public ObservableSource<Object> apply(Observable<HttpResponse> upstream) {
+        return upstream.flatMap(new Function<HttpResponse, ObservableSource<?>>() {
+            @Override
+            public ObservableSource<?> apply(HttpResponse httpResponse) throws Exception {
+                if (httpResponse.getResult() != 0) {
+                    return Observable.error(BizExceptions.createRequestException(httpResponse.getResult(), httpResponse.getMessage(), requestPort));
+                } else {
+                    // Data is dereferenced here, so a successful response needs non-null data.
+                    httpResponse.getData().setHttpResponse(httpResponse);
+                    return Observable.just(httpResponse.getData());
+                }
+            }
+        });
+    }
+}

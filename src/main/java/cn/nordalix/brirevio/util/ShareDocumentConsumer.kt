@@ -1,0 +1,51 @@
+package cn.nordalix.brirevio.util
+
+import android.app.Activity
+
+import cn.nordalix.brirevio.R
+import cn.nordalix.util.common.UIToastUtil
+
+import io.reactivex.e0.f
+
+import java.io.File
+
+/**
+ * Shares the cached copy of a document through the system share sheet.
+ */
+internal class ShareDocumentConsumer :
+    f<String?> {
+
+    private var activity: Activity
+    private var path: String?
+    private var callback: (Boolean, Int) -> Unit
+
+    constructor(
+        activity: Activity,
+        path: String?,
+        callback: (Boolean, Int) -> Unit
+    ) {
+        this.activity = activity
+        this.path = path
+        this.callback = callback
+    }
+
+    @Throws(Exception::class)
+    override fun a(cachePath: String?) {
+        val file = File(cachePath)
+        if (!file.exists()) {
+            UIToastUtil.showToastShort(activity, R.string.doc_file_not_exist)
+        } else {
+            val mimeType = if (AppendedFileHelper.getFileTypeCode(path!!) == 0) "image/*" else "*/*"
+            val builder = gdut.bsx.share2.b.b_2(activity)
+            builder.a(mimeType)
+
+            val uri = gdut.bsx.share2.a.a(activity, mimeType, file)
+            builder.a(uri)
+
+            builder.c(activity.getString(R.string.doc_share_title))
+            builder.a().a()
+        }
+        // The progress state is always reset, even when the cached file is missing.
+        callback.invoke(false, 0)
+    }
+}

@@ -1,0 +1,16 @@
+package cn.nordalix.brirevio.util
+
+import io.reactivex.e0.f
+
+/**
+ * Reports a failed document share and resets the progress state.
+ */
+internal class ShareDocumentErrorConsumer(private val callback: (Boolean, Int) -> Unit) : f<Throwable> {
+
+    @Throws(Exception::class)
+    override fun a(throwable: Throwable) {
+        // Resets the progress state started with (true, ...) so the caller stops waiting.
+        throwable.printStackTrace()
+        callback.invoke(false, 0)
+    }
+}

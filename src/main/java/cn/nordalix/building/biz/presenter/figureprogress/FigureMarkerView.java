@@ -1,0 +1,7 @@
+package cn.nordalix.building.biz.presenter.figureprogress;
+
+/**
+ * Declares no methods, so any class can implement it without adding members.
+ */
+public interface FigureMarkerView {
+}

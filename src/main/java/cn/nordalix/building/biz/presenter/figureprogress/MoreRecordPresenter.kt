@@ -1,0 +1,64 @@
+package cn.nordalix.building.biz.presenter.figureprogress
+
+import android.content.Context
+import androidx.lifecycle.LifecycleOwner
+import cn.nordalix.brirevio.service.base.ProjectService
+import cn.nordalix.brirevio.service.base.TeamService
+import cn.nordalix.util.common.NetworkUtil
+import widget.dialog.DialogUtils
+import app.figure.FigureRecordService2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import locator.ServiceLocator
+import log.Logger
+
+class MoreRecordPresenter(
+    private val context: Context, private var view: FigureStatisticsView?
+) : FigureGroupView {
+    private val teamService = ServiceLocator.getInstance().getService(TeamService::class.java)
+    private val projectService = ServiceLocator.getInstance().getService(ProjectService::class.java)
+
+
+    /**
+     * Throws if there is no current team, because of the non-null assertion.
+     */
+    override fun getGroupId(): Long {
+        return teamService.getCurrentTeam()!!.id
+    }
+
+    /**
+     * Returns the project's team_id and passes it on as the second request argument. Throws if the
+     * project is not found.
+     */
+    override fun getFigureCount(projectId: Long): Long {
+        return projectService.getProject(projectId)!!.team_id
+    }
+
+    override fun showGroupFigures(owner: LifecycleOwner,
+                                  projectId: Long,
+                                  check_item_key: String,
+                                  parentAreaId: Long,
+                                  flowSumId: Long,
+                                  userId: Long) {
+        if (NetworkUtil.isNetworkConnected(context)) {
+            // Old statistics are cleared before the request, so after a failure the view stays
+            // empty rather than stale.
+            view?.clearStatistics()
+            FigureRecordService2.getInstance().getRecordsByAreaAndStage(
+                getGroupId(), getFigureCount(projectId), projectId,
+                check_item_key, parentAreaId, flowSumId, userId, Schedulers.io()
+            ).observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ list ->
+                    view?.showStatistics(list!!)
+                    // The refresh runs on both success and failure.
+                    view?.refreshStatistics()
+                }) { throwable: Throwable ->
+                    view?.refreshStatistics()
+                    Logger.error(throwable.message)
+                }
+        } else {
+            // Offline, no request is made and the current statistics are kept.
+            DialogUtils.showNoNetworkDialog(context)
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package cn.nordalix.building.biz.presenter.safety;
+
+import java.util.List;
+
+public interface SafetyListView {
+    /**
+     * The loading methods take no arguments; pairing show and hide is left to the caller.
+     */
+    void showSafetyList(List safeties);
+
+    void showListLoading();
+
+    void hideListLoading();
+}

@@ -1,0 +1,11 @@
+package cn.nordalix.building.biz.presenter.safety;
+
+import app.callback.Callback2;
+
+public interface SafetyStatisticView extends Callback2 {
+    void loadStatistic(long taskId, long projectId, long userId);
+    /**
+     * All five counts are long, so no int overflow arises in passing them.
+     */
+    void showStatistic(long checked, long problem, long rectified, long checkAll, long fixAll);
+}

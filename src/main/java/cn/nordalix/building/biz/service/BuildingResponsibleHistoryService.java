@@ -1,0 +1,13 @@
+package cn.nordalix.building.biz.service;
+
+import java.util.List;
+
+import service.BaseService;
+
+public interface BuildingResponsibleHistoryService extends BaseService {
+    /**
+     * The count is a long, so an implementation that needs an int must narrow it.
+     */
+    List getResponsibleHistory(long recentHistoryCount);
+    void saveResponsibleHistory(long userId, long companyId, String userName, List responsibleIds);
+}

@@ -1,0 +1,13 @@
+package cn.nordalix.building.biz.service.area;
+
+import java.util.List;
+
+import service.BaseService;
+
+public interface BuildingAreaHistoryService extends BaseService {
+    void saveAreaHistory(long projectId, long groupId, long areaId);
+    /**
+     * recentHistoryCount comes before projectId, both plain long, so swapping them still compiles.
+     */
+    List listAreaHistory(long recentHistoryCount, long projectId);
+}

@@ -1,0 +1,14 @@
+package cn.nordalix.building.biz.service.figureprogress;
+
+import java.util.List;
+
+import service.BaseService;
+
+public interface FigureAreaSettingService extends BaseService {
+    /**
+     * The area code is taken as a String here, unlike the long codes used by the figure views.
+     */
+    List listAreaSettingsByCode(String disAreaCode);
+    List listAllAreaSettings();
+    void saveAreaSettings(List figureAreaSettings);
+}

@@ -1,0 +1,15 @@
+package cn.nordalix.building.biz.service.figureprogress;
+
+import cn.nordalix.brirevio.db.dataobject.figureprogress.FigureProjectSetting;
+
+import service.BaseService;
+
+public interface FigureProjectSettingService extends BaseService {
+    /**
+     * LastCheckItem is the type nested in FigureProjectSetting.
+     */
+    void setLastCheckItem(long projectId, FigureProjectSetting.LastCheckItem lastCheckItem);
+    FigureProjectSetting getProjectSetting(long projectId);
+    FigureProjectSetting.LastCheckItem getLastCheckItem(long projectId);
+    void saveProjectSetting(FigureProjectSetting setting);
+}

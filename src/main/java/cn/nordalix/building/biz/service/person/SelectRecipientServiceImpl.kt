@@ -1,0 +1,38 @@
+package cn.nordalix.building.biz.service.person
+
+import android.content.Context
+import cn.nordalix.brirevio.comparator.UserSorter
+import cn.nordalix.brirevio.db.dataobject.figureprogress.FigureProjectSetting
+import cn.nordalix.brirevio.db.dataobject.user.User
+import cn.nordalix.brirevio.service.base.UserService
+import cn.nordalix.brirevio.service.define.SelectPersonService
+import cn.nordalix.building.biz.service.figureprogress.FigureProjectSettingService
+import locator.ServiceLocator
+import router.Route
+
+@Route(path = "/building/service/select/recipient")
+class SelectRecipientServiceImpl : SelectPersonService {
+
+    private var context: Context? = null
+    private val figureProjectSettingService: FigureProjectSettingService = ServiceLocator.getInstance().getService(FigureProjectSettingService::class.java)
+    private val userService: UserService = ServiceLocator.getInstance().getService(UserService::class.java)
+
+
+    override fun init(context: Context) {
+        this.context = context
+    }
+
+    /**
+     * A project setting must exist for this projectId, and the user lookup must return a list;
+     * otherwise the !! assertions throw NullPointerException.
+     */
+    override fun getPersons(args: ArrayList<String>): MutableList<User> {
+        // args里只要projectId : ArrayList<String>(projectId)
+        val projectId: Long = args[0].toLong()
+        val figureProjectSetting: FigureProjectSetting? = figureProjectSettingService.getProjectSetting(projectId)
+        // Recipients are only the users listed in the setting's viewer field.
+        val users: MutableList<User>? = userService.getUsersByIds(figureProjectSetting!!.viewer)
+        UserSorter.sortUsers(users!!)
+        return users
+    }
+}

@@ -1,0 +1,35 @@
+package cn.nordalix.building.biz.service.person
+
+import android.content.Context
+import cn.nordalix.brirevio.comparator.UserSorter
+import cn.nordalix.brirevio.db.dataobject.figureprogress.FigureProjectSetting
+import cn.nordalix.brirevio.db.dataobject.user.User
+import cn.nordalix.brirevio.service.base.UserService
+import cn.nordalix.brirevio.service.define.SelectPersonService
+import cn.nordalix.building.biz.service.figureprogress.FigureProjectSettingService
+import locator.ServiceLocator
+import router.Route
+
+@Route(path = "/building/service/select/recorder")
+class SelectRecorderServiceImpl : SelectPersonService {
+    private var context: Context? = null
+    private val figureProjectSettingService: FigureProjectSettingService = ServiceLocator.getInstance().getService(FigureProjectSettingService::class.java)
+    private val userService: UserService = ServiceLocator.getInstance().getService(UserService::class.java)
+
+    override fun init(context: Context) {
+        this.context = context
+    }
+
+    /**
+     * args[0] must be a numeric projectId. A setting must exist and the user lookup must return a
+     * list, or the !! assertions throw.
+     */
+    override fun getPersons(args: ArrayList<String>): MutableList<User> {
+        val projectId: Long = args[0].toLong()
+        val figureProjectSetting: FigureProjectSetting? = figureProjectSettingService.getProjectSetting(projectId)
+        // Recorders come from all_user_ids, not from the viewer list used for recipients.
+        val users: MutableList<User>? = userService.getUsersByIds(figureProjectSetting!!.all_user_ids)
+        UserSorter.sortUsers(users!!)
+        return users
+    }
+}

@@ -1,0 +1,14 @@
+package cn.nordalix.building.biz.service.safety;
+
+import cn.nordalix.brirevio.db.dataobject.safety.SafetyInspectionObject;
+
+import base.BaseService;
+
+public interface SafetyClassificationService extends BaseService {
+
+    /**
+     * The id is a primitive long, so a caller holding a boxed Long that is null fails when it is
+     * unboxed at the call.
+     */
+    SafetyInspectionObject getInspectionObjectById(long inspectionObjectId);
+}

@@ -1,0 +1,17 @@
+package cn.nordalix.building.biz.service.safety;
+
+import cn.nordalix.brirevio.db.dataobject.safety.SafetyExecTaskRecord;
+
+import base.BaseService;
+
+public interface SafetyExecTaskRecordService extends BaseService {
+
+    /**
+     * All three ids are plain longs in user, record, task order, so swapping any two still
+     * compiles.
+     */
+    SafetyExecTaskRecord getExecTaskRecord(long userId, long recordId, long taskId);
+
+    void updateExecTaskRecord(SafetyExecTaskRecord safetyExecTaskRecord);
+
+}

@@ -1,0 +1,80 @@
+package cn.nordalix.building.biz.sync.service.building
+
+import android.content.Context
+import cn.nordalix.bizsync.base.SyncBizService
+import cn.nordalix.bizsync.base.SyncProcess
+import cn.nordalix.building.biz.service.task.BuildingTaskService
+import constant.BizConstant
+import locator.ServiceLocator
+import router.Route
+import syncargs.SyncServiceArgs
+import syncargs.SyncTask
+
+/**
+ * Finishing step for a task sync. It only touches local storage and makes no network calls.
+ */
+@Route(path = "/building/sync/task/end")
+class SyncBuildingTaskEndService : SyncBizService {
+
+    /**
+     * Call this only after startSync. Reading the lateinit process before that throws.
+     */
+    override fun cancel() {
+        process.cancel()
+    }
+
+    private lateinit var context: Context
+
+    override fun init(context: Context) {
+        this.context = context
+    }
+
+    /**
+     * Left empty because this step never calls BuildingHttpService.
+     */
+    override fun setHostAndToken(host: String, token: String) {}
+
+    private lateinit var process: SyncProcess
+
+    override fun startSync(syncServiceArgs: SyncServiceArgs) {
+        val syncServiceName = syncServiceArgs.serviceName
+        process = Process(context, syncServiceName)
+        process.setListener(syncServiceArgs.listener)
+        process.setThreadPool(syncServiceArgs.threadPool)
+        process.execute(syncServiceArgs.syncTask)
+    }
+
+    private class Process(context: Context, syncServiceName: String) :
+        SyncProcess(context, syncServiceName) {
+
+        private val buildingTaskService: BuildingTaskService =
+                ServiceLocator.getInstance().getService(BuildingTaskService::class.java)
+
+        override fun execute(syncTask: SyncTask) {
+            initialize(syncTask)
+            val syncRow = currentRow
+            val areaVersion = plan.areaVersion
+            val bundle = syncRow.rowBundle
+            val invalidNumber = BizConstant.LONG_INVALID_NUMBER
+            val areaIdValue = bundle.getLong("AREA_ID", invalidNumber)
+            // A missing AREA_ID and the invalid-number sentinel both count as "no area".
+            val areaId: Long? = if (areaIdValue != invalidNumber) areaIdValue else null
+            // rowKey2 must hold a numeric task id, or toLong throws.
+            val taskId = rowKey2.toLong()
+            var buildingTask = buildingTaskService.getTask(taskId)
+            markRunning()
+            // only a row without an area id marks the whole task as updated
+            if (areaId == null && buildingTask != null) {
+                buildingTask.need_update = false
+                buildingTask.had_update = true
+                buildingTask.last_sync_time = System.currentTimeMillis()
+                buildingTaskService.updateTask(buildingTask)
+            }
+            // The area version is saved even when no task is found or an area id is present.
+            buildingTaskService.saveAreaVersion(areaVersion)
+            setProgress(1)
+            advance { }
+        }
+    }
+
+}

@@ -1,0 +1,174 @@
+package cn.nordalix.building.biz.sync.service.building
+
+import android.content.Context
+import app.building.helper.BuildingIssueManager
+import app.building.helper.BuildingTaskSquadService
+import app.building.helper.ProjCustomSettingHelper
+import app.building.helper.TaskRoleHelper
+import app.figure.BuildingHttpService
+import cn.nordalix.brirevio.db.dataobject.building.BuildingTask
+import cn.nordalix.bizsync.base.SyncBizService
+import cn.nordalix.bizsync.base.SyncProcess
+import cn.nordalix.building.biz.service.task.BuildingTaskService
+import java.util.concurrent.CountDownLatch
+import locator.ServiceLocator
+import logging.Logger
+import router.Route
+import syncargs.SyncServiceArgs
+import syncargs.SyncTask
+
+@Route(path = "/building/sync/todo/relevant")
+class SyncBuildingTodoRelevantService : SyncBizService {
+
+    override fun cancel() {
+        process.cancel()
+    }
+
+    private lateinit var context: Context
+
+    override fun init(context: Context) {
+        this.context = context
+    }
+
+    /**
+     * Must run before startSync, since every request below goes through
+     * BuildingHttpService.getInstance().
+     */
+    override fun setHostAndToken(host: String, token: String) {
+        BuildingHttpService.init(host, token)
+    }
+
+    private lateinit var process: SyncProcess
+
+    override fun startSync(syncServiceArgs: SyncServiceArgs) {
+        val syncServiceName = syncServiceArgs.serviceName
+        process = Process(context, syncServiceName)
+        process.setListener(syncServiceArgs.listener)
+        process.setThreadPool(syncServiceArgs.threadPool)
+        process.execute(syncServiceArgs.syncTask)
+    }
+
+    private class Process(context: Context, syncServiceName: String) :
+        SyncProcess(context, syncServiceName) {
+
+        private val buildingTaskService: BuildingTaskService =
+            ServiceLocator.getInstance().getService(BuildingTaskService::class.java)
+
+        /**
+         * Keeps first-seen order and drops repeated ids, so each task's squads are requested once.
+         */
+        private val taskIds: MutableSet<Long> = LinkedHashSet()
+
+        private fun syncProjectRelevant(projectId: Long, latch: CountDownLatch) {
+            if (isCancelled) {
+                return
+            }
+            BuildingHttpService.getInstance().getIssueFieldSetting(projectId.toString(), null, scheduler)
+                .subscribe(
+                    { issueFields ->
+                        BuildingIssueManager.getInstance().saveIssueFields(issueFields)
+                        // Only the success callback counts the shared latch down, once per call.
+                        setProgress(1)
+                        latch.countDown()
+                    }, SyncProcess.ErrorConsumer("B12", currentRow)
+                )
+        }
+
+        private fun syncTaskRelevant(projectId: Long, latch: CountDownLatch) {
+            if (isCancelled) {
+                return
+            }
+            BuildingHttpService.getInstance().getProjCustomSetting(projectId.toString(), scheduler)
+                .subscribe(
+                    { settingResults ->
+                        ProjCustomSettingHelper.getInstance().replaceSettings(settingResults)
+                        setProgress(1)
+                        latch.countDown()
+                    }, SyncProcess.ErrorConsumer("B09", currentRow)
+                )
+        }
+
+        private fun syncTaskIds(projectId: Long, latch: CountDownLatch) {
+            if (isCancelled) {
+                return
+            }
+            // This sends one request per category. saveTasks receives this same list with whatever
+            // all the requests returned.
+            val categoryClses = listOf(29, 32, 33, 34, 24)
+            val tasks: MutableList<BuildingTask> = ArrayList()
+            val taskLatch = CountDownLatch(categoryClses.size)
+            for (categoryCls in categoryClses) {
+                BuildingHttpService.getInstance().getMyTasks(categoryCls, scheduler)
+                    .subscribe(
+                        { buildingTasks -> tasks.addAll(buildingTasks); taskLatch.countDown() }, SyncProcess.ErrorConsumer("B03", currentRow)
+                    )
+            }
+            // Blocks until every category request has counted down, so tasks is complete before
+            // saving.
+            taskLatch.await()
+            // Stores the tasks of all projects. Only the next filter narrows them to this project.
+            buildingTaskService.saveTasks(categoryClses, tasks)
+
+            val filterTasks = tasks.filter { it.project_id == projectId }
+            val taskIds = filterTasks.map { it.task_id }
+            this.taskIds.addAll(taskIds)
+            setProgress(1)
+
+            latch.countDown()
+        }
+
+        private fun syncTaskSquads(projectId: Long, latch: CountDownLatch) {
+            if (isCancelled) {
+                return
+            }
+            val task = buildingTaskService.getTask(projectId)
+            // Falls back to category 22 when no stored task matches the id.
+            val categoryCls = task?.category_cls ?: 22
+            BuildingHttpService.getInstance().getTaskSquadsMembers(projectId, categoryCls, scheduler)
+                .subscribe(
+                    { taskSquadInfoDTO ->
+                        val squadList = taskSquadInfoDTO.getSquadList()
+                        val memberList = taskSquadInfoDTO.getMemberList()
+                        BuildingTaskSquadService.getInstance().saveSquadsOfTask(projectId, squadList)
+                        TaskRoleHelper.getInstance().replaceTaskRoles(projectId, memberList)
+                        latch.countDown()
+                    }, SyncProcess.ErrorConsumer("B04", currentRow)
+                )
+        }
+
+        /**
+         * The phases run in order. Task ids are needed before squads can be requested. The two
+         * settings requests run in parallel on a latch of 2.
+         */
+        override fun execute(syncTask: SyncTask) {
+
+            initialize(syncTask)
+
+            val projectId = rowKey2.toLong()
+            markRunning()
+            // A fresh latch per phase, because a CountDownLatch cannot be reset.
+            var latch = CountDownLatch(1)
+
+            syncTaskIds(projectId, latch)
+            latch.await()
+
+            latch = CountDownLatch(2)
+            syncTaskRelevant(projectId, latch)
+            syncProjectRelevant(projectId, latch)
+            latch.await()
+
+            // With no task ids for this project, the squad phase is skipped entirely.
+            if (taskIds.isNotEmpty()) {
+                latch = CountDownLatch(taskIds.size)
+                for (taskId in taskIds) {
+                    syncTaskSquads(taskId, latch)
+                }
+                // Progress is reported before the squad requests complete.
+                setProgress(3)
+                latch.await()
+            }
+
+            advance { Logger.log(serviceName + " finish ") }
+        }
+    }
+}

@@ -1,0 +1,135 @@
+package cn.nordalix.building.biz.sync.service.safety
+
+import android.content.Context
+import app.figure.BuildingHttpService
+import app.figure.SafetyHttpService
+import cn.nordalix.brirevio.sync.api.CommonBizHttpService
+import cn.nordalix.bizsync.base.SyncBizService
+import cn.nordalix.bizsync.base.SyncProcess
+import cn.nordalix.building.biz.service.safety.SafetyRecordService
+import cn.nordalix.building.biz.service.safety.SafetyTaskService
+import io.reactivex.functions.Consumer
+import java.util.concurrent.CountDownLatch
+import locator.ServiceLocator
+import logging.Logger
+import router.Route
+import sync.SyncServiceArgs
+import sync.SyncTask
+import app.upload.SafetyUploadHelper
+
+/**
+ * Upload-only sync for one task. It sends pending records and check items and fetches nothing.
+ */
+@Route(path = "/safety/sync/record/upload")
+class SyncSafetyRecordUploadService : SyncBizService {
+    private lateinit var context: Context
+    /**
+     * Set only in startSync. Calling cancel() before that reads an unset lateinit property and
+     * throws.
+     */
+    private lateinit var process: SyncProcess
+
+    override fun cancel() {
+        process.cancel()
+    }
+
+    override fun init(context: Context) {
+        this.context = context
+    }
+
+    /**
+     * CommonBizHttpService gets the host and token here as well as the safety clients.
+     */
+    override fun setHostAndToken(host: String, token: String) {
+        BuildingHttpService.init(host, token)
+        CommonBizHttpService.init(host)
+        CommonBizHttpService.updateToken(token)
+        SafetyHttpService.init(host, token)
+    }
+
+    override fun startSync(config: SyncServiceArgs) {
+        process = Process(context, config.serviceName)
+        process.setListener(config.listener)
+        process.setThreadPool(config.threadPool)
+        process.execute(config.task)
+    }
+
+    private class Process(context: Context, serviceName: String) : SyncProcess(context, serviceName) {
+        private val safetyTaskService: SafetyTaskService = ServiceLocator.getInstance().getService(SafetyTaskService::class.java) as SafetyTaskService
+        private val safetyRecordService = ServiceLocator.getInstance().getService(SafetyRecordService::class.java) as SafetyRecordService
+
+        override fun execute(task: SyncTask) {
+            initialize(task)
+            val syncTaskRow = row
+            // rowKey2 must be numeric, or toLong throws NumberFormatException.
+            val taskId = rowKey2.toLong()
+            val groupId = syncTaskRow.rowBundle.getLong("GROUP_ID")
+            val teamId = syncTaskRow.rowBundle.getLong("TEAM_ID")
+            val projectId = syncTaskRow.rowBundle.getLong("PROJECT_ID")
+            isRunningRow()
+
+            // Only one step, so this single latch decides when execute returns.
+            val latch = CountDownLatch(1)
+            uploadPendingRecords(groupId, teamId, projectId, taskId, latch)
+            latch.await()
+
+            advance {
+                Logger.log("$serviceName finish ")
+            }
+        }
+
+        private fun uploadPendingRecords(groupId: Long, teamId: Long, projectId: Long, taskId: Long, latch: CountDownLatch) {
+            if (isCancelled) {
+                return
+            }
+            val recordList = safetyRecordService.getNeedUploadRecords(taskId)
+            val recordCheckItemList = safetyRecordService.getNeedUploadCheckItems(taskId)
+
+            // Unlike the common sync, no progress is reported here, whether or not anything was
+            // pending.
+            if (recordList.isEmpty() && recordCheckItemList.isEmpty()) {
+                latch.countDown()
+                return
+            }
+
+            if (recordList.isNotEmpty()) {
+                // One count per record. This thread waits until every createCheckRecord has
+                // succeeded.
+                val recordLatch = CountDownLatch(recordList.size)
+                recordList.forEach { record ->
+                    SafetyUploadHelper.uploadSafetyRecords(recordList, taskId)
+                    SafetyHttpService.getInstance()
+                        .createCheckRecord(groupId, teamId, projectId, taskId, record.exec_task_id.toLong(), record, scheduler)
+                        .subscribe(Consumer {
+                            /**
+                             * upload_flag is cleared and saved only after the server accepts this
+                             * record.
+                             */
+                            record.upload_flag = 0
+                            safetyRecordService.updateRecord(record)
+                            recordLatch.countDown()
+                        }, ErrorConsumer("Safety08", row))
+                }
+                recordLatch.await()
+            }
+            if (recordCheckItemList.isNotEmpty()) {
+                // Check items are sent only after all records have counted down.
+                val recordCheckItemLatch = CountDownLatch(recordCheckItemList.size)
+                recordCheckItemList.forEach { recordCheckItem ->
+                    SafetyHttpService.getInstance()
+                        .createRecordCheckItem(groupId, teamId, projectId, taskId, recordCheckItem.exec_task_id.toLong(), recordCheckItem, scheduler)
+                        .subscribe(Consumer {
+                            recordCheckItem.upload_flag = 0
+                            safetyRecordService.updateRecordCheckItem(recordCheckItem)
+                            recordCheckItemLatch.countDown()
+                        }, ErrorConsumer("Safety09", row))
+                }
+                recordCheckItemLatch.await()
+            }
+            // The need-upload flag is cleared only once both lists have been sent.
+            safetyTaskService.updateNeedUpload(mutableListOf(taskId), false)
+            latch.countDown()
+        }
+    }
+
+}

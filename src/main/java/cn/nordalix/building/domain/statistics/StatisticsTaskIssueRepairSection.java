@@ -1,0 +1,45 @@
+package cn.nordalix.building.domain.statistics;
+
+import yc.b_2;
+
+import app.tabs.ItemTypeAdapter;
+
+/**
+ * A list row that is either a header or a content row; the constructor used fixes the item type.
+ */
+public class StatisticsTaskIssueRepairSection implements b_2 {
+
+    private StatisticsTaskIssueRepair issue;
+    private int itemType;
+    private String name;
+
+    /**
+     * Content row: name stays null.
+     */
+    public StatisticsTaskIssueRepairSection(StatisticsTaskIssueRepair issue) {
+        this.issue = issue;
+        this.itemType = ItemTypeAdapter.Companion.getContentType();
+    }
+
+    /**
+     * Header row: issue stays null, so getIssue returns null for these rows.
+     */
+    public StatisticsTaskIssueRepairSection(String name) {
+        this.name = name;
+        this.itemType = ItemTypeAdapter.Companion.getHeaderType();
+    }
+
+
+    public StatisticsTaskIssueRepair getIssue() {
+        return issue;
+    }
+
+    @Override
+    public int getItemType() {
+        return itemType;
+    }
+
+    public String getName() {
+        return name;
+    }
+}

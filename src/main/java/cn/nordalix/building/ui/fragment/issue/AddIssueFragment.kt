@@ -1,0 +1,1418 @@
+package cn.nordalix.building.ui.fragment.issue
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Point
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import androidx.appcompat.app.AlertDialog
+import category.CategoryClsUtil
+import cn.nordalix.bizbase.util.StoragePathUtil
+import cn.nordalix.brirevio.db.dataobject.building.BuildingIssue
+import cn.nordalix.brirevio.db.dataobject.building.BuildingProjCustomSetting
+import cn.nordalix.brirevio.db.dataobject.building.BuildingTask
+import cn.nordalix.brirevio.db.dataobject.common.Area
+import cn.nordalix.brirevio.helper.CheckItemHelper
+import cn.nordalix.brirevio.helper.ServerTimeHelper
+import cn.nordalix.brirevio.service.base.SettingService
+import cn.nordalix.building.R
+import cn.nordalix.building.biz.helper.JumpHelper
+import cn.nordalix.building.biz.helper.PartnerHelper
+import cn.nordalix.building.domain.biz.AreaFilterCondition
+import cn.nordalix.building.domain.biz.SaveDescInfo
+import cn.nordalix.building.domain.biz.SaveIssueInfo
+import cn.nordalix.building.ui.SelectPersonActivity
+import cn.nordalix.building.ui.activity.issue.AddIssueActivity
+import cn.nordalix.building.ui.epoxy.vm.AddIssueState
+import cn.nordalix.building.ui.epoxy.vm.AddIssueViewModel
+import cn.nordalix.building.ui.fragment.dialog.PlanLayerDialogFragment
+import cn.nordalix.publicui.ui.epoxy.view.BasicCheckItemRowModel_
+import cn.nordalix.publicui.ui.epoxy.view.BasicIssueEditTextRowModel_
+import cn.nordalix.publicui.ui.epoxy.view.BasicIssueEditTextWithAudioRowModel_
+import cn.nordalix.publicui.ui.epoxy.view.BasicPhotoRowModel_
+import cn.nordalix.publicui.ui.epoxy.view.BasicSelectRowModel_
+import cn.nordalix.publicui.ui.epoxy.view.BasicSingleChoiceRowModel_
+import cn.nordalix.publicui.ui.epoxy.view.BasicUserListRowModel_
+import cn.nordalix.publicui.ui.epoxy.view.IssueTypeRowModel_
+import cn.nordalix.publicui.ui.epoxy.view.SpaceRowModel_
+import cn.nordalix.publicui.ui.fragment.SelectDateBottomDialogFragment
+import cn.nordalix.publicui.util.PrinterHelper
+import cn.nordalix.util.common.ClickUtil
+import cn.nordalix.util.common.DateUtil
+import cn.nordalix.util.common.FileUtil
+import cn.nordalix.util.common.ImageUtil
+import cn.nordalix.util.common.ListUtil
+import cn.nordalix.util.common.ToastUtil
+import cn.nordalix.widget.epoxy.BaseEpoxyFragment
+import cn.nordalix.widget.epoxy.MvRxEpoxyController
+import cn.nordalix.widget.epoxy.simpleController
+import cn.nordalix.widget.media.MediaConfig
+import cn.nordalix.widget.media.PhotoInfo
+import com.airbnb.mvrx.fragmentViewModel
+import com.airbnb.mvrx.withState
+import com.alibaba.android.arouter.launcher.ARouter
+import com.nordalix.audiorecordsdk.domain.AudioInfo
+import converter.IdConverter
+import app.base2.DefaultValues
+import java.nio.charset.Charset
+import java.util.ArrayList
+import java.util.Calendar
+import java.util.Date
+import logger.LogUtil
+import manager.AreaManager
+import app.building.helper.BuildingIssueManager
+import manager.CategoryManager
+import manager.CheckItemManager
+import manager.CheckItemRepairerManager
+import manager.CustomSettingManager
+import manager.FileResourceManager
+import manager.IssueDescManager
+import manager.IssueFieldManager
+import manager.ProjectSettingManager
+import manager.RepairerAssignManager
+import manager.UserManager
+import player.AudioPlayer
+import printer.PrintIssueInfo
+import printer.PrintTemplateUtil
+import printer.PrintTextUtil
+import setting.SettingValues
+
+/**
+ * Screen for adding or editing a building issue or record. Field state lives partly here (ids,
+ * keys, positions, status) and partly in AddIssueViewModel, so every change must update both
+ * sides.
+ */
+class AddIssueFragment : BaseEpoxyFragment() {
+    private var task: BuildingTask? = null
+    private var categoryKey: String? = null
+    private var checkItemKey: String? = null
+    private var planArea: Area? = null
+    private var area: Area? = null
+    private var mediaInfoList: List<PhotoInfo>? = null
+    private var desc: String? = null
+    private var repairTime = 0L
+    private var partnerId = 0L
+    private var issueUuid: String? = null
+    private var leaderRepairerDialog: AudioPlayer? = null
+    private var repairerFollowerDialog: AudioPlayer? = null
+    private val viewModel: AddIssueViewModel by fragmentViewModel()
+
+    // 30: 问题, 10: 记录
+    private var status = 30
+
+    private var taskId: Long = DefaultValues.LONG_INVALID_NUMBER
+    private var projectId: Long = DefaultValues.LONG_INVALID_NUMBER
+    /**
+     * Pin coordinates on the plan. 0/0 is the reset value applyArea uses; when arguments exist,
+     * loadArguments overwrites these with INTEGER_INVALID_NUMBER if no position was passed.
+     */
+    private var posX: Int? = 0
+    private var posY: Int? = 0
+    /**
+     * 0 means no lead repairer; the picker result can also leave
+     * SelectPersonActivity.RESULT_CANCEL_SINGLE_SELECT_VALUE here.
+     */
+    private var repairerId: Long? = 0
+    /**
+     * Comma-joined follower ids as handed to and returned from the person picker; "" means none.
+     */
+    private var repairerFollowerIds: String = ""
+
+    /**
+     * Set in preSaveIssue just before saving and passed through SaveIssueInfo.
+     */
+    private var onlyModifyMemoAudio: Boolean = false
+
+    //编辑图层问题
+    private var issueList = mutableListOf<BuildingIssue>()
+
+    private var settingService: SettingService = ARouter.getInstance()
+            .navigation(SettingService::class.java)
+
+    companion object {
+        val logTag: String = AddIssueFragment::class.java.simpleName
+        // Only non-null extras (and a non-empty check item key) are stored, so loadArguments sees
+        // its invalid defaults for anything left out.
+        fun newInstance(
+                taskId: Long,
+                planAreaId: Long?,
+                areaId: Long?,
+                checkItemKey: String?,
+                posX: Int?,
+                posY: Int?,
+                mediaInfoList: ArrayList<PhotoInfo>?,
+                Desc: String?,
+                issueUuid: String?
+        ): AddIssueFragment {
+            val fragment = AddIssueFragment()
+            val args = Bundle()
+            args.putLong("TASK_ID", taskId)
+            if (planAreaId != null) {
+                args.putLong("PLAN_AREA_ID", planAreaId)
+            }
+            if (areaId != null) {
+                args.putLong("AREA_ID", areaId)
+            }
+            if (!TextUtils.isEmpty(checkItemKey)) {
+                args.putString("CHECK_ITEM_KEY", checkItemKey)
+            }
+            if (posX != null) {
+                args.putInt("ISSUE_POS_X", posX)
+            }
+            if (posY != null) {
+                args.putInt("ISSUE_POS_Y", posY)
+            }
+            if (mediaInfoList != null) {
+                args.putSerializable("media_info_array_list", mediaInfoList)
+            }
+            if (Desc != null) {
+                args.putString("DESC", Desc)
+            }
+            if (issueUuid != null) {
+                args.putString("ISSUE_UUID", issueUuid)
+            }
+            fragment.arguments = args
+            return fragment
+        }
+    }
+
+    /**
+     * Stops the description audio player and tells the view model not to refresh that row.
+     */
+    private fun clearLeaderRepairerSelection() {
+        leaderRepairerDialog?.stop()
+        viewModel.setNeedNotifyAudioUI(false)
+    }
+    private fun clearRepairerFollowerSelection() {
+        repairerFollowerDialog?.stop()
+        viewModel.setNeedNotifyMemoAudioUI(false)
+    }
+    private fun notifySaveSuccess() {
+        // A silent save skips the toast but still finishes with result 11, the same code as a
+        // shown save.
+        val activity = (activity as? AddIssueActivity)
+        if (activity?.isSilentSave() == false) {
+            if (desc != null) {
+                ToastUtil.show(context, String.format(getString(R.string.building_safety_link_task_save_success), task?.name ?: ""))
+            } else {
+                ToastUtil.show(context, getString(R.string.save_success))
+            }
+        }
+        (activity as? AddIssueActivity)?.finishWithResult(11)
+    }
+    /**
+     * Copies the fragment fields and the view model state into SaveIssueInfo and SaveDescInfo,
+     * then hands both to the view model together with issueList.
+     */
+    private fun saveIssue(state: AddIssueState) {
+        val relate_user_id = repairerId
+
+        // The stored status is whatever the view model returns for the current status and
+        // repairer, not the toggle value directly, and it is written back into the field.
+        status = viewModel.getIssueStatus(status, relate_user_id)
+        val saveIssueInfo = SaveIssueInfo()
+        saveIssueInfo.setUuid(null)
+        saveIssueInfo.setTask(task)
+        saveIssueInfo.setCategoryKey(categoryKey)
+        saveIssueInfo.setCheckItemKey(checkItemKey)
+        saveIssueInfo.setRepairerId(repairerId)
+        saveIssueInfo.setRepairerFollowerIds(repairerFollowerIds)
+        saveIssueInfo.setRepairTime(repairTime)
+        saveIssueInfo.setStatus(status)
+        if (area != null) {
+            saveIssueInfo.setAreaId(area!!.id)
+        }
+        saveIssueInfo.setCondition(state.orderOfSeverity ?: 0)
+        saveIssueInfo.setPos_x(posX)
+        saveIssueInfo.setPos_y(posY)
+        saveIssueInfo.setIssue_reason(state.issueReason)
+        saveIssueInfo.setIssue_reason_detail(state.issueReasonDetail)
+        saveIssueInfo.setIssue_suggest(state.issueSuggest)
+        saveIssueInfo.setPotential_risk(state.potentialRisk)
+        saveIssueInfo.setPreventive_action_detail(state.preventiveActionDetail)
+        saveIssueInfo.setOnlyModifyMemoAudio(onlyModifyMemoAudio)
+        saveIssueInfo.setPartner_id(partnerId)
+        val saveDescInfo = SaveDescInfo()
+        saveDescInfo.setDesc(state.desc)
+        saveDescInfo.setPhotoInfoList(state.photoInfoList)
+        saveDescInfo.setAudioInfoList(state.audioInfoList)
+        saveDescInfo.setAddMemoAudioInfoList(state.memoAudioInfoList)
+        // The last description is remembered per check item, so nothing is stored when no check
+        // item is chosen.
+        if (!TextUtils.isEmpty(checkItemKey)) {
+            IssueDescManager.getInstance().saveLastDesc(checkItemKey!!, saveDescInfo.desc)
+        }
+        viewModel.saveIssue(saveIssueInfo, saveDescInfo, issueList)
+    }
+    /**
+     * Needs a check item, a category and an area; if any is missing, the repairer and repair time
+     * stay as they are.
+     */
+    private fun autoAssignRepairer() {
+        if (!TextUtils.isEmpty(checkItemKey) && !TextUtils.isEmpty(categoryKey) && area != null) {
+            val buildingId = area!!.rootBuildingId
+            //自动分配整改人
+            val user = RepairerAssignManager.getInstance()
+                    .getAutoRepairer(taskId, buildingId, checkItemKey)
+            if (user != null) {
+                repairerId = user.id
+                viewModel.setRepairUserList(mutableListOf(user))
+                LogUtil.d("自动分配整改人：" + user.real_name)
+            } else {
+                // With no auto repairer the deadline is cleared first, so only a remind-days rule
+                // below can set a new one.
+                repairTime = 0L
+            }
+            //自动分配整改时间
+            val remind_days = RepairerAssignManager.getInstance()
+                    .getRemindDays(buildingId, checkItemKey)
+            // -1 means no remind-days rule. Example: remind_days = 3 gives the start of today's
+            // server date plus 3 days.
+            if (remind_days != -1) {
+                val currentDate = DateUtil.getDayStart(Date(
+                        ServerTimeHelper.getServerTime()).time)
+                val calendar: Calendar = Calendar.getInstance()
+                calendar.timeInMillis = currentDate
+                calendar.add(Calendar.DATE, remind_days)
+                repairTime = calendar.timeInMillis
+                viewModel.updateRepairTime(status, repairTime)
+                LogUtil.d("自动分配整改时间：$remind_days")
+            }
+        }
+    }
+
+    /**
+     * The issue/record toggle. Switching to record clears all issue-only fields. Switching back to
+     * issue clears severity when the condition setting is YES, so it has to be picked again.
+     */
+    private fun onIssueConditionChanged(isIssue: Boolean) {
+        if (isIssue) {
+            status = 30
+            val conditionRequired = settingService.getProjectSetting(projectId, "PROJ_ISSUE_CONDITION")
+            if (!TextUtils.isEmpty(conditionRequired)) {
+                if (conditionRequired == SettingValues.YES) {
+                    viewModel.setCondition(null)
+                }
+            }
+        } else {
+            status = 10
+            resetIssueFields()
+        }
+        // status is a fragment field rather than view model state, so the rows that test status !=
+        // 10 only change after an explicit rebuild.
+        recyclerView.requestModelBuild()
+    }
+    private fun doPrintIssue() {
+        // Label limits below are counted in GB18030 bytes, where ASCII takes 1 byte and common
+        // Chinese characters 2.
+        val charset = Charset.forName("GB18030")
+        withState(viewModel) { addIssueState ->
+            if (categoryKey == null) {
+                ToastUtil.show(context, resources.getString(R.string.house_print_check_check_item))
+                return@withState
+            }
+            val subCategoryString = viewModel.getCategoryPath(categoryKey!!)
+            // The path is split on "-". Example: "A-B-C" gives secondName "C" and firstName "B",
+            // printed as "B-C". A single segment leaves firstName "" because getOrNull(-1) is
+            // null.
+            var categoryKeys = subCategoryString.split("-")
+
+            var secondName = categoryKeys.getOrNull(categoryKeys.size - 1) ?: ""
+            var firstName = categoryKeys.getOrNull(categoryKeys.size - 2) ?: ""
+
+            if (TextUtils.isEmpty(secondName)) {
+                ToastUtil.show(context, resources.getString(R.string.house_print_check_check_item))
+                return@withState
+            }
+
+            secondName = if (TextUtils.isEmpty(firstName)) {
+                secondName
+            } else {
+                "$firstName-$secondName"
+            }
+            //检查项最多为32个字节，超过32个字节需要截取
+            secondName = if (secondName.toByteArray(charset).size > 32) {
+                PrintTextUtil.subStringByByte(secondName, 0, 32) + "..."
+            } else {
+                secondName
+            }
+            //最大为20个字节，超过20个截取
+            var taskName = viewModel.getTaskName(taskId)
+            val bytes = taskName.toByteArray(charset)
+            taskName = if (bytes.size > 20) {
+                PrintTextUtil.subStringByByte(taskName, 0, 20) + "..."
+            } else {
+                taskName
+            }
+            //获取备注信息，如果备注信息包括特定选项则不添加
+            val otherPlaceholder = viewModel.getCheckItemName(checkItemKey) ?: ""
+
+            // The default description text is removed before printing. The check item name is put
+            // in front with a full-width semicolon unless the name contains either "other"
+            // resource string.
+            var commentText = addIssueState.desc?.replace(resources.getString(R.string.house_desc_default), "") ?: ""
+
+            commentText = if (otherPlaceholder.contains(resources.getString(R.string.other)) || otherPlaceholder.contains(resources.getString(R.string.house_other))) {
+                commentText
+            } else {
+                otherPlaceholder + "；" + commentText
+            }
+            //备注信息
+            var (other_desc, lineCount) = PrintTextUtil.formatRemark(commentText)
+
+            //整改人
+            val repairName = addIssueState.repairUserList?.getOrNull(0)?.real_name ?: ""
+
+            // The repairer name is cut to 26 bytes with no ellipsis, unlike the other labels.
+            var repairName1 = if (repairName.toByteArray(
+                            charset).size > 26) PrintTextUtil.subStringByByte(repairName, 0, 26) else repairName
+
+            // A repairTime of 0 means no deadline and prints as an empty string; otherwise it
+            // prints as yy/MM/dd.
+            val correctionTimeStr = if (repairTime > 0)
+                DateUtil.format(repairTime, "yy/MM/dd")
+            else ""
+
+
+            val issue = PrintIssueInfo(
+                    taskName,
+                    status == 10,
+                    "",
+                    secondName,
+                    other_desc,
+                    repairName1,
+                    correctionTimeStr!!,
+                    lineCount
+            )
+            val size = PrintTemplateUtil.getPrintTemplate(context, issue)
+            PrinterHelper.printBytes(size)
+            ToastUtil.show(context, resources.getString(R.string.print_prepare))
+        }
+    }
+
+    private fun loadDefaultRepairer() {
+        val defaultRepairer = viewModel.getDefaultRepairUsers(task)
+        // When there is no default repairer, repairerId falls back to 0.
+        repairerId = defaultRepairer?.getOrNull(0)?.id ?: 0L
+        viewModel.setRepairUserList(defaultRepairer)
+    }
+
+    /**
+     * 初始化底部图层
+     */
+    private fun initBottomLayout() {
+        val customLayout: View = LayoutInflater.from(context).inflate(R.layout.layout_bottom_two_btn, null)
+        val btnWhite = customLayout.findViewById<Button>(R.id.btn_white)
+        val btnBlue = customLayout.findViewById<Button>(R.id.btn_blue)
+        // The print button appears only while a printer is connected and the entry is not a
+        // record. It is decided once, when the bottom bar is built, using the status at that time.
+        if (PrinterHelper.isConnected()) {
+            if (status != 10) {
+                btnWhite.text = resources.getString(R.string.building_print)
+                btnWhite.visibility = View.VISIBLE
+                btnWhite.setOnClickListener { _ -> doPrintIssue() }
+            } else {
+                btnWhite.visibility = View.GONE
+            }
+        } else {
+            btnWhite.visibility = View.GONE
+        }
+        btnBlue.setText(R.string.submit)
+        // Submit reads the current view model state at click time.
+        btnBlue.setOnClickListener { _ -> withState(viewModel) { state -> preSaveIssue(state) } }
+        addBottomView(customLayout)
+    }
+
+    /**
+     * Order matters: task and projectId must be set before anything that reads projectId, and an
+     * existing issue (ISSUE_UUID) overrides the area, position, desc and check item passed in the
+     * arguments.
+     */
+    private fun loadArguments() {
+        val args = arguments
+        taskId = args?.getLong("TASK_ID", DefaultValues.LONG_INVALID_NUMBER) ?: DefaultValues.LONG_INVALID_NUMBER
+        task = viewModel.getTask(taskId)
+
+        projectId = task?.project_id ?: DefaultValues.LONG_INVALID_NUMBER
+        posX = arguments?.getInt("ISSUE_POS_X", DefaultValues.INTEGER_INVALID_NUMBER)
+        posY = arguments?.getInt("ISSUE_POS_Y", DefaultValues.INTEGER_INVALID_NUMBER)
+        checkItemKey = arguments?.getString(
+                "CHECK_ITEM_KEY")
+        val planAreaId = arguments?.getLong(
+                "PLAN_AREA_ID", DefaultValues.LONG_INVALID_NUMBER)
+
+        val areaId = arguments?.getLong(
+                "AREA_ID", DefaultValues.LONG_INVALID_NUMBER)
+
+        // LONG_INVALID_NUMBER is the marker for an id that was not passed.
+        if (planAreaId != DefaultValues.LONG_INVALID_NUMBER) {
+            planArea = AreaManager.getInstance().queryAreaInfo(planAreaId)
+        }
+        if (areaId != DefaultValues.LONG_INVALID_NUMBER) {
+            area = AreaManager.getInstance().queryAreaInfo(areaId)
+        }
+        // The type is checked before the cast, so a missing or differently typed extra leaves
+        // mediaInfoList null.
+        if (null != arguments?.getSerializable("media_info_array_list") &&
+                arguments?.getSerializable("media_info_array_list") is ArrayList<*>) {
+            mediaInfoList = arguments?.getSerializable("media_info_array_list") as? ArrayList<PhotoInfo>
+        }
+        desc = arguments?.getString("DESC")
+        issueUuid = arguments?.getString("ISSUE_UUID")
+
+        val buildingIssue = if (!TextUtils.isEmpty(issueUuid)) {
+            BuildingIssueManager.getInstance().getIssue(issueUuid)
+        } else null
+
+        if (buildingIssue != null) {
+            // An existing issue stays editable unless its status is 10 (record); a null status
+            // counts as editable.
+            val isEdit = buildingIssue.status == null || buildingIssue.status != 10
+            viewModel.setEditMode(isEdit)
+
+            checkItemKey = buildingIssue.check_item_key
+
+            area = AreaManager.getInstance().queryAreaInfo(buildingIssue.area_id)
+            if (area != null) {
+                // The area is used as its own plan when it has a drawing; otherwise its parent is
+                // used.
+                planArea = if (!TextUtils.isEmpty(area!!.drawing_md5)) {
+                    area
+                } else {
+                    AreaManager.getInstance().queryAreaInfo(area!!.father_id)
+                }
+                viewModel.setAreaPath(AreaManager.getInstance().getAreaPathName(area!!.id))
+            }
+            // Property 5 also controls whether the tile row is shown.
+            if (BuildingIssueManager.getInstance().isPropertyEnabled(projectId, 5)) {
+                updateMarkHint()
+            }
+
+            posX = buildingIssue.pos_x
+            posY = buildingIssue.pos_y
+            desc = buildingIssue.content
+            repairerId = buildingIssue.repairer_id
+            repairerFollowerIds = buildingIssue.repairer_follower_ids
+            // A null or 0 plan_end_on means no deadline.
+            if (buildingIssue.plan_end_on != null && buildingIssue.plan_end_on != 0L) {
+                val current = buildingIssue.plan_end_on
+                val older = buildingIssue.client_create_at.toLong()
+                //返回整改剩余时间
+                val current_old_days = Math.ceil((current - older).toDouble() / 86400000).toInt()
+                val currentDate = DateUtil.getDayStart(Date(
+                        ServerTimeHelper.getServerTime()).time)
+                val calendar: Calendar = Calendar.getInstance()
+                calendar.timeInMillis = currentDate
+                calendar.add(Calendar.DATE, current_old_days)
+                repairTime = calendar.timeInMillis
+                viewModel.updateRepairTime(status, repairTime)
+            }
+
+            // A partner_id of 0 means no responsible unit, so no name is looked up.
+            partnerId = buildingIssue.partner_id.toLong()
+            if (partnerId != 0L) {
+                viewModel.setResponsibleName(viewModel.getPartnerName(partnerId))
+            }
+            //问题等级
+            viewModel.setCondition(buildingIssue.condition)
+            if (IssueFieldManager.getInstance().hasRepairer(buildingIssue)) {
+                val user = UserManager.getInstance().getUser(repairerId)
+                //设置问题直接负责人
+                if (user != null) {
+                    viewModel.setRepairUserList(arrayListOf(user))
+                }
+            }
+
+            if (IssueFieldManager.getInstance().hasRepairerFollower(buildingIssue)) {
+                val users = UserManager.getInstance().getUsers(IdConverter.toLongList(repairerFollowerIds))
+                //设置问题抄送负责人
+                viewModel.setRepairFollowerUserList(if (users != null) users else null)
+            }
+
+            if (IssueFieldManager.getInstance().hasPlanEndOn(buildingIssue.plan_end_on)) {
+                viewModel.updateRepairTime(status, repairTime)
+            }
+            //问题原因
+            viewModel.setIssueReason(buildingIssue.detail.issue_reason)
+            viewModel.setIssueReasonDetail(buildingIssue.detail.issue_reason_detail)
+            viewModel.setIssueReasonStr(
+                    CustomSettingManager.getInstance().getReasonText(buildingIssue.detail.issue_reason, buildingIssue.detail.issue_reason_detail))
+            //修复建议
+            viewModel.setIssueSuggest(buildingIssue.detail.issue_suggest)
+            //潜在风险
+            viewModel.setPotentialRisk(buildingIssue.detail.potential_risk)
+            //预防措施
+            viewModel.setPreventiveActionDetail(buildingIssue.detail.preventive_action_detail)
+        } else if (area != null) {
+            // Without an existing issue, the priority is: the given area, then a plan area with no
+            // children treated as the area itself, otherwise the default repairer.
+            applyArea(area!!)
+        } else if (planArea != null) {
+            var areas = AreaManager.getInstance()
+                    .queryChildAreaList(planArea!!.id)
+            if (ListUtil.isEmpty(areas)) {
+                applyArea(planArea!!)
+            } else {
+                loadDefaultRepairer()
+            }
+        } else {
+            loadDefaultRepairer()
+        }
+
+        // The category always follows the chosen check item and overrides any earlier value.
+        if (!TextUtils.isEmpty(checkItemKey)) {
+            categoryKey = CheckItemManager.getInstance().getCheckItem(checkItemKey).category_key
+        }
+        // The path shows the check item when there is one, otherwise the category.
+        val checkItemPath = if (!TextUtils.isEmpty(checkItemKey))
+            CheckItemManager.getInstance().getCheckItemPathName(checkItemKey)
+        else
+            CategoryManager.getInstance().getCategoryPathName(categoryKey)
+        viewModel.setCheckItemWholePath(checkItemPath)
+        viewModel.setDesc(desc)
+
+        if (!ListUtil.isEmpty(mediaInfoList)) {
+            viewModel.setPhotoInfoList(mediaInfoList!!.toList())
+        }
+    }
+
+    /**
+     * Sets the issue area. Pin, plan and extra plan issues are reset only when the area id
+     * actually changes, so picking the same area again keeps the marks.
+     */
+    private fun applyArea(area: Area) {
+        if (this.area == null || this.area!!.id != area.id) {
+            posX = 0
+            posY = 0
+            this.area = area
+
+            issueList.clear()
+
+            if (!TextUtils.isEmpty(this.area!!.drawing_md5)) {
+                planArea = area
+            } else {
+                // A parent is used as plan only if it has a drawing; otherwise the previous
+                // planArea is kept.
+                val father = AreaManager.getInstance().queryAreaInfo(area.father_id)
+                if (father != null && !TextUtils.isEmpty(father.drawing_md5)) {
+                    planArea = father
+                }
+            }
+        }
+        viewModel.setAreaPath(AreaManager.getInstance().getAreaPathName(area.id))
+
+        // Auto-positioning compares the setting with the localized R.string.yes text, not with
+        // SettingValues.YES.
+        val base_position_mark = settingService.getProjectSetting(projectId, "PROJ_ISSUE_POSITION_MARK")
+        if (base_position_mark != null && base_position_mark == getString(R.string.yes)) {
+            updatePosition(area)
+        }
+        updateMarkHint()
+        // Runs after the area is set, because auto-assignment reads the area's rootBuildingId.
+        autoAssignRepairer()
+    }
+
+    /**
+     * The first plan issue supplies the area and pin. The area paths of the extra issues are
+     * appended after it, separated by ";".
+     */
+    private fun applyPlanIssues(issuePosition: BuildingIssue, issues: List<BuildingIssue>) {
+        area = AreaManager.getInstance().queryAreaInfo(issuePosition.area_id)
+        posX = issuePosition.pos_x
+        posY = issuePosition.pos_y
+        val area_strsb = StringBuffer(AreaManager.getInstance().getAreaPathName(
+                area!!.id))
+        autoAssignRepairer()
+        for (i in issues.indices) {
+            area_strsb.append(";").append(AreaManager.getInstance().getAreaPathName(issues[i].area_id))
+        }
+        viewModel.setAreaPath(area_strsb.toString())
+        updateMarkHint()
+    }
+
+    private fun updatePosition(area: Area) {
+        var point: Point
+        // The plan centre is used only when the area's type is one of the task's area types and
+        // the area has a drawing; otherwise the point comes from this.area.
+        if (task?.areaTypeList?.contains(area.type) == true && !TextUtils.isEmpty(area.drawing_md5)) {
+            point = AreaManager.getInstance().getPlanCenterPoint(area)
+        } else {
+            point = AreaManager.getInstance().getAreaPoint(
+                    this.area!!.id!!, true)
+        }
+        posX = point.x
+        posY = point.y
+    }
+
+    /**
+     * 检测问题是否满足条件，并保存问题
+     */
+    private fun preSaveIssue(state: AddIssueState) {
+        if (ClickUtil.isFastDoubleClick()) {
+            return
+        }
+        // A task with no issue_desc_status is treated as 10, which falls to the else branch: a
+        // photo or a description is enough.
+        val issueDescStatus = task?.issue_desc_status ?: 10
+
+        val hasPhoto = !state.photoInfoList.isEmpty()
+        //问题描述
+        val hasDesc = !TextUtils.isEmpty(state.desc)
+        // Save rules by issue_desc_status: 30 needs a photo, 20 needs text, 40 needs both, 50
+        // fills the task's default text when both are empty instead of blocking.
+        when (issueDescStatus) {
+            30 -> {
+                if (!hasPhoto) {
+                    ToastUtil.show(context, getString(R.string.issue_photo_hint))
+                    return
+                }
+            }
+            20 -> {
+                if (!hasDesc) {
+                    ToastUtil.show(context, getString(R.string.building_issue_text_hint))
+                    return
+                }
+            }
+            40 -> {
+                if (!hasPhoto) {
+                    ToastUtil.show(context, getString(R.string.issue_photo_hint))
+                    return
+                }
+                if (!hasDesc) {
+                    ToastUtil.show(context, getString(R.string.building_issue_text_hint))
+                    return
+                }
+            }
+            50 -> {
+                if (!hasDesc && !hasPhoto) {
+                    viewModel.setDesc(task?.issue_default_desc ?: "")
+                }
+            }
+            else -> {
+                if (!hasDesc && !hasPhoto) {
+                    ToastUtil.show(context, getString(R.string.building_issue_or_photo_hint))
+                    return
+                }
+            }
+        }
+        val hasCheckItem = !TextUtils.isEmpty(checkItemKey) || !TextUtils.isEmpty(categoryKey)
+        // Saving needs an area, plus either a check item or a category.
+        if (!if (area != null) hasCheckItem else false) {
+            ToastUtil.show(context, getString(R.string.building_please_input_need_content))
+            return
+        }
+        // A record is saved with every issue-only field cleared.
+        if (status == 10) {
+            //问题没确定的话，其他字段默认置空
+            resetIssueFields()
+        }
+
+        val hasChanged = isSaveEnabled()
+        val hasMemoAudio = !ListUtil.isEmpty(state.memoAudioInfoList)
+        // Set to true only when nothing else changed but memo audio exists.
+        this.onlyModifyMemoAudio = if (!hasChanged && hasMemoAudio) true else false
+        if (!hasChanged && !hasMemoAudio) {
+            LogUtil.d("问题没有修改,不需要保存")
+            ((activity) as? AddIssueActivity)?.finishWithResult(9)
+            return
+        } else {
+            withState(viewModel) { state -> saveIssue(state) }
+        }
+        notifySaveSuccess()
+    }
+
+    private fun updateMarkHint() {
+        if (IssueFieldManager.getInstance().hasPosition(posX, posY)) {
+            val had_mark = resources.getString(R.string.building_had_mark)
+            // The count includes the positioned issue itself. Example: two extra plan issues show
+            // "(3)".
+            val markText = """$had_mark(${issueList.size + 1})"""
+            viewModel.setTileTip(markText)
+        } else {
+            viewModel.setTileTip(resources.getString(R.string.building_please_mark))
+        }
+        // For a plan area without a drawing, the no-plan hint replaces the mark hint.
+        if (planArea != null) {
+            if (TextUtils.isEmpty(planArea!!.drawing_md5)) {
+                viewModel.setTileTip(resources.getString(R.string.building_no_plan))
+            }
+        }
+    }
+
+    private fun openAreaSelect() {
+        if (ClickUtil.isFastDoubleClick()) {
+            return
+        }
+        // Some category classes use the tree area screen instead of the list dialog below.
+        if (task?.category_cls != null && CategoryClsUtil.needTreeAreaSelect(
+                        task?.category_cls!!)) {
+            JumpHelper.jumpToAreaSelect(
+                    requireActivity(), taskId, false)
+            return
+        }
+        val condition = AreaFilterCondition()
+        // planArea must be set before this point.
+        condition.setFatherId(planArea!!.id)
+        val areas = AreaManager.getInstance().queryAreaList(condition)
+        val areaNames: Array<String?>
+        // With no child areas, the plan area itself becomes the only choice. It is appended to
+        // areas so the dialog index still matches.
+        if (areas.isEmpty()) {
+            areaNames = arrayOfNulls(1)
+            areaNames[0] = planArea!!.name
+            areas.add(planArea)
+        } else {
+            areaNames = arrayOfNulls(areas.size)
+            for (i in areaNames.indices) {
+                areaNames[i] = ""
+            }
+            for (i in areas.indices) {
+                areaNames[i] = areas[i].name
+            }
+        }
+        val dialog = AlertDialog.Builder(requireContext(), R.style.Theme_AppCompat_Light_Dialog_Alert)
+        dialog.setTitle(null)
+        dialog.setItems(areaNames) { dialogInterface, which ->
+            val area = areas[which]
+            applyArea(area)
+            dialogInterface.dismiss()
+        }
+        dialog.setNegativeButton(R.string.cancel) { dialogInterface, _ ->
+            dialogInterface.dismiss()
+        }
+        val alert = dialog.create()
+        alert.listView.setSelector(R.drawable.building_selector_common_list_item)
+        alert.listView.setDrawSelectorOnTop(true)
+        alert.show()
+    }
+
+    private fun openCheckItemSelect() {
+        if (ClickUtil.isFastDoubleClick()) {
+            return
+        }
+        JumpHelper.jumpToCheckItemSelect(requireActivity(), projectId, task, categoryKey, checkItemKey)
+    }
+
+    /**
+     * Clears every field that only applies to issues, both in the fragment and in the view model.
+     */
+    private fun resetIssueFields() {
+        viewModel.setCondition(null)
+        repairerId = 0L
+        viewModel.setRepairUserList(null)
+        repairerFollowerIds = ""
+        viewModel.setRepairFollowerUserList(null)
+        repairTime = 0L
+        viewModel.setRepairTimeStr(null)
+        viewModel.setIssueReason(null)
+        viewModel.setIssueReasonDetail(null)
+        viewModel.setIssueReasonStr(null)
+        viewModel.setIssueSuggest(null)
+        viewModel.setPotentialRisk(null)
+        viewModel.setPreventiveActionDetail(null)
+    }
+
+    private fun openCheckItemDetail() {
+        if (ClickUtil.isFastDoubleClick()) {
+            return
+        }
+        if (TextUtils.isEmpty(checkItemKey)) {
+            return
+        }
+        val checkItem = CheckItemManager.getInstance().getCheckItem(checkItemKey)
+        checkItem?.let { CheckItemHelper.showCheckItemDetail(context, it) }
+    }
+
+    private fun showCustomSettingInput(setting: BuildingProjCustomSetting) {
+        withState(viewModel) { state ->
+            val content = when (setting.s_key) {
+                "PROJ_ISSUE_SUGGEST_NAME" -> state.issueSuggest
+                "PROJ_POTENTIAL_RISK_NAME" -> state.potentialRisk
+                "PROJ_ISSUE_REASON_NAME" -> state.issueReasonDetail
+                "PROJ_PREVENTIVE_ACTION_NAME" -> state.preventiveActionDetail
+                else -> null
+            }
+            JumpHelper.jumpToCustomSettingInput(requireActivity(), projectId, setting, content)
+        }
+    }
+
+    private fun showPlanLayerDialog() {
+        if (ClickUtil.isFastDoubleClick()) {
+            return
+        }
+        if (planArea == null) {
+            ToastUtil.show(context, getString(R.string.building_no_area_info))
+            return
+        }
+        val area = AreaManager.getInstance().queryAreaInfo(planArea!!.id)
+        //无图纸
+        if (TextUtils.isEmpty(area.drawing_md5)) {
+            ToastUtil.showRes(context, R.string.building_no_plan)
+            return
+        }
+        //找不到图纸源文件
+        val newFileId = FileResourceManager.getInstance().getFilePath(area.drawing_md5)
+        if (!FileUtil.isFileExists(newFileId)) {
+            ToastUtil.showRes(context, R.string.building_can_not_find_plan_file)
+            return
+        }
+        val org: Point = ImageUtil.getImageSize(newFileId)
+        //打开图纸失败
+        if (org.x == 0 || org.y == 0) {
+            ToastUtil.showRes(context, R.string.building_load_plan_error)
+            return
+        }
+        val categoryCls = task?.category_cls
+
+        // posX and posY must be non-null here.
+        PlanLayerDialogFragment.newInstance(
+                true,
+                categoryCls,
+                area,
+                20,
+                posX!!,
+                posY!!,
+                object : PlanLayerDialogFragment.OnIssuePositionListener {
+                    override fun onIssueListSelected(issueListForPosition: List<BuildingIssue>) {
+                        // The callback list must hold at least one issue. The first element is the
+                        // pin position and the rest replace issueList.
+                        val issuePosition = issueListForPosition[0]
+                        issueList = issueListForPosition.subList(1, issueListForPosition.size).toMutableList()
+                        applyPlanIssues(issuePosition, issueList)
+                    }
+
+                    override fun onIssuePositionSelected(issuePosition: BuildingIssue) {
+                        // A single position drops any extra issues chosen earlier.
+                        issueList.clear()
+                        applyPlanIssues(issuePosition, issueList)
+                    }
+                },
+                this.area?.id,
+                issueList,
+                true
+        ).show(parentFragmentManager, PlanLayerDialogFragment.TAG)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        loadArguments()
+        initBottomLayout()
+    }
+
+    fun isSaveEnabled(): Boolean {
+        return true
+    }
+
+    override fun epoxyController(): MvRxEpoxyController {
+        return simpleController(viewModel) { addIssueState ->
+            recyclerView.setDescendantFocusability(
+                    ViewGroup.FOCUS_BLOCK_DESCENDANTS)
+
+            val issueDescStatus = task?.issue_desc_status ?: 10
+
+            add(IssueTypeRowModel_().apply {
+                id("issue_type")
+                onIssueTypeChangeListener { isIssue ->
+                    onIssueConditionChanged(isIssue)
+                }
+                title(if (task?.category_cls == 29) resources.getText(
+                        R.string.building_aqjc_add_issue) else resources.getText(R.string.building_add_issue))
+                // Each option shows when record_type_list is null or empty; otherwise it shows
+                // only if the list contains "issue" or "record".
+                showIssueOption(if (task?.record_type_list != null) {
+                    if (task?.record_type_list?.isEmpty() == true) true else task?.record_type_list?.contains("issue") == true
+                } else true)
+                showRecordOption(if (task?.record_type_list != null) {
+                    if (task?.record_type_list?.isEmpty() == true) true else task?.record_type_list?.contains("record") == true
+                } else true)
+                isIssue(addIssueState.issueFlag)
+            })
+            add(BasicPhotoRowModel_().apply {
+                id("picture")
+                title(getString(R.string.building_issue_picture))
+                val config = MediaConfig()
+                config.setEditable(true)
+                config.setMaxCount(50)
+                config.setMaxVideoCount(5)
+                albumEnabled(viewModel.isAlbumEnabled(taskId))
+                watermarkEnabled(viewModel.isWatermarkEnabled(taskId))
+                config.setAllowAlbum(true)
+                config.setAllowCamera(true)
+                mediaConfig(config)
+                // The photo marker is set for 30 and 40 and for the default 10.
+                required(issueDescStatus == 30 || issueDescStatus == 10 || issueDescStatus == 40)
+                spanCount(3)
+                appName("gongcheng")
+                sourceType(1)
+                bizType(1)
+                photoInfoList(addIssueState.photoInfoList)
+                projectId(this@AddIssueFragment.projectId)
+                onPhotoAddListener { photos ->
+                    viewModel.setPhotoInfoList(photos)
+                }
+                onPhotoDeleteListener { photos ->
+                    viewModel.setPhotoInfoList(photos)
+                }
+            })
+            add(BasicCheckItemRowModel_().apply {
+                id("check_item")
+                required(true)
+                showArrow(false)
+                title(getString(R.string.building_check_item))
+                hint(resources.getString(R.string.please_select))
+                content(addIssueState.checkItemWholePath)
+                editable(true)
+                onClickListener { _ ->
+                    openCheckItemSelect()
+                }
+                onDetailClickListener { _ -> openCheckItemDetail() }
+            })
+            add(BasicIssueEditTextWithAudioRowModel_().apply {
+                id("issue_desc")
+                title(if (status == 10) getString(R.string.building_record_desc) else getString(R.string.building_issue_desc))
+                audioEnabled(BuildingIssueManager.getInstance().isPropertyEnabled(projectId, 3))
+                showInput(true)
+                showTextArea(true)
+                maxAudioCount(5)
+                audioInfoList(addIssueState.audioInfoList)
+                // The text marker is set for 20 and 40 and for the default 10.
+                required(issueDescStatus == 20 || issueDescStatus == 10 || issueDescStatus == 40)
+                text(addIssueState.desc)
+                needNotifyUI(addIssueState.needNotifyUI)
+                onAudioPlayerCreatedListener { player ->
+                    leaderRepairerDialog = player
+                }
+                onTextClickListener { model, _, _, _ ->
+                    if (ClickUtil.isFastDoubleClick()) {
+                        return@onTextClickListener
+                    }
+                    JumpHelper.jumpToDescInput(requireActivity(), model.text(), categoryKey, checkItemKey)
+                }
+                textClickable(true)
+                onRecordClickListener { _, _, _, _ ->
+                    val bundle = Bundle()
+                    bundle.putString("audio_dir_path",
+                            StoragePathUtil.getStoragePath(context, "gongcheng", 2, 0))
+                    ARouter.getInstance().build("/publicui/activity/record_audio").with(bundle)
+                            .navigation(context as Activity, 134)
+                    // Running players are stopped before recording starts.
+                    resetSelections()
+                }
+                onAudioChangeListener { audios ->
+                    viewModel.setAudioInfoList(audios)
+                }
+            })
+
+            if (BuildingIssueManager.getInstance().isPropertyEnabled(projectId, 6)) {
+                add(BasicIssueEditTextWithAudioRowModel_().apply {
+                    id("issue_bwl")
+                    title(getString(R.string.building_memo))
+                    audioEnabled(true)
+                    showTextArea(false)
+                    maxAudioCount(5)
+                    audioInfoList(addIssueState.memoAudioInfoList)
+                    needNotifyUI(addIssueState.needNotifyMemoAudioUI)
+                    onAudioPlayerCreatedListener { player ->
+                        repairerFollowerDialog = player
+                    }
+                    onRecordClickListener { _, _, _, _ ->
+                        val bundle = Bundle()
+                        bundle.putString("audio_dir_path",
+                                StoragePathUtil.getStoragePath(context, "gongcheng", 2, 1))
+                        // The memo recorder is opened in record-only mode with its own storage
+                        // sub-folder.
+                        bundle.putBoolean("audio_is_only_record", true)
+                        ARouter.getInstance().build("/publicui/activity/record_audio").with(bundle)
+                                .navigation(context as Activity, 135)
+                        resetSelections()
+                    }
+                    onAudioChangeListener { audios ->
+                        viewModel.setMemoAudioInfoList(audios)
+                    }
+                })
+            }
+            if (BuildingIssueManager.getInstance().isPropertyEnabled(projectId, 4)) {
+                add(BasicSelectRowModel_().apply {
+                    id("area")
+                    required(true)
+                    showArrow(false)
+                    title(getString(R.string.building_issue_area))
+                    hint(resources.getString(R.string.please_select))
+                    content(addIssueState.areaPath)
+                    editable(true)
+                    onClickListener { _ ->
+                        openAreaSelect()
+                    }
+                })
+            }
+            if (BuildingIssueManager.getInstance().isPropertyEnabled(projectId, 5)) {
+                add(BasicSelectRowModel_().apply {
+                    id("tile")
+                    showArrow(false)
+                    title(getString(R.string.building_tile_position))
+                    hint(resources.getString(R.string.please_select))
+                    content(addIssueState.tileTip)
+                    editable(true)
+                    onClickListener { _ ->
+                        showPlanLayerDialog()
+                    }
+                })
+            }
+            // The rows for repair time, responsible unit, repairers, followers, severity and
+            // custom settings are all hidden for records (status 10).
+            if (BuildingIssueManager.getInstance().isPropertyEnabled(projectId, 9) && status != 10) {
+                add(BasicSelectRowModel_().apply {
+                    id("repair_time")
+                    showArrow(true)
+                    contentColor(if (addIssueState.repairTimeHighLine)
+                        R.color.base_red_1
+                    else
+                        R.color.issue_field_result_input_done)
+                    title(getString(R.string.building_corrective_time))
+                    hint(resources.getString(R.string.please_select))
+                    content(addIssueState.repairTimeStr)
+                    editable(true)
+                    onClickListener { _ ->
+                        pickRepairTime()
+                    }
+                })
+            }
+            add(SpaceRowModel_().apply {
+                id("space_1")
+                heightDp(14f)
+            })
+            if (PartnerHelper.isPartnerEnabled()) {
+                if (status != 10) {
+                    add(BasicSelectRowModel_().apply {
+                        id("partner")
+                        showArrow(false)
+                        title(getString(R.string.responsible_unit))
+                        hint(resources.getString(R.string.please_select))
+                        content(addIssueState.responsibleName)
+                        editable(true)
+                        onClickListener { _ ->
+                            if (ClickUtil.isFastDoubleClick()) {
+                                return@onClickListener
+                            }
+                            openResponsibleUnitPicker()
+                        }
+                    })
+                }
+            }
+            if (BuildingIssueManager.getInstance().isPropertyEnabled(projectId, 7) && (status != 10)) {
+                add(BasicUserListRowModel_().apply {
+                    id("leader_repairer")
+                    showArrow(false)
+                    title(getString(R.string.building_leader_repairer))
+                    users(addIssueState.repairUserList)
+                    editable(true)
+                    onClickListener { _ ->
+                        openLeaderRepairerPicker()
+                    }
+                })
+            }
+            if (BuildingIssueManager.getInstance().isPropertyEnabled(projectId, 8) && (status != 10)) {
+                add(BasicUserListRowModel_().apply {
+                    id("repairer_follower")
+                    showArrow(false)
+                    title(getString(R.string.building_common_repairer))
+                    users(addIssueState.repairFollowerUserList)
+                    editable(true)
+                    onClickListener { _ ->
+                        openCommonRepairerPicker()
+                    }
+                })
+            }
+            val issueConDitionSetting = settingService.getProjectSetting(projectId, "PROJ_ISSUE_CONDITION")
+            if (BuildingIssueManager.getInstance().isPropertyEnabled(projectId, 10)
+                            && !TextUtils.isEmpty(issueConDitionSetting)
+                            && issueConDitionSetting == SettingValues.YES
+                            && status != 10) {
+                add(SpaceRowModel_().apply {
+                    id("space_2")
+                    heightDp(14f)
+                })
+                add(BasicSingleChoiceRowModel_().apply {
+                    id("orderOfSeverity")
+                    title(getString(R.string.building_issue_condition))
+                    dataList(viewModel.getConditionList(context!!))
+                    selectedValue(addIssueState.orderOfSeverity)
+                    editable(true)
+                    onSelectListener { condition ->
+                        viewModel.setCondition(condition)
+                    }
+                })
+            }
+            // Custom setting rows are skipped for category classes 29, 32, 33 and 34.
+            if (!listOf(29, 32, 33, 34).contains(task?.category_cls) && (status != 10)) {
+                val customSettings = viewModel.getCustomSettings(projectId)
+                for (setting in customSettings) {
+                    add(BasicIssueEditTextRowModel_().apply {
+                        // The setting id keeps Epoxy model ids unique across settings.
+                        id("custom_setting_${setting.id}")
+                        title(setting.value)
+                        editable(true)
+                        onClickListener { _, _, _, _ ->
+                            showCustomSettingInput(setting)
+                        }
+                        when (setting.s_key) {
+                            "PROJ_ISSUE_SUGGEST_NAME" -> {
+                                content(addIssueState.issueSuggest)
+                            }
+                            "PROJ_POTENTIAL_RISK_NAME" -> {
+                                content(addIssueState.potentialRisk)
+                            }
+                            "PROJ_ISSUE_REASON_NAME" -> {
+                                // The reason row shows the combined reason text, while
+                                // showCustomSettingInput edits only issueReasonDetail.
+                                content(addIssueState.issueReasonStr)
+                            }
+                            "PROJ_PREVENTIVE_ACTION_NAME" -> {
+                                content(addIssueState.preventiveActionDetail)
+                            }
+                        }
+                    })
+                }
+            }
+        }
+    }
+
+    fun clearSelections() {
+        resetSelections()
+    }
+
+    // 整改人
+    private fun openLeaderRepairerPicker() {
+        val title = getString(R.string.building_leader_repairer)
+        JumpHelper.jumpToSelectPerson(requireActivity(), projectId, taskId, false, title, repairerId.toString())
+    }
+
+    private fun resetSelections() {
+        clearLeaderRepairerSelection()
+        clearRepairerFollowerSelection()
+    }
+
+
+    // 抄送人
+    private fun openCommonRepairerPicker() {
+        val title = getString(R.string.building_common_repairer)
+        JumpHelper.jumpToSelectPerson(requireActivity(), projectId, taskId, true, title, repairerFollowerIds)
+    }
+
+    private fun openResponsibleUnitPicker() {
+        val title = getString(R.string.select_responsible_unit)
+        JumpHelper.jumpToSelectPartner(requireActivity(), projectId, title, partnerId.toString())
+    }
+
+    private fun pickPartnerRepairer(partnerUserIds: String) {
+        val title = getString(R.string.building_select_repairer)
+        JumpHelper.jumpToSelectPartnerRepairer(requireActivity(), projectId, task?.task_id, title, partnerUserIds, repairerId.toString())
+    }
+
+    private fun pickRepairTime() {
+        if (ClickUtil.isFastDoubleClick()) {
+            return
+        }
+        // When repair time is locked, it can only be changed if no remind-days rule applies to
+        // this area and check item.
+        if (ProjectSettingManager.getInstance().isRepairTimeLocked(projectId)) {
+            val remindDays = if (area != null && checkItemKey != null) {
+                RepairerAssignManager.getInstance().getRemindDays(area!!.rootBuildingId, checkItemKey)
+            } else {
+                -1
+            }
+            if (remindDays != -1) {
+                ToastUtil.showRes(context, R.string.building_no_change_prefix_time)
+                return
+            }
+        }
+        SelectDateBottomDialogFragment(repairTime, object : SelectDateBottomDialogFragment.OnDateSelectListener {
+            override fun onDateSelected(time: Long) {
+                // 0 clears the deadline; any other choice is normalized to the start of that day.
+                if (time == 0L) {
+                    repairTime = time
+                    viewModel.setRepairTimeStr(null)
+                } else {
+                    repairTime = DateUtil.getDayStart(time)
+                    viewModel.updateRepairTime(status, repairTime)
+                }
+            }
+
+            override fun onDismiss() {}
+        }).show(parentFragmentManager.beginTransaction(), SelectDateBottomDialogFragment.TAG)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
+        super.onActivityResult(requestCode, resultCode, intent)
+
+        // Results other than OK are ignored, so cancelling a picker leaves every field unchanged.
+        if (resultCode != Activity.RESULT_OK) {
+            return
+        }
+
+        when (requestCode) {
+            // 整改负责人
+            1 -> {
+                repairerId = intent?.getLongExtra("USER_ID", SelectPersonActivity.RESULT_CANCEL_SINGLE_SELECT_VALUE)
+                // On a cancelled single select, repairerId keeps the cancel marker and the
+                // repairer list is cleared.
+                if (repairerId != null && repairerId != SelectPersonActivity.RESULT_CANCEL_SINGLE_SELECT_VALUE) {
+                    val person = UserManager.getInstance().getUser(repairerId)
+                    if (area != null && !TextUtils.isEmpty(categoryKey) && !TextUtils.isEmpty(checkItemKey)) {
+                        val rootAreaId = area!!.rootBuildingId
+                        val isUseCheckItemMode = RepairerAssignManager.getInstance()
+                                .isRepairerChanged(rootAreaId, checkItemKey, repairerId)
+                        // The repairer is remembered for this check item only when it differs from
+                        // the assigned one.
+                        if (isUseCheckItemMode) {
+                            CheckItemRepairerManager.getInstance()
+                                    .saveRepairer(rootAreaId, categoryKey, checkItemKey, repairerId)
+                        }
+                    }
+                    val repairers = mutableListOf(person)
+                    viewModel.saveRepairUserCache(task, repairers)
+                    viewModel.setRepairUserList(repairers)
+                } else {
+                    viewModel.setRepairUserList(null)
+                }
+
+                // A responsible unit is inferred from the repairer only when none is set yet.
+                if (partnerId == 0L) {
+                    val pPartnerId = viewModel.getPartnerIdByUser(repairerId)
+                    if (pPartnerId != null) {
+                        partnerId = pPartnerId
+                        viewModel.setResponsibleName(viewModel.getPartnerName(partnerId))
+                    }
+                }
+            }
+
+            // 抄送人
+            2 -> {
+                val repairPersonIds = intent?.extras?.getString("USER_IDS", "")
+                        ?: ""
+                repairerFollowerIds = repairPersonIds
+                // An empty id string clears the follower list instead of looking users up.
+                if (repairerFollowerIds != "") {
+                    val persons = UserManager.getInstance()
+                            .getUsers(IdConverter.toLongList(repairerFollowerIds))
+                    viewModel.setRepairFollowerUserList(persons)
+                } else {
+                    viewModel.setRepairFollowerUserList(null)
+                }
+            }
+
+            // 区域
+            131 -> {
+                val areaId = intent?.getLongExtra("AREA_ID", DefaultValues.LONG_INVALID_NUMBER)
+                if (areaId != null) {
+                    val area = AreaManager.getInstance().queryAreaInfo(areaId)
+                    applyArea(area)
+                }
+            }
+
+            // 检查项
+            129 -> {
+                categoryKey = intent?.getStringExtra("CATEGORY_KEY")
+                checkItemKey = intent?.getStringExtra("CHECK_ITEM_KEY")
+                val checkItemPath = if (!TextUtils.isEmpty(checkItemKey)) {
+                    // Result 129 takes the category from the chosen check item; result 18 keeps
+                    // the category from the intent.
+                    categoryKey = CheckItemManager.getInstance().getCheckItem(checkItemKey).category_key
+                    CheckItemManager.getInstance().getCheckItemPathName(checkItemKey)
+                } else
+                    CategoryManager.getInstance().getCategoryPathName(categoryKey)
+                viewModel.setCheckItemWholePath(checkItemPath)
+                autoAssignRepairer()
+            }
+
+            // 检查项
+            18 -> {
+                categoryKey = intent?.getStringExtra("CATEGORY_KEY")
+                checkItemKey = intent?.getStringExtra("CHECK_ITEM_KEY")
+
+                val checkItemPath = if (!TextUtils.isEmpty(checkItemKey)) CheckItemManager.getInstance().getCheckItemPathName(checkItemKey) else CategoryManager.getInstance().getCategoryPathName(categoryKey)
+                viewModel.setCheckItemWholePath(checkItemPath)
+                autoAssignRepairer()
+            }
+
+            // 责任单位
+            148 -> {
+                // After picking a unit, the repairer picker opens only if the unit has users in
+                // this task.
+                partnerId = intent?.getLongExtra("PARTNER_ID", DefaultValues.LONG_INVALID_NUMBER) ?: DefaultValues.LONG_INVALID_NUMBER
+                val partnerName = intent?.getStringExtra("PARTNER_NAME") ?: ""
+                viewModel.setResponsibleName(partnerName)
+                val partnerUserIds = viewModel.getPartnerUserIds(task?.task_id, partnerId)
+                if (partnerUserIds.isNotEmpty()) {
+                    pickPartnerRepairer(partnerUserIds)
+                }
+            }
+
+            // 自定义设置输入
+            16 -> {
+                // The setting id comes back inside the QUERY_ARGS bundle, not as a top-level
+                // extra.
+                val settingId = intent?.getBundleExtra("QUERY_ARGS")
+                        ?.getLong("PROJECT_CUSTOM_SETTING_ID", DefaultValues.LONG_INVALID_NUMBER)
+                        ?: DefaultValues.LONG_INVALID_NUMBER
+                val projCustomSetting = CustomSettingManager.getInstance().getCustomSetting(settingId)
+                if (projCustomSetting != null) {
+                    when (projCustomSetting.s_key) {
+                        "PROJ_ISSUE_SUGGEST_NAME" -> {
+                            viewModel.setIssueSuggest(intent?.getStringExtra("DESC"))
+                        }
+                        "PROJ_POTENTIAL_RISK_NAME" -> {
+                            viewModel.setPotentialRisk(intent?.getStringExtra("DESC"))
+                        }
+                        "PROJ_PREVENTIVE_ACTION_NAME" -> {
+                            viewModel.setPreventiveActionDetail(intent?.getStringExtra("DESC"))
+                        }
+                        "PROJ_ISSUE_REASON_NAME" -> {
+                            // The reason keeps the category id and the detail text separately and
+                            // also stores their combined display string.
+                            val id = intent?.getLongExtra("CUSTOM_DESCRIPTION_CATEGORY_ID", DefaultValues.LONG_INVALID_NUMBER)
+                            val desc = intent?.getStringExtra("DESC")
+                            viewModel.setIssueReason(id)
+                            viewModel.setIssueReasonDetail(desc)
+                            viewModel.setIssueReasonStr(CustomSettingManager.getInstance().getReasonText(id, desc))
+                        }
+                    }
+                }
+            }
+
+            // 描述语音
+            134 -> {
+                val audioInfo = intent?.getSerializableExtra("audio_info")
+                val info = audioInfo as? AudioInfo
+                if (info != null) {
+                    viewModel.addAudioInfo(info)
+                }
+                val desc = intent?.getStringExtra("audio_text")
+                // Recognized speech text is passed to the view model along with the audio.
+                if (desc != null) {
+                    viewModel.addAudioText(desc)
+                }
+
+            }
+
+            // 备忘语音
+            135 -> {
+                val audioInfo = intent?.getSerializableExtra("audio_info")
+                val info = audioInfo as? AudioInfo
+                if (info != null) {
+                    viewModel.addMemoAudioInfo(info)
+                }
+            }
+            // 问题描述
+            132 -> {
+                val userDesc = intent?.getStringExtra("DESC")
+                viewModel.setDesc(userDesc)
+            }
+        }
+    }
+
+}

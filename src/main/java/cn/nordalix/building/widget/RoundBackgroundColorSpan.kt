@@ -1,0 +1,47 @@
+package cn.nordalix.building.widget
+
+import android.content.Context
+import android.graphics.Canvas
+import android.graphics.Paint
+import android.graphics.RectF
+import android.text.style.ReplacementSpan
+
+import density.DensityUtils
+
+class RoundBackgroundColorSpan(private val context: Context, private var backgroundColor: Int, private var textColor: Int) : ReplacementSpan() {
+    /**
+     * Fixed 70dp width, whatever the text length. getSize reports the same value, so the line
+     * reserves this much space.
+     */
+    private val spanLength: Int by lazy { DensityUtils.dp2px(context, 70F) }
+
+    override fun draw(canvas: Canvas, text: CharSequence?, start: Int, end: Int, x: Float, top: Int, y: Int, bottom: Int, paint: Paint) {
+        val oldColor = paint.color
+        val oldTextSize = paint.textSize
+        val textPadding = DensityUtils.dp2pxFloat(context, 10F)
+        paint.color = backgroundColor
+        // The rounded rectangle starts 10dp right of x and is exactly spanLength wide.
+        val right = spanLength + (x + textPadding)
+        val left = x + textPadding
+        canvas.drawRoundRect(RectF(left, top + 1f, right, bottom - 1f), 10f, 10f, paint)
+        paint.color = textColor
+        paint.textSize = DensityUtils.sp2px(context, 12f).toFloat()
+        val strWidth = paint.measureText(text, start, end)
+        // Centres the text in the rectangle. At density 2, spanLength is 140px, so a 60px string
+        // gets dx = 40.
+        val dx = (spanLength - strWidth) / 2
+        text?.apply {
+            canvas.drawText(this, start, end, left + dx, (y - 4).toFloat(), paint)
+        }
+        // The Paint is shared with the rest of the line, so its colour and size are put back after
+        // drawing.
+        paint.color = oldColor
+        paint.textSize = oldTextSize
+    }
+
+    override fun getSize(paint: Paint, text: CharSequence?, start: Int, end: Int, fmi: Paint.FontMetricsInt?): Int {
+        return spanLength
+    }
+
+
+}

@@ -1,0 +1,48 @@
+package cn.nordalix.building.widget.filter.sub;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import cn.nordalix.brirevio.db.dataobject.common.Area;
+import cn.nordalix.building.R;
+import cn.nordalix.building.biz.service.AreaService;
+import cn.nordalix.widget.filter.MultiChoiceSubFilterView;
+
+import java.util.List;
+
+/**
+ * Multi-choice filter over areas. Each node is labelled by its name and identified by its area id.
+ */
+public class AreaMultiChoiceSubFilterView extends MultiChoiceSubFilterView<Area> {
+
+    public AreaMultiChoiceSubFilterView(Context context) {
+        this(context, null);
+    }
+
+    public AreaMultiChoiceSubFilterView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public int getItemTitleResId() {
+        return R.string.part;
+    }
+
+    @Override
+    public String getNodeName(Area area) {
+        return area.getName();
+    }
+
+    @Override
+    public Long getNodeId(Area area) {
+        return area.getId();
+    }
+
+    /**
+     * Children are loaded from AreaService on every call using the area's id.
+     */
+    @Override
+    public List<Area> getChildNodes(Area area) {
+        return AreaService.getInstance().getChildAreas(area.getId());
+    }
+}

@@ -1,0 +1,21 @@
+package cn.nordalix.collaboration.biz.service;
+
+import cn.nordalix.brirevio.db.dataobject.collaboration.CollaborationProjectJobClsSetting;
+
+import service.BaseService;
+
+/**
+ * The getter is keyed by project and job class only, while the three boolean checks also take
+ * team_id.
+ */
+public interface ProjectJobClsSettingService extends BaseService {
+    CollaborationProjectJobClsSetting getProjectJobClsSetting(long project_id, long job_cls_id);
+
+    boolean hasJobClsSetting(long team_id, long project_id, long job_cls_id);
+
+    boolean isJobClsSettingEnabled(long team_id, long project_id, long job_cls_id);
+
+    boolean isJobClsSettingValid(long team_id, long project_id, long job_cls_id);
+
+    void saveProjectJobClsSetting(CollaborationProjectJobClsSetting collaborationProjectJobClsSetting);
+}

@@ -1,0 +1,12 @@
+package cn.nordalix.collaboration.biz.sync
+
+import cn.nordalix.collaboration.entity.response.IssueFieldListResponse
+
+object ApplyIssueFieldList : Function1<IssueFieldListResponse,List<*>>{
+    /**
+     * Unwraps the response to its field list, typed only as List<*>.
+     */
+    override fun invoke(it: IssueFieldListResponse): List<*> {
+        return it.issue_field_list
+    }
+}

@@ -1,0 +1,16 @@
+package cn.nordalix.collaboration.biz.sync
+
+import cn.nordalix.brirevio.db.dataobject.collaboration.CollaborationIssue
+import cn.nordalix.brirevio.sync.TimestampConverter
+import cn.nordalix.collaboration.entity.response.IssueListResponse
+
+object ApplyIssueList : Function1<IssueListResponse,IssueListResponse>{
+    override fun invoke(it: IssueListResponse): IssueListResponse {
+        // This field list matches the other CollaborationIssue mappers; it runs over the whole
+        // issue_list, and the same response comes back.
+        TimestampConverter.listToMillis(CollaborationIssue::class.java, it.issue_list,
+                "plan_start_time","plan_end_time","base_plan_start_time","base_plan_end_time",
+                "actual_start_time","actual_end_time","audit_time_start")
+        return it
+    }
+}

@@ -1,0 +1,14 @@
+package cn.nordalix.collaboration.biz.sync
+
+import cn.nordalix.brirevio.sync.TimestampConverter
+import cn.nordalix.collaboration.entity.bo.SubTaskInfo
+import cn.nordalix.collaboration.entity.response.SubTaskListResponse
+
+/**
+ * Returns the subtasks list; toMillisAll gets SubTaskInfo as the type and no field names.
+ */
+object ApplySubTaskList : (SubTaskListResponse) -> Any? {
+    override fun invoke(it: SubTaskListResponse) = it.subtasks.apply {
+        TimestampConverter.toMillisAll(SubTaskInfo::class.java, this)
+    }
+}

@@ -1,0 +1,286 @@
+package cn.nordalix.collaboration.ui.epoxy.view;
+
+import android.view.ViewGroup;
+
+import com.airbnb.epoxy.m;
+import com.airbnb.epoxy.r_2;
+
+import java.util.BitSet;
+import java.util.List;
+
+/**
+ * Model for a file log row. Only padding and background are tracked in assignedFlags. Files, title
+ * and listener are applied as stored, null included.
+ */
+public class IssueLogFileItemRowModel
+    extends r_2
+    implements com.airbnb.epoxy.v_2, IssueLogFileItemRowModelBuilder {
+
+  // Bit per attribute, set once that attribute has been assigned explicitly
+  private final BitSet assignedFlags = new BitSet(6);
+  /**
+   * Kept as the caller's reference. The diff bind uses List.equals, so an element-wise equal list
+   * in a new model is not reapplied to the view.
+   */
+  private List logAppendFiles_List = null;
+  private int paddingLeft_Int = 0;
+  private int paddingRight_Int = 0;
+  private int backgroundColorInt_Int = 0;
+  private com.airbnb.epoxy.l0_2 title_StringAttributeData = new com.airbnb.epoxy.l0_2(null);
+  private IssueLogFileItemRow.OnSeeFileListener listener_OnSeeFileListener = null;
+
+  @Override
+  public IssueLogFileItemRow b3(ViewGroup parent) {
+    IssueLogFileItemRow view = new IssueLogFileItemRow(parent.getContext());
+    view.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+    return view;
+  }
+
+  @Override
+  public IssueLogFileItemRowModel j3(long id) {
+    super.j3(id);
+    return this;
+  }
+
+  @Override
+  public IssueLogFileItemRowModel id(CharSequence key) {
+    super.k3(key);
+    return this;
+  }
+
+  @Override
+  public IssueLogFileItemRowModel logAppendFiles(List logAppendFiles) {
+    o3();
+    this.logAppendFiles_List = logAppendFiles;
+    return this;
+  }
+
+  @Override
+  public IssueLogFileItemRowModel paddingLeft(int paddingLeft) {
+    assignedFlags.set(1);
+    o3();
+    this.paddingLeft_Int = paddingLeft;
+    return this;
+  }
+
+  @Override
+  public IssueLogFileItemRowModel paddingRight(int paddingRight) {
+    assignedFlags.set(2);
+    o3();
+    this.paddingRight_Int = paddingRight;
+    return this;
+  }
+
+  @Override
+  public IssueLogFileItemRowModel backgroundColorInt(int backgroundColorInt) {
+    assignedFlags.set(3);
+    o3();
+    this.backgroundColorInt_Int = backgroundColorInt;
+    return this;
+  }
+
+  @Override
+  public IssueLogFileItemRowModel title(CharSequence title) {
+    o3();
+    this.title_StringAttributeData.d(title);
+    return this;
+  }
+
+  @Override
+  public IssueLogFileItemRowModel listener(IssueLogFileItemRow.OnSeeFileListener listener) {
+    o3();
+    this.listener_OnSeeFileListener = listener;
+    return this;
+  }
+
+
+  @Override
+  public void W2(m controller) {
+    super.W2(controller);
+    X2(controller);
+  }
+
+  /**
+   * Paddings, title, listener, background and then files. The diff bind below follows the same
+   * order.
+   */
+  public void bind(IssueLogFileItemRow object) {
+    super.Y2(object);
+    if(assignedFlags.get(2)) {
+      object.setPaddingRight(paddingRight_Int);
+    } else {
+      // Unset padding resets the view instead of applying 0, so spacing from a previous row does
+      // not remain.
+      object.resetPaddingRight();
+    }
+    if(assignedFlags.get(1)) {
+      object.setPaddingLeft(paddingLeft_Int);
+    } else {
+      object.resetPaddingLeft();
+    }
+    // The title is resolved against the view's context here, not when it is set on the model.
+    object.setTitle(title_StringAttributeData.e(object.getContext()));
+    object.setListener(listener_OnSeeFileListener);
+    if(assignedFlags.get(3)) {
+      object.setBackgroundColorInt(backgroundColorInt_Int);
+    } else {
+      object.resetBackgroundColor();
+    }
+    object.setLogAppendFiles(logAppendFiles_List);
+  }
+
+  @Override
+  public void Y2(Object object) {
+    bind((IssueLogFileItemRow) object);
+  }
+
+  public void bind(IssueLogFileItemRow object, r_2 previousModel) {
+    if (!(previousModel instanceof IssueLogFileItemRowModel)) {
+      bind(object);
+      return;
+    }
+    IssueLogFileItemRowModel that = (IssueLogFileItemRowModel) previousModel;
+    super.Y2(object);
+    // For each flagged attribute: apply if set and changed, reset if it was set only on the
+    // previous model, and otherwise leave the view alone.
+    if(assignedFlags.get(2)) {
+      if (paddingRight_Int != that.paddingRight_Int) {
+        object.setPaddingRight(paddingRight_Int);
+      }
+    } else if (that.assignedFlags.get(2)) {
+      object.resetPaddingRight();
+    }
+    if(assignedFlags.get(1)) {
+      if (paddingLeft_Int != that.paddingLeft_Int) {
+        object.setPaddingLeft(paddingLeft_Int);
+      }
+    } else if (that.assignedFlags.get(1)) {
+      object.resetPaddingLeft();
+    }
+    if (title_StringAttributeData != null ? !title_StringAttributeData.equals(that.title_StringAttributeData) : that.title_StringAttributeData != null) {
+      object.setTitle(title_StringAttributeData.e(object.getContext()));
+    }
+    // Only a change in nullness reaches the view. Replacing one non-null listener with another
+    // leaves the old one bound.
+    if ((listener_OnSeeFileListener == null) != (that.listener_OnSeeFileListener == null)) {
+      object.setListener(listener_OnSeeFileListener);
+    }
+    if(assignedFlags.get(3)) {
+      if (backgroundColorInt_Int != that.backgroundColorInt_Int) {
+        object.setBackgroundColorInt(backgroundColorInt_Int);
+      }
+    } else if (that.assignedFlags.get(3)) {
+      object.resetBackgroundColor();
+    }
+    // Null-safe list comparison. The files are reapplied only when the lists differ element-wise.
+    if ((logAppendFiles_List != null ? !logAppendFiles_List.equals(that.logAppendFiles_List) : that.logAppendFiles_List != null)) {
+      object.setLogAppendFiles(logAppendFiles_List);
+    }
+  }
+
+  @Override
+  public void Z2(Object object, r_2 previousModel) {
+    bind((IssueLogFileItemRow) object, previousModel);
+  }
+
+  @Override
+  public void L2(com.airbnb.epoxy.u_2 holder, Object object, int position) {
+    warnChangedBeforeBind(holder, (IssueLogFileItemRow) object, position);
+  }
+
+  public void warnChangedBeforeBind(com.airbnb.epoxy.u_2 holder, IssueLogFileItemRow object, int position) {
+    v3("The model was changed between being added to the controller and being bound.", position);
+  }
+
+  @Override
+  public void i0(Object object, int position) {
+    warnChangedDuringBind((IssueLogFileItemRow) object, position);
+  }
+
+  public void warnChangedDuringBind(IssueLogFileItemRow object, int position) {
+    v3("The model was changed during the bind call.", position);
+  }
+
+  public void unbind(IssueLogFileItemRow object) {
+    super.u3(object);
+    // Drops the listener so a reused row does not report file taps to a stale handler.
+    object.setListener(null);
+  }
+
+  @Override
+  public void u3(Object object) {
+    unbind((IssueLogFileItemRow) object);
+  }
+
+  @Override
+  public boolean equals(Object o) {
+    if (this == o) return true;
+    if (!(o instanceof IssueLogFileItemRowModel)) return false;
+    if (!super.equals(o)) return false;
+
+    IssueLogFileItemRowModel that = (IssueLogFileItemRowModel) o;
+
+    if ((logAppendFiles_List != null ? !logAppendFiles_List.equals(that.logAppendFiles_List) : that.logAppendFiles_List != null)) return false;
+    // Values are compared, not the assigned bits, so an explicit 0 padding equals an unset one.
+    if((paddingLeft_Int != that.paddingLeft_Int)) {
+      return false;
+    }
+    if((paddingRight_Int != that.paddingRight_Int)) {
+      return false;
+    }
+    if((backgroundColorInt_Int != that.backgroundColorInt_Int)) {
+      return false;
+    }
+    if ((title_StringAttributeData != null ? !title_StringAttributeData.equals(that.title_StringAttributeData) : that.title_StringAttributeData != null)) return false;
+    if ((listener_OnSeeFileListener == null) != (that.listener_OnSeeFileListener == null)) {
+      return false;
+    }
+    return true;
+  }
+
+  @Override
+  public int hashCode() {
+    int result = super.hashCode();
+    result = 31 * result + 0;
+    result = 31 * result + 0;
+    result = 31 * result + 0;
+    result = 31 * result + 0;
+    result = 31 * result + (logAppendFiles_List != null ? logAppendFiles_List.hashCode() : 0);
+    result = 31 * result + paddingLeft_Int;
+    result = 31 * result + paddingRight_Int;
+    result = 31 * result + backgroundColorInt_Int;
+    result = 31 * result + (title_StringAttributeData != null ? title_StringAttributeData.hashCode() : 0);
+    // The listener adds only 1 or 0, consistent with equals checking only its nullness.
+    result = 31 * result + (listener_OnSeeFileListener != null ? 1 : 0);
+    return result;
+  }
+
+  @Override
+  public String toString() {
+    return "IssueLogFileItemRowModel_{" +
+        "logAppendFiles_List=" + logAppendFiles_List +
+        ", paddingLeft_Int=" + paddingLeft_Int +
+        ", paddingRight_Int=" + paddingRight_Int +
+        ", backgroundColorInt_Int=" + backgroundColorInt_Int +
+        ", title_StringAttributeData=" + title_StringAttributeData +
+        ", listener_OnSeeFileListener=" + listener_OnSeeFileListener +
+        "}" + super.toString();
+  }
+
+  @Override
+  public int f3(int totalSpanCount, int position, int itemCount) {
+    // The row spans every grid column regardless of position.
+    return totalSpanCount;
+  }
+
+  @Override
+  protected int c3() {
+    // The view is built in b3, so no layout resource exists.
+    throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
+  }
+
+  @Override
+  protected int g3() {
+    return 0;
+  }
+}

@@ -1,0 +1,25 @@
+package cn.nordalix.collaboration.ui.epoxy.view;
+
+import com.airbnb.epoxy.j0_2;
+
+import java.util.List;
+
+/**
+ * Fluent setters for the item row model; each returns the builder so calls can be chained.
+ */
+public interface ItemRowModelBuilder {
+
+    ItemRowModelBuilder itemList(List itemList);
+
+    ItemRowModelBuilder label(CharSequence label);
+
+    ItemRowModelBuilder clickable(Boolean clickable);
+
+    ItemRowModelBuilder isKeyRequired(boolean isKeyRequired);
+
+    ItemRowModelBuilder title(CharSequence title);
+
+    ItemRowModelBuilder isLastItem(boolean isLastItem);
+
+    ItemRowModelBuilder onSelectListener(j0_2 onSelectListener);
+}

@@ -1,0 +1,19 @@
+package cn.nordalix.collaboration.ui.epoxy.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import cn.nordalix.collaboration.R
+import util.DensityUtils
+
+class LogInfoBottomCornerRow @JvmOverloads constructor(
+        context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
+) : View(context, attrs, defStyleAttr) {
+
+    init {
+        // Gives the row at least 8dp of height so the bottom-corner background shows even with no
+        // content.
+        minimumHeight = DensityUtils.dp2px(context, 8f)
+        setBackgroundResource(R.drawable.collaboration_bg_log_info_bottom_corner)
+    }
+}

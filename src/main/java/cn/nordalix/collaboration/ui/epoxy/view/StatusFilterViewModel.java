@@ -1,0 +1,222 @@
+package cn.nordalix.collaboration.ui.epoxy.view;
+
+import android.view.ViewGroup;
+
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.StringAttributeData;
+
+/**
+ * Model for a StatusFilterView that is built in code. Equality covers itemKey, customName and only
+ * whether a listener is set. Z2 uses the same fields to decide what to push to the view.
+ */
+public class StatusFilterViewModel extends EpoxyModel<StatusFilterView>
+        implements GeneratedModel<StatusFilterView>, StatusFilterViewModelBuilder {
+    private Integer itemKey = null;
+    /**
+     * Created once and only filled in place by subtitle, so this field is never null. The null
+     * branches in equals, hashCode and Z2 never apply to it.
+     */
+    private StringAttributeData customName = new StringAttributeData(null);
+    private StatusFilterView.OnDataChangedListener onDataChangedListener = null;
+
+    /**
+     * Reached only through i0. restoreSelection always runs after the v3 call, whatever v3 is
+     * given.
+     */
+    public void bindChangedModel(StatusFilterView view, int previouslyBoundModelPosition) {
+        v3("The model was changed during the bind call.", previouslyBoundModelPosition);
+        view.restoreSelection();
+    }
+
+    public void warnModelChangedBeforeBind(EpoxyViewHolder boundModel, StatusFilterView view, int modelPositionInAdapter) {
+        v3("The model was changed between being added to the controller and being bound.", modelPositionInAdapter);
+    }
+
+    @Override
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public StatusFilterViewModel j3(long id) {
+        super.j3(id);
+        return this;
+    }
+
+    @Override
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public StatusFilterViewModel id(CharSequence key) {
+        super.k3(key);
+        return this;
+    }
+
+    /**
+     * Setter names differ from fields: statusFilter writes itemKey, onStatusFilterListener writes
+     * onDataChangedListener, subtitle writes customName.
+     */
+    @Override
+    public StatusFilterViewModel statusFilter(Integer statusFilter) {
+        // Every setter calls o3 before it writes its field; keep that order in new setters.
+        o3();
+        this.itemKey = statusFilter;
+        return this;
+    }
+
+    @Override
+    public StatusFilterViewModel onStatusFilterListener(StatusFilterView.OnDataChangedListener onStatusFilterListener) {
+        o3();
+        this.onDataChangedListener = onStatusFilterListener;
+        return this;
+    }
+
+    /**
+     * Detaches the listener so a view reused for another item keeps no callback from this model.
+     */
+    @Override
+    public void u3(StatusFilterView object) {
+        super.u3(object);
+        object.setOnDataChangedListener(null);
+    }
+
+    @Override
+    public void L2(EpoxyViewHolder previouslyBoundModel, StatusFilterView view, int position) {
+        warnModelChangedBeforeBind(previouslyBoundModel, view, position);
+    }
+
+    @Override
+    public void W2(EpoxyController controller) {
+        super.W2(controller);
+        X2(controller);
+    }
+
+    @Override
+    public void Y2(StatusFilterView object) {
+        super.Y2(object);
+        object.setCustomName(customName.e(object.getContext()));
+        object.setItemKey(itemKey);
+        object.setOnDataChangedListener(onDataChangedListener);
+    }
+
+    /**
+     * With a previous StatusFilterViewModel, only values that differ are pushed; any other
+     * previous model gets the full bind in Y2. Listeners count only by presence, so replacing one
+     * non-null listener with another is not pushed here.
+     */
+    @Override
+    public void Z2(StatusFilterView object, EpoxyModel previousModel) {
+        if (!(previousModel instanceof StatusFilterViewModel)) {
+            Y2(object);
+            return;
+        }
+        StatusFilterViewModel that = (StatusFilterViewModel) previousModel;
+        super.Y2(object);
+        if (customName != null ? !customName.equals(that.customName) : that.customName != null) {
+            object.setCustomName(customName.e(object.getContext()));
+        }
+        if (itemKey != null ? !itemKey.equals(that.itemKey) : that.itemKey != null) {
+            object.setItemKey(itemKey);
+        }
+        if ((onDataChangedListener == null) != (that.onDataChangedListener == null)) {
+            object.setOnDataChangedListener(onDataChangedListener);
+        }
+    }
+
+    /**
+     * The view comes from b3, so there is no layout resource to return; calling this always
+     * throws.
+     */
+    @Override
+    protected int c3() {
+        throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
+    }
+
+    /**
+     * Returns the width argument unchanged; padding and position are ignored.
+     */
+    @Override
+    public int f3(int width, int widthPadding, int layoutPosition) {
+        return width;
+    }
+
+    @Override
+    protected int g3() {
+        return 0;
+    }
+
+    /**
+     * Width matches the parent and height wraps the content.
+     */
+    @Override
+    public StatusFilterView b3(ViewGroup parent) {
+        StatusFilterView view = new StatusFilterView(parent.getContext());
+        view.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+        return view;
+    }
+
+    @Override
+    public void i0(StatusFilterView view, int position) {
+        bindChangedModel(view, position);
+    }
+
+    @Override
+    public StatusFilterViewModel subtitle(CharSequence subtitle) {
+        o3();
+        customName.d(subtitle);
+        return this;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (o == this) {
+            return true;
+        }
+        if (!(o instanceof StatusFilterViewModel)) {
+            return false;
+        }
+        if (!super.equals(o)) {
+            return false;
+        }
+
+        StatusFilterViewModel that = (StatusFilterViewModel) o;
+
+        if (itemKey != null ? !itemKey.equals(that.itemKey) : that.itemKey != null) {
+            return false;
+        }
+        if (customName != null ? !customName.equals(that.customName) : that.customName != null) {
+            return false;
+        }
+        if ((onDataChangedListener == null) != (that.onDataChangedListener == null)) {
+            return false;
+        }
+
+        return true;
+    }
+
+    /**
+     * Example: with a base hash of 1, the four empty slots give 31^4 = 923521. An itemKey of 3
+     * then gives 923521 * 31 + 3 = 28629154, before customName and the listener flag (1 if set,
+     * else 0) are added. Overflow wraps silently.
+     */
+    @Override
+    public int hashCode() {
+        int result = super.hashCode();
+        // four empty slots that always add zero
+        result = 31 * result;
+        result = 31 * result;
+        result = 31 * result;
+        result = 31 * result;
+        result = 31 * result + (itemKey != null ? itemKey.hashCode() : 0);
+        result = 31 * result + (customName != null ? customName.hashCode() : 0);
+        result = 31 * result + (onDataChangedListener != null ? 1 : 0);
+        return result;
+    }
+
+    @Override
+    public String toString() {
+        return "StatusFilterViewModel_{" +
+                "itemKey_Integer=" + itemKey +
+                ", customName_StringAttributeData=" + customName +
+                ", onDataChangedListener_OnDataChangeListener=" + onDataChangedListener +
+                "}" + super.toString();
+    }
+}

@@ -1,0 +1,13 @@
+package cn.nordalix.collaboration.ui.fragment
+
+import cn.nordalix.publicui.ui.epoxy.view.BasicIssueEditTextRow
+
+class DescriptionTextCallback(private val fragment: IssueDetailFragment): BasicIssueEditTextRow.AudioRecognizedListener {
+    /**
+     * Writes the recognized speech text to extra string 2, without a reload.
+     */
+    override fun onRecognized(newResultText: String) {
+        fragment.getIssueDetailViewModelOf().setExtraStr2(newResultText)
+    }
+
+}

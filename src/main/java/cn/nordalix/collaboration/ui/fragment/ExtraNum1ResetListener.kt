@@ -1,0 +1,16 @@
+package cn.nordalix.collaboration.ui.fragment
+
+import cn.nordalix.collaboration.ui.epoxy.view.NumberFilterView
+
+/**
+ * Clears both bounds of the first extra number, stored as one condition string.
+ */
+class ExtraNum1ResetListener(private val fragment: IssueFilterFragment) : NumberFilterView.OnResetDataListener{
+    override fun onReset() {
+        fragment.viewModel.updateExtraNum1Max(null)
+        fragment.viewModel.updateExtraNum1Min(null)
+        // Skipped when condition is null; both view model bounds are still cleared.
+        fragment.condition?.extra_num_1 = ""
+    }
+
+}

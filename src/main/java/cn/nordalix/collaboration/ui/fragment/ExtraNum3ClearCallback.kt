@@ -1,0 +1,16 @@
+package cn.nordalix.collaboration.ui.fragment
+
+import cn.nordalix.collaboration.ui.epoxy.view.NumberFilterView
+
+/**
+ * Clears the third extra number filter, both its value and its unit.
+ */
+class ExtraNum3ClearCallback(private val fragment: IssueFilterFragment) : NumberFilterView.OnResetDataListener {
+    override fun onReset() {
+        fragment.viewModel.setExtraNum3Value(null)
+        fragment.viewModel.setExtraNum3Unit(null)
+        // An empty string marks the condition as unset.
+        fragment.condition?.extra_num_3 = ""
+    }
+
+}

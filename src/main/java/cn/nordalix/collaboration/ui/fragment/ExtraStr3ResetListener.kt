@@ -1,0 +1,15 @@
+package cn.nordalix.collaboration.ui.fragment
+
+import cn.nordalix.collaboration.ui.epoxy.view.BasicItemFilterView
+
+/**
+ * Clears the third extra string filter in view model and condition.
+ */
+class ExtraStr3ResetListener(private val fragment: IssueFilterFragment) : BasicItemFilterView.OnResetDataListener {
+    override fun onResetData() {
+        fragment.viewModel.updateExtraStr3(null)
+        // Skipped when condition is null; the view model is still cleared.
+        fragment.condition?.extra_str_3 = ""
+    }
+
+}

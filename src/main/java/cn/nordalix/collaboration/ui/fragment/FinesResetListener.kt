@@ -1,0 +1,16 @@
+package cn.nordalix.collaboration.ui.fragment
+
+import cn.nordalix.collaboration.ui.epoxy.view.NumberFilterView
+
+/**
+ * Clears both fines bounds, which the condition holds as one string.
+ */
+class FinesResetListener(private val fragment: IssueFilterFragment) : NumberFilterView.OnResetDataListener{
+    override fun onReset() {
+        fragment.viewModel.updateFinesMax(null)
+        fragment.viewModel.updateFinesMin(null)
+        // Skipped when condition is null; both view model bounds are still cleared.
+        fragment.condition?.fines = ""
+    }
+
+}

@@ -1,0 +1,20 @@
+package cn.nordalix.collaboration.ui.fragment
+
+import cn.nordalix.brirevio.db.dataobject.collaboration.CollaborationIssueField
+import cn.nordalix.publicui.ui.epoxy.view.BasicSelectItemRow
+
+class ItemSelectCallback(
+        private val fragment: IssueDetailFragment,
+        private val field: CollaborationIssueField
+): BasicSelectItemRow.OnSelectListener {
+    /**
+     * The level is stored before updateFieldValue and the reload, so both see the new value.
+     */
+    override fun onSelected(itemId: Int) {
+
+        fragment.getIssueDetailViewModelOf().setLevel(itemId)
+        fragment.updateFieldValue(field.key)
+        fragment.triggerIssueReload()
+    }
+
+}

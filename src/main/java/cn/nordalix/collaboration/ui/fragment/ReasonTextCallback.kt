@@ -1,0 +1,13 @@
+package cn.nordalix.collaboration.ui.fragment
+
+import cn.nordalix.publicui.ui.epoxy.view.BasicIssueEditTextRow
+
+class ReasonTextCallback(private val fragment: IssueDetailFragment): BasicIssueEditTextRow.AudioRecognizedListener {
+    /**
+     * Writes the recognized speech text to extra string 1, without a reload.
+     */
+    override fun onRecognized(newResultText: String) {
+        fragment.getIssueDetailViewModelOf().setExtraStr1(newResultText)
+    }
+
+}

@@ -1,0 +1,27 @@
+package cn.nordalix.collaboration.ui.fragment
+
+import android.content.DialogInterface
+import cn.nordalix.brirevio.db.dataobject.collaboration.CollaborationIssueLog
+import dialog.DialogCallback
+
+class UploadConfirmListener(
+    private val fragment: AddIssueLogFragment,
+    private val logs: List<CollaborationIssueLog>,
+    private val secondList: List<*>,
+    private val thirdList: List<*>
+) : DialogCallback {
+
+    override fun onCancelClicked(dialog: DialogInterface) {
+        dialog.dismiss()
+    }
+
+    /**
+     * Unlike cancel, confirm does not dismiss the dialog here.
+     */
+    override fun onConfirmClicked(dialog: DialogInterface) {
+        // Only logs with upload_flag equal to 1 are passed on; all other logs are left out of this
+        // update.
+        val list = logs.filter { it.upload_flag == 1 }
+        AddIssueLogFragment.updateData(fragment, list, secondList, thirdList)
+    }
+}

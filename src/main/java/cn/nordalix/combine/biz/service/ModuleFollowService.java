@@ -1,0 +1,28 @@
+package cn.nordalix.combine.biz.service;
+
+import cn.nordalix.combine.entity.TodoAppFlowTab;
+
+import java.util.List;
+
+import base.BaseService;
+
+/**
+ * The lists are raw, so element types are unchecked. Query and save must agree on them.
+ */
+public interface ModuleFollowService extends BaseService {
+
+    /**
+     * 查询关注的模块
+     *
+     * @param tab todo 的 tab
+     * @return 模块列表
+     */
+    List queryFollowModules(TodoAppFlowTab tab);
+
+    /**
+     * 保存 combine 模块关注列表
+     *
+     * @param followModuleList 关注的模块列表
+     */
+    void saveFollowModules(List followModuleList);
+}

@@ -1,0 +1,35 @@
+package cn.nordalix.combine.biz.service;
+
+import cn.nordalix.brirevio.db.dataobject.combine.CombineNotice;
+import cn.nordalix.combine.entity.NoticeModuleVO;
+
+import java.util.List;
+
+import app.filter2.QueryFilter;
+
+import base.BaseService;
+
+/**
+ * 通知服务接口
+ */
+public interface NoticeService extends BaseService {
+    List queryNoticeList(QueryFilter queryFilter);
+
+    CombineNotice queryNotice(long id);
+
+    List queryAllNotices();
+
+    void saveNotice(CombineNotice notice);
+
+    /**
+     * The return is a primitive boolean, so no null can come back. The implementation must decide
+     * the answer for an unknown id.
+     */
+    boolean isNoticeRead(long id);
+
+    NoticeModuleVO toNoticeModuleVO(CombineNotice notice);
+
+    void saveNotices(List noticeList);
+
+    void deleteNotices(List noticesNotIn);
+}

@@ -1,0 +1,25 @@
+package cn.nordalix.combine.biz.service;
+
+import java.util.HashMap;
+import java.util.List;
+
+import base.BaseService;
+
+/**
+ * todo 服务接口
+ */
+public interface TodoService extends BaseService {
+
+    List queryTodoList(String nodeType, long type);
+
+    List queryTodoTasks(String nodeType, long isFindCheck);
+
+    List filterTodos(String moduleName, List withModuleName);
+
+    List queryTodosByGroup(long groupId);
+
+    /**
+     * Raw HashMap leaves key and value types unchecked at compile time.
+     */
+    HashMap getTodoCountMap();
+}

@@ -1,0 +1,19 @@
+package cn.nordalix.combine.biz.service;
+
+import java.util.List;
+
+import base.BaseService;
+
+/**
+ * Raw List leaves the element type unchecked, so callers must pass what the implementation
+ * expects.
+ */
+public interface TodoTaskService extends BaseService {
+
+    /**
+     * 保存待办任务
+     *
+     * @param todoTaskList todoTaskList
+     */
+    void saveTodoTasks(List todoTaskList);
+}

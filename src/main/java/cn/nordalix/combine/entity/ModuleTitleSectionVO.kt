@@ -1,0 +1,28 @@
+package cn.nordalix.combine.entity
+
+import adapter.CurrentUserIdHolder
+
+class ModuleTitleSectionVO : CurrentUserIdHolder {
+    /**
+     * getItemType returns 1 for a module-title section and 0 for a letter section.
+     */
+    private var type: Int = 0
+
+    var moduleTitleBO: ModuleTitleBO? = null
+    var letter: Char? = null
+
+    constructor(moduleTitleBO: ModuleTitleBO) {
+        this.moduleTitleBO = moduleTitleBO
+        type = 1
+    }
+
+    override fun getItemType(): Int {
+        return type
+    }
+
+    constructor(letter: Char) {
+        this.type = 1
+        this.letter = letter
+        type = 0
+    }
+}

@@ -1,0 +1,41 @@
+package cn.nordalix.combine.ui.adapter
+
+import adaptermodule.DraggableAdapter
+import android.widget.ImageView
+import cn.nordalix.bizbase.util.ImageLoader
+import cn.nordalix.brirevio.entity.biz.ModuleBoardInfo
+import cn.nordalix.brirevio.service.common.ModuleService
+import cn.nordalix.combine.R
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import listadapter.BaseListAdapter
+import locator.ServiceLocator
+
+class ModuleBoardOrderAdapter(data: MutableList<ModuleBoardInfo>) : BaseListAdapter<ModuleBoardInfo, BaseViewHolder>(R.layout.combine_item_board_module_order, data), DraggableAdapter {
+    /**
+     * Only read while binding, so rows that are already shown keep their old look until they are
+     * bound again.
+     */
+    var editMode: Boolean = false
+
+    override fun convertItem(helper: BaseViewHolder, item: ModuleBoardInfo) {
+        val ivModuleName = helper.getView<ImageView>(R.id.iv_module_icon)
+        val moduleService = (ServiceLocator.getInstance().getService(ModuleService::class.java)) as ModuleService
+        //图标
+        val module = moduleService.getCombineModuleByKey(item.app_name)
+        // No icon is loaded when no module matches app_name.
+        module?.let {
+            ImageLoader.loadUrl(ivModuleName.context, module.logo, ivModuleName, true)
+        }
+        helper.setText(R.id.tv_name, item.widget_label)
+        //编辑
+        if (editMode) {
+            // In edit mode the exchange handle is shown and the arrow is hidden; outside edit mode
+            // it is the other way round.
+            helper.setGone(R.id.iv_exchange, false)
+            helper.setGone(R.id.iv_arrow, true)
+        } else {
+            helper.setGone(R.id.iv_exchange, true)
+            helper.setGone(R.id.iv_arrow, false)
+        }
+    }
+}

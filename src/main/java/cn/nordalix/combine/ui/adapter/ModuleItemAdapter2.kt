@@ -1,0 +1,24 @@
+package cn.nordalix.combine.ui.adapter
+
+import cn.nordalix.combine.R
+import cn.nordalix.combine.entity.ModuleItemBO
+
+import ui.adapter.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+
+/**
+ * Grid cell for one module. ModuleTitleAdapter2 nests it, and findModuleIconView only searches
+ * adapters of this type for the iv_module_icon view.
+ */
+class ModuleItemAdapter2(data: MutableList<ModuleItemBO>) :
+    BaseQuickAdapter<ModuleItemBO, BaseViewHolder>(R.layout.combine_item_module, data) {
+
+    override fun convert(viewHolder: BaseViewHolder, item: ModuleItemBO) {
+        bindItem(viewHolder, item)
+    }
+
+    protected fun bindItem(viewHolder: BaseViewHolder, item: ModuleItemBO) {
+        item.loadIconToImageView(context, viewHolder.getView(R.id.iv_module_icon))
+        viewHolder.setText(R.id.tv_module_name, item.name)
+    }
+}

@@ -1,0 +1,78 @@
+package cn.nordalix.combine.ui.adapter
+
+import adaptermodule.BatchSelectable
+import androidx.recyclerview.widget.RecyclerView
+import cn.nordalix.brirevio.db.dataobject.combine.CombineNotice
+import cn.nordalix.combine.R
+import cn.nordalix.combine.biz.service.NoticeService
+import cn.nordalix.combine.biz.util.formatReportTime
+import cn.nordalix.combine.biz.util.isUnread
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import app.filter2.QueryFilter
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import listadapter.BaseListAdapter
+import locator.ServiceLocator
+
+/**
+ * Lists notices page by page: each load-more request asks for the next 20 after the rows already
+ * shown.
+ */
+class NoticeAdapter(data: MutableList<CombineNotice>):
+        BaseListAdapter<CombineNotice, BaseViewHolder>(R.layout.combine_item_notice,data),BatchSelectable {
+    private val noticeService: NoticeService =
+            (ServiceLocator.getInstance().getService(NoticeService::class.java)) as NoticeService
+    private var condition = QueryFilter()
+
+    companion object
+
+    override fun convertItem(helper: BaseViewHolder, item: CombineNotice) {
+        helper.setText(R.id.tv_notice_time, formatReportTime(item, getContext(), true))
+                .setText(R.id.tv_notice_title, item.title)
+                .setText(R.id.tv_notice_message,item.description)
+                .setVisible(R.id.iv_notice_not_read_flag,!isUnread(item))
+    }
+
+
+
+    fun refresh(queryFilter: QueryFilter, recyclerView: RecyclerView) {
+        // A copy is kept so later changes to the caller's filter do not affect paging that is
+        // already running.
+        this.condition = queryFilter.copy()
+        // Clearing the list resets the page offset to 0, so the first page is loaded again.
+        replaceData(null)
+        getLoadMoreModule().setOnLoadMoreListener { loadMoreData() }
+        loadMoreData()
+    }
+
+    private fun loadMoreData() {
+        Observable.create<List<CombineNotice>> { emitter ->
+            val queryFilter = condition.copy()
+            val pageCount = 20
+            // page offset is the number of notices already loaded
+            queryFilter.minValue = getData().size
+            // Example: with 40 rows loaded, the query asks for 20 notices starting at offset 40.
+            queryFilter.maxValue = pageCount
+            val noticeList = noticeService.queryNoticeList(queryFilter)
+            emitter.onNext(noticeList)
+        }.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ noticeList ->
+                    if (noticeList.isNotEmpty()) {
+                        // Adapter changes happen here on the main thread; the query itself runs on
+                        // the io scheduler.
+                        addData(noticeList)
+                        getLoadMoreModule().completeLoadMore()
+                    }else {
+                        // An empty page stops further load-more requests.
+                        getLoadMoreModule().endLoadMore()
+                    }
+                }, {
+                    it.printStackTrace()
+                    // Marks the load as failed instead of ending it, so the next page can still be
+                    // requested.
+                    getLoadMoreModule().failLoadMore()
+                })
+    }
+}

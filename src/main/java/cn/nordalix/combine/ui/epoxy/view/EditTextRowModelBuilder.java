@@ -1,0 +1,19 @@
+package cn.nordalix.combine.ui.epoxy.view;
+
+/**
+ * Chainable setters. Each one returns the builder, so calls can be strung together.
+ */
+public interface EditTextRowModelBuilder {
+    EditTextRowModelBuilder id(CharSequence key);
+
+    EditTextRowModelBuilder setTitle(CharSequence title);
+
+    EditTextRowModelBuilder setKeyRequired(boolean keyRequired);
+
+    EditTextRowModelBuilder setResultText(String resultText);
+
+    EditTextRowModelBuilder setOnDescriptionChanged(xj.l_2 onDescriptionChanged);
+
+    EditTextRowModelBuilder setNoResultHintText(String noResultHintText);
+
+}

@@ -1,0 +1,145 @@
+package cn.nordalix.combine.ui.epoxy.view;
+
+import android.view.ViewGroup;
+
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
+
+/**
+ * Model for a HotLineView with no props of its own. Two instances differ only by id.
+ */
+public class HotLineViewModel extends EpoxyModel implements GeneratedModel, HotLineViewModelBuilder {
+
+    public HotLineViewModel() {
+    }
+
+    @Override
+    public HotLineViewModel id(long id) {
+        super.id(id);
+        return this;
+    }
+
+    @Override
+    public HotLineViewModel setKey(CharSequence key) {
+        // The key becomes the Epoxy id; nothing is stored or bound.
+        super.id(key);
+        return this;
+    }
+
+    @Override
+    protected int getDefaultLayout() {
+        // The view is built by buildView, so a layout resource is never used.
+        throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
+    }
+
+    @Override
+    public void addTo(EpoxyController controller) {
+        super.addTo(controller);
+        this.addWithDebugValidation(controller);
+    }
+
+    public void bindAllFields(HotLineView dataBindingHolder) {
+        // Only the base bind runs, because the model holds no fields.
+        super.bind(dataBindingHolder);
+    }
+
+    public void bindWithHolder(EpoxyViewHolder holder, HotLineView dataBindingHolder, int position) {
+        this.validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
+    }
+
+    public void bindWithPosition(HotLineView dataBindingHolder, int position) {
+        // Fails if the model changed while binding; nothing on the view is updated.
+        this.validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
+    }
+
+    public void bindChangedFields(HotLineView dataBindingHolder, EpoxyModel previousModel) {
+        // With no fields to compare, both branches end in the base bind.
+        if (!(previousModel instanceof HotLineViewModel)) {
+            this.bindAllFields(dataBindingHolder);
+        } else {
+            HotLineViewModel that = (HotLineViewModel)previousModel;
+            super.bind(dataBindingHolder);
+        }
+    }
+
+    public void unbind(HotLineView dataBindingHolder) {
+        super.unbind(dataBindingHolder);
+    }
+
+    @Override
+    public void handlePreBind(EpoxyViewHolder holder, Object objectToBind, int position) {
+        bindWithHolder(holder, (HotLineView) objectToBind, position);
+    }
+
+    @Override
+    public void bind(Object objectToBind) {
+        bindAllFields((HotLineView) objectToBind);
+    }
+
+    @Override
+    public void bind(Object objectToBind, EpoxyModel previousModel) {
+        bindChangedFields((HotLineView) objectToBind, previousModel);
+    }
+
+    @Override
+    public void handlePostBind(Object objectToBind, int position) {
+        bindWithPosition((HotLineView) objectToBind, position);
+    }
+
+    @Override
+    public void unbind(Object objectToUnbind) {
+        unbind((HotLineView) objectToUnbind);
+    }
+
+    @Override
+    public HotLineView buildView(ViewGroup parent) {
+        HotLineView view = new HotLineView(parent.getContext());
+        // Full width, with height from the content.
+        view.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, -2));
+        return view;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (o == this) {
+            return true;
+        } else if (!(o instanceof HotLineViewModel)) {
+            return false;
+        } else if (!super.equals(o)) {
+            return false;
+        } else {
+            HotLineViewModel that = (HotLineViewModel)o;
+            // Without fields, equality reduces to the class and base checks.
+            return true;
+        }
+    }
+
+    @Override
+    public int hashCode() {
+        int result = super.hashCode();
+        // Each zero term still multiplies by 31. For example, a base hash of 2 gives 1847042.
+        result = 31 * result + 0;
+        result = 31 * result + 0;
+        result = 31 * result + 0;
+        result = 31 * result + 0;
+        return result;
+    }
+
+    @Override
+    public String toString() {
+        return "HotLineViewModel_{}" + super.toString();
+    }
+
+    @Override
+    protected int getViewType() {
+        return 0;
+    }
+
+    @Override
+    public int getSpanSize(int totalSpanCount, int position, int itemCount) {
+        // Spans every column in a grid.
+        return totalSpanCount;
+    }
+}

@@ -1,0 +1,312 @@
+package cn.nordalix.combine.ui.epoxy.view;
+
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+
+import com.airbnb.epoxy.l0_2;
+import com.airbnb.epoxy.r_2;
+import com.airbnb.epoxy.v_2;
+
+/**
+ * Row model for UserNameEditTextRow. It stores the row's attributes and pushes them onto the view
+ * on bind, and it clears the description callback on unbind. equals and hashCode cover every
+ * field, but the callback counts only as present or absent.
+ */
+public class UserNameEditTextRowModel
+        extends r_2 implements v_2, UserNameEditTextRowModelBuilder {
+
+    private boolean isKeyRequired = false;
+
+    private Boolean clickable = null;
+
+    private Integer maxLength = null;
+
+    private String resultText = null;
+
+    private String noResultHintText = null;
+
+    /**
+     * This field is never reassigned, because setTitle updates the object in place. The null
+     * checks on title below therefore never see null.
+     */
+    private l0_2 title = new l0_2(null);
+
+    private xj.l_2 onDescriptionChanged = null;
+
+    public UserNameEditTextRowModel() {
+    }
+
+
+    /**
+     * The view is built in code from the parent's context, at full width and wrap-content height.
+     * This is the only way the view is made, because c3 throws.
+     */
+    @NonNull
+    @Override
+    public UserNameEditTextRow b3(@NonNull ViewGroup parent) {
+        UserNameEditTextRow view = new UserNameEditTextRow(parent.getContext());
+        view.setLayoutParams(new ViewGroup.MarginLayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT
+        ));
+        return view;
+    }
+
+    /**
+     * The span arguments are ignored, so the result depends on position alone.
+     */
+    @Override
+    public int f3(int position, int totalSpanCount, int maxSpanSize) {
+        return position;
+    }
+
+    @Override
+    protected int g3() {
+        return 0;
+    }
+
+    @Override
+    protected int c3() {
+        throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
+    }
+
+    /**
+     * super.W2 runs before X2, and both get the same controller.
+     */
+    @Override
+    public void W2(@NonNull com.airbnb.epoxy.m controller) {
+        super.W2(controller);
+        X2(controller);
+    }
+
+    @Override
+    public void u3(Object view) {
+        unbind((UserNameEditTextRow) view);
+    }
+
+    /**
+     * The callback is cleared after super.u3, so an unbound view keeps no reference to this
+     * model's callback.
+     */
+    public void unbind(@NonNull UserNameEditTextRow view) {
+        super.u3(view);
+
+        view.setOnDescriptionChanged(null);
+    }
+
+
+    @Override
+    public void Y2(Object view) {
+        bind((UserNameEditTextRow) view);
+    }
+
+    /**
+     * After super.Y2, this pushes every attribute without condition, nulls included. The title is
+     * resolved with the view's own context.
+     */
+    public void bind(@NonNull UserNameEditTextRow view) {
+        super.Y2(view);
+        view.setNoResultHintText(noResultHintText);
+        view.setResultText(resultText);
+        view.setClickable(clickable);
+        view.setOnDescriptionChanged(onDescriptionChanged);
+        view.setTitle(title.e(view.getContext()));
+        view.setIconVisible(isKeyRequired);
+        view.setMaxLength(maxLength);
+    }
+
+    @Override
+    public void Z2(Object view, r_2 previousModel) {
+        bindChanges((UserNameEditTextRow) view, previousModel);
+    }
+
+    // Only pushes the attributes that differ from the previously bound model.
+    public void bindChanges(@NonNull UserNameEditTextRow view, r_2 previousModel) {
+        // A null or differently typed previous model fails instanceof, so the view gets a full
+        // bind instead of a diff.
+        if (!(previousModel instanceof UserNameEditTextRowModel)) {
+            bind(view);
+            return;
+        }
+        UserNameEditTextRowModel that = (UserNameEditTextRowModel) previousModel;
+
+        super.Y2(view);
+
+        // Each check is null-safe, so two nulls count as equal and leave the view untouched.
+        if (noResultHintText != null ? !noResultHintText.equals(that.noResultHintText) : that.noResultHintText != null) {
+            view.setNoResultHintText(noResultHintText);
+        }
+
+        if (resultText != null ? !resultText.equals(that.resultText) : that.resultText != null) {
+            view.setResultText(resultText);
+        }
+
+        if (clickable != null ? !clickable.equals(that.clickable) : that.clickable != null) {
+            view.setClickable(clickable);
+        }
+
+        // As in equals, the callback counts only as present or absent. It is pushed only when
+        // exactly one side is null.
+        if ((onDescriptionChanged == null) != (that.onDescriptionChanged == null)) {
+            view.setOnDescriptionChanged(onDescriptionChanged);
+        }
+
+        if (title != null ? !title.equals(that.title) : that.title != null) {
+            view.setTitle(title.e(view.getContext()));
+        }
+
+        if (isKeyRequired != that.isKeyRequired) {
+            view.setIconVisible(isKeyRequired);
+        }
+
+        if (maxLength != null ? !maxLength.equals(that.maxLength) : that.maxLength != null) {
+            view.setMaxLength(maxLength);
+        }
+    }
+
+    @Override
+    public void L2(com.airbnb.epoxy.u_2 holder, Object boundObject, int position) {
+        warnModelChangedBeforeBind(holder, (UserNameEditTextRow) boundObject, position);
+    }
+
+    /**
+     * This only reports through v3. Unlike warnModelChangedInBind, it does not call updateView.
+     */
+    public void warnModelChangedBeforeBind(com.airbnb.epoxy.u_2 holder, @NonNull UserNameEditTextRow boundObject, int position) {
+        v3("The model was changed between being added to the controller and being bound.", position);
+    }
+
+    @Override
+    public void i0(Object boundObject, int position) {
+        warnModelChangedInBind((UserNameEditTextRow) boundObject, position);
+    }
+
+    public void warnModelChangedInBind(@NonNull UserNameEditTextRow boundObject, int position) {
+        v3("The model was changed during the bind call.", position);
+        boundObject.updateView();
+    }
+
+    /**
+     * Returns this typed as the subclass, so chained calls keep the concrete type.
+     */
+    @Override
+    public UserNameEditTextRowModel j3(long id) {
+        super.j3(id);
+        return this;
+    }
+
+    @Override
+    public UserNameEditTextRowModel id(CharSequence key) {
+        super.k3(key);
+        return this;
+    }
+
+
+    /**
+     * Every setter calls o3() before storing its value. Keep that order in new setters.
+     */
+    @Override
+    public UserNameEditTextRowModel setTitle(CharSequence title) {
+        o3();
+        this.title.d(title);
+        return this;
+    }
+
+    @Override
+    public UserNameEditTextRowModel setClickable(Boolean clickable) {
+        o3();
+        this.clickable = clickable;
+        return this;
+    }
+
+    @Override
+    public UserNameEditTextRowModel setKeyRequired(boolean isKeyRequired) {
+        o3();
+        this.isKeyRequired = isKeyRequired;
+        return this;
+    }
+
+    @Override
+    public UserNameEditTextRowModel setResultText(String resultText) {
+        o3();
+        this.resultText = resultText;
+        return this;
+    }
+
+    @Override
+    public UserNameEditTextRowModel setNoResultHintText(String noResultHintText) {
+        o3();
+        this.noResultHintText = noResultHintText;
+        return this;
+    }
+
+    /**
+     * @param onDescriptionChanged Description 回调
+     */
+    @Override
+    public UserNameEditTextRowModel setOnDescriptionChanged(xj.l_2 onDescriptionChanged) {
+        o3();
+        this.onDescriptionChanged = onDescriptionChanged;
+        return this;
+    }
+
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (!(o instanceof UserNameEditTextRowModel)) return false;
+        // super.equals must agree before any field here is compared.
+        if (!super.equals(o)) return false;
+
+        UserNameEditTextRowModel that = (UserNameEditTextRowModel) o;
+
+        if (isKeyRequired != that.isKeyRequired) return false;
+        if (clickable != null ? !clickable.equals(that.clickable) : that.clickable != null)
+            return false;
+        if (maxLength != null ? !maxLength.equals(that.maxLength) : that.maxLength != null)
+            return false;
+        if (resultText != null ? !resultText.equals(that.resultText) : that.resultText != null)
+            return false;
+        if (noResultHintText != null ? !noResultHintText.equals(that.noResultHintText) : that.noResultHintText != null)
+            return false;
+        if (title != null ? !title.equals(that.title) : that.title != null) return false;
+        return (onDescriptionChanged == null) == (that.onDescriptionChanged == null);
+    }
+
+    @Override
+    public int hashCode() {
+        // The four zero slots only multiply, so a base hash h becomes h * 923521 (31^4), with int
+        // wrap-around, before the first field is added.
+        int result = super.hashCode();
+        // four slots that always hash to 0
+        result = 31 * result + 0;
+        result = 31 * result + 0;
+        result = 31 * result + 0;
+        result = 31 * result + 0;
+        result = 31 * result + (isKeyRequired ? 1 : 0);
+        result = 31 * result + (clickable != null ? clickable.hashCode() : 0);
+        result = 31 * result + (maxLength != null ? maxLength.hashCode() : 0);
+        result = 31 * result + (resultText != null ? resultText.hashCode() : 0);
+        result = 31 * result + (noResultHintText != null ? noResultHintText.hashCode() : 0);
+        result = 31 * result + (title != null ? title.hashCode() : 0);
+        // If everything else is equal, a model with a callback hashes exactly 1 higher than one
+        // without, matching equals.
+        result = 31 * result + (onDescriptionChanged != null ? 1 : 0);
+        return result;
+    }
+
+    @Override
+    public String toString() {
+        // The description callback is left out of this text.
+        return "UserNameEditTextRowModel_{" +
+                "isKeyRequired_Boolean=" + isKeyRequired +
+                ", clickable_Boolean=" + clickable +
+                ", maxLength_Integer=" + maxLength +
+                ", resultText_String=" + resultText +
+                ", noResultHintText_String=" + noResultHintText +
+                ", title_StringAttributeData=" + title +
+                "}" + super.toString();
+    }
+
+}

@@ -1,0 +1,27 @@
+package cn.nordalix.document.biz.service;
+
+import cn.nordalix.brirevio.db.dataobject.document.DocumentFile;
+import cn.nordalix.brirevio.db.dataobject.document.DocumentResourceLog;
+
+import java.util.List;
+
+import app.BaseService;
+
+public interface DocumentResourceLogService extends BaseService {
+
+    /**
+     * The check takes a DocumentFile, while the get and delete methods take a uuid string.
+     */
+    boolean hasResourceLog(DocumentFile documentFile);
+
+    DocumentResourceLog getResourceLogByUuid(String uuid);
+
+    void saveResourceLogs(List<DocumentResourceLog> documentResourceLogs);
+
+    void updateResourceLog(DocumentFile documentFile, String resPath);
+
+    void deleteResourceLog(String uuid);
+
+    void deleteResourceLogs(List<DocumentResourceLog> documentResourceLogs);
+
+}

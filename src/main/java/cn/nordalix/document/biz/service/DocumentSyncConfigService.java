@@ -1,0 +1,25 @@
+package cn.nordalix.document.biz.service;
+
+import cn.nordalix.brirevio.db.dataobject.document.DocumentSyncConfig;
+
+import java.util.List;
+
+import app.BaseService;
+
+public interface DocumentSyncConfigService extends BaseService {
+
+    void deleteSyncConfig(String uuid);
+
+    /**
+     * Looked up by objectKey. Reset and clear take a syncKey, and delete takes a uuid.
+     */
+    DocumentSyncConfig getSyncConfig(String objectKey);
+
+    void saveSyncConfigs(List<DocumentSyncConfig> configs);
+
+    public void resetSyncConfig(String syncKey);
+
+    void updateSyncConfig(String objectKey);
+
+    void clearSyncConfig(String syncKey);
+}

@@ -1,0 +1,29 @@
+package cn.nordalix.document.biz.vm
+
+import android.arch.lifecycle.LiveData
+import android.arch.lifecycle.MutableLiveData
+import android.arch.lifecycle.ViewModel
+
+import cn.nordalix.document.entity.enumeration.SheetToolMenu
+
+class SheetToolViewModel : ViewModel() {
+
+    /**
+     * Starts at DRAG so observers get a tool before any selection is made.
+     */
+    private val toolMenuData = MutableLiveData<SheetToolMenu>().apply {
+       value = SheetToolMenu.DRAG
+    }
+
+    /**
+     * Read-only view; changes go through setToolMenu.
+     */
+    fun getToolMenu(): LiveData<SheetToolMenu> {
+        return this.toolMenuData
+    }
+
+    fun setToolMenu(toolMenu: SheetToolMenu) {
+        toolMenuData.value = toolMenu
+    }
+
+}

@@ -1,0 +1,16 @@
+package cn.nordalix.house.ui.activity.issue
+
+import android.content.DialogInterface
+
+import com.growingio.android.sdk.autoburry.VdsAgent
+import com.growingio.android.sdk.instrumentation.Instrumented
+
+object DismissDialogListenerThree : DialogInterface.OnClickListener {
+
+    @Instrumented
+    override fun onClick(di: DialogInterface, i: Int) {
+        // Reports the click to VdsAgent before dismissing. The index i is unused.
+        VdsAgent.onClick(this, di, i)
+        di.dismiss()
+    }
+}

@@ -1,0 +1,90 @@
+package cn.nordalix.house.ui.adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import cn.nordalix.brirevio.helper.ModulePermissionHelper;
+import cn.nordalix.house.R;
+import cn.nordalix.house.domain.statistics.StatisticsTaskHouseBuilding;
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+
+import databinding.BR;
+
+import java.util.List;
+
+import selection.BatchSelectable;
+
+import ui.adapter.b_2;
+
+/**
+ * Binds task building rows through data binding. It keeps its own reference to the list handed to
+ * the base class.
+ */
+public class StatisticsHouseTaskBuildingAdapter extends b_2 implements BatchSelectable {
+
+    private List<StatisticsTaskHouseBuilding> buildings;
+
+    public StatisticsHouseTaskBuildingAdapter(List<StatisticsTaskHouseBuilding> data) {
+        // The base class and buildings hold the same list object, so y0 indexes exactly the rows
+        // the base class shows.
+        super(R.layout.house_item_statistics_task_building, (List) data);
+        this.buildings = data;
+    }
+
+    @Override
+    protected void e0(BaseViewHolder helper, Object item) {
+        bindBuildingItem((StatisticsTaskViewHolder) helper, (StatisticsTaskHouseBuilding) item);
+    }
+
+    protected void bindBuildingItem(StatisticsTaskViewHolder helper, StatisticsTaskHouseBuilding item) {
+        ViewDataBinding binding = helper.getBinding();
+        binding.setVariable(BR.itemCountId, item.getTaskCategoryCls());
+        binding.setVariable(BR.overviewId, item.getStatisticsTaskHouseOverview());
+        helper.setText(R.id.tv_building_name, item.getName());
+        // The progress section is shown only when the module for the row's category class is
+        // enabled; otherwise it is removed from layout.
+        if (ModulePermissionHelper.INSTANCE.isModuleEnabled(item.getTaskCategoryCls())) {
+            helper.setVisible(R.id.ll_detail_progress, true);
+        } else {
+            helper.setGone(R.id.ll_detail_progress, true);
+        }
+        binding.v();
+    }
+
+    @Override
+    protected StatisticsTaskViewHolder i0(ViewGroup parent, int viewType) {
+        // viewType is used as the layout resource id here.
+        ViewDataBinding binding = DataBindingUtil.inflate(LayoutInflater.from(k0()), viewType, parent, false);
+        if (binding == null) {
+            return (StatisticsTaskViewHolder) super.i0(parent, viewType);
+        } else {
+            View view = binding.getRoot();
+            // The binding is stored on the root view so getBinding can find it. Holders from the
+            // fallback branch carry no tag, and getBinding returns null for them.
+            view.setTag(R.id.BaseQuickAdapter_databinding_support, binding);
+            return (StatisticsTaskViewHolder) h0(view);
+        }
+    }
+
+    @Override
+    public StatisticsTaskHouseBuilding y0(int position) {
+        return buildings.get(position);
+    }
+
+    public class StatisticsTaskViewHolder extends BaseViewHolder {
+
+        public StatisticsTaskViewHolder(View itemView) {
+            super(itemView);
+        }
+
+        @Override
+        public ViewDataBinding getBinding() {
+            return (ViewDataBinding) itemView.getTag(R.id.BaseQuickAdapter_databinding_support);
+        }
+    }
+}

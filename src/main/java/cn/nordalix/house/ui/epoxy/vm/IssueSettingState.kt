@@ -1,0 +1,11 @@
+package cn.nordalix.house.ui.epoxy.vm
+
+import com.airbnb.mvrx.MavericksState
+
+/**
+ * Both fields default to null, so readers must handle the unset case.
+ */
+data class IssueSettingState(
+    val maxCheckItemNum: Int? = null,
+    val isSwitchStr: String? = null,
+) : MavericksState

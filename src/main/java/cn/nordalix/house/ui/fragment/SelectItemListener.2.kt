@@ -1,0 +1,11 @@
+package cn.nordalix.house.ui.fragment
+
+import cn.nordalix.publicui.ui.epoxy.view.BasicSelectItemRow
+
+class SelectItemListener(private val fragment: IssueDetailFragment) : BasicSelectItemRow.OnSelectListener {
+  override fun onSelected(position: Int) {
+    // The index is stored before the activity is told to refresh.
+    fragment.viewModel.setSelectedIndex(position)
+    IssueDetailFragment.notifyActivityRefreshOf(fragment)
+  }
+}

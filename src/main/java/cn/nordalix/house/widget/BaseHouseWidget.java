@@ -1,0 +1,7 @@
+package cn.nordalix.house.widget;
+
+/**
+ * This class declares no members and adds nothing beyond Object.
+ */
+public abstract class BaseHouseWidget {
+}

@@ -1,0 +1,29 @@
+package cn.nordalix.login.ui.activity
+
+import android.content.DialogInterface
+import cn.nordalix.brirevio.entity.biz.LoginPrepareBO
+import dialog.DialogCallback
+import widget.dialog.LoadingDialogManager
+
+class VerifyDialogListener(
+    private val activity: LoginActivity,
+    private val bo: LoginPrepareBO
+) : DialogCallback {
+
+    /**
+     * Cancel closes both this dialog and the shared loading dialog without starting login.
+     */
+    override fun onCancel(dialog: DialogInterface) {
+        dialog.dismiss()
+        LoadingDialogManager.getInstance().dismiss()
+    }
+
+    /**
+     * onPrepareLogin starts before either dialog is dismissed.
+     */
+    override fun onConfirm(dialog: DialogInterface) {
+        activity.onPrepareLogin(bo)
+        dialog.dismiss()
+        LoadingDialogManager.getInstance().dismiss()
+    }
+}

@@ -1,0 +1,86 @@
+package cn.nordalix.login.ui.service
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.text.TextUtils
+import callback.RouteCallback
+import cn.nordalix.bizbase.util.NoOpAnalytics
+import cn.nordalix.bizbase.util.StatisticsTracker
+import cn.nordalix.bizbase.util.TrialCenterUtil
+import cn.nordalix.bizbase.util.UmengAnalytics
+import cn.nordalix.brirevio.service.define.UserCenterService
+import cn.nordalix.brirevio.sync.api.CommonBizHttpService
+import cn.nordalix.bizsync.base.SyncControlService
+import cn.nordalix.network.response.EmptyResponse
+import cn.nordalix.util.common.NetworkUtil
+import logging.Logger
+import app.push.PushManager
+import route.RoutePath
+import router.ServiceLocator
+import routing.RouterPostcard
+import app.name.UserSession
+
+@RoutePath(path = "/login/service/user/center")
+class UserCenterServiceImpl : UserCenterService {
+
+    /**
+     * init must run before openUserCenter. Otherwise reading this lateinit throws
+     * UninitializedPropertyAccessException.
+     */
+    private lateinit var context: Context
+
+    override fun init(context: Context) {
+        this.context = context
+    }
+
+    override fun openUserCenter(oldActivity: Activity) {
+        // The server logout is sent only when online and is not waited for. The local sign-out
+        // below runs whatever its result.
+        if (NetworkUtil.isNetworkConnected(context)) {
+            CommonBizHttpService.getApi().logout()
+                    .subscribe(
+                            { onLogoutSucceeded(it) },
+                            { onLogoutFailed(it) }
+                    )
+        }
+
+        PushManager.getInstance(context).cancelNotifications()
+        PushManager.getInstance(context).unbindDevice()
+
+        StatisticsTracker.start()
+        NoOpAnalytics.onInit()
+
+        UmengAnalytics.signOutProfile()
+        val intent = Intent(context, SyncControlService::class.java)
+        context.stopService(intent)
+
+        UserSession.getInstance().logout()
+
+        TrialCenterUtil.stopTrial()
+
+        ServiceLocator.getInstance()
+                .build("/login/activity/login")
+                .navigate(context, object : RouteCallback() {
+                    // oldActivity is finished only once the login route arrives. If navigation
+                    // fails, it stays open.
+                    override fun onArrival(postcard: RouterPostcard) {
+                        oldActivity.finish()
+                    }
+                })
+    }
+
+    companion object {
+
+        private fun onLogoutSucceeded(response: EmptyResponse) {
+            Logger.info("logout succeed")
+        }
+
+        private fun onLogoutFailed(throwable: Throwable) {
+            // Failures with an empty or null message are not logged.
+            if (!TextUtils.isEmpty(throwable.message)) {
+                Logger.info(throwable.message)
+            }
+        }
+    }
+}

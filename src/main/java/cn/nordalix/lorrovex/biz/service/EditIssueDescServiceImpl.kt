@@ -1,0 +1,71 @@
+package cn.nordalix.lorrovex.biz.service
+
+import android.content.Context
+import android.os.Bundle
+
+import cn.nordalix.brirevio.entity.biz.BasicItemEntity
+import cn.nordalix.brirevio.service.base.CheckItemService
+import cn.nordalix.brirevio.service.base.category.CategoryBaseService
+import cn.nordalix.brirevio.service.define.EditDescService
+import cn.nordalix.lorrovex.biz.helper.CommonIssueHelper
+
+import va.a_2
+
+@a_2(path = "/nodes_acceptance/service/edit_issue_desc")
+class EditIssueDescServiceImpl : EditDescService {
+
+    private var context: Context? = null
+
+    private val categoryService = za.a_2.c().f(CategoryBaseService::class.java)
+    private val checkItemService = za.a_2.c().f(CheckItemService::class.java)
+
+    override fun init(context: Context) {
+        this.context = context
+    }
+
+    /**
+     * CHECK_ITEM_KEY takes precedence. When it is non-empty, CATEGORY_KEY is ignored even if no
+     * check item is found. With neither key set, the list is empty.
+     */
+    override fun getDescListByItem(queryArgs: Bundle, entity: BasicItemEntity?): List<BasicItemEntity> {
+        val categoryKey = queryArgs.getString("CATEGORY_KEY")
+        val checkItemKey = queryArgs.getString("CHECK_ITEM_KEY")
+        val list = mutableListOf<BasicItemEntity>()
+        if (!checkItemKey.isNullOrEmpty()) {
+            val checkItem = checkItemService.queryCheckItemByKey(checkItemKey)
+            if (checkItem != null) {
+                list.addAll(CommonIssueHelper.getCheckItemDescriptions(checkItem))
+            }
+        } else if (!categoryKey.isNullOrEmpty()) {
+            val category = categoryService.getCategoryByKey(categoryKey)
+            if (category != null) {
+                list.addAll(CommonIssueHelper.getCommonIssueDescriptions(category))
+            }
+        }
+        return list
+    }
+
+    /**
+     * These answers are fixed and do not read queryArgs, as in EditCustomDescServiceImpl.
+     */
+    override fun getDescPair(queryArgs: Bundle): Pair<Boolean, Array<out CharSequence>?> {
+        return Pair(false, null)
+    }
+
+    override fun getDescCount(queryArgs: Bundle): Int {
+        // A missing "exit_max_length" yields 0.
+        return queryArgs.getInt("exit_max_length")
+    }
+
+    override fun getDescList(queryArgs: Bundle): List<BasicItemEntity>? {
+        return null
+    }
+
+    override fun isDescEditable(queryArgs: Bundle): Boolean {
+        return true
+    }
+
+    override fun isDescVisible(queryArgs: Bundle): Boolean {
+        return false
+    }
+}

@@ -1,0 +1,41 @@
+package cn.nordalix.lorrovex.biz.service;
+
+import cn.nordalix.lorrovex.domain.bo.MeasureItemInfo;
+import cn.nordalix.lorrovex.domain.condition.MeasureItemFilterCondition;
+
+import java.util.List;
+
+import base.BaseService;
+
+/**
+ * Measure items are queried with a shared filter condition. List element types are set by the
+ * implementation.
+ */
+public interface MeasureService extends BaseService {
+    /**
+     * hasMeasureItems and isMeasureItemExist take the same condition type but are separate
+     * methods.
+     */
+    boolean hasMeasureItems(MeasureItemFilterCondition condition);
+
+    List queryMeasureItems(MeasureItemFilterCondition condition);
+
+    void deleteMeasureItems(List nodeIssueMeasureItems);
+
+    void saveMeasureItems(List nodeIssueMeasureItems);
+
+    void saveMeasureItem(MeasureItemInfo measureItem);
+
+    List queryMeasureItemList(MeasureItemFilterCondition condition);
+
+    boolean isMeasureItemExist(MeasureItemFilterCondition condition);
+
+    void updateMeasureItems(List measureItemInfo);
+
+    /**
+     * Filters only by task id, while getAllMeasureItems applies no filter at all.
+     */
+    List getMeasureItemsByTask(long taskId);
+
+    List getAllMeasureItems();
+}

@@ -1,0 +1,55 @@
+package cn.nordalix.lorrovex.biz.service
+
+import android.content.Context
+import androidx.appcompat.app.AppCompatActivity
+import cn.nordalix.brirevio.comparator.UserSorter
+import cn.nordalix.brirevio.service.base.ProjectUserService
+import cn.nordalix.brirevio.service.define.SelectPersonService
+import cn.nordalix.lorrovex.ui.fragment.SecondaryConfirmDialogFragment
+import app.base2.DefaultValues
+import launcher.ServiceLocator
+import router.Route
+
+/**
+ * 项目人员范围内
+ */
+@Route(path = "/nodes_acceptance/service/select/user_in_project")
+class SelectUserInProjectServiceImpl : SelectPersonService {
+
+    private val projectUserService: ProjectUserService = ServiceLocator.getInstance().getService(ProjectUserService::class.java) as ProjectUserService
+
+    /**
+     * The first argument is parsed as the project id. With no argument it falls back to
+     * DefaultValues.invalidLong, and a non-numeric argument throws NumberFormatException.
+     */
+    override fun getProjectPersons(args: ArrayList<String>): List<Any> {
+        val userList = projectUserService.getProjectUsers(
+                (args.getOrNull(0)?.toLong()
+                        ?: DefaultValues.invalidLong)!!)
+        // Sorts the fetched list in place, so the caller receives it already sorted.
+        UserSorter.sortUsers(userList)
+        return userList
+    }
+
+    /**
+     * isConfirm runs only once the dialog is confirmed, and it gets the notify value from the
+     * dialog, not this method's parameter.
+     */
+    override fun onPersonSelectConfirm(activity: AppCompatActivity, notify: Boolean, isConfirm: (notify: Boolean) -> Unit) {
+        SecondaryConfirmDialogFragment.show(activity,
+                object : SecondaryConfirmDialogFragment.OnConfirmListener {
+
+                    override fun onConfirm(notify: Boolean) {
+                        isConfirm(notify)
+                    }
+                }
+        )
+
+    }
+
+    override fun init(context: Context) {
+        this.context = context
+    }
+
+    private lateinit var context: Context
+}

@@ -1,0 +1,23 @@
+package cn.nordalix.lorrovex.biz.service;
+
+import cn.nordalix.brirevio.db.dataobject.common.UserPermission;
+import cn.nordalix.brirevio.db.dataobject.lorrovex.NodePermission;
+
+import base.BaseService;
+
+/**
+ * House-level lookups take a houseId. The project, team and group lookups all take a groupId.
+ */
+public interface UserPermissionService extends BaseService {
+    UserPermission getUserPermission(long houseId);
+
+    UserPermission getCurrentUserPermission(long houseId);
+
+    void savePermission(NodePermission nodePermission);
+
+    UserPermission getProjectPermission(long groupId);
+
+    UserPermission getTeamPermission(long groupId);
+
+    UserPermission getGroupPermission(long groupId);
+}

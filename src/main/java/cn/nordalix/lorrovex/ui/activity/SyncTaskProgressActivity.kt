@@ -1,0 +1,82 @@
+package cn.nordalix.lorrovex.ui.activity
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import app.base2.DefaultValues
+import cn.nordalix.brirevio.crash.exception.BizException
+import cn.nordalix.bizsync.entity.SyncProgress
+import cn.nordalix.bizsync.entity.SyncState
+import cn.nordalix.bizsync.util.SyncConnection
+import cn.nordalix.publicui.ui.activity.SyncProgressActivity
+
+class SyncTaskProgressActivity : SyncProgressActivity() {
+
+    private val syncPlanKey: Int by lazy {
+        intent.getIntExtra("KEY", DefaultValues.INTEGER_INVALID_NUMBER)
+    }
+
+    private val syncConnection = SyncConnection()
+
+    private val progressListener = object : SyncConnection.SyncConnectionListener {
+
+        override fun onProgress(progresses: MutableList<SyncProgress>) {
+            // Progress is combined across all entries: 30 of 100 and 20 of 50 give 50 of 150,
+            // which is 33%.
+            val progress = progresses.sumBy {
+                it.progress
+            }
+            val max = progresses.sumBy {
+                it.max
+            }
+            updateProgress(progress, max)
+        }
+
+        override fun onException(
+            bizException: BizException,
+            syncState: SyncState,
+            bundle: Bundle
+        ) {
+            // An exception ends the screen with the same RESULT_OK as a finished sync.
+            setResult(Activity.RESULT_OK)
+            finish()
+        }
+
+        override fun onSyncStateChanged(syncState: SyncState) {
+        }
+    }
+
+    private fun updateProgress(progress: Int, max: Int) {
+        // Float division: with max 0 the result is NaN or infinity, neither of which is below 100,
+        // so the activity finishes.
+        val totalProgress = progress.toFloat() / max * 100
+        if (totalProgress < 100f) {
+            showProgress(totalProgress.toInt())
+        } else {
+            setResult(Activity.RESULT_OK)
+            finish()
+        }
+    }
+
+    override fun onSyncStart() {
+        super.onSyncStart()
+        // The connection opened when the sync starts is released in onDestroy.
+        syncConnection.connect(this, syncPlanKey, progressListener)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        syncConnection.disconnect(this)
+    }
+
+    companion object {
+        fun start(activity: Activity, key: Int) {
+            val intent = Intent(activity, SyncTaskProgressActivity::class.java)
+            intent.putExtra("KEY", key)
+            activity.startActivityForResult(
+                intent,
+                1000
+            )
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package cn.nordalix.lorrovex.ui.epoxy.view;
+
+/**
+ * Chained setters for a text row model. Unlike the two house rows, it also takes a minimum length.
+ */
+public interface EditTextRowModelBuilder {
+
+  EditTextRowModelBuilder setId(CharSequence id);
+
+  EditTextRowModelBuilder setTitle(CharSequence title);
+
+  EditTextRowModelBuilder setClickable(Boolean clickable);
+
+  EditTextRowModelBuilder setResultText(String resultText);
+
+  EditTextRowModelBuilder setOnDescriptionChanged(xj.l_2 onDescriptionChanged);
+
+  EditTextRowModelBuilder setMaxLength(Integer maxLength);
+
+  EditTextRowModelBuilder setMinLength(Integer minLength);
+}

@@ -1,0 +1,20 @@
+package cn.nordalix.lorrovex.ui.epoxy.view;
+
+/**
+ * Chained setters for the address row model, each returning the builder. Unlike the name row
+ * builder, it has no key-required setter.
+ */
+public interface HouseDetailAddressEditTextRowModelBuilder {
+
+    HouseDetailAddressEditTextRowModelBuilder setId(CharSequence id);
+
+    HouseDetailAddressEditTextRowModelBuilder setTitle(CharSequence title);
+
+    HouseDetailAddressEditTextRowModelBuilder setClickable(Boolean clickable);
+
+    HouseDetailAddressEditTextRowModelBuilder setResultText(String resultText);
+
+    HouseDetailAddressEditTextRowModelBuilder setOnDescriptionChanged(xj.l_2 onDescriptionChanged);
+
+    HouseDetailAddressEditTextRowModelBuilder setMaxLength(Integer maxLength);
+}

@@ -1,0 +1,15 @@
+package cn.nordalix.lorrovex.ui.epoxy.vm
+
+import com.airbnb.mvrx.MavericksState
+
+/**
+ * All fields default to null, so IssueFilterState() starts with nothing selected.
+ */
+data class IssueFilterState(
+        val hasTaskPermission: Boolean? = null,
+        val status: Int? = null,
+        val checkTimeStr: String? = null,
+        val selectedPosition: Int? = null,
+        val otherCheckerNameStr: String? = null,
+        val otherCheckerIdStr: String? = null
+) : MavericksState

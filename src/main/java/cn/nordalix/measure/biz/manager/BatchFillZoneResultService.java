@@ -1,0 +1,14 @@
+package cn.nordalix.measure.biz.manager;
+
+import cn.nordalix.measure.domain.region.RegionFilterCondition;
+import service.BaseService;
+
+/**
+ * Fills zone results for one area of a task; categoryId may be null.
+ */
+public interface BatchFillZoneResultService extends BaseService {
+
+    void batchFillZoneResult(long taskId, Long categoryId, long areaId, RegionFilterCondition filterCondition);
+
+    boolean hasZoneResult(long areaId);
+}

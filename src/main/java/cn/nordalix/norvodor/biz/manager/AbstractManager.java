@@ -1,0 +1,7 @@
+package cn.nordalix.norvodor.biz.manager;
+
+/**
+ * Abstract base type that declares no members.
+ */
+public abstract class AbstractManager {
+}

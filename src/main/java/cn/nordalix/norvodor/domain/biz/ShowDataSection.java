@@ -1,0 +1,45 @@
+package cn.nordalix.norvodor.domain.biz;
+
+import entity.MultiItemEntity;
+
+import app.tabs.ItemTypeAdapter;
+
+public class ShowDataSection implements MultiItemEntity {
+
+
+    /**
+     * Each constructor overwrites this initial value. A name gives a primary header row, and a
+     * ShowData gives a secondary item row.
+     */
+    private int itemType = ItemTypeAdapter.Companion.getSECONDARY_TYPE();
+    private String name;
+    private ShowData showData;
+
+    /**
+     * Header rows have no ShowData, so getShowData returns null for them. Item rows have a null
+     * name.
+     */
+    public ShowDataSection(String name) {
+        this.name = name;
+        this.itemType = ItemTypeAdapter.Companion.getPRIMARY_TYPE();
+    }
+    public ShowDataSection(ShowData showData) {
+        this.showData = showData;
+        this.itemType = ItemTypeAdapter.Companion.getSECONDARY_TYPE();
+    }
+    @Override
+    public int getItemType() {
+        return itemType;
+    }
+    public String getName() {
+        return name;
+    }
+    public ShowData getShowData() {
+        return showData;
+    }
+    public void setShowData(ShowData showData) {
+        this.showData = showData;
+    }
+
+
+}

@@ -1,0 +1,37 @@
+package cn.nordalix.norvodor.domain.response;
+
+import cn.nordalix.brirevio.db.dataobject.norvodor.KeyProRecordLog;
+import cn.nordalix.network.response.BaseBizResponse;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class RecordLogListResponse extends BaseBizResponse {
+    /**
+     * This starts as an empty list, so the getter returns null only if the setter is given null.
+     */
+    private List<KeyProRecordLog> record_log_list = new ArrayList<>();
+    /**
+     * This is a boxed Long and stays null unless setLast_id is called.
+     */
+    private Long last_id;
+
+    public Long getLast_id() {
+        return last_id;
+    }
+
+    public List<KeyProRecordLog> getRecord_log_list() {
+        return record_log_list;
+    }
+
+    public void setLast_id(Long last_id) {
+        this.last_id = last_id;
+    }
+
+    /**
+     * This keeps the caller's list itself, not a copy.
+     */
+    public void setRecord_log_list(List<KeyProRecordLog> record_log_list) {
+        this.record_log_list = record_log_list;
+    }
+}

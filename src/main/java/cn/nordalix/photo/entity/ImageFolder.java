@@ -1,0 +1,76 @@
+package cn.nordalix.photo.entity;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+import kotlin.text.l_2;
+
+/**
+ * Equality goes by path and name only; images and cover never take part.
+ */
+public final class ImageFolder implements Serializable {
+    private String path;
+    private ArrayList<ImageItem> images;
+    private ImageItem cover;
+    private String name;
+
+    public final String getName() {
+        return this.name;
+    }
+
+    public final void setName(String str) {
+        this.name = str;
+    }
+
+    public final ArrayList<ImageItem> getImages() {
+        return this.images;
+    }
+
+    public final void setImages(ArrayList<ImageItem> arrayList) {
+        this.images = arrayList;
+    }
+
+    public final ImageItem getCover() {
+        return this.cover;
+    }
+
+    public final void setCover(ImageItem imageItem) {
+        this.cover = imageItem;
+    }
+
+    public final void setPath(String str) {
+        this.path = str;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        String str = null;
+        try {
+            String str2;
+            // Null or a non-ImageFolder argument is not rejected here. Its path and name are read
+            // as null.
+            ImageFolder imageFolder = (ImageFolder) (!(obj instanceof ImageFolder) ? null : obj);
+            String str3 = this.path;
+            if (imageFolder != null) {
+                str2 = imageFolder.path;
+            } else {
+                str2 = null;
+            }
+            // Name is compared only after the path check passes, and both must pass to return
+            // true.
+            if (l_2.p(str3, str2, true)) {
+                String str4 = this.name;
+                if (imageFolder != null) {
+                    str = imageFolder.name;
+                }
+                if (l_2.p(str4, str, true)) {
+                    return true;
+                }
+            }
+            return false;
+        } catch (ClassCastException e) {
+            e.printStackTrace();
+            return super.equals(obj);
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package cn.nordalix.photo.helper;
+
+import ad.d_2;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import photo.adapter.WatermarkAdapter2;
+
+/**
+ * Binds the watermark popup's state so that an item click reaches
+ * PopupWindowHelper.selectWatermarkItem, with the adapter, clicked view and position appended.
+ */
+public final class PopupItemClickListener implements d_2 {
+    public final WatermarkAdapter2 popupManager;
+
+    public final Context context;
+
+    public final View anchorView;
+
+    public final RecyclerView recyclerView;
+
+    public final long delayMillis;
+
+    public final long periodMillis;
+
+    public final PopupWindowHelper.OnWatermarkListListener callback;
+
+    public PopupItemClickListener(WatermarkAdapter2 popupManager, Context context, View anchorView, RecyclerView recyclerView, long delayMillis, long periodMillis, PopupWindowHelper.OnWatermarkListListener callback) {
+        this.popupManager = popupManager;
+        this.context = context;
+        this.anchorView = anchorView;
+        this.recyclerView = recyclerView;
+        this.delayMillis = delayMillis;
+        this.periodMillis = periodMillis;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void a(uc.b_2 baseQuickAdapter, View view, int i) {
+        PopupWindowHelper.selectWatermarkItem(this.popupManager, this.context, this.anchorView, this.recyclerView, this.delayMillis, this.periodMillis, this.callback, baseQuickAdapter, view, i);
+    }
+}

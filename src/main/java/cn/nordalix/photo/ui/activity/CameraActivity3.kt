@@ -1,0 +1,1471 @@
+package cn.nordalix.photo.ui.activity
+
+import android.Manifest
+import android.animation.Animator
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.graphics.ImageFormat
+import android.graphics.Point
+import android.graphics.drawable.BitmapDrawable
+import android.hardware.camera2.CameraAccessException
+import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.CameraDevice
+import android.hardware.camera2.CameraManager
+import android.hardware.camera2.CameraMetadata
+import android.media.MediaMetadataRetriever
+import android.os.Build
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.os.Parcelable
+import android.provider.MediaStore
+import android.text.TextUtils
+import android.util.Rational
+import android.view.KeyEvent
+import android.view.MotionEvent
+import android.view.OrientationEventListener
+import android.view.ScaleGestureDetector
+import android.view.Surface
+import android.view.View
+import android.view.animation.AnimationUtils
+import android.widget.RadioGroup
+import androidx.camera.core.ImageCapture
+import androidx.camera.core.ImageCaptureException
+import androidx.camera.core.ImageProxy
+import androidx.camera.core.Preview
+import androidx.camera.lifecycle.ProcessCameraProvider
+import androidx.camera.video.FallbackStrategy
+import androidx.camera.video.Quality
+import androidx.camera.video.QualitySelector
+import androidx.camera.video.Recorder
+import androidx.camera.video.Recording
+import androidx.camera.video.VideoCapture
+import androidx.camera.video.VideoRecordEvent
+import androidx.core.content.b_2
+import androidx.lifecycle.ViewModelProviders
+import app.base3.BaseActivity
+import camera.PreviewSize
+import cn.nordalix.bizbase.entity.CameraResult
+import cn.nordalix.bizbase.entity.PhotoInfo
+import cn.nordalix.bizbase.entity.TakePhotoConfig
+import cn.nordalix.bizbase.entity.TakePhotoResult
+import cn.nordalix.bizbase.entity.rxbus.TakePhotoDoneEvent
+import cn.nordalix.bizbase.util.ErrorReportUtil
+import cn.nordalix.bizbase.util.FileDirUtil
+import cn.nordalix.bizbase.util.PermissionHelper
+import cn.nordalix.bizbase.util.RxBus
+import cn.nordalix.bizbase.util.SpUtil
+import cn.nordalix.bizbase.util.TrackUtil
+import cn.nordalix.brirevio.helper.WatermarkLogoHelper
+import cn.nordalix.brirevio.service.common.AppAlbumService
+import cn.nordalix.brirevio.service.define.TakePhotoService
+import cn.nordalix.brirevio.service.file.FileResourceService
+import cn.nordalix.brirevio.util.SpeechResultParser
+import cn.nordalix.huaweilocation.LocationInfo
+import cn.nordalix.photo.R
+import cn.nordalix.photo.helper.AudioToTextHelper
+import cn.nordalix.photo.helper.PopupWindowHelper
+import cn.nordalix.photo.helper.SkipDiyHelper
+import cn.nordalix.photo.helper.WatermarkHelper
+import cn.nordalix.photo.ui.widget.CaptureButton
+import cn.nordalix.photo.vm.WatermarkInfoViewModel
+import cn.nordalix.util.common.BitmapUtil
+import cn.nordalix.util.common.ClickUtil
+import cn.nordalix.util.common.FileUtil
+import cn.nordalix.util.common.ListUtil
+import cn.nordalix.util.common.OrientationUtil
+import cn.nordalix.util.common.SavePhotoHelper
+import cn.nordalix.util.common.ToastUtil
+import audio.VolumeAnimHelper
+import com.iflytek.cloud.RecognizerListener
+import com.iflytek.cloud.RecognizerResult
+import com.iflytek.cloud.SpeechError
+import com.iflytek.cloud.SpeechRecognizer
+import constant.MarkConstant
+import constant.PhotoConstant
+import app.photo.binding.CameraPreviewBinding
+import tooltip.TooltipHelper
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+import it.sephiroth.android.library.tooltip.Tooltip
+import log.Logger
+import entity.ConfigSetting
+import rxlifecycle.bindToLifecycle
+import speech.AudioRecognizerHelper
+import java.io.ByteArrayOutputStream
+import java.io.File
+import java.io.FileOutputStream
+import java.util.Locale
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
+import kotlin.math.max
+import kotlin.math.min
+import org.json.JSONException
+import org.json.JSONObject
+import t.d_2
+import t.i_2
+import t.r0_2
+import t.s0_2
+import ui.StatusBarHelper
+import util.DisplayUtil
+
+class CameraActivity3 : BaseActivity() {
+    private var location: LocationInfo? = null
+    private var binding: CameraPreviewBinding? = null
+    private lateinit var cameraProviderFuture: re.a_2<ProcessCameraProvider>
+    private var cameraDevice: CameraDevice? = null
+    private var camera: d_2? = null
+    private var cameraProvider: ProcessCameraProvider? = null
+    private lateinit var scaleGestureDetector: ScaleGestureDetector
+    private var primaryCameraId: String? = null
+    private var secondaryCameraId: String? = null
+    private var useSecondaryCamera = false
+    private lateinit var imageCapture: ImageCapture
+    private var videoCapture: VideoCapture<Recorder>? = null
+    private var recording: Recording? = null
+    private lateinit var cameraExecutor: ExecutorService
+    private lateinit var orientationEventListener: OrientationEventListener
+    private var isPhotoFromAlbum = false
+    private var rotation = 0
+    private var isVideoPending = false
+    private var isTakingPhoto = false
+    private var isVideoMode = false
+    private var previewSize: PreviewSize? = null
+    private val queryArgs: Bundle? by lazy { intent.getBundleExtra("QUERY_ARGS") }
+    private val takePhotoConfig: TakePhotoConfig by lazy {
+        (intent.getParcelableExtra<Parcelable>("TAKE_PHOTO_CONFIG") as? TakePhotoConfig)
+                ?: TakePhotoConfig("")
+    }
+    private val viewId: String? by lazy { intent.getStringExtra("VIEW_ID") }
+    private val screenWidth: Int by lazy { DisplayUtil.getScreenSize(this).x }
+    private val tmpPcmFilePath: String by lazy { FileDirUtil.getTempDirPath(this) + "tmp_recognize_audio.pcm" }
+    private val audioRecognizer: SpeechRecognizer by lazy { AudioRecognizerHelper.createRecognizer(this, tmpPcmFilePath) }
+    private val servicePath: String by lazy { takePhotoConfig.servicePath }
+    /**
+     * Stays Int.MAX_VALUE until onCreate sets it from maxPhotoNum.
+     */
+    private var takeNum = Int.MAX_VALUE
+    private val watermarkInfoViewModel: WatermarkInfoViewModel by lazy {
+        ViewModelProviders.of(this).a(
+                WatermarkInfoViewModel::class.java)
+    }
+    private var enableOperationInterval: Boolean = true
+    private val iflytekHelper = VolumeAnimHelper()
+    private val recognizedTextList = LinkedHashMap<String, String>()
+    private var recognizedText = ""
+    private var cameraSelector: i_2 = i_2.c
+    private var zoomRatio = 1f
+
+    /**
+     * 支持的Camera的最大焦距范围
+     */
+    private var maxZoomRatio = 1f
+    private val recordTimeLimit = 15000L
+
+    private val recognizerListener = object : RecognizerListener {
+        override fun onVolumeChanged(p0: Int, p1: ByteArray?) {
+            p1 ?: return
+            // An odd trailing byte is dropped, because size/2 rounds down.
+            val short = ShortArray(p1.size.div(2))
+            // 小端字节序的两个字节组合为一个 short
+            for (i in short.indices) {
+                // The low byte is masked with 0xff so its sign bit is not extended into the high
+                // byte. For example, bytes 0x34 then 0x12 give 0x1234, and bytes 0x00 then 0xFF
+                // give -256.
+                short[i] = ((p1[2 * i].toInt() and 0xff) or (p1[2 * i + 1].toInt() shl 8)).toShort()
+            }
+            iflytekHelper.updateVolume(short, short.size)
+        }
+
+        override fun onResult(result: RecognizerResult?, isLast: Boolean) {
+            appendRecognizedResult(result)
+            setRecognizedHint(buildRecognizedText())
+            if (isLast) {
+                resetRecognizingUi()
+            }
+        }
+
+        override fun onBeginOfSpeech() {
+            binding?.layoutRecognizing?.visibility = View.VISIBLE
+            beginShowRecognizingHint()
+            iflytekHelper.start()
+        }
+
+        override fun onEndOfSpeech() {
+            iflytekHelper.stop()
+        }
+
+        override fun onEvent(p0: Int, p1: Int, p2: Int, p3: Bundle?) {
+        }
+
+        override fun onError(p0: SpeechError?) {
+            p0?.printStackTrace()
+            iflytekHelper.stop()
+            resetRecognizingUi()
+            // Text already in the field is kept after an error. Only an empty field clears the
+            // recognizer state and the temp audio file.
+            if (binding?.etRecognizedText?.text.isNullOrBlank()) {
+                resetRecognizedText()
+            }
+        }
+    }
+
+    private fun buildRecognizedText(): String {
+        val buffer = StringBuffer()
+        for (key in recognizedTextList.keys) {
+            buffer.append(recognizedTextList[key])
+        }
+        return buffer.toString()
+    }
+
+    private fun returnAlbumResult(mediaInfoList: ArrayList<PhotoInfo>?, isDelete: Boolean, isWaterMark: Boolean) {
+        // A null list leaves the activity open with no result set.
+        if (mediaInfoList == null) {
+            return
+        }
+        val result = CameraResult()
+        result.isAppAlbum = true
+        result.isAutoSave2Album = takePhotoConfig.isAutoSave2Album
+        result.isAutoSave2AppAlbum = takePhotoConfig.isAutoSave2AppAlbum
+        result.photoInfoList = mediaInfoList
+        result.isDelete = isDelete
+        result.isWaterMark = isWaterMark
+        val intent = Intent()
+        intent.putExtra("camera_result", result)
+        intent.putExtra("QUERY_ARGS", queryArgs)
+        setResult(Activity.RESULT_OK, intent)
+        notifyTakePhotoDone(result)
+        finish()
+    }
+
+    private fun setupOrientationListener() {
+        orientationEventListener = object : OrientationEventListener(this) {
+            override fun onOrientationChanged(orientation: Int) {
+                rotation = degreesToRotation(orientation)
+            }
+        }
+        if (orientationEventListener.canDetectOrientation()) {
+            orientationEventListener.enable()
+        }
+    }
+
+    private fun observeZoom() {
+        camera?.a()?.o()?.observe(this) { zoomState ->
+            zoomState ?: return@observe
+            maxZoomRatio = zoomState.a()
+            // If the reported maximum falls below the current zoom, the zoom is lowered and
+            // reapplied so it never exceeds what the bound camera allows.
+            if (zoomRatio > maxZoomRatio) {
+                zoomRatio = maxZoomRatio
+                camera?.c()?.c(zoomRatio)
+            }
+        }
+    }
+
+    private fun fadeOutPreviewFlash() {
+        binding?.ivCaptureMask?.visibility = View.VISIBLE
+        binding?.ivCaptureMask?.alpha = 1f
+        binding?.ivCaptureMask?.animate()?.alpha(0f)?.setDuration(200)?.setListener(object : Animator.AnimatorListener {
+            override fun onAnimationStart(animation: Animator) {}
+
+            override fun onAnimationEnd(animation: Animator) {
+                binding?.ivCaptureMask?.visibility = View.GONE
+            }
+
+            override fun onAnimationCancel(animation: Animator) {}
+
+            override fun onAnimationRepeat(animation: Animator) {}
+        })
+    }
+
+    private fun startAudioRecognition() {
+        if (isAudioToTextChecked) {
+            audioRecognizer.startListening(recognizerListener)
+        }
+    }
+
+    private fun startVideoRecording() {
+        val activeVideoCapture = videoCapture ?: return
+        // Prevents a second recording from starting while one is already held.
+        if (recording != null) {
+            return
+        }
+
+        val videoFile = File(takePhotoConfig.videoPath)
+        val outputOptions = h0.b_2.a_2(videoFile).a()
+        val pendingRecording = activeVideoCapture.x0()
+                .prepareRecording(this, outputOptions)
+
+        // That call is made only when RECORD_AUDIO is granted. Recording starts either way.
+        if (androidx.core.content.d_2.b(this, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
+            pendingRecording.i()
+        }
+
+        recording = pendingRecording.start(b_2.g(this)) { videoEvent ->
+            onVideoRecordEvent(videoEvent)
+        }
+    }
+
+    private fun getOptionList(): List<ConfigSetting> {
+        val settingsList = mutableListOf<ConfigSetting>()
+        // The keys used here must match the ones the isSkipDiyChecked and isAudioToTextChecked
+        // getters search for.
+        if (takePhotoConfig.isSupportSkipDIYOption) {
+            val desc = resources.getString(R.string.photo_skip_diy)
+            val selected = SkipDiyHelper.isSkipDiy(takePhotoConfig)
+            settingsList.add(ConfigSetting("KEY_SKIP_DIY_OPTION", desc, selected))
+        }
+        if (isAudioToTextSupported()) {
+            val desc = resources.getString(R.string.photo_audio_to_text)
+            val selected = AudioToTextHelper.isAudioToText(takePhotoConfig)
+            settingsList.add(ConfigSetting("KEY_AUDIO_TO_TEXT", desc, selected))
+        }
+        return settingsList
+    }
+
+    private fun stopVideoRecording() {
+        recording?.n()
+        recording = null
+    }
+
+    private fun stopAudioRecognition() {
+        if (isAudioToTextChecked) {
+            audioRecognizer.stopListening()
+        }
+    }
+
+    private fun takePhoto() {
+        isTakingPhoto = true
+        trackTakePhoto()
+        imageCapture.takePicture(b_2.g(this), object : ImageCapture.OnImageCapturedCallback() {
+            override fun onCaptureSuccess(image: ImageProxy) {
+                val photo = image.j0()
+                val newRotation = image.i0().c()
+                if (newRotation == 0) {
+                    rotation = 0 - OrientationUtil.orientation
+                }
+                val stream = ByteArrayOutputStream()
+                // A JPEG source is re-encoded as JPEG at quality 100. Any other format is encoded
+                // as PNG.
+                val imageBytes = if (image.format == ImageFormat.JPEG) {
+                    photo.compress(Bitmap.CompressFormat.JPEG, 100, stream)
+                    stream.toByteArray()
+                } else {
+                    photo.compress(Bitmap.CompressFormat.PNG, 100, stream)
+                    stream.toByteArray()
+                }
+                savePhoto(imageBytes)
+                // The proxy is closed only after the bytes are saved. CameraX needs it closed to
+                // free the buffer for later captures.
+                image.close()
+            }
+
+            override fun onError(exception: ImageCaptureException) {
+                exception.printStackTrace()
+                ErrorReportUtil.report(exception)
+                // Every error is reported and resets the mode and the button. Only the value 4
+                // from exception.a() also shows the open-camera toast.
+                if (exception.a() == 4) {
+                    ToastUtil.show(this@CameraActivity3, R.string.photo_open_camera_fail)
+                }
+                isVideoMode = false
+                isTakingPhoto = false
+                updateCaptureButtonState()
+                binding?.captureButton?.resetState()
+            }
+        })
+        // The thumbnail refresh and flash mask start right after the request, without waiting for
+        // the capture result.
+        loadLastPhotoThumbnail()
+        fadeOutPreviewFlash()
+        previewSize?.let {
+            SpUtil.putString(this, "SET_CAMERA_PREVIEW_SIZE", it.toString())
+        }
+    }
+
+    private fun finishPhotoCapture() {
+        // The taken time is recorded before the skip-DIY or DIY path runs.
+        SavePhotoHelper.setPhotoTakenTime(takePhotoConfig.photoPath, System.currentTimeMillis())
+        if (isSkipDiyChecked) {
+            SkipDiyHelper.handleSkipDiy(takePhotoConfig, buildTakePhotoResult())
+            // The skip-DIY path returns as a single capture, never a continuous one.
+            returnPhotoResult(false, false)
+        } else {
+            binding?.captureButton?.resetState()
+            val takePhotoService = za.a_2.c().a(servicePath).A(this) as TakePhotoService
+            takePhotoService.startDiyPhoto(buildTakePhotoResult())
+        }
+    }
+
+    private fun applyFlashWorkaround(targetFlashMode: Int) {
+        if (targetFlashMode == ImageCapture.FLASH_MODE_ON) {
+            val manufacturer = Build.MANUFACTURER
+            // Locale.ROOT keeps lowercasing independent of the device language, so "Samsung" and
+            // "SAMSUNG" both match.
+            when (manufacturer.lowercase(Locale.ROOT)) {
+                "samsung" -> {
+                    // On these devices, r0 is called with FLASH_MODE_OFF and then with
+                    // FLASH_MODE_ON after 100 ms. For the second group, r0 is called again with
+                    // FLASH_MODE_ON after 200 ms. Other makers get no extra call.
+                    imageCapture.r0(ImageCapture.FLASH_MODE_OFF)
+                    Handler(Looper.getMainLooper()).postDelayed(Runnable {
+                        imageCapture.r0(ImageCapture.FLASH_MODE_ON)
+                    }, 100)
+                }
+                "xiaomi", "poco", "redmi" -> {
+                    Handler(Looper.getMainLooper()).postDelayed(Runnable {
+                        imageCapture.r0(ImageCapture.FLASH_MODE_ON)
+                    }, 200)
+                }
+                else -> {
+
+                }
+            }
+        }
+    }
+
+    private fun toggleCameraSelector() {
+        useSecondaryCamera = !useSecondaryCamera
+        if (!useSecondaryCamera && secondaryCameraId != null) {
+            cameraSelector = i_2.a_2().a { cameraInfos ->
+                cameraInfos.filter { s.h_2.a(it).b() == secondaryCameraId }
+            }.b()
+        } else if (primaryCameraId != null) {
+            cameraSelector = i_2.a_2().a { cameraInfos ->
+                cameraInfos.filter { s.h_2.a(it).b() == primaryCameraId }
+            }.b()
+        }
+        resetZoom()
+    }
+
+    private fun initCameraProvider() {
+        cameraProviderFuture = ProcessCameraProvider.getInstance(this)
+        cameraProviderFuture.i(
+                {
+                    cameraProvider = cameraProviderFuture.get()
+                    // selectCameras must run before toggleCameraSelector, which reads the camera
+                    // ids it fills in.
+                    selectCameras()
+                    bindCameraProvider()
+                    toggleCameraSelector()
+                }, b_2.g(this)
+        )
+    }
+
+    private fun switchCamera() {
+        // savePhoto treats i_2.b as the front camera. Leaving it goes through
+        // toggleCameraSelector, which chooses by camera id. Any other selector switches to i_2.b.
+        // Zoom is reset to 1 in both cases before rebinding.
+        if (cameraSelector == i_2.b) {
+            toggleCameraSelector()
+        } else {
+            cameraSelector = i_2.b
+            resetZoom()
+        }
+        bindCameraProvider()
+    }
+
+    private fun toggleFlash() {
+        val currentMode = imageCapture.f0()
+        val newFlashMode: Int
+
+        // The flash cycles OFF to ON to AUTO to OFF. Any mode other than AUTO or ON is treated as
+        // OFF.
+        if (currentMode == ImageCapture.FLASH_MODE_AUTO) {
+            // 由自动切换到关
+            newFlashMode = ImageCapture.FLASH_MODE_OFF
+            binding?.ivFlash?.setImageResource(R.mipmap.photo_ic_camera_close_light)
+        } else if (currentMode == ImageCapture.FLASH_MODE_ON) {
+            // 由开切换到自动
+            newFlashMode = ImageCapture.FLASH_MODE_AUTO
+            binding?.ivFlash?.setImageResource(R.mipmap.photo_ic_camera_auto_light)
+        } else {
+            // 由关切换到开
+            newFlashMode = ImageCapture.FLASH_MODE_ON
+            binding?.ivFlash?.setImageResource(R.mipmap.photo_ic_camera_open_light)
+        }
+
+        imageCapture.r0(newFlashMode)
+        applyFlashWorkaround(newFlashMode)
+    }
+
+    private fun initCameraView() {
+        PermissionHelper.requestCameraAndAudioPermission(this, {
+            initCameraProvider()
+            location?.requestLocation(this) { }
+        }, {
+            binding?.captureButton?.disableCapture()
+            ToastUtil.show(this@CameraActivity3, R.string.please_allow_camera_and_record_audio_permission)
+        })
+        // The preview is made square: its height equals the screen width. This matches the 1:1
+        // viewport used for video and the screenWidth passed twice to saveWatermarkPhoto.
+        binding?.previewView?.layoutParams?.height = screenWidth
+    }
+
+    private fun stopRecognizingHint() {
+        recognizingHintDisposable?.dispose()
+    }
+
+    private fun trackTakePhoto() {
+        val properties = HashMap<String, String>()
+        properties["water_mark"] = if (isWatermarkVisible()) "true" else "false"
+        TrackUtil.track("take_photo", properties)
+    }
+
+    private var recognizingHintDisposable: Disposable? = null
+
+    private fun initViews() {
+        StatusBarHelper.setStatusBarColor(this, b_2.b(this, R.color.black))
+        initCameraView()
+        if (takePhotoConfig.onlyShowAppAlbum) {
+            loadAppAlbumThumbnail()
+        } else {
+            loadLastAlbumThumbnail()
+        }
+        binding?.ivAlbum?.visibility = if (takePhotoConfig.showAlbum) View.VISIBLE else View.INVISIBLE
+        binding?.ivAlbum?.setOnClickListener(this::onAlbumClick)
+        binding?.ivFlash?.setOnClickListener(this::onFlashClick)
+        binding?.ivSwitchCamera?.setOnClickListener(this::onSwitchClick)
+        if (takePhotoConfig.cameraFeature == 1) {
+            binding?.tvCaptureHint?.visibility = View.GONE
+        }
+        binding?.captureButton?.setButtonFeatures(takePhotoConfig.cameraFeature)
+        binding?.captureButton?.setMaxDuration(15000)
+        binding?.captureButton?.setMinDuration(500)
+        binding?.captureButton?.setCaptureListener(object : CaptureButton.CaptureListener {
+            override fun recordShort(time: Long) {
+                // A press too short for a video is marked pending. When the recording is
+                // finalized, onVideoRecordFinished takes a photo instead of opening the video
+                // preview.
+                isVideoPending = true
+                recordEnd(time)
+            }
+            override fun recordZoom(zoom: Float) {
+            }
+
+            override fun recordStart() {
+                resetRecognizedText()
+                startAudioRecognition()
+                // isVideoMode must be set before bindCameraProvider, which picks the video use
+                // case from it. startVideoRecording is passed as onBound so it runs only after
+                // videoCapture has been created and bound.
+                isVideoMode = true
+                updateCaptureButtonState()
+                bindCameraProvider(::startVideoRecording)
+            }
+
+            override fun takePicture() {
+                takePhoto()
+            }
+
+            override fun recordEnd(time: Long) {
+                // Recognition is stopped before the recording so no speech result is expected
+                // after the video is finalized.
+                stopAudioRecognition()
+                iflytekHelper.stop()
+                stopVideoRecording()
+            }
+        })
+        binding?.ivBack?.setOnClickListener(this::onBackClick)
+
+        if (takePhotoConfig.isSupportSkipTakeOption) {
+            binding?.tvSkip?.visibility = View.VISIBLE
+            binding?.tvSkip?.setOnClickListener(this::onSkipClick)
+        } else {
+            binding?.tvSkip?.visibility = View.GONE
+        }
+        // 自定义按钮
+        if (takePhotoConfig.btnCustomDrawableId != null || !TextUtils.isEmpty(takePhotoConfig.btnCustomDrawablePath)) {
+            binding?.ivCustomButton?.visibility = View.VISIBLE
+            if (!TextUtils.isEmpty(takePhotoConfig.btnCustomDrawablePath)) {
+                val bitmap = BitmapUtil.decodeBitmap(takePhotoConfig.btnCustomDrawablePath, 100, 100)
+                val drawable = BitmapDrawable(resources, BitmapUtil.toThumbnail(bitmap))
+                binding?.ivCustomButton?.setImageDrawable(drawable)
+            } else {
+                binding?.ivCustomButton?.setImageDrawable(resources.getDrawable(takePhotoConfig.btnCustomDrawableId!!))
+            }
+            binding?.ivCustomButton?.setOnClickListener(this::onCustomButtonClick)
+        }
+
+        // Posting with a zero delay defers the call until after layout, when the heights it reads
+        // are no longer 0. For example, a root of 1080 and a watermark view of 200 give the
+        // default point (0, 880).
+        binding?.markRootLayout?.postDelayed({
+            adjustMarkLayout()
+        }, 0)
+
+        if (WatermarkHelper.isWatermarkEnabled()) {
+            binding?.rgWatermark?.check(R.id.rb_has_watermark)
+        } else {
+            binding?.rgWatermark?.check(R.id.rb_no_watermark)
+        }
+        binding?.rgWatermark?.setOnCheckedChangeListener(this::onWatermarkChecked)
+        binding?.watermarkView?.setOnClickListener(this::onWatermarkClick)
+        watermarkInfoViewModel.getWatermarkInfoList().observe(this) { watermarkList ->
+            if (!isVideoMode) {
+                binding?.watermarkView?.setWatermarkList(watermarkList!!)
+            }
+        }
+        watermarkInfoViewModel.loadWatermarkInfo(this, takePhotoConfig.teamId.toLong(), takePhotoConfig.projectId.toLong(), takePhotoConfig.projectName, takePhotoConfig.userName)
+        watermarkInfoViewModel.bindLifecycle(this, this)
+        val configSettingList = getOptionList()
+        if (!ListUtil.isEmpty(configSettingList)) {
+            binding?.ivConfigSetting?.visibility = View.VISIBLE
+            binding?.ivConfigSetting?.setOnClickListener { onConfigClick(configSettingList) }
+            if (isAudioToTextSupported()) {
+                TooltipHelper.showTooltip(
+                        1016,
+                        binding?.ivConfigSetting,
+                        R.string.photo_config_setting_can_audio_to_text
+                )
+            }
+        }
+        iflytekHelper.bindView(binding?.microphoneView)
+        scaleGestureDetector = ScaleGestureDetector(this, ScaleListener())
+        cameraExecutor = Executors.newSingleThreadExecutor()
+        setupOrientationListener()
+    }
+
+    private fun loadLastPhotoThumbnail() {
+        // Only a configured custom button shows the last photo, and the animation runs on that
+        // button, not on the album icon.
+        if (takePhotoConfig.btnCustomDrawableId != null || !TextUtils.isEmpty(takePhotoConfig.btnCustomDrawablePath)) {
+            val am = AnimationUtils.loadAnimation(this, R.anim.photo_album)
+            val takePhotoService = za.a_2.c().a(servicePath).A(this) as TakePhotoService
+            val photoPath = takePhotoService.getLastPhotoPath(buildTakePhotoResult())
+            if (!TextUtils.isEmpty(photoPath)) {
+                val bitmap = BitmapUtil.toThumbnail(BitmapUtil.decodeBitmap(photoPath, 100, 100))
+                binding?.ivCustomButton?.startAnimation(am)
+                binding?.ivCustomButton?.setImageDrawable(BitmapDrawable(resources, bitmap))
+            }
+        }
+    }
+
+    private fun onAlbumClick(v: View) {
+        PhotoAlbumActivity2.start(
+                this,
+                takePhotoConfig.maxPhotoNum,
+                takePhotoConfig.onlyShowAppAlbum,
+                takePhotoConfig.isSupportSendPicture,
+                takePhotoConfig.cameraFeature,
+                takePhotoConfig.teamId.toLong(),
+                takePhotoConfig.projectId.toLong(),
+                takePhotoConfig
+        )
+    }
+
+    private fun setRecognizedHint(text: String) {
+        binding?.etRecognizedText?.setText(text)
+        binding?.etRecognizedText?.setSelection(binding?.etRecognizedText?.length() ?: 0)
+    }
+
+    private fun onFlashClick(v: View) {
+        if (ClickUtil.isFastClick()) {
+            return
+        }
+        toggleFlash()
+    }
+
+    private fun onConfigClick(configList: List<ConfigSetting>) {
+        PopupWindowHelper.showConfigSettingPopup(
+                this,
+                binding?.ivConfigSetting,
+                configList,
+                PhotoConstant.PhotoSizeModel.PHOTO_SIZE_MODEL_1_1
+        ) { }
+    }
+
+    private fun onCustomButtonClick(v: View) {
+        val takePhotoService = za.a_2.c().a(servicePath).A(this) as TakePhotoService
+        takePhotoService.onCustomButtonClick(buildTakePhotoResult())
+    }
+
+    private fun onSwitchClick(v: View) {
+        if (ClickUtil.isFastClick()) {
+            return
+        }
+        switchCamera()
+    }
+
+    private fun onBackClick(v: View) {
+        onBackPressed()
+    }
+
+    private fun onSkipClick(v: View) {
+        val takePhotoService = za.a_2.c().a(servicePath).A(this) as TakePhotoService
+        takePhotoService.skipTakePhoto(this, queryArgs)
+    }
+
+    private fun adjustMarkLayout() {
+        val markRootLayoutHeight = binding?.markRootLayout?.height ?: 0
+        val rightMarkHeight = binding?.watermarkView?.height ?: 0
+        val markLayoutHeight = markRootLayoutHeight - rightMarkHeight
+        val config = WatermarkHelper
+        val markPointInfo: Point = config.getMarkPosition(PhotoConstant.PhotoSizeModel.PHOTO_SIZE_MODEL_1_1, rotation, Point(0, markLayoutHeight))
+        val defaultPosition: Int? = MarkConstant.DEFAULT_POSITION
+        // DEFAULT_POSITION in both x and y means no position has been saved, so the default
+        // bottom-left point is used.
+        if (defaultPosition != null && markPointInfo.x == defaultPosition && markPointInfo.y == defaultPosition) {
+            // 未曾保存过坐标
+            binding?.markRootLayout?.setMarkPosition(PhotoConstant.PhotoSizeModel.PHOTO_SIZE_MODEL_1_1, Point(0, markLayoutHeight))
+            setWatermarkVisible(config.isWatermarkEnabled())
+            return
+        }
+        binding?.markRootLayout?.setMarkPosition(
+                PhotoConstant.PhotoSizeModel.PHOTO_SIZE_MODEL_1_1,
+                config.getMarkPosition(PhotoConstant.PhotoSizeModel.PHOTO_SIZE_MODEL_1_1, rotation, Point(0, markLayoutHeight))
+        )
+        setWatermarkVisible(config.isWatermarkEnabled())
+    }
+
+    private fun onWatermarkChecked(group: RadioGroup, checkedId: Int) {
+        val isWatermarkEnable = checkedId == R.id.rb_has_watermark
+        WatermarkHelper.setWatermarkEnabled(isWatermarkEnable)
+        setWatermarkVisible(isWatermarkEnable)
+    }
+
+    private fun onWatermarkClick(v: View) {
+        val title = getString(R.string.photo_edit_watermark)
+        PopupWindowHelper.showEditWatermarkPopup(
+                this,
+                binding?.watermarkView,
+                title,
+                takePhotoConfig.teamId.toLong(),
+                takePhotoConfig.projectId.toLong(),
+                watermarkInfoViewModel.getWatermarkInfoList().f() ?: arrayListOf()
+        ) { }
+    }
+
+    private fun bindImageCaptureUseCase(provider: ProcessCameraProvider, preview: Preview) {
+        imageCapture = ImageCapture.Builder()
+                .f(1)
+                .i(2)
+                .c()
+        try {
+            provider.p()
+            // 绑定预览相机
+            camera = provider.bindToLifecycle(
+                    this,
+                    cameraSelector,
+                    preview,
+                    imageCapture
+            )
+
+            observeZoom()
+            camera?.c()?.c(zoomRatio)
+        } catch (exc: Exception) {
+            exc.printStackTrace()
+        }
+    }
+
+    private fun bindVideoCaptureUseCase(provider: ProcessCameraProvider, preview: Preview) {
+        val quality = Quality.c
+        val qualitySelector = QualitySelector.from(
+                quality,
+                FallbackStrategy.a(quality)
+        )
+        val recorder = Recorder.Builder()
+                .setQualitySelector(qualitySelector)
+                .g(1296000)
+                .setQualitySelector(QualitySelector.from(Quality.f))
+                .c()
+        videoCapture = VideoCapture.withOutput(recorder)
+
+        // A 1:1 crop keeps recorded video square like the preview.
+        val cropAspectRatio = Rational(1, 1)
+        val display = binding?.previewView?.display
+        val viewPortBuilder = s0_2.a_2(cropAspectRatio, display?.rotation ?: Surface.ROTATION_0)
+        val viewPort = viewPortBuilder.a()
+        val useCaseGroup = videoCapture?.let { r0_2.a_2().a(preview).a(it).d(viewPort).b() }
+
+        try {
+            provider.p()
+            if (useCaseGroup != null) {
+                provider.bindToLifecycle(this, cameraSelector, useCaseGroup)
+            }
+        } catch (exc: Exception) {
+            exc.printStackTrace()
+        }
+    }
+
+    /**
+     * 是否开启语音转文字
+     */
+    private val isAudioToTextChecked: Boolean
+        get() = getOptionList()
+                .firstOrNull { it.key == "KEY_AUDIO_TO_TEXT" }
+                ?.checked ?: false
+
+    /**
+     * 是否开启跳过DIY
+     */
+    private val isSkipDiyChecked: Boolean
+        get() = getOptionList()
+                .firstOrNull { it.key == "KEY_SKIP_DIY_OPTION" }
+                ?.checked ?: false
+
+    /**
+     * 是否支持语音转文字(根据配置)
+     */
+    private fun isAudioToTextSupported(): Boolean {
+        // Audio to text also requires Android 10 (API 29) or newer.
+        return takePhotoConfig.isSupportAudioToText && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
+    }
+
+    private fun isFlipDisabled(): Boolean {
+        return false
+    }
+
+    /**
+     * 水印是否可见
+     */
+    private fun isWatermarkVisible(): Boolean {
+        return binding?.watermarkView != null && binding?.watermarkView?.visibility == View.VISIBLE
+    }
+
+    /**
+     * 加载系统相册中最新的照片作为缩略图
+     */
+    private fun loadLastAlbumThumbnail() {
+        try {
+            val projection = arrayOf(MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA, MediaStore.Images.Media.DATE_MODIFIED)
+            // Rows are sorted by modification date, newest first, so the first row is the latest
+            // image.
+            val cursor = contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, null, null, MediaStore.Images.Media.DATE_MODIFIED + " DESC")
+            if (cursor != null && cursor.count > 0) {
+                cursor.moveToFirst()
+                val bitmap = BitmapUtil.toThumbnail(BitmapUtil.decodeBitmap(cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)), 100, 100))
+                binding?.ivAlbum?.setBackgroundDrawable(BitmapDrawable(resources, bitmap))
+                cursor.close()
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+
+    }
+
+    /**
+     * 加载app相册中的内容
+     */
+    private fun loadAppAlbumThumbnail() {
+        try {
+            val appAlbumInfo = (za.a_2.c().f(AppAlbumService::class.java) as AppAlbumService).getLatestAlbumInfo()
+            if (appAlbumInfo != null) {
+                val photoInfo = (za.a_2.c().f(FileResourceService::class.java) as FileResourceService).getPhotoInfo(appAlbumInfo.mediaMd5)
+                val bitmap: Bitmap
+                // mediaType 1 uses the stored thumbnail path. Any other type decodes the full
+                // media path.
+                bitmap = if (photoInfo.mediaType == 1) {
+                    BitmapUtil.toThumbnail(BitmapUtil.decodeBitmap(photoInfo.thumbnailPath, 100, 100))
+                } else {
+                    BitmapUtil.toThumbnail(BitmapUtil.decodeBitmap(photoInfo.path, 100, 100))
+                }
+                binding?.ivAlbum?.setBackgroundDrawable(BitmapDrawable(resources, bitmap))
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+
+    }
+
+    private fun appendRecognizedResult(recognizerResult: RecognizerResult?) {
+        if (recognizerResult == null) {
+            return
+        }
+        // 解析结果
+        val text: String = SpeechResultParser.parseIatResult(recognizerResult.getResultString())
+        var sn = ""
+        var pgs = ""
+        var ls = ""
+        try {
+            val resultJson = JSONObject(recognizerResult.getResultString())
+            sn = resultJson.optString("sn")
+            pgs = resultJson.optString("pgs")
+            ls = resultJson.optString("rg")
+        } catch (e: JSONException) {
+            e.printStackTrace()
+        }
+        if ("rpl" == pgs) {
+            val rgArray = ls.replace("[", "")
+                    .replace("]", "")
+                    .split(",")
+                    .toTypedArray()
+            val start = rgArray[0].toInt()
+            val end = rgArray[1].toInt()
+            // When pgs is "rpl", rg holds a "[start,end]" range of earlier sn keys that this
+            // result replaces. Those keys are removed before the new text is stored. For example,
+            // rg "[2,4]" drops keys "2", "3" and "4".
+            for (i in start..end) {
+                recognizedTextList.remove("" + i)
+            }
+        }
+        // recognizedTextList is a LinkedHashMap, so buildRecognizedText joins the pieces in the
+        // order their keys were first inserted.
+        recognizedTextList[sn] = text
+    }
+
+    private fun notifyTakePhotoDone(result: CameraResult) {
+        // The event is posted only when the caller passed a non-empty VIEW_ID.
+        viewId?.takeIf { it.isNotEmpty() }?.let {
+            RxBus.getInstance().post(TakePhotoDoneEvent(it, result))
+        }
+    }
+
+    private fun resetRecognizingUi() {
+        stopRecognizingHint()
+        // The text becomes editable once recognition stops. The panel is hidden only when nothing
+        // was recognized.
+        binding?.etRecognizedText?.isFocusableInTouchMode = true
+        setRecognizedHint(buildRecognizedText())
+        if (binding?.etRecognizedText?.text.isNullOrBlank()) {
+            binding?.layoutRecognizing?.visibility = View.GONE
+        }
+    }
+
+    private fun resetRecognizedText() {
+        iflytekHelper.reset()
+        recognizedTextList.clear()
+        binding?.etRecognizedText?.setText("")
+        binding?.layoutRecognizing?.visibility = View.GONE
+        // The temp PCM file is deleted on every reset, so each recording starts without leftover
+        // audio.
+        FileUtil.deleteFile(tmpPcmFilePath)
+    }
+
+    private fun updateCaptureButtonState() {
+        var count = View.GONE
+        if (isVideoMode) {
+            binding?.tvCaptureHint?.setText(R.string.photo_taking_video_hint)
+            if (WatermarkHelper.isDateWatermarkEnabled()) {
+                binding?.ivDateWatermark?.visibility = View.VISIBLE
+            }
+            if (WatermarkLogoHelper.hasLogo()) {
+                val txt = WatermarkLogoHelper.getLogoPath(this)
+                if (!TextUtils.isEmpty(txt)) {
+                    val img: Bitmap = BitmapUtil.decodeBitmap(txt, 150, 110)
+                    binding?.ivVideoLogo?.setImageBitmap(img)
+                    binding?.ivVideoLogo?.visibility = View.VISIBLE
+                } else {
+                    binding?.ivVideoLogo?.visibility = View.GONE
+                }
+            }
+        } else {
+            binding?.tvCaptureHint?.setText(R.string.photo_camera_capture_hint)
+            binding?.ivDateWatermark?.visibility = View.GONE
+            binding?.ivVideoLogo?.visibility = View.GONE
+            count = View.VISIBLE
+        }
+        // In video mode the top bar, watermark choice, back, album and custom button are hidden,
+        // and date and logo overlays may show. Photo mode shows the controls again and hides the
+        // overlays.
+        arrayOf(
+                binding?.layoutTopBar,
+                binding?.rgWatermark,
+                binding?.ivBack,
+                binding?.ivAlbum,
+                binding?.ivCustomButton,
+        ).filterNotNull().forEach { it.visibility = count }
+    }
+
+    private fun resetZoom() {
+        zoomRatio = 1f
+        setZoomRatioClamped(1f)
+    }
+
+    private fun beginShowRecognizingHint() {
+        var dotCount = "."
+        val timer: Observable<Long> = Observable.timer(400, TimeUnit.MILLISECONDS).repeat()
+        // Observable.timer emits once and completes. repeat resubscribes, so the hint updates
+        // every 400 ms, cycling ".", "..", "...". The subscription is bound to the lifecycle and
+        // also disposed by stopRecognizingHint.
+        recognizingHintDisposable = timer.bindToLifecycle(this)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe {
+                    setRecognizedHint(buildRecognizedText() + dotCount)
+                    dotCount = when (dotCount) {
+                        "." -> ".."
+                        ".." -> "..."
+                        "..." -> "."
+                        else -> "..."
+                    }
+                }
+    }
+
+    private fun bindCameraProvider(onBound: (() -> Unit)? = null) {
+        // Each call gets the provider future again and binds in its listener. The listener first
+        // unbinds everything it holds, then binds either the video or the image use cases, never
+        // both.
+        cameraProviderFuture = ProcessCameraProvider.getInstance(this)
+        cameraProviderFuture.i(
+                {
+                    val cameraProvider = cameraProviderFuture.get()
+                    val preview = Preview.Builder()
+                            .l(binding?.previewView?.display?.rotation ?: Surface.ROTATION_0)
+                            .c()
+
+                    preview.setSurfaceProvider(binding?.previewView?.surfaceProvider)
+
+                    try {
+                        cameraProvider.p()
+                        if (isVideoMode) {
+                            bindVideoCaptureUseCase(cameraProvider, preview)
+                        } else {
+                            bindImageCaptureUseCase(cameraProvider, preview)
+                        }
+                        // Zoom is reapplied after each rebind so the new camera uses the current
+                        // ratio.
+                        setZoomRatioClamped(zoomRatio)
+                        // onBound runs only if binding did not throw.
+                        onBound?.invoke()
+                    } catch (exc: Exception) {
+                        exc.printStackTrace()
+                    }
+                }, b_2.g(this)
+        )
+    }
+
+    /**
+     * 将方向传感器角度转换为屏幕旋转值(0、1、2、3)
+     */
+    private fun degreesToRotation(degrees: Int): Int {
+        // Sensor degrees map to screen rotation values. For example, 90 gives 3, 180 gives 2 and
+        // 270 gives 1. Values from 0 to 44 and from 315 to 359 give 0, and so does
+        // ORIENTATION_UNKNOWN (-1).
+        return when (degrees) {
+            in 45..134 -> 3
+            in 135..224 -> 2
+            in 225..314 -> 1
+            else -> 0
+        }
+    }
+
+    @Throws(CameraAccessException::class)
+    private fun selectCameras() {
+        val manager = getSystemService(CAMERA_SERVICE) as CameraManager
+        val cameraIdList1 = manager.cameraIdList
+        var primaryCameraMinFocalLength = Float.MAX_VALUE
+
+        for (cameraId in cameraIdList1) {
+            try {
+                val characteristics = manager.getCameraCharacteristics(cameraId)
+                if (characteristics.get(CameraCharacteristics.LENS_FACING) == CameraMetadata.LENS_FACING_BACK) {
+                    val focalLengths = characteristics.get(CameraCharacteristics.LENS_INFO_AVAILABLE_FOCAL_LENGTHS)
+                    val focalLength = focalLengths?.getOrNull(0) ?: 0f
+
+                    // 选择焦距最小相机作为首选相机
+                    if (focalLength < primaryCameraMinFocalLength) {
+                        if (primaryCameraId != null) {
+                            secondaryCameraId = primaryCameraId
+                        }
+                        primaryCameraId = cameraId
+                        primaryCameraMinFocalLength = focalLength
+                    } else {
+                        secondaryCameraId = cameraId
+                    }
+
+                    // 进行ZoomRatio的最大支持值判断，记录支持的最大值zoomRatio
+                    val zoomCapabilities = characteristics.get(CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM)
+                            ?: 1f
+                    // maxZoomRatio keeps the largest digital zoom across all back cameras and
+                    // never drops below its starting value of 1.
+                    maxZoomRatio = max(maxZoomRatio, zoomCapabilities)
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+
+    }
+
+    private fun savePhoto(element: ByteArray) {
+        val flipDisabled = isFlipDisabled()
+        val isFrontCamera = cameraSelector == i_2.b
+        var imageBytes = element
+        // Front-camera images are mirrored unless flipping is disabled, and isFlipDisabled always
+        // returns false.
+        if (isFrontCamera && !flipDisabled) {
+            imageBytes = BitmapUtil.flipBitmapByteData(imageBytes)
+        }
+        val savedPhoto = File(takePhotoConfig.photoPath)
+        val watermarkConfig = WatermarkHelper
+        val markLayout = if (watermarkConfig.isWatermarkEnabled()) {
+            binding?.watermarkView
+        } else {
+            null
+        }
+        val isDatePhoto = watermarkConfig.isDateWatermarkEnabled()
+        // The plain byte write is used only when neither the custom watermark nor the date
+        // watermark is on. markLayout is null when only the date watermark is on.
+        if (markLayout == null && !isDatePhoto) {
+            writeJpegFile(savedPhoto, imageBytes)
+        } else {
+            watermarkConfig.saveWatermarkPhoto(
+                    this,
+                    PhotoConstant.PhotoSizeModel.PHOTO_SIZE_MODEL_1_1,
+                    rotation,
+                    Point(),
+                    isDatePhoto,
+                    imageBytes,
+                    savedPhoto,
+                    flipDisabled,
+                    markLayout,
+                    screenWidth,
+                    screenWidth,
+                    rotation,
+                    {
+                        // The custom watermark flag and its JSON are recorded only in the success
+                        // callback. The failure callback falls back to writing the unmarked bytes.
+                        takePhotoConfig.isAlreadyAddCustomWatermark = (markLayout != null)
+                        takePhotoConfig.customWatermarkJsonString = if (markLayout != null) {
+                            watermarkInfoViewModel.getCustomWatermarkJson()
+                        } else {
+                            ""
+                        }
+                        rotation = 0 - OrientationUtil.orientation
+                        finishPhotoCapture()
+                    },
+                    { writeJpegFile(savedPhoto, imageBytes) }
+            )
+        }
+        isTakingPhoto = false
+    }
+
+    private fun buildTakePhotoResult(): TakePhotoResult {
+        val bundle = takePhotoConfig.bundle
+        bundle.putBoolean("IS_PHOTO_FROM_ALBUM", isPhotoFromAlbum)
+        bundle.putBoolean("is_skip_diy_picture", isSkipDiyChecked)
+        return TakePhotoResult(takePhotoConfig).apply {
+            rotate = rotation
+            activity = this@CameraActivity3
+        }
+    }
+
+    private fun writeJpegFile(destFile: File, jpegBytes: ByteArray) {
+        // The raw bytes carry no custom watermark, so the flag is cleared for any result built
+        // from them.
+        takePhotoConfig.isAlreadyAddCustomWatermark = false
+        try {
+            // Because finishPhotoCapture runs inside the write block, an exception from it also
+            // ends in the catch. That resets the button, shows the failure toast and reports the
+            // error.
+            FileOutputStream(destFile).use { fos ->
+                fos.write(jpegBytes)
+                finishPhotoCapture()
+            }
+        } catch (e: Exception) {
+            binding?.captureButton?.resetState()
+            ToastUtil.show(this, getString(R.string.photo_take_photo_failed))
+            e.printStackTrace()
+            ErrorReportUtil.report(e)
+        }
+    }
+
+    private fun returnPhotoResult(isSendPicture: Boolean, isAutoRepeatedTakeOpened: Boolean) {
+        // takeNum starts at maxPhotoNum and drops by one per returned result. For example, with
+        // maxPhotoNum 3, the third result leaves 0, so continuous capture stops and the max-count
+        // toast is shown.
+        takeNum--
+        val hasTakeMorePicture = takeNum > 0
+        val result = CameraResult()
+        result.isAutoSave2Album = takePhotoConfig.isAutoSave2Album
+        result.isAutoSave2AppAlbum = takePhotoConfig.isAutoSave2AppAlbum
+        result.isPhoto = true
+        result.photoPath = takePhotoConfig.photoPath
+        result.projectId = takePhotoConfig.projectId.toLong()
+        result.teamId = takePhotoConfig.teamId.toLong()
+        result.isSendPhoto = isSendPicture
+        // 只有支持连拍并且还能继续拍照才返回true
+        result.isNeedContinueTake = isAutoRepeatedTakeOpened && hasTakeMorePicture
+        val intent = Intent()
+        intent.putExtra("camera_result", result)
+        intent.putExtra("QUERY_ARGS", queryArgs)
+        if (takePhotoConfig.canContinueTake && !TextUtils.isEmpty(takePhotoConfig.canContinueTakeTipString)) {
+            ToastUtil.show(this, takePhotoConfig.canContinueTakeTipString)
+        }
+        setResult(Activity.RESULT_OK, intent)
+        notifyTakePhotoDone(result)
+
+        // 如果拍照以后不能连续拍照，且不是连拍状态
+        if (!takePhotoConfig.canContinueTake && !isAutoRepeatedTakeOpened) {
+            finish()
+        } else {
+            if (hasTakeMorePicture) {
+                binding?.captureButton?.resetState()
+                loadLastPhotoThumbnail()
+            } else {
+                val formatString = resources.getString(R.string.photo_take_picture_again_max_num)
+                val tip = String.format(formatString, takePhotoConfig.maxPhotoNum.toString())
+                ToastUtil.show(this, tip)
+                finish()
+            }
+        }
+    }
+
+    private fun setWatermarkVisible(enabled: Boolean) {
+        if (enabled) {
+            binding?.watermarkView?.visibility = View.VISIBLE
+
+            TooltipHelper.showTooltip(
+                    1011,
+                    binding?.watermarkView,
+                    R.string.photo_watermark_can_drag_hint,
+                    Tooltip.Gravity.RIGHT
+            )
+        } else {
+            binding?.watermarkView?.visibility = View.GONE
+        }
+    }
+
+    private fun returnVideoResult(isSendPicture: Boolean, isAutoRepeatedTakeOpened: Boolean) {
+        takeNum -= 1
+        val hasTakeMorePicture = takeNum > 0
+        val result = CameraResult()
+        result.isAutoSave2Album = takePhotoConfig.isAutoSave2Album
+        result.isAutoSave2AppAlbum = takePhotoConfig.isAutoSave2AppAlbum
+        result.isVideo = true
+        result.videoPath = takePhotoConfig.videoPath
+        result.projectId = takePhotoConfig.projectId.toLong()
+        result.teamId = takePhotoConfig.teamId.toLong()
+        result.isSendPhoto = isSendPicture
+        // 只有支持连拍并且还能继续拍照才返回true
+        result.isNeedContinueTake = isAutoRepeatedTakeOpened && hasTakeMorePicture
+        // The recognized text is attached only while the audio-to-text option is on. Otherwise the
+        // field is null.
+        result.auditToText = if (isAudioToTextChecked) recognizedText else null
+        // 生成封面
+        val media = MediaMetadataRetriever()
+        // The video's frame at its default time is saved to photoPath, so photoPath holds the
+        // cover image for a video result.
+        media.setDataSource(result.videoPath)
+        val videoCoverPath = media.frameAtTime
+        BitmapUtil.saveBitmap(videoCoverPath, takePhotoConfig.photoPath)
+        result.videoCoverPath = takePhotoConfig.photoPath
+        val intent = Intent()
+        intent.putExtra("camera_result", result)
+        intent.putExtra("QUERY_ARGS", queryArgs)
+        if (takePhotoConfig.canContinueTake && !TextUtils.isEmpty(takePhotoConfig.canContinueTakeTipString)) {
+            ToastUtil.show(this, takePhotoConfig.canContinueTakeTipString)
+        }
+        setResult(Activity.RESULT_OK, intent)
+        notifyTakePhotoDone(result)
+
+        // 如果拍照以后不能连续拍照，且不是连拍状态
+        if (!takePhotoConfig.canContinueTake && !isAutoRepeatedTakeOpened) {
+            finish()
+        } else {
+            if (hasTakeMorePicture) {
+                binding?.captureButton?.resetState()
+                loadLastPhotoThumbnail()
+            } else {
+                val formatString = resources.getString(R.string.photo_take_picture_again_max_num)
+                val tip = String.format(formatString, takePhotoConfig.maxPhotoNum.toString())
+                ToastUtil.show(this, tip)
+                finish()
+            }
+        }
+    }
+
+    /**
+     * 缩放比例限制在 1 与最大缩放比例之间
+     */
+    private fun setZoomRatioClamped(value: Float) {
+        // Keeps zoom between 1 and maxZoomRatio. For example, with a maximum of 8, a request of 10
+        // gives 8 and a request of 0.5 gives 1.
+        zoomRatio = max(1f, min(value, maxZoomRatio))
+        camera?.c()?.c(zoomRatio)
+    }
+
+    private fun onVideoRecordEvent(recordEvent: VideoRecordEvent) {
+        if (recordEvent is VideoRecordEvent.e_2) {
+            // After dividing by 1,000,000, the value is compared with recordTimeLimit in
+            // milliseconds. This stop is in addition to the capture button's own 15000 ms maximum,
+            // and the two limits should stay equal.
+            val durationMs = recordEvent.d().c() / 1000000L
+            if (durationMs >= recordTimeLimit) {
+                stopVideoRecording()
+            }
+        } else if (recordEvent is VideoRecordEvent.Finalize) {
+            if (!recordEvent.k()) {
+                onVideoRecordFinished()
+            } else {
+                // On failure, recording is also closed and cleared so the guard in
+                // startVideoRecording lets a new recording start.
+                onVideoRecordFailed()
+                recording?.close()
+                recording = null
+            }
+        }
+    }
+
+    private fun onVideoRecordFailed() {
+        isVideoMode = false
+        updateCaptureButtonState()
+        binding?.captureButton?.resetState()
+    }
+
+    private fun onVideoRecordFinished() {
+        isVideoMode = false
+        updateCaptureButtonState()
+        // The text is read from the field, which the user may have edited, before
+        // resetRecognizedText clears it.
+        recognizedText = binding?.etRecognizedText?.text.toString()
+        resetRecognizedText()
+        // This is the short-press path: a still photo is taken and the video preview is skipped.
+        if (isVideoPending) {
+            isVideoPending = false
+            takePhoto()
+            return
+        }
+        trackTakePhoto()
+        PreviewVideoActivity.start(
+                this,
+                takePhotoConfig.videoPath,
+                takePhotoConfig.isSupportSendPicture,
+                takePhotoConfig.teamId.toLong(),
+                takePhotoConfig.projectId.toLong(),
+                isAudioToTextSupported(),
+                recognizedText
+        )
+    }
+
+    override fun attachBaseContext(newBase: Context?) {
+        super.attachBaseContext(newBase)
+    }
+
+    override fun dispatchKeyEvent(event: KeyEvent): Boolean {
+        if (event.keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
+            Logger.d("onKeyDown + " + (event.action == KeyEvent.ACTION_DOWN))
+            when (event.action) {
+                KeyEvent.ACTION_DOWN -> {
+                    val isIdle = binding?.captureButton?.isIdle() == true
+                    // enableOperationInterval lets a held volume-down key take only one photo.
+                    // Repeated ACTION_DOWN events are ignored until ACTION_UP, and isTakingPhoto
+                    // blocks a new capture while one is being saved.
+                    if (isIdle && enableOperationInterval && !isTakingPhoto) {
+                        enableOperationInterval = false
+                        takePhoto()
+                    }
+                }
+                KeyEvent.ACTION_UP -> enableOperationInterval = true
+            }
+            // Both down and up events are consumed, so volume-down never changes the volume on
+            // this screen.
+            return true
+        }
+        return super.dispatchKeyEvent(event)
+    }
+
+    override fun isDefaultStatusBarEnabled(): Boolean {
+        return false
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        when (requestCode) {
+            101 -> {
+                // Both RESULT_OK and code 100 count as a finished photo.
+                if (resultCode == Activity.RESULT_OK || resultCode == 100) {
+                    returnPhotoResult(
+                            data?.getBooleanExtra("IS_SEND_PICTURE", false) ?: false,
+                            data?.getBooleanExtra("IS_CONTINUE_TAKE_PHOTO", false) ?: false
+                    )
+                }
+            }
+            103 -> {
+                val mediaInfoList = data?.getParcelableArrayListExtra<PhotoInfo>("media_info_array_list")
+                if (resultCode == 101) {
+                    returnAlbumResult(mediaInfoList, false, false)
+                } else if (resultCode == 102) {
+                    returnAlbumResult(mediaInfoList, true, true)
+                }
+            }
+            109 -> {
+                if (resultCode == 100) {
+                    rotation = 0 - OrientationUtil.orientation
+                    finishPhotoCapture()
+                }
+            }
+            125 -> {
+                if (resultCode == Activity.RESULT_OK) {
+                    returnVideoResult(
+                            data?.getBooleanExtra("IS_SEND_PICTURE", false) ?: false,
+                            data?.getBooleanExtra("IS_CONTINUE_TAKE_PHOTO", false) ?: false
+                    )
+                }
+            }
+            140 -> {
+                if (resultCode == Activity.RESULT_OK) {
+                    val args = data?.getBundleExtra("QUERY_ARGS")
+                    val resultIntent = Intent()
+                    if (args != null) {
+                        resultIntent.putExtra("QUERY_ARGS", args)
+                    }
+                    setResult(18, resultIntent)
+                }
+                // This request always finishes the activity. A result with code 18 and the
+                // returned args is set only on RESULT_OK.
+                finish()
+            }
+        }
+        // Every returned request resets the capture button, including codes not handled above.
+        binding?.captureButton?.resetState()
+        super.onActivityResult(requestCode, resultCode, data)
+    }
+
+    override fun onBackPressed() {
+        setResult(Activity.RESULT_CANCELED)
+        finish()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = CameraPreviewBinding.inflate(layoutInflater)
+        setContentView(binding?.root)
+        AudioRecognizerHelper.init(applicationContext)
+        location = LocationInfo()
+        // Must be set before initViews, which can start captures that decrement it.
+        takeNum = takePhotoConfig.maxPhotoNum
+        initViews()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        location?.destroy()
+        location = null
+        stopRecognizingHint()
+        // The provider unbinds its use cases here, and the executor created in initViews is shut
+        // down.
+        cameraProvider?.p()
+        cameraExecutor.shutdown()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        cameraDevice?.close()
+        cameraDevice = null
+    }
+
+    override fun onTouchEvent(event: MotionEvent): Boolean {
+        // Returning true keeps the later move events of a pinch coming to the detector.
+        scaleGestureDetector.onTouchEvent(event)
+        return true
+    }
+
+    private inner class ScaleListener : ScaleGestureDetector.SimpleOnScaleGestureListener() {
+        override fun onScale(detector: ScaleGestureDetector): Boolean {
+            val scaleFactor = detector.scaleFactor
+            // The pinch scales the current zoom. For example, 2 times 1.5 gives 3, then the result
+            // is clamped.
+            setZoomRatioClamped(zoomRatio * scaleFactor)
+            return true
+        }
+    }
+
+    companion object
+}

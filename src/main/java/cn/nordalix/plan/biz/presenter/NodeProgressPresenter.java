@@ -1,0 +1,14 @@
+package cn.nordalix.plan.biz.presenter;
+
+import java.util.List;
+
+public interface NodeProgressPresenter {
+    /**
+     * Takes both counts and a float progress; neither is worked out here from the other.
+     */
+    void updateProgress(int current, int total, float progress);
+
+    void showNodes(List nodes);
+
+    void loadNodes(long nodeId);
+}

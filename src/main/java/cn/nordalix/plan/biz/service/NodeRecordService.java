@@ -1,0 +1,23 @@
+package cn.nordalix.plan.biz.service;
+
+import cn.nordalix.brirevio.db.dataobject.plan.PlanNodeRecord;
+
+import java.util.List;
+
+import base.BaseService;
+
+/**
+ * Records are looked up by project and node, by uuid, or by a single id.
+ */
+public interface NodeRecordService extends BaseService {
+    void saveRecords(List items);
+    List getRecordsByNode(long projectId, long nodeId);
+    PlanNodeRecord getRecordByUuid(String uuid);
+    void insertRecord(PlanNodeRecord record);
+    void updateRecord(PlanNodeRecord record);
+    /**
+     * Deletion is keyed by uuid, the same key as getRecordByUuid.
+     */
+    void deleteByUuid(String uuid);
+    List getRecords(long id);
+}

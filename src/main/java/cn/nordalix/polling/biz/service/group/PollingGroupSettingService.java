@@ -1,0 +1,18 @@
+package cn.nordalix.polling.biz.service.group;
+
+import cn.nordalix.brirevio.db.dataobject.polling.PollingGroupSetting;
+
+import java.util.List;
+
+import base.BaseService;
+
+/**
+ * Settings are held per group and looked up by its numeric group id. Because the id is a primitive
+ * long, a missing group cannot be passed as null.
+ */
+public interface PollingGroupSettingService extends BaseService {
+
+    PollingGroupSetting getGroupSetting(long groupId);
+
+    void saveGroupSettings(List<PollingGroupSetting> groupSettings);
+}

@@ -1,0 +1,24 @@
+package cn.nordalix.polling.biz.service.role
+
+import android.content.Context
+import cn.nordalix.brirevio.db.dataobject.common.User
+import cn.nordalix.brirevio.service.define.SelectPersonService
+import router.Route
+import locator.ServiceLocator
+
+@Route(path = "/polling/service/select_repairer")
+class SelectRepairerServiceImpl : SelectPersonService {
+
+    private lateinit var context: Context
+    private var taskRoleService = ServiceLocator.getInstance().navigation(TaskRoleService::class.java)
+
+    override fun init(context: Context) {
+        this.context = context
+    }
+
+    override fun loadPersons(args: ArrayList<String>): List<User> {
+        // args[0] must hold the task id; an empty list or non-numeric text throws.
+        val taskId = args[0].toLong()
+        return taskRoleService.getTaskRolesByType(taskId, 2)
+    }
+}

@@ -1,0 +1,17 @@
+package cn.nordalix.polling.biz.service.zone;
+
+import cn.nordalix.brirevio.db.dataobject.polling.PollingZoneRule;
+
+import java.util.List;
+
+import base.BaseService;
+
+public interface PollingZoneRuleService extends BaseService {
+
+    /**
+     * The rules are saved under the zoneUUID passed alongside them.
+     */
+    void saveZoneRules(String zoneUUID, List<PollingZoneRule> zoneRules);
+
+    PollingZoneRule getZoneRule(String ruleUUID);
+}

@@ -1,0 +1,37 @@
+package cn.nordalix.polling.entity.response;
+
+import cn.nordalix.brirevio.db.dataobject.polling.PollingIssue;
+import cn.nordalix.network.response.BaseBizResponse;
+
+import ff.c_2;
+
+import java.util.List;
+
+public class IssueResponse extends BaseBizResponse {
+
+    @c_2("issue_list")
+    private List<PollingIssue> issueList;
+
+    /**
+     * Boxed Long: lastId may be null, so assigning it to a long without a check throws
+     * NullPointerException.
+     */
+    @c_2("last_id")
+    private Long lastId;
+
+    public List<PollingIssue> getIssueList() {
+        return issueList;
+    }
+
+    public Long getLastId() {
+        return lastId;
+    }
+
+    public void setIssueList(List<PollingIssue> issueList) {
+        this.issueList = issueList;
+    }
+
+    public void setLastId(Long lastId) {
+        this.lastId = lastId;
+    }
+}

@@ -1,0 +1,11 @@
+package cn.nordalix.polling.entity.vo
+
+import cn.nordalix.brirevio.db.dataobject.polling.PollingZonePointRule
+
+class PointDisplayVO(val pointRule: PollingZonePointRule) {
+    /**
+     * Throws if read before assignment; designValue may stay null.
+     */
+    lateinit var pointValues: List<PointValueVO>
+    var designValue: Float? = null
+}

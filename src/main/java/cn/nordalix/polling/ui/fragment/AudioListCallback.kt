@@ -1,0 +1,15 @@
+package cn.nordalix.polling.ui.fragment
+
+import com.nordalix.audiorecordsdk.layout.BaseMyMp3RecyclerView
+
+class AudioListCallback internal constructor(private val fragment: IssueDetailFragment) : BaseMyMp3RecyclerView.NotifierListener {
+
+    override fun onListChanged(updateAudioList: MutableList<*>) {
+        // toList passes a copy, so later edits to the recorder's list do not reach the view model.
+        fragment.viewModelOf.setAudioInfoList(updateAudioList.toList())
+    }
+
+    override fun onPlay() {
+        fragment.viewModelOf.setNeedNotifyAudioUI(true)
+    }
+}

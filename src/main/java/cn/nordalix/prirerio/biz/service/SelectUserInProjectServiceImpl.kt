@@ -1,0 +1,41 @@
+package cn.nordalix.prirerio.biz.service
+
+import android.content.Context
+import androidx.appcompat.app.AppCompatActivity
+import app.base2.DefaultValues
+import cn.nordalix.brirevio.comparator.UserSorter
+import cn.nordalix.brirevio.service.base.ProjectUserService
+import cn.nordalix.brirevio.service.define.SelectPersonService
+import cn.nordalix.prirerio.ui.fragment.SecondaryConfirmDialogFragment
+
+@va.a_2(path = "/owner_house/service/select/user_in_project")
+class SelectUserInProjectServiceImpl : SelectPersonService {
+
+    private var context: Context? = null
+    private val projectUserService =
+        za.a_2.c().f(ProjectUserService::class.java)
+
+    override fun init(context: Context) {
+        this.context = context
+    }
+
+    override fun getUserListFromLocal(args: ArrayList<String>): List<*> {
+        // A missing project id falls back to DefaultValues.invalidLong instead of failing.
+        val projectId: Long = args.getOrNull(0)?.toLong() ?: DefaultValues.invalidLong
+        return projectUserService.getProjectUsers(projectId).apply {
+            // Sorting is applied to the returned list itself, so callers receive it already
+            // ordered.
+            UserSorter.sortUsers(this)
+        }
+    }
+
+    override fun showConfirmDialog(activity: AppCompatActivity, isMultiSelect: Boolean, isConfirm: (Boolean) -> Unit) {
+        // The same confirm dialog is shown whether or not isMultiSelect is set, and its answer is
+        // passed straight through.
+        SecondaryConfirmDialogFragment.show(activity, object : SecondaryConfirmDialogFragment.ConfirmListener {
+            override fun onConfirm(isConfirmed: Boolean) {
+                isConfirm.invoke(isConfirmed)
+            }
+        })
+    }
+}

@@ -1,0 +1,15 @@
+package cn.nordalix.prirerio.biz.service;
+
+import cn.nordalix.brirevio.db.dataobject.prirerio.OwnerTaskStock;
+
+import service.BaseService;
+
+public interface StockService extends BaseService {
+
+    /**
+     * Takes no task id, so the stock is not selected by task in this signature.
+     */
+    OwnerTaskStock getTaskStock();
+
+    void saveTaskStock(OwnerTaskStock stockV20);
+}

@@ -1,0 +1,18 @@
+package cn.nordalix.prirerio.biz.viewmodel
+
+import android.content.DialogInterface
+import listener.DialogCallback
+
+/**
+ * Both buttons only dismiss the dialog and take no other action.
+ */
+class DismissDialogListener : DialogCallback {
+    override fun onPositiveClick(dialog: DialogInterface) {
+        dialog.dismiss()
+    }
+
+    override fun onNegativeClick(dialog: DialogInterface) {
+        dialog.dismiss()
+    }
+
+}

@@ -1,0 +1,46 @@
+package cn.nordalix.prirerio.domain.comparator
+
+import android.text.TextUtils
+
+import cn.nordalix.brirevio.db.dataobject.common.AreaClass
+
+import java.util.Comparator
+
+class AreaClassMapComparator : Comparator<Pair<String, ArrayList<AreaClass>?>?> {
+
+    /**
+     * Each list is ranked by its earliest create_at, e.g. [5, 3] beats [4]. Equal values fall back
+     * to that entry's id. A null or empty list counts as 0.
+     */
+    private fun sortByCreateAt(list: ArrayList<AreaClass>?, list1: ArrayList<AreaClass>?): Int {
+        val minimumAreaClass = list?.minBy { areaClass -> areaClass.create_at }
+        val maximumAreaClass = list1?.minBy { areaClass -> areaClass.create_at }
+        val minimumCreateAt: Long = minimumAreaClass?.create_at ?: 0L
+        val maximumCreateAt: Long = maximumAreaClass?.create_at ?: 0L
+
+        return if (minimumCreateAt != maximumCreateAt) {
+            (minimumCreateAt).compareTo(maximumCreateAt)
+        } else {
+            val minimumId = (minimumAreaClass?.id) ?: 0L
+            val maximumId = (maximumAreaClass?.id) ?: 0L
+            return (minimumId).compareTo(maximumId)
+        }
+    }
+
+    override fun compare(
+            pair: Pair<String, ArrayList<AreaClass>?>?,
+            pair1: Pair<String, ArrayList<AreaClass>?>?
+    ): Int {
+        val areaGroup: String = pair?.first ?: ""
+        val areaGroup1: String = pair1?.first ?: ""
+        val areaClassList: ArrayList<AreaClass>?  = pair?.second
+        val areaClassList1: ArrayList<AreaClass>? = pair1?.second
+
+        // Pairs with a non-empty group name come first; a null pair or name counts as empty.
+        return when {
+            TextUtils.isEmpty(areaGroup) && !TextUtils.isEmpty(areaGroup1) -> 1
+            !TextUtils.isEmpty(areaGroup) && TextUtils.isEmpty(areaGroup1) -> -1
+            else -> sortByCreateAt(areaClassList, areaClassList1)
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package cn.nordalix.prirerio.domain.event;
+
+/**
+ * Has no fields. Only its type carries meaning.
+ */
+public final class EditTextEditEvent {
+}

@@ -1,0 +1,10 @@
+package cn.nordalix.prirerio.domain.request
+
+/**
+ * task_id is a list, so one request can cover several tasks.
+ */
+data class MeasureItemParam(val timestamp: Long,
+                            val last_id: Long,
+                            val project_id: Long,
+                            val task_id: List<Long>,
+                            val system: Int)

@@ -1,0 +1,26 @@
+package cn.nordalix.prirerio.ui.epoxy.view;
+
+import xj.l_2;
+
+/**
+ * Chainable setters for the address row. Unlike HouseDetailAddressEditTextRowModelBuilder, it also
+ * exposes setIsKeyRequired.
+ */
+public interface HouseDetailAddressEditTextRowKeyRequiredModelBuilder {
+    HouseDetailAddressEditTextRowKeyRequiredModelBuilder withId(CharSequence id);
+
+    HouseDetailAddressEditTextRowKeyRequiredModelBuilder setTitle(CharSequence title);
+
+    HouseDetailAddressEditTextRowKeyRequiredModelBuilder setClickable(Boolean clickable);
+
+    /**
+     * Takes a primitive boolean, so unlike the boxed setters here it can never be given null.
+     */
+    HouseDetailAddressEditTextRowKeyRequiredModelBuilder setIsKeyRequired(boolean isKeyRequired);
+
+    HouseDetailAddressEditTextRowKeyRequiredModelBuilder setResultText(String resultText);
+
+    HouseDetailAddressEditTextRowKeyRequiredModelBuilder setOnDescriptionChanged(l_2 onDescriptionChanged);
+
+    HouseDetailAddressEditTextRowKeyRequiredModelBuilder setMaxLength(Integer maxLength);
+}

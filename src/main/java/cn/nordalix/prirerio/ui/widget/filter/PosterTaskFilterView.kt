@@ -1,0 +1,65 @@
+package cn.nordalix.prirerio.ui.widget.filter
+
+import android.content.Context
+import android.graphics.Rect
+import android.util.AttributeSet
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.fragment.app.FragmentActivity
+import cn.nordalix.prirerio.R
+import cn.nordalix.prirerio.domain.condition.TaskFilterCondition
+import cn.nordalix.prirerio.ui.fragment.PosterTaskFilterFragment
+import cn.nordalix.widget.filter.BaseConditionFilterView3
+
+class PosterTaskFilterView : BaseConditionFilterView3 {
+
+    constructor(context: Context) : super(context)
+
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
+
+    override fun getContentLayoutResId(): Int {
+        return R.layout.owner_layout_task_filter_view
+    }
+
+    private var fragment: PosterTaskFilterFragment? = null
+
+    override fun initContentView() {
+    }
+
+    override fun handleBackClick() {
+        fragment?.handleBackClick()
+    }
+
+    /**
+     * Null until showFilterFragment has been called.
+     */
+    fun getCurrentCondition(): TaskFilterCondition? {
+        return fragment?.getFilterCondition()
+    }
+
+    fun showFilterFragment(activity: FragmentActivity?, condition: TaskFilterCondition) {
+        val fragment = PosterTaskFilterFragment.newInstance(condition)
+        activity?.supportFragmentManager?.beginTransaction()
+                ?.replace(R.id.frame_filter_content, fragment)
+                ?.commit()
+        // This instance is kept whether or not the transaction ran; later calls delegate to it,
+        // and each call replaces the previous one.
+        this.fragment = fragment
+    }
+
+    fun clearFilter() {
+        fragment?.clearFilter()
+    }
+
+    fun setFilterViewHeight(rect: Rect) {
+        // A zero or negative height leaves the current layout params alone. Example: top 100,
+        // bottom 700 gives a 600 px tall view with a 100 px top margin.
+        if (rect.bottom - rect.top > 0) {
+            val params = FrameLayout.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT,
+                    rect.bottom - rect.top)
+            params.setMargins(0, rect.top, 0, 0)
+            layoutParams = params
+        }
+    }
+}

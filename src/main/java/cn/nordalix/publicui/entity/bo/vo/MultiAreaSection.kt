@@ -1,0 +1,35 @@
+package cn.nordalix.publicui.entity.bo.vo
+
+import cn.nordalix.brirevio.db.dataobject.common.Area
+import com.ctetin.expandabletextviewlibrary.app.StatusType
+import expandable.ExpandableNode
+import node.BaseItemNode
+import node.CategoryItemNode
+
+class MultiAreaSection(var area: Area, var childList: List<CategoryItemNode>?) : BaseItemNode(), ExpandableNode {
+    override val childNode: List<CategoryItemNode>?
+        get() = childList
+
+    override var status: StatusType = StatusType.STATUS_EXPAND
+        get() = field
+        set(status) {
+            field = status
+        }
+
+    var isShowWithDisableColor: Boolean = true
+
+    init {
+        // The base node starts collapsed, while status defaults to STATUS_EXPAND; these two fields
+        // are set separately.
+        isExpanded = false
+    }
+
+    fun getPathShowLevel(): Int {
+        // Level is the number of ids in the area's path; three path ids give level 3.
+        return area.pathIdsList.size
+    }
+
+    override fun toString(): String {
+        return "MultiAreaSection(area=$area, childList=$childList, status=$status, isShowWithDisableColor=$isShowWithDisableColor)"
+    }
+}

@@ -1,0 +1,24 @@
+package cn.nordalix.publicui.presenter.category
+
+import cn.nordalix.brirevio.service.base.category.CategoryBaseService
+import cn.nordalix.brirevio.service.base.category.CategoryTreeService
+import com.alibaba.android.arouter.facade.service.SerializationService
+import router.ServiceLocator
+
+class `CategorySelectPresenter$$ARouter$$Autowired` {
+    private var serializationService: SerializationService? = null
+
+    /**
+     * A target that is not a CategorySelectPresenter throws ClassCastException. Both presenter
+     * services are replaced with fresh lookups.
+     */
+    fun inject(target: Any) {
+        serializationService =
+            ServiceLocator.getInstance().navigation(SerializationService::class.java)
+        val substitute = target as CategorySelectPresenter
+        substitute.categoryBaseService =
+            ServiceLocator.getInstance().navigation(CategoryBaseService::class.java)
+        substitute.categoryTreeService =
+            ServiceLocator.getInstance().navigation(CategoryTreeService::class.java)
+    }
+}

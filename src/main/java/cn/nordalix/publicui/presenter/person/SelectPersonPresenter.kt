@@ -1,0 +1,110 @@
+package cn.nordalix.publicui.presenter.person
+
+import android.content.Context
+import androidx.appcompat.app.AppCompatActivity
+import app.db.QueryUtils
+import cn.nordalix.brirevio.db.dataobject.common.User
+import cn.nordalix.brirevio.service.define.SelectPersonService
+import cn.nordalix.util.common.ListUtil
+import cn.nordalix.util.common.NetworkUtil
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import widget.dialog.LoadingDialogManager
+
+class SelectPersonPresenter(
+    private var view: PersonView?,
+    roleServicePath: String
+) : PersonPresenter {
+    /**
+     * The object found at roleServicePath must be a SelectPersonService, or this cast throws when
+     * the presenter is constructed.
+     */
+    private val selectPersonService: SelectPersonService =
+        za.a_2.c().a(roleServicePath).z() as SelectPersonService
+
+    override fun filterSelectedPersons(args: ArrayList<User>): List<User>? {
+        return selectPersonService.filterSelectedPersons(args)
+    }
+
+    override fun findPersonsByKeyword(userIdList: List<Long>, customUserData: String): List<User>? {
+        return selectPersonService.findPersonsByKeyword(userIdList, customUserData)
+    }
+
+    override fun joinPersonNames(userList: List<User>): String {
+        // An empty list gives "" without calling the join. Otherwise the joined values are the
+        // users' ids, separated by commas.
+        return if (ListUtil.isEmpty(userList)) {
+            ""
+        } else QueryUtils.buildLongIdsStringWithComma(userList.map { it.id })
+    }
+
+    override fun getUserListFromNetwork(context: Context, args: List<*>) {
+        // Online, the list comes from the service's fetch. Offline, it comes from the local list.
+        // Both paths deliver the same (title, list) pair to the view.
+        if (NetworkUtil.isNetworkConnected(context)) {
+            LoadingDialogManager.getInstance().showLoading(context)
+            // This turns the service callback into a Single. The fetch starts on the io scheduler,
+            // and the result is handled on the main thread so the view can touch UI.
+            Single.create<Pair<String, ArrayList<User>>> { emitter ->
+                requestUserList(this, args, emitter)
+            }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ t ->
+                    view?.onPersonsSelected(t.first, t.second)
+                    LoadingDialogManager.getInstance().dismiss()
+                }) { obj -> obj.printStackTrace() }
+        } else {
+            // The offline path shows no loading dialog, so there is nothing to dismiss.
+            selectPersonService.loadLocalUserList(
+                args
+            ) { title: String, useList: ArrayList<User> ->
+                view?.onPersonsSelected(
+                    title,
+                    useList
+                )
+            }
+        }
+    }
+
+    override fun getPersonIds(args: ArrayList<User?>): List<Long>? {
+        return selectPersonService.getPersonIds(args)
+    }
+
+    override fun removeInvalidPersons(args: ArrayList<User?>): List<User>? {
+        return selectPersonService.removeInvalidPersons(args)
+    }
+
+    override fun showPersonSelectDialog(
+        activity: AppCompatActivity,
+        z: Boolean,
+        isConfirm: (MutableList<User>) -> Unit
+    ) {
+        selectPersonService.showPersonSelectDialog(activity, z, isConfirm)
+    }
+
+    override fun onDone() {
+        // Later callbacks reach view only through null-safe calls, so clearing it turns them into
+        // no-ops.
+        this.view = null
+    }
+
+    companion object {
+        // Emits the title and user list delivered by the service's callback
+        private fun requestUserList(
+            presenter: SelectPersonPresenter,
+            args: List<*>,
+            emitter: SingleEmitter<Pair<String, ArrayList<User>>>
+        ) {
+            // A Single takes only the first onSuccess. Any further callback invocations are
+            // ignored.
+            presenter.selectPersonService.fetchUserList(args) { title: String, useList: ArrayList<User> ->
+                emitter.onSuccess(
+                    Pair(title, useList)
+                )
+            }
+        }
+    }
+}

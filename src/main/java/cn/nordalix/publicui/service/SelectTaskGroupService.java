@@ -1,0 +1,18 @@
+package cn.nordalix.publicui.service;
+
+import android.app.Activity;
+
+import cn.nordalix.brirevio.entity.biz.TodoTaskInGroupInfo;
+
+import provider.BaseService;
+
+/**
+ * Handles a chosen task group from the given Activity.
+ */
+public interface SelectTaskGroupService extends BaseService {
+
+    /**
+     * 选择组务
+     */
+    void selectTaskGroup(Activity activity, TodoTaskInGroupInfo selectedTaskGroupInfo);
+}

@@ -1,0 +1,33 @@
+package cn.nordalix.publicui.ui.adapter
+
+import adapter.BaseListAdapter
+import cn.nordalix.brirevio.db.dataobject.common.DocumentFileInfo
+import cn.nordalix.publicui.R
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+
+class DocumentFileAdapter(data: List<DocumentFileInfo>) : BaseListAdapter<DocumentFileInfo, BaseViewHolder>(R.layout.item_issue_log_file, data) {
+    override fun convert(holder: BaseViewHolder, item: DocumentFileInfo) {
+        bindFileItem(holder, item)
+    }
+
+    protected fun bindFileItem(holder: BaseViewHolder, item: DocumentFileInfo) {
+        // Types 1 to 4 set the Word, Excel, PDF and JPG icons. Any other type leaves iv_file_type
+        // as it was, including on a reused holder.
+        when (item.type) {
+            1 -> {
+                holder.setImageResource(R.id.iv_file_type, R.mipmap.house_ic_file_word)
+            }
+            2 -> {
+                holder.setImageResource(R.id.iv_file_type, R.mipmap.house_ic_file_excel)
+            }
+            3 -> {
+                holder.setImageResource(R.id.iv_file_type, R.mipmap.house_ic_file_pdf)
+            }
+            4 -> {
+                holder.setImageResource(R.id.iv_file_type, R.mipmap.house_ic_file_jpg)
+            }
+        }
+        // The name is set for every type, including ones with no matching icon.
+        holder.setText(R.id.tv_file_name, item.file_name)
+    }
+}

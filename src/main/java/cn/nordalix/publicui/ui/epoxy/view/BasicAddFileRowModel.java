@@ -1,0 +1,300 @@
+package cn.nordalix.publicui.ui.epoxy.view;
+
+import android.view.ViewGroup;
+
+import java.util.List;
+
+/**
+ * Epoxy model for a BasicAddFileRow built in code. Unlike the sibling row models, it compares its
+ * listener with equals() rather than by presence, and unbind leaves the listener on the view.
+ */
+public class BasicAddFileRowModel extends com.airbnb.epoxy.r_2 implements com.airbnb.epoxy.v_2, BasicAddFileRowModelBuilder {
+
+    private boolean canDelete_Boolean = false;
+    private Boolean enableAdd_Boolean = null;
+    private BasicAddFileRow.FileActionListener listener_OnAddFileListener = null;
+    private List fileList_List = null;
+    private com.airbnb.epoxy.l0_2 nameTitle_StringAttributeData;
+    private boolean isKeyRequired_Boolean = false;
+
+    /**
+     * The name-title holder is created here and never reassigned, so binding can resolve it
+     * without a null check.
+     */
+    public BasicAddFileRowModel() {
+        super();
+        nameTitle_StringAttributeData = new com.airbnb.epoxy.l0_2(null);
+    }
+
+    @Override
+    public BasicAddFileRowModel id(CharSequence key) {
+        super.k3(key);
+        return this;
+    }
+
+    @Override
+    public void L2(com.airbnb.epoxy.u_2 u_2Var, Object object, int i) {
+        validateBetweenAddAndBind(u_2Var, (BasicAddFileRow) object, i);
+    }
+
+    @Override
+    public void i0(Object object, int i) {
+        validateBind((BasicAddFileRow) object, i);
+    }
+
+
+    /**
+     * Setters call o3() before writing. Keep that order in new ones.
+     */
+    @Override
+    public BasicAddFileRowModel enableAdd(Boolean enableAdd) {
+        o3();
+        enableAdd_Boolean = enableAdd;
+        return this;
+    }
+
+    /**
+     * The list reference is stored as given, not copied. Whatever the caller does to it later is
+     * what equals, hashCode and binding see.
+     */
+    @Override
+    public BasicAddFileRowModel fileList(List assistList) {
+        o3();
+        fileList_List = assistList;
+        return this;
+    }
+
+    @Override
+    public void u3(Object object) {
+        unbind((BasicAddFileRow) object);
+    }
+
+    @Override
+    public void W2(com.airbnb.epoxy.m controller) {
+        super.W2(controller);
+        X2(controller);
+    }
+
+    @Override
+    public void Y2(Object object) {
+        bindAll((BasicAddFileRow) object);
+    }
+
+    @Override
+    public void Z2(Object object, com.airbnb.epoxy.r_2 r_2Var) {
+        bindChanged((BasicAddFileRow) object, r_2Var);
+    }
+
+    /**
+     * Pushes every field, nulls included, so a recycled row carries nothing from its previous
+     * model in these properties.
+     */
+    public void bindAll(BasicAddFileRow basicAddFileRow) {
+        super.Y2(basicAddFileRow);
+        basicAddFileRow.setEnableAdd(enableAdd_Boolean);
+        basicAddFileRow.setNameTitle(nameTitle_StringAttributeData.e(basicAddFileRow.getContext()));
+        basicAddFileRow.setListener(listener_OnAddFileListener);
+        basicAddFileRow.setCanDelete(canDelete_Boolean);
+        basicAddFileRow.setFileList(fileList_List);
+        // The key-required flag drives the icon's visibility.
+        basicAddFileRow.setIconVisible(isKeyRequired_Boolean);
+    }
+
+    /**
+     * Diffs against the previous model and calls only the setters that changed. A previous model
+     * of another type forces a full bindAll.
+     */
+    public void bindChanged(BasicAddFileRow basicAddFileRow, com.airbnb.epoxy.r_2 r_2Var) {
+        if (!(r_2Var instanceof BasicAddFileRowModel)) {
+            bindAll(basicAddFileRow);
+            return;
+        }
+        BasicAddFileRowModel basicAddFileRowModel_ = (BasicAddFileRowModel) r_2Var;
+        super.Y2(basicAddFileRow);
+        boolean enableAdd_B = (enableAdd_Boolean == null) ? (basicAddFileRowModel_.enableAdd_Boolean != null) : !enableAdd_Boolean.equals(basicAddFileRowModel_.enableAdd_Boolean);
+        if (enableAdd_B) {
+            basicAddFileRow.setEnableAdd(enableAdd_Boolean);
+        }
+
+        boolean nameTitle_StringAttributeData_S = (nameTitle_StringAttributeData == null) ? (basicAddFileRowModel_.nameTitle_StringAttributeData != null)
+                : !nameTitle_StringAttributeData.equals(basicAddFileRowModel_.nameTitle_StringAttributeData);
+        if (nameTitle_StringAttributeData_S) {
+            basicAddFileRow.setNameTitle(nameTitle_StringAttributeData.e(basicAddFileRow.getContext()));
+        }
+
+        // Compared with equals(), so a different listener object (under its equals) triggers
+        // setListener. The sibling models check presence only.
+        boolean listener_B = (listener_OnAddFileListener == null) ? (basicAddFileRowModel_.listener_OnAddFileListener != null)
+                : !listener_OnAddFileListener.equals(basicAddFileRowModel_.listener_OnAddFileListener);
+        if (listener_B) {
+            basicAddFileRow.setListener(listener_OnAddFileListener);
+        }
+        if (canDelete_Boolean != basicAddFileRowModel_.canDelete_Boolean) {
+            basicAddFileRow.setCanDelete(canDelete_Boolean);
+        }
+
+        // List.equals compares elements in order. A new list with equal contents skips
+        // setFileList. The same list object, even after in-place edits, always compares equal and
+        // also skips it.
+        boolean assistList_B = (fileList_List == null) ? (basicAddFileRowModel_.fileList_List != null) : !fileList_List.equals(basicAddFileRowModel_.fileList_List);
+        if (assistList_B) {
+            basicAddFileRow.setFileList(fileList_List);
+        }
+        if(isKeyRequired_Boolean != basicAddFileRowModel_.isKeyRequired_Boolean) {
+            basicAddFileRow.setIconVisible(isKeyRequired_Boolean);
+        }
+    }
+
+    /**
+     * Only delegates to the superclass. The view keeps its listener and file list after unbind.
+     */
+    public void unbind(BasicAddFileRow basicAddFileRow) {
+        super.u3(basicAddFileRow);
+    }
+
+    @Override
+    public BasicAddFileRow b3(ViewGroup parent) {
+        BasicAddFileRow view = new BasicAddFileRow(parent.getContext());
+        // Width matches the parent (-1) and height wraps the content (-2).
+        view.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, -2));
+        return view;
+    }
+
+    @Override
+    protected int c3() {
+        // The view is built in b3, so there is no layout resource to return.
+        throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
+    }
+
+    @Override
+    public int f3(int i, int i2, int i3) {
+        return i;
+    }
+
+    @Override
+    protected int g3() {
+        return 0;
+    }
+
+    /**
+     * Every field takes part, including the listener under its own equals(). This must match
+     * bindChanged and hashCode.
+     */
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof BasicAddFileRowModel)) {
+            return false;
+        }
+        if (!super.equals(o)) {
+            return false;
+        }
+
+        BasicAddFileRowModel that = (BasicAddFileRowModel) o;
+
+        if (canDelete_Boolean != that.canDelete_Boolean) {
+            return false;
+        }
+        if (isKeyRequired_Boolean != that.isKeyRequired_Boolean) {
+            return false;
+        }
+        if (enableAdd_Boolean != null ? !enableAdd_Boolean.equals(that.enableAdd_Boolean) : that.enableAdd_Boolean != null) {
+            return false;
+        }
+        if (listener_OnAddFileListener != null ? !listener_OnAddFileListener.equals(that.listener_OnAddFileListener) : that.listener_OnAddFileListener != null) {
+            return false;
+        }
+        // Element-wise list comparison. Two distinct lists with the same items make the models
+        // equal.
+        if (fileList_List != null ? !fileList_List.equals(that.fileList_List) : that.fileList_List != null) {
+            return false;
+        }
+        return nameTitle_StringAttributeData != null ? nameTitle_StringAttributeData.equals(that.nameTitle_StringAttributeData) : that.nameTitle_StringAttributeData == null;
+    }
+
+    /**
+     * Uses the listener's and the list's own hashes, matching equals. A list mutated after binding
+     * changes this value.
+     */
+    @Override
+    public int hashCode() {
+        int result = super.hashCode();
+        result = 31 * result + 0;
+        result = 31 * result + 0;
+        result = 31 * result + 0;
+        result = 31 * result + 0;
+        result = 31 * result + (canDelete_Boolean ? 1 : 0);
+        result = 31 * result + (isKeyRequired_Boolean ? 1 : 0);
+        result = 31 * result + (enableAdd_Boolean != null ? enableAdd_Boolean.hashCode() : 0);
+        result = 31 * result + (listener_OnAddFileListener != null ? listener_OnAddFileListener.hashCode() : 0);
+        result = 31 * result + (fileList_List != null ? fileList_List.hashCode() : 0);
+        result = 31 * result + (nameTitle_StringAttributeData != null ? nameTitle_StringAttributeData.hashCode() : 0);
+        return result;
+    }
+
+    @Override
+    public String toString() {
+        return "BasicAddFileRowModel_{" +
+                "canDelete_Boolean=" + canDelete_Boolean +
+                ", isKeyRequired_Boolean=" + isKeyRequired_Boolean +
+                ", enableAdd_Boolean=" + enableAdd_Boolean +
+                ", listener_OnAddFileListener=" + listener_OnAddFileListener +
+                ", fileList_List=" + fileList_List +
+                ", nameTitle_StringAttributeData=" + nameTitle_StringAttributeData +
+                "}" + super.toString();
+    }
+
+    public void validateBetweenAddAndBind(com.airbnb.epoxy.u_2 u_2Var, BasicAddFileRow basicAddFileRow, int i) {
+        super.v3("The model was changed between being added to the controller and being bound.", i);
+    }
+
+    @Override
+    public BasicAddFileRowModel j3(long j) {
+        super.j3(j);
+        return this;
+    }
+
+    /**
+     * Runs updateAddButton, initAdapter and refresh, in that order, only from here after the
+     * check. The bind methods never call them.
+     */
+    public void validateBind(BasicAddFileRow basicAddFileRow, int i) {
+        super.v3("The model was changed during the bind call.", i);
+        basicAddFileRow.updateAddButton();
+        basicAddFileRow.initAdapter();
+        basicAddFileRow.refresh();
+    }
+
+    @Override
+    public BasicAddFileRowModel nameTitle(CharSequence value) {
+        o3();
+        nameTitle_StringAttributeData.d(value);
+        return this;
+    }
+
+    @Override
+    public BasicAddFileRowModel isKeyRequired(boolean isRequired) {
+        o3();
+        isKeyRequired_Boolean = isRequired;
+        return this;
+    }
+
+    /**
+     * Stored as given. A null listener is passed to the view as null on the next bind.
+     */
+    @Override
+    public BasicAddFileRowModel listener(BasicAddFileRow.FileActionListener listener) {
+        o3();
+        listener_OnAddFileListener = listener;
+        return this;
+    }
+
+    @Override
+    public BasicAddFileRowModel canDelete(boolean canDelete) {
+        o3();
+        canDelete_Boolean = canDelete;
+        return this;
+    }
+}

@@ -1,0 +1,27 @@
+package cn.nordalix.publicui.ui.epoxy.view;
+
+import com.airbnb.epoxy.j0_2;
+
+/**
+ * Chained setters. enabled and clickable are boxed Booleans that accept null, unlike the primitive
+ * isKeyRequired.
+ */
+public interface BasicTextRowModelBuilder {
+    BasicTextRowModelBuilder enabled(Boolean enabled);
+
+    BasicTextRowModelBuilder onTitle(j0_2 callback);
+
+    BasicTextRowModelBuilder id(CharSequence id);
+
+    BasicTextRowModelBuilder text(CharSequence text);
+
+    BasicTextRowModelBuilder clickable(Boolean clickable);
+
+    BasicTextRowModelBuilder onClickText(j0_2 callback);
+
+    BasicTextRowModelBuilder isKeyRequired(boolean isKeyRequired);
+
+    BasicTextRowModelBuilder resultText(String resultText);
+
+    BasicTextRowModelBuilder onDescription(j0_2 callback);
+}

@@ -1,0 +1,50 @@
+package cn.nordalix.publicui.ui.fragment
+
+import android.annotation.SuppressLint
+import cn.nordalix.brirevio.db.dataobject.common.Area
+import cn.nordalix.publicui.R
+import cn.nordalix.publicui.ui.activity.AreaSelectActivity
+import cn.nordalix.publicui.ui.adapter.SelectableNameAdapter
+import cn.nordalix.widget.crumbview.BaseBreadCrumbFragment
+
+@SuppressLint("ValidFragment")
+class AreaSingleSelectBreadCrumbFragment(crumbType: Int, areaList: List<Area>) : BaseBreadCrumbFragment<Area>(crumbType, areaList) {
+
+    private lateinit var adapter: SelectableNameAdapter<Area, Long>
+    private lateinit var activity: AreaSelectActivity
+
+    override fun initViews() {
+        activity = getActivity() as AreaSelectActivity
+        // The ids and names shown come from Area. A row counts as selected when the activity
+        // reports child areas for its id.
+        adapter = object : SelectableNameAdapter<Area, Long>(items) {
+            override fun toEntityId(entity: Area): Long =
+                    entity.id
+
+            override fun toEntityName(entity: Area): String =
+                    entity.name
+
+            override fun isSelected(id: Long): Boolean =
+                    activity.hasChildAreas(id)
+        }
+        recyclerView?.let {
+            it.adapter = adapter
+        }
+
+        // A row tap drills into the area through the activity.
+        adapter.m1 { _, _, position ->
+            val area = adapter.y0(position) as Area
+            activity.onAreaSelected(area, crumbType)
+        }
+
+        // Only the tv_select child is registered for child clicks. Tapping it ends selection with
+        // that area's id instead of drilling in.
+        adapter.O(R.id.tv_select)
+        adapter.k1 { _, view, position ->
+            if (view.id == R.id.tv_select) {
+                val area = adapter.y0(position) as Area
+                activity.finishWithResult(area.id)
+            }
+        }
+    }
+}

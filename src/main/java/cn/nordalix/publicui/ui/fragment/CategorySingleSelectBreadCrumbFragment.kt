@@ -1,0 +1,45 @@
+package cn.nordalix.publicui.ui.fragment
+
+import android.annotation.SuppressLint
+import cn.nordalix.brirevio.db.dataobject.common.Category
+import cn.nordalix.publicui.entity.bo.CategorySelectBO
+import cn.nordalix.publicui.ui.activity.CategorySelectActivity
+import cn.nordalix.publicui.ui.adapter.SelectableNameAdapter
+import cn.nordalix.widget.crumbview.BaseBreadCrumbFragment
+
+@SuppressLint("ValidFragment")
+class CategorySingleSelectBreadCrumbFragment(private val categorySelectBO: CategorySelectBO) : BaseBreadCrumbFragment<Category>(categorySelectBO.level, categorySelectBO.categoryList) {
+    private lateinit var mFatherActivity: CategorySelectActivity
+
+    override fun initViews() {
+        // Throws ClassCastException unless this fragment is hosted by CategorySelectActivity.
+        mFatherActivity = activity as CategorySelectActivity
+
+        val adapter = SingleSelectCategoryAdapter(categorySelectBO.categoryList)
+        adapter.m1 { _, _, position ->
+            val item = adapter.y0(position) as Category
+            mFatherActivity.onCategorySelected(item, crumbType)
+        }
+        recyclerView?.adapter = adapter
+    }
+
+    private class SingleSelectCategoryAdapter(categoryList: List<Category>) : SelectableNameAdapter<Category, String>(categoryList) {
+
+        override fun toKey(item: Category): String {
+            return item.key
+        }
+
+        override fun toName(item: Category): String {
+            return item.name
+        }
+
+        /**
+         * No row is ever shown as checked. A tap moves on through onCategorySelected instead of
+         * toggling a selection.
+         */
+        override fun isKeyChecked(key: String): Boolean {
+            return false
+        }
+    }
+
+}

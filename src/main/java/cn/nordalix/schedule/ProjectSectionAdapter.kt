@@ -1,0 +1,28 @@
+package cn.nordalix.schedule
+
+import app.tabs.ItemTypeAdapter
+import cn.nordalix.schedule.entity.ProjectSection
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+
+class ProjectSectionAdapter(data: List<ProjectSection>) : ItemTypeAdapter(data) {
+
+    /**
+     * Both layouts must contain tv_name, since convertItem sets it for either type.
+     */
+    override fun initItemTypes() {
+        addItemType(ItemTypeAdapter.primaryType, R.layout.schedule_item_spinner_parent)
+        addItemType(ItemTypeAdapter.secondaryType, R.layout.schedule_item_spinner_child)
+    }
+
+
+    override fun convert(helper: BaseViewHolder, item: Any?) {
+        // Any item that is not a ProjectSection, including null, throws ClassCastException here.
+        val section = item as ProjectSection
+        convertItem(helper, section)
+    }
+
+
+    protected fun convertItem(holder: BaseViewHolder, item: ProjectSection) {
+        holder.setText(R.id.tv_name, item.name)
+    }
+}

@@ -1,0 +1,8 @@
+package cn.nordalix.schedule;
+
+/**
+ * Single no-argument hook; implementers receive no event data through it.
+ */
+public interface ScheduleCallback {
+    void onEvent();
+}

@@ -1,0 +1,24 @@
+package cn.nordalix.schedule
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.n_2
+
+class TabFragmentAdapter(
+        fragmentManager: FragmentManager,
+        private val fragments: List<Fragment>,
+        private var titleList: List<String>
+) : n_2(fragmentManager) {
+
+    override fun e(): Int {
+        return fragments.size
+    }
+
+    override fun v(position: Int): Fragment {
+        return fragments[position]
+    }
+
+    override fun g(position: Int): String {
+        return titleList[position]
+    }
+}

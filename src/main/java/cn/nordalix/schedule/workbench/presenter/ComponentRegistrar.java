@@ -1,0 +1,22 @@
+package cn.nordalix.schedule.workbench.presenter;
+
+import android.content.Context;
+
+import xj.a_2;
+
+public interface ComponentRegistrar {
+    void register(Context context, a_2 callback);
+
+    abstract class DefaultImpls {
+        // Kotlin default-argument bridge: bit 2 of the mask means the callback defaults to null
+        public static void register$default(ComponentRegistrar registrar, Context context, a_2 callback, int mask, Object handler) {
+            // A non-null handler marks a super call, which this bridge cannot forward, so it
+            // throws.
+            if (handler != null) {
+                throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: register");
+            }
+            // Any other mask bits are ignored, and the context is always passed through.
+            registrar.register(context, (mask & 2) != 0 ? null : callback);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package cn.nordalix.schedule.workbench.presenter;
+
+import cn.nordalix.schedule.entity.rxbus.TaskChangeEvent;
+
+import java.util.List;
+
+/**
+ * The size is passed separately from the batch of tasks being shown.
+ */
+public interface TaskGroupView {
+    void showTaskGroup(int size, List batchSizeTasks);
+
+    void onTaskChanged(TaskChangeEvent event);
+
+    void hideLoading();
+
+    void refresh();
+
+    void showTaskStatus(List taskTypeStatusList);
+}

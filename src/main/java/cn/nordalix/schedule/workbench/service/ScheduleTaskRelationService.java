@@ -1,0 +1,16 @@
+package cn.nordalix.schedule.workbench.service;
+
+import java.util.List;
+
+import ya.BaseService;
+
+/**
+ * Relations and related tasks are both scoped by the company and project pair.
+ */
+public interface ScheduleTaskRelationService extends BaseService {
+    void saveRelations(List taskRelations);
+
+    List getRelations(long companyId, long projectId);
+
+    List getRelatedTasks(long companyId, long projectId);
+}

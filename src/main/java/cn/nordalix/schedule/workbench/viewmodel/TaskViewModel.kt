@@ -1,0 +1,35 @@
+package cn.nordalix.schedule.workbench.viewmodel
+
+import android.arch.lifecycle.ViewModel
+import android.arch.lifecycle.i
+import android.arch.lifecycle.k
+
+import cn.nordalix.bizbase.util.LoginInfo
+import cn.nordalix.brirevio.db.dataobject.schedule.ScheduleConfig
+import cn.nordalix.brirevio.db.dataobject.schedule.ScheduleTask
+import cn.nordalix.schedule.workbench.service.ScheduleConfigService
+
+import com.alibaba.android.arouter.launcher.ARouter
+
+class TaskViewModel : ViewModel() {
+
+    private val configService: ScheduleConfigService =
+        ARouter.getInstance().navigation(ScheduleConfigService::class.java)
+
+    private var task: i<ScheduleTask> = i()
+
+    val tasks: i<List<ScheduleTask>> = i()
+
+    val checkTime: k<Long> = k()
+
+    val scheduleId: k<Long> = k()
+
+    fun loadCheckTime(taskId: Long) {
+        // The id is posted before the lookup, so observers get it even when no config exists.
+        scheduleId.postValue(taskId)
+        val config: ScheduleConfig? = configService.getConfig(taskId, LoginInfo.getInstance().userId)
+        // A missing config gives a check time of 0. postValue also allows calling from a
+        // background thread.
+        checkTime.postValue(config?.checkTime ?: 0L)
+    }
+}

@@ -1,0 +1,14 @@
+package cn.nordalix.widget.epoxy
+
+import com.airbnb.epoxy.AsyncEpoxyController
+import com.airbnb.epoxy.m
+
+/**
+ * 简单实现个Mvrx的Controller
+ */
+open class MvRxEpoxyController(val buildModelsCallback: m.() -> Unit = {}) : AsyncEpoxyController() {
+    // The default callback builds no models.
+    override fun buildModels() {
+        buildModelsCallback()
+    }
+}

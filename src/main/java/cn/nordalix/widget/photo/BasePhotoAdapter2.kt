@@ -1,0 +1,233 @@
+package cn.nordalix.widget.photo
+
+import android.content.Context
+import android.text.TextUtils
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
+
+import cn.nordalix.bizbase.entity.PhotoInfo
+import cn.nordalix.bizbase.util.ImageLoader
+import cn.nordalix.util.common.FileUtil
+import cn.nordalix.widget.R
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+
+import util.DensityUtils
+import util.ViewIdGenerator
+
+import ui.adapter.b_2
+
+/**
+ * Items with showType 1 are the add-photo entry and items with showType 2 are real photos; only
+ * these two values are rendered.
+ */
+class BasePhotoAdapter2(private val config: PhotoConfig, data: List<PhotoInfo>) : b_2<PhotoInfo, BaseViewHolder>(R.layout.item_photo2, data.toMutableList()) {
+    companion object {
+        // The add-photo entry is kept at the head of the list
+        private const val ADD_ITEM_POSITION = 0
+    }
+
+    private var previewListener: OnPhotoPreviewListener? = null
+    private var actionListener: OnPhotoActionListener? = null
+    private var loadListener: OnPhotoLoadListener? = null
+    /**
+     * Position whose delete button is shown; -1 means no item is selected.
+     */
+    private var selectedPosition: Int
+    /**
+     * Leaves out the add-photo entry, so the result holds real photos only.
+     */
+    fun getRealPhotos(): List<PhotoInfo> {
+        val realPhotos: MutableList<PhotoInfo> = ArrayList()
+        for (photoInfo in l0()) {
+            if (photoInfo.showType == 2) {
+                realPhotos.add(photoInfo)
+            }
+        }
+        return realPhotos
+    }
+
+    fun getLoadListener(): OnPhotoLoadListener? {
+        return loadListener
+    }
+
+    fun setActionListener(actionListener: OnPhotoActionListener?) {
+        this.actionListener = actionListener
+    }
+
+    fun setLoadListener(loadListener: OnPhotoLoadListener?) {
+        this.loadListener = loadListener
+    }
+
+    fun setPreviewListener(previewListener: OnPhotoPreviewListener?) {
+        this.previewListener = previewListener
+    }
+
+    override fun e0(helper: BaseViewHolder, item: PhotoInfo) {
+        bindPhotoItem(helper, item)
+    }
+
+    fun addPhoto(photoInfo: PhotoInfo?) {
+        if (photoInfo != null) {
+            R(photoInfo)
+            refreshAddItem()
+            clearSelection()
+        }
+    }
+
+    fun clearSelection() {
+        val previous = selectedPosition
+        selectedPosition = -1
+        if (previous >= 0) {
+            r(previous)
+        }
+    }
+
+    /**
+     * Keeps at most one add entry, at the head, and only while there are fewer real photos than
+     * maxCount. With maxCount 20, nineteen photos show the entry and a twentieth hides it.
+     */
+    private fun refreshAddItem() {
+        if (!config.showAddPhoto) {
+            return
+        }
+        // showType 1 marks the add-photo entry, 2 a real photo
+        val realPhotoCount = l0().count { it.showType == 2 }
+        if (realPhotoCount < config.maxCount) {
+            // Checking the head first stops a second add entry from being inserted on repeated
+            // refreshes.
+            val hasAddItem = j() != 0 && y0(ADD_ITEM_POSITION)?.showType == 1
+            if (!hasAddItem) {
+                val addPhoto = PhotoInfo()
+                addPhoto.showType = 1
+                P(ADD_ITEM_POSITION, addPhoto)
+            }
+        } else {
+            val last = y0(ADD_ITEM_POSITION)
+            if (last!!.showType == 1) {
+                V0(ADD_ITEM_POSITION)
+            }
+        }
+    }
+
+    protected fun bindPhotoItem(helper: BaseViewHolder, photoInfo: PhotoInfo) {
+        val flPhotoItem = helper.getView<FrameLayout>(R.id.fl_photo_item)
+        val ivPhotoItem = helper.getView<ImageView>(R.id.iv_photo_item)
+        val ivPhotoDelete = helper.getView<ImageView>(R.id.iv_photo_delete)
+        // The position is captured at bind time, and the click handlers below use this value.
+        val position = helper.adapterPosition
+        ivPhotoItem.setOnClickListener { onPhotoClick(photoInfo, position, it) }
+        ivPhotoItem.setOnLongClickListener { onPhotoLongClick(photoInfo, helper, position, it) }
+        ivPhotoDelete.setOnClickListener { onDeleteClick(position, it) }
+        val size = DensityUtils.dpToPx(helper.itemView.context, config.itemSize)
+        ViewIdGenerator.setSize(flPhotoItem, size, size)
+        if (photoInfo.showType == 1) {
+            ivPhotoItem.setImageBitmap(null)
+            ivPhotoItem.setBackgroundResource(R.drawable.bg_add_photo)
+            ivPhotoDelete.visibility = View.GONE
+        } else if (photoInfo.showType == 2) {
+            loadPhoto(helper.itemView.context, photoInfo, ivPhotoItem)
+        }
+        // This line decides the delete button for every item type, after the branches above.
+        ivPhotoDelete.visibility = if (position == selectedPosition) View.VISIBLE else View.GONE
+    }
+
+    /**
+     * Tries the local file first, then the URL, and falls back to a placeholder when there is
+     * neither.
+     */
+    private fun loadPhoto(context: Context, photoInfo: PhotoInfo, ivPhotoItem: ImageView) {
+        if (FileUtil.isExistingFile(photoInfo.path)) {
+            ImageLoader.loadLocalFile(context, photoInfo.path, ivPhotoItem)
+        } else {
+            if (!TextUtils.isEmpty(photoInfo.url)) {
+                // An empty cachePath means the URL is loaded directly instead of being saved to a
+                // file first.
+                if (!TextUtils.isEmpty(config.cachePath)) {
+                    loadPhotoAsFile(context, photoInfo.url, config.cachePath, ivPhotoItem)
+                } else {
+                    ImageLoader.loadUrl(context, photoInfo.url, ivPhotoItem)
+                }
+            } else {
+                ImageLoader.loadPlaceholder(context, ivPhotoItem)
+            }
+        }
+    }
+
+    private fun loadPhotoAsFile(context: Context, url: String, cachePath: String, imageView: ImageView) {
+        // Saving runs on the IO scheduler; the result is delivered on the main thread, where the
+        // ImageView is touched.
+        val photoObservable = Observable.create(ObservableOnSubscribe<Any> { emitter -> fetchPhotoFile(context, url, cachePath, emitter) })
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+        photoObservable.subscribe({
+            val photoInfo = it as PhotoInfo
+            ImageLoader.loadLocalFile(context, photoInfo.path, imageView)
+            getLoadListener()?.onLoadSuccess(photoInfo)
+        }) {
+            ImageLoader.loadPlaceholder(context, imageView)
+            getLoadListener()?.onLoadFail(url, it)
+        }
+    }
+
+    private fun fetchPhotoFile(context: Context, url: String, cachePath: String, it: ObservableEmitter<Any>) {
+        val file = ImageLoader.saveImage(context, url, cachePath)
+        it.onNext(file)
+    }
+
+    private fun onPhotoClick(photoInfo: PhotoInfo, position: Int, view: View) {
+        if (photoInfo.showType == 1) {
+            actionListener?.onAdd(this)
+        } else if (photoInfo.showType == 2) {
+            clearSelection()
+            previewListener?.onPreview(l0(), position)
+        }
+    }
+
+    private fun onPhotoLongClick(photoInfo: PhotoInfo, helper: BaseViewHolder, position: Int, view: View): Boolean {
+        // Selecting for delete is allowed only when adding is enabled, and only on real photos.
+        if (config.showAddPhoto && photoInfo.showType == 2) {
+            clearSelection()
+            helper.setGone(R.id.iv_photo_delete, false)
+            selectedPosition = position
+            // Returning true consumes the long press.
+            return true
+        }
+        return false
+    }
+
+    private fun onDeleteClick(position: Int, view: View) {
+        // Removal is followed by refreshAddItem so the add entry returns once the count drops
+        // below maxCount.
+        clearSelection()
+        V0(position)
+        refreshAddItem()
+        actionListener?.onDelete(this, position)
+    }
+
+    interface OnPhotoActionListener {
+        fun onDelete(adapter: BasePhotoAdapter2?, position: Int)
+        fun onAdd(adapter: BasePhotoAdapter2?)
+    }
+
+    interface OnPhotoPreviewListener {
+        fun onPreview(photoList: List<PhotoInfo?>?, position: Int)
+    }
+
+    interface OnPhotoLoadListener {
+        fun onLoadSuccess(photoInfo: PhotoInfo)
+        fun onLoadFail(url: String, throwable: Throwable)
+    }
+
+    init {
+        selectedPosition = -1
+        refreshAddItem()
+    }
+}

@@ -1,0 +1,16 @@
+package com.alibaba.android.arouter.routes;
+
+import java.util.Map;
+
+import template.RouteGroupLoader;
+import template.RouteRoot;
+
+public class ARouter$$Root$$lorrovex implements RouteRoot {
+
+  @Override
+    public void loadInto(Map<String, Class<? extends RouteGroupLoader>> routes) {
+        // These two keys differ only by the "s", and both are stored as separate groups.
+        routes.put("node_acceptance", ARouter$$Group$$node_acceptance.class);
+        routes.put("nodes_acceptance", ARouter$$Group$$nodes_acceptance.class);
+    }
+}

@@ -1,0 +1,38 @@
+package com.nordalix.audiorecordsdk;
+
+/**
+ * Animator resource IDs use type byte 0x02. The first constant here is entry 8 (0x7f020008), so
+ * indices 0 to 7 have no field in this class.
+ */
+public final class R$animator {
+		public static final int design_appbar_state_list_animator=0x7f020008;
+		public static final int design_fab_hide_motion_spec=0x7f020009;
+		public static final int design_fab_show_motion_spec=0x7f02000a;
+		public static final int fragment_close_enter=0x7f02000b;
+		public static final int fragment_close_exit=0x7f02000c;
+		public static final int fragment_fade_enter=0x7f02000d;
+		public static final int fragment_fade_exit=0x7f02000e;
+		public static final int fragment_open_enter=0x7f02000f;
+		public static final int fragment_open_exit=0x7f020010;
+		public static final int linear_indeterminate_line1_head_interpolator=0x7f020011;
+		public static final int linear_indeterminate_line1_tail_interpolator=0x7f020012;
+		public static final int linear_indeterminate_line2_head_interpolator=0x7f020013;
+		public static final int linear_indeterminate_line2_tail_interpolator=0x7f020014;
+		public static final int mtrl_btn_state_list_anim=0x7f020015;
+		public static final int mtrl_btn_unelevated_state_list_anim=0x7f020016;
+		public static final int mtrl_card_state_list_anim=0x7f020017;
+		public static final int mtrl_chip_state_list_anim=0x7f020018;
+		/**
+		 * Indices run contiguously from 0x08 to 0x21, but that is how this build assigned them,
+		 * not a rule; look each one up by name.
+		 */
+		public static final int mtrl_extended_fab_change_size_collapse_motion_spec=0x7f020019;
+		public static final int mtrl_extended_fab_change_size_expand_motion_spec=0x7f02001a;
+		public static final int mtrl_extended_fab_hide_motion_spec=0x7f02001b;
+		public static final int mtrl_extended_fab_show_motion_spec=0x7f02001c;
+		public static final int mtrl_extended_fab_state_list_animator=0x7f02001d;
+		public static final int mtrl_fab_hide_motion_spec=0x7f02001e;
+		public static final int mtrl_fab_show_motion_spec=0x7f02001f;
+		public static final int mtrl_fab_transformation_sheet_collapse_spec=0x7f020020;
+		public static final int mtrl_fab_transformation_sheet_expand_spec=0x7f020021;
+	}

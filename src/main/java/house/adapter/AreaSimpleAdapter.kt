@@ -1,0 +1,25 @@
+package house.adapter
+
+import android.widget.TextView
+import cn.nordalix.brirevio.db.dataobject.common.Area
+import cn.nordalix.house.R
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import ui.adapter.b_2
+
+/**
+ * Shows each area by name only. No click handling is bound here.
+ */
+class AreaSimpleAdapter(data: List<Area>) : b_2<Area, BaseViewHolder>(R.layout.house_item_area_list_simple, data) {
+
+
+    override fun e0(helper: BaseViewHolder, item: Area) {
+        convertItem(helper, item)
+    }
+
+
+    protected fun convertItem(helper: BaseViewHolder, item: Area) {
+
+        helper.getView<TextView>(R.id.tv_name).text = item.name
+
+    }
+}

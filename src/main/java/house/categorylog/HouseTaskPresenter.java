@@ -1,0 +1,27 @@
+package house.categorylog;
+
+import cn.nordalix.brirevio.service.base.category.CategoryBaseService;
+import cn.nordalix.house.biz.service.task.TaskService;
+
+import router.ServiceLocator;
+
+public final class HouseTaskPresenter implements HouseBaseService
+{
+    private final TaskService taskService;
+
+    private final CategoryBaseService categoryService;
+
+    private IssueListView view;
+
+
+    /**
+     * Both services are resolved once here, so later changes in ServiceLocator are not seen. The
+     * view reference is not final.
+     */
+    public HouseTaskPresenter(final IssueListView view)
+    {
+        this.view = view;
+        taskService = ServiceLocator.getInstance().getService(TaskService.class);
+        categoryService = ServiceLocator.getInstance().getService(CategoryBaseService.class);
+    }
+}

@@ -1,0 +1,187 @@
+package plan.epoxy.model;
+
+import android.view.ViewGroup;
+
+import cn.nordalix.plan.ui.epoxy.view.NodePersonInChargeView;
+
+import com.airbnb.epoxy.m;
+import com.airbnb.epoxy.r_2;
+import com.airbnb.epoxy.u_2;
+import com.airbnb.epoxy.v_2;
+
+import java.util.BitSet;
+
+/**
+ * Item model for one person in charge. personInCharge is required and can never be set back to
+ * null.
+ */
+public class NodePersonInChargeViewModel extends r_2 implements v_2, NodePersonInChargeViewModelBuilder {
+    private int inChargeStatus = 0;
+    private CharSequence personInCharge;
+    private final BitSet setFlags = new BitSet(2);
+
+    @Override
+    public NodePersonInChargeViewModel j3(long j) {
+        super.j3(j);
+        return this;
+    }
+
+    @Override
+    public NodePersonInChargeViewModel setId(CharSequence charSequence) {
+        super.k3(charSequence);
+        return this;
+    }
+
+    @Override
+    public NodePersonInChargeViewModel setInChargeStatus(int i) {
+        o3();
+        this.inChargeStatus = i;
+        return this;
+    }
+
+    @Override
+    public NodePersonInChargeViewModel setPersonInCharge(CharSequence charSequence) {
+        // Null is rejected before bit 0 is set, so the required flag stays clear when the call
+        // fails.
+        if (charSequence == null) {
+            throw new IllegalArgumentException("personInCharge cannot be null");
+        }
+        this.setFlags.set(0);
+        o3();
+        this.personInCharge = charSequence;
+        return this;
+    }
+
+    @Override
+    public NodePersonInChargeView b3(ViewGroup viewGroup) {
+        NodePersonInChargeView nodePersonInChargeView = new NodePersonInChargeView(viewGroup.getContext());
+        // The row fills the parent's width, and its height wraps the content.
+        nodePersonInChargeView.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, -2));
+        return nodePersonInChargeView;
+    }
+
+    public void bindAfterChange(NodePersonInChargeView nodePersonInChargeView, int i) {
+        v3("The model was changed during the bind call.", i);
+    }
+
+    @Override
+    public void i0(Object nodePersonInChargeView, int i) {
+        bindAfterChange((NodePersonInChargeView) nodePersonInChargeView, i);
+    }
+
+    public void bindAfterAdd(u_2 typedEpoxyController, NodePersonInChargeView nodePersonInChargeView, int i) {
+        v3("The model was changed between being added to the controller and being bound.", i);
+    }
+
+    @Override
+    public void L2(u_2 typedEpoxyController, Object nodePersonInChargeView, int i) {
+        bindAfterAdd(typedEpoxyController, (NodePersonInChargeView) nodePersonInChargeView, i);
+    }
+
+    //加入时校验必填的负责人已设置
+    @Override
+    public void W2(m epoxyHolder) {
+        super.W2(epoxyHolder);
+        X2(epoxyHolder);
+        if (!this.setFlags.get(0)) {
+            throw new IllegalStateException("A value is required for setPersonInCharge");
+        }
+    }
+
+    @Override
+    public void Y2(Object nodePersonInChargeView) {
+        bindFields((NodePersonInChargeView) nodePersonInChargeView);
+    }
+
+    @Override
+    public void Z2(Object nodePersonInChargeView, r_2 epoxyModel) {
+        bindChanges((NodePersonInChargeView) nodePersonInChargeView, epoxyModel);
+    }
+
+    public void bindFields(NodePersonInChargeView nodePersonInChargeView) {
+        super.Y2(nodePersonInChargeView);
+        nodePersonInChargeView.setInChargeStatus(this.inChargeStatus);
+        nodePersonInChargeView.setPersonInCharge(this.personInCharge);
+    }
+
+    public void bindChanges(NodePersonInChargeView nodePersonInChargeView, r_2 epoxyModel) {
+        // Everything is rebound when the previous model is not of this class.
+        if (!(epoxyModel instanceof NodePersonInChargeViewModel)) {
+            bindFields(nodePersonInChargeView);
+            return;
+        }
+        NodePersonInChargeViewModel nodePersonInChargeViewModel = (NodePersonInChargeViewModel) epoxyModel;
+        super.Y2(nodePersonInChargeView);
+        if (this.inChargeStatus != nodePersonInChargeViewModel.inChargeStatus) {
+            nodePersonInChargeView.setInChargeStatus(this.inChargeStatus);
+        }
+        // Keep the name check last. Its early returns skip any statement placed after it.
+        CharSequence charSequence = this.personInCharge;
+        CharSequence charSequence2 = nodePersonInChargeViewModel.personInCharge;
+        // Null on both sides counts as unchanged. A non-String CharSequence with the same text can
+        // still count as changed.
+        if (charSequence != null) {
+            if (charSequence.equals(charSequence2)) {
+                return;
+            }
+        } else if (charSequence2 == null) {
+            return;
+        }
+        nodePersonInChargeView.setPersonInCharge(this.personInCharge);
+    }
+
+    @Override
+    public void u3(Object nodePersonInChargeView) {
+        unbindView((NodePersonInChargeView) nodePersonInChargeView);
+    }
+
+    public void unbindView(NodePersonInChargeView nodePersonInChargeView) {
+        super.u3(nodePersonInChargeView);
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (obj == this) {
+            return true;
+        }
+        if ((obj instanceof NodePersonInChargeViewModel) && super.equals(obj)) {
+            NodePersonInChargeViewModel nodePersonInChargeViewModel = (NodePersonInChargeViewModel) obj;
+            nodePersonInChargeViewModel.getClass();
+            CharSequence charSequence = this.personInCharge;
+            // inChargeStatus is compared only after the names match.
+            if (charSequence == null ? nodePersonInChargeViewModel.personInCharge == null : charSequence.equals(nodePersonInChargeViewModel.personInCharge)) {
+                return this.inChargeStatus == nodePersonInChargeViewModel.inChargeStatus;
+            }
+            return false;
+        }
+        return false;
+    }
+
+    @Override
+    public int hashCode() {
+        // Uses the same fields as equals. With a null name and status 0 the result is
+        // super.hashCode() * 31^6, wrapping on overflow.
+        return (((((super.hashCode() * 31 + 0) * 31 + 0) * 31 + 0) * 31 + 0) * 31 + (this.personInCharge != null ? this.personInCharge.hashCode() : 0)) * 31 + this.inChargeStatus;
+    }
+
+    @Override
+    public String toString() {
+        return "NodePersonInChargeViewModel_{personInCharge_CharSequence=" + this.personInCharge + ", inChargeStatus_Int=" + this.inChargeStatus + "}" + super.toString();
+    }
+
+    @Override
+    protected int c3() {
+        // The view is built in code by b3, so no layout resource exists.
+        throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
+    }
+
+    @Override
+    public int f3(int i, int i2, int i3) {
+        return i;
+    }
+
+    @Override
+    protected int g3() {
+        return 0;
+    }
+}

@@ -1,0 +1,78 @@
+package schedule.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import cn.nordalix.schedule.R;
+
+public class DataFrameBindingImpl extends DataFrameBinding {
+
+  private static final ViewDataBinding.i_2 sIncludes;
+  private static final SparseIntArray sViewsWithIds;
+  static {
+    sIncludes = null;
+    // Maps a view id to its slot in the bindings array. Slot 0 is the root, so data_frame_layout
+    // takes 1 and the count passed below is 2.
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.data_frame_layout, 1);
+  }
+  // views
+  private final CoordinatorLayout mboundView0;
+
+    public DataFrameBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.J(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+    }
+    private DataFrameBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (android.widget.FrameLayout) bindings[1]
+            );
+        this.mboundView0 = (androidx.coordinatorlayout.widget.CoordinatorLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        b0(root);
+        E();
+    }
+    // Invalidate all binding expressions and mark to update right away
+    @Override
+    public void E() {
+        synchronized(this) {
+            // Only the invalidate-all flag exists, since this layout has no variables or
+            // expressions.
+            mDirtyFlags = 0x1L;
+        }
+        Q();
+    }
+
+    @Override
+    public boolean e0(int variableId, Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    protected boolean M(int localFieldId, Object object, int fieldId) {
+        return false ;
+    }
+
+    @Override
+    public boolean B() {
+        synchronized(this) {
+            if (mDirtyFlags != 0L) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    // dirty flag, 0x1L: invalidate all
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+    @Override
+    protected void p() {
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+    }
+}

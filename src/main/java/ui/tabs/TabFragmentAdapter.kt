@@ -1,0 +1,31 @@
+package ui.tabs
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.n_2
+
+/**
+ * fragments and titles are parallel lists, so index i gives a page and its title. Add pages only
+ * through addFragment to keep them aligned.
+ */
+class TabFragmentAdapter(fm: FragmentManager) : n_2(fm) {
+    private val fragments: MutableList<Fragment> = ArrayList()
+    private val titles: MutableList<String> = ArrayList()
+
+    override fun e(): Int {
+        return fragments.size
+    }
+
+    override fun v(i: Int): Fragment? {
+        return fragments.get(i)
+    }
+
+    override fun g(i: Int): CharSequence? {
+        return titles.get(i)
+    }
+
+    fun addFragment(fragment: Fragment, title: String) {
+        fragments.add(fragment)
+        titles.add(title)
+    }
+}

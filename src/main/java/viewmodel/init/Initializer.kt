@@ -1,0 +1,12 @@
+package viewmodel.init
+
+import androidx.lifecycle.ViewModel
+
+/**
+ * Pairs an exact ViewModel class with its creating lambda. Matching uses equality, not
+ * subclassing.
+ */
+class Initializer(
+    val clazz: Class<ViewModel>,
+    val initializer: (extras: CreationExtras) -> Any?
+)

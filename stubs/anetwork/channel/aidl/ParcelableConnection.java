@@ -1,0 +1,7 @@
+// Stand-in for the Alibaba ACCS anetwork remote connection interface (minified c_2 in callers): the binder-backed object a Connection hands back.
+package anetwork.channel.aidl;
+
+import android.os.IInterface;
+
+public interface ParcelableConnection extends IInterface {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Huawei HMS LocationAvailability.
+package com.huawei.hms.location;
+
+public class LocationAvailability {
+}

@@ -20,8 +20,8 @@ BASE = os.path.abspath(sys.argv[1] if len(sys.argv) > 1 else '.')
 JAVA = os.path.join(BASE, 'src/main/java')
 RES = os.path.join(BASE, 'src/main/res')
 AARS = os.path.join(BASE, 'target/aars/main')
-MAIN_PKG = 'cn.nordalix.combineapp'
 ANDROID_NS = 'xmlns:android="http://schemas.android.com/apk/res/android"'
+LIBRARY_IDS = set()  # ids the AARs define: their views live inside library views
 RTYPES = {'anim', 'animator', 'array', 'attr', 'bool', 'color', 'dimen', 'drawable', 'font', 'id',
           'integer', 'interpolator', 'layout', 'menu', 'mipmap', 'plurals', 'raw', 'string',
           'style', 'styleable', 'transition', 'xml'}
@@ -112,7 +112,7 @@ def strip(text, kt):
 class Src:
     def __init__(self, path):
         self.path = path
-        self.rel = os.path.relpath(path, JAVA)
+        self.rel = os.path.relpath(path, BASE)
         self.kt = path.endswith('.kt')
         with open(path, encoding='utf-8', errors='replace') as f:
             self.raw = f.read()
@@ -149,7 +149,7 @@ class Src:
                 elif st:
                     s = st.pop()
                     h0 = max(code.rfind(';', 0, s), code.rfind('{', 0, s), code.rfind('}', 0, s))
-                    res.append((s, m.start(), code[h0 + 1:s].strip()))
+                    res.append((s, m.start(), code[h0 + 1:s].strip(), h0 + 1))
             res.sort()
             self._blocks = res
         return self._blocks
@@ -157,7 +157,7 @@ class Src:
     def enclosing(self, pos, kind):
         """Innermost block around pos that is a function ('fun') or class ('class')."""
         best = None
-        for s, e, h in self.blocks():
+        for s, e, h, _ in self.blocks():
             if s > pos:
                 break
             if e > pos and block_kind(h) == kind:
@@ -170,7 +170,7 @@ FUNC_KW = re.compile(r'^(if|for|while|switch|catch|synchronized|else|try|do|when
 
 def block_kind(h):
     h1 = re.sub(r'@\w+(\([^)]*\))?\s*', '', h).strip()
-    if re.search(r'\b(class|interface|object|enum)\b\s*[\w:]', h1) or re.search(r'\bnew\s+[\w.<>]+\s*\(.*\)\s*$', h1, re.S):
+    if re.search(r'\b(class|interface|object|enum)\b\s*[\w:]', h1) or re.search(r'\bnew\s+[\w.<>, ?]+\s*\(.*\)\s*$', h1, re.S):
         return 'class'
     if re.search(r'\bfun\b', h1) or h1 in ('init', 'static', 'constructor') or re.match(r'(?:(?:\w+\s+)*)constructor\s*\(', h1):
         return 'fun'
@@ -182,14 +182,13 @@ def block_kind(h):
 
 
 def load_sources():
+    """The app's sources and the stand-ins under stubs/, less the R pieces."""
     srcs = []
-    for root, _, files in os.walk(JAVA):
-        for f in files:
-            if not f.endswith(('.java', '.kt')) or f.startswith('R$'):
-                continue
-            if f == 'R.java':
-                continue
-            srcs.append(Src(os.path.join(root, f)))
+    for top in (JAVA, os.path.join(BASE, 'stubs')):
+        for root, _, files in os.walk(top):
+            for f in files:
+                if f.endswith(('.java', '.kt')) and not f.startswith('R$') and f != 'R.java':
+                    srcs.append(Src(os.path.join(root, f)))
     srcs.sort(key=lambda s: s.rel)
     return srcs
 
@@ -281,3 +280,997 @@ def piece_numbers():
         v = max(c, key=lambda v: (((v >> 16) & 0xff) == tb, c[v]))
         out[k] = 0x7f000000 | (tb << 16) | (v & 0xffff)
     return out
+
+
+# ---------------------------------------------------------------------------------------------
+# View classes
+# ---------------------------------------------------------------------------------------------
+
+FRAMEWORK = {
+    'android.view': 'View ViewGroup ViewStub SurfaceView TextureView',
+    'android.webkit': 'WebView',
+    'android.widget': 'TextView EditText Button ImageView ImageButton LinearLayout RelativeLayout '
+    'FrameLayout ListView GridView ScrollView HorizontalScrollView CheckBox RadioButton RadioGroup '
+    'Spinner ProgressBar SeekBar RatingBar Switch ToggleButton TabHost TabWidget TableLayout '
+    'TableRow ViewFlipper ViewSwitcher ExpandableListView AutoCompleteTextView CheckedTextView '
+    'DatePicker TimePicker CalendarView NumberPicker VideoView Space Chronometer TextClock SearchView '
+    'Toolbar GridLayout ViewAnimator AbsListView AdapterView CompoundButton ImageSwitcher '
+    'TextSwitcher MultiAutoCompleteTextView AbsSeekBar AbsoluteLayout',
+    'android.inputmethodservice': 'KeyboardView',
+}
+FRAMEWORK = {n: p + '.' + n for p, ns in FRAMEWORK.items() for n in ns.split()}
+# framework supertypes, for choosing the most specific of two looked-up types
+FW_SUPER = {'EditText': 'TextView', 'Button': 'TextView', 'CompoundButton': 'Button',
+            'CheckBox': 'CompoundButton', 'RadioButton': 'CompoundButton', 'Switch': 'CompoundButton',
+            'ToggleButton': 'CompoundButton', 'CheckedTextView': 'TextView', 'ImageButton': 'ImageView',
+            'AutoCompleteTextView': 'EditText', 'RadioGroup': 'LinearLayout', 'TableLayout': 'LinearLayout',
+            'TableRow': 'LinearLayout', 'ListView': 'AbsListView', 'GridView': 'AbsListView',
+            'ExpandableListView': 'ListView', 'AbsListView': 'AdapterView', 'Spinner': 'AdapterView',
+            'AdapterView': 'ViewGroup', 'SeekBar': 'AbsSeekBar', 'RatingBar': 'AbsSeekBar',
+            'AbsSeekBar': 'ProgressBar', 'TextView': 'View', 'ImageView': 'View', 'ProgressBar': 'View',
+            'LinearLayout': 'ViewGroup', 'RelativeLayout': 'ViewGroup', 'FrameLayout': 'ViewGroup',
+            'ScrollView': 'FrameLayout', 'HorizontalScrollView': 'FrameLayout', 'ViewGroup': 'View',
+            'ViewAnimator': 'FrameLayout', 'ViewFlipper': 'ViewAnimator', 'WebView': 'FrameLayout',
+            'TabHost': 'FrameLayout', 'TabWidget': 'LinearLayout', 'VideoView': 'SurfaceView',
+            'SurfaceView': 'View', 'KeyboardView': 'View', 'Space': 'View', 'ViewStub': 'View',
+            'SearchView': 'LinearLayout', 'Toolbar': 'ViewGroup', 'GridLayout': 'ViewGroup'}
+FW_SUPER = {FRAMEWORK[k]: FRAMEWORK[v] for k, v in FW_SUPER.items()}
+# types that can't be inflated, and what stands for them
+CONCRETE = {'android.view.ViewGroup': 'android.widget.FrameLayout',
+            'android.widget.AbsListView': 'android.widget.ListView',
+            'android.widget.AdapterView': 'android.widget.ListView',
+            'android.widget.CompoundButton': 'android.widget.CheckBox',
+            'android.widget.Checkable': 'android.widget.CheckBox',
+            'android.widget.AbsSeekBar': 'android.widget.SeekBar',
+            'android.widget.ViewAnimator': 'android.widget.ViewFlipper'}
+# containers that take one child: looked-up views go into a LinearLayout inside them
+ONE_CHILD = re.compile(r'(ScrollView|SwipeRefreshLayout|CardView|ViewPager2?|SmartRefreshLayout)$')
+# roots that stack their children on each other: the looked-up views go into a LinearLayout
+STACKING = re.compile(r'(FrameLayout|RelativeLayout|ConstraintLayout|CoordinatorLayout|TabHost)$')
+# views that take no children from a layout
+NO_KIDS = re.compile(r'(AdapterView|RecyclerView|ViewStub|TextView|ImageView|ProgressBar|TabLayout)$')
+
+
+_SUPER = {}
+
+
+def class_file_super(fq):
+    """Superclass of a library class, read from its .class file in target/classes (the unpacked
+    AARs and jars)."""
+    if fq not in _SUPER:
+        _SUPER[fq] = None
+        p = os.path.join(BASE, 'target/classes', *fq.split('.')) + '.class'
+        if os.path.isfile(p):
+            b = open(p, 'rb').read()
+            pool, i, k = {}, 10, 1
+            n = struct.unpack('>H', b[8:10])[0]
+            while k < n:
+                t = b[i]
+                if t == 1:
+                    ln = struct.unpack('>H', b[i + 1:i + 3])[0]
+                    pool[k] = b[i + 3:i + 3 + ln].decode('utf-8', 'replace')
+                    i += 3 + ln
+                elif t == 7:
+                    pool[k] = ('class', struct.unpack('>H', b[i + 1:i + 3])[0])
+                    i += 3
+                else:
+                    i += {3: 5, 4: 5, 5: 9, 6: 9, 8: 3, 9: 5, 10: 5, 11: 5, 12: 5, 15: 4, 16: 3, 17: 5,
+                          18: 5, 19: 3, 20: 3}[t]
+                    k += 1 if t not in (5, 6) else 2
+                    continue
+                k += 1
+            sup = struct.unpack('>H', b[i + 4:i + 6])[0]
+            if sup:
+                _SUPER[fq] = pool[pool[sup][1]].replace('/', '.').replace('$', '.')
+    return _SUPER[fq]
+
+
+class Classes:
+    """The repo's classes: fqn -> (superclass fqn, abstract, has (Context, AttributeSet) ctor)."""
+
+    def __init__(self, srcs):
+        self.info, self.by_simple, self.subs = {}, collections.defaultdict(list), collections.defaultdict(list)
+        self.src_of = {}
+        raw = []
+        for s in srcs:
+            for m in re.finditer(r'((?:\b(?:public|private|protected|abstract|open|final|static|data|'
+                                 r'inner|sealed|internal)\s+)*)\b(class|interface)\s+(\w+)([^{;]*)', s.code):
+                mods, kind, name, rest = m.groups()
+                if s.code[max(0, m.start(2) - 1)] in '.:':
+                    continue
+                sup = None
+                while re.search(r'<[^<>]*>', rest):
+                    rest = re.sub(r'<[^<>]*>', '', rest)
+                mj = re.search(r'\bextends\s+([\w.]+)', rest)
+                mk = re.search(r'^\s*(?:<[^>]*>)?\s*(?:@\w+\s+)?(?:(?:private|public|internal)\s+)?'
+                               r'(?:constructor\s*)?(?:\((?:[^()]|\([^()]*\))*\))?\s*:\s*([\w.]+)', rest)
+                if mj:
+                    sup = mj.group(1)
+                elif mk and s.kt:
+                    sup = mk.group(1)
+                fq = s.pkg + '.' + name
+                body = rest + (block_after(s.code, m.end()) if s.code[m.end():m.end() + 1] == '{' else '')
+                ctor = 'AttributeSet' in body
+                self.info[fq] = [sup, 'abstract' in mods or kind == 'interface', ctor, kind == 'interface']
+                self.by_simple[name].append(fq)
+                self.src_of[fq] = s
+                raw.append((fq, s))
+        for fq, s in raw:
+            sup = self.info[fq][0]
+            if sup:
+                r = self.resolve(sup, s)
+                self.info[fq][0] = r
+                if r:
+                    self.subs[r].append(fq)
+
+    def resolve(self, name, s):
+        """FQN of a type name as written in source s (None if unknown)."""
+        name = re.sub(r'<.*', '', name).strip().rstrip('?!')
+        if not name or not name[0].isalpha():
+            return None
+        head, _, tail = name.partition('.')
+        if head in s.imports:
+            return s.imports[head] + ('.' + tail if tail else '')
+        if '.' in name and name[0].islower():
+            return name
+        if s.pkg + '.' + name in self.info:
+            return s.pkg + '.' + name
+        if name in FRAMEWORK:
+            return FRAMEWORK[name]
+        if name in ('Checkable',):
+            return 'android.widget.Checkable'
+        c = self.by_simple.get(head)
+        if c and not tail:
+            return c[0]
+        return s.pkg + '.' + name if name[0].isupper() else None
+
+    def supers(self, fq):
+        seen = []
+        while fq and fq not in seen:
+            seen.append(fq)
+            fq = self.info[fq][0] if fq in self.info else FW_SUPER.get(fq) or class_file_super(fq)
+        return seen
+
+    def concrete(self, fq):
+        """A class that a layout can create for a looked-up type fq."""
+        if fq in CONCRETE:
+            return CONCRETE[fq]
+        i = self.info.get(fq)
+        if i and i[1]:
+            stack = list(self.subs.get(fq, []))
+            while stack:
+                c = stack.pop(0)
+                if not self.info[c][1]:
+                    return c
+                stack += self.subs.get(c, [])
+            return None
+        return fq
+
+    def more_specific(self, a, b):
+        if a is None:
+            return b
+        if b is None or a == b:
+            return a
+        if a in self.supers(b):
+            return b
+        return a
+
+
+def tag_of(fq):
+    """Layout tag for a view class."""
+    p, _, n = fq.rpartition('.')
+    if p in ('android.widget', 'android.view', 'android.webkit'):
+        return n
+    return fq
+
+
+# ---------------------------------------------------------------------------------------------
+# Lookups: where the code finds a view by id, and of which type
+# ---------------------------------------------------------------------------------------------
+
+LOOKUP = {'findViewById', 'requireViewById', 'getView', 'findView', 'getCachedView', 'getViewOrNull',
+          'findChildViewById', 'find', 'a', 'getViewById', 'findViewOften', 'bindView', 'findById',
+          'findViewWithTag'}
+HELPER = {'setText': 'TextView', 'setTextColor': 'TextView', 'setTextColorRes': 'TextView',
+          'setHint': 'TextView', 'setFakeBoldText': 'TextView', 'setTypeface': 'TextView',
+          'setImageResource': 'ImageView', 'setImageBitmap': 'ImageView', 'setImageDrawable': 'ImageView',
+          'setChecked': 'CheckBox', 'setProgress': 'ProgressBar', 'setMax': 'ProgressBar',
+          'setRating': 'RatingBar', 'setGone': 'View', 'setVisible': 'View', 'setInVisible': 'View',
+          'setBackgroundColor': 'View', 'setBackgroundResource': 'View', 'setBackgroundRes': 'View',
+          'setEnabled': 'View', 'setAlpha': 'View', 'addOnClickListener': 'View',
+          'addChildClickViewIds': None, 'addChildLongClickViewIds': None, 'O': None,
+          'addOnLongClickListener': 'View', 'setOnClickListener': 'View', 'setTag': None,
+          'getTag': None, 'check': 'RadioButton', 'setLinkify': 'TextView',
+          'replace': 'FrameLayout', 'add': 'FrameLayout', 'findFragmentById': 'FrameLayout',
+          't': 'FrameLayout', 'u': 'FrameLayout', 'd': 'FrameLayout', 'x': 'View', 'c': 'View'}
+CALL = re.compile(r'((?:\w+(?:\(\s*\)|\[\w*\])?\s*[?!]*\.\s*)*)(\w+)\s*(?:<\s*([\w.]+)\s*\??>)?\s*\(\s*'
+                  r'(?:[\w.]*R\.id\.\w+\s*,\s*)*$')
+
+
+def id_refs(s):
+    """(pos, end, name, is_android) for every R.id reference in s."""
+    out = []
+    for pos, pkg, t, n in rrefs(s):
+        if t == 'id':
+            m = re.compile(r'[\w.$]*?' + re.escape(n) + r'\b').match(s.code, pos)
+            out.append((pos, m.end() if m else pos, n, pkg == 'android'))
+    return sorted(out)
+
+
+def statement(s, pos):
+    c = s.code
+    a = max(c.rfind(';', 0, pos), c.rfind('{', 0, pos), c.rfind('}', 0, pos))
+    if s.kt:
+        a = max(a, c.rfind('\n', 0, pos))
+    return c[a + 1:pos]
+
+
+def field_type(s, name):
+    if s.kt:
+        m = re.search(r'\b(?:val|var)\s+' + name + r'\s*:\s*([\w.]+)', s.code)
+    else:
+        m = re.search(r'(?<![\w.])([A-Z][\w.]*)(?:<[^;=()]*?>)?\s+' + name + r'\s*[;=,)]', s.code)
+    return m.group(1) if m else None
+
+
+def lookups(s, cls):
+    """Yields (pos, name, is_android, type fqn, receiver) for each id the code looks up as a view;
+    type None when only a View is needed."""
+    for pos, end, name, andr in id_refs(s):
+        if (andr and name in ('home', 'content', 'message')) or (not andr and ('id', name) in LIBRARY_IDS):
+            continue
+        pre = s.code[max(0, pos - 240):pos]
+        m = CALL.search(pre)
+        if not m:
+            continue
+        recv, fn, gen = m.group(1), m.group(2), m.group(3)
+        rcv = re.match(r'\s*(\w*)', recv).group(1) or None
+        if rcv == 'this':
+            rcv = None
+        if fn in HELPER:
+            t = HELPER[fn]
+            if t is None or (fn in ('replace', 'add', 't', 'u', 'd') and not re.match(r'\s*,', s.code[end:])):
+                continue
+            if fn == 'setText' and re.match(r'\s*\)', s.code[end:]):
+                continue
+            yield pos, name, andr, '~' + FRAMEWORK[t], rcv  # '~': what a helper call implies
+            continue
+        if fn not in LOOKUP:
+            continue
+        typ = gen
+        callstart = pos - len(pre) + m.start()
+        if not typ:
+            mk = re.match(r'\s*\)\s*as\??\s+([\w.]+)', s.code[end:])
+            mc = re.search(r'\(\s*([A-Z][\w.]*)\s*\)\s*\(?\s*$', s.code[max(0, callstart - 80):callstart])
+            if mk:
+                typ = mk.group(1)
+            elif mc:
+                typ = mc.group(1)
+        if not typ:
+            st = statement(s, callstart)
+            if s.kt:
+                md = re.search(r'\b(?:val|var)\s+(\w+)\s*(?::\s*([\w.]+)\??)?\s*(?:=|by\s+lazy\s*\{)\s*$', st)
+                ma = re.search(r'(?:^|[\s(])(?:this\.)?(\w+)\s*=\s*$', st)
+                if md and md.group(2):
+                    typ = md.group(2)
+                elif ma:
+                    typ = field_type(s, ma.group(1))
+            else:
+                md = re.search(r'(?:^|[\s(])([A-Z][\w.]*)(?:<[^=]*>)?\s+(\w+)\s*=\s*$', st)
+                ma = re.search(r'(?:^|[\s(])(?:\w+\.)?(\w+)\s*=\s*$', st)
+                if md:
+                    typ = md.group(1)
+                elif ma:
+                    typ = field_type(s, ma.group(1))
+        fq = cls.resolve(typ, s) if typ and typ not in ('View', 'T', 'V') else None
+        yield pos, name, andr, fq, rcv
+
+
+# ---------------------------------------------------------------------------------------------
+# Bindings
+# ---------------------------------------------------------------------------------------------
+
+def block_after(code, pos):
+    """Text of the {...} block that starts at the first '{' after pos."""
+    a = code.find('{', pos)
+    d = 0
+    for i in range(a, len(code)):
+        if code[i] == '{':
+            d += 1
+        elif code[i] == '}':
+            d -= 1
+            if d == 0:
+                return code[a + 1:i]
+    return code[a + 1:]
+
+
+RID = r'([\w.]*R\.id\.|R\$id\.)(\w+)'
+
+
+def rid(prefix, name):
+    """An id as layouts name it: android:x for android.R.id.x."""
+    return ('android:' if prefix.startswith('android.') else '') + name
+
+
+class ViewBinding:
+    """A view-binding class: layout, root type, looked-up ids and types, included bindings."""
+
+    def __init__(self, s, cls, m):
+        self.fq = s.pkg + '.' + m.group(1)
+        self.src = s
+        self.layouts = sorted({n for _, _, t, n in rrefs(s) if t == 'layout'})
+        inf = re.search(r'inflate\s*\(\s*[\w.$]*layout\.\w+\s*,\s*\w+\s*(,\s*true\s*)?\)', s.code)
+        self.merge = bool(inf and (inf.group(1) or ', false' not in inf.group()))
+        root = m.group(2)
+        body = block_after(s.code, m.end())
+        mr = re.search(r'public\s+(?:final\s+)?([\w.]+)\s+getRoot\s*\(', s.code)
+        mc = re.search(r'new\s+\w+\s*\(\s*\(\s*([\w.]+)\s*\)\s*' + root + r'\b', body)
+        self.root = cls.resolve(mc.group(1) if mc else mr.group(1) if mr else 'View', s)
+        self.ids = []  # (id, type fqn, binding fqn of an include)
+        cur, var = None, {}
+        for st in re.split(r'[;{}]', body):
+            ids = [rid(a, b) for a, b in re.findall(RID, st)]
+            d = re.match(r'\s*(?:final\s+)?([\w.<>]+)\s+(\w+)\s*=\s*(.*)$', st, re.S)
+            if d:
+                typ, v, rhs = d.groups()
+                mb = re.match(r'\s*\(?\s*([\w.]+)\.bind\s*\(\s*(\w+)\s*\)', rhs)
+                if mb and mb.group(2) in var:
+                    i = var[mb.group(2)]
+                    self.ids = [(a, b, c) for a, b, c in self.ids if a != i]
+                    self.ids.append((i, None, cls.resolve(mb.group(1), s)))
+                    continue
+                if re.search(r'\(\s*' + root + r'\s*,|\b' + root + r'\s*\.\s*findViewById', rhs):
+                    i = ids[0] if ids else cur
+                    mc = re.match(r'\s*\(\s*([\w.]+)\s*\)', rhs)
+                    t = mc.group(1) if mc else typ
+                    if i and not any(a == i for a, _, _ in self.ids):
+                        self.ids.append((i, cls.resolve(t, s) if t != 'View' else None, None))
+                        var[v] = i
+                    continue
+            if ids:
+                cur = ids[0]
+
+
+def view_bindings(srcs, cls):
+    out = {}
+    for s in srcs:
+        if s.kt or 'ViewDataBinding' in s.code:
+            continue
+        m = re.search(r'static\s+(?:final\s+)?(\w+)\s+bind\s*\(\s*(?:@\w+\s+)?View\s+(\w+)\s*\)', s.code)
+        if m and re.search(r'\bclass\s+' + m.group(1) + r'\b', s.code):
+            b = ViewBinding(s, cls, m)
+            out[b.fq] = b
+    return out
+
+
+class DataBinding:
+    """A ...BindingImpl: slots with ids, types and includes (ViewDataBinding.mapBindings)."""
+
+    def __init__(self, s, cls):
+        self.fq = s.pkg + '.' + re.search(r'\bclass\s+(\w+)', s.code).group(1)
+        nc = s.nc
+        self.rpkg = s.ralias.get('R')
+        self.ids = {rid(a, n): int(k) for a, n, k in re.findall(
+            r'\w+\.put\(\s*' + RID + r'\s*,\s*(\d+)\s*\)', nc)}
+        self.includes = collections.defaultdict(list)  # parent slot -> [(slot, layout)]
+        for p, names, slots, _ in re.findall(
+                r'setIncludes\(\s*(\d+)\s*,\s*new\s+String\s*\[\]\s*\{([^}]*)\}\s*,\s*new\s+int\s*\[\]\s*'
+                r'\{([^}]*)\}\s*,\s*new\s+int\s*\[\]\s*\{([^}]*)\}', nc):
+            for n, k in zip(re.findall(r'"(\w+)"', names), re.findall(r'\d+', slots)):
+                self.includes[int(p)].append((int(k), n))
+        self.types = {}
+        var = re.search(r'Object\s*\[\s*\]\s*(\w+)\s*\)', s.code).group(1)
+        for t, k in re.findall(r'\(\s*([\w.]+)\s*\)\s*' + var + r'\s*\[\s*(\d+)\s*\]', s.code):
+            self.types[int(k)] = cls.resolve(t, s)
+        m = re.search(r'\w+\s*\(\s*\w+\s*,\s*\w+\s*,\s*(\d+)\s*,\s*\w+\s*,\s*\w+\s*\)', s.code)
+        self.count = int(m.group(1)) if m else max(list(self.types) + list(self.ids.values()) + [0]) + 1
+
+
+def data_bindings(srcs, cls):
+    """layout name -> DataBinding, from the DataBinderMapperImpl tables and inflateInternal."""
+    impls, out = {}, {}
+    tagged = set()  # layouts a mapper binds by their root tag
+    for s in srcs:
+        m = re.search(r'\(\s*(?:@\w+\s+)?[\w.]+\s+\w+\s*,\s*(?:@\w+\s+)?View\s*(?:\[\s*\])?\s*\w+\s*,\s*(?:@\w+\s+)?Object\s*\[\s*\]\s*(\w+)\s*\)', s.code)
+        if m and re.search(r'\bclass\s+\w+', s.code) and re.search(r'\b' + m.group(1) + r'\s*\[', s.code):
+            d = DataBinding(s, cls)
+            impls[d.fq] = d
+    for s in srcs:
+        if not s.rel.endswith('DataBinderMapperImpl.java'):
+            continue
+        tagged.update(re.findall(r'"layout/(\w+)_0"', s.nc))
+        for name, c in re.findall(r'"layout/(\w+)_0"\s*\.equals\s*\(\s*tag\s*\)\s*\)\s*\{\s*return\s+new\s+([\w.]+)\s*\(', s.nc):
+            fq = cls.resolve(c, s)
+            if fq not in impls:
+                cands = [impls[f] for f in cls.by_simple.get(c.split('.')[-1], []) if f in impls]
+                cands.sort(key=lambda d: d.rpkg != s.pkg)
+                fq = cands[0].fq if cands else None
+            if fq in impls and name not in out:
+                out[name] = impls[fq]
+    for s in srcs:
+        m = re.search(r'inflateInternal\s*\([^;]*?layout\.(\w+)', s.code)
+        if m and m.group(1) not in out:
+            fq = s.pkg + '.' + re.search(r'\bclass\s+(\w+)', s.code).group(1)
+            for sub in [fq] + cls.subs.get(fq, []):
+                if sub in impls:
+                    out[m.group(1)] = impls[sub]
+                    break
+    return out, tagged - set(out)
+
+
+# ---------------------------------------------------------------------------------------------
+# Plain layouts: the ids each inflating class looks up
+# ---------------------------------------------------------------------------------------------
+
+ROOTISH = {None, 'rootView', 'mRootView', 'view', 'mView', 'contentView', 'mContentView', 'root',
+           'itemView', 'helper', 'holder', 'baseViewHolder', 'viewHolder', 'convertView'}
+
+
+def is_main(s, pos):
+    """Whether the layout named at pos is what the enclosing class shows itself."""
+    st = s.code[max(0, pos - 160):pos]
+    after = re.sub(r'^[\w.$]+', '', s.code[pos:pos + 80])
+    if re.search(r'(setContentView|super|new\s+[\w.<>, ?]+|:\s*[\w.<>, ?]+)\s*\(\s*(?:[\w.$]+\s*,\s*)*$', st):
+        return True
+    if re.search(r'inflate\s*\(\s*(?:\w+\s*,\s*)?$', st) and \
+            re.match(r'\s*,\s*(this|container|parent|viewGroup|root)\b', after):
+        return True
+    if re.search(r'(?i)(layoutId|layoutRes|contentLayout|getLayout\w*)\s*(:\s*Int)?\s*(=|get\(\)\s*=)\s*$', st):
+        return True
+    f = s.enclosing(pos, 'fun')
+    return bool(f and re.search(r'(?i)layout(id|res)?\b|contentview|getlayout', f[2].split('(')[0]))
+
+
+def plain_lookups(srcs, cls, skip, bind_layout):
+    """layout -> {(id, is_android): [type fqn or None]}; and class fqn -> ids looked up in classes
+    that inflate nothing (bases and custom views). bind_layout maps binding classes to layouts."""
+    out = collections.defaultdict(lambda: collections.defaultdict(list))
+    orphans = collections.defaultdict(lambda: collections.defaultdict(list))
+    class_main = collections.defaultdict(set)
+    for s in srcs:
+        if s.rel in skip:
+            continue
+        looks = list(lookups(s, cls))
+        lays = [(p, ('android:' if k == 'android' else '') + n) for p, k, t, n in rrefs(s) if t == 'layout']
+        main = [(p, n) for p, n in lays if is_main(s, p)]
+        for m in re.finditer(r'\b([A-Z]\w*Binding\w*)\b', s.code):
+            L = bind_layout.get(cls.resolve(m.group(1), s))
+            if L:
+                lays.append((m.start(), L))
+                main.append((m.start(), L))
+        # class bodies with their headers, where a Kotlin or anonymous class names its layout
+        classes = [(b[3], b[1], b[2]) for b in s.blocks() if block_kind(b[2]) == 'class']
+
+        def own(blk, items):
+            if not blk:
+                return []
+            return [n for p, n in items if blk[0] < p < blk[1] and
+                    not any(blk[0] < c[0] < p < c[1] for c in classes)]
+
+        def within(blk, items):
+            return [n for p, n in items if blk and blk[0] < p < blk[1]]
+        for c in classes:
+            mc = re.search(r'\b(?:class|object)\s+(\w+)', c[2])
+            if mc:
+                class_main[s.pkg + '.' + mc.group(1)].update(own(c, main))
+        for pos, name, andr, typ, rcv in looks:
+            target = []
+            if rcv:
+                for m in re.finditer(r'\b' + rcv + r'\s*=(?!=)', s.code[:pos]):
+                    seg = s.code[m.end():m.end() + 240].split(';')[0]
+                    hit = [n for p, n in lays if m.end() <= p < m.end() + len(seg)]
+                    if hit:
+                        target = hit[:1]
+            c = ([k for k in classes if k[0] < pos < k[1]] or [None])[-1]
+            f = s.enclosing(pos, 'fun')
+            if not target and rcv in ROOTISH:
+                target = own(c, main)
+            if not target:
+                target = within(f, lays) or own(c, main) or within(c, main) or within(c, lays) or \
+                    [n for _, n in lays]
+            if not target:
+                if c:
+                    mc = re.search(r'\b(?:class|object)\s+(\w+)', c[2])
+                    if mc:
+                        orphans[s.pkg + '.' + mc.group(1)][(name, andr)].append(typ)
+                continue
+            for L in set(target):
+                out[L][(name, andr)].append(typ)
+    return out, orphans, class_main
+
+
+# ---------------------------------------------------------------------------------------------
+# Layout XML
+# ---------------------------------------------------------------------------------------------
+
+SUPPORT = {'android.support.v7.widget.RecyclerView': 'androidx.recyclerview.widget.RecyclerView',
+           'android.support.v7.widget.Toolbar': 'androidx.appcompat.widget.Toolbar',
+           'android.support.v7.widget.CardView': 'androidx.cardview.widget.CardView',
+           'android.support.v4.app.FragmentTabHost': 'androidx.fragment.app.FragmentTabHost',
+           'android.support.v4.widget.SwipeRefreshLayout': 'androidx.swiperefreshlayout.widget.SwipeRefreshLayout'}
+# what an id's prefix says about its view when the code needs only a View
+PREFIX = [('tv|txt|text', 'TextView'), ('iv|img|image', 'ImageView'), ('btn|bt|button', 'Button'),
+          ('et|edit', 'EditText'), ('ll|linl|lin', 'LinearLayout'), ('rl', 'RelativeLayout'),
+          ('fl|frame', 'FrameLayout'), ('cb', 'CheckBox'), ('rb', 'RadioButton'), ('rg', 'RadioGroup'),
+          ('lv', 'ListView'), ('pb', 'ProgressBar')]
+# layouts that are list items or parts of another layout: their root wraps its content
+ITEM = re.compile(r'^(?:[a-z0-9]+_)?(item|subitem|include|layout|view|header|footer|row|cell|dotted|popup|dropview|'
+                  r'spinner|tab|flag|chip)_|_(item|bar|line|header|footer)$')
+VIEWGROUPS = re.compile(r'(Layout|Group|ScrollView|Toolbar|CardView|TabHost|Pager2?)$')
+
+
+def by_prefix(name):
+    head = re.split(r'_|(?<=[a-z])(?=[A-Z])', name)[0].lower()
+    for ps, t in PREFIX:
+        if head in ps.split('|'):
+            return FRAMEWORK[t]
+    return 'android.view.View'
+
+
+def idattr(i):
+    return ('android:id', '@android:id/' + i[8:] if i.startswith('android:') else '@+id/' + i)
+
+
+class LayoutWriter:
+    def __init__(self, cls, vbs, orphans):
+        self.cls, self.vbs, self.orphans = cls, vbs, orphans
+        self.problems, self.cur = [], None
+
+    def view_type(self, types, name, where):
+        t = None
+        types = [SUPPORT.get(x, x) for x in types if x and x.lstrip('~') != 'android.view.View']
+        strong = [x for x in types if not x.startswith('~')]
+        for x in strong or [x[1:] for x in types]:
+            if t and x != t and t not in self.cls.supers(x) and x not in self.cls.supers(t):
+                self.problems.append('%s: id %s is looked up as %s and as %s' % (where, name, t, x))
+            t = self.cls.more_specific(t, x)
+        if t is None:
+            return by_prefix(name)
+        c = self.cls.concrete(t)
+        if c is None:
+            self.problems.append('%s: %s is abstract with no concrete subclass (id %s)' % (where, t, name))
+            return 'android.view.View'
+        i = self.cls.info.get(c)
+        if i and not i[2]:
+            self.problems.append('%s: %s has no (Context, AttributeSet) constructor (id %s)' % (where, c, name))
+        return c
+
+    def is_group(self, fq):
+        sup = self.cls.supers(fq)
+        return not any(NO_KIDS.search(t) for t in sup) and \
+            any(t == 'android.view.ViewGroup' or VIEWGROUPS.search(t) for t in sup)
+
+    def binary_name(self, fq):
+        """a.b.Outer.Inner -> a.b.Outer$Inner, where a.b.Outer is a class."""
+        parts = fq.split('.')
+        for k in range(1, len(parts)):
+            outer = '.'.join(parts[:k])
+            if outer in self.cls.info or os.path.isfile(os.path.join(BASE, 'target/classes', *parts[:k]) + '.class'):
+                return outer + '$' + '$'.join(parts[k:])
+        return fq
+
+    def el(self, fq, attrs, kids=(), root=False, wrap=True):
+        """One element; fq None is a LinearLayout."""
+        fq = fq or 'android.widget.LinearLayout'
+        tag = tag_of(self.binary_name(fq))
+        a = [('xmlns:android', 'http://schemas.android.com/apk/res/android')] if root else []
+        if '$' in tag:
+            a.append(('class', tag))
+            tag = 'view'
+        tall = root and not ITEM.search(self.cur or '')
+        a += [('android:layout_width', 'match_parent'),
+              ('android:layout_height', 'match_parent' if tall else 'wrap_content')]
+        if tag in ('LinearLayout', 'RadioGroup'):
+            a.append(('android:orientation', 'vertical'))
+        a += attrs
+        if re.search(r'(Button|CheckBox|Switch|SwitchCompat)$', tag):
+            a.append(('android:text', ([v.split('/')[-1] for k, v in attrs if k == 'android:id'] or ['OK'])[0]))
+        kids = list(kids)
+        if fq in self.orphans and self.is_group(fq):
+            kids += self.plain_kids(self.orphans[fq], fq)
+        if kids and not self.is_group(fq):
+            self.problems.append('%s: %s takes no children; left out: %s' % (self.cur, fq, ' '.join(
+                re.findall(r'android:id="@\+?(?:android:)?id/(\w+)"', '\n'.join(kids)))))
+            kids = []
+        if kids and (ONE_CHILD.search(fq) or (root and wrap and STACKING.search(fq))):
+            kids = [self.el(None, [], kids)]
+        head = '<%s %s' % (tag, ' '.join('%s="%s"' % kv for kv in a))
+        return head + ('/>' if not kids else '>\n%s\n</%s>' % ('\n'.join(kids), tag))
+
+    def plain_kids(self, ids, where, skip=()):
+        out = []
+        for (i, andr), types in sorted(ids.items()):
+            if i in skip:
+                continue
+            out.append(self.el(self.view_type(types, i, where),
+                               [('android:id', ('@android:id/' if andr else '@+id/') + i)]))
+        return out
+
+    def vb_kids(self, b, seen):
+        out = []
+        for i, t, inc in b.ids:
+            ib = self.vbs.get(inc)
+            if inc and ib and inc not in seen and not ib.merge:
+                kids = self.vb_kids(ib, seen | {inc})
+                rt = ib.root if ib.root != 'android.view.View' or not kids else None
+                out.append(self.el(rt, [idattr(i)], kids))
+            else:
+                out.append(self.el(self.view_type([t], i, b.fq) if not inc else None, [idattr(i)]))
+        return out
+
+    def view_binding(self, b, extra):
+        kids = self.vb_kids(b, {b.fq}) + self.plain_kids(extra, b.fq, {i.split(':')[-1] for i, _, _ in b.ids})
+        if b.merge:
+            return '<merge %s>\n%s\n</merge>' % (ANDROID_NS, '\n'.join(kids))
+        root = b.root if b.root != 'android.view.View' or not kids else None
+        return self.el(root, [], kids, root=True)
+
+    def data_binding(self, name, d, extra):
+        id_of = {k: i for i, k in d.ids.items()}
+        inc = {k: n for lst in d.includes.values() for k, n in lst}
+        nodes = []
+        for k in range(1, d.count):
+            if k in inc or (k not in d.types and k not in id_of):
+                continue
+            a = [idattr(id_of[k])] if k in id_of else []
+            if k not in id_of or k in d.includes:
+                a.append(('android:tag', 'binding_%d' % k))
+            kids = ['<include layout="@layout/%s"/>' % n for _, n in d.includes.get(k, [])]
+            nodes.append(self.el(d.types.get(k) if k in d.types else self.view_type([], id_of[k], d.fq), a, kids))
+        nodes += ['<include layout="@layout/%s"/>' % n for _, n in d.includes.get(0, [])]
+        nodes += self.plain_kids(extra, d.fq, {i.split(':')[-1] for i in d.ids})
+        a = [('android:tag', 'layout/%s_0' % name)]
+        if 0 in id_of:
+            a.insert(0, idattr(id_of[0]))
+        return self.el(d.types.get(0), a, nodes, root=True, wrap=False)
+
+    def plain(self, name, ids, tag=None):
+        return self.el(None, [('android:tag', tag)] if tag else [], self.plain_kids(ids, name), root=True)
+
+
+# ---------------------------------------------------------------------------------------------
+# Values
+# ---------------------------------------------------------------------------------------------
+
+NAMED = {'white': 'FFFFFF', 'black': '212121', 'red': 'E53935', 'green': '43A047', 'blue': '1E88E5',
+         'yellow': 'FDD835', 'orange': 'FB8C00', 'purple': '8E24AA', 'gold': 'FFB300',
+         'gray': '9E9E9E', 'grey': '9E9E9E', 'gainsboro': 'DCDCDC', 'lightgray': 'D3D3D3',
+         'lawngreen': '7CFC00', 'lightblue': 'ADD8E6', 'transparent': '00000000',
+         'translucence': '80000000'}
+
+
+def colour(name, kind='color'):
+    """ARGB hex for a name: a colour word in it, else a hue from its hash; backgrounds light, text
+    dark, so that text stays readable."""
+    words = name.lower().split('_')
+    for w in reversed(words):
+        if w in NAMED:
+            v = NAMED[w]
+            if len(v) == 8:
+                return v
+            m = re.search(r'_([0-9a-f]{2})$', name)
+            if m and w != words[-1]:
+                return m.group(1).upper() + v
+            if w != name:  # base_bg_grey_1, base_bg_grey_2 ...: the same colour a little lighter or darker
+                k = (zlib.crc32(name.encode()) % 9 - 4) * 6
+                v = ''.join('%02X' % max(0, min(255, int(v[i:i + 2], 16) + k)) for i in (0, 2, 4))
+            return 'FF' + v
+    h = zlib.crc32(name.encode()) % 360
+    light = 0.88 if {'bg', 'background', 'window'} & set(words) else 0.3 if 'text' in words else 0.5
+    sat = 0.65
+    c = (1 - abs(2 * light - 1)) * sat
+    x = c * (1 - abs((h / 60) % 2 - 1))
+    r, g, b = [(c, x, 0), (x, c, 0), (0, c, x), (0, x, c), (x, 0, c), (c, 0, x)][int(h // 60) % 6]
+    m = light - c / 2
+    return 'FF' + ''.join('%02X' % round((v + m) * 255) for v in (r, g, b))
+
+
+def png(argb, size=8):
+    a, r, g, b = (int(argb[i:i + 2], 16) for i in range(0, 8, 2))
+    row = b'\0' + bytes([r, g, b, a]) * size
+    raw = zlib.compress(row * size, 9)
+
+    def chunk(t, d):
+        return struct.pack('>I', len(d)) + t + d + struct.pack('>I', zlib.crc32(t + d) & 0xffffffff)
+    return b'\x89PNG\r\n\x1a\n' + chunk(b'IHDR', struct.pack('>IIBBBBB', size, size, 8, 6, 0, 0, 0)) + \
+        chunk(b'IDAT', raw) + chunk(b'IEND', b'')
+
+
+def dimen(name):
+    m = re.search(r'_(\d+)$', name)
+    n = m.group(1) if m else '16'
+    return n + ('sp' if 'text' in name else 'dp')
+
+
+# bools that switch on the parts the code has (login screens, feedback); the rest stay false
+BOOLS = {'show_feedback': 'true', 'login_is_show_by_verify': 'true',
+         'login_is_show_app_icon_and_name': 'true', 'login_is_show_background': 'true',
+         'login_is_show_get_account_text_link': 'true', 'login_is_show_welcome_guide_page': 'true',
+         'login_is_show_custom_splash_default_bg': 'true'}
+# arrays whose items the code compares or indexes by meaning
+ARRAYS = {'doc_mark_text_size': ['@string/doc_mark_text_size_small', '@string/doc_mark_text_size_middle',
+                                 '@string/doc_mark_text_size_large', '@string/doc_mark_text_size_extra_large'],
+          'doc_add_link_type_array': ['drawing', 'file', 'url'],
+          'building_statis_time_scope': ['@string/this_week', '@string/last_week', '@string/this_month',
+                                         '@string/last_month', '@string/custom'],
+          'login_welcome_guide_title_array': 4, 'login_welcome_guide_message_array': 4}
+# extra attributes a view needs for its job: (layout, id) -> attributes
+VIEW_ATTRS = {('doc_activity_edit_text_mark', 'sp_mark_text_size'): [('android:entries', '@array/doc_mark_text_size')]}
+STYLES = {'AppTheme': ('Theme.MaterialComponents.Light.NoActionBar', {}),
+          'BottomSheetDialogCorner': ('Theme.MaterialComponents.Light.BottomSheetDialog', {}),
+          'Base_DialogFullScreen': ('Theme.MaterialComponents.Light.Dialog', {
+              'android:windowIsFloating': 'false', 'android:windowNoTitle': 'true'}),
+          'Base_LoadingDialog': ('Theme.AppCompat.Light.Dialog', {}),
+          'CommonCardView': ('CardView', {}),
+          'Base_ToolTipLayoutCustomStyle': ('', {}),
+          'ToolTipLayoutCustomStyle': ('', {})}
+GETTER_FORMAT = {'getColor': 'color', 'getColorStateList': 'color|reference', 'getDimension': 'dimension',
+                 'getDimensionPixelSize': 'dimension', 'getDimensionPixelOffset': 'dimension',
+                 'getLayoutDimension': 'dimension', 'getBoolean': 'boolean', 'getString': 'string',
+                 'getText': 'string', 'getNonResourceString': 'string', 'getInt': 'integer',
+                 'getInteger': 'integer', 'getFloat': 'float', 'getResourceId': 'reference',
+                 'getDrawable': 'reference|color', 'getFraction': 'fraction'}
+KEYBOARD = [[('49', '1'), ('50', '2'), ('51', '3'), ('-5', 'DEL')],
+            [('52', '4'), ('53', '5'), ('54', '6'), ('-104', 'CLR')],
+            [('55', '7'), ('56', '8'), ('57', '9'), ('-100', 'UP')],
+            [('46', '.'), ('48', '0'), ('45', '-'), ('-101', 'DOWN')]]
+ANIMS = {'bg_dimiss': '<alpha %s android:duration="300" android:fromAlpha="1" android:toAlpha="0"/>',
+         'photo_album': '<scale %s android:duration="300" android:fromXScale="0" android:toXScale="1" '
+                        'android:fromYScale="0" android:toYScale="1" android:pivotX="50%%" android:pivotY="50%%"/>',
+         'slide_in_right': '<translate %s android:duration="300" android:fromXDelta="100%%" android:toXDelta="0"/>',
+         'slide_out_right': '<translate %s android:duration="300" android:fromXDelta="0" android:toXDelta="100%%"/>'}
+
+
+def resources(items):
+    return '<resources>\n%s\n</resources>\n' % '\n'.join(items)
+
+
+def array_sizes(srcs):
+    """array name -> items the code indexes (largest index + 1)."""
+    out = collections.Counter()
+    for s in srcs:
+        for m in re.finditer(r'(\w+)\s*(?::[^=\n]*)?(?:=|by\s+lazy\s*\{)[^\n;]*getStringArray\(\s*[\w.]*R\.array\.(\w+)', s.code):
+            for k in re.findall(r'\b' + m.group(1) + r'\s*\[\s*(\d+)\s*\]', s.code):
+                out[m.group(2)] = max(out[m.group(2)], int(k) + 1)
+    return out
+
+
+def styleables(srcs, refs):
+    """styleable -> [(attr, format)] from the TypedArray getters that read them."""
+    names = {n for t, n in refs if t == 'styleable'}
+    arrays = {n for n in names if not any(n.startswith(o + '_') for o in names if o != n)}
+    fmt = {}
+    for s in srcs:
+        for m in re.finditer(r'\.(get\w+)\s*\(\s*(?:[\w.]*R\.|R\$)styleable\.(\w+)', s.code):
+            fmt[m.group(2)] = GETTER_FORMAT.get(m.group(1), 'string')
+    out = collections.defaultdict(list)
+    for n in sorted(names - arrays):
+        a = max((x for x in arrays if n.startswith(x + '_')), key=len)
+        attr = n[len(a) + 1:]
+        if attr.startswith('android_'):
+            attr = 'android:' + attr[8:]
+        out[a].append((attr, fmt.get(n, 'string')))
+    for a in arrays:
+        out.setdefault(a, [])
+    return out
+
+
+def menus(srcs):
+    """menu -> [(item id, action view class)] for the items that the inflating file tests."""
+    out = collections.defaultdict(dict)
+    for s in srcs:
+        ms = [n for _, k, t, n in rrefs(s) if t == 'menu' and k != 'android']
+        if not ms:
+            continue
+        for pos, end, name, andr in id_refs(s):
+            if andr or not re.match(r'(action|menu)_', name):
+                continue
+            av = None
+            around = s.code[max(0, pos - 120):end + 80]
+            if re.search(r'SearchView', around):
+                av = s.imports.get('SearchView', 'androidx.appcompat.widget.SearchView')
+            for m in ms:
+                out[m][name] = out[m].get(name) or av
+    return out
+
+
+# ---------------------------------------------------------------------------------------------
+# Main
+# ---------------------------------------------------------------------------------------------
+
+def main():
+    if not os.path.isdir(AARS):
+        sys.exit('genres.py: %s is missing; build once so that the AARs are unpacked' % AARS)
+    srcs = load_sources()
+    cls = Classes(srcs)
+    have = aar_resources()
+    LIBRARY_IDS.update(k for k in have if k[0] == 'id')
+    refs, pkgs = {}, set()
+    for s in srcs:
+        for _, pkg, t, n in rrefs(s):
+            if pkg != 'android' and t in RTYPES:
+                refs.setdefault((t, n), set()).add(s.rel)
+                pkgs.add(pkg)
+    refs.setdefault(('string', 'app_name'), set())
+
+    def need(t):
+        return sorted(n for tt, n in refs if tt == t and ((tt, n) not in have or n == 'app_name'))
+    files = {}
+    defined = set()
+
+    def put(t, n):
+        defined.add((t, n))
+
+    # layouts
+    vbs = view_bindings(srcs, cls)
+    dbs, untyped = data_bindings(srcs, cls)
+    skip = {b.src.rel for b in vbs.values()} | {cls.src_of[d.fq].rel for d in dbs.values()}
+    bind_layout = {}
+    for b in vbs.values():
+        if b.layouts:
+            bind_layout[b.fq] = b.layouts[0]
+    for L, d in dbs.items():
+        bind_layout[d.fq] = L
+        if cls.info[d.fq][0]:
+            bind_layout.setdefault(cls.info[d.fq][0], L)
+    plain, orphans, class_main = plain_lookups(srcs, cls, skip, bind_layout)
+    # ids that a class looks up in a layout its base class or subclass inflates
+    for c, ids in list(orphans.items()):
+        rel = set()
+        for sup in cls.supers(c)[1:]:
+            rel |= class_main.get(sup, set())
+        stack = list(cls.subs.get(c, []))
+        while stack:
+            x = stack.pop()
+            rel |= class_main.get(x, set())
+            stack += cls.subs.get(x, [])
+        for L in rel:
+            for k, v in ids.items():
+                plain[L][k] += v
+    # kotlinx.android.synthetic: the layout's views are the snake_case names the file uses
+    for s in srcs:
+        for L in re.findall(r'^\s*import\s+kotlinx\.android\.synthetic\.main\.(\w+)\.\*', s.code, re.M):
+            for n in set(re.findall(r'(?<![\w.])([a-z][a-z0-9]*(?:_[a-z0-9]+)+)\b(?!\s*\()', s.code)):
+                plain[L][(n, False)].append(None)
+    included = {n for d in dbs.values() for lst in d.includes.values() for _, n in lst} | untyped
+    w = LayoutWriter(cls, vbs, orphans)
+    vb_of = {L: b for b in vbs.values() for L in b.layouts}
+    kinds = collections.Counter()
+    for L in need('layout'):
+        extra = plain.get(L, {})
+        w.cur = L
+        if L in dbs:
+            x, k = w.data_binding(L, dbs[L], extra), 'data binding'
+        elif L in vb_of:
+            x, k = w.view_binding(vb_of[L], extra), 'view binding'
+        else:
+            x, k = w.plain(L, extra, 'layout/%s_0' % L if L in included else None), 'plain' if extra else 'plain, no ids'
+        for (lay, i), attrs in VIEW_ATTRS.items():
+            if lay == L:
+                x = re.sub(r'(android:id="@\+id/%s")' % i, lambda m: m.group(1) + ''.join(' %s="%s"' % a for a in attrs), x)
+        kinds[k] += 1
+        files['layout/%s.xml' % L] = x + '\n'
+        put('layout', L)
+    for m in re.findall(r'@\+id/(\w+)', '\n'.join(v for v in files.values())):
+        put('id', m)
+
+    # menus
+    for m, items in menus(srcs).items():
+        if ('menu', m) in have:
+            continue
+        body = []
+        for i, av in sorted(items.items()):
+            a = ' app:actionViewClass="%s"' % av if av else ''
+            body.append('<item android:id="@+id/%s" android:title="%s"%s/>' % (i, i, a))
+            put('id', i)
+        files['menu/%s.xml' % m] = '<menu %s xmlns:app="http://schemas.android.com/apk/res-auto">\n%s\n</menu>\n' % (
+            ANDROID_NS, '\n'.join(body))
+        put('menu', m)
+    for m in need('menu'):
+        if ('menu', m) not in defined:
+            files['menu/%s.xml' % m] = '<menu %s/>\n' % ANDROID_NS
+            put('menu', m)
+
+    # values
+    v = {}
+    v['strings'] = ['<string name="%s">%s</string>' % (n, n) for n in need('string')]
+    lay_ids = {n for t, n in defined if t == 'id' and ('id', n) not in have}
+    v['ids'] = ['<item type="id" name="%s"/>' % n for n in sorted(set(need('id')) | lay_ids)]
+    v['colors'] = ['<color name="%s">#%s</color>' % (n, colour(n)) for n in need('color')]
+    v['dimens'] = ['<dimen name="%s">%s</dimen>' % (n, dimen(n)) for n in need('dimen')]
+    v['bools'] = ['<bool name="%s">%s</bool>' % (n, BOOLS.get(n, 'false')) for n in need('bool')]
+    sizes = array_sizes(srcs)
+    arr = []
+    for n in need('array'):
+        items = ARRAYS.get(n, max(sizes.get(n, 0), 3))
+        if isinstance(items, int):
+            items = ['%s_%d' % (re.sub(r'_array$', '', n), k + 1) for k in range(items)]
+        arr.append('<string-array name="%s">%s</string-array>' % (n, ''.join('<item>%s</item>' % i for i in items)))
+    v['arrays'] = arr
+    st = []
+    for n in sorted(set(need('style')) | {'AppTheme'}):
+        parent, items = STYLES.get(n, ('', {}))
+        body = ''.join('<item name="%s">%s</item>' % kv for kv in items.items())
+        st.append('<style name="%s"%s%s' % (n, ' parent="%s"' % parent if parent else '',
+                                             '>%s</style>' % body if body else '/>'))
+    v['styles'] = st
+    at = []
+    aar_attrs = {n for t, n in have if t == 'attr'}
+    for sty, attrs in sorted(styleables(srcs, refs).items()):
+        body = ''.join('<attr name="%s"/>' % a if a.startswith('android:') or a in aar_attrs else
+                       '<attr name="%s" format="%s"/>' % (a, f) for a, f in attrs)
+        at.append('<declare-styleable name="%s">%s</declare-styleable>' % (sty, body))
+    v['attrs'] = at
+    for k, items in v.items():
+        if items:
+            files['values/%s.xml' % k] = resources(items)
+    for t in ('string', 'id', 'color', 'dimen', 'bool', 'array', 'style'):
+        for n in need(t):
+            put(t, n)
+    put('style', 'AppTheme')
+
+    # anims, xml, drawables, mipmaps
+    for n in need('anim'):
+        files['anim/%s.xml' % n] = (ANIMS.get(n, ANIMS['bg_dimiss']) % ANDROID_NS) + '\n'
+        put('anim', n)
+    for n in need('xml'):
+        rows = ''.join('<Row>%s</Row>\n' % ''.join('<Key android:codes="%s" android:keyLabel="%s"/>' % k for k in r)
+                       for r in KEYBOARD)
+        rows += '<Row><Key android:codes="-3" android:keyLabel="OK" android:keyWidth="100%p"/></Row>\n'
+        files['xml/%s.xml' % n] = '<Keyboard %s android:keyWidth="25%%p" android:keyHeight="48dp">\n%s</Keyboard>\n' % (ANDROID_NS, rows)
+        put('xml', n)
+    for t in ('drawable', 'mipmap'):
+        for n in need(t):
+            if t == 'drawable' and re.search(r'selector|check_box', n):
+                on, off = colour(n + '_on'), colour(n)
+                files['drawable/%s.xml' % n] = (
+                    '<selector %s>\n' % ANDROID_NS + ''.join(
+                        '<item%s><shape><size android:width="16dp" android:height="16dp"/><solid android:color="#%s"/></shape></item>\n'
+                        % (st_, c) for st_, c in ((' android:state_checked="true"', on), (' android:state_selected="true"', on),
+                                                  (' android:state_pressed="true"', on), ('', off))) + '</selector>\n')
+            else:
+                files['%s/%s.png' % (t, n)] = png(colour(n, t))
+            put(t, n)
+
+    # public.xml: the numbers the R$ pieces give, for names that are defined here or in an AAR
+    pins, used = [], set()
+    for (t, n), val in sorted(piece_numbers().items(), key=lambda kv: kv[1]):
+        if (val >> 16) & 0xff == 1 or val in used:
+            continue
+        name = n if (t, n) in defined else have.get((t, n))
+        if name:
+            used.add(val)
+            pins.append('<public type="%s" name="%s" id="0x%08x"/>' % (t, name, val))
+    files['values/public.xml'] = resources(pins)
+
+    # write
+    for root, dirs, fs in os.walk(RES, topdown=False):
+        for f in fs:
+            os.remove(os.path.join(root, f))
+        for d in dirs:
+            os.rmdir(os.path.join(root, d))
+    for rel, data in sorted(files.items()):
+        p = os.path.join(RES, rel)
+        os.makedirs(os.path.dirname(p), exist_ok=True)
+        with open(p, 'wb') as f:
+            f.write(data if isinstance(data, bytes) else data.encode())
+
+    aar_pkgs = set()
+    for d in os.listdir(AARS) if os.path.isdir(AARS) else []:
+        mf = os.path.join(AARS, d, 'AndroidManifest.xml')
+        if os.path.isfile(mf):
+            m = re.search(r'package="([^"]+)"', open(mf, encoding='utf-8', errors='replace').read())
+            if m:
+                aar_pkgs.add(m.group(1))
+    with open(os.path.join(BASE, 'build/extra-packages.txt'), 'w') as f:
+        f.write('# R packages the code imports (build/genres.py); AAR packages get theirs from aapt.sh\n')
+        f.write(''.join(p + '\n' for p in sorted(pkgs - aar_pkgs)))
+
+    print('res: %d files; layouts %s; pins %d' % (len(files), dict(kinds), len(pins)))
+    print('data-binding layouts with no ...BindingImpl class in the repo (root tag only):', ' '.join(sorted(untyped)))
+    for p in sorted(set(w.problems)):
+        print('note:', p)
+
+
+if __name__ == '__main__':
+    main()

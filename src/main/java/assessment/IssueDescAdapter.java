@@ -23,13 +23,13 @@ import com.growingio.android.sdk.autotrack.inject.ViewClickInjector;
 import java.util.ArrayList;
 import java.util.List;
 
-import ui.adapter.BaseListAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Binds one expandable card per issue log: time and recorder in the title, then an optional
  * description and a photo grid.
  */
-public class IssueDescAdapter extends BaseListAdapter<AssessmentIssueLog, BaseViewHolder> {
+public class IssueDescAdapter extends BaseQuickAdapter<AssessmentIssueLog, BaseViewHolder> {
 
   private Context context;
   private List<AssessmentIssueLog> issueLogs;

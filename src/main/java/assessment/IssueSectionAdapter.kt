@@ -22,8 +22,8 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import java.util.Calendar
 import java.util.Date
 import selection.BatchSelectable
-import service.ServiceLocator
-import ui.adapter.b_2
+import com.alibaba.android.arouter.launcher.ARouter
+import com.chad.library.adapter.base.BaseQuickAdapter
 
 /**
  * Primary-type rows are date headers and secondary-type rows are issues.
@@ -41,19 +41,19 @@ class IssueSectionAdapter(data: MutableList<IssuePinnedSectionVO>) :
      */
     private val issues = ArrayList<AssessmentIssue>()
     private val fileResourceService: FileResourceService =
-        ServiceLocator.getInstance().navigation(FileResourceService::class.java)
+        ARouter.getInstance().navigation(FileResourceService::class.java)
 
-    override fun e0(baseViewHolder: BaseViewHolder, issueSectionVO: IssuePinnedSectionVO) {
+    override fun convert(baseViewHolder: BaseViewHolder, issueSectionVO: IssuePinnedSectionVO) {
         convertIssueItem(baseViewHolder, issueSectionVO)
     }
 
     override fun initItemTypes() {
-        p1(ItemTypeAdapter.primaryType(), R.layout.assessment_item_tile_data)
-        p1(ItemTypeAdapter.secondaryType(), R.layout.assessment_item_tile_issue)
+        addItemType(ItemTypeAdapter.primaryType(), R.layout.assessment_item_tile_data)
+        addItemType(ItemTypeAdapter.secondaryType(), R.layout.assessment_item_tile_issue)
     }
 
     fun clearIssues() {
-        h1(null)
+        setList(null)
         lastHeader = ""
         issues.clear()
     }
@@ -62,8 +62,8 @@ class IssueSectionAdapter(data: MutableList<IssuePinnedSectionVO>) :
      * Header rows give null. The cast throws if the item at position is not an
      * IssuePinnedSectionVO.
      */
-    fun getIssueAt(baseQuickAdapter: b_2<*, *>, position: Int): AssessmentIssue? {
-        val item = baseQuickAdapter.y0(position) as IssuePinnedSectionVO
+    fun getIssueAt(baseQuickAdapter: BaseQuickAdapter<*, *>, position: Int): AssessmentIssue? {
+        val item = baseQuickAdapter.getItem(position) as IssuePinnedSectionVO
         return if (item.itemType == ItemTypeAdapter.primaryType()) {
             null
         } else {
@@ -187,7 +187,7 @@ class IssueSectionAdapter(data: MutableList<IssuePinnedSectionVO>) :
                     issueSectionVOList.add(IssuePinnedSectionVO(issueHeader))
                     lastHeader = issueHeader
                 } else {
-                    if (issueSectionVOList.isEmpty() && l0().isEmpty()) {
+                    if (issueSectionVOList.isEmpty() && this@IssueSectionAdapter.data.isEmpty()) {
                         issueSectionVOList.add(IssuePinnedSectionVO(issueHeader))
                         lastHeader = issueHeader
                     }
@@ -196,6 +196,6 @@ class IssueSectionAdapter(data: MutableList<IssuePinnedSectionVO>) :
             }
         }
         // Passes the full rebuilt list, including all earlier batches.
-        h1(issueSectionVOList)
+        setList(issueSectionVOList)
     }
 }

@@ -7,12 +7,12 @@ import cn.nordalix.assessment.R
 import cn.nordalix.assessment.entity.vo.PhotoDisplayVO
 import cn.nordalix.bizbase.util.ImageLoader
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import ui.adapter.b_2
+import com.chad.library.adapter.base.BaseQuickAdapter
 
 class PhotoDisplayAdapter(
     private val imageSize: Int,
     private val selectable: Boolean
-) : b_2<PhotoDisplayVO, BaseViewHolder>(R.layout.assessment_item_photo_display) {
+) : BaseQuickAdapter<PhotoDisplayVO, BaseViewHolder>(R.layout.assessment_item_photo_display) {
 
 
     /**
@@ -25,7 +25,7 @@ class PhotoDisplayAdapter(
         data.forEach { _ -> checkedStates.add(checked) }
     }
 
-    override fun e0(baseViewHolder: BaseViewHolder, photoDisplayVO: PhotoDisplayVO) {
+    override fun convert(baseViewHolder: BaseViewHolder, photoDisplayVO: PhotoDisplayVO) {
         convertPhoto(baseViewHolder, photoDisplayVO)
     }
 
@@ -33,8 +33,8 @@ class PhotoDisplayAdapter(
     /**
      * Non-null data marks every item checked; null leaves the flags as they were.
      */
-    override fun h1(data: Collection<PhotoDisplayVO>?) {
-        super.h1(data)
+    override fun setList(data: Collection<PhotoDisplayVO>?) {
+        super.setList(data)
         data?.let {
             resetChecks(it.toList(), true)
         }
@@ -47,7 +47,7 @@ class PhotoDisplayAdapter(
         val layoutParams = ivPhoto.layoutParams
         layoutParams.width = imageSize
         layoutParams.height = imageSize
-        ImageLoader.displayImage(k0(), vo.path, ivPhoto, false)
+        ImageLoader.displayImage(context, vo.path, ivPhoto, false)
         val cbSelect = helper.getView<AppCompatCheckBox>(R.id.cb_select)
         // The listener is replaced before isChecked is set, so a recycled box never writes into
         // the index of its previous row.
@@ -63,13 +63,13 @@ class PhotoDisplayAdapter(
     }
 
     /**
-     * Flags are paired with l0() by index, so order follows the flag list.
+     * Flags are paired with data by index, so order follows the flag list.
      */
     fun getSelectedPhotos(): List<PhotoDisplayVO> {
         val result = mutableListOf<PhotoDisplayVO>()
         checkedStates.forEachIndexed { index, checked ->
             if (checked) {
-                result.add(l0()[index])
+                result.add(this@PhotoDisplayAdapter.data[index])
             }
         }
         return result

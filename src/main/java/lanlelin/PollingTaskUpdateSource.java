@@ -10,7 +10,7 @@ import cn.nordalix.util.common.TimeUtils;
 
 import app.polling.http.PollingHttpService;
 import logging.Logger;
-import locator.ServiceLocator;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
@@ -29,8 +29,8 @@ public class PollingTaskUpdateSource implements ObservableOnSubscribe<Pair<Boole
     /**
      * Both services are looked up once, when the source is constructed.
      */
-    private final HttpPortService httpPortService = (HttpPortService) ServiceLocator.getInstance().getService(HttpPortService.class);
-    private final PollingTaskService pollingTaskService = (PollingTaskService) ServiceLocator.getInstance().getService(PollingTaskService.class);
+    private final HttpPortService httpPortService = (HttpPortService) ARouter.getInstance().navigation(HttpPortService.class);
+    private final PollingTaskService pollingTaskService = (PollingTaskService) ARouter.getInstance().navigation(PollingTaskService.class);
 
     // 任务Id
     private final Long taskId;

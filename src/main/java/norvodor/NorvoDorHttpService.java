@@ -41,8 +41,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.TreeMap;
 
-import log.Logger;
-import service.ServiceLocator;
+import logging.Logger;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Holds one shared client for the key-procedure endpoints. Every method builds a TreeMap of form
@@ -79,7 +79,7 @@ public class NorvoDorHttpService {
     public static NorvoDorHttpService getInstance() {
         if (instance == null) {
             init(CombineNameHelper.INSTANCE.getEnterpriseName());
-            Logger.info("NorvoDorHttpService reset param");
+            Logger.log("NorvoDorHttpService reset param");
         }
         return instance;
     }
@@ -89,7 +89,7 @@ public class NorvoDorHttpService {
      * ServiceLocator holds at that moment.
      */
     public NorvoDorHttpService() {
-        httpPortService = ServiceLocator.getInstance().getService(HttpPortService.class);
+        httpPortService = ARouter.getInstance().navigation(HttpPortService.class);
     }
 
     /**

@@ -83,7 +83,7 @@ class SamplePersonPresenter(view: PersonView?) : PersonPresenter {
             userIdList.add(user.id)
         }
 
-        return QueryUtils.buildLongIdsStringWithComma(userIdList)
+        return QueryUtils.joinLongIds(userIdList)
     }
 
     override fun getAllPersons(args: ArrayList<Long>): List<User> {

@@ -8,7 +8,7 @@ import app.name.UserSession
 
 import cn.nordalix.schedule.workbench.service.ScheduleConfigService
 
-import router.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * @desc 排班计划对应的配置
@@ -17,7 +17,7 @@ import router.ServiceLocator
 class ScheduleConfigViewModel : ViewModel() {
 
     private var pendingLiveData = MediatorLiveData<Any>()
-    private val scheduleConfigService = ServiceLocator.getInstance().navigation(ScheduleConfigService::class.java) as ScheduleConfigService
+    private val scheduleConfigService = ARouter.getInstance().navigation(ScheduleConfigService::class.java) as ScheduleConfigService
 
     //排班计划
     val scheduleLiveData = MediatorLiveData<Any>()

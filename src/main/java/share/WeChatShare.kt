@@ -1,6 +1,5 @@
 package share
 
-import common.DimensionUtils
 import android.app.Activity
 import android.content.Context
 import android.graphics.Bitmap
@@ -59,8 +58,8 @@ object WeChatShare {
         val thumbnailMaxLength: Int = 150
         // The longer side is scaled to 150 px, e.g. 600x300 gives scale 0.25 and 150x75; smaller
         // images are enlarged, e.g. 75x50 becomes 150x100.
-        val scale: Float = thumbnailMaxLength / DimensionUtils.larger(bitmap.width, bitmap.height).toFloat()
-        return ImageUtils.resize(bitmap, (bitmap.width * scale).toInt(), (bitmap.height * scale).toInt())
+        val scale: Float = thumbnailMaxLength / maxOf(bitmap.width, bitmap.height).toFloat()
+        return ImageUtils.scale(bitmap, (bitmap.width * scale).toInt(), (bitmap.height * scale).toInt())
     }
 
     /**

@@ -30,14 +30,14 @@ object TooltipHelper {
     }
 
     private class TooltipDismissListener(
-        private val saveOnDismiss: Boolean, private val tooltipId: Int) : Tooltip.c_2 {
-        override fun a(tooltip: Tooltip.e_2) {}
-        override fun b(tooltip: Tooltip.e_2) {}
-        override fun c(tooltip: Tooltip.e_2, fromUser: Boolean, containsTouch: Boolean) {}
+        private val saveOnDismiss: Boolean, private val tooltipId: Int) : Tooltip.Callback {
+        override fun onTooltipFailed(tooltip: Tooltip.TooltipView) {}
+        override fun onTooltipShown(tooltip: Tooltip.TooltipView) {}
+        override fun onTooltipClose(tooltip: Tooltip.TooltipView, fromUser: Boolean, containsTouch: Boolean) {}
         /**
          * The shown flag is written only here, and only when saveOnDismiss is true.
          */
-        override fun d(tooltip: Tooltip.e_2) {
+        override fun onTooltipHidden(tooltip: Tooltip.TooltipView) {
             if (saveOnDismiss) {
                 TooltipHelper.saveTooltipStatus(tooltipId)
             }
@@ -58,7 +58,7 @@ object TooltipHelper {
         showOnce: Boolean = true, halfScreenWidth: Boolean = false, point: Point? = null, styleId: Int = R.style.ToolTipLayoutCustomStyle,
         size: Int? = null
     ) {
-        val builder: Tooltip.b_2
+        val builder: Tooltip.Builder
         if (view == null) {
             return
         }
@@ -69,34 +69,34 @@ object TooltipHelper {
         // An explicit point takes precedence over anchoring to the view. The view is still
         // required for its resources and context.
         builder = if (point != null) {
-            Tooltip.b_2(id)
-                .a(point, gravity)
+            Tooltip.Builder(id)
+                .anchor(point, gravity)
         } else {
-            Tooltip.b_2(id)
-                .b(view, gravity)
+            Tooltip.Builder(id)
+                .anchor(view, gravity)
         }
         if (size != null) {
-            builder.k(size)
+            builder.textSize(size)
         }
         builder
-            .d(
-                Tooltip.d_2()
-                    .d(true, false)
-                    .e(true, false), 0
+            .closePolicy(
+                Tooltip.ClosePolicy()
+                    .insidePolicy(true, false)
+                    .outsidePolicy(true, false), 0
             )
-            .i(true)
-            .m(styleId)
-            .j(TooltipDismissListener(showOnce, id))
+            .fitToScreen(true)
+            .withStyleId(styleId)
+            .withCallback(TooltipDismissListener(showOnce, id))
         // A zero resource id gives empty text instead of a resource lookup.
         if (textResId != 0) {
-            builder.f(view.resources, textResId)
+            builder.text(view.resources, textResId)
         } else {
-            builder.g("")
+            builder.text("")
         }
         if (halfScreenWidth) {
             // Integer division: a screen 1081 pixels wide gives 540.
-            builder.e(DensityUtils.getScreenWidth(view.context) / 2)
+            builder.maxWidth(DensityUtils.getScreenWidth(view.context) / 2)
         }
-        Tooltip.a(view.context, builder.c()).c()
+        Tooltip.make(view.context, builder.build()).show()
     }
 }

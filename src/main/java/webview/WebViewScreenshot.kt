@@ -105,12 +105,12 @@ object WebViewScreenshot {
             // 2000 captured and a step of 900, spare is 500, which is used instead of step.
             val spare = webContent - combinedBitmapHeight
             if (spare <= step) {
-                webView.l(
+                webView.scrollToAndNotify(
                     webView.scrollX,
                     webView.scrollY + spare
                 )
             } else {
-                webView.l(
+                webView.scrollToAndNotify(
                     webView.scrollX,
                     webView.scrollY + step
                 )
@@ -174,7 +174,7 @@ object WebViewScreenshot {
                 callback
             )
         else
-            webView.l(0, 0)
+            webView.scrollToAndNotify(0, 0)
     }
 
     /**

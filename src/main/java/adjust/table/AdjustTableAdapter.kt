@@ -13,7 +13,7 @@ import cn.nordalix.schedule.entity.TaskChange
 import cn.nordalix.schedule.workbench.ui.fragment.adjust.AdjustTableFrg
 import cn.nordalix.util.common.TimeUtils
 import com.growingio.android.sdk.autotrack.inject.ViewClickInjector
-import table.AdapterRefreshable
+import com.inqbarna.tablefixheaders.adapters.BaseTableAdapter
 import app.schedule.DateDiffUtils
 import app.schedule.DensityUtil
 import app.schedule.ResourceUtils
@@ -22,7 +22,7 @@ class AdjustTableAdapter(private val context: Context,
                          private val workDay: String,
                          private var nodeList: ArrayList<TaskChange>,
                          private var taskDateList: ArrayList<TaskDate>,
-                         private val effectList: ArrayList<TaskChange>) : AdapterRefreshable() {
+                         private val effectList: ArrayList<TaskChange>) : BaseTableAdapter() {
 
     private val density: Float = context.resources.displayMetrics.density
     private var selectedNode: TaskChange? = null
@@ -236,12 +236,12 @@ class AdjustTableAdapter(private val context: Context,
         // Every bound is cut to the start of its day, so ranges compare by whole days. The
         // equality tests for the edge lines only match when the column timestamp is also a
         // start-of-day value.
-        val planStart = TimeUtils.startOfDay(nodeList[row].task.plan_start_time)
-        val planEnd = TimeUtils.startOfDay(nodeList[row].task.plan_end_time)
-        val changeStart = TimeUtils.startOfDay(nodeList[row].change_start_time)
-        val changeEnd = TimeUtils.startOfDay(nodeList[row].change_end_time)
-        val effectStart = TimeUtils.startOfDay(nodeList[row].effect_start_time)
-        val effectEnd = TimeUtils.startOfDay(nodeList[row].effect_end_time)
+        val planStart = TimeUtils.startOfDayMillis(nodeList[row].task.plan_start_time)
+        val planEnd = TimeUtils.startOfDayMillis(nodeList[row].task.plan_end_time)
+        val changeStart = TimeUtils.startOfDayMillis(nodeList[row].change_start_time)
+        val changeEnd = TimeUtils.startOfDayMillis(nodeList[row].change_end_time)
+        val effectStart = TimeUtils.startOfDayMillis(nodeList[row].effect_start_time)
+        val effectEnd = TimeUtils.startOfDayMillis(nodeList[row].effect_end_time)
         // The timestamp is used as given and is not cut to the start of the day like the range
         // bounds above.
         val dateTime = taskDateList[col].timestamp

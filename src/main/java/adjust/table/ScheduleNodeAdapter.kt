@@ -128,7 +128,7 @@ class ScheduleNodeAdapter(private val myContext: Context, itemType: Int, private
                     if (task.plan_start_time < ServerTimeHelper.getCalibratedTimeMillis()) {
                         var date = DateDiffUtils.daysBetween(ServerTimeHelper.getCalibratedTimeMillis(), task.plan_start_time)
                         // Today is not counted until the daily start time has passed
-                        if (ServerTimeHelper.getCalibratedTimeMillis() - TimeUtils.startOfDay(ServerTimeHelper.getCalibratedTimeMillis()) < startTime) {
+                        if (ServerTimeHelper.getCalibratedTimeMillis() - TimeUtils.startOfDayMillis(ServerTimeHelper.getCalibratedTimeMillis()) < startTime) {
                             date--
                         }
                         // This is the elapsed share of the planned duration, capped at 100. For

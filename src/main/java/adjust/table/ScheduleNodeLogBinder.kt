@@ -76,7 +76,7 @@ class ScheduleNodeLogBinder(private val activity: Activity, viewType: Int, priva
                         // Today is not counted before dayStartTime, an offset in milliseconds from
                         // midnight. Three days since the start, viewed at 07:00 with dayStartTime
                         // at 08:00, gives two days.
-                        val timePassed = hasPassed - if (ServerTimeHelper.getCalibratedTimeMillis() - TimeUtils.startOfDay(ServerTimeHelper.getCalibratedTimeMillis()) < dayStartTime) 1 else 0
+                        val timePassed = hasPassed - if (ServerTimeHelper.getCalibratedTimeMillis() - TimeUtils.startOfDayMillis(ServerTimeHelper.getCalibratedTimeMillis()) < dayStartTime) 1 else 0
                         var validProgress: Double = timePassed.toDouble()
                         var progress: Double
                         // Expected progress as a percentage of the planned duration, capped at

@@ -13,7 +13,7 @@ import cn.nordalix.util.common.NetworkUtil;
 import cn.nordalix.util.common.ObjectUtil;
 import cn.nordalix.util.common.ToastUtils;
 import app.base2.DefaultValues;
-import app.log.Logger;
+import logging.Logger;
 import app.setting.SettingManager;
 
 import io.reactivex.functions.Consumer;

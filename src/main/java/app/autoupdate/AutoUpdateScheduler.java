@@ -4,7 +4,7 @@ import cn.nordalix.bizsync.entity.SyncPlan;
 import cn.nordalix.bizsync.util.SyncFinishedTimeRecorder;
 import cn.nordalix.bizsync.util.SyncPlanFactory;
 import cn.nordalix.norvodor.biz.manager.CurrentTaskState;
-import app.log.Logger;
+import logging.Logger;
 import app.setting2.AutoSyncSettings;
 
 import java.util.TimerTask;

@@ -3,7 +3,7 @@ package app.autoupdate;
 import android.os.Bundle;
 
 import transfer.FileDownloader;
-import transfer.FileUploader;
+import upload.FileUploader;
 import cn.nordalix.bizbase.util.GsonUtil;
 import cn.nordalix.bizbase.util.PreferenceStore;
 import cn.nordalix.brirevio.crash.exception.BizException;
@@ -72,8 +72,8 @@ import plan.SyncPlanFactory;
 import app.path.NorvoDorPaths;
 import norvodor.NorvoDorHttpService;
 import model.group.ItemGroup;
-import log.Logger;
-import device.KeyboardUtils;
+import logging.Logger;
+import storage.StorageUtils;
 
 /**
  * One shared instance runs a whole project sync. doSync walks fixed stages on a background thread.
@@ -194,7 +194,7 @@ public class ProjectSyncTask extends BaseSyncTask {
             e.printStackTrace();
         }
 
-        Logger.info("同步工序属性成功");
+        Logger.log("同步工序属性成功");
         this.updateProgress(0.02f); //任务进度
         this.syncLatch.countDown();
     }
@@ -239,7 +239,7 @@ public class ProjectSyncTask extends BaseSyncTask {
             e.printStackTrace();
         }
 
-        Logger.info("同步检查项属性成功");
+        Logger.log("同步检查项属性成功");
         this.updateProgress(0.02f); //任务进度
         this.syncLatch.countDown();
     }
@@ -336,7 +336,7 @@ public class ProjectSyncTask extends BaseSyncTask {
             e.printStackTrace();
         }
 
-        Logger.info("同步任务权限组成功");
+        Logger.log("同步任务权限组成功");
         this.syncLatch.countDown();
     }
 
@@ -374,7 +374,7 @@ public class ProjectSyncTask extends BaseSyncTask {
             e.printStackTrace();
         }
 
-        Logger.info("同步work_task成功");
+        Logger.log("同步work_task成功");
         this.updateProgress(0.03f); //任务进度
         this.syncLatch.countDown();
     }
@@ -431,7 +431,7 @@ public class ProjectSyncTask extends BaseSyncTask {
             this.publishBundle(bundle);
         }
 
-        Logger.info("同步record_log成功");
+        Logger.log("同步record_log成功");
         this.updateProgress(0.03f); //任务进度
         this.syncLatch.countDown();
     }
@@ -485,7 +485,7 @@ public class ProjectSyncTask extends BaseSyncTask {
             this.publishBundle(bundle);
         }
 
-        Logger.info("同步work_task_log成功");
+        Logger.log("同步work_task_log成功");
         this.updateProgress(0.03f); //任务进度
         this.syncLatch.countDown();
     }
@@ -524,7 +524,7 @@ public class ProjectSyncTask extends BaseSyncTask {
             e.printStackTrace();
         }
 
-        Logger.info("同步complete_record成功");
+        Logger.log("同步complete_record成功");
         this.updateProgress(0.03f); //任务进度
         this.syncLatch.countDown();
     }
@@ -577,7 +577,7 @@ public class ProjectSyncTask extends BaseSyncTask {
             this.publishBundle(bundle);
         }
 
-        Logger.info("同步complete_record_log成功");
+        Logger.log("同步complete_record_log成功");
         this.updateProgress(0.03f); //任务进度
         this.syncLatch.countDown();
     }
@@ -630,7 +630,7 @@ public class ProjectSyncTask extends BaseSyncTask {
             this.publishBundle(bundle);
         }
 
-        Logger.info("同步check_record_log成功");
+        Logger.log("同步check_record_log成功");
         this.updateProgress(0.03f); //任务进度
         this.syncLatch.countDown();
     }
@@ -669,7 +669,7 @@ public class ProjectSyncTask extends BaseSyncTask {
             e.printStackTrace();
         }
 
-        Logger.info("同步issue成功");
+        Logger.log("同步issue成功");
         this.updateProgress(0.03f); //任务进度
         this.syncLatch.countDown();
     }
@@ -722,7 +722,7 @@ public class ProjectSyncTask extends BaseSyncTask {
             this.publishBundle(bundle);
         }
 
-        Logger.info("同步issue成功");
+        Logger.log("同步issue成功");
         this.updateProgress(0.03f); //任务进度
         this.syncLatch.countDown();
     }
@@ -760,7 +760,7 @@ public class ProjectSyncTask extends BaseSyncTask {
             e.printStackTrace();
         }
 
-        Logger.info("同步record成功");
+        Logger.log("同步record成功");
         this.updateProgress(0.03f); //任务进度
         this.syncLatch.countDown();
     }
@@ -970,7 +970,7 @@ public class ProjectSyncTask extends BaseSyncTask {
      */
     public PublishSubject startSync(Long projectId, boolean fullSync) {
         if (this.isSyncing()) {
-            Logger.info("已经在同步中");
+            Logger.log("已经在同步中");
             return resultSubject;
         }
 
@@ -1169,7 +1169,7 @@ public class ProjectSyncTask extends BaseSyncTask {
 
         // Checked before any file transfer. Below 100, the sync ends with an E205 error and no
         // files are moved.
-        if (KeyboardUtils.getAvailableStorage(BaseApplication.getAppContext()) < 100.0F) {
+        if (StorageUtils.getAvailableSpace(BaseApplication.getAppContext()) < 100.0F) {
             handleSyncError(BizExceptions.createException("E205", new Exception("short of storage space")));
             return;
         }
@@ -1345,7 +1345,7 @@ public class ProjectSyncTask extends BaseSyncTask {
         }
 
         @Override
-        public void onFileDownloaded(FileDownloader.DownloadedFile file) {
+        public void onDownloadSuccess(FileDownloader.DownloadSuccess file) {
             // totalCount comes from setTotalCount. With 10 files, each one adds 0.03.
             double perProgress = 1.0 / totalCount * 0.3f;
             updateProgress(perProgress); //任务下载文件
@@ -1361,18 +1361,18 @@ public class ProjectSyncTask extends BaseSyncTask {
         }
 
         @Override
-        public void onUploadComplete(boolean success, List logIds, List failedList) {
+        public void onComplete(boolean success, List logIds, List failedList) {
             customLogService.saveFailedDownloads(failedList);
             latch.countDown();
         }
 
         @Override
-        public void onUploadFailed(FileDownloader.UploadFailure failure) {
+        public void onDownloadFail(FileDownloader.DownloadFail failure) {
             fileDownloadService.saveDownloadFailure(failure);
         }
 
         @Override
-        public void onDownloadInfo(FileDownloadInfo downloadInfo) {
+        public void onDownloadStart(FileDownloadInfo downloadInfo) {
 
         }
 
@@ -1399,7 +1399,7 @@ public class ProjectSyncTask extends BaseSyncTask {
         }
 
         @Override
-        public void onItemSucceeded(String td, String fileName) {
+        public void onSuccess(String td, String fileName) {
             fileUploadService.markUploaded(td);
             // With a total of zero, each item adds the whole 0.1.
             if (this.totalCount == 0) {
@@ -1410,7 +1410,7 @@ public class ProjectSyncTask extends BaseSyncTask {
         }
 
         @Override
-        public void onItemFailed(String td, Throwable throwable) {
+        public void onFailure(String td, Throwable throwable) {
             fileUploadService.markUploadFailed(td, throwable);
             BizException ex = BizExceptions.createException("E200", throwable);
             customLogService.logException(ex);
@@ -1418,7 +1418,7 @@ public class ProjectSyncTask extends BaseSyncTask {
         }
 
         @Override
-        public void onAllItemsDone(boolean success, List td, Map failedList) {
+        public void onComplete(boolean success, List td, Map failedList) {
             // Releases the upload half of latchFileResource.
             ProjectSyncTask.this.syncLatch.countDown();
             latch.countDown();

@@ -14,14 +14,13 @@ import cn.nordalix.bizbase.util.UmengAnalytics;
 import com.facebook.stetho.Stetho;
 
 import app.context.ContextGuard;
-import ffmpeg.FfmpegChecker;
-import info.AppInfo;
+import nl.bravobit.ffmpeg.FFmpeg;
+import com.github.promeg.tinypinyin.lexicons.android.cncity.CnCityDict;
 import app.lifecycle.AppLifecycleTracker;
-import locator.ServiceLocator;
-import log.Logger;
-import startup.StartupTask;
-import util.StringUtils;
-
+import com.alibaba.android.arouter.launcher.ARouter;
+import logging.Logger;
+import cn.nordalix.bizsync.base.SyncServiceInit;
+import com.github.promeg.pinyinhelper.Pinyin;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -48,7 +47,7 @@ public abstract class BaseApplication extends Application  {
                 multicastLock = wifiManager.createMulticastLock("smart_inspector_multicast_lock");
                 multicastLock.setReferenceCounted(true);
                 multicastLock.acquire();
-                Logger.info("MulticastLock acquired");
+                Logger.log("MulticastLock acquired");
             }
         } catch (Exception e) {
             Logger.error("Failed to acquire MulticastLock", e);
@@ -120,8 +119,8 @@ public abstract class BaseApplication extends Application  {
     protected abstract void initialize();
 
     private void checkFfmpegSupport(Context context) {
-        if(!FfmpegChecker.getInstance(context).isSupported()) {
-            Logger.info("ffmpeg not supported!");
+        if(!FFmpeg.getInstance(context).isSupported()) {
+            Logger.log("ffmpeg not supported!");
         }
     }
 
@@ -147,16 +146,16 @@ public abstract class BaseApplication extends Application  {
         boolean isDebugMode = isDebuggable(this);
         // Debug logging and tools are switched on before ServiceLocator.init.
         if (isDebugMode) {
-            ServiceLocator.enableDebugLog();
-            ServiceLocator.enableDebugTools();
+            ARouter.openLog();
+            ARouter.openDebug();
             Stetho.initializeWithDefaults(this);
         }
-        ServiceLocator.init(this);
+        ARouter.init(this);
         Logger.setDebug(isDebugMode);
         PreferenceStore.initialize(this);
         acquireMulticastLock();
-        StringUtils.install(StringUtils.builder().with(AppInfo.from(this)));
-        StartupTask.run();
+        Pinyin.init(Pinyin.newConfig().with(CnCityDict.getInstance(this)));
+        SyncServiceInit.init();
         InitializeService.Companion.start();
         StatisticsTracker.INSTANCE.init(this, isDebugMode);
         // This only logs; startup goes on whether or not ffmpeg is supported.

@@ -15,12 +15,17 @@ import cn.nordalix.bizbase.util.NoOpAnalytics;
 import cn.nordalix.bizbase.util.StatisticsTracker;
 import cn.nordalix.widget.util.WaterMarkHelper;
 
+import com.trello.rxlifecycle3.LifecycleProvider;
+import com.trello.rxlifecycle3.LifecycleTransformer;
+import com.trello.rxlifecycle3.RxLifecycle;
 import com.trello.rxlifecycle3.android.ActivityEvent;
+import com.trello.rxlifecycle3.android.RxLifecycleAndroid;
 import com.umeng.analytics.MobclickAgent;
 
 import io.reactivex.Completable;
 import io.reactivex.CompletableSource;
 import io.reactivex.CompletableTransformer;
+import io.reactivex.Observable;
 import io.reactivex.subjects.BehaviorSubject;
 
 import java.util.HashMap;
@@ -33,7 +38,7 @@ import me.aurelion.x.ui.view.watermark.WaterMarkView;
  */
 @SuppressLint("Registered")
 public abstract class BaseActivity extends AppCompatActivity
-        implements pi.b_2 {
+        implements LifecycleProvider<ActivityEvent> {
     protected Context context;
 
     protected Context activity;
@@ -66,13 +71,13 @@ public abstract class BaseActivity extends AppCompatActivity
     }
 
     /**
-     * The lifecycle transformer from o0() works on Observables. The Completable goes through it as
+     * The lifecycle transformer from bindToLifecycle() works on Observables. The Completable goes through it as
      * one and is turned back with ignoreElements.
      */
     private CompletableSource toCompletableSource(Completable upstream) {
         return upstream
                 .toObservable()
-                .compose(this.o0())
+                .compose(this.bindToLifecycle())
                 .ignoreElements();
     }
 
@@ -127,8 +132,18 @@ public abstract class BaseActivity extends AppCompatActivity
     }
 
     @Override
-    public pi.c_2 o0() {
-        return qi.a_2.a(this.lifecycleSubject);
+    public <T> LifecycleTransformer<T> bindToLifecycle() {
+        return RxLifecycleAndroid.bindActivity(this.lifecycleSubject);
+    }
+
+    @Override
+    public Observable<ActivityEvent> lifecycle() {
+        return lifecycleSubject.hide();
+    }
+
+    @Override
+    public <T> LifecycleTransformer<T> bindUntilEvent(ActivityEvent event) {
+        return RxLifecycle.bindUntilEvent(lifecycleSubject, event);
     }
 
     protected void updateWaterMark() {
@@ -144,7 +159,7 @@ public abstract class BaseActivity extends AppCompatActivity
         } else {
             boolean isFunctionSettingDisable = !WaterMarkHelper.instance.isEnabled();
             if (isFunctionSettingDisable) {
-                waterMarkView.b();
+                waterMarkView.onDestroy();
                 ViewGroup content = ((ViewGroup) findViewById(android.R.id.content));
                 content.removeView(waterMarkView);
                 waterMarkView = null;
@@ -167,7 +182,7 @@ public abstract class BaseActivity extends AppCompatActivity
     @Override
     protected void onDestroy() {
         if (waterMarkView != null) {
-            waterMarkView.b();
+            waterMarkView.onDestroy();
         }
         lifecycleSubject.onNext(ActivityEvent.DESTROY);
         super.onDestroy();

@@ -16,7 +16,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
 import app.analytics.AnalyticsHelper;
-import app.util.DensityUtils;
+import util.DensityUtils;
 
 import cn.nordalix.widget.PopupWindowHelper2;
 import cn.nordalix.widget.R;
@@ -99,7 +99,7 @@ public abstract class TitleActivity extends BaseActivity
                                 getToolbar(),
                                 titleView.getText().toString(),
                                 0,
-                                getToolbar().getBottom() + DensityUtils.dpToPx(TitleActivity.this, 10.0f));
+                                getToolbar().getBottom() + DensityUtils.dp2px(TitleActivity.this, 10.0f));
                         return true;
                     } else {
                         return false;
@@ -117,7 +117,7 @@ public abstract class TitleActivity extends BaseActivity
                                 getToolbar(),
                                 titleView.getText().toString(),
                                 0,
-                                getToolbar().getBottom() + DensityUtils.dpToPx(TitleActivity.this, 10.0f));
+                                getToolbar().getBottom() + DensityUtils.dp2px(TitleActivity.this, 10.0f));
                     }
                 }
             });
@@ -180,7 +180,7 @@ public abstract class TitleActivity extends BaseActivity
         if (logoImage == null) {
             logoImage = new ImageView(this);
             logoImage.setBackgroundResource(R.drawable.base_toolbar_bg_with_logo);
-            int height = DensityUtils.dpToPx(this, 140.0f) + AnalyticsHelper.INSTANCE.getStatusBarHeight(this);
+            int height = DensityUtils.dp2px(this, 140.0f) + AnalyticsHelper.INSTANCE.getStatusBarHeight(this);
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, height);
             logoImage.setLayoutParams(params);
         }

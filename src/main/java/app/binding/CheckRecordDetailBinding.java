@@ -15,15 +15,15 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import cn.nordalix.building.R;
 import cn.nordalix.widget.gridview.NoScrollGridView;
 
-import v1.a_2;
-import v1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for building_activity_safety_check_record_detail. It holds eleven child views, and
  * bind() requires every one of them. Constructor parameters follow a different order than the
  * lookups, so keep the two lists in step by name, not position.
  */
-public final class CheckRecordDetailBinding implements a_2 {
+public final class CheckRecordDetailBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -114,67 +114,67 @@ public final class CheckRecordDetailBinding implements a_2 {
       // the first in this sequence, not the first field. Each id is set before its lookup so a
       // break leaves the failing id in place.
       id = R.id.edit_record_desc;
-      TextView editRecordDesc = (TextView) b_2.a(rootView, id);
+      TextView editRecordDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (editRecordDesc == null) {
         break missingId;
       }
 
       id = R.id.gv_record_photo;
-      NoScrollGridView photoGrid = (NoScrollGridView) b_2.a(rootView, id);
+      NoScrollGridView photoGrid = (NoScrollGridView) ViewBindings.findChildViewById(rootView, id);
       if (photoGrid == null) {
         break missingId;
       }
 
       id = R.id.image_status;
-      ImageView statusImage = (ImageView) b_2.a(rootView, id);
+      ImageView statusImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (statusImage == null) {
         break missingId;
       }
 
       id = R.id.ll_status;
-      LinearLayout statusLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout statusLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (statusLayout == null) {
         break missingId;
       }
 
       id = R.id.rv_check_item;
-      RecyclerView checkItemList = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView checkItemList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (checkItemList == null) {
         break missingId;
       }
 
       id = R.id.swipeRefreshLayout;
-      SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) b_2.a(rootView, id);
+      SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (swipeRefreshLayout == null) {
         break missingId;
       }
 
       id = R.id.tv_check_at;
-      TextView checkAt = (TextView) b_2.a(rootView, id);
+      TextView checkAt = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (checkAt == null) {
         break missingId;
       }
 
       id = R.id.tv_checker;
-      TextView checker = (TextView) b_2.a(rootView, id);
+      TextView checker = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (checker == null) {
         break missingId;
       }
 
       id = R.id.tv_delete_check_record;
-      TextView deleteCheckRecord = (TextView) b_2.a(rootView, id);
+      TextView deleteCheckRecord = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (deleteCheckRecord == null) {
         break missingId;
       }
 
       id = R.id.tv_last_check_at;
-      TextView lastCheckAt = (TextView) b_2.a(rootView, id);
+      TextView lastCheckAt = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (lastCheckAt == null) {
         break missingId;
       }
 
       id = R.id.tv_status;
-      TextView statusText = (TextView) b_2.a(rootView, id);
+      TextView statusText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }

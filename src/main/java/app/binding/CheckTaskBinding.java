@@ -13,14 +13,14 @@ import cn.nordalix.building.R;
 
 import com.google.android.material.tabs.TabLayout;
 
-import v1.a_2;
-import v1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for building_activity_safety_check_task. It holds a TabLayout and a ViewPager, and both
  * must be present for bind() to succeed.
  */
-public final class CheckTaskBinding implements a_2 {
+public final class CheckTaskBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -68,13 +68,13 @@ public final class CheckTaskBinding implements a_2 {
     missingId: {
       // id is set before each lookup so that after a break it names the view that was not found.
       id = R.id.tab_layout;
-      TabLayout tabLayout = (TabLayout) b_2.a(rootView, id);
+      TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
       id = R.id.vp_list;
-      ViewPager viewPager = (ViewPager) b_2.a(rootView, id);
+      ViewPager viewPager = (ViewPager) ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }

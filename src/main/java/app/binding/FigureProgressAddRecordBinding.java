@@ -10,14 +10,15 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.nordalix.building.R$id;
-import cn.nordalix.building.R$layout;
+import cn.nordalix.building.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for building_activity_figure_progress_add_record; every listed view is required and
  * the root must be a LinearLayout.
  */
-public final class FigureProgressAddRecordBinding implements v1.a_2 {
+public final class FigureProgressAddRecordBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final Button btnSave;
@@ -84,7 +85,7 @@ public final class FigureProgressAddRecordBinding implements v1.a_2 {
       boolean attachToParent) {
     // Always inflated unattached so that the inflated view, not parent, is what gets bound;
     // attaching is done explicitly below.
-    View root = inflater.inflate(R$layout.building_activity_figure_progress_add_record, parent, false);
+    View root = inflater.inflate(R.layout.building_activity_figure_progress_add_record, parent, false);
     // With attachToParent true, parent must be non-null or addView throws.
     if (attachToParent) {
       parent.addView(root);
@@ -98,86 +99,86 @@ public final class FigureProgressAddRecordBinding implements v1.a_2 {
     // Views are looked up in a fixed order; the first one not found breaks out to the exception
     // below and no binding is built.
     missingId: {
-      id = R$id.btn_save;
-      Button btnSave = (Button) v1.b_2.a(rootView, id);
+      id = R.id.btn_save;
+      Button btnSave = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnSave == null) {
         break missingId;
       }
 
-      id = R$id.edit_desc;
-      EditText editDesc = (EditText) v1.b_2.a(rootView, id);
+      id = R.id.edit_desc;
+      EditText editDesc = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (editDesc == null) {
         break missingId;
       }
 
-      id = R$id.ll_area;
-      LinearLayout llArea = (LinearLayout) v1.b_2.a(rootView, id);
+      id = R.id.ll_area;
+      LinearLayout llArea = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llArea == null) {
         break missingId;
       }
 
-      id = R$id.ll_notice;
-      LinearLayout llNotice = (LinearLayout) v1.b_2.a(rootView, id);
+      id = R.id.ll_notice;
+      LinearLayout llNotice = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llNotice == null) {
         break missingId;
       }
 
-      id = R$id.ll_stage;
-      LinearLayout llStage = (LinearLayout) v1.b_2.a(rootView, id);
+      id = R.id.ll_stage;
+      LinearLayout llStage = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llStage == null) {
         break missingId;
       }
 
-      id = R$id.ll_status;
-      LinearLayout llStatus = (LinearLayout) v1.b_2.a(rootView, id);
+      id = R.id.ll_status;
+      LinearLayout llStatus = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llStatus == null) {
         break missingId;
       }
 
-      id = R$id.ll_tile;
-      LinearLayout llTile = (LinearLayout) v1.b_2.a(rootView, id);
+      id = R.id.ll_tile;
+      LinearLayout llTile = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llTile == null) {
         break missingId;
       }
 
-      id = R$id.rv_record_photo;
-      RecyclerView rvRecordPhoto = (RecyclerView) v1.b_2.a(rootView, id);
+      id = R.id.rv_record_photo;
+      RecyclerView rvRecordPhoto = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvRecordPhoto == null) {
         break missingId;
       }
 
-      id = R$id.tv_area;
-      TextView tvArea = (TextView) v1.b_2.a(rootView, id);
+      id = R.id.tv_area;
+      TextView tvArea = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvArea == null) {
         break missingId;
       }
 
-      id = R$id.tv_notice;
-      TextView tvNotice = (TextView) v1.b_2.a(rootView, id);
+      id = R.id.tv_notice;
+      TextView tvNotice = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNotice == null) {
         break missingId;
       }
 
-      id = R$id.tv_plan;
-      TextView tvPlan = (TextView) v1.b_2.a(rootView, id);
+      id = R.id.tv_plan;
+      TextView tvPlan = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPlan == null) {
         break missingId;
       }
 
-      id = R$id.tv_record_photo_tip;
-      TextView tvRecordPhotoTip = (TextView) v1.b_2.a(rootView, id);
+      id = R.id.tv_record_photo_tip;
+      TextView tvRecordPhotoTip = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRecordPhotoTip == null) {
         break missingId;
       }
 
-      id = R$id.tv_stage;
-      TextView tvStage = (TextView) v1.b_2.a(rootView, id);
+      id = R.id.tv_stage;
+      TextView tvStage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvStage == null) {
         break missingId;
       }
 
-      id = R$id.tv_status;
-      TextView tvStatus = (TextView) v1.b_2.a(rootView, id);
+      id = R.id.tv_status;
+      TextView tvStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvStatus == null) {
         break missingId;
       }

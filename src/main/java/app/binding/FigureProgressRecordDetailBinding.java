@@ -11,14 +11,15 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import cn.nordalix.building.R$id;
-import cn.nordalix.building.R$layout;
+import cn.nordalix.building.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for building_activity_figure_progress_record_detail; the root is a
  * SwipeRefreshLayout and is exposed both as the root and as srlRoot.
  */
-public final class FigureProgressRecordDetailBinding implements v1.a_2 {
+public final class FigureProgressRecordDetailBinding implements ViewBinding {
   private final SwipeRefreshLayout rootView;
 
   public final ImageView imageStatus;
@@ -79,7 +80,7 @@ public final class FigureProgressRecordDetailBinding implements v1.a_2 {
   public static FigureProgressRecordDetailBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
     // Always inflated unattached so that the inflated view, not parent, is what gets bound.
-    View root = inflater.inflate(R$layout.building_activity_figure_progress_record_detail, parent, false);
+    View root = inflater.inflate(R.layout.building_activity_figure_progress_record_detail, parent, false);
     // With attachToParent true, parent must be non-null or addView throws.
     if (attachToParent) {
       parent.addView(root);
@@ -93,26 +94,26 @@ public final class FigureProgressRecordDetailBinding implements v1.a_2 {
     // Views are looked up in a fixed order; the first one not found breaks out to the exception
     // below.
     missingId: {
-      id = R$id.image_status;
-      ImageView imageStatus = (ImageView) v1.b_2.a(rootView, id);
+      id = R.id.image_status;
+      ImageView imageStatus = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageStatus == null) {
         break missingId;
       }
 
-      id = R$id.ll_tile;
-      LinearLayout llTile = (LinearLayout) v1.b_2.a(rootView, id);
+      id = R.id.ll_tile;
+      LinearLayout llTile = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llTile == null) {
         break missingId;
       }
 
-      id = R$id.rl_status;
-      RelativeLayout rlStatus = (RelativeLayout) v1.b_2.a(rootView, id);
+      id = R.id.rl_status;
+      RelativeLayout rlStatus = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlStatus == null) {
         break missingId;
       }
 
-      id = R$id.rv_record_photo;
-      RecyclerView rvRecordPhoto = (RecyclerView) v1.b_2.a(rootView, id);
+      id = R.id.rv_record_photo;
+      RecyclerView rvRecordPhoto = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvRecordPhoto == null) {
         break missingId;
       }
@@ -121,50 +122,50 @@ public final class FigureProgressRecordDetailBinding implements v1.a_2 {
       // type throws ClassCastException here.
       SwipeRefreshLayout srlRoot = (SwipeRefreshLayout) rootView;
 
-      id = R$id.tv_area;
-      TextView tvArea = (TextView) v1.b_2.a(rootView, id);
+      id = R.id.tv_area;
+      TextView tvArea = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvArea == null) {
         break missingId;
       }
 
-      id = R$id.tv_desc;
-      TextView tvDesc = (TextView) v1.b_2.a(rootView, id);
+      id = R.id.tv_desc;
+      TextView tvDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDesc == null) {
         break missingId;
       }
 
-      id = R$id.tv_recipients;
-      TextView tvRecipients = (TextView) v1.b_2.a(rootView, id);
+      id = R.id.tv_recipients;
+      TextView tvRecipients = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRecipients == null) {
         break missingId;
       }
 
-      id = R$id.tv_recorder;
-      TextView tvRecorder = (TextView) v1.b_2.a(rootView, id);
+      id = R.id.tv_recorder;
+      TextView tvRecorder = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRecorder == null) {
         break missingId;
       }
 
-      id = R$id.tv_stage;
-      TextView tvStage = (TextView) v1.b_2.a(rootView, id);
+      id = R.id.tv_stage;
+      TextView tvStage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvStage == null) {
         break missingId;
       }
 
-      id = R$id.tv_status;
-      TextView tvStatus = (TextView) v1.b_2.a(rootView, id);
+      id = R.id.tv_status;
+      TextView tvStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvStatus == null) {
         break missingId;
       }
 
-      id = R$id.tv_tile;
-      TextView tvTile = (TextView) v1.b_2.a(rootView, id);
+      id = R.id.tv_tile;
+      TextView tvTile = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTile == null) {
         break missingId;
       }
 
-      id = R$id.tv_time;
-      TextView tvTime = (TextView) v1.b_2.a(rootView, id);
+      id = R.id.tv_time;
+      TextView tvTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;
       }

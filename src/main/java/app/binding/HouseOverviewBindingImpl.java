@@ -15,7 +15,7 @@ import app.constants2.StatusCodes;
 import cn.nordalix.building.R;
 import cn.nordalix.building.domain.statistics.StatisticsTaskHouseOverview;
 
-import f1.c_2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Renders a StatisticsTaskHouseOverview as counts, "part/whole" ratios and percent strings. The
@@ -292,22 +292,22 @@ public class HouseOverviewBindingImpl extends TaskHouseOverviewBinding {
         // Texts are updated only when the overview changed. A change to the house count alone
         // leaves them as they are.
         if ((dirtyFlags & 5L) != 0) {
-            c_2.b(this.mTvHouseCount2, houseTotalText);
-            c_2.b(this.mTvRepairCount, checkedOfHouses);
-            c_2.b(this.mTvRepairConfirmCount2, repairedOfIssues);
-            c_2.b(this.mTvRepairedCount, houseRepairedPercent);
-            c_2.b(this.mTvApprovedCount, approvedOfRepaired);
-            c_2.b(this.mTvCheckedCount, repairConfirmOfApproved);
-            c_2.b(this.mTvCheckedPercent2, houseRepairConfirmPercent);
-            c_2.b(this.mTvRepairedPercent2, checkedCountText);
-            c_2.b(this.mTvApprovedPercent2, checkedOfHouses);
-            c_2.b(this.mTvRepairPercent, houseCheckedPercent);
-            c_2.b(this.mTvRepairConfirmRate, acceptNoIssueOfChecked);
-            c_2.b(this.mTvApprovedRate, onlyWatchOfChecked);
-            c_2.b(this.mTvRepairedPercent, houseCheckedPercent);
-            c_2.b(this.mTvApprovedPercent, acceptHasIssueOfChecked);
-            c_2.b(this.mTvCheckedPercent, houseApprovedPercent);
-            c_2.b(this.mTvRepairConfirmPercent, rejectOfChecked);
+            TextViewBindingAdapter.setText(this.mTvHouseCount2, houseTotalText);
+            TextViewBindingAdapter.setText(this.mTvRepairCount, checkedOfHouses);
+            TextViewBindingAdapter.setText(this.mTvRepairConfirmCount2, repairedOfIssues);
+            TextViewBindingAdapter.setText(this.mTvRepairedCount, houseRepairedPercent);
+            TextViewBindingAdapter.setText(this.mTvApprovedCount, approvedOfRepaired);
+            TextViewBindingAdapter.setText(this.mTvCheckedCount, repairConfirmOfApproved);
+            TextViewBindingAdapter.setText(this.mTvCheckedPercent2, houseRepairConfirmPercent);
+            TextViewBindingAdapter.setText(this.mTvRepairedPercent2, checkedCountText);
+            TextViewBindingAdapter.setText(this.mTvApprovedPercent2, checkedOfHouses);
+            TextViewBindingAdapter.setText(this.mTvRepairPercent, houseCheckedPercent);
+            TextViewBindingAdapter.setText(this.mTvRepairConfirmRate, acceptNoIssueOfChecked);
+            TextViewBindingAdapter.setText(this.mTvApprovedRate, onlyWatchOfChecked);
+            TextViewBindingAdapter.setText(this.mTvRepairedPercent, houseCheckedPercent);
+            TextViewBindingAdapter.setText(this.mTvApprovedPercent, acceptHasIssueOfChecked);
+            TextViewBindingAdapter.setText(this.mTvCheckedPercent, houseApprovedPercent);
+            TextViewBindingAdapter.setText(this.mTvRepairConfirmPercent, rejectOfChecked);
         }
     }
 }

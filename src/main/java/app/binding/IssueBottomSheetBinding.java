@@ -12,14 +12,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.nordalix.building.R;
 
-import v1.a_2;
-import v1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the issue bottom sheet with a LinearLayout root. The close icon and the list
  * are both required.
  */
-public final class IssueBottomSheetBinding implements a_2 {
+public final class IssueBottomSheetBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
@@ -63,13 +63,13 @@ public final class IssueBottomSheetBinding implements a_2 {
         missingId:
         {
             id = R.id.iv_close;
-            ImageView mIvClose = (ImageView) b_2.a(rootView, id);
+            ImageView mIvClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (mIvClose == null) {
                 break missingId;
             }
 
             id = R.id.rv_list;
-            RecyclerView mRvList = (RecyclerView) b_2.a(rootView, id);
+            RecyclerView mRvList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (mRvList == null) {
                 break missingId;
             }

@@ -13,14 +13,14 @@ import androidx.annotation.Nullable;
 
 import cn.nordalix.building.R;
 
-import v1.a_2;
-import v1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for building_activity_safety_record_list. The same layout shape as the all-record list,
  * plus check-frequency and plan-time text views. All six child views are required.
  */
-public final class RecordListBinding implements a_2 {
+public final class RecordListBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -88,37 +88,37 @@ public final class RecordListBinding implements a_2 {
       // Each id is stored before its lookup. A break therefore leaves id holding exactly the first
       // view, in this order, that came back null.
       id = R.id.frameContent;
-      FrameLayout frameContent = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout frameContent = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frameContent == null) {
         break missingId;
       }
 
       id = R.id.image_inspection_object_detail;
-      ImageView imageInspectionObjectDetail = (ImageView) b_2.a(rootView, id);
+      ImageView imageInspectionObjectDetail = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageInspectionObjectDetail == null) {
         break missingId;
       }
 
       id = R.id.ll_inspection_object_name;
-      LinearLayout llInspectionObjectName = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout llInspectionObjectName = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llInspectionObjectName == null) {
         break missingId;
       }
 
       id = R.id.tv_check_frequency;
-      TextView tvCheckFrequency = (TextView) b_2.a(rootView, id);
+      TextView tvCheckFrequency = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCheckFrequency == null) {
         break missingId;
       }
 
       id = R.id.tv_inspection_object_name;
-      TextView tvInspectionObjectName = (TextView) b_2.a(rootView, id);
+      TextView tvInspectionObjectName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvInspectionObjectName == null) {
         break missingId;
       }
 
       id = R.id.tv_plan_check_time;
-      TextView tvPlanCheckTime = (TextView) b_2.a(rootView, id);
+      TextView tvPlanCheckTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPlanCheckTime == null) {
         break missingId;
       }

@@ -13,15 +13,15 @@ import androidx.annotation.Nullable;
 
 import cn.nordalix.building.R;
 
-import v1.a_2;
-import v1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for building_activity_safety_all_record_list. Every field is final and set once. An
  * instance exists only when bind() found all four child views, so callers never need null checks
  * on them.
  */
-public final class SafetyAllRecordListBinding implements a_2 {
+public final class SafetyAllRecordListBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -81,25 +81,25 @@ public final class SafetyAllRecordListBinding implements a_2 {
       // id is assigned before each lookup, so after a break it still holds the id whose result was
       // null.
       id = R.id.frameContent;
-      FrameLayout frameContent = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout frameContent = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frameContent == null) {
         break missingId;
       }
 
       id = R.id.image_inspection_object_detail;
-      ImageView imageInspectionObjectDetail = (ImageView) b_2.a(rootView, id);
+      ImageView imageInspectionObjectDetail = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageInspectionObjectDetail == null) {
         break missingId;
       }
 
       id = R.id.ll_more_inspection_object_detail;
-      LinearLayout llMoreInspectionObjectDetail = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout llMoreInspectionObjectDetail = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llMoreInspectionObjectDetail == null) {
         break missingId;
       }
 
       id = R.id.tv_inspection_object_name;
-      TextView tvInspectionObjectName = (TextView) b_2.a(rootView, id);
+      TextView tvInspectionObjectName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvInspectionObjectName == null) {
         break missingId;
       }

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.nordalix.building.R;
 import cn.nordalix.widget.edittext.ClearableEditText;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the safety task fragment layout. Every listed view is required.

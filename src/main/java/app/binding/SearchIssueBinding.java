@@ -16,15 +16,15 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import cn.nordalix.building.R;
 import cn.nordalix.widget.edittext.ClearableEditText;
 
-import v1.a_2;
-import v1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for building_activity_search_issue, with seven required child views. The field
  * declaration order, constructor order and lookup order differ. Match them by name when adding or
  * removing a view.
  */
-public final class SearchIssueBinding implements a_2 {
+public final class SearchIssueBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -97,43 +97,43 @@ public final class SearchIssueBinding implements a_2 {
       // Lookups go in resource-name order, starting at et_text. id is set first so a break reports
       // the first missing view in this sequence.
       id = R.id.et_text;
-      ClearableEditText searchText = (ClearableEditText) b_2.a(rootView, id);
+      ClearableEditText searchText = (ClearableEditText) ViewBindings.findChildViewById(rootView, id);
       if (searchText == null) {
         break missingId;
       }
 
       id = R.id.fl_search_bar;
-      FrameLayout searchBarFrame = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout searchBarFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (searchBarFrame == null) {
         break missingId;
       }
 
       id = R.id.iv_indicate;
-      ImageView indicateImage = (ImageView) b_2.a(rootView, id);
+      ImageView indicateImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (indicateImage == null) {
         break missingId;
       }
 
       id = R.id.ll_search_target;
-      LinearLayout searchTargetLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout searchTargetLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (searchTargetLayout == null) {
         break missingId;
       }
 
       id = R.id.rv_list;
-      RecyclerView listView = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView listView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (listView == null) {
         break missingId;
       }
 
       id = R.id.swipe_refresh_layout;
-      SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) b_2.a(rootView, id);
+      SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (swipeRefreshLayout == null) {
         break missingId;
       }
 
       id = R.id.tv_search_target;
-      TextView searchTargetText = (TextView) b_2.a(rootView, id);
+      TextView searchTargetText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (searchTargetText == null) {
         break missingId;
       }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import cn.nordalix.building.R$layout;
+import cn.nordalix.building.R;
 import cn.nordalix.building.domain.statistics.StatisticsIssueRepair;
 
 import com.github.mikephil.charting.charts.PieChart;
@@ -70,11 +70,11 @@ public abstract class StatisticsRepairBinding extends ViewDataBinding {
 
   public static StatisticsRepairBinding bind(View view) {
     // Uses the default binding component returned by e_2.g().
-    return bindWithComponent(view, androidx.databinding.e_2.g());
+    return bindWithComponent(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   public static StatisticsRepairBinding bindWithComponent(View view, Object bindingComponent) {
     // The layout id tells m which binding to build for view; the result is cast to this type.
-    return (StatisticsRepairBinding)m(bindingComponent, view, R$layout.building_fragment_statistics_repair);
+    return (StatisticsRepairBinding)m(bindingComponent, view, R.layout.building_fragment_statistics_repair);
   }
 }

@@ -12,15 +12,14 @@ import androidx.databinding.ViewDataBinding;
 import app.adapter.BindingAdapters;
 import app.variables.BR;
 
-import cn.nordalix.building.R$id;
-import cn.nordalix.building.R$string;
+import cn.nordalix.building.R;
 import cn.nordalix.building.domain.statistics.StatisticsIssueRepair;
 
 import com.github.mikephil.charting.charts.PieChart;
 
 public class StatisticsRepairBindingImpl extends StatisticsRepairBinding  {
 
-    private static final ViewDataBinding.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Maps view ids to slots in the bindings array: slots 6 to 14 hold views with ids, passed to
      * the base class, while slots 0 to 5 are the root and the five text views without ids.
@@ -28,15 +27,15 @@ public class StatisticsRepairBindingImpl extends StatisticsRepairBinding  {
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R$id.tv_begin_on, 6);
-        sViewsWithIds.put(R$id.tv_end_on, 7);
-        sViewsWithIds.put(R$id.spinner_select_building, 8);
-        sViewsWithIds.put(R$id.pie_chart, 9);
-        sViewsWithIds.put(R$id.linl_no_plan_end_on, 10);
-        sViewsWithIds.put(R$id.linl_intime_unfinish, 11);
-        sViewsWithIds.put(R$id.linl_overtime_unfinish, 12);
-        sViewsWithIds.put(R$id.linl_overtime_finish, 13);
-        sViewsWithIds.put(R$id.linl_intime_finish, 14);
+        sViewsWithIds.put(R.id.tv_begin_on, 6);
+        sViewsWithIds.put(R.id.tv_end_on, 7);
+        sViewsWithIds.put(R.id.spinner_select_building, 8);
+        sViewsWithIds.put(R.id.pie_chart, 9);
+        sViewsWithIds.put(R.id.linl_no_plan_end_on, 10);
+        sViewsWithIds.put(R.id.linl_intime_unfinish, 11);
+        sViewsWithIds.put(R.id.linl_overtime_unfinish, 12);
+        sViewsWithIds.put(R.id.linl_overtime_finish, 13);
+        sViewsWithIds.put(R.id.linl_intime_finish, 14);
     }
     private final LinearLayout rootLayout;
     private final TextView noPlanEndOnTextView;
@@ -182,16 +181,16 @@ public class StatisticsRepairBindingImpl extends StatisticsRepairBinding  {
             }
 
             // Each line is "<count> <value>" formatted with the same string resource
-            intimeUnfinishText = String.format(intimeUnfinishTextView.getResources().getString(R$string.building_statis_issue_repair),
+            intimeUnfinishText = String.format(intimeUnfinishTextView.getResources().getString(R.string.building_statis_issue_repair),
                     repairInitimeUnfinishCount, repairInitimeUnfinish);
             // Each view loads the same format string through its own resources.
-            intimeFinishText = String.format(intimeFinishTextView.getResources().getString(R$string.building_statis_issue_repair),
+            intimeFinishText = String.format(intimeFinishTextView.getResources().getString(R.string.building_statis_issue_repair),
                     repairInitimeFinishCount, repairInitimeFinish);
-            overtimeUnfinishText = String.format(overtimeUnfinishTextView.getResources().getString(R$string.building_statis_issue_repair),
+            overtimeUnfinishText = String.format(overtimeUnfinishTextView.getResources().getString(R.string.building_statis_issue_repair),
                     repairOvertimeUnfinishCount, repairOvertimeUnfinish);
-            noPlanEndOnText = String.format(noPlanEndOnTextView.getResources().getString(R$string.building_statis_issue_repair),
+            noPlanEndOnText = String.format(noPlanEndOnTextView.getResources().getString(R.string.building_statis_issue_repair),
                     repairNoPlanEndOnCount, repairNoPlanEndOn);
-            overtimeFinishText = String.format(overtimeFinishTextView.getResources().getString(R$string.building_statis_issue_repair),
+            overtimeFinishText = String.format(overtimeFinishTextView.getResources().getString(R.string.building_statis_issue_repair),
                     repairOvertimeFinishCount, repairOvertimeFinish);
         }
         // Same mask as above, so views are only written when the texts were rebuilt; otherwise

@@ -11,14 +11,14 @@ import androidx.annotation.Nullable;
 
 import cn.nordalix.building.R;
 
-import v1.a_2;
-import v1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for building_activity_sync_auto_config. It holds three text views, and bind() refuses to
  * build an instance unless all three exist.
  */
-public final class SyncAutoConfigBinding implements a_2 {
+public final class SyncAutoConfigBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -73,19 +73,19 @@ public final class SyncAutoConfigBinding implements a_2 {
       // id is set before each lookup, so a break leaves it on the first view that came back null.
       // Lookups run in resource-name order.
       id = R.id.tv_selected_interval_minute;
-      TextView selectedIntervalMinute = (TextView) b_2.a(rootView, id);
+      TextView selectedIntervalMinute = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (selectedIntervalMinute == null) {
         break missingId;
       }
 
       id = R.id.tv_selected_issue_num;
-      TextView selectedIssueNum = (TextView) b_2.a(rootView, id);
+      TextView selectedIssueNum = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (selectedIssueNum == null) {
         break missingId;
       }
 
       id = R.id.tv_test;
-      TextView testText = (TextView) b_2.a(rootView, id);
+      TextView testText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (testText == null) {
         break missingId;
       }

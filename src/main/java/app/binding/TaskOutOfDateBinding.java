@@ -12,14 +12,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.nordalix.building.R;
 
-import v1.a_2;
-import v1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the building task layout with a FrameLayout root. All three child views are
  * required.
  */
-public final class TaskOutOfDateBinding implements a_2 {
+public final class TaskOutOfDateBinding implements ViewBinding {
     @NonNull
     private final FrameLayout rootView;
 
@@ -68,18 +68,18 @@ public final class TaskOutOfDateBinding implements a_2 {
         missingId:
         {
             id = R.id.rv_out_of_date_task;
-            RecyclerView mRvOutOfDateTask = (RecyclerView) b_2.a(rootView, id);
+            RecyclerView mRvOutOfDateTask = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (mRvOutOfDateTask == null) {
                 break missingId;
             }
 
             id = R.id.rv_task;
-            RecyclerView mRvTask = (RecyclerView) b_2.a(rootView, id);
+            RecyclerView mRvTask = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (mRvTask == null) {
                 break missingId;
             }
             id = R.id.tv_out_of_date_state;
-            TextView mTvOutOfDateState = (TextView) b_2.a(rootView, id);
+            TextView mTvOutOfDateState = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (mTvOutOfDateState == null) {
                 break missingId;
             }

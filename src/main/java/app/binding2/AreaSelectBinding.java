@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 import cn.nordalix.publicui.R;
 import cn.nordalix.widget.crumbview.BreadCrumbView;
 
-import v1.ViewBinding;
-import v1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class AreaSelectBinding implements ViewBinding {
   @NonNull

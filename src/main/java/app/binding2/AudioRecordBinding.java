@@ -12,8 +12,8 @@ import cn.nordalix.publicui.R;
 import cn.nordalix.widget.tablayout.CenteringTabLayout;
 import cn.nordalix.widget.viewpager.ScrollableViewPager;
 
-import v1.ViewBinding;
-import v1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class AudioRecordBinding implements ViewBinding {
   @NonNull

@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 
 import cn.nordalix.publicui.R;
 
-import v1.ViewBinding;
-import v1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class BaseEditBinding implements ViewBinding {
   @NonNull

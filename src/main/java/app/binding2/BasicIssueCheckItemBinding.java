@@ -11,14 +11,14 @@ import app.widget.dotted.DottedLineBinding;
 
 import cn.nordalix.publicui.R;
 
-import v1.a_2;
-import v1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for view_basic_issue_check_item, whose views are inflated straight into a caller's
  * container. The root is that container, not a view created here.
  */
-public final class BasicIssueCheckItemBinding implements a_2 {
+public final class BasicIssueCheckItemBinding implements ViewBinding {
     private final View rootView;
 
     public final ImageView imageStars;
@@ -77,25 +77,25 @@ public final class BasicIssueCheckItemBinding implements a_2 {
         missingId: {
             // The first id that is not found stops binding, and later ids are not checked.
             id = R.id.image_stars;
-            ImageView imageStars = (ImageView) b_2.a(rootView, id);
+            ImageView imageStars = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageStars == null) {
                 break missingId;
             }
 
             id = R.id.iv_arrow;
-            ImageView ivArrow = (ImageView) b_2.a(rootView, id);
+            ImageView ivArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivArrow == null) {
                 break missingId;
             }
 
             id = R.id.iv_custom;
-            ImageView ivCustom = (ImageView) b_2.a(rootView, id);
+            ImageView ivCustom = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivCustom == null) {
                 break missingId;
             }
 
             id = R.id.iv_detail;
-            ImageView ivDetail = (ImageView) b_2.a(rootView, id);
+            ImageView ivDetail = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivDetail == null) {
                 break missingId;
             }
@@ -103,7 +103,7 @@ public final class BasicIssueCheckItemBinding implements a_2 {
             // The view at iv_dotted_line is kept only through the nested DottedLineBinding, not as
             // a field of its own.
             id = R.id.iv_dotted_line;
-            View ivDottedLine = b_2.a(rootView, id);
+            View ivDottedLine = ViewBindings.findChildViewById(rootView, id);
             if (ivDottedLine == null) {
                 break missingId;
             }
@@ -112,25 +112,25 @@ public final class BasicIssueCheckItemBinding implements a_2 {
             DottedLineBinding dottedLine = DottedLineBinding.inflate(ivDottedLine);
 
             id = R.id.ll_result;
-            LinearLayout llResult = (LinearLayout) b_2.a(rootView, id);
+            LinearLayout llResult = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llResult == null) {
                 break missingId;
             }
 
             id = R.id.tv_hint;
-            TextView tvHint = (TextView) b_2.a(rootView, id);
+            TextView tvHint = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvHint == null) {
                 break missingId;
             }
 
             id = R.id.tv_name_title;
-            TextView tvNameTitle = (TextView) b_2.a(rootView, id);
+            TextView tvNameTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvNameTitle == null) {
                 break missingId;
             }
 
             id = R.id.tv_result;
-            TextView tvResult = (TextView) b_2.a(rootView, id);
+            TextView tvResult = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvResult == null) {
                 break missingId;
             }

@@ -11,14 +11,14 @@ import android.widget.TextView;
 
 import cn.nordalix.publicui.R;
 
-import v1.a_2;
-import v1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for view_basic_issue_edit_text, inflated into a caller's container. The root is that
  * container, so getRoot returns the parent passed to inflate.
  */
-public final class BasicIssueEditTextBinding implements a_2 {
+public final class BasicIssueEditTextBinding implements ViewBinding {
     private final View rootView;
 
     public final EditText etDesc;
@@ -79,49 +79,49 @@ public final class BasicIssueEditTextBinding implements a_2 {
             // Lookups run in this order, and the first null stops binding. That id alone is
             // reported, even if later ones are missing too.
             id = R.id.et_desc;
-            EditText etDesc = (EditText) b_2.a(rootView, id);
+            EditText etDesc = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (etDesc == null) {
                 break missingId;
             }
 
             id = R.id.image_stars;
-            ImageView imageStars = (ImageView) b_2.a(rootView, id);
+            ImageView imageStars = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageStars == null) {
                 break missingId;
             }
 
             id = R.id.ll_add_ai;
-            LinearLayout llAddAi = (LinearLayout) b_2.a(rootView, id);
+            LinearLayout llAddAi = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llAddAi == null) {
                 break missingId;
             }
 
             id = R.id.ll_audio_to_text;
-            LinearLayout llAudioToText = (LinearLayout) b_2.a(rootView, id);
+            LinearLayout llAudioToText = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llAudioToText == null) {
                 break missingId;
             }
 
             id = R.id.pb_loading;
-            ProgressBar pbLoading = (ProgressBar) b_2.a(rootView, id);
+            ProgressBar pbLoading = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (pbLoading == null) {
                 break missingId;
             }
 
             id = R.id.tv_add_ai;
-            TextView tvAddAi = (TextView) b_2.a(rootView, id);
+            TextView tvAddAi = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvAddAi == null) {
                 break missingId;
             }
 
             id = R.id.tv_add_audio;
-            TextView tvAddAudio = (TextView) b_2.a(rootView, id);
+            TextView tvAddAudio = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvAddAudio == null) {
                 break missingId;
             }
 
             id = R.id.tv_title;
-            TextView tvTitle = (TextView) b_2.a(rootView, id);
+            TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;
             }

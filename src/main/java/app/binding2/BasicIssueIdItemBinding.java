@@ -7,14 +7,14 @@ import android.widget.TextView;
 
 import cn.nordalix.publicui.R;
 
-import v1.a_2;
-import v1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for view_basic_issue_id_item, inflated into a caller's container. getRoot returns that
  * container.
  */
-public final class BasicIssueIdItemBinding implements a_2 {
+public final class BasicIssueIdItemBinding implements ViewBinding {
     private final View rootView;
 
     public final TextView tvCopy;
@@ -51,13 +51,13 @@ public final class BasicIssueIdItemBinding implements a_2 {
             // The first missing id ends binding. tv_copy is checked before tv_name, so it is
             // reported first.
             id = R.id.tv_copy;
-            TextView tvCopy = (TextView) b_2.a(rootView, id);
+            TextView tvCopy = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvCopy == null) {
                 break missingId;
             }
 
             id = R.id.tv_name;
-            TextView tvName = (TextView) b_2.a(rootView, id);
+            TextView tvName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvName == null) {
                 break missingId;
             }

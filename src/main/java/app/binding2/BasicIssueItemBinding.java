@@ -10,14 +10,14 @@ import app.widget.dotted.DottedLineBinding;
 
 import cn.nordalix.publicui.R;
 
-import v1.a_2;
-import v1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for view_basic_issue_item, inflated into a caller's container, which also serves as its
  * root.
  */
-public final class BasicIssueItemBinding implements a_2 {
+public final class BasicIssueItemBinding implements ViewBinding {
     private final View rootView;
 
     public final ImageView imageStars;
@@ -67,19 +67,19 @@ public final class BasicIssueItemBinding implements a_2 {
         missingId: {
             // Lookups run in this order, and the first null stops binding.
             id = R.id.image_stars;
-            ImageView imageStars = (ImageView) b_2.a(rootView, id);
+            ImageView imageStars = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageStars == null) {
                 break missingId;
             }
 
             id = R.id.iv_arrow;
-            ImageView ivArrow = (ImageView) b_2.a(rootView, id);
+            ImageView ivArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivArrow == null) {
                 break missingId;
             }
 
             id = R.id.iv_custom;
-            ImageView ivCustom = (ImageView) b_2.a(rootView, id);
+            ImageView ivCustom = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivCustom == null) {
                 break missingId;
             }
@@ -87,7 +87,7 @@ public final class BasicIssueItemBinding implements a_2 {
             // The view at iv_dotted_line is exposed only through the nested DottedLineBinding, not
             // as a field of its own.
             id = R.id.iv_dotted_line;
-            View ivDottedLine = b_2.a(rootView, id);
+            View ivDottedLine = ViewBindings.findChildViewById(rootView, id);
             if (ivDottedLine == null) {
                 break missingId;
             }
@@ -96,13 +96,13 @@ public final class BasicIssueItemBinding implements a_2 {
             DottedLineBinding dottedLine = DottedLineBinding.inflate(ivDottedLine);
 
             id = R.id.tv_name_title;
-            TextView tvNameTitle = (TextView) b_2.a(rootView, id);
+            TextView tvNameTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvNameTitle == null) {
                 break missingId;
             }
 
             id = R.id.tv_result;
-            TextView tvResult = (TextView) b_2.a(rootView, id);
+            TextView tvResult = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvResult == null) {
                 break missingId;
             }

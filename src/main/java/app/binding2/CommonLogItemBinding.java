@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.nordalix.publicui.R;
 
-import v1.ViewBinding;
-import v1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class CommonLogItemBinding implements ViewBinding {
   @NonNull

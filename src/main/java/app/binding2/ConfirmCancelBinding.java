@@ -8,8 +8,8 @@ import androidx.annotation.NonNull;
 
 import cn.nordalix.publicui.R;
 
-import v1.ViewBinding;
-import v1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Has no inflate method, so callers bind to a view that already exists.

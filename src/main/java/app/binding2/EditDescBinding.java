@@ -13,14 +13,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.nordalix.publicui.R;
 
-import v1.a_2;
-import v1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_edit_desc. Every public field is non-null once an instance exists, because
  * bind throws rather than return a partial binding.
  */
-public final class EditDescBinding implements a_2 {
+public final class EditDescBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     public final Button btnDone;
@@ -101,67 +101,67 @@ public final class EditDescBinding implements a_2 {
             // The order of these lookups decides which id is reported when several are missing;
             // only the first is named.
             id = R.id.btn_done;
-            Button btnDone = (Button) b_2.a(rootView, id);
+            Button btnDone = (Button) ViewBindings.findChildViewById(rootView, id);
             if (btnDone == null) {
                 break missingId;
             }
 
             id = R.id.et_desc;
-            EditText etDesc = (EditText) b_2.a(rootView, id);
+            EditText etDesc = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (etDesc == null) {
                 break missingId;
             }
 
             id = R.id.ll_category;
-            LinearLayout llCategory = (LinearLayout) b_2.a(rootView, id);
+            LinearLayout llCategory = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llCategory == null) {
                 break missingId;
             }
 
             id = R.id.ll_common_issue;
-            LinearLayout llCommonIssue = (LinearLayout) b_2.a(rootView, id);
+            LinearLayout llCommonIssue = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llCommonIssue == null) {
                 break missingId;
             }
 
             id = R.id.ll_photo_desc;
-            LinearLayout llPhotoDesc = (LinearLayout) b_2.a(rootView, id);
+            LinearLayout llPhotoDesc = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llPhotoDesc == null) {
                 break missingId;
             }
 
             id = R.id.rv_common_issue;
-            RecyclerView rvCommonIssue = (RecyclerView) b_2.a(rootView, id);
+            RecyclerView rvCommonIssue = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (rvCommonIssue == null) {
                 break missingId;
             }
 
             id = R.id.rv_photo_desc;
-            RecyclerView rvPhotoDesc = (RecyclerView) b_2.a(rootView, id);
+            RecyclerView rvPhotoDesc = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (rvPhotoDesc == null) {
                 break missingId;
             }
 
             id = R.id.scrollView;
-            ScrollView scrollView = (ScrollView) b_2.a(rootView, id);
+            ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
             if (scrollView == null) {
                 break missingId;
             }
 
             id = R.id.tv_category;
-            TextView tvCategory = (TextView) b_2.a(rootView, id);
+            TextView tvCategory = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvCategory == null) {
                 break missingId;
             }
 
             id = R.id.tv_common_issue_title;
-            TextView tvCommonIssueTitle = (TextView) b_2.a(rootView, id);
+            TextView tvCommonIssueTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvCommonIssueTitle == null) {
                 break missingId;
             }
 
             id = R.id.tv_no_common_issue_hint;
-            TextView tvNoCommonIssueHint = (TextView) b_2.a(rootView, id);
+            TextView tvNoCommonIssueHint = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvNoCommonIssueHint == null) {
                 break missingId;
             }

@@ -13,8 +13,8 @@ import androidx.annotation.Nullable;
 
 import cn.nordalix.publicui.R;
 
-import v1.ViewBinding;
-import v1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Every one of the fifteen views must exist in the layout, or bind throws.

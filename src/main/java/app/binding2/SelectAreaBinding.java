@@ -11,13 +11,13 @@ import cn.nordalix.publicui.R;
 import cn.nordalix.widget.crumbview.BreadCrumbCustomView2;
 import cn.nordalix.widget.edittext.ClearableEditText;
 
-import v1.a_2;
-import v1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_select_area, with a LinearLayout root.
  */
-public final class SelectAreaBinding implements a_2 {
+public final class SelectAreaBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     public final BreadCrumbCustomView2 breadCrumb;
@@ -71,19 +71,19 @@ public final class SelectAreaBinding implements a_2 {
         int id;
         missingId: {
             id = R.id.et_filter;
-            ClearableEditText etFilter = (ClearableEditText) b_2.a(rootView, id);
+            ClearableEditText etFilter = (ClearableEditText) ViewBindings.findChildViewById(rootView, id);
             if (etFilter == null) {
                 break missingId;
             }
 
             id = R.id.ll_area_search_bar;
-            LinearLayout llAreaSearchBar = (LinearLayout) b_2.a(rootView, id);
+            LinearLayout llAreaSearchBar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llAreaSearchBar == null) {
                 break missingId;
             }
 
             id = R.id.rv_area;
-            RecyclerView rvArea = (RecyclerView) b_2.a(rootView, id);
+            RecyclerView rvArea = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (rvArea == null) {
                 break missingId;
             }
@@ -91,7 +91,7 @@ public final class SelectAreaBinding implements a_2 {
             // The id view_area_path_bread_crumb backs the field breadCrumb, so the names do not
             // match.
             id = R.id.view_area_path_bread_crumb;
-            BreadCrumbCustomView2 breadCrumb = (BreadCrumbCustomView2) b_2.a(rootView, id);
+            BreadCrumbCustomView2 breadCrumb = (BreadCrumbCustomView2) ViewBindings.findChildViewById(rootView, id);
             if (breadCrumb == null) {
                 break missingId;
             }

@@ -13,11 +13,13 @@ import androidx.annotation.Nullable;
 import cn.nordalix.publicui.R;
 
 import com.squareup.timessquare.CalendarPickerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the single-date dialog. The layout root must be a RelativeLayout.
  */
-public final class SelectDateBottomDialogBinding implements v1.a_2 {
+public final class SelectDateBottomDialogBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -79,13 +81,13 @@ public final class SelectDateBottomDialogBinding implements v1.a_2 {
     // message.
     missingId: {
       id = R.id.calendar_view;
-      CalendarPickerView calendarView = (CalendarPickerView) v1.b_2.a(rootView, id);
+      CalendarPickerView calendarView = (CalendarPickerView) ViewBindings.findChildViewById(rootView, id);
       if (calendarView == null) {
         break missingId;
       }
 
       id = R.id.layout_btn;
-      View layoutBtn = v1.b_2.a(rootView, id);
+      View layoutBtn = ViewBindings.findChildViewById(rootView, id);
       if (layoutBtn == null) {
         break missingId;
       }
@@ -94,7 +96,7 @@ public final class SelectDateBottomDialogBinding implements v1.a_2 {
       ConfirmCancelBinding binding_layoutBtn = ConfirmCancelBinding.bind(layoutBtn);
 
       id = R.id.layout_select_time;
-      View layoutSelectTime = v1.b_2.a(rootView, id);
+      View layoutSelectTime = ViewBindings.findChildViewById(rootView, id);
       if (layoutSelectTime == null) {
         break missingId;
       }
@@ -102,19 +104,19 @@ public final class SelectDateBottomDialogBinding implements v1.a_2 {
           = ExpandableTimePickerBinding.bind(layoutSelectTime);
 
       id = R.id.ll_select_date;
-      LinearLayout llSelectDate = (LinearLayout) v1.b_2.a(rootView, id);
+      LinearLayout llSelectDate = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llSelectDate == null) {
         break missingId;
       }
 
       id = R.id.ll_select_time;
-      LinearLayout llSelectTime = (LinearLayout) v1.b_2.a(rootView, id);
+      LinearLayout llSelectTime = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llSelectTime == null) {
         break missingId;
       }
 
       id = R.id.tv_clear_date;
-      TextView tvClearDate = (TextView) v1.b_2.a(rootView, id);
+      TextView tvClearDate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvClearDate == null) {
         break missingId;
       }

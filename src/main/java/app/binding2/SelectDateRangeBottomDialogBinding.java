@@ -12,11 +12,13 @@ import androidx.annotation.Nullable;
 import cn.nordalix.publicui.R;
 
 import com.squareup.timessquare.CalendarPickerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the date-range dialog. The layout root must be a LinearLayout.
  */
-public final class SelectDateRangeBottomDialogBinding implements v1.a_2 {
+public final class SelectDateRangeBottomDialogBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -62,13 +64,13 @@ public final class SelectDateRangeBottomDialogBinding implements v1.a_2 {
     int id;
     missingId: {
       id = R.id.calendar_view;
-      CalendarPickerView calendarView = (CalendarPickerView) v1.b_2.a(rootView, id);
+      CalendarPickerView calendarView = (CalendarPickerView) ViewBindings.findChildViewById(rootView, id);
       if (calendarView == null) {
         break missingId;
       }
 
       id = R.id.layout_btn;
-      View layoutBtn = v1.b_2.a(rootView, id);
+      View layoutBtn = ViewBindings.findChildViewById(rootView, id);
       if (layoutBtn == null) {
         break missingId;
       }
@@ -76,7 +78,7 @@ public final class SelectDateRangeBottomDialogBinding implements v1.a_2 {
       ConfirmCancelBinding binding_layoutBtn = ConfirmCancelBinding.bind(layoutBtn);
 
       id = R.id.tv_clear_date;
-      TextView tvClearDate = (TextView) v1.b_2.a(rootView, id);
+      TextView tvClearDate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvClearDate == null) {
         break missingId;
       }

@@ -16,14 +16,14 @@ import cn.nordalix.widget.recyclerview.MaxHeightRecyclerView;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import v1.a_2;
-import v1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_select_multi_area, whose root is a CoordinatorLayout. Every field is
  * non-null once constructed.
  */
-public final class SelectMultiAreaBinding implements a_2 {
+public final class SelectMultiAreaBinding implements ViewBinding {
     private final CoordinatorLayout rootView;
 
     public final AppBarLayout appBarLayout;
@@ -92,25 +92,25 @@ public final class SelectMultiAreaBinding implements a_2 {
         int id;
         missingId: {
             id = R.id.app_bar_layout;
-            AppBarLayout appBarLayout = (AppBarLayout) b_2.a(rootView, id);
+            AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
             if (appBarLayout == null) {
                 break missingId;
             }
 
             id = R.id.et_filter;
-            ClearableEditText etFilter = (ClearableEditText) b_2.a(rootView, id);
+            ClearableEditText etFilter = (ClearableEditText) ViewBindings.findChildViewById(rootView, id);
             if (etFilter == null) {
                 break missingId;
             }
 
             id = R.id.ll_area_search_bar;
-            LinearLayout llAreaSearchBar = (LinearLayout) b_2.a(rootView, id);
+            LinearLayout llAreaSearchBar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llAreaSearchBar == null) {
                 break missingId;
             }
 
             id = R.id.rv_area;
-            RecyclerView rvArea = (RecyclerView) b_2.a(rootView, id);
+            RecyclerView rvArea = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (rvArea == null) {
                 break missingId;
             }
@@ -118,19 +118,19 @@ public final class SelectMultiAreaBinding implements a_2 {
             // This id must resolve to a MaxHeightRecyclerView, not a plain RecyclerView, or the
             // cast throws ClassCastException.
             id = R.id.rv_selected_area;
-            MaxHeightRecyclerView rvSelectedArea = (MaxHeightRecyclerView) b_2.a(rootView, id);
+            MaxHeightRecyclerView rvSelectedArea = (MaxHeightRecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (rvSelectedArea == null) {
                 break missingId;
             }
 
             id = R.id.swipeRefreshLayout;
-            SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) b_2.a(rootView, id);
+            SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
             if (swipeRefreshLayout == null) {
                 break missingId;
             }
 
             id = R.id.tv_max_count_tip;
-            TextView tvMaxCountTip = (TextView) b_2.a(rootView, id);
+            TextView tvMaxCountTip = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvMaxCountTip == null) {
                 break missingId;
             }

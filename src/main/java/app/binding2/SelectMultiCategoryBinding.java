@@ -12,14 +12,14 @@ import cn.nordalix.publicui.R;
 
 import com.buildware.widget.indeterm.IndeterminateCheckBox;
 
-import v1.a_2;
-import v1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_select_multi_category, with a LinearLayout root. All fields are set, or
  * bind throws.
  */
-public final class SelectMultiCategoryBinding implements a_2 {
+public final class SelectMultiCategoryBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     public final Button btnConfirm;
@@ -76,13 +76,13 @@ public final class SelectMultiCategoryBinding implements a_2 {
         int id;
         missingId: {
             id = R.id.btn_confirm;
-            Button btnConfirm = (Button) b_2.a(rootView, id);
+            Button btnConfirm = (Button) ViewBindings.findChildViewById(rootView, id);
             if (btnConfirm == null) {
                 break missingId;
             }
 
             id = R.id.btn_reset;
-            Button btnReset = (Button) b_2.a(rootView, id);
+            Button btnReset = (Button) ViewBindings.findChildViewById(rootView, id);
             if (btnReset == null) {
                 break missingId;
             }
@@ -90,19 +90,19 @@ public final class SelectMultiCategoryBinding implements a_2 {
             // This id must resolve to an IndeterminateCheckBox, or the cast throws
             // ClassCastException.
             id = R.id.cb_select_all;
-            IndeterminateCheckBox cbSelectAll = (IndeterminateCheckBox) b_2.a(rootView, id);
+            IndeterminateCheckBox cbSelectAll = (IndeterminateCheckBox) ViewBindings.findChildViewById(rootView, id);
             if (cbSelectAll == null) {
                 break missingId;
             }
 
             id = R.id.ll_select_all;
-            LinearLayout llSelectAll = (LinearLayout) b_2.a(rootView, id);
+            LinearLayout llSelectAll = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llSelectAll == null) {
                 break missingId;
             }
 
             id = R.id.rv_category;
-            RecyclerView rvCategory = (RecyclerView) b_2.a(rootView, id);
+            RecyclerView rvCategory = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (rvCategory == null) {
                 break missingId;
             }

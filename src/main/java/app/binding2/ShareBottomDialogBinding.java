@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 
 import cn.nordalix.publicui.R;
 
-import v1.ViewBinding;
-import v1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the share dialog's views. bind throws if any of the five is absent.

@@ -12,12 +12,14 @@ import androidx.annotation.NonNull;
 import app.widget.dotted.DottedLineBinding;
 
 import cn.nordalix.publicui.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a row whose layout is inflated straight into the caller's parent, so the parent
  * itself serves as the root.
  */
-public final class SwitchRowBinding implements v1.a_2 {
+public final class SwitchRowBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
@@ -70,13 +72,13 @@ public final class SwitchRowBinding implements v1.a_2 {
     // was missing.
     missingId: {
       id = R.id.image_stars;
-      ImageView imageStars = (ImageView) v1.b_2.a(rootView, id);
+      ImageView imageStars = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageStars == null) {
         break missingId;
       }
 
       id = R.id.iv_dotted_line;
-      View ivDottedLine = v1.b_2.a(rootView, id);
+      View ivDottedLine = ViewBindings.findChildViewById(rootView, id);
       if (ivDottedLine == null) {
         break missingId;
       }
@@ -84,13 +86,13 @@ public final class SwitchRowBinding implements v1.a_2 {
       DottedLineBinding binding_ivDottedLine = DottedLineBinding.bind(ivDottedLine);
 
       id = R.id.switch_result;
-      Switch switchResult = (Switch) v1.b_2.a(rootView, id);
+      Switch switchResult = (Switch) ViewBindings.findChildViewById(rootView, id);
       if (switchResult == null) {
         break missingId;
       }
 
       id = R.id.tv_name_title;
-      TextView tvNameTitle = (TextView) v1.b_2.a(rootView, id);
+      TextView tvNameTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNameTitle == null) {
         break missingId;
       }

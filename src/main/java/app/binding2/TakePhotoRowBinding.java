@@ -11,12 +11,14 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.nordalix.publicui.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the photo row. As with the switch row, its views are inflated into the caller's
  * parent, and that parent is the root.
  */
-public final class TakePhotoRowBinding implements v1.a_2 {
+public final class TakePhotoRowBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
@@ -71,31 +73,31 @@ public final class TakePhotoRowBinding implements v1.a_2 {
     // Each step records its id first, so a missing view is reported by its resource name.
     missingId: {
       id = R.id.image_stars;
-      ImageView imageStars = (ImageView) v1.b_2.a(rootView, id);
+      ImageView imageStars = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageStars == null) {
         break missingId;
       }
 
       id = R.id.ll_take_photo;
-      LinearLayout llTakePhoto = (LinearLayout) v1.b_2.a(rootView, id);
+      LinearLayout llTakePhoto = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llTakePhoto == null) {
         break missingId;
       }
 
       id = R.id.ll_title;
-      LinearLayout llTitle = (LinearLayout) v1.b_2.a(rootView, id);
+      LinearLayout llTitle = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llTitle == null) {
         break missingId;
       }
 
       id = R.id.rv_photo;
-      RecyclerView rvPhoto = (RecyclerView) v1.b_2.a(rootView, id);
+      RecyclerView rvPhoto = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvPhoto == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) v1.b_2.a(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -1,20 +1,19 @@
 package app.camera;
 
-import androidx.camera.core.impl.j0_2;
-import androidx.camera.core.n_2;
-
-import app.registry.BigTaskIdProvider;
-import app.registry.ServiceLocator;
+import androidx.camera.core.ImageProxy;
+import androidx.camera.core.impl.CaptureConfig;
+import androidx.camera.core.internal.compat.quirk.DeviceQuirks;
+import androidx.camera.core.internal.compat.quirk.ImageCaptureRotationOptionQuirk;
 
 public class JpegZslChecker {
     public boolean isZslAllowed() {
-        BigTaskIdProvider buildIdProvider = (BigTaskIdProvider) ServiceLocator.get(BigTaskIdProvider.class);
-        // No registered provider counts as allowed; otherwise the provider must report support for
-        // j0_2.i.
-        return buildIdProvider == null || buildIdProvider.supports(j0_2.i);
+        ImageCaptureRotationOptionQuirk buildIdProvider = DeviceQuirks.get(ImageCaptureRotationOptionQuirk.class);
+        // No loaded quirk counts as allowed; otherwise the quirk must report support for
+        // CaptureConfig.OPTION_ROTATION.
+        return buildIdProvider == null || buildIdProvider.isSupported(CaptureConfig.OPTION_ROTATION);
     }
 
-    public boolean isJpegZslEligible(final n_2 image) {
+    public boolean isJpegZslEligible(final ImageProxy image) {
         return isZslAllowed() && image.getFormat() == 256;
     }
 }

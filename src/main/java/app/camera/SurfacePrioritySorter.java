@@ -4,10 +4,10 @@ import android.media.MediaCodec;
 
 import androidx.camera.core.impl.DeferrableSurface;
 import androidx.camera.core.impl.SessionConfig;
-import androidx.camera.core.s_2;
+import androidx.camera.core.Preview;
+import androidx.camera.core.internal.compat.quirk.DeviceQuirks;
+import androidx.camera.core.internal.compat.quirk.SurfaceOrderQuirk;
 
-import app.registry.CategoryManager2;
-import app.registry.ServiceLocator;
 
 import java.util.Collections;
 import java.util.List;
@@ -16,19 +16,19 @@ public class SurfacePrioritySorter {
     private final boolean enabled;
 
     public SurfacePrioritySorter() {
-        // Sorting is decided once, at construction; registering a CategoryManager2 later does not
+        // Sorting is decided once, at construction; a SurfaceOrderQuirk loaded later does not
         // switch it on.
-        enabled = ServiceLocator.get(CategoryManager2.class) != null;
+        enabled = DeviceQuirks.get(SurfaceOrderQuirk.class) != null;
     }
 
     /**
-     * Lower values sort first: s_2 surfaces get 0, unrecognised classes 1 and MediaCodec surfaces
+     * Lower values sort first: Preview surfaces get 0, unrecognised classes 1 and MediaCodec surfaces
      * 2, so MediaCodec outputs end up last.
      */
     private int getSurfacePriority(DeferrableSurface deferrableSurface) {
-        if (deferrableSurface.g() == MediaCodec.class) {
+        if (deferrableSurface.getContainerClass() == MediaCodec.class) {
             return 2;
-        } else if (deferrableSurface.g() == s_2.class) {
+        } else if (deferrableSurface.getContainerClass() == Preview.class) {
             return 0;
         }
 
@@ -38,13 +38,13 @@ public class SurfacePrioritySorter {
     /**
      * Compares two outputs by the priority of their surfaces.
      */
-    private int compareSurfaces(SessionConfig.e_2 surface1,
-            SessionConfig.e_2 surface2) {
+    private int compareSurfaces(SessionConfig.OutputConfig surface1,
+            SessionConfig.OutputConfig surface2) {
         // Priorities stay within 0 to 2, so the subtraction cannot overflow.
-        return getSurfacePriority(surface1.e()) - getSurfacePriority(surface2.e());
+        return getSurfacePriority(surface1.getSurface()) - getSurfacePriority(surface2.getSurface());
     }
 
-    public void sortSurfaces(List<SessionConfig.e_2> surfaces) {
+    public void sortSurfaces(List<SessionConfig.OutputConfig> surfaces) {
         if (!enabled) {
             return;
         }

@@ -3,7 +3,7 @@ package app.captcha;
 import com.geetest.sdk.GT3ErrorBean;
 import com.geetest.sdk.GT3Listener;
 
-import app.logging.Logger;
+import logging.Logger;
 
 /**
  * Forwards GT3 captcha callbacks to the helper. Only button click, dialog result and failure do

@@ -7,7 +7,7 @@ import cn.nordalix.bizbase.util.GsonUtil
 import com.geetest.sdk.GT3ConfigBean
 import com.geetest.sdk.GT3GeetestUtils
 import com.google.gson.JsonObject
-import log.Logger
+import logging.Logger
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request

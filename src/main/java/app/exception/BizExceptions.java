@@ -16,8 +16,8 @@ import java.net.ConnectException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 
-import dialog.DialogCallback;
-import router.ServiceLocator;
+import callback.DialogCallback;
+import com.alibaba.android.arouter.launcher.ARouter;
 import app.name.UserSession;
 
 public class BizExceptions {
@@ -133,15 +133,15 @@ public class BizExceptions {
             // Discards the caller's callback, so it never runs for E209.
             dialogCallback = new DialogCallback() {
                 @Override
-                public void onPositive(DialogInterface dialog) {
+                public void onPositiveClick(DialogInterface dialog) {
                     // Navigates to login first, then logs out, then reports the current view.
-                    ServiceLocator.getInstance().build("/login/activity/login").navigation();
+                    ARouter.getInstance().build("/login/activity/login").navigation();
                     UserSession.getInstance().logout();
                     TrialCenterUtil.INSTANCE.reportCurrentView();
                 }
 
                 @Override
-                public void onNegative(DialogInterface dialog) {
+                public void onNegativeClick(DialogInterface dialog) {
                     dialog.dismiss();
                 }
 

@@ -46,8 +46,8 @@ import app.base2.BaseApplication;
 import app.base2.DefaultValues;
 import app.name.CombineNameHelper;
 import app.name.UserSession;
-import app.router.ServiceLocator;
-import app.log.Logger;
+import com.alibaba.android.arouter.launcher.ARouter;
+import logging.Logger;
 import app.sync.TaskListTransformer;
 import app.sync.TaskSquadMemberTransformer;
 
@@ -72,7 +72,7 @@ public class BuildingHttpService {
     private static String baseUrl;
     private static String token;
     private static BuildingApi buildingApi;
-    private HttpPortService httpService = (HttpPortService) ServiceLocator.getInstance().getService(HttpPortService.class);
+    private HttpPortService httpService = (HttpPortService) ARouter.getInstance().navigation(HttpPortService.class);
 
 
     /**

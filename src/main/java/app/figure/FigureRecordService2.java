@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeMap;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * Wraps the FigureApi calls. Each call builds a TreeMap of parameters with sorted keys, stores it
@@ -58,7 +58,7 @@ public class FigureRecordService2 {
     public static FigureRecordService2 getInstance() {
         if (instance == null) {
             initialize(CombineNameHelper.INSTANCE.getEnterpriseName(), UserSession.getInstance().getToken());
-            Logger.info("SafetyHttpService reset param");
+            Logger.log("SafetyHttpService reset param");
         }
         return instance;
     }
@@ -102,8 +102,8 @@ public class FigureRecordService2 {
             r.setPos_y(figureRecordList.get(i).getPos_y());
             r.setArea_id(figureRecordList.get(i).getArea_id());
             r.setArea_path_and_id(figureRecordList.get(i).getArea_path_and_id());
-            // The local check time goes through TimeUtils.toServerTime before upload.
-            r.setCheck_at(TimeUtils.toServerTime(figureRecordList.get(i).getCheck_at()));
+            // The local check time goes through TimeUtils.millisToSeconds before upload.
+            r.setCheck_at(TimeUtils.millisToSeconds(figureRecordList.get(i).getCheck_at()));
             r.setChecker_id(figureRecordList.get(i).getChecker_id());
             r.setCheck_status(figureRecordList.get(i).getCheck_status());
             r.setAttachment_md5s(TextUtils.join(",", figureRecordList.get(i).getAttachment_md5s()));
@@ -293,12 +293,12 @@ public class FigureRecordService2 {
             data.put("keyword", keyword);
         }
         if(startTime != 0) {
-            // Start and end times are converted with TimeUtils.toServerTime before they are added
+            // Start and end times are converted with TimeUtils.millisToSeconds before they are added
             // to the parameters.
-            data.put("start_time", TimeUtils.toServerTime(startTime) + "");
+            data.put("start_time", TimeUtils.millisToSeconds(startTime) + "");
         }
         if(endTime != 0) {
-            data.put("end_time", TimeUtils.toServerTime(endTime) + "");
+            data.put("end_time", TimeUtils.millisToSeconds(endTime) + "");
         }
         if(category_path != null && !TextUtils.isEmpty(category_path)) {
             // The value of category_path is sent under the key category_key.

@@ -19,7 +19,7 @@ import cn.nordalix.building.domain.response.safety.RecordDetailResponse;
 import cn.nordalix.util.common.TimeUtils;
 
 import app.base2.BaseApplication;
-import app.log.Logger;
+import logging.Logger;
 import app.name.CombineNameHelper;
 import app.name.UserSession;
 import app.network.client.DefaultHttpClient;

@@ -12,7 +12,7 @@ import android.widget.EditText
 import android.widget.PopupWindow
 import cn.nordalix.measure.R
 import util.DensityUtils
-import util.KeyboardUtils
+import keyboard.KeyboardUtils
 
 object KeyboardPopupHelper {
 

@@ -1,9 +1,9 @@
 package app.mainthread
 
-import dispatcher.DelayProvider
-import dispatcher.MainDispatcherBase
+import kotlinx.coroutines.Delay
+import kotlinx.coroutines.MainCoroutineDispatcher
 
 /**
  * Sealed, so every subclass must be declared in this package and module.
  */
-sealed class HandlerMainDispatcher : MainDispatcherBase(), DelayProvider
+sealed class HandlerMainDispatcher : MainCoroutineDispatcher(), Delay

@@ -6,7 +6,7 @@ import app.base2.BaseApplication
 import app.mark.MarkStatusHelper
 import app.name.UserSession
 import app.db.QueryUtils
-import app.service.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 import cn.nordalix.brirevio.db.dataobject.PollingIssueDao
 import cn.nordalix.brirevio.db.dataobject.common.Area
 import cn.nordalix.brirevio.db.dataobject.common.Category
@@ -38,18 +38,18 @@ class PollingIssueManager(
     private val mContext: Context,
     private var listener: RefreshListener?
 ) : IssueEditService {
-    private val issueService: PollingIssueService = ServiceLocator.getInstance().getService(PollingIssueService::class.java)
-    private val taskService: PollingTaskService = ServiceLocator.getInstance().getService(PollingTaskService::class.java)
-    private val categoryService: CategoryBaseService = ServiceLocator.getInstance().getService(CategoryBaseService::class.java)
-    private val areaService: AreaBaseService = ServiceLocator.getInstance().getService(AreaBaseService::class.java)
-    private val userService: UserService = ServiceLocator.getInstance().getService(UserService::class.java)
-    private val fileResourceService: FileResourceService = ServiceLocator.getInstance().getService(FileResourceService::class.java)
-    private val scoreRuleService: CategoryScoreRuleService = ServiceLocator.getInstance().getService(CategoryScoreRuleService::class.java)
-    private val taskTopCategoryService: TaskTopCategoryService = ServiceLocator.getInstance().getService(TaskTopCategoryService::class.java)
-    private val categoryCheckResultService: CategoryCheckResultService = ServiceLocator.getInstance().getService(CategoryCheckResultService::class.java)
-    private val projectService: ProjectService = ServiceLocator.getInstance().getService(ProjectService::class.java)
-    private val groupSettingService: PollingGroupSettingService = ServiceLocator.getInstance().getService(PollingGroupSettingService::class.java)
-    private val teamService: TeamService = ServiceLocator.getInstance().getService(TeamService::class.java)
+    private val issueService: PollingIssueService = ARouter.getInstance().navigation(PollingIssueService::class.java)
+    private val taskService: PollingTaskService = ARouter.getInstance().navigation(PollingTaskService::class.java)
+    private val categoryService: CategoryBaseService = ARouter.getInstance().navigation(CategoryBaseService::class.java)
+    private val areaService: AreaBaseService = ARouter.getInstance().navigation(AreaBaseService::class.java)
+    private val userService: UserService = ARouter.getInstance().navigation(UserService::class.java)
+    private val fileResourceService: FileResourceService = ARouter.getInstance().navigation(FileResourceService::class.java)
+    private val scoreRuleService: CategoryScoreRuleService = ARouter.getInstance().navigation(CategoryScoreRuleService::class.java)
+    private val taskTopCategoryService: TaskTopCategoryService = ARouter.getInstance().navigation(TaskTopCategoryService::class.java)
+    private val categoryCheckResultService: CategoryCheckResultService = ARouter.getInstance().navigation(CategoryCheckResultService::class.java)
+    private val projectService: ProjectService = ARouter.getInstance().navigation(ProjectService::class.java)
+    private val groupSettingService: PollingGroupSettingService = ARouter.getInstance().navigation(PollingGroupSettingService::class.java)
+    private val teamService: TeamService = ARouter.getInstance().navigation(TeamService::class.java)
     override fun onDone() {
         listener = null
     }

@@ -1,7 +1,7 @@
 package app.polling
 
 import android.text.TextUtils
-import app.service.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 import cn.nordalix.brirevio.db.dataobject.common.Area
 import cn.nordalix.brirevio.db.dataobject.polling.PollingIssue
 import cn.nordalix.brirevio.service.base.area.AreaBaseService
@@ -23,15 +23,15 @@ class PollingIssueProvider(owner: IssuePositionView?): PollingIssueService2 {
      */
     private var owner: IssuePositionView? = null
     private val areaService: AreaBaseService =
-        ServiceLocator.getInstance().getService(AreaBaseService::class.java)
+        ARouter.getInstance().navigation(AreaBaseService::class.java)
     private val categoryService: CategoryBaseService =
-        ServiceLocator.getInstance().getService(CategoryBaseService::class.java)
+        ARouter.getInstance().navigation(CategoryBaseService::class.java)
     private val pollingIssueService: PollingIssueService =
-        ServiceLocator.getInstance().getService(PollingIssueService::class.java)
+        ARouter.getInstance().navigation(PollingIssueService::class.java)
     private val fileResourceService: FileResourceService =
-        ServiceLocator.getInstance().getService(FileResourceService::class.java)
+        ARouter.getInstance().navigation(FileResourceService::class.java)
     private val taskTopCategoryService: TaskTopCategoryService =
-        ServiceLocator.getInstance().getService(TaskTopCategoryService::class.java)
+        ARouter.getInstance().navigation(TaskTopCategoryService::class.java)
 
     init {
         this.owner = owner

@@ -25,22 +25,22 @@ import cn.nordalix.polling.entity.condition.PollingTopCategoryCondition
 import cn.nordalix.util.common.ListUtil
 import polling.filter.PollingRoleChecker
 import app.name.UserSession
-import router.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 import comparator.TaskTopCategoryComparator
-import util.StringUtil
+import android.text.TextUtils
 import java.util.Collections
 
 class PollingTaskPresenterImpl(private var mView: IssueCallback?) : PollingDataService {
 
-    private val mTeamService = ServiceLocator.getInstance().navigation<TeamService>(TeamService::class.java)
-    private val mAreaService: AreaBaseService = ServiceLocator.getInstance().navigation<AreaBaseService>(AreaBaseService::class.java)
-    private val mCategoryService: CategoryBaseService = ServiceLocator.getInstance().navigation<CategoryBaseService>(CategoryBaseService::class.java)
-    private val mIssueService: PollingIssueService = ServiceLocator.getInstance().navigation<PollingIssueService>(PollingIssueService::class.java)
-    private val mResourceService: FileResourceService = ServiceLocator.getInstance().navigation<FileResourceService>(FileResourceService::class.java)
-    private val mTaskService: PollingTaskService = ServiceLocator.getInstance().navigation<PollingTaskService>(PollingTaskService::class.java)
-    private val mRoleService: TaskRoleService = ServiceLocator.getInstance().navigation<TaskRoleService>(TaskRoleService::class.java)
-    private val mCategoryTaskService = ServiceLocator.getInstance().navigation<TaskTopCategoryService>(TaskTopCategoryService::class.java)
-    private val mCheckResultService = ServiceLocator.getInstance().navigation<CategoryCheckResultService>(CategoryCheckResultService::class.java)
+    private val mTeamService = ARouter.getInstance().navigation<TeamService>(TeamService::class.java)
+    private val mAreaService: AreaBaseService = ARouter.getInstance().navigation<AreaBaseService>(AreaBaseService::class.java)
+    private val mCategoryService: CategoryBaseService = ARouter.getInstance().navigation<CategoryBaseService>(CategoryBaseService::class.java)
+    private val mIssueService: PollingIssueService = ARouter.getInstance().navigation<PollingIssueService>(PollingIssueService::class.java)
+    private val mResourceService: FileResourceService = ARouter.getInstance().navigation<FileResourceService>(FileResourceService::class.java)
+    private val mTaskService: PollingTaskService = ARouter.getInstance().navigation<PollingTaskService>(PollingTaskService::class.java)
+    private val mRoleService: TaskRoleService = ARouter.getInstance().navigation<TaskRoleService>(TaskRoleService::class.java)
+    private val mCategoryTaskService = ARouter.getInstance().navigation<TaskTopCategoryService>(TaskTopCategoryService::class.java)
+    private val mCheckResultService = ARouter.getInstance().navigation<CategoryCheckResultService>(CategoryCheckResultService::class.java)
 
     /**
      * Reports either the first top category with not-passed results or, if none, that the task is
@@ -161,7 +161,7 @@ class PollingTaskPresenterImpl(private var mView: IssueCallback?) : PollingDataS
 
     override fun listTaskCategories(issue: PollingIssue): List<PhotoInfo> {
         val md5s = issue.attachment_md5_list
-        if (StringUtil.isEmpty(md5s)) {
+        if (TextUtils.isEmpty(md5s)) {
             return ArrayList()
         }
         // Only trailing empty strings are dropped: "a,b," gives [a, b], while "a,,b" keeps the

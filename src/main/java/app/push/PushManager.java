@@ -22,7 +22,7 @@ import org.android.agoo.oppo.OppoRegister;
 import org.android.agoo.vivo.VivoRegister;
 import org.android.agoo.xiaomi.MiPushRegistar;
 
-import app.log.Logger;
+import logging.Logger;
 
 /**
  * Static singleton around one UmengPushManager. init must run before the first getInstance call,
@@ -108,7 +108,7 @@ public class PushManager implements PushClient {
     }
 
     public void bindAlias(String lastUid, String currentUid) {
-        Logger.info("开启推送");
+        Logger.log("开启推送");
         pushService.setKeyValue(lastUid, currentUid);
 
     }
@@ -126,7 +126,7 @@ public class PushManager implements PushClient {
     }
 
     public void registerPush() {
-        Logger.info("注册推送");
+        Logger.log("注册推送");
         pushService.onPrepare();
     }
 
@@ -148,7 +148,7 @@ public class PushManager implements PushClient {
     }
 
     public void unbindDevice() {
-        Logger.info("关闭推送并解绑设备和uid的推送关系");
+        Logger.log("关闭推送并解绑设备和uid的推送关系");
         pushService.restart();
 
     }

@@ -10,7 +10,7 @@ import com.umeng.message.api.UPushRegisterCallback;
 import com.umeng.message.api.UPushSettingCallback;
 import com.umeng.message.entity.UMessage;
 
-import log.Logger;
+import logging.Logger;
 import plugin.core.BaseRequest;
 import plugin.core.ConditionChecker;
 import plugin.core.RequestInterceptor;
@@ -157,7 +157,7 @@ public class UmengPushManager extends BaseRequest
             @Override
             public void onSuccess(final String deviceToken)
             {
-                Logger.info("友盟推送-注册成功: deviceToken = " + deviceToken);
+                Logger.log("友盟推送-注册成功: deviceToken = " + deviceToken);
             }
 
             @Override

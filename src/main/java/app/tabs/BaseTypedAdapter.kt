@@ -3,12 +3,12 @@ package app.tabs
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import entity.TypedItemEntity
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import helper.AdapterHelper
 
 // 基础适配器：子类需注册 item 类型
-abstract class BaseTypedAdapter(data: MutableList<TypedItemEntity>?) :
-    BaseMultiItemQuickAdapter<TypedItemEntity, BaseViewHolder>(data) {
+abstract class BaseTypedAdapter(data: MutableList<MultiItemEntity>?) :
+    BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder>(data) {
 
     /**
      * Runs from the base constructor, before subclass property initializers, so registerItemTypes

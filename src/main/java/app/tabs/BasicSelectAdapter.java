@@ -9,13 +9,13 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.List;
 
-import ui.adapter.BaseItemAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Casts the typed list to a raw list for the base adapter, and casts each entity back when
  * binding.
  */
-public class BasicSelectAdapter extends BaseItemAdapter {
+public class BasicSelectAdapter extends BaseQuickAdapter {
     
     public BasicSelectAdapter(List<BasicItemEntity> data) {
         super(R.layout.item_basic_select_item, (List) data);

@@ -1,6 +1,6 @@
 package app.tabs
 
-import adapter.SimpleQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import android.content.Context
 import android.widget.TextView
 import cn.nordalix.widget.R
@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
  * Tag text comes from getTagText by position, not from the bound item.
  */
 abstract class FlowTagAdapter(private val mContext: Context, private var mNodeList: List<Any>) :
-    SimpleQuickAdapter<Any?, BaseViewHolder>(R.layout.item_flow_tag, mNodeList) {
+    BaseQuickAdapter<Any?, BaseViewHolder>(R.layout.item_flow_tag, mNodeList) {
 
     abstract fun getTagText(position: Int): String
 

@@ -3,11 +3,11 @@ package app.tabs
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import entity.TypedItemEntity
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import helper.AdapterHelper
 
-abstract class ItemTypeAdapter(data: MutableList<TypedItemEntity>?) :
-    BaseMultiItemQuickAdapter<TypedItemEntity, BaseViewHolder>(data) {
+abstract class ItemTypeAdapter(data: MutableList<MultiItemEntity>?) :
+    BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder>(data) {
 
     /**
      * Called during base construction, so subclass fields are not yet initialized inside

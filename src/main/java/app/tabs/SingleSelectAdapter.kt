@@ -1,6 +1,6 @@
 package app.tabs
 
-import adapter.SimpleQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -18,7 +18,7 @@ class SingleSelectAdapter(
     data: List<BasicItemEntity>, private val colorList: List<BasicItemColorEntity>? = null,
     private var selectedId: Int? = null  // 默认没有选中项
 ) :
-    SimpleQuickAdapter<BasicItemEntity, BaseViewHolder>(R.layout.item_basic_single_select_item, data) {
+    BaseQuickAdapter<BasicItemEntity, BaseViewHolder>(R.layout.item_basic_single_select_item, data) {
 
     override fun convert(holder: BaseViewHolder, item: BasicItemEntity) {
         bindItem(holder, item)

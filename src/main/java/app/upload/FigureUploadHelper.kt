@@ -4,15 +4,15 @@ import cn.nordalix.bizbase.entity.bo.FileUploadLogBO
 import cn.nordalix.brirevio.db.dataobject.figureprogress.FigureRecord
 import cn.nordalix.brirevio.service.file.FileUploadService
 import cn.nordalix.building.biz.service.figureprogress.FigureRecordService
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 object FigureUploadHelper {
 
     private val figureRecordService: FigureRecordService =
-        ServiceLocator.getInstance().getService(FigureRecordService::class.java)
+        ARouter.getInstance().navigation(FigureRecordService::class.java)
 
     private val fileUploadService: FileUploadService =
-        ServiceLocator.getInstance().getService(FileUploadService::class.java)
+        ARouter.getInstance().navigation(FileUploadService::class.java)
 
     /**
      * Collects the distinct attachment md5s of all records and saves them as one batch of upload

@@ -5,15 +5,15 @@ import cn.nordalix.bizbase.entity.bo.FileUploadLogBO
 import cn.nordalix.brirevio.db.dataobject.safety.SafetyCheckRecord
 import cn.nordalix.brirevio.service.file.FileUploadService
 import cn.nordalix.building.biz.service.safety.SafetyRecordService
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 object SafetyUploadHelper {
 
     private val safetyRecordService: SafetyRecordService =
-        ServiceLocator.getInstance().getService(SafetyRecordService::class.java)
+        ARouter.getInstance().navigation(SafetyRecordService::class.java)
 
     private val fileUploadService: FileUploadService =
-        ServiceLocator.getInstance().getService(FileUploadService::class.java)
+        ARouter.getInstance().navigation(FileUploadService::class.java)
 
     /**
      * Same as the figure helper, but here attachment_md5s is one comma-separated string, so "a,b"

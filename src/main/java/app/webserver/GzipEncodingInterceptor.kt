@@ -1,11 +1,16 @@
 package app.webserver
 
-class GzipEncodingInterceptor : bj.b_2 {
+import com.yanzhenjie.andserver.framework.HandlerInterceptor
+import com.yanzhenjie.andserver.framework.handler.RequestHandler
+import com.yanzhenjie.andserver.http.HttpRequest
+import com.yanzhenjie.andserver.http.HttpResponse
 
-    override fun a(request: gj.b_2, response: gj.c_2, handler: dj.b_2): Boolean {
+class GzipEncodingInterceptor : HandlerInterceptor {
+
+    override fun onIntercept(request: HttpRequest, response: HttpResponse, handler: RequestHandler): Boolean {
         val path = request.path
         if (path.endsWith(".gz")) {
-            response.b("Content-Encoding", "gzip")
+            response.setHeader("Content-Encoding", "gzip")
         }
         // Only paths ending in .gz get the header. The result is always false.
         return false

@@ -8,10 +8,10 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.nordalix.audiorecordsdk.R
 import com.nordalix.audiorecordsdk.domain.AudioInfo
 import com.nordalix.audiorecordsdk.widget.SpringProgressView
-import density.DensityUtils
-import player.AudioManageEvent
-import player.AudioPlayer
-import ui.adapter.b_2
+import util.DensityUtils
+import audio.AudioManageEvent
+import audio.AudioPlayer
+import com.chad.library.adapter.base.BaseQuickAdapter
 
 /**
  * Row adapter for recorded audio items. The player is optional: without it nothing is bound to the
@@ -21,7 +21,7 @@ class AudioPlayAdapter(
     private val player: AudioPlayer? = null,
     private val audioManageEvent: AudioManageEvent,
     data: MutableList<AudioInfo>
-) : b_2<AudioInfo, BaseViewHolder>(R.layout.audio_base_mp3_play_item, data) {
+) : BaseQuickAdapter<AudioInfo, BaseViewHolder>(R.layout.audio_base_mp3_play_item, data) {
 
     private var deleteVisible = true
 
@@ -29,16 +29,16 @@ class AudioPlayAdapter(
         this.deleteVisible = deleteVisible
     }
 
-    override fun e0(holder: BaseViewHolder, item: AudioInfo) {
+    override fun convert(holder: BaseViewHolder, item: AudioInfo) {
         bindItem(holder, item)
     }
 
     protected fun bindItem(helper: BaseViewHolder, items: AudioInfo) {
         val progressView = helper.getView<SpringProgressView>(R.id.progressview)
         progressView.setBackgroundResource(R.drawable.base_bg_round_line)
-        progressView.setRadius(DensityUtils.dp2px(k0(), 16f))
+        progressView.setRadius(DensityUtils.dp2px(context, 16f))
         // Playback state is looked up by the item's path.
-        this.player?.bindProgressView(k0(), items.path, progressView)
+        this.player?.bind(context, items.path, progressView)
         val ivIcon = helper.getView<ImageView>(R.id.iv_icon)
 
         // A null player counts as not playing.

@@ -53,7 +53,7 @@ class FigureHouseHoldAdapter(data: List<ProgressHouseHold>, showDate: Boolean) :
             if (this.showDate) {
                 // check_at is in seconds here, so it is converted to milliseconds before being
                 // formatted as month/day.
-                tvDate.text = TimeUtils.formatTimeWithPattern(
+                tvDate.text = TimeUtils.formatDateWithPattern(
                     TimeUtils.secondsToMillis(item.check_at),
                     "MM/dd"
                 )

@@ -9,15 +9,15 @@ import android.widget.TextView
 import cn.nordalix.building.R
 import cn.nordalix.building.domain.biz.progresssummary.ProgressFormData
 import cn.nordalix.util.common.TimeUtils
-import display.DensityUtils
-import tableview.AdapterRefreshable
+import util.DensityUtils
+import com.inqbarna.tablefixheaders.adapters.BaseTableAdapter
 
 /**
  * Grid adapter over a 2D table whose row 0 and column 0 hold headers. The grid addresses those
  * headers as row or column -1, so grid cell (row, column) reads table[row + 1][column + 1].
  */
 class ProgressTableAdapter(private val context: Context, table: Array<Array<ProgressFormData?>>) :
-    AdapterRefreshable() {
+    BaseTableAdapter() {
     private var table: Array<Array<ProgressFormData?>> = table
     private var showDate = false
     private var showLastColumn = false
@@ -95,7 +95,7 @@ class ProgressTableAdapter(private val context: Context, table: Array<Array<Prog
         // The header column is 30 wide and other columns are 40, multiplied by density before
         // dpToPx. For example, density 2 passes 60 and 80 to dpToPx.
         val width = (if (column == -1) 30 else 40) * density
-        return DensityUtils.dpToPx(width)
+        return DensityUtils.dp2px(width)
     }
 
     override fun getRowHeight(row: Int): Int {
@@ -108,7 +108,7 @@ class ProgressTableAdapter(private val context: Context, table: Array<Array<Prog
             height = 25
         }
         val heightV = height * density
-        return DensityUtils.dpToPx(heightV)
+        return DensityUtils.dp2px(heightV)
     }
 
     override fun getView(row: Int, column: Int, convertView: View?, parent: ViewGroup?): View {
@@ -147,7 +147,7 @@ class ProgressTableAdapter(private val context: Context, table: Array<Array<Prog
                 // else gives white.
                 if (record != null) {
                     date.text = if (this.showDate) {
-                        TimeUtils.formatTimeWithPattern(
+                        TimeUtils.formatDateWithPattern(
                             TimeUtils.secondsToMillis(record.check_at),
                             "MM/dd"
                         )

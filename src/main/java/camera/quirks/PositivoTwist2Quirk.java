@@ -2,8 +2,8 @@ package camera.quirks;
 
 import android.os.Build;
 
-import androidx.camera.core.impl.a0_2;
-import androidx.camera.video.r_2;
+import androidx.camera.core.impl.CameraInfoInternal;
+import androidx.camera.video.Quality;
 
 /**
  * Quirk for the Positivo Twist 2 Pro.
@@ -19,12 +19,12 @@ public class PositivoTwist2Quirk implements VideoQuirk {
     }
 
     @Override
-    public boolean isApplicable(a0_2 cameraInfo,
-            r_2 quality) {
+    public boolean isApplicable(CameraInfoInternal cameraInfo,
+            Quality quality) {
         // Needs the device match plus both further checks on cameraInfo and quality.
         return matchesDevice()
-                && cameraInfo.e() == 0
-                && quality == r_2.a;
+                && cameraInfo.getLensFacing() == 0
+                && quality == Quality.SD;
     }
 
     @Override

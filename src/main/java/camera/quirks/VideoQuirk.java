@@ -1,8 +1,8 @@
 package camera.quirks;
 
 import androidx.camera.core.impl.Quirk;
-import androidx.camera.core.impl.a0_2;
-import androidx.camera.video.r_2;
+import androidx.camera.core.impl.CameraInfoInternal;
+import androidx.camera.video.Quality;
 
 /**
  * Beyond being registered for the device, a video quirk decides per camera and quality through
@@ -17,7 +17,7 @@ public interface VideoQuirk extends Quirk {
      * @param quality    Video quality to be used.
      * @return {@code true} if the quirk is applicable, {@code false} otherwise.
      */
-    boolean isApplicable(a0_2 cameraInfo, r_2 quality);
+    boolean isApplicable(CameraInfoInternal cameraInfo, Quality quality);
 
     /**
      * If the current quirk need to use legacy camera path?

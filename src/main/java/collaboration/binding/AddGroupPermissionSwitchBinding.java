@@ -7,16 +7,15 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import cn.nordalix.collaboration.R$id;
-import cn.nordalix.collaboration.R$layout;
-import v1.a_2;
-import v1.b_2;
+import cn.nordalix.collaboration.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Unlike the fragment bindings, the root here is the parent passed to inflate, not a newly
  * inflated view.
  */
-public final class AddGroupPermissionSwitchBinding implements a_2 {
+public final class AddGroupPermissionSwitchBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
@@ -47,7 +46,7 @@ public final class AddGroupPermissionSwitchBinding implements a_2 {
 
     // With a non-null root, the two-argument inflate adds the layout's views to parent. bind then
     // searches parent, and getRoot returns it.
-    inflater.inflate(R$layout.collaboration_view_add_group_permission_switch, parent);
+    inflater.inflate(R.layout.collaboration_view_add_group_permission_switch, parent);
       return bind(parent);
   }
 
@@ -56,8 +55,8 @@ public final class AddGroupPermissionSwitchBinding implements a_2 {
     // The id of the view being looked up is kept so a missing one can be reported by name.
     int id;
     missingId: {
-      id = R$id.tv_permission_config;
-      TextView tvPermissionConfig = (TextView) b_2.a(rootView, id);
+      id = R.id.tv_permission_config;
+      TextView tvPermissionConfig = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPermissionConfig == null) {
         break missingId;
       }

@@ -13,14 +13,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.nordalix.collaboration.R;
 
-import v1.a_2;
-import v1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the root and seven required children of the collaboration_fragment_board layout; bind sets
  * each field once and none is ever null.
  */
-public final class BoardFragmentBinding implements a_2 {
+public final class BoardFragmentBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -90,43 +90,43 @@ public final class BoardFragmentBinding implements a_2 {
     // view is missing.
     missingId: {
       id = R.id.frame_container;
-      FrameLayout frameContainer = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout frameContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frameContainer == null) {
         break missingId;
       }
 
       id = R.id.ll_guide;
-      LinearLayout guideLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout guideLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (guideLayout == null) {
         break missingId;
       }
 
       id = R.id.rv_guide_step;
-      RecyclerView guideStepList = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView guideStepList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (guideStepList == null) {
         break missingId;
       }
 
       id = R.id.tv_expiry_date;
-      TextView expiryDateText = (TextView) b_2.a(rootView, id);
+      TextView expiryDateText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (expiryDateText == null) {
         break missingId;
       }
 
       id = R.id.tv_guide;
-      TextView guideText = (TextView) b_2.a(rootView, id);
+      TextView guideText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (guideText == null) {
         break missingId;
       }
 
       id = R.id.tv_hide_guide;
-      TextView hideGuideText = (TextView) b_2.a(rootView, id);
+      TextView hideGuideText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (hideGuideText == null) {
         break missingId;
       }
 
       id = R.id.tv_refresh;
-      TextView refreshText = (TextView) b_2.a(rootView, id);
+      TextView refreshText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (refreshText == null) {
         break missingId;
       }

@@ -18,14 +18,14 @@ import cn.nordalix.widget.ListSideBar;
 
 import com.google.android.material.tabs.TabLayout;
 
-import v1.a_2;
-import v1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the root and fifteen children of the collaboration_fragment_building_view layout; fourteen
  * are found by ID and one is the root itself.
  */
-public final class BuildingViewBinding implements a_2 {
+public final class BuildingViewBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -136,44 +136,44 @@ public final class BuildingViewBinding implements a_2 {
     // Lookups run in field order, so the first missing one in this order is the ID reported.
     missingId: {
       id = R.id.btn_add_issue;
-      Button addIssueButton = (Button) b_2.a(rootView, id);
+      Button addIssueButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (addIssueButton == null) {
         break missingId;
       }
 
       id = R.id.btn_cancel;
-      Button cancelButton = (Button) b_2.a(rootView, id);
+      Button cancelButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
       id = R.id.btn_multi_select;
-      Button multiSelectButton = (Button) b_2.a(rootView, id);
+      Button multiSelectButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (multiSelectButton == null) {
         break missingId;
       }
 
       id = R.id.layout_empty;
       // No cast here, so this lookup can only fail by returning null, never by type.
-      View emptyLayout = b_2.a(rootView, id);
+      View emptyLayout = ViewBindings.findChildViewById(rootView, id);
       if (emptyLayout == null) {
         break missingId;
       }
 
       id = R.id.list_side_bar;
-      ListSideBar sideBar = (ListSideBar) b_2.a(rootView, id);
+      ListSideBar sideBar = (ListSideBar) ViewBindings.findChildViewById(rootView, id);
       if (sideBar == null) {
         break missingId;
       }
 
       id = R.id.ll_add_issue;
-      LinearLayout addIssueLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout addIssueLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (addIssueLayout == null) {
         break missingId;
       }
 
       id = R.id.ll_building_view;
-      LinearLayout buildingViewLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout buildingViewLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (buildingViewLayout == null) {
         break missingId;
       }
@@ -183,43 +183,43 @@ public final class BuildingViewBinding implements a_2 {
       LinearLayout contentLayout = (LinearLayout) rootView;
 
       id = R.id.ll_spinner;
-      LinearLayout spinnerLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout spinnerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (spinnerLayout == null) {
         break missingId;
       }
 
       id = R.id.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.swipe_refresh_layout;
-      SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) b_2.a(rootView, id);
+      SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (swipeRefreshLayout == null) {
         break missingId;
       }
 
       id = R.id.tab_layout;
-      TabLayout tabLayout = (TabLayout) b_2.a(rootView, id);
+      TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
       id = R.id.tv_select_area;
-      TextView selectAreaText = (TextView) b_2.a(rootView, id);
+      TextView selectAreaText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (selectAreaText == null) {
         break missingId;
       }
 
       id = R.id.tv_select_category;
-      TextView selectCategoryText = (TextView) b_2.a(rootView, id);
+      TextView selectCategoryText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (selectCategoryText == null) {
         break missingId;
       }
 
       id = R.id.view_upload_tip;
-      UploadTipView uploadTip = (UploadTipView) b_2.a(rootView, id);
+      UploadTipView uploadTip = (UploadTipView) ViewBindings.findChildViewById(rootView, id);
       if (uploadTip == null) {
         break missingId;
       }

@@ -7,15 +7,14 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import cn.nordalix.collaboration.R$id;
-import cn.nordalix.collaboration.R$layout;
-import v1.a_2;
-import v1.b_2;
+import cn.nordalix.collaboration.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a title and a description TextView that are added into a caller-supplied parent.
  */
-public final class CategoryDescBinding implements a_2 {
+public final class CategoryDescBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
@@ -50,7 +49,7 @@ public final class CategoryDescBinding implements a_2 {
 
     // The content is attached straight into parent, so parent becomes the binding's root and is
     // searched for tv_desc and tv_title.
-    inflater.inflate(R$layout.collaboration_view_category_desc, parent);
+    inflater.inflate(R.layout.collaboration_view_category_desc, parent);
       return bind(parent);
   }
 
@@ -59,14 +58,14 @@ public final class CategoryDescBinding implements a_2 {
     // The id of the view being looked up is kept so a missing one can be reported by name.
     int id;
     missingId: {
-      id = R$id.tv_desc;
-      TextView tvDesc = (TextView) b_2.a(rootView, id);
+      id = R.id.tv_desc;
+      TextView tvDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDesc == null) {
         break missingId;
       }
 
-      id = R$id.tv_title;
-      TextView tvTitle = (TextView) b_2.a(rootView, id);
+      id = R.id.tv_title;
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -9,16 +9,15 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.nordalix.collaboration.R$id;
-import cn.nordalix.collaboration.R$layout;
-import v1.a_2;
-import v1.b_2;
+import cn.nordalix.collaboration.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the star icon, item list and name title of collaboration_view_check_item, which are
  * inflated into a given parent.
  */
-public final class CheckItemBinding implements a_2 {
+public final class CheckItemBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
@@ -56,7 +55,7 @@ public final class CheckItemBinding implements a_2 {
 
     // Attaches into parent, so the returned binding's root is parent itself. Calling this twice on
     // one parent adds the views twice.
-    inflater.inflate(R$layout.collaboration_view_check_item, parent);
+    inflater.inflate(R.layout.collaboration_view_check_item, parent);
       return bind(parent);
   }
 
@@ -67,20 +66,20 @@ public final class CheckItemBinding implements a_2 {
     // Order here is image_stars, rv_check_item, tv_name_title; the first null result is the id
     // named in the error.
     missingId: {
-      id = R$id.image_stars;
-      ImageView imageStars = (ImageView) b_2.a(rootView, id);
+      id = R.id.image_stars;
+      ImageView imageStars = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageStars == null) {
         break missingId;
       }
 
-      id = R$id.rv_check_item;
-      RecyclerView rvCheckItem = (RecyclerView) b_2.a(rootView, id);
+      id = R.id.rv_check_item;
+      RecyclerView rvCheckItem = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvCheckItem == null) {
         break missingId;
       }
 
-      id = R$id.tv_name_title;
-      TextView tvNameTitle = (TextView) b_2.a(rootView, id);
+      id = R.id.tv_name_title;
+      TextView tvNameTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNameTitle == null) {
         break missingId;
       }

@@ -11,11 +11,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import cn.nordalix.collaboration.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * rootView must be a LinearLayout, and getRoot returns it with that type.
  */
-public final class EditIssueFieldBinding implements v1.a_2 {
+public final class EditIssueFieldBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -61,13 +63,13 @@ public final class EditIssueFieldBinding implements v1.a_2 {
     int id;
     missingId: {
       id = R.id.btn_done;
-      Button btnDone = (Button) v1.b_2.a(rootView, id);
+      Button btnDone = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnDone == null) {
         break missingId;
       }
 
       id = R.id.et_field;
-      EditText etField = (EditText) v1.b_2.a(rootView, id);
+      EditText etField = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etField == null) {
         break missingId;
       }

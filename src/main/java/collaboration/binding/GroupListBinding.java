@@ -15,14 +15,14 @@ import cn.nordalix.collaboration.ui.widget.SelectIssueOrderSpinner;
 import cn.nordalix.collaboration.ui.widget.UploadTipView;
 import cn.nordalix.widget.edittext.ClearableEditText;
 
-import v1.a_2;
-import v1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the root and six children of the collaboration_fragment_group_list layout; five are found
  * by ID and containerLayout is the root itself.
  */
-public final class GroupListBinding implements a_2 {
+public final class GroupListBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -85,13 +85,13 @@ public final class GroupListBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.action_issue_order;
-      SelectIssueOrderSpinner issueOrderSpinner = (SelectIssueOrderSpinner) b_2.a(rootView, id);
+      SelectIssueOrderSpinner issueOrderSpinner = (SelectIssueOrderSpinner) ViewBindings.findChildViewById(rootView, id);
       if (issueOrderSpinner == null) {
         break missingId;
       }
 
       id = R.id.et_search;
-      ClearableEditText searchEditText = (ClearableEditText) b_2.a(rootView, id);
+      ClearableEditText searchEditText = (ClearableEditText) ViewBindings.findChildViewById(rootView, id);
       if (searchEditText == null) {
         break missingId;
       }
@@ -101,19 +101,19 @@ public final class GroupListBinding implements a_2 {
       LinearLayout containerLayout = (LinearLayout) rootView;
 
       id = R.id.rv_group_list;
-      RecyclerView groupList = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView groupList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (groupList == null) {
         break missingId;
       }
 
       id = R.id.swipe_refresh_layout;
-      SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) b_2.a(rootView, id);
+      SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (swipeRefreshLayout == null) {
         break missingId;
       }
 
       id = R.id.view_upload_tip;
-      UploadTipView uploadTip = (UploadTipView) b_2.a(rootView, id);
+      UploadTipView uploadTip = (UploadTipView) ViewBindings.findChildViewById(rootView, id);
       if (uploadTip == null) {
         break missingId;
       }

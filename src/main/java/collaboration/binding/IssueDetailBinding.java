@@ -17,12 +17,14 @@ import cn.nordalix.collaboration.ui.widget.IssueDetailTopView;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the issue-detail screen: ten required children under a LinearLayout root. All fields are
  * non-null after bind.
  */
-public final class IssueDetailBinding implements v1.a_2 {
+public final class IssueDetailBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -108,31 +110,31 @@ public final class IssueDetailBinding implements v1.a_2 {
     // reported, even if later ones are missing too.
     missingId: {
       id = R.id.app_bar_layout;
-      AppBarLayout appBarLayout = (AppBarLayout) v1.b_2.a(rootView, id);
+      AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
       id = R.id.audit_time_tip;
-      AuditTimeTipView auditTimeTip = (AuditTimeTipView) v1.b_2.a(rootView, id);
+      AuditTimeTipView auditTimeTip = (AuditTimeTipView) ViewBindings.findChildViewById(rootView, id);
       if (auditTimeTip == null) {
         break missingId;
       }
 
       id = R.id.collapsing_toolbar_layout;
-      CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) v1.b_2.a(rootView, id);
+      CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) ViewBindings.findChildViewById(rootView, id);
       if (collapsingToolbarLayout == null) {
         break missingId;
       }
 
       id = R.id.coordinator_layout;
-      CoordinatorLayout coordinatorLayout = (CoordinatorLayout) v1.b_2.a(rootView, id);
+      CoordinatorLayout coordinatorLayout = (CoordinatorLayout) ViewBindings.findChildViewById(rootView, id);
       if (coordinatorLayout == null) {
         break missingId;
       }
 
       id = R.id.frame_add_issue;
-      FrameLayout frameAddIssue = (FrameLayout) v1.b_2.a(rootView, id);
+      FrameLayout frameAddIssue = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frameAddIssue == null) {
         break missingId;
       }
@@ -140,31 +142,31 @@ public final class IssueDetailBinding implements v1.a_2 {
       // Two IssueDetailTopView instances are bound, one under the collapsed id and one under the
       // expand id. Swapping the ids swaps the fields.
       id = R.id.issueDetailTopView_collapsed;
-      IssueDetailTopView issueDetailTopViewCollapsed = (IssueDetailTopView) v1.b_2.a(rootView, id);
+      IssueDetailTopView issueDetailTopViewCollapsed = (IssueDetailTopView) ViewBindings.findChildViewById(rootView, id);
       if (issueDetailTopViewCollapsed == null) {
         break missingId;
       }
 
       id = R.id.issueDetailTopView_expand;
-      IssueDetailTopView issueDetailTopViewExpand = (IssueDetailTopView) v1.b_2.a(rootView, id);
+      IssueDetailTopView issueDetailTopViewExpand = (IssueDetailTopView) ViewBindings.findChildViewById(rootView, id);
       if (issueDetailTopViewExpand == null) {
         break missingId;
       }
 
       id = R.id.ll_bottom;
-      LinearLayout llBottom = (LinearLayout) v1.b_2.a(rootView, id);
+      LinearLayout llBottom = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llBottom == null) {
         break missingId;
       }
 
       id = R.id.ll_expand;
-      LinearLayout llExpand = (LinearLayout) v1.b_2.a(rootView, id);
+      LinearLayout llExpand = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llExpand == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) v1.b_2.a(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

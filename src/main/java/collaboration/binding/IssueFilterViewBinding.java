@@ -8,16 +8,15 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.nordalix.collaboration.R$id;
-import cn.nordalix.collaboration.R$layout;
-import v1.a_2;
-import v1.b_2;
+import cn.nordalix.collaboration.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a title and a container list inflated into a caller-supplied parent; parent is also the
  * root.
  */
-public final class IssueFilterViewBinding implements a_2 {
+public final class IssueFilterViewBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
@@ -52,7 +51,7 @@ public final class IssueFilterViewBinding implements a_2 {
 
     // The two-argument inflate attaches to parent, which is why bind is given parent rather than a
     // returned view.
-    inflater.inflate(R$layout.collaboration_view_issue_filter_view, parent);
+    inflater.inflate(R.layout.collaboration_view_issue_filter_view, parent);
       return bind(parent);
   }
 
@@ -61,14 +60,14 @@ public final class IssueFilterViewBinding implements a_2 {
     // The id of the view being looked up is kept so a missing one can be reported by name.
     int id;
     missingId: {
-      id = R$id.rv_container;
-      RecyclerView rvContainer = (RecyclerView) b_2.a(rootView, id);
+      id = R.id.rv_container;
+      RecyclerView rvContainer = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvContainer == null) {
         break missingId;
       }
 
-      id = R$id.tv_title;
-      TextView tvTitle = (TextView) b_2.a(rootView, id);
+      id = R.id.tv_title;
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

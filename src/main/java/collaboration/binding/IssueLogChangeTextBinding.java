@@ -7,11 +7,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.nordalix.collaboration.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a merge layout: the views are inflated into the given parent, which becomes the root.
  */
-public final class IssueLogChangeTextBinding implements v1.a_2 {
+public final class IssueLogChangeTextBinding implements ViewBinding {
   private final View rootView;
 
   public final LinearLayout changedContentLayout;
@@ -49,31 +51,31 @@ public final class IssueLogChangeTextBinding implements v1.a_2 {
     // id is reassigned before each lookup, so after a break it names the view that was missing.
     missingId: {
       id = R.id.ll_changed_content;
-      LinearLayout changedContentLayout = (LinearLayout) v1.b_2.a(rootView, id);
+      LinearLayout changedContentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (changedContentLayout == null) {
         break missingId;
       }
 
       id = R.id.ll_log_basic_info;
-      LinearLayout basicInfoLayout = (LinearLayout) v1.b_2.a(rootView, id);
+      LinearLayout basicInfoLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (basicInfoLayout == null) {
         break missingId;
       }
 
       id = R.id.tv_log_basic_info_name;
-      TextView nameText = (TextView) v1.b_2.a(rootView, id);
+      TextView nameText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
       id = R.id.tv_new_content;
-      TextView newContentText = (TextView) v1.b_2.a(rootView, id);
+      TextView newContentText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (newContentText == null) {
         break missingId;
       }
 
       id = R.id.tv_old_content;
-      TextView oldContentText = (TextView) v1.b_2.a(rootView, id);
+      TextView oldContentText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (oldContentText == null) {
         break missingId;
       }

@@ -11,12 +11,14 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.nordalix.collaboration.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the three required children of the log-photo layout. Every field is non-null once bind
  * returns.
  */
-public final class IssueLogPicViewBinding implements v1.a_2 {
+public final class IssueLogPicViewBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
@@ -49,19 +51,19 @@ public final class IssueLogPicViewBinding implements v1.a_2 {
     int id;
     missingId: {
       id = R.id.ll_log_pic;
-      LinearLayout llLogPic = (LinearLayout) v1.b_2.a(rootView, id);
+      LinearLayout llLogPic = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llLogPic == null) {
         break missingId;
       }
 
       id = R.id.rv_photo;
-      RecyclerView rvPhoto = (RecyclerView) v1.b_2.a(rootView, id);
+      RecyclerView rvPhoto = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvPhoto == null) {
         break missingId;
       }
 
       id = R.id.tv_log_pic_title;
-      TextView tvLogPicTitle = (TextView) v1.b_2.a(rootView, id);
+      TextView tvLogPicTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLogPicTitle == null) {
         break missingId;
       }

@@ -11,12 +11,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import cn.nordalix.collaboration.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the signature-log layout. It uses the same ids ll_log_pic and tv_log_pic_title as
  * IssueLogPicViewBinding, plus ig_sign and ll_sign.
  */
-public final class IssueLogSignatureBinding implements v1.a_2 {
+public final class IssueLogSignatureBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
@@ -55,25 +57,25 @@ public final class IssueLogSignatureBinding implements v1.a_2 {
     // Children are checked in this order, so if several are missing only the first is reported.
     missingId: {
       id = R.id.ig_sign;
-      ImageView igSign = (ImageView) v1.b_2.a(rootView, id);
+      ImageView igSign = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (igSign == null) {
         break missingId;
       }
 
       id = R.id.ll_log_pic;
-      LinearLayout llLogPic = (LinearLayout) v1.b_2.a(rootView, id);
+      LinearLayout llLogPic = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llLogPic == null) {
         break missingId;
       }
 
       id = R.id.ll_sign;
-      LinearLayout llSign = (LinearLayout) v1.b_2.a(rootView, id);
+      LinearLayout llSign = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llSign == null) {
         break missingId;
       }
 
       id = R.id.tv_log_pic_title;
-      TextView tvLogPicTitle = (TextView) v1.b_2.a(rootView, id);
+      TextView tvLogPicTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLogPicTitle == null) {
         break missingId;
       }

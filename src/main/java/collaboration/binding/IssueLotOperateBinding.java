@@ -10,16 +10,15 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.nordalix.collaboration.R$id;
-import cn.nordalix.collaboration.R$layout;
-import v1.a_2;
-import v1.b_2;
+import cn.nordalix.collaboration.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the select-all row, person field and area list of collaboration_view_issue_lot_operate
  * into a given parent.
  */
-public final class IssueLotOperateBinding implements a_2 {
+public final class IssueLotOperateBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
@@ -63,7 +62,7 @@ public final class IssueLotOperateBinding implements a_2 {
 
     // Views are attached into parent, making parent the root that bind searches and getRoot
     // returns.
-    inflater.inflate(R$layout.collaboration_view_issue_lot_operate, parent);
+    inflater.inflate(R.layout.collaboration_view_issue_lot_operate, parent);
       return bind(parent);
   }
 
@@ -74,28 +73,28 @@ public final class IssueLotOperateBinding implements a_2 {
     // Four lookups in field order; on the first null result, id still holds that view's id for the
     // error message.
     missingId: {
-      id = R$id.cb_select_all;
-      AppCompatCheckBox cbSelectAll = (AppCompatCheckBox) b_2.a(rootView, id);
+      id = R.id.cb_select_all;
+      AppCompatCheckBox cbSelectAll = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (cbSelectAll == null) {
         break missingId;
       }
 
       // Despite the ll prefix, ll_person is cast to TextView. The cast type must match the view
       // declared in the layout, or it throws ClassCastException.
-      id = R$id.ll_person;
-      TextView llPerson = (TextView) b_2.a(rootView, id);
+      id = R.id.ll_person;
+      TextView llPerson = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (llPerson == null) {
         break missingId;
       }
 
-      id = R$id.ll_select_all;
-      LinearLayout llSelectAll = (LinearLayout) b_2.a(rootView, id);
+      id = R.id.ll_select_all;
+      LinearLayout llSelectAll = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llSelectAll == null) {
         break missingId;
       }
 
-      id = R$id.rv_lot_area_list;
-      RecyclerView rvLotAreaList = (RecyclerView) b_2.a(rootView, id);
+      id = R.id.rv_lot_area_list;
+      RecyclerView rvLotAreaList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvLotAreaList == null) {
         break missingId;
       }

@@ -10,17 +10,16 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.nordalix.collaboration.R$id;
-import cn.nordalix.collaboration.R$layout;
-import v1.a_2;
-import v1.b_2;
+import cn.nordalix.collaboration.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.widget.dotted.DottedLineBinding;
 
 /**
  * Binds a person row into a given parent, including a nested DottedLineBinding for the included
  * dotted-line view.
  */
-public final class IssuePersonItemBinding implements a_2 {
+public final class IssuePersonItemBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
@@ -76,7 +75,7 @@ public final class IssuePersonItemBinding implements a_2 {
 
     // Content is attached into parent, so parent is the root for all lookups below and for
     // getRoot.
-    inflater.inflate(R$layout.collaboration_view_issue_person_item, parent);
+    inflater.inflate(R.layout.collaboration_view_issue_person_item, parent);
       return bind(parent);
   }
 
@@ -85,22 +84,22 @@ public final class IssuePersonItemBinding implements a_2 {
     // The id of the view being looked up is kept so a missing one can be reported by name.
     int id;
     missingId: {
-      id = R$id.image_stars;
-      ImageView imageStars = (ImageView) b_2.a(rootView, id);
+      id = R.id.image_stars;
+      ImageView imageStars = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageStars == null) {
         break missingId;
       }
 
-      id = R$id.iv_arrow;
-      ImageView ivArrow = (ImageView) b_2.a(rootView, id);
+      id = R.id.iv_arrow;
+      ImageView ivArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivArrow == null) {
         break missingId;
       }
 
       // The included view is fetched as a plain View and checked for null first.
       // DottedLineBinding.bind is only ever given a view that was found.
-      id = R$id.iv_dotted_line;
-      View ivDottedLine = b_2.a(rootView, id);
+      id = R.id.iv_dotted_line;
+      View ivDottedLine = ViewBindings.findChildViewById(rootView, id);
       if (ivDottedLine == null) {
         break missingId;
       }
@@ -108,26 +107,26 @@ public final class IssuePersonItemBinding implements a_2 {
       // searched only once iv_dotted_line has been found and bound.
       DottedLineBinding dottedLine = DottedLineBinding.bind(ivDottedLine);
 
-      id = R$id.ll_person;
-      LinearLayout llPerson = (LinearLayout) b_2.a(rootView, id);
+      id = R.id.ll_person;
+      LinearLayout llPerson = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llPerson == null) {
         break missingId;
       }
 
-      id = R$id.rv_person_list;
-      RecyclerView rvPersonList = (RecyclerView) b_2.a(rootView, id);
+      id = R.id.rv_person_list;
+      RecyclerView rvPersonList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvPersonList == null) {
         break missingId;
       }
 
-      id = R$id.tv_name_title;
-      TextView tvNameTitle = (TextView) b_2.a(rootView, id);
+      id = R.id.tv_name_title;
+      TextView tvNameTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNameTitle == null) {
         break missingId;
       }
 
-      id = R$id.tv_result;
-      TextView tvResult = (TextView) b_2.a(rootView, id);
+      id = R.id.tv_result;
+      TextView tvResult = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvResult == null) {
         break missingId;
       }

@@ -9,11 +9,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.nordalix.collaboration.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a merge layout: the views are inflated into the given parent, which becomes the root.
  */
-public final class LogFileBinding implements v1.a_2 {
+public final class LogFileBinding implements ViewBinding {
   private final View rootView;
 
   public final LinearLayout logFileLayout;
@@ -43,19 +45,19 @@ public final class LogFileBinding implements v1.a_2 {
     int id;
     missingId: {
       id = R.id.ll_log_file;
-      LinearLayout logFileLayout = (LinearLayout) v1.b_2.a(rootView, id);
+      LinearLayout logFileLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (logFileLayout == null) {
         break missingId;
       }
 
       id = R.id.rv_file;
-      RecyclerView fileList = (RecyclerView) v1.b_2.a(rootView, id);
+      RecyclerView fileList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (fileList == null) {
         break missingId;
       }
 
       id = R.id.tv_log_file_title;
-      TextView titleText = (TextView) v1.b_2.a(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

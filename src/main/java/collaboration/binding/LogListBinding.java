@@ -13,14 +13,14 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import cn.nordalix.collaboration.R;
 import cn.nordalix.collaboration.ui.widget.SelectGroupSpinner;
 
-import v1.a_2;
-import v1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the root and four required children of the collaboration_fragment_log_list layout; bind
  * sets each field once and none is ever null.
  */
-public final class LogListBinding implements a_2 {
+public final class LogListBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -73,26 +73,26 @@ public final class LogListBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.rv_log_list;
-      RecyclerView logList = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView logList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (logList == null) {
         break missingId;
       }
 
       id = R.id.swipe_refresh_layout;
-      SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) b_2.a(rootView, id);
+      SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (swipeRefreshLayout == null) {
         break missingId;
       }
 
       id = R.id.view_no_permission;
       // No cast here, so this lookup can fail only by returning null.
-      View noPermissionView = b_2.a(rootView, id);
+      View noPermissionView = ViewBindings.findChildViewById(rootView, id);
       if (noPermissionView == null) {
         break missingId;
       }
 
       id = R.id.view_select_group_spinner;
-      SelectGroupSpinner selectGroupSpinner = (SelectGroupSpinner) b_2.a(rootView, id);
+      SelectGroupSpinner selectGroupSpinner = (SelectGroupSpinner) ViewBindings.findChildViewById(rootView, id);
       if (selectGroupSpinner == null) {
         break missingId;
       }

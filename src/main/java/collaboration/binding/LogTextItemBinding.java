@@ -10,12 +10,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import cn.nordalix.collaboration.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds one text row of the issue log. rootView is whatever view was passed to bind, so getRoot
  * has no narrower type.
  */
-public final class LogTextItemBinding implements v1.a_2 {
+public final class LogTextItemBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
@@ -59,31 +61,31 @@ public final class LogTextItemBinding implements v1.a_2 {
       // ll_log_item_root is looked up as a child, so it is a separate view from rootView even when
       // bind runs on the parent.
       id = R.id.ll_log_item_root;
-      LinearLayout llLogItemRoot = (LinearLayout) v1.b_2.a(rootView, id);
+      LinearLayout llLogItemRoot = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llLogItemRoot == null) {
         break missingId;
       }
 
       id = R.id.ll_log_text_item;
-      LinearLayout llLogTextItem = (LinearLayout) v1.b_2.a(rootView, id);
+      LinearLayout llLogTextItem = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llLogTextItem == null) {
         break missingId;
       }
 
       id = R.id.tv_log_text_item_title;
-      TextView tvLogTextItemTitle = (TextView) v1.b_2.a(rootView, id);
+      TextView tvLogTextItemTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLogTextItemTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_log_text_value;
-      TextView tvLogTextValue = (TextView) v1.b_2.a(rootView, id);
+      TextView tvLogTextValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLogTextValue == null) {
         break missingId;
       }
 
       id = R.id.tv_log_text_value_detail;
-      TextView tvLogTextValueDetail = (TextView) v1.b_2.a(rootView, id);
+      TextView tvLogTextValueDetail = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLogTextValueDetail == null) {
         break missingId;
       }

@@ -12,11 +12,13 @@ import androidx.viewpager.widget.ViewPager;
 import cn.nordalix.collaboration.R;
 
 import com.google.android.material.tabs.TabLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the main screen's tab layout and view pager under a LinearLayout root.
  */
-public final class MainActivityBinding implements v1.a_2 {
+public final class MainActivityBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -62,13 +64,13 @@ public final class MainActivityBinding implements v1.a_2 {
     int id;
     missingId: {
       id = R.id.tab_layout_main;
-      TabLayout tabLayoutMain = (TabLayout) v1.b_2.a(rootView, id);
+      TabLayout tabLayoutMain = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabLayoutMain == null) {
         break missingId;
       }
 
       id = R.id.vp_fragments;
-      ViewPager vpFragments = (ViewPager) v1.b_2.a(rootView, id);
+      ViewPager vpFragments = (ViewPager) ViewBindings.findChildViewById(rootView, id);
       if (vpFragments == null) {
         break missingId;
       }

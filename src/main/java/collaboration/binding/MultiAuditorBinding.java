@@ -9,16 +9,15 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.nordalix.collaboration.R$id;
-import cn.nordalix.collaboration.R$layout;
-import v1.a_2;
-import v1.b_2;
+import cn.nordalix.collaboration.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of collaboration_fragment_multi_auditor. Instances come only from inflate or
  * bind, so every field is non-null once built.
  */
-public final class MultiAuditorBinding implements a_2 {
+public final class MultiAuditorBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -41,7 +40,7 @@ public final class MultiAuditorBinding implements a_2 {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated with attachToRoot false so the parent only shapes the root's layout params. If
     // attachToParent is true, parent must be non-null or addView throws.
-    View root = inflater.inflate(R$layout.collaboration_fragment_multi_auditor, parent, false);
+    View root = inflater.inflate(R.layout.collaboration_fragment_multi_auditor, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -53,8 +52,8 @@ public final class MultiAuditorBinding implements a_2 {
     // The id of the view being looked up is kept so a missing one can be reported by name.
     int id;
     missingId: {
-      id = R$id.rv_auditor;
-      RecyclerView rvAuditor = (RecyclerView) b_2.a(rootView, id);
+      id = R.id.rv_auditor;
+      RecyclerView rvAuditor = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvAuditor == null) {
         break missingId;
       }

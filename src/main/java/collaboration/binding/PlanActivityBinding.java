@@ -11,14 +11,14 @@ import androidx.annotation.Nullable;
 import cn.nordalix.collaboration.R;
 import cn.nordalix.collaboration.ui.widget.PlanView;
 
-import v1.a_2;
-import v1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the root and the single required child of the collaboration_activity_plan layout; bind
  * sets every field once and none is ever null afterwards.
  */
-public final class PlanActivityBinding implements a_2 {
+public final class PlanActivityBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -59,7 +59,7 @@ public final class PlanActivityBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.pv_plan;
-      PlanView planView = (PlanView) b_2.a(rootView, id);
+      PlanView planView = (PlanView) ViewBindings.findChildViewById(rootView, id);
       if (planView == null) {
         break missingId;
       }

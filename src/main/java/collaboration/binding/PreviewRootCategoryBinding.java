@@ -13,14 +13,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.nordalix.collaboration.R;
 import cn.nordalix.widget.crumbview.BreadCrumbView;
 
-import v1.a_2;
-import v1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the root and three required children of the collaboration_activity_preview_root_categoty
  * layout, all found once in bind and final from then on.
  */
-public final class PreviewRootCategoryBinding implements a_2 {
+public final class PreviewRootCategoryBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -72,19 +72,19 @@ public final class PreviewRootCategoryBinding implements a_2 {
     // Reordering these lookups changes which ID is reported when more than one view is missing.
     missingId: {
       id = R.id.btn_select_this_root_category;
-      Button selectThisRootButton = (Button) b_2.a(rootView, id);
+      Button selectThisRootButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (selectThisRootButton == null) {
         break missingId;
       }
 
       id = R.id.crumb_view;
-      BreadCrumbView breadCrumbView = (BreadCrumbView) b_2.a(rootView, id);
+      BreadCrumbView breadCrumbView = (BreadCrumbView) ViewBindings.findChildViewById(rootView, id);
       if (breadCrumbView == null) {
         break missingId;
       }
 
       id = R.id.rv_category_list;
-      RecyclerView categoryList = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView categoryList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (categoryList == null) {
         break missingId;
       }

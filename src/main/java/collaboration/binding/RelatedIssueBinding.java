@@ -14,14 +14,14 @@ import cn.nordalix.collaboration.ui.widget.UploadTipView;
 
 import com.google.android.material.tabs.TabLayout;
 
-import v1.a_2;
-import v1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the root and three required children of the collaboration_activity_related_issue layout;
  * each field is set once by bind and never null.
  */
-public final class RelatedIssueBinding implements a_2 {
+public final class RelatedIssueBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -71,19 +71,19 @@ public final class RelatedIssueBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.fl_issue_list;
-      FrameLayout issueListFrame = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout issueListFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (issueListFrame == null) {
         break missingId;
       }
 
       id = R.id.tab_layout_related_type;
-      TabLayout relatedTypeTabs = (TabLayout) b_2.a(rootView, id);
+      TabLayout relatedTypeTabs = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (relatedTypeTabs == null) {
         break missingId;
       }
 
       id = R.id.view_upload_tip;
-      UploadTipView uploadTip = (UploadTipView) b_2.a(rootView, id);
+      UploadTipView uploadTip = (UploadTipView) ViewBindings.findChildViewById(rootView, id);
       if (uploadTip == null) {
         break missingId;
       }

@@ -10,16 +10,15 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import cn.nordalix.collaboration.R$id;
-import cn.nordalix.collaboration.R$layout;
-import v1.a_2;
-import v1.b_2;
+import cn.nordalix.collaboration.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of collaboration_fragment_related_issue_list. bind throws rather than return a partial
  * binding, so both views are always present.
  */
-public final class RelatedIssueListBinding implements a_2 {
+public final class RelatedIssueListBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -47,7 +46,7 @@ public final class RelatedIssueListBinding implements a_2 {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // A non-null parent here only supplies layout params; attaching happens below. Passing
     // attachToParent true with a null parent fails at addView.
-    View root = inflater.inflate(R$layout.collaboration_fragment_related_issue_list, parent, false);
+    View root = inflater.inflate(R.layout.collaboration_fragment_related_issue_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -61,14 +60,14 @@ public final class RelatedIssueListBinding implements a_2 {
     // Views are looked up in field order, so when several are missing only the first one is named
     // in the exception.
     missingId: {
-      id = R$id.rv_issue;
-      RecyclerView rvIssue = (RecyclerView) b_2.a(rootView, id);
+      id = R.id.rv_issue;
+      RecyclerView rvIssue = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvIssue == null) {
         break missingId;
       }
 
-      id = R$id.swipeRefreshLayout;
-      SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) b_2.a(rootView, id);
+      id = R.id.swipeRefreshLayout;
+      SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (swipeRefreshLayout == null) {
         break missingId;
       }

@@ -11,14 +11,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.nordalix.collaboration.R;
 
-import v1.a_2;
-import v1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the root and the one required list of the collaboration_activity_select_root_category
  * layout, set once by bind.
  */
-public final class SelectRootCategoryBinding implements a_2 {
+public final class SelectRootCategoryBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -62,7 +62,7 @@ public final class SelectRootCategoryBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.rv_root_category_list;
-      RecyclerView rootCategoryList = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView rootCategoryList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rootCategoryList == null) {
         break missingId;
       }

@@ -17,14 +17,14 @@ import cn.nordalix.collaboration.R;
 
 import com.airbnb.epoxy.EpoxyRecyclerView;
 
-import v1.a_2;
-import v1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the RelativeLayout root and ten required children of the
  * collaboration_activity_share_issue layout; bind sets each field once and none is ever null.
  */
-public final class ShareIssueBinding implements a_2 {
+public final class ShareIssueBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -111,61 +111,61 @@ public final class ShareIssueBinding implements a_2 {
     // views are missing at once.
     missingId: {
       id = R.id.accb_show_invitation;
-      AppCompatCheckBox showInvitationCheckBox = (AppCompatCheckBox) b_2.a(rootView, id);
+      AppCompatCheckBox showInvitationCheckBox = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (showInvitationCheckBox == null) {
         break missingId;
       }
 
       id = R.id.epoxy_rv_issue_detail;
-      EpoxyRecyclerView issueDetailList = (EpoxyRecyclerView) b_2.a(rootView, id);
+      EpoxyRecyclerView issueDetailList = (EpoxyRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (issueDetailList == null) {
         break missingId;
       }
 
       id = R.id.iv_invitation_qr_code;
-      ImageView invitationQrCode = (ImageView) b_2.a(rootView, id);
+      ImageView invitationQrCode = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (invitationQrCode == null) {
         break missingId;
       }
 
       id = R.id.ll_invitation_qr_code;
-      LinearLayout invitationQrLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout invitationQrLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (invitationQrLayout == null) {
         break missingId;
       }
 
       id = R.id.ll_share_bottom_bar;
-      LinearLayout shareBottomBar = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout shareBottomBar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (shareBottomBar == null) {
         break missingId;
       }
 
       id = R.id.nsv_issue_info;
-      NestedScrollView issueInfoScroll = (NestedScrollView) b_2.a(rootView, id);
+      NestedScrollView issueInfoScroll = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (issueInfoScroll == null) {
         break missingId;
       }
 
       id = R.id.tv_click_to_finish;
-      TextView clickToFinishText = (TextView) b_2.a(rootView, id);
+      TextView clickToFinishText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (clickToFinishText == null) {
         break missingId;
       }
 
       id = R.id.tv_invitation_message;
-      TextView invitationMessage = (TextView) b_2.a(rootView, id);
+      TextView invitationMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (invitationMessage == null) {
         break missingId;
       }
 
       id = R.id.tv_share_sub_title;
-      TextView shareSubTitle = (TextView) b_2.a(rootView, id);
+      TextView shareSubTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (shareSubTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_share_title;
-      TextView shareTitle = (TextView) b_2.a(rootView, id);
+      TextView shareTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (shareTitle == null) {
         break missingId;
       }

@@ -11,16 +11,15 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import cn.nordalix.collaboration.R$id;
-import cn.nordalix.collaboration.R$layout;
-import v1.a_2;
-import v1.b_2;
+import cn.nordalix.collaboration.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of collaboration_fragment_statistics_issue_list; all three children are required, and a
  * missing one aborts bind with an exception.
  */
-public final class StatisticsIssueListBinding implements a_2 {
+public final class StatisticsIssueListBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -52,7 +51,7 @@ public final class StatisticsIssueListBinding implements a_2 {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot stays false so bind sees the inflated root itself rather than the parent.
     // Attaching is then done by hand, which needs a non-null parent.
-    View root = inflater.inflate(R$layout.collaboration_fragment_statistics_issue_list, parent, false);
+    View root = inflater.inflate(R.layout.collaboration_fragment_statistics_issue_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -66,20 +65,20 @@ public final class StatisticsIssueListBinding implements a_2 {
     // Checked in order btn_add_issue, rv_issue, swipeRefreshLayout; the first null result decides
     // which id the error message names.
     missingId: {
-      id = R$id.btn_add_issue;
-      Button btnAddIssue = (Button) b_2.a(rootView, id);
+      id = R.id.btn_add_issue;
+      Button btnAddIssue = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnAddIssue == null) {
         break missingId;
       }
 
-      id = R$id.rv_issue;
-      RecyclerView rvIssue = (RecyclerView) b_2.a(rootView, id);
+      id = R.id.rv_issue;
+      RecyclerView rvIssue = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvIssue == null) {
         break missingId;
       }
 
-      id = R$id.swipeRefreshLayout;
-      SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) b_2.a(rootView, id);
+      id = R.id.swipeRefreshLayout;
+      SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (swipeRefreshLayout == null) {
         break missingId;
       }

@@ -9,16 +9,15 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.nordalix.collaboration.R$id;
-import cn.nordalix.collaboration.R$layout;
-import v1.a_2;
-import v1.b_2;
+import cn.nordalix.collaboration.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of collaboration_fragment_statistics_main: the classify list and a no-permission view,
  * both required.
  */
-public final class StatisticsMainBinding implements a_2 {
+public final class StatisticsMainBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -46,7 +45,7 @@ public final class StatisticsMainBinding implements a_2 {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is only used for layout params; addView below needs it non-null when
     // attachToParent is true.
-    View root = inflater.inflate(R$layout.collaboration_fragment_statistics_main, parent, false);
+    View root = inflater.inflate(R.layout.collaboration_fragment_statistics_main, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -58,16 +57,16 @@ public final class StatisticsMainBinding implements a_2 {
     // The id of the view being looked up is kept so a missing one can be reported by name.
     int id;
     missingId: {
-      id = R$id.rv_stat_classify_list;
-      RecyclerView rvStatClassifyList = (RecyclerView) b_2.a(rootView, id);
+      id = R.id.rv_stat_classify_list;
+      RecyclerView rvStatClassifyList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvStatClassifyList == null) {
         break missingId;
       }
 
-      id = R$id.view_no_permission;
+      id = R.id.view_no_permission;
       // Kept as a plain View with no cast, so view_no_permission may be any view type in the
       // layout.
-      View viewNoPermission = b_2.a(rootView, id);
+      View viewNoPermission = ViewBindings.findChildViewById(rootView, id);
       if (viewNoPermission == null) {
         break missingId;
       }

@@ -12,12 +12,14 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.nordalix.collaboration.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the sub-task section: expand icon, container, list and title. rootView is the view passed
  * to bind.
  */
-public final class SubTaskBinding implements v1.a_2 {
+public final class SubTaskBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
@@ -56,25 +58,25 @@ public final class SubTaskBinding implements v1.a_2 {
     // Checks run in this order, and only the first missing id reaches the error below.
     missingId: {
       id = R.id.iv_expand;
-      ImageView ivExpand = (ImageView) v1.b_2.a(rootView, id);
+      ImageView ivExpand = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivExpand == null) {
         break missingId;
       }
 
       id = R.id.ll_sub_task;
-      LinearLayout llSubTask = (LinearLayout) v1.b_2.a(rootView, id);
+      LinearLayout llSubTask = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llSubTask == null) {
         break missingId;
       }
 
       id = R.id.rv_sub_task;
-      RecyclerView rvSubTask = (RecyclerView) v1.b_2.a(rootView, id);
+      RecyclerView rvSubTask = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvSubTask == null) {
         break missingId;
       }
 
       id = R.id.tv_sub_task_title;
-      TextView tvSubTaskTitle = (TextView) v1.b_2.a(rootView, id);
+      TextView tvSubTaskTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSubTaskTitle == null) {
         break missingId;
       }

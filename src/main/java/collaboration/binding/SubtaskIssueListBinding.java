@@ -10,16 +10,15 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import cn.nordalix.collaboration.R$id;
-import cn.nordalix.collaboration.R$layout;
-import v1.a_2;
-import v1.b_2;
+import cn.nordalix.collaboration.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of collaboration_fragment_subtask_issue_list. Same shape as the related-issue binding, but
  * tied to its own layout resource.
  */
-public final class SubtaskIssueListBinding implements a_2 {
+public final class SubtaskIssueListBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -47,7 +46,7 @@ public final class SubtaskIssueListBinding implements a_2 {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so the returned root is the layout's own view; attachToParent true then
     // requires a non-null parent for addView.
-    View root = inflater.inflate(R$layout.collaboration_fragment_subtask_issue_list, parent, false);
+    View root = inflater.inflate(R.layout.collaboration_fragment_subtask_issue_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -61,14 +60,14 @@ public final class SubtaskIssueListBinding implements a_2 {
     // The first view found missing, in field order, is the one reported, even if later ones are
     // missing too.
     missingId: {
-      id = R$id.rv_issue;
-      RecyclerView rvIssue = (RecyclerView) b_2.a(rootView, id);
+      id = R.id.rv_issue;
+      RecyclerView rvIssue = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvIssue == null) {
         break missingId;
       }
 
-      id = R$id.swipeRefreshLayout;
-      SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) b_2.a(rootView, id);
+      id = R.id.swipeRefreshLayout;
+      SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (swipeRefreshLayout == null) {
         break missingId;
       }

@@ -13,17 +13,16 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import cn.nordalix.collaboration.R$id;
-import cn.nordalix.collaboration.R$layout;
+import cn.nordalix.collaboration.R;
 import cn.nordalix.collaboration.ui.widget.UploadTipView;
-import v1.a_2;
-import v1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of collaboration_fragment_track. bind requires all sixteen child views, and fails on the
  * first one missing.
  */
-public final class TrackBinding implements a_2 {
+public final class TrackBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -121,7 +120,7 @@ public final class TrackBinding implements a_2 {
       boolean attachToParent) {
     // attachToRoot is always false here so bind receives the inflated root. A true attachToParent
     // with a null parent throws at addView.
-    View root = inflater.inflate(R$layout.collaboration_fragment_track, parent, false);
+    View root = inflater.inflate(R.layout.collaboration_fragment_track, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -135,100 +134,100 @@ public final class TrackBinding implements a_2 {
     // Each lookup stores its id before checking, so the break leaves id on the view that was not
     // found, and later views are not searched.
     missingId: {
-      id = R$id.btn_add_issue;
-      Button btnAddIssue = (Button) b_2.a(rootView, id);
+      id = R.id.btn_add_issue;
+      Button btnAddIssue = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnAddIssue == null) {
         break missingId;
       }
 
-      id = R$id.image_level_filter;
-      ImageView imageLevelFilter = (ImageView) b_2.a(rootView, id);
+      id = R.id.image_level_filter;
+      ImageView imageLevelFilter = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageLevelFilter == null) {
         break missingId;
       }
 
-      id = R$id.ll_all_level;
-      LinearLayout llAllLevel = (LinearLayout) b_2.a(rootView, id);
+      id = R.id.ll_all_level;
+      LinearLayout llAllLevel = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llAllLevel == null) {
         break missingId;
       }
 
-      id = R$id.ll_level_filter;
-      LinearLayout llLevelFilter = (LinearLayout) b_2.a(rootView, id);
+      id = R.id.ll_level_filter;
+      LinearLayout llLevelFilter = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llLevelFilter == null) {
         break missingId;
       }
 
-      id = R$id.ll_level_first;
-      LinearLayout llLevelFirst = (LinearLayout) b_2.a(rootView, id);
+      id = R.id.ll_level_first;
+      LinearLayout llLevelFirst = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llLevelFirst == null) {
         break missingId;
       }
 
-      id = R$id.ll_level_second;
-      LinearLayout llLevelSecond = (LinearLayout) b_2.a(rootView, id);
+      id = R.id.ll_level_second;
+      LinearLayout llLevelSecond = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llLevelSecond == null) {
         break missingId;
       }
 
-      id = R$id.rv_issue;
-      RecyclerView rvIssue = (RecyclerView) b_2.a(rootView, id);
+      id = R.id.rv_issue;
+      RecyclerView rvIssue = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvIssue == null) {
         break missingId;
       }
 
-      id = R$id.swipeRefreshLayout;
-      SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) b_2.a(rootView, id);
+      id = R.id.swipeRefreshLayout;
+      SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (swipeRefreshLayout == null) {
         break missingId;
       }
 
-      id = R$id.tv_all_level;
-      TextView tvAllLevel = (TextView) b_2.a(rootView, id);
+      id = R.id.tv_all_level;
+      TextView tvAllLevel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAllLevel == null) {
         break missingId;
       }
 
-      id = R$id.tv_all_level_title;
-      TextView tvAllLevelTitle = (TextView) b_2.a(rootView, id);
+      id = R.id.tv_all_level_title;
+      TextView tvAllLevelTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAllLevelTitle == null) {
         break missingId;
       }
 
-      id = R$id.tv_level_filter;
-      TextView tvLevelFilter = (TextView) b_2.a(rootView, id);
+      id = R.id.tv_level_filter;
+      TextView tvLevelFilter = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLevelFilter == null) {
         break missingId;
       }
 
-      id = R$id.tv_level_first;
-      TextView tvLevelFirst = (TextView) b_2.a(rootView, id);
+      id = R.id.tv_level_first;
+      TextView tvLevelFirst = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLevelFirst == null) {
         break missingId;
       }
 
-      id = R$id.tv_level_first_title;
-      TextView tvLevelFirstTitle = (TextView) b_2.a(rootView, id);
+      id = R.id.tv_level_first_title;
+      TextView tvLevelFirstTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLevelFirstTitle == null) {
         break missingId;
       }
 
-      id = R$id.tv_level_second;
-      TextView tvLevelSecond = (TextView) b_2.a(rootView, id);
+      id = R.id.tv_level_second;
+      TextView tvLevelSecond = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLevelSecond == null) {
         break missingId;
       }
 
-      id = R$id.tv_level_second_title;
-      TextView tvLevelSecondTitle = (TextView) b_2.a(rootView, id);
+      id = R.id.tv_level_second_title;
+      TextView tvLevelSecondTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLevelSecondTitle == null) {
         break missingId;
       }
 
       // The cast requires view_upload_tip to be an UploadTipView in the layout; any other type
       // throws ClassCastException.
-      id = R$id.view_upload_tip;
-      UploadTipView viewUploadTip = (UploadTipView) b_2.a(rootView, id);
+      id = R.id.view_upload_tip;
+      UploadTipView viewUploadTip = (UploadTipView) ViewBindings.findChildViewById(rootView, id);
       if (viewUploadTip == null) {
         break missingId;
       }

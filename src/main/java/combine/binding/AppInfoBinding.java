@@ -10,14 +10,14 @@ import androidx.annotation.NonNull;
 
 import cn.nordalix.combine.R;
 
-import v1.a_2;
-import v1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the app info layout. Like the user info binding, it is inflated into a parent that
  * becomes its root.
  */
-public final class AppInfoBinding implements a_2 {
+public final class AppInfoBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
@@ -59,13 +59,13 @@ public final class AppInfoBinding implements a_2 {
     // Stops at the first missing view and reports its resource name.
     missingId: {
       id = R.id.iv_app_icon;
-      ImageView ivAppIcon = b_2.a(rootView, id);
+      ImageView ivAppIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivAppIcon == null) {
         break missingId;
       }
 
       id = R.id.tv_app_version;
-      TextView tvAppVersion = b_2.a(rootView, id);
+      TextView tvAppVersion = ViewBindings.findChildViewById(rootView, id);
       if (tvAppVersion == null) {
         break missingId;
       }

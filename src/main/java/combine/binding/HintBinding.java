@@ -8,8 +8,8 @@ import androidx.annotation.NonNull;
 
 import cn.nordalix.combine.R;
 
-import v1.ViewBinding;
-import v1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Only bind is offered. The caller supplies an already inflated view whose LinearLayout root

@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 
 import cn.nordalix.combine.R;
 
-import v1.ViewBinding;
-import v1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the QR code face. ShareInvitationBinding.bind builds it from

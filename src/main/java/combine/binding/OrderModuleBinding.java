@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.nordalix.combine.R;
 import cn.nordalix.widget.edittext.ClearableEditText;
 
-import v1.ViewBinding;
-import v1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of combine_activity_order_module. Every field is required, so bind throws rather than

@@ -14,8 +14,8 @@ import cn.nordalix.combine.R;
 import cn.nordalix.widget.crumbview.BreadCrumbCustomView2;
 import cn.nordalix.widget.edittext.ClearableEditText;
 
-import v1.ViewBinding;
-import v1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for combine_activity_phone_contact. All four children are required.

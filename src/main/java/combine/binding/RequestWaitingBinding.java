@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 
 import cn.nordalix.combine.R;
 
-import v1.ViewBinding;
-import v1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * layoutContent and getRoot() return the same LinearLayout object.

@@ -14,8 +14,8 @@ import androidx.cardview.widget.CardView;
 
 import cn.nordalix.combine.R;
 
-import v1.ViewBinding;
-import v1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for combine_activity_select_group. layoutContent is the root itself, the same object

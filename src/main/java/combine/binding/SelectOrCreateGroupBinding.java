@@ -11,14 +11,14 @@ import androidx.cardview.widget.CardView;
 
 import cn.nordalix.combine.R;
 
-import v1.a_2;
-import v1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the select-or-create-group screen. The root is a LinearLayout that also serves as
  * the content layout.
  */
-public final class SelectOrCreateGroupBinding implements a_2 {
+public final class SelectOrCreateGroupBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -71,13 +71,13 @@ public final class SelectOrCreateGroupBinding implements a_2 {
     // exception.
     missingId: {
       id = R.id.card_create_group;
-      CardView createGroupCard = b_2.a(rootView, id);
+      CardView createGroupCard = ViewBindings.findChildViewById(rootView, id);
       if (createGroupCard == null) {
         break missingId;
       }
 
       id = R.id.card_select_group;
-      CardView selectGroupCard = b_2.a(rootView, id);
+      CardView selectGroupCard = ViewBindings.findChildViewById(rootView, id);
       if (selectGroupCard == null) {
         break missingId;
       }

@@ -11,13 +11,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.nordalix.combine.R;
 
-import v1.a_2;
-import v1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the settings home screen. Its root is a NestedScrollView holding two lists.
  */
-public final class SettingHomeBinding implements a_2 {
+public final class SettingHomeBinding implements ViewBinding {
   @NonNull
   private final NestedScrollView rootView;
 
@@ -64,13 +64,13 @@ public final class SettingHomeBinding implements a_2 {
     // Both lists are required. The first missing one is named in the exception.
     missingId: {
       id = R.id.language_list;
-      RecyclerView languageList = b_2.a(rootView, id);
+      RecyclerView languageList = ViewBindings.findChildViewById(rootView, id);
       if (languageList == null) {
         break missingId;
       }
 
       id = R.id.rv_list;
-      RecyclerView rvList = b_2.a(rootView, id);
+      RecyclerView rvList = ViewBindings.findChildViewById(rootView, id);
       if (rvList == null) {
         break missingId;
       }

@@ -12,8 +12,8 @@ import cn.nordalix.combine.R;
 
 import com.wajahatkarim3.easyflipview.EasyFlipView;
 
-import v1.ViewBinding;
-import v1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of combine_fragment_share_invitation. The two card faces are held as nested

@@ -9,14 +9,14 @@ import androidx.annotation.NonNull;
 
 import cn.nordalix.combine.R;
 
-import v1.a_2;
-import v1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the user info layout. Its views are inflated straight into the caller's parent
  * rather than under a root of their own.
  */
-public final class UserInfoViewBinding implements a_2 {
+public final class UserInfoViewBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
@@ -65,19 +65,19 @@ public final class UserInfoViewBinding implements a_2 {
     // naming that view, for the message below.
     missingId: {
       id = R.id.tv_email_address;
-      TextView emailAddress = b_2.a(rootView, id);
+      TextView emailAddress = ViewBindings.findChildViewById(rootView, id);
       if (emailAddress == null) {
         break missingId;
       }
 
       id = R.id.tv_tel_num;
-      TextView telNum = b_2.a(rootView, id);
+      TextView telNum = ViewBindings.findChildViewById(rootView, id);
       if (telNum == null) {
         break missingId;
       }
 
       id = R.id.tv_user_name;
-      TextView userName = b_2.a(rootView, id);
+      TextView userName = ViewBindings.findChildViewById(rootView, id);
       if (userName == null) {
         break missingId;
       }

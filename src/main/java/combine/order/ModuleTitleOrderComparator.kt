@@ -1,7 +1,7 @@
 package combine.order
 
 import cn.nordalix.combine.entity.ModuleTitleBO
-import util.StringUtils
+import com.github.promeg.pinyinhelper.Pinyin
 
 class ModuleTitleOrderComparator : Comparator<ModuleTitleBO> {
     companion object TeamAwareComparator {
@@ -60,8 +60,8 @@ class ModuleTitleOrderComparator : Comparator<ModuleTitleBO> {
         }
 
         private fun compareSpellNames(name1: String, name2: String): Int {
-            val spellName1 = StringUtils.toSpell(name1, "")
-            val spellName2 = StringUtils.toSpell(name2, "")
+            val spellName1 = Pinyin.toPinyin(name1, "")
+            val spellName2 = Pinyin.toPinyin(name2, "")
 
             return spellName1.compareTo(spellName2!!)
         }

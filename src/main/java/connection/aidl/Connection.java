@@ -3,7 +3,7 @@ package connection.aidl;
 import android.os.IInterface;
 import android.os.RemoteException;
 
-import anetwork.channel.aidl.c_2;
+import anetwork.channel.aidl.ParcelableConnection;
 import anetwork.channel.statist.StatisticData;
 
 import java.util.Map;
@@ -22,7 +22,7 @@ public interface Connection extends IInterface {
 	 * @return
 	 * @throws RemoteException
 	 */
-	c_2 getConnection() throws RemoteException;
+	ParcelableConnection getConnection() throws RemoteException;
 	
 	/**
 	 * 得到请求状态码
@@ -83,7 +83,7 @@ public interface Connection extends IInterface {
 			}
 			case TRANSACTION_ConnectionInterface_getConnection: {
 				data.enforceInterface(DESCRIPTOR);
-				c_2 _result = this.getConnection();
+				ParcelableConnection _result = this.getConnection();
 				// The exception header must come before the payload because the proxy reads it
 				// first.
 				reply.writeNoException();

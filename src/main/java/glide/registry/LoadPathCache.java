@@ -6,9 +6,9 @@ import com.bumptech.glide.load.engine.LoadPath;
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 
-import kc.g_2;
-import app.intmap.a_2;
-import sc.h_2;
+import com.bumptech.glide.load.resource.transcode.UnitTranscoder;
+import androidx.collection.ArrayMap;
+import com.bumptech.glide.util.MultiClassKey;
 
 public class LoadPathCache {
     /**
@@ -17,23 +17,23 @@ public class LoadPathCache {
      */
     private static final LoadPath EMPTY_LOAD_PATH = new LoadPath(Object.class, Object.class, Object.class,
             Collections.singletonList(new DecodePath(Object.class, Object.class,
-                    Object.class, Collections.emptyList(), new g_2(),
+                    Object.class, Collections.emptyList(), new UnitTranscoder(),
                     null)),
             null);
-    private final a_2 cache = new a_2();
+    private final ArrayMap cache = new ArrayMap();
     /**
      * Holds at most one reusable lookup key. A caller that finds the pool empty allocates a fresh
      * key instead.
      */
     private final AtomicReference keyPool = new AtomicReference();
 
-    private h_2 acquireKey(Class dataClass, Class resourceClass,
+    private MultiClassKey acquireKey(Class dataClass, Class resourceClass,
                            Class transcodeClass) {
-        h_2 key = (h_2) keyPool.getAndSet(null);
+        MultiClassKey key = (MultiClassKey) keyPool.getAndSet(null);
         if (key == null) {
-            key = new h_2();
+            key = new MultiClassKey();
         }
-        key.b(dataClass, resourceClass, transcodeClass);
+        key.set(dataClass, resourceClass, transcodeClass);
         return key;
     }
 
@@ -46,7 +46,7 @@ public class LoadPathCache {
      * @return 缓存的负载路径，未缓存时为 null
      */
     public LoadPath getLoadPath(Class dataClass, Class resourceClass, Class transcodeClass) {
-        final h_2 key = acquireKey(dataClass, resourceClass, transcodeClass);
+        final MultiClassKey key = acquireKey(dataClass, resourceClass, transcodeClass);
         final LoadPath result;
         synchronized (cache) {
             result = (LoadPath) cache.get(key);
@@ -64,7 +64,7 @@ public class LoadPathCache {
     public void putLoadPath(Class dataClass, Class resourceClass, Class transcodeClass, LoadPath path) {
         synchronized (cache) {
             // A new key is stored because the pooled key is overwritten by later lookups.
-            cache.put(new h_2(dataClass, resourceClass, transcodeClass),
+            cache.put(new MultiClassKey(dataClass, resourceClass, transcodeClass),
                     path == null ? EMPTY_LOAD_PATH : path);
         }
     }

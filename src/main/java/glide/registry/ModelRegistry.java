@@ -5,7 +5,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import ub.e_2;
+import com.bumptech.glide.load.ResourceDecoder;
 
 /**
  * Entries grouped into named buckets, searched in bucket order.
@@ -17,12 +17,12 @@ public class ModelRegistry {
     private final List<String> bucketOrder = new ArrayList<String>();
     private final Map<String, List<BucketEntry>> buckets = new HashMap<String, List<BucketEntry>>();
 
-    public synchronized void append(String bucket, e_2 encoder, Class modelClass, Class dataClass) {
+    public synchronized void append(String bucket, ResourceDecoder encoder, Class modelClass, Class dataClass) {
         getBucket(bucket).add(new BucketEntry(modelClass, dataClass, encoder));
     }
 
     public synchronized List getEncoders(Class modelClass, Class dataClass) {
-        List<e_2> result = new ArrayList<>();
+        List<ResourceDecoder> result = new ArrayList<>();
         for (String bucket : bucketOrder) {
             List<BucketEntry> entries = buckets.get(bucket);
             // A name can appear in bucketOrder with no entries, because reorderBuckets accepts
@@ -91,12 +91,12 @@ public class ModelRegistry {
         @SuppressWarnings("rawtypes")
         final Class dataClass;
         @SuppressWarnings("rawtypes")
-        final e_2 encoder;
+        final ResourceDecoder encoder;
         private final Class modelClass;
 
         @SuppressWarnings({"rawtypes", "unchecked"})
         public BucketEntry(Class<?> modelClass, @SuppressWarnings("rawtypes") Class<?> dataClass,
-                           @SuppressWarnings("rawtypes") e_2 encoder) {
+                           @SuppressWarnings("rawtypes") ResourceDecoder encoder) {
             this.modelClass = modelClass;
             this.dataClass = dataClass;
             this.encoder = encoder;

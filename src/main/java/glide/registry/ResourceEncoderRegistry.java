@@ -3,7 +3,7 @@ package glide.registry;
 import java.util.ArrayList;
 import java.util.List;
 
-import ub.a_2;
+import com.bumptech.glide.load.ResourceEncoder;
 
 /**
  * Contains an ordered list of encoders for arbitrary types.
@@ -14,7 +14,7 @@ public class ResourceEncoderRegistry {
     /**
      * Appended last, so entries registered earlier take priority in getEncoder.
      */
-    public synchronized void append(Class dataClass, a_2 encoder) {
+    public synchronized void append(Class dataClass, ResourceEncoder encoder) {
         entries.add(new EncoderEntry(dataClass, encoder));
     }
 
@@ -24,7 +24,7 @@ public class ResourceEncoderRegistry {
      * @param resourceClass The data type.
      * @return matching encoder, or null if none is registered
      */
-    public synchronized a_2 getEncoder(Class resourceClass) {
+    public synchronized ResourceEncoder getEncoder(Class resourceClass) {
         for (EncoderEntry entry : entries) {
             // The first entry whose class is a supertype of the requested class wins. A broad
             // class appended early hides later, more specific entries.
@@ -37,9 +37,9 @@ public class ResourceEncoderRegistry {
 
     private static final class EncoderEntry {
         private final Class dataClass;
-        final a_2 encoder;
+        final ResourceEncoder encoder;
 
-        EncoderEntry(Class dataClass, a_2 encoder) {
+        EncoderEntry(Class dataClass, ResourceEncoder encoder) {
             this.dataClass = dataClass;
             this.encoder = encoder;
         }

@@ -3,7 +3,7 @@ package glide.registry;
 import java.util.ArrayList;
 import java.util.List;
 
-import ub.f_2;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 
 /**
  * Ordered list of handlers, each registered for a resource class; the first whose class is
@@ -15,11 +15,11 @@ public class TranscoderRegistry {
     /**
      * Appended last, so earlier registrations take priority in getTranscoder.
      */
-    public synchronized void register(Class resourceClass, f_2 transcoder) {
+    public synchronized void register(Class resourceClass, ResourceTranscoder transcoder) {
         transcoders.add(new TranscoderEntry(resourceClass, transcoder));
     }
 
-    public synchronized f_2 getTranscoder(Class resourceClass) {
+    public synchronized ResourceTranscoder getTranscoder(Class resourceClass) {
         int size = transcoders.size();
         // The first match wins, so a broad class registered early hides later, more specific ones.
         // Returns null when nothing matches, including when the registry is empty.
@@ -34,9 +34,9 @@ public class TranscoderRegistry {
 
     private static final class TranscoderEntry {
         private final Class resourceClass;
-        final f_2 transcoder;
+        final ResourceTranscoder transcoder;
 
-        TranscoderEntry(Class resourceClass, f_2 transcoder) {
+        TranscoderEntry(Class resourceClass, ResourceTranscoder transcoder) {
             this.resourceClass = resourceClass;
             this.transcoder = transcoder;
         }

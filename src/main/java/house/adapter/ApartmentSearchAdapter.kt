@@ -9,7 +9,7 @@ import cn.nordalix.house.R
 import cn.nordalix.house.domain.area.ApartmentState
 import cn.nordalix.util.common.ListUtil
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import ui.adapter.b_2
+import com.chad.library.adapter.base.BaseQuickAdapter
 
 /**
  * Lists apartments in search results. model picks which state field drives the icon:
@@ -20,9 +20,9 @@ class ApartmentSearchAdapter(
         private val model: String,
         private val listener: OnAreaSelectedListener?)
   :
-    b_2<ApartmentState, BaseViewHolder>(R.layout.house_item_search_apartment, data)  {
+    BaseQuickAdapter<ApartmentState, BaseViewHolder>(R.layout.house_item_search_apartment, data)  {
 
-    override fun e0(helper: BaseViewHolder, item: ApartmentState) {
+    override fun convert(helper: BaseViewHolder, item: ApartmentState) {
         convertItem(helper, item)
     }
 
@@ -59,25 +59,25 @@ class ApartmentSearchAdapter(
         // icon, e.g. repossessionState 0 shows the same icon as 1.
         return when (model) {
             "MODEL_RECEIVE" -> when (state.repossessionState) {
-                1 -> ContextCompat.getDrawable(k0(), R.mipmap.ic_apartment_wait_receive)
-                2 -> ContextCompat.getDrawable(k0(), R.mipmap.ic_apartment_receive)
-                3 -> ContextCompat.getDrawable(k0(), R.mipmap.ic_apartment_checking)
-                4 -> ContextCompat.getDrawable(k0(), R.mipmap.ic_apartment_reject)
-                else -> ContextCompat.getDrawable(k0(), R.mipmap.ic_apartment_wait_receive)
+                1 -> ContextCompat.getDrawable(context, R.mipmap.ic_apartment_wait_receive)
+                2 -> ContextCompat.getDrawable(context, R.mipmap.ic_apartment_receive)
+                3 -> ContextCompat.getDrawable(context, R.mipmap.ic_apartment_checking)
+                4 -> ContextCompat.getDrawable(context, R.mipmap.ic_apartment_reject)
+                else -> ContextCompat.getDrawable(context, R.mipmap.ic_apartment_wait_receive)
             }
             "MODEL_ISSUE" -> when (state.issueState) {
-                1 -> ContextCompat.getDrawable(k0(), R.mipmap.ic_apartment_ok)
-                2 -> ContextCompat.getDrawable(k0(), R.mipmap.ic_apartment_repair)
-                3 -> ContextCompat.getDrawable(k0(), R.mipmap.ic_apartment_audit)
-                4 -> ContextCompat.getDrawable(k0(), R.mipmap.ic_apartment_pass_audit)
-                else -> ContextCompat.getDrawable(k0(), R.mipmap.ic_apartment_ok)
+                1 -> ContextCompat.getDrawable(context, R.mipmap.ic_apartment_ok)
+                2 -> ContextCompat.getDrawable(context, R.mipmap.ic_apartment_repair)
+                3 -> ContextCompat.getDrawable(context, R.mipmap.ic_apartment_audit)
+                4 -> ContextCompat.getDrawable(context, R.mipmap.ic_apartment_pass_audit)
+                else -> ContextCompat.getDrawable(context, R.mipmap.ic_apartment_ok)
             }
 
             "MODEL_CHECK" -> when (state.checkState) {
-                1 -> ContextCompat.getDrawable(k0(), R.mipmap.house_ic_apartment_not_check)
-                2 -> ContextCompat.getDrawable(k0(), R.mipmap.house_ic_apartment_checking)
-                3 -> ContextCompat.getDrawable(k0(), R.mipmap.house_ic_apartment_check)
-                else -> ContextCompat.getDrawable(k0(), R.mipmap.house_ic_apartment_not_check)
+                1 -> ContextCompat.getDrawable(context, R.mipmap.house_ic_apartment_not_check)
+                2 -> ContextCompat.getDrawable(context, R.mipmap.house_ic_apartment_checking)
+                3 -> ContextCompat.getDrawable(context, R.mipmap.house_ic_apartment_check)
+                else -> ContextCompat.getDrawable(context, R.mipmap.house_ic_apartment_not_check)
             }
             else -> null
         }

@@ -9,7 +9,7 @@ import cn.nordalix.house.R
 import cn.nordalix.house.domain.area.ApartmentState
 import cn.nordalix.util.common.ListUtil
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import ui.adapter.b_2
+import com.chad.library.adapter.base.BaseQuickAdapter
 
 /**
  * Same binding as ApartmentSearchAdapter, plus a divider rule that depends on mDisplayMode and the
@@ -20,9 +20,9 @@ class ApartmentStateAdapter(
         data: List<ApartmentState>,
         private val model: String,
         private val listener: OnAreaSelectedListener?)
-    : b_2<ApartmentState, BaseViewHolder>(R.layout.house_item_apartment_state, data) {
+    : BaseQuickAdapter<ApartmentState, BaseViewHolder>(R.layout.house_item_apartment_state, data) {
 
-    override fun e0(helper: BaseViewHolder, item: ApartmentState) {
+    override fun convert(helper: BaseViewHolder, item: ApartmentState) {
         convertItem(helper, item)
     }
 
@@ -42,8 +42,8 @@ class ApartmentStateAdapter(
         val viewDivider = helper.getView<View>(R.id.view_divider)
         val position = helper.adapterPosition
         // The divider shows only if mDisplayMode is not 2 (null counts as not 2), position % 3 is
-        // not 2, and position is not j() - 1. Positions 2, 5 and 8 always hide it.
-        if (mDisplayMode != 2 && position % 3 != 2 && position != j() - 1) {
+        // not 2, and position is not getItemCount() - 1. Positions 2, 5 and 8 always hide it.
+        if (mDisplayMode != 2 && position % 3 != 2 && position != getItemCount() - 1) {
             viewDivider.visibility = View.VISIBLE
         } else {
             // INVISIBLE rather than GONE keeps the divider's space in the layout.
@@ -75,25 +75,25 @@ class ApartmentStateAdapter(
         return when (model) {
 
             "MODEL_RECEIVE" -> when (state.repossessionState) {
-                1 -> ContextCompat.getDrawable(k0(), R.mipmap.ic_apartment_wait_receive)
-                2 -> ContextCompat.getDrawable(k0(), R.mipmap.ic_apartment_receive)
-                3 -> ContextCompat.getDrawable(k0(), R.mipmap.ic_apartment_checking)
-                4 -> ContextCompat.getDrawable(k0(), R.mipmap.ic_apartment_reject)
-                else -> ContextCompat.getDrawable(k0(), R.mipmap.ic_apartment_wait_receive)
+                1 -> ContextCompat.getDrawable(context, R.mipmap.ic_apartment_wait_receive)
+                2 -> ContextCompat.getDrawable(context, R.mipmap.ic_apartment_receive)
+                3 -> ContextCompat.getDrawable(context, R.mipmap.ic_apartment_checking)
+                4 -> ContextCompat.getDrawable(context, R.mipmap.ic_apartment_reject)
+                else -> ContextCompat.getDrawable(context, R.mipmap.ic_apartment_wait_receive)
             }
             "MODEL_ISSUE" -> when (state.issueState) {
-                1 -> ContextCompat.getDrawable(k0(), R.mipmap.ic_apartment_ok)
-                2 -> ContextCompat.getDrawable(k0(), R.mipmap.ic_apartment_repair)
-                3 -> ContextCompat.getDrawable(k0(), R.mipmap.ic_apartment_audit)
-                4 -> ContextCompat.getDrawable(k0(), R.mipmap.ic_apartment_pass_audit)
-                else -> ContextCompat.getDrawable(k0(), R.mipmap.ic_apartment_ok)
+                1 -> ContextCompat.getDrawable(context, R.mipmap.ic_apartment_ok)
+                2 -> ContextCompat.getDrawable(context, R.mipmap.ic_apartment_repair)
+                3 -> ContextCompat.getDrawable(context, R.mipmap.ic_apartment_audit)
+                4 -> ContextCompat.getDrawable(context, R.mipmap.ic_apartment_pass_audit)
+                else -> ContextCompat.getDrawable(context, R.mipmap.ic_apartment_ok)
             }
 
             "MODEL_CHECK" -> when (state.checkState) {
-                1 -> ContextCompat.getDrawable(k0(), R.mipmap.house_ic_apartment_not_check)
-                2 -> ContextCompat.getDrawable(k0(), R.mipmap.house_ic_apartment_checking)
-                3 -> ContextCompat.getDrawable(k0(), R.mipmap.house_ic_apartment_check)
-                else -> ContextCompat.getDrawable(k0(), R.mipmap.house_ic_apartment_not_check)
+                1 -> ContextCompat.getDrawable(context, R.mipmap.house_ic_apartment_not_check)
+                2 -> ContextCompat.getDrawable(context, R.mipmap.house_ic_apartment_checking)
+                3 -> ContextCompat.getDrawable(context, R.mipmap.house_ic_apartment_check)
+                else -> ContextCompat.getDrawable(context, R.mipmap.house_ic_apartment_not_check)
             }
             else -> null
         }

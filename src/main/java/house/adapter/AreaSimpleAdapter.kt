@@ -4,15 +4,15 @@ import android.widget.TextView
 import cn.nordalix.brirevio.db.dataobject.common.Area
 import cn.nordalix.house.R
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import ui.adapter.b_2
+import com.chad.library.adapter.base.BaseQuickAdapter
 
 /**
  * Shows each area by name only. No click handling is bound here.
  */
-class AreaSimpleAdapter(data: List<Area>) : b_2<Area, BaseViewHolder>(R.layout.house_item_area_list_simple, data) {
+class AreaSimpleAdapter(data: List<Area>) : BaseQuickAdapter<Area, BaseViewHolder>(R.layout.house_item_area_list_simple, data) {
 
 
-    override fun e0(helper: BaseViewHolder, item: Area) {
+    override fun convert(helper: BaseViewHolder, item: Area) {
         convertItem(helper, item)
     }
 

@@ -9,7 +9,7 @@ import cn.nordalix.brirevio.db.dataobject.house.HouseTask
 import cn.nordalix.house.R
 import cn.nordalix.house.domain.area.BuildingState
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import ui.adapter.BaseListAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 
 /**
  * Floor rows of one building. The three flags come from BuildingStateAdapter so floor text matches
@@ -20,7 +20,7 @@ class BuildingFloorStateAdapter(private val task: HouseTask,
                                 private val showPublicDetail: Boolean,
                                 // 已接收 / 待接收 模式 否则为 累计必须验收
                                 private val receiveMode: Boolean,
-                                data: List<BuildingState>) : BaseListAdapter<BuildingState, BaseViewHolder>(R.layout.house_item_building_floor_state, data) {
+                                data: List<BuildingState>) : BaseQuickAdapter<BuildingState, BaseViewHolder>(R.layout.house_item_building_floor_state, data) {
 
     override fun convert(helper: BaseViewHolder, item: BuildingState) {
         convertFloorState(helper, item)

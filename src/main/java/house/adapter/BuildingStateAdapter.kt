@@ -13,16 +13,16 @@ import cn.nordalix.brirevio.helper.ModulePermissionHelper
 import cn.nordalix.house.R
 import cn.nordalix.house.domain.area.BuildingState
 import cn.nordalix.util.common.ClickFilter
-import cn.nordalix.util.common.CollectionUtils
+import cn.nordalix.util.common.ListUtil
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import ui.adapter.BaseListAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 
 /**
  * Lists buildings with counts chosen by the user's task role. Rows also carry a collapsible floor
  * list when the task's nav_style is 2.
  */
 class BuildingStateAdapter(private val task: HouseTask, private val receiveMode: Boolean, data: List<BuildingState>) :
-    BaseListAdapter<BuildingState, BaseViewHolder>(R.layout.house_item_building_state, data) {
+    BaseQuickAdapter<BuildingState, BaseViewHolder>(R.layout.house_item_building_state, data) {
 
     private var listener: BuildingClickListener? = null
 
@@ -138,7 +138,7 @@ class BuildingStateAdapter(private val task: HouseTask, private val receiveMode:
         })
         ivExpand.visibility = if (expand) View.VISIBLE else View.GONE
         // A floor adapter is attached only when the row is expandable and has floors.
-        if (expand && !CollectionUtils.isEmpty(item.floorList)) {
+        if (expand && !ListUtil.isEmpty(item.floorList)) {
             val floorAdapter = BuildingFloorStateAdapter(task, publicOnly, showPublicDetail, receiveMode, item.floorList!!)
             rvFloor.adapter = floorAdapter
             // The click reports the building's area id together with the tapped floor.

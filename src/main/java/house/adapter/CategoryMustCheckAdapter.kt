@@ -5,14 +5,14 @@ import android.widget.TextView
 import cn.nordalix.house.R
 import cn.nordalix.house.domain.vo.CategoryNecessaryLogVO
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import ui.adapter.BaseListAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 
 /**
  * Lists category check logs. Rows with status 0 can be ticked while editable, and ticks are kept
  * by log pkey.
  */
 class CategoryMustCheckAdapter(data: List<CategoryNecessaryLogVO>, private var editable: Boolean) :
-    BaseListAdapter<CategoryNecessaryLogVO, BaseViewHolder>(R.layout.house_item_category_must_check, data) {
+    BaseQuickAdapter<CategoryNecessaryLogVO, BaseViewHolder>(R.layout.house_item_category_must_check, data) {
 
     /**
      * Keyed by pkey rather than position, so ticks survive row recycling and rebinds.

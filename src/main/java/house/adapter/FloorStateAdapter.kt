@@ -9,6 +9,7 @@ import cn.nordalix.house.R
 import cn.nordalix.house.domain.area.FloorAreaSection
 import cn.nordalix.widget.recyclerview.AddListenerOnceRecyclerView
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 class FloorStateAdapter(
         data: List<FloorAreaSection>,
@@ -21,7 +22,7 @@ class FloorStateAdapter(
      */
     var model: String = ""
 
-    override fun e0(viewHolder: BaseViewHolder, floorAreaSection: Any) {
+    override fun convert(viewHolder: BaseViewHolder, floorAreaSection: MultiItemEntity) {
         convertItem(viewHolder, floorAreaSection as FloorAreaSection)
     }
 
@@ -62,7 +63,7 @@ class FloorStateAdapter(
                 val rvApartmentList = holder.getView<AddListenerOnceRecyclerView>(R.id.rv_apartment_list)
                 // A new vertical LinearLayoutManager and adapter are built on every bind, so the
                 // nested apartments list in one column and pick up the current model.
-                val gridlayoutManager = LinearLayoutManager(k0())
+                val gridlayoutManager = LinearLayoutManager(context)
                 rvApartmentList.adapter = ApartmentSearchAdapter(apartmentStates, model, apartmentListener)
                 rvApartmentList.layoutManager = gridlayoutManager
             }

@@ -9,7 +9,7 @@ import cn.nordalix.brirevio.db.dataobject.house.HouseIssue
 import cn.nordalix.brirevio.service.base.area.AreaBaseService
 import cn.nordalix.brirevio.service.base.category.CategoryBaseService
 import cn.nordalix.brirevio.service.file.FileResourceService
-import app.locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 import cn.nordalix.house.R
 import cn.nordalix.house.widget.IssueStateView
 import cn.nordalix.util.common.ListUtil
@@ -18,19 +18,19 @@ import cn.nordalix.widget.photo.PhotoConfig
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import app.house.helper.CheckItemService2
 import app.house.helper.HouseIssueHelper
-import ui.adapter.b_2
+import com.chad.library.adapter.base.BaseQuickAdapter
 
 class HouseIssueAdapter(data: List<HouseIssue>)
-    : b_2<HouseIssue, BaseViewHolder>(R.layout.house_item_tile_issue, data) {
+    : BaseQuickAdapter<HouseIssue, BaseViewHolder>(R.layout.house_item_tile_issue, data) {
 
     /**
      * Services are looked up once per adapter instance, not per row.
      */
-    private val areaService = ServiceLocator.getInstance().get(AreaBaseService::class.java)
-    private val categoryService = ServiceLocator.getInstance().get(CategoryBaseService::class.java)
-    private val fileService = ServiceLocator.getInstance().get(FileResourceService::class.java)
+    private val areaService = ARouter.getInstance().navigation(AreaBaseService::class.java)
+    private val categoryService = ARouter.getInstance().navigation(CategoryBaseService::class.java)
+    private val fileService = ARouter.getInstance().navigation(FileResourceService::class.java)
 
-    override fun e0(helper: BaseViewHolder, item: HouseIssue) {
+    override fun convert(helper: BaseViewHolder, item: HouseIssue) {
         convertItem(helper, item)
     }
 
@@ -69,7 +69,7 @@ class HouseIssueAdapter(data: List<HouseIssue>)
             if (resources!!.size > 1) {
                 resources = resources.subList(0, 1)
             }
-            rvPhoto.layoutManager = GridLayoutManager(k0(), 1)
+            rvPhoto.layoutManager = GridLayoutManager(context, 1)
             val photoConfig = PhotoConfig()
             rvPhoto.adapter = BasePhotoAdapter2(photoConfig, resources!!)
             rvPhoto.visibility = View.VISIBLE
@@ -81,7 +81,7 @@ class HouseIssueAdapter(data: List<HouseIssue>)
         // The overdue label shows only for a positive day count, e.g. 3 gives the exceed text
         // followed by day2 formatted with "3".
         if (overTime > 0) {
-            tvOverTime.text = k0().getString(R.string.exceed) + k0().getString(R.string.day2, Math.abs(overTime).toString())
+            tvOverTime.text = context.getString(R.string.exceed) + context.getString(R.string.day2, Math.abs(overTime).toString())
             tvOverTime.visibility = View.VISIBLE
         } else {
             tvOverTime.visibility = View.GONE

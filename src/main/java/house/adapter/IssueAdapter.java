@@ -26,7 +26,7 @@ import cn.nordalix.house.widget.IssueStateView;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import loadmore.LoadMoreListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 
 import app.house.helper.IssueDataHelper;
 import app.house.helper.TaskRolePermission;
@@ -44,11 +44,11 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import ui.adapter.QuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import widget.dialog.LoadingDialogManager;
 
-import locator.ServiceLocator;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Sectioned issue list: each day label becomes a header row followed by that day's issues. Pages
@@ -84,9 +84,9 @@ public class IssueAdapter extends ItemTypeAdapter implements BatchSelectable {
     private CategoryBaseService categoryService;
     private FileResourceService fileService;
     {
-        areaService = ServiceLocator.getInstance().getService(AreaBaseService.class);
-        categoryService = ServiceLocator.getInstance().getService(CategoryBaseService.class);
-        fileService = ServiceLocator.getInstance().getService(FileResourceService.class);
+        areaService = ARouter.getInstance().navigation(AreaBaseService.class);
+        categoryService = ARouter.getInstance().navigation(CategoryBaseService.class);
+        fileService = ARouter.getInstance().navigation(FileResourceService.class);
     }
 
     public interface OnSelectionChangedListener {
@@ -111,7 +111,7 @@ public class IssueAdapter extends ItemTypeAdapter implements BatchSelectable {
      * Every load-more trigger fetches the next page from the current offset.
      */
     private void registerLoadMoreListener() {
-        getLoadMoreModule().setOnLoadMoreListener(new LoadMoreListener() {
+        getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 loadIssues();
@@ -302,7 +302,7 @@ public class IssueAdapter extends ItemTypeAdapter implements BatchSelectable {
     /**
      * Returns null while selection mode is on. Otherwise it behaves like getIssueItem.
      */
-    public HouseIssue getSelectableIssue(QuickAdapter adapter, int position){
+    public HouseIssue getSelectableIssue(BaseQuickAdapter adapter, int position){
         if (selectable) {
             return null;
         }
@@ -312,7 +312,7 @@ public class IssueAdapter extends ItemTypeAdapter implements BatchSelectable {
     /**
      * Reads from the adapter passed in, not this one. Header rows give null.
      */
-    public HouseIssue getIssueItem(QuickAdapter adapter, int position){
+    public HouseIssue getIssueItem(BaseQuickAdapter adapter, int position){
         IssueSection issueSection = (IssueSection) adapter.getItem(position);
         if (issueSection.getItemType()==ItemTypeAdapter.Companion.primaryType()) {
             return null;

@@ -32,7 +32,7 @@ import java.util.List;
  * Lists the description logs of an issue: a title with sender and time, text, a media grid and
  * audio clips.
  */
-public class IssueDescAdapter extends uc.b_2 {
+public class IssueDescAdapter extends com.chad.library.adapter.base.BaseQuickAdapter {
 
     private ArrayList<PhotoInfo> photoList;
     private Activity activity;
@@ -161,13 +161,13 @@ public class IssueDescAdapter extends uc.b_2 {
 
 
     @Override
-    protected void e0(BaseViewHolder helper, Object item) {
+    protected void convert(BaseViewHolder helper, Object item) {
         bindContent(helper, (StatisticsDescLog) item);
     }
 
     protected void bindContent(BaseViewHolder helper, StatisticsDescLog log) {
         helper.setText(R.id.tv_title, buildLogTitle(log));
-        if (j() == 1) {
+        if (getItemCount() == 1) {
             helper.setGone(R.id.iv_indicator, true);
         } else {
             LinearLayout titleLayout = (LinearLayout) helper.getView(R.id.ll_title);
@@ -181,11 +181,11 @@ public class IssueDescAdapter extends uc.b_2 {
                     if (contentLayout.getVisibility() == View.VISIBLE) {
                         contentLayout.setVisibility(View.GONE);
                         helper.setImageResource(R.id.iv_indicator, R.drawable.ic_expandup1);
-                        helper.setTextColor(R.id.tv_title, k0().getResources().getColor(R.color.primary_text_color));
+                        helper.setTextColor(R.id.tv_title, getContext().getResources().getColor(R.color.primary_text_color));
                     } else {
                         contentLayout.setVisibility(View.VISIBLE);
                         helper.setImageResource(R.id.iv_indicator, R.drawable.ic_expanddown1);
-                        helper.setTextColor(R.id.tv_title, k0().getResources().getColor(R.color.theme_primary));
+                        helper.setTextColor(R.id.tv_title, getContext().getResources().getColor(R.color.theme_primary));
                     }
                 }
             });

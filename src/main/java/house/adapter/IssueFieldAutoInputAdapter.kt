@@ -3,15 +3,15 @@ package house.adapter
 import android.widget.Switch
 import cn.nordalix.brirevio.db.dataobject.house.HouseIssueFieldSetting
 import cn.nordalix.house.R
-import draggable.DraggableAdapter
+import com.chad.library.adapter.base.module.DraggableModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import ui.adapter.BaseItemAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 
 /**
  * Lists issue field settings, each with a switch, and passes user toggles to the checked listener.
  */
-class IssueFieldAutoInputAdapter : BaseItemAdapter<HouseIssueFieldSetting, BaseViewHolder>,
-    DraggableAdapter {
+class IssueFieldAutoInputAdapter : BaseQuickAdapter<HouseIssueFieldSetting, BaseViewHolder>,
+    DraggableModule {
 
     private var checkedListener: OnFieldCheckedListener? = null
 

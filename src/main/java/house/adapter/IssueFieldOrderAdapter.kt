@@ -2,14 +2,14 @@ package house.adapter
 
 import cn.nordalix.brirevio.db.dataobject.house.HouseIssueFieldSetting
 import cn.nordalix.house.R
-import draggable.DraggableAdapter
+import com.chad.library.adapter.base.module.DraggableModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import ui.adapter.BaseItemAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 
 /**
  * Shows each setting by its group_name, while the auto-input list uses name.
  */
-class IssueFieldOrderAdapter : BaseItemAdapter<HouseIssueFieldSetting, BaseViewHolder>, DraggableAdapter {
+class IssueFieldOrderAdapter : BaseQuickAdapter<HouseIssueFieldSetting, BaseViewHolder>, DraggableModule {
     constructor(data: MutableList<HouseIssueFieldSetting>) : super(R.layout.house_item_issue_field_order, data)
 
     override fun convert(helper: BaseViewHolder, item: HouseIssueFieldSetting) {

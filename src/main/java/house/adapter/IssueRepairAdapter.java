@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import cd.d_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 import cn.nordalix.bizbase.entity.PhotoInfo;
 import cn.nordalix.brirevio.helper.ServerTimeHelper;
@@ -26,13 +26,13 @@ import java.util.Date;
 import java.util.List;
 
 import app.name.UserSession;
-import log.Logger;
+import logging.Logger;
 
 /**
  * Tiles of repair issues showing state, id, area path, category path, content, attachments and
  * days overdue.
  */
-public class IssueRepairAdapter extends uc.b_2 implements d_2 {
+public class IssueRepairAdapter extends com.chad.library.adapter.base.BaseQuickAdapter implements LoadMoreModule {
 
     private IssueRepairCallback repairCallback;
 
@@ -102,7 +102,7 @@ public class IssueRepairAdapter extends uc.b_2 implements d_2 {
     }
 
     @Override
-    protected void e0(BaseViewHolder helper, Object item) {
+    protected void convert(BaseViewHolder helper, Object item) {
         bindRepairItem(helper, (StatisticsTaskIssueRepair) item);
     }
 
@@ -116,14 +116,14 @@ public class IssueRepairAdapter extends uc.b_2 implements d_2 {
         RecyclerView rvPhoto = (RecyclerView) helper.getView(R.id.rv_photo);
 
         tvIssueState.setIssueState(issueRepair.getStatus());
-        tvIdVal.setText(String.format(k0().getString(R.string.show_issue_id), issueRepair.getId() + ""));
+        tvIdVal.setText(String.format(getContext().getString(R.string.show_issue_id), issueRepair.getId() + ""));
         String areaNamePath = TextUtils.join("-", issueRepair.getArea_path_name());
         tvAreaName.setText(areaNamePath);
         helper.setGone(R.id.tv_area_name, TextUtils.isEmpty(areaNamePath));
         tvCategoryName.setText(buildPathText(issueRepair));
         IssueListPropertyShow.INSTANCE.showContentText(issueRepair.getContent(), tvDesc);
         List<PhotoInfo> attachmentList = buildAttachmentList(issueRepair);
-        IssueListPropertyShow.INSTANCE.showPhotoList(k0(), rvPhoto, attachmentList);
+        IssueListPropertyShow.INSTANCE.showPhotoList(getContext(), rvPhoto, attachmentList);
         // Hidden first so a recycled tile does not keep another issue's overdue label.
         tvOverTime.setVisibility(View.GONE);
         Long planEndOn = issueRepair.getPlan_end_on(); //单位：秒
@@ -135,21 +135,21 @@ public class IssueRepairAdapter extends uc.b_2 implements d_2 {
             // Shown only when the planned end has passed and the status is 30. A daysBetween of -3
             // displays as 3 days.
             if (daysBetween < 0L && issueRepair.getStatus() == 30) {
-                tvOverTime.setText(k0().getString(R.string.exceed) + k0().getString(R.string.day2, String.valueOf(Math.abs(daysBetween))));
+                tvOverTime.setText(getContext().getString(R.string.exceed) + getContext().getString(R.string.day2, String.valueOf(Math.abs(daysBetween))));
                 tvOverTime.setVisibility(View.VISIBLE);
 
             }
         }
     }
 
-    public StatisticsTaskIssueRepair getRepairItem(uc.b_2 adapter, int position) {
-        return (StatisticsTaskIssueRepair) adapter.y0(position);
+    public StatisticsTaskIssueRepair getRepairItem(com.chad.library.adapter.base.BaseQuickAdapter adapter, int position) {
+        return (StatisticsTaskIssueRepair) adapter.getItem(position);
     }
 
     public void registerEventListener() {
-        B0().z(new ad.g_2() {
+        getLoadMoreModule().setOnLoadMoreListener(new com.chad.library.adapter.base.listener.OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 // If no callback is set, the event is only logged.
                 if (repairCallback != null) {
                     repairCallback.onAction();

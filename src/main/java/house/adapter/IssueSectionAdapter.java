@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import locator.ServiceLocator;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Issue list with day headers and no paging or selection. Each buildSections call replaces the
@@ -36,9 +36,9 @@ import locator.ServiceLocator;
 public class IssueSectionAdapter extends ItemTypeAdapter {
     private OnIssueClickListener issueClickListener;
 
-    private AreaBaseService areaService = ServiceLocator.getInstance().getService(AreaBaseService.class);
-    private CategoryBaseService categoryService = ServiceLocator.getInstance().getService(CategoryBaseService.class);
-    private FileResourceService fileService = ServiceLocator.getInstance().getService(FileResourceService.class);
+    private AreaBaseService areaService = ARouter.getInstance().navigation(AreaBaseService.class);
+    private CategoryBaseService categoryService = ARouter.getInstance().navigation(CategoryBaseService.class);
+    private FileResourceService fileService = ARouter.getInstance().navigation(FileResourceService.class);
 
     public interface OnIssueClickListener {
         void onIssueClick(HouseIssue issue);

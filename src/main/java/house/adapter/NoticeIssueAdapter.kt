@@ -13,9 +13,9 @@ import cn.nordalix.util.common.TimeUtils
 import cn.nordalix.widget.media.MediaAdapter
 import cn.nordalix.widget.media.PlayerSettings
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import ui.adapter.BaseItemAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 
-class NoticeIssueAdapter(data: MutableList<NoticeIssueListItem>) : BaseItemAdapter<NoticeIssueListItem, BaseViewHolder>(R.layout.house_item_notice_issue, data) {
+class NoticeIssueAdapter(data: MutableList<NoticeIssueListItem>) : BaseQuickAdapter<NoticeIssueListItem, BaseViewHolder>(R.layout.house_item_notice_issue, data) {
 
     /**
      * Used both as the grid's column count and as the photo limit, so the photos always fit in one

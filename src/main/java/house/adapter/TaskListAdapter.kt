@@ -8,12 +8,12 @@ import cn.nordalix.house.R
 import cn.nordalix.widget.progress.CircleProgressBar
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import java.text.NumberFormat
-import ui.adapter.BaseListAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 
 /**
  * Task list that shows per-task sync progress according to the shared sync state.
  */
-class TaskListAdapter : BaseListAdapter<HouseTask, BaseViewHolder>(R.layout.house_item_task_list) {
+class TaskListAdapter : BaseQuickAdapter<HouseTask, BaseViewHolder>(R.layout.house_item_task_list) {
 
     /**
      * Used when no SyncState is given; states 2 and 3 show the idle layout.

@@ -62,8 +62,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.TreeMap;
 
-import log.Logger;
-import router.ServiceLocator;
+import logging.Logger;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Wraps the house-inspection endpoints. Each request is built from the static host and token set
@@ -105,7 +105,7 @@ public class HouseHttpService {
     }
 
     private static HouseApi houseApi;
-    private HttpPortService portService = ServiceLocator.getInstance().getService(HttpPortService.class);
+    private HttpPortService portService = ARouter.getInstance().navigation(HttpPortService.class);
 
     /**
      * Replaces host, token, instance and houseApi in one step, so requests built after this call

@@ -10,13 +10,13 @@ import android.widget.TextView;
 import cn.nordalix.house.R;
 import cn.nordalix.widget.ShadowLayout;
 
-import v1.a_2;
-import v1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the no-problem check layout; bind fails unless all five child views are present.
  */
-public final class CheckNoProblemBinding implements a_2 {
+public final class CheckNoProblemBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final ImageView imageDetailSign;
@@ -70,31 +70,31 @@ public final class CheckNoProblemBinding implements a_2 {
     // id is reassigned before each lookup, so a break leaves it naming the view that was missing.
     missingId: {
       id = R.id.image_detail_sign;
-      ImageView imageDetailSign = b_2.a(rootView, id);
+      ImageView imageDetailSign = ViewBindings.findChildViewById(rootView, id);
       if (imageDetailSign == null) {
         break missingId;
       }
 
       id = R.id.sl_add_issue;
-      ShadowLayout slAddIssue = b_2.a(rootView, id);
+      ShadowLayout slAddIssue = ViewBindings.findChildViewById(rootView, id);
       if (slAddIssue == null) {
         break missingId;
       }
 
       id = R.id.tv_detail_area;
-      TextView tvDetailArea = b_2.a(rootView, id);
+      TextView tvDetailArea = ViewBindings.findChildViewById(rootView, id);
       if (tvDetailArea == null) {
         break missingId;
       }
 
       id = R.id.tv_detail_person;
-      TextView tvDetailPerson = b_2.a(rootView, id);
+      TextView tvDetailPerson = ViewBindings.findChildViewById(rootView, id);
       if (tvDetailPerson == null) {
         break missingId;
       }
 
       id = R.id.tv_detail_time;
-      TextView tvDetailTime = b_2.a(rootView, id);
+      TextView tvDetailTime = ViewBindings.findChildViewById(rootView, id);
       if (tvDetailTime == null) {
         break missingId;
       }

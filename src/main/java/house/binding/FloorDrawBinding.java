@@ -7,9 +7,9 @@ import android.widget.FrameLayout;
 
 import cn.nordalix.house.R;
 
-import v1.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class FloorDrawBinding implements a_2 {
+public final class FloorDrawBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   public final FrameLayout frame;

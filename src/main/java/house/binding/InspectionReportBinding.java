@@ -14,14 +14,14 @@ import cn.nordalix.house.R;
 import cn.nordalix.house.widget.InspectionReportColorLayout;
 import cn.nordalix.widget.edittext.ClearableEditText;
 
-import v1.a_2;
-import v1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of the inspection report layout plus a nested binding for its included report layout; bind
  * fails unless every listed view is present.
  */
-public final class InspectionReportBinding implements a_2 {
+public final class InspectionReportBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final Button btnCancel;
@@ -169,61 +169,61 @@ public final class InspectionReportBinding implements a_2 {
     // id is reassigned before each lookup, so after a break it names the view that was missing.
     missingId: {
       id = R.id.btn_cancel;
-      Button btnCancel = b_2.a(rootView, id);
+      Button btnCancel = ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
       id = R.id.btn_submit;
-      Button btnSubmit = b_2.a(rootView, id);
+      Button btnSubmit = ViewBindings.findChildViewById(rootView, id);
       if (btnSubmit == null) {
         break missingId;
       }
 
       id = R.id.cb_accompanying_inspector_sign;
-      AppCompatCheckBox cbAccompanyingInspectorSign = b_2.a(rootView, id);
+      AppCompatCheckBox cbAccompanyingInspectorSign = ViewBindings.findChildViewById(rootView, id);
       if (cbAccompanyingInspectorSign == null) {
         break missingId;
       }
 
       id = R.id.cb_homeowner_had_receive_house;
-      AppCompatCheckBox cbHomeownerHadReceiveHouse = b_2.a(rootView, id);
+      AppCompatCheckBox cbHomeownerHadReceiveHouse = ViewBindings.findChildViewById(rootView, id);
       if (cbHomeownerHadReceiveHouse == null) {
         break missingId;
       }
 
       id = R.id.cb_homeowner_had_receive_key;
-      AppCompatCheckBox cbHomeownerHadReceiveKey = b_2.a(rootView, id);
+      AppCompatCheckBox cbHomeownerHadReceiveKey = ViewBindings.findChildViewById(rootView, id);
       if (cbHomeownerHadReceiveKey == null) {
         break missingId;
       }
 
       id = R.id.cb_homeowner_repair_confirm_sign;
-      AppCompatCheckBox cbHomeownerRepairConfirmSign = b_2.a(rootView, id);
+      AppCompatCheckBox cbHomeownerRepairConfirmSign = ViewBindings.findChildViewById(rootView, id);
       if (cbHomeownerRepairConfirmSign == null) {
         break missingId;
       }
 
       id = R.id.cb_homeowner_sign;
-      AppCompatCheckBox cbHomeownerSign = b_2.a(rootView, id);
+      AppCompatCheckBox cbHomeownerSign = ViewBindings.findChildViewById(rootView, id);
       if (cbHomeownerSign == null) {
         break missingId;
       }
 
       id = R.id.cet_comment;
-      ClearableEditText cetComment = b_2.a(rootView, id);
+      ClearableEditText cetComment = ViewBindings.findChildViewById(rootView, id);
       if (cetComment == null) {
         break missingId;
       }
 
       id = R.id.cet_satisfaction_desc;
-      ClearableEditText cetSatisfactionDesc = b_2.a(rootView, id);
+      ClearableEditText cetSatisfactionDesc = ViewBindings.findChildViewById(rootView, id);
       if (cetSatisfactionDesc == null) {
         break missingId;
       }
 
       id = R.id.icl_issue_color;
-      InspectionReportColorLayout iclIssueColor = b_2.a(rootView, id);
+      InspectionReportColorLayout iclIssueColor = ViewBindings.findChildViewById(rootView, id);
       if (iclIssueColor == null) {
         break missingId;
       }
@@ -231,7 +231,7 @@ public final class InspectionReportBinding implements a_2 {
       id = R.id.layout_report;
       // Looked up as a plain View because only its presence is checked here;
       // LayoutReportBinding.bind resolves its children.
-      View layoutReport = b_2.a(rootView, id);
+      View layoutReport = ViewBindings.findChildViewById(rootView, id);
       if (layoutReport == null) {
         break missingId;
       }
@@ -241,115 +241,115 @@ public final class InspectionReportBinding implements a_2 {
       LayoutReportBinding binding_layoutReport = LayoutReportBinding.bind(layoutReport);
 
       id = R.id.ll_accompanying_inspector_sign;
-      LinearLayout llAccompanyingInspectorSign = b_2.a(rootView, id);
+      LinearLayout llAccompanyingInspectorSign = ViewBindings.findChildViewById(rootView, id);
       if (llAccompanyingInspectorSign == null) {
         break missingId;
       }
 
       id = R.id.ll_homeowner_entrust_key_count;
-      LinearLayout llHomeownerEntrustKeyCount = b_2.a(rootView, id);
+      LinearLayout llHomeownerEntrustKeyCount = ViewBindings.findChildViewById(rootView, id);
       if (llHomeownerEntrustKeyCount == null) {
         break missingId;
       }
 
       id = R.id.ll_homeowner_had_receive_house;
-      LinearLayout llHomeownerHadReceiveHouse = b_2.a(rootView, id);
+      LinearLayout llHomeownerHadReceiveHouse = ViewBindings.findChildViewById(rootView, id);
       if (llHomeownerHadReceiveHouse == null) {
         break missingId;
       }
 
       id = R.id.ll_homeowner_had_receive_key;
-      LinearLayout llHomeownerHadReceiveKey = b_2.a(rootView, id);
+      LinearLayout llHomeownerHadReceiveKey = ViewBindings.findChildViewById(rootView, id);
       if (llHomeownerHadReceiveKey == null) {
         break missingId;
       }
 
       id = R.id.ll_homeowner_hope_receive_house_time;
-      LinearLayout llHomeownerHopeReceiveHouseTime = b_2.a(rootView, id);
+      LinearLayout llHomeownerHopeReceiveHouseTime = ViewBindings.findChildViewById(rootView, id);
       if (llHomeownerHopeReceiveHouseTime == null) {
         break missingId;
       }
 
       id = R.id.ll_homeowner_repair_confirm_sign;
-      LinearLayout llHomeownerRepairConfirmSign = b_2.a(rootView, id);
+      LinearLayout llHomeownerRepairConfirmSign = ViewBindings.findChildViewById(rootView, id);
       if (llHomeownerRepairConfirmSign == null) {
         break missingId;
       }
 
       id = R.id.ll_homeowner_sign;
-      LinearLayout llHomeownerSign = b_2.a(rootView, id);
+      LinearLayout llHomeownerSign = ViewBindings.findChildViewById(rootView, id);
       if (llHomeownerSign == null) {
         break missingId;
       }
 
       id = R.id.ll_repair_follow;
-      LinearLayout llRepairFollow = b_2.a(rootView, id);
+      LinearLayout llRepairFollow = ViewBindings.findChildViewById(rootView, id);
       if (llRepairFollow == null) {
         break missingId;
       }
 
       id = R.id.ll_report;
-      LinearLayout llReport = b_2.a(rootView, id);
+      LinearLayout llReport = ViewBindings.findChildViewById(rootView, id);
       if (llReport == null) {
         break missingId;
       }
 
       id = R.id.ll_satisfaction_rating;
-      LinearLayout llSatisfactionRating = b_2.a(rootView, id);
+      LinearLayout llSatisfactionRating = ViewBindings.findChildViewById(rootView, id);
       if (llSatisfactionRating == null) {
         break missingId;
       }
 
       id = R.id.rc_meter;
-      RecyclerView rcMeter = b_2.a(rootView, id);
+      RecyclerView rcMeter = ViewBindings.findChildViewById(rootView, id);
       if (rcMeter == null) {
         break missingId;
       }
 
       id = R.id.rv_satisfaction_rating;
-      RecyclerView rvSatisfactionRating = b_2.a(rootView, id);
+      RecyclerView rvSatisfactionRating = ViewBindings.findChildViewById(rootView, id);
       if (rvSatisfactionRating == null) {
         break missingId;
       }
 
       id = R.id.tv_accompanying_inspector_sign;
-      TextView tvAccompanyingInspectorSign = b_2.a(rootView, id);
+      TextView tvAccompanyingInspectorSign = ViewBindings.findChildViewById(rootView, id);
       if (tvAccompanyingInspectorSign == null) {
         break missingId;
       }
 
       id = R.id.tv_area_info;
-      TextView tvAreaInfo = b_2.a(rootView, id);
+      TextView tvAreaInfo = ViewBindings.findChildViewById(rootView, id);
       if (tvAreaInfo == null) {
         break missingId;
       }
 
       id = R.id.tv_homeowner_entrust_key_count;
-      TextView tvHomeownerEntrustKeyCount = b_2.a(rootView, id);
+      TextView tvHomeownerEntrustKeyCount = ViewBindings.findChildViewById(rootView, id);
       if (tvHomeownerEntrustKeyCount == null) {
         break missingId;
       }
 
       id = R.id.tv_homeowner_hope_receive_house_time;
-      TextView tvHomeownerHopeReceiveHouseTime = b_2.a(rootView, id);
+      TextView tvHomeownerHopeReceiveHouseTime = ViewBindings.findChildViewById(rootView, id);
       if (tvHomeownerHopeReceiveHouseTime == null) {
         break missingId;
       }
 
       id = R.id.tv_homeowner_repair_confirm_sign;
-      TextView tvHomeownerRepairConfirmSign = b_2.a(rootView, id);
+      TextView tvHomeownerRepairConfirmSign = ViewBindings.findChildViewById(rootView, id);
       if (tvHomeownerRepairConfirmSign == null) {
         break missingId;
       }
 
       id = R.id.tv_homeowner_sign;
-      TextView tvHomeownerSign = b_2.a(rootView, id);
+      TextView tvHomeownerSign = ViewBindings.findChildViewById(rootView, id);
       if (tvHomeownerSign == null) {
         break missingId;
       }
 
       id = R.id.tv_issue_total_count;
-      TextView tvIssueTotalCount = b_2.a(rootView, id);
+      TextView tvIssueTotalCount = ViewBindings.findChildViewById(rootView, id);
       if (tvIssueTotalCount == null) {
         break missingId;
       }

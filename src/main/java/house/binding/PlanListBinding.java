@@ -9,8 +9,8 @@ import android.widget.TextView;
 import cn.nordalix.house.R;
 import cn.nordalix.widget.viewpager.ScaleGestureFixedViewPager;
 
-import viewbinding.ViewBindings;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the plan pager screen, with a RelativeLayout root, the current plan name, the page

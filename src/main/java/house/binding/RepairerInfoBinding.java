@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import cn.nordalix.house.R;
 
-import viewbinding.ViewBindings;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the repairer detail views of one inflated layout. Every listed view must be present.

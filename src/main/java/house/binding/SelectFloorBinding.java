@@ -13,14 +13,14 @@ import cn.nordalix.widget.ListSideBar;
 
 import com.google.android.material.tabs.TabLayout;
 
-import v1.a_2;
-import v1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the floor selection layout; the root it returns is the LinearLayout that bind
  * received.
  */
-public final class SelectFloorBinding implements a_2 {
+public final class SelectFloorBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final ListSideBar listSideBar;
@@ -62,25 +62,25 @@ public final class SelectFloorBinding implements a_2 {
     // id is set before each lookup, so after a break it still holds the id that was not found.
     missingId: {
       id = R.id.list_side_bar;
-      ListSideBar listSideBar = b_2.a(rootView, id);
+      ListSideBar listSideBar = ViewBindings.findChildViewById(rootView, id);
       if (listSideBar == null) {
         break missingId;
       }
 
       id = R.id.rl_list;
-      RelativeLayout rlList = b_2.a(rootView, id);
+      RelativeLayout rlList = ViewBindings.findChildViewById(rootView, id);
       if (rlList == null) {
         break missingId;
       }
 
       id = R.id.rv_list;
-      RecyclerView rvList = b_2.a(rootView, id);
+      RecyclerView rvList = ViewBindings.findChildViewById(rootView, id);
       if (rvList == null) {
         break missingId;
       }
 
       id = R.id.tab;
-      TabLayout tab = b_2.a(rootView, id);
+      TabLayout tab = ViewBindings.findChildViewById(rootView, id);
       if (tab == null) {
         break missingId;
       }

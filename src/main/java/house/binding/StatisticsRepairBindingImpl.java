@@ -14,7 +14,7 @@ import cn.nordalix.house.domain.statistics.StatisticsIssueRepair;
 
 import com.github.mikephil.charting.charts.PieChart;
 
-import f1.c_2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import variables.BR;
 
@@ -23,7 +23,7 @@ import variables.BR;
  * superclass.
  */
 public class StatisticsRepairBindingImpl extends StatisticsRepairBinding {
-    private static final ViewDataBinding.i_2 includes = null;
+    private static final ViewDataBinding.IncludedLayouts includes = null;
     private static final SparseIntArray viewsWithIds;
 
     private final LinearLayout rootLayout;
@@ -207,11 +207,11 @@ public class StatisticsRepairBindingImpl extends StatisticsRepairBinding {
 
             // Labels are written only after every text is built, and each gets its own pair;
             // tvNoPlanEndOn gets the no_plan_end_on values.
-            c_2.b(this.tvNoPlanEndOn, textNoPlanEndOn);
-            c_2.b(this.tvIntimeUnfinish, textIntimeUnfinish);
-            c_2.b(this.tvOvertimeUnfinish, textOvertimeUnfinish);
-            c_2.b(this.tvOvertimeFinish, textOvertimeFinish);
-            c_2.b(this.tvIntimeFinish, textIntimeFinish);
+            TextViewBindingAdapter.setText(this.tvNoPlanEndOn, textNoPlanEndOn);
+            TextViewBindingAdapter.setText(this.tvIntimeUnfinish, textIntimeUnfinish);
+            TextViewBindingAdapter.setText(this.tvOvertimeUnfinish, textOvertimeUnfinish);
+            TextViewBindingAdapter.setText(this.tvOvertimeFinish, textOvertimeFinish);
+            TextViewBindingAdapter.setText(this.tvIntimeFinish, textIntimeFinish);
         }
     }
 }

@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import cn.nordalix.house.R;
 
-import viewbinding.ViewBindings;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a LinearLayout root whose single required child is tv_tile_result.

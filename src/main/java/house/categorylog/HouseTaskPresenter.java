@@ -3,7 +3,7 @@ package house.categorylog;
 import cn.nordalix.brirevio.service.base.category.CategoryBaseService;
 import cn.nordalix.house.biz.service.task.TaskService;
 
-import router.ServiceLocator;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public final class HouseTaskPresenter implements HouseBaseService
 {
@@ -21,7 +21,7 @@ public final class HouseTaskPresenter implements HouseBaseService
     public HouseTaskPresenter(final IssueListView view)
     {
         this.view = view;
-        taskService = ServiceLocator.getInstance().getService(TaskService.class);
-        categoryService = ServiceLocator.getInstance().getService(CategoryBaseService.class);
+        taskService = ARouter.getInstance().navigation(TaskService.class);
+        categoryService = ARouter.getInstance().navigation(CategoryBaseService.class);
     }
 }

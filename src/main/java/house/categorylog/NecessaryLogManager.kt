@@ -20,7 +20,7 @@ import cn.nordalix.house.domain.vo.CategoryNecessaryLogVO
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * The save methods write on the io thread and then, on the main thread, update the task status and
@@ -28,23 +28,23 @@ import locator.ServiceLocator
  */
 class NecessaryLogManager(private var listener: Refreshable?) : HouseTaskService {
 
-    private val categoryService: CategoryBaseService = ServiceLocator.getInstance()
-        .getService(CategoryBaseService::class.java)
+    private val categoryService: CategoryBaseService = ARouter.getInstance()
+        .navigation(CategoryBaseService::class.java)
 
-    private val categoryExtraService: CategoryExtraService = ServiceLocator.getInstance()
-        .getService(CategoryExtraService::class.java)
+    private val categoryExtraService: CategoryExtraService = ARouter.getInstance()
+        .navigation(CategoryExtraService::class.java)
 
-    private val taskService: TaskService = ServiceLocator.getInstance()
-        .getService(TaskService::class.java)
+    private val taskService: TaskService = ARouter.getInstance()
+        .navigation(TaskService::class.java)
 
-    private val userService: UserService = ServiceLocator.getInstance()
-        .getService(UserService::class.java)
+    private val userService: UserService = ARouter.getInstance()
+        .navigation(UserService::class.java)
 
-    private val areaService: AreaBaseService = ServiceLocator.getInstance()
-        .getService(AreaBaseService::class.java)
+    private val areaService: AreaBaseService = ARouter.getInstance()
+        .navigation(AreaBaseService::class.java)
 
-    private val necessaryLogService: CategoryNecessaryLogService = ServiceLocator.getInstance()
-        .getService(CategoryNecessaryLogService::class.java)
+    private val necessaryLogService: CategoryNecessaryLogService = ARouter.getInstance()
+        .navigation(CategoryNecessaryLogService::class.java)
 
     override fun saveIssueList(taskId: Long, areaId: Long, checkItemList: MutableList<CheckItem>, status: Int) {
         Completable.create{

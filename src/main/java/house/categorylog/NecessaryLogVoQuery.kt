@@ -6,20 +6,20 @@ import cn.nordalix.brirevio.service.base.UserService
 import cn.nordalix.brirevio.service.base.category.CategoryBaseService
 import cn.nordalix.house.biz.service.category.CategoryNecessaryLogService
 import cn.nordalix.house.domain.vo.CategoryNecessaryLogVO
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * Builds one view object for a necessary log looked up by its key.
  */
 class NecessaryLogVoQuery(private var listener: NecessaryLogCallback?) : NecessaryLogService{
 
-    private val necessaryLogService: CategoryNecessaryLogService = ServiceLocator.getInstance()
-        .getService(CategoryNecessaryLogService::class.java)
+    private val necessaryLogService: CategoryNecessaryLogService = ARouter.getInstance()
+        .navigation(CategoryNecessaryLogService::class.java)
 
-    private val userService: UserService = ServiceLocator.getInstance().getService(UserService::class.java)
+    private val userService: UserService = ARouter.getInstance().navigation(UserService::class.java)
 
-    private val categoryService: CategoryBaseService = ServiceLocator.getInstance()
-        .getService(CategoryBaseService::class.java)
+    private val categoryService: CategoryBaseService = ARouter.getInstance()
+        .navigation(CategoryBaseService::class.java)
 
     /**
      * Returns null when no log has this key. If several match, only the first is used.

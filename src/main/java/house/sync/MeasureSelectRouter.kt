@@ -8,7 +8,7 @@ import cn.nordalix.measure.R
 import cn.nordalix.measure.biz.manager.LorbeRoManager
 import cn.nordalix.util.common.ClickFilter
 import cn.nordalix.util.common.ListUtil
-import router.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 object MeasureSelectRouter {
     fun openAreaSelect(
@@ -34,7 +34,7 @@ object MeasureSelectRouter {
         data.putBundle("QUERY_ARGS", args)
         // 131 must stay distinct from the other request codes used here (129, 130, 103, 104, 132)
         // so results can be told apart.
-        ServiceLocator.getInstance().build("/publicui/activity/select_area").withBundle(data).navigate(activity, 131)
+        ARouter.getInstance().build("/publicui/activity/select_area").with(data).navigation(activity, 131)
     }
 
     fun openMultiCategory(
@@ -78,8 +78,8 @@ object MeasureSelectRouter {
         data.putBoolean("IS_SHOW_CATEGORY_ONLY", false)
         //自定义的标题
         data.putString("TITLE", pageTitle)
-        ServiceLocator.getInstance().build("/publicui/activity/select_multi_category").withBundle(data)
-            .navigate(activity, requestCode ?: 130)
+        ARouter.getInstance().build("/publicui/activity/select_multi_category").with(data)
+            .navigation(activity, requestCode ?: 130)
     }
 
     fun openPersonSelect(activity: Activity, isAllowMultipleSelect: Boolean, title: String, taskId: Long?) {
@@ -128,7 +128,7 @@ object MeasureSelectRouter {
             code = if (isAllowMultipleSelect) 104 else 103
         }
         // code cannot be null here because it was assigned just above.
-        ServiceLocator.getInstance().build("/publicui/activity/select_person").withBundle(data).navigate(activity, code!!)
+        ARouter.getInstance().build("/publicui/activity/select_person").with(data).navigation(activity, code!!)
     }
 
     fun openSingleCategory(
@@ -162,7 +162,7 @@ object MeasureSelectRouter {
         if (!TextUtils.isEmpty(title)) {
             data.putString("TITLE", title)
         }
-        ServiceLocator.getInstance().build("/publicui/activity/select_single_category").withBundle(data)
-            .navigate(activity, 129)
+        ARouter.getInstance().build("/publicui/activity/select_single_category").with(data)
+            .navigation(activity, 129)
     }
 }

@@ -9,14 +9,14 @@ import androidx.annotation.NonNull;
 
 import cn.nordalix.lorrovex.R;
 
-import v1.a_2;
-import v1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for an included bar. It has no inflate methods, so it is created through bind on an
  * already inflated view, as PosterTaskListBinding does.
  */
-public final class ClearSelectBarBinding implements a_2 {
+public final class ClearSelectBarBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -51,19 +51,19 @@ public final class ClearSelectBarBinding implements a_2 {
     // id tracks the current lookup so the error names the view that is missing.
     missingId: {
       id = R.id.btn_clear_select;
-      Button clearSelectButton = (Button) b_2.a(rootView, id);
+      Button clearSelectButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (clearSelectButton == null) {
         break missingId;
       }
 
       id = R.id.btn_share;
-      Button shareButton = (Button) b_2.a(rootView, id);
+      Button shareButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (shareButton == null) {
         break missingId;
       }
 
       id = R.id.tv_select_num;
-      TextView selectNumText = (TextView) b_2.a(rootView, id);
+      TextView selectNumText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (selectNumText == null) {
         break missingId;
       }

@@ -10,12 +10,12 @@ import androidx.annotation.Nullable;
 
 import cn.nordalix.lorrovex.R;
 
-import v1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a layout whose root is the content layout, so there are no child lookups to fail.
  */
-public final class GuideToAddIssueBinding implements a_2 {
+public final class GuideToAddIssueBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

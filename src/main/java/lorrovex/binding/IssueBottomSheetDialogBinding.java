@@ -10,13 +10,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.nordalix.lorrovex.R;
 
-import v1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding whose layout root is the RecyclerView itself. There is only the three-argument inflate,
  * so a parent or null must be passed.
  */
-public final class IssueBottomSheetDialogBinding implements a_2 {
+public final class IssueBottomSheetDialogBinding implements ViewBinding {
   @NonNull
   private final RecyclerView rootView;
 

@@ -15,14 +15,14 @@ import cn.nordalix.lorrovex.R;
 
 import com.google.android.material.tabs.TabLayout;
 
-import v1.a_2;
-import v1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the issue manager screen. Every field is a required view, so a constructed instance never
  * holds null children.
  */
-public final class IssueManagerBinding implements a_2 {
+public final class IssueManagerBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -97,19 +97,19 @@ public final class IssueManagerBinding implements a_2 {
     // id is set before each lookup, so after a break it names the view that was missing.
     missingId: {
       id = R.id.btn_add_issue;
-      Button addIssueButton = (Button) b_2.a(rootView, id);
+      Button addIssueButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (addIssueButton == null) {
         break missingId;
       }
 
       id = R.id.btn_space_measure;
-      Button spaceMeasureButton = (Button) b_2.a(rootView, id);
+      Button spaceMeasureButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (spaceMeasureButton == null) {
         break missingId;
       }
 
       id = R.id.layout_need_upload;
-      View layoutNeedUpload = b_2.a(rootView, id);
+      View layoutNeedUpload = ViewBindings.findChildViewById(rootView, id);
       if (layoutNeedUpload == null) {
         break missingId;
       }
@@ -118,32 +118,32 @@ public final class IssueManagerBinding implements a_2 {
       UploadAllBinding uploadBar = UploadAllBinding.bind(layoutNeedUpload);
 
       id = R.id.layout_task;
-      View layoutTask = b_2.a(rootView, id);
+      View layoutTask = ViewBindings.findChildViewById(rootView, id);
       if (layoutTask == null) {
         break missingId;
       }
       EditTaskBinding taskBar = EditTaskBinding.bind(layoutTask);
 
       id = R.id.ll_bottom;
-      LinearLayout bottomLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout bottomLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomLayout == null) {
         break missingId;
       }
 
       id = R.id.tab;
-      TabLayout tabLayout = (TabLayout) b_2.a(rootView, id);
+      TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
       id = R.id.tv_room_manage;
-      TextView roomManageText = (TextView) b_2.a(rootView, id);
+      TextView roomManageText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (roomManageText == null) {
         break missingId;
       }
 
       id = R.id.vp_list;
-      ViewPager viewPager = (ViewPager) b_2.a(rootView, id);
+      ViewPager viewPager = (ViewPager) ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }

@@ -12,14 +12,14 @@ import androidx.annotation.Nullable;
 import cn.nordalix.lorrovex.R;
 import cn.nordalix.lorrovex.ui.widget.plan.PlanListView;
 
-import v1.a_2;
-import v1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the plan check fragment: a no-plan hint and the plan list view, both required in the
  * layout.
  */
-public final class PlanCheckBinding implements a_2 {
+public final class PlanCheckBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -65,13 +65,13 @@ public final class PlanCheckBinding implements a_2 {
     missingId: {
       id = R.id.ll_no_plan_hint_root;
       // The hint container and the hint text are separate required lookups.
-      LinearLayout noPlanHintLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout noPlanHintLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (noPlanHintLayout == null) {
         break missingId;
       }
 
       id = R.id.tv_no_plan_hint;
-      TextView noPlanHintText = (TextView) b_2.a(rootView, id);
+      TextView noPlanHintText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (noPlanHintText == null) {
         break missingId;
       }
@@ -79,7 +79,7 @@ public final class PlanCheckBinding implements a_2 {
       id = R.id.view_plan_list;
       // PlanListView is this module's own widget; the view with this id must be that class or the
       // cast throws.
-      PlanListView planListView = (PlanListView) b_2.a(rootView, id);
+      PlanListView planListView = (PlanListView) ViewBindings.findChildViewById(rootView, id);
       if (planListView == null) {
         break missingId;
       }

@@ -12,13 +12,13 @@ import androidx.annotation.Nullable;
 import cn.nordalix.lorrovex.R;
 import cn.nordalix.widget.viewpager.ScaleGestureFixedViewPager;
 
-import v1.a_2;
-import v1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the plan list layout, whose root is a RelativeLayout rather than a LinearLayout.
  */
-public final class PlanListBinding implements a_2 {
+public final class PlanListBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -64,13 +64,13 @@ public final class PlanListBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.tv_current_plan_name;
-      TextView currentPlanNameText = (TextView) b_2.a(rootView, id);
+      TextView currentPlanNameText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (currentPlanNameText == null) {
         break missingId;
       }
 
       id = R.id.tv_page_index;
-      TextView pageIndexText = (TextView) b_2.a(rootView, id);
+      TextView pageIndexText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (pageIndexText == null) {
         break missingId;
       }
@@ -78,7 +78,7 @@ public final class PlanListBinding implements a_2 {
       id = R.id.vp_plan;
       // The pager must be a ScaleGestureFixedViewPager; a plain ViewPager with this id fails the
       // cast.
-      ScaleGestureFixedViewPager planViewPager = (ScaleGestureFixedViewPager) b_2.a(rootView, id);
+      ScaleGestureFixedViewPager planViewPager = (ScaleGestureFixedViewPager) ViewBindings.findChildViewById(rootView, id);
       if (planViewPager == null) {
         break missingId;
       }

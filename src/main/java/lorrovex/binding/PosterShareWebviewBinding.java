@@ -11,14 +11,14 @@ import androidx.annotation.Nullable;
 
 import cn.nordalix.lorrovex.R;
 
-import v1.a_2;
-import v1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the poster share screen, including three included bars, each bound through its own binding
  * class.
  */
-public final class PosterShareWebviewBinding implements a_2 {
+public final class PosterShareWebviewBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -79,13 +79,13 @@ public final class PosterShareWebviewBinding implements a_2 {
     // Lookup order only decides which missing view is reported when several are absent.
     missingId: {
       id = R.id.frag_web_view;
-      FrameLayout webViewContainer = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout webViewContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (webViewContainer == null) {
         break missingId;
       }
 
       id = R.id.ll_bottom;
-      View llBottom = b_2.a(rootView, id);
+      View llBottom = ViewBindings.findChildViewById(rootView, id);
       if (llBottom == null) {
         break missingId;
       }
@@ -94,14 +94,14 @@ public final class PosterShareWebviewBinding implements a_2 {
       PosterShareBinding bottomBar = PosterShareBinding.bind(llBottom);
 
       id = R.id.ll_share_by_pic;
-      View llShareByPic = b_2.a(rootView, id);
+      View llShareByPic = ViewBindings.findChildViewById(rootView, id);
       if (llShareByPic == null) {
         break missingId;
       }
       SharePanelBinding shareByPicBar = SharePanelBinding.bind(llShareByPic);
 
       id = R.id.ll_share_by_url;
-      View llShareByUrl = b_2.a(rootView, id);
+      View llShareByUrl = ViewBindings.findChildViewById(rootView, id);
       if (llShareByUrl == null) {
         break missingId;
       }
@@ -109,7 +109,7 @@ public final class PosterShareWebviewBinding implements a_2 {
 
       id = R.id.view_empty;
       // The empty view is required like the others; a layout without it cannot be bound.
-      View viewEmpty = b_2.a(rootView, id);
+      View viewEmpty = ViewBindings.findChildViewById(rootView, id);
       if (viewEmpty == null) {
         break missingId;
       }

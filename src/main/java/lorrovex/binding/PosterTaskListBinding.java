@@ -14,14 +14,14 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import cn.nordalix.lorrovex.R;
 import cn.nordalix.widget.edittext.ClearableEditText;
 
-import v1.a_2;
-import v1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the poster task list: search field, filter icon, a selection bar and a refreshable task
  * list.
  */
-public final class PosterTaskListBinding implements a_2 {
+public final class PosterTaskListBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -83,19 +83,19 @@ public final class PosterTaskListBinding implements a_2 {
       id = R.id.et_search;
       // ClearableEditText is a custom widget; the cast fails if the layout uses a plain EditText
       // for this id.
-      ClearableEditText searchEdit = (ClearableEditText) b_2.a(rootView, id);
+      ClearableEditText searchEdit = (ClearableEditText) ViewBindings.findChildViewById(rootView, id);
       if (searchEdit == null) {
         break missingId;
       }
 
       id = R.id.iv_filter_task;
-      ImageView filterIcon = (ImageView) b_2.a(rootView, id);
+      ImageView filterIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (filterIcon == null) {
         break missingId;
       }
 
       id = R.id.layout_bottom;
-      View layoutBottom = b_2.a(rootView, id);
+      View layoutBottom = ViewBindings.findChildViewById(rootView, id);
       if (layoutBottom == null) {
         break missingId;
       }
@@ -104,13 +104,13 @@ public final class PosterTaskListBinding implements a_2 {
       ClearSelectBarBinding bottomBar = ClearSelectBarBinding.bind(layoutBottom);
 
       id = R.id.rv_task;
-      RecyclerView taskRecyclerView = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView taskRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (taskRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.swipeRefreshLayout;
-      SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) b_2.a(rootView, id);
+      SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }

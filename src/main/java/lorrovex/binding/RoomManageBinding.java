@@ -12,13 +12,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.nordalix.lorrovex.R;
 
-import v1.a_2;
-import v1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the room manage screen: reset and save buttons over a list.
  */
-public final class RoomManageBinding implements a_2 {
+public final class RoomManageBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -70,19 +70,19 @@ public final class RoomManageBinding implements a_2 {
       id = R.id.btn_reset;
       // A child of another type fails the cast with ClassCastException before the null check is
       // reached.
-      Button resetButton = (Button) b_2.a(rootView, id);
+      Button resetButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (resetButton == null) {
         break missingId;
       }
 
       id = R.id.btn_save;
-      Button saveButton = (Button) b_2.a(rootView, id);
+      Button saveButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (saveButton == null) {
         break missingId;
       }
 
       id = R.id.rv_list;
-      RecyclerView recyclerView = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

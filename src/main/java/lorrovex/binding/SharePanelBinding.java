@@ -8,14 +8,14 @@ import androidx.annotation.NonNull;
 
 import cn.nordalix.lorrovex.R;
 
-import v1.a_2;
-import v1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for an included share panel of six text views. It has no inflate methods, so it is built
  * from a view found by PosterShareWebviewBinding.
  */
-public final class SharePanelBinding implements a_2 {
+public final class SharePanelBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -63,19 +63,19 @@ public final class SharePanelBinding implements a_2 {
     // Lookup order decides only which missing view is named when several are absent.
     missingId: {
       id = R.id.tv_cancel;
-      TextView cancelText = (TextView) b_2.a(rootView, id);
+      TextView cancelText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cancelText == null) {
         break missingId;
       }
 
       id = R.id.tv_more_share;
-      TextView moreShareText = (TextView) b_2.a(rootView, id);
+      TextView moreShareText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (moreShareText == null) {
         break missingId;
       }
 
       id = R.id.tv_save_pic;
-      TextView savePicText = (TextView) b_2.a(rootView, id);
+      TextView savePicText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (savePicText == null) {
         break missingId;
       }
@@ -83,19 +83,19 @@ public final class SharePanelBinding implements a_2 {
       // The next two lookups share one type, so ids swapped in the layout still bind without
       // error, just to the wrong fields.
       id = R.id.tv_share_to_wechat;
-      TextView shareToWechatText = (TextView) b_2.a(rootView, id);
+      TextView shareToWechatText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (shareToWechatText == null) {
         break missingId;
       }
 
       id = R.id.tv_share_to_wechat_circle;
-      TextView shareToWechatCircleText = (TextView) b_2.a(rootView, id);
+      TextView shareToWechatCircleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (shareToWechatCircleText == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView titleText = (TextView) b_2.a(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

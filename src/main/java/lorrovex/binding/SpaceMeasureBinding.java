@@ -15,13 +15,13 @@ import cn.nordalix.lorrovex.R;
 
 import com.google.android.material.tabs.TabLayout;
 
-import v1.a_2;
-import v1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the space measure screen. All six child views must exist in the layout, or bind throws.
  */
-public final class SpaceMeasureBinding implements a_2 {
+public final class SpaceMeasureBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -88,37 +88,37 @@ public final class SpaceMeasureBinding implements a_2 {
     // message uses.
     missingId: {
       id = R.id.btn_save;
-      Button saveButton = (Button) b_2.a(rootView, id);
+      Button saveButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (saveButton == null) {
         break missingId;
       }
 
       id = R.id.btn_save_preview;
-      Button savePreviewButton = (Button) b_2.a(rootView, id);
+      Button savePreviewButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (savePreviewButton == null) {
         break missingId;
       }
 
       id = R.id.fl_measure;
-      FrameLayout measureLayout = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout measureLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (measureLayout == null) {
         break missingId;
       }
 
       id = R.id.ll_bottom;
-      LinearLayout bottomLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout bottomLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomLayout == null) {
         break missingId;
       }
 
       id = R.id.tab;
-      TabLayout tabLayout = (TabLayout) b_2.a(rootView, id);
+      TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
       id = R.id.tv_room_manage;
-      TextView roomManageText = (TextView) b_2.a(rootView, id);
+      TextView roomManageText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (roomManageText == null) {
         break missingId;
       }

@@ -8,13 +8,13 @@ import androidx.annotation.NonNull;
 
 import cn.nordalix.lorrovex.R;
 
-import v1.a_2;
-import v1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for an included upload bar with one required child; it has no inflate methods.
  */
-public final class UploadAllBinding implements a_2 {
+public final class UploadAllBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -35,7 +35,7 @@ public final class UploadAllBinding implements a_2 {
   @NonNull
   public static UploadAllBinding bind(@NonNull View rootView) {
     // With a single lookup no labeled block is needed; the id is used directly in the error.
-    TextView uploadAllText = (TextView) b_2.a(rootView, R.id.tv_upload_all);
+    TextView uploadAllText = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_upload_all);
     if (uploadAllText == null) {
       String missingId = rootView.getResources().getResourceName(R.id.tv_upload_all);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -19,13 +19,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import ui.adapter.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Subclasses decide which areas are selected and which are leaves. One filter condition is shared
  * by all rows.
  */
-public abstract class AreaListAdapter extends b_2<Area, BaseViewHolder> {
+public abstract class AreaListAdapter extends BaseQuickAdapter<Area, BaseViewHolder> {
     private Context context;
     private FilterIssueCondition filterCondition;
     private Map<Long, Boolean> expandState = new HashMap<>();

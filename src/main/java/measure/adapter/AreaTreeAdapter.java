@@ -17,13 +17,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import ui.BaseListAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Lists areas with two boxes per row: the area's own level and its children's level. Check states
  * are cached per adapter position and seeded from subclass maps keyed by area id.
  */
-public abstract class AreaTreeAdapter extends BaseListAdapter {
+public abstract class AreaTreeAdapter extends BaseQuickAdapter {
 
     private Context context;
     /**
@@ -53,8 +53,8 @@ public abstract class AreaTreeAdapter extends BaseListAdapter {
      * notifyDataSetChanged.
      */
     @Override
-    public void setNewData(Collection newData) {
-        super.setNewData(newData);
+    public void setList(Collection newData) {
+        super.setList(newData);
         refreshOwnLevel();
         refreshChildrenLevel();
     }

@@ -13,13 +13,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import ui.BaseListAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * One tri-state box per category. State is cached per adapter position and seeded from
  * getCheckMap, which is keyed by category key.
  */
-public abstract class CategoryTreeAdapter extends BaseListAdapter {
+public abstract class CategoryTreeAdapter extends BaseQuickAdapter {
 
     private Map checkedMap = new HashMap();
     private CategoryCheckListener listener;
@@ -34,8 +34,8 @@ public abstract class CategoryTreeAdapter extends BaseListAdapter {
     }
 
     @Override
-    public void setNewData(Collection newData) {
-        super.setNewData(newData);
+    public void setList(Collection newData) {
+        super.setList(newData);
         refreshCheckState();
     }
 

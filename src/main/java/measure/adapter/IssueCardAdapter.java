@@ -13,16 +13,16 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.List;
 
-import ui.adapter.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-public class IssueCardAdapter extends b_2 {
+public class IssueCardAdapter extends BaseQuickAdapter {
 
     public IssueCardAdapter(Context context, List<MeasureIssue> items) {
         super(R.layout.measure_item_issue_with_cardview, items);
     }
 
     @Override
-    protected void e0(BaseViewHolder helper, Object item) {
+    protected void convert(BaseViewHolder helper, Object item) {
         bindIssueItem(helper, (MeasureIssue) item);
     }
 

@@ -26,7 +26,7 @@ import cn.nordalix.measure.widget.issue.IssueItemView;
 import cn.nordalix.util.common.ListUtil;
 
 import app.keyboard.ChoiceDialogHelper;
-import loadmore.LoadMoreListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import logging.Logger;
 import selection.BatchSelectable;
 
@@ -35,14 +35,14 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import java.util.ArrayList;
 import java.util.List;
 
-import ui.BaseListAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * One row per zone with its issues. In edit mode, groupCheckStates and issueCheckStates hold head
  * and per-issue checks. They are indexed by group position and issue index, so they must match
  * getData() and each issue list in length and order.
  */
-public class IssueGroupAdapter extends BaseListAdapter implements BatchSelectable {
+public class IssueGroupAdapter extends BaseQuickAdapter implements BatchSelectable {
 
     private IssueListConfig config;
     private Context context;
@@ -348,7 +348,7 @@ public class IssueGroupAdapter extends BaseListAdapter implements BatchSelectabl
     }
 
     private void registerEventListener() {
-        getLoadMoreModule().setOnLoadMoreListener(new LoadMoreListener() {
+        getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 if (eventListener != null) {

@@ -26,14 +26,14 @@ import java.util.Collection;
 import java.util.LinkedList;
 import java.util.List;
 
-import ui.adapter.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Binds each item to one row: an optional area line, an optional category path, then one
  * ZoneDisplayItemView per zone display item. Bound holders are remembered weakly so edit texts
  * across rows can be chained in order.
  */
-public class MeasureDataAdapter extends b_2<MeasureDataItem, BaseViewHolder> {
+public class MeasureDataAdapter extends BaseQuickAdapter<MeasureDataItem, BaseViewHolder> {
     private boolean showIndex;
     private Context context;
     /**
@@ -54,8 +54,8 @@ public class MeasureDataAdapter extends b_2<MeasureDataItem, BaseViewHolder> {
     }
 
     @Override
-    public void h1(Collection<? extends MeasureDataItem> newData) {
-        super.h1(newData);
+    public void setList(Collection<? extends MeasureDataItem> newData) {
+        super.setList(newData);
 
         // Holder references gathered by convert are dropped here, so getEditTextList only sees
         // holders bound after this call.

@@ -21,13 +21,13 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
-import ad.g_2;
-import cd.d_2;
-import log.Logger;
-import ui.adapter.b_2;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
+import com.chad.library.adapter.base.module.LoadMoreModule;
+import logging.Logger;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-public class StatisticsIssueAdapter extends b_2
-        implements d_2 {
+public class StatisticsIssueAdapter extends BaseQuickAdapter
+        implements LoadMoreModule {
 
     private TagListener listener;
     private StatisticsIssueAdapter(int layoutId, List<StatisticsIssue> items) {
@@ -100,9 +100,9 @@ public class StatisticsIssueAdapter extends b_2
      * The listener may be set later or never, so it is null-checked when the callback fires.
      */
     private void bindTagEvent() {
-        B0().z(new g_2() {
+        getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 if (listener != null) {
                     listener.onEvent();
                 }
@@ -112,7 +112,7 @@ public class StatisticsIssueAdapter extends b_2
     }
 
     @Override
-    protected void e0(BaseViewHolder helper, Object item) {
+    protected void convert(BaseViewHolder helper, Object item) {
         bindIssueItem(helper, (StatisticsIssue) item);
     }
 
@@ -135,7 +135,7 @@ public class StatisticsIssueAdapter extends b_2
         NoScrollNoTouchGridView gvIssuePhotos = helper.getView(R.id.gv_issue_photos);
         List<PhotoInfo> photoInfoList = buildPhotoList(item);
         if (!ListUtil.isEmpty(photoInfoList)) {
-            PhotoAdapter photoAdapter = new PhotoAdapter(k0(), photoInfoList);
+            PhotoAdapter photoAdapter = new PhotoAdapter(getContext(), photoInfoList);
             gvIssuePhotos.setAdapter(photoAdapter);
             gvIssuePhotos.setVisibility(View.VISIBLE);
         } else {
@@ -158,13 +158,13 @@ public class StatisticsIssueAdapter extends b_2
         // A negative day count means the deadline has passed. The label appears only for status 2
         // and shows the absolute count, so -3 reads as 3 days.
         if (time < 0 && item.getStatus() == 2) {
-            tvOverTime.setText(k0().getString(R.string.exceed) + k0().getString(R.string.day2, String.valueOf(Math.abs(time))));
+            tvOverTime.setText(getContext().getString(R.string.exceed) + getContext().getString(R.string.day2, String.valueOf(Math.abs(time))));
             tvOverTime.setVisibility(View.VISIBLE);
         }
     }
 
-    public StatisticsIssue getIssueAt(b_2 adapter, final int i) {
-        return (StatisticsIssue) adapter.y0(i);
+    public StatisticsIssue getIssueAt(BaseQuickAdapter adapter, final int i) {
+        return (StatisticsIssue) adapter.getItem(i);
     }
 
     public void setListener(TagListener listener) {

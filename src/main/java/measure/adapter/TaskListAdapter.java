@@ -22,9 +22,9 @@ import java.util.List;
 import java.util.Map;
 
 import lorbero.MeasureSyncManager;
-import ui.adapter.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-public class TaskListAdapter extends b_2 {
+public class TaskListAdapter extends BaseQuickAdapter {
     private Context context;
     private SyncListener listener;
     /**
@@ -45,18 +45,18 @@ public class TaskListAdapter extends b_2 {
     }
 
     @Override
-    protected void e0(BaseViewHolder helper, Object item) {
+    protected void convert(BaseViewHolder helper, Object item) {
         bindTaskItem(helper, (LorbeRo) item);
     }
 
     @Override
-    public void h1(Collection data) {
-        super.h1(data);
+    public void setList(Collection data) {
+        super.setList(data);
 
         // Rebuilt right after the super call, so every index matches a row. Each entry starts at
         // -1 and is not stoppable.
         progressList.clear();
-        for (LorbeRo task : (List<LorbeRo>) l0()) {
+        for (LorbeRo task : (List<LorbeRo>) getData()) {
             SyncProgress progress = new SyncProgress(String.valueOf(task.getId()), false, -1);
             progressList.add(progress);
         }
@@ -66,7 +66,7 @@ public class TaskListAdapter extends b_2 {
         // This position indexes progressList and is also set as the count view's tag.
         final int adapterPosition = helper.getAdapterPosition();
 
-        O(new int[]{R.id.tv_sync_msg});
+        addChildClickViewIds(new int[]{R.id.tv_sync_msg});
 
         TextView tvTaskName = helper.getView(R.id.tv_task_name);
         tvTaskName.setText(item.getName());
@@ -111,7 +111,7 @@ public class TaskListAdapter extends b_2 {
     }
 
     public void handleItemClick(int position, View view) {
-        ((LorbeRo) y0(position)).getId();
+        ((LorbeRo) getItem(position)).getId();
         if (view.getId() == R.id.tv_sync_msg && null != listener) {
             SyncProgress taskProgress = progressList.get(position);
             listener.onSyncRequested(taskProgress, position);
@@ -128,7 +128,7 @@ public class TaskListAdapter extends b_2 {
             Long lorbeRoId = Long.parseLong(progress.getKey());
             if (receivedProgressMap.containsKey(lorbeRoId)) {
                 progress.setProgress(receivedProgressMap.get(lorbeRoId).getProgress());
-                r(i);
+                notifyItemChanged(i);
             }
         }
     }
@@ -145,7 +145,7 @@ public class TaskListAdapter extends b_2 {
             }
         }
 
-        r(result);
+        notifyItemChanged(result);
     }
 
     /**
@@ -157,7 +157,7 @@ public class TaskListAdapter extends b_2 {
             progress.setProgress(-1);
         }
 
-        o();
+        notifyDataSetChanged();
     }
 
     public interface SyncListener {

@@ -1,6 +1,6 @@
 package media.audio;
 
-import androidx.camera.video.internal.audio.AudioSource;
+import androidx.camera.video.internal.audio.AudioSettings;
 
 /**
  * Holds no state. configure ignores both arguments, so calling it never changes the config passed
@@ -8,6 +8,6 @@ import androidx.camera.video.internal.audio.AudioSource;
  */
 public abstract class AudioSourceUtil {
     // Intentionally a no-op.
-    public static void configure(AudioSource.d_2 config, boolean wav) {
+    public static void configure(AudioSettings config, boolean wav) {
     }
 }

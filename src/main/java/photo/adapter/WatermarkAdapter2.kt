@@ -8,11 +8,11 @@ import cn.nordalix.photo.helper.PhotoWatermarkHelper
 import cn.nordalix.util.common.ToastUtils
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.growingio.android.sdk.autotrack.inject.ViewClickInjector
-import ui.adapter.b_2
+import com.chad.library.adapter.base.BaseQuickAdapter
 
 class WatermarkAdapter2(data: MutableList<WatermarkInfo>,
                         private val listener: WatermarkAdapter2.OnSelectionChangedListener? = null)
-    : b_2<WatermarkInfo, BaseViewHolder>(R.layout.photo_item_watermark_info, data) {
+    : BaseQuickAdapter<WatermarkInfo, BaseViewHolder>(R.layout.photo_item_watermark_info, data) {
 
 
     private fun canDeselect(useSwitch: Boolean): Boolean {
@@ -23,7 +23,7 @@ class WatermarkAdapter2(data: MutableList<WatermarkInfo>,
         // Switching on is always allowed.
         if (availableCount == 1 && !useSwitch) {
             result = false
-            ToastUtils.show(context, context.resources.getString(R.string.photo_at_least_select_one_item))
+            ToastUtils.showToast(context, context.resources.getString(R.string.photo_at_least_select_one_item))
         }
         return result
     }

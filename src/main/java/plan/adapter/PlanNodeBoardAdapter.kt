@@ -13,7 +13,7 @@ import cn.nordalix.util.common.TimeUtils
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
-import ui.adapter.b_2
+import com.chad.library.adapter.base.BaseQuickAdapter
 
 import java.util.Date
 
@@ -21,7 +21,7 @@ import java.util.Date
  * showGroup decides for every row whether the group icon and org name are shown.
  */
 class PlanNodeBoardAdapter(data: MutableList<PlanNode>, private var showGroup: Boolean) :
-    b_2<Any, BaseViewHolder>(R.layout.plan_item_node_board, data) {
+    BaseQuickAdapter<Any, BaseViewHolder>(R.layout.plan_item_node_board, data) {
     override fun convert(helper: BaseViewHolder, item: Any) {
         // Items must be PlanNode; any other type fails this cast at bind time.
         bindNodeView(helper, item as PlanNode)

@@ -14,11 +14,11 @@ import cn.nordalix.util.common.TimeUtils
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
-import ui.adapter.b_2
+import com.chad.library.adapter.base.BaseQuickAdapter
 
 import java.util.Date
 
-class PlanNodeListAdapter(data: MutableList<PlanNode>) : b_2<Any, BaseViewHolder>(
+class PlanNodeListAdapter(data: MutableList<PlanNode>) : BaseQuickAdapter<Any, BaseViewHolder>(
     R.layout.plan_item_node_list, data
 ), BatchSelectable {
     override fun convert(helper: BaseViewHolder, item: Any) {

@@ -56,7 +56,7 @@ public class PlanHttpService {
             String enterpriseName = CombineNameHelper.INSTANCE.getEnterpriseName();
             UserSession userSession = UserSession.getInstance();
             PlanHttpService.init(enterpriseName, userSession.getToken());
-            Logger.info("PlanHttpService reset param");
+            Logger.log("PlanHttpService reset param");
         }
         return instance;
     }

@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.nordalix.polling.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for polling_activity_category_score_rule, whose only required view is rv_list.

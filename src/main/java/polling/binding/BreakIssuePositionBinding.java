@@ -8,12 +8,11 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
-import cn.nordalix.polling.R$id;
-import cn.nordalix.polling.R$layout;
+import cn.nordalix.polling.R;
 import cn.nordalix.polling.ui.widget.planview.PlanView;
 
-import v1.ViewBinding;
-import v1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the break-issue position screen, with a description edit, a plan view and a
@@ -50,7 +49,7 @@ public final class BreakIssuePositionBinding implements ViewBinding {
             ViewGroup parent, boolean attachToParent) {
         // Inflates without attaching so that the view is added explicitly below. parent must be
         // non-null when attachToParent is true.
-        View root = inflater.inflate(R$layout.polling_activity_break_issue_position, parent, false);
+        View root = inflater.inflate(R.layout.polling_activity_break_issue_position, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -62,19 +61,19 @@ public final class BreakIssuePositionBinding implements ViewBinding {
         // Each lookup sets id before its null check, so a break leaves id naming the first missing
         // view.
         missingId: {
-            id = R$id.et_desc;
+            id = R.id.et_desc;
             AppCompatEditText descEdit = ViewBindings.findChildViewById(rootView, id);
             if (descEdit == null) {
                 break missingId;
             }
 
-            id = R$id.plan_view;
+            id = R.id.plan_view;
             PlanView planView = ViewBindings.findChildViewById(rootView, id);
             if (planView == null) {
                 break missingId;
             }
 
-            id = R$id.tv_hint;
+            id = R.id.tv_hint;
             TextView hintText = ViewBindings.findChildViewById(rootView, id);
             if (hintText == null) {
                 break missingId;

@@ -11,14 +11,14 @@ import cn.nordalix.polling.R;
 
 import com.google.android.material.tabs.TabLayout;
 
-import layoutbinding.ChildViews;
-import layoutbinding.LayoutBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding for polling_fragment_dispatched_category. The root view must be a LinearLayout, or
  * bind throws ClassCastException.
  */
-public final class DispatchedCategoryBinding implements LayoutBinding {
+public final class DispatchedCategoryBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     public final RecyclerView recyclerView;
@@ -50,11 +50,11 @@ public final class DispatchedCategoryBinding implements LayoutBinding {
         // viewId stays 0 only on success. Each failing branch sets it before the resource name
         // lookup below.
         int viewId = 0;
-        RecyclerView recyclerView = (RecyclerView) ChildViews.find(rootView, R.id.rv_list);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.rv_list);
         if (recyclerView == null) {
             viewId = R.id.rv_list;
         } else {
-            TabLayout tabLayout = (TabLayout) ChildViews.find(rootView, R.id.tl_top_category);
+            TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, R.id.tl_top_category);
             if (tabLayout == null) {
                 viewId = R.id.tl_top_category;
             } else {

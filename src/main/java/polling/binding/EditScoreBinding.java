@@ -13,14 +13,15 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import cn.nordalix.polling.R$id;
-import cn.nordalix.polling.R$layout;
+import cn.nordalix.polling.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the edit-score screen. bind fills every field or throws, so no field is ever
  * left null.
  */
-public final class EditScoreBinding implements v1.a_2 {
+public final class EditScoreBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -103,7 +104,7 @@ public final class EditScoreBinding implements v1.a_2 {
     // Inflates with attachToRoot false so the returned view is the layout's own root, which bind
     // casts to LinearLayout. Attaching happens separately below. When attachToParent is true,
     // parent must be non-null or addView throws NullPointerException.
-    View root = inflater.inflate(R$layout.polling_activity_edit_score, parent, false);
+    View root = inflater.inflate(R.layout.polling_activity_edit_score, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -117,83 +118,83 @@ public final class EditScoreBinding implements v1.a_2 {
     // lookups decides which one is reported.
     int id;
     missingId: {
-      id = R$id.btn_calculate_score;
-      Button btnCalculateScore = (Button) v1.b_2.a(rootView, id);
+      id = R.id.btn_calculate_score;
+      Button btnCalculateScore = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnCalculateScore == null) {
         break missingId;
       }
 
-      id = R$id.btn_reset_score;
-      Button btnResetScore = (Button) v1.b_2.a(rootView, id);
+      id = R.id.btn_reset_score;
+      Button btnResetScore = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnResetScore == null) {
         break missingId;
       }
 
-      id = R$id.btn_save_score;
-      Button btnSaveScore = (Button) v1.b_2.a(rootView, id);
+      id = R.id.btn_save_score;
+      Button btnSaveScore = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnSaveScore == null) {
         break missingId;
       }
 
-      id = R$id.et_deduct;
-      EditText etDeduct = (EditText) v1.b_2.a(rootView, id);
+      id = R.id.et_deduct;
+      EditText etDeduct = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etDeduct == null) {
         break missingId;
       }
 
-      id = R$id.et_percent;
-      EditText etPercent = (EditText) v1.b_2.a(rootView, id);
+      id = R.id.et_percent;
+      EditText etPercent = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etPercent == null) {
         break missingId;
       }
 
-      id = R$id.et_reason;
-      EditText etReason = (EditText) v1.b_2.a(rootView, id);
+      id = R.id.et_reason;
+      EditText etReason = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etReason == null) {
         break missingId;
       }
 
       // This included layout gets its own binding. PollingItemBinding.bind runs its own
       // required-view checks and may throw before the ids after this one are checked.
-      id = R$id.layout_score;
-      View layoutScore = v1.b_2.a(rootView, id);
+      id = R.id.layout_score;
+      View layoutScore = ViewBindings.findChildViewById(rootView, id);
       if (layoutScore == null) {
         break missingId;
       }
       PollingItemBinding binding_layoutScore = PollingItemBinding.bind(layoutScore);
 
-      id = R$id.ll_deduct;
-      LinearLayout llDeduct = (LinearLayout) v1.b_2.a(rootView, id);
+      id = R.id.ll_deduct;
+      LinearLayout llDeduct = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llDeduct == null) {
         break missingId;
       }
 
-      id = R$id.ll_percent;
-      LinearLayout llPercent = (LinearLayout) v1.b_2.a(rootView, id);
+      id = R.id.ll_percent;
+      LinearLayout llPercent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llPercent == null) {
         break missingId;
       }
 
-      id = R$id.radio_percent;
-      RadioButton radioPercent = (RadioButton) v1.b_2.a(rootView, id);
+      id = R.id.radio_percent;
+      RadioButton radioPercent = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (radioPercent == null) {
         break missingId;
       }
 
-      id = R$id.radio_score;
-      RadioButton radioScore = (RadioButton) v1.b_2.a(rootView, id);
+      id = R.id.radio_score;
+      RadioButton radioScore = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (radioScore == null) {
         break missingId;
       }
 
-      id = R$id.rg_way;
-      RadioGroup rgWay = (RadioGroup) v1.b_2.a(rootView, id);
+      id = R.id.rg_way;
+      RadioGroup rgWay = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
       if (rgWay == null) {
         break missingId;
       }
 
-      id = R$id.tv_calculate_result;
-      TextView tvCalculateResult = (TextView) v1.b_2.a(rootView, id);
+      id = R.id.tv_calculate_result;
+      TextView tvCalculateResult = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCalculateResult == null) {
         break missingId;
       }

@@ -9,14 +9,15 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.nordalix.polling.R$id;
-import cn.nordalix.polling.R$layout;
+import cn.nordalix.polling.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root is a plain View because this layout is inflated straight into the caller's parent, and
  * the binding wraps that parent.
  */
-public final class IssueConditionBinding implements v1.a_2 {
+public final class IssueConditionBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
@@ -53,7 +54,7 @@ public final class IssueConditionBinding implements v1.a_2 {
     }
     // The two-argument inflate with a non-null parent attaches the inflated views to parent. The
     // lookups below therefore search parent, which also becomes the binding's root.
-    inflater.inflate(R$layout.polling_view_issue_condition, parent);
+    inflater.inflate(R.layout.polling_view_issue_condition, parent);
     return bind(parent);
   }
 
@@ -61,20 +62,20 @@ public final class IssueConditionBinding implements v1.a_2 {
   public static IssueConditionBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.image_stars;
-      ImageView imageStars = (ImageView) v1.b_2.a(rootView, id);
+      id = R.id.image_stars;
+      ImageView imageStars = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageStars == null) {
         break missingId;
       }
 
-      id = R$id.rv_condition;
-      RecyclerView rvCondition = (RecyclerView) v1.b_2.a(rootView, id);
+      id = R.id.rv_condition;
+      RecyclerView rvCondition = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvCondition == null) {
         break missingId;
       }
 
-      id = R$id.tv_name_title;
-      TextView tvNameTitle = (TextView) v1.b_2.a(rootView, id);
+      id = R.id.tv_name_title;
+      TextView tvNameTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNameTitle == null) {
         break missingId;
       }

@@ -11,19 +11,20 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import cn.nordalix.polling.R$id;
-import cn.nordalix.polling.R$layout;
+import cn.nordalix.polling.R;
 import cn.nordalix.polling.ui.widget.issue.IssueDetailTopView;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the issue-detail screen. The two IssueDetailTopView fields are separate
  * instances, one for the collapsed state and one for the expanded state. Both must be present in
  * the layout.
  */
-public final class IssueDetailBinding2 implements v1.a_2 {
+public final class IssueDetailBinding2 implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -88,7 +89,7 @@ public final class IssueDetailBinding2 implements v1.a_2 {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching so the returned view is the layout root that bind casts. When
     // attachToParent is true, parent must be non-null or addView throws.
-    View root = inflater.inflate(R$layout.polling_activity_issue_detail, parent, false);
+    View root = inflater.inflate(R.layout.polling_activity_issue_detail, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -102,58 +103,58 @@ public final class IssueDetailBinding2 implements v1.a_2 {
     // several are missing.
     int id;
     missingId: {
-      id = R$id.app_bar_layout;
-      AppBarLayout appBarLayout = (AppBarLayout) v1.b_2.a(rootView, id);
+      id = R.id.app_bar_layout;
+      AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
-      id = R$id.collapsing_toolbar_layout;
-      CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) v1.b_2.a(rootView, id);
+      id = R.id.collapsing_toolbar_layout;
+      CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) ViewBindings.findChildViewById(rootView, id);
       if (collapsingToolbarLayout == null) {
         break missingId;
       }
 
-      id = R$id.coordinator_layout;
-      CoordinatorLayout coordinatorLayout = (CoordinatorLayout) v1.b_2.a(rootView, id);
+      id = R.id.coordinator_layout;
+      CoordinatorLayout coordinatorLayout = (CoordinatorLayout) ViewBindings.findChildViewById(rootView, id);
       if (coordinatorLayout == null) {
         break missingId;
       }
 
-      id = R$id.frame_add_issue;
-      FrameLayout frameAddIssue = (FrameLayout) v1.b_2.a(rootView, id);
+      id = R.id.frame_add_issue;
+      FrameLayout frameAddIssue = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frameAddIssue == null) {
         break missingId;
       }
 
       // The collapsed and expanded views have distinct ids. Swapping them in the layout would swap
       // the two fields without any error.
-      id = R$id.issueDetailTopView_collapsed;
-      IssueDetailTopView issueDetailTopViewCollapsed = (IssueDetailTopView) v1.b_2.a(rootView, id);
+      id = R.id.issueDetailTopView_collapsed;
+      IssueDetailTopView issueDetailTopViewCollapsed = (IssueDetailTopView) ViewBindings.findChildViewById(rootView, id);
       if (issueDetailTopViewCollapsed == null) {
         break missingId;
       }
 
-      id = R$id.issueDetailTopView_expand;
-      IssueDetailTopView issueDetailTopViewExpand = (IssueDetailTopView) v1.b_2.a(rootView, id);
+      id = R.id.issueDetailTopView_expand;
+      IssueDetailTopView issueDetailTopViewExpand = (IssueDetailTopView) ViewBindings.findChildViewById(rootView, id);
       if (issueDetailTopViewExpand == null) {
         break missingId;
       }
 
-      id = R$id.ll_bottom;
-      LinearLayout llBottom = (LinearLayout) v1.b_2.a(rootView, id);
+      id = R.id.ll_bottom;
+      LinearLayout llBottom = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llBottom == null) {
         break missingId;
       }
 
-      id = R$id.ll_expand;
-      LinearLayout llExpand = (LinearLayout) v1.b_2.a(rootView, id);
+      id = R.id.ll_expand;
+      LinearLayout llExpand = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llExpand == null) {
         break missingId;
       }
 
-      id = R$id.toolbar;
-      Toolbar toolbar = (Toolbar) v1.b_2.a(rootView, id);
+      id = R.id.toolbar;
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -11,14 +11,14 @@ import cn.nordalix.polling.R;
 
 import com.google.android.material.tabs.TabLayout;
 
-import layoutbinding.ChildViews;
-import layoutbinding.LayoutBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding for polling_fragment_issue_dispatch_step_one. The root must be a LinearLayout, or
  * the final cast throws ClassCastException.
  */
-public final class IssueDispatchStepOneBinding implements LayoutBinding {
+public final class IssueDispatchStepOneBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final RecyclerView recyclerView;
@@ -54,14 +54,14 @@ public final class IssueDispatchStepOneBinding implements LayoutBinding {
     // viewId is set before each lookup, so the exception names the first required view that is
     // missing.
     viewId = R.id.rv_list;
-    RecyclerView recyclerView = (RecyclerView) ChildViews.find(rootView, R.id.rv_list);
+    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.rv_list);
     if (recyclerView == null) {
       String resourceName = rootView.getResources().getResourceName(viewId);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
     viewId = R.id.tl_top_category;
-    TabLayout tabLayout = (TabLayout) ChildViews.find(rootView, R.id.tl_top_category);
+    TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, R.id.tl_top_category);
     if (tabLayout == null) {
       String resourceName = rootView.getResources().getResourceName(viewId);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

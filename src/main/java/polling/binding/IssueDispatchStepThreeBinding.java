@@ -10,15 +10,15 @@ import androidx.appcompat.widget.AppCompatEditText;
 
 import cn.nordalix.polling.R;
 
-import layoutbinding.ChildViews;
-import layoutbinding.LayoutBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding for polling_fragment_issue_dispatch_step_three. It needs a save button, a
  * description field and a step hint. The root must be a LinearLayout, or the final cast throws
  * ClassCastException.
  */
-public final class IssueDispatchStepThreeBinding implements LayoutBinding {
+public final class IssueDispatchStepThreeBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     public final Button saveButton;
@@ -57,14 +57,14 @@ public final class IssueDispatchStepThreeBinding implements LayoutBinding {
         // Views are checked in this order, and the NullPointerException names the first one
         // missing.
         viewId = R.id.btn_save;
-        Button saveButton = (Button) ChildViews.find(rootView, R.id.btn_save);
+        Button saveButton = (Button) ViewBindings.findChildViewById(rootView, R.id.btn_save);
         if (saveButton == null) {
             String resourceName = rootView.getResources().getResourceName(viewId);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
 
         viewId = R.id.et_desc;
-        AppCompatEditText descEditText = (AppCompatEditText) ChildViews.find(rootView, R.id.et_desc);
+        AppCompatEditText descEditText = (AppCompatEditText) ViewBindings.findChildViewById(rootView, R.id.et_desc);
         if (descEditText == null) {
             String resourceName = rootView.getResources().getResourceName(viewId);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
@@ -73,7 +73,7 @@ public final class IssueDispatchStepThreeBinding implements LayoutBinding {
         // The step hint is an included layout. It is found as a plain View and then handed to
         // IssueLabelHelper.bind.
         viewId = R.id.layout_step_hint;
-        View layoutStepHintView = ChildViews.find(rootView, R.id.layout_step_hint);
+        View layoutStepHintView = ViewBindings.findChildViewById(rootView, R.id.layout_step_hint);
         if (layoutStepHintView == null) {
             String resourceName = rootView.getResources().getResourceName(viewId);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

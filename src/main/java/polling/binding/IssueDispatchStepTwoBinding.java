@@ -11,15 +11,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.nordalix.polling.R;
 
-import layoutbinding.ChildViews;
-import layoutbinding.LayoutBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding for polling_fragment_issue_dispatch_step_two. It needs a next-step button, a
  * condition card, a step hint and a list. The root must be a LinearLayout, or the final cast
  * throws ClassCastException.
  */
-public final class IssueDispatchStepTwoBinding implements LayoutBinding {
+public final class IssueDispatchStepTwoBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final Button nextStepButton;
@@ -60,14 +60,14 @@ public final class IssueDispatchStepTwoBinding implements LayoutBinding {
 
     // Views are checked in this order, and the NullPointerException names the first one missing.
     viewId = R.id.btn_next_step;
-    Button nextStepButton = (Button) ChildViews.find(rootView, R.id.btn_next_step);
+    Button nextStepButton = (Button) ViewBindings.findChildViewById(rootView, R.id.btn_next_step);
     if (nextStepButton == null) {
       String resourceName = rootView.getResources().getResourceName(viewId);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
     viewId = R.id.cv_condition;
-    CardView conditionCard = (CardView) ChildViews.find(rootView, R.id.cv_condition);
+    CardView conditionCard = (CardView) ViewBindings.findChildViewById(rootView, R.id.cv_condition);
     if (conditionCard == null) {
       String resourceName = rootView.getResources().getResourceName(viewId);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
@@ -76,7 +76,7 @@ public final class IssueDispatchStepTwoBinding implements LayoutBinding {
     // The step hint is an included layout. It is found as a plain View and then handed to
     // IssueLabelHelper.bind.
     viewId = R.id.layout_step_hint;
-    View layoutStepHintView = ChildViews.find(rootView, R.id.layout_step_hint);
+    View layoutStepHintView = ViewBindings.findChildViewById(rootView, R.id.layout_step_hint);
     if (layoutStepHintView == null) {
       String resourceName = rootView.getResources().getResourceName(viewId);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
@@ -85,7 +85,7 @@ public final class IssueDispatchStepTwoBinding implements LayoutBinding {
     IssueLabelHelper stepHint = IssueLabelHelper.bind(layoutStepHintView);
 
     viewId = R.id.rv_list;
-    RecyclerView recyclerView = (RecyclerView) ChildViews.find(rootView, R.id.rv_list);
+    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.rv_list);
     if (recyclerView == null) {
       String resourceName = rootView.getResources().getResourceName(viewId);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

@@ -10,13 +10,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentTabHost;
 
-import cn.nordalix.polling.R$id;
-import cn.nordalix.polling.R$layout;
+import cn.nordalix.polling.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the tab host of the main screen and its two content frames.
  */
-public final class MainBinding implements v1.a_2 {
+public final class MainBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -53,7 +54,7 @@ public final class MainBinding implements v1.a_2 {
       boolean attachToParent) {
     // Inflates without attaching, so the result is the layout root. When attachToParent is true,
     // parent must be non-null.
-    View root = inflater.inflate(R$layout.polling_activity_main, parent, false);
+    View root = inflater.inflate(R.layout.polling_activity_main, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -66,23 +67,23 @@ public final class MainBinding implements v1.a_2 {
     missingId: {
       // realtabcontent is a module id, distinct from the framework tabcontent frame looked up
       // next.
-      id = R$id.realtabcontent;
-      FrameLayout realTabContent = (FrameLayout) v1.b_2.a(rootView, id);
+      id = R.id.realtabcontent;
+      FrameLayout realTabContent = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (realTabContent == null) {
         break missingId;
       }
 
-      // This is a framework id, not the module's R$id. The layout must declare it as
+      // This is a framework id, not the module's R.id. The layout must declare it as
       // @android:id/tabcontent, and a missing one is reported with the android package in its
       // name.
       id = android.R.id.tabcontent;
-      FrameLayout tabContent = (FrameLayout) v1.b_2.a(rootView, id);
+      FrameLayout tabContent = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabContent == null) {
         break missingId;
       }
 
       id = android.R.id.tabhost;
-      FragmentTabHost tabHost = (FragmentTabHost) v1.b_2.a(rootView, id);
+      FragmentTabHost tabHost = (FragmentTabHost) ViewBindings.findChildViewById(rootView, id);
       if (tabHost == null) {
         break missingId;
       }

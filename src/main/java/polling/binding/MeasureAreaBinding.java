@@ -10,14 +10,15 @@ import androidx.annotation.Nullable;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.nordalix.polling.R$id;
-import cn.nordalix.polling.R$layout;
+import cn.nordalix.polling.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the add-area button and the area list of the measure-area screen, whose root is a
  * NestedScrollView.
  */
-public final class MeasureAreaBinding implements v1.a_2 {
+public final class MeasureAreaBinding implements ViewBinding {
   @NonNull
   private final NestedScrollView rootView;
 
@@ -50,7 +51,7 @@ public final class MeasureAreaBinding implements v1.a_2 {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching so bind receives the layout root. When attachToParent is true,
     // parent must be non-null or addView throws.
-    View root = inflater.inflate(R$layout.polling_activity_measure_area, parent, false);
+    View root = inflater.inflate(R.layout.polling_activity_measure_area, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -63,14 +64,14 @@ public final class MeasureAreaBinding implements v1.a_2 {
     // exception reports.
     int id;
     missingId: {
-      id = R$id.btn_add_area;
-      Button btnAddArea = (Button) v1.b_2.a(rootView, id);
+      id = R.id.btn_add_area;
+      Button btnAddArea = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnAddArea == null) {
         break missingId;
       }
 
-      id = R$id.rv_list;
-      RecyclerView rvList = (RecyclerView) v1.b_2.a(rootView, id);
+      id = R.id.rv_list;
+      RecyclerView rvList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvList == null) {
         break missingId;
       }

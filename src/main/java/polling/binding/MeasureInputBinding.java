@@ -11,14 +11,15 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.nordalix.polling.R$id;
-import cn.nordalix.polling.R$layout;
+import cn.nordalix.polling.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Measure-input screen: a KeyboardView from android.inputmethodservice, the zone list and the
  * selected-category label.
  */
-public final class MeasureInputBinding implements v1.a_2 {
+public final class MeasureInputBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -56,7 +57,7 @@ public final class MeasureInputBinding implements v1.a_2 {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching so the result is the layout root. Attaching with a null parent
     // throws NullPointerException.
-    View root = inflater.inflate(R$layout.polling_activity_measure_input, parent, false);
+    View root = inflater.inflate(R.layout.polling_activity_measure_input, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -69,21 +70,21 @@ public final class MeasureInputBinding implements v1.a_2 {
     // order decides which id is reported when more than one is missing.
     int id;
     missingId: {
-      id = R$id.custom_keyboard;
+      id = R.id.custom_keyboard;
       // The layout must declare this exact class, because the result is cast to KeyboardView.
-      KeyboardView customKeyboard = (KeyboardView) v1.b_2.a(rootView, id);
+      KeyboardView customKeyboard = (KeyboardView) ViewBindings.findChildViewById(rootView, id);
       if (customKeyboard == null) {
         break missingId;
       }
 
-      id = R$id.rv_zone_list;
-      RecyclerView rvZoneList = (RecyclerView) v1.b_2.a(rootView, id);
+      id = R.id.rv_zone_list;
+      RecyclerView rvZoneList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvZoneList == null) {
         break missingId;
       }
 
-      id = R$id.tv_selected_category;
-      TextView tvSelectedCategory = (TextView) v1.b_2.a(rootView, id);
+      id = R.id.tv_selected_category;
+      TextView tvSelectedCategory = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSelectedCategory == null) {
         break missingId;
       }

@@ -9,15 +9,16 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewpager.widget.ViewPager;
 
-import cn.nordalix.polling.R$id;
-import cn.nordalix.polling.R$layout;
+import cn.nordalix.polling.R;
 
 import com.google.android.material.tabs.TabLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the tab strip and the pager of the photo-dispatch screen.
  */
-public final class PhotoDispatchBinding implements v1.a_2 {
+public final class PhotoDispatchBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -50,7 +51,7 @@ public final class PhotoDispatchBinding implements v1.a_2 {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching so bind gets the layout root. When attachToParent is true, parent
     // must be non-null.
-    View root = inflater.inflate(R$layout.polling_activity_photo_dispatch, parent, false);
+    View root = inflater.inflate(R.layout.polling_activity_photo_dispatch, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -63,14 +64,14 @@ public final class PhotoDispatchBinding implements v1.a_2 {
     // to name.
     int id;
     missingId: {
-      id = R$id.tab;
-      TabLayout tab = (TabLayout) v1.b_2.a(rootView, id);
+      id = R.id.tab;
+      TabLayout tab = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (tab == null) {
         break missingId;
       }
 
-      id = R$id.vp_list;
-      ViewPager vpList = (ViewPager) v1.b_2.a(rootView, id);
+      id = R.id.vp_list;
+      ViewPager vpList = (ViewPager) ViewBindings.findChildViewById(rootView, id);
       if (vpList == null) {
         break missingId;
       }

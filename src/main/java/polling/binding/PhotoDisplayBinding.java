@@ -10,14 +10,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.nordalix.polling.R;
 
-import layoutbinding.ChildViews;
-import layoutbinding.LayoutBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding for polling_fragment_photo_display. Its root is a RelativeLayout, so any other root
  * type throws ClassCastException in bind.
  */
-public final class PhotoDisplayBinding implements LayoutBinding {
+public final class PhotoDisplayBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   public final RecyclerView recyclerView;
@@ -51,7 +51,7 @@ public final class PhotoDisplayBinding implements LayoutBinding {
     int viewId;
 
     viewId = R.id.rv_photo;
-    RecyclerView recyclerView = (RecyclerView) ChildViews.find(rootView, R.id.rv_photo);
+    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.rv_photo);
     if (recyclerView == null) {
       String resourceName = rootView.getResources().getResourceName(viewId);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
@@ -59,7 +59,7 @@ public final class PhotoDisplayBinding implements LayoutBinding {
 
     // tv_start is looked up and cast as a Button.
     viewId = R.id.tv_start;
-    Button startButton = (Button) ChildViews.find(rootView, R.id.tv_start);
+    Button startButton = (Button) ViewBindings.findChildViewById(rootView, R.id.tv_start);
     if (startButton == null) {
       String resourceName = rootView.getResources().getResourceName(viewId);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

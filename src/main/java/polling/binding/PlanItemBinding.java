@@ -9,10 +9,9 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import cn.nordalix.polling.R$id;
-import cn.nordalix.polling.R$string;
+import cn.nordalix.polling.R;
 
-import f1.TextViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import house.constant.BR;
 
 /**
@@ -38,10 +37,10 @@ public class PlanItemBinding extends IssueDetailBinding {
     private long dirtyFlags = -1L;
 
     static {
-        SPARSE_IDS.put(R$id.ll_area, 4);
-        SPARSE_IDS.put(R$id.iv_area, 5);
-        SPARSE_IDS.put(R$id.ll_plan, 6);
-        SPARSE_IDS.put(R$id.iv_tile, 7);
+        SPARSE_IDS.put(R.id.ll_area, 4);
+        SPARSE_IDS.put(R.id.iv_area, 5);
+        SPARSE_IDS.put(R.id.ll_plan, 6);
+        SPARSE_IDS.put(R.id.iv_tile, 7);
     }
 
     public PlanItemBinding(DataBindingComponent bindingComponent, View root) {
@@ -139,7 +138,7 @@ public class PlanItemBinding extends IssueDetailBinding {
         // parentheses.
         if ((dirtyFlags & 0x8L) != 0) {
             TextViewBindingAdapter.setText(this.requiredText,
-                    "(" + this.requiredText.getResources().getString(R$string.required) + ")");
+                    "(" + this.requiredText.getResources().getString(R.string.required) + ")");
         }
         if ((dirtyFlags & 0xcL) != 0) {
             this.requiredText.setVisibility(requiredGONERequiredVISIBLE);

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.polling.IssueEditService;
-import cn.nordalix.polling.R$layout;
+import cn.nordalix.polling.R;
 import house.constant.BR;
 
 /**
@@ -46,15 +46,15 @@ public class PollingFormBinding extends PollingBaseBinding {
     static {
         // Each include sits in card slot 1–5 and takes binding slot 6–10 in the same order.
         INCLUDES.setIncludes(1, new String[]{"polling_layout_issue_condition"}, new int[]{6},
-                new int[]{R$layout.polling_layout_issue_condition});
+                new int[]{R.layout.polling_layout_issue_condition});
         INCLUDES.setIncludes(2, new String[]{"polling_layout_issue_category"}, new int[]{7},
-                new int[]{R$layout.polling_layout_issue_category});
+                new int[]{R.layout.polling_layout_issue_category});
         INCLUDES.setIncludes(3, new String[]{"polling_layout_issue_desc"}, new int[]{8},
-                new int[]{R$layout.polling_layout_issue_desc});
+                new int[]{R.layout.polling_layout_issue_desc});
         INCLUDES.setIncludes(4, new String[]{"polling_layout_issue_area"}, new int[]{9},
-                new int[]{R$layout.polling_layout_issue_area});
+                new int[]{R.layout.polling_layout_issue_area});
         INCLUDES.setIncludes(5, new String[]{"polling_layout_issue_repair"}, new int[]{10},
-                new int[]{R$layout.polling_layout_issue_repair});
+                new int[]{R.layout.polling_layout_issue_repair});
     }
 
     public PollingFormBinding(DataBindingComponent bindingComponent, View root) {

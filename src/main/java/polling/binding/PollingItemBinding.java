@@ -5,10 +5,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.nordalix.polling.R$id;
+import cn.nordalix.polling.R;
 
-import v1.ViewBinding;
-import v1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for a polling item row. All four children are required, and bind() fails on the
@@ -45,25 +45,25 @@ public final class PollingItemBinding implements ViewBinding {
         // Each lookup sets id before its null check, so a break leaves id naming the first missing
         // view.
         missingId: {
-            id = R$id.iv_sync;
+            id = R.id.iv_sync;
             ImageView syncIcon = ViewBindings.findChildViewById(rootView, id);
             if (syncIcon == null) {
                 break missingId;
             }
 
-            id = R$id.ll_edit_score;
+            id = R.id.ll_edit_score;
             LinearLayout editScoreLayout = ViewBindings.findChildViewById(rootView, id);
             if (editScoreLayout == null) {
                 break missingId;
             }
 
-            id = R$id.tv_edit_score;
+            id = R.id.tv_edit_score;
             TextView editScoreText = ViewBindings.findChildViewById(rootView, id);
             if (editScoreText == null) {
                 break missingId;
             }
 
-            id = R$id.tv_name;
+            id = R.id.tv_name;
             TextView nameText = ViewBindings.findChildViewById(rootView, id);
             if (nameText == null) {
                 break missingId;

@@ -8,10 +8,10 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import cn.nordalix.polling.R$id;
-import cn.nordalix.polling.R$string;
+import cn.nordalix.polling.R;
 
 import house.constant.BR;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Data-bound repair-info section with a single variable, required. It sets the text of the unnamed
@@ -27,15 +27,15 @@ public class RepairInfoBinding extends RepairInfoBaseBinding {
     // Maps layout ids to slots of the bindings array. Each slot must match the index the
     // constructor casts. Slot 0 is the root and slot 1 has no id, so neither is listed.
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R$id.ll_leader_repairer, 2);
-    sViewsWithIds.put(R$id.iv_leader_person, 3);
-    sViewsWithIds.put(R$id.tv_repair_manager_result, 4);
-    sViewsWithIds.put(R$id.ll_repairer, 5);
-    sViewsWithIds.put(R$id.iv_repairer_person, 6);
-    sViewsWithIds.put(R$id.tv_repairer_result, 7);
-    sViewsWithIds.put(R$id.ll_repair_time, 8);
-    sViewsWithIds.put(R$id.iv_repair_time, 9);
-    sViewsWithIds.put(R$id.tv_repair_time_result, 10);
+    sViewsWithIds.put(R.id.ll_leader_repairer, 2);
+    sViewsWithIds.put(R.id.iv_leader_person, 3);
+    sViewsWithIds.put(R.id.tv_repair_manager_result, 4);
+    sViewsWithIds.put(R.id.ll_repairer, 5);
+    sViewsWithIds.put(R.id.iv_repairer_person, 6);
+    sViewsWithIds.put(R.id.tv_repairer_result, 7);
+    sViewsWithIds.put(R.id.ll_repair_time, 8);
+    sViewsWithIds.put(R.id.iv_repair_time, 9);
+    sViewsWithIds.put(R.id.tv_repair_time_result, 10);
   }
   // views
   @NonNull
@@ -158,7 +158,7 @@ public class RepairInfoBinding extends RepairInfoBaseBinding {
 
         // Runs only on invalidate-all because the text depends on no variable. With a string
         // resource of "Required", the view shows "(Required)".
-        f1.c_2.b(this.mboundView1, "(" + this.mboundView1.getResources().getString(R$string.required) + ")");
+        TextViewBindingAdapter.setText(this.mboundView1, "(" + this.mboundView1.getResources().getString(R.string.required) + ")");
     }
     if ((dirtyFlags & 0x3L) != 0) {
 

@@ -10,14 +10,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.nordalix.polling.R;
 
-import layoutbinding.ChildViews;
-import layoutbinding.LayoutBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding for polling_fragment_signature_list. It needs an add-sign button and a list under a
  * LinearLayout root.
  */
-public final class SignatureListBinding implements LayoutBinding {
+public final class SignatureListBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     public final Button addSignButton;
@@ -61,14 +61,14 @@ public final class SignatureListBinding implements LayoutBinding {
         // Views are checked in this order, and the NullPointerException names the first one
         // missing.
         viewId = R.id.btn_add_sign;
-        Button addSignButton = (Button) ChildViews.find(rootView, R.id.btn_add_sign);
+        Button addSignButton = (Button) ViewBindings.findChildViewById(rootView, R.id.btn_add_sign);
         if (addSignButton == null) {
             String resourceName = rootView.getResources().getResourceName(viewId);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
 
         viewId = R.id.rv_list;
-        RecyclerView recyclerView = (RecyclerView) ChildViews.find(rootView, R.id.rv_list);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.rv_list);
         if (recyclerView == null) {
             String resourceName = rootView.getResources().getResourceName(viewId);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

@@ -9,13 +9,14 @@ import androidx.annotation.Nullable;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.nordalix.polling.R$id;
-import cn.nordalix.polling.R$layout;
+import cn.nordalix.polling.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the task list of the task-select screen inside a NestedScrollView root.
  */
-public final class TaskSelectBinding implements v1.a_2 {
+public final class TaskSelectBinding implements ViewBinding {
   @NonNull
   private final NestedScrollView rootView;
 
@@ -44,7 +45,7 @@ public final class TaskSelectBinding implements v1.a_2 {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching. When attachToParent is true, parent must be non-null or addView
     // throws.
-    View root = inflater.inflate(R$layout.polling_activity_task_select, parent, false);
+    View root = inflater.inflate(R.layout.polling_activity_task_select, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -56,8 +57,8 @@ public final class TaskSelectBinding implements v1.a_2 {
     int id;
     missingId: {
       // This is the only lookup, so a failure here always reports rv_task_list.
-      id = R$id.rv_task_list;
-      RecyclerView rvTaskList = (RecyclerView) v1.b_2.a(rootView, id);
+      id = R.id.rv_task_list;
+      RecyclerView rvTaskList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvTaskList == null) {
         break missingId;
       }

@@ -10,13 +10,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.nordalix.polling.R$id;
-import cn.nordalix.polling.R$layout;
+import cn.nordalix.polling.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the save button and list of the top-category assignment screen.
  */
-public final class TopCategoryAssignBinding implements v1.a_2 {
+public final class TopCategoryAssignBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -49,7 +50,7 @@ public final class TopCategoryAssignBinding implements v1.a_2 {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching so the result is the layout root. When attachToParent is true,
     // parent must be non-null.
-    View root = inflater.inflate(R$layout.polling_activity_top_category_assign, parent, false);
+    View root = inflater.inflate(R.layout.polling_activity_top_category_assign, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -62,16 +63,16 @@ public final class TopCategoryAssignBinding implements v1.a_2 {
     // to name.
     int id;
     missingId: {
-      id = R$id.btn_save;
-      Button btnSave = (Button) v1.b_2.a(rootView, id);
+      id = R.id.btn_save;
+      Button btnSave = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnSave == null) {
         break missingId;
       }
 
       // rv_list is the same id constant MeasureAreaBinding uses. Each bind searches only the root
       // it is given.
-      id = R$id.rv_list;
-      RecyclerView rvList = (RecyclerView) v1.b_2.a(rootView, id);
+      id = R.id.rv_list;
+      RecyclerView rvList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvList == null) {
         break missingId;
       }

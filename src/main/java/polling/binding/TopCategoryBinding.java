@@ -14,14 +14,14 @@ import cn.nordalix.polling.R;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import layoutbinding.ChildViews;
-import layoutbinding.LayoutBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding for polling_fragment_top_category. It has a FrameLayout root and six required
  * views: two buttons, a floating photo button, a state layout, a list and a task-state label.
  */
-public final class TopCategoryBinding implements LayoutBinding {
+public final class TopCategoryBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   public final Button operateRateButton;
@@ -70,42 +70,42 @@ public final class TopCategoryBinding implements LayoutBinding {
     // Each view is checked in turn, and viewId is set first so the NullPointerException carries
     // the resource name of the first one missing.
     viewId = R.id.btn_operate_rate;
-    Button operateRateButton = (Button) ChildViews.find(rootView, R.id.btn_operate_rate);
+    Button operateRateButton = (Button) ViewBindings.findChildViewById(rootView, R.id.btn_operate_rate);
     if (operateRateButton == null) {
       String resourceName = rootView.getResources().getResourceName(viewId);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
     viewId = R.id.btn_start_rate;
-    Button startRateButton = (Button) ChildViews.find(rootView, R.id.btn_start_rate);
+    Button startRateButton = (Button) ViewBindings.findChildViewById(rootView, R.id.btn_start_rate);
     if (startRateButton == null) {
       String resourceName = rootView.getResources().getResourceName(viewId);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
     viewId = R.id.btn_take_photo;
-    FloatingActionButton takePhotoButton = (FloatingActionButton) ChildViews.find(rootView, R.id.btn_take_photo);
+    FloatingActionButton takePhotoButton = (FloatingActionButton) ViewBindings.findChildViewById(rootView, R.id.btn_take_photo);
     if (takePhotoButton == null) {
       String resourceName = rootView.getResources().getResourceName(viewId);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
     viewId = R.id.ll_state;
-    LinearLayout stateLayout = (LinearLayout) ChildViews.find(rootView, R.id.ll_state);
+    LinearLayout stateLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.ll_state);
     if (stateLayout == null) {
       String resourceName = rootView.getResources().getResourceName(viewId);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
     viewId = R.id.rv_list;
-    RecyclerView recyclerView = (RecyclerView) ChildViews.find(rootView, R.id.rv_list);
+    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.rv_list);
     if (recyclerView == null) {
       String resourceName = rootView.getResources().getResourceName(viewId);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
     viewId = R.id.tv_task_state;
-    TextView taskStateText = (TextView) ChildViews.find(rootView, R.id.tv_task_state);
+    TextView taskStateText = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_task_state);
     if (taskStateText == null) {
       String resourceName = rootView.getResources().getResourceName(viewId);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

@@ -4,7 +4,7 @@ import cn.nordalix.brirevio.db.dataobject.polling.PollingZoneGroupResult
 import cn.nordalix.brirevio.db.dataobject.polling.PollingZoneResult
 import cn.nordalix.brirevio.db.dataobject.polling.PollingZoneRule
 import cn.nordalix.polling.entity.vo.TextureDisplayVO
-import common.util.Logger
+import logging.Logger
 
 object TextureDisplayHelper {
     fun buildTextureDisplayList(

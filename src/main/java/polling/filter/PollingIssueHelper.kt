@@ -14,15 +14,15 @@ import cn.nordalix.brirevio.service.base.TeamService
 import cn.nordalix.polling.R
 import cn.nordalix.polling.biz.service.group.PollingGroupSettingService
 import cn.nordalix.util.common.TimeUtils
-import router.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 import java.util.Date
 
 object PollingIssueHelper {
 
-    private val pollingGroupSettingService = ServiceLocator.getInstance().getService(
+    private val pollingGroupSettingService = ARouter.getInstance().navigation(
         PollingGroupSettingService::class.java
     )
-    private val teamService = ServiceLocator.getInstance().getService(
+    private val teamService = ARouter.getInstance().navigation(
         TeamService::class.java
     )
 
@@ -115,7 +115,7 @@ object PollingIssueHelper {
         if (text != null) {
             data.putString("DESC", text)
         }
-        ServiceLocator.getInstance().build("/publicui/activity/edit_desc").withBundle(data).navigate(activity, 132)
+        ARouter.getInstance().build("/publicui/activity/edit_desc").with(data).navigation(activity, 132)
     }
 
     fun getDeadlineText(context: Context?, time: Long?, status: Int?): String {

@@ -32,8 +32,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeMap;
 
-import locator.ServiceLocator;
-import log.Logger;
+import com.alibaba.android.arouter.launcher.ARouter;
+import logging.Logger;
 
 /**
  * Wraps RoutingApi calls. baseUrl, token and api are static, so every caller shares the values
@@ -49,7 +49,7 @@ public class RoutingHttpService {
     private HttpPortService httpPortService;//记录每个请求地址请求成功时候的服务器时间戳，可以做增量拉取数据时候的条件参数
 
     public RoutingHttpService() {
-        this.httpPortService = (HttpPortService) ServiceLocator.getInstance().getService(HttpPortService.class);
+        this.httpPortService = (HttpPortService) ARouter.getInstance().navigation(HttpPortService.class);
     }
 
     /**

@@ -14,6 +14,7 @@ import cn.nordalix.schedule.BR;
 import cn.nordalix.schedule.R;
 
 import com.squareup.timessquare.VerticalCalendarPickerView;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Shows the year, month and day of a start date and an end date. The dirty bits are 0x1 for start,
@@ -223,15 +224,15 @@ public class CalendarBinding extends CalendarBaseBinding {
         // their strings were recomputed. Otherwise the strings are still null.
         if ((dirtyFlags & 0x5L) != 0) {
 
-            f1.c_2.b(this.mStartYearText, startDateYearString);
-            f1.c_2.b(this.mStartDayText, startDateDayString);
-            f1.c_2.b(this.mStartMonthText, startDateMonthString);
+            TextViewBindingAdapter.setText(this.mStartYearText, startDateYearString);
+            TextViewBindingAdapter.setText(this.mStartDayText, startDateDayString);
+            TextViewBindingAdapter.setText(this.mStartMonthText, startDateMonthString);
         }
         if ((dirtyFlags & 0x6L) != 0) {
 
-            f1.c_2.b(this.mEndYearText, endDateYearString);
-            f1.c_2.b(this.mEndDayText, endDateDayString);
-            f1.c_2.b(this.mEndMonthText, endDateMonthString);
+            TextViewBindingAdapter.setText(this.mEndYearText, endDateYearString);
+            TextViewBindingAdapter.setText(this.mEndDayText, endDateDayString);
+            TextViewBindingAdapter.setText(this.mEndMonthText, endDateMonthString);
         }
     }
     // dirty flag

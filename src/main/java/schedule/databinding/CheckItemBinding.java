@@ -12,6 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import cn.nordalix.schedule.BR;
 import cn.nordalix.schedule.R;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds a checked flag, a title and a count onto a radio button and a text view. The dirty bits
@@ -222,11 +223,11 @@ public class CheckItemBinding extends RadioTextBinding {
         }
         if ((dirtyFlags & 0xcL) != 0) {
 
-            f1.c_2.b(this.textView, stringValueOfCountObservable);
+            TextViewBindingAdapter.setText(this.textView, stringValueOfCountObservable);
         }
         if ((dirtyFlags & 0xaL) != 0) {
 
-            f1.c_2.b(this.radioButton, titleDataObservable);
+            TextViewBindingAdapter.setText(this.radioButton, titleDataObservable);
         }
         if ((dirtyFlags & 0x9L) != 0) {
 

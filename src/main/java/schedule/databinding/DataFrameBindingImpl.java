@@ -11,7 +11,7 @@ import cn.nordalix.schedule.R;
 
 public class DataFrameBindingImpl extends DataFrameBinding {
 
-  private static final ViewDataBinding.i_2 sIncludes;
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
   private static final SparseIntArray sViewsWithIds;
   static {
     sIncludes = null;

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 public class EmptyBindingImpl extends EmptyBinding {
 
-  private static final ViewDataBinding.i_2 sIncludes;
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
   private static final SparseIntArray sViewsWithIds;
   static {
     sIncludes = null;

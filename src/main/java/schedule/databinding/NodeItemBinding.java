@@ -11,6 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import cn.nordalix.brirevio.db.dataobject.schedule.ScheduleTask;
 import cn.nordalix.schedule.BR;
 import cn.nordalix.schedule.entity.Node;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Shows a node's task name, and "工作数：" followed by its child count. The dirty bits are 0x1 for
@@ -128,8 +129,8 @@ public class NodeItemBinding extends NodeItemBaseBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            f1.c_2.b(this.mTaskName, nodeEntityTask_name);
-            f1.c_2.b(this.mCountText, textWorkCountCount);
+            TextViewBindingAdapter.setText(this.mTaskName, nodeEntityTask_name);
+            TextViewBindingAdapter.setText(this.mCountText, textWorkCountCount);
         }
     }
     // dirty flag

@@ -13,6 +13,7 @@ import cn.nordalix.brirevio.db.dataobject.schedule.ScheduleTask;
 import cn.nordalix.schedule.BR;
 import cn.nordalix.schedule.R;
 import cn.nordalix.util.common.TimeUtils;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public class ScheduleItemBindingImpl extends ScheduleItemBinding  {
 
@@ -256,12 +257,12 @@ public class ScheduleItemBindingImpl extends ScheduleItemBinding  {
         // operation text on 0x9, operation visibility on 0xa.
         if ((dirtyFlags & 0xcL) != 0) {
 
-                f1.c_2.b(this.realEndTimeView, viewRealEndTimeTaskRealEndTimeJavaLangStringTaskNameView);
-                f1.c_2.b(this.taskNameView, javaLangStringTaskNameView);
+                TextViewBindingAdapter.setText(this.realEndTimeView, viewRealEndTimeTaskRealEndTimeJavaLangStringTaskNameView);
+                TextViewBindingAdapter.setText(this.taskNameView, javaLangStringTaskNameView);
         }
         if ((dirtyFlags & 0x9L) != 0) {
 
-                f1.c_2.b(this.operationView, viewOperationViewIsApprovalTrueOperationViewAndroidStringScheduleItemTvApprovalOperationViewAndroidStringScheduleItemTvReset);
+                TextViewBindingAdapter.setText(this.operationView, viewOperationViewIsApprovalTrueOperationViewAndroidStringScheduleItemTvApprovalOperationViewAndroidStringScheduleItemTvReset);
         }
         if ((dirtyFlags & 0xaL) != 0) {
 

@@ -10,8 +10,10 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.FragmentTabHost;
 
 import cn.nordalix.schedule.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class ScheduleMainBinding implements v1.a_2 {
+public final class ScheduleMainBinding implements ViewBinding {
   private final CoordinatorLayout rootView;
 
   public final FrameLayout contentLayout;
@@ -44,25 +46,25 @@ public final class ScheduleMainBinding implements v1.a_2 {
     int id;
     missingId: {
       id = R.id.actMainLayoutContent;
-      FrameLayout contentLayout = (FrameLayout) v1.b_2.a(rootView, id);
+      FrameLayout contentLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = R.id.actMainLayoutFrame;
-      FrameLayout frameLayout = (FrameLayout) v1.b_2.a(rootView, id);
+      FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frameLayout == null) {
         break missingId;
       }
 
       id = R.id.actMainTabHost;
-      FragmentTabHost tabHost = (FragmentTabHost) v1.b_2.a(rootView, id);
+      FragmentTabHost tabHost = (FragmentTabHost) ViewBindings.findChildViewById(rootView, id);
       if (tabHost == null) {
         break missingId;
       }
 
       id = R.id.toolBar;
-      Toolbar toolbar = (Toolbar) v1.b_2.a(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

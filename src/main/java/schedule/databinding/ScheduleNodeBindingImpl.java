@@ -12,6 +12,7 @@ import cn.nordalix.schedule.BR;
 import cn.nordalix.schedule.R;
 
 import app.schedule.DateDiffUtils;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binding for a schedule node row. It shows the relation with a signed day offset, a day count
@@ -195,9 +196,9 @@ public class ScheduleNodeBindingImpl extends ScheduleNodeBinding {
         // invalidated.
         if ((dirtyFlags & 0x3L) != 0) {
 
-            f1.c_2.b(this.offsetText, dayBuilderString);
-            f1.c_2.b(this.dayText, dayBuilderBuilder);
-            f1.c_2.b(this.taskNameView, taskName);
+            TextViewBindingAdapter.setText(this.offsetText, dayBuilderString);
+            TextViewBindingAdapter.setText(this.dayText, dayBuilderBuilder);
+            TextViewBindingAdapter.setText(this.taskNameView, taskName);
         }
     }
 }

@@ -13,10 +13,11 @@ import cn.nordalix.schedule.BR;
 import cn.nordalix.schedule.R;
 import cn.nordalix.schedule.entity.TaskLog;
 import cn.nordalix.util.common.TimeUtils;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public class TaskDetailBindingImpl extends TaskLogDetailBinding {
 
-  private static final ViewDataBinding.i_2 sIncludes;
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
   private static final SparseIntArray sViewsWithIds;
   static {
     sIncludes = null;
@@ -148,10 +149,10 @@ public class TaskDetailBindingImpl extends TaskLogDetailBinding {
         // Texts are written only when taskLog or invalidate-all changed. Otherwise the views keep
         // their last values.
         if ((dirtyFlags & 0x3L) != 0) {
-            f1.c_2.b(this.mboundView4, dateText);
-            f1.c_2.b(this.progressPercentText, progressText);
-            f1.c_2.b(this.taskDescText, descText);
-            f1.c_2.b(this.taskTimeText, timeText);
+            TextViewBindingAdapter.setText(this.mboundView4, dateText);
+            TextViewBindingAdapter.setText(this.progressPercentText, progressText);
+            TextViewBindingAdapter.setText(this.taskDescText, descText);
+            TextViewBindingAdapter.setText(this.taskTimeText, timeText);
         }
     }
 }

@@ -14,10 +14,13 @@ import cn.nordalix.schedule.BR;
 import cn.nordalix.schedule.R;
 import cn.nordalix.schedule.entity.TaskLog;
 import cn.nordalix.util.common.TimeUtils;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.appcompat.content.res.AppCompatResources;
 
 public class TaskLogItemBindingImpl extends TaskLogItemBinding {
 
-  private static final ViewDataBinding.i_2 sIncludes;
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
   private static final SparseIntArray sViewsWithIds;
   static {
     sIncludes = null;
@@ -156,7 +159,7 @@ public class TaskLogItemBindingImpl extends TaskLogItemBinding {
             } else {
                 dirtyFlags |= 0x4L | 0x10L;
             }
-            imageStatusDrawable = f.a_2.b(this.imageStatus.getContext(),
+            imageStatusDrawable = AppCompatResources.getDrawable(this.imageStatus.getContext(),
                     passed ? R.drawable.check_green : R.drawable.check_error);
             passText = this.textPassOrNo.getResources().getString(
                     passed ? R.string.schedule_node_log_tv_pass : R.string.schedule_node_log_tv_no_pass);
@@ -166,10 +169,10 @@ public class TaskLogItemBindingImpl extends TaskLogItemBinding {
             timeText = null;
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            f1.b_2.a(this.imageStatus, imageStatusDrawable);
-            f1.c_2.b(this.mboundView4, dateText);
-            f1.c_2.b(this.textPassOrNo, passText);
-            f1.c_2.b(this.textTime, timeText);
+            ImageViewBindingAdapter.setImageDrawable(this.imageStatus, imageStatusDrawable);
+            TextViewBindingAdapter.setText(this.mboundView4, dateText);
+            TextViewBindingAdapter.setText(this.textPassOrNo, passText);
+            TextViewBindingAdapter.setText(this.textTime, timeText);
         }
     }
 }

@@ -72,10 +72,10 @@ class ScheduleCompletedItem : ItemBinder<ScheduleItemBinding?, ScheduleTask?>(BR
         task: ScheduleTask,
     ) {
         // A zero timestamp means unset, so it stays 0 instead of being moved to a start of day.
-        val realStartDate: Long = if (task.real_start_time == 0L) 0L else TimeUtils.startOfDay(task.real_start_time)
-        val realEndDate: Long = if (task.real_end_time == 0L) 0L else TimeUtils.startOfDay(task.real_end_time)
-        val startDate: Long = if (task.plan_start_time == 0L) 0L else TimeUtils.startOfDay(task.plan_start_time)
-        val today = TimeUtils.startOfDay(ServerTimeHelper.getCalibratedTimeMillis())
+        val realStartDate: Long = if (task.real_start_time == 0L) 0L else TimeUtils.startOfDayMillis(task.real_start_time)
+        val realEndDate: Long = if (task.real_end_time == 0L) 0L else TimeUtils.startOfDayMillis(task.real_end_time)
+        val startDate: Long = if (task.plan_start_time == 0L) 0L else TimeUtils.startOfDayMillis(task.plan_start_time)
+        val today = TimeUtils.startOfDayMillis(ServerTimeHelper.getCalibratedTimeMillis())
         // With no real start, or a real start later than the plan, the planned start date is shown
         // and used for the count.
         if (realStartDate == 0L || realStartDate > startDate) {

@@ -10,7 +10,7 @@ import org.mozilla.javascript.NativeObject;
 import org.mozilla.javascript.Scriptable;
 import org.mozilla.javascript.ScriptableObject;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * Process-wide singleton that runs a named function from a JavaScript source with Rhino and

@@ -1,7 +1,7 @@
 package tree.check;
 
 import cn.nordalix.util.common.ObjectUtil;
-import log.Logger;
+import logging.Logger;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;

@@ -4,12 +4,12 @@ import android.annotation.SuppressLint
 import androidx.annotation.LayoutRes
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import yc.c_2
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 abstract class BaseMultiTypeAdapter(
     @LayoutRes private val layoutResId: Int,
-    list: MutableList<c_2>? = null,
-) : BaseMultiItemQuickAdapter<c_2, BaseViewHolder>(list) {
+    list: MutableList<MultiItemEntity>? = null,
+) : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder>(list) {
 
     init {
         // Item type -99 uses the main layout and is bound through convertItem.
@@ -19,7 +19,7 @@ abstract class BaseMultiTypeAdapter(
     constructor(
         @LayoutRes layoutResId: Int,
         @LayoutRes extraLayoutResId: Int,
-        list: MutableList<c_2>? = null,
+        list: MutableList<MultiItemEntity>? = null,
     ) : this(layoutResId, list) {
         addExtraLayout(extraLayoutResId)
     }
@@ -30,7 +30,7 @@ abstract class BaseMultiTypeAdapter(
      */
     protected open fun convertPayload(
         helper: BaseViewHolder,
-        item: c_2,
+        item: MultiItemEntity,
         payloads: MutableList<Any>
     ) {
 
@@ -69,5 +69,5 @@ abstract class BaseMultiTypeAdapter(
         addItemType(-100, type)
     }
 
-    protected abstract fun convertItem(helper: BaseViewHolder, item: c_2)
+    protected abstract fun convertItem(helper: BaseViewHolder, item: MultiItemEntity)
 }

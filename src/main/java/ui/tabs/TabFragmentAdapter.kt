@@ -2,13 +2,13 @@ package ui.tabs
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.n_2
+import androidx.fragment.app.FragmentPagerAdapter
 
 /**
  * fragments and titles are parallel lists, so index i gives a page and its title. Add pages only
  * through addFragment to keep them aligned.
  */
-class TabFragmentAdapter(fm: FragmentManager) : n_2(fm) {
+class TabFragmentAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
     private val fragments: MutableList<Fragment> = ArrayList()
     private val titles: MutableList<String> = ArrayList()
 

@@ -10,7 +10,7 @@ import cn.nordalix.brirevio.service.file.FileResourceService
 import cn.nordalix.util.common.ListUtil
 import cn.nordalix.util.common.TimeUtils
 import java.util.Date
-import router.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 object AssessmentIssueHelper {
     
@@ -34,7 +34,7 @@ object AssessmentIssueHelper {
     }
     
     fun getUserNamesByIds(userIds: List<String>): String {
-        val userService = ServiceLocator.getInstance().getService(UserService::class.java)
+        val userService = ARouter.getInstance().navigation(UserService::class.java)
         val userList = userService.getByKeys(userIds)
         return joinUserRealNames(userList)
     }
@@ -68,7 +68,7 @@ object AssessmentIssueHelper {
         return if (!TextUtils.isEmpty(issueLog.attachment_md5s)) {
             val attachmentMd5s = issueLog.attachment_md5s!!
             val md5s = attachmentMd5s.split(",")
-            val fileResourceService = ServiceLocator.getInstance().getService(FileResourceService::class.java)
+            val fileResourceService = ARouter.getInstance().navigation(FileResourceService::class.java)
             fileResourceService.getResourcesByPaths(md5s)
         } else {
             null

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.os.Bundle
 import cn.nordalix.brirevio.entity.biz.SelectPersonTagInfo
 import cn.nordalix.util.common.ClickFilter
-import router.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 object SelectPersonLauncher {
     /**
@@ -40,7 +40,7 @@ object SelectPersonLauncher {
             103
         }
         // Callers must match 103 or 104 to tell a single pick from a multiple pick.
-        ServiceLocator.getInstance().build("/publicui/activity/select_person")
+        ARouter.getInstance().build("/publicui/activity/select_person")
             .with(bundle)
             .navigation(activity, requestCode)
             

@@ -16,7 +16,7 @@ import java.util.List;
  * items is the same list passed to the superclass. replaceItems therefore refills it in place
  * instead of swapping the reference.
  */
-public class CategoryCheckItemAdapter extends uc.b_2 {
+public class CategoryCheckItemAdapter extends com.chad.library.adapter.base.BaseQuickAdapter {
     private List<CategoryCheckItemNode> items;
     private Boolean showSelect = false;
 
@@ -32,7 +32,7 @@ public class CategoryCheckItemAdapter extends uc.b_2 {
     }
 
     @Override
-    protected void e0(BaseViewHolder helper, Object item) {
+    protected void convert(BaseViewHolder helper, Object item) {
         bindNode(helper, (CategoryCheckItemNode) item);
     }
 
@@ -76,6 +76,6 @@ public class CategoryCheckItemAdapter extends uc.b_2 {
         if (!ListUtil.isEmpty(categoryCheckItemNodeList)) {
             items.addAll(categoryCheckItemNodeList);
         }
-        o();
+        notifyDataSetChanged();
     }
 }

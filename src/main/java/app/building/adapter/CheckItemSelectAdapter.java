@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import java.util.ArrayList;
 import java.util.List;
 
-public class CheckItemSelectAdapter extends uc.b_2 {
+public class CheckItemSelectAdapter extends com.chad.library.adapter.base.BaseQuickAdapter {
     /**
      * Holds the same list passed to the base constructor, and replaceItems edits it in place.
      */
@@ -22,7 +22,7 @@ public class CheckItemSelectAdapter extends uc.b_2 {
 
     // Called by the base adapter to bind each item.
     @Override
-    protected void e0(BaseViewHolder helper, Object item) {
+    protected void convert(BaseViewHolder helper, Object item) {
         CategoryCheckItemNode checkItem = (CategoryCheckItemNode) item;
         bindCheckItem(helper, checkItem);
     }
@@ -44,6 +44,6 @@ public class CheckItemSelectAdapter extends uc.b_2 {
             this.checkItems.addAll(items);
         }
         // Refresh the whole list.
-        o();
+        notifyDataSetChanged();
     }
 }

@@ -42,13 +42,14 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Pages BuildingIssue rows from BuildingIssueManager. The issues list always starts empty,
  * whatever list the constructor gets. Its size is the offset of the next page. selectedUuids holds
  * checked issues by uuid, without duplicates.
  */
-public class IssueListAdapter extends uc.b_2 implements cd.d_2 {
+public class IssueListAdapter extends com.chad.library.adapter.base.BaseQuickAdapter implements com.chad.library.adapter.base.module.LoadMoreModule {
     private List<BuildingIssue> issues;
     private List<String> selectedUuids = new ArrayList<>();
     private boolean selectionMode = false;
@@ -71,9 +72,9 @@ public class IssueListAdapter extends uc.b_2 implements cd.d_2 {
     }
 
     private void registerLoadMore() {
-        B0().z(new ad.g_2() {
+        getLoadMoreModule().setOnLoadMoreListener(new com.chad.library.adapter.base.listener.OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 loadIssues();
             }
         });
@@ -117,7 +118,7 @@ public class IssueListAdapter extends uc.b_2 implements cd.d_2 {
                                 if (issueList.size() > 0) {
                                     refreshParam.setIssueList(issueList);
                                     appendIssues(refreshParam);
-                                    B0().q();
+                                    getLoadMoreModule().loadMoreComplete();
                                     if (dataListener != null) {
                                         // hasLimit is cleared only when a dataListener is set.
                                         // Without one, every later page keeps the loadedCount
@@ -126,7 +127,7 @@ public class IssueListAdapter extends uc.b_2 implements cd.d_2 {
                                         dataListener.onDataLoaded();
                                     }
                                 } else {
-                                    B0().r();
+                                    getLoadMoreModule().loadMoreEnd();
                                 }
                                 loading = false;
                             }
@@ -135,7 +136,7 @@ public class IssueListAdapter extends uc.b_2 implements cd.d_2 {
                             @Override
                             public void accept(Throwable throwable) {
                                 throwable.printStackTrace();
-                                B0().u();
+                                getLoadMoreModule().loadMoreFail();
                                 loading = false;
                             }
                         }
@@ -145,7 +146,7 @@ public class IssueListAdapter extends uc.b_2 implements cd.d_2 {
     private void appendIssues(IssueListRefreshParam refreshParam) {
         List<BuildingIssue> issueList = refreshParam.getIssueList();
         issues.addAll(issueList);
-        h1(issues);
+        setList(issues);
     }
 
 
@@ -154,13 +155,13 @@ public class IssueListAdapter extends uc.b_2 implements cd.d_2 {
      * rows.
      */
     public void clearIssues() {
-        h1(null);
+        setList(null);
         issues.clear();
         clearSelection();
     }
 
     @Override
-    protected void e0(BaseViewHolder helper, Object item) {
+    protected void convert(BaseViewHolder helper, Object item) {
         bindIssueView(helper, (BuildingIssue) item);
     }
 
@@ -208,7 +209,7 @@ public class IssueListAdapter extends uc.b_2 implements cd.d_2 {
             }
         });
 
-        tvIssueNumber.setText(String.format(k0().getResources().getString(R.string.show_issue_id), issue.getName()));
+        tvIssueNumber.setText(String.format(getContext().getResources().getString(R.string.show_issue_id), issue.getName()));
         String categoryName;
         // An empty check item key or "-1" falls back to the category's full name. The row is
         // hidden when that name is empty.
@@ -229,7 +230,7 @@ public class IssueListAdapter extends uc.b_2 implements cd.d_2 {
 
         tvIssueState.setIssueState(issue.getStatus());
         // Only the first photo of the issue is shown. The image is hidden when it has none.
-        List<PhotoInfo> fileResources = ((FileResourceService) za.a_2.c().f(FileResourceService.class)).getFileResourcesByIds(issue.getCompatMediaMd5List());
+        List<PhotoInfo> fileResources = ((FileResourceService) ARouter.getInstance().navigation(FileResourceService.class)).getFileResourcesByIds(issue.getCompatMediaMd5List());
         if (!ListUtil.isEmpty(fileResources)) {
             LoadPhotoUtils.INSTANCE.loadPhoto(context, fileResources.get(0), ivPhoto, null, "");
             ivPhoto.setVisibility(View.VISIBLE);
@@ -281,7 +282,7 @@ public class IssueListAdapter extends uc.b_2 implements cd.d_2 {
         if (selectionMode) {
             return null;
         }
-        return (BuildingIssue) l0().get(position);
+        return (BuildingIssue) getData().get(position);
     }
 
     /**
@@ -309,7 +310,7 @@ public class IssueListAdapter extends uc.b_2 implements cd.d_2 {
 
     public void clearSelection() {
         selectedUuids.clear();
-        o();
+        notifyDataSetChanged();
     }
 
     /**
@@ -318,12 +319,12 @@ public class IssueListAdapter extends uc.b_2 implements cd.d_2 {
     public void selectAll(List<String> uuidList) {
         selectedUuids.clear();
         selectedUuids.addAll(uuidList);
-        o();
+        notifyDataSetChanged();
     }
 
     public void setSelectionMode(boolean selectionMode) {
         this.selectionMode = selectionMode;
-        o();
+        notifyDataSetChanged();
     }
 
     public void setSelectionListener(SelectionListener selectionListener) {

@@ -13,9 +13,9 @@ import cn.nordalix.util.common.TimeUtils
 import cn.nordalix.widget.media.MediaAdapter
 import cn.nordalix.widget.media.PlayerSettings
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import ui.BaseListAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 
-class IssueListAdapter2(data: List<NoticeIssueListItem>) : BaseListAdapter<NoticeIssueListItem, BaseViewHolder>(R.layout.building_item_notice_issue, data)  {
+class IssueListAdapter2(data: List<NoticeIssueListItem>) : BaseQuickAdapter<NoticeIssueListItem, BaseViewHolder>(R.layout.building_item_notice_issue, data)  {
     /**
      * Column count of the photo grid, and also the maximum number of photos built per issue.
      */

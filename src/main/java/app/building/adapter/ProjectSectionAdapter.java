@@ -19,7 +19,7 @@ public class ProjectSectionAdapter extends ItemTypeAdapter {
     }
 
     @Override
-    protected void e0(BaseViewHolder helper, Object item) {
+    protected void convert(BaseViewHolder helper, Object item) {
         bindSection(helper, (ProjectSection) item);
     }
 

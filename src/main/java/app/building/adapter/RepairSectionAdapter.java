@@ -32,7 +32,7 @@ import app.name.UserSession;
  * Shows header rows carrying a section name and content rows carrying one repair issue, each with
  * its own layout.
  */
-public class RepairSectionAdapter extends ItemTypeAdapter implements cd.d_2 {
+public class RepairSectionAdapter extends ItemTypeAdapter implements com.chad.library.adapter.base.module.LoadMoreModule {
     private Context context;
     private OnTriggerListener listener;
 
@@ -43,15 +43,15 @@ public class RepairSectionAdapter extends ItemTypeAdapter implements cd.d_2 {
     }
 
     private void initListeners() {
-        B0().z(new ad.g_2() {
+        getLoadMoreModule().setOnLoadMoreListener(new com.chad.library.adapter.base.listener.OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 // The listener is read when the event fires, so one set after construction still
                 // gets it. Nothing is forwarded while it is null.
                 if (listener != null) {
                     listener.onTrigger();
                 }
-                Logger.d("tag 事件触发");
+                Logger.debug("tag 事件触发");
             }
         });
     }
@@ -62,15 +62,15 @@ public class RepairSectionAdapter extends ItemTypeAdapter implements cd.d_2 {
 
     // Called by the base adapter to bind each item.
     @Override
-    protected void e0(BaseViewHolder helper, Object obj) {
+    protected void convert(BaseViewHolder helper, Object obj) {
         StatisticsTaskIssueRepairSection section = (StatisticsTaskIssueRepairSection) obj;
         bindSection(helper, section);
     }
 
     @Override
     protected void initItemTypes() {
-        p1(ItemTypeAdapter.Companion.getHeaderType(), R.layout.building_item_tile_data);
-        p1(ItemTypeAdapter.Companion.getContentType(), R.layout.building_item_tile_issue);
+        addItemType(ItemTypeAdapter.Companion.getHeaderType(), R.layout.building_item_tile_data);
+        addItemType(ItemTypeAdapter.Companion.getContentType(), R.layout.building_item_tile_issue);
     }
 
     protected void bindSection(BaseViewHolder helper, StatisticsTaskIssueRepairSection section) {
@@ -132,8 +132,8 @@ public class RepairSectionAdapter extends ItemTypeAdapter implements cd.d_2 {
      * Reads from the adapter passed in, not from this one. The item at that position must be a
      * section.
      */
-    public StatisticsTaskIssueRepair getIssueAt(uc.b_2 adapter, int position) {
-        StatisticsTaskIssueRepairSection object = (StatisticsTaskIssueRepairSection) adapter.y0(position);
+    public StatisticsTaskIssueRepair getIssueAt(com.chad.library.adapter.base.BaseQuickAdapter adapter, int position) {
+        StatisticsTaskIssueRepairSection object = (StatisticsTaskIssueRepairSection) adapter.getItem(position);
         return object.getIssue();
     }
 
@@ -166,7 +166,7 @@ public class RepairSectionAdapter extends ItemTypeAdapter implements cd.d_2 {
     private String buildIssueId(StatisticsTaskIssueRepair issueRepair) {
         String strIssueId = "";
         if (issueRepair != null) {
-            strIssueId = strIssueId + String.format(this.k0().getResources().getString(R.string.show_issue_id), issueRepair.getId() + "");
+            strIssueId = strIssueId + String.format(this.getContext().getResources().getString(R.string.show_issue_id), issueRepair.getId() + "");
         }
         return strIssueId;
     }

@@ -7,14 +7,14 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.List;
 
-public class SelectedPersonAdapter extends uc.b_2 {
+public class SelectedPersonAdapter extends com.chad.library.adapter.base.BaseQuickAdapter {
     public SelectedPersonAdapter(List<User> personList) {
         super(R.layout.building_item_selected_person_list, personList);
     }
 
     // Called by the base adapter to bind each item.
     @Override
-    protected void e0(BaseViewHolder helper, Object item) {
+    protected void convert(BaseViewHolder helper, Object item) {
         User user = (User) item;
         bindPerson(helper, user);
     }
@@ -29,10 +29,10 @@ public class SelectedPersonAdapter extends uc.b_2 {
      */
     public boolean removeUser(User user) {
         User removeUser = null;
-        for (int i = 0; i < l0().size(); i++) {
-            User p = (User) l0().get(i);
+        for (int i = 0; i < getData().size(); i++) {
+            User p = (User) getData().get(i);
             if (p.equals(user)) {
-                V0(i);
+                removeAt(i);
                 removeUser = p;
             }
         }

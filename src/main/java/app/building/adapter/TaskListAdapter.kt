@@ -11,7 +11,7 @@ import cn.nordalix.brirevio.db.dataobject.building.BuildingTask
 import cn.nordalix.building.R
 import cn.nordalix.building.biz.service.task.BuildingTaskService
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 class TaskListAdapter : SyncProgressAdapter2<BuildingTask>(
         R.layout.building_item_task_list
@@ -19,7 +19,7 @@ class TaskListAdapter : SyncProgressAdapter2<BuildingTask>(
     /**
      * Looked up once for each adapter and reused for every row.
      */
-    private val taskService = ServiceLocator.getInstance().getService(
+    private val taskService = ARouter.getInstance().navigation(
             BuildingTaskService::class.java
     )
 

@@ -8,14 +8,14 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.List;
 
-public class TaskStatisticsAdapter extends uc.b_2 {
+public class TaskStatisticsAdapter extends com.chad.library.adapter.base.BaseQuickAdapter {
     public TaskStatisticsAdapter(List<StatisticsTask> tasks) {
         super(R.layout.building_item_statistics_task, tasks);
     }
 
     // Called by the base adapter to bind each item.
     @Override
-    protected void e0(BaseViewHolder helper, Object item) {
+    protected void convert(BaseViewHolder helper, Object item) {
         StatisticsTask task = (StatisticsTask) item;
         bindTask(helper, task);
     }

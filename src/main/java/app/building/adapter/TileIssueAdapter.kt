@@ -14,10 +14,10 @@ import cn.nordalix.widget.LoadPhotoUtils
 import app.building.helper.CheckItemCache
 import app.building.helper.IssueStatusHelper
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import ui.BaseListAdapter
-import locator.ServiceLocator
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.alibaba.android.arouter.launcher.ARouter
 
-class TileIssueAdapter(data: List<BuildingIssue>) : BaseListAdapter<BuildingIssue, BaseViewHolder>(R.layout.building_item_tile_issue, data) {
+class TileIssueAdapter(data: List<BuildingIssue>) : BaseQuickAdapter<BuildingIssue, BaseViewHolder>(R.layout.building_item_tile_issue, data) {
     override fun convert(holder: BaseViewHolder, item: BuildingIssue) {
         bindIssue(holder, item)
     }
@@ -43,8 +43,8 @@ class TileIssueAdapter(data: List<BuildingIssue>) : BaseListAdapter<BuildingIssu
         tvIssueId.text = String.format(strFormat, issue.name)
         ivState.setIssueState(issue.status.toInt())
         // 设置照片
-        val fileResourceService = ServiceLocator.getInstance()
-                .getService(FileResourceService::class.java)
+        val fileResourceService = ARouter.getInstance()
+                .navigation(FileResourceService::class.java)
         val fileInfoList = fileResourceService.getFileResourcesByIds(issue.compatMediaMd5List)
         // Only the first file resource is loaded, and the image is hidden when there are none.
         if (!ListUtil.isEmpty(fileInfoList)) {

@@ -1,7 +1,7 @@
 package app.building.helper;
 
 import app.db.UserDatabase;
-import app.log.Logger;
+import logging.Logger;
 import cn.nordalix.brirevio.db.dataobject.AssignUserLogDao;
 import cn.nordalix.brirevio.db.dataobject.common.AssignUserLog;
 

@@ -7,9 +7,9 @@ import app.constants2.AppConstants;
 import app.db.QueryUtils;
 import app.db.UserDatabase;
 import app.helper.TaskTypeHelper;
-import app.log.Logger;
+import logging.Logger;
 import app.name.UserSession;
-import app.service.ServiceLocator;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import cn.nordalix.bizbase.entity.PhotoInfo;
 import cn.nordalix.brirevio.db.dataobject.BuildingIssueDao;
@@ -37,7 +37,7 @@ import cn.nordalix.building.domain.biz.IssueFilterCondition;
 import cn.nordalix.building.domain.biz.SaveDescInfo;
 import cn.nordalix.building.domain.biz.SaveIssueInfo;
 import cn.nordalix.building.domain.biz.TaskFilterCondition;
-import cn.nordalix.util.common.FileUtils;
+import cn.nordalix.util.common.FileUtil;
 import cn.nordalix.util.common.ListUtil;
 import cn.nordalix.util.common.ObjectUtil;
 import cn.nordalix.util.common.StringUtils;
@@ -58,7 +58,7 @@ public class BuildingIssueManager {
     /**
      * Looked up once, when the single instance is created.
      */
-    BuildingTaskService taskService = (BuildingTaskService) ServiceLocator.getInstance().getService(BuildingTaskService.class);
+    BuildingTaskService taskService = (BuildingTaskService) ARouter.getInstance().navigation(BuildingTaskService.class);
 
     private BuildingIssueManager() {
     }
@@ -210,10 +210,10 @@ public class BuildingIssueManager {
         // issue remains.
         taskService.markTasksToUpload(taskIDs, true);
 
-        BuildingIssueUpdateService buildingIssueUpdateService = (BuildingIssueUpdateService) ServiceLocator.getInstance().getService(BuildingIssueUpdateService.class);
+        BuildingIssueUpdateService buildingIssueUpdateService = (BuildingIssueUpdateService) ARouter.getInstance().navigation(BuildingIssueUpdateService.class);
         buildingIssueUpdateService.updateIssues();
 
-        BuildingIssueSearchService buildingIssueSearchService = (BuildingIssueSearchService) ServiceLocator.getInstance().getService(BuildingIssueSearchService.class);
+        BuildingIssueSearchService buildingIssueSearchService = (BuildingIssueSearchService) ARouter.getInstance().navigation(BuildingIssueSearchService.class);
         buildingIssueSearchService.saveIssue(issue);
     }
 
@@ -506,7 +506,7 @@ public class BuildingIssueManager {
         logDetail.setIssue_suggest("-1");
         logDetail.setPotential_risk("-1");
         logDetail.setPreventive_action_detail("-1");
-        logDetail.setCheck_item_md5(FileUtils.md5("-1-1"));
+        logDetail.setCheck_item_md5(FileUtil.md5("-1-1"));
         logDetail.setDesc("-1");
         logDetail.setMedia_info(new ArrayList<>());
         logDetail.setMedia_md5_list("-1");
@@ -643,7 +643,7 @@ public class BuildingIssueManager {
         String checkItemKey = !TextUtils.isEmpty(issue.getCheck_item_key()) ? issue.getCheck_item_key() : (oldIssue != null && !TextUtils.isEmpty(oldIssue.getCheck_item_key()) ? oldIssue.getCheck_item_key() : "-1");
         // A missing key falls back to the old issue's key, then to "-1". With neither key set this
         // is md5("-1" + "-1"), the same value createIssueLog and buildAudioLogs store.
-        logDetail.setCheck_item_md5(FileUtils.md5(categoryKey + checkItemKey));
+        logDetail.setCheck_item_md5(FileUtil.md5(categoryKey + checkItemKey));
 
         // Only status 80 logs carry the description as the revoke reason.
         if (issue.getStatus() == 80) {
@@ -716,7 +716,7 @@ public class BuildingIssueManager {
             logDetail.setIssue_suggest("-1");
             logDetail.setPotential_risk("-1");
             logDetail.setPreventive_action_detail("-1");
-            logDetail.setCheck_item_md5(FileUtils.md5("-1-1"));
+            logDetail.setCheck_item_md5(FileUtil.md5("-1-1"));
             logDetail.setRevoke_reason("-1");
             logDetail.setDesc("-1");
             logDetail.setMedia_info(new ArrayList<>());
@@ -750,14 +750,14 @@ public class BuildingIssueManager {
         issueLogDao().deleteInTx(logs);
 
         // 2. 删除附件信息
-        List resourcesToDelete = ((FileResourceService) ServiceLocator.getInstance().getService(FileResourceService.class)).getResourcesByMd5s(md5List);
-        FileDeleteService fileDeleteService = (FileDeleteService) ServiceLocator.getInstance().getService(FileDeleteService.class);
+        List resourcesToDelete = ((FileResourceService) ARouter.getInstance().navigation(FileResourceService.class)).getResourcesByMd5s(md5List);
+        FileDeleteService fileDeleteService = (FileDeleteService) ARouter.getInstance().navigation(FileDeleteService.class);
         fileDeleteService.deleteFiles(UserSession.getInstance().getUserId(), resourcesToDelete);
 
         // 3. 删除问题
         issueDao().delete(issue);
 
-        BuildingIssueSearchService buildingIssueSearchService = (BuildingIssueSearchService) ServiceLocator.getInstance().getService(BuildingIssueSearchService.class);
+        BuildingIssueSearchService buildingIssueSearchService = (BuildingIssueSearchService) ARouter.getInstance().navigation(BuildingIssueSearchService.class);
         buildingIssueSearchService.deleteIssueByUuid(issue.getUuid());
 
         BuildingTask task = taskService.getTask(issue.getTask_id());
@@ -792,8 +792,8 @@ public class BuildingIssueManager {
         List<String> md5List = collectFileMd5s(logs);
 
         // 2. 删除附件信息
-        List resourcesToDelete = ((FileResourceService) ServiceLocator.getInstance().getService(FileResourceService.class)).getResourcesByMd5s(md5List);
-        FileDeleteService fileDeleteService = (FileDeleteService) ServiceLocator.getInstance().getService(FileDeleteService.class);
+        List resourcesToDelete = ((FileResourceService) ARouter.getInstance().navigation(FileResourceService.class)).getResourcesByMd5s(md5List);
+        FileDeleteService fileDeleteService = (FileDeleteService) ARouter.getInstance().navigation(FileDeleteService.class);
         fileDeleteService.deleteFiles(userId, resourcesToDelete);
 
         Logger.log("should delete issues size = " + issues.size());

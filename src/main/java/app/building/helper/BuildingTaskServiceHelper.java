@@ -6,7 +6,7 @@ import cn.nordalix.building.domain.biz.TaskFilterCondition;
 
 import java.util.List;
 
-import app.service.ServiceLocator;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Wraps BuildingTaskService, which is looked up once, on first getInstance().
@@ -17,7 +17,7 @@ public class BuildingTaskServiceHelper {
     private BuildingTaskService taskService;
 
     private BuildingTaskServiceHelper() {
-        taskService = (BuildingTaskService) ServiceLocator.getInstance().getService(BuildingTaskService.class);
+        taskService = (BuildingTaskService) ARouter.getInstance().navigation(BuildingTaskService.class);
     }
 
     public static BuildingTaskServiceHelper getInstance() {

@@ -3,7 +3,7 @@ package app.building.helper;
 import app.comparator.CategoryComparator;
 import app.db.UserDatabase;
 import app.helper.TaskTypeHelper;
-import app.service.ServiceLocator;
+import com.alibaba.android.arouter.launcher.ARouter;
 import cn.nordalix.brirevio.db.dataobject.CategoryDao;
 import cn.nordalix.brirevio.db.dataobject.building.BuildingTask;
 import cn.nordalix.brirevio.db.dataobject.common.Category;
@@ -21,7 +21,7 @@ public class CategoryCache {
     /**
      * The service is resolved once, when the singleton is created.
      */
-    private BuildingTaskService buildingTaskService = ServiceLocator.getInstance().getService(BuildingTaskService.class);
+    private BuildingTaskService buildingTaskService = ARouter.getInstance().navigation(BuildingTaskService.class);
 
     private CategoryCache() {
     }

@@ -3,7 +3,7 @@ package app.building.helper;
 import android.text.TextUtils;
 
 import app.db.UserDatabase;
-import app.service.ServiceLocator;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import cn.nordalix.bizbase.entity.PhotoInfo;
 import cn.nordalix.brirevio.db.dataobject.FileResourceDao;
@@ -225,7 +225,7 @@ public class FileResourceHelper {
     }
 
     public void saveFileResources(List fileResourceList) {
-        ((FileResourceService) ServiceLocator.getInstance().getService(FileResourceService.class))
+        ((FileResourceService) ARouter.getInstance().navigation(FileResourceService.class))
                 .saveFileResources(fileResourceList);
     }
 

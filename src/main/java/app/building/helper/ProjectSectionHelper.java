@@ -13,8 +13,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import cn.nordalix.util.common.ListUtil;
-import app.text.StringUtils;
-
+import com.github.promeg.pinyinhelper.Pinyin;
 /**
  * Turns teams and projects into one flat list: a header row for each team, followed by that team's
  * projects, then a header with an empty title for projects that match no listed team.
@@ -65,7 +64,7 @@ public class ProjectSectionHelper {
             Team team = (Team) it.next();
             // Spell has to be set before sortTeams and sortProjects run, because both comparators
             // call getSpell(). A name whose spelling comes back empty gets "#".
-            String name = StringUtils.getSpell(team.getTeam_name(), "");
+            String name = Pinyin.toPinyin(team.getTeam_name(), "");
             if (TextUtils.isEmpty(name)) {
                 team.setSpell("#");
             } else {
@@ -75,7 +74,7 @@ public class ProjectSectionHelper {
         it = projects.iterator();
         while (it.hasNext()) {
             Project project = (Project) it.next();
-            String name = StringUtils.getSpell(project.getName(), "");
+            String name = Pinyin.toPinyin(project.getName(), "");
             if (TextUtils.isEmpty(name)) {
                 project.setSpell("#");
             } else {
@@ -134,7 +133,7 @@ public class ProjectSectionHelper {
         while (it.hasNext()) {
             Project project = (Project) it.next();
             char c = project.getName().charAt(0);
-            if (StringUtils.isDigit(c)) {
+            if (Character.isDigit(c)) {
                 digitProjects.add(project);
             } else {
                 alphaProjects.add(project);
@@ -177,7 +176,7 @@ public class ProjectSectionHelper {
                 continue;
             }
             char c = team.getTeam_name().charAt(0);
-            if (StringUtils.isDigit(c)) {
+            if (Character.isDigit(c)) {
                 digitTeams.add(team);
             } else {
                 alphaTeams.add(team);

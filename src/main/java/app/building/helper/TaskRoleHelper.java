@@ -26,7 +26,7 @@ import app.constants2.AppConstants;
 import app.db.QueryUtils;
 import app.db.UserDatabase;
 import app.helper.TaskTypeHelper;
-import app.service.ServiceLocator;
+import com.alibaba.android.arouter.launcher.ARouter;
 import cn.nordalix.util.common.ListUtil;
 import cn.nordalix.util.common.ObjectUtil;
 
@@ -44,7 +44,7 @@ public class TaskRoleHelper {
     private TaskRoleHelper() {
         // The service is looked up once, on first getInstance(), so it must already be registered
         // with ServiceLocator by then.
-        settingService = (SettingService) ServiceLocator.getInstance().getService(SettingService.class);
+        settingService = (SettingService) ARouter.getInstance().navigation(SettingService.class);
     }
 
     /**
@@ -521,7 +521,7 @@ public class TaskRoleHelper {
      * @return
      */
     public boolean hasCheckerSquadPermission(Long taskId) {
-        BuildingTaskService taskService = (BuildingTaskService) ServiceLocator.getInstance().getService(BuildingTaskService.class);
+        BuildingTaskService taskService = (BuildingTaskService) ARouter.getInstance().navigation(BuildingTaskService.class);
         BuildingTask buildingTask = taskService.getTask(taskId);
         if (null != buildingTask
                 && null != buildingTask.getChecker_squad_permission()) {
@@ -558,7 +558,7 @@ public class TaskRoleHelper {
      * @return
      */
     public boolean canCheckerApprove(Long taskId) {
-        BuildingTaskService taskService = (BuildingTaskService) ServiceLocator.getInstance().getService(BuildingTaskService.class);
+        BuildingTaskService taskService = (BuildingTaskService) ARouter.getInstance().navigation(BuildingTaskService.class);
         BuildingTask buildingTask = taskService.getTask(taskId);
         // The task must exist and its checker_approve_permission must be non-null, because both
         // are used without checks.
@@ -576,7 +576,7 @@ public class TaskRoleHelper {
      * @return
      */
     public boolean canCheckerWithdraw(Long taskId) {
-        BuildingTaskService taskService = (BuildingTaskService) ServiceLocator.getInstance().getService(BuildingTaskService.class);
+        BuildingTaskService taskService = (BuildingTaskService) ARouter.getInstance().navigation(BuildingTaskService.class);
         BuildingTask buildingTask = taskService.getTask(taskId);
         if (buildingTask == null) {
             return false;
@@ -601,7 +601,7 @@ public class TaskRoleHelper {
      * @return
      */
     public boolean hasRepairerRule(Long taskId) {
-        BuildingTaskService taskService = (BuildingTaskService) ServiceLocator.getInstance().getService(BuildingTaskService.class);
+        BuildingTaskService taskService = (BuildingTaskService) ARouter.getInstance().navigation(BuildingTaskService.class);
         BuildingTask buildingTask = taskService.getTask(taskId);
         if (buildingTask == null) {
             return false;
@@ -631,7 +631,7 @@ public class TaskRoleHelper {
         if (!isInRepairer) {
             return false;
         }
-        BuildingTaskService taskService = (BuildingTaskService) ServiceLocator.getInstance().getService(BuildingTaskService.class);
+        BuildingTaskService taskService = (BuildingTaskService) ARouter.getInstance().navigation(BuildingTaskService.class);
         BuildingTask buildingTask = taskService.getTask(taskId);
         if (null != buildingTask
                 && null != buildingTask.getRepairer_refund_permission()) {
@@ -756,8 +756,8 @@ public class TaskRoleHelper {
         if (!isTaskCreator) {
             return false;
         } else {
-            BuildingTaskService taskService = (BuildingTaskService) ServiceLocator.getInstance()
-                    .getService(BuildingTaskService.class);
+            BuildingTaskService taskService = (BuildingTaskService) ARouter.getInstance()
+                    .navigation(BuildingTaskService.class);
             BuildingTask buildingTask = taskService.getTask(taskId);
             // Integer.valueOf(10).equals tolerates a null permission. Non-creators are rejected
             // before the task is loaded.

@@ -3,8 +3,8 @@ package app.db.migration
 import android.content.Context
 import android.text.TextUtils
 import app.db.UserDatabase
-import app.log.Logger
-import app.util.KeyboardUtils
+import logging.Logger
+import storage.StorageUtils
 import cn.nordalix.bizbase.util.FileDirUtil
 import cn.nordalix.brirevio.db.dataobject.DocumentResourceLogDao
 import cn.nordalix.brirevio.db.dataobject.FileResourceDao
@@ -25,7 +25,7 @@ object FileMigrator {
     fun migrateOriginPaths(context: Context) {
         // This is force-unwrapped inside the loops, so a null root dir throws once any list has
         // rows.
-        val oldRootPath = FileDirUtil.getRootDir(context)
+        val oldRootPath = FileDirUtil.getPublicAppDir(context)
 
         val needMigrateFileResourceList = FileResourceDao.Properties.Origin_path.isNotNull.let {
             fileResourceDao
@@ -155,7 +155,7 @@ object FileMigrator {
     private fun migratePath(context: Context, filePath: String, fileName: String?): String? {
         try {
             if (!filePath.isNullOrEmpty() || File(filePath).exists()) {
-                val oldRootPath = FileDirUtil.getRootDir(context)!!
+                val oldRootPath = FileDirUtil.getPublicAppDir(context)!!
                 val index = filePath.indexOf(oldRootPath)
                 // For example, root "/root" and path "/root/img/a.jpg" give index 0 and end 9.
                 // That yields fileTypeDir "/img" and file name "a.jpg".
@@ -166,7 +166,7 @@ object FileMigrator {
                 // The root must occur in the path and be followed by at least one more character.
                 if (index != -1 && index + oldRootPath.length < filePath.length) {
                     val fileTypeDir = filePath.substring(index + oldRootPath.length, end)
-                    val newDirPath = KeyboardUtils.getDirPath(context, fileTypeDir)
+                    val newDirPath = StorageUtils.getAppDir(context, fileTypeDir)
                     var fileNameRelative = fileName
                     if (fileName.isNullOrEmpty()) {
                         // A path ending in a separator has no name segment, so the current time in

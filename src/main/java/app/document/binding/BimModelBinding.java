@@ -11,13 +11,14 @@ import androidx.annotation.Nullable;
 
 import cn.nordalix.document.R;
 
-import v1.ViewBindings;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of doc_activity_bim_model. The layout root must be a RelativeLayout, and it is
  * exposed twice: as getRoot() and as contentLayout.
  */
-public final class BimModelBinding implements v1.ViewBinding {
+public final class BimModelBinding implements ViewBinding {
     @NonNull
     private final RelativeLayout rootView;
 

@@ -11,13 +11,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.nordalix.document.R;
 
-import v1.ViewBindings;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of doc_fragment_document_file_list. Only the three-argument inflate is offered,
  * so callers always pass parent and the attach flag.
  */
-public final class DocumentFileListBinding implements v1.ViewBinding {
+public final class DocumentFileListBinding implements ViewBinding {
     @NonNull
     private final RelativeLayout rootView;
 

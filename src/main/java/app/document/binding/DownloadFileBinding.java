@@ -13,13 +13,14 @@ import androidx.annotation.Nullable;
 
 import cn.nordalix.document.R;
 
-import v1.ViewBindings;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of doc_activity_download_file. All six child lookups are required, and any
  * absent one throws before construction, so every field is non-null once an instance exists.
  */
-public final class DownloadFileBinding implements v1.ViewBinding {
+public final class DownloadFileBinding implements ViewBinding {
     @NonNull
     private final RelativeLayout rootView;
 

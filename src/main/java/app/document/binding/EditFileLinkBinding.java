@@ -14,13 +14,14 @@ import androidx.annotation.Nullable;
 import cn.nordalix.document.R;
 import cn.nordalix.widget.edittext.ClearableEditText;
 
-import v1.ViewBindings;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of doc_activity_edit_file_link. The layout root must be a ScrollView, and all
  * six children are required.
  */
-public final class EditFileLinkBinding implements v1.ViewBinding {
+public final class EditFileLinkBinding implements ViewBinding {
     @NonNull
     private final ScrollView rootView;
 

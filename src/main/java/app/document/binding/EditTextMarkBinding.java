@@ -13,13 +13,14 @@ import androidx.appcompat.widget.AppCompatSpinner;
 
 import cn.nordalix.document.R;
 
-import v1.ViewBindings;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of doc_activity_edit_text_mark. The root must be a ScrollView, and the edit
  * field, size spinner and save text are all required.
  */
-public final class EditTextMarkBinding implements v1.ViewBinding {
+public final class EditTextMarkBinding implements ViewBinding {
     @NonNull
     private final ScrollView rootView;
 

@@ -12,13 +12,14 @@ import androidx.annotation.Nullable;
 import cn.nordalix.document.R;
 import cn.nordalix.widget.edittext.ClearableEditText;
 
-import v1.ViewBindings;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of doc_activity_edit_url_link. The root must be a ScrollView. The two edit
  * fields share a type, so swapped ids in the layout would bind without any error.
  */
-public final class EditUrlLinkBinding implements v1.ViewBinding {
+public final class EditUrlLinkBinding implements ViewBinding {
     @NonNull
     private final ScrollView rootView;
 

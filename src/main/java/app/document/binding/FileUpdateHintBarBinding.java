@@ -6,17 +6,16 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.nordalix.document.R$id;
-import cn.nordalix.document.R$layout;
+import cn.nordalix.document.R;
 
-import v1.a_2;
-import v1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the file-update hint bar. The root must be a LinearLayout holding both text
  * views, or bind throws.
  */
-public final class FileUpdateHintBarBinding implements a_2 {
+public final class FileUpdateHintBarBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     public final TextView tvDownload;
@@ -41,7 +40,7 @@ public final class FileUpdateHintBarBinding implements a_2 {
      */
     public static FileUpdateHintBarBinding inflate(LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
-        View root = inflater.inflate(R$layout.doc_view_file_need_update_hint_bar, parent, false);
+        View root = inflater.inflate(R.layout.doc_view_file_need_update_hint_bar, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -52,14 +51,14 @@ public final class FileUpdateHintBarBinding implements a_2 {
         // Breaks out with the id of the first required view that is missing.
         int id;
         missingId: {
-            id = R$id.tv_download;
-            TextView tvDownload = (TextView) b_2.a(rootView, id);
+            id = R.id.tv_download;
+            TextView tvDownload = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvDownload == null) {
                 break missingId;
             }
 
-            id = R$id.tv_temporary_not;
-            TextView tvTemporaryNot = (TextView) b_2.a(rootView, id);
+            id = R.id.tv_temporary_not;
+            TextView tvTemporaryNot = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTemporaryNot == null) {
                 break missingId;
             }

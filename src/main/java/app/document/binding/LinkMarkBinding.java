@@ -13,14 +13,15 @@ import androidx.annotation.Nullable;
 
 import cn.nordalix.document.R;
 
-import v1.ViewBindings;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of doc_activity_link_mark. Both the file detail and URL detail layouts are
  * required, so the layout must contain both sections even when only one is in use. The root must
  * be a ScrollView.
  */
-public final class LinkMarkBinding implements v1.ViewBinding {
+public final class LinkMarkBinding implements ViewBinding {
     @NonNull
     private final ScrollView rootView;
 

@@ -16,13 +16,14 @@ import cn.nordalix.document.R;
 import cn.nordalix.document.ui.widget.MainSyncStateBar;
 import cn.nordalix.document.ui.widget.SortFileImageView;
 
-import v1.ViewBindings;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of doc_activity_main. The root must be a LinearLayout, and all seven children
  * are required.
  */
-public final class MainBinding implements v1.ViewBinding {
+public final class MainBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 

@@ -11,13 +11,14 @@ import androidx.annotation.Nullable;
 import cn.nordalix.document.R;
 import cn.nordalix.widget.listview.NoScrollListView;
 
-import v1.ViewBindings;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of doc_fragment_more. The root must be a LinearLayout, and lv_help is its one
  * required child.
  */
-public final class MoreBinding implements v1.ViewBinding {
+public final class MoreBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 

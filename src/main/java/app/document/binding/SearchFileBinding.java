@@ -13,13 +13,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.nordalix.document.R;
 import cn.nordalix.widget.edittext.ClearableEditText;
 
-import v1.ViewBindings;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of doc_activity_search_file. The root must be a FrameLayout and doubles as
  * searchContainer.
  */
-public final class SearchFileBinding implements v1.ViewBinding {
+public final class SearchFileBinding implements ViewBinding {
     @NonNull
     private final FrameLayout rootView;
 

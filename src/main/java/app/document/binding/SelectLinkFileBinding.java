@@ -12,13 +12,14 @@ import androidx.annotation.Nullable;
 import cn.nordalix.document.R;
 import cn.nordalix.document.ui.widget.SortFileImageView;
 
-import v1.ViewBindings;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of doc_activity_select_link_file. The root must be a FrameLayout, and it uses
  * the same iv_sort and tv_search names as the main layout.
  */
-public final class SelectLinkFileBinding implements v1.ViewBinding {
+public final class SelectLinkFileBinding implements ViewBinding {
     @NonNull
     private final FrameLayout rootView;
 

@@ -7,17 +7,16 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.nordalix.document.R$id;
-import cn.nordalix.document.R$layout;
+import cn.nordalix.document.R;
 
-import v1.a_2;
-import v1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the sheet toolbar layer: a LinearLayout root holding the RecyclerView
  * rv_sheet_tool_menu.
  */
-public final class SheetToolbarLayerBinding implements a_2 {
+public final class SheetToolbarLayerBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     public final RecyclerView rvSheetToolMenu;
@@ -38,7 +37,7 @@ public final class SheetToolbarLayerBinding implements a_2 {
      */
     public static SheetToolbarLayerBinding inflate(LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
-        View root = inflater.inflate(R$layout.doc_view_sheet_toolbar_layer, parent, false);
+        View root = inflater.inflate(R.layout.doc_view_sheet_toolbar_layer, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -49,8 +48,8 @@ public final class SheetToolbarLayerBinding implements a_2 {
         // Breaks out with the id of the required view that is missing.
         int id;
         missingId: {
-            id = R$id.rv_sheet_tool_menu;
-            RecyclerView rvSheetToolMenu = (RecyclerView) b_2.a(rootView, id);
+            id = R.id.rv_sheet_tool_menu;
+            RecyclerView rvSheetToolMenu = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (rvSheetToolMenu == null) {
                 break missingId;
             }

@@ -6,17 +6,16 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.nordalix.document.R$id;
-import cn.nordalix.document.R$layout;
+import cn.nordalix.document.R;
 
-import v1.a_2;
-import v1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the sync state bar. syncBar is the root view itself, so rootView and syncBar
  * always refer to the same LinearLayout.
  */
-public final class SyncStateBarBinding implements a_2 {
+public final class SyncStateBarBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     public final LinearLayout syncBar;
@@ -47,7 +46,7 @@ public final class SyncStateBarBinding implements a_2 {
      */
     public static SyncStateBarBinding inflate(LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
-        View root = inflater.inflate(R$layout.doc_view_main_sync_state_bar, parent, false);
+        View root = inflater.inflate(R.layout.doc_view_main_sync_state_bar, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -62,20 +61,20 @@ public final class SyncStateBarBinding implements a_2 {
             // child lookup.
             LinearLayout syncBar = (LinearLayout) rootView;
 
-            id = R$id.tv_need_sync;
-            TextView tvNeedSync = (TextView) b_2.a(rootView, id);
+            id = R.id.tv_need_sync;
+            TextView tvNeedSync = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvNeedSync == null) {
                 break missingId;
             }
 
-            id = R$id.tv_sync_finished;
-            TextView tvSyncFinished = (TextView) b_2.a(rootView, id);
+            id = R.id.tv_sync_finished;
+            TextView tvSyncFinished = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvSyncFinished == null) {
                 break missingId;
             }
 
-            id = R$id.tv_syncing_with_progress;
-            TextView tvSyncingWithProgress = (TextView) b_2.a(rootView, id);
+            id = R.id.tv_syncing_with_progress;
+            TextView tvSyncingWithProgress = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvSyncingWithProgress == null) {
                 break missingId;
             }

@@ -11,15 +11,15 @@ import io.reactivex.SingleObserver
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import router.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * view may be null. Every call uses ?., so a null view only skips the UI updates.
  */
 class DocumentFilePresenter(private var view: DocumentFileCallback?): DocumentFileListener {
-    private val fileService = ServiceLocator.getInstance().getService(DocumentFileService::class.java)
-    private val resourceLogService = ServiceLocator.getInstance().getService(DocumentResourceLogService::class.java)
-    private val syncConfigService = ServiceLocator.getInstance().getService(DocumentSyncConfigService::class.java)
+    private val fileService = ARouter.getInstance().navigation(DocumentFileService::class.java)
+    private val resourceLogService = ARouter.getInstance().navigation(DocumentResourceLogService::class.java)
+    private val syncConfigService = ARouter.getInstance().navigation(DocumentSyncConfigService::class.java)
 
     /**
      * Runs on the io scheduler. It rebuilds resource logs for the file and the children returned

@@ -11,13 +11,13 @@ import cn.nordalix.document.entity.extend.fileMarkResourceId
 import cn.nordalix.document.entity.extend.getFileSizeAndUpdateTime
 import cn.nordalix.document.entity.extend.isNeedCheckSyncConfig
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import ui.adapter.b_2
+import com.chad.library.adapter.base.BaseQuickAdapter
 
 /**
  * Each row shows the file icon, an optional download mark, the name, size and update time, and a
  * "more" button.
  */
-class FileListAdapter(data: MutableList<DocumentFile>) : b_2<DocumentFile, BaseViewHolder>(R.layout.doc_item_document_file_list, data) {
+class FileListAdapter(data: MutableList<DocumentFile>) : BaseQuickAdapter<DocumentFile, BaseViewHolder>(R.layout.doc_item_document_file_list, data) {
 
     /**
      * Only affects rows bound after it changes; setting it does not rebind rows already shown.
@@ -51,5 +51,5 @@ class FileListAdapter(data: MutableList<DocumentFile>) : b_2<DocumentFile, BaseV
         helper.setVisible(R.id.iv_file_more, moreEnabled && item.isNeedCheckSyncConfig)
     }
 
-    override fun e0(helper: BaseViewHolder, item: DocumentFile) = convertItem(helper, item)
+    override fun convert(helper: BaseViewHolder, item: DocumentFile) = convertItem(helper, item)
 }

@@ -10,12 +10,12 @@ import cn.nordalix.document.entity.extend.dirPath
 import cn.nordalix.document.entity.extend.fileIconResourceId
 import cn.nordalix.document.entity.extend.fileMarkResourceId
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import ui.adapter.b_2
+import com.chad.library.adapter.base.BaseQuickAdapter
 
 /**
  * Search rows show the folder path of each file in place of its size and update time.
  */
-class FileSearchResultAdapter(data: MutableList<DocumentFile>) : b_2<DocumentFile, BaseViewHolder>(R.layout.doc_item_file_search_result_list, data) {
+class FileSearchResultAdapter(data: MutableList<DocumentFile>) : BaseQuickAdapter<DocumentFile, BaseViewHolder>(R.layout.doc_item_file_search_result_list, data) {
 
     protected fun convertItem(helper: BaseViewHolder, item: DocumentFile) {
         helper.getView<ImageView>(R.id.iv_file_icon).run {
@@ -39,5 +39,5 @@ class FileSearchResultAdapter(data: MutableList<DocumentFile>) : b_2<DocumentFil
         }
     }
 
-    override fun e0(helper: BaseViewHolder, item: DocumentFile) = convertItem(helper, item)
+    override fun convert(helper: BaseViewHolder, item: DocumentFile) = convertItem(helper, item)
 }

@@ -4,11 +4,11 @@ import android.widget.TextView
 import cn.nordalix.document.R
 import cn.nordalix.document.entity.enumeration.MarkBottomMenu
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import ui.adapter.b_2
+import com.chad.library.adapter.base.BaseQuickAdapter
 
 class MarkBottomMenuAdapter(data: MutableList<MarkBottomMenu>) :
-        b_2<MarkBottomMenu, BaseViewHolder>(R.layout.doc_item_sheet_tool_menu, data) {
-    override fun e0(helper: BaseViewHolder, item: MarkBottomMenu) = convertItem(helper, item)
+        BaseQuickAdapter<MarkBottomMenu, BaseViewHolder>(R.layout.doc_item_sheet_tool_menu, data) {
+    override fun convert(helper: BaseViewHolder, item: MarkBottomMenu) = convertItem(helper, item)
 
     /**
      * Uses the same row layout as SheetToolMenuAdapter but never sets a background.

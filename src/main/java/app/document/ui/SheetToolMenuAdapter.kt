@@ -4,15 +4,15 @@ import android.widget.TextView
 import cn.nordalix.document.R
 import cn.nordalix.document.entity.enumeration.SheetToolMenu
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import ui.adapter.b_2
+import com.chad.library.adapter.base.BaseQuickAdapter
 
 class SheetToolMenuAdapter(data: MutableList<SheetToolMenu>) :
-        b_2<SheetToolMenu, BaseViewHolder>(R.layout.doc_item_sheet_tool_menu, data) {
+        BaseQuickAdapter<SheetToolMenu, BaseViewHolder>(R.layout.doc_item_sheet_tool_menu, data) {
     /**
      * Null means no menu is highlighted.
      */
     private var selectedMenu: SheetToolMenu? = null
-    override fun e0(helper: BaseViewHolder, item: SheetToolMenu) = convertItem(helper, item)
+    override fun convert(helper: BaseViewHolder, item: SheetToolMenu) = convertItem(helper, item)
 
     protected fun convertItem(helper: BaseViewHolder, item: SheetToolMenu) {
         item.run {
@@ -31,9 +31,9 @@ class SheetToolMenuAdapter(data: MutableList<SheetToolMenu>) :
             // rows are reused.
             if (item == selectedMenu) {
                 helper.setBackgroundColor(textViewId,
-                        k0().resources.getColor(R.color.doc_sheet_tool_menu_item_selected))
+                        context.resources.getColor(R.color.doc_sheet_tool_menu_item_selected))
             } else {
-                helper.setBackgroundColor(textViewId, k0().resources.getColor(R.color.transparent))
+                helper.setBackgroundColor(textViewId, context.resources.getColor(R.color.transparent))
             }
         }
     }
@@ -41,7 +41,7 @@ class SheetToolMenuAdapter(data: MutableList<SheetToolMenu>) :
     fun setSelectedMenu(selectedMenu: SheetToolMenu?) {
         // Sub-menu items are stored as their parent menu, so the parent row stays highlighted.
         this.selectedMenu = resolveMenu(selectedMenu)
-        o()
+        notifyDataSetChanged()
     }
 
     private fun resolveMenu(selectedMenu: SheetToolMenu?): SheetToolMenu? {

@@ -17,7 +17,7 @@ import cn.nordalix.util.common.ImageUtils;
 import cn.nordalix.util.common.PointConvertUtil;
 import tree.check.CheckTreeHelper;
 import comparator.AreaComparator2;
-import locator.ServiceLocator;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -51,8 +51,8 @@ public class AreaService {
     }
 
     private AreaService() {
-        fileResourceService = (FileResourceService) ServiceLocator.getInstance().getService(FileResourceService.class);
-        areaBaseService = (AreaBaseService) ServiceLocator.getInstance().getService(AreaBaseService.class);
+        fileResourceService = (FileResourceService) ARouter.getInstance().navigation(FileResourceService.class);
+        areaBaseService = (AreaBaseService) ARouter.getInstance().navigation(AreaBaseService.class);
     }
 
     /**

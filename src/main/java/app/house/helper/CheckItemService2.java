@@ -12,7 +12,7 @@ import org.greenrobot.greendao.query.QueryBuilder;
 
 import app.db.UserDatabase;
 import comparator.CheckItemComparator;
-import locator.ServiceLocator;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class CheckItemService2 {
 
@@ -20,7 +20,7 @@ public class CheckItemService2 {
     private static CheckItemService2 instance;
 
     private CheckItemService2() {
-        categoryBaseService = (CategoryBaseService) ServiceLocator.getInstance().getService(CategoryBaseService.class);
+        categoryBaseService = (CategoryBaseService) ARouter.getInstance().navigation(CategoryBaseService.class);
     }
 
     public static CheckItemService2 getInstance() {

@@ -12,7 +12,7 @@ import cn.nordalix.brirevio.db.dataobject.common.User;
 import cn.nordalix.brirevio.service.base.area.AreaBaseService;
 import cn.nordalix.util.common.ListUtil;
 import app.db.UserDatabase;
-import locator.ServiceLocator;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -238,7 +238,7 @@ public class FixingPresetManager {
      */
     private List<Long> getAreaPathIds(long area_id) {
         List<Long> linesList = new ArrayList<>();
-        Area a = ServiceLocator.getInstance().getService(AreaBaseService.class).getArea(area_id);
+        Area a = ARouter.getInstance().navigation(AreaBaseService.class).getArea(area_id);
         if (a != null) {
             String path = a.getPath();
             String[] lineIds = path.split("/");

@@ -3,7 +3,7 @@ package app.house.helper
 import app.base2.BaseApplication
 import app.base2.DefaultValues
 import app.db.UserDatabase
-import app.router.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 import cn.nordalix.bizbase.entity.bo.FileDownloadLogBO
 import cn.nordalix.bizbase.entity.bo.FileUploadLogBO
 import cn.nordalix.bizbase.util.FileDirUtil
@@ -13,7 +13,7 @@ import cn.nordalix.brirevio.service.file.FileDownloadService
 import cn.nordalix.brirevio.service.file.FileUploadService
 
 object HouseCheckLogManager {
-    private val fileDownloadService: FileDownloadService = ServiceLocator.getInstance().getService(FileDownloadService::class.java)
+    private val fileDownloadService: FileDownloadService = ARouter.getInstance().navigation(FileDownloadService::class.java)
 
     private val houseCheckLogDao: HouseCheckLogDao
         get() = UserDatabase.getInstance().daoSession.houseCheckLogDao
@@ -193,7 +193,7 @@ object HouseCheckLogManager {
         if (md5s.size > 0) {
             val log = FileUploadLogBO("yanfang")
             log.target1 = areaId.toString()
-            val fileUploadService = ServiceLocator.getInstance().getService(FileUploadService::class.java)
+            val fileUploadService = ARouter.getInstance().navigation(FileUploadService::class.java)
             fileUploadService.saveUploadLogs(ArrayList(md5s), log)
         }
     }

@@ -39,7 +39,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import locator.ServiceLocator;
+import com.alibaba.android.arouter.launcher.ARouter;
 import logging.Logger;
 
 import org.greenrobot.greendao.query.QueryBuilder;
@@ -50,9 +50,9 @@ public class HouseReportManager {
     /**
      * Services are looked up once, when the singleton is built.
      */
-    private FileDownloadService fileDownloadService = ServiceLocator.getInstance().getService(FileDownloadService.class);
-    private AreaBaseService areaBaseService = ServiceLocator.getInstance().getService(AreaBaseService.class);
-    private TaskService taskService = ServiceLocator.getInstance().getService(TaskService.class);
+    private FileDownloadService fileDownloadService = ARouter.getInstance().navigation(FileDownloadService.class);
+    private AreaBaseService areaBaseService = ARouter.getInstance().navigation(AreaBaseService.class);
+    private TaskService taskService = ARouter.getInstance().navigation(TaskService.class);
 
     private HouseReportManager() {
     }
@@ -370,7 +370,7 @@ public class HouseReportManager {
         if (set.size() > 0) {
             FileUploadLogBO fileUploadLogBO = new FileUploadLogBO("yanfang");
             fileUploadLogBO.setTarget1(String.valueOf(taskId));
-            FileUploadService fileUploadService = ServiceLocator.getInstance().getService(FileUploadService.class);
+            FileUploadService fileUploadService = ARouter.getInstance().navigation(FileUploadService.class);
             List<String> list = new ArrayList<>(set);
             fileUploadService.saveUploadLogs(list, fileUploadLogBO);
         }
@@ -604,7 +604,7 @@ public class HouseReportManager {
      * to the default status rule.
      */
     public HouseReceiveCondition getReceiveCondition(HouseReport report) {
-        ProjectSettingService projectSettingService = ServiceLocator.getInstance().getService(ProjectSettingService.class);
+        ProjectSettingService projectSettingService = ARouter.getInstance().navigation(ProjectSettingService.class);
         ProjectSettingV2 projectSetting = projectSettingService.findProjectSetting("RECEIVE_CONDITION",
                 report.getProject_id(), report.getTask_id());
         if (projectSetting != null) {

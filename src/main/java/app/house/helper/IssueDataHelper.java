@@ -44,7 +44,7 @@ import cn.nordalix.house.domain.condition.IssueFilterCondition;
 import cn.nordalix.house.domain.condition.TaskFilterCondition;
 import cn.nordalix.house.domain.issue.SaveDescInfo;
 import cn.nordalix.house.domain.issue.SaveIssueInfo;
-import cn.nordalix.util.common.FileUtils;
+import cn.nordalix.util.common.FileUtil;
 import cn.nordalix.util.common.ListUtil;
 import cn.nordalix.util.common.ObjectUtil;
 import cn.nordalix.util.common.StringUtils;
@@ -53,7 +53,7 @@ import app.base2.DefaultValues;
 import app.db.QueryUtils;
 import app.db.UserDatabase;
 import issuefield.FieldConstants;
-import locator.ServiceLocator;
+import com.alibaba.android.arouter.launcher.ARouter;
 import logging.Logger;
 import app.name.UserSession;
 
@@ -76,12 +76,12 @@ public class IssueDataHelper {
      * Services are resolved once, when the singleton is first created, so they must be registered
      * in ServiceLocator before the first getInstance call.
      */
-    TeamService teamService = ServiceLocator.getInstance().getService(TeamService.class);
-    TaskService taskService = ServiceLocator.getInstance().getService(TaskService.class);
-    FileResourceService fileResourceService = ServiceLocator.getInstance().getService(FileResourceService.class);
-    AreaBaseService areaBaseService = ServiceLocator.getInstance().getService(AreaBaseService.class);
-    CategoryBaseService categoryBaseService = ServiceLocator.getInstance().getService(CategoryBaseService.class);
-    CheckItemService checkItemService = ServiceLocator.getInstance().getService(CheckItemService.class);
+    TeamService teamService = ARouter.getInstance().navigation(TeamService.class);
+    TaskService taskService = ARouter.getInstance().navigation(TaskService.class);
+    FileResourceService fileResourceService = ARouter.getInstance().navigation(FileResourceService.class);
+    AreaBaseService areaBaseService = ARouter.getInstance().navigation(AreaBaseService.class);
+    CategoryBaseService categoryBaseService = ARouter.getInstance().navigation(CategoryBaseService.class);
+    CheckItemService checkItemService = ARouter.getInstance().navigation(CheckItemService.class);
 
     private static IssueDataHelper instance;
 
@@ -695,7 +695,7 @@ public class IssueDataHelper {
      * issue.
      */
     public void refreshIssueUpdates() {
-        IssueUpdateService updateService = ServiceLocator.getInstance().getService(IssueUpdateService.class);
+        IssueUpdateService updateService = ARouter.getInstance().navigation(IssueUpdateService.class);
         updateService.clearUpdates();
     }
 
@@ -950,7 +950,7 @@ public class IssueDataHelper {
             refreshIssueUpdates();
         }
 
-        IssueSearchService iss = ServiceLocator.getInstance().getService(IssueSearchService.class);
+        IssueSearchService iss = ARouter.getInstance().navigation(IssueSearchService.class);
         // The search index is updated last, so it sees the final status, including the change from
         // 80 to 50.
         iss.saveIssue(houseIssue);
@@ -1224,7 +1224,7 @@ public class IssueDataHelper {
         detail.setIssue_suggest("-1");
         detail.setPotential_risk("-1");
         detail.setPreventive_action_detail("-1");
-        detail.setCheck_item_md5(FileUtils.getStringMd5("-1" +  "-1"));
+        detail.setCheck_item_md5(FileUtil.md5("-1" +  "-1"));
         detail.setDesc("-1");
         detail.setMedia_info(new ArrayList<>());
         detail.setMedia_md5_list("-1");
@@ -1340,7 +1340,7 @@ public class IssueDataHelper {
         } else if (oldIssue != null && !TextUtils.isEmpty(oldIssue.getCheck_item_key())) {
             checkItemKey = oldIssue.getCheck_item_key();
         }
-        detail.setCheck_item_md5(FileUtils.getStringMd5(categoryKey + checkItemKey));
+        detail.setCheck_item_md5(FileUtil.md5(categoryKey + checkItemKey));
 
         // 原问题的描述和照片（基类）
         if (!TextUtils.isEmpty(saveDescInfo.getBaseDesc())) {
@@ -1451,19 +1451,19 @@ public class IssueDataHelper {
             getIssueLogDao().deleteInTx(logs);
 
             // 删除附件
-            FileResourceService fileResourceService = ServiceLocator.getInstance().getService(FileResourceService.class);
+            FileResourceService fileResourceService = ARouter.getInstance().navigation(FileResourceService.class);
             List<FileResource> resources = fileResourceService.getResourcesByMd5s(md5s);
-            FileDeleteService del = ServiceLocator.getInstance().getService(FileDeleteService.class);
+            FileDeleteService del = ARouter.getInstance().navigation(FileDeleteService.class);
             del.deleteFiles(userId, resources);
 
             // 删除HouseIssue
             getIssueDao().delete(deletedIssue);
 
             // 删除索引
-            IssueSearchService iss = ServiceLocator.getInstance().getService(IssueSearchService.class);
+            IssueSearchService iss = ARouter.getInstance().navigation(IssueSearchService.class);
             iss.removeIssue(deletedIssue.getUuid());
 
-            IssueSyncService sync = ServiceLocator.getInstance().getService(IssueSyncService.class);
+            IssueSyncService sync = ARouter.getInstance().navigation(IssueSyncService.class);
             HouseTask task = taskService.getTask(deletedIssue.getTask_id());
             // Task status is refreshed only when the task needs no further sync.
             if (!sync.needSyncTask(task)) {

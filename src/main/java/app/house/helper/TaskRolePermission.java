@@ -16,7 +16,7 @@ import cn.nordalix.house.domain.condition.TaskFilterCondition;
 import cn.nordalix.util.common.ListUtil;
 import cn.nordalix.util.common.ObjectUtil;
 import app.issue.sync.ModuleCodeMapper;
-import app.service.ServiceLocator;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -39,7 +39,7 @@ public class TaskRolePermission {
      * Looked up once when the single instance is built, so TaskService must already be registered
      * with ServiceLocator by the first getInstance() call.
      */
-    private TaskService taskService = (TaskService) ServiceLocator.getInstance().getService(TaskService.class);
+    private TaskService taskService = (TaskService) ARouter.getInstance().navigation(TaskService.class);
 
     /**
      * Joins User to HouseTaskRole on User_id and returns User rows, not ids. A user with several

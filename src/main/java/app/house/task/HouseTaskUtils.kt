@@ -6,7 +6,7 @@ import cn.nordalix.brirevio.helper.ServerTimeHelper
 import cn.nordalix.brirevio.service.base.category.CategoryBaseService
 import cn.nordalix.util.common.TimeUtils
 import comparator.CategoryComparator
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 import java.util.Collections
 
 /**
@@ -18,7 +18,7 @@ internal val HouseTask.isOverdue: Boolean
 
 internal val HouseTask.sortedCategoryList: List<*>
     get() {
-        val categoryService = ServiceLocator.getInstance().getService(CategoryBaseService::class.java)
+        val categoryService = ARouter.getInstance().navigation(CategoryBaseService::class.java)
         val condition = CategoryFilterCondition()
         condition.categoryKeyList = listOf(root_category_key)
 

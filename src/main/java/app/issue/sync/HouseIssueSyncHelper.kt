@@ -10,7 +10,8 @@ import cn.nordalix.util.common.ListUtil
 
 import app.house.helper.TaskMemberChecker
 import app.house.helper.TaskRolePermission
-import app.log.Logger
+import logging.Logger
+import com.alibaba.android.arouter.launcher.ARouter
 
 object HouseIssueSyncHelper {
     /**
@@ -57,7 +58,7 @@ object HouseIssueSyncHelper {
     }
 
     fun deleteIssuesByUuid(issueUuidList: List<String?>) {
-        (za.a_2.c().f(IssueSyncService::class.java) as IssueSyncService).markSynced(issueUuidList)
+        (ARouter.getInstance().navigation(IssueSyncService::class.java) as IssueSyncService).markSynced(issueUuidList)
     }
 
     /**
@@ -122,7 +123,7 @@ object HouseIssueSyncHelper {
         }
         // The count is the whole list, not the marked ones. Elapsed ms / 1000.0f gives seconds,
         // e.g. 1500 ms logs 1.5s.
-        Logger.info("标记与当前用户无关的问题-数量" + issueList.size + "，耗时" + (System.currentTimeMillis() - now) / 1000.0f + "s")
+        Logger.log("标记与当前用户无关的问题-数量" + issueList.size + "，耗时" + (System.currentTimeMillis() - now) / 1000.0f + "s")
     }
 
     fun uploadAttachments(service: IssueSyncService, moduleLocalName: String, attachmentList: List<*>, orgId: Long?) {

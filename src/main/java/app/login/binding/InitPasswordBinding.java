@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 
 import cn.nordalix.login.R;
 import cn.nordalix.widget.edittext.EditTextTipLayout;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the initial password screen, with one button and two password input layouts,

@@ -17,8 +17,8 @@ import cn.nordalix.widget.ShadowLayout;
 import cn.nordalix.widget.edittext.ClearableEditText;
 import cn.nordalix.widget.edittext.PasswordEditText;
 import cn.nordalix.widget.spinner.BaseSimpleStatusSpinner;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the login screen. All twenty-two child fields are required, and llRootContainer

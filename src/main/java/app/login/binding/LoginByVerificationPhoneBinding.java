@@ -13,8 +13,8 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 
 import cn.nordalix.login.R;
 import cn.nordalix.widget.edittext.ClearableEditText;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the phone/email verification login screen. Every field is required, and

@@ -14,8 +14,8 @@ import androidx.annotation.Nullable;
 import cn.nordalix.login.R;
 import cn.nordalix.widget.edittext.ClearableEditText;
 import cn.nordalix.widget.edittext.EditTextTipLayout;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the account registration screen. Unlike the login screens, its root is a

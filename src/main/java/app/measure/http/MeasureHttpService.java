@@ -40,11 +40,11 @@ import java.util.TreeMap;
 
 import app.base2.BaseApplication;
 import app.base2.DefaultValues;
-import app.log.Logger;
+import logging.Logger;
 import app.name.CombineNameHelper;
 import app.name.UserSession;
 import app.network.client.DefaultHttpClient;
-import app.service.ServiceLocator;
+import com.alibaba.android.arouter.launcher.ARouter;
 import app.state.TimestampedCount;
 
 /**
@@ -63,7 +63,7 @@ public class MeasureHttpService {
      * Resolved from the service locator each time an instance is constructed. The total requests
      * use it to read the stored update second.
      */
-    HttpPortService httpPortService = (HttpPortService) ServiceLocator.getInstance().getService(HttpPortService.class);
+    HttpPortService httpPortService = (HttpPortService) ARouter.getInstance().navigation(HttpPortService.class);
 
     /**
      * get MeasureHttpService instance

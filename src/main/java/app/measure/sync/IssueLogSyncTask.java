@@ -28,7 +28,7 @@ import java.util.Set;
 
 import org.greenrobot.greendao.async.AsyncSession;
 
-import locator.ServiceLocator;
+import com.alibaba.android.arouter.launcher.ARouter;
 import logging.Logger;
 
 /**
@@ -45,8 +45,8 @@ public class IssueLogSyncTask implements ObservableOnSubscribe<Object> {
     private int issueLogCount = 0;
     private Long timestamp = 0L;
     private int pageCount = 0;
-    HttpPortService httpPortService = (HttpPortService) ServiceLocator.getInstance()
-            .getService(HttpPortService.class);
+    HttpPortService httpPortService = (HttpPortService) ARouter.getInstance()
+            .navigation(HttpPortService.class);
 
     public IssueLogSyncTask(BaseSyncTask task, AsyncSession session, Long taskId) {
         this.syncHelper = task;
@@ -173,7 +173,7 @@ public class IssueLogSyncTask implements ObservableOnSubscribe<Object> {
         log.setExtension(2);
         log.setTarget1(String.valueOf(taskId));
         log.setTarget2(null);
-        FileDownloadService service = (FileDownloadService) ServiceLocator.getInstance().getService(FileDownloadService.class);
+        FileDownloadService service = (FileDownloadService) ARouter.getInstance().navigation(FileDownloadService.class);
         service.saveLogsWithoutUrls(new ArrayList<>(attachmentSet), log);
     }
 }

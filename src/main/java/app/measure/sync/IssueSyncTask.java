@@ -17,7 +17,7 @@ import java.util.List;
 
 import org.greenrobot.greendao.async.AsyncSession;
 
-import locator.ServiceLocator;
+import com.alibaba.android.arouter.launcher.ARouter;
 import logging.Logger;
 
 /**
@@ -33,8 +33,8 @@ public class IssueSyncTask implements ObservableOnSubscribe<Object> {
     private int issueCount = 0;
     private Long timestamp = 0L;
     private int pageCount = 0;
-    HttpPortService httpPortService = (HttpPortService) ServiceLocator.getInstance()
-            .getService(HttpPortService.class);
+    HttpPortService httpPortService = (HttpPortService) ARouter.getInstance()
+            .navigation(HttpPortService.class);
 
     public IssueSyncTask(
             BaseSyncTask task,

@@ -15,7 +15,7 @@ import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
-import locator.ServiceLocator;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Pages region relations of one task from the "M03" timestamp. It has no async session, so each
@@ -28,8 +28,8 @@ public class RegionRelationSyncTask implements ObservableOnSubscribe<Object> {
     private boolean hasMore = true;
     private int relationCount = 0;
     private Long timestamp = 0L;
-    HttpPortService httpPortService = (HttpPortService) ServiceLocator.getInstance()
-            .getService(HttpPortService.class);
+    HttpPortService httpPortService = (HttpPortService) ARouter.getInstance()
+            .navigation(HttpPortService.class);
 
     public RegionRelationSyncTask(BaseSyncTask task, Long taskId) {
         this.syncHelper = task;

@@ -19,13 +19,14 @@ import java.util.List;
 import logging.Logger;
 
 import org.greenrobot.greendao.async.AsyncSession;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Emits one TimestampedCount per fetched page of zone results for a task. Each page is queued for
  * saving in the async session, and the server timestamp is recorded once paging ends.
  */
 public class ZoneResultFetcher implements ObservableOnSubscribe<TimestampedCount> {
-    HttpPortService httpService = (HttpPortService) za.a_2.c().f(HttpPortService.class);
+    HttpPortService httpService = (HttpPortService) ARouter.getInstance().navigation(HttpPortService.class);
 
     private int pageIndex;
     private boolean hasMore = true;

@@ -18,7 +18,7 @@ import java.util.List;
 
 import org.greenrobot.greendao.async.AsyncSession;
 
-import locator.ServiceLocator;
+import com.alibaba.android.arouter.launcher.ARouter;
 import logging.Logger;
 
 /**
@@ -34,8 +34,8 @@ public class ZoneSyncTask implements ObservableOnSubscribe<Object> {
     private int zoneCount = 0;
     private Long timestamp = 0L;
     private int pageCount = 0;
-    HttpPortService httpPortService = (HttpPortService) ServiceLocator.getInstance()
-            .getService(HttpPortService.class);
+    HttpPortService httpPortService = (HttpPortService) ARouter.getInstance()
+            .navigation(HttpPortService.class);
 
     public ZoneSyncTask(BaseSyncTask task, AsyncSession session, Long taskId) {
         this.syncHelper = task;

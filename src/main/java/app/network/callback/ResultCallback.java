@@ -1,10 +1,10 @@
 package app.network.callback;
 
-import anetwork.channel.aidl.c_2;
+import anetwork.channel.aidl.ParcelableConnection;
 
 /**
- * Delivers a response of type c_2 together with the original object.
+ * Delivers a response of type ParcelableConnection together with the original object.
  */
 public interface ResultCallback extends NetworkCallback {
-    void onResult(c_2 response, Object original);
+    void onResult(ParcelableConnection response, Object original);
 }

@@ -8,6 +8,7 @@ import cn.nordalix.lorrovex.R
 import cn.nordalix.lorrovex.domain.bo.AreaClassInfo
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.google.android.flexbox.FlexboxLayout
 
 import app.tabs.BaseTypedAdapter
@@ -27,7 +28,7 @@ class AreaClassAdapter(
         addItemType(3, R.layout.node_item_check_item_area_data)
     }
 
-    override fun convert(helper: BaseViewHolder, item: Any) {
+    override fun convert(helper: BaseViewHolder, item: MultiItemEntity) {
         convertAreaItem(helper, item as AreaClassInfo)
     }
 

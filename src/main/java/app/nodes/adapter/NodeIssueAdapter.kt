@@ -23,7 +23,7 @@ import cn.nordalix.widget.ItemNameHighlighter
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 import listadapter.BaseSingleLayoutAdapter
 import selection.BatchSelectable
 
@@ -86,7 +86,7 @@ class NodeIssueAdapter(
     }
 
     private fun showCheckItemName(tvCheckItemName: TextView, issue: NodeIssue) {
-        var checkItemName = ServiceLocator.getInstance().getService(CheckItemService::class.java)
+        var checkItemName = ARouter.getInstance().navigation(CheckItemService::class.java)
             .getCheckItemFullName(issue.check_item_key)
 
         // Drop the leading "xxx-" segment of the full name
@@ -134,13 +134,13 @@ class NodeIssueAdapter(
     }
 
     private fun getIssueDesc(issueId: Long): String {
-        val issueService = ServiceLocator.getInstance().getService(IssueService::class.java)
+        val issueService = ARouter.getInstance().navigation(IssueService::class.java)
         // A missing detail or a null desc gives an empty string, which hides the description.
         return issueService.getIssueDetail(issueId)?.desc ?: ""
     }
 
     private fun loadAttachments(issueId: Long) =
-        ServiceLocator.getInstance().getService(IssueAttachmentService::class.java)
+        ARouter.getInstance().navigation(IssueAttachmentService::class.java)
             .getAttachmentsByIssueId(issueId) ?: ArrayList()
 
     private fun bindRecheckSpinner(recheckSpinner: RecheckStatusSpinner?, issue: NodeIssue) {

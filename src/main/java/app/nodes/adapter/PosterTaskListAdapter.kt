@@ -21,10 +21,11 @@ import cn.nordalix.util.common.TimeUtils
 import com.buildware.widget.indeterm.IndeterminateCheckBox
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
-import cd.d_2
-import zc.b_2
+import com.chad.library.adapter.base.module.LoadMoreModule
+import com.chad.library.adapter.base.entity.node.BaseNode
+import com.chad.library.adapter.base.provider.BaseNodeProvider
 
-class PosterTaskListAdapter : uc.a_2(), d_2 {
+class PosterTaskListAdapter : com.chad.library.adapter.base.BaseNodeAdapter(), LoadMoreModule {
 
     interface SelectionListener {
         fun onSelectionChanged()
@@ -42,28 +43,28 @@ class PosterTaskListAdapter : uc.a_2(), d_2 {
     private var selectionListener: SelectionListener? = null
 
     init {
-        x1(PosterTaskProvider())
+        addNodeProvider(PosterTaskProvider())
     }
 
     /**
      * Appending adds new entries as unchecked and keeps the states already stored.
      */
-    override fun S(newData: MutableCollection<b_2>) {
+    override fun addData(newData: Collection<BaseNode>) {
         initCheckStates(newData)
-        super.S(newData)
+        super.addData(newData)
     }
 
     /**
      * Replacing the data drops every stored state before new entries are added as unchecked.
      */
-    override fun h1(data: MutableCollection<b_2>?) {
+    override fun setList(data: Collection<BaseNode>?) {
         groupCheckStates.clear()
         taskCheckStates.clear()
         initCheckStates(data)
-        super.h1(data)
+        super.setList(data)
     }
 
-    private fun initCheckStates(data: Collection<b_2>?) {
+    private fun initCheckStates(data: Collection<BaseNode>?) {
         if (data == null) return
         for (item in data) {
             // Every item must be a MultiPosterTaskSection, or this cast throws.
@@ -102,7 +103,7 @@ class PosterTaskListAdapter : uc.a_2(), d_2 {
         val groupIds = groupCheckStates.filter { it.value == true }.map { it.key }
         val groupChildTaskIds = HashSet<Long>()
         for (groupId in groupIds) {
-            val groupSection = l0().firstOrNull {
+            val groupSection = data.firstOrNull {
                 it is MultiPosterTaskSection && it.posterGroupTask?.house_id == groupId
             } ?: continue
             val childNode = groupSection.childNode ?: continue
@@ -123,7 +124,7 @@ class PosterTaskListAdapter : uc.a_2(), d_2 {
         // the counts can differ from getCheckedSelection.
         val groupCount = groupCheckStates.values.count { it != false }
         val taskCount = taskCheckStates.values.count { it == true }
-        val format = k0().getString(R.string.node_poster_task_group_select_result)
+        val format = context.getString(R.string.node_poster_task_group_select_result)
         return String.format(format, groupCount, taskCount)
     }
 
@@ -141,27 +142,27 @@ class PosterTaskListAdapter : uc.a_2(), d_2 {
         for (entry in taskCheckStates.entries) {
             entry.setValue(false)
         }
-        o()
+        notifyDataSetChanged()
     }
 
-    override fun u1(data: MutableList<b_2>, i: Int): Int {
-        // Type 1 matches PosterTaskProvider.i(); any other item gets -1.
+    override fun getItemType(data: List<BaseNode>, i: Int): Int {
+        // Type 1 matches PosterTaskProvider.itemViewType; any other item gets -1.
         return if (data[i] is MultiPosterTaskSection) 1 else -1
     }
 
-    inner class PosterTaskProvider : dd.a_2() {
-        override fun i(): Int = 1
+    inner class PosterTaskProvider : BaseNodeProvider() {
+        override val itemViewType: Int = 1
 
-        override fun j(): Int = R.layout.node_item_poster_task_list
+        override val layoutId: Int = R.layout.node_item_poster_task_list
 
-        override fun b(helper: BaseViewHolder, data: Any) {
-            val item = data as b_2
+        override fun convert(helper: BaseViewHolder, data: BaseNode) {
+            val item = data as BaseNode
             val section = item as MultiPosterTaskSection
             val groupTask = section.posterGroupTask
             val task = section.posterTask
             if (groupTask != null) {
                 val llRoot = helper.getView<LinearLayout>(R.id.ll_root)
-                llRoot.setBackgroundColor(h().resources.getColor(R.color.base_bg_grey_1))
+                llRoot.setBackgroundColor(context.resources.getColor(R.color.base_bg_grey_1))
                 val rlGroup = helper.getView<RelativeLayout>(R.id.rl_task_group)
                 rlGroup.visibility = View.VISIBLE
                 // The group uses a top-rounded background when expanded so it joins its task rows
@@ -190,38 +191,38 @@ class PosterTaskListAdapter : uc.a_2(), d_2 {
             }
         }
 
-        override fun n(
+        override fun onClick(
             helper: BaseViewHolder,
             view: View,
-            data: Any,
+            data: BaseNode,
             position: Int
         ) {
-            val item = data as b_2
+            val item = data as BaseNode
             toggleExpand(helper, view, item, position)
         }
 
-        fun bindItem(helper: BaseViewHolder, item: b_2) {
-            b(helper, item)
+        fun bindItem(helper: BaseViewHolder, item: BaseNode) {
+            convert(helper, item)
         }
 
         fun toggleExpand(
             helper: BaseViewHolder,
             view: View,
-            data: b_2,
+            data: BaseNode,
             position: Int
         ) {
             val section = data as MultiPosterTaskSection
             // Rows with no childNode ignore the click.
             if (section.childNode != null) {
                 if (section.isExpanded) {
-                    val adapter = v()
-                    adapter?.z1(
+                    val adapter = getAdapter()
+                    adapter?.collapse(
                         position, false, true,
                         null
                     )
                 } else {
-                    val adapter = v()
-                    adapter?.C1(
+                    val adapter = getAdapter()
+                    adapter?.expand(
                         position, false, true,
                         null
                     )
@@ -241,21 +242,21 @@ class PosterTaskListAdapter : uc.a_2(), d_2 {
             }
             val ssb = SpannableStringBuilder()
             val title = String.format(
-                k0().getString(R.string.node_poster_task_group_title),
+                context.getString(R.string.node_poster_task_group_title),
                 houseName, checkAmount
             )
-            val tag = k0().getString(R.string.node_task_report)
+            val tag = context.getString(R.string.node_task_report)
             // The tag is drawn grey, and everything after it to the end of the title is drawn
             // blue.
             val index = title.indexOf(tag)
             val lastIndex = index + tag.length
             ssb.append(title)
             ssb.setSpan(
-                ForegroundColorSpan(k0().resources.getColor(R.color.base_text_grey_1)),
+                ForegroundColorSpan(context.resources.getColor(R.color.base_text_grey_1)),
                 index, lastIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             )
             ssb.setSpan(
-                ForegroundColorSpan(k0().resources.getColor(R.color.base_blue_1)),
+                ForegroundColorSpan(context.resources.getColor(R.color.base_blue_1)),
                 lastIndex, title.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             )
             return ssb
@@ -289,7 +290,7 @@ class PosterTaskListAdapter : uc.a_2(), d_2 {
         cbSelect.setOnStateChangedListener { checkBox, isChecked ->
             onGroupCheckChanged(groupTask, section, checkBox, isChecked)
         }
-        cbSelect.setButtonDrawable(k0().resources.getDrawable(R.drawable.base_custom_indeterminate_check_box))
+        cbSelect.setButtonDrawable(context.resources.getDrawable(R.drawable.base_custom_indeterminate_check_box))
         cbSelect.setState(groupCheckStates[groupTask.house_id])
 
         if (section.isExpanded && section.childNode != null) {
@@ -326,7 +327,7 @@ class PosterTaskListAdapter : uc.a_2(), d_2 {
             }
         }
         // The refresh is posted so it runs after the current checkbox callback returns.
-        I0().post { o() }
+        recyclerView.post { notifyDataSetChanged() }
     }
 
     private fun bindTaskRow(holder: BaseViewHolder, task: PosterTaskSection) {
@@ -340,7 +341,7 @@ class PosterTaskListAdapter : uc.a_2(), d_2 {
         cbSelectTask.setOnStateChangedListener { checkBox, isChecked ->
             onTaskCheckChanged(task, checkBox, isChecked)
         }
-        cbSelectTask.setButtonDrawable(k0().resources.getDrawable(R.drawable.base_custom_indeterminate_check_box))
+        cbSelectTask.setButtonDrawable(context.resources.getDrawable(R.drawable.base_custom_indeterminate_check_box))
         cbSelectTask.setState(taskCheckStates[task.task_id])
         val tvCheckDate = holder.getView<TextView>(R.id.tv_check_date)
         setCheckDate(tvCheckDate, task.check_date)
@@ -360,7 +361,7 @@ class PosterTaskListAdapter : uc.a_2(), d_2 {
     }
 
     private fun updateGroupCheckState(groupHouseId: Long) {
-        val groupFactor = l0().firstOrNull {
+        val groupFactor = data.firstOrNull {
             it is MultiPosterTaskSection && it.posterGroupTask?.house_id == groupHouseId
         } ?: return
 
@@ -395,11 +396,11 @@ class PosterTaskListAdapter : uc.a_2(), d_2 {
         // setGroupChildrenChecked.
         if (oldState != newState) {
             groupCheckStates[groupHouseId] = newState
-            val groupPosition = l0().indexOfFirst {
+            val groupPosition = data.indexOfFirst {
                 it is MultiPosterTaskSection && it.posterGroupTask?.house_id == groupHouseId
             }
             if (groupPosition != -1) {
-                I0().post { r(groupPosition) }
+                recyclerView.post { notifyItemChanged(groupPosition) }
             }
         }
     }

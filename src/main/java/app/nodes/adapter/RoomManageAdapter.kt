@@ -2,22 +2,23 @@ package app.nodes.adapter
 
 import androidx.appcompat.widget.AppCompatCheckBox
 import app.tabs.BaseTypedAdapter
-import module.DraggableAdapter
+import com.chad.library.adapter.base.module.DraggableModule
 import cn.nordalix.lorrovex.R
 import cn.nordalix.lorrovex.domain.bo.AreaClassInfo
 import cn.nordalix.util.common.ListUtil
 import cn.nordalix.util.common.ToastUtils
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 /**
  * Shows title rows and area rows, and keeps the ids of the selected areas. The user can never
  * uncheck the last selected area.
  */
-class RoomManageAdapter(data: MutableList<AreaClassInfo>) : BaseTypedAdapter(data), DraggableAdapter {
+class RoomManageAdapter(data: MutableList<AreaClassInfo>) : BaseTypedAdapter(data), DraggableModule {
 
     private val selectedAreaIds = mutableListOf<Long>()
 
-    override fun convert(helper: BaseViewHolder, item: Any?) {
+    override fun convert(helper: BaseViewHolder, item: MultiItemEntity) {
         bindAreaItem(helper, item as AreaClassInfo)
     }
 
@@ -47,7 +48,7 @@ class RoomManageAdapter(data: MutableList<AreaClassInfo>) : BaseTypedAdapter(dat
                     // Unchecking the last selected area is refused: a toast is shown and the box
                     // is forced back on.
                     if (selectedAreaIds.size <= 1 && !isChecked) {
-                        ToastUtils.showFormattedToast(checkBox.context, checkBox.resources.getString(R.string.node_room_manage_at_least_one))
+                        ToastUtils.showToast(checkBox.context, checkBox.resources.getString(R.string.node_room_manage_at_least_one))
                         checkBox.isChecked = true
                         return@setOnCheckedChangeListener
                     }
@@ -63,8 +64,8 @@ class RoomManageAdapter(data: MutableList<AreaClassInfo>) : BaseTypedAdapter(dat
                     }
                 }
                 helper.setText(R.id.tv_name, item.areaClass?.name ?: "")
-                helper.setTextColor(R.id.tv_name, if (selectedAreaIds.contains(areaClass.id)) getContext().resources
-                        .getColor(R.color.base_text_black_3) else getContext().resources
+                helper.setTextColor(R.id.tv_name, if (selectedAreaIds.contains(areaClass.id)) context.resources
+                        .getColor(R.color.base_text_black_3) else context.resources
                         .getColor(R.color.base_text_grey_2))
             }
         }

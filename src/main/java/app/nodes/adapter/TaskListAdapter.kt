@@ -3,7 +3,7 @@ package app.nodes.adapter
 import android.text.TextUtils
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.lifecycle.s_2
+import androidx.lifecycle.MutableLiveData
 import module.BatchSelectable
 import cn.nordalix.brirevio.db.dataobject.lorrovex.NodeTask
 import cn.nordalix.brirevio.service.base.UserService
@@ -20,19 +20,19 @@ import cn.nordalix.util.common.TimeUtils
 import cn.nordalix.widget.progress.CircleProgressBar
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import app.name.UserSession
-import ui.adapter.BaseListAdapter
-import locator.ServiceLocator
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.alibaba.android.arouter.launcher.ARouter
 import java.text.NumberFormat
 
 /**
  * Task rows with status, checkers, house and sync controls. The sync views are driven by
  * syncState, syncProgressList and pauseableTaskUuid, which are set from outside.
  */
-class TaskListAdapter(private var hasTaskPermission: s_2<Boolean>, data: ArrayList<NodeTask>) :
-        BaseListAdapter<NodeTask, BaseViewHolder>(R.layout.node_item_task_list, data), BatchSelectable {
-    private val checkerService: CheckerService = ServiceLocator.getInstance().getService(CheckerService::class.java) as CheckerService
-    private val userService: UserService = ServiceLocator.getInstance().getService(UserService::class.java) as UserService
-    private val houseNameService: HouseNameService = ServiceLocator.getInstance().getService(HouseNameService::class.java) as HouseNameService
+class TaskListAdapter(private var hasTaskPermission: MutableLiveData<Boolean>, data: ArrayList<NodeTask>) :
+        BaseQuickAdapter<NodeTask, BaseViewHolder>(R.layout.node_item_task_list, data), BatchSelectable {
+    private val checkerService: CheckerService = ARouter.getInstance().navigation(CheckerService::class.java) as CheckerService
+    private val userService: UserService = ARouter.getInstance().navigation(UserService::class.java) as UserService
+    private val houseNameService: HouseNameService = ARouter.getInstance().navigation(HouseNameService::class.java) as HouseNameService
 
     private val syncProgressList = mutableListOf<SyncProgress>()
     /**
@@ -63,7 +63,7 @@ class TaskListAdapter(private var hasTaskPermission: s_2<Boolean>, data: ArrayLi
     private fun canSyncTask(projectId: Long, taskId: Long): Boolean {
         // Elvis binds tighter than ||, so a null permission counts as false. The checker query
         // only runs when the permission is not true.
-        return hasTaskPermission.f() ?: false || this.isCurrentUserChecker(projectId, taskId)
+        return hasTaskPermission.value ?: false || this.isCurrentUserChecker(projectId, taskId)
     }
 
     /**
@@ -124,22 +124,22 @@ class TaskListAdapter(private var hasTaskPermission: s_2<Boolean>, data: ArrayLi
         when (item.status) {
             8 -> {
                 ivStatus.setImageResource(R.drawable.node_bg_task_status_un_check)
-                tvStatus.setTextColor(getContext().resources.getColor(R.color.node_task_status_un_check))
-                tvStatus.text = getContext().getString(R.string.node_task_status_un_check)
+                tvStatus.setTextColor(context.resources.getColor(R.color.node_task_status_un_check))
+                tvStatus.text = context.getString(R.string.node_task_status_un_check)
             }
             10 -> {
                 ivStatus.setImageResource(R.drawable.node_bg_task_status_checking)
-                tvStatus.setTextColor(getContext().resources.getColor(R.color.base_gold_1))
-                tvStatus.text = getContext().getString(R.string.node_task_status_checking)
+                tvStatus.setTextColor(context.resources.getColor(R.color.base_gold_1))
+                tvStatus.text = context.getString(R.string.node_task_status_checking)
             }
             15 -> {
                 ivStatus.setImageResource(R.drawable.node_bg_task_status_finish)
-                tvStatus.setTextColor(getContext().resources.getColor(R.color.base_green_1))
-                tvStatus.text = getContext().getString(R.string.node_task_status_finish)
+                tvStatus.setTextColor(context.resources.getColor(R.color.base_green_1))
+                tvStatus.text = context.getString(R.string.node_task_status_finish)
             }
             else -> {
                 ivStatus.setImageResource(R.drawable.base_issue_status_cancel)
-                tvStatus.setTextColor(getContext().resources.getColor(R.color.base_text_grey_2))
+                tvStatus.setTextColor(context.resources.getColor(R.color.base_text_grey_2))
                 tvStatus.text = ""
             }
         }
@@ -169,7 +169,7 @@ class TaskListAdapter(private var hasTaskPermission: s_2<Boolean>, data: ArrayLi
                     // progress. Visibility stays as the last bind left it.
                     val syncProgress = syncProgressList.firstOrNull { it.key == task.uuid }
                     if (syncProgress != null && syncProgress.progress >= 0) {
-                        helper.setText(R.id.tv_progress, getContext().getString(R.string.stopping))
+                        helper.setText(R.id.tv_progress, context.getString(R.string.stopping))
                     }
                 }
                 // 同步中
@@ -258,7 +258,7 @@ class TaskListAdapter(private var hasTaskPermission: s_2<Boolean>, data: ArrayLi
         }
 
         // The task is re-read from TaskService. If the uuid is unknown, the row is left as is.
-        val task = (ServiceLocator.getInstance().getService(TaskService::class.java) as TaskService)
+        val task = (ARouter.getInstance().navigation(TaskService::class.java) as TaskService)
                 .getTaskByUuid(taskUuid) ?: return
         this.data[index] = task
         notifyItemChanged(index)

@@ -11,9 +11,9 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.List;
 
-import ui.adapter.BaseListAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-public class AreaIssueCountAdapter extends BaseListAdapter<Area, BaseViewHolder> {
+public class AreaIssueCountAdapter extends BaseQuickAdapter<Area, BaseViewHolder> {
 
     private Context context;
     private DataFilterCondition filterCondition;

@@ -14,13 +14,13 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import java.util.HashSet;
 import java.util.List;
 
-import ui.adapter.BaseListAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Areas tinted by status; in select mode only areas whose status equals targetStatus can be
  * selected.
  */
-public class AreaStatusAdapter extends BaseListAdapter<Area, BaseViewHolder> {
+public class AreaStatusAdapter extends BaseQuickAdapter<Area, BaseViewHolder> {
     private int targetStatus = 0;
     private boolean selectMode = true;
     private AreaIntMap statusMap;

@@ -22,13 +22,13 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import ui.adapter.BaseListAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Shows total and self task counts per area; batch mode adds a checkbox that selects every task
  * under the area.
  */
-public class AreaTaskCountAdapter extends BaseListAdapter<Area, BaseViewHolder> {
+public class AreaTaskCountAdapter extends BaseQuickAdapter<Area, BaseViewHolder> {
 
     private boolean batchMode = false;
     private Set selectedTaskIds = new HashSet<>();

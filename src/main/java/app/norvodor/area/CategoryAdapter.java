@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.List;
 
-public class CategoryAdapter extends uc.b_2 {
+public class CategoryAdapter extends com.chad.library.adapter.base.BaseQuickAdapter {
     private Context context;
 
     public CategoryAdapter(Context context, List<Category> data) {
@@ -19,7 +19,7 @@ public class CategoryAdapter extends uc.b_2 {
     }
 
     @Override
-    protected void e0(BaseViewHolder baseViewHolder, Object category) {
+    protected void convert(BaseViewHolder baseViewHolder, Object category) {
         bindCategoryItem(baseViewHolder, (Category) category);
     }
 

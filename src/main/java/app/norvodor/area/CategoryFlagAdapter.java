@@ -14,14 +14,14 @@ import java.util.List;
 /**
  * Uses the same row layout as CategoryAdapter, but shows no indent and fills in the type flag.
  */
-public class CategoryFlagAdapter extends uc.b_2 {
+public class CategoryFlagAdapter extends com.chad.library.adapter.base.BaseQuickAdapter {
 
     public CategoryFlagAdapter(List<Category> data) {
         super(R.layout.norvodor_item_select_category_list, data);
     }
 
     @Override
-    protected void e0(BaseViewHolder baseViewHolder, Object category) {
+    protected void convert(BaseViewHolder baseViewHolder, Object category) {
         bindCategoryItem(baseViewHolder, (Category) category);
     }
 

@@ -19,7 +19,7 @@ import cn.nordalix.norvodor.widget.CategoryTypeFlagView;
 import app.norvodor.ui.TaskCountLoader;
 import app.norvodor.helper.InfoIconBinder;
 import cn.nordalix.bizbase.util.RxBus;
-import adapter.BaseListAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.growingio.android.sdk.autotrack.inject.ViewClickInjector;
@@ -35,7 +35,7 @@ import java.util.Set;
  * Lists categories with task counts. In select mode a checkbox adds or removes every task of a
  * category from the selection.
  */
-public class CategoryListAdapter extends BaseListAdapter<Category, BaseViewHolder> {
+public class CategoryListAdapter extends BaseQuickAdapter<Category, BaseViewHolder> {
 
     private Context context;
     private HashMap<String, Integer> categoryCounts;

@@ -22,7 +22,7 @@ import java.util.List;
  * One row per title area, each hosting a nested AreaStatusAdapter over its sub-areas. Every nested
  * adapter receives the same selectedAreaIds set.
  */
-public class CheckAreaAdapter extends uc.b_2 {
+public class CheckAreaAdapter extends com.chad.library.adapter.base.BaseQuickAdapter {
     private AreaSelectListener listener;
     private HashSet<Long> selectedAreaIds = new HashSet<>();
     private s0.d_2 areaStatusMap;
@@ -63,14 +63,14 @@ public class CheckAreaAdapter extends uc.b_2 {
     }
 
     @Override
-    protected void e0(BaseViewHolder baseViewHolder, Object checkAreaItem) {
+    protected void convert(BaseViewHolder baseViewHolder, Object checkAreaItem) {
         bindAreaItem(baseViewHolder, (CheckAreaItem) checkAreaItem);
     }
 
     protected void bindAreaItem(BaseViewHolder baseViewHolder, CheckAreaItem checkAreaItem) {
         baseViewHolder.setText(R.id.tv_title_area_name, checkAreaItem.getTitleArea().getName());
         AddListenerOnceRecyclerView rvAreaStatus = (AddListenerOnceRecyclerView) baseViewHolder.getView(R.id.rv_area_with_status);
-        rvAreaStatus.setLayoutManager(ChipsLayoutManager.N2(context).e(false).a());
+        rvAreaStatus.setLayoutManager(ChipsLayoutManager.newBuilder(context).setScrollingEnabled(false).build());
         // A new nested adapter is built on every bind and given the shared set returned by
         // getSelectedAreaIds.
         final AreaStatusAdapter areaStatusAdapter = new AreaStatusAdapter(context, checkAreaItem.getAreaList(), areaStatusMap, selectedAreaIds, planId, subAreaMap);
@@ -158,7 +158,7 @@ public class CheckAreaAdapter extends uc.b_2 {
 
     public void clearSelection() {
         selectedAreaIds.clear();
-        o();
+        notifyDataSetChanged();
     }
 
     public HashSet<Long> getSelectedAreaIds() {
@@ -181,11 +181,11 @@ public class CheckAreaAdapter extends uc.b_2 {
         this.areaStatusMap = areaStatusMap;
         this.selectedAreaIds.clear();
         this.subAreaMap = subAreaMap;
-        h1(areaItems);
+        setList(areaItems);
     }
 
     public void setShowSelectAll(boolean showSelectAll) {
         this.showSelectAll = showSelectAll;
-        o();
+        notifyDataSetChanged();
     }
 }

@@ -27,7 +27,7 @@ import app.norvodor.helper.InfoIconBinder;
 import app.name.UserSession;
 import app.base2.DefaultValues;
 import widget.dialog.LoadingDialogManager;
-import adapter.BaseListAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import cn.nordalix.util.common.ListUtil;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -51,7 +51,7 @@ import java.util.Map;
  * Lists check items for a batch of tasks. Checking a box records completion of that item on every
  * task in the batch that has no record of it yet.
  */
-public class CheckItemListAdapter extends BaseListAdapter<CheckItem, BaseViewHolder> {
+public class CheckItemListAdapter extends BaseQuickAdapter<CheckItem, BaseViewHolder> {
 
     private List<Long> taskIds = Collections.emptyList();
     private List<KeyProTask> tasks = Collections.emptyList();

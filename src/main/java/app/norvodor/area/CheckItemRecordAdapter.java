@@ -65,7 +65,7 @@ import widget.dialog.LoadingDialogManager;
  * Adapter for check-item rows with their completion records. It also receives progress and
  * photo-path callbacks from the presenter built in the constructor.
  */
-public class CheckItemRecordAdapter extends uc.b_2 implements ProgressView {
+public class CheckItemRecordAdapter extends com.chad.library.adapter.base.BaseQuickAdapter implements ProgressView {
 
     private Context context;
     private PhotoView presenter;
@@ -215,12 +215,12 @@ public class CheckItemRecordAdapter extends uc.b_2 implements ProgressView {
                 // contents.
                 recordList = new ArrayList<>();
                 recordList.add(TaskStatusHelper.getActionType(taskList.get(0), roleType));
-                typeFlagMap = CheckItemManager.getInstance().getCheckItemPassedMap(l0(), recordList);
+                typeFlagMap = CheckItemManager.getInstance().getCheckItemPassedMap(getData(), recordList);
                 recordStatusMap = CheckItemManager.getInstance().getCheckItemRecordStatus(UserSession.getInstance().getUserId(),
-                        taskList, l0(), roleType);
+                        taskList, getData(), roleType);
                 if (isIssueMode) {
-                    showDataMap = ShowDataManager.getInstance().getFirstShowDataMap(taskId, l0());
-                    recordCountMap = ShowDataManager.getInstance().countShowDataMap(taskId, l0());
+                    showDataMap = ShowDataManager.getInstance().getFirstShowDataMap(taskId, getData());
+                    recordCountMap = ShowDataManager.getInstance().countShowDataMap(taskId, getData());
                 }
                 subscriber.onComplete();
             }
@@ -248,17 +248,17 @@ public class CheckItemRecordAdapter extends uc.b_2 implements ProgressView {
     }
 
     public void refreshItem() {
-        // clickedPosition has u0() subtracted before the lookup. The range check guards only the
+        // clickedPosition has getHeaderLayoutCount() subtracted before the lookup. The range check guards only the
         // lookup, and the r call below still runs with the raw position.
-        int position = clickedPosition - u0();
-        if (position >= 0 && position < l0().size()) {
+        int position = clickedPosition - getHeaderLayoutCount();
+        if (position >= 0 && position < getData().size()) {
             //修改单项完成情况
-            CheckItem item = (CheckItem) y0(clickedPosition - u0());
+            CheckItem item = (CheckItem) getItem(clickedPosition - getHeaderLayoutCount());
             showDataMap.put(item.getKey(), ShowDataManager.getInstance().getFirstShowDataByTask(taskId, item.getKey()));
             recordCountMap.put(item.getKey(), ShowDataManager.getInstance().countShowDataByTask(taskId, item.getKey()));
         }
         //局部刷新
-        r(clickedPosition);
+        notifyItemChanged(clickedPosition);
     }
 
     public void loadRoleType() {
@@ -394,10 +394,10 @@ public class CheckItemRecordAdapter extends uc.b_2 implements ProgressView {
                 adapter.showAddDescDialog(checkBox, item, new OnRecordSavedCallback(this));
             } else {
                 AlertDialog.Builder builder = new AlertDialog.Builder(adapter.context);
-                builder.h(R.string.norvodor_is_cancel_check_record_operation);
-                builder.j(R.string.no, new CancelCheckDialogNegativeListener(this));
-                builder.n(R.string.yes, new CancelCheckDialogPositiveListener(this));
-                builder.u();
+                builder.setMessage(R.string.norvodor_is_cancel_check_record_operation);
+                builder.setNegativeButton(R.string.no, new CancelCheckDialogNegativeListener(this));
+                builder.setPositiveButton(R.string.yes, new CancelCheckDialogPositiveListener(this));
+                builder.show();
             }
         }
     }
@@ -428,7 +428,7 @@ public class CheckItemRecordAdapter extends uc.b_2 implements ProgressView {
                 listener.adapter.showDataMap.put(listener.item.getKey(), ShowDataManager.getInstance().getFirstShowDataByTask(listener.adapter.taskId, listener.item.getKey()));
             }
 
-            listener.adapter.r(listener.holder.getAdapterPosition());
+            listener.adapter.notifyItemChanged(listener.holder.getAdapterPosition());
         }
     }
 
@@ -460,7 +460,7 @@ public class CheckItemRecordAdapter extends uc.b_2 implements ProgressView {
 
             // Uses the holder's current position, so the redraw targets this item even if rows
             // have moved.
-            listener.adapter.r(listener.holder.getAdapterPosition());
+            listener.adapter.notifyItemChanged(listener.holder.getAdapterPosition());
         }
     }
 
@@ -570,7 +570,7 @@ public class CheckItemRecordAdapter extends uc.b_2 implements ProgressView {
     }
 
     @Override
-    protected void e0(BaseViewHolder helper, Object item) {
+    protected void convert(BaseViewHolder helper, Object item) {
         // Every item in this adapter must be a CheckItem, or this cast throws.
         convert(helper, (CheckItem) item);
     }
@@ -585,7 +585,7 @@ public class CheckItemRecordAdapter extends uc.b_2 implements ProgressView {
     @Override
     public void setEditable(boolean flag) {
         if (flag) {
-            o();
+            notifyDataSetChanged();
         } else {
             presenter.showPhotoMap(showDataMap);
         }

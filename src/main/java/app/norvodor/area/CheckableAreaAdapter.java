@@ -16,13 +16,13 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import ui.adapter.BaseListAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Toggle list of areas where every area starts checked and each toggle reports the full checked-id
  * list.
  */
-public class CheckableAreaAdapter extends BaseListAdapter<Area, BaseViewHolder> {
+public class CheckableAreaAdapter extends BaseQuickAdapter<Area, BaseViewHolder> {
 
     protected Context context;
     private boolean useDisplayName = false;

@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Lists root areas by name only. The public constructor fixes the row layout.
  */
-public class RootAreaAdapter extends uc.b_2 {
+public class RootAreaAdapter extends com.chad.library.adapter.base.BaseQuickAdapter {
     public RootAreaAdapter(List<Area> data) {
         this(R.layout.norvodor_item_select_root_area, data);
     }
@@ -19,7 +19,7 @@ public class RootAreaAdapter extends uc.b_2 {
     }
 
     @Override
-    protected void e0(BaseViewHolder baseViewHolder, Object area) {
+    protected void convert(BaseViewHolder baseViewHolder, Object area) {
         bindAreaItem(baseViewHolder, (Area) area);
     }
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import app.tabs.ItemTypeAdapter;
 
-import cd.d_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 import cn.nordalix.brirevio.db.dataobject.common.Area;
 import cn.nordalix.brirevio.db.dataobject.common.User;
@@ -48,14 +48,14 @@ import java.util.List;
 
 import widget.dialog.LoadingDialogManager;
 
-import log.Logger;
+import logging.Logger;
 
-import ui.adapter.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * 点位数据列表适配器
  */
-public class ShowDataAdapter extends ItemTypeAdapter implements d_2 {
+public class ShowDataAdapter extends ItemTypeAdapter implements LoadMoreModule {
     private Context context;
     /**
      * One spannable is shared by every title row, and its colour span is applied again on each
@@ -97,12 +97,12 @@ public class ShowDataAdapter extends ItemTypeAdapter implements d_2 {
 
     @Override
     protected void initItemTypes() {
-        p1(companion.primaryType(), R.layout.norvodor_item_show_data_title);
-        p1(companion.secondaryType(), R.layout.norvodor_item_show_data_list);
+        addItemType(companion.primaryType(), R.layout.norvodor_item_show_data_title);
+        addItemType(companion.secondaryType(), R.layout.norvodor_item_show_data_list);
     }
 
     @Override
-    protected void e0(BaseViewHolder holder, Object item) {
+    protected void convert(BaseViewHolder holder, Object item) {
         convertSection(holder, (ShowDataSection) item);
     }
 
@@ -110,7 +110,7 @@ public class ShowDataAdapter extends ItemTypeAdapter implements d_2 {
      * 注册加载更多监听
      */
     private void registerRefreshListener() {
-        B0().z(() -> loadData());
+        getLoadMoreModule().setOnLoadMoreListener(() -> loadData());
     }
 
     /**
@@ -139,16 +139,16 @@ public class ShowDataAdapter extends ItemTypeAdapter implements d_2 {
                         //重新构建数据，从而连接原有的和新的数据
                         buildSections(refreshParam);
                         //加载完成
-                        B0().q();
+                        getLoadMoreModule().loadMoreComplete();
                     } else {
                         // An empty page leaves the current sections untouched.
-                        B0().r();
+                        getLoadMoreModule().loadMoreEnd();
                     }
                     LoadingDialogManager.getInstance().dismiss();
                 }, throwable -> {
                     throwable.printStackTrace();
                     // The error is only printed, and the loading dialog is still dismissed below.
-                    B0().u();
+                    getLoadMoreModule().loadMoreFail();
                     LoadingDialogManager.getInstance().dismiss();
                 });
     }
@@ -167,7 +167,7 @@ public class ShowDataAdapter extends ItemTypeAdapter implements d_2 {
         showType = showDataRefreshParam.getShowType();
 
         List<ShowDataSection> showDataSections = new ArrayList<>();
-        // With no accumulated items, an empty section list is still passed to h1().
+        // With no accumulated items, an empty section list is still passed to setList().
         if (!ListUtil.isEmpty(this.showDataList)) {
             for (ShowData showData : this.showDataList) {
                 Integer count = dataTypeCounts.get(showData.getDataType());
@@ -186,9 +186,9 @@ public class ShowDataAdapter extends ItemTypeAdapter implements d_2 {
                     String sectionName = formatDateTitle(date);
                     //同一天数据
                     if (this.lastSectionTitle.equals(sectionName)) {
-                        // A repeated title is only emitted when both the new list and l0() are
+                        // A repeated title is only emitted when both the new list and getData() are
                         // still empty.
-                        if (showDataSections.isEmpty() && this.l0().isEmpty()) {
+                        if (showDataSections.isEmpty() && this.getData().isEmpty()) {
                             showDataSections.add(new ShowDataSection(sectionName));
                             lastSectionTitle = sectionName;
                         }
@@ -251,7 +251,7 @@ public class ShowDataAdapter extends ItemTypeAdapter implements d_2 {
                         Date date = new Date(showData.getRepairTime());
                         String sectionName = formatDateTitle(date);
                         if (this.lastSectionTitle.equals(sectionName)) {
-                            if (showDataSections.isEmpty() && this.l0().isEmpty()) {
+                            if (showDataSections.isEmpty() && this.getData().isEmpty()) {
                                 showDataSections.add(new ShowDataSection(sectionName));
                                 lastSectionTitle = sectionName;
                             }
@@ -299,7 +299,7 @@ public class ShowDataAdapter extends ItemTypeAdapter implements d_2 {
 
                     //同一状态数据
                     if (this.lastSectionTitle.equals(sectionName)) {
-                        if (showDataSections.isEmpty() && this.l0().isEmpty()) {
+                        if (showDataSections.isEmpty() && this.getData().isEmpty()) {
                             showDataSections.add(new ShowDataSection(sectionName));
                             lastSectionTitle = sectionName;
                         }
@@ -312,7 +312,7 @@ public class ShowDataAdapter extends ItemTypeAdapter implements d_2 {
             }
         }
         // Always called, even with an empty list.
-        this.h1(showDataSections);
+        this.setList(showDataSections);
     }
 
     /**
@@ -339,7 +339,7 @@ public class ShowDataAdapter extends ItemTypeAdapter implements d_2 {
      * do not carry into a new query.
      */
     public void clearData() {
-        h1(null);
+        setList(null);
         lastSectionTitle = "";
         showDataList.clear();
         dataTypeCounts.clear();
@@ -468,13 +468,13 @@ public class ShowDataAdapter extends ItemTypeAdapter implements d_2 {
      * Returns null for a fast repeat click or a title row, so callers must handle null. A real
      * item records its position for updateSelectedItem().
      */
-    public ShowData getShowDataAt(b_2 adapter, int position) {
+    public ShowData getShowDataAt(BaseQuickAdapter adapter, int position) {
         if (ClickFilter.isFastClick()) {
             return null;
         }
 
         // The position is looked up in the adapter passed in, not in this one.
-        ShowDataSection showDataSection = (ShowDataSection) adapter.y0(position);
+        ShowDataSection showDataSection = (ShowDataSection) adapter.getItem(position);
         if (showDataSection.getItemType() == companion.primaryType()) {
             return null;
         }
@@ -488,18 +488,18 @@ public class ShowDataAdapter extends ItemTypeAdapter implements d_2 {
      * is removed, otherwise the row is replaced. Title rows are left alone.
      */
     public void updateSelectedItem() {
-        if (selectedPosition != null && selectedPosition <= this.l0().size()) {
-            ShowDataSection showDataSection = (ShowDataSection) this.l0().get(selectedPosition);
+        if (selectedPosition != null && selectedPosition <= this.getData().size()) {
+            ShowDataSection showDataSection = (ShowDataSection) this.getData().get(selectedPosition);
             if (showDataSection.getItemType() != companion.primaryType()) {
                 ShowData _showData = ShowDataManager.getInstance().refreshShowData(showDataSection.getShowData());
                 if (_showData != null) {
                     showDataSection.setShowData(_showData);
-                    this.l0().set(selectedPosition, showDataSection);
+                    this.getData().set(selectedPosition, showDataSection);
                     //通知数据变化方便更新
                     this.r(selectedPosition);
                 } else {
                     // intValue() selects remove(int) by index rather than remove(Object).
-                    this.l0().remove(selectedPosition.intValue());
+                    this.getData().remove(selectedPosition.intValue());
                     this.z(selectedPosition);
                 }
             }

@@ -7,8 +7,8 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import ad.g_2;
-import cd.d_2;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import app.norvodor.helper.InfoIconBinder;
 import app.norvodor.helper.TaskStatusHelper;
 import app.name.UserSession;
@@ -46,11 +46,11 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import ui.adapter.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import widget.dialog.LoadingDialogManager;
-import za.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
-public class TaskListAdapter extends b_2<KeyProTask, BaseViewHolder> implements d_2 {
+public class TaskListAdapter extends BaseQuickAdapter<KeyProTask, BaseViewHolder> implements LoadMoreModule {
     private boolean showCategoryName = true;
     private boolean categoryGuideEnabled = true;
     private boolean selectionMode = false;
@@ -73,7 +73,7 @@ public class TaskListAdapter extends b_2<KeyProTask, BaseViewHolder> implements 
     public void enableSelection(Set<Long> selectedIds) {
         this.selectionMode = true;
         this.selectedTaskIds = selectedIds;
-        o();
+        notifyDataSetChanged();
     }
 
     public boolean isSelectionMode() {
@@ -91,14 +91,14 @@ public class TaskListAdapter extends b_2<KeyProTask, BaseViewHolder> implements 
     }
 
     private void resetQuery() {
-        h1(null);
+        setList(null);
         queryOffset = 0;
     }
 
     private void bindLoadMoreListener() {
-        B0().z(new g_2() {
+        getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 loadMoreTasks();
             }
         });
@@ -106,22 +106,22 @@ public class TaskListAdapter extends b_2<KeyProTask, BaseViewHolder> implements 
 
     public void selectAll() {
         if (selectionMode) {
-            List<KeyProTask> tasks = l0();
+            List<KeyProTask> tasks = getData();
             for (KeyProTask task : tasks) {
                 // Stops at the first task from a different category. Tasks added before it stay
                 // selected.
                 if (singleCategorySelection && !isSameCategoryAsSelection(task.getId())) {
-                    ToastUtils.showToastText(mContext, mContext.getString(R.string.norvodor_can_only_select_same_category_task));
+                    ToastUtils.showToast(mContext, mContext.getString(R.string.norvodor_can_only_select_same_category_task));
                     break;
                 }
                 selectedTaskIds.add(task.getId());
             }
-            o();
+            notifyDataSetChanged();
         }
     }
 
     @Override
-    protected void e0(BaseViewHolder helper, KeyProTask task) {
+    protected void convert(BaseViewHolder helper, KeyProTask task) {
         bindTaskItem(helper, task);
     }
 
@@ -183,7 +183,7 @@ public class TaskListAdapter extends b_2<KeyProTask, BaseViewHolder> implements 
                             selectedTaskIds.add(task.getId());
                         } else {
                             cbSelect.setChecked(false);
-                            ToastUtils.showToastText(mContext, mContext.getString(R.string.norvodor_can_only_select_same_category_task));
+                            ToastUtils.showToast(mContext, mContext.getString(R.string.norvodor_can_only_select_same_category_task));
                         }
                     } else {
                         selectedTaskIds.add(task.getId());
@@ -230,7 +230,7 @@ public class TaskListAdapter extends b_2<KeyProTask, BaseViewHolder> implements 
             return;
         }
         CategoryAttachmentService service =
-                (CategoryAttachmentService) a_2.c().f(CategoryAttachmentService.class);
+                (CategoryAttachmentService) ARouter.getInstance().navigation(CategoryAttachmentService.class);
         List attachments = service.queryAttachmentsByItem(category.getKey(), 1);
         // The guide opens if the category has a description or at least one attachment. It is
         // refused only when both are missing.
@@ -247,7 +247,7 @@ public class TaskListAdapter extends b_2<KeyProTask, BaseViewHolder> implements 
         // Use a new set rather than clearing the old one, so the set passed to enableSelection is
         // left unchanged.
         selectedTaskIds = new HashSet<>();
-        o();
+        notifyDataSetChanged();
     }
 
     /**
@@ -287,7 +287,7 @@ public class TaskListAdapter extends b_2<KeyProTask, BaseViewHolder> implements 
                 condition.setLimit(20);
                 // The offset is the number of items already shown. With 40 loaded, this asks for
                 // items 40 to 59 with a limit of 20.
-                condition.setOffset(l0().size());
+                condition.setOffset(getData().size());
                 List<KeyProTask> tasks = KeyProTaskManager.getInstance().queryTaskList(condition);
                 e.onNext(tasks);
             }
@@ -298,10 +298,10 @@ public class TaskListAdapter extends b_2<KeyProTask, BaseViewHolder> implements 
                 // Only an empty result takes the end branch. A short page such as 7 items still
                 // takes the first branch, so one more query runs and returns empty.
                 if (tasks.size() > 0) {
-                    S(tasks);
-                    B0().q();
+                    addData(tasks);
+                    getLoadMoreModule().loadMoreComplete();
                 } else {
-                    B0().r();
+                    getLoadMoreModule().loadMoreEnd();
                 }
                 // The loading dialog shown above is dismissed on both the success path and the
                 // error path.
@@ -311,7 +311,7 @@ public class TaskListAdapter extends b_2<KeyProTask, BaseViewHolder> implements 
             @Override
             public void accept(Throwable throwable) {
                 throwable.printStackTrace();
-                B0().u();
+                getLoadMoreModule().loadMoreFail();
                 LoadingDialogManager.getInstance().dismiss();
             }
         });

@@ -34,7 +34,7 @@ import java.util.List;
  * current user holds the role the status type asks for, and the task's category matches the
  * current selection.
  */
-public class TaskSelectAdapter extends uc.b_2 implements cd.d_2 {
+public class TaskSelectAdapter extends com.chad.library.adapter.base.BaseQuickAdapter implements com.chad.library.adapter.base.module.LoadMoreModule {
     private boolean selectMode = false;
     private List<KeyProTask> taskList;
     private List<Long> selectedIds = new ArrayList<>();
@@ -60,9 +60,9 @@ public class TaskSelectAdapter extends uc.b_2 implements cd.d_2 {
     }
 
     private void bindSelectAll() {
-        B0().z(new ad.g_2() {
+        getLoadMoreModule().setOnLoadMoreListener(new com.chad.library.adapter.base.listener.OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 if (selectAllListener != null) {
                     selectAllListener.onSelectAll();
                 }
@@ -97,7 +97,7 @@ public class TaskSelectAdapter extends uc.b_2 implements cd.d_2 {
     public void setSelectMode(boolean selected) {
         selectMode = selected;
         selectedIds.clear();
-        o();
+        notifyDataSetChanged();
     }
 
     public void setSelectAllListener(OnSelectAllListener selectAllListener) {
@@ -109,7 +109,7 @@ public class TaskSelectAdapter extends uc.b_2 implements cd.d_2 {
     }
 
     @Override
-    protected void e0(BaseViewHolder baseViewHolder, Object keyProTask) {
+    protected void convert(BaseViewHolder baseViewHolder, Object keyProTask) {
         bindTaskView(baseViewHolder, (KeyProTask) keyProTask);
     }
 
@@ -120,7 +120,7 @@ public class TaskSelectAdapter extends uc.b_2 implements cd.d_2 {
     public void replaceSelection(List<Long> ids) {
         selectedIds.clear();
         selectedIds.addAll(ids);
-        o();
+        notifyDataSetChanged();
     }
 
     /**
@@ -129,11 +129,11 @@ public class TaskSelectAdapter extends uc.b_2 implements cd.d_2 {
     public void clearTaskList() {
         taskList.clear();
         selectedIds.clear();
-        o();
+        notifyDataSetChanged();
     }
 
     /**
-     * Unlike the other clearing methods, this does not call o(), so rows already bound keep their
+     * Unlike the other clearing methods, this does not call notifyDataSetChanged(), so rows already bound keep their
      * checked state until they are bound again.
      */
     public void clearSelection() {

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.nordalix.norvodor.R$id;
+import cn.nordalix.norvodor.R;
 import cn.nordalix.norvodor.widget.PlanView;
 
 public class AreaPlanBindingImpl extends AreaPlanBindingBase {
@@ -22,10 +22,10 @@ public class AreaPlanBindingImpl extends AreaPlanBindingBase {
         // Slots 1 to 4 come from ids and slot 0 is the root. The size 5 given to mapBindings must
         // stay above the largest slot.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R$id.rv_sub_area, 1);
-        sViewsWithIds.put(R$id.tv_no_plan_set_hint, 2);
-        sViewsWithIds.put(R$id.pb_loading_plan, 3);
-        sViewsWithIds.put(R$id.pv_area, 4);
+        sViewsWithIds.put(R.id.rv_sub_area, 1);
+        sViewsWithIds.put(R.id.tv_no_plan_set_hint, 2);
+        sViewsWithIds.put(R.id.pb_loading_plan, 3);
+        sViewsWithIds.put(R.id.pv_area, 4);
     }
 
     private final LinearLayout rootLayout;

@@ -12,8 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.widget.dotted.DottedLineBinding;
-import cn.nordalix.norvodor.R$id;
-import cn.nordalix.widget.R$layout;
+import cn.nordalix.norvodor.R;
 
 public class CategoryAreaBindingImpl extends CategoryAreaBindingBase {
 
@@ -24,22 +23,22 @@ public class CategoryAreaBindingImpl extends CategoryAreaBindingBase {
         // dotted_line sits under slot 0 with its binding in slot 2. Slots 0 and 1 have no id entry
         // and hold the two LinearLayouts kept below.
         sIncludes = new ViewDataBinding.IncludedLayouts(15);
-        sIncludes.setIncludes(0, new String[] {"dotted_line"}, new int[] {2}, new int[] {R$layout.dotted_line});
+        sIncludes.setIncludes(0, new String[] {"dotted_line"}, new int[] {2}, new int[] {cn.nordalix.widget.R.layout.dotted_line});
         // Id slots run from 3 to 14. The size 15 passed to mapBindings must stay above the
         // largest.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R$id.ll_select_category_root, 3);
-        sViewsWithIds.put(R$id.tv_select_category_title, 4);
-        sViewsWithIds.put(R$id.iv_select_category_arrow, 5);
-        sViewsWithIds.put(R$id.tv_select_category_result, 6);
-        sViewsWithIds.put(R$id.ll_select_area_root, 7);
-        sViewsWithIds.put(R$id.tv_select_area_title, 8);
-        sViewsWithIds.put(R$id.iv_select_area_arrow, 9);
-        sViewsWithIds.put(R$id.tv_select_area_result, 10);
-        sViewsWithIds.put(R$id.rv_area_list, 11);
-        sViewsWithIds.put(R$id.ll_batch_check_root, 12);
-        sViewsWithIds.put(R$id.btn_do_batch_check, 13);
-        sViewsWithIds.put(R$id.btn_cancel_batch_check, 14);
+        sViewsWithIds.put(R.id.ll_select_category_root, 3);
+        sViewsWithIds.put(R.id.tv_select_category_title, 4);
+        sViewsWithIds.put(R.id.iv_select_category_arrow, 5);
+        sViewsWithIds.put(R.id.tv_select_category_result, 6);
+        sViewsWithIds.put(R.id.ll_select_area_root, 7);
+        sViewsWithIds.put(R.id.tv_select_area_title, 8);
+        sViewsWithIds.put(R.id.iv_select_area_arrow, 9);
+        sViewsWithIds.put(R.id.tv_select_area_result, 10);
+        sViewsWithIds.put(R.id.rv_area_list, 11);
+        sViewsWithIds.put(R.id.ll_batch_check_root, 12);
+        sViewsWithIds.put(R.id.btn_do_batch_check, 13);
+        sViewsWithIds.put(R.id.btn_cancel_batch_check, 14);
     }
 
     private final LinearLayout mboundView1;

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.nordalix.norvodor.R$id;
+import cn.nordalix.norvodor.R;
 
 public class CheckItemBindingImpl extends CheckItemBindingBase {
 
@@ -20,8 +20,8 @@ public class CheckItemBindingImpl extends CheckItemBindingBase {
         // Slots: 0 root, 1 rv_check_item, 2 btn_do_request_check. The size 3 given to mapBindings
         // must exceed 2.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R$id.rv_check_item, 1);
-        sViewsWithIds.put(R$id.btn_do_request_check, 2);
+        sViewsWithIds.put(R.id.rv_check_item, 1);
+        sViewsWithIds.put(R.id.btn_do_request_check, 2);
     }
 
     private final LinearLayout rootLayout;

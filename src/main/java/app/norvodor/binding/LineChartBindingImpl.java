@@ -8,8 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.widget.dotted.DottedLineBinding;
-import cn.nordalix.norvodor.R$id;
-import cn.nordalix.widget.R$layout;
+import cn.nordalix.norvodor.R;
 
 import com.github.mikephil.charting.charts.LineChart;
 
@@ -22,9 +21,9 @@ public class LineChartBindingImpl extends LineChartBindingBase {
         // Five slots: 0 root, 1 chartLayout, 2 innerLayout, 3 the dotted_line binding included
         // under slot 0, and 4 line_chart, the only view mapped by id.
         sIncludes = new ViewDataBinding.IncludedLayouts(5);
-        sIncludes.setIncludes(0, new String[] {"dotted_line"}, new int[] {3}, new int[] {R$layout.dotted_line});
+        sIncludes.setIncludes(0, new String[] {"dotted_line"}, new int[] {3}, new int[] {cn.nordalix.widget.R.layout.dotted_line});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R$id.line_chart, 4);
+        sViewsWithIds.put(R.id.line_chart, 4);
     }
 
     private final LinearLayout rootLayout;

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.nordalix.norvodor.R$id;
+import cn.nordalix.norvodor.R;
 
 public class ProcessBindingImpl extends ProcessBindingBase {
 
@@ -20,8 +20,8 @@ public class ProcessBindingImpl extends ProcessBindingBase {
         // Maps each id to its slot in the bindings array. Slot 0 is the root, so the size 3 passed
         // to mapBindings must exceed the largest slot, 2.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R$id.tv_one_pass, 1);
-        sViewsWithIds.put(R$id.rv_process, 2);
+        sViewsWithIds.put(R.id.tv_one_pass, 1);
+        sViewsWithIds.put(R.id.rv_process, 2);
     }
 
     private final LinearLayout rootLayout;

@@ -9,9 +9,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.widget.dotted.DottedLineBinding;
-import cn.nordalix.norvodor.R$id;
+import cn.nordalix.norvodor.R;
 import cn.nordalix.norvodor.widget.StatisticsBuildingView;
-import cn.nordalix.widget.R$layout;
 
 public class StatisticsBindingImpl extends StatisticsBindingBase {
 
@@ -22,23 +21,23 @@ public class StatisticsBindingImpl extends StatisticsBindingBase {
         // The include table spans the same 15 slots as the bindings array. dotted_line is included
         // under the view in slot 0 and its binding goes to slot 1, so no id may use slot 1.
         sIncludes = new ViewDataBinding.IncludedLayouts(15);
-        sIncludes.setIncludes(0, new String[] {"dotted_line"}, new int[] {1}, new int[] {R$layout.dotted_line});
+        sIncludes.setIncludes(0, new String[] {"dotted_line"}, new int[] {1}, new int[] {cn.nordalix.widget.R.layout.dotted_line});
         // Id slots run from 2 to 14. The size 15 passed to mapBindings must stay above the
         // largest.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R$id.tv_not_start, 2);
-        sViewsWithIds.put(R$id.tv_not_start_count, 3);
-        sViewsWithIds.put(R$id.tv_not_start_rate, 4);
-        sViewsWithIds.put(R$id.tv_working, 5);
-        sViewsWithIds.put(R$id.tv_working_count, 6);
-        sViewsWithIds.put(R$id.tv_working_rate, 7);
-        sViewsWithIds.put(R$id.tv_wait_check, 8);
-        sViewsWithIds.put(R$id.tv_wait_check_count, 9);
-        sViewsWithIds.put(R$id.tv_wait_check_rate, 10);
-        sViewsWithIds.put(R$id.tv_check_pass, 11);
-        sViewsWithIds.put(R$id.tv_check_pass_count, 12);
-        sViewsWithIds.put(R$id.tv_check_pass_rate, 13);
-        sViewsWithIds.put(R$id.statistics_building_view, 14);
+        sViewsWithIds.put(R.id.tv_not_start, 2);
+        sViewsWithIds.put(R.id.tv_not_start_count, 3);
+        sViewsWithIds.put(R.id.tv_not_start_rate, 4);
+        sViewsWithIds.put(R.id.tv_working, 5);
+        sViewsWithIds.put(R.id.tv_working_count, 6);
+        sViewsWithIds.put(R.id.tv_working_rate, 7);
+        sViewsWithIds.put(R.id.tv_wait_check, 8);
+        sViewsWithIds.put(R.id.tv_wait_check_count, 9);
+        sViewsWithIds.put(R.id.tv_wait_check_rate, 10);
+        sViewsWithIds.put(R.id.tv_check_pass, 11);
+        sViewsWithIds.put(R.id.tv_check_pass_count, 12);
+        sViewsWithIds.put(R.id.tv_check_pass_rate, 13);
+        sViewsWithIds.put(R.id.statistics_building_view, 14);
     }
 
     private final LinearLayout rootLayout;

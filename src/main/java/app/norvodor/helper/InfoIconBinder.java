@@ -15,7 +15,7 @@ import com.growingio.android.sdk.autotrack.inject.ViewClickInjector;
 
 import java.util.List;
 
-import locator.ServiceLocator;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Shows an information icon as active or inactive for a category or check item, and wires the
@@ -30,7 +30,7 @@ public class InfoIconBinder {
             // to an item with details from still responding.
             iconInfo.setOnClickListener(null);
         } else {
-            CategoryAttachmentService categoryAttachmentService = ServiceLocator.getInstance().getService(CategoryAttachmentService.class);
+            CategoryAttachmentService categoryAttachmentService = ARouter.getInstance().navigation(CategoryAttachmentService.class);
             // item type 1: attachments of a category
             List attachmentList = categoryAttachmentService.queryAttachmentsByItem(category.getKey(), 1);
             // The icon is active when there is a description or at least one attachment. Only when
@@ -59,7 +59,7 @@ public class InfoIconBinder {
             iconInfo.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_informationn_negative));
             iconInfo.setOnClickListener(null);
         } else {
-            CategoryAttachmentService categoryAttachmentService = ServiceLocator.getInstance().getService(CategoryAttachmentService.class);
+            CategoryAttachmentService categoryAttachmentService = ARouter.getInstance().navigation(CategoryAttachmentService.class);
             // item type 2: attachments of a check item
             List attachmentList = categoryAttachmentService.queryAttachmentsByItem(item.getKey(), 2);
             // Same rule as for categories, with the attachments looked up under the check item's

@@ -15,7 +15,7 @@ import cn.nordalix.brirevio.sync.TimestampConverter;
 import cn.nordalix.norvodor.biz.manager.UploadDataManager;
 import cn.nordalix.norvodor.domain.response.CompleteRecordLogListResponse;
 import cn.nordalix.util.common.ListUtil;
-import locator.ServiceLocator;
+import com.alibaba.android.arouter.launcher.ARouter;
 import model.group.ItemGroup;
 import app.setting2.AutoSyncSettings;
 
@@ -46,7 +46,7 @@ public class CompleteRecordLogSyncer implements ObservableOnSubscribe {
     private Long lastId = 0L;
     private boolean hasMore = true;
 
-    HttpPortService httpPortService = ServiceLocator.getInstance().getService(HttpPortService.class);
+    HttpPortService httpPortService = ARouter.getInstance().navigation(HttpPortService.class);
 
     public CompleteRecordLogSyncer(BaseSyncTask syncHelper, Long projectId, Long bigTaskId) {
         this.syncHelper = syncHelper;
@@ -155,7 +155,7 @@ public class CompleteRecordLogSyncer implements ObservableOnSubscribe {
         fileDownloadLogBO.setTarget1(null);
         fileDownloadLogBO.setTarget2(null);
         FileDownloadService fileDownloadService =
-                ServiceLocator.getInstance().getService(FileDownloadService.class);
+                ARouter.getInstance().navigation(FileDownloadService.class);
         // Still runs when every record was skipped, and then passes an empty list.
         fileDownloadService.saveLogsWithoutUrls(new ArrayList<>(md5Set), fileDownloadLogBO);
     }

@@ -8,7 +8,7 @@ import cn.nordalix.brirevio.sync.SyncResultLogger;
 import cn.nordalix.brirevio.sync.TimestampConverter;
 import cn.nordalix.norvodor.biz.manager.UploadDataManager;
 import cn.nordalix.norvodor.domain.response.IssueListResponse;
-import locator.ServiceLocator;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
@@ -36,7 +36,7 @@ public class IssueSyncer implements ObservableOnSubscribe {
      */
     private int count = 0;
 
-    HttpPortService httpPortService = ServiceLocator.getInstance().getService(HttpPortService.class);
+    HttpPortService httpPortService = ARouter.getInstance().navigation(HttpPortService.class);
 
     public IssueSyncer(BaseSyncTask syncHelper, Long projectId, Long bigTaskId) {
         this.syncHelper = syncHelper;

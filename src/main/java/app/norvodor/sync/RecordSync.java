@@ -8,7 +8,7 @@ import cn.nordalix.brirevio.sync.TimestampConverter;
 import cn.nordalix.norvodor.biz.manager.UploadDataManager;
 import cn.nordalix.norvodor.domain.response.RecordListResponse;
 import norvodor.NorvoDorHttpService;
-import service.ServiceLocator;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
@@ -29,7 +29,7 @@ public class RecordSync implements ObservableOnSubscribe {
     private Long projectId;
     private BaseSyncTask syncController;
 
-    HttpPortService httpPortService = ServiceLocator.getInstance().getService(HttpPortService.class);
+    HttpPortService httpPortService = ARouter.getInstance().navigation(HttpPortService.class);
 
     public RecordSync(BaseSyncTask syncController, Long ownerId, Long projectId) {
         this.syncController = syncController;

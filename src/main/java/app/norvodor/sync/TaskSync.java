@@ -8,7 +8,7 @@ import cn.nordalix.brirevio.sync.TimestampConverter;
 import cn.nordalix.norvodor.biz.manager.KeyProTaskManager;
 import cn.nordalix.norvodor.domain.response.TaskListResponse;
 import norvodor.NorvoDorHttpService;
-import service.ServiceLocator;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
@@ -28,7 +28,7 @@ public class TaskSync implements ObservableOnSubscribe {
     private Long ownerId;
     private Long projectId;
     private BaseSyncTask syncController;
-    HttpPortService httpPortService = ServiceLocator.getInstance().getService(HttpPortService.class);
+    HttpPortService httpPortService = ARouter.getInstance().navigation(HttpPortService.class);
 
     public TaskSync(BaseSyncTask syncController, Long ownerId, Long projectId) {
         this.syncController = syncController;

@@ -17,7 +17,7 @@ import norvodor.NorvoDorHttpService;
 import app.setting2.AutoSyncSettings;
 import app.base2.BaseApplication;
 import model.group.ItemGroup;
-import service.ServiceLocator;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
@@ -41,7 +41,7 @@ public class WorkTaskLogSync implements ObservableOnSubscribe {
     private Long ownerId;
     private Long projectId;
     private BaseSyncTask syncController;
-    HttpPortService     httpPortService = ServiceLocator.getInstance().getService(HttpPortService.class);
+    HttpPortService     httpPortService = ARouter.getInstance().navigation(HttpPortService.class);
 
     public WorkTaskLogSync(BaseSyncTask syncController, Long ownerId, Long projectId) {
         this.syncController = syncController;
@@ -162,7 +162,7 @@ public class WorkTaskLogSync implements ObservableOnSubscribe {
         fileDownloadLogBO.setTarget1(null);
         fileDownloadLogBO.setTarget2(null);
         // Still called when every log was skipped, and then the list passed is empty.
-        ServiceLocator.getInstance().getService(FileDownloadService.class).saveLogsWithoutUrls(new ArrayList<>(md5Set), fileDownloadLogBO);
+        ARouter.getInstance().navigation(FileDownloadService.class).saveLogsWithoutUrls(new ArrayList<>(md5Set), fileDownloadLogBO);
     }
 
 }

@@ -43,7 +43,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
-import service.ServiceLocator;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class NorvoDorPresenter implements NorvoDorModel {
 
@@ -52,7 +52,7 @@ public class NorvoDorPresenter implements NorvoDorModel {
     /**
      * Resolved once, when the presenter is created.
      */
-    private FileResourceService fileService = (FileResourceService) ServiceLocator.getInstance().getService(FileResourceService.class);
+    private FileResourceService fileService = (FileResourceService) ARouter.getInstance().navigation(FileResourceService.class);
 
     public NorvoDorPresenter(NorvoDorView view) {
         this.view = view;

@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import listener.CategoryAdapterListener
 import listener.CategoryCheckedListener
 import polling.ui.score.ScoreFormatter
-import ui.adapter.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 
 /**
  * Lists category paths, each row holding a nested leaf list. In select mode each row shows a

@@ -3,7 +3,7 @@ package app.polling.category
 import cn.nordalix.polling.R
 import cn.nordalix.polling.entity.vo.CategoryLeafShowVO
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import ui.adapter.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 
 /**
  * Leaf rows showing the category name with its photo and issue counts.

@@ -8,7 +8,7 @@ import cn.nordalix.widget.recyclerview.AddListenerOnceRecyclerView
 import cn.nordalix.widget.recyclerview.DividerItemDecoration
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import listener.CategoryAdapterListener
-import ui.adapter.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 
 /**
  * Read-only list of category paths, each with a nested leaf list. Leaf taps are reported together

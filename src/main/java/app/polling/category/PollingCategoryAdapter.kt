@@ -17,7 +17,7 @@ class PollingCategoryAdapter(
     private val groupPosition: Int,
     private val clickListener: CategoryAdapterListener,
     private val checkedListener: CategoryCheckedListener
-) : uc.b_2<CategoryLeafShowVO, BaseViewHolder>(R.layout.polling_item_batch_category_leaf, list) {
+) : com.chad.library.adapter.base.BaseQuickAdapter<CategoryLeafShowVO, BaseViewHolder>(R.layout.polling_item_batch_category_leaf, list) {
 
     private var batchMode = false
     /**
@@ -25,7 +25,7 @@ class PollingCategoryAdapter(
      */
     private val checkStates = mutableListOf<Pair<Boolean, Boolean>>() // first标识选择状态，second标识可用状态
 
-    override fun e0(helper: BaseViewHolder, showVO: CategoryLeafShowVO) {
+    override fun convert(helper: BaseViewHolder, showVO: CategoryLeafShowVO) {
         bindItem(helper, showVO)
     }
 
@@ -39,7 +39,7 @@ class PollingCategoryAdapter(
                 checkStates[index] = Pair(checked, pair.second)
             }
         }
-        o()
+        notifyDataSetChanged()
     }
 
     private val scoreFormat = DecimalFormat("#0.00")
@@ -70,7 +70,7 @@ class PollingCategoryAdapter(
                     checkedListener.onGroupPartiallyChecked(groupPosition)
                 }
             }
-            checkBox.buttonDrawable = k0().resources.getDrawable(R.drawable.base_custom_indeterminate_check_box_2)
+            checkBox.buttonDrawable = context.resources.getDrawable(R.drawable.base_custom_indeterminate_check_box_2)
             checkBox.isChecked = checkStates[position].first
             checkBox.visibility = View.VISIBLE
 
@@ -86,24 +86,24 @@ class PollingCategoryAdapter(
 
         helper.setText(R.id.tv_name, showVO.category.name)
         if (secondTextColorFlag) {
-            helper.setTextColor(R.id.tv_name, ContextCompat.getColor(k0(), R.color.second_text_color))
+            helper.setTextColor(R.id.tv_name, ContextCompat.getColor(context, R.color.second_text_color))
         } else {
-            helper.setTextColor(R.id.tv_name, ContextCompat.getColor(k0(), R.color.primary_text_color))
+            helper.setTextColor(R.id.tv_name, ContextCompat.getColor(context, R.color.primary_text_color))
         }
 
         val scoreData = showVO.scoreTotalBO
         if (scoreData != null) {
-            var tvScore = k0().resources.getString(R.string.polling_get_score, scoreFormat.format(scoreData.realScore))
+            var tvScore = context.resources.getString(R.string.polling_get_score, scoreFormat.format(scoreData.realScore))
             // Status -1 shows "not checked" and 0 shows "no need to check". Status 2 shows the
             // score plus the deduction, capped at the base score. Status 1 shows the plain score.
             // Any other status leaves the score text and color unchanged.
             if (showVO.checkResult != null) {
                 if (showVO.checkResult?.status == -1) {
                     helper.setText(R.id.tv_score, R.string.polling_not_check)
-                    helper.setTextColor(R.id.tv_score, ContextCompat.getColor(k0(), R.color.polling_check_state_not_check))
+                    helper.setTextColor(R.id.tv_score, ContextCompat.getColor(context, R.color.polling_check_state_not_check))
                 } else if (showVO.checkResult?.status == 0) {
                     helper.setText(R.id.tv_score, R.string.polling_no_need_check)
-                    helper.setTextColor(R.id.tv_score, ContextCompat.getColor(k0(), R.color.polling_check_state_no_need_check))
+                    helper.setTextColor(R.id.tv_score, ContextCompat.getColor(context, R.color.polling_check_state_no_need_check))
                 } else if (showVO.checkResult?.status == 2) {
                     // 扣分超过基础分时按基础分显示
                     var finalScore: Float = 0.00f
@@ -118,15 +118,15 @@ class PollingCategoryAdapter(
                     val str = "-${finalScore}"
                     tvScore += "($str)"
                     helper.setText(R.id.tv_score, tvScore)
-                    helper.setTextColor(R.id.tv_score, ContextCompat.getColor(k0(), R.color.polling_check_state_not_pass))
+                    helper.setTextColor(R.id.tv_score, ContextCompat.getColor(context, R.color.polling_check_state_not_pass))
                 } else if (showVO.checkResult?.status == 1) {
                     helper.setText(R.id.tv_score, tvScore)
-                    helper.setTextColor(R.id.tv_score, ContextCompat.getColor(k0(), R.color.polling_check_state_pass))
+                    helper.setTextColor(R.id.tv_score, ContextCompat.getColor(context, R.color.polling_check_state_pass))
                 }
             } else {
                 // 一个轮巡都没巡 也显示默认状态
                 helper.setText(R.id.tv_score, R.string.polling_not_check)
-                helper.setTextColor(R.id.tv_score, ContextCompat.getColor(k0(), R.color.polling_check_state_not_check))
+                helper.setTextColor(R.id.tv_score, ContextCompat.getColor(context, R.color.polling_check_state_not_check))
             }
             // The score view is shown only when scoreTotalBO is present.
             helper.setGone(R.id.tv_score, false)
@@ -152,7 +152,7 @@ class PollingCategoryAdapter(
             val checkedResults = mutableListOf<PollingCategoryCheckResult>()
             checkStates.forEachIndexed { index, pair ->
                 if (pair.first && pair.second) {
-                    val item = y0(index)!!
+                    val item = getItem(index)!!
                     item.checkResult?.let {
                         checkedResults.add(it)
                     }
@@ -162,10 +162,10 @@ class PollingCategoryAdapter(
         }
 
     fun setBatchMode(batchMode: Boolean) {
-        // o() is called only when the mode actually changes.
+        // notifyDataSetChanged() is called only when the mode actually changes.
         if (this.batchMode != batchMode) {
             this.batchMode = batchMode
-            o()
+            notifyDataSetChanged()
         }
     }
 
@@ -175,7 +175,7 @@ class PollingCategoryAdapter(
      */
     fun initCheckStates(initialSelected: Boolean? = null) {
         checkStates.clear()
-        l0().forEachIndexed { index, categoryLeafShowVO ->
+        data.forEachIndexed { index, categoryLeafShowVO ->
             // 是否可选状态
             val enabledInitial = CategoryLeafHelper.isSelectable(categoryLeafShowVO)
             // 传入true时仅可选的项被选中

@@ -5,7 +5,7 @@ import androidx.core.content.ContextCompat
 import cn.nordalix.polling.R
 import cn.nordalix.polling.entity.vo.CategoryLeafShowVO
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import ui.adapter.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 
 class SimpleCategoryLeafAdapter(list: List<CategoryLeafShowVO>) :
         BaseQuickAdapter<CategoryLeafShowVO, BaseViewHolder>(R.layout.polling_item_simple_category_leaf, list) {

@@ -8,7 +8,7 @@ import cn.nordalix.widget.recyclerview.AddListenerOnceRecyclerView
 import cn.nordalix.widget.recyclerview.DividerItemDecoration
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import listener.CategoryAdapterListener
-import ui.adapter.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 
 /**
  * Category paths with nested leaf lists whose highlighted leaf can be set by key. Leaf taps are

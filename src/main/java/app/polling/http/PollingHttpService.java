@@ -5,7 +5,7 @@ import app.name.CombineNameHelper;
 import app.name.UserSession;
 import app.network.client.DefaultHttpClient;
 import logging.Logger;
-import locator.ServiceLocator;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import cn.nordalix.bizbase.entity.RequestPortBO;
 import cn.nordalix.bizbase.util.GsonUtil;
@@ -61,7 +61,7 @@ class PollingHttpService {
      * server address, the token and the Api, and builds a new instance, so portService is looked
      * up in ServiceLocator again.
      */
-    private static PollingApi pollingApi; /** * 实例单例 */ private static PollingHttpService instance; /** * 服务器地址 */ private static String baseUrl; /** * 用户token */ private static String token; private HttpPortService portService = ServiceLocator.getInstance().getService(HttpPortService.class);
+    private static PollingApi pollingApi; /** * 实例单例 */ private static PollingHttpService instance; /** * 服务器地址 */ private static String baseUrl; /** * 用户token */ private static String token; private HttpPortService portService = ARouter.getInstance().navigation(HttpPortService.class);
 
     /** * 初始化并创建Api */ public static void init(String baseUrlHost, String tokenString) { token = tokenString; baseUrl = baseUrlHost; instance = new PollingHttpService(); pollingApi = new DefaultHttpClient(baseUrlHost, CommonHeaders.INSTANCE.buildHeaders (BaseApplication.getAppContext())).createService(PollingApi.class); }
 

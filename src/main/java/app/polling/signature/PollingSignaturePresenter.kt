@@ -2,7 +2,7 @@ package app.polling.signature
 
 import android.text.TextUtils
 import app.base2.DefaultValues
-import app.service.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 import cn.nordalix.brirevio.db.dataobject.polling.PollingSignature
 import cn.nordalix.brirevio.service.base.UserService
 import cn.nordalix.polling.biz.service.signature.PollingSignatureService
@@ -11,9 +11,9 @@ import cn.nordalix.polling.entity.condition.PollingSignatureCondition
 
 class PollingSignaturePresenter(private var view: PollingSignatureView?) : PollingSignatureContract {
 
-    private val signatureService = ServiceLocator.getInstance().getService(PollingSignatureService::class.java) as PollingSignatureService
-    private val taskService = ServiceLocator.getInstance().getService(PollingTaskService::class.java) as PollingTaskService
-    private val userService = ServiceLocator.getInstance().getService(UserService::class.java) as UserService
+    private val signatureService = ARouter.getInstance().navigation(PollingSignatureService::class.java) as PollingSignatureService
+    private val taskService = ARouter.getInstance().navigation(PollingTaskService::class.java) as PollingTaskService
+    private val userService = ARouter.getInstance().navigation(UserService::class.java) as UserService
 
     override fun findSignatures(condition: PollingSignatureCondition) {
         view?.showSignatures(signatureService.findSignatures(condition))

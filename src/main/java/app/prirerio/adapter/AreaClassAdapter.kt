@@ -7,6 +7,7 @@ import cn.nordalix.prirerio.biz.viewmodel.SpaceMeasureViewModel
 import cn.nordalix.prirerio.domain.bo.AreaClassInfo
 import cn.nordalix.prirerio.domain.bo.TaskInfoBo
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.google.android.flexbox.FlexboxLayout
 
 /**
@@ -27,11 +28,11 @@ class AreaClassAdapter(
 
     // 2：分组标题，3：区域数据
     override fun initItemTypes() {
-        p1(2, R.layout.owner_item_check_item_area_title)
-        p1(3, R.layout.owner_item_check_item_area_data)
+        addItemType(2, R.layout.owner_item_check_item_area_title)
+        addItemType(3, R.layout.owner_item_check_item_area_data)
     }
 
-    override fun e0(helper: BaseViewHolder, item: Any) {
+    override fun convert(helper: BaseViewHolder, item: MultiItemEntity) {
         // Every item must be an AreaClassInfo, or this cast throws ClassCastException.
         bindAreaItem(helper, item as AreaClassInfo)
     }
@@ -41,7 +42,7 @@ class AreaClassAdapter(
         // the caller's list.
         this.classifyIds.clear()
         this.classifyIds.addAll(classifyIdList)
-        o()
+        notifyDataSetChanged()
     }
 
     protected fun bindAreaItem(helper: BaseViewHolder, areaClassInfo: AreaClassInfo) {
@@ -69,9 +70,9 @@ class AreaClassAdapter(
                     // Same test as the text, so the background and the text highlight always
                     // agree.
                     if (areaClassInfo.areaClass?.id == viewModel.getSelectedData().f()?.areaClass?.id) {
-                        setBackgroundColor(k0().resources.getColor(R.color.white))
+                        setBackgroundColor(context.resources.getColor(R.color.white))
                     } else {
-                        setBackgroundColor(k0().resources.getColor(R.color.base_bg_grey_2))
+                        setBackgroundColor(context.resources.getColor(R.color.base_bg_grey_2))
                     }
                 }
                 // The icon shows only when a measure item exists for this area under the current

@@ -10,13 +10,13 @@ import cn.nordalix.prirerio.R
 import cn.nordalix.prirerio.domain.bo.AreaClassTagInfo
 import cn.nordalix.prirerio.domain.bo.AreaClassTagSubInfo
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import ui.adapter.BaseListAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 
 /**
  * One row per floor tag, each holding its own nested list of rooms.
  */
 class AreaClassEditAdapter(data: ArrayList<AreaClassTagInfo>) :
-    BaseListAdapter<AreaClassTagInfo, BaseViewHolder>(R.layout.owner_item_area_class_edit, data) {
+    BaseQuickAdapter<AreaClassTagInfo, BaseViewHolder>(R.layout.owner_item_area_class_edit, data) {
 
     var listener: AreaClassActionListener? = null
 
@@ -51,7 +51,7 @@ class AreaClassEditAdapter(data: ArrayList<AreaClassTagInfo>) :
 
     }
 
-    inner class RoomAdapter(data: ArrayList<AreaClassTagSubInfo>) : BaseListAdapter<AreaClassTagSubInfo, BaseViewHolder>(
+    inner class RoomAdapter(data: ArrayList<AreaClassTagSubInfo>) : BaseQuickAdapter<AreaClassTagSubInfo, BaseViewHolder>(
         R.layout.owner_item_area_class_edit_room, data) {
 
         override fun convert(helper: BaseViewHolder, item: AreaClassTagSubInfo) {

@@ -3,13 +3,13 @@ package app.prirerio.adapter
 import cn.nordalix.brirevio.db.dataobject.common.AreaClass
 import cn.nordalix.prirerio.R
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import ui.adapter.BaseListAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 
 /**
  * One row per area class, showing only its name.
  */
 class AreaClassManageAdapter(data: ArrayList<AreaClass>) :
-    BaseListAdapter<AreaClass, BaseViewHolder>(R.layout.owner_item_area_class_manage, data) {
+    BaseQuickAdapter<AreaClass, BaseViewHolder>(R.layout.owner_item_area_class_manage, data) {
 
 
     override fun convert(helper: BaseViewHolder, item: AreaClass) {

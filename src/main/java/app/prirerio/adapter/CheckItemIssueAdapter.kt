@@ -5,13 +5,13 @@ import cn.nordalix.brirevio.entity.biz.CategoryCheckItemSection
 import cn.nordalix.prirerio.R
 import selection.BatchSelectable
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import ui.adapter.BaseListAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import tree.CategoryItemNode
 
 /**
  * The row whose check item key equals currentKey is drawn blue and bold.
  */
-class CheckItemIssueAdapter(private var currentKey: String = "", data: List<CategoryItemNode>) : BaseListAdapter<CategoryItemNode, BaseViewHolder>(R.layout.owner_item_check_item_issue, data), BatchSelectable {
+class CheckItemIssueAdapter(private var currentKey: String = "", data: List<CategoryItemNode>) : BaseQuickAdapter<CategoryItemNode, BaseViewHolder>(R.layout.owner_item_check_item_issue, data), BatchSelectable {
 
     override fun convert(helper: BaseViewHolder, item: CategoryItemNode) {
         convertItem(helper, item)

@@ -20,15 +20,15 @@ import cn.nordalix.util.common.FileUtil
 import cn.nordalix.util.common.ListUtil
 import cn.nordalix.widget.ItemNameHighlighter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import ui.adapter.BaseListAdapter
-import router.ServiceLocator
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * Every bind queries the services for the check item name, description and attachments of that
  * row.
  */
 class IssueListAdapter(recheckVisible: Boolean, data: ArrayList<OwnerIssue>) :
-        BaseListAdapter<OwnerIssue, BaseViewHolder>(R.layout.owner_item_issue_list, data), BatchSelectable {
+        BaseQuickAdapter<OwnerIssue, BaseViewHolder>(R.layout.owner_item_issue_list, data), BatchSelectable {
 
     private var recheckVisible = false
     var listener: OnRecheckSelectedListener? = null
@@ -70,7 +70,7 @@ class IssueListAdapter(recheckVisible: Boolean, data: ArrayList<OwnerIssue>) :
 
     private fun bindCheckItemName(tvCheckItem: TextView, issue: OwnerIssue) {
         // This throws if no full name exists for the issue's check item key.
-        var checkItemName = (ServiceLocator.getInstance().getService(CheckItemService::class.java) as CheckItemService)
+        var checkItemName = (ARouter.getInstance().navigation(CheckItemService::class.java) as CheckItemService)
                 .getCheckItemFullName(issue.check_item_key)!!
         // Drop the first "-" separated segment of the full name
         val parts = checkItemName.split("-")
@@ -86,13 +86,13 @@ class IssueListAdapter(recheckVisible: Boolean, data: ArrayList<OwnerIssue>) :
     }
 
     private fun loadIssueDesc(issueId: Long): String {
-        val issueDetail = (ServiceLocator.getInstance().getService(IssueService::class.java) as IssueService)
+        val issueDetail = (ARouter.getInstance().navigation(IssueService::class.java) as IssueService)
                 .getIssueDetail(issueId)
         return issueDetail?.desc ?: ""
     }
 
     private fun loadAttachments(issueId: Long) =
-            (ServiceLocator.getInstance().getService(IssueAttachmentService::class.java) as IssueAttachmentService)
+            (ARouter.getInstance().navigation(IssueAttachmentService::class.java) as IssueAttachmentService)
                     .getAttachmentsByIssueId(issueId) ?: ArrayList()
 
     private fun bindPhoto(issueId: Long, iv: ImageView) {

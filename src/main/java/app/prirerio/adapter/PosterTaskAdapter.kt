@@ -17,12 +17,13 @@ import cn.nordalix.util.common.ListUtil
 import cn.nordalix.util.common.TimeUtils
 import com.buildware.widget.indeterm.IndeterminateCheckBox
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import provider.BaseItemProvider
+import com.chad.library.adapter.base.provider.BaseNodeProvider
+import com.chad.library.adapter.base.entity.node.BaseNode
 import selection.BatchSelectable
-import ui.adapter.SectionAdapterInterface
+import com.chad.library.adapter.base.BaseNodeAdapter
 import ui.node.CategoryItemNode
 
-class PosterTaskAdapter() : SectionAdapterInterface(), BatchSelectable {
+class PosterTaskAdapter() : BaseNodeAdapter(), BatchSelectable {
 
     /**
      * A null value marks a house whose tasks are only partly selected; true means all of them and
@@ -40,7 +41,7 @@ class PosterTaskAdapter() : SectionAdapterInterface(), BatchSelectable {
         addItemProvider(PosterTaskProvider())
     }
 
-    override fun getItemType(data: MutableList<out CategoryItemNode>, position: Int): Int {
+    override fun getItemType(data: List<BaseNode>, position: Int): Int {
         return if (data[position] is MultiPosterTaskSection) 1 else -1
     }
 
@@ -48,7 +49,7 @@ class PosterTaskAdapter() : SectionAdapterInterface(), BatchSelectable {
      * Replacing the list starts from empty maps, so ids missing from the new list do not keep
      * their old state.
      */
-    override fun setList(collection: MutableCollection<out CategoryItemNode>?) {
+    override fun setList(collection: Collection<BaseNode>?) {
         selectedHouses.clear()
         selectedTasks.clear()
         initSelectionMaps(collection)
@@ -59,7 +60,7 @@ class PosterTaskAdapter() : SectionAdapterInterface(), BatchSelectable {
      * The maps are not cleared here, so appended ids start unselected, including any id that was
      * already present.
      */
-    override fun addData(newData: MutableCollection<out CategoryItemNode>) {
+    override fun addData(newData: Collection<BaseNode>) {
         initSelectionMaps(newData)
         super.addData(newData)
     }
@@ -68,7 +69,7 @@ class PosterTaskAdapter() : SectionAdapterInterface(), BatchSelectable {
      * Every node must be a MultiPosterTaskSection, or the cast throws. A group registers its house
      * and all of its child tasks; a lone task registers only itself.
      */
-    private fun initSelectionMaps(collection: MutableCollection<out CategoryItemNode>?) {
+    private fun initSelectionMaps(collection: Collection<BaseNode>?) {
         if (collection == null) return
         for (node in collection) {
             val multi = node as MultiPosterTaskSection
@@ -92,7 +93,7 @@ class PosterTaskAdapter() : SectionAdapterInterface(), BatchSelectable {
         // selected ones.
         val houseCount = selectedHouses.values.count { it != false }
         val taskCount = selectedTasks.values.count { it == true }
-        return getContext().getString(R.string.owner_poster_task_group_select_result).format(
+        return context.getString(R.string.owner_poster_task_group_select_result).format(
             houseCount,
             taskCount
         )
@@ -110,7 +111,7 @@ class PosterTaskAdapter() : SectionAdapterInterface(), BatchSelectable {
         val houseIds = selectedHouses.entries.filter { it.value == true }.map { it.key }
         var taskIdsInSelectedHouses = HashSet<Long>()
         for (id in houseIds) {
-            val group = getData().firstOrNull { it is MultiPosterTaskSection && it.posterGroupTask?.house_id == id }
+            val group = this@PosterTaskAdapter.data.firstOrNull { it is MultiPosterTaskSection && it.posterGroupTask?.house_id == id }
             if (group is MultiPosterTaskSection) {
                 group.childNode?.forEach { child ->
                     if (child is MultiPosterTaskSection) {
@@ -132,12 +133,12 @@ class PosterTaskAdapter() : SectionAdapterInterface(), BatchSelectable {
         notifyDataSetChanged()
     }
 
-    inner class PosterTaskProvider() : BaseItemProvider<CategoryItemNode>() {
-        override fun getItemViewType(): Int {
+    inner class PosterTaskProvider() : BaseNodeProvider() {
+        override val itemViewType: Int get() {
             return 1
         }
 
-        override fun getLayoutId(): Int {
+        override val layoutId: Int get() {
             return R.layout.owner_item_poster_task_list
         }
 
@@ -145,13 +146,13 @@ class PosterTaskAdapter() : SectionAdapterInterface(), BatchSelectable {
          * Group and task rows share one layout and each branch sets both containers' visibility
          * and the root background, since recycled views keep whatever was set last.
          */
-        override fun convert(helper: BaseViewHolder, item: CategoryItemNode) {
+        override fun convert(helper: BaseViewHolder, item: BaseNode) {
             val multiItem = item as MultiPosterTaskSection
             val posterGroupTask = multiItem.posterGroupTask
             val posterTask = multiItem.posterTask
             if (posterGroupTask != null) {
                 helper.getView<LinearLayout>(R.id.ll_root)
-                    .setBackgroundColor(getContext().getResources().getColor(R.color.base_bg_grey_1))
+                    .setBackgroundColor(context.getResources().getColor(R.color.base_bg_grey_1))
                 val rlTaskGroup = helper.getView<RelativeLayout>(R.id.rl_task_group)
                 rlTaskGroup.setVisibility(View.VISIBLE)
                 if (multiItem.isExpanded) {
@@ -179,7 +180,7 @@ class PosterTaskAdapter() : SectionAdapterInterface(), BatchSelectable {
             }
         }
 
-        override fun onClick(helper: BaseViewHolder, view: View, data: CategoryItemNode, position: Int) {
+        override fun onClick(helper: BaseViewHolder, view: View, data: BaseNode, position: Int) {
             val multiItem = data as MultiPosterTaskSection
             // Only nodes with children toggle; clicks on task rows do nothing here.
             if (multiItem.childNode != null) {
@@ -209,20 +210,20 @@ class PosterTaskAdapter() : SectionAdapterInterface(), BatchSelectable {
         }
 
         val ssb = SpannableStringBuilder()
-        val text = getContext().getString(R.string.owner_poster_task_group_title)
+        val text = context.getString(R.string.owner_poster_task_group_title)
             .format(houseName, taskCount)
-        val keyWord = getContext().getString(R.string.owner_task_report)
+        val keyWord = context.getString(R.string.owner_task_report)
         val index = text.indexOf(keyWord)
         val end = index + keyWord.length
         ssb.append(text)
         // The keyword is grey, and everything after it up to the end of the text is blue.
         ssb.setSpan(
             ForegroundColorSpan(
-                getContext().resources.getColor(R.color.base_text_grey_1)
+                context.resources.getColor(R.color.base_text_grey_1)
             ), index, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         ssb.setSpan(
-            ForegroundColorSpan(getContext().resources.getColor(R.color.base_blue_1)),
+            ForegroundColorSpan(context.resources.getColor(R.color.base_blue_1)),
             end,
             text.length,
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -258,7 +259,7 @@ class PosterTaskAdapter() : SectionAdapterInterface(), BatchSelectable {
                 selectionListener?.onSelectionChanged()
             }
         }
-        houseCb.setButtonDrawable(getContext().resources.getDrawable(R.drawable.base_custom_indeterminate_check_box))
+        houseCb.setButtonDrawable(context.resources.getDrawable(R.drawable.base_custom_indeterminate_check_box))
         houseCb.setState(selectedHouses[posterGroupTask.house_id])
 
         if (multiItem.isExpanded && multiItem.childNode != null) {
@@ -271,7 +272,7 @@ class PosterTaskAdapter() : SectionAdapterInterface(), BatchSelectable {
     }
 
     private fun updateGroupState(houseId: Long) {
-        val groupNode = getData().firstOrNull {
+        val groupNode = this@PosterTaskProvider.data.firstOrNull {
             it is MultiPosterTaskSection && it.posterGroupTask?.house_id == houseId } ?: return
         // Tasks with a false or null state count as unchecked. A group with no task children ends
         // up true, since both flags stay set.
@@ -295,11 +296,11 @@ class PosterTaskAdapter() : SectionAdapterInterface(), BatchSelectable {
         }
         if (selectedHouses[houseId] != newState) {
             selectedHouses[houseId] = newState
-            val idx = getData().indexOfFirst { it is MultiPosterTaskSection && it.posterGroupTask?.house_id == houseId }
+            val idx = this@PosterTaskProvider.data.indexOfFirst { it is MultiPosterTaskSection && it.posterGroupTask?.house_id == houseId }
             if (idx != -1) {
                 // The refresh is posted so it runs after the checkbox callback instead of inside
                 // it.
-                getRecyclerView().post { notifyItemChanged(idx) }
+                recyclerView.post { notifyItemChanged(idx) }
             }
         }
     }
@@ -314,7 +315,7 @@ class PosterTaskAdapter() : SectionAdapterInterface(), BatchSelectable {
                 selectedTasks[child.task_id] = checked
             }
         }
-        getRecyclerView().post { notifyDataSetChanged() }
+        recyclerView.post { notifyDataSetChanged() }
     }
 
     private fun bindTaskContent(
@@ -341,7 +342,7 @@ class PosterTaskAdapter() : SectionAdapterInterface(), BatchSelectable {
                 selectionListener?.onSelectionChanged()
             }
         }
-        taskCb.setButtonDrawable(getContext().resources.getDrawable(R.drawable.base_custom_indeterminate_check_box))
+        taskCb.setButtonDrawable(context.resources.getDrawable(R.drawable.base_custom_indeterminate_check_box))
         taskCb.setState(selectedTasks[posterTask.task_id])
 
         setCheckDate(holder.getView(R.id.tv_check_date), posterTask.check_date)

@@ -6,7 +6,7 @@ import cn.nordalix.bizbase.util.ImageLoader
 import cn.nordalix.prirerio.R
 import cn.nordalix.prirerio.domain.bo.PosterTemplate
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import ui.adapter.b_2
+import com.chad.library.adapter.base.BaseQuickAdapter
 
 /**
  * Highlights the one template whose id equals selectedId. An id that matches no template leaves
@@ -15,20 +15,20 @@ import ui.adapter.b_2
 class PosterTemplateAdapter(
         private var selectedId: Int,
         dataList: ArrayList<PosterTemplate>
-) : b_2<PosterTemplate, BaseViewHolder>(R.layout.owner_item_poster_share_template, dataList) {
+) : BaseQuickAdapter<PosterTemplate, BaseViewHolder>(R.layout.owner_item_poster_share_template, dataList) {
 
-    override fun e0(helper: BaseViewHolder, item: PosterTemplate) {
+    override fun convert(helper: BaseViewHolder, item: PosterTemplate) {
         bindTemplate(helper, item)
     }
 
     fun setSelectedId(selectedId: Int) {
         this.selectedId = selectedId
-        o()
+        notifyDataSetChanged()
     }
 
     protected fun bindTemplate(helper: BaseViewHolder, posterTemplate: PosterTemplate) {
         // The thumbnail is loaded on every bind, whether or not the row is selected.
-        ImageLoader.loadUrl(k0(), posterTemplate.thumbnail,
+        ImageLoader.loadUrl(context, posterTemplate.thumbnail,
                 helper.getView(R.id.iv_template), true)
 
         // Both branches set the background and the check mark, so a reused holder never keeps

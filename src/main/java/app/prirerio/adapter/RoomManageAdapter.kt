@@ -7,13 +7,13 @@ import cn.nordalix.prirerio.domain.bo.AreaClassInfo
 import cn.nordalix.util.common.ListUtil
 import cn.nordalix.util.common.ToastUtils
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import module.DraggableAdapter
+import com.chad.library.adapter.base.module.DraggableModule
 
 /**
  * Rows of type 2 are section titles and rows of type 3 are selectable area classes. The selection
  * is kept by id, so it survives rebinding and reordering.
  */
-class RoomManageAdapter(dataList: MutableList<AreaClassInfo>) : BaseTypedAdapter<AreaClassInfo, BaseViewHolder>(dataList), DraggableAdapter {
+class RoomManageAdapter(dataList: MutableList<AreaClassInfo>) : BaseTypedAdapter<AreaClassInfo, BaseViewHolder>(dataList), DraggableModule {
 
     private val selectedAreaIdList = mutableListOf<Long>()
 
@@ -43,7 +43,7 @@ class RoomManageAdapter(dataList: MutableList<AreaClassInfo>) : BaseTypedAdapter
                     // selection never becomes empty through the UI.
                     if (selectedAreaIdList.size <= 1 && !isChecked) {
                         //选至少要选择一项
-                        ToastUtils.showFormattedToast(cbSelect.context,
+                        ToastUtils.showToast(cbSelect.context,
                                 cbSelect.resources.getString(R.string.owner_room_manage_at_least_one))
                         cbSelect.isChecked = true
                         return@setOnCheckedChangeListener

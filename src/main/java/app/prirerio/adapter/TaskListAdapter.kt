@@ -20,22 +20,22 @@ import cn.nordalix.prirerio.domain.condition.CheckerFilterCondition
 import cn.nordalix.util.common.ListUtil
 import cn.nordalix.util.common.TimeUtils
 import cn.nordalix.widget.progress.CircleProgressBar
-import androidx.lifecycle.s_2
+import androidx.lifecycle.MutableLiveData
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import java.text.NumberFormat
-import ui.adapter.BaseListAdapter
-import service.ServiceLocator
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.alibaba.android.arouter.launcher.ARouter
 
-class TaskListAdapter(private var hasTaskPermission: s_2<Boolean>,
+class TaskListAdapter(private var hasTaskPermission: MutableLiveData<Boolean>,
                       dataList: ArrayList<OwnerTask>)
-    : BaseListAdapter<OwnerTask, BaseViewHolder>(R.layout.owner_item_task_list, dataList), BatchSelectable {
+    : BaseQuickAdapter<OwnerTask, BaseViewHolder>(R.layout.owner_item_task_list, dataList), BatchSelectable {
 
     companion object
 
-    private val taskService: TaskService = ServiceLocator.get().findService(TaskService::class.java)
-    private val checkerService: CheckerService = ServiceLocator.get().findService(CheckerService::class.java)
-    private val userService: UserService = ServiceLocator.get().findService(UserService::class.java)
-    private val houseNameService = ServiceLocator.get().findService(HouseNameService::class.java)
+    private val taskService: TaskService = ARouter.getInstance().navigation(TaskService::class.java)
+    private val checkerService: CheckerService = ARouter.getInstance().navigation(CheckerService::class.java)
+    private val userService: UserService = ARouter.getInstance().navigation(UserService::class.java)
+    private val houseNameService = ARouter.getInstance().navigation(HouseNameService::class.java)
     private var syncProgressList: MutableList<SyncProgress> = ArrayList()
     private var canCopy: Boolean = false
     /**
@@ -167,7 +167,7 @@ class TaskListAdapter(private var hasTaskPermission: s_2<Boolean>,
     private fun hasTaskAccess(projectId: Long, taskId: Long): Boolean {
         // Any value of f() other than true, including null, falls back to checking whether the
         // current user is a checker of the task.
-        return hasTaskPermission.f() == true || isCurrentUserChecker(projectId, taskId)
+        return hasTaskPermission.value == true || isCurrentUserChecker(projectId, taskId)
     }
 
     private fun getHouseLocation(task: OwnerTask): String {
@@ -286,7 +286,7 @@ class TaskListAdapter(private var hasTaskPermission: s_2<Boolean>,
         }
         val index = data.indexOfFirst { it.uuid == taskUuid }
         if (index != -1 && index < data.size) {
-            val task = ServiceLocator.get().findService(TaskService::class.java).getTaskByUuid(taskUuid) ?: return
+            val task = ARouter.getInstance().navigation(TaskService::class.java).getTaskByUuid(taskUuid) ?: return
             data[index] = task
             notifyItemChanged(index)
         }

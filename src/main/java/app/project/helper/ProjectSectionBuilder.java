@@ -2,8 +2,7 @@ package app.project.helper;
 
 import android.text.TextUtils;
 
-import app.util.StringUtils;
-
+import com.github.promeg.pinyinhelper.Pinyin;
 import cn.nordalix.brirevio.db.dataobject.common.Project;
 import cn.nordalix.brirevio.db.dataobject.common.Team;
 import cn.nordalix.plan.domain.biz.ProjectSection;
@@ -57,7 +56,7 @@ public class ProjectSectionBuilder {
         // are copied. Every item gets one, with empty results becoming "#", so the sorters never
         // compare a null spelling.
         for (Team team : tempTeams) {
-            String temp = StringUtils.toSpell(team.getTeam_name(), "");
+            String temp = Pinyin.toPinyin(team.getTeam_name(), "");
             if (TextUtils.isEmpty(temp)) {
                 team.setSpell("#");
             } else {
@@ -66,7 +65,7 @@ public class ProjectSectionBuilder {
         }
 
         for (Project project : restProjects) {
-            String temp = StringUtils.toSpell(project.getName(), "");
+            String temp = Pinyin.toPinyin(project.getName(), "");
             if (TextUtils.isEmpty(temp)) {
                 project.setSpell("#");
             } else {
@@ -110,7 +109,7 @@ public class ProjectSectionBuilder {
         List<Project> englishList = new ArrayList<>();
         List<Project> chineseList = new ArrayList<>();
         for (Project project : projects) {
-            if (!TextUtils.isEmpty(project.getName()) && StringUtils.isChinese(project.getName().charAt(0))) {
+            if (!TextUtils.isEmpty(project.getName()) && Pinyin.isChinese(project.getName().charAt(0))) {
                 chineseList.add(project);
             } else {
                 englishList.add(project);
@@ -150,7 +149,7 @@ public class ProjectSectionBuilder {
         for (Team team : teams) {
             if (TextUtils.isEmpty(team.getTeam_name())) {
                 englishList.add(team);
-            } else if (StringUtils.isChinese(team.getTeam_name().charAt(0))) {
+            } else if (Pinyin.isChinese(team.getTeam_name().charAt(0))) {
                 chineseList.add(team);
             } else {
                 englishList.add(team);

@@ -7,8 +7,8 @@ import cn.nordalix.brirevio.service.base.ProjectService
 import cn.nordalix.brirevio.service.base.TeamService
 import cn.nordalix.publicui.entity.bo.vo.ProjectSection
 import cn.nordalix.util.common.ListUtil
-import locator.ServiceLocator
-import textutil.StringUtils
+import com.alibaba.android.arouter.launcher.ARouter
+import com.github.promeg.pinyinhelper.Pinyin
 
 class ProjectSectionRepository(
     private var view: ProjectSectionView?
@@ -17,8 +17,8 @@ class ProjectSectionRepository(
     /**
      * Both services come from ServiceLocator when the repository is built, not on each call.
      */
-    private val teamService = ServiceLocator.getInstance().get(TeamService::class.java)
-    private val projectService = ServiceLocator.getInstance().get(ProjectService::class.java)
+    private val teamService = ARouter.getInstance().navigation(TeamService::class.java)
+    private val projectService = ARouter.getInstance().navigation(ProjectService::class.java)
 
     // layer model: 1. team projects 2. remaining projects.
     private fun buildSections(
@@ -62,7 +62,7 @@ class ProjectSectionRepository(
         // prepare sort key
         // team
         originTeams.forEach { team ->
-            val spell = StringUtils.defaultIfNull(team.team_name, "")
+            val spell = Pinyin.toPinyin(team.team_name, "")
             if (TextUtils.isEmpty(spell)) {
                 // Uppercasing makes Latin names sort without regard to case. An empty name gets
                 // "#", which sorts before "A". For example, teams "b", "Alpha" and "" sort as "",
@@ -75,7 +75,7 @@ class ProjectSectionRepository(
 
         // project
         originProjects.forEach { project ->
-            val spell = StringUtils.defaultIfNull(project.name, "")
+            val spell = Pinyin.toPinyin(project.name, "")
             if (TextUtils.isEmpty(spell)) {
                 project.spell = "#"
             } else {
@@ -179,7 +179,7 @@ class ProjectSectionRepository(
             // Only the first character decides the group. Chinese names always come after all
             // others.
             val nameFirstChar = project.name[0]
-            if (StringUtils.isChineseChar(nameFirstChar)) {
+            if (Pinyin.isChinese(nameFirstChar)) {
                 chineseProjects.add(project)
             } else {
                 numericProjects.add(project)
@@ -225,7 +225,7 @@ class ProjectSectionRepository(
                 continue
             }
             val nameFirstChar = team.team_name[0]
-            if (StringUtils.isChineseChar(nameFirstChar)) {
+            if (Pinyin.isChinese(nameFirstChar)) {
                 chineseTeams.add(team)
             } else {
                 numericTeams.add(team)

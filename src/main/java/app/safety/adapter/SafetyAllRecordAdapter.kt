@@ -5,12 +5,12 @@ import cn.nordalix.building.R
 import cn.nordalix.building.domain.biz.AllTaskRecordBO
 import cn.nordalix.util.common.TimeUtils
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import ui.adapter.b_2
+import com.chad.library.adapter.base.BaseQuickAdapter
 
 class SafetyAllRecordAdapter(data: List<AllTaskRecordBO>)
-    : b_2<AllTaskRecordBO, BaseViewHolder>(R.layout.building_item_safety_all_record, data) {
+    : BaseQuickAdapter<AllTaskRecordBO, BaseViewHolder>(R.layout.building_item_safety_all_record, data) {
 
-    override fun e0(holder: BaseViewHolder, item: AllTaskRecordBO) {
+    override fun convert(holder: BaseViewHolder, item: AllTaskRecordBO) {
         bindItem(holder, item)
     }
 
@@ -28,7 +28,7 @@ class SafetyAllRecordAdapter(data: List<AllTaskRecordBO>)
                     TimeUtils.secondsToMillis(sortedTaskRecordList[0].check_at), "yyyy-MM-dd HH:mm")
         }
         holder.getView<TextView>(R.id.tv_record_detail).text = String.format(
-                k0().resources.getString(R.string.building_safety_all_record_list_task_record),
+                context.resources.getString(R.string.building_safety_all_record_list_task_record),
                 currentCount,
                 lateTaskTime
         )

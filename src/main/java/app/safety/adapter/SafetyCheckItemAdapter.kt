@@ -17,12 +17,12 @@ import cn.nordalix.util.common.ToastUtils
 import util.DensityUtils
 import app.building.helper.CheckItemCache
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import ui.adapter.b_2
+import com.chad.library.adapter.base.BaseQuickAdapter
 
 class SafetyCheckItemAdapter(
     data: List<SafetyRecordCheckItem>,
     private val editable: Boolean = true
-) : b_2<SafetyRecordCheckItem, BaseViewHolder>(R.layout.building_item_safety_check_item, data) {
+) : BaseQuickAdapter<SafetyRecordCheckItem, BaseViewHolder>(R.layout.building_item_safety_check_item, data) {
 
     /**
      * check_status uses 0 for unset, 1 for pass and 2 for no-pass. Tapping pass toggles between 1
@@ -97,7 +97,7 @@ class SafetyCheckItemAdapter(
         }
     }
 
-    override fun e0(holder: BaseViewHolder, item: SafetyRecordCheckItem) {
+    override fun convert(holder: BaseViewHolder, item: SafetyRecordCheckItem) {
         bindItem(holder, item)
     }
 

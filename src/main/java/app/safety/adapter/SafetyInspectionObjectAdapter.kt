@@ -11,10 +11,10 @@ import cn.nordalix.brirevio.db.dataobject.safety.SafetyTaskRecordStatus
 import cn.nordalix.building.R
 import cn.nordalix.building.biz.service.safety.SafetyTaskService
 import cn.nordalix.building.widget.RoundBackgroundColorSpan
-import cn.nordalix.util.common.DateUtils
+import cn.nordalix.util.common.TimeUtils
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import display.DensityUtils
-import router.ServiceLocator
+import util.DensityUtils
+import com.alibaba.android.arouter.launcher.ARouter
 import ui.BaseListAdapter
 
 /**
@@ -26,7 +26,7 @@ class SafetyInspectionObjectAdapter constructor(data: List<SafetyInspectionObjec
                                                 private val taskId: Long)
     : BaseListAdapter<SafetyInspectionObject, BaseViewHolder>(
         R.layout.building_item_safety_inspection_object, data) {
-    private val safetyTaskService: SafetyTaskService = ServiceLocator.getInstance().getService(SafetyTaskService::class.java) as SafetyTaskService
+    private val safetyTaskService: SafetyTaskService = ARouter.getInstance().navigation(SafetyTaskService::class.java) as SafetyTaskService
 
     override fun convertItem(holder: BaseViewHolder, inspectionObject: SafetyInspectionObject) {
         // 巡查对象周期巡查状态
@@ -56,10 +56,10 @@ class SafetyInspectionObjectAdapter constructor(data: List<SafetyInspectionObjec
         // A zero start or end time counts as unset and shows "-". Times are stored in seconds, so
         // they are converted to milliseconds before formatting.
         if (cycleRecord != null && cycleRecord.check_start_time != 0L && cycleRecord.check_end_time != 0L) {
-            val checkStartTimeStr = DateUtils.formatDateWithPattern(
-                    DateUtils.secondsToMillis(cycleRecord.check_start_time), "MM/dd")
-            val checkEndTimeStr = DateUtils.formatDateWithPattern(
-                    DateUtils.secondsToMillis(cycleRecord.check_end_time), "MM/dd HH:mm")
+            val checkStartTimeStr = TimeUtils.formatDateWithPattern(
+                    TimeUtils.secondsToMillis(cycleRecord.check_start_time), "MM/dd")
+            val checkEndTimeStr = TimeUtils.formatDateWithPattern(
+                    TimeUtils.secondsToMillis(cycleRecord.check_end_time), "MM/dd HH:mm")
             nextCheckAtStr = String.format(
                     context.resources.getString(R.string.building_safety_check_time),
                     checkStartTimeStr, checkEndTimeStr)
@@ -105,7 +105,7 @@ class SafetyInspectionObjectAdapter constructor(data: List<SafetyInspectionObjec
 
     private fun appendSyncIcon(tvName: TextView) {
         val drawable = context.resources.getDrawable(R.mipmap.ic_need_sync)
-        drawable.setBounds(0, 0, DensityUtils.dpToPx(context, 15f), DensityUtils.dpToPx(context, 15f))
+        drawable.setBounds(0, 0, DensityUtils.dp2px(context, 15f), DensityUtils.dp2px(context, 15f))
         val imageSpan = ImageSpan(drawable, ImageSpan.ALIGN_BASELINE)
         // The image span covers only "icon" (indices 4 to 8), so the drawable replaces that word.
         // The four leading spaces remain as a gap before it.
@@ -139,7 +139,7 @@ class SafetyInspectionObjectAdapter constructor(data: List<SafetyInspectionObjec
             imageStatus.visibility = View.VISIBLE
             tvLatestCheckTime.text = String.format(
                     context.resources.getString(R.string.building_safety_record_latest_check_time),
-                    DateUtils.formatMonthDay(cycleRecord.check_at))
+                    TimeUtils.formatDateWithPattern(cycleRecord.check_at, "MM/dd"))
             when (cycleRecord.check_status) {
                 1 -> {
                     tvStatus.text = context.resources.getString(R.string.building_safety_status_normal)

@@ -10,10 +10,10 @@ import cn.nordalix.brirevio.db.dataobject.safety.SafetyTask
 import cn.nordalix.building.R
 import cn.nordalix.building.biz.service.safety.SafetyTaskService
 import cn.nordalix.building.widget.RoundBackgroundColorSpan
-import cn.nordalix.util.common.CollectionUtils
+import cn.nordalix.util.common.ListUtil
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import display.DensityUtils
-import router.ServiceLocator
+import util.DensityUtils
+import com.alibaba.android.arouter.launcher.ARouter
 import ui.BaseListAdapter
 
 /**
@@ -22,7 +22,7 @@ import ui.BaseListAdapter
  */
 class SafetyTaskListAdapter constructor(data: List<SafetyTask>)
     : BaseListAdapter<SafetyTask, BaseViewHolder>(R.layout.building_item_safety_task_list, data) {
-    private val taskService: SafetyTaskService = ServiceLocator.getInstance().getService(SafetyTaskService::class.java) as SafetyTaskService
+    private val taskService: SafetyTaskService = ARouter.getInstance().navigation(SafetyTaskService::class.java) as SafetyTaskService
 
     override fun convertItem(holder: BaseViewHolder, item: SafetyTask) {
         val tvName = holder.getView<TextView>(R.id.tv_task_name)
@@ -45,7 +45,7 @@ class SafetyTaskListAdapter constructor(data: List<SafetyTask>)
             tvName.append(ss)
         }
         val isNotEmptyTodoObjs = item.current_exec_task_todo_objs?.let {
-            !CollectionUtils.isEmpty(it)
+            !ListUtil.isEmpty(it)
         } ?: false
         // frequency 1 is an irregular task
         if (item.frequency != 1 && isNotEmptyTodoObjs) {
@@ -57,7 +57,7 @@ class SafetyTaskListAdapter constructor(data: List<SafetyTask>)
         // true or the overtime list is non-empty. A null overtime list counts as empty.
         val isNeedSync = !taskService.isOutOfDate(item) &&
                 (taskService.needSync(item) || (item.over_time_todo_objs?.let {
-                    !CollectionUtils.isEmpty(it)
+                    !ListUtil.isEmpty(it)
                 } ?: false))
         if (isNeedSync) {
             appendSyncIcon(tvName)
@@ -89,7 +89,7 @@ class SafetyTaskListAdapter constructor(data: List<SafetyTask>)
 
     private fun appendSyncIcon(tvTaskName: TextView) {
         val drawable = context.resources.getDrawable(R.mipmap.ic_need_sync)
-        drawable.setBounds(0, 0, DensityUtils.dpToPx(context, 15f), DensityUtils.dpToPx(context, 15f))
+        drawable.setBounds(0, 0, DensityUtils.dp2px(context, 15f), DensityUtils.dp2px(context, 15f))
         val imageSpan = ImageSpan(drawable, ImageSpan.ALIGN_BASELINE)
         // The image span covers only "icon" (indices 4 to 8), so the 15dp drawable replaces it
         // after a four-space gap.

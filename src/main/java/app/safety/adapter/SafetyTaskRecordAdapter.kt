@@ -14,7 +14,7 @@ import util.DensityUtils
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import app.tabs.BaseTypedAdapter
 import app.upload.SafetyUploadHelper
-import za.a_2
+import com.alibaba.android.arouter.launcher.ARouter
 
 class SafetyTaskRecordAdapter(
         private val taskId: Long,
@@ -29,7 +29,7 @@ class SafetyTaskRecordAdapter(
         const val TYPE_NOT_IN_TIME_CHECK_RECORD = 2
     }
 
-    private val taskService: SafetyTaskService = a_2.c().f(SafetyTaskService::class.java)
+    private val taskService: SafetyTaskService = ARouter.getInstance().navigation(SafetyTaskService::class.java)
 
 
     override fun registerItemTypes() {
@@ -38,8 +38,8 @@ class SafetyTaskRecordAdapter(
     }
 
     private fun appendSyncIcon(textView: TextView) {
-        val drawable = k0().resources.getDrawable(R.mipmap.ic_need_sync)
-        drawable.setBounds(0, 0, DensityUtils.dp2px(k0(), 15f), DensityUtils.dp2px(k0(), 15f))
+        val drawable = context.resources.getDrawable(R.mipmap.ic_need_sync)
+        drawable.setBounds(0, 0, DensityUtils.dp2px(context, 15f), DensityUtils.dp2px(context, 15f))
         val imageSpan = ImageSpan(drawable, ImageSpan.ALIGN_BASELINE)
         // The two leading spaces separate the icon from the text. The image replaces "icon" at
         // indices 2 to 6.
@@ -55,19 +55,19 @@ class SafetyTaskRecordAdapter(
         // and the dot.
         when (status) {
             1 -> {
-                statusTv.text = k0().resources.getText(R.string.building_safety_status_normal)
+                statusTv.text = context.resources.getText(R.string.building_safety_status_normal)
                 statusImageView.setImageResource(R.drawable.building_safety_status_circular_blue)
                 statusTv.visibility = View.VISIBLE
                 statusImageView.visibility = View.VISIBLE
             }
             2 -> {
-                statusTv.text = k0().resources.getText(R.string.building_safety_status_abnormal)
+                statusTv.text = context.resources.getText(R.string.building_safety_status_abnormal)
                 statusImageView.setImageResource(R.drawable.building_safety_status_circular_yellow)
                 statusTv.visibility = View.VISIBLE
                 statusImageView.visibility = View.VISIBLE
             }
             3 -> {
-                statusTv.text = k0().resources.getText(R.string.building_safety_status_not_in_time)
+                statusTv.text = context.resources.getText(R.string.building_safety_status_not_in_time)
                 statusImageView.setImageResource(R.drawable.building_safety_status_circular_red)
                 statusTv.visibility = View.VISIBLE
                 statusImageView.visibility = View.VISIBLE
@@ -96,7 +96,7 @@ class SafetyTaskRecordAdapter(
         return supplementaryDeadline == 0L || nowTime - checkEndTime > 0L
     }
 
-    override fun e0(helper: BaseViewHolder, item: SafetyTaskRecordBO) {
+    override fun convert(helper: BaseViewHolder, item: SafetyTaskRecordBO) {
         bindItem(helper, item)
     }
 
@@ -105,7 +105,7 @@ class SafetyTaskRecordAdapter(
             TYPE_CHECK_RECORD -> {
                 helper.getView<TextView>(R.id.tv_record_time).text =
                         TimeUtils.formatDateWithPattern(item.checkRecord.check_at,
-                                k0().resources.getString(R.string.building_safety_month_and_day_minute_format))
+                                context.resources.getString(R.string.building_safety_month_and_day_minute_format))
                 setCheckStatus(helper, item.checkRecord.check_status)
                 val noUploadView = helper.getView<TextView>(R.id.tv_not_upload)
                 noUploadView.visibility = if (item.checkRecord.time_out_value == 0L) {
@@ -146,10 +146,10 @@ class SafetyTaskRecordAdapter(
                 val timeRange = if (item.check_start_time != 0L && item.check_end_time != 0L) {
                     val startTime = TimeUtils.formatDateWithPattern(TimeUtils.secondsToMillis(item.check_start_time), "MM/dd")
                     val endTime = TimeUtils.formatDateWithPattern(TimeUtils.secondsToMillis(item.check_end_time), "MM/dd HH:mm")
-                    String.format(k0().resources.getString(R.string.building_safety_check_time), startTime, endTime)
+                    String.format(context.resources.getString(R.string.building_safety_check_time), startTime, endTime)
                 } else "-"
                 helper.getView<TextView>(R.id.tv_plan_check_time).text = String.format(
-                        k0().getString(R.string.building_safety_plan_check_time), timeRange)
+                        context.getString(R.string.building_safety_plan_check_time), timeRange)
                 // Supplementary checking is offered only while the extra days have not run out.
                 helper.getView<TextView>(R.id.tv_replenish_inspect).visibility = if (!isSupplementExpired(item)) {
                     View.VISIBLE

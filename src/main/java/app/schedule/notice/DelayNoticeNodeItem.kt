@@ -8,8 +8,8 @@ import androidx.databinding.ObservableBoolean
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import cd.d_2
-import cd.f_2
+import com.chad.library.adapter.base.module.LoadMoreModule
+import com.chad.library.adapter.base.module.UpFetchModule
 
 import cn.nordalix.brirevio.db.dataobject.schedule.ScheduleTask
 import cn.nordalix.schedule.BR
@@ -21,14 +21,14 @@ import app.schedule.base.ItemBinder
 import app.schedule.widget.CrumbArrowSpan
 import adjust.table.ScheduleDelayEffectBinder
 import schedule.databinding.TaskItemBaseBinding
-import ui.adapter.b_2
+import com.chad.library.adapter.base.BaseQuickAdapter
 
 import java.util.regex.Pattern
 
 class DelayNoticeNodeItem(
         private val mContext: Context,
         private val userId: Long
-) : ItemBinder(BR.item, R.layout.schedule_item_notice_delay_node), d_2, f_2 {
+) : ItemBinder(BR.item, R.layout.schedule_item_notice_delay_node), LoadMoreModule, UpFetchModule {
 
     /**
      * Each "/" gets an arrow span while the text itself is unchanged, e.g. "A/B/C" gets spans at
@@ -49,10 +49,10 @@ class DelayNoticeNodeItem(
         return spannableStringBuilder
     }
 
-    private fun onEffectItemClick(mAdapter: ScheduleDelayEffectBinder, adapter: b_2<*, *>, view: View, position: Int) {
+    private fun onEffectItemClick(mAdapter: ScheduleDelayEffectBinder, adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // The clicked position indexes the adapter's own list. The item is opened with this
         // binder's userId.
-        val task: ScheduleTask? = mAdapter.l0()[position] as ScheduleTask?
+        val task: ScheduleTask? = mAdapter.data[position] as ScheduleTask?
         NodeDetailAct.start(mContext, task, userId)
     }
 
@@ -75,17 +75,17 @@ class DelayNoticeNodeItem(
             // only hand the new effect list to the existing adapter.
             if (binding?.recyclerView?.adapter == null) {
                 val mAdapter = ScheduleDelayEffectBinder()
-                mAdapter.h1(task.effectList)
+                mAdapter.setList(task.effectList)
                 binding?.recyclerView?.adapter = mAdapter
                 val layoutManager = LinearLayoutManager(mContext)
                 layoutManager.P1(true)
                 binding?.recyclerView?.layoutManager = layoutManager
 
-                mAdapter.m1 { adapter, view, position ->
+                mAdapter.setOnItemClickListener { adapter, view, position ->
                     onEffectItemClick(mAdapter, adapter, view, position)
                 }
             } else {
-                (binding.recyclerView?.adapter as? ScheduleDelayEffectBinder)?.h1(task.effectList)
+                (binding.recyclerView?.adapter as? ScheduleDelayEffectBinder)?.setList(task.effectList)
             }
         }
         // Button enablement depends only on task privilege and is reset on every bind.

@@ -81,7 +81,7 @@ class ScheduleNoticeNodeItem(
                     task.plan_start_time
             )
             val nowDayOffset = ServerTimeHelper.getCalibratedTimeMillis() -
-                    TimeUtils.startOfDay(ServerTimeHelper.getCalibratedTimeMillis())
+                    TimeUtils.startOfDayMillis(ServerTimeHelper.getCalibratedTimeMillis())
             // Before dayStartOffset into today, the current day is not yet counted. For example,
             // with an offset of 8 h, at 7:00 day drops by one.
             if (nowDayOffset < dayStartOffset) {

@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import cn.nordalix.bizsync.R
 import cn.nordalix.bizsync.entity.SyncProgress
 import cn.nordalix.bizsync.entity.SyncState
-import ui.adapter.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import logging.Logger
 

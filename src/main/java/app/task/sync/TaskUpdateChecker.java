@@ -12,7 +12,7 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.functions.Consumer;
 import logging.Logger;
-import locator.ServiceLocator;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,14 +26,14 @@ public class TaskUpdateChecker implements ObservableOnSubscribe<List<Long>> {
 
     public TaskUpdateChecker(List<Long> taskIds) {
         this.taskIds = taskIds;
-        taskService = ServiceLocator.getInstance().getService(BuildingTaskService.class);
+        taskService = ARouter.getInstance().navigation(BuildingTaskService.class);
     }
 
     @Override
     public void subscribe(ObservableEmitter<List<Long>> emitter) {
         Logger.log("检查task更新情况：" + taskIds.toString());
 
-        HttpPortService httpPortService = ServiceLocator.getInstance().getService(HttpPortService.class);
+        HttpPortService httpPortService = ARouter.getInstance().navigation(HttpPortService.class);
         final List<Long> changedIds = new ArrayList<>();
         for (final Long taskId : taskIds) {
             BuildingTask task = taskService.getTask(taskId);

@@ -11,11 +11,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.nordalix.prirerio.R;
 import cn.nordalix.widget.button.DrawableCenterButton;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the add button and list of owner_activity_area_class_manage.
  */
-public final class AreaClassManageBinding implements v1.a_2 {
+public final class AreaClassManageBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -64,13 +66,13 @@ public final class AreaClassManageBinding implements v1.a_2 {
       id = R.id.btn_add_area_class;
       // The cast assumes the layout declares a DrawableCenterButton under this id. Any other type
       // throws ClassCastException.
-      DrawableCenterButton btnAddAreaClass = (DrawableCenterButton) v1.b_2.a(rootView, id);
+      DrawableCenterButton btnAddAreaClass = (DrawableCenterButton) ViewBindings.findChildViewById(rootView, id);
       if (btnAddAreaClass == null) {
         break missingId;
       }
 
       id = R.id.rv_list;
-      RecyclerView rvList = (RecyclerView) v1.b_2.a(rootView, id);
+      RecyclerView rvList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvList == null) {
         break missingId;
       }

@@ -10,14 +10,14 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import cn.nordalix.prirerio.R;
-import v1.a_2;
-import v1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a layout inflated straight into a parent. Root is typed View because it is the
  * parent itself.
  */
-public final class BasicEditTextBinding implements a_2 {
+public final class BasicEditTextBinding implements ViewBinding {
   @NonNull
   private final View root;
 
@@ -68,25 +68,25 @@ public final class BasicEditTextBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.et_desc;
-      EditText descEdit = (EditText) b_2.a(rootView, id);
+      EditText descEdit = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (descEdit == null) {
         break missingId;
       }
 
       id = R.id.image_stars;
-      ImageView starsImage = (ImageView) b_2.a(rootView, id);
+      ImageView starsImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (starsImage == null) {
         break missingId;
       }
 
       id = R.id.tv_not_editable;
-      TextView notEditableText = (TextView) b_2.a(rootView, id);
+      TextView notEditableText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (notEditableText == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView titleText = (TextView) b_2.a(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

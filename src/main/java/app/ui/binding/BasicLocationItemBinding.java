@@ -10,15 +10,15 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import cn.nordalix.prirerio.R;
-import v1.a_2;
-import v1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.widget.dotted.DottedLineBinding;
 
 /**
  * Location row binding inflated straight into a parent, so root is that parent. The dotted line is
  * exposed as a DottedLineBinding.
  */
-public final class BasicLocationItemBinding implements a_2 {
+public final class BasicLocationItemBinding implements ViewBinding {
   @NonNull
   private final View root;
 
@@ -86,19 +86,19 @@ public final class BasicLocationItemBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.image_locate;
-      ImageView locateImage = (ImageView) b_2.a(rootView, id);
+      ImageView locateImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (locateImage == null) {
         break missingId;
       }
 
       id = R.id.image_stars;
-      ImageView starsImage = (ImageView) b_2.a(rootView, id);
+      ImageView starsImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (starsImage == null) {
         break missingId;
       }
 
       id = R.id.iv_arrow;
-      ImageView arrowImage = (ImageView) b_2.a(rootView, id);
+      ImageView arrowImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (arrowImage == null) {
         break missingId;
       }
@@ -106,32 +106,32 @@ public final class BasicLocationItemBinding implements a_2 {
       id = R.id.iv_dotted_line;
       // Kept untyped and handed to DottedLineBinding.bind. Anything that call throws leaves this
       // method before ll_locate and the later ids are checked.
-      View dottedLine = b_2.a(rootView, id);
+      View dottedLine = ViewBindings.findChildViewById(rootView, id);
       if (dottedLine == null) {
         break missingId;
       }
       DottedLineBinding binding_dottedLine = DottedLineBinding.bind(dottedLine);
 
       id = R.id.ll_locate;
-      LinearLayout locateLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout locateLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (locateLayout == null) {
         break missingId;
       }
 
       id = R.id.tv_locate;
-      TextView locateText = (TextView) b_2.a(rootView, id);
+      TextView locateText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (locateText == null) {
         break missingId;
       }
 
       id = R.id.tv_name_title;
-      TextView nameTitleText = (TextView) b_2.a(rootView, id);
+      TextView nameTitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (nameTitleText == null) {
         break missingId;
       }
 
       id = R.id.tv_result;
-      TextView resultText = (TextView) b_2.a(rootView, id);
+      TextView resultText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (resultText == null) {
         break missingId;
       }

@@ -9,11 +9,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import cn.nordalix.prirerio.R;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The root and contentLayout are the same view, so there are no child lookups.
  */
-public final class GuideToAddIssueBinding implements v1.a_2 {
+public final class GuideToAddIssueBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

@@ -9,13 +9,13 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.nordalix.prirerio.R;
-import v1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a layout whose root is itself the RecyclerView, so root and recyclerView hold the
  * same object.
  */
-public final class IssueBottomSheetDialogBinding implements a_2 {
+public final class IssueBottomSheetDialogBinding implements ViewBinding {
   @NonNull
   private final RecyclerView root;
 

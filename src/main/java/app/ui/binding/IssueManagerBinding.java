@@ -14,11 +14,13 @@ import androidx.viewpager.widget.ViewPager;
 import cn.nordalix.prirerio.R;
 
 import com.google.android.material.tabs.TabLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds owner_activity_issue_manager, including two nested layouts exposed as their own bindings.
  */
-public final class IssueManagerBinding implements v1.a_2 {
+public final class IssueManagerBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -92,19 +94,19 @@ public final class IssueManagerBinding implements v1.a_2 {
     // resource name.
     missingId: {
       id = R.id.btn_add_issue;
-      Button btnAddIssue = (Button) v1.b_2.a(rootView, id);
+      Button btnAddIssue = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnAddIssue == null) {
         break missingId;
       }
 
       id = R.id.btn_space_measure;
-      Button btnSpaceMeasure = (Button) v1.b_2.a(rootView, id);
+      Button btnSpaceMeasure = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnSpaceMeasure == null) {
         break missingId;
       }
 
       id = R.id.layout_need_upload;
-      View layoutNeedUpload = v1.b_2.a(rootView, id);
+      View layoutNeedUpload = ViewBindings.findChildViewById(rootView, id);
       if (layoutNeedUpload == null) {
         break missingId;
       }
@@ -113,7 +115,7 @@ public final class IssueManagerBinding implements v1.a_2 {
       UploadAllBinding binding_layoutNeedUpload = UploadAllBinding.bind(layoutNeedUpload);
 
       id = R.id.layout_task;
-      View layoutTask = v1.b_2.a(rootView, id);
+      View layoutTask = ViewBindings.findChildViewById(rootView, id);
       if (layoutTask == null) {
         break missingId;
       }
@@ -121,26 +123,26 @@ public final class IssueManagerBinding implements v1.a_2 {
       TaskInfoBinding binding_layoutTask = TaskInfoBinding.bind(layoutTask);
 
       id = R.id.ll_bottom;
-      LinearLayout llBottom = (LinearLayout) v1.b_2.a(rootView, id);
+      LinearLayout llBottom = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llBottom == null) {
         break missingId;
       }
 
       // The field is tabLayout, but the id is R.id.tab.
       id = R.id.tab;
-      TabLayout tabLayout = (TabLayout) v1.b_2.a(rootView, id);
+      TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
       id = R.id.tv_room_manage;
-      TextView tvRoomManage = (TextView) v1.b_2.a(rootView, id);
+      TextView tvRoomManage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRoomManage == null) {
         break missingId;
       }
 
       id = R.id.vp_list;
-      ViewPager vpList = (ViewPager) v1.b_2.a(rootView, id);
+      ViewPager vpList = (ViewPager) ViewBindings.findChildViewById(rootView, id);
       if (vpList == null) {
         break missingId;
       }

@@ -11,14 +11,14 @@ import androidx.annotation.Nullable;
 
 import cn.nordalix.prirerio.R;
 import cn.nordalix.prirerio.ui.widget.plan.PlanListView;
-import v1.a_2;
-import v1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the plan-check layout. Every listed view is required, and bind throws if any is
  * absent.
  */
-public final class PlanCheckBinding implements a_2 {
+public final class PlanCheckBinding implements ViewBinding {
   @NonNull
   private final LinearLayout root;
 
@@ -64,19 +64,19 @@ public final class PlanCheckBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.ll_no_plan_hint_root;
-      LinearLayout planHintRoot = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout planHintRoot = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (planHintRoot == null) {
         break missingId;
       }
 
       id = R.id.tv_no_plan_hint;
-      TextView planHintText = (TextView) b_2.a(rootView, id);
+      TextView planHintText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (planHintText == null) {
         break missingId;
       }
 
       id = R.id.view_plan_list;
-      PlanListView planList = (PlanListView) b_2.a(rootView, id);
+      PlanListView planList = (PlanListView) ViewBindings.findChildViewById(rootView, id);
       if (planList == null) {
         break missingId;
       }

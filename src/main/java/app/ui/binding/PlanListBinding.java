@@ -11,13 +11,13 @@ import androidx.annotation.Nullable;
 
 import cn.nordalix.prirerio.R;
 import cn.nordalix.widget.viewpager.ScaleGestureFixedViewPager;
-import v1.a_2;
-import v1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the plan list layout: a pager with name and page-index labels, all required.
  */
-public final class PlanListBinding implements a_2 {
+public final class PlanListBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout root;
 
@@ -62,19 +62,19 @@ public final class PlanListBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.tv_current_plan_name;
-      TextView currentPlanName = (TextView) b_2.a(rootView, id);
+      TextView currentPlanName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (currentPlanName == null) {
         break missingId;
       }
 
       id = R.id.tv_page_index;
-      TextView pageIndex = (TextView) b_2.a(rootView, id);
+      TextView pageIndex = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (pageIndex == null) {
         break missingId;
       }
 
       id = R.id.vp_plan;
-      ScaleGestureFixedViewPager planPager = (ScaleGestureFixedViewPager) b_2.a(rootView, id);
+      ScaleGestureFixedViewPager planPager = (ScaleGestureFixedViewPager) ViewBindings.findChildViewById(rootView, id);
       if (planPager == null) {
         break missingId;
       }

@@ -8,14 +8,14 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.nordalix.prirerio.R;
-import v1.a_2;
-import v1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Poster sharing binding: two share buttons, a parameter container and a template list, all
  * required. It is bound only from an existing view.
  */
-public final class PosterShareBinding implements a_2 {
+public final class PosterShareBinding implements ViewBinding {
   @NonNull
   private final LinearLayout root;
 
@@ -54,25 +54,25 @@ public final class PosterShareBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.btn_share_picture;
-      Button sharePictureButton = (Button) b_2.a(rootView, id);
+      Button sharePictureButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (sharePictureButton == null) {
         break missingId;
       }
 
       id = R.id.btn_share_web;
-      Button shareWebButton = (Button) b_2.a(rootView, id);
+      Button shareWebButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (shareWebButton == null) {
         break missingId;
       }
 
       id = R.id.ll_poster_param;
-      LinearLayout posterParamLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout posterParamLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (posterParamLayout == null) {
         break missingId;
       }
 
       id = R.id.rv_template;
-      RecyclerView templateList = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView templateList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (templateList == null) {
         break missingId;
       }

@@ -10,12 +10,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import cn.nordalix.prirerio.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds owner_activity_poster_share_webview. Three of its children are included layouts wrapped in
  * their own bindings.
  */
-public final class PosterShareWebviewBinding implements v1.a_2 {
+public final class PosterShareWebviewBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -76,13 +78,13 @@ public final class PosterShareWebviewBinding implements v1.a_2 {
     // Stops at the first missing id, and the exception names it.
     missingId: {
       id = R.id.frag_web_view;
-      FrameLayout fragWebView = (FrameLayout) v1.b_2.a(rootView, id);
+      FrameLayout fragWebView = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (fragWebView == null) {
         break missingId;
       }
 
       id = R.id.ll_bottom;
-      View llBottom = v1.b_2.a(rootView, id);
+      View llBottom = ViewBindings.findChildViewById(rootView, id);
       if (llBottom == null) {
         break missingId;
       }
@@ -93,21 +95,21 @@ public final class PosterShareWebviewBinding implements v1.a_2 {
       // Field llSharePic maps to R.id.ll_share_by_pic, and llShareUrl maps to
       // R.id.ll_share_by_url.
       id = R.id.ll_share_by_pic;
-      View llSharePic = v1.b_2.a(rootView, id);
+      View llSharePic = ViewBindings.findChildViewById(rootView, id);
       if (llSharePic == null) {
         break missingId;
       }
       ShareDialogBinding binding_llSharePic = ShareDialogBinding.bind(llSharePic);
 
       id = R.id.ll_share_by_url;
-      View llShareUrl = v1.b_2.a(rootView, id);
+      View llShareUrl = ViewBindings.findChildViewById(rootView, id);
       if (llShareUrl == null) {
         break missingId;
       }
       ShareOptionsBinding binding_llShareUrl = ShareOptionsBinding.bind(llShareUrl);
 
       id = R.id.view_empty;
-      View viewEmpty = v1.b_2.a(rootView, id);
+      View viewEmpty = ViewBindings.findChildViewById(rootView, id);
       if (viewEmpty == null) {
         break missingId;
       }

@@ -13,14 +13,14 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import cn.nordalix.prirerio.R;
 import cn.nordalix.widget.edittext.ClearableEditText;
-import v1.a_2;
-import v1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the poster task list. The bottom bar is exposed as its own TaskSelectBarBinding
  * rather than as a raw view.
  */
-public final class PosterTaskListBinding implements a_2 {
+public final class PosterTaskListBinding implements ViewBinding {
   @NonNull
   private final LinearLayout root;
 
@@ -79,20 +79,20 @@ public final class PosterTaskListBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.et_search;
-      ClearableEditText searchEdit = (ClearableEditText) b_2.a(rootView, id);
+      ClearableEditText searchEdit = (ClearableEditText) ViewBindings.findChildViewById(rootView, id);
       if (searchEdit == null) {
         break missingId;
       }
 
       id = R.id.iv_filter_task;
-      ImageView filterImage = (ImageView) b_2.a(rootView, id);
+      ImageView filterImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (filterImage == null) {
         break missingId;
       }
 
       id = R.id.layout_bottom;
       // Kept untyped here; TaskSelectBarBinding.bind casts it to LinearLayout.
-      View bottomLayout = b_2.a(rootView, id);
+      View bottomLayout = ViewBindings.findChildViewById(rootView, id);
       if (bottomLayout == null) {
         break missingId;
       }
@@ -101,13 +101,13 @@ public final class PosterTaskListBinding implements a_2 {
       TaskSelectBarBinding binding_bottomLayout = TaskSelectBarBinding.bind(bottomLayout);
 
       id = R.id.rv_task;
-      RecyclerView taskList = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView taskList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (taskList == null) {
         break missingId;
       }
 
       id = R.id.swipeRefreshLayout;
-      SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) b_2.a(rootView, id);
+      SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }

@@ -12,11 +12,13 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.nordalix.prirerio.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds owner_activity_room_manage, where all four child views are required.
  */
-public final class RoomManageBinding implements v1.a_2 {
+public final class RoomManageBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -72,13 +74,13 @@ public final class RoomManageBinding implements v1.a_2 {
     // Lookups stop at the first missing id, which the exception names by resource name.
     missingId: {
       id = R.id.btn_reset;
-      Button btnReset = (Button) v1.b_2.a(rootView, id);
+      Button btnReset = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnReset == null) {
         break missingId;
       }
 
       id = R.id.btn_save;
-      Button btnSave = (Button) v1.b_2.a(rootView, id);
+      Button btnSave = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnSave == null) {
         break missingId;
       }
@@ -86,13 +88,13 @@ public final class RoomManageBinding implements v1.a_2 {
       id = R.id.cb_select_in_same;
       // The cast needs an AppCompatCheckBox or a subclass under this id. Any other type throws
       // ClassCastException.
-      AppCompatCheckBox cbSelectInSame = (AppCompatCheckBox) v1.b_2.a(rootView, id);
+      AppCompatCheckBox cbSelectInSame = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (cbSelectInSame == null) {
         break missingId;
       }
 
       id = R.id.rv_list;
-      RecyclerView rvList = (RecyclerView) v1.b_2.a(rootView, id);
+      RecyclerView rvList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvList == null) {
         break missingId;
       }

@@ -7,14 +7,14 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import cn.nordalix.prirerio.R;
-import v1.a_2;
-import v1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the share dialog. All six text views are required, and there is no inflate, so
  * callers supply an inflated view.
  */
-public final class ShareDialogBinding implements a_2 {
+public final class ShareDialogBinding implements ViewBinding {
   @NonNull
   private final LinearLayout root;
 
@@ -62,37 +62,37 @@ public final class ShareDialogBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.tv_cancel;
-      TextView cancelText = (TextView) b_2.a(rootView, id);
+      TextView cancelText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cancelText == null) {
         break missingId;
       }
 
       id = R.id.tv_more_share;
-      TextView moreShareText = (TextView) b_2.a(rootView, id);
+      TextView moreShareText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (moreShareText == null) {
         break missingId;
       }
 
       id = R.id.tv_save_pic;
-      TextView savePicText = (TextView) b_2.a(rootView, id);
+      TextView savePicText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (savePicText == null) {
         break missingId;
       }
 
       id = R.id.tv_share_to_wechat;
-      TextView shareToWechatText = (TextView) b_2.a(rootView, id);
+      TextView shareToWechatText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (shareToWechatText == null) {
         break missingId;
       }
 
       id = R.id.tv_share_to_wechat_circle;
-      TextView shareToWechatCircleText = (TextView) b_2.a(rootView, id);
+      TextView shareToWechatCircleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (shareToWechatCircleText == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView titleText = (TextView) b_2.a(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

@@ -8,14 +8,14 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatCheckBox;
 
 import cn.nordalix.prirerio.R;
-import v1.a_2;
-import v1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Share options binding. Unlike ShareDialogBinding, it has a realtime checkbox and copy-link text,
  * and no save-picture or title view.
  */
-public final class ShareOptionsBinding implements a_2 {
+public final class ShareOptionsBinding implements ViewBinding {
   @NonNull
   private final LinearLayout root;
 
@@ -65,37 +65,37 @@ public final class ShareOptionsBinding implements a_2 {
       id = R.id.cb_realtime;
       // Checked first, so a layout missing cb_realtime reports it even if later views are also
       // absent.
-      AppCompatCheckBox realtimeCheckBox = (AppCompatCheckBox) b_2.a(rootView, id);
+      AppCompatCheckBox realtimeCheckBox = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (realtimeCheckBox == null) {
         break missingId;
       }
 
       id = R.id.tv_cancel;
-      TextView cancelText = (TextView) b_2.a(rootView, id);
+      TextView cancelText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cancelText == null) {
         break missingId;
       }
 
       id = R.id.tv_copy_link;
-      TextView copyLinkText = (TextView) b_2.a(rootView, id);
+      TextView copyLinkText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (copyLinkText == null) {
         break missingId;
       }
 
       id = R.id.tv_more_share;
-      TextView moreShareText = (TextView) b_2.a(rootView, id);
+      TextView moreShareText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (moreShareText == null) {
         break missingId;
       }
 
       id = R.id.tv_share_to_wechat;
-      TextView shareToWechatText = (TextView) b_2.a(rootView, id);
+      TextView shareToWechatText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (shareToWechatText == null) {
         break missingId;
       }
 
       id = R.id.tv_share_to_wechat_circle;
-      TextView shareToWechatCircleText = (TextView) b_2.a(rootView, id);
+      TextView shareToWechatCircleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (shareToWechatCircleText == null) {
         break missingId;
       }

@@ -14,11 +14,13 @@ import androidx.annotation.Nullable;
 import cn.nordalix.prirerio.R;
 
 import com.google.android.material.tabs.TabLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds owner_activity_space_measure. Every field is non-null once bind returns.
  */
-public final class SpaceMeasureBinding implements v1.a_2 {
+public final class SpaceMeasureBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -84,38 +86,38 @@ public final class SpaceMeasureBinding implements v1.a_2 {
     // Ids are checked in field order, and the first missing one is reported by resource name.
     missingId: {
       id = R.id.btn_save;
-      Button btnSave = (Button) v1.b_2.a(rootView, id);
+      Button btnSave = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnSave == null) {
         break missingId;
       }
 
       id = R.id.btn_save_preview;
-      Button btnSavePreview = (Button) v1.b_2.a(rootView, id);
+      Button btnSavePreview = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnSavePreview == null) {
         break missingId;
       }
 
       id = R.id.fl_measure;
-      FrameLayout flMeasure = (FrameLayout) v1.b_2.a(rootView, id);
+      FrameLayout flMeasure = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flMeasure == null) {
         break missingId;
       }
 
       id = R.id.ll_bottom;
-      LinearLayout llBottom = (LinearLayout) v1.b_2.a(rootView, id);
+      LinearLayout llBottom = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llBottom == null) {
         break missingId;
       }
 
       // The field is tabLayout, but the id is R.id.tab.
       id = R.id.tab;
-      TabLayout tabLayout = (TabLayout) v1.b_2.a(rootView, id);
+      TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
       id = R.id.tv_room_manage;
-      TextView tvRoomManage = (TextView) v1.b_2.a(rootView, id);
+      TextView tvRoomManage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRoomManage == null) {
         break missingId;
       }

@@ -10,13 +10,13 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import cn.nordalix.prirerio.R;
-import v1.a_2;
-import v1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding whose views are inflated straight into a parent, so root is that parent view.
  */
-public final class TaskHouseEditBinding implements a_2 {
+public final class TaskHouseEditBinding implements ViewBinding {
   @NonNull
   private final View root;
 
@@ -62,19 +62,19 @@ public final class TaskHouseEditBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.et_location;
-      EditText locationEdit = (EditText) b_2.a(rootView, id);
+      EditText locationEdit = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (locationEdit == null) {
         break missingId;
       }
 
       id = R.id.image_stars;
-      ImageView starsImage = (ImageView) b_2.a(rootView, id);
+      ImageView starsImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (starsImage == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView titleText = (TextView) b_2.a(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

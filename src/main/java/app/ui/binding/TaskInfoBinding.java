@@ -9,14 +9,14 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import cn.nordalix.prirerio.R;
-import v1.a_2;
-import v1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Task info binding with a RelativeLayout root. Each name has both a row layout and a text view,
  * all required.
  */
-public final class TaskInfoBinding implements a_2 {
+public final class TaskInfoBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout root;
 
@@ -59,31 +59,31 @@ public final class TaskInfoBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.btn_edit_task;
-      Button editTaskButton = (Button) b_2.a(rootView, id);
+      Button editTaskButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (editTaskButton == null) {
         break missingId;
       }
 
       id = R.id.ll_house_name;
-      LinearLayout houseNameLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout houseNameLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (houseNameLayout == null) {
         break missingId;
       }
 
       id = R.id.ll_owner_name;
-      LinearLayout ownerNameLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout ownerNameLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (ownerNameLayout == null) {
         break missingId;
       }
 
       id = R.id.tv_house_name;
-      TextView houseNameText = (TextView) b_2.a(rootView, id);
+      TextView houseNameText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (houseNameText == null) {
         break missingId;
       }
 
       id = R.id.tv_owner_name;
-      TextView ownerNameText = (TextView) b_2.a(rootView, id);
+      TextView ownerNameText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (ownerNameText == null) {
         break missingId;
       }

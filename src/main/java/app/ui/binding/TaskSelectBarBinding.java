@@ -8,14 +8,14 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import cn.nordalix.prirerio.R;
-import v1.a_2;
-import v1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Bottom selection bar. It has no inflate of its own and is bound from an already inflated view,
  * as PosterTaskListBinding does.
  */
-public final class TaskSelectBarBinding implements a_2 {
+public final class TaskSelectBarBinding implements ViewBinding {
   @NonNull
   private final LinearLayout root;
 
@@ -49,19 +49,19 @@ public final class TaskSelectBarBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.btn_clear_select;
-      Button clearSelectButton = (Button) b_2.a(rootView, id);
+      Button clearSelectButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (clearSelectButton == null) {
         break missingId;
       }
 
       id = R.id.btn_share;
-      Button shareButton = (Button) b_2.a(rootView, id);
+      Button shareButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (shareButton == null) {
         break missingId;
       }
 
       id = R.id.tv_select_num;
-      TextView selectNumText = (TextView) b_2.a(rootView, id);
+      TextView selectNumText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (selectNumText == null) {
         break missingId;
       }

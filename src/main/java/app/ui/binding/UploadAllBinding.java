@@ -7,13 +7,13 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import cn.nordalix.prirerio.R;
-import v1.a_2;
-import v1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding with a FrameLayout root holding one required text view. Only bind is offered.
  */
-public final class UploadAllBinding implements a_2 {
+public final class UploadAllBinding implements ViewBinding {
   @NonNull
   private final FrameLayout root;
 
@@ -36,7 +36,7 @@ public final class UploadAllBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.tv_upload_all;
-      TextView uploadAllText = (TextView) b_2.a(rootView, id);
+      TextView uploadAllText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (uploadAllText == null) {
         break missingId;
       }

@@ -16,14 +16,14 @@ import androidx.annotation.Nullable;
 
 import cn.nordalix.widget.R;
 
-import v1.a_2;
-import v1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the video player layout; bind checks every required view up front, so the
  * fields are never null.
  */
-public final class VideoPlayerBinding implements a_2 {
+public final class VideoPlayerBinding implements ViewBinding {
     @NonNull
     private final RelativeLayout rootView;
 
@@ -93,31 +93,31 @@ public final class VideoPlayerBinding implements a_2 {
         // i holds the id being checked, so when a lookup returns null the exception below names
         // exactly that view.
         int i = R.id.iv_center_play_btn;
-        ImageView ivCenterPlayBtn = (ImageView) b_2.a(rootView, i);
+        ImageView ivCenterPlayBtn = (ImageView) ViewBindings.findChildViewById(rootView, i);
         if (ivCenterPlayBtn != null) {
             i = R.id.iv_play_or_pause;
-            ImageView ivPlayOrPause = (ImageView) b_2.a(rootView, i);
+            ImageView ivPlayOrPause = (ImageView) ViewBindings.findChildViewById(rootView, i);
             if (ivPlayOrPause != null) {
                 i = R.id.iv_video_cover;
-                ImageView ivVideoCover = (ImageView) b_2.a(rootView, i);
+                ImageView ivVideoCover = (ImageView) ViewBindings.findChildViewById(rootView, i);
                 if (ivVideoCover != null) {
                     i = R.id.ll_play_control_bar;
-                    LinearLayout llPlayControlBar = (LinearLayout) b_2.a(rootView, i);
+                    LinearLayout llPlayControlBar = (LinearLayout) ViewBindings.findChildViewById(rootView, i);
                     if (llPlayControlBar != null) {
                         i = R.id.pb_loading;
-                        ProgressBar pbLoading = (ProgressBar) b_2.a(rootView, i);
+                        ProgressBar pbLoading = (ProgressBar) ViewBindings.findChildViewById(rootView, i);
                         if (pbLoading != null) {
                             i = R.id.tv_current_time;
-                            TextView tvCurrentTime = (TextView) b_2.a(rootView, i);
+                            TextView tvCurrentTime = (TextView) ViewBindings.findChildViewById(rootView, i);
                             if (tvCurrentTime != null) {
                                 i = R.id.tv_max_time;
-                                TextView tvMaxTime = (TextView) b_2.a(rootView, i);
+                                TextView tvMaxTime = (TextView) ViewBindings.findChildViewById(rootView, i);
                                 if (tvMaxTime != null) {
                                     i = R.id.video_seek_bar;
-                                    SeekBar videoSeekBar = (SeekBar) b_2.a(rootView, i);
+                                    SeekBar videoSeekBar = (SeekBar) ViewBindings.findChildViewById(rootView, i);
                                     if (videoSeekBar != null) {
                                         i = R.id.video_view;
-                                        VideoView videoView = (VideoView) b_2.a(rootView, i);
+                                        VideoView videoView = (VideoView) ViewBindings.findChildViewById(rootView, i);
                                         if (videoView != null) {
                                             // The root itself must be a RelativeLayout, or this
                                             // cast throws a ClassCastException.

@@ -29,7 +29,7 @@ import cn.nordalix.schedule.sync.ProjectSectionBuilder
 import cn.nordalix.schedule.sync.SyncCallback
 import cn.nordalix.schedule.workbench.service.ScheduleTaskService
 import cn.nordalix.schedule.workbench.ui.fragment.WorkBenchFrg
-import cn.nordalix.util.common.CollectionUtils
+import cn.nordalix.util.common.ListUtil
 import cn.nordalix.util.common.NetworkUtil
 import cn.nordalix.widget.TabViewFactory
 import cn.nordalix.widget.spinner.SingleGroupSpinner2
@@ -39,13 +39,15 @@ import widget.dialog.DialogUtils
 import widget.dialog.LoadingDialogManager
 import app.exception.BizExceptions
 import io.reactivex.disposables.Disposable
-import log.Logger
+import logging.Logger
 import app.setting.SettingManager
-import ui.AnalyticsHelper
+import util.DensityUtils
 import app.schedule.ResourceUtils
 import schedule.ScheduleConfigViewModel
+import com.alibaba.android.arouter.launcher.ARouter
+import com.alibaba.android.arouter.facade.annotation.Route
 
-@va.a_2(path = "/schedule/activity/main")
+@Route(path = "/schedule/activity/main")
 class MainActivity : AppCompatActivity(), ScheduleCallback, SyncCallback {
     companion object
 
@@ -82,15 +84,15 @@ class MainActivity : AppCompatActivity(), ScheduleCallback, SyncCallback {
     private val presenter: MainTabPresenter by lazy {
         MainTabPresenter(this)
     }
-    private val teamService = za.a_2.c().f(TeamService::class.java)
+    private val teamService = ARouter.getInstance().navigation(TeamService::class.java)
     private val projectService =
-        za.a_2.c().f(ProjectService::class.java)
+        ARouter.getInstance().navigation(ProjectService::class.java)
     private val syncConnection = SyncConnection()
     private val viewModel: ScheduleConfigViewModel by lazy {
         ViewModelProviders.of(this).get(ScheduleConfigViewModel::class.java)
     }
     private val scheduleTaskService: ScheduleTaskService =
-        za.a_2.c().f(ScheduleTaskService::class.java)
+        ARouter.getInstance().navigation(ScheduleTaskService::class.java)
     private var needReload = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -204,7 +206,7 @@ class MainActivity : AppCompatActivity(), ScheduleCallback, SyncCallback {
 
         val projects = projectService.getProjectsByTeamAndUser(teamId, projectId)
 
-        if (!CollectionUtils.isEmpty(projects)) {
+        if (!ListUtil.isEmpty(projects)) {
             val sections = ProjectSectionBuilder.buildProjectSections(projects, teamService.teamList)
             projectSpinner?.setData(sections)
 
@@ -308,7 +310,7 @@ class MainActivity : AppCompatActivity(), ScheduleCallback, SyncCallback {
     }
 
     private fun initToolbar() {
-        AnalyticsHelper.setStatusBarColor(this, resources.getColor(R.color.schedule_colorWhite))
+        DensityUtils.setStatusBarColor(this, resources.getColor(R.color.schedule_colorWhite))
         setSupportActionBar(binding!!.toolbar)
         binding!!.toolbar.title = ""
         supportActionBar?.u(true)
@@ -355,11 +357,11 @@ class MainActivity : AppCompatActivity(), ScheduleCallback, SyncCallback {
 
     private fun showErrorDialog(e: BizException?) {
         BizExceptions.showDialogDefault(this, e, object : DialogCallback {
-            override fun onNegative(dialog: DialogInterface) {
+            override fun onNegativeClick(dialog: DialogInterface) {
                 dialog.dismiss()
             }
 
-            override fun onPositive(dialog: DialogInterface) {
+            override fun onPositiveClick(dialog: DialogInterface) {
                 // Retrying flags a reload and reruns onSyncFinished for the current project.
                 needReload = true
                 onSyncFinished()
@@ -449,12 +451,12 @@ class MainActivity : AppCompatActivity(), ScheduleCallback, SyncCallback {
                     viewModel.loadCheckTime(PID)
                     needReload = false
                 } else {
-                    viewModel.scheduleLiveData.m(scheduleTaskService.getTasks(PID))
+                    viewModel.scheduleLiveData.postValue(scheduleTaskService.getTasks(PID))
                 }
             } else if (syncState.count == 0) {
                 ResourceUtils.logDebug("RUNNING.MAIN", "Logcat.d")
             } else {
-                Logger.info("impossible")
+                Logger.log("impossible")
             }
         }
     }

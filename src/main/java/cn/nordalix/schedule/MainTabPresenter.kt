@@ -12,16 +12,16 @@ import cn.nordalix.bizsync.util.SyncPlanFactory
 import cn.nordalix.util.common.NetworkUtil
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 import logging.Logger
 import app.setting.SettingManager
 
 class MainTabPresenter(private val view: ScheduleCallback) {
 
     private val projectService: ProjectService =
-            ServiceLocator.getInstance().getService(ProjectService::class.java) as ProjectService
+            ARouter.getInstance().navigation(ProjectService::class.java) as ProjectService
     private val teamService: TeamService =
-            ServiceLocator.getInstance().getService(TeamService::class.java) as TeamService
+            ARouter.getInstance().navigation(TeamService::class.java) as TeamService
 
 
     /**

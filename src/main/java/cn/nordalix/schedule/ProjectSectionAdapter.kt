@@ -3,6 +3,7 @@ package cn.nordalix.schedule
 import app.tabs.ItemTypeAdapter
 import cn.nordalix.schedule.entity.ProjectSection
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 class ProjectSectionAdapter(data: List<ProjectSection>) : ItemTypeAdapter(data) {
 
@@ -15,7 +16,7 @@ class ProjectSectionAdapter(data: List<ProjectSection>) : ItemTypeAdapter(data) 
     }
 
 
-    override fun convert(helper: BaseViewHolder, item: Any?) {
+    override fun convert(helper: BaseViewHolder, item: MultiItemEntity) {
         // Any item that is not a ProjectSection, including null, throws ClassCastException here.
         val section = item as ProjectSection
         convertItem(helper, section)

@@ -2,13 +2,13 @@ package cn.nordalix.schedule
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.n_2
+import androidx.fragment.app.FragmentPagerAdapter
 
 class TabFragmentAdapter(
         fragmentManager: FragmentManager,
         private val fragments: List<Fragment>,
         private var titleList: List<String>
-) : n_2(fragmentManager) {
+) : FragmentPagerAdapter(fragmentManager) {
 
     override fun e(): Int {
         return fragments.size

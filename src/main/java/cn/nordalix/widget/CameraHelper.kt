@@ -22,7 +22,7 @@ import java.io.File
 import java.lang.reflect.Type
 import java.util.Collections
 import app.name.UserSession
-import za.a_2
+import com.alibaba.android.arouter.launcher.ARouter
 
 object CameraHelper {
 
@@ -67,9 +67,9 @@ object CameraHelper {
             )
             // The source bitmap is freed as soon as the watermarked copy exists, and the copy is
             // freed right after it is saved.
-            ImageUtils.recycle(bitmap)
+            ImageUtils.recycleBitmap(bitmap)
             ImageUtils.saveBitmap(newBitmap, targetFile.absolutePath)
-            ImageUtils.recycle(newBitmap)
+            ImageUtils.recycleBitmap(newBitmap)
 
             // EXIF is copied from the source before the source may be deleted, so this must stay
             // ahead of the delete.
@@ -84,11 +84,11 @@ object CameraHelper {
             val isCopied = try {
                 FileUtil.copyFile(photoPath, targetFile.absolutePath)
             } catch (e: RuntimeException) {
-                ToastUtils.showFormattedToast(context, e.message)
+                ToastUtils.showToast(context, e.message)
                 return null
             }
             if (!isCopied) {
-                ToastUtils.showFormattedToast(context, "复制图片失败")
+                ToastUtils.showToast(context, "复制图片失败")
                 return null
             }
 
@@ -279,9 +279,9 @@ object CameraHelper {
         // The list travels through the preference cache, not the bundle.
         saveInfoListToCache(mediaInfoList)
         bundle.putBoolean("is_can_delete", isCanDelete)
-        a_2.c()
-            .a("/photo/activity/media_gallery")
-            .H(bundle)
-            .C(activity, 126)
+        ARouter.getInstance()
+            .build("/photo/activity/media_gallery")
+            .with(bundle)
+            .navigation(activity, 126)
     }
 }

@@ -10,7 +10,7 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
 import androidx.core.content.ContextCompat
-import viewutil.ViewIdGenerator
+import util.ViewIdGenerator
 
 class ListSideBar : View {
 
@@ -171,7 +171,7 @@ class ListSideBar : View {
             measurePaint.measureText(it.name)
         } ?: 0f
 
-        ViewIdGenerator.setViewWidth(
+        ViewIdGenerator.setWidth(
             this, maxWidth.toInt() + hintBoxWidth + mSideBarHintBitMap.width + textPadding
         )
         invalidate()

@@ -23,7 +23,7 @@ public class PaintFactory {
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(Color.BLACK);
         // Text size is 12dp converted to pixels by DensityUtils.
-        paint.setTextSize(DensityUtils.dpToPx(context, 12.0F));
+        paint.setTextSize(DensityUtils.dp2px(context, 12.0F));
 
         return paint;
     }
@@ -32,7 +32,7 @@ public class PaintFactory {
         Paint paint = new Paint();
         // Unlike the other two paints, this one leaves anti-aliasing off.
         paint.setStyle(Paint.Style.STROKE);
-        paint.setStrokeWidth(DensityUtils.dpToPx(context, 1.0F));
+        paint.setStrokeWidth(DensityUtils.dp2px(context, 1.0F));
         paint.setColor(Color.RED);
 
         return paint;

@@ -22,15 +22,14 @@ import cn.nordalix.brirevio.service.common.AppAlbumService
 import cn.nordalix.brirevio.service.file.FileResourceService
 import cn.nordalix.brirevio.util.MediaSaveHelper
 import cn.nordalix.util.common.FileUtil
-import cn.nordalix.util.common.FileUtils
 import cn.nordalix.util.common.StringUtils
 import cn.nordalix.util.common.ToastUtils
 import cn.nordalix.widget.photo.PhotoAdapter
 
 import app.base2.DefaultValues
 import app.name.UserSession
-import device.KeyboardUtils
-import za.a_2
+import storage.StorageUtils
+import com.alibaba.android.arouter.launcher.ARouter
 
 import io.reactivex.Single
 import io.reactivex.SingleEmitter
@@ -53,20 +52,20 @@ object TakePhotoUtils {
      */
     @JvmStatic
     fun copyPhotoToDir(context: Context?, sourcePath: String?, targetDir: String?, photoAdapter: PhotoAdapter?): PhotoInfo? {
-        var md5 = FileUtils.getFileMd5(File(sourcePath))
+        var md5 = FileUtil.getFileMd5(File(sourcePath))
         if (TextUtils.isEmpty(md5)) {
             // An empty MD5 falls back to a UUID, so the target name is never empty.
-            md5 = StringUtils.createUuid()
+            md5 = StringUtils.generateUuid()
         }
         val dest = File(FileDirUtil.appendInitialDir(targetDir, md5), md5)
         val copied = try {
             FileUtil.copyFile(sourcePath, dest.absolutePath)
         } catch (e: RuntimeException) {
-            ToastUtils.showFormattedToast(context, e.message)
+            ToastUtils.showToast(context, e.message)
             return null
         }
         if (!copied) {
-            ToastUtils.showFormattedToast(context, "复制图片失败")
+            ToastUtils.showToast(context, "复制图片失败")
             return null
         }
         // The source is deleted only after a successful copy, so every failure path above leaves
@@ -75,7 +74,7 @@ object TakePhotoUtils {
         val info = PhotoInfo()
         // The MD5 is recomputed from the copied file, so after the UUID fallback the stored MD5
         // and the file name can differ.
-        info.md5 = FileUtils.getFileMd5(dest)
+        info.md5 = FileUtil.getFileMd5(dest)
         info.showType = 2
         info.path = dest.toString()
         photoAdapter?.addPhoto(info)
@@ -90,7 +89,7 @@ object TakePhotoUtils {
             putInt("POSITION", currentPosition)
             putStringArrayList("PATH", photoPaths)
         }
-        a_2.c().a("/photo/activity/photo_gallery").H(bundle).A(activity)
+        ARouter.getInstance().build("/photo/activity/photo_gallery").with(bundle).navigation(activity)
     }
 
     @JvmStatic
@@ -100,7 +99,7 @@ object TakePhotoUtils {
             putInt("POSITION", currentPosition)
             putStringArrayList("PATH", photoPaths)
         }
-        a_2.c().a("/photo/activity/photo_gallery").H(bundle).A(context)
+        ARouter.getInstance().build("/photo/activity/photo_gallery").with(bundle).navigation(context)
     }
 
     // region 打开相机
@@ -259,7 +258,7 @@ object TakePhotoUtils {
                 putBundle("QUERY_ARGS", bundle)
             }
         }
-        a_2.c().a("/photo/activity/camera").H(bundle1).C(activity, 102)
+        ARouter.getInstance().build("/photo/activity/camera").with(bundle1).navigation(activity, 102)
     }
     // endregion 打开相机
 
@@ -288,7 +287,7 @@ object TakePhotoUtils {
                 putParcelable("TAKE_PHOTO_CONFIG", takePhotoConfig)
             }
         }
-        a_2.c().a("/photo/activity/album_by_app_2").H(bundle).C(activity, 103)
+        ARouter.getInstance().build("/photo/activity/album_by_app_2").with(bundle).navigation(activity, 103)
     }
 
     fun pickImages(activity: Activity, title: String?) {
@@ -332,7 +331,7 @@ object TakePhotoUtils {
             putBoolean("IS_WEBP", takePhotoConfig.isWebp)
             putBoolean("IS_SUPPORT_QUALITY_OPTION", takePhotoConfig.isSupportQualityOption)
         }
-        a_2.c().a("/photo/activity/crop_image").H(bundle).C(activity, 109)
+        ARouter.getInstance().build("/photo/activity/crop_image").with(bundle).navigation(activity, 109)
     }
     // endregion 进入裁剪图片界面
 
@@ -356,7 +355,7 @@ object TakePhotoUtils {
             putBoolean("is_skip_diy_picture", isSkipDIYPicture)
             putBoolean("is_show_continue_picture", isShowContinuePicture)
         }
-        a_2.c().a("/photo/activity/diy_picture").H(bundle).C(activity, 101)
+        ARouter.getInstance().build("/photo/activity/diy_picture").with(bundle).navigation(activity, 101)
     }
     // endregion 打开 DIY照片
 
@@ -383,7 +382,7 @@ object TakePhotoUtils {
     fun createTempImagePath(context: Context?, tempImagePath: String?): String {
         var tempImageFilePath = ""
         var haveImagePath = false
-        if (KeyboardUtils.isStorageReady(context) && FileUtil.mkParentDirs(tempImagePath)) {
+        if (StorageUtils.isStorageReady(context) && FileUtil.mkParentDirs(tempImagePath)) {
             haveImagePath = true
         }
         if (haveImagePath) {
@@ -391,7 +390,7 @@ object TakePhotoUtils {
             tempImageFilePath = File(tempImagePath, "temp_img.jpg").path
         } else {
             // On failure the path stays "", and callers receive that empty string.
-            ToastUtils.showFormattedToast(context, "创建拍照临时目录失败")
+            ToastUtils.showToast(context, "创建拍照临时目录失败")
         }
         return tempImageFilePath
     }
@@ -430,7 +429,7 @@ object TakePhotoUtils {
         }
 
         if (!success) {
-            ToastUtils.showFormattedToast(context, "复制图片失败")
+            ToastUtils.showToast(context, "复制图片失败")
             return false
         }
 
@@ -445,18 +444,18 @@ object TakePhotoUtils {
             }
 
             if (!success2) {
-                ToastUtils.showFormattedToast(context, "复制图片失败")
+                ToastUtils.showToast(context, "复制图片失败")
                 return false
             } else {
                 // The thumbnail key is a fresh UUID, not a hash of its content.
-                thumbMd5 = StringUtils.createUuid()
+                thumbMd5 = StringUtils.generateUuid()
             }
         }
 
         val newInfo = PhotoInfo().apply {
             // A new UUID, not the file hash, keys the copy, so copying the same media twice
             // creates two separate records.
-            md5 = StringUtils.createUuid()
+            md5 = StringUtils.generateUuid()
             mediaType = info.mediaType
             path = mediaFile.absolutePath
             showType = info.showType
@@ -469,7 +468,7 @@ object TakePhotoUtils {
             type = newInfo.mediaType
             thumbnail = newInfo.thumbnailMd5
         }
-        val appAlbumId = StringUtils.createUuid()
+        val appAlbumId = StringUtils.generateUuid()
         val appAlbumInfo = AppAlbumInfo().apply {
             uuid = appAlbumId
             this.mediaMd5 = mediaMd5
@@ -477,10 +476,10 @@ object TakePhotoUtils {
         }
 
         // The album record is saved before the file resource, both on the calling io thread.
-        val appAlbumService = a_2.c().f(AppAlbumService::class.java)
+        val appAlbumService = ARouter.getInstance().navigation(AppAlbumService::class.java)
         appAlbumService.saveAppAlbum(appAlbumInfo)
 
-        val fileResourceService = a_2.c().f(FileResourceService::class.java)
+        val fileResourceService = ARouter.getInstance().navigation(FileResourceService::class.java)
         fileResourceService.saveFileResources(listOf(newInfo))
 
         return true
@@ -490,7 +489,7 @@ object TakePhotoUtils {
     private fun getTempVideoPath(context: Context): String {
         var videoFilePath = ""
         val tempVideoPath = FileDirUtil.getTmpDir(context)
-        if (KeyboardUtils.isStorageReady(context) && FileUtil.mkParentDirs(tempVideoPath)) {
+        if (StorageUtils.isStorageReady(context) && FileUtil.mkParentDirs(tempVideoPath)) {
             videoFilePath = File(tempVideoPath, "temp_video.mp4").path
         }
         return videoFilePath
@@ -507,7 +506,7 @@ object TakePhotoUtils {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
         single.subscribe(
-                { if (!it) ToastUtils.showFormattedToast(context, "复制图片失败") },
+                { if (!it) ToastUtils.showToast(context, "复制图片失败") },
                 { it.printStackTrace() })
     }
 

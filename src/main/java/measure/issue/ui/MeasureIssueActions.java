@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.constant.CommonConstant;
 import app.name.UserSession;
-import app.service.ServiceLocator;
+import com.alibaba.android.arouter.launcher.ARouter;
 import app.setting.SettingManager;
 import cn.nordalix.bizbase.util.FileDirUtil;
 import cn.nordalix.brirevio.db.dataobject.common.User;
@@ -138,7 +138,7 @@ public abstract class MeasureIssueActions {
         String repair = context.getString(R.string.measure_already_finish_repair);
         String mediaDir = FileDirUtil.getMediaDir(context, "shice", 1, 1);
         String username = UserSession.getInstance().getDisplayName();
-        String projectName = ((ProjectService) ServiceLocator.getInstance().getService(ProjectService.class))
+        String projectName = ((ProjectService) ARouter.getInstance().navigation(ProjectService.class))
                 .getProjectName(projectId);
         // The remeasure dialog needs the first issue's zone, so an empty selection falls back to
         // the plain dialog. Only that first zone is passed, even if the selection spans several

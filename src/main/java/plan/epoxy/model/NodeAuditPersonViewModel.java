@@ -4,10 +4,10 @@ import android.view.ViewGroup;
 
 import cn.nordalix.plan.ui.epoxy.view.NodeAuditPersonView;
 
-import com.airbnb.epoxy.m;
-import com.airbnb.epoxy.r_2;
-import com.airbnb.epoxy.u_2;
-import com.airbnb.epoxy.v_2;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
 
 import java.util.BitSet;
 
@@ -16,7 +16,7 @@ import java.util.BitSet;
  * 是列表的每一个Item的数据类
  */
 
-public class NodeAuditPersonViewModel extends r_2 implements v_2, NodeAuditPersonViewModelBuilder {
+public class NodeAuditPersonViewModel extends EpoxyModel implements GeneratedModel, NodeAuditPersonViewModelBuilder {
     //记录必填属性是否已经设置
     private final BitSet setFlags = new BitSet(4);
     //Item所需要展示的数据们
@@ -26,31 +26,31 @@ public class NodeAuditPersonViewModel extends r_2 implements v_2, NodeAuditPerso
     private CharSequence auditPersonName;
 
     @Override
-    public NodeAuditPersonViewModel j3(long id) {
-        super.j3(id);
+    public NodeAuditPersonViewModel id(long id) {
+        super.id(id);
         return this;
     }
 
     @Override
     public NodeAuditPersonViewModel setId(CharSequence id) {
-        super.k3(id);
+        super.id(id);
         return this;
     }
     @Override
     public NodeAuditPersonViewModel setAuditStatus(int auditStatus) {
-        o3();
+        onMutation();
         this.auditStatus = auditStatus;
         return this;
     }
     @Override
     public NodeAuditPersonViewModel setFirstItem(boolean firstItem) {
-        o3();
+        onMutation();
         this.firstItem = firstItem;
         return this;
     }
     @Override
     public NodeAuditPersonViewModel setLastItem(boolean lastItem) {
-        o3();
+        onMutation();
         this.lastItem = lastItem;
         return this;
     }
@@ -62,14 +62,14 @@ public class NodeAuditPersonViewModel extends r_2 implements v_2, NodeAuditPerso
             throw new IllegalArgumentException("auditPersonName cannot be null");
         }
         setFlags.set(2);
-        o3();
+        onMutation();
         this.auditPersonName = auditPersonName;
         return this;
     }
 
 
     @Override
-    public NodeAuditPersonView b3(ViewGroup parent) {
+    public NodeAuditPersonView buildView(ViewGroup parent) {
         NodeAuditPersonView nodeAuditPersonView = new NodeAuditPersonView(parent.getContext());
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: the row fills the parent's width and its
         // height fits the content.
@@ -79,38 +79,38 @@ public class NodeAuditPersonViewModel extends r_2 implements v_2, NodeAuditPerso
 
     //绑定完成后校验模型未被修改，并通知 View 属性已全部设置
     public void bindAfterChange(NodeAuditPersonView view, int position) {
-        v3("The model was changed during the bind call.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
         view.afterPropsSet();
     }
 
     @Override
-    public void i0(Object view, int position) {
+    public void handlePostBind(Object view, int position) {
         bindAfterChange((NodeAuditPersonView) view, position);
     }
 
-    public void bindAfterAdd(u_2 controller, NodeAuditPersonView view, int adapterPosition) {
-        v3("The model was changed between being added to the controller and being bound.", adapterPosition);
+    public void bindAfterAdd(EpoxyViewHolder controller, NodeAuditPersonView view, int adapterPosition) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", adapterPosition);
     }
 
     @Override
-    public void u3(Object nodeAuditPersonView) {
+    public void unbind(Object nodeAuditPersonView) {
         unbindView((NodeAuditPersonView) nodeAuditPersonView);
     }
 
     public void unbindView(NodeAuditPersonView nodeAuditPersonView) {
-        super.u3(nodeAuditPersonView);
+        super.unbind(nodeAuditPersonView);
     }
 
     //绑定前校验模型在加入后未被修改
     @Override
-    public void L2(u_2 controller, Object view, int adapterPosition) {
+    public void handlePreBind(EpoxyViewHolder controller, Object view, int adapterPosition) {
         bindAfterAdd(controller, (NodeAuditPersonView) view, adapterPosition);
     }
     //加入时校验必填的验收人名称已设置
     @Override
-    public void W2(m holder) {
-        super.W2(holder);
-        X2(holder);
+    public void addTo(EpoxyController holder) {
+        super.addTo(holder);
+        addWithDebugValidation(holder);
         // Bit 2 is set only by setAuditPersonName. The other bits are never read here.
         if (!setFlags.get(2)) {
             throw new IllegalStateException("A value is required for setAuditPersonName");
@@ -146,7 +146,7 @@ public class NodeAuditPersonViewModel extends r_2 implements v_2, NodeAuditPerso
         return this.auditStatus == that.auditStatus;
     }
     @Override
-    public void Y2(Object nodeAuditPersonView) {
+    public void bind(Object nodeAuditPersonView) {
         bindFields((NodeAuditPersonView) nodeAuditPersonView);
     }
 
@@ -177,8 +177,8 @@ public class NodeAuditPersonViewModel extends r_2 implements v_2, NodeAuditPerso
     }
     //与之前的模型比较，只更新变化的属性
     @Override
-    public void Z2(Object nodeAuditPersonView, r_2 i0) {
-        bindChanges((NodeAuditPersonView) nodeAuditPersonView, i0);
+    public void bind(Object nodeAuditPersonView, EpoxyModel handlePostBind) {
+        bindChanges((NodeAuditPersonView) nodeAuditPersonView, handlePostBind);
     }
 
     /**
@@ -186,14 +186,14 @@ public class NodeAuditPersonViewModel extends r_2 implements v_2, NodeAuditPerso
      * is of another class.
      */
     public void bindFields(NodeAuditPersonView nodeAuditPersonView) {
-        super.Y2(nodeAuditPersonView);
+        super.bind(nodeAuditPersonView);
         nodeAuditPersonView.setFirstItem(this.firstItem);
         nodeAuditPersonView.setLastItem(this.lastItem);
         nodeAuditPersonView.setAuditStatus(this.auditStatus);
         nodeAuditPersonView.setAuditPersonName(this.auditPersonName);
     }
 
-    public void bindChanges(NodeAuditPersonView nodeAuditPersonView, r_2 nodeAuditPersonViewModel) {
+    public void bindChanges(NodeAuditPersonView nodeAuditPersonView, EpoxyModel nodeAuditPersonViewModel) {
         // A previous model of another class cannot be diffed field by field, so every property is
         // rebound.
         if (!(nodeAuditPersonViewModel instanceof NodeAuditPersonViewModel)) {
@@ -201,8 +201,8 @@ public class NodeAuditPersonViewModel extends r_2 implements v_2, NodeAuditPerso
             return;
         }
         NodeAuditPersonViewModel that = (NodeAuditPersonViewModel) nodeAuditPersonViewModel;
-        // super.Y2 still runs even when no field has changed.
-        super.Y2(nodeAuditPersonView);
+        // super.bind still runs even when no field has changed.
+        super.bind(nodeAuditPersonView);
         if(this.firstItem != that.firstItem){
             nodeAuditPersonView.setFirstItem(this.firstItem);
         }
@@ -218,19 +218,19 @@ public class NodeAuditPersonViewModel extends r_2 implements v_2, NodeAuditPerso
     }
 
     @Override
-    protected int c3(){
-        // The view is built in code by b3, so there is no layout resource and asking for one
+    protected int getDefaultLayout(){
+        // The view is built in code by buildView, so there is no layout resource and asking for one
         // always throws.
         throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
     }
 
     @Override
-    protected int g3() {
+    protected int getViewType() {
         return 0;
     }
 
     @Override
-    public int f3(int i, int i2, int i3) {
+    public int getSpanSize(int i, int i2, int i3) {
         return i;
     }
 

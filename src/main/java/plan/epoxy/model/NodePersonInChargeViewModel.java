@@ -4,10 +4,10 @@ import android.view.ViewGroup;
 
 import cn.nordalix.plan.ui.epoxy.view.NodePersonInChargeView;
 
-import com.airbnb.epoxy.m;
-import com.airbnb.epoxy.r_2;
-import com.airbnb.epoxy.u_2;
-import com.airbnb.epoxy.v_2;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
 
 import java.util.BitSet;
 
@@ -15,26 +15,26 @@ import java.util.BitSet;
  * Item model for one person in charge. personInCharge is required and can never be set back to
  * null.
  */
-public class NodePersonInChargeViewModel extends r_2 implements v_2, NodePersonInChargeViewModelBuilder {
+public class NodePersonInChargeViewModel extends EpoxyModel implements GeneratedModel, NodePersonInChargeViewModelBuilder {
     private int inChargeStatus = 0;
     private CharSequence personInCharge;
     private final BitSet setFlags = new BitSet(2);
 
     @Override
-    public NodePersonInChargeViewModel j3(long j) {
-        super.j3(j);
+    public NodePersonInChargeViewModel id(long j) {
+        super.id(j);
         return this;
     }
 
     @Override
     public NodePersonInChargeViewModel setId(CharSequence charSequence) {
-        super.k3(charSequence);
+        super.id(charSequence);
         return this;
     }
 
     @Override
     public NodePersonInChargeViewModel setInChargeStatus(int i) {
-        o3();
+        onMutation();
         this.inChargeStatus = i;
         return this;
     }
@@ -47,13 +47,13 @@ public class NodePersonInChargeViewModel extends r_2 implements v_2, NodePersonI
             throw new IllegalArgumentException("personInCharge cannot be null");
         }
         this.setFlags.set(0);
-        o3();
+        onMutation();
         this.personInCharge = charSequence;
         return this;
     }
 
     @Override
-    public NodePersonInChargeView b3(ViewGroup viewGroup) {
+    public NodePersonInChargeView buildView(ViewGroup viewGroup) {
         NodePersonInChargeView nodePersonInChargeView = new NodePersonInChargeView(viewGroup.getContext());
         // The row fills the parent's width, and its height wraps the content.
         nodePersonInChargeView.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, -2));
@@ -61,57 +61,57 @@ public class NodePersonInChargeViewModel extends r_2 implements v_2, NodePersonI
     }
 
     public void bindAfterChange(NodePersonInChargeView nodePersonInChargeView, int i) {
-        v3("The model was changed during the bind call.", i);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
     }
 
     @Override
-    public void i0(Object nodePersonInChargeView, int i) {
+    public void handlePostBind(Object nodePersonInChargeView, int i) {
         bindAfterChange((NodePersonInChargeView) nodePersonInChargeView, i);
     }
 
-    public void bindAfterAdd(u_2 typedEpoxyController, NodePersonInChargeView nodePersonInChargeView, int i) {
-        v3("The model was changed between being added to the controller and being bound.", i);
+    public void bindAfterAdd(EpoxyViewHolder typedEpoxyController, NodePersonInChargeView nodePersonInChargeView, int i) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
     }
 
     @Override
-    public void L2(u_2 typedEpoxyController, Object nodePersonInChargeView, int i) {
+    public void handlePreBind(EpoxyViewHolder typedEpoxyController, Object nodePersonInChargeView, int i) {
         bindAfterAdd(typedEpoxyController, (NodePersonInChargeView) nodePersonInChargeView, i);
     }
 
     //加入时校验必填的负责人已设置
     @Override
-    public void W2(m epoxyHolder) {
-        super.W2(epoxyHolder);
-        X2(epoxyHolder);
+    public void addTo(EpoxyController epoxyHolder) {
+        super.addTo(epoxyHolder);
+        addWithDebugValidation(epoxyHolder);
         if (!this.setFlags.get(0)) {
             throw new IllegalStateException("A value is required for setPersonInCharge");
         }
     }
 
     @Override
-    public void Y2(Object nodePersonInChargeView) {
+    public void bind(Object nodePersonInChargeView) {
         bindFields((NodePersonInChargeView) nodePersonInChargeView);
     }
 
     @Override
-    public void Z2(Object nodePersonInChargeView, r_2 epoxyModel) {
+    public void bind(Object nodePersonInChargeView, EpoxyModel epoxyModel) {
         bindChanges((NodePersonInChargeView) nodePersonInChargeView, epoxyModel);
     }
 
     public void bindFields(NodePersonInChargeView nodePersonInChargeView) {
-        super.Y2(nodePersonInChargeView);
+        super.bind(nodePersonInChargeView);
         nodePersonInChargeView.setInChargeStatus(this.inChargeStatus);
         nodePersonInChargeView.setPersonInCharge(this.personInCharge);
     }
 
-    public void bindChanges(NodePersonInChargeView nodePersonInChargeView, r_2 epoxyModel) {
+    public void bindChanges(NodePersonInChargeView nodePersonInChargeView, EpoxyModel epoxyModel) {
         // Everything is rebound when the previous model is not of this class.
         if (!(epoxyModel instanceof NodePersonInChargeViewModel)) {
             bindFields(nodePersonInChargeView);
             return;
         }
         NodePersonInChargeViewModel nodePersonInChargeViewModel = (NodePersonInChargeViewModel) epoxyModel;
-        super.Y2(nodePersonInChargeView);
+        super.bind(nodePersonInChargeView);
         if (this.inChargeStatus != nodePersonInChargeViewModel.inChargeStatus) {
             nodePersonInChargeView.setInChargeStatus(this.inChargeStatus);
         }
@@ -131,12 +131,12 @@ public class NodePersonInChargeViewModel extends r_2 implements v_2, NodePersonI
     }
 
     @Override
-    public void u3(Object nodePersonInChargeView) {
+    public void unbind(Object nodePersonInChargeView) {
         unbindView((NodePersonInChargeView) nodePersonInChargeView);
     }
 
     public void unbindView(NodePersonInChargeView nodePersonInChargeView) {
-        super.u3(nodePersonInChargeView);
+        super.unbind(nodePersonInChargeView);
     }
 
     @Override
@@ -170,18 +170,18 @@ public class NodePersonInChargeViewModel extends r_2 implements v_2, NodePersonI
     }
 
     @Override
-    protected int c3() {
-        // The view is built in code by b3, so no layout resource exists.
+    protected int getDefaultLayout() {
+        // The view is built in code by buildView, so no layout resource exists.
         throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
     }
 
     @Override
-    public int f3(int i, int i2, int i3) {
+    public int getSpanSize(int i, int i2, int i3) {
         return i;
     }
 
     @Override
-    protected int g3() {
+    protected int getViewType() {
         return 0;
     }
 }

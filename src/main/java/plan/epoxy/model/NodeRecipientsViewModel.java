@@ -4,29 +4,29 @@ import android.view.ViewGroup;
 
 import cn.nordalix.plan.ui.epoxy.view.NodeRecipientsView;
 
-import com.airbnb.epoxy.m;
-import com.airbnb.epoxy.r_2;
-import com.airbnb.epoxy.u_2;
-import com.airbnb.epoxy.v_2;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
 
 import java.util.BitSet;
 
 /**
  * Item model holding only a recipient name, which is required and never null once set.
  */
-public class NodeRecipientsViewModel extends r_2 implements v_2, NodeRecipientsViewModelBuilder {
+public class NodeRecipientsViewModel extends EpoxyModel implements GeneratedModel, NodeRecipientsViewModelBuilder {
     private CharSequence recipientsName;
     private final BitSet setFlags = new BitSet(1);
 
     @Override
-    public NodeRecipientsViewModel j3(long j) {
-        super.j3(j);
+    public NodeRecipientsViewModel id(long j) {
+        super.id(j);
         return this;
     }
 
     @Override
     public NodeRecipientsViewModel setId(CharSequence charSequence) {
-        super.k3(charSequence);
+        super.id(charSequence);
         return this;
     }
 
@@ -38,71 +38,71 @@ public class NodeRecipientsViewModel extends r_2 implements v_2, NodeRecipientsV
             throw new IllegalArgumentException("recipientsName cannot be null");
         }
         this.setFlags.set(0);
-        o3();
+        onMutation();
         this.recipientsName = charSequence;
         return this;
     }
 
     @Override
-    public NodeRecipientsView b3(ViewGroup viewGroup) {
+    public NodeRecipientsView buildView(ViewGroup viewGroup) {
         NodeRecipientsView nodeRecipientsView = new NodeRecipientsView(viewGroup.getContext());
         nodeRecipientsView.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, -2));
         return nodeRecipientsView;
     }
 
     public void bindAfterChange(NodeRecipientsView nodeRecipientsView, int i) {
-        v3("The model was changed during the bind call.", i);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
     }
 
     @Override
-    public void i0(Object nodeRecipientsView, int i) {
+    public void handlePostBind(Object nodeRecipientsView, int i) {
         bindAfterChange((NodeRecipientsView) nodeRecipientsView, i);
     }
 
-    public void bindAfterAdd(u_2 typedEpoxyController, NodeRecipientsView nodeRecipientsView, int i) {
-        v3("The model was changed between being added to the controller and being bound.", i);
+    public void bindAfterAdd(EpoxyViewHolder typedEpoxyController, NodeRecipientsView nodeRecipientsView, int i) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
     }
 
     @Override
-    public void L2(u_2 typedEpoxyController, Object nodeRecipientsView, int i) {
+    public void handlePreBind(EpoxyViewHolder typedEpoxyController, Object nodeRecipientsView, int i) {
         bindAfterAdd(typedEpoxyController, (NodeRecipientsView) nodeRecipientsView, i);
     }
 
     //加入时校验必填的接收人名称已设置
     @Override
-    public void W2(m epoxyHolder) {
-        super.W2(epoxyHolder);
-        X2(epoxyHolder);
+    public void addTo(EpoxyController epoxyHolder) {
+        super.addTo(epoxyHolder);
+        addWithDebugValidation(epoxyHolder);
         if (!this.setFlags.get(0)) {
             throw new IllegalStateException("A value is required for setRecipientsName");
         }
     }
 
     @Override
-    public void Y2(Object nodeRecipientsView) {
+    public void bind(Object nodeRecipientsView) {
         bindFields((NodeRecipientsView) nodeRecipientsView);
     }
 
     @Override
-    public void Z2(Object nodeRecipientsView, r_2 epoxyModel) {
+    public void bind(Object nodeRecipientsView, EpoxyModel epoxyModel) {
         bindChanges((NodeRecipientsView) nodeRecipientsView, epoxyModel);
     }
 
     public void bindFields(NodeRecipientsView nodeRecipientsView) {
-        super.Y2(nodeRecipientsView);
+        super.bind(nodeRecipientsView);
         nodeRecipientsView.setRecipientsName(this.recipientsName);
     }
 
-    public void bindChanges(NodeRecipientsView nodeRecipientsView, r_2 epoxyModel) {
+    public void bindChanges(NodeRecipientsView nodeRecipientsView, EpoxyModel epoxyModel) {
         // A previous model of another class is not diffed, so all fields are rebound.
         if (!(epoxyModel instanceof NodeRecipientsViewModel)) {
             bindFields(nodeRecipientsView);
             return;
         }
-        // The previous name is read before super.Y2 runs. The view gets setRecipientsName only
+        // The previous name is read before super.bind runs. The view gets setRecipientsName only
         // when the text differs.
         CharSequence charSequence = ((NodeRecipientsViewModel) epoxyModel).recipientsName;
-        super.Y2(nodeRecipientsView);
+        super.bind(nodeRecipientsView);
         CharSequence charSequence2 = this.recipientsName;
         // Keep this check last, because both early returns end the method.
         if (charSequence2 != null) {
@@ -116,12 +116,12 @@ public class NodeRecipientsViewModel extends r_2 implements v_2, NodeRecipientsV
     }
 
     @Override
-    public void u3(Object nodeRecipientsView) {
+    public void unbind(Object nodeRecipientsView) {
         unbindView((NodeRecipientsView) nodeRecipientsView);
     }
 
     public void unbindView(NodeRecipientsView nodeRecipientsView) {
-        super.u3(nodeRecipientsView);
+        super.unbind(nodeRecipientsView);
     }
 
     @Override
@@ -156,18 +156,18 @@ public class NodeRecipientsViewModel extends r_2 implements v_2, NodeRecipientsV
     }
 
     @Override
-    protected int c3() {
-        // b3 builds the view in code, so asking for a layout resource always throws.
+    protected int getDefaultLayout() {
+        // buildView builds the view in code, so asking for a layout resource always throws.
         throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
     }
 
     @Override
-    public int f3(int i, int i2, int i3) {
+    public int getSpanSize(int i, int i2, int i3) {
         return i;
     }
 
     @Override
-    protected int g3() {
+    protected int getViewType() {
         return 0;
     }
 }

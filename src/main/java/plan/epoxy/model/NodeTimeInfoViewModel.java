@@ -5,16 +5,16 @@ import android.view.ViewGroup;
 import cn.nordalix.brirevio.db.dataobject.plan.PlanNode;
 import cn.nordalix.plan.ui.epoxy.view.NodeTimeInfoView;
 
-import com.airbnb.epoxy.m;
-import com.airbnb.epoxy.r_2;
-import com.airbnb.epoxy.u_2;
-import com.airbnb.epoxy.v_2;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
 
 /**
  * Item model for a node's name, state, warning level, and its planned and actual start and end
  * times. Every property may be null and none is required.
  */
-public class NodeTimeInfoViewModel extends r_2 implements v_2, NodeTimeInfoViewModelBuilder {
+public class NodeTimeInfoViewModel extends EpoxyModel implements GeneratedModel, NodeTimeInfoViewModelBuilder {
     private String nodeName =null;
     private PlanNode nodeState =null;
     private Integer nodeWarningLevel=null;
@@ -24,7 +24,7 @@ public class NodeTimeInfoViewModel extends r_2 implements v_2, NodeTimeInfoViewM
     private Long realEndTime =null;
 
     @Override
-    public r_2 j3(long id) {
+    public EpoxyModel id(long id) {
         // Routes through setId, so both entry points set the id in the same way.
         return setId(id);
     }
@@ -34,60 +34,60 @@ public class NodeTimeInfoViewModel extends r_2 implements v_2, NodeTimeInfoViewM
      */
     @Override
     public NodeTimeInfoViewModel setId(long id) {
-        super.j3(id);
+        super.id(id);
         return this;
     }
     @Override
     public NodeTimeInfoViewModel setNodeName(String nodeName) {
-        o3();
+        onMutation();
         this.nodeName = nodeName;
         return this;
     }
 
     @Override
     public NodeTimeInfoViewModel setNodeState(PlanNode nodeState) {
-        o3();
+        onMutation();
         this.nodeState = nodeState;
         return this;
     }
 
     @Override
     public NodeTimeInfoViewModel setNodeWarningLevel(Integer nodeWarningLevel) {
-        o3();
+        onMutation();
         this.nodeWarningLevel = nodeWarningLevel;
         return this;
     }
 
     @Override
     public NodeTimeInfoViewModel setPlanEndTime(Long planEndTime) {
-        o3();
+        onMutation();
         this.planEndTime = planEndTime;
         return this;
     }
 
     @Override
     public NodeTimeInfoViewModel setPlanStartTime(Long planStartTime) {
-        o3();
+        onMutation();
         this.planStartTime = planStartTime;
         return this;
     }
 
     @Override
     public NodeTimeInfoViewModel setRealEndTime(Long realEndTime) {
-        o3();
+        onMutation();
         this.realEndTime = realEndTime;
         return this;
     }
 
     @Override
     public NodeTimeInfoViewModel setRealStartTime(Long realStartTime) {
-        o3();
+        onMutation();
         this.realStartTime = realStartTime;
         return this;
     }
 
     @Override
-    public NodeTimeInfoView b3(ViewGroup viewGroup) {
+    public NodeTimeInfoView buildView(ViewGroup viewGroup) {
         NodeTimeInfoView nodeTimeInfoView =new NodeTimeInfoView(viewGroup.getContext());
         //这个MarginLayoutParams 就是RelativeLayoutParams 和 LinearLayoutParams的超类
         nodeTimeInfoView.setLayoutParams(new ViewGroup.MarginLayoutParams(-1,-2));
@@ -95,47 +95,47 @@ public class NodeTimeInfoViewModel extends r_2 implements v_2, NodeTimeInfoViewM
     }
 
     public void bindAfterChange(NodeTimeInfoView view, int n) {
-        v3("The model was changed during the bind call.", n);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", n);
         view.updateTimeViews();
     }
 
     @Override
-    public void i0(Object nodeTimeInfoView, int i) {
+    public void handlePostBind(Object nodeTimeInfoView, int i) {
         bindAfterChange((NodeTimeInfoView) nodeTimeInfoView, i);
     }
 
-    public void bindAfterAdd(u_2 typedEpoxyController, NodeTimeInfoView nodeTimeInfoView, int n){
-        v3("The model was changed between being added to the controller and being bound.", n);
+    public void bindAfterAdd(EpoxyViewHolder typedEpoxyController, NodeTimeInfoView nodeTimeInfoView, int n){
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", n);
     }
     //绑定前校验模型在加入后未被修改
     @Override
-    public void L2(u_2 typedEpoxyController, Object nodeTimeInfoView, int i) {
+    public void handlePreBind(EpoxyViewHolder typedEpoxyController, Object nodeTimeInfoView, int i) {
         bindAfterAdd(typedEpoxyController,(NodeTimeInfoView) nodeTimeInfoView,i);
     }
 
     //加入到 controller
     @Override
-    public void W2(m epoxyHolder) {
-        super.W2(epoxyHolder);
+    public void addTo(EpoxyController epoxyHolder) {
+        super.addTo(epoxyHolder);
         // There are no required properties, so nothing further is checked before the model is
         // added.
-        X2(epoxyHolder);
+        addWithDebugValidation(epoxyHolder);
     }
 
-    //重写 Y2 一开始就 bind 全部属性
+    //重写 bind 一开始就 bind 全部属性
     @Override
-    public void Y2(Object nodeTimeInfoView) {
+    public void bind(Object nodeTimeInfoView) {
         bindFields((NodeTimeInfoView) nodeTimeInfoView);
     }
     //与之前的模型比较，只更新变化的属性
     @Override
-    public void Z2(Object nodeTimeInfoView, r_2 i0) {
-        bindChanges((NodeTimeInfoView) nodeTimeInfoView,i0);
+    public void bind(Object nodeTimeInfoView, EpoxyModel handlePostBind) {
+        bindChanges((NodeTimeInfoView) nodeTimeInfoView,handlePostBind);
     }
     public void bindFields(NodeTimeInfoView nodeTimeInfoView){
         // All seven properties are sent, nulls included, so a reused view keeps no value from an
         // earlier item.
-        super.Y2(nodeTimeInfoView);
+        super.bind(nodeTimeInfoView);
         nodeTimeInfoView.setNodeState(nodeState);
         nodeTimeInfoView.setNodeWarningLevel(nodeWarningLevel);
         nodeTimeInfoView.setPlanStartTime(planStartTime);
@@ -144,13 +144,13 @@ public class NodeTimeInfoViewModel extends r_2 implements v_2, NodeTimeInfoViewM
         nodeTimeInfoView.setNodeName(nodeName);
         nodeTimeInfoView.setRealStartTime(realStartTime);
     }
-    public void bindChanges(NodeTimeInfoView nodeTimeInfoView,r_2 i0){
-        if (!(i0 instanceof NodeTimeInfoViewModel)){
+    public void bindChanges(NodeTimeInfoView nodeTimeInfoView,EpoxyModel handlePostBind){
+        if (!(handlePostBind instanceof NodeTimeInfoViewModel)){
             bindFields(nodeTimeInfoView);
             return;
         }
-        NodeTimeInfoViewModel that = (NodeTimeInfoViewModel) i0;
-        super.Y2(nodeTimeInfoView);
+        NodeTimeInfoViewModel that = (NodeTimeInfoViewModel) handlePostBind;
+        super.bind(nodeTimeInfoView);
         // nodeState is compared only on being null or not. Switching between two non-null PlanNode
         // objects does not rebind it.
         if ((this.nodeState == null ? 1 : 0) != (that.nodeState == null ? 1 : 0)) {
@@ -177,13 +177,13 @@ public class NodeTimeInfoViewModel extends r_2 implements v_2, NodeTimeInfoViewM
             nodeTimeInfoView.setRealStartTime(this.realStartTime);
         }
     }
-    //u3 unBind
+    //unbind unBind
     @Override
-    public void u3(Object nodeTimeInfoView) {
+    public void unbind(Object nodeTimeInfoView) {
         unbindView((NodeTimeInfoView) nodeTimeInfoView);
     }
     public void unbindView(NodeTimeInfoView nodeTimeInfoView){
-        super.u3(nodeTimeInfoView);
+        super.unbind(nodeTimeInfoView);
     }
 
     //equals比较方法
@@ -257,16 +257,16 @@ public class NodeTimeInfoViewModel extends r_2 implements v_2, NodeTimeInfoViewM
                 "}" + super.toString();
     }
     @Override
-    protected int c3(){
-        // b3 creates the view in code, so asking for a layout resource always throws.
+    protected int getDefaultLayout(){
+        // buildView creates the view in code, so asking for a layout resource always throws.
         throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
     }
     @Override
-    public int f3(int i, int i2, int i3) {
+    public int getSpanSize(int i, int i2, int i3) {
         return i;
     }
     @Override
-    protected int g3() {
+    protected int getViewType() {
         return 0;
     }
 }

@@ -34,7 +34,7 @@ import io.reactivex.SingleObserver
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 import polling.display.PollingZoneResultMapper
 import polling.display.ZoneDisplayHelper
 import polling.filter.PointUtils
@@ -47,15 +47,15 @@ class PollingCategoryPresenter(view: MeasureInputView?) : MeasureInputPresenter 
      */
     var view: MeasureInputView? = view
         private set
-    private val areaService = (ServiceLocator.getInstance().getService(AreaBaseService::class.java) as AreaBaseService)
-    private val userService = (ServiceLocator.getInstance().getService(UserService::class.java) as UserService)
-    private val categoryService = (ServiceLocator.getInstance().getService(CategoryBaseService::class.java) as CategoryBaseService)
-    private val zoneService = (ServiceLocator.getInstance().getService(PollingZoneService::class.java) as PollingZoneService)
-    private val zoneResultService = (ServiceLocator.getInstance().getService(PollingZoneResultService::class.java) as PollingZoneResultService)
-    private val zoneRuleService = (ServiceLocator.getInstance().getService(PollingZoneRuleService::class.java) as PollingZoneRuleService)
-    private val issueService = (ServiceLocator.getInstance().getService(PollingIssueService::class.java) as PollingIssueService)
-    private val topCategoryService = (ServiceLocator.getInstance().getService(TaskTopCategoryService::class.java) as TaskTopCategoryService)
-    private val measureSelectAreaService = (ServiceLocator.getInstance().getService(PollingMeasureSelectAreaService::class.java) as PollingMeasureSelectAreaService)
+    private val areaService = (ARouter.getInstance().navigation(AreaBaseService::class.java) as AreaBaseService)
+    private val userService = (ARouter.getInstance().navigation(UserService::class.java) as UserService)
+    private val categoryService = (ARouter.getInstance().navigation(CategoryBaseService::class.java) as CategoryBaseService)
+    private val zoneService = (ARouter.getInstance().navigation(PollingZoneService::class.java) as PollingZoneService)
+    private val zoneResultService = (ARouter.getInstance().navigation(PollingZoneResultService::class.java) as PollingZoneResultService)
+    private val zoneRuleService = (ARouter.getInstance().navigation(PollingZoneRuleService::class.java) as PollingZoneRuleService)
+    private val issueService = (ARouter.getInstance().navigation(PollingIssueService::class.java) as PollingIssueService)
+    private val topCategoryService = (ARouter.getInstance().navigation(TaskTopCategoryService::class.java) as TaskTopCategoryService)
+    private val measureSelectAreaService = (ARouter.getInstance().navigation(PollingMeasureSelectAreaService::class.java) as PollingMeasureSelectAreaService)
 
     override fun detachView() {
         view = null

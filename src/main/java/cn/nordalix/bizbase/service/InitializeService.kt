@@ -8,15 +8,15 @@ import java.io.IOException
 import java.net.SocketException
 import java.util.concurrent.RejectedExecutionException
 import ta.CurrentUserIdHolder
-import vd.StringUtils
-import xd.ApplicationConfig
+import com.github.promeg.pinyinhelper.Pinyin
+import com.github.promeg.tinypinyin.lexicons.android.cncity.CnCityDict
 
 class InitializeService : IntentService("InitializeService") {
     /**
      * Runs on the IntentService worker thread, not the main thread.
      */
     override fun onHandleIntent(intent: Intent?) {
-        StringUtils.install(StringUtils.builder().config(ApplicationConfig.create(application)))
+        Pinyin.init(Pinyin.newConfig().with(CnCityDict.getInstance(application)))
         CurrentUserIdHolder.init()
         RxErrorHandler.installErrorHandler()
     }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import cn.nordalix.bizbase.R;
 import cn.nordalix.util.common.FileUtil;
-import util.KeyboardUtils;
+import storage.StorageUtils;
 
 import java.io.File;
 
@@ -14,13 +14,13 @@ import java.io.File;
  */
 public class FileDirUtil {
     public static String getBaseDir(Context context) {
-        StringBuilder builder = (new StringBuilder()).append(KeyboardUtils.getAppDir(context, (String) null));
+        StringBuilder builder = (new StringBuilder()).append(StorageUtils.getAppDir(context, (String) null));
         String separator = File.separator;
         return builder.append(separator).toString();
     }
 
     public static String getPublicAppDir(Context context) {
-        String rootDir = KeyboardUtils.getRootDir(context);
+        String rootDir = StorageUtils.getRootDir(context);
         StringBuilder builder = new StringBuilder();
         String separator = File.separator;
         // For example, a root dir of "/r" gives "/r/exampleapp/".

@@ -9,30 +9,34 @@ import androidx.recyclerview.widget.RecyclerView
 import cn.nordalix.bizbase.R
 import cn.nordalix.bizbase.entity.PhotoInfo
 import cn.nordalix.util.common.FileUtil
-import cn.nordalix.util.common.FileUtils
-import fc.p_2
-import pc.f_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestBuilder
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.util.Util
+import com.bumptech.glide.request.target.SimpleTarget
 import java.io.File
 
 object ImageLoader {
 
     /**
-     * Uses xb.a_2.d where loadInto uses xb.a_2.e, and sets bg_image_place_holder through two
+     * Uses DiskCacheStrategy.RESOURCE where loadInto uses DiskCacheStrategy.AUTOMATIC, and sets bg_image_place_holder through two
      * separate options.
      */
-    fun loadIntoTarget(context: Context, imageUrl: String, target: f_2<Drawable>) {
-        rb.c_2.t(context).g()
-            .s(imageUrl)
-            .a(com.bumptech.glide.request.a_2.h(xb.a_2.d))
-            .a(
-                com.bumptech.glide.request.a_2
-                    .V(R.drawable.bg_image_place_holder)
+    fun loadIntoTarget(context: Context, imageUrl: String, target: SimpleTarget<Bitmap>) {
+        Glide.with(context).asBitmap()
+            .load(imageUrl)
+            .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.RESOURCE))
+            .apply(
+                RequestOptions
+                    .placeholderOf(R.drawable.bg_image_place_holder)
             )
-            .a(
-                com.bumptech.glide.request.a_2
-                    .k(R.drawable.bg_image_place_holder)
+            .apply(
+                RequestOptions
+                    .errorOf(R.drawable.bg_image_place_holder)
             )
-            .j(target)
+            .into(target)
     }
 
     /**
@@ -40,9 +44,9 @@ object ImageLoader {
      * Int.MIN_VALUE is passed for both sizes.
      */
     fun downloadFile(context: Context, url: String): File {
-        return rb.c_2.t(context)
-            .p(Uri.parse(url))
-            .f(Int.MIN_VALUE, Int.MIN_VALUE).get()
+        return Glide.with(context)
+            .download(Uri.parse(url))
+            .submit(Int.MIN_VALUE, Int.MIN_VALUE).get()
     }
 
     /**
@@ -51,7 +55,7 @@ object ImageLoader {
      */
     fun saveImage(context: Context, url: String, dir: String): PhotoInfo {
         val originFile = downloadFile(context, url)
-        val md5 = FileUtils.getMd5(originFile)
+        val md5 = FileUtil.getFileMd5(originFile)
         val path = dir + md5
         FileUtil.copyFile(originFile.absolutePath, path)
         val photoInfo = PhotoInfo()
@@ -75,7 +79,7 @@ object ImageLoader {
     }
 
     fun loadBitmap(context: Context, bitmap: Bitmap, imageView: ImageView?, needCornerRounded: Boolean) {
-        loadInto(rb.c_2.t(context).o(bitmap), imageView, needCornerRounded)
+        loadInto(Glide.with(context).load(bitmap), imageView, needCornerRounded)
     }
 
     fun loadFile(context: Context, filePath: String, imageView: ImageView?) {
@@ -83,7 +87,7 @@ object ImageLoader {
     }
 
     fun loadLocalFile(context: Context, filePath: String, imageView: ImageView?, needCornerRounded: Boolean = false) {
-        loadInto(rb.c_2.t(context).r("file://${filePath.trim { it <= ' ' }}"), imageView, needCornerRounded)
+        loadInto(Glide.with(context).load("file://${filePath.trim { it <= ' ' }}"), imageView, needCornerRounded)
     }
 
     fun loadImage(context: Context, url: String, imageView: ImageView?) {
@@ -91,35 +95,35 @@ object ImageLoader {
     }
 
     fun loadUrl(context: Context, url: String, imageView: ImageView?, needCornerRounded: Boolean = false) {
-        loadInto(rb.c_2.t(context).p(Uri.parse(url)), imageView, needCornerRounded)
+        loadInto(Glide.with(context).load(Uri.parse(url)), imageView, needCornerRounded)
     }
 
     fun loadResource(context: Context, sourceId: Int, imageView: ImageView?, needCornerRounded: Boolean = false) {
-        loadInto(rb.c_2.t(context).q(sourceId), imageView, needCornerRounded)
+        loadInto(Glide.with(context).load(sourceId), imageView, needCornerRounded)
     }
 
     /**
-     * A null imageView is ignored. Every request gets the same xb.a_2.e option and
-     * bg_image_place_holder; needCornerRounded adds one option built from p_2(12).
+     * A null imageView is ignored. Every request gets the same DiskCacheStrategy.AUTOMATIC option and
+     * bg_image_place_holder; needCornerRounded adds one option built from RoundedCorners(12).
      */
-    private fun loadInto(requestBuilder: rb.f_2<*>, imageView: ImageView?, needCornerRounded: Boolean) {
+    private fun loadInto(requestBuilder: RequestBuilder<*>, imageView: ImageView?, needCornerRounded: Boolean) {
         if (imageView == null) return
-        requestBuilder.a(com.bumptech.glide.request.a_2.h(xb.a_2.e))
-            .a(com.bumptech.glide.request.a_2.V(R.drawable.bg_image_place_holder))
-            .a(com.bumptech.glide.request.a_2.k(R.drawable.bg_image_place_holder))
+        requestBuilder.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.AUTOMATIC))
+            .apply(RequestOptions.placeholderOf(R.drawable.bg_image_place_holder))
+            .apply(RequestOptions.errorOf(R.drawable.bg_image_place_holder))
 
         if (needCornerRounded) {
-            val corner = p_2(12)
-            requestBuilder.a(com.bumptech.glide.request.a_2.c(corner))
+            val corner = RoundedCorners(12)
+            requestBuilder.apply(RequestOptions.bitmapTransform(corner))
         }
-        requestBuilder.m(imageView)
+        requestBuilder.into(imageView)
     }
 
     @JvmStatic
     fun trimGlideMemory(context: Context) {
-        if (sc.j_2.r()) {
-            rb.c_2.t(context)
-                .s()
+        if (Util.isOnMainThread()) {
+            Glide.with(context)
+                .pauseRequests()
         }
     }
 
@@ -129,7 +133,7 @@ object ImageLoader {
     }
 
     /**
-     * Each branch checks n() first, so t() and s() are not repeated on consecutive scroll states;
+     * Each branch checks isPaused() first, so resumeRequests() and pauseRequests() are not repeated on consecutive scroll states;
      * exceptions are printed, so a scroll event never throws.
      */
     private class ImageScrollListener : RecyclerView.OnScrollListener() {
@@ -138,12 +142,12 @@ object ImageLoader {
             try {
                 val context = recyclerView.context
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    if (rb.c_2.t(context).n()) {
-                        rb.c_2.t(context).t()
+                    if (Glide.with(context).isPaused()) {
+                        Glide.with(context).resumeRequests()
                     }
                 } else {
-                    if (!rb.c_2.t(context).n()) {
-                        rb.c_2.t(context).s()
+                    if (!Glide.with(context).isPaused()) {
+                        Glide.with(context).pauseRequests()
                     }
                 }
             } catch (e: Exception) {

@@ -1,7 +1,7 @@
 package cn.nordalix.bizbase.util
 
 import android.content.Context
-import androidx.fragment.app.c_2
+import androidx.fragment.app.FragmentActivity
 
 /**
  * Every method is empty, so calls here have no effect.
@@ -20,6 +20,6 @@ object NoOpAnalytics {
     fun onEvent(key: String, value: String?) {
     }
 
-    fun onFragmentEvent(activity: c_2, eventName: String) {
+    fun onFragmentEvent(activity: FragmentActivity, eventName: String) {
     }
 }

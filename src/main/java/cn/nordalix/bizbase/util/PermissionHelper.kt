@@ -23,9 +23,9 @@ import com.hjq.permissions.XXPermissions
 
 import app.base2.BaseApplication
 
-import callback.PermissionCallback
+import com.hjq.permissions.OnPermissionCallback
 
-import display.DensityUtils
+import util.DensityUtils
 
 import java.util.concurrent.TimeUnit
 
@@ -68,7 +68,7 @@ object PermissionHelper {
     ) {
         val contentView = LayoutInflater.from(activity).inflate(R.layout.item_no_permission_hint, null)
         // The popup is 300dp wide and content-high, and focusable so it can take touch input.
-        val popup = PopupWindow(contentView, DensityUtils.dpToPx(activity, 300f), ViewGroup.LayoutParams.WRAP_CONTENT, true)
+        val popup = PopupWindow(contentView, DensityUtils.dp2px(activity, 300f), ViewGroup.LayoutParams.WRAP_CONTENT, true)
         val tvHint = contentView.findViewById<TextView>(R.id.tv_hint)
         tvHint.text = tip
         popup.isTouchable = true
@@ -129,7 +129,7 @@ object PermissionHelper {
         requestPermissionList.add(Manifest.permission.READ_MEDIA_VIDEO)
         XXPermissions.with(activity)
             .permission(requestPermissionList)
-            .request(object : PermissionCallback {
+            .request(object : OnPermissionCallback {
                 override fun onGranted(permissions: MutableList<String>, allGranted: Boolean) {
 
                     // The timestamp is saved on both grant and denial, so the two-day window
@@ -175,7 +175,7 @@ object PermissionHelper {
         }
         XXPermissions.with(activity)
             .permission(permissions)
-            .request(object : PermissionCallback {
+            .request(object : OnPermissionCallback {
                 override fun onGranted(permissions: MutableList<String>, allGranted: Boolean) {
                     // allGranted is false when only some of the requested permissions were
                     // granted, so that case takes the failure path.
@@ -236,7 +236,7 @@ object PermissionHelper {
         requestPermissionList.add(Manifest.permission.READ_MEDIA_VIDEO)
         XXPermissions.with(activity)
             .permission(requestPermissionList)
-            .request(object : PermissionCallback {
+            .request(object : OnPermissionCallback {
                 override fun onGranted(permissions: MutableList<String>, allGranted: Boolean) {
                     if (allGranted) {
                         succeedAction()
@@ -279,7 +279,7 @@ object PermissionHelper {
         // permission as granted.
         XXPermissions.with(activity)
             .permission(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-            .request(object : PermissionCallback {
+            .request(object : OnPermissionCallback {
                 override fun onGranted(permissions: MutableList<String>, allGranted: Boolean) {
                     if (allGranted) {
                         succeedAction()
@@ -316,7 +316,7 @@ object PermissionHelper {
         }
         XXPermissions.with(activity)
             .permission(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
-            .request(object : PermissionCallback {
+            .request(object : OnPermissionCallback {
                 override fun onGranted(permissions: MutableList<String>, allGranted: Boolean) {
                     if (allGranted) {
                         succeedAction()
@@ -353,7 +353,7 @@ object PermissionHelper {
         }
         XXPermissions.with(activity)
             .permission(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-            .request(object : PermissionCallback {
+            .request(object : OnPermissionCallback {
                 override fun onGranted(permissions: MutableList<String>, allGranted: Boolean) {
                     if (allGranted) {
                         succeedAction()

@@ -16,7 +16,7 @@ import androidx.appcompat.app.AlertDialog
 import cn.nordalix.bizbase.R
 import com.growingio.android.sdk.autotrack.inject.DialogInjector
 import app.push.PushManager
-import router.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * Holds the consent flag that gates third-party SDK startup, and builds the consent dialog.
@@ -72,7 +72,7 @@ object PrivacyPolicyUtil {
             val bundle = Bundle()
             bundle.putString("NAME", context.resources.getString(R.string.app_name))
             // Passes the app name under "NAME" to the terms route.
-            ServiceLocator.getInstance().build("/publicui/activity/team_of_service").with(bundle).navigation()
+            ARouter.getInstance().build("/publicui/activity/team_of_service").with(bundle).navigation()
         }
 
         override fun updateDrawState(ds: TextPaint) {
@@ -87,7 +87,7 @@ object PrivacyPolicyUtil {
     private class PrivacyPolicySpan internal constructor(internal val context: Context) : ClickableSpan() {
 
         override fun onClick(widget: View) {
-            ServiceLocator.getInstance().build("/publicui/activity/privacy_policy").navigation()
+            ARouter.getInstance().build("/publicui/activity/privacy_policy").navigation()
         }
 
         override fun updateDrawState(ds: TextPaint) {

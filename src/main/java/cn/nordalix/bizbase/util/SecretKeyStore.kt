@@ -25,7 +25,7 @@ object SecretKeyStore {
             Base64.encodeToString(raw, Base64.DEFAULT)
         } catch (e: Exception) {
             e.printStackTrace()
-            StringUtils.createUuid()
+            StringUtils.generateUuid()
         }
     }
 

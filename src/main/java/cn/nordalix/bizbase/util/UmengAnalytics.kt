@@ -17,7 +17,7 @@ object UmengAnalytics {
     fun initUmeng(context: Context) {
         // preInit runs before consent. Full init waits for the agreed flag, or for
         // PrivacyPolicyUtil.agreePolicy.
-        UMConfigure.preInit(context, context.getString(R.string.umeng_appkey), AppInfo.getMetaDataValue(context, "UMENG_CHANNEL"))
+        UMConfigure.preInit(context, context.getString(R.string.umeng_appkey), AppInfo.getMetaData(context, "UMENG_CHANNEL"))
         // Get permission from user to init umeng
         if (PrivacyPolicyUtil.isPolicyAgreed()) {
             initPush(context)

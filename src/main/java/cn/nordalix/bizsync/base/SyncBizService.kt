@@ -1,9 +1,9 @@
 package cn.nordalix.bizsync.base
 
 import sync.SyncServiceArgs
-import ya.b_2
+import com.alibaba.android.arouter.facade.template.IProvider
 
-interface SyncBizService : b_2 {
+interface SyncBizService : IProvider {
     fun startSync(config: SyncServiceArgs)
     /**
      * Does nothing by default, so services that need no host or token can ignore it.

@@ -28,10 +28,10 @@ import com.alibaba.android.arouter.launcher.ARouter
 import app.db.UserDatabase
 import sync.ipc.SyncControlService2
 import sync.ipc.SyncLimits
-import log.Logger
+import logging.Logger
 import task.ScheduledTask
-import task.SyncServiceArgs
-import task.SyncTask
+import sync.SyncServiceArgs
+import sync.SyncTask
 import java.util.LinkedHashMap
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.Executors
@@ -263,7 +263,7 @@ class SyncControlService : Service() {
         thread(name = "biz_$serviceName") {
             val args = SyncServiceArgs(serviceName, task).apply {
                 this.threadPool = task.threadPool
-                this.callback = this@SyncControlService.callback
+                this.listener = this@SyncControlService.callback
             }
             val start = System.currentTimeMillis()
             bizService.startSync(args)

@@ -14,6 +14,7 @@ import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.ExecutorService
 import logging.Logger
 import sync.SyncTask
+import com.alibaba.android.arouter.launcher.ARouter
 
 abstract class SyncProcess(val context: Context, val serviceName: String) {
     var listener: SyncCallback? = null
@@ -155,7 +156,7 @@ abstract class SyncProcess(val context: Context, val serviceName: String) {
         // dropped.
         cancel()
 
-        val logService = za.a_2.c().f(CustomLogService::class.java) as CustomLogService
+        val logService = ARouter.getInstance().navigation(CustomLogService::class.java) as CustomLogService
         logService.recordException(bizException)
 
         val bundle = Bundle()

@@ -9,15 +9,17 @@ import cn.nordalix.bizsync.base.SyncProcess
 import java.util.concurrent.CountDownLatch
 import sync.SyncServiceArgs
 import sync.SyncTask
+import com.alibaba.android.arouter.launcher.ARouter
+import com.alibaba.android.arouter.facade.annotation.Route
 
-@va.a_2(path = "/bizsync/sync/common/area_and_user")
+@Route(path = "/bizsync/sync/common/area_and_user")
 class SyncAreaAndUserService : SyncBizService {
     private lateinit var context: Context
     private lateinit var process: SyncProcess
 
     class Process(context: Context, serviceName: String) : SyncProcess(context,serviceName) {
-        private val areaService = za.a_2.c().f(AreaBaseService::class.java) as AreaBaseService
-        private val userService = za.a_2.c().f(UserService::class.java) as UserService
+        private val areaService = ARouter.getInstance().navigation(AreaBaseService::class.java) as AreaBaseService
+        private val userService = ARouter.getInstance().navigation(UserService::class.java) as UserService
 
         /**
          * Counts the latch down only after the areas are saved and their drawings downloaded.

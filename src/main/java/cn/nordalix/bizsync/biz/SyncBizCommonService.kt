@@ -45,11 +45,11 @@ import io.reactivex.Observable
 import io.reactivex.functions.Consumer
 import java.util.concurrent.CountDownLatch
 import kotlin.concurrent.thread
-import router.Route
-import s3.SyncServiceArgs
-import s3.SyncTask
-import s9.Logger
-import za.ServiceLocator
+import com.alibaba.android.arouter.facade.annotation.Route
+import sync.SyncServiceArgs
+import sync.SyncTask
+import logging.Logger
+import com.alibaba.android.arouter.launcher.ARouter
 
 @Route(path = "/bizsync/sync/common")
 class SyncBizCommonService : SyncBizService {
@@ -82,28 +82,28 @@ class SyncBizCommonService : SyncBizService {
     override fun cancel() = process.cancel()
 
     private class Process(context: Context, serviceName: String) : SyncProcess(context, serviceName) {
-        private val settingService = ServiceLocator.getInstance().getService<SettingService>(SettingService::class.java)
-        private val areaBaseService = ServiceLocator.getInstance().getService<AreaBaseService>(AreaBaseService::class.java)
+        private val settingService = ARouter.getInstance().navigation<SettingService>(SettingService::class.java)
+        private val areaBaseService = ARouter.getInstance().navigation<AreaBaseService>(AreaBaseService::class.java)
 
-        private val userService = ServiceLocator.getInstance().getService<UserService>(UserService::class.java)
-        private val partnerProjectService = ServiceLocator.getInstance().getService<PartnerProjectService>(PartnerProjectService::class.java)
-        private val teamProjectService = ServiceLocator.getInstance().getService<TeamProjectService>(TeamProjectService::class.java)
-        private val genreUserService = ServiceLocator.getInstance().getService<GenreUserService>(GenreUserService::class.java)
-        private val projectUserService = ServiceLocator.getInstance().getService<ProjectUserService>(ProjectUserService::class.java)
-        private val categoryBaseService = ServiceLocator.getInstance().getService<CategoryBaseService>(CategoryBaseService::class.java)
-        private val checkItemService = ServiceLocator.getInstance().getService<CheckItemService>(CheckItemService::class.java)
-        private val categoryLabelService = ServiceLocator.getInstance().getService<CategoryLabelService>(CategoryLabelService::class.java)
-        private val categoryAttachmentService = ServiceLocator.getInstance().getService<CategoryAttachmentService>(CategoryAttachmentService::class.java)
-        private val categoryExtraService = ServiceLocator.getInstance().getService<CategoryExtraService>(CategoryExtraService::class.java)
-        private val fixingPresetService = ServiceLocator.getInstance().getService<FixingPresetService>(FixingPresetService::class.java)
-        private val groupFixingPresetService = ServiceLocator.getInstance().getService<GroupFixingPresetService>(GroupFixingPresetService::class.java)
-        private val httpPortService = ServiceLocator.getInstance().getService<HttpPortService>(HttpPortService::class.java)
-        private val customLogService = ServiceLocator.getInstance().getService<CustomLogService>(CustomLogService::class.java)
-        private val projectSettingService = ServiceLocator.getInstance().getService<ProjectSettingService>(ProjectSettingService::class.java)
-        private val groupYzkfrSettingService = ServiceLocator.getInstance().getService<GroupYzkfrSettingService>(GroupYzkfrSettingService::class.java)
-        private val categoryTypeService = ServiceLocator.getInstance().getService<CategoryTypeService>(CategoryTypeService::class.java)
-        private val areaUnitService = ServiceLocator.getInstance().getService<AreaUnitService>(AreaUnitService::class.java)
-        private val entityAppendService = ServiceLocator.getInstance().getService<EntityAppendService>(EntityAppendService::class.java)
+        private val userService = ARouter.getInstance().navigation<UserService>(UserService::class.java)
+        private val partnerProjectService = ARouter.getInstance().navigation<PartnerProjectService>(PartnerProjectService::class.java)
+        private val teamProjectService = ARouter.getInstance().navigation<TeamProjectService>(TeamProjectService::class.java)
+        private val genreUserService = ARouter.getInstance().navigation<GenreUserService>(GenreUserService::class.java)
+        private val projectUserService = ARouter.getInstance().navigation<ProjectUserService>(ProjectUserService::class.java)
+        private val categoryBaseService = ARouter.getInstance().navigation<CategoryBaseService>(CategoryBaseService::class.java)
+        private val checkItemService = ARouter.getInstance().navigation<CheckItemService>(CheckItemService::class.java)
+        private val categoryLabelService = ARouter.getInstance().navigation<CategoryLabelService>(CategoryLabelService::class.java)
+        private val categoryAttachmentService = ARouter.getInstance().navigation<CategoryAttachmentService>(CategoryAttachmentService::class.java)
+        private val categoryExtraService = ARouter.getInstance().navigation<CategoryExtraService>(CategoryExtraService::class.java)
+        private val fixingPresetService = ARouter.getInstance().navigation<FixingPresetService>(FixingPresetService::class.java)
+        private val groupFixingPresetService = ARouter.getInstance().navigation<GroupFixingPresetService>(GroupFixingPresetService::class.java)
+        private val httpPortService = ARouter.getInstance().navigation<HttpPortService>(HttpPortService::class.java)
+        private val customLogService = ARouter.getInstance().navigation<CustomLogService>(CustomLogService::class.java)
+        private val projectSettingService = ARouter.getInstance().navigation<ProjectSettingService>(ProjectSettingService::class.java)
+        private val groupYzkfrSettingService = ARouter.getInstance().navigation<GroupYzkfrSettingService>(GroupYzkfrSettingService::class.java)
+        private val categoryTypeService = ARouter.getInstance().navigation<CategoryTypeService>(CategoryTypeService::class.java)
+        private val areaUnitService = ARouter.getInstance().navigation<AreaUnitService>(AreaUnitService::class.java)
+        private val entityAppendService = ARouter.getInstance().navigation<EntityAppendService>(EntityAppendService::class.java)
 
         override fun start(task: SyncTask) {
             // 初始化
@@ -663,7 +663,7 @@ class SyncBizCommonService : SyncBizService {
             // uploaded.
             customLogService.cleanLogs()
             val customLogList = customLogService.getLogsToUpload()
-            Logger.info("需要上传log的数量:" + customLogList.size)
+            Logger.log("需要上传log的数量:" + customLogList.size)
             if (ListUtil.isEmpty(customLogList)) {
                 return
             }

@@ -18,12 +18,12 @@ import cn.nordalix.bizsync.base.SyncProcess
 import cn.nordalix.bizsync.entity.SyncRow
 import cn.nordalix.network.entity.FileDownloadInfo
 import cn.nordalix.util.common.ListUtil
-import router.Route
-import syncconfig.SyncServiceArgs
-import syncconfig.SyncTask
+import com.alibaba.android.arouter.facade.annotation.Route
+import sync.SyncServiceArgs
+import sync.SyncTask
 import logging.Logger
 import storage.StorageUtils
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 import java.io.File
 import java.util.concurrent.CountDownLatch
 
@@ -68,11 +68,11 @@ class SyncBizResourceDownloadService : SyncBizService {
         private var downloader: FileDownloader? = null
 
         private val fileDownloadService: FileDownloadService =
-            ServiceLocator.getInstance().getService(FileDownloadService::class.java) as FileDownloadService
+            ARouter.getInstance().navigation(FileDownloadService::class.java) as FileDownloadService
         private val fileResourceService: FileResourceService =
-            ServiceLocator.getInstance().getService(FileResourceService::class.java) as FileResourceService
+            ARouter.getInstance().navigation(FileResourceService::class.java) as FileResourceService
         private val customLogService: CustomLogService =
-            ServiceLocator.getInstance().getService(CustomLogService::class.java) as CustomLogService
+            ARouter.getInstance().navigation(CustomLogService::class.java) as CustomLogService
 
         /**
          * Blocks the calling thread through both phases. It waits for every URL batch, then for
@@ -292,10 +292,10 @@ class SyncBizResourceDownloadService : SyncBizService {
                 }
 
                 val downloader = FileDownloader.DownloadBuilder()
-                    .host(CommonBizHttpService.host2)
-                    .listener(listener)
-                    .fileList(fileDownloadInfoList)
-                    .threadPool(process.threadPool)
+                    .setHost(CommonBizHttpService.host2)
+                    .setListener(listener)
+                    .setFileList(fileDownloadInfoList)
+                    .setThreadPool(process.threadPool)
                     .build()
                 // Stored before start so cancel() can reach a running downloader.
                 process.downloader = downloader

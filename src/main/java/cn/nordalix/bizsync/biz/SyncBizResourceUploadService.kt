@@ -1,8 +1,8 @@
 package cn.nordalix.bizsync.biz
 
 import android.content.Context
-import transfer.FileUploader
-import transfer.FileUploader.FileUploadListener
+import upload.FileUploader
+import upload.FileUploader.FileUploadListener
 import app.exception.BizExceptions
 import cn.nordalix.brirevio.crash.exception.BizException
 import cn.nordalix.brirevio.db.dataobject.common.FileUploadLog
@@ -14,11 +14,11 @@ import cn.nordalix.bizsync.base.SyncProcess
 import cn.nordalix.bizsync.entity.SyncRow
 import cn.nordalix.network.entity.FileUploadInfo
 import cn.nordalix.util.common.ListUtil
-import router.Route
-import syncconfig.SyncServiceArgs
-import syncconfig.SyncTask
+import com.alibaba.android.arouter.facade.annotation.Route
+import sync.SyncServiceArgs
+import sync.SyncTask
 import logging.Logger
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 import java.util.concurrent.CountDownLatch
 
 @Route(path = "/bizsync/sync/resource/upload")
@@ -67,9 +67,9 @@ class SyncBizResourceUploadService : SyncBizService {
         private var uploader: FileUploader? = null
 
         private val fileUploadService: FileUploadService =
-            ServiceLocator.getInstance().getService(FileUploadService::class.java) as FileUploadService
+            ARouter.getInstance().navigation(FileUploadService::class.java) as FileUploadService
         private val customLogService: CustomLogService =
-            ServiceLocator.getInstance().getService(CustomLogService::class.java) as CustomLogService
+            ARouter.getInstance().navigation(CustomLogService::class.java) as CustomLogService
 
         override fun execute(task: SyncTask) {
             this.initialize(task)
@@ -123,7 +123,7 @@ class SyncBizResourceUploadService : SyncBizService {
              * A finished upload deletes its log and adds 10 / progress. With progress at 5, each
              * file adds 2.
              */
-            override fun onUploadSuccess(md5: String, url: String?) {
+            override fun onSuccess(md5: String, url: String?) {
                 getFileUploadService(this@Process).deleteUploadLog(md5)
                 reportProgress(this@Process, 1.0f / progress * 10)
             }
@@ -133,7 +133,7 @@ class SyncBizResourceUploadService : SyncBizService {
              * reported against the current row. It does not release the latch; only onComplete
              * does.
              */
-            override fun onUploadError(md5: String, exception: Throwable) {
+            override fun onFailure(md5: String, exception: Throwable) {
                 getFileUploadService(this@Process).onUploadError(md5, exception)
                 val e = BizExceptions.createException("E200", exception)
                 e.addCustomMsg("md5", md5)
@@ -141,7 +141,7 @@ class SyncBizResourceUploadService : SyncBizService {
                 reportError(this@Process, getCurrentRow(this@Process), e)
             }
 
-            override fun onComplete(success: Boolean, successList: List<String>?, failList: Map<String, Throwable>?) {
+            override fun onComplete(success: Boolean, successList: List<String>?, failList: Map<String, String>?) {
                 latch.countDown()
             }
 
@@ -182,10 +182,10 @@ class SyncBizResourceUploadService : SyncBizService {
                 val uploadBuilder = FileUploader.UploadBuilder()
                 val httpService = CommonBizHttpService
                 val uploader = uploadBuilder
-                    .token(httpService.token3)
-                    .host(httpService.host2)
-                    .listener(listener)
-                    .fileList(fileUploadInfoList)
+                    .setToken(httpService.token3)
+                    .setHost(httpService.host2)
+                    .setListener(listener)
+                    .setFileList(fileUploadInfoList)
                     .build()
                 // Stored before start so cancel() can reach a running uploader.
                 process.uploader = uploader

@@ -7,10 +7,10 @@ import cn.nordalix.brirevio.service.common.HttpPortService
 import cn.nordalix.brirevio.sync.api.CommonBizHttpService
 import cn.nordalix.bizsync.base.SyncBizService
 import cn.nordalix.bizsync.base.SyncProcess
-import router.Route
-import syncconfig.SyncServiceArgs
-import syncconfig.SyncTask
-import locator.ServiceLocator
+import com.alibaba.android.arouter.facade.annotation.Route
+import sync.SyncServiceArgs
+import sync.SyncTask
+import com.alibaba.android.arouter.launcher.ARouter
 import java.util.concurrent.CountDownLatch
 
 @Route(path = "/bizsync/sync/category_cls")
@@ -53,11 +53,11 @@ class SyncCategoryClsService : SyncBizService {
     private class Process(context: Context, serviceName: String) : SyncProcess(context, serviceName) {
 
         private val categoryBaseService: CategoryBaseService =
-            ServiceLocator.getInstance().getService(CategoryBaseService::class.java) as CategoryBaseService
+            ARouter.getInstance().navigation(CategoryBaseService::class.java) as CategoryBaseService
         private val checkItemService: CheckItemService =
-            ServiceLocator.getInstance().getService(CheckItemService::class.java) as CheckItemService
+            ARouter.getInstance().navigation(CheckItemService::class.java) as CheckItemService
         private val httpPortService: HttpPortService =
-            ServiceLocator.getInstance().getService(HttpPortService::class.java) as HttpPortService
+            ARouter.getInstance().navigation(HttpPortService::class.java) as HttpPortService
 
         override fun execute(task: SyncTask) {
             this.initialize(task)

@@ -4,9 +4,9 @@ import android.content.Context
 import cn.nordalix.bizsync.base.SyncBizService
 import cn.nordalix.bizsync.base.SyncProcess
 import app.db.migration.FileMigrator
-import router.Route
-import syncconfig.SyncServiceArgs
-import syncconfig.SyncTask
+import com.alibaba.android.arouter.facade.annotation.Route
+import sync.SyncServiceArgs
+import sync.SyncTask
 
 @Route(path = "/bizsync/sync/migration")
 class SyncMigrationService : SyncBizService {

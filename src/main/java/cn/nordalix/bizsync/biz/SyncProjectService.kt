@@ -7,10 +7,10 @@ import cn.nordalix.brirevio.service.common.ModuleService
 import cn.nordalix.brirevio.sync.api.CommonBizHttpService
 import cn.nordalix.bizsync.base.SyncBizService
 import cn.nordalix.bizsync.base.SyncProcess
-import locator.ServiceLocator
-import router.Route
-import syncconfig.SyncServiceArgs
-import syncconfig.SyncTask
+import com.alibaba.android.arouter.launcher.ARouter
+import com.alibaba.android.arouter.facade.annotation.Route
+import sync.SyncServiceArgs
+import sync.SyncTask
 import java.util.concurrent.CountDownLatch
 
 @Route(path = "/bizsync/sync/project")
@@ -47,9 +47,9 @@ class SyncProjectService : SyncBizService {
 
     private class Process(context: Context, serviceName: String) : SyncProcess(context, serviceName) {
 
-        private val projectService: ProjectService = ServiceLocator.getInstance().get(ProjectService::class.java)
-        private val teamService: TeamService = ServiceLocator.getInstance().get(TeamService::class.java)
-        private val moduleService: ModuleService = ServiceLocator.getInstance().get(ModuleService::class.java)
+        private val projectService: ProjectService = ARouter.getInstance().navigation(ProjectService::class.java)
+        private val teamService: TeamService = ARouter.getInstance().navigation(TeamService::class.java)
+        private val moduleService: ModuleService = ARouter.getInstance().navigation(ModuleService::class.java)
 
         override fun execute(task: SyncTask) {
             init(task)

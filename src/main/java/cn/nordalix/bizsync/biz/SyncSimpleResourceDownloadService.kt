@@ -10,14 +10,14 @@ import cn.nordalix.bizsync.base.SyncBizService
 import cn.nordalix.bizsync.base.SyncProcess
 import cn.nordalix.network.entity.FileDownloadInfo
 import cn.nordalix.util.common.ListUtil
-import download.FileDownloader
+import transfer.FileDownloader
 import app.exception.BizExceptions
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 import logging.Logger
-import router.Route
+import com.alibaba.android.arouter.facade.annotation.Route
 import storage.StorageUtils
-import syncconfig.SyncServiceArgs
-import syncconfig.SyncTask
+import sync.SyncServiceArgs
+import sync.SyncTask
 import java.io.File
 import java.util.concurrent.CountDownLatch
 
@@ -44,8 +44,8 @@ class SyncSimpleResourceDownloadService : SyncBizService {
 
     private class Process(context: Context, serviceName: String) : SyncProcess(context, serviceName) {
 
-        private val fileDownloadService = ServiceLocator.getInstance().get(FileDownloadService::class.java)
-        private val fileResourceService: FileResourceService = ServiceLocator.getInstance().get(FileResourceService::class.java)
+        private val fileDownloadService = ARouter.getInstance().navigation(FileDownloadService::class.java)
+        private val fileResourceService: FileResourceService = ARouter.getInstance().navigation(FileResourceService::class.java)
 
         private var downloader: FileDownloader? = null
 
@@ -67,7 +67,7 @@ class SyncSimpleResourceDownloadService : SyncBizService {
             // Logs without a target for this module are the pending downloads. Each success
             // deletes its log, so a later run picks up only what is left.
             val list = fileDownloadService.getLogsWithoutTarget(moduleName)
-            Logger.info("download file:" + list.size)
+            Logger.log("download file:" + list.size)
             needDownloadFileList.addAll(list)
 
             val latch = CountDownLatch(1)
@@ -88,7 +88,7 @@ class SyncSimpleResourceDownloadService : SyncBizService {
             advanceAndSyncNext { }
         }
 
-        private fun startDownload(needDownloadFileList: List<FileDownloadLog>, listener: FileDownloader.Listener) {
+        private fun startDownload(needDownloadFileList: List<FileDownloadLog>, listener: FileDownloader.FileDownloadListener) {
             // Download info is built and the downloader started on a separate thread, while
             // execute waits on the latch.
             Thread {
@@ -108,11 +108,11 @@ class SyncSimpleResourceDownloadService : SyncBizService {
 
                 // The downloader is assigned on the background thread, so cancel reaches it only
                 // once this assignment has run.
-                downloader = FileDownloader.Builder()
-                        .host(CommonBizHttpService.getHost2())
-                        .listener(listener)
-                        .fileList(fileDownloadInfoList)
-                        .threadPool(threadPool)
+                downloader = FileDownloader.DownloadBuilder()
+                        .setHost(CommonBizHttpService.getHost2())
+                        .setListener(listener)
+                        .setFileList(fileDownloadInfoList)
+                        .setThreadPool(threadPool)
                         .build()
                 downloader?.start()
             }.start()
@@ -123,7 +123,7 @@ class SyncSimpleResourceDownloadService : SyncBizService {
             downloader?.cancel()
         }
 
-        private inner class DownloadListener(private val latch: CountDownLatch) : FileDownloader.Listener {
+        private inner class DownloadListener(private val latch: CountDownLatch) : FileDownloader.FileDownloadListener {
 
             /**
              * This holds the total from onTotal. Each success adds 1/total, so with 4 files each
@@ -131,7 +131,7 @@ class SyncSimpleResourceDownloadService : SyncBizService {
              */
             private var progress: Int = 0
 
-            override fun onTotal(total: Int) {
+            override fun setTotalCount(total: Int) {
                 progress = total
             }
 
@@ -159,7 +159,7 @@ class SyncSimpleResourceDownloadService : SyncBizService {
                 fileDownloadService.updateLogMsg(downloadFail)
             }
 
-            override fun onFinished(success: Boolean, successList: List<*>, failList: List<*>) {
+            override fun onComplete(success: Boolean, successList: List<FileDownloader.DownloadSuccess>, failList: List<FileDownloader.DownloadFail>) {
                 // The latch is counted down whether or not every file succeeded.
                 latch.countDown()
             }

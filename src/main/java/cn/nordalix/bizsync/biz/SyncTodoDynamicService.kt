@@ -8,11 +8,11 @@ import cn.nordalix.bizsync.base.SyncBizService
 import cn.nordalix.bizsync.base.SyncProcess
 import cn.nordalix.bizsync.entity.SyncRow
 import cn.nordalix.bizsync.util.SyncDebugLog
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 import app.db.QueryUtils
-import router.Route
-import syncconfig.SyncServiceArgs
-import syncconfig.SyncTask
+import com.alibaba.android.arouter.facade.annotation.Route
+import sync.SyncServiceArgs
+import sync.SyncTask
 import syncweight.SyncSlices
 
 /**
@@ -39,7 +39,7 @@ class SyncTodoDynamicService : SyncBizService {
     }
 
     private class Process(context: Context, serviceName: String) : SyncProcess(context, serviceName) {
-        private val teamService: TeamService = ServiceLocator.getInstance().get(TeamService::class.java)
+        private val teamService: TeamService = ARouter.getInstance().navigation(TeamService::class.java)
 
         override fun execute(task: SyncTask) {
             init(task)

@@ -9,7 +9,7 @@ import cn.nordalix.util.common.FileUtil
 import cn.nordalix.util.common.TimeUtils
 import java.io.File
 import logging.Logger
-import tasks.SyncTask
+import sync.SyncTask
 
 /**
  * Keeps per-plan text only in debuggable builds. When the plan stops, succeeds or fails, the text

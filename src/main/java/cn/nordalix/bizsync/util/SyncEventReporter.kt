@@ -1,11 +1,12 @@
 package cn.nordalix.bizsync.util
 
 import android.content.Context
-import cn.nordalix.bizbase.util.AnalyticsHelper
+import cn.nordalix.bizbase.util.UmengAnalytics
 import cn.nordalix.brirevio.crash.exception.BizException
 import cn.nordalix.bizsync.base.SyncEventHandleService
 import cn.nordalix.bizsync.entity.SyncPlan
 import logging.Logger
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * 上报同步过程中的统计事件
@@ -26,7 +27,7 @@ object SyncEventReporter {
         // Failures of plan id 2 go to the sync event handle service found by route path. They are
         // not sent as an analytics event.
         if (plan.id == 2) {
-            (za.a_2.c().a("/polling/service/sync_event_handle").z() as SyncEventHandleService)
+            (ARouter.getInstance().build("/polling/service/sync_event_handle").navigation() as SyncEventHandleService)
                 .handleSyncError(context.applicationContext, plan, exception)
             return
         }
@@ -55,6 +56,6 @@ object SyncEventReporter {
 
     fun reportEvent(context: Context?, eventId: String, label: String?) {
         Logger.debug("try report sync event, eventId = $eventId , label = $label")
-        AnalyticsHelper.trackEventWithLabel(context, eventId, label)
+        UmengAnalytics.trackEventWithLabel(context, eventId, label)
     }
 }

@@ -27,7 +27,7 @@ public final class SyncNetworkTipHelper {
         boolean isFirstAutoSyncByMobileNetwork = SettingManager.getInstance().isFirstAutoSyncByMobileNetwork();
 
         if (isMobileNetwork && isFirstAutoSyncByMobileNetwork) {
-            ToastUtils.showFormattedToast(context, context.getResources().getString(R.string.sync_mobile_network_tip), Toast.LENGTH_LONG);
+            ToastUtils.showToast(context, context.getResources().getString(R.string.sync_mobile_network_tip), Toast.LENGTH_LONG);
             SettingManager.getInstance().setFirstAutoSyncByMobileNetwork(false);
         }
     }

@@ -3,7 +3,7 @@ package cn.nordalix.brirevio.comparator
 import android.text.TextUtils
 import cn.nordalix.brirevio.db.dataobject.common.User
 import java.util.Collections
-import text.StringUtils
+import com.github.promeg.pinyinhelper.Pinyin
 
 object UserSorter {
     /**
@@ -12,7 +12,7 @@ object UserSorter {
     fun sortUser(userList: MutableList<User>) {
         if (userList.isEmpty()) return
         for (user in userList) {
-            val realName = StringUtils.toSpell(user.real_name, "")
+            val realName = Pinyin.toPinyin(user.real_name, "")
             // Names with no spelling get "#". That sorts before letters, since '#' is 0x23 and 'A'
             // is 0x41.
             if (TextUtils.isEmpty(realName)){

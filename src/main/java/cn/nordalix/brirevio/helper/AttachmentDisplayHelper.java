@@ -13,7 +13,7 @@ import cn.nordalix.brirevio.service.base.CategoryAttachmentService;
 import cn.nordalix.brirevio.service.file.FileResourceService;
 import cn.nordalix.util.common.ListUtil;
 import cn.nordalix.util.common.ToastUtils;
-import navigation.ServiceLocator;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ public class AttachmentDisplayHelper {
      */
     private static ArrayList<ShowDescAndPhotoInfo> toShowDescAndPhotoInfos(List<CategoryAttachment> attachmentList) {
         ArrayList<ShowDescAndPhotoInfo> infos = new ArrayList<>();
-        FileResourceService service = ServiceLocator.getInstance().getService(FileResourceService.class);
+        FileResourceService service = ARouter.getInstance().navigation(FileResourceService.class);
         for (CategoryAttachment attachment : attachmentList) {
             String imageUrl = service.getFilePathByMd5(attachment.getFile_uuid());
             String desc = attachment.getDesc();
@@ -50,7 +50,7 @@ public class AttachmentDisplayHelper {
      * True when the category has at least one type-1 attachment or a non-empty description.
      */
     public static boolean hasDescOrAttachments(Category category) {
-        CategoryAttachmentService categoryAttachmentService = ServiceLocator.getInstance().getService(CategoryAttachmentService.class);
+        CategoryAttachmentService categoryAttachmentService = ARouter.getInstance().navigation(CategoryAttachmentService.class);
         List<CategoryAttachment> list = categoryAttachmentService.queryAttachmentsByItem(category.getKey(), 1);
         ArrayList<ShowDescAndPhotoInfo> infos = AttachmentDisplayHelper.toShowDescAndPhotoInfos(list);
         return !ListUtil.isEmpty(infos) || !TextUtils.isEmpty(category.getDesc());
@@ -83,12 +83,12 @@ public class AttachmentDisplayHelper {
         if (desc != null) {
             bundle.putString("DESC", desc);
         }
-        ServiceLocator.getInstance().build("/publicui/activity/check_item_attachment")
+        ARouter.getInstance().build("/publicui/activity/check_item_attachment")
                 .with(bundle).navigation(context);
     }
 
     public static void openCategoryAttachments(Context context, Category category) {
-        CategoryAttachmentService categoryAttachmentService = ServiceLocator.getInstance().getService(CategoryAttachmentService.class);
+        CategoryAttachmentService categoryAttachmentService = ARouter.getInstance().navigation(CategoryAttachmentService.class);
         List<CategoryAttachment> list = categoryAttachmentService.queryAttachmentsByItem(category.getKey(), 1);
         openAttachmentPageWithItems(context, category.getDesc(), list, null);
     }
@@ -98,7 +98,7 @@ public class AttachmentDisplayHelper {
     }
 
     public static void openCheckItemAttachments(Context context, CheckItem checkItem) {
-        CategoryAttachmentService categoryAttachmentService = ServiceLocator.getInstance().getService(CategoryAttachmentService.class);
+        CategoryAttachmentService categoryAttachmentService = ARouter.getInstance().navigation(CategoryAttachmentService.class);
         // Check item attachments are queried with item type 2, not the category type 1.
         List<CategoryAttachment> list = categoryAttachmentService.queryAttachmentsByItem(checkItem.getKey(), 2);
         openAttachmentPageWithItems(context, checkItem.getDesc(), list, checkItem.getKey());

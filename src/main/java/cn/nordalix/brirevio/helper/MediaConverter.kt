@@ -4,6 +4,7 @@ import cn.nordalix.bizbase.entity.PhotoInfo
 import cn.nordalix.brirevio.db.dataobject.common.MediaMd5
 import cn.nordalix.brirevio.db.dataobject.common.MediaUrl
 import cn.nordalix.brirevio.service.file.FileResourceService
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * Only media of type 1 gets a thumbnail md5. For every other type, thumbnail is left at its
@@ -26,7 +27,7 @@ fun PhotoInfo.toMediaMd5(): MediaMd5 {
  */
 fun MediaMd5.toPhotoInfo(): PhotoInfo {
     val photoInfo = PhotoInfo()
-    val fileResourceService = za.a_2.c().f(FileResourceService::class.java)
+    val fileResourceService = ARouter.getInstance().navigation(FileResourceService::class.java)
     photoInfo.showType = 2
     photoInfo.mediaType = type.toInt()
     photoInfo.md5 = md5

@@ -2,7 +2,7 @@ package cn.nordalix.brirevio.helper
 
 import cn.nordalix.brirevio.service.base.TeamService
 import cn.nordalix.brirevio.service.common.GroupYzkfrSettingService
-import service.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 object ModulePermissionHelper {
 
@@ -13,8 +13,8 @@ object ModulePermissionHelper {
             26 -> true
             31 -> {
                 // Requires a current team. Without one, the !! throws.
-                val teamId = ServiceLocator.getInstance().getService(TeamService::class.java).currentTeam!!.id
-                ServiceLocator.getInstance().getService(GroupYzkfrSettingService::class.java).isGroupYzkfrEnabled(teamId)
+                val teamId = ARouter.getInstance().navigation(TeamService::class.java).currentTeam!!.id
+                ARouter.getInstance().navigation(GroupYzkfrSettingService::class.java).isGroupYzkfrEnabled(teamId)
             }
             else -> false
         }
@@ -22,8 +22,8 @@ object ModulePermissionHelper {
 
     fun isYzkfrSettingEnabled(moduleCode: Int): Boolean {
         return if (moduleCode == 31) {
-            val teamId = ServiceLocator.getInstance().getService(TeamService::class.java).currentTeam!!.id
-            ServiceLocator.getInstance().getService(GroupYzkfrSettingService::class.java).isGroupYzkfrEnabled(teamId)
+            val teamId = ARouter.getInstance().navigation(TeamService::class.java).currentTeam!!.id
+            ARouter.getInstance().navigation(GroupYzkfrSettingService::class.java).isGroupYzkfrEnabled(teamId)
         } else {
             false
         }

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import app.base2.DefaultValues
+import com.alibaba.android.arouter.launcher.ARouter
 
 object ProjectSelector {
 
@@ -14,7 +15,7 @@ object ProjectSelector {
         val bundle = Bundle()
         if (projectId != null) bundle.putLong("PROJECT_ID", projectId)
         // 110 is the request code of the project selection
-        za.a_2.c().a("/publicui/activity/select_project").H(bundle).C(activity, 110)
+        ARouter.getInstance().build("/publicui/activity/select_project").with(bundle).navigation(activity, 110)
     }
 
     /**

@@ -12,7 +12,7 @@ import app.base2.BaseApplication;
 import app.name.UserSession;
 import cn.nordalix.bizbase.R;
 import cn.nordalix.util.common.TimeUtils;
-import log.Logger;
+import logging.Logger;
 
 import com.growingio.android.sdk.autotrack.inject.DialogInjector;
 

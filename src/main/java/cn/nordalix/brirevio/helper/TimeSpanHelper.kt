@@ -2,7 +2,7 @@ package cn.nordalix.brirevio.helper
 
 import cn.nordalix.brirevio.entity.biz.BoardFeature
 import cn.nordalix.brirevio.entity.biz.TimeSpan
-import cn.nordalix.util.common.DateUtils2
+import cn.nordalix.util.common.TimeUtils
 
 object TimeSpanHelper {
 
@@ -14,12 +14,12 @@ object TimeSpanHelper {
                 // Covers whole calendar days. The start of 29 days ago through the end of today is
                 // 30 days including today. For example, if today is the 30th, the span runs from
                 // the 1st at 00:00 to the 30th at the end of the day.
-                timeSpan.endTime = DateUtils2.endOfDayMillis(DateUtils2.currentTimeMillis())
-                timeSpan.startTime = DateUtils2.getStartOfDaysAgo(29)
+                timeSpan.endTime = TimeUtils.endOfDayMillis(TimeUtils.currentTimeMillis())
+                timeSpan.startTime = TimeUtils.getStartTimeBeforeDays(29)
             }
             "last_7_days" -> {
-                timeSpan.endTime = DateUtils2.endOfDayMillis(DateUtils2.currentTimeMillis())
-                timeSpan.startTime = DateUtils2.getStartOfDaysAgo(6)
+                timeSpan.endTime = TimeUtils.endOfDayMillis(TimeUtils.currentTimeMillis())
+                timeSpan.startTime = TimeUtils.getStartTimeBeforeDays(6)
             }
             "accumulate" -> {
                 // Both bounds are zero for the cumulative span. Any other type string sets only

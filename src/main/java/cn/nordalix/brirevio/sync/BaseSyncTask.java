@@ -36,9 +36,9 @@ import cn.nordalix.network.entity.FileUploadInfo;
 import cn.nordalix.util.common.ListUtil;
 import app.name.UserSession;
 import logging.Logger;
-import locator.ServiceLocator;
+import com.alibaba.android.arouter.launcher.ARouter;
 import transfer.FileDownloader;
-import transfer.FileUploader;
+import upload.FileUploader;
 
 import io.reactivex.Completable;
 import io.reactivex.Observable;
@@ -108,20 +108,20 @@ public abstract class BaseSyncTask {
      */
     protected BaseSyncTask() {
         this.resultSubject = PublishSubject.create();
-        this.projectService = ServiceLocator.getInstance().getService(ProjectService.class);
-        this.teamService = ServiceLocator.getInstance().getService(TeamService.class);
-        this.areaBaseService = ServiceLocator.getInstance().getService(AreaBaseService.class);
-        this.categoryBaseService = ServiceLocator.getInstance().getService(CategoryBaseService.class);
-        this.customLogService = ServiceLocator.getInstance().getService(CustomLogService.class);
-        this.fileDownloadService = ServiceLocator.getInstance().getService(FileDownloadService.class);
-        this.fileUploadService = ServiceLocator.getInstance().getService(FileUploadService.class);
-        this.fileResourceService = ServiceLocator.getInstance().getService(FileResourceService.class);
-        this.httpPortService = ServiceLocator.getInstance().getService(HttpPortService.class);
-        this.userService = ServiceLocator.getInstance().getService(UserService.class);
-        this.categoryAttachmentService = ServiceLocator.getInstance().getService(CategoryAttachmentService.class);
-        this.checkItemService = ServiceLocator.getInstance().getService(CheckItemService.class);
-        this.fixingPresetService = ServiceLocator.getInstance().getService(FixingPresetService.class);
-        this.settingService = ServiceLocator.getInstance().getService(SettingService.class);
+        this.projectService = ARouter.getInstance().navigation(ProjectService.class);
+        this.teamService = ARouter.getInstance().navigation(TeamService.class);
+        this.areaBaseService = ARouter.getInstance().navigation(AreaBaseService.class);
+        this.categoryBaseService = ARouter.getInstance().navigation(CategoryBaseService.class);
+        this.customLogService = ARouter.getInstance().navigation(CustomLogService.class);
+        this.fileDownloadService = ARouter.getInstance().navigation(FileDownloadService.class);
+        this.fileUploadService = ARouter.getInstance().navigation(FileUploadService.class);
+        this.fileResourceService = ARouter.getInstance().navigation(FileResourceService.class);
+        this.httpPortService = ARouter.getInstance().navigation(HttpPortService.class);
+        this.userService = ARouter.getInstance().navigation(UserService.class);
+        this.categoryAttachmentService = ARouter.getInstance().navigation(CategoryAttachmentService.class);
+        this.checkItemService = ARouter.getInstance().navigation(CheckItemService.class);
+        this.fixingPresetService = ARouter.getInstance().navigation(FixingPresetService.class);
+        this.settingService = ARouter.getInstance().navigation(SettingService.class);
         this.resultSubject.observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -133,7 +133,7 @@ public abstract class BaseSyncTask {
         // Expired logs are deleted before querying unsynced ones, so they are never uploaded.
         customLogService.deleteExpiredLogs();
         List<CustomLog> customLogList = customLogService.getUnsyncedLogs();
-        Logger.info("需要上传log的数量:" + customLogList.size());
+        Logger.log("需要上传log的数量:" + customLogList.size());
         if (ListUtil.isEmpty(customLogList)) {
             return;
         }
@@ -203,7 +203,7 @@ public abstract class BaseSyncTask {
     }
 
     protected void startSync() {
-        Logger.info("开始同步................................");
+        Logger.log("开始同步................................");
         this.syncing = true;
         // Cleared so that the first error of this run is reported again.
         this.aborted = false;
@@ -239,7 +239,7 @@ public abstract class BaseSyncTask {
     }
 
     public final void onSyncSuccess() {
-        Logger.info("同步成功");
+        Logger.log("同步成功");
         onSyncSucceeded();
         // As with errors, END is published before SUCCESS.
         finishSync();
@@ -394,7 +394,7 @@ public abstract class BaseSyncTask {
                 nonWebpFilePaths.add(fileDownloadLog.getMd5());
             }
         }
-        Logger.info("http 开始同步图片url信息,数量" + hndFileDownloadLogs.size() + " webp：" + webpFilePaths.size() + " 非webp:" + nonWebpFilePaths.size());
+        Logger.log("http 开始同步图片url信息,数量" + hndFileDownloadLogs.size() + " webp：" + webpFilePaths.size() + " 非webp:" + nonWebpFilePaths.size());
 
         // The count is logged before this check, so an empty call still logs zero.
         if (hndFileDownloadLogs.isEmpty()) {
@@ -432,7 +432,7 @@ public abstract class BaseSyncTask {
             single.subscribe(new Consumer<Map>() {
                 public void accept(Map fileDownloadInfoMap) {
                     // index runs across both groups, with webp batches first.
-                    Logger.info("获取第" + index + "批文件url信息成功");
+                    Logger.log("获取第" + index + "批文件url信息成功");
                     fileDownloadService.updateLogUrls(fileDownloadInfoMap);
                     latch.countDown();
                 }
@@ -565,8 +565,8 @@ public abstract class BaseSyncTask {
                 new FileDownloader.DownloadBuilder()
                         .setHttpPort(CommonBizHttpService.Companion.getHttpPortService())
                         .setListener(listener)
-                        .setFileInfos(downloadInfos)
-                        .setExecutor(executor)
+                        .setFileList(downloadInfos)
+                        .setThreadPool(executor)
                         .build()
                         .start();
             }
@@ -589,7 +589,7 @@ public abstract class BaseSyncTask {
                         .setToken(UserSession.getInstance().getToken())
                         .setHttpPort(CommonBizHttpService.Companion.getHttpPortService())
                         .setListener(listener)
-                        .setFileInfos(uploadInfos)
+                        .setFileList(uploadInfos)
                         .build()
                         .start();
             }

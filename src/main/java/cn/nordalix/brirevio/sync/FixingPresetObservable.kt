@@ -9,7 +9,7 @@ import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
 import io.reactivex.functions.Consumer
 
-import za.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * Pages fixing presets for syncKey, using last_id as the cursor, until the server returns -1.
@@ -26,8 +26,8 @@ class FixingPresetObservable(private val mBaseSyncManager: BaseSyncTask, val syn
     var isFirstLoad: Boolean = false
 
     init {
-        fixingPresetService = ServiceLocator.getInstance().navigation(FixingPresetService::class.java)!!
-        httpPortService = ServiceLocator.getInstance().navigation(HttpPortService::class.java)
+        fixingPresetService = ARouter.getInstance().navigation(FixingPresetService::class.java)!!
+        httpPortService = ARouter.getInstance().navigation(HttpPortService::class.java)
 
         // Zero means no saved "C16" timestamp for this key, which is treated as a first load.
         timestamp = httpPortService.getUpdatedSecond("C16",

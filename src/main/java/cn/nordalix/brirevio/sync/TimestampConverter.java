@@ -76,14 +76,14 @@ public class TimestampConverter {
             try {
                 setter = parentClass.getDeclaredMethod(setMethodName, field.getType());
             } catch (NoSuchMethodException e) {
-                Logger.logError("cannot find " + parentClass.getSimpleName() + "." + setMethodName);
+                Logger.error("cannot find " + parentClass.getSimpleName() + "." + setMethodName);
                 // A field lacking either accessor is logged and skipped rather than thrown.
                 continue;
             }
             try {
                 getter = parentClass.getDeclaredMethod(getMethodName);
             } catch (NoSuchMethodException e) {
-                Logger.logError("cannot find " + parentClass.getSimpleName() + "." + getMethodName);
+                Logger.error("cannot find " + parentClass.getSimpleName() + "." + getMethodName);
                 continue;
             }
             methodPairs.add(new MethodPair(getter, setter));
@@ -108,7 +108,7 @@ public class TimestampConverter {
                                 ? timestamp * 1000 : timestamp / 1000);
                     }
                 } catch (Exception e) {
-                    Logger.logError("cannot convert " + parentClass.getSimpleName() + " " + e.getMessage());
+                    Logger.error("cannot convert " + parentClass.getSimpleName() + " " + e.getMessage());
                 }
             }
         }

@@ -80,7 +80,7 @@ public class AppUpdateHelper {
                             return;
                         }
                         if (!silent) {
-                            ToastUtils.show(activityRef.get(), activityRef.get().getString(R.string.no_new_version));
+                            ToastUtils.showToast(activityRef.get(), activityRef.get().getString(R.string.no_new_version));
                         }
                     }
 

@@ -18,9 +18,9 @@ import cn.nordalix.brirevio.db.dataobject.common.DocumentFileInfo
 import cn.nordalix.util.common.FileChooser
 import cn.nordalix.util.common.FileUtil
 import cn.nordalix.util.common.ListUtil
-import cn.nordalix.util.common.UIToastUtil
+import cn.nordalix.util.common.ToastUtils
 
-import io.reactivex.w
+import io.reactivex.Single
 
 import java.io.File
 import java.io.FileOutputStream
@@ -436,14 +436,14 @@ object AppendedFileHelper {
         }
 
         if (context.packageManager.queryIntentActivities(intent, 0).isEmpty()) {
-            UIToastUtil.showToastShort(context, R.string.doc_can_not_find_app_to_view_this_file)
+            ToastUtils.showToast(context, R.string.doc_can_not_find_app_to_view_this_file)
             return
         }
         callback.invoke(true, R.string.doc_preparing_file)
-        w.a(CacheCopyOnSubscribe(context, documentFileInfo))
-            .b(io.reactivex.j0.a.b())
-            .a(io.reactivex.c0.c.a.a())
-            .a(
+        Single.create(CacheCopyOnSubscribe(context, documentFileInfo))
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(
                 OpenFileConsumer(context, intent, documentFileInfo, callback),
                 OpenFileErrorConsumer(callback)
             )
@@ -463,10 +463,10 @@ object AppendedFileHelper {
 
         val path = documentFileInfo.path
         callback.invoke(true, R.string.doc_preparing_file)
-        w.a(ShareDocumentOnSubscribe(activity, documentFileInfo))
-            .b(io.reactivex.j0.a.b())
-            .b(io.reactivex.c0.c.a.a())
-            .a(
+        Single.create(ShareDocumentOnSubscribe(activity, documentFileInfo))
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(
                 ShareDocumentConsumer(activity, path, callback),
                 ShareDocumentErrorConsumer(callback)
             )
@@ -491,10 +491,10 @@ object AppendedFileHelper {
             return
         }
         callback.invoke(true, R.string.doc_preparing_file)
-        w.a(SharePhotosOnSubscribe(activity, list))
-            .b(io.reactivex.j0.a.b())
-            .b(io.reactivex.c0.c.a.a())
-            .a(SharePathsConsumer(activity, callback), SharePathsErrorConsumer(callback))
+        Single.create(SharePhotosOnSubscribe(activity, list))
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(SharePathsConsumer(activity, callback), SharePathsErrorConsumer(callback))
     }
 
     // 拼接缓存文件路径

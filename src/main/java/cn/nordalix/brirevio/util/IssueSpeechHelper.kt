@@ -5,11 +5,11 @@ import cn.nordalix.bizbase.entity.PhotoInfo
 import cn.nordalix.brirevio.db.dataobject.common.IssueSpeechInfo
 import cn.nordalix.brirevio.helper.ModuleAppHelper
 import cn.nordalix.brirevio.service.common.IssueSpeechService
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 object IssueSpeechHelper {
 
-    private val issueSpeechService: IssueSpeechService = ServiceLocator.getInstance().getService(IssueSpeechService::class.java)
+    private val issueSpeechService: IssueSpeechService = ARouter.getInstance().navigation(IssueSpeechService::class.java)
 
     fun buildSpeechInfoForIssue(appType: Int, photoInfoList: List<PhotoInfo>, submittedResult: String?, issueUuid: String): List<IssueSpeechInfo> {
         return buildSpeechInfos(appType, photoInfoList, submittedResult, mutableListOf(issueUuid))

@@ -4,7 +4,7 @@ import cn.nordalix.brirevio.db.dataobject.common.IssueTextMatchInfo
 import cn.nordalix.brirevio.helper.ModuleAppHelper
 import cn.nordalix.brirevio.service.common.IssueTextMatchService
 import cn.nordalix.brirevio.service.common.ModuleService
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 object IssueTextMatchHelper {
 
@@ -12,8 +12,8 @@ object IssueTextMatchHelper {
     private val moduleService: ModuleService
 
     init {
-        issueTextMatchService = ServiceLocator.getInstance().getService(IssueTextMatchService::class.java)
-        moduleService = ServiceLocator.getInstance().getService(ModuleService::class.java)
+        issueTextMatchService = ARouter.getInstance().navigation(IssueTextMatchService::class.java)
+        moduleService = ARouter.getInstance().navigation(ModuleService::class.java)
     }
 
     fun buildTextMatchForIssue(appType: Int, issueUuid: String, checkItemKey: String, text: String?): List<IssueTextMatchInfo> {

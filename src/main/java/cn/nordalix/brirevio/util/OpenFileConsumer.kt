@@ -6,9 +6,9 @@ import android.content.Intent
 import cn.nordalix.brirevio.R
 import cn.nordalix.brirevio.db.dataobject.common.DocumentFileInfo
 import cn.nordalix.util.common.FileUtil
-import cn.nordalix.util.common.UIToastUtil
+import cn.nordalix.util.common.ToastUtils
 
-import io.reactivex.e0.f
+import io.reactivex.functions.Consumer
 
 import java.io.File
 
@@ -20,15 +20,15 @@ internal class OpenFileConsumer(
     private val intent: Intent,
     private val documentFileInfo: DocumentFileInfo,
     private val callback: (Boolean, Int) -> Unit
-) : f<String?> {
+) : Consumer<String?> {
 
     @Throws(Exception::class)
-    override fun a(cachePath: String?) {
+    override fun accept(cachePath: String?) {
         // The existence check is on the cached copy. The intent data switches to the copy's URI,
         // while the MIME type still comes from the original path.
         val file = File(cachePath)
         if (!file.exists()) {
-            UIToastUtil.showToastShort(context, R.string.doc_file_not_exist)
+            ToastUtils.showToast(context, R.string.doc_file_not_exist)
         } else {
             val uri = gdut.bsx.share2.a.a(context, null, file)
             if (uri != null) {
@@ -46,7 +46,7 @@ internal class OpenFileConsumer(
                 )
             } catch (e: Exception) {
                 e.printStackTrace()
-                UIToastUtil.showToastShort(context, R.string.doc_file_open_by_other_app_fail)
+                ToastUtils.showToast(context, R.string.doc_file_open_by_other_app_fail)
             }
         }
         // The progress state is reset on every outcome, including a missing file or a failed

@@ -8,7 +8,7 @@ import cn.nordalix.brirevio.service.base.TeamService
 import cn.nordalix.brirevio.service.common.RecentModuleService
 import cn.nordalix.util.common.ListUtil
 import app.base2.DefaultValues
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 import pinyin.PinyinUtil
 
 object ProjectSelectHelper {
@@ -18,9 +18,9 @@ object ProjectSelectHelper {
     private val teamService: TeamService
 
     init {
-        projectService = ServiceLocator.getInstance().getService(ProjectService::class.java)
-        recentModuleService = ServiceLocator.getInstance().getService(RecentModuleService::class.java)
-        teamService = ServiceLocator.getInstance().getService(TeamService::class.java)
+        projectService = ARouter.getInstance().navigation(ProjectService::class.java)
+        recentModuleService = ARouter.getInstance().navigation(RecentModuleService::class.java)
+        teamService = ARouter.getInstance().navigation(TeamService::class.java)
 
     }
 

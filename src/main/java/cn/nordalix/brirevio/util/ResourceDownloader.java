@@ -21,7 +21,7 @@ import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 
 import logging.Logger;
-import locator.ServiceLocator;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Fetches download urls for keys and saves each file under path/key. The blocking methods wait on
@@ -55,7 +55,7 @@ public class ResourceDownloader {
             fileResource.setUrl(url);
             fileResource.setMd5(md5);
             fileResources.add(fileResource);
-            ((FileResourceService) ServiceLocator.getInstance().getService(FileResourceService.class))
+            ((FileResourceService) ARouter.getInstance().navigation(FileResourceService.class))
                     .updateFileResources(fileResources);
             return result.getDiskPath();
         } catch (Exception e) {

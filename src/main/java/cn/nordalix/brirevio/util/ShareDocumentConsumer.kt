@@ -3,9 +3,9 @@ package cn.nordalix.brirevio.util
 import android.app.Activity
 
 import cn.nordalix.brirevio.R
-import cn.nordalix.util.common.UIToastUtil
+import cn.nordalix.util.common.ToastUtils
 
-import io.reactivex.e0.f
+import io.reactivex.functions.Consumer
 
 import java.io.File
 
@@ -13,7 +13,7 @@ import java.io.File
  * Shares the cached copy of a document through the system share sheet.
  */
 internal class ShareDocumentConsumer :
-    f<String?> {
+    Consumer<String?> {
 
     private var activity: Activity
     private var path: String?
@@ -30,10 +30,10 @@ internal class ShareDocumentConsumer :
     }
 
     @Throws(Exception::class)
-    override fun a(cachePath: String?) {
+    override fun accept(cachePath: String?) {
         val file = File(cachePath)
         if (!file.exists()) {
-            UIToastUtil.showToastShort(activity, R.string.doc_file_not_exist)
+            ToastUtils.showToast(activity, R.string.doc_file_not_exist)
         } else {
             val mimeType = if (AppendedFileHelper.getFileTypeCode(path!!) == 0) "image/*" else "*/*"
             val builder = gdut.bsx.share2.b.b_2(activity)

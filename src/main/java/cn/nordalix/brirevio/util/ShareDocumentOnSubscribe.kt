@@ -4,8 +4,8 @@ import android.app.Activity
 
 import cn.nordalix.brirevio.db.dataobject.common.DocumentFileInfo
 
-import io.reactivex.x
-import io.reactivex.z
+import io.reactivex.SingleEmitter
+import io.reactivex.SingleOnSubscribe
 
 /**
  * Copies the document to be shared into the cache folder and emits the cached path.
@@ -13,10 +13,10 @@ import io.reactivex.z
 internal class ShareDocumentOnSubscribe(
     private val activity: Activity,
     private val documentFileInfo: DocumentFileInfo
-) : z<String?> {
+) : SingleOnSubscribe<String?> {
 
     @Throws(Exception::class)
-    override fun a(e: x<String?>) {
+    override fun subscribe(e: SingleEmitter<String?>) {
         // Both path and file_name are required; either being null throws before any copy.
         val path = documentFileInfo.path!!
         val name = documentFileInfo.file_name

@@ -6,7 +6,7 @@ import android.net.Uri
 import cn.nordalix.brirevio.R
 import cn.nordalix.util.common.ListUtil
 
-import io.reactivex.e0.f
+import io.reactivex.functions.Consumer
 
 import java.io.File
 
@@ -14,7 +14,7 @@ import java.io.File
  * Shares the existing files among the cached paths through the system share sheet.
  */
 internal class SharePathsConsumer :
-    f<Any> {
+    Consumer<Any> {
 
     private var activity: Activity
     private var callback: (Boolean, Int) -> Unit
@@ -28,7 +28,7 @@ internal class SharePathsConsumer :
     }
 
     @Throws(Exception::class)
-    override fun a(pathList: Any) {
+    override fun accept(pathList: Any) {
         // The unchecked cast relies on the emitted value being the List<String> from
         // SharePhotosOnSubscribe.
         acceptSharedPaths(pathList as List<String>)

@@ -4,8 +4,8 @@ import android.app.Activity
 
 import cn.nordalix.bizbase.entity.PhotoInfo
 
-import io.reactivex.x
-import io.reactivex.z
+import io.reactivex.SingleEmitter
+import io.reactivex.SingleOnSubscribe
 
 /**
  * Copies the photos into the cache folder and emits the cached paths.
@@ -13,10 +13,10 @@ import io.reactivex.z
 internal class SharePhotosOnSubscribe(
     private val activity: Activity,
     private val photoInfoList: List<PhotoInfo>
-) : z<List<String>> {
+) : SingleOnSubscribe<List<String>> {
 
     @Throws(Exception::class)
-    override fun a(subscriber: x<List<String>>) {
+    override fun subscribe(subscriber: SingleEmitter<List<String>>) {
         // Emits the cache paths in the same order as the photos.
         subscriber.onSuccess(AppendedFileHelper.copyPhotosToCache(activity, photoInfoList))
     }

@@ -46,15 +46,15 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Stack;
 
-import ad.d_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import tree.check.CheckTreeHelper;
 
-import ui.adapter.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import widget.dialog.LoadingDialogManager;
 
-import za.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Lets the user pick an area of a task by drilling down the area tree one level at a time. The
@@ -86,7 +86,7 @@ public class AreaSelectActivity extends TitleActivity {
 
     public AreaSelectActivity() {
         // The service is looked up when the activity object is built, before onCreate runs.
-        historyService = (BuildingAreaHistoryService) a_2.c().f(BuildingAreaHistoryService.class);
+        historyService = (BuildingAreaHistoryService) ARouter.getInstance().navigation(BuildingAreaHistoryService.class);
     }
 
     /**
@@ -101,19 +101,19 @@ public class AreaSelectActivity extends TitleActivity {
         if (history.isEmpty()) { // 没有历史记录隐藏最近使用
             recentUseText.setVisibility(View.GONE);
         }
-        b_2 adapter = new b_2<BuildingAreaHistory, BaseViewHolder>(android.R.layout.simple_list_item_1, history) {
+        BaseQuickAdapter adapter = new BaseQuickAdapter<BuildingAreaHistory, BaseViewHolder>(android.R.layout.simple_list_item_1, history) {
 
             @Override
-            protected void e0(BaseViewHolder holder, BuildingAreaHistory item) {
+            protected void convert(BaseViewHolder holder, BuildingAreaHistory item) {
                 holder.setText(android.R.id.text1, item.getArea_path());
             }
 
         };
-        adapter.m1(new d_2() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(b_2 clickedAdapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter clickedAdapter, View view, int i) {
                 // The index passed on is the row in the history list, not in the area list.
-                BuildingAreaHistory item = (BuildingAreaHistory) clickedAdapter.y0(i);
+                BuildingAreaHistory item = (BuildingAreaHistory) clickedAdapter.getItem(i);
                 drillDown(item.getArea(), i);
             }
         });
@@ -193,7 +193,7 @@ public class AreaSelectActivity extends TitleActivity {
             @Override
             public boolean onQueryTextChange(String s) {
                 if (s.isEmpty()) {
-                    areaAdapter.h1(currentAreas);
+                    areaAdapter.setList(currentAreas);
                 } else {
                     List result = new ArrayList();
                     for (Area area : (List<Area>) currentAreas) {
@@ -201,7 +201,7 @@ public class AreaSelectActivity extends TitleActivity {
                             result.add(area);
                         }
                     }
-                    areaAdapter.h1(result);
+                    areaAdapter.setList(result);
                 }
                 return false;
             }
@@ -230,11 +230,11 @@ public class AreaSelectActivity extends TitleActivity {
 
         //初始化树
         areaAdapter = new AreaAdapter(areaList, task.getAreaTypeList());
-        areaAdapter.W(headView);
-        areaAdapter.m1(new d_2() {
+        areaAdapter.addHeaderView(headView);
+        areaAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(b_2 clickedAdapter, View view, int i) {
-                Area item = (Area) areaAdapter.y0(i);
+            public void onItemClick(BaseQuickAdapter clickedAdapter, View view, int i) {
+                Area item = (Area) areaAdapter.getItem(i);
                 drillDown(item, i);
             }
         });
@@ -322,7 +322,7 @@ public class AreaSelectActivity extends TitleActivity {
                 // now is copied onto pathStack so going back can show it again.
                 pathAreas.add(item);
                 updatePathView();
-                pathStack.push(new ArrayList(areaAdapter.l0()));
+                pathStack.push(new ArrayList(areaAdapter.getData()));
                 positions.add(i);
                 showAreaList(nextAreas);
             }
@@ -337,7 +337,7 @@ public class AreaSelectActivity extends TitleActivity {
         }
         currentAreas.clear();
         currentAreas.addAll(areas);
-        areaAdapter.h1(areas);
+        areaAdapter.setList(areas);
     }
 
     /**
@@ -345,7 +345,7 @@ public class AreaSelectActivity extends TitleActivity {
      * levels; it returns that area without drilling into it. Leaves get no button because tapping
      * the row already returns them.
      */
-    private class AreaAdapter extends b_2<Area, BaseViewHolder> {
+    private class AreaAdapter extends BaseQuickAdapter<Area, BaseViewHolder> {
         private List areaTypes;
 
         private AreaAdapter(List dataSet, List areaTypes) {
@@ -355,7 +355,7 @@ public class AreaSelectActivity extends TitleActivity {
         }
 
         @Override
-        protected void e0(BaseViewHolder holder, final Area item) {
+        protected void convert(BaseViewHolder holder, final Area item) {
             TextView listName = (TextView) holder.getView(R.id.tv_area_name);
             TextView selectText = (TextView) holder.getView(R.id.tv_select);
             listName.setText(item.getName());

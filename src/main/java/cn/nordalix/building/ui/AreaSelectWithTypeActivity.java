@@ -16,7 +16,7 @@ import androidx.core.view.MenuItemCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ui.adapter.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.base3.TitleActivity;
 import cn.nordalix.bizbase.util.GsonUtil;
 import cn.nordalix.brirevio.db.dataobject.common.Area;
@@ -127,9 +127,9 @@ public class AreaSelectWithTypeActivity extends TitleActivity {
         llCurrentPathRoot = headerView.findViewById(R.id.ll_current_path_root);
         llCurrentPathRoot.setVisibility(View.GONE);
         adapter = new AreaSelectAdapter(topAreas, areaTypes);
-        adapter.W(headerView);
-        adapter.m1((a, v, position) -> {
-            Area ai = (Area) adapter.y0(position);
+        adapter.addHeaderView(headerView);
+        adapter.setOnItemClickListener((a, v, position) -> {
+            Area ai = (Area) adapter.getItem(position);
             enterChildArea(ai, position);
         });
         rvList.setAdapter(adapter);
@@ -173,7 +173,7 @@ public class AreaSelectWithTypeActivity extends TitleActivity {
             updatePathView();
             // A copy is pushed so that later changes to the shown list cannot alter the saved
             // level.
-            pathStack.push(new ArrayList<>(adapter.l0()));
+            pathStack.push(new ArrayList<>(adapter.getData()));
             positionStack.add(position);
             showAreaList(chilAreas);
 
@@ -187,7 +187,7 @@ public class AreaSelectWithTypeActivity extends TitleActivity {
         }
         filteredAreas.clear();
         filteredAreas.addAll(areas);
-        adapter.h1(areas);
+        adapter.setList(areas);
     }
 
     /**
@@ -203,11 +203,11 @@ public class AreaSelectWithTypeActivity extends TitleActivity {
         }
 
         @Override
-        protected void e0(BaseViewHolder viewHolder, Area item) {
-            convert(viewHolder, item);
+        protected void convert(BaseViewHolder viewHolder, Area item) {
+            convertItem(viewHolder, item);
         }
 
-        protected void convert(BaseViewHolder helper, final Area area) {
+        protected void convertItem(BaseViewHolder helper, final Area area) {
             TextView titleView = helper.getView(R.id.tv_area_name);
             TextView tvSelect = helper.getView(R.id.tv_select);
             titleView.setText(area.getName());
@@ -298,7 +298,7 @@ public class AreaSelectWithTypeActivity extends TitleActivity {
                 // A non-empty query keeps only areas of the current level whose name contains it,
                 // case-sensitive.
                 if (query.isEmpty()) {
-                    adapter.h1(filteredAreas);
+                    adapter.setList(filteredAreas);
                 } else {
                     List<Area> sourceTreeNodes = new ArrayList<>();
                     for (Area ai : filteredAreas) {
@@ -306,7 +306,7 @@ public class AreaSelectWithTypeActivity extends TitleActivity {
                             sourceTreeNodes.add(ai);
                         }
                     }
-                    adapter.h1(sourceTreeNodes);
+                    adapter.setList(sourceTreeNodes);
                 }
                 return false;
             }

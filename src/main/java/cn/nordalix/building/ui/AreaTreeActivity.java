@@ -16,7 +16,7 @@ import androidx.core.view.MenuItemCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ui.adapter.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.base3.TitleActivity;
 import cn.nordalix.brirevio.db.dataobject.building.BuildingAreaHistory;
 import cn.nordalix.brirevio.db.dataobject.building.BuildingTask;
@@ -96,16 +96,16 @@ public class AreaTreeActivity extends TitleActivity implements AreaTreeView {
         }
         BaseQuickAdapter areaListAdapter = new BaseQuickAdapter<BuildingAreaHistory,BaseViewHolder>(android.R.layout.simple_list_item_1,areaList) {
             @Override
-            protected void e0(BaseViewHolder viewHolder, BuildingAreaHistory item) {
-                convert(viewHolder, item);
+            protected void convert(BaseViewHolder viewHolder, BuildingAreaHistory item) {
+                convertItem(viewHolder, item);
             }
 
-            protected void convert(BaseViewHolder helper, BuildingAreaHistory item) {
+            protected void convertItem(BaseViewHolder helper, BuildingAreaHistory item) {
                 helper.setText(android.R.id.text1, item.getArea_path());
             }
         };
-        areaListAdapter.m1((a, v, position) -> {
-            BuildingAreaHistory h = (BuildingAreaHistory) a.y0(position);
+        areaListAdapter.setOnItemClickListener((a, v, position) -> {
+            BuildingAreaHistory h = (BuildingAreaHistory) a.getItem(position);
             showAreaDetail(h.getArea());
         });
         rvHistoryArea.setAdapter(areaListAdapter);
@@ -131,13 +131,13 @@ public class AreaTreeActivity extends TitleActivity implements AreaTreeView {
         tvCurrentPath = headerView.findViewById(R.id.tv_current_path);
         llCurrentPathRoot = headerView.findViewById(R.id.ll_current_path_root);
         adapter = new AreaInfoAdapter(new ArrayList<AreaSelectInfo>());
-        adapter.W(headerView);
+        adapter.addHeaderView(headerView);
         rvList.setAdapter(adapter);
         rvList.setLayoutManager(new LinearLayoutManager(this));
         // Tapping the area that ends the current path finishes with it. Any other area is handed
         // to the presenter.
-        adapter.m1((a, v, position) -> {
-            AreaSelectInfo ai = (AreaSelectInfo) adapter.y0(position);
+        adapter.setOnItemClickListener((a, v, position) -> {
+            AreaSelectInfo ai = (AreaSelectInfo) adapter.getItem(position);
             Area area = ai.getArea();
             if (area == null) {
                 return;
@@ -197,8 +197,8 @@ public class AreaTreeActivity extends TitleActivity implements AreaTreeView {
         }
 
         @Override
-        protected void e0(BaseViewHolder viewHolder, AreaSelectInfo item) {
-            convert(viewHolder, item);
+        protected void convert(BaseViewHolder viewHolder, AreaSelectInfo item) {
+            convertItem(viewHolder, item);
         }
 
         /**
@@ -206,7 +206,7 @@ public class AreaTreeActivity extends TitleActivity implements AreaTreeView {
          * show the indicator in primary_text_color. The count line formats wait_repair and then
          * wait_audit.
          */
-        protected void convert(BaseViewHolder helper, AreaSelectInfo item) {
+        protected void convertItem(BaseViewHolder helper, AreaSelectInfo item) {
             TextView titleView = (TextView) helper.getView(R.id.tv_title);
             TextView countView = (TextView) helper.getView(R.id.tv_content);
             Area area = item.getArea();
@@ -280,7 +280,7 @@ public class AreaTreeActivity extends TitleActivity implements AreaTreeView {
 
     @Override
     public boolean isExpanded() {
-        return adapter.l0().isEmpty();
+        return adapter.getData().isEmpty();
     }
 
     @Override
@@ -315,7 +315,7 @@ public class AreaTreeActivity extends TitleActivity implements AreaTreeView {
         }
         allAreaInfos.clear();
         allAreaInfos.addAll(treeNodes);
-        adapter.h1(treeNodes);
+        adapter.setList(treeNodes);
     }
 
     /**
@@ -378,7 +378,7 @@ public class AreaTreeActivity extends TitleActivity implements AreaTreeView {
                 // A non-empty query keeps only nodes of the current level whose area name contains
                 // it, case-sensitive.
                 if (query.isEmpty()) {
-                    adapter.h1(allAreaInfos);
+                    adapter.setList(allAreaInfos);
                 } else {
                     List<AreaSelectInfo> sourceTreeNodes = new ArrayList<>();
                     for (AreaSelectInfo ai : allAreaInfos) {
@@ -386,7 +386,7 @@ public class AreaTreeActivity extends TitleActivity implements AreaTreeView {
                             sourceTreeNodes.add(ai);
                         }
                     }
-                    adapter.h1(sourceTreeNodes);
+                    adapter.setList(sourceTreeNodes);
                 }
                 return false;
             }

@@ -66,9 +66,9 @@ import java.util.Set;
 
 import tooltip.TooltipHelper;
 
-import display.DensityUtils;
+import util.DensityUtils;
 
-import router.ServiceLocator;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class CheckActivity extends TitleActivity {
 
@@ -120,7 +120,7 @@ public class CheckActivity extends TitleActivity {
     }
 
     public CheckActivity() {
-        buildingTaskService = (BuildingTaskService) ServiceLocator.getInstance().navigate(BuildingTaskService.class);
+        buildingTaskService = (BuildingTaskService) ARouter.getInstance().navigation(BuildingTaskService.class);
         syncConnection = new SyncConnection();
         statusItems = new ArrayList<>();
     }
@@ -246,10 +246,10 @@ public class CheckActivity extends TitleActivity {
             TabLayout.Tab tab = modelTabLayout.getTabAt(index);
             if (tab != null) {
                 tab.view.setPadding(
-                    DensityUtils.dip2px(this, 2f),
-                    DensityUtils.dip2px(this, 2f),
-                    DensityUtils.dip2px(this, 2f),
-                    DensityUtils.dip2px(this, 2f)
+                    DensityUtils.dp2px(this, 2f),
+                    DensityUtils.dp2px(this, 2f),
+                    DensityUtils.dp2px(this, 2f),
+                    DensityUtils.dp2px(this, 2f)
                 );
             }
         }
@@ -379,7 +379,7 @@ public class CheckActivity extends TitleActivity {
                 R.color.base_toolbar_icon);
         // Fixed 14×8 dp bounds are needed because setCompoundDrawables uses the drawable's own
         // bounds, not its intrinsic size.
-        uncheckIcon.setBounds(0, 0, DensityUtils.dip2px(this, 14f), DensityUtils.dip2px(this, 8f));
+        uncheckIcon.setBounds(0, 0, DensityUtils.dp2px(this, 14f), DensityUtils.dp2px(this, 8f));
         areaTextView.setCompoundDrawables(null, null, uncheckIcon, null);
         int dimen = getResources().getDimensionPixelSize(R.dimen.activity_horizontal_margin);
         areaTextView.setPadding(dimen, dimen, dimen, dimen);
@@ -408,7 +408,7 @@ public class CheckActivity extends TitleActivity {
                 // changes after loadTaskData.
                 extBundle.putLong("AREA_ID", areaId);
                 bundle.putBundle("QUERY_ARGS", extBundle);
-                ServiceLocator.getInstance().build("/publicui/activity/select_area")
+                ARouter.getInstance().build("/publicui/activity/select_area")
                         .with(bundle)
                         .navigation(CheckActivity.this, 17);
             }
@@ -634,7 +634,7 @@ public class CheckActivity extends TitleActivity {
                     Bundle bundle = new Bundle();
                     bundle.putStringArrayList("CATEGORY_KEY_ARRAY_LIST", keys);
                     bundle.putBoolean("IS_SELECT_LEAF_ONLY", false);
-                    ServiceLocator.getInstance().build("/publicui/activity/select_single_category")
+                    ARouter.getInstance().build("/publicui/activity/select_single_category")
                             .with(bundle)
                             .navigation(CheckActivity.this, 129);
                 }
@@ -704,7 +704,7 @@ public class CheckActivity extends TitleActivity {
             });
             conditionFilterView.setShowArea(false);
             if (DensityUtils.isPad(this)) {
-                conditionFilterView.setFilterViewHeight(DensityUtils.getWindowHeight(this));
+                conditionFilterView.setFilterViewHeight(DensityUtils.getAppContentRect(this));
             }
             conditionFilterView.bindCondition(filterCondition, area != null ? area.getId() : null, false);
         }
@@ -754,7 +754,7 @@ public class CheckActivity extends TitleActivity {
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 Gravity.RIGHT
         );
-        searchParams.setMargins(0, 0, DensityUtils.dip2px(this, 16f), 0);
+        searchParams.setMargins(0, 0, DensityUtils.dp2px(this, 16f), 0);
         searchImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -29,7 +29,7 @@ import cn.nordalix.widget.ListSideBar;
 import com.beloo.widget.chipslayoutmanager.ChipsLayoutManager;
 import com.growingio.android.sdk.autotrack.inject.ViewClickInjector;
 
-import ib.n_2;
+import com.beloo.widget.chipslayoutmanager.gravity.IChildGravityResolver;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -190,12 +190,12 @@ public class SelectPersonActivity extends TitleActivity {
             binding.selectedPersonList.setAdapter(selectedChipsAdapter);
             final ChipsLayoutManager chipsLayoutManager =
                     ChipsLayoutManager.newBuilder(this)
-                            .b(48)
-                            .e(true)
-                            .c(
-                                    new n_2() {
+                            .setChildGravity(48)
+                            .setScrollingEnabled(true)
+                            .setGravityResolver(
+                                    new IChildGravityResolver() {
                                         @Override
-                                        public int a(int position) {
+                                        public int getItemGravity(int position) {
                                             return 17;
                                         }
                                     })
@@ -206,9 +206,9 @@ public class SelectPersonActivity extends TitleActivity {
                             getResources().getDimensionPixelOffset(R.dimen.base_common_gap_4),
                             getResources().getDimensionPixelOffset(R.dimen.base_common_gap_4)));
             selectedChipsAdapter.setOnItemClickListener(
-                    new ad.d_2() {
+                    new com.chad.library.adapter.base.listener.OnItemClickListener() {
                         @Override
-                        public void a(uc.b_2 adapter, View view, int position) {
+                        public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                             // Tapping a chip removes that user, then the sync unchecks the
                             // matching row in the list.
                             User clickedUser = selectedChipsAdapter.getSelectedUsers().get(position);

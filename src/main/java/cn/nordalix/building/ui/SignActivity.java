@@ -4,8 +4,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.Menu;
@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.nordalix.bizbase.util.FilePathUtils;
-import cn.nordalix.bizbase.util.TimeUtils;
+import cn.nordalix.util.common.TimeUtils;
 import cn.nordalix.brirevio.db.dataobject.building.BuildingRepossessionInfo;
 import cn.nordalix.brirevio.db.dataobject.common.FileResource;
 import cn.nordalix.brirevio.db.dataobject.common.Project;
@@ -31,12 +31,12 @@ import cn.nordalix.building.biz.manager.RepossessionDataManager;
 import cn.nordalix.building.biz.manager.SignFileService;
 import cn.nordalix.building.ui.fragment.RejectReceiveReasonDialogFragment;
 import cn.nordalix.building.widget.SignView;
-import cn.nordalix.util.common.BitmapUtils;
-import cn.nordalix.util.common.CollectionUtils;
+import cn.nordalix.util.common.ImageUtils;
+import cn.nordalix.util.common.ListUtil;
 import cn.nordalix.util.common.FileMd5Utils;
-import cn.nordalix.util.common.FileUtils;
+import cn.nordalix.util.common.FileUtil;
 import cn.nordalix.util.common.ToastUtils;
-import cn.nordalix.util.ui.ScreenUtils;
+import util.DensityUtils;
 import cn.nordalix.widget.base.BaseActivity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -137,8 +137,8 @@ public class SignActivity extends BaseActivity {
         signImageView = (ImageView) findViewById(R.id.iv_show_sign);
         resignButton = (Button) findViewById(R.id.btn_sign_again);
 
-        int width = ScreenUtils.getScreenWidth(this);
-        int height = ScreenUtils.getScreenHeight(this);
+        int width = DensityUtils.getScreenWidth(this);
+        int height = DensityUtils.getScreenHeight(this);
 
         if (signFilePath == null) {
             signView.setVisibility(View.VISIBLE);
@@ -150,9 +150,9 @@ public class SignActivity extends BaseActivity {
             File path = new File(signFilePath);
             // A missing file only raises a toast. The decode below still runs with the same path.
             if (!path.exists()) {
-                ToastUtils.show(this, getString(R.string.building_no_sign_photo));
+                ToastUtils.showToast(this, getString(R.string.building_no_sign_photo));
             }
-            signImageView.setImageBitmap(BitmapUtils.decodeSampledBitmap(signFilePath, width, height));
+            signImageView.setImageBitmap(ImageUtils.decodeSampledBitmap(signFilePath, width, height));
             // Marking the signature as saved and rebuilding the menu removes the reject and repair
             // actions for an already signed record.
             hasSavedSign = true;
@@ -244,7 +244,7 @@ public class SignActivity extends BaseActivity {
         if (id == R.id.action_reject_receive_house) {
             // A record with status 2 cannot be rejected.
             if ((repossessionInfo.getStatus() != null) && (repossessionInfo.getStatus() == 2)) {
-                ToastUtils.show(SignActivity.this, getString(R.string.building_can_not_reject_receive_house));
+                ToastUtils.showToast(SignActivity.this, getString(R.string.building_can_not_reject_receive_house));
             } else {
                 // Rejecting needs an empty pad. With strokes drawn, the tap does nothing.
                 if ((signView != null) && (signView.getDrawPathSize() == 0)) {
@@ -295,8 +295,8 @@ public class SignActivity extends BaseActivity {
 
         // A project with no team, or a team without reject reasons, cannot reject. A toast
         // explains and no dialog opens.
-        if (CollectionUtils.isEmpty(rejectReasonList)) {
-            ToastUtils.show(SignActivity.this, getString(R.string.building_setting_of_reject_receive_house_reason_not_exist));
+        if (ListUtil.isEmpty(rejectReasonList)) {
+            ToastUtils.showToast(SignActivity.this, getString(R.string.building_setting_of_reject_receive_house_reason_not_exist));
             return;
         }
 
@@ -324,15 +324,15 @@ public class SignActivity extends BaseActivity {
             finish();
         } else {
             if (signView.getDrawPathSize() != 0) {
-                Bitmap signBitmap = BitmapUtils.getViewBitmap(signView);
+                Bitmap signBitmap = ImageUtils.getBitmapFromView(signView);
                 String tempFilePath;
                 // The timestamp name has one-second resolution (14 digits). Two saves in the same
                 // second share one temp path, and the later one overwrites it.
-                String fileNameStr = new SimpleDateFormat("yyyyMMddHHmmss").format(TimeUtils.getCurrentTimeMillis());
+                String fileNameStr = new SimpleDateFormat("yyyyMMddHHmmss").format(TimeUtils.currentTimeMillis());
                 String dirPath = FilePathUtils.getDirPath(context, "yanfang", 1, 2);
                 tempFilePath = dirPath + fileNameStr;
-                BitmapUtils.saveBitmap(signBitmap, tempFilePath);
-                BitmapUtils.recycle(signBitmap);
+                ImageUtils.saveBitmap(signBitmap, tempFilePath);
+                ImageUtils.recycleBitmap(signBitmap);
                 File file = new File(tempFilePath);
                 String md5 = FileMd5Utils.getFileMd5(file);
                 // A random UUID stands in when hashing yields nothing, so the record still gets a
@@ -344,7 +344,7 @@ public class SignActivity extends BaseActivity {
                 // the md5 lets loadSignData find the file again from the md5 alone.
                 String relativeFilePath = FilePathUtils.getMd5FileDir(dirPath, md5);
                 signFilePath = relativeFilePath + md5;
-                FileUtils.copyFile(tempFilePath, signFilePath);
+                FileUtil.copyFile(tempFilePath, signFilePath);
                 FileResource fileResource = new FileResource();
                 fileResource.setPath(signFilePath);
                 fileResource.setMd5(md5);
@@ -353,10 +353,10 @@ public class SignActivity extends BaseActivity {
                 // This sets the result code before finish.
                 saveSignMd5(md5);
 
-                ToastUtils.show(this, R.string.building_sign_succeed);
+                ToastUtils.showToast(this, R.string.building_sign_succeed);
                 finish();
             } else {
-                ToastUtils.show(this, R.string.building_sign_should_not_be_empty);
+                ToastUtils.showToast(this, R.string.building_sign_should_not_be_empty);
             }
         }
     }

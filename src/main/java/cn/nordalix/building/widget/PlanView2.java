@@ -30,8 +30,8 @@ import app.base2.DefaultValues;
 import app.building.helper.AreaCache;
 import areautil.AreaLocator;
 import logging.Logger;
-import display.DensityUtils;
-import router.ServiceLocator;
+import util.DensityUtils;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -108,11 +108,11 @@ public class PlanView2 extends BasePlanView {
         passAuditColor = getContext().getResources().getColor(R.color.base_issue_status_pass_audit);
         recordColor = getContext().getResources().getColor(R.color.base_issue_status_record);
         cancelColor = getContext().getResources().getColor(R.color.issue_status_cancel);
-        markRadius = DensityUtils.dpToPx(getContext(), 7.0F);
+        markRadius = DensityUtils.dp2px(getContext(), 7.0F);
 
         strokePaint.setStyle(Paint.Style.STROKE);
         strokePaint.setColor(Color.RED);
-        strokePaint.setStrokeWidth(DensityUtils.dpToPxF(getContext(), 1.0F));
+        strokePaint.setStrokeWidth(DensityUtils.toPxFloat(getContext(), 1.0F));
 
         initPinResources();
     }
@@ -242,7 +242,7 @@ public class PlanView2 extends BasePlanView {
 
     public void setArea(Area area2) {
         this.area = area2;
-        FileResourceService fileResourceService = (FileResourceService) ServiceLocator.getInstance().getService(FileResourceService.class);
+        FileResourceService fileResourceService = (FileResourceService) ARouter.getInstance().navigation(FileResourceService.class);
         final String path = fileResourceService.getFilePathByMd5(area2.getDrawing_md5());
         File file = new File(path);
         // The local file is used only if it exists as a regular file. Otherwise a download is
@@ -297,7 +297,7 @@ public class PlanView2 extends BasePlanView {
                                 if (loadListener != null) {
                                     loadListener.onLoadFailed();
                                 }
-                                Logger.info("读取户型失败");
+                                Logger.log("读取户型失败");
                             }
                         }
                     });
@@ -312,7 +312,7 @@ public class PlanView2 extends BasePlanView {
     @Override
     protected void onSourceClick(PointF source) {
         super.onSourceClick(source);
-        Logger.info("planview click on source: (" + source.x + "," + source.y + ")");
+        Logger.log("planview click on source: (" + source.x + "," + source.y + ")");
         // When issues are clickable, an issue hit takes priority over adding. Only the x
         // coordinate is bounds-checked there. Otherwise the full image bounds are checked.
         if (issueClickable) {

@@ -49,7 +49,7 @@ import java.util.List;
 
 import locator.AreaLocator;
 import logging.Logger;
-import display.DensityUtils;
+import util.DensityUtils;
 import widget.dialog.DialogUtils;
 
 /**
@@ -626,7 +626,7 @@ public class PlanView3 extends SubsamplingScaleImageView {
         pointPaint.setStyle(Paint.Style.FILL);
         pointPaint.setAntiAlias(true);
         themeColor = getContext().getResources().getColor(R.color.theme_primary_v2);
-        pinRadius = DensityUtils.dpToPx(getContext(), 7);
+        pinRadius = DensityUtils.dp2px(getContext(), 7);
 
         pathPaint.setStyle(Paint.Style.STROKE);
         pathPaint.setColor(Color.RED);

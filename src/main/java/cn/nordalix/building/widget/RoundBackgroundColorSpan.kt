@@ -6,7 +6,7 @@ import android.graphics.Paint
 import android.graphics.RectF
 import android.text.style.ReplacementSpan
 
-import density.DensityUtils
+import util.DensityUtils
 
 class RoundBackgroundColorSpan(private val context: Context, private var backgroundColor: Int, private var textColor: Int) : ReplacementSpan() {
     /**
@@ -18,14 +18,14 @@ class RoundBackgroundColorSpan(private val context: Context, private var backgro
     override fun draw(canvas: Canvas, text: CharSequence?, start: Int, end: Int, x: Float, top: Int, y: Int, bottom: Int, paint: Paint) {
         val oldColor = paint.color
         val oldTextSize = paint.textSize
-        val textPadding = DensityUtils.dp2pxFloat(context, 10F)
+        val textPadding = DensityUtils.toPxFloat(context, 10F)
         paint.color = backgroundColor
         // The rounded rectangle starts 10dp right of x and is exactly spanLength wide.
         val right = spanLength + (x + textPadding)
         val left = x + textPadding
         canvas.drawRoundRect(RectF(left, top + 1f, right, bottom - 1f), 10f, 10f, paint)
         paint.color = textColor
-        paint.textSize = DensityUtils.sp2px(context, 12f).toFloat()
+        paint.textSize = DensityUtils.spToPx(context, 12f).toFloat()
         val strWidth = paint.measureText(text, start, end)
         // Centres the text in the rectangle. At density 2, spanLength is 140px, so a 60px string
         // gets dx = 40.

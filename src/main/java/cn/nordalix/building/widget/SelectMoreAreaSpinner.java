@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ad.d_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import cn.nordalix.brirevio.db.dataobject.common.Area;
 import cn.nordalix.building.R;
 
@@ -23,8 +23,8 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import java.util.ArrayList;
 import java.util.List;
 
-import display.KeyboardUtils;
-import ui.adapter.b_2;
+import util.DensityUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Holds no visible content of its own. showAtView opens a bottom popup listing areas to pick from.
@@ -80,12 +80,12 @@ public class SelectMoreAreaSpinner extends FrameLayout {
 
     private void initRecyclerView() {
         adapter = new AreaAdapter(areas);
-        adapter.m1(new d_2() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(b_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The item is read through the outer adapter field, not the callback's adapter
                 // parameter.
-                Area area = (Area) SelectMoreAreaSpinner.this.adapter.y0(position);
+                Area area = (Area) SelectMoreAreaSpinner.this.adapter.getItem(position);
                 setResultForSelectArea(area);
             }
         });
@@ -108,11 +108,11 @@ public class SelectMoreAreaSpinner extends FrameLayout {
         // areas is the same list the adapter was built with, so it is refilled in place.
         areas.clear();
         areas.addAll(area);
-        adapter.h1(areas);
-        popupWindow.setWidth(KeyboardUtils.getScreenWidth(getContext()));
+        adapter.setList(areas);
+        popupWindow.setWidth(DensityUtils.getScreenWidth(getContext()));
         // Full screen width and two thirds of the height. For example, a 1920px-high screen gives
         // 1280px.
-        popupWindow.setHeight(KeyboardUtils.getScreenHeight(getContext()) * 2 / 3);
+        popupWindow.setHeight(DensityUtils.getScreenHeight(getContext()) * 2 / 3);
         popupWindow.showAtLocation(v, Gravity.BOTTOM, 0, 0);
     }
 
@@ -120,14 +120,14 @@ public class SelectMoreAreaSpinner extends FrameLayout {
         this.listener = mListener;
     }
 
-    private class AreaAdapter extends b_2 {
+    private class AreaAdapter extends BaseQuickAdapter {
 
         private AreaAdapter(List<Area> data) {
             super(R.layout.building_spinner_item_area, data);
         }
 
         @Override
-        protected void e0(BaseViewHolder helper, Object area) {
+        protected void convert(BaseViewHolder helper, Object area) {
             convertArea(helper, (Area) area);
         }
 

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.nordalix.building.R;
-import utils.DensityUtils;
+import util.DensityUtils;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.growingio.android.sdk.autotrack.inject.ViewClickInjector;
@@ -114,10 +114,10 @@ public class SelectMoreOperateSpinner extends FrameLayout {
 
     private void initRecyclerView() {
         adapter = new OperateAdapter(items);
-        adapter.m1(new ad.d_2() {
+        adapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void a(uc.b_2 baseAdapter, View view, int position) {
-                String operate = (String) adapter.y0(position);
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter baseAdapter, View view, int position) {
+                String operate = (String) adapter.getItem(position);
                 setResultForSelectTask(operate);
             }
         });
@@ -148,7 +148,7 @@ public class SelectMoreOperateSpinner extends FrameLayout {
         this.items.clear();
         this.items.addAll(items);
 
-        adapter.h1(this.items);
+        adapter.setList(this.items);
 
         // The anchor only supplies the window. The popup sits 16 dp from the left edge and 52 dp
         // up from the bottom of the window.
@@ -163,10 +163,10 @@ public class SelectMoreOperateSpinner extends FrameLayout {
     /**
      * Binds each label to tv_name in building_item_more_operate.
      */
-    private static class OperateAdapter extends uc.b_2 {
+    private static class OperateAdapter extends com.chad.library.adapter.base.BaseQuickAdapter {
 
         @Override
-        protected void e0(BaseViewHolder helper, Object item) {
+        protected void convert(BaseViewHolder helper, Object item) {
             convert(helper, (String) item);
         }
 

@@ -25,7 +25,7 @@ import cn.nordalix.building.R;
 import cn.nordalix.building.domain.biz.CategoryCheckItemNode;
 import cn.nordalix.util.common.ToastUtils;
 import app.base2.DefaultValues;
-import utils.KeyboardUtils;
+import util.DensityUtils;
 
 import com.growingio.android.sdk.autotrack.inject.ViewClickInjector;
 
@@ -74,13 +74,13 @@ public class SelectMoreStageSpinner extends FrameLayout {
 
     private void initAdapterListener() {
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        adapter.m1(new ad.d_2() {
+        adapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void a(uc.b_2 baseAdapter,
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter baseAdapter,
                           View view,
                           int position) {
                 // position indexes the node list currently shown, not stageList.
-                List<CategoryCheckItemNode> items = baseAdapter.l0();
+                List<CategoryCheckItemNode> items = baseAdapter.getData();
                 CategoryCheckItemNode categoryCheckItemNode = items.get(position);
                 Category category = categoryCheckItemNode.getCategory();
                 CheckItem checkItem = categoryCheckItemNode.getCheckItem();
@@ -210,8 +210,8 @@ public class SelectMoreStageSpinner extends FrameLayout {
         }
 
         //加载后显示
-        popupWindow.setWidth(KeyboardUtils.getScreenWidth(getContext()));
-        popupWindow.setHeight(KeyboardUtils.getScreenHeight(getContext()) * 2 / 3);
+        popupWindow.setWidth(DensityUtils.getScreenWidth(getContext()));
+        popupWindow.setHeight(DensityUtils.getScreenHeight(getContext()) * 2 / 3);
         popupWindow.showAtLocation(rootView, Gravity.BOTTOM, 0, 0);
     }
 

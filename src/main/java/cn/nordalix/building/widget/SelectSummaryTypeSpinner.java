@@ -11,7 +11,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import cn.nordalix.building.R;
-import utils.KeyboardUtils;
+import util.DensityUtils;
 
 import com.growingio.android.sdk.autotrack.inject.ViewClickInjector;
 
@@ -97,7 +97,7 @@ public class SelectSummaryTypeSpinner extends FrameLayout {
         if (popupWindow.isShowing()) {
             return;
         }
-        popupWindow.setWidth(KeyboardUtils.getScreenWidth(getContext()) / 3);
+        popupWindow.setWidth(DensityUtils.getScreenWidth(getContext()) / 3);
         popupWindow.showAsDropDown(view, 20, 0);
     }
 

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.nordalix.building.R;
 import cn.nordalix.building.domain.statistics.StatisticsTask;
-import utils.KeyboardUtils;
+import util.DensityUtils;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
@@ -79,11 +79,11 @@ public class SelectTaskSpinner extends FrameLayout {
 
     private void initRecyclerView() {
         adapter = new TaskAdapter2(tasks);
-        adapter.m1(new ad.d_2() {
+        adapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void a(uc.b_2 baseAdapter, View view, int position) {
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter baseAdapter, View view, int position) {
                 // The cast holds because the adapter is only given StatisticsTask entries.
-                StatisticsTask task = (StatisticsTask) adapter.y0(position);
+                StatisticsTask task = (StatisticsTask) adapter.getItem(position);
                 setResultForSelectTask(task);
             }
         });
@@ -114,9 +114,9 @@ public class SelectTaskSpinner extends FrameLayout {
         this.tasks.addAll(tasks);
         this.selectedTaskId = selectedTaskId;
 
-        adapter.h1(this.tasks);
+        adapter.setList(this.tasks);
 
-        popupWindow.setWidth(KeyboardUtils.getScreenWidth(getContext()) / 2);
+        popupWindow.setWidth(DensityUtils.getScreenWidth(getContext()) / 2);
         popupWindow.showAsDropDown(parent, 0, 0);
     }
 
@@ -127,10 +127,10 @@ public class SelectTaskSpinner extends FrameLayout {
     /**
      * Not static because convert reads the enclosing selectedTaskId.
      */
-    private class TaskAdapter2 extends uc.b_2 {
+    private class TaskAdapter2 extends com.chad.library.adapter.base.BaseQuickAdapter {
 
         @Override
-        protected void e0(BaseViewHolder helper, Object item) {
+        protected void convert(BaseViewHolder helper, Object item) {
             convert(helper, (StatisticsTask) item);
         }
 
@@ -139,11 +139,11 @@ public class SelectTaskSpinner extends FrameLayout {
             textView.setText(task.getName());
             // The color is reset on every bind so a recycled row does not keep an earlier
             // highlight.
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, k0().getResources().getDimension(R.dimen.base_text_size_14));
-            textView.setTextColor(k0().getResources().getColor(R.color.second_text_color));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimension(R.dimen.base_text_size_14));
+            textView.setTextColor(getContext().getResources().getColor(R.color.second_text_color));
             // Only the row whose id equals selectedTaskId gets the theme color.
             if (task.getId() == selectedTaskId) {
-                textView.setTextColor(k0().getResources().getColor(R.color.theme_primary));
+                textView.setTextColor(getContext().getResources().getColor(R.color.theme_primary));
             }
         }
 

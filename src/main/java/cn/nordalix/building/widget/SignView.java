@@ -8,7 +8,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.util.AttributeSet;
 
 import cn.nordalix.building.R;
-import cn.nordalix.util.common.ScreenUtils;
+import util.DensityUtils;
 import cn.nordalix.widget.photo.DIYPictureView;
 
 /**
@@ -48,7 +48,7 @@ public class SignView extends DIYPictureView {
         textPaint.setStyle(Paint.Style.FILL);
         textPaint.setColor(getResources().getColor(R.color.plan_sub_area_name_bg));
         // 16dp converted to pixels for the current screen density.
-        textPaint.setTextSize(ScreenUtils.dp2px(getContext(), 16.0F));
+        textPaint.setTextSize(DensityUtils.dp2px(getContext(), 16.0F));
     }
 
     @Override

@@ -1,8 +1,8 @@
 package cn.nordalix.combine.entity
 
-import yc.b_2
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
-class ManageOrganizationSection : b_2 {
+class ManageOrganizationSection : MultiItemEntity {
 
     var project: OrgProject? = null
     /**
@@ -44,7 +44,7 @@ class ManageOrganizationSection : b_2 {
         this.mItemType = 13
     }
 
-    override fun getItemType(): Int {
+    override val itemType: Int get() {
         return mItemType
     }
 }

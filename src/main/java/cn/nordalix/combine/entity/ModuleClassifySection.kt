@@ -1,9 +1,9 @@
 package cn.nordalix.combine.entity
 
-import yc.b_2
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 // Item types: 1 module, 2 title, 3 hint
-class ModuleClassifySection private constructor() : b_2 {
+class ModuleClassifySection private constructor() : MultiItemEntity {
     companion object {
         /**
          * Each factory sets exactly one payload field together with its matching item type.
@@ -38,7 +38,7 @@ class ModuleClassifySection private constructor() : b_2 {
     var title: String? = null
     var moduleItem: ModuleItemBO? = null
 
-    override fun getItemType(): Int {
+    override val itemType: Int get() {
         return mItemType
     }
 

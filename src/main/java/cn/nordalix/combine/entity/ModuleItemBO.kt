@@ -5,8 +5,8 @@ import android.text.TextUtils
 import android.widget.ImageView
 import cn.nordalix.bizbase.util.ImageLoader
 import cn.nordalix.brirevio.service.common.ModuleService
-import vd.c_2
-import za.a_2
+import com.github.promeg.pinyinhelper.Pinyin
+import com.alibaba.android.arouter.launcher.ARouter
 
 class ModuleItemBO(val appId: Long) : Cloneable {
     var name: String = ""
@@ -14,13 +14,13 @@ class ModuleItemBO(val appId: Long) : Cloneable {
      * Computed once on first read; later changes to name do not update it.
      */
     val nameSpell by lazy {
-        c_2.g(name, "").toUpperCase()
+        Pinyin.toPinyin(name, "").toUpperCase()
     }
     /**
      * Looked up through ModuleService on every read, not cached.
      */
     val appName: String
-        get() = (a_2.c().f(ModuleService::class.java) as ModuleService).getModuleName(appId)
+        get() = (ARouter.getInstance().navigation(ModuleService::class.java) as ModuleService).getModuleName(appId)
     var iconUrl = ""
     var iconResId: Int = 0
     var checked: Boolean = false

@@ -5,8 +5,8 @@ import cn.nordalix.brirevio.db.dataobject.common.Team
 import cn.nordalix.brirevio.service.base.TeamService
 import app.base2.AppConstants.CheckStatus
 import app.base2.DefaultValues
-import vd.c_2
-import za.a_2
+import com.github.promeg.pinyinhelper.Pinyin
+import com.alibaba.android.arouter.launcher.ARouter
 
 class ModuleTitleBO(val team: Team) : Cloneable {
     var project: Project? = null
@@ -14,7 +14,7 @@ class ModuleTitleBO(val team: Team) : Cloneable {
         team.team_name
     }
     val teamNames: List<String?> by lazy {
-        val ts = a_2.c().f(TeamService::class.java) as TeamService
+        val ts = ARouter.getInstance().navigation(TeamService::class.java) as TeamService
         // One entry per path id, in path order; null where no team is found.
         team.teamPathIds.map { id ->
             ts.getTeam(id)?.team_name
@@ -22,12 +22,12 @@ class ModuleTitleBO(val team: Team) : Cloneable {
     }
     val teamNameSpell: String by lazy {
         // Side effect: the computed spell is written back onto the shared team object.
-        team.spell = c_2.g(team.team_name, "").toUpperCase()
+        team.spell = Pinyin.toPinyin(team.team_name, "").toUpperCase()
         team.spell
     }
 
     val projectNameSpell by lazy {
-        c_2.g(projectName, "").toUpperCase()
+        Pinyin.toPinyin(projectName, "").toUpperCase()
     }
 
     val projectId: Long

@@ -1,8 +1,8 @@
 package cn.nordalix.combine.entity
 
-import adapter.CurrentUserIdHolder
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
-class ModuleTitleSectionVO : CurrentUserIdHolder {
+class ModuleTitleSectionVO : MultiItemEntity {
     /**
      * getItemType returns 1 for a module-title section and 0 for a letter section.
      */
@@ -16,7 +16,7 @@ class ModuleTitleSectionVO : CurrentUserIdHolder {
         type = 1
     }
 
-    override fun getItemType(): Int {
+    override val itemType: Int get() {
         return type
     }
 

@@ -1,8 +1,8 @@
 package cn.nordalix.combine.entity
 
-import adapter.SectionItem
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
-class SearchOrganizationSection : SectionItem {
+class SearchOrganizationSection : MultiItemEntity {
 
     var organization: ModuleTitleBO? = null
     private var mItemType = 0
@@ -11,7 +11,7 @@ class SearchOrganizationSection : SectionItem {
     /**
      * Type 1 marks an organization row and 0 a classify title header.
      */
-    override fun getItemType(): Int {
+    override val itemType: Int get() {
         return mItemType
     }
 

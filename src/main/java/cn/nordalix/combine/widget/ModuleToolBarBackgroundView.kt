@@ -8,7 +8,7 @@ import android.graphics.Shader
 import android.util.AttributeSet
 import android.view.View
 
-import cn.nordalix.common.util.DisplayUtil
+import util.DensityUtils
 import cn.nordalix.combine.R
 
 class ModuleToolBarBackgroundView : View {
@@ -22,12 +22,12 @@ class ModuleToolBarBackgroundView : View {
         paint = Paint()
         // The gradient spans the screen width rather than the view's width. CLAMP repeats the end
         // colours past either edge.
-        gradient = LinearGradient(0F, 0F, DisplayUtil.getScreenWidth(context).toFloat(), 0F,
+        gradient = LinearGradient(0F, 0F, DensityUtils.getScreenWidth(context).toFloat(), 0F,
                 context.resources.getColor(R.color.base_toolbar_start_color),
                 context.resources.getColor(R.color.base_toolbar_end_color),
                 Shader.TileMode.CLAMP)
-        circleRadius = DisplayUtil.dp2px(context, 300F)
-        circleYOffset = DisplayUtil.dp2px(context, 180F)
+        circleRadius = DensityUtils.toPxFloat(context, 300F)
+        circleYOffset = DensityUtils.toPxFloat(context, 180F)
 
         paint.isAntiAlias = true
         paint.style = Paint.Style.FILL
@@ -47,9 +47,9 @@ class ModuleToolBarBackgroundView : View {
     fun setCircleYDiff(yDiff: Int) {
         // A yDiff of 5 or more lowers the circle.
         circleYOffset = if (yDiff > 4) {
-            DisplayUtil.dp2px(context, 90F)
+            DensityUtils.dp2px(context, 90F)
         } else {
-            DisplayUtil.dp2px(context, 180F)
+            DensityUtils.dp2px(context, 180F)
         }
         invalidate()
     }

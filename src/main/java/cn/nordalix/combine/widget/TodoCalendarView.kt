@@ -8,14 +8,19 @@ import android.view.View
 import android.widget.LinearLayout
 
 import cn.nordalix.combine.R
-import cn.nordalix.util.common.DateUtils
+import cn.nordalix.util.common.TimeUtils
 
 import com.squareup.timessquare.calendarview.Calendar
-import com.squareup.timessquare.calendarview.i
 
-import kotlinx.android.synthetic.main.combine_todo_calendar_view.*
+import android.widget.ImageView
+import android.widget.TextView
+import com.squareup.timessquare.calendarview.CalendarLayout
 
 class TodoCalendarView : LinearLayout {
+    private val iv_expand_calendar get() = findViewById<ImageView>(R.id.iv_expand_calendar)
+    private val tv_date get() = findViewById<TextView>(R.id.tv_date)
+    private val calendar_layout get() = findViewById<CalendarLayout>(R.id.calendar_layout)
+
     lateinit var mRootView: View
     var mDateListener: DateSelectListener? = null
     var topViewHeightChange: TopViewHeightChangeListener? = null
@@ -47,13 +52,13 @@ class TodoCalendarView : LinearLayout {
         calendarView.setOnMonthChangeListener { year, month ->
             tv_date.text = String.format(context.getString(R.string.combine_cur_month), year, month)
         }
-        calendar_layout.setCustomAnimateEndListener(object : i {
-            override fun a() {
-                calendarView.a(false)
-                calendar_layout.j()
+        calendar_layout.setCustomAnimateEndListener(object : CalendarLayout.OnAnimateEndListener {
+            override fun onShrinkEnd() {
+                calendarView.setMonthMode(false)
+                calendar_layout.requestLayout()
             }
 
-            override fun b() {
+            override fun onExpandEnd() {
 
             }
 
@@ -63,20 +68,20 @@ class TodoCalendarView : LinearLayout {
             updateExpandIcon()
             // Runs after the icon update so listeners get the new translation together with the
             // current expanded state.
-            this.topViewHeightChange?.onHeightChanged(calendar_layout.contentViewTranslateY, calendar_layout.b())
+            this.topViewHeightChange?.onHeightChanged(calendar_layout.contentViewTranslateY, calendar_layout.isExpand)
         }
     }
 
     fun toggleExpand() {
-        calendar_layout.i()
+        calendar_layout.toggle()
     }
 
     fun isExpanded(): Boolean {
-        return calendar_layout.b()
+        return calendar_layout.isExpand
     }
 
     private fun updateExpandIcon() {
-        if (calendar_layout.b()) {
+        if (calendar_layout.isExpand) {
             iv_expand_calendar.setImageDrawable(context.resources.getDrawable(R.drawable.calendar_layout_expand_up))
         } else {
             iv_expand_calendar.setImageDrawable(context.resources.getDrawable(R.drawable.calendar_layout_expand_down))
@@ -97,7 +102,7 @@ class TodoCalendarView : LinearLayout {
                     val split = key.split("-")
                     val color = getDateColor(key)
                     // The item count is shown as the date's marker text.
-                    calendarArr.add(Calendar().a(split[0].toInt(), split[1].toInt(), split[2].toInt(),
+                    calendarArr.add(Calendar(split[0].toInt(), split[1].toInt(), split[2].toInt(),
                             color, value.toString()))
                 }
             }
@@ -116,7 +121,7 @@ class TodoCalendarView : LinearLayout {
     private fun getDateColor(time: String): Int {
         // Days before the start of today are highlighted; today and later use the default color.
         // Both sides are compared in whole seconds.
-        return if (DateUtils.parseTime(time, "yyyy-MM-dd") / 1000 < DateUtils.getDayStart(DateUtils.currentTime()) / 1000) {
+        return if (TimeUtils.parseDate(time, "yyyy-MM-dd") / 1000 < TimeUtils.startOfDayMillis(TimeUtils.currentTimeMillis()) / 1000) {
             highlightColor
         } else {
             defaultColor
@@ -132,10 +137,10 @@ class TodoCalendarView : LinearLayout {
         // getInstance starts at the current moment, so the returned millis keep the current time
         // of day.
         val instance = java.util.Calendar.getInstance()
-        instance.set(java.util.Calendar.YEAR, calendar.a())
+        instance.set(java.util.Calendar.YEAR, calendar.year)
         // java.util.Calendar months are zero-based, hence the -1 (e.g. 5 becomes 4).
-        instance.set(java.util.Calendar.MONTH, calendar.b() - 1)
-        instance.set(java.util.Calendar.DAY_OF_MONTH, calendar.c())
+        instance.set(java.util.Calendar.MONTH, calendar.month - 1)
+        instance.set(java.util.Calendar.DAY_OF_MONTH, calendar.day)
         return instance.timeInMillis
     }
 }

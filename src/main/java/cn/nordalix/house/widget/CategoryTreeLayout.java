@@ -1,6 +1,6 @@
 package cn.nordalix.house.widget;
 
-import ad.d_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import android.content.Context;
 import android.text.SpannableString;
@@ -48,7 +48,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Stack;
 
-import ui.adapter.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Drill-down view over a category tree: selectedCategories is the path from root, categoryStack
@@ -106,10 +106,10 @@ public class CategoryTreeLayout extends LinearLayout {
     public void refresh() {
         refreshTotalCount();
 
-        if (!ListUtil.isEmpty(categoryAdapter.l0())) {
+        if (!ListUtil.isEmpty(categoryAdapter.getData())) {
             refreshCategoryCounts();
         }
-        if (!ListUtil.isEmpty(checkItemAdapter.l0())) {
+        if (!ListUtil.isEmpty(checkItemAdapter.getData())) {
             refreshCheckItemCounts();
         }
     }
@@ -124,19 +124,19 @@ public class CategoryTreeLayout extends LinearLayout {
         selectedCategories.clear();
         selectedCheckItem = null;
 
-        categoryAdapter.l0().clear();
-        categoryAdapter.o();
-        checkItemAdapter.l0().clear();
-        checkItemAdapter.o();
+        categoryAdapter.getData().clear();
+        categoryAdapter.notifyDataSetChanged();
+        checkItemAdapter.getData().clear();
+        checkItemAdapter.notifyDataSetChanged();
 
-        categoryAdapter.h1(new ArrayList<>(categoryList));
+        categoryAdapter.setList(new ArrayList<>(categoryList));
         currentPathRoot.setVisibility(View.GONE);
         // A single root category with children is entered automatically
         if (categoryList.size() == 1 && categoryList.get(0).getSortedChildren().size() > 0) {
             categoryRecyclerView.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (categoryAdapter.l0().size() == 1) {
+                    if (categoryAdapter.getData().size() == 1) {
                         RecyclerView.ViewHolder viewHolder = categoryRecyclerView.e0(0);
                         if (viewHolder != null) {
                             viewHolder.itemView.performClick();
@@ -172,10 +172,10 @@ public class CategoryTreeLayout extends LinearLayout {
         categoryRecyclerView.j(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
         categoryRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         categoryRecyclerView.setAdapter(categoryAdapter);
-        categoryAdapter.m1(new d_2() {
+        categoryAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(b_2 adapter, View view, int i) {
-                Category category = (Category) categoryAdapter.y0(i);
+            public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
+                Category category = (Category) categoryAdapter.getItem(i);
                 enterCategory(category);
                 if (listener != null) {
                     listener.onCategorySelected(category.getKey());
@@ -194,7 +194,7 @@ public class CategoryTreeLayout extends LinearLayout {
                     if (listener != null) {
                         listener.onCategorySelected(selectedCategory.getKey());
                     }
-                    checkItemAdapter.h1(
+                    checkItemAdapter.setList(
                             new ArrayList<>(
                                     CheckItemService2.getInstance().listItemsByCategory(selectedCategory.getKey())));
                     refreshCheckItemCounts();
@@ -216,8 +216,8 @@ public class CategoryTreeLayout extends LinearLayout {
                             listener.onRootSelected();
                         }
                     }
-                    checkItemAdapter.l0().clear();
-                    checkItemAdapter.o();
+                    checkItemAdapter.getData().clear();
+                    checkItemAdapter.notifyDataSetChanged();
                     // Guarded because at root the stack is empty and currentCategoryPos is -1.
                     if (!categoryStack.isEmpty()) {
                         selectedCategories.remove(currentCategoryPos);
@@ -225,7 +225,7 @@ public class CategoryTreeLayout extends LinearLayout {
                     refreshPath();
                     if (!categoryStack.isEmpty()) {
                         List<Category> category = categoryStack.pop();
-                        categoryAdapter.h1(new ArrayList<>(category));
+                        categoryAdapter.setList(new ArrayList<>(category));
                         refreshCategoryCounts();
                     }
                 }
@@ -236,18 +236,18 @@ public class CategoryTreeLayout extends LinearLayout {
         checkItemRecyclerView.j(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
         checkItemRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         checkItemRecyclerView.setAdapter(checkItemAdapter);
-        checkItemAdapter.m1(new d_2() {
+        checkItemAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(b_2 adapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
                 // Picking a check item empties the check item list and swaps the total count for
                 // the info and add-issue controls; refreshPath appends the item's name.
-                selectedCheckItem = (CheckItem) checkItemAdapter.y0(i);
+                selectedCheckItem = (CheckItem) checkItemAdapter.getItem(i);
                 if (listener != null) {
                     listener.onCheckItemSelected(selectedCheckItem.getKey());
                 }
                 refreshPath();
-                checkItemAdapter.l0().clear();
-                checkItemAdapter.o();
+                checkItemAdapter.getData().clear();
+                checkItemAdapter.notifyDataSetChanged();
                 updateOperationViews();
             }
         });
@@ -258,17 +258,17 @@ public class CategoryTreeLayout extends LinearLayout {
         refreshPath();
 
         // Copied before the adapter data is replaced, so back can restore this exact level.
-        categoryStack.push(new ArrayList<>(categoryAdapter.l0()));
+        categoryStack.push(new ArrayList<>(categoryAdapter.getData()));
         List<Category> children = category.getSortedChildren();
         if (!children.isEmpty()) {
-            categoryAdapter.h1(new ArrayList<>(children));
+            categoryAdapter.setList(new ArrayList<>(children));
             refreshCategoryCounts();
         } else {
-            categoryAdapter.l0().clear();
-            categoryAdapter.o();
+            categoryAdapter.getData().clear();
+            categoryAdapter.notifyDataSetChanged();
             List<CheckItem> checkItems =
                     CheckItemService2.getInstance().listItemsByCategory(category.getKey());
-            checkItemAdapter.h1(new ArrayList<>(checkItems));
+            checkItemAdapter.setList(new ArrayList<>(checkItems));
             refreshCheckItemCounts();
         }
     }
@@ -315,7 +315,7 @@ public class CategoryTreeLayout extends LinearLayout {
      * Static because it needs nothing from the layout; CheckItemAdapter is an inner class because
      * its rows read listener and canAddIssue.
      */
-    private static class CategoryAdapter extends b_2 {
+    private static class CategoryAdapter extends BaseQuickAdapter {
         private List<Integer> counts = new ArrayList<>();
 
         public CategoryAdapter(List<Category> data) {
@@ -323,7 +323,7 @@ public class CategoryTreeLayout extends LinearLayout {
         }
 
         @Override
-        protected void e0(BaseViewHolder helper, Object item) {
+        protected void convert(BaseViewHolder helper, Object item) {
             bindCategory(helper, (Category) item);
         }
 
@@ -332,8 +332,8 @@ public class CategoryTreeLayout extends LinearLayout {
          * bindCategory then shows a blank count until setCounts arrives.
          */
         @Override
-        public void h1(Collection newData) {
-            super.h1(newData);
+        public void setList(Collection newData) {
+            super.setList(newData);
             counts.clear();
         }
 
@@ -361,11 +361,11 @@ public class CategoryTreeLayout extends LinearLayout {
         public void setCounts(List<Integer> counts) {
             this.counts.clear();
             this.counts.addAll(counts);
-            o();
+            notifyDataSetChanged();
         }
     }
 
-    private class CheckItemAdapter extends b_2 {
+    private class CheckItemAdapter extends BaseQuickAdapter {
         private List<Integer> counts = new ArrayList<>();
 
         public CheckItemAdapter(List<CheckItem> data) {
@@ -373,16 +373,16 @@ public class CategoryTreeLayout extends LinearLayout {
         }
 
         @Override
-        protected void e0(BaseViewHolder helper, Object item) {
+        protected void convert(BaseViewHolder helper, Object item) {
             bindCheckItem(helper, (CheckItem) item);
         }
 
         /**
-         * Same position-indexed counts rule as CategoryAdapter.h1.
+         * Same position-indexed counts rule as CategoryAdapter.setList.
          */
         @Override
-        public void h1(Collection newData) {
-            super.h1(newData);
+        public void setList(Collection newData) {
+            super.setList(newData);
             counts.clear();
         }
 
@@ -408,7 +408,7 @@ public class CategoryTreeLayout extends LinearLayout {
             }
             // Each bind attaches fresh listeners capturing this row's check item, since rows are
             // reused for other items.
-            infoImage.setImageDrawable(k0().getResources().getDrawable(R.mipmap.house_ic_info));
+            infoImage.setImageDrawable(getContext().getResources().getDrawable(R.mipmap.house_ic_info));
             infoImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -437,7 +437,7 @@ public class CategoryTreeLayout extends LinearLayout {
         public void setCounts(List<Integer> counts) {
             this.counts.clear();
             this.counts.addAll(counts);
-            o();
+            notifyDataSetChanged();
         }
     }
 
@@ -516,7 +516,7 @@ public class CategoryTreeLayout extends LinearLayout {
                     public void subscribe(SingleEmitter<List<Integer>> e) {
                         // Runs on the io scheduler and counts over the adapter's list as it is
                         // when the work starts; results are applied on the main thread.
-                        e.onSuccess(countCategoryIssues(categoryAdapter.l0()));
+                        e.onSuccess(countCategoryIssues(categoryAdapter.getData()));
                     }
                 }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<Integer>>() {
                     @Override
@@ -535,7 +535,7 @@ public class CategoryTreeLayout extends LinearLayout {
                 Single.create(new SingleOnSubscribe<List<Integer>>() {
                     @Override
                     public void subscribe(SingleEmitter<List<Integer>> e) {
-                        e.onSuccess(countCheckItemIssues(checkItemAdapter.l0()));
+                        e.onSuccess(countCheckItemIssues(checkItemAdapter.getData()));
                     }
                 }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<Integer>>() {
                     @Override

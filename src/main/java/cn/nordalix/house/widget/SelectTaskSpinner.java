@@ -15,17 +15,17 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapter.BaseItemAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import cn.nordalix.house.R;
 import cn.nordalix.house.domain.statistics.StatisticsTask;
-import listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import util.KeyboardUtils;
+import util.DensityUtils;
 
 public class SelectTaskSpinner extends FrameLayout {
     private Context context;
@@ -69,7 +69,7 @@ public class SelectTaskSpinner extends FrameLayout {
         adapter = new TaskAdapter2(items);
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(BaseItemAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // This reads from the spinner's own adapter field, not the shadowing callback
                 // parameter.
                 StatisticsTask task = ((StatisticsTask) SelectTaskSpinner.this.adapter.getItem(position));
@@ -106,7 +106,7 @@ public class SelectTaskSpinner extends FrameLayout {
         this.taskId = taskId;
         adapter.setList(items);
         // The popup is half the screen width, so a 1080 px wide screen gives 540 px.
-        popupWindow.setWidth(KeyboardUtils.getScreenWidth(getContext()) / 2);
+        popupWindow.setWidth(DensityUtils.getScreenWidth(getContext()) / 2);
         popupWindow.showAsDropDown(view, 0, 0);
     }
 
@@ -114,7 +114,7 @@ public class SelectTaskSpinner extends FrameLayout {
         this.listener = listener;
     }
 
-    private class TaskAdapter2 extends BaseItemAdapter {
+    private class TaskAdapter2 extends BaseQuickAdapter {
 
         private TaskAdapter2(List list) {
             super(R.layout.house_item_select_task, list);

@@ -41,7 +41,7 @@ import java.util.List;
 
 import app.base2.BaseApplication;
 import logging.Logger;
-import locator.ServiceLocator;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Plan image with one pin per region and a draggable touch pin. Taps and drags report a region or
@@ -419,7 +419,7 @@ public class PlanView extends BasePlanView {
     }
 
     public void loadDrawing(Area area) {
-        FileResourceService service = (FileResourceService) ServiceLocator.getInstance().getService(FileResourceService.class);
+        FileResourceService service = (FileResourceService) ARouter.getInstance().navigation(FileResourceService.class);
         String localPath = service.getFilePathByMd5(area.getDrawing_md5());
         File file = new File(localPath);
         // A local copy is reused when one exists. Otherwise the drawing is downloaded if an md5 is

@@ -27,7 +27,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Stack;
 
-import ui.adapter.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Drills down an area tree of issues. areaStack holds the list shown before each step in, and
@@ -124,19 +124,19 @@ public class AreaIssueListLayout extends LinearLayout {
         binding.recyclerArea.setLayoutManager(new LinearLayoutManager(getContext()));
         binding.recyclerArea.setAdapter(adapter);
 
-        adapter.m1(new ad.d_2() {
+        adapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void a(b_2 adapter, View view, int position) {
-                Area area = (Area) AreaIssueListLayout.this.adapter.l0().get(position);
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                Area area = (Area) AreaIssueListLayout.this.adapter.getData().get(position);
                 enterArea(area);
             }
         });
-        adapter.O(R.id.tv_self_issue_count);
-        adapter.k1(new ad.b_2() {
+        adapter.addChildClickViewIds(R.id.tv_self_issue_count);
+        adapter.setOnItemChildClickListener(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
             @Override
-            public void a(b_2 adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.tv_self_issue_count) {
-                    Area area = (Area) AreaIssueListLayout.this.adapter.y0(position);
+                    Area area = (Area) AreaIssueListLayout.this.adapter.getItem(position);
                     notifyAreaOpened(area);
                     TextView nameView = (TextView) view;
                     // Label is area name, "-" and the tapped count text. For example, "B2" and "5"
@@ -150,7 +150,7 @@ public class AreaIssueListLayout extends LinearLayout {
     }
 
     private void refreshList() {
-        adapter.h1(displayedAreas);
+        adapter.setList(displayedAreas);
         if (openListener != null) {
             openListener.onListChanged();
         }

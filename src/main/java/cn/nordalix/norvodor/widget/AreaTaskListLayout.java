@@ -27,7 +27,7 @@ import cn.nordalix.norvodor.biz.manager.CheckTaskManager;
 import cn.nordalix.norvodor.domain.biz.TaskFilterCondition;
 import cn.nordalix.util.common.ToastUtils;
 
-import ad.d_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -43,7 +43,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.Stack;
 
-import ui.adapter.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Same drill-down as the issue layout, but an area list and a task list share the space. A
@@ -147,7 +147,7 @@ public class AreaTaskListLayout extends LinearLayout {
     }
 
     private void refreshTaskAdapter() {
-        areaAdapter.h1(main);
+        areaAdapter.setList(main);
     }
 
     private void updateBreadcrumb() {
@@ -239,7 +239,7 @@ public class AreaTaskListLayout extends LinearLayout {
     private void applySelectedArea(Area area) {
         selectedArea = area;
         if (area == null) {
-            taskAdapter.h1(Collections.<KeyProTask>emptyList());
+            taskAdapter.setList(Collections.<KeyProTask>emptyList());
         } else {
             TaskFilterCondition condition = filterCondition.clone();
             condition.setAreaId(area.getId());
@@ -297,24 +297,24 @@ public class AreaTaskListLayout extends LinearLayout {
         binding.areaRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
         binding.areaRecycler.setAdapter(areaAdapter);
 
-        areaAdapter.m1(new d_2() {
+        areaAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(b_2 adapter, View view, int position) {
-                Area area = (Area) areaAdapter.l0().get(position);
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                Area area = (Area) areaAdapter.getData().get(position);
                 loadTasksForArea(area);
             }
         });
-        areaAdapter.O(R.id.tv_self_task_count, R.id.cb_select);
-        areaAdapter.k1(new ad.b_2() {
+        areaAdapter.addChildClickViewIds(R.id.tv_self_task_count, R.id.cb_select);
+        areaAdapter.setOnItemChildClickListener(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
             @Override
-            public void a(b_2 adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.tv_self_task_count) {
                     // Areas without tasks of their own ignore the tap, so an empty task list is
                     // never opened.
                     if (!areaAdapter.hasSelfTask(position)) {
                         return;
                     }
-                    Area area = (Area) areaAdapter.y0(position);
+                    Area area = (Area) areaAdapter.getItem(position);
                     applySelectedArea(area);
                     updateBreadcrumb();
                     setTaskRecyclerViewVisible(true);
@@ -325,14 +325,14 @@ public class AreaTaskListLayout extends LinearLayout {
         taskAdapter = new TaskListAdapter(getContext(), null, true);
         binding.taskRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
         binding.taskRecycler.setAdapter(taskAdapter);
-        taskAdapter.m1(new d_2() {
+        taskAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(b_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // In select mode a tap must not open the task.
                 if (taskAdapter.isSelectMode()) {
                     return;
                 }
-                KeyProTask task = (KeyProTask) taskAdapter.l0().get(position);
+                KeyProTask task = (KeyProTask) taskAdapter.getData().get(position);
                 // A task without a category cannot be opened, so only a toast is shown.
                 if (task.getCategory() == null) {
                     ToastUtils.showToast(getContext(), R.string.norvodor_no_related_category);
@@ -352,7 +352,7 @@ public class AreaTaskListLayout extends LinearLayout {
      */
     public void removePendingTask() {
         if (selectedArea != null && selectedTaskPosition != null) {
-            taskAdapter.r(selectedTaskPosition);
+            taskAdapter.notifyItemChanged(selectedTaskPosition);
             selectedTaskPosition = null;
         }
     }

@@ -3,7 +3,7 @@ package cn.nordalix.norvodor.widget;
 import app.norvodor.area.CategoryListAdapter;
 import app.norvodor.area.TaskListAdapter;
 
-import clicklistener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import android.content.Context;
 import android.text.Spannable;
@@ -29,7 +29,7 @@ import cn.nordalix.norvodor.biz.manager.CategoryPropertyManager;
 import cn.nordalix.norvodor.domain.biz.TaskFilterCondition;
 import cn.nordalix.util.common.ToastUtils;
 
-import ui.adapter.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import widget.dialog.LoadingDialogManager;
 

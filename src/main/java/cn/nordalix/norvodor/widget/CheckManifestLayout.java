@@ -2,7 +2,7 @@ package cn.nordalix.norvodor.widget;
 
 import app.norvodor.area.TaskSelectAdapter;
 
-import listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import android.app.Activity;
 import android.content.Context;
@@ -44,7 +44,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.norvodor.binding.RecyclerBarBindingBase;
-import baseadapter.BaseItemAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Task list for one check tab ("BY_WAIT_CHECK", "BY_CHECK_PASS" or "BY_NOT_PASS") with a batch
@@ -371,7 +371,7 @@ public class CheckManifestLayout extends LinearLayout {
 
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(BaseItemAdapter baseAdapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter baseAdapter, View view, int position) {
                 // In select mode a tap never opens the detail screen.
                 if (adapter.isSelectMode()) {
                     return;

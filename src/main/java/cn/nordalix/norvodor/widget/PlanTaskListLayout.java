@@ -43,7 +43,7 @@ import java.util.Stack;
 
 import widget.dialog.LoadingDialogManager;
 
-import display.DensityUtils;
+import util.DensityUtils;
 
 /**
  * Drill-down view over areas. It shows a 4-column grid of sub-areas, a breadcrumb card and the
@@ -229,12 +229,12 @@ public class PlanTaskListLayout extends LinearLayout {
             }
         }
         // An empty list leaves the title unchanged but still empties the grid.
-        areaAdapter.h1(currentAreas);
+        areaAdapter.setList(currentAreas);
     }
 
     private void loadTasksForArea(Area area) {
         if (area == null) {
-            taskAdapter.h1(Collections.<KeyProTask>emptyList());
+            taskAdapter.setList(Collections.<KeyProTask>emptyList());
         } else {
             // Cloned so the area id stays out of the shared condition, which is also used to count
             // tasks of other areas.
@@ -251,7 +251,7 @@ public class PlanTaskListLayout extends LinearLayout {
         recyclerViewLayoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         // The cap applies only when a plan is drawn and there are more than 10 sub-areas.
         if (area != null && !TextUtils.isEmpty(area.getDrawing_md5()) && currentAreas.size() > 10) {
-            recyclerViewLayoutParams.height = DensityUtils.dpToPx(getContext(), 80);
+            recyclerViewLayoutParams.height = DensityUtils.dp2px(getContext(), 80);
         }
         binding.subAreaRecyclerView.setLayoutParams(recyclerViewLayoutParams);
     }
@@ -328,15 +328,15 @@ public class PlanTaskListLayout extends LinearLayout {
         taskAdapter = new TaskListAdapter(getContext(), null, true);
         binding.taskRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         binding.taskRecyclerView.setAdapter(taskAdapter);
-        taskAdapter.m1(new ad.d_2() {
+        taskAdapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void a(uc.b_2 baseQuickAdapter, View view, int position) {
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 // Taps are ignored while rows are being selected.
                 if (taskAdapter.isSelectionMode()) {
                     return;
                 }
 
-                KeyProTask task = (KeyProTask) taskAdapter.l0().get(position);
+                KeyProTask task = (KeyProTask) taskAdapter.getData().get(position);
                 if (task.getCategory() == null) {
                     ToastUtils.showToast(getContext(), R.string.norvodor_no_related_category);
                     return;
@@ -354,13 +354,13 @@ public class PlanTaskListLayout extends LinearLayout {
         binding.subAreaRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 4));
         binding.subAreaRecyclerView.setAdapter(areaAdapter);
 
-        areaAdapter.O(R.id.tb_area_name);
-        areaAdapter.k1(new ad.b_2() {
+        areaAdapter.addChildClickViewIds(R.id.tb_area_name);
+        areaAdapter.setOnItemChildClickListener(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
             @Override
-            public void a(uc.b_2 baseQuickAdapter, View view, int position) {
+            public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 // Only taps on the area name open the area; that id is registered just above.
                 if (view.getId() == R.id.tb_area_name) {
-                    Area area = (Area) areaAdapter.y0(position);
+                    Area area = (Area) areaAdapter.getItem(position);
                     loadSubAreas(area);
                 }
             }
@@ -420,7 +420,7 @@ public class PlanTaskListLayout extends LinearLayout {
      */
     public void scrollToPendingPosition() {
         if (pathTitle != null && pendingScrollPosition != null) {
-            taskAdapter.r(pendingScrollPosition);
+            taskAdapter.notifyItemChanged(pendingScrollPosition);
             pendingScrollPosition = null;
         }
     }

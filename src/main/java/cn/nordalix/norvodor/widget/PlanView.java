@@ -24,9 +24,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import display.DensityUtils;
+import util.DensityUtils;
 
-import service.ServiceLocator;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Plan view that outlines sub-areas and shows pins. Pins are stored as integer plan points and
@@ -156,7 +156,7 @@ public class PlanView extends BasePlanView {
         pinPaint.setAntiAlias(true);
         strokePaint.setStyle(Paint.Style.STROKE);
         strokePaint.setColor(Color.RED);
-        strokePaint.setStrokeWidth(DensityUtils.dpToPxFloat(getContext(), 1));
+        strokePaint.setStrokeWidth(DensityUtils.toPxFloat(getContext(), 1));
 
         multiMarkBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.norvodor_multi_mark_pin);
     }
@@ -268,7 +268,7 @@ public class PlanView extends BasePlanView {
     public void setCurrentArea(Area currentArea) {
         this.currentArea = currentArea;
         String filePath = ((FileResourceService)
-                ServiceLocator.getInstance().getService(FileResourceService.class)).getFilePathByMd5(this.currentArea.getDrawing_md5());
+                ARouter.getInstance().navigation(FileResourceService.class)).getFilePathByMd5(this.currentArea.getDrawing_md5());
         loadPlan(filePath);
         loadSubAreaDraws();
     }

@@ -3,7 +3,7 @@ package cn.nordalix.photo.entity;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import kotlin.text.l_2;
+import kotlin.text.StringsKt;
 
 /**
  * Equality goes by path and name only; images and cover never take part.
@@ -58,12 +58,12 @@ public final class ImageFolder implements Serializable {
             }
             // Name is compared only after the path check passes, and both must pass to return
             // true.
-            if (l_2.p(str3, str2, true)) {
+            if (StringsKt.equals(str3, str2, true)) {
                 String str4 = this.name;
                 if (imageFolder != null) {
                     str = imageFolder.name;
                 }
-                if (l_2.p(str4, str, true)) {
+                if (StringsKt.equals(str4, str, true)) {
                     return true;
                 }
             }

@@ -34,7 +34,7 @@ object PhotoSaveHelper {
         // 按照图片最大尺寸计算压缩比
         val maxSize = PhotoQualityHelper.getMaxPhotoSize(false)
         val maxHeight = maxSize * bitmap.width / bitmap.height
-        bitmap = ImageUtils.scaleBitmap(bitmap, maxSize, maxHeight)
+        bitmap = ImageUtils.scale(bitmap, maxSize, maxHeight)
         val isBottomInfoInPhoto = EnterpriseBrandHelper.isBottomInfoInPhoto()
         val bitmapWithWatermark = if (!config.isAlreadyAddCustomWatermark && isBottomInfoInPhoto) {
             ImageUtils2.addWatermark(bitmap, ImageUtils2.buildWatermarkText(config.userName))

@@ -23,9 +23,10 @@ import cn.nordalix.util.common.ImageUtils2
 import cn.nordalix.util.common.ListUtil
 import java.io.File
 import java.io.FileOutputStream
+import com.alibaba.android.arouter.launcher.ARouter
 
 object PhotoWatermarkHelper {
-    private val watermarkService = za.a_2.c().f(PhotoWatermarkService::class.java)
+    private val watermarkService = ARouter.getInstance().navigation(PhotoWatermarkService::class.java)
 
     /**
      * Decodes data, rotates it and draws the overlays onto an RGB_565 copy, then writes it to
@@ -38,7 +39,7 @@ object PhotoWatermarkHelper {
         saveSucceedAction: () -> Unit, saveFailedAction: () -> Unit
     ) {
         val bitmap = BitmapFactory.decodeByteArray(data, 0, data.size)
-        val rotateBitmap = ImageUtils.rotateBitmap(bitmap, ImageUtils2.defaultRotation + actualRotate)
+        val rotateBitmap = ImageUtils.rotate(bitmap, ImageUtils2.defaultRotation + actualRotate)
         // 保存图片
         val newBitmap = Bitmap.createBitmap(rotateBitmap.width, rotateBitmap.height, Bitmap.Config.RGB_565)
         val canvas = Canvas(newBitmap)
@@ -57,17 +58,17 @@ object PhotoWatermarkHelper {
             rotateBitmap.height.toFloat() / height.toFloat()
         }
         if (watermarkView != null) {
-            val watermarkBitmap = ImageUtils.viewToBitmap(watermarkView)
+            val watermarkBitmap = ImageUtils.getBitmapFromView(watermarkView)
             val point = calculateWatermarkPosition(photoSizeModel, rotate, default, watermarkBitmap.width, watermarkBitmap.height, rotateBitmap.width, rotateBitmap.height, ratioX, ratioY)
             // Scaled by the same ratios, so the watermark keeps its on-screen size relative to the
             // photo.
-            val scaledWatermarkBitmap = ImageUtils.scaleBitmap(watermarkBitmap, (watermarkBitmap.width * ratioX).toInt(), (watermarkBitmap.height * ratioY).toInt())
+            val scaledWatermarkBitmap = ImageUtils.scale(watermarkBitmap, (watermarkBitmap.width * ratioX).toInt(), (watermarkBitmap.height * ratioY).toInt())
             val paint = Paint()
             canvas.drawBitmap(scaledWatermarkBitmap, point.x, point.y, paint)
         }
         if (isDrawLogo) {
             val logoBitmap = BitmapFactory.decodeResource(context.resources, R.mipmap.photo_ic_default_logo)
-            val scaledLogoBitmap = ImageUtils.scaleBitmap(logoBitmap, (logoBitmap.width * ratioX).toInt(), (logoBitmap.height * ratioY).toInt())
+            val scaledLogoBitmap = ImageUtils.scale(logoBitmap, (logoBitmap.width * ratioX).toInt(), (logoBitmap.height * ratioY).toInt())
             // The logo is pinned to the top-right corner.
             canvas.drawBitmap(scaledLogoBitmap, (canvas.width - scaledLogoBitmap.width).toFloat(), 0f, Paint())
         }
@@ -80,7 +81,7 @@ object PhotoWatermarkHelper {
             brandName?.let {
                 if (!TextUtils.isEmpty(brandName)) {
                     val brandBitmap = ImageUtils.textToBitmap(it, 150, 110)
-                    val scaledLogoBitmap = ImageUtils.scaleBitmap(brandBitmap, (brandBitmap.width * ratioX).toInt(), (brandBitmap.height * ratioY).toInt())
+                    val scaledLogoBitmap = ImageUtils.scale(brandBitmap, (brandBitmap.width * ratioX).toInt(), (brandBitmap.height * ratioY).toInt())
                     canvas.drawBitmap(scaledLogoBitmap, 30f, 30f, Paint())
                 }
             }
@@ -88,7 +89,7 @@ object PhotoWatermarkHelper {
         // A write failure calls saveFailedAction instead of throwing, so exactly one callback
         // fires for the write.
         try {
-            ImageUtils.writeBitmapToFile(newBitmap, saveFile.absolutePath)
+            ImageUtils.saveBitmap(newBitmap, saveFile.absolutePath)
             saveSucceedAction()
         } catch (e: Exception) {
             e.printStackTrace()

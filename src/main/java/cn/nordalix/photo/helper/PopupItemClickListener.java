@@ -1,6 +1,6 @@
 package cn.nordalix.photo.helper;
 
-import ad.d_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import android.content.Context;
 import android.view.View;
@@ -13,7 +13,7 @@ import photo.adapter.WatermarkAdapter2;
  * Binds the watermark popup's state so that an item click reaches
  * PopupWindowHelper.selectWatermarkItem, with the adapter, clicked view and position appended.
  */
-public final class PopupItemClickListener implements d_2 {
+public final class PopupItemClickListener implements OnItemClickListener {
     public final WatermarkAdapter2 popupManager;
 
     public final Context context;
@@ -39,7 +39,7 @@ public final class PopupItemClickListener implements d_2 {
     }
 
     @Override
-    public final void a(uc.b_2 baseQuickAdapter, View view, int i) {
+    public final void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter, View view, int i) {
         PopupWindowHelper.selectWatermarkItem(this.popupManager, this.context, this.anchorView, this.recyclerView, this.delayMillis, this.periodMillis, this.callback, baseQuickAdapter, view, i);
     }
 }

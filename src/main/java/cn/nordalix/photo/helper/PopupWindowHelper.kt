@@ -21,7 +21,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.PopupWindow
 import android.widget.TextView
-import androidx.appcompat.app.c_2
+import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -35,7 +35,7 @@ import app.base2.AppConstants
 import text.span.CachedImageSpan
 import tooltip.TooltipHelper
 import util.DensityUtils
-import util.KeyboardUtils
+import keyboard.KeyboardUtils
 
 object PopupWindowHelper {
 
@@ -72,20 +72,20 @@ object PopupWindowHelper {
         recyclerView.layoutManager = LinearLayoutManager(context)
         recyclerView.adapter = adapter
         // Fast repeated taps are dropped so the editor opens only once.
-        adapter.m1 { _, _, position ->
+        adapter.setOnItemClickListener { _, _, position ->
             if (ClickFilter.isFastClick()) {
                 // 点击太快，直接跳过
                 return@m1
             }
             // Rows whose entry has canEdit false ignore taps.
-            if (!adapter.l0()[position].canEdit) {
+            if (!adapter.data[position].canEdit) {
                 return@m1
             }
             // The list handed to the editor is the one it adds to and removes from, so saves and
             // deletes show up in this list directly.
-            showWatermarkEditPopup(context, target, adapter.l0(),
+            showWatermarkEditPopup(context, target, adapter.data,
                     adapter, recyclerView,
-                    teamId, projectId, adapter.l0()[position], onWatermarkListListener)
+                    teamId, projectId, adapter.data[position], onWatermarkListListener)
         }
 
         // The two leading spaces are placeholders. The image span replaces the first one (index 0
@@ -112,12 +112,12 @@ object PopupWindowHelper {
             }
             // The list holds at most 15 watermarks. At 15 the editor is not opened and the toast
             // shows the limit.
-            if (adapter.l0().size >= 15) {
+            if (adapter.data.size >= 15) {
                 val hint = context.resources.getString(R.string.photo_watermark_max_item_tip, 15)
-                ToastUtils.showFormattedToast(context, hint)
+                ToastUtils.showToast(context, hint)
                 return@setOnClickListener
             }
-            showWatermarkEditPopup(context, target, adapter.l0(),
+            showWatermarkEditPopup(context, target, adapter.data,
                     adapter, recyclerView,
                     teamId, projectId, null, onWatermarkListListener)
         }
@@ -135,7 +135,7 @@ object PopupWindowHelper {
 
         // 设置 Dismiss 监听器
         popupWindow.setOnDismissListener {
-            onWatermarkListListener.onWatermarkListChanged(adapter.l0())
+            onWatermarkListListener.onWatermarkListChanged(adapter.data)
         }
     }
 
@@ -277,7 +277,7 @@ object PopupWindowHelper {
                     //确认删除对话框
                     showDeleteConfirmDialog(context) {
                         // 关闭键盘
-                        KeyboardUtils.hideKeyboard(context, etName)
+                        KeyboardUtils.hideSoftInput(context, etName)
                         // Dismissing first triggers onDismiss's refresh. The delete then removes
                         // the entry and refreshes and reports again.
                         popupWindow.dismiss()
@@ -293,13 +293,13 @@ object PopupWindowHelper {
 
         ivClose.setOnClickListener {
             // 关闭键盘
-            KeyboardUtils.hideKeyboard(context, etName)
+            KeyboardUtils.hideSoftInput(context, etName)
             popupWindow.dismiss()
         }
 
         viewClose.setOnClickListener {
             // 关闭键盘
-            KeyboardUtils.hideKeyboard(context, etName)
+            KeyboardUtils.hideSoftInput(context, etName)
             popupWindow.dismiss()
         }
 
@@ -324,7 +324,7 @@ object PopupWindowHelper {
             // when onDismiss refreshes it.
             onEditWatermarkListener.saveWatermark(info)
             // 关闭键盘
-            KeyboardUtils.hideKeyboard(context, etName)
+            KeyboardUtils.hideSoftInput(context, etName)
             popupWindow.dismiss()
         }
 
@@ -345,15 +345,15 @@ object PopupWindowHelper {
      */
     private fun showDeleteConfirmDialog(context: Context, deleteCallback: () -> Unit) {
         val message = context.resources.getString(R.string.photo_delete_watermark_confirm)
-        c_2.a_2(context)
-                .i(message)
-                .j(R.string.cancel) { di, _ ->
+        AlertDialog.Builder(context)
+                .setMessage(message)
+                .setNegativeButton(R.string.cancel) { di, _ ->
                     di.dismiss()
-                }.n(R.string.ok) { di, _ ->
+                }.setPositiveButton(R.string.ok) { di, _ ->
                     deleteCallback()
                     di.dismiss()
                 }
-                .u()
+                .show()
     }
 
     /**
@@ -364,7 +364,7 @@ object PopupWindowHelper {
         editText.isFocusable = true
         editText.isFocusableInTouchMode = true
         editText.requestFocus()
-        editText.postDelayed({ KeyboardUtils.showKeyboard(editText) }, 50)
+        editText.postDelayed({ KeyboardUtils.showSoftInput(editText) }, 50)
     }
 
     /**
@@ -426,13 +426,13 @@ object PopupWindowHelper {
 
         ivClose.setOnClickListener {
             // 关闭键盘
-            KeyboardUtils.hideKeyboard(context, etContent)
+            KeyboardUtils.hideSoftInput(context, etContent)
             popupWindow.dismiss()
         }
 
         viewClose.setOnClickListener {
             // 关闭键盘
-            KeyboardUtils.hideKeyboard(context, etContent)
+            KeyboardUtils.hideSoftInput(context, etContent)
             popupWindow.dismiss()
         }
 
@@ -458,7 +458,7 @@ object PopupWindowHelper {
 
             onEditWatermarkListener.saveWatermark(info)
             // 关闭键盘
-            KeyboardUtils.hideKeyboard(context, etContent)
+            KeyboardUtils.hideSoftInput(context, etContent)
             popupWindow.dismiss()
         }
 

@@ -235,7 +235,7 @@ object SystemAlbumHelper {
         if (files == null) {
             return null
         } else if (files.size > takePhotoConfig.maxPhotoNum) {
-            ToastUtils.showFormattedToast(activity, String.format(activity.resources.getString(R.string.photo_ablum_max_select), takePhotoConfig.maxPhotoNum.toString()))
+            ToastUtils.showToast(activity, String.format(activity.resources.getString(R.string.photo_ablum_max_select), takePhotoConfig.maxPhotoNum.toString()))
             return null
         }
 

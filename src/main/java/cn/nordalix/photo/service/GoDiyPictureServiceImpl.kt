@@ -4,12 +4,12 @@ import android.content.Context
 import cn.nordalix.bizbase.entity.TakePhotoResult
 import cn.nordalix.brirevio.service.define.TakePhotoService
 import cn.nordalix.widget.TakePhotoUtils
-import va.a_2
+import com.alibaba.android.arouter.facade.annotation.Route
 
 /**
  * Registered under this route path; hands a take-photo result on to the DIY picture editor.
  */
-@a_2(path = "/photo/service/go_diy_picture")
+@Route(path = "/photo/service/go_diy_picture")
 class GoDiyPictureServiceImpl : TakePhotoService {
     private var context: Context? = null
     override fun init(context: Context) {

@@ -9,11 +9,12 @@ import cn.nordalix.brirevio.service.common.ModuleService
 import cn.nordalix.brirevio.service.file.FileResourceService
 import cn.nordalix.util.common.FileUtil
 import entity.AppAlbumEntity
+import com.alibaba.android.arouter.launcher.ARouter
 
 class AlbumViewModel: ViewModel() {
-    private val fileResourceService: FileResourceService = za.a_2.c().f(FileResourceService::class.java) as FileResourceService
-    private val appAlbumService: AppAlbumService = za.a_2.c().f(AppAlbumService::class.java) as AppAlbumService
-    private val moduleService: ModuleService = za.a_2.c().f(ModuleService::class.java) as ModuleService
+    private val fileResourceService: FileResourceService = ARouter.getInstance().navigation(FileResourceService::class.java) as FileResourceService
+    private val appAlbumService: AppAlbumService = ARouter.getInstance().navigation(AppAlbumService::class.java) as AppAlbumService
+    private val moduleService: ModuleService = ARouter.getInstance().navigation(ModuleService::class.java) as ModuleService
     val albumInfoData= MutableLiveData<List<AppAlbumInfo>>()
     val resultData = MutableLiveData<List<AppAlbumEntity>>()
 

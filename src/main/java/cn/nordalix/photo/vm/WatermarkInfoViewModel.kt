@@ -58,7 +58,7 @@ class WatermarkInfoViewModel(application: Application) : AndroidViewModel(applic
 
     private fun updateTimeWatermark(context: Context, timeMills: Long) {
         val timeDisplayName = context.resources.getString(R.string.photo_watermark_time)
-        val timeStr = TimeUtils.getTimeStr(timeMills, "yyyy-MM-dd HH:mm")
+        val timeStr = TimeUtils.formatDateWithPattern(timeMills, "yyyy-MM-dd HH:mm")
         // isReal tells whether this time came from NTP or from the device clock.
         saveWatermarkInfo("water_mark_time", timeDisplayName, timeStr, ntpSynced)
     }

@@ -16,7 +16,7 @@ import cn.nordalix.widget.filter.BaseMultiChoiceFilterView;
 import java.util.Calendar;
 
 import app.tabs.RadioChoiceAdapter;
-import display.DensityUtils;
+import util.DensityUtils;
 import listener.ItemClickListener;
 
 /**
@@ -129,7 +129,7 @@ public class NodePlanStartTimeFilterView extends BaseMultiChoiceFilterView<Strin
                         NodePlanStartTimeFilterView.this.adapter.select(1);
                     }
                 }
-                NodePlanStartTimeFilterView.this.adapter.o();
+                NodePlanStartTimeFilterView.this.adapter.notifyDataSetChanged();
                 // Listeners are told about every pick, including one that clears a bound.
                 NodePlanStartTimeFilterView.this.notifyConditionChanged();
             }
@@ -151,7 +151,7 @@ public class NodePlanStartTimeFilterView extends BaseMultiChoiceFilterView<Strin
                         nodePlanStartTimeFilterView2.mStartTimeText = nodePlanStartTimeFilterView2.getContext().getString(R.string.plan_node_filter_start_time);
                         NodePlanStartTimeFilterView.this.mStartTime = 0;
                         NodePlanStartTimeFilterView.this.adapter.unselect(position);
-                        NodePlanStartTimeFilterView.this.adapter.o();
+                        NodePlanStartTimeFilterView.this.adapter.notifyDataSetChanged();
                     }
                 } else if ("END_TIME".equals(NodePlanStartTimeFilterView.this.mCurrentItem)) {
                     if (!NodePlanStartTimeFilterView.this.adapter.isSelected(position)) {
@@ -161,7 +161,7 @@ public class NodePlanStartTimeFilterView extends BaseMultiChoiceFilterView<Strin
                         nodePlanStartTimeFilterView3.mEndTimeText = nodePlanStartTimeFilterView3.getContext().getString(R.string.plan_node_filter_end_time);
                         NodePlanStartTimeFilterView.this.mEndTime = 0;
                         NodePlanStartTimeFilterView.this.adapter.unselect(position);
-                        NodePlanStartTimeFilterView.this.adapter.o();
+                        NodePlanStartTimeFilterView.this.adapter.notifyDataSetChanged();
                     }
                 }
             }

@@ -5,12 +5,12 @@ import android.os.Bundle;
 
 import cn.nordalix.brirevio.db.dataobject.common.Project;
 
-import provider.BaseService;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
 /**
  * Handles a chosen project from the given Activity, with extra data passed in bundle.
  */
-public interface SelectProjectService extends BaseService {
+public interface SelectProjectService extends IProvider {
 
     /**
      * 选择项目

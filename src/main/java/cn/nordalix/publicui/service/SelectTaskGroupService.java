@@ -4,12 +4,12 @@ import android.app.Activity;
 
 import cn.nordalix.brirevio.entity.biz.TodoTaskInGroupInfo;
 
-import provider.BaseService;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
 /**
  * Handles a chosen task group from the given Activity.
  */
-public interface SelectTaskGroupService extends BaseService {
+public interface SelectTaskGroupService extends IProvider {
 
     /**
      * 选择组务

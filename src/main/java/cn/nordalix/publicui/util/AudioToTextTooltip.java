@@ -2,7 +2,7 @@ package cn.nordalix.publicui.util;
 
 import android.view.View;
 
-import cn.nordalix.publicui.R$string;
+import cn.nordalix.publicui.R;
 
 import it.sephiroth.android.library.tooltip.Tooltip;
 
@@ -18,7 +18,7 @@ public final class AudioToTextTooltip {
     public final void showAudioToTextTip(View anchorView) {
         if (anchorView == null) return;
         // The mask 496 makes the trailing arguments fall back to their defaults
-        TooltipHelper.showTooltip(TooltipHelper.INSTANCE, 1015, anchorView, R$string.audio_to_text_is_available_now, Tooltip.Gravity.BOTTOM, false, false, null, 0, null, 496, null);
+        TooltipHelper.showTooltip(TooltipHelper.INSTANCE, 1015, anchorView, R.string.audio_to_text_is_available_now, Tooltip.Gravity.BOTTOM, false, false, null, 0, null, 496, null);
     }
 
     private AudioToTextTooltip() {

@@ -5,33 +5,35 @@ import android.bluetooth.BluetoothGattCharacteristic
 import android.text.TextUtils
 import app.base2.BaseApplication
 import cn.nordalix.bizbase.util.PreferenceStore
-import cn.nordalix.util.common.CollectionUtils
+import cn.nordalix.util.common.ListUtil
+import com.clj.fastble.BleManager
+import com.clj.fastble.callback.BleWriteCallback
 import com.clj.fastble.data.BleDevice
 import com.clj.fastble.exception.BleException
 
 object BlePrinterHelper {
 
     /**
-     * Configures the shared fd.a_2.m() instance. The argument to e is true only for debuggable
+     * Configures the shared BleManager instance. The argument to e is true only for debuggable
      * builds.
      */
     fun initBle(application: Application) {
-        val fastBleInstance = fd.a_2.m()
-        fastBleInstance.u(application)
+        val fastBleInstance = BleManager.getInstance()
+        fastBleInstance.init(application)
         fastBleInstance
-                .e(BaseApplication.isDebuggable(application.applicationContext))
-                .E(20)
-                .C(5000L)
-                .D(5000)
+                .enableLog(BaseApplication.isDebuggable(application.applicationContext))
+                .setSplitWriteNum(20)
+                .setConnectOverTime(5000L)
+                .setOperateTimeout(5000)
     }
 
     /**
-     * Returns the first entry of f() when it is non-empty, otherwise null. Any other connected
+     * Returns the first entry of getAllConnectedDevice() when it is non-empty, otherwise null. Any other connected
      * devices are ignored.
      */
     fun getConnectedDevice(): BleDevice? {
-        return if (fd.a_2.m().f()?.isNotEmpty() == true) {
-            fd.a_2.m().f()[0]
+        return if (BleManager.getInstance().allConnectedDevice?.isNotEmpty() == true) {
+            BleManager.getInstance().allConnectedDevice[0]
         } else {
             null
         }
@@ -60,11 +62,11 @@ object BlePrinterHelper {
         // Only services whose UUID string also appears in the parsed service UUIDs are searched.
         // UUIDs are compared as toString text.
         val uuids = ScanRecordUtil
-                .parse(connectedDevice.h())
+                .parse(connectedDevice.scanRecord)
                 .serviceUuids
                 ?.map { it.toString() }
-        if (!CollectionUtils.isEmpty(uuids)) {
-            val gatt = fd.a_2.m().i(connectedDevice)
+        if (!ListUtil.isEmpty(uuids)) {
+            val gatt = BleManager.getInstance().getBluetoothGatt(connectedDevice)
             if (gatt != null && gatt.services?.isNotEmpty() == true) {
                 val writeElements = mutableListOf<Pair<String, String>>()
                 for (service in gatt.services) {
@@ -87,18 +89,18 @@ object BlePrinterHelper {
                 // The last writable characteristic found wins, in service then characteristic
                 // order. getOrNull cannot return null after the isEmpty check.
                 val selectElement = writeElements.getOrNull(writeElements.size - 1) ?: return
-                fd.a_2.m().H(
+                BleManager.getInstance().write(
                         connectedDevice,
                         selectElement.first,
                         selectElement.second,
                         printData,
                         true,
-                        object : hd.k_2() {
+                        object : BleWriteCallback() {
                             // Write results are not handled.
-                            override fun e(exception: BleException?) {
+                            override fun onWriteFailure(exception: BleException?) {
                             }
 
-                            override fun f(current: Int, total: Int, justWrite: ByteArray?) {
+                            override fun onWriteSuccess(current: Int, total: Int, justWrite: ByteArray?) {
                             }
                         }
                 )

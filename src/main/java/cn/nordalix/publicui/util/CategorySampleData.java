@@ -6,7 +6,7 @@ import cn.nordalix.brirevio.service.base.category.CategoryBaseService;
 import java.util.ArrayList;
 import java.util.List;
 
-import za.ServiceLocator;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public final class CategorySampleData {
 
@@ -81,7 +81,7 @@ public final class CategorySampleData {
         categoryList.add(category);
 
         // All entries share root_category_id 1 and delete_at 0.
-        CategoryBaseService categoryBaseService = ServiceLocator.getInstance().getService(CategoryBaseService.class);
+        CategoryBaseService categoryBaseService = ARouter.getInstance().navigation(CategoryBaseService.class);
         categoryBaseService.saveOrDeleteCategories(categoryList);
 
     }

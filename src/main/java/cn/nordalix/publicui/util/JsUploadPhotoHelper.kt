@@ -60,7 +60,7 @@ object JsUploadPhotoHelper {
     private fun createThumbnail(path: String): String {
         var thumbnailPath: String
         try {
-            val bitmap = ImageUtils.getBitmap(path, 100, 100)
+            val bitmap = ImageUtils.decodeSampledBitmap(path, 100, 100)
             val name = FileUtil.getFileName(path)
             // The thumbnail keeps the source file name, so a second photo with the same name
             // overwrites the first one's thumbnail.

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.nordalix.publicui.R$color;
+import cn.nordalix.publicui.R;
 import cn.nordalix.util.common.StringUtils;
 
 import en.PageConnector;
@@ -126,7 +126,7 @@ public class LinkPreviewLoader {
             // only while the layout still exists.
             if (result == null || result.length < 2) {
                 if (layout != null) {
-                    layout.setBackgroundColor(layout.getResources().getColor(R$color.white));
+                    layout.setBackgroundColor(layout.getResources().getColor(R.color.white));
                     if (title != null) {
                         title.setVisibility(View.GONE);
                     }
@@ -142,7 +142,7 @@ public class LinkPreviewLoader {
 
             // Success uses the grey background and shows both texts in place of the placeholder.
             if (layout != null) {
-                layout.setBackgroundColor(layout.getResources().getColor(R$color.base_bg_grey_1));
+                layout.setBackgroundColor(layout.getResources().getColor(R.color.base_bg_grey_1));
             }
 
             if (title != null) {

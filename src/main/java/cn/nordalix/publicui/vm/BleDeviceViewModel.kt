@@ -10,10 +10,10 @@ import cn.nordalix.publicui.util.removeDevice
 import com.clj.fastble.data.BleDevice
 import com.clj.fastble.data.BleScanState
 import com.clj.fastble.exception.BleException
-import fd.BleManager
-import hd.BleGattCallback
-import hd.BleScanCallback
-import jd.BleScanRuleConfig
+import com.clj.fastble.BleManager
+import com.clj.fastble.callback.BleGattCallback
+import com.clj.fastble.callback.BleScanCallback
+import com.clj.fastble.scan.BleScanRuleConfig
 
 /**
  * Splits scanned devices into two lists. Devices whose MAC is in BlePrinterHelper.macHistory go to

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import app.exception.BizExceptions
 import cn.nordalix.brirevio.sync.api.CommonBizHttpService
 import io.reactivex.android.schedulers.AndroidSchedulers
-import dialog.DialogCallback
+import callback.DialogCallback
 
 class ChangePasswordViewModel : ViewModel() {
     interface SuccessListener {
@@ -31,11 +31,11 @@ class ChangePasswordViewModel : ViewModel() {
                 // sends the same request again, which opens a new dialog if that attempt also
                 // fails.
                 BizExceptions.showDialogCancelable(activity, appException, false, object : DialogCallback {
-                    override fun onCancel(dialog: DialogInterface) {
+                    override fun onNegativeClick(dialog: DialogInterface) {
                         dialog.dismiss()
                     }
 
-                    override fun onConfirm(dialog: DialogInterface) {
+                    override fun onPositiveClick(dialog: DialogInterface) {
                         applyChangePwd(activity, oldPassword, newPassword, newPasswordConfirm, listener)
                         dialog.dismiss()
                     }

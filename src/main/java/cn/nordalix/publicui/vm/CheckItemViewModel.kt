@@ -23,17 +23,17 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.io.File
 import java.util.concurrent.CountDownLatch
-import dialog.DialogCallback
-import locator.ServiceLocator
+import callback.DialogCallback
+import com.alibaba.android.arouter.launcher.ARouter
 
 class CheckItemViewModel : ViewModel() {
     val loadingLiveData = MutableLiveData<Boolean>()
     val attachmentListLiveData = MutableLiveData<List<ShowDescAndPhotoInfo>>()
 
     private val categoryAttachmentService =
-        ServiceLocator.getInstance().getService(CategoryAttachmentService::class.java)
+        ARouter.getInstance().navigation(CategoryAttachmentService::class.java)
     private val fileResourceService =
-        ServiceLocator.getInstance().getService(FileResourceService::class.java)
+        ARouter.getInstance().navigation(FileResourceService::class.java)
 
     fun loadAttachmentInfo(activity: BaseActivity, checkItemKey: String, lifecycleOwner: LifecycleOwner) {
         if (NetworkUtil.isNetworkConnected(activity)) {
@@ -114,11 +114,11 @@ class CheckItemViewModel : ViewModel() {
                 it.printStackTrace()
                 val appException = BizExceptions.wrapException(it, "C29")
                 BizExceptions.showExceptionDialog(activity, appException, true, false, object : DialogCallback {
-                    override fun onCancel(dialog: DialogInterface) {
+                    override fun onNegativeClick(dialog: DialogInterface) {
                         dialog.dismiss()
                     }
 
-                    override fun onConfirm(dialog: DialogInterface) {
+                    override fun onPositiveClick(dialog: DialogInterface) {
                         // The retry reuses the same latch, which the countDown below has already
                         // released.
                         loadCheckItemAttachmentList(activity, checkItemKeyList, latch, callback)

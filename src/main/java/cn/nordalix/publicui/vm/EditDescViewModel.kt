@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.lifecycle.ViewModel
 import cn.nordalix.brirevio.entity.biz.BasicItemEntity
 import cn.nordalix.brirevio.service.define.EditDescService
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 class EditDescViewModel(private val servicePath: String, private val queryArgs: Bundle) : ViewModel() {
 
@@ -12,7 +12,7 @@ class EditDescViewModel(private val servicePath: String, private val queryArgs: 
      * Looked up by servicePath on first use, not at construction. The cast throws if that path
      * resolves to another type.
      */
-    private val editDescServiceLazy = lazy { ServiceLocator.getInstance().lookup(servicePath).get() as EditDescService }
+    private val editDescServiceLazy = lazy { ARouter.getInstance().build(servicePath).navigation() as EditDescService }
     private val editDescService: EditDescService get() = editDescServiceLazy.value
 
     fun getDescOptions(): List<String> = editDescService.getDescList(queryArgs)

@@ -17,7 +17,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import app.name.UserSession
 import app.base3.BaseActivity
-import za.ARouter
+import com.alibaba.android.arouter.launcher.ARouter
 
 class FileDownloadViewModel : ViewModel() {
     private val compositeDisposable: CompositeDisposable = CompositeDisposable()

@@ -29,18 +29,18 @@ import cn.nordalix.widget.CameraHelper
 import cn.nordalix.widget.TakePhotoUtils
 import cn.nordalix.widget.fragment.BaseJsBridgeWebViewFragment
 import kotlin.concurrent.thread
-import log.Logger
-import router.ServiceLocator
+import logging.Logger
+import com.alibaba.android.arouter.launcher.ARouter
 import app.setting.SettingManager
 import upload.FileUploader
-import webview.BigTaskIdProvider
+import com.github.lzyzsd.jsbridge.CallBackFunction
 
 class JsBridgeViewModel : ViewModel() {
 
     // 缓存几个关键信息 等待activity回调
     private var photoId: Long? = null
-    private var photoCallback: BigTaskIdProvider? = null
-    private var speechCallback: BigTaskIdProvider? = null
+    private var photoCallback: CallBackFunction? = null
+    private var speechCallback: CallBackFunction? = null
     private var photoDir = ""
 
     // 照片上传信息缓存
@@ -85,9 +85,9 @@ class JsBridgeViewModel : ViewModel() {
      * 唤醒录音
      * @param activity Activity
      * @param jsonData String
-     * @param callBackFunction BigTaskIdProvider
+     * @param callBackFunction CallBackFunction
      */
-    fun arouseSpeech(activity: Activity, jsonData: String, callBackFunction: BigTaskIdProvider) {
+    fun arouseSpeech(activity: Activity, jsonData: String, callBackFunction: CallBackFunction) {
         // Unparsable JSON or a missing src returns without ever calling the callback.
         val speechData = jsonData.convertToArouseSpeechData() ?: return
         val src = speechData.src ?: return
@@ -99,11 +99,11 @@ class JsBridgeViewModel : ViewModel() {
             bundle.putString("audio_dir_path", FileDirUtil.getTmpDir(activity))
             bundle.putBoolean("audio_is_only_recognize", true)
             bundle.putBoolean("audio_recognize_only_text_result", true)
-            ServiceLocator.getRouter().build("/publicui/activity/record_audio")
-                .withBundle(bundle)
+            ARouter.getInstance().build("/publicui/activity/record_audio")
+                .with(bundle)
                 .navigation(activity, 134)
         } else {
-            callBackFunction.send(JsCallNativeHelper.buildFailedResponse("undefined src"))
+            callBackFunction.onCallBack(JsCallNativeHelper.buildFailedResponse("undefined src"))
         }
     }
 
@@ -112,17 +112,17 @@ class JsBridgeViewModel : ViewModel() {
      * @param activity Activity
      * @param jsonData String
      * @param projectId Long
-     * @param callBackFunction BigTaskIdProvider
+     * @param callBackFunction CallBackFunction
      */
     fun arousePhotoCamera(
         activity: Activity,
         jsonData: String,
         projectId: Long,
-        callBackFunction: BigTaskIdProvider
+        callBackFunction: CallBackFunction
     ) {
         val photoData = jsonData.convertToArouseCameraData()
         if (photoData?.id == null) {
-            callBackFunction.send(JsCallNativeHelper.buildFailedResponse("no id"))
+            callBackFunction.onCallBack(JsCallNativeHelper.buildFailedResponse("no id"))
             return
         }
         // These three fields link the camera request to onTakePhotoResult. A second call before
@@ -133,8 +133,8 @@ class JsBridgeViewModel : ViewModel() {
         photoDir = TakePhotoUtils.getTempImagePath(activity)
         TakePhotoUtils.launchCameraWithConfig(
             activity = activity,
-            projectName = (ServiceLocator.getRouter()
-                .getService(ProjectService::class.java) as ProjectService)
+            projectName = (ARouter.getInstance()
+                .navigation(ProjectService::class.java) as ProjectService)
                 .getProjectName(projectId),
             projectID = projectId,
             cameraCode = "common",
@@ -157,7 +157,7 @@ class JsBridgeViewModel : ViewModel() {
         }
 
         // If no speech request was made, the result is dropped.
-        speechCallback?.send(GsonUtil.getGson().toJson(response))
+        speechCallback?.onCallBack(GsonUtil.getGson().toJson(response))
     }
 
     /**
@@ -185,17 +185,17 @@ class JsBridgeViewModel : ViewModel() {
                     )
                 }
             if (photo == null) {
-                photoCallback?.send(JsCallNativeHelper.buildFailedResponse("photo save failed"))
+                photoCallback?.onCallBack(JsCallNativeHelper.buildFailedResponse("photo save failed"))
             } else {
                 if (photoId == null) {
-                    photoCallback?.send(JsCallNativeHelper.buildFailedResponse("no id"))
+                    photoCallback?.onCallBack(JsCallNativeHelper.buildFailedResponse("no id"))
                 } else {
                     val task = JsUploadPhotoHelper.toTakePhotoTask(photo)
                     // The task must be cached under the id before startUpload runs, because
                     // startUpload looks the task up by that id.
                     photoTasks[photoId!!] = task
                     // 返回照片信息
-                    photoCallback?.send(
+                    photoCallback?.onCallBack(
                         JsUploadPhotoHelper.buildTakePhotoSucceedResponse(
                             task
                         )
@@ -206,67 +206,67 @@ class JsBridgeViewModel : ViewModel() {
             }
         } else {
             // Any result code other than RESULT_OK is reported to JS as a cancel.
-            photoCallback?.send(JsUploadPhotoHelper.buildTakePhotoCancelResponse())
+            photoCallback?.onCallBack(JsUploadPhotoHelper.buildTakePhotoCancelResponse())
         }
     }
 
     /**
      * 获取图片服务器信息
      * @param jsonData String
-     * @param callBackFunction BigTaskIdProvider
+     * @param callBackFunction CallBackFunction
      */
-    fun getUploadInfos(jsonData: String, callBackFunction: BigTaskIdProvider) {
+    fun getUploadInfos(jsonData: String, callBackFunction: CallBackFunction) {
         val photoIds = jsonData.convertToPhotoIdList()
         if (photoIds.isEmpty()) {
-            callBackFunction.send(JsCallNativeHelper.buildFailedResponse("no ids"))
+            callBackFunction.onCallBack(JsCallNativeHelper.buildFailedResponse("no ids"))
             return
         }
         // Ids with no cached info are left out silently, so the list can be shorter than the
         // request or empty.
         val infos = uploadInfos.filter { photoIds.contains(it.key) }.values.toList()
         val callbackData = JsUploadPhotoHelper.buildQueryUploadInfoResponse(infos)
-        Logger.info("callbackData:$callbackData")
-        callBackFunction.send(callbackData)
+        Logger.log("callbackData:$callbackData")
+        callBackFunction.onCallBack(callbackData)
     }
 
     /**
      * 获取图片上传状态
      * @param jsonData String
-     * @param callBackFunction BigTaskIdProvider
+     * @param callBackFunction CallBackFunction
      */
-    fun getUploadStates(jsonData: String, callBackFunction: BigTaskIdProvider) {
+    fun getUploadStates(jsonData: String, callBackFunction: CallBackFunction) {
         val photoIds = jsonData.convertToPhotoIdList()
         if (photoIds.isEmpty()) {
-            callBackFunction.send(JsCallNativeHelper.buildFailedResponse("no ids"))
+            callBackFunction.onCallBack(JsCallNativeHelper.buildFailedResponse("no ids"))
             return
         }
         // Ids that were never uploaded are left out of the response.
         val states = uploadStates.filter { photoIds.contains(it.key) }.values.toList()
         val callbackData = JsUploadPhotoHelper.buildQueryPhotoStateResponse(states)
-        callBackFunction.send(callbackData)
+        callBackFunction.onCallBack(callbackData)
     }
 
     /**
      * 上传图片
      * @param context Context
      * @param jsonData String
-     * @param callBackFunction BigTaskIdProvider
+     * @param callBackFunction CallBackFunction
      */
-    fun uploadPhoto(context: Context, jsonData: String, callBackFunction: BigTaskIdProvider) {
+    fun uploadPhoto(context: Context, jsonData: String, callBackFunction: CallBackFunction) {
         val id = jsonData.convertToPhotoId()
         if (id == null) {
-            callBackFunction.send(JsCallNativeHelper.buildFailedResponse("no id"))
+            callBackFunction.onCallBack(JsCallNativeHelper.buildFailedResponse("no id"))
             return
         }
         // When offline, the request fails and the upload state is left untouched.
         if (!NetworkUtil.isNetworkConnected(context)) {
-            callBackFunction.send(JsCallNativeHelper.buildFailedResponse(context.getString(R.string.no_network)))
+            callBackFunction.onCallBack(JsCallNativeHelper.buildFailedResponse(context.getString(R.string.no_network)))
             return
         }
         startUpload(id)
         // Success here means the upload was started, not that it finished. JS polls
         // getUploadStates to learn the outcome.
-        callBackFunction.send(JsCallNativeHelper.buildSucceedResponse())
+        callBackFunction.onCallBack(JsCallNativeHelper.buildSucceedResponse())
     }
 
     private fun startUpload(id: Long) {
@@ -288,16 +288,16 @@ class JsBridgeViewModel : ViewModel() {
                 val takePhotoTime = task.takePhotoTime
                 FileUploader.UploadBuilder()
                     .setToken(UserSession.getInstance().token)
-                    .setEnterpriseName(CombineNameHelper.enterpriseName)
+                    .setHost(CombineNameHelper.enterpriseName)
                     .setListener(object : FileUploader.FileUploadListener {
-                        override fun onSucceed(md5: String, fileId: String?) {
+                        override fun onSuccess(md5: String, fileId: String?) {
                             // The upload info is stored before the state becomes 1, so the info is
                             // already cached when the state reports success.
                             saveUploadInfo(id, md5, takePhotoTime)
                             updateUploadState(id, 1)
                         }
 
-                        override fun onFailed(md5: String?, throwable: Throwable?) {
+                        override fun onFailure(md5: String?, throwable: Throwable?) {
                             // A failure changes only the state and keeps no info, so a later call
                             // to getUploadInfos leaves this id out.
                             updateUploadState(id, 2)

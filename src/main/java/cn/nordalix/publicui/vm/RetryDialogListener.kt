@@ -3,7 +3,7 @@ package cn.nordalix.publicui.vm
 import android.app.Activity
 import android.content.DialogInterface
 import android.os.Bundle
-import dialog.DialogCallback
+import callback.DialogCallback
 
 class RetryDialogListener(
     private val model: SelectAreaFilterViewModel,

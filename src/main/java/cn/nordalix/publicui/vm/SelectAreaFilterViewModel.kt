@@ -19,12 +19,12 @@ import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.util.LinkedList
-import router.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 class SelectAreaFilterViewModel(private val servicePath: String, private val queryArgs: Bundle) : ViewModel() {
-    private val areaService = ServiceLocator.getInstance().getService(AreaBaseService::class.java) as AreaBaseService
+    private val areaService = ARouter.getInstance().navigation(AreaBaseService::class.java) as AreaBaseService
     private val selectAreaService by lazy {
-        ServiceLocator.getInstance().build(servicePath).navigation() as FilterAreaService
+        ARouter.getInstance().build(servicePath).navigation() as FilterAreaService
     }
 
     private lateinit var rootAreaSectionList: List<FilterAreaSection>

@@ -22,8 +22,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.util.LinkedList
 import tree.check.CheckTreeHelper
-import dialog.DialogCallback
-import router.ServiceLocator
+import callback.DialogCallback
+import com.alibaba.android.arouter.launcher.ARouter
 
 class SelectAreaViewModel(
     private val servicePath: String,
@@ -46,7 +46,7 @@ class SelectAreaViewModel(
      * Resolved once on first use, which may happen on the io thread inside loadRootAreas.
      */
     private val serviceLazy = lazy {
-        ServiceLocator.getInstance().build(servicePath).getServiceInstance() as SelectAreaService
+        ARouter.getInstance().build(servicePath).navigation() as SelectAreaService
     }
 
     private val service: SelectAreaService
@@ -216,11 +216,11 @@ class SelectAreaViewModel(
                     true,
                     false,
                     object : DialogCallback {
-                        override fun onCancel(dialog: DialogInterface) {
+                        override fun onNegativeClick(dialog: DialogInterface) {
                             dialog.dismiss()
                         }
 
-                        override fun onRetry(dialog: DialogInterface) {
+                        override fun onPositiveClick(dialog: DialogInterface) {
                             // Retry rechecks connectivity and shows loading again.
                             initDataFromNetwork(activity, queryArgs, callback)
                         }

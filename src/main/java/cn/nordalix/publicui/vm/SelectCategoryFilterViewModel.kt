@@ -27,8 +27,8 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import app.exception.BizExceptions
-import x9.DialogCallback
-import za.ServiceLocator
+import callback.DialogCallback
+import com.alibaba.android.arouter.launcher.ARouter
 import java.util.Collections
 
 /**
@@ -37,18 +37,18 @@ import java.util.Collections
  */
 class SelectCategoryFilterViewModel(private val servicePath: String) : ViewModel() {
     private val categoryBaseService: CategoryBaseService by lazy {
-        ServiceLocator.getInstance().navigation(CategoryBaseService::class.java) as CategoryBaseService
+        ARouter.getInstance().navigation(CategoryBaseService::class.java) as CategoryBaseService
     }
     private val checkItemService: CheckItemService by lazy {
-        ServiceLocator.getInstance().navigation(CheckItemService::class.java) as CheckItemService
+        ARouter.getInstance().navigation(CheckItemService::class.java) as CheckItemService
     }
     private val selectCategoryService: FilterCategoryService by lazy {
         // Resolved from servicePath on first use, so the route only has to be valid once counting
         // or filtering actually runs.
-        ServiceLocator.getInstance().build(servicePath).navigation() as FilterCategoryService
+        ARouter.getInstance().build(servicePath).navigation() as FilterCategoryService
     }
     private val httpPortService: HttpPortService =
-        ServiceLocator.getInstance().navigation(HttpPortService::class.java) as HttpPortService
+        ARouter.getInstance().navigation(HttpPortService::class.java) as HttpPortService
 
     val loadingState = MutableLiveData<Boolean>()
     val categoryList = MutableLiveData<MutableList<Any>>()

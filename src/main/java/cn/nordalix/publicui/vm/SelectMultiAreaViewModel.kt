@@ -19,8 +19,8 @@ import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import java.util.Collections
 import java.util.LinkedList
-import dialog.DialogCallback
-import locator.ServiceLocator
+import callback.DialogCallback
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * Builds the area tree for multi-selection from the areas that servicePath's SelectAreaService
@@ -33,7 +33,7 @@ class SelectMultiAreaViewModel constructor(private val servicePath: String, priv
     val refreshLiveData = MutableLiveData<Boolean>()
 
     private val pendingQueue = LinkedList<Any>()
-    private val selectAreaService by lazy { ServiceLocator.getInstance().build(servicePath).navigation() as SelectAreaService }
+    private val selectAreaService by lazy { ARouter.getInstance().build(servicePath).navigation() as SelectAreaService }
     private val areaCache = AreaIntMap()
     private var areaList = mutableListOf<Area>()
 
@@ -139,7 +139,7 @@ class SelectMultiAreaViewModel constructor(private val servicePath: String, priv
                     val areaSection = MultiAreaSection(area, null)
                     // 如果此区域被展开，则设置区域课展开状态为true
                     if (expandedAreaSet.contains(area)) {
-                        areaSection.setExpanded(true)
+                        areaSection.isExpanded = true
                     }
                     areaSectionList.add(areaSection)
                     checkStatusMap?.put(area.id, false)
@@ -161,7 +161,7 @@ class SelectMultiAreaViewModel constructor(private val servicePath: String, priv
                 val areaSection = MultiAreaSection(area, null)
                 // 如果此区域被展开，则设置区域课展开状态为true
                 if (expandedAreaSet.contains(area)) {
-                    areaSection.setExpanded(true)
+                    areaSection.isExpanded = true
                 }
                 areaSectionList.add(areaSection)
                 checkStatusMap?.put(area.id, false)
@@ -224,13 +224,13 @@ class SelectMultiAreaViewModel constructor(private val servicePath: String, priv
             private val areaSectionMap: HashMap<Long, MultiAreaSection>
     ) : DialogCallback {
 
-        override fun onCancel(dialog: DialogInterface) {
+        override fun onNegativeClick(dialog: DialogInterface) {
             // Cancelling only closes the dialog. No local load follows, so the list stays as it
             // was.
             dialog.dismiss()
         }
 
-        override fun onConfirm(dialog: DialogInterface) {
+        override fun onPositiveClick(dialog: DialogInterface) {
             // Retries the full network sync, which shows the loading state again.
             model.initDataFromNetwork(activity, queryArgs, checkStatusMap, areaSectionMap)
         }

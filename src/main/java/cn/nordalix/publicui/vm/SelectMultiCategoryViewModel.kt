@@ -21,8 +21,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import comparator.CategoryComparator
 import comparator.CheckItemComparator
-import dialog.DialogCallback
-import router.ServiceLocator
+import callback.DialogCallback
+import com.alibaba.android.arouter.launcher.ARouter
 import tree.CategoryItemNode
 import java.util.ArrayDeque
 import java.util.ArrayList
@@ -32,14 +32,14 @@ import java.util.LinkedHashSet
 class SelectMultiCategoryViewModel : ViewModel() {
 
     private val categoryBaseServiceLazy = lazy {
-        ServiceLocator.getInstance().getService(CategoryBaseService::class.java)
+        ARouter.getInstance().navigation(CategoryBaseService::class.java)
     }
     private val checkItemServiceLazy = lazy {
-        ServiceLocator.getInstance().getService(CheckItemService::class.java)
+        ARouter.getInstance().navigation(CheckItemService::class.java)
     }
 
     private val httpPortService: HttpPortService =
-        ServiceLocator.getInstance().getService(HttpPortService::class.java)
+        ARouter.getInstance().navigation(HttpPortService::class.java)
 
     private val loadingState = MutableLiveData<Boolean>()
 

@@ -7,7 +7,7 @@ import cn.nordalix.brirevio.db.dataobject.common.User
 import cn.nordalix.brirevio.service.define.SelectPartnerPersonService
 import cn.nordalix.util.common.ListUtil
 import app.db.QueryUtils
-import za.ARouter
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * Delegates every query to the service that ARouter resolves from roleServicePath. Construction
@@ -26,7 +26,7 @@ class SelectPartnerPersonViewModel constructor(roleServicePath: String) : ViewMo
         return if (ListUtil.isEmpty(userList))
             ""
         else
-            QueryUtils.buildLongIdsStringWithComma(userList.map { it.id })
+            QueryUtils.joinLongIds(userList.map { it.id })
     }
 
     fun isPersonInTeam(user_id: Long): Boolean {

@@ -10,15 +10,15 @@ import app.exception.BizExceptions
 import cn.nordalix.brirevio.db.dataobject.common.PartnerProjectUser
 import cn.nordalix.brirevio.service.define.SelectResponsibleUnitService
 import cn.nordalix.util.common.NetworkUtil
-import dialog.DialogCallback
-import locator.ServiceLocator
+import callback.DialogCallback
+import com.alibaba.android.arouter.launcher.ARouter
 
 class SelectResponsibleUnitViewModel constructor(private val servicePath: String, private val queryArgs: Bundle) : ViewModel() {
 
     val unitListLiveData = MutableLiveData<List<PartnerProjectUser>>()
     val loadingLiveData = MutableLiveData<Boolean>()
 
-    private val responsibleUnitService by lazy { ServiceLocator.getInstance().build(servicePath).navigation() as SelectResponsibleUnitService }
+    private val responsibleUnitService by lazy { ARouter.getInstance().build(servicePath).navigation() as SelectResponsibleUnitService }
 
     /**
      * 列表单个项目被选中
@@ -79,12 +79,12 @@ class SelectResponsibleUnitViewModel constructor(private val servicePath: String
             private val callback: () -> Unit
     ) : DialogCallback {
 
-        override fun onCancel(dialog: DialogInterface) {
+        override fun onNegativeClick(dialog: DialogInterface) {
             // Cancel does not invoke callback, so no unit list is loaded.
             dialog.dismiss()
         }
 
-        override fun onConfirm(dialog: DialogInterface) {
+        override fun onPositiveClick(dialog: DialogInterface) {
             // The retry checks connectivity again and may fall back to callback directly.
             model.initDataFromNetwork(activity, queryArgs, callback)
         }

@@ -23,7 +23,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import comparator.CategoryComparator
 import comparator.CheckItemComparator
 import app.base2.DefaultValues
-import dialog.DialogCallback
+import callback.DialogCallback
 import app.exception.BizExceptions
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -132,11 +132,11 @@ class SelectSingleCategoryViewModel : QueryViewModel() {
                         initLoading.value = false
                         val bizException: BizException = BizExceptions.wrapException(e, "E200")
                         BizExceptions.showExceptionDialog(activity, bizException, true, false, object : DialogCallback {
-                            override fun onNegativeCallback(dialog: DialogInterface) {
+                            override fun onNegativeClick(dialog: DialogInterface) {
                                 dialog.dismiss()
                             }
 
-                            override fun onPositiveCallback(dialog: DialogInterface) {
+                            override fun onPositiveClick(dialog: DialogInterface) {
                                 // Retry repeats the whole call with the same arguments, including
                                 // a fresh network check and timestamp lookup. Each further failure
                                 // shows a new dialog.

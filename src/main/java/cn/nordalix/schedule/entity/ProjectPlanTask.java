@@ -51,9 +51,9 @@ public class ProjectPlanTask implements GanttTask, Serializable {
                 && scheduleTask.getPlan_end_time() > scheduleTask.getReal_end_time()
                 && scheduleTask.getReal_end_time() < ServerTimeHelper.getCalibratedTimeMillis()
                 && scheduleTask.getStatus() != 1) {
-            return TimeUtils.startOfDay(scheduleTask.getReal_end_time());
+            return TimeUtils.startOfDayMillis(scheduleTask.getReal_end_time());
         } else {
-            return TimeUtils.startOfDay(scheduleTask.getPlan_end_time());
+            return TimeUtils.startOfDayMillis(scheduleTask.getPlan_end_time());
         }
     }
 
@@ -64,9 +64,9 @@ public class ProjectPlanTask implements GanttTask, Serializable {
         if (scheduleTask.getReal_start_time() != 0
                 && scheduleTask.getReal_start_time() < scheduleTask.getPlan_start_time()
                 && scheduleTask.getReal_start_time() < ServerTimeHelper.getCalibratedTimeMillis()) {
-            return TimeUtils.startOfDay(scheduleTask.getReal_start_time());
+            return TimeUtils.startOfDayMillis(scheduleTask.getReal_start_time());
         } else {
-            return TimeUtils.startOfDay(scheduleTask.getPlan_start_time());
+            return TimeUtils.startOfDayMillis(scheduleTask.getPlan_start_time());
         }
     }
 
@@ -75,17 +75,17 @@ public class ProjectPlanTask implements GanttTask, Serializable {
         // 实际结束时间为 0，但是计划的结束时间小于现在，实际结束时间为现在
         if (scheduleTask.getReal_end_time() == 0
                 && scheduleTask.getPlan_end_time() < ServerTimeHelper.getCalibratedTimeMillis()) {
-            return TimeUtils.startOfDay(ServerTimeHelper.getCalibratedTimeMillis());
+            return TimeUtils.startOfDayMillis(ServerTimeHelper.getCalibratedTimeMillis());
         }
         // 有实际结束时间且状态不为 1，取实际结束时间
         if (scheduleTask.getReal_end_time() != 0 && scheduleTask.getStatus() != 1) {
-            return TimeUtils.startOfDay(scheduleTask.getReal_end_time());
+            return TimeUtils.startOfDayMillis(scheduleTask.getReal_end_time());
         }
         // 有实际结束时间、状态为 1 且计划结束时间已过，实际结束时间为现在
         if (scheduleTask.getReal_end_time() != 0
                 && scheduleTask.getStatus() == 1
                 && scheduleTask.getPlan_end_time() < ServerTimeHelper.getCalibratedTimeMillis()) {
-            return TimeUtils.startOfDay(ServerTimeHelper.getCalibratedTimeMillis());
+            return TimeUtils.startOfDayMillis(ServerTimeHelper.getCalibratedTimeMillis());
         }
         // 0 means no real end bar. That covers an unfinished task whose plan end is still ahead,
         // and a status 1 task whose plan end is still ahead.
@@ -96,7 +96,7 @@ public class ProjectPlanTask implements GanttTask, Serializable {
      * Not an interface override. A real start of 0 is passed to startOfDay unchanged.
      */
     public long getRealStartTime() {
-        return TimeUtils.startOfDay(scheduleTask.getReal_start_time());
+        return TimeUtils.startOfDayMillis(scheduleTask.getReal_start_time());
     }
 
     @Override

@@ -2,9 +2,9 @@ package cn.nordalix.schedule.entity
 
 import app.tabs.ItemTypeAdapter
 import cn.nordalix.brirevio.db.dataobject.common.Project
-import itemtype.CurrentUserIdHolder
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
-class ProjectSection : CurrentUserIdHolder {
+class ProjectSection : MultiItemEntity {
 
     var project: Project? = null
     var name: String?
@@ -29,7 +29,7 @@ class ProjectSection : CurrentUserIdHolder {
         mItemType = ItemTypeAdapter.getProjectItemType()
     }
 
-    override fun getItemType(): Int {
+    override val itemType: Int get() {
         return mItemType
     }
 

@@ -17,8 +17,8 @@ import cn.nordalix.util.common.ListUtil
 import app.exception.BizExceptions
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import log.Logcat
-import router.ServiceLocator
+import logging.Logger
+import com.alibaba.android.arouter.launcher.ARouter
 import app.name.UserSession
 import upload.FileUploader
 
@@ -31,13 +31,13 @@ object TaskSyncManager {
      * every call.
      */
     private val taskLogService: ScheduleTaskLogService =
-            ServiceLocator.getInstance().navigation(ScheduleTaskLogService::class.java)
+            ARouter.getInstance().navigation(ScheduleTaskLogService::class.java)
     private val taskAdjustLogService: ScheduleTaskAdjustLogService =
-            ServiceLocator.getInstance().navigation(ScheduleTaskAdjustLogService::class.java)
+            ARouter.getInstance().navigation(ScheduleTaskAdjustLogService::class.java)
     private val auditTaskService: ScheduleAuditTaskService =
-            ServiceLocator.getInstance().navigation(ScheduleAuditTaskService::class.java)
+            ARouter.getInstance().navigation(ScheduleAuditTaskService::class.java)
     private val httpPortService: HttpPortService =
-            ServiceLocator.getInstance().navigation(HttpPortService::class.java)
+            ARouter.getInstance().navigation(HttpPortService::class.java)
 
     /**
      * Mutates each log in taskLogList in place by setting its imageList. The logs are also saved
@@ -94,7 +94,7 @@ object TaskSyncManager {
                 CommonBizHttpService.getInstance().getDownloadFileInfo(foldFileMd5BO.md5List, thumbnail, Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({
-                            Logcat.d("获取第$batchIndex 批文件url信息成功", "Logcat.d")
+                            Logger.debug("获取第$batchIndex 批文件url信息成功", "Logcat.d")
                             //重新赋值
                             for (i in taskLogList.indices) {
                                 val logUuid = taskLogList[i].log_uuid
@@ -135,11 +135,11 @@ object TaskSyncManager {
                                     //此处异常
                                     val scheduleException = BizExceptions.wrapException(it, "S04")
                                     BizExceptions.showDialogDefault(activity, scheduleException, object : DialogCallback {
-                                        override fun onCancel(dialog: DialogInterface) {
+                                        override fun onNegativeClick(dialog: DialogInterface) {
                                             dialog.dismiss()
                                         }
 
-                                        override fun onRetry(dialog: DialogInterface) {
+                                        override fun onPositiveClick(dialog: DialogInterface) {
                                             //获取所有的文件详情
                                             exchangeMD5ToUrl(activity, taskLogList, listener)
                                             dialog.dismiss()
@@ -167,11 +167,11 @@ object TaskSyncManager {
                         {
                             val scheduleException = BizExceptions.wrapException(it, "S08")
                             BizExceptions.showDialogDefault(activity, scheduleException, object : DialogCallback {
-                                override fun onCancel(dialog: DialogInterface) {
+                                override fun onNegativeClick(dialog: DialogInterface) {
                                     dialog.dismiss()
                                 }
 
-                                override fun onRetry(dialog: DialogInterface) {
+                                override fun onPositiveClick(dialog: DialogInterface) {
                                     getAuditTaskList(activity, projectId, listener)
                                     dialog.dismiss()
                                 }
@@ -193,11 +193,11 @@ object TaskSyncManager {
                         {
                             val scheduleException = BizExceptions.wrapException(it, "S08")
                             BizExceptions.showDialogDefault(activity, scheduleException, object : DialogCallback {
-                                override fun onCancel(dialog: DialogInterface) {
+                                override fun onNegativeClick(dialog: DialogInterface) {
                                     dialog.dismiss()
                                 }
 
-                                override fun onRetry(dialog: DialogInterface) {
+                                override fun onPositiveClick(dialog: DialogInterface) {
                                     getNoticeTaskIdList(activity, stat_id, listener)
                                     dialog.dismiss()
                                 }
@@ -235,11 +235,11 @@ object TaskSyncManager {
                         {
                             val scheduleException = BizExceptions.wrapException(it, "S02")
                             BizExceptions.showDialogDefault(activity, scheduleException, object : DialogCallback {
-                                override fun onCancel(dialog: DialogInterface) {
+                                override fun onNegativeClick(dialog: DialogInterface) {
                                     dialog.dismiss()
                                 }
 
-                                override fun onRetry(dialog: DialogInterface) {
+                                override fun onPositiveClick(dialog: DialogInterface) {
                                     getTaskLog(activity, task_id, listener)
                                     dialog.dismiss()
                                 }
@@ -260,11 +260,11 @@ object TaskSyncManager {
                         {
                             val scheduleException = BizExceptions.wrapException(it, "S10")
                             BizExceptions.showDialogDefault(activity, scheduleException, object : DialogCallback {
-                                override fun onCancel(dialog: DialogInterface) {
+                                override fun onNegativeClick(dialog: DialogInterface) {
                                     dialog.dismiss()
                                 }
 
-                                override fun onRetry(dialog: DialogInterface) {
+                                override fun onPositiveClick(dialog: DialogInterface) {
                                     resetTask(activity, task_id, listener)
                                     dialog.dismiss()
                                 }
@@ -288,7 +288,7 @@ object TaskSyncManager {
         }
         FileUploader.UploadBuilder()
                 .setToken(UserSession.getInstance().token)
-                .setBaseUrl(CommonBizHttpService.getBaseUrl())
+                .setHost(CommonBizHttpService.getBaseUrl())
                 .setListener(listener)
                 .setFileList(fileUploadInfoList)
                 .build()
@@ -311,11 +311,11 @@ object TaskSyncManager {
                             {
                                 val scheduleException = BizExceptions.wrapException(it, "S04")
                                 BizExceptions.showDialogDefault(activity, scheduleException, object : DialogCallback {
-                                    override fun onCancel(dialog: DialogInterface) {
+                                    override fun onNegativeClick(dialog: DialogInterface) {
                                         dialog.dismiss()
                                     }
 
-                                    override fun onRetry(dialog: DialogInterface) {
+                                    override fun onPositiveClick(dialog: DialogInterface) {
                                         adjustTask(activity, projectId, listener)
                                         dialog.dismiss()
                                     }
@@ -342,11 +342,11 @@ object TaskSyncManager {
                         {
                             val scheduleException = BizExceptions.wrapException(it, "S04")
                             BizExceptions.showDialogDefault(activity, scheduleException, object : DialogCallback {
-                                override fun onCancel(dialog: DialogInterface) {
+                                override fun onNegativeClick(dialog: DialogInterface) {
                                     dialog.dismiss()
                                 }
 
-                                override fun onRetry(dialog: DialogInterface) {
+                                override fun onPositiveClick(dialog: DialogInterface) {
                                     approvalTask(activity, task_id, audit_result, audit_failure_reason, listener)
                                     dialog.dismiss()
                                 }

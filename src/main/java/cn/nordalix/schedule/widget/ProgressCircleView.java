@@ -9,7 +9,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import cn.nordalix.schedule.R$styleable;
+import cn.nordalix.schedule.R;
 
 /**
  * Draws a filled inner circle, a background ring, a progress arc with round dots at both ends, and
@@ -45,12 +45,12 @@ public class ProgressCircleView extends View {
      */
     private void loadAttributes(Context context, AttributeSet attrs) {  //读取布局文件中自定义屬性
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs,
-                R$styleable.Schedule_ProgressCircleView, 0, 0);
-        radius = typedArray.getDimension(R$styleable.Schedule_ProgressCircleView_schedule_radius, 80);
-        strokeWidth = typedArray.getDimension(R$styleable.Schedule_ProgressCircleView_schedule_strokeWidth, 10);
-        circleColor = typedArray.getColor(R$styleable.Schedule_ProgressCircleView_schedule_circleColor, -1);
-        ringColor = typedArray.getColor(R$styleable.Schedule_ProgressCircleView_schedule_ringColor, -1);
-        ringBgColor = typedArray.getColor(R$styleable.Schedule_ProgressCircleView_schedule_ringBgColor, -1);
+                R.styleable.Schedule_ProgressCircleView, 0, 0);
+        radius = typedArray.getDimension(R.styleable.Schedule_ProgressCircleView_schedule_radius, 80);
+        strokeWidth = typedArray.getDimension(R.styleable.Schedule_ProgressCircleView_schedule_strokeWidth, 10);
+        circleColor = typedArray.getColor(R.styleable.Schedule_ProgressCircleView_schedule_circleColor, -1);
+        ringColor = typedArray.getColor(R.styleable.Schedule_ProgressCircleView_schedule_ringColor, -1);
+        ringBgColor = typedArray.getColor(R.styleable.Schedule_ProgressCircleView_schedule_ringBgColor, -1);
         // The ring's centre line sits half a stroke outside the inner circle, so the stroke starts
         // at its edge. Example: radius 80 and stroke 10 give ringRadius 85, and the stroke covers
         // 80 to 90.

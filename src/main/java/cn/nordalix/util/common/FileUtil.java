@@ -15,6 +15,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 
 public abstract class FileUtil {
 
@@ -358,6 +361,67 @@ public abstract class FileUtil {
                 }
             }
         }
+    }
+
+    /**
+     * Lowercase hex md5 of the file's bytes, or null when it can't be read.
+     */
+    static public String getFileMd5(File file) {
+        try (InputStream input = new FileInputStream(file)) {
+            MessageDigest digest = MessageDigest.getInstance("MD5");
+            byte[] buffer = new byte[8192];
+            int count;
+            while ((count = input.read(buffer)) != -1) {
+                digest.update(buffer, 0, count);
+            }
+            return toHex(digest.digest());
+        } catch (IOException | NoSuchAlgorithmException e) {
+            return null;
+        }
+    }
+
+    /**
+     * Lowercase hex md5 of the text's UTF-8 bytes.
+     */
+    static public String md5(String text) {
+        try {
+            return toHex(MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8)));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static String toHex(byte[] bytes) {
+        StringBuilder builder = new StringBuilder();
+        for (byte b : bytes) {
+            builder.append(String.format("%02x", b));
+        }
+        return builder.toString();
+    }
+
+    /**
+     * The last path segment of the url, without its query.
+     */
+    static public String getFileNameFromUrl(String url) {
+        String path = url.split("[?#]")[0];
+        return path.substring(path.lastIndexOf('/') + 1);
+    }
+
+    /**
+     * The extension with its dot, e.g. ".jpg", or "" when the name has none.
+     */
+    static public String getFileExtension(File file) {
+        String name = file.getName();
+        int dot = name.lastIndexOf('.');
+        return dot < 0 ? "" : name.substring(dot);
+    }
+
+    /**
+     * The name a finished recording is renamed to: its name with the .m4a extension that
+     * AudioRecorder writes.
+     */
+    static public String getNewFileName(File file) {
+        return file.getName() + ".m4a";
     }
 
 }

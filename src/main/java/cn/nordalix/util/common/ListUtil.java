@@ -3,6 +3,7 @@ package cn.nordalix.util.common;
 import android.text.TextUtils;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 
 /**
@@ -36,7 +37,7 @@ public class ListUtil {
     }
 
     /** 判断List是否是空，支持null */
-    static public boolean isEmpty(List list) {
+    static public boolean isEmpty(Collection list) {
         return (list == null || list.isEmpty());
     }
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import androidx.exifinterface.media.ExifInterface;
 
 import gps.GpsConverter;
-import log.Logger;
+import logging.Logger;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;

@@ -28,8 +28,8 @@ import java.util.Map;
 import java.util.Set;
 
 import logging.Logger;
-import utils.DensityUtils;
-import utils.ViewIdGenerator;
+import util.DensityUtils;
+import util.ViewIdGenerator;
 
 /**
  * 该控件是顶部的Tab栏和筛选项，能根据传入的Tab项（RadioButton显示）展开子项目
@@ -518,7 +518,7 @@ public class MultilayerTabAndFilterBar extends LinearLayout {
 
             // 添加分隔线
             View separate = new View(getContext());
-            separate.setLayoutParams(new LayoutParams(DensityUtils.dpToPx(getContext(), 1.0f), LayoutParams.MATCH_PARENT, 0.0f));
+            separate.setLayoutParams(new LayoutParams(DensityUtils.dp2px(getContext(), 1.0f), LayoutParams.MATCH_PARENT, 0.0f));
             separate.setBackgroundColor(getResources().getColor(R.color.theme_divider));
             addView(separate);
 

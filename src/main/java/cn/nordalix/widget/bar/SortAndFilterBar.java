@@ -9,7 +9,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import cn.nordalix.util.log.Logger;
+import logging.Logger;
 import cn.nordalix.widget.R;
 
 import java.util.HashMap;

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.nordalix.util.ui.ScreenUtils;
+import util.DensityUtils;
 import cn.nordalix.widget.R;
 
 import java.util.HashMap;
@@ -71,7 +71,7 @@ public class ToggleFilterBar extends LinearLayout {
         addView(view);
 
         View dividerView = new View(getContext());
-        dividerView.setLayoutParams(new LayoutParams(ScreenUtils.dp2px(getContext(), 1), LayoutParams.MATCH_PARENT, 0));
+        dividerView.setLayoutParams(new LayoutParams(DensityUtils.dp2px(getContext(), 1), LayoutParams.MATCH_PARENT, 0));
         dividerView.setBackgroundColor(getResources().getColor(R.color.theme_divider));
         addView(dividerView);
 

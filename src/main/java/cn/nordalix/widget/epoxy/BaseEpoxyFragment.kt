@@ -68,8 +68,8 @@ abstract class BaseEpoxyFragment : BaseFragment() {
         this.binding?.contentLayout?.setBackgroundColor(K1().getColor(color))
     }
 
-    override fun s0() {
-        recyclerView.Z1()
+    override fun invalidate() {
+        recyclerView.requestModelBuild()
     }
 
     override fun t2(savedInstanceState: Bundle?) {

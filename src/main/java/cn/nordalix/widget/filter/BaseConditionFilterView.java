@@ -20,7 +20,7 @@ import cn.nordalix.widget.WindowInsetsHelper;
 
 import com.growingio.android.sdk.autotrack.inject.ViewClickInjector;
 
-import display.DensityUtils;
+import util.DensityUtils;
 
 /**
  * Full-screen filter panel that adds itself to the host activity's decor view while being

@@ -20,7 +20,7 @@ import cn.nordalix.widget.WindowInsetsHelper;
 
 import com.growingio.android.sdk.autotrack.inject.ViewClickInjector;
 
-import display.DensityUtils;
+import util.DensityUtils;
 
 /**
  * Variant of the condition filter panel whose root is a LinearLayout. It drops quick repeat taps

@@ -20,7 +20,7 @@ import cn.nordalix.widget.WindowInsetsHelper;
 
 import com.growingio.android.sdk.autotrack.inject.ViewClickInjector;
 
-import display.DensityUtils;
+import util.DensityUtils;
 
 /**
  * Filter panel with a tap-to-close strip on the left. Done and the strip both close it, and the

@@ -78,7 +78,7 @@ public abstract class BaseListFilterView<T> extends LinearLayout {
         });
 
         recyclerView = (RecyclerView) findViewById(R.id.rv_container);
-        ChipsLayoutManager chipsLayoutManager = ChipsLayoutManager.N2(getContext()).d(1).a();
+        ChipsLayoutManager chipsLayoutManager = ChipsLayoutManager.newBuilder(getContext()).setOrientation(ChipsLayoutManager.HORIZONTAL).build();
         // The same base_common_gap_16 dimension is passed for both spacing arguments.
         recyclerView.addItemDecoration(new SpaceItemDecoration(getResources().getDimensionPixelOffset(R.dimen.base_common_gap_16), getResources().getDimensionPixelOffset(R.dimen.base_common_gap_16)));
         recyclerView.setLayoutManager(chipsLayoutManager);

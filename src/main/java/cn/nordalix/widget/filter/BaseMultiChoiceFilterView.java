@@ -60,7 +60,7 @@ public abstract class BaseMultiChoiceFilterView<T> extends LinearLayout {
         this.titleView = (TextView) view.findViewById(R.id.tv_title);
         this.titleView.setText(getTitleResId());
         recyclerView = (RecyclerView) view.findViewById(R.id.rv_container);
-        ChipsLayoutManager chipsLayoutManager = ChipsLayoutManager.N2(getContext()).d(1).a();
+        ChipsLayoutManager chipsLayoutManager = ChipsLayoutManager.newBuilder(getContext()).setOrientation(ChipsLayoutManager.HORIZONTAL).build();
         recyclerView.addItemDecoration(new SpaceItemDecoration(getResources().getDimensionPixelOffset(R.dimen.base_common_gap_16), getResources().getDimensionPixelOffset(R.dimen.base_common_gap_16)));
         recyclerView.setLayoutManager(chipsLayoutManager);
     }

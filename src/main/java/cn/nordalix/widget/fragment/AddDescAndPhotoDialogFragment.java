@@ -36,8 +36,8 @@ import com.growingio.android.sdk.autotrack.inject.ViewClickInjector;
 import java.util.ArrayList;
 import java.util.List;
 
-import t9.a_2;
-import t9.e_2;
+import keyboard.KeyboardUtils;
+import util.DensityUtils;
 
 import app.base2.b_2;
 
@@ -217,7 +217,7 @@ public class AddDescAndPhotoDialogFragment extends DialogFragment {
                         null);
                 ViewGroup.MarginLayoutParams layoutParams = new FlexboxLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 // Only the top (3) and right (6) margins are set, each passed through e_2.b.
-                layoutParams.setMargins(0, e_2.b(j1(), 3.0F), e_2.b(j1(), 6.0F), 0);
+                layoutParams.setMargins(0, DensityUtils.dp2px(j1(), 3.0F), DensityUtils.dp2px(j1(), 6.0F), 0);
                 layout.setLayoutParams(layoutParams);
                 TextView tvItem = layout.findViewById(R.id.tv_item);
                 tvItem.setText(item);
@@ -278,7 +278,7 @@ public class AddDescAndPhotoDialogFragment extends DialogFragment {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         DialogInjector.dialogOnClick(this, dialog, which);
-                        a_2.g(getActivity(), dialogView);
+                        KeyboardUtils.hideSoftInput(getActivity(), dialogView);
                         dialog.dismiss();
                     }
                 }).setPositiveButton(R.string.ok, null)

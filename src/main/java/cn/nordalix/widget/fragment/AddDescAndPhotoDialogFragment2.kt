@@ -119,7 +119,7 @@ class AddDescAndPhotoDialogFragment2(bundle: Bundle) : DialogFragment() {
                 }
                 .setNegativeButton(R.string.cancel) { dialog, which ->
                     DialogInjector.dialogOnClick(null, dialog, which)
-                    KeyboardUtils.hideKeyboard(activity!!, view)
+                    KeyboardUtils.hideSoftInput(activity!!, view)
                         dialog.dismiss()
                 }
         val dialog = builder.create()

@@ -11,22 +11,27 @@ import cn.nordalix.bizbase.util.NoOpAnalytics;
 import cn.nordalix.bizbase.util.StatisticsTracker;
 
 import com.airbnb.mvrx.BaseMvRxFragment;
+import com.trello.rxlifecycle3.LifecycleProvider;
+import com.trello.rxlifecycle3.LifecycleTransformer;
+import com.trello.rxlifecycle3.RxLifecycle;
 import com.trello.rxlifecycle3.android.FragmentEvent;
+import com.trello.rxlifecycle3.android.RxLifecycleAndroid;
 import com.umeng.analytics.MobclickAgent;
 
 import io.reactivex.Completable;
 import io.reactivex.CompletableSource;
 import io.reactivex.CompletableTransformer;
+import io.reactivex.Observable;
 import io.reactivex.subjects.BehaviorSubject;
 
 import java.util.HashMap;
 import java.util.List;
 
 /**
- * Emits lifecycle events into lifecycleSubject for o0() and reports page start and end to the
+ * Emits lifecycle events into lifecycleSubject for bindToLifecycle() and reports page start and end to the
  * analytics calls below.
  */
-public class BaseFragment extends BaseMvRxFragment implements pi.b_2 {
+public class BaseFragment extends BaseMvRxFragment implements LifecycleProvider<FragmentEvent> {
 
     protected FragmentActivity hostActivity;
     private String pageTitle;
@@ -64,13 +69,13 @@ public class BaseFragment extends BaseMvRxFragment implements pi.b_2 {
     }
 
     /**
-     * The Completable goes through Observable so it can use the transformer from o0().
+     * The Completable goes through Observable so it can use the transformer from bindToLifecycle().
      * ignoreElements turns it back into a Completable.
      */
     private CompletableSource bindCompletable(Completable upstream) {
         return upstream
                 .toObservable()
-                .compose(this.o0())
+                .compose(this.bindToLifecycle())
                 .ignoreElements();
     }
 
@@ -119,12 +124,22 @@ public class BaseFragment extends BaseMvRxFragment implements pi.b_2 {
     }
 
     @Override
-    public pi.c_2 o0() {
-        return qi.a_2.b(lifecycleSubject);
+    public <T> LifecycleTransformer<T> bindToLifecycle() {
+        return RxLifecycleAndroid.bindFragment(lifecycleSubject);
     }
 
     @Override
-    public void s0() {
+    public Observable<FragmentEvent> lifecycle() {
+        return lifecycleSubject.hide();
+    }
+
+    @Override
+    public <T> LifecycleTransformer<T> bindUntilEvent(FragmentEvent event) {
+        return RxLifecycle.bindUntilEvent(lifecycleSubject, event);
+    }
+
+    @Override
+    public void invalidate() {
     }
 
     @Override

@@ -40,14 +40,14 @@ import cn.nordalix.widget.R
 import cn.nordalix.widget.TakePhotoUtils
 
 import com.github.lzyzsd.jsbridge.BridgeWebView
-import com.github.lzyzsd.jsbridge.a_2
+import com.github.lzyzsd.jsbridge.BridgeWebViewClient
+import com.github.lzyzsd.jsbridge.CallBackFunction
 import com.growingio.android.sdk.autotrack.inject.DialogInjector
 import com.growingio.android.sdk.autotrack.inject.ViewClickInjector
 import com.growingio.android.sdk.autotrack.inject.WebViewInjector
 
 import net.jalvovia.HttpUtils
-import log.Logger
-import webview.BigTaskIdProvider
+import logging.Logger
 
 import java.io.BufferedInputStream
 import java.io.File
@@ -117,7 +117,7 @@ abstract class BaseJsBridgeWebViewFragment : BaseFragment() {
     /**
      * 处理 H5 调用 native 方法时的消息
      */
-    abstract fun handleJsMessage(message: JsCallNativeMessage, function: BigTaskIdProvider)
+    abstract fun handleJsMessage(message: JsCallNativeMessage, function: CallBackFunction)
 
     private fun initWebView() {
         webView?.settings?.apply {
@@ -161,19 +161,19 @@ abstract class BaseJsBridgeWebViewFragment : BaseFragment() {
 
             override fun onReceivedTitle(view: WebView?, title: String?) {
                 super.onReceivedTitle(view, title)
-                Logger.i("title:${view?.title},url:${view?.url}")
+                Logger.log("title:${view?.title},url:${view?.url}")
                 updateTitle(view, view?.title)
             }
         }
 
-        webView?.k(jsHandlerName) { data, function ->
+        webView?.registerHandler(jsHandlerName) { data, function ->
             handleJsCallNative(data, function)
         }
 
         webView?.setOnLongClickListener { true }
 
         webView?.let { bridgeWebView ->
-            bridgeWebView.webViewClient = object : a_2(bridgeWebView) {
+            bridgeWebView.webViewClient = object : BridgeWebViewClient(bridgeWebView) {
 
                 override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
                     return if (url.startsWith("yy://return/") || url.startsWith("yy://")) {
@@ -228,7 +228,7 @@ abstract class BaseJsBridgeWebViewFragment : BaseFragment() {
                             val filePath = url.substringAfter("https://localhost")
                             val file = File(filePath).canonicalFile
                             if (isAllowedFile(file) && file.exists()) {
-                                Logger.i("shouldInterceptRequest = $url")
+                                Logger.log("shouldInterceptRequest = $url")
                                 val bis = BufferedInputStream(FileInputStream(file))
                                 val extension = MimeTypeMap.getFileExtensionFromUrl(url)
                                 return WebResourceResponse(MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension), "UTF-8", bis)
@@ -250,11 +250,11 @@ abstract class BaseJsBridgeWebViewFragment : BaseFragment() {
     /**
      * js call native 时的处理
      */
-    private fun handleJsCallNative(data: String?, function: BigTaskIdProvider?) {
-        Logger.i("js call native")
+    private fun handleJsCallNative(data: String?, function: CallBackFunction?) {
+        Logger.log("js call native")
         val message = JsCallNativeHelper.parseMessage(data)
         if (message.action == null) {
-            Logger.e("js call native error")
+            Logger.error("js call native error")
         } else {
             handleJsMessage(message!!, function!!)
         }
@@ -263,7 +263,7 @@ abstract class BaseJsBridgeWebViewFragment : BaseFragment() {
     /**
      * 向 H5 发送 native 方法已执行但没有返回数据时的默认返回信息
      */
-    fun sendDefaultResponse(function: BigTaskIdProvider) {
+    fun sendDefaultResponse(function: CallBackFunction) {
         function.onCallBack("call native succeed, default response data from Android")
     }
 

@@ -4,7 +4,7 @@ import cn.nordalix.bizbase.entity.js.ErrorEvent
 import cn.nordalix.bizbase.entity.js.JsCallNativeMessage
 import cn.nordalix.bizbase.util.JsCallNativeHelper
 import logging.Logger
-import webview.d_2
+import com.github.lzyzsd.jsbridge.CallBackFunction
 
 /**
  * 处理 JS 调用 native 消息的 WebView 页面
@@ -32,13 +32,13 @@ open class JsBridgeWebViewFragment : BaseJsBridgeWebViewFragment() {
      * Each message gets exactly one reply: the error text, the default response, or whatever a
      * listener sends through callBackFunction.
      */
-    override fun handleJsMessage(message: JsCallNativeMessage, callBackFunction: d_2) {
+    override fun handleJsMessage(message: JsCallNativeMessage, callBackFunction: CallBackFunction) {
         Logger.debug("action = ${message.action}")
         Logger.debug("data = ${message.data}")
         // This returns before the dispatch below, so the default response is never sent after the
         // error reply.
         if (callNativeListener == null) {
-            callBackFunction.a("call native failed, no handler")
+            callBackFunction.onCallBack("call native failed, no handler")
             return
         }
 
@@ -175,11 +175,11 @@ open class JsBridgeWebViewFragment : BaseJsBridgeWebViewFragment() {
         open fun onFilpScreen(jsonData: String) {}
         open fun onPay(jsonData: String) {}
         open fun onTaskStatusChange(jsonData: String) {}
-        open fun onReuploadPic(jsonData: String, callBackFunction: d_2) {}
-        open fun onQueryPicInfo(jsonData: String, callBackFunction: d_2) {}
-        open fun onQueryPicState(jsonData: String, callBackFunction: d_2) {}
-        open fun onArouseCamera(jsonData: String, callBackFunction: d_2) {}
-        open fun onArouseSpeech(jsonData: String, callBackFunction: d_2) {}
+        open fun onReuploadPic(jsonData: String, callBackFunction: CallBackFunction) {}
+        open fun onQueryPicInfo(jsonData: String, callBackFunction: CallBackFunction) {}
+        open fun onQueryPicState(jsonData: String, callBackFunction: CallBackFunction) {}
+        open fun onArouseCamera(jsonData: String, callBackFunction: CallBackFunction) {}
+        open fun onArouseSpeech(jsonData: String, callBackFunction: CallBackFunction) {}
         open fun onSharePage(jsonData: String) {}
         open fun onScreenshot(jsonData: String) {}
         open fun onShowNavigationBar() {}

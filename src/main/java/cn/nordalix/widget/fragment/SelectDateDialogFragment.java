@@ -4,13 +4,13 @@ import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
-import android.support.v7.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.appcompat.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import cn.nordalix.util.common.DateUtils;
+import cn.nordalix.util.common.TimeUtils;
 import cn.nordalix.widget.R;
 
 import com.squareup.timessquare.CalendarPickerView;
@@ -64,7 +64,7 @@ public class SelectDateDialogFragment extends DialogFragment {
         // future one keeps the start at now. With 0, the range starts at now and nothing is
         // preselected.
         if (selectedTime != 0) {
-            if (selectedTime < DateUtils.getCurrentTime()) {
+            if (selectedTime < TimeUtils.currentTimeMillis()) {
                 calendar.init(new Date(selectedTime), finalNextYear.getTime())
                         .inMode(CalendarPickerView.SelectionMode.SINGLE)
                         .withSelectedDate(new Date(selectedTime));

@@ -154,17 +154,17 @@ public class SelectDateDialogFragment3 extends DialogFragment {
         }
 
         dialog = new AlertDialog.Builder(getActivity())
-                .r(K1().getString(R.string.select_date))
-                .t(view)
-                .j(R.string.cancel, new DialogInterface.OnClickListener() {
+                .setTitle(K1().getString(R.string.select_date))
+                .setView(view)
+                .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         DialogInjector.dialogOnClick(this, dialog, which);
                         dialog.dismiss();
                     }
                 })
-                .n(R.string.ok, null)
-                .u();
+                .setPositiveButton(R.string.ok, null)
+                .show();
         View okButton = dialog.i(DialogInterface.BUTTON_POSITIVE);
         // The click is handled on the button view itself rather than through the builder, so an
         // early return below keeps the dialog open until the date passes every check.
@@ -184,22 +184,22 @@ public class SelectDateDialogFragment3 extends DialogFragment {
                 selectCalendar.set(Calendar.MILLISECOND, 0);
 
                 long latestDate = TimeUtils.getStartTimeBeforeDays(timeLimitDay);
-                long maxDateCanSelect = TimeUtils.getEndTimeOfDay(System.currentTimeMillis());
+                long maxDateCanSelect = TimeUtils.endOfDayMillis(System.currentTimeMillis());
                 // The window check is skipped for style 1 or when timeLimitDay is 0 or less.
                 // Otherwise the time must lie between latestDate and maxDateCanSelect.
                 if (dialogStyle != 1 && timeLimitDay > 0 &&
                         (selectCalendar.getTimeInMillis() < latestDate || selectCalendar.getTimeInMillis() > maxDateCanSelect)) {
-                    ToastUtils.show(j1(), String.format(K1().getString(R.string.select_time_limit), timeLimitDay + ""));
+                    ToastUtils.showToast(j1(), String.format(K1().getString(R.string.select_time_limit), timeLimitDay + ""));
                     return;
                 }
                 // A null or non-positive minDate means no lower bound. The same rule applies to
                 // maxDate.
                 if (minDate != null && minDate > 0 && selectCalendar.getTimeInMillis() < minDate) {
-                    ToastUtils.show(j1(), String.format(K1().getString(R.string.select_time_no_before_min_date), TimeUtils.formatDate(minDate) + ""));
+                    ToastUtils.showToast(j1(), String.format(K1().getString(R.string.select_time_no_before_min_date), TimeUtils.formatDate(minDate) + ""));
                     return;
                 }
                 if (maxDate != null && maxDate > 0 && selectCalendar.getTimeInMillis() > maxDate) {
-                    ToastUtils.show(j1(), String.format(K1().getString(R.string.select_time_no_after_max_date), TimeUtils.formatDate(maxDate) + ""));
+                    ToastUtils.showToast(j1(), String.format(K1().getString(R.string.select_time_no_after_max_date), TimeUtils.formatDate(maxDate) + ""));
                     return;
                 }
                 // Reached only after every check passes. The listener must not be null.

@@ -14,9 +14,9 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import ui.adapter.b_2
-import viewutil.DensityUtils
-import viewutil.ViewIdGenerator
+import com.chad.library.adapter.base.BaseQuickAdapter
+import util.DensityUtils
+import util.ViewIdGenerator
 
 class MediaAdapter(
     /**
@@ -27,7 +27,7 @@ class MediaAdapter(
      * 照片集合
      */
     data: List<PhotoInfo>
-) : b_2<PhotoInfo, BaseViewHolder>(R.layout.item_media, data.toMutableList()) {
+) : BaseQuickAdapter<PhotoInfo, BaseViewHolder>(R.layout.item_media, data.toMutableList()) {
 
     /**
      * 照片预览的监听器
@@ -56,14 +56,14 @@ class MediaAdapter(
     }
 
     private fun showDeleteDialog(position: Int) {
-        val builder = AlertDialog.Builder(k0())
+        val builder = AlertDialog.Builder(context)
         builder.setMessage(R.string.confirm_delete_photo)
                 .setPositiveButton(R.string.ok) { dialog, _ ->
                     // 删除照片
                     clearSelection()
                     // clearSelection runs first because selectedPosition refers to positions from
                     // before this change.
-                    Y0(position)
+                    removeAt(position)
                     // This runs after the call above so photoCount reflects the new list and the
                     // add button can return once below the limit.
                     updateAddButton()
@@ -86,7 +86,7 @@ class MediaAdapter(
         selectedPosition = -1
         // -1 means nothing is selected, so r is called only for a real earlier position.
         if (pastSelectedPosition >= 0) {
-            r(pastSelectedPosition)
+            notifyItemChanged(pastSelectedPosition)
         }
     }
 
@@ -100,13 +100,13 @@ class MediaAdapter(
         }
         // Only showType 2 entries count toward config.getRetryCount(); the add button (showType 1)
         // is excluded.
-        val photoCount = l0().count { it.showType == 2 }
+        val photoCount = this@MediaAdapter.data.count { it.showType == 2 }
         if (photoCount < config.getRetryCount()) {
             //数量小于最大数量
-            if (j() > 0) {
+            if (getItemCount() > 0) {
                 // The add button is kept only at index 0, so checking that slot is enough to avoid
                 // inserting a second one.
-                if (y0(0)?.showType == 1) {
+                if (getItem(0)?.showType == 1) {
                     //第一个是添加图片按钮，不用处理
                     return
                 }
@@ -114,12 +114,12 @@ class MediaAdapter(
             //在头部加上添加图片按钮
             val photoInfo = PhotoInfo()
             photoInfo.showType = 1
-            P(0, photoInfo)
+            addData(0, photoInfo)
         } else {
             //数量大于或者等于最大数量
-            if (y0(0)!!.showType == 1) {
+            if (getItem(0)!!.showType == 1) {
                 //删除头部是添加图片按钮
-                V0(0)
+                removeAt(0)
             }
         }
     }
@@ -131,15 +131,15 @@ class MediaAdapter(
         // For example, with the add button at 0, a photo at adapter position 3 maps to index 2 in
         // getPhotoList().
         var realPosition = position
-        if (l0().size > 0) {
-            if (l0()[0].showType == 1) {
+        if (this@MediaAdapter.data.size > 0) {
+            if (this@MediaAdapter.data[0].showType == 1) {
                 realPosition = position - 1
             }
         }
         return realPosition
     }
 
-    override fun e0(holder: BaseViewHolder, mediaInfo: PhotoInfo) {
+    override fun convert(holder: BaseViewHolder, mediaInfo: PhotoInfo) {
         val container = holder.getView<FrameLayout>(R.id.fl_photo_item)
         val ivPhoto = holder.getView<ImageView>(R.id.iv_photo_item)
         val ivPlayVideo = holder.getView<ImageView>(R.id.iv_play_video)
@@ -188,7 +188,7 @@ class MediaAdapter(
         }
 
         // getHideDelay() is treated as dp and applied as the item's width and height.
-        val padding = DensityUtils.dp2px(k0(), config.getHideDelay())
+        val padding = DensityUtils.dp2px(context, config.getHideDelay())
         ViewIdGenerator.setSize(container, padding, padding)
 
         if (mediaInfo.showType == 1) {
@@ -229,7 +229,7 @@ class MediaAdapter(
         // placeholder is shown.
         if (FileUtil.isExistingFile(photoInfo.thumbnailPath)) {
             //本地路径设置图片
-            ImageLoader.loadLocalFile(k0(), photoInfo.thumbnailPath!!, imageView)
+            ImageLoader.loadLocalFile(context, photoInfo.thumbnailPath!!, imageView)
         } else if (!TextUtils.isEmpty(photoInfo.thumbnailUrl)) {
             //网络图片
             if (!TextUtils.isEmpty(config.getTitle())) {
@@ -237,11 +237,11 @@ class MediaAdapter(
                 loadPhotoAsFile(photoInfo.thumbnailUrl!!, config.getTitle(), imageView)
             } else {
                 //缓存图片
-                ImageLoader.loadUrl(k0(), photoInfo.thumbnailUrl!!, imageView)
+                ImageLoader.loadUrl(context, photoInfo.thumbnailUrl!!, imageView)
             }
         } else {
             //未命中时要显示的占位图
-            ImageLoader.loadPlaceholder(k0(), imageView)
+            ImageLoader.loadPlaceholder(context, imageView)
         }
     }
 
@@ -249,18 +249,18 @@ class MediaAdapter(
         // The save runs on the io scheduler and results are delivered on the main thread. An
         // exception from saveImage goes to the error branch, which shows the placeholder.
         Observable.create<PhotoInfo> {
-            val photoInfo = ImageLoader.saveImage(k0(), url, path)
+            val photoInfo = ImageLoader.saveImage(context, url, path)
             it.onNext(photoInfo)
         }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     //设置为本地的图片
-                    ImageLoader.loadLocalFile(k0(), it.path!!, imageView)
+                    ImageLoader.loadLocalFile(context, it.path!!, imageView)
                     loadListener?.onLoadSuccess(it)
                 }, { t ->
                     //显示占位图
-                    ImageLoader.loadPlaceholder(k0(), imageView)
+                    ImageLoader.loadPlaceholder(context, imageView)
                     loadListener?.onLoadError(url, t)
                 })
 
@@ -271,7 +271,7 @@ class MediaAdapter(
      */
     fun getPhotoList(): ArrayList<PhotoInfo> {
         val photoList = ArrayList<PhotoInfo>()
-        l0().forEach {
+        this@MediaAdapter.data.forEach {
             if (it.showType == 2) {
                 photoList.add(it)
             }
@@ -283,7 +283,7 @@ class MediaAdapter(
      * 设置照片列表的数据，重新计算添加按钮的显示和消失
      */
     fun replaceData(mediaInfoList: List<PhotoInfo>) {
-        h1(mediaInfoList)
+        setList(mediaInfoList)
         updateAddButton()
         clearSelection()
     }
@@ -294,10 +294,10 @@ class MediaAdapter(
     fun addPhoto(photoInfo: PhotoInfo?) {
         // Null is ignored, and nothing is refreshed.
         if (photoInfo != null) {
-            R(photoInfo)
+            addData(photoInfo)
             updateAddButton()
             clearSelection()
-            o()
+            notifyDataSetChanged()
         }
     }
 
@@ -305,7 +305,7 @@ class MediaAdapter(
      * 移除所有照片
      */
     fun clearPhotos() {
-        l0().clear()
+        this@MediaAdapter.data.clear()
         updateAddButton()
         clearSelection()
     }

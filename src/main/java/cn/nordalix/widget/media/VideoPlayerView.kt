@@ -25,7 +25,6 @@ import cn.nordalix.brirevio.service.file.FileResourceService
 import cn.nordalix.brirevio.sync.api.CommonBizHttpService
 import cn.nordalix.brirevio.util.ResourceDownloader
 import cn.nordalix.util.common.FileUtil
-import cn.nordalix.util.common.FileUtils
 import cn.nordalix.util.common.ListUtil
 import cn.nordalix.util.common.NetworkUtil
 import cn.nordalix.widget.R
@@ -36,7 +35,7 @@ import io.reactivex.schedulers.Schedulers
 import java.util.ArrayList
 import java.util.concurrent.CountDownLatch
 import kotlin.math.ceil
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 class VideoPlayerView @JvmOverloads constructor(
         context: Context,
@@ -147,7 +146,7 @@ class VideoPlayerView @JvmOverloads constructor(
                     if (!TextUtils.isEmpty(photoInfo.md5)) {
                         // A local file already registered under this md5 is used before asking the
                         // server for a download URL.
-                        val filePathByMd5 = ServiceLocator.getInstance().getService(FileResourceService::class.java).getFilePathByMd5(photoInfo.md5)
+                        val filePathByMd5 = ARouter.getInstance().navigation(FileResourceService::class.java).getFilePathByMd5(photoInfo.md5)
                         if (FileUtil.isExistingFile(filePathByMd5)) {
                             path = filePathByMd5
                         } else {
@@ -185,7 +184,7 @@ class VideoPlayerView @JvmOverloads constructor(
                     } else if (!TextUtils.isEmpty(photoInfo.url)) {
                         // Without an md5, the cache file is named after the URL, so an earlier
                         // download of the same URL is reused.
-                        path = cacheDir + FileUtils.getFileNameFromUrl(photoInfo.url)
+                        path = cacheDir + FileUtil.getFileNameFromUrl(photoInfo.url)
                         if (!FileUtil.isExistingFile(path)) {
                             path = ResourceDownloader.fetchDiskPath(path, photoInfo.url)
                         }

@@ -22,13 +22,13 @@ import io.reactivex.schedulers.Schedulers
 import util.DensityUtils
 import util.ViewIdGenerator
 
-import ui.adapter.b_2
+import com.chad.library.adapter.base.BaseQuickAdapter
 
 /**
  * Items with showType 1 are the add-photo entry and items with showType 2 are real photos; only
  * these two values are rendered.
  */
-class BasePhotoAdapter2(private val config: PhotoConfig, data: List<PhotoInfo>) : b_2<PhotoInfo, BaseViewHolder>(R.layout.item_photo2, data.toMutableList()) {
+class BasePhotoAdapter2(private val config: PhotoConfig, data: List<PhotoInfo>) : BaseQuickAdapter<PhotoInfo, BaseViewHolder>(R.layout.item_photo2, data.toMutableList()) {
     companion object {
         // The add-photo entry is kept at the head of the list
         private const val ADD_ITEM_POSITION = 0
@@ -46,7 +46,7 @@ class BasePhotoAdapter2(private val config: PhotoConfig, data: List<PhotoInfo>) 
      */
     fun getRealPhotos(): List<PhotoInfo> {
         val realPhotos: MutableList<PhotoInfo> = ArrayList()
-        for (photoInfo in l0()) {
+        for (photoInfo in this@BasePhotoAdapter2.data) {
             if (photoInfo.showType == 2) {
                 realPhotos.add(photoInfo)
             }
@@ -70,13 +70,13 @@ class BasePhotoAdapter2(private val config: PhotoConfig, data: List<PhotoInfo>) 
         this.previewListener = previewListener
     }
 
-    override fun e0(helper: BaseViewHolder, item: PhotoInfo) {
+    override fun convert(helper: BaseViewHolder, item: PhotoInfo) {
         bindPhotoItem(helper, item)
     }
 
     fun addPhoto(photoInfo: PhotoInfo?) {
         if (photoInfo != null) {
-            R(photoInfo)
+            addData(photoInfo)
             refreshAddItem()
             clearSelection()
         }
@@ -86,7 +86,7 @@ class BasePhotoAdapter2(private val config: PhotoConfig, data: List<PhotoInfo>) 
         val previous = selectedPosition
         selectedPosition = -1
         if (previous >= 0) {
-            r(previous)
+            notifyItemChanged(previous)
         }
     }
 
@@ -99,20 +99,20 @@ class BasePhotoAdapter2(private val config: PhotoConfig, data: List<PhotoInfo>) 
             return
         }
         // showType 1 marks the add-photo entry, 2 a real photo
-        val realPhotoCount = l0().count { it.showType == 2 }
+        val realPhotoCount = this@BasePhotoAdapter2.data.count { it.showType == 2 }
         if (realPhotoCount < config.maxCount) {
             // Checking the head first stops a second add entry from being inserted on repeated
             // refreshes.
-            val hasAddItem = j() != 0 && y0(ADD_ITEM_POSITION)?.showType == 1
+            val hasAddItem = getItemCount() != 0 && getItem(ADD_ITEM_POSITION)?.showType == 1
             if (!hasAddItem) {
                 val addPhoto = PhotoInfo()
                 addPhoto.showType = 1
-                P(ADD_ITEM_POSITION, addPhoto)
+                addData(ADD_ITEM_POSITION, addPhoto)
             }
         } else {
-            val last = y0(ADD_ITEM_POSITION)
+            val last = getItem(ADD_ITEM_POSITION)
             if (last!!.showType == 1) {
-                V0(ADD_ITEM_POSITION)
+                removeAt(ADD_ITEM_POSITION)
             }
         }
     }
@@ -126,7 +126,7 @@ class BasePhotoAdapter2(private val config: PhotoConfig, data: List<PhotoInfo>) 
         ivPhotoItem.setOnClickListener { onPhotoClick(photoInfo, position, it) }
         ivPhotoItem.setOnLongClickListener { onPhotoLongClick(photoInfo, helper, position, it) }
         ivPhotoDelete.setOnClickListener { onDeleteClick(position, it) }
-        val size = DensityUtils.dpToPx(helper.itemView.context, config.itemSize)
+        val size = DensityUtils.dp2px(helper.itemView.context, config.itemSize)
         ViewIdGenerator.setSize(flPhotoItem, size, size)
         if (photoInfo.showType == 1) {
             ivPhotoItem.setImageBitmap(null)
@@ -187,7 +187,7 @@ class BasePhotoAdapter2(private val config: PhotoConfig, data: List<PhotoInfo>) 
             actionListener?.onAdd(this)
         } else if (photoInfo.showType == 2) {
             clearSelection()
-            previewListener?.onPreview(l0(), position)
+            previewListener?.onPreview(this@BasePhotoAdapter2.data, position)
         }
     }
 
@@ -207,7 +207,7 @@ class BasePhotoAdapter2(private val config: PhotoConfig, data: List<PhotoInfo>) 
         // Removal is followed by refreshAddItem so the add entry returns once the count drops
         // below maxCount.
         clearSelection()
-        V0(position)
+        removeAt(position)
         refreshAddItem()
         actionListener?.onDelete(this, position)
     }

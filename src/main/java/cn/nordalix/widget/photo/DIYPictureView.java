@@ -66,7 +66,7 @@ public class DIYPictureView extends View {
             }
         }
         canvas.drawBitmap(photo, 0, 0, this.paint);
-        ImageUtils.recycle(photo);
+        ImageUtils.recycleBitmap(photo);
 
         // Restored before the stroke layer, because rotatePaths has already turned the strokes and
         // they must not be rotated again.
@@ -80,7 +80,7 @@ public class DIYPictureView extends View {
             }
         }
         canvas.drawBitmap(ImageUtils.scale(mBitmap, photoWidth, photoHeight), 0, 0, this.paint);
-        ImageUtils.recycle(mBitmap);
+        ImageUtils.recycleBitmap(mBitmap);
         return finalBmp;
     }
 

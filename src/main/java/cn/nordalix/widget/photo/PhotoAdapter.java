@@ -28,8 +28,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutionException;
 
-import viewutil.DensityUtils;
-import viewutil.ViewIdGenerator;
+import util.DensityUtils;
+import util.ViewIdGenerator;
 
 /**
  * Grid adapter over a copy of the caller's photos. When editable, an extra entry with showType 1

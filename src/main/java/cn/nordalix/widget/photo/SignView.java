@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 
 import cn.nordalix.widget.R;
 
-import viewutil.DensityUtils;
+import util.DensityUtils;
 
 /**
  * Signature pad with a white background and black ink. A hint text is centred while nothing is
@@ -34,7 +34,7 @@ public class SignView extends DIYPictureView {
         textPaint.setAntiAlias(true);
         textPaint.setStyle(Paint.Style.FILL);
         textPaint.setColor(this.getResources().getColor(R.color.plan_sub_area_name_bg));
-        textPaint.setTextSize(DensityUtils.sp2px(this.getContext(), 16.0f));
+        textPaint.setTextSize(DensityUtils.spToPx(this.getContext(), 16.0f));
     }
 
     @Override

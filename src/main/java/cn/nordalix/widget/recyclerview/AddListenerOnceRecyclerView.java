@@ -25,11 +25,11 @@ public class AddListenerOnceRecyclerView extends RecyclerView {
     }
 
     @Override
-    public void m(RecyclerView.r_2 listener) {
+    public void addOnItemTouchListener(RecyclerView.OnItemTouchListener listener) {
         // Only the first listener passed to m reaches super. Every later call is dropped, and
         // nothing resets the flag.
         if (!listenerAdded) {
-            super.m(listener);
+            super.addOnItemTouchListener(listener);
             listenerAdded = true;
         }
     }

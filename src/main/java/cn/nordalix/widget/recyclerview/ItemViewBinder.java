@@ -10,16 +10,16 @@ import androidx.recyclerview.widget.RecyclerView;
  * The data is null until setData is called.
  */
 public abstract class ItemViewBinder {
-    private final RecyclerView.d0_2 holder;
+    private final RecyclerView.ViewHolder holder;
     private final int viewType;
     private Object data;
 
-    public ItemViewBinder(RecyclerView.d0_2 viewHolder, int viewType) {
+    public ItemViewBinder(RecyclerView.ViewHolder viewHolder, int viewType) {
         this.holder = viewHolder;
         this.viewType = viewType;
     }
 
-    public final RecyclerView.d0_2 getHolder() {
+    public final RecyclerView.ViewHolder getHolder() {
         return holder;
     }
 

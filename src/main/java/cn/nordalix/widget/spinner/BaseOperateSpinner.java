@@ -23,7 +23,7 @@ import com.growingio.android.sdk.autotrack.inject.ViewClickInjector;
 import java.util.ArrayList;
 import java.util.List;
 
-import ui.adapter.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Shows an anchor view and a popup list of items. Subclasses supply item text and may override the
@@ -68,9 +68,9 @@ public abstract class BaseOperateSpinner<T> extends FrameLayout {
         RecyclerView recyclerView = dropdownView.findViewById(R.id.rv);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setAdapter(adapter);
-        adapter.m1(new ad.d_2() {
+        adapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void a(b_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 selectItem(position);
             }
         });
@@ -113,7 +113,7 @@ public abstract class BaseOperateSpinner<T> extends FrameLayout {
 
     private void showPopup(boolean withGravity) {
         // Does nothing while already showing or when there are no items.
-        if (!popupWindow.isShowing() && !adapter.l0().isEmpty()) {
+        if (!popupWindow.isShowing() && !adapter.getData().isEmpty()) {
             if (defaultWidth) {
                 // Reset to half the screen width on every show unless setDefaultWidth(false) was
                 // called.
@@ -149,22 +149,22 @@ public abstract class BaseOperateSpinner<T> extends FrameLayout {
     public abstract String getItemText(T item);
 
     public void setItems(List items) {
-        adapter.h1(items);
+        adapter.setList(items);
     }
 
     public int getItemCount() {
-        return adapter.j();
+        return adapter.getItemCount();
     }
 
     public void selectItem(int position) {
         // With no items nothing changes and no callback fires. The position is not range-checked
         // here.
-        if (ListUtil.isEmpty(adapter.l0())) {
+        if (ListUtil.isEmpty(adapter.getData())) {
             return;
         }
         selectedPosition = position;
-        adapter.o();
-        Object item = adapter.y0(selectedPosition);
+        adapter.notifyDataSetChanged();
+        Object item = adapter.getItem(selectedPosition);
         if (popupWindow.isShowing()) {
             popupWindow.dismiss();
         }
@@ -190,7 +190,7 @@ public abstract class BaseOperateSpinner<T> extends FrameLayout {
         this.listener = listener;
     }
 
-    private class SpinnerAdapter extends b_2 {
+    private class SpinnerAdapter extends BaseQuickAdapter {
         public SpinnerAdapter(Context context, List dataList) {
             this(BaseOperateSpinner.this.getDropDownViewItemLayoutId(), dataList);
             BaseOperateSpinner.this.context = context;
@@ -201,7 +201,7 @@ public abstract class BaseOperateSpinner<T> extends FrameLayout {
         }
 
         @Override
-        protected void e0(BaseViewHolder helper, Object item) {
+        protected void convert(BaseViewHolder helper, Object item) {
             // With highlighting off, the text colour is never set here, so a recycled row keeps
             // whatever colour it last had.
             int position = helper.getAdapterPosition();

@@ -28,8 +28,8 @@ import com.growingio.android.sdk.autotrack.inject.ViewClickInjector;
 import java.util.ArrayList;
 import java.util.List;
 
-import ui.adapter.b_2;
-import utils.KeyboardUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import util.DensityUtils;
 
 /**
  * Single-choice status dropdown. It shows a label that opens a popup list of T rows and tracks one
@@ -108,14 +108,14 @@ public abstract class BaseStatusSpinner<T extends BasicStatusItemEntity> extends
         statusNameView = mainView.findViewById(R.id.tv_status_name);
         adapter = new StatusAdapter(context, new ArrayList<>());
         View emptyView = LayoutInflater.from(context).inflate(R.layout.base_layout_empty_data, null);
-        adapter.c1(emptyView);
+        adapter.setEmptyView(emptyView);
 
         View contentView = LayoutInflater.from(context).inflate(getDropDownViewLayoutId(), null);
         View cancelView = contentView.findViewById(R.id.view_cancel);
         RecyclerView recyclerView = contentView.findViewById(R.id.rv);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setAdapter(adapter);
-        adapter.m1((adapter, view, position) -> selectItem(position));
+        adapter.setOnItemClickListener((adapter, view, position) -> selectItem(position));
 
         popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setOutsideTouchable(true);
@@ -210,7 +210,7 @@ public abstract class BaseStatusSpinner<T extends BasicStatusItemEntity> extends
         // The screen width is applied on every open. With setDefaultWidth(false), the popup keeps
         // the WRAP_CONTENT width from initViews.
         if (defaultWidth) {
-            popupWindow.setWidth(KeyboardUtils.getScreenWidth(getContext()));
+            popupWindow.setWidth(DensityUtils.getScreenWidth(getContext()));
         }
         if (above) {
             // 得在获取宽高之前设置PopupWindow 的宽度
@@ -230,7 +230,7 @@ public abstract class BaseStatusSpinner<T extends BasicStatusItemEntity> extends
     }
 
     public List<T> getCurrentData() {
-        return adapter.l0();
+        return adapter.getData();
     }
 
     /**
@@ -254,10 +254,10 @@ public abstract class BaseStatusSpinner<T extends BasicStatusItemEntity> extends
     public T getCurrentItem() {
         // Returns null when nothing is selected or the index is past the current data, for example
         // after setData with a shorter list.
-        if (selectPosition == -1 || selectPosition >= adapter.l0().size()) {
+        if (selectPosition == -1 || selectPosition >= adapter.getData().size()) {
             return null;
         }
-        return (T) adapter.y0(selectPosition);
+        return (T) adapter.getItem(selectPosition);
     }
 
     public int getSelectPosition() {
@@ -265,24 +265,24 @@ public abstract class BaseStatusSpinner<T extends BasicStatusItemEntity> extends
     }
 
     public int getItemCount() {
-        return adapter.j();
+        return adapter.getItemCount();
     }
 
     public void setData(List data) {
-        adapter.h1(data);
+        adapter.setList(data);
     }
 
     public void selectItem(int position) {
         // Ignored while the list is empty, so selectPosition and selectEntity keep their old
         // values.
-        if (ListUtil.isEmpty(adapter.l0())) {
+        if (ListUtil.isEmpty(adapter.getData())) {
             return;
         }
         // Stored before the rows refresh and before the dismiss, because row binding and the
         // dismiss handler both read selectPosition.
         selectPosition = position;
-        adapter.o();
-        selectEntity = (BasicStatusItemEntity) adapter.y0(selectPosition);
+        adapter.notifyDataSetChanged();
+        selectEntity = (BasicStatusItemEntity) adapter.getItem(selectPosition);
         if (popupWindow.isShowing()) {
             popupWindow.dismiss();
         }
@@ -337,7 +337,7 @@ public abstract class BaseStatusSpinner<T extends BasicStatusItemEntity> extends
      * Inner class, so row binding reads the spinner's current selectPosition, highlightSelected
      * and the abstract text and color methods.
      */
-    private class StatusAdapter extends b_2 {
+    private class StatusAdapter extends BaseQuickAdapter {
 
         private StatusAdapter(int layoutResId, List data) {
             super(layoutResId, data);
@@ -351,7 +351,7 @@ public abstract class BaseStatusSpinner<T extends BasicStatusItemEntity> extends
         }
 
         @Override
-        protected void e0(BaseViewHolder helper, Object item) {
+        protected void convert(BaseViewHolder helper, Object item) {
             convertItem(helper, (BasicStatusItemEntity) item);
         }
 

@@ -25,7 +25,7 @@ import com.growingio.android.sdk.autotrack.inject.ViewClickInjector;
 import java.util.List;
 
 import model.SpinnerItem;
-import utils.KeyboardUtils;
+import util.DensityUtils;
 
 /**
  * 带分组的spinner
@@ -98,7 +98,7 @@ public abstract class SingleGroupSpinner<T extends SpinnerItem> extends FrameLay
     }
 
     public int getItemCount() {
-        return adapter.j();
+        return adapter.getItemCount();
     }
 
     public TextView getSpinnerTextView(){
@@ -106,7 +106,7 @@ public abstract class SingleGroupSpinner<T extends SpinnerItem> extends FrameLay
     }
 
     public void setData(List data) {
-        adapter.h1(data);
+        adapter.setList(data);
     }
 
     /**
@@ -114,10 +114,10 @@ public abstract class SingleGroupSpinner<T extends SpinnerItem> extends FrameLay
      * told last.
      */
     public void selectItem(SpinnerItem spinnerItem) {
-        if (ListUtil.isEmpty(adapter.l0())) {
+        if (ListUtil.isEmpty(adapter.getData())) {
             return;
         }
-        adapter.o();
+        adapter.notifyDataSetChanged();
         String text = getItemText(spinnerItem);
         if (changeSpinnerText) {
             nameView.setText(text);
@@ -149,11 +149,11 @@ public abstract class SingleGroupSpinner<T extends SpinnerItem> extends FrameLay
     public void showPopup() {
         if (!popupWindow.isShowing()) {
             // 如果数据为空，并不弹出窗口
-            if (adapter.l0().isEmpty()) {
+            if (adapter.getData().isEmpty()) {
                 return;
             }
             // Half the screen width on every open, for example 540 px on a 1080 px screen.
-            popupWindow.setWidth(KeyboardUtils.getScreenWidth(getContext()) / 2);
+            popupWindow.setWidth(DensityUtils.getScreenWidth(getContext()) / 2);
             popupWindow.showAsDropDown(contentView, 0, 0);
             // The up arrow is tinted afresh on each open. The dismiss handler puts back the down
             // arrow built in initViews.
@@ -168,9 +168,9 @@ public abstract class SingleGroupSpinner<T extends SpinnerItem> extends FrameLay
         recyclerView.setAdapter(this.adapter);
         // Only rows of the selectable type are selected. A tap on any other row type just closes
         // the popup.
-        this.adapter.m1((quickAdapter, view, position) -> {
+        this.adapter.setOnItemClickListener((quickAdapter, view, position) -> {
             // Every row must be a SpinnerItem, or this cast throws ClassCastException.
-            SpinnerItem model = (SpinnerItem) this.adapter.y0(position);
+            SpinnerItem model = (SpinnerItem) this.adapter.getItem(position);
             if (model.getItemType() == ItemTypeAdapter.companion.getSelectableType()) {
                 selectItem(model);
                 selectedPosition = position;

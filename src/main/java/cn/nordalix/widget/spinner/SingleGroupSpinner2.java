@@ -23,7 +23,7 @@ import com.growingio.android.sdk.autotrack.inject.ViewClickInjector;
 import java.util.List;
 
 import model.SpinnerItem;
-import utils.KeyboardUtils;
+import util.DensityUtils;
 
 /**
  * 带分组的spinner
@@ -94,11 +94,11 @@ public abstract class SingleGroupSpinner2<T extends SpinnerItem> extends FrameLa
     }
 
     public int getItemCount() {
-        return adapter.j();
+        return adapter.getItemCount();
     }
 
     public void setData(List data) {
-        adapter.h1(data);
+        adapter.setList(data);
     }
 
     /**
@@ -106,10 +106,10 @@ public abstract class SingleGroupSpinner2<T extends SpinnerItem> extends FrameLa
      * told last.
      */
     public void selectItem(SpinnerItem spinnerItem) {
-        if (ListUtil.isEmpty(adapter.l0())) {
+        if (ListUtil.isEmpty(adapter.getData())) {
             return;
         }
-        adapter.o();
+        adapter.notifyDataSetChanged();
         String text = getItemText(spinnerItem);
         if (changeSpinnerText) {
             nameView.setText(text);
@@ -141,11 +141,11 @@ public abstract class SingleGroupSpinner2<T extends SpinnerItem> extends FrameLa
     public void showPopup() {
         if (!popupWindow.isShowing()) {
             // 如果数据为空，并不弹出窗口
-            if (adapter.l0().isEmpty()) {
+            if (adapter.getData().isEmpty()) {
                 return;
             }
             // Half the screen width on every open, for example 540 px on a 1080 px screen.
-            popupWindow.setWidth(KeyboardUtils.getScreenWidth(getContext()) / 2);
+            popupWindow.setWidth(DensityUtils.getScreenWidth(getContext()) / 2);
             popupWindow.showAsDropDown(contentView, 0, 0);
             indicatorView.setImageDrawable(getResources().getDrawable(R.drawable.ic_black_expand_up));
         }
@@ -157,9 +157,9 @@ public abstract class SingleGroupSpinner2<T extends SpinnerItem> extends FrameLa
         recyclerView.setAdapter(this.adapter);
         // Only rows of the selectable type are selected. A tap on any other row type just closes
         // the popup.
-        this.adapter.m1((quickAdapter, view, position) -> {
+        this.adapter.setOnItemClickListener((quickAdapter, view, position) -> {
             // Every row must be a SpinnerItem, or this cast throws ClassCastException.
-            SpinnerItem model = (SpinnerItem) this.adapter.y0(position);
+            SpinnerItem model = (SpinnerItem) this.adapter.getItem(position);
             if (model.getItemType() == ItemTypeAdapter.companion.getSelectableType()) {
                 selectItem(model);
                 selectedPosition = position;

@@ -27,8 +27,8 @@ import com.growingio.android.sdk.autotrack.inject.ViewClickInjector;
 import java.util.ArrayList;
 import java.util.List;
 
-import ui.adapter.b_2;
-import util.KeyboardUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import util.DensityUtils;
 
 /**
  * 单列名字Spinner
@@ -81,9 +81,9 @@ public abstract class SingleNameSpinner<T> extends FrameLayout {
         RecyclerView recyclerView = (RecyclerView) dropView.findViewById(R.id.rv);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setAdapter(adapter);
-        adapter.m1(new ad.d_2() {
+        adapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void a(b_2 quickAdapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
                 selectItem(position);
             }
         });
@@ -130,7 +130,7 @@ public abstract class SingleNameSpinner<T> extends FrameLayout {
     public abstract String getItemText(Object item);
 
     public List<T> getDataList() {
-        return adapter.l0();
+        return adapter.getData();
     }
 
     public Drawable getExpandDownDrawable() {
@@ -144,7 +144,7 @@ public abstract class SingleNameSpinner<T> extends FrameLayout {
 
 
     public int getItemCount() {
-        return adapter.j();
+        return adapter.getItemCount();
     }
 
     /**
@@ -159,7 +159,7 @@ public abstract class SingleNameSpinner<T> extends FrameLayout {
      * past the new end.
      */
     public void setDataList(List list) {
-        this.adapter.h1(list);
+        this.adapter.setList(list);
     }
 
     /**
@@ -168,12 +168,12 @@ public abstract class SingleNameSpinner<T> extends FrameLayout {
      * after the popup has closed.
      */
     public void selectItem(int index) {
-        if (ListUtil.isEmpty(adapter.l0())) {
+        if (ListUtil.isEmpty(adapter.getData())) {
             return;
         }
         this.selectedIndex = index;
-        adapter.o();
-        Object item = adapter.y0(selectedIndex);
+        adapter.notifyDataSetChanged();
+        Object item = adapter.getItem(selectedIndex);
         String itemText = getItemText(item);
         // With changeSpinnerText false the label keeps its old text, while the row highlight still
         // moves.
@@ -195,13 +195,13 @@ public abstract class SingleNameSpinner<T> extends FrameLayout {
         if (popupWindow.isShowing()) {
             return;
         }
-        if (adapter.l0().isEmpty()) {
+        if (adapter.getData().isEmpty()) {
             return;
         }
         // With defaultWidth the width is reset on every show, e.g. 1080 px screen gives 540 px.
         // Otherwise the last width set stays, WRAP_CONTENT at first.
         if (defaultWidth){
-            popupWindow.setWidth(KeyboardUtils.getScreenWidth(getContext()) / 2);
+            popupWindow.setWidth(DensityUtils.getScreenWidth(getContext()) / 2);
         }
         popupWindow.showAsDropDown(anchorView, 0, 0);
         indicator.setImageDrawable(getExpandUpDrawable());
@@ -266,7 +266,7 @@ public abstract class SingleNameSpinner<T> extends FrameLayout {
 
     }
 
-    private class NameAdapter extends b_2 {
+    private class NameAdapter extends BaseQuickAdapter {
 
 
         public NameAdapter(Context context, List<T> list) {
@@ -280,8 +280,8 @@ public abstract class SingleNameSpinner<T> extends FrameLayout {
         }
 
         @Override
-        protected void e0(BaseViewHolder helper, Object item) {
-            int position = A0(item);
+        protected void convert(BaseViewHolder helper, Object item) {
+            int position = getItemPosition(item);
             TextView textView = helper.getView(R.id.tv_name);
             textView.setText(getItemText(item));
             // Only the row whose position equals selectedIndex gets the theme color. At -1 no row

@@ -20,7 +20,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import java.util.ArrayList;
 import java.util.List;
 
-import ui.adapter.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * 工具条上的menu菜单条
@@ -73,10 +73,10 @@ public class ToolbarMenuSpinner extends FrameLayout {
 
     private void initRecyclerView() {
         this.adapter = new MenuAdapter(menuItems);
-        adapter.m1(new ad.d_2() {
+        adapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void a(b_2 quickAdapter, View view, int position) {
-                MenuItem2 item = (MenuItem2) adapter.y0(position);
+            public void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
+                MenuItem2 item = (MenuItem2) adapter.getItem(position);
                 setResultForSelect(item);
             }
         });
@@ -107,7 +107,7 @@ public class ToolbarMenuSpinner extends FrameLayout {
 
         menuItems.clear();
         menuItems.addAll(items);
-        adapter.h1(menuItems);
+        adapter.setList(menuItems);
         popupWindow.showAsDropDown(anchor, 0, 0);
     }
 
@@ -150,13 +150,13 @@ public class ToolbarMenuSpinner extends FrameLayout {
     }
 
 
-    private class MenuAdapter extends b_2 {
+    private class MenuAdapter extends BaseQuickAdapter {
         private MenuAdapter(List data) {
             super(R.layout.item_popup_menu, data);
         }
 
         @Override
-        protected void e0(BaseViewHolder helper, Object item) {
+        protected void convert(BaseViewHolder helper, Object item) {
             bindItem(helper,(MenuItem2)item);
         }
         protected void bindItem(BaseViewHolder holder, MenuItem2 item) {

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.core.view.q0_2;
+import androidx.core.view.ViewCompat;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -38,6 +38,6 @@ public class CenteringTabLayout extends TabLayout {
         int left = (getWidth() / 2) - (tabView.getWidth() / 2);
         // Same rule as the left value, e.g. a width of 1080 and a 300 px last tab give 390.
         int rightMargin = (getWidth() / 2) - (endView.getWidth() / 2);
-        q0_2.J0(getChildAt(0), left, 0, rightMargin, 0);
+        ViewCompat.setPaddingRelative(getChildAt(0), left, 0, rightMargin, 0);
     }
 }

@@ -1,6 +1,6 @@
 package cn.nordalix.widget.tree;
 
-import ad.d_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import android.content.Context;
 import android.text.SpannableString;
@@ -34,7 +34,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Stack;
 
-import ui.adapter.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * 层级树状图
@@ -44,7 +44,7 @@ import ui.adapter.b_2;
  */
 public abstract class BaseLevelTreeView<T> extends LinearLayout {
     private RecyclerView recyclerView;
-    protected b_2 adapter;
+    protected BaseQuickAdapter adapter;
     /**
      * pathStack and pathNodes grow together in enterLevel, so they always have the same size; each
      * entry restores the list that was shown before entering a level.
@@ -80,9 +80,9 @@ public abstract class BaseLevelTreeView<T> extends LinearLayout {
         adapter = getAdapter();
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        adapter.m1(new d_2() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(b_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Every item tap tries to descend into the tapped node.
                 loadChildren(position);
             }
@@ -100,14 +100,14 @@ public abstract class BaseLevelTreeView<T> extends LinearLayout {
                     PathEntry pathEntry = pathStack.pop();
                     // Restores the parent node and the saved list of that level.
                     currentNode = (T) pathEntry.getNode();
-                    adapter.h1(pathEntry.getChildren());
+                    adapter.setList(pathEntry.getChildren());
                 }
             }
         });
 
     }
 
-    protected b_2 getAdapter() {
+    protected BaseQuickAdapter getAdapter() {
         return new TreeNodeAdapter(null);
     }
 
@@ -120,9 +120,9 @@ public abstract class BaseLevelTreeView<T> extends LinearLayout {
         final T prevNode = currentNode;
         // Copy of the shown level, so later list replacement cannot change what the stack will
         // restore.
-        final List<T> currentLevel = new ArrayList<>(adapter.l0());
+        final List<T> currentLevel = new ArrayList<>(adapter.getData());
         final PathEntry pathEntry = new PathEntry(prevNode, currentLevel);
-        T clickNode = (T) adapter.y0(position);
+        T clickNode = (T) adapter.getItem(position);
         // Set before the async load: subscribe() reads this field rather than clickNode.
         currentNode = clickNode;
         Observable.create(new ObservableOnSubscribe<List>() {
@@ -183,7 +183,7 @@ public abstract class BaseLevelTreeView<T> extends LinearLayout {
         refreshPathView();
         // The entry holds the parent level, so a pop returns to the list shown before this call.
         pathStack.push(pathEntry);
-        adapter.h1(list);
+        adapter.setList(list);
     }
 
     private void notifyNodeSelected(T node) {
@@ -238,11 +238,11 @@ public abstract class BaseLevelTreeView<T> extends LinearLayout {
         for (T node : path) {
             // Each node must be in the list shown after the previous step; the walk stops quietly
             // at the first node that is not.
-            if (adapter.l0().contains(node)) {
+            if (adapter.getData().contains(node)) {
                 // Local copy shadows the field so the entry saves the parent before the field
                 // moves on.
                 T currentNode = this.currentNode;
-                final List<T> currentLevel = new ArrayList<>(adapter.l0());
+                final List<T> currentLevel = new ArrayList<>(adapter.getData());
                 final PathEntry pathEntry = new PathEntry(currentNode, currentLevel);
                 this.currentNode = node;
                 // Runs synchronously on the calling thread, with no loading dialog, and no
@@ -315,7 +315,7 @@ public abstract class BaseLevelTreeView<T> extends LinearLayout {
         void onNodeSelected(Object node);
     }
 
-    public abstract class TextNodeAdapter extends b_2 {
+    public abstract class TextNodeAdapter extends BaseQuickAdapter {
 
         public TextNodeAdapter(List<Object> data) {
             this(R.layout.item_cardview_only_name, data);
@@ -326,7 +326,7 @@ public abstract class BaseLevelTreeView<T> extends LinearLayout {
         }
 
         @Override
-        protected void e0(BaseViewHolder helper, Object item) {
+        protected void convert(BaseViewHolder helper, Object item) {
             // Only the name is bound; subclasses supply it through getItemName.
             helper.setText(R.id.tv_name, getItemName(item));
         }

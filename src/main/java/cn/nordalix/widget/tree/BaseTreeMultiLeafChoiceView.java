@@ -1,6 +1,6 @@
 package cn.nordalix.widget.tree;
 
-import ad.d_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import android.content.Context;
 import android.text.SpannableString;
@@ -26,7 +26,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Stack;
 
-import ui.adapter.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * 树状图，只可以选择末节点，每个节点显示为一个带CHECKBOX的列表条目
@@ -69,10 +69,10 @@ public abstract class BaseTreeMultiLeafChoiceView<T> extends LinearLayout {
         adapter = getAdapter();
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        adapter.m1(new d_2() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(b_2 baseQuickAdapter, View view, int position) {
-                T node = (T) adapter.y0(position);
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+                T node = (T) adapter.getItem(position);
                 // hasChildren in CheckableNodeAdapter is true when getChildNodes returns an empty
                 // list, so such nodes toggle their check in place and the others open a level.
                 if (adapter.hasChildren(node)) {
@@ -81,7 +81,7 @@ public abstract class BaseTreeMultiLeafChoiceView<T> extends LinearLayout {
                     } else {
                         adapter.checkNode(node);
                     }
-                    adapter.r(position);
+                    adapter.notifyItemChanged(position);
                 } else {
                     loadChildren(position);
                 }
@@ -99,7 +99,7 @@ public abstract class BaseTreeMultiLeafChoiceView<T> extends LinearLayout {
                 if (!pathStack.isEmpty()) {
                     ChoicePathEntry pathEntry = pathStack.pop();
                     currentNode = (T) pathEntry.getNode();
-                    adapter.h1(pathEntry.getChildren());
+                    adapter.setList(pathEntry.getChildren());
                 }
             }
         });
@@ -117,9 +117,9 @@ public abstract class BaseTreeMultiLeafChoiceView<T> extends LinearLayout {
     public void loadChildren(int position) {
         T prevNode = currentNode;
         // Copy, so replacing the shown list later cannot alter the saved level.
-        List<T> currentLevel = new ArrayList<>(adapter.l0());
+        List<T> currentLevel = new ArrayList<>(adapter.getData());
         ChoicePathEntry pathEntry = new ChoicePathEntry(prevNode, currentLevel);
-        T clickNode = (T) adapter.y0(position);
+        T clickNode = (T) adapter.getItem(position);
         currentNode = clickNode;
         // Synchronous, unlike BaseLevelTreeView: getChildNodes runs on the UI thread.
         List<T> childNodes = getChildNodes(currentNode);
@@ -137,7 +137,7 @@ public abstract class BaseTreeMultiLeafChoiceView<T> extends LinearLayout {
         pathNodes.add(currentNode);
         refreshPathView();
         pathStack.push(pathEntry);
-        adapter.h1(childNodes);
+        adapter.setList(childNodes);
     }
 
     public List<T> getCheckedNodes() {
@@ -259,7 +259,7 @@ public abstract class BaseTreeMultiLeafChoiceView<T> extends LinearLayout {
     public interface ChoiceNodeSelectListener {
     }
 
-    public abstract class CheckableAdapter extends b_2 {
+    public abstract class CheckableAdapter extends BaseQuickAdapter {
 
         public CheckableAdapter(List<Object> data) {
             this(R.layout.item_checkbox_and_name, data);
@@ -270,7 +270,7 @@ public abstract class BaseTreeMultiLeafChoiceView<T> extends LinearLayout {
         }
 
         @Override
-        protected void e0(BaseViewHolder helper, Object item) {
+        protected void convert(BaseViewHolder helper, Object item) {
             helper.setText(R.id.tv_name, getItemName(item));
 
             if (hasChildren(item)) {

@@ -18,8 +18,8 @@ object AppDownloadInfoHelper {
 
     fun showApplicationDownloadInfo(activity: Activity, downloadUrl: String?) {
         val dialogBuilder = AlertDialog.Builder(activity).apply {
-            q(R.string.menu_app_download)
-            n(R.string.back, null)
+            setTitle(R.string.menu_app_download)
+            setPositiveButton(R.string.back, null)
         }
         val viewDialogLayout = LayoutInflater.from(activity).inflate(R.layout.dialog_app_download, null)
         val qrImageView = viewDialogLayout.findViewById<View>(R.id.iv_app_download_qr_code) as ImageView
@@ -27,8 +27,8 @@ object AppDownloadInfoHelper {
         // gone.
         val imageViewRef = WeakReference(qrImageView)
 
-        dialogBuilder.t(viewDialogLayout)
-        dialogBuilder.u()
+        dialogBuilder.setView(viewDialogLayout)
+        dialogBuilder.show()
 
         // The bitmap is built on the io scheduler and set on the main thread. The subscription is
         // never disposed, so the weak reference is the only guard against a closed dialog.

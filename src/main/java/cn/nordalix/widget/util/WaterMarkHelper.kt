@@ -5,10 +5,10 @@ import android.content.Context
 import android.graphics.Color
 import app.name.UserSession
 import cn.nordalix.bizbase.util.PreferenceStore
-import cn.nordalix.util.common.DateUtils2
+import cn.nordalix.util.common.TimeUtils
 import me.aurelion.x.ui.view.watermark.WaterMarkView
-import me.aurelion.x.ui.view.watermark.a_2
-import me.aurelion.x.ui.view.watermark.b_2
+import me.aurelion.x.ui.view.watermark.WaterMarkConfig
+import me.aurelion.x.ui.view.watermark.WaterMarkManager
 import util.DensityUtils
 
 object WaterMarkHelper {
@@ -21,19 +21,19 @@ object WaterMarkHelper {
     }
 
     fun applyWaterMark(context: Context) {
-        val config = a_2.a()
-                .b(-20)
-                .f(DensityUtils.dp2px(context, 13f))
-                .e(Color.parseColor("#1F000000"))
-                .c(DensityUtils.dp2px(context, 140f))
-                .d(DensityUtils.dp2px(context, 140f))
-                .a()
-        b_2.c(config)
+        val config = WaterMarkConfig.newBuilder()
+                .setDegrees(-20)
+                .setTextSize(DensityUtils.dp2px(context, 13f))
+                .setTextColor(Color.parseColor("#1F000000"))
+                .setDx(DensityUtils.dp2px(context, 140f))
+                .setDy(DensityUtils.dp2px(context, 140f))
+                .build()
+        WaterMarkManager.setConfig(config)
         // The date is read once here, so the text keeps that date until this is called again.
-        b_2.d(UserSession.getInstance().displayName + " " + DateUtils2.getCurrentDate())
+        WaterMarkManager.setText(UserSession.getInstance().displayName + " " + TimeUtils.getCurrentDate())
     }
 
     fun createWaterMarkView(activity: Activity): WaterMarkView {
-        return b_2.b(activity)
+        return WaterMarkManager.getView(activity)
     }
 }

@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.nordalix.audiorecordsdk.R
 import com.nordalix.audiorecordsdk.domain.AudioInfo
 import audio.adapter.AudioPlayAdapter
-import player.AudioManageEvent
-import player.AudioPlayer
+import audio.AudioManageEvent
+import audio.AudioPlayer
 import util.AudioFileHelper
 import java.io.File
 
@@ -64,7 +64,7 @@ class BaseMyMp3RecyclerView : RecyclerView, AudioManageEvent {
                 if ((view.id) == R.id.iv_delete) {
                     val audioInfo = adapter?.getItemOrNull(position)
                     if (audioInfo?.isLocked == true) {
-                        cn.nordalix.util.common.ToastUtils.showFormattedToast(getContext(), this.getContext().resources.getString(R.string.audio_tip))
+                        cn.nordalix.util.common.ToastUtils.showToast(getContext(), this.getContext().resources.getString(R.string.audio_tip))
                     } else {
                         // The file is deleted through the presenter before the row is removed,
                         // while the item at this position is still readable.
@@ -72,30 +72,30 @@ class BaseMyMp3RecyclerView : RecyclerView, AudioManageEvent {
                         adapter?.removeAt(position)
                         // The ArrayList copy means the listener never holds the adapter's own
                         // list.
-                        notifierListener?.onListChanged(ArrayList<AudioInfo>(adapter?.getData() ?: emptyList()))
+                        notifierListener?.onListChanged(ArrayList<AudioInfo>(adapter?.data ?: emptyList()))
                     }
                 }
             }
         }
     }
 
-    override fun refresh() {
+    override fun reset() {
         getAdapter()?.notifyDataSetChanged()
     }
 
-    override fun onPositionChanged(position: Long) {
+    override fun updateTimer(position: Long) {
 
     }
 
     override fun complete() {
-        refresh()
+        reset()
     }
 
     /**
      * This is 0 until the adapter exists.
      */
     val size: Int
-        get() = adapter?.getData()?.size ?: 0
+        get() = adapter?.data?.size ?: 0
 
     fun setAudioInfoList(list: List<AudioInfo>?) {
         // A null list leaves this null, and null is passed to the adapter.

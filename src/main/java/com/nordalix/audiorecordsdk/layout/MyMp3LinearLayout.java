@@ -260,7 +260,7 @@ public class MyMp3LinearLayout extends LinearLayout implements AudioManageEvent 
     }
 
     public void release() {
-        player.release();
+        player.stop();
         reset();
     }
 

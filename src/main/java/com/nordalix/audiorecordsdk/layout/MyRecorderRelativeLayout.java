@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.nordalix.util.common.FileUtils;
+import cn.nordalix.util.common.FileUtil;
 
 import com.growingio.android.sdk.autotrack.inject.ViewClickInjector;
 import com.nordalix.audiorecordsdk.R;
@@ -19,7 +19,7 @@ import com.nordalix.audiorecordsdk.widget.AudioWaveView;
 import java.io.File;
 
 import audio.AudioManageEvent;
-import audio.BigTaskIdProvider;
+import audio.AudioRecorder;
 
 /**
  * Records audio into fileNamePrefix + start time in milliseconds. The recorder calls back through
@@ -29,7 +29,7 @@ public class MyRecorderRelativeLayout extends RelativeLayout implements AudioMan
 
     private Context context;
 
-    private BigTaskIdProvider recorder;
+    private AudioRecorder recorder;
 
     private View rootView;
 
@@ -68,7 +68,7 @@ public class MyRecorderRelativeLayout extends RelativeLayout implements AudioMan
 
     private void init(Context context, AttributeSet attrs) {
         this.context = context;
-        recorder = new BigTaskIdProvider();
+        recorder = new AudioRecorder();
         setupViews();
     }
 
@@ -85,7 +85,7 @@ public class MyRecorderRelativeLayout extends RelativeLayout implements AudioMan
                 if (recorder.isRecording()) {
                     // Clearing the flag lets the next complete() save the recording.
                     discarded = false;
-                    recorder.pause();
+                    recorder.stop();
                 } else {
                     long createTime = System.currentTimeMillis();
                     audioInfo.setCreateTime(createTime);
@@ -124,7 +124,7 @@ public class MyRecorderRelativeLayout extends RelativeLayout implements AudioMan
         // audioInfo becomes null and onSaved receives null.
         File file = new File(filePath);
         if (file.exists()) {
-            String afterRename = FileUtils.getNewFileName(file);
+            String afterRename = FileUtil.getNewFileName(file);
             filePath = file.getParent() + File.separator + afterRename;
             File newFile = new File(filePath);
             if (file.renameTo(newFile)) {

@@ -24,13 +24,13 @@ import cn.nordalix.util.common.StringUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 class IssueDetailPresenter(private var view: IssueDetailViewContract?) : IssueDetailPresenterContract {
 
-    private val issueService = ServiceLocator.getInstance().get(IssueService::class.java)
+    private val issueService = ARouter.getInstance().navigation(IssueService::class.java)
     private val fileResourceService =
-        ServiceLocator.getInstance().get(FileResourceService::class.java)
+        ARouter.getInstance().navigation(FileResourceService::class.java)
 
     private fun createIssueLog(issue: AssessmentIssue): AssessmentIssueLog {
         val issueLog = AssessmentIssueLog()
@@ -56,7 +56,7 @@ class IssueDetailPresenter(private var view: IssueDetailViewContract?) : IssueDe
     ) {
         photoInfoList?.let {
             //把拍照的照片放入FileResource表内
-            ServiceLocator.getInstance().get(FileResourceService::class.java)
+            ARouter.getInstance().navigation(FileResourceService::class.java)
                 .saveFileResources(it)
             // An empty list leaves attachment_md5s unchanged. For photos with md5s "a" and "b" the
             // value becomes "a,b".

@@ -6,13 +6,13 @@ import cn.nordalix.brirevio.db.dataobject.assessment.AssessmentIssueLog;
 
 import java.util.List;
 
-import service.BaseService;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
 /**
  * Local access to assessment issues and their logs; every method returns its result directly
  * rather than as a reactive stream.
  */
-public interface IssueService extends BaseService {
+public interface IssueService extends IProvider {
 
     List<AssessmentIssue> queryIssues(IssueFilterCondition issueFilterCondition);
 

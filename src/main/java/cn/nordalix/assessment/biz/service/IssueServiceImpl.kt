@@ -9,10 +9,10 @@ import cn.nordalix.brirevio.db.dataobject.AssessmentIssueLogDao
 import cn.nordalix.brirevio.db.dataobject.assessment.AssessmentIssue
 import cn.nordalix.brirevio.db.dataobject.assessment.AssessmentIssueLog
 import cn.nordalix.brirevio.service.file.FileUploadService
-import cn.nordalix.util.common.CollectionUtils
+import cn.nordalix.util.common.ListUtil
 import app.db.UserDatabase
-import locator.ServiceLocator
-import router.Route
+import com.alibaba.android.arouter.launcher.ARouter
+import com.alibaba.android.arouter.facade.annotation.Route
 
 /**
  * Found through this route path, so the path string must stay in step with whoever looks it up.
@@ -134,7 +134,7 @@ class IssueServiceImpl : IssueService {
             md5s.addAll(arrays)
         }
         if (md5s.isNotEmpty()) {
-            ServiceLocator.getInstance().findService(FileUploadService::class.java)
+            ARouter.getInstance().navigation(FileUploadService::class.java)
                     .saveUploadLogs(md5s.toList(), fileUploadLogBO)
         }
     }
@@ -153,7 +153,7 @@ class IssueServiceImpl : IssueService {
         // This delete leaves cached entities attached. Only the non-empty path below ends with
         // detachAll.
         delQueryBuilder.buildDelete().executeDeleteWithoutDetachingEntities()
-        if (CollectionUtils.isEmpty(inputList)) {
+        if (ListUtil.isEmpty(inputList)) {
             return
         }
 

@@ -5,9 +5,9 @@ import cn.nordalix.brirevio.db.dataobject.common.Category;
 
 import java.util.List;
 
-import service.BaseService;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
-public interface PhotoLibraryService extends BaseService {
+public interface PhotoLibraryService extends IProvider {
 
     List<AssessmentPhotoClassifyInfo> listPhotoClassifyInfos(long priority);
 

@@ -7,7 +7,7 @@ import cn.nordalix.brirevio.db.dataobject.assessment.AssessmentPhotoClassifyInfo
 import cn.nordalix.brirevio.db.dataobject.common.Category
 import cn.nordalix.brirevio.helper.ServerTimeHelper
 import app.db.UserDatabase
-import router.Route
+import com.alibaba.android.arouter.facade.annotation.Route
 
 @Route(path = "/assessment/service/photo_library")
 class PhotoLibraryServiceImpl : PhotoLibraryService {

@@ -2,9 +2,9 @@ package cn.nordalix.assessment.biz.service;
 
 import java.util.List;
 
-import service.BaseService;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
-public interface RepairerInfoService extends BaseService {
+public interface RepairerInfoService extends IProvider {
 
     /**
      * The raw List return means callers cast each element themselves.

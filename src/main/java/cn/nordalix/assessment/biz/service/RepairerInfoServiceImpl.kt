@@ -3,19 +3,19 @@ package cn.nordalix.assessment.biz.service
 import android.content.Context
 import cn.nordalix.brirevio.db.dataobject.common.User
 import cn.nordalix.brirevio.service.base.UserService
-import locator.ServiceLocator
-import router.Route
+import com.alibaba.android.arouter.launcher.ARouter
+import com.alibaba.android.arouter.facade.annotation.Route
 
 @Route(path = "/assessment/service/repairer_info")
 class RepairerInfoServiceImpl : RepairerInfoService {
     private val userService: UserService =
-        ServiceLocator.getInstance().findService(UserService::class.java)
+        ARouter.getInstance().navigation(UserService::class.java)
     /**
      * Resolved lazily on first use, whereas userService is resolved when this object is
      * constructed.
      */
     private val taskService: TaskService by lazy {
-            ServiceLocator.getInstance().findService(TaskService::class.java)
+            ARouter.getInstance().navigation(TaskService::class.java)
         }
     override fun init(context: Context?) {
     }

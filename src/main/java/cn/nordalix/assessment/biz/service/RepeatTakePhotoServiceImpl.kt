@@ -12,12 +12,11 @@ import cn.nordalix.brirevio.service.base.category.CategoryBaseService
 import cn.nordalix.brirevio.service.define.TakePhotoService
 import cn.nordalix.brirevio.service.file.FileResourceService
 import cn.nordalix.util.common.FileUtil
-import cn.nordalix.util.common.FileUtils
 import cn.nordalix.util.common.ImageUtils
 import cn.nordalix.util.common.ImageUtils2
 import cn.nordalix.widget.TakePhotoUtils
-import locator.ServiceLocator
-import router.Route
+import com.alibaba.android.arouter.launcher.ARouter
+import com.alibaba.android.arouter.facade.annotation.Route
 import java.io.File
 
 @Route(path = "/assessment/service/take_photo_repeat")
@@ -26,9 +25,9 @@ class RepeatTakePhotoServiceImpl : TakePhotoService {
         this.mContext = context
     }
 
-    private val photoLibraryService: PhotoLibraryService = ServiceLocator.getInstance().findService(PhotoLibraryService::class.java)
-    private val fileResourceService: FileResourceService = ServiceLocator.getInstance().findService(FileResourceService::class.java)
-    private val categoryService: CategoryBaseService = ServiceLocator.getInstance().findService(CategoryBaseService::class.java)
+    private val photoLibraryService: PhotoLibraryService = ARouter.getInstance().navigation(PhotoLibraryService::class.java)
+    private val fileResourceService: FileResourceService = ARouter.getInstance().navigation(FileResourceService::class.java)
+    private val categoryService: CategoryBaseService = ARouter.getInstance().navigation(CategoryBaseService::class.java)
     private lateinit var mContext: Context
 
     /**
@@ -95,7 +94,7 @@ class RepeatTakePhotoServiceImpl : TakePhotoService {
 
         ImageUtils.recycleBitmap(alreadyBitmap)
         // 拷贝文件到正确的位置
-        val md5 = FileUtils.computeMd5(File(photoPath))
+        val md5 = FileUtil.getFileMd5(File(photoPath))
 
         val folderPath = FileDirUtil.getMediaDir(
             mContext,
@@ -137,7 +136,7 @@ class RepeatTakePhotoServiceImpl : TakePhotoService {
             val lastP = photoLibraryService.getPhotoClassifyInfo(taskId)
             lastP?.let { info ->
                 val photoList =
-                    ServiceLocator.getInstance().findService(FileResourceService::class.java)
+                    ARouter.getInstance().navigation(FileResourceService::class.java)
                         .getResourcesByPaths(listOf(info.md5))
                 if (photoList.isNotEmpty()) photoList[0].let { photoInfo ->
                     return if (photoInfo.mediaType == 1) {

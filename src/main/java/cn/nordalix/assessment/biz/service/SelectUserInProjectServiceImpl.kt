@@ -3,8 +3,8 @@ package cn.nordalix.assessment.biz.service
 import android.content.Context
 import cn.nordalix.brirevio.comparator.UserSorter
 import cn.nordalix.brirevio.service.define.SelectPersonService
-import locator.ServiceLocator
-import router.Route
+import com.alibaba.android.arouter.launcher.ARouter
+import com.alibaba.android.arouter.facade.annotation.Route
 
 @Route(path = "/assessment/service/select/user_in_project")
 class SelectUserInProjectServiceImpl: SelectPersonService {
@@ -20,7 +20,7 @@ class SelectUserInProjectServiceImpl: SelectPersonService {
      */
     override fun listProjectUsers(args: ArrayList<String>): MutableList<*> {
         return (args.getOrNull(0)?.toLong()?.run {
-            ServiceLocator.getInstance().findService(
+            ARouter.getInstance().navigation(
                 RepairerInfoService::class.java).getRepairerInfos(this).also{
                 UserSorter.sortUsers(it)
             }

@@ -4,12 +4,12 @@ import cn.nordalix.brirevio.db.dataobject.assessment.AssessmentTaskCls;
 
 import java.util.List;
 
-import service.BaseService;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
 /**
  * Reads return typed task class entities; saving takes a whole list in one call.
  */
-public interface TaskClsService extends BaseService {
+public interface TaskClsService extends IProvider {
 
     List<AssessmentTaskCls> listAllTaskCls();
 

@@ -4,7 +4,7 @@ import android.content.Context
 import cn.nordalix.brirevio.db.dataobject.AssessmentTaskClsDao
 import cn.nordalix.brirevio.db.dataobject.assessment.AssessmentTaskCls
 import app.db.UserDatabase
-import router.Route
+import com.alibaba.android.arouter.facade.annotation.Route
 
 @Route(path = "/assessment/service/task_cls")
 class TaskClsServiceImpl : TaskClsService {

@@ -4,9 +4,9 @@ import cn.nordalix.brirevio.db.dataobject.assessment.AssessmentTask;
 
 import java.util.List;
 
-import service.BaseService;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
-public interface TaskService extends BaseService {
+public interface TaskService extends IProvider {
 
     AssessmentTask getTaskById(long id);
 

@@ -9,15 +9,17 @@ import cn.nordalix.brirevio.service.base.TeamService
 import org.greenrobot.greendao.query.QueryBuilder
 import org.greenrobot.greendao.query.WhereCondition
 import java.util.Stack
+import com.alibaba.android.arouter.launcher.ARouter
+import com.alibaba.android.arouter.facade.annotation.Route
 
-@va.a_2(path = "/assessment/service/task")
+@Route(path = "/assessment/service/task")
 class TaskServiceImpl : TaskService {
 
     private val teamService: TeamService by lazy {
-        za.a_2.c().f(TeamService::class.java)
+        ARouter.getInstance().navigation(TeamService::class.java)
     }
     private val projectService: ProjectService by lazy {
-        za.a_2.c().f(ProjectService::class.java)
+        ARouter.getInstance().navigation(ProjectService::class.java)
     }
     private val assessmentTaskDao: AssessmentTaskDao
         get() = UserDatabase.getInstance().daoSession.assessmentTaskDao

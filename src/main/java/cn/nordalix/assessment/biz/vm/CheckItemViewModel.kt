@@ -16,13 +16,13 @@ import app.exception.BizExceptions
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import router.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 class CheckItemViewModel : ViewModel() {
 
-    private val categoryBaseService: CategoryBaseService = ServiceLocator.getInstance().getService(CategoryBaseService::class.java)
-    private val checkItemService: CheckItemService = ServiceLocator.getInstance().getService(CheckItemService::class.java)
-    private val httpPortService: HttpPortService = ServiceLocator.getInstance().getService(HttpPortService::class.java)
+    private val categoryBaseService: CategoryBaseService = ARouter.getInstance().navigation(CategoryBaseService::class.java)
+    private val checkItemService: CheckItemService = ARouter.getInstance().navigation(CheckItemService::class.java)
+    private val httpPortService: HttpPortService = ARouter.getInstance().navigation(HttpPortService::class.java)
 
     val loading = MutableLiveData<Boolean>()
 
@@ -71,11 +71,11 @@ class CheckItemViewModel : ViewModel() {
                     it.printStackTrace()
                     val mException = BizExceptions.wrapException(it, baseUrl)
                     BizExceptions.showExceptionDialog(activity, mException, true, false, object : DialogCallback {
-                        override fun onCancel(dialog: DialogInterface) {
+                        override fun onNegativeClick(dialog: DialogInterface) {
                             dialog.dismiss()
                         }
 
-                        override fun onConfirm(dialog: DialogInterface) {
+                        override fun onPositiveClick(dialog: DialogInterface) {
                             // Confirming restarts the whole load, including the network check and
                             // every class from the first.
                             loadCheckItem(activity, groupId, task)

@@ -13,11 +13,11 @@ import cn.nordalix.widget.fragment.BaseFragment
 import app.assessment.util.AssessmentConfig
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import router.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 class IssueListViewModel : ViewModel() {
 
-    private val issueService: IssueService = ServiceLocator.getInstance().getService(IssueService::class.java)
+    private val issueService: IssueService = ARouter.getInstance().navigation(IssueService::class.java)
     private val pageSize = 10
     /**
      * This is the 1-based page fetched next. It advances after each remote success or local read.

@@ -19,14 +19,14 @@ import cn.nordalix.util.common.NetworkUtil
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 class MainViewModel(private val projectId: Long, private val areaId: Long?, private val categoryId: Long?) : ViewModel() {
     private val taskClsService by lazy {
-        ServiceLocator.getInstance().getService(TaskClsService::class.java)
+        ARouter.getInstance().navigation(TaskClsService::class.java)
     }
     private val taskService by lazy {
-        ServiceLocator.getInstance().getService(TaskService::class.java)
+        ARouter.getInstance().navigation(TaskService::class.java)
     }
 
     val selectedTaskCls = MutableLiveData<AssessmentTaskCls?>()

@@ -27,16 +27,16 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 class PhotoClassifyViewModel : ViewModel() {
     private var subscription: Disposable? = null
     private val taskService by lazy {
-        ServiceLocator.getInstance().getService(TaskService::class.java)
+        ARouter.getInstance().navigation(TaskService::class.java)
     }
-    private val photoLibraryService = ServiceLocator.getInstance().getService(PhotoLibraryService::class.java)
-    private val fileResourceService = ServiceLocator.getInstance().getService(FileResourceService::class.java)
-    private val categoryBaseService = ServiceLocator.getInstance().getService(CategoryBaseService::class.java)
+    private val photoLibraryService = ARouter.getInstance().navigation(PhotoLibraryService::class.java)
+    private val fileResourceService = ARouter.getInstance().navigation(FileResourceService::class.java)
+    private val categoryBaseService = ARouter.getInstance().navigation(CategoryBaseService::class.java)
     val taskLiveData = MutableLiveData<AssessmentTask?>()
     val classifyListLiveData = MutableLiveData<List<CategoryPlanning>>()
     val photoListLiveData = MutableLiveData<List<PhotoDisplayVO>>()

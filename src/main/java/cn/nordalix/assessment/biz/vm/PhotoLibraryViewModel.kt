@@ -17,7 +17,7 @@ import io.reactivex.CompletableEmitter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlin.concurrent.thread
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 import app.name.CombineNameHelper
 import app.name.UserSession
 import upload.FileUploader
@@ -25,13 +25,13 @@ import upload.FileUploader
 class PhotoLibraryViewModel : ViewModel() {
 
     private val photoLibraryService: PhotoLibraryService =
-        ServiceLocator.getInstance().getService(PhotoLibraryService::class.java)
+        ARouter.getInstance().navigation(PhotoLibraryService::class.java)
 
     private val fileResourceService: FileResourceService =
-        ServiceLocator.getInstance().getService(FileResourceService::class.java)
+        ARouter.getInstance().navigation(FileResourceService::class.java)
 
     private val taskService: TaskService by lazy {
-        ServiceLocator.getInstance().getService(TaskService::class.java)
+        ARouter.getInstance().navigation(TaskService::class.java)
     }
 
     val uploading = MutableLiveData<Boolean>().apply { value = false }
@@ -50,26 +50,26 @@ class PhotoLibraryViewModel : ViewModel() {
                 FileUploadInfo(md5, fileResourceService.getPathByMd5(md5))
             }
             FileUploader.UploadBuilder()
-                .token(UserSession.getInstance().token)
-                .enterpriseName(CombineNameHelper.getEnterpriseName())
-                .listener(object : FileUploader.FileUploadListener {
+                .setToken(UserSession.getInstance().token)
+                .setHost(CombineNameHelper.getEnterpriseName())
+                .setListener(object : FileUploader.FileUploadListener {
                     override fun onProgress(currentProgress: Int) {}
 
-                    override fun onFileSuccess(md5: String?, path: String?) {}
+                    override fun onSuccess(md5: String?, path: String?) {}
 
-                    override fun onFileFailed(md5: String?, throwable: Throwable?) {
+                    override fun onFailure(md5: String?, throwable: Throwable?) {
                         throwable?.printStackTrace()
                     }
 
                     // The md5List here is the one the uploader hands back, not the method
                     // parameter.
-                    override fun onComplete(success: Boolean, md5List: List<String>?, md52Urls: Map<*, *>?) {
+                    override fun onComplete(success: Boolean, md5List: List<String>?, md52Urls: Map<String, String>?) {
                         reportUploadedPhotos(taskId, md5List)
                     }
                 })
-                .files(fileUploadInfos)
+                .setFileList(fileUploadInfos)
                 .build()
-                .upload()
+                .start()
         }
     }
 

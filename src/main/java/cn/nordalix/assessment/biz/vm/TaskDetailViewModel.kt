@@ -10,15 +10,15 @@ import cn.nordalix.brirevio.db.dataobject.assessment.AssessmentTask
 import app.assessment.util.AssessmentConfig
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 class TaskDetailViewModel : ViewModel() {
 
     private val taskService: TaskService by lazy {
-        ServiceLocator.getInstance().getService(TaskService::class.java)
+        ARouter.getInstance().navigation(TaskService::class.java)
     }
     private val photoLibraryService: PhotoLibraryService =
-        ServiceLocator.getInstance().getService(PhotoLibraryService::class.java)
+        ARouter.getInstance().navigation(PhotoLibraryService::class.java)
 
     val task = MutableLiveData<AssessmentTask>()
     val unsyncedPhotoCount = MutableLiveData<Int>()

@@ -8,15 +8,15 @@ import cn.nordalix.assessment.biz.sync.api.AssessmentHttpService
 import cn.nordalix.brirevio.service.base.UserService
 import cn.nordalix.util.common.NetworkUtil
 import app.assessment.util.AssessmentConfig
-import dialog.DialogCallback
+import callback.DialogCallback
 import app.exception.BizExceptions
 import io.reactivex.schedulers.Schedulers
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 class UserViewModel : ViewModel() {
 
     private val userService: UserService =
-        ServiceLocator.getInstance().getService(UserService::class.java)
+        ARouter.getInstance().navigation(UserService::class.java)
 
     private val loading = MutableLiveData<Boolean>()
 
@@ -54,11 +54,11 @@ class UserViewModel : ViewModel() {
                     BizExceptions.showExceptionDialog(
                         activity, bizException, true, false,
                         object : DialogCallback {
-                            override fun onCancel(dialog: DialogInterface) {
+                            override fun onNegativeClick(dialog: DialogInterface) {
                                 dialog.dismiss()
                             }
 
-                            override fun onRetry(dialog: DialogInterface) {
+                            override fun onPositiveClick(dialog: DialogInterface) {
                                 // Retry repeats the whole call, including the network check. The
                                 // dialog can recur until the request succeeds or the user cancels.
                                 loadUserList(activity, taskProjectId, taskUuid, round, areaId)

@@ -1,7 +1,7 @@
 package cn.nordalix.assessment.entity.vo
 
 import cn.nordalix.brirevio.db.dataobject.assessment.AssessmentIssue
-import entity.MultiItemEntity
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import app.tabs.ItemTypeAdapter
 
 /**
@@ -22,7 +22,7 @@ class IssuePinnedSectionVO : MultiItemEntity {
         mItemType = ItemTypeAdapter.PRIMARY_TYPE
     }
 
-    override fun getItemType(): Int {
+    override val itemType: Int get() {
        return mItemType
     }
 

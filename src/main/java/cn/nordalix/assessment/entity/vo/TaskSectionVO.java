@@ -2,12 +2,12 @@ package cn.nordalix.assessment.entity.vo;
 
 import cn.nordalix.brirevio.db.dataobject.assessment.AssessmentTask;
 
-import section.SectionItem;
+import com.chad.library.adapter.base.entity.JSectionEntity;
 
 /**
  * Section list row that is either a header carrying only text or an item carrying only a task.
  */
-public class TaskSectionVO extends SectionItem {
+public class TaskSectionVO extends JSectionEntity {
 
     private AssessmentTask task;
     private String header;

@@ -2,7 +2,7 @@ package cn.nordalix.assessment.ui.activity
 
 import cn.nordalix.brirevio.service.base.TeamService
 import app.base2.DefaultValues
-import navigator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 // 注意，在没有选择团队前，访问此属性将会返回DefaultValues.LONG_INVALID_NUMBER
 internal object GroupIdProvider : () -> Long {
@@ -11,7 +11,7 @@ internal object GroupIdProvider : () -> Long {
      * answer.
      */
     override fun invoke(): Long {
-        val teamService = ServiceLocator.getInstance().getService(TeamService::class.java)
+        val teamService = ARouter.getInstance().navigation(TeamService::class.java)
         return teamService.getCurrentTeam()?.id ?: DefaultValues.LONG_INVALID_NUMBER
     }
 }

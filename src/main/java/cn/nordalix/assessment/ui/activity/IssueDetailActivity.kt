@@ -50,7 +50,7 @@ import widget.dialog.LoadingDialogManager
 import app.assessment.util.AssessmentIssueHelper
 import app.assessment.util.AssessmentPermissionHelper
 import app.assessment.util.SelectPersonLauncher
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 import logging.Logger
 import app.name.UserSession
 import app.setting.SettingManager
@@ -82,13 +82,13 @@ class IssueDetailActivity : BaseActivity(), IssueDetailViewContract {
      * Read once and then cached, so the menu and change checks always compare against the issue as
      * it was when the screen opened, not against later saves.
      */
-    private val mOriginalIssue by lazy { ServiceLocator.getInstance().get(IssueService::class.java).getIssueByUuid(issueUUid) }
+    private val mOriginalIssue by lazy { ARouter.getInstance().navigation(IssueService::class.java).getIssueByUuid(issueUUid) }
     private val taskId: Long by lazy { intent.getLongExtra("TASK_ID", DefaultValues.LONG_INVALID_NUMBER) }
     /**
      * The !! throws if no task matches taskId. It is only read by the permission checks for status
      * 20, 30 and 50.
      */
-    private val task: AssessmentTask by lazy { ServiceLocator.getInstance().get(TaskService::class.java).getTaskById(taskId)!! }
+    private val task: AssessmentTask by lazy { ARouter.getInstance().navigation(TaskService::class.java).getTaskById(taskId)!! }
 
     private var headRepairerId: Long = 0
     private var repairerIds: String = ""
@@ -102,7 +102,7 @@ class IssueDetailActivity : BaseActivity(), IssueDetailViewContract {
             UserViewModel::class.java
         )
     }
-    private val userService: UserService  by lazy { ServiceLocator.getInstance().get(UserService::class.java) }
+    private val userService: UserService  by lazy { ARouter.getInstance().navigation(UserService::class.java) }
     private val syncConnection = SyncConnection()
     private val syncListener = object : SyncConnection.SyncListener {
         override fun onException(
@@ -125,17 +125,17 @@ class IssueDetailActivity : BaseActivity(), IssueDetailViewContract {
             when (syncState.count) {
                 1 -> {
                     dismissProgress()
-                    ServiceLocator.getInstance().get(IssueService::class.java).clearIssues()
+                    ARouter.getInstance().navigation(IssueService::class.java).clearIssues()
                     onSaveSuccess()
                 }
                 2 -> {
                     dismissProgress()
-                    ServiceLocator.getInstance().get(IssueService::class.java).clearIssues()
+                    ARouter.getInstance().navigation(IssueService::class.java).clearIssues()
                     onSaveSuccess()
                 }
                 3 -> {
                     dismissProgress()
-                    ServiceLocator.getInstance().get(IssueService::class.java).clearIssues()
+                    ARouter.getInstance().navigation(IssueService::class.java).clearIssues()
                     onSaveSuccess()
                 }
             }
@@ -146,7 +146,7 @@ class IssueDetailActivity : BaseActivity(), IssueDetailViewContract {
      * Result 10 tells the caller (request 106) that data changed; leaving without changes uses 9.
      */
     override fun onSaveSuccess() {
-        ToastUtils.showText(this, getString(R.string.save_successfully))
+        ToastUtils.showToast(this, getString(R.string.save_successfully))
         finishWithResult(10)
     }
 
@@ -155,7 +155,7 @@ class IssueDetailActivity : BaseActivity(), IssueDetailViewContract {
     }
 
     override fun showProgress() {
-        LoadingDialogManager.getInstance().show(this)
+        LoadingDialogManager.getInstance().showLoading(this)
     }
 
     /**
@@ -217,7 +217,7 @@ class IssueDetailActivity : BaseActivity(), IssueDetailViewContract {
                 // gallery opens on the tapped photo but can swipe through every log's photos.
                 previewPhotos(allPhotos.indexOf(photoInfo), allPhotos!!)
             } else {
-                ToastUtils.showText(this, getString(R.string.loading_photo_failed))
+                ToastUtils.showToast(this, getString(R.string.loading_photo_failed))
             }
         }
         mIssueDescAdapter.setMediaListener(object : MediaAdapter.PhotoLoadListener {
@@ -324,7 +324,7 @@ class IssueDetailActivity : BaseActivity(), IssueDetailViewContract {
                     headRepairerId = userId
                     showRepairer()
                 } else {
-                    ToastUtils.showTextRes(this, R.string.assessment_field_must_not_empty)
+                    ToastUtils.showToast(this, R.string.assessment_field_must_not_empty)
                 }
             }
             104 -> {
@@ -424,7 +424,7 @@ class IssueDetailActivity : BaseActivity(), IssueDetailViewContract {
             putBoolean("IS_PHOTO_REQUIRED", false)
             putBoolean("is_auto_save_photo_to_album", SettingManager.getInstance().isAutoSaveTakePicture)
             putBoolean("is_auto_save_photo_to_app_album", SettingManager.getInstance().isAutoSaveTakePictureToAppAlbum)
-            putString("PROJECT_NAME", ServiceLocator.getInstance().get(ProjectService::class.java).getProjectName(mOriginalIssue.project_id))
+            putString("PROJECT_NAME", ARouter.getInstance().navigation(ProjectService::class.java).getProjectName(mOriginalIssue.project_id))
             putInt("camera_feature", 1)
             putLong("PROJECT_ID", mOriginalIssue.project_id)
             putString("MODULE_APP_NAME", "zhongliang_xunjian")
@@ -486,7 +486,7 @@ class IssueDetailActivity : BaseActivity(), IssueDetailViewContract {
             putBoolean("IS_PHOTO_REQUIRED", false)
             putBoolean("is_auto_save_photo_to_album", SettingManager.getInstance().isAutoSaveTakePicture)
             putBoolean("is_auto_save_photo_to_app_album", SettingManager.getInstance().isAutoSaveTakePictureToAppAlbum)
-            putString("PROJECT_NAME", ServiceLocator.getInstance().get(ProjectService::class.java).getProjectName(mOriginalIssue.project_id))
+            putString("PROJECT_NAME", ARouter.getInstance().navigation(ProjectService::class.java).getProjectName(mOriginalIssue.project_id))
             putInt("camera_feature", 1)
             putLong("PROJECT_ID", mOriginalIssue.project_id)
             putString("MODULE_APP_NAME", "zhongliang_xunjian")
@@ -517,7 +517,7 @@ class IssueDetailActivity : BaseActivity(), IssueDetailViewContract {
     }
 
     private fun initViews() {
-        AnalyticsHelper.init(this)
+        AnalyticsHelper.trackPage(this)
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)

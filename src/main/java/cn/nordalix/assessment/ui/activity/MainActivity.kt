@@ -1,6 +1,6 @@
 package cn.nordalix.assessment.ui.activity
 
-import adapter.BaseItemAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.text.TextUtils
@@ -23,7 +23,7 @@ import cn.nordalix.brirevio.db.dataobject.assessment.AssessmentTaskCls
 import cn.nordalix.widget.spinner.SingleNameSpinner
 import app.base2.DefaultValues
 import widget.dialog.LoadingDialogManager
-import router.Route
+import com.alibaba.android.arouter.facade.annotation.Route
 import app.assessment.util.AssessmentConfig
 
 @Route(path = "/assessment/activity/main")
@@ -104,7 +104,7 @@ class MainActivity : TitleActivity() {
         mainViewModel.selectCurrentTaskCls()
     }
 
-    private fun onTaskClick(adapter: BaseItemAdapter<*, *>, view: View, position: Int) {
+    private fun onTaskClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         val taskVO = taskAdapter.getItem(position) as TaskSectionVO
         // Section headers carry no task to open; only task rows start the detail screen.
         if (!taskVO.isHeader) {

@@ -19,7 +19,7 @@ import cn.nordalix.widget.TakePhotoUtils
 import app.base2.DefaultValues
 import assessment.binding.PhotoClassifyActivityBinding
 import widget.dialog.LoadingDialogManager
-import service.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 import app.setting.SettingManager
 import java.util.UUID
 
@@ -138,7 +138,7 @@ class PhotoClassifyActivity : TitleActivity() {
         // Project name and id are set only once the task has loaded; otherwise they keep the
         // config's defaults.
         photoClassifyViewModel.taskLiveData.value?.let {
-            config.projectName = ServiceLocator.getInstance().getService(ProjectService::class.java)
+            config.projectName = ARouter.getInstance().navigation(ProjectService::class.java)
                     .getProjectName(it.project_id)
             config.projectId = it.project_id
         }

@@ -12,7 +12,7 @@ import cn.nordalix.assessment.entity.vo.TaskSectionVO
 import cn.nordalix.brirevio.db.dataobject.assessment.AssessmentTask
 import cn.nordalix.util.common.TimeUtils
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import entity.SectionItem
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import java.util.ArrayList
 import java.util.Collections
 
@@ -46,11 +46,11 @@ class TaskAdapter(data: List<TaskSectionVO>) : BaseMultiTypeAdapter(R.layout.ite
         helper.setText(R.id.tv_name, task.name)
     }
 
-    override fun convert(holder: BaseViewHolder, t: Any) {
+    override fun convert(holder: BaseViewHolder, t: MultiItemEntity) {
         bindTaskItem(holder, t as TaskSectionVO)
     }
 
-    override fun convertItem(helper: BaseViewHolder, item: SectionItem) {
+    override fun convertItem(helper: BaseViewHolder, item: MultiItemEntity) {
         bindSectionHeader(helper, item as TaskSectionVO)
     }
 

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import keyboard.KeyboardUtils;
-import router.ServiceLocator;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * 审核问题弹出框
@@ -111,7 +111,7 @@ public class AuditIssueDialogFragment extends DialogFragment {
 
             @Override
             public void onAddClick(MediaAdapter adapter) {
-                ProjectService projectService = (ProjectService) ServiceLocator.getInstance().getService(ProjectService.class);
+                ProjectService projectService = (ProjectService) ARouter.getInstance().navigation(ProjectService.class);
                 String projectName = projectService.getProjectName(projectId);
                 // Remaining photo slots are the retry count minus photos already added. A count of
                 // 9 with 3 photos leaves 6. The result goes negative if the list already exceeds

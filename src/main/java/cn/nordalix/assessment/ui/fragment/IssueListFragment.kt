@@ -27,7 +27,7 @@ import cn.nordalix.widget.scroller.FastScrollLinearLayoutManager
 import app.assessment.util.AssessmentConfig
 import decoration.ListItemDecoration.ItemDecorationBuilder
 import app.tabs.ItemTypeAdapter
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * Lists the issues of one assessment task page by page. It syncs first when the task has issue
@@ -54,7 +54,7 @@ class IssueListFragment : BaseFragment() {
      */
     private var mIssuePos = DefaultValues.INVALID_INT
     private val issueService by lazy {
-        ServiceLocator.getInstance().getService(IssueService::class.java)
+        ARouter.getInstance().navigation(IssueService::class.java)
     }
     private val syncConnection = SyncConnection()
     private val syncCallback = object : SyncConnection.SyncConnectionListener {
@@ -62,7 +62,7 @@ class IssueListFragment : BaseFragment() {
             // these sync states clear the local issues and reload the list
             when (syncState.count) {
                 1, 2, 3 -> {
-                    ServiceLocator.getInstance().getService(IssueService::class.java).clearIssues()
+                    ARouter.getInstance().navigation(IssueService::class.java).clearIssues()
                     reloadFirstPage()
                 }
             }
@@ -125,7 +125,7 @@ class IssueListFragment : BaseFragment() {
     private fun initList() {
         // On the early return, task stays uninitialized, so loadData and syncIfNeeded must only
         // run after this check.
-        val task = ServiceLocator.getInstance().getService(TaskService::class.java).getTaskById(taskId)
+        val task = ARouter.getInstance().navigation(TaskService::class.java).getTaskById(taskId)
         if (task == null) {
             ToastUtils.showToast(context, R.string.load_data_error)
             // 任务不存在，关闭 Activity
@@ -195,10 +195,10 @@ class IssueListFragment : BaseFragment() {
         if (mIssuePos > 0 && mIssuePos < adapter.data.size) {
             val issue = adapter.data[mIssuePos].issue
             if (issue != null) {
-                val newIssue = ServiceLocator.getInstance().getService(IssueService::class.java)
+                val newIssue = ARouter.getInstance().navigation(IssueService::class.java)
                         .getIssueByUuid(issue.uuid)
                 adapter.data[mIssuePos].issue = newIssue
-                adapter.r(mIssuePos)
+                adapter.notifyItemChanged(mIssuePos)
             }
         }
         // Reset even when nothing was updated, so a later result does not touch an old row.

@@ -13,7 +13,7 @@ import cn.nordalix.assessment.biz.vm.PhotoClassifyViewModel
 import cn.nordalix.brirevio.db.dataobject.assessment.CategoryPlanning
 import cn.nordalix.widget.TakePhotoUtils
 import cn.nordalix.widget.fragment.BaseFragment
-import util.KeyboardUtils
+import util.DensityUtils
 
 /**
  * Shows the photos of one category planning of a task in a grid.
@@ -53,7 +53,7 @@ class PhotoClassifyFragment : BaseFragment() {
     }
 
     private fun initAdapter() {
-        val screenWidth = KeyboardUtils.getScreenWidth(mActivity)
+        val screenWidth = DensityUtils.getScreenWidth(mActivity)
         // Each cell is the screen width divided by the span count; for example, 1080 px over 4
         // columns gives 270 px.
         mAdapter = PhotoDisplayAdapter(screenWidth / PhotoLibraryFragment.gridSpanCount, false)

@@ -19,7 +19,7 @@ import cn.nordalix.widget.TakePhotoUtils
 import cn.nordalix.widget.fragment.BaseFragment
 import app.base2.DefaultValues
 import widget.dialog.LoadingDialogManager
-import util.KeyboardUtils
+import util.DensityUtils
 
 class PhotoLibraryFragment : BaseFragment() {
 
@@ -75,16 +75,16 @@ class PhotoLibraryFragment : BaseFragment() {
     private fun setupRecyclerView() {
         // Integer division fills the screen with GRID_SPAN_COUNT columns. For example, 1080 px / 4
         // gives 270 px per item; any remainder is dropped.
-        val itemWidth: Int = KeyboardUtils.getScreenWidth(hostActivity) / GRID_SPAN_COUNT
+        val itemWidth: Int = DensityUtils.getScreenWidth(hostActivity) / GRID_SPAN_COUNT
         mAdapter = PhotoDisplayAdapter(itemWidth, needSync)
         val emptyView = layoutInflater.inflate(R.layout.layout_empty_list_hint, null)
-        mAdapter.c1(emptyView)
-        mAdapter.O(R.id.iv_photo, R.id.cb_select)
-        mAdapter.k1 { adapter, view, i ->
+        mAdapter.setEmptyView(emptyView)
+        mAdapter.addChildClickViewIds(R.id.iv_photo, R.id.cb_select)
+        mAdapter.setOnItemChildClickListener { adapter, view, i ->
             val photoAdapter = adapter as PhotoDisplayAdapter
             when (view.id) {
                 R.id.iv_photo -> {
-                    val photoList = photoAdapter.l0().map { it.path }
+                    val photoList = photoAdapter.data.map { it.path }
                     TakePhotoUtils.openPhotoGallery(hostActivity, false, i, ArrayList(photoList))
                 }
                 R.id.cb_select -> updateSyncButtonText()
@@ -127,12 +127,12 @@ class PhotoLibraryFragment : BaseFragment() {
     }
 
     private fun refreshPhotos(list: List<PhotoDisplayVO>) {
-        mAdapter.h1(list)
+        mAdapter.setList(list)
         updateSyncButtonText()
     }
 
     private fun replacePhotos(list: List<PhotoDisplayVO>) {
-        mAdapter.h1(list)
+        mAdapter.setList(list)
     }
 
     /**
@@ -156,7 +156,7 @@ class PhotoLibraryFragment : BaseFragment() {
         val md5s = mAdapter.getSelectedPhotos().map { it.photoItem.md5 }
         // An empty selection stops here, so uploadPhotos is never called with an empty list.
         if (md5s.isEmpty()) {
-            ToastUtils.showFormattedToast(hostActivity, getString(R.string.assessment_please_select_photo))
+            ToastUtils.showToast(hostActivity, getString(R.string.assessment_please_select_photo))
             return
         }
         viewModel.uploadPhotos(taskId, md5s)
@@ -164,7 +164,7 @@ class PhotoLibraryFragment : BaseFragment() {
 
     private fun showMessage(message: String?) {
         if (message != null) {
-            ToastUtils.showFormattedToast(j1(), message)
+            ToastUtils.showToast(j1(), message)
         }
     }
 
@@ -176,15 +176,15 @@ class PhotoLibraryFragment : BaseFragment() {
             ToastUtils.showToast(activity, R.string.assessment_please_select_photo)
         } else {
             AlertDialog.Builder(activity!!).apply {
-                q(R.string.hint)
-                h(R.string.assessment_hint_delete_photo)
-                n(R.string.ok) { di, i ->
+                setTitle(R.string.hint)
+                setMessage(R.string.assessment_hint_delete_photo)
+                setPositiveButton(R.string.ok) { di, i ->
                     deletePhotos(md5s, di, i)
                 }
-                j(R.string.cancel) { di, i ->
+                setNegativeButton(R.string.cancel) { di, i ->
                     dismissDeleteDialog(di, i)
                 }
-                u()
+                show()
             }
         }
     }

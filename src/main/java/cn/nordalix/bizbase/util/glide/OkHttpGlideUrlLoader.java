@@ -2,14 +2,14 @@ package cn.nordalix.bizbase.util.glide;
 
 import java.io.InputStream;
 
-import load.BigTaskIdProvider;
+import com.bumptech.glide.load.Options;
 
-import model.GlideUrl;
-import model.ModelLoader;
-import model.ModelLoaderFactory;
-import model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
-import okhttp.OkHttpStreamFetcher;
+import com.bumptech.glide.integration.okhttp3.OkHttpStreamFetcher;
 
 import okhttp3.Call;
 import okhttp3.OkHttpClient;
@@ -28,11 +28,11 @@ public class OkHttpGlideUrlLoader implements ModelLoader<GlideUrl, InputStream> 
     }
 
     @Override
-    public LoadData<InputStream> buildLoadData(GlideUrl glideUrl, int i, int i1, BigTaskIdProvider bigTaskIdProvider) {
+    public LoadData<InputStream> buildLoadData(GlideUrl glideUrl, int i, int i1, Options bigTaskIdProvider) {
         return this.createLoadData(glideUrl, i, i1, bigTaskIdProvider);
     }
 
-    public LoadData<InputStream> createLoadData(GlideUrl glideUrl, int i, int i1, BigTaskIdProvider bigTaskIdProvider) {
+    public LoadData<InputStream> createLoadData(GlideUrl glideUrl, int i, int i1, Options bigTaskIdProvider) {
         return new LoadData(glideUrl, new OkHttpStreamFetcher(this.callFactory, glideUrl));
     }
 

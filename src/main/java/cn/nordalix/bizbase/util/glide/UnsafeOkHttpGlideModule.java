@@ -2,8 +2,8 @@ package cn.nordalix.bizbase.util.glide;
 
 import android.content.Context;
 
-import base.Glide;
-import base.GlideBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
 
 import com.bumptech.glide.Registry;
 
@@ -15,9 +15,9 @@ import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.X509TrustManager;
 
-import model.GlideUrl;
+import com.bumptech.glide.load.model.GlideUrl;
 
-import module.GlideModule;
+import com.bumptech.glide.module.GlideModule;
 
 import app.network.client.SslUtils;
 
@@ -62,6 +62,6 @@ public class UnsafeOkHttpGlideModule implements GlideModule {
                         return new X509Certificate[0];
                     }
                 }).build();
-        registry.r(GlideUrl.class, InputStream.class, new OkHttpGlideUrlLoader.Factory(client));
+        registry.replace(GlideUrl.class, InputStream.class, new OkHttpGlideUrlLoader.Factory(client));
     }
 }

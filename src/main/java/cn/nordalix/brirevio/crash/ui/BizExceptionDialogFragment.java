@@ -20,7 +20,7 @@ import cn.nordalix.brirevio.crash.exception.BizException;
 import com.growingio.android.sdk.autotrack.inject.DialogInjector;
 import com.growingio.android.sdk.autotrack.inject.FragmentInjector;
 
-import dialogutil.DialogCallback;
+import callback.DialogCallback;
 import dialogutil.LoadingDialogHelper;
 
 import java.io.PrintWriter;

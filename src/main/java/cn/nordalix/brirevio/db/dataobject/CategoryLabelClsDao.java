@@ -242,7 +242,7 @@ public class CategoryLabelClsDao extends AbstractDao<CategoryLabelCls, Long> {
         entity.setCategory_cls(cursor.isNull(offset + 5) ? null : category_clsConverter.convertToEntityProperty(cursor.getString(offset + 5)));
         // Any nonzero value reads as true, so both 1 and 2 give true.
         entity.setStatus(cursor.getShort(offset + 6) != 0);
-        entity.setIs_alternative(cursor.getShort(offset + 7) != 0);
+        entity.set_alternative(cursor.getShort(offset + 7) != 0); // Lombok's name for the setter of is_alternative
         entity.setGroup_id(cursor.getLong(offset + 8));
         entity.setTeam_id(cursor.getLong(offset + 9));
         entity.setProject_id(cursor.getLong(offset + 10));

@@ -1,22 +1,22 @@
 package cn.nordalix.brirevio.entity.biz;
 
-import ff.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds one APK release record. The strings stay null until set; versionCode is a primitive, so it
  * reads 0 until set and is never null.
  */
 public class ApkBean {
-    @c_2("download_url")
+    @SerializedName("download_url")
     private String downloadURL;
-    @c_2("release_note")
+    @SerializedName("release_note")
     private String releaseNote;
     /**
      * An int, so comparing two codes needs no null check.
      */
-    @c_2("version_code")
+    @SerializedName("version_code")
     private int versionCode;
-    @c_2("version_name")
+    @SerializedName("version_name")
     private String versionName;
 
     public String getDownloadURL() {

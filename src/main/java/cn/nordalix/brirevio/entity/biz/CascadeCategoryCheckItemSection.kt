@@ -2,11 +2,11 @@ package cn.nordalix.brirevio.entity.biz
 
 import com.ctetin.expandabletextviewlibrary.app.StatusType
 
-import expand.ExpandableItem
+import com.ctetin.expandabletextviewlibrary.model.ExpandableStatusFix
 
 class CascadeCategoryCheckItemSection(
     categoryCheckItem: CategoryCheckItemNode
-) : ExpandableItem {
+) : ExpandableStatusFix {
 
     /**
      * New sections start expanded until status is changed.

@@ -4,10 +4,11 @@ import cn.nordalix.brirevio.db.dataobject.common.Category
 
 import com.ctetin.expandabletextviewlibrary.app.StatusType
 
-import expand.ExpandableItem
+import com.ctetin.expandabletextviewlibrary.model.ExpandableStatusFix
 
 import node.CategoryItemNode
-import node.ExpandableNode
+import com.chad.library.adapter.base.entity.node.BaseExpandNode
+import com.chad.library.adapter.base.entity.node.BaseNode
 
 class CategoryCheckItemSection(
     categoryCheckItem: CategoryCheckItemNode,
@@ -15,7 +16,7 @@ class CategoryCheckItemSection(
     currentChildList: MutableList<CategoryItemNode>?,
     rootLevel:Int,
     count:Int = 0,
-) : ExpandableNode(), ExpandableItem {
+) : BaseExpandNode(), ExpandableStatusFix {
 
     override var status: StatusType = StatusType.STATUS_EXPAND
 
@@ -51,8 +52,8 @@ class CategoryCheckItemSection(
         return 0
     }
 
-    override fun getChildNode(): MutableList<CategoryItemNode>? {
-        return childList
+    override val childNode: MutableList<BaseNode>? get() {
+        return childList as MutableList<BaseNode>?
     }
 
 }

@@ -2,12 +2,12 @@ package cn.nordalix.brirevio.entity.biz;
 
 import cn.nordalix.brirevio.db.dataobject.common.Area;
 
-import yc.b_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * A filter list row whose kind is one of the four constants below.
  */
-public class FilterAreaSection implements b_2 {
+public class FilterAreaSection implements MultiItemEntity {
 
     /**
      * Only AREA_ITEM rows are built with an area. The other three kinds carry just a count.

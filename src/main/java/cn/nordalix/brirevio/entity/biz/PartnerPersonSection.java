@@ -2,13 +2,13 @@ package cn.nordalix.brirevio.entity.biz;
 
 import cn.nordalix.brirevio.db.dataobject.common.User;
 
-import yc.b_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * A list row that holds either a name, with item type 1, or a user, with item type 2. The other
  * field stays null.
  */
-public final class PartnerPersonSection implements b_2 {
+public final class PartnerPersonSection implements MultiItemEntity {
     private int itemType;
 
     private String name;

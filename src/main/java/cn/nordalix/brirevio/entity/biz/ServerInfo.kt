@@ -1,20 +1,20 @@
 package cn.nordalix.brirevio.entity.biz
 
-import com.google.gson.h_2
-import ff.JsonKey
+import com.google.gson.JsonObject
+import com.google.gson.annotations.SerializedName
 
 class ServerInfo {
 
     /**
      * lateinit: reading id or host before assignment throws UninitializedPropertyAccessException.
      */
-    @JsonKey("enterprise_id")
+    @SerializedName("enterprise_id")
     lateinit var id: String
 
-    @JsonKey("enterprise_name")
+    @SerializedName("enterprise_name")
     var name: String? = null
 
-    @JsonKey("server_url")
+    @SerializedName("server_url")
     lateinit var host: String
 
     var enable: Int? = null
@@ -23,7 +23,7 @@ class ServerInfo {
 
     var options: ServerInfoOptions? = null
 
-    var resources: h_2? = null
+    var resources: JsonObject? = null
 
     class ServerInfoOptions {
         var login: LoginOption? = null

@@ -1,10 +1,10 @@
 package cn.nordalix.brirevio.entity.biz
 
-import adapter.MultiTypeEntity
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import cn.nordalix.brirevio.db.dataobject.common.User
 import constant.BizConstant
 
-class TeamPersonSection : MultiTypeEntity {
+class TeamPersonSection : MultiItemEntity {
 
     /**
      * Only the constructors set the type: 1 for a team name row, 2 for a user row.

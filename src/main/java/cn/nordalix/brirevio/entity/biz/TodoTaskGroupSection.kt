@@ -1,8 +1,8 @@
 package cn.nordalix.brirevio.entity.biz
 
-import adapter.MultiTypeEntity
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
-class TodoTaskGroupSection : MultiTypeEntity {
+class TodoTaskGroupSection : MultiItemEntity {
     companion object {
         const val TYPE_HEADER = 1
         const val TYPE_DATA = 2

@@ -3,14 +3,14 @@ package cn.nordalix.brirevio.entity.response;
 import cn.nordalix.brirevio.entity.biz.ApkBean;
 import cn.nordalix.network.response.BaseBizResponse;
 
-import ff.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class ApkVersionInfoResponse extends BaseBizResponse {
 
     /**
      * The field is tagged with update_info. Renaming versionInfo leaves that tag unchanged.
      */
-    @c_2("update_info")
+    @SerializedName("update_info")
     private ApkBean versionInfo;
 
     public ApkBean getVersionInfo() {

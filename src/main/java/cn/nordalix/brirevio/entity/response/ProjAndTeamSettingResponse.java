@@ -4,7 +4,7 @@ import cn.nordalix.brirevio.db.dataobject.common.ProjSetting;
 import cn.nordalix.brirevio.db.dataobject.common.TeamSetting;
 import cn.nordalix.network.response.BaseBizResponse;
 
-import ff.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -14,9 +14,9 @@ import java.util.List;
  */
 public class ProjAndTeamSettingResponse extends BaseBizResponse {
 
-    @c_2(value = "project_setting_list")
+    @SerializedName(value = "project_setting_list")
     private List<ProjSetting> projectSettings;
-    @c_2(value = "team_setting_list")
+    @SerializedName(value = "team_setting_list")
     private List<TeamSetting> teamSettings;
     /**
      * Boxed Long, so it stays null when unset, and unboxing it without a check throws

@@ -7,7 +7,7 @@ import cn.nordalix.network.response.BaseBizResponse;
 
 import com.google.gson.Gson;
 
-import ff.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -15,9 +15,9 @@ import java.util.List;
 
 public class ProjectSettingV2Response extends BaseBizResponse {
 
-    @c_2(value = "accept_conditions")
+    @SerializedName(value = "accept_conditions")
     private List<HouseReceiveCondition> receiveCondition;
-    @c_2(value = "template_infos")
+    @SerializedName(value = "template_infos")
     private List<HouseReportTemplate> templateInfos;
 
     public ProjectSettingV2Response() { }

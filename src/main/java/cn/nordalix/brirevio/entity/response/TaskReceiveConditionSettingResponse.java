@@ -6,7 +6,7 @@ import cn.nordalix.network.response.BaseBizResponse;
 
 import com.google.gson.Gson;
 
-import ff.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -14,7 +14,7 @@ import java.util.List;
 
 public class TaskReceiveConditionSettingResponse extends BaseBizResponse {
 
-    @c_2(value = "item")
+    @SerializedName(value = "item")
     private List<HouseReceiveCondition> receiveCondition;
 
     public TaskReceiveConditionSettingResponse() { }

@@ -12,14 +12,14 @@ import app.db.UserDatabase;
 
 import org.greenrobot.greendao.query.QueryBuilder;
 
-import router.Route;
-import log.Logger;
+import com.alibaba.android.arouter.facade.annotation.Route;
+import logging.Logger;
 
 @Route(path = "/common/service/assign_user_log")
 public class AssignUserLogServiceImpl implements AssignUserLogService {
     @Override
     public void insertAssignUserLog(Long areaId,String categoryKey,String checkItemKey,Long userId) {
-        Logger.info("tag insertAssignUserLog"+areaId+"|"+categoryKey+"|"+checkItemKey+"|"+userId);
+        Logger.log("tag insertAssignUserLog"+areaId+"|"+categoryKey+"|"+checkItemKey+"|"+userId);
         // Empty keys add no filter to the lookup, so a call with an empty key can match and update
         // a row stored with a non-empty key.
         AssignUserLog assignLog = queryAssignUserLog(areaId,categoryKey,checkItemKey);

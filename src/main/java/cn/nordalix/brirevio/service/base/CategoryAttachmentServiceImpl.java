@@ -20,8 +20,8 @@ import org.greenrobot.greendao.query.Query;
 import org.greenrobot.greendao.query.QueryBuilder;
 
 import app.base2.BaseApplication;
-import router.Route;
-import navigation.ServiceLocator;
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 @Route(path = "/common/service/category_attachment")
 public class CategoryAttachmentServiceImpl implements CategoryAttachmentService {
@@ -69,7 +69,7 @@ public class CategoryAttachmentServiceImpl implements CategoryAttachmentService 
         FileDownloadLogBO fileDownloadLog = new FileDownloadLogBO(dirPath,
                 "common", 1, 4);
         fileDownloadLog.setExtension(2);
-        FileDownloadService fileDownloadService = ServiceLocator.getInstance().getService(FileDownloadService.class);
+        FileDownloadService fileDownloadService = ARouter.getInstance().navigation(FileDownloadService.class);
         // If every attachment is deleted, this call still runs with an empty list.
         fileDownloadService.saveLogsWithoutUrls(new ArrayList<>(fileUuidSet), fileDownloadLog);
     }

@@ -6,9 +6,9 @@ import app.db.UserDatabase
 import cn.nordalix.brirevio.db.dataobject.CategoryCheckItemHistoryDao
 import cn.nordalix.brirevio.db.dataobject.common.CategoryCheckItemHistory
 import cn.nordalix.brirevio.helper.ServerTimeHelper
-import va.a_2
+import com.alibaba.android.arouter.facade.annotation.Route
 
-@a_2(path = "/common/service/category_check_item_history")
+@Route(path = "/common/service/category_check_item_history")
 class CategoryCheckItemHistoryServiceImpl : CategoryCheckItemHistoryService {
 
     private val historyDao

@@ -4,9 +4,9 @@ import cn.nordalix.brirevio.db.dataobject.common.CategoryLabelMap;
 
 import java.util.List;
 
-import service.BaseService;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
-public interface CategoryLabelService extends BaseService {
+public interface CategoryLabelService extends IProvider {
 
     /**
      * Default-argument helpers. Each bit set in defaultMask replaces its parameter with a default

@@ -10,9 +10,9 @@ import cn.nordalix.brirevio.db.dataobject.common.CategoryLabel
 import cn.nordalix.brirevio.db.dataobject.common.CategoryLabelCls
 import cn.nordalix.brirevio.db.dataobject.common.CategoryLabelMap
 import cn.nordalix.util.common.ListUtil
-import va.a_2
+import com.alibaba.android.arouter.facade.annotation.Route
 
-@a_2(path = "/common/service/category_label")
+@Route(path = "/common/service/category_label")
 class CategoryLabelServiceImpl : CategoryLabelService {
     private var context: Context? = null
 

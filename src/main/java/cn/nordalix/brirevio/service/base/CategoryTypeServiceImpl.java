@@ -12,7 +12,7 @@ import app.db.UserDatabase;
 
 import org.greenrobot.greendao.query.QueryBuilder;
 
-import router.Route;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 @Route(path = "/common/service/category_type")
 public class CategoryTypeServiceImpl implements CategoryTypeService {

@@ -4,13 +4,13 @@ import cn.nordalix.brirevio.db.dataobject.common.CheckItem;
 
 import java.util.List;
 
-import service.BaseService;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
 /**
  * Check items are addressed by string key, and the path and name helpers return "" for an unknown
  * key.
  */
-public interface CheckItemService extends BaseService {
+public interface CheckItemService extends IProvider {
     CheckItem queryCheckItemByKey(String checkItemKey);
     List<CheckItem> queryCheckItemsByKeys(List<String> checkItemKeys);
     void saveCheckItems(List<CheckItem> checkItemList);

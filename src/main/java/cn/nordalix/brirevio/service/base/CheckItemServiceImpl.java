@@ -24,8 +24,8 @@ import org.greenrobot.greendao.query.Query;
 import org.greenrobot.greendao.query.QueryBuilder;
 import org.greenrobot.greendao.query.WhereCondition;
 
-import router.Route;
-import navigation.ServiceLocator;
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 @Route(path = "/common/service/check_item")
 public class CheckItemServiceImpl implements CheckItemService {
@@ -36,7 +36,7 @@ public class CheckItemServiceImpl implements CheckItemService {
      * The category service is looked up once here and reused when building full names.
      */
     public CheckItemServiceImpl() {
-        categoryBaseService = ServiceLocator.getInstance().getService(CategoryBaseService.class);
+        categoryBaseService = ARouter.getInstance().navigation(CategoryBaseService.class);
     }
 
     private CheckItemDao getCheckItemDao() {
@@ -116,7 +116,7 @@ public class CheckItemServiceImpl implements CheckItemService {
         // 先找到所有分类，然后按照根分类过滤出检查项
         CategoryFilterCondition condition = new CategoryFilterCondition();
         condition.setCategoryKeyList(categoryKeys);
-        CategoryBaseService categoryBaseService = ServiceLocator.getInstance().getService(CategoryBaseService.class);
+        CategoryBaseService categoryBaseService = ARouter.getInstance().navigation(CategoryBaseService.class);
         List<Category> categories = categoryBaseService.queryCategories(condition);
         // The ids of the categories matched by the given keys are used as root category ids when
         // filtering check items.

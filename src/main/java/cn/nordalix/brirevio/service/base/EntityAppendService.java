@@ -2,12 +2,12 @@ package cn.nordalix.brirevio.service.base;
 
 import java.util.List;
 
-import service.BaseService;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
 /**
  * The lists are raw, so element types are not checked at compile time.
  */
-public interface EntityAppendService extends BaseService {
+public interface EntityAppendService extends IProvider {
     void saveEntityAppends(List entityAppendList);
 
     List queryEntityAppends(long organizationId, int systemId, String entityName, String entityKey, String entityField);

@@ -4,9 +4,9 @@ import android.content.Context
 import app.db.UserDatabase
 import cn.nordalix.brirevio.db.dataobject.EntityAppendDao
 import cn.nordalix.brirevio.db.dataobject.common.EntityAppend
-import va.a_2
+import com.alibaba.android.arouter.facade.annotation.Route
 
-@a_2(path = "/common/service/entity_append")
+@Route(path = "/common/service/entity_append")
 class EntityAppendServiceImpl : EntityAppendService {
     private var context: Context? = null
 

@@ -2,9 +2,9 @@ package cn.nordalix.brirevio.service.base;
 
 import java.util.List;
 
-import service.BaseService;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
-public interface FixingPresetService extends BaseService {
+public interface FixingPresetService extends IProvider {
 
     /**
      * categoryKey is typed Long here, while check item keys are String.

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import cn.nordalix.brirevio.db.dataobject.FixingPresetDao;
 import cn.nordalix.brirevio.db.dataobject.common.FixingPreset;
-import cn.nordalix.util.common.CollectionUtils;
+import cn.nordalix.util.common.ListUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -17,7 +17,7 @@ import org.greenrobot.greendao.query.DeleteQuery;
 import org.greenrobot.greendao.query.Query;
 import org.greenrobot.greendao.query.QueryBuilder;
 
-import route.Route;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 /**
  * Reached through this route path. No state is kept; every call reads the DAO from the current
@@ -59,7 +59,7 @@ public class FixingPresetServiceImpl implements FixingPresetService {
     @Override
     public int countFixingPresets(Long area_id, String category_key, String check_item_key) {
         List<FixingPreset> fixingPresetList = queryFixingPresets(area_id, category_key, check_item_key);
-        if (!CollectionUtils.isEmpty(fixingPresetList)) {
+        if (!ListUtil.isEmpty(fixingPresetList)) {
             return fixingPresetList.get(0).getDays();
         }
         return -1;

@@ -4,12 +4,12 @@ import cn.nordalix.brirevio.entity.condition.GenreUserCondition;
 
 import java.util.List;
 
-import provider.BaseService;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
 /**
  * Persists users attached to a genre. Updates are keyed by the parent genre id.
  */
-public interface GenreUserService extends BaseService {
+public interface GenreUserService extends IProvider {
 
     void setGenreUsers(long genreId, List genreUserList);
 

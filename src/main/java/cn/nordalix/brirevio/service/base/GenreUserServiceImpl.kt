@@ -7,9 +7,9 @@ import cn.nordalix.brirevio.db.dataobject.GenreProjectUserDao
 import cn.nordalix.brirevio.db.dataobject.common.GenreProjectUser
 import cn.nordalix.brirevio.entity.condition.GenreUserCondition
 import cn.nordalix.util.common.ListUtil
-import va.a_2
+import com.alibaba.android.arouter.facade.annotation.Route
 
-@a_2(path = "/common/service/genre_user")
+@Route(path = "/common/service/genre_user")
 class GenreUserServiceImpl : GenreUserService {
 
     private var context: Context? = null

@@ -2,9 +2,9 @@ package cn.nordalix.brirevio.service.base;
 
 import java.util.List;
 
-import provider.BaseService;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
-public interface GroupFixingPresetService extends BaseService {
+public interface GroupFixingPresetService extends IProvider {
 
     /**
      * Elements are primary keys, not entities; the implementation deletes by key.

@@ -8,7 +8,7 @@ import java.util.List;
 
 import app.db.UserDatabase;
 
-import route.Route;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 @Route(path = "/common/service/group_fixing_preset")
 public class GroupFixingPresetServiceImpl implements GroupFixingPresetService {

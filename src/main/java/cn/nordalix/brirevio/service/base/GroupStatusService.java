@@ -2,9 +2,9 @@ package cn.nordalix.brirevio.service.base;
 
 import java.util.List;
 
-import provider.BaseService;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
-public interface GroupStatusService extends BaseService {
+public interface GroupStatusService extends IProvider {
 
     void saveGroupStatuses(List groupStatusList);
 

@@ -4,7 +4,7 @@ import android.content.Context
 import app.db.UserDatabase
 import cn.nordalix.brirevio.db.dataobject.GroupStatusDao
 import cn.nordalix.brirevio.db.dataobject.common.GroupStatus
-import router.Route
+import com.alibaba.android.arouter.facade.annotation.Route
 
 @Route(path = "/common/service/group_status")
 class GroupStatusServiceImpl : GroupStatusService {

@@ -4,9 +4,9 @@ import cn.nordalix.brirevio.db.dataobject.common.PartnerProjectUser;
 
 import java.util.List;
 
-import provider.BaseService;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
-public interface PartnerProjectService extends BaseService {
+public interface PartnerProjectService extends IProvider {
 
     /**
      * Takes a partner group id, while findPartnerProjectUser takes a partner group user id. The

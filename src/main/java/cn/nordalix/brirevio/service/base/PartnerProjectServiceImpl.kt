@@ -6,7 +6,7 @@ import app.db.UserDatabase
 import cn.nordalix.brirevio.db.dataobject.PartnerProjectUserDao
 import cn.nordalix.brirevio.db.dataobject.common.PartnerProjectUser
 import cn.nordalix.util.common.ListUtil
-import router.Route
+import com.alibaba.android.arouter.facade.annotation.Route
 
 @Route(path = "/common/service/partner_project")
 class PartnerProjectServiceImpl : PartnerProjectService {

@@ -4,9 +4,9 @@ import cn.nordalix.brirevio.db.dataobject.common.ProjectServicePeriod;
 
 import java.util.List;
 
-import provider.BaseService;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
-public interface ProjectPeriodService extends BaseService {
+public interface ProjectPeriodService extends IProvider {
 
     /**
      * The period is looked up by group id.

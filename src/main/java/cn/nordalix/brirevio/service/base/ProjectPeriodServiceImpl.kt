@@ -4,7 +4,7 @@ import android.content.Context
 import app.db.UserDatabase
 import cn.nordalix.brirevio.db.dataobject.ProjectServicePeriodDao
 import cn.nordalix.brirevio.db.dataobject.common.ProjectServicePeriod
-import router.Route
+import com.alibaba.android.arouter.facade.annotation.Route
 
 @Route(path = "/common/service/project_period")
 class ProjectPeriodServiceImpl : ProjectPeriodService {

@@ -4,12 +4,12 @@ import cn.nordalix.brirevio.db.dataobject.common.Project;
 
 import java.util.List;
 
-import provider.BaseService;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
 /**
  * The list getters differ only in scope: by ids, by team, by team and user, or local.
  */
-public interface ProjectService extends BaseService {
+public interface ProjectService extends IProvider {
 
     List getProjectsByIds(List idList);
 

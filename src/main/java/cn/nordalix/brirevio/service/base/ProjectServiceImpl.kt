@@ -6,7 +6,7 @@ import app.base2.DefaultValues
 import app.db.UserDatabase
 import cn.nordalix.brirevio.db.dataobject.ProjectDao
 import cn.nordalix.brirevio.db.dataobject.common.Project
-import router.Route
+import com.alibaba.android.arouter.facade.annotation.Route
 
 @Route(path = "/common/service/project")
 class ProjectServiceImpl : ProjectService {

@@ -2,9 +2,9 @@ package cn.nordalix.brirevio.service.base;
 
 import java.util.List;
 
-import provider.BaseService;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
-public interface ProjectUserService extends BaseService {
+public interface ProjectUserService extends IProvider {
 
     /**
      * Writes the users of one project; getProjectUsers reads them back by the same id.

@@ -10,7 +10,7 @@ import cn.nordalix.brirevio.db.dataobject.UserDao
 import cn.nordalix.brirevio.db.dataobject.common.ProjectUser
 import cn.nordalix.brirevio.db.dataobject.common.User
 import cn.nordalix.util.common.ListUtil
-import router.Route
+import com.alibaba.android.arouter.facade.annotation.Route
 
 @Route(path = "/common/service/project_user")
 class ProjectUserServiceImpl : ProjectUserService {

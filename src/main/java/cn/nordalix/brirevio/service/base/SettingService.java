@@ -2,9 +2,9 @@ package cn.nordalix.brirevio.service.base;
 
 import java.util.List;
 
-import provider.BaseService;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
-public interface SettingService extends BaseService {
+public interface SettingService extends IProvider {
 
     /**
      * Yields null when the project has no setting under this key.

@@ -6,7 +6,7 @@ import cn.nordalix.brirevio.db.dataobject.ProjSettingDao;
 import cn.nordalix.brirevio.db.dataobject.TeamSettingDao;
 import cn.nordalix.brirevio.db.dataobject.common.ProjSetting;
 import cn.nordalix.brirevio.db.dataobject.common.TeamSetting;
-import cn.nordalix.util.common.CollectionUtils;
+import cn.nordalix.util.common.ListUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,7 +15,7 @@ import app.db.UserDatabase;
 
 import org.greenrobot.greendao.query.QueryBuilder;
 
-import route.Route;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 @Route(path = "/common/service/setting")
 public class SettingServiceImpl implements SettingService {
@@ -59,7 +59,7 @@ public class SettingServiceImpl implements SettingService {
     public void saveProjectSettings(List projSettingList) {
         List<ProjSetting> projSettingSaveList = new ArrayList<>();
         List<Long> projSettingDeleteList = new ArrayList<>();
-        if (!CollectionUtils.isEmpty(projSettingList)) {
+        if (!ListUtil.isEmpty(projSettingList)) {
             for (ProjSetting projSetting : (List<ProjSetting>) projSettingList) {
                 if (projSetting.getDeleted() > 0) {
                     projSettingDeleteList.add(projSetting.getId());
@@ -84,7 +84,7 @@ public class SettingServiceImpl implements SettingService {
     public void saveTeamSettings(List teamSettingList) {
         List<TeamSetting> teamSettingSaveList = new ArrayList<>();
         List<Long> teamSettingDeleteList = new ArrayList<>();
-        if (!CollectionUtils.isEmpty(teamSettingList)) {
+        if (!ListUtil.isEmpty(teamSettingList)) {
             for (TeamSetting settingTeam : (List<TeamSetting>) teamSettingList) {
                 if (settingTeam.getDeleted() > 0) {
                     teamSettingDeleteList.add(settingTeam.getId());

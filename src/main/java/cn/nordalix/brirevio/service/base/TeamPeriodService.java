@@ -2,9 +2,9 @@ package cn.nordalix.brirevio.service.base;
 
 import cn.nordalix.brirevio.db.dataobject.common.TeamServicePeriod;
 
-import provider.BaseService;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
-public interface TeamPeriodService extends BaseService {
+public interface TeamPeriodService extends IProvider {
 
     TeamServicePeriod getTeamServicePeriod(long teamId);
 

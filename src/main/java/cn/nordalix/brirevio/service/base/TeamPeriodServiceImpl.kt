@@ -4,7 +4,7 @@ import android.content.Context
 import app.db.UserDatabase
 import cn.nordalix.brirevio.db.dataobject.TeamServicePeriodDao
 import cn.nordalix.brirevio.db.dataobject.common.TeamServicePeriod
-import router.Route
+import com.alibaba.android.arouter.facade.annotation.Route
 
 @Route(path = "/common/service/team_period")
 class TeamPeriodServiceImpl : TeamPeriodService {

@@ -2,9 +2,9 @@ package cn.nordalix.brirevio.service.base;
 
 import java.util.List;
 
-import provider.BaseService;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
-public interface TeamProjectService extends BaseService {
+public interface TeamProjectService extends IProvider {
 
     /**
      * Writes the projects of one team; getTeamProjects reads them back by the same id.

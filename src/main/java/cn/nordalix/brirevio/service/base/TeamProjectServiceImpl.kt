@@ -6,7 +6,7 @@ import app.db.UserDatabase
 import cn.nordalix.brirevio.db.dataobject.TeamProjectUserDao
 import cn.nordalix.brirevio.db.dataobject.common.TeamProjectUser
 import cn.nordalix.util.common.ListUtil
-import router.Route
+import com.alibaba.android.arouter.facade.annotation.Route
 
 @Route(path = "/common/service/team_project")
 class TeamProjectServiceImpl : TeamProjectService {

@@ -4,9 +4,9 @@ import cn.nordalix.brirevio.db.dataobject.common.Team;
 
 import java.util.List;
 
-import provider.BaseService;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
-public interface TeamService extends BaseService {
+public interface TeamService extends IProvider {
 
     Team getCurrentTeam();
 

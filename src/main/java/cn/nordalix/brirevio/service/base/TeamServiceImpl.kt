@@ -7,7 +7,7 @@ import app.db.QueryUtils
 import app.db.UserDatabase
 import cn.nordalix.brirevio.db.dataobject.TeamDao
 import cn.nordalix.brirevio.db.dataobject.common.Team
-import router.Route
+import com.alibaba.android.arouter.facade.annotation.Route
 
 @Route(path = "/common/service/team")
 class TeamServiceImpl : TeamService {

@@ -2,9 +2,9 @@ package cn.nordalix.brirevio.service.base;
 
 import java.util.List;
 
-import provider.BaseService;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
-public interface UserSelectHistoryService extends BaseService {
+public interface UserSelectHistoryService extends IProvider {
 
     /**
      * History is kept per group and read back by getSelectHistory with the same id.

@@ -4,7 +4,7 @@ import android.content.Context
 import app.db.UserDatabase
 import cn.nordalix.brirevio.db.dataobject.UserSelectHistoryDao
 import cn.nordalix.brirevio.db.dataobject.common.UserSelectHistory
-import router.Route
+import com.alibaba.android.arouter.facade.annotation.Route
 
 @Route(path = "/common/service/user_history")
 class UserSelectHistoryServiceImpl : UserSelectHistoryService {

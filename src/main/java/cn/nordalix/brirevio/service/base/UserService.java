@@ -6,9 +6,9 @@ import cn.nordalix.brirevio.entity.condition.UserFilterCondition;
 
 import java.util.List;
 
-import provider.BaseService;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
-public interface UserService extends BaseService {
+public interface UserService extends IProvider {
     UserDao getUserDao();
 
     List getUsersByIds(List idList);

@@ -15,7 +15,7 @@ import cn.nordalix.brirevio.db.dataobject.common.User;
 import cn.nordalix.brirevio.entity.condition.UserFilterCondition;
 import cn.nordalix.brirevio.service.common.AppAlbumService;
 import cn.nordalix.brirevio.service.file.FileDeleteService;
-import cn.nordalix.util.common.CollectionUtils;
+import cn.nordalix.util.common.ListUtil;
 
 import comparator.UserComparator;
 
@@ -33,9 +33,9 @@ import app.name.UserSession;
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.query.QueryBuilder;
 
-import route.Route;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
-import locator.ServiceLocator;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 @Route(path = "/common/service/user")
 public class UserServiceImpl implements UserService {
@@ -59,7 +59,7 @@ public class UserServiceImpl implements UserService {
      */
     @Override
     public String getUserIdsString(List groupUserList) {
-        if (CollectionUtils.isEmpty(groupUserList)) {
+        if (ListUtil.isEmpty(groupUserList)) {
             return "";
         }
         Collections.sort(groupUserList, new UserComparator());
@@ -77,7 +77,7 @@ public class UserServiceImpl implements UserService {
      */
     @Override
     public void clearAllData() {
-        FileDeleteService fileDeleteService = (FileDeleteService) ServiceLocator.getInstance().getService(FileDeleteService.class);
+        FileDeleteService fileDeleteService = (FileDeleteService) ARouter.getInstance().navigation(FileDeleteService.class);
         fileDeleteService.deleteAllFiles(UserSession.getInstance().getUserId());
         for (AbstractDao dao : UserDatabase.getInstance().getDaoSession().getAllDaos()) {
             // Tables that do not exist yet are skipped, so no delete is issued against a missing
@@ -116,7 +116,7 @@ public class UserServiceImpl implements UserService {
     @Override
     public List queryUsers(UserFilterCondition condition) {
         QueryBuilder<User> qb = getUserDao().queryBuilder();
-        if (!CollectionUtils.isEmpty(condition.getIdList())) {
+        if (!ListUtil.isEmpty(condition.getIdList())) {
             qb.where(UserDao.Properties.Id.in(condition.getIdList()));
         }
         if (!TextUtils.isEmpty(condition.getName())) {
@@ -137,7 +137,7 @@ public class UserServiceImpl implements UserService {
      */
     @Override
     public void saveUsers(List userList) {
-        if (CollectionUtils.isEmpty(userList)) {
+        if (ListUtil.isEmpty(userList)) {
             return;
         }
         List<User> userSaveList = new ArrayList<>();
@@ -169,7 +169,7 @@ public class UserServiceImpl implements UserService {
      */
     private ArrayList<String> getAlbumMd5s() {
         HashSet<String> albumMd5s = new HashSet<>();
-        AppAlbumService service = (AppAlbumService) ServiceLocator.getInstance().getService(AppAlbumService.class);
+        AppAlbumService service = (AppAlbumService) ARouter.getInstance().navigation(AppAlbumService.class);
         List<AppAlbumInfo> appAlbums = service.getAllAppAlbums();
         for (AppAlbumInfo albumInfo : appAlbums) {
             if (albumInfo.getMediaMd5().getThumbnail() != null) {

@@ -4,9 +4,9 @@ import cn.nordalix.brirevio.db.dataobject.common.AppAlbumInfo;
 
 import java.util.List;
 
-import ya.b_2;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
-public interface AppAlbumService extends b_2 {
+public interface AppAlbumService extends IProvider {
 
     AppAlbumInfo getFirstAppAlbum();
 

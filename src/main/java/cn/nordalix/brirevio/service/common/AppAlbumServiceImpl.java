@@ -13,9 +13,9 @@ import app.db.UserDatabase;
 import org.greenrobot.greendao.query.DeleteQuery;
 import org.greenrobot.greendao.query.QueryBuilder;
 
-import va.a_2;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
-@a_2(path = "/common/service/app_album")
+@Route(path = "/common/service/app_album")
 public class AppAlbumServiceImpl implements AppAlbumService {
 
     private Context context;

@@ -5,9 +5,9 @@ import cn.nordalix.brirevio.db.dataobject.common.CustomLog;
 
 import java.util.List;
 
-import ya.b_2;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
-public interface CustomLogService extends b_2 {
+public interface CustomLogService extends IProvider {
 
     void recordLog(String primaryKey, String secondaryKey, Object detail);
 

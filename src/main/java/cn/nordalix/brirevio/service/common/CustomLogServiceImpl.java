@@ -11,7 +11,7 @@ import cn.nordalix.util.common.AppInfo;
 import cn.nordalix.util.common.ListUtil;
 import cn.nordalix.util.common.TimeUtils;
 
-import com.google.gson.c_2;
+import com.google.gson.GsonBuilder;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
@@ -28,9 +28,9 @@ import org.greenrobot.greendao.query.DeleteQuery;
 import org.greenrobot.greendao.query.Query;
 import org.greenrobot.greendao.query.QueryBuilder;
 
-import va.a_2;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
-@a_2(path = "/common/service/custom_log")
+@Route(path = "/common/service/custom_log")
 public class CustomLogServiceImpl implements CustomLogService {
 
     private Context context;
@@ -65,7 +65,7 @@ public class CustomLogServiceImpl implements CustomLogService {
         log.setSystem_version(Build.VERSION.RELEASE);
         log.setPrimary_key(primaryKey);
         log.setSecondary_key(secondaryKey);
-        log.setDetail(new c_2().c().b().u(detail));
+        log.setDetail(new GsonBuilder().disableHtmlEscaping().create().toJson(detail));
         log.setCreate_at(TimeUtils.currentTimeMillis());
         // New logs start unsynced so that getUnsyncedLogs picks them up.
         log.setSync_flag(false);

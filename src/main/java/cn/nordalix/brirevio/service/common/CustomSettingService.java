@@ -2,9 +2,9 @@ package cn.nordalix.brirevio.service.common;
 
 import cn.nordalix.brirevio.db.dataobject.common.CustomSetting;
 
-import ya.b_2;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
-public interface CustomSettingService extends b_2 {
+public interface CustomSettingService extends IProvider {
 
     /**
      * Settings are looked up by key alone, with no team or project scope.

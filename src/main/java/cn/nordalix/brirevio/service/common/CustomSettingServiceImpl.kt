@@ -7,9 +7,9 @@ import app.db.UserDatabase
 import cn.nordalix.brirevio.db.dataobject.CustomSettingDao
 import cn.nordalix.brirevio.db.dataobject.common.CustomSetting
 
-import va.a_2
+import com.alibaba.android.arouter.facade.annotation.Route
 
-@a_2(path = "/service/custom_setting")
+@Route(path = "/service/custom_setting")
 class CustomSettingServiceImpl : CustomSettingService {
 
     private var context: Context? = null

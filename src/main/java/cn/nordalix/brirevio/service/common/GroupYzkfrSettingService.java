@@ -1,8 +1,8 @@
 package cn.nordalix.brirevio.service.common;
 
-import ya.b_2;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
-public interface GroupYzkfrSettingService extends b_2 {
+public interface GroupYzkfrSettingService extends IProvider {
 
     /**
      * The flag is read and written per team id.

@@ -7,9 +7,9 @@ import app.db.UserDatabase
 import cn.nordalix.brirevio.db.dataobject.GroupYzkfrSettingDao
 import cn.nordalix.brirevio.db.dataobject.common.GroupYzkfrSetting
 
-import va.a_2
+import com.alibaba.android.arouter.facade.annotation.Route
 
-@a_2(path = "/common/service/group_yzkfr_setting")
+@Route(path = "/common/service/group_yzkfr_setting")
 class GroupYzkfrSettingServiceImpl : GroupYzkfrSettingService {
 
     private var context: Context? = null

@@ -1,8 +1,8 @@
 package cn.nordalix.brirevio.service.common;
 
-import ya.b_2;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
-public interface HttpPortService extends b_2 {
+public interface HttpPortService extends IProvider {
 
     /**
      * A record is identified by portKey plus up to two targets.

@@ -13,9 +13,9 @@ import app.db.UserDatabase;
 import org.greenrobot.greendao.query.DeleteQuery;
 import org.greenrobot.greendao.query.QueryBuilder;
 
-import va.a_2;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
-@a_2(path = "/service/http_port")
+@Route(path = "/service/http_port")
 public class HttpPortServiceImpl implements HttpPortService {
 
     private Context context;

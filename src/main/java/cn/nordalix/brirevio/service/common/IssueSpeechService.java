@@ -4,9 +4,9 @@ import cn.nordalix.brirevio.db.dataobject.common.IssueSpeechInfo;
 
 import java.util.List;
 
-import ya.b_2;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
-public interface IssueSpeechService extends b_2 {
+public interface IssueSpeechService extends IProvider {
 
     /**
      * Removes speech entries belonging to any of the given issue uuids.

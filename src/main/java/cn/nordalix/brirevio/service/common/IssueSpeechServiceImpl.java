@@ -15,9 +15,9 @@ import org.greenrobot.greendao.query.DeleteQuery;
 import org.greenrobot.greendao.query.Query;
 import org.greenrobot.greendao.query.QueryBuilder;
 
-import va.a_2;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
-@a_2(path = "/common/service/issue_speech")
+@Route(path = "/common/service/issue_speech")
 public class IssueSpeechServiceImpl implements IssueSpeechService {
     private Context context;
 

@@ -4,9 +4,9 @@ import cn.nordalix.brirevio.db.dataobject.common.IssueTextMatchInfo;
 
 import java.util.List;
 
-import ya.b_2;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
-public interface IssueTextMatchService extends b_2 {
+public interface IssueTextMatchService extends IProvider {
 
     List<IssueTextMatchInfo> getTextMatchByModuleKey(String moduleKey);
 

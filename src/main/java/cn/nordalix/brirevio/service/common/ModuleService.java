@@ -4,13 +4,13 @@ import cn.nordalix.brirevio.db.dataobject.combine.CombineModule;
 
 import java.util.List;
 
-import ya.b_2;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
 /**
  * Lists here are raw-typed, so element types are not checked at compile time and callers must
  * cast.
  */
-public interface ModuleService extends b_2 {
+public interface ModuleService extends IProvider {
 
     void saveModules(List modules);
 

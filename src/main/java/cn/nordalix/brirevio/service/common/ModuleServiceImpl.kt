@@ -8,9 +8,9 @@ import cn.nordalix.brirevio.db.dataobject.CombineModuleDao
 import cn.nordalix.brirevio.db.dataobject.combine.CombineModule
 import cn.nordalix.util.common.ListUtil
 
-import va.a_2
+import com.alibaba.android.arouter.facade.annotation.Route
 
-@a_2(path = "/common/service/module/base")
+@Route(path = "/common/service/module/base")
 class ModuleServiceImpl : ModuleService {
 
     private var context: Context? = null

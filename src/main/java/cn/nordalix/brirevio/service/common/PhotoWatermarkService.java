@@ -4,9 +4,9 @@ import cn.nordalix.brirevio.db.dataobject.common.WatermarkInfo;
 
 import java.util.List;
 
-import ya.b_2;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
-public interface PhotoWatermarkService extends b_2 {
+public interface PhotoWatermarkService extends IProvider {
 
     List<WatermarkInfo> getWatermarks(long teamId, long projectId);
 

@@ -15,9 +15,9 @@ import app.db.UserDatabase;
 import org.greenrobot.greendao.query.DeleteQuery;
 import org.greenrobot.greendao.query.QueryBuilder;
 
-import va.a_2;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
-@a_2(path = "/common/service/photo_watermark")
+@Route(path = "/common/service/photo_watermark")
 public class PhotoWatermarkServiceImpl implements PhotoWatermarkService {
 
     private Context context;

@@ -2,9 +2,9 @@ package cn.nordalix.brirevio.service.common;
 
 import java.util.List;
 
-import ya.b_2;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
-public interface RecentModuleService extends b_2 {
+public interface RecentModuleService extends IProvider {
 
     /**
      * Recent module ids are kept per pair of user and team.

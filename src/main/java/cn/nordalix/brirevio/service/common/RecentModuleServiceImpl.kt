@@ -8,9 +8,9 @@ import app.db.UserDatabase
 import cn.nordalix.brirevio.db.dataobject.RecentModuleInfoDao
 import cn.nordalix.brirevio.db.dataobject.common.RecentModuleInfo
 
-import va.a_2
+import com.alibaba.android.arouter.facade.annotation.Route
 
-@a_2(path = "/common/service/recent_module")
+@Route(path = "/common/service/recent_module")
 class RecentModuleServiceImpl : RecentModuleService {
 
     private var context: Context? = null

@@ -2,9 +2,9 @@ package cn.nordalix.brirevio.service.common;
 
 import cn.nordalix.brirevio.db.dataobject.common.TodoStatusSub;
 
-import ya.b_2;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
-public interface TodoStatusSubService extends b_2 {
+public interface TodoStatusSubService extends IProvider {
 
     TodoStatusSub getTodoStatusSub(String todoUuid);
 

@@ -7,9 +7,9 @@ import app.db.UserDatabase
 import cn.nordalix.brirevio.db.dataobject.TodoStatusSubDao
 import cn.nordalix.brirevio.db.dataobject.common.TodoStatusSub
 
-import va.a_2
+import com.alibaba.android.arouter.facade.annotation.Route
 
-@a_2(path = "/common/service/todo_status_sub")
+@Route(path = "/common/service/todo_status_sub")
 class TodoStatusSubServiceImpl : TodoStatusSubService {
 
     private var context: Context? = null

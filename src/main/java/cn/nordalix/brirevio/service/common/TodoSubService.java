@@ -2,9 +2,9 @@ package cn.nordalix.brirevio.service.common;
 
 import java.util.List;
 
-import ya.b_2;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
-public interface TodoSubService extends b_2 {
+public interface TodoSubService extends IProvider {
 
     void updateTodoSubStatus(String todoSubUuid, List todoStatusSubs);
 

@@ -7,9 +7,9 @@ import app.db.UserDatabase
 import cn.nordalix.brirevio.db.dataobject.TodoSubDao
 import cn.nordalix.brirevio.db.dataobject.common.TodoSub
 
-import va.a_2
+import com.alibaba.android.arouter.facade.annotation.Route
 
-@a_2(path = "/common/service/todo_sub")
+@Route(path = "/common/service/todo_sub")
 class TodoSubServiceImpl : TodoSubService {
 
     private var context: Context? = null

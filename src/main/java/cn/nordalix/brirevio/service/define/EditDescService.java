@@ -8,12 +8,12 @@ import java.util.List;
 
 import kotlin.Pair;
 
-import provider.BaseService;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
 /**
  * Description-field settings; every method reads its configuration from the passed Bundle.
  */
-public interface EditDescService extends BaseService {
+public interface EditDescService extends IProvider {
 
     /**
      * 描述字段显示配置

@@ -6,17 +6,17 @@ import android.os.Bundle;
 import cn.nordalix.brirevio.db.dataobject.common.Area;
 import cn.nordalix.brirevio.entity.condition.FilterCondition;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 
-import provider.BaseService;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
 /**
  * Area filter service; the caller's parameters travel in the Bundle, and the picked result is
  * returned through onResult.
  */
-public interface FilterAreaService extends BaseService {
+public interface FilterAreaService extends IProvider {
 
     /**
      * 展示区域筛选页面，并将点击选择后的结果回传

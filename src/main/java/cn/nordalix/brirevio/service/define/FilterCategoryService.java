@@ -4,12 +4,12 @@ import cn.nordalix.brirevio.db.dataobject.common.Category;
 import cn.nordalix.brirevio.db.dataobject.common.CheckItem;
 import cn.nordalix.brirevio.entity.condition.FilterCondition;
 
-import provider.BaseService;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
 /**
  * Counts and resets category and check-item filters held in a FilterCondition.
  */
-public interface FilterCategoryService extends BaseService {
+public interface FilterCategoryService extends IProvider {
 
     void resetCategoryCondition(FilterCondition filterCondition);
 

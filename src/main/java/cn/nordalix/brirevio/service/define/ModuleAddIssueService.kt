@@ -2,12 +2,12 @@ package cn.nordalix.brirevio.service.define
 
 import android.os.Bundle
 
-import ya.BaseService
+import com.alibaba.android.arouter.facade.template.IProvider
 
 /**
  * Every method except getDefaultIssueExtras must be implemented.
  */
-interface ModuleAddIssueService : BaseService {
+interface ModuleAddIssueService : IProvider {
 
     /**
      * 获取默认的透传参数

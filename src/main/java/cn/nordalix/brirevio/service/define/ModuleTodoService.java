@@ -7,12 +7,12 @@ import cn.nordalix.brirevio.entity.biz.CombineTodoIssue;
 import java.util.HashMap;
 import java.util.List;
 
-import provider.BaseService;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
 /**
  * 待办项功能
  */
-public interface ModuleTodoService extends BaseService {
+public interface ModuleTodoService extends IProvider {
 
     List<CombineTodoIssue> getTodoIssues(String appName, long licenseId);
 

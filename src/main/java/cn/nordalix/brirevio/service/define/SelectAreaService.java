@@ -5,11 +5,11 @@ import android.os.Bundle;
 
 import cn.nordalix.brirevio.db.dataobject.common.Area;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 
-import provider.BaseService;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
 import tree.check.CheckTreeHelper;
 
@@ -17,7 +17,7 @@ import tree.check.CheckTreeHelper;
  * Area selection service; callers pass their parameters in the Bundle and get the picked area back
  * through onResult.
  */
-public interface SelectAreaService extends BaseService {
+public interface SelectAreaService extends IProvider {
 
     /**
      * 展示选择区域页面，并将点击选择后的结果回传

@@ -5,15 +5,15 @@ import androidx.appcompat.app.AppCompatActivity
 import cn.nordalix.brirevio.db.dataobject.common.User
 import cn.nordalix.brirevio.service.base.UserService
 
-import ya.BaseService
+import com.alibaba.android.arouter.facade.template.IProvider
 
-import za.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * 选人参控单位外派人员接口
  *
  */
-interface SelectPartnerPersonService : BaseService {
+interface SelectPartnerPersonService : IProvider {
 
     /**
      * Default ignores customUserData and returns whatever UserService.getByKeys gives for the ids.
@@ -22,7 +22,7 @@ interface SelectPartnerPersonService : BaseService {
     fun getPartnerPersons(userIdList: List<Long>, customUserData: String): List<User> {
         // The service is looked up on every call and used without a null check, so a UserService
         // must be registered before this runs.
-        return ServiceLocator.getInstance().navigation(UserService::class.java)
+        return ARouter.getInstance().navigation(UserService::class.java)
                 .getByKeys(userIdList)
     }
 

@@ -9,20 +9,20 @@ import java.util.Collections
 
 import xj.ResultCallback
 
-import ya.BaseService
+import com.alibaba.android.arouter.facade.template.IProvider
 
-import za.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * Only getPersonOptions is abstract; every other member has a default.
  */
-interface SelectPersonService : BaseService {
+interface SelectPersonService : IProvider {
     /**
      * 获取人员
      */
     fun getPersonsByIds(userIdList: List<Long>, customUserData: String): List<User> {
         // Default ignores customUserData and resolves users by id through UserService only.
-        return ServiceLocator.getInstance().navigation(UserService::class.java)
+        return ARouter.getInstance().navigation(UserService::class.java)
                 .getByKeys(userIdList)
     }
 

@@ -3,14 +3,14 @@ package cn.nordalix.brirevio.service.define;
 import android.content.Context;
 import android.os.Bundle;
 
-import functions.Function0;
-import functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 
-import provider.BaseService;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
-public interface SelectResponsibleUnitService extends BaseService {
+public interface SelectResponsibleUnitService extends IProvider {
 
     /**
      * Unlike the area selectors, onResult here is a Function0, so the callback receives no

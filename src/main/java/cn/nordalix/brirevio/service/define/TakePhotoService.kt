@@ -5,12 +5,12 @@ import android.os.Bundle
 
 import cn.nordalix.bizbase.entity.TakePhotoResult
 
-import ya.BaseService
+import com.alibaba.android.arouter.facade.template.IProvider
 
 /**
  * 选择图片压缩接口
  */
-interface TakePhotoService : BaseService {
+interface TakePhotoService : IProvider {
 
     /**
      * Empty default; only onTakePhotoComplete must be implemented.

@@ -4,9 +4,9 @@ import cn.nordalix.brirevio.db.dataobject.common.FileResource;
 
 import java.util.List;
 
-import provider.BaseService;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
-public interface FileDeleteService extends BaseService {
+public interface FileDeleteService extends IProvider {
 
     /**
      * The implementation looks these entries up as md5 values, not as file paths.

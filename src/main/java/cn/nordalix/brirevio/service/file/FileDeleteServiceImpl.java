@@ -15,11 +15,11 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
-import locator.ServiceLocator;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import logging.Logger;
 
-import router.Route;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 import app.name.UserSession;
 
@@ -35,7 +35,7 @@ public class FileDeleteServiceImpl implements FileDeleteService {
     @Override
     public void init(Context context) {
         this.context = context;
-        fileResourceService = (FileResourceService) ServiceLocator.getInstance().getService(FileResourceService.class);
+        fileResourceService = (FileResourceService) ARouter.getInstance().navigation(FileResourceService.class);
     }
 
     @Override
@@ -106,7 +106,7 @@ public class FileDeleteServiceImpl implements FileDeleteService {
      */
     private HashSet<FileResource> getAlbumFileMd5s() {
         HashSet<FileResource> mediaMd5HashSet = new HashSet<>();
-        AppAlbumService appAlbumService = (AppAlbumService) ServiceLocator.getInstance().getService(AppAlbumService.class);
+        AppAlbumService appAlbumService = (AppAlbumService) ARouter.getInstance().navigation(AppAlbumService.class);
         List<AppAlbumInfo> appAlbumInfoList = appAlbumService.getAllAppAlbums();
         List<String> MD5List = new ArrayList<>();
         for (AppAlbumInfo appAlbumInfo : appAlbumInfoList) {

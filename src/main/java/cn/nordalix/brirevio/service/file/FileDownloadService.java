@@ -8,13 +8,13 @@ import download.FileDownloadMsg;
 import java.util.List;
 import java.util.Map;
 
-import provider.BaseService;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
 /**
  * Logs with Url1 set count as downloaded or ready; logs without Url1 are pending until
  * updateLogUrls fills them in.
  */
-public interface FileDownloadService extends BaseService {
+public interface FileDownloadService extends IProvider {
 
     List<FileDownloadLog> getDownloadedLogs(String moduleName, String target1, String target2);
 

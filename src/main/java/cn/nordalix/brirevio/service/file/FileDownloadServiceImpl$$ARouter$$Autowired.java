@@ -2,7 +2,7 @@ package cn.nordalix.brirevio.service.file;
 
 import com.alibaba.android.arouter.facade.service.SerializationService;
 
-import locator.ServiceLocator;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Fills FileDownloadServiceImpl.fileResourceService directly, which is why that field is not
@@ -12,8 +12,8 @@ public class FileDownloadServiceImpl$$ARouter$$Autowired {
   private SerializationService serializationService;
 
   public void inject(Object target) {
-    serializationService = (SerializationService) ServiceLocator.getInstance().getService(SerializationService.class);
+    serializationService = (SerializationService) ARouter.getInstance().navigation(SerializationService.class);
     FileDownloadServiceImpl substitute = (FileDownloadServiceImpl)target;
-    substitute.fileResourceService = (FileResourceService) ServiceLocator.getInstance().getService(FileResourceService.class);
+    substitute.fileResourceService = (FileResourceService) ARouter.getInstance().navigation(FileResourceService.class);
   }
 }

@@ -17,12 +17,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import locator.ServiceLocator;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import org.greenrobot.greendao.query.DeleteQuery;
 import org.greenrobot.greendao.query.QueryBuilder;
 
-import router.Route;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 @Route(path = "/common/service/file_download")
 public class FileDownloadServiceImpl implements FileDownloadService {
@@ -274,6 +274,6 @@ public class FileDownloadServiceImpl implements FileDownloadService {
     @Override
     public void init(Context context) {
         this.context = context;
-        fileResourceService = (FileResourceService) ServiceLocator.getInstance().getService(FileResourceService.class);
+        fileResourceService = (FileResourceService) ARouter.getInstance().navigation(FileResourceService.class);
     }
 }

@@ -7,12 +7,12 @@ import cn.nordalix.brirevio.db.dataobject.common.MediaMd5;
 import java.util.Collection;
 import java.util.List;
 
-import provider.BaseService;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
 /**
  * Lookup and storage of FileResource records by md5, path or id.
  */
-public interface FileResourceService extends BaseService {
+public interface FileResourceService extends IProvider {
 
     List<FileResource> getResourcesByMd5s(List<String> md5List);
 

@@ -23,7 +23,7 @@ import app.db.UserDatabase;
 
 import org.greenrobot.greendao.query.QueryBuilder;
 
-import router.Route;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 /**
  * Routed service that reads and writes FileResource rows in the current user database; the DAO is

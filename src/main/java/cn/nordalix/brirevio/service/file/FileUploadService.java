@@ -4,12 +4,12 @@ import cn.nordalix.bizbase.entity.bo.FileUploadLogBO;
 
 import java.util.List;
 
-import provider.BaseService;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
 /**
  * The List parameters and results are raw types, so callers cast the elements themselves.
  */
-public interface FileUploadService extends BaseService {
+public interface FileUploadService extends IProvider {
 
     void saveUploadResult(List fileUploadList, FileUploadLogBO result);
 

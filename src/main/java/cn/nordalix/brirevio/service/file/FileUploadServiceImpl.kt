@@ -13,11 +13,11 @@ import cn.nordalix.util.common.ListUtil
 
 import java.io.File
 
-import app.db.UserDaoUtils
+import app.db.UserDatabase
 
-import va.Route
+import com.alibaba.android.arouter.facade.annotation.Route
 
-import za.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 @Route(path = "/common/service/file_upload")
 class FileUploadServiceImpl : FileUploadService {
@@ -26,12 +26,12 @@ class FileUploadServiceImpl : FileUploadService {
      */
     private lateinit var context: Context
     private val fileUploadLogDao: FileUploadLogDao
-        get() = UserDaoUtils.getInstance().daoSession.fileUploadLogDao
+        get() = UserDatabase.getInstance().daoSession.fileUploadLogDao
     /**
      * Both services are resolved once, when the instance is constructed.
      */
-    private val fileResourceService = ServiceLocator.getInstance().navigation(FileResourceService::class.java)
-    private val customLogService = ServiceLocator.getInstance().navigation(CustomLogService::class.java)
+    private val fileResourceService = ARouter.getInstance().navigation(FileResourceService::class.java)
+    private val customLogService = ARouter.getInstance().navigation(CustomLogService::class.java)
 
     override fun getUploadStatus(moduleName: String, target1: String?, target2: String?): List<FileUploadLog>? {
 

@@ -5,10 +5,10 @@ import android.os.Build
 import android.text.TextUtils
 
 import app.base2.BaseApplication
-import device.KeyboardUtils
-import dispatcher.IoDispatcher
+import device.DeviceUtils
+import kotlinx.coroutines.Dispatchers
 import net.jalvovia.HttpUtils
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 import logging.Logger
 import app.network.client.DefaultHttpClient
 import app.name.CombineNameHelper
@@ -60,7 +60,7 @@ import cn.nordalix.brirevio.sync.SyncResultLogger
 import cn.nordalix.brirevio.sync.TimestampConverter
 import cn.nordalix.network.response.HttpResponse
 import cn.nordalix.util.common.AppInfo
-import cn.nordalix.util.common.FileUtils
+import cn.nordalix.util.common.FileUtil
 import cn.nordalix.util.common.ListUtil
 
 import io.reactivex.Scheduler
@@ -91,7 +91,7 @@ class CommonBizHttpService private constructor() {
          */
         fun newParamMap(): TreeMap<String, String> {
             val paramMap = TreeMap<String, String>()
-            val uuid = KeyboardUtils.getDeviceId(BaseApplication.getAppContext())
+            val uuid = DeviceUtils.getDeviceId(BaseApplication.getAppContext())
             paramMap["device_id"] = uuid
             return paramMap
         }
@@ -107,7 +107,7 @@ class CommonBizHttpService private constructor() {
                 init(CombineNameHelper.getEnterpriseName())
                 val token = UserSession.getInstance().getToken()
                 updateToken(token ?: "")
-                Logger.info("CommonBizHttpService reset param")
+                Logger.log("CommonBizHttpService reset param")
             }
             return instance!!
         }
@@ -132,7 +132,7 @@ class CommonBizHttpService private constructor() {
      * Resolved when the instance is constructed, so HttpPortService must already be registered
      * with the ServiceLocator before init or getOrCreateInstance first runs.
      */
-    private val httpPortService: HttpPortService = ServiceLocator.getInstance().getService(HttpPortService::class.java)
+    private val httpPortService: HttpPortService = ARouter.getInstance().navigation(HttpPortService::class.java)
 
     fun applyCheckProjectPermissionS(projectId: Long, permissionKeyList: List<String>, scheduler: Scheduler): Single<List<*>> {
         val requestPortBO = RequestPortBO("C43", host, "/uc/common/check_project_permissions/")
@@ -321,7 +321,7 @@ class CommonBizHttpService private constructor() {
         paramMap["user_id"] = userId.toString()
         paramMap["mobile_model"] = Build.MODEL
         // Overwrites the device_id preset by newParamMap with a value from the same source.
-        paramMap["device_id"] = KeyboardUtils.getDeviceId(BaseApplication.getAppContext())
+        paramMap["device_id"] = DeviceUtils.getDeviceId(BaseApplication.getAppContext())
         paramMap["app_version"] = customLog.getApp_version()
         paramMap["system_version"] = customLog.getSystem_version()
         paramMap["primary_key"] = customLog.getPrimary_key()
@@ -856,7 +856,7 @@ class CommonBizHttpService private constructor() {
         }
         // The blocking network call and stream reads run on the IO dispatcher, whatever context
         // the collector uses.
-        return flow.flowOn(IoDispatcher.io())
+        return flow.flowOn(Dispatchers.IO)
     }
 
     /**
@@ -938,7 +938,7 @@ class CommonBizHttpService private constructor() {
         // A null strategy is also not "none", so it gets encrypted as well.
         if (pwdStrategy != "none") {
             // password is encrypted unless the strategy is "none"
-            password = FileUtils.encrypt(password)
+            password = FileUtil.md5(password)
         }
         paramMap["password"] = password
         // An empty enterpriseId sends no group_code.

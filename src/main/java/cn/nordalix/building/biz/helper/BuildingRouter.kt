@@ -9,7 +9,7 @@ import cn.nordalix.brirevio.entity.biz.SelectPersonTagInfo
 import cn.nordalix.util.common.ClickFilter
 import cn.nordalix.util.common.ListUtil
 import app.building.helper.CategoryCache
-import za.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * Every start* call opens a shared public UI screen and passes a request code; the caller's result
@@ -32,10 +32,10 @@ object BuildingRouter {
             customDescriptionCategoryId?.let { putLong("CUSTOM_DESCRIPTION_CATEGORY_ID", it) }
          }
         navigateBundle.putBundle("QUERY_ARGS", extraQueryParamBundle)
-        ServiceLocator.getRouter()
+        ARouter.getInstance()
                 .build("/publicui/activity/edit_desc")
-                .withBundle(navigateBundle)
-                .navigateForResult(activity, 16)
+                .with(navigateBundle)
+                .navigation(activity, 16)
     }
 
     fun startEditIssueDesc(activity: Activity, text: String?, categoryKey: String?, checkItemKey: String?) {
@@ -47,10 +47,10 @@ object BuildingRouter {
             checkItemKey?.let { putString("CHECK_ITEM_KEY", it) }
         }
         navigateBundle.putBundle("QUERY_ARGS", extraQueryParamBundle)
-        ServiceLocator.getRouter()
+        ARouter.getInstance()
                 .build("/publicui/activity/edit_desc")
-                .withBundle(navigateBundle)
-                .navigateForResult(activity, 132)
+                .with(navigateBundle)
+                .navigation(activity, 132)
     }
 
     /**
@@ -87,10 +87,10 @@ object BuildingRouter {
             areaId?.let { putLong("AREA_ID", it) }
         }
         navigateBundle.putBundle("QUERY_ARGS", extraQueryParamBundle)
-        ServiceLocator.getRouter()
+        ARouter.getInstance()
                 .build("/publicui/activity/select_area")
-                .withBundle(navigateBundle)
-                .navigateForResult(activity, 131)
+                .with(navigateBundle)
+                .navigation(activity, 131)
     }
 
     fun startSelectSingleCategory(
@@ -125,10 +125,10 @@ object BuildingRouter {
         // With no task, the nullable task id is concatenated as "null". For example, project 12
         // and task 7 give "gongcheng127", and project 12 with no task gives "gongcheng12null".
         bundle.putString("recent_use_store_key", "gongcheng" + projectId + task?.task_id?.toString())
-        ServiceLocator.getRouter()
+        ARouter.getInstance()
                 .build("/publicui/activity/select_single_category")
-                .withBundle(bundle)
-                .navigateForResult(activity, 129)
+                .with(bundle)
+                .navigation(activity, 129)
     }
 
     fun startSelectChecker(activity: Activity, projectId: Long, teamId: Long?, isMultiple: Boolean, title: String, userIds: String?) {
@@ -154,10 +154,10 @@ object BuildingRouter {
         // startSelectRepairerByClassify and startSelectRepairerById reuse the same codes, so the
         // result handler must know which screen it opened.
         val requestCode = if (isMultiple) 2 else 1
-        ServiceLocator.getRouter()
+        ARouter.getInstance()
                 .build("/publicui/activity/select_person")
-                .withBundle(bundle)
-                .navigateForResult(activity, requestCode)
+                .with(bundle)
+                .navigation(activity, requestCode)
     }
 
     fun startSelectRepairerByClassify(activity: Activity, projectId: Long, teamId: Long?, isMultiple: Boolean, title: String, userIds: String?) {
@@ -181,10 +181,10 @@ object BuildingRouter {
         bundle.putSerializable("LIST", list)
 
         val requestCode = if (isMultiple) 2 else 1
-        ServiceLocator.getRouter()
+        ARouter.getInstance()
                 .build("/publicui/activity/select_person_by_classify")
-                .withBundle(bundle)
-                .navigateForResult(activity, requestCode)
+                .with(bundle)
+                .navigation(activity, requestCode)
     }
 
     /**
@@ -208,10 +208,10 @@ object BuildingRouter {
         bundle.putString("NAME", title)
         bundle.putString("PATH", "/building/service/select/repairer_by_id")
         bundle.putSerializable("LIST", list)
-        ServiceLocator.getRouter()
+        ARouter.getInstance()
                 .build("/publicui/activity/select_person")
-                .withBundle(bundle)
-                .navigateForResult(activity, 1)
+                .with(bundle)
+                .navigation(activity, 1)
     }
 
     fun startSelectResponsibleUnit(activity: Activity, projectId: Long, title: String, partnerId: String) {
@@ -224,10 +224,10 @@ object BuildingRouter {
             putString("PARTNER_ID", partnerId)
         }
         navigateBundle.putBundle("QUERY_ARGS", extraQueryParamBundle)
-        ServiceLocator.getRouter()
+        ARouter.getInstance()
                 .build("/publicui/activity/select_responsible_unit")
-                .withBundle(navigateBundle)
-                .navigateForResult(activity, 148)
+                .with(navigateBundle)
+                .navigation(activity, 148)
     }
 
     /**

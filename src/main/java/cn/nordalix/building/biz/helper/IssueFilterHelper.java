@@ -426,9 +426,9 @@ public class IssueFilterHelper {
             message = context.getString(R.string.building_confirm_cancel_appoint_to, String.valueOf(issueList.size()), user.getReal_name());
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.Theme_AppCompat_Light_Dialog_Alert);
-        builder.r(context.getString(R.string.hint));
-        builder.i(message);
-        builder.n(R.string.ok, new DialogInterface.OnClickListener() {
+        builder.setTitle(context.getString(R.string.hint));
+        builder.setMessage(message);
+        builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 DialogInjector.dialogOnClick(this, dialog, which);
@@ -446,14 +446,14 @@ public class IssueFilterHelper {
                 }
             }
         });
-        builder.j(R.string.cancel, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 DialogInjector.dialogOnClick(this, dialog, which);
                 dialog.dismiss();
             }
         });
-        builder.u();
+        builder.show();
     }
 
     public static void showAppointDialog(Context context, List<BuildingIssue> issueList, Runnable runnable) {
@@ -476,12 +476,12 @@ public class IssueFilterHelper {
                 String message = timeWithSet == 0 ? context.getString(R.string.building_confirm_cancel_appoint_time, "" + issueList.size())
                         : context.getString(R.string.building_confirm_appoint_time, "" + issueList.size(), TimeUtils.formatDate(timeWithSet));
                 AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.Theme_AppCompat_Light_Dialog_Alert);
-                builder.r(context.getString(R.string.hint));
-                builder.i(message);
+                builder.setTitle(context.getString(R.string.hint));
+                builder.setMessage(message);
                 // timeWithSet is reassigned above, so the listener below cannot capture it. This
                 // effectively final copy is what the confirm click uses.
                 long selectedTime = timeWithSet;
-                builder.n(R.string.ok, new DialogInterface.OnClickListener() {
+                builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         DialogInjector.dialogOnClick(this, dialog, which);
@@ -496,8 +496,8 @@ public class IssueFilterHelper {
                         }
                     }
                 });
-                builder.j(R.string.cancel, null);
-                builder.u();
+                builder.setNegativeButton(R.string.cancel, null);
+                builder.show();
             }
 
             @Override

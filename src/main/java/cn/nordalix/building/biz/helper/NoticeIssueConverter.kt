@@ -56,7 +56,7 @@ object NoticeIssueConverter {
         if (repairerFollowers == null) {
             return ""
         }
-        return repairerFollowers.map { it.user_id }.let { QueryUtils.buildLongIdsStringWithComma(it) }
+        return repairerFollowers.map { it.user_id }.let { QueryUtils.joinLongIds(it) }
     }
 
     /**

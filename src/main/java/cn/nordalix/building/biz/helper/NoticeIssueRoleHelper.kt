@@ -9,6 +9,7 @@ import cn.nordalix.building.R
 import cn.nordalix.building.domain.notice.NoticeIssueRole
 import com.google.gson.reflect.TypeToken
 import java.util.Collections
+import com.alibaba.android.arouter.launcher.ARouter
 
 object NoticeIssueRoleHelper {
     /**
@@ -49,8 +50,8 @@ object NoticeIssueRoleHelper {
             putSerializable("LIST", tags)
             putString("CUSTOM_USER_REPOSITORY_DATA", toJson2(roleList))
         }
-        za.a_2.c().a("/publicui/activity/select_person")
-                .H(bundle).C(activity, requestCode)
+        ARouter.getInstance().build("/publicui/activity/select_person")
+                .with(bundle).navigation(activity, requestCode)
     }
 
     /**

@@ -3,7 +3,7 @@ package cn.nordalix.building.biz.helper;
 import cn.nordalix.brirevio.db.dataobject.common.CustomSetting;
 import cn.nordalix.brirevio.service.common.CustomSettingService;
 
-import locator.ServiceLocator;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Single shared instance, exposed through INSTANCE.
@@ -14,7 +14,7 @@ public final class PartnerDisplaySetting {
      * Looked up once when the class loads, so the service must already be registered in
      * ServiceLocator by then.
      */
-    private static final CustomSettingService customSettingService = (CustomSettingService) ServiceLocator.getInstance().getService(CustomSettingService.class);
+    private static final CustomSettingService customSettingService = (CustomSettingService) ARouter.getInstance().navigation(CustomSettingService.class);
 
     private PartnerDisplaySetting() {
     }

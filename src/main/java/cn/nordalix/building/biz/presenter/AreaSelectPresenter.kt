@@ -4,7 +4,7 @@ import android.text.TextUtils
 import app.base2.DefaultValues
 import app.building.helper.AreaCache
 import app.building.helper.BuildingIssueManager
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 import cn.nordalix.brirevio.db.dataobject.building.BuildingTask
 import cn.nordalix.brirevio.db.dataobject.common.Area
 import cn.nordalix.building.biz.service.area.BuildingAreaHistoryService
@@ -35,10 +35,10 @@ class AreaSelectPresenter(
     private var taskAreaConfig: CheckTreeHelper? = null
 
     private val view: AreaTreeView
-    private val taskService: BuildingTaskService = ServiceLocator.getInstance()
-        .get(BuildingTaskService::class.java)
-    private val historyService: BuildingAreaHistoryService = ServiceLocator.getInstance()
-        .get(BuildingAreaHistoryService::class.java)
+    private val taskService: BuildingTaskService = ARouter.getInstance()
+        .navigation(BuildingTaskService::class.java)
+    private val historyService: BuildingAreaHistoryService = ARouter.getInstance()
+        .navigation(BuildingAreaHistoryService::class.java)
     private val selectedAreas: LinkedList<Area> = LinkedList()
     private val areaListStack: Stack<List<Area>> = Stack<List<Area>>()
 

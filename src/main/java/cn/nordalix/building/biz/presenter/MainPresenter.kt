@@ -5,10 +5,10 @@ import android.content.Context
 import androidx.fragment.app.FragmentActivity
 import app.base2.BaseApplication
 import app.figure.BuildingHttpService
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 import app.name.UserSession
 import app.push.PushManager
-import log.Logger
+import logging.Logger
 import cn.nordalix.bizbase.util.ImageLoader
 import cn.nordalix.brirevio.db.dataobject.common.Project
 import cn.nordalix.brirevio.db.dataobject.common.Team
@@ -25,9 +25,9 @@ import cn.nordalix.util.common.NetworkUtil
  */
 class MainPresenter(private val context: Context, private var view: LoadingView?) : ProjectListView {
     private val projectService: ProjectService =
-        ServiceLocator.getInstance().get(ProjectService::class.java)
+        ARouter.getInstance().navigation(ProjectService::class.java)
     private val teamService: TeamService =
-        ServiceLocator.getInstance().get(TeamService::class.java)
+        ARouter.getInstance().navigation(TeamService::class.java)
 
     private var syncState = 0
 
@@ -104,7 +104,7 @@ class MainPresenter(private val context: Context, private var view: LoadingView?
                     view?.showLoading()
                 }
             }, { e ->
-                Logger.i(e.message)
+                Logger.log(e.message)
                 view?.showLoading()
             })
     }

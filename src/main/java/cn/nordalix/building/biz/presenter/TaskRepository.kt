@@ -1,17 +1,17 @@
 package cn.nordalix.building.biz.presenter
 
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 import cn.nordalix.brirevio.db.dataobject.building.BuildingTask
 import cn.nordalix.brirevio.service.base.category.CategoryExtraService
 import cn.nordalix.building.biz.service.task.BuildingTaskService
 
 class TaskRepository(view: MarkerView?) : TaskView2 {
 
-    private val taskService: BuildingTaskService = ServiceLocator.getInstance()
-            .get(BuildingTaskService::class.java)
+    private val taskService: BuildingTaskService = ARouter.getInstance()
+            .navigation(BuildingTaskService::class.java)
 
-    private val categoryExtraService: CategoryExtraService = ServiceLocator.getInstance()
-            .get(CategoryExtraService::class.java)
+    private val categoryExtraService: CategoryExtraService = ARouter.getInstance()
+            .navigation(CategoryExtraService::class.java)
 
     private var view: MarkerView? = view
 

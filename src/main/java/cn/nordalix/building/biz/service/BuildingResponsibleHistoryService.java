@@ -2,9 +2,9 @@ package cn.nordalix.building.biz.service;
 
 import java.util.List;
 
-import service.BaseService;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
-public interface BuildingResponsibleHistoryService extends BaseService {
+public interface BuildingResponsibleHistoryService extends IProvider {
     /**
      * The count is a long, so an implementation that needs an int must narrow it.
      */

@@ -5,9 +5,9 @@ import cn.nordalix.brirevio.db.dataobject.BuildingPartnerProjectUserHistoryDao
 import cn.nordalix.brirevio.db.dataobject.building.BuildingPartnerProjectUserHistory
 import cn.nordalix.brirevio.helper.ServerTimeHelper
 import app.db.UserDatabase
-import va.a_2
+import com.alibaba.android.arouter.facade.annotation.Route
 
-@a_2(path = "/building/service/responsible/history")
+@Route(path = "/building/service/responsible/history")
 class BuildingResponsibleHistoryServiceImpl : BuildingResponsibleHistoryService {
 
     /**

@@ -5,9 +5,9 @@ import cn.nordalix.brirevio.db.dataobject.common.User
 import cn.nordalix.brirevio.service.define.SelectPersonService
 import cn.nordalix.building.biz.helper.NoticeIssueRoleHelper
 import cn.nordalix.building.domain.notice.NoticeIssueRole
-import va.a_2
+import com.alibaba.android.arouter.facade.annotation.Route
 
-@a_2(path = "/building/service/notice_issue_repairer")
+@Route(path = "/building/service/notice_issue_repairer")
 class NoticeIssueRepairerServiceImpl : SelectPersonService {
 
     override fun init(context: Context) {}

@@ -17,15 +17,16 @@ import java.util.Collections
 import kotlin.concurrent.thread
 import app.building.helper.TaskRoleHelper
 import app.name.UserSession
-import va.a_2
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.alibaba.android.arouter.launcher.ARouter
 
-@a_2(path = "/building/service/add_issue")
+@Route(path = "/building/service/add_issue")
 class QuickAddIssueServiceImpl : ModuleAddIssueService {
     private var context: Context? = null
     private val taskService: BuildingTaskService
 
     init {
-        taskService = za.a_2.c().f(BuildingTaskService::class.java)
+        taskService = ARouter.getInstance().navigation(BuildingTaskService::class.java)
     }
 
     override fun init(context: Context?) {

@@ -9,14 +9,15 @@ import cn.nordalix.brirevio.entity.condition.UserFilterCondition
 import cn.nordalix.brirevio.service.base.UserService
 import cn.nordalix.brirevio.service.define.SelectPersonService
 import app.db.QueryUtils
-import va.a_2
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.alibaba.android.arouter.launcher.ARouter
 
-@a_2(path = "/building/service/select/repairer_by_id")
+@Route(path = "/building/service/select/repairer_by_id")
 class SelectRepairerByIdServiceImpl : SelectPersonService {
 
     private var context: Context? = null
 
-    private val userService: UserService = za.a_2.c().f(UserService::class.java)
+    private val userService: UserService = ARouter.getInstance().navigation(UserService::class.java)
 
     override fun init(context: Context) {
         this.context = context

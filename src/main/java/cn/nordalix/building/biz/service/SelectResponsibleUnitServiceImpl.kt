@@ -7,18 +7,19 @@ import cn.nordalix.brirevio.db.dataobject.building.BuildingPartnerProjectUserHis
 import cn.nordalix.brirevio.db.dataobject.common.PartnerProjectUser
 import cn.nordalix.brirevio.service.base.PartnerProjectService
 import cn.nordalix.brirevio.service.define.SelectResponsibleUnitService
-import va.a_2
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.alibaba.android.arouter.launcher.ARouter
 
-@a_2(path = "/building/service/select/responsible_unit")
+@Route(path = "/building/service/select/responsible_unit")
 class SelectResponsibleUnitServiceImpl : SelectResponsibleUnitService {
 
     private var context: Context? = null
 
     private val partnerProjectService: PartnerProjectService =
-            za.a_2.c().f(PartnerProjectService::class.java)
+            ARouter.getInstance().navigation(PartnerProjectService::class.java)
 
     private val historyService: BuildingResponsibleHistoryService =
-            za.a_2.c().f(BuildingResponsibleHistoryService::class.java)
+            ARouter.getInstance().navigation(BuildingResponsibleHistoryService::class.java)
 
     override fun init(context: Context) {
         this.context = context

@@ -5,7 +5,7 @@ import cn.nordalix.bizbase.BaseConstant
 import cn.nordalix.bizsync.base.SyncBizService
 import cn.nordalix.bizsync.base.SyncProcess
 import cn.nordalix.bizsync.entity.SyncConfig
-import cn.nordalix.bizsync.entity.SyncTask
+import sync.SyncTask
 import cn.nordalix.building.biz.service.task.BuildingTaskService
 import com.alibaba.android.arouter.launcher.ARouter
 

@@ -18,7 +18,7 @@ import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.CountDownLatch
-import service.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 import app.setting.SettingManager
 
 /**
@@ -26,9 +26,9 @@ import app.setting.SettingManager
  * response.
  */
 class FigureRecordSyncViewModel(application: Application) : AndroidViewModel(application) {
-    private val teamService = ServiceLocator.getInstance().getService(TeamService::class.java) as TeamService
-    private val projectService = ServiceLocator.getInstance().getService(ProjectService::class.java) as ProjectService
-    private val figureRecordService = ServiceLocator.getInstance().getService(FigureRecordService::class.java) as FigureRecordService
+    private val teamService = ARouter.getInstance().navigation(TeamService::class.java) as TeamService
+    private val projectService = ARouter.getInstance().navigation(ProjectService::class.java) as ProjectService
+    private val figureRecordService = ARouter.getInstance().navigation(FigureRecordService::class.java) as FigureRecordService
     private var currentPage = 1
     private var totalPage = 1
 

@@ -14,7 +14,7 @@ import cn.nordalix.building.biz.helper.UpdateSetting
 import cn.nordalix.building.biz.service.safety.SafetyTaskService
 import cn.nordalix.building.domain.biz.TaskFilterCondition
 import cn.nordalix.building.domain.biz.safety.SafetyTaskRecordBO
-import cn.nordalix.util.common.DateUtils2
+import cn.nordalix.util.common.TimeUtils
 import app.helper.TaskTypeHelper
 import app.figure.SafetyHttpService
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -22,15 +22,15 @@ import io.reactivex.schedulers.Schedulers
 import java.util.Collections
 import kotlin.concurrent.thread
 import preference.PhotoDownloadSetting
-import service.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 import app.setting.SettingManager
 import app.name.UserSession
 
 class SafetyTaskSyncViewModel(application: Application) : AndroidViewModel(application) {
 
-    private val teamService = ServiceLocator.getInstance().getService(TeamService::class.java) as TeamService
-    private val projectService = ServiceLocator.getInstance().getService(ProjectService::class.java) as ProjectService
-    private val safetyTaskService = ServiceLocator.getInstance().getService(SafetyTaskService::class.java) as SafetyTaskService
+    private val teamService = ARouter.getInstance().navigation(TeamService::class.java) as TeamService
+    private val projectService = ARouter.getInstance().navigation(ProjectService::class.java) as ProjectService
+    private val safetyTaskService = ARouter.getInstance().navigation(SafetyTaskService::class.java) as SafetyTaskService
     private var startTime: Long = DefaultValues.LONG_INVALID_NUMBER
     private var endTime: Long = DefaultValues.LONG_INVALID_NUMBER
     /**
@@ -125,7 +125,7 @@ class SafetyTaskSyncViewModel(application: Application) : AndroidViewModel(appli
         val currentTimeMillis = System.currentTimeMillis()
         // Missing supplementary deadline counts as zero days
         val deadlineDays = safetyTask.supplementary_deadline ?: 0L
-        var endTime = DateUtils2.secondsToMillis(bo.check_end_time)
+        var endTime = TimeUtils.secondsToMillis(bo.check_end_time)
         if (deadlineDays == 0L) {
             return true
         }

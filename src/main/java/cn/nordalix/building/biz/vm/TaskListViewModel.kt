@@ -27,7 +27,7 @@ import app.figure.BuildingHttpService
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 import app.name.UserSession
 import app.setting.SettingManager
 import synccache.SyncPlanCache
@@ -50,9 +50,9 @@ class TaskListViewModel(application: Application) : AndroidViewModel(application
     // region Constructor
 
     init {
-        val serviceLocator = ServiceLocator.getInstance()
-        this.teamService = serviceLocator.getService(TeamService::class.java) as TeamService
-        this.buildingTaskService = serviceLocator.getService(BuildingTaskService::class.java) as BuildingTaskService
+        val serviceLocator = ARouter.getInstance()
+        this.teamService = serviceLocator.navigation(TeamService::class.java) as TeamService
+        this.buildingTaskService = serviceLocator.navigation(BuildingTaskService::class.java) as BuildingTaskService
     }
 
     // endregion Constructor

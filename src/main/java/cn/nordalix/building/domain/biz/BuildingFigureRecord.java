@@ -2,7 +2,7 @@ package cn.nordalix.building.domain.biz;
 
 import cn.nordalix.brirevio.db.dataobject.figureprogress.FigureRecord;
 
-import model.CurrentUserIdHolder;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import app.tabs.ItemTypeAdapter;
 
@@ -10,7 +10,7 @@ import app.tabs.ItemTypeAdapter;
  * Each instance is either a record row or a name row. The constructor used fixes itemType, and the
  * field the other constructor would set stays null.
  */
-public class BuildingFigureRecord implements CurrentUserIdHolder {
+public class BuildingFigureRecord implements MultiItemEntity {
 
     private FigureRecord record;
     private String name;

@@ -3,13 +3,13 @@ package cn.nordalix.building.domain.biz;
 import cn.nordalix.brirevio.db.dataobject.building.BuildingTask;
 import cn.nordalix.brirevio.db.dataobject.safety.SafetyTask;
 
-import model.CurrentUserIdHolder;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * Holds a BuildingTask, a SafetyTask or both, plus a name and id. Nothing here keeps taskId or
  * taskName in step with those objects.
  */
-public class BuildingSafetyTask implements CurrentUserIdHolder {
+public class BuildingSafetyTask implements MultiItemEntity {
 
     private BuildingTask buildingTask;
     private SafetyTask safetyTask;

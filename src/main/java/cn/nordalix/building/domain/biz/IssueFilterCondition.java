@@ -2,7 +2,7 @@ package cn.nordalix.building.domain.biz;
 
 import cn.nordalix.brirevio.db.dataobject.building.BuildingUserCareScope;
 import cn.nordalix.brirevio.entity.biz.TimeScope;
-import cn.nordalix.util.common.CollectionUtils;
+import cn.nordalix.util.common.ListUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -402,19 +402,19 @@ public class IssueFilterCondition implements Cloneable {
     @Override
     public IssueFilterCondition clone() {
         try {
-            // A list that CollectionUtils.isEmpty reports as empty becomes null in the clone, not
+            // A list that ListUtil.isEmpty reports as empty becomes null in the clone, not
             // an empty list. Code that treats empty and null differently will see a change after
             // cloning.
-            List<Integer> clonedStatusList = CollectionUtils.isEmpty(statusList) ? null : new ArrayList<>(statusList);
-            List<Long> clonedTaskIds = CollectionUtils.isEmpty(taskIds) ? null : new ArrayList<>(taskIds);
-            List<Long> clonedAreaIdInPathList = CollectionUtils.isEmpty(areaIdInPathList) ? null : new ArrayList<>(areaIdInPathList);
-            List<String> clonedCategoryKeyList = CollectionUtils.isEmpty(categoryKeyList) ? null : new ArrayList<>(categoryKeyList);
-            List<String> clonedCheckItemKeyList = CollectionUtils.isEmpty(checkItemKeyList) ? null : new ArrayList<>(checkItemKeyList);
-            List<Long> clonedRepairerIdList = CollectionUtils.isEmpty(repairerIdList) ? null : new ArrayList<>(repairerIdList);
-            List<Long> clonedRepairFollowersIdList = CollectionUtils.isEmpty(repairFollowersIdList) ? null : new ArrayList<>(repairFollowersIdList);
-            List<Long> clonedSquadUserIdList = CollectionUtils.isEmpty(squadUserIdList) ? null : new ArrayList<>(squadUserIdList);
-            List<Long> clonedCheckerIdList = CollectionUtils.isEmpty(checkerIdList) ? null : new ArrayList<>(checkerIdList);
-            List<TimeScope> clonedTimeScopeList = CollectionUtils.isEmpty(timeScopeList) ? null : new ArrayList<>(timeScopeList);
+            List<Integer> clonedStatusList = ListUtil.isEmpty(statusList) ? null : new ArrayList<>(statusList);
+            List<Long> clonedTaskIds = ListUtil.isEmpty(taskIds) ? null : new ArrayList<>(taskIds);
+            List<Long> clonedAreaIdInPathList = ListUtil.isEmpty(areaIdInPathList) ? null : new ArrayList<>(areaIdInPathList);
+            List<String> clonedCategoryKeyList = ListUtil.isEmpty(categoryKeyList) ? null : new ArrayList<>(categoryKeyList);
+            List<String> clonedCheckItemKeyList = ListUtil.isEmpty(checkItemKeyList) ? null : new ArrayList<>(checkItemKeyList);
+            List<Long> clonedRepairerIdList = ListUtil.isEmpty(repairerIdList) ? null : new ArrayList<>(repairerIdList);
+            List<Long> clonedRepairFollowersIdList = ListUtil.isEmpty(repairFollowersIdList) ? null : new ArrayList<>(repairFollowersIdList);
+            List<Long> clonedSquadUserIdList = ListUtil.isEmpty(squadUserIdList) ? null : new ArrayList<>(squadUserIdList);
+            List<Long> clonedCheckerIdList = ListUtil.isEmpty(checkerIdList) ? null : new ArrayList<>(checkerIdList);
+            List<TimeScope> clonedTimeScopeList = ListUtil.isEmpty(timeScopeList) ? null : new ArrayList<>(timeScopeList);
             // The class implements Cloneable, so super.clone() gives a field-by-field copy. The
             // setters below then replace the copied list references with the new lists.
             IssueFilterCondition clonedFilterCondition = (IssueFilterCondition) super.clone();

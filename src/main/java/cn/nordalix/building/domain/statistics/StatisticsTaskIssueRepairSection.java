@@ -1,13 +1,13 @@
 package cn.nordalix.building.domain.statistics;
 
-import yc.b_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import app.tabs.ItemTypeAdapter;
 
 /**
  * A list row that is either a header or a content row; the constructor used fixes the item type.
  */
-public class StatisticsTaskIssueRepairSection implements b_2 {
+public class StatisticsTaskIssueRepairSection implements MultiItemEntity {
 
     private StatisticsTaskIssueRepair issue;
     private int itemType;

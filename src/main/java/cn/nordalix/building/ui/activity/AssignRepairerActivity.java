@@ -24,7 +24,7 @@ import app.building.helper.TaskRoleHelper;
 import app.building.helper.UserService2;
 import app.building.helper.UserSettingCache;
 import app.db.QueryUtils;
-import service.ServiceLocator;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import com.growingio.android.sdk.autotrack.inject.ViewClickInjector;
 
@@ -48,7 +48,7 @@ public class AssignRepairerActivity extends TitleActivity {
      * The service is resolved in the constructor, so it is already set when onCreate runs.
      */
     public AssignRepairerActivity() {
-        buildingTaskService = (BuildingTaskService) ServiceLocator.getInstance().getService(BuildingTaskService.class);
+        buildingTaskService = (BuildingTaskService) ARouter.getInstance().navigation(BuildingTaskService.class);
     }
 
     @Override

@@ -17,7 +17,7 @@ import app.binding.SyncAutoConfigBinding
 import cn.nordalix.building.R
 import cn.nordalix.building.biz.helper.UpdateSetting
 
-import ui.adapter.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 

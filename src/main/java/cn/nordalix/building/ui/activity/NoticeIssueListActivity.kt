@@ -27,15 +27,16 @@ import cn.nordalix.building.biz.helper.ModuleHelper
 import cn.nordalix.building.domain.notice.NoticeIssueListItem
 import cn.nordalix.building.ui.activity.issue.NoticeIssueDetailActivity
 
-import ui.adapter.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 
-import dialog.DialogCallback
+import callback.DialogCallback
 
 import exception.showDialogDefault
 
 import widget.dialog.LoadingDialogManager
+import com.alibaba.android.arouter.facade.annotation.Route
 
-@va.a_2(path = "/building/activity/notice_issue_list")
+@Route(path = "/building/activity/notice_issue_list")
 class NoticeIssueListActivity : BaseActivity(), TaskCallback {
     private lateinit var noDataView: View
     lateinit var mPresenter: ProgressListener
@@ -114,12 +115,12 @@ class NoticeIssueListActivity : BaseActivity(), TaskCallback {
      */
     override fun onError(bizException: BizException) {
         (this as android.content.Context).showDialogDefault(bizException, object : DialogCallback {
-            override fun onConfirm(dialog: DialogInterface) {
+            override fun onNegativeClick(dialog: DialogInterface) {
                 finish()
                 dialog.dismiss()
             }
 
-            override fun onRetry(dialog: DialogInterface) {
+            override fun onPositiveClick(dialog: DialogInterface) {
                 mPresenter.onProgress(mStatisticsIssueListId, mModuleId, appName)
                 dialog.dismiss()
             }

@@ -31,10 +31,10 @@ import app.base3.TitleActivity;
 import app.building.helper.CategoryCache;
 import app.building.helper.CheckItemCache;
 import app.base2.DefaultValues;
-import listener.OnItemChildClickListener;
-import listener.OnItemClickListener;
-import ui.adapter.BaseQuickAdapter;
-import rx.RxSearchView;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.jakewharton.rxbinding3.appcompat.RxSearchView;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;

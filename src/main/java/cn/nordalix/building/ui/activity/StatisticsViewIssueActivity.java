@@ -4,14 +4,14 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
 import cn.nordalix.brirevio.db.dataobject.common.Area;
 import cn.nordalix.brirevio.helper.CategoryClsHelper;
-import cn.nordalix.bizcrash.exception.BizException;
+import cn.nordalix.brirevio.crash.exception.BizException;
 import cn.nordalix.building.R;
 import cn.nordalix.building.biz.service.IssueService;
 import cn.nordalix.building.biz.sync.api.BuildingStatisticsApi;
@@ -23,9 +23,9 @@ import cn.nordalix.building.domain.statistics.StatisticsIssueLog;
 import cn.nordalix.building.ui.adapter.StatisticsDescLogAdapter;
 import cn.nordalix.building.ui.fragment.dialog.PlanLayerDialogFragment;
 import cn.nordalix.building.widget.IssueStateView;
-import cn.nordalix.util.common.ClickUtils;
-import cn.nordalix.util.common.CollectionUtils;
-import cn.nordalix.util.common.NetworkUtils;
+import cn.nordalix.util.common.ClickFilter;
+import cn.nordalix.util.common.ListUtil;
+import cn.nordalix.util.common.NetworkUtil;
 import cn.nordalix.util.common.ToastUtils;
 import cn.nordalix.widget.base.BaseActivity;
 import cn.nordalix.widget.dialog.LoadingDialog;
@@ -35,7 +35,7 @@ import cn.nordalix.widget.recyclerview.NoScrollLinearLayoutManager;
 import com.nordalix.audiorecordsdk.layout.MyMp3LinearLayout;
 
 import io.reactivex.functions.Consumer;
-import io.reactivex.v;
+import io.reactivex.Observable;
 
 import java.util.Iterator;
 import java.util.List;
@@ -100,12 +100,12 @@ public class StatisticsViewIssueActivity extends BaseActivity {
      * null check.
      */
     private void showIssue() {
-        this.setToolbarTitle(CollectionUtils.join("-", this.issueLog.getArea_path_name()));
+        this.setToolbarTitle(ListUtil.join("-", this.issueLog.getArea_path_name()));
         this.tvCheckItem.setText(this.buildCheckItemPath(this.issueLog));
         this.issueStatus = this.issueLog.getStatus();
         IssueStateView issueStateView = (IssueStateView)this.findViewById(R.id.tv_issue_state);
         issueStateView.setIssueState(this.issueStatus);
-        ((TextView)this.findViewById(R.id.tv_area_result)).setText(CollectionUtils.join("-", this.issueLog.getArea_path_name()));
+        ((TextView)this.findViewById(R.id.tv_area_result)).setText(ListUtil.join("-", this.issueLog.getArea_path_name()));
         // A null description list leaves the RecyclerView without an adapter. Scrolling is
         // disabled so the list sizes inside the outer page.
         if(this.descLogList != null) {
@@ -120,7 +120,7 @@ public class StatisticsViewIssueActivity extends BaseActivity {
         // and plan end time.
         if(this.issueStatus != 10) {
             this.tvLeaderRepairer.setText(this.issueLog.getRepairer_name());
-            String planEndText = CollectionUtils.join(";", this.issueLog.getRepairer_follower_names());
+            String planEndText = ListUtil.join(";", this.issueLog.getRepairer_follower_names());
             // An empty follower join shows the "no select" text instead of a blank. For example,
             // ["A","B"] becomes "A;B".
             String repairFollowerNames = planEndText.equals("")?this.getString(R.string.no_select):planEndText;
@@ -172,8 +172,8 @@ public class StatisticsViewIssueActivity extends BaseActivity {
      */
     private String buildCheckItemPath(StatisticsIssueLog issuDetail) {
         StringBuilder checkPath = new StringBuilder();
-        String baseCheck = CollectionUtils.join("-", issuDetail.getCategory_path_name());
-        String itemCheck = CollectionUtils.join("-", issuDetail.getCheck_item_path_name());
+        String baseCheck = ListUtil.join("-", issuDetail.getCategory_path_name());
+        String itemCheck = ListUtil.join("-", issuDetail.getCheck_item_path_name());
         checkPath.append(baseCheck);
         if(!"".equals(checkPath.toString()) && !"".equals(itemCheck)) {
             checkPath.append("-");
@@ -185,10 +185,10 @@ public class StatisticsViewIssueActivity extends BaseActivity {
 
     private void showPlanLayer() {
         // Ignores rapid repeat taps so the plan dialog is not opened twice.
-        if(ClickUtils.isFastDoubleClick()) {
+        if(ClickFilter.isFastClick()) {
         } else {
             if(TextUtils.isEmpty(this.issueLog.getDrawing_md5())) {
-                ToastUtils.show(this, R.string.building_can_not_find_plan_file);
+                ToastUtils.showToast(this, R.string.building_can_not_find_plan_file);
             } else {
                 // Builds a temporary Area from the log fields so the plan dialog can locate the
                 // drawing and place the marker at posX/posY.
@@ -208,7 +208,7 @@ public class StatisticsViewIssueActivity extends BaseActivity {
      * so the network check and loading dialog repeat on every attempt.
      */
     private void loadIssue() {
-        if(!NetworkUtils.isNetworkConnected(this)) {
+        if(!NetworkUtil.isNetworkConnected(this)) {
             NoNetworkDialog.show(this);
         } else {
             LoadingDialog.getInstance().show(this);
@@ -219,7 +219,7 @@ public class StatisticsViewIssueActivity extends BaseActivity {
             // scan.
             Iterator httpObservable = BuildingModuleConfig.getCategoryClsList().iterator();
 
-            v<PullLogByIssueResponse> httpObservable1;
+            Observable<PullLogByIssueResponse> httpObservable1;
             while(httpObservable.hasNext()) {
                 Integer taskCategory = (Integer)httpObservable.next();
                 if(CategoryClsHelper.INSTANCE.isBuildingCategory(taskCategory.intValue())) {
@@ -237,7 +237,7 @@ public class StatisticsViewIssueActivity extends BaseActivity {
 
             // Copied into a final local so the anonymous error handler can capture it.
             String finalErrorSource = errorSource;
-            httpObservable1.a(new Consumer<PullLogByIssueResponse>() {
+            httpObservable1.subscribe(new Consumer<PullLogByIssueResponse>() {
                 @Override
                 public void accept(PullLogByIssueResponse response) {
                     StatisticsViewIssueActivity.this.issueLog = response.getIssue();
@@ -252,16 +252,16 @@ public class StatisticsViewIssueActivity extends BaseActivity {
             }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) throws Exception {
-                    BizException bizException = cn.nordalix.bizcrash.exception.BizExceptionHandler.toBizException(throwable, finalErrorSource);
-                    cn.nordalix.bizcrash.exception.BizExceptionHandler.handle((Activity) StatisticsViewIssueActivity.this.activityContext, bizException, new cn.nordalix.util.listener.RetryDialogListener() {
+                    BizException bizException = app.exception.BizExceptions.wrapException(throwable, finalErrorSource);
+                    app.exception.BizExceptions.showDialogDefault((Activity) StatisticsViewIssueActivity.this.activityContext, bizException, new callback.DialogCallback() {
                         @Override
-                        public void onRetry(DialogInterface dialog) {
+                        public void onPositiveClick(DialogInterface dialog) {
                             StatisticsViewIssueActivity.this.loadIssue();
                             dialog.dismiss();
                         }
 
                         @Override
-                        public void onCancel(DialogInterface dialog) {
+                        public void onNegativeClick(DialogInterface dialog) {
                             dialog.dismiss();
                         }
                     });

@@ -22,7 +22,7 @@ import cn.nordalix.util.common.ToastUtils;
 import cn.nordalix.widget.TabViewFactory;
 import cn.nordalix.widget.fragment.BaseFragment;
 import app.base2.DefaultValues;
-import dialog.DialogCallback;
+import callback.DialogCallback;
 import app.exception.BizExceptions;
 import app.figure.BuildingHttpService;
 import widget.dialog.LoadingDialogManager;
@@ -153,14 +153,14 @@ public class TaskStatisticsActivity extends TitleActivity {
                 BizException bizException = BizExceptions.wrapException(throwable, "B57");
                 BizExceptions.showDialogDefault((Activity) TaskStatisticsActivity.this.activity, bizException, new DialogCallback() {
                     @Override
-                    public void onRetry(DialogInterface dialog) {
+                    public void onPositiveClick(DialogInterface dialog) {
                         // Retry runs the whole load again. A later failure opens a new dialog.
                         loadStatistics();
                         dialog.dismiss();
                     }
 
                     @Override
-                    public void onCancel(DialogInterface dialog) {
+                    public void onNegativeClick(DialogInterface dialog) {
                         dialog.dismiss();
                     }
                 });

@@ -1,8 +1,9 @@
 package cn.nordalix.building.ui.adapter;
 
 import android.content.Context;
-import android.databinding.DataBindingUtil;
-import android.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -11,7 +12,8 @@ import cn.nordalix.building.R;
 import cn.nordalix.building.domain.statistics.StatisticsTaskHouseBuilding;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.module.LoadMoreModule;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.List;
 
@@ -19,7 +21,7 @@ import java.util.List;
  * Rows use data binding: getItemView stores each row's binding in the root view's tag, and the
  * holder's getBinding reads it back from that same tag.
  */
-public class StatisticsHouseTaskBuildingAdapter extends BaseQuickAdapter<StatisticsTaskHouseBuilding, StatisticsHouseTaskBuildingAdapter.StatisticsTaskViewHolder> {
+public class StatisticsHouseTaskBuildingAdapter extends BaseQuickAdapter<StatisticsTaskHouseBuilding, StatisticsHouseTaskBuildingAdapter.StatisticsTaskViewHolder> implements LoadMoreModule {
 
     private List<StatisticsTaskHouseBuilding> buildings;
     private Context context;
@@ -47,7 +49,7 @@ public class StatisticsHouseTaskBuildingAdapter extends BaseQuickAdapter<Statist
         if (building.getTaskCategoryCls() == 26) {
             holder.setVisible(R.id.ll_detail_progress, true);
         } else {
-            holder.setGone(R.id.ll_detail_progress, false);
+            holder.setGone(R.id.ll_detail_progress, true);
         }
         // Applies the variables set above at once, so a reused row does not briefly show the
         // previous item's values.
@@ -60,16 +62,17 @@ public class StatisticsHouseTaskBuildingAdapter extends BaseQuickAdapter<Statist
     }
 
     @Override
-    protected View getItemView(final int layoutResId, final ViewGroup parent) {
-        final ViewDataBinding dataBinding = DataBindingUtil.inflate(this.mLayoutInflater, layoutResId, parent, false);
+    protected StatisticsTaskViewHolder onCreateDefViewHolder(final ViewGroup parent, final int viewType) {
+        final int layoutResId = R.layout.building_item_statistics_house_task_building;
+        final ViewDataBinding dataBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), layoutResId, parent, false);
         // A layout without data binding falls back to a plain view. No tag is stored for it, so
         // getBinding returns null for such rows.
         if (dataBinding == null) {
-            return super.getItemView(layoutResId, parent);
+            return super.onCreateDefViewHolder(parent, viewType);
         }
         View view = dataBinding.getRoot();
         view.setTag(R.id.BaseQuickAdapter_databinding_support, dataBinding);
-        return view;
+        return createBaseViewHolder(view);
 
     }
 

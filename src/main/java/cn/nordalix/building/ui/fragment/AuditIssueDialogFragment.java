@@ -40,9 +40,9 @@ import java.util.List;
 
 import app.base2.DefaultValues;
 
-import service.ServiceLocator;
-
 import keyboard.KeyboardUtils;
+import com.alibaba.android.arouter.launcher.ARouter;
+
 
 import app.setting.SettingManager;
 
@@ -120,7 +120,7 @@ public class AuditIssueDialogFragment extends DialogFragment {
 
             @Override
             public void onAddClick(MediaAdapter adapter) {
-                ProjectService projectService = (ProjectService) ServiceLocator.getInstance().getService(ProjectService.class);
+                ProjectService projectService = (ProjectService) ARouter.getInstance().navigation(ProjectService.class);
                 String projectName = projectService.getProjectName(projectId);
                 int remainingCount = settings.getRetryCount() - adapter.getPhotoList().size();
 
@@ -164,7 +164,7 @@ public class AuditIssueDialogFragment extends DialogFragment {
                 } else {
                     descEditText.setText(Q1(R.string.building_not_pass_audit));
                 }
-                mediaAdapter.o();
+                mediaAdapter.notifyDataSetChanged();
             }
         });
 
@@ -199,7 +199,7 @@ public class AuditIssueDialogFragment extends DialogFragment {
                         // is submitted trimmed.
                         String descText = descEditText.getText().toString().trim();
                         ArrayList mediaList = mediaAdapter.getPhotoList();
-                        BuildingTaskService taskService = (BuildingTaskService) ServiceLocator.getInstance().getService(BuildingTaskService.class);
+                        BuildingTaskService taskService = (BuildingTaskService) ARouter.getInstance().navigation(BuildingTaskService.class);
                         BuildingTask task = taskService.getTask(taskId);
                         // Checks run only when the task is found; otherwise the input is submitted
                         // as entered. A missing description is rejected for statuses matched by

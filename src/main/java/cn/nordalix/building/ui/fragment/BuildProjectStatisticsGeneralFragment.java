@@ -4,13 +4,13 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cn.nordalix.bizcrash.exception.BizException;
-import cn.nordalix.bizcrash.exception.BizExceptionHandler;
+import cn.nordalix.brirevio.crash.exception.BizException;
+import app.exception.BizExceptions;
 import cn.nordalix.building.BuildingConstants;
 import cn.nordalix.building.R;
 import cn.nordalix.building.biz.sync.api.BuildingStatisticsApi;
@@ -20,10 +20,10 @@ import cn.nordalix.building.domain.statistics.StatisticsTask;
 import cn.nordalix.building.domain.statistics.StatisticsTaskIssueState;
 import cn.nordalix.building.ui.activity.TaskStatisticsActivity;
 import cn.nordalix.building.ui.adapter.StatisticsTaskAdapter;
-import cn.nordalix.util.common.CollectionUtils;
-import cn.nordalix.util.common.NetworkUtils;
-import cn.nordalix.util.dialog.DialogActionListener;
-import cn.nordalix.widget.dialog.LoadingDialogManager;
+import cn.nordalix.util.common.ListUtil;
+import cn.nordalix.util.common.NetworkUtil;
+import callback.DialogCallback;
+import widget.dialog.LoadingDialogManager;
 import cn.nordalix.widget.dialog.NoNetworkTips;
 import cn.nordalix.widget.fragment.BaseFragment;
 
@@ -89,9 +89,9 @@ public class BuildProjectStatisticsGeneralFragment extends BaseFragment {
         binding.recyclerView.setNestedScrollingEnabled(false);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // Tapping a row opens that task's statistics for this project.
-        binding.recyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.c.b() {
+        adapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void a_(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 StatisticsTask statisticsTask = BuildProjectStatisticsGeneralFragment.this.adapter.getItem(position);
                 TaskStatisticsActivity.start(BuildProjectStatisticsGeneralFragment.this.getActivity(), projectId, statisticsTask);
             }
@@ -196,11 +196,11 @@ public class BuildProjectStatisticsGeneralFragment extends BaseFragment {
     private void loadIssueState() {
         // When offline, a tip is shown and the method returns before the loading dialog appears,
         // so there is nothing to dismiss.
-        if (!NetworkUtils.isConnected(getActivity())) {
+        if (!NetworkUtil.isNetworkConnected(getActivity())) {
             NoNetworkTips.show(getActivity());
             return;
         }
-        LoadingDialogManager.getInstance().show(getActivity());
+        LoadingDialogManager.getInstance().showLoading(getActivity());
 
         BuildingStatisticsApi.getInstance().getProjectIssueState(projectId, null, 0L)
                 .subscribe(new Consumer<StatisticsProjectIssueState>() {
@@ -215,9 +215,9 @@ public class BuildProjectStatisticsGeneralFragment extends BaseFragment {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        BizException exception = BizExceptionHandler.wrap(throwable, "B52");
+                        BizException exception = BizExceptions.wrapException(throwable, "B52");
                         // Retry restarts the whole chain from the project issue state.
-                        BizExceptionHandler.handle(hostActivity, exception, new DialogActionListener() {
+                        BizExceptions.showDialogDefault(hostActivity, exception, new DialogCallback() {
                             @Override
                             public void onPositiveClick(DialogInterface dialog) {
                                 loadIssueState();
@@ -242,7 +242,7 @@ public class BuildProjectStatisticsGeneralFragment extends BaseFragment {
                         // Cleared and refilled in place, because the adapter was built with this
                         // same list instance.
                         taskList.clear();
-                        if (!CollectionUtils.isEmpty(statisticsTasks)) {
+                        if (!ListUtil.isEmpty(statisticsTasks)) {
                             for (StatisticsTask statisticsTask : statisticsTasks) {
                                 BuildProjectStatisticsGeneralFragment.this.taskList.add(statisticsTask);
                             }
@@ -255,8 +255,8 @@ public class BuildProjectStatisticsGeneralFragment extends BaseFragment {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        BizException exception = BizExceptionHandler.wrap(throwable, "B51");
-                        BizExceptionHandler.handle(hostActivity, exception, new DialogActionListener() {
+                        BizException exception = BizExceptions.wrapException(throwable, "B51");
+                        BizExceptions.showDialogDefault(hostActivity, exception, new DialogCallback() {
                             @Override
                             public void onPositiveClick(DialogInterface dialog) {
                                 // As with the other steps, retry restarts at the project issue
@@ -303,8 +303,8 @@ public class BuildProjectStatisticsGeneralFragment extends BaseFragment {
                             }, new Consumer<Throwable>() {
                                 @Override
                                 public void accept(Throwable throwable) throws Exception {
-                                    BizException exception = BizExceptionHandler.wrap(throwable, "B53");
-                                    BizExceptionHandler.handle(hostActivity, exception, new DialogActionListener() {
+                                    BizException exception = BizExceptions.wrapException(throwable, "B53");
+                                    BizExceptions.showDialogDefault(hostActivity, exception, new DialogCallback() {
                                         @Override
                                         public void onPositiveClick(DialogInterface dialog) {
                                             loadIssueState();

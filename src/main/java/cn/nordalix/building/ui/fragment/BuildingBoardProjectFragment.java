@@ -40,8 +40,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
-import navigator.ServiceLocator;
-import router.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import app.name.CombineNameHelper;
 import app.name.UserSession;
 
@@ -133,7 +133,7 @@ public class BuildingBoardProjectFragment extends BaseFragment {
                 bundle.putLong("TEAM_ID", teamId);
                 bundle.putLong("PROJECT_ID", projectId);
                 bundle.putBoolean("SHOW_PROGRESS", true);
-                ServiceLocator.getInstance().build("/publicui/activity/jsbridge_webview").with(bundle).navigation();
+                ARouter.getInstance().build("/publicui/activity/jsbridge_webview").with(bundle).navigation();
             }
         });
     }

@@ -52,9 +52,10 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import router.ServiceLocator;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
-@va.a_2(path = "/building/fragment/board/team")
+@Route(path = "/building/fragment/board/team")
 public class BuildingBoardTeamFragment extends BaseFragment {
 
     private ChartBinding binding;
@@ -322,7 +323,7 @@ public class BuildingBoardTeamFragment extends BaseFragment {
             bundle.putLong("TEAM_ID", teamId);
             bundle.putLong("PROJECT_ID", projectId);
             bundle.putBoolean("SHOW_PROGRESS", true);
-            ServiceLocator.getInstance().build("/publicui/activity/jsbridge_webview").withBundle(bundle).navigate();
+            ARouter.getInstance().build("/publicui/activity/jsbridge_webview").with(bundle).navigation();
         });
     }
 

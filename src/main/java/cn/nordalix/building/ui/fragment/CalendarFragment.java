@@ -2,12 +2,12 @@ package cn.nordalix.building.ui.fragment;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.databinding.DataBindingUtil;
-import android.databinding.ObservableField;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ObservableField;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.FragmentManager;
+import androidx.annotation.NonNull;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -17,6 +17,7 @@ import cn.nordalix.building.R;
 import cn.nordalix.building.databinding.BuildingFragmentCalendarBinding;
 import cn.nordalix.util.common.ToastUtils;
 
+import com.squareup.timessquare.CalendarPickerSelection;
 import com.squareup.timessquare.CalendarPickerView;
 
 import java.util.ArrayList;
@@ -91,23 +92,23 @@ public class CalendarFragment extends DialogFragment {
             Date end = new java.util.Date(endTime);
             datesSelected.add(begin);
             datesSelected.add(end);
-            calendarView.a(nextYear.getTime(), today.getTime())
-                    .a(CalendarPickerView.SelectionMode.RANGE)
-                    .a(datesSelected);
+            calendarView.init(nextYear.getTime(), today.getTime())
+                    .inMode(CalendarPickerView.SelectionMode.RANGE)
+                    .withSelectedDates(datesSelected);
         } else {
             Date date = Calendar.getInstance().getTime();
-            calendarView.a(nextYear.getTime(), today.getTime())
-                    .a(CalendarPickerView.SelectionMode.RANGE)
-                    .a(date);
+            calendarView.init(nextYear.getTime(), today.getTime())
+                    .inMode(CalendarPickerView.SelectionMode.RANGE)
+                    .withSelectedDate(date);
         }
 
-        calendarView.setOnDateSelectedListener(new CalendarPickerView.h() {
+        calendarView.setOnDateSelectedListener(new CalendarPickerView.OnDateSelectedListener() {
             @Override
-            public void a(Date date) {
+            public void onDateSelected(Date date) {
                 // In RANGE mode, index 0 is the begin and index 1, once picked, the end. While
                 // only one date is picked, the end keeps its earlier value.
-                List<Calendar> selectedDates = calendarView.getSelectedCals();
-                switch (calendarView.getSelectionMode()) {
+                List<Calendar> selectedDates = CalendarPickerSelection.getSelectedCals(calendarView);
+                switch (CalendarPickerSelection.getSelectionMode(calendarView)) {
                     case SINGLE:
                         Calendar endCal = selectedDates.get(0);
                         if (endCal != null) {
@@ -134,7 +135,7 @@ public class CalendarFragment extends DialogFragment {
             }
 
             @Override
-            public void b(Date date) {
+            public void onDateUnselected(Date date) {
 
             }
         });
@@ -146,11 +147,11 @@ public class CalendarFragment extends DialogFragment {
             public void onClick(View v) {
                 // A zero time means that end has never been chosen.
                 if (beginTime == 0 || endTime == 0) {
-                    ToastUtils.show(getContext(), R.string.please_select_begin_end);
+                    ToastUtils.showToast(getContext(), R.string.please_select_begin_end);
                     return;
                 }
                 if (beginDate.get().getTime() > endDate.get().getTime()) {
-                    ToastUtils.show(getContext(), R.string.begin_bigger_end);
+                    ToastUtils.showToast(getContext(), R.string.begin_bigger_end);
                     return;
                 }
                 // Without a listener the dialog stays open after confirming.

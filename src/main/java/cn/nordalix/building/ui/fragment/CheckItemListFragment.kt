@@ -64,7 +64,7 @@ class CheckItemListFragment : BaseIssueListFragment(), MarkerView {
             it.j(ListDivider.ItemDecorationBuilder(ItemTypeAdapter.horizontal).build())
             it.adapter = adapter
             it.layoutManager = LinearLayoutManager(activity)
-            adapter.m1 { _, _, position ->
+            adapter.setOnItemClickListener { _, _, position ->
                 openIssueDetail(position)
             }
         }

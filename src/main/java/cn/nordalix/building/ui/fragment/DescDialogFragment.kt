@@ -18,7 +18,7 @@ import cn.nordalix.brirevio.service.base.ProjectService
 import cn.nordalix.building.R
 import cn.nordalix.building.biz.helper.BuildingRouter
 import cn.nordalix.building.domain.biz.SaveDescInfo
-import cn.nordalix.util.common.CollectionUtils
+import cn.nordalix.util.common.ListUtil
 import cn.nordalix.util.common.ToastUtils
 import cn.nordalix.widget.CameraHelper
 import cn.nordalix.widget.TakePhotoUtils
@@ -32,7 +32,7 @@ import com.nordalix.audiorecordsdk.layout.MyMp3LinearLayout
 import app.base2.DefaultValues
 import java.io.Serializable
 import keyboard.KeyboardUtils
-import router.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 import app.setting.SettingManager
 
 class DescDialogFragment : AppCompatDialogFragment() {
@@ -123,7 +123,7 @@ class DescDialogFragment : AppCompatDialogFragment() {
         })
         mediaAdapter.setActionListener(object : MediaAdapter.MediaActionListener {
             override fun onAddClick(adapter: MediaAdapter) {
-                val projectService = ServiceLocator.getInstance().getService(ProjectService::class.java)
+                val projectService = ARouter.getInstance().navigation(ProjectService::class.java)
                 val projectName = projectService.getProjectName(inputConfig.projectId!!)
                 // Photos already attached count against the limit: a limit of 9 with 3 photos
                 // leaves 6.
@@ -155,12 +155,12 @@ class DescDialogFragment : AppCompatDialogFragment() {
                 PermissionHelper.applyRecordAudioPermissions(activity!!, {
                     // The limit of 5 recordings is checked only after permission is granted.
                     if (audioLayout.size >= 5) {
-                        ToastUtils.showFormattedToast(activity, getString(R.string.building_memo_tip))
+                        ToastUtils.showToast(activity, getString(R.string.building_memo_tip))
                         return@applyRecordAudioPermissions
                     }
-                    ServiceLocator.getInstance().build("/publicui/activity/record_audio")
-                            .withBundle(Bundle().apply { putString("audio_dir_path", audioSavePath) })
-                            .navigateForResult(activity, 134)
+                    ARouter.getInstance().build("/publicui/activity/record_audio")
+                            .with(Bundle().apply { putString("audio_dir_path", audioSavePath) })
+                            .navigation(activity, 134)
                     // Stops any playback once the recorder has been opened.
                     audioLayout.release()
                 }, {
@@ -191,11 +191,11 @@ audioLayout.release()
 if (inputConfig.isTextRequired && TextUtils.isEmpty(descInfo.desc)) {
 ToastUtils.showToast(activity, R.string.issue_repair_desc_hint)
 return false
-} else if (inputConfig.isPhotoRequired && CollectionUtils.isEmpty(descInfo.photoInfoList)) {
+} else if (inputConfig.isPhotoRequired && ListUtil.isEmpty(descInfo.photoInfoList)) {
 ToastUtils.showToast(activity, R.string.issue_repair_photo_hint)
 return false
-} else if (TextUtils.isEmpty(descInfo.desc) && CollectionUtils.isEmpty(descInfo.photoInfoList) &&
-CollectionUtils.isEmpty(descInfo.audioInfoList)) {
+} else if (TextUtils.isEmpty(descInfo.desc) && ListUtil.isEmpty(descInfo.photoInfoList) &&
+ListUtil.isEmpty(descInfo.audioInfoList)) {
 ToastUtils.showToast(activity, R.string.please_input)
 return false
 }

@@ -4,15 +4,15 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Spinner;
 
-import cn.nordalix.bizcrash.exception.BizException;
-import cn.nordalix.bizcrash.exception.BizExceptionHandler;
+import cn.nordalix.brirevio.crash.exception.BizException;
+import app.exception.BizExceptions;
 import cn.nordalix.building.R;
 import cn.nordalix.building.databinding.BuildingFragmentHouseProjectStatisticsGeneralBinding;
 import cn.nordalix.building.BuildingConstants;
@@ -25,10 +25,10 @@ import cn.nordalix.building.domain.statistics.StatisticsTaskIssueState;
 import cn.nordalix.building.ui.activity.TaskStatisticsActivity;
 import cn.nordalix.building.ui.adapter.StatisticsBuildingSpinnerAdapter;
 import cn.nordalix.building.ui.adapter.StatisticsTaskAdapter;
-import cn.nordalix.util.common.CollectionUtils;
-import cn.nordalix.util.common.NetworkUtils;
-import cn.nordalix.util.listener.DialogActionListener;
-import cn.nordalix.widget.dialog.LoadingDialogManager;
+import cn.nordalix.util.common.ListUtil;
+import cn.nordalix.util.common.NetworkUtil;
+import callback.DialogCallback;
+import widget.dialog.LoadingDialogManager;
 import cn.nordalix.widget.dialog.NoNetworkTips;
 import cn.nordalix.widget.fragment.BaseFragment;
 
@@ -115,10 +115,10 @@ public class HouseProjectStatisticsGeneralFragment extends BaseFragment {
         binding.taskRecyclerView.setHasFixedSize(true);
         binding.taskRecyclerView.setNestedScrollingEnabled(false);
         // Tapping a row opens task statistics for that task within this project.
-        binding.taskRecyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.c.b() {
+        taskAdapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void a_(BaseQuickAdapter adapter, View view, int i) {
-                StatisticsTask selectedTask = (StatisticsTask) taskAdapter.s().get(i);
+            public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
+                StatisticsTask selectedTask = (StatisticsTask) taskAdapter.getData().get(i);
                 TaskStatisticsActivity.start(HouseProjectStatisticsGeneralFragment.this.getActivity(), projectId, selectedTask);
             }
         });
@@ -288,8 +288,8 @@ public class HouseProjectStatisticsGeneralFragment extends BaseFragment {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        BizException bizException = BizExceptionHandler.toBizException(throwable, "B57");
-                        BizExceptionHandler.handle(mContext, bizException, new DialogActionListener() {
+                        BizException bizException = BizExceptions.wrapException(throwable, "B57");
+                        BizExceptions.showDialogDefault(mContext, bizException, new DialogCallback() {
                             @Override
                             public void onPositiveClick(DialogInterface dialog) {
                                 loadBuildings();
@@ -314,13 +314,13 @@ public class HouseProjectStatisticsGeneralFragment extends BaseFragment {
     private void loadProjectIssueState() {
         // Without a network nothing below runs, so the chart and task list keep their previous
         // contents.
-        if (!NetworkUtils.isNetworkConnected(getActivity())) {
+        if (!NetworkUtil.isNetworkConnected(getActivity())) {
             NoNetworkTips.show(getActivity());
             return;
         }
         // Dismissed after the per-task issue states arrive, or by an error handler along the
         // chain.
-        LoadingDialogManager.getInstance().show(getActivity());
+        LoadingDialogManager.getInstance().showLoading(getActivity());
         BuildingHouseApi.getInstance()
                 .getProjectIssueState(projectId, buildingId, 0L)
                 .subscribe(new Consumer<StatisticsProjectIssueState>() {
@@ -338,8 +338,8 @@ public class HouseProjectStatisticsGeneralFragment extends BaseFragment {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        BizException bizException = BizExceptionHandler.toBizException(throwable, "B52");
-                        BizExceptionHandler.handle(mContext, bizException, new DialogActionListener() {
+                        BizException bizException = BizExceptions.wrapException(throwable, "B52");
+                        BizExceptions.showDialogDefault(mContext, bizException, new DialogCallback() {
                             @Override
                             public void onPositiveClick(DialogInterface dialog) {
                                 loadProjectIssueState();
@@ -365,12 +365,12 @@ public class HouseProjectStatisticsGeneralFragment extends BaseFragment {
                         // Cleared even when the response is empty, so a building without tasks
                         // shows an empty list.
                         taskList.clear();
-                        if (!CollectionUtils.isEmpty(statisticsTasks)) {
+                        if (!ListUtil.isEmpty(statisticsTasks)) {
                             for (StatisticsTask statisticsTask : statisticsTasks) {
                                 taskList.add(statisticsTask);
                             }
                         }
-                        taskAdapter.b(taskList);
+                        taskAdapter.setNewData(taskList);
 
                         // Issue states are fetched per task, so this step needs the task list to
                         // be in place first.
@@ -380,8 +380,8 @@ public class HouseProjectStatisticsGeneralFragment extends BaseFragment {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
 
-                        BizException bizException = BizExceptionHandler.toBizException(throwable, "B51");
-                        BizExceptionHandler.handle(mContext, bizException, new DialogActionListener() {
+                        BizException bizException = BizExceptions.wrapException(throwable, "B51");
+                        BizExceptions.showDialogDefault(mContext, bizException, new DialogCallback() {
                             @Override
                             public void onPositiveClick(DialogInterface dialog) {
                                 // Retry restarts from loadProjectIssueState, which reloads the
@@ -416,8 +416,8 @@ public class HouseProjectStatisticsGeneralFragment extends BaseFragment {
                 for (final StatisticsTask task : taskList) {
                     BuildingStatisticsApi.getInstance()
                             .getTaskIssueState(projectId, Long.valueOf(task.getId()), buildingId, 0L)
-                            .b(Schedulers.from(executor))
-                            .a(AndroidSchedulers.mainThread())
+                            .subscribeOn(Schedulers.from(executor))
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Consumer<StatisticsTaskIssueState>() {
                                 @Override
                                 public void accept(StatisticsTaskIssueState statisticsTaskIssueState) throws Exception {
@@ -429,8 +429,8 @@ public class HouseProjectStatisticsGeneralFragment extends BaseFragment {
                             }, new Consumer<Throwable>() {
                                 @Override
                                 public void accept(Throwable throwable) throws Exception {
-                                    BizException bizException = BizExceptionHandler.toBizException(throwable, "B53");
-                                    BizExceptionHandler.handle(mContext, bizException, new DialogActionListener() {
+                                    BizException bizException = BizExceptions.wrapException(throwable, "B53");
+                                    BizExceptions.showDialogDefault(mContext, bizException, new DialogCallback() {
                                         @Override
                                         public void onPositiveClick(DialogInterface dialog) {
                                             // Retry restarts the whole chain from
@@ -471,7 +471,7 @@ public class HouseProjectStatisticsGeneralFragment extends BaseFragment {
                         public void run() {
                             // Back on the UI thread, because the adapter and the dialog are view
                             // objects.
-                            taskAdapter.b(taskList);
+                            taskAdapter.setNewData(taskList);
                             LoadingDialogManager.getInstance().dismiss();
                         }
                     });

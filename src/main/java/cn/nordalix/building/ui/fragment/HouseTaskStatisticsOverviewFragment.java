@@ -2,16 +2,16 @@ package cn.nordalix.building.ui.fragment;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.databinding.DataBindingUtil;
+import androidx.databinding.DataBindingUtil;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cn.nordalix.bizcrash.exception.BizException;
-import cn.nordalix.bizcrash.exception.BizExceptionHandler;
+import cn.nordalix.brirevio.crash.exception.BizException;
+import app.exception.BizExceptions;
 import cn.nordalix.building.R;
 import cn.nordalix.building.databinding.BuildingFragmentHouseTaskStatisticsHeaderBinding;
 import cn.nordalix.building.biz.sync.api.BuildingHouseApi;
@@ -20,14 +20,14 @@ import cn.nordalix.building.domain.statistics.StatisticsTaskHouseBuilding;
 import cn.nordalix.building.domain.statistics.StatisticsTaskHouseOverview;
 import cn.nordalix.building.ui.adapter.StatisticsHouseTaskBuildingAdapter;
 import cn.nordalix.util.common.DrawableUtils;
-import cn.nordalix.util.common.NetworkUtils;
+import cn.nordalix.util.common.NetworkUtil;
 import cn.nordalix.util.common.ToastUtils;
-import cn.nordalix.util.listener.DialogActionListener;
-import cn.nordalix.widget.dialog.LoadingDialogManager;
+import callback.DialogCallback;
+import widget.dialog.LoadingDialogManager;
 import cn.nordalix.widget.dialog.NoNetworkTips;
 import cn.nordalix.widget.fragment.BaseFragment;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
@@ -78,12 +78,12 @@ public class HouseTaskStatisticsOverviewFragment extends BaseFragment {
             projectId = args.getLong("PROJECT_ID", -1);
             // Missing project id: a toast is shown and nothing is loaded.
             if (projectId.equals(-1L)) {
-                ToastUtils.show(getActivity(), "获取项目ID失败");
+                ToastUtils.showToast(getActivity(), "获取项目ID失败");
                 return rootView;
             }
             taskId = args.getLong("TASK_ID");
             if (taskId == null) {
-                ToastUtils.show(getActivity(), "获取任务ID失败");
+                ToastUtils.showToast(getActivity(), "获取任务ID失败");
                 return rootView;
             }
             // Read before initViews, since updateHeaderBackgrounds branches on it.
@@ -104,17 +104,17 @@ public class HouseTaskStatisticsOverviewFragment extends BaseFragment {
 
         recyclerView = rootView.findViewById(R.id.rc_building_general_list);
         buildingAdapter = new StatisticsHouseTaskBuildingAdapter(getActivity(), new ArrayList<StatisticsTaskHouseBuilding>());
-        buildingAdapter.c(headerBinding.getRoot());
+        buildingAdapter.addHeaderView(headerBinding.getRoot());
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(buildingAdapter);
 
-        buildingAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+        buildingAdapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMoreRequested() {
+            public void onLoadMore() {
                 loadNextPage();
             }
-        }, recyclerView);
+        });
     }
 
     private void updateHeaderBackgrounds() {
@@ -145,15 +145,15 @@ public class HouseTaskStatisticsOverviewFragment extends BaseFragment {
     }
 
     private void loadOverview() {
-        if (!NetworkUtils.isNetworkConnected(getActivity())) {
+        if (!NetworkUtil.isNetworkConnected(getActivity())) {
             NoNetworkTips.show(getActivity());
             return;
         }
-        LoadingDialogManager.getInstance().show(getActivity());
+        LoadingDialogManager.getInstance().showLoading(getActivity());
         // A null building id requests the task-wide overview for the header. loadNextPage calls
         // the same endpoint once per building.
         BuildingHouseApi.getInstance().getTaskHouseOverview(categoryCls, projectId, taskId, null, 0L)
-                .b(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new Consumer<StatisticsTaskHouseOverview>() {
                     @Override
                     public void accept(StatisticsTaskHouseOverview statisticsTaskHouseOverview) throws Exception {
@@ -166,8 +166,8 @@ public class HouseTaskStatisticsOverviewFragment extends BaseFragment {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) throws Exception {
-                        BizException bizException = BizExceptionHandler.toBizException(e, "B59");
-                        BizExceptionHandler.handle(mContext, bizException, new DialogActionListener() {
+                        BizException bizException = BizExceptions.wrapException(e, "B59");
+                        BizExceptions.showDialogDefault(mContext, bizException, new DialogCallback() {
                             @Override
                             public void onPositiveClick(DialogInterface dialog) {
                                 loadOverview();
@@ -197,8 +197,8 @@ public class HouseTaskStatisticsOverviewFragment extends BaseFragment {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) throws Exception {
-                        BizException bizException = BizExceptionHandler.toBizException(e, "B58");
-                        BizExceptionHandler.handle(mContext, bizException, new DialogActionListener() {
+                        BizException bizException = BizExceptions.wrapException(e, "B58");
+                        BizExceptions.showDialogDefault(mContext, bizException, new DialogCallback() {
                             @Override
                             public void onPositiveClick(DialogInterface dialog) {
                                 // Retry restarts from loadOverview, which reloads the header and
@@ -221,7 +221,7 @@ public class HouseTaskStatisticsOverviewFragment extends BaseFragment {
         final int buildingCount = buildings.size();
         // Also covers an empty list: with 0 buildings it returns at once, before any request.
         if (loadedCount >= buildingCount) {
-            buildingAdapter.p();
+            buildingAdapter.getLoadMoreModule().loadMoreEnd();
             return;
         }
         final List<StatisticsTaskHouseBuilding> pageBuildings = new ArrayList<>();
@@ -254,7 +254,7 @@ public class HouseTaskStatisticsOverviewFragment extends BaseFragment {
                 ExecutorService executor = Executors.newFixedThreadPool(4);
                 for (final StatisticsTaskHouseBuilding b : pageBuildings) {
                     BuildingHouseApi.getInstance().getTaskHouseOverview(categoryCls, projectId, taskId, b.getId(), 0L)
-                            .b(Schedulers.from(executor))
+                            .subscribeOn(Schedulers.from(executor))
                             .subscribe(new Consumer<StatisticsTaskHouseOverview>() {
                                 @Override
                                 public void accept(StatisticsTaskHouseOverview statisticsTaskHouseOverview) throws Exception {
@@ -267,8 +267,8 @@ public class HouseTaskStatisticsOverviewFragment extends BaseFragment {
                             }, new Consumer<Throwable>() {
                                 @Override
                                 public void accept(Throwable e) throws Exception {
-                                    BizException bizException = BizExceptionHandler.toBizException(e, "B59");
-                                    BizExceptionHandler.handle(mContext, bizException, new DialogActionListener() {
+                                    BizException bizException = BizExceptions.wrapException(e, "B59");
+                                    BizExceptions.showDialogDefault(mContext, bizException, new DialogCallback() {
                                         @Override
                                         public void onPositiveClick(DialogInterface dialog) {
                                             // Retry restarts from loadOverview rather than from
@@ -314,7 +314,7 @@ public class HouseTaskStatisticsOverviewFragment extends BaseFragment {
     }
 
     private void showBuildings(List<StatisticsTaskHouseBuilding> list) {
-        buildingAdapter.b(list);
-        buildingAdapter.q();
+        buildingAdapter.addData(list);
+        buildingAdapter.getLoadMoreModule().loadMoreComplete();
     }
 }

@@ -31,15 +31,15 @@ class IssueBottomSheetDialogFragment(private val issues: List<BuildingIssue>) : 
         binding?.mRvList?.j(ListDivider.ItemDecorationBuilder(ItemTypeAdapter.horizontal).build())
         binding?.mRvList?.adapter = adapter
         binding?.mRvList?.layoutManager = LinearLayoutManager(activity)
-        adapter.m1 { _, _, i -> onItemClick(adapter, i) }
+        adapter.setOnItemClickListener { _, _, i -> onItemClick(adapter, i) }
         adapter.setIssueClickListener { issue -> startAddIssue(issue) }
-        adapter.h1(issues)
+        adapter.setList(issues)
         binding?.mIvClose?.setOnClickListener { view: View? -> onCloseClick(view) }
     }
 
     private fun onItemClick(adapter: IssueListAdapter, i: Int) {
         // A null entry opens nothing, but the sheet is still dismissed below.
-        val issue = adapter.l0()[i]
+        val issue = adapter.data[i]
         if (issue != null) {
             val activity = activity!!
             IssueDetailActivity.launch(activity, null, issue.uuid)

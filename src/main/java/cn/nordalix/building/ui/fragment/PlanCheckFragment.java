@@ -29,7 +29,7 @@ import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.growingio.android.sdk.autotrack.inject.ViewClickInjector;
 
 import widget.dialog.LoadingDialogManager;
-import display.DensityUtils;
+import util.DensityUtils;
 import app.helper.ItemTypeChecker;
 import app.helper.ViewKeyHelper;
 

@@ -49,7 +49,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import app.base2.DefaultValues;
 
-import display.DensityUtils;
+import util.DensityUtils;
 
 import divider.ItemDivider;
 
@@ -67,6 +67,7 @@ import app.name.UserSession;
 import app.setting.SettingManager;
 
 import app.tabs.ItemTypeAdapter;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Project issue list with two tabs. Tab 0 uses DYNAMIC mode, sorted by update. Tab 1 uses CARE
@@ -86,7 +87,7 @@ public class ProjectIssueListFragment extends BaseIssueListFragment implements B
     /**
      * 列表数据的滚动监听
      */
-    private RecyclerView.s_2 scrollListener;
+    private RecyclerView.OnScrollListener scrollListener;
     /**
      * 筛选条件
      */
@@ -143,7 +144,7 @@ public class ProjectIssueListFragment extends BaseIssueListFragment implements B
     private boolean autoJumpToTodo = false;
 
     public ProjectIssueListFragment() {
-        taskService = za.a_2.c().f(BuildingTaskService.class);
+        taskService = ARouter.getInstance().navigation(BuildingTaskService.class);
     }
 
     @Override
@@ -155,7 +156,7 @@ public class ProjectIssueListFragment extends BaseIssueListFragment implements B
         // The view, the filter data and the list are built only once. Later calls return the same
         // rootView, so none of the init steps run again.
         if (rootView == null) {
-            binding = androidx.databinding.e_2.h(inflater, R.layout.building_fragment_project_issue_list, container, false);
+            binding = androidx.databinding.DataBindingUtil.inflate(inflater, R.layout.building_fragment_project_issue_list, container, false);
             rootView = binding.getRoot();
             initFilterData();
             initRecyclerView();
@@ -233,7 +234,7 @@ public class ProjectIssueListFragment extends BaseIssueListFragment implements B
                     bundle.putStringArrayList("CATEGORY_KEY_ARRAY_LIST", categoryKeyArrayList);
                     bundle.putBoolean("IS_SELECT_LEAF_ONLY", false);
                     // Request code 129 must match the case handled in o2.
-                    za.a_2.c().a("/publicui/activity/select_single_category").H(bundle).C(getActivity(), 129);
+                    ARouter.getInstance().build("/publicui/activity/select_single_category").with(bundle).navigation(getActivity(), 129);
                 }
             });
             conditionFilterView.setRepairerResultListener(new FilterCallback() {
@@ -279,8 +280,8 @@ public class ProjectIssueListFragment extends BaseIssueListFragment implements B
                 }
             });
             // 适配全面屏手机
-            if (DensityUtils.isFullScreenDevice(getActivity())) {
-                conditionFilterView.setFilterViewHeight(DensityUtils.getContentHeight(getActivity()));
+            if (DensityUtils.hasNavigationBar(getActivity())) {
+                conditionFilterView.setFilterViewHeight(DensityUtils.getAppContentRect(getActivity()));
             }
             conditionFilterView.bindCondition(issueFilterCondition, null, true);
         }
@@ -379,14 +380,14 @@ public class ProjectIssueListFragment extends BaseIssueListFragment implements B
 
         View emptyView;
         emptyView = SyncEmptyViewHelper.INSTANCE.createDefaultEmptyView(w1(), j1(), R.string.empty_view_no_issue);
-        presenter.c1(emptyView);
+        presenter.setEmptyView(emptyView);
         binding.mRvIssueList.j(new ItemDivider.Builder(ItemTypeAdapter.companion.getDividerStyle()).build());
         binding.mRvIssueList.setAdapter(presenter);
         binding.mRvIssueList.setLayoutManager(layoutManager);
 
-        presenter.m1(new ad.d_2() {
+        presenter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void a(uc.b_2 baseQuickAdapter, View view, int position) {
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 // Drops rapid repeat taps so the detail page is not opened twice.
                 if (ClickFilter.isFastClick()) return;
 
@@ -434,9 +435,9 @@ public class ProjectIssueListFragment extends BaseIssueListFragment implements B
 
         // 初始化tablayout
         binding.mTlMulti.setTabIndicatorFullWidth(false);
-        binding.mTlMulti.d(new TabLayout.d_2() {
+        binding.mTlMulti.d(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.f_2 tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 updateTabStyle(tab, true);
                 // 切换CARE和DYNAMIC两种筛选模式
                 if (tab.g() == 1) {
@@ -457,19 +458,19 @@ public class ProjectIssueListFragment extends BaseIssueListFragment implements B
             }
 
             @Override
-            public void b(TabLayout.f_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
                 updateTabStyle(tab, false);
             }
 
             @Override
-            public void c(TabLayout.f_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
 
         // The first tab starts selected with bold text. The others start plain.
         for (int i = 0; i < tabTitleList.size(); i++) {
-            TabLayout.f_2 tab = binding.mTlMulti.z();
+            TabLayout.Tab tab = binding.mTlMulti.z();
             tab.o(R.layout.layout_tab_view);
             TextView tvTitle = tab.e().findViewById(R.id.tv_tab_title);
             String title = tabTitleList.get(i);
@@ -482,7 +483,7 @@ public class ProjectIssueListFragment extends BaseIssueListFragment implements B
         }
     }
 
-    private void updateTabStyle(TabLayout.f_2 tab, boolean isSelected) {
+    private void updateTabStyle(TabLayout.Tab tab, boolean isSelected) {
         View selectView = tab.e();
         if (selectView != null) {
             TextView tvTitle = selectView.findViewById(R.id.tv_tab_title);
@@ -695,9 +696,9 @@ public class ProjectIssueListFragment extends BaseIssueListFragment implements B
         // directly with a toast.
         if (!SettingManager.getInstance().isAutoSyncEnabled() &&
                 !PreferenceStore.getInstance().getUserBoolean("is_todo_sync_hint_dialog_showed", false)) {
-            new androidx.appcompat.app.c_2.a_2(getActivity())
-                    .h(R.string.auto_jump_to_todo_issue_sync_dialog_message)
-                    .n(R.string.begin_sync, new DialogInterface.OnClickListener() {
+            new androidx.appcompat.app.AlertDialog.Builder(getActivity())
+                    .setMessage(R.string.auto_jump_to_todo_issue_sync_dialog_message)
+                    .setPositiveButton(R.string.begin_sync, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // Sync starts only if the host activity implements SyncCallback.
@@ -708,8 +709,8 @@ public class ProjectIssueListFragment extends BaseIssueListFragment implements B
                             PreferenceStore.getInstance().putUserBoolean("is_todo_sync_hint_dialog_showed", true);
                         }
                     })
-                    .d(false)
-                    .u();
+                    .setCancelable(false)
+                    .show();
         } else {
             if (getActivity() instanceof SyncCallback) {
                 ((SyncCallback) getActivity()).startSync();
@@ -774,7 +775,7 @@ public class ProjectIssueListFragment extends BaseIssueListFragment implements B
      * 局部刷新"待办事项"的角标数量
      */
     private void updateTodoTabTitle(int num) {
-        TabLayout.f_2 tab = binding.mTlMulti.x(1);
+        TabLayout.Tab tab = binding.mTlMulti.x(1);
         // Skips the update while the to-do tab or its custom view is not yet present.
         if (tab == null) {
             return;

@@ -1,6 +1,6 @@
 package cn.nordalix.building.ui.fragment;
 
-import listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -55,7 +55,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import ui.adapter.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import widget.dialog.DialogUtils;
 import widget.dialog.LoadingDialogManager;
@@ -165,13 +165,13 @@ public class ProjectStatisticsGeneralFragment extends BaseFragment {
                                    // 错误弹窗
                                    BizExceptions.showDialogDefault(hostActivity, ex, new DialogCallback() {
                                        @Override
-                                       public void onPositive(DialogInterface dialogInterface) {
+                                       public void onPositiveClick(DialogInterface dialogInterface) {
                                            // 确定
                                            dialogInterface.dismiss();
                                        }
 
                                        @Override
-                                       public void onNegative(DialogInterface dialogInterface) {
+                                       public void onNegativeClick(DialogInterface dialogInterface) {
                                            //重试
                                            loadProjectIssueState();
                                            dialogInterface.dismiss();
@@ -210,12 +210,12 @@ public class ProjectStatisticsGeneralFragment extends BaseFragment {
                         BizException ex = BizExceptions.wrapException(throwable, "B68");
                         BizExceptions.showDialogDefault(hostActivity, ex, new DialogCallback() {
                             @Override
-                            public void onPositive(DialogInterface dialogInterface) {
+                            public void onPositiveClick(DialogInterface dialogInterface) {
                                 dialogInterface.dismiss();
                             }
 
                             @Override
-                            public void onNegative(DialogInterface dialogInterface) {
+                            public void onNegativeClick(DialogInterface dialogInterface) {
                                 // Retry goes back to the start of the chain, not just this step.
                                 loadProjectIssueState();
                                 dialogInterface.dismiss();
@@ -261,13 +261,13 @@ public class ProjectStatisticsGeneralFragment extends BaseFragment {
                                     // 错误弹窗
                                     BizExceptions.showDialogDefault(hostActivity, ex, new DialogCallback() {
                                         @Override
-                                        public void onPositive(DialogInterface dialogInterface) {
+                                        public void onPositiveClick(DialogInterface dialogInterface) {
                                             // 确定
                                             dialogInterface.dismiss();
                                         }
 
                                         @Override
-                                        public void onNegative(DialogInterface dialogInterface) {
+                                        public void onNegativeClick(DialogInterface dialogInterface) {
                                             //重试
                                             loadProjectIssueState();
                                             dialogInterface.dismiss();

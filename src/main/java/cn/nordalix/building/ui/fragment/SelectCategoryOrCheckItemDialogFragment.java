@@ -4,10 +4,10 @@ import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
-import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.fragment.app.DialogFragment;
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,16 +26,16 @@ import cn.nordalix.building.biz.service.CategoryService;
 import cn.nordalix.building.biz.service.CheckItemService2;
 import cn.nordalix.building.domain.biz.CategoryCheckItemNode;
 import cn.nordalix.building.ui.adapter.CheckItemNodeAdapter;
-import cn.nordalix.util.common.CollectionUtils;
-import cn.nordalix.util.log.Logger;
-import cn.nordalix.widget.dialog.LoadingDialogManager;
+import cn.nordalix.util.common.ListUtil;
+import logging.Logger;
+import widget.dialog.LoadingDialogManager;
 
-import com.chad.library.adapter.base.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import io.reactivex.c.f;
-import io.reactivex.v;
-import io.reactivex.w;
-import io.reactivex.y;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -126,9 +126,9 @@ public class SelectCategoryOrCheckItemDialogFragment extends DialogFragment {
                         titleView.setText("");
                     }
 
-                    adapter.b(buildCategoryNodes(nodes));
+                    adapter.setNewData(buildCategoryNodes(nodes));
                 } else { // reset to category root node
-                    adapter.b(buildCategoryNodes(rootCategories));
+                    adapter.setNewData(buildCategoryNodes(rootCategories));
                 }
             }
         });
@@ -155,20 +155,20 @@ public class SelectCategoryOrCheckItemDialogFragment extends DialogFragment {
         }
         // Fetching happens only while nothing is cached. A fetch that returns an empty list is
         // repeated on the next return to the top level.
-        if (CollectionUtils.isEmpty(recentIssues)) {
-            LoadingDialogManager.getInstance().show(getContext());
-            v.a(new y<List<BuildingIssue>>() {
+        if (ListUtil.isEmpty(recentIssues)) {
+            LoadingDialogManager.getInstance().showLoading(getContext());
+            Single.create(new SingleOnSubscribe<List<BuildingIssue>>() {
                 @Override
-                public void a(w<List<BuildingIssue>> emitter) throws Exception {
+                public void subscribe(SingleEmitter<List<BuildingIssue>> emitter) throws Exception {
                     // The five most recent issues for the logged-in user within this task.
-                    emitter.a(BuildingIssueService.getInstance().getRecentIssues(Long.valueOf(LoginInfo.getInstance().getUserId()),
+                    emitter.onSuccess(BuildingIssueService.getInstance().getRecentIssues(Long.valueOf(LoginInfo.getInstance().getUserId()),
                             task.getTask_id(), 5));
                 }
-            }).b(io.reactivex.g.a_2.b())
-                    .a(io.reactivex.a.b.a_2.a())
-                    .a(new f<List<BuildingIssue>>() {
+            }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<List<BuildingIssue>>() {
                         @Override
-                        public void a(List<BuildingIssue> issues) throws Exception {
+                        public void accept(List<BuildingIssue> issues) throws Exception {
                             // Headers are added before the list is set up, and loading is
                             // dismissed last.
                             recentIssues = issues;
@@ -176,9 +176,9 @@ public class SelectCategoryOrCheckItemDialogFragment extends DialogFragment {
                             initRecyclerView();
                             LoadingDialogManager.getInstance().dismiss();
                         }
-                    }, new f<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
-                        public void a(Throwable throwable) throws Exception {
+                        public void accept(Throwable throwable) throws Exception {
                             // On failure the list is still set up without headers, and the loading
                             // dialog is closed.
                             Logger.error(throwable.getMessage());
@@ -193,11 +193,11 @@ public class SelectCategoryOrCheckItemDialogFragment extends DialogFragment {
 
     private void initRecyclerView() {
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        recyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.c.b() { // add click event
+        adapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() { // add click event
             @Override
-            public void a_(c_2 adapter, View view, int position) {
-                SelectCategoryOrCheckItemDialogFragment.this.adapter.A();
-                CategoryCheckItemNode node = (CategoryCheckItemNode) adapter.s().get(position);
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                SelectCategoryOrCheckItemDialogFragment.this.adapter.removeAllHeaderView();
+                CategoryCheckItemNode node = (CategoryCheckItemNode) adapter.getData().get(position);
                 Category category = node.getCategory();
                 CheckItem checkItem = node.getCheckItem();
 
@@ -217,12 +217,12 @@ public class SelectCategoryOrCheckItemDialogFragment extends DialogFragment {
                             // shown. Back then pops it and returns to that category's siblings.
                             positionStack.add(position);
                             titleView.setText(category.getName());
-                            SelectCategoryOrCheckItemDialogFragment.this.adapter.b(buildCheckItemNodes(checkItems));
+                            SelectCategoryOrCheckItemDialogFragment.this.adapter.setNewData(buildCheckItemNodes(checkItems));
                             backButton.setVisibility(View.VISIBLE);
                         }
                     } else {
                         positionStack.add(position);
-                        SelectCategoryOrCheckItemDialogFragment.this.adapter.b(buildCategoryNodes(nextCategories));
+                        SelectCategoryOrCheckItemDialogFragment.this.adapter.setNewData(buildCategoryNodes(nextCategories));
                         // The title takes the tapped node's name, as at the check-item level.
                         titleView.setText(node.getName());
                         backButton.setVisibility(View.VISIBLE);
@@ -242,13 +242,13 @@ public class SelectCategoryOrCheckItemDialogFragment extends DialogFragment {
      * Nothing is added when there are no recent issues. Header views are created once and reused.
      */
     private void showRecentHeaders() {
-        if (!CollectionUtils.isEmpty(recentIssues)) {
+        if (!ListUtil.isEmpty(recentIssues)) {
             // build recent issues
             if (latestHeaderView == null) {
                 latestHeaderView = createRecentHeaderView(
                         R.string.building_latest_checkitem);
             }
-            adapter.c(latestHeaderView);
+            adapter.addHeaderView(latestHeaderView);
 
             // Row views are built once from the first non-empty result and reused on every later
             // call.
@@ -261,7 +261,7 @@ public class SelectCategoryOrCheckItemDialogFragment extends DialogFragment {
             }
             if (expanded) {
                 for (View view : recentIssueViews) {
-                    adapter.c(view);
+                    adapter.addHeaderView(view);
                 }
             }
 
@@ -270,7 +270,7 @@ public class SelectCategoryOrCheckItemDialogFragment extends DialogFragment {
                 allHeaderView = createHeaderView(
                         R.string.building_all_checkitem);
             }
-            adapter.c(allHeaderView);
+            adapter.addHeaderView(allHeaderView);
         }
     }
 
@@ -304,12 +304,12 @@ public class SelectCategoryOrCheckItemDialogFragment extends DialogFragment {
                 if (UserSettingService.getInstance().setRecentCheckItemExpanded(!expanded)) {
                     if (expanded) {// delete
                         for (View recentView : recentIssueViews) {
-                            adapter.f(recentView);
+                            adapter.removeHeaderView(recentView);
                         }
                     } else {
                         for (int i = 0, n = recentIssueViews.size(); i < n; i++) {
                             View recentView = recentIssueViews.get(i);
-                            adapter.c(recentView, i + 1);// after header
+                            adapter.addHeaderView(recentView, i + 1);// after header
                         }
                     }
                     // Flipped after the rows are moved, so the next click reverses this one.

@@ -11,7 +11,7 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.c;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
 import cn.nordalix.building.R;
@@ -81,11 +81,11 @@ public class SelectTaskDialogFragment extends DialogFragment {
             }
         });
 
-        c.a builder = new c.a(getActivity(),
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(),
                 R.style.Theme_AppCompat_Light_Dialog_Alert);
-        builder.q(R.string.building_dialog_title_forbidden_task);
-        builder.t(listView);
-        builder.n(R.string.ok,
+        builder.setTitle(R.string.building_dialog_title_forbidden_task);
+        builder.setView(listView);
+        builder.setPositiveButton(R.string.ok,
                 new DialogInterface.OnClickListener() {
 
                     public void onClick(DialogInterface dialog, int which) {
@@ -101,9 +101,9 @@ public class SelectTaskDialogFragment extends DialogFragment {
                         }
                     }
                 });
-        builder.j(R.string.cancel, null);
+        builder.setNegativeButton(R.string.cancel, null);
 
-        return builder.a();
+        return builder.create();
     }
 
 

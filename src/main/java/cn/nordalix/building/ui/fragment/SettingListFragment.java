@@ -65,11 +65,11 @@ import widget.dialog.LoadingDialogManager;
 
 import kotlin.jvm.functions.Function1;
 
-import router.ServiceLocator;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import logging.Logger;
 
-import density.DensityUtils;
+import util.DensityUtils;
 
 /**
  * Settings screen built from three lists (app and system, account, about). Each click handler
@@ -87,7 +87,7 @@ public class SettingListFragment extends BaseFragment {
      * Resolved once when the fragment is constructed. ClearTaskDataSubscriber also reads this
      * field through the fragment, so it has to stay package-visible.
      */
-    BuildingTaskService buildingTaskService = (BuildingTaskService) ServiceLocator.getInstance().getService(BuildingTaskService.class);
+    BuildingTaskService buildingTaskService = (BuildingTaskService) ARouter.getInstance().navigation(BuildingTaskService.class);
 
     @Nullable
     @Override
@@ -172,7 +172,7 @@ public class SettingListFragment extends BaseFragment {
                     Bundle bundle = new Bundle();
                     bundle.putString("TITLE", getString(R.string.update_desc));
                     bundle.putString("COMMON_URL", updateDecCommonUrl);
-                    ServiceLocator.getInstance()
+                    ARouter.getInstance()
                             .build("/publicui/activity/common_webview")
                             .with(bundle)
                             .navigation(hostActivity);
@@ -260,7 +260,7 @@ public class SettingListFragment extends BaseFragment {
                     bundle.putString("NAME", getString(R.string.app_name));
                     bundle.putString("DESC", versionName);
 
-                    ServiceLocator.getInstance()
+                    ARouter.getInstance()
                             .build("/publicui/activity/about_us")
                             .with(bundle)
                             .navigation(hostActivity);
@@ -268,12 +268,12 @@ public class SettingListFragment extends BaseFragment {
                     Bundle bundle = new Bundle();
                     bundle.putString("NAME", getString(R.string.app_name));
 
-                    ServiceLocator.getInstance()
+                    ARouter.getInstance()
                             .build("/publicui/activity/team_of_service")
                             .with(bundle)
                             .navigation();
                 } else if (item.getTitleRes() == R.string.privacy_policy) {
-                    ServiceLocator.getInstance()
+                    ARouter.getInstance()
                             .build("/publicui/activity/privacy_policy")
                             .navigation();
                 }
@@ -354,7 +354,7 @@ public class SettingListFragment extends BaseFragment {
                     @Override
                     public Unit invoke(SyncConnection syncConnection) {
                         if (syncConnection.isSyncing(1)) {
-                            Logger.i("\u64cd\u4f5c\u524d\u505c\u6b62\u540c\u6b65");
+                            Logger.log("\u64cd\u4f5c\u524d\u505c\u6b62\u540c\u6b65");
                             syncConnection.resumePlan(1);
                         }
                         // The Kotlin Function1 expects Unit. From Java, returning null satisfies
@@ -367,7 +367,7 @@ public class SettingListFragment extends BaseFragment {
     private void showChangePasswordDialog() {
         // The route result is cast to DialogFragment, so the route must resolve to one. It is
         // shown on the activity's fragment manager under FRAGMENT_TAG.
-        DialogFragment changePasswordDialogFragment = (DialogFragment) ServiceLocator.getInstance().build("/publicui/fragment/change_password").navigation();
+        DialogFragment changePasswordDialogFragment = (DialogFragment) ARouter.getInstance().build("/publicui/fragment/change_password").navigation();
         changePasswordDialogFragment.show(getActivity().getSupportFragmentManager(), FRAGMENT_TAG);
     }
 
@@ -384,8 +384,8 @@ public class SettingListFragment extends BaseFragment {
         Completable.create(new CompletableOnSubscribe() {
             @Override
             public void subscribe(CompletableEmitter emitter) throws Exception {
-                UserService userService = ((UserService) ServiceLocator.getInstance()
-                        .getService(UserService.class));
+                UserService userService = ((UserService) ARouter.getInstance()
+                        .navigation(UserService.class));
                 userService.clearAllData();
 
                 emitter.onComplete();
@@ -411,8 +411,8 @@ public class SettingListFragment extends BaseFragment {
      */
     private void showAppDownloadDialog(String downLoadUrl) {
         // 250 dp square, converted to pixels for the current screen density.
-        final int width = DensityUtils.dip2px(getContext(), 250.0f);
-        final int height = DensityUtils.dip2px(getContext(), 250.0f);
+        final int width = DensityUtils.dp2px(getContext(), 250.0f);
+        final int height = DensityUtils.dp2px(getContext(), 250.0f);
         final String url = downLoadUrl;
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.Theme_AppCompat_Light_Dialog_Alert);
@@ -502,7 +502,7 @@ public class SettingListFragment extends BaseFragment {
     public void logout() {
         // Logging out here only opens the user center with the host activity. Nothing else is
         // cleared in this class.
-        UserCenterService userCenterService = (UserCenterService) ServiceLocator.getInstance().getService(UserCenterService.class);
+        UserCenterService userCenterService = (UserCenterService) ARouter.getInstance().navigation(UserCenterService.class);
         userCenterService.openUserCenter(hostActivity);
     }
 }

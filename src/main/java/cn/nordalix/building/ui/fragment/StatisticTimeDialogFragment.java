@@ -121,7 +121,7 @@ public class StatisticTimeDialogFragment extends DialogFragment implements DateP
         Calendar calendar = Calendar.getInstance();
         calendar.set(i, i1, i2);
         selectedTimeMillis = calendar.getTimeInMillis();
-        Logger.d("tag \u65f6\u95f4\u6233" + selectedTimeMillis);
+        Logger.debug("tag \u65f6\u95f4\u6233" + selectedTimeMillis);
     }
 
     @Override

@@ -358,11 +358,11 @@ class StatisticsIssueBreadCrumbFragment : Fragment() {
             }, { throwable ->
                 val bizExp = BizExceptions.wrapException(throwable, "B56")
                 BizExceptions.showDialogDefault(activity, bizExp, object : DialogCallback {
-                    override fun onCancel(dialog: DialogInterface) {
+                    override fun onNegativeClick(dialog: DialogInterface) {
                         dialog.dismiss()
                     }
 
-                    override fun onRetry(dialog: DialogInterface) {
+                    override fun onPositiveClick(dialog: DialogInterface) {
                         pullStatisticsTaskIssueByCheckItem()
                         dialog.dismiss()
                     }

@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 
 import app.base2.DefaultValues;
-import dialog.DialogCallback;
+import callback.DialogCallback;
 import app.exception.BizExceptions;
 import logging.Logger;
-import routing.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 import app.name.UserSession;
 
 import cn.nordalix.bizbase.entity.js.ErrorEvent;
@@ -142,13 +142,13 @@ public class StatisticsMainFragment extends BaseStatisticsFragment {
             BizException bizException = BizExceptions.createException("E209", new Exception(""));
             BizExceptions.showDialogDefault(hostActivity, bizException, new DialogCallback() {
                 @Override
-                public void onCancel(DialogInterface dialogInterface) {
+                public void onNegativeClick(DialogInterface dialogInterface) {
                     dialogInterface.dismiss();
                 }
 
                 @Override
-                public void onConfirm(DialogInterface dialogInterface) {
-                    Router.getInstance().build("/login/activity/login").navigate();
+                public void onPositiveClick(DialogInterface dialogInterface) {
+                    ARouter.getInstance().build("/login/activity/login").navigation();
                     dialogInterface.dismiss();
                 }
             });

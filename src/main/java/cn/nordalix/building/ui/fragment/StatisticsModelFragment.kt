@@ -13,9 +13,12 @@ import cn.nordalix.building.ui.activity.ProjectStatisticsActivity
 import cn.nordalix.building.ui.activity.StatisticsNewActivity
 import cn.nordalix.widget.fragment.BaseFragment
 import com.alibaba.android.arouter.launcher.ARouter
-import kotlinx.android.synthetic.main.building_fragment_statistics_model.*
+import android.widget.TextView
 
 class StatisticsModelFragment: BaseFragment() {
+    private val tv_statistics get() = requireView().findViewById<TextView>(R.id.tv_statistics)
+    private val tv_new_statistics get() = requireView().findViewById<TextView>(R.id.tv_new_statistics)
+
 
   companion object {
     val TAG : String = "StatisticsModelFragment"

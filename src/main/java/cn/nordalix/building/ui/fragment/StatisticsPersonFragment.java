@@ -23,7 +23,7 @@ import cn.nordalix.building.domain.statistics.StatisticsRepairerState;
 import cn.nordalix.building.widget.CustomHorizonBarChart;
 import cn.nordalix.building.widget.ReSpinner;
 import cn.nordalix.publicui.ui.fragment.SelectDateRangeBottomDialogFragment;
-import cn.nordalix.util.common.CollectionUtils;
+import cn.nordalix.util.common.ListUtil;
 import cn.nordalix.util.common.NetworkUtil;
 import cn.nordalix.util.common.TimeUtils;
 import cn.nordalix.widget.fragment.BaseFragment;
@@ -86,7 +86,7 @@ public class StatisticsPersonFragment extends BaseFragment implements RadioGroup
         int max = 0;
         List<BarChartEntry> dataList = new ArrayList<>();
 
-        if (statisticsType == 0 && !CollectionUtils.isEmpty(checkerStates)) {
+        if (statisticsType == 0 && !ListUtil.isEmpty(checkerStates)) {
             for (StatisticsCheckerState state : checkerStates) {
                 BarChartEntry entry = new BarChartEntry();
 
@@ -112,7 +112,7 @@ public class StatisticsPersonFragment extends BaseFragment implements RadioGroup
 
                 dataList.add(entry);
             }
-        } else if (statisticsType == 1 && !CollectionUtils.isEmpty(repairerStates)) {
+        } else if (statisticsType == 1 && !ListUtil.isEmpty(repairerStates)) {
             for (StatisticsRepairerState state : repairerStates) {
                 BarChartEntry entry = new BarChartEntry();
 
@@ -140,7 +140,7 @@ public class StatisticsPersonFragment extends BaseFragment implements RadioGroup
                 dataList.add(entry);
             }
         }
-        if (CollectionUtils.isEmpty(dataList)) {
+        if (ListUtil.isEmpty(dataList)) {
             barChart.clear();
         } else {
             barChart.setData(max, dataList);
@@ -442,7 +442,7 @@ public class StatisticsPersonFragment extends BaseFragment implements RadioGroup
      * comes before someone whose largest is 5. Empty or null lists are left untouched.
      */
     private void sortCheckerStates() {
-        if (CollectionUtils.isEmpty(checkerStates)) {
+        if (ListUtil.isEmpty(checkerStates)) {
             return;
         }
         Collections.sort(checkerStates, new Comparator<StatisticsCheckerState>() {
@@ -461,7 +461,7 @@ public class StatisticsPersonFragment extends BaseFragment implements RadioGroup
      * The same descending order as for checkers, using the repairer counts.
      */
     private void sortRepairerStates() {
-        if (CollectionUtils.isEmpty(repairerStates)) {
+        if (ListUtil.isEmpty(repairerStates)) {
             return;
         }
         Collections.sort(repairerStates, new Comparator<StatisticsRepairerState>() {

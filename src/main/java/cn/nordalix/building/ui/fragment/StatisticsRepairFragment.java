@@ -199,12 +199,12 @@ public class StatisticsRepairFragment extends BaseFragment implements View.OnCli
                 // 捕获异常生成相应的 BizException
                 DialogCallback callback = new DialogCallback() {
                     @Override
-                    public void onCancel(DialogInterface dialog) {
+                    public void onNegativeClick(DialogInterface dialog) {
                         dialog.dismiss();
                     }
 
                     @Override
-                    public void onRetry(DialogInterface dialog) {
+                    public void onPositiveClick(DialogInterface dialog) {
                         loadBuildings();
                         dialog.dismiss();
                     }
@@ -347,12 +347,12 @@ public class StatisticsRepairFragment extends BaseFragment implements View.OnCli
                 // 捕获异常生成相应的 BizException
                 DialogCallback callback = new DialogCallback() {
                     @Override
-                    public void onCancel(DialogInterface dialog) {
+                    public void onNegativeClick(DialogInterface dialog) {
                         dialog.dismiss();
                     }
 
                     @Override
-                    public void onRetry(DialogInterface dialog) {
+                    public void onPositiveClick(DialogInterface dialog) {
                         loadRepairStatistics();
                         dialog.dismiss();
                     }

@@ -1,6 +1,6 @@
 package cn.nordalix.building.ui.fragment;
 
-import ad.d_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import app.building.adapter.IssueListAdapter;
 
@@ -53,14 +53,14 @@ import app.name.UserSession;
 
 import app.tabs.ItemTypeAdapter;
 
-import ui.adapter.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 public class TaskIssueListFragment extends BaseIssueListFragment {
 
     public static final String TAG = TaskIssueListFragment.class.getSimpleName();
 
     private AbstractIssueListBinding binding;
-    private RecyclerView.s_2 scrollListener;
+    private RecyclerView.OnScrollListener scrollListener;
 
     private BuildingTask task;
     private Integer userRole;
@@ -78,7 +78,7 @@ public class TaskIssueListFragment extends BaseIssueListFragment {
     private void initViews() {
         presenter = new IssueListAdapter(getActivity(), null);
         View emptyView = SyncEmptyViewHelper.INSTANCE.createDefaultEmptyView(getLayoutInflater(), getContext(), R.string.empty_view_no_issue);
-        presenter.c1(emptyView);
+        presenter.setEmptyView(emptyView);
         binding.rvIssueList.j(new a_2.b_2(ItemTypeAdapter.companion.getContext()).g());
         binding.rvIssueList.setAdapter(presenter);
         binding.rvIssueList.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -93,9 +93,9 @@ public class TaskIssueListFragment extends BaseIssueListFragment {
             }
         });
 
-        presenter.m1(new d_2() {
+        presenter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(b_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 BuildingIssue buildingIssue = presenter.getIssue(position);
                 // A position with no issue opens nothing and leaves pendingResultCode unchanged.
                 if (buildingIssue == null) {
@@ -251,7 +251,7 @@ public class TaskIssueListFragment extends BaseIssueListFragment {
         if (appointable) {
             BuildingRouter.INSTANCE.startSelectRepairerByClassify(getActivity(), task.getProject_id(), task.getTask_id(), false, getResources().getString(R.string.building_select_leader_repairer), "");
         } else {
-            ToastUtils.showMessage(getActivity(), getString(R.string.building_no_issue_to_appoint));
+            ToastUtils.showToast(getActivity(), getString(R.string.building_no_issue_to_appoint));
         }
     }
 

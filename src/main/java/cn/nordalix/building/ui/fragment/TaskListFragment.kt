@@ -27,7 +27,7 @@ import cn.nordalix.building.biz.vm.TaskListViewModel
 import cn.nordalix.building.ui.CheckActivity
 import cn.nordalix.building.ui.activity.main.MainActivity
 import cn.nordalix.util.common.ListUtil
-import cn.nordalix.util.common.NetworkUtils
+import cn.nordalix.util.common.NetworkUtil
 import cn.nordalix.util.common.ToastUtils
 import cn.nordalix.widget.SyncEmptyViewHelper
 import cn.nordalix.widget.fragment.BaseFragment
@@ -36,9 +36,9 @@ import cn.nordalix.widget.materialshowcaseview.MaterialShowcaseView
 import app.base3.BaseActivity
 import buildingsync.BuildingSyncAllable
 import buildingsync.StatsReporter
-import dialog.OnDialogActionListener
+import callback.DialogCallback
 import widget.dialog.DialogUtils
-import log.Logger
+import logging.Logger
 import syncadapter.BaseSyncAdapter
 import syncerror.SyncErrorDialogHelper
 import app.building.adapter.TaskListAdapter
@@ -127,10 +127,10 @@ class TaskListFragment : BaseFragment() {
         // when the list is empty.
         val projectId = UserSettingCache.getInstance().getSavedProjectId()!!
         if (mAdapter.itemCount == 0) {
-            ToastUtils.showFormattedToast(mActivity, getString(R.string.building_you_have_no_task))
+            ToastUtils.showToast(mActivity, getString(R.string.building_you_have_no_task))
             return
         }
-        if (!NetworkUtils.isNetworkConnected(mActivity)) {
+        if (!NetworkUtil.isNetworkConnected(mActivity)) {
             DialogUtils.showNoNetworkDialog(mActivity)
             return
         }
@@ -333,14 +333,14 @@ class TaskListFragment : BaseFragment() {
             if (!(mActivity as BuildingSyncAllable).canShowSyncError()) {
                 return
             }
-            SyncErrorDialogHelper.show(mActivity, e, object : OnDialogActionListener {
-                override fun onCancel(dialog: DialogInterface) {
+            SyncErrorDialogHelper.show(mActivity, e, object : DialogCallback {
+                override fun onNegativeClick(dialog: DialogInterface) {
                     dialog.dismiss()
                 }
 
                 // Retry repeats the same scope: the whole list, or the single task through the
                 // path for its own list.
-                override fun onRetry(dialog: DialogInterface) {
+                override fun onPositiveClick(dialog: DialogInterface) {
                     if (mAdapter.isSyncingAll()) {
                         syncAll()
                     } else if (task != null) {
@@ -354,13 +354,13 @@ class TaskListFragment : BaseFragment() {
             })
         } else {
             e.throwable.printStackTrace()
-            ToastUtils.showShortToast(mActivity, R.string.hint_use_hand_sync)
+            ToastUtils.showToast(mActivity, R.string.hint_use_hand_sync)
         }
     }
 
     private fun onSyncSuccess() {
         (mActivity as BuildingSyncAllable).onRefresh()
-        ToastUtils.showFormattedToast(mActivity, mActivity.getString(R.string.sync_done))
+        ToastUtils.showToast(mActivity, mActivity.getString(R.string.sync_done))
     }
 
     private fun syncTasksIfNeeded(taskList: List<BuildingTask>) {
@@ -372,7 +372,7 @@ class TaskListFragment : BaseFragment() {
         if (!EnterpriseBrandHelper.isAutoSyncCheckUpdate(moduleName)) {
             return
         }
-        if (!NetworkUtils.isNetworkConnected(mActivity)) {
+        if (!NetworkUtil.isNetworkConnected(mActivity)) {
             return
         }
         if (syncConnection.isSyncing(syncType) == true) {
@@ -397,7 +397,7 @@ class TaskListFragment : BaseFragment() {
     }
 
     private fun syncSingleTask(task: BuildingTask) {
-        if (!NetworkUtils.isNetworkConnected(mActivity)) {
+        if (!NetworkUtil.isNetworkConnected(mActivity)) {
             DialogUtils.showNoNetworkDialog(mActivity)
             return
         }
@@ -408,7 +408,7 @@ class TaskListFragment : BaseFragment() {
     }
 
     private fun syncSingleOutOfDateTask(task: BuildingTask) {
-        if (!NetworkUtils.isNetworkConnected(mActivity)) {
+        if (!NetworkUtil.isNetworkConnected(mActivity)) {
             DialogUtils.showNoNetworkDialog(mActivity)
             return
         }
@@ -458,7 +458,7 @@ class TaskListFragment : BaseFragment() {
      * collapse runs at once either way.
      */
     fun applyProjectChange() {
-        if (NetworkUtils.isNetworkConnected(context)) {
+        if (NetworkUtil.isNetworkConnected(context)) {
             (activity as? BaseActivity)?.let { syncActivity ->
                 viewModel.pullTaskListOnline(syncActivity) {
                     refreshList()
@@ -482,7 +482,7 @@ class TaskListFragment : BaseFragment() {
     }
 
     fun refreshList() {
-        Logger.d("control:list refresh")
+        Logger.debug("control:list refresh")
         val projectId = UserSettingCache.getInstance().getSavedProjectId() ?: return
         val taskList = viewModel.queryTasksByProject(projectId)
         val upToDateList = viewModel.excludeLockedTasks(taskList)
@@ -529,7 +529,7 @@ class TaskListFragment : BaseFragment() {
             // plan.
             handler?.post {
                 if (syncConnection.isSyncing(syncType) == true) return@post
-                if (NetworkUtils.isNetworkConnected(activity)
+                if (NetworkUtil.isNetworkConnected(activity)
                 ) {
                     viewModel.checkTaskUpdate(this@TaskListFragment, mAdapter.data) { taskList ->
                         refreshList()

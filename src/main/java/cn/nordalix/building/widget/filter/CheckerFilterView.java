@@ -13,7 +13,7 @@ import cn.nordalix.util.common.ClickFilter;
 import cn.nordalix.util.common.ListUtil;
 import cn.nordalix.widget.filter.BaseListFilterView;
 import listener.ItemClickListener;
-import router.ServiceLocator;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -159,7 +159,7 @@ public class CheckerFilterView extends BaseListFilterView<User> {
      * Replaces any earlier selection with the signed-in user, loaded through UserService.
      */
     private void selectCurrentUser() {
-        UserService service = (UserService) ServiceLocator.getInstance().getService(UserService.class);
+        UserService service = (UserService) ARouter.getInstance().navigation(UserService.class);
         User me = service.getUser(UserSession.getInstance().getUserId());
         clearSelectedUsers();
         selectedUsers.add(me);

@@ -15,7 +15,7 @@ import cn.nordalix.brirevio.service.base.UserService;
 import cn.nordalix.building.R;
 import cn.nordalix.building.domain.biz.CategoryCheckItemNode;
 import cn.nordalix.building.domain.biz.IssueFilterCondition;
-import cn.nordalix.util.common.CollectionUtils;
+import cn.nordalix.util.common.ListUtil;
 import cn.nordalix.widget.filter.BaseConditionFilterView;
 import cn.nordalix.widget.filter.ConditionChangeListener;
 import cn.nordalix.widget.filter.FilterCallback;
@@ -26,7 +26,7 @@ import app.building.helper.UserService2;
 import app.building.helper.UserSettingCache;
 import app.db.QueryUtils;
 import app.name.UserSession;
-import router.ServiceLocator;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -71,7 +71,7 @@ public class IssueConditionFilterView extends BaseConditionFilterView {
     private boolean repairerEnabled = true;
     private boolean areaEnabled = true;
 
-    private UserService userService = (UserService) ServiceLocator.getInstance().getService(UserService.class);
+    private UserService userService = (UserService) ARouter.getInstance().navigation(UserService.class);
     private FragmentManager fragmentManager;
     private Long currentUserId;
 
@@ -146,7 +146,7 @@ public class IssueConditionFilterView extends BaseConditionFilterView {
                     return;
                 }
                 List<Long> selectedItems = areaFilterView.getSelectedItems();
-                if (CollectionUtils.isEmpty(selectedItems)) {
+                if (ListUtil.isEmpty(selectedItems)) {
                     // Clearing the area selection keeps the scope to the area given in
                     // bindCondition instead of dropping the area filter. It is null if no area was
                     // given.

@@ -13,7 +13,7 @@ import cn.nordalix.building.domain.biz.TaskFilterCondition;
 import cn.nordalix.widget.filter.BaseMultiChoiceFilterView;
 import app.helper.TaskTypeHelper;
 import listener.ItemClickListener;
-import router.ServiceLocator;
+import com.alibaba.android.arouter.launcher.ARouter;
 import app.building.helper.UserSettingCache;
 
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ public class TaskFilterView extends BaseMultiChoiceFilterView<BuildingTask> {
      * Looked up when the field is initialized, so it is ready before the constructor calls
      * initFilter.
      */
-    private BuildingTaskService taskService = (BuildingTaskService) ServiceLocator.getInstance().getService(BuildingTaskService.class);
+    private BuildingTaskService taskService = (BuildingTaskService) ARouter.getInstance().navigation(BuildingTaskService.class);
     private List<Long> allTaskIds = new ArrayList<>();
 
     public TaskFilterView(Context context) {

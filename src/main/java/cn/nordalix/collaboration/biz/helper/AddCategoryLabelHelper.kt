@@ -31,7 +31,7 @@ object AddCategoryLabelHelper {
                     }, Consumer {
                         it.printStackTrace()
                         // Any error reaches the listener as a BizException tagged with code "C75".
-                        listener.onFailure(BizExceptions.createBizException(it, "C75"))
+                        listener.onFailure(BizExceptions.wrapException(it, "C75"))
                     })
 
         } else {

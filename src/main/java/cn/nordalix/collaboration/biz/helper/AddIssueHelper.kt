@@ -13,7 +13,7 @@ import cn.nordalix.collaboration.entity.bo.IssueTypeItem
 import cn.nordalix.collaboration.ui.activity.AddIssueActivity
 import dialog.ActionSheetDialog
 import actionsheet.ActionSheet
-import service.ContextService
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * Entry point for creating a collaboration issue. It picks an issue group, then an issue type,
@@ -64,7 +64,7 @@ object AddIssueHelper {
      */
     fun canCreateIssue(teamId: Long, projectId: Long, groupId: Long): Boolean {
         val issueGroupService =
-            ContextService.getContextService().navigation(IssueGroupService::class.java) as IssueGroupService
+            ARouter.getInstance().navigation(IssueGroupService::class.java) as IssueGroupService
         if (groupId == DefaultValues.invalidLong) {
             for (group in issueGroupService.getIssueGroupList(teamId, projectId)) {
                 for (userId in group.config_info.create_issue_users) {
@@ -99,7 +99,7 @@ object AddIssueHelper {
         var issueGroupList = issueGroupList
         if (issueGroupList == null) {
             val issueGroupService =
-                ContextService.getContextService().navigation(IssueGroupService::class.java)
+                ARouter.getInstance().navigation(IssueGroupService::class.java)
             val backList =
                 (issueGroupService as IssueGroupService).getIssueGroupList(projectId, jobClsId)
             issueGroupList = ArrayList()

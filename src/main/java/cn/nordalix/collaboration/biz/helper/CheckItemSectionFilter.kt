@@ -6,13 +6,13 @@ import android.text.TextUtils
 import cn.nordalix.brirevio.service.base.EntityAppendService
 import cn.nordalix.collaboration.entity.vo.CheckItemSection
 import cn.nordalix.util.common.ListUtil
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * 检查项过滤：有 issue_type 配置数据时按问题类型筛选，无配置数据不做处理
  */
 fun List<CheckItemSection>.filterCheckItemSections(projectId: Long, issueType: Int): List<CheckItemSection> {
-    val entityAppendService = ServiceLocator.getInstance().getService(EntityAppendService::class.java)
+    val entityAppendService = ARouter.getInstance().navigation(EntityAppendService::class.java)
     return mutableListOf<CheckItemSection>().apply {
         for (section in this@filterCheckItemSections) {
             // Type 1 sections are always kept and type 2 sections are filtered. Any other type is

@@ -5,14 +5,14 @@ import app.setting.SettingManager
 import cn.nordalix.brirevio.db.dataobject.collaboration.CollaborationJobClsInfo
 import cn.nordalix.brirevio.service.common.ModuleService
 import cn.nordalix.collaboration.biz.service.JobClsInfoService
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 object CollaborationModuleHelper {
     /**
      * 获取当前模块的 source id
      */
     fun getCurrentSourceId(): Long {
-        val moduleService = ServiceLocator.getInstance().getService(ModuleService::class.java)
+        val moduleService = ARouter.getInstance().navigation(ModuleService::class.java)
         // Stays LONG_INVALID_NUMBER when no combined module exists for the current module app id.
         var sourceId: Long = DefaultValues.LONG_INVALID_NUMBER
         val moduleId = SettingManager.getInstance().getModuleAppId()
@@ -28,7 +28,7 @@ object CollaborationModuleHelper {
      * built-in texts.
      */
     fun getJobClsInfo(jobClsId: Long): CollaborationJobClsInfo? {
-        val jobClsInfoService = ServiceLocator.getInstance().getService(JobClsInfoService::class.java)
+        val jobClsInfoService = ARouter.getInstance().navigation(JobClsInfoService::class.java)
         return jobClsInfoService.getJobClsInfo(jobClsId)
     }
 }

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.tabs.SingleSelectAdapter
 import app.base3.BaseActivity
-import dialog.DialogCallback
+import callback.DialogCallback
 import app.exception.BizExceptions
 
 import cn.nordalix.brirevio.crash.exception.BizException
@@ -71,8 +71,8 @@ object LabelPopupHelper {
                                 if (!hasLabel) {
                                     val newItem = BasicItemEntity(label.id.toInt(), label.name)
                                     listener?.onItemRemoved(newItem)
-                                    adapter.P(0, newItem)
-                                    adapter.o()
+                                    adapter.addData(0, newItem)
+                                    adapter.notifyDataSetChanged()
                                 }
                             }
 
@@ -89,11 +89,11 @@ object LabelPopupHelper {
                                     object : DialogCallback {
                                         // Confirming only closes the error dialog; the label
                                         // dialog and the list are left as they were.
-                                        override fun onConfirm(dialog: DialogInterface) {
+                                        override fun onPositiveClick(dialog: DialogInterface) {
                                             dialog.dismiss()
                                         }
 
-                                        override fun onCancel(dialog: DialogInterface) {
+                                        override fun onNegativeClick(dialog: DialogInterface) {
 
                                         }
 
@@ -166,11 +166,11 @@ object LabelPopupHelper {
                                     object : DialogCallback {
                                         // Confirming only closes the error dialog; the label
                                         // dialog and the list are left as they were.
-                                        override fun onConfirm(dialog: DialogInterface) {
+                                        override fun onPositiveClick(dialog: DialogInterface) {
                                             dialog.dismiss()
                                         }
 
-                                        override fun onCancel(dialog: DialogInterface) {
+                                        override fun onNegativeClick(dialog: DialogInterface) {
 
                                         }
 
@@ -395,8 +395,8 @@ object LabelPopupHelper {
         }
         //设置标签列表
         val mAdapter = SingleSelectAdapter(dataListCopy, selectedIds, selectedId).apply {
-            m1 { _, _, i ->
-                onItemSelectedListener.onItemSelected(l0()[i] as BasicItemEntity)
+            setOnItemClickListener { _, _, i ->
+                onItemSelectedListener.onItemSelected(data[i] as BasicItemEntity)
                 popupWindow.dismiss()
             }
         }

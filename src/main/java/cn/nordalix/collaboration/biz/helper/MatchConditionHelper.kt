@@ -5,7 +5,7 @@ import cn.nordalix.brirevio.db.dataobject.collaboration.CollaborationIssueFieldE
 import cn.nordalix.brirevio.entity.condition.GenreUserCondition
 import cn.nordalix.brirevio.service.base.GenreUserService
 import cn.nordalix.util.common.ListUtil
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 import app.db.QueryUtils
 import app.name.UserSession
 
@@ -15,7 +15,7 @@ import app.name.UserSession
  */
 object MatchConditionHelper {
 
-    private val genreUserService = ServiceLocator.getInstance().getService(GenreUserService::class.java)
+    private val genreUserService = ARouter.getInstance().navigation(GenreUserService::class.java)
 
     /**
      * Most conditions return directly. The negated ones set nonMatch and fall through to the final

@@ -6,7 +6,7 @@ import android.widget.HorizontalScrollView
 import android.widget.ImageView
 import android.widget.LinearLayout
 import cn.nordalix.collaboration.R
-import dimension.DimensionUtils
+import androidx.core.math.MathUtils
 
 /**
  * Keeps a row of page dots in a horizontal scroll view in step with a pager. The selected dot is
@@ -85,7 +85,7 @@ class MeasureDataListAdapter(
         // With a 300px viewport, a dot centred at 500 and an 800px container, the target is 500 -
         // 150 = 350, clamped to the range 0..500.
         val itemCenter = item.left + item.width / 2
-        val targetScrollX = DimensionUtils.clamp(
+        val targetScrollX = MathUtils.clamp(
             itemCenter - viewportWidth / 2,
             0,
             indicatorContainer.width - viewportWidth
@@ -126,7 +126,7 @@ class MeasureDataListAdapter(
         val currentDotCenter = leftCenter + (rightCenter - leftCenter) * offset
 
         // 目标 scrollX = dot中心 - 视口半宽
-        val targetScrollX = DimensionUtils.clamp(
+        val targetScrollX = MathUtils.clamp(
             (currentDotCenter - scrollView.width / 2).toInt(),
             0,
             indicatorContainer.width - scrollView.width

@@ -13,7 +13,7 @@ import cn.nordalix.collaboration.biz.manager.AreaManager
 import cn.nordalix.publicui.entity.bo.vo.PersonSection
 import cn.nordalix.util.common.ClickFilter
 import java.io.Serializable
-import service.ContextService
+import com.alibaba.android.arouter.launcher.ARouter
 
 object SelectHelper {
 
@@ -56,16 +56,16 @@ object SelectHelper {
         // Result handling tells them apart by these codes.
         if (selectedAreaIds != null && selectedAreaIds.size > 1) {
             bundle.putLongArray("selected_area_ids", selectedAreaIds.toLongArray())
-            ContextService.getContextService()
-                .getService("/publicui/activity/select_multi_area")
-                .withBundle(bundle).startActivity(activity, 137)
+            ARouter.getInstance()
+                .build("/publicui/activity/select_multi_area")
+                .with(bundle).navigation(activity, 137)
         } else {
             if (selectedAreaIds != null && selectedAreaIds.size == 1) {
                 bundle.putLong("selected_area_id", selectedAreaIds[0])
             }
-            ContextService.getContextService()
-                .getService("/publicui/activity/select_area")
-                .withBundle(bundle).startActivity(activity, 131)
+            ARouter.getInstance()
+                .build("/publicui/activity/select_area")
+                .with(bundle).navigation(activity, 131)
         }
     }
 
@@ -88,9 +88,9 @@ object SelectHelper {
         bundle.putString("CATEGORY_IDS", TextUtils.join(",", rootCategoryIdList))
         bundle.putBoolean("IS_SHOW_CATEGORY_ONLY", true)
         bundle.putString("TITLE", pageTitle)
-        ContextService.getContextService().getService("/publicui/activity/select_single_category")
-            .withBundle(bundle)
-            .startActivity(activity, 129)
+        ARouter.getInstance().build("/publicui/activity/select_single_category")
+            .with(bundle)
+            .navigation(activity, 129)
     }
 
     /**
@@ -140,8 +140,8 @@ object SelectHelper {
         // 104 for multi-select, 103 for single; the caller tells the result kind apart by this
         // code.
         val requestCode = if (isMultiple) 104 else 103
-        ContextService.getContextService().getService("/publicui/activity/select_person")
-            .withBundle(bundle).startActivity(activity, requestCode)
+        ARouter.getInstance().build("/publicui/activity/select_person")
+            .with(bundle).navigation(activity, requestCode)
     }
 
     /**
@@ -181,7 +181,7 @@ object SelectHelper {
             // "7,8"]. A null project id leaves only "7,8".
             projectId?.let {
                 valueList.add(it.toString())
-                with((ContextService.getContextService()
+                with((ARouter.getInstance()
                     .navigation(ProjectService::class.java) as ProjectService)) {
                     getProject(it)?.team_id?.let { teamId ->
                         valueList.add(teamId.toString())
@@ -208,8 +208,8 @@ object SelectHelper {
                 tagInfoList as Serializable
             )
             val requestCode = if (isMultiple) 104 else 103
-            ContextService.getContextService().getService("/publicui/activity/select_person")
-                .withBundle(bundle).startActivity(activity, requestCode)
+            ARouter.getInstance().build("/publicui/activity/select_person")
+                .with(bundle).navigation(activity, requestCode)
         }
     }
 

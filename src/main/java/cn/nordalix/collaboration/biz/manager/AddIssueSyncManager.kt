@@ -14,7 +14,7 @@ import cn.nordalix.collaboration.biz.service.IssueService
 import cn.nordalix.util.common.ListUtil
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import service.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * Services are resolved once, when this object is first used, and reused by every call. The DAO
@@ -22,9 +22,9 @@ import service.ServiceLocator
  */
 object AddIssueSyncManager {
 
-    private val issueService: IssueService = ServiceLocator.getInstance().getService(IssueService::class.java) as IssueService
-    private val issueLogService: IssueLogService = ServiceLocator.getInstance().getService(IssueLogService::class.java) as IssueLogService
-    private val fileUploadService: FileUploadService = ServiceLocator.getInstance().getService(FileUploadService::class.java) as FileUploadService
+    private val issueService: IssueService = ARouter.getInstance().navigation(IssueService::class.java) as IssueService
+    private val issueLogService: IssueLogService = ARouter.getInstance().navigation(IssueLogService::class.java) as IssueLogService
+    private val fileUploadService: FileUploadService = ARouter.getInstance().navigation(FileUploadService::class.java) as FileUploadService
 
     /**
      * Read from the current UserDatabase instance on every access rather than captured once.
@@ -249,8 +249,8 @@ object AddIssueSyncManager {
 
     fun savePhotoFiles(photoInfoList: List<MediaInfo>) {
         // Looked up on every call instead of once like the services above.
-        val fileResourceService = ServiceLocator.getInstance()
-                .getService(FileResourceService::class.java) as FileResourceService
+        val fileResourceService = ARouter.getInstance()
+                .navigation(FileResourceService::class.java) as FileResourceService
         fileResourceService.saveFileResources(photoInfoList)
     }
 }

@@ -6,8 +6,8 @@ import cn.nordalix.brirevio.db.dataobject.CollaborationAreaHistoryDao
 import cn.nordalix.brirevio.db.dataobject.collaboration.CollaborationAreaHistory
 import cn.nordalix.brirevio.helper.ServerTimeHelper
 import cn.nordalix.brirevio.service.base.area.AreaBaseService
-import router.Route
-import locator.ServiceLocator
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.alibaba.android.arouter.launcher.ARouter
 
 @Route(path = "/collaboration/service/area/history")
 class AreaHistoryServiceImpl : AreaHistoryService {
@@ -20,7 +20,7 @@ class AreaHistoryServiceImpl : AreaHistoryService {
     init {
         // Resolved once when the service is built, so every recordAreaHistory call reuses the same
         // AreaBaseService.
-        areaBaseService = ServiceLocator.getInstance().getService(AreaBaseService::class.java) as AreaBaseService
+        areaBaseService = ARouter.getInstance().navigation(AreaBaseService::class.java) as AreaBaseService
     }
 
     override fun init(context: Context) {

@@ -5,9 +5,9 @@ import cn.nordalix.collaboration.entity.condition.IssueGroupFilterCondition;
 
 import java.util.List;
 
-import service.BaseService;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
-public interface IssueGroupService extends BaseService {
+public interface IssueGroupService extends IProvider {
     CollaborationIssueGroup getIssueGroup(long group_id);
 
     List<CollaborationIssueGroup> getIssueGroupList(long project_id, long category_id, IssueGroupFilterCondition condition);

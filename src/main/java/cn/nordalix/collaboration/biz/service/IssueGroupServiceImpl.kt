@@ -5,7 +5,7 @@ import app.db.UserDatabase
 import cn.nordalix.brirevio.db.dataobject.CollaborationIssueGroupDao
 import cn.nordalix.brirevio.db.dataobject.collaboration.CollaborationIssueGroup
 import cn.nordalix.collaboration.entity.condition.IssueGroupFilterCondition
-import router.Route
+import com.alibaba.android.arouter.facade.annotation.Route
 
 @Route(path = "/collaboration/service/issue_group")
 class IssueGroupServiceImpl : IssueGroupService {

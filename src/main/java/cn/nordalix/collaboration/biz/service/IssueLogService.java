@@ -5,12 +5,12 @@ import cn.nordalix.collaboration.entity.condition.LogFilterCondition;
 
 import java.util.List;
 
-import service.BaseService;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
 /**
  * getLogList takes boxed start_time and end_time, so either bound can be passed as null.
  */
-public interface IssueLogService extends BaseService {
+public interface IssueLogService extends IProvider {
     void deleteLog(String uuid);
 
     void deleteLogByUuid(String uuid);

@@ -10,8 +10,8 @@ import cn.nordalix.brirevio.db.dataobject.collaboration.CollaborationIssueLog
 import cn.nordalix.collaboration.entity.condition.LogFilterCondition
 import cn.nordalix.util.common.StringUtils
 import cn.nordalix.util.common.TimeUtils
-import router.Route
-import locator.ServiceLocator
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.alibaba.android.arouter.launcher.ARouter
 
 @Route(path = "/collaboration/service/issue_log")
 class IssueLogServiceImpl : IssueLogService {
@@ -111,7 +111,7 @@ class IssueLogServiceImpl : IssueLogService {
      */
     override fun getLogByUuid(issueUuid: String): CollaborationIssueLog {
         val log = CollaborationIssueLog()
-        val issueService = ServiceLocator.getInstance().getService(IssueService::class.java) as IssueService
+        val issueService = ARouter.getInstance().navigation(IssueService::class.java) as IssueService
         val issue = issueService.getIssueByUuid(issueUuid)
         issue?.let {
             log.uuid = StringUtils.generateUuid()

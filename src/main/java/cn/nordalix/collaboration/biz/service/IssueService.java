@@ -7,9 +7,9 @@ import cn.nordalix.collaboration.entity.condition.IssueFilterCondition;
 
 import java.util.List;
 
-import service.BaseService;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
-public interface IssueService extends BaseService {
+public interface IssueService extends IProvider {
     /**
      * Many adjacent parameters share the same type, so arguments must keep exactly the declared
      * order; a swap still compiles. Boxed parameters accept null.

@@ -7,7 +7,7 @@ import cn.nordalix.brirevio.db.dataobject.collaboration.CollaborationJobClsInfo
 
 import app.db.UserDatabase
 
-import router.Route
+import com.alibaba.android.arouter.facade.annotation.Route
 
 /**
  * Both members of this class resolve the DAO through UserDatabase on every call rather than

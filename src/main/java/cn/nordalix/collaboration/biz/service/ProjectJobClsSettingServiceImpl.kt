@@ -7,7 +7,7 @@ import cn.nordalix.brirevio.db.dataobject.collaboration.CollaborationProjectJobC
 
 import app.db.UserDatabase
 
-import router.Route
+import com.alibaba.android.arouter.facade.annotation.Route
 
 @Route(path = "/collaboration/service/project_job_cls_setting")
 class ProjectJobClsSettingServiceImpl : ProjectJobClsSettingService {

@@ -20,18 +20,18 @@ import java.util.Collections
 
 import app.name.UserSession
 
-import router.Route
+import com.alibaba.android.arouter.facade.annotation.Route
 
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 @Route(path = "/collaboration/service/add_issue")
 class QuickAddIssueServiceImpl : ModuleAddIssueService {
 
     private var context: Context? = null
 
-    private val issueGroupService = ServiceLocator.getInstance().get(IssueGroupService::class.java)
+    private val issueGroupService = ARouter.getInstance().navigation(IssueGroupService::class.java)
 
-    private val jobClsInfoService = ServiceLocator.getInstance().get(JobClsInfoService::class.java)
+    private val jobClsInfoService = ARouter.getInstance().navigation(JobClsInfoService::class.java)
 
     override fun init(context: Context?) {
         this.context = context

@@ -18,13 +18,15 @@ import io.reactivex.schedulers.Schedulers
 import tree.check.CheckTreeHelper
 import app.db.QueryUtils
 import java.util.concurrent.CountDownLatch
+import com.alibaba.android.arouter.launcher.ARouter
+import com.alibaba.android.arouter.facade.annotation.Route
 
-@va.a_2(path = "/collaboration/service/select/area")
+@Route(path = "/collaboration/service/select/area")
 class SelectAreaServiceImpl : SelectAreaService {
 
     private val areaHistoryService =
-        za.a_2.c().f(AreaHistoryService::class.java) as AreaHistoryService
-    private val areaBaseService: AreaBaseService = za.a_2.c().f(AreaBaseService::class.java) as AreaBaseService
+        ARouter.getInstance().navigation(AreaHistoryService::class.java) as AreaHistoryService
+    private val areaBaseService: AreaBaseService = ARouter.getInstance().navigation(AreaBaseService::class.java) as AreaBaseService
     private var context: Context? = null
     /**
      * This stays 0 until showAreaSelector loads a category type. A nonzero value restricts the
@@ -169,7 +171,7 @@ class SelectAreaServiceImpl : SelectAreaService {
         areaIds: String,
         histories: List<CollaborationAreaHistory>
     ): List<CollaborationAreaHistory> {
-        val areaIdList = QueryUtils.splitLongIdsWithCommaFromStr(areaIds)
+        val areaIdList = QueryUtils.parseLongIds(areaIds)
         val inputAreaList = AreaManager.getInstance()!!.getAreasByIds(areaIdList)
         val filteredHistories = mutableListOf<CollaborationAreaHistory>()
         histories.forEach { areaHistory ->

@@ -7,7 +7,7 @@ import app.base2.DefaultValues
 import app.comparator.CategoryComparator
 import app.exception.BizExceptions
 import app.name.UserSession
-import app.service.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 import cn.nordalix.brirevio.db.dataobject.collaboration.CollaborationIssueGroup
 import cn.nordalix.brirevio.db.dataobject.collaboration.CollaborationJobClsInfo
 import cn.nordalix.brirevio.db.dataobject.common.Category
@@ -28,8 +28,8 @@ import java.util.Collections
 
 class BuildingViewModel : ViewModel() {
 
-    private val issueGroupService = ServiceLocator.getInstance().getService(IssueGroupService::class.java)
-    private val jobClsInfoService = ServiceLocator.getInstance().getService(JobClsInfoService::class.java)
+    private val issueGroupService = ARouter.getInstance().navigation(IssueGroupService::class.java)
+    private val jobClsInfoService = ARouter.getInstance().navigation(JobClsInfoService::class.java)
 
     val loading = MutableLiveData<Boolean>().apply { value = false }
     val refreshing = MutableLiveData<Boolean>().apply { value = false }

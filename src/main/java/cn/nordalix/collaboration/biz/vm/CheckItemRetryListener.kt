@@ -15,11 +15,11 @@ class CheckItemRetryListener(
     private val rootCategoryIds: String?
 ) : DialogCallback {
 
-    override fun onCancel(dialog: DialogInterface) {
+    override fun onNegativeClick(dialog: DialogInterface) {
         dialog.dismiss()
     }
 
-    override fun onConfirm(dialog: DialogInterface) {
+    override fun onPositiveClick(dialog: DialogInterface) {
         model.loadCheckItem(activity, groupId, rootCategoryIds)
     }
 }

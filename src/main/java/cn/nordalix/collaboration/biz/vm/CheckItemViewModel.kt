@@ -10,13 +10,13 @@ import cn.nordalix.brirevio.service.common.HttpPortService
 import cn.nordalix.brirevio.sync.api.CommonBizHttpService
 import cn.nordalix.util.common.NetworkUtil
 import io.reactivex.schedulers.Schedulers
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 class CheckItemViewModel : ViewModel() {
 
-    private val categoryService = ServiceLocator.getInstance().getService(CategoryBaseService::class.java)
-    private val checkItemService = ServiceLocator.getInstance().getService(CheckItemService::class.java)
-    private val httpPortService = ServiceLocator.getInstance().getService(HttpPortService::class.java)
+    private val categoryService = ARouter.getInstance().navigation(CategoryBaseService::class.java)
+    private val checkItemService = ARouter.getInstance().navigation(CheckItemService::class.java)
+    private val httpPortService = ARouter.getInstance().navigation(HttpPortService::class.java)
 
     val loading = MutableLiveData<Boolean>()
 

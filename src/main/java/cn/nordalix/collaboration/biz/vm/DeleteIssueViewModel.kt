@@ -10,12 +10,12 @@ import cn.nordalix.collaboration.biz.sync.CollaborationHttpService
 import cn.nordalix.util.common.NetworkUtil
 import widget.dialog.DialogUtils
 import io.reactivex.schedulers.Schedulers
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 class DeleteIssueViewModel : ViewModel() {
 
-    private val issueService = ServiceLocator.getInstance().getService(IssueService::class.java)
-    private val issueLogService = ServiceLocator.getInstance().getService(IssueLogService::class.java)
+    private val issueService = ARouter.getInstance().navigation(IssueService::class.java)
+    private val issueLogService = ARouter.getInstance().navigation(IssueLogService::class.java)
 
     val deleting = MutableLiveData<Boolean>()
 

@@ -41,23 +41,23 @@ import io.reactivex.schedulers.Schedulers
 import comparator.AreaComparator
 import app.db.QueryUtils
 import app.name.UserSession
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 import java.util.concurrent.CountDownLatch
 
 class ElevationViewModel : ViewModel() {
 
     private val httpPortService: HttpPortService =
-        ServiceLocator.getInstance().getService(HttpPortService::class.java)
+        ARouter.getInstance().navigation(HttpPortService::class.java)
     private val categoryBaseService: CategoryBaseService =
-        ServiceLocator.getInstance().getService(CategoryBaseService::class.java)
+        ARouter.getInstance().navigation(CategoryBaseService::class.java)
     private val checkItemService: CheckItemService =
-        ServiceLocator.getInstance().getService(CheckItemService::class.java)
+        ARouter.getInstance().navigation(CheckItemService::class.java)
     private val areaBaseService: AreaBaseService =
-        ServiceLocator.getInstance().getService(AreaBaseService::class.java)
+        ARouter.getInstance().navigation(AreaBaseService::class.java)
     private val issueGroupService: IssueGroupService =
-        ServiceLocator.getInstance().getService(IssueGroupService::class.java)
+        ARouter.getInstance().navigation(IssueGroupService::class.java)
     private val jobClsInfoService: JobClsInfoService =
-        ServiceLocator.getInstance().getService(JobClsInfoService::class.java)
+        ARouter.getInstance().navigation(JobClsInfoService::class.java)
     private val loadingLiveData = MutableLiveData<Boolean>()
     private val categoryLiveData = MutableLiveData<Pair<List<Category>, Int>>()
     private val areaLiveData = MutableLiveData<List<Area>>()

@@ -10,13 +10,13 @@ import cn.nordalix.util.common.NetworkUtil
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.CountDownLatch
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 class EntityAppendViewModel : ViewModel() {
 
-    private val entityAppendService = ServiceLocator.getInstance()
-            .getService(EntityAppendService::class.java)
-    private val teamService = ServiceLocator.getInstance().getService(TeamService::class.java)
+    private val entityAppendService = ARouter.getInstance()
+            .navigation(EntityAppendService::class.java)
+    private val teamService = ARouter.getInstance().navigation(TeamService::class.java)
 
     private fun getTeamId(): Long {
         return teamService.currentTeamId

@@ -9,11 +9,11 @@ import cn.nordalix.collaboration.biz.sync.CollaborationHttpService
 import cn.nordalix.util.common.NetworkUtil
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 class GroupDetailViewModel : ViewModel() {
 
-    private val issueGroupService = ServiceLocator.getInstance().getService(IssueGroupService::class.java)
+    private val issueGroupService = ARouter.getInstance().navigation(IssueGroupService::class.java)
 
     /**
      * Null means the group is not in the local store.

@@ -18,14 +18,14 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Predicate
 import io.reactivex.schedulers.Schedulers
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 import app.name.UserSession
 
 class GroupListViewModel : ViewModel() {
 
-    private val issueGroupService = ServiceLocator.getInstance().getService(IssueGroupService::class.java)
+    private val issueGroupService = ARouter.getInstance().navigation(IssueGroupService::class.java)
     private val projectJobClsSettingService by lazy {
-        ServiceLocator.getInstance().getService(ProjectJobClsSettingService::class.java)
+        ARouter.getInstance().navigation(ProjectJobClsSettingService::class.java)
     }
 
     val groupListLiveData = MutableLiveData<List<CollaborationIssueGroup>>()

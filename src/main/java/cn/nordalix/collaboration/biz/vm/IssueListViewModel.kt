@@ -28,7 +28,7 @@ import com.google.gson.Gson
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 import java.util.Collections
 
 class IssueListViewModel : ViewModel() {
@@ -48,10 +48,10 @@ class IssueListViewModel : ViewModel() {
     private val draftCount =
         MutableLiveData(0)
 
-    private val issueService = ServiceLocator.getInstance().getService(IssueService::class.java) as IssueService
-    private val issueGroupService = ServiceLocator.getInstance().getService(IssueGroupService::class.java) as IssueGroupService
-    private val jobClsInfoService = ServiceLocator.getInstance().getService(JobClsInfoService::class.java) as JobClsInfoService
-    private val teamService = ServiceLocator.getInstance().getService(TeamService::class.java) as TeamService
+    private val issueService = ARouter.getInstance().navigation(IssueService::class.java) as IssueService
+    private val issueGroupService = ARouter.getInstance().navigation(IssueGroupService::class.java) as IssueGroupService
+    private val jobClsInfoService = ARouter.getInstance().navigation(JobClsInfoService::class.java) as JobClsInfoService
+    private val teamService = ARouter.getInstance().navigation(TeamService::class.java) as TeamService
 
     // 问题列表当前页码 默认请求第一页
     private var currentPage: Int = 1
@@ -136,7 +136,7 @@ class IssueListViewModel : ViewModel() {
 
     private fun loadLocalJobClsInfo(jobClsId: Long) {
         val info = jobClsInfoService.getJobClsInfo(jobClsId)
-        jobClsInfo.m(info)
+        jobClsInfo.postValue(info)
     }
 
     fun loadIssueGroup(issueGrpId: Long) {
@@ -146,7 +146,7 @@ class IssueListViewModel : ViewModel() {
         }
 
         val group = issueGroupService.getIssueGroup(issueGrpId)
-        issueGroup.m(group)
+        issueGroup.postValue(group)
     }
 
     fun loadGroupList(activity: BaseActivity, projectId: Long, jobClsId: Long) {
@@ -224,19 +224,19 @@ class IssueListViewModel : ViewModel() {
 
     private fun loadLocalFieldList(jobClsId: Long, issueGroupId: Long) {
         val fields = issueService.getIssueFieldList(jobClsId, issueGroupId, 0)
-        fieldList.m(fields)
+        fieldList.postValue(fields)
     }
 
     fun loadIssueList(fragment: BaseFragment, condition: IssueFilterCondition, loadFailCallback: () -> Unit) {
         // When offline, stored issues are paged the same way. The counter still advances, so
         // paging continues through the local store.
         if (!NetworkUtil.isNetworkConnected(fragment.j1())) {
-            loading.m(false)
+            loading.postValue(false)
             loadLocalIssues(condition.job_cls_id, condition.project_id, condition.issue_grp_id, condition.issue_related_type, condition)
             currentPage ++
             return
         }
-        loading.m(true)
+        loading.postValue(true)
         // On the first page, the stored list is posted before the network answer arrives, so the
         // screen is not blank while loading.
         if (currentPage == 1) {
@@ -270,7 +270,7 @@ class IssueListViewModel : ViewModel() {
                     postIssueList(it.issue_list)
                 }
 
-                loading.m(false)
+                loading.postValue(false)
             }, {
                 it.printStackTrace()
                 // Only a first-page failure falls back to stored issues. Later pages report
@@ -282,12 +282,12 @@ class IssueListViewModel : ViewModel() {
                     loadFailCallback.invoke()
                 }
 
-                loading.m(false)
+                loading.postValue(false)
             })
     }
 
     private fun postIssueList(dtos: List<CollaborationIssue>?) {
-        issueList.m(dtos)
+        issueList.postValue(dtos)
     }
     private fun loadLocalIssues(jobClsId: Long, projectId: Long, issueGroupId: Long, issueRelatedType: Int, filterCondition: IssueFilterCondition) {
         // The local store pages from zero while the network pages from one, so network page 1 maps

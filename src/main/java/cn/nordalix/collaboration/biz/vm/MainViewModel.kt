@@ -13,17 +13,17 @@ import cn.nordalix.bizsync.util.SyncPlanFactory
 import cn.nordalix.collaboration.biz.service.JobClsInfoService
 import cn.nordalix.collaboration.biz.service.ProjectJobClsSettingService
 import cn.nordalix.util.common.ListUtil
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * Holds the selected project and job class; projectId only changes when a selection passes the
  * check in setSelection.
  */
 class MainViewModel : ViewModel() {
-    private val projectJobClsSettingService by lazy { ServiceLocator.getInstance().getService(ProjectJobClsSettingService::class.java) }
-    private val jobClsInfoService by lazy { ServiceLocator.getInstance().getService(JobClsInfoService::class.java) }
-    private val projectService by lazy { ServiceLocator.getInstance().getService(ProjectService::class.java) }
-    private val teamService by lazy { ServiceLocator.getInstance().getService(TeamService::class.java) }
+    private val projectJobClsSettingService by lazy { ARouter.getInstance().navigation(ProjectJobClsSettingService::class.java) }
+    private val jobClsInfoService by lazy { ARouter.getInstance().navigation(JobClsInfoService::class.java) }
+    private val projectService by lazy { ARouter.getInstance().navigation(ProjectService::class.java) }
+    private val teamService by lazy { ARouter.getInstance().navigation(TeamService::class.java) }
     private val projectId = MutableLiveData<Long>()
     private val valid = MutableLiveData<Boolean>()
     private var jobClsInfo = MutableLiveData<CollaborationJobClsInfo?>(null)

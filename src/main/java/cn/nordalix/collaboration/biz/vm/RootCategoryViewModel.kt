@@ -10,10 +10,10 @@ import cn.nordalix.collaboration.biz.service.JobClsInfoService
 import cn.nordalix.collaboration.biz.sync.CollaborationHttpService
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 class RootCategoryViewModel : ViewModel() {
-    private val jobClsInfoService by lazy { ServiceLocator.getInstance().getService(JobClsInfoService::class.java) }
+    private val jobClsInfoService by lazy { ARouter.getInstance().navigation(JobClsInfoService::class.java) }
     private val loading = MutableLiveData<Boolean>()
     private val loaded = MutableLiveData<Boolean>()
     var rootCategories: List<RootCategoryInfo> = emptyList()

@@ -26,7 +26,7 @@ import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import widget.dialog.DialogUtils
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * Loads paged issue lists for a statistics screen; the path string selects the endpoint and how
@@ -34,8 +34,8 @@ import locator.ServiceLocator
  */
 class StatisticsIssueListViewModel : ViewModel() {
 
-    private val issueGroupService: IssueGroupService = ServiceLocator.getInstance().getService(IssueGroupService::class.java)
-    private val jobClsInfoService: JobClsInfoService = ServiceLocator.getInstance().getService(JobClsInfoService::class.java)
+    private val issueGroupService: IssueGroupService = ARouter.getInstance().navigation(IssueGroupService::class.java)
+    private val jobClsInfoService: JobClsInfoService = ARouter.getInstance().navigation(JobClsInfoService::class.java)
 
     private val issueList: MutableLiveData<List<Any>> = MutableLiveData()
     private val loadingState: MutableLiveData<Boolean> = MutableLiveData()

@@ -22,7 +22,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.CountDownLatch
-import za.a_2
+import com.alibaba.android.arouter.launcher.ARouter
 
 class TrackViewModel : ViewModel() {
 
@@ -33,8 +33,8 @@ class TrackViewModel : ViewModel() {
     val jobClsInfo = MutableLiveData<CollaborationJobClsInfo?>()
     val loadResult = MutableLiveData<Any?>()
 
-    private val issueService = a_2.c().f(IssueService::class.java)
-    private val jobClsInfoService = a_2.c().f(JobClsInfoService::class.java)
+    private val issueService = ARouter.getInstance().navigation(IssueService::class.java)
+    private val jobClsInfoService = ARouter.getInstance().navigation(JobClsInfoService::class.java)
 
     private val pageSize: Int = 10
     var page: Int = 1

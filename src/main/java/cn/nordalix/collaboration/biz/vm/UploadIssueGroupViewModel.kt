@@ -18,7 +18,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import widget.dialog.DialogUtils
 import callback.DialogCallback
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * Builds an issue group from the add-group form state and uploads it. uploadingStatus is true
@@ -27,7 +27,7 @@ import locator.ServiceLocator
 class UploadIssueGroupViewModel : ViewModel() {
 
     private val issueGroupService by lazy {
-        ServiceLocator.getInstance().getService(IssueGroupService::class.java)
+        ARouter.getInstance().navigation(IssueGroupService::class.java)
     }
 
     val uploadingStatus = MutableLiveData<Boolean>()

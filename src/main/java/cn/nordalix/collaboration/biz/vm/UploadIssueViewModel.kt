@@ -28,7 +28,7 @@ import io.reactivex.CompletableEmitter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.CountDownLatch
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 import logging.Logger
 import app.name.UserSession
 import upload.FileUploader
@@ -39,10 +39,10 @@ import upload.FileUploader
  * caller's.
  */
 class UploadIssueViewModel : ViewModel() {
-    private val issueService: IssueService = ServiceLocator.getInstance().get(IssueService::class.java)
-    private val issueLogService: IssueLogService = ServiceLocator.getInstance().get(IssueLogService::class.java)
-    private val fileUploadService = ServiceLocator.getInstance().get(FileUploadService::class.java)
-    private val customLogService = ServiceLocator.getInstance().get(CustomLogService::class.java)
+    private val issueService: IssueService = ARouter.getInstance().navigation(IssueService::class.java)
+    private val issueLogService: IssueLogService = ARouter.getInstance().navigation(IssueLogService::class.java)
+    private val fileUploadService = ARouter.getInstance().navigation(FileUploadService::class.java)
+    private val customLogService = ARouter.getInstance().navigation(CustomLogService::class.java)
     private var uploader: FileUploader? = null
 
     /**
@@ -64,7 +64,7 @@ class UploadIssueViewModel : ViewModel() {
      */
     private fun pushIssues(context: Context?, projectId: Long, jobClsId: Long, orgId: Long?, appId: Long?, syncCountDownLatch: CountDownLatch, uploadListener: UploadListener?) {
         val needUploadIssueList: List<CollaborationIssue> = issueService.getIssueIds(projectId, jobClsId, orgId, appId)
-        Logger.info("upload issue:" + needUploadIssueList.size)
+        Logger.log("upload issue:" + needUploadIssueList.size)
         if (ListUtil.isEmpty(needUploadIssueList)) {
             syncCountDownLatch.countDown()
         } else {
@@ -147,7 +147,7 @@ class UploadIssueViewModel : ViewModel() {
 
     private fun pushIssueLogs(projectId: Long, jobClsId: Long, orgId: Long?, appId: Long?, syncCountDownLatch: CountDownLatch, uploadListener: UploadListener?) {
         val needUploadLogList: List<CollaborationIssueLog> = issueLogService.getLogList(projectId, jobClsId, orgId, appId)
-        Logger.info("upload issue log:" + needUploadLogList.size)
+        Logger.log("upload issue log:" + needUploadLogList.size)
         if (ListUtil.isEmpty(needUploadLogList)) {
             syncCountDownLatch.countDown()
         } else {
@@ -209,7 +209,7 @@ class UploadIssueViewModel : ViewModel() {
             uploadListener?.onError("E200", bizException!!)
         }
 
-        override fun onComplete(success: Boolean, successFiles: List<*>?, failureFiles: Map<*, *>?) {
+        override fun onComplete(success: Boolean, successFiles: List<String>?, failureFiles: Map<String, String>?) {
             countDownLatch.countDown()
         }
 
@@ -228,10 +228,10 @@ class UploadIssueViewModel : ViewModel() {
             val files = needUploadFileList.map { it -> return@map FileUploadInfo(it.md5, it.path) }
 
             uploader = FileUploader.UploadBuilder()
-                .token(UserSession.getInstance().token)
+                .setToken(UserSession.getInstance().token)
                 .baseUrl(HostUrls.getBaseUrl())
-                .listener(listener)
-                .files(files)
+                .setListener(listener)
+                .setFileList(files)
                 .build()
             uploader?.start()
         }).start()
@@ -264,7 +264,7 @@ class UploadIssueViewModel : ViewModel() {
 
     private fun uploadAttachments(projectId: Long, jobClsId: Long, orgId: Long?, appId: Long?, addIssueSyncCountDownLatch: CountDownLatch, uploadListener: UploadListener?) {
         val needUploadFileList = AddIssueSyncManager.loadUploadFileList(projectId, jobClsId, orgId, appId)
-        Logger.info("upload file:" + needUploadFileList.size)
+        Logger.log("upload file:" + needUploadFileList.size)
         uploadFileList(needUploadFileList, UploadFileListener(addIssueSyncCountDownLatch, uploadListener))
     }
 

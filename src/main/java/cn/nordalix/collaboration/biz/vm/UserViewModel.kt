@@ -10,7 +10,7 @@ import cn.nordalix.brirevio.sync.api.CommonBizHttpService
 import cn.nordalix.util.common.NetworkUtil
 import io.reactivex.schedulers.Schedulers
 import callback.DialogCallback
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * Fetches the project's users and stores them through userService. Nothing is returned to the
@@ -19,7 +19,7 @@ import locator.ServiceLocator
 class UserViewModel : ViewModel() {
 
     private val userService: UserService =
-        ServiceLocator.getInstance().getService(UserService::class.java)
+        ARouter.getInstance().navigation(UserService::class.java)
     private val loadingState = MutableLiveData<Boolean>()
 
     fun loadUserList(activity: Activity, projectId: Long) {

@@ -2,12 +2,12 @@ package cn.nordalix.collaboration.entity.elevation
 
 import cn.nordalix.brirevio.db.dataobject.common.Category
 import cn.nordalix.util.common.ListUtil
-import zc.a_2
-import zc.b_2
+import com.chad.library.adapter.base.entity.node.BaseExpandNode
+import com.chad.library.adapter.base.entity.node.BaseNode
 
 class CategorySection(var category: Category,
                       var fatherCategory: Category?,
-                      var childList: List<b_2>?) : a_2() {
+                      var childList: List<BaseNode>?) : BaseExpandNode() {
 
     /**
      * Every section, at any depth, is created with isExpanded false.
@@ -21,9 +21,9 @@ class CategorySection(var category: Category,
          * Recursive, one call per tree level. Returns null, not an empty list, when there are no
          * children; each child records this category as its father.
          */
-        private fun getChildSectionList(category: Category): List<b_2>? {
+        private fun getChildSectionList(category: Category): List<BaseNode>? {
             val childCategoryList = category.sortedChildren
-            var childSectionList: MutableList<b_2>? = null
+            var childSectionList: MutableList<BaseNode>? = null
             if (!ListUtil.isEmpty(childCategoryList)) {
                 childSectionList = mutableListOf()
                 for (childCategory in childCategoryList) {
@@ -37,8 +37,8 @@ class CategorySection(var category: Category,
         /**
          * Roots get a null father. Empty input gives an empty list.
          */
-        fun convertCategoryToSectionList(mOriginalTreeList: List<Category>): List<b_2> {
-            val sectionList = mutableListOf<b_2>()
+        fun convertCategoryToSectionList(mOriginalTreeList: List<Category>): List<BaseNode> {
+            val sectionList = mutableListOf<BaseNode>()
             for (category in mOriginalTreeList) {
                 sectionList.add(CategorySection(category,
                         null,
@@ -48,7 +48,7 @@ class CategorySection(var category: Category,
         }
     }
 
-    override fun getChildNode(): List<b_2>? {
-        return childList
+    override val childNode: MutableList<BaseNode>? get() {
+        return childList as MutableList<BaseNode>?
     }
 }

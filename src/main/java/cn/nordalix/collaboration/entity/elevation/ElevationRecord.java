@@ -1,6 +1,6 @@
 package cn.nordalix.collaboration.entity.elevation;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -23,7 +23,7 @@ public class ElevationRecord implements Serializable {
      * Only this field carries a JsonKey, reading and writing "suites" instead of its own field
      * name.
      */
-    @JsonKey("suites")
+    @SerializedName("suites")
     private List<ElevationHouseHold> house_hold_list;
     private List<String> attachment_addr_list;
     /**

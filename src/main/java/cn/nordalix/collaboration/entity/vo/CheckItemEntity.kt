@@ -4,14 +4,14 @@ import android.os.Parcel
 import android.os.Parcelable
 import cn.nordalix.bizbase.entity.PhotoInfo
 import com.ctetin.expandabletextviewlibrary.app.StatusType
-import ld.AreaManager
+import com.ctetin.expandabletextviewlibrary.model.ExpandableStatusFix
 import java.util.ArrayList
 
 /**
  * Two entities are equal when their key matches, whatever the other fields hold. status is not
  * parceled, so a restored copy starts at STATUS_EXPAND.
  */
-class CheckItemEntity() : Parcelable, AreaManager {
+class CheckItemEntity() : Parcelable, ExpandableStatusFix {
     var key = ""
     var name = ""
     var desc = ""

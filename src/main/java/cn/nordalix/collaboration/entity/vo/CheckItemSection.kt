@@ -1,14 +1,14 @@
 package cn.nordalix.collaboration.entity.vo
 
-import adapter.ItemTypeProvider
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import android.os.Parcel
 import android.os.Parcelable
 
-class CheckItemSection : Parcelable, ItemTypeProvider {
+class CheckItemSection : Parcelable, MultiItemEntity {
     // 1 marks a header section, 2 a section holding a check item
     private var mItemType = 1
 
-    override fun getItemType(): Int {
+    override val itemType: Int get() {
         return mItemType
     }
 

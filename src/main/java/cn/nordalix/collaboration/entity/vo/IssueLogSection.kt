@@ -1,9 +1,9 @@
 package cn.nordalix.collaboration.entity.vo
 
-import adapter.ItemTypeProvider
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import cn.nordalix.brirevio.db.dataobject.collaboration.CollaborationIssueLog
 
-class IssueLogSection : ItemTypeProvider {
+class IssueLogSection : MultiItemEntity {
     /**
      * The 0 default never survives, since both constructors set the type to 1 or 2.
      */
@@ -12,7 +12,7 @@ class IssueLogSection : ItemTypeProvider {
     var issueLog: CollaborationIssueLog? = null
     var header: String? = null
 
-    override fun getItemType(): Int {
+    override val itemType: Int get() {
         return mItemType
     }
 

@@ -15,7 +15,7 @@ import cn.nordalix.collaboration.ui.fragment.AddIssueFragment
 import cn.nordalix.util.common.ToastUtils
 import com.growingio.android.sdk.autotrack.inject.DialogInjector
 import app.base2.DefaultValues
-import router.Route
+import com.alibaba.android.arouter.facade.annotation.Route
 
 @Route(path = "/collaboration/activity/add_issue")
 class AddIssueActivity : TitleActivity() {
@@ -201,7 +201,7 @@ class AddIssueActivity : TitleActivity() {
             // Each dialog handler first passes the click to the GrowingIO autotrack injector.
             DialogInjector.dialogOnClick(null, di, i)
             activity.addIssueFragment.deleteDraftIssue {
-                ToastUtils.showFormattedToast(
+                ToastUtils.showToast(
                     activity,
                     activity.resources.getString(R.string.collaboration_draft_delete_success)
                 )

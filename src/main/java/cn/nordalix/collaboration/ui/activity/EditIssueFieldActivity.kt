@@ -110,7 +110,7 @@ class EditIssueFieldActivity : TitleActivity() {
         val textString = text.toString()
         // Only an empty string is rejected; whitespace-only input passes.
         if (mustFillIn && TextUtils.isEmpty(textString)) {
-            ToastUtils.showFormattedToast(this,
+            ToastUtils.showToast(this,
                     String.format(resources.getString(cn.nordalix.collaboration.R.string.collaboration_issue_field_must_not_empty), this.customName))
             return
         }

@@ -28,9 +28,9 @@ import collaboration.binding.IssueDetailBinding
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import analytics.AnalyticsHelper
-import router.Route
+import com.alibaba.android.arouter.facade.annotation.Route
 import widget.dialog.LoadingDialogManager
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 import kotlin.math.abs
 
 /**
@@ -86,7 +86,7 @@ class IssueDetailActivity : BaseActivity() {
         setContentView(binding?.root)
 
         CollaborationHttpInitializer.initBizServices(this)
-        WindowInsetsHelper.applyTopInsetsPadding(binding?.coordinatorLayout)
+        WindowInsetsHelper.applyTopInsetsListener(binding?.coordinatorLayout)
         WindowInsetsHelper.applyInsetsPaddingListener(binding?.llBottom)
 
         // Must run before setupViewModelAndListeners: loadIssueGroup uses projectId, jobClsId and
@@ -155,7 +155,7 @@ class IssueDetailActivity : BaseActivity() {
     }
 
     private fun setupToolbar() {
-        AnalyticsHelper.init(this)
+        AnalyticsHelper.trackPage(this)
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         toolbar.title = ""
         setSupportActionBar(toolbar)
@@ -283,7 +283,7 @@ class IssueDetailActivity : BaseActivity() {
         val collapsingToolbarLayout = findViewById<CollapsingToolbarLayout>(R.id.collapsing_toolbar_layout)
         val coordinatorLayout = findViewById<CoordinatorLayout>(R.id.coordinator_layout)
         val issueDetailTopViewCollapsed = findViewById<IssueDetailTopView>(R.id.issueDetailTopView_collapsed)
-        val issue = ServiceLocator.getInstance().getService(IssueService::class.java)
+        val issue = ARouter.getInstance().navigation(IssueService::class.java)
             .getIssueByUuid(issueUuid)
         val sourceId = CollaborationModuleHelper.getCurrentSourceId()
         // Both headers get the same status and audit flag, so the collapsed and expanded views

@@ -29,7 +29,7 @@ import cn.nordalix.widget.spinner.SingleNameSpinner
 import com.google.gson.Gson
 import com.growingio.android.sdk.autotrack.inject.ViewClickInjector
 import app.base2.DefaultValues
-import router.Route
+import com.alibaba.android.arouter.facade.annotation.Route
 
 @Route(path = "/collaboration/activity/issue_list")
 class IssueListActivity : TitleActivity() {

@@ -36,15 +36,14 @@ import com.growingio.android.sdk.autotrack.inject.DialogInjector
 import com.growingio.android.sdk.autotrack.inject.ViewClickInjector
 import app.base2.DefaultValues
 import collaboration.binding.MainActivityBinding
-import dialog.DialogCallback
+import callback.DialogCallback
 import app.exception.BizExceptions
-import route.Route
-import router.Router
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.alibaba.android.arouter.launcher.ARouter
 import app.name.UserSession
 import app.tabs.TitledFragmentPagerAdapter
 import tooltip.TooltipHelper
-import utils.DensityUtils
-import utils.KeyboardUtils
+import util.DensityUtils
 
 @Route(path = "/collaboration/activity/main")
 class MainActivity : TitleActivity() {
@@ -151,11 +150,11 @@ class MainActivity : TitleActivity() {
      * Both buttons only dismiss, so the error dialog never triggers any follow-up action.
      */
     private class DismissDialogListener : DialogCallback {
-        override fun onConfirmClick(dialog: DialogInterface) {
+        override fun onPositiveClick(dialog: DialogInterface) {
             dialog.dismiss()
         }
 
-        override fun onCancelClick(dialog: DialogInterface) {
+        override fun onNegativeClick(dialog: DialogInterface) {
             dialog.dismiss()
         }
     }
@@ -221,7 +220,7 @@ class MainActivity : TitleActivity() {
                     putString("COMMON_URL", url)
                     putBoolean("SHOW_PROGRESS", true)
                 }
-                Router.getInstance()
+                ARouter.getInstance()
                         .build("/publicui/activity/jsbridge_webview")
                         .with(bundle)
                         .navigation(this, 8)
@@ -289,7 +288,7 @@ class MainActivity : TitleActivity() {
     private fun updateSyncEnabled() {
         val isSyncing = projectSyncConnection.isSyncing(26) != true &&
                 jobClsSyncConnection.isSyncing(27) != true
-        KeyboardUtils.setSyncEnabled(this, !isSyncing)
+        DensityUtils.setKeepScreenOn(this, !isSyncing)
     }
 
     private fun onSyncUpdatedFlag(flag: Boolean) {
@@ -307,12 +306,12 @@ class MainActivity : TitleActivity() {
 
     private fun showReloadDialog() {
         val builder = AlertDialog.Builder(this)
-        builder.h(R.string.collaboration_reload_project_job_cls_setting_hint)
-        builder.n(R.string.yes) { dialogInterface, i ->
+        builder.setMessage(R.string.collaboration_reload_project_job_cls_setting_hint)
+        builder.setPositiveButton(R.string.yes) { dialogInterface, i ->
             DialogInjector.dialogOnClick(null, dialogInterface, i)
             startProjectSync(obtainViewModel().teamId, teamId, projectId)
         }
-        builder.j(R.string.no, DialogInterface.OnClickListener { dialogInterface, i ->
+        builder.setNegativeButton(R.string.no, DialogInterface.OnClickListener { dialogInterface, i ->
             DialogInjector.dialogOnClick(null, dialogInterface, i)
             finish()
         })

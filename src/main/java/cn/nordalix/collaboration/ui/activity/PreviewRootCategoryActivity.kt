@@ -1,6 +1,6 @@
 package cn.nordalix.collaboration.ui.activity
 
-import ui.adapter.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -22,7 +22,7 @@ import cn.nordalix.widget.crumbview.BreadCrumbView
 import com.growingio.android.sdk.autotrack.inject.ViewClickInjector
 import app.base2.DefaultValues
 import widget.dialog.LoadingDialogManager
-import service.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 import java.util.LinkedList
 
 class PreviewRootCategoryActivity : TitleActivity() {
@@ -46,7 +46,7 @@ class PreviewRootCategoryActivity : TitleActivity() {
     private val checkItemViewModel by lazy {
         ViewModelProviders.of(this).get(CheckItemViewModel::class.java)
     }
-    private val teamService = ServiceLocator.getInstance().getService(TeamService::class.java) as TeamService
+    private val teamService = ARouter.getInstance().navigation(TeamService::class.java) as TeamService
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.widget.LinearLayout
-import androidx.lifecycle.j0_2
+import androidx.lifecycle.ViewModelProviders
 import app.base3.TitleActivity
 import collaboration.binding.RelatedIssueBinding
 import cn.nordalix.brirevio.db.dataobject.combine.CombineModule
@@ -19,8 +19,8 @@ import cn.nordalix.collaboration.ui.widget.UploadTipView
 import com.google.android.material.tabs.TabLayout
 import com.growingio.android.sdk.autotrack.inject.ViewClickInjector
 import app.base2.DefaultValues
-import router.Route
-import service.ServiceLocator
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.alibaba.android.arouter.launcher.ARouter
 import util.DensityUtils
 
 /**
@@ -34,9 +34,9 @@ class RelatedIssueListActivity : TitleActivity() {
     private var module: CombineModule? = null
     private var projectId: Long = DefaultValues.LONG_INVALID_NUMBER
 
-    private var allTab: TabLayout.f_2? = null
-    private var soonExpiredTab: TabLayout.f_2? = null
-    private var expiredTab: TabLayout.f_2? = null
+    private var allTab: TabLayout.Tab? = null
+    private var soonExpiredTab: TabLayout.Tab? = null
+    private var expiredTab: TabLayout.Tab? = null
 
     /**
      * Default 10 matches the default used when RELATED_ISSUE_TYPE is absent from the intent.
@@ -54,7 +54,7 @@ class RelatedIssueListActivity : TitleActivity() {
     }
 
     private val viewModel by lazy {
-        j0_2.b(this).a(RelatedIssueViewModel::class.java)
+        ViewModelProviders.of(this).get(RelatedIssueViewModel::class.java)
     }
 
     private var queryTime = DefaultValues.LONG_INVALID_NUMBER
@@ -94,7 +94,7 @@ class RelatedIssueListActivity : TitleActivity() {
     private fun readIntentArgs() {
         val appId =
             intent.getLongExtra("MODULE_APP_ID", DefaultValues.LONG_INVALID_NUMBER)
-        module = (ServiceLocator.getInstance().getService(ModuleService::class.java) as ModuleService)
+        module = (ARouter.getInstance().navigation(ModuleService::class.java) as ModuleService)
             .getCombineModuleById(appId)
         relatedIssueType = intent.getIntExtra("RELATED_ISSUE_TYPE", 10)
         projectId = intent.getLongExtra("PROJECT_ID", DefaultValues.LONG_INVALID_NUMBER)
@@ -133,14 +133,14 @@ class RelatedIssueListActivity : TitleActivity() {
             if (tabStrip is LinearLayout) {
                 val dividerLayout = tabStrip
                 dividerLayout.showDividers = LinearLayout.SHOW_DIVIDER_MIDDLE
-                dividerLayout.dividerDrawable = androidx.core.content.b_2.d(
+                dividerLayout.dividerDrawable = androidx.core.content.ContextCompat.getDrawable(
                     this@RelatedIssueListActivity, R.drawable.collaboration_layout_tab_divider
                 )
                 // 16dp converted to pixels for the current screen density.
                 dividerLayout.dividerPadding = DensityUtils.dp2px(this@RelatedIssueListActivity, 16f)
             }
-            d(object : TabLayout.d_2 {
-                override fun a(tab: TabLayout.f_2?) {
+            d(object : TabLayout.OnTabSelectedListener {
+                override fun onTabSelected(tab: TabLayout.Tab?) {
                     ViewClickInjector.tabLayoutOnTabSelected(this, tab)
                     tab?.let {
                         val position = tab.g()
@@ -168,15 +168,15 @@ class RelatedIssueListActivity : TitleActivity() {
                     }
                 }
 
-                override fun b(tab: TabLayout.f_2?) {}
-                override fun c(tab: TabLayout.f_2?) {}
+                override fun onTabUnselected(tab: TabLayout.Tab?) {}
+                override fun onTabReselected(tab: TabLayout.Tab?) {}
             })
         }
         // The indexes 0 (all), 1 (soon expired) and 2 (expired) follow the order in which the tabs
         // were added above.
-        viewModel.soonExpiredCount.i(this) { count -> updateTabCount(1, count) }
-        viewModel.expiredCount.i(this) { count -> updateTabCount(2, count) }
-        viewModel.allCount.i(this) { count -> updateTabCount(0, count) }
+        viewModel.soonExpiredCount.observe(this) { count -> updateTabCount(1, count) }
+        viewModel.expiredCount.observe(this) { count -> updateTabCount(2, count) }
+        viewModel.allCount.observe(this) { count -> updateTabCount(0, count) }
 
         loadData()
     }
@@ -232,7 +232,7 @@ class RelatedIssueListActivity : TitleActivity() {
     }
 
     fun updateUploadTip() {
-        val team = (ServiceLocator.getInstance().getService(TeamService::class.java) as TeamService).currentTeam
+        val team = (ARouter.getInstance().navigation(TeamService::class.java) as TeamService).currentTeam
         val teamId = team?.id ?: DefaultValues.LONG_INVALID_NUMBER
         // If the layout has no upload tip view, nothing is shown.
         findViewById<UploadTipView>(R.id.view_upload_tip).let {

@@ -31,16 +31,15 @@ import cn.nordalix.util.common.QrCodeUtils
 import cn.nordalix.util.common.TimeUtils
 import collaboration.binding.ShareIssueBinding
 import widget.dialog.LoadingDialogManager
-import display.DensityUtils
+import util.DensityUtils
 import sharemodel.ShareIssueBaseInfoRowModel
 import sharemodel.ShareIssueImageRowModel
 import sharemodel.ShareIssueSubTitleRowModel
-import helper.AnalyticsHelper
 import io.reactivex.Single
 import io.reactivex.SingleEmitter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 class ShareIssueActivity : BaseActivity() {
 
@@ -48,9 +47,9 @@ class ShareIssueActivity : BaseActivity() {
      * A missing extra becomes an empty string rather than null, so uuid itself is never null.
      */
     private val uuid: String by lazy { intent?.getStringExtra(EXTRA_UUID).orEmpty() }
-    private val issueService: IssueService by lazy { ServiceLocator.getInstance().getService(IssueService::class.java) }
-    private val projectService: ProjectService by lazy { ServiceLocator.getInstance().getService(ProjectService::class.java) }
-    private val issueGroupService: IssueGroupService by lazy { ServiceLocator.getInstance().getService(IssueGroupService::class.java) }
+    private val issueService: IssueService by lazy { ARouter.getInstance().navigation(IssueService::class.java) }
+    private val projectService: ProjectService by lazy { ARouter.getInstance().navigation(ProjectService::class.java) }
+    private val issueGroupService: IssueGroupService by lazy { ARouter.getInstance().navigation(IssueGroupService::class.java) }
     /**
      * The issue is looked up once, on first access. If it is null, the detail list stays empty,
      * the subtitle shows only the source prefix and no invitation URL is requested.
@@ -107,7 +106,7 @@ class ShareIssueActivity : BaseActivity() {
     }
 
     private fun initViews() {
-        AnalyticsHelper.setStatusBarColor(this, ContextCompat.getColor(this, R.color.collaboration_share_activity_bg))
+        DensityUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.collaboration_share_activity_bg))
 
         binding?.clickToFinishText?.setOnClickListener { onBackClick(it) }
         binding?.shareTitle?.text = getString(R.string.collaboration_issue_share_title, UserSession.getInstance().getDisplayName())

@@ -7,7 +7,7 @@ import app.base3.TitleActivity
 import cn.nordalix.collaboration.R
 import cn.nordalix.collaboration.biz.helper.CollaborationHttpInitializer
 import cn.nordalix.collaboration.ui.fragment.StatisticsIssueListFragment
-import router.Route
+import com.alibaba.android.arouter.facade.annotation.Route
 
 @Route(path = "/collaboration/activity/statistics_issue_list")
 class StatisticsIssueListActivity : TitleActivity() {

@@ -4,13 +4,13 @@ import android.widget.TextView
 import cn.nordalix.collaboration.R
 import cn.nordalix.collaboration.entity.bo.BuildingInfo
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import ui.adapter.b_2
+import com.chad.library.adapter.base.BaseQuickAdapter
 
-class BuildingSelectAdapter(data: List<BuildingInfo>, selectedBuildingId: Long?): b_2<BuildingInfo>(R.layout.collaboration_item_select_building, data) {
+class BuildingSelectAdapter(data: List<BuildingInfo>, selectedBuildingId: Long?): BaseQuickAdapter<BuildingInfo, BaseViewHolder>(R.layout.collaboration_item_select_building, data) {
 
     private var selectedBuildingId: Long? = selectedBuildingId
 
-    override fun e0(helper: BaseViewHolder, item: BuildingInfo) {
+    override fun convert(helper: BaseViewHolder, item: BuildingInfo) {
         bindBuilding(helper, item)
     }
 

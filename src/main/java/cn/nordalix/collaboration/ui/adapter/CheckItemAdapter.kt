@@ -37,7 +37,7 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.ctetin.expandabletextviewlibrary.ExpandableTextView
 import text.span.CachedImageSpan
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * Check item list with two row types: group headers and check items. Each check item is drawn by
@@ -53,9 +53,9 @@ class CheckItemAdapter(
     BaseMultiItemQuickAdapter<CheckItemSection, BaseViewHolder>(data) {
 
     private val entityAppendService: EntityAppendService =
-        ServiceLocator.getInstance().getService(EntityAppendService::class.java) as EntityAppendService
+        ARouter.getInstance().navigation(EntityAppendService::class.java) as EntityAppendService
     private val teamService: TeamService =
-        ServiceLocator.getInstance().getService(TeamService::class.java) as TeamService
+        ARouter.getInstance().navigation(TeamService::class.java) as TeamService
 
     private var listener: OnCheckItemListener? = null
 
@@ -107,7 +107,7 @@ class CheckItemAdapter(
         // Every branch below sets the visibility of every field it uses. Rows are recycled, so any
         // field left unset would show leftovers from the previous item.
         descField.visibility = if (entity.desc.isNullOrEmpty()) View.GONE else View.VISIBLE
-        descField.S(entity)
+        descField.bind(entity)
         descField.setContent(entity.desc)
 
         val titleField = helper.getView<TextView>(R.id.tv_name)

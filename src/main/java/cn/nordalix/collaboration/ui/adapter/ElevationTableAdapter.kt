@@ -11,7 +11,7 @@ import cn.nordalix.collaboration.R
 import cn.nordalix.collaboration.entity.bo.ElevationWay
 import cn.nordalix.collaboration.entity.elevation.ElevationFormData
 import cn.nordalix.collaboration.entity.elevation.ElevationStatus
-import tableview.AdapterRefreshable
+import com.inqbarna.tablefixheaders.adapters.BaseTableAdapter
 import util.AreaManager
 
 /**
@@ -23,7 +23,7 @@ class ElevationTableAdapter(
     table: Array<Array<ElevationFormData?>>,
     private val statusList: List<ElevationStatus>,
     showType: ElevationWay.ShowType
-) : AdapterRefreshable() {
+) : BaseTableAdapter() {
     private val density: Float
 
     var table: Array<Array<ElevationFormData?>> = table

@@ -15,7 +15,7 @@ import cn.nordalix.collaboration.entity.bo.BuildingSection
 import cn.nordalix.collaboration.entity.bo.BuildingStatus
 import cn.nordalix.util.common.ListUtil
 import cn.nordalix.widget.recyclerview.AddListenerOnceRecyclerView
-import ui.adapter.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import android.graphics.drawable.GradientDrawable
 

@@ -1,6 +1,6 @@
 package cn.nordalix.collaboration.ui.adapter
 
-import adapter.BaseListAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
  * styled by whether its step is done.
  */
 class GuideStepAdapter(data: ArrayList<GuideStep>) :
-    BaseListAdapter<GuideStep, BaseViewHolder>(R.layout.collaboration_item_guide_step, data) {
+    BaseQuickAdapter<GuideStep, BaseViewHolder>(R.layout.collaboration_item_guide_step, data) {
 
     /**
      * This flag is read only while binding, so changing it has no effect on rows already on screen

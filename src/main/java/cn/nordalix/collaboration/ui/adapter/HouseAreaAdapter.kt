@@ -13,7 +13,7 @@ import cn.nordalix.collaboration.entity.bo.BuildingSection
 import cn.nordalix.collaboration.entity.bo.BuildingStatus
 import cn.nordalix.util.common.ListUtil
 import cn.nordalix.util.common.ToastUtils
-import ui.adapter.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.growingio.android.sdk.autotrack.inject.ViewClickInjector
 
@@ -89,7 +89,7 @@ class HouseAreaAdapter(data: MutableList<BuildingSection>, private var parentSec
                 if (viewModel.canCreateIssue) {
                     listener?.onBuildingSectionClick(section)
                 } else {
-                    ToastUtils.showFormattedToast(context, context.resources.getString(R.string.collaboration_can_not_add_issue))
+                    ToastUtils.showToast(context, context.resources.getString(R.string.collaboration_can_not_add_issue))
                 }
             } else if (clickIssues.size == 1) {
                 listener?.onBuildingIssueClick(clickIssues[0])

@@ -20,18 +20,18 @@ import cn.nordalix.collaboration.biz.helper.CollaborationIssueHelper
 import cn.nordalix.collaboration.biz.helper.ViewPagerIndicator
 import cn.nordalix.collaboration.ui.activity.IssueDetailActivity
 import cn.nordalix.util.common.ClickFilter
-import cn.nordalix.util.common.DateUtils2
+import cn.nordalix.util.common.TimeUtils
 import cn.nordalix.util.common.ListUtil
-import ui.adapter.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import text.span.RoundBackgroundSpan
-import t9.DensityUtils
-import za.ServiceLocator
+import util.DensityUtils
+import com.alibaba.android.arouter.launcher.ARouter
 
 class IssueCardAdapter(data: ArrayList<CollaborationIssue>) :
     BaseQuickAdapter<CollaborationIssue, BaseViewHolder>(R.layout.collaboration_item_issue_photo, data), BatchSelectable {
     private val fileResourceService =
-        ServiceLocator.getInstance().getService(FileResourceService::class.java)
+        ARouter.getInstance().navigation(FileResourceService::class.java)
 
     override fun convert(helper: BaseViewHolder, collaborationIssue: CollaborationIssue) {
         /*第一行展示区域CATEGORY信息*/
@@ -63,7 +63,7 @@ class IssueCardAdapter(data: ArrayList<CollaborationIssue>) :
         }
         //创建时间
         val create_at = if (collaborationIssue.create_at != 0L) {
-            DateUtils2.getTimeStr(collaborationIssue.create_at, "MM/dd")
+            TimeUtils.formatDateWithPattern(collaborationIssue.create_at, "MM/dd")
         } else ""
         if (!TextUtils.isEmpty(create_at)) {
             itemDetailList.add(create_at)
@@ -150,7 +150,7 @@ class IssueCardAdapter(data: ArrayList<CollaborationIssue>) :
 
         /*问题照片*/
         val itemWidth =
-            (DensityUtils.getScreenWidth(context) - DensityUtils.dpToPx(context, (32).toFloat())) / 2
+            (DensityUtils.getScreenWidth(context) - DensityUtils.dp2px(context, (32).toFloat())) / 2
         val imgHeight = itemWidth
         val cvPhotoLayout = helper.getView<CardView>(R.id.cv_layout)
         val photoInfoList = buildPhotoInfoList(collaborationIssue)

@@ -7,7 +7,7 @@ import cn.nordalix.brirevio.db.dataobject.collaboration.CollaborationIssueGroup
 import cn.nordalix.brirevio.db.dataobject.collaboration.CollaborationJobClsInfo
 import cn.nordalix.collaboration.R
 import cn.nordalix.collaboration.biz.helper.CollaborationIssueHelper
-import ui.adapter.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 /**

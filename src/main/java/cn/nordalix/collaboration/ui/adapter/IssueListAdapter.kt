@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import batch.BatchSelectable
 
-import baseadapter.BaseListAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 
 import cn.nordalix.bizbase.entity.PhotoInfo
 import cn.nordalix.brirevio.db.dataobject.collaboration.CollaborationIssue
@@ -33,14 +33,14 @@ import cn.nordalix.widget.media.PlayerSettings
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * Binds one row per collaboration issue. The activity may be null; in that case tapping a media
  * preview does nothing.
  */
 class IssueListAdapter(private val activity: Activity?, data: ArrayList<CollaborationIssue>) :
-    BaseListAdapter<CollaborationIssue, BaseViewHolder>(R.layout.collaboration_item_issue_list, data), BatchSelectable {
+    BaseQuickAdapter<CollaborationIssue, BaseViewHolder>(R.layout.collaboration_item_issue_list, data), BatchSelectable {
     var showOrgName: Boolean = false
 
     /**
@@ -60,7 +60,7 @@ class IssueListAdapter(private val activity: Activity?, data: ArrayList<Collabor
                     null
                 }
 
-            val fileResourceService = ServiceLocator.getInstance().getService(FileResourceService::class.java)
+            val fileResourceService = ARouter.getInstance().navigation(FileResourceService::class.java)
             val photoInfo = PhotoInfo().apply {
                 md5 = mediaMd5.md5
                 showType = 2

@@ -6,7 +6,7 @@ import android.text.TextUtils
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
-import cd.d_2
+import com.chad.library.adapter.base.module.LoadMoreModule
 import cn.nordalix.bizbase.entity.PhotoInfo
 import cn.nordalix.bizbase.util.FileDirUtil
 import cn.nordalix.brirevio.db.dataobject.collaboration.CollaborationIssueLog
@@ -42,7 +42,7 @@ import cn.nordalix.util.common.TimeUtils
 import cn.nordalix.widget.CameraHelper
 import cn.nordalix.widget.media.PlayerSettings
 import com.airbnb.epoxy.EpoxyRecyclerView
-import com.airbnb.epoxy.m
+import com.airbnb.epoxy.EpoxyController
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.gson.Gson
@@ -54,7 +54,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.util.Calendar
 import java.util.Date
-import t9.e_2
+import util.DensityUtils
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * Shows issue logs as header sections (type 1) and log sections (type 2). With showDateHeaders,
@@ -67,22 +68,22 @@ class IssueLogSectionAdapter(
     private val showDateHeaders: Boolean = false,
     private val pagingEnabled: Boolean = false
 ) : BaseMultiItemQuickAdapter<IssueLogSection, BaseViewHolder>(data),
-    d_2 {
+    LoadMoreModule {
     private var lastHeaderDate: String = ""
     private val issueLogs = ArrayList<CollaborationIssueLog>()
     private var pageIndex = 1
     private var filterCondition: LogFilterCondition = LogFilterCondition()
 
     private val issueLogService =
-        za.a_2.c().f(IssueLogService::class.java) as IssueLogService
+        ARouter.getInstance().navigation(IssueLogService::class.java) as IssueLogService
 
     /**
      * The item type numbers must match the values handled in convertItem and set on
      * IssueLogSection.
      */
     init {
-        p1(1, R.layout.collaboration_item_issule_log_header)
-        p1(2, R.layout.collaboration_item_issule_log)
+        addItemType(1, R.layout.collaboration_item_issule_log_header)
+        addItemType(2, R.layout.collaboration_item_issule_log)
     }
 
     /**
@@ -90,13 +91,13 @@ class IssueLogSectionAdapter(
      * and pageIndex back to 1.
      */
     private fun resetState() {
-        h1(null)
+        setList(null)
         lastHeaderDate = ""
         issueLogs.clear()
         pageIndex = 1
     }
 
-    override fun e0(helper: BaseViewHolder, item: IssueLogSection) {
+    override fun convert(helper: BaseViewHolder, item: IssueLogSection) {
         convertItem(helper, item)
     }
 
@@ -225,10 +226,10 @@ class IssueLogSectionAdapter(
                                 loadFromServer(context)
                             } else {
                                 addLogsAndRebuildSections(issueLogList)
-                                B0().q()
+                                loadMoreModule.loadMoreComplete()
                             }
                         } else {
-                            B0().t()
+                            loadMoreModule.loadMoreEnd()
                         }
                     },
                     {
@@ -253,15 +254,15 @@ class IssueLogSectionAdapter(
                 if (!it.isEmpty()) {
                     addLogsAndRebuildSections(it)
                     issueLogService.deleteLogs(it)
-                    B0().q()
+                    loadMoreModule.loadMoreComplete()
                 } else {
-                    B0().t()
+                    loadMoreModule.loadMoreEnd()
                 }
                 // Advanced after every successful local query, including an empty one. On error it
                 // stays the same, so the same page is queried again next time.
                 pageIndex++
             }, {
-                B0().u()
+                loadMoreModule.loadMoreFail()
                 it.printStackTrace()
             })
     }
@@ -301,9 +302,9 @@ class IssueLogSectionAdapter(
                     val formattedDate = formatDateHeader(updateDate)
                     // A date equal to the previous one adds no header, so a run of logs on the
                     // same day shares a single header. The inner case adds a header only while
-                    // nothing has been built yet and l0() is empty.
+                    // nothing has been built yet and data is empty.
                     if (lastHeaderDate == formattedDate) {
-                        if (newSections.isEmpty() && l0().isEmpty()) {
+                        if (newSections.isEmpty() && this@IssueLogSectionAdapter.data.isEmpty()) {
                             newSections.add(IssueLogSection(formattedDate))
                             lastHeaderDate = formattedDate
                         }
@@ -315,7 +316,7 @@ class IssueLogSectionAdapter(
                 newSections.add(IssueLogSection(issueLog))
             }
         }
-        h1(newSections)
+        setList(newSections)
     }
 
     /**
@@ -323,18 +324,18 @@ class IssueLogSectionAdapter(
      * extra_info_v2. Model ids include the log id and the key, so ids stay unique within one log's
      * list.
      */
-    private fun buildModels(controller: m, issueLog: CollaborationIssueLog, holder: BaseViewHolder) {
+    private fun buildModels(controller: EpoxyController, issueLog: CollaborationIssueLog, holder: BaseViewHolder) {
         if (!ListUtil.isEmpty(issueLog.extra_info)) {
             controller.add(LogInfoTopCornerRowModel().id("log_top_corner"))
         }
         val con = holder.itemView.context
-        // Half of what e_2.h(k0()) leaves after subtracting e_2.b of 6 and four times e_2.b of 16.
+        // Half of what DensityUtils.getScreenWidth(context) leaves after subtracting e_2.b of 6 and four times e_2.b of 16.
         // It is shared by both photo rows.
-        val photoWidth = (e_2.h(k0()) - e_2.b(
-            k0(),
+        val photoWidth = (DensityUtils.getScreenWidth(this@IssueLogSectionAdapter.context) - DensityUtils.dp2px(
+            this@IssueLogSectionAdapter.context,
             2 * 3f
         ) -
-                e_2.b(k0(), 16f) * 4) / 2
+                DensityUtils.dp2px(this@IssueLogSectionAdapter.context, 16f) * 4) / 2
 
         issueLog.extra_info_v2?.forEach { extraV2 ->
             when {
@@ -417,7 +418,7 @@ class IssueLogSectionAdapter(
                                         // These settings match the ones used for custom picture
                                         // rows. Change both together.
                                         muted = false
-                                        hideDelay = e_2.l(k0(), photoWidth)
+                                        hideDelay = DensityUtils.px2dp(this@IssueLogSectionAdapter.context, photoWidth)
                                         step = 2
                                         retryCount = 100
 
@@ -526,7 +527,7 @@ class IssueLogSectionAdapter(
                                         PlayerSettings().apply {
                                             muted = false
                                             hideDelay =
-                                                e_2.l(k0(), photoWidth)
+                                                DensityUtils.px2dp(this@IssueLogSectionAdapter.context, photoWidth)
                                             step = 2
                                             retryCount = 100
                                         }
@@ -575,11 +576,11 @@ class IssueLogSectionAdapter(
                                     .onSignatureChangeListener(object :
                                         IssueLogSignatureItemRow.SignatureChangeListener {
                                         override fun onSignatureChanged() {
-                                            // The gallery opens only when k0() is an Activity, and
+                                            // The gallery opens only when context is an Activity, and
                                             // it shows just this one signature.
-                                            if (k0() is Activity) {
+                                            if (this@IssueLogSectionAdapter.context is Activity) {
                                                 CameraHelper.openMediaGallery(
-                                                    k0() as Activity,
+                                                    this@IssueLogSectionAdapter.context as Activity,
                                                     0,
                                                     arrayListOf(it),
                                                     false
@@ -641,14 +642,14 @@ class IssueLogSectionAdapter(
 
     /**
      * Resets before the new condition is stored, so logs from the previous filter never mix with
-     * the new ones. With paging, B0().z also gets a lambda that calls loadFromServer with the same
+     * the new ones. With paging, loadMoreModule.setOnLoadMoreListener also gets a lambda that calls loadFromServer with the same
      * context.
      */
     fun refresh(context: Context, logFilterCondition: LogFilterCondition) {
         resetState()
         filterCondition = logFilterCondition
         if (pagingEnabled) {
-            B0().z { loadFromServer(context) }
+            loadMoreModule.setOnLoadMoreListener { loadFromServer(context) }
         }
         loadFromServer(context)
     }

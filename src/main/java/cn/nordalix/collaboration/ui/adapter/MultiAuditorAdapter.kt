@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import cn.nordalix.collaboration.R
 import cn.nordalix.collaboration.entity.bo.AuditSettingItem
-import ui.adapter.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 class MultiAuditorAdapter(data: ArrayList<AuditSettingItem>) :

@@ -14,12 +14,12 @@ import com.growingio.android.sdk.autotrack.inject.ViewClickInjector;
 
 import java.util.List;
 
-import adapter.BaseListAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Binds person rows with a name, optional status text and a dial button.
  */
-public class PersonSectionAdapter extends BaseListAdapter<PersonSection, BaseViewHolder> {
+public class PersonSectionAdapter extends BaseQuickAdapter<PersonSection, BaseViewHolder> {
     public PersonSectionAdapter(List<PersonSection> data) {
         super(R.layout.collaboration_item_issue_person_list, data);
     }

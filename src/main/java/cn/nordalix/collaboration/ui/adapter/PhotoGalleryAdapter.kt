@@ -7,7 +7,7 @@ import cn.nordalix.bizbase.entity.PhotoInfo
 import cn.nordalix.bizbase.util.ImageLoader
 import cn.nordalix.collaboration.R
 import cn.nordalix.util.common.FileUtil
-import ui.adapter.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 class PhotoGalleryAdapter(data: ArrayList<PhotoInfo>)

@@ -3,13 +3,13 @@ package cn.nordalix.collaboration.ui.adapter
 import cn.nordalix.brirevio.db.dataobject.common.Category
 import cn.nordalix.collaboration.R
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import ui.adapter.b_2
+import com.chad.library.adapter.base.BaseQuickAdapter
 
-class RootCategoryAdapter : b_2<Category>(R.layout.collaboration_item_preview_root_category) {
+class RootCategoryAdapter : BaseQuickAdapter<Category, BaseViewHolder>(R.layout.collaboration_item_preview_root_category) {
     /**
      * Every item binds only the category name into its row.
      */
-    override fun e0(helper: BaseViewHolder, item: Category) {
+    override fun convert(helper: BaseViewHolder, item: Category) {
         bindCategory(helper, item)
     }
 

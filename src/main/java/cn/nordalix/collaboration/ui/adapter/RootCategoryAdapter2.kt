@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import cn.nordalix.brirevio.entity.biz.RootCategoryInfo
 import cn.nordalix.collaboration.R
-import ui.adapter.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import text.span.CachedImageSpan
 

@@ -2,7 +2,7 @@ package cn.nordalix.collaboration.ui.adapter
 
 import cn.nordalix.brirevio.db.dataobject.collaboration.CollaborationJobClsConfigDetail
 import cn.nordalix.collaboration.R
-import ui.adapter.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 /**

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 
-import baseadapter.BaseListAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 
 import cn.nordalix.collaboration.R
 import cn.nordalix.collaboration.entity.bo.SubTaskInfo
@@ -17,7 +17,7 @@ import app.name.UserSession
  * Lists sub-tasks with a status label and an arrow for sub-tasks the current user may view.
  */
 class SubTaskAdapter(data: ArrayList<SubTaskInfo>) :
-    BaseListAdapter<SubTaskInfo, BaseViewHolder>(R.layout.collaboration_item_sub_task, data) {
+    BaseQuickAdapter<SubTaskInfo, BaseViewHolder>(R.layout.collaboration_item_sub_task, data) {
 
     override fun convert(holder: BaseViewHolder, item: SubTaskInfo) {
 

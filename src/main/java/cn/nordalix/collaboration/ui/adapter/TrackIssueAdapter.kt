@@ -12,7 +12,7 @@ import android.widget.TextView
 
 import batch.BatchSelectable
 
-import baseadapter.BaseListAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 
 import cn.nordalix.brirevio.db.dataobject.collaboration.CollaborationIssue
 import cn.nordalix.brirevio.db.dataobject.common.CheckItemInfo
@@ -26,7 +26,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
  * Binds issues as nodes in a track list, each with a time, an icon, a name and warnings.
  */
 class TrackIssueAdapter(data: ArrayList<CollaborationIssue>) :
-    BaseListAdapter<CollaborationIssue, BaseViewHolder>(R.layout.collaboration_item_track_issue_list, data), BatchSelectable {
+    BaseQuickAdapter<CollaborationIssue, BaseViewHolder>(R.layout.collaboration_item_track_issue_list, data), BatchSelectable {
 
     override fun convert(holder: BaseViewHolder, item: CollaborationIssue) {
         // A time of 0 means it is not set. When both ends are set, the range template is used.

@@ -726,7 +726,7 @@ class AddGroupFragment : BaseEpoxyFragment() {
         // nothing is uploaded.
         val errorMsg = uploadIssueGroupViewModel.validateGroupInput(requireContext(), state)
         if (errorMsg.isNotEmpty()) {
-            ToastUtils.showFormattedToast(context, errorMsg)
+            ToastUtils.showToast(context, errorMsg)
             return
         }
         (activity as? BaseActivity)?.let {

@@ -33,7 +33,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
                 when {
                     field.key == "category_key" -> {
                         if (state.categoryKey.isNullOrEmpty()) {
-                            ToastUtils.showFormattedToast(
+                            ToastUtils.showToast(
                                 context, String.format(
                                     resources.getString(R.string.collaboration_issue_add_empty_tip), field.custom_name
                                 )
@@ -44,7 +44,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
 
                     field.key == "panorama_url" -> {
                         if (state.panoramaUrl.isNullOrEmpty()) {
-                            ToastUtils.showFormattedToast(
+                            ToastUtils.showToast(
                                 context, String.format(
                                     resources.getString(R.string.collaboration_issue_add_empty_tip), field.custom_name
                                 )
@@ -55,7 +55,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
 
                     field.key == "attachment_md5s" -> {
                         if (state.attachmentMd5List.isEmpty()) {
-                            ToastUtils.showFormattedToast(
+                            ToastUtils.showToast(
                                 context, String.format(
                                     resources.getString(R.string.collaboration_issue_add_empty_tip), field.custom_name
                                 )
@@ -69,7 +69,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
                         // accepts any non-empty list.
                         val minimumPhotoCount = field.extra?.minimum
                         if (minimumPhotoCount != null && state.attachmentMd5List.size < minimumPhotoCount) {
-                            ToastUtils.showFormattedToast(
+                            ToastUtils.showToast(
                                 context, String.format(
                                     resources.getString(R.string.collaboration_issue_photo_count_min_tip), field.custom_name, minimumPhotoCount.toString()
                                 )
@@ -83,7 +83,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
                         // A null list and an empty list both count as missing, so at least one
                         // area id must be chosen.
                         if (state.areaIds == null || ListUtil.isEmpty(state.areaIds)) {
-                            ToastUtils.showFormattedToast(
+                            ToastUtils.showToast(
                                 context, String.format(
                                     resources.getString(R.string.collaboration_issue_add_empty_tip), field.custom_name
                                 )
@@ -97,7 +97,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
                         // area. With an empty list or several areas, a missing posX/posY passes.
                         // Both coordinates must be set to pass when the rule applies.
                         if ((state.posX == null || state.posY == null) && (state.areaIds == null || state.areaIds.size == 1)) {
-                            ToastUtils.showFormattedToast(
+                            ToastUtils.showToast(
                                 context, String.format(
                                     resources.getString(R.string.collaboration_issue_add_empty_tip), field.custom_name
                                 )
@@ -110,7 +110,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
                     field.key == "manager_id" -> {
                         // Null and empty are both rejected, so at least one entry is required.
                         if (state.managerInfo == null || state.managerInfo.isEmpty()) {
-                            ToastUtils.showFormattedToast(
+                            ToastUtils.showToast(
                                 context, String.format(
                                     resources.getString(R.string.collaboration_issue_add_empty_tip), field.custom_name
                                 )
@@ -123,7 +123,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
                         // Null and empty are both rejected, so at least one auditor entry is
                         // required.
                         if (state.auditInfo == null || state.auditInfo.isEmpty()) {
-                            ToastUtils.showFormattedToast(
+                            ToastUtils.showToast(
                                 context, String.format(
                                     resources.getString(R.string.collaboration_issue_add_empty_tip), field.custom_name
                                 )
@@ -136,7 +136,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
                         // Null and empty are both rejected, so at least one recipient entry is
                         // required.
                         if (state.recipientInfo == null || state.recipientInfo.isEmpty()) {
-                            ToastUtils.showFormattedToast(
+                            ToastUtils.showToast(
                                 context, String.format(
                                     resources.getString(R.string.collaboration_issue_add_empty_tip), field.custom_name
                                 )
@@ -149,7 +149,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
                         // A stored 0L is treated the same as null, so a zero timestamp never
                         // satisfies a required start time.
                         if (state.planStartTime == null || state.planStartTime == 0L) {
-                            ToastUtils.showFormattedToast(
+                            ToastUtils.showToast(
                                 context, String.format(
                                     resources.getString(R.string.collaboration_issue_add_empty_tip), field.custom_name
                                 )
@@ -162,7 +162,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
                         // A stored 0L is treated the same as null, so a zero timestamp never
                         // satisfies a required end time.
                         if (state.planEndTime == null || state.planEndTime == 0L) {
-                            ToastUtils.showFormattedToast(
+                            ToastUtils.showToast(
                                 context, String.format(
                                     resources.getString(R.string.collaboration_issue_add_empty_tip), field.custom_name
                                 )
@@ -172,7 +172,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
                     }
                     field.key == "desc" -> {
                         if (state.desc.isNullOrEmpty()) {
-                            ToastUtils.showFormattedToast(
+                            ToastUtils.showToast(
                                 context, String.format(
                                     resources.getString(R.string.collaboration_issue_add_empty_tip), field.custom_name
                                 )
@@ -185,7 +185,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
                         // Zero counts as no choice here, as it does for priority, significance,
                         // order_of_severity and level below. Any non-zero value passes.
                         if (state.stage == null || state.stage == 0) {
-                            ToastUtils.showFormattedToast(
+                            ToastUtils.showToast(
                                 context, String.format(
                                     resources.getString(R.string.collaboration_issue_add_empty_tip), field.custom_name
                                 )
@@ -196,7 +196,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
                     // 问题优先级
                     field.key == "priority" -> {
                         if (state.priority == null || state.priority == 0) {
-                            ToastUtils.showFormattedToast(
+                            ToastUtils.showToast(
                                 context, String.format(
                                     resources.getString(R.string.collaboration_issue_add_empty_tip), field.custom_name
                                 )
@@ -207,7 +207,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
                     // 问题重要性
                     field.key == "significance" -> {
                         if (state.significance == null || state.significance == 0) {
-                            ToastUtils.showFormattedToast(
+                            ToastUtils.showToast(
                                 context, String.format(
                                     resources.getString(R.string.collaboration_issue_add_empty_tip), field.custom_name
                                 )
@@ -218,7 +218,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
                     // 问题严重程度
                     field.key == "order_of_severity" -> {
                         if (state.orderOfSeverity == null || state.orderOfSeverity == 0) {
-                            ToastUtils.showFormattedToast(
+                            ToastUtils.showToast(
                                 context, String.format(
                                     resources.getString(R.string.collaboration_issue_add_empty_tip), field.custom_name
                                 )
@@ -231,7 +231,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
                         // Null or an empty string fails. The text itself is not checked beyond
                         // that.
                         if (state.manageParty.isNullOrEmpty()) {
-                            ToastUtils.showFormattedToast(
+                            ToastUtils.showToast(
                                 context, String.format(
                                     resources.getString(R.string.collaboration_issue_add_empty_tip), field.custom_name
                                 )
@@ -244,7 +244,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
                         // Only emptiness is checked here. Whether the string holds a valid amount
                         // is not tested.
                         if (state.fines.isNullOrEmpty()) {
-                            ToastUtils.showFormattedToast(
+                            ToastUtils.showToast(
                                 context, String.format(
                                     resources.getString(R.string.collaboration_issue_add_empty_tip), field.custom_name
                                 )
@@ -257,7 +257,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
                         // Only emptiness is checked here. Whether the string holds a number is not
                         // tested.
                         if (state.numOfPeople.isNullOrEmpty()) {
-                            ToastUtils.showFormattedToast(
+                            ToastUtils.showToast(
                                 context, String.format(
                                     resources.getString(R.string.collaboration_issue_add_empty_tip), field.custom_name
                                 )
@@ -270,7 +270,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
                         // Only emptiness is checked here. Whether the string holds a valid amount
                         // is not tested.
                         if (state.amounts.isNullOrEmpty()) {
-                            ToastUtils.showFormattedToast(
+                            ToastUtils.showToast(
                                 context, String.format(
                                     resources.getString(R.string.collaboration_issue_add_empty_tip), field.custom_name
                                 )
@@ -281,7 +281,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
                     // 附加信息1
                     field.key == "extra_str_1" -> {
                         if (state.extraStr1.isNullOrEmpty()) {
-                            ToastUtils.showFormattedToast(
+                            ToastUtils.showToast(
                                 context, String.format(
                                     resources.getString(R.string.collaboration_issue_add_empty_tip), field.custom_name
                                 )
@@ -292,7 +292,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
                     // 附加信息2
                     field.key == "extra_str_2" -> {
                         if (state.extraStr2.isNullOrEmpty()) {
-                            ToastUtils.showFormattedToast(
+                            ToastUtils.showToast(
                                 context, String.format(
                                     resources.getString(R.string.collaboration_issue_add_empty_tip), field.custom_name
                                 )
@@ -303,7 +303,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
                     // 附加信息3
                     field.key == "extra_str_3" -> {
                         if (state.extraStr3.isNullOrEmpty()) {
-                            ToastUtils.showFormattedToast(
+                            ToastUtils.showToast(
                                 context, String.format(
                                     resources.getString(R.string.collaboration_issue_add_empty_tip), field.custom_name
                                 )
@@ -313,7 +313,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
                     }
                     field.key == "level" -> {
                         if (state.level == null || state.level == 0) {
-                            ToastUtils.showFormattedToast(
+                            ToastUtils.showToast(
                                 context, String.format(
                                     resources.getString(R.string.collaboration_issue_add_empty_tip), field.custom_name
                                 )
@@ -326,7 +326,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
                         // Only emptiness is checked here. Whether the string holds a number is not
                         // tested.
                         if (state.extraNum1.isNullOrEmpty()) {
-                            ToastUtils.showFormattedToast(
+                            ToastUtils.showToast(
                                 context, String.format(
                                     resources.getString(R.string.collaboration_issue_add_empty_tip), field.custom_name
                                 )
@@ -337,7 +337,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
                     //附加信息2
                     field.key == "extra_num_2" -> {
                         if (state.extraNum2.isNullOrEmpty()) {
-                            ToastUtils.showFormattedToast(
+                            ToastUtils.showToast(
                                 context, String.format(
                                     resources.getString(R.string.collaboration_issue_add_empty_tip), field.custom_name
                                 )
@@ -348,7 +348,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
                     //附加信息3
                     field.key == "extra_num_3" -> {
                         if (state.extraNum3.isNullOrEmpty()) {
-                            ToastUtils.showFormattedToast(
+                            ToastUtils.showToast(
                                 context, String.format(
                                     resources.getString(R.string.collaboration_issue_add_empty_tip), field.custom_name
                                 )
@@ -363,7 +363,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
                     field.isCustom_field() && field.key.startsWith("text_") -> {
                         // A missing key and an empty string are both treated as unfilled.
                         if (TextUtils.isEmpty(state.customTextInfo[field.key])) {
-                            ToastUtils.showFormattedToast(
+                            ToastUtils.showToast(
                                 context, String.format(
                                     resources.getString(R.string.collaboration_issue_add_empty_tip), field.custom_name
                                 )
@@ -376,7 +376,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
                         // A missing key and an empty string are both treated as unfilled. The
                         // numeric content is not validated here.
                         if (TextUtils.isEmpty(state.customNumberInfo[field.key])) {
-                            ToastUtils.showFormattedToast(
+                            ToastUtils.showToast(
                                 context, String.format(
                                     resources.getString(R.string.collaboration_issue_add_empty_tip), field.custom_name
                                 )
@@ -388,7 +388,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
                     field.isCustom_field() && field.key.startsWith("radio_") -> {
                         // Only null fails, so any stored option for this key counts as answered.
                         if (state.customRadioInfo[field.key] == null) {
-                            ToastUtils.showFormattedToast(
+                            ToastUtils.showToast(
                                 context, String.format(
                                     resources.getString(R.string.collaboration_issue_add_empty_tip), field.custom_name
                                 )
@@ -401,7 +401,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
                         // A missing key or an empty selection both fail, so at least one option
                         // must be checked.
                         if (ListUtil.isEmpty(state.customCheckboxInfo[field.key])) {
-                            ToastUtils.showFormattedToast(
+                            ToastUtils.showToast(
                                 context, String.format(
                                     resources.getString(R.string.collaboration_issue_add_empty_tip), field.custom_name
                                 )
@@ -414,7 +414,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
                         // A missing key or an empty list both fail, so at least one label must be
                         // chosen.
                         if (ListUtil.isEmpty(state.customLabelInfo[field.key])) {
-                            ToastUtils.showFormattedToast(
+                            ToastUtils.showToast(
                                 context, String.format(
                                     resources.getString(R.string.collaboration_issue_add_empty_tip), field.custom_name
                                 )
@@ -427,7 +427,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
                         // A missing key or an empty list both fail, so at least one file is
                         // needed. Unlike pictures, no minimum count is checked.
                         if (ListUtil.isEmpty(state.customFileInfo[field.key])) {
-                            ToastUtils.showFormattedToast(
+                            ToastUtils.showToast(
                                 context, String.format(
                                     resources.getString(R.string.collaboration_issue_add_empty_tip), field.custom_name
                                 )
@@ -441,7 +441,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
                         // holds for the chosen category. A field hidden for that category passes
                         // even if it is empty.
                         if (viewModel.isFieldVisibleForCategory(field, state.categoryKey) && state.customDateInfo[field.key] == null) {
-                            ToastUtils.showFormattedToast(
+                            ToastUtils.showToast(
                                 context, String.format(
                                     resources.getString(R.string.collaboration_issue_add_empty_tip), field.custom_name
                                 )
@@ -452,7 +452,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
 
                     field.isCustom_field() && field.key.startsWith("picture_") -> {
                         if (ListUtil.isEmpty(state.customPictureInfo[field.key])) {
-                            ToastUtils.showFormattedToast(
+                            ToastUtils.showToast(
                                 context, String.format(
                                     resources.getString(R.string.collaboration_issue_add_empty_tip), field.custom_name
                                 )
@@ -465,7 +465,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
                         // entry is present when it is cast. For example, a minimum of 2 with one
                         // picture shows the count tip with "2".
                         if (minimumPhotoCount != null && (state.customPictureInfo[field.key] as List<String>).size < minimumPhotoCount) {
-                            ToastUtils.showFormattedToast(
+                            ToastUtils.showToast(
                                 context, String.format(
                                     resources.getString(R.string.collaboration_issue_photo_count_min_tip), field.custom_name, minimumPhotoCount.toString()
                                 )
@@ -477,7 +477,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
                     field.isCustom_field() && field.key.startsWith("personnel_") -> {
                         // Only null fails, so any stored person value for this key passes.
                         if (state.customPersonInfo[field.key] == null) {
-                            ToastUtils.showFormattedToast(
+                            ToastUtils.showToast(
                                 context, String.format(
                                     resources.getString(R.string.collaboration_issue_add_empty_tip), field.custom_name
                                 )
@@ -491,7 +491,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
                         // current category. Other custom types are enforced regardless of
                         // category.
                         if (viewModel.isFieldVisibleForCategory(field, state.categoryKey) && TextUtils.isEmpty(state.customPercentInfo[field.key])) {
-                            ToastUtils.showFormattedToast(
+                            ToastUtils.showToast(
                                 context, String.format(
                                     resources.getString(R.string.collaboration_issue_add_empty_tip), field.custom_name
                                 )
@@ -503,7 +503,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
                     field.isCustom_field() && field.key.startsWith("signature_") -> {
                         // Only null fails, so a signature entry must exist for this key.
                         if (state.customSignatureInfo[field.key] == null) {
-                            ToastUtils.showFormattedToast(
+                            ToastUtils.showToast(
                                 context, String.format(
                                     resources.getString(R.string.collaboration_issue_add_empty_tip), field.custom_name
                                 )
@@ -525,7 +525,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
                     field.isMust_fill_in_value
                 )
                 if (!TextUtils.isEmpty(emptyTip)) {
-                    ToastUtils.showFormattedToast(context, emptyTip)
+                    ToastUtils.showToast(context, emptyTip)
                     return
                 }
             }

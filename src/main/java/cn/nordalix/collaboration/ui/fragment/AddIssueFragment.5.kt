@@ -38,6 +38,7 @@ import cn.nordalix.widget.media.MediaConfig
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
 import com.growingio.android.sdk.autotrack.inject.ViewClickInjector
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * Builds the add-issue form as an Epoxy list. The field list in the view model state decides which
@@ -173,12 +174,12 @@ class AddIssueFragment : BaseEpoxyFragment() {
                         EditIssueFieldActivity.start(requireActivity(), field.key, field.custom_name, field.isMust_fill_in_value, 100, model.value())
                     }
                     previewClickListener { model, _, _, _ ->
-                        za.a_2.c().a("/publicui/activity/jsbridge_webview")
-                                .H(Bundle().apply {
+                        ARouter.getInstance().build("/publicui/activity/jsbridge_webview")
+                                .with(Bundle().apply {
                                     putString("COMMON_URL", model.value())
                                     putBoolean("SHOW_PROGRESS", true)
                                 })
-                                .A(context)
+                                .navigation(context)
                     }
                 })
             } else if (field.key == "attachment_md5s") {
@@ -274,9 +275,9 @@ class AddIssueFragment : BaseEpoxyFragment() {
                     if (!state.areaPath.isNullOrEmpty()) {
                         PlanActivity.start(requireActivity(), true, issueGrpId, state.areaPath, state.area?.id, state.drawingPosition, state.drawingMd5, state.areaList)
                     } else if (state.areaList != null && state.areaList.size > 1) {
-                        ToastUtils.showFormattedToast(context, (resources.getString(R.string.collaboration_select_area_not_enable)))
+                        ToastUtils.showToast(context, (resources.getString(R.string.collaboration_select_area_not_enable)))
                     } else {
-                        ToastUtils.showFormattedToast(context, (resources.getString(R.string.collaboration_select_area_empty)))
+                        ToastUtils.showToast(context, (resources.getString(R.string.collaboration_select_area_empty)))
                     }
                     setIssueUuid(field.key)
                 }

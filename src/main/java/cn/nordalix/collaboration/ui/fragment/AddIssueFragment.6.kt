@@ -53,7 +53,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
         // A null or empty uuid means there is no draft to delete, so a toast is shown and
         // successCallback is never called.
         if (issueUuid == null || TextUtils.isEmpty(issueUuid)) {
-            ToastUtils.showFormattedToast(context, resources.getString(R.string.collaboration_draft_no_exist))
+            ToastUtils.showToast(context, resources.getString(R.string.collaboration_draft_no_exist))
         } else {
             // Deleting needs the network. When offline, a dialog is shown instead and the callback
             // does not run.
@@ -178,12 +178,12 @@ class AddIssueFragment : BaseEpoxyFragment() {
                                 uploadPhoto(filePath, fileType, emitter)
                             }.subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
-                                .doFinally { LoadingDialogManager.getInstance().dismissLoading() }
+                                .doFinally { LoadingDialogManager.getInstance().dismiss() }
                                 .subscribe({ documentFile ->
                                     withState(viewModel) { state -> viewModel.addDocumentFile(state, documentFile) }
                                 }, {})
                         } else {
-                            ToastUtils.showFormattedToast(context, resources.getString(R.string.collaboration_select_file_too_large_tip))
+                            ToastUtils.showToast(context, resources.getString(R.string.collaboration_select_file_too_large_tip))
                         }
                     }
                 }
@@ -195,7 +195,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
                         val checkItemSection = state.checkItemSectionList?.find { it.checkItemEntity?.key == key }
                             ?: return@withState
 
-                        // When the key matches no section, withState returns early but s0() below
+                        // When the key matches no section, withState returns early but invalidate() below
                         // still runs. For type 4, input that does not parse as a Double leaves the
                         // number unchanged. Other types change nothing.
                         when (editCheckItemType) {
@@ -213,7 +213,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
                         }
                     }
                     // 刷新列表
-                    s0()
+                    invalidate()
                 }
             }
             13 -> {
@@ -290,7 +290,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
                         viewModel.clearCustomTexts(addIssueState)
                         checkUpdateAuditSettingStatic(fieldKey, addIssueState)
 
-                        s0()
+                        invalidate()
                     }
                     showLoading()
                 }

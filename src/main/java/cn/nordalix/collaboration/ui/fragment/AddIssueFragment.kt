@@ -44,7 +44,7 @@ import widget.dialog.LoadingDialogManager
 import app.exception.BizExceptions
 import io.reactivex.SingleEmitter
 import java.util.Calendar
-import router.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 class AddIssueFragment : BaseEpoxyFragment() {
 
@@ -82,8 +82,8 @@ class AddIssueFragment : BaseEpoxyFragment() {
 
     private var areaName = ""
 
-    private val issueService = ServiceLocator.getInstance().getService(IssueService::class.java)
-    private val issueGroupService = ServiceLocator.getInstance().getService(IssueGroupService::class.java)
+    private val issueService = ARouter.getInstance().navigation(IssueService::class.java)
+    private val issueGroupService = ARouter.getInstance().navigation(IssueGroupService::class.java)
 
     private val dirPath by lazy { FileDirUtil.getMediaDir(context, "collaboration", 5, 1) }
 
@@ -172,7 +172,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
     private fun saveDocumentFile(path: String, type: Int, emitter: SingleEmitter<DocumentFileInfo>) {
         // A random id, not a content hash. It names the copy and keys the path map in the view
         // model.
-        val md5 = StringUtils.randomId()
+        val md5 = StringUtils.generateUuid()
         // Takes the text after the last '/'. For example, "a/b/c.pdf" gives "c.pdf", and a path
         // with no '/' is kept whole.
         val fileName = path.substring(path.lastIndexOf("/") + 1)
@@ -237,7 +237,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
             }
 
             override fun onSuccess() {
-                ToastUtils.show(context, resources.getString(R.string.collaboration_draft_add_success))
+                ToastUtils.showToast(context, resources.getString(R.string.collaboration_draft_add_success))
                 LoadingDialogManager.getInstance().dismiss()
                 // A single saved draft stays on screen and reloads under its uuid. Several drafts
                 // close the screen with RESULT_OK.
@@ -319,7 +319,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
         (activity as? AddIssueActivity)?.invalidateOptionsMenu()
         refreshFieldList()
         // Turns the loading state off once the reload has been started.
-        viewModel.loadingLiveData.m(false)
+        viewModel.loadingLiveData.postValue(false)
     }
 
     private fun selectAuditors(field: CollaborationIssueField, v: IssuePersonItemViewModel) {
@@ -358,6 +358,6 @@ class AddIssueFragment : BaseEpoxyFragment() {
     }
 
     private fun showLoading() {
-        viewModel.loadingLiveData.m(true)
+        viewModel.loadingLiveData.postValue(true)
     }
 }

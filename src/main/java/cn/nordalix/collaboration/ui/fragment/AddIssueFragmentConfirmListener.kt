@@ -2,7 +2,7 @@ package cn.nordalix.collaboration.ui.fragment
 
 import android.content.DialogInterface
 
-import dialog.DialogCallback
+import callback.DialogCallback
 
 class AddIssueFragmentConfirmListener(
     private val fragment: AddIssueFragment,

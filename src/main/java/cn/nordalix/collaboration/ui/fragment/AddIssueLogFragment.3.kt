@@ -43,7 +43,7 @@ class AddIssueLogFragment : BaseEpoxyFragment() {
                 // the rule.
                 val minPicNum = ruleConfig?.style?.min_pic_num ?: 0
                 if ((it.isMust_fill_in_value || minPicNum > 0) && state.photoInfoList.isEmpty()) {
-                    ToastUtils.showFormattedToast(context, String.format(resources.getString(R.string.collaboration_issue_add_empty_tip), it.custom_name))
+                    ToastUtils.showToast(context, String.format(resources.getString(R.string.collaboration_issue_add_empty_tip), it.custom_name))
                     return
                 }
                 // extra.minimum is enforced whether or not the field is must-fill. For example,
@@ -51,7 +51,7 @@ class AddIssueLogFragment : BaseEpoxyFragment() {
                 // placeholder.
                 val minimum = it.extra?.minimum
                 if (minimum != null && state.photoInfoList.size < minimum) {
-                    ToastUtils.showFormattedToast(context, String.format(resources.getString(R.string.collaboration_issue_photo_count_min_tip), it.custom_name, minimum.toString()))
+                    ToastUtils.showToast(context, String.format(resources.getString(R.string.collaboration_issue_photo_count_min_tip), it.custom_name, minimum.toString()))
                     return
                 }
             }
@@ -60,213 +60,213 @@ class AddIssueLogFragment : BaseEpoxyFragment() {
             if (it.isMust_fill_in_value) {
                 if (it.key == "audit_result") {
                     if (state.auditResult == null) {
-                        ToastUtils.showFormattedToast(context, String.format(resources.getString(R.string.collaboration_issue_add_empty_tip), it.custom_name))
+                        ToastUtils.showToast(context, String.format(resources.getString(R.string.collaboration_issue_add_empty_tip), it.custom_name))
                         return
                     }
                 } else if (it.key == "inspection_result") {
                     if (state.inspectionResult == null) {
-                        ToastUtils.showFormattedToast(context, String.format(resources.getString(R.string.collaboration_issue_add_empty_tip), it.custom_name))
+                        ToastUtils.showToast(context, String.format(resources.getString(R.string.collaboration_issue_add_empty_tip), it.custom_name))
                         return
                     }
                 } else if (it.key == "category_key") {
                     if (state.categoryKey.isNullOrEmpty()) {
-                        ToastUtils.showFormattedToast(context, String.format(resources.getString(R.string.collaboration_issue_add_empty_tip), it.custom_name))
+                        ToastUtils.showToast(context, String.format(resources.getString(R.string.collaboration_issue_add_empty_tip), it.custom_name))
                         return
                     }
                 } else if (it.key == "desc") {
                     if (state.desc.isNullOrEmpty()) {
-                        ToastUtils.showFormattedToast(context, String.format(resources.getString(R.string.collaboration_issue_add_empty_tip), it.custom_name))
+                        ToastUtils.showToast(context, String.format(resources.getString(R.string.collaboration_issue_add_empty_tip), it.custom_name))
                         return
                     }
                 } else if (it.key == "panorama_url") {
                     if (state.panoramaUrl.isNullOrEmpty()) {
-                        ToastUtils.showFormattedToast(context, String.format(resources.getString(R.string.collaboration_issue_add_empty_tip), it.custom_name))
+                        ToastUtils.showToast(context, String.format(resources.getString(R.string.collaboration_issue_add_empty_tip), it.custom_name))
                         return
                     }
                 } else if (it.key == "area_id") {
                     // An area_id of 0 counts as unset, the same as null.
                     if (state.areaId == null || state.areaId == 0L) {
-                        ToastUtils.showFormattedToast(context, String.format(resources.getString(R.string.collaboration_issue_add_empty_tip), it.custom_name))
+                        ToastUtils.showToast(context, String.format(resources.getString(R.string.collaboration_issue_add_empty_tip), it.custom_name))
                         return
                     }
                 } else if (it.key == "drawing_md5") {
                     // Only the placed position (posX and posY) is checked here, not a drawing
                     // value. A drawing is treated as filled in once both coordinates exist.
                     if (state.posX == null || state.posY == null) {
-                        ToastUtils.showFormattedToast(context, String.format(resources.getString(R.string.collaboration_issue_add_empty_tip), it.custom_name))
+                        ToastUtils.showToast(context, String.format(resources.getString(R.string.collaboration_issue_add_empty_tip), it.custom_name))
                         return
                     }
                 } else if (it.key == "manager_id") {
                     if (state.managerInfo == null) {
-                        ToastUtils.showFormattedToast(context, String.format(resources.getString(R.string.collaboration_issue_add_empty_tip), it.custom_name))
+                        ToastUtils.showToast(context, String.format(resources.getString(R.string.collaboration_issue_add_empty_tip), it.custom_name))
                         return
                     }
                 } else if (it.key == "auditor_ids") {
                     if (state.auditInfo == null) {
-                        ToastUtils.showFormattedToast(context, String.format(resources.getString(R.string.collaboration_issue_add_empty_tip), it.custom_name))
+                        ToastUtils.showToast(context, String.format(resources.getString(R.string.collaboration_issue_add_empty_tip), it.custom_name))
                         return
                     }
                 } else if (it.key == "recipient_ids") {
                     if (state.recipientInfo == null) {
-                        ToastUtils.showFormattedToast(context, String.format(resources.getString(R.string.collaboration_issue_add_empty_tip), it.custom_name))
+                        ToastUtils.showToast(context, String.format(resources.getString(R.string.collaboration_issue_add_empty_tip), it.custom_name))
                         return
                     }
                 } else if (it.key == "plan_start_time") {
                     // A time of 0 counts as unset, as for the other time fields below.
                     if (state.planStartTime == null || state.planStartTime == 0L) {
-                        ToastUtils.showFormattedToast(context, String.format(resources.getString(R.string.collaboration_issue_add_empty_tip), it.custom_name))
+                        ToastUtils.showToast(context, String.format(resources.getString(R.string.collaboration_issue_add_empty_tip), it.custom_name))
                         return
                     }
                 } else if (it.key == "plan_end_time") {
                     if (state.planEndTime == null || state.planEndTime == 0L) {
-                        ToastUtils.showFormattedToast(context, String.format(resources.getString(R.string.collaboration_issue_add_empty_tip), it.custom_name))
+                        ToastUtils.showToast(context, String.format(resources.getString(R.string.collaboration_issue_add_empty_tip), it.custom_name))
                         return
                     }
                 } else if (it.key == "c_actual_start_time") {
                     if (state.cActualStartTime == null || state.cActualStartTime == 0L) {
-                        ToastUtils.showFormattedToast(context, String.format(resources.getString(R.string.collaboration_issue_add_empty_tip), it.custom_name))
+                        ToastUtils.showToast(context, String.format(resources.getString(R.string.collaboration_issue_add_empty_tip), it.custom_name))
                         return
                     }
                 } else if (it.key == "c_actual_end_time") {
                     if (state.cActualEndTime == null || state.cActualEndTime == 0L) {
-                        ToastUtils.showFormattedToast(context, String.format(resources.getString(R.string.collaboration_issue_add_empty_tip), it.custom_name))
+                        ToastUtils.showToast(context, String.format(resources.getString(R.string.collaboration_issue_add_empty_tip), it.custom_name))
                         return
                     }
                 } else if (it.key == "stage") {
                     // For stage, priority, significance and order_of_severity, 0 counts as no
                     // selection.
                     if (state.stage == null || state.stage == 0) {
-                        ToastUtils.showFormattedToast(context, String.format(resources.getString(R.string.collaboration_issue_add_empty_tip), it.custom_name))
+                        ToastUtils.showToast(context, String.format(resources.getString(R.string.collaboration_issue_add_empty_tip), it.custom_name))
                         return
                     }
                 } else if (it.key == "priority") {
                     if (state.priority == null || state.priority == 0) {
-                        ToastUtils.showFormattedToast(context, String.format(resources.getString(R.string.collaboration_issue_add_empty_tip), it.custom_name))
+                        ToastUtils.showToast(context, String.format(resources.getString(R.string.collaboration_issue_add_empty_tip), it.custom_name))
                         return
                     }
                 } else if (it.key == "significance") {
                     if (state.significance == null || state.significance == 0) {
-                        ToastUtils.showFormattedToast(context, String.format(resources.getString(R.string.collaboration_issue_add_empty_tip), it.custom_name))
+                        ToastUtils.showToast(context, String.format(resources.getString(R.string.collaboration_issue_add_empty_tip), it.custom_name))
                         return
                     }
                 } else if (it.key == "order_of_severity") {
                     if (state.orderOfSeverity == null || state.orderOfSeverity == 0) {
-                        ToastUtils.showFormattedToast(context, String.format(resources.getString(R.string.collaboration_issue_add_empty_tip), it.custom_name))
+                        ToastUtils.showToast(context, String.format(resources.getString(R.string.collaboration_issue_add_empty_tip), it.custom_name))
                         return
                     }
                 } else if (it.key == "manage_party") {
                     if (state.manageParty.isNullOrEmpty()) {
-                        ToastUtils.showFormattedToast(context, String.format(resources.getString(R.string.collaboration_issue_add_empty_tip), it.custom_name))
+                        ToastUtils.showToast(context, String.format(resources.getString(R.string.collaboration_issue_add_empty_tip), it.custom_name))
                         return
                     }
                 } else if (it.key == "fines") {
                     // For fines, num_of_people, amounts and the extra_num fields, only null fails.
                     // A value of 0 is accepted here.
                     if (state.fines == null) {
-                        ToastUtils.showFormattedToast(context, String.format(resources.getString(R.string.collaboration_issue_add_empty_tip), it.custom_name))
+                        ToastUtils.showToast(context, String.format(resources.getString(R.string.collaboration_issue_add_empty_tip), it.custom_name))
                         return
                     }
                 } else if (it.key == "num_of_people") {
                     if (state.numOfPeople == null) {
-                        ToastUtils.showFormattedToast(context, String.format(resources.getString(R.string.collaboration_issue_add_empty_tip), it.custom_name))
+                        ToastUtils.showToast(context, String.format(resources.getString(R.string.collaboration_issue_add_empty_tip), it.custom_name))
                         return
                     }
                 } else if (it.key == "amounts") {
                     if (state.amounts == null) {
-                        ToastUtils.showFormattedToast(context, String.format(resources.getString(R.string.collaboration_issue_add_empty_tip), it.custom_name))
+                        ToastUtils.showToast(context, String.format(resources.getString(R.string.collaboration_issue_add_empty_tip), it.custom_name))
                         return
                     }
                 } else if (it.key == "extra_str_1") {
                     if (state.extraStr1.isNullOrEmpty()) {
-                        ToastUtils.showFormattedToast(context, String.format(resources.getString(R.string.collaboration_issue_add_empty_tip), it.custom_name))
+                        ToastUtils.showToast(context, String.format(resources.getString(R.string.collaboration_issue_add_empty_tip), it.custom_name))
                         return
                     }
                 } else if (it.key == "extra_str_2") {
                     if (state.extraStr2.isNullOrEmpty()) {
-                        ToastUtils.showFormattedToast(context, String.format(resources.getString(R.string.collaboration_issue_add_empty_tip), it.custom_name))
+                        ToastUtils.showToast(context, String.format(resources.getString(R.string.collaboration_issue_add_empty_tip), it.custom_name))
                         return
                     }
                 } else if (it.key == "extra_str_3") {
                     if (state.extraStr3.isNullOrEmpty()) {
-                        ToastUtils.showFormattedToast(context, String.format(resources.getString(R.string.collaboration_issue_add_empty_tip), it.custom_name))
+                        ToastUtils.showToast(context, String.format(resources.getString(R.string.collaboration_issue_add_empty_tip), it.custom_name))
                         return
                     }
                 } else if (it.key == "extra_num_1") {
                     if (state.extraNum1 == null) {
-                        ToastUtils.showFormattedToast(context, String.format(resources.getString(R.string.collaboration_issue_add_empty_tip), it.custom_name))
+                        ToastUtils.showToast(context, String.format(resources.getString(R.string.collaboration_issue_add_empty_tip), it.custom_name))
                         return
                     }
                 } else if (it.key == "extra_num_2") {
                     if (state.extraNum2 == null) {
-                        ToastUtils.showFormattedToast(context, String.format(resources.getString(R.string.collaboration_issue_add_empty_tip), it.custom_name))
+                        ToastUtils.showToast(context, String.format(resources.getString(R.string.collaboration_issue_add_empty_tip), it.custom_name))
                         return
                     }
                 } else if (it.key == "extra_num_3") {
                     if (state.extraNum3 == null) {
-                        ToastUtils.showFormattedToast(context, String.format(resources.getString(R.string.collaboration_issue_add_empty_tip), it.custom_name))
+                        ToastUtils.showToast(context, String.format(resources.getString(R.string.collaboration_issue_add_empty_tip), it.custom_name))
                         return
                     }
                 } else if (it.isCustom_field && it.key.startsWith("text_")) {
                     // customTextInfo has no entry for a field the user never touched.
                     // TextUtils.isEmpty treats that null the same as an empty string.
                     if (TextUtils.isEmpty(state.customTextInfo[it.key])) {
-                        ToastUtils.showFormattedToast(context, String.format(resources.getString(R.string.collaboration_issue_add_empty_tip), it.custom_name))
+                        ToastUtils.showToast(context, String.format(resources.getString(R.string.collaboration_issue_add_empty_tip), it.custom_name))
                         return
                     }
                 } else if (it.isCustom_field && it.key.startsWith("number_")) {
                     if (TextUtils.isEmpty(state.customNumberInfo[it.key])) {
-                        ToastUtils.showFormattedToast(context, String.format(resources.getString(R.string.collaboration_issue_add_empty_tip), it.custom_name))
+                        ToastUtils.showToast(context, String.format(resources.getString(R.string.collaboration_issue_add_empty_tip), it.custom_name))
                         return
                     }
                 } else if (it.isCustom_field && it.key.startsWith("radio_")) {
                     if (state.customRadioInfo[it.key] == null) {
-                        ToastUtils.showFormattedToast(context, String.format(resources.getString(R.string.collaboration_issue_add_empty_tip), it.custom_name))
+                        ToastUtils.showToast(context, String.format(resources.getString(R.string.collaboration_issue_add_empty_tip), it.custom_name))
                         return
                     }
                 } else if (it.isCustom_field && it.key.startsWith("checkbox_")) {
                     if (ListUtil.isEmpty(state.customCheckboxInfo[it.key])) {
-                        ToastUtils.showFormattedToast(context, String.format(resources.getString(R.string.collaboration_issue_add_empty_tip), it.custom_name))
+                        ToastUtils.showToast(context, String.format(resources.getString(R.string.collaboration_issue_add_empty_tip), it.custom_name))
                         return
                     }
                 } else if (it.isCustom_field && it.key.startsWith("attachment_")) {
                     if (ListUtil.isEmpty(state.customFileInfo[it.key])) {
-                        ToastUtils.showFormattedToast(context, String.format(resources.getString(R.string.collaboration_issue_add_empty_tip), it.custom_name))
+                        ToastUtils.showToast(context, String.format(resources.getString(R.string.collaboration_issue_add_empty_tip), it.custom_name))
                         return
                     }
                 } else if (it.isCustom_field && it.key.startsWith("datetime_")) {
                     // A required datetime field blocks saving only when it is visible for the
                     // current categoryKey. A hidden one may stay empty.
                     if (viewModel.isFieldVisible(it, state.categoryKey) && state.customDateInfo[it.key] == null) {
-                        ToastUtils.showFormattedToast(context, String.format(resources.getString(R.string.collaboration_issue_add_empty_tip), it.custom_name))
+                        ToastUtils.showToast(context, String.format(resources.getString(R.string.collaboration_issue_add_empty_tip), it.custom_name))
                         return
                     }
                 } else if (it.isCustom_field && it.key.startsWith("picture_")) {
                     if (ListUtil.isEmpty(state.customPictureInfo[it.key])) {
-                        ToastUtils.showFormattedToast(context, String.format(resources.getString(R.string.collaboration_issue_add_empty_tip), it.custom_name))
+                        ToastUtils.showToast(context, String.format(resources.getString(R.string.collaboration_issue_add_empty_tip), it.custom_name))
                         return
                     }
                     // The minimum is compared only after the list has passed the emptiness check
                     // above. For example, minimum 2 with 1 picture shows the count tip.
                     val minimum = it.extra?.minimum
                     if (minimum != null && state.customPictureInfo[it.key]?.size!! < minimum) {
-                        ToastUtils.showFormattedToast(context, String.format(resources.getString(R.string.collaboration_issue_photo_count_min_tip), it.custom_name, minimum.toString()))
+                        ToastUtils.showToast(context, String.format(resources.getString(R.string.collaboration_issue_photo_count_min_tip), it.custom_name, minimum.toString()))
                         return
                     }
                 } else if (it.isCustom_field && it.key.startsWith("personnel_")) {
                     if (state.customPersonInfo[it.key] == null) {
-                        ToastUtils.showFormattedToast(context, String.format(resources.getString(R.string.collaboration_issue_add_empty_tip), it.custom_name))
+                        ToastUtils.showToast(context, String.format(resources.getString(R.string.collaboration_issue_add_empty_tip), it.custom_name))
                         return
                     }
                 } else if (it.isCustom_field && it.key.startsWith("percent_")) {
                     // Like datetime, a percent field is required only while visible for the
                     // current categoryKey.
                     if (viewModel.isFieldVisible(it, state.categoryKey) && TextUtils.isEmpty(state.customPercentInfo[it.key])) {
-                        ToastUtils.showFormattedToast(context, String.format(resources.getString(R.string.collaboration_issue_add_empty_tip), it.custom_name))
+                        ToastUtils.showToast(context, String.format(resources.getString(R.string.collaboration_issue_add_empty_tip), it.custom_name))
                         return
                     }
                 } else if (it.isCustom_field && it.key.startsWith("signature_")) {
                     if (state.customSignatureInfo[it.key] == null) {
-                        ToastUtils.showFormattedToast(context, String.format(resources.getString(R.string.collaboration_issue_add_empty_tip), it.custom_name))
+                        ToastUtils.showToast(context, String.format(resources.getString(R.string.collaboration_issue_add_empty_tip), it.custom_name))
                         return
                     }
                 }
@@ -278,7 +278,7 @@ class AddIssueLogFragment : BaseEpoxyFragment() {
                 // An empty tip from validateSections means the sections passed. Any other text is
                 // shown as the toast and stops the save.
                 if (!TextUtils.isEmpty(checkItemTipText)) {
-                    ToastUtils.showFormattedToast(context, checkItemTipText)
+                    ToastUtils.showToast(context, checkItemTipText)
                     return
                 }
             }

@@ -132,7 +132,7 @@ class AddIssueLogFragment : BaseEpoxyFragment() {
     // Copies the picked file into the upload directory under a new md5 name and emits its info
     private fun copyToUploadDir(path: String, type: Int, emitter: SingleEmitter<DocumentFileInfo>) {
         // The md5 field holds a freshly generated UUID, not a hash of the file contents.
-        val md5 = StringUtils.createUuid()
+        val md5 = StringUtils.generateUuid()
         // Takes the part after the last '/', e.g. "/a/b/c.pdf" gives "c.pdf". A path with no '/'
         // is used whole, because lastIndexOf returns -1 and the substring starts at 0.
         val fileName = path.substring(path.lastIndexOf("/") + 1)
@@ -180,7 +180,7 @@ class AddIssueLogFragment : BaseEpoxyFragment() {
             }
 
             override fun onSuccess() {
-                ToastUtils.showFormattedToast(context, resources.getString(R.string.collaboration_issue_log_add_success))
+                ToastUtils.showToast(context, resources.getString(R.string.collaboration_issue_log_add_success))
                 LoadingDialogManager.getInstance().dismiss()
                 activity?.apply {
                     setResult(11)

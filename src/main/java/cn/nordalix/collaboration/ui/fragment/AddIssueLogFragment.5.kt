@@ -40,7 +40,7 @@ import cn.nordalix.widget.media.PlayerSettings
 import com.airbnb.mvrx.lifecycleAwareLazy
 import com.airbnb.mvrx.withState
 import com.google.gson.Gson
-import router.Router
+import com.alibaba.android.arouter.launcher.ARouter
 import java.util.Calendar
 
 /**
@@ -304,7 +304,7 @@ class AddIssueLogFragment: BaseEpoxyFragment() {
                                 // view is asked to show its progress bar.
                                 extra.putString("COMMON_URL", model.resultText())
                                 extra.putBoolean("SHOW_PROGRESS", true)
-                                Router.getInstance()
+                                ARouter.getInstance()
                                     .build("/publicui/activity/jsbridge_webview")
                                     .with(extra)
                                     .navigation(context)
@@ -414,7 +414,7 @@ class AddIssueLogFragment: BaseEpoxyFragment() {
                                         state.posY
                                     )
                                 } else {
-                                    ToastUtils.show(context, resources.getString(R.string.collaboration_select_area_empty))
+                                    ToastUtils.showToast(context, resources.getString(R.string.collaboration_select_area_empty))
                                 }
                                 selectedFieldKey = issueField.key
                             }

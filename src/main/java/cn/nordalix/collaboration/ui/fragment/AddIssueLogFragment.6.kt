@@ -309,7 +309,7 @@ class AddIssueLogFragment : BaseEpoxyFragment() {
                     // Files of unknown size or of 500 MB and more are rejected
                     if (fileLength == -1L || fileLength >= 524288000L) {
                         val tip = resources.getString(R.string.collaboration_select_file_too_large_tip)
-                        ToastUtils.showFormattedToast(context, tip)
+                        ToastUtils.showToast(context, tip)
                         return
                     }
                     // The loading dialog is shown before the file info is built on the io
@@ -321,7 +321,7 @@ class AddIssueLogFragment : BaseEpoxyFragment() {
                     }
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .doFinally { LoadingDialogManager.getInstance().dismissLoading() }
+                        .doFinally { LoadingDialogManager.getInstance().dismiss() }
                         .subscribe({
                             // The built file info is added on the main thread, after the
                             // off-thread build has finished.

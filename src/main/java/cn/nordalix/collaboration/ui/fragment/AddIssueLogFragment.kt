@@ -11,14 +11,14 @@ import cn.nordalix.publicui.ui.fragment.SelectDateBottomDialogFragment
 import cn.nordalix.widget.epoxy.BaseEpoxyFragment
 import com.airbnb.mvrx.fragmentViewModel
 import app.base2.DefaultValues
-import router.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 import java.util.Calendar
 
 class AddIssueLogFragment : BaseEpoxyFragment() {
 
     private val addIssueLogViewModel: AddIssueLogViewModel by fragmentViewModel()
-    private val issueLogService = ServiceLocator.getInstance().navigation(IssueLogService::class.java)
-    private val issueGroupService = ServiceLocator.getInstance().navigation(IssueGroupService::class.java)
+    private val issueLogService = ARouter.getInstance().navigation(IssueLogService::class.java)
+    private val issueGroupService = ARouter.getInstance().navigation(IssueGroupService::class.java)
 
     //记录需要变化的数据
     private var issueLogType: Int = DefaultValues.INTEGER_INVALID_NUMBER

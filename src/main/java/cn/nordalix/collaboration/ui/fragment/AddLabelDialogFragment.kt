@@ -35,7 +35,7 @@ class AddLabelDialogFragment : DialogFragment() {
         return LayoutInflater.from(requireContext()).inflate(R.layout.collaboration_dialog_fragment_add_label, container, false)?.apply {
             val etLabelName = findViewById<EditText>(R.id.et_label_name)
             findViewById<Button>(R.id.btn_cancel).setOnClickListener {
-                KeyboardUtils.hideKeyboard(requireContext(), this)
+                KeyboardUtils.hideSoftInput(requireContext(), this)
                 dialog?.dismiss()
             }
             findViewById<Button>(R.id.btn_save).setOnClickListener {
@@ -43,7 +43,7 @@ class AddLabelDialogFragment : DialogFragment() {
                 // The callback runs before the keyboard is hidden and the dialog dismissed. The
                 // text is passed as typed, so it may be empty.
                 saveListener?.onSave(labelName)
-                KeyboardUtils.hideKeyboard(requireContext(), this)
+                KeyboardUtils.hideSoftInput(requireContext(), this)
                 dialog?.dismiss()
             }
         }

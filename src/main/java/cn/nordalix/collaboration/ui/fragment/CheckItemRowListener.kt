@@ -22,12 +22,12 @@ class CheckItemRowListener(
     }
 
     /**
-     * Here the second argument is the chosen result. It is written into the state before s0 and
+     * Here the second argument is the chosen result. It is written into the state before invalidate and
      * the refresh.
      */
     override fun onItemRangeRemoved(position: Int, result: Int) {
         withState(getViewModelStatic(fragment), SelectedResultAction(position, result))
-        fragment.s0()
+        fragment.invalidate()
         fragment.refreshUi()
     }
 }

@@ -30,7 +30,7 @@ import cn.nordalix.util.common.TimeUtils
 import cn.nordalix.widget.fragment.BaseFragment
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
-import ui.adapter.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import app.name.CombineNameHelper
 import decoration.SpaceItemDecoration
 import java.util.Date
@@ -93,7 +93,7 @@ class CollaborationBoardFragment : BaseFragment() {
         binding?.guideStepList?.adapter = adapter
         binding?.guideStepList?.layoutManager = LinearLayoutManager(j1())
         binding?.guideStepList?.j(SpaceItemDecoration(0, K1().getDimensionPixelOffset(R.dimen.base_common_gap_8)))
-        adapter.m1 { baseAdapter, view, position -> onGuideStepClicked(baseAdapter, view, position) }
+        adapter.setOnItemClickListener { baseAdapter, view, position -> onGuideStepClicked(baseAdapter, view, position) }
         binding?.refreshText?.setOnClickListener(View.OnClickListener { onManageClick(it) })
         binding?.hideGuideText?.setOnClickListener(View.OnClickListener { onGuideCloseClick(it) })
 
@@ -120,17 +120,17 @@ class CollaborationBoardFragment : BaseFragment() {
         // The adapter belongs to the fragment rather than to the view, so it keeps its steps when
         // the view is recreated; filling it only while empty avoids adding the steps a second
         // time.
-        if (adapter.l0().isEmpty()) {
+        if (adapter.data.isEmpty()) {
             // Step numbers are shown only when there is more than one step.
             adapter.setShowStepIndex(stepList.size > 1)
-            adapter.h1(stepList)
+            adapter.setList(stepList)
         }
 
-        boardViewModel.userGuideStatus.i(X1()) { result ->
+        boardViewModel.userGuideStatus.observe(X1()) { result ->
             val status = result as UserGuideStatusResponse
             onUserGuideStatusLoaded(status)
         }
-        boardViewModel.prireRioUserGuide.i(X1()) { result ->
+        boardViewModel.prireRioUserGuide.observe(X1()) { result ->
             val status = result as PrireRioUserGuideResponse
             onPrireRioGuideLoaded(status)
         }
@@ -179,7 +179,7 @@ class CollaborationBoardFragment : BaseFragment() {
     }
 
     private fun onGuideStepClicked(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-        val step = adapter.y0(position) as GuideStep
+        val step = adapter.getItem(position) as GuideStep
         // These keys must match the ones set by the list builders. An unmatched key triggers no
         // action, but the click is still tracked.
         when (step.key) {
@@ -229,24 +229,24 @@ class CollaborationBoardFragment : BaseFragment() {
         // Both responses update the same step list, and keys that are not in the current list are
         // ignored. The web-manage step appears in both lists, so either response sets it from the
         // stored preference.
-        for (step in adapter.l0()) {
+        for (step in adapter.data) {
             when (step.key) {
                 "step_key_create_one_project" -> step.done = response.member_invited
                 "step_key_use_collaboration" -> step.done = response.issue_created
                 "step_key_more_web_manage" -> step.done = isWebManageKnown()
             }
         }
-        adapter.o()
+        adapter.notifyDataSetChanged()
     }
     private fun onPrireRioGuideLoaded(response: PrireRioUserGuideResponse) {
-        for (step in adapter.l0()) {
+        for (step in adapter.data) {
             when (step.key) {
                 "step_key_use_user_management" -> step.done = response.is_invite_user
                 "step_key_use_owner_house_create_report" -> step.done = response.is_export_report
                 "step_key_more_web_manage" -> step.done = isWebManageKnown()
             }
         }
-        adapter.o()
+        adapter.notifyDataSetChanged()
     }
 
     fun isWebManageKnown(): Boolean {
@@ -264,11 +264,11 @@ class CollaborationBoardFragment : BaseFragment() {
         override fun onKnow() {
             // If the current list has no web-manage step, find returns null and the assignment is
             // skipped.
-            val step = fragment.adapter.l0().find { it.key == "step_key_more_web_manage" }
+            val step = fragment.adapter.data.find { it.key == "step_key_more_web_manage" }
             // The value is read back from the preference rather than set to true, so the step
             // shows whatever the dialog stored.
             step?.done = fragment.isWebManageKnown()
-            fragment.adapter.o()
+            fragment.adapter.notifyDataSetChanged()
         }
     }
 
@@ -296,10 +296,10 @@ class CollaborationBoardFragment : BaseFragment() {
 
     private fun showCollaborationDialog() {
         AlertDialog.Builder(requireContext())
-                .q(R.string.collaboration_main_page_app)
-                .s(R.layout.collaboration_dialog_module_entrance_hint)
-                .n(R.string.got_it, null)
-                .u()
+                .setTitle(R.string.collaboration_main_page_app)
+                .setView(R.layout.collaboration_dialog_module_entrance_hint)
+                .setPositiveButton(R.string.got_it, null)
+                .show()
     }
 
     private fun onGuideCloseClick(view: View) {

@@ -89,15 +89,15 @@ class DraftListFragment : BaseFragment() {
             adapter = IssueListAdapter(getActivity(), ArrayList())
             recyclerView.adapter = adapter
             // emptyView was assigned just above, so it is non-null here.
-            adapter?.c1(emptyView!!)
+            adapter?.setEmptyView(emptyView!!)
             // load-more module of the adapter
-            val baseLoadMoreModule = adapter?.B0()
-            baseLoadMoreModule?.z { this.retryLoad() }
+            val baseLoadMoreModule = adapter?.loadMoreModule
+            baseLoadMoreModule?.setOnLoadMoreListener { this.retryLoad() }
             recyclerView.setLayoutManager(LinearLayoutManager(recyclerView.context))
             val dividerItemDecoration = DividerItemDecoration(recyclerView.context, DividerItemDecoration.defaultOrientation())
             dividerItemDecoration.setLeftOffset(DensityUtils.dp2px(recyclerView.context, 16f))
             recyclerView.j(dividerItemDecoration)
-            adapter?.m1 { adapter, view, position -> onIssueClick(adapter, view, position) }
+            adapter?.setOnItemClickListener { adapter, view, position -> onIssueClick(adapter, view, position) }
         }
         val swipeRefreshLayout: SwipeRefreshLayout? = rootView?.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)
         swipeRefreshLayout?.setOnRefreshListener { this.onSwipeRefresh() }
@@ -107,8 +107,8 @@ class DraftListFragment : BaseFragment() {
     private fun resetAndLoad() {
         // Resetting to page 1 first makes updateList replace the rows instead of appending them.
         draftViewModel.pageNum = 1
-        adapter?.l0()?.clear()
-        adapter?.o()
+        adapter?.data?.clear()
+        adapter?.notifyDataSetChanged()
         loadData()
     }
 
@@ -129,7 +129,7 @@ class DraftListFragment : BaseFragment() {
             return
         }
         // Uses the field because the adapter parameter shadows it.
-        val issue = this.adapter?.l0()?.get(position) ?: return
+        val issue = this.adapter?.data?.get(position) ?: return
         // Throws if the fragment is no longer attached to an activity.
         AddIssueActivity.start(activity!!, issue.job_cls_id, issue.group_id, issue.project_id, issue.issue_grp_id, issue.issue_type, issueUuid = issue.uuid)
     }
@@ -140,7 +140,7 @@ class DraftListFragment : BaseFragment() {
 
     private fun loadData() {
         draftViewModel.loadDraftList(this, projectId, jobClsId) {
-            adapter?.B0()?.u()
+            adapter?.loadMoreModule?.loadMoreFail()
         }
     }
 
@@ -153,16 +153,16 @@ class DraftListFragment : BaseFragment() {
 
     private fun updateList(issueList: List<CollaborationIssue>) {
         if (issueList.isEmpty()) {
-            adapter?.B0()?.t()
-            adapter?.o()
+            adapter?.loadMoreModule?.loadMoreEnd()
+            adapter?.notifyDataSetChanged()
         } else {
             // Page 1 replaces the rows; later pages are appended to the existing ones.
             if (draftViewModel.pageNum == 1) {
-                adapter?.h1(issueList)
+                adapter?.setList(issueList)
             } else {
-                adapter?.S(issueList)
-                adapter?.B0()?.q()
-                adapter?.o()
+                adapter?.addData(issueList)
+                adapter?.loadMoreModule?.loadMoreComplete()
+                adapter?.notifyDataSetChanged()
             }
         }
     }

@@ -47,9 +47,9 @@ import com.google.android.material.tabs.TabLayout
 import com.google.gson.Gson
 import com.inqbarna.tablefixheaders.TableFixFooters
 
-import display.DensityUtils
+import util.DensityUtils
 import widget.dialog.LoadingDialogManager
-import router.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 class ElevationFragment : BaseFragment() {
     companion object {
@@ -195,7 +195,7 @@ class ElevationFragment : BaseFragment() {
         startTime = fromDate
         // The end is pushed to the end of its day so the whole last day is included. The icon
         // shows as selected only when both bounds are non-zero.
-        endTime = TimeUtils.endOfDay(toDate)
+        endTime = TimeUtils.endOfDayMillis(toDate)
         if (startTime != 0L && endTime != 0L) {
             rootView?.findViewById<ImageView>(R.id.iv_time_filter)?.setImageResource(R.mipmap.ic_elevation_time_selected)
         } else {
@@ -322,7 +322,7 @@ class ElevationFragment : BaseFragment() {
                     resources.getString(R.string.collaboration_elevation_form_data_no_floor)
                 else
                     resources.getString(R.string.collaboration_elevation_form_data_no_house)
-                ToastUtils.showFormattedToast(context, tip)
+                ToastUtils.showToast(context, tip)
             }
         })
     }
@@ -342,8 +342,8 @@ class ElevationFragment : BaseFragment() {
             }
         } else {
             // No further load follows an empty category list, so the loading state is ended here.
-            viewModel.loadingLiveData.m(false)
-            ToastUtils.showFormattedToast(
+            viewModel.loadingLiveData.postValue(false)
+            ToastUtils.showToast(
                 context, resources.getString(R.string.collaboration_elevation_no_category_data)
             )
         }
@@ -364,7 +364,7 @@ class ElevationFragment : BaseFragment() {
             }
             setupTabs(areas.map { it.name }, areaIndex)
         } else {
-            ToastUtils.showFormattedToast(context, resources.getString(R.string.collaboration_elevation_no_area_data))
+            ToastUtils.showToast(context, resources.getString(R.string.collaboration_elevation_no_area_data))
         }
     }
 
@@ -388,10 +388,10 @@ class ElevationFragment : BaseFragment() {
                 // mode.
                 tableAdapter?.updateFilterTopFloor(tableAdapter?.showType == ElevationWay.ShowType.CATEGORY)
                 tableFooters?.adapter = tableAdapter
-                tableFooters?.setOnTableClickListener(object : TableFixFooters.d_2 {
+                tableFooters?.setOnTableClickListener(object : TableFixFooters.OnTableClickListener {
                     // Index -1 marks the header row and the header column. A tap on a header-row
                     // cell outside the corner opens the category picker, and only in area mode.
-                    override fun a(y: Int, x: Int) {
+                    override fun onHeaderClick(y: Int, x: Int) {
                         val firstRowIndex = -1
                         val firstColumnIndex = -1
                         if (y == firstRowIndex && x != firstColumnIndex && isAreaMode()) {
@@ -399,7 +399,7 @@ class ElevationFragment : BaseFragment() {
                         }
                     }
 
-                    override fun b(y: Int, x: Int) {
+                    override fun onCellClick(y: Int, x: Int) {
                         // Row 0 and column 0 of the adapter table hold the headers, so a body cell
                         // (y, x) is read from table[y + 1][x + 1]. For example, the first body
                         // cell (0, 0) is table[1][1].
@@ -487,7 +487,7 @@ class ElevationFragment : BaseFragment() {
                             bundle.putString("json_string", Gson().toJson(issueListData))
                             // Request code 122 is one of the two codes onActivityResult checks
                             // before it reloads the table.
-                            ServiceLocator.getRouter().build("/collaboration/activity/statistics_issue_list").withBundle(bundle).navigate(activity, 122)
+                            ARouter.getInstance().build("/collaboration/activity/statistics_issue_list").with(bundle).navigation(activity, 122)
                         }
                     }
                 })
@@ -512,12 +512,12 @@ class ElevationFragment : BaseFragment() {
         } else {
             showStateViews(false, true)
             moreDataView?.visibility = View.GONE
-            ToastUtils.showFormattedToast(context, requireContext().resources.getString(R.string.no_data))
+            ToastUtils.showToast(context, requireContext().resources.getString(R.string.no_data))
         }
     }
 
     private fun scrollTableToTop() {
-        tableFooters?.x()
+        tableFooters?.scrollToTop()
     }
 
     private fun showStateViews(hasData: Boolean, isNetworkConnect: Boolean) {
@@ -984,7 +984,7 @@ class ElevationFragment : BaseFragment() {
         // After either request returns OK, the current view is reloaded. Both flags are then
         // cleared, so the reload keeps its scroll position and runs without a loading dialog.
         if ((requestCode == 106 || requestCode == 122) && resultCode == Activity.RESULT_OK) {
-            ToastUtils.showFormattedToast(
+            ToastUtils.showToast(
                 context,
                 resources.getString(R.string.collaboration_elevation_update)
             )

@@ -36,9 +36,9 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import widget.dialog.LoadingDialogManager
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 import rxlifecycle.bindToLifecycle
-import textchange.TextChangeObservable
+import com.jakewharton.rxbinding2.widget.RxTextView
 import tooltip.TooltipHelper
 import java.util.ArrayList
 import java.util.concurrent.TimeUnit
@@ -168,7 +168,7 @@ class GroupListFragment : BaseFragment() {
                     "new_issue_group_id",
                     DefaultValues.LONG_INVALID_NUMBER
                 )
-                val issueGroup = ServiceLocator.getInstance().getService(IssueGroupService::class.java).getIssueGroup(newIssueGroupId)
+                val issueGroup = ARouter.getInstance().navigation(IssueGroupService::class.java).getIssueGroup(newIssueGroupId)
                 if (issueGroup != null) {
                     IssueListActivity.start(
                         requireActivity(),
@@ -260,7 +260,7 @@ class GroupListFragment : BaseFragment() {
         binding?.searchEditText?.run {
             // throttleLast emits at most the latest text once per 600 ms window, so fast typing
             // triggers one local reload.
-            TextChangeObservable.textChanges(this)
+            RxTextView.textChanges(this)
                     .subscribeOn(AndroidSchedulers.mainThread())
                     .bindToLifecycle(this@GroupListFragment)
                     .throttleLast(600, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
@@ -336,7 +336,7 @@ class GroupListFragment : BaseFragment() {
 
     private fun uploadIssues() {
         val groupId = this.groupId ?: return
-        val team = ServiceLocator.getInstance().getService(TeamService::class.java).getCurrentTeam()
+        val team = ARouter.getInstance().navigation(TeamService::class.java).getCurrentTeam()
         // Without a current team the invalid id is used for counting and uploading.
         val teamId = team?.id ?: DefaultValues.LONG_INVALID_NUMBER
         val appId = CollaborationModuleHelper.getCurrentSourceId()
@@ -388,7 +388,7 @@ class GroupListFragment : BaseFragment() {
     fun refreshUploadTip() {
         // No tip is shown before a project is loaded.
         val groupId = groupId ?: return
-        val team = ServiceLocator.getInstance().getService(TeamService::class.java).getCurrentTeam()
+        val team = ARouter.getInstance().navigation(TeamService::class.java).getCurrentTeam()
         val teamId = team?.id ?: DefaultValues.LONG_INVALID_NUMBER
         binding?.containerLayout?.findViewById<UploadTipView>(R.id.view_upload_tip)?.showReportDataCount(
             CollaborationModuleHelper.getCurrentSourceId(),

@@ -37,7 +37,7 @@ import com.airbnb.mvrx.withState
 import app.base2.DefaultValues
 import java.util.ArrayList
 import java.util.Calendar
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * Filter panel for collaboration issues. One row is built per configured issue field. Every choice
@@ -47,7 +47,7 @@ import locator.ServiceLocator
  */
 class IssueFilterFragment : BaseEpoxyFragment() {
     private val viewModel: IssueFilterViewModel by fragmentViewModel()
-    private val groupService = ServiceLocator.getInstance().getService(IssueGroupService::class.java)
+    private val groupService = ARouter.getInstance().navigation(IssueGroupService::class.java)
 
     /**
      * The filter condition passed in through arguments. The clear listeners and activity results
@@ -824,7 +824,7 @@ class IssueFilterFragment : BaseEpoxyFragment() {
                                         if (value.toDouble() <= hideState.finesMax!!.toDouble()) {
                                             viewModel.setFinesMin(value)
                                         } else {
-                                            ToastUtils.showFormattedToast(context, getString(R.string.collaboration_issue_min_num_illegal))
+                                            ToastUtils.showToast(context, getString(R.string.collaboration_issue_min_num_illegal))
                                         }
                                     } else {
                                         viewModel.setFinesMin(value)
@@ -835,7 +835,7 @@ class IssueFilterFragment : BaseEpoxyFragment() {
                                         if (value.toDouble() >= hideState.finesMin!!.toDouble()) {
                                             viewModel.setFinesMax(value)
                                         } else {
-                                            ToastUtils.showFormattedToast(context, getString(R.string.collaboration_issue_max_num_illegal))
+                                            ToastUtils.showToast(context, getString(R.string.collaboration_issue_max_num_illegal))
                                         }
                                     } else {
                                         viewModel.setFinesMax(value)
@@ -852,7 +852,7 @@ class IssueFilterFragment : BaseEpoxyFragment() {
                                         if (value.toDouble() <= hideState.amountsMax!!.toDouble()) {
                                             viewModel.setAmountsMin(value)
                                         } else {
-                                            ToastUtils.showFormattedToast(context, getString(R.string.collaboration_issue_min_num_illegal))
+                                            ToastUtils.showToast(context, getString(R.string.collaboration_issue_min_num_illegal))
                                         }
                                     } else {
                                         viewModel.setAmountsMin(value)
@@ -863,7 +863,7 @@ class IssueFilterFragment : BaseEpoxyFragment() {
                                         if (value.toDouble() >= hideState.amountsMin!!.toDouble()) {
                                             viewModel.setAmountsMax(value)
                                         } else {
-                                            ToastUtils.showFormattedToast(context, getString(R.string.collaboration_issue_max_num_illegal))
+                                            ToastUtils.showToast(context, getString(R.string.collaboration_issue_max_num_illegal))
                                         }
                                     } else {
                                         viewModel.setAmountsMax(value)
@@ -884,7 +884,7 @@ class IssueFilterFragment : BaseEpoxyFragment() {
                                         if (value.toLong() <= hideState.numOfPeopleMax!!.toLong()) {
                                             viewModel.setNumOfPeopleMin(value)
                                         } else {
-                                            ToastUtils.showFormattedToast(context, getString(R.string.collaboration_issue_min_num_illegal))
+                                            ToastUtils.showToast(context, getString(R.string.collaboration_issue_min_num_illegal))
                                         }
                                     } else {
                                         viewModel.setNumOfPeopleMin(value)
@@ -895,7 +895,7 @@ class IssueFilterFragment : BaseEpoxyFragment() {
                                         if (value.toLong() >= hideState.numOfPeopleMin!!.toLong()) {
                                             viewModel.setNumOfPeopleMax(value)
                                         } else {
-                                            ToastUtils.showFormattedToast(context, getString(R.string.collaboration_issue_max_num_illegal))
+                                            ToastUtils.showToast(context, getString(R.string.collaboration_issue_max_num_illegal))
                                         }
                                     } else {
                                         viewModel.setNumOfPeopleMax(value)
@@ -912,7 +912,7 @@ class IssueFilterFragment : BaseEpoxyFragment() {
                                         if (value.toLong() <= hideState.extraNum1Max!!.toLong()) {
                                             viewModel.setExtraNum1Min(value)
                                         } else {
-                                            ToastUtils.showFormattedToast(context, getString(R.string.collaboration_issue_min_num_illegal))
+                                            ToastUtils.showToast(context, getString(R.string.collaboration_issue_min_num_illegal))
                                         }
                                     } else {
                                         viewModel.setExtraNum1Min(value)
@@ -923,7 +923,7 @@ class IssueFilterFragment : BaseEpoxyFragment() {
                                         if (value.toLong() >= hideState.extraNum1Min!!.toLong()) {
                                             viewModel.setExtraNum1Max(value)
                                         } else {
-                                            ToastUtils.showFormattedToast(context, getString(R.string.collaboration_issue_max_num_illegal))
+                                            ToastUtils.showToast(context, getString(R.string.collaboration_issue_max_num_illegal))
                                         }
                                     } else {
                                         viewModel.setExtraNum1Max(value)
@@ -940,7 +940,7 @@ class IssueFilterFragment : BaseEpoxyFragment() {
                                         if (value.toLong() <= hideState.extraNum2Max!!.toLong()) {
                                             viewModel.setExtraNum2Min(value)
                                         } else {
-                                            ToastUtils.showFormattedToast(context, getString(R.string.collaboration_issue_min_num_illegal))
+                                            ToastUtils.showToast(context, getString(R.string.collaboration_issue_min_num_illegal))
                                         }
                                     } else {
                                         viewModel.setExtraNum2Min(value)
@@ -951,7 +951,7 @@ class IssueFilterFragment : BaseEpoxyFragment() {
                                         if (value.toLong() >= hideState.extraNum2Min!!.toLong()) {
                                             viewModel.setExtraNum2Max(value)
                                         } else {
-                                            ToastUtils.showFormattedToast(context, getString(R.string.collaboration_issue_max_num_illegal))
+                                            ToastUtils.showToast(context, getString(R.string.collaboration_issue_max_num_illegal))
                                         }
                                     } else {
                                         viewModel.setExtraNum2Max(value)
@@ -968,7 +968,7 @@ class IssueFilterFragment : BaseEpoxyFragment() {
                                         if (value.toLong() <= hideState.extraNum3Max!!.toLong()) {
                                             viewModel.setExtraNum3Min(value)
                                         } else {
-                                            ToastUtils.showFormattedToast(context, getString(R.string.collaboration_issue_min_num_illegal))
+                                            ToastUtils.showToast(context, getString(R.string.collaboration_issue_min_num_illegal))
                                         }
                                     } else {
                                         viewModel.setExtraNum3Min(value)
@@ -979,7 +979,7 @@ class IssueFilterFragment : BaseEpoxyFragment() {
                                         if (value.toLong() >= hideState.extraNum3Min!!.toLong()) {
                                             viewModel.setExtraNum3Max(value)
                                         } else {
-                                            ToastUtils.showFormattedToast(context, getString(R.string.collaboration_issue_max_num_illegal))
+                                            ToastUtils.showToast(context, getString(R.string.collaboration_issue_max_num_illegal))
                                         }
                                     } else {
                                         viewModel.setExtraNum3Max(value)
@@ -1004,51 +1004,51 @@ class IssueFilterFragment : BaseEpoxyFragment() {
     fun hide(): Boolean {
         val hideState = withState(viewModel) { it }
         if (hideState.finesMin != null && hideState.finesMax == null) {
-            ToastUtils.showFormattedToast(context, getString(R.string.collaboration_issue_input_max_num_tip, unitHint))
+            ToastUtils.showToast(context, getString(R.string.collaboration_issue_input_max_num_tip, unitHint))
             return false
         }
         if (hideState.finesMax != null && hideState.finesMin == null) {
-            ToastUtils.showFormattedToast(context, getString(R.string.collaboration_issue_input_min_num_tip, unitHint))
+            ToastUtils.showToast(context, getString(R.string.collaboration_issue_input_min_num_tip, unitHint))
             return false
         }
         if (hideState.numOfPeopleMin != null && hideState.numOfPeopleMax == null) {
-            ToastUtils.showFormattedToast(context, getString(R.string.collaboration_issue_input_max_num_tip, unitHint))
+            ToastUtils.showToast(context, getString(R.string.collaboration_issue_input_max_num_tip, unitHint))
             return false
         }
         if (hideState.numOfPeopleMax != null && hideState.numOfPeopleMin == null) {
-            ToastUtils.showFormattedToast(context, getString(R.string.collaboration_issue_input_min_num_tip, unitHint))
+            ToastUtils.showToast(context, getString(R.string.collaboration_issue_input_min_num_tip, unitHint))
             return false
         }
         if (hideState.amountsMin != null && hideState.amountsMax == null) {
-            ToastUtils.showFormattedToast(context, getString(R.string.collaboration_issue_input_max_num_tip, unitHint))
+            ToastUtils.showToast(context, getString(R.string.collaboration_issue_input_max_num_tip, unitHint))
             return false
         }
         if (hideState.amountsMax != null && hideState.amountsMin == null) {
-            ToastUtils.showFormattedToast(context, getString(R.string.collaboration_issue_input_min_num_tip, unitHint))
+            ToastUtils.showToast(context, getString(R.string.collaboration_issue_input_min_num_tip, unitHint))
             return false
         }
         if (hideState.extraNum1Min != null && hideState.extraNum1Max == null) {
-            ToastUtils.showFormattedToast(context, getString(R.string.collaboration_issue_input_max_num_tip, unitHint))
+            ToastUtils.showToast(context, getString(R.string.collaboration_issue_input_max_num_tip, unitHint))
             return false
         }
         if (hideState.extraNum1Max != null && hideState.extraNum1Min == null) {
-            ToastUtils.showFormattedToast(context, getString(R.string.collaboration_issue_input_min_num_tip, unitHint))
+            ToastUtils.showToast(context, getString(R.string.collaboration_issue_input_min_num_tip, unitHint))
             return false
         }
         if (hideState.extraNum2Min != null && hideState.extraNum2Max == null) {
-            ToastUtils.showFormattedToast(context, getString(R.string.collaboration_issue_input_max_num_tip, unitHint))
+            ToastUtils.showToast(context, getString(R.string.collaboration_issue_input_max_num_tip, unitHint))
             return false
         }
         if (hideState.extraNum2Max != null && hideState.extraNum2Min == null) {
-            ToastUtils.showFormattedToast(context, getString(R.string.collaboration_issue_input_min_num_tip, unitHint))
+            ToastUtils.showToast(context, getString(R.string.collaboration_issue_input_min_num_tip, unitHint))
             return false
         }
         if (hideState.extraNum3Min != null && hideState.extraNum3Max == null) {
-            ToastUtils.showFormattedToast(context, getString(R.string.collaboration_issue_input_max_num_tip, unitHint))
+            ToastUtils.showToast(context, getString(R.string.collaboration_issue_input_max_num_tip, unitHint))
             return false
         }
         if (hideState.extraNum3Max != null && hideState.extraNum3Min == null) {
-            ToastUtils.showFormattedToast(context, getString(R.string.collaboration_issue_input_min_num_tip, unitHint))
+            ToastUtils.showToast(context, getString(R.string.collaboration_issue_input_min_num_tip, unitHint))
             return false
         }
 

@@ -36,7 +36,7 @@ import cn.nordalix.widget.fragment.BaseFragment
 import com.google.android.material.tabs.TabLayout
 
 import app.base2.DefaultValues
-import display.DensityUtils
+import util.DensityUtils
 import app.exception.BizExceptions
 
 import it.sephiroth.android.library.tooltip.Tooltip
@@ -348,7 +348,7 @@ class IssuePhotoFragment : BaseFragment() {
       filterView = IssueFilterView(requireContext())
       filterView?.showFilterFragment(activity, groupId, issueFilterCondition)
       filterView?.setFilterViewChangeListener(FilterChangeListener(filterView!!, this))
-      if (DensityUtils.shouldFitContentRect(activity)) {
+      if (DensityUtils.hasNavigationBar(activity)) {
         filterView?.let {
           it.setFilterViewHeight(DensityUtils.getAppContentRect(activity))
         }

@@ -49,7 +49,7 @@ class KnowMoreWebManageDialogFragment : DialogFragment() {
                 ClipboardUtils.copyToClipboard(context!!, "https://app.example")
                 val context = this@KnowMoreWebManageDialogFragment.context
                 val toastString = String.format(resources.getString(R.string.menu_about_zhijiancloud_web_copy_success), "https://app.example")
-                ToastUtils.showFormattedToast(context, toastString)
+                ToastUtils.showToast(context, toastString)
             }
 
             override fun updateDrawState(ds: TextPaint) {

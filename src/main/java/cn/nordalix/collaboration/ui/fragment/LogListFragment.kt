@@ -22,7 +22,7 @@ import cn.nordalix.util.common.ListUtil
 import cn.nordalix.util.common.ToastUtils
 import cn.nordalix.widget.fragment.BaseFragment
 import collaboration.binding.LogListBinding
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 class LogListFragment : BaseFragment() {
 
@@ -68,7 +68,7 @@ class LogListFragment : BaseFragment() {
         mainViewModel.projectIdLiveData.observe(viewLifecycleOwner) { projectId ->
             projectId?.let {
                 this.projectId = projectId
-                val jobClsSettingService = ServiceLocator.getInstance().getService(ProjectJobClsSettingService::class.java)
+                val jobClsSettingService = ARouter.getInstance().navigation(ProjectJobClsSettingService::class.java)
                 val jobClsSettingEnabled = jobClsSettingService.isJobClsSettingEnabled(this.projectId, CollaborationModuleHelper.currentSourceId, UserSession.instance.userId)
                 // If the setting is off, no reload or group reset happens. The previous list and
                 // selected group stay behind the no-permission view.

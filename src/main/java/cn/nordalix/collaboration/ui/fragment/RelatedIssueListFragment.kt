@@ -27,12 +27,12 @@ import cn.nordalix.util.common.ClickFilter
 import cn.nordalix.widget.fragment.BaseFragment
 import cn.nordalix.widget.recyclerview.DividerItemDecoration
 import app.base2.DefaultValues
-import dialog.DialogCallback
+import callback.DialogCallback
 import app.exception.BizExceptions
 import widget.dialog.LoadingDialogManager
-import service.ServiceLocator
-import ui.adapter.b_2
-import utils.DensityUtils
+import com.alibaba.android.arouter.launcher.ARouter
+import com.chad.library.adapter.base.BaseQuickAdapter
+import util.DensityUtils
 
 class RelatedIssueListFragment :
     BaseFragment() {
@@ -114,7 +114,7 @@ class RelatedIssueListFragment :
         // Reset to page 1 and clear the rows before loading, so updateIssueList replaces rather
         // than appends.
         issueListViewModel.setCurrentPage(1)
-        adapter?.l0()?.clear()
+        adapter?.data?.clear()
         adapter?.notifyDataSetChanged()
 
         // Job class info is loaded only when the host is a BaseActivity. Other hosts still get the
@@ -137,9 +137,9 @@ class RelatedIssueListFragment :
             recyclerView.adapter = adapter
             adapter?.setShowOrgName(true)
             val emptyError = LayoutInflater.from(recyclerView.context).inflate(R.layout.layout_empty_list_hint_2, null, false)
-            adapter?.c1(emptyError)
+            adapter?.setEmptyView(emptyError)
             // Load-more fetches the next page with the same filter condition.
-            adapter?.B0()?.z { loadData() }
+            adapter?.loadMoreModule?.setOnLoadMoreListener { loadData() }
             recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
             recyclerView.addItemDecoration(
                 DividerItemDecoration(
@@ -149,7 +149,7 @@ class RelatedIssueListFragment :
                     setLeftOffset(DensityUtils.dp2px(recyclerView.context, 16f))
                 }
             )
-            adapter?.m1 { baseQuickAdapter: b_2<*, *>, view: View, position: Int ->
+            adapter?.setOnItemClickListener { baseQuickAdapter: BaseQuickAdapter<*, *>, view: View, position: Int ->
                 onIssueClick(baseQuickAdapter, view, position)
             }
         }
@@ -169,12 +169,12 @@ class RelatedIssueListFragment :
             this,
             filterCondition
         ) {
-            adapter?.B0()?.u()
+            adapter?.loadMoreModule?.loadMoreFail()
         }
     }
 
     private fun onIssueClick(
-        baseQuickAdapter: b_2<*, *>,
+        baseQuickAdapter: BaseQuickAdapter<*, *>,
         view: View,
         position: Int
     ) {
@@ -182,7 +182,7 @@ class RelatedIssueListFragment :
         if (ClickFilter.isFastClick()) {
             return
         }
-        adapter?.l0()?.get(position)?.let {
+        adapter?.data?.get(position)?.let {
             IssueDetailActivity.start(
                 requireActivity(),
                 it.job_cls_id,
@@ -199,16 +199,16 @@ class RelatedIssueListFragment :
         // An empty page only switches the load-more state and leaves existing rows in place. On a
         // fresh reload the rows were already cleared by reloadIssues.
         if (issueList.isEmpty()) {
-            adapter?.B0()?.t()
+            adapter?.loadMoreModule?.loadMoreEnd()
             adapter?.notifyDataSetChanged()
         } else {
             // Page 1 replaces the adapter's data, and later pages are appended. This depends on
             // reloadIssues resetting the page to 1 first.
             if (issueListViewModel.getCurrentPage() == 1) {
-                adapter?.h1(issueList)
+                adapter?.setList(issueList)
             } else {
-                adapter?.S(issueList)
-                adapter?.B0()?.q()
+                adapter?.addData(issueList)
+                adapter?.loadMoreModule?.loadMoreComplete()
                 adapter?.notifyDataSetChanged()
             }
         }
@@ -232,7 +232,7 @@ class RelatedIssueListFragment :
 
     private fun uploadPendingIssues() {
         val teamService =
-            ServiceLocator.getInstance().getService(TeamService::class.java) as TeamService
+            ARouter.getInstance().navigation(TeamService::class.java) as TeamService
         val currentTeam = teamService.getCurrentTeam()
 
         // With no current team, the count and upload go ahead using the invalid id.

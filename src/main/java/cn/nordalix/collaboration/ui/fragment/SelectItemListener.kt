@@ -30,7 +30,7 @@ class SelectItemListener(private val fragment: IssueDetailFragment,
             if (its == null) {
                 // Single select: the whole list is replaced by just this id, not appended to.
                 state.customLabelInfo[field.key] = mutableListOf(itemId)
-                fragment.s0()
+                fragment.invalidate()
                 fragment.getIssueDetailViewModelOf()
                         .updateSerialNo(fragment, fragment.getGroupId2(), fragment.getIssueGroupId2())
                 fragment.setSectionList(ArrayList())
@@ -55,7 +55,7 @@ class SelectItemListener(private val fragment: IssueDetailFragment,
             // Index 0 puts the new entry first, e.g. [a, b] becomes [new, a, b].
             labelValue.add(0, basicItemEntity)
             state.customLabelValueSetInfo[field.key] = labelValue
-            fragment.s0()
+            fragment.invalidate()
             fragment.triggerIssueReload()
         }
     }

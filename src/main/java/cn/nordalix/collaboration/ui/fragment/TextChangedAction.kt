@@ -19,7 +19,7 @@ class TextChangedAction(
     fun onTextChanged(s: String?) {
         if (addIssueState.customPercentInfo[field.key] != s && !s.isNullOrEmpty()) {
             addIssueState.customPercentInfo[field.key] = s
-            fragment.s0()
+            fragment.invalidate()
             fragment.refreshUi()
         }
     }

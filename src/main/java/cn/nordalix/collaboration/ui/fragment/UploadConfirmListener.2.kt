@@ -2,17 +2,17 @@ package cn.nordalix.collaboration.ui.fragment
 
 import android.content.DialogInterface
 
-import dialog.DialogCallback
+import callback.DialogCallback
 
 /**
  * Confirm retries the pending upload, and cancel only dismisses the dialog.
  */
 class UploadConfirmListener(private val fragment: IssuePhotoFragment) : DialogCallback {
-    override fun onCancel(dialog: DialogInterface) {
+    override fun onNegativeClick(dialog: DialogInterface) {
         dialog.dismiss()
     }
 
-    override fun onConfirm(dialog: DialogInterface) {
+    override fun onPositiveClick(dialog: DialogInterface) {
         fragment.uploadPendingIssues()
     }
 }

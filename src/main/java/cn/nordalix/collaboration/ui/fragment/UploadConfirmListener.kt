@@ -2,7 +2,7 @@ package cn.nordalix.collaboration.ui.fragment
 
 import android.content.DialogInterface
 import cn.nordalix.brirevio.db.dataobject.collaboration.CollaborationIssueLog
-import dialog.DialogCallback
+import callback.DialogCallback
 
 class UploadConfirmListener(
     private val fragment: AddIssueLogFragment,
@@ -11,14 +11,14 @@ class UploadConfirmListener(
     private val thirdList: List<*>
 ) : DialogCallback {
 
-    override fun onCancelClicked(dialog: DialogInterface) {
+    override fun onNegativeClick(dialog: DialogInterface) {
         dialog.dismiss()
     }
 
     /**
      * Unlike cancel, confirm does not dismiss the dialog here.
      */
-    override fun onConfirmClicked(dialog: DialogInterface) {
+    override fun onPositiveClick(dialog: DialogInterface) {
         // Only logs with upload_flag equal to 1 are passed on; all other logs are left out of this
         // update.
         val list = logs.filter { it.upload_flag == 1 }

@@ -1,7 +1,7 @@
 package cn.nordalix.collaboration.ui.fragment
 
 import android.content.DialogInterface
-import dialog.DialogCallback
+import callback.DialogCallback
 
 /**
  * The positive button retries the whole upload, and the negative button only closes the dialog.

@@ -25,7 +25,7 @@ import cn.nordalix.collaboration.entity.bo.IssuePosition
 import cn.nordalix.util.common.NetworkUtil
 import cn.nordalix.util.common.PointConvertUtil
 import cn.nordalix.widget.planview.BasePlanView
-import density.DensityUtils
+import util.DensityUtils
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
@@ -33,8 +33,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.io.File
 import kotlin.math.sqrt
-import log.Logger
-import service.ServiceLocator
+import logging.Logger
+import com.alibaba.android.arouter.launcher.ARouter
 
 class PlanView : BasePlanView {
 
@@ -284,15 +284,15 @@ class PlanView : BasePlanView {
         fillPaint.style = Paint.Style.FILL
         fillPaint.isAntiAlias = true
         issueColor = resources.getColor(R.color.theme_primary_v2)
-        circleRadius = DensityUtils.dpToPxInt(context, 7f)
+        circleRadius = DensityUtils.dp2px(context, 7f)
         // 绘制轮廓的画笔
         strokePaint.style = Paint.Style.STROKE
         strokePaint.color = Color.RED
-        strokePaint.strokeWidth = DensityUtils.dpToPx(context, 1f)
+        strokePaint.strokeWidth = DensityUtils.toPxFloat(context, 1f)
         // 绘制选择过的区域色块的画笔
         selectPaint.style = Paint.Style.FILL
         selectPaint.color = resources.getColor(R.color.base_drawing_area_select)
-        selectPaint.strokeWidth = DensityUtils.dpToPx(context, 1f)
+        selectPaint.strokeWidth = DensityUtils.toPxFloat(context, 1f)
         pinPoint = PointF()
         pinPaint.isAntiAlias = true
     }
@@ -510,7 +510,7 @@ class PlanView : BasePlanView {
         }
 
         if (md5 != null) {
-            val fileService = ServiceLocator.getInstance().getService(FileResourceService::class.java) as FileResourceService
+            val fileService = ARouter.getInstance().navigation(FileResourceService::class.java) as FileResourceService
             val path = fileService.getFilePathByMd5(md5)
             val drawingFile = File(path)
             if (!TextUtils.isEmpty(path) && drawingFile.exists() && drawingFile.isFile) {

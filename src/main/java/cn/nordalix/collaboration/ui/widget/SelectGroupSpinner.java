@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ad.d_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import cn.nordalix.brirevio.db.dataobject.collaboration.CollaborationIssueGroup;
 import cn.nordalix.collaboration.R;
 
@@ -27,7 +27,7 @@ import com.growingio.android.sdk.autotrack.inject.ViewClickInjector;
 import java.util.ArrayList;
 import java.util.List;
 
-import ui.adapter.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Spinner-like field showing the chosen issue group. A tap never opens the list by itself; the
@@ -106,10 +106,10 @@ public class SelectGroupSpinner extends FrameLayout {
 
     private void initAdapter() {
         adapter = new GroupAdapter(groups);
-        adapter.m1(new d_2() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(b_2 adapter, View view, int position) {
-                CollaborationIssueGroup group = (CollaborationIssueGroup) SelectGroupSpinner.this.adapter.y0(position);
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                CollaborationIssueGroup group = (CollaborationIssueGroup) SelectGroupSpinner.this.adapter.getItem(position);
                 setResultForSelectTask(group);
             }
         });
@@ -143,7 +143,7 @@ public class SelectGroupSpinner extends FrameLayout {
         this.groups.addAll(groups);
         // Stored before the adapter update so rows bind against the new selection.
         this.selectedGroupId = selectedGroupId;
-        adapter.h1(this.groups);
+        adapter.setList(this.groups);
         // The width is read from the anchor card on each show, so the popup lines up with it after
         // the card is resized.
         popupWindow.setWidth(anchorCard.getWidth());
@@ -159,14 +159,14 @@ public class SelectGroupSpinner extends FrameLayout {
         selectedText.setText(text);
     }
 
-    private class GroupAdapter extends b_2 {
+    private class GroupAdapter extends BaseQuickAdapter {
 
         private GroupAdapter(List data) {
             super(R.layout.collaboration_item_select_group, data);
         }
 
         @Override
-        protected void e0(BaseViewHolder baseViewHolder, Object item) {
+        protected void convert(BaseViewHolder baseViewHolder, Object item) {
             convertItem(baseViewHolder, (CollaborationIssueGroup) item);
         }
 
@@ -175,11 +175,11 @@ public class SelectGroupSpinner extends FrameLayout {
             groupName.setText(item.getName());
             // Size and colour are reset on every bind because rows are recycled. Otherwise a
             // reused row could keep an old highlight.
-            groupName.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.k0().getResources().getDimension(R.dimen.base_text_size_14));
-            groupName.setTextColor(this.k0().getResources().getColor(R.color.second_text_color));
+            groupName.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.getContext().getResources().getDimension(R.dimen.base_text_size_14));
+            groupName.setTextColor(this.getContext().getResources().getColor(R.color.second_text_color));
             // Highlight the currently selected group
             if (item.getId().longValue() == selectedGroupId) {
-                groupName.setTextColor(this.k0().getResources().getColor(R.color.theme_primary));
+                groupName.setTextColor(this.getContext().getResources().getColor(R.color.theme_primary));
             }
         }
     }

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ad.d_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import cn.nordalix.brirevio.db.dataobject.collaboration.CollaborationJobClsConfigDetail;
 import cn.nordalix.collaboration.R;
 import cn.nordalix.util.common.DrawableTintUtil;
@@ -28,7 +28,7 @@ import com.growingio.android.sdk.autotrack.inject.ViewClickInjector;
 import java.util.ArrayList;
 import java.util.List;
 
-import ui.adapter.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Icon-only spinner for picking an issue view model. The constructors build nothing, so initView
@@ -135,10 +135,10 @@ public class SelectIssueModelSpinner extends FrameLayout {
     private void initRecyclerView() {
         // Starts empty; rows come only from showDropDown.
         adapter2 = new ModelAdapter(new ArrayList<CollaborationJobClsConfigDetail>());
-        adapter2.m1(new d_2() {
+        adapter2.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(b_2 adapter, View view, int position) {
-                CollaborationJobClsConfigDetail item = (CollaborationJobClsConfigDetail) SelectIssueModelSpinner.this.adapter2.y0(position);
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                CollaborationJobClsConfigDetail item = (CollaborationJobClsConfigDetail) SelectIssueModelSpinner.this.adapter2.getItem(position);
                 Drawable drawable = DrawableTintUtil.tintByColorRes(getContext(),
                         getIconResId(item),
                         R.color.base_toolbar_icon);
@@ -171,7 +171,7 @@ public class SelectIssueModelSpinner extends FrameLayout {
         if (popupWindow.isShowing()) {
             return;
         }
-        adapter2.h1(models);
+        adapter2.setList(models);
         // Anchored under the icon, with wrap-content width rather than the icon's width.
         popupWindow.showAsDropDown(adapter, 0, 0);
     }
@@ -184,7 +184,7 @@ public class SelectIssueModelSpinner extends FrameLayout {
      * Static, so it holds no reference to the spinner. Rows show grey icons only and mark no
      * current selection.
      */
-    private static class ModelAdapter extends b_2 {
+    private static class ModelAdapter extends BaseQuickAdapter {
 
         private ModelAdapter(List data) {
             super(R.layout.collaboration_item_select_issue_model, data);
@@ -217,7 +217,7 @@ public class SelectIssueModelSpinner extends FrameLayout {
         }
 
         @Override
-        protected void e0(BaseViewHolder baseViewHolder, Object item) {
+        protected void convert(BaseViewHolder baseViewHolder, Object item) {
             convertItem(baseViewHolder, (CollaborationJobClsConfigDetail) item);
         }
 

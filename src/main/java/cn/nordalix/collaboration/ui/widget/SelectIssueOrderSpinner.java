@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ad.d_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import cn.nordalix.brirevio.entity.biz.BasicItemEntity;
 import cn.nordalix.collaboration.R;
 
@@ -26,7 +26,7 @@ import com.growingio.android.sdk.autotrack.inject.ViewClickInjector;
 import java.util.ArrayList;
 import java.util.List;
 
-import ui.adapter.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Icon spinner for the issue group sort order. Taps only call onOpen; the listener opens the list
@@ -115,10 +115,10 @@ public class SelectIssueOrderSpinner extends FrameLayout {
 
     private void initRecyclerView() {
         adapter = new OrderAdapter(createOrderItems());
-        adapter.m1(new d_2() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(b_2 adapter, View view, int position) {
-                BasicItemEntity item = (BasicItemEntity) SelectIssueOrderSpinner.this.adapter.y0(position);
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                BasicItemEntity item = (BasicItemEntity) SelectIssueOrderSpinner.this.adapter.getItem(position);
                 // The icon changes right away, but selectedOrder does not. The row highlight moves
                 // only on the next showDropDown.
                 iconView.setImageResource(getOrderIconRes(item.getId()));
@@ -146,7 +146,7 @@ public class SelectIssueOrderSpinner extends FrameLayout {
         }
         // Set before the adapter call so that rows compare against the new value.
         this.selectedOrder = selectedOrder;
-        adapter.o();
+        adapter.notifyDataSetChanged();
         popupWindow.showAsDropDown(iconView, 0, 0);
     }
 
@@ -157,14 +157,14 @@ public class SelectIssueOrderSpinner extends FrameLayout {
     /**
      * An inner, non-static class, because binding reads selectedOrder from the spinner.
      */
-    private class OrderAdapter extends b_2 {
+    private class OrderAdapter extends BaseQuickAdapter {
 
         private OrderAdapter(List data) {
             super(R.layout.collaboration_item_select_issue_order, data);
         }
 
         @Override
-        protected void e0(BaseViewHolder baseViewHolder, Object item) {
+        protected void convert(BaseViewHolder baseViewHolder, Object item) {
             convertItem(baseViewHolder, (BasicItemEntity) item);
         }
 
@@ -173,10 +173,10 @@ public class SelectIssueOrderSpinner extends FrameLayout {
             orderText.setText(item.getValue());
             // Colour is reset on every bind since rows are recycled. Only the row whose id equals
             // selectedOrder turns blue.
-            orderText.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.k0().getResources().getDimension(R.dimen.base_text_size_14));
-            orderText.setTextColor(this.k0().getResources().getColor(R.color.base_text_black_3));
+            orderText.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.getContext().getResources().getDimension(R.dimen.base_text_size_14));
+            orderText.setTextColor(this.getContext().getResources().getColor(R.color.base_text_black_3));
             if (item.getId() == selectedOrder) {
-                orderText.setTextColor(this.k0().getResources().getColor(R.color.base_blue_1));
+                orderText.setTextColor(this.getContext().getResources().getColor(R.color.base_blue_1));
             }
         }
     }

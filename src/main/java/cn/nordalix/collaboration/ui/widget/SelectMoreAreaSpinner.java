@@ -14,17 +14,17 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ad.d_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import cn.nordalix.brirevio.db.dataobject.common.Area;
 import cn.nordalix.collaboration.R;
-import util.KeyboardUtils;
+import util.DensityUtils;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import ui.adapter.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Bottom sheet of areas with no tap trigger of its own; it appears only through showAtBottom.
@@ -70,10 +70,10 @@ public class SelectMoreAreaSpinner extends FrameLayout {
 
     private void initRecyclerView() {
         adapter = new AreaAdapter(areas);
-        adapter.m1(new d_2() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(b_2 adapter, View view, int position) {
-                Area area = (Area) SelectMoreAreaSpinner.this.adapter.y0(position);
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                Area area = (Area) SelectMoreAreaSpinner.this.adapter.getItem(position);
                 setResultForSelectArea(area);
             }
         });
@@ -103,12 +103,12 @@ public class SelectMoreAreaSpinner extends FrameLayout {
         // The caller's items are copied into the list the adapter was built with.
         this.areas.clear();
         this.areas.addAll(areas);
-        adapter.h1(this.areas);
+        adapter.setList(this.areas);
         // Full screen width, two thirds of the screen height
-        popupWindow.setWidth(KeyboardUtils.getScreenWidth(getContext()));
+        popupWindow.setWidth(DensityUtils.getScreenWidth(getContext()));
         // Multiplying before dividing keeps precision: a 2000 px screen gives 4000 / 3 = 1333,
         // where 2000 / 3 * 2 would give 1332.
-        popupWindow.setHeight(KeyboardUtils.getScreenHeight(getContext()) * 2 / 3);
+        popupWindow.setHeight(DensityUtils.getScreenHeight(getContext()) * 2 / 3);
         popupWindow.showAtLocation(parent, Gravity.BOTTOM, 0, 0);
     }
 
@@ -119,14 +119,14 @@ public class SelectMoreAreaSpinner extends FrameLayout {
         this.listener = listener;
     }
 
-    private class AreaAdapter extends b_2 {
+    private class AreaAdapter extends BaseQuickAdapter {
 
         private AreaAdapter(List data) {
             super(R.layout.collaboration_spinner_item_area, data);
         }
 
         @Override
-        protected void e0(BaseViewHolder baseViewHolder, Object item) {
+        protected void convert(BaseViewHolder baseViewHolder, Object item) {
             convertItem(baseViewHolder, (Area) item);
         }
 

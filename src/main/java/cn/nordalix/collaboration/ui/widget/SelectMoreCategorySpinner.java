@@ -23,7 +23,8 @@ import cn.nordalix.util.common.ListUtil;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.growingio.android.sdk.autotrack.inject.ViewClickInjector;
 
-import binder.ItemBinder;
+import com.chad.library.adapter.base.provider.BaseNodeProvider;
+import com.chad.library.adapter.base.entity.node.BaseNode;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -36,8 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import util.DensityUtils;
-import util.KeyboardUtils;
-import ui.adapter.SectionAdapterInterface;
+import com.chad.library.adapter.base.BaseNodeAdapter;
 import node.CategoryItemNode;
 
 /**
@@ -163,8 +163,8 @@ public class SelectMoreCategorySpinner extends FrameLayout {
         }
         // Full screen width and 4/5 of the screen height, anchored to the bottom. For example, a
         // 2000px screen gives a 1600px popup.
-        popupWindow.setWidth(KeyboardUtils.getScreenWidth(getContext()));
-        popupWindow.setHeight(4*KeyboardUtils.getScreenHeight(getContext())/5);
+        popupWindow.setWidth(DensityUtils.getScreenWidth(getContext()));
+        popupWindow.setHeight(4*DensityUtils.getScreenHeight(getContext())/5);
         popupWindow.showAtLocation(targetView, Gravity.BOTTOM, 0, 0);
     }
     public interface SelectionListener {
@@ -173,16 +173,16 @@ public class SelectMoreCategorySpinner extends FrameLayout {
     }
 
     /**
-     * CategorySection rows map to type 1, matching CategoryItemBinder.getViewType. Any other row
+     * CategorySection rows map to type 1, matching CategoryItemBinder.getItemViewType. Any other row
      * yields -1.
      */
-    public class CategoryAdapter extends SectionAdapterInterface{
+    public class CategoryAdapter extends BaseNodeAdapter{
 
          CategoryAdapter(int depth,SelectionListener listener) {
             CategoryItemBinder binder = new CategoryItemBinder(depth,listener);
             // Only the select button is registered, so onChildClick fires for tv_select alone.
             binder.addChildClickViewIds(R.id.tv_select);
-            addItemBinder(binder);
+            addItemProvider(binder);
         }
 
         @Override
@@ -197,7 +197,7 @@ public class SelectMoreCategorySpinner extends FrameLayout {
         }
     }
 
-    public class CategoryItemBinder extends ItemBinder{
+    public class CategoryItemBinder extends BaseNodeProvider{
         private int depth;
         private SelectionListener listener;
         public CategoryItemBinder(int depth,SelectionListener listener){
@@ -210,12 +210,12 @@ public class SelectMoreCategorySpinner extends FrameLayout {
         }
 
         @Override
-        public int getViewType() {
+        public int getItemViewType() {
             return 1;
         }
 
         @Override
-        public void convert(BaseViewHolder holder, Object item) {
+        public void convert(BaseViewHolder holder, BaseNode item) {
             bindItem(holder,(CategoryItemNode) item);
         }
 
@@ -223,12 +223,12 @@ public class SelectMoreCategorySpinner extends FrameLayout {
          * Child clicks (tv_select only) go to onItemClick; whole-row taps go to onItemChildClick.
          */
         @Override
-        public void onChildClick(BaseViewHolder holder, View anchor, Object item, int position) {
+        public void onChildClick(BaseViewHolder holder, View anchor, BaseNode item, int position) {
             onItemClick(holder,anchor,(CategoryItemNode)item,position);
         }
 
         @Override
-        public void onClick(BaseViewHolder holder, View anchor, Object item, int position) {
+        public void onClick(BaseViewHolder holder, View anchor, BaseNode item, int position) {
             onItemChildClick(holder,anchor,(CategoryItemNode)item,position);
         }
 

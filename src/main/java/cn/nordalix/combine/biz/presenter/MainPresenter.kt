@@ -46,7 +46,7 @@ import cn.nordalix.widget.CameraHelper
 
 import com.google.gson.Gson
 
-import device.KeyboardUtils
+import device.DeviceUtils
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.SingleObserver
@@ -57,8 +57,8 @@ import io.reactivex.schedulers.Schedulers
 
 import java.util.concurrent.CountDownLatch
 
-import log.Logger
-import za.a_2
+import logging.Logger
+import com.alibaba.android.arouter.launcher.ARouter
 
 class MainPresenter(context: Context, view: CombinePresenterCallback?) : CombineView {
 
@@ -82,22 +82,22 @@ class MainPresenter(context: Context, view: CombinePresenterCallback?) : Combine
     init {
         this.context = context
         this.view = view
-        this.teamService = a_2.c()
-                .f(TeamService::class.java)
-        this.moduleJumpService = a_2.c()
-                .f(ModuleJumpService::class.java)
-        this.moduleFollowService = a_2.c()
-                .f(ModuleFollowService::class.java)
-        this.groupStatusService = a_2.c()
-                .f(GroupStatusService::class.java)
-        this.teamPeriodService = a_2.c()
-                .f(TeamPeriodService::class.java)
-        this.projectPeriodService = a_2.c()
-                .f(ProjectPeriodService::class.java)
-        this.moduleService = a_2.c()
-                .f(ModuleService::class.java)
-        this.projectService = a_2.c()
-                .f(ProjectService::class.java)
+        this.teamService = ARouter.getInstance()
+                .navigation(TeamService::class.java)
+        this.moduleJumpService = ARouter.getInstance()
+                .navigation(ModuleJumpService::class.java)
+        this.moduleFollowService = ARouter.getInstance()
+                .navigation(ModuleFollowService::class.java)
+        this.groupStatusService = ARouter.getInstance()
+                .navigation(GroupStatusService::class.java)
+        this.teamPeriodService = ARouter.getInstance()
+                .navigation(TeamPeriodService::class.java)
+        this.projectPeriodService = ARouter.getInstance()
+                .navigation(ProjectPeriodService::class.java)
+        this.moduleService = ARouter.getInstance()
+                .navigation(ModuleService::class.java)
+        this.projectService = ARouter.getInstance()
+                .navigation(ProjectService::class.java)
     }
 
     override fun showModules(activity: BaseActivity, isBeginLoad: Boolean, errorCallback: ResultCallback) {
@@ -290,7 +290,7 @@ class MainPresenter(context: Context, view: CombinePresenterCallback?) : Combine
         param.user_id = userId
         param.os = "android"
         param.device = Build.MODEL
-        param.device_id = KeyboardUtils.getDeviceId(context)
+        param.device_id = DeviceUtils.getDeviceId(context)
         param.client = "all_in_one"
         param.client_version = AppInfo.getVersionName(context)
         // This WebView is created only to read its default user agent string.
@@ -299,7 +299,7 @@ class MainPresenter(context: Context, view: CombinePresenterCallback?) : Combine
         param.batch = details
         // 1.3统计总数
         val totalCount: Int = details.sumBy { it.count }
-        Logger.info("statistics:上传统计模块跳转共计$totalCount [${TimeUtils.formatDateWithPattern(beginTime, "yyyy-MM-dd HH:mm:ss")} -> ${TimeUtils.formatDateWithPattern(endTime, "yyyy-MM-dd HH:mm:ss")}]")
+        Logger.log("statistics:上传统计模块跳转共计$totalCount [${TimeUtils.formatDateWithPattern(beginTime, "yyyy-MM-dd HH:mm:ss")} -> ${TimeUtils.formatDateWithPattern(endTime, "yyyy-MM-dd HH:mm:ss")}]")
 
         val host = UserSession.getDefaultHost()
         // 2.数据保存到远端服务器后，保存最新的统计更新时间
@@ -310,10 +310,10 @@ class MainPresenter(context: Context, view: CombinePresenterCallback?) : Combine
                     // The new start time is saved only after a successful push. After a failure
                     // the next upload covers the same range again, from the old beginTime.
                     AppModuleHelper.saveJumpTime(endTime)
-                    Logger.info("statistics:success")
+                    Logger.log("statistics:success")
                 }, {
                     it.printStackTrace()
-                    Logger.info("statistics:error")
+                    Logger.log("statistics:error")
                 })
     }
 
@@ -380,10 +380,10 @@ class MainPresenter(context: Context, view: CombinePresenterCallback?) : Combine
             bundle.putLong("PROJECT_ID", cameraResult.projectId)
             val mediaInfoList = arrayListOf<PhotoInfo>(mediaInfo)
             bundle.putParcelableArrayList("media_info_array_list", mediaInfoList)
-            a_2.c()
-                .a("/combine/activity/add_issue_with_photo")
-                .H(bundle)
-                .z()
+            ARouter.getInstance()
+                .build("/combine/activity/add_issue_with_photo")
+                .with(bundle)
+                .navigation()
         }
     }
 

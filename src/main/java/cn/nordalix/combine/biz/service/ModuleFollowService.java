@@ -4,12 +4,12 @@ import cn.nordalix.combine.entity.TodoAppFlowTab;
 
 import java.util.List;
 
-import base.BaseService;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
 /**
  * The lists are raw, so element types are unchecked. Query and save must agree on them.
  */
-public interface ModuleFollowService extends BaseService {
+public interface ModuleFollowService extends IProvider {
 
     /**
      * 查询关注的模块

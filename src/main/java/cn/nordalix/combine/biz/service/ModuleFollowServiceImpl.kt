@@ -10,9 +10,10 @@ import cn.nordalix.brirevio.service.common.ModuleService
 import cn.nordalix.combine.R
 import cn.nordalix.combine.entity.TodoAppFlowTab
 import cn.nordalix.util.common.ListUtil
-import va.a_2
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.alibaba.android.arouter.launcher.ARouter
 
-@a_2(path = "/combine/service/module/follow")
+@Route(path = "/combine/service/module/follow")
 class ModuleFollowServiceImpl : ModuleFollowService {
     private lateinit var context: Context
 
@@ -20,7 +21,7 @@ class ModuleFollowServiceImpl : ModuleFollowService {
      * Resolved once when the instance is built, so the module service must be obtainable before
      * this class is created.
      */
-    private val moduleService = za.a_2.c().f(ModuleService::class.java) as ModuleService
+    private val moduleService = ARouter.getInstance().navigation(ModuleService::class.java) as ModuleService
 
 
     private fun getFollowDao(): CombineModuleFollowDao {

@@ -4,13 +4,13 @@ import cn.nordalix.brirevio.db.dataobject.combine.CombineModule;
 
 import java.util.List;
 
-import base.BaseService;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
 /**
  * getLastJumpModuleId returns a boxed Long, which can hold null. Unboxing a null throws
  * NullPointerException, so check it before use.
  */
-public interface ModuleJumpService extends BaseService {
+public interface ModuleJumpService extends IProvider {
 
     /**
      * 跳转到模块

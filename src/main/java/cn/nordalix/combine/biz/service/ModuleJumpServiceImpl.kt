@@ -5,9 +5,9 @@ import app.db.UserDatabase
 import cn.nordalix.brirevio.db.dataobject.CombineModuleJumpDao
 import cn.nordalix.brirevio.db.dataobject.combine.CombineModule
 import cn.nordalix.brirevio.db.dataobject.combine.CombineModuleJump
-import va.a_2
+import com.alibaba.android.arouter.facade.annotation.Route
 
-@a_2(path = "/combine/service/module/jump")
+@Route(path = "/combine/service/module/jump")
 class ModuleJumpServiceImpl : ModuleJumpService {
 
     private fun getJumpDao(): CombineModuleJumpDao {

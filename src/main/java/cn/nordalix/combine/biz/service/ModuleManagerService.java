@@ -5,13 +5,13 @@ import cn.nordalix.combine.entity.condition.ModuleModifyLogCondition;
 
 import java.util.List;
 
-import base.BaseService;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
 /**
  * All lists here are raw. Their element types are set only by the implementation, so callers must
  * pass and expect the same types.
  */
-public interface ModuleManagerService extends BaseService {
+public interface ModuleManagerService extends IProvider {
 
     /**
      * 查询所有加入的模块

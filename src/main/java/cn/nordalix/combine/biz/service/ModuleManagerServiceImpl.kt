@@ -17,11 +17,13 @@ import cn.nordalix.combine.entity.ModuleTitleBO
 import cn.nordalix.combine.entity.condition.ModuleModifyLogCondition
 
 import app.db.UserDatabase
-import s9.Logger
+import logging.Logger
 import app.base2.AppConstants
 import app.base2.DefaultValues
+import com.alibaba.android.arouter.launcher.ARouter
+import com.alibaba.android.arouter.facade.annotation.Route
 
-@va.a_2(path = "/combine/service/module/manager")
+@Route(path = "/combine/service/module/manager")
 class ModuleManagerServiceImpl : ModuleManagerService {
 
     private var context: Context? = null
@@ -29,11 +31,11 @@ class ModuleManagerServiceImpl : ModuleManagerService {
     /**
      * Services are resolved on first use, not at construction.
      */
-    private val teamServiceLazy = lazy { za.a_2.c().f(TeamService::class.java) as TeamService }
+    private val teamServiceLazy = lazy { ARouter.getInstance().navigation(TeamService::class.java) as TeamService }
 
-    private val projectServiceLazy = lazy { za.a_2.c().f(ProjectService::class.java) as ProjectService }
+    private val projectServiceLazy = lazy { ARouter.getInstance().navigation(ProjectService::class.java) as ProjectService }
 
-    private val moduleServiceLazy = lazy { za.a_2.c().f(ModuleService::class.java) as ModuleService }
+    private val moduleServiceLazy = lazy { ARouter.getInstance().navigation(ModuleService::class.java) as ModuleService }
 
     override fun init(context: Context) {
         this.context = context
@@ -419,7 +421,7 @@ class ModuleManagerServiceImpl : ModuleManagerService {
                 // validation this should not come back null, and a null is only logged.
                 buildModuleTitle(it.teamId, it.projectId, it.top ?: false)?.let { bo ->
                     result.add(bo)
-                } ?: Logger.i("经过verifyValidOrders()，不应该为空")
+                } ?: Logger.log("经过verifyValidOrders()，不应该为空")
             }
         }
 

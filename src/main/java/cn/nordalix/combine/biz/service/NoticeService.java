@@ -7,12 +7,12 @@ import java.util.List;
 
 import app.filter2.QueryFilter;
 
-import base.BaseService;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
 /**
  * 通知服务接口
  */
-public interface NoticeService extends BaseService {
+public interface NoticeService extends IProvider {
     List queryNoticeList(QueryFilter queryFilter);
 
     CombineNotice queryNotice(long id);

@@ -11,13 +11,14 @@ import cn.nordalix.combine.entity.NoticeClassify
 import cn.nordalix.combine.entity.NoticeModuleVO
 import cn.nordalix.util.common.ListUtil
 import org.greenrobot.greendao.query.WhereCondition
-import va.a_2
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.alibaba.android.arouter.launcher.ARouter
 
-@a_2(path = "/combine/service/notice")
+@Route(path = "/combine/service/notice")
 class NoticeServiceImpl : NoticeService {
     private lateinit var context: Context
 
-    private val moduleService = za.a_2.c().f(ModuleService::class.java) as ModuleService
+    private val moduleService = ARouter.getInstance().navigation(ModuleService::class.java) as ModuleService
 
 
     private fun getNoticeDao(): CombineNoticeDao {

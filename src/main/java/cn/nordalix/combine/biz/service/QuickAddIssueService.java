@@ -2,26 +2,26 @@ package cn.nordalix.combine.biz.service;
 
 import android.os.Bundle;
 
-import xj.l_2;
+import kotlin.jvm.functions.Function1;
 
-import base.BaseService;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
 /**
  * 快速创建问题的服务接口
  */
-public interface QuickAddIssueService extends BaseService {
+public interface QuickAddIssueService extends IProvider {
 
     /**
      * The result comes back through the callback argument, not a return value.
      */
-    void addIssueQuickly(String imTeamCode, long projectId, long userId, l_2 onSuccess);
+    void addIssueQuickly(String imTeamCode, long projectId, long userId, Function1 onSuccess);
 
     /**
      * A boxed Integer can hold null, and unboxing a null throws.
      */
     Integer getIssueCount(String imTeamCode, Bundle bundle);
 
-    void addQuickIssueWithBundle(String imTeamCode, Bundle bundle, l_2 response);
+    void addQuickIssueWithBundle(String imTeamCode, Bundle bundle, Function1 response);
 
-    void addIssueWithCallbacks(String imTeamCode, long projectId, long userId, l_2 okResponse, l_2 failureResponse, l_2 cancelResponse);
+    void addIssueWithCallbacks(String imTeamCode, long projectId, long userId, Function1 okResponse, Function1 failureResponse, Function1 cancelResponse);
 }

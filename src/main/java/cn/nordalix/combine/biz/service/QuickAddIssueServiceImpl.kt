@@ -4,10 +4,11 @@ import android.content.Context
 import android.os.Bundle
 import cn.nordalix.brirevio.helper.ModuleAppHelper
 import cn.nordalix.brirevio.service.define.ModuleAddIssueService
-import va.a_2
-import xj.l_2
+import com.alibaba.android.arouter.facade.annotation.Route
+import kotlin.jvm.functions.Function1
+import com.alibaba.android.arouter.launcher.ARouter
 
-@a_2(path = "/combine/service/quick_add_issue")
+@Route(path = "/combine/service/quick_add_issue")
 class QuickAddIssueServiceImpl : QuickAddIssueService {
 
     private lateinit var context: Context
@@ -20,13 +21,13 @@ class QuickAddIssueServiceImpl : QuickAddIssueService {
      * Only "collaboration" is handled here. Any other name leaves the service null, nothing runs,
      * and callback is never invoked.
      */
-    override fun addIssueQuickly(moduleName: String, teamId: Long, projectId: Long, callback: l_2<Boolean, Unit>) {
+    override fun addIssueQuickly(moduleName: String, teamId: Long, projectId: Long, callback: Function1<Boolean, Unit>) {
         var moduleAppService: ModuleAddIssueService? = null
         if (moduleName == "collaboration") {
-            val collaborationPostcard = za.a_2.c().a("/collaboration/service/add_issue")
+            val collaborationPostcard = ARouter.getInstance().build("/collaboration/service/add_issue")
             // The cast throws instead of yielding null if the resolved object is not a
             // ModuleAddIssueService.
-            moduleAppService = collaborationPostcard.z() as ModuleAddIssueService
+            moduleAppService = collaborationPostcard.navigation() as ModuleAddIssueService
         }
         moduleAppService?.let {
             it.addIssue(teamId, projectId, callback)
@@ -40,11 +41,11 @@ class QuickAddIssueServiceImpl : QuickAddIssueService {
     override fun getIssueCount(moduleName: String, extraBundle: Bundle): Int? {
         var moduleAppService: ModuleAddIssueService? = null
         if (moduleName == "collaboration") {
-            val collaborationPostcard = za.a_2.c().a("/collaboration/service/add_issue")
-            moduleAppService = collaborationPostcard.z() as ModuleAddIssueService
+            val collaborationPostcard = ARouter.getInstance().build("/collaboration/service/add_issue")
+            moduleAppService = collaborationPostcard.navigation() as ModuleAddIssueService
         } else if (ModuleAppHelper.isPrimaryModuleApp(moduleName)) {
-            val buildingPostcard = za.a_2.c().a("/building/service/add_issue")
-            moduleAppService = buildingPostcard.z() as ModuleAddIssueService
+            val buildingPostcard = ARouter.getInstance().build("/building/service/add_issue")
+            moduleAppService = buildingPostcard.navigation() as ModuleAddIssueService
         }
         return moduleAppService?.countIssues(extraBundle)
     }
@@ -52,16 +53,16 @@ class QuickAddIssueServiceImpl : QuickAddIssueService {
     /**
      * Same routing as getIssueCount. With no match, none of the three callbacks is called.
      */
-    override fun addIssueWithCallbacks(moduleName: String, teamId: Long, projectId: Long, loadingCallback: l_2<Boolean, Unit>
-                                       , hasNotPermissionCallback: l_2<Boolean, Unit>
-                                       , callback: l_2<Boolean, Unit>) {
+    override fun addIssueWithCallbacks(moduleName: String, teamId: Long, projectId: Long, loadingCallback: Function1<Boolean, Unit>
+                                       , hasNotPermissionCallback: Function1<Boolean, Unit>
+                                       , callback: Function1<Boolean, Unit>) {
         var moduleAppService: ModuleAddIssueService? = null
         if (moduleName == "collaboration") {
-            val collaborationPostcard = za.a_2.c().a("/collaboration/service/add_issue")
-            moduleAppService = collaborationPostcard.z() as ModuleAddIssueService
+            val collaborationPostcard = ARouter.getInstance().build("/collaboration/service/add_issue")
+            moduleAppService = collaborationPostcard.navigation() as ModuleAddIssueService
         } else if (ModuleAppHelper.isPrimaryModuleApp(moduleName)) {
-            val buildingPostcard = za.a_2.c().a("/building/service/add_issue")
-            moduleAppService = buildingPostcard.z() as ModuleAddIssueService
+            val buildingPostcard = ARouter.getInstance().build("/building/service/add_issue")
+            moduleAppService = buildingPostcard.navigation() as ModuleAddIssueService
         }
         moduleAppService?.apply {
             addIssueCheckingPermission(teamId, projectId, loadingCallback, hasNotPermissionCallback, callback)
@@ -71,14 +72,14 @@ class QuickAddIssueServiceImpl : QuickAddIssueService {
     /**
      * Same routing. An unmatched name drops the bundle and never calls callback.
      */
-    override fun addQuickIssueWithBundle(moduleName: String, extraBundle: Bundle, callback: l_2<Boolean, Unit>) {
+    override fun addQuickIssueWithBundle(moduleName: String, extraBundle: Bundle, callback: Function1<Boolean, Unit>) {
         var moduleAppService: ModuleAddIssueService? = null
         if (moduleName == "collaboration") {
-            val collaborationPostcard = za.a_2.c().a("/collaboration/service/add_issue")
-            moduleAppService = collaborationPostcard.z() as ModuleAddIssueService
+            val collaborationPostcard = ARouter.getInstance().build("/collaboration/service/add_issue")
+            moduleAppService = collaborationPostcard.navigation() as ModuleAddIssueService
         } else if (ModuleAppHelper.isPrimaryModuleApp(moduleName)) {
-            val buildingPostcard = za.a_2.c().a("/building/service/add_issue")
-            moduleAppService = buildingPostcard.z() as ModuleAddIssueService
+            val buildingPostcard = ARouter.getInstance().build("/building/service/add_issue")
+            moduleAppService = buildingPostcard.navigation() as ModuleAddIssueService
         }
         moduleAppService?.apply {
             addIssueByBundle(extraBundle, callback)

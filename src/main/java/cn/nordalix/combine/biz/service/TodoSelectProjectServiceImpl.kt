@@ -7,9 +7,10 @@ import cn.nordalix.brirevio.db.dataobject.common.Project
 import cn.nordalix.brirevio.service.common.ModuleService
 import cn.nordalix.combine.biz.util.AppModuleHelper
 import cn.nordalix.publicui.service.SelectProjectService
-import va.a_2
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.alibaba.android.arouter.launcher.ARouter
 
-@a_2(path = "/combine/service/todo/building_issue_select_project")
+@Route(path = "/combine/service/todo/building_issue_select_project")
 class TodoSelectProjectServiceImpl : SelectProjectService{
 
     private lateinit var context: Context
@@ -26,7 +27,7 @@ class TodoSelectProjectServiceImpl : SelectProjectService{
         bundle?.apply {
             val moduleAppId = getLong("MODULE_APP_ID")
             val activityPath = getString("activity_path")
-            val moduleService = za.a_2.c().f(ModuleService::class.java) as ModuleService
+            val moduleService = ARouter.getInstance().navigation(ModuleService::class.java) as ModuleService
             val combineModule = moduleService.getCombineModuleById(moduleAppId) ?: return
             // Team and project come from the chosen project, while module name and id come from
             // the resolved module rather than the bundle.
@@ -37,7 +38,7 @@ class TodoSelectProjectServiceImpl : SelectProjectService{
             data.putLong("MODULE_APP_ID", combineModule.app_id)
             data.putBoolean("is_auto_jump_to_todo_issue", true)
             // activity_path from the incoming bundle decides which screen is opened.
-            val postcard = za.a_2.c().a(activityPath).H(data)
+            val postcard = ARouter.getInstance().build(activityPath).with(data)
             AppModuleHelper.startModuleWithPostcard(activity, postcard, combineModule.app_id, "\u5f85\u529e")
         }
     }

@@ -5,9 +5,10 @@ import android.content.Context
 import android.os.Bundle
 import cn.nordalix.brirevio.entity.biz.TodoTaskInGroupInfo
 import cn.nordalix.publicui.service.SelectTaskGroupService
-import va.a_2
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.alibaba.android.arouter.launcher.ARouter
 
-@a_2(path = "/combine/service/todo/select_task_group")
+@Route(path = "/combine/service/todo/select_task_group")
 class TodoSelectTaskGroupServiceImpl : SelectTaskGroupService {
 
     private lateinit var context: Context
@@ -25,8 +26,8 @@ class TodoSelectTaskGroupServiceImpl : SelectTaskGroupService {
         data.putLong("PROJECT_ID", taskInfo.project_id)
         data.putLong("TASK_ID", taskInfo.task_id)
         data.putBoolean("is_auto_jump_to_todo_issue", true)
-        za.a_2.c().a("/polling/activity/main")
-                .H(data).z()
+        ARouter.getInstance().build("/polling/activity/main")
+                .with(data).navigation()
     }
 
 }

@@ -3,12 +3,12 @@ package cn.nordalix.combine.biz.service;
 import java.util.HashMap;
 import java.util.List;
 
-import base.BaseService;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
 /**
  * todo 服务接口
  */
-public interface TodoService extends BaseService {
+public interface TodoService extends IProvider {
 
     List queryTodoList(String nodeType, long type);
 

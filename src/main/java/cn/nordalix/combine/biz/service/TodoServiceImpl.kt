@@ -11,8 +11,8 @@ import cn.nordalix.brirevio.service.define.ModuleTodoService
 import cn.nordalix.combine.entity.todo.TodoSubUuidEntity
 import cn.nordalix.util.common.TimeUtils
 import java.util.Collections
-import locator.ServiceLocator
-import router.Route
+import com.alibaba.android.arouter.launcher.ARouter
+import com.alibaba.android.arouter.facade.annotation.Route
 
 /**
  * Only the modules in moduleNames are counted or grouped; right now that is just "safety_inspect".
@@ -20,7 +20,7 @@ import router.Route
 @Route(path = "/combine/service/todo")
 class TodoServiceImpl : TodoService {
     private var context: Context? = null
-    private val moduleService = ServiceLocator.getInstance().getService(ModuleService::class.java)
+    private val moduleService = ARouter.getInstance().navigation(ModuleService::class.java)
     private val moduleNames = mutableListOf<String>().apply {
         add("safety_inspect")
     }
@@ -32,14 +32,14 @@ class TodoServiceImpl : TodoService {
     }
 
     override fun getTodoCountMap(): HashMap<String, Int> {
-        val service = ServiceLocator.getInstance().build("/building/service/building_todo_issue").navigate() as ModuleTodoService
+        val service = ARouter.getInstance().build("/building/service/building_todo_issue").navigation() as ModuleTodoService
         return service.groupTodoByModule(moduleNames)
     }
 
     override fun queryTodoTasks(moduleName: String, pointDateMills: Long): List<Any?> {
         // Only primary module apps get the issue service; any other module yields an empty list.
         val todoIssueService = if (ModuleAppHelper.getPrimaryModuleAppNames().contains(moduleName)) {
-            ServiceLocator.getInstance().build("/building/service/building_todo_issue").navigate() as ModuleTodoService
+            ARouter.getInstance().build("/building/service/building_todo_issue").navigation() as ModuleTodoService
         } else {
             null
         }
@@ -76,7 +76,7 @@ class TodoServiceImpl : TodoService {
 
     override fun filterTodos(moduleName: String, issueUuids: List<String>): List<Any?> {
         val todoIssueService = if (ModuleAppHelper.getPrimaryModuleAppNames().contains(moduleName)) {
-            ServiceLocator.getInstance().build("/building/service/building_todo_issue").navigate() as ModuleTodoService
+            ARouter.getInstance().build("/building/service/building_todo_issue").navigation() as ModuleTodoService
         } else {
             null
         }

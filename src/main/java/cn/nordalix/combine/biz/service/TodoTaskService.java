@@ -2,13 +2,13 @@ package cn.nordalix.combine.biz.service;
 
 import java.util.List;
 
-import base.BaseService;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
 /**
  * Raw List leaves the element type unchecked, so callers must pass what the implementation
  * expects.
  */
-public interface TodoTaskService extends BaseService {
+public interface TodoTaskService extends IProvider {
 
     /**
      * 保存待办任务

@@ -8,7 +8,7 @@ import cn.nordalix.brirevio.db.dataobject.safety.SafetyTask
 import cn.nordalix.brirevio.helper.ModulePermissionHelper
 import cn.nordalix.combine.entity.todo.TodoTaskInvestigation
 import cn.nordalix.util.common.ListUtil
-import router.Route
+import com.alibaba.android.arouter.facade.annotation.Route
 
 @Route(path = "/combine/service/todo/safety_task")
 class TodoTaskServiceImpl : TodoTaskService {

@@ -23,11 +23,14 @@ import app.base2.DefaultValues
 import net.jalvovia.HttpUtils
 import app.name.UserSession
 import app.setting.SettingManager
+import com.alibaba.android.arouter.launcher.ARouter
+import com.alibaba.android.arouter.facade.Postcard
+import com.alibaba.android.arouter.facade.callback.NavCallback
 
 object AppModuleHelper {
 
-    private val teamService: TeamService = za.a_2.c().f(TeamService::class.java)
-    private val groupStatusService: GroupStatusService = za.a_2.c().f(GroupStatusService::class.java)
+    private val teamService: TeamService = ARouter.getInstance().navigation(TeamService::class.java)
+    private val groupStatusService: GroupStatusService = ARouter.getInstance().navigation(GroupStatusService::class.java)
 
     /**
      * Drops the first and last names and joins the rest with "-". For example ["A","B","C","D"]
@@ -96,7 +99,7 @@ object AppModuleHelper {
      */
     fun fillModuleItems(moduleItems: List<ModuleItemBO>) {
         for (currModule in moduleItems) {
-            val combineModule = za.a_2.c().f(ModuleService::class.java)
+            val combineModule = ARouter.getInstance().navigation(ModuleService::class.java)
                     .getCombineModuleById(currModule.appId)
             if (combineModule != null) {
                 currModule.name =  combineModule.name
@@ -157,9 +160,9 @@ object AppModuleHelper {
      */
     fun startModule(activity: Activity, teamId: Long, projectId: Long, appId: Long, event: String) {
         PermissionHelper.applyBasePermissions(activity) {
-            val appModule = za.a_2.c().f(ModuleService::class.java).getCombineModuleById(appId)
+            val appModule = ARouter.getInstance().navigation(ModuleService::class.java).getCombineModuleById(appId)
             if (appModule == null) {
-                ToastUtils.showShort(activity, R.string.combine_module_can_not_find)
+                ToastUtils.showToast(activity, R.string.combine_module_can_not_find)
                 return@applyBasePermissions
             }
             if (activity is MainActivity) {
@@ -173,29 +176,29 @@ object AppModuleHelper {
      * Unlike startModule, this syncs before the lookup. Team and project are passed as
      * LONG_INVALID_NUMBER, so the entrance report carries empty organization fields.
      */
-    fun startModuleWithPostcard(activity: Activity, postcard: ua.a_2, appId: Long, event: String) {
+    fun startModuleWithPostcard(activity: Activity, postcard: Postcard, appId: Long, event: String) {
         PermissionHelper.applyBasePermissions(activity) {
             if (activity is MainActivity) {
                 activity.syncAppData()
             }
-            val module = za.a_2.c().f(ModuleService::class.java).getCombineModuleById(appId)
+            val module = ARouter.getInstance().navigation(ModuleService::class.java).getCombineModuleById(appId)
             if (module == null) {
-                ToastUtils.showShort(activity, R.string.combine_module_can_not_find)
+                ToastUtils.showToast(activity, R.string.combine_module_can_not_find)
                 return@applyBasePermissions
             }
             openPostcard(activity, postcard, DefaultValues.LONG_INVALID_NUMBER, DefaultValues.LONG_INVALID_NUMBER, module, event)
         }
     }
 
-    private class ModuleJumpCallback internal constructor(private val module: CombineModule, private val event: String, private val teamId: Long, private val projectId: Long, private val activity: Activity) : wa.b_2() {
+    private class ModuleJumpCallback internal constructor(private val module: CombineModule, private val event: String, private val teamId: Long, private val projectId: Long, private val activity: Activity) : NavCallback() {
         /**
          * Records the jump and stores the app name and id from the postcard extras. A missing name
          * leaves the stored one unchanged. A missing id is stored as 0, the Bundle.getLong
          * default.
          */
-        override fun d(postcard: ua.a_2) {
-            za.a_2.c().f(ModuleJumpService::class.java).jumpToModule(module, getMenuNameByEvent(event))
-            val bundle = postcard.q()
+        override fun onArrival(postcard: Postcard) {
+            ARouter.getInstance().navigation(ModuleJumpService::class.java).jumpToModule(module, getMenuNameByEvent(event))
+            val bundle = postcard.getExtras()
             if (bundle != null) {
                 val appName = bundle.getString("MODULE_APP_NAME")
                 if (appName != null) {
@@ -207,9 +210,9 @@ object AppModuleHelper {
             reportModuleEntrance(teamId, projectId, module, event)
         }
 
-        override fun c(postcard: ua.a_2) {
-            super.c(postcard)
-            ToastUtils.showText(activity, activity.getString(R.string.combine_module_can_not_find))
+        override fun onLost(postcard: Postcard) {
+            super.onLost(postcard)
+            ToastUtils.showToast(activity, activity.getString(R.string.combine_module_can_not_find))
         }
     }
 
@@ -258,14 +261,14 @@ object AppModuleHelper {
             bundle.putString("MODULE_APP_NAME", module.app_name)
             // Stored as Long so the callback's getLong("MODULE_APP_ID") reads it back.
             bundle.putLong("MODULE_APP_ID", module.app_id.toLong())
-            val postcard = za.a_2.c().a(routerUrl).H(bundle)
+            val postcard = ARouter.getInstance().build(routerUrl).with(bundle)
 
             openPostcard(activity, postcard, teamId, projectId, module, event)
         }
     }
 
     private fun openWebUrl(activity: Activity, teamId: Long, projectId: Long, module: CombineModule, event: String) {
-        val teamService = za.a_2.c().f(TeamService::class.java)
+        val teamService = ARouter.getInstance().navigation(TeamService::class.java)
         val thirdPartyUrl: String
 
         // A project module uses app_project_url with the token, both ids and the current team id
@@ -296,14 +299,14 @@ object AppModuleHelper {
         val bundle = Bundle()
         bundle.putString("COMMON_URL", thirdPartyUrl)
         bundle.putLong("PROJECT_ID", projectId)
-        val build = za.a_2.c().a("/publicui/activity/jsbridge_webview").H(bundle)
+        val build = ARouter.getInstance().build("/publicui/activity/jsbridge_webview").with(bundle)
 
         openPostcard(activity, build, teamId, projectId, module, event)
     }
 
-    private fun openPostcard(activity: Activity, postcard: ua.a_2, teamId: Long, projectId: Long, module: CombineModule, event: String) {
+    private fun openPostcard(activity: Activity, postcard: Postcard, teamId: Long, projectId: Long, module: CombineModule, event: String) {
         // navigate with request code 6; the callback records and reports the jump on arrival
-        postcard.D(activity, 6, ModuleJumpCallback(module, event, teamId, projectId, activity))
+        postcard.navigation(activity, 6, ModuleJumpCallback(module, event, teamId, projectId, activity))
     }
 
     /**
@@ -314,13 +317,13 @@ object AppModuleHelper {
         var organizationName = ""
         var organizationLevel = ""
         if (DefaultValues.LONG_INVALID_NUMBER != projectId) { // 项目组件
-            val project = za.a_2.c().f(ProjectService::class.java).getProject(projectId)
+            val project = ARouter.getInstance().navigation(ProjectService::class.java).getProject(projectId)
             if (project != null) {
                 organizationName = project.name
                 organizationLevel = "项目"
             }
         } else if (DefaultValues.LONG_INVALID_NUMBER != teamId) {
-            val team = za.a_2.c().f(TeamService::class.java).getTeam(teamId)
+            val team = ARouter.getInstance().navigation(TeamService::class.java).getTeam(teamId)
             if (team != null) {
                 organizationName = team.team_name
                 organizationLevel = if (team.isGroup) "集团" else "分公司"

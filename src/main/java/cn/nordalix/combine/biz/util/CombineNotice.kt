@@ -7,8 +7,8 @@ import cn.nordalix.brirevio.db.dataobject.combine.CombineNotice
 import cn.nordalix.brirevio.helper.ServerTimeHelper
 import cn.nordalix.combine.R
 import cn.nordalix.combine.entity.upload.UploadNoticeReadStatus
-import cn.nordalix.util.common.DateUtils2
-import com.google.gson.h_2
+import cn.nordalix.util.common.TimeUtils
+import com.google.gson.JsonObject
 import java.util.Calendar
 import java.util.Date
 
@@ -20,14 +20,14 @@ fun CombineNotice.toUploadReadStatus(): UploadNoticeReadStatus {
     return UploadNoticeReadStatus(
         id,
         2,
-        DateUtils2.millisToSeconds(DateUtils2.currentTimeMillis())
+        TimeUtils.millisToSeconds(TimeUtils.currentTimeMillis())
     )
 }
 
 /**
  * 拓展方法：解析 extra_info
  */
-fun CombineNotice.parseExtraInfo(): h_2? {
+fun CombineNotice.parseExtraInfo(): JsonObject? {
     // Blank or malformed extra_info gives null instead of throwing, so callers must handle null.
     return try {
         GsonUtil.parseJson(this.extra_info.trim())
@@ -70,21 +70,21 @@ fun CombineNotice.formatReportTime(context: Context, isShowFriendly: Boolean): S
         val reportAt = Date(this.report_at)
         // Today and yesterday are judged against the calibrated server time, not the device clock.
         val serverTime = Date(ServerTimeHelper.getCalibratedTimeMillis())
-        if (DateUtils2.isSameDay(serverTime, reportAt)) {
-            context.getString(R.string.today) + " " + DateUtils2.formatDateWithPattern(reportAt, "HH:mm")
+        if (TimeUtils.isSameDay(serverTime, reportAt)) {
+            context.getString(R.string.today) + " " + TimeUtils.formatDateWithPattern(reportAt, "HH:mm")
         } else {
             val cal = Calendar.getInstance()
             cal.time = serverTime
             // One calendar day back from server time gives the date for the yesterday check.
             cal.add(Calendar.DATE, -1)
-            if (DateUtils2.isSameDay(cal.time, reportAt)) {
-                context.getString(R.string.yesterday) + " " + DateUtils2.formatDateWithPattern(reportAt, "HH:mm")
+            if (TimeUtils.isSameDay(cal.time, reportAt)) {
+                context.getString(R.string.yesterday) + " " + TimeUtils.formatDateWithPattern(reportAt, "HH:mm")
             } else {
-                DateUtils2.getTimeWithMin(this.report_at)
+                TimeUtils.formatDateTime(this.report_at)
             }
         }
     } else {
-        DateUtils2.getTimeWithMin(this.report_at)
+        TimeUtils.formatDateTime(this.report_at)
     }
 }
 

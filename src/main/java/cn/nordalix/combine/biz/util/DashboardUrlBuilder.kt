@@ -5,7 +5,7 @@ import app.name.UserSession
 import app.base2.BaseApplication
 import cn.nordalix.bizbase.util.LocaleUtils
 import cn.nordalix.brirevio.service.base.TeamService
-import za.a_2
+import com.alibaba.android.arouter.launcher.ARouter
 
 object DashboardUrlBuilder {
 
@@ -20,7 +20,7 @@ object DashboardUrlBuilder {
         staticFile.append(String.format("/public/app3/bi_dashboard/index.html?token=%s", UserSession.getInstance().token))
         staticFile.append(String.format("&page_level=%s", pageLevel))
         // group_id always comes from the current team, whatever teamId is passed.
-        staticFile.append(String.format("&group_id=%d", a_2.c().f(TeamService::class.java).getCurrentTeamId()))
+        staticFile.append(String.format("&group_id=%d", ARouter.getInstance().navigation(TeamService::class.java).getCurrentTeamId()))
 
         if (teamId != null) {
             staticFile.append(String.format("&team_id=%d", teamId))

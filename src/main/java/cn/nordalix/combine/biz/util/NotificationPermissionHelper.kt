@@ -9,7 +9,7 @@ import android.os.Build
 import android.os.Bundle
 import cn.nordalix.combine.R
 import cn.nordalix.util.common.AppInfo
-import za.a_2
+import com.alibaba.android.arouter.launcher.ARouter
 
 object NotificationPermissionHelper {
 
@@ -102,9 +102,9 @@ object NotificationPermissionHelper {
         data.putBoolean("SHOW_PROGRESS", true)
         // The doc opens in the jsbridge webview route with a progress indicator; context is only
         // used to read the URL string.
-        a_2.c().a("/publicui/activity/jsbridge_webview")
-            .H(data)
-            .z()
+        ARouter.getInstance().build("/publicui/activity/jsbridge_webview")
+            .with(data)
+            .navigation()
     }
 
     /**

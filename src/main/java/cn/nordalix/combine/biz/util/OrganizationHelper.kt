@@ -8,7 +8,7 @@ import cn.nordalix.brirevio.service.base.TeamService
 import cn.nordalix.combine.biz.service.ModuleManagerService
 import cn.nordalix.combine.entity.ModuleTitleBO
 import combine.order.ModuleTitleComparator
-import router.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * 获取当前选中的组织机构，如果未设置则从当前用户有权限的模块中取回第一个模块所属的组织机构，如果无权限的模块则从当前用户所属的组织机构中获取
@@ -17,13 +17,13 @@ import router.ServiceLocator
  */
 object OrganizationHelper {
     private val teamService: TeamService by lazy {
-        ServiceLocator.getInstance().getService(TeamService::class.java)
+        ARouter.getInstance().navigation(TeamService::class.java)
     }
     private val projectService: ProjectService by lazy {
-        ServiceLocator.getInstance().getService(ProjectService::class.java)
+        ARouter.getInstance().navigation(ProjectService::class.java)
     }
     private val moduleManagerService =
-        ServiceLocator.getInstance().getService(ModuleManagerService::class.java)
+        ARouter.getInstance().navigation(ModuleManagerService::class.java)
 
     /**
      * Lookup order: the stored selection, then the first permitted module sorted by
@@ -101,7 +101,7 @@ object OrganizationHelper {
             }
         }
 
-        val teamService = ServiceLocator.getInstance().getService(TeamService::class.java)
+        val teamService = ARouter.getInstance().navigation(TeamService::class.java)
         // This fallback is never persisted, so every call without a stored or module match repeats
         // the whole search.
         teamService.currentTeam?.let {

@@ -20,7 +20,7 @@ import cn.nordalix.combine.entity.todo.RelationIssueSection
 import cn.nordalix.combine.entity.todo.TodoIssueInfo
 import cn.nordalix.util.common.ListUtil
 import com.google.gson.reflect.TypeToken
-import router.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 object RelatedIssueHelper {
 
@@ -34,7 +34,7 @@ object RelatedIssueHelper {
             return listOf()
         }
         val moduleService =
-            ServiceLocator.getInstance().getService(ModuleService::class.java) as ModuleService
+            ARouter.getInstance().navigation(ModuleService::class.java) as ModuleService
 
         return mutableListOf<RelationIssueSection>().apply {
             issueModuleList?.forEach {
@@ -62,7 +62,7 @@ object RelatedIssueHelper {
             return null
         }
         val moduleService =
-            ServiceLocator.getInstance().getService(ModuleService::class.java) as ModuleService
+            ARouter.getInstance().navigation(ModuleService::class.java) as ModuleService
         moduleService.getCombineModuleByKey("xunjian")?.also { module ->
             return RelationIssueSection(
                 RelatedIssueModuleVO(
@@ -86,7 +86,7 @@ object RelatedIssueHelper {
             return listOf()
         }
         val moduleService =
-            ServiceLocator.getInstance().getService(ModuleService::class.java) as ModuleService
+            ARouter.getInstance().navigation(ModuleService::class.java) as ModuleService
 
         return mutableListOf<RelationIssueSection>().apply {
             todoInfoList?.forEach {
@@ -117,7 +117,7 @@ object RelatedIssueHelper {
             return listOf()
         }
         val moduleService =
-            ServiceLocator.getInstance().getService(ModuleService::class.java) as ModuleService
+            ARouter.getInstance().navigation(ModuleService::class.java) as ModuleService
 
         return mutableListOf<RelationIssueSection>().apply {
             todoInfoList?.forEach {
@@ -382,9 +382,9 @@ object RelatedIssueHelper {
         }
 
         val targetModuleTitle = "待办"
-        val postcard = ServiceLocator.getInstance()
+        val postcard = ARouter.getInstance()
             .build("/collaboration/activity/related_issue")
-            .withExtras(bundle)
+            .with(bundle)
         // The route opens through AppModuleHelper under module.app_id with the "待办" title, not
         // through the postcard directly.
         AppModuleHelper.startModuleWithPostcard(

@@ -8,8 +8,8 @@ import cn.nordalix.brirevio.service.base.ProjectPeriodService
 import cn.nordalix.brirevio.service.base.TeamPeriodService
 import cn.nordalix.brirevio.service.base.TeamService
 import cn.nordalix.combine.R
-import cn.nordalix.util.common.DateUtils2
-import za.a_2
+import cn.nordalix.util.common.TimeUtils
+import com.alibaba.android.arouter.launcher.ARouter
 import kotlin.math.ceil
 
 object ServicePeriodReminder {
@@ -17,9 +17,9 @@ object ServicePeriodReminder {
     /**
      * The services are looked up once, when the object is first used.
      */
-    private val teamService = a_2.c().f(TeamService::class.java)
-    private val teamPeriodService = a_2.c().f(TeamPeriodService::class.java)
-    private val projectPeriodService = a_2.c().f(ProjectPeriodService::class.java)
+    private val teamService = ARouter.getInstance().navigation(TeamService::class.java)
+    private val teamPeriodService = ARouter.getInstance().navigation(TeamPeriodService::class.java)
+    private val projectPeriodService = ARouter.getInstance().navigation(ProjectPeriodService::class.java)
 
     fun showProjectPeriodReminder(context: Context?, projectId: Long?) {
         if (context == null || projectId == null) return
@@ -34,9 +34,9 @@ object ServicePeriodReminder {
         // limit.
         if (servicePeriod.period_end_time < nowTime) {
             AlertDialog.Builder(context)
-                .i(servicePeriod.disable_text)
-                .j(R.string.ok, null)
-                .u()
+                .setMessage(servicePeriod.disable_text)
+                .setNegativeButton(R.string.ok, null)
+                .show()
         } else {
             val pref = PreferenceStore.getInstance()
             val showTime = pref.getUserLong(
@@ -44,7 +44,7 @@ object ServicePeriodReminder {
                 DefaultValues.LONG_INVALID_NUMBER
             )
             val currentTime = System.currentTimeMillis()
-            val startOfDayTime = DateUtils2.startOfDay(currentTime)
+            val startOfDayTime = TimeUtils.startOfDayMillis(currentTime)
             // The saved value is the start of the day the reminder was last shown, which limits it
             // to once per calendar day.
             if (startOfDayTime > showTime) {  //今天还没显示过提醒
@@ -56,9 +56,9 @@ object ServicePeriodReminder {
                     // Replaces the literal ${remind_day} placeholder in the server text.
                     content = content.replace("\${remind_day}", remainingDay.toString())
                     AlertDialog.Builder(context)
-                        .i(content)
-                        .j(R.string.ok, null)
-                        .u()
+                        .setMessage(content)
+                        .setNegativeButton(R.string.ok, null)
+                        .show()
                     // The day is saved only when the dialog was shown, so a day outside remind_day
                     // is checked again on the next call.
                     pref.putUserLong(
@@ -83,9 +83,9 @@ object ServicePeriodReminder {
         val nowTime = System.currentTimeMillis()
         if (servicePeriod.period_end_time < nowTime) {
             AlertDialog.Builder(context)
-                .i(servicePeriod.disable_text)
-                .j(R.string.ok, null)
-                .u()
+                .setMessage(servicePeriod.disable_text)
+                .setNegativeButton(R.string.ok, null)
+                .show()
         } else {
             val pref = PreferenceStore.getInstance()
             val showTime = pref.getUserLong(
@@ -93,16 +93,16 @@ object ServicePeriodReminder {
                 DefaultValues.LONG_INVALID_NUMBER
             )
             val currentTime = System.currentTimeMillis()
-            val startOfDayTime = DateUtils2.startOfDay(currentTime)
+            val startOfDayTime = TimeUtils.startOfDayMillis(currentTime)
             if (startOfDayTime > showTime) {  //今天还没显示过提醒
                 val remainingDay = ceil((servicePeriod.period_end_time - currentTime).toDouble() / 86400000).toInt()
                 if (remainingDay <= servicePeriod.remind_day) {
                     var content = servicePeriod.remind_text
                     content = content.replace("\${remind_day}", remainingDay.toString())
                     AlertDialog.Builder(context)
-                        .i(content)
-                        .j(R.string.ok, null)
-                        .u()
+                        .setMessage(content)
+                        .setNegativeButton(R.string.ok, null)
+                        .show()
                     pref.putUserLong(
                         "team_period_remind_text_show_time",
                         startOfDayTime

@@ -6,7 +6,7 @@ import android.text.TextUtils
 import app.base3.BaseActivity
 import app.db.UserDatabase
 import app.exception.BizExceptions
-import log.Logger
+import logging.Logger
 import app.name.CombineNameHelper
 import app.name.UserSession
 import cn.nordalix.brirevio.crash.exception.BizException
@@ -84,7 +84,7 @@ object TrialCenterUserHelper {
         UserSession.getInstance().saveLoginInfo(trialInfo)
         UserDatabase.getInstance().switchUser(UserSession.getInstance().userId)
         CommonBizHttpService.updateToken(UserSession.getInstance().token!!)
-        Logger.info("调用刷新common http service token")
+        Logger.log("调用刷新common http service token")
         // The loading dialog is dismissed before any time-calibration dialog is shown. The
         // activity then finishes only after that dialog's callback.
         LoadingDialogManager.getInstance().dismiss()

@@ -20,7 +20,7 @@ import cn.nordalix.combine.biz.util.AppModuleHelper
 import cn.nordalix.combine.biz.util.OrganizationHelper
 import cn.nordalix.combine.entity.ModuleItemBO
 import cn.nordalix.combine.entity.ModuleTitleBO
-import router.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * Module names are resolved to "collaboration" whenever the combine module for appId has source 2.
@@ -28,12 +28,12 @@ import router.ServiceLocator
  * sees the caller's appName for those modules.
  */
 class AddIssueWithPhotoViewModel : ViewModel() {
-    private val teamService: TeamService = ServiceLocator.getInstance().navigation(TeamService::class.java)
-    private val projectService: ProjectService = ServiceLocator.getInstance().navigation(ProjectService::class.java)
-    private val moduleManagerService: ModuleManagerService = ServiceLocator.getInstance().navigation(ModuleManagerService::class.java)
-    private val moduleService: ModuleService = ServiceLocator.getInstance().navigation(ModuleService::class.java)
-    private val quickAddIssueService = ServiceLocator.getInstance().navigation(QuickAddIssueService::class.java)
-    private val httpPortService = ServiceLocator.getInstance().navigation(HttpPortService::class.java)
+    private val teamService: TeamService = ARouter.getInstance().navigation(TeamService::class.java)
+    private val projectService: ProjectService = ARouter.getInstance().navigation(ProjectService::class.java)
+    private val moduleManagerService: ModuleManagerService = ARouter.getInstance().navigation(ModuleManagerService::class.java)
+    private val moduleService: ModuleService = ARouter.getInstance().navigation(ModuleService::class.java)
+    private val quickAddIssueService = ARouter.getInstance().navigation(QuickAddIssueService::class.java)
+    private val httpPortService = ARouter.getInstance().navigation(HttpPortService::class.java)
 
     private val issueGroupLoadingData = MutableLiveData<Boolean>()
     private val issueGroupErrorData = MutableLiveData<Boolean>()
@@ -110,15 +110,15 @@ class AddIssueWithPhotoViewModel : ViewModel() {
             val adjustedName = resolveAppName(appId, appName)
             val sourceId = getSourceId(appId)
             quickAddIssueService.addIssueWithCallbacks(adjustedName, localId, sourceId,
-                { success -> issueGroupLoadingData.m(success) },
-                { error -> issueGroupErrorData.m(error) },
+                { success -> issueGroupLoadingData.postValue(success) },
+                { error -> issueGroupErrorData.postValue(error) },
                 { issuePairs ->
                     val itemList = ArrayList<BasicItemEntity>()
                     // Each pair becomes one BasicItemEntity, keeping the service's order.
                     issuePairs.forEach { pair ->
                         itemList.add(BasicItemEntity(pair.first, pair.second))
                     }
-                    issueGroupListData.m(itemList)
+                    issueGroupListData.postValue(itemList)
                 }
             )
         }
@@ -142,7 +142,7 @@ class AddIssueWithPhotoViewModel : ViewModel() {
             val org = OrganizationHelper.getSelectedOrganization()
             val localId = org?.projectId ?: DefaultValues.LONG_INVALID_NUMBER
             quickAddIssueService.addIssueQuickly(adjustedName, localId, sourceId) { result ->
-                jobTypeListData.m(result)
+                jobTypeListData.postValue(result)
             }
         }
     }
@@ -185,7 +185,7 @@ class AddIssueWithPhotoViewModel : ViewModel() {
                 // always comes last.
                 moduleGroup.modules.add(shareItem)
                 AppModuleHelper.fillModuleItems(moduleGroup.modules)
-                moduleItemsData.m(moduleGroup.modules)
+                moduleItemsData.postValue(moduleGroup.modules)
             }
             postTaskId(appId, titleBO.projectId)
         } else {
@@ -193,8 +193,8 @@ class AddIssueWithPhotoViewModel : ViewModel() {
             // empty list instead of recent modules.
             val placeholderList = ArrayList<ModuleItemBO>()
             placeholderList.add(shareItem)
-            moduleItemsData.m(placeholderList)
-            taskIdData.m(emptyList<Any>())
+            moduleItemsData.postValue(placeholderList)
+            taskIdData.postValue(emptyList<Any>())
         }
     }
 
@@ -220,7 +220,7 @@ class AddIssueWithPhotoViewModel : ViewModel() {
     }
 
     private fun postTaskId(appId: Long, localId: Long) {
-        taskIdData.m(ProjectSelectHelper.getRecentModules(appId, localId))
+        taskIdData.postValue(ProjectSelectHelper.getRecentModules(appId, localId))
     }
 
     /**
@@ -228,8 +228,8 @@ class AddIssueWithPhotoViewModel : ViewModel() {
      * or team falls through to the share-only list.
      */
     fun initShareModules(context: Context, appId: Long, localId: Long) {
-        val projectService: ProjectService = ServiceLocator.getInstance().navigation(ProjectService::class.java)
-        val teamService: TeamService = ServiceLocator.getInstance().navigation(TeamService::class.java)
+        val projectService: ProjectService = ARouter.getInstance().navigation(ProjectService::class.java)
+        val teamService: TeamService = ARouter.getInstance().navigation(TeamService::class.java)
         val project = projectService.getProject(localId)
         if (project != null) {
             val team = teamService.getTeam(project.team_id)

@@ -14,7 +14,7 @@ public final class BadgeCountViewModel extends ViewModel {
     public BadgeCountViewModel() {
         this.badgeText = new MutableLiveData();
         // Starts empty, the same text a zero count produces.
-        badgeText.o("");
+        badgeText.setValue("");
     }
 
     /**
@@ -36,6 +36,6 @@ public final class BadgeCountViewModel extends ViewModel {
     }
 
     public final void setCount(int count) {
-        this.badgeText.o(formatCount(count));
+        this.badgeText.setValue(formatCount(count));
     }
 }

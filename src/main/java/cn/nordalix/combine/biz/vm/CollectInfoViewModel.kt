@@ -22,20 +22,20 @@ class CollectInfoViewModel : ViewModel() {
     fun loadCustomerInfoList(activity: BaseActivity) {
         // loadingData is set before the request, and doFinally clears it after both success and
         // error.
-        loadingData.m(true)
+        loadingData.postValue(true)
         CommonBizHttpService.instance.api
                 .customerInfoList
                 .compose(activity.bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doFinally { loadingData.m(false) }
+                .doFinally { loadingData.postValue(false) }
                 .subscribe({
                     // The list is stored before loadSuccessData changes, so observers reacting to
                     // true can read it.
                     customerInfoList = it
-                    loadSuccessData.m(true)
+                    loadSuccessData.postValue(true)
                 }, {
                     it.printStackTrace()
-                    loadSuccessData.m(false)
+                    loadSuccessData.postValue(false)
                 })
     }
 
@@ -44,17 +44,17 @@ class CollectInfoViewModel : ViewModel() {
         // When offline, only the dialog is shown: loadingData and uploadSuccessData stay
         // untouched.
         if (isNetworkConnected) {
-            loadingData.m(true)
+            loadingData.postValue(true)
             CommonBizHttpService.instance.api
                     .addCustomerInfo(resultMap)
                     .compose(activity.bindToLifecycle())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .doFinally { loadingData.m(false) }
+                    .doFinally { loadingData.postValue(false) }
                     .subscribe({
-                        uploadSuccessData.m(true)
+                        uploadSuccessData.postValue(true)
                     }, {
                         it.printStackTrace()
-                        uploadSuccessData.m(false)
+                        uploadSuccessData.postValue(false)
                     })
         } else {
             DialogUtils.showNoNetworkDialog(activity)

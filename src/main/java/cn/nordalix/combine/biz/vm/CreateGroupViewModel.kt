@@ -9,7 +9,7 @@ import app.exception.BizExceptions
 import cn.nordalix.brirevio.sync.api.CommonBizHttpService
 import cn.nordalix.util.common.NetworkUtil
 import widget.dialog.DialogUtils
-import listener.DialogCallback
+import callback.DialogCallback
 
 /**
  * Lint's CheckResult warning is silenced because the Disposables returned by subscribe are not
@@ -35,11 +35,11 @@ class CreateGroupViewModel : ViewModel() {
                     it.printStackTrace()
                     BizExceptions.showExceptionDialog(activity, BizExceptions.wrapException(it, "C37"), true,
                         false, object : DialogCallback {
-                            override fun onDismiss(dialog: DialogInterface) {
+                            override fun onNegativeClick(dialog: DialogInterface) {
                                 dialog.dismiss()
                             }
 
-                            override fun onRetry(dialog: DialogInterface) {
+                            override fun onPositiveClick(dialog: DialogInterface) {
                                 // Retry repeats the whole request with the same arguments, setting
                                 // loading to true again.
                                 getRegionList(activity, fatherKey)
@@ -72,11 +72,11 @@ class CreateGroupViewModel : ViewModel() {
                     it.printStackTrace()
                     BizExceptions.showExceptionDialog(activity, BizExceptions.wrapException(it, "C38"), true,
                         false, object : DialogCallback {
-                            override fun onDismiss(dialog: DialogInterface) {
+                            override fun onNegativeClick(dialog: DialogInterface) {
                                 dialog.dismiss()
                             }
 
-                            override fun onRetry(dialog: DialogInterface) {
+                            override fun onPositiveClick(dialog: DialogInterface) {
                                 createGroup(activity, groupName, regionStrList, callback)
                             }
                         })
@@ -100,11 +100,11 @@ class CreateGroupViewModel : ViewModel() {
                 errorCallback.invoke()
                 BizExceptions.showExceptionDialog(activity, BizExceptions.wrapException(it, "C39"), true,
                     false, object : DialogCallback {
-                        override fun onDismiss(dialog: DialogInterface) {
+                        override fun onNegativeClick(dialog: DialogInterface) {
                             dialog.dismiss()
                         }
 
-                        override fun onRetry(dialog: DialogInterface) {
+                        override fun onPositiveClick(dialog: DialogInterface) {
                             createTemplateProject(activity, successCallback, errorCallback)
                         }
                     })

@@ -8,7 +8,7 @@ import app.exception.BizExceptions
 import cn.nordalix.brirevio.sync.api.CommonBizHttpService
 import cn.nordalix.util.common.NetworkUtil
 import widget.dialog.DialogUtils
-import listener.DialogCallback
+import callback.DialogCallback
 
 /**
  * Lint's CheckResult warning is silenced because the Disposable returned by subscribe is not kept.
@@ -30,11 +30,11 @@ class CreateProjectViewModel: ViewModel(){
                 errorCallback.invoke()
                 BizExceptions.showExceptionDialog(activity, BizExceptions.wrapException(it, "C39"), true,
                     false, object : DialogCallback {
-                        override fun onDismiss(dialog: DialogInterface) {
+                        override fun onNegativeClick(dialog: DialogInterface) {
                             dialog.dismiss()
                         }
 
-                        override fun onRetry(dialog: DialogInterface) {
+                        override fun onPositiveClick(dialog: DialogInterface) {
                             createTemplateProject(activity, successCallback, errorCallback)
                         }
                     })

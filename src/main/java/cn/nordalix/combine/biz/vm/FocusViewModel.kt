@@ -13,7 +13,7 @@ import cn.nordalix.util.common.NetworkUtil
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 import java.util.concurrent.CountDownLatch
 
 class FocusViewModel : ViewModel() {
@@ -27,8 +27,8 @@ class FocusViewModel : ViewModel() {
         get() = badgeTextData
     val loading = MutableLiveData<Boolean>()
     val appFlowList = MutableLiveData<List<Any>?>()
-    private val moduleFollowService: ModuleFollowService = ServiceLocator.getInstance().getService(ModuleFollowService::class.java)
-    private val teamService: TeamService = ServiceLocator.getInstance().getService(TeamService::class.java)
+    private val moduleFollowService: ModuleFollowService = ARouter.getInstance().navigation(ModuleFollowService::class.java)
+    private val teamService: TeamService = ARouter.getInstance().navigation(TeamService::class.java)
 
     private fun refreshBadgeVisible() {
         badgeVisible.value = !TextUtils.isEmpty(badgeTextData.value)

@@ -41,7 +41,7 @@ class IssueLabelHelper : ViewModel() {
         override fun onResponse(call: Call<Any>, response: Response<Any>) {
             LoadingDialogManager.getInstance().dismiss()
 
-            val httpResponse = response.body() as HttpResponse?
+            val httpResponse = response.body() as HttpResponse<*>?
             if (httpResponse != null) {
                 if (httpResponse.result == 0) {
                     successCallback()

@@ -214,7 +214,7 @@ class ManageOrganizationViewModel : ViewModel() {
                         if (TextUtils.isEmpty(bizException.hintMsg)) {
                             ToastUtils.showToast(activity, R.string.do_unsuccessfully)
                         } else {
-                            ToastUtils.showFormattedToast(activity, bizException.hintMsg)
+                            ToastUtils.showToast(activity, bizException.hintMsg)
                         }
                     })
         } else {

@@ -39,13 +39,13 @@ import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import java.util.Collections
 import java.util.concurrent.CountDownLatch
-import router.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 class ModuleBoardViewModel : ViewModel() {
     private val moduleManagerService: ModuleManagerService =
-        ServiceLocator.getInstance().navigation(ModuleManagerService::class.java)
+        ARouter.getInstance().navigation(ModuleManagerService::class.java)
     private val teamService =
-        ServiceLocator.getInstance().navigation(TeamService::class.java)
+        ARouter.getInstance().navigation(TeamService::class.java)
 
     /**
      * This requires a current team and throws if there is none.
@@ -171,9 +171,9 @@ class ModuleBoardViewModel : ViewModel() {
             bundle.putLong("PROJECT_ID", result.getProjectId())
             // The issue screen receives the single processed photo as a one-element list.
             bundle.putParcelableArrayList("media_info_array_list", arrayListOf(mediaInfo))
-            ServiceLocator.getInstance().build("/combine/activity/add_issue_with_photo")
-                .withBundle(bundle)
-                .navigate()
+            ARouter.getInstance().build("/combine/activity/add_issue_with_photo")
+                .with(bundle)
+                .navigation()
         }
     }
 
@@ -287,7 +287,7 @@ class ModuleBoardViewModel : ViewModel() {
     fun buildModuleWidgets(context: Context, boardInfoList: MutableList<ModuleBoardInfo>): ArrayList<ModuleWidgetBO> {
         val widgets = ArrayList<ModuleWidgetBO>()
         for (boardInfo in boardInfoList) {
-            val combineModule = ServiceLocator.getInstance().navigation(ModuleService::class.java)
+            val combineModule = ARouter.getInstance().navigation(ModuleService::class.java)
                 .getCombineModuleByKey(boardInfo.app_name)
             if (combineModule != null) {
                 val appName = boardInfo.app_name

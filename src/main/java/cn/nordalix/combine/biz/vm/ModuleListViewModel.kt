@@ -4,11 +4,11 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import cn.nordalix.brirevio.service.common.ModuleService
 import cn.nordalix.combine.entity.ModuleItemBO
-import router.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 class ModuleListViewModel(application: Application) : AndroidViewModel(application) {
 
-    private val moduleService = ServiceLocator.getInstance().navigation(ModuleService::class.java)
+    private val moduleService = ARouter.getInstance().navigation(ModuleService::class.java)
 
     private fun toModuleItems(appIds: List<Long>): List<ModuleItemBO> {
         return moduleService.allModules.filter { it.app_id in appIds }.map {

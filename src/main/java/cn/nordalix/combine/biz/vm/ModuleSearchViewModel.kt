@@ -6,12 +6,12 @@ import cn.nordalix.combine.biz.service.ModuleManagerService
 import cn.nordalix.combine.biz.util.AppModuleHelper
 import cn.nordalix.combine.biz.util.OrganizationHelper
 import cn.nordalix.combine.entity.ModuleTitleBO
-import router.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 import java.util.Collections
 
 class ModuleSearchViewModel : ViewModel() {
 
-    private val moduleManagerService: ModuleManagerService = ServiceLocator.getInstance().navigation(ModuleManagerService::class.java)
+    private val moduleManagerService: ModuleManagerService = ARouter.getInstance().navigation(ModuleManagerService::class.java)
 
     fun filterModules(keyword: String): List<ModuleTitleBO> {
         val orgLevel = OrganizationHelper.getSelectedOrganization()

@@ -13,11 +13,11 @@ import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.CountDownLatch
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 class RelatedIssueViewModel : ViewModel() {
 
-    private val teamService = ServiceLocator.getInstance().get(TeamService::class.java)
+    private val teamService = ARouter.getInstance().navigation(TeamService::class.java)
 
     val sectionList = MutableLiveData<List<RelationIssueSection>>()
     val loading = MutableLiveData<Boolean>()
@@ -35,7 +35,7 @@ class RelatedIssueViewModel : ViewModel() {
         get() = teamService.currentTeam!!.id
 
     fun loadSectionList(context: Context, filterIndex: Int) {
-        loading.m(true)
+        loading.postValue(true)
         if (NetworkUtil.isNetworkConnected(context)) {
             // This runs on an io thread and blocks there on the latch. Both loaders deliver on the
             // main thread, so awaiting on the main thread would deadlock.
@@ -62,15 +62,15 @@ class RelatedIssueViewModel : ViewModel() {
             }
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .doFinally { loading.m(false) }
+                    .doFinally { loading.postValue(false) }
             // Errors are only logged; doFinally still clears loading.
-            single.subscribe({ sectionList.m(it) }, { it.printStackTrace() })
+            single.subscribe({ sectionList.postValue(it) }, { it.printStackTrace() })
         } else {
             // Offline, only the module list from RelatedIssueHelper is shown and no app flow
             // sections are added.
-            sectionList.m(RelatedIssueHelper.toRelatedIssueSections(
+            sectionList.postValue(RelatedIssueHelper.toRelatedIssueSections(
                     RelatedIssueHelper.getRelatedIssueModuleList(filterIndex)))
-            loading.m(false)
+            loading.postValue(false)
         }
     }
 

@@ -21,13 +21,13 @@ class RequestListViewModel : ViewModel() {
         if (NetworkUtil.isNetworkConnected(activity)) {
             // Loading is raised only when online. Offline shows a dialog and leaves loading
             // untouched.
-            loading.m(true)
+            loading.postValue(true)
             val single = CombineHttpService.getService(activity.applicationContext).getRequestList(Schedulers.io())
                     .compose(activity.bindToLifecycle())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .doFinally { loading.m(false) }
+                    .doFinally { loading.postValue(false) }
             single.subscribe({
-                requestList.m(it)
+                requestList.postValue(it)
             }, {
                 it.printStackTrace()
                 val bizException = BizExceptions.wrapException(it, "A14")

@@ -26,11 +26,11 @@ class ResetUserPasswordViewModel : ViewModel() {
         if (NetworkUtil.isNetworkConnected(activity)) {
             // Loading is set only when a request is actually sent. doFinally clears it on success,
             // failure or disposal.
-            loading.m(true)
+            loading.postValue(true)
             val single = CombineHttpService.getService(activity).resetUserPassword(ResetUserPasswordParam(teamId, userId, password), Schedulers.io())
                     .compose(activity.bindToLifecycle())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .doFinally { loading.m(false) }
+                    .doFinally { loading.postValue(false) }
             single.subscribe({
                 successCallback.invoke()
             }, {
@@ -41,7 +41,7 @@ class ResetUserPasswordViewModel : ViewModel() {
                 if (TextUtils.isEmpty(bizException.hint)) {
                     ToastUtils.showToast(activity, R.string.load_data_error)
                 } else {
-                    ToastUtils.showFormattedToast(activity, bizException.hint)
+                    ToastUtils.showToast(activity, bizException.hint)
                 }
             })
         } else {

@@ -57,11 +57,11 @@ class SelectGroupViewModel : ViewModel() {
                         LoadingDialogManager.getInstance().dismiss()
                         val bizException = BizExceptions.wrapException(it, "A18")
                         BizExceptions.showExceptionDialog(activity, bizException, true, false, object : DialogCallback {
-                            override fun onCancel(dialog: DialogInterface) {
+                            override fun onNegativeClick(dialog: DialogInterface) {
                                 dialog.dismiss()
                             }
 
-                            override fun onConfirm(dialog: DialogInterface) {
+                            override fun onPositiveClick(dialog: DialogInterface) {
                                 // Confirming re-runs the whole request with the same arguments,
                                 // loading dialog included. Each new failure offers another retry,
                                 // with no limit.

@@ -10,7 +10,7 @@ import combine.order.ProjectFirstComparator
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import router.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 import java.util.LinkedList
 
 class SelectOrganizationViewModel : ViewModel() {
@@ -25,7 +25,7 @@ class SelectOrganizationViewModel : ViewModel() {
      */
     val teamStack = LinkedList<ModuleTitleBO>()
 
-    private val moduleManager = ServiceLocator.getInstance().navigation(ModuleManagerService::class.java)
+    private val moduleManager = ARouter.getInstance().navigation(ModuleManagerService::class.java)
     private val allModules = mutableListOf<ModuleTitleBO>()
 
     fun initOrganizationList(actionAfterInit: () -> Unit = {}) {

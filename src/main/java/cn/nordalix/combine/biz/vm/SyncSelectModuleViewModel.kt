@@ -1,7 +1,7 @@
 package cn.nordalix.combine.biz.vm
 
 import android.app.Application
-import android.arch.lifecycle.AndroidViewModel
+import androidx.lifecycle.AndroidViewModel
 import cn.nordalix.brirevio.service.common.ModuleService
 import cn.nordalix.combine.entity.ModuleItemBO
 import com.alibaba.android.arouter.launcher.ARouter

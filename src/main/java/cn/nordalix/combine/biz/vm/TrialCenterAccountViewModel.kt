@@ -76,11 +76,11 @@ class TrialCenterAccountViewModel : ViewModel() {
                             val bizException = BizExceptions.wrapException(e, "A36")
                             BizExceptions.showExceptionDialog(
                                     activity, bizException, true, false, object : DialogCallback {
-                                override fun onCancel(dialog: DialogInterface) {
+                                override fun onNegativeClick(dialog: DialogInterface) {
                                     dialog.dismiss()
                                 }
 
-                                override fun onConfirm(dialog: DialogInterface) {
+                                override fun onPositiveClick(dialog: DialogInterface) {
                                     // A retry runs the whole method again with the same arguments,
                                     // so the network check and the loading flag are redone too.
                                     applyTrialUser(
@@ -118,11 +118,11 @@ class TrialCenterAccountViewModel : ViewModel() {
                             val bizException = BizExceptions.wrapException(e, "C37")
                             BizExceptions.showExceptionDialog(
                                     activity, bizException, true, false, object : DialogCallback {
-                                override fun onCancel(dialog: DialogInterface) {
+                                override fun onNegativeClick(dialog: DialogInterface) {
                                     dialog.dismiss()
                                 }
 
-                                override fun onConfirm(dialog: DialogInterface) {
+                                override fun onPositiveClick(dialog: DialogInterface) {
                                     getRegionList(activity, fatherKey)
                                 }
                             }
@@ -152,7 +152,7 @@ class TrialCenterAccountViewModel : ViewModel() {
                 override fun onError(message: String?) {
                     // A null or empty message shows no toast, but errorCallback still runs.
                     if (!TextUtils.isEmpty(message)) {
-                        ToastUtils.showFormattedToast(context, message)
+                        ToastUtils.showToast(context, message)
                     }
                     errorCallback?.invoke()
                 }
@@ -173,13 +173,13 @@ class TrialCenterAccountViewModel : ViewModel() {
                 { e ->
                     e?.let {
                         BizExceptions.showExceptionDialog(activity, it, true, false, object : DialogCallback {
-                            override fun onCancel(dialog: DialogInterface) {
+                            override fun onNegativeClick(dialog: DialogInterface) {
                                 dialog.dismiss()
                             }
 
                             // Confirm only dismisses the dialog here; unlike the other dialogs in
                             // this class, it does not retry the request.
-                            override fun onConfirm(dialog: DialogInterface) {
+                            override fun onPositiveClick(dialog: DialogInterface) {
                                 dialog.dismiss()
                             }
                         })

@@ -41,17 +41,17 @@ import widget.dialog.LoadingDialogManager
 import app.exception.BizExceptions
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import log.Logger
-import navigation.RouterNavigationCallback
-import postcard.RouterPostcard
+import logging.Logger
+import com.alibaba.android.arouter.facade.callback.NavCallback
+import com.alibaba.android.arouter.facade.Postcard
 import app.push.PushManager
-import router.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 class TrialCenterViewModel : ViewModel() {
 
     val loadingState = MutableLiveData<Boolean>()
     val projectList = MutableLiveData<List<ServerInfo>>()
-    private val teamService = ServiceLocator.getInstance().navigation(TeamService::class.java)
+    private val teamService = ARouter.getInstance().navigation(TeamService::class.java)
 
     fun loadTrialCenterProjectList(activity: BaseActivity) {
         // When offline, an empty list is emitted and loading is cleared, so observers stop
@@ -80,11 +80,11 @@ class TrialCenterViewModel : ViewModel() {
                     activity, BizExceptions.wrapException(it, null),
                     true, true,
                     object : DialogCallback {
-                        override fun onConfirm(dialog: DialogInterface) {
+                        override fun onPositiveClick(dialog: DialogInterface) {
                             // A retry reruns the whole load, including the network check.
                             loadTrialCenterProjectList(activity)
                         }
-                        override fun onCancel(dialog: DialogInterface) {
+                        override fun onNegativeClick(dialog: DialogInterface) {
                             dialog.dismiss()
                         }
                     })
@@ -171,7 +171,7 @@ class TrialCenterViewModel : ViewModel() {
         // because both read the new user id and token from the session.
         UserDatabase.getInstance().switchUser(UserSession.getInstance().userId)
         CommonBizHttpService.updateToken(UserSession.getInstance().token!!)
-        Logger.info("调用刷新common http service token")
+        Logger.log("调用刷新common http service token")
         LoadingDialogManager.getInstance().dismiss()
         // When the device clock deviates, the main screen opens only after the calibration dialog
         // is clicked.
@@ -275,12 +275,12 @@ class TrialCenterViewModel : ViewModel() {
                     activity, BizExceptions.wrapException(it, null),
                     true, true,
                     object : DialogCallback {
-                        override fun onConfirm(dialog: DialogInterface) {
+                        override fun onPositiveClick(dialog: DialogInterface) {
                             // A retry reuses the same prepared login data and does not fetch the
                             // enterprise list again.
                             loginTrialCenterAccount(activity, centerProjectId, bo)
                         }
-                        override fun onCancel(dialog: DialogInterface) {
+                        override fun onNegativeClick(dialog: DialogInterface) {
                             dialog.dismiss()
                         }
                     })
@@ -348,7 +348,7 @@ class TrialCenterViewModel : ViewModel() {
     private fun jumpToLogin(autoJump: Boolean = false) {
         val bundle = Bundle()
         bundle.putBoolean("IS_AUTO_JUMP_TO_TRIAL_CENTER", autoJump)
-        ServiceLocator.getInstance().build("/login/activity/login")
+        ARouter.getInstance().build("/login/activity/login")
             .with(bundle)
             .navigation()
     }
@@ -375,23 +375,23 @@ class TrialCenterViewModel : ViewModel() {
         if (!TextUtils.isEmpty(mainActivityPath)) {
             navigateToPath(activity, mainActivityPath!!)
         } else {
-            ToastUtils.showFormattedToast(activity, "没有找到跳转目标")
+            ToastUtils.showToast(activity, "没有找到跳转目标")
         }
     }
 
     private fun navigateToPath(activity: Activity, path: String) {
-        ServiceLocator.getInstance().build(path)
+        ARouter.getInstance().build(path)
             .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
-            .navigation(activity, object : RouterNavigationCallback() {
-                override fun onArrival(postcard: RouterPostcard) {
+            .navigation(activity, object : NavCallback() {
+                override fun onArrival(postcard: Postcard) {
                     // The current activity closes only when the route resolves. If the route is
                     // lost, it stays open and a toast is shown.
                     activity.finish()
                 }
 
-                override fun onLost(postcard: RouterPostcard?) {
+                override fun onLost(postcard: Postcard?) {
                     super.onLost(postcard)
-                    ToastUtils.showFormattedToast(activity, "登录成功，但没有找到跳转目标")
+                    ToastUtils.showToast(activity, "登录成功，但没有找到跳转目标")
                 }
             })
     }

@@ -41,7 +41,7 @@ class UpdateRequestViewModel : ViewModel() {
                 .doFinally { loadingState.value = false }
                 .subscribe({
                     requestResult.value = it.request
-                    ToastUtils.showFormattedToast(activity, it.msg)
+                    ToastUtils.showToast(activity, it.msg)
                 }, {
                     it.printStackTrace()
                     requestResult.value = null
@@ -51,7 +51,7 @@ class UpdateRequestViewModel : ViewModel() {
                     if (TextUtils.isEmpty(e.hintMsg)) {
                         ToastUtils.showToast(activity, R.string.do_unsuccessfully)
                     } else {
-                        ToastUtils.showFormattedToast(activity, e.hintMsg)
+                        ToastUtils.showToast(activity, e.hintMsg)
                     }
                 })
         } else {

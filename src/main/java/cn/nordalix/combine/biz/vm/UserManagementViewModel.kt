@@ -64,7 +64,7 @@ class UserManagementViewModel : ViewModel() {
                         if (TextUtils.isEmpty(hintMsg)) {
                             ToastUtils.showToast(activity, R.string.load_data_error)
                         } else {
-                            ToastUtils.showFormattedToast(activity, hintMsg)
+                            ToastUtils.showToast(activity, hintMsg)
                         }
                     })
         } else {

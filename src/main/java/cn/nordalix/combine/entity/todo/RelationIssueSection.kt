@@ -3,13 +3,13 @@ package cn.nordalix.combine.entity.todo
 import cn.nordalix.brirevio.db.dataobject.combine.CombineModule
 import cn.nordalix.combine.entity.TodoAppFlow
 import cn.nordalix.combine.entity.TodoH5URL
-import yc.b_2
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 /**
  * Each constructor fills one payload and fixes its item type: 0 issue summary, 1 app flow, 2 H5
  * URL, 3 module. The other payloads stay null.
  */
-class RelationIssueSection : b_2 {
+class RelationIssueSection : MultiItemEntity {
     var module: CombineModule? = null
 
     private var mItemType: Int = 0
@@ -39,7 +39,7 @@ class RelationIssueSection : b_2 {
         mItemType = 2
     }
 
-    override fun getItemType(): Int {
+    override val itemType: Int get() {
         return mItemType
     }
 }

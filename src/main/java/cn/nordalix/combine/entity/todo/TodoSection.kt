@@ -2,9 +2,9 @@ package cn.nordalix.combine.entity.todo
 
 import cn.nordalix.brirevio.db.dataobject.combine.CombineModule
 import cn.nordalix.brirevio.entity.biz.CombineTodoIssue
-import yc.b_2
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
-class TodoSection: b_2 {
+class TodoSection: MultiItemEntity {
     var module: CombineModule ?= null
 
     var taskName= ""
@@ -26,7 +26,7 @@ class TodoSection: b_2 {
         mItemType= 3
     }
 
-    override fun getItemType(): Int {
+    override val itemType: Int get() {
         return mItemType
     }
 }

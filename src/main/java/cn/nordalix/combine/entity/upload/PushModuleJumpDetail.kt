@@ -1,6 +1,6 @@
 package cn.nordalix.combine.entity.upload
 
-import ff.c_2
+import com.google.gson.annotations.SerializedName
 
 class PushModuleJumpDetail constructor(event: String) {
 
@@ -12,19 +12,19 @@ class PushModuleJumpDetail constructor(event: String) {
     /**
      * The start and end timestamps below default to -1, meaning not recorded.
      */
-    @c_2("ext_params")
+    @SerializedName("ext_params")
     var extParams: String = ""
 
     /**
      * 进入时间
      */
-    @c_2("start_timestamp")
+    @SerializedName("start_timestamp")
     var startSecond: Long = -1
 
     /**
      * 退出时间
      */
-    @c_2("end_timestamp")
+    @SerializedName("end_timestamp")
     var endSecond: Long = -1
 
     var count: Int = 0

@@ -22,13 +22,13 @@ import cn.nordalix.combine.entity.ModuleItemBO
 import cn.nordalix.combine.ui.adapter.ModuleItemAdapter2
 import cn.nordalix.combine.ui.adapter.RecentUsedAdapter
 import cn.nordalix.publicui.ui.spinner.SelectProjectSpinner
-import cn.nordalix.util.common.CollectionUtils
+import cn.nordalix.util.common.ListUtil
 import cn.nordalix.util.common.ToastUtils
 import cn.nordalix.widget.PopupWindowHelper2
 import constants.Constants
 import widget.dialog.LoadingDialogManager
-import navigation.ServiceLocator
-import router.Route
+import com.alibaba.android.arouter.launcher.ARouter
+import com.alibaba.android.arouter.facade.annotation.Route
 import app.setting.SettingManager
 
 @Route(path = "/combine/activity/add_issue_with_photo")
@@ -87,7 +87,7 @@ class AddIssueWithPhotoActivity : TitleActivity() {
         projectId = viewModel.resolveLocalId(teamId, projectId)
 
         //成员没有权限的提示
-        viewModel.issueGroupLoadingData.i(this@AddIssueWithPhotoActivity) { hasNoPermission ->
+        viewModel.issueGroupLoadingData.observe(this@AddIssueWithPhotoActivity) { hasNoPermission ->
             if (hasNoPermission == true) {
                 ToastUtils.showToast(
                     this@AddIssueWithPhotoActivity,
@@ -97,7 +97,7 @@ class AddIssueWithPhotoActivity : TitleActivity() {
         }
 
         //任务列表获取状态的变化
-        viewModel.issueGroupData.i(this@AddIssueWithPhotoActivity) { result ->
+        viewModel.issueGroupData.observe(this@AddIssueWithPhotoActivity) { result ->
             if (result == true) {
                 // A true value means the task list is loading, so the loading dialog is shown.
                 LoadingDialogManager.getInstance().showLoading(this@AddIssueWithPhotoActivity)
@@ -107,13 +107,13 @@ class AddIssueWithPhotoActivity : TitleActivity() {
         }
 
         //模块列表数据变化
-        viewModel.moduleItemsData.i(this@AddIssueWithPhotoActivity) { result ->
-            moduleItemAdapter.h1(result)
+        viewModel.moduleItemsData.observe(this@AddIssueWithPhotoActivity) { result ->
+            moduleItemAdapter.setList(result)
         }
 
         //任务列表变化的回调
-        viewModel.issueGroupErrorData.i(this@AddIssueWithPhotoActivity) { errorList ->
-            if (!CollectionUtils.isEmpty(errorList)) {
+        viewModel.issueGroupErrorData.observe(this@AddIssueWithPhotoActivity) { errorList ->
+            if (!ListUtil.isEmpty(errorList)) {
                 // A single task is opened directly, without a popup.
                 if (errorList.size == 1) {
                     handleSelectedItem(errorList.getOrNull(0))
@@ -132,8 +132,8 @@ class AddIssueWithPhotoActivity : TitleActivity() {
             } else {
                 // Skip the empty-task toast when the no-permission toast has already been shown
                 // for this load.
-                if (viewModel.issueGroupLoadingData.f() != true) {
-                    ToastUtils.showFormattedToast(
+                if (viewModel.issueGroupLoadingData.getValue() != true) {
+                    ToastUtils.showToast(
                         this,
                         resources.getString(R.string.combine_add_issue_with_photo_task_empty)
                     )
@@ -142,8 +142,8 @@ class AddIssueWithPhotoActivity : TitleActivity() {
         }
 
         //问题类型数据
-        viewModel.jobTypeListData.i(this@AddIssueWithPhotoActivity) { jobTypeList ->
-            if (!CollectionUtils.isEmpty(jobTypeList)) {
+        viewModel.jobTypeListData.observe(this@AddIssueWithPhotoActivity) { jobTypeList ->
+            if (!ListUtil.isEmpty(jobTypeList)) {
                 // A single job type goes straight to the add-issue page, without a popup.
                 if (jobTypeList.size == 1) {
                     navigateToCollaborationAddIssue(jobTypeList[0].id)
@@ -163,14 +163,14 @@ class AddIssueWithPhotoActivity : TitleActivity() {
         }
 
         //最近任务数据变化的回调
-        viewModel.taskIdData.i(this@AddIssueWithPhotoActivity) { result ->
-            if (!CollectionUtils.isEmpty(result)) {
+        viewModel.taskIdData.observe(this@AddIssueWithPhotoActivity) { result ->
+            if (!ListUtil.isEmpty(result)) {
                 viewBinding?.recentTaskLayout?.visibility = View.VISIBLE
-                recentUsedAdapter.h1(result)
+                recentUsedAdapter.setList(result)
             } else {
                 // Hide the recent section and empty the adapter's list so no stale entries remain.
                 viewBinding?.recentTaskLayout?.visibility = View.GONE
-                recentUsedAdapter.l0().clear()
+                recentUsedAdapter.data.clear()
             }
         }
     }
@@ -218,8 +218,8 @@ class AddIssueWithPhotoActivity : TitleActivity() {
         //最近任务
         recentUsedAdapter = RecentUsedAdapter(ArrayList())
         recentUsedAdapter.apply {
-            m1 { _, _, position ->
-                val recentModuleInfo = recentUsedAdapter.l0()[position]
+            setOnItemClickListener { _, _, position ->
+                val recentModuleInfo = recentUsedAdapter.data[position]
                 // Overwrite the current project and module with the recent entry's values before
                 // openRecentEntity reads appId and projectId.
                 projectId = recentModuleInfo.projectId
@@ -236,8 +236,8 @@ class AddIssueWithPhotoActivity : TitleActivity() {
         //模块
         moduleItemAdapter = ModuleItemAdapter2(ArrayList())
         moduleItemAdapter.apply {
-            m1 { _, _, position ->
-                selectedModuleItem = y0(position) as ModuleItemBO?
+            setOnItemClickListener { _, _, position ->
+                selectedModuleItem = getItem(position) as ModuleItemBO?
                 if (selectedModuleItem?.appId == -1L) {
                     sharePhotoList()
                 } else {
@@ -288,7 +288,7 @@ class AddIssueWithPhotoActivity : TitleActivity() {
                 } else {
                     // Setting this flag to true triggers the no-permission toast in the
                     // issueGroupLoadingData observer.
-                    viewModel.issueGroupLoadingData.m(true)
+                    viewModel.issueGroupLoadingData.postValue(true)
                 }
             }
         } else {
@@ -337,7 +337,7 @@ class AddIssueWithPhotoActivity : TitleActivity() {
             putInt("ISSUE_TYPE", issueType)
             putParcelableArrayList("media_info_array_list", mediaInfoList)
         }
-        ServiceLocator.getInstance()
+        ARouter.getInstance()
             .build("/collaboration/activity/add_issue")
             .with(bundle)
             .navigation()
@@ -358,7 +358,7 @@ class AddIssueWithPhotoActivity : TitleActivity() {
             putParcelableArrayList("media_info_array_list", mediaInfoList)
             putBoolean("add_issue_on_time", true)
         }
-        ServiceLocator.getInstance()
+        ARouter.getInstance()
             .build("/building/activity/add_issue")
             .with(bundle)
             .navigation()
@@ -400,7 +400,7 @@ class AddIssueWithPhotoActivity : TitleActivity() {
             bundle.putLong("GROUP_ID", teamId)
             bundle.putLong("TASK_ID", taskId)
             bundle.putInt("CATEGORY_CLS", categoryCls)
-            ServiceLocator.getInstance()
+            ARouter.getInstance()
                 .build("/building/activity/sync_task")
                 .with(bundle)
                 .navigation(this, 147)
@@ -420,7 +420,7 @@ class AddIssueWithPhotoActivity : TitleActivity() {
             if (hasPermission) {
                 navigateToBuildingAddIssue(taskId)
             } else {
-                viewModel.issueGroupLoadingData.m(true)
+                viewModel.issueGroupLoadingData.postValue(true)
             }
         }
     }

@@ -60,7 +60,7 @@ class AddProjectActivity : AddTeamActivity() {
     private fun onSaveClick(view: View) {
         val name = getBinding()?.nameEdit?.text
         if (name.isNullOrBlank()) {
-            ToastUtils.show(this, R.string.combine_name_must_not_be_empty)
+            ToastUtils.showToast(this, R.string.combine_name_must_not_be_empty)
         } else if (NetworkUtil.isNetworkConnected(this)) {
             // doFinally below dismisses this dialog on success, error or disposal.
             LoadingDialogManager.getInstance().showLoading(this)
@@ -86,7 +86,7 @@ class AddProjectActivity : AddTeamActivity() {
 
     private fun onError(e: Throwable) {
         e.printStackTrace()
-        ToastUtils.show(this, R.string.do_unsuccessfully)
+        ToastUtils.showToast(this, R.string.do_unsuccessfully)
     }
 
     private fun returnProjectId(projectId: Long) {

@@ -79,7 +79,7 @@ open class AddTeamActivity : TitleActivity() {
         val name = binding?.nameEdit?.text
         // Empty or whitespace-only names stop here with a toast and send no request.
         if (name.isNullOrBlank()) {
-            ToastUtils.show(this, R.string.combine_name_must_not_be_empty)
+            ToastUtils.showToast(this, R.string.combine_name_must_not_be_empty)
         } else if (NetworkUtil.isNetworkConnected(this)) {
             LoadingDialogManager.getInstance().showLoading(this)
             CombineHttpService.getService(applicationContext).addTeam(parentTeamId, binding?.nameEdit?.text.toString(), Schedulers.io())
@@ -104,7 +104,7 @@ open class AddTeamActivity : TitleActivity() {
      */
     private fun onError(e: Throwable) {
         e.printStackTrace()
-        ToastUtils.show(this, R.string.do_unsuccessfully)
+        ToastUtils.showToast(this, R.string.do_unsuccessfully)
     }
 
     private fun returnTeamId(teamId: Long) {

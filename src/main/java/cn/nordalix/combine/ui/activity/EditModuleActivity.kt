@@ -10,7 +10,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base3.TitleActivity
 import app.constants.IntConstants
-import rxview.TextChangeObservable
+import com.jakewharton.rxbinding2.widget.RxTextView
 import cn.nordalix.combine.R
 import cn.nordalix.combine.biz.presenter.module.ModuleListCallback
 import cn.nordalix.combine.biz.presenter.module.ModuleModifyPresenter
@@ -32,7 +32,7 @@ import io.reactivex.schedulers.Schedulers
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 import rxutil.bindLifecycle
-import viewutil.ViewIdGenerator
+import util.ViewIdGenerator
 
 class EditModuleActivity : TitleActivity(), ModuleListCallback {
     companion object {
@@ -69,7 +69,7 @@ class EditModuleActivity : TitleActivity(), ModuleListCallback {
         private fun scrollAboveSearchBar(editText: ClearableEditText, activity: EditModuleActivity) {
             val margin = 20
             val offset = editText.height + margin
-            ViewIdGenerator.scrollToOffset(activity.binding?.rvModuleList, false, 0, 0, offset, 0)
+            ViewIdGenerator.setMargins(activity.binding?.rvModuleList, false, 0, 0, offset, 0)
         }
     }
 
@@ -119,7 +119,7 @@ class EditModuleActivity : TitleActivity(), ModuleListCallback {
         // just closes without setting a result.
         if (presenter.isEditable) {
             setResult(Activity.RESULT_OK)
-            ToastUtils.toastNormal(this, R.string.save_successfully)
+            ToastUtils.showToast(this, R.string.save_successfully)
         }
         finish()
     }
@@ -158,7 +158,7 @@ class EditModuleActivity : TitleActivity(), ModuleListCallback {
         binding?.slSearchBar?.visibility = View.VISIBLE
         binding?.let { it ->
             val etSearch = it.etSearch
-            TextChangeObservable.textChanges(etSearch)
+            RxTextView.textChanges(etSearch)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .bindLifecycle(this)
                 .throttleLast(600, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())

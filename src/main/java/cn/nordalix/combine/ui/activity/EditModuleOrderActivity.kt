@@ -62,11 +62,11 @@ class EditModuleOrderActivity : TitleActivity() {
             finish()
         } else {
             val builder = AlertDialog.Builder(this)
-            builder.q(R.string.hint)
-                    .h(R.string.combine_confirm_save_common_use_module_changed)
-                    .n(R.string.yes) { dialog, which -> onSaveClicked(this, dialog, which) }
-                    .j(R.string.no) { dialog, which -> onDiscardClicked(this, dialog, which) }
-                    .u()
+            builder.setTitle(R.string.hint)
+                    .setMessage(R.string.combine_confirm_save_common_use_module_changed)
+                    .setPositiveButton(R.string.yes) { dialog, which -> onSaveClicked(this, dialog, which) }
+                    .setNegativeButton(R.string.no) { dialog, which -> onDiscardClicked(this, dialog, which) }
+                    .show()
         }
     }
 

@@ -54,11 +54,11 @@ class InviteMemberActivity : TitleActivity() {
         private fun handleOperateResult(activity: InviteMemberActivity, success: Boolean) {
             if (!success) {
                 AlertDialog.Builder(activity)
-                        .h(R.string.operate_fail_and_try_again_or_not)
-                        .n(R.string.ok) { dialog, which -> onRetryClicked(activity, dialog, which) }
-                        .j(R.string.cancel) { dialog, which -> onCancelClicked(activity, dialog, which)  }
-                        .d(false)
-                        .u()
+                        .setMessage(R.string.operate_fail_and_try_again_or_not)
+                        .setPositiveButton(R.string.ok) { dialog, which -> onRetryClicked(activity, dialog, which) }
+                        .setNegativeButton(R.string.cancel) { dialog, which -> onCancelClicked(activity, dialog, which)  }
+                        .setCancelable(false)
+                        .show()
             } else {
                 activity.showShareFragment()
             }
@@ -79,7 +79,7 @@ class InviteMemberActivity : TitleActivity() {
          */
         private fun showFailureToast(activity: InviteMemberActivity, success: Boolean) {
             if (!success) {
-                ToastUtils.toastNormal(activity, R.string.do_unsuccessfully)
+                ToastUtils.showToast(activity, R.string.do_unsuccessfully)
             }
         }
     }
@@ -109,9 +109,9 @@ class InviteMemberActivity : TitleActivity() {
             }
         })
         // The observers are registered before the first generateInvitation call below.
-        inviteViewModel.generateResult.i(this) { handleOperateResult(this, it as Boolean) }
-        inviteViewModel.openState.i(this) { updateSwitch(this, it as Boolean) }
-        inviteViewModel.updateResult.i(this) { showFailureToast(this, it as Boolean) }
+        inviteViewModel.generateResult.observe(this) { handleOperateResult(this, it as Boolean) }
+        inviteViewModel.openState.observe(this) { updateSwitch(this, it as Boolean) }
+        inviteViewModel.updateResult.observe(this) { showFailureToast(this, it as Boolean) }
         inviteViewModel.generateInvitation(this, organization.org_id, organization.level)
     }
 

@@ -61,14 +61,14 @@ import app.base3.TitleActivity
 import app.base2.AppConstants
 import app.base2.DefaultValues
 import combine.binding.MainActivityBinding
-import dialog.DialogCallback
-import display.DensityUtils
-import display.ViewIdGenerator
+import callback.DialogCallback
+import util.DensityUtils
+import util.ViewIdGenerator
 import app.exception.BizExceptions
 import app.db.migration.FileMigrator
 import app.push.PushManager
 import app.constants.IntConstants
-import router.Route
+import com.alibaba.android.arouter.facade.annotation.Route
 import app.setting.SettingManager
 import app.sync.SyncInitializer
 import tooltip.TooltipHelper
@@ -163,7 +163,7 @@ class MainActivity : TitleActivity(), CombinePresenterCallback, BaseFragment.Dis
         hideBackButton()
         this.setTitleText(" ")
         //标题箭头
-        val params = Toolbar.LayoutParams(DensityUtils.dpToPx(this, 20f), DensityUtils.dpToPx(this, 20f))
+        val params = Toolbar.LayoutParams(DensityUtils.dp2px(this, 20f), DensityUtils.dp2px(this, 20f))
         arrowView = RadioButton(this)
         // Removing the radio circle leaves only the background selector, which follows isChecked
         // (see setArrowChecked).
@@ -526,12 +526,12 @@ class MainActivity : TitleActivity(), CombinePresenterCallback, BaseFragment.Dis
 
     private fun showLoadErrorDialog(portKey: String, throwable: Throwable) {
         val callback = object : DialogCallback {
-            override fun onPositive(dialog: DialogInterface) {
+            override fun onPositiveClick(dialog: DialogInterface) {
                 loadModule(true)
                 dialog.dismiss()
             }
 
-            override fun onNegative(dialog: DialogInterface) {
+            override fun onNegativeClick(dialog: DialogInterface) {
                 getAppModuleList(true)
                 dialog.dismiss()
             }

@@ -1,6 +1,6 @@
 package cn.nordalix.combine.ui.activity
 
-import ui.adapter.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -22,7 +22,7 @@ import cn.nordalix.widget.crumbview.BreadCrumbCustomView2
 import combine.binding.ManageOrganizationBinding
 import widget.dialog.LoadingDialogManager
 import it.sephiroth.android.library.tooltip.Tooltip
-import router.Route
+import com.alibaba.android.arouter.facade.annotation.Route
 import tooltip.TooltipHelper
 import java.util.ArrayList
 
@@ -227,7 +227,7 @@ class ManageOrganizationActivity : TitleActivity() {
     }
 
     private fun updateOrgList(sections: List<ManageOrganizationSection>) {
-        adapter.h1(sections)
+        adapter.setList(sections)
         binding?.rvOrgInfoList?.w1(0)
     }
 
@@ -309,16 +309,16 @@ class ManageOrganizationActivity : TitleActivity() {
 
     private fun onItemClick(adapter: BaseQuickAdapter<*,*>, view: View, position: Int) {
         // 11: team item, 12: project item, 13: member item
-        val type = (this.adapter.y0(position) as ManageOrganizationSection).itemType
+        val type = (this.adapter.getItem(position) as ManageOrganizationSection).itemType
         when (type) {
             11 -> {
-                val model = this.adapter.y0(position) as ManageOrganizationSection
+                val model = this.adapter.getItem(position) as ManageOrganizationSection
                 model.team?.let {
                     this.viewModel.loadOrganizationInfoList(this, it.team_id, 2)
                 }
             }
             12 -> {
-                val model = this.adapter.y0(position) as ManageOrganizationSection
+                val model = this.adapter.getItem(position) as ManageOrganizationSection
                 model.project?.let {
                     this.viewModel.loadOrganizationInfoList(this, it.id, 99)
                 }
@@ -326,7 +326,7 @@ class ManageOrganizationActivity : TitleActivity() {
             13 -> {
                 val crumb = viewModel.getCurrentCrumb()
                 crumb?.let {
-                    val model = this.adapter.y0(position) as ManageOrganizationSection
+                    val model = this.adapter.getItem(position) as ManageOrganizationSection
                     // Member rows are expected to carry userWithRole, and addUser must already
                     // hold a value. A null here throws.
                     MemberInfoActivity.start(this, model.userWithRole!!, it.org_id, it.level, viewModel.addUser.value!!)
@@ -342,7 +342,7 @@ class ManageOrganizationActivity : TitleActivity() {
                 AddTeamActivity.start(this, it.org_id, viewModel.getCrumbPath())
             }
         } else {
-            ToastUtils.showFormattedToast(this,
+            ToastUtils.showToast(this,
                     getString(R.string.combine_has_no_permission_to_manage_organization, getString(R.string.combine_add_team)))
         }
     }
@@ -359,7 +359,7 @@ class ManageOrganizationActivity : TitleActivity() {
                 }
             }
         } else {
-            ToastUtils.showFormattedToast(this,
+            ToastUtils.showToast(this,
                     getString(R.string.combine_has_no_permission_to_manage_organization, getString(R.string.combine_add_project)))
         }
     }
@@ -370,7 +370,7 @@ class ManageOrganizationActivity : TitleActivity() {
                 InviteMemberActivity.start(this, it)
             }
         } else {
-            ToastUtils.showFormattedToast(this,
+            ToastUtils.showToast(this,
                     getString(R.string.combine_has_no_permission_to_manage_organization, getString(R.string.combine_invite_member)))
         }
     }

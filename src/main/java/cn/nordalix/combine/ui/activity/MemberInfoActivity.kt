@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Observer
-import androidx.lifecycle.j0_2
+import androidx.lifecycle.ViewModelProviders
 import cn.nordalix.combine.R
 import cn.nordalix.combine.biz.vm.OrgRoleViewModel
 import cn.nordalix.combine.entity.OrgRole
@@ -68,7 +68,7 @@ class MemberInfoActivity : TitleActivity() {
     }
 
     private val userRoleViewModel: OrgRoleViewModel by lazy {
-        j0_2.b(this).a(OrgRoleViewModel::class.java)
+        ViewModelProviders.of(this).get(OrgRoleViewModel::class.java)
     }
 
     // Shows or hides the loading dialog
@@ -104,7 +104,7 @@ class MemberInfoActivity : TitleActivity() {
         showRoles(userWithRole.roles)
 
         // The listener is attached either way, so a blank number is checked again on tap.
-        binding?.phoneNumberText?.setOnClickListener { if (!userWithRole.user.mobile.isBlank()) PhoneCallHelper.callPhone(this, userWithRole.user.mobile) }
+        binding?.phoneNumberText?.setOnClickListener { if (!userWithRole.user.mobile.isBlank()) PhoneCallHelper.dial(this, userWithRole.user.mobile) }
 
         // Without permission the trailing icon is removed and no click listener is attached, so
         // the roles are read-only.
@@ -113,8 +113,8 @@ class MemberInfoActivity : TitleActivity() {
         if (hasPermission) {
             binding?.removeMemberButton?.setOnClickListener {
                 val builder = AlertDialog.Builder(this)
-                builder.h(R.string.combine_hint_confirm_remove_member)
-                builder.n(R.string.ok) { _, _ ->
+                builder.setMessage(R.string.combine_hint_confirm_remove_member)
+                builder.setPositiveButton(R.string.ok) { _, _ ->
                     userRoleViewModel.removeMember(
                         this,
                         userWithRole.user.id,
@@ -122,8 +122,8 @@ class MemberInfoActivity : TitleActivity() {
                         orgLevel
                     )
                 }
-                builder.j(R.string.cancel, null)
-                builder.u()
+                builder.setNegativeButton(R.string.cancel, null)
+                builder.show()
             }
         } else {
             binding?.removeMemberButton?.visibility = View.GONE

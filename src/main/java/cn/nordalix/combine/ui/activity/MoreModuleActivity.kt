@@ -59,7 +59,7 @@ class MoreModuleActivity : TitleActivity(), ModuleSortCallback {
                 AppModuleHelper.startModule(this@MoreModuleActivity, teamId, groupId, moduleItemBO.appId, "平铺")
             }
         })
-        mAdapter.c1(LayoutInflater.from(this).inflate(R.layout.layout_empty_list_hint, null))
+        mAdapter.setEmptyView(LayoutInflater.from(this).inflate(R.layout.layout_empty_list_hint, null))
         binding?.recyclerView?.layoutManager = LinearLayoutManager(this)
         binding?.recyclerView?.adapter = mAdapter
 
@@ -70,7 +70,7 @@ class MoreModuleActivity : TitleActivity(), ModuleSortCallback {
                     val manager = binding?.recyclerView?.layoutManager as? LinearLayoutManager
                     // With no linear layout manager it falls back to position 0.
                     val position = manager?.r2() ?: 0
-                    val vo = mAdapter.z0(position)
+                    val vo = mAdapter.getItemOrNull(position)
                         ?: return
                     // Type 0 rows are letter headers. Other rows are modules, whose letter comes
                     // from their team name spelling.
@@ -85,7 +85,7 @@ class MoreModuleActivity : TitleActivity(), ModuleSortCallback {
     }
 
     private fun scrollToSection(letter: String) {
-        val list = mAdapter.l0()
+        val list = mAdapter.data
         list.forEachIndexed { index, titleSectionVO ->
             if (titleSectionVO.itemType == 0 && titleSectionVO.letter.toString() == letter.toUpperCase()) {
                 val manager = binding?.recyclerView?.layoutManager as? LinearLayoutManager
@@ -111,6 +111,6 @@ class MoreModuleActivity : TitleActivity(), ModuleSortCallback {
             }
             newList.add(ModuleTitleSectionVO(moduleTitle))
         }
-        mAdapter.h1(newList)
+        mAdapter.setList(newList)
     }
 }

@@ -23,11 +23,11 @@ import combine.binding.ActivityNoticeDetailBinding
 import app.base2.DefaultValues
 import app.base3.TitleActivity
 import net.jalvovia.HttpUtils
-import app.dialog.DialogCallback
+import callback.DialogCallback
 import app.exception.BizExceptions
 import app.name.UserSession
-import app.navigation.ServiceLocator
-import router.Route
+import com.alibaba.android.arouter.launcher.ARouter
+import com.alibaba.android.arouter.facade.annotation.Route
 import widget.dialog.LoadingDialogManager
 
 @Route(path = "/combine/activity/main")
@@ -74,7 +74,7 @@ class NoticeDetailActivity : TitleActivity(), NoticeTaskCallback {
                     bundle.putString("COMMON_URL", HttpUtils.buildUrl(url, mapOf("token" to UserSession.getInstance().token)))
                     bundle.putString("TITLE", getString(R.string.combine_sys_notify_detail))
                     bundle.putBoolean("SHOW_PROGRESS", true)
-                    ServiceLocator.getInstance().build("/publicui/activity/jsbridge_webview")
+                    ARouter.getInstance().build("/publicui/activity/jsbridge_webview")
                             .with(bundle)
                             .navigation(this)
                     finish()
@@ -119,7 +119,7 @@ class NoticeDetailActivity : TitleActivity(), NoticeTaskCallback {
         bundle.putString("COMMON_URL", buildUrl)
         bundle.putString("TITLE", notice.title)
         bundle.putBoolean("SHOW_PROGRESS", true)
-        ServiceLocator.getInstance().build("/publicui/activity/jsbridge_webview")
+        ARouter.getInstance().build("/publicui/activity/jsbridge_webview")
                 .with(bundle)
                 .navigation(this)
 
@@ -136,12 +136,12 @@ class NoticeDetailActivity : TitleActivity(), NoticeTaskCallback {
 
     override fun onTaskError(bizException: BizException) {
         BizExceptions.showDialogDefault(this, bizException, object : DialogCallback {
-            override fun onCancel(dialog: DialogInterface) {
+            override fun onNegativeClick(dialog: DialogInterface) {
                 finish()
                 dialog.dismiss()
             }
 
-            override fun onRetry(dialog: DialogInterface) {
+            override fun onPositiveClick(dialog: DialogInterface) {
                 mPresenter.loadNoticeDetail(noticeId)
                 dialog.dismiss()
             }

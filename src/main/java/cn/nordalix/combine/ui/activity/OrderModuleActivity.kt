@@ -24,7 +24,7 @@ import io.reactivex.schedulers.Schedulers
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 import listener.OnItemDragListener
-import rx.TextChangeObservable
+import com.jakewharton.rxbinding2.widget.RxTextView
 import util.ViewIdGenerator
 
 class OrderModuleActivity : TitleActivity(), ModuleTitleCallback {
@@ -60,7 +60,7 @@ class OrderModuleActivity : TitleActivity(), ModuleTitleCallback {
     private fun initViews() {
         binding?.searchEditText
             ?.let { searchEditText ->
-                TextChangeObservable.textChanges(searchEditText)
+                RxTextView.textChanges(searchEditText)
                     .subscribeOn(AndroidSchedulers.mainThread())
                     .throttleLast(800, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                     .filter {

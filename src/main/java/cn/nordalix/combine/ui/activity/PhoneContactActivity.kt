@@ -18,8 +18,10 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.jakewharton.rxbinding2.widget.RxTextView
 
-@va.a_2(path = "/combine/activity/phone_contact")
+@Route(path = "/combine/activity/phone_contact")
 class PhoneContactActivity : TitleActivity() {
 
     override fun isPageStatsDisabled(): Boolean = false
@@ -112,7 +114,7 @@ class PhoneContactActivity : TitleActivity() {
         phoneContactViewModel.initFromOrganization()
 
         // Text changes are throttled to the latest value in each 600 ms window.
-        ch.a_2.a(viewBinding.searchEditText)
+        RxTextView.textChanges(viewBinding.searchEditText)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .compose(lifecycle())
                 .throttleLast(600, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())

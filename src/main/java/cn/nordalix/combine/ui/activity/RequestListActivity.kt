@@ -16,8 +16,8 @@ import cn.nordalix.combine.ui.adapter.JoinRequestAdapter
 import cn.nordalix.widget.recyclerview.DividerItemDecoration
 import combine.binding.RequestListBinding
 import widget.dialog.LoadingDialogManager
-import ui.adapter.BaseQuickAdapter
-import utils.DensityUtils
+import com.chad.library.adapter.base.BaseQuickAdapter
+import util.DensityUtils
 
 /**
  * Lists join requests. When a request detail returns OK, the list reloads and this screen reports

@@ -19,7 +19,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
-import rxview.textChanges
+import com.jakewharton.rxbinding3.widget.textChanges
 
 /**
  * Searches app modules as the user types. Tapping a result starts that module.

@@ -18,10 +18,10 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
-import ui.adapter.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import rxutil.autoDispose
-import rxview.textChanges
-import utils.KeyboardUtils
+import com.jakewharton.rxbinding3.widget.textChanges
+import keyboard.KeyboardUtils
 
 /**
  * Searches organizations and returns the chosen team, and project if any, to the caller as an OK
@@ -47,7 +47,7 @@ class SearchOrganizationActivity : BaseSearchActivity() {
         setResult(Activity.RESULT_OK, intent)
         finish()
         // This still runs after finish(), because finish() only schedules the close.
-        KeyboardUtils.hideKeyboard(this, getResultRecyclerView())
+        KeyboardUtils.hideSoftInput(this, getResultRecyclerView())
     }
 
     private fun resetSearch() = mSelectOrganizationViewModel.loadData()

@@ -22,7 +22,7 @@ import cn.nordalix.combine.ui.fragment.column.TodoFragment
 import cn.nordalix.util.common.ToastUtils
 import cn.nordalix.widget.recyclerview.ListDividerDecoration
 import widget.dialog.LoadingDialogManager
-import ui.adapter.b_2
+import com.chad.library.adapter.base.BaseQuickAdapter
 
 class SettingHomeActivity : TitleActivity() {
 
@@ -59,7 +59,7 @@ class SettingHomeActivity : TitleActivity() {
     private fun observeFocusState() {
         // While the view model reports loading, the shared loading dialog stays up. It is
         // dismissed when loading becomes false.
-        focusViewModel.loading.i(this) { showLoading ->
+        focusViewModel.loading.observe(this) { showLoading ->
             applyFocusState(showLoading)
         }
     }
@@ -76,7 +76,7 @@ class SettingHomeActivity : TitleActivity() {
         // Both adapters start empty. They are filled by loadHomeEntities and loadLanguageEntities
         // only after both lists are attached.
         homeAdapter = HomeSettingAdapter(ArrayList())
-        homeAdapter?.m1 { baseQuickAdapter, _, position ->
+        homeAdapter?.setOnItemClickListener { baseQuickAdapter, _, position ->
             onHomeEntityClicked(baseQuickAdapter, position)
         }
         binding?.rvList?.let {
@@ -85,7 +85,7 @@ class SettingHomeActivity : TitleActivity() {
             it.j(ListDividerDecoration(this, ListDividerDecoration.defaultConfig()))
         }
         languageAdapter = LanguageAdapter(ArrayList())
-        languageAdapter?.m1 { baseQuickAdapter, _, position ->
+        languageAdapter?.setOnItemClickListener { baseQuickAdapter, _, position ->
             onLanguageEntityClicked(baseQuickAdapter, position)
         }
         binding?.languageList?.let {
@@ -97,8 +97,8 @@ class SettingHomeActivity : TitleActivity() {
         loadLanguageEntities()
     }
 
-    private fun onHomeEntityClicked(baseQuickAdapter: b_2<*, *>, position: Int) {
-        val list = homeAdapter?.l0()
+    private fun onHomeEntityClicked(baseQuickAdapter: BaseQuickAdapter<*, *>, position: Int) {
+        val list = homeAdapter?.data
         // A null list or an item that is not a HomeEntity is ignored.
         val item = list?.get(position) as? HomeEntity ?: return
         // An empty tag or the already selected homepage saves nothing, and the screen stays open.
@@ -107,13 +107,13 @@ class SettingHomeActivity : TitleActivity() {
         // is also sent to the server.
         PreferenceStore.getInstance().putUserString("select_home", item.tag)
         NetworkHomepageSettings.saveHomepageSetting(this, item.tag)
-        ToastUtils.showFormattedToast(this, getString(R.string.combine_setting_home_success))
+        ToastUtils.showToast(this, getString(R.string.combine_setting_home_success))
         setResult(10)
         finish()
     }
 
-    private fun onLanguageEntityClicked(baseQuickAdapter: b_2<*, *>, position: Int) {
-        val list = languageAdapter?.l0()
+    private fun onLanguageEntityClicked(baseQuickAdapter: BaseQuickAdapter<*, *>, position: Int) {
+        val list = languageAdapter?.data
         val item = list?.get(position) as? LanguageEntity ?: return
         if (item.isChecked) return
         // Unlike the homepage, the language is stored in default (not per user) preferences as an
@@ -123,7 +123,7 @@ class SettingHomeActivity : TitleActivity() {
         // and the screen closes.
         loadLanguageEntities()
         LocaleUtils.applyLocale(this)
-        ToastUtils.showFormattedToast(this, getString(R.string.combine_setting_language_success))
+        ToastUtils.showToast(this, getString(R.string.combine_setting_language_success))
         setResult(17)
         finish()
     }
@@ -150,7 +150,7 @@ class SettingHomeActivity : TitleActivity() {
         if (!isTagFound) {
             modules.getOrNull(0)?.isChecked = true
         }
-        homeAdapter?.h1(modules)
+        homeAdapter?.setList(modules)
     }
 
     private fun loadLanguageEntities() {
@@ -166,6 +166,6 @@ class SettingHomeActivity : TitleActivity() {
         for (entity in languages) {
             entity.isChecked = entity.tag == tag
         }
-        languageAdapter?.h1(languages)
+        languageAdapter?.setList(languages)
     }
 }

@@ -19,9 +19,11 @@ import cn.nordalix.widget.fragment.BaseJsBridgeWebViewFragment
 import app.base2.DefaultValues
 import app.name.CombineNameHelper
 import app.name.UserSession
-import util.KeyboardUtils
+import keyboard.KeyboardUtils
+import com.alibaba.android.arouter.launcher.ARouter
+import com.alibaba.android.arouter.facade.annotation.Route
 
-@va.a_2(path = "/combine/activity/statistics")
+@Route(path = "/combine/activity/statistics")
 class StatisticsCombineActivity : TitleActivity(),
     CommonWebViewFragment.StatisticsFragmentCallback,
     BaseJsBridgeWebViewFragment.OnTitleChangeListener {
@@ -30,7 +32,7 @@ class StatisticsCombineActivity : TitleActivity(),
      * The !! makes construction throw if the lookup yields no TeamService.
      */
     private val teamService: TeamService =
-        (za.a_2.c().f(TeamService::class.java) as TeamService?)!!
+        (ARouter.getInstance().navigation(TeamService::class.java) as TeamService?)!!
 
     private val mGroupId: Long by lazy {
         teamService.getCurrentTeam()?.id ?: DefaultValues.LONG_INVALID_NUMBER
@@ -126,7 +128,7 @@ class StatisticsCombineActivity : TitleActivity(),
     }
 
     private fun onCloseClicked(v: View?) {
-        KeyboardUtils.hideKeyboard(this, getContentView())
+        KeyboardUtils.hideSoftInput(this, getContentView())
         finish()
     }
 

@@ -38,7 +38,7 @@ import keyboard.KeyboardUtils
 
 import widget.dialog.LoadingDialogManager
 
-import navigation.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * Collects name, company, region, phone and a verification code, then applies for a trial account
@@ -119,14 +119,14 @@ class TrialCenterAccountActivity : TitleActivity() {
         // Assigned here, before initView sets the click listeners, because reading the lateinit
         // field earlier would throw.
         verifyHelper = GeetestCaptchaHelper(this)
-        viewModel.loading.i(this) {
+        viewModel.loading.observe(this) {
             // The value is force-unwrapped, so a null emission throws.
             toggleLoading(it!!)
         }
-        viewModel.applyState.i(this) {
+        viewModel.applyState.observe(this) {
             openGroupSelection(it)
         }
-        viewModel.regionList.i(this) {
+        viewModel.regionList.observe(this) {
             showRegionList(it)
         }
     }
@@ -305,10 +305,10 @@ class TrialCenterAccountActivity : TitleActivity() {
      */
     private fun openGroupSelection(info: User?) {
         if (info != null) {
-            ServiceLocator.getInstance().getService(
+            ARouter.getInstance().build(
                 "/combine/activity/select_or_create_group"
             )
-                .startForResult(this, 118)
+                .navigation(this, 118)
         }
     }
 

@@ -18,7 +18,7 @@ import cn.nordalix.combine.ui.fragment.TrialCenterHintDialogFragment
 
 import combine.binding.TrialCenterBinding
 
-import router.Route
+import com.alibaba.android.arouter.facade.annotation.Route
 
 /**
  * Lists trial projects. Choosing one switches to that project's trial account and stores its name.
@@ -42,12 +42,12 @@ class TrialCenterActivity : TitleActivity() {
         setTitleRes(R.string.select_project)
         adapter = TrialCenterSelectAdapter(mutableListOf())
         layoutInflater.inflate(R.layout.base_layout_empty_data, null).apply {
-            adapter?.c1(this)
+            adapter?.setEmptyView(this)
         }
         // A tap switches by the row's id and group code. It also records the name in
         // TrialCenterUtil and sends it as a click_demo event.
-        adapter?.m1 { _, _, position ->
-            adapter?.y0(position)?.let { projectInfo ->
+        adapter?.setOnItemClickListener { _, _, position ->
+            adapter?.getItem(position)?.let { projectInfo ->
                 viewModel.changeToTrialCenterAccount(this, projectInfo.id, projectInfo.group_code)
                 TrialCenterUtil.setProjectName(projectInfo.name)
                 trackProjectClick(projectInfo.name)
@@ -58,12 +58,12 @@ class TrialCenterActivity : TitleActivity() {
         binding.swipeRefresh.setOnRefreshListener {
             viewModel.loadTrialCenterProjectList(this)
         }
-        viewModel.loadingState.i(this) {
+        viewModel.loadingState.observe(this) {
             // The value is force-unwrapped, so a null emission throws.
             binding.swipeRefresh.isRefreshing = it!!
         }
-        viewModel.projectList.i(this) {
-            it?.let { adapter?.h1(it) }
+        viewModel.projectList.observe(this) {
+            it?.let { adapter?.setList(it) }
         }
         // Posted so the first load runs after the view setup in this method has finished.
         binding.swipeRefresh.post { viewModel.loadTrialCenterProjectList(this) }

@@ -5,11 +5,12 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import cn.nordalix.combine.biz.vm.TrialCenterViewModel
 import combine.binding.TrialCenterBackLoadingBinding
+import com.alibaba.android.arouter.facade.annotation.Route
 
 /**
  * 试用中心-返回加载页面
  */
-@va.a_2(path = "/combine/activity/trial_center_back")
+@Route(path = "/combine/activity/trial_center_back")
 class TrialCenterBackLoadingActivity : AppCompatActivity() {
 
     private val viewModel by lazy { ViewModelProvider(this).get(TrialCenterViewModel::class.java) }

@@ -22,11 +22,13 @@ import com.growingio.android.sdk.autotrack.inject.ViewClickInjector
 import combine.binding.TrialCenterGuideBinding
 import decoration.SpaceItemDecoration
 import widget.dialog.LoadingDialogManager
+import com.alibaba.android.arouter.launcher.ARouter
+import com.alibaba.android.arouter.facade.annotation.Route
 
 /**
  * 试用中心-用户引导
  */
-@va.a_2(path = "/combine/activity/trial_center_guide")
+@Route(path = "/combine/activity/trial_center_guide")
 class TrialCenterGuideActivity : TitleActivity() {
 
     private val viewModel by lazy { ViewModelProvider(this).get(TrialCenterGuideViewModel::class.java) }
@@ -105,11 +107,11 @@ class TrialCenterGuideActivity : TitleActivity() {
     }
 
     private fun setupChips() {
-        binding.rvCompany.layoutManager = ChipsLayoutManager.N2(this).d(1).a()
+        binding.rvCompany.layoutManager = ChipsLayoutManager.newBuilder(this).setOrientation(ChipsLayoutManager.HORIZONTAL).build()
         val horizontalDecoration = resources.getDimensionPixelOffset(R.dimen.base_common_gap_12)
         binding.rvCompany.addItemDecoration(SpaceItemDecoration(horizontalDecoration, 0))
 
-        binding.rvScenes.layoutManager = ChipsLayoutManager.N2(this).d(1).a()
+        binding.rvScenes.layoutManager = ChipsLayoutManager.newBuilder(this).setOrientation(ChipsLayoutManager.HORIZONTAL).build()
         binding.rvScenes.addItemDecoration(SpaceItemDecoration(horizontalDecoration, 0))
     }
 
@@ -244,7 +246,7 @@ class TrialCenterGuideActivity : TitleActivity() {
         saveGuideSelections()
         saveTrackingProperties()
         // 跳转到试用中心
-        za.a_2.c().a("/combine/activity/trial_center_try").C(this, 145)
+        ARouter.getInstance().build("/combine/activity/trial_center_try").navigation(this, 145)
 
     }
 

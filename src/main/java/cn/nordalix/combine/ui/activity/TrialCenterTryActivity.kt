@@ -20,11 +20,13 @@ import com.growingio.android.sdk.autotrack.inject.ViewClickInjector
 import app.name.CombineNameHelper
 import combine.binding.TrialCenterTryBinding
 import widget.dialog.LoadingDialogManager
+import com.alibaba.android.arouter.launcher.ARouter
+import com.alibaba.android.arouter.facade.annotation.Route
 
 /**
  * 试用中心-试用列表
  */
-@va.a_2(path = "/combine/activity/trial_center_try")
+@Route(path = "/combine/activity/trial_center_try")
 class TrialCenterTryActivity : TitleActivity() {
 
     private val viewModel by lazy { ViewModelProvider(this).get(TrialCenterTryViewModel::class.java) }
@@ -66,14 +68,14 @@ class TrialCenterTryActivity : TitleActivity() {
 
         projectAdapter = TrialCenterSelectAdapter(ArrayList())
         // The empty-data view appears while the list has no items.
-        projectAdapter?.c1(layoutInflater.inflate(R.layout.base_layout_empty_data, null))
-        projectAdapter?.m1 { _, _, position -> onProjectItemClick(position) }
+        projectAdapter?.setEmptyView(layoutInflater.inflate(R.layout.base_layout_empty_data, null))
+        projectAdapter?.setOnItemClickListener { _, _, position -> onProjectItemClick(position) }
         binding.rvProjectList.layoutManager = LinearLayoutManager(this)
         binding.rvProjectList.adapter = projectAdapter
 
         recommendAdapter = TrialCenterSelectAdapter(ArrayList())
-        recommendAdapter?.c1(layoutInflater.inflate(R.layout.base_layout_empty_data, null))
-        recommendAdapter?.m1 { _, _, position -> onRecommendItemClick(position) }
+        recommendAdapter?.setEmptyView(layoutInflater.inflate(R.layout.base_layout_empty_data, null))
+        recommendAdapter?.setOnItemClickListener { _, _, position -> onRecommendItemClick(position) }
         binding.rvRecommend.layoutManager = LinearLayoutManager(this)
         binding.rvRecommend.adapter = recommendAdapter
 
@@ -127,7 +129,7 @@ class TrialCenterTryActivity : TitleActivity() {
      */
     private fun updateRecommendList(list: List<TrialCenterInfo>) {
         if (!ListUtil.isEmpty(list)) {
-            recommendAdapter?.h1(list)
+            recommendAdapter?.setList(list)
             binding.cvRecommend.visibility = View.VISIBLE
             binding.tvSelectRecommend.visibility = View.VISIBLE
             binding.tvSelectProject.setText(R.string.combine_trial_center_all_try)
@@ -143,7 +145,7 @@ class TrialCenterTryActivity : TitleActivity() {
      */
     private fun updateProjectList(list: List<TrialCenterInfo>?) {
         list?.let {
-            projectAdapter?.h1(it)
+            projectAdapter?.setList(it)
         }
     }
 
@@ -154,9 +156,9 @@ class TrialCenterTryActivity : TitleActivity() {
         }
         val bundle = Bundle()
         bundle.putBoolean("IS_AUTO_JUMP_TO_REGISTER", true)
-        za.a_2.c().a("/login/activity/login")
-                .H(bundle)
-                .z()
+        ARouter.getInstance().build("/login/activity/login")
+                .with(bundle)
+                .navigation()
         // This page closes after the login page is opened with the auto-register flag.
         finish()
     }
@@ -165,7 +167,7 @@ class TrialCenterTryActivity : TitleActivity() {
         if (ClickFilter.isFastClick()) {
             return
         }
-        val data = projectAdapter?.y0(position)
+        val data = projectAdapter?.getItem(position)
         if (data != null) {
             enterTrialCenter(data.id, data.group_code)
         }
@@ -175,7 +177,7 @@ class TrialCenterTryActivity : TitleActivity() {
         if (ClickFilter.isFastClick()) {
             return
         }
-        val data = recommendAdapter?.y0(position)
+        val data = recommendAdapter?.getItem(position)
         if (data != null) {
             enterTrialCenter(data.id, data.group_code)
         }

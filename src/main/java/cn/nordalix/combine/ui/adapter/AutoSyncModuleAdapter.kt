@@ -14,6 +14,6 @@ class AutoSyncModuleAdapter(data: List<ModuleItemBO>) :
      */
     override fun convertItem(helper: BaseViewHolder, item: ModuleItemBO) {
         helper.setText(R.id.tv_name,item.name)
-        item.loadIconToImageView(getContext(),helper.getView(R.id.iv_icon))
+        item.loadIconToImageView(context,helper.getView(R.id.iv_icon))
     }
 }

@@ -8,10 +8,10 @@ import cn.nordalix.combine.R
 import cn.nordalix.combine.biz.util.AppModuleHelper
 import cn.nordalix.combine.entity.ModuleTitleBO
 import cn.nordalix.util.common.ListUtil
-import ui.adapter.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.android.flexbox.FlexboxLayout
-import display.DensityUtils
+import util.DensityUtils
 
 /**
  * Subclasses decide which modules get the primary title colour and which show the expand marker.

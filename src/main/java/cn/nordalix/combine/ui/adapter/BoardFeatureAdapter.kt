@@ -1,6 +1,6 @@
 package cn.nordalix.combine.ui.adapter
 
-import adaptermodule.DraggableAdapter
+import com.chad.library.adapter.base.module.DraggableModule
 import androidx.appcompat.widget.SwitchCompat
 import cn.nordalix.brirevio.entity.biz.BoardFeature
 import cn.nordalix.combine.R
@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import listadapter.BaseListAdapter
 
 class BoardFeatureAdapter(data: MutableList<BoardFeature>) :
-        BaseListAdapter<BoardFeature, BaseViewHolder>(R.layout.combine_item_board_feature, data), DraggableAdapter {
+        BaseListAdapter<BoardFeature, BaseViewHolder>(R.layout.combine_item_board_feature, data), DraggableModule {
     private var listener: FeatureChangeListener? = null
 
     override fun convertItem(helper: BaseViewHolder, item: BoardFeature) {

@@ -47,8 +47,8 @@ class CustomerInfoAdapter(data: MutableList<CustomerInfo>) :
             })
             rvOptionList.apply {
                 adapter = optionAdapter
-                layoutManager = ChipsLayoutManager.newBuilder(getContext())
-                        .d(1).build()
+                layoutManager = ChipsLayoutManager.newBuilder(context)
+                        .setOrientation(ChipsLayoutManager.HORIZONTAL).build()
                 val space = rvOptionList.context.resources.getDimensionPixelOffset(R.dimen.base_common_gap_16)
                 addItemDecoration(SpaceItemDecoration(space, space))
             }

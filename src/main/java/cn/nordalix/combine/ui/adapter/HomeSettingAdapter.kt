@@ -2,7 +2,7 @@ package cn.nordalix.combine.ui.adapter
 
 import cn.nordalix.combine.R
 import cn.nordalix.combine.entity.HomeEntity
-import ui.adapter.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 /**

@@ -1,12 +1,12 @@
 package cn.nordalix.combine.ui.adapter
 
-import base.BaseListAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import cn.nordalix.brirevio.entity.biz.JoinRequest
 import cn.nordalix.combine.R
 import cn.nordalix.util.common.TimeUtils
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
-class JoinRequestAdapter(data: MutableList<JoinRequest>) : BaseListAdapter<JoinRequest, BaseViewHolder>(R.layout.combine_item_request_list, data) {
+class JoinRequestAdapter(data: MutableList<JoinRequest>) : BaseQuickAdapter<JoinRequest, BaseViewHolder>(R.layout.combine_item_request_list, data) {
 
     override fun convert(helper: BaseViewHolder, item: JoinRequest) {
         helper.setText(R.id.tv_request_user_info, context.getString(R.string.combine_request_user_info, item.invitee_name, maskMobile(item.invitee_mobile)))

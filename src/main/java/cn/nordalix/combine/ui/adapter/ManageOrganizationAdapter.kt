@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.android.flexbox.FlexboxLayout
 import com.growingio.android.sdk.autotrack.inject.ViewClickInjector
-import display.DensityUtils
+import util.DensityUtils
 import selection.BatchSelectable
 
 /**
@@ -94,7 +94,7 @@ class ManageOrganizationAdapter : BaseMultiItemQuickAdapter<ManageOrganizationSe
                 // 拨打用户电话
                 ivDialPhone.setOnClickListener { view ->
                     ViewClickInjector.viewOnClick(null, view)
-                    PhoneCallHelper.dialPhone(ivDialPhone.context, orgUser.user.mobile)
+                    PhoneCallHelper.dial(ivDialPhone.context, orgUser.user.mobile)
                 }
             }
         } else {

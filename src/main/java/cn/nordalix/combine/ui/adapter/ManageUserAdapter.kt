@@ -12,7 +12,7 @@ import cn.nordalix.brirevio.entity.biz.ManageUserInProject
 import cn.nordalix.brirevio.entity.biz.ManageUserRole
 import cn.nordalix.combine.R
 
-import ui.adapter.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.android.flexbox.FlexboxLayout
 
@@ -47,7 +47,7 @@ class ManageUserAdapter(
             FlexboxLayout.LayoutParams.WRAP_CONTENT, FlexboxLayout.LayoutParams.WRAP_CONTENT
         )
         layoutParams.setMargins(
-            0, 0, DensityUtils.dpToPx(context, 8f), 0
+            0, 0, DensityUtils.dp2px(context, 8f), 0
         )
         tvUserName.layoutParams = layoutParams
         tvUserName.setSingleLine()
@@ -68,7 +68,7 @@ class ManageUserAdapter(
             val tagLayoutParams = FlexboxLayout.LayoutParams(
                 FlexboxLayout.LayoutParams.WRAP_CONTENT, FlexboxLayout.LayoutParams.WRAP_CONTENT
             )
-            tagLayoutParams.setMargins(0, DensityUtils.dpToPx(context, 4f), DensityUtils.dpToPx(context, 6f), 0)
+            tagLayoutParams.setMargins(0, DensityUtils.dp2px(context, 4f), DensityUtils.dp2px(context, 6f), 0)
             tvTag.layoutParams = tagLayoutParams
             flexboxLayout.addView(tvTag)
         }
@@ -99,7 +99,7 @@ class ManageUserAdapter(
             val roleLayoutParams = FlexboxLayout.LayoutParams(
                 FlexboxLayout.LayoutParams.WRAP_CONTENT, FlexboxLayout.LayoutParams.WRAP_CONTENT
             )
-            roleLayoutParams.setMargins(0, DensityUtils.dpToPx(context, 4f), DensityUtils.dpToPx(context, 6f), 0)
+            roleLayoutParams.setMargins(0, DensityUtils.dp2px(context, 4f), DensityUtils.dp2px(context, 6f), 0)
             tvRole.layoutParams = roleLayoutParams
             flexboxLayout.addView(tvRole)
         }

@@ -1,6 +1,6 @@
 package cn.nordalix.combine.ui.adapter
 
-import adaptermodule.DraggableAdapter
+import com.chad.library.adapter.base.module.DraggableModule
 import android.widget.ImageView
 import cn.nordalix.bizbase.util.ImageLoader
 import cn.nordalix.brirevio.entity.biz.ModuleBoardInfo
@@ -8,9 +8,9 @@ import cn.nordalix.brirevio.service.common.ModuleService
 import cn.nordalix.combine.R
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import listadapter.BaseListAdapter
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
-class ModuleBoardOrderAdapter(data: MutableList<ModuleBoardInfo>) : BaseListAdapter<ModuleBoardInfo, BaseViewHolder>(R.layout.combine_item_board_module_order, data), DraggableAdapter {
+class ModuleBoardOrderAdapter(data: MutableList<ModuleBoardInfo>) : BaseListAdapter<ModuleBoardInfo, BaseViewHolder>(R.layout.combine_item_board_module_order, data), DraggableModule {
     /**
      * Only read while binding, so rows that are already shown keep their old look until they are
      * bound again.
@@ -19,7 +19,7 @@ class ModuleBoardOrderAdapter(data: MutableList<ModuleBoardInfo>) : BaseListAdap
 
     override fun convertItem(helper: BaseViewHolder, item: ModuleBoardInfo) {
         val ivModuleName = helper.getView<ImageView>(R.id.iv_module_icon)
-        val moduleService = (ServiceLocator.getInstance().getService(ModuleService::class.java)) as ModuleService
+        val moduleService = (ARouter.getInstance().navigation(ModuleService::class.java)) as ModuleService
         //图标
         val module = moduleService.getCombineModuleByKey(item.app_name)
         // No icon is loaded when no module matches app_name.

@@ -12,7 +12,7 @@ import listadapter.BaseListAdapter
 class ModuleEditAdapter(private val titleBo: ModuleTitleBO, private val listener: OnModuleCheckListener) : BaseListAdapter<ModuleItemBO, BaseViewHolder>(R.layout.combine_item_module_edit, titleBo.modules) {
 
     override fun convertItem(helper: BaseViewHolder, item: ModuleItemBO) {
-        item.loadIconToImageView(getContext(), helper.getView(R.id.iv_module_icon))
+        item.loadIconToImageView(context, helper.getView(R.id.iv_module_icon))
         helper.setText(R.id.tv_module_name, item.name)
         val ivSelectedBg: ImageView = helper.getView(R.id.iv_selected_bg)
         // The overlay is shown when the module is unchecked and hidden when it is checked.

@@ -1,16 +1,16 @@
 package cn.nordalix.combine.ui.adapter
 
 import android.widget.ImageView
-import base.BaseListAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import cn.nordalix.combine.R
 import cn.nordalix.combine.entity.ModuleItemBO
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import drag.DraggableAdapter
+import com.chad.library.adapter.base.module.DraggableModule
 
 /**
  * 单个模块
  */
-class ModuleItemAdapter(data: MutableList<ModuleItemBO>) : BaseListAdapter<ModuleItemBO, BaseViewHolder>(R.layout.combine_item_module, data), DraggableAdapter {
+class ModuleItemAdapter(data: MutableList<ModuleItemBO>) : BaseQuickAdapter<ModuleItemBO, BaseViewHolder>(R.layout.combine_item_module, data), DraggableModule {
 
     /**
      * The delete icon is set visible on every bind, so a recycled row never keeps a hidden state.

@@ -3,7 +3,7 @@ package cn.nordalix.combine.ui.adapter
 import cn.nordalix.combine.R
 import cn.nordalix.combine.entity.ModuleItemBO
 
-import ui.adapter.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 /**

@@ -64,10 +64,10 @@ class ModuleMoreAdapter(
                 }
 
                 val gridAdapter = ModuleGridAdapter(moduleTitleBO.modules)
-                gridAdapter.m1 { adapter, view, positionInList ->
+                gridAdapter.setOnItemClickListener { adapter, view, positionInList ->
                     onModuleItemClick(moreAdapter, moduleTitleBO, adapter, view, positionInList)
                 }
-                rvModule.layoutManager = GridLayoutManager(k0(), 4)
+                rvModule.layoutManager = GridLayoutManager(context, 4)
                 rvModule.adapter = gridAdapter
 
                 // Holders are recycled, so visibility is restored from the stored flag. Without
@@ -78,28 +78,28 @@ class ModuleMoreAdapter(
         }
     }
 
-    override fun e0(holder: BaseViewHolder, item: ModuleTitleSectionVO) {
+    override fun convert(holder: BaseViewHolder, item: ModuleTitleSectionVO) {
         bindSectionItem(holder, item)
     }
 
-    override fun h1(collection: Collection<ModuleTitleSectionVO>?) {
-        super.h1(collection)
-        // Runs after super so l0() already holds the new items and the flag list matches their
+    override fun setList(collection: Collection<ModuleTitleSectionVO>?) {
+        super.setList(collection)
+        // Runs after super so data already holds the new items and the flag list matches their
         // count.
         resetExpandedStates()
     }
 
     private fun resetExpandedStates() {
         expandedStates.clear()
-        for (vo in l0()) {
+        for (vo in this@ModuleMoreAdapter.data) {
             expandedStates.add(false)
         }
     }
 
     init {
         // These type ids must match the branches in bindSectionItem.
-        p1(0, R.layout.combine_item_more_module_letter)
-        p1(1, R.layout.combine_item_more_module_entity)
+        addItemType(0, R.layout.combine_item_more_module_letter)
+        addItemType(1, R.layout.combine_item_more_module_entity)
     }
 
     companion object {
@@ -116,10 +116,10 @@ class ModuleMoreAdapter(
             }
         }
 
-        private fun onModuleItemClick(moreAdapter: ModuleMoreAdapter, bo: ModuleTitleBO, adapter: uc.b_2<*, *>, view: View, positionInList: Int) {
+        private fun onModuleItemClick(moreAdapter: ModuleMoreAdapter, bo: ModuleTitleBO, adapter: com.chad.library.adapter.base.BaseQuickAdapter<*, *>, view: View, positionInList: Int) {
             // The cast fails if the grid adapter is not a ModuleGridAdapter. A tap on a cell is
             // passed on with the title's team and project ids.
-            val moduleItem = (adapter as ModuleGridAdapter).y0(positionInList)!!
+            val moduleItem = (adapter as ModuleGridAdapter).getItem(positionInList)!!
             moreAdapter.listener.onModuleLongClick(bo.teamId, bo.projectId, moduleItem)
         }
     }

@@ -3,13 +3,13 @@ package cn.nordalix.combine.ui.adapter
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseListAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import cn.nordalix.combine.R
 import cn.nordalix.combine.biz.util.AppModuleHelper
 import cn.nordalix.combine.entity.ModuleTitleBO
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
-class ModuleTitleAdapter(data: MutableList<ModuleTitleBO>, private val listener: OnModuleCheckListener) : BaseListAdapter<ModuleTitleBO, BaseViewHolder>(R.layout.combine_item_module_list_title, data) {
+class ModuleTitleAdapter(data: MutableList<ModuleTitleBO>, private val listener: OnModuleCheckListener) : BaseQuickAdapter<ModuleTitleBO, BaseViewHolder>(R.layout.combine_item_module_list_title, data) {
 
     /**
      * A new ModuleEditAdapter and a 4-column grid are built on every bind, so the nested list

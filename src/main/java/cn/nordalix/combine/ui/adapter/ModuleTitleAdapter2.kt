@@ -7,7 +7,7 @@ import cn.nordalix.combine.R
 import cn.nordalix.combine.biz.util.AppModuleHelper
 import cn.nordalix.combine.entity.ModuleTitleBO
 
-import ui.adapter.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 /**

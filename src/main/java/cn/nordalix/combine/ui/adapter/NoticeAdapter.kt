@@ -13,7 +13,7 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import listadapter.BaseListAdapter
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * Lists notices page by page: each load-more request asks for the next 20 after the rows already
@@ -22,13 +22,13 @@ import locator.ServiceLocator
 class NoticeAdapter(data: MutableList<CombineNotice>):
         BaseListAdapter<CombineNotice, BaseViewHolder>(R.layout.combine_item_notice,data),BatchSelectable {
     private val noticeService: NoticeService =
-            (ServiceLocator.getInstance().getService(NoticeService::class.java)) as NoticeService
+            (ARouter.getInstance().navigation(NoticeService::class.java)) as NoticeService
     private var condition = QueryFilter()
 
     companion object
 
     override fun convertItem(helper: BaseViewHolder, item: CombineNotice) {
-        helper.setText(R.id.tv_notice_time, formatReportTime(item, getContext(), true))
+        helper.setText(R.id.tv_notice_time, formatReportTime(item, context, true))
                 .setText(R.id.tv_notice_title, item.title)
                 .setText(R.id.tv_notice_message,item.description)
                 .setVisible(R.id.iv_notice_not_read_flag,!isUnread(item))
@@ -42,7 +42,7 @@ class NoticeAdapter(data: MutableList<CombineNotice>):
         this.condition = queryFilter.copy()
         // Clearing the list resets the page offset to 0, so the first page is loaded again.
         replaceData(null)
-        getLoadMoreModule().setOnLoadMoreListener { loadMoreData() }
+        loadMoreModule.setOnLoadMoreListener { loadMoreData() }
         loadMoreData()
     }
 
@@ -51,7 +51,7 @@ class NoticeAdapter(data: MutableList<CombineNotice>):
             val queryFilter = condition.copy()
             val pageCount = 20
             // page offset is the number of notices already loaded
-            queryFilter.minValue = getData().size
+            queryFilter.minValue = this@NoticeAdapter.data.size
             // Example: with 40 rows loaded, the query asks for 20 notices starting at offset 40.
             queryFilter.maxValue = pageCount
             val noticeList = noticeService.queryNoticeList(queryFilter)
@@ -63,16 +63,16 @@ class NoticeAdapter(data: MutableList<CombineNotice>):
                         // Adapter changes happen here on the main thread; the query itself runs on
                         // the io scheduler.
                         addData(noticeList)
-                        getLoadMoreModule().completeLoadMore()
+                        loadMoreModule.loadMoreComplete()
                     }else {
                         // An empty page stops further load-more requests.
-                        getLoadMoreModule().endLoadMore()
+                        loadMoreModule.loadMoreEnd()
                     }
                 }, {
                     it.printStackTrace()
                     // Marks the load as failed instead of ending it, so the next page can still be
                     // requested.
-                    getLoadMoreModule().failLoadMore()
+                    loadMoreModule.loadMoreFail()
                 })
     }
 }

@@ -17,7 +17,7 @@ class NoticeClassifyAdapter(data: List<NoticeClassify>) :
         item.noticeModuleVO.loadIconToImageView(ivModuleIcon.context, ivModuleIcon)
         helper.setText(R.id.tv_module_name, item.noticeModuleVO.name)
                 .setText(R.id.tv_last_notice_description, item.lastNotice.description)
-                .setText(R.id.tv_last_notice_time, formatReportTime(item.lastNotice, getContext(), true))
+                .setText(R.id.tv_last_notice_time, formatReportTime(item.lastNotice, context, true))
 
         val tvNotReadNoticeCount = helper.getView<TextView>(R.id.tv_not_read_notice_count)
         // A count of zero or less hides the badge completely.

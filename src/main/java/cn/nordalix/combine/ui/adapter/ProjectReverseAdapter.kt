@@ -1,13 +1,13 @@
 package cn.nordalix.combine.ui.adapter
 
 import androidx.core.content.ContextCompat
-import base.BaseListAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import cn.nordalix.combine.R
 import cn.nordalix.combine.biz.util.AppModuleHelper
 import cn.nordalix.combine.entity.ModuleTitleBO
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
-class ProjectReverseAdapter(data: MutableList<ModuleTitleBO>) : BaseListAdapter<ModuleTitleBO, BaseViewHolder>(R.layout.combine_item_project_reverse, data) {
+class ProjectReverseAdapter(data: MutableList<ModuleTitleBO>) : BaseQuickAdapter<ModuleTitleBO, BaseViewHolder>(R.layout.combine_item_project_reverse, data) {
     /**
      * One flag is shared by all rows. setSelected only stores it, so colours change on the next
      * bind.

@@ -12,9 +12,9 @@ class RecentUsedAdapter(data: MutableList<RecentModuleInfo>) : BaseListAdapter<R
     override fun convertItem(helper: BaseViewHolder, item: RecentModuleInfo) {
        // A null or empty URL falls back to the bundled resource id.
        if (TextUtils.isEmpty(item.iconUrl)){
-           ImageLoader.loadResource(getContext(),item.iconResId,helper.getView(R.id.iv_module_icon),true)
+           ImageLoader.loadResource(context,item.iconResId,helper.getView(R.id.iv_module_icon),true)
        }else{
-           ImageLoader.loadUrl(getContext(),item.iconUrl,helper.getView(R.id.iv_module_icon),true)
+           ImageLoader.loadUrl(context,item.iconUrl,helper.getView(R.id.iv_module_icon),true)
        }
         helper.setText(R.id.tv_module_name,item.name)
     }

@@ -69,7 +69,7 @@ abstract class SearchOrganizationAdapter(data: MutableList<SearchOrganizationSec
         val nameView = TextView(context)
         val lp = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         lp.gravity = Gravity.CENTER_VERTICAL
-        lp.rightMargin = DensityUtils.dpToPx(context, 8f)
+        lp.rightMargin = DensityUtils.dp2px(context, 8f)
         nameView.layoutParams = lp
         nameView.textSize = 14f
         nameView.text = AppModuleHelper.getTitleText(moduleTitleBO, false)
@@ -91,16 +91,16 @@ abstract class SearchOrganizationAdapter(data: MutableList<SearchOrganizationSec
                         ViewGroup.LayoutParams.WRAP_CONTENT
                 )
                 layoutParams.gravity = Gravity.CENTER_VERTICAL
-                layoutParams.rightMargin = DensityUtils.dpToPx(context, 8f)
-                layoutParams.topMargin = DensityUtils.dpToPx(context, 2f)
-                layoutParams.bottomMargin = DensityUtils.dpToPx(context, 2f)
+                layoutParams.rightMargin = DensityUtils.dp2px(context, 8f)
+                layoutParams.topMargin = DensityUtils.dp2px(context, 2f)
+                layoutParams.bottomMargin = DensityUtils.dp2px(context, 2f)
                 statusView.layoutParams = layoutParams
-                statusView.setPadding(DensityUtils.dpToPx(context, 6f), DensityUtils.dpToPx(context, 2f), DensityUtils.dpToPx(context, 6f), DensityUtils.dpToPx(context, 2f))
+                statusView.setPadding(DensityUtils.dp2px(context, 6f), DensityUtils.dp2px(context, 2f), DensityUtils.dp2px(context, 6f), DensityUtils.dp2px(context, 2f))
                 statusView.setTextColor(context.resources.getColor(R.color.base_blue_1))
                 statusView.textSize = 11f
                 statusView.setBackgroundResource(R.drawable.base_bg_group_status)
                 statusView.setEllipsize(TextUtils.TruncateAt.END)
-                statusView.setMaxWidth(DensityUtils.dpToPx(context, 150f))
+                statusView.setMaxWidth(DensityUtils.dp2px(context, 150f))
                 statusView.setSingleLine()
                 statusView.text = it
                 flexLayout.addView(statusView)

@@ -3,7 +3,7 @@ package cn.nordalix.combine.ui.adapter
 import android.widget.TextView
 import cn.nordalix.combine.R
 import cn.nordalix.combine.entity.todo.TodoTaskInvestigation
-import ui.adapter.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 class TaskInvestigationAdapter(data: MutableList<TodoTaskInvestigation>) :

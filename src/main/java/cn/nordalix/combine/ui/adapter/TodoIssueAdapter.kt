@@ -17,7 +17,7 @@ import cn.nordalix.widget.photo.BasePhotoAdapter2
 import cn.nordalix.widget.photo.PhotoConfig
 
 import com.alibaba.android.arouter.launcher.ARouter
-import ui.adapter.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 import app.tabs.BaseTypedAdapter

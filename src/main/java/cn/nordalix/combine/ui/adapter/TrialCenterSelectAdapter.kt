@@ -8,7 +8,7 @@ import cn.nordalix.bizbase.util.ImageLoader
 import cn.nordalix.brirevio.entity.biz.TrialCenterInfo
 import cn.nordalix.combine.R
 
-import ui.adapter.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 /**

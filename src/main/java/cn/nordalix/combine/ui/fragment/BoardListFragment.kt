@@ -18,9 +18,9 @@ import cn.nordalix.combine.R
 import cn.nordalix.combine.entity.ModuleWidgetBO
 import cn.nordalix.widget.fragment.BaseFragment
 import app.base2.DefaultValues
-import display.DensityUtils
-import display.ViewIdGenerator
-import router.ServiceLocator
+import util.DensityUtils
+import util.ViewIdGenerator
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * Shows one card per ModuleWidgetBO, each with a title row and a child fragment resolved from the
@@ -101,8 +101,8 @@ class BoardListFragment : BaseFragment() {
                 ViewGroup.LayoutParams.WRAP_CONTENT
             )
             cardView.layoutParams = cardViewLayoutParams
-            cardView.radius = DensityUtils.dp2px(llModuleContainer.context, 12f)
-            cardView.cardElevation = DensityUtils.dp2px(llModuleContainer.context, 4f)
+            cardView.radius = DensityUtils.toPxFloat(llModuleContainer.context, 12f)
+            cardView.cardElevation = DensityUtils.toPxFloat(llModuleContainer.context, 4f)
             cardView.setCardBackgroundColor(llModuleContainer.resources.getColor(R.color.white))
             cardView.useCompatPadding = true
 
@@ -124,8 +124,8 @@ class BoardListFragment : BaseFragment() {
             val imageView = ImageView(llModuleContainer.context)
             val imageViewLayoutParams =
                 ViewGroup.LayoutParams(
-                    DensityUtils.dp2pxInt(llModuleContainer.context, 20f),
-                    DensityUtils.dp2pxInt(llModuleContainer.context, 20f)
+                    DensityUtils.dp2px(llModuleContainer.context, 20f),
+                    DensityUtils.dp2px(llModuleContainer.context, 20f)
                 )
             imageView.layoutParams = imageViewLayoutParams
             if (it.iconLocalResource != 0) {
@@ -137,7 +137,7 @@ class BoardListFragment : BaseFragment() {
             val widgetTitle = TextView(llModuleContainer.context)
             val widgetTitleLayoutParams: ViewGroup.MarginLayoutParams =
                 LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-            widgetTitleLayoutParams.setMargins(DensityUtils.dp2pxInt(llModuleContainer.context, 6f), 0, 0, 0)
+            widgetTitleLayoutParams.setMargins(DensityUtils.dp2px(llModuleContainer.context, 6f), 0, 0, 0)
             widgetTitle.layoutParams = widgetTitleLayoutParams
             widgetTitle.textSize = 17f
             widgetTitle.setTextColor(llModuleContainer.resources.getColor(R.color.black))
@@ -156,7 +156,7 @@ class BoardListFragment : BaseFragment() {
             fragmentContainer.layoutParams = fragmentContainerLayoutParams
 
             // The path must resolve to a Fragment, otherwise the cast throws.
-            val arouter = ServiceLocator.getInstance().build(it.path).navigation() as Fragment
+            val arouter = ARouter.getInstance().build(it.path).navigation() as Fragment
             val argument = Bundle()
             argument.putInt("CATEGORY_CLS", it.category_cls)
             argument.putString("SOURCE", it.source)

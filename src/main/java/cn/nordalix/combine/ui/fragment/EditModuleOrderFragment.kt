@@ -52,17 +52,17 @@ class EditModuleOrderFragment : BaseFragment(), ModuleLoadCallback {
         val rvOtherModuleList = findViewById<RecyclerView>(R.id.rv_other_module_list)
         rvOtherModuleList.adapter = otherModuleAdapter
         otherModuleAdapter.s1(true)
-        otherModuleAdapter.O(R.id.iv_module_classify_add)
-        otherModuleAdapter.k1 { _, _, position ->
+        otherModuleAdapter.addChildClickViewIds(R.id.iv_module_classify_add)
+        otherModuleAdapter.setOnItemChildClickListener { _, _, position ->
             // at most 11 common-use modules
             if (mCommonAppIdList.size >= 11) {
-                ToastUtils.showFormattedToast(
+                ToastUtils.showToast(
                         j1(),
                         Q1(R.string.combine_max_common_use_module_count_hint)
                 )
                 return@k1
             }
-            val item = otherModuleAdapter.y0(position) as ModuleClassifySection
+            val item = otherModuleAdapter.getItem(position) as ModuleClassifySection
             mCommonAppIdList.add(item.moduleItem!!.appId)
             mPresenter.showTitles(mCommonAppIdList)
         }
@@ -71,7 +71,7 @@ class EditModuleOrderFragment : BaseFragment(), ModuleLoadCallback {
         layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
                 // view types 2 and 3 span the full row
-                return when (otherModuleAdapter.l(position)) {
+                return when (otherModuleAdapter.getItemViewType(position)) {
                     2 -> 4
                     3 -> 4
                     else -> 1
@@ -90,17 +90,17 @@ class EditModuleOrderFragment : BaseFragment(), ModuleLoadCallback {
         val rvCommonUseModuleList = findViewById<RecyclerView>(R.id.rv_common_use_module_list)
         mCommonUseAdapter = ModuleItemAdapter(ArrayList())
         rvCommonUseModuleList.adapter = mCommonUseAdapter
-        mCommonUseAdapter.O(R.id.iv_module_classify_delete)
-        mCommonUseAdapter.k1 { _, _, position ->
-            val moduleItemBO: ModuleItemBO = mCommonUseAdapter.y0(position) as ModuleItemBO
+        mCommonUseAdapter.addChildClickViewIds(R.id.iv_module_classify_delete)
+        mCommonUseAdapter.setOnItemChildClickListener { _, _, position ->
+            val moduleItemBO: ModuleItemBO = mCommonUseAdapter.getItem(position) as ModuleItemBO
             // Only the first matching appId is removed.
             mCommonAppIdList.remove(moduleItemBO.appId)
             mPresenter.showTitles(mCommonAppIdList)
         }
         val gridLayoutManager = GridLayoutManager(j1(), 4)
         rvCommonUseModuleList.layoutManager = gridLayoutManager
-        mCommonUseAdapter.o0().s(true)
-        mCommonUseAdapter.o0().t(true)
+        mCommonUseAdapter.draggableModule.isDragEnabled = true
+        mCommonUseAdapter.draggableModule.isSwipeEnabled = true
 
         initOtherModuleList()
     }
@@ -113,7 +113,7 @@ class EditModuleOrderFragment : BaseFragment(), ModuleLoadCallback {
         // strings, and a pure reordering counts as a change.
         val oriB = GsonUtil.toJson(originalCommonAppIds)
         // The current ids are read from the adapter's items, not from mCommonAppIdList.
-        val newList: List<ModuleItemBO> = mCommonUseAdapter.l0()
+        val newList: List<ModuleItemBO> = mCommonUseAdapter.data
         val newIds = mutableListOf<Long>()
         newList.forEach { item ->
             newIds.add(item.appId)
@@ -128,7 +128,7 @@ class EditModuleOrderFragment : BaseFragment(), ModuleLoadCallback {
      */
     fun saveCommonUseModules(){
        // This saves the items the adapter currently shows, in their current order.
-       mPresenter.addTitles(mCommonUseAdapter.l0())
+       mPresenter.addTitles(mCommonUseAdapter.data)
     }
 
     override fun onModulesLoaded(
@@ -136,7 +136,7 @@ class EditModuleOrderFragment : BaseFragment(), ModuleLoadCallback {
         isCustomModule: Boolean,
         otherModuleClassify: MutableList<ModuleClassifySection>
     ) {
-        val oldCommonUseModuleList: List<ModuleItemBO> = mCommonUseAdapter.l0()
+        val oldCommonUseModuleList: List<ModuleItemBO> = mCommonUseAdapter.data
         // The diff is computed against the adapter's current list before b1 replaces it.
         val commonUseDC: DiffUtil.DiffResult = DiffUtil.calculateDiff(
             ModuleItemBODiffCallback(
@@ -144,7 +144,7 @@ class EditModuleOrderFragment : BaseFragment(), ModuleLoadCallback {
                 commonUesModules
             )
         )
-        mCommonUseAdapter.b1(commonUseDC, commonUesModules)
+        mCommonUseAdapter.setDiffNewData(commonUseDC, commonUesModules)
         rootView?.findViewById<TextView>(R.id.tv_common_use_module_list_empty_hint)?.setVisibility(
             if (commonUesModules.isEmpty()) View.VISIBLE else View.GONE
         )
@@ -154,14 +154,14 @@ class EditModuleOrderFragment : BaseFragment(), ModuleLoadCallback {
             val otherAppTitle = K1().getString(R.string.combine_other_application)
             otherModuleClassify.add(0, ModuleClassifySection.newTitleItem(otherAppTitle))
         }
-        val oldModuleClassifyList: List<ModuleClassifySection> = otherModuleAdapter.l0()
+        val oldModuleClassifyList: List<ModuleClassifySection> = otherModuleAdapter.data
         val otherDC: DiffUtil.DiffResult = DiffUtil.calculateDiff(
             ModuleClassifySectionDiffCallback(
                 oldModuleClassifyList,
                 otherModuleClassify
             )
         )
-        otherModuleAdapter.b1(otherDC, otherModuleClassify)
+        otherModuleAdapter.setDiffNewData(otherDC, otherModuleClassify)
     }
 
     override fun onCreateView(

@@ -16,12 +16,12 @@ import cn.nordalix.combine.R
 import cn.nordalix.combine.biz.service.ModuleJumpService
 import cn.nordalix.combine.biz.util.AppModuleHelper
 import cn.nordalix.combine.biz.util.OrganizationHelper
-import cn.nordalix.util.common.CollectionUtils
+import cn.nordalix.util.common.ListUtil
 import cn.nordalix.util.common.ToastUtils
 import com.growingio.android.sdk.autotrack.inject.ViewClickInjector
-import postcard.RouterPostcard
-import routecallback.RouteArrivalCallback
-import router.ServiceLocator
+import com.alibaba.android.arouter.facade.Postcard
+import com.alibaba.android.arouter.facade.callback.NavCallback
+import com.alibaba.android.arouter.launcher.ARouter
 import app.setting.SettingManager
 
 /**
@@ -40,9 +40,9 @@ class GroupOwnerHintDialogFragment : DialogFragment() {
         }
     }
 
-    private val moduleService = ServiceLocator.getInstance().getService(ModuleService::class.java)
-    private val moduleJumpService = ServiceLocator.getInstance()
-            .getService(ModuleJumpService::class.java)
+    private val moduleService = ARouter.getInstance().navigation(ModuleService::class.java)
+    private val moduleJumpService = ARouter.getInstance()
+            .navigation(ModuleJumpService::class.java)
     private val trialCenterCode = "trial_center"
     private val pageTitle = "自主注册首页弹窗"
 
@@ -79,7 +79,7 @@ class GroupOwnerHintDialogFragment : DialogFragment() {
         val selectedTeam = OrganizationHelper.getSelectedOrganization()
         val selectedTeamId = selectedTeam?.project?.app_ids
         var isTrailEnabled = false
-        if (selectedTeamId != null && !CollectionUtils.isEmpty(selectedTeamId)) {
+        if (selectedTeamId != null && !ListUtil.isEmpty(selectedTeamId)) {
             val isTrailEnableInTeam = moduleService.getModulesByUuids(selectedTeamId).contains(trialCenterCode)
             if (isTrailEnableInTeam) {
                 isTrailEnabled = true
@@ -87,14 +87,14 @@ class GroupOwnerHintDialogFragment : DialogFragment() {
         }
         val trialCenterModule = moduleService.getCombineModuleByKey(trialCenterCode)
         if (selectedTeam != null && isTrailEnabled && trialCenterModule != null) {
-            ServiceLocator.getInstance().build("/combine/activity/trial_center").navigation(activity, object : RouteArrivalCallback() {
+            ARouter.getInstance().build("/combine/activity/trial_center").navigation(activity, object : NavCallback() {
 
-                override fun onLost(postcard: RouterPostcard) {
+                override fun onLost(postcard: Postcard) {
                     super.onLost(postcard)
                     ToastUtils.showToast(activity, R.string.combine_module_can_not_find)
                 }
 
-                override fun onArrival(postcard: RouterPostcard) {
+                override fun onArrival(postcard: Postcard) {
                     // The callback captures trialCenterModule and selectedTeam. Both were
                     // null-checked above, so their use here needs no further checks.
                     moduleJumpService.jumpToModule(trialCenterModule, AppModuleHelper.getMenuNameByEvent(pageTitle))

@@ -1,19 +1,19 @@
 package cn.nordalix.combine.ui.fragment
 
 import android.content.DialogInterface
-import cn.nordalix.util.listener.DialogActionListener
+import callback.DialogCallback
 import com.alibaba.android.arouter.launcher.ARouter
 
-class LoginRedirectDialogListener: DialogActionListener {
+class LoginRedirectDialogListener: DialogCallback {
   /**
    * Confirm builds a route to the login path, then dismisses the dialog. Cancel only dismisses it.
    */
-  override fun onConfirm(dialog: DialogInterface) {
+  override fun onPositiveClick(dialog: DialogInterface) {
     ARouter.getInstance().build("/login/activity/login").j()
     dialog.dismiss()
   }
 
-  override fun onCancel(dialog: DialogInterface) {
+  override fun onNegativeClick(dialog: DialogInterface) {
     dialog.dismiss()
   }
 }

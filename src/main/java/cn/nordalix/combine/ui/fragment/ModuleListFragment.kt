@@ -31,7 +31,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import requestcode.RequestCodes
-import textchange.TextChangeObservable
+import com.jakewharton.rxbinding2.widget.RxTextView
 import viewutil.PaddingUtils
 import java.util.Locale
 import java.util.concurrent.TimeUnit
@@ -116,7 +116,7 @@ class ModuleListFragment : BaseFragment(), ModuleCallback {
             // non-empty text arrives, nothing is queried, including the initial empty emission. An
             // empty box afterwards shows the full list right away on the main thread and skips the
             // io step.
-            TextChangeObservable.textChanges(it)
+            RxTextView.textChanges(it)
                     .subscribeOn(AndroidSchedulers.mainThread())
                     .compose(bindToLifecycle())
                     .throttleLast(600, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())

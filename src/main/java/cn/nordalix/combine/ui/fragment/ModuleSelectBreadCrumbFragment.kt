@@ -1,8 +1,8 @@
 package cn.nordalix.combine.ui.fragment
 
 import android.annotation.SuppressLint
-import android.support.v7.widget.DividerItemDecoration
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.DividerItemDecoration
+import androidx.recyclerview.widget.RecyclerView
 import cn.nordalix.combine.R
 import cn.nordalix.combine.biz.helper.CombineNavigator
 import cn.nordalix.combine.entity.ModuleItemBO
@@ -10,7 +10,7 @@ import cn.nordalix.combine.entity.ModuleTitleBO
 import cn.nordalix.combine.ui.adapter.ModuleItemClickListener
 import cn.nordalix.combine.ui.adapter.ModuleSelectAdapter
 import cn.nordalix.widget.crumbview.BaseRefreshBreadCrumbFragment
-import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
 
 /**
  * The framework recreates fragments through a no-argument constructor, and this class has none.
@@ -54,12 +54,12 @@ class ModuleSelectBreadCrumbFragment(pageNumber: Int, moduleList: List<ModuleTit
       }
     }
 
-    adapter?.a(BaseQuickAdapter.a_2 { baseQuickAdapter, view, position ->
+    adapter?.setOnItemChildClickListener(OnItemChildClickListener { baseQuickAdapter, view, position ->
       if (view.id == R.id.tv_expanse) {
         // Copying the value into a local lets the null check and the call see the same object.
         val callback = callback
         if (callback != null) {
-          callback.onItemSelected(adapter?.s()?.get(position))
+          callback.onItemSelected(adapter?.data?.get(position))
         }
       }
     })
@@ -85,14 +85,14 @@ class ModuleSelectBreadCrumbFragment(pageNumber: Int, moduleList: List<ModuleTit
   }
 
   override fun updateData(newDataList : MutableList<ModuleTitleBO>) {
-    adapter?.s()?.clear()
-    adapter?.s()?.addAll(newDataList)
+    adapter?.data?.clear()
+    adapter?.data?.addAll(newDataList)
 
     // An empty list means different things by page: page 1 uses noDataView, and later pages tell
     // the callback there is no more data.
     if (newDataList.isEmpty()) {
       if (pageNumber == 1) {
-        adapter?.g(noDataView)
+        adapter?.setEmptyView(noDataView)
       } else {
         callback?.onNoMoreData()
       }

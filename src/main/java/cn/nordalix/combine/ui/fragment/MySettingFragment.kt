@@ -37,9 +37,9 @@ import cn.nordalix.widget.fragment.CustomDialogFragment
 import cn.nordalix.widget.util.AppDownloadInfoHelper
 import combine.binding.FragmentMySettingBinding
 import widget.dialog.LoadingDialogManager
-import router.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 import app.setting.SettingManager
-import statusbar.AnalyticsHelper
+import util.DensityUtils
 
 class MySettingFragment : BaseFragment() {
 
@@ -121,8 +121,8 @@ class MySettingFragment : BaseFragment() {
         builder.setPositiveButton(cn.nordalix.widget.R.string.ok) { _, _ ->
             TodoIssueHelper.stopTodoSync(mActivity)
             CombineSyncHelper.setSyncState(mActivity, 0)
-            ServiceLocator.getInstance()
-                    .getService(UserCenterService::class.java).openUserCenter(mActivity)
+            ARouter.getInstance()
+                    .navigation(UserCenterService::class.java).openUserCenter(mActivity)
         }
         builder.setNegativeButton(cn.nordalix.widget.R.string.cancel, null)
         builder.show()
@@ -303,7 +303,7 @@ class MySettingFragment : BaseFragment() {
         binding.equipmentManagementList.onItemClickListener = AdapterView.OnItemClickListener { parent, view, position, id ->
             val item = adapterBluetooth.getItem(position)
             when {
-                item.titleRes == R.string.menu_equipment_bluetooth -> ServiceLocator.getInstance().build("/publicui/activity/ble_device_list").navigation()
+                item.titleRes == R.string.menu_equipment_bluetooth -> ARouter.getInstance().build("/publicui/activity/ble_device_list").navigation()
             }
         }
     }
@@ -312,7 +312,7 @@ class MySettingFragment : BaseFragment() {
         val statusBarParams = binding.statusBarSpace.layoutParams
         // With no layout params the spacer keeps its inflated height.
         if (statusBarParams != null) {
-            statusBarParams.height = AnalyticsHelper.getStatusBarHeight(activity!!)
+            statusBarParams.height = DensityUtils.getStatusBarHeight(activity!!)
         }
 
         binding.settingTitleText.text = resources.getString(R.string.hello_to, UserSession.getInstance().getDisplayName())
@@ -347,7 +347,7 @@ class MySettingFragment : BaseFragment() {
          */
         override fun doInBackground(vararg params: Void): Boolean? {
 
-            ServiceLocator.getInstance().getService<UserService>(UserService::class.java).clearAllData()
+            ARouter.getInstance().navigation<UserService>(UserService::class.java).clearAllData()
 
             return null
         }

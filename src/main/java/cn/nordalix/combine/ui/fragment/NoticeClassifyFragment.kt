@@ -27,10 +27,8 @@ import cn.nordalix.combine.ui.activity.NoticeListActivity
 import cn.nordalix.combine.ui.adapter.NoticeClassifyAdapter
 import cn.nordalix.widget.fragment.BaseFragment
 import cn.nordalix.widget.recyclerview.DividerItemDecoration
-
-import common.AnalyticsHelper
 import combine.binding.FragmentNoticeClassifyBinding
-import utils.DensityUtils
+import util.DensityUtils
 
 class NoticeClassifyFragment : BaseFragment(), NoticeCallback {
 
@@ -64,7 +62,7 @@ class NoticeClassifyFragment : BaseFragment(), NoticeCallback {
     private fun initView() {
         // Status bar placeholder takes the height of the system status bar
         binding?.statusBarSpace?.let {
-            it.layoutParams?.height = AnalyticsHelper.getStatusBarHeight(activity!!)
+            it.layoutParams?.height = DensityUtils.getStatusBarHeight(activity!!)
         }
         // Needs rootView set first; each !! throws if it is null.
         rv_notice_classify_list = rootView!!.findViewById(R.id.rv_notice_classify_list)
@@ -83,8 +81,8 @@ class NoticeClassifyFragment : BaseFragment(), NoticeCallback {
         rv_notice_classify_list.layoutManager = LinearLayoutManager(context)
 
         //列表项点击，进入通知列表页面
-        noticeClassifyAdapter.m1 { _, _, position ->
-            val classify = noticeClassifyAdapter.z0(position) as NoticeClassify?
+        noticeClassifyAdapter.setOnItemClickListener { _, _, position ->
+            val classify = noticeClassifyAdapter.getItemOrNull(position) as NoticeClassify?
             classify?.let {
                 // The list is opened with the id of the classification's last notice.
                 NoticeListActivity.start(this, it.lastNotice.id.toLong())
@@ -120,7 +118,7 @@ class NoticeClassifyFragment : BaseFragment(), NoticeCallback {
     }
 
     override fun showNoticeList(data: List<NoticeClassify>) {
-        noticeClassifyAdapter.h1(data)
+        noticeClassifyAdapter.setList(data)
         //消息为空的时候显示空页面
         if (data.isEmpty()) {
             view_empty_notice_list_hint.visibility = View.VISIBLE

@@ -26,12 +26,12 @@ import cn.nordalix.publicui.ui.activity.ViewFileActivity
 import cn.nordalix.widget.fragment.BaseFragment
 import cn.nordalix.widget.recyclerview.DividerItemDecoration
 import app.base2.DefaultValues
-import display.DensityUtils
+import util.DensityUtils
 import app.filter2.QueryFilter
 import net.jalvovia.HttpUtils
 import widget.dialog.LoadingDialogManager
 import app.push.PushManager
-import router.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 import app.name.UserSession
 
 class NoticeListFragment : BaseFragment(), NoticeListCallback {
@@ -116,9 +116,9 @@ class NoticeListFragment : BaseFragment(), NoticeListCallback {
                         b.putString("TITLE", getString(R.string.combine_sys_notify_detail))
                         b.putBoolean("SHOW_PROGRESS", true)
 
-                        ServiceLocator.getInstance()
+                        ARouter.getInstance()
                                 .build("/publicui/activity/jsbridge_webview")
-                                .withBundle(b)
+                                .with(b)
                                 .navigation(hostActivity)
                     }
                 }
@@ -168,7 +168,7 @@ class NoticeListFragment : BaseFragment(), NoticeListCallback {
         val decoration = DividerItemDecoration(
                 recyclerView.context,
                 DividerItemDecoration.VERTICAL)
-        decoration.setLeftOffset(DensityUtils.dip2px(recyclerView.context, 30f))
+        decoration.setLeftOffset(DensityUtils.dp2px(recyclerView.context, 30f))
         recyclerView.addItemDecoration(decoration)
 
         rootView!!.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout).setOnRefreshListener {
@@ -182,7 +182,7 @@ class NoticeListFragment : BaseFragment(), NoticeListCallback {
 
         val noticeId = arguments?.getLong("NOTICE_ID", DefaultValues.LONG_INVALID_NUMBER)
         if (noticeId != DefaultValues.LONG_INVALID_NUMBER) {
-            val noticeService = ServiceLocator.getInstance().getService(NoticeService::class.java)
+            val noticeService = ARouter.getInstance().navigation(NoticeService::class.java)
             val notice = noticeService.queryNotice(noticeId!!)
             if (notice != null) {
                 filterCondition.userIds = arrayListOf(notice.app_id)

@@ -57,7 +57,7 @@ class PassRequestRoleDialogFragment(private val allRoleList: List<OrgRole>,
                     .getButton(DialogInterface.BUTTON_POSITIVE)
                     .setOnClickListener {
                         if (getSelectedRoles().isEmpty()) {
-                            ToastUtils.showFormattedToast(context, getString(R.string.combine_at_least_select_one_role))
+                            ToastUtils.showToast(context, getString(R.string.combine_at_least_select_one_role))
                         } else {
                             (activity as? BaseActivity)?.let {
                                 viewModel.updateRequest(it, joinRequest.id, 1,

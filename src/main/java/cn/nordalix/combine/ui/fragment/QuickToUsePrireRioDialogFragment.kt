@@ -13,6 +13,7 @@ import android.widget.ImageView
 import androidx.fragment.app.DialogFragment
 import cn.nordalix.bizbase.util.StatisticsTracker
 import cn.nordalix.combine.R
+import com.alibaba.android.arouter.launcher.ARouter
 
 class QuickToUsePrireRioDialogFragment : DialogFragment() {
 
@@ -63,7 +64,7 @@ class QuickToUsePrireRioDialogFragment : DialogFragment() {
             this.putString("COMMON_URL", "https://www.help.example/?page_id=83089")
             this.putBoolean("SHOW_PROGRESS", true)
         }
-        za.a_2.c().a("/publicui/activity/common_webview").H(bundle).A(context)
+        ARouter.getInstance().build("/publicui/activity/common_webview").with(bundle).navigation(context)
     }
 
     private fun onCloseClick(v: View) {

@@ -1,6 +1,6 @@
 package cn.nordalix.combine.ui.fragment
 
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.RecyclerView
 
 internal class ScrollToPositionRunnable(private val recyclerView: RecyclerView, private val fragment: ModuleSelectBreadCrumbFragment, private val position: Int) : Runnable {
 

@@ -83,7 +83,7 @@ class SelectOrgRoleDialogFragment(
     private fun onConfirmClick(v: View) {
         // At least one role must be selected, otherwise no update is sent.
         if (getSelectedRoles().isEmpty()) {
-            ToastUtils.showFormattedToast(context, getString(R.string.combine_at_least_select_one_role))
+            ToastUtils.showToast(context, getString(R.string.combine_at_least_select_one_role))
             return
         }
         val activity = activity

@@ -4,8 +4,8 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.AsyncTask
 import android.os.Bundle
-import android.support.v4.app.DialogFragment
-import android.support.v7.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import androidx.appcompat.app.AlertDialog
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
@@ -31,7 +31,7 @@ import cn.nordalix.combine.ui.activity.setting.ModuleSelect4SyncRuleActivity
 import cn.nordalix.util.common.AppUtil
 import cn.nordalix.widget.ShadowLayout
 import cn.nordalix.widget.adapter.SettingListAdapter
-import cn.nordalix.widget.loading.LoadingDialogManager
+import widget.dialog.LoadingDialogManager
 import cn.nordalix.widget.fragment.BaseSettingFragment
 import cn.nordalix.widget.fragment.CustomDialogFragment
 import com.alibaba.android.arouter.launcher.ARouter
@@ -229,7 +229,7 @@ class SettingListFragment : BaseSettingFragment() {
                     }
 
                     override fun onPreExecute() {
-                        LoadingDialogManager.getInstance().show(activity, R.string.removeing_data, false)
+                        LoadingDialogManager.getInstance().showLoadingResource(activity, R.string.removeing_data, false)
                         super.onPreExecute()
                     }
                 }.execute()

@@ -21,7 +21,7 @@ import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import app.name.UserSession
 import share.WeChatShare
-import display.DensityUtils
+import util.DensityUtils
 import widget.dialog.LoadingDialogManager
 
 class ShareInvitationFragment : BaseFragment() {
@@ -91,7 +91,7 @@ class ShareInvitationFragment : BaseFragment() {
 
         // Both faces' switch icons make the same flipViewCard call.
         binding?.invitationLinkLayout?.flipSwitchIcon?.setOnClickListener {
-            binding?.flipViewCard?.i()
+            binding?.flipViewCard?.flipTheView()
         }
         binding?.invitationLinkLayout?.copyLinkText?.setOnClickListener {
             ClipboardUtils.copyToClipboard(requireContext(), invitationUrl)
@@ -129,7 +129,7 @@ class ShareInvitationFragment : BaseFragment() {
             throwable.printStackTrace()
         })
         binding?.invitationQrCodeLayout?.qrCodeFlipSwitch?.setOnClickListener {
-            binding?.flipViewCard?.i()
+            binding?.flipViewCard?.flipTheView()
         }
         // The saved or shared image is taken from qrCodeWithHint, so it includes the hint text; a
         // host that is not a BaseActivity makes these clicks do nothing.

@@ -5,8 +5,8 @@ import cn.nordalix.bizbase.entity.js.ErrorEvent
 import cn.nordalix.bizbase.entity.js.JsCallNativeMessage
 import cn.nordalix.bizbase.login.LoginInfo
 import cn.nordalix.brirevio.sync.api.SyncApi
-import cn.nordalix.bizcrash.exception.BizExceptionHandler
-import cn.nordalix.util.log.Logger
+import app.exception.BizExceptions
+import logging.Logger
 import cn.nordalix.widget.fragment.BaseStatisticsFragment
 
 class StatisticsCombineFragment: BaseStatisticsFragment() {
@@ -103,8 +103,8 @@ class StatisticsCombineFragment: BaseStatisticsFragment() {
     when (errorInfo.errno) {
       401 -> {
         val exception = Exception("")
-        val bizException = BizExceptionHandler.createException("E209", exception)
-        BizExceptionHandler.handleException(mActivity, bizException, LoginRedirectDialogListener())
+        val bizException = BizExceptions.createException("E209", exception)
+        BizExceptions.showDialogDefault(mActivity, bizException, LoginRedirectDialogListener())
       }
       else -> {
         Logger.log("H5统计错误未处理")

@@ -30,18 +30,20 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import widget.dialog.DialogUtils
 import java.io.File
+import com.alibaba.android.arouter.launcher.ARouter
+import com.alibaba.android.arouter.facade.annotation.Route
 
 /**
  * The payload arrives as the "json_string" argument, read lazily into jsonData; a missing argument
  * gives an empty string.
  */
-@va.a_2(path = "/combine/fragment/simple_photo_download")
+@Route(path = "/combine/fragment/simple_photo_download")
 class SyncSimplePhotoFragment : BaseSyncSimplePhotoFragment() {
 
     private var contentView: View? = null
 
-    private val fileResourceService = za.a_2.c().f(FileResourceService::class.java) as FileResourceService
-    private val fileDownloadService = za.a_2.c().f(FileDownloadService::class.java) as FileDownloadService
+    private val fileResourceService = ARouter.getInstance().navigation(FileResourceService::class.java) as FileResourceService
+    private val fileDownloadService = ARouter.getInstance().navigation(FileDownloadService::class.java) as FileDownloadService
     private val jsonData by lazy { arguments?.getString("json_string") ?: "" }
     private var photoCount = 0
     private var photos = listOf<SavePhotoInfoData>()
@@ -114,9 +116,9 @@ class SyncSimplePhotoFragment : BaseSyncSimplePhotoFragment() {
         // Above one photo uses the plural string and exactly one uses the singular. Zero shows
         // nothing.
         if (successCount > 1) {
-            ToastUtils.showShort(context, String.format(K1().getString(R.string.combine_download_photos_success), successCount))
+            ToastUtils.showToast(context, String.format(K1().getString(R.string.combine_download_photos_success), successCount))
         } else if (successCount > 0) {
-            ToastUtils.showShort(context, String.format(K1().getString(R.string.combine_download_photo_success), successCount))
+            ToastUtils.showToast(context, String.format(K1().getString(R.string.combine_download_photo_success), successCount))
         }
     }
 
@@ -216,8 +218,8 @@ class SyncSimplePhotoFragment : BaseSyncSimplePhotoFragment() {
         registerSyncListener()
 
         val dialog = AlertDialog.Builder(activity!!)
-                .t(contentView)
-                .j(R.string.cancel) { dialog1, which ->
+                .setView(contentView)
+                .setNegativeButton(R.string.cancel) { dialog1, which ->
                     DialogInjector.dialogOnClick(null, dialog1, which)
                     // Cancelling stops the plan and clears its logs, yet still reports onSuccess
                     // to the caller.

@@ -39,7 +39,7 @@ class TodoIssueListFragment : BaseFragment(), TodoListCallback {
         emptyView = LayoutInflater.from(context).inflate(R.layout.layout_empty_list_hint, null, false)
         todoSectionAdapter = TodoIssueAdapter(ArrayList())
         // The empty view is set before the adapter is attached to the list.
-        todoSectionAdapter.c1(emptyView!!)
+        todoSectionAdapter.setEmptyView(emptyView!!)
         rootView?.run {
             // If the layout lacks rv_todo_list, adapter wiring and the click handler are skipped.
             val recycleView = findViewById<RecyclerView>(R.id.rv_todo_list) ?: return@run
@@ -48,7 +48,7 @@ class TodoIssueListFragment : BaseFragment(), TodoListCallback {
                 layoutManager = LinearLayoutManager(context)
                 setHasFixedSize(true)
             }
-            todoSectionAdapter.m1 { adapter, _, position ->
+            todoSectionAdapter.setOnItemClickListener { adapter, _, position ->
                 val item = todoSectionAdapter.getTodoIssueAt(adapter, position)
                 // Positions that resolve to no issue are ignored and not tracked.
                 item?.let {
@@ -57,13 +57,13 @@ class TodoIssueListFragment : BaseFragment(), TodoListCallback {
                 }
             }
         }
-        todoSectionAdapter.B0().z { mPresenter.showEmptyView() }
+        todoSectionAdapter.loadMoreModule.setOnLoadMoreListener { mPresenter.showEmptyView() }
         mPresenter.showErrorMessage(moduleName)
         mPresenter.showEmptyView()
     }
 
     override fun showLoading() {
-        todoSectionAdapter.B0().q()
+        todoSectionAdapter.loadMoreModule.loadMoreComplete()
     }
 
     fun refresh() {
@@ -71,16 +71,16 @@ class TodoIssueListFragment : BaseFragment(), TodoListCallback {
     }
 
     override fun showTodoList(todoSectionList: ArrayList<Any>) {
-        todoSectionAdapter.S(todoSectionList)
-        todoSectionAdapter.o()
+        todoSectionAdapter.addData(todoSectionList)
+        todoSectionAdapter.notifyDataSetChanged()
     }
 
     override fun clearTodoList() {
-        todoSectionAdapter.B0().t()
+        todoSectionAdapter.loadMoreModule.loadMoreEnd()
     }
 
     override fun showTodoTaskList(todoSectionList: ArrayList<Any>) {
-        todoSectionAdapter.h1(todoSectionList)
+        todoSectionAdapter.setList(todoSectionList)
     }
 
     override fun showErrorMessage(title: String) {

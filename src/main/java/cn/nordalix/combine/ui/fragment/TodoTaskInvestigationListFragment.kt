@@ -14,7 +14,7 @@ import cn.nordalix.combine.biz.presenter.todo.TodoTaskInvestigationListPresenter
 import cn.nordalix.combine.entity.todo.TodoTaskInvestigation
 import cn.nordalix.combine.ui.adapter.TaskInvestigationAdapter
 import cn.nordalix.widget.fragment.BaseFragment
-import ui.adapter.b_2
+import com.chad.library.adapter.base.BaseQuickAdapter
 
 /**
  * The view and presenter are built once per fragment instance; later onCreateView calls return the
@@ -37,7 +37,7 @@ class TodoTaskInvestigationListFragment : BaseFragment(), TodoTaskCallback {
         emptyView = LayoutInflater.from(context)
                 .inflate(R.layout.layout_empty_list_hint, null, false)
         adapter = TaskInvestigationAdapter(ArrayList())
-        adapter?.c1(emptyView!!)
+        adapter?.setEmptyView(emptyView!!)
 
         rootView?.findViewById<RecyclerView>(R.id.rv_todo_list)?.let {
             it.adapter = adapter
@@ -45,7 +45,7 @@ class TodoTaskInvestigationListFragment : BaseFragment(), TodoTaskCallback {
             it.setHasFixedSize(true)
 
 
-            adapter?.m1 { adapter, view, position ->
+            adapter?.setOnItemClickListener { adapter, view, position ->
                 onItemClick(adapter, view, position)
             }
         }
@@ -58,10 +58,10 @@ class TodoTaskInvestigationListFragment : BaseFragment(), TodoTaskCallback {
         mPresenter.refreshTodoList()
     }
 
-    private fun onItemClick(adapter: b_2<*, *>, view: View, position: Int) {
+    private fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // Nullable cast: a null item skips the presenter call, but a non-null item of another type
         // throws ClassCastException.
-        val investigation: TodoTaskInvestigation? = this.adapter?.y0(position) as TodoTaskInvestigation?
+        val investigation: TodoTaskInvestigation? = this.adapter?.getItem(position) as TodoTaskInvestigation?
         investigation?.let {
             mPresenter.showInvestigation(investigation)
         }
@@ -93,7 +93,7 @@ class TodoTaskInvestigationListFragment : BaseFragment(), TodoTaskCallback {
     }
 
     override fun showTodoTaskList(taskInvestigationList: ArrayList<TodoTaskInvestigation>) {
-        adapter?.h1(taskInvestigationList)
+        adapter?.setList(taskInvestigationList)
     }
 
     companion object TodoTaskInvestigationListCompanion {

@@ -8,6 +8,7 @@ import cn.nordalix.document.ui.activity.file.SheetActivity
 import cn.nordalix.document.ui.activity.file.ViewDocumentActivity
 import cn.nordalix.document.ui.activity.file.online.BimOnlineModelActivity
 import cn.nordalix.util.common.FileUtil
+import com.alibaba.android.arouter.launcher.ARouter
 
 object DocumentFileHelper {
     //是否存在在线预览文件
@@ -31,7 +32,7 @@ object DocumentFileHelper {
     }
 
     fun hasLocalFile(fileUuid: String): Boolean {
-        val resourceLog = za.a_2.c().f(DocumentResourceLogService::class.java).getResourceLogByUuid(fileUuid)
+        val resourceLog = ARouter.getInstance().navigation(DocumentResourceLogService::class.java).getResourceLogByUuid(fileUuid)
         // Requires both a log record and an existing file at its local_path.
         return resourceLog != null && FileUtil.isExistingFile(resourceLog.local_path)
     }

@@ -20,7 +20,7 @@ import cn.nordalix.document.ui.activity.edit.EditUrlLinkActivity
 import cn.nordalix.document.ui.widget.MarkView
 import cn.nordalix.util.common.StringUtils
 import dialog.ActionSheet
-import router.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * Turns touches on the mark view into a pending drawer and saves its mark. Graph marks are saved
@@ -32,7 +32,7 @@ class MarkCreator(
 ) : MarkDrawerCreator() {
     private var downX = 0f
     private var downY = 0f
-    private val markService = ServiceLocator.getInstance().navigation(MarkService::class.java)
+    private val markService = ARouter.getInstance().navigation(MarkService::class.java)
 
     private val activity: AppCompatActivity = markView.context as AppCompatActivity
     private val sheetToolViewModel by lazy {

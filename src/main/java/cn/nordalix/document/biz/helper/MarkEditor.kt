@@ -12,13 +12,13 @@ import cn.nordalix.document.ui.activity.edit.EditFileLinkActivity
 import cn.nordalix.document.ui.activity.edit.EditTextMarkActivity
 import cn.nordalix.document.ui.activity.edit.EditUrlLinkActivity
 import cn.nordalix.document.ui.widget.MarkView
-import router.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 class MarkEditor(
     private val markView: MarkView,
     private val markTracker: MarkDrawerManager,
 ) : MarkDrawerCreator() {
-    private val markService = ServiceLocator.getInstance().navigation(MarkService::class.java)
+    private val markService = ARouter.getInstance().navigation(MarkService::class.java)
 
     private val activity: AppCompatActivity = markView.context as AppCompatActivity
     private val markBottomViewModel by lazy {

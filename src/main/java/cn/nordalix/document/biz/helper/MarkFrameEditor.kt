@@ -15,7 +15,7 @@ import cn.nordalix.document.entity.biz.mark.MarkDrawerFactory
 import cn.nordalix.document.entity.extend.getExtendLineCoordinate
 import cn.nordalix.document.entity.extend.isEditable
 import cn.nordalix.document.ui.widget.MarkView
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * Edits the selected mark by touch: dragging inside its frame moves it, dragging a control point
@@ -24,7 +24,7 @@ import locator.ServiceLocator
 class MarkFrameEditor(private val markView: MarkView, private val markTracker: MarkDrawerManager) {
 
     private val mViewModel: DocumentViewModel by lazy { ViewModelProviders.of(markView.context as AppCompatActivity).get(DocumentViewModel::class.java) }
-    private val mMarkService: MarkService = ServiceLocator.getInstance().getService(MarkService::class.java)
+    private val mMarkService: MarkService = ARouter.getInstance().navigation(MarkService::class.java)
     private var mTouchDownX = 0f
     private var mTouchDownY = 0f
     private var mEditMode = FrameEditMode.NORMAL

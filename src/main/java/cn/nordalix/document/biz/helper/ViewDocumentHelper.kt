@@ -15,6 +15,7 @@ import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.io.File
+import com.alibaba.android.arouter.launcher.ARouter
 
 object ViewDocumentHelper {
 
@@ -86,7 +87,7 @@ object ViewDocumentHelper {
     private fun findDwgFilePath(docFile: DocumentFile): String {
 
         // 查找资源日志
-        val resourceLogService = za.a_2.c().f(DocumentResourceLogService::class.java)
+        val resourceLogService = ARouter.getInstance().navigation(DocumentResourceLogService::class.java)
         val zipResourceLog = resourceLogService.getResourceLogByUuid(docFile.file_uuid)
 
         if (zipResourceLog != null) {

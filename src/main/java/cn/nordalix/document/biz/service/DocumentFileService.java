@@ -5,9 +5,9 @@ import cn.nordalix.document.entity.enumeration.OrderByEnum;
 
 import java.util.List;
 
-import app.BaseService;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
-public interface DocumentFileService extends BaseService {
+public interface DocumentFileService extends IProvider {
 
     void saveFileList(List<DocumentFile> documentFileList);
 

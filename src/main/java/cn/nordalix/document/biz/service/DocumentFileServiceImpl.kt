@@ -25,30 +25,32 @@ import cn.nordalix.document.entity.extend.isNeedCheckSyncConfig
 import cn.nordalix.document.entity.extend.toDocumentFile
 import org.greenrobot.greendao.query.QueryBuilder
 import org.greenrobot.greendao.query.WhereCondition
-import log.Logger
+import logging.Logger
+import com.alibaba.android.arouter.launcher.ARouter
+import com.alibaba.android.arouter.facade.annotation.Route
 
 /**
  * Document file service. Every query starts from buildQueryBuilder, and each non-null
  * FileCondition field adds one more restriction.
  */
-@va.a_2(path = "/document/service/file")
+@Route(path = "/document/service/file")
 class DocumentFileServiceImpl : DocumentFileService {
 
     private var context: Context? = null
     private val documentResourceLogService: DocumentResourceLogService by lazy {
-        za.a_2.c().f(DocumentResourceLogService::class.java)
+        ARouter.getInstance().navigation(DocumentResourceLogService::class.java)
     }
     private val documentSyncConfigService: DocumentSyncConfigService by lazy {
-        za.a_2.c().f(DocumentSyncConfigService::class.java)
+        ARouter.getInstance().navigation(DocumentSyncConfigService::class.java)
     }
     private val teamService by lazy {
-        za.a_2.c().f(TeamService::class.java)
+        ARouter.getInstance().navigation(TeamService::class.java)
     }
     private val projectService by lazy {
-        za.a_2.c().f(ProjectService::class.java)
+        ARouter.getInstance().navigation(ProjectService::class.java)
     }
     private val shareRootService by lazy {
-        za.a_2.c().f(ShareRootService::class.java)
+        ARouter.getInstance().navigation(ShareRootService::class.java)
     }
     /**
      * Fetched from the UserDatabase singleton on every access rather than cached, so it uses
@@ -431,7 +433,7 @@ class DocumentFileServiceImpl : DocumentFileService {
                         DocumentSyncConfigDao.Properties.Sync_setting.eq(1))
 
         val result = documentFileQueryBuilder.list()
-        Logger.info("文档待下载数量 = " + result.size)
+        Logger.log("文档待下载数量 = " + result.size)
         return result
     }
 
@@ -453,7 +455,7 @@ class DocumentFileServiceImpl : DocumentFileService {
                 .where(DocumentMarkDao.Properties.Link_file_uuid.notEq(""))
 
         val result = documentFileQueryBuilder.list()
-        Logger.info("Link标注文件待下载数量 = " + result.size)
+        Logger.log("Link标注文件待下载数量 = " + result.size)
         return result
     }
 
@@ -481,7 +483,7 @@ class DocumentFileServiceImpl : DocumentFileService {
                 .where(DocumentExtendResourceDao.Properties.Extend_resource_status.eq(60))
 
         val result = documentFileQueryBuilder.list()
-        Logger.info("模型待下载数量 = " + result.size)
+        Logger.log("模型待下载数量 = " + result.size)
         return result
     }
 
@@ -497,7 +499,7 @@ class DocumentFileServiceImpl : DocumentFileService {
                 .where(DocumentResourceLogDao.Properties.Is_need_update.eq(true))
         val result = documentFileQueryBuilder.list()
 
-        Logger.info("图纸待下载数量 = " + result.size)
+        Logger.log("图纸待下载数量 = " + result.size)
         return result
     }
 

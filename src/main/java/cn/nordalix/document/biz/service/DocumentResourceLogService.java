@@ -5,9 +5,9 @@ import cn.nordalix.brirevio.db.dataobject.document.DocumentResourceLog;
 
 import java.util.List;
 
-import app.BaseService;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
-public interface DocumentResourceLogService extends BaseService {
+public interface DocumentResourceLogService extends IProvider {
 
     /**
      * The check takes a DocumentFile, while the get and delete methods take a uuid string.

@@ -8,7 +8,7 @@ import cn.nordalix.brirevio.db.dataobject.DocumentResourceLogDao
 import cn.nordalix.brirevio.db.dataobject.document.DocumentFile
 import cn.nordalix.brirevio.db.dataobject.document.DocumentResourceLog
 import cn.nordalix.util.common.FileUtil
-import router.Route
+import com.alibaba.android.arouter.facade.annotation.Route
 
 @Route(path = "/document/service/document_resource_log")
 class DocumentResourceLogServiceImpl : DocumentResourceLogService {

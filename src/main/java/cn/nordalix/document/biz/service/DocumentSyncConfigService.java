@@ -4,9 +4,9 @@ import cn.nordalix.brirevio.db.dataobject.document.DocumentSyncConfig;
 
 import java.util.List;
 
-import app.BaseService;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
-public interface DocumentSyncConfigService extends BaseService {
+public interface DocumentSyncConfigService extends IProvider {
 
     void deleteSyncConfig(String uuid);
 

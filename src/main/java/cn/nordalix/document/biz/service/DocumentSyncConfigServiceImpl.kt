@@ -5,8 +5,8 @@ import app.db.UserDatabase
 import cn.nordalix.brirevio.db.dataobject.DocumentSyncConfigDao
 import cn.nordalix.brirevio.db.dataobject.document.DocumentFile
 import cn.nordalix.brirevio.db.dataobject.document.DocumentSyncConfig
-import router.Route
-import locator.ServiceLocator
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.alibaba.android.arouter.launcher.ARouter
 
 @Route(path = "/document/service/sync_config")
 class DocumentSyncConfigServiceImpl : DocumentSyncConfigService {
@@ -100,6 +100,6 @@ class DocumentSyncConfigServiceImpl : DocumentSyncConfigService {
         get() = UserDatabase.getInstance().daoSession.documentSyncConfigDao
 
     private val documentFileService: DocumentFileService by lazy {
-        ServiceLocator.getInstance().getService(DocumentFileService::class.java) as DocumentFileService
+        ARouter.getInstance().navigation(DocumentFileService::class.java) as DocumentFileService
     }
 }

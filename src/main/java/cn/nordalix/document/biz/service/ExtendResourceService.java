@@ -2,9 +2,9 @@ package cn.nordalix.document.biz.service;
 
 import java.util.List;
 
-import app.BaseService;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
-public interface ExtendResourceService extends BaseService {
+public interface ExtendResourceService extends IProvider {
 
     /**
      * Raw List, so element types are not checked at compile time.

@@ -4,7 +4,7 @@ import android.content.Context
 import app.db.UserDatabase
 import cn.nordalix.brirevio.db.dataobject.DocumentExtendResourceDao
 import cn.nordalix.brirevio.db.dataobject.document.DocumentExtendResource
-import router.Route
+import com.alibaba.android.arouter.facade.annotation.Route
 
 @Route(path = "/document/service/file/extend_resource")
 class ExtendResourceServiceImpl : ExtendResourceService {

@@ -4,9 +4,9 @@ import cn.nordalix.brirevio.db.dataobject.document.DocumentMark;
 
 import java.util.List;
 
-import app.BaseService;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
-public interface MarkService extends BaseService {
+public interface MarkService extends IProvider {
 
     void saveMarks(List<DocumentMark> documentMarks);
 

@@ -8,7 +8,7 @@ import cn.nordalix.brirevio.db.dataobject.document.DocumentMark
 import cn.nordalix.brirevio.helper.ServerTimeHelper
 import cn.nordalix.document.entity.condition.MarkCondition
 import cn.nordalix.util.common.TimeUtils
-import router.Route
+import com.alibaba.android.arouter.facade.annotation.Route
 
 @Route(path = "/document/service/mark")
 class MarkServiceImpl : MarkService {

@@ -2,9 +2,9 @@ package cn.nordalix.document.biz.service;
 
 import java.util.List;
 
-import app.BaseService;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
-public interface ShareRootService extends BaseService {
+public interface ShareRootService extends IProvider {
 
     List getShareRoots(long projectId);
 

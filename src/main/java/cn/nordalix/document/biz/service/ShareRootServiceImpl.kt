@@ -6,8 +6,8 @@ import cn.nordalix.brirevio.db.dataobject.DocumentShareRootDao
 import cn.nordalix.brirevio.db.dataobject.document.DocumentShareRoot
 import cn.nordalix.brirevio.service.common.HttpPortService
 import cn.nordalix.util.common.CollectionUtil
-import router.Route
-import locator.ServiceLocator
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.alibaba.android.arouter.launcher.ARouter
 
 @Route(path = "/document/service/share_root")
 class ShareRootServiceImpl : ShareRootService {
@@ -45,10 +45,10 @@ class ShareRootServiceImpl : ShareRootService {
         get() = UserDatabase.getInstance().daoSession.documentShareRootDao
 
     private val documentFileService: DocumentFileService by lazy {
-        ServiceLocator.getInstance().getService(DocumentFileService::class.java) as DocumentFileService
+        ARouter.getInstance().navigation(DocumentFileService::class.java) as DocumentFileService
     }
 
     private val httpPortService: HttpPortService by lazy {
-        ServiceLocator.getInstance().getService(HttpPortService::class.java) as HttpPortService
+        ARouter.getInstance().navigation(HttpPortService::class.java) as HttpPortService
     }
 }

@@ -8,8 +8,8 @@ import cn.nordalix.document.biz.service.MarkService
 import cn.nordalix.document.biz.sync.api.DocumentHttpService
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
-import syncconfig.SyncServiceArgs
-import syncconfig.SyncTask
+import sync.SyncServiceArgs
+import sync.SyncTask
 import java.util.concurrent.CountDownLatch
 
 /**

@@ -15,10 +15,10 @@ import cn.nordalix.util.common.ListUtil
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import downloader.Downloader
-import log.Logger
-import syncconfig.SyncServiceArgs
-import syncconfig.SyncTask
-import util.KeyboardUtils
+import logging.Logger
+import sync.SyncServiceArgs
+import sync.SyncTask
+import storage.StorageUtils
 import java.util.Collections
 import java.util.concurrent.CountDownLatch
 
@@ -65,7 +65,7 @@ class SyncDocumentResourceService : SyncBizService {
 
             // When the reported free storage is below 100, the row fails with E205 before any
             // network work. execute then returns without calling advance.
-            if (KeyboardUtils.getAvailableStorageSize(context) < 100f) {
+            if (StorageUtils.getAvailableSpace(context) < 100f) {
                 val be = BizExceptions.createException("E205", Exception("short of storage space"))
                 handleError(currentRow, be!!)
                 return
@@ -84,7 +84,7 @@ class SyncDocumentResourceService : SyncBizService {
             // then the classify 15 files.
             splitByClassify(fileList)
 
-            Logger.d("document resource file:" + downloadInfoList.size)
+            Logger.debug("document resource file:" + downloadInfoList.size)
 
             val latch = CountDownLatch(1)
             // Progress budget: each url batch adds 3 in total and the downloads add 84. With
@@ -246,7 +246,7 @@ class SyncDocumentResourceService : SyncBizService {
             }
 
             override fun onSuccess(downloadSuccess: Downloader.DownloadSuccess) {
-                Logger.i("Document download resource succeed, hash = ${downloadSuccess.md5}")
+                Logger.log("Document download resource succeed, hash = ${downloadSuccess.md5}")
                 // FileDownloadInfo was built with the file uuid first, so md5 is looked up as a
                 // uuid. A file not found skips the log update but still adds progress.
                 val documentFile = documentFileService.getFileByUuid(downloadSuccess.md5)
@@ -260,7 +260,7 @@ class SyncDocumentResourceService : SyncBizService {
             }
 
             override fun onFail(downloadFail: Downloader.DownloadFail) {
-                Logger.e("Document download resource fail, hash = ${downloadFail.md5}")
+                Logger.error("Document download resource fail, hash = ${downloadFail.md5}")
             }
 
             override fun onTotalCount(count: Int) {

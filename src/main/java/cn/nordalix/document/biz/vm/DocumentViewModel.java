@@ -1,16 +1,16 @@
 package cn.nordalix.document.biz.vm;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.MutableLiveData;
 
 public final class DocumentViewModel extends ViewModel {
 
-    private final s_2 uuidLiveData;
-    private final s_2 statusLiveData;
+    private final MutableLiveData uuidLiveData;
+    private final MutableLiveData statusLiveData;
 
     public DocumentViewModel() {
-        uuidLiveData =  new s_2();
-        statusLiveData = new s_2();
+        uuidLiveData =  new MutableLiveData();
+        statusLiveData = new MutableLiveData();
     }
 
     /**
@@ -18,14 +18,14 @@ public final class DocumentViewModel extends ViewModel {
      * never replaced.
      */
     public final void resetUuid() {
-        uuidLiveData.o("");
+        uuidLiveData.setValue("");
     }
 
-    public final s_2 getStatusLiveData() {
+    public final MutableLiveData getStatusLiveData() {
         return statusLiveData;
     }
 
-    public final s_2 getUuidLiveData() {
+    public final MutableLiveData getUuidLiveData() {
         return uuidLiveData;
     }
 }

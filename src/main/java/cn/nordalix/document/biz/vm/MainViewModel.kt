@@ -20,14 +20,14 @@ import app.db.UserDatabase
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 import logging.Logger
 import app.setting.SettingManager
 
 class MainViewModel : ViewModel() {
-    private val projectService: ProjectService = ServiceLocator.getInstance().getService(ProjectService::class.java) as ProjectService
-    private val documentFileService = ServiceLocator.getInstance().getService(DocumentFileService::class.java) as DocumentFileService
-    private val teamService: TeamService = ServiceLocator.getInstance().getService(TeamService::class.java) as TeamService
+    private val projectService: ProjectService = ARouter.getInstance().navigation(ProjectService::class.java) as ProjectService
+    private val documentFileService = ARouter.getInstance().navigation(DocumentFileService::class.java) as DocumentFileService
+    private val teamService: TeamService = ARouter.getInstance().navigation(TeamService::class.java) as TeamService
     private val selectedProject = MutableLiveData<Project>()
     private val filesLimit10 = MutableLiveData<List<DocumentFile>>()
     private val filesLimit5 = MutableLiveData<List<DocumentFile>>()

@@ -1,7 +1,7 @@
 package cn.nordalix.document.biz.vm
 
-import android.arch.lifecycle.MutableLiveData
-import android.arch.lifecycle.ViewModel
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 
 import cn.nordalix.document.entity.enumeration.MarkBottomMenu
 

@@ -1,8 +1,8 @@
 package cn.nordalix.document.biz.vm
 
-import android.arch.lifecycle.LiveData
-import android.arch.lifecycle.MutableLiveData
-import android.arch.lifecycle.ViewModel
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 
 import cn.nordalix.document.entity.enumeration.SheetToolMenu
 

@@ -16,7 +16,7 @@ import cn.nordalix.util.common.TimeUtils
 
 import java.util.Date
 
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 fun DocumentFile.getDirPath(): String {
     var parentPath = "/"
@@ -60,8 +60,8 @@ fun DocumentFile.getFileIconResourceId(): Int {
  * 文件的本地缓存标识
  */
 fun DocumentFile.getFileMarkResourceId(): Int? {
-    val fileService: DocumentFileService = ServiceLocator.getInstance().getService(DocumentFileService::class.java)
-    val logService: DocumentResourceLogService = ServiceLocator.getInstance().getService(DocumentResourceLogService::class.java)
+    val fileService: DocumentFileService = ARouter.getInstance().navigation(DocumentFileService::class.java)
+    val logService: DocumentResourceLogService = ARouter.getInstance().navigation(DocumentResourceLogService::class.java)
     if (this.is_dir) {
         return when {
             // saveOrUpdateFile runs for every directory, so computing the mark may write the file.
@@ -128,7 +128,7 @@ fun DocumentFile.getFullFileName(): String {
 }
 
 fun DocumentFile.getLocalFilePath(): String {
-    val logService: DocumentResourceLogService = ServiceLocator.getInstance().getService(DocumentResourceLogService::class.java)
+    val logService: DocumentResourceLogService = ARouter.getInstance().navigation(DocumentResourceLogService::class.java)
     val resourceLog = logService.getResourceLogByUuid(file_uuid)
     return if (resourceLog != null) {
         resourceLog.local_path
@@ -138,7 +138,7 @@ fun DocumentFile.getLocalFilePath(): String {
 }
 
 fun DocumentFile.isLocalFileNeedUpdate(): Boolean {
-    val logService: DocumentResourceLogService = ServiceLocator.getInstance().getService(DocumentResourceLogService::class.java)
+    val logService: DocumentResourceLogService = ARouter.getInstance().navigation(DocumentResourceLogService::class.java)
     val resourceLog = logService.getResourceLogByUuid(file_uuid)
     // With no resource log nothing is cached locally, so it reports false rather than needing an
     // update.

@@ -12,7 +12,7 @@ import cn.nordalix.util.common.DrawableTintUtil
 
 import app.name.UserSession
 
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 fun DocumentMark.getExtendLineCoordinate(): String {
     // Any exception while reading line_coordinate from extend is printed and becomes an empty
@@ -37,7 +37,7 @@ fun DocumentMark.getLinkTextInFrame(): String {
             when (this.link_type) {
                 "url" -> this.link_url
                 "file", "drawing" -> {
-                    val documentFileService = ServiceLocator.getInstance().getService(DocumentFileService::class.java)
+                    val documentFileService = ARouter.getInstance().navigation(DocumentFileService::class.java)
                     val documentFile = documentFileService.getFileByUuid(this.link_file_uuid)
                     documentFile?.getFullFileName() ?: ""
                 }
@@ -115,7 +115,7 @@ fun DocumentMark.isEditable(): Boolean {
     var editable = true
     //只能编辑自己新建的批注
     if (this.created_by != null && this.created_by == UserSession.getInstance().userId) {
-        val fileService = ServiceLocator.getInstance().getService(DocumentFileService::class.java)
+        val fileService = ARouter.getInstance().navigation(DocumentFileService::class.java)
         val file = fileService.getFileByUuid(this.file_uuid)
         if (file != null && file.is_share) {
             //共享文件中的批注不可编辑

@@ -2,7 +2,7 @@ package cn.nordalix.document.entity.extend
 
 import cn.nordalix.brirevio.db.dataobject.document.DocumentFile
 import cn.nordalix.brirevio.db.dataobject.document.DocumentShareRoot
-import cn.nordalix.util.common.FileUtils
+import cn.nordalix.util.common.FileUtil
 
 /**
  * 共享文件的local_file_uuid的生成规则
@@ -10,7 +10,7 @@ import cn.nordalix.util.common.FileUtils
 fun DocumentShareRoot.generateLocalUuid(): String {
     // The same classify, space, external id and type always yield the same local uuid, so a share
     // root keeps a stable local folder.
-    return FileUtils.getDigest("" + this.file_classify + this.space_id + this.external_id + this.external_type)
+    return FileUtil.md5("" + this.file_classify + this.space_id + this.external_id + this.external_type)
 }
 
 /**

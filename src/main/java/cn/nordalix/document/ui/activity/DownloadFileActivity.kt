@@ -17,7 +17,7 @@ import cn.nordalix.document.biz.service.DocumentFileService
 import cn.nordalix.util.common.NetworkUtil
 import cn.nordalix.util.common.NumberFormatUtil
 import cn.nordalix.util.common.ToastUtils
-import router.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * Shows the download state of one DocumentFile, chosen by the "DOC_FILE_UUID" extra, and reports
@@ -50,7 +50,7 @@ class DownloadFileActivity : TitleActivity(), DownloadCallback {
         // A missing extra becomes an empty uuid. The lookup result is forced with !!, so an
         // unknown uuid throws in onCreate.
         val fileUuid = intent.getStringExtra("DOC_FILE_UUID") ?: ""
-        this.documentFile = ServiceLocator.getInstance().getService(DocumentFileService::class.java).getFileByUuid(fileUuid)!!
+        this.documentFile = ARouter.getInstance().navigation(DocumentFileService::class.java).getFileByUuid(fileUuid)!!
         // first is the size as a number in the unit named by second. Progress text scales it.
         this.fileSizePair = DocumentFileHelper.formatFileSize(documentFile.file_size)
     }

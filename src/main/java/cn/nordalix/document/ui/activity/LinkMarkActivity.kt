@@ -19,7 +19,7 @@ import cn.nordalix.document.ui.activity.file.SheetActivity
 import cn.nordalix.document.ui.activity.file.ViewDocumentActivity
 import cn.nordalix.util.common.TimeUtils
 import cn.nordalix.util.common.ToastUtils
-import router.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * Shows the details of one mark, chosen by the "MARK_UUID" extra. It can open the linked file or
@@ -40,9 +40,9 @@ class LinkMarkActivity : TitleActivity() {
     /**
      * These are resolved when the activity is constructed, before onCreate runs.
      */
-    private val markService = ServiceLocator.getInstance().getService(MarkService::class.java)
-    private val documentFileService = ServiceLocator.getInstance().getService(DocumentFileService::class.java)
-    private val userService = ServiceLocator.getInstance().getService(UserService::class.java)
+    private val markService = ARouter.getInstance().navigation(MarkService::class.java)
+    private val documentFileService = ARouter.getInstance().navigation(DocumentFileService::class.java)
+    private val userService = ARouter.getInstance().navigation(UserService::class.java)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -117,10 +117,10 @@ class LinkMarkActivity : TitleActivity() {
                         val bundle = Bundle().apply {
                             putString("COMMON_URL", mark.link_url)
                         }
-                        ServiceLocator.getInstance()
+                        ARouter.getInstance()
                             .build("/publicui/activity/jsbridge_webview")
-                            .withBundle(bundle)
-                            .navigate(this)
+                            .with(bundle)
+                            .navigation(this)
                     }
                 }
             }

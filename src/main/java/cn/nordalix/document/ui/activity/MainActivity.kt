@@ -37,11 +37,11 @@ import cn.nordalix.document.ui.widget.MainSyncStateBar
 import cn.nordalix.util.common.ToastUtils
 import cn.nordalix.widget.TabViewFactory
 import app.base2.DefaultValues
-import dialog.DialogCallback
+import callback.DialogCallback
 import app.exception.BizExceptions
-import log.Logger
-import router.Route
-import service.ServiceLocator
+import logging.Logger
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.alibaba.android.arouter.launcher.ARouter
 import app.setting.SettingManager
 
 @Route(path = "/document/activity/main")
@@ -280,13 +280,13 @@ class MainActivity : TitleActivity() {
             // Back moves to the parent folder; whatever getFileByUuid returns becomes the new
             // selection.
             val selectedFile = mainViewModel.selectedFileLiveData.value!!
-            val fileService = ServiceLocator.getInstance().getService(DocumentFileService::class.java) as DocumentFileService
+            val fileService = ARouter.getInstance().navigation(DocumentFileService::class.java) as DocumentFileService
             mainViewModel.setSelectedFile(fileService.getFileByUuid(selectedFile.parent_file_uuid))
         } else {
             // At the root, the standalone app opens the user center instead of finishing. The
             // combined app leaves the module and then finishes.
             if (!CombineAppHelper.isInCombineApp(this)) {
-                (ServiceLocator.getInstance().getService(UserCenterService::class.java) as UserCenterService).openUserCenter(this)
+                (ARouter.getInstance().navigation(UserCenterService::class.java) as UserCenterService).openUserCenter(this)
             } else {
                 ModuleHelper.moduleOut(this, mainViewModel.selectedProjectLiveData.value?.id?.toLong())
                 super.onBackPressed()
@@ -381,7 +381,7 @@ class MainActivity : TitleActivity() {
 
         override fun onException(bizException: BizException, syncState: SyncState, bundle: Bundle) {
             binding?.mainSyncStateBar?.onSyncStateChanged(syncState)
-            BizExceptions.handleBizException(this@MainActivity, bizException, ErrorDialogListener(this@MainActivity, syncState))
+            BizExceptions.showDialogDefault(this@MainActivity, bizException, ErrorDialogListener(this@MainActivity, syncState))
         }
 
         /**
@@ -389,13 +389,13 @@ class MainActivity : TitleActivity() {
          * retries the sync.
          */
         inner class ErrorDialogListener(val activity: MainActivity, val state: SyncState) : DialogCallback {
-            override fun onConfirmClick(dialog: DialogInterface) {
+            override fun onPositiveClick(dialog: DialogInterface) {
                 dialog.dismiss()
                 activity.binding?.mainSyncStateBar?.onSyncStateChanged(state)
                 activity.mainViewModel.startCheckUpdatePlan(activity.moreSyncConnection)
             }
 
-            override fun onCancelClick(dialog: DialogInterface) {
+            override fun onNegativeClick(dialog: DialogInterface) {
                 activity.startSync()
             }
         }

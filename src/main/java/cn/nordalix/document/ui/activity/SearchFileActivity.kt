@@ -23,8 +23,8 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import keyboard.KeyboardUtils
-import ui.adapter.BaseQuickAdapter
-import rxtext.TextChangeObservable
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.jakewharton.rxbinding2.widget.RxTextView
 import app.document.ui.FileSearchResultAdapter
 
 class SearchFileActivity : BaseActivity(), DocumentChangeListener {
@@ -87,7 +87,7 @@ class SearchFileActivity : BaseActivity(), DocumentChangeListener {
                 DividerItemDecoration.VERTICAL
             )
         )
-        adapter.m1 { baseAdapter: BaseQuickAdapter<*, *>, _: View, position: Int ->
+        adapter.setOnItemClickListener { baseAdapter: BaseQuickAdapter<*, *>, _: View, position: Int ->
             onItemClicked(
                 baseAdapter,
                 position
@@ -96,7 +96,7 @@ class SearchFileActivity : BaseActivity(), DocumentChangeListener {
 
         binding?.searchEdit?.let { searchEdit ->
             // Query at most once per input pause, always keeping only the latest keyword's results
-            TextChangeObservable.textChanges(searchEdit)
+            RxTextView.textChanges(searchEdit)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .throttleLast(
                     600L,
@@ -134,7 +134,7 @@ class SearchFileActivity : BaseActivity(), DocumentChangeListener {
     private fun onItemClicked(baseAdapter: BaseQuickAdapter<*, *>, position: Int) {
         // The keyboard is closed before leaving for another screen or returning a result.
         KeyboardUtils.hideSoftInput(this, binding?.searchResultList)
-        val file = baseAdapter.y0(position) as DocumentFile
+        val file = baseAdapter.getItem(position) as DocumentFile
         if (isForSelectResult) {
             if (file.is_dir) {
                 // The pick made there comes back through onActivityResult with request code 7.
@@ -176,13 +176,13 @@ class SearchFileActivity : BaseActivity(), DocumentChangeListener {
     }
 
     override fun showSearchResults(resultList: List<DocumentFile>) {
-        adapter.h1(resultList)
+        adapter.setList(resultList)
     }
 
     override fun onDocumentFileChanged(documentFile: DocumentFile) {
         // Ignored until a file has been opened from this list.
         val pos = selectedPosition ?: return
-        adapter.a1(pos, documentFile)
+        adapter.setData(pos, documentFile)
     }
 
     override fun isPageStatsDisabled(): Boolean {
@@ -194,7 +194,7 @@ class SearchFileActivity : BaseActivity(), DocumentChangeListener {
             val pos = selectedPosition
             if (pos != null) {
                 // Assumes the remembered row still exists in the current results.
-                val file = adapter.y0(pos)!!
+                val file = adapter.getItem(pos)!!
                 mPresenter.handleDocumentFile(file)
             }
         }

@@ -14,7 +14,7 @@ import cn.nordalix.document.biz.vm.MainViewModel
 import cn.nordalix.document.ui.fragment.DocumentFileListFragment
 import cn.nordalix.util.common.ToastUtils
 import app.base2.DefaultValues
-import router.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 class SearchResultDirActivity : TitleActivity(),
     DocumentFileListFragment.FileSelectListener {
@@ -75,7 +75,7 @@ class SearchResultDirActivity : TitleActivity(),
 
     private fun loadDirectory() {
         val documentFileService: DocumentFileService =
-            ServiceLocator.getInstance().navigation(DocumentFileService::class.java) as DocumentFileService
+            ARouter.getInstance().navigation(DocumentFileService::class.java) as DocumentFileService
         val file = documentFileService.getFileByUuid(originalDirUuid)
         // For an unknown directory, leave before any fragment is attached or the view model is
         // touched.
@@ -101,7 +101,7 @@ class SearchResultDirActivity : TitleActivity(),
         )
 
         viewModel.selectProjectById(projectId)
-        viewModel.selectedFileLiveData.i(
+        viewModel.selectedFileLiveData.observe(
             this
         ) { file: DocumentFile? -> onDirLoaded(file) }
         viewModel.setSelectedFile(file)
@@ -126,7 +126,7 @@ class SearchResultDirActivity : TitleActivity(),
         val selectedFile = viewModel.selectedFileLiveData.f()
         if (selectedFile != null && selectedFile.file_uuid != originalDirUuid) {
             val documentFileService: DocumentFileService =
-                ServiceLocator.getInstance().navigation(DocumentFileService::class.java) as DocumentFileService
+                ARouter.getInstance().navigation(DocumentFileService::class.java) as DocumentFileService
             // This moves one level up, to the parent of the directory currently shown.
             viewModel.setSelectedFile(
                 documentFileService.getFileByUuid(selectedFile.parent_file_uuid)

@@ -18,7 +18,7 @@ import cn.nordalix.document.biz.vm.MainViewModel
 import cn.nordalix.document.entity.enumeration.OrderByEnum
 import cn.nordalix.document.ui.fragment.DocumentFileListFragment
 import linktype.LinkTypeConverter
-import servicelocator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * Lets the user pick a file to link from a sheet. Pressing a file returns its uuid as
@@ -31,7 +31,7 @@ class SelectLinkFileActivity : TitleActivity(), DocumentFileListFragment.FileSel
         ViewModelProviders.of(this).get(MainViewModel::class.java)
     }
     private val documentFileService: DocumentFileService by lazy {
-        ServiceLocator.getInstance().getService(DocumentFileService::class.java)
+        ARouter.getInstance().navigation(DocumentFileService::class.java)
     }
 
     /**

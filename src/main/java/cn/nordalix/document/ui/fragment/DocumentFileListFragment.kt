@@ -30,6 +30,7 @@ import cn.nordalix.widget.fragment.BaseFragment
 import com.growingio.android.sdk.autotrack.inject.DialogInjector
 import sheet.ActionSheet
 import widget.dialog.LoadingDialogManager
+import com.alibaba.android.arouter.launcher.ARouter
 
 class DocumentFileListFragment : BaseFragment(), DocumentFileCallback {
 
@@ -42,7 +43,7 @@ class DocumentFileListFragment : BaseFragment(), DocumentFileCallback {
     private val mainViewModel by lazy { ViewModelProviders.of(requireActivity()).get(MainViewModel::class.java) }
     lateinit var mPresenter: DocumentFileContract.Presenter
     private val syncConfigService =
-        za.a_2.c().f(DocumentSyncConfigService::class.java) as DocumentSyncConfigService
+        ARouter.getInstance().navigation(DocumentSyncConfigService::class.java) as DocumentSyncConfigService
 
     companion object {
         private const val FILE_TAG_TYPE = "FILE_TAG_TYPE"
@@ -113,8 +114,8 @@ class DocumentFileListFragment : BaseFragment(), DocumentFileCallback {
         // Directories are handed to the view model. Files are either reported to the host activity
         // in select mode or opened. If the activity does not implement FileSelectListener, the
         // click does nothing.
-        adapter.m1 { adapter, _, position ->
-            val documentFile = adapter.y0(position) as DocumentFile
+        adapter.setOnItemClickListener { adapter, _, position ->
+            val documentFile = adapter.getItem(position) as DocumentFile
             if (documentFile.is_dir) {
                 mainViewModel.setSelectedFile(documentFile)
             } else {
@@ -128,12 +129,12 @@ class DocumentFileListFragment : BaseFragment(), DocumentFileCallback {
                 }
             }
         }
-        adapter.O(R.id.iv_file_more)
+        adapter.addChildClickViewIds(R.id.iv_file_more)
         // Only clicks on the more icon open the menu. The row is remembered for
         // onDocumentFileChanged and the clear-cache dialog.
-        adapter.k1 { adapter, view, position ->
+        adapter.setOnItemChildClickListener { adapter, view, position ->
             if (view.id == R.id.iv_file_more) {
-                val documentFile = adapter.l0()[position] as DocumentFile
+                val documentFile = adapter.data[position] as DocumentFile
                 showFileMenu(documentFile)
                 selectedPosition = position
             }
@@ -153,19 +154,19 @@ class DocumentFileListFragment : BaseFragment(), DocumentFileCallback {
         when (getFileTagCode()) {
             5 -> {
                 mainViewModel.filesLimit5LiveData.observe(viewLifecycleOwner) {
-                    adapter.h1(it)
+                    adapter.setList(it)
                     updateEmptyView(it)
                 }
             }
             10 -> {
                 mainViewModel.filesLimit10LiveData.observe(viewLifecycleOwner) {
-                    adapter.h1(it)
+                    adapter.setList(it)
                     updateEmptyView(it)
                 }
             }
             15 -> {
                 mainViewModel.filesLimit15LiveData.observe(viewLifecycleOwner) {
-                    adapter.h1(it)
+                    adapter.setList(it)
                     updateEmptyView(it)
                 }
             }
@@ -195,7 +196,7 @@ class DocumentFileListFragment : BaseFragment(), DocumentFileCallback {
                 DialogInterface.BUTTON_POSITIVE -> {
                     mPresenter.onFileAction(this, documentFile)
                     selectedPosition?.let {
-                        mPresenter.onFileUpdate(adapter.y0(it)!!)
+                        mPresenter.onFileUpdate(adapter.getItem(it)!!)
                     }
                 }
             }
@@ -226,7 +227,7 @@ class DocumentFileListFragment : BaseFragment(), DocumentFileCallback {
 
     private fun showFileMenu(documentFile: DocumentFile) {
         val syncConfig: DocumentSyncConfig? =
-            (za.a_2.c().f(DocumentSyncConfigService::class.java) as DocumentSyncConfigService)
+            (ARouter.getInstance().navigation(DocumentSyncConfigService::class.java) as DocumentSyncConfigService)
                 .getSyncConfig(documentFile.file_uuid)
         val actionBuilder = ActionSheet.Builder(activity).apply {
             setTitleColor(R.color.primary_text_color)
@@ -291,7 +292,7 @@ class DocumentFileListFragment : BaseFragment(), DocumentFileCallback {
 
     override fun onDocumentFileChanged(documentFile: DocumentFile) {
         selectedPosition?.let {
-            adapter.a1(it, documentFile)
+            adapter.setData(it, documentFile)
         }
     }
 
@@ -311,7 +312,7 @@ class DocumentFileListFragment : BaseFragment(), DocumentFileCallback {
         super.onActivityResult(requestCode, resultCode, data)
         // Only results of the online-view type refresh the row opened last.
         if (DocumentFileHelper.isOnlineViewType(requestCode, resultCode)) {
-            selectedPosition?.let { mPresenter.onFileUpdate(adapter.y0(it)!!) }
+            selectedPosition?.let { mPresenter.onFileUpdate(adapter.getItem(it)!!) }
         }
     }
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import cn.nordalix.document.R
 import cn.nordalix.document.ui.widget.MainMoreView
-import display.DensityUtils
+import util.DensityUtils
 import cn.nordalix.widget.fragment.BaseFragment
 
 class MoreFragment : BaseFragment() {

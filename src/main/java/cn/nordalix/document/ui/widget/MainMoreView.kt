@@ -10,7 +10,7 @@ import android.widget.AdapterView
 import android.widget.LinearLayout
 import cn.nordalix.document.R
 import app.document.binding.MoreBinding
-import router.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 class MainMoreView(context: Context?, attrs: AttributeSet?) : LinearLayout(context, attrs) {
     private var binding: MoreBinding? = null
@@ -53,7 +53,7 @@ class MainMoreView(context: Context?, attrs: AttributeSet?) : LinearLayout(conte
                             // COMMON_URL they pass.
                             putString("COMMON_URL", "http://help.example/doc-faq")
 
-                            ServiceLocator.getInstance()
+                            ARouter.getInstance()
                                     .build("/publicui/activity/jsbridge_webview")
                                     .with(this)
                                     .navigation()
@@ -62,7 +62,7 @@ class MainMoreView(context: Context?, attrs: AttributeSet?) : LinearLayout(conte
                         Bundle().apply {
                             putString("COMMON_URL", "http://feedback.example/form")
 
-                            ServiceLocator.getInstance()
+                            ARouter.getInstance()
                                     .build("/publicui/activity/jsbridge_webview")
                                     .with(this)
                                     .navigation()

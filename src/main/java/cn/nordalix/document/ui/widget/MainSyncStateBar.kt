@@ -12,7 +12,7 @@ import cn.nordalix.document.R
 import cn.nordalix.document.biz.helper.DocumentFileHelper
 import cn.nordalix.util.common.NumberFormatUtil
 import app.document.binding.SyncStateBarBinding
-import log.Logger
+import logging.Logger
 import sync.ipc.SyncLimits
 
 /**

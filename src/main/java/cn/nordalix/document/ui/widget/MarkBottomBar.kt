@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import baseadapter.BaseItemAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import app.document.binding.MarkBottomBarBinding
 import cn.nordalix.document.biz.service.MarkService
 import cn.nordalix.document.biz.vm.DocumentViewModel
@@ -18,7 +18,7 @@ import cn.nordalix.document.entity.enumeration.MarkBottomMenu
 import cn.nordalix.document.entity.extend.isEditable
 import cn.nordalix.document.entity.extend.isPersonalMark
 import cn.nordalix.document.entity.extend.isPublishedMark
-import router.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * Bottom menu for the selected mark. It is visible only while the shared DocumentViewModel holds a
@@ -27,7 +27,7 @@ import router.ServiceLocator
 class MarkBottomBar(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
 
     private val bottomMenuAdapter = MarkBottomMenuAdapter(mutableListOf())
-    private val markService = ServiceLocator.getInstance().navigation(MarkService::class.java)
+    private val markService = ARouter.getInstance().navigation(MarkService::class.java)
     private val binding = MarkBottomBarBinding.inflate(LayoutInflater.from(context), this, true)
 
     /**
@@ -55,7 +55,7 @@ class MarkBottomBar(context: Context, attrs: AttributeSet?) : LinearLayout(conte
         }
     }
 
-    private fun onBottomMenuClicked(adapter: BaseItemAdapter<*, *>, position: Int) {
+    private fun onBottomMenuClicked(adapter: BaseQuickAdapter<*, *>, position: Int) {
         val menu = bottomMenuAdapter.getItem(position) as MarkBottomMenu
         // Menu actions are not run here. The chosen menu is published through statusLiveData for
         // whoever observes it.

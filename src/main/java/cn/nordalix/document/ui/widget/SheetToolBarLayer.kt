@@ -18,7 +18,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import baseadapter.BaseItemAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import app.document.binding.SheetToolbarLayerBinding
 import cn.nordalix.document.R
 import cn.nordalix.document.biz.vm.ToolMenuViewModel
@@ -58,7 +58,7 @@ class SheetToolBarLayer(context: Context?, attrs: AttributeSet?) : LinearLayout(
         subToolAdapter.setSelectedMenu(menu)
     }
 
-    private fun onToolItemClicked(adapter: BaseItemAdapter<*, *>, position: Int) {
+    private fun onToolItemClicked(adapter: BaseQuickAdapter<*, *>, position: Int) {
         // getChildAt indexes attached child views, so an item without a view ignores the click.
         val anchorView = binding.rvSheetToolMenu.getChildAt(position) ?: return
         val menu = subToolAdapter.getItemOrNull(position) ?: return
@@ -142,7 +142,7 @@ class SheetToolBarLayer(context: Context?, attrs: AttributeSet?) : LinearLayout(
         popupWindow.showAtLocation(binding.rvSheetToolMenu, Gravity.BOTTOM or Gravity.LEFT, x, y)
     }
 
-    private fun onSubToolClicked(popupWindow: PopupWindow, adapter: BaseItemAdapter<*, *>, position: Int) {
+    private fun onSubToolClicked(popupWindow: PopupWindow, adapter: BaseQuickAdapter<*, *>, position: Int) {
         val menu = adapter.getItem(position) as SheetToolMenu
         sheetToolViewModel.setToolMenu(menu)
         // The popup closes once a sub-tool becomes the active tool.

@@ -8,7 +8,7 @@ import android.view.View;
  */
 public final class HouseClickListener implements View.OnClickListener {
 
-  public final androidx.appcompat.app.d_2 dialog;
+  public final androidx.appcompat.app.AppCompatDialog dialog;
   public final long itemId;
   /**
    * The task id is boxed and may be null, unlike itemId.
@@ -17,7 +17,7 @@ public final class HouseClickListener implements View.OnClickListener {
   public final BatchRepairPopup handler;
 
   public HouseClickListener(
-      androidx.appcompat.app.d_2 dialog,
+      androidx.appcompat.app.AppCompatDialog dialog,
       long itemId,
       Long taskId,
       BatchRepairPopup handler) {

@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import locator.ServiceLocator;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Builds the value map for a Mustache report template and renders it to HTML.
@@ -54,8 +54,8 @@ public class HouseReportRenderer {
      * render failure into a null result.
      */
     private static HashMap buildReportParams(Context context, ReportPreviewParam param) {
-        AreaBaseService areaBaseService = ServiceLocator.getInstance().getService(AreaBaseService.class);
-        FileResourceService fileResourceService = ServiceLocator.getInstance().getService(FileResourceService.class);
+        AreaBaseService areaBaseService = ARouter.getInstance().navigation(AreaBaseService.class);
+        FileResourceService fileResourceService = ARouter.getInstance().navigation(FileResourceService.class);
         Project project = param.getProject();
 
         // Without a task, taskId stays null and is passed as null to findItem.
@@ -232,7 +232,7 @@ public class HouseReportRenderer {
     }
 
     private static String loadReportTemplate(Long projID) {
-        ProjectSettingService service = ServiceLocator.getInstance().getService(ProjectSettingService.class);
+        ProjectSettingService service = ARouter.getInstance().navigation(ProjectSettingService.class);
         // The setting value is JSON. Its android_file_md5 is used to look up the downloaded
         // template file.
         ProjectSettingV2 projectSetting = service.findProjectSetting("REPORT_TEMPLATE", projID, null);
@@ -240,7 +240,7 @@ public class HouseReportRenderer {
             Gson gson = new Gson();
             HouseReportTemplate template = gson.fromJson(projectSetting.getValue(), HouseReportTemplate.class);
             String templateFileMd5 = template.getAndroid_file_md5();
-            FileResourceService fileResourceService = ServiceLocator.getInstance().getService(FileResourceService.class);
+            FileResourceService fileResourceService = ARouter.getInstance().navigation(FileResourceService.class);
             FileResource fileResource = fileResourceService.getFileResourceByPath(templateFileMd5);
             // A missing setting or a missing file record returns null, which makes renderReport
             // use the asset template.

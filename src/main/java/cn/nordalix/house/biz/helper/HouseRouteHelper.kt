@@ -23,7 +23,7 @@ import cn.nordalix.publicui.ui.fragment.SelectDateBottomDialogFragment
 import cn.nordalix.util.common.ClickFilter
 import cn.nordalix.util.common.ListUtil
 import cn.nordalix.widget.fragment.AddDescAndPhotoDialogFragment
-import za.a_2
+import com.alibaba.android.arouter.launcher.ARouter
 
 object HouseRouteHelper {
 
@@ -50,9 +50,9 @@ object HouseRouteHelper {
                 "QUERY_ARGS",
                 queryBundle
         )
-        a_2.c()
-                .a("/publicui/activity/select_responsible_unit").H(bundle)
-                .C(
+        ARouter.getInstance()
+                .build("/publicui/activity/select_responsible_unit").with(bundle)
+                .navigation(
                         activity,
                         148
                 )
@@ -98,11 +98,11 @@ object HouseRouteHelper {
         // openCheckerSelector.
         val requestCode =
             if (isMultiple) 104 else 103
-        a_2
-            .c()
-            .a("/publicui/activity/select_person_by_classify")
-            .H(bundle)
-            .C(
+        ARouter
+            .getInstance()
+            .build("/publicui/activity/select_person_by_classify")
+            .with(bundle)
+            .navigation(
                 activity,
                 requestCode
             )
@@ -142,11 +142,11 @@ object HouseRouteHelper {
         bundle.putString("PATH", "/house/service/select/repairer_by_id")
         bundle.putSerializable("LIST", list)
 
-        a_2
-                .c()
-                .a("/publicui/activity/select_person")
-                .H(bundle)
-                .C(
+        ARouter
+                .getInstance()
+                .build("/publicui/activity/select_person")
+                .with(bundle)
+                .navigation(
                     activity,
                     103
                 )
@@ -181,11 +181,11 @@ object HouseRouteHelper {
 
         val requestCode =
                 if (isMultiple) 104 else 103
-        a_2
-            .c()
-            .a("/publicui/activity/select_person")
-            .H(bundle)
-            .C(
+        ARouter
+            .getInstance()
+            .build("/publicui/activity/select_person")
+            .with(bundle)
+            .navigation(
                 activity,
                 requestCode
             )
@@ -214,9 +214,9 @@ object HouseRouteHelper {
         // QUERY_ARGS is always attached, and is empty when both keys are null.
         bundle.putBundle("QUERY_ARGS", serviceQueryArgs)
 
-        a_2.c().a("/publicui/activity/edit_desc")
-                .H(bundle)
-                .C(
+        ARouter.getInstance().build("/publicui/activity/edit_desc")
+                .with(bundle)
+                .navigation(
                         activity,
                         132
                 )
@@ -268,9 +268,9 @@ object HouseRouteHelper {
         }
         bundle.putBundle("QUERY_ARGS", serviceQueryArgs)
 
-        a_2.c().a("/publicui/activity/edit_desc")
-                .H(bundle)
-                .C(
+        ARouter.getInstance().build("/publicui/activity/edit_desc")
+                .with(bundle)
+                .navigation(
                         activity,
                         16
                 )
@@ -306,7 +306,7 @@ object HouseRouteHelper {
     ) {
         // Throws NullPointerException when TaskService has no task for taskId, before any bundle
         // is built.
-        val task = a_2.c().f(TaskService::class.java).getTask(taskId)!!
+        val task = ARouter.getInstance().navigation(TaskService::class.java).getTask(taskId)!!
         val categoryList = getSortedCategoryList(task)
         // The keys keep the order returned by getSortedCategoryList.
         val categoryKeys = ArrayList<String>(categoryList.map(Category::key))
@@ -341,7 +341,7 @@ object HouseRouteHelper {
         )
 
         // Despite its name, this is the Boolean from hasUpdatedModules, stored as it is.
-        val moduleList = a_2.c().f(ModuleService::class.java).hasUpdatedModules()
+        val moduleList = ARouter.getInstance().navigation(ModuleService::class.java).hasUpdatedModules()
         bundle.putBoolean(
                 "IS_SHOW_GUESS_YOU_WANT",
                 moduleList
@@ -378,11 +378,11 @@ object HouseRouteHelper {
                 "recent_use_store_key",
                 "yanfang" + projectId + taskId
         )
-        a_2
-                .c()
-                .a("/publicui/activity/select_single_category")
-                .H(bundle)
-                .C(
+        ARouter
+                .getInstance()
+                .build("/publicui/activity/select_single_category")
+                .with(bundle)
+                .navigation(
                         activity,
                         129
                 )
@@ -427,10 +427,10 @@ object HouseRouteHelper {
                 "QUERY_ARGS",
                 queryArgs
         )
-        a_2.c()
-                .a("/publicui/activity/select_area")
-                .H(bundle)
-                .C(
+        ARouter.getInstance()
+                .build("/publicui/activity/select_area")
+                .with(bundle)
+                .navigation(
                         activity,
                         131
                 )
@@ -488,7 +488,7 @@ object HouseRouteHelper {
 
         // Nullable here, unlike openCategorySelector, so a missing task does not stop the dialog
         // from opening.
-        val task = a_2.c().f(TaskService::class.java).getTask(taskId)
+        val task = ARouter.getInstance().navigation(TaskService::class.java).getTask(taskId)
         val bundle = Bundle().apply {
             putString("TITLE", title)
             putString("DESC", desc)
@@ -497,7 +497,7 @@ object HouseRouteHelper {
             putLong("PROJECT_ID", projectId)
             putString(
                     "PROJECT_NAME",
-                    a_2.c().f(ProjectService::class.java).getProjectName(projectId)
+                    ARouter.getInstance().navigation(ProjectService::class.java).getProjectName(projectId)
             )
             putBoolean("is_auto_save_photo_to_album", SettingManager.getInstance().isAutoSaveTakePicture())
             putBoolean("is_auto_save_photo_to_app_album", SettingManager.getInstance().isAutoSaveTakePictureToAppAlbum())

@@ -7,7 +7,7 @@ import cn.nordalix.house.biz.service.issue.IssueFieldSettingService
 import cn.nordalix.house.domain.comparator.IssueFieldSettingComparator
 import cn.nordalix.util.common.ListUtil
 import app.house.helper.ProjCustomSettingManager
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 import java.util.Collections
 
 object IssueFieldSettingHelper {
@@ -16,7 +16,7 @@ object IssueFieldSettingHelper {
      * type.
      */
     private val issueFieldSettingService: IssueFieldSettingService =
-        ServiceLocator.getInstance().getService(IssueFieldSettingService::class.java) as IssueFieldSettingService
+        ARouter.getInstance().navigation(IssueFieldSettingService::class.java) as IssueFieldSettingService
 
     /**
      * Matching rows are changed in place, and both name and group_name take the custom value. When

@@ -9,7 +9,7 @@ import cn.nordalix.house.R
 import cn.nordalix.house.domain.notice.NoticeIssueRole
 import com.google.gson.reflect.TypeToken
 import java.util.Collections
-import router.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 object NoticeIssueRoleHelper {
     /**
@@ -67,7 +67,7 @@ object NoticeIssueRoleHelper {
         postcard.putString("CUSTOM_USER_REPOSITORY_DATA", toJson3(roleList))
         // The picker's result comes back to the activity under requestCode: 103 for the leader,
         // 104 for the common repairer.
-        ServiceLocator.getInstance()
+        ARouter.getInstance()
                 .build("/publicui/activity/select_person")
                 .with(postcard)
                 .navigation(activity, requestCode)

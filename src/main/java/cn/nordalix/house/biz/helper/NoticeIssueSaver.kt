@@ -58,7 +58,7 @@ object NoticeIssueSaver {
         // Null followers and an empty list both give an id string with no ids.
         if (followers == null) return ""
         val followerIdList = followers.map { it.user_id }
-        return QueryUtils.buildLongIdsStringWithComma(followerIdList)
+        return QueryUtils.joinLongIds(followerIdList)
     }
 
     /**

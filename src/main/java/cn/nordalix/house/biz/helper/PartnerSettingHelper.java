@@ -3,7 +3,7 @@ package cn.nordalix.house.biz.helper;
 import cn.nordalix.brirevio.db.dataobject.common.CustomSetting;
 import cn.nordalix.brirevio.service.common.CustomSettingService;
 
-import locator.ServiceLocator;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 //  是否显示合作伙伴
 public final class PartnerSettingHelper {
@@ -18,7 +18,7 @@ public final class PartnerSettingHelper {
      * ServiceLocator before the first use.
      */
     private static final CustomSettingService customSettingService =
-            ServiceLocator.getInstance().getService(CustomSettingService.class);
+            ARouter.getInstance().navigation(CustomSettingService.class);
 
     public final boolean isShowPartner() {
         CustomSetting customSetting = customSettingService.getCustomSetting(

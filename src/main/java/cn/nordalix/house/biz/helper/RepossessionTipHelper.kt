@@ -31,7 +31,7 @@ object RepossessionTipHelper {
      */
     fun showTipDialog(context: Context, houseReport: HouseReport?) {
         if (houseReport == null) {
-            ToastUtils.showFormattedToast(
+            ToastUtils.showToast(
                 context,
                 context.resources.getString(R.string.house_repossession_empty)
             )
@@ -52,7 +52,7 @@ object RepossessionTipHelper {
         // This check comes after inflation, so the view is built and then thrown away when the
         // condition is missing. The user sees the same toast as when there is no report.
         if (houseReceiveCondition == null) {
-            ToastUtils.showFormattedToast(
+            ToastUtils.showToast(
                 context,
                 context.resources.getString(R.string.house_repossession_empty)
             )

@@ -10,19 +10,19 @@ import cn.nordalix.brirevio.service.define.EditDescService
 import cn.nordalix.util.common.ListUtil
 import app.base2.DefaultValues
 import app.house.helper.ProjCustomSettingManager
-import locator.ServiceLocator
-import route.RoutePath
+import com.alibaba.android.arouter.launcher.ARouter
+import com.alibaba.android.arouter.facade.annotation.Route
 
 /**
  * Behaviour follows the main_type of the setting named by PROJECT_CUSTOM_SETTING_ID; a missing or
  * unknown setting gives a null main type, which every check here treats as none of 1 to 4.
  */
-@RoutePath(path = "/house/service/edit/custom_desc")
+@Route(path = "/house/service/edit/custom_desc")
 class EditCustomDescServiceImpl : EditDescService {
 
     private var context: Context? = null
-    private val entityAppendService: EntityAppendService = ServiceLocator.getInstance()
-            .getService(EntityAppendService::class.java) as EntityAppendService
+    private val entityAppendService: EntityAppendService = ARouter.getInstance()
+            .navigation(EntityAppendService::class.java) as EntityAppendService
 
     override fun init(context: Context) {
         this.context = context

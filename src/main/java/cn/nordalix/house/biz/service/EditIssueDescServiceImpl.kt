@@ -8,18 +8,18 @@ import cn.nordalix.brirevio.service.base.category.CategoryBaseService
 import cn.nordalix.brirevio.service.define.EditDescService
 import app.house.helper.CheckItemService2
 import app.house.helper.IssueDescLogManager
-import locator.ServiceLocator
-import route.RoutePath
+import com.alibaba.android.arouter.launcher.ARouter
+import com.alibaba.android.arouter.facade.annotation.Route
 
 /**
  * Always editable, never visible, with no exclusive list; only getDescListByItem returns data.
  */
-@RoutePath(path = "/house/service/edit_issue_desc")
+@Route(path = "/house/service/edit_issue_desc")
 class EditIssueDescServiceImpl : EditDescService {
 
     private var context: Context? = null
-    private val categoryBaseService: CategoryBaseService = ServiceLocator.getInstance()
-            .getService(CategoryBaseService::class.java) as CategoryBaseService
+    private val categoryBaseService: CategoryBaseService = ARouter.getInstance()
+            .navigation(CategoryBaseService::class.java) as CategoryBaseService
 
     override fun init(context: Context) {
         this.context = context

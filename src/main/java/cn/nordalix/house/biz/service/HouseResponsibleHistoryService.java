@@ -2,13 +2,13 @@ package cn.nordalix.house.biz.service;
 
 import java.util.List;
 
-import base.BaseService;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
 /**
  * 负责人历史记录 Service
  *
  */
-public interface HouseResponsibleHistoryService extends BaseService {
+public interface HouseResponsibleHistoryService extends IProvider {
 
     /**
      * 获取项目负责历史记录

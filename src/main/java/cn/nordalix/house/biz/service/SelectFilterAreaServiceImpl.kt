@@ -15,9 +15,9 @@ import comparator.AreaComparator
 import comparator.AreaComparator2
 import app.base2.DefaultValues
 import app.house.helper.AreaService
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 import app.issue.sync.ModuleCodeMapper
-import route.RoutePath
+import com.alibaba.android.arouter.facade.annotation.Route
 import tree.check.CheckTreeHelper
 import app.db.QueryUtils
 import java.util.Collections
@@ -26,14 +26,14 @@ import java.util.Collections
  * Only getAreaOptions and getSubAreas do work; the other members return empty values or do
  * nothing.
  */
-@RoutePath(path = "/house/service/select/filter_area")
+@Route(path = "/house/service/select/filter_area")
 class SelectFilterAreaServiceImpl : SelectAreaService {
 
     private var context: Context? = null
-    private val areaBaseService: AreaBaseService = ServiceLocator.getInstance()
-            .getService(AreaBaseService::class.java) as AreaBaseService
-    private val taskService: TaskService = ServiceLocator.getInstance()
-            .getService(TaskService::class.java) as TaskService
+    private val areaBaseService: AreaBaseService = ARouter.getInstance()
+            .navigation(AreaBaseService::class.java) as AreaBaseService
+    private val taskService: TaskService = ARouter.getInstance()
+            .navigation(TaskService::class.java) as TaskService
 
     override fun init(context: Context) {
         this.context = context
@@ -70,10 +70,10 @@ class SelectFilterAreaServiceImpl : SelectAreaService {
             // Restricts the tasks to the category types of the current module.
             condition.categoryClsList = ModuleCodeMapper.getCurrentTypeIds()
             for (filteredTask in taskService.filterTasks(condition)) {
-                areaAllIds.addAll(QueryUtils.splitLongIdsWithCommaFromStr(filteredTask.area_ids))
+                areaAllIds.addAll(QueryUtils.parseLongIds(filteredTask.area_ids))
             }
         } else {
-            val areaIds = QueryUtils.splitLongIdsWithCommaFromStr(task.area_ids)
+            val areaIds = QueryUtils.parseLongIds(task.area_ids)
             areaAllIds.addAll(areaIds)
         }
         val areaFilterCondition = AreaFilterCondition()

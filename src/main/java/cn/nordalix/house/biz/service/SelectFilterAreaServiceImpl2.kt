@@ -19,10 +19,10 @@ import comparator.AreaComparator2
 import app.base2.DefaultValues
 import app.house.helper.AreaService
 import app.house.helper.IssueDataHelper
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 import app.issue.sync.ModuleCodeMapper
 import app.db.QueryUtils
-import router.Route
+import com.alibaba.android.arouter.facade.annotation.Route
 import java.util.ArrayList
 import java.util.Collections
 import java.util.HashMap
@@ -32,9 +32,9 @@ import java.util.HashSet
 class SelectFilterAreaServiceImpl2 : FilterAreaService {
 
     private val areaBaseService: AreaBaseService =
-        ServiceLocator.getInstance().getService(AreaBaseService::class.java)
+        ARouter.getInstance().navigation(AreaBaseService::class.java)
     private val taskService: TaskService =
-        ServiceLocator.getInstance().getService(TaskService::class.java)
+        ARouter.getInstance().navigation(TaskService::class.java)
 
     /**
      * Issues with no area path, or whose path names an area that cannot be found, are counted
@@ -83,9 +83,9 @@ class SelectFilterAreaServiceImpl2 : FilterAreaService {
                 setProjectIds(projectIds)
                 setCategoryClsList(ModuleCodeMapper.getCurrentTypeIds())
             }
-            taskService.filterTasks(taskFilterCondition).forEach { areaIDSet.addAll(QueryUtils.splitLongIdsWithCommaFromStr(it.area_ids)) }
+            taskService.filterTasks(taskFilterCondition).forEach { areaIDSet.addAll(QueryUtils.parseLongIds(it.area_ids)) }
         } else {
-            areaIDSet.addAll(QueryUtils.splitLongIdsWithCommaFromStr(task.area_ids))
+            areaIDSet.addAll(QueryUtils.parseLongIds(task.area_ids))
         }
         val areaFilterCondition = AreaFilterCondition().apply {
             areaIdList = ArrayList(areaIDSet)

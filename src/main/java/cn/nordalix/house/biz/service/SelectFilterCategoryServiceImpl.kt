@@ -9,7 +9,7 @@ import cn.nordalix.brirevio.entity.condition.FilterCondition
 import cn.nordalix.brirevio.service.define.FilterCategoryService
 import cn.nordalix.house.domain.condition.IssueFilterCondition
 import app.house.helper.IssueDataHelper
-import router.Route
+import com.alibaba.android.arouter.facade.annotation.Route
 import java.util.ArrayList
 import java.util.HashMap
 

@@ -13,10 +13,10 @@ import cn.nordalix.util.common.ListUtil
 import comparator.AreaComparator
 import app.base2.DefaultValues
 import app.house.helper.AreaService
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 import app.issue.sync.ModuleCodeMapper
 import app.db.QueryUtils
-import router.Route
+import com.alibaba.android.arouter.facade.annotation.Route
 import tree.check.CheckTreeHelper
 import java.util.Collections
 import java.util.HashSet
@@ -25,10 +25,10 @@ import java.util.HashSet
 class SelectIssueAreaServiceImpl : SelectAreaService {
 
     private val areaBaseService: AreaBaseService =
-        ServiceLocator.getInstance().getService(AreaBaseService::class.java)
+        ARouter.getInstance().navigation(AreaBaseService::class.java)
 
     private val taskService: TaskService =
-        ServiceLocator.getInstance().getService(TaskService::class.java)
+        ARouter.getInstance().navigation(TaskService::class.java)
 
     private var context: Context? = null
     /**
@@ -113,9 +113,9 @@ class SelectIssueAreaServiceImpl : SelectAreaService {
                 setProjectIds(listOf(projectId))
                 setCategoryClsList(ModuleCodeMapper.getCurrentTypeIds())
             }
-            taskService.filterTasks(taskFilterCondition).forEach { areaIDSet.addAll(QueryUtils.splitLongIdsWithCommaFromStr(it.area_ids)) }
+            taskService.filterTasks(taskFilterCondition).forEach { areaIDSet.addAll(QueryUtils.parseLongIds(it.area_ids)) }
         } else {
-            areaIDSet.addAll(QueryUtils.splitLongIdsWithCommaFromStr(task.area_ids))
+            areaIDSet.addAll(QueryUtils.parseLongIds(task.area_ids))
         }
         val areaFilterCondition = AreaFilterCondition().apply {
             areaIdList = areaIDSet.toList()

@@ -6,14 +6,15 @@ import android.text.TextUtils
 import cn.nordalix.brirevio.db.dataobject.common.PartnerProjectUser
 import cn.nordalix.brirevio.service.base.PartnerProjectService
 import cn.nordalix.brirevio.service.define.SelectResponsibleUnitService
-import va.a_2
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.alibaba.android.arouter.launcher.ARouter
 
-@a_2(path = "/house/service/select/responsible_unit")
+@Route(path = "/house/service/select/responsible_unit")
 class SelectResponsibleUnitServiceImpl : SelectResponsibleUnitService {
 
     private var appContext: Context? = null
-    private val partnerProjectService: PartnerProjectService = za.a_2.c().f(PartnerProjectService::class.java)
-    private val houseResponsibleHistoryService: HouseResponsibleHistoryService = za.a_2.c().f(HouseResponsibleHistoryService::class.java)
+    private val partnerProjectService: PartnerProjectService = ARouter.getInstance().navigation(PartnerProjectService::class.java)
+    private val houseResponsibleHistoryService: HouseResponsibleHistoryService = ARouter.getInstance().navigation(HouseResponsibleHistoryService::class.java)
 
     override fun init(context: Context) {
         this.appContext = context

@@ -30,18 +30,18 @@ import io.reactivex.ObservableOnSubscribe
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import widget.dialog.LoadingDialogManager
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 import app.name.UserSession
 import app.setting.SettingManager
 
 class ApartmentViewModel(application: Application) : AndroidViewModel(application) {
 
-    private val taskService: TaskService = ServiceLocator.getInstance().getService(TaskService::class.java)
-    private val teamService: TeamService = ServiceLocator.getInstance().getService(TeamService::class.java)
-    private val areaBaseService: AreaBaseService = ServiceLocator.getInstance().getService(AreaBaseService::class.java)
-    private val issueSyncService: IssueSyncService = ServiceLocator.getInstance().getService(IssueSyncService::class.java)
-    private val categoryNecessaryLogService: CategoryNecessaryLogService = ServiceLocator.getInstance().getService(CategoryNecessaryLogService::class.java)
-    private val settingService: SettingService = ServiceLocator.getInstance().getService(SettingService::class.java)
+    private val taskService: TaskService = ARouter.getInstance().navigation(TaskService::class.java)
+    private val teamService: TeamService = ARouter.getInstance().navigation(TeamService::class.java)
+    private val areaBaseService: AreaBaseService = ARouter.getInstance().navigation(AreaBaseService::class.java)
+    private val issueSyncService: IssueSyncService = ARouter.getInstance().navigation(IssueSyncService::class.java)
+    private val categoryNecessaryLogService: CategoryNecessaryLogService = ARouter.getInstance().navigation(CategoryNecessaryLogService::class.java)
+    private val settingService: SettingService = ARouter.getInstance().navigation(SettingService::class.java)
 
     lateinit var task: HouseTask
     lateinit var area: Area
@@ -185,7 +185,7 @@ class ApartmentViewModel(application: Application) : AndroidViewModel(applicatio
     }
 
     fun getCurrentTeamId(): Long {
-        return (ServiceLocator.getInstance().getService(TeamService::class.java) as TeamService).currentTeamId
+        return (ARouter.getInstance().navigation(TeamService::class.java) as TeamService).currentTeamId
     }
 
     fun getTaskAreaStatus(taskId: Long, areaId: Long): Int {

@@ -30,7 +30,7 @@ import app.house.helper.IssueDataHelper
 
 import comparator.AreaComparator
 
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 import java.util.ArrayList
 import java.util.Collections
@@ -40,15 +40,15 @@ class FloorDrawViewModel constructor(
     application: Application
 ) : AndroidViewModel(application) {
     private val taskService =
-        ServiceLocator.getInstance().getService<TaskService>(TaskService::class.java)
+        ARouter.getInstance().navigation<TaskService>(TaskService::class.java)
     private val areaBaseService =
-        ServiceLocator.getInstance().getService<AreaBaseService>(AreaBaseService::class.java)
+        ARouter.getInstance().navigation<AreaBaseService>(AreaBaseService::class.java)
     private val categoryNecessaryLogService =
-        ServiceLocator.getInstance().getService<CategoryNecessaryLogService>(CategoryNecessaryLogService::class.java)
+        ARouter.getInstance().navigation<CategoryNecessaryLogService>(CategoryNecessaryLogService::class.java)
     private val categoryExtraService =
-        ServiceLocator.getInstance().getService<CategoryExtraService>(CategoryExtraService::class.java)
+        ARouter.getInstance().navigation<CategoryExtraService>(CategoryExtraService::class.java)
     private val areaUnitService =
-        ServiceLocator.getInstance().getService<AreaUnitService>(AreaUnitService::class.java)
+        ARouter.getInstance().navigation<AreaUnitService>(AreaUnitService::class.java)
     private var roleTypeList: ArrayList<Int> = ArrayList()
 
     lateinit var area: Area

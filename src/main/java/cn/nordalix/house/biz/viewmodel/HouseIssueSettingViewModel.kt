@@ -9,7 +9,7 @@ import cn.nordalix.brirevio.db.dataobject.house.HouseIssueFieldSetting
 import cn.nordalix.brirevio.service.common.CustomSettingService
 import cn.nordalix.house.biz.helper.IssueFieldSettingHelper
 import cn.nordalix.util.common.ListUtil
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * ViewModel for the house issue settings.
@@ -20,7 +20,7 @@ import locator.ServiceLocator
 class HouseIssueSettingViewModel(application: Application) : AndroidViewModel(application) {
 
     private val customSettingService: CustomSettingService =
-        ServiceLocator.getInstance().getService(CustomSettingService::class.java) as CustomSettingService
+        ARouter.getInstance().navigation(CustomSettingService::class.java) as CustomSettingService
 
     val autoIssueLiveData = MutableLiveData<Boolean>(false)
     val fieldSettingLiveData = MutableLiveData<List<HouseIssueFieldSetting>>()

@@ -22,15 +22,15 @@ import app.house.helper.TaskRolePermission
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 import app.db.QueryUtils
 import app.name.UserSession
 
 class IssueBatchListViewModel(application: Application) : AndroidViewModel(application) {
 
-    private val taskService = ServiceLocator.getInstance().get(TaskService::class.java)
+    private val taskService = ARouter.getInstance().navigation(TaskService::class.java)
 
-    private val userService = ServiceLocator.getInstance().get(UserService::class.java)
+    private val userService = ARouter.getInstance().navigation(UserService::class.java)
 
     val loading = MutableLiveData(false)
 
@@ -79,7 +79,7 @@ class IssueBatchListViewModel(application: Application) : AndroidViewModel(appli
         userId: Long,
         taskId: Long,
     ) {
-        loading.m(true)
+        loading.postValue(true)
         Observable.create<Map<Int, Boolean>> {
             val enableStatusMap = IssueFilterHelper
                 .countByStatus(filterCondition, getStatusCodes(batchType, userId, taskId), false)
@@ -88,8 +88,8 @@ class IssueBatchListViewModel(application: Application) : AndroidViewModel(appli
             .observeOn(AndroidSchedulers.mainThread())
             .compose(fragment.bindLifecycle())
             .subscribe({
-                enableStatusMap.m(it)
-                loading.m(false)
+                enableStatusMap.postValue(it)
+                loading.postValue(false)
             }, {
                 it.printStackTrace()
             })
@@ -138,7 +138,7 @@ class IssueBatchListViewModel(application: Application) : AndroidViewModel(appli
     }
 
     fun selectAllItems(issueCondition: IssueFilterCondition) {
-        loading.m(true)
+        loading.postValue(true)
         Observable.create<List<String>> {
             // A null query result throws here, and the error branch resets loading.
             val issueList = IssueDataHelper.getInstance().queryIssues(issueCondition)!!
@@ -148,11 +148,11 @@ class IssueBatchListViewModel(application: Application) : AndroidViewModel(appli
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 // Replaces the whole selection with every issue matching the condition.
-                selectedUuidList.m(it)
-                loading.m(false)
+                selectedUuidList.postValue(it)
+                loading.postValue(false)
             }, {
                 it.printStackTrace()
-                loading.m(false)
+                loading.postValue(false)
             })
     }
 
@@ -175,8 +175,8 @@ class IssueBatchListViewModel(application: Application) : AndroidViewModel(appli
         }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                allSelected.m(it.first)
-                hasSelection.m(it.second)
+                allSelected.postValue(it.first)
+                hasSelection.postValue(it.second)
             }, {
                 it?.printStackTrace()
             })
@@ -305,7 +305,7 @@ class IssueBatchListViewModel(application: Application) : AndroidViewModel(appli
     }
 
     fun getCurrentTeamId(): Long {
-        val teamService = ServiceLocator.getInstance().get(TeamService::class.java)
+        val teamService = ARouter.getInstance().navigation(TeamService::class.java)
         return teamService.getCurrentTeamId()
     }
 

@@ -34,20 +34,20 @@ import comparator.FloorAreaComparator
 import cn.nordalix.util.common.ListUtil
 
 import app.base2.DefaultValues
-import locator.ServiceLocator
-import logger.Logger
+import com.alibaba.android.arouter.launcher.ARouter
+import logging.Logger
 
 class SearchFloorViewModel(application: Application) : AndroidViewModel(application) {
     private val taskService: TaskService =
-        ServiceLocator.getInstance().getService(TaskService::class.java)
+        ARouter.getInstance().navigation(TaskService::class.java)
     private val areaBaseService: AreaBaseService =
-        ServiceLocator.getInstance().getService(AreaBaseService::class.java)
+        ARouter.getInstance().navigation(AreaBaseService::class.java)
     private val categoryNecessaryLogService: CategoryNecessaryLogService =
-        ServiceLocator.getInstance().getService(CategoryNecessaryLogService::class.java)
+        ARouter.getInstance().navigation(CategoryNecessaryLogService::class.java)
     private val categoryExtraService: CategoryExtraService =
-        ServiceLocator.getInstance().getService(CategoryExtraService::class.java)
+        ARouter.getInstance().navigation(CategoryExtraService::class.java)
     private val areaUnitService: AreaUnitService =
-        ServiceLocator.getInstance().getService(AreaUnitService::class.java)
+        ARouter.getInstance().navigation(AreaUnitService::class.java)
 
     private fun buildFloorSection(task: HouseTask, floorArea: Area): FloorAreaSection? {
         val condition = AreaFilterCondition()
@@ -318,7 +318,7 @@ class SearchFloorViewModel(application: Application) : AndroidViewModel(applicat
 
         // 填充户状态
         fillApartmentStates(task, taskInfoBO.areaId, sectionList)
-        Logger.info("所有户状态查询：${System.currentTimeMillis() - startTick}ms")
+        Logger.log("所有户状态查询：${System.currentTimeMillis() - startTick}ms")
 
         // DefaultValues.invalidLong means no section is selected, and all sections are returned.
         if (DefaultValues.invalidLong != sectionAreaId) {

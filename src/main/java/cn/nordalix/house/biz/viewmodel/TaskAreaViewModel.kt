@@ -10,7 +10,7 @@ import cn.nordalix.util.common.ListUtil
 import app.house.helper.AreaService
 import comparator.AreaComparator2
 import java.util.Collections
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * ViewModel for the areas of a house task.
@@ -18,7 +18,7 @@ import locator.ServiceLocator
 class TaskAreaViewModel(application: Application) : AndroidViewModel(application) {
 
     private val areaBaseService: AreaBaseService =
-        ServiceLocator.getInstance().getService(AreaBaseService::class.java) as AreaBaseService
+        ARouter.getInstance().navigation(AreaBaseService::class.java) as AreaBaseService
 
     /**
      * Returns the parent area itself, not a child, once any child that belongs to the task has a

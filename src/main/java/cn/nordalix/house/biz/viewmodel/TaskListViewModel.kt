@@ -32,7 +32,7 @@ import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import java.util.Collections
 import kotlin.concurrent.thread
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 import logging.Logger
 
 /**
@@ -41,11 +41,11 @@ import logging.Logger
 class TaskListViewModel(application: Application) : AndroidViewModel(application) {
 
     private val teamService =
-        ServiceLocator.getInstance().getService(TeamService::class.java) as TeamService
+        ARouter.getInstance().navigation(TeamService::class.java) as TeamService
     private val taskService =
-        ServiceLocator.getInstance().getService(TaskService::class.java) as TaskService
+        ARouter.getInstance().navigation(TaskService::class.java) as TaskService
     private val httpPortService =
-        ServiceLocator.getInstance().getService(HttpPortService::class.java) as HttpPortService
+        ARouter.getInstance().navigation(HttpPortService::class.java) as HttpPortService
 
     /**
      * Filter flagged tasks from the task list.

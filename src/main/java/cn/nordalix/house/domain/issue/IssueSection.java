@@ -2,7 +2,7 @@ package cn.nordalix.house.domain.issue;
 
 import cn.nordalix.brirevio.db.dataobject.house.HouseIssue;
 
-import entity.ItemTypeEntity;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import app.tabs.ItemTypeAdapter;
 
@@ -10,7 +10,7 @@ import app.tabs.ItemTypeAdapter;
  * One list row is either a header built from a name or a content row wrapping an issue. The field
  * the row does not use stays null.
  */
-public class IssueSection implements ItemTypeEntity {
+public class IssueSection implements MultiItemEntity {
     private HouseIssue issue;
     private int itemType;
     private String name;

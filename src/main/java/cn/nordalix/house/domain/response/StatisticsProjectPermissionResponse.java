@@ -2,7 +2,7 @@ package cn.nordalix.house.domain.response;
 
 import cn.nordalix.network.response.BaseBizResponse;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -34,7 +34,7 @@ public final class StatisticsProjectPermissionResponse extends BaseBizResponse {
      */
     public static final class Data {
         private String name;
-        @JsonKey("id")
+        @SerializedName("id")
         private Long projectId;
 
         public final String getName() {

@@ -33,14 +33,16 @@ import cn.nordalix.house.domain.dto.RepossessionInfoDTO
 import com.google.gson.Gson
 import house.api.HouseHttpService
 import io.reactivex.Observable
-import syncconfig.SyncServiceArgs
-import syncconfig.SyncTask
+import sync.SyncServiceArgs
+import sync.SyncTask
 import java.util.concurrent.CountDownLatch
+import com.alibaba.android.arouter.launcher.ARouter
+import com.alibaba.android.arouter.facade.annotation.Route
 
 /**
  * 同步服务接口实现
  */
-@va.a_2(path = "/house/sync/house/common")
+@Route(path = "/house/sync/house/common")
 class SyncHouseCommonService : SyncBizService {
 
     private lateinit var context: Context
@@ -78,17 +80,17 @@ class SyncHouseCommonService : SyncBizService {
          * Passed to the issue log, attachment and issue-update calls below.
          */
         private val bizKey = "yanfang"
-        private val projectService = za.a_2.c().f(ProjectService::class.java)
-        private val teamService = za.a_2.c().f(TeamService::class.java)
-        private val taskService = za.a_2.c().f(TaskService::class.java)
-        private val issueSyncService = za.a_2.c().f(IssueSyncService::class.java)
-        private val httpPortService = za.a_2.c().f(HttpPortService::class.java)
+        private val projectService = ARouter.getInstance().navigation(ProjectService::class.java)
+        private val teamService = ARouter.getInstance().navigation(TeamService::class.java)
+        private val taskService = ARouter.getInstance().navigation(TaskService::class.java)
+        private val issueSyncService = ARouter.getInstance().navigation(IssueSyncService::class.java)
+        private val httpPortService = ARouter.getInstance().navigation(HttpPortService::class.java)
         private val projectSettingService =
-            za.a_2.c().f(ProjectSettingService::class.java)
+            ARouter.getInstance().navigation(ProjectSettingService::class.java)
         private val categoryNecessaryLogService =
-            za.a_2.c().f(CategoryNecessaryLogService::class.java)
+            ARouter.getInstance().navigation(CategoryNecessaryLogService::class.java)
         private val issueConditionSettingService =
-            za.a_2.c().f(IssueConditionSettingService::class.java)
+            ARouter.getInstance().navigation(IssueConditionSettingService::class.java)
 
         // 当前项目下任务的专业集合
         private var categoryClsSet: MutableSet<Int> = LinkedHashSet()

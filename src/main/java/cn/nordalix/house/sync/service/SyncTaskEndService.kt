@@ -5,10 +5,10 @@ import cn.nordalix.bizsync.base.SyncBizService
 import cn.nordalix.bizsync.base.SyncProcess
 import cn.nordalix.house.biz.service.task.TaskService
 import app.base2.DefaultValues
-import locator.ServiceLocator
-import router.Route
-import syncmodel.SyncServiceArgs
-import syncmodel.SyncTask
+import com.alibaba.android.arouter.launcher.ARouter
+import com.alibaba.android.arouter.facade.annotation.Route
+import sync.SyncServiceArgs
+import sync.SyncTask
 
 @Route(path = "/house/sync/task/end")
 class SyncTaskEndService : SyncBizService {
@@ -38,7 +38,7 @@ class SyncTaskEndService : SyncBizService {
     }
 
     private class Process(context: Context, serviceName: String) : SyncProcess(context, serviceName) {
-        private val taskService = ServiceLocator.getInstance().getService(TaskService::class.java)
+        private val taskService = ARouter.getInstance().navigation(TaskService::class.java)
 
         override fun start(task: SyncTask) {
             initialize(task)

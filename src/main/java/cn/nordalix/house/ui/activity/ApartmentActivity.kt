@@ -74,13 +74,13 @@ import app.db.UserDatabase
 import house.binding.ActivityApartmentBinding
 import widget.dialog.DialogUtils
 import widget.dialog.LoadingDialogManager
-import display.DensityUtils
+import util.DensityUtils
 import app.exception.BizExceptions
 import listener.IssueItemsListener
 import app.house.helper.HouseReportManager
 import app.house.helper.IssueDataHelper
 import app.tabs.TitledFragmentPagerAdapter
-import router.Router
+import com.alibaba.android.arouter.launcher.ARouter
 import app.name.UserSession
 
 import java.util.ArrayList
@@ -290,7 +290,7 @@ class ApartmentActivity : TitleActivity(), IssueItemsListener, HouseTaskView, Is
         val roleTypeList = taskInfoBO.roleTypeList
 
         // 检查areaId是否合法.
-        val areaService = Router.getInstance().navigation(AreaBaseService::class.java) as AreaBaseService
+        val areaService = ARouter.getInstance().navigation(AreaBaseService::class.java) as AreaBaseService
         // An unknown area ends the screen before any view model or page setup, so nothing below
         // runs with a missing area.
         if (areaService.getArea(areaId) == null) {
@@ -388,7 +388,7 @@ class ApartmentActivity : TitleActivity(), IssueItemsListener, HouseTaskView, Is
 
                 // On tablets the filter panel gets a device-specific height.
                 if (DensityUtils.isPad(activity)) {
-                    setFilterViewHeight(DensityUtils.getFilterHeight(activity))
+                    setFilterViewHeight(DensityUtils.getAppContentRect(activity))
                 }
             }
 
@@ -635,7 +635,7 @@ class ApartmentActivity : TitleActivity(), IssueItemsListener, HouseTaskView, Is
         val params = Bundle()
         params.putString("COMMON_URL", url)
         params.putBoolean("SHOW_PROGRESS", true)
-        Router.getInstance()
+        ARouter.getInstance()
                 .build("/publicui/activity/jsbridge_webview")
                 .with(params)
                 .navigation(this)
@@ -650,7 +650,7 @@ class ApartmentActivity : TitleActivity(), IssueItemsListener, HouseTaskView, Is
         val params = Bundle()
         params.putString("COMMON_URL", url)
         params.putBoolean("SHOW_PROGRESS", true)
-        Router.getInstance()
+        ARouter.getInstance()
                 .build("/publicui/activity/jsbridge_webview")
                 .with(params)
                 .navigation(this)
@@ -659,13 +659,13 @@ class ApartmentActivity : TitleActivity(), IssueItemsListener, HouseTaskView, Is
     private fun openMeasureLogging() {
         // Without a current team or a locally known project the page is not opened and nothing is
         // shown to the user.
-        val teamService = Router.getInstance().navigation(TeamService::class.java) as TeamService
+        val teamService = ARouter.getInstance().navigation(TeamService::class.java) as TeamService
         val team = teamService.getCurrentTeam()
         if (team == null) {
             return
         }
 
-        val projectService = Router.getInstance().navigation(ProjectService::class.java) as ProjectService
+        val projectService = ARouter.getInstance().navigation(ProjectService::class.java) as ProjectService
         val project = projectService.getProject(taskInfoBO.projectId)
         if (project == null) {
             return
@@ -681,7 +681,7 @@ class ApartmentActivity : TitleActivity(), IssueItemsListener, HouseTaskView, Is
         val params = Bundle()
         params.putString("COMMON_URL", url)
         params.putBoolean("SHOW_PROGRESS", true)
-        Router.getInstance()
+        ARouter.getInstance()
                 .build("/publicui/activity/jsbridge_webview")
                 .with(params)
                 .navigation(this)
@@ -689,13 +689,13 @@ class ApartmentActivity : TitleActivity(), IssueItemsListener, HouseTaskView, Is
 
     private fun openInspectionReport() {
 
-        val teamService = Router.getInstance().navigation(TeamService::class.java) as TeamService
+        val teamService = ARouter.getInstance().navigation(TeamService::class.java) as TeamService
         val team = teamService.getCurrentTeam()
         if (team == null) {
             return
         }
 
-        val projectService = Router.getInstance().navigation(ProjectService::class.java) as ProjectService
+        val projectService = ARouter.getInstance().navigation(ProjectService::class.java) as ProjectService
         val project = projectService.getProject(taskInfoBO.projectId)
         if (project == null) {
             return
@@ -710,7 +710,7 @@ class ApartmentActivity : TitleActivity(), IssueItemsListener, HouseTaskView, Is
         val params = Bundle()
         params.putString("COMMON_URL", url)
         params.putBoolean("SHOW_PROGRESS", true)
-        Router.getInstance()
+        ARouter.getInstance()
                 .build("/publicui/activity/jsbridge_webview")
                 .with(params)
                 .navigation(this)
@@ -788,19 +788,19 @@ class ApartmentActivity : TitleActivity(), IssueItemsListener, HouseTaskView, Is
             syncPending = false
             openInspectionReport()
         } else if (!syncState.isFinished) {
-            ToastUtils.showFormattedToast(context, getString(R.string.sync_done))
+            ToastUtils.showToast(context, getString(R.string.sync_done))
         }
     }
 
     private fun showError(e: BizException) {
         resetSyncUi()
-        BizExceptions.showDialogDefault(context as Activity, e, object : DialogCallback() {
-            override fun onCancel(dialog: DialogInterface) {
+        BizExceptions.showDialogDefault(context as Activity, e, object : DialogCallback {
+            override fun onNegativeClick(dialog: DialogInterface) {
                 dialog.dismiss()
             }
 
             // Confirming the error dialog retries the whole sync.
-            override fun onConfirm(dialog: DialogInterface) {
+            override fun onPositiveClick(dialog: DialogInterface) {
                 startSync()
                 dialog.dismiss()
             }

@@ -64,9 +64,9 @@ class CategoryNecessaryActivity : TitleActivity(), Refreshable{
 
     private fun initView() {
         adapter = CategoryMustCheckAdapter(mutableListOf(), false).apply {
-            O(R.id.tv_check_with_no_problem, R.id.tv_check_after_problem, R.id.tv_log_detail)
-            k1 { adapter, view, position ->
-                val vo = adapter.y0(position) as CategoryNecessaryLogVO
+            addChildClickViewIds(R.id.tv_check_with_no_problem, R.id.tv_check_after_problem, R.id.tv_log_detail)
+            setOnItemChildClickListener { adapter, view, position ->
+                val vo = adapter.getItem(position) as CategoryNecessaryLogVO
                 when (view.id) {
                     R.id.tv_check_with_no_problem -> { showCheckFinishDialog(vo.checkItem) }
                     R.id.tv_check_after_problem -> { openAddIssue(vo.checkItem) }
@@ -83,7 +83,7 @@ class CategoryNecessaryActivity : TitleActivity(), Refreshable{
     }
 
     override fun refresh() {
-        adapter.h1(mPresenter.listCheckItems(task, area))
+        adapter.setList(mPresenter.listCheckItems(task, area))
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

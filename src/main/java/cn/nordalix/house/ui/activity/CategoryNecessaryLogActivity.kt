@@ -70,7 +70,7 @@ class CategoryNecessaryLogActivity : TitleActivity(), NecessaryLogCallback {
         binding?.rvList?.j(ListItemDecoration.ItemDecorationBuilder(ItemTypeAdapter.decorationStyle()).build())
         binding?.rvList?.adapter = adapter
         binding?.rvList?.layoutManager = LinearLayoutManager(this)
-        adapter?.m1 { baseAdapter, view, position ->
+        adapter?.setOnItemClickListener { baseAdapter, view, position ->
             adapter?.let { issueAdapter -> issueAdapter.getSelectableIssue(issueAdapter, position) }?.also {
                 // Request code 106 must match the check in onActivityResult.
                 IssueDetailActivity.LAUNCHER.start(this@CategoryNecessaryLogActivity, it.uuid, 106)

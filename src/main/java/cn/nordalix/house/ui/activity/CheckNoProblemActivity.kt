@@ -14,7 +14,7 @@ import cn.nordalix.house.ui.activity.issue.AddIssueActivity
 import cn.nordalix.util.common.TimeUtils
 import app.base2.DefaultValues
 import app.house.helper.HouseCheckLogManager
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 import house.binding.CheckNoProblemBinding
 
 /**
@@ -27,8 +27,8 @@ class CheckNoProblemActivity : TitleActivity() {
     private var binding: CheckNoProblemBinding? = null
     private var taskId: Long = DefaultValues.LONG_INVALID_NUMBER
     private var areaId: Long = DefaultValues.LONG_INVALID_NUMBER
-    private val areaBaseService: AreaBaseService = ServiceLocator.getInstance().navigation(AreaBaseService::class.java)
-    private val fileResourceService: FileResourceService = ServiceLocator.getInstance().navigation(FileResourceService::class.java)
+    private val areaBaseService: AreaBaseService = ARouter.getInstance().navigation(AreaBaseService::class.java)
+    private val fileResourceService: FileResourceService = ARouter.getInstance().navigation(FileResourceService::class.java)
 
     override fun isPageStatsDisabled(): Boolean {
         return false

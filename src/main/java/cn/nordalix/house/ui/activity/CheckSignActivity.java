@@ -28,7 +28,6 @@ import cn.nordalix.brirevio.service.file.FileResourceService;
 import cn.nordalix.house.R;
 import cn.nordalix.house.widget.SignView;
 import cn.nordalix.util.common.FileUtil;
-import cn.nordalix.util.common.FileUtils;
 import cn.nordalix.util.common.ImageUtils;
 import cn.nordalix.util.common.TimeUtils;
 import cn.nordalix.util.common.ToastUtils;
@@ -39,17 +38,17 @@ import java.util.UUID;
 
 import app.house.helper.HouseCheckLogManager;
 
-import display.DensityUtils;
+import util.DensityUtils;
 
-import locator.ServiceLocator;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Captures one signature for an area, stores the image under a name made from its md5, and records
  * it as a FileResource and a HouseCheckLog. The page closes after a successful save.
  */
 public class CheckSignActivity extends TitleActivity {
-    private FileResourceService fileResourceService = ServiceLocator.getInstance().getService(FileResourceService.class);
-    private AreaBaseService areaService = ServiceLocator.getInstance().getService(AreaBaseService.class);
+    private FileResourceService fileResourceService = ARouter.getInstance().navigation(FileResourceService.class);
+    private AreaBaseService areaService = ARouter.getInstance().navigation(AreaBaseService.class);
 
     protected SignView signView;
     protected ImageView signImageView;
@@ -172,7 +171,7 @@ public class CheckSignActivity extends TitleActivity {
         againTextView.setTextColor(getResources().getColor(R.color.white));
         againTextView.setTextSize(14);
         againTextView.setGravity(Gravity.CENTER);
-        againTextView.setPadding(0, 0, DensityUtils.dipToPx(this, 16), 0);
+        againTextView.setPadding(0, 0, DensityUtils.dp2px(this, 16), 0);
         againTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -197,7 +196,7 @@ public class CheckSignActivity extends TitleActivity {
             ToastUtils.showToast(this, "请先签名");
 
         } else if (signView.getDrawPathSize() != 0) {
-            Bitmap bitmap = ImageUtils.captureBitmap(signView);
+            Bitmap bitmap = ImageUtils.getBitmapFromView(signView);
             // The temporary name is a 14-digit yyyyMMddHHmmss stamp from the calibrated server
             // time, so two saves in the same second get the same name.
             String fileName = new SimpleDateFormat("yyyyMMddHHmmss")
@@ -207,7 +206,7 @@ public class CheckSignActivity extends TitleActivity {
             ImageUtils.saveBitmap(bitmap, tempPath);
             // The bitmap is recycled once written and must not be used after this line.
             ImageUtils.recycleBitmap(bitmap);
-            String md5 = FileUtils.getFileMd5(new File(tempPath));
+            String md5 = FileUtil.getFileMd5(new File(tempPath));
             // The final name is the md5 of the file's content. It falls back to a random UUID so
             // the name and sign_md5 are never empty.
             if (TextUtils.isEmpty(md5)) {

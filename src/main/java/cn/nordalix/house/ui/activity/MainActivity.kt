@@ -38,7 +38,7 @@ import com.google.android.material.tabs.TabLayout
 import com.growingio.android.sdk.autotrack.inject.ViewClickInjector
 import app.base2.DefaultValues
 import house.binding.ActivityMainBinding
-import router.Route
+import com.alibaba.android.arouter.facade.annotation.Route
 import util.DensityUtils
 
 @Route(path = "/house/activity/main")

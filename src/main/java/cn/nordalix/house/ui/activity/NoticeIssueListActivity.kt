@@ -16,10 +16,11 @@ import cn.nordalix.house.domain.notice.NoticeIssueListItem
 import cn.nordalix.house.ui.activity.issue.NoticeIssueViewActivity
 import house.adapter.NoticeIssueAdapter
 import house.binding.ActivityNoticeIssueListBinding
-import widget.dialog.DialogCallback
+import callback.DialogCallback
 import widget.dialog.LoadingDialogManager
+import com.alibaba.android.arouter.facade.annotation.Route
 
-@va.a_2(path = "/house/activity/notice_issue_list")
+@Route(path = "/house/activity/notice_issue_list")
 class NoticeIssueListActivity : TitleActivity(), NoticeListView {
 
     lateinit var mPresenter: NoticeView
@@ -49,8 +50,8 @@ class NoticeIssueListActivity : TitleActivity(), NoticeListView {
         setTitleRes(R.string.building_statistics_issue_list)
         binding?.rvIssueList?.adapter = adapter
         binding?.rvIssueList?.layoutManager = LinearLayoutManager(this)
-        adapter.m1 { adapter, _, position ->
-            val beanNoticeIssueListItem = this@NoticeIssueListActivity.adapter.y0(position) as NoticeIssueListItem
+        adapter.setOnItemClickListener { adapter, _, position ->
+            val beanNoticeIssueListItem = this@NoticeIssueListActivity.adapter.getItem(position) as NoticeIssueListItem
             NoticeIssueViewActivity.start(this,
                     beanNoticeIssueListItem.project_id,
                     beanNoticeIssueListItem.task_id,
@@ -64,7 +65,7 @@ class NoticeIssueListActivity : TitleActivity(), NoticeListView {
     }
 
     override fun showNoticeList(data: List<NoticeIssueListItem>) {
-        adapter.h1(data)
+        adapter.setList(data)
     }
 
     override fun showProgress() {
@@ -76,14 +77,14 @@ class NoticeIssueListActivity : TitleActivity(), NoticeListView {
     }
 
     override fun showError(bizException: BizException) {
-        BizExceptions.showDialogDefault(this, bizException, object : DialogCallback() {
-            override fun onRetry(dialog: DialogInterface) {
+        BizExceptions.showDialogDefault(this, bizException, object : DialogCallback {
+            override fun onPositiveClick(dialog: DialogInterface) {
                 // Retry repeats the same load with the same three intent values.
                 mPresenter.updateNotice(mStatisticsIssueListId, mModuleId, appName)
                 dialog.dismiss()
             }
 
-            override fun onClose(dialog: DialogInterface) {
+            override fun onNegativeClick(dialog: DialogInterface) {
                 // Closing the error leaves the screen, since no list was loaded.
                 finish()
                 dialog.dismiss()

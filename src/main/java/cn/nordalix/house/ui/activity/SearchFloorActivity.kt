@@ -24,7 +24,7 @@ import app.base2.DefaultValues
 import app.base3.TitleActivity
 import app.tabs.ItemTypeAdapter
 import decoration.SectionDecoration
-import rxview.TextChangeObservable
+import com.jakewharton.rxbinding2.widget.RxTextView
 import util.ViewUtils
 import cn.nordalix.util.common.ListUtil
 import cn.nordalix.util.common.ToastUtils
@@ -133,7 +133,7 @@ class SearchFloorActivity : TitleActivity() {
                         // An out-of-range position gives null, and sections without a floor
                         // drawing give 0. Both are filtered out before FloorDrawActivity is
                         // opened.
-                        val floorAreaId = adapter.getData().getOrNull(position)?.let {
+                        val floorAreaId = adapter.data.getOrNull(position)?.let {
                             if (it.isShowFloorDraw) {
                                 it.floorAreaId
                             } else 0L
@@ -331,7 +331,7 @@ class SearchFloorActivity : TitleActivity() {
     private fun bindSearchInput() {
 
         binding?.etSearch?.also { editText ->
-            TextChangeObservable.textChanges(editText)
+            RxTextView.textChanges(editText)
                     .subscribeOn(AndroidSchedulers.mainThread())
                     .throttleLast(600, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                     .compose(lifecycle())

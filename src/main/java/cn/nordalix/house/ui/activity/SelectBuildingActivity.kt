@@ -51,7 +51,7 @@ import io.reactivex.schedulers.Schedulers
 
 import comparator.AreaComparator
 
-import service.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 class SelectBuildingActivity : TitleActivity() {
 
@@ -72,13 +72,13 @@ class SelectBuildingActivity : TitleActivity() {
     }
     private var buildingStates: MutableList<BuildingState> = mutableListOf()
     private val taskService: TaskService =
-        ServiceLocator.getInstance().getService<TaskService>(TaskService::class.java)
+        ARouter.getInstance().navigation<TaskService>(TaskService::class.java)
     private val areaService: AreaBaseService =
-        ServiceLocator.getInstance().getService<AreaBaseService>(AreaBaseService::class.java)
+        ARouter.getInstance().navigation<AreaBaseService>(AreaBaseService::class.java)
     private val categoryExtraService: CategoryExtraService =
-        ServiceLocator.getInstance().getService<CategoryExtraService>(CategoryExtraService::class.java)
+        ARouter.getInstance().navigation<CategoryExtraService>(CategoryExtraService::class.java)
     private val categoryNecessaryLogService: CategoryNecessaryLogService =
-        ServiceLocator.getInstance().getService<CategoryNecessaryLogService>(CategoryNecessaryLogService::class.java)
+        ARouter.getInstance().navigation<CategoryNecessaryLogService>(CategoryNecessaryLogService::class.java)
 
     override fun isPageStatsDisabled() = false
 

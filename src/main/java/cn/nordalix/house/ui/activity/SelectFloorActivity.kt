@@ -17,7 +17,7 @@ import cn.nordalix.house.biz.presenter.area.AreaView
 import cn.nordalix.house.biz.presenter.area.SelectFloorPresenter
 import cn.nordalix.house.domain.bo.TaskInfoBO
 import cn.nordalix.house.ui.fragment.SelectFloorFragment
-import cn.nordalix.util.common.CollectionUtils
+import cn.nordalix.util.common.ListUtil
 import cn.nordalix.util.common.ToastUtils
 import cn.nordalix.widget.spinner.BaseStatusSpinner
 import com.google.android.material.tabs.TabLayout
@@ -30,7 +30,7 @@ import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import router.Route
+import com.alibaba.android.arouter.facade.annotation.Route
 
 /**
  * 户列表
@@ -140,15 +140,15 @@ class SelectFloorActivity : TitleActivity(), AreaCallback {
                     it.z().u(resources.getString(R.string.house_type_public))
                 )
             }
-            binding?.floorTabLayout?.d(object : TabLayout.d_2 {
-                override fun a(tab: TabLayout.f_2?) {
+            binding?.floorTabLayout?.d(object : TabLayout.OnTabSelectedListener {
+                override fun onTabSelected(tab: TabLayout.Tab?) {
                     ViewClickInjector.tabLayoutOnTabSelected(this, tab)
                     selectFloorFragment.onApartmentTypeTabSelected(tab)
                 }
 
-                override fun b(tab: TabLayout.f_2?) {}
+                override fun onTabUnselected(tab: TabLayout.Tab?) {}
 
-                override fun c(tab: TabLayout.f_2?) {}
+                override fun onTabReselected(tab: TabLayout.Tab?) {}
             })
             // 更新 TabLayout 选中 Tab
             when {
@@ -174,12 +174,12 @@ class SelectFloorActivity : TitleActivity(), AreaCallback {
                     }
                 }
             }
-            if (!CollectionUtils.isEmpty(unitList)) {
+            if (!ListUtil.isEmpty(unitList)) {
                 binding?.dividerView?.visibility = View.VISIBLE
                 setupSpinner(unitList, floorList)
             }
         } else {
-            if (!CollectionUtils.isEmpty(unitList)) {
+            if (!ListUtil.isEmpty(unitList)) {
                 binding?.floorTabLayout?.visibility = View.VISIBLE
                 binding?.floorTabLayout?.let { tabLayout ->
                     unitList.forEach {
@@ -191,14 +191,14 @@ class SelectFloorActivity : TitleActivity(), AreaCallback {
                         tabLayout.e(tabLayout.z().u(resources.getString(R.string.other)))
                     }
                 }
-                binding?.floorTabLayout?.d(object : TabLayout.d_2 {
-                    override fun a(tab: TabLayout.f_2?) {
+                binding?.floorTabLayout?.d(object : TabLayout.OnTabSelectedListener {
+                    override fun onTabSelected(tab: TabLayout.Tab?) {
                         ViewClickInjector.tabLayoutOnTabSelected(this, tab)
                         selectFloorFragment.onApartmentTypeTabSelected(tab)
                     }
 
-                    override fun b(tab: TabLayout.f_2?) {}
-                    override fun c(tab: TabLayout.f_2?) {}
+                    override fun onTabUnselected(tab: TabLayout.Tab?) {}
+                    override fun onTabReselected(tab: TabLayout.Tab?) {}
                 })
                 // unitList is non-empty here, so the initial filter is the first unit.
                 selectFloorFragment.setUnitFilterQuietly(unitList.firstOrNull().orEmpty())

@@ -33,7 +33,6 @@ import cn.nordalix.house.R;
 import cn.nordalix.house.ui.fragment.RejectReceiveReasonDialogFragment;
 import cn.nordalix.house.widget.SignView;
 import cn.nordalix.util.common.FileUtil;
-import cn.nordalix.util.common.FileUtils;
 import cn.nordalix.util.common.ImageUtils;
 import cn.nordalix.util.common.ListUtil;
 import cn.nordalix.util.common.ObjectUtil;
@@ -44,9 +43,9 @@ import java.text.SimpleDateFormat;
 import java.util.List;
 import java.util.UUID;
 
-import display.DensityUtils;
+import util.DensityUtils;
 
-import locator.ServiceLocator;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Signature page for one HouseReport. The "sign_type" extra selects 0 for the owner, 1 for the
@@ -68,10 +67,10 @@ public class SignActivity extends TitleActivity {
     private boolean signEnabled = true;
     private HouseReport houseReport;
     private SettingService settingService;
-    private TeamService teamService = ServiceLocator.getInstance().getService(TeamService.class);
+    private TeamService teamService = ARouter.getInstance().navigation(TeamService.class);
     private String signMd5List;
     private int signType = 0;
-    private FileResourceService fileResourceService = ServiceLocator.getInstance().getService(FileResourceService.class);
+    private FileResourceService fileResourceService = ARouter.getInstance().navigation(FileResourceService.class);
 
     @Override
     protected boolean isPageStatsDisabled() {
@@ -155,7 +154,7 @@ public class SignActivity extends TitleActivity {
      * before initViews runs.
      */
     private void loadSignData() {
-        settingService = ServiceLocator.getInstance().getService(SettingService.class);
+        settingService = ARouter.getInstance().navigation(SettingService.class);
         Intent intent = getIntent();
         long reportId = intent.getLongExtra("REPOSSESSION_ID", -1);
         houseReport = HouseReportManager.getInstance().loadReport(reportId);
@@ -298,7 +297,7 @@ public class SignActivity extends TitleActivity {
             setResult(RESULT_CANCELED);
             finish();
         } else if (signView.getDrawPathSize() != 0) {
-            Bitmap bitmap = ImageUtils.captureBitmap(signView);
+            Bitmap bitmap = ImageUtils.getBitmapFromView(signView);
             // Same naming as CheckSignActivity. The file starts under a second-resolution time
             // stamp, then moves to a path derived from its md5, with a UUID fallback when the md5
             // is empty.
@@ -308,7 +307,7 @@ public class SignActivity extends TitleActivity {
             String path = dir + fileName;
             ImageUtils.saveBitmap(bitmap, path);
             ImageUtils.recycleBitmap(bitmap);
-            String md5 = FileUtils.getFileMd5(new File(path));
+            String md5 = FileUtil.getFileMd5(new File(path));
             if (TextUtils.isEmpty(md5)) {
                 md5 = UUID.randomUUID().toString();
             }

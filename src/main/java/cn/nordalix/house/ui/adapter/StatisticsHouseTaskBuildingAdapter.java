@@ -19,13 +19,13 @@ import java.util.List;
 
 import selection.BatchSelectable;
 
-import ui.adapter.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Binds task building rows through data binding. It keeps its own reference to the list handed to
  * the base class.
  */
-public class StatisticsHouseTaskBuildingAdapter extends b_2 implements BatchSelectable {
+public class StatisticsHouseTaskBuildingAdapter extends BaseQuickAdapter implements BatchSelectable {
 
     private List<StatisticsTaskHouseBuilding> buildings;
 
@@ -37,7 +37,7 @@ public class StatisticsHouseTaskBuildingAdapter extends b_2 implements BatchSele
     }
 
     @Override
-    protected void e0(BaseViewHolder helper, Object item) {
+    protected void convert(BaseViewHolder helper, Object item) {
         bindBuildingItem((StatisticsTaskViewHolder) helper, (StatisticsTaskHouseBuilding) item);
     }
 
@@ -57,22 +57,22 @@ public class StatisticsHouseTaskBuildingAdapter extends b_2 implements BatchSele
     }
 
     @Override
-    protected StatisticsTaskViewHolder i0(ViewGroup parent, int viewType) {
+    protected StatisticsTaskViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         // viewType is used as the layout resource id here.
-        ViewDataBinding binding = DataBindingUtil.inflate(LayoutInflater.from(k0()), viewType, parent, false);
+        ViewDataBinding binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), viewType, parent, false);
         if (binding == null) {
-            return (StatisticsTaskViewHolder) super.i0(parent, viewType);
+            return (StatisticsTaskViewHolder) super.onCreateDefViewHolder(parent, viewType);
         } else {
             View view = binding.getRoot();
             // The binding is stored on the root view so getBinding can find it. Holders from the
             // fallback branch carry no tag, and getBinding returns null for them.
             view.setTag(R.id.BaseQuickAdapter_databinding_support, binding);
-            return (StatisticsTaskViewHolder) h0(view);
+            return (StatisticsTaskViewHolder) createBaseViewHolder(view);
         }
     }
 
     @Override
-    public StatisticsTaskHouseBuilding y0(int position) {
+    public StatisticsTaskHouseBuilding getItem(int position) {
         return buildings.get(position);
     }
 

@@ -4,14 +4,14 @@ import androidx.fragment.app.Fragment
 import cn.nordalix.house.ui.epoxy.vm.AddIssueState
 import com.airbnb.mvrx.BaseMvRxViewModel
 import com.airbnb.mvrx.MvRxViewModelProvider
-import com.airbnb.mvrx.d_2
-import com.airbnb.mvrx.f_2
-import com.airbnb.mvrx.n_2
+import com.airbnb.mvrx.FragmentViewModelContext
+import com.airbnb.mvrx._fragmentArgsProvider
+import com.airbnb.mvrx.MvRxView
 import kotlin.reflect.KClass
 
 /**
  * Creates the view model when invoked. viewModelClass supplies the class, and
- * viewModelClassInlined supplies only the name passed to MvRxViewModelProvider.c.
+ * viewModelClassInlined supplies only the name passed to MvRxViewModelProvider.get.
  */
 class AddIssueViewModelProvider(
     private val fragment: Fragment,
@@ -23,17 +23,17 @@ class AddIssueViewModelProvider(
         // requireActivity throws IllegalStateException when the fragment is not attached, so this
         // must run after attachment.
         val activity = fragment.requireActivity()
-        val arg = f_2.a(fragment)
-        val contextData = d_2(activity, arg, fragment)
-        val viewModel = MvRxViewModelProvider.c(
+        val arg = fragment._fragmentArgsProvider()
+        val contextData = FragmentViewModelContext(activity, arg, fragment)
+        val viewModel = MvRxViewModelProvider.get(
             viewModelJavaClass,
             AddIssueState::class.java,
             contextData,
             viewModelClassInlined.java.name
         )
         // Redraw the fragment on every state change
-        viewModel.p(fragment) {
-            (fragment as n_2).M0()
+        viewModel.subscribe(fragment) {
+            (fragment as MvRxView).postInvalidate()
         }
         return viewModel
     }

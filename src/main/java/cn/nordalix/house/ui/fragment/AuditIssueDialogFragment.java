@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import keyboard.KeyboardUtils;
-import service.ServiceLocator;
+import com.alibaba.android.arouter.launcher.ARouter;
 import app.setting.SettingManager;
 
 /**
@@ -116,7 +116,7 @@ public class AuditIssueDialogFragment extends DialogFragment {
 
             @Override
             public void onAddClick(MediaAdapter adapter) {
-                String categoryName = ((ProjectService) ServiceLocator.getInstance().getService(ProjectService.class)).getProjectName(projectId);
+                String categoryName = ((ProjectService) ARouter.getInstance().navigation(ProjectService.class)).getProjectName(projectId);
                 // The camera may take the remaining slots. For example, if getRetryCount() gives 5
                 // and 2 photos are already added, 3 more are allowed.
                 int remainingCount = settings.getRetryCount() - adapter.getPhotoList().size();
@@ -142,7 +142,7 @@ public class AuditIssueDialogFragment extends DialogFragment {
                 // Photos stay visible only when showPhotos is set. Any other choice shows both the
                 // field and the photos.
                 if (group.getCheckedRadioButtonId() == R.id.radio_pass) {
-                    KeyboardUtils.hideKeyboard(getActivity(), text);
+                    KeyboardUtils.hideSoftInput(getActivity(), text);
                     text.setFocusableInTouchMode(false);
                     text.setFocusable(false);
                     text.setVisibility(View.GONE);
@@ -196,7 +196,7 @@ public class AuditIssueDialogFragment extends DialogFragment {
         final DialogInterface.OnClickListener negativeOnClickListener = new DialogInterface.OnClickListener() {
             public void onClick(final DialogInterface dialog, int whichButton) {
                 DialogInjector.dialogOnClick(this, dialog, whichButton);
-                KeyboardUtils.hideKeyboard(getActivity(), contentView);
+                KeyboardUtils.hideSoftInput(getActivity(), contentView);
                 dialog.dismiss();
             }
         };

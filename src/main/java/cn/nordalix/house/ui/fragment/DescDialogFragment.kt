@@ -33,7 +33,7 @@ import com.nordalix.audiorecordsdk.layout.MyMp3LinearLayout
 import app.base2.DefaultValues
 import java.io.Serializable
 import keyboard.KeyboardUtils
-import router.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 import app.setting.SettingManager
 
 class DescDialogFragment : AppCompatDialogFragment() {
@@ -151,7 +151,7 @@ class DescDialogFragment : AppCompatDialogFragment() {
             {
                 // 检测音频数目是否达到最大
                 if (audioLayout.size >= 5) {
-                    ToastUtils.showFormattedToast(
+                    ToastUtils.showToast(
                         activity,
                         getString(R.string.building_memo_tip)
                     )
@@ -159,7 +159,7 @@ class DescDialogFragment : AppCompatDialogFragment() {
                 }
                 val bundle = Bundle()
                 bundle.putString("audio_dir_path", audioSavePath)
-                ServiceLocator.getInstance().build("/publicui/activity/record_audio").with(bundle)
+                ARouter.getInstance().build("/publicui/activity/record_audio").with(bundle)
                     .navigation(activity, 134)
                 // Playback is released before the recorder screen opens.
                 audioLayout.release()
@@ -210,7 +210,7 @@ class DescDialogFragment : AppCompatDialogFragment() {
             override fun onAddClick(mediaAdapter: MediaAdapter) {
                 TakePhotoUtils.launchCameraWithConfig(
                     activity = activity!!,
-                    projectName = ServiceLocator.getInstance().getService(ProjectService::class.java).getProjectName(inputConfig.projectId!!),
+                    projectName = ARouter.getInstance().navigation(ProjectService::class.java).getProjectName(inputConfig.projectId!!),
                     projId = inputConfig.projectId!!,
                     dir = saveDirName,
                     isNeedShowAlbum = inputConfig.showAlbum,

@@ -32,7 +32,7 @@ import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
 import com.google.android.material.tabs.TabLayout
 import app.base2.DefaultValues
 import databinding.FloorDrawBinding
-import density.DensityUtils
+import util.DensityUtils
 import listener.IssueListCallback
 import widget.dialog.LoadingDialogManager
 import tabs.TabLayoutUtils

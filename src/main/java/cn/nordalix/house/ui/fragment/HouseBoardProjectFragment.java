@@ -41,7 +41,7 @@ import app.base2.DefaultValues;
 import app.name.UserSession;
 import house.api.HouseHttpService;
 import house.binding.BoardProjectBinding;
-import router.Route;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;

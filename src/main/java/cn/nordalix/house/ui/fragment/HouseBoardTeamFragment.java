@@ -16,7 +16,7 @@ import cn.nordalix.house.domain.response.StatisticsTeamIssueStateResponse;
 import cn.nordalix.house.domain.response.StatisticsTeamStatus;
 import cn.nordalix.house.domain.response.StatisticsTeamStatusResponse;
 import cn.nordalix.publicui.ui.spinner.SelectRootCategorySpinner;
-import cn.nordalix.util.common.DateUtils2;
+import cn.nordalix.util.common.TimeUtils;
 import cn.nordalix.util.common.ListUtil;
 import cn.nordalix.util.common.NetworkUtil;
 import cn.nordalix.util.common.ToastUtils;
@@ -38,8 +38,8 @@ import house.binding.BoardTeamBinding;
 import app.base2.DefaultValues;
 import app.name.CombineNameHelper;
 import app.name.UserSession;
-import router.Route;
-import navigation.ServiceLocator;
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
@@ -135,7 +135,7 @@ public class HouseBoardTeamFragment extends BaseFragment {
                     public void accept(StatisticsTeamStatusResponse response) {
                         // The server gives seconds and the formatter needs milliseconds. For
                         // example, 120 becomes 120000.
-                        long timestamp = DateUtils2.secondsToMillis(response.getHttpResponse().getTimestamp());
+                        long timestamp = TimeUtils.secondsToMillis(response.getHttpResponse().getTimestamp());
                         StatisticsTeamStatus teamStatus = toStatus(response);
                         // The result is cached before it is shown, so a later offline load replays
                         // exactly this data.
@@ -220,7 +220,7 @@ public class HouseBoardTeamFragment extends BaseFragment {
                         if (statisticsTeamIssueState == null) {
                             return;
                         }
-                        long timestamp = DateUtils2.secondsToMillis(statisticsTeamIssueState.getHttpResponse().getTimestamp());
+                        long timestamp = TimeUtils.secondsToMillis(statisticsTeamIssueState.getHttpResponse().getTimestamp());
                         StatisticsTeamIssueState teamIssueState = toIssueState(statisticsTeamIssueState);
                         PreferenceStore.getInstance().
                                 putCustomString(buildBoardKey(teamId), key,
@@ -351,8 +351,8 @@ public class HouseBoardTeamFragment extends BaseFragment {
             bundle.putLong("GROUP_ID", groupId);
             bundle.putLong("TEAM_ID", teamId);
             bundle.putBoolean("SHOW_PROGRESS", true);
-            ServiceLocator.getInstance().build("/publicui/activity/jsbridge_webview")
-                    .withBundle(bundle).navigate();
+            ARouter.getInstance().build("/publicui/activity/jsbridge_webview")
+                    .with(bundle).navigation();
         });
 
     }
@@ -399,7 +399,7 @@ public class HouseBoardTeamFragment extends BaseFragment {
     private void showUpdateTime(long timestamp) {
         // A timestamp of 0 means no time is known, so the text is cleared. Only hours and minutes
         // are shown, with no date.
-        String updateAt = timestamp != 0 ? String.format(requireContext().getString(R.string.module_widget_update_at), DateUtils2.formatDateWithPattern(timestamp, "HH:mm")) : "";
+        String updateAt = timestamp != 0 ? String.format(requireContext().getString(R.string.module_widget_update_at), TimeUtils.formatDateWithPattern(timestamp, "HH:mm")) : "";
         binding.teamHeader.updateTimeText.setText(updateAt);
     }
 

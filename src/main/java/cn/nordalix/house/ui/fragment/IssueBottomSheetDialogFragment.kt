@@ -19,7 +19,7 @@ import cn.nordalix.house.ui.activity.issue.IssueDetailActivity
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import house.binding.FragmentIssueBottomSheetDialogBinding
 import divider.ListDividerDecoration.ItemDecorationBuilder
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * Only uuids travel in the arguments, so the sheet can be recreated from them. The issues
@@ -43,8 +43,8 @@ class IssueBottomSheetDialogFragment : AppCompatDialogFragment() {
      */
     private val issues: List<HouseIssue> by lazy {
         if (issueUuidList != null) {
-            ServiceLocator.getInstance()
-                .getService(IssueUpdateService::class.java)
+            ARouter.getInstance()
+                .navigation(IssueUpdateService::class.java)
                 .applyUpdates(issueUuidList!!)
         } else {
             emptyList()

@@ -50,7 +50,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.lang.ref.WeakReference
 import listener.IssueListCallback
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 import app.name.UserSession
 
 class PlanCheckFragment : BaseFragment(), BaseFragment.DismissListener, Refreshable {
@@ -408,7 +408,7 @@ class PlanCheckFragment : BaseFragment(), BaseFragment.DismissListener, Refresha
 
     private fun showRejectReasonDialog() {
         val team =
-            ServiceLocator.getInstance().get(TeamService::class.java).currentTeam
+            ARouter.getInstance().navigation(TeamService::class.java).currentTeam
         val refusedReasonList =
             if (team != null)
                 HouseReportManager.getInstance().getRefusedAcceptBuildCauses(team.id)
@@ -416,7 +416,7 @@ class PlanCheckFragment : BaseFragment(), BaseFragment.DismissListener, Refresha
         // With no current team, or no configured reasons for it, only a toast is shown and no
         // popup opens.
         if (ListUtil.isEmpty(refusedReasonList)) {
-            ToastUtils.showToastText(
+            ToastUtils.showToast(
                 context,
                 getString(R.string.building_setting_of_reject_receive_house_reason_not_exist)
             )

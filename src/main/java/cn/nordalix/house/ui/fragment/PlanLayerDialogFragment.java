@@ -151,9 +151,9 @@ public class PlanLayerDialogFragment extends BaseFullScreenDialogFragment {
                         if (planListView.getPinPositionList().size() > 1) {
                             AlertDialog.Builder builder = new AlertDialog.Builder(
                                     j1(), R.style.Theme_AppCompat_Light_Dialog_Alert);
-                            builder.q(R.string.hint);
-                            builder.i(Q1(R.string.building_dialog_cancel_mark_multi_position_hint));
-                            builder.n(R.string.ok, new DialogInterface.OnClickListener() {
+                            builder.setTitle(R.string.hint);
+                            builder.setMessage(Q1(R.string.building_dialog_cancel_mark_multi_position_hint));
+                            builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     DialogInjector.dialogOnClick(this, dialog, which);
@@ -162,8 +162,8 @@ public class PlanLayerDialogFragment extends BaseFullScreenDialogFragment {
                                     PlanLayerDialogFragment.this.dialog.dismiss();
                                 }
                             });
-                            builder.j(R.string.cancel, null);
-                            builder.u();
+                            builder.setNegativeButton(R.string.cancel, null);
+                            builder.show();
                         }
                     }
                 });
@@ -295,7 +295,7 @@ public class PlanLayerDialogFragment extends BaseFullScreenDialogFragment {
                 }
                 // At most 50 pins: with 50 already placed, the 51st is refused.
                 if (planListView.getPinPositionList().size() >= 50) {
-                    ToastUtils.showMessage(j1(), K1().getString(R.string.house_can_not_add_issue_count_limit));
+                    ToastUtils.showToast(j1(), K1().getString(R.string.house_can_not_add_issue_count_limit));
                     return;
                 }
                 HouseIssue issue = null;

@@ -20,21 +20,21 @@ import cn.nordalix.house.ui.activity.MainActivity
 import cn.nordalix.house.ui.activity.issue.AddIssueActivity
 import cn.nordalix.house.ui.activity.issue.IssueDetailActivity
 import cn.nordalix.util.common.ClickFilter
-import cn.nordalix.util.common.CollectionUtils
+import cn.nordalix.util.common.ListUtil
 import cn.nordalix.widget.TakePhotoUtils
 import cn.nordalix.widget.scroller.FastScrollLinearLayoutManager
 import app.base2.DefaultValues
 import decoration.DividerDecoration
 import divider.DividerSpec
-import service.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 class ProjectIssueListFragment : BaseIssueListFragment() {
 
     private var projectId: Long? = null
     private var isCare: Boolean = false
     private val fileResourceService =
-            ServiceLocator.getInstance().getService(FileResourceService::class.java) as FileResourceService?
-    private var scrollListener: RecyclerView.s_2 = ImageLoader.createScrollListener()
+            ARouter.getInstance().navigation(FileResourceService::class.java) as FileResourceService?
+    private var scrollListener: RecyclerView.OnScrollListener = ImageLoader.createScrollListener()
     private var roleTypeList = ArrayList<Int>()
     private var scrollPosition: Int = -1
     private val taskListViewModel: TaskListViewModel by lazy {
@@ -128,7 +128,7 @@ class ProjectIssueListFragment : BaseIssueListFragment() {
                     val attachmentMd5Array = issue.attachment_md5_list.split(",")
                     val fileResourceList =
                             fileResourceService!!.getResourcesByPaths(ArrayList(attachmentMd5Array))
-                    if (!CollectionUtils.isEmpty(fileResourceList)) {
+                    if (!ListUtil.isEmpty(fileResourceList)) {
                         if (fileResourceList.size >= 1) {
                             // Only the first resolved attachment is shown, at index 0 of a
                             // one-item list.

@@ -13,7 +13,7 @@ import android.widget.Spinner;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import cn.nordalix.brirevio.crash.exception.BizException;
-import cn.nordalix.brirevio.crash.exception.ExceptionHandler;
+import app.exception.BizExceptions;
 import cn.nordalix.house.R;
 import cn.nordalix.house.databinding.ProjectStatisticsGeneralBinding;
 import cn.nordalix.house.domain.statistics.StatisticsBuilding;
@@ -24,8 +24,8 @@ import cn.nordalix.house.sync.api.SyncApi;
 import cn.nordalix.house.ui.activity.statistic.TaskStatisticsActivity;
 import cn.nordalix.house.ui.adapter.BuildingSpinnerAdapter;
 import cn.nordalix.house.ui.adapter.TaskStatisticsAdapter;
-import cn.nordalix.util.common.CollectionUtils;
-import cn.nordalix.util.common.NetworkUtils;
+import cn.nordalix.util.common.ListUtil;
+import cn.nordalix.util.common.NetworkUtil;
 import cn.nordalix.widget.fragment.BaseFragment;
 import cn.nordalix.widget.progress.LoadingDialog;
 import cn.nordalix.widget.progress.NoNetworkHint;
@@ -44,7 +44,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.trello.lifecycle2.android.lifecycle.AndroidLifecycle;
 
 import common.base.config.Constants;
-import common.base.ui.dialog.ErrorDialogListener;
+import callback.DialogCallback;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
@@ -109,10 +109,10 @@ public class ProjectStatisticsGeneralFragment extends BaseFragment {
         binding.taskRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         binding.taskRecyclerView.setHasFixedSize(true);
         binding.taskRecyclerView.setNestedScrollingEnabled(false);
-        taskAdapter.a(new com.chad.library.adapter.base.i.d() {
+        taskAdapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void a(com.chad.library.adapter.base.b<?, ?> adapter, View view, int position) {
-                StatisticsTask statisticsTask = taskAdapter.j().get(position);
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter, View view, int position) {
+                StatisticsTask statisticsTask = (StatisticsTask) taskAdapter.getData().get(position);
                 TaskStatisticsActivity.start(getActivity(), projectId, statisticsTask, source);
             }
         });
@@ -134,15 +134,15 @@ public class ProjectStatisticsGeneralFragment extends BaseFragment {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        BizException bizException = ExceptionHandler.toBizException(throwable, "House56");
-                        ExceptionHandler.showErrorDialog(context, bizException, new ErrorDialogListener() {
+                        BizException bizException = BizExceptions.wrapException(throwable, "House56");
+                        BizExceptions.showDialogDefault((Activity) context, bizException, new DialogCallback() {
                             @Override
-                            public void onCancel(DialogInterface dialog) {
+                            public void onNegativeClick(DialogInterface dialog) {
                                 dialog.dismiss();
                             }
 
                             @Override
-                            public void onRetry(DialogInterface dialog) {
+                            public void onPositiveClick(DialogInterface dialog) {
                                 loadBuildings();
                                 dialog.dismiss();
                             }
@@ -196,7 +196,7 @@ public class ProjectStatisticsGeneralFragment extends BaseFragment {
      * only a hint is shown and nothing is requested.
      */
     private void loadProjectIssueState() {
-        if (!NetworkUtils.isNetworkConnected(getActivity())) {
+        if (!NetworkUtil.isNetworkConnected(getActivity())) {
             NoNetworkHint.show(getActivity());
             return;
         }
@@ -219,15 +219,15 @@ public class ProjectStatisticsGeneralFragment extends BaseFragment {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        BizException bizException = ExceptionHandler.toBizException(throwable, "House50");
-                        ExceptionHandler.showErrorDialog(context, bizException, new ErrorDialogListener() {
+                        BizException bizException = BizExceptions.wrapException(throwable, "House50");
+                        BizExceptions.showDialogDefault((Activity) context, bizException, new DialogCallback() {
                             @Override
-                            public void onCancel(DialogInterface dialog) {
+                            public void onNegativeClick(DialogInterface dialog) {
                                 dialog.dismiss();
                             }
 
                             @Override
-                            public void onRetry(DialogInterface dialog) {
+                            public void onPositiveClick(DialogInterface dialog) {
                                 loadProjectIssueState();
                                 dialog.dismiss();
                             }
@@ -246,26 +246,26 @@ public class ProjectStatisticsGeneralFragment extends BaseFragment {
                     public void accept(List<StatisticsTask> statisticsTaskList) throws Exception {
                         // Refills the shared list in place instead of assigning a new list.
                         tasks.clear();
-                        if (!CollectionUtils.isEmpty(statisticsTaskList)) {
+                        if (!ListUtil.isEmpty(statisticsTaskList)) {
                             for (StatisticsTask statisticsTask : statisticsTaskList) {
                                 tasks.add(statisticsTask);
                             }
                         }
-                        taskAdapter.b(tasks);
+                        taskAdapter.setNewData(tasks);
                         loadTaskIssueStates();
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        BizException bizException = ExceptionHandler.toBizException(throwable, "House57");
-                        ExceptionHandler.showErrorDialog(context, bizException, new ErrorDialogListener() {
+                        BizException bizException = BizExceptions.wrapException(throwable, "House57");
+                        BizExceptions.showDialogDefault((Activity) context, bizException, new DialogCallback() {
                             @Override
-                            public void onCancel(DialogInterface dialog) {
+                            public void onNegativeClick(DialogInterface dialog) {
                                 dialog.dismiss();
                             }
 
                             @Override
-                            public void onRetry(DialogInterface dialog) {
+                            public void onPositiveClick(DialogInterface dialog) {
                                 // A retry restarts from the project issue state, which reloads the
                                 // task list as part of the chain.
                                 loadProjectIssueState();
@@ -309,15 +309,15 @@ public class ProjectStatisticsGeneralFragment extends BaseFragment {
                                     // Counts down before the dialog is shown, so one failed task
                                     // does not hold back the refresh for the others.
                                     latch.countDown();
-                                    BizException bizException = ExceptionHandler.toBizException(throwable, "House65");
-                                    ExceptionHandler.showErrorDialog(context, bizException, new ErrorDialogListener() {
+                                    BizException bizException = BizExceptions.wrapException(throwable, "House65");
+                                    BizExceptions.showDialogDefault((Activity) context, bizException, new DialogCallback() {
                                         @Override
-                                        public void onCancel(DialogInterface dialog) {
+                                        public void onNegativeClick(DialogInterface dialog) {
                                             dialog.dismiss();
                                         }
 
                                         @Override
-                                        public void onRetry(DialogInterface dialog) {
+                                        public void onPositiveClick(DialogInterface dialog) {
                                             loadProjectIssueState();
                                             dialog.dismiss();
                                         }
@@ -342,7 +342,7 @@ public class ProjectStatisticsGeneralFragment extends BaseFragment {
                         public void run() {
                             // The tasks now carry their issue states. On the success path, the
                             // loading dialog shown in loadProjectIssueState closes here.
-                            taskAdapter.b(tasks);
+                            taskAdapter.setNewData(tasks);
                             LoadingDialog.getInstance().dismiss();
                         }
                     });

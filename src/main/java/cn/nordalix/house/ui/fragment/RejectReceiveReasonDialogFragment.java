@@ -73,10 +73,10 @@ public class RejectReceiveReasonDialogFragment extends DialogFragment {
             }
         });
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.Theme_AppCompat_Light_Dialog_Alert);
-        builder.q(R.string.building_reject_receive_house);
-        builder.h(R.string.building_please_select_reject_receive_house_reason);
-        builder.t(listView);
-        builder.n(R.string.ok, new DialogInterface.OnClickListener() {
+        builder.setTitle(R.string.building_reject_receive_house);
+        builder.setMessage(R.string.building_please_select_reject_receive_house_reason);
+        builder.setView(listView);
+        builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 DialogInjector.dialogOnClick(this, dialog, which);
@@ -86,8 +86,8 @@ public class RejectReceiveReasonDialogFragment extends DialogFragment {
                 }
             }
         });
-        builder.j(R.string.cancel, null);
-        return builder.a();
+        builder.setNegativeButton(R.string.cancel, null);
+        return builder.create();
     }
 
     private class ReasonAdapter extends BaseRecyclerAdapter {

@@ -17,7 +17,7 @@ import com.growingio.android.sdk.autotrack.inject.FragmentInjector;
 
 import java.util.Calendar;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * Date picker on the platform android.app.DialogFragment. The chosen time is not passed to

@@ -72,12 +72,12 @@ public class StatisticsIssueFragment extends BaseFragment {
             // -1 is the default for a missing argument. In that case the layout is returned with
             // no listeners or breadcrumb set up.
             if (projectId.equals(-1L)) {
-                ToastUtils.show(getActivity(), "获取项目ID失败");
+                ToastUtils.showToast(getActivity(), "获取项目ID失败");
                 return rootView;
             }
             taskId = bundle.getLong("TASK_ID", -1L);
             if (taskId.equals(-1L)) {
-                ToastUtils.show(getActivity(), "获取任务ID失败");
+                ToastUtils.showToast(getActivity(), "获取任务ID失败");
                 return rootView;
             }
             name = bundle.getString("NAME");

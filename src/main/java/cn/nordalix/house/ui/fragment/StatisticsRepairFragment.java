@@ -10,7 +10,7 @@ import android.widget.AdapterView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import callbacks.DialogCallback;
+import callback.DialogCallback;
 import cn.nordalix.brirevio.crash.exception.BizException;
 import cn.nordalix.house.R;
 import cn.nordalix.house.domain.statistics.StatisticsBuilding;
@@ -252,12 +252,12 @@ public class StatisticsRepairFragment extends BaseFragment implements View.OnCli
                                  BizException bizException = BizExceptions.wrapException(throwable, errTag);
                                  BizExceptions.showDialogDefault(StatisticsRepairFragment.this.hostActivity, bizException, new DialogCallback() {
                                      @Override
-                                     public void onCancelled(DialogInterface dialog) {
+                                     public void onNegativeClick(DialogInterface dialog) {
                                          dialog.dismiss();
                                      }
 
                                      @Override
-                                     public void onConfirmed(DialogInterface dialog) {
+                                     public void onPositiveClick(DialogInterface dialog) {
                                          // Confirming the error dialog retries the same request
                                          // with the current filters.
                                          loadStatistics();
@@ -423,12 +423,12 @@ public class StatisticsRepairFragment extends BaseFragment implements View.OnCli
                                    BizException bizException = BizExceptions.wrapException(throwable, "House56");
                                    BizExceptions.showDialogDefault(StatisticsRepairFragment.this.hostActivity, bizException, new DialogCallback() {
                                        @Override
-                                       public void onCancelled(DialogInterface dialog) {
+                                       public void onNegativeClick(DialogInterface dialog) {
                                            dialog.dismiss();
                                        }
 
                                        @Override
-                                       public void onConfirmed(DialogInterface dialog) {
+                                       public void onPositiveClick(DialogInterface dialog) {
                                            loadBuildings();
                                            dialog.dismiss();
                                        }

@@ -19,7 +19,7 @@ import cn.nordalix.house.ui.activity.ApartmentActivity
 import cn.nordalix.util.common.ListUtil
 import cn.nordalix.widget.recyclerview.DividerItemDecoration
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 class SubAreaBottomSheetDialogFragment : AppCompatDialogFragment() {
 
@@ -72,7 +72,7 @@ class SubAreaBottomSheetDialogFragment : AppCompatDialogFragment() {
         if (!ListUtil.isEmpty(areaIdList)) {
             val areaFilterCondition = AreaFilterCondition()
             areaFilterCondition.areaIdList = areaIdList
-            val areaBaseService = ServiceLocator.getInstance().getService(AreaBaseService::class.java)
+            val areaBaseService = ARouter.getInstance().navigation(AreaBaseService::class.java)
             areaBaseService.queryAreas(areaFilterCondition)
         } else {
             listOf<Area>()

@@ -21,7 +21,7 @@ import cn.nordalix.house.ui.activity.issue.IssueDetailActivity
 import cn.nordalix.util.common.ListUtil
 import cn.nordalix.widget.TakePhotoUtils
 import decoration.ListItemDecoration
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 import app.house.helper.TaskRolePermission
 import app.name.UserSession
 import app.tabs.ItemTypeAdapter
@@ -39,7 +39,7 @@ class TaskIssueListFragment : BaseIssueListFragment() {
         )
     }
     private val fileResourceService: FileResourceService =
-        ServiceLocator.getInstance().getService(FileResourceService::class.java)
+        ARouter.getInstance().navigation(FileResourceService::class.java)
     /**
      * -1 equals RecyclerView.NO_POSITION, meaning no scroll is pending.
      */

@@ -13,13 +13,13 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
-import callbacks.DialogCallback
+import callback.DialogCallback
 import com.growingio.android.sdk.autotrack.inject.ViewClickInjector
 import app.base2.DefaultValues
 import app.db.UserDatabase
 import widget.dialog.DialogUtils
 import app.exception.BizExceptions
-import keyboard.KeyboardUtils
+import util.DensityUtils
 import cn.nordalix.bizbase.util.RxBus
 import cn.nordalix.brirevio.crash.exception.BizException
 import cn.nordalix.brirevio.db.dataobject.house.HouseTask
@@ -66,14 +66,14 @@ class TaskListFragment : BaseFragment() {
 
     private fun initView() {
         val emptyView = SyncEmptyViewHelper.createEmptyView(layoutInflater, j1(), R.string.no_data)
-        adapter.c1(emptyView)
-        adapter.m1 { _, _, position -> openSelectBuilding(position) }
+        adapter.setEmptyView(emptyView)
+        adapter.setOnItemClickListener { _, _, position -> openSelectBuilding(position) }
         val childViewIds = intArrayOf(R.id.fl_sync_task)
-        adapter.O(*childViewIds)
-        adapter.k1 { _, view, position -> onTaskSyncClick(view, position) }
-        outOfDateAdapter.m1 { _, _, position -> openOutOfDateSelectBuilding(position) }
-        outOfDateAdapter.O(*childViewIds)
-        outOfDateAdapter.k1 { _, view, position -> onOutOfDateSyncClick(view, position) }
+        adapter.addChildClickViewIds(*childViewIds)
+        adapter.setOnItemChildClickListener { _, view, position -> onTaskSyncClick(view, position) }
+        outOfDateAdapter.setOnItemClickListener { _, _, position -> openOutOfDateSelectBuilding(position) }
+        outOfDateAdapter.addChildClickViewIds(*childViewIds)
+        outOfDateAdapter.setOnItemChildClickListener { _, view, position -> onOutOfDateSyncClick(view, position) }
         rootView?.findViewById<RecyclerView>(R.id.rv_task)?.let {
             with(it) {
                 layoutManager = LinearLayoutManager(activity)
@@ -105,7 +105,7 @@ class TaskListFragment : BaseFragment() {
     }
 
     private fun openSelectBuilding(position: Int) {
-        var task = adapter.y0(position) as HouseTask
+        var task = adapter.getItem(position) as HouseTask
         val taskInfoBO = TaskInfoBO(task.task_id)
         taskInfoBO.projectId = task.project_id
         taskInfoBO.roleTypeList = viewModel.getUserTaskRoleTypes(task.task_id)
@@ -113,14 +113,14 @@ class TaskListFragment : BaseFragment() {
     }
 
     private fun onTaskSyncClick(view: View, position: Int) {
-        var task = adapter.y0(position) as HouseTask
+        var task = adapter.getItem(position) as HouseTask
         when (view.id) {
             R.id.fl_sync_task -> toggleSyncTask(task)
         }
     }
 
     private fun openOutOfDateSelectBuilding(position: Int) {
-        var task = outOfDateAdapter.y0(position) as HouseTask
+        var task = outOfDateAdapter.getItem(position) as HouseTask
         val taskInfoBO = TaskInfoBO(task.task_id)
         taskInfoBO.projectId = task.project_id
         taskInfoBO.roleTypeList = viewModel.getUserTaskRoleTypes(task.task_id)
@@ -128,7 +128,7 @@ class TaskListFragment : BaseFragment() {
     }
 
     private fun onOutOfDateSyncClick(view: View, position: Int) {
-        var task = outOfDateAdapter.y0(position) as HouseTask
+        var task = outOfDateAdapter.getItem(position) as HouseTask
         when (view.id) {
             R.id.fl_sync_task -> toggleSyncTask(task)
         }
@@ -145,7 +145,7 @@ class TaskListFragment : BaseFragment() {
 
     private fun updateSyncingStatus() {
         // isSyncing may return null, which counts as not syncing.
-        KeyboardUtils.updateSyncing(activity, syncConnection.isSyncing(syncType) == true)
+        DensityUtils.setKeepScreenOn(activity, syncConnection.isSyncing(syncType) == true)
     }
 
     // -1 means all tasks are synced together
@@ -170,11 +170,11 @@ class TaskListFragment : BaseFragment() {
                 ToastUtils.showToast(mActivity, R.string.hint_use_hand_sync)
             } else if ((mActivity as SyncAllable4Main).isChecked) {
                 BizExceptions.showDialogDefault(mActivity, bizException, object : DialogCallback {
-                    override fun onCancel(dialog: DialogInterface) {
+                    override fun onNegativeClick(dialog: DialogInterface) {
                         dialog.dismiss()
                     }
 
-                    override fun onConfirm(dialog: DialogInterface) {
+                    override fun onPositiveClick(dialog: DialogInterface) {
                         // Retrying follows currentTaskId: -1 repeats the whole sync-all, otherwise
                         // only the failed task is toggled again. toggleSyncTask starts nothing
                         // while a sync is still running.
@@ -213,7 +213,7 @@ class TaskListFragment : BaseFragment() {
                     2 -> {
                         RxBus.getInstance().post(SyncingAllEvent(false))
                         if (!finished && j2()) {
-                            ToastUtils.showFormattedToast(mActivity, mActivity.getString(R.string.sync_done))
+                            ToastUtils.showToast(mActivity, mActivity.getString(R.string.sync_done))
                         }
                         (mActivity as SyncAllable4Main).onClose()
                         refreshTaskList()
@@ -313,8 +313,8 @@ class TaskListFragment : BaseFragment() {
             val list = viewModel.queryTasksByProject(projectId)
             val notOutOfDateTaskList = viewModel.excludeFlaggedTasks(list)
             val outOfDateTaskList = viewModel.selectFlaggedTasks(list)
-            adapter.h1(notOutOfDateTaskList.toList())
-            outOfDateAdapter.h1(outOfDateTaskList.toList())
+            adapter.setList(notOutOfDateTaskList.toList())
+            outOfDateAdapter.setList(outOfDateTaskList.toList())
             // The out-of-date header is hidden when no task is flagged.
             rootView?.findViewById<TextView>(R.id.tv_out_of_date_state)?.visibility = if (ListUtil.isEmpty(outOfDateTaskList)) View.GONE else View.VISIBLE
         }
@@ -325,7 +325,7 @@ class TaskListFragment : BaseFragment() {
         // normally.
         if (!isAutoJumpToTodoIssue) {
             viewModel.startProjectSync(s1(), syncConnection, getSyncProjectId(),
-                    adapter.l0(), syncOrPull)
+                    adapter.data, syncOrPull)
         } else {
             isAutoJumpToTodoIssue = false
         }
@@ -371,7 +371,7 @@ class TaskListFragment : BaseFragment() {
     }
 
     fun syncAll() {
-        if (adapter.j() == 0) {
+        if (adapter.getItemCount() == 0) {
             return
         }
         if (!NetworkUtil.isNetworkConnected(mActivity)) {
@@ -388,7 +388,7 @@ class TaskListFragment : BaseFragment() {
 
         // Flagged tasks are left out. If none remain, nothing starts and no SyncingAllEvent(true)
         // is posted.
-        val list = adapter.l0().run { viewModel.excludeFlaggedTasks(this)  }
+        val list = adapter.data.run { viewModel.excludeFlaggedTasks(this)  }
         if (!list.isEmpty()) {
             startSync(list)
             RxBus.getInstance().post(SyncingAllEvent(true))
@@ -445,7 +445,7 @@ class TaskListFragment : BaseFragment() {
                     return@post
                 }
                 if (NetworkUtil.isNetworkConnected(activity)) {
-                    viewModel.checkTaskUpdate(adapter.l0()) { refreshTaskList() }
+                    viewModel.checkTaskUpdate(adapter.data) { refreshTaskList() }
                 }
             }
         }

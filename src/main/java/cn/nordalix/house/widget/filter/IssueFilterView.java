@@ -65,7 +65,7 @@ import app.db.QueryUtils;
 
 import app.issue.sync.ModuleCodeMapper;
 
-import locator.ServiceLocator;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Filter panel for issues. Every child filter view writes its selection into the shared
@@ -74,11 +74,11 @@ import locator.ServiceLocator;
  */
 public class IssueFilterView extends BaseConditionFilterView {
 
-    private TaskService taskService = ServiceLocator.getInstance().getService(TaskService.class);
-    private UserService userService = ServiceLocator.getInstance().getService(UserService.class);
-    private TeamService teamService = ServiceLocator.getInstance().getService(TeamService.class);
-    private CategoryTypeService categoryTypeService = ServiceLocator.getInstance().getService(CategoryTypeService.class);
-    private CategoryLabelService categoryLabelService = ServiceLocator.getInstance().getService(CategoryLabelService.class);
+    private TaskService taskService = ARouter.getInstance().navigation(TaskService.class);
+    private UserService userService = ARouter.getInstance().navigation(UserService.class);
+    private TeamService teamService = ARouter.getInstance().navigation(TeamService.class);
+    private CategoryTypeService categoryTypeService = ARouter.getInstance().navigation(CategoryTypeService.class);
+    private CategoryLabelService categoryLabelService = ARouter.getInstance().navigation(CategoryLabelService.class);
 
     private TextView searchTextView;
     private CategoryTypeFilterView categoryTypeFilterView;

@@ -50,11 +50,11 @@ import polygon.AreaLocator;
 import listener.IssueCallback;
 import listener.IssueListCallback;
 
-import log.Logger;
+import logging.Logger;
 
-import display.DensityUtils;
+import util.DensityUtils;
 
-import locator.ServiceLocator;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class PlanView extends BasePlanView {
     /**
@@ -152,7 +152,7 @@ public class PlanView extends BasePlanView {
         recordPinBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.house_ic_issue_clicked_record);
         cancelPinBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.house_ic_issue_clicked_cancel);
         // 7 dp: the dot radius and half of the tap tolerance.
-        pinRadius = DensityUtils.dp2pxInt(getContext(), 7);
+        pinRadius = DensityUtils.dp2px(getContext(), 7);
         strokePaint.setStyle(Paint.Style.STROKE);
         strokePaint.setColor(Color.RED);
         strokePaint.setStrokeWidth(DensityUtils.dp2px(getContext(), 1));
@@ -171,7 +171,7 @@ public class PlanView extends BasePlanView {
         this.apartmentStateList = apartmentStateList;
         this.drawingIndex = drawingIndex;
         this.showSubAreaName = showSubAreaName;
-        String filePath = ServiceLocator.getInstance().getService(FileResourceService.class).getFilePathByMd5(area.getCompatDrawingMD5List().get(drawingIndex));
+        String filePath = ARouter.getInstance().navigation(FileResourceService.class).getFilePathByMd5(area.getCompatDrawingMD5List().get(drawingIndex));
         File file = new File(filePath);
         // A missing local file starts a download and returns early, so image, sub-areas and
         // polygons appear only after the download callback runs.

@@ -13,7 +13,7 @@ import cn.nordalix.login.R
 import cn.nordalix.util.common.ClickFilter
 import app.login.config.LoginConfig
 import app.base2.DefaultValues
-import router.Router
+import com.alibaba.android.arouter.launcher.ARouter
 import app.name.CombineNameHelper
 import app.name.UserSession
 
@@ -127,7 +127,7 @@ class CustomSplashActivity : BaseActivity() {
             val bundle = Bundle()
             bundle.putString("COMMON_URL", adUrl)
             bundle.putBoolean("SHOW_PROGRESS", true)
-            Router.getInstance().build("/publicui/activity/jsbridge_webview")
+            ARouter.getInstance().build("/publicui/activity/jsbridge_webview")
                 .with(bundle)
                 .navigation(this@CustomSplashActivity, 11)
         }

@@ -150,7 +150,7 @@ class InitPasswordActivity : TitleActivity() {
         // 初始化密码
         viewModel.applyInitPassword(this, tempToken, password, object : InitPasswordViewModel.InitPasswordListener {
             override fun onSuccess(resp: LoginResponse) {
-                ToastUtils.showFormattedToast(this@InitPasswordActivity, getString(R.string.modify_password_success))
+                ToastUtils.showToast(this@InitPasswordActivity, getString(R.string.modify_password_success))
                 KeyboardUtils.hideSoftInput(this@InitPasswordActivity, binding?.btnConfirm)
                 val bo = LoginSuccessfulBO()
                 bo.user = resp.user

@@ -38,8 +38,8 @@ import java.util.Locale
 
 import widget.dialog.LoadingDialogManager
 import keyboard.KeyboardUtils
-import log.Logger
-import router.ServiceLocator
+import logging.Logger
+import com.alibaba.android.arouter.launcher.ARouter
 
 class LoginByVerificationPhoneActivity : TitleActivity() {
 
@@ -56,7 +56,7 @@ class LoginByVerificationPhoneActivity : TitleActivity() {
         override fun onClick(widget: View) {
             val bundle = Bundle()
             bundle.putString("NAME", getString(R.string.app_name))
-            ServiceLocator.router.build("/publicui/activity/team_of_service").withBundle(bundle).navigation()
+            ARouter.getInstance().build("/publicui/activity/team_of_service").with(bundle).navigation()
         }
 
         override fun updateDrawState(ds: TextPaint) {
@@ -67,7 +67,7 @@ class LoginByVerificationPhoneActivity : TitleActivity() {
     }
     private val privacyPolicySpan = object : ClickableSpan() {
         override fun onClick(widget: View) {
-            ServiceLocator.router.build("/publicui/activity/privacy_policy").navigation()
+            ARouter.getInstance().build("/publicui/activity/privacy_policy").navigation()
         }
 
         override fun updateDrawState(ds: TextPaint) {
@@ -181,7 +181,7 @@ class LoginByVerificationPhoneActivity : TitleActivity() {
                 val loginMode = registerViewModel.getLoginMode(matchedServer)
                 startVerification(matchedServer.host, normalizedInput, loginMode)
             } else {
-                ToastUtils.showFormattedToast(this, resources.getString(R.string.login_by_verification_code_type_error))
+                ToastUtils.showToast(this, resources.getString(R.string.login_by_verification_code_type_error))
             }
         } else {
             // 用户不填时，使用默认服务器
@@ -227,7 +227,7 @@ class LoginByVerificationPhoneActivity : TitleActivity() {
         // does nothing.
         when (loginMode) {
             0 -> {
-                ToastUtils.showFormattedToast(this, resources.getString(R.string.login_by_verification_code_disable))
+                ToastUtils.showToast(this, resources.getString(R.string.login_by_verification_code_disable))
             }
             1 -> {
                 val middle = binding?.etPhoneOrEmail?.text?.toString() ?: ""
@@ -241,7 +241,7 @@ class LoginByVerificationPhoneActivity : TitleActivity() {
                     }, null)
                 } else {
                     if (registerViewModel.isValidEmail(middle)) {
-                        ToastUtils.showFormattedToast(this, resources.getString(R.string.login_by_verification_code_type_only_phone))
+                        ToastUtils.showToast(this, resources.getString(R.string.login_by_verification_code_type_only_phone))
                     } else {
                         ToastUtils.showToast(this, R.string.login_register_mobile_illegal)
                     }
@@ -257,7 +257,7 @@ class LoginByVerificationPhoneActivity : TitleActivity() {
                     }, null)
                 } else {
                     if (registerViewModel.isValidMobile(middle)) {
-                        ToastUtils.showFormattedToast(this, resources.getString(R.string.login_by_verification_code_type_only_email))
+                        ToastUtils.showToast(this, resources.getString(R.string.login_by_verification_code_type_only_email))
                     } else {
                         ToastUtils.showToast(this, R.string.combine_user_manage_email_illegal)
                     }
@@ -285,7 +285,7 @@ class LoginByVerificationPhoneActivity : TitleActivity() {
 
     private fun switchServer(serverHost: String) {
         CommonBizHttpService.setHost(serverHost)
-        Logger.info("切换服务器到：$serverHost")
+        Logger.log("切换服务器到：$serverHost")
     }
 
     private fun showPolicyDialog() {

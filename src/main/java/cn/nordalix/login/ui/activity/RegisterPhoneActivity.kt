@@ -28,7 +28,7 @@ import cn.nordalix.util.common.ToastUtils
 import widget.dialog.LoadingDialogManager
 import keyboard.KeyboardUtils
 import app.name.CombineNameHelper
-import router.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 class RegisterPhoneActivity : TitleActivity() {
 
@@ -102,7 +102,7 @@ class RegisterPhoneActivity : TitleActivity() {
         override fun onClick(widget: View) {
             val bundle = Bundle()
             bundle.putString("NAME", this@RegisterPhoneActivity.getString(R.string.app_name))
-            ServiceLocator.getRouter().build("/publicui/activity/team_of_service").withExtras(bundle).navigate()
+            ARouter.getInstance().build("/publicui/activity/team_of_service").with(bundle).navigation()
         }
 
         override fun updateDrawState(ds: TextPaint) {
@@ -115,7 +115,7 @@ class RegisterPhoneActivity : TitleActivity() {
 
     private val privacySpan: ClickableSpan = object : ClickableSpan() {
         override fun onClick(widget: View) {
-            ServiceLocator.getRouter().build("/publicui/activity/privacy_policy").navigate()
+            ARouter.getInstance().build("/publicui/activity/privacy_policy").navigation()
         }
 
         override fun updateDrawState(ds: TextPaint) {
@@ -172,7 +172,7 @@ class RegisterPhoneActivity : TitleActivity() {
             override fun onClick(widget: View) {
                 val bundle = Bundle()
                 bundle.putString("NAME", this@RegisterPhoneActivity.getString(R.string.app_name))
-                ServiceLocator.getRouter().build("/publicui/activity/team_of_service").withExtras(bundle).navigate()
+                ARouter.getInstance().build("/publicui/activity/team_of_service").with(bundle).navigation()
             }
 
             override fun updateDrawState(ds: TextPaint) {
@@ -183,7 +183,7 @@ class RegisterPhoneActivity : TitleActivity() {
         }
         val privacyPolicyClickable: ClickableSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
-                ServiceLocator.getRouter().build("/publicui/activity/privacy_policy").navigate()
+                ARouter.getInstance().build("/publicui/activity/privacy_policy").navigation()
             }
 
             override fun updateDrawState(ds: TextPaint) {
@@ -234,9 +234,9 @@ class RegisterPhoneActivity : TitleActivity() {
                 val bundle = Bundle()
                 bundle.putString("COMMON_URL", "http://consult.example/form")
                 bundle.putBoolean("SHOW_PROGRESS", true)
-                ServiceLocator.getRouter()
+                ARouter.getInstance()
                     .build("/publicui/activity/jsbridge_webview")
-                    .withExtras(bundle).navigateFrom(this@RegisterPhoneActivity)
+                    .with(bundle).navigation(this@RegisterPhoneActivity)
             }
 
             override fun updateDrawState(ds: TextPaint) {
@@ -274,7 +274,7 @@ class RegisterPhoneActivity : TitleActivity() {
             if (isChecked) {
                 checkMobileNumber()
             } else {
-                KeyboardUtils.highlightView(this, binding?.cbSelect)
+                KeyboardUtils.hideSoftInput(this, binding?.cbSelect)
                 showPrivacyDialog()
             }
         }

@@ -90,7 +90,7 @@ class RegisterVerificationActivity : TitleActivity() {
         super.onBackPressed()
         // super.onBackPressed() normally finishes the activity, so the keyboard is hidden as the
         // screen closes.
-        KeyboardUtils.hideKeyboard(this, binding?.etVerification)
+        KeyboardUtils.hideSoftInput(this, binding?.etVerification)
     }
 
     private fun verifyAndContinue() {

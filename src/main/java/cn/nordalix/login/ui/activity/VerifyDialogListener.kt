@@ -2,7 +2,7 @@ package cn.nordalix.login.ui.activity
 
 import android.content.DialogInterface
 import cn.nordalix.brirevio.entity.biz.LoginPrepareBO
-import dialog.DialogCallback
+import callback.DialogCallback
 import widget.dialog.LoadingDialogManager
 
 class VerifyDialogListener(
@@ -13,7 +13,7 @@ class VerifyDialogListener(
     /**
      * Cancel closes both this dialog and the shared loading dialog without starting login.
      */
-    override fun onCancel(dialog: DialogInterface) {
+    override fun onNegativeClick(dialog: DialogInterface) {
         dialog.dismiss()
         LoadingDialogManager.getInstance().dismiss()
     }
@@ -21,7 +21,7 @@ class VerifyDialogListener(
     /**
      * onPrepareLogin starts before either dialog is dismissed.
      */
-    override fun onConfirm(dialog: DialogInterface) {
+    override fun onPositiveClick(dialog: DialogInterface) {
         activity.onPrepareLogin(bo)
         dialog.dismiss()
         LoadingDialogManager.getInstance().dismiss()

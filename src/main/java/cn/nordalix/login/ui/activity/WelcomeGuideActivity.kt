@@ -15,7 +15,7 @@ import cn.nordalix.login.ui.fragment.GuidePageFragment
 import cn.nordalix.widget.WindowInsetsHelper
 import cn.nordalix.widget.viewpager.LoopPageChangeListener
 import cn.nordalix.widget.viewpager.ViewPagerAutoScrollHelper
-import router.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 class WelcomeGuideActivity : BaseActivity() {
 
@@ -62,7 +62,7 @@ class WelcomeGuideActivity : BaseActivity() {
     }
 
     private fun initView() {
-        AnalyticsHelper.initPageTracking(this, -1)
+        AnalyticsHelper.trackPage(this)
         guideFragmentPagerAdapter = createPagerAdapter()
         viewBinding.vpGuidePage.adapter = guideFragmentPagerAdapter
         viewBinding.vpGuidePage.addOnPageChangeListener(pageListener)
@@ -86,9 +86,9 @@ class WelcomeGuideActivity : BaseActivity() {
         // Login is opened with a flag to jump straight to the trial center. Finishing takes the
         // guide off the back stack.
         val bundle = Bundle().apply { putBoolean("IS_AUTO_JUMP_TO_TRIAL_CENTER", true) }
-        ServiceLocator.getRouter().navigate("/login/activity/login")
-            .withBundle(bundle)
-            .go()
+        ARouter.getInstance().build("/login/activity/login")
+            .with(bundle)
+            .navigation()
         finish()
     }
 

@@ -17,7 +17,7 @@ import cn.nordalix.widget.WindowInsetsHelper
 import cn.nordalix.widget.viewpager.LoopPageChangeListener
 import cn.nordalix.widget.viewpager.ViewPagerAutoScrollHelper
 import app.name.CombineNameHelper
-import navigation.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 class WelcomeGuideWithBgActivity : BaseActivity() {
 
@@ -60,7 +60,7 @@ class WelcomeGuideWithBgActivity : BaseActivity() {
     }
 
     private fun setupViews() {
-        AnalyticsHelper.init(this)
+        AnalyticsHelper.trackPage(this)
         viewBinding.rootView.setBackgroundResource(R.drawable.login_welcome_guide_bg)
 
         guideAdapter = createAdapter()
@@ -113,7 +113,7 @@ class WelcomeGuideWithBgActivity : BaseActivity() {
             val bundle = Bundle().apply {
                 putBoolean("IS_AUTO_JUMP_TO_TRIAL_CENTER", true)
             }
-            ServiceLocator.getInstance()
+            ARouter.getInstance()
                     .build("/login/activity/login")
                     .with(bundle)
                     .navigation()

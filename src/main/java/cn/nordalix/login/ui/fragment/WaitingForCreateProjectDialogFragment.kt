@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import cn.nordalix.login.R
-import router.Route
+import com.alibaba.android.arouter.facade.annotation.Route
 
 @Route(path = "/login/fragment/waiting_for_create_project")
 class WaitingForCreateProjectDialogFragment : DialogFragment() {

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.text.TextUtils
-import callback.RouteCallback
+import com.alibaba.android.arouter.facade.callback.NavCallback
 import cn.nordalix.bizbase.util.NoOpAnalytics
 import cn.nordalix.bizbase.util.StatisticsTracker
 import cn.nordalix.bizbase.util.TrialCenterUtil
@@ -16,12 +16,12 @@ import cn.nordalix.network.response.EmptyResponse
 import cn.nordalix.util.common.NetworkUtil
 import logging.Logger
 import app.push.PushManager
-import route.RoutePath
-import router.ServiceLocator
-import routing.RouterPostcard
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.alibaba.android.arouter.launcher.ARouter
+import com.alibaba.android.arouter.facade.Postcard
 import app.name.UserSession
 
-@RoutePath(path = "/login/service/user/center")
+@Route(path = "/login/service/user/center")
 class UserCenterServiceImpl : UserCenterService {
 
     /**
@@ -59,12 +59,12 @@ class UserCenterServiceImpl : UserCenterService {
 
         TrialCenterUtil.stopTrial()
 
-        ServiceLocator.getInstance()
+        ARouter.getInstance()
                 .build("/login/activity/login")
-                .navigate(context, object : RouteCallback() {
+                .navigation(context, object : NavCallback() {
                     // oldActivity is finished only once the login route arrives. If navigation
                     // fails, it stays open.
-                    override fun onArrival(postcard: RouterPostcard) {
+                    override fun onArrival(postcard: Postcard) {
                         oldActivity.finish()
                     }
                 })
@@ -73,13 +73,13 @@ class UserCenterServiceImpl : UserCenterService {
     companion object {
 
         private fun onLogoutSucceeded(response: EmptyResponse) {
-            Logger.info("logout succeed")
+            Logger.log("logout succeed")
         }
 
         private fun onLogoutFailed(throwable: Throwable) {
             // Failures with an empty or null message are not logged.
             if (!TextUtils.isEmpty(throwable.message)) {
-                Logger.info(throwable.message)
+                Logger.log(throwable.message)
             }
         }
     }

@@ -5,7 +5,7 @@ import android.content.DialogInterface
 import androidx.lifecycle.ViewModel
 import cn.nordalix.brirevio.entity.response.LoginResponse
 import cn.nordalix.brirevio.sync.api.CommonBizHttpService
-import dialogs.DialogCallback
+import callback.DialogCallback
 import app.exception.BizExceptions
 import io.reactivex.android.schedulers.AndroidSchedulers
 
@@ -27,11 +27,11 @@ class InitPasswordViewModel : ViewModel() {
                 { throwable ->
                     val exception = BizExceptions.wrapException(throwable, "C64")
                     BizExceptions.showDialogCancelable(activity, exception, false, object : DialogCallback {
-                        override fun onCancel(dialog: DialogInterface) {
+                        override fun onNegativeClick(dialog: DialogInterface) {
                             dialog.dismiss()
                         }
 
-                        override fun onRetry(dialog: DialogInterface) {
+                        override fun onPositiveClick(dialog: DialogInterface) {
                             // Retry sends the same token and password again. Each failure opens a
                             // new dialog, so retries can repeat until the call succeeds or the
                             // user cancels.

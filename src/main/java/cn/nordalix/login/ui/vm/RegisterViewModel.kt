@@ -63,11 +63,11 @@ class RegisterViewModel : ViewModel() {
                 it.printStackTrace()
                 val bizException = BizExceptions.wrapException(it, "C37")
                 BizExceptions.showExceptionDialog(activity, bizException, true, false, object : DialogCallback {
-                    override fun onCancel(di: DialogInterface) {
+                    override fun onNegativeClick(di: DialogInterface) {
                         di.dismiss()
                     }
 
-                    override fun onRetry(di: DialogInterface) {
+                    override fun onPositiveClick(di: DialogInterface) {
                         // Retry asks again with the same fatherKey.
                         getRegionList(activity, fatherKey)
                     }
@@ -124,7 +124,7 @@ class RegisterViewModel : ViewModel() {
                 override fun onError(msg: String?) {
                     // An empty message skips the toast, but errorCallback still runs.
                     if (!TextUtils.isEmpty(msg)) {
-                        ToastUtils.showFormattedToast(context, msg)
+                        ToastUtils.showToast(context, msg)
                     }
                     errorCallback?.invoke()
                 }
@@ -157,8 +157,8 @@ class RegisterViewModel : ViewModel() {
                     activity.finish()
                 } else {
                     BizExceptions.showExceptionDialog(activity, bizException, true, false, object : DialogCallback {
-                        override fun onCancel(di: DialogInterface) {}
-                        override fun onRetry(di: DialogInterface) {}
+                        override fun onNegativeClick(di: DialogInterface) {}
+                        override fun onPositiveClick(di: DialogInterface) {}
                     })
                 }
             })
@@ -218,8 +218,8 @@ class RegisterViewModel : ViewModel() {
                 it.printStackTrace()
                 val bizException = BizExceptions.wrapException(it, "C36")
                 BizExceptions.showExceptionDialog(activity, bizException, true, false, object : DialogCallback {
-                    override fun onCancel(di: DialogInterface) {}
-                    override fun onRetry(di: DialogInterface) {}
+                    override fun onNegativeClick(di: DialogInterface) {}
+                    override fun onPositiveClick(di: DialogInterface) {}
                 })
             })
 
@@ -251,8 +251,8 @@ class RegisterViewModel : ViewModel() {
                 it.printStackTrace()
                 val bizException = BizExceptions.wrapException(it, "C61")
                 BizExceptions.showExceptionDialog(activity, bizException, true, false, object : DialogCallback {
-                    override fun onCancel(di: DialogInterface) {}
-                    override fun onRetry(di: DialogInterface) {}
+                    override fun onNegativeClick(di: DialogInterface) {}
+                    override fun onPositiveClick(di: DialogInterface) {}
                 })
             })
         } else {
@@ -272,11 +272,11 @@ class RegisterViewModel : ViewModel() {
                 errorCallback.invoke()
                 val bizException = BizExceptions.wrapException(it, "C39")
                 BizExceptions.showExceptionDialog(activity, bizException, true, false, object : DialogCallback {
-                    override fun onCancel(di: DialogInterface) {
+                    override fun onNegativeClick(di: DialogInterface) {
                         di.dismiss()
                     }
 
-                    override fun onRetry(di: DialogInterface) {
+                    override fun onPositiveClick(di: DialogInterface) {
                         createTemplateProject(activity, successCallback, errorCallback)
                     }
                 })
@@ -315,7 +315,7 @@ class RegisterViewModel : ViewModel() {
         PreferenceStore.getInstance().setUserId(bo.user?.id)
         val commonBizHttpService = CommonBizHttpService
         commonBizHttpService.updateToken(UserSession.getInstance().token)
-        Logger.info("调用刷新common http service token")
+        Logger.log("调用刷新common http service token")
         LoadingDialogManager.getInstance().dismiss()
     }
 }

@@ -13,7 +13,7 @@ import cn.nordalix.lorrovex.domain.bo.AreaClassInfo
 import cn.nordalix.lorrovex.domain.bo.TaskInfoBo
 import cn.nordalix.lorrovex.domain.comparator.AreaClassInfoComparator
 import cn.nordalix.util.common.ListUtil
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 import java.util.ArrayList
 import java.util.Collections
@@ -21,11 +21,11 @@ import java.util.Collections
 object AreaClassHelper {
 
     private val areaClassService: AreaClassService =
-        ServiceLocator.getInstance().getService(AreaClassService::class.java)
+        ARouter.getInstance().navigation(AreaClassService::class.java)
     private val areaClassModifyService: AreaClassModifyService =
-        ServiceLocator.getInstance().getService(AreaClassModifyService::class.java)
+        ARouter.getInstance().navigation(AreaClassModifyService::class.java)
     private val taskService: TaskService =
-        ServiceLocator.getInstance().getService(TaskService::class.java)
+        ARouter.getInstance().navigation(TaskService::class.java)
 
     private fun queryTask(taskInfoBo: TaskInfoBo): NodeTask? {
         return taskService.getTaskByUuid(taskInfoBo.taskUuid)

@@ -8,14 +8,14 @@ import cn.nordalix.brirevio.db.dataobject.common.AreaClass
 import cn.nordalix.brirevio.entity.condition.AreaFilterCondition
 import cn.nordalix.brirevio.service.base.area.AreaClassService
 import cn.nordalix.util.common.PointConvertUtil
-import service.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 import java.util.HashMap
 import java.util.TreeSet
 import kotlin.math.abs
 
 object AreaDrawHelper {
 
-    private val areaClassService: AreaClassService = ServiceLocator.getInstance().getService(AreaClassService::class.java)
+    private val areaClassService: AreaClassService = ARouter.getInstance().navigation(AreaClassService::class.java)
 
     /**
      * 获取区域绘点操作对应的直属子区域

@@ -10,13 +10,13 @@ import cn.nordalix.brirevio.service.base.CheckItemService
 import cn.nordalix.util.common.StringUtils
 import app.db.UserDatabase
 import app.name.UserSession
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 import java.util.HashMap
 
 object CommonIssueHelper {
     private val checkItemService: CheckItemService =
-        ServiceLocator.getInstance().getService(CheckItemService::class.java)
+        ARouter.getInstance().navigation(CheckItemService::class.java)
 
     /**
      * 历史问题列表构造:

@@ -11,12 +11,12 @@ import cn.nordalix.lorrovex.R
 import cn.nordalix.lorrovex.biz.service.IssueConditionSettingService
 import text.span.RoundBackgroundSpan
 import util.DensityUtils
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 object ConditionSettingHelper {
 
     private val issueConditionSettingService: IssueConditionSettingService =
-        ServiceLocator.getInstance().getService(IssueConditionSettingService::class.java)
+        ARouter.getInstance().navigation(IssueConditionSettingService::class.java)
 
     /**
      * 判断对应的条件选项是否为严重条件，返回对应的颜色id
@@ -123,11 +123,11 @@ object ConditionSettingHelper {
             // converted to pixels for this context.
             conditionSpannable.setSpan(
                 RoundBackgroundSpan(
-                    DensityUtils.dp(context, 8f).toFloat(),
+                    DensityUtils.dp2px(context, 8f).toFloat(),
                     textColor,
                     textColor,
                     0,
-                    DensityUtils.dp(context, 0.5f)
+                    DensityUtils.dp2px(context, 0.5f)
                 ),
                 0,
                 conditionStr.length,

@@ -8,13 +8,14 @@ import cn.nordalix.brirevio.entity.biz.BasicItemEntity
 import cn.nordalix.lorrovex.R
 import cn.nordalix.lorrovex.biz.service.IssueService
 import cn.nordalix.lorrovex.biz.service.TaskService
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * Each cast throws if the object returned for that class is not the expected service type.
  */
 object IssueRecheckHelper {
-    private val taskService = za.a_2.c().f(TaskService::class.java) as TaskService
-    private val issueService = za.a_2.c().f(IssueService::class.java) as IssueService
+    private val taskService = ARouter.getInstance().navigation(TaskService::class.java) as TaskService
+    private val issueService = ARouter.getInstance().navigation(IssueService::class.java) as IssueService
 
     /**
      * The codes 0, 5, 10 and 15 must stay in step with getRecheckStatusItems and

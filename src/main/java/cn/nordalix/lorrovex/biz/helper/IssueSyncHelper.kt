@@ -7,7 +7,7 @@ import cn.nordalix.bizbase.entity.bo.FileDownloadLogBO
 import cn.nordalix.bizbase.entity.bo.FileUploadLogBO
 import cn.nordalix.bizbase.util.FileDirUtil
 import cn.nordalix.brirevio.db.dataobject.common.MediaMd5
-import cn.nordalix.brirevio.db.dataobject.common.PhotoInfo
+import cn.nordalix.bizbase.entity.PhotoInfo
 import cn.nordalix.brirevio.db.dataobject.lorrovex.NodeIssue
 import cn.nordalix.brirevio.db.dataobject.lorrovex.NodeIssueAttachment
 import cn.nordalix.brirevio.db.dataobject.lorrovex.NodeIssueDetail
@@ -26,7 +26,7 @@ import cn.nordalix.lorrovex.domain.request.EditIssueParam
 import cn.nordalix.lorrovex.domain.response.AddIssueResponse
 import cn.nordalix.util.common.ListUtil
 import cn.nordalix.util.common.TimeUtils
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * Services are resolved once, when the object is first used, and shared by every call.
@@ -34,19 +34,19 @@ import locator.ServiceLocator
 object IssueSyncHelper {
 
     private val teamService: TeamService =
-        ServiceLocator.getInstance().getService(TeamService::class.java) as TeamService
+        ARouter.getInstance().navigation(TeamService::class.java) as TeamService
     private val issueService: IssueService =
-        ServiceLocator.getInstance().getService(IssueService::class.java) as IssueService
+        ARouter.getInstance().navigation(IssueService::class.java) as IssueService
     private val issueAttachmentService: IssueAttachmentService =
-        ServiceLocator.getInstance().getService(IssueAttachmentService::class.java) as IssueAttachmentService
+        ARouter.getInstance().navigation(IssueAttachmentService::class.java) as IssueAttachmentService
     private val categoryLabelService: CategoryLabelService =
-        ServiceLocator.getInstance().getService(CategoryLabelService::class.java) as CategoryLabelService
+        ARouter.getInstance().navigation(CategoryLabelService::class.java) as CategoryLabelService
     private val taskService: TaskService =
-        ServiceLocator.getInstance().getService(TaskService::class.java) as TaskService
+        ARouter.getInstance().navigation(TaskService::class.java) as TaskService
     private val fileResourceService: FileResourceService =
-        ServiceLocator.getInstance().getService(FileResourceService::class.java) as FileResourceService
+        ARouter.getInstance().navigation(FileResourceService::class.java) as FileResourceService
     private val fileUploadService: FileUploadService =
-        ServiceLocator.getInstance().getService(FileUploadService::class.java) as FileUploadService
+        ARouter.getInstance().navigation(FileUploadService::class.java) as FileUploadService
 
     /**
      * Replaces local issues with the server's copies. Throws if the response's issue, detail or
@@ -315,7 +315,7 @@ object IssueSyncHelper {
         fileDownloadLogBO.moduleAppName = SettingManager.getInstance().userCurrModuleAppName
         // Resolved on each call; this service is not held in a field like the others.
         val fileDownloadService =
-            ServiceLocator.getInstance().getService(FileDownloadService::class.java) as FileDownloadService
+            ARouter.getInstance().navigation(FileDownloadService::class.java) as FileDownloadService
         // Only hashes are logged here, with no URLs.
         fileDownloadService.saveLogsWithoutUrls(mediaMd5s.toMutableList(), fileDownloadLogBO)
     }

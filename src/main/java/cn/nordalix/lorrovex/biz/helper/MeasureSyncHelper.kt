@@ -12,18 +12,18 @@ import cn.nordalix.lorrovex.domain.request.SaveMeasureParam
 import cn.nordalix.lorrovex.domain.response.MeasureSaveResponse
 import cn.nordalix.util.common.ListUtil
 import cn.nordalix.util.common.TimeUtils
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * Services are resolved once, when the object is first used.
  */
 object MeasureSyncHelper {
     private val areaClassService: AreaClassService =
-        ServiceLocator.getInstance().getService(AreaClassService::class.java) as AreaClassService
+        ARouter.getInstance().navigation(AreaClassService::class.java) as AreaClassService
     private val measureService: MeasureService =
-        ServiceLocator.getInstance().getService(MeasureService::class.java) as MeasureService
+        ARouter.getInstance().navigation(MeasureService::class.java) as MeasureService
     private val taskService: TaskService =
-        ServiceLocator.getInstance().getService(TaskService::class.java) as TaskService
+        ARouter.getInstance().navigation(TaskService::class.java) as TaskService
 
     /**
      * An empty or null taskUuid leaves the task unset in the filter, covering the whole project.

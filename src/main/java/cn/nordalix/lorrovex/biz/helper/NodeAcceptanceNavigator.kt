@@ -6,11 +6,11 @@ import android.text.TextUtils
 import cn.nordalix.lorrovex.biz.service.TaskService
 import cn.nordalix.util.common.ClickFilter
 import cn.nordalix.util.common.ListUtil
-import za.a_2
+import com.alibaba.android.arouter.launcher.ARouter
 
 object NodeAcceptanceNavigator {
 
-    private val taskService = a_2.c().f(TaskService::class.java) as TaskService
+    private val taskService = ARouter.getInstance().navigation(TaskService::class.java) as TaskService
 
     fun editCustomDesc(activity: Activity,
                        desc: String?,
@@ -33,10 +33,10 @@ object NodeAcceptanceNavigator {
         queryArgs.putInt("exit_max_length", 200)
 
         params.putBundle("QUERY_ARGS", queryArgs)
-        a_2.c()
-                .a("/publicui/activity/edit_desc")
-                .H(params)
-                .C(activity, 1001)
+        ARouter.getInstance()
+                .build("/publicui/activity/edit_desc")
+                .with(params)
+                .navigation(activity, 1001)
     }
 
     fun editIssueDesc(activity: Activity, desc: String?, categoryKey: String?, checkItemKey: String?, photoDescList: ArrayList<String>?) {
@@ -54,10 +54,10 @@ object NodeAcceptanceNavigator {
             queryArgs.putStringArrayList("photo_desc_list", it)
         }
         params.putBundle("QUERY_ARGS", queryArgs)
-        a_2.c()
-                .a("/publicui/activity/edit_desc")
-                .H(params)
-                .C(activity, 132)
+        ARouter.getInstance()
+                .build("/publicui/activity/edit_desc")
+                .with(params)
+                .navigation(activity, 132)
     }
 
     fun selectSingleCategory(activity: Activity, userId: Long, taskUuid: String?, checkItemKey: String?, filterCheckItemKeyList: ArrayList<String>? = null) {
@@ -92,10 +92,10 @@ object NodeAcceptanceNavigator {
             putString("recent_use_store_key", "nodes_acceptance" + userId + taskUuid)
         }
 
-        a_2.c()
-                .a("/publicui/activity/select_single_category")
-                .H(bundle)
-                .C(activity, 129)
+        ARouter.getInstance()
+                .build("/publicui/activity/select_single_category")
+                .with(bundle)
+                .navigation(activity, 129)
     }
 
 }

@@ -8,7 +8,7 @@ import cn.nordalix.brirevio.db.dataobject.NodeIssueDetailDao
 import cn.nordalix.brirevio.db.dataobject.lorrovex.NodeIssue
 import cn.nordalix.brirevio.db.dataobject.lorrovex.NodeIssueDetail
 import cn.nordalix.brirevio.service.base.EntityAppendService
-import za.a_2
+import com.alibaba.android.arouter.launcher.ARouter
 import java.util.Comparator
 import java.util.HashMap
 import kotlin.Pair
@@ -18,7 +18,7 @@ import kotlin.Pair
  */
 object NodeSuggestionProvider {
 
-    private val entityAppendService = a_2.c().f(EntityAppendService::class.java) as EntityAppendService
+    private val entityAppendService = ARouter.getInstance().navigation(EntityAppendService::class.java) as EntityAppendService
 
     /**
      * 从 EntityAppend 中加载所有的相关备注

@@ -29,14 +29,14 @@ import cn.nordalix.lorrovex.domain.response.AddTaskResponse
 import cn.nordalix.lorrovex.domain.response.EditTaskResponse
 import cn.nordalix.util.common.ListUtil
 import cn.nordalix.util.common.TimeUtils
-import router.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 object NodeTaskHelper {
-    private val userPermissionService = ServiceLocator.getInstance().getService(UserPermissionService::class.java)
-    private val taskService = ServiceLocator.getInstance().getService(TaskService::class.java)
-    private val checkerService = ServiceLocator.getInstance().getService(CheckerService::class.java)
-    private val houseNameService = ServiceLocator.getInstance().getService(HouseNameService::class.java)
-    private val fileResourceService = ServiceLocator.getInstance().getService(FileResourceService::class.java)
+    private val userPermissionService = ARouter.getInstance().navigation(UserPermissionService::class.java)
+    private val taskService = ARouter.getInstance().navigation(TaskService::class.java)
+    private val checkerService = ARouter.getInstance().navigation(CheckerService::class.java)
+    private val houseNameService = ARouter.getInstance().navigation(HouseNameService::class.java)
+    private val fileResourceService = ARouter.getInstance().navigation(FileResourceService::class.java)
 
     // region 权限检查
 
@@ -182,7 +182,7 @@ object NodeTaskHelper {
         downloadLogBO.extension = 1
         downloadLogBO.moduleAppName = ModuleManager.getInstance().userCurrModuleAppName
 
-        val fileDownloadService = ServiceLocator.getInstance().getService(FileDownloadService::class.java)
+        val fileDownloadService = ARouter.getInstance().navigation(FileDownloadService::class.java)
         val md5s = drawingMd5sSet.toList()
         // This is called even when nothing is missing, in which case the list is empty.
         fileDownloadService.saveLogsWithoutUrls(md5s, downloadLogBO)

@@ -7,15 +7,15 @@ import app.setting.SettingManager
 import cn.nordalix.brirevio.service.base.ProjectService
 import cn.nordalix.brirevio.service.base.TeamService
 import net.jalvovia.HttpUtils
-import router.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * 业主验收导航帮助类
  */
 object OwnerInspectionNavigator {
 
-    private val teamService = ServiceLocator.getInstance().getService(TeamService::class.java)
-    private val projectService = ServiceLocator.getInstance().getService(ProjectService::class.java)
+    private val teamService = ARouter.getInstance().navigation(TeamService::class.java)
+    private val projectService = ARouter.getInstance().navigation(ProjectService::class.java)
 
     /**
      * 打开分享海报页面
@@ -84,7 +84,7 @@ object OwnerInspectionNavigator {
         bundle.putString("COMMON_URL", url)
         bundle.putBoolean("SHOW_PROGRESS", true)
 
-        ServiceLocator.getInstance()
+        ARouter.getInstance()
                 .build("/publicui/activity/jsbridge_webview")
                 .with(bundle)
                 .navigation(activity, requestCode)

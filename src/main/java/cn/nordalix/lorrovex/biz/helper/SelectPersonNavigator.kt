@@ -10,6 +10,7 @@ import cn.nordalix.publicui.ui.fragment.SelectDateBottomDialogFragment
 import cn.nordalix.util.common.ClickFilter
 
 import database.IdListConverter
+import com.alibaba.android.arouter.launcher.ARouter
 
 object SelectPersonNavigator {
     fun openSelectPerson(activity: Activity,
@@ -45,9 +46,9 @@ object SelectPersonNavigator {
         }
         // 104: multiple selection, 103: single selection
         val requestCode = if (isMultiple) 104 else 103
-        za.a_2.c().a("/publicui/activity/select_person")
-                .H(bundle)
-                .C(activity, requestCode)
+        ARouter.getInstance().build("/publicui/activity/select_person")
+                .with(bundle)
+                .navigation(activity, requestCode)
     }
 
     fun openSelectPosterUser(activity: Activity,
@@ -76,9 +77,9 @@ object SelectPersonNavigator {
         // These are the same request codes as openSelectPerson, so a result's code alone does not
         // show which of the two methods opened the picker.
         val requestCode = if (isMultiple) 104 else 103
-        za.a_2.c().a("/publicui/activity/select_person")
-                .H(bundle)
-                .C(activity, requestCode)
+        ARouter.getInstance().build("/publicui/activity/select_person")
+                .with(bundle)
+                .navigation(activity, requestCode)
     }
 
     fun showSelectDateDialog(activity: FragmentActivity, selectedDate: Long, validDate: Long, maxDate: Long, listener: SelectDateBottomDialogFragment.SelectCallback) {

@@ -4,13 +4,13 @@ import cn.nordalix.lorrovex.domain.condition.CheckerFilterCondition;
 
 import java.util.List;
 
-import base.BaseService;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
 /**
  * The lists are raw types. The implementation fixes their element types, and nothing here checks
  * them.
  */
-public interface CheckerService extends BaseService {
+public interface CheckerService extends IProvider {
     void replaceCheckers(long groupId, List checkerIds);
 
     List queryCheckers(CheckerFilterCondition condition);

@@ -9,10 +9,10 @@ import cn.nordalix.brirevio.db.dataobject.lorrovex.NodeTaskChecker
 import cn.nordalix.lorrovex.domain.condition.CheckerFilterCondition
 import cn.nordalix.util.common.ListUtil
 
-import database.DaoSessionManager
-import va.a_2
+import app.db.UserDatabase
+import com.alibaba.android.arouter.facade.annotation.Route
 
-@a_2(path = "/node_acceptance/service/checker")
+@Route(path = "/node_acceptance/service/checker")
 class CheckerServiceImpl : CheckerService {
     /**
      * This only deletes. It removes every row for projectId whose task id is in taskIdList. Cached
@@ -111,12 +111,12 @@ class CheckerServiceImpl : CheckerService {
     }
 
     /**
-     * The DAO is fetched on every access, so it always uses the session DaoSessionManager
+     * The DAO is fetched on every access, so it always uses the session UserDatabase
      * currently holds.
      */
     private val nodeTaskCheckerDao: NodeTaskCheckerDao
-        get() = DaoSessionManager.getInstance().getDaoSession().nodeTaskCheckerDao
+        get() = UserDatabase.getInstance().getDaoSession().nodeTaskCheckerDao
 
     private val userDao: UserDao
-        get() = DaoSessionManager.getInstance().getDaoSession().userDao
+        get() = UserDatabase.getInstance().getDaoSession().userDao
 }

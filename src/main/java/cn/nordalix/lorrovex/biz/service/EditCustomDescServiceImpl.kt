@@ -8,9 +8,9 @@ import cn.nordalix.brirevio.service.define.EditDescService
 import cn.nordalix.lorrovex.biz.helper.NodeSuggestionProvider
 
 import app.base2.DefaultValues
-import va.a_2
+import com.alibaba.android.arouter.facade.annotation.Route
 
-@a_2(path = "/nodes_acceptance/service/edit_custom_desc")
+@Route(path = "/nodes_acceptance/service/edit_custom_desc")
 class EditCustomDescServiceImpl : EditDescService {
 
     private var context: Context? = null

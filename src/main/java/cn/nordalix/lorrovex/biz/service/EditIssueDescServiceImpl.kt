@@ -9,15 +9,16 @@ import cn.nordalix.brirevio.service.base.category.CategoryBaseService
 import cn.nordalix.brirevio.service.define.EditDescService
 import cn.nordalix.lorrovex.biz.helper.CommonIssueHelper
 
-import va.a_2
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.alibaba.android.arouter.launcher.ARouter
 
-@a_2(path = "/nodes_acceptance/service/edit_issue_desc")
+@Route(path = "/nodes_acceptance/service/edit_issue_desc")
 class EditIssueDescServiceImpl : EditDescService {
 
     private var context: Context? = null
 
-    private val categoryService = za.a_2.c().f(CategoryBaseService::class.java)
-    private val checkItemService = za.a_2.c().f(CheckItemService::class.java)
+    private val categoryService = ARouter.getInstance().navigation(CategoryBaseService::class.java)
+    private val checkItemService = ARouter.getInstance().navigation(CheckItemService::class.java)
 
     override fun init(context: Context) {
         this.context = context

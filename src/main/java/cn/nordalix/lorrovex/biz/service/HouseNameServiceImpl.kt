@@ -6,10 +6,10 @@ import cn.nordalix.brirevio.db.dataobject.NodeHouseNameDao
 import cn.nordalix.brirevio.db.dataobject.lorrovex.NodeHouseName
 import cn.nordalix.util.common.ListUtil
 
-import database.DaoSessionManager
-import va.a_2
+import app.db.UserDatabase
+import com.alibaba.android.arouter.facade.annotation.Route
 
-@a_2(path = "/nodes_acceptance/service/house_name")
+@Route(path = "/nodes_acceptance/service/house_name")
 class HouseNameServiceImpl : HouseNameService {
     /**
      * Returns "" when no row has this id or the row's name is null.
@@ -52,5 +52,5 @@ class HouseNameServiceImpl : HouseNameService {
     }
 
     private val nodeHouseNameDao: NodeHouseNameDao
-        get() = DaoSessionManager.getInstance().getDaoSession().nodeHouseNameDao
+        get() = UserDatabase.getInstance().getDaoSession().nodeHouseNameDao
 }

@@ -6,10 +6,10 @@ import cn.nordalix.brirevio.db.dataobject.NodeIssueAttachmentDao
 import cn.nordalix.brirevio.db.dataobject.lorrovex.NodeIssueAttachment
 import cn.nordalix.util.common.ListUtil
 
-import database.DaoSessionManager
-import va.a_2
+import app.db.UserDatabase
+import com.alibaba.android.arouter.facade.annotation.Route
 
-@a_2(path = "/nodes_acceptance/service/issue_attachment")
+@Route(path = "/nodes_acceptance/service/issue_attachment")
 class IssueAttachmentServiceImpl : IssueAttachmentService {
     /**
      * Empty input returns early. Unlike the other save methods here, inserts run before deletes.
@@ -59,5 +59,5 @@ class IssueAttachmentServiceImpl : IssueAttachmentService {
     }
 
     private val nodeIssueAttachmentDao: NodeIssueAttachmentDao
-        get() = DaoSessionManager.getInstance().getDaoSession().nodeIssueAttachmentDao
+        get() = UserDatabase.getInstance().getDaoSession().nodeIssueAttachmentDao
 }

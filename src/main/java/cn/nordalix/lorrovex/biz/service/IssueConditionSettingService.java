@@ -2,12 +2,12 @@ package cn.nordalix.lorrovex.biz.service;
 
 import java.util.List;
 
-import base.BaseService;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
 /**
  * Settings are read per class id and saved as a raw list.
  */
-public interface IssueConditionSettingService extends BaseService {
+public interface IssueConditionSettingService extends IProvider {
     List getConditionSettings(long classId);
 
     void saveConditionSettings(List settings);

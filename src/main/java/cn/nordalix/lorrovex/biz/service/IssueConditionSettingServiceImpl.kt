@@ -5,10 +5,10 @@ import android.content.Context
 import cn.nordalix.brirevio.db.dataobject.NodeConditionSettingDao
 import cn.nordalix.brirevio.db.dataobject.lorrovex.NodeConditionSetting
 
-import database.DaoSessionManager
-import va.a_2
+import app.db.UserDatabase
+import com.alibaba.android.arouter.facade.annotation.Route
 
-@a_2(path = "/nodes_acceptance/service/issue/condition_setting")
+@Route(path = "/nodes_acceptance/service/issue/condition_setting")
 class IssueConditionSettingServiceImpl : IssueConditionSettingService {
     /**
      * Only rows for this project with status 1 are returned. Any other status is stored but never
@@ -34,5 +34,5 @@ class IssueConditionSettingServiceImpl : IssueConditionSettingService {
     }
 
     private val nodeConditionSettingDao
-        get() = DaoSessionManager.getInstance().getDaoSession().nodeConditionSettingDao
+        get() = UserDatabase.getInstance().getDaoSession().nodeConditionSettingDao
 }

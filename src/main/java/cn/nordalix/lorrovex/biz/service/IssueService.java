@@ -6,13 +6,13 @@ import cn.nordalix.lorrovex.domain.condition.IssueFilterCondition;
 
 import java.util.List;
 
-import base.BaseService;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
 /**
  * Issues are found by three different keys: uid (getIssueDetail), uuid (getIssueByUuid) and node
  * id with key. These keys are not interchangeable.
  */
-public interface IssueService extends BaseService {
+public interface IssueService extends IProvider {
     List queryIssues(IssueFilterCondition condition);
 
     boolean existsIssue(long nodeId, String nodeKey);

@@ -12,7 +12,7 @@ import cn.nordalix.lorrovex.domain.bo.IssueAreaInfo
 import cn.nordalix.lorrovex.domain.condition.IssueFilterCondition
 import cn.nordalix.util.common.ListUtil
 import org.greenrobot.greendao.query.QueryBuilder
-import router.Route
+import com.alibaba.android.arouter.facade.annotation.Route
 
 /**
  * Service registered under this route path. Each query below reads the local greenDAO tables of

@@ -5,13 +5,13 @@ import cn.nordalix.lorrovex.domain.condition.MeasureItemFilterCondition;
 
 import java.util.List;
 
-import base.BaseService;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
 /**
  * Measure items are queried with a shared filter condition. List element types are set by the
  * implementation.
  */
-public interface MeasureService extends BaseService {
+public interface MeasureService extends IProvider {
     /**
      * hasMeasureItems and isMeasureItemExist take the same condition type but are separate
      * methods.

@@ -14,7 +14,7 @@ import cn.nordalix.lorrovex.domain.bo.MeasureItemInfo
 import cn.nordalix.lorrovex.domain.condition.MeasureItemFilterCondition
 import cn.nordalix.util.common.ListUtil
 import org.greenrobot.greendao.query.QueryBuilder
-import router.Route
+import com.alibaba.android.arouter.facade.annotation.Route
 
 @Route(path = "/nodes_acceptance/service/measure")
 class MeasureServiceImpl : MeasureService {

@@ -11,7 +11,7 @@ import cn.nordalix.lorrovex.sync.api.NodeHouseHttpService
 import cn.nordalix.util.common.ListUtil
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import router.Route
+import com.alibaba.android.arouter.facade.annotation.Route
 
 /**
  * Supplies the poster user list for the person picker, fetched per project from the server.

@@ -7,8 +7,8 @@ import cn.nordalix.brirevio.service.base.ProjectUserService
 import cn.nordalix.brirevio.service.define.SelectPersonService
 import cn.nordalix.lorrovex.ui.fragment.SecondaryConfirmDialogFragment
 import app.base2.DefaultValues
-import launcher.ServiceLocator
-import router.Route
+import com.alibaba.android.arouter.launcher.ARouter
+import com.alibaba.android.arouter.facade.annotation.Route
 
 /**
  * 项目人员范围内
@@ -16,7 +16,7 @@ import router.Route
 @Route(path = "/nodes_acceptance/service/select/user_in_project")
 class SelectUserInProjectServiceImpl : SelectPersonService {
 
-    private val projectUserService: ProjectUserService = ServiceLocator.getInstance().getService(ProjectUserService::class.java) as ProjectUserService
+    private val projectUserService: ProjectUserService = ARouter.getInstance().navigation(ProjectUserService::class.java) as ProjectUserService
 
     /**
      * The first argument is parsed as the project id. With no argument it falls back to

@@ -4,7 +4,7 @@ import android.content.Context
 import cn.nordalix.brirevio.db.dataobject.NodeTaskStockDao
 import cn.nordalix.brirevio.db.dataobject.lorrovex.NodeTaskStock
 import app.db.UserDatabase
-import router.Route
+import com.alibaba.android.arouter.facade.annotation.Route
 
 @Route(path = "/nodes_acceptance/service/task_stock")
 class StockServiceImpl : StockService {

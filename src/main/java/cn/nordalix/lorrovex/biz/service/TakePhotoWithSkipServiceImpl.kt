@@ -9,7 +9,7 @@ import cn.nordalix.brirevio.service.define.TakePhotoService
 import cn.nordalix.lorrovex.domain.bo.TaskInfoBo
 import cn.nordalix.lorrovex.ui.activity.AddIssueActivity
 import cn.nordalix.widget.TakePhotoUtils
-import router.Route
+import com.alibaba.android.arouter.facade.annotation.Route
 
 @Route(path = "/nodes_acceptance/service/take_photo_with_skip")
 class TakePhotoWithSkipServiceImpl : TakePhotoService {

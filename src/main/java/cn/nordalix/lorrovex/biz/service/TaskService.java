@@ -6,13 +6,13 @@ import cn.nordalix.lorrovex.domain.condition.TaskFilterCondition;
 
 import java.util.List;
 
-import base.BaseService;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
 /**
  * Tasks are addressed by uid (getTask), server task id (getTaskByTaskId), uuid and task log id
  * (getTaskDetail). These keys are not interchangeable.
  */
-public interface TaskService extends BaseService {
+public interface TaskService extends IProvider {
     List queryTasksByIds(List taskIds);
 
     long countTasks(TaskFilterCondition condition);

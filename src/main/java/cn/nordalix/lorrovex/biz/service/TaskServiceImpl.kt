@@ -18,7 +18,7 @@ import app.base2.DefaultValues
 import app.db.QueryUtils
 import app.db.UserDatabase
 import org.greenrobot.greendao.query.QueryBuilder
-import router.Route
+import com.alibaba.android.arouter.facade.annotation.Route
 
 @Route(path = "/nodes_acceptance/service/task")
 class TaskServiceImpl : TaskService {

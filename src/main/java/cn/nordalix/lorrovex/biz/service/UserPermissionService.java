@@ -3,12 +3,12 @@ package cn.nordalix.lorrovex.biz.service;
 import cn.nordalix.brirevio.db.dataobject.common.UserPermission;
 import cn.nordalix.brirevio.db.dataobject.lorrovex.NodePermission;
 
-import base.BaseService;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
 /**
  * House-level lookups take a houseId. The project, team and group lookups all take a groupId.
  */
-public interface UserPermissionService extends BaseService {
+public interface UserPermissionService extends IProvider {
     UserPermission getUserPermission(long houseId);
 
     UserPermission getCurrentUserPermission(long houseId);

@@ -5,9 +5,9 @@ import app.db.UserDatabase
 import cn.nordalix.brirevio.db.dataobject.NodePermissionDao
 import cn.nordalix.brirevio.db.dataobject.common.UserPermission
 import cn.nordalix.brirevio.db.dataobject.lorrovex.NodePermission
-import va.a_2
+import com.alibaba.android.arouter.facade.annotation.Route
 
-@a_2(path = "/nodes_acceptance/service/user_permission")
+@Route(path = "/nodes_acceptance/service/user_permission")
 class UserPermissionServiceImpl : UserPermissionService {
 
     override fun getUserPermission(projectId: Long): UserPermission {

@@ -2,7 +2,7 @@ package cn.nordalix.lorrovex.biz.viewmodel
 
 import cn.nordalix.bizbase.entity.PhotoInfo
 import cn.nordalix.brirevio.db.dataobject.common.CategoryLabelCls
-import com.airbnb.mvrx.MavericksState
+import com.airbnb.mvrx.MvRxState
 
 /**
  * All fields have defaults, so the state can be built with no arguments. Each instance gets its
@@ -19,4 +19,4 @@ data class AddIssueState(
         val labelClsList: List<CategoryLabelCls>? = null,
         var recheck: Int? = null,
         var recheckTextColor: Int? = null
-) : MavericksState
+) : MvRxState

@@ -28,20 +28,20 @@ import cn.nordalix.lorrovex.domain.bo.TaskInfoBo
 import cn.nordalix.util.common.ListUtil
 import cn.nordalix.util.common.SavePhotoHelper
 import cn.nordalix.widget.epoxy.MvRxStateViewModel
-import za.a_2
+import com.alibaba.android.arouter.launcher.ARouter
 
 class AddIssueViewModel(addIssueState: AddIssueState) : MvRxStateViewModel<AddIssueState>(addIssueState) {
 
     private var currentTask: NodeTask? = null
 
-    private val teamService = a_2.c().f(TeamService::class.java) as TeamService
-    private val checkItemService = a_2.c().f(CheckItemService::class.java) as CheckItemService
-    private val areaClassService = a_2.c().f(AreaClassService::class.java) as AreaClassService
-    private val taskService = a_2.c().f(TaskService::class.java) as TaskService
-    private val categoryLabelService = a_2.c().f(CategoryLabelService::class.java) as CategoryLabelService
-    private val issueService = a_2.c().f(IssueService::class.java) as IssueService
-    private val issueAttachmentService = a_2.c().f(IssueAttachmentService::class.java) as IssueAttachmentService
-    private val entityAppendService = a_2.c().f(EntityAppendService::class.java) as EntityAppendService
+    private val teamService = ARouter.getInstance().navigation(TeamService::class.java) as TeamService
+    private val checkItemService = ARouter.getInstance().navigation(CheckItemService::class.java) as CheckItemService
+    private val areaClassService = ARouter.getInstance().navigation(AreaClassService::class.java) as AreaClassService
+    private val taskService = ARouter.getInstance().navigation(TaskService::class.java) as TaskService
+    private val categoryLabelService = ARouter.getInstance().navigation(CategoryLabelService::class.java) as CategoryLabelService
+    private val issueService = ARouter.getInstance().navigation(IssueService::class.java) as IssueService
+    private val issueAttachmentService = ARouter.getInstance().navigation(IssueAttachmentService::class.java) as IssueAttachmentService
+    private val entityAppendService = ARouter.getInstance().navigation(EntityAppendService::class.java) as EntityAppendService
 
     val stateLiveData = MutableLiveData<Boolean>().apply { value = false }
 

@@ -35,7 +35,7 @@ import comparator.CheckItemComparator
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * Builds the area list of a node task and the category/check item tree for the selected area.
@@ -62,18 +62,18 @@ class IssueCheckItemViewModel : ViewModel() {
     private var selectedAreaClasses: ArrayList<String>? = null
 
     //region Service
-    private val teamService = ServiceLocator.getInstance().get(TeamService::class.java) as TeamService
-    private val projectService = ServiceLocator.getInstance().get(ProjectService::class.java) as ProjectService
-    private val taskService = ServiceLocator.getInstance().get(TaskService::class.java) as TaskService
-    private val issueService = ServiceLocator.getInstance().get(IssueService::class.java) as IssueService
-    private val areaClassService = ServiceLocator.getInstance().get(AreaClassService::class.java) as AreaClassService
+    private val teamService = ARouter.getInstance().navigation(TeamService::class.java) as TeamService
+    private val projectService = ARouter.getInstance().navigation(ProjectService::class.java) as ProjectService
+    private val taskService = ARouter.getInstance().navigation(TaskService::class.java) as TaskService
+    private val issueService = ARouter.getInstance().navigation(IssueService::class.java) as IssueService
+    private val areaClassService = ARouter.getInstance().navigation(AreaClassService::class.java) as AreaClassService
     private val areaClassModifyService =
-        ServiceLocator.getInstance().get(AreaClassModifyService::class.java) as AreaClassModifyService
+        ARouter.getInstance().navigation(AreaClassModifyService::class.java) as AreaClassModifyService
     private val categoryBaseService =
-        ServiceLocator.getInstance().get(CategoryBaseService::class.java) as CategoryBaseService
-    private val checkItemService = ServiceLocator.getInstance().get(CheckItemService::class.java) as CheckItemService
+        ARouter.getInstance().navigation(CategoryBaseService::class.java) as CategoryBaseService
+    private val checkItemService = ARouter.getInstance().navigation(CheckItemService::class.java) as CheckItemService
     private val entityAppendService =
-        ServiceLocator.getInstance().get(EntityAppendService::class.java) as EntityAppendService
+        ARouter.getInstance().navigation(EntityAppendService::class.java) as EntityAppendService
     //endregion
 
     fun getLoadingLiveData() = loadingLiveData

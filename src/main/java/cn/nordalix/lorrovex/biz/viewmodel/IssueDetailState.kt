@@ -2,7 +2,7 @@ package cn.nordalix.lorrovex.biz.viewmodel
 
 import cn.nordalix.bizbase.entity.PhotoInfo
 import cn.nordalix.brirevio.db.dataobject.common.CategoryLabelCls
-import com.airbnb.mvrx.MavericksState
+import com.airbnb.mvrx.MvRxState
 
 /**
  * Screen state for one issue. Every field has a default, so an empty state exists before any data
@@ -19,4 +19,4 @@ data class IssueDetailState(
     val labelClsList: List<CategoryLabelCls>? = null,
     var recheck: Int? = null,
     var recheckTextColor: Int? = null
-) : MavericksState
+) : MvRxState

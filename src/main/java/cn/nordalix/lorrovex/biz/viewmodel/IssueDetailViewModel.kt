@@ -12,7 +12,7 @@ import cn.nordalix.brirevio.db.dataobject.common.AreaClass
 import cn.nordalix.brirevio.db.dataobject.common.CategoryLabelCls
 import cn.nordalix.brirevio.db.dataobject.common.CategoryLabelMap
 import cn.nordalix.brirevio.db.dataobject.common.CheckItem
-import cn.nordalix.brirevio.db.dataobject.lorrovex.IssueAttachment
+import cn.nordalix.brirevio.entity.biz.IssueAttachment
 import cn.nordalix.brirevio.db.dataobject.lorrovex.NodeIssue
 import cn.nordalix.brirevio.db.dataobject.lorrovex.NodeIssueDetail
 import cn.nordalix.brirevio.db.dataobject.lorrovex.NodeTask
@@ -41,26 +41,26 @@ import cn.nordalix.widget.fragment.BaseFragment
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 class IssueDetailViewModel(issueDetailState: IssueDetailState) :
     MvRxStateViewModel<IssueDetailState>(issueDetailState) {
 
     private val userPermissionService =
-        ServiceLocator.getInstance().getService(UserPermissionService::class.java)
-    private val teamService = ServiceLocator.getInstance().getService(TeamService::class.java)
+        ARouter.getInstance().navigation(UserPermissionService::class.java)
+    private val teamService = ARouter.getInstance().navigation(TeamService::class.java)
     private val checkItemService =
-        ServiceLocator.getInstance().getService(CheckItemService::class.java)
+        ARouter.getInstance().navigation(CheckItemService::class.java)
     private val areaClassService =
-        ServiceLocator.getInstance().getService(AreaClassService::class.java)
-    private val taskService = ServiceLocator.getInstance().getService(TaskService::class.java)
+        ARouter.getInstance().navigation(AreaClassService::class.java)
+    private val taskService = ARouter.getInstance().navigation(TaskService::class.java)
     private val categoryLabelService =
-        ServiceLocator.getInstance().getService(CategoryLabelService::class.java)
-    private val issueService = ServiceLocator.getInstance().getService(IssueService::class.java)
+        ARouter.getInstance().navigation(CategoryLabelService::class.java)
+    private val issueService = ARouter.getInstance().navigation(IssueService::class.java)
     private val issueAttachmentService =
-        ServiceLocator.getInstance().getService(IssueAttachmentService::class.java)
+        ARouter.getInstance().navigation(IssueAttachmentService::class.java)
     private val entityAppendService =
-        ServiceLocator.getInstance().getService(EntityAppendService::class.java)
+        ARouter.getInstance().navigation(EntityAppendService::class.java)
 
     private var checkItemKey: String? = null
     private var areaClass: AreaClass? = null

@@ -27,7 +27,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.util.ArrayList
 import java.util.Collections
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 class IssueListViewModel : ViewModel() {
 
@@ -36,11 +36,11 @@ class IssueListViewModel : ViewModel() {
     private val areaInfoUpdated = MutableLiveData<Boolean>(false)
     private val currentAreaClassInfo = MutableLiveData<AreaClassInfo?>()
     private val areaClassInfoList = MutableLiveData<List<AreaClassInfo>>()
-    private val issueService = ServiceLocator.getInstance().getService(IssueService::class.java) as IssueService
-    private val taskService = ServiceLocator.getInstance().getService(TaskService::class.java) as TaskService
-    private val areaClassService = ServiceLocator.getInstance().getService(AreaClassService::class.java) as AreaClassService
-    private val areaClassModifyService = ServiceLocator.getInstance().getService(AreaClassModifyService::class.java) as AreaClassModifyService
-    private val issueAttachmentService = ServiceLocator.getInstance().getService(IssueAttachmentService::class.java) as IssueAttachmentService
+    private val issueService = ARouter.getInstance().navigation(IssueService::class.java) as IssueService
+    private val taskService = ARouter.getInstance().navigation(TaskService::class.java) as TaskService
+    private val areaClassService = ARouter.getInstance().navigation(AreaClassService::class.java) as AreaClassService
+    private val areaClassModifyService = ARouter.getInstance().navigation(AreaClassModifyService::class.java) as AreaClassModifyService
+    private val issueAttachmentService = ARouter.getInstance().navigation(IssueAttachmentService::class.java) as IssueAttachmentService
     private val pageSize = 10
     var pageIndex = 1
 

@@ -30,26 +30,26 @@ import cn.nordalix.lorrovex.domain.bo.TaskInfoBo
 import cn.nordalix.lorrovex.domain.bo.getTaskId
 import cn.nordalix.lorrovex.domain.condition.CheckerFilterCondition
 import cn.nordalix.lorrovex.domain.condition.IssueFilterCondition
-import cn.nordalix.util.common.DateUtils2
+import cn.nordalix.util.common.TimeUtils
 import cn.nordalix.util.common.ListUtil
 import cn.nordalix.util.common.ToastUtils
 import app.setting.SettingManager
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
 class IssueManagerViewModel(application: Application) : AndroidViewModel(application) {
 
-    private val teamService = ServiceLocator.getInstance().getService(TeamService::class.java) as TeamService
-    private val taskService = ServiceLocator.getInstance().getService(TaskService::class.java) as TaskService
-    private val houseNameService = ServiceLocator.getInstance().getService(HouseNameService::class.java) as HouseNameService
-    private val areaClassService = ServiceLocator.getInstance().getService(AreaClassService::class.java) as AreaClassService
-    private val issueService = ServiceLocator.getInstance().getService(IssueService::class.java) as IssueService
-    private val userPermissionService = ServiceLocator.getInstance().getService(UserPermissionService::class.java) as UserPermissionService
-    private val issueConditionSettingService = ServiceLocator.getInstance().getService(IssueConditionSettingService::class.java) as IssueConditionSettingService
-    private val checkItemService = ServiceLocator.getInstance().getService(CheckItemService::class.java) as CheckItemService
-    private val checkerService = ServiceLocator.getInstance().getService(CheckerService::class.java) as CheckerService
+    private val teamService = ARouter.getInstance().navigation(TeamService::class.java) as TeamService
+    private val taskService = ARouter.getInstance().navigation(TaskService::class.java) as TaskService
+    private val houseNameService = ARouter.getInstance().navigation(HouseNameService::class.java) as HouseNameService
+    private val areaClassService = ARouter.getInstance().navigation(AreaClassService::class.java) as AreaClassService
+    private val issueService = ARouter.getInstance().navigation(IssueService::class.java) as IssueService
+    private val userPermissionService = ARouter.getInstance().navigation(UserPermissionService::class.java) as UserPermissionService
+    private val issueConditionSettingService = ARouter.getInstance().navigation(IssueConditionSettingService::class.java) as IssueConditionSettingService
+    private val checkItemService = ARouter.getInstance().navigation(CheckItemService::class.java) as CheckItemService
+    private val checkerService = ARouter.getInstance().navigation(CheckerService::class.java) as CheckerService
 
     private fun getConditionSettings(projectId: Long): List<NodeConditionSetting> {
         return issueConditionSettingService.getConditionSettings(projectId)
@@ -93,7 +93,7 @@ class IssueManagerViewModel(application: Application) : AndroidViewModel(applica
         // An area of 0.0 counts as not entered. Otherwise the number is followed by the unit
         // string, e.g. 85.5 gives "85.5" plus the unit.
         val houseArea = if (taskDetail.house_area == 0.0) notInputString else taskDetail.house_area.toString() + context.resources.getString(R.string.node_task_house_area_unit)
-        val checkDate = if (task.check_date > 0) DateUtils2.formatDate(task.check_date) else notInputString
+        val checkDate = if (task.check_date > 0) TimeUtils.formatDate(task.check_date) else notInputString
         // Only codes 1 to 7 have a label; any other value, including 0, shows as not entered.
         val houseAcceptance = when (taskDetail.acceptance) {
             1 -> {

@@ -37,7 +37,7 @@ import io.reactivex.schedulers.Schedulers
 
 import net.jalvovia.HttpUtils
 
-import listener.DialogCallback
+import callback.DialogCallback
 import widget.dialog.DialogUtils
 import widget.dialog.LoadingDialogManager
 

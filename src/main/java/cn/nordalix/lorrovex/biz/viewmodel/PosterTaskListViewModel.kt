@@ -25,7 +25,7 @@ import cn.nordalix.widget.fragment.BaseFragment
 import app.base2.DefaultValues
 import widget.dialog.DialogUtils
 import app.exception.BizExceptions
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 import app.db.QueryUtils
 
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -33,9 +33,9 @@ import io.reactivex.schedulers.Schedulers
 
 class PosterTaskListViewModel(application: Application) : AndroidViewModel(application) {
 
-    private val teamService = ServiceLocator.getInstance().getService<TeamService>(TeamService::class.java)
-    private val projectService = ServiceLocator.getInstance().getService<ProjectService>(ProjectService::class.java)
-    private val userPermissionService = ServiceLocator.getInstance().getService<UserPermissionService>(UserPermissionService::class.java)
+    private val teamService = ARouter.getInstance().navigation<TeamService>(TeamService::class.java)
+    private val projectService = ARouter.getInstance().navigation<ProjectService>(ProjectService::class.java)
+    private val userPermissionService = ARouter.getInstance().navigation<UserPermissionService>(UserPermissionService::class.java)
 
     val taskList = MutableLiveData<List<Any?>>()
 
@@ -65,7 +65,7 @@ class PosterTaskListViewModel(application: Application) : AndroidViewModel(appli
             startTime = TimeUtils.millisToSeconds(checkTimeIdList.getOrNull(0)?.toLongOrNull() ?: 0L)
             endTime = TimeUtils.millisToSeconds(checkTimeIdList.getOrNull(1)?.toLongOrNull() ?: 0L)
         }
-        val checkerIdList = if (!TextUtils.isEmpty(filterCondition.checker_ids)) QueryUtils.splitLongIdsWithCommaFromStr(filterCondition.checker_ids) else ArrayList()
+        val checkerIdList = if (!TextUtils.isEmpty(filterCondition.checker_ids)) QueryUtils.parseLongIds(filterCondition.checker_ids) else ArrayList()
         // pageNum is read here when the request is built, so nextPage() has to run before
         // getPosterTaskList() to fetch the next page.
         return PosterTaskListParam(startTime, endTime, checkerIdList, mutableListOf(filterCondition.status), filterCondition.desc
@@ -151,11 +151,11 @@ class PosterTaskListViewModel(application: Application) : AndroidViewModel(appli
      * Both buttons only dismiss the exception dialog.
      */
     class DismissDialogListener : DialogCallback {
-        override fun onPositive(dialogInterface: DialogInterface) {
+        override fun onPositiveClick(dialogInterface: DialogInterface) {
             dialogInterface.dismiss()
         }
 
-        override fun onNegative(dialogInterface: DialogInterface) {
+        override fun onNegativeClick(dialogInterface: DialogInterface) {
             dialogInterface.dismiss()
         }
     }

@@ -22,7 +22,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.util.ArrayList
 import java.util.Collections
-import router.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * Holds the rows of a room-selection list, built from the child areas of a task's area and that
@@ -34,9 +34,9 @@ class RoomManagerViewModel(application: Application) : AndroidViewModel(applicat
     val areaClassInfoLiveData: MutableLiveData<List<AreaClassInfo>> = MutableLiveData()
     val selectedIdsLiveData: MutableLiveData<List<Long?>> = MutableLiveData()
 
-    private val taskService: TaskService = ServiceLocator.getInstance().getService(TaskService::class.java) as TaskService
-    private val areaClassService: AreaClassService = ServiceLocator.getInstance().getService(AreaClassService::class.java) as AreaClassService
-    private val areaClassModifyService: AreaClassModifyService = ServiceLocator.getInstance().getService(AreaClassModifyService::class.java) as AreaClassModifyService
+    private val taskService: TaskService = ARouter.getInstance().navigation(TaskService::class.java) as TaskService
+    private val areaClassService: AreaClassService = ARouter.getInstance().navigation(AreaClassService::class.java) as AreaClassService
+    private val areaClassModifyService: AreaClassModifyService = ARouter.getInstance().navigation(AreaClassModifyService::class.java) as AreaClassModifyService
 
     /**
      * A null task returns before the loading flag is set, so no spinner is shown.

@@ -27,7 +27,7 @@ import cn.nordalix.lorrovex.domain.condition.MeasureItemFilterCondition
 import cn.nordalix.lorrovex.sync.api.NodeHouseHttpService
 import cn.nordalix.util.common.ListUtil
 import cn.nordalix.util.common.NetworkUtil
-import cn.nordalix.util.common.StringUtils
+import cn.nordalix.util.common.NumberFormatUtil
 import widget.dialog.DialogUtils
 import io.reactivex.Completable
 import io.reactivex.Single
@@ -36,7 +36,7 @@ import io.reactivex.schedulers.Schedulers
 import app.exception.BizExceptions
 import java.util.concurrent.CountDownLatch
 import app.base3.BaseActivity
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 class SpaceMeasureViewModel(application: Application) : AndroidViewModel(application) {
 
@@ -57,13 +57,13 @@ class SpaceMeasureViewModel(application: Application) : AndroidViewModel(applica
 
     private val summaryValues = MutableLiveData<Map<String, String>>()
 
-    private val measureService = ServiceLocator.getInstance().getService(MeasureService::class.java)
+    private val measureService = ARouter.getInstance().navigation(MeasureService::class.java)
 
-    private val taskService = ServiceLocator.getInstance().getService(TaskService::class.java)
+    private val taskService = ARouter.getInstance().navigation(TaskService::class.java)
 
-    private val areaClassService = ServiceLocator.getInstance().getService(AreaClassService::class.java)
+    private val areaClassService = ARouter.getInstance().navigation(AreaClassService::class.java)
 
-    private val areaClassModifyService = ServiceLocator.getInstance().getService(AreaClassModifyService::class.java)
+    private val areaClassModifyService = ARouter.getInstance().navigation(AreaClassModifyService::class.java)
 
     fun getLoadingState(): MutableLiveData<Boolean> = isLoading
     fun getClassifyList(): MutableLiveData<List<NodeMeasureClassify>> = classifyList
@@ -207,7 +207,7 @@ class SpaceMeasureViewModel(application: Application) : AndroidViewModel(applica
                     val min = entry.value.minOrNull()
                     if (max != null && min != null) {
                         val sum = max - min
-                        entry.key?.let { summaryValuesMap[it] = StringUtils.double2Str(sum.toDouble()) }
+                        entry.key?.let { summaryValuesMap[it] = NumberFormatUtil.formatOptionalDecimals(sum.toDouble()) }
                     }
                 }
             }

@@ -31,7 +31,7 @@ import cn.nordalix.util.common.ListUtil
 import cn.nordalix.util.common.NetworkUtil
 import cn.nordalix.widget.fragment.BaseFragment
 import widget.dialog.DialogUtils
-import callbacks.DialogCallback
+import callback.DialogCallback
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.ObservableOnSubscribe
@@ -39,18 +39,18 @@ import io.reactivex.Single
 import io.reactivex.SingleOnSubscribe
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 import java.util.ArrayList
 import java.util.HashSet
 import java.util.concurrent.CountDownLatch
 
 class TaskListViewModel(application: Application) : AndroidViewModel(application) {
 
-    private val teamService: TeamService = ServiceLocator.getInstance().get(TeamService::class.java)
-    private val taskService: TaskService = ServiceLocator.getInstance().get(TaskService::class.java)
-    private val checkerService: CheckerService = ServiceLocator.getInstance().get(CheckerService::class.java)
-    private val userPermissionService: UserPermissionService = ServiceLocator.getInstance().get(UserPermissionService::class.java)
-    private val stockService: StockService = ServiceLocator.getInstance().get(StockService::class.java)
+    private val teamService: TeamService = ARouter.getInstance().navigation(TeamService::class.java)
+    private val taskService: TaskService = ARouter.getInstance().navigation(TaskService::class.java)
+    private val checkerService: CheckerService = ARouter.getInstance().navigation(CheckerService::class.java)
+    private val userPermissionService: UserPermissionService = ARouter.getInstance().navigation(UserPermissionService::class.java)
+    private val stockService: StockService = ARouter.getInstance().navigation(StockService::class.java)
 
     private val keywordLiveData = MutableLiveData<List<NodeTask>>()
     private val taskListLiveData = MutableLiveData<List<NodeTask>>()
@@ -155,11 +155,11 @@ class TaskListViewModel(application: Application) : AndroidViewModel(application
 
     private class DismissListener : DialogCallback {
 
-        override fun onSecondaryAction(dialog: DialogInterface) {
+        override fun onNegativeClick(dialog: DialogInterface) {
             dialog.dismiss()
         }
 
-        override fun onPrimaryAction(dialog: DialogInterface) {
+        override fun onPositiveClick(dialog: DialogInterface) {
             dialog.dismiss()
         }
     }

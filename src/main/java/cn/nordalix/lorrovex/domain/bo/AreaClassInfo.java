@@ -2,13 +2,13 @@ package cn.nordalix.lorrovex.domain.bo;
 
 import cn.nordalix.brirevio.db.dataobject.common.AreaClass;
 
-import entity.ItemTypeProvider;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * One row of a two-kind list. itemType 2 is a title row and 3 is an area class row. It has no
  * setter, so it is fixed at construction.
  */
-public class AreaClassInfo implements ItemTypeProvider {
+public class AreaClassInfo implements MultiItemEntity {
     private AreaClass areaClass;
     private int issueNumber;
     private int itemType;

@@ -1,9 +1,10 @@
 package cn.nordalix.lorrovex.domain.bo
 
 import com.ctetin.expandabletextviewlibrary.app.StatusType
-import expandable.ExpandableNode
+import com.ctetin.expandabletextviewlibrary.model.ExpandableStatusFix
 import node.CategoryItemNode
-import node.ExpandableSection
+import com.chad.library.adapter.base.entity.node.BaseExpandNode
+import com.chad.library.adapter.base.entity.node.BaseNode
 
 /**
  * Both task sections are nullable, so a row may carry either one.
@@ -13,7 +14,7 @@ class MultiPosterTaskSection(
     var posterTask: PosterTaskSection?,
     var isLastTask: Boolean,
     var childList: MutableList<CategoryItemNode>?
-) : ExpandableSection(), ExpandableNode {
+) : BaseExpandNode(), ExpandableStatusFix {
     override var status: StatusType = StatusType.STATUS_EXPAND
 
     /**
@@ -23,7 +24,7 @@ class MultiPosterTaskSection(
         isExpanded = false
     }
 
-    override fun getChildNode(): MutableList<CategoryItemNode>? {
-        return childList
+    override val childNode: MutableList<BaseNode>? get() {
+        return childList as MutableList<BaseNode>?
     }
 }

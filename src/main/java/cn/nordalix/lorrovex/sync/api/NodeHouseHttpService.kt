@@ -26,7 +26,7 @@ import cn.nordalix.lorrovex.domain.request.StockDetailParam
 import cn.nordalix.util.common.TimeUtils
 import io.reactivex.Scheduler
 import io.reactivex.Single
-import log.Logger
+import logging.Logger
 import network.ApiClient
 
 /**
@@ -51,7 +51,7 @@ class NodeHouseHttpService {
         fun getService(): NodeHouseHttpService {
             if (instance == null) {
                 initialize(CombineNameHelper.getEnterpriseName(), UserSession.getInstance().token)
-                Logger.info("NodeHouseHttpService reset param")
+                Logger.log("NodeHouseHttpService reset param")
             }
             return instance!!
         }

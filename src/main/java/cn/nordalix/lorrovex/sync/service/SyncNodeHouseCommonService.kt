@@ -29,10 +29,10 @@ import cn.nordalix.lorrovex.sync.api.NodeHouseHttpService
 import comparator.ComparisonUtils
 import io.reactivex.Observable
 import cn.nordalix.util.common.ListUtil
-import router.Route
-import syncconfig.SyncServiceArgs
-import syncconfig.SyncTask
-import locator.ServiceLocator
+import com.alibaba.android.arouter.facade.annotation.Route
+import sync.SyncServiceArgs
+import sync.SyncTask
+import com.alibaba.android.arouter.launcher.ARouter
 import java.util.concurrent.CountDownLatch
 
 @Route(path = "/nodes_acceptance/sync/house/common")
@@ -79,35 +79,35 @@ class SyncNodeHouseCommonService : SyncBizService {
     private class Process(context: Context, serviceName: String) : SyncProcess(context, serviceName) {
 
         private val httpPortService: HttpPortService
-                = ServiceLocator.getInstance().get(HttpPortService::class.java)
+                = ARouter.getInstance().navigation(HttpPortService::class.java)
         private val categoryService: CategoryBaseService
-                = ServiceLocator.getInstance().get(CategoryBaseService::class.java)
+                = ARouter.getInstance().navigation(CategoryBaseService::class.java)
         private val areaClassService: AreaClassService
-                = ServiceLocator.getInstance().get(AreaClassService::class.java)
+                = ARouter.getInstance().navigation(AreaClassService::class.java)
         private val checkItemService: CheckItemService
-                = ServiceLocator.getInstance().get(CheckItemService::class.java)
+                = ARouter.getInstance().navigation(CheckItemService::class.java)
         private val userService: UserService
-                = ServiceLocator.getInstance().get(UserService::class.java)
+                = ARouter.getInstance().navigation(UserService::class.java)
         private val projectUserService: ProjectUserService
-                = ServiceLocator.getInstance().get(ProjectUserService::class.java)
+                = ARouter.getInstance().navigation(ProjectUserService::class.java)
         private val areaRegionService: AreaRegionService
-                = ServiceLocator.getInstance().get(AreaRegionService::class.java)
+                = ARouter.getInstance().navigation(AreaRegionService::class.java)
         private val taskService: TaskService
-                = ServiceLocator.getInstance().get(TaskService::class.java)
+                = ARouter.getInstance().navigation(TaskService::class.java)
         private val userPermissionService: UserPermissionService
-                = ServiceLocator.getInstance().get(UserPermissionService::class.java)
+                = ARouter.getInstance().navigation(UserPermissionService::class.java)
         private val checkerService: CheckerService
-                = ServiceLocator.getInstance().get(CheckerService::class.java)
+                = ARouter.getInstance().navigation(CheckerService::class.java)
         private val houseNameService: HouseNameService
-                = ServiceLocator.getInstance().get(HouseNameService::class.java)
+                = ARouter.getInstance().navigation(HouseNameService::class.java)
         private val entityAppendService: EntityAppendService
-                = ServiceLocator.getInstance().get(EntityAppendService::class.java)
+                = ARouter.getInstance().navigation(EntityAppendService::class.java)
         private val categoryLabelService: CategoryLabelService
-                = ServiceLocator.getInstance().get(CategoryLabelService::class.java)
+                = ARouter.getInstance().navigation(CategoryLabelService::class.java)
         private val issueConditionSettingService: IssueConditionSettingService
-                = ServiceLocator.getInstance().get(IssueConditionSettingService::class.java)
+                = ARouter.getInstance().navigation(IssueConditionSettingService::class.java)
         private val measureService: MeasureService
-                = ServiceLocator.getInstance().get(MeasureService::class.java)
+                = ARouter.getInstance().navigation(MeasureService::class.java)
 
         private fun pullCategoryLabelMappingList(groupId: Long, countDownLatch: CountDownLatch) {
             val type = "C51"

@@ -29,8 +29,10 @@ import io.reactivex.functions.Consumer
 import java.util.concurrent.CountDownLatch
 import sync.SyncServiceArgs
 import sync.SyncTask
+import com.alibaba.android.arouter.launcher.ARouter
+import com.alibaba.android.arouter.facade.annotation.Route
 
-@va.a_2(path = "/nodes_acceptance/sync/issue")
+@Route(path = "/nodes_acceptance/sync/issue")
 class SyncNodeIssueService : SyncBizService {
 
     private lateinit var context: Context
@@ -66,11 +68,11 @@ class SyncNodeIssueService : SyncBizService {
 
     private class Process(context: Context, serviceName: String) : SyncProcess(context, serviceName) {
 
-        private val httpPortService = za.a_2.c().f(HttpPortService::class.java)
-        private val issueService = za.a_2.c().f(IssueService::class.java)
-        private val taskService = za.a_2.c().f(TaskService::class.java)
-        private val issueAttachmentService = za.a_2.c().f(IssueAttachmentService::class.java)
-        private val measureService = za.a_2.c().f(MeasureService::class.java)
+        private val httpPortService = ARouter.getInstance().navigation(HttpPortService::class.java)
+        private val issueService = ARouter.getInstance().navigation(IssueService::class.java)
+        private val taskService = ARouter.getInstance().navigation(TaskService::class.java)
+        private val issueAttachmentService = ARouter.getInstance().navigation(IssueAttachmentService::class.java)
+        private val measureService = ARouter.getInstance().navigation(MeasureService::class.java)
 
         private fun addTask(projectId: Long, taskUuid: String, taskCountDownLatch: CountDownLatch) {
             if (isCancelled) return

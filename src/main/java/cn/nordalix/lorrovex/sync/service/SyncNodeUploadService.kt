@@ -16,8 +16,8 @@ import cn.nordalix.lorrovex.sync.api.NodeHouseHttpService
 import cn.nordalix.util.common.ListUtil
 import app.base2.DefaultValues
 import app.exception.BizExceptions
-import locator.ServiceLocator
-import router.Route
+import com.alibaba.android.arouter.launcher.ARouter
+import com.alibaba.android.arouter.facade.annotation.Route
 import sync.SyncServiceArgs
 import sync.SyncTask
 import java.util.concurrent.CountDownLatch
@@ -57,8 +57,8 @@ class SyncNodeUploadService : SyncBizService {
      * One Process handles the current row, whose bundle carries PROJECT_ID and TASK_UUID.
      */
     private class Process(context: Context, serviceName: String): SyncProcess(context, serviceName) {
-        private val taskService = ServiceLocator.getInstance().getService(TaskService::class.java)
-        private val issueService = ServiceLocator.getInstance().getService(IssueService::class.java)
+        private val taskService = ARouter.getInstance().navigation(TaskService::class.java)
+        private val issueService = ARouter.getInstance().navigation(IssueService::class.java)
 
         override fun execute(task: SyncTask) {
             this.initialize(task)

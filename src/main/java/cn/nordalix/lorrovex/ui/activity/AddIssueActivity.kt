@@ -100,17 +100,17 @@ class AddIssueActivity : TitleActivity() {
     override fun onBackPressed() {
         if (addIssueFragment.isSubmitEnabled()) {
             val builder = AlertDialog.Builder(this, R.style.Theme_AppCompat_Light_Dialog_Alert)
-            builder.q(R.string.hint)
-            builder.i(getString(R.string.node_add_task_clear_tip))
-            builder.n(R.string.ok) { dialogInterface: DialogInterface, _: Int ->
+            builder.setTitle(R.string.hint)
+            builder.setMessage(getString(R.string.node_add_task_clear_tip))
+            builder.setPositiveButton(R.string.ok) { dialogInterface: DialogInterface, _: Int ->
                 addIssueFragment.trackCancelEvent()
                 dialogInterface.dismiss()
                 setResultAndFinish(9)
             }
-            builder.j(R.string.cancel) { dialogInterface: DialogInterface, _: Int ->
+            builder.setNegativeButton(R.string.cancel) { dialogInterface: DialogInterface, _: Int ->
                 dialogInterface.dismiss()
             }
-            builder.u()
+            builder.show()
         } else {
             setResultAndFinish(9)
         }

@@ -8,11 +8,11 @@ import callback.DialogCallback
  */
 class DialogDismisser : DialogCallback {
 
-    override fun onPositive(dialog: DialogInterface) {
+    override fun onPositiveClick(dialog: DialogInterface) {
         dialog.dismiss()
     }
 
-    override fun onNegative(dialog: DialogInterface) {
+    override fun onNegativeClick(dialog: DialogInterface) {
         dialog.dismiss()
     }
 }

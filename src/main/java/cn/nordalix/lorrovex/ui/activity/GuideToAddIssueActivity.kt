@@ -42,7 +42,7 @@ class GuideToAddIssueActivity : BaseActivity() {
      * closes it.
      */
     private fun setupGuideOverlay() {
-        AnalyticsHelper.attach(this)
+        AnalyticsHelper.trackPage(this)
         viewBinding.contentLayout.setOnClickListener { onCloseClick(it) }
         // finish() does not end this method, so the return is needed to keep missing points from
         // being laid out.

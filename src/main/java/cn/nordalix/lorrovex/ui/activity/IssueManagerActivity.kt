@@ -476,11 +476,11 @@ class IssueManagerActivity : TitleActivity(), IssueBottomSheetDialogFragment.Dis
     }
 
     class ErrorDialogCallback : DialogCallback {
-        override fun onCancel(dialog: DialogInterface) {
+        override fun onNegativeClick(dialog: DialogInterface) {
             dialog.dismiss()
         }
 
-        override fun onConfirm(dialog: DialogInterface) {
+        override fun onPositiveClick(dialog: DialogInterface) {
             dialog.dismiss()
         }
     }

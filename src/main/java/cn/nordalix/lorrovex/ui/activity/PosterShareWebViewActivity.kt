@@ -39,12 +39,12 @@ import com.github.lzyzsd.jsbridge.BridgeWebView
 import app.base2.DefaultValues
 import widget.dialog.DialogUtils
 import widget.dialog.LoadingDialogManager
-import pc.f_2
-import qc.b_2
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 import app.name.UserSession
 import share.WeChatShare
-import utils.DensityUtils
-import utils.KeyboardUtils
+import util.DensityUtils
+import keyboard.KeyboardUtils
 import webview.WebViewScreenshot
 
 class PosterShareWebViewActivity : TitleActivity(),
@@ -237,7 +237,7 @@ class PosterShareWebViewActivity : TitleActivity(),
                         // serverHost as is, with no separator added.
                         val shareUrl = UserSession.getInstance().serverHost + it
                         ClipboardUtils.copyText(this, shareUrl)
-                        ToastUtils.show(this, R.string.copy_succeed)
+                        ToastUtils.showToast(this, R.string.copy_succeed)
                     }
 
                     SHARE_WAY_MORE -> {
@@ -321,7 +321,7 @@ class PosterShareWebViewActivity : TitleActivity(),
                 LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT
             )
-            paramCheck.setPadding(DensityUtils.dipToPx(this, 2f), 0, DensityUtils.dipToPx(this, 6f), 0)
+            paramCheck.setPadding(DensityUtils.dp2px(this, 2f), 0, DensityUtils.dp2px(this, 6f), 0)
             paramCheck.setButtonDrawable(resources.getDrawable(R.drawable.selector_check_box_v2))
             // A parameter missing from paramValues starts unchecked; only the value 1 counts as
             // on. Each toggle stores 1 or 0 and resends the full parameter set to the page.
@@ -534,7 +534,7 @@ class PosterShareWebViewActivity : TitleActivity(),
                 viewBinding.bottomBar.root.visibility = View.GONE
                 viewBinding.shareByPicBar.root.visibility = View.VISIBLE
             } else {
-                ToastUtils.show(this, R.string.node_poster_share_by_pic_error)
+                ToastUtils.showToast(this, R.string.node_poster_share_by_pic_error)
                 viewModel.loading.m(false)
             }
         }
@@ -570,7 +570,7 @@ class PosterShareWebViewActivity : TitleActivity(),
      */
     private fun shareUrlToWechat(relativePath: String?, wechatShareContent: String?, wechatShareTitle: String?) {
         if (TextUtils.isEmpty(relativePath)) {
-            ToastUtils.show(this, R.string.share_failed)
+            ToastUtils.showToast(this, R.string.share_failed)
             return
         }
         val shareUrl = UserSession.getInstance().serverHost + relativePath
@@ -579,8 +579,8 @@ class PosterShareWebViewActivity : TitleActivity(),
         val thumbUrl = NodePosterHelper.getPosterSettingCompanyUrl()
         // The share is sent from inside the image-load callback, so it waits until the company
         // thumbnail has loaded.
-        ImageLoader.loadIntoTarget(this, thumbUrl, object : f_2<Bitmap>() {
-            override fun h(bitmap: Bitmap, transition: b_2<in Bitmap>?) {
+        ImageLoader.loadIntoTarget(this, thumbUrl, object : SimpleTarget<Bitmap>() {
+            override fun onResourceReady(bitmap: Bitmap, transition: Transition<in Bitmap>?) {
                 WeChatShare.shareWebpage(this@PosterShareWebViewActivity, shareUrl, shareTitle, shareDescription,
                         bitmap, R.drawable.ic_launcher, 0)
             }
@@ -592,15 +592,15 @@ class PosterShareWebViewActivity : TitleActivity(),
      */
     private fun shareUrlToWechatCircle(relativePath: String?, wechatShareContent: String?, wechatShareTitle: String?) {
         if (TextUtils.isEmpty(relativePath)) {
-            ToastUtils.show(this, R.string.share_failed)
+            ToastUtils.showToast(this, R.string.share_failed)
             return
         }
         val shareUrl = UserSession.getInstance().serverHost + relativePath
         val shareTitle = wechatShareContent ?: ""
         val shareDescription = wechatShareTitle ?: ""
         val thumbUrl = NodePosterHelper.getPosterSettingCompanyUrl()
-        ImageLoader.loadIntoTarget(this, thumbUrl, object : f_2<Bitmap>() {
-            override fun h(bitmap: Bitmap, transition: b_2<in Bitmap>?) {
+        ImageLoader.loadIntoTarget(this, thumbUrl, object : SimpleTarget<Bitmap>() {
+            override fun onResourceReady(bitmap: Bitmap, transition: Transition<in Bitmap>?) {
                 WeChatShare.shareWebpage(this@PosterShareWebViewActivity, shareUrl, shareTitle, shareDescription,
                         bitmap, R.drawable.ic_launcher, 1)
             }
@@ -640,18 +640,18 @@ class PosterShareWebViewActivity : TitleActivity(),
                 if (!TextUtils.isEmpty(shareUrl)) {
                     callback(shareUrl)
                 } else {
-                    ToastUtils.show(this, R.string.share_failed)
+                    ToastUtils.showToast(this, R.string.share_failed)
                 }
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            ToastUtils.show(this, R.string.share_failed)
+            ToastUtils.showToast(this, R.string.share_failed)
         }
     }
 
     private fun exitWithResult() {
         // Hides the keyboard before finishing, so it does not stay open over the previous screen.
-        KeyboardUtils.hideKeyboard(this, rootLayout)
+        KeyboardUtils.hideSoftInput(this, rootLayout)
         finish()
     }
 
@@ -670,7 +670,7 @@ class PosterShareWebViewActivity : TitleActivity(),
                 showPosterView()
             }
             Activity.RESULT_CANCELED -> {
-                ToastUtils.show(this, R.string.share_failed)
+                ToastUtils.showToast(this, R.string.share_failed)
             }
             else -> {}
         }

@@ -12,9 +12,9 @@ import cn.nordalix.lorrovex.biz.helper.RouterHelper
 import cn.nordalix.lorrovex.ui.fragment.PosterTaskListFragment
 import com.growingio.android.sdk.autotrack.inject.ViewClickInjector
 import app.base2.DefaultValues
-import va.a_2
+import com.alibaba.android.arouter.facade.annotation.Route
 
-@a_2(path = "/nodes_acceptance/activity/poster")
+@Route(path = "/nodes_acceptance/activity/poster")
 class PosterTaskListActivity : TitleActivity() {
     private var projectId: Long = DefaultValues.LONG_INVALID_NUMBER
     private var isResumed = false

@@ -19,8 +19,8 @@ import lorrovex.binding.RoomManageBinding
 import cn.nordalix.util.common.ClickFilter
 import widget.dialog.LoadingDialogManager
 import com.growingio.android.sdk.autotrack.inject.ViewClickInjector
-import xc.a_2
-import ad.e_2
+import com.chad.library.adapter.base.dragswipe.DragAndSwipeCallback
+import com.chad.library.adapter.base.listener.OnItemDragListener
 
 open class RoomManageActivity : TitleActivity() {
 
@@ -62,7 +62,7 @@ open class RoomManageActivity : TitleActivity() {
     }
 
     private fun setAreaList(list: List<AreaClassInfo>?) {
-        adapter?.h1(list)
+        adapter?.setList(list)
     }
 
     private fun refreshList(selectedIds: List<Long>) {
@@ -75,18 +75,18 @@ open class RoomManageActivity : TitleActivity() {
         setTitleRes(R.string.node_room_manage)
         // Starts empty; rows arrive through areaClassInfoLiveData once loadRoomData emits.
         adapter = RoomManageAdapter(mutableListOf())
-        adapter?.o0()?.run {
-            s(true)
-            t(true)
+        adapter?.draggableModule?.run {
+            isDragEnabled = true
+            isSwipeEnabled = true
             toggleViewId = R.id.iv_drag
         }
-        val callback = object : a_2(adapter?.o0()) {
+        val callback = object : DragAndSwipeCallback(adapter?.draggableModule) {
             override fun onMove(recyclerView: RecyclerView, source: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder): Boolean {
                 // getOrNull turns an out-of-range position such as -1 into null instead of
                 // throwing. If both lookups miss, both indices are null, compare equal, and the
                 // move is passed on.
-                val sourceItem = adapter?.l0()?.getOrNull(source.adapterPosition)
-                val targetItem = adapter?.l0()?.getOrNull(target.adapterPosition)
+                val sourceItem = adapter?.data?.getOrNull(source.adapterPosition)
+                val targetItem = adapter?.data?.getOrNull(target.adapterPosition)
                 val sourceLocationIndex = sourceItem?.locationIndex
                 val targetLocationIndex = targetItem?.locationIndex
                 // Items may only be reordered within the same location
@@ -96,13 +96,13 @@ open class RoomManageActivity : TitleActivity() {
                 return super.onMove(recyclerView, source, target)
             }
         }.apply {
-            D(ItemTouchHelper.UP or ItemTouchHelper.DOWN)
+            setDragMoveFlags(ItemTouchHelper.UP or ItemTouchHelper.DOWN)
         }
-        adapter?.o0()?.run {
+        adapter?.draggableModule?.run {
             itemTouchHelperCallback = callback
             itemTouchHelper = ItemTouchHelper(callback)
-            setOnItemDragListener(object : e_2 {
-                override fun a(viewHolder: RecyclerView.ViewHolder?, pos: Int) {
+            setOnItemDragListener(object : OnItemDragListener {
+                override fun onItemDragStart(viewHolder: RecyclerView.ViewHolder?, pos: Int) {
                     // Fades the row background from grey to white over 300 ms; the handler at c
                     // runs the same fade in reverse.
                     val animator = ValueAnimator.ofArgb(
@@ -113,11 +113,11 @@ open class RoomManageActivity : TitleActivity() {
                     animator.start()
                 }
 
-                override fun b(source: RecyclerView.ViewHolder?, from: Int, target: RecyclerView.ViewHolder?, to: Int) {
+                override fun onItemDragMoving(source: RecyclerView.ViewHolder?, from: Int, target: RecyclerView.ViewHolder?, to: Int) {
 
                 }
 
-                override fun c(viewHolder: RecyclerView.ViewHolder?, pos: Int) {
+                override fun onItemDragEnd(viewHolder: RecyclerView.ViewHolder?, pos: Int) {
                     val animator = ValueAnimator.ofArgb(
                             resources.getColor(R.color.white),
                             resources.getColor(R.color.base_bg_grey_1))
@@ -178,7 +178,7 @@ open class RoomManageActivity : TitleActivity() {
         }
         // Sends the adapter's current row order together with the selected ids; either is null if
         // no adapter exists.
-        viewModel.saveSelection(taskInfo, adapter?.l0(), adapter?.selectedAreaIds)
+        viewModel.saveSelection(taskInfo, adapter?.data, adapter?.selectedAreaIds)
         // Must come before finish so the result reaches the caller.
         setResult(Activity.RESULT_OK)
         finish()

@@ -34,7 +34,8 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import app.nodes.adapter.TaskListAdapter
-import util.KeyboardUtils
+import keyboard.KeyboardUtils
+import com.jakewharton.rxbinding2.widget.RxTextView
 
 class SearchTaskActivity : BaseSearchActivity() {
     companion object {
@@ -91,7 +92,7 @@ class SearchTaskActivity : BaseSearchActivity() {
                     }
                     2 -> {
                         if (!syncFinished) {
-                            ToastUtils.showFormattedToast(this@SearchTaskActivity, getString(R.string.sync_done))
+                            ToastUtils.showToast(this@SearchTaskActivity, getString(R.string.sync_done))
                         }
                         resumeSyncPlan()
                         reloadTasks()
@@ -139,17 +140,17 @@ class SearchTaskActivity : BaseSearchActivity() {
     override fun initViews() {
         super.initViews()
         adapter = TaskListAdapter(searchModuleViewModel.getTaskList(), ArrayList())
-        adapter?.O(R.id.btn_first_sync, R.id.btn_sync, R.id.rl_need_sync)
+        adapter?.addChildClickViewIds(R.id.btn_first_sync, R.id.btn_sync, R.id.rl_need_sync)
         // Fast repeat clicks are dropped. A position outside the list gives a null task and no
         // action.
-        adapter?.k1 { _, view, position ->
+        adapter?.setOnItemChildClickListener { _, view, position ->
             if (ClickFilter.isFastClick()) {
                 return@k1
             }
 
             when (view.id) {
                 R.id.btn_first_sync, R.id.btn_sync, R.id.rl_need_sync -> {
-                    val list = adapter?.l0()
+                    val list = adapter?.data
                     val task: NodeTask?
                     if (list == null) {
                         task = null
@@ -160,11 +161,11 @@ class SearchTaskActivity : BaseSearchActivity() {
                 }
             }
         }
-        adapter?.m1 { _, _, position ->
+        adapter?.setOnItemClickListener { _, _, position ->
             if (ClickFilter.isFastClick()) {
                 return@m1
             }
-            val list = adapter?.l0()
+            val list = adapter?.data
             val task: NodeTask?
             if (list == null) {
                 task = null
@@ -192,7 +193,7 @@ class SearchTaskActivity : BaseSearchActivity() {
             }
         }
         getSearchEditText()?.let {
-            val textChangeObservable = ch.a_2.a(it)
+            val textChangeObservable = RxTextView.textChanges(it)
 
             // Keywords are sampled at most once per 600 ms on the main thread. switchMap drops a
             // pending search's result when a newer keyword arrives, so only the latest search
@@ -212,9 +213,9 @@ class SearchTaskActivity : BaseSearchActivity() {
 
                 fun showResults(resultList: List<NodeTask>) {
 
-                    adapter?.h1(resultList)
-                    if (null == adapter?.p0()) {
-                        adapter?.c1(LayoutInflater.from(this@SearchTaskActivity).inflate(R.layout.base_layout_empty_data, null))
+                    adapter?.setList(resultList)
+                    if (null == adapter?.emptyLayout) {
+                        adapter?.setEmptyView(LayoutInflater.from(this@SearchTaskActivity).inflate(R.layout.base_layout_empty_data, null))
                     }
 
                     LoadingDialogManager.getInstance().dismiss()

@@ -21,7 +21,7 @@ import cn.nordalix.util.common.ToastUtils
 import cn.nordalix.widget.fragment.BaseFragment
 import com.google.android.material.tabs.TabLayout
 import lorrovex.binding.SpaceMeasureBinding
-import dialogs.DialogCallback
+import callback.DialogCallback
 
 class SpaceMeasureActivity : TitleActivity() {
 
@@ -186,7 +186,7 @@ class SpaceMeasureActivity : TitleActivity() {
     public fun saveThen(action: () -> Unit) {
         viewModel.uploadMeasureItemList(this, taskInfoBo, object : SpaceMeasureViewModel.OperationListener {
             override fun onComplete() {
-                ToastUtils.showFormattedToast(
+                ToastUtils.showToast(
                     this@SpaceMeasureActivity,
                     resources.getString(R.string.save_success)
                 )
@@ -196,11 +196,11 @@ class SpaceMeasureActivity : TitleActivity() {
             override fun onError(exception: BizException) {
                 BizExceptions.showExceptionDialog(this@SpaceMeasureActivity, exception, true, true,
                     object : DialogCallback {
-                        override fun onCancel(dialog: DialogInterface) {
+                        override fun onNegativeClick(dialog: DialogInterface) {
                             dialog.dismiss()
                         }
 
-                        override fun onConfirm(dialog: DialogInterface) {
+                        override fun onPositiveClick(dialog: DialogInterface) {
                             saveThen(action)
                         }
                     }

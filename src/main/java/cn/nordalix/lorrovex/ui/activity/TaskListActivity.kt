@@ -10,7 +10,7 @@ import cn.nordalix.lorrovex.biz.helper.ModuleHelper
 import cn.nordalix.lorrovex.biz.helper.NodeTaskHelper
 import cn.nordalix.lorrovex.biz.helper.OwnerInspectionNavigator
 import cn.nordalix.lorrovex.ui.fragment.TaskListFragment
-import router.Route
+import com.alibaba.android.arouter.facade.annotation.Route
 
 @Route(path = "/nodes_acceptance/activity/main")
 class TaskListActivity : TitleActivity() {

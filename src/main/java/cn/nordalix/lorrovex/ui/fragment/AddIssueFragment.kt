@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.LinearLayout
 import app.base2.DefaultValues
-import display.DensityUtils
+import util.DensityUtils
 import app.name.UserSession
 import cn.nordalix.bizbase.entity.PhotoInfo
 import cn.nordalix.bizbase.util.StatisticsTracker
@@ -134,12 +134,12 @@ class AddIssueFragment : BaseEpoxyFragment() {
         if (TextUtils.isEmpty(mCheckItemKey)) {
             // node_task_need_input_first is a format string that takes the missing field's name.
             val warnInfo = String.format(resources.getString(R.string.node_task_need_input_first), resources.getString(R.string.check_item))
-            ToastUtils.showFormattedToast(context, warnInfo)
+            ToastUtils.showToast(context, warnInfo)
             return
         }
         if (mAreaClass == null) {
             val warnInfo = String.format(resources.getString(R.string.node_task_need_input_first), resources.getString(R.string.node_add_issue_area))
-            ToastUtils.showFormattedToast(context, warnInfo)
+            ToastUtils.showToast(context, warnInfo)
             return
         }
         saveIssue(state)
@@ -323,7 +323,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
             if (mAreaClass != null) {
                 val checkItemKeys = viewModel.getAvailableCheckItemKeys(taskInfo, mAreaClass!!)
                 if (ListUtil.isEmpty(checkItemKeys)) {
-                    ToastUtils.showFormattedToast(context, resources.getString(R.string.node_no_check_item_can_select))
+                    ToastUtils.showToast(context, resources.getString(R.string.node_no_check_item_can_select))
                     return@withState
                 }
                 NodeAcceptanceNavigator.selectSingleCategory(requireActivity(), mProjectId, mTaskUuid, mCheckItemKey, checkItemKeys)

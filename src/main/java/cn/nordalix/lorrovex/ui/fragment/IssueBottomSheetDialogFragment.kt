@@ -27,8 +27,8 @@ import cn.nordalix.widget.recyclerview.DividerItemDecoration
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import lorrovex.binding.IssueBottomSheetDialogBinding
 import decoration.ItemTabsDecoration
-import density.DensityUtils
-import router.ServiceLocator
+import util.DensityUtils
+import com.alibaba.android.arouter.launcher.ARouter
 import tabs.ItemTabsDecorator
 import java.util.ArrayList
 
@@ -52,7 +52,7 @@ class IssueBottomSheetDialogFragment : AppCompatDialogFragment() {
         val taskInfoBo = taskInfoBo
         val issueFilterCondition = issueFilterCondition
         if (taskInfoBo != null && issueFilterCondition != null) {
-            ServiceLocator.getInstance().getService(IssueService::class.java).queryIssueList(issueFilterCondition)
+            ARouter.getInstance().navigation(IssueService::class.java).queryIssueList(issueFilterCondition)
         } else {
             emptyList()
         }
@@ -160,8 +160,8 @@ class IssueBottomSheetDialogFragment : AppCompatDialogFragment() {
     }
 
     private fun showIssueAttachments(activity: Activity, issueUuid: String) {
-        val issueAttachmentService = ServiceLocator.getInstance().getService(IssueAttachmentService::class.java)
-        val issueService = ServiceLocator.getInstance().getService(IssueService::class.java)
+        val issueAttachmentService = ARouter.getInstance().navigation(IssueAttachmentService::class.java)
+        val issueService = ARouter.getInstance().navigation(IssueService::class.java)
 
         val nodeIssue = issueService.getIssueByUuid(issueUuid)
 

@@ -29,9 +29,9 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
-import rxview.TextChangeObservable
-import viewutil.DensityUtils
-import viewutil.KeyboardUtils
+import com.jakewharton.rxbinding2.widget.RxTextView
+import util.DensityUtils
+import keyboard.KeyboardUtils
 
 class PosterTaskListFragment : BaseFragment() {
 
@@ -71,15 +71,15 @@ class PosterTaskListFragment : BaseFragment() {
         filterCondition.status = 15
         viewModel.taskList.observe(viewLifecycleOwner, Observer {
             if (it.isNullOrEmpty()) {
-                adapter?.B0()?.t()
+                adapter?.loadMoreModule?.loadMoreEnd()
             } else {
                 // Page 1 replaces the adapter's content, while later pages are appended. This is
                 // why resetAndReload sets pageNum back to 1 before loading.
                 if (viewModel.pageNum == 1) {
-                    adapter?.h1(it)
+                    adapter?.setList(it)
                 } else {
-                    adapter?.S(it)
-                    adapter?.B0()?.q()
+                    adapter?.addData(it)
+                    adapter?.loadMoreModule?.loadMoreComplete()
                 }
                 // The page advances only after a non-empty result, so an empty page leaves pageNum
                 // unchanged for the next load.
@@ -107,7 +107,7 @@ class PosterTaskListFragment : BaseFragment() {
 
     private fun initFilterButton() {
         binding.filterIcon.setOnClickListener {
-            KeyboardUtils.hideKeyboard(activity, binding.filterIcon)
+            KeyboardUtils.hideSoftInput(activity, binding.filterIcon)
             showFilterView()
         }
     }
@@ -116,7 +116,7 @@ class PosterTaskListFragment : BaseFragment() {
         val searchView = binding.searchEdit
         // throttleLast emits only the latest keyword within each 600 ms window, so fast typing
         // triggers one reload per window.
-        TextChangeObservable.textChanges(searchView)
+        RxTextView.textChanges(searchView)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle<CharSequence>())
                 .throttleLast(600L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
@@ -147,8 +147,8 @@ class PosterTaskListFragment : BaseFragment() {
             })
         }
         rvTask.adapter = adapter
-        adapter?.c1(emptyView!!)
-        adapter?.B0()?.z {
+        adapter?.setEmptyView(emptyView!!)
+        adapter?.loadMoreModule?.setOnLoadMoreListener {
             loadTasks()
         }
         rvTask.layoutManager = LinearLayoutManager(rvTask.context)
@@ -226,8 +226,8 @@ class PosterTaskListFragment : BaseFragment() {
         // This must happen before loadTasks; otherwise the first result would be appended to the
         // old list.
         viewModel.pageNum = 1
-        adapter?.l0()?.clear()
-        adapter?.o()
+        adapter?.data?.clear()
+        adapter?.notifyDataSetChanged()
         resetSelectResult()
         loadTasks()
     }

@@ -31,12 +31,11 @@ import app.db.QueryUtils
 import widget.dialog.DialogUtils
 import widget.dialog.LoadingDialogManager
 import app.exception.BizExceptions
-import router.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 import app.name.UserSession
 import text.span.CachedImageSpan
 import tooltip.TooltipHelper
 import util.DensityUtils
-import util.KeyboardUtils
 
 import cn.nordalix.bizbase.util.StatisticsTracker
 import cn.nordalix.brirevio.crash.exception.BizException
@@ -176,7 +175,7 @@ class TaskListFragment : BaseFragment() {
             when (syncCount) {
                 2 -> {
                     if (j2()) {
-                        ToastUtils.showFormattedToast(mActivity, mActivity.getString(R.string.sync_done))
+                        ToastUtils.showToast(mActivity, mActivity.getString(R.string.sync_done))
                     }
                     cancelSync()
                     updateCheckerIds()
@@ -194,13 +193,13 @@ class TaskListFragment : BaseFragment() {
         projectId = arguments?.getLong("PROJECT_ID") ?: DefaultValues.LONG_INVALID_NUMBER
         filterCondition.project_id = projectId
 
-        viewModel.taskListLiveData.i(X1()) { taskList: List<NodeTask>? ->
+        viewModel.taskListLiveData.observe(X1()) { taskList: List<NodeTask>? ->
             handleTaskList(taskList)
         }
-        viewModel.loadingLiveData.i(X1()) { isLoading: Boolean ->
+        viewModel.loadingLiveData.observe(X1()) { isLoading: Boolean ->
             handleUploadingChange(isLoading)
         }
-        viewModel.permissionLiveData.i(X1()) { tpi: TaskPermissionInfo? ->
+        viewModel.permissionLiveData.observe(X1()) { tpi: TaskPermissionInfo? ->
             handlePermissionInfo(tpi)
         }
     }
@@ -432,9 +431,9 @@ class TaskListFragment : BaseFragment() {
         if (taskSyncConnection.isSyncing(19) == true
                 || fullSyncConnection.isSyncing(20) == true
                 || uploadSyncConnection.isSyncing(21) == true) {
-            KeyboardUtils.setKeepScreenOn(activity, true)
+            DensityUtils.setKeepScreenOn(activity, true)
         } else {
-            KeyboardUtils.setKeepScreenOn(activity, false)
+            DensityUtils.setKeepScreenOn(activity, false)
         }
     }
 
@@ -700,9 +699,9 @@ class TaskListFragment : BaseFragment() {
     private fun checkLeaveAndAddTask() {
         // The loading dialog is shown through loadingLiveData for the length of the check, and the
         // callback hides it before deciding.
-        viewModel.loadingLiveData.m(true)
+        viewModel.loadingLiveData.postValue(true)
         viewModel.checkLeaveNum(this, null) {
-            viewModel.loadingLiveData.m(false)
+            viewModel.loadingLiveData.postValue(false)
             // Only a known count of zero or less blocks task creation. A null count falls through
             // and opens AddTaskActivity.
             if (it != null && it <= 0) {
@@ -739,7 +738,7 @@ class TaskListFragment : BaseFragment() {
             val bundle = Bundle()
             bundle.putString("COMMON_URL", it)
             bundle.putBoolean("SHOW_PROGRESS", true)
-            ServiceLocator.getRouter().route("/publicui/activity/jsbridge_webview").withExtras(bundle).navigate(context)
+            ARouter.getInstance().build("/publicui/activity/jsbridge_webview").with(bundle).navigation(context)
         }
     }
 

@@ -19,9 +19,8 @@ import cn.nordalix.brirevio.entity.biz.BasicItemEntity
 import cn.nordalix.lorrovex.R
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.growingio.android.sdk.autotrack.inject.ViewClickInjector
-import ui.adapter.b_2
+import com.chad.library.adapter.base.BaseQuickAdapter
 import util.DensityUtils
-import util.KeyboardUtils
 
 class RecheckStatusSpinner(mContext: Context, attrs: AttributeSet?) :
     FrameLayout(mContext, attrs) {
@@ -46,9 +45,9 @@ class RecheckStatusSpinner(mContext: Context, attrs: AttributeSet?) :
     }
 
     inner class StatusAdapter(items: List<BasicItemEntity>) :
-        b_2<BasicItemEntity, BaseViewHolder>(itemLayoutRes, items) {
+        BaseQuickAdapter<BasicItemEntity, BaseViewHolder>(itemLayoutRes, items) {
 
-        override fun e0(holder: BaseViewHolder, item: BasicItemEntity) {
+        override fun convert(holder: BaseViewHolder, item: BasicItemEntity) {
             val llStatus = holder.getView<LinearLayout>(R.id.ll_status)
             val tvText = holder.getView<TextView>(R.id.tv_name)
             val view = holder.getView<ImageView>(R.id.iv_selected)
@@ -152,11 +151,11 @@ class RecheckStatusSpinner(mContext: Context, attrs: AttributeSet?) :
         rv.layoutManager = LinearLayoutManager(ctx)
         rv.adapter = statusAdapter
         val emptyView = LayoutInflater.from(ctx).inflate(R.layout.base_layout_empty_data, null)
-        statusAdapter!!.c1(emptyView)
+        statusAdapter!!.setEmptyView(emptyView)
         // selectItem runs first, so onSelect fires before the label and background are refreshed.
-        statusAdapter!!.m1 { adapter, view, i ->
-            selectItem(statusAdapter!!.l0()[i])
-            refreshDisplay(statusAdapter!!.l0()[i])
+        statusAdapter!!.setOnItemClickListener { adapter, view, i ->
+            selectItem(statusAdapter!!.data[i])
+            refreshDisplay(statusAdapter!!.data[i])
         }
 
         // Tapping the area around the list closes the drop-down
@@ -233,7 +232,7 @@ class RecheckStatusSpinner(mContext: Context, attrs: AttributeSet?) :
         }
 
         if (this.matchWidth) {
-            dropDownWindow!!.width = KeyboardUtils.getScreenWidth(context)
+            dropDownWindow!!.width = DensityUtils.getScreenWidth(context)
         }
         val location = calculateLocation(anchorView, rootLayout)
         // Screen coordinates from getLocationOnScreen, taken as offsets from the top-left because
@@ -270,7 +269,7 @@ class RecheckStatusSpinner(mContext: Context, attrs: AttributeSet?) :
     }
 
     fun setDataList(dataList: List<BasicItemEntity>) {
-        statusAdapter?.h1(dataList)
+        statusAdapter?.setList(dataList)
     }
 
     /**

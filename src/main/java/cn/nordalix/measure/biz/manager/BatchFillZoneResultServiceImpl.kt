@@ -8,8 +8,10 @@ import cn.nordalix.util.common.ObjectUtil
 import constants.YesNoEnum
 import app.measure2.MeasureItemUtils
 import app.measure2.MeasureRuleChecker
+import com.alibaba.android.arouter.launcher.ARouter
+import com.alibaba.android.arouter.facade.annotation.Route
 
-@va.a_2(path = "/measure/service/zone_result/batch_fill")
+@Route(path = "/measure/service/zone_result/batch_fill")
 class BatchFillZoneResultServiceImpl : BatchFillZoneResultService {
 
     private var context: Context? = null
@@ -76,7 +78,7 @@ class BatchFillZoneResultServiceImpl : BatchFillZoneResultService {
     }
 
     override fun isAutoFillByFloor(projectId: Long): Boolean {
-        val settingService = za.a_2.c().f(
+        val settingService = ARouter.getInstance().navigation(
             SettingService::class.java
         ) as SettingService
         val enabled = settingService.getProjectSettingValue(

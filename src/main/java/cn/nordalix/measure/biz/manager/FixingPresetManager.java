@@ -10,7 +10,7 @@ import cn.nordalix.brirevio.service.base.AssignUserLogService;
 import cn.nordalix.brirevio.service.base.FixingPresetService;
 import cn.nordalix.util.common.ListUtil;
 import cn.nordalix.util.common.TimeUtils;
-import locator.ServiceLocator;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -24,7 +24,7 @@ public class FixingPresetManager {
     }
 
     private FixingPresetService getFixingPresetService() {
-        return (FixingPresetService) ServiceLocator.getInstance().getService(FixingPresetService.class);
+        return (FixingPresetService) ARouter.getInstance().navigation(FixingPresetService.class);
     }
 
     private static FixingPresetManager instance = null;
@@ -87,7 +87,7 @@ public class FixingPresetManager {
         List<User> users = getPresetUsers(projectId, taskId, categoryKey);
         if (!ListUtil.isEmpty(users)) {
             // 先检查上一次指派记录
-            AssignUserLogService logService = (AssignUserLogService) ServiceLocator.getInstance().getService(AssignUserLogService.class);
+            AssignUserLogService logService = (AssignUserLogService) ARouter.getInstance().navigation(AssignUserLogService.class);
             AssignUserLog log = logService.queryAssignUserLog(taskId, categoryKey, null);
             if (log != null) {
                 Long userId = log.getUser_id();

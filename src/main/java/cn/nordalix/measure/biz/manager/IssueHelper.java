@@ -10,7 +10,7 @@ import cn.nordalix.brirevio.service.base.SettingService;
 import cn.nordalix.measure.R;
 import cn.nordalix.util.common.ObjectUtil;
 import cn.nordalix.util.common.TimeUtils;
-import locator.ServiceLocator;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.Date;
 
@@ -97,7 +97,7 @@ public class IssueHelper {
     // 整改期限是否不允许修改
     public boolean canNotChangeFixingPresetDay(Long projectId) {
         // The limit applies only when the project setting equals CommonConstant.yesText.
-        String canNotChangeFixingPresetDay = ((SettingService) ServiceLocator.getInstance().getService(SettingService.class))
+        String canNotChangeFixingPresetDay = ((SettingService) ARouter.getInstance().navigation(SettingService.class))
                 .getProjectSettingValue(projectId, "MEASURE_CAN_NOT_CHANGE_FIXING_PRESET_DAY_LIMIT");
         return ObjectUtil.isEqual(canNotChangeFixingPresetDay, CommonConstant.yesText);
     }

@@ -50,8 +50,8 @@ import org.greenrobot.greendao.query.Join;
 import org.greenrobot.greendao.query.QueryBuilder;
 import org.greenrobot.greendao.query.WhereCondition;
 
-import log.Logger;
-import locator.ServiceLocator;
+import logging.Logger;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class IssueUpdateManager {
 
@@ -474,11 +474,11 @@ public class IssueUpdateManager {
             }
         }
         List<String> attachmentMd5s = collectAttachmentMd5s(deletedLogs);
-        List toDeleteFiles = ServiceLocator.getInstance().getService(FileResourceService.class).getResourcesByMd5s(attachmentMd5s);
+        List toDeleteFiles = ARouter.getInstance().navigation(FileResourceService.class).getResourcesByMd5s(attachmentMd5s);
         // Files go first. If deletion throws, the issue and log rows are still in place.
-        ServiceLocator.getInstance().getService(FileDeleteService.class).deleteFiles(UserSession.getInstance().getUserId(), toDeleteFiles);
+        ARouter.getInstance().navigation(FileDeleteService.class).deleteFiles(UserSession.getInstance().getUserId(), toDeleteFiles);
 
-        Logger.info("delete task: delete issues size = " + deletedIssues.size());
+        Logger.log("delete task: delete issues size = " + deletedIssues.size());
         getIssueDao().deleteInTx(deletedIssues);
         getIssueLogDao().deleteInTx(deletedLogs);
     }
@@ -516,9 +516,9 @@ public class IssueUpdateManager {
             // Logs are removed in one transaction, then the photo files, then the issue row.
             getIssueLogDao().deleteInTx(logList);
         }
-        FileResourceService fileService = ServiceLocator.getInstance().getService(FileResourceService.class);
+        FileResourceService fileService = ARouter.getInstance().navigation(FileResourceService.class);
         List resourceList = fileService.getResourcesByMd5s(deletingPhotoMd5s);
-        ServiceLocator.getInstance().getService(FileDeleteService.class).deleteFiles(UserSession.getInstance().getUserId(), resourceList);
+        ARouter.getInstance().navigation(FileDeleteService.class).deleteFiles(UserSession.getInstance().getUserId(), resourceList);
 
         getIssueDao().delete(issue);
     }

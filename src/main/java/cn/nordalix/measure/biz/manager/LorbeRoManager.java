@@ -3,7 +3,7 @@ package cn.nordalix.measure.biz.manager;
 import android.text.TextUtils;
 
 import app.db.UserDatabase;
-import service.ServiceLocator;
+import com.alibaba.android.arouter.launcher.ARouter;
 import cn.nordalix.brirevio.db.dataobject.LorbeRoDao;
 import cn.nordalix.brirevio.db.dataobject.common.Area;
 import cn.nordalix.brirevio.db.dataobject.common.Category;
@@ -49,7 +49,7 @@ public class LorbeRoManager {
         RepairerManager.getInstance().deleteByTaskIds(deleteTaskIdList);
 
         MeasureZoneManager.getInstance().deleteZonesByTaskIds(deleteTaskIdList);
-        HttpPortService httpPortService = ServiceLocator.getInstance().getService(HttpPortService.class);
+        HttpPortService httpPortService = ARouter.getInstance().navigation(HttpPortService.class);
         // Each per-task port entry is set back to 0, keyed by the task id as a string.
         for (Long taskId : deleteTaskIdList) {
             httpPortService.saveHttpPort("M08", 0L, String.valueOf(taskId));

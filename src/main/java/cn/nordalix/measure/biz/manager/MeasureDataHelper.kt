@@ -10,6 +10,7 @@ import cn.nordalix.measure.domain.zone.ZoneDisplayItem
 import cn.nordalix.util.common.ObjectUtil
 import constants.YesNoEnum
 import query.ZoneResultQueryParams
+import com.alibaba.android.arouter.launcher.ARouter
 
 object MeasureDataHelper {
 
@@ -126,7 +127,7 @@ object MeasureDataHelper {
     }
 
     fun isRepairRecheckEnabled(projectId: Long): Boolean {
-        val settingService = za.a_2.c().f(
+        val settingService = ARouter.getInstance().navigation(
             SettingService::class.java
         ) as SettingService
         val enabled = settingService.getProjectSettingValue(

@@ -2,7 +2,7 @@ package cn.nordalix.measure.biz.manager;
 
 import app.constant.CommonConstant;
 import app.db.UserDatabase;
-import service.ServiceLocator;
+import com.alibaba.android.arouter.launcher.ARouter;
 import cn.nordalix.brirevio.db.dataobject.UserDao;
 import cn.nordalix.brirevio.db.dataobject.common.User;
 import cn.nordalix.brirevio.db.dataobject.measure.MeasureRepairer;
@@ -36,7 +36,7 @@ public class MeasureRepairerUserManager {
      * After all user data is cleared, the current task id is reset to noneId.
      */
     public void clearUserData() {
-        ServiceLocator.getInstance().getService(UserService.class).clearAllData();
+        ARouter.getInstance().navigation(UserService.class).clearAllData();
         LorbeRoState.getInstance().setTaskId(CommonConstant.noneId);
     }
 

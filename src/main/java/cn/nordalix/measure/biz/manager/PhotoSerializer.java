@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import cn.nordalix.bizbase.entity.PhotoInfo;
 import cn.nordalix.brirevio.service.file.FileResourceService;
 import cn.nordalix.measure.domain.issue.SaveDescInfo;
-import locator.ServiceLocator;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import com.google.gson.Gson;
 
@@ -44,7 +44,7 @@ public class PhotoSerializer {
             photoMd5 = TextUtils.join(",", md5List);
             Gson gson = new Gson();
             photoInfoStr = gson.toJson(photoInfos);
-            FileResourceService fileResourceService = (FileResourceService) ServiceLocator.getInstance().getService(FileResourceService.class);
+            FileResourceService fileResourceService = (FileResourceService) ARouter.getInstance().navigation(FileResourceService.class);
             fileResourceService.saveFileResources(photoInfos);
         }
         return new String[]{photoMd5, photoInfoStr};

@@ -12,7 +12,7 @@ import java.util.List;
 
 import org.greenrobot.greendao.query.QueryBuilder;
 
-import locator.ServiceLocator;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Singleton over MeasureRepairer rows keyed by task and user. Role type 2 is what
@@ -75,8 +75,8 @@ public class RepairerManager {
      * the task. When the setting does not match, the task query is skipped.
      */
     public boolean isOnlyFixableByRepairer(Long projectId, Long taskId, Long userId) {
-        SettingService settingService = (SettingService) ServiceLocator.getInstance()
-                .getService(SettingService.class);
+        SettingService settingService = (SettingService) ARouter.getInstance()
+                .navigation(SettingService.class);
         return CommonConstant.noText.equals(settingService.getProjectSettingValue(projectId,
                 "MEASURE_ISSUE_ONLY_FIX_BY_REPAIRER")) &&
                 isInvolvedInTask(taskId, userId);

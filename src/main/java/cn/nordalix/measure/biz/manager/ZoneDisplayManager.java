@@ -26,7 +26,7 @@ import cn.nordalix.measure.domain.zone.TexturePointResultDisplay;
 import cn.nordalix.measure.domain.zone.ValueShowItem;
 import cn.nordalix.measure.domain.zone.ZoneDisplayItem;
 import cn.nordalix.measure.domain.zone.ZoneResultDisplay;
-import log.Logger;
+import logging.Logger;
 
 /**
  * Builds display models from stored zone results and writes on-screen entries back into them.

@@ -297,7 +297,7 @@ public class ZoneIssueManager {
             } else if (showZoneIssue.getFirstRepairTime() < tomorrowEnds) {
                 currentSession = context.getString(R.string.recent);
             } else {
-                currentSession = TimeUtils.formatDateMillis(showZoneIssue.getFirstRepairTime());
+                currentSession = TimeUtils.formatDate(showZoneIssue.getFirstRepairTime());
             }
             if (!lastSession.equals(currentSession)) {
                 showZoneIssue.setSession(currentSession);

@@ -7,8 +7,8 @@ import cn.nordalix.publicui.util.BleDeviceUtil
 import cn.nordalix.publicui.util.BlePrinterHelper
 import cn.nordalix.util.common.ListUtil
 import com.clj.fastble.exception.BleException
-import fd.a_2
-import hd.e_2
+import com.clj.fastble.BleManager
+import com.clj.fastble.callback.BleNotifyCallback
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -31,9 +31,9 @@ class BluetoothInputViewModel : ViewModel() {
         // With no connected device, or no service UUIDs in the scan record, nothing is subscribed.
         if (null != deviceSnapshot) {
             val serviceList =
-                BleDeviceUtil.parseScanRecord(deviceSnapshot.h()).serviceUuids?.map { it.toString() }
+                BleDeviceUtil.parseScanRecord(deviceSnapshot.scanRecord).serviceUuids?.map { it.toString() }
             if (!ListUtil.isEmpty(serviceList)) {
-                val gatt = a_2.m().i(deviceSnapshot)
+                val gatt = BleManager.getInstance().getBluetoothGatt(deviceSnapshot)
                 val uuidCharacteristicList = arrayListOf<Pair<String, String>>()
                 gatt?.services?.forEach { service ->
                     if (serviceList!!.contains(service.uuid.toString())) {
@@ -63,13 +63,13 @@ class BluetoothInputViewModel : ViewModel() {
                         .doOnNext {
                             val serviceUuid = it.first
                             val characteristicUuid = it.second
-                            a_2.m().z(deviceSnapshot, serviceUuid,
-                                    characteristicUuid, object : e_2() {
-                                override fun e(data: ByteArray) {
+                            BleManager.getInstance().notify(deviceSnapshot, serviceUuid,
+                                    characteristicUuid, object : BleNotifyCallback() {
+                                override fun onCharacteristicChanged(data: ByteArray) {
                                     // Kotlin's String(ByteArray) decodes as UTF-8.
                                     val temp = String(data)
                                     val notifyTime = System.currentTimeMillis()
-                                    Logger.d("onCharacteristicChanged = $temp")
+                                    Logger.debug("onCharacteristicChanged = $temp")
 
                                     // Repeats are dropped: the same payload within 1000 ms of the
                                     // last accepted one is ignored. For example, "12.3" at t=0 is
@@ -88,17 +88,17 @@ class BluetoothInputViewModel : ViewModel() {
                                     val realInputData = NumberExtractor.extractNumber(lastData)
                                     // Only a non-empty extracted number reaches inputLiveData.
                                     if (!TextUtils.isEmpty(realInputData)) {
-                                        inputLiveData.m(realInputData)
-                                        Logger.d("realInputData = $realInputData")
+                                        inputLiveData.postValue(realInputData)
+                                        Logger.debug("realInputData = $realInputData")
                                     }
                                 }
 
-                                override fun f(exception: BleException) {
-                                    Logger.e("$characteristicUuid onNotifyFailure = $exception")
+                                override fun onNotifyFailure(exception: BleException) {
+                                    Logger.error("$characteristicUuid onNotifyFailure = $exception")
                                 }
 
-                                override fun g() {
-                                    Logger.d("$characteristicUuid onNotifySuccess")
+                                override fun onNotifySuccess() {
+                                    Logger.debug("$characteristicUuid onNotifySuccess")
                                 }
                             }
                             )
@@ -119,13 +119,13 @@ class BluetoothInputViewModel : ViewModel() {
         val deviceSnapshot = BlePrinterHelper.getConnectedDevice()
         if (null != deviceSnapshot) {
             val serviceList =
-                BleDeviceUtil.parseScanRecord(deviceSnapshot.h()).serviceUuids?.map { it.toString() }
+                BleDeviceUtil.parseScanRecord(deviceSnapshot.scanRecord).serviceUuids?.map { it.toString() }
             if (!ListUtil.isEmpty(serviceList)) {
-                val gatt = a_2.m().i(deviceSnapshot)
+                val gatt = BleManager.getInstance().getBluetoothGatt(deviceSnapshot)
                 gatt?.services?.forEach { service ->
                     if (serviceList!!.contains(service.uuid.toString())) {
                         service.characteristics.forEach { characteristic ->
-                            a_2.m().F(deviceSnapshot, service.uuid.toString(), characteristic.uuid.toString())
+                            BleManager.getInstance().stopNotify(deviceSnapshot, service.uuid.toString(), characteristic.uuid.toString())
                         }
                     }
                 }

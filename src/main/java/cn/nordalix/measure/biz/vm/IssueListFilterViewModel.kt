@@ -7,7 +7,7 @@ import cn.nordalix.measure.domain.enumeration.IssueTimeEnum
 import cn.nordalix.widget.epoxy.MvRxStateViewModel
 import com.airbnb.mvrx.MvRxViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
-import router.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * Holds the issue-list filter choices as immutable MvRx state. Each setter replaces one field
@@ -21,7 +21,7 @@ class IssueListFilterViewModel(issueLiseFilterState: IssueListFilterState) : MvR
         }
     }
 
-    private val userService: UserService = ServiceLocator.getInstance().navigation(UserService::class.java)
+    private val userService: UserService = ARouter.getInstance().navigation(UserService::class.java)
 
     fun setZoneUserId(zoneUserId: Long?) {
         setState { copy(zoneUserId = zoneUserId) }

@@ -47,7 +47,7 @@ class IssueListStatusFilterView @JvmOverloads constructor(
         mAdapter = IssueStatusFilterAdapter(context, mNodeList)
 
         val chipsLayoutManager =
-            ChipsLayoutManager.N2(context).d(1).a()
+            ChipsLayoutManager.newBuilder(context).setOrientation(ChipsLayoutManager.HORIZONTAL).build()
         binding?.apply {
             rvContainer?.apply {
                 j(

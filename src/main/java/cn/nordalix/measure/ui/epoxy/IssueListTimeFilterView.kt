@@ -47,7 +47,7 @@ class IssueListTimeFilterView @JvmOverloads constructor(
         mAdapter = IssueTimeFilterAdapter(context, mNodeList)
 
         val chipsLayoutManager =
-            ChipsLayoutManager.N2(context).d(1).a()
+            ChipsLayoutManager.newBuilder(context).setOrientation(ChipsLayoutManager.HORIZONTAL).build()
         binding?.apply {
             rvContainer?.apply {
                 j(

@@ -42,7 +42,7 @@ class RegionDifferentResultFilterView @JvmOverloads constructor(
         mAdapter = RegionResultFilterAdapter(context, mNodeList)
 
         val chipsLayoutManager =
-            ChipsLayoutManager.N2(context).d(1).a()
+            ChipsLayoutManager.newBuilder(context).setOrientation(ChipsLayoutManager.HORIZONTAL).build()
         binding?.apply {
             rvContainer?.apply {
                 j(

@@ -44,7 +44,7 @@ class RegionIssueStatusFilterView @JvmOverloads constructor(
 
         // init recyclerView
         mAdapter = StatusAdapter(context, mNodeList)
-        val layoutManager = ChipsLayoutManager.newBuilder(context).d(1).build()
+        val layoutManager = ChipsLayoutManager.newBuilder(context).setOrientation(ChipsLayoutManager.HORIZONTAL).build()
         binding?.rvContainer?.let {
             recyclerView ->
             run {

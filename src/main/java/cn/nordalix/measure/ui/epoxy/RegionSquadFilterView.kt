@@ -51,7 +51,7 @@ class RegionSquadFilterView @JvmOverloads constructor(
 
         // init recyclerView
         mAdapter = SquadAdapter(context, mNodeList)
-        val layoutManager = ChipsLayoutManager.newBuilder(context).d(1).build()
+        val layoutManager = ChipsLayoutManager.newBuilder(context).setOrientation(ChipsLayoutManager.HORIZONTAL).build()
         binding?.rvContainer?.let {
                 recyclerView ->
             run {

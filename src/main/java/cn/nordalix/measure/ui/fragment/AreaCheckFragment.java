@@ -21,7 +21,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProviders;
@@ -76,11 +76,10 @@ import measure.adapter.MeasureDataAdapter;
 import lorbero.MeasureUploader;
 import house.sync.MeasureSelectRouter;
 import widget.dialog.LoadingDialogManager;
-import log.Logger;
-import display.DensityUtils;
-import display.KeyboardUtils;
-import display.ViewIdGenerator;
-import service.ServiceLocator;
+import logging.Logger;
+import util.DensityUtils;
+import util.ViewIdGenerator;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.google.android.material.tabs.TabLayout;
@@ -132,9 +131,9 @@ public class AreaCheckFragment extends BaseFragment implements MeasureZoneCallba
     private ArrayList<String> selectedCategoryKeys = null;
     private RegionFilterCondition measureFilterCondition = new RegionFilterCondition();
     private RegionFilterCondition regionFilterCondition = new RegionFilterCondition();
-    AreaBaseService areaService = (AreaBaseService) ServiceLocator.getInstance().getService(AreaBaseService.class);
-    FileResourceService fileResourceService = (FileResourceService) ServiceLocator.getInstance().getService(FileResourceService.class);
-    BatchFillZoneResultService batchFillZoneResultService = (BatchFillZoneResultService) ServiceLocator.getInstance().getService(BatchFillZoneResultService.class);
+    AreaBaseService areaService = (AreaBaseService) ARouter.getInstance().navigation(AreaBaseService.class);
+    FileResourceService fileResourceService = (FileResourceService) ARouter.getInstance().navigation(FileResourceService.class);
+    BatchFillZoneResultService batchFillZoneResultService = (BatchFillZoneResultService) ARouter.getInstance().navigation(BatchFillZoneResultService.class);
 
     /**
      * Shows the share of pins with pin_state 2 among pins whose pin_state is not 0. It is hidden
@@ -251,7 +250,7 @@ public class AreaCheckFragment extends BaseFragment implements MeasureZoneCallba
 
                     @Override
                     public void onSuccess(List<MeasureDataItem> measureDataItemList) {
-                        adapter.h1(measureDataItemList);
+                        adapter.setList(measureDataItemList);
 
                         // Lifts the lock that clearEditTextFocus sets when it clears focus from a
                         // measure field.
@@ -336,21 +335,21 @@ public class AreaCheckFragment extends BaseFragment implements MeasureZoneCallba
      * OK starts the fill.
      */
     private void showBatchFillHintDialog() {
-        c_2.a_2 builder = new c_2.a_2(j1());
+        AlertDialog.Builder builder = new AlertDialog.Builder(j1());
         LayoutInflater inflater = w1();
         View view = inflater.inflate(R.layout.measure_layout_dialog_batch_fill_hint, null);
-        builder.t(view);
-        builder.n(R.string.ok, (dialog, which) -> showBatchFillConfirmDialog()).j(R.string.cancel, null);
-        builder.u();
+        builder.setView(view);
+        builder.setPositiveButton(R.string.ok, (dialog, which) -> showBatchFillConfirmDialog()).setNegativeButton(R.string.cancel, null);
+        builder.show();
     }
 
     private void showBatchFillConfirmDialog() {
-        c_2.a_2 builder = new c_2.a_2(j1());
-        builder.q(R.string.measure_batch_fill_second_dialog_title);
-        builder.h(R.string.measure_batch_fill_second_dialog_message);
-        builder.n(R.string.ok, (dialog, which) -> doBatchFill());
-        builder.j(R.string.cancel, null);
-        builder.u();
+        AlertDialog.Builder builder = new AlertDialog.Builder(j1());
+        builder.setTitle(R.string.measure_batch_fill_second_dialog_title);
+        builder.setMessage(R.string.measure_batch_fill_second_dialog_message);
+        builder.setPositiveButton(R.string.ok, (dialog, which) -> doBatchFill());
+        builder.setNegativeButton(R.string.cancel, null);
+        builder.show();
     }
 
     /**
@@ -401,7 +400,7 @@ public class AreaCheckFragment extends BaseFragment implements MeasureZoneCallba
 
         ViewIdGenerator.setWidth(binding.navigateImage, width);
         ViewIdGenerator.setHeight(binding.navigateImage, height);
-        Bitmap bitmap = ImageUtils.decodeBitmap(planFilePath, width, height);
+        Bitmap bitmap = ImageUtils.decodeSampledBitmap(planFilePath, width, height);
         binding.navigateImage.setImageBitmap(bitmap);
     }
 
@@ -634,7 +633,7 @@ public class AreaCheckFragment extends BaseFragment implements MeasureZoneCallba
             tabTitles.add(Q1(R.string.measure_measure));
             tabTitles.add(Q1(R.string.measure_break_issue));
             for (int i = 0; i < tabTitles.size(); i++) {
-                TabLayout.f_2 tab = binding.modelTabLayout.z();
+                TabLayout.Tab tab = binding.modelTabLayout.z();
                 tab.o(R.layout.layout_base_tab_view);
                 TextView tabTitle = tab.e().findViewById(R.id.tv_tab_title);
                 tabTitle.setText(tabTitles.get(i));
@@ -664,9 +663,9 @@ public class AreaCheckFragment extends BaseFragment implements MeasureZoneCallba
             tabIndex = 1;
         }
 
-        binding.modelTabLayout.d(new TabLayout.d_2() {
+        binding.modelTabLayout.d(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.f_2 tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 updateTabStyle(tab, true);
                 // tabIndex is updated first because reloadRegions, clearRegion and updateButtons
                 // all read it.
@@ -690,12 +689,12 @@ public class AreaCheckFragment extends BaseFragment implements MeasureZoneCallba
             }
 
             @Override
-            public void b(TabLayout.f_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
                 updateTabStyle(tab, false);
             }
 
             @Override
-            public void c(TabLayout.f_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -833,9 +832,9 @@ public class AreaCheckFragment extends BaseFragment implements MeasureZoneCallba
         binding.measureZoneList.setLayoutManager(layoutManager);
         adapter = new MeasureDataAdapter(j1(), new ArrayList<>());
         binding.measureZoneList.setAdapter(adapter);
-        adapter.k1(new ad.b_2() {
+        adapter.setOnItemChildClickListener(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
             @Override
-            public void a(uc.b_2 baseAdapter, View view, int position) {
+            public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter baseAdapter, View view, int position) {
                 adapter.handleItemChildClick(position, view);
             }
         });
@@ -970,19 +969,19 @@ public class AreaCheckFragment extends BaseFragment implements MeasureZoneCallba
     private void updateFullscreenState() {
         if (BlePrinterHelper.INSTANCE.getConnectedDevice() != null) {
             if (binding.closeInputCard.getVisibility() == View.VISIBLE) {
-                KeyboardUtils.setFullscreen(getActivity(), true);
+                DensityUtils.setFullscreen(getActivity(), true);
             } else {
-                KeyboardUtils.setFullscreen(getActivity(), false);
+                DensityUtils.setFullscreen(getActivity(), false);
             }
             return;
         }
-        KeyboardUtils.setFullscreen(getActivity(), false);
+        DensityUtils.setFullscreen(getActivity(), false);
     }
 
     @Override
     public void J2() {
         super.J2();
-        KeyboardUtils.setFullscreen(getActivity(), false);
+        DensityUtils.setFullscreen(getActivity(), false);
     }
 
     /**
@@ -1044,9 +1043,9 @@ public class AreaCheckFragment extends BaseFragment implements MeasureZoneCallba
     }
 
     private void showDeleteRegionDialog() {
-        c_2.a_2 builder = new c_2.a_2(j1());
-        builder.h(R.string.measure_confirm_delete);
-        builder.n(R.string.ok, (dialog, id) -> {
+        AlertDialog.Builder builder = new AlertDialog.Builder(j1());
+        builder.setMessage(R.string.measure_confirm_delete);
+        builder.setPositiveButton(R.string.ok, (dialog, id) -> {
             // The region's zones are removed before the region itself. Both use the region
             // selected at the moment OK is tapped.
             MeasureZoneManager.getInstance().deleteZonesByFilter(region.getUuid());
@@ -1056,10 +1055,10 @@ public class AreaCheckFragment extends BaseFragment implements MeasureZoneCallba
             reloadRegions();
             dialog.dismiss();
         });
-        builder.j(R.string.cancel, (dialog, id) -> {
+        builder.setNegativeButton(R.string.cancel, (dialog, id) -> {
             dialog.dismiss();
         });
-        builder.a().show();
+        builder.create().show();
     }
 
     private void clearSelectionAndReload(boolean result) {
@@ -1077,22 +1076,22 @@ public class AreaCheckFragment extends BaseFragment implements MeasureZoneCallba
         }
         // In this branch the built items are inserted at index 0, ahead of the items copied from
         // the adapter, so newly added zones come first.
-        if (adapter.j() > 0) {
+        if (adapter.getItemCount() > 0) {
             List<MeasureDataItem> dataItems = new ArrayList<>();
-            dataItems.addAll(adapter.l0());
+            dataItems.addAll(adapter.getData());
             dataItems.addAll(0, dataItemList);
 
             // Clear the list first, then set the merged data in a later message.
-            adapter.h1(null);
+            adapter.setList(null);
 
             binding.measureZoneList.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    adapter.h1(dataItems);
+                    adapter.setList(dataItems);
                 }
             }, 0);
         } else {
-            adapter.S(dataItemList);
+            adapter.addData(dataItemList);
         }
     }
 
@@ -1105,7 +1104,7 @@ public class AreaCheckFragment extends BaseFragment implements MeasureZoneCallba
             addZonesAndReload(task, region, zoneCategories);
             return;
         }
-        c_2.a_2 builder = new c_2.a_2(j1());
+        AlertDialog.Builder builder = new AlertDialog.Builder(j1());
         String message;
         String checkboxText;
         if (newRegion) {
@@ -1117,10 +1116,10 @@ public class AreaCheckFragment extends BaseFragment implements MeasureZoneCallba
                     CategoryManager.getInstance().formatNames(zoneCategories));
             checkboxText = Q1(R.string.measure_yes_and_no_more_hint_for_other_region);
         }
-        builder.i(message);
+        builder.setMessage(message);
         // Only the button carrying checkboxText sets the flag. The yes button adds zones for this
         // time only, and the no button adds nothing.
-        builder.o(checkboxText, (dialog, which) -> {
+        builder.setPositiveButton(checkboxText, (dialog, which) -> {
             if (newRegion) {
                 newRegionAnswered = true;
             } else {
@@ -1128,9 +1127,9 @@ public class AreaCheckFragment extends BaseFragment implements MeasureZoneCallba
             }
             addZonesAndReload(task, region, zoneCategories);
         });
-        builder.k(R.string.no, null);
-        builder.j(R.string.yes, (dialog, which) -> addZonesAndReload(task, region, zoneCategories));
-        builder.u();
+        builder.setNeutralButton(R.string.no, null);
+        builder.setNegativeButton(R.string.yes, (dialog, which) -> addZonesAndReload(task, region, zoneCategories));
+        builder.show();
     }
 
     /**
@@ -1154,7 +1153,7 @@ public class AreaCheckFragment extends BaseFragment implements MeasureZoneCallba
             LoadingDialogManager.getInstance().showLoadingResource(j1(), R.string.measure_saving, false);
 
             Completable.create(emitter -> {
-                presenter.saveZoneResults(adapter.l0());
+                presenter.saveZoneResults(adapter.getData());
                 emitter.onComplete();
             })
                     .subscribeOn(Schedulers.io())
@@ -1232,7 +1231,7 @@ public class AreaCheckFragment extends BaseFragment implements MeasureZoneCallba
             setSelectCategoryVisible(tabIndex == 0);
             binding.functionBar.setVisibility(View.VISIBLE);
             binding.filterBarRoot.setVisibility(View.VISIBLE);
-            adapter.h1(new ArrayList<>());
+            adapter.setList(new ArrayList<>());
             // Leaving region mode drops both RxBus subscriptions and asks MeasureUploader to
             // upload the task.
             disposeEditTextSubscription();
@@ -1271,7 +1270,7 @@ public class AreaCheckFragment extends BaseFragment implements MeasureZoneCallba
         selectRegion(null);
     }
 
-    private void updateTabStyle(TabLayout.f_2 tabInfo, boolean selected) {
+    private void updateTabStyle(TabLayout.Tab tabInfo, boolean selected) {
         View tab = tabInfo.e();
         if (tab != null) {
             TextView title = tab.findViewById(R.id.tv_tab_title);
@@ -1315,7 +1314,7 @@ public class AreaCheckFragment extends BaseFragment implements MeasureZoneCallba
             clearRegion();
             return true;
         } else {
-            presenter.checkUnsavedResults(adapter.l0());
+            presenter.checkUnsavedResults(adapter.getData());
             return false;
         }
     }
@@ -1382,7 +1381,7 @@ public class AreaCheckFragment extends BaseFragment implements MeasureZoneCallba
                 // Needs a shown region. A category that already has a zone in this region is
                 // refused with a message.
                 if (presenter.isZoneExist(task.getId(), region.getUuid(), category.getKey())) {
-                    ToastUtils.showMessage(context, R1(R.string.measure_hint_zone_exist_by_check_item, category.getName()));
+                    ToastUtils.showToast(context, R1(R.string.measure_hint_zone_exist_by_check_item, category.getName()));
                     return;
                 }
                 presenter.addZone(task, region, category);
@@ -1426,8 +1425,8 @@ public class AreaCheckFragment extends BaseFragment implements MeasureZoneCallba
                 return true;
             }
             if (tabIndex == 0) {
-                if (DensityUtils.shouldAdjustHeight(hostActivity)) {
-                    measureFilterView.setFilterViewHeight(DensityUtils.getAvailableHeight(hostActivity));
+                if (DensityUtils.hasNavigationBar(hostActivity)) {
+                    measureFilterView.setFilterViewHeight(DensityUtils.getAppContentRect(hostActivity));
                 }
                 measureFilterView.show();
             } else if (tabIndex == 1) {
@@ -1447,8 +1446,8 @@ public class AreaCheckFragment extends BaseFragment implements MeasureZoneCallba
                         clearSelectionAndReload(changed);
                     });
                 }
-                if (DensityUtils.shouldAdjustHeight(hostActivity)) {
-                    regionFilterView.setFilterViewHeight(DensityUtils.getAvailableHeight(hostActivity));
+                if (DensityUtils.hasNavigationBar(hostActivity)) {
+                    regionFilterView.setFilterViewHeight(DensityUtils.getAppContentRect(hostActivity));
                 }
                 regionFilterView.show();
             }

@@ -18,7 +18,7 @@ import cn.nordalix.bizbase.util.MediaPathUtils;
 import cn.nordalix.brirevio.service.base.ProjectService;
 import cn.nordalix.measure.R;
 import cn.nordalix.measure.domain.issue.SaveDescInfo;
-import cn.nordalix.util.common.CollectionUtils;
+import cn.nordalix.util.common.ListUtil;
 import cn.nordalix.util.common.ToastUtils;
 import cn.nordalix.widget.CameraHelper;
 import cn.nordalix.widget.TakePhotoUtils;
@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import keyboard.KeyboardUtils;
-import service.ServiceLocator;
+import com.alibaba.android.arouter.launcher.ARouter;
 import app.setting.SettingManager;
 
 @SuppressLint("ValidFragment")
@@ -85,7 +85,7 @@ public class AuditIssueDialogFragment extends DialogFragment {
                 // Kept in a field because onActivityResult copies the captured file from this path
                 // when the camera returns no app-album list.
                 photoPath = TakePhotoUtils.createTempImagePath(activity, dir);
-                String projectName = ((ProjectService) ServiceLocator.getInstance().getService(ProjectService.class)).getProjectName(projectId);
+                String projectName = ((ProjectService) ARouter.getInstance().navigation(ProjectService.class)).getProjectName(projectId);
                 // The camera may add at most 5 minus the photos already selected; with 2 selected,
                 // it allows 3 more.
                 int count = 5 - photoAdapter.getSelectedPhotos().size();
@@ -128,7 +128,7 @@ public class AuditIssueDialogFragment extends DialogFragment {
                 // Passing hides the description and photo grid and makes the field unfocusable so
                 // the keyboard cannot reopen; not passing restores both.
                 if (group.getCheckedRadioButtonId() == R.id.radio_pass) {
-                    KeyboardUtils.hideKeyboard(getActivity(), editText);
+                    KeyboardUtils.hideSoftInput(getActivity(), editText);
                     editText.setFocusableInTouchMode(false);
                     editText.setFocusable(false);
                     editText.setVisibility(View.GONE);
@@ -182,7 +182,7 @@ public class AuditIssueDialogFragment extends DialogFragment {
             public void onClick(DialogInterface dialog, int which) {
                 DialogInjector.dialogOnClick(this, dialog, which);
                 // Hides the keyboard before dismissing so it does not stay open over the activity.
-                KeyboardUtils.hideKeyboard(getActivity(), contentView);
+                KeyboardUtils.hideSoftInput(getActivity(), contentView);
                 dialog.dismiss();
             }
         });
@@ -204,7 +204,7 @@ public class AuditIssueDialogFragment extends DialogFragment {
                     // Fallback: with no result, a non-app-album capture or an empty list, the
                     // single file at photoPath is copied into photoDir; otherwise every returned
                     // photo is added.
-                    if (cameraResult == null || !cameraResult.isAppAlbum() || CollectionUtils.isEmpty(cameraResult.getPhotoInfoList())) {
+                    if (cameraResult == null || !cameraResult.isAppAlbum() || ListUtil.isEmpty(cameraResult.getPhotoInfoList())) {
                         TakePhotoUtils.copyPhotoToDir(activity, photoPath, photoDir, photoAdapter);
                     } else {
                         List<PhotoInfo> photoInfoList =

@@ -61,10 +61,10 @@ import constant.MeasureConstant
 import issuedetail.IssueDetailPresenter
 import issuedetail.IssueDetailPresenterImpl
 import issuedetail.IssueDetailView
-import log.LogUtil
+import logging.Logger
 import record.TaskChangeRecorder
 import router.RouterHelper
-import service.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 import app.name.UserSession
 import app.setting.SettingManager
 
@@ -110,14 +110,14 @@ class IssueDetailFragment private constructor() : BaseEpoxyFragment(), IssueDeta
      */
     private fun onDoneClick() {
         if (!hasIssueChanged()) {
-            LogUtil.debug("问题没有修改,不需要保存")
+            Logger.debug("问题没有修改,不需要保存")
             setActivityResult(9)
         } else {
             saveIssue("", emptyList())
             // The task is marked as changed only after saveIssue has returned. task must already
             // be loaded by loadIssueData.
             TaskChangeRecorder.record(task!!.id)
-            ToastUtils.showFormattedToast(context, getString(R.string.save_success))
+            ToastUtils.showToast(context, getString(R.string.save_success))
             setActivityResult(10)
         }
     }
@@ -291,7 +291,7 @@ class IssueDetailFragment private constructor() : BaseEpoxyFragment(), IssueDeta
                                 if (!ListUtil.isEmpty(mediaInfoList)) {
                                     CameraHelper.openMediaGallery(activity!!, index, mediaInfoList)
                                 } else {
-                                    ToastUtils.showFormattedToast(context, getString(R.string.loading_photo_failed))
+                                    ToastUtils.showToast(context, getString(R.string.loading_photo_failed))
                                 }
                             }
                         }).mediaListener(object : MediaAdapter.PhotoLoadListener {
@@ -300,11 +300,11 @@ class IssueDetailFragment private constructor() : BaseEpoxyFragment(), IssueDeta
                         // one-item list.
                         val mediaInfoList = ArrayList<PhotoInfo>()
                         mediaInfoList.add(mediaInfo)
-                        (ServiceLocator.getInstance().getService(FileResourceService::class.java) as FileResourceService).saveFileResources(mediaInfoList)
+                        (ARouter.getInstance().navigation(FileResourceService::class.java) as FileResourceService).saveFileResources(mediaInfoList)
                     }
 
                     override fun onLoadError(url: String, e: Throwable) {
-                        LogUtil.error(e.message)
+                        Logger.error(e.message)
                     }
                 })
                 add(itemLog)
@@ -335,7 +335,7 @@ class IssueDetailFragment private constructor() : BaseEpoxyFragment(), IssueDeta
                 // key, and only when AssignUserManager reports one is needed.
                 if (repairBuildingId != null && !TextUtils.isEmpty(categoryKey) &&
                         AssignUserManager.getInstance().needInsertLog(repairBuildingId, categoryKey, repairerId)) {
-                    (ServiceLocator.getInstance().getService(AssignUserLogService::class.java) as AssignUserLogService).insertAssignUserLog(repairBuildingId, categoryKey, null, repairerId)
+                    (ARouter.getInstance().navigation(AssignUserLogService::class.java) as AssignUserLogService).insertAssignUserLog(repairBuildingId, categoryKey, null, repairerId)
                 }
                 viewModel.setRepairerUserList(mutableListOf(selectedUser!!))
             } else {
@@ -535,7 +535,7 @@ class IssueDetailFragment private constructor() : BaseEpoxyFragment(), IssueDeta
             putBoolean("is_auto_save_photo_to_album", SettingManager.getInstance().isAutoSaveTakePicture)
             //是否自动保存拍照照片到本应用相册
             putBoolean("is_auto_save_photo_to_app_album", SettingManager.getInstance().isAutoSaveTakePictureToAppAlbum)
-            val projectServiceOfMF = ServiceLocator.getInstance().getService(ProjectService::class.java) as ProjectService
+            val projectServiceOfMF = ARouter.getInstance().navigation(ProjectService::class.java) as ProjectService
             val projectName = projectServiceOfMF.getProjectName(issue.project_id)
             putString("PROJECT_NAME", projectName)
             putInt("camera_feature", 1)
@@ -547,7 +547,7 @@ class IssueDetailFragment private constructor() : BaseEpoxyFragment(), IssueDeta
                 // A confirm with no photos and a description that is blank after trimming spaces
                 // and control characters is refused and nothing is saved.
                 if (photoInfoList.isEmpty() && TextUtils.isEmpty(desc.trim { it <= ' ' })) {
-                    ToastUtils.showFormattedToast(context, getString(R.string.measure_please_input_photo_or_desc))
+                    ToastUtils.showToast(context, getString(R.string.measure_please_input_photo_or_desc))
                 } else {
                     // This goes through saveIssue, so the status is recalculated and the current
                     // repairer, time and type are saved with the description.
@@ -587,7 +587,7 @@ class IssueDetailFragment private constructor() : BaseEpoxyFragment(), IssueDeta
             2 -> {
                 val dialogPath = FileDirUtil.getMediaDir(context, "shice", 1, 1)
                 val dialogUserName = UserSession.getInstance().displayName
-                val projectServiceOfShice = ServiceLocator.getInstance().getService(ProjectService::class.java) as ProjectService
+                val projectServiceOfShice = ARouter.getInstance().navigation(ProjectService::class.java) as ProjectService
                 val projectName = projectServiceOfShice.getProjectName(task!!.project_id)
 
                 val is_auto_save_photo_to_album = SettingManager.getInstance().isAutoSaveTakePicture

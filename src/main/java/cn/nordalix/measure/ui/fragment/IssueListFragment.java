@@ -49,9 +49,9 @@ import collaboration.callback.ListCallback;
 import app.constant.CommonConstant;
 import app.base2.DefaultValues;
 import widget.dialog.LoadingDialogManager;
-import log.Logger;
+import logging.Logger;
 import house.sync.MeasureSelectRouter;
-import screen.DensityUtils;
+import util.DensityUtils;
 import app.name.UserSession;
 import lorbero.DisposableTask;
 import lorbero.MeasureSyncManager;
@@ -253,8 +253,8 @@ public class IssueListFragment extends BaseFragment implements BaseFragment.Back
                 }
                 filterView.updateFilterState(!tabType.equals("CARE"));
                 // On tablets the filter panel height is capped.
-                if (DensityUtils.isTablet(hostActivity)) {//平板
-                    filterView.setFilterViewHeight(DensityUtils.getFilterPanelHeight(hostActivity));//限制选面板高度
+                if (DensityUtils.isPad(hostActivity)) {//平板
+                    filterView.setFilterViewHeight(DensityUtils.getAppContentRect(hostActivity));//限制选面板高度
                 }
                 filterView.show();
             }
@@ -339,7 +339,7 @@ public class IssueListFragment extends BaseFragment implements BaseFragment.Back
      */
     public void loadIssues() {
         Logger.debug("加载issue列表");
-        if (!issueAdapter.B0().p()) {
+        if (!issueAdapter.getLoadMoreModule().isLoading()) {
             LoadingDialogManager.getInstance().showLoading(getActivity());
         }
         Observable.create(new ObservableOnSubscribe<List<ShowZoneIssue>>() {
@@ -381,9 +381,9 @@ public class IssueListFragment extends BaseFragment implements BaseFragment.Back
                                    if (!ListUtil.isEmpty(showZoneIssues)) {
                                        issues.addAll(showZoneIssues);
                                        issueAdapter.appendGroups(showZoneIssues);
-                                       issueAdapter.B0().q();
+                                       issueAdapter.getLoadMoreModule().loadMoreComplete();
                                    } else {
-                                       issueAdapter.B0().r();
+                                       issueAdapter.getLoadMoreModule().loadMoreEnd();
                                    }
                                    // The loading dialog is dismissed on both success and error.
                                    LoadingDialogManager.getInstance().dismiss();
@@ -392,7 +392,7 @@ public class IssueListFragment extends BaseFragment implements BaseFragment.Back
                         , new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
-                                issueAdapter.B0().u();
+                                issueAdapter.getLoadMoreModule().loadMoreFail();
                                 throwable.printStackTrace();
                                 Logger.error(throwable.getMessage());
                                 LoadingDialogManager.getInstance().dismiss();

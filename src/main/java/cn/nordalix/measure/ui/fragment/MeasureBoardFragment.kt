@@ -22,8 +22,8 @@ import cn.nordalix.widget.fragment.BaseFragment
 import cn.nordalix.widget.spinner.SingleNameSpinner
 import app.base2.DefaultValues
 import http.HttpService
-import launcher.Router
-import router.Route
+import com.alibaba.android.arouter.launcher.ARouter
+import com.alibaba.android.arouter.facade.annotation.Route
 
 @Route(path = "/measure/fragment/board")
 class MeasureBoardFragment : BaseFragment() {
@@ -212,7 +212,7 @@ class MeasureBoardFragment : BaseFragment() {
             putLong("PROJECT_ID", projectId)
             putBoolean("SHOW_PROGRESS", true)
         }
-        Router.getInstance().build("/publicui/activity/jsbridge_webview").with(bundle).navigation()
+        ARouter.getInstance().build("/publicui/activity/jsbridge_webview").with(bundle).navigation()
     }
 
     /**

@@ -60,7 +60,7 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
-import softinput.KeyboardUtils;
+import keyboard.KeyboardUtils;
 
 @SuppressLint("ValidFragment")
 public class RepairIssueWithRemeasureDialogFragment extends DialogFragment {
@@ -340,7 +340,7 @@ public class RepairIssueWithRemeasureDialogFragment extends DialogFragment {
         final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity()).setView(contentView)
                                                                          .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                                                                              public void onClick(DialogInterface dialog, int which) {
-                                                                                 KeyboardUtils.hideKeyboard(getActivity(), contentView);
+                                                                                 KeyboardUtils.hideSoftInput(getActivity(), contentView);
                                                                                  dialog.dismiss();
                                                                              }
                                                                          })

@@ -16,13 +16,13 @@ class RetryDialogListener implements DialogCallback {
     }
 
     @Override
-    public void onRetry(DialogInterface dialog) {
+    public void onPositiveClick(DialogInterface dialog) {
         TaskListFragment.requestTaskDownload(errorHandler.fragment, errorHandler.action);
         dialog.dismiss();
     }
 
     @Override
-    public void onCancel(DialogInterface dialog) {
+    public void onNegativeClick(DialogInterface dialog) {
         dialog.dismiss();
     }
 }

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
 import cn.nordalix.brirevio.db.dataobject.measure.MeasureRegion;
-import cn.nordalix.measure.R$string;
+import cn.nordalix.measure.R;
 import cn.nordalix.measure.biz.manager.RegionManager;
 
 import com.growingio.android.sdk.autotrack.inject.DialogInjector;
@@ -41,7 +41,7 @@ public class SelectRegionDialogFragment extends DialogFragment {
             items.add(RegionManager.getInstance().getRegionDisplayName(this.j1(), region));
         }
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity()).r(null);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity()).setTitle(null);
 
         builder.setItems((CharSequence[]) items.toArray(new String[this.regions.size()]), new DialogInterface.OnClickListener() {
             @Override
@@ -55,7 +55,7 @@ public class SelectRegionDialogFragment extends DialogFragment {
             }
         });
 
-        builder.j(R$string.cancel, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 DialogInjector.dialogOnClick(this, dialog, which);
@@ -63,7 +63,7 @@ public class SelectRegionDialogFragment extends DialogFragment {
             }
         });
 
-        dialog = builder.a();
+        dialog = builder.create();
         return dialog;
     }
 

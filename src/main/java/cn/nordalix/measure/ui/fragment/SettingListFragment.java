@@ -20,16 +20,14 @@ import app.name.UserSession;
 import app.tabs.MenuSettingAdapter;
 import cn.nordalix.brirevio.service.define.UserCenterService;
 import cn.nordalix.brirevio.util.AppUpdateHelper;
-import cn.nordalix.measure.R$id;
-import cn.nordalix.measure.R$layout;
-import cn.nordalix.measure.R$string;
+import cn.nordalix.measure.R;
 import cn.nordalix.measure.biz.manager.MeasureRepairerUserManager;
 import cn.nordalix.util.common.AppInfo;
 import cn.nordalix.util.common.ToastUtils;
 import cn.nordalix.widget.fragment.BaseSettingFragment;
 import lorbero.MeasureSyncManager;
 import widget.dialog.LoadingDialogManager;
-import router.ServiceLocator;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import com.growingio.android.sdk.autotrack.inject.DialogInjector;
 import com.growingio.android.sdk.autotrack.inject.ViewClickInjector;
@@ -54,7 +52,7 @@ public class SettingListFragment extends BaseSettingFragment {
      * ClassCastException.
      */
     private void showChangePasswordDialog() {
-        ((DialogFragment) ServiceLocator.getInstance().build("/publicui/fragment/change_password").navigate())
+        ((DialogFragment) ARouter.getInstance().build("/publicui/fragment/change_password").navigation())
                 .i4(getActivity().getSupportFragmentManager(), TAG);
     }
 
@@ -63,13 +61,13 @@ public class SettingListFragment extends BaseSettingFragment {
     }
 
     private void findListViews() {
-        appSystemListView = rootView.findViewById(R$id.lv_app_system);
-        accountListView = rootView.findViewById(R$id.lv_account);
-        aboutUsListView = rootView.findViewById(R$id.lv_about_us);
+        appSystemListView = rootView.findViewById(R.id.lv_app_system);
+        accountListView = rootView.findViewById(R.id.lv_account);
+        aboutUsListView = rootView.findViewById(R.id.lv_about_us);
     }
 
     private void initAboutUsList() {
-        final int[] menuTitles = new int[]{R$string.menu_about_us, R$string.term_of_service, R$string.privacy_policy};
+        final int[] menuTitles = new int[]{R.string.menu_about_us, R.string.term_of_service, R.string.privacy_policy};
         ArrayList<MenuSettingAdapter.MenuItem2> listItems = new ArrayList<>();
         for (int menuTitle : menuTitles) {
             MenuSettingAdapter.MenuItem2 listItem = new MenuSettingAdapter.MenuItem2();
@@ -85,7 +83,7 @@ public class SettingListFragment extends BaseSettingFragment {
                 ViewClickInjector.adapterViewOnItemClick(this, parent, view, position, id);
                 MenuSettingAdapter.MenuItem2 menuItem = adapter.getItem(position);
                 // Rows are matched by title resource id, the same ids used to build the list.
-                if (menuItem.getTitleRes() == R$string.menu_about_us) {
+                if (menuItem.getTitleRes() == R.string.menu_about_us) {
                     String versionInfo = "";
                     PackageManager packageManager = getActivity().getPackageManager();
                     PackageInfo packageInfo = null;
@@ -101,15 +99,15 @@ public class SettingListFragment extends BaseSettingFragment {
                     }
                     Bundle bundle = new Bundle();
                     bundle.putString("PATH", "");
-                    bundle.putString("NAME", getString(R$string.app_name));
+                    bundle.putString("NAME", getString(R.string.app_name));
                     bundle.putString("DESC", versionInfo);
-                    ServiceLocator.getInstance().build("/publicui/activity/about_us").with(bundle).navigate(hostActivity);
-                } else if (menuItem.getTitleRes() == R$string.term_of_service) {
+                    ARouter.getInstance().build("/publicui/activity/about_us").with(bundle).navigation(hostActivity);
+                } else if (menuItem.getTitleRes() == R.string.term_of_service) {
                     Bundle bundle = new Bundle();
-                    bundle.putString("NAME", getString(R$string.app_name));
-                    ServiceLocator.getInstance().build("/publicui/activity/team_of_service").with(bundle).navigate();
-                } else if (menuItem.getTitleRes() == R$string.privacy_policy) {
-                    ServiceLocator.getInstance().build("/publicui/activity/privacy_policy").navigate();
+                    bundle.putString("NAME", getString(R.string.app_name));
+                    ARouter.getInstance().build("/publicui/activity/team_of_service").with(bundle).navigation();
+                } else if (menuItem.getTitleRes() == R.string.privacy_policy) {
+                    ARouter.getInstance().build("/publicui/activity/privacy_policy").navigation();
                 }
             }
         });
@@ -120,9 +118,9 @@ public class SettingListFragment extends BaseSettingFragment {
         // The enterprise row is present only when a server id is in use, so row positions differ
         // between the two cases. The click handler does not depend on them.
         if (UserSession.getInstance().getUseServerId()) {
-            menuTitles = new int[]{R$string.menu_change_password, R$string.enterprise_id, R$string.menu_exit};
+            menuTitles = new int[]{R.string.menu_change_password, R.string.enterprise_id, R.string.menu_exit};
         } else {
-            menuTitles = new int[]{R$string.menu_change_password, R$string.menu_exit};
+            menuTitles = new int[]{R.string.menu_change_password, R.string.menu_exit};
         }
         ArrayList<MenuSettingAdapter.MenuItem2> listItems = new ArrayList<>();
         for (int menuTitle : menuTitles) {
@@ -130,10 +128,10 @@ public class SettingListFragment extends BaseSettingFragment {
             listItem.setTitleRes(menuTitle);
             // The enterprise row shows the combined name, and the exit row shows the signed-in
             // user's display name, so the user can see which account would be logged out.
-            if (listItem.getTitleRes() == R$string.enterprise_id) {
+            if (listItem.getTitleRes() == R.string.enterprise_id) {
                 listItem.setDescription(CombineNameHelper.INSTANCE.getCombinedName());
             }
-            if (listItem.getTitleRes() == R$string.menu_exit) {
+            if (listItem.getTitleRes() == R.string.menu_exit) {
                 listItem.setDescription(UserSession.getInstance().getDisplayName());
             }
             listItems.add(listItem);
@@ -147,10 +145,10 @@ public class SettingListFragment extends BaseSettingFragment {
                 ViewClickInjector.adapterViewOnItemClick(this, parent, view, position, id);
                 MenuSettingAdapter.MenuItem2 menuItem = adapter.getItem(position);
                 // An enterprise row tap matches its own branch and does nothing.
-                if (menuItem.getTitleRes() == R$string.menu_change_password) {
+                if (menuItem.getTitleRes() == R.string.menu_change_password) {
                     showChangePasswordDialog();
-                } else if (menuItem.getTitleRes() == R$string.enterprise_id) {
-                } else if (menuItem.getTitleRes() == R$string.menu_exit) {
+                } else if (menuItem.getTitleRes() == R.string.enterprise_id) {
+                } else if (menuItem.getTitleRes() == R.string.menu_exit) {
                     showLogoutDialog();
                 }
             }
@@ -158,14 +156,14 @@ public class SettingListFragment extends BaseSettingFragment {
     }
 
     private void initAppSystemList() {
-        final int[] menuTitles = new int[]{R$string.menu_version_update, R$string.menu_app_download, R$string.menu_remove_all_data};
+        final int[] menuTitles = new int[]{R.string.menu_version_update, R.string.menu_app_download, R.string.menu_remove_all_data};
         ArrayList<MenuSettingAdapter.MenuItem2> ListItems = new ArrayList<>();
         for (int menuTitle : menuTitles) {
             MenuSettingAdapter.MenuItem2 listItem = new MenuSettingAdapter.MenuItem2();
             listItem.setTitleRes(menuTitle);
-            if (listItem.getTitleRes() == R$string.menu_version_update) {
+            if (listItem.getTitleRes() == R.string.menu_version_update) {
                 String versionName = AppInfo.getVersionName(j1());
-                listItem.setDescription(getString(R$string.version_code)
+                listItem.setDescription(getString(R.string.version_code)
                         + (TextUtils.isEmpty(versionName) ? AppInfo.getVersionName(j1()) : versionName));
             }
             ListItems.add(listItem);
@@ -180,11 +178,11 @@ public class SettingListFragment extends BaseSettingFragment {
                 adapter.toggleItem(position);
 
                 MenuSettingAdapter.MenuItem2 menuItem = adapter.getItem(position);
-                if (menuItem.getTitleRes() == R$string.menu_version_update) {
+                if (menuItem.getTitleRes() == R.string.menu_version_update) {
                     checkVersionUpdate();
-                } else if (menuItem.getTitleRes() == R$string.menu_app_download) {
-                    startDownload(hostActivity.getString(R$string.app_download_url));
-                } else if (menuItem.getTitleRes() == R$string.menu_remove_all_data) {
+                } else if (menuItem.getTitleRes() == R.string.menu_app_download) {
+                    startDownload(hostActivity.getString(R.string.app_download_url));
+                } else if (menuItem.getTitleRes() == R.string.menu_remove_all_data) {
                     showCleanUpAllDataDialog();
                 }
 
@@ -202,14 +200,14 @@ public class SettingListFragment extends BaseSettingFragment {
         // Clearing data while a sync runs is refused. The check is made once, before the
         // confirmation dialog is built.
         if (MeasureSyncManager.getInstance().isSyncing()) {
-            ToastUtils.showToast(getActivity(), hostActivity.getString(R$string.can_not_do_that_when_syncing));
+            ToastUtils.showToast(getActivity(), hostActivity.getString(R.string.can_not_do_that_when_syncing));
             return;
         }
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.r(hostActivity.getString(R$string.dialog_title_clean_up_all_data));
-        builder.i(hostActivity.getString(R$string.dialog_message_clean_up_all_data))
-                .n(R$string.ok, new DialogInterface.OnClickListener() {
+        builder.setTitle(hostActivity.getString(R.string.dialog_title_clean_up_all_data));
+        builder.setMessage(hostActivity.getString(R.string.dialog_message_clean_up_all_data))
+                .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         DialogInjector.dialogOnClick(this, dialog, id);
 
@@ -220,7 +218,7 @@ public class SettingListFragment extends BaseSettingFragment {
 
                             @Override
                             protected void onPreExecute() {
-                                LoadingDialogManager.getInstance().showLoadingResource(getActivity(), R$string.removing_data, false);
+                                LoadingDialogManager.getInstance().showLoadingResource(getActivity(), R.string.removing_data, false);
                                 super.onPreExecute();
                             }
 
@@ -240,16 +238,16 @@ public class SettingListFragment extends BaseSettingFragment {
                         task.execute();
                     }
                 })
-                .j(R$string.cancel, null);
+                .setNegativeButton(R.string.cancel, null);
 
-        builder.u();
+        builder.show();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // attachToRoot is false because the fragment manager attaches the returned view itself.
-        rootView = inflater.inflate(R$layout.measure_fragment_setting_list, container, false);
+        rootView = inflater.inflate(R.layout.measure_fragment_setting_list, container, false);
         // The list views must be looked up before the lists are filled, since every init method
         // sets an adapter on them.
         findListViews();
@@ -259,6 +257,6 @@ public class SettingListFragment extends BaseSettingFragment {
 
     @Override
     public void onLogout() {
-        ((UserCenterService) ServiceLocator.getInstance().getService(UserCenterService.class)).openUserCenter(hostActivity);
+        ((UserCenterService) ARouter.getInstance().navigation(UserCenterService.class)).openUserCenter(hostActivity);
     }
 }

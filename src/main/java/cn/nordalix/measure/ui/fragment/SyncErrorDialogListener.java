@@ -17,13 +17,13 @@ class SyncErrorDialogListener implements DialogCallback {
      * the current list.
      */
     @Override
-    public void onRetry(DialogInterface dialog) {
+    public void onPositiveClick(DialogInterface dialog) {
         SyncErrorDisplayer errorDisplayer = this.displayer;
         TaskListFragment.startSelectedSync(errorDisplayer.fragment, errorDisplayer.force);
     }
 
     @Override
-    public void onCancel(DialogInterface dialog) {
+    public void onNegativeClick(DialogInterface dialog) {
         dialog.dismiss();
     }
 }

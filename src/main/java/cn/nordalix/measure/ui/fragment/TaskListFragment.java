@@ -1,7 +1,7 @@
 package cn.nordalix.measure.ui.fragment;
 
-import listener.OnItemChildClickListener;
-import listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import android.app.Activity;
 import android.content.Context;
@@ -53,20 +53,20 @@ import measure.adapter.TaskListAdapter;
 import lorbero.DisposableTask;
 import lorbero.MeasureSyncManager;
 
-import log.Logger;
+import logging.Logger;
 
 import sync.progress.SyncController;
 import sync.progress.SyncPresenter;
 import sync.progress.SyncView;
 
-import ui.adapter.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import widget.dialog.DialogUtils;
 import widget.dialog.LoadingDialogManager;
 
 import callback.DialogCallback;
 
-import locator.ServiceLocator;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Task list tab of MainTabActivity. It takes sync callbacks from its SyncPresenter and reloads the
@@ -169,7 +169,7 @@ public class TaskListFragment extends BaseFragment implements SyncView, BaseFrag
         syncProjects();
         onDismiss2();
 
-        Logger.info(TAG + " bind sync");
+        Logger.log(TAG + " bind sync");
 
         // Wrapping the progress subscription in a DisposableTask lets onStopSync cancel it.
         syncListener = new DisposableTask() {
@@ -184,7 +184,7 @@ public class TaskListFragment extends BaseFragment implements SyncView, BaseFrag
     @Override
     public void onStopSync() {
         super.onStopSync();
-        Logger.info(TAG + " unbind sync");
+        Logger.log(TAG + " unbind sync");
 
         // syncListener is null if onStartSync never ran; the reset makes a second stop call do
         // nothing.
@@ -217,7 +217,7 @@ public class TaskListFragment extends BaseFragment implements SyncView, BaseFrag
                     @Override
                     public void accept(ModuleTeamProjectDTO moduleTeamProjectDTO) {
                         // 同步成功
-                        ServiceLocator.getInstance().getService(ProjectService.class).saveProjects(moduleTeamProjectDTO.getProjects());
+                        ARouter.getInstance().navigation(ProjectService.class).saveProjects(moduleTeamProjectDTO.getProjects());
                         downloadTasks(new io.reactivex.functions.Action() {
                             @Override
                             public void run() throws Exception {
@@ -231,13 +231,13 @@ public class TaskListFragment extends BaseFragment implements SyncView, BaseFrag
                         BizException exception = BizExceptions.wrapException(throwable, "C18");
                         BizExceptions.showDialogDefault((Activity) context, exception, new DialogCallback() {
                             @Override
-                            public void onRetry(DialogInterface dialog) {
+                            public void onPositiveClick(DialogInterface dialog) {
                                 syncProjects();
                                 dialog.dismiss();
                             }
 
                             @Override
-                            public void onCancel(DialogInterface dialog) {
+                            public void onNegativeClick(DialogInterface dialog) {
                                 dialog.dismiss();
                             }
                         });
@@ -344,7 +344,7 @@ public class TaskListFragment extends BaseFragment implements SyncView, BaseFrag
         }
 
         taskList = LorbeRoManager.getInstance().getTasksByProject(userId);
-        adapter.setData(taskList);
+        adapter.setList(taskList);
 
         updateTabState();
     }
@@ -494,7 +494,7 @@ public class TaskListFragment extends BaseFragment implements SyncView, BaseFrag
         // behind.
         selectedTaskIds.clear();
         if (taskList.isEmpty()) {
-            ToastUtils.showToastRes(hostActivity, R.string.measure_hint_no_task);
+            ToastUtils.showToast(hostActivity, R.string.measure_hint_no_task);
             return;
         }
         for (LorbeRo lorbeRo : taskList) {

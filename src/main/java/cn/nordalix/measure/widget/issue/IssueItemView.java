@@ -10,9 +10,7 @@ import android.widget.TextView;
 
 import cn.nordalix.brirevio.db.dataobject.measure.MeasureIssue;
 import cn.nordalix.brirevio.helper.ServerTimeHelper;
-import cn.nordalix.measure.R$id;
-import cn.nordalix.measure.R$layout;
-import cn.nordalix.measure.R$string;
+import cn.nordalix.measure.R;
 import cn.nordalix.measure.biz.manager.IssueHelper;
 import cn.nordalix.measure.widget.IssueStateView;
 import cn.nordalix.util.common.TimeUtils;
@@ -47,18 +45,18 @@ public class IssueItemView extends LinearLayout {
         this.checked = checked;
 
         setOrientation(LinearLayout.VERTICAL);
-        LayoutInflater.from(getContext()).inflate(R$layout.measure_item_issue, this);
+        LayoutInflater.from(getContext()).inflate(R.layout.measure_item_issue, this);
         initViews();
     }
 
     private void initViews() {
-        checkBox = findViewById(R$id.cb_issue);
-        IssueStateView ivState = findViewById(R$id.tv_state);
-        TextView tvTitle = findViewById(R$id.tv_title);
-        TextView tvDesc = findViewById(R$id.tv_desc);
-        TextView tvOverTime = findViewById(R$id.tv_over_time);
-        View issue_upload_flag = findViewById(R$id.tv_sync);
-        NoScrollNoTouchGridView gvPhoto = findViewById(R$id.gv_photo);
+        checkBox = findViewById(R.id.cb_issue);
+        IssueStateView ivState = findViewById(R.id.tv_state);
+        TextView tvTitle = findViewById(R.id.tv_title);
+        TextView tvDesc = findViewById(R.id.tv_desc);
+        TextView tvOverTime = findViewById(R.id.tv_over_time);
+        View issue_upload_flag = findViewById(R.id.tv_sync);
+        NoScrollNoTouchGridView gvPhoto = findViewById(R.id.gv_photo);
 
         // checkbox
         if (selectable && (issue.getStatus().equals(1)
@@ -108,8 +106,8 @@ public class IssueItemView extends LinearLayout {
             // Only a negative day count on a status 2 issue shows the overdue label, with the
             // absolute value, e.g. -3 shows exceed followed by day2 filled with 3.
             if (daysBetween < 0 && issue.getStatus().equals(2)) {
-                String dayStr = context.getString(R$string.exceed)+context.
-                        getString(R$string.day2, String.valueOf(Math.abs(daysBetween)));
+                String dayStr = context.getString(R.string.exceed)+context.
+                        getString(R.string.day2, String.valueOf(Math.abs(daysBetween)));
                 tvOverTime.setText(dayStr);
                 tvOverTime.setVisibility(VISIBLE);
             }

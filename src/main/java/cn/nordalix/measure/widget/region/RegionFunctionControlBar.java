@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingUtil;
 
 import app.measure.binding.MeasureSettingBaseBinding;
 
-import cn.nordalix.measure.R$layout;
+import cn.nordalix.measure.R;
 
 import com.growingio.android.sdk.autotrack.inject.ViewClickInjector;
 
@@ -35,7 +35,7 @@ public class RegionFunctionControlBar extends LinearLayout {
     private void bindListeners() {
         // Attached to this view, so the inflated layout becomes its child.
         binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()),
-                R$layout.measure_layout_region_function_bar, this, true);
+                R.layout.measure_layout_region_function_bar, this, true);
 
         // Button mapping: one edits, two cancels, five submits, four confirms, three fills the
         // zone result, the content layout selects a category; clicks are dropped while no listener

@@ -3,12 +3,12 @@ package cn.nordalix.measure.widget.treeview;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import adapter.BaseListAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import cn.nordalix.brirevio.db.dataobject.common.Area;
 import cn.nordalix.brirevio.service.base.area.AreaBaseService;
 import cn.nordalix.measure.R;
 import cn.nordalix.widget.tree.BaseLevelTreeView;
-import locator.ServiceLocator;
+import com.alibaba.android.arouter.launcher.ARouter;
 import measure.adapter.AreaListAdapter;
 
 import java.util.Iterator;
@@ -36,7 +36,7 @@ public class SelectAreaTreeView extends BaseLevelTreeView<Area> {
     public List getVisibleChildren(Area root) {
         // The list returned by the service is filtered in place, so it must support
         // Iterator.remove.
-        List<Area> children = ((AreaBaseService) ServiceLocator.getInstance().getService(AreaBaseService.class))
+        List<Area> children = ((AreaBaseService) ARouter.getInstance().navigation(AreaBaseService.class))
                 .getSortedAreas(root.getId());
         Iterator<Area> it = children.iterator();
         while (it.hasNext()) {
@@ -53,7 +53,7 @@ public class SelectAreaTreeView extends BaseLevelTreeView<Area> {
     }
 
     @Override
-    protected BaseListAdapter getAdapter() {
+    protected BaseQuickAdapter getAdapter() {
         areaAdapter = new AreaListAdapter(getContext(), null) {
             @Override
             public boolean isLeafArea(Area mArea) {

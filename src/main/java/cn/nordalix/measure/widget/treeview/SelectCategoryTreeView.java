@@ -3,7 +3,7 @@ package cn.nordalix.measure.widget.treeview;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import adapter.BaseListAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import cn.nordalix.brirevio.db.dataobject.common.Category;
 import cn.nordalix.measure.R;
 
@@ -26,7 +26,7 @@ public class SelectCategoryTreeView extends TaskCategoryTreeView {
     }
 
     @Override
-    protected BaseListAdapter getAdapter() {
+    protected BaseQuickAdapter getAdapter() {
         // Starts with no data; rows are supplied later through the tree adapter.
         return new SelectCategoryAdapter(null);
     }
@@ -36,7 +36,7 @@ public class SelectCategoryTreeView extends TaskCategoryTreeView {
         return R.layout.measure_layout_dialog_select_cateogry_or_area;
     }
 
-    private static class SelectCategoryAdapter extends BaseListAdapter<Category, BaseViewHolder> {
+    private static class SelectCategoryAdapter extends BaseQuickAdapter<Category, BaseViewHolder> {
 
         SelectCategoryAdapter(List<Category> data) {
             super(R.layout.item_list_only_name, data);

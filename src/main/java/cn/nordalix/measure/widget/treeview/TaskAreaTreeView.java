@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import adapter.BaseListAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import cn.nordalix.brirevio.db.dataobject.common.Area;
 import cn.nordalix.brirevio.service.base.area.AreaBaseService;
 import cn.nordalix.measure.R;
@@ -15,7 +15,7 @@ import cn.nordalix.measure.domain.issue.FilterIssueCondition;
 import cn.nordalix.measure.domain.issue.IssueConditionBuilder;
 import cn.nordalix.widget.tree.BaseLevelTreeView;
 import app.keyboard.IssueCountManager;
-import locator.ServiceLocator;
+import com.alibaba.android.arouter.launcher.ARouter;
 import app.name.UserSession;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -104,7 +104,7 @@ public class TaskAreaTreeView extends BaseLevelTreeView<Area> {
     @Override
     public List getVisibleChildren(Area area) {
         // 过滤出需要显示的节点
-        List<Area> allChildren = ((AreaBaseService) ServiceLocator.getInstance().getService(AreaBaseService.class))
+        List<Area> allChildren = ((AreaBaseService) ARouter.getInstance().navigation(AreaBaseService.class))
                 .getSortedAreas(area.getId());
         Iterator<Area> it = allChildren.iterator();
         while (it.hasNext()) {
@@ -123,7 +123,7 @@ public class TaskAreaTreeView extends BaseLevelTreeView<Area> {
     }
 
     @Override
-    protected BaseListAdapter getAdapter() {
+    protected BaseQuickAdapter getAdapter() {
         return new TaskAreaAdapter(this, getContext(), null);
     }
 
@@ -139,7 +139,7 @@ public class TaskAreaTreeView extends BaseLevelTreeView<Area> {
      * This is a non-static inner class, so every instance needs an enclosing TaskAreaTreeView (see
      * TaskAreaAdapter). It keeps its own filter condition, separate from the view's.
      */
-    public abstract class AreaCardAdapter extends BaseListAdapter<Area, BaseViewHolder> {
+    public abstract class AreaCardAdapter extends BaseQuickAdapter<Area, BaseViewHolder> {
 
         private Context context;
         private FilterIssueCondition filterCondition;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import adapter.BaseListAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import cn.nordalix.brirevio.db.dataobject.common.Category;
 import cn.nordalix.measure.R;
 import cn.nordalix.measure.biz.manager.CategoryManager;
@@ -87,11 +87,11 @@ public class TaskCategoryTreeView extends BaseLevelTreeView<Category> {
     }
 
     @Override
-    protected BaseListAdapter getAdapter() {
+    protected BaseQuickAdapter getAdapter() {
         return new TaskCategoryAdapter(null);
     }
 
-    private class TaskCategoryAdapter extends BaseListAdapter<Category, BaseViewHolder> {
+    private class TaskCategoryAdapter extends BaseQuickAdapter<Category, BaseViewHolder> {
 
         public TaskCategoryAdapter(List<Category> data) {
             super(R.layout.measure_item_task_category, data);

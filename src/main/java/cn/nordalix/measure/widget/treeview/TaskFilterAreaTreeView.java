@@ -3,14 +3,14 @@ package cn.nordalix.measure.widget.treeview;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import adapter.BaseListAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import tree.check.CheckTreeHelper;
 import cn.nordalix.brirevio.db.dataobject.common.Area;
 import cn.nordalix.brirevio.service.base.area.AreaBaseService;
 import cn.nordalix.measure.R;
 import cn.nordalix.measure.biz.manager.AreaManager;
 import cn.nordalix.measure.biz.manager.LorbeRoManager;
-import locator.ServiceLocator;
+import com.alibaba.android.arouter.launcher.ARouter;
 import logging.Logger;
 import measure.adapter.AreaTreeAdapter;
 
@@ -39,7 +39,7 @@ public class TaskFilterAreaTreeView extends SelectAreaTreeView {
     }
 
     @Override
-    protected BaseListAdapter getAdapter() {
+    protected BaseQuickAdapter getAdapter() {
         // The overrides dereference areaTreeHelper and selectableAreas only when called, so
         // loadAreas must run before the adapter binds or reports checks.
         adapter3 = new AreaTreeAdapter(getContext(), null) {
@@ -146,7 +146,7 @@ public class TaskFilterAreaTreeView extends SelectAreaTreeView {
     @Override
     public List getVisibleChildren(Area root) {
         // 过滤出需要显示的节点
-        List<Area> allChildren = ((AreaBaseService) ServiceLocator.getInstance().getService(AreaBaseService.class))
+        List<Area> allChildren = ((AreaBaseService) ARouter.getInstance().navigation(AreaBaseService.class))
                 .getSortedAreas(root.getId());
         Iterator<Area> it = allChildren.iterator();
         while (it.hasNext()) {

@@ -3,7 +3,7 @@ package cn.nordalix.measure.widget.treeview;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import adapter.BaseListAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import tree.check.CheckTreeHelper;
 import cn.nordalix.brirevio.db.dataobject.common.Category;
 import cn.nordalix.measure.R;
@@ -35,7 +35,7 @@ public class TaskFilterCategoryTreeView extends BaseLevelTreeView<Category> {
     }
 
     @Override
-    protected BaseListAdapter getAdapter() {
+    protected BaseQuickAdapter getAdapter() {
         // getCheckMap reads treeHelper only when called, so loadCategories must run before rows
         // bind.
         adapter4 = new CategoryTreeAdapter(null) {

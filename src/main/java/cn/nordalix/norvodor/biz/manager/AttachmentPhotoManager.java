@@ -8,7 +8,7 @@ import cn.nordalix.brirevio.service.file.FileResourceService;
 import java.util.Arrays;
 import java.util.List;
 
-import service.ServiceLocator;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * 图片管理类
@@ -37,7 +37,7 @@ public class AttachmentPhotoManager {
         List<PhotoInfo> photoInfoList = null;
         if (!TextUtils.isEmpty(photoMd5List)) {
             List<String> md5List = Arrays.asList(photoMd5List.split(","));
-            FileResourceService fileResourceService = (FileResourceService) ServiceLocator.getInstance().getService(FileResourceService.class);
+            FileResourceService fileResourceService = (FileResourceService) ARouter.getInstance().navigation(FileResourceService.class);
             photoInfoList = fileResourceService.getResourcesByPaths(md5List);
         }
 

@@ -5,7 +5,7 @@ import cn.nordalix.brirevio.db.dataobject.norvodor.KeyProBigTask;
 import cn.nordalix.brirevio.service.common.HttpPortService;
 import cn.nordalix.util.common.ListUtil;
 import app.db.UserDatabase;
-import locator.ServiceLocator;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,7 +94,7 @@ public class BigTaskManager {
         // The service is looked up once per id.
         for (Long bigTaskId : (List<Long>) bigTaskIds) {
             String bigTaskIdStr = bigTaskId.toString();
-            HttpPortService httpPortService = (HttpPortService) ServiceLocator.getInstance().getService(HttpPortService.class);
+            HttpPortService httpPortService = (HttpPortService) ARouter.getInstance().navigation(HttpPortService.class);
             httpPortService.saveHttpPort("K07", 0L, new String[]{bigTaskIdStr});
             httpPortService.saveHttpPort("K08", 0L, new String[]{bigTaskIdStr});
             httpPortService.saveHttpPort("K09", 0L, new String[]{bigTaskIdStr});

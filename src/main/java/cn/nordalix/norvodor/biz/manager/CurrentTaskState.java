@@ -2,7 +2,7 @@ package cn.nordalix.norvodor.biz.manager;
 
 import app.setting.SettingManager;
 import cn.nordalix.bizbase.util.PreferenceStore;
-import log.Logger;
+import logging.Logger;
 
 /**
  * Caches the task id and role type in memory, backed by the preference store. Each field loads
@@ -42,7 +42,7 @@ public class CurrentTaskState {
 
         // A stored -1 is reported as role 10. The field keeps -1, so this logs on every call.
         if (currentRoleType == -1) {
-            Logger.i("没法获取用户角色");
+            Logger.log("没法获取用户角色");
             return 10;
         }
 

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import service.ServiceLocator;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class FixingPresetUserManager {
     private static FixingPresetUserManager instance;
@@ -24,7 +24,7 @@ public class FixingPresetUserManager {
     }
 
     private FixingPresetService getFixingPresetService() {
-        return (FixingPresetService) ServiceLocator.getInstance().getService(FixingPresetService.class);
+        return (FixingPresetService) ARouter.getInstance().navigation(FixingPresetService.class);
     }
 
     public static FixingPresetUserManager getInstance() {
@@ -71,7 +71,7 @@ public class FixingPresetUserManager {
         if (!ListUtil.isEmpty(userList)) {
 
             // 移动已分配过的用户到列表的前面
-            AssignUserLogService logService = (AssignUserLogService) ServiceLocator.getInstance().getService(AssignUserLogService.class);
+            AssignUserLogService logService = (AssignUserLogService) ARouter.getInstance().navigation(AssignUserLogService.class);
 
             //查询分配记录
             AssignUserLog log = logService.queryAssignUserLog(bigTaskId,null, checkItemKey);

@@ -34,7 +34,7 @@ import java.util.List;
 
 import org.greenrobot.greendao.query.QueryBuilder;
 
-import service.ServiceLocator;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class IssueUpdateManager {
 
@@ -267,7 +267,7 @@ public class IssueUpdateManager {
         }
 
         // 删除问题文件
-        ((FileDeleteService) ServiceLocator.getInstance().getService(FileDeleteService.class)).deleteFileResources(needDeleteFileList);
+        ((FileDeleteService) ARouter.getInstance().navigation(FileDeleteService.class)).deleteFileResources(needDeleteFileList);
 
         // 删除问题
         getIssueDao().delete(issue);
@@ -310,7 +310,7 @@ public class IssueUpdateManager {
         }
 
         getIssueLogDao().deleteInTx(caLogList);
-        ((FileDeleteService) ServiceLocator.getInstance().getService(FileDeleteService.class)).deleteFileResources
+        ((FileDeleteService) ARouter.getInstance().navigation(FileDeleteService.class)).deleteFileResources
                 (needDeleteFileList);
     }
 
@@ -461,7 +461,7 @@ public class IssueUpdateManager {
      * 修复天数限制
      */
     public boolean isFixingDayLimitReached(Long projectId) {
-        String optionValue = ((SettingService) ServiceLocator.getInstance().getService
+        String optionValue = ((SettingService) ARouter.getInstance().navigation
                 (SettingService.class)).getProjectSettingValue(projectId,
                 "KEY_PROCEDURE_CAN_NOT_CHANGE_FIXING_PRESET_DAY_LIMIT");
         // True only when the project setting equals the enabled value.

@@ -14,7 +14,7 @@ import cn.nordalix.util.common.StringUtils;
 import app.db.UserDatabase;
 import app.name.UserSession;
 import app.path.NorvoDorPaths;
-import service.ServiceLocator;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -79,7 +79,7 @@ public class KeyProCheckRecordLogManager {
         }
 
         this.getRecordLogDao().deleteInTx(logs);
-        FileDeleteService fileDeleteService = (FileDeleteService) ServiceLocator.getInstance().getService(FileDeleteService.class);
+        FileDeleteService fileDeleteService = (FileDeleteService) ARouter.getInstance().navigation(FileDeleteService.class);
         fileDeleteService.deleteFileResources(photo_md5_list);
     }
 

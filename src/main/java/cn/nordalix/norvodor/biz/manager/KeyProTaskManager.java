@@ -26,8 +26,8 @@ import app.intmap.AreaIntMap;
 import app.path.NorvoDorPaths;
 import app.db.QueryUtils;
 import app.db.UserDatabase;
-import log.Logger;
-import router.ServiceLocator;
+import logging.Logger;
+import com.alibaba.android.arouter.launcher.ARouter;
 import app.name.UserSession;
 
 public class KeyProTaskManager {
@@ -555,7 +555,7 @@ public class KeyProTaskManager {
      * false.
      */
     public boolean isNorvoDorTaskOpen(Long projectId){
-        SettingService settingService = (SettingService)ServiceLocator.getInstance().getService(SettingService.class);
+        SettingService settingService = (SettingService)ARouter.getInstance().navigation(SettingService.class);
         String norvoDorTaskOpen = settingService.getProjectSettingValue(projectId, "PROJ_GXGL_OPEN_KEY_PROCEDURE_TASK");
         return NorvoDorPaths.optionTextB.equals(norvoDorTaskOpen);
     }

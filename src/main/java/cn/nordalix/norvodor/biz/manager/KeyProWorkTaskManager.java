@@ -16,7 +16,7 @@ import cn.nordalix.norvodor.domain.biz.DataFilterCondition;
 import cn.nordalix.norvodor.domain.biz.SaveDescInfo;
 import cn.nordalix.norvodor.domain.biz.ShowDescInfo;
 import cn.nordalix.util.common.StringUtils;
-import router.ServiceLocator;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -311,7 +311,7 @@ public class KeyProWorkTaskManager {
 
         // Files are deleted only after their log rows, so a failure here leaves files without
         // records, never records without files.
-        FileDeleteService fileDeleteService = (FileDeleteService) ServiceLocator.getInstance().getService(FileDeleteService.class);
+        FileDeleteService fileDeleteService = (FileDeleteService) ARouter.getInstance().navigation(FileDeleteService.class);
         fileDeleteService.deleteFileResources(deleteAttMd5s);
     }
 }

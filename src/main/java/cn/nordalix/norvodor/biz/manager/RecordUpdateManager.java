@@ -6,7 +6,7 @@ import app.db.QueryUtils;
 import app.db.UserDatabase;
 import app.name.UserSession;
 import app.path.NorvoDorPaths;
-import service.ServiceLocator;
+import com.alibaba.android.arouter.launcher.ARouter;
 import cn.nordalix.bizbase.entity.PhotoInfo;
 import cn.nordalix.brirevio.db.dataobject.KeyProRecordDao;
 import cn.nordalix.brirevio.db.dataobject.KeyProRecordLogDao;
@@ -288,7 +288,7 @@ public class RecordUpdateManager {
         }
         getRecordLogDao().deleteInTx(records);
 
-        FileDeleteService fileDeleteService = (FileDeleteService) ServiceLocator.getInstance().getService(FileDeleteService.class);
+        FileDeleteService fileDeleteService = (FileDeleteService) ARouter.getInstance().navigation(FileDeleteService.class);
         fileDeleteService.deleteFileResources(md5List);
     }
 
@@ -318,7 +318,7 @@ public class RecordUpdateManager {
             getRecordLogDao().deleteInTx(logs);
         }
 
-        FileDeleteService fileDeleteService = (FileDeleteService) ServiceLocator.getInstance().getService(FileDeleteService.class);
+        FileDeleteService fileDeleteService = (FileDeleteService) ARouter.getInstance().navigation(FileDeleteService.class);
         fileDeleteService.deleteFileResources(md5List);
 
         getRecordDao().delete(record);

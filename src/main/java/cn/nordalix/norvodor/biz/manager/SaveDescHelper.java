@@ -11,7 +11,7 @@ import com.google.gson.Gson;
 import java.util.ArrayList;
 import java.util.List;
 
-import service.ServiceLocator;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class SaveDescHelper {
     private static SaveDescHelper instance;
@@ -51,7 +51,7 @@ public class SaveDescHelper {
             //图片信息
             photoInfoList = new Gson().toJson(list);
 
-            FileResourceService fileResourceService = (FileResourceService) ServiceLocator.getInstance().getService(FileResourceService.class);
+            FileResourceService fileResourceService = (FileResourceService) ARouter.getInstance().navigation(FileResourceService.class);
             // Each photo is also registered as a file resource, so it can later be found by its
             // md5.
             fileResourceService.saveFileResources(list);

@@ -8,7 +8,7 @@ import cn.nordalix.brirevio.db.dataobject.norvodor.KeyProUserInTaskRoleGroup;
 import cn.nordalix.brirevio.service.base.SettingService;
 import app.path.NorvoDorPaths;
 import app.name.UserSession;
-import locator.ServiceLocator;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -134,7 +134,7 @@ public class TaskRoleManager {
      * gives false.
      */
     public boolean isIssueOnlyFixedByRepairer(Long projectId) {
-        SettingService settingService = (SettingService) ServiceLocator.getInstance().getService(SettingService.class);
+        SettingService settingService = (SettingService) ARouter.getInstance().navigation(SettingService.class);
         String value = settingService.getProjectSettingValue(projectId, "KEY_PROCEDURE_ISSUE_ONLY_FIX_BY_REPAIRER");
         return NorvoDorPaths.optionTextB.equals(value);
     }

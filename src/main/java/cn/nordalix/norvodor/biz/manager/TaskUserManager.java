@@ -5,7 +5,7 @@ import cn.nordalix.brirevio.db.dataobject.common.User;
 import cn.nordalix.brirevio.service.base.UserService;
 import app.db.UserDatabase;
 import app.path.NorvoDorPaths;
-import locator.ServiceLocator;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ public class TaskUserManager {
      * Clears all data held by the user service and resets the current task to NO_ID.
      */
     public void refreshUsers() {
-        UserService userService = (UserService) ServiceLocator.getInstance().getService(UserService.class);
+        UserService userService = (UserService) ARouter.getInstance().navigation(UserService.class);
         userService.clearAllData();
         CurrentTaskState.getInstance().setCurrentTaskId(NorvoDorPaths.NO_ID);
     }

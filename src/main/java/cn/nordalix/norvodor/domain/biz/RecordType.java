@@ -3,7 +3,7 @@ package cn.nordalix.norvodor.domain.biz;
 import java.util.ArrayList;
 import java.util.List;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * Describes one kind of record as a name, a typ, and lists of data types and role types. Both

@@ -1,6 +1,6 @@
 package cn.nordalix.norvodor.domain.biz;
 
-import entity.MultiItemEntity;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import app.tabs.ItemTypeAdapter;
 

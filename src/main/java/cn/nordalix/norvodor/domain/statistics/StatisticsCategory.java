@@ -1,13 +1,12 @@
 package cn.nordalix.norvodor.domain.statistics;
 
-import com.chad.library.adapter.base.entity.AbstractExpandableItem;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * A category row for an expandable list. Its children are also StatisticsCategory, so categories
  * can nest to any depth. itemType chooses the row layout.
  */
-public class StatisticsCategory extends AbstractExpandableItem<StatisticsCategory> implements MultiItemEntity {
+public class StatisticsCategory implements MultiItemEntity {
 
     private String categoryKey; //分类编号
     private String categoryFatherKey; //父分类编号
@@ -109,7 +108,6 @@ public class StatisticsCategory extends AbstractExpandableItem<StatisticsCategor
      * The list sees this stored level as the nesting depth. It is not computed from the parent
      * chain, so callers must keep it consistent with categoryFatherKey.
      */
-    @Override
     public int getLevel() {
         return this.level;
     }

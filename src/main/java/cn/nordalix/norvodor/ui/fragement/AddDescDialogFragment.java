@@ -35,7 +35,7 @@ import java.util.List;
 
 import keyboard.KeyboardUtils;
 import dialog.LoadingDialogHelper;
-import router.ServiceLocator;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Dialog that collects a description and photos and reports them through DescCallback.
@@ -109,7 +109,7 @@ public class AddDescDialogFragment extends DialogFragment {
                 // A new temp path on each add. onActivityResult copies from this path when the
                 // result is not an app-album one.
                 photoPath = TakePhotoUtils.createTempImagePath(activity, photoDir);
-                String projectName = ((ProjectService) ServiceLocator.getInstance().getService(ProjectService.class))
+                String projectName = ((ProjectService) ARouter.getInstance().navigation(ProjectService.class))
                         .getProjectName(AddDescDialogFragment.this.projectId);
                 int photoRemain = 5 - photoAdapter.getSelectedPhotos().size();
                 TakePhotoUtils.launchCameraWithDefaults(activity, projectName,
@@ -134,12 +134,12 @@ public class AddDescDialogFragment extends DialogFragment {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         if (!TextUtils.isEmpty(this.title)) {
-            builder.r(title);
+            builder.setTitle(title);
         }
-        builder.t(contentView);
+        builder.setView(contentView);
         // Starts each press as dismissible, then blocks closing only when a check fails, so a
         // later valid press can close.
-        builder.n(R.string.ok, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int whichButton) {
                 DialogInjector.dialogOnClick(this, dialog, whichButton);
@@ -173,7 +173,7 @@ public class AddDescDialogFragment extends DialogFragment {
             }
         });
         // The cancel button reports onCancel and hides the keyboard before dismissing.
-        builder.j(R.string.cancel, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
                 DialogInjector.dialogOnClick(this, dialog, whichButton);
                 LoadingDialogHelper.setDismissible(X3(), true);
@@ -186,7 +186,7 @@ public class AddDescDialogFragment extends DialogFragment {
             }
         });
 
-        Dialog dialog = builder.a();
+        Dialog dialog = builder.create();
         // Touching outside does not close the dialog, so typed text and photos aren't dropped by a
         // stray touch.
         dialog.setCanceledOnTouchOutside(false);

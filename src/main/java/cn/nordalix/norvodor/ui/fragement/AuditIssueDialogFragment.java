@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import keyboard.KeyboardUtils;
-import router.ServiceLocator;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Audit opinion dialog with a pass or not-pass choice, plus a description and photos, reported
@@ -102,7 +102,7 @@ public class AuditIssueDialogFragment extends DialogFragment {
             public void onAddClick(PhotoAdapter adapter) {
                 String photoDir = NorvoDorPaths.ISSUE_DIR;
                 photoPath = TakePhotoUtils.createTempImagePath(activity, photoDir);
-                String projectName = ((ProjectService) ServiceLocator.getInstance().getService(ProjectService.class))
+                String projectName = ((ProjectService) ARouter.getInstance().navigation(ProjectService.class))
                         .getProjectName(AuditIssueDialogFragment.this.taskId);
                 // At most 5 minus the photos already chosen; for example, 4 chosen gives 1.
                 int photoRemain = 5 - photoAdapter.getSelectedPhotos().size();
@@ -145,9 +145,9 @@ public class AuditIssueDialogFragment extends DialogFragment {
         });
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.r(Q1(R.string.norvodor_audit_opinion));
-        builder.t(contentView);
-        builder.n(R.string.ok, new DialogInterface.OnClickListener() {
+        builder.setTitle(Q1(R.string.norvodor_audit_opinion));
+        builder.setView(contentView);
+        builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int whichButton) {
                 DialogInjector.dialogOnClick(this, dialog, whichButton);
@@ -169,11 +169,11 @@ public class AuditIssueDialogFragment extends DialogFragment {
                 }
                 dialog.dismiss();
 
-                ToastUtils.showToastText(getActivity(), Q1(R.string.operate_success));
+                ToastUtils.showToast(getActivity(), Q1(R.string.operate_success));
             }
         });
         // Cancel calls no callback.
-        builder.j(R.string.cancel, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
                 DialogInjector.dialogOnClick(this, dialog, whichButton);
                 KeyboardUtils.hideSoftInput(getActivity(), contentView);
@@ -181,7 +181,7 @@ public class AuditIssueDialogFragment extends DialogFragment {
             }
         });
 
-        Dialog dialog = builder.a();
+        Dialog dialog = builder.create();
         // Touching outside does not close the dialog, so an audit in progress is kept.
         dialog.setCanceledOnTouchOutside(false);
 

@@ -1,6 +1,6 @@
 package cn.nordalix.norvodor.ui.fragement;
 
-import ad.d_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import app.norvodor.area.ShowDataAdapter;
 
@@ -32,7 +32,7 @@ import cn.nordalix.widget.fragment.BaseFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import ui.adapter.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * 检查项树和检查点问题记录列表
@@ -166,9 +166,9 @@ public class CheckItemListFragment extends BaseFragment implements BaseFragment.
         adapter = new ShowDataAdapter(getActivity(), null);
         binding.issueAndRecordList.setLayoutManager(new LinearLayoutManager(getActivity()));
         binding.issueAndRecordList.setAdapter(adapter);
-        adapter.m1(new d_2() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(b_2 baseAdapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter baseAdapter, View view, int position) {
                 ShowData showData = adapter.getShowDataAt(adapter, position);
                 // A position with no data opens nothing.
                 if (showData == null) {

@@ -1,6 +1,6 @@
 package cn.nordalix.norvodor.ui.fragement;
 
-import ad.d_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import app.norvodor.area.ShowDataAdapter;
 
@@ -53,7 +53,7 @@ import logging.Logger;
 
 import app.name.UserSession;
 
-import ui.adapter.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * 问题列表页面
@@ -246,9 +246,9 @@ public class IssueListFragment extends BaseFragment implements BaseFragment.Back
         binding.issueRecyclerView.j(new HomeRecyclerViewItemDecoration.Builder(ItemTypeAdapter.Companion.getDefaultItemType()).build());
         binding.issueRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         binding.issueRecyclerView.setAdapter(adapter);
-        adapter.m1(new d_2() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(b_2 baseAdapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter baseAdapter, View view, int position) {
                 ShowData showData = adapter.getShowDataAt(adapter, position);
                 if (showData == null) {
                     return;

@@ -23,7 +23,7 @@ import cn.nordalix.widget.spinner.SingleNameSpinner
 import app.base2.DefaultValues
 import app.name.UserSession
 import norvodor.NorvoDorHttpService
-import router.Route
+import com.alibaba.android.arouter.facade.annotation.Route
 
 @Route(path = "/key_procedure/fragment/board")
 class KeyProBoardFragment : BaseFragment() {

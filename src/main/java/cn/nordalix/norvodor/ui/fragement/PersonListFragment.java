@@ -26,8 +26,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import text.StringUtils;
-
+import com.github.promeg.pinyinhelper.Pinyin;
 /**
  * Lists a task's users for picking one. A tap finishes the host SelectPersonActivity with that
  * user's id. The cast in initData throws for any other host.
@@ -117,7 +116,7 @@ public class PersonListFragment extends BaseFragment {
         // The sort below compares spell, so every user gets one first. A blank name becomes "#",
         // and "#" sorts before letters: '#' is 0x23 and 'A' is 0x41.
         for (User user : allUsers) {
-            final String spell = StringUtils.defaultString(user.getReal_name(), "");
+            final String spell = Pinyin.toPinyin(user.getReal_name(), "");
             if (cn.nordalix.util.common.StringUtils.isBlank(spell)) {
                 user.setSpell("#");
             } else {

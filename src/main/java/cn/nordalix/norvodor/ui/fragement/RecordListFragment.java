@@ -2,7 +2,7 @@ package cn.nordalix.norvodor.ui.fragement;
 
 import app.norvodor.area.ShowDataAdapter;
 
-import listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -14,7 +14,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.norvodor.binding.RecordListBinding;
-import app.log.Logger;
+import logging.Logger;
 import app.path.NorvoDorPaths;
 import app.tabs.ItemTypeAdapter;
 
@@ -34,7 +34,7 @@ import decoration.ListDecoration;
 
 import java.util.ArrayList;
 
-import ui.adapter.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Shows records of four data types for the current task, with an optional add button and a lazily
@@ -186,7 +186,7 @@ public class RecordListFragment extends BaseFragment implements BaseFragment.Bac
             return;
         }
         filterCondition.setProjectId(taskId);
-        Logger.info("加载一次record列表");
+        Logger.log("加载一次record列表");
         // The adapter gets the result of clone(), not the condition object the filter view works
         // on.
         DataFilterCondition filterCondition0 = filterCondition.clone();

@@ -53,10 +53,10 @@ public class RecordTypeDialogFragment extends DialogFragment {
         ListView lvType = (ListView) view.findViewById(R.id.lv_type);
         lvType.setAdapter(new RecordTypeAdapter(getActivity(), recordTypes));
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.r(Q1(R.string.norvodor_record_type));
-        builder.t(view);
+        builder.setTitle(Q1(R.string.norvodor_record_type));
+        builder.setView(view);
         // selectedType is null if the user picked nothing and no entry matched initialType.
-        builder.n(R.string.ok, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(final DialogInterface dialog, final int which) {
                 if (listener != null) {
@@ -65,13 +65,13 @@ public class RecordTypeDialogFragment extends DialogFragment {
                 dialog.dismiss();
             }
         });
-        builder.j(R.string.cancel, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(final DialogInterface dialog, final int which) {
                 dialog.dismiss();
             }
         });
-        dialog = builder.a();
+        dialog = builder.create();
         return dialog;
     }
 

@@ -1,9 +1,9 @@
 package cn.nordalix.norvodor.ui.fragement;
 
-import android.databinding.DataBindingUtil;
+import androidx.databinding.DataBindingUtil;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,9 +64,9 @@ public class StatisticsAreaFragment extends BaseFragment implements BaseFragment
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new AreaProcessAdapter(list, true);
         binding.recyclerView.setAdapter(adapter);
-        binding.recyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.c.b() {
+        adapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void a_(BaseQuickAdapter quickAdapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter quickAdapter, View view, int i) {
                 // Opens the detail screen using the tapped item's name; the last argument is
                 // always null from this screen.
                 StatisticsAreaProcess m = (StatisticsAreaProcess) quickAdapter.getItem(i);

@@ -3,10 +3,10 @@ package cn.nordalix.norvodor.ui.fragement;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.databinding.DataBindingUtil;
+import androidx.databinding.DataBindingUtil;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,8 +21,8 @@ import cn.nordalix.brirevio.service.base.category.CategoryBaseService;
 import cn.nordalix.brirevio.service.common.HttpPortService;
 import cn.nordalix.brirevio.sync.api.CommonBizApi;
 import cn.nordalix.brirevio.sync.api.SyncApi;
-import cn.nordalix.bizcrash.exception.BizException;
-import cn.nordalix.bizcrash.exception.BizExceptionHandler;
+import cn.nordalix.brirevio.crash.exception.BizException;
+import app.exception.BizExceptions;
 import cn.nordalix.norvodor.R;
 import cn.nordalix.norvodor.biz.manager.AreaManager;
 import cn.nordalix.norvodor.biz.manager.ProjectManager;
@@ -31,16 +31,16 @@ import cn.nordalix.norvodor.biz.sync.task.AreaStatisticsTask;
 import cn.nordalix.norvodor.databinding.NorvodorFragmentStatisticsBuildingBinding;
 import cn.nordalix.norvodor.domain.biz.AreaFilterCondition;
 import cn.nordalix.norvodor.ui.activity.biz.StatisticsBuildingActivity;
-import cn.nordalix.util.common.CollectionUtils;
-import cn.nordalix.util.common.NetworkUtils;
-import cn.nordalix.util.listener.DialogActionListener;
-import cn.nordalix.widget.dialog.LoadingDialogManager;
+import cn.nordalix.util.common.ListUtil;
+import cn.nordalix.util.common.NetworkUtil;
+import callback.DialogCallback;
+import widget.dialog.LoadingDialogManager;
 import cn.nordalix.widget.dialog.NoNetworkTips;
 import cn.nordalix.widget.fragment.BaseFragment;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -91,9 +91,9 @@ public class StatisticsBuildingFragment extends BaseFragment implements BaseFrag
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         binding.recyclerView.setAdapter(adapter);
 
-        binding.recyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.c.b() {
+        adapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void a_(BaseQuickAdapter quickAdapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter quickAdapter, View view, int i) {
                 // The tapped area's id is passed to the building screen under the "AREA_ID" extra.
                 Area m = (Area) quickAdapter.getItem(i);
                 Intent intent = new Intent(getActivity(), StatisticsBuildingActivity.class);
@@ -107,11 +107,11 @@ public class StatisticsBuildingFragment extends BaseFragment implements BaseFrag
      * With no network it only shows a tip, and the current list is left as it is.
      */
     private void syncData() {
-        if (!NetworkUtils.isConnected(getActivity())) {
+        if (!NetworkUtil.isNetworkConnected(getActivity())) {
             NoNetworkTips.show(getActivity());
             return;
         }
-        LoadingDialogManager.getInstance().show(getActivity());
+        LoadingDialogManager.getInstance().showLoading(getActivity());
         // This must run off the main thread. syncTasks and syncCategories block on latches, and
         // task completions are delivered on the main thread, so waiting there would never finish.
         new Thread(new Runnable() {
@@ -151,7 +151,7 @@ public class StatisticsBuildingFragment extends BaseFragment implements BaseFrag
         final CountDownLatch latch = new CountDownLatch(ids.size());
         for (Long id : ids) {
             Observable.create(new AreaStatisticsTask(null, projectId, id))
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer() {
                         @Override
@@ -169,8 +169,8 @@ public class StatisticsBuildingFragment extends BaseFragment implements BaseFrag
                         public void onError(Throwable e) {
                             // The failure is tagged "K03". Choosing retry reruns all three syncs,
                             // not just this task, and the loading dialog is closed here.
-                            BizException exception = BizExceptionHandler.fromThrowable(e, "K03");
-                            BizExceptionHandler.handle(getActivity(), exception, new DialogActionListener() {
+                            BizException exception = BizExceptions.wrapException(e, "K03");
+                            BizExceptions.showDialogDefault(getActivity(), exception, new DialogCallback() {
                                 @Override
                                 public void onPositiveClick(DialogInterface dialog) {
                                     syncData();
@@ -210,9 +210,9 @@ public class StatisticsBuildingFragment extends BaseFragment implements BaseFrag
      */
     private void syncAreas() {
         SyncApi.Companion.getInstance()
-                .getAreas(projectId, Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer<List<Area>>() {
+                .getAreas(projectId, Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<Area>>() {
                     @Override
                     public void accept(@NonNull List<Area> areaList) throws Exception {
                         // Areas are saved and cached before the count-down that allows the list to
@@ -227,8 +227,8 @@ public class StatisticsBuildingFragment extends BaseFragment implements BaseFrag
                     public void accept(Throwable throwable) throws Exception {
                         CommonBizApi.Companion commonBizApi = CommonBizApi.Companion;
                         // The failure is tagged "C13". Retry reruns all three syncs.
-                        BizException exception = BizExceptionHandler.fromThrowable(throwable, "C13");
-                        BizExceptionHandler.handle(getActivity(), exception, new DialogActionListener() {
+                        BizException exception = BizExceptions.wrapException(throwable, "C13");
+                        BizExceptions.showDialogDefault(getActivity(), exception, new DialogCallback() {
                             @Override
                             public void onPositiveClick(DialogInterface dialog) {
                                 syncData();
@@ -251,7 +251,7 @@ public class StatisticsBuildingFragment extends BaseFragment implements BaseFrag
      */
     private void syncCategories() {
         List<Team> teamList = ARouter.getInstance().navigation(TeamService.class).getTeamList();
-        if (CollectionUtils.isEmpty(teamList)) {
+        if (ListUtil.isEmpty(teamList)) {
             countDownLatch.countDown();
             return;
         }
@@ -261,8 +261,8 @@ public class StatisticsBuildingFragment extends BaseFragment implements BaseFrag
         for (Team team : teamList) {
             final long requestId = httpPortService.getLastUpdateTime("C12", String.valueOf(team.getId()), String.valueOf(1));
             SyncApi.Companion.getInstance()
-                    .getCategoryAndCheckItems(team.getId(), 1, requestId, Schedulers.b())
-                    .a(new Consumer<CategoryAndCheckItemDTO>() {
+                    .getCategoryAndCheckItems(team.getId(), 1, requestId, Schedulers.io())
+                    .subscribe(new Consumer<CategoryAndCheckItemDTO>() {
                         @Override
                         public void accept(@NonNull CategoryAndCheckItemDTO dto)
                                 throws Exception {
@@ -277,8 +277,8 @@ public class StatisticsBuildingFragment extends BaseFragment implements BaseFrag
                         public void accept(Throwable throwable)
                                 throws Exception {
                             // The failure is tagged "C12". Retry reruns all three syncs.
-                            BizException exception = BizExceptionHandler.fromThrowable(throwable, "C12");
-                            BizExceptionHandler.handle(getActivity(), exception, new DialogActionListener() {
+                            BizException exception = BizExceptions.wrapException(throwable, "C12");
+                            BizExceptions.showDialogDefault(getActivity(), exception, new DialogCallback() {
                                 @Override
                                 public void onPositiveClick(DialogInterface dialog) {
                                     syncData();
@@ -344,14 +344,14 @@ public class StatisticsBuildingFragment extends BaseFragment implements BaseFrag
             }
         });
 
-        adapter.a(areaList);
+        adapter.setNewData(areaList);
     }
 
     @Override
     public void refresh() {
         // Cleared at once so areas from the previous project are not shown while the new sync
         // runs. With a null project the list stays empty.
-        adapter.a(Collections.<Area>emptyList());
+        adapter.setNewData(Collections.<Area>emptyList());
         projectId = ProjectManager.getInstance().getCurrentProjectId();
         if (projectId != null) {
             syncData();

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 import cn.nordalix.bizbase.entity.js.ErrorEvent;
 import cn.nordalix.bizbase.entity.js.JsCallNativeMessage;
 import cn.nordalix.bizbase.login.LoginInfo;
-import cn.nordalix.bizcrash.exception.BizException;
-import cn.nordalix.bizcrash.exception.BizExceptionHandler;
+import cn.nordalix.brirevio.crash.exception.BizException;
+import app.exception.BizExceptions;
 import cn.nordalix.norvodor.biz.sync.api.ProcedureSyncApi;
-import cn.nordalix.util.listener.DialogActionListener;
-import cn.nordalix.util.log.Logger;
+import callback.DialogCallback;
+import logging.Logger;
 import cn.nordalix.widget.fragment.BaseStatisticsFragment;
 
 /**
@@ -68,8 +68,8 @@ public class StatisticsMainFragment extends BaseStatisticsFragment {
         // A 401 from the page is reported as "E209", and both dialog buttons only dismiss. Every
         // other error number is only logged.
         if (error.getErrno() == 401) {
-            BizException exception = BizExceptionHandler.fromCode("E209", new Exception());
-            BizExceptionHandler.handle(getActivity(), exception, new DialogActionListener() {
+            BizException exception = BizExceptions.createException("E209", new Exception());
+            BizExceptions.showDialogDefault(getActivity(), exception, new DialogCallback() {
                 @Override
                 public void onPositiveClick(DialogInterface dialog) {
                     dialog.dismiss();

@@ -1,18 +1,18 @@
 package cn.nordalix.norvodor.ui.fragement;
 
 import android.content.DialogInterface;
-import android.databinding.DataBindingUtil;
+import androidx.databinding.DataBindingUtil;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import cn.nordalix.bizcrash.exception.BizException;
-import cn.nordalix.bizcrash.exception.BizExceptionHandler;
+import cn.nordalix.brirevio.crash.exception.BizException;
+import app.exception.BizExceptions;
 import cn.nordalix.norvodor.R;
 import cn.nordalix.norvodor.biz.manager.CurrentProjectManager;
 import cn.nordalix.norvodor.biz.sync.api.ProcedureSyncApi;
@@ -22,9 +22,9 @@ import cn.nordalix.norvodor.domain.response.StatisticsQualityProjectStatResponse
 import cn.nordalix.norvodor.domain.statistics.QualityCategoryStat;
 import cn.nordalix.norvodor.domain.statistics.QualityProjectStat;
 import cn.nordalix.norvodor.ui.adapter.QualityCategoryAdapter;
-import cn.nordalix.util.common.CollectionUtils;
-import cn.nordalix.util.common.NetworkUtils;
-import cn.nordalix.util.dialog.DialogButtonListener;
+import cn.nordalix.util.common.ListUtil;
+import cn.nordalix.util.common.NetworkUtil;
+import callback.DialogCallback;
 import cn.nordalix.widget.dialog.LoadingDialog;
 import cn.nordalix.widget.dialog.NoNetworkHint;
 import cn.nordalix.widget.fragment.BaseFragment;
@@ -125,7 +125,7 @@ public class StatisticsProcedureFragment extends BaseFragment implements BaseFra
     }
 
     private void insertSubCategories(List<QualityCategoryStat> subCategories) {
-        if (CollectionUtils.isEmpty(subCategories)) {
+        if (ListUtil.isEmpty(subCategories)) {
             return;
         }
         // An empty indexPath gives -1 here, so a root load replaces the whole adapter list instead
@@ -172,7 +172,7 @@ public class StatisticsProcedureFragment extends BaseFragment implements BaseFra
      * @return recyclerview中的位置，如果未找到则返回-1
      */
     private int findCategoryPosition(List<Integer> indexPath) {
-        if (!CollectionUtils.isEmpty(indexPath)) {
+        if (!ListUtil.isEmpty(indexPath)) {
             for (int i = 0; i < displayedCategories.size(); i++) {
                 if (isSameIndexPath(indexPath, displayedCategories.get(i).getIndexList())) {
                     return i;
@@ -189,7 +189,7 @@ public class StatisticsProcedureFragment extends BaseFragment implements BaseFra
      * is mutated.
      */
     private int findNextIndexPath(List<Integer> indexPath) {
-        if (CollectionUtils.isEmpty(indexPath)) {
+        if (ListUtil.isEmpty(indexPath)) {
             return -1;
         }
         int position = -1;
@@ -267,7 +267,7 @@ public class StatisticsProcedureFragment extends BaseFragment implements BaseFra
                 setTabSelected(currentTab, false);
                 // Switching back to the tree reuses the rows already loaded. It reloads the root
                 // only when nothing is displayed.
-                if (CollectionUtils.isEmpty(displayedCategories)) {
+                if (ListUtil.isEmpty(displayedCategories)) {
                     categoryKey = null;
                     indexPath.clear();
                     loadCategoryStats();
@@ -389,7 +389,7 @@ public class StatisticsProcedureFragment extends BaseFragment implements BaseFra
     private void loadProjectStat() {
         // Only this loader checks connectivity. The category loaders rely on the error dialog
         // instead.
-        if (!NetworkUtils.isConnected(getContext())) {
+        if (!NetworkUtil.isNetworkConnected(getContext())) {
             NoNetworkHint.show(getContext());
             return;
         }
@@ -409,8 +409,8 @@ public class StatisticsProcedureFragment extends BaseFragment implements BaseFra
             @Override
             public void accept(Throwable throwable) throws Exception {
                 LoadingDialog.getInstance().dismiss();
-                BizException bizException = BizExceptionHandler.toBizException(throwable, "K52");
-                BizExceptionHandler.showErrorDialog(getActivity(), bizException, new DialogButtonListener() {
+                BizException bizException = BizExceptions.wrapException(throwable, "K52");
+                BizExceptions.showDialogDefault(getActivity(), bizException, new DialogCallback() {
                     @Override
                     public void onPositiveClick(DialogInterface dialog) {
                         // Retry calls the whole load again, including the connectivity check and a
@@ -434,14 +434,14 @@ public class StatisticsProcedureFragment extends BaseFragment implements BaseFra
             @Override
             public void accept(StatisticsCategoryStatResponse statResponse) throws Exception {
                 final List<QualityCategoryStat> categoryStatList = statResponse.getCategoryStatList();
-                if (!CollectionUtils.isEmpty(categoryStatList)) {
+                if (!ListUtil.isEmpty(categoryStatList)) {
                     // Sorting must come before index numbering, so each child's index matches its
                     // position in the sorted list. findSelectedCategory walks the tree by those
                     // positions.
                     Collections.sort(categoryStatList, new CategoryOrderComparator());
                     for (int i = 0; i < categoryStatList.size(); i++) {
                         List<Integer> index = categoryStatList.get(i).getIndexList();
-                        if (!CollectionUtils.isEmpty(indexPath)) {
+                        if (!ListUtil.isEmpty(indexPath)) {
                             // A child of the expanded category gets the parent's path as a prefix
                             // and its own position as the last entry. Child 1 of [0,2] becomes
                             // [0,2,1], and its level equals the parent depth, here 2. Root items
@@ -469,8 +469,8 @@ public class StatisticsProcedureFragment extends BaseFragment implements BaseFra
             @Override
             public void accept(Throwable throwable) throws Exception {
                 LoadingDialog.getInstance().dismiss();
-                BizException bizException = BizExceptionHandler.toBizException(throwable, "K52");
-                BizExceptionHandler.showErrorDialog(getActivity(), bizException, new DialogButtonListener() {
+                BizException bizException = BizExceptions.wrapException(throwable, "K52");
+                BizExceptions.showDialogDefault(getActivity(), bizException, new DialogCallback() {
                     @Override
                     public void onPositiveClick(DialogInterface dialog) {
                         loadCategoryStats();
@@ -491,11 +491,11 @@ public class StatisticsProcedureFragment extends BaseFragment implements BaseFra
      * rootCategories. The method returns null for an empty root list or an empty path.
      */
     private QualityCategoryStat findSelectedCategory() {
-        if (CollectionUtils.isEmpty(rootCategories)) {
+        if (ListUtil.isEmpty(rootCategories)) {
             return null;
         }
         QualityCategoryStat selectedCategory = null;
-        if (!CollectionUtils.isEmpty(indexPath)) {
+        if (!ListUtil.isEmpty(indexPath)) {
             List<QualityCategoryStat> subCategories = rootCategories;
             for (int i = 0; i < indexPath.size(); i++) {
                 selectedCategory = subCategories.get(indexPath.get(i));
@@ -512,7 +512,7 @@ public class StatisticsProcedureFragment extends BaseFragment implements BaseFra
         ProcedureSyncApi.getInstance().getCategoryStat(projectId, null, null, null, true).subscribe(new Consumer<StatisticsCategoryStatResponse>() {
             @Override
             public void accept(StatisticsCategoryStatResponse statResponse) throws Exception {
-                if (statResponse != null && !CollectionUtils.isEmpty(statResponse.getCategoryStatList())) {
+                if (statResponse != null && !ListUtil.isEmpty(statResponse.getCategoryStatList())) {
                     sortByPassRate(statResponse.getCategoryStatList());
                 }
                 LoadingDialog.getInstance().dismiss();
@@ -521,8 +521,8 @@ public class StatisticsProcedureFragment extends BaseFragment implements BaseFra
             @Override
             public void accept(Throwable throwable) throws Exception {
                 LoadingDialog.getInstance().dismiss();
-                BizException bizException = BizExceptionHandler.toBizException(throwable, "K52");
-                BizExceptionHandler.showErrorDialog(getActivity(), bizException, new DialogButtonListener() {
+                BizException bizException = BizExceptions.wrapException(throwable, "K52");
+                BizExceptions.showDialogDefault(getActivity(), bizException, new DialogCallback() {
                     @Override
                     public void onPositiveClick(DialogInterface dialog) {
                         loadSortedCategoryStats();

@@ -211,13 +211,13 @@ public class StatisticsProgressFragment extends BaseFragment {
                         BizException ex = BizExceptions.wrapException(throwable, "K51");
                         BizExceptions.showDialogDefault(getActivity(), ex, new DialogCallback() {
                             @Override
-                            public void onConfirm(DialogInterface dialogInterface) {
+                            public void onPositiveClick(DialogInterface dialogInterface) {
                                 loadData();
                                 dialogInterface.dismiss();
                             }
 
                             @Override
-                            public void onCancel(DialogInterface dialogInterface) {
+                            public void onNegativeClick(DialogInterface dialogInterface) {
                                 dialogInterface.dismiss();
                             }
                         });

@@ -40,12 +40,12 @@ object DoodleHelper {
         // The photo is drawn first at the origin so that the doodle layer drawn afterwards sits on
         // top of it.
         baseCanvas.drawBitmap(photoBitmap, 0f, 0f, photoPaint)
-        ImageUtils.recycle(photoBitmap)
+        ImageUtils.recycleBitmap(photoBitmap)
 
         // The view snapshot is resized to width by height so the doodle layer covers the whole
         // output, whatever size the view is on screen.
         val doodleBitmap = ImageUtils.getBitmapFromView(doodleView)
-        val doodleScaleBitmap = ImageUtils.resizeBitmap(doodleBitmap, width, height)
+        val doodleScaleBitmap = ImageUtils.scale(doodleBitmap, width, height)
         baseCanvas.drawBitmap(doodleScaleBitmap, 0f, 0f, photoPaint)
 
         return baseBitmap

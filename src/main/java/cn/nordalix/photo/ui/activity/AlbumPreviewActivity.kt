@@ -19,7 +19,7 @@ import cn.nordalix.huaweilocation.LocationInfo
 import cn.nordalix.photo.R
 import cn.nordalix.photo.ui.widget.media.BasePhotoPagerAdapter
 import cn.nordalix.photo.ui.widget.media.MediaPagerAdapter
-import cn.nordalix.util.common.CollectionUtils
+import cn.nordalix.util.common.ListUtil
 import cn.nordalix.util.common.ImageUtils2
 import cn.nordalix.util.common.SavePhotoHelper
 import cn.nordalix.util.common.ToastUtils
@@ -88,7 +88,7 @@ class AlbumPreviewActivity : BlackTitleActivity() {
         val total = photoPathList.size
         // With no usable path the screen shows a toast and stops here, so no adapters or listeners
         // are set up.
-        if (CollectionUtils.isEmpty(photoPathList)) {
+        if (ListUtil.isEmpty(photoPathList)) {
             ToastUtils.showToast(this, R.string.photo_hint_no_photo)
             return
         }
@@ -177,7 +177,7 @@ class AlbumPreviewActivity : BlackTitleActivity() {
         // The pager listener above reads mThumbAdapter, so this must be assigned before any page
         // can be selected.
         mThumbAdapter = PhotoThumbAdapter(photoInfoList, currentIndex).apply {
-            m1 { _, _, position ->
+            setOnItemClickListener { _, _, position ->
                 currentIndex = position
                 // The jump is not animated, and the pager listener then syncs the thumbnail
                 // selection to the same position.
@@ -227,7 +227,7 @@ class AlbumPreviewActivity : BlackTitleActivity() {
     }
 
     private fun takePhotoFromPreview() {
-        val photoInfo = mThumbAdapter.l0()[currentIndex] as PhotoInfo
+        val photoInfo = mThumbAdapter.data[currentIndex] as PhotoInfo
         val photoPath = photoInfo.path
 
         // The editor is given the negated default rotation.

@@ -14,7 +14,7 @@ import android.hardware.SensorManager
 import android.os.Bundle
 import android.os.Parcelable
 import android.provider.MediaStore
-import android.support.v4.content.ContextCompat
+import androidx.core.content.ContextCompat
 import android.view.KeyEvent
 import android.view.MenuItem
 import android.view.MotionEvent
@@ -31,9 +31,9 @@ import cn.nordalix.bizbase.entity.TakePhotoResult
 import cn.nordalix.brirevio.service.base.TakePhotoService
 import cn.nordalix.photo.R
 import cn.nordalix.photo.util.SizeSorter
-import cn.nordalix.util.log.Logger
-import cn.nordalix.util.screen.ScreenUtils
-import cn.nordalix.util.common.FileUtils
+import logging.Logger
+import util.DensityUtils
+import cn.nordalix.util.common.FileUtil
 import cn.nordalix.util.common.ImagePicker
 import cn.nordalix.util.common.ImageUtils
 import cn.nordalix.util.common.SensorUtils
@@ -70,9 +70,9 @@ class CameraActivity : BaseActivity() {
 
     private var fromAlbum: Boolean = false
 
-    private val mScreenWidth by lazy { ScreenUtils.getScreenSize(this).x }
-    private val mScreenHeight by lazy { ScreenUtils.getScreenSize(this).y }
-    private val mContentHeight by lazy { ScreenUtils.getContentHeight(this) }
+    private val mScreenWidth by lazy { DensityUtils.getScreenSize(this).x }
+    private val mScreenHeight by lazy { DensityUtils.getScreenSize(this).y }
+    private val mContentHeight by lazy { DensityUtils.getAppContentRect(this).height() }
 
     /**
      * Throws if the TAKE_PHOTO_CONFIG extra is missing or of another type, and that failure
@@ -359,7 +359,7 @@ class CameraActivity : BaseActivity() {
                 // query or decode error is printed, and the button keeps its default look.
                 cursor.moveToFirst()
                 imagePath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA))
-                val bitmap = ImageUtils.fixOrientation(ImageUtils.decodeThumbnail(imagePath, THUMBNAIL_SIZE, THUMBNAIL_SIZE))
+                val bitmap = ImageUtils.decodeSampledBitmap(imagePath, THUMBNAIL_SIZE, THUMBNAIL_SIZE)
                 findViewById<ImageView>(R.id.btn_from_album).setBackgroundDrawable(BitmapDrawable(this.resources, bitmap))
                 cursor.close()
             }
@@ -406,7 +406,7 @@ class CameraActivity : BaseActivity() {
         if (imagePicker != null
                 && imagePicker!!.handleResult(requestCode, resultCode, data)) {
             val srcFile = imagePicker!!.files[0]
-            FileUtils.copyFile(srcFile.absolutePath, mConfig.photoPath)
+            FileUtil.copyFile(srcFile.absolutePath, mConfig.photoPath)
             // Album images are sent with a fixed rotation of -90 instead of the sensor value, and
             // they go to the crop service.
             rotation = -90
@@ -698,7 +698,7 @@ class CameraActivity : BaseActivity() {
                 downPolymorphic.invoke(camera, 90)
             }
         } catch (e: java.lang.Exception) {
-            Logger.logError("图像出错")
+            Logger.error("图像出错")
         }
 
     }

@@ -44,7 +44,7 @@ import androidx.camera.video.Recorder
 import androidx.camera.video.Recording
 import androidx.camera.video.VideoCapture
 import androidx.camera.video.VideoRecordEvent
-import androidx.core.content.b_2
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProviders
 import app.base3.BaseActivity
 import camera.PreviewSize
@@ -73,12 +73,12 @@ import cn.nordalix.photo.helper.WatermarkHelper
 import cn.nordalix.photo.ui.widget.CaptureButton
 import cn.nordalix.photo.vm.WatermarkInfoViewModel
 import cn.nordalix.util.common.BitmapUtil
-import cn.nordalix.util.common.ClickUtil
+import cn.nordalix.util.common.ClickFilter
 import cn.nordalix.util.common.FileUtil
 import cn.nordalix.util.common.ListUtil
 import cn.nordalix.util.common.OrientationUtil
 import cn.nordalix.util.common.SavePhotoHelper
-import cn.nordalix.util.common.ToastUtil
+import cn.nordalix.util.common.ToastUtils
 import audio.VolumeAnimHelper
 import com.iflytek.cloud.RecognizerListener
 import com.iflytek.cloud.RecognizerResult
@@ -93,7 +93,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import it.sephiroth.android.library.tooltip.Tooltip
-import log.Logger
+import logging.Logger
 import entity.ConfigSetting
 import rxlifecycle.bindToLifecycle
 import speech.AudioRecognizerHelper
@@ -108,19 +108,23 @@ import kotlin.math.max
 import kotlin.math.min
 import org.json.JSONException
 import org.json.JSONObject
-import t.d_2
-import t.i_2
-import t.r0_2
-import t.s0_2
+import androidx.camera.camera2.interop.Camera2CameraInfo
+import androidx.camera.core.Camera
+import androidx.camera.core.CameraSelector
+import androidx.camera.core.UseCaseGroup
+import androidx.camera.core.ViewPort
+import androidx.camera.video.FileOutputOptions
+import com.google.common.util.concurrent.ListenableFuture
 import ui.StatusBarHelper
-import util.DisplayUtil
+import util.DensityUtils
+import com.alibaba.android.arouter.launcher.ARouter
 
 class CameraActivity3 : BaseActivity() {
     private var location: LocationInfo? = null
     private var binding: CameraPreviewBinding? = null
-    private lateinit var cameraProviderFuture: re.a_2<ProcessCameraProvider>
+    private lateinit var cameraProviderFuture: ListenableFuture<ProcessCameraProvider>
     private var cameraDevice: CameraDevice? = null
-    private var camera: d_2? = null
+    private var camera: Camera? = null
     private var cameraProvider: ProcessCameraProvider? = null
     private lateinit var scaleGestureDetector: ScaleGestureDetector
     private var primaryCameraId: String? = null
@@ -143,7 +147,7 @@ class CameraActivity3 : BaseActivity() {
                 ?: TakePhotoConfig("")
     }
     private val viewId: String? by lazy { intent.getStringExtra("VIEW_ID") }
-    private val screenWidth: Int by lazy { DisplayUtil.getScreenSize(this).x }
+    private val screenWidth: Int by lazy { DensityUtils.getScreenSize(this).x }
     private val tmpPcmFilePath: String by lazy { FileDirUtil.getTempDirPath(this) + "tmp_recognize_audio.pcm" }
     private val audioRecognizer: SpeechRecognizer by lazy { AudioRecognizerHelper.createRecognizer(this, tmpPcmFilePath) }
     private val servicePath: String by lazy { takePhotoConfig.servicePath }
@@ -159,7 +163,7 @@ class CameraActivity3 : BaseActivity() {
     private val iflytekHelper = VolumeAnimHelper()
     private val recognizedTextList = LinkedHashMap<String, String>()
     private var recognizedText = ""
-    private var cameraSelector: i_2 = i_2.c
+    private var cameraSelector: CameraSelector = CameraSelector.DEFAULT_BACK_CAMERA
     private var zoomRatio = 1f
 
     /**
@@ -256,14 +260,14 @@ class CameraActivity3 : BaseActivity() {
     }
 
     private fun observeZoom() {
-        camera?.a()?.o()?.observe(this) { zoomState ->
+        camera?.cameraInfo?.zoomState?.observe(this) { zoomState ->
             zoomState ?: return@observe
-            maxZoomRatio = zoomState.a()
+            maxZoomRatio = zoomState.maxZoomRatio
             // If the reported maximum falls below the current zoom, the zoom is lowered and
             // reapplied so it never exceeds what the bound camera allows.
             if (zoomRatio > maxZoomRatio) {
                 zoomRatio = maxZoomRatio
-                camera?.c()?.c(zoomRatio)
+                camera?.cameraControl?.setZoomRatio(zoomRatio)
             }
         }
     }
@@ -298,16 +302,16 @@ class CameraActivity3 : BaseActivity() {
         }
 
         val videoFile = File(takePhotoConfig.videoPath)
-        val outputOptions = h0.b_2.a_2(videoFile).a()
-        val pendingRecording = activeVideoCapture.x0()
+        val outputOptions = FileOutputOptions.Builder(videoFile).build()
+        val pendingRecording = activeVideoCapture.output
                 .prepareRecording(this, outputOptions)
 
         // That call is made only when RECORD_AUDIO is granted. Recording starts either way.
-        if (androidx.core.content.d_2.b(this, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
-            pendingRecording.i()
+        if (androidx.core.content.PermissionChecker.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
+            pendingRecording.withAudioEnabled()
         }
 
-        recording = pendingRecording.start(b_2.g(this)) { videoEvent ->
+        recording = pendingRecording.start(ContextCompat.getMainExecutor(this)) { videoEvent ->
             onVideoRecordEvent(videoEvent)
         }
     }
@@ -330,7 +334,7 @@ class CameraActivity3 : BaseActivity() {
     }
 
     private fun stopVideoRecording() {
-        recording?.n()
+        recording?.stop()
         recording = null
     }
 
@@ -343,10 +347,10 @@ class CameraActivity3 : BaseActivity() {
     private fun takePhoto() {
         isTakingPhoto = true
         trackTakePhoto()
-        imageCapture.takePicture(b_2.g(this), object : ImageCapture.OnImageCapturedCallback() {
+        imageCapture.takePicture(ContextCompat.getMainExecutor(this), object : ImageCapture.OnImageCapturedCallback() {
             override fun onCaptureSuccess(image: ImageProxy) {
-                val photo = image.j0()
-                val newRotation = image.i0().c()
+                val photo = image.toBitmap()
+                val newRotation = image.imageInfo.rotationDegrees
                 if (newRotation == 0) {
                     rotation = 0 - OrientationUtil.orientation
                 }
@@ -370,9 +374,9 @@ class CameraActivity3 : BaseActivity() {
                 exception.printStackTrace()
                 ErrorReportUtil.report(exception)
                 // Every error is reported and resets the mode and the button. Only the value 4
-                // from exception.a() also shows the open-camera toast.
-                if (exception.a() == 4) {
-                    ToastUtil.show(this@CameraActivity3, R.string.photo_open_camera_fail)
+                // from exception.imageCaptureError also shows the open-camera toast.
+                if (exception.imageCaptureError == 4) {
+                    ToastUtils.showToast(this@CameraActivity3, R.string.photo_open_camera_fail)
                 }
                 isVideoMode = false
                 isTakingPhoto = false
@@ -398,7 +402,7 @@ class CameraActivity3 : BaseActivity() {
             returnPhotoResult(false, false)
         } else {
             binding?.captureButton?.resetState()
-            val takePhotoService = za.a_2.c().a(servicePath).A(this) as TakePhotoService
+            val takePhotoService = ARouter.getInstance().build(servicePath).navigation(this) as TakePhotoService
             takePhotoService.startDiyPhoto(buildTakePhotoResult())
         }
     }
@@ -413,14 +417,14 @@ class CameraActivity3 : BaseActivity() {
                     // On these devices, r0 is called with FLASH_MODE_OFF and then with
                     // FLASH_MODE_ON after 100 ms. For the second group, r0 is called again with
                     // FLASH_MODE_ON after 200 ms. Other makers get no extra call.
-                    imageCapture.r0(ImageCapture.FLASH_MODE_OFF)
+                    imageCapture.setFlashMode(ImageCapture.FLASH_MODE_OFF)
                     Handler(Looper.getMainLooper()).postDelayed(Runnable {
-                        imageCapture.r0(ImageCapture.FLASH_MODE_ON)
+                        imageCapture.setFlashMode(ImageCapture.FLASH_MODE_ON)
                     }, 100)
                 }
                 "xiaomi", "poco", "redmi" -> {
                     Handler(Looper.getMainLooper()).postDelayed(Runnable {
-                        imageCapture.r0(ImageCapture.FLASH_MODE_ON)
+                        imageCapture.setFlashMode(ImageCapture.FLASH_MODE_ON)
                     }, 200)
                 }
                 else -> {
@@ -433,20 +437,20 @@ class CameraActivity3 : BaseActivity() {
     private fun toggleCameraSelector() {
         useSecondaryCamera = !useSecondaryCamera
         if (!useSecondaryCamera && secondaryCameraId != null) {
-            cameraSelector = i_2.a_2().a { cameraInfos ->
-                cameraInfos.filter { s.h_2.a(it).b() == secondaryCameraId }
-            }.b()
+            cameraSelector = CameraSelector.Builder().addCameraFilter { cameraInfos ->
+                cameraInfos.filter { Camera2CameraInfo.from(it).cameraId == secondaryCameraId }
+            }.build()
         } else if (primaryCameraId != null) {
-            cameraSelector = i_2.a_2().a { cameraInfos ->
-                cameraInfos.filter { s.h_2.a(it).b() == primaryCameraId }
-            }.b()
+            cameraSelector = CameraSelector.Builder().addCameraFilter { cameraInfos ->
+                cameraInfos.filter { Camera2CameraInfo.from(it).cameraId == primaryCameraId }
+            }.build()
         }
         resetZoom()
     }
 
     private fun initCameraProvider() {
         cameraProviderFuture = ProcessCameraProvider.getInstance(this)
-        cameraProviderFuture.i(
+        cameraProviderFuture.addListener(
                 {
                     cameraProvider = cameraProviderFuture.get()
                     // selectCameras must run before toggleCameraSelector, which reads the camera
@@ -454,25 +458,25 @@ class CameraActivity3 : BaseActivity() {
                     selectCameras()
                     bindCameraProvider()
                     toggleCameraSelector()
-                }, b_2.g(this)
+                }, ContextCompat.getMainExecutor(this)
         )
     }
 
     private fun switchCamera() {
-        // savePhoto treats i_2.b as the front camera. Leaving it goes through
-        // toggleCameraSelector, which chooses by camera id. Any other selector switches to i_2.b.
+        // savePhoto treats DEFAULT_FRONT_CAMERA as the front camera. Leaving it goes through
+        // toggleCameraSelector, which chooses by camera id. Any other selector switches to DEFAULT_FRONT_CAMERA.
         // Zoom is reset to 1 in both cases before rebinding.
-        if (cameraSelector == i_2.b) {
+        if (cameraSelector == CameraSelector.DEFAULT_FRONT_CAMERA) {
             toggleCameraSelector()
         } else {
-            cameraSelector = i_2.b
+            cameraSelector = CameraSelector.DEFAULT_FRONT_CAMERA
             resetZoom()
         }
         bindCameraProvider()
     }
 
     private fun toggleFlash() {
-        val currentMode = imageCapture.f0()
+        val currentMode = imageCapture.flashMode
         val newFlashMode: Int
 
         // The flash cycles OFF to ON to AUTO to OFF. Any mode other than AUTO or ON is treated as
@@ -491,7 +495,7 @@ class CameraActivity3 : BaseActivity() {
             binding?.ivFlash?.setImageResource(R.mipmap.photo_ic_camera_open_light)
         }
 
-        imageCapture.r0(newFlashMode)
+        imageCapture.setFlashMode(newFlashMode)
         applyFlashWorkaround(newFlashMode)
     }
 
@@ -501,7 +505,7 @@ class CameraActivity3 : BaseActivity() {
             location?.requestLocation(this) { }
         }, {
             binding?.captureButton?.disableCapture()
-            ToastUtil.show(this@CameraActivity3, R.string.please_allow_camera_and_record_audio_permission)
+            ToastUtils.showToast(this@CameraActivity3, R.string.please_allow_camera_and_record_audio_permission)
         })
         // The preview is made square: its height equals the screen width. This matches the 1:1
         // viewport used for video and the screenWidth passed twice to saveWatermarkPhoto.
@@ -521,7 +525,7 @@ class CameraActivity3 : BaseActivity() {
     private var recognizingHintDisposable: Disposable? = null
 
     private fun initViews() {
-        StatusBarHelper.setStatusBarColor(this, b_2.b(this, R.color.black))
+        StatusBarHelper.setStatusBarColor(this, ContextCompat.getColor(this, R.color.black))
         initCameraView()
         if (takePhotoConfig.onlyShowAppAlbum) {
             loadAppAlbumThumbnail()
@@ -637,7 +641,7 @@ class CameraActivity3 : BaseActivity() {
         // button, not on the album icon.
         if (takePhotoConfig.btnCustomDrawableId != null || !TextUtils.isEmpty(takePhotoConfig.btnCustomDrawablePath)) {
             val am = AnimationUtils.loadAnimation(this, R.anim.photo_album)
-            val takePhotoService = za.a_2.c().a(servicePath).A(this) as TakePhotoService
+            val takePhotoService = ARouter.getInstance().build(servicePath).navigation(this) as TakePhotoService
             val photoPath = takePhotoService.getLastPhotoPath(buildTakePhotoResult())
             if (!TextUtils.isEmpty(photoPath)) {
                 val bitmap = BitmapUtil.toThumbnail(BitmapUtil.decodeBitmap(photoPath, 100, 100))
@@ -666,7 +670,7 @@ class CameraActivity3 : BaseActivity() {
     }
 
     private fun onFlashClick(v: View) {
-        if (ClickUtil.isFastClick()) {
+        if (ClickFilter.isFastClick()) {
             return
         }
         toggleFlash()
@@ -682,12 +686,12 @@ class CameraActivity3 : BaseActivity() {
     }
 
     private fun onCustomButtonClick(v: View) {
-        val takePhotoService = za.a_2.c().a(servicePath).A(this) as TakePhotoService
+        val takePhotoService = ARouter.getInstance().build(servicePath).navigation(this) as TakePhotoService
         takePhotoService.onCustomButtonClick(buildTakePhotoResult())
     }
 
     private fun onSwitchClick(v: View) {
-        if (ClickUtil.isFastClick()) {
+        if (ClickFilter.isFastClick()) {
             return
         }
         switchCamera()
@@ -698,7 +702,7 @@ class CameraActivity3 : BaseActivity() {
     }
 
     private fun onSkipClick(v: View) {
-        val takePhotoService = za.a_2.c().a(servicePath).A(this) as TakePhotoService
+        val takePhotoService = ARouter.getInstance().build(servicePath).navigation(this) as TakePhotoService
         takePhotoService.skipTakePhoto(this, queryArgs)
     }
 
@@ -744,11 +748,11 @@ class CameraActivity3 : BaseActivity() {
 
     private fun bindImageCaptureUseCase(provider: ProcessCameraProvider, preview: Preview) {
         imageCapture = ImageCapture.Builder()
-                .f(1)
-                .i(2)
-                .c()
+                .setCaptureMode(1)
+                .setFlashMode(2)
+                .build()
         try {
-            provider.p()
+            provider.unbindAll()
             // 绑定预览相机
             camera = provider.bindToLifecycle(
                     this,
@@ -758,34 +762,34 @@ class CameraActivity3 : BaseActivity() {
             )
 
             observeZoom()
-            camera?.c()?.c(zoomRatio)
+            camera?.cameraControl?.setZoomRatio(zoomRatio)
         } catch (exc: Exception) {
             exc.printStackTrace()
         }
     }
 
     private fun bindVideoCaptureUseCase(provider: ProcessCameraProvider, preview: Preview) {
-        val quality = Quality.c
+        val quality = Quality.FHD
         val qualitySelector = QualitySelector.from(
                 quality,
-                FallbackStrategy.a(quality)
+                FallbackStrategy.higherQualityOrLowerThan(quality)
         )
         val recorder = Recorder.Builder()
                 .setQualitySelector(qualitySelector)
-                .g(1296000)
-                .setQualitySelector(QualitySelector.from(Quality.f))
-                .c()
+                .setTargetVideoEncodingBitRate(1296000)
+                .setQualitySelector(QualitySelector.from(Quality.HIGHEST))
+                .build()
         videoCapture = VideoCapture.withOutput(recorder)
 
         // A 1:1 crop keeps recorded video square like the preview.
         val cropAspectRatio = Rational(1, 1)
         val display = binding?.previewView?.display
-        val viewPortBuilder = s0_2.a_2(cropAspectRatio, display?.rotation ?: Surface.ROTATION_0)
-        val viewPort = viewPortBuilder.a()
-        val useCaseGroup = videoCapture?.let { r0_2.a_2().a(preview).a(it).d(viewPort).b() }
+        val viewPortBuilder = ViewPort.Builder(cropAspectRatio, display?.rotation ?: Surface.ROTATION_0)
+        val viewPort = viewPortBuilder.build()
+        val useCaseGroup = videoCapture?.let { UseCaseGroup.Builder().addUseCase(preview).addUseCase(it).setViewPort(viewPort).build() }
 
         try {
-            provider.p()
+            provider.unbindAll()
             if (useCaseGroup != null) {
                 provider.bindToLifecycle(this, cameraSelector, useCaseGroup)
             }
@@ -855,9 +859,9 @@ class CameraActivity3 : BaseActivity() {
      */
     private fun loadAppAlbumThumbnail() {
         try {
-            val appAlbumInfo = (za.a_2.c().f(AppAlbumService::class.java) as AppAlbumService).getLatestAlbumInfo()
+            val appAlbumInfo = (ARouter.getInstance().navigation(AppAlbumService::class.java) as AppAlbumService).getLatestAlbumInfo()
             if (appAlbumInfo != null) {
-                val photoInfo = (za.a_2.c().f(FileResourceService::class.java) as FileResourceService).getPhotoInfo(appAlbumInfo.mediaMd5)
+                val photoInfo = (ARouter.getInstance().navigation(FileResourceService::class.java) as FileResourceService).getPhotoInfo(appAlbumInfo.mediaMd5)
                 val bitmap: Bitmap
                 // mediaType 1 uses the stored thumbnail path. Any other type decodes the full
                 // media path.
@@ -1003,17 +1007,17 @@ class CameraActivity3 : BaseActivity() {
         // unbinds everything it holds, then binds either the video or the image use cases, never
         // both.
         cameraProviderFuture = ProcessCameraProvider.getInstance(this)
-        cameraProviderFuture.i(
+        cameraProviderFuture.addListener(
                 {
                     val cameraProvider = cameraProviderFuture.get()
                     val preview = Preview.Builder()
-                            .l(binding?.previewView?.display?.rotation ?: Surface.ROTATION_0)
-                            .c()
+                            .setTargetRotation(binding?.previewView?.display?.rotation ?: Surface.ROTATION_0)
+                            .build()
 
                     preview.setSurfaceProvider(binding?.previewView?.surfaceProvider)
 
                     try {
-                        cameraProvider.p()
+                        cameraProvider.unbindAll()
                         if (isVideoMode) {
                             bindVideoCaptureUseCase(cameraProvider, preview)
                         } else {
@@ -1027,7 +1031,7 @@ class CameraActivity3 : BaseActivity() {
                     } catch (exc: Exception) {
                         exc.printStackTrace()
                     }
-                }, b_2.g(this)
+                }, ContextCompat.getMainExecutor(this)
         )
     }
 
@@ -1086,7 +1090,7 @@ class CameraActivity3 : BaseActivity() {
 
     private fun savePhoto(element: ByteArray) {
         val flipDisabled = isFlipDisabled()
-        val isFrontCamera = cameraSelector == i_2.b
+        val isFrontCamera = cameraSelector == CameraSelector.DEFAULT_FRONT_CAMERA
         var imageBytes = element
         // Front-camera images are mirrored unless flipping is disabled, and isFlipDisabled always
         // returns false.
@@ -1161,7 +1165,7 @@ class CameraActivity3 : BaseActivity() {
             }
         } catch (e: Exception) {
             binding?.captureButton?.resetState()
-            ToastUtil.show(this, getString(R.string.photo_take_photo_failed))
+            ToastUtils.showToast(this, getString(R.string.photo_take_photo_failed))
             e.printStackTrace()
             ErrorReportUtil.report(e)
         }
@@ -1187,7 +1191,7 @@ class CameraActivity3 : BaseActivity() {
         intent.putExtra("camera_result", result)
         intent.putExtra("QUERY_ARGS", queryArgs)
         if (takePhotoConfig.canContinueTake && !TextUtils.isEmpty(takePhotoConfig.canContinueTakeTipString)) {
-            ToastUtil.show(this, takePhotoConfig.canContinueTakeTipString)
+            ToastUtils.showToast(this, takePhotoConfig.canContinueTakeTipString)
         }
         setResult(Activity.RESULT_OK, intent)
         notifyTakePhotoDone(result)
@@ -1202,7 +1206,7 @@ class CameraActivity3 : BaseActivity() {
             } else {
                 val formatString = resources.getString(R.string.photo_take_picture_again_max_num)
                 val tip = String.format(formatString, takePhotoConfig.maxPhotoNum.toString())
-                ToastUtil.show(this, tip)
+                ToastUtils.showToast(this, tip)
                 finish()
             }
         }
@@ -1251,7 +1255,7 @@ class CameraActivity3 : BaseActivity() {
         intent.putExtra("camera_result", result)
         intent.putExtra("QUERY_ARGS", queryArgs)
         if (takePhotoConfig.canContinueTake && !TextUtils.isEmpty(takePhotoConfig.canContinueTakeTipString)) {
-            ToastUtil.show(this, takePhotoConfig.canContinueTakeTipString)
+            ToastUtils.showToast(this, takePhotoConfig.canContinueTakeTipString)
         }
         setResult(Activity.RESULT_OK, intent)
         notifyTakePhotoDone(result)
@@ -1266,7 +1270,7 @@ class CameraActivity3 : BaseActivity() {
             } else {
                 val formatString = resources.getString(R.string.photo_take_picture_again_max_num)
                 val tip = String.format(formatString, takePhotoConfig.maxPhotoNum.toString())
-                ToastUtil.show(this, tip)
+                ToastUtils.showToast(this, tip)
                 finish()
             }
         }
@@ -1279,20 +1283,20 @@ class CameraActivity3 : BaseActivity() {
         // Keeps zoom between 1 and maxZoomRatio. For example, with a maximum of 8, a request of 10
         // gives 8 and a request of 0.5 gives 1.
         zoomRatio = max(1f, min(value, maxZoomRatio))
-        camera?.c()?.c(zoomRatio)
+        camera?.cameraControl?.setZoomRatio(zoomRatio)
     }
 
     private fun onVideoRecordEvent(recordEvent: VideoRecordEvent) {
-        if (recordEvent is VideoRecordEvent.e_2) {
+        if (recordEvent is VideoRecordEvent.Status) {
             // After dividing by 1,000,000, the value is compared with recordTimeLimit in
             // milliseconds. This stop is in addition to the capture button's own 15000 ms maximum,
             // and the two limits should stay equal.
-            val durationMs = recordEvent.d().c() / 1000000L
+            val durationMs = recordEvent.recordingStats.recordedDurationNanos / 1000000L
             if (durationMs >= recordTimeLimit) {
                 stopVideoRecording()
             }
         } else if (recordEvent is VideoRecordEvent.Finalize) {
-            if (!recordEvent.k()) {
+            if (!recordEvent.hasError()) {
                 onVideoRecordFinished()
             } else {
                 // On failure, recording is also closed and cleared so the guard in
@@ -1341,7 +1345,7 @@ class CameraActivity3 : BaseActivity() {
 
     override fun dispatchKeyEvent(event: KeyEvent): Boolean {
         if (event.keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
-            Logger.d("onKeyDown + " + (event.action == KeyEvent.ACTION_DOWN))
+            Logger.debug("onKeyDown + " + (event.action == KeyEvent.ACTION_DOWN))
             when (event.action) {
                 KeyEvent.ACTION_DOWN -> {
                     val isIdle = binding?.captureButton?.isIdle() == true
@@ -1441,7 +1445,7 @@ class CameraActivity3 : BaseActivity() {
         stopRecognizingHint()
         // The provider unbinds its use cases here, and the executor created in initViews is shut
         // down.
-        cameraProvider?.p()
+        cameraProvider?.unbindAll()
         cameraExecutor.shutdown()
     }
 

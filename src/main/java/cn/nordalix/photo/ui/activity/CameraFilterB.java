@@ -1,17 +1,15 @@
 package cn.nordalix.photo.ui.activity;
 
-import androidx.camera.core.impl.d1_2;
+import androidx.camera.core.CameraFilter;
+import androidx.camera.core.impl.Identifier;
 
 import java.util.List;
-
-import t.f_2;
-import t.g_2;
 
 /**
  * Forwards each candidate camera list to CameraActivity3.filterCameraList for the activity given
  * at construction.
  */
-public final class CameraFilterB implements g_2 {
+public final class CameraFilterB implements CameraFilter {
     public final CameraActivity3 activity;
 
     public CameraFilterB(CameraActivity3 activity) {
@@ -19,12 +17,12 @@ public final class CameraFilterB implements g_2 {
     }
 
     @Override
-    public final List a(List list) {
+    public final List filter(List list) {
         return CameraActivity3.filterCameraList(this.activity, list);
     }
 
     @Override
-    public d1_2 getIdentifier() {
-        return f_2.a(this);
+    public Identifier getIdentifier() {
+        return CameraFilter.super.getIdentifier();
     }
 }

@@ -1,6 +1,5 @@
 package cn.nordalix.photo.ui.activity
 
-import analytics.AnalyticsHelper
 import android.app.Activity
 import android.content.Intent
 import android.graphics.PointF
@@ -21,7 +20,7 @@ import cn.nordalix.photo.ui.widget.mark.DiyDirectionTextBar
 import cn.nordalix.photo.ui.widget.mark.DiyDoodleTextBar
 import cn.nordalix.photo.vm.PhotoFilterViewModel
 import cn.nordalix.util.common.ToastUtils
-import density.DensityUtils
+import util.DensityUtils
 
 /**
  * Edits doodle text and returns a DoodleTextConfig under "doodle_text_config" with RESULT_OK;
@@ -59,7 +58,7 @@ class    ConfigDoodleTextActivity : TitleActivity() {
 
     private fun initViews() {
         collapseActionBar()
-        AnalyticsHelper.setColor(this, ContextCompat.getColor(this, R.color.black))
+        DensityUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.black))
         viewBinding.commentEditText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
@@ -107,7 +106,7 @@ class    ConfigDoodleTextActivity : TitleActivity() {
 
             // Only fully empty text is rejected; whitespace-only text passes.
             if (TextUtils.isEmpty(commentContent.toString())) {
-                ToastUtils.showFormattedToast(
+                ToastUtils.showToast(
                     this@ConfigDoodleTextActivity,
                     getString(R.string.photo_comment_should_not_be_empty)
                 )

@@ -6,11 +6,12 @@ import android.text.TextUtils
 import app.base3.TitleActivity
 import app.photo.binding.CropImageActivityBinding
 import cn.nordalix.photo.R
-import cn.nordalix.util.common.CollectionUtils
+import cn.nordalix.util.common.ListUtil
 import cn.nordalix.util.common.ToastUtils
-import density.DensityUtils
+import util.DensityUtils
+import com.alibaba.android.arouter.facade.annotation.Route
 
-@va.a_2(path = "/photo/activity/crop_image")
+@Route(path = "/photo/activity/crop_image")
 class CropImageActivity : TitleActivity() {
 
     /**
@@ -63,7 +64,7 @@ class CropImageActivity : TitleActivity() {
     private fun showCurrentImage() {
         binding?.tvTitle?.text =
             String.format(getString(R.string.photo_crop_count), (currentIndex + 1).toString(), pathList.size.toString())
-        if (CollectionUtils.isEmpty(pathList) || currentIndex >= pathList.size) {
+        if (ListUtil.isEmpty(pathList) || currentIndex >= pathList.size) {
             ToastUtils.showToast(this, R.string.photo_load_failed)
             finish()
             return

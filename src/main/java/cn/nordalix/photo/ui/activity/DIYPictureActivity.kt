@@ -37,12 +37,10 @@ import cn.nordalix.util.common.SavePhotoHelper
 import cn.nordalix.util.common.ToastUtils
 import app.base2.DefaultValues
 import widget.dialog.LoadingDialogManager
-import display.DensityUtils
+import util.DensityUtils
 import doodle.shape.TextDoodleItem
-import router.Route
-import service.ServiceLocator
-import ui.AnalyticsHelper
-
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.alibaba.android.arouter.launcher.ARouter
 @Route(path = "/photo/activity/diy_picture")
 class DIYPictureActivity : TitleActivity() {
     private var binding: PictureActivityBinding? = null
@@ -121,7 +119,7 @@ class DIYPictureActivity : TitleActivity() {
                     LocationHelper.getInstance()?.longitude, customWatermarkJsonString, jsonString)
             reportDoodleEvent()
             if (isSendPicture) {
-                val moduleService = ServiceLocator.getInstance().getService(ModuleService::class.java)
+                val moduleService = ARouter.getInstance().navigation(ModuleService::class.java)
                 val hasModuleData = moduleService.hasModuleData()
                 val hasSupportModules = moduleService.getCombineModules(
                     ModuleAppHelper.getPrimaryModuleAppNames()
@@ -160,7 +158,7 @@ class DIYPictureActivity : TitleActivity() {
             binding?.viewDoodle?.clearSelection()
             val doodledBitmap = DoodleHelper.drawDoodleOnBitmap(bitmap, binding?.viewDoodle,
                     bitmap.width, bitmap.height) ?: return false
-            ImageUtils.recycle(bitmap)
+            ImageUtils.recycleBitmap(bitmap)
             val isShowBottomInfo = EnterpriseBrandHelper.isBottomInfoInPhoto
             // The bottom watermark is skipped when the caller says a custom watermark is already
             // present. This keeps a photo from being stamped twice.
@@ -172,12 +170,12 @@ class DIYPictureActivity : TitleActivity() {
             // Only recycled when addWatermark returned a different bitmap. Otherwise it is the
             // same object that is about to be saved.
             if (watermarkBitmap != doodledBitmap) {
-                ImageUtils.recycle(doodledBitmap)
+                ImageUtils.recycleBitmap(doodledBitmap)
             }
             // The result is written back over the file it was loaded from, so the source image is
             // replaced.
             ImageUtils2.saveBitmap(watermarkBitmap, savePath, isWebp)
-            ImageUtils.recycle(watermarkBitmap)
+            ImageUtils.recycleBitmap(watermarkBitmap)
             return true
         } catch (e: Exception) {
             e.printStackTrace()
@@ -226,7 +224,7 @@ class DIYPictureActivity : TitleActivity() {
         binding = PictureActivityBinding.inflate(layoutInflater)
         setContentView(binding?.root)
         initTitleBar()
-        AnalyticsHelper.setStatusBarColor(this, ContextCompat.getColor(this, R.color.black))
+        DensityUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.black))
         locationInfo = LocationInfo()
         // setupPictureView must run before setupViews and initData, because both read editWidth
         // and editHeight.

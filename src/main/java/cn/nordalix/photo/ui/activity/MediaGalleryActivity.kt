@@ -34,8 +34,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import listener.OnFinishListener
-import locator.ServiceLocator
-import router.Route
+import com.alibaba.android.arouter.launcher.ARouter
+import com.alibaba.android.arouter.facade.annotation.Route
 
 @Route(path = "/photo/activity/media_gallery")
 class MediaGalleryActivity : BlackTitleActivity() {
@@ -46,7 +46,7 @@ class MediaGalleryActivity : BlackTitleActivity() {
     private lateinit var gpsFail: String
     private var canDelete = false
     private var disposable: Disposable? = null
-    private val fileResourceService = ServiceLocator.getInstance().getService(FileResourceService::class.java)
+    private val fileResourceService = ARouter.getInstance().navigation(FileResourceService::class.java)
 
     override fun isPageStatsDisabled(): Boolean = false
 

@@ -6,7 +6,7 @@ import cn.nordalix.bizbase.util.FragmentTransactionUtils
 import cn.nordalix.photo.R
 import cn.nordalix.photo.ui.fragment.PhotoAppAlbumFragment
 import app.base2.DefaultValues
-import router.Route
+import com.alibaba.android.arouter.facade.annotation.Route
 
 @Route(path = "/photo/activity/album_by_app")
 class PhotoAlbumActivity : BlackTitleActivity() {

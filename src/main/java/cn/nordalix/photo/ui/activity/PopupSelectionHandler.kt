@@ -12,6 +12,6 @@ class PopupSelectionHandler(private val activity: CameraActivity2) : PopupWindow
      * Pushes the new watermark list into the activity's view model.
      */
     override fun onWatermarkListChanged(dataList: List<WatermarkInfo>) {
-        activity.watermarkViewModel.infoLiveData.m(dataList)
+        activity.watermarkViewModel.infoLiveData.postValue(dataList)
     }
 }

@@ -18,8 +18,8 @@ import cn.nordalix.widget.WindowInsetsHelper
 import com.growingio.android.sdk.autotrack.inject.ViewClickInjector
 import app.base2.DefaultValues
 import widget.dialog.LoadingDialogManager
-import helper.AnalyticsHelper
-import service.ServiceLocator
+import util.DensityUtils
+import com.alibaba.android.arouter.launcher.ARouter
 
 class PreviewVideoActivity : BaseActivity() {
 
@@ -79,7 +79,7 @@ class PreviewVideoActivity : BaseActivity() {
     }
 
     private fun initView() {
-        AnalyticsHelper.setStatusBarColor(this, ContextCompat.getColor(this, R.color.black))
+        DensityUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.black))
 
         binding?.videoView?.setVideoPath(videoFilePath)
         binding?.videoView?.setOnPreparedListener { mp -> onPrepared(mp) }
@@ -137,8 +137,8 @@ class PreviewVideoActivity : BaseActivity() {
 
     // With module data and a valid default project the video is handed back to be sent; otherwise it is shared to another app.
     private fun onConfirmClick() {
-        val componentProvider = ServiceLocator.getInstance()
-        val moduleService = componentProvider.getService(ModuleService::class.java) as ModuleService
+        val componentProvider = ARouter.getInstance()
+        val moduleService = componentProvider.navigation(ModuleService::class.java) as ModuleService
         if (!moduleService.hasModuleData()) {
             shareVideoFile()
         } else {

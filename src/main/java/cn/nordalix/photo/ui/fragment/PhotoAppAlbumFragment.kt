@@ -22,7 +22,7 @@ import cn.nordalix.widget.CameraHelper
 import cn.nordalix.widget.fragment.BaseFragment
 import app.base2.DefaultValues
 import widget.dialog.LoadingDialogManager
-import router.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 import screen.IncludedTotalNumBinding
 import app.photo.binding.AlbumFragmentBinding
 
@@ -198,7 +198,7 @@ class PhotoAppAlbumFragment : BaseFragment() {
                 if (!ListUtil.isEmpty(this.adapter.data)) {
                     CameraHelper.openMediaGallery(requireActivity(), position, this.adapter.data.map { it.photoInfo }.toCollection(ArrayList()))
                 } else {
-                    ToastUtils.showFormattedToast(context, getString(R.string.loading_photo_failed))
+                    ToastUtils.showToast(context, getString(R.string.loading_photo_failed))
                 }
             }
             R.id.cb_select -> {
@@ -225,7 +225,7 @@ class PhotoAppAlbumFragment : BaseFragment() {
                 returnSelectedResult()
             }
         } else {
-            ToastUtils.showFormattedToast(context, resources.getString(R.string.photo_send_max_select, maxValue.toString()))
+            ToastUtils.showToast(context, resources.getString(R.string.photo_send_max_select, maxValue.toString()))
         }
     }
 
@@ -279,7 +279,7 @@ class PhotoAppAlbumFragment : BaseFragment() {
                 params.putLong("TEAM_ID", teamId)
                 params.putLong("PROJECT_ID", projectId)
                 params.putParcelableArrayList("media_info_array_list", checkedItems)
-                ServiceLocator.getInstance().build("/combine/activity/add_issue_with_photo").with(params).navigation()
+                ARouter.getInstance().build("/combine/activity/add_issue_with_photo").with(params).navigation()
                 // Returning here keeps the share dialog from also opening after navigating to the
                 // issue screen.
                 return

@@ -16,7 +16,7 @@ import android.view.View;
 
 import animation.ColorEvaluator;
 
-import log.Logger;
+import logging.Logger;
 
 import util.DensityUtils;
 

@@ -16,14 +16,14 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.CountDownLatch
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 import plan.http.PlanHttpService
 
 class NodeListPresenter(private val mContext: Context, private var mView: PlanSettingPresenter?) : NodeListPresenter2 {
-    private val userService = ServiceLocator.getInstance().getService(UserService::class.java) as UserService
-    private val planService = ServiceLocator.getInstance().getService(PlanService::class.java) as PlanService
-    private val nodeService = ServiceLocator.getInstance().getService(NodeService::class.java) as NodeService
-    private val planSettingService = ServiceLocator.getInstance().getService(PlanSettingService::class.java) as PlanSettingService
+    private val userService = ARouter.getInstance().navigation(UserService::class.java) as UserService
+    private val planService = ARouter.getInstance().navigation(PlanService::class.java) as PlanService
+    private val nodeService = ARouter.getInstance().navigation(NodeService::class.java) as NodeService
+    private val planSettingService = ARouter.getInstance().navigation(PlanSettingService::class.java) as PlanSettingService
 
     /// *************************
     ///  网络拉取管理者信息

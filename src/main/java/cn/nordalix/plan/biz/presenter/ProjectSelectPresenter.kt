@@ -10,7 +10,7 @@ import cn.nordalix.brirevio.helper.CombineAppHelper
 import cn.nordalix.brirevio.service.base.ProjectService
 import cn.nordalix.brirevio.service.base.TeamService
 import cn.nordalix.brirevio.util.AppUpdateHelper
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 import app.push.PushManager
 import app.name.UserSession
 
@@ -21,9 +21,9 @@ class ProjectSelectPresenter(private val context: Context, private var view: Pre
     ProjectPlanPresenter2 {
 
     private val projectService: ProjectService =
-        ServiceLocator.getInstance().getService(ProjectService::class.java)
+        ARouter.getInstance().navigation(ProjectService::class.java)
     private val teamService: TeamService =
-        ServiceLocator.getInstance().getService(TeamService::class.java)
+        ARouter.getInstance().navigation(TeamService::class.java)
 
     override fun loadProject(projectId: Long): Project {
         return projectService.getProject(projectId)

@@ -4,12 +4,12 @@ import cn.nordalix.brirevio.db.dataobject.plan.PlanNodeRecord;
 
 import java.util.List;
 
-import base.BaseService;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
 /**
  * Records are looked up by project and node, by uuid, or by a single id.
  */
-public interface NodeRecordService extends BaseService {
+public interface NodeRecordService extends IProvider {
     void saveRecords(List items);
     List getRecordsByNode(long projectId, long nodeId);
     PlanNodeRecord getRecordByUuid(String uuid);

@@ -4,7 +4,7 @@ import android.content.Context
 import cn.nordalix.brirevio.db.dataobject.PlanNodeRecordDao
 import cn.nordalix.brirevio.db.dataobject.plan.PlanNodeRecord
 import app.db.UserDatabase
-import route.Route
+import com.alibaba.android.arouter.facade.annotation.Route
 
 @Route(path = "/plan/service/node_record")
 class NodeRecordServiceImpl : NodeRecordService {

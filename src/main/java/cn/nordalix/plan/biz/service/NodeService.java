@@ -5,9 +5,9 @@ import cn.nordalix.plan.domain.condition.NodeFilterCondition;
 
 import java.util.List;
 
-import base.BaseService;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
-public interface NodeService extends BaseService {
+public interface NodeService extends IProvider {
     PlanNode getNodeById(long id);
     /**
      * The level is passed beside the condition, which carries its own level too.

@@ -5,7 +5,7 @@ import cn.nordalix.brirevio.db.dataobject.PlanNodeDao
 import cn.nordalix.brirevio.db.dataobject.plan.PlanNode
 import cn.nordalix.plan.domain.condition.NodeFilterCondition
 import app.db.UserDatabase
-import route.Route
+import com.alibaba.android.arouter.facade.annotation.Route
 
 @Route(path = "/plan/service/node")
 class NodeServiceImpl : NodeService {

@@ -4,7 +4,7 @@ import android.content.Context
 import cn.nordalix.brirevio.db.dataobject.PlanProjectSettingDao
 import cn.nordalix.brirevio.db.dataobject.plan.PlanProjectSetting
 import app.db.UserDatabase
-import route.Route
+import com.alibaba.android.arouter.facade.annotation.Route
 
 @Route(path = "/plan/service/project_setting")
 class PlanProjectSettingServiceImpl : PlanProjectSettingService {

@@ -2,9 +2,9 @@ package cn.nordalix.plan.biz.service;
 
 import java.util.List;
 
-import base.BaseService;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
-public interface PlanService extends BaseService {
+public interface PlanService extends IProvider {
     void savePlans(List items);
     /**
      * Plans are listed per project; savePlans takes an untyped list.

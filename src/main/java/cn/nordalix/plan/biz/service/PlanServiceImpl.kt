@@ -4,7 +4,7 @@ import android.content.Context
 import cn.nordalix.brirevio.db.dataobject.PlanDao
 import cn.nordalix.brirevio.db.dataobject.plan.Plan
 import app.db.UserDatabase
-import route.Route
+import com.alibaba.android.arouter.facade.annotation.Route
 
 @Route(path = "/plan/service/plan")
 class PlanServiceImpl : PlanService {

@@ -2,9 +2,9 @@ package cn.nordalix.plan.biz.service;
 
 import java.util.List;
 
-import base.BaseService;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
-public interface PlanSettingService extends BaseService {
+public interface PlanSettingService extends IProvider {
     /**
      * Settings are saved and read per pair of project and plan.
      */

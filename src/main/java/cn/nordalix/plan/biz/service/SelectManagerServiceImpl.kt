@@ -5,16 +5,16 @@ import cn.nordalix.brirevio.comparator.UserSorter
 import cn.nordalix.brirevio.db.dataobject.common.User
 import cn.nordalix.brirevio.service.base.UserService
 import cn.nordalix.brirevio.service.define.SelectPersonService
-import locator.ServiceLocator
-import router.Route
+import com.alibaba.android.arouter.launcher.ARouter
+import com.alibaba.android.arouter.facade.annotation.Route
 
 @Route(path = "/plan/service/select/manager")
 class SelectManagerServiceImpl : SelectPersonService {
 
     private var context: Context? = null
 
-    private val userService: UserService = ServiceLocator.getInstance().getService(UserService::class.java)
-    private val planSettingService: PlanSettingService = ServiceLocator.getInstance().getService(PlanSettingService::class.java)
+    private val userService: UserService = ARouter.getInstance().navigation(UserService::class.java)
+    private val planSettingService: PlanSettingService = ARouter.getInstance().navigation(PlanSettingService::class.java)
 
     // The remaining SelectPersonService members use the interface's default implementations.
 

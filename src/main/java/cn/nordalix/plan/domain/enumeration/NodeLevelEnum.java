@@ -1,6 +1,6 @@
 package cn.nordalix.plan.domain.enumeration;
 
-import cn.nordalix.plan.R$string;
+import cn.nordalix.plan.R;
 
 import app.base2.BaseApplication;
 
@@ -10,12 +10,12 @@ import app.base2.BaseApplication;
  */
 public enum NodeLevelEnum {
     //枚举值，然后是枚举内容,中间用逗号分开
-    ALL(0,BaseApplication.getAppContext().getString(R$string.all)),
-    LEVEL_1(1,BaseApplication.getAppContext().getString(R$string.plan_node_level_1)) ,
-    LEVEL_2(2,BaseApplication.getAppContext().getString(R$string.plan_node_level_2)) ,
-    LEVEL_3(3,BaseApplication.getAppContext().getString(R$string.plan_node_level_3)) ,
-    LEVEL_4(4,BaseApplication.getAppContext().getString(R$string.plan_node_level_4)) ,
-    LEVEL_5(5,BaseApplication.getAppContext().getString(R$string.plan_node_level_5)) ;
+    ALL(0,BaseApplication.getAppContext().getString(R.string.all)),
+    LEVEL_1(1,BaseApplication.getAppContext().getString(R.string.plan_node_level_1)) ,
+    LEVEL_2(2,BaseApplication.getAppContext().getString(R.string.plan_node_level_2)) ,
+    LEVEL_3(3,BaseApplication.getAppContext().getString(R.string.plan_node_level_3)) ,
+    LEVEL_4(4,BaseApplication.getAppContext().getString(R.string.plan_node_level_4)) ,
+    LEVEL_5(5,BaseApplication.getAppContext().getString(R.string.plan_node_level_5)) ;
 
     private final int key;
     private final String value;

@@ -1,6 +1,6 @@
 package cn.nordalix.plan.domain.enumeration;
 
-import cn.nordalix.plan.R$string;
+import cn.nordalix.plan.R;
 
 import app.base2.BaseApplication;
 
@@ -11,13 +11,13 @@ import app.base2.BaseApplication;
 public enum NodeStatusEnum {
     //枚举值，然后是枚举内容,中间用逗号分开
 
-    ALL(0,BaseApplication.getAppContext().getString(R$string.all)),
+    ALL(0,BaseApplication.getAppContext().getString(R.string.all)),
     // 未开始 进行中 按时完成 延误完成 延误未完成
-    UN_START(1,BaseApplication.getAppContext().getString(R$string.plan_node_status_un_start)) ,
-    DOING(2,BaseApplication.getAppContext().getString(R$string.plan_node_status_doing)) ,
-    FINISH_ONTIME(3,BaseApplication.getAppContext().getString(R$string.plan_node_status_finish_on_time)) ,
-    FINISH_DELAY(4,BaseApplication.getAppContext().getString(R$string.plan_node_status_finish_delay)) ,
-    DELAY_UN_FINISH(5,BaseApplication.getAppContext().getString(R$string.plan_node_status_delay_un_finish)) ;
+    UN_START(1,BaseApplication.getAppContext().getString(R.string.plan_node_status_un_start)) ,
+    DOING(2,BaseApplication.getAppContext().getString(R.string.plan_node_status_doing)) ,
+    FINISH_ONTIME(3,BaseApplication.getAppContext().getString(R.string.plan_node_status_finish_on_time)) ,
+    FINISH_DELAY(4,BaseApplication.getAppContext().getString(R.string.plan_node_status_finish_delay)) ,
+    DELAY_UN_FINISH(5,BaseApplication.getAppContext().getString(R.string.plan_node_status_delay_un_finish)) ;
 
     private final int key;
     private final String value;

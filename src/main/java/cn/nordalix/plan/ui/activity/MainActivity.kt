@@ -19,7 +19,7 @@ import cn.nordalix.widget.spinner.SingleGroupSpinner2
 import app.base2.DefaultValues
 import app.project.helper.ProjectSectionBuilder
 import app.project.helper.SelectedIdCache
-import router.Route
+import com.alibaba.android.arouter.facade.annotation.Route
 import tracker.PlanPageTracker
 
 @Route(path = "/plan/activity/main")

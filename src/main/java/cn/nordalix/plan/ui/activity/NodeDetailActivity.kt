@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import app.base3.TitleActivity
 import cn.nordalix.plan.R
-import router.Route
+import com.alibaba.android.arouter.facade.annotation.Route
 import tracker.PlanPageTracker
 
 @Route(path = "/plan/activity/node/detail")

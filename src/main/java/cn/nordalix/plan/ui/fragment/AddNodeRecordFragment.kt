@@ -30,7 +30,7 @@ import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
 import app.base2.DefaultValues
 import widget.dialog.LoadingDialogManager
-import service.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 import sync.PhotoInfoManager
 
 class AddNodeRecordFragment : BaseEpoxyFragment() {
@@ -44,7 +44,7 @@ class AddNodeRecordFragment : BaseEpoxyFragment() {
     private var nodeId: Long = DefaultValues.LONG_INVALID_NUMBER
     private var recordType = 0
 
-    private val nodeRecordService = ServiceLocator.getInstance().get(NodeRecordService::class.java)
+    private val nodeRecordService = ARouter.getInstance().navigation(NodeRecordService::class.java)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -149,7 +149,7 @@ class AddNodeRecordFragment : BaseEpoxyFragment() {
             when (setting) {
                 1 -> {
                     if (photoNumEmpty && descriptionEmpty) {
-                        ToastUtils.showFormattedToast(context, getString(R.string.plan_node_detail_desc_or_photo_tip))
+                        ToastUtils.showToast(context, getString(R.string.plan_node_detail_desc_or_photo_tip))
                         return
                     }
                 }
@@ -190,7 +190,7 @@ class AddNodeRecordFragment : BaseEpoxyFragment() {
         recordType = activity?.intent?.getIntExtra("ADD_RECORD_TYPE", 1) ?: 0
         viewModel.setRecordMode(recordType)
         viewModel.loadProjectSetting(context!!, projectId)
-        s0()
+        invalidate()
     }
 
     private fun initBottomLayout() {

@@ -29,7 +29,7 @@ import com.airbnb.mvrx.withState
 import app.base2.DefaultValues
 import widget.dialog.DialogUtils
 import app.exception.BizExceptions
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 import plan.epoxy.model.NodeAuditPersonViewModel
 import plan.epoxy.model.NodePersonInChargeViewModel
 import plan.epoxy.model.NodeRecipientsViewModel
@@ -57,7 +57,7 @@ class NodeDetailFragment : BaseEpoxyFragment() {
      * nothing or a different type.
      */
     private val nodeRecordService: NodeRecordService =
-        ServiceLocator.getInstance().getService(NodeRecordService::class.java) as NodeRecordService
+        ARouter.getInstance().navigation(NodeRecordService::class.java) as NodeRecordService
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

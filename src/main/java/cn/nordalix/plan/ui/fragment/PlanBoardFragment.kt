@@ -24,8 +24,10 @@ import app.name.CombineNameHelper
 import app.name.UserSession
 import plan.adapter.PlanNodeBoardAdapter
 import plan.http.PlanHttpService
+import com.alibaba.android.arouter.launcher.ARouter
+import com.alibaba.android.arouter.facade.annotation.Route
 
-@va.a_2(path = "/plan/fragment/board")
+@Route(path = "/plan/fragment/board")
 class PlanBoardFragment : BaseFragment(), NodeProgressPresenter {
     lateinit var mPresenter: NodeRecordPresenter
     private var adapter: PlanNodeBoardAdapter? = null
@@ -86,7 +88,7 @@ class PlanBoardFragment : BaseFragment(), NodeProgressPresenter {
                 adapter = PlanNodeBoardAdapter(ArrayList(), projectId == DefaultValues.invalidLong)
                 recyclerView.adapter = adapter
                 // emptyView was inflated just above, so the unwrap cannot fail here.
-                adapter?.c1(emptyView!!)
+                adapter?.setEmptyView(emptyView!!)
                 recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
             }
         }
@@ -138,9 +140,9 @@ class PlanBoardFragment : BaseFragment(), NodeProgressPresenter {
         bundle.putLong("TEAM_ID", teamId!!)
         bundle.putLong("PROJECT_ID", projectId!!)
         bundle.putBoolean("SHOW_PROGRESS", true)
-        za.a_2.c().a("/publicui/activity/jsbridge_webview")
-                .H(bundle)
-                .z()
+        ARouter.getInstance().build("/publicui/activity/jsbridge_webview")
+                .with(bundle)
+                .navigation()
     }
 
 
@@ -170,6 +172,6 @@ class PlanBoardFragment : BaseFragment(), NodeProgressPresenter {
     }
 
     override fun showNodes(nodeList: MutableList<Any>) {
-        adapter?.h1(nodeList)
+        adapter?.setList(nodeList)
     }
 }

@@ -13,9 +13,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import listener.OnListItemClickListener;
-import cn.nordalix.plan.R$id;
-import cn.nordalix.plan.R$layout;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import cn.nordalix.plan.R;
 import cn.nordalix.plan.domain.enumeration.NodeLevelEnum;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -24,8 +23,8 @@ import com.growingio.android.sdk.autotrack.inject.ViewClickInjector;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.KeyboardUtils;
-import ui.adapter.BaseListAdapter;
+import util.DensityUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * This is a drop-down of node levels in a full-width popup. The popup and its list are built once
@@ -51,9 +50,9 @@ public class SelectNodeLevelSpinner extends FrameLayout {
     }
 
     private void initPopup() {
-        View popupView = LayoutInflater.from(context).inflate(R$layout.plan_spinner_common_select, null, false);
-        recyclerView = popupView.findViewById(R$id.rv_list);
-        bgView = popupView.findViewById(R$id.view_bg);
+        View popupView = LayoutInflater.from(context).inflate(R.layout.plan_spinner_common_select, null, false);
+        recyclerView = popupView.findViewById(R.id.rv_list);
+        bgView = popupView.findViewById(R.id.view_bg);
         initList();
 
         // Older platform versions need the background drawable before an outside touch can dismiss
@@ -85,9 +84,9 @@ public class SelectNodeLevelSpinner extends FrameLayout {
         levels.add(NodeLevelEnum.LEVEL_4);
         levels.add(NodeLevelEnum.LEVEL_5);
         adapter = new LevelAdapter(levels);
-        adapter.setOnItemClickListener(new OnListItemClickListener() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(BaseListAdapter baseListAdapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter baseListAdapter, View view, int i) {
                 NodeLevelEnum accountStatusBean = (NodeLevelEnum) adapter.getItem(i);
                 setResultForSelectLevel(accountStatusBean);
             }
@@ -123,7 +122,7 @@ public class SelectNodeLevelSpinner extends FrameLayout {
         if (popupWindow.isShowing()) {
             return;
         }
-        popupWindow.setWidth(KeyboardUtils.getScreenWidth(getContext()));
+        popupWindow.setWidth(DensityUtils.getScreenWidth(getContext()));
         popupWindow.showAsDropDown(anchor, 0, 0);
     }
 
@@ -140,14 +139,14 @@ public class SelectNodeLevelSpinner extends FrameLayout {
         void onDismiss();
     }
 
-    private class LevelAdapter extends BaseListAdapter<NodeLevelEnum, BaseViewHolder> {
+    private class LevelAdapter extends BaseQuickAdapter<NodeLevelEnum, BaseViewHolder> {
         private LevelAdapter(List<NodeLevelEnum> data) {
-            super(R$layout.plan_spinner_common_item, data);
+            super(R.layout.plan_spinner_common_item, data);
         }
 
         @Override
         protected void convert(BaseViewHolder baseViewHolder, NodeLevelEnum NodeLevelEnum) {
-            TextView textView = baseViewHolder.getView(R$id.tv_name);
+            TextView textView = baseViewHolder.getView(R.id.tv_name);
             textView.setText(NodeLevelEnum.getValue());
         }
     }

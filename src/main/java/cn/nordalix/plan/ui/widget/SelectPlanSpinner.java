@@ -14,11 +14,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import listener.OnListItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import cn.nordalix.brirevio.db.dataobject.plan.Plan;
-import cn.nordalix.plan.R$drawable;
-import cn.nordalix.plan.R$id;
-import cn.nordalix.plan.R$layout;
+import cn.nordalix.plan.R;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.growingio.android.sdk.autotrack.inject.ViewClickInjector;
@@ -27,8 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import util.DensityUtils;
-import util.KeyboardUtils;
-import ui.adapter.BaseListAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * This is a drop-down of plans supplied on each show. The popup is built once, and the plan
@@ -58,9 +55,9 @@ public class SelectPlanSpinner extends FrameLayout {
     }
 
     private void initPopup() {
-        View popupView = LayoutInflater.from(context).inflate(R$layout.plan_spinner_common_select, null, false);
-        recyclerView = popupView.findViewById(R$id.rv_list);
-        bgView = popupView.findViewById(R$id.view_bg);
+        View popupView = LayoutInflater.from(context).inflate(R.layout.plan_spinner_common_select, null, false);
+        recyclerView = popupView.findViewById(R.id.rv_list);
+        bgView = popupView.findViewById(R.id.view_bg);
         initList();
 
         // Older platform versions need a background drawable before an outside touch can dismiss
@@ -83,9 +80,9 @@ public class SelectPlanSpinner extends FrameLayout {
 
     private void initList() {
         adapter = new PlanAdapter(plans);
-        adapter.setOnItemClickListener(new OnListItemClickListener() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(BaseListAdapter baseListAdapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter baseListAdapter, View view, int i) {
                 Plan plan = (Plan) adapter.getItem(i);
                 setResultForSelectPlan(plan);
             }
@@ -123,7 +120,7 @@ public class SelectPlanSpinner extends FrameLayout {
         this.plans.addAll(plans);
         this.selectedId = selectedId;
         adapter.setList(this.plans);
-        popupWindow.setWidth(KeyboardUtils.getScreenWidth(getContext()));
+        popupWindow.setWidth(DensityUtils.getScreenWidth(getContext()));
         // The popup opens 8dp below the anchor at full screen width.
         popupWindow.showAsDropDown(anchor, 0, DensityUtils.dp2px(getContext(), 8.0F));
     }
@@ -138,16 +135,16 @@ public class SelectPlanSpinner extends FrameLayout {
         void onDismiss();
     }
 
-    private class PlanAdapter extends BaseListAdapter<Plan, BaseViewHolder> {
+    private class PlanAdapter extends BaseQuickAdapter<Plan, BaseViewHolder> {
         private PlanAdapter(List<Plan> data) {
-            super(R$layout.plan_spinner_common_item, data);
+            super(R.layout.plan_spinner_common_item, data);
         }
 
         @Override
         protected void convert(BaseViewHolder baseViewHolder, Plan plan) {
-            TextView textView = baseViewHolder.getView(R$id.tv_name);
+            TextView textView = baseViewHolder.getView(R.id.tv_name);
             textView.setText(plan.getName());
-            Drawable drawable = SelectPlanSpinner.this.getResources().getDrawable(R$drawable.plan_icon_select);
+            Drawable drawable = SelectPlanSpinner.this.getResources().getDrawable(R.drawable.plan_icon_select);
             // setCompoundDrawables draws nothing without bounds, so they are set to the drawable's
             // own size.
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());

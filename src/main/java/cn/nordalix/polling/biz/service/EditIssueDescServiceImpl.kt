@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import cn.nordalix.brirevio.entity.biz.BasicItemEntity
 import cn.nordalix.brirevio.service.define.EditDescService
-import router.Route
+import com.alibaba.android.arouter.facade.annotation.Route
 
 /**
  * Found by this route path. Here descriptions are hidden but editable, have no preset entries, and

@@ -5,9 +5,9 @@ import cn.nordalix.brirevio.crash.exception.BizException
 import cn.nordalix.bizsync.base.SyncEventHandleService
 import cn.nordalix.bizsync.entity.SyncPlan
 import cn.nordalix.bizsync.util.SyncEventReporter
-import va.a_2
+import com.alibaba.android.arouter.facade.annotation.Route
 
-@a_2(path = "/polling/service/sync_event_handle")
+@Route(path = "/polling/service/sync_event_handle")
 class SyncEventHandleServiceImpl : SyncEventHandleService {
 
     override fun init(context: Context) {

@@ -28,8 +28,10 @@ import io.reactivex.schedulers.Schedulers
 import sync.SyncServiceArgs
 import sync.SyncTask
 import java.util.concurrent.CountDownLatch
+import com.alibaba.android.arouter.launcher.ARouter
+import com.alibaba.android.arouter.facade.annotation.Route
 
-@va.a_2(path = "/polling/sync")
+@Route(path = "/polling/sync")
 class SyncPollingService : SyncBizService {
 
     /**
@@ -73,29 +75,29 @@ class SyncPollingService : SyncBizService {
     ) : SyncProcess(context, serviceName) {
 
         private var pollingTaskService =
-                za.a_2.c().f(PollingTaskService::class.java)
+                ARouter.getInstance().navigation(PollingTaskService::class.java)
         private val userService =
-                za.a_2.c().f(UserService::class.java)
+                ARouter.getInstance().navigation(UserService::class.java)
         private val taskRoleService =
-                za.a_2.c().f(TaskRoleService::class.java)
+                ARouter.getInstance().navigation(TaskRoleService::class.java)
         private val taskTopCategoryService =
-                za.a_2.c().f(TaskTopCategoryService::class.java)
+                ARouter.getInstance().navigation(TaskTopCategoryService::class.java)
         private val categoryScoreRuleService =
-                za.a_2.c().f(CategoryScoreRuleService::class.java)
+                ARouter.getInstance().navigation(CategoryScoreRuleService::class.java)
         private val categoryCheckResultService =
-                za.a_2.c().f(CategoryCheckResultService::class.java)
+                ARouter.getInstance().navigation(CategoryCheckResultService::class.java)
         private val pollingZoneRuleService =
-                za.a_2.c().f(PollingZoneRuleService::class.java)
+                ARouter.getInstance().navigation(PollingZoneRuleService::class.java)
         private val pollingZoneService =
-                za.a_2.c().f(PollingZoneService::class.java)
+                ARouter.getInstance().navigation(PollingZoneService::class.java)
         private val pollingZoneResultService =
-                za.a_2.c().f(PollingZoneResultService::class.java)
+                ARouter.getInstance().navigation(PollingZoneResultService::class.java)
         private val pollingIssueService =
-                za.a_2.c().f(PollingIssueService::class.java)
+                ARouter.getInstance().navigation(PollingIssueService::class.java)
         private val httpPortService =
-                za.a_2.c().f(HttpPortService::class.java)
+                ARouter.getInstance().navigation(HttpPortService::class.java)
         private val pollingGroupSettingService =
-                za.a_2.c().f(PollingGroupSettingService::class.java)
+                ARouter.getInstance().navigation(PollingGroupSettingService::class.java)
 
         /**
          * Blocks the calling thread on each stage in turn, so it must not run on the main thread.

@@ -14,10 +14,11 @@ import app.base2.DefaultValues
 import app.polling.http.PollingHttpService
 import sync.SyncServiceArgs
 import sync.SyncTask
-import za.a_2
+import com.alibaba.android.arouter.launcher.ARouter
 import java.util.concurrent.CountDownLatch
+import com.alibaba.android.arouter.facade.annotation.Route
 
-@va.a_2(path = "/polling/sync/signature")
+@Route(path = "/polling/sync/signature")
 class SyncPollingSignatureService : SyncBizService {
 
     private lateinit var process: SyncProcess
@@ -47,9 +48,9 @@ class SyncPollingSignatureService : SyncBizService {
     private class Process(context: Context, serviceName: String) :
         SyncProcess(context, serviceName) {
         private val pollingTaskService =
-            a_2.c().f(PollingTaskService::class.java)
+            ARouter.getInstance().navigation(PollingTaskService::class.java)
         private val pollingSignatureService =
-            a_2.c().f(PollingSignatureService::class.java)
+            ARouter.getInstance().navigation(PollingSignatureService::class.java)
 
 
         /**

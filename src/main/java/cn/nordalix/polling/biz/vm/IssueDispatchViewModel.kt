@@ -24,7 +24,7 @@ import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.util.Collections
-import za.a_2
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * Holds the category, condition, description and photo md5s for one new issue until saveIssue()
@@ -33,25 +33,25 @@ import za.a_2
 class IssueDispatchViewModel : ViewModel() {
 
     private val categoryBaseService =
-            a_2.c().f(CategoryBaseService::class.java)
+            ARouter.getInstance().navigation(CategoryBaseService::class.java)
 
     private val taskTopCategoryService =
-            a_2.c().f(TaskTopCategoryService::class.java)
+            ARouter.getInstance().navigation(TaskTopCategoryService::class.java)
 
     private val categoryScoreRuleService =
-            a_2.c().f(CategoryScoreRuleService::class.java)
+            ARouter.getInstance().navigation(CategoryScoreRuleService::class.java)
 
     private val pollingTaskService =
-            a_2.c().f(PollingTaskService::class.java)
+            ARouter.getInstance().navigation(PollingTaskService::class.java)
 
     private val pollingIssueService =
-            a_2.c().f(PollingIssueService::class.java)
+            ARouter.getInstance().navigation(PollingIssueService::class.java)
 
     private val categoryCheckResultService =
-            a_2.c().f(CategoryCheckResultService::class.java)
+            ARouter.getInstance().navigation(CategoryCheckResultService::class.java)
 
     private val photoDispatchService =
-            a_2.c().f(PhotoDispatchService::class.java)
+            ARouter.getInstance().navigation(PhotoDispatchService::class.java)
 
     private val categories = MutableLiveData<List<CategoryPathShowVO>>()
     private val scoreRules = MutableLiveData<String>()
@@ -208,14 +208,14 @@ class IssueDispatchViewModel : ViewModel() {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    categories.o(it)
+                    categories.setValue(it)
                 }, Throwable::printStackTrace)
     }
 
     fun refreshScoreRule() {
         // Does nothing while no category is selected.
         category?.also {
-            scoreRules.o(categoryScoreRuleService.getScoreRule(it.key))
+            scoreRules.setValue(categoryScoreRuleService.getScoreRule(it.key))
         }
     }
 

@@ -3,20 +3,20 @@ package cn.nordalix.polling.entity.response;
 import cn.nordalix.brirevio.db.dataobject.polling.PollingIssueLog;
 import cn.nordalix.network.response.BaseBizResponse;
 
-import ff.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class IssueLogResponse extends BaseBizResponse {
 
-    @c_2("issue_log_list")
+    @SerializedName("issue_log_list")
     private List<PollingIssueLog> issueLogList;
 
     /**
      * lastId is a boxed Long and may be null; unboxing it into a long without a check throws
      * NullPointerException.
      */
-    @c_2("last_id")
+    @SerializedName("last_id")
     private Long lastId;
 
     public List<PollingIssueLog> getIssueLogList() {

@@ -3,20 +3,20 @@ package cn.nordalix.polling.entity.response;
 import cn.nordalix.brirevio.db.dataobject.polling.PollingIssue;
 import cn.nordalix.network.response.BaseBizResponse;
 
-import ff.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class IssueResponse extends BaseBizResponse {
 
-    @c_2("issue_list")
+    @SerializedName("issue_list")
     private List<PollingIssue> issueList;
 
     /**
      * Boxed Long: lastId may be null, so assigning it to a long without a check throws
      * NullPointerException.
      */
-    @c_2("last_id")
+    @SerializedName("last_id")
     private Long lastId;
 
     public List<PollingIssue> getIssueList() {

@@ -3,7 +3,7 @@ package cn.nordalix.polling.entity.response;
 import cn.nordalix.brirevio.db.dataobject.polling.PollingTaskGroup;
 import cn.nordalix.network.response.BaseBizResponse;
 
-import ff.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -12,7 +12,7 @@ public class TaskGroupResponse extends BaseBizResponse {
      * The annotation string is snake_case while the field is camelCase; the list is null until
      * set.
      */
-    @c_2("task_group_list")
+    @SerializedName("task_group_list")
     private List<PollingTaskGroup> taskGroupList;
 
 

@@ -3,7 +3,7 @@ package cn.nordalix.polling.entity.response;
 import cn.nordalix.brirevio.db.dataobject.polling.PollingTask;
 import cn.nordalix.network.response.BaseBizResponse;
 
-import ff.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ public class TaskResponse extends BaseBizResponse {
      * taskList starts null; the annotation string "task_list" is spelled differently from the
      * field name.
      */
-    @c_2("task_list")
+    @SerializedName("task_list")
     private List<PollingTask> taskList;
 
 

@@ -3,7 +3,7 @@ package cn.nordalix.polling.entity.response;
 import cn.nordalix.brirevio.db.dataobject.polling.PollingTaskRole;
 import cn.nordalix.network.response.BaseBizResponse;
 
-import ff.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ public class TaskRoleResponse extends BaseBizResponse {
      * The annotation string is "staff_list", not a form of the field name roleList or its
      * accessors.
      */
-    @c_2("staff_list")
+    @SerializedName("staff_list")
     private List<PollingTaskRole> roleList;
 
 

@@ -1,10 +1,10 @@
 package cn.nordalix.polling.entity.vo
 
 import cn.nordalix.brirevio.db.dataobject.polling.PollingIssue
-import yc.b_2
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import app.tabs.h_2
 
-class IssuePinnedSectionVO : b_2 {
+class IssuePinnedSectionVO : MultiItemEntity {
 
     var name: String? = null    //section名
     var pollingIssue: PollingIssue? = null
@@ -27,7 +27,7 @@ class IssuePinnedSectionVO : b_2 {
         this.mItemType = h_2.D.a()
     }
 
-    override fun getItemType(): Int {
+    override val itemType: Int get() {
         return mItemType
     }
 }

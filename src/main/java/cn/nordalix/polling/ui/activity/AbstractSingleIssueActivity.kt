@@ -39,7 +39,7 @@ import cn.nordalix.widget.photo.BasePhotoAdapter2
 import com.growingio.android.sdk.autotrack.inject.DialogInjector
 import com.nordalix.audiorecordsdk.fragment.AudioRecordDialogFragment
 
-import router.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * Shared base for single-issue activities: leaving confirmation, photo capture,
@@ -245,7 +245,7 @@ abstract class AbstractSingleIssueActivity :
         data.putString("NAME", getString(R.string.leader_repairer))
         data.putString("PATH", "/polling/service/select_repairer")
         data.putSerializable("LIST", selectRepairerArrayList)
-        ServiceLocator.getInstance().build("/publicui/activity/select_person")
+        ARouter.getInstance().build("/publicui/activity/select_person")
             .with(data)
             .navigation(mContext as Activity, 103)
     }
@@ -277,7 +277,7 @@ abstract class AbstractSingleIssueActivity :
         data.putString("NAME", getString(R.string.common_repairer))
         data.putString("PATH", "/polling/service/select_repairer")
         data.putSerializable("LIST", selectRepairerArrayList)
-        ServiceLocator.getInstance().build("/publicui/activity/select_person")
+        ARouter.getInstance().build("/publicui/activity/select_person")
             .with(data)
             .navigation(mContext as Activity, 104)
     }

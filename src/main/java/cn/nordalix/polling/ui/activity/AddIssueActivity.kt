@@ -119,7 +119,7 @@ class AddIssueActivity : AbstractSingleIssueActivity() {
         // A zero dateMillis is accepted only when the condition is -2.
         pass = pass && (dateMillis != 0L || status == -2)
         if (!pass) {
-            ToastUtils.showFormattedToast(this, getString(R.string.please_input_need_content))
+            ToastUtils.showToast(this, getString(R.string.please_input_need_content))
             return
 
         }
@@ -188,7 +188,7 @@ class AddIssueActivity : AbstractSingleIssueActivity() {
     }
 
     override fun onRefresh() {
-        ToastUtils.showFormattedToast(this, getString(R.string.save_successfully))
+        ToastUtils.showToast(this, getString(R.string.save_successfully))
         // Result code 11 reports a successful save to the caller.
         finishWithResult(11)
     }

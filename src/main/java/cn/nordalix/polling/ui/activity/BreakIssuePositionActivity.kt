@@ -27,7 +27,7 @@ import keyboard.KeyboardUtils
 import app.polling.IssuePositionView
 import app.polling.PollingIssueProvider
 import app.polling.PollingIssueService2
-import router.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * Marks where an issue is on the area's drawing plan, or takes a text description when the area
@@ -128,7 +128,7 @@ class BreakIssuePositionActivity : TitleActivity(), IssuePositionView {
             // 延迟弹出键盘
             Completable.timer(500, TimeUnit.MILLISECONDS)
                     .subscribe {
-                        KeyboardUtils.showKeyboard(binding?.descEdit)
+                        KeyboardUtils.showSoftInput(binding?.descEdit)
                     }
         }
     }
@@ -191,7 +191,7 @@ class BreakIssuePositionActivity : TitleActivity(), IssuePositionView {
     }
 
     private fun saveIssue() {
-        val category = (ServiceLocator.getInstance().getService(CategoryBaseService::class.java) as CategoryBaseService).getCategoryByKey(categoryKey)
+        val category = (ARouter.getInstance().navigation(CategoryBaseService::class.java) as CategoryBaseService).getCategoryByKey(categoryKey)
         val projectId = taskInfo.projectId
         val taskId = taskInfo.taskId
         // Throws if no category matches categoryKey.

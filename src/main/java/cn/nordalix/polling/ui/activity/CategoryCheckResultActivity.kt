@@ -29,7 +29,8 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import polling.binding.PollingActivityBinding
 import java.text.DecimalFormat
 import java.text.Format
-import ui.adapter.b_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.alibaba.android.arouter.launcher.ARouter
 
 class CategoryCheckResultActivity : TitleActivity(), CategoryScoreView {
 
@@ -125,8 +126,8 @@ class CategoryCheckResultActivity : TitleActivity(), CategoryScoreView {
         binding.secondaryListView.adapter = adapter
         // Tapping a sibling moves the highlight first and then loads that category into the rest
         // of the page.
-        adapter.m1 { _, _, position ->
-            val category = adapter.y0(position)
+        adapter.setOnItemClickListener { _, _, position ->
+            val category = adapter.getItem(position)
             adapter.updateCurrentKey(category.key)
             showCategory(category)
         }
@@ -167,16 +168,16 @@ class CategoryCheckResultActivity : TitleActivity(), CategoryScoreView {
         attachmentAdapter = AttachmentAdapter(ArrayList()).apply {
             // The gallery opens at the tapped index over every attachment's photo path, in list
             // order, with NEED_NETWORK false.
-            k1 { _, _, i ->
-                val photoPaths = ArrayList(attachmentAdapter.l0().map { it.photoPath })
+            setOnItemChildClickListener { _, _, i ->
+                val photoPaths = ArrayList(attachmentAdapter.data.map { it.photoPath })
                 val bundle = Bundle().apply {
                     putBoolean("NEED_NETWORK", false)
                     putInt("POSITION", i)
                     putStringArrayList("PATH", photoPaths)
                 }
-                za.a_2.c().a("/photo/activity/photo_gallery")
-                    .H(bundle)
-                    .A(mContext)
+                ARouter.getInstance().build("/photo/activity/photo_gallery")
+                    .with(bundle)
+                    .navigation(mContext)
             }
         }
 
@@ -212,7 +213,7 @@ class CategoryCheckResultActivity : TitleActivity(), CategoryScoreView {
             getString(R.string.cancel)
         )
         val builder = AlertDialog.Builder(this)
-        builder.q(R.string.polling_confirm_re_check)
+        builder.setTitle(R.string.polling_confirm_re_check)
         val recyclerView = RecyclerView(this)
         val adapter = CategoryReCheckOptionAdapter(options)
         recyclerView.adapter = adapter
@@ -225,7 +226,7 @@ class CategoryCheckResultActivity : TitleActivity(), CategoryScoreView {
         )
         // Positions follow the options list: 0 is full mark, 1 is reduce, and 2 (cancel) only
         // closes the dialog.
-        adapter.m1 { _, _, position ->
+        adapter.setOnItemClickListener { _, _, position ->
             when (position) {
                 0 -> markFullMark()
                 1 -> reduceScore()
@@ -234,8 +235,8 @@ class CategoryCheckResultActivity : TitleActivity(), CategoryScoreView {
             }
             dialog?.dismiss()
         }
-        builder.t(recyclerView)
-        dialog = builder.a()
+        builder.setView(recyclerView)
+        dialog = builder.create()
         dialog?.show()
     }
 
@@ -268,7 +269,7 @@ class CategoryCheckResultActivity : TitleActivity(), CategoryScoreView {
     }
 
     override fun showCategoryList(attachmentList: MutableList<ShowDescAndPhotoInfo>) {
-        attachmentAdapter.h1(attachmentList)
+        attachmentAdapter.setList(attachmentList)
     }
 
     override fun showCategory(category: Category) {
@@ -348,11 +349,11 @@ class CategoryCheckResultActivity : TitleActivity(), CategoryScoreView {
     }
 
     inner class AttachmentAdapter(attachmentList: MutableList<ShowDescAndPhotoInfo>) :
-        b_2<ShowDescAndPhotoInfo, BaseViewHolder>(
+        BaseQuickAdapter<ShowDescAndPhotoInfo, BaseViewHolder>(
             R.layout.polling_item_category_attachment, attachmentList
         ) {
 
-        override fun e0(helper: BaseViewHolder, item: ShowDescAndPhotoInfo) {
+        override fun convert(helper: BaseViewHolder, item: ShowDescAndPhotoInfo) {
             with(helper) {
                 if (TextUtils.isEmpty(item.desc)) {
                     setGone(R.id.tv_desc, false)
@@ -363,7 +364,7 @@ class CategoryCheckResultActivity : TitleActivity(), CategoryScoreView {
 
                 if (item.isHasPhoto) {
                     val photoView = getView<ImageView>(R.id.iv_photo)
-                    O(R.id.iv_photo)
+                    addChildClickViewIds(R.id.iv_photo)
                     ImageLoader.loadPhoto(mContext, item.photoPath, photoView)
                 }
             }
@@ -375,9 +376,9 @@ class CategoryCheckResultActivity : TitleActivity(), CategoryScoreView {
      * Every other row gets the plain colours.
      */
     inner class CategoryNavigationAdapter(private var currentCategoryKey: String, data: MutableList<Category>) :
-        b_2<Category, BaseViewHolder>(R.layout.polling_item_left_category_navigation, data) {
+        BaseQuickAdapter<Category, BaseViewHolder>(R.layout.polling_item_left_category_navigation, data) {
 
-        override fun e0(helper: BaseViewHolder, item: Category) {
+        override fun convert(helper: BaseViewHolder, item: Category) {
             val nameView = helper.getView<TextView>(R.id.tv_name)
             nameView.text = item.name
 
@@ -398,7 +399,7 @@ class CategoryCheckResultActivity : TitleActivity(), CategoryScoreView {
          */
         fun updateCurrentKey(currentCategoryKey: String) {
             this.currentCategoryKey = currentCategoryKey
-            o()
+            notifyDataSetChanged()
         }
     }
 }

@@ -133,7 +133,7 @@ class CategoryLeafActivity : TitleActivity(), CategoryRecordView {
     }
 
     override fun showLoadingDialog() {
-        LoadingDialogManager.getInstance().show(this)
+        LoadingDialogManager.getInstance().showLoading(this)
     }
 
     override fun showScoreTotal(totalBO: CategoryScoreTotalBO) {

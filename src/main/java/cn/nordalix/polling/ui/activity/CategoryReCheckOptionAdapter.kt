@@ -4,15 +4,15 @@ import android.view.Gravity
 import android.view.View
 import android.widget.TextView
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import ui.adapter.b_2
+import com.chad.library.adapter.base.BaseQuickAdapter
 
 /**
  * Each option is shown as one centred text row. A row's position equals its index in the options
  * list that the dialog's click handler switches on.
  */
-class CategoryReCheckOptionAdapter(data: List<String>) : b_2<String, BaseViewHolder>(android.R.layout.simple_list_item_1, data) {
+class CategoryReCheckOptionAdapter(data: List<String>) : BaseQuickAdapter<String, BaseViewHolder>(android.R.layout.simple_list_item_1, data) {
 
-    override fun e0(helper: BaseViewHolder, item: String) {
+    override fun convert(helper: BaseViewHolder, item: String) {
         val contentTextView = helper.getView<View>(android.R.id.text1) as TextView
         contentTextView.text = item
         contentTextView.gravity = Gravity.CENTER

@@ -74,7 +74,7 @@ class CategoryScoreActivity : TitleActivity(), ScoreTotalView {
         binding?.tvBaseScore?.text = df.format(totalVO.baseScore)
         binding?.tvRealScore?.text = df.format(totalVO.realScore)
 
-        mScoreAdapter.h1(totalVO.items)
+        mScoreAdapter.setList(totalVO.items)
 
         // 33 is the upward focus direction
         binding?.scrollView?.v(33)

@@ -10,8 +10,8 @@ import cn.nordalix.polling.R
 import cn.nordalix.polling.biz.service.check.CategoryScoreRuleService
 import cn.nordalix.widget.recyclerview.NoScrollLinearLayoutManager
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import locator.ServiceLocator
-import ui.adapter.b_2
+import com.alibaba.android.arouter.launcher.ARouter
+import com.chad.library.adapter.base.BaseQuickAdapter
 
 class CategoryScoreRuleActivity : TitleActivity() {
 
@@ -45,7 +45,7 @@ class CategoryScoreRuleActivity : TitleActivity() {
         val categoryKey = intent.getStringExtra("CATEGORY_KEY") ?: ""
         // When no rule is found, this returns before the layout manager and adapter are set, so
         // the list stays blank.
-        val rule = ServiceLocator.getInstance().get(CategoryScoreRuleService::class.java)
+        val rule = ARouter.getInstance().navigation(CategoryScoreRuleService::class.java)
             .getRuleByCategoryKey(categoryKey)
             ?: return
 
@@ -61,14 +61,14 @@ class CategoryScoreRuleActivity : TitleActivity() {
 
     override fun isPageStatsDisabled() = false
 
-    private class RuleDetailAdapter(layoutResId: Int, data: MutableList<PollingCategoryScoreRuleDetail>) : b_2<PollingCategoryScoreRuleDetail, BaseViewHolder>(layoutResId, data) {
+    private class RuleDetailAdapter(layoutResId: Int, data: MutableList<PollingCategoryScoreRuleDetail>) : BaseQuickAdapter<PollingCategoryScoreRuleDetail, BaseViewHolder>(layoutResId, data) {
 
         /**
          * This constructor fixes each row to the category score rule layout.
          */
         constructor(data: MutableList<PollingCategoryScoreRuleDetail>) : this(R.layout.polling_item_category_score_rule, data)
 
-        override fun e0(baseViewHolder: BaseViewHolder, ruleDetail: PollingCategoryScoreRuleDetail) {
+        override fun convert(baseViewHolder: BaseViewHolder, ruleDetail: PollingCategoryScoreRuleDetail) {
             baseViewHolder.apply {
                 setText(R.id.tv_condition, ruleDetail.condition_text)
                 // The range shows as "min~max", so min 0 and max 3 read "0~3".

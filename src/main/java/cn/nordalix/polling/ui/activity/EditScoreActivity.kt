@@ -324,7 +324,7 @@ class EditScoreActivity : TitleActivity(), CategoryScoreResultView {
         }
         // Rejects empty, unparsable, zero and negative values, so a saved score is always above 0.
         if (score == null || score <= 0.0F) {
-            ToastUtils.showFormattedToast(
+            ToastUtils.showToast(
                 this,
                 resources.getString(R.string.polling_edit_score_save_empty_minus)
             )
@@ -334,7 +334,7 @@ class EditScoreActivity : TitleActivity(), CategoryScoreResultView {
         // 原因
         val reason = binding?.etReason?.text?.toString() ?: ""
         if (TextUtils.isEmpty(reason)) {
-            ToastUtils.showFormattedToast(
+            ToastUtils.showToast(
                 this,
                 resources.getString(R.string.polling_edit_score_save_empty_reason)
             )
@@ -344,7 +344,7 @@ class EditScoreActivity : TitleActivity(), CategoryScoreResultView {
         // 存储
         mPresenter.saveCategoryScore(taskInfo.taskId, rootCategoryKey, scoreMode, score, reason)
 
-        ToastUtils.showFormattedToast(this, resources.getString(R.string.save_success))
+        ToastUtils.showToast(this, resources.getString(R.string.save_success))
         finish()
     }
 

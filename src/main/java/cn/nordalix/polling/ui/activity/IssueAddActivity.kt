@@ -140,16 +140,16 @@ class IssueAddActivity : TitleActivity() {
             finishWithResult(9)
         } else {
             AlertDialog.Builder(this, R.style.Theme_AppCompat_Light_Dialog_Alert).apply {
-                q(R.string.hint)
-                i(getString(R.string.polling_error_msg_confirm_leave_issue))
-                n(R.string.ok) { dialog, _ ->
+                setTitle(R.string.hint)
+                setMessage(getString(R.string.polling_error_msg_confirm_leave_issue))
+                setPositiveButton(R.string.ok) { dialog, _ ->
                     dialog.dismiss()
                     finishWithResult(9)
                 }
-                j(R.string.cancel) { dialog, _ ->
+                setNegativeButton(R.string.cancel) { dialog, _ ->
                     dialog.dismiss()
                 }
-            }.u()
+            }.show()
         }
     }
 

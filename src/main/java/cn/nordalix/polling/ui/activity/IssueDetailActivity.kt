@@ -26,7 +26,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.growingio.android.sdk.autotrack.inject.DialogInjector
 import kotlin.math.abs
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * Shows one issue, found by its uuid, under a collapsing header with a detail fragment below it.
@@ -94,7 +94,7 @@ class IssueDetailActivity : BaseActivity() {
 
         // Must run before the issue lookup and before issueDetailFragment is first read.
         parseIntent()
-        val issue = ServiceLocator.getInstance().getService(PollingIssueService::class.java).getIssue(issueUuid)
+        val issue = ARouter.getInstance().navigation(PollingIssueService::class.java).getIssue(issueUuid)
         // A missing issue shows a toast and finishes without adding the fragment or binding the
         // header.
         if (issue == null) {
@@ -217,7 +217,7 @@ class IssueDetailActivity : BaseActivity() {
     }
 
     private fun saveAndFinish(resultCode: Int) {
-        ToastUtils.showFormattedToast(this@IssueDetailActivity, getString(R.string.save_success))
+        ToastUtils.showToast(this@IssueDetailActivity, getString(R.string.save_success))
         setResult(resultCode)
         finish()
     }
@@ -225,7 +225,7 @@ class IssueDetailActivity : BaseActivity() {
     @Suppress("DEPRECATION")
     private fun initViews() {
 
-        AnalyticsHelper.trackActivity(this)
+        AnalyticsHelper.trackPage(this)
         val mToolbar = this@IssueDetailActivity.findViewById<Toolbar>(R.id.toolbar)
         // Cleared so that only the header views carry text.
         mToolbar.title = ""
@@ -244,7 +244,7 @@ class IssueDetailActivity : BaseActivity() {
 
         // If the issue is gone by now, the header stays unbound and no offset handling is
         // attached.
-        val issue = ServiceLocator.getInstance().getService(PollingIssueService::class.java).getIssue(issueUuid)
+        val issue = ARouter.getInstance().navigation(PollingIssueService::class.java).getIssue(issueUuid)
         if (issue == null) {
             return
         }

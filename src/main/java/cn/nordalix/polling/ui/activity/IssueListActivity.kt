@@ -10,7 +10,7 @@ import cn.nordalix.polling.R
 import cn.nordalix.polling.ui.fragment.IssueContentFragment
 import cn.nordalix.util.common.ListUtil
 import app.base2.DefaultValues
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * Lists the issues of one category within one task.
@@ -42,7 +42,7 @@ class IssueListActivity : TitleActivity() {
      * fragment.
      */
     private val category: Category by lazy {
-        ServiceLocator.getInstance().getService(CategoryBaseService::class.java)
+        ARouter.getInstance().navigation(CategoryBaseService::class.java)
             .getCategoryByKey(intent.getStringExtra("CATEGORY_KEY"))
     }
     /**

@@ -38,9 +38,9 @@ import cn.nordalix.widget.fragment.BaseFragment
 import cn.nordalix.widget.progress.CircleProgressBar
 import widget.dialog.DialogUtils
 import widget.dialog.LoadingDialogManager
-import display.DensityUtils
+import util.DensityUtils
 import polling.filter.PollingRoleChecker
-import router.Route
+import com.alibaba.android.arouter.facade.annotation.Route
 import session.ServerConfig
 import app.name.UserSession
 import polling.binding.MainBinding

@@ -18,7 +18,7 @@ import cn.nordalix.polling.entity.bo.task.TaskInfoBO
 import cn.nordalix.polling.ui.adapter.MeasureSelectAreaAdapter
 import cn.nordalix.util.common.ClickFilter
 import cn.nordalix.util.common.ToastUtils
-import router.Router
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * Lists the measurement areas chosen for one category of a task. Areas can be added through the
@@ -135,7 +135,7 @@ class MeasureSelectAreaActivity : TitleActivity(), BaseCategoryView {
         bundle.putString("AREA_IDS", areaIds)
         // Request code 105 must match the branch in onActivityResult, or the picked area is never
         // added.
-        Router.getInstance().build("/publicui/activity/area_select").with(bundle).navigation(mContext as Activity, 105)
+        ARouter.getInstance().build("/publicui/activity/area_select").with(bundle).navigation(mContext as Activity, 105)
     }
 
     private fun loadSelectedAreas() {

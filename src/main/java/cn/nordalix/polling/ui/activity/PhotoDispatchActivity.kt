@@ -19,7 +19,7 @@ import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import ui.tabs.TabFragmentAdapter
-import router.Router
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * Two tabs share the task id. Index 0 holds a PhotoDisplayFragment and index 1 holds a
@@ -159,7 +159,7 @@ class PhotoDispatchActivity : TitleActivity() {
     }
 
     private fun countPhotoDispatchNum() {
-        val photoDispatchService = Router.getInstance().getService(PhotoDispatchService::class.java)
+        val photoDispatchService = ARouter.getInstance().navigation(PhotoDispatchService::class.java)
         // The counting runs on the io scheduler, and the titles are set on the main thread. On
         // error the stack trace is printed and the titles keep their previous text.
         Single.create<Pair<Int, Int>> {

@@ -66,7 +66,7 @@ class TaskSelectActivity : TitleActivity(), TaskListView {
     private fun initRecyclerView() {
         mTaskAdapter = TaskGroupAdapter(mutableListOf())
         val emptyView = LayoutInflater.from(this).inflate(R.layout.base_layout_empty_data, null)
-        mTaskAdapter.c1(emptyView)
+        mTaskAdapter.setEmptyView(emptyView)
 
         binding?.rvTaskList?.isNestedScrollingEnabled = false
         binding?.rvTaskList?.layoutManager = LinearLayoutManager(this)
@@ -136,20 +136,20 @@ class TaskSelectActivity : TitleActivity(), TaskListView {
         val taskGroupId = PreferenceStore.getInstance().getUserLong("polling_task_group_id")
         // -1 means no section matched, and then nothing is retitled or opened.
         var position = -1
-        for ((index, section) in mTaskAdapter.l0().withIndex()) {
+        for ((index, section) in mTaskAdapter.data.withIndex()) {
             if (section.taskGroup?.id == taskGroupId) {
                 position = index
                 break
             }
         }
-        if (position > -1 && position < mTaskAdapter.l0().size) {
+        if (position > -1 && position < mTaskAdapter.data.size) {
             // Copied into a val so the posted block uses the index found here.
             val selectedPosition = position
             // Once the list is laid out, show the saved group's name and open that group
             binding?.rvTaskList?.post {
                 val taskGroup = mPresenter.getTaskGroup(taskGroupId)
                 setActivityTitle(taskGroup?.name)
-                mTaskAdapter.K0(selectedPosition, R.id.ll_task_group)?.performClick()
+                mTaskAdapter.getViewByPosition(selectedPosition, R.id.ll_task_group)?.performClick()
             }
         }
     }

@@ -15,7 +15,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import adapter.BaseListAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 
 import app.base3.TitleActivity
 
@@ -50,9 +50,9 @@ import app.polling.http.PollingHttpService
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
-import log.Logger
+import logging.Logger
 
-import router.Router
+import com.alibaba.android.arouter.launcher.ARouter
 
 class TopCategoryAssignActivity : TitleActivity(), TopCategoryView {
     override lateinit var mPresenter: TopCategoryContract
@@ -139,7 +139,7 @@ class TopCategoryAssignActivity : TitleActivity(), TopCategoryView {
         bundle.putString("PATH", "/polling/service/select_checker")
         bundle.putSerializable("LIST", selectedList)
 
-        Router.getInstance()
+        ARouter.getInstance()
                 .build("/publicui/activity/select_person")
                 .with(bundle)
                 .navigation(activity as Activity, 104)
@@ -163,7 +163,7 @@ class TopCategoryAssignActivity : TitleActivity(), TopCategoryView {
                     }
                 }
         val reportDataJson = Gson().toJson(reportData)
-        Logger.info("report top category assign:$reportDataJson")
+        Logger.log("report top category assign:$reportDataJson")
 
         PollingHttpService.getInstance()
                 .reportTopCategoryAssign(mTask.id, reportDataJson, Schedulers.io())
@@ -178,13 +178,13 @@ class TopCategoryAssignActivity : TitleActivity(), TopCategoryView {
                             val exception: BizException = BizExceptions.wrapException(throwable, "P21")
                             BizExceptions.showDialogDefault(
                                     activity as Activity, exception, object : DialogCallback {
-                                override fun onPositive(dialog: DialogInterface?) {
+                                override fun onPositiveClick(dialog: DialogInterface?) {
                                     // Retry re-enters the whole submit path, so the network check
                                     // and the loading dialog run again.
                                     applySubmit()
                                 }
 
-                                override fun onNegative(dialog: DialogInterface?) {
+                                override fun onNegativeClick(dialog: DialogInterface?) {
                                     dialog?.dismiss()
                                 }
                             }
@@ -262,7 +262,7 @@ class TopCategoryAssignActivity : TitleActivity(), TopCategoryView {
     }
 
     inner class TopCategoryAdapter(data: MutableList<CategoryGroup>) :
-            BaseListAdapter<CategoryGroup, BaseViewHolder>(R.layout.polling_item_top_category_assign, data) {
+            BaseQuickAdapter<CategoryGroup, BaseViewHolder>(R.layout.polling_item_top_category_assign, data) {
 
         private fun updateSelectedText(v: TextView, isChecked: Boolean) {
             if (isChecked) {

@@ -54,7 +54,7 @@ class ViewIssueActivity : AbstractSingleIssueActivity() {
     }
 
     override fun onSaveSuccess() {
-        ToastUtils.showFormattedToast(this, getString(R.string.save_successfully))
+        ToastUtils.showToast(this, getString(R.string.save_successfully))
         // Result 10 marks a save, unlike the 9 used when nothing changed.
         finishWithResult(10)
     }

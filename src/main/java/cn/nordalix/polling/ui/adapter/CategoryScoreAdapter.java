@@ -5,7 +5,7 @@ import android.content.Context;
 import cn.nordalix.polling.R;
 import cn.nordalix.polling.entity.bo.score.notmeasure.CategoryScoreItemBO;
 
-import ui.adapter.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.text.DecimalFormat;

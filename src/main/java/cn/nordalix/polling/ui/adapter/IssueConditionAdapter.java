@@ -4,7 +4,7 @@ import androidx.appcompat.widget.AppCompatRadioButton;
 
 import cn.nordalix.polling.R;
 
-import ui.adapter.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.List;
@@ -38,6 +38,6 @@ public class IssueConditionAdapter extends BaseQuickAdapter<String, BaseViewHold
 
     public void setSelectedPosition(int selectedPosition) {
         this.selectedPosition = selectedPosition;
-        o();
+        notifyDataSetChanged();
     }
 }

@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import cd.d_2
+import com.chad.library.adapter.base.module.LoadMoreModule
 import cn.nordalix.bizbase.entity.PhotoInfo
 import cn.nordalix.brirevio.db.dataobject.polling.PollingIssue
 import cn.nordalix.polling.R
@@ -31,13 +31,13 @@ import io.reactivex.schedulers.Schedulers
 import java.util.Calendar
 import java.util.Date
 import kotlin.math.abs
-import log.Logger
+import logging.Logger
 import app.polling.PollingDataService
 import app.tabs.ItemTypeAdapter
 
 class IssuePinnedSectionAdapter(myContext: Context, data: MutableList<IssuePinnedSectionVO>,
                                 mPresenter: PollingDataService) :
-    ItemTypeAdapter<IssuePinnedSectionVO>(data), d_2 {
+    ItemTypeAdapter<IssuePinnedSectionVO>(data), LoadMoreModule {
 
     private val context = myContext
     private val presenter = mPresenter
@@ -52,21 +52,21 @@ class IssuePinnedSectionAdapter(myContext: Context, data: MutableList<IssuePinne
      * inside Observable.create and the error branch runs instead.
      */
     init {
-        B0().z {
+        loadMoreModule.setOnLoadMoreListener {
             loadIssues()
         }
     }
 
     override fun initItemTypes() {
-        p1(ItemTypeAdapter.sectionItemType(), R.layout.item_base_tile_data)
-        p1(ItemTypeAdapter.contentItemType(), R.layout.polling_item_common_issue)
+        addItemType(ItemTypeAdapter.sectionItemType(), R.layout.item_base_tile_data)
+        addItemType(ItemTypeAdapter.contentItemType(), R.layout.polling_item_common_issue)
     }
 
     /**
      * Section rows show a date or bucket title. Content rows bind one issue. Every view that is
      * set conditionally is reset first, because holders are recycled.
      */
-    override fun e0(
+    override fun convert(
         holder: BaseViewHolder,
         item: IssuePinnedSectionVO
     ) {
@@ -82,7 +82,7 @@ class IssuePinnedSectionAdapter(myContext: Context, data: MutableList<IssuePinne
             //显示状态
             (holder.getView<View>(R.id.tv_state) as IssueStateView).setIssueState(issue.status)
             //显示问题名称
-            holder.setText(R.id.tv_issue_id, String.format(k0().resources.getString(R.string.show_issue_id), issue.name))
+            holder.setText(R.id.tv_issue_id, String.format(this@IssuePinnedSectionAdapter.context.resources.getString(R.string.show_issue_id), issue.name))
             //显示问题类型
             val tvCategory = holder.getView<TextView>(R.id.tv_category)
             ItemNameHighlighter.setHighlightedText(tvCategory, presenter.getCategoryName(issue.category_key))
@@ -158,7 +158,7 @@ class IssuePinnedSectionAdapter(myContext: Context, data: MutableList<IssuePinne
     }
 
     fun reset() {
-        h1(null)
+        setList(null)
         lastSectionTitle = ""
         clearIssues()
     }
@@ -169,7 +169,7 @@ class IssuePinnedSectionAdapter(myContext: Context, data: MutableList<IssuePinne
      */
     private fun getPollingIssues(): MutableList<PollingIssue> {
         val issues = mutableListOf<PollingIssue>()
-        val filter = l0().filter {
+        val filter = this@IssuePinnedSectionAdapter.data.filter {
             it.itemType == ItemTypeAdapter.contentItemType()
         }
         filter.forEach {
@@ -190,12 +190,12 @@ class IssuePinnedSectionAdapter(myContext: Context, data: MutableList<IssuePinne
             .subscribe({
             if (!ListUtil.isEmpty(it)) {
                 groupIssues(it!!)
-                B0().q()
+                loadMoreModule.loadMoreComplete()
             } else {
-                B0().t()
+                loadMoreModule.loadMoreEnd()
             }
         },{
-                B0().u()
+                loadMoreModule.loadMoreFail()
                 it.printStackTrace()
                 Logger.error(it.message)
             })
@@ -313,7 +313,7 @@ class IssuePinnedSectionAdapter(myContext: Context, data: MutableList<IssuePinne
                 }
             }
         }
-        h1(tempGroupList)
+        setList(tempGroupList)
     }
 
     /**

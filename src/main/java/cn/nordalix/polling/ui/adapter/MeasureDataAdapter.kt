@@ -8,18 +8,18 @@ import cn.nordalix.polling.entity.vo.CategoryDataVO
 import cn.nordalix.polling.entity.vo.ZoneDisplayVO
 import cn.nordalix.polling.ui.widget.measure.ZoneDisplayView
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import ui.adapter.b_2
+import com.chad.library.adapter.base.BaseQuickAdapter
 import polling.zone.presenter.MeasureInputPresenter
 
 class MeasureDataAdapter(data: MutableList<CategoryDataVO>,
                          mPresenter: MeasureInputPresenter,
                          mOperationZoneListener: ZoneDisplayView.OperationZoneListener) :
-    b_2<CategoryDataVO, BaseViewHolder>(R.layout.polling_item_measure_data, data) {
+    BaseQuickAdapter<CategoryDataVO, BaseViewHolder>(R.layout.polling_item_measure_data, data) {
 
     private val presenter = mPresenter
     private val operationZoneListener = mOperationZoneListener
 
-    override fun e0(baseViewHolder: BaseViewHolder, categoryDataVO: CategoryDataVO) {
+    override fun convert(baseViewHolder: BaseViewHolder, categoryDataVO: CategoryDataVO) {
 
         baseViewHolder.setText(R.id.tv_check_item_name, presenter.getCategoryName(categoryDataVO.category.key))
 
@@ -32,7 +32,7 @@ class MeasureDataAdapter(data: MutableList<CategoryDataVO>,
         // within this category.
         categoryDataVO.zoneDisplayVOList
             .mapIndexed { index, zoneDisplayVO: ZoneDisplayVO ->
-                ZoneDisplayView(k0(), zoneDisplayVO, index, presenter, operationZoneListener)
+                ZoneDisplayView(context, zoneDisplayVO, index, presenter, operationZoneListener)
             }
             .forEach {
                 rootLayout.addView(it)

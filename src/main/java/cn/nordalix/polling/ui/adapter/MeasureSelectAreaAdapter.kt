@@ -7,14 +7,14 @@ import cn.nordalix.polling.biz.presenter.category.CategoryMeasureContract
 import cn.nordalix.widget.recyclerview.LoadRecycleViewDataAsync
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import polling.ui.score.CategoryPointSumCell
-import ui.adapter.b_2
+import com.chad.library.adapter.base.BaseQuickAdapter
 
 class MeasureSelectAreaAdapter(list: MutableList<PollingMeasureSelectArea>,
-                               present : CategoryMeasureContract)  : b_2<PollingMeasureSelectArea, BaseViewHolder>(R.layout.polling_item_measure_select_area, list) {
+                               present : CategoryMeasureContract)  : BaseQuickAdapter<PollingMeasureSelectArea, BaseViewHolder>(R.layout.polling_item_measure_select_area, list) {
 
     private val presenter = present
 
-    override fun e0(
+    override fun convert(
         baseViewHolder: BaseViewHolder,
         selectArea: PollingMeasureSelectArea
     ) {

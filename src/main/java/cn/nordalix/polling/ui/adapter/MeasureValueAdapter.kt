@@ -12,11 +12,11 @@ import cn.nordalix.polling.entity.event.EditTextClickEvent
 import cn.nordalix.polling.entity.vo.PointValueVO
 import cn.nordalix.util.common.ToastUtils
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import ui.adapter.b_2
+import com.chad.library.adapter.base.BaseQuickAdapter
 import validation.ValueValidator
 import java.lang.ref.WeakReference
 
-class MeasureValueAdapter(private val mContext: Context, private val mZoneRule: PollingZoneRule, private val mMeasurePointRule: PollingZonePointRule, mPointValues: List<PointValueVO>, private val enabled: Boolean) : b_2<PointValueVO, BaseViewHolder>(R.layout.polling_item_measure_value, mPointValues) {
+class MeasureValueAdapter(private val mContext: Context, private val mZoneRule: PollingZoneRule, private val mMeasurePointRule: PollingZonePointRule, mPointValues: List<PointValueVO>, private val enabled: Boolean) : BaseQuickAdapter<PointValueVO, BaseViewHolder>(R.layout.polling_item_measure_value, mPointValues) {
     private var mOnValueChangedListener: OnValueChangedListener? = null
     private var mLastValue = ""
     private lateinit var mRuleTypeHint: String
@@ -34,15 +34,15 @@ class MeasureValueAdapter(private val mContext: Context, private val mZoneRule: 
     /**
      * Per-item binding is delegated to bindItem.
      */
-    override fun e0(helper: BaseViewHolder, pointValueVO: PointValueVO) {
+    override fun convert(helper: BaseViewHolder, pointValueVO: PointValueVO) {
         bindItem(helper, pointValueVO)
     }
 
-    override fun h1(data: Collection<PointValueVO>?) {
+    override fun setList(data: Collection<PointValueVO>?) {
         // Holders recorded for the previous data are dropped before the new collection is passed
         // on, so a later refresh does not walk holders from the old list.
         mWeakHolders.clear()
-        super.h1(data)
+        super.setList(data)
     }
 
     protected fun bindItem(helper: BaseViewHolder, vo: PointValueVO) {
@@ -90,7 +90,7 @@ class MeasureValueAdapter(private val mContext: Context, private val mZoneRule: 
             // called. An empty entry skips the range check and is stored as empty.
             if (newValue.isNotEmpty() && !adapter.mValidator.isInRange(newValue)) { // 数值超范围
                 valueEditText.setText("")
-                ToastUtils.showFormattedToast(mContext, mContext.getString(R.string.polling_out_of_range,
+                ToastUtils.showToast(mContext, mContext.getString(R.string.polling_out_of_range,
                         adapter.mMeasurePointRule.allow_range))
             } else {
                 pointValueVO.value = newValue
@@ -156,7 +156,7 @@ class MeasureValueAdapter(private val mContext: Context, private val mZoneRule: 
                 itr.remove()
                 continue
             }
-            val pointValueVO = l0()[holder.layoutPosition - u0()]
+            val pointValueVO = this@MeasureValueAdapter.data[holder.layoutPosition - headerLayoutCount]
             val etValue = holder.getView<EditText>(R.id.et_value)
             if (etValue != null) {
                 updateBackgroundLevel(etValue, pointValueVO)

@@ -8,9 +8,9 @@ import cn.nordalix.bizbase.util.ImageLoader
 import cn.nordalix.polling.R
 import cn.nordalix.polling.entity.vo.PhotoDisplayVO
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import ui.adapter.b_2
+import com.chad.library.adapter.base.BaseQuickAdapter
 
-class PhotoDisplayAdapter(private val mImageSize: Int) : b_2<PhotoDisplayVO, BaseViewHolder>(R.layout.polling_item_photo_display) {
+class PhotoDisplayAdapter(private val mImageSize: Int) : BaseQuickAdapter<PhotoDisplayVO, BaseViewHolder>(R.layout.polling_item_photo_display) {
     /**
      * One flag per photo, kept parallel to the data by index.
      */
@@ -20,16 +20,16 @@ class PhotoDisplayAdapter(private val mImageSize: Int) : b_2<PhotoDisplayVO, Bas
         mSelected = ArrayList()
     }
 
-    override fun e0(helper: BaseViewHolder, photoDisplayVO: PhotoDisplayVO) {
+    override fun convert(helper: BaseViewHolder, photoDisplayVO: PhotoDisplayVO) {
         bindPhoto(helper, photoDisplayVO)
     }
 
-    override fun h1(data: Collection<PhotoDisplayVO>?) {
-        super.h1(data)
+    override fun setList(data: Collection<PhotoDisplayVO>?) {
+        super.setList(data)
         // A null collection leaves the previous selection flags in place; otherwise every photo
         // starts unselected.
         if (data != null) {
-            initSelection(l0())
+            initSelection(this@PhotoDisplayAdapter.data)
         }
     }
 
@@ -40,7 +40,7 @@ class PhotoDisplayAdapter(private val mImageSize: Int) : b_2<PhotoDisplayVO, Bas
         // Forces a square image of mImageSize on each side.
         lps.width = mImageSize
         lps.height = mImageSize
-        ImageLoader.loadLocalFile(k0(), vo.path, ivPhoto, false)
+        ImageLoader.loadLocalFile(context, vo.path, ivPhoto, false)
         val cbSelect = helper.getView<AppCompatCheckBox>(R.id.cb_select)
         // The listener is replaced before isChecked is set. A recycled holder's old listener,
         // bound to another position, therefore cannot write this item's state into the wrong
@@ -68,7 +68,7 @@ class PhotoDisplayAdapter(private val mImageSize: Int) : b_2<PhotoDisplayVO, Bas
             val selectedItems = ArrayList<PhotoDisplayVO>()
             for ((position, value) in mSelected.withIndex()) {
                 if (value) {
-                    selectedItems.add(l0()[position])
+                    selectedItems.add(this@PhotoDisplayAdapter.data[position])
                 }
             }
             return selectedItems
@@ -78,6 +78,6 @@ class PhotoDisplayAdapter(private val mImageSize: Int) : b_2<PhotoDisplayVO, Bas
         for (i in mSelected.indices) {
             mSelected[i] = false
         }
-        o()
+        notifyDataSetChanged()
     }
 }

@@ -16,17 +16,17 @@ import cn.nordalix.polling.R
 import cn.nordalix.util.common.FileUtil
 import cn.nordalix.util.common.TimeUtils
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import service.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 import signature.SignaturePresenter
-import ui.adapter.b_2
+import com.chad.library.adapter.base.BaseQuickAdapter
 
 class SignatureAdapter(data: MutableList<PollingSignature>,
                        private val mPresenter: SignaturePresenter) :
-        b_2<PollingSignature, BaseViewHolder>(R.layout.polling_item_signature, data) {
-    private val mFileService: FileResourceService = ServiceLocator.getInstance()
-            .getService(FileResourceService::class.java)
+        BaseQuickAdapter<PollingSignature, BaseViewHolder>(R.layout.polling_item_signature, data) {
+    private val mFileService: FileResourceService = ARouter.getInstance()
+            .navigation(FileResourceService::class.java)
 
-    override fun e0(helper: BaseViewHolder, item: PollingSignature) {
+    override fun convert(helper: BaseViewHolder, item: PollingSignature) {
         bindItem(helper, item)
     }
 
@@ -45,7 +45,7 @@ class SignatureAdapter(data: MutableList<PollingSignature>,
         // indexOf finds the first occurrence of the date text in the combined string.
         val dateIndex = info.indexOf(dateStr!!)
         infoSpan.setSpan(ForegroundColorSpan(
-                k0().resources.getColor(R.color.theme_secondary_text)), dateIndex, info.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                context.resources.getColor(R.color.theme_secondary_text)), dateIndex, info.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         // Size 14 with dip set to true is in density-independent pixels.
         infoSpan.setSpan(AbsoluteSizeSpan(14, true), dateIndex, info.length,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -74,7 +74,7 @@ class SignatureAdapter(data: MutableList<PollingSignature>,
 
     fun getSignaturePaths(): java.util.ArrayList<String> {
         var signaturePaths = java.util.ArrayList<String>()
-        l0().forEach { signature ->
+        this@SignatureAdapter.data.forEach { signature ->
             if (!TextUtils.isEmpty(signature.md5)) {
                 val fileResource: FileResource? = mFileService.getFileResourceByPath(signature.md5)
                 val path: String? = fileResource?.path

@@ -17,22 +17,22 @@ import cn.nordalix.util.common.ClickFilter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import app.base2.DefaultValues
 import text.span.RoundBackgroundSpan
-import ui.adapter.b_2
+import com.chad.library.adapter.base.BaseQuickAdapter
 import util.DensityUtils
 
-class TaskGroupAdapter(data: MutableList<TaskSection>) : b_2<TaskSection, BaseViewHolder>(R.layout.polling_item_task_group, data) {
+class TaskGroupAdapter(data: MutableList<TaskSection>) : BaseQuickAdapter<TaskSection, BaseViewHolder>(R.layout.polling_item_task_group, data) {
     /**
      * Starts as an invalid id, so no task shows the select mark until one is set.
      */
     private var mSelectedTaskGroupId: Long? = DefaultValues.invalidLong
     private var mListener: TaskClickListener? = null
 
-    override fun e0(helper: BaseViewHolder, item: TaskSection) {
+    override fun convert(helper: BaseViewHolder, item: TaskSection) {
         bindItem(helper, item)
     }
 
     fun setSections(sectionList: List<TaskSection>) {
-        h1(sectionList)
+        setList(sectionList)
     }
 
     private fun onGroupHeaderClick(rvTask: RecyclerView, ivTask: ImageView, view: View) {
@@ -57,7 +57,7 @@ class TaskGroupAdapter(data: MutableList<TaskSection>) : b_2<TaskSection, BaseVi
 
     private fun onTaskClick(taskAdapter: TaskAdapter2, position: Int) {
         // position is within the nested adapter for this group.
-        val task = taskAdapter.z0(position) ?: return
+        val task = taskAdapter.getItemOrNull(position) ?: return
         mListener?.onTaskClick(task)
     }
 
@@ -76,14 +76,14 @@ class TaskGroupAdapter(data: MutableList<TaskSection>) : b_2<TaskSection, BaseVi
         val taskList = item.taskList?.toMutableList() ?: arrayListOf()
         // A new nested adapter and layout manager are built on every bind.
         val adapter = TaskAdapter2(taskList)
-        adapter.m1 { _, _, position -> onTaskClick(adapter, position) }
+        adapter.setOnItemClickListener { _, _, position -> onTaskClick(adapter, position) }
         rvTask.adapter = adapter
-        rvTask.layoutManager = LinearLayoutManager(k0())
+        rvTask.layoutManager = LinearLayoutManager(context)
     }
 
-    inner class TaskAdapter2(data: List<PollingTask>) : b_2<PollingTask, BaseViewHolder>(R.layout.polling_item_task_select, data) {
+    inner class TaskAdapter2(data: List<PollingTask>) : BaseQuickAdapter<PollingTask, BaseViewHolder>(R.layout.polling_item_task_select, data) {
 
-        override fun e0(helper: BaseViewHolder, item: PollingTask) {
+        override fun convert(helper: BaseViewHolder, item: PollingTask) {
             bindItem(helper, item)
         }
 
@@ -100,18 +100,18 @@ class TaskGroupAdapter(data: MutableList<TaskSection>) : b_2<TaskSection, BaseVi
         }
 
         private fun buildTaskNameWithStatus(name: String): Spannable {
-            val status = k0().resources.getString(R.string.polling_task_status_finished)
+            val status = context.resources.getString(R.string.polling_task_status_finished)
             val taskNameWithStatus = "$name $status"
             val spannable = SpannableString(taskNameWithStatus)
-            val backgroundColor = k0().resources.getColor(R.color.base_green_1)
-            val textColor = k0().resources.getColor(R.color.white)
+            val backgroundColor = context.resources.getColor(R.color.base_green_1)
+            val textColor = context.resources.getColor(R.color.white)
             // The spans start at name.length + 1 to skip the separating space. E.g. a 4-char name
             // and a 3-char status give an 8-char text with spans over 5..8.
             spannable.setSpan(AbsoluteSizeSpan(12, true), name.length + 1,
                     taskNameWithStatus.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-            spannable.setSpan(RoundBackgroundSpan(DensityUtils.dp2px(k0(), 8f),
+            spannable.setSpan(RoundBackgroundSpan(DensityUtils.dp2px(context, 8f),
                     backgroundColor, textColor, 2,
-                    DensityUtils.dp2px(k0(), 1f),
+                    DensityUtils.dp2px(context, 1f),
                     Paint.Style.FILL), name.length + 1, taskNameWithStatus.length,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             return spannable

@@ -9,7 +9,7 @@ import android.view.View
 import cn.nordalix.bizbase.util.FileDirUtil
 import cn.nordalix.brirevio.db.dataobject.common.Area
 import cn.nordalix.brirevio.db.dataobject.common.Category
-import cn.nordalix.brirevio.db.dataobject.common.PhotoInfo
+import cn.nordalix.bizbase.entity.PhotoInfo
 import cn.nordalix.brirevio.db.dataobject.polling.PollingTask
 import cn.nordalix.brirevio.entity.biz.SelectPersonTagInfo
 import cn.nordalix.polling.R
@@ -51,7 +51,7 @@ import audio.AudioPlayer
 import app.base2.DefaultValues
 import logging.Logger
 import polling.filter.PollingIssueHelper
-import router.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 class AddIssueFragment : BaseEpoxyFragment() {
 
@@ -103,7 +103,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
     }
 
     private fun showSaveSuccessAndExit() {
-        ToastUtils.showFormattedToast(context, getString(cn.nordalix.polling.R.string.save_successfully))
+        ToastUtils.showToast(context, getString(cn.nordalix.polling.R.string.save_successfully))
         finishWithResult(10)
     }
 
@@ -203,10 +203,10 @@ class AddIssueFragment : BaseEpoxyFragment() {
         }
         val bundle = Bundle()
         bundle.putString("AREA_IDS", areaIds)
-        ServiceLocator.getRouter()
+        ARouter.getInstance()
             .build("/publicui/activity/area_select")
-            .withExtras(bundle)
-            .navigateForResult(context as Activity, 105)
+            .with(bundle)
+            .navigation(context as Activity, 105)
     }
 
     private fun openLeaderSelect() {
@@ -228,10 +228,10 @@ class AddIssueFragment : BaseEpoxyFragment() {
             putString("PATH", "/polling/service/select_repairer")
             putSerializable("LIST", selectPersonTagInfoList as Serializable)
         }
-        ServiceLocator.getRouter()
+        ARouter.getInstance()
             .build("/publicui/activity/select_person")
-            .withExtras(extras)
-            .navigateForResult(context as Activity, 103)
+            .with(extras)
+            .navigation(context as Activity, 103)
     }
 
     private fun showDatePicker() {
@@ -277,10 +277,10 @@ class AddIssueFragment : BaseEpoxyFragment() {
             putString("PATH", "/polling/service/select_repairer")
             putSerializable("LIST", selectPersonTagInfoList as Serializable)
         }
-        ServiceLocator.getRouter()
+        ARouter.getInstance()
             .build("/publicui/activity/select_person")
-            .withExtras(extras)
-            .navigateForResult(context as Activity, 104)
+            .with(extras)
+            .navigation(context as Activity, 104)
     }
 
     private fun openPlanLayerDialog() {
@@ -291,7 +291,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
         // size. Each missing step shows its own toast.
         val area = planArea
         if (area == null) {
-            ToastUtils.showFormattedToast(context, getString(cn.nordalix.polling.R.string.no_area_info))
+            ToastUtils.showToast(context, getString(cn.nordalix.polling.R.string.no_area_info))
             return
         }
         val drawingMd5 = area.drawing_md5
@@ -345,14 +345,14 @@ class AddIssueFragment : BaseEpoxyFragment() {
      */
     fun releaseRecorder() {
         try {
-            recorder?.release()
+            recorder?.stop()
         } catch (e: Exception) {
             e.printStackTrace()
         }
     }
 
     private fun dismissRecorder() {
-        recorder?.release()
+        recorder?.stop()
         // This clears the flag that onPlay sets, so the audio row stops being told to refresh.
         viewModel.setNeedNotifyAudioUI(false)
     }
@@ -369,29 +369,29 @@ class AddIssueFragment : BaseEpoxyFragment() {
                 return@withState
             }
             if (state.condition == null) {
-                ToastUtils.showFormattedToast(context,
+                ToastUtils.showToast(context,
                     resources.getString(cn.nordalix.polling.R.string.please_input_need_content))
             } else {
                 if (TextUtils.isEmpty(state.desc)
                     && ListUtil.isEmpty(state.photoInfoList)
                 ) {
-                    ToastUtils.showFormattedToast(context,
+                    ToastUtils.showToast(context,
                         resources.getString(cn.nordalix.polling.R.string.polling_issue_text_hint))
                 } else if (state.condition != -2
                     && repairTime == 0L
                 ) {
-                    ToastUtils.showFormattedToast(context,
+                    ToastUtils.showToast(context,
                         resources.getString(cn.nordalix.polling.R.string.please_input_need_content))
                 } else if (selectedArea == null
                     && viewModel.isAreaCategory(taskInfo?.taskId, categoryKey)
                 ) {
-                    ToastUtils.showFormattedToast(context,
+                    ToastUtils.showToast(context,
                         resources.getString(cn.nordalix.polling.R.string.please_input_need_content))
                 } else {
                     // Nothing was touched since opening, so the caller gets 9 instead of 10 and no
                     // save happens.
                     if (!isModified()) {
-                        Logger.info("问题没有修改,不需要保存")
+                        Logger.log("问题没有修改,不需要保存")
                         finishWithResult(9)
                         return@withState
                     }
@@ -518,9 +518,9 @@ class AddIssueFragment : BaseEpoxyFragment() {
 
                 })
                 addAudioListener { _, _, _, _ ->
-                    ServiceLocator.getRouter()
+                    ARouter.getInstance()
                         .build("/publicui/activity/record_audio")
-                        .withExtras(Bundle().apply {
+                        .with(Bundle().apply {
                             putBoolean("audio_recognize_only_text_result", true)
                             putString("audio_dir_path", FileDirUtil.getFileSaveDir(
                                 context,
@@ -528,7 +528,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
                                 2,
                                 0))
                         })
-                        .navigateForResult(context as Activity, 134)
+                        .navigation(context as Activity, 134)
                     // Playback is released once the record screen is launched.
                     resetRecorder()
                 }

@@ -141,7 +141,7 @@ class AuditIssueDialogFragment(
             }
             mOnAuditListener.onAudit(mIssueUuid, isPass, desc, mPhotoAdapter.realPhotos)
             dialog.dismiss()
-            ToastUtils.showFormattedToast(this.activity, getString(R.string.do_successfully))
+            ToastUtils.showToast(this.activity, getString(R.string.do_successfully))
         }
 
         builder.setNegativeButton(R.string.cancel) { dialog, which ->

@@ -18,7 +18,7 @@ import androidx.viewpager.widget.ViewPager
 
 import cn.nordalix.bizbase.util.RxBus
 import cn.nordalix.brirevio.crash.exception.BizException
-import cn.nordalix.brirevio.db.dataobject.PollingIssue
+import cn.nordalix.brirevio.db.dataobject.polling.PollingIssue
 import cn.nordalix.brirevio.db.dataobject.PollingIssueDao
 import cn.nordalix.brirevio.db.dataobject.polling.PollingTask
 import cn.nordalix.brirevio.db.dataobject.polling.PollingTaskTopCategory
@@ -47,7 +47,7 @@ import cn.nordalix.widget.spinner.BaseStatusSpinner
 import adapter.BaseListAdapter
 import app.base2.DefaultValues
 import app.db.UserDatabase
-import dialog.DialogCallback
+import callback.DialogCallback
 import app.exception.BizExceptions
 import polling.filter.PollingIssueFilterBuilder
 import polling.filter.PollingRoleChecker
@@ -578,7 +578,7 @@ class IssueContentFragment : BaseFragment(), BaseFragment.BackPressedListener, I
     private fun onSyncFinished() {
         refreshAllData()
         RxBus.getInstance().post(SyncSuccessEvent())
-        ToastUtils.showFormattedToast(mActivity, mActivity.getString(R.string.sync_successful))
+        ToastUtils.showToast(mActivity, mActivity.getString(R.string.sync_successful))
     }
 
     /**

@@ -60,10 +60,10 @@ import com.growingio.android.sdk.autotrack.inject.DialogInjector
 import com.growingio.android.sdk.autotrack.inject.ViewClickInjector
 import com.nordalix.audiorecordsdk.domain.AudioInfo
 import app.base2.DefaultValues
-import display.DensityUtils
+import util.DensityUtils
 import polling.filter.PollingIssueHelper
-import log.Logger
-import router.ServiceLocator
+import logging.Logger
+import com.alibaba.android.arouter.launcher.ARouter
 import app.name.UserSession
 import app.setting.SettingManager
 import java.util.ArrayList
@@ -146,10 +146,10 @@ class IssueDetailFragment : BaseEpoxyFragment() {
       putString("PATH", "/polling/service/select_repairer")
       putSerializable("LIST", selectPersonTagInfoList)
     }
-    ServiceLocator.getRouter()
+    ARouter.getInstance()
         .build("/publicui/activity/select_person")
         .with(bundle)
-        .navigate(context as Activity, 103)
+        .navigation(context as Activity, 103)
   }
 
   /**
@@ -207,10 +207,10 @@ class IssueDetailFragment : BaseEpoxyFragment() {
       putString("PATH", "/polling/service/select_repairer")
       putSerializable("LIST", selectPersonTagInfoList)
     }
-    ServiceLocator.getRouter()
+    ARouter.getInstance()
         .build("/publicui/activity/select_person")
         .with(bundle)
-        .navigate(context as Activity, 104)
+        .navigation(context as Activity, 104)
   }
 
   /**
@@ -243,7 +243,7 @@ class IssueDetailFragment : BaseEpoxyFragment() {
       return
     }
     if (planArea == null) {
-      ToastUtils.showFormattedToast(context, getString(R.string.no_area_info))
+      ToastUtils.showToast(context, getString(R.string.no_area_info))
       return
     }
 
@@ -297,12 +297,12 @@ class IssueDetailFragment : BaseEpoxyFragment() {
   }
 
   private fun cancelIssueSubscriptionOnly() {
-    issueSubscription?.dispose()
+    issueSubscription?.stop()
     viewModel.setNeedNotifyAudioUI(false)
   }
 
   private fun cancelLogSubscription() {
-    logSubscription?.dispose()
+    logSubscription?.stop()
     viewModel.setNeedNotifyLogAudioUI(false)
   }
 
@@ -387,7 +387,7 @@ class IssueDetailFragment : BaseEpoxyFragment() {
   }
 
   private fun onSaveSuccess() {
-    ToastUtils.showFormattedToast(context, getString(R.string.save_successfully))
+    ToastUtils.showToast(context, getString(R.string.save_successfully))
     finishWithResult(10)
   }
 
@@ -415,7 +415,7 @@ class IssueDetailFragment : BaseEpoxyFragment() {
         viewModel.updateTaskCategory(task, category, roleList)
       }
       dialog.dismiss()
-      ToastUtils.showFormattedToast(context, getString(R.string.do_successfully))
+      ToastUtils.showToast(context, getString(R.string.do_successfully))
       finishWithResult(12)
     })
     builder.setNegativeButton(R.string.cancel, DialogInterface.OnClickListener { dialog, which ->
@@ -951,11 +951,11 @@ class IssueDetailFragment : BaseEpoxyFragment() {
       val isPositionChanged = !(posX == issue?.pos_x && posY == issue?.pos_y)
       if (!isDescEmpty && !isPhotoEmpty && !isAudioEmpty && !isAreaChanged && !isFollowerChanged &&
           !isRepairerChanged && !isPlanEndChanged && !isConditionChanged && !isPositionChanged) {
-        ToastUtils.showFormattedToast(context, resources.getString(R.string.please_input_need_content))
+        ToastUtils.showToast(context, resources.getString(R.string.please_input_need_content))
         return@withState
       }
       if (!isModified) {
-        Logger.d("\u95ee\u9898\u6ca1\u6709\u4fee\u6539,\u4e0d\u9700\u8981\u4fdd\u5b58")
+        Logger.debug("\u95ee\u9898\u6ca1\u6709\u4fee\u6539,\u4e0d\u9700\u8981\u4fdd\u5b58")
         finishWithResult(9)
         return@withState
       }
@@ -969,8 +969,8 @@ class IssueDetailFragment : BaseEpoxyFragment() {
    */
   fun cancelSubscriptions() {
     try {
-      issueSubscription?.dispose()
-      logSubscription?.dispose()
+      issueSubscription?.stop()
+      logSubscription?.stop()
     } catch (e: Exception) {
       e.printStackTrace()
     }
@@ -992,10 +992,10 @@ class IssueDetailFragment : BaseEpoxyFragment() {
     val bundle = Bundle().apply {
       putString("AREA_IDS", areaIds)
     }
-    ServiceLocator.getRouter()
+    ARouter.getInstance()
         .build("/publicui/activity/area_select")
         .with(bundle)
-        .navigate(context as Activity, 105)
+        .navigation(context as Activity, 105)
   }
 
   /**
@@ -1081,10 +1081,10 @@ class IssueDetailFragment : BaseEpoxyFragment() {
             putString("audio_dir_path",
               FileDirUtil.getFileSaveDir(context, "xunjian", 2, 0))
           }
-          ServiceLocator.getRouter()
+          ARouter.getInstance()
               .build("/publicui/activity/record_audio")
               .with(bundle)
-              .navigate(context as Activity, 134)
+              .navigation(context as Activity, 134)
           // Stops any playback before the recorder opens.
           refreshViews()
         }
@@ -1182,7 +1182,7 @@ class IssueDetailFragment : BaseEpoxyFragment() {
               // Toggle the expanded state of this log.
               logCheckStates[log.uuid] = !model.editable()!!
               viewModel.setLogCheckStates(logCheckStates)
-              this@IssueDetailFragment.epoxyRecyclerView.Z1()
+              this@IssueDetailFragment.epoxyRecyclerView.requestModelBuild()
             }
             .itemClickListener {
               viewModel.setNeedNotifyLogAudioUI(true)

@@ -27,7 +27,7 @@ import app.polling.PollingTaskPresenterImpl
 import itemdecoration.ListItemDecoration.ItemDecorationBuilder
 import app.name.UserSession
 import style.DecorationStyle
-import ui.adapter.b_2
+import com.chad.library.adapter.base.BaseQuickAdapter
 
 /**
  * Lists the issues of one polling task. The task comes from the TASK_ID argument, or otherwise
@@ -115,12 +115,12 @@ class IssueListFragment : BaseFragment(), IssueCallback {
         recyclerView.adapter = adapter
         recyclerView.layoutManager = LinearLayoutManager(activity)
 
-        adapter?.m1 { baseQuickAdapter, view, position -> openIssueDetail(baseQuickAdapter, view, position) }
+        adapter?.setOnItemClickListener { baseQuickAdapter, view, position -> openIssueDetail(baseQuickAdapter, view, position) }
         recyclerView.n(ImageLoader.createScrollListener())
     }
 
-    private fun openIssueDetail(adapter: b_2<*, *>, view: View, position: Int) {
-        val item = this.adapter?.y0(position) as IssuePinnedSectionVO?
+    private fun openIssueDetail(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        val item = this.adapter?.getItem(position) as IssuePinnedSectionVO?
                 ?: return
 
         // Rows without an issue uuid open nothing.

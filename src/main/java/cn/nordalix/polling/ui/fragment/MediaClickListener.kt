@@ -14,7 +14,7 @@ class MediaClickListener internal constructor(private val fragment: IssueDetailF
             // This throws if the fragment is detached, because activity is forced non-null.
             CameraHelper.openMediaGallery(fragment.activity!!, i, mediaInfoList)
         } else {
-            ToastUtils.showFormattedToast(fragment.context, fragment.getString(R.string.loading_photo_failed))
+            ToastUtils.showToast(fragment.context, fragment.getString(R.string.loading_photo_failed))
         }
     }
 }

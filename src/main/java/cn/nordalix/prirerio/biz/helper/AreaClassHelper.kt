@@ -3,7 +3,7 @@ package cn.nordalix.prirerio.biz.helper
 import android.content.Context
 import android.text.TextUtils
 import app.base2.DefaultValues
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 import cn.nordalix.bizbase.util.PreferenceStore
 import cn.nordalix.brirevio.db.dataobject.common.AreaClass
 import cn.nordalix.brirevio.db.dataobject.common.AreaClassModify
@@ -30,11 +30,11 @@ import java.util.TreeMap
 
 object AreaClassHelper {
 
-    private val areaClassService: AreaClassService = ServiceLocator.getInstance().getService(AreaClassService::class.java)
-    private val areaClassModifyService: AreaClassModifyService = ServiceLocator.getInstance().getService(AreaClassModifyService::class.java)
-    private val areaClassModifyDefaultService: AreaClassModifyDefaultService = ServiceLocator.getInstance().getService(AreaClassModifyDefaultService::class.java)
-    private val taskService: TaskService = ServiceLocator.getInstance().getService(TaskService::class.java)
-    private val issueService: IssueService = ServiceLocator.getInstance().getService(IssueService::class.java)
+    private val areaClassService: AreaClassService = ARouter.getInstance().navigation(AreaClassService::class.java)
+    private val areaClassModifyService: AreaClassModifyService = ARouter.getInstance().navigation(AreaClassModifyService::class.java)
+    private val areaClassModifyDefaultService: AreaClassModifyDefaultService = ARouter.getInstance().navigation(AreaClassModifyDefaultService::class.java)
+    private val taskService: TaskService = ARouter.getInstance().navigation(TaskService::class.java)
+    private val issueService: IssueService = ARouter.getInstance().navigation(IssueService::class.java)
 
     /**
      * Placeholder tag with three rooms on one floor; the third room has an empty name. Every entry

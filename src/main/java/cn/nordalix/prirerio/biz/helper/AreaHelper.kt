@@ -9,7 +9,7 @@ import cn.nordalix.brirevio.entity.condition.AreaFilterCondition
 import cn.nordalix.brirevio.service.base.area.AreaClassService
 import cn.nordalix.brirevio.service.file.FileResourceService
 import cn.nordalix.util.common.PointConvertUtil
-import router.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.TreeSet
@@ -17,8 +17,8 @@ import kotlin.math.abs
 
 object AreaHelper {
 
-    private val fileResourceService = ServiceLocator.getInstance().navigation(FileResourceService::class.java)
-    private val areaClassService = ServiceLocator.getInstance().navigation(AreaClassService::class.java)
+    private val fileResourceService = ARouter.getInstance().navigation(FileResourceService::class.java)
+    private val areaClassService = ARouter.getInstance().navigation(AreaClassService::class.java)
 
 
     /**

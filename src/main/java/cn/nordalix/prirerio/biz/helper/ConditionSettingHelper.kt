@@ -9,13 +9,13 @@ import cn.nordalix.brirevio.entity.biz.BasicItemColorEntity
 import cn.nordalix.brirevio.entity.biz.BasicItemEntity
 import cn.nordalix.prirerio.R
 import cn.nordalix.prirerio.biz.service.IssueConditionSettingService
-import display.DensityUtils
+import util.DensityUtils
 import text.span.RoundBackgroundSpan
-import router.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 object ConditionSettingHelper {
 
-    private val issueConditionSettingService: IssueConditionSettingService = ServiceLocator.getInstance().navigation(IssueConditionSettingService::class.java)
+    private val issueConditionSettingService: IssueConditionSettingService = ARouter.getInstance().navigation(IssueConditionSettingService::class.java)
 
     /**
      * Returns a color resource id, not a resolved color int.

@@ -10,14 +10,14 @@ import cn.nordalix.brirevio.service.base.CheckItemService
 import cn.nordalix.util.common.StringUtils
 import app.db.UserDatabase
 import app.name.UserSession
-import router.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 import java.util.Comparator
 import java.util.HashMap
 import kotlin.text.Regex
 
 object IssueDescHelper {
 
-    private val checkItemService: CheckItemService = ServiceLocator.getInstance().navigation(CheckItemService::class.java)
+    private val checkItemService: CheckItemService = ARouter.getInstance().navigation(CheckItemService::class.java)
 
     private fun ownerIssueDetailDao(): OwnerIssueDetailDao {
         return UserDatabase.getInstance().daoSession.ownerIssueDetailDao

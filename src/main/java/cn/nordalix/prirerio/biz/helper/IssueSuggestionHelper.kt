@@ -7,12 +7,12 @@ import cn.nordalix.brirevio.db.dataobject.prirerio.OwnerIssue
 import cn.nordalix.brirevio.service.base.EntityAppendService
 import app.db.UserDatabase
 import app.name.UserSession
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 object IssueSuggestionHelper {
 
-    private val entityAppendService = ServiceLocator.getInstance()
-            .getService(EntityAppendService::class.java) as EntityAppendService
+    private val entityAppendService = ARouter.getInstance()
+            .navigation(EntityAppendService::class.java) as EntityAppendService
 
     /**
      * 根据问题描述获取常用整改建议

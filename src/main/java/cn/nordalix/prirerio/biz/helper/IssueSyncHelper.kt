@@ -25,17 +25,17 @@ import cn.nordalix.prirerio.domain.request.EditIssueParam
 import cn.nordalix.prirerio.domain.response.AddIssueResponse
 import cn.nordalix.util.common.ListUtil
 import cn.nordalix.util.common.TimeUtils
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 object IssueSyncHelper {
 
-    private val teamService = ServiceLocator.getInstance().getService(TeamService::class.java) as TeamService
-    private val issueService = ServiceLocator.getInstance().getService(IssueService::class.java) as IssueService
-    private val issueAttachmentService = ServiceLocator.getInstance().getService(IssueAttachmentService::class.java) as IssueAttachmentService
-    private val categoryLabelService = ServiceLocator.getInstance().getService(CategoryLabelService::class.java) as CategoryLabelService
-    private val taskService = ServiceLocator.getInstance().getService(TaskService::class.java) as TaskService
-    private val fileResourceService = ServiceLocator.getInstance().getService(FileResourceService::class.java) as FileResourceService
-    private val fileUploadService = ServiceLocator.getInstance().getService(FileUploadService::class.java) as FileUploadService
+    private val teamService = ARouter.getInstance().navigation(TeamService::class.java) as TeamService
+    private val issueService = ARouter.getInstance().navigation(IssueService::class.java) as IssueService
+    private val issueAttachmentService = ARouter.getInstance().navigation(IssueAttachmentService::class.java) as IssueAttachmentService
+    private val categoryLabelService = ARouter.getInstance().navigation(CategoryLabelService::class.java) as CategoryLabelService
+    private val taskService = ARouter.getInstance().navigation(TaskService::class.java) as TaskService
+    private val fileResourceService = ARouter.getInstance().navigation(FileResourceService::class.java) as FileResourceService
+    private val fileUploadService = ARouter.getInstance().navigation(FileUploadService::class.java) as FileUploadService
 
     /**
      * Builds the request body for one issue. Type 2 sends the local update time; any other type
@@ -138,7 +138,7 @@ object IssueSyncHelper {
         fileDownloadLogBO.target1 = taskUuid
         fileDownloadLogBO.target2 = null
         fileDownloadLogBO.moduleAppName = SettingManager.getInstance().userCurrModuleAppName
-        val fileDownloadService = ServiceLocator.getInstance().getService(FileDownloadService::class.java) as FileDownloadService
+        val fileDownloadService = ARouter.getInstance().navigation(FileDownloadService::class.java) as FileDownloadService
         // Only download logs are stored here, without URLs.
         fileDownloadService.saveLogsWithoutUrls(md5Set.toList(), fileDownloadLogBO)
     }

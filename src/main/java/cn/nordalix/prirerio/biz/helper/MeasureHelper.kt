@@ -12,14 +12,14 @@ import cn.nordalix.prirerio.domain.request.SaveMeasureParam
 import cn.nordalix.prirerio.domain.response.MeasureSaveResponse
 import cn.nordalix.util.common.ListUtil
 import cn.nordalix.util.common.TimeUtils
-import router.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 object MeasureHelper {
     private val areaClassService =
-        ServiceLocator.getInstance().getService(AreaClassService::class.java) as AreaClassService
+        ARouter.getInstance().navigation(AreaClassService::class.java) as AreaClassService
     private val measureService =
-        ServiceLocator.getInstance().getService(MeasureService::class.java) as MeasureService
-    private val taskService = ServiceLocator.getInstance().getService(TaskService::class.java) as TaskService
+        ARouter.getInstance().navigation(MeasureService::class.java) as MeasureService
+    private val taskService = ARouter.getInstance().navigation(TaskService::class.java) as TaskService
 
 
     private fun toSaveMeasureInfos(measureItems: MutableList<OwnerMeasureItem>): MutableList<SaveMeasureInfo> {

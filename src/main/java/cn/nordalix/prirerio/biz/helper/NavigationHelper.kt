@@ -6,11 +6,11 @@ import android.text.TextUtils
 import cn.nordalix.prirerio.biz.service.TaskService
 import cn.nordalix.util.common.ClickFilter
 import cn.nordalix.util.common.ListUtil
-import router.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 object NavigationHelper {
 
-    private val taskService: TaskService = ServiceLocator.getInstance().navigation(TaskService::class.java)
+    private val taskService: TaskService = ARouter.getInstance().navigation(TaskService::class.java)
 
     /**
      * Opens the shared description editor with request code 1001 and a 200-character limit.
@@ -31,7 +31,7 @@ object NavigationHelper {
         argsBundle.putInt("exit_max_length", 200)
         bundle.putBundle("QUERY_ARGS", argsBundle)
 
-        ServiceLocator.getInstance()
+        ARouter.getInstance()
             .build("/publicui/activity/edit_desc")
             .with(bundle)
             .navigation(activity, 1001)
@@ -56,7 +56,7 @@ object NavigationHelper {
 
         bundle.putBundle("QUERY_ARGS", argsBundle)
 
-        ServiceLocator.getInstance()
+        ARouter.getInstance()
             .build("/publicui/activity/edit_desc")
             .with(bundle)
             .navigation(activity, 132)
@@ -98,7 +98,7 @@ object NavigationHelper {
         // Recent-use history is kept per project and task by concatenating both into the key.
         bundle.putString("recent_use_store_key", "owner_house" + projectId + taskUuid)
 
-        ServiceLocator.getInstance()
+        ARouter.getInstance()
             .build("/publicui/activity/select_single_category")
             .with(bundle)
             .navigation(activity, 129)

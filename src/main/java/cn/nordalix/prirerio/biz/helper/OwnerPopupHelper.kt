@@ -40,7 +40,7 @@ object OwnerPopupHelper {
         val areaRV = contentView.findViewById<RecyclerView>(R.id.rv_area)
         val mAreaAdapter = AreaClassCheckAdapter(null, areaClassInfoList)
         // Every row click goes through onAreaItemClick, which always dismisses the popup.
-        mAreaAdapter.m1({ adapter, view, position ->
+        mAreaAdapter.setOnItemClickListener({ adapter, view, position ->
             onAreaItemClick(popupWindow, mAreaAdapter, listener, adapter, view, position)
         })
         areaRV.layoutManager = LinearLayoutManager(activity)
@@ -62,7 +62,7 @@ object OwnerPopupHelper {
         popupWindow: PopupWindow,
         mAreaAdapter: AreaClassCheckAdapter,
         listener:  OnAreaClassSelectedListener,
-        adapter: uc.b_2<*, *>,
+        adapter: com.chad.library.adapter.base.BaseQuickAdapter<*, *>,
         view: View,
         position: Int
     ) {
@@ -72,7 +72,7 @@ object OwnerPopupHelper {
             return
         }
         // getOrNull turns an out-of-range position into null instead of throwing.
-        val areaClassInfo = mAreaAdapter.l0().getOrNull(position)
+        val areaClassInfo = mAreaAdapter.data.getOrNull(position)
         // Rows of item type 2, and rows without an area class, close the popup without notifying
         // the listener.
         if (null == areaClassInfo || areaClassInfo.itemType == 2) {

@@ -10,7 +10,7 @@ import cn.nordalix.prirerio.domain.bo.PosterSettingFile
 import cn.nordalix.prirerio.domain.bo.PosterTaskSection
 import cn.nordalix.prirerio.domain.response.PosterSettingDetailResponse
 import cn.nordalix.prirerio.domain.response.PosterTaskListResponse
-import cn.nordalix.util.common.CollectionUtils
+import cn.nordalix.util.common.ListUtil
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import node.CategoryItemNode
@@ -41,7 +41,7 @@ object OwnerPosterHelper {
                 }
             }
 
-            if (!CollectionUtils.isEmpty(finalGroupHouseTaskList)) {
+            if (!ListUtil.isEmpty(finalGroupHouseTaskList)) {
                 subItems = ArrayList()
                 finalGroupHouseTaskList.mapIndexed { index, section ->
                     subItems.add(MultiPosterTaskSection(null, section,

@@ -38,21 +38,21 @@ import cn.nordalix.prirerio.domain.response.CopyTaskResponse
 import cn.nordalix.prirerio.domain.response.EditTaskResponse
 import cn.nordalix.util.common.ListUtil
 import cn.nordalix.util.common.TimeUtils
-import router.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 object PrireRioTaskHelper {
     /**
      * These lookups run when the object is first touched, so every service must already be
      * registered with ServiceLocator by then.
      */
-    private val userPermissionService: UserPermissionService = ServiceLocator.getInstance().get(UserPermissionService::class.java)
-    private val taskService: TaskService = ServiceLocator.getInstance().get(TaskService::class.java)
-    private val checkerService: CheckerService = ServiceLocator.getInstance().get(CheckerService::class.java)
-    private val houseNameService: HouseNameService = ServiceLocator.getInstance().get(HouseNameService::class.java)
-    private val fileResourceService: FileResourceService = ServiceLocator.getInstance().get(FileResourceService::class.java)
-    private val measureService: MeasureService = ServiceLocator.getInstance().get(MeasureService::class.java)
-    private val issueService: IssueService = ServiceLocator.getInstance().get(IssueService::class.java)
-    private val issueAttachmentService: IssueAttachmentService = ServiceLocator.getInstance().get(IssueAttachmentService::class.java)
+    private val userPermissionService: UserPermissionService = ARouter.getInstance().navigation(UserPermissionService::class.java)
+    private val taskService: TaskService = ARouter.getInstance().navigation(TaskService::class.java)
+    private val checkerService: CheckerService = ARouter.getInstance().navigation(CheckerService::class.java)
+    private val houseNameService: HouseNameService = ARouter.getInstance().navigation(HouseNameService::class.java)
+    private val fileResourceService: FileResourceService = ARouter.getInstance().navigation(FileResourceService::class.java)
+    private val measureService: MeasureService = ARouter.getInstance().navigation(MeasureService::class.java)
+    private val issueService: IssueService = ARouter.getInstance().navigation(IssueService::class.java)
+    private val issueAttachmentService: IssueAttachmentService = ARouter.getInstance().navigation(IssueAttachmentService::class.java)
 
     /**
      * Returned tasks are saved in place of any local task with the same uuid: the old rows are
@@ -113,7 +113,7 @@ object PrireRioTaskHelper {
         val fileDownloadLogBO = FileDownloadLogBO(path, moduleName, 1, 0)
         fileDownloadLogBO.extension = 1
         fileDownloadLogBO.moduleAppName = SettingManager.getInstance().userCurrModuleAppName
-        val fileDownloadService = ServiceLocator.getInstance().get(FileDownloadService::class.java)
+        val fileDownloadService = ARouter.getInstance().navigation(FileDownloadService::class.java)
         fileDownloadService.saveLogsWithoutUrls(fileNeedDownload.toList(), fileDownloadLogBO)
     }
 

@@ -8,14 +8,14 @@ import cn.nordalix.brirevio.entity.biz.BasicItemEntity
 import cn.nordalix.prirerio.R
 import cn.nordalix.prirerio.biz.service.IssueService
 import cn.nordalix.prirerio.biz.service.TaskService
-import za.a_2
+import com.alibaba.android.arouter.launcher.ARouter
 
 object RecheckStatusHelper {
     /**
      * Both services are resolved once, when this object is first used.
      */
-    private val taskService: TaskService = a_2.c().f(TaskService::class.java)
-    private val issueService: IssueService = a_2.c().f(IssueService::class.java)
+    private val taskService: TaskService = ARouter.getInstance().navigation(TaskService::class.java)
+    private val issueService: IssueService = ARouter.getInstance().navigation(IssueService::class.java)
 
     fun getRecheckStatusColor(recheckStatus: Int?): Int {
         // A null or unknown status falls back to black. Keep these codes in step with the two list

@@ -6,13 +6,13 @@ import cn.nordalix.brirevio.service.base.ProjectService
 import cn.nordalix.brirevio.service.base.TeamService
 import app.base2.DefaultValues
 import net.jalvovia.HttpUtils
-import router.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 import app.name.UserSession
 
 object ReportNavigator {
 
-    private val teamService = ServiceLocator.getInstance().getService(TeamService::class.java) as TeamService
-    private val projectService = ServiceLocator.getInstance().getService(ProjectService::class.java) as ProjectService
+    private val teamService = ARouter.getInstance().navigation(TeamService::class.java) as TeamService
+    private val projectService = ARouter.getInstance().navigation(ProjectService::class.java) as ProjectService
 
     // Prefixes the server host and fills token, group, team, project and task ids into the page template.
     private fun buildPageUrl(url: String, projectId: Long, taskUuid: String?): String {
@@ -43,7 +43,7 @@ object ReportNavigator {
         // The web view route reads these bundle keys.
         bundle.putString("COMMON_URL", url)
         bundle.putBoolean("SHOW_PROGRESS", true)
-        ServiceLocator.getInstance().build("/publicui/activity/jsbridge_webview")
+        ARouter.getInstance().build("/publicui/activity/jsbridge_webview")
                 .with(bundle).navigation(activity, reqCode)
     }
 

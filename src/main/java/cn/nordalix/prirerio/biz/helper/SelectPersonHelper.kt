@@ -8,7 +8,7 @@ import cn.nordalix.brirevio.entity.biz.SelectPersonTagInfo
 import cn.nordalix.publicui.ui.fragment.SelectDateBottomDialogFragment
 import cn.nordalix.util.common.ClickFilter
 import app.db.QueryUtils
-import za.a_2
+import com.alibaba.android.arouter.launcher.ARouter
 
 object SelectPersonHelper {
 
@@ -43,7 +43,7 @@ object SelectPersonHelper {
         if (!TextUtils.isEmpty(needConfirmIds)) {
             val needSecondaryConfirmMap = HashMap<Int, List<Long>>()
             // Copied into an ArrayList so the map value is serializable for the bundle.
-            needSecondaryConfirmMap[2] = ArrayList(QueryUtils.parseIdList(needConfirmIds))
+            needSecondaryConfirmMap[2] = ArrayList(QueryUtils.parseLongIds(needConfirmIds))
             bundle.putSerializable("NEED_SECONDARY_CONFIRM_USER_IDS", needSecondaryConfirmMap)
         }
         // The caller tells results apart by request code: 104 for multiple selection, 103 for
@@ -53,10 +53,10 @@ object SelectPersonHelper {
         } else {
             103
         }
-        a_2.c()
-            .a("/publicui/activity/select_person")
-            .H(bundle)
-            .C(activity, requestCode)
+        ARouter.getInstance()
+            .build("/publicui/activity/select_person")
+            .with(bundle)
+            .navigation(activity, requestCode)
     }
 
     /**
@@ -91,10 +91,10 @@ object SelectPersonHelper {
         } else {
             103
         }
-        a_2.c()
-            .a("/publicui/activity/select_person")
-            .H(bundle)
-            .C(activity, requestCode)
+        ARouter.getInstance()
+            .build("/publicui/activity/select_person")
+            .with(bundle)
+            .navigation(activity, requestCode)
     }
 
     fun showSelectDateDialog(activity: FragmentActivity, initTime:Long, minTime:Long, maxTime:Long, listener: SelectDateBottomDialogFragment.SelectCallback) {

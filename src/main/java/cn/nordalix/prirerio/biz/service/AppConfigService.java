@@ -3,12 +3,12 @@ package cn.nordalix.prirerio.biz.service;
 import cn.nordalix.brirevio.db.dataobject.prirerio.OwnerTask;
 import cn.nordalix.brirevio.db.dataobject.prirerio.OwnerTaskConfig;
 
-import service.BaseService;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
 /**
  * Reads and stores per-task configuration for owner tasks.
  */
-public interface AppConfigService extends BaseService {
+public interface AppConfigService extends IProvider {
   boolean checkTaskConfigEnabled(OwnerTask ownerTask);
 
   void saveTaskConfig(OwnerTaskConfig ownerTaskConfig);

@@ -5,7 +5,7 @@ import app.db.UserDatabase
 import cn.nordalix.brirevio.db.dataobject.OwnerTaskConfigDao
 import cn.nordalix.brirevio.db.dataobject.prirerio.OwnerTask
 import cn.nordalix.brirevio.db.dataobject.prirerio.OwnerTaskConfig
-import router.Route
+import com.alibaba.android.arouter.facade.annotation.Route
 
 @Route(path = "/owner_house/service/app_config")
 class AppConfigServiceImpl : AppConfigService{

@@ -4,9 +4,9 @@ import cn.nordalix.prirerio.domain.condition.CheckerFilterCondition;
 
 import java.util.List;
 
-import service.BaseService;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
-public interface CheckerService extends BaseService {
+public interface CheckerService extends IProvider {
   /**
    * Lists are raw, so their element types are set by the implementation, not the signature.
    */

@@ -8,8 +8,8 @@ import cn.nordalix.brirevio.db.dataobject.UserDao
 import cn.nordalix.brirevio.db.dataobject.common.User
 import cn.nordalix.brirevio.db.dataobject.prirerio.OwnerTaskChecker
 import cn.nordalix.prirerio.domain.condition.CheckerFilterCondition
-import cn.nordalix.util.common.CollectionUtils
-import router.Route
+import cn.nordalix.util.common.ListUtil
+import com.alibaba.android.arouter.facade.annotation.Route
 
 @Route(path = "/owner_house/service/checker")
 class CheckerServiceImpl : CheckerService {
@@ -95,7 +95,7 @@ class CheckerServiceImpl : CheckerService {
     }
 
     override fun deleteCheckers(inputList: List<OwnerTaskChecker>) {
-        if (CollectionUtils.isEmpty(inputList)) {
+        if (ListUtil.isEmpty(inputList)) {
             return
         }
 
@@ -112,11 +112,11 @@ class CheckerServiceImpl : CheckerService {
                 deleteIdList.add(it.id)
             }
         }
-        if (!CollectionUtils.isEmpty(deleteIdList)) {
+        if (!ListUtil.isEmpty(deleteIdList)) {
             // Deletions run before inserts, each in its own transaction.
             taskCheckerDao.deleteByKeyInTx(deleteIdList)
         }
-        if (!CollectionUtils.isEmpty(insertOrReplaceList)) {
+        if (!ListUtil.isEmpty(insertOrReplaceList)) {
             taskCheckerDao.insertOrReplaceInTx(insertOrReplaceList)
         }
     }

@@ -6,7 +6,7 @@ import cn.nordalix.brirevio.entity.biz.BasicItemEntity
 import cn.nordalix.brirevio.service.define.EditDescService
 import cn.nordalix.prirerio.biz.helper.IssueSuggestionHelper
 import app.base2.DefaultValues
-import router.Route
+import com.alibaba.android.arouter.facade.annotation.Route
 
 @Route(path = "/owner_house/service/edit_custom_desc")
 class EditCustomDescServiceImpl : EditDescService {

@@ -8,8 +8,8 @@ import cn.nordalix.brirevio.service.base.CheckItemService
 import cn.nordalix.brirevio.service.base.category.CategoryBaseService
 import cn.nordalix.brirevio.service.define.EditDescService
 import cn.nordalix.prirerio.biz.helper.IssueDescHelper
-import locator.ServiceLocator
-import router.Route
+import com.alibaba.android.arouter.launcher.ARouter
+import com.alibaba.android.arouter.facade.annotation.Route
 
 @Route(path = "/owner_house/service/edit_issue_desc")
 class EditIssueDescServiceImpl : EditDescService {
@@ -17,8 +17,8 @@ class EditIssueDescServiceImpl : EditDescService {
     /**
      * Both services are looked up once, when the instance is constructed.
      */
-    private val categoryService = ServiceLocator.getInstance().getService<CategoryBaseService>(CategoryBaseService::class.java)
-    private val checkItemService = ServiceLocator.getInstance().getService<CheckItemService>(CheckItemService::class.java)
+    private val categoryService = ARouter.getInstance().navigation<CategoryBaseService>(CategoryBaseService::class.java)
+    private val checkItemService = ARouter.getInstance().navigation<CheckItemService>(CheckItemService::class.java)
 
     private var context: Context? = null
 

@@ -2,9 +2,9 @@ package cn.nordalix.prirerio.biz.service;
 
 import java.util.List;
 
-import service.BaseService;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
-public interface HouseNameService extends BaseService {
+public interface HouseNameService extends IProvider {
   void saveHouseNames(List houseNames);
 
   /**

@@ -4,8 +4,8 @@ import android.content.Context
 import app.db.UserDatabase
 import cn.nordalix.brirevio.db.dataobject.PrireRioNameDao
 import cn.nordalix.brirevio.db.dataobject.prirerio.PrireRioName
-import cn.nordalix.util.common.CollectionUtils
-import router.Route
+import cn.nordalix.util.common.ListUtil
+import com.alibaba.android.arouter.facade.annotation.Route
 
 @Route(path = "/owner_house/service/house_name")
 class HouseNameServiceImpl : HouseNameService {
@@ -17,7 +17,7 @@ class HouseNameServiceImpl : HouseNameService {
         get() = UserDatabase.getInstance().daoSession.prireRioNameDao
 
     override fun saveHouseNames(inputList: List<PrireRioName>) {
-        if (CollectionUtils.isEmpty(inputList)) {
+        if (ListUtil.isEmpty(inputList)) {
             return
         }
 
@@ -35,10 +35,10 @@ class HouseNameServiceImpl : HouseNameService {
                 deleteIdList.add(it.id)
             }
         }
-        if (!CollectionUtils.isEmpty(deleteIdList)) {
+        if (!ListUtil.isEmpty(deleteIdList)) {
             houseNameDao.deleteByKeyInTx(deleteIdList)
         }
-        if (!CollectionUtils.isEmpty(insertOrReplaceList)) {
+        if (!ListUtil.isEmpty(insertOrReplaceList)) {
             houseNameDao.insertOrReplaceInTx(insertOrReplaceList)
         }
     }

@@ -2,9 +2,9 @@ package cn.nordalix.prirerio.biz.service;
 
 import java.util.List;
 
-import service.BaseService;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
-public interface IssueAttachmentService extends BaseService {
+public interface IssueAttachmentService extends IProvider {
   void saveAttachments(List attachments);
 
   /**

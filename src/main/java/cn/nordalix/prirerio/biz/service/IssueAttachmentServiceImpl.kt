@@ -4,8 +4,8 @@ import android.content.Context
 import app.db.UserDatabase
 import cn.nordalix.brirevio.db.dataobject.OwnerIssueAttachmentDao
 import cn.nordalix.brirevio.db.dataobject.prirerio.OwnerIssueAttachment
-import cn.nordalix.util.common.CollectionUtils
-import router.Route
+import cn.nordalix.util.common.ListUtil
+import com.alibaba.android.arouter.facade.annotation.Route
 
 @Route(path = "/owner_house/service/issue_attachment")
 class IssueAttachmentServiceImpl: IssueAttachmentService {
@@ -17,7 +17,7 @@ class IssueAttachmentServiceImpl: IssueAttachmentService {
     }
 
     override fun saveAttachments(attachmentList: List<OwnerIssueAttachment>) {
-        if (CollectionUtils.isEmpty(attachmentList)) {
+        if (ListUtil.isEmpty(attachmentList)) {
             return
         }
 

@@ -2,9 +2,9 @@ package cn.nordalix.prirerio.biz.service;
 
 import java.util.List;
 
-import service.BaseService;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
-public interface IssueConditionSettingService extends BaseService {
+public interface IssueConditionSettingService extends IProvider {
     /**
      * Settings are read per task id but saved as one flat list.
      */

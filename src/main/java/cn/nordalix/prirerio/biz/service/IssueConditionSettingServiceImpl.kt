@@ -4,7 +4,7 @@ import android.content.Context
 import app.db.UserDatabase
 import cn.nordalix.brirevio.db.dataobject.OwnerConditionSettingDao
 import cn.nordalix.brirevio.db.dataobject.prirerio.OwnerConditionSetting
-import router.Route
+import com.alibaba.android.arouter.facade.annotation.Route
 
 @Route(path = "/owner_house/service/issue/condition_setting")
 class IssueConditionSettingServiceImpl : IssueConditionSettingService {

@@ -6,12 +6,12 @@ import cn.nordalix.prirerio.domain.condition.IssueFilterCondition;
 
 import java.util.List;
 
-import service.BaseService;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
 /**
  * Single issues are read and status-updated by uuid, while details are keyed by numeric issue id.
  */
-public interface IssueService extends BaseService {
+public interface IssueService extends IProvider {
 
     void saveIssue(OwnerIssue issue);
 

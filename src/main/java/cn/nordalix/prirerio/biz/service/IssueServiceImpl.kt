@@ -16,7 +16,7 @@ import app.db.UserDatabase
 
 import org.greenrobot.greendao.query.QueryBuilder
 
-import router.Route
+import com.alibaba.android.arouter.facade.annotation.Route
 
 @Route(path = "/owner_house/service/issue")
 class IssueServiceImpl : IssueService {

@@ -5,12 +5,12 @@ import cn.nordalix.prirerio.domain.condition.MeasureItemFilterCondition;
 
 import java.util.List;
 
-import service.BaseService;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
 /**
  * Lists are raw throughout, so their element types are fixed by the implementation.
  */
-public interface MeasureService extends BaseService {
+public interface MeasureService extends IProvider {
 
     void saveMeasureItems(List items);
 

@@ -18,7 +18,7 @@ import app.name.UserSession
 
 import org.greenrobot.greendao.query.QueryBuilder
 
-import router.Route
+import com.alibaba.android.arouter.facade.annotation.Route
 
 @Route(path = "/owner_house/service/measure")
 class MeasureServiceImpl : MeasureService {

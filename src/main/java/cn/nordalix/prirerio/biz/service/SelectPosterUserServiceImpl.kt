@@ -9,8 +9,9 @@ import cn.nordalix.prirerio.sync.api.PrireRioHttpService
 import cn.nordalix.util.common.ListUtil
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import com.alibaba.android.arouter.facade.annotation.Route
 
-@va.a_2(path = "/owner_house/service/select_poster_user")
+@Route(path = "/owner_house/service/select_poster_user")
 class SelectPosterUserServiceImpl : SelectPersonService {
 
     private var context: Context? = null

@@ -7,13 +7,15 @@ import cn.nordalix.brirevio.comparator.UserSorter
 import cn.nordalix.brirevio.service.base.ProjectUserService
 import cn.nordalix.brirevio.service.define.SelectPersonService
 import cn.nordalix.prirerio.ui.fragment.SecondaryConfirmDialogFragment
+import com.alibaba.android.arouter.launcher.ARouter
+import com.alibaba.android.arouter.facade.annotation.Route
 
-@va.a_2(path = "/owner_house/service/select/user_in_project")
+@Route(path = "/owner_house/service/select/user_in_project")
 class SelectUserInProjectServiceImpl : SelectPersonService {
 
     private var context: Context? = null
     private val projectUserService =
-        za.a_2.c().f(ProjectUserService::class.java)
+        ARouter.getInstance().navigation(ProjectUserService::class.java)
 
     override fun init(context: Context) {
         this.context = context

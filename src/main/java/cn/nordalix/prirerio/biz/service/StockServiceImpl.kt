@@ -4,8 +4,9 @@ import android.content.Context
 import app.db.UserDatabase
 import cn.nordalix.brirevio.db.dataobject.OwnerTaskStockDao
 import cn.nordalix.brirevio.db.dataobject.prirerio.OwnerTaskStock
+import com.alibaba.android.arouter.facade.annotation.Route
 
-@va.a_2(path = "/owner_house/service/task_stock")
+@Route(path = "/owner_house/service/task_stock")
 class StockServiceImpl : StockService {
     override fun init(context: Context) {
     }

@@ -9,8 +9,9 @@ import cn.nordalix.brirevio.service.define.TakePhotoService
 import cn.nordalix.prirerio.domain.bo.TaskInfoBo
 import cn.nordalix.prirerio.ui.activity.AddIssueActivity
 import cn.nordalix.widget.TakePhotoUtils
+import com.alibaba.android.arouter.facade.annotation.Route
 
-@va.a_2(path = "/owner_house/service/take_photo_with_skip")
+@Route(path = "/owner_house/service/take_photo_with_skip")
 class TakePhotoWithSkipServiceImpl : TakePhotoService {
 
     private var context: Context? = null

@@ -6,13 +6,13 @@ import cn.nordalix.prirerio.domain.condition.TaskFilterCondition;
 
 import java.util.List;
 
-import service.BaseService;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
 /**
  * Tasks are addressed by uuid for sync flag and status updates, and by numeric id for loads and
  * details.
  */
-public interface TaskService extends BaseService {
+public interface TaskService extends IProvider {
     /**
      * Returns a long count, unlike IssueService.countIssues, which returns a List.
      */

@@ -21,7 +21,7 @@ import cn.nordalix.util.common.ListUtil
 
 import org.greenrobot.greendao.query.QueryBuilder
 
-import router.Route
+import com.alibaba.android.arouter.facade.annotation.Route
 
 @Route(path = "/owner_house/service/task")
 class TaskServiceImpl : TaskService {

@@ -3,12 +3,12 @@ package cn.nordalix.prirerio.biz.service;
 import cn.nordalix.brirevio.db.dataobject.common.UserPermission;
 import cn.nordalix.brirevio.db.dataobject.prirerio.OwnerPermission;
 
-import service.BaseService;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
 /**
  * One getter per role, each taking a task id. getAdminPermission's parameter is named id instead.
  */
-public interface UserPermissionService extends BaseService {
+public interface UserPermissionService extends IProvider {
   UserPermission getCheckerPermission(long taskId);
 
   UserPermission getManagerPermission(long taskId);

@@ -8,7 +8,7 @@ import cn.nordalix.brirevio.db.dataobject.OwnerPermissionDao
 import cn.nordalix.brirevio.db.dataobject.common.UserPermission
 import cn.nordalix.brirevio.db.dataobject.prirerio.OwnerPermission
 
-import router.Route
+import com.alibaba.android.arouter.facade.annotation.Route
 
 @Route(path = "/owner_house/service/user_permission")
 class UserPermissionServiceImpl: UserPermissionService {

@@ -2,7 +2,7 @@ package cn.nordalix.prirerio.biz.viewmodel
 
 import cn.nordalix.bizbase.entity.PhotoInfo
 import cn.nordalix.brirevio.db.dataobject.common.CategoryLabelCls
-import com.airbnb.mvrx.MavericksState
+import com.airbnb.mvrx.MvRxState
 
 /**
  * Every property has a default, so this state can be built with no arguments. Nullable fields stay
@@ -19,4 +19,4 @@ data class AddIssueState(
         val labelClsList: List<CategoryLabelCls>? = null,
         var recheck: Int? = null,
         var recheckTextColor: Int? = null
-) : MavericksState
+) : MvRxState

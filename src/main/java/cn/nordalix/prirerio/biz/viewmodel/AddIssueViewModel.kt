@@ -30,23 +30,23 @@ import cn.nordalix.prirerio.domain.bo.TaskInfoBo
 import cn.nordalix.util.common.ListUtil
 import cn.nordalix.util.common.SavePhotoHelper
 import cn.nordalix.widget.epoxy.MvRxStateViewModel
-import servicelocator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 class AddIssueViewModel(addIssueState: AddIssueState) : MvRxStateViewModel<AddIssueState>(addIssueState) {
-    private val teamService: TeamService = ServiceLocator.getInstance().getService(TeamService::class.java)
-    private val projectService: ProjectService = ServiceLocator.getInstance().getService(ProjectService::class.java)
+    private val teamService: TeamService = ARouter.getInstance().navigation(TeamService::class.java)
+    private val projectService: ProjectService = ARouter.getInstance().navigation(ProjectService::class.java)
     private val checkItemService: CheckItemService =
-        ServiceLocator.getInstance().getService(CheckItemService::class.java)
+        ARouter.getInstance().navigation(CheckItemService::class.java)
     private val areaClassService: AreaClassService =
-        ServiceLocator.getInstance().getService(AreaClassService::class.java)
-    private val taskService: TaskService = ServiceLocator.getInstance().getService(TaskService::class.java)
+        ARouter.getInstance().navigation(AreaClassService::class.java)
+    private val taskService: TaskService = ARouter.getInstance().navigation(TaskService::class.java)
     private val categoryLabelService: CategoryLabelService =
-        ServiceLocator.getInstance().getService(CategoryLabelService::class.java)
-    private val issueService: IssueService = ServiceLocator.getInstance().getService(IssueService::class.java)
+        ARouter.getInstance().navigation(CategoryLabelService::class.java)
+    private val issueService: IssueService = ARouter.getInstance().navigation(IssueService::class.java)
     private val issueAttachmentService: IssueAttachmentService =
-        ServiceLocator.getInstance().getService(IssueAttachmentService::class.java)
+        ARouter.getInstance().navigation(IssueAttachmentService::class.java)
     private val entityAppendService: EntityAppendService =
-        ServiceLocator.getInstance().getService(EntityAppendService::class.java)
+        ARouter.getInstance().navigation(EntityAppendService::class.java)
 
     private var currentTask: OwnerTask? = null
     private var photoPaths = HashSet<String>()

@@ -21,7 +21,7 @@ import app.base2.DefaultValues
 import app.base3.BaseActivity
 import app.exception.BizExceptions
 import widget.dialog.DialogUtils
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -33,8 +33,8 @@ import io.reactivex.schedulers.Schedulers
  */
 class AreaClassManagerViewModel(application: Application) : AndroidViewModel(application) {
 
-  private val httpPortService: HttpPortService = ServiceLocator.getInstance().getService(HttpPortService::class.java)
-  private val areaClassService = ServiceLocator.getInstance().getService(AreaClassService::class.java)
+  private val httpPortService: HttpPortService = ARouter.getInstance().navigation(HttpPortService::class.java)
+  private val areaClassService = ARouter.getInstance().navigation(AreaClassService::class.java)
   val loadingLiveData = MutableLiveData(false)
   val areaClassListLiveData = MutableLiveData<MutableList<AreaClass>>()
   val selectedSubInfoLiveData = MutableLiveData<AreaClassTagSubInfo?>()

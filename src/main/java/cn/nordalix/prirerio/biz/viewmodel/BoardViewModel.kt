@@ -19,12 +19,12 @@ import app.exception.BizExceptions
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import app.name.UserSession
-import za.a_2
+import com.alibaba.android.arouter.launcher.ARouter
 
 class BoardViewModel(application: Application) : AndroidViewModel(application) {
 
-    private val teamService = a_2.c().f(TeamService::class.java)
-    private val stockService = a_2.c().f(StockService::class.java)
+    private val teamService = ARouter.getInstance().navigation(TeamService::class.java)
+    private val stockService = ARouter.getInstance().navigation(StockService::class.java)
     private val liveData =  MutableLiveData<Int?>()
     private val leaveNumber = MutableLiveData<Int?>(null)
 
@@ -46,7 +46,7 @@ class BoardViewModel(application: Application) : AndroidViewModel(application) {
 
     fun copyPhone(context: Context?, phoneStr: String) {
         if (context == null) return
-        PhoneCallHelper.copyPhone(context, phoneStr)
+        PhoneCallHelper.copyText(context, phoneStr)
     }
 
     fun getLeaveNumber(): MutableLiveData<Int?> {
@@ -104,9 +104,9 @@ class BoardViewModel(application: Application) : AndroidViewModel(application) {
         val bundle = Bundle()
         bundle.putString("COMMON_URL", url)
         bundle.putBoolean("SHOW_PROGRESS", true)
-        a_2.c().a("/publicui/activity/jsbridge_webview")
-            .H(bundle)
-            .A(context)
+        ARouter.getInstance().build("/publicui/activity/jsbridge_webview")
+            .with(bundle)
+            .navigation(context)
     }
 
 }

@@ -1,7 +1,7 @@
 package cn.nordalix.prirerio.biz.viewmodel
 
 import android.content.DialogInterface
-import listener.DialogCallback
+import callback.DialogCallback
 
 /**
  * Both buttons only dismiss the dialog and take no other action.

@@ -30,7 +30,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import comparator.CategoryComparator
 import comparator.CheckItemComparator
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * Holds the selected area class, the area class list and the category/check-item tree for an owner
@@ -38,16 +38,16 @@ import locator.ServiceLocator
  */
 class IssueCheckItemViewModel : ViewModel() {
 
-    private val teamService: TeamService = ServiceLocator.getInstance().getService(TeamService::class.java)
-    private val projectService: ProjectService = ServiceLocator.getInstance().getService(ProjectService::class.java)
-    private val taskService: TaskService = ServiceLocator.getInstance().getService(TaskService::class.java)
-    private val issueService: IssueService = ServiceLocator.getInstance().getService(IssueService::class.java)
+    private val teamService: TeamService = ARouter.getInstance().navigation(TeamService::class.java)
+    private val projectService: ProjectService = ARouter.getInstance().navigation(ProjectService::class.java)
+    private val taskService: TaskService = ARouter.getInstance().navigation(TaskService::class.java)
+    private val issueService: IssueService = ARouter.getInstance().navigation(IssueService::class.java)
     private val categoryService: CategoryBaseService
-            = ServiceLocator.getInstance().getService(CategoryBaseService::class.java)
+            = ARouter.getInstance().navigation(CategoryBaseService::class.java)
     private val checkItemService: CheckItemService
-            = ServiceLocator.getInstance().getService(CheckItemService::class.java)
+            = ARouter.getInstance().navigation(CheckItemService::class.java)
     private val entityAppendService: EntityAppendService
-            = ServiceLocator.getInstance().getService(EntityAppendService::class.java)
+            = ARouter.getInstance().navigation(EntityAppendService::class.java)
 
     private val loadingState = MutableLiveData(false)
 

@@ -2,7 +2,7 @@ package cn.nordalix.prirerio.biz.viewmodel
 
 import cn.nordalix.bizbase.entity.PhotoInfo
 import cn.nordalix.brirevio.db.dataobject.common.CategoryLabelCls
-import com.airbnb.mvrx.MavericksState
+import com.airbnb.mvrx.MvRxState
 
 /**
  * copy() is shallow, so states copied from one another share one photoInfoList instance, and
@@ -19,4 +19,4 @@ data class IssueDetailState(
         val labelClsList: List<CategoryLabelCls>? = null,
         var recheck: Int? = null,
         var recheckTextColor: Int? = null
-) : MavericksState
+) : MvRxState

@@ -40,21 +40,21 @@ import app.base2.DefaultValues
 import app.exception.BizExceptions
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 class IssueDetailViewModel(issueDetailState: IssueDetailState) : MvRxStateViewModel<IssueDetailState>(issueDetailState) {
 
 
-    private val userPermissionService: UserPermissionService = ServiceLocator.getInstance().get(UserPermissionService::class.java)
-    private val teamService: TeamService = ServiceLocator.getInstance().get(TeamService::class.java)
-    private val projectService: ProjectService = ServiceLocator.getInstance().get(ProjectService::class.java)
-    private val checkItemService: CheckItemService = ServiceLocator.getInstance().get(CheckItemService::class.java)
-    private val areaClassService: AreaClassService = ServiceLocator.getInstance().get(AreaClassService::class.java)
-    private val taskService: TaskService = ServiceLocator.getInstance().get(TaskService::class.java)
-    private val categoryLabelService: CategoryLabelService = ServiceLocator.getInstance().get(CategoryLabelService::class.java)
-    private val issueService: IssueService = ServiceLocator.getInstance().get(IssueService::class.java)
-    private val issueAttachmentService: IssueAttachmentService = ServiceLocator.getInstance().get(IssueAttachmentService::class.java)
-    private val entityAppendService = ServiceLocator.getInstance().get(EntityAppendService::class.java)
+    private val userPermissionService: UserPermissionService = ARouter.getInstance().navigation(UserPermissionService::class.java)
+    private val teamService: TeamService = ARouter.getInstance().navigation(TeamService::class.java)
+    private val projectService: ProjectService = ARouter.getInstance().navigation(ProjectService::class.java)
+    private val checkItemService: CheckItemService = ARouter.getInstance().navigation(CheckItemService::class.java)
+    private val areaClassService: AreaClassService = ARouter.getInstance().navigation(AreaClassService::class.java)
+    private val taskService: TaskService = ARouter.getInstance().navigation(TaskService::class.java)
+    private val categoryLabelService: CategoryLabelService = ARouter.getInstance().navigation(CategoryLabelService::class.java)
+    private val issueService: IssueService = ARouter.getInstance().navigation(IssueService::class.java)
+    private val issueAttachmentService: IssueAttachmentService = ARouter.getInstance().navigation(IssueAttachmentService::class.java)
+    private val entityAppendService = ARouter.getInstance().navigation(EntityAppendService::class.java)
 
 
     // check item key -> room names the check item applies to

@@ -17,7 +17,7 @@ import cn.nordalix.widget.CameraHelper
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import servicelocator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 class IssueListViewModel : ViewModel() {
     val pagedIssues: MutableLiveData<List<OwnerIssue>> =
@@ -27,9 +27,9 @@ class IssueListViewModel : ViewModel() {
     val currentAreaClassInfo: MutableLiveData<AreaClassInfo> = MutableLiveData()
     val areaClassInfoList: MutableLiveData<List<AreaClassInfo>> = MutableLiveData()
     private val issueService: IssueService =
-        ServiceLocator.getInstance().getService(IssueService::class.java) as IssueService
+        ARouter.getInstance().navigation(IssueService::class.java) as IssueService
     private val issueAttachmentService =
-        ServiceLocator.getInstance().getService(IssueAttachmentService::class.java) as IssueAttachmentService
+        ARouter.getInstance().navigation(IssueAttachmentService::class.java) as IssueAttachmentService
     private val pageSize = 10
     public var pageIndex = 1
 

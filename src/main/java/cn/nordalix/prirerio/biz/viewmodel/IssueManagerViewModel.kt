@@ -45,18 +45,18 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 class IssueManagerViewModel(application: Application) : AndroidViewModel(application) {
-    private val teamService = ServiceLocator.getInstance().getService(TeamService::class.java)
-    private val taskService = ServiceLocator.getInstance().getService(TaskService::class.java)
-    private val houseNameService = ServiceLocator.getInstance().getService(HouseNameService::class.java)
-    private val areaClassService = ServiceLocator.getInstance().getService(AreaClassService::class.java)
-    private val checkItemService = ServiceLocator.getInstance().getService(CheckItemService::class.java)
-    private val issueService = ServiceLocator.getInstance().getService(IssueService::class.java)
-    private val userPermissionService = ServiceLocator.getInstance().getService(UserPermissionService::class.java)
-    private val issueConditionSettingService = ServiceLocator.getInstance().getService(IssueConditionSettingService::class.java)
-    private val checkerService = ServiceLocator.getInstance().getService(CheckerService::class.java)
+    private val teamService = ARouter.getInstance().navigation(TeamService::class.java)
+    private val taskService = ARouter.getInstance().navigation(TaskService::class.java)
+    private val houseNameService = ARouter.getInstance().navigation(HouseNameService::class.java)
+    private val areaClassService = ARouter.getInstance().navigation(AreaClassService::class.java)
+    private val checkItemService = ARouter.getInstance().navigation(CheckItemService::class.java)
+    private val issueService = ARouter.getInstance().navigation(IssueService::class.java)
+    private val userPermissionService = ARouter.getInstance().navigation(UserPermissionService::class.java)
+    private val issueConditionSettingService = ARouter.getInstance().navigation(IssueConditionSettingService::class.java)
+    private val checkerService = ARouter.getInstance().navigation(CheckerService::class.java)
 
     /**
      * Returns false when either id is missing or no local task matches, so no sync is started for

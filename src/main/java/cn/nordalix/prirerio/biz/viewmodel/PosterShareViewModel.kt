@@ -156,7 +156,7 @@ class PosterShareViewModel(application: Application) : AndroidViewModel(applicat
 
         val checkerId: List<Long>
         if (!TextUtils.isEmpty(taskFilterCondition?.checker_ids)) {
-            checkerId = QueryUtils.splitLongIdsWithCommaFromStr(taskFilterCondition!!.checker_ids)
+            checkerId = QueryUtils.parseLongIds(taskFilterCondition!!.checker_ids)
         } else {
             checkerId = mutableListOf()
         }
@@ -214,7 +214,7 @@ class PosterShareViewModel(application: Application) : AndroidViewModel(applicat
 
         val checkerId: List<Long>
         if (!TextUtils.isEmpty(taskFilterCondition?.checker_ids)) {
-            checkerId = QueryUtils.splitLongIdsWithCommaFromStr(taskFilterCondition!!.checker_ids)
+            checkerId = QueryUtils.parseLongIds(taskFilterCondition!!.checker_ids)
         } else {
             checkerId = mutableListOf()
         }

@@ -21,10 +21,10 @@ import cn.nordalix.util.common.NetworkUtil
 import cn.nordalix.util.common.TimeUtils
 import cn.nordalix.widget.fragment.BaseFragment
 import app.base2.DefaultValues
-import dialog.DialogCallback
+import callback.DialogCallback
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 import widget.dialog.DialogUtils
 import app.db.QueryUtils
 
@@ -33,10 +33,10 @@ import app.db.QueryUtils
  * taskListLiveData.
  */
 class PosterTaskListViewModel(application: Application) : AndroidViewModel(application) {
-    private val teamService: TeamService = ServiceLocator.getInstance().getService(TeamService::class.java)
-    private val projectService: ProjectService = ServiceLocator.getInstance().getService(ProjectService::class.java)
+    private val teamService: TeamService = ARouter.getInstance().navigation(TeamService::class.java)
+    private val projectService: ProjectService = ARouter.getInstance().navigation(ProjectService::class.java)
     private val userPermissionService: UserPermissionService =
-        ServiceLocator.getInstance().getService(UserPermissionService::class.java)
+        ARouter.getInstance().navigation(UserPermissionService::class.java)
     val taskListLiveData = MutableLiveData<Any>()
     private val pageSize = 10
     /**
@@ -53,8 +53,8 @@ class PosterTaskListViewModel(application: Application) : AndroidViewModel(appli
     }
 
     private class DismissDialogListener : DialogCallback {
-        override fun onConfirm(dialog: DialogInterface) = dialog.dismiss()
-        override fun onCancel(dialog: DialogInterface) = dialog.dismiss()
+        override fun onPositiveClick(dialog: DialogInterface) = dialog.dismiss()
+        override fun onNegativeClick(dialog: DialogInterface) = dialog.dismiss()
     }
 
     /**
@@ -86,7 +86,7 @@ class PosterTaskListViewModel(application: Application) : AndroidViewModel(appli
             endDate = 0
         }
         val checkerIds = if (!TextUtils.isEmpty(condition.checker_ids)) {
-            QueryUtils.splitLongIdsWithCommaFromStr(condition.checker_ids)
+            QueryUtils.parseLongIds(condition.checker_ids)
         } else {
             mutableListOf()
         }
@@ -106,7 +106,7 @@ class PosterTaskListViewModel(application: Application) : AndroidViewModel(appli
             return
         }
         PrireRioHttpService.getInstance().getPosterShareSetting(Schedulers.io())
-            .compose(fragment.o0())
+            .compose(fragment.bindToLifecycle())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ settingResponse ->
@@ -127,23 +127,23 @@ class PosterTaskListViewModel(application: Application) : AndroidViewModel(appli
         if (NetworkUtil.isNetworkConnected(fragment.j1())) {
             val posterTaskListParam = buildParam(condition)
             PrireRioHttpService.getInstance().getPosterTaskList(posterTaskListParam, Schedulers.io())
-                .compose(fragment.o0())
+                .compose(fragment.bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
                     val taskSections = OwnerPosterHelper.buildGroupSections(response)
                     // Success, failure and offline all post a value, so observers always get a
                     // result. Failure and offline post an empty list.
-                    taskListLiveData.m(taskSections)
+                    taskListLiveData.postValue(taskSections)
                 }, { e ->
                     e.printStackTrace()
                     val bizException = BizExceptions.wrapException(e, "Owner19")
                     showBizException(fragment.requireContext(), bizException)
-                    taskListLiveData.m(emptyList<Any>())
+                    taskListLiveData.postValue(emptyList<Any>())
                 })
         } else {
             DialogUtils.showNoNetworkDialog(fragment.requireContext())
-            taskListLiveData.m(emptyList<Any>())
+            taskListLiveData.postValue(emptyList<Any>())
         }
     }
 
@@ -167,7 +167,7 @@ class PosterTaskListViewModel(application: Application) : AndroidViewModel(appli
     ) {
         if (NetworkUtil.isNetworkConnected(fragment.j1())) {
             PrireRioHttpService.getInstance().getUserPermissionInProject(projectId, Schedulers.io())
-                .compose(fragment.o0())
+                .compose(fragment.bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ userPermission ->

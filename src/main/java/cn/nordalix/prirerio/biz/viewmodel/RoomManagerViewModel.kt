@@ -17,7 +17,7 @@ import io.reactivex.Single
 import io.reactivex.SingleEmitter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 import app.base3.BaseActivity
 
 /**
@@ -28,11 +28,11 @@ class RoomManagerViewModel(application: Application) : AndroidViewModel(applicat
     val loadingState = MutableLiveData(false)
     val selectedAreaClasses = MutableLiveData<List<AreaClassInfo>>()
     val areaClasses = MutableLiveData<List<AreaClassInfo>>()
-    private val taskService: TaskService = ServiceLocator.getInstance().getService(TaskService::class.java)
+    private val taskService: TaskService = ARouter.getInstance().navigation(TaskService::class.java)
     private val areaClassModifyService: AreaClassModifyService =
-        ServiceLocator.getInstance().getService(AreaClassModifyService::class.java)
+        ARouter.getInstance().navigation(AreaClassModifyService::class.java)
     private val areaClassModifyDefaultService: AreaClassModifyDefaultService =
-        ServiceLocator.getInstance().getService(AreaClassModifyDefaultService::class.java)
+        ARouter.getInstance().navigation(AreaClassModifyDefaultService::class.java)
 
     private fun findTask(taskInfoBo: TaskInfoBo) = taskService.getTaskByUuid(taskInfoBo.taskUuid)
 
@@ -49,7 +49,7 @@ class RoomManagerViewModel(application: Application) : AndroidViewModel(applicat
     }
 
     private fun hideLoading() {
-        loadingState.m(false)
+        loadingState.postValue(false)
     }
 
     @SuppressLint("CheckResult")
@@ -60,18 +60,18 @@ class RoomManagerViewModel(application: Application) : AndroidViewModel(applicat
     ) {
         // A null task returns before loadingState is set, so no loading state is shown.
         taskInfoBo ?: return
-        loadingState.m(true)
+        loadingState.postValue(true)
         // The pair is built on the io thread. doFinally clears loading after success, error, or
-        // disposal through activity.o0().
+        // disposal through activity.bindToLifecycle().
         Single.create { emitter: SingleEmitter<Pair<List<AreaClassInfo>, List<AreaClassInfo>>> ->
             createAreaClassPair(activity, taskInfoBo, areaClassIds, emitter)
         }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .compose(activity.o0())
+            .compose(activity.bindToLifecycle())
             .doFinally { hideLoading() }
             .subscribe { pair ->
-                areaClasses.m(pair.first)
-                selectedAreaClasses.m(pair.second)
+                areaClasses.postValue(pair.first)
+                selectedAreaClasses.postValue(pair.second)
             }
     }
 

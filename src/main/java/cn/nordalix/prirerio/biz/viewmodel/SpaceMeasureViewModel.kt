@@ -28,7 +28,7 @@ import cn.nordalix.prirerio.domain.response.MeasureSaveResponse
 import cn.nordalix.prirerio.sync.api.PrireRioHttpService
 import cn.nordalix.util.common.ListUtil
 import cn.nordalix.util.common.NetworkUtil
-import cn.nordalix.util.common.StringUtils
+import cn.nordalix.util.common.NumberFormatUtil
 import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -41,13 +41,13 @@ import java.util.concurrent.CountDownLatch
 import app.base3.BaseActivity
 import app.exception.BizExceptions
 import widget.dialog.DialogUtils
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 class SpaceMeasureViewModel(application: Application) : AndroidViewModel(application) {
-    private val measureService = ServiceLocator.getInstance().getService(MeasureService::class.java)
-    private val taskService = ServiceLocator.getInstance().getService(TaskService::class.java)
-    private val areaClassService = ServiceLocator.getInstance().getService(AreaClassService::class.java)
-    private val areaClassModifyService = ServiceLocator.getInstance().getService(AreaClassModifyService::class.java)
+    private val measureService = ARouter.getInstance().navigation(MeasureService::class.java)
+    private val taskService = ARouter.getInstance().navigation(TaskService::class.java)
+    private val areaClassService = ARouter.getInstance().navigation(AreaClassService::class.java)
+    private val areaClassModifyService = ARouter.getInstance().navigation(AreaClassModifyService::class.java)
 
     val loading = MutableLiveData(false)
     val classifyList = MutableLiveData<List<MeasureItemInfo>>()
@@ -266,7 +266,7 @@ class SpaceMeasureViewModel(application: Application) : AndroidViewModel(applica
                 if (maxValue != null) {
                     val minValue = values.minOrNull()
                     if (minValue != null) {
-                        results[key] = StringUtils.double2Str(maxValue - minValue)
+                        results[key] = NumberFormatUtil.formatOptionalDecimals(maxValue - minValue)
                     }
                 }
             }

@@ -2,12 +2,12 @@ package cn.nordalix.prirerio.domain.bo;
 
 import cn.nordalix.brirevio.db.dataobject.common.AreaClass;
 
-import adapter.ItemTypeEntity;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * Row model for a list that mixes title rows and area class rows, told apart by getItemType().
  */
-public class AreaClassInfo implements ItemTypeEntity {
+public class AreaClassInfo implements MultiItemEntity {
 
     private AreaClass areaClass;
     private int issueNumber;

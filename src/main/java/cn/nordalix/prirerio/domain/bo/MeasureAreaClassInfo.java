@@ -2,13 +2,13 @@ package cn.nordalix.prirerio.domain.bo;
 
 import cn.nordalix.brirevio.db.dataobject.common.AreaClass;
 
-import yc.b_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * One list row: a title row (item type 2) or an area class row (item type 3). Which fields mean
  * anything depends on that type.
  */
-public class MeasureAreaClassInfo implements b_2 {
+public class MeasureAreaClassInfo implements MultiItemEntity {
     private AreaClass areaClass;
     private boolean hasMeasureData;
     private int itemType;

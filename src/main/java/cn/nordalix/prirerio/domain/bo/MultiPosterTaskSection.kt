@@ -1,8 +1,9 @@
 package cn.nordalix.prirerio.domain.bo
 
 import com.ctetin.expandabletextviewlibrary.app.StatusType
-import expandable.ExpandableStatusNode
-import node.AreaManager
+import com.ctetin.expandabletextviewlibrary.model.ExpandableStatusFix
+import com.chad.library.adapter.base.entity.node.BaseExpandNode
+import com.chad.library.adapter.base.entity.node.BaseNode
 import node.CategoryItemNode
 
 /**
@@ -14,7 +15,7 @@ class MultiPosterTaskSection(
         var posterTask: PosterTaskSection?,
         // 该属性用于标识多项任务列表中所对应分组最后一个任务项
         var isLastTask: Boolean,
-        var childList: List<CategoryItemNode>?): AreaManager(), ExpandableStatusNode {
+        var childList: List<CategoryItemNode>?): BaseExpandNode(), ExpandableStatusFix {
 
     /**
      * item状态
@@ -24,13 +25,13 @@ class MultiPosterTaskSection(
     /**
      * 子节点列表
      */
-    override val childNode: List<CategoryItemNode>?
-        get() = childList
+    override val childNode: MutableList<BaseNode>?
+        get() = childList as MutableList<BaseNode>?
 
     /**
      * Every new section starts collapsed; status keeps its own default and is not changed here.
      */
     init {
-        this.setExpanded(false)
+        this.isExpanded = false
     }
 }

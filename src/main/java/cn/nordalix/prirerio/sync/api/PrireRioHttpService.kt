@@ -47,7 +47,7 @@ class PrireRioHttpService {
         fun getService(): PrireRioHttpService {
             if (instance == null) {
                 init(CombineNameHelper.getEnterpriseName(), UserSession.getInstance().token)
-                Logger.info("PrireRioHttpService reset param")
+                Logger.log("PrireRioHttpService reset param")
             }
             return instance!!
         }

@@ -28,12 +28,12 @@ import java.util.concurrent.CountDownLatch
 
 import app.base2.DefaultValues
 
-import router.Route
+import com.alibaba.android.arouter.facade.annotation.Route
 
-import syncconfig.SyncServiceArgs
-import syncconfig.SyncTask
+import sync.SyncServiceArgs
+import sync.SyncTask
 
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 @Route(path = "/owner_house/sync/issue")
 class SyncOwnerIssueService : SyncBizService {
@@ -73,19 +73,19 @@ class SyncOwnerIssueService : SyncBizService {
      */
     private class Process internal constructor(context: Context, serviceName: String) : SyncProcess(context, serviceName) {
         private val httpPortService: HttpPortService =
-            ServiceLocator.getInstance().getService(HttpPortService::class.java)
+            ARouter.getInstance().navigation(HttpPortService::class.java)
 
         private val issueService: IssueService =
-            ServiceLocator.getInstance().getService(IssueService::class.java)
+            ARouter.getInstance().navigation(IssueService::class.java)
 
         private val taskService: TaskService =
-            ServiceLocator.getInstance().getService(TaskService::class.java)
+            ARouter.getInstance().navigation(TaskService::class.java)
 
         private val issueAttachmentService: IssueAttachmentService =
-            ServiceLocator.getInstance().getService(IssueAttachmentService::class.java)
+            ARouter.getInstance().navigation(IssueAttachmentService::class.java)
 
         private val measureService: MeasureService =
-            ServiceLocator.getInstance().getService(MeasureService::class.java)
+            ARouter.getInstance().navigation(MeasureService::class.java)
 
         override fun execute(task: SyncTask) {
             initialize(task)

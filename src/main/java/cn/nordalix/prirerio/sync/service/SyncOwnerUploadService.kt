@@ -19,11 +19,13 @@ import cn.nordalix.prirerio.domain.request.DeleteIssueParam
 import cn.nordalix.prirerio.domain.response.AddIssueResponse
 import cn.nordalix.prirerio.sync.api.PrireRioHttpService
 import cn.nordalix.util.common.ListUtil
-import syncservice.SyncServiceArgs
-import syncservice.SyncTask
+import sync.SyncServiceArgs
+import sync.SyncTask
 import java.util.concurrent.CountDownLatch
+import com.alibaba.android.arouter.launcher.ARouter
+import com.alibaba.android.arouter.facade.annotation.Route
 
-@va.a_2(path = "/owner_house/sync/upload")
+@Route(path = "/owner_house/sync/upload")
 class SyncOwnerUploadService : SyncBizService {
     private lateinit var process: SyncProcess
     private lateinit var context: Context
@@ -60,8 +62,8 @@ class SyncOwnerUploadService : SyncBizService {
         serviceName: String
     ) : SyncProcess(context, serviceName) {
 
-        private val taskService = za.a_2.c().f(TaskService::class.java)
-        private val issueService = za.a_2.c().f(IssueService::class.java)
+        private val taskService = ARouter.getInstance().navigation(TaskService::class.java)
+        private val issueService = ARouter.getInstance().navigation(IssueService::class.java)
 
         /**
          * Task steps run first and together, then the issue steps one by one, each waiting on its

@@ -36,14 +36,14 @@ import io.reactivex.Observable
 
 import java.util.concurrent.CountDownLatch
 
-import router.ServiceRoute
+import com.alibaba.android.arouter.facade.annotation.Route
 
-import syncconfig.SyncServiceArgs
-import syncconfig.SyncTask
+import sync.SyncServiceArgs
+import sync.SyncTask
 
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
-@ServiceRoute(path = "/owner_house/sync/house/common")
+@Route(path = "/owner_house/sync/house/common")
 class SyncPrireRioCommonService: SyncBizService {
     private lateinit var process: SyncProcess
     private lateinit var context: Context
@@ -85,22 +85,22 @@ class SyncPrireRioCommonService: SyncBizService {
      * task data in parallel. The services are looked up once, when the Process is built.
      */
     private class Process constructor(context: Context, serviceName: String) : SyncProcess(context, serviceName) {
-        private val httpPortService: HttpPortService = ServiceLocator.getInstance().getService(HttpPortService::class.java)
-        private val categoryBaseService: CategoryBaseService = ServiceLocator.getInstance().getService(CategoryBaseService::class.java)
-        private val areaClassService: AreaClassService = ServiceLocator.getInstance().getService(AreaClassService::class.java)
-        private val checkItemService: CheckItemService = ServiceLocator.getInstance().getService(CheckItemService::class.java)
-        private val userService: UserService = ServiceLocator.getInstance().getService(UserService::class.java)
-        private val projectUserService: ProjectUserService = ServiceLocator.getInstance().getService(ProjectUserService::class.java)
-        private val areaRegionService: AreaRegionService = ServiceLocator.getInstance().getService(AreaRegionService::class.java)
-        private val taskService: TaskService = ServiceLocator.getInstance().getService(TaskService::class.java)
-        private val userPermissionService: UserPermissionService = ServiceLocator.getInstance().getService(UserPermissionService::class.java)
-        private val checkerService: CheckerService = ServiceLocator.getInstance().getService(CheckerService::class.java)
-        private val houseNameService: HouseNameService = ServiceLocator.getInstance().getService(HouseNameService::class.java)
-        private val entityAppendService: EntityAppendService = ServiceLocator.getInstance().getService(EntityAppendService::class.java)
-        private val categoryLabelService: CategoryLabelService = ServiceLocator.getInstance().getService(CategoryLabelService::class.java)
-        private val issueConditionSettingService: IssueConditionSettingService = ServiceLocator.getInstance().getService(IssueConditionSettingService::class.java)
-        private val measureService: MeasureService = ServiceLocator.getInstance().getService(MeasureService::class.java)
-        private val appConfigService: AppConfigService = ServiceLocator.getInstance().getService(AppConfigService::class.java)
+        private val httpPortService: HttpPortService = ARouter.getInstance().navigation(HttpPortService::class.java)
+        private val categoryBaseService: CategoryBaseService = ARouter.getInstance().navigation(CategoryBaseService::class.java)
+        private val areaClassService: AreaClassService = ARouter.getInstance().navigation(AreaClassService::class.java)
+        private val checkItemService: CheckItemService = ARouter.getInstance().navigation(CheckItemService::class.java)
+        private val userService: UserService = ARouter.getInstance().navigation(UserService::class.java)
+        private val projectUserService: ProjectUserService = ARouter.getInstance().navigation(ProjectUserService::class.java)
+        private val areaRegionService: AreaRegionService = ARouter.getInstance().navigation(AreaRegionService::class.java)
+        private val taskService: TaskService = ARouter.getInstance().navigation(TaskService::class.java)
+        private val userPermissionService: UserPermissionService = ARouter.getInstance().navigation(UserPermissionService::class.java)
+        private val checkerService: CheckerService = ARouter.getInstance().navigation(CheckerService::class.java)
+        private val houseNameService: HouseNameService = ARouter.getInstance().navigation(HouseNameService::class.java)
+        private val entityAppendService: EntityAppendService = ARouter.getInstance().navigation(EntityAppendService::class.java)
+        private val categoryLabelService: CategoryLabelService = ARouter.getInstance().navigation(CategoryLabelService::class.java)
+        private val issueConditionSettingService: IssueConditionSettingService = ARouter.getInstance().navigation(IssueConditionSettingService::class.java)
+        private val measureService: MeasureService = ARouter.getInstance().navigation(MeasureService::class.java)
+        private val appConfigService: AppConfigService = ARouter.getInstance().navigation(AppConfigService::class.java)
 
         /**
          * A single request with no cursor, so every run replaces the label class list that was

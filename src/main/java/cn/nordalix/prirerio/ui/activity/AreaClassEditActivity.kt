@@ -218,7 +218,7 @@ class AreaClassEditActivity : TitleActivity() {
 
     private fun trySave() {
         if (!isInputValid()) {
-            ToastUtils.showFormattedToast(this, resources.getString(R.string.owner_area_class_save_empty))
+            ToastUtils.showToast(this, resources.getString(R.string.owner_area_class_save_empty))
             return
         }
 

@@ -17,8 +17,8 @@ import cn.nordalix.prirerio.biz.viewmodel.AreaClassManagerViewModel
 import com.growingio.android.sdk.autotrack.inject.ViewClickInjector
 import app.base2.DefaultValues
 import widget.dialog.LoadingDialogManager
-import recycler.BaseRecyclerAdapter
-import router.Route
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.alibaba.android.arouter.facade.annotation.Route
 
 /**
  * Route target; other modules can open this screen through this path without a direct class
@@ -124,7 +124,7 @@ open class AreaClassManageActivity: TitleActivity() {
     /**
      * The parameter named adapter hides the field, hence this.adapter below.
      */
-    private fun open(adapter: BaseRecyclerAdapter<*, *>, view: View, position: Int) {
+    private fun open(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         val data = this.adapter?.data?.getOrNull(position)
         // A position outside the list or an item with a null id opens nothing.
         val areaClassId = data?.id ?: return

@@ -49,7 +49,7 @@ class GuideToAddIssueActivity : BaseActivity() {
     }
 
     private fun drawGuide() {
-        AnalyticsHelper.track(this)
+        AnalyticsHelper.trackPage(this)
         // Set before the null checks, so tapping anywhere on the overlay closes the guide.
         binding.contentLayout.setOnClickListener {
             onCloseClicked(it)

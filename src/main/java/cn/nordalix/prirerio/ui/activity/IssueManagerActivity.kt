@@ -10,7 +10,7 @@ import android.text.TextUtils
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
-import androidx.lifecycle.j0_2
+import androidx.lifecycle.ViewModelProviders
 import androidx.viewpager.widget.ViewPager
 import app.base3.TitleActivity
 import callback.DialogCallback
@@ -63,7 +63,7 @@ class IssueManagerActivity : TitleActivity(), IssueBottomSheetDialogFragment.Dis
     }
 
     private val viewModel: IssueManagerViewModel by lazy {
-        j0_2.b(this).a(IssueManagerViewModel::class.java)
+        ViewModelProviders.of(this).get(IssueManagerViewModel::class.java)
     }
 
     private val checkItemFragment by lazy {

@@ -41,10 +41,10 @@ import widget.dialog.DialogUtils
 import widget.dialog.LoadingDialogManager
 import app.name.UserSession
 import share.WeChatShare
-import target.ImageTarget
-import transition.ImageTransition
-import uiutil.DensityUtils
-import uiutil.KeyboardUtils
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
+import util.DensityUtils
+import keyboard.KeyboardUtils
 import webview.WebViewScreenshot
 
 class PosterShareWebViewActivity : TitleActivity(), BaseJsBridgeWebViewFragment.OnTitleChangeListener,
@@ -446,7 +446,7 @@ class PosterShareWebViewActivity : TitleActivity(), BaseJsBridgeWebViewFragment.
      */
     private fun prepareSharePicture() { // 获得h5的数据之后 -(形成的图片)- 继续进行分享
         val webView = webFragment?.webView ?: return
-        viewModel.loadingState.m(true)
+        viewModel.loadingState.postValue(true)
         webView.postDelayed({ sharePicture(webView) }, 500)
 
     }
@@ -457,12 +457,12 @@ class PosterShareWebViewActivity : TitleActivity(), BaseJsBridgeWebViewFragment.
     private fun sharePicture(webView: BridgeWebView) {
         WebViewScreenshot.captureToFile(this, webView, tmpPicPath) { success: Boolean ->
             if (success) {
-                viewModel.loadingState.m(false)
+                viewModel.loadingState.postValue(false)
                 binding.layoutEdit.root.visibility = View.GONE
                 binding.layoutSharePicture.root.visibility = View.VISIBLE
             } else {
                 ToastUtils.showToast(this@PosterShareWebViewActivity, R.string.owner_poster_share_by_pic_error)
-                viewModel.loadingState.m(false)
+                viewModel.loadingState.postValue(false)
             }
         }
     }
@@ -560,11 +560,11 @@ class PosterShareWebViewActivity : TitleActivity(), BaseJsBridgeWebViewFragment.
         val url = UserSession.getInstance().serverHost + shareUrl
         // 获取图片
         ImageLoader.loadBitmap(this, OwnerPosterHelper.getPosterSettingCompanyUrl(),
-                object : ImageTarget<Bitmap>() {
+                object : SimpleTarget<Bitmap>() {
                     // The share is sent only from here, so it waits until the company thumbnail
                     // bitmap has loaded. The final 0 is the only argument that differs from
                     // shareImageToTimeline.
-                    override fun onResourceReady(resource: Bitmap, transition: ImageTransition<in Bitmap>?) {
+                    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                         WeChatShare.shareWebpage(this@PosterShareWebViewActivity, url, title
                                 ?: "", desc
                                 ?: "", resource, R.drawable.ic_launcher, 0)
@@ -580,8 +580,8 @@ class PosterShareWebViewActivity : TitleActivity(), BaseJsBridgeWebViewFragment.
         val url = UserSession.getInstance().serverHost + shareUrl
         // 获取图片
         ImageLoader.loadBitmap(this, OwnerPosterHelper.getPosterSettingCompanyUrl(),
-                object : ImageTarget<Bitmap>() {
-                    override fun onResourceReady(resource: Bitmap, transition: ImageTransition<in Bitmap>?) {
+                object : SimpleTarget<Bitmap>() {
+                    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                         WeChatShare.shareWebpage(this@PosterShareWebViewActivity, url, title?:"", desc?:"", resource, R.drawable.ic_launcher, 1)
                     }
                 })

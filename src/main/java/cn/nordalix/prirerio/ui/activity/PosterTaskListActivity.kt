@@ -12,7 +12,7 @@ import cn.nordalix.prirerio.biz.helper.PrireRioTaskHelper
 import cn.nordalix.prirerio.ui.fragment.PosterTaskListFragment
 import com.growingio.android.sdk.autotrack.inject.ViewClickInjector
 import app.base2.DefaultValues
-import router.Route
+import com.alibaba.android.arouter.facade.annotation.Route
 
 @Route(path = "/owner_house/activity/poster")
 class PosterTaskListActivity : TitleActivity() {

@@ -47,17 +47,17 @@ class RoomManageActivity : TitleActivity() {
     private fun initRecyclerView() {
         setTitleRes(R.string.owner_room_manage)
         adapter = RoomManageAdapter(mutableListOf())
-        adapter?.o0()?.s(true)
-        adapter?.o0()?.t(true)
-        adapter?.o0()?.x(R.id.iv_drag)
-        val dd = object : xc.a_2(adapter?.o0()) {
-            override fun y(
+        adapter?.draggableModule?.isDragEnabled = true
+        adapter?.draggableModule?.isSwipeEnabled = true
+        adapter?.draggableModule?.toggleViewId = R.id.iv_drag
+        val dd = object : com.chad.library.adapter.base.dragswipe.DragAndSwipeCallback(adapter?.draggableModule) {
+            override fun onMove(
                 recyclerView: RecyclerView,
                 source: RecyclerView.ViewHolder,
                 target: RecyclerView.ViewHolder,
             ): Boolean {
                 // Items may only be moved within the same location
-                if (adapter?.l0()?.getOrNull(source.adapterPosition)?.locationIndex != adapter?.l0()?.getOrNull(
+                if (adapter?.data?.getOrNull(source.adapterPosition)?.locationIndex != adapter?.data?.getOrNull(
                         target.adapterPosition
                     )?.locationIndex
                 ) {
@@ -66,14 +66,14 @@ class RoomManageActivity : TitleActivity() {
                     // locationIndex values differ.
                     return false
                 }
-                return super.y(recyclerView, source, target)
+                return super.onMove(recyclerView, source, target)
             }
         }
-        dd.D(ItemTouchHelper.UP or ItemTouchHelper.DOWN)
-        adapter?.o0()?.v(dd)
-        adapter?.o0()?.u(ItemTouchHelper(dd))
-        adapter?.o0()?.w(object : ad.e_2 {
-            override fun a(viewHolder: RecyclerView.ViewHolder?, pos: Int) {
+        dd.setDragMoveFlags(ItemTouchHelper.UP or ItemTouchHelper.DOWN)
+        adapter?.draggableModule?.itemTouchHelperCallback = dd
+        adapter?.draggableModule?.itemTouchHelper = ItemTouchHelper(dd)
+        adapter?.draggableModule?.setOnItemDragListener(object : com.chad.library.adapter.base.listener.OnItemDragListener {
+            override fun onItemDragStart(viewHolder: RecyclerView.ViewHolder?, pos: Int) {
                 // Fades the row background from grey to white over 300 ms.
                 val colorAnim =
                     ValueAnimator.ofArgb(resources.getColor(R.color.base_bg_grey_1), resources.getColor(R.color.white))
@@ -84,10 +84,10 @@ class RoomManageActivity : TitleActivity() {
                 colorAnim.start()
             }
 
-            override fun b(source: RecyclerView.ViewHolder?, from: Int, target: RecyclerView.ViewHolder?, to: Int) {
+            override fun onItemDragMoving(source: RecyclerView.ViewHolder?, from: Int, target: RecyclerView.ViewHolder?, to: Int) {
             }
 
-            override fun c(viewHolder: RecyclerView.ViewHolder?, pos: Int) {
+            override fun onItemDragEnd(viewHolder: RecyclerView.ViewHolder?, pos: Int) {
                 // The reverse fade, from white to grey, also over 300 ms.
                 val colorAnim =
                     ValueAnimator.ofArgb(resources.getColor(R.color.white), resources.getColor(R.color.base_bg_grey_1))
@@ -112,17 +112,17 @@ class RoomManageActivity : TitleActivity() {
     }
 
     private fun observeViewModel() {
-        viewModel.loadingState.i(this) {
+        viewModel.loadingState.observe(this) {
             if (it) {
                 LoadingDialogManager.getInstance().showLoading(this)
             } else {
                 LoadingDialogManager.getInstance().dismiss()
             }
         }
-        viewModel.selectedAreaClasses.i(this) {
-            adapter?.h1(it)
+        viewModel.selectedAreaClasses.observe(this) {
+            adapter?.setList(it)
         }
-        viewModel.areaClasses.i(this) {
+        viewModel.areaClasses.observe(this) {
             adapter?.selectedAreaIds = it
             // A full refresh, so every bound row is redrawn against the new ids.
             adapter?.notifyDataSetChanged()
@@ -145,7 +145,7 @@ class RoomManageActivity : TitleActivity() {
         }
         viewModel.saveAreaClassModifies(
             taskInfoBo,
-            adapter?.l0(),
+            adapter?.data,
             adapter?.selectedAreaIds,
             viewBinding.cbSelectInSame.isChecked
         )

@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base3.BaseSearchActivity
 import callback.DialogCallback
-import ch.a_2
+import com.jakewharton.rxbinding2.widget.RxTextView
 import cn.nordalix.brirevio.crash.exception.BizException
 import cn.nordalix.brirevio.db.dataobject.prirerio.OwnerTask
 import cn.nordalix.bizsync.entity.SyncProgressBO
@@ -37,7 +37,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
-import keyboard.KeyboardUtils
+import util.DensityUtils
 
 class SearchTaskActivity : BaseSearchActivity() {
     private var adapter: TaskListAdapter? = null
@@ -63,8 +63,8 @@ class SearchTaskActivity : BaseSearchActivity() {
     override fun initViews() {
         super.initViews()
         adapter = TaskListAdapter(searchModuleViewModel.getLeavePermissionData(), ArrayList())
-        adapter!!.O(R.id.btn_first_sync, R.id.btn_sync, R.id.rl_need_sync, R.id.btn_copy)
-        adapter?.k1 { _, view, position ->
+        adapter!!.addChildClickViewIds(R.id.btn_first_sync, R.id.btn_sync, R.id.rl_need_sync, R.id.btn_copy)
+        adapter?.setOnItemChildClickListener { _, view, position ->
             if (ClickFilter.isFastClick()) {
                 return@k1
             }
@@ -72,24 +72,24 @@ class SearchTaskActivity : BaseSearchActivity() {
                 R.id.btn_first_sync, R.id.btn_sync, R.id.rl_need_sync -> {
                     // getOrNull returns null for an out-of-range position, and the tap is then
                     // ignored.
-                    val task = adapter?.l0()?.getOrNull(position) as OwnerTask?
+                    val task = adapter?.data?.getOrNull(position) as OwnerTask?
                     if (task != null) {
                         openTask(task.project_id, task.uuid)
                     }
                 }
                 R.id.btn_copy -> {
-                    val task = adapter?.l0()?.getOrNull(position) as OwnerTask?
+                    val task = adapter?.data?.getOrNull(position) as OwnerTask?
                     if (task != null) {
                         AddTaskActivity.start(this, projectId, 2, task.uuid)
                     }
                 }
             }
         }
-        adapter?.m1 { _, _, position ->
+        adapter?.setOnItemClickListener { _, _, position ->
             if (ClickFilter.isFastClick()) {
                 return@m1
             }
-            val task = adapter?.l0()?.getOrNull(position) as OwnerTask? ?: return@m1
+            val task = adapter?.data?.getOrNull(position) as OwnerTask? ?: return@m1
             // Without select permission on the task, a toast is shown and nothing opens.
             if (PrireRioTaskHelper.hasSelectPermission(projectId, task.uuid)) {
                 IssueManagerActivity.start(this, TaskInfoBo(task.project_id, task.uuid))
@@ -104,14 +104,14 @@ class SearchTaskActivity : BaseSearchActivity() {
             (it.layoutParams as? FrameLayout.LayoutParams)?.leftMargin = 0
         }
 
-        searchModuleViewModel.getTaskPermissionInfoData().i(this) { taskPermissionInfo ->
+        searchModuleViewModel.getTaskPermissionInfoData().observe(this) { taskPermissionInfo ->
             adapter?.setCanCopy(taskPermissionInfo.leaveNum ?: 0 > 0)
-            adapter?.o()
+            adapter?.notifyDataSetChanged()
         }
 
 
         getSearchEditText()?.let {
-            var observable = a_2.a(it)
+            var observable = RxTextView.textChanges(it)
                     .subscribeOn(AndroidSchedulers.mainThread())
                     .throttleLast(600, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                     .observeOn(Schedulers.io())
@@ -131,10 +131,10 @@ class SearchTaskActivity : BaseSearchActivity() {
 
                 override fun onNext(o: Any) {
                     val resultList = o as List<OwnerTask>
-                    adapter?.h1(resultList)
-                    adapter?.p0() ?: kotlin.run {
+                    adapter?.setList(resultList)
+                    adapter?.emptyLayout ?: kotlin.run {
                         val viewEmpty = LayoutInflater.from(this@SearchTaskActivity).inflate(R.layout.base_layout_empty_data, null)
-                        adapter?.c1(viewEmpty)
+                        adapter?.setEmptyView(viewEmpty)
                     }
                     LoadingDialogManager.getInstance().dismiss()
                 }
@@ -180,11 +180,11 @@ class SearchTaskActivity : BaseSearchActivity() {
      * 公共选项：关闭 dialog
      */
     class DismissDialogListener : DialogCallback {
-        override fun onCancel(dialog: DialogInterface) {
+        override fun onNegativeClick(dialog: DialogInterface) {
             dialog.dismiss()
         }
 
-        override fun onDismiss(dialog: DialogInterface) {
+        override fun onPositiveClick(dialog: DialogInterface) {
             dialog.dismiss()
         }
     }
@@ -215,7 +215,7 @@ class SearchTaskActivity : BaseSearchActivity() {
                 // 同步完成
                 2 -> {
                     if (!isFinished) {
-                        ToastUtils.showFormattedToast(this@SearchTaskActivity, getString(R.string.sync_done))
+                        ToastUtils.showToast(this@SearchTaskActivity, getString(R.string.sync_done))
                     }
 
                     // The sync is stopped before the list is reloaded. The row named by
@@ -258,9 +258,9 @@ class SearchTaskActivity : BaseSearchActivity() {
     private fun updateSyncSwitch() {
         // The keyboard flag follows isSyncing, with null treated as false.
         if (syncConnection.isSyncing(16) == true) {
-            KeyboardUtils.setSyncing(this, true)
+            DensityUtils.setKeepScreenOn(this, true)
         } else {
-            KeyboardUtils.setSyncing(this, false)
+            DensityUtils.setKeepScreenOn(this, false)
         }
     }
 
@@ -287,7 +287,7 @@ class SearchTaskActivity : BaseSearchActivity() {
             }
             .subscribe({
                 val resultList = it as List<OwnerTask>
-                adapter?.h1(resultList)
+                adapter?.setList(resultList)
             },{
                 it.printStackTrace()
             })

@@ -21,7 +21,7 @@ import cn.nordalix.util.common.ToastUtils
 import cn.nordalix.widget.fragment.BaseFragment
 import com.google.android.material.tabs.TabLayout
 import app.ui.binding.SpaceMeasureBinding
-import dialog.DialogCallback
+import callback.DialogCallback
 import app.exception.BizExceptions
 
 /**
@@ -142,7 +142,7 @@ class SpaceMeasureActivity : TitleActivity() {
     fun saveAndRun(action: () -> Unit) {
         viewModel.uploadMeasures(this, taskInfoBo, object : SpaceMeasureViewModel.UploadListener {
             override fun onSuccess() {
-                ToastUtils.showFormattedToast(
+                ToastUtils.showToast(
                     this@SpaceMeasureActivity,
                     resources.getString(R.string.save_success)
                 )

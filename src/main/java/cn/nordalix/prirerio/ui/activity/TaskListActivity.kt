@@ -11,7 +11,7 @@ import cn.nordalix.prirerio.biz.helper.PrireRioTaskHelper
 import cn.nordalix.prirerio.biz.helper.ReportNavigator
 import cn.nordalix.prirerio.ui.fragment.TaskListFragment
 import app.base2.DefaultValues
-import router.Route
+import com.alibaba.android.arouter.facade.annotation.Route
 
 /**
  * 收楼任务列表页

@@ -346,7 +346,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
         if (TextUtils.isEmpty(checkItemKey)) {
             val format = getString(R.string.owner_task_need_input_first)
             val message = String.format(format, getString(R.string.check_item))
-            ToastUtils.showFormattedToast(context, message)
+            ToastUtils.showToast(context, message)
             return
         }
 
@@ -354,7 +354,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
         if (areaClass == null) {
             val format = getString(R.string.owner_task_need_input_first)
             val message = String.format(format, getString(R.string.owner_add_issue_area))
-            ToastUtils.showFormattedToast(context, message)
+            ToastUtils.showToast(context, message)
             return
         }
 
@@ -453,7 +453,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
                 // A lone name part gives getOrNull(-1) = null, so no item name can be found and
                 // printing stops here. For "A-B-C-D" the item name is "C" and the parent is "B",
                 // printed as "B-C".
-                ToastUtils.showFormattedToast(context, getString(R.string.house_print_check_check_item))
+                ToastUtils.showToast(context, getString(R.string.house_print_check_check_item))
                 return@withState
             }
             val checkItemPathName = viewModel.getCheckItemWholePathName(checkItemKey)
@@ -461,7 +461,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
             var checkItemName = nameArray.getOrNull(nameArray.size - 2) ?: ""
             val parentItemName = nameArray.getOrNull(nameArray.size - 3) ?: ""
             if (TextUtils.isEmpty(checkItemName)) {
-                ToastUtils.showFormattedToast(context, getString(R.string.house_print_check_check_item))
+                ToastUtils.showToast(context, getString(R.string.house_print_check_check_item))
                 return@withState
             }
             if (!TextUtils.isEmpty(parentItemName)) {
@@ -516,7 +516,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
             )
             val printData = PrintTemplateBuilder.getPrintPrireRioTemplate(context, printIssueData)
             BlePrinterHelper.printData(printData)
-            ToastUtils.showFormattedToast(context, getString(R.string.print_prepare))
+            ToastUtils.showToast(context, getString(R.string.print_prepare))
         }
     }
 
@@ -529,7 +529,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
             if (area != null) {
                 val validList = viewModel.filterCheckItemsByArea(task, area)
                 if (ListUtil.isEmpty(validList)) {
-                    ToastUtils.showFormattedToast(
+                    ToastUtils.showToast(
                         context,
                         getString(R.string.owner_no_check_item_can_select)
                     )

@@ -36,7 +36,7 @@ import cn.nordalix.widget.TakePhotoUtils
 import cn.nordalix.widget.fragment.BaseFragment
 import widget.dialog.LoadingDialogManager
 import util.DensityUtils
-import zc.b_2
+import com.chad.library.adapter.base.entity.node.BaseNode
 
 /**
  * Description: to display area list and the levels of check items.
@@ -56,7 +56,7 @@ class CheckItemFragment : BaseFragment(), BaseFragment.BackPressedListener, Base
     private val otherCheckItemWidth by lazy {
         // Screen width minus the area column and the first level. For example, 1080px at density 3
         // gives 1080 - 318 - 318 = 444px.
-        DensityUtils.screenWidth(context) - areaClassViewWidth - firstCheckItemWidth
+        DensityUtils.getScreenWidth(context) - areaClassViewWidth - firstCheckItemWidth
     }
     private val moduleLocalName by lazy { "owner_house" }
     private val photoSavePath by lazy {
@@ -121,7 +121,7 @@ class CheckItemFragment : BaseFragment(), BaseFragment.BackPressedListener, Base
         }
     }
 
-    private fun refreshCheckItemLevel(level: Int, list: List<b_2>, needScroll: Boolean) {
+    private fun refreshCheckItemLevel(level: Int, list: List<BaseNode>, needScroll: Boolean) {
         val llRoot = rootView?.findViewById<LinearLayout>(R.id.ll_root)
         if (llRoot != null) {
             val removedViews = ArrayList<View>()
@@ -193,7 +193,7 @@ class CheckItemFragment : BaseFragment(), BaseFragment.BackPressedListener, Base
         LoadingDialogManager.getInstance().showLoading(context)
     }
 
-    private fun addCheckItemLevel(level: Int, list: List<b_2>) {
+    private fun addCheckItemLevel(level: Int, list: List<BaseNode>) {
         if (ListUtil.isEmpty(list)) return
 
         val rvLevel = RecyclerView(requireContext()).apply {
@@ -241,7 +241,7 @@ class CheckItemFragment : BaseFragment(), BaseFragment.BackPressedListener, Base
         }
     }
 
-    private fun onCheckItemClick(mAdapter: CheckItemIssueAdapter, childList: List<b_2>?, level: Int, position: Int) {
+    private fun onCheckItemClick(mAdapter: CheckItemIssueAdapter, childList: List<BaseNode>?, level: Int, position: Int) {
         if (ClickFilter.isFastClick()) return
         val checkItem = mAdapter.data[position] as? CategoryCheckItemSection ?: return
         val childNode = checkItem.childList

@@ -31,6 +31,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.tabs.ItemTypeAdapter
 import decoration.DividerDecoration
 import util.DensityUtils
+import com.alibaba.android.arouter.launcher.ARouter
 
 class IssueBottomSheetDialogFragment : AppCompatDialogFragment() {
 
@@ -125,16 +126,16 @@ class IssueBottomSheetDialogFragment : AppCompatDialogFragment() {
         }
 
         adapter?.apply {
-            m1 { quickAdapter, itemView, position -> onItemClick(quickAdapter, itemView, position) }
-            O(R.id.iv_pic, R.id.tv_copy_issue)
-            k1 { quickAdapter, itemView, position -> onItemChildClick(quickAdapter, itemView, position) }
+            setOnItemClickListener { quickAdapter, itemView, position -> onItemClick(quickAdapter, itemView, position) }
+            addChildClickViewIds(R.id.iv_pic, R.id.tv_copy_issue)
+            setOnItemChildClickListener { quickAdapter, itemView, position -> onItemChildClick(quickAdapter, itemView, position) }
         }
 
         refreshIssues()
     }
 
-    private fun onItemClick(adapter: uc.b_2<*, *>, view: View, position: Int) {
-        val item = this.adapter?.y0(position)
+    private fun onItemClick(adapter: com.chad.library.adapter.base.BaseQuickAdapter<*, *>, view: View, position: Int) {
+        val item = this.adapter?.getItem(position)
         if (item is OwnerIssue) {
             IssueDetailActivity.start(
                 activity!!,
@@ -146,11 +147,11 @@ class IssueBottomSheetDialogFragment : AppCompatDialogFragment() {
         }
     }
 
-    private fun onItemChildClick(adapter: uc.b_2<*, *>, view: View, position: Int) {
+    private fun onItemChildClick(adapter: com.chad.library.adapter.base.BaseQuickAdapter<*, *>, view: View, position: Int) {
         // Clicks that come too close together are dropped.
         if (!ClickFilter.isFastClick()) {
             // A position outside the list gives null, and the click is ignored.
-            val item = this.adapter?.l0()?.getOrNull(position) as? OwnerIssue
+            val item = this.adapter?.data?.getOrNull(position) as? OwnerIssue
             val issueUuid = item?.uuid ?: return
             when (view.id) {
                 R.id.iv_pic -> openIssuePictures(activity!!, issueUuid)
@@ -163,8 +164,8 @@ class IssueBottomSheetDialogFragment : AppCompatDialogFragment() {
     }
 
     private fun openIssuePictures(activity: Activity, issueUuid: String) {
-        val service = za.a_2.c().f(IssueAttachmentService::class.java)
-        val issue = za.a_2.c().f(IssueService::class.java).getIssueByUuid(issueUuid)
+        val service = ARouter.getInstance().navigation(IssueAttachmentService::class.java)
+        val issue = ARouter.getInstance().navigation(IssueService::class.java).getIssueByUuid(issueUuid)
         if (issue != null) {
             // A null attachment list counts as empty. The gallery opens at the first photo, and
             // only if there is at least one.
@@ -177,13 +178,13 @@ class IssueBottomSheetDialogFragment : AppCompatDialogFragment() {
     }
 
     private fun refreshIssues() {
-        adapter?.h1(loadIssues())
+        adapter?.setList(loadIssues())
     }
 
     private fun loadIssues(): List<OwnerIssue> {
         // Both the task and the filter condition are required. Otherwise the list shows empty.
         return if (taskInfo != null && issueCondition != null) {
-            za.a_2.c().f(IssueService::class.java).countIssues(issueCondition!!)
+            ARouter.getInstance().navigation(IssueService::class.java).countIssues(issueCondition!!)
         } else {
             emptyList()
         }

@@ -54,7 +54,7 @@ import cn.nordalix.widget.media.PlayerSettings
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
 import com.growingio.android.sdk.autotrack.inject.DialogInjector
-import dialog.DialogCallback
+import callback.DialogCallback
 import app.exception.BizExceptions
 import java.nio.charset.Charset
 import app.print.PrintIssueData
@@ -82,7 +82,7 @@ class IssueDetailFragment : BaseEpoxyFragment(), BaseFragment.BackPressedListene
         // The fragment can't work without a valid project id, a task uuid and an issue uuid. In
         // that case it toasts and finishes before loading data or building the bottom bar.
         if (projectId == DefaultValues.LONG_INVALID_NUMBER || TextUtils.isEmpty(taskUuid) || issueUuid == null) {
-            ToastUtils.showRes(context, R.string.load_data_error)
+            ToastUtils.showToast(context, R.string.load_data_error)
             activity?.finish()
             return
         }
@@ -332,12 +332,12 @@ class IssueDetailFragment : BaseEpoxyFragment(), BaseFragment.BackPressedListene
         // toast.
         if (TextUtils.isEmpty(viewModel.checkItemKey)) {
             val msg = String.format(resources.getString(R.string.owner_task_need_input_first), resources.getString(R.string.check_item))
-            ToastUtils.showText(context, msg)
+            ToastUtils.showToast(context, msg)
             return
         }
         if (viewModel.areaClass == null) {
             val msg = String.format(resources.getString(R.string.owner_task_need_input_first), resources.getString(R.string.owner_add_issue_area))
-            ToastUtils.showText(context, msg)
+            ToastUtils.showToast(context, msg)
             return
         }
         saveIssueDetail(state)
@@ -430,7 +430,7 @@ class IssueDetailFragment : BaseEpoxyFragment(), BaseFragment.BackPressedListene
         // only gets a toast.
         if (areaClassId == null || areaClassId == DefaultValues.LONG_INVALID_NUMBER) {
             // 没有部位则提示
-            ToastUtils.showRes(context, R.string.owner_add_issue_area_empty)
+            ToastUtils.showToast(context, R.string.owner_add_issue_area_empty)
             return
         }
 
@@ -438,7 +438,7 @@ class IssueDetailFragment : BaseEpoxyFragment(), BaseFragment.BackPressedListene
         // The area list is filtered by the current check item and can still be empty even when the
         // task has an area class.
         if (ListUtil.isEmpty(areaClasses)) {
-            ToastUtils.showRes(context, R.string.owner_add_issue_area_empty)
+            ToastUtils.showToast(context, R.string.owner_add_issue_area_empty)
             return
         }
 
@@ -471,7 +471,7 @@ class IssueDetailFragment : BaseEpoxyFragment(), BaseFragment.BackPressedListene
                 // blocks navigation.
                 val checkItemKeysAll = viewModel.filterCheckItemKeys(taskInfo!!, viewModel.areaClass!!)
                 if (ListUtil.isEmpty(checkItemKeysAll)) {
-                    ToastUtils.showText(context, resources.getString(R.string.owner_no_check_item_can_select))
+                    ToastUtils.showToast(context, resources.getString(R.string.owner_no_check_item_can_select))
                     return@withState
                 }
                 NavigationHelper.openSelectCategory(requireActivity(), projectId, taskUuid, viewModel.checkItemKey, checkItemKeysAll)
@@ -489,7 +489,7 @@ class IssueDetailFragment : BaseEpoxyFragment(), BaseFragment.BackPressedListene
         withState(viewModel) { state ->
             val checkItemKey = viewModel.checkItemKey
             if (checkItemKey == null) {
-                ToastUtils.showText(context, resources.getString(R.string.house_print_check_check_item))
+                ToastUtils.showToast(context, resources.getString(R.string.house_print_check_check_item))
                 return@withState
             }
             // The check item's whole path is split on "-". The name is the second-to-last segment
@@ -500,7 +500,7 @@ class IssueDetailFragment : BaseEpoxyFragment(), BaseFragment.BackPressedListene
             var name = path.getOrNull(path.size - 2) ?: ""
             val secondary = path.getOrNull(path.size - 3) ?: ""
             if (name.isEmpty()) {
-                ToastUtils.showText(context, resources.getString(R.string.house_print_check_check_item))
+                ToastUtils.showToast(context, resources.getString(R.string.house_print_check_check_item))
                 return@withState
             }
 
@@ -551,7 +551,7 @@ class IssueDetailFragment : BaseEpoxyFragment(), BaseFragment.BackPressedListene
             val printData = PrintIssueData(project, condition, truncatedName, desc, suggestion, additionalHeight)
             val templateData = PrintTemplateBuilder.getPrintPrireRioTemplate(context, printData)
             BlePrinterHelper.printData(templateData)
-            ToastUtils.showText(context, resources.getString(R.string.print_prepare))
+            ToastUtils.showToast(context, resources.getString(R.string.print_prepare))
         }
     }
 
@@ -617,11 +617,11 @@ class IssueDetailFragment : BaseEpoxyFragment(), BaseFragment.BackPressedListene
 
             override fun onError(exception: BizException) {
                 BizExceptions.showExceptionDialog(activity, exception, true, true, object : DialogCallback {
-                    override fun onCancel(dialog: DialogInterface) {
+                    override fun onNegativeClick(dialog: DialogInterface) {
                         dialog.dismiss()
                     }
 
-                    override fun onConfirm(dialog: DialogInterface) {
+                    override fun onPositiveClick(dialog: DialogInterface) {
                         // Confirming the error dialog runs the whole delete flow again, including
                         // the offline and isIssueNeedUpdate checks.
                         deleteIssue()
@@ -632,7 +632,7 @@ class IssueDetailFragment : BaseEpoxyFragment(), BaseFragment.BackPressedListene
     }
 
     private fun onDeleteSuccess() {
-        ToastUtils.showText(context, getString(R.string.owner_issue_delete_success))
+        ToastUtils.showToast(context, getString(R.string.owner_issue_delete_success))
         val activity = activity
         if (activity is IssueDetailActivity) {
             // Result code 12 is set only when the host is IssueDetailActivity; any other host gets

@@ -28,7 +28,7 @@ import cn.nordalix.util.common.ClickFilter
 import cn.nordalix.widget.fragment.BaseFragment
 import cn.nordalix.widget.recyclerview.DividerItemDecoration
 import com.google.android.material.floatingactionbutton.FloatingActionButton
-import display.DensityUtils
+import util.DensityUtils
 
 class IssueListFragment : BaseFragment() , BaseFragment.BackPressedListener, BaseFragment.DismissListener {
 

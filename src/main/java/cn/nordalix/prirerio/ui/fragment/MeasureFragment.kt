@@ -37,8 +37,8 @@ import cn.nordalix.widget.fragment.BaseFragment
 import app.base2.DefaultValues
 import io.reactivex.disposables.Disposable
 import widget.dialog.LoadingDialogManager
-import ui.adapter.b_2
-import util.KeyboardUtils
+import com.chad.library.adapter.base.BaseQuickAdapter
+import keyboard.KeyboardUtils
 
 class MeasureFragment : BaseFragment(), BaseFragment.BackPressedListener, BaseFragment.DismissListener {
     companion object {
@@ -253,9 +253,9 @@ class MeasureFragment : BaseFragment(), BaseFragment.BackPressedListener, BaseFr
         val selectedId = viewModel.selectedAreaClassInfo.value?.areaClass?.id ?: return
         // Evaluates to -1 when there is no adapter or no row with the selected id, and then
         // nothing is scrolled.
-        val position = adapter?.l0()?.indexOfFirst { it.areaClass?.id == selectedId } ?: -1
-        if (position != -1 && position < adapter?.l0()?.size ?: 0) {
-            adapter?.r(position)
+        val position = adapter?.data?.indexOfFirst { it.areaClass?.id == selectedId } ?: -1
+        if (position != -1 && position < adapter?.data?.size ?: 0) {
+            adapter?.notifyItemChanged(position)
         }
     }
 
@@ -288,7 +288,7 @@ class MeasureFragment : BaseFragment(), BaseFragment.BackPressedListener, BaseFr
 
     private fun setupAreaAdapter(areaClassInfoList: List<AreaClassInfo>) {
         adapter = AreaClassAdapter(taskInfo, viewModel, areaClassInfoList)
-        adapter?.m1 { baseQuickAdapter, view, i -> onAreaClicked(baseQuickAdapter, view, i) }
+        adapter?.setOnItemClickListener { baseQuickAdapter, view, i -> onAreaClicked(baseQuickAdapter, view, i) }
 
         val rvArea = rootView?.findViewById<RecyclerView>(R.id.rv_area)
         rvArea?.apply {
@@ -297,11 +297,11 @@ class MeasureFragment : BaseFragment(), BaseFragment.BackPressedListener, BaseFr
         }
     }
 
-    private fun onAreaClicked(baseQuickAdapter: b_2<*, *>, view: View, i: Int) {
+    private fun onAreaClicked(baseQuickAdapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
         if (ClickFilter.isFastClick()) {
             return
         }
-        val itemList = adapter?.l0() ?: return
+        val itemList = adapter?.data ?: return
         val areaItem = itemList[i] ?: return
         // itemType 为 2 的条目不响应点击
         if (areaItem.itemType == 2) {

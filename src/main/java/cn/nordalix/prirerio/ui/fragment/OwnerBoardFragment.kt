@@ -22,8 +22,9 @@ import cn.nordalix.util.common.ToastUtils
 import cn.nordalix.widget.fragment.BaseFragment
 import app.name.CombineNameHelper
 import io.reactivex.disposables.Disposable
+import com.alibaba.android.arouter.facade.annotation.Route
 
-@va.a_2(path = "/owner_house/fragment/board")
+@Route(path = "/owner_house/fragment/board")
 class OwnerBoardFragment : BaseFragment() {
 
     private val viewModel: BoardViewModel by lazy {

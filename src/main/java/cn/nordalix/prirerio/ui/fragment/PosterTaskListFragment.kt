@@ -31,10 +31,10 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
-import util.KeyboardUtils
-import util.ScreenUtils
+import keyboard.KeyboardUtils
+import util.DensityUtils
 
-import ch.a_2
+import com.jakewharton.rxbinding2.widget.RxTextView
 
 import widget.dialog.DialogUtils
 
@@ -68,17 +68,17 @@ class PosterTaskListFragment : BaseFragment() {
         projectId = arguments?.getLong("PROJECT_ID") ?: DefaultValues.LONG_INVALID_NUMBER
         filterCondition.project_id = projectId
         filterCondition.status = 15
-        viewModel.taskListLiveData.i(X1()) {
+        viewModel.taskListLiveData.observe(X1()) {
             if (it.isNullOrEmpty()) {
-                adapter?.B0()?.t()
+                adapter?.loadMoreModule?.loadMoreEnd()
             } else {
                 // Page 1 replaces the list and later pages are appended. nextPage() runs only
                 // after a non-empty result, so an empty page leaves pageNo unchanged.
                 if (viewModel.pageNo == 1) {
-                    adapter?.h1(it)
+                    adapter?.setList(it)
                 } else {
-                    adapter?.S(it)
-                    adapter?.B0()?.q()
+                    adapter?.addData(it)
+                    adapter?.loadMoreModule?.loadMoreComplete()
                 }
                 viewModel.nextPage()
             }
@@ -99,8 +99,8 @@ class PosterTaskListFragment : BaseFragment() {
             filterView = PosterTaskFilterView(t3())
             filterView?.showFilterFragment(activity, filterCondition)
             filterView?.setFilterViewChangeListener(FilterViewListener(filterView!!, this))
-            if (ScreenUtils.shouldFitContentRect(activity))
-                filterView?.setFilterViewHeight(ScreenUtils.getAppContentRect(activity))
+            if (DensityUtils.hasNavigationBar(activity))
+                filterView?.setFilterViewHeight(DensityUtils.getAppContentRect(activity))
         } else {
             // An existing filter view is reused instead of being rebuilt.
             filterView?.clearFilter()
@@ -119,7 +119,7 @@ class PosterTaskListFragment : BaseFragment() {
         // Only the last text change in each 600 ms window is taken. It is dropped while no valid
         // project id is set or a refresh is running. Results return to the main thread because
         // reloadData() touches views.
-        a_2.a(viewBinding.searchEdit).subscribeOn(AndroidSchedulers.mainThread())
+        RxTextView.textChanges(viewBinding.searchEdit).subscribeOn(AndroidSchedulers.mainThread())
                 .compose(o0())
                 .throttleLast(600, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 .observeOn(Schedulers.io())
@@ -148,8 +148,8 @@ class PosterTaskListFragment : BaseFragment() {
                     }
                 })
             }.also { this@PosterTaskListFragment.adapter = it }
-            this@PosterTaskListFragment.adapter?.c1(emptyView!!)
-            this@PosterTaskListFragment.adapter?.B0()?.z {
+            this@PosterTaskListFragment.adapter?.setEmptyView(emptyView!!)
+            this@PosterTaskListFragment.adapter?.loadMoreModule?.setOnLoadMoreListener {
                 loadTaskList()
             }
             layoutManager = LinearLayoutManager(context)
@@ -174,7 +174,7 @@ class PosterTaskListFragment : BaseFragment() {
         SoftKeyboardHelper.register(s3(), object : SoftKeyboardHelper.SoftKeyboardChangeListener {
             override fun onKeyboardHidden(i: Int) {
                 // The filter height is recalculated after the keyboard hides.
-                filterView?.setFilterViewHeight(ScreenUtils.getAppContentRect(activity))
+                filterView?.setFilterViewHeight(DensityUtils.getAppContentRect(activity))
             }
 
             override fun onKeyboardShown(i: Int) {
@@ -223,8 +223,8 @@ class PosterTaskListFragment : BaseFragment() {
         // pageNo must be reset before loadTaskList() so the observer treats the next result as
         // page 1 and replaces the list.
         viewModel.pageNo = 1
-        adapter?.l0()?.clear()
-        adapter?.o()
+        adapter?.data?.clear()
+        adapter?.notifyDataSetChanged()
         updateSelectResult()
         loadTaskList()
     }

@@ -57,15 +57,16 @@ import app.base2.DefaultValues
 import widget.dialog.LoadingDialogManager
 import dialog.NoNetworkDialog
 import app.exception.BizExceptions
-import format.CollectionIds
+import app.db.QueryUtils
 import it.sephiroth.android.library.tooltip.Tooltip
 import app.name.CombineNameHelper
 import app.name.UserSession
 import text.span.CachedImageSpan
 import tooltip.TooltipHelper
 import util.ActivityHelper
-import util.DisplayUtil
+import util.DensityUtils
 import web.UrlBuilder
+import com.alibaba.android.arouter.launcher.ARouter
 
 class TaskListFragment : BaseFragment() {
     private var rootView: View? = null
@@ -168,7 +169,7 @@ class TaskListFragment : BaseFragment() {
                     // The "sync done" toast depends on j2(). Cancelling the channel, the checker
                     // filter and the row refresh always run on errorCode 2.
                     if (j2()) {
-                        ToastUtils.showFormattedToast(mActivity, mActivity.getString(R.string.sync_done))
+                        ToastUtils.showToast(mActivity, mActivity.getString(R.string.sync_done))
                     }
                     cancelTaskSync()
                     setCheckerIds()
@@ -207,7 +208,7 @@ class TaskListFragment : BaseFragment() {
 
     private fun copyWechatNumber() {
         val wechatNum = resources.getString(R.string.menu_about_zhijiancloud_wechat_number)
-        PhoneCallHelper.copy(requireContext(), wechatNum)
+        PhoneCallHelper.copyText(requireContext(), wechatNum)
     }
 
     /**
@@ -353,15 +354,15 @@ class TaskListFragment : BaseFragment() {
                 // page number unchanged.
                 val isFirstPage = viewModel.getPageNo() == 1
                 if (isFirstPage) {
-                    adapter?.h1(taskList)
+                    adapter?.setList(taskList)
                 } else {
-                    adapter?.S(taskList)
-                    adapter?.B0()?.q()
+                    adapter?.addData(taskList)
+                    adapter?.loadMoreModule?.loadMoreComplete()
                     adapter?.notifyDataSetChanged()
                 }
                 viewModel.nextPage()
             } else {
-                adapter?.B0()?.t(false)
+                adapter?.loadMoreModule?.loadMoreEnd(false)
                 adapter?.notifyDataSetChanged()
             }
             hideRefreshing()
@@ -399,8 +400,8 @@ class TaskListFragment : BaseFragment() {
             newFilterView.setFilterViewChangeListener(FilterChangeListener(newFilterView, this))
             this.filterView = newFilterView
             // In landscape the filter view is sized to the app content rect.
-            if (DisplayUtil.isLandscape(activity)) {
-                val rect = DisplayUtil.getAppContentRect(activity)
+            if (DensityUtils.isLandscape(activity)) {
+                val rect = DensityUtils.getAppContentRect(activity)
                 this.filterView?.setFilterViewHeight(rect)
             }
         } else {
@@ -459,14 +460,14 @@ class TaskListFragment : BaseFragment() {
         rootView?.findViewById<RecyclerView>(R.id.rv_task)?.let { recyclerView ->
             adapter = TaskListAdapter(viewModel.getLeavePermissionData(), ArrayList())
             recyclerView.adapter = adapter
-            adapter?.c1(emptyView!!)
-            adapter?.B0()?.z { onEmptyViewRetry() }
+            adapter?.setEmptyView(emptyView!!)
+            adapter?.loadMoreModule?.setOnLoadMoreListener { onEmptyViewRetry() }
             recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
-            adapter?.m1 { _, view, position ->
+            adapter?.setOnItemClickListener { _, view, position ->
                 onTaskItemClick(recyclerView, view, position)
             }
-            adapter?.O(R.id.btn_first_sync, R.id.btn_sync, R.id.rl_need_sync, R.id.btn_copy)
-            adapter?.k1 { _, view, position ->
+            adapter?.addChildClickViewIds(R.id.btn_first_sync, R.id.btn_sync, R.id.rl_need_sync, R.id.btn_copy)
+            adapter?.setOnItemChildClickListener { _, view, position ->
                 onTaskItemChildClick(view, position)
             }
         }
@@ -501,7 +502,7 @@ class TaskListFragment : BaseFragment() {
             return
         }
         // getOrNull ignores a click whose position is no longer in the adapter's list.
-        adapter?.l0()?.getOrNull(position)?.let { task ->
+        adapter?.data?.getOrNull(position)?.let { task ->
             val taskPermissionInfo = PrireRioTaskHelper.hasTaskSelectPermission(projectId, task.uuid)
             // Opening a task needs per-task select permission; without it only a toast is shown.
             if (! taskPermissionInfo) {
@@ -518,10 +519,10 @@ class TaskListFragment : BaseFragment() {
         }
         when (view.id) {
             R.id.btn_first_sync, R.id.btn_sync, R.id.rl_need_sync -> {
-                adapter?.l0()?.getOrNull(position)?.let { syncTask(it.project_id, it.uuid) }
+                adapter?.data?.getOrNull(position)?.let { syncTask(it.project_id, it.uuid) }
             }
             R.id.btn_copy -> {
-                adapter?.l0()?.getOrNull(position)?.let {
+                adapter?.data?.getOrNull(position)?.let {
                     // A copy reuses AddTaskActivity with mode 2 and the source task's uuid. A
                     // plain add uses mode 0 and no uuid.
                     activity?.let { activity -> AddTaskActivity.launch(activity, projectId, 2, it.uuid) }
@@ -649,7 +650,7 @@ class TaskListFragment : BaseFragment() {
         // The current user is added as the checker filter only when the project has tasks. Nothing
         // here removes it once set, so later reloads keep it.
         if (!viewModel.isTaskListEmpty(projectId)) {
-            filterCondition.checker_ids = CollectionIds.joinLongIds(listOf(UserSession.getInstance().userId))
+            filterCondition.checker_ids = QueryUtils.joinLongIds(listOf(UserSession.getInstance().userId))
         }
     }
 
@@ -662,7 +663,7 @@ class TaskListFragment : BaseFragment() {
         // The page number is reset to 1 before reloading, so the list observer treats the next
         // result as a first page and replaces the adapter data instead of appending to it.
         viewModel.setPageNo(1)
-        adapter?.l0()?.clear()
+        adapter?.data?.clear()
         adapter?.notifyDataSetChanged()
         setCheckerIds()
         updateTitle()
@@ -692,11 +693,11 @@ class TaskListFragment : BaseFragment() {
     }
 
     private class DismissDialogCallback : DialogCallback {
-        override fun onConfirm(dialog: DialogInterface) {
+        override fun onPositiveClick(dialog: DialogInterface) {
             dialog.dismiss()
         }
 
-        override fun onCancel(dialog: DialogInterface) {
+        override fun onNegativeClick(dialog: DialogInterface) {
             dialog.dismiss()
         }
     }
@@ -709,10 +710,10 @@ class TaskListFragment : BaseFragment() {
         val bundle = Bundle()
         bundle.putString("COMMON_URL", url)
         bundle.putBoolean("SHOW_PROGRESS", true)
-        za.a_2.c()
-                .a("/publicui/activity/jsbridge_webview")
-                .H(bundle)
-                .A(context)
+        ARouter.getInstance()
+                .build("/publicui/activity/jsbridge_webview")
+                .with(bundle)
+                .navigation(context)
     }
 
     private fun openOrderManagePage(context: Context?, teamName: String) {
@@ -728,10 +729,10 @@ class TaskListFragment : BaseFragment() {
         val bundle = Bundle()
         bundle.putString("COMMON_URL", url)
         bundle.putBoolean("SHOW_PROGRESS", true)
-        za.a_2.c()
-                .a("/publicui/activity/jsbridge_webview")
-                .H(bundle)
-                .A(context)
+        ARouter.getInstance()
+                .build("/publicui/activity/jsbridge_webview")
+                .with(bundle)
+                .navigation(context)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -17,10 +17,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import cn.nordalix.brirevio.entity.biz.BasicItemEntity
 import cn.nordalix.prirerio.R
-import ui.adapter.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import util.DensityUtils
-import util.KeyboardUtils
 
 /**
  * Status picker that shows its entries in a PopupWindow. Tapping the main view never opens the
@@ -250,7 +249,7 @@ class RecheckStatusSpinner(mContext: Context, attrs: AttributeSet?) : FrameLayou
             0 -> {
                 // Id 0 is outlined with a 1dp grey stroke on white. The other ids get solid fills
                 // with no stroke.
-                background?.setStroke(DensityUtils.dpToPx(context, 1f), resources.getColor(R.color.base_bg_grey_4))
+                background?.setStroke(DensityUtils.dp2px(context, 1f), resources.getColor(R.color.base_bg_grey_4))
                 background?.setColor(resources.getColor(R.color.white))
             }
             else -> {
@@ -278,7 +277,7 @@ class RecheckStatusSpinner(mContext: Context, attrs: AttributeSet?) : FrameLayou
     private fun showPopup() {
         if (popup != null && !popup!!.isShowing) {
             if (matchWidth) {
-                popup!!.width = KeyboardUtils.getScreenWidth(context)
+                popup!!.width = DensityUtils.getScreenWidth(context)
             }
             var mainX = 0
             var mainY = 0

@@ -5,7 +5,7 @@ import cn.nordalix.brirevio.service.base.area.AreaTreeService;
 
 import com.alibaba.android.arouter.facade.service.SerializationService;
 
-import locator.ServiceLocator;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Assigns the presenter's service fields directly, so those fields must stay non-private and in
@@ -18,10 +18,10 @@ public class AreaSelectPresenter$$ARouter$$Autowired {
      * obj must be an AreaSelectPresenter, or the cast throws ClassCastException.
      */
     public void inject(Object obj) {
-        this.serializationService = (SerializationService) ServiceLocator.getInstance().getService(SerializationService.class);
+        this.serializationService = (SerializationService) ARouter.getInstance().navigation(SerializationService.class);
         AreaSelectPresenter instance = (AreaSelectPresenter) obj;
 
-        instance.areaBaseService=(AreaBaseService) ServiceLocator.getInstance().getService(AreaBaseService.class);
-        instance.areaTreeService=(AreaTreeService)ServiceLocator.getInstance().getService(AreaTreeService.class);
+        instance.areaBaseService=(AreaBaseService) ARouter.getInstance().navigation(AreaBaseService.class);
+        instance.areaTreeService=(AreaTreeService)ARouter.getInstance().navigation(AreaTreeService.class);
     }
 }

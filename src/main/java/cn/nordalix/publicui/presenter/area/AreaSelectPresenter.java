@@ -14,7 +14,7 @@ import areaselect.AreaView;
 
 import tree.check.CheckTreeHelper;
 
-import locator.ServiceLocator;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Loads a project's area tree off the main thread and answers sub-area lookups, passing along the
@@ -30,8 +30,8 @@ public class AreaSelectPresenter implements AreaPresenter {
     public AreaSelectPresenter(AreaView view, List<Integer> areaIds) {
         this.view = view;
         this.areaIds = areaIds;
-        areaBaseService = (AreaBaseService) ServiceLocator.getInstance().getService(AreaBaseService.class);
-        areaTreeService = (AreaTreeService) ServiceLocator.getInstance().getService(AreaTreeService.class);
+        areaBaseService = (AreaBaseService) ARouter.getInstance().navigation(AreaBaseService.class);
+        areaTreeService = (AreaTreeService) ARouter.getInstance().navigation(AreaTreeService.class);
     }
 
     @Override

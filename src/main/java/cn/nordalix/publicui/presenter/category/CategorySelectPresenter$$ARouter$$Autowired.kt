@@ -3,7 +3,7 @@ package cn.nordalix.publicui.presenter.category
 import cn.nordalix.brirevio.service.base.category.CategoryBaseService
 import cn.nordalix.brirevio.service.base.category.CategoryTreeService
 import com.alibaba.android.arouter.facade.service.SerializationService
-import router.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 class `CategorySelectPresenter$$ARouter$$Autowired` {
     private var serializationService: SerializationService? = null
@@ -14,11 +14,11 @@ class `CategorySelectPresenter$$ARouter$$Autowired` {
      */
     fun inject(target: Any) {
         serializationService =
-            ServiceLocator.getInstance().navigation(SerializationService::class.java)
+            ARouter.getInstance().navigation(SerializationService::class.java)
         val substitute = target as CategorySelectPresenter
         substitute.categoryBaseService =
-            ServiceLocator.getInstance().navigation(CategoryBaseService::class.java)
+            ARouter.getInstance().navigation(CategoryBaseService::class.java)
         substitute.categoryTreeService =
-            ServiceLocator.getInstance().navigation(CategoryTreeService::class.java)
+            ARouter.getInstance().navigation(CategoryTreeService::class.java)
     }
 }

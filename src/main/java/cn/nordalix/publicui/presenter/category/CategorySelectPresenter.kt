@@ -9,7 +9,7 @@ import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.util.Collections
-import router.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 import tree.check.CheckTreeHelper
 
 class CategorySelectPresenter(view: CategoryView?) : CategoryPresenter {
@@ -27,9 +27,9 @@ class CategorySelectPresenter(view: CategoryView?) : CategoryPresenter {
      */
     init {
         categoryBaseService =
-            ServiceLocator.getInstance().navigation(CategoryBaseService::class.java)
+            ARouter.getInstance().navigation(CategoryBaseService::class.java)
         categoryTreeService =
-            ServiceLocator.getInstance().navigation(CategoryTreeService::class.java)
+            ARouter.getInstance().navigation(CategoryTreeService::class.java)
     }
 
     // Marks every key of a comma-separated list as checked

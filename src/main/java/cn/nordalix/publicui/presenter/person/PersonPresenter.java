@@ -2,7 +2,7 @@ package cn.nordalix.publicui.presenter.person;
 
 import android.content.Context;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,5 +22,5 @@ public interface PersonPresenter extends Callback2 {
     List filterSelectedPersons(ArrayList persons);
     void showPersonPicker(Context context, List selectedPersons);
     List getPersonIds(ArrayList persons);
-    void showPersonSelectDialog(d_2 parent, boolean isSingleSelect, ResultCallback callback);
+    void showPersonSelectDialog(AppCompatActivity parent, boolean isSingleSelect, ResultCallback callback);
 }

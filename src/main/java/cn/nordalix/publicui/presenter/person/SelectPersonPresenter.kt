@@ -12,6 +12,7 @@ import io.reactivex.SingleEmitter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import widget.dialog.LoadingDialogManager
+import com.alibaba.android.arouter.launcher.ARouter
 
 class SelectPersonPresenter(
     private var view: PersonView?,
@@ -22,7 +23,7 @@ class SelectPersonPresenter(
      * the presenter is constructed.
      */
     private val selectPersonService: SelectPersonService =
-        za.a_2.c().a(roleServicePath).z() as SelectPersonService
+        ARouter.getInstance().build(roleServicePath).navigation() as SelectPersonService
 
     override fun filterSelectedPersons(args: ArrayList<User>): List<User>? {
         return selectPersonService.filterSelectedPersons(args)
@@ -37,7 +38,7 @@ class SelectPersonPresenter(
         // users' ids, separated by commas.
         return if (ListUtil.isEmpty(userList)) {
             ""
-        } else QueryUtils.buildLongIdsStringWithComma(userList.map { it.id })
+        } else QueryUtils.joinLongIds(userList.map { it.id })
     }
 
     override fun getUserListFromNetwork(context: Context, args: List<*>) {

@@ -1,12 +1,12 @@
 package cn.nordalix.publicui.presenter.setting
 
 import android.content.DialogInterface
-import androidx.fragment.app.c_2
+import androidx.fragment.app.FragmentActivity
 import app.exception.BizExceptions
 import cn.nordalix.brirevio.sync.api.CommonBizHttpService
 import io.reactivex.android.schedulers.AndroidSchedulers
 
-class ChangePasswordPresenter(var view: SettingView?, val service: c_2) : SettingPresenter {
+class ChangePasswordPresenter(var view: SettingView?, val service: FragmentActivity) : SettingPresenter {
 
     override fun applyChangePwd(oldPassword: String, newPassword: String, newPasswordConfirm: String, dialog: DialogInterface) {
         // Results are observed on the main thread because both handlers touch the view and

@@ -1,7 +1,7 @@
 package cn.nordalix.publicui.presenter.setting
 
 import android.content.DialogInterface
-import app.callback.DialogCallback
+import callback.DialogCallback
 
 /**
  * This keeps the submitted passwords so a confirm retries exactly the same request.
@@ -12,14 +12,14 @@ class PasswordConfirmListener(
     private val newPassword: String,
     private val newPasswordConfirm: String
 ) : DialogCallback {
-    override fun onCancel(dialog: DialogInterface) {
+    override fun onNegativeClick(dialog: DialogInterface) {
         dialog.dismiss()
     }
 
     /**
      * Confirm retries, and cancel only closes the dialog.
      */
-    override fun onConfirm(dialog: DialogInterface) {
+    override fun onPositiveClick(dialog: DialogInterface) {
         presenter.applyChangePwd(oldPassword, newPassword, newPasswordConfirm, dialog)
         dialog.dismiss()
     }

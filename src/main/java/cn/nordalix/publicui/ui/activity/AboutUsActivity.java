@@ -12,12 +12,12 @@ import com.growingio.android.sdk.autotrack.inject.WebViewInjector;
 
 import app.base3.WebViewActivity;
 
-import router.RoutePath;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 /**
  * Renders the PATH, NAME and DESC intent extras into HTML and shows it in the inherited WebView.
  */
-@RoutePath(path = "/publicui/activity/about_us")
+@Route(path = "/publicui/activity/about_us")
 public class AboutUsActivity extends WebViewActivity {
 
     @Override

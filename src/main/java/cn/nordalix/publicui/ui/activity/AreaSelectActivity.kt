@@ -21,8 +21,10 @@ import cn.nordalix.util.common.ToastUtils
 import cn.nordalix.widget.crumbview.BreadCrumbView
 import cn.nordalix.brirevio.service.base.area.AreaBaseService
 import widget.dialog.LoadingDialogManager
+import com.alibaba.android.arouter.launcher.ARouter
+import com.alibaba.android.arouter.facade.annotation.Route
 
-@va.a_2(path = "/publicui/activity/area_select")
+@Route(path = "/publicui/activity/area_select")
 class AreaSelectActivity : TitleActivity(), AreaSelectViewContract {
     lateinit var mPresenter: AreaSelectPresenterContract
 
@@ -76,7 +78,7 @@ class AreaSelectActivity : TitleActivity(), AreaSelectViewContract {
         area6.father_id = 3L
         area6.type = 3
         areas.add(area6)
-        val areaBaseService = za.a_2.c().f(AreaBaseService::class.java)
+        val areaBaseService = ARouter.getInstance().navigation(AreaBaseService::class.java)
         areaBaseService.saveAreas(areas)
     }
 
@@ -88,7 +90,7 @@ class AreaSelectActivity : TitleActivity(), AreaSelectViewContract {
         // Without AREA_IDS this returns before mPresenter is assigned, and no area fragment is
         // ever shown.
         if (TextUtils.isEmpty(areaIds)) {
-            ToastUtils.showFormattedToast(this, "target area id is null")
+            ToastUtils.showToast(this, "target area id is null")
             return
         }
         // Seeding must happen before loadAreas so the saved areas are there to be loaded.
@@ -192,7 +194,7 @@ class AreaSelectActivity : TitleActivity(), AreaSelectViewContract {
     override fun showRootAreas(areas: List<Area>) {
         // With no roots, no fragment or crumb is added and the page stays empty.
         if (areas.isEmpty()) {
-            ToastUtils.showFormattedToast(this,getString(R.string.no_area_info))
+            ToastUtils.showToast(this,getString(R.string.no_area_info))
             return
         }
 

@@ -17,7 +17,7 @@ import cn.nordalix.publicui.ui.fragment.RecognizeAudioFragment
 import cn.nordalix.publicui.ui.fragment.RecordAudioFragment
 import cn.nordalix.publicui.util.SoftKeyboardHelper
 import com.nordalix.audiorecordsdk.domain.AudioInfo
-import router.Route
+import com.alibaba.android.arouter.facade.annotation.Route
 import speech.SpeechHelper
 
 /**

@@ -7,7 +7,7 @@ import android.os.Parcelable
 import android.view.View
 import app.base3.TitleActivity
 import app.binding2.BleDeviceDetailBinding
-import ble.BleClient
+import com.clj.fastble.BleManager
 import cn.nordalix.publicui.R
 import cn.nordalix.publicui.util.BlePrinterHelper
 import cn.nordalix.publicui.util.getDisplayName
@@ -53,7 +53,7 @@ class BLEDeviceDetailActivity : TitleActivity() {
     private fun setupViews() {
         // When the client holds no GATT for this device, there is nothing to disconnect, so that
         // row is hidden.
-        val gatt = BleClient.getInstance().getGatt(bleDevice)
+        val gatt = BleManager.getInstance().getBluetoothGatt(bleDevice)
         if (gatt == null) {
             binding?.llDisconnectBleDevice?.visibility = View.GONE
         }
@@ -72,7 +72,7 @@ class BLEDeviceDetailActivity : TitleActivity() {
             if (!ClickFilter.isFastClick()) {
                 val data = PrintTemplateBuilder.CpclPrintTest()
                 BlePrinterHelper.printData(data)
-                ToastUtils.showFormattedToast(this, resources.getString(R.string.print_prepare))
+                ToastUtils.showToast(this, resources.getString(R.string.print_prepare))
             }
         }
     }

@@ -108,7 +108,7 @@ class BaseEditActivity : TitleActivity() {
         // Only empty text is rejected; whitespace-only text is accepted.
         if (mustFillIn) {
             if (TextUtils.isEmpty(text)) {
-                ToastUtils.showFormattedToast(this, this.resources.getString(R.string.edit_field_not_empty))
+                ToastUtils.showToast(this, this.resources.getString(R.string.edit_field_not_empty))
                 return
             }
         }

@@ -3,7 +3,7 @@ package cn.nordalix.publicui.ui.activity
 import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
-import android.support.v7.app.AppCompatActivity
+import androidx.appcompat.app.AppCompatActivity
 import android.text.TextUtils
 import android.view.View
 import android.view.ViewGroup
@@ -14,10 +14,12 @@ import android.widget.TextView
 
 import cn.nordalix.publicui.R
 import cn.nordalix.publicui.util.DescAndPhotoHtmlUtils
-import cn.nordalix.util.common.CollectionUtils
-import kotlinx.android.synthetic.main.activity_category_attachment.*
+import cn.nordalix.util.common.ListUtil
+import android.widget.LinearLayout
 
 class CategoryAttachmentActivity : AppCompatActivity() {
+    private val ll_content get() = findViewById<LinearLayout>(R.id.ll_content)
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_category_attachment)
@@ -56,7 +58,7 @@ class CategoryAttachmentActivity : AppCompatActivity() {
         tvClose.setOnClickListener { finish() }
 
         // The height is only adjusted when there are photo entries.
-        if (!CollectionUtils.isEmpty(descAndPhotoList)) {
+        if (!ListUtil.isEmpty(descAndPhotoList)) {
             adjustWebViewHeight(wvContent)
         }
     }

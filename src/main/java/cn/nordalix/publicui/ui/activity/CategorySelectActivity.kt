@@ -22,7 +22,7 @@ import cn.nordalix.util.common.ToastUtils
 import cn.nordalix.widget.crumbview.BreadCrumbView
 import app.binding2.CategorySelectBinding
 import widget.dialog.LoadingDialogManager
-import router.Route
+import com.alibaba.android.arouter.facade.annotation.Route
 
 @Route(path = "/publicui/activity/category_select")
 class CategorySelectActivity : TitleActivity(), CategoryView {
@@ -55,7 +55,7 @@ class CategorySelectActivity : TitleActivity(), CategoryView {
 
         // Without a target key, the presenter is not created and no categories are requested.
         if (TextUtils.isEmpty(mTargetCategoryKey)) {
-            ToastUtils.showFormattedToast(this, "target category key is null")
+            ToastUtils.showToast(this, "target category key is null")
             return
         }
 
@@ -95,7 +95,7 @@ class CategorySelectActivity : TitleActivity(), CategoryView {
         val all: List<String> = mPresenter.getAllCategories()
         // For example, with MAX 3 and four selected, a toast is shown and nothing is returned.
         if (maxSelect >= 0 && all.size > maxSelect) {
-            ToastUtils.showFormattedToast(activity, getString(R.string.max_select, maxSelect))
+            ToastUtils.showToast(activity, getString(R.string.max_select, maxSelect))
             return
         }
 

@@ -9,9 +9,9 @@ import app.binding2.ChangePasswordBinding
 import cn.nordalix.bizbase.util.PasswordUtil
 import cn.nordalix.publicui.R
 import cn.nordalix.publicui.vm.ChangePasswordViewModel
-import router.Route
+import com.alibaba.android.arouter.facade.annotation.Route
 import cn.nordalix.util.common.ClickFilter
-import util.KeyboardUtils
+import keyboard.KeyboardUtils
 import cn.nordalix.util.common.NetworkUtil
 import cn.nordalix.util.common.ToastUtils
 import widget.dialog.DialogUtils
@@ -76,7 +76,7 @@ class ChangePasswordActivity : TitleActivity() {
                 return if (TextUtils.isEmpty(inputText)) {
                     ""
                 } else {
-                    if (PasswordUtil.isPasswordValid(inputText)) "" else resources.getString(R.string.new_password_unavailable)
+                    if (PasswordUtil.isValid(inputText)) "" else resources.getString(R.string.new_password_unavailable)
                 }
             }
         })
@@ -91,7 +91,7 @@ class ChangePasswordActivity : TitleActivity() {
             override fun getErrorTip(inputText: String): String {
                 var errorTip = ""
                 val newPassword = binding?.etLayoutNewPassword?.edittextInput ?: ""
-                val isNewPasswordValid = PasswordUtil.isPasswordValid(newPassword)
+                val isNewPasswordValid = PasswordUtil.isValid(newPassword)
                 val isSamePassword = newPassword == inputText
                 if (isNewPasswordValid && !isSamePassword) {
                     errorTip = resources.getString(R.string.new_password_again_unavailable)
@@ -143,17 +143,17 @@ class ChangePasswordActivity : TitleActivity() {
      */
     private fun isInputValid(oldPassword: String, newPassword: String, againPassword: String): Boolean {
         return (!oldPassword.isNullOrEmpty()
-                && PasswordUtil.isPasswordValid(newPassword)
+                && PasswordUtil.isValid(newPassword)
                 && newPassword == againPassword)
     }
 
     private fun changePassword(pwd_old: String, pwd_new: String, pwd_again: String) {
         viewModel.applyChangePwd(this, pwd_old, pwd_new, pwd_again, object: ChangePasswordViewModel.SuccessListener {
             override fun onSuccess(){
-                ToastUtils.showFormattedToast(this@ChangePasswordActivity, getString(R.string.modify_password_success))
+                ToastUtils.showToast(this@ChangePasswordActivity, getString(R.string.modify_password_success))
                 // The keyboard is hidden before finish so it does not stay open over the previous
                 // screen.
-                KeyboardUtils.hideKeyboard(this@ChangePasswordActivity, binding?.btnConfirm)
+                KeyboardUtils.hideSoftInput(this@ChangePasswordActivity, binding?.btnConfirm)
                 finish()
             }
         })

@@ -17,7 +17,7 @@ import app.binding2.CategoryAttachmentBinding
 import cn.nordalix.publicui.R
 import cn.nordalix.publicui.util.CheckItemAttachmentRenderer
 import cn.nordalix.publicui.vm.CheckItemViewModel
-import router.Route
+import com.alibaba.android.arouter.facade.annotation.Route
 import cn.nordalix.util.common.ListUtil
 import widget.dialog.LoadingDialogManager
 import com.growingio.android.sdk.autotrack.inject.ViewClickInjector

@@ -87,11 +87,11 @@ class DownloadFileActivity : TitleActivity() {
         // A missing path becomes an empty string, so the lateinit field is always set.
         dirPath = intent.getStringExtra(PATH) ?: ""
 
-        viewModel.downloadFinished.i(this) { onDownloadSuccess(it) }
-        viewModel.progress.i(this) { updateProgress(it) }
-        viewModel.progressText.i(this) { showFileName(it) }
-        viewModel.downloadFailed.i(this) { showPausedView(it) }
-        viewModel.downloadCancelled.i(this) { showLoadingView(it) }
+        viewModel.downloadFinished.observe(this) { onDownloadSuccess(it) }
+        viewModel.progress.observe(this) { updateProgress(it) }
+        viewModel.progressText.observe(this) { showFileName(it) }
+        viewModel.downloadFailed.observe(this) { showPausedView(it) }
+        viewModel.downloadCancelled.observe(this) { showLoadingView(it) }
     }
 
     private fun onDownloadSuccess(isSuccess: Boolean) {
@@ -139,7 +139,7 @@ class DownloadFileActivity : TitleActivity() {
         binding?.tvDownloadFailed?.setOnClickListener { openFile(it) }
         // Registered in initData, the downloadCancelled handler shows the not-yet view only for
         // true, so this is the state shown before any download starts.
-        viewModel.downloadCancelled.m(true)
+        viewModel.downloadCancelled.postValue(true)
 
         // Start the download right away when on Wi-Fi
         if (NetworkUtil.isWifi(this)) {

@@ -24,8 +24,8 @@ import cn.nordalix.widget.PopupWindowHelper2
 import cn.nordalix.widget.R as WidgetR
 import com.beloo.widget.chipslayoutmanager.ChipsLayoutManager
 import decoration.SpaceItemDecoration
-import router.Route
-import util.KeyboardUtils
+import com.alibaba.android.arouter.facade.annotation.Route
+import keyboard.KeyboardUtils
 
 @Route(path = "/publicui/activity/edit_desc")
 class EditDescActivity : TitleActivity() {

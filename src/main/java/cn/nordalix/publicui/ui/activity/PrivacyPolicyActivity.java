@@ -4,12 +4,12 @@ import cn.nordalix.publicui.R;
 
 import app.base3.WebViewActivity;
 
-import router.RoutePath;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 /**
  * Shows a web page whose URL comes from a string resource; page statistics stay on.
  */
-@RoutePath(path = "/publicui/activity/privacy_policy")
+@Route(path = "/publicui/activity/privacy_policy")
 public class PrivacyPolicyActivity extends WebViewActivity {
 
     @Override

@@ -40,13 +40,16 @@ import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import util.KeyboardUtils
+import keyboard.KeyboardUtils
 import java.util.concurrent.TimeUnit
+import com.alibaba.android.arouter.launcher.ARouter
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.jakewharton.rxbinding2.widget.RxTextView
 
 /**
  * 选择部位页面
  */
-@va.a_2(path = "/publicui/activity/select_area")
+@Route(path = "/publicui/activity/select_area")
 class SelectAreaActivity : TitleActivity() {
 
     override fun isPageStatsDisabled(): Boolean {
@@ -133,14 +136,14 @@ class SelectAreaActivity : TitleActivity() {
 
         // An itemType 0 row returns no area. An itemType 1 row returns its area when it has no
         // children, or otherwise drills one level down.
-        areaAdapter.m1 { _, _, position ->
-            val item = areaAdapter.y0(position) as AreaSection
+        areaAdapter.setOnItemClickListener { _, _, position ->
+            val item = areaAdapter.getItem(position) as AreaSection
             when (item.itemType) {
                 0 -> {
                     finishWithArea(null)
                 }
                 1 -> {
-                    val area = (areaAdapter.y0(position) as AreaSection).area
+                    val area = (areaAdapter.getItem(position) as AreaSection).area
                     area?.let {
                         if (ListUtil.isEmpty(selectAreaViewModel.fetchChildAreas(area))) {
                             finishWithArea(area)
@@ -155,11 +158,11 @@ class SelectAreaActivity : TitleActivity() {
                 }
             }
         }
-        areaAdapter.O(R.id.tv_select_this_level)
+        areaAdapter.addChildClickViewIds(R.id.tv_select_this_level)
         // This handler returns the row's area without the child check, so a level with children
         // can be chosen here.
-        areaAdapter.k1 { _, _, position ->
-            val area = (areaAdapter.y0(position) as AreaSection).area
+        areaAdapter.setOnItemChildClickListener { _, _, position ->
+            val area = (areaAdapter.getItem(position) as AreaSection).area
             area?.let {
                 finishWithArea(it)
             }
@@ -167,7 +170,7 @@ class SelectAreaActivity : TitleActivity() {
         val headerView = View.inflate(this, R.layout.view_select_area_recent_use, null)
         llRecentUse = headerView.findViewById(R.id.ll_recent_use)
         rvRecentUse = headerView.findViewById(R.id.rv_recent_use)
-        areaAdapter.Y(headerView)
+        areaAdapter.addHeaderView(headerView)
         viewBinding.rvArea.adapter = areaAdapter
         viewBinding.rvArea.layoutManager = LinearLayoutManager(this)
         // Rows get 16-dp-gap side insets, no divider above the first row and one below the last.
@@ -180,7 +183,7 @@ class SelectAreaActivity : TitleActivity() {
         viewBinding.rvArea.n(DefaultItemAnimatorCompat())
         selectAreaViewModel.getRootAreas().observe(this, Observer {
             LoadRecycleViewDataAsync.release()
-            areaAdapter.h1(selectAreaViewModel.buildSections(it))
+            areaAdapter.setList(selectAreaViewModel.buildSections(it))
         })
         selectAreaViewModel.getLoadingState().observe(this, Observer {
             // The loading state must never be null, or the !! throws.
@@ -250,7 +253,7 @@ class SelectAreaActivity : TitleActivity() {
                 val bundle = Bundle()
                 bundle.putString("COMMON_URL", "https://help.example/area-guide/")
                 bundle.putBoolean("SHOW_PROGRESS", true)
-                za.a_2.c().a("/publicui/activity/jsbridge_webview").H(bundle).A(this@SelectAreaActivity)
+                ARouter.getInstance().build("/publicui/activity/jsbridge_webview").with(bundle).navigation(this@SelectAreaActivity)
             }
 
             override fun updateDrawState(ds: TextPaint) {
@@ -267,7 +270,7 @@ class SelectAreaActivity : TitleActivity() {
             this.text = text
             movementMethod = LinkMovementMethod.getInstance()
         }
-        areaAdapter.c1(emptyView)
+        areaAdapter.setEmptyView(emptyView)
     }
 
 
@@ -275,7 +278,7 @@ class SelectAreaActivity : TitleActivity() {
         if (!isShowSearchBar) {
             viewBinding.llAreaSearchBar.visibility = View.GONE
         } else {
-            ch.a_2.a(viewBinding.etFilter)
+            RxTextView.textChanges(viewBinding.etFilter)
                     .subscribeOn(AndroidSchedulers.mainThread())
                     .skip(1)
                     .throttleLast(600, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
@@ -292,7 +295,7 @@ class SelectAreaActivity : TitleActivity() {
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(lifecycle2())
                     .subscribe({
-                        areaAdapter.h1(it.map { area ->
+                        areaAdapter.setList(it.map { area ->
                             AreaSection(area, 1)
                         })
                     }, {
@@ -302,8 +305,8 @@ class SelectAreaActivity : TitleActivity() {
     }
 
     private fun initRecentUseView() {
-        recentUseAdapter.m1 { _, _, position ->
-            val item = recentUseAdapter.y0(position) as AreaSection
+        recentUseAdapter.setOnItemClickListener { _, _, position ->
+            val item = recentUseAdapter.getItem(position) as AreaSection
             val area = item.area
             area?.let {
                 finishWithArea(area)
@@ -326,7 +329,7 @@ class SelectAreaActivity : TitleActivity() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(lifecycle2())
                 .subscribe({
-                    recentUseAdapter.h1(it.map { area ->
+                    recentUseAdapter.setList(it.map { area ->
                         AreaSection(area, 1)
                     })
                     // Recent use stays hidden while the user is below the root.
@@ -353,7 +356,7 @@ class SelectAreaActivity : TitleActivity() {
      * and stack entries are added in the order queryAreas returns them.
      */
     private fun loadBreadcrumbs(id: Long) {
-        val selectedArea = (za.a_2.c().f(AreaBaseService::class.java) as AreaBaseService).getArea(id)
+        val selectedArea = (ARouter.getInstance().navigation(AreaBaseService::class.java) as AreaBaseService).getArea(id)
         selectedArea?.let {
             val ids = it.pathIdsList
 
@@ -361,7 +364,7 @@ class SelectAreaActivity : TitleActivity() {
                 return
             }
 
-            val areaBaseService = za.a_2.c().f(AreaBaseService::class.java) as AreaBaseService
+            val areaBaseService = ARouter.getInstance().navigation(AreaBaseService::class.java) as AreaBaseService
             val condition = AreaFilterCondition().apply {
                 setAreaIdList(ids)
             }
@@ -388,7 +391,7 @@ class SelectAreaActivity : TitleActivity() {
     private fun updateRecentUseVisibility(visible: Boolean) {
         // The header shows only when it is requested, the recent list is non-empty, and the
         // breadcrumb is not visible.
-        if (visible && !recentUseAdapter.l0().isEmpty()) {
+        if (visible && !recentUseAdapter.data.isEmpty()) {
             if (viewBinding.breadCrumb.visibility != View.VISIBLE) {
                 llRecentUse.visibility = View.VISIBLE
             } else {

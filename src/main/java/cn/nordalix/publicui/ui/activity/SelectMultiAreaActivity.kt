@@ -1,6 +1,6 @@
 package cn.nordalix.publicui.ui.activity
 
-import ui.adapter.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -39,9 +39,9 @@ import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import navigation.ServiceLocator
-import router.Route
-import textevents.TextChangeObservable
+import com.alibaba.android.arouter.launcher.ARouter
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.jakewharton.rxbinding2.widget.RxTextView
 import java.util.concurrent.TimeUnit
 
 /**
@@ -108,7 +108,7 @@ class SelectMultiAreaActivity : TitleActivity() {
             // open.
             if (checkedIds.size > 50) {
                 val message = resources.getString(R.string.area_multi_selected_max_count)
-                ToastUtils.showFormattedToast(this, message)
+                ToastUtils.showToast(this, message)
             } else {
                 finishWithResult(checkedIds)
             }
@@ -121,7 +121,7 @@ class SelectMultiAreaActivity : TitleActivity() {
         val actionItem = menu?.findItem(R.id.action_confirm)
         actionItem?.let {
             // 减去标题项
-            val extraItemCount = (selectedAdapter?.getData()?.size ?: 0) - 1
+            val extraItemCount = (selectedAdapter?.data?.size ?: 0) - 1
             if (extraItemCount > 0) {
                 it.title = "${getString(R.string.confirm)}(${extraItemCount})"
             } else {
@@ -203,7 +203,7 @@ class SelectMultiAreaActivity : TitleActivity() {
                     "https://www.vendor-help.example/%e5%9f%ba%e7%a1%80%e8%b5%84%e6%96%99%e6%a5%bc%e6%a0%8b%e5%88%9b%e5%bb%ba%e4%bb%a5%e5%8f%8a%e5%9b%be%e7%ba%b8%e4%b8%8a%e4%bc%a0/"
                 )
                 bundle.putBoolean("SHOW_PROGRESS", true)
-                ServiceLocator.getInstance().build("/publicui/activity/jsbridge_webview")
+                ARouter.getInstance().build("/publicui/activity/jsbridge_webview")
                     .with(bundle).navigation(this@SelectMultiAreaActivity)
             }
 
@@ -231,7 +231,7 @@ class SelectMultiAreaActivity : TitleActivity() {
 
         // skip(1) drops the current text emitted on subscription. throttleLast then passes at most
         // the latest text once every 600 ms.
-        val observable = TextChangeObservable.textChanges(viewBinding.etFilter)
+        val observable = RxTextView.textChanges(viewBinding.etFilter)
             .subscribeOn(AndroidSchedulers.mainThread())
             .skip(1)
             .throttleLast(
@@ -301,7 +301,7 @@ class SelectMultiAreaActivity : TitleActivity() {
 
     private fun onSelectedAreaRemoved(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // The position counts the title row. Rows without a multiAreaSection are ignored.
-        val section = selectedAdapter?.getData()?.get(position)
+        val section = selectedAdapter?.data?.get(position)
         val area = section?.multiAreaSection
         if (area != null) {
             areaAdapter.uncheckArea(area)

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
-import androidx.lifecycle.j0_2
+import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base2.DefaultValues
 import app.base3.TitleActivity
@@ -19,7 +19,7 @@ import cn.nordalix.widget.recyclerview.DividerItemDecoration
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import router.Route
+import com.alibaba.android.arouter.facade.annotation.Route
 import widget.dialog.LoadingDialogManager
 
 @Route(path = "/publicui/activity/select_multi_category")
@@ -29,7 +29,7 @@ class SelectMultiCategoryActivity : TitleActivity() {
     private lateinit var categoryCheckItemNodeAdapter: MultiSelectCategoryAdapter
 
     private val viewModel: SelectMultiCategoryViewModel by lazy {
-        j0_2.b(this).a(SelectMultiCategoryViewModel::class.java)
+        ViewModelProviders.of(this).get(SelectMultiCategoryViewModel::class.java)
     }
 
     private val recyclerListener = DefaultItemAnimatorCompat()

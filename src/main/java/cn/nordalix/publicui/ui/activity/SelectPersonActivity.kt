@@ -24,7 +24,7 @@ import cn.nordalix.publicui.ui.fragment.PersonListFragment
 import cn.nordalix.util.common.ListUtil
 import cn.nordalix.widget.TabViewFactory
 import app.db.QueryUtils
-import rxtext.TextChangeObservable
+import com.jakewharton.rxbinding2.widget.RxTextView
 import com.growingio.android.sdk.autotrack.inject.DialogInjector
 import debug.PersonPresenterImp
 import io.reactivex.Observable
@@ -32,7 +32,7 @@ import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import router.Route
+import com.alibaba.android.arouter.facade.annotation.Route
 import picker.PersonPickerHost
 import java.util.concurrent.TimeUnit
 
@@ -281,7 +281,7 @@ class SelectPersonActivity : TitleActivity(), PersonView, PersonPickerHost {
         binding?.searchInput?.let {
             // throttleLast emits only the latest text in each 600 ms window. Results come back on
             // the main thread because applyKeywordToFragments touches fragments.
-            TextChangeObservable.textChanges(it)
+            RxTextView.textChanges(it)
                     .subscribeOn(AndroidSchedulers.mainThread())
                     .throttleLast(600, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                     .observeOn(Schedulers.io())

@@ -36,11 +36,13 @@ import picker.PersonSelectionListener
 import tabs.removeTabShadow
 import app.db.QueryUtils
 import java.util.concurrent.TimeUnit
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.jakewharton.rxbinding2.widget.RxTextView
 
 /**
  * 根据分群标签来判断选择用户
  */
-@va.a_2(path = "/publicui/activity/select_person_by_classify")
+@Route(path = "/publicui/activity/select_person_by_classify")
 class SelectPersonByClassifyActivity : TitleActivity(), PersonPickerHost {
     private var keyword = ""
     private var adapter: SelectedPersonAdapter? = null
@@ -120,11 +122,11 @@ class SelectPersonByClassifyActivity : TitleActivity(), PersonPickerHost {
         // adapter is created only in multi-choice mode, and the confirm menu item is inflated only
         // then, so this path must stay limited to that mode. An empty selection returns USER_IDS
         // as an empty string, with no USERS extra and nothing saved.
-        val selectedPersonIdsResult = if (adapter!!.l0().size > 0) {
-            val idsString = viewModel.buildIdsString(adapter!!.l0())
-            viewModel.savePersons(getSelectedArgs(), ArrayList(adapter!!.l0()))
+        val selectedPersonIdsResult = if (adapter!!.data.size > 0) {
+            val idsString = viewModel.buildIdsString(adapter!!.data)
+            viewModel.savePersons(getSelectedArgs(), ArrayList(adapter!!.data))
             val bundle = Bundle()
-            bundle.putParcelableArrayList("USERS", ArrayList(adapter!!.l0()))
+            bundle.putParcelableArrayList("USERS", ArrayList(adapter!!.data))
             intent.putExtras(bundle)
             idsString
         } else {
@@ -173,7 +175,7 @@ class SelectPersonByClassifyActivity : TitleActivity(), PersonPickerHost {
             adapter = SelectedPersonAdapter(selectedUsers)
             binding?.rvSelectedPersonList?.adapter = adapter
             binding?.rvSelectedPersonList?.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
-            adapter?.m1 { baseAdapter, view, position -> onAdapterItemClick(baseAdapter, view, position) }
+            adapter?.setOnItemClickListener { baseAdapter, view, position -> onAdapterItemClick(baseAdapter, view, position) }
         } else {
             binding?.multiPersonResult?.visibility = View.GONE
             // In single-choice mode only the first previously selected user is kept.
@@ -242,7 +244,7 @@ class SelectPersonByClassifyActivity : TitleActivity(), PersonPickerHost {
         // within 600 ms gives one filter pass for "abc". lifecycle() ends the stream with the
         // activity.
         binding?.searchInput?.let { searchInput ->
-            ch.a_2.a(searchInput)
+            RxTextView.textChanges(searchInput)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .throttleLast(600, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 .observeOn(Schedulers.io())
@@ -269,20 +271,20 @@ class SelectPersonByClassifyActivity : TitleActivity(), PersonPickerHost {
     }
 
     private fun onAdapterItemClick(
-        adapter: uc.b_2<*, *>,
+        adapter: com.chad.library.adapter.base.BaseQuickAdapter<*, *>,
         view: View,
         position: Int,
     ) {
         // Tapping a user in the selected strip always deselects that user with the secondary check
         // on. Users listed under key 2 therefore prompt first.
-        this.adapter?.l0()?.get(position)?.let { user ->
+        this.adapter?.data?.get(position)?.let { user ->
             updateUserSelection(false, user, true)
             notifySelectionChanged()
         }
     }
 
     private fun hasSelectionChanged(): Boolean {
-        val selectedIds = adapter!!.l0().map { it.id }
+        val selectedIds = adapter!!.data.map { it.id }
         // Comparing sizes first lets a one-way containment check decide equality, as long as no id
         // repeats. updateUserSelection never adds a user who is already present.
         if (selectedIds.size != oldSelectedPersonIds.size) {
@@ -354,22 +356,22 @@ class SelectPersonByClassifyActivity : TitleActivity(), PersonPickerHost {
         }
 
         if (isSelect) {
-            if (!adapter!!.l0().contains(user)) {
-                adapter!!.R(user)
+            if (!adapter!!.data.contains(user)) {
+                adapter!!.addData(user)
             }
         } else {
-            if (adapter!!.l0().contains(user)) {
+            if (adapter!!.data.contains(user)) {
                 adapter!!.removeUser(user)
             }
         }
-        binding?.titleText?.visibility = if (adapter!!.l0().isEmpty()) View.VISIBLE else View.GONE
+        binding?.titleText?.visibility = if (adapter!!.data.isEmpty()) View.VISIBLE else View.GONE
         // Lets onPrepareOptionsMenu refresh the count shown on the confirm item.
         invalidateOptionsMenu()
     }
 
     override fun notifySelectionChanged() {
         if (isMultiChoice) {
-            getCurrentPersonFragment()?.setSelectedUsers(adapter!!.l0())
+            getCurrentPersonFragment()?.setSelectedUsers(adapter!!.data)
         } else {
             // In single-choice mode nothing is pushed until a user has been chosen.
             selectedUser?.let {
@@ -426,7 +428,7 @@ class SelectPersonByClassifyActivity : TitleActivity(), PersonPickerHost {
                 // Reached only when the confirm item exists, which means multi-choice mode, where
                 // adapter is set. With three users the title reads the confirm text followed by
                 // "(3)".
-                val count = adapter!!.l0().size
+                val count = adapter!!.data.size
                 if (count > 0) {
                     confirmActionItem.title = "${getString(R.string.confirm)}(${count})"
                 } else {

@@ -11,9 +11,9 @@ import cn.nordalix.publicui.R
 import cn.nordalix.publicui.service.SelectProjectService
 import cn.nordalix.publicui.ui.fragment.SelectProjectFragment
 import cn.nordalix.publicui.ui.fragment.SelectProjectFragment.ProjectSelectListener
-import navigation.ServiceLocator
-import router.Route
-import utils.KeyboardUtils
+import com.alibaba.android.arouter.launcher.ARouter
+import com.alibaba.android.arouter.facade.annotation.Route
+import keyboard.KeyboardUtils
 
 @Route(path = "/publicui/activity/select_project")
 class SelectProjectActivity : TitleActivity() {
@@ -64,7 +64,7 @@ class SelectProjectActivity : TitleActivity() {
             }
             // Resolved again on every access, because the getter does not cache; an empty or null
             // path yields null, so the caller gets the result-intent branch.
-            return ServiceLocator.getInstance().build(customServicePath).navigation(this) as SelectProjectService
+            return ARouter.getInstance().build(customServicePath).navigation(this) as SelectProjectService
         }
 
     override fun onBackPressed() {

@@ -21,7 +21,7 @@ import cn.nordalix.publicui.vm.SelectResponsibleUnitViewModel
 import cn.nordalix.publicui.vm.SelectResponsibleUnitViewModelFactory
 import cn.nordalix.widget.recyclerview.DividerItemDecoration
 import cn.nordalix.widget.recyclerview.LoadRecycleViewDataAsync
-import textchange.TextChangeObservable
+import com.jakewharton.rxbinding2.widget.RxTextView
 import recycler.DefaultItemAnimatorCompat
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -29,7 +29,7 @@ import io.reactivex.SingleEmitter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
-import router.Route
+import com.alibaba.android.arouter.facade.annotation.Route
 import widget.dialog.LoadingDialogManager
 
 @Route(path = "/publicui/activity/select_responsible_unit")
@@ -164,7 +164,7 @@ class SelectResponsibleUnitActivity : TitleActivity() {
     private fun initFilterView() {
         // The first text emission is dropped, then throttleLast passes at most one keyword per 600
         // ms, the latest in each window.
-        TextChangeObservable.create(viewBinding.filterInput)
+        RxTextView.textChanges(viewBinding.filterInput)
             .subscribeOn(AndroidSchedulers.mainThread())
             .skip(1)
             .throttleLast(600, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())

@@ -8,9 +8,9 @@ import cn.nordalix.brirevio.entity.biz.TodoTaskInGroupInfo
 import cn.nordalix.publicui.R
 import cn.nordalix.publicui.service.SelectTaskGroupService
 import cn.nordalix.publicui.ui.fragment.SelectTaskGroupFragment
-import locator.ServiceLocator
-import router.Route
-import utils.KeyboardUtils
+import com.alibaba.android.arouter.launcher.ARouter
+import com.alibaba.android.arouter.facade.annotation.Route
+import keyboard.KeyboardUtils
 
 @Route(path = "/publicui/activity/select_task_group")
 class SelectTaskGroupActivity : TitleActivity() {
@@ -51,7 +51,7 @@ class SelectTaskGroupActivity : TitleActivity() {
             if (TextUtils.isEmpty(customServicePath)) {
                 return null
             }
-            return ServiceLocator.getInstance().getService(customServicePath)
+            return ARouter.getInstance().build(customServicePath)
                 .navigation(this) as SelectTaskGroupService
         }
 
@@ -74,7 +74,7 @@ class SelectTaskGroupActivity : TitleActivity() {
     override fun onBackPressed() {
         super.onBackPressed()
 
-        KeyboardUtils.hideKeyboard(this, rootLayout)
+        KeyboardUtils.hideSoftInput(this, rootLayout)
     }
 
     override fun isPageStatsDisabled() = false

@@ -18,13 +18,12 @@ import cn.nordalix.brirevio.db.dataobject.common.FileResource
 import cn.nordalix.brirevio.service.file.FileResourceService
 import cn.nordalix.publicui.R
 import cn.nordalix.util.common.FileUtil
-import cn.nordalix.util.common.FileUtils
 import cn.nordalix.util.common.ImageUtils
 import cn.nordalix.util.common.ToastUtils
 import cn.nordalix.widget.TakePhotoUtils
-import locator.ServiceLocator
-import router.Route
-import utils.DensityUtils
+import com.alibaba.android.arouter.launcher.ARouter
+import com.alibaba.android.arouter.facade.annotation.Route
+import util.DensityUtils
 import app.binding2.SignBinding
 import java.io.File
 import java.util.UUID
@@ -52,7 +51,7 @@ class SignActivity : TitleActivity() {
         intent.getBooleanExtra("IS_CAN_EDIT", true)
     }
 
-    private val fileResourceService: FileResourceService = ServiceLocator.getInstance().navigation(FileResourceService::class.java)
+    private val fileResourceService: FileResourceService = ARouter.getInstance().navigation(FileResourceService::class.java)
 
     private lateinit var activitySignBinding: SignBinding
 
@@ -84,9 +83,9 @@ class SignActivity : TitleActivity() {
             activitySignBinding.showSignImage.visibility = View.VISIBLE
             // A missing file only shows a toast. Loading the bitmap is still attempted.
             if (!File(signPath).exists()) {
-                ToastUtils.showFormattedToast(this, getString(R.string.sign_no_photo))
+                ToastUtils.showToast(this, getString(R.string.sign_no_photo))
             }
-            val bitmap = ImageUtils.loadBitmap(signPath, displayWidth, displayHeight)
+            val bitmap = ImageUtils.decodeSampledBitmap(signPath, displayWidth, displayHeight)
             activitySignBinding.showSignImage.setImageBitmap(bitmap)
             invalidateOptionsMenu()
         }
@@ -136,7 +135,7 @@ class SignActivity : TitleActivity() {
             ImageUtils.recycleBitmap(signBitmap)
             // The bitmap is written to a temp path first so its md5 can name the final file. A
             // random UUID replaces an empty hash, so the name is never empty.
-            var md5 = FileUtils.getMd5(File(tempPath))
+            var md5 = FileUtil.getFileMd5(File(tempPath))
             if (TextUtils.isEmpty(md5)) {
                 md5 = UUID.randomUUID().toString()
             }

@@ -4,12 +4,12 @@ import cn.nordalix.publicui.R;
 
 import app.base3.WebViewActivity;
 
-import router.RoutePath;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 /**
  * Shows a web page whose URL comes from a string resource; callers must use this exact route path.
  */
-@RoutePath(path = "/publicui/activity/team_of_service")
+@Route(path = "/publicui/activity/team_of_service")
 public class TermOfServiceActivity extends WebViewActivity {
 
     @Override

@@ -1,6 +1,6 @@
 package cn.nordalix.publicui.ui.adapter
 
-import adapter.BaseRecyclerAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import cn.nordalix.brirevio.db.dataobject.common.DocumentFileInfo
 import cn.nordalix.publicui.R
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
  */
 class AppendFileAdapter(data: MutableList<DocumentFileInfo>,
                         private var actionVisible: Boolean, private var actionName: String)
-    : BaseRecyclerAdapter<DocumentFileInfo>(R.layout.item_append_file, data) {
+    : BaseQuickAdapter<DocumentFileInfo, BaseViewHolder>(R.layout.item_append_file, data) {
 
     override fun convert(holder: BaseViewHolder, item: DocumentFileInfo) {
         // Types 6 and 8 share the rar icon. Any other value sets no icon, so a recycled row keeps

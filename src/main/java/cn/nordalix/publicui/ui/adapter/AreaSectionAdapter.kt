@@ -16,7 +16,7 @@ import cn.nordalix.widget.recyclerview.ItemViewBinder
 import cn.nordalix.widget.recyclerview.LoadRecycleViewDataAsync
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import service.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * Holds "all areas" rows (type 0) and single-area rows (type 1). The row whose area id equals
@@ -48,7 +48,7 @@ class AreaSectionAdapter(
                 if (isCompact) {
                     // Compact rows queue no child lookup, so arrow, divider and select label are
                     // hidden here instead.
-                    holder.setText(R.id.tv_area_name, (ServiceLocator.getInstance().getService(AreaBaseService::class.java) as AreaBaseService).getAreaFullNameById(item.area?.id))
+                    holder.setText(R.id.tv_area_name, (ARouter.getInstance().navigation(AreaBaseService::class.java) as AreaBaseService).getAreaFullNameById(item.area?.id))
                     holder.setGone(R.id.iv_arrow, true)
                     holder.setGone(R.id.view_divider, true)
                     holder.setGone(checkViewId, true)

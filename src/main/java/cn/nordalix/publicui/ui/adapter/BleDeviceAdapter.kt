@@ -1,12 +1,12 @@
 package cn.nordalix.publicui.ui.adapter
 
-import adapter.BaseListAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import cn.nordalix.publicui.R
 import cn.nordalix.publicui.util.getDisplayName
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.clj.fastble.data.BleDevice
 
-class BleDeviceAdapter(data: List<BleDevice>) : BaseListAdapter<BleDevice, BaseViewHolder>(R.layout.item_search_bluetooth_device_list, data) {
+class BleDeviceAdapter(data: List<BleDevice>) : BaseQuickAdapter<BleDevice, BaseViewHolder>(R.layout.item_search_bluetooth_device_list, data) {
     override fun convert(holder: BaseViewHolder, item: BleDevice) {
         bindDeviceItem(holder, item)
     }

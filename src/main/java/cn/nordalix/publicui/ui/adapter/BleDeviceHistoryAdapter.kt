@@ -1,13 +1,13 @@
 package cn.nordalix.publicui.ui.adapter
 
-import adapter.BaseRecyclerAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import cn.nordalix.publicui.R
 import cn.nordalix.publicui.util.getDisplayName
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.clj.fastble.data.BleDevice
 
 class BleDeviceHistoryAdapter(data: MutableList<BleDevice>)
-    : BaseRecyclerAdapter<BleDevice>(R.layout.item_history_bluetooth_device_list, data) {
+    : BaseQuickAdapter<BleDevice, BaseViewHolder>(R.layout.item_history_bluetooth_device_list, data) {
 
     /**
      * The device shown as connected; null leaves every row offering connect.

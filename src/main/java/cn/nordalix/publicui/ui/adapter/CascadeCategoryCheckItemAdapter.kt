@@ -1,6 +1,6 @@
 package cn.nordalix.publicui.ui.adapter
 
-import adapter.BaseRecyclerAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -15,7 +15,7 @@ import com.ctetin.expandabletextviewlibrary.ExpandableTextView
 class CascadeCategoryCheckItemAdapter(data: MutableList<CascadeCategoryCheckItemSection>,
                                       currentCategoryKeyList: ArrayList<String>,
                                       currentCheckItemKey: String)
-    : BaseRecyclerAdapter<CascadeCategoryCheckItemSection>(R.layout.item_select_cascade_category_node, data) {
+    : BaseQuickAdapter<CascadeCategoryCheckItemSection, BaseViewHolder>(R.layout.item_select_cascade_category_node, data) {
     /**
      * Both keys are public vars; reassigning them does not rebind rows, so the caller must
      * refresh.
@@ -25,7 +25,7 @@ class CascadeCategoryCheckItemAdapter(data: MutableList<CascadeCategoryCheckItem
 
     override fun convert(holder: BaseViewHolder, item: CascadeCategoryCheckItemSection) {
         val categoryNameTV = holder.getView<ExpandableTextView>(R.id.etv_category_name)
-        categoryNameTV.S(item)
+        categoryNameTV.bind(item)
         categoryNameTV.setContent(item.categoryCheckItem.name)
         val bgLL = holder.getView<LinearLayout>(R.id.bg_layout)
         val ivSelect = holder.getView<ImageView>(R.id.iv_select)

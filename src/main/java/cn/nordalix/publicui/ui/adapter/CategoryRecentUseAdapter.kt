@@ -1,6 +1,6 @@
 package cn.nordalix.publicui.ui.adapter
 
-import adapter.BaseRecyclerAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import android.content.Context
 import android.graphics.Typeface
 import android.text.SpannableString
@@ -12,20 +12,20 @@ import cn.nordalix.brirevio.service.base.CheckItemService
 import cn.nordalix.brirevio.service.base.category.CategoryBaseService
 import cn.nordalix.publicui.R
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import service.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * Lists recently used categories and check items, each shown as its whole path name with the first
  * segment dropped and the last segment styled.
  */
 class CategoryRecentUseAdapter(data: MutableList<CategoryCheckItemNode>)
-    : BaseRecyclerAdapter<CategoryCheckItemNode>(R.layout.item_category_recent_use, data) {
+    : BaseQuickAdapter<CategoryCheckItemNode, BaseViewHolder>(R.layout.item_category_recent_use, data) {
 
     private val categoryBaseService: CategoryBaseService by lazy {
-        ServiceLocator.getInstance().getService(CategoryBaseService::class.java)
+        ARouter.getInstance().navigation(CategoryBaseService::class.java)
     }
     private val checkItemService: CheckItemService by lazy {
-        ServiceLocator.getInstance().getService(CheckItemService::class.java)
+        ARouter.getInstance().navigation(CheckItemService::class.java)
     }
 
     override fun convert(holder: BaseViewHolder, item: CategoryCheckItemNode) {

@@ -12,16 +12,17 @@ import cn.nordalix.brirevio.entity.biz.CategoryCheckItemSection
 import cn.nordalix.publicui.R
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.ctetin.expandabletextviewlibrary.ExpandableTextView
-import display.DensityUtils
-import itemprovider.BaseItemProvider
+import util.DensityUtils
+import com.chad.library.adapter.base.provider.BaseNodeProvider
+import com.chad.library.adapter.base.entity.node.BaseNode
 import node.CategoryItemNode
-import ui.adapter.SectionAdapterInterface
+import com.chad.library.adapter.base.BaseNodeAdapter
 
 /**
  * 分类选择
  */
 class CategorySelectAdapter(private val selectEnabled: Boolean) :
-    SectionAdapterInterface<CategoryItemNode, com.chad.library.adapter.base.viewholder.BaseViewHolder>() {
+    BaseNodeAdapter() {
 
     /**
      * Both keys null means the "no limit" row is selected. Otherwise a row is selected when its
@@ -48,7 +49,7 @@ class CategorySelectAdapter(private val selectEnabled: Boolean) :
      * These type numbers must match each provider's getItemViewType(). Any other node type gets
      * -1, which no provider handles.
      */
-    override fun getItemType(data: List<CategoryItemNode>, i: Int): Int {
+    override fun getItemType(data: List<BaseNode>, i: Int): Int {
         return when (data[i]) {
             is AllCategoryCheckItemSection -> 0
             is CategoryCheckItemSection -> 1
@@ -97,18 +98,18 @@ class CategorySelectAdapter(private val selectEnabled: Boolean) :
     }
 
     inner class AllCategoryProvider :
-        BaseItemProvider<CategoryItemNode>() {
-        override fun getItemViewType(): Int {
+        BaseNodeProvider() {
+        override val itemViewType: Int get() {
             return 0
         }
 
-        override fun getLayoutId(): Int {
+        override val layoutId: Int get() {
             return R.layout.item_select_all_category_with_num
         }
 
         override fun convert(
             helper: com.chad.library.adapter.base.viewholder.BaseViewHolder,
-            item: CategoryItemNode
+            item: BaseNode
         ) {
             if (item is AllCategoryCheckItemSection) {
                 // The check mark shows only when both keys are null.
@@ -116,14 +117,14 @@ class CategorySelectAdapter(private val selectEnabled: Boolean) :
                     R.id.iv_checked,
                     categoryKey != null || checkItemKey != null//当categoryKey,checkItemKey 都为null时显示
                 )
-                setCountText(getContext(), item.count, helper.getView(R.id.tv_category_name))
+                setCountText(context, item.count, helper.getView(R.id.tv_category_name))
             }
         }
 
         override fun onClick(
             helper: com.chad.library.adapter.base.viewholder.BaseViewHolder,
             view: View,
-            data: CategoryItemNode,
+            data: BaseNode,
             position: Int
         ) {
             // Clearing both keys selects "no limit". The full refresh is needed because the row
@@ -137,18 +138,18 @@ class CategorySelectAdapter(private val selectEnabled: Boolean) :
     }
 
     inner class CategoryProvider :
-        BaseItemProvider<CategoryItemNode>() {
-        override fun getItemViewType(): Int {
+        BaseNodeProvider() {
+        override val itemViewType: Int get() {
             return 1
         }
 
-        override fun getLayoutId(): Int {
+        override val layoutId: Int get() {
             return R.layout.item_select_category_with_num
         }
 
         override fun convert(
             helper: com.chad.library.adapter.base.viewholder.BaseViewHolder,
-            item: CategoryItemNode
+            item: BaseNode
         ) {
             (item as? CategoryCheckItemSection)?.let {
                 val categoryKey = it.categoryCheckItem.category?.key
@@ -183,7 +184,7 @@ class CategorySelectAdapter(private val selectEnabled: Boolean) :
                 } else {
                     etvCategoryName.setTextColor(etvCategoryName.resources.getColor(R.color.base_text_black_3))
                 }
-                etvCategoryName.S(it)
+                etvCategoryName.bind(it)
 
                 helper.setGone(R.id.iv_checked, !isChecked)
                 // tv_select shows only on rows with children, when selectEnabled is false and the
@@ -194,7 +195,7 @@ class CategorySelectAdapter(private val selectEnabled: Boolean) :
                 val layout = helper.getView<View>(R.id.view_level)
                 // Indent of 10dp per level; for example, pathShowLevel 3 gives 30dp.
                 layout.layoutParams.width =
-                    it.pathShowLevel * DensityUtils.dp2px(getContext(), 10F)
+                    it.pathShowLevel * DensityUtils.dp2px(context, 10F)
 
                 if (!it.isExpanded || it.childNode == null) {
                     helper.setImageResource(R.id.iv_expand, R.mipmap.ic_category_not_expand)
@@ -208,7 +209,7 @@ class CategorySelectAdapter(private val selectEnabled: Boolean) :
         override fun onClick(
             helper: com.chad.library.adapter.base.viewholder.BaseViewHolder,
             view: View,
-            data: CategoryItemNode,
+            data: BaseNode,
             position: Int
         ) {
             val itemData = data as CategoryCheckItemSection
@@ -235,7 +236,7 @@ class CategorySelectAdapter(private val selectEnabled: Boolean) :
         override fun onChildClick(
             helper: com.chad.library.adapter.base.viewholder.BaseViewHolder,
             view: View,
-            data: CategoryItemNode,
+            data: BaseNode,
             position: Int
         ) {
             // The base handling runs before the selection change.

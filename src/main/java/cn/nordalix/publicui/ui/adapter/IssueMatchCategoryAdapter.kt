@@ -1,6 +1,6 @@
 package cn.nordalix.publicui.ui.adapter
 
-import adapter.BaseRecyclerAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import cn.nordalix.brirevio.entity.biz.IssueMatchCategory
 import cn.nordalix.publicui.R
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
  * segments.
  */
 class IssueMatchCategoryAdapter(data: MutableList<IssueMatchCategory>)
-    : BaseRecyclerAdapter<IssueMatchCategory>(R.layout.item_category_recent_use, data) {
+    : BaseQuickAdapter<IssueMatchCategory, BaseViewHolder>(R.layout.item_category_recent_use, data) {
 
     override fun convert(holder: BaseViewHolder, item: IssueMatchCategory) {
         holder.setText(R.id.tv_whole_path_name, item.full_name)

@@ -13,16 +13,17 @@ import cn.nordalix.util.common.ListUtil
 import com.buildware.widget.indeterm.IndeterminateCheckBox
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.ctetin.expandabletextviewlibrary.ExpandableTextView
-import display.DensityUtils
-import itemprovider.BaseItemProvider
+import util.DensityUtils
+import com.chad.library.adapter.base.provider.BaseNodeProvider
+import com.chad.library.adapter.base.entity.node.BaseNode
 import node.CategoryItemNode
-import ui.adapter.SectionAdapterInterface
+import com.chad.library.adapter.base.BaseNodeAdapter
 import java.util.ArrayDeque
 import java.util.Collections
 import java.util.Queue
 
 class MultiAreaSelectAdapter(var singleSelect: Boolean) :
-    SectionAdapterInterface<CategoryItemNode, com.chad.library.adapter.base.viewholder.BaseViewHolder>() {
+    BaseNodeAdapter() {
 
     /**
      * When empty, rows show the expandable name; when not empty, rows show the plain name with
@@ -51,7 +52,7 @@ class MultiAreaSelectAdapter(var singleSelect: Boolean) :
         fun onDataChanged()
     }
 
-    override fun getItemType(data: List<CategoryItemNode>, i: Int): Int {
+    override fun getItemType(data: List<BaseNode>, i: Int): Int {
         return when (data[i]) {
             is MultiAreaSection -> 1
             else -> -1
@@ -59,19 +60,19 @@ class MultiAreaSelectAdapter(var singleSelect: Boolean) :
     }
 
     inner class AreaProvider :
-        BaseItemProvider<CategoryItemNode>() {
+        BaseNodeProvider() {
 
-        override fun getItemViewType(): Int {
+        override val itemViewType: Int get() {
             return 1
         }
 
-        override fun getLayoutId(): Int {
+        override val layoutId: Int get() {
             return R.layout.item_select_multi_area
         }
 
         override fun convert(
             helper: com.chad.library.adapter.base.viewholder.BaseViewHolder,
-            item: CategoryItemNode
+            item: BaseNode
         ) {
             val multiAreaSection = item as MultiAreaSection
             val etvWorkPlaceName: ExpandableTextView = helper.getView(R.id.etv_area_name)
@@ -84,7 +85,7 @@ class MultiAreaSelectAdapter(var singleSelect: Boolean) :
                 setVisible(R.id.iv_expand, multiAreaSection.childNode != null)
                 val layout = helper.getView<View>(R.id.view_level)
                 layout.layoutParams.width =
-                    multiAreaSection.pathShowLevel * DensityUtils.dp2px(getContext(), 10F)
+                    multiAreaSection.pathShowLevel * DensityUtils.dp2px(context, 10F)
 
                 if (!multiAreaSection.isExpanded || multiAreaSection.childNode == null) {
                     helper.setImageResource(R.id.iv_expand, R.mipmap.ic_category_not_expand)
@@ -105,7 +106,7 @@ class MultiAreaSelectAdapter(var singleSelect: Boolean) :
                     onCheckStateChanged(this@MultiAreaSelectAdapter, multiAreaSection, view, state)
                 }
                 cbSelect.setButtonDrawable(
-                    getContext().resources.getDrawable(R.drawable.base_custom_indeterminate_check_box)
+                    context.resources.getDrawable(R.drawable.base_custom_indeterminate_check_box)
                 )
                 cbSelect.state = checkedStates[multiAreaSection.area.id]
             }
@@ -123,7 +124,7 @@ class MultiAreaSelectAdapter(var singleSelect: Boolean) :
                 if (multiAreaSection.area.name.contains(searchKeyword)) {
                     val text = SpannableString(multiAreaSection.area.name)
                     tvSearchAreaName.text = highlightKeyword(
-                        getContext().resources.getColor(R.color.base_blue_1), text, searchKeyword
+                        context.resources.getColor(R.color.base_blue_1), text, searchKeyword
                     )
                 } else {
                     tvSearchAreaName.text = multiAreaSection.area.name
@@ -134,7 +135,7 @@ class MultiAreaSelectAdapter(var singleSelect: Boolean) :
         override fun onClick(
             helper: com.chad.library.adapter.base.viewholder.BaseViewHolder,
             view: View,
-            data: CategoryItemNode,
+            data: BaseNode,
             position: Int
         ) {
             val itemData = data as MultiAreaSection
@@ -246,7 +247,7 @@ class MultiAreaSelectAdapter(var singleSelect: Boolean) :
             if (refreshAll) {
                 // Posted so that the adapter is not changed while RecyclerView is in the middle of
                 // a layout or bind pass.
-                getRecyclerView().post {
+                recyclerView.post {
                     notifyDataSetChanged()
                 }
             }
@@ -257,7 +258,7 @@ class MultiAreaSelectAdapter(var singleSelect: Boolean) :
         val refreshAncestor = updateParentState(id)
 
         if (refreshChildren || refreshAncestor || refreshAll) {
-            getRecyclerView().post {
+            recyclerView.post {
                 notifyDataSetChanged()
             }
         }

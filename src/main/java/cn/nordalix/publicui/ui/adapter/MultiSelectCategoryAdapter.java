@@ -17,8 +17,9 @@ import java.util.List;
 import java.util.Map;
 
 import node.CategoryItemNode;
-import provider.BaseNodeProvider;
-import ui.adapter.SectionAdapterInterface;
+import com.chad.library.adapter.base.provider.BaseNodeProvider;
+import com.chad.library.adapter.base.entity.node.BaseNode;
+import com.chad.library.adapter.base.BaseNodeAdapter;
 import util.DensityUtils;
 
 /**
@@ -26,7 +27,7 @@ import util.DensityUtils;
  * its descendants, and each ancestor becomes true, false or null (mixed) according to its
  * children.
  */
-public class MultiSelectCategoryAdapter extends SectionAdapterInterface {
+public class MultiSelectCategoryAdapter extends BaseNodeAdapter {
 
     public interface OnDataChangedListener {
         void onDataChanged();
@@ -258,13 +259,13 @@ public class MultiSelectCategoryAdapter extends SectionAdapterInterface {
         }
 
         @Override
-        public void convert(BaseViewHolder helper, Object item) {
+        public void convert(BaseViewHolder helper, BaseNode item) {
             CategoryItemNode node = (CategoryItemNode) item;
             bindView(helper, node);
         }
 
         @Override
-        public void onChildViewClick(BaseViewHolder helper, View view, Object data, int position) {
+        public void onChildClick(BaseViewHolder helper, View view, BaseNode data, int position) {
             CategoryItemNode categoryItemNode = (CategoryItemNode) data;
             onChildClick(helper, view, categoryItemNode, position);
         }
@@ -272,7 +273,7 @@ public class MultiSelectCategoryAdapter extends SectionAdapterInterface {
         public void bindView(BaseViewHolder helper, CategoryItemNode baseNode) {
             CategoryCheckItemSection section = (CategoryCheckItemSection) baseNode;
             ExpandableTextView name = helper.getView(R.id.etv_category_name);
-            name.S(section);
+            name.bind(section);
             name.setContent(section.getCategoryCheckItem().getName());
             helper.setVisible(R.id.iv_expand, section.getChildNode() != null);
             int level = section.getPathShowLevel();
@@ -286,9 +287,9 @@ public class MultiSelectCategoryAdapter extends SectionAdapterInterface {
             IndeterminateCheckBox selectView = helper.getView(R.id.cb_select);
             // When leafOnly is set, the checkbox is shown only on leaves.
             helper.setVisible(R.id.cb_select, !leafOnly || section.getChildList() == null);
-            selectView.setOnStateChangedListener(new IndeterminateCheckBox.a_2() {
+            selectView.setOnStateChangedListener(new IndeterminateCheckBox.OnStateChangedListener() {
                 @Override
-                public void v0(IndeterminateCheckBox box, Boolean check) {
+                public void onStateChanged(IndeterminateCheckBox box, Boolean check) {
                     // Skips a callback that reports the state the node already has, such as the
                     // one setState below can cause while the row is bound.
                     if (check != section.isCheck()) {   // 防止重复触发
@@ -301,11 +302,11 @@ public class MultiSelectCategoryAdapter extends SectionAdapterInterface {
         }
 
         public void onChildClick(BaseViewHolder helper, View view, CategoryItemNode data, int position) {
-            super.onChildViewClick(helper, view, data, position);
+            super.onChildClick(helper, view, data, position);
         }
 
         @Override
-        public void onClick(BaseViewHolder helper, View view, Object data, int position) {
+        public void onClick(BaseViewHolder helper, View view, BaseNode data, int position) {
             CategoryItemNode categoryItemNode = (CategoryItemNode) data;
             onItemClick(helper, view, categoryItemNode, position);
         }

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.tabs.ItemTypeAdapter;
-import ui.adapter.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Person list with header rows (primary type) and person rows (secondary type). selectedIds holds

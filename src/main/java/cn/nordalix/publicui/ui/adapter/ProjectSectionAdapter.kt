@@ -3,6 +3,7 @@ package cn.nordalix.publicui.ui.adapter
 import cn.nordalix.publicui.R
 import cn.nordalix.publicui.entity.bo.vo.ProjectSection
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import app.tabs.ItemTypeAdapter
 
 class ProjectSectionAdapter(list: List<ProjectSection?>?) : ItemTypeAdapter(list) {
@@ -10,7 +11,7 @@ class ProjectSectionAdapter(list: List<ProjectSection?>?) : ItemTypeAdapter(list
      * Every item, header or row, is cast to ProjectSection, so any other item type throws
      * ClassCastException.
      */
-    override fun convert(holder: BaseViewHolder, item: Any) {
+    override fun convert(holder: BaseViewHolder, item: MultiItemEntity) {
         bindSectionItem(holder, item as ProjectSection)
     }
 

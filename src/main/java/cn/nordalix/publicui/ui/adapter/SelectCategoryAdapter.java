@@ -17,15 +17,16 @@ import com.ctetin.expandabletextviewlibrary.ExpandableTextView;
 import java.util.List;
 
 import node.CategoryItemNode;
-import provider.BaseNodeProvider;
-import ui.adapter.SectionAdapterInterface;
+import com.chad.library.adapter.base.provider.BaseNodeProvider;
+import com.chad.library.adapter.base.entity.node.BaseNode;
+import com.chad.library.adapter.base.BaseNodeAdapter;
 import util.DensityUtils;
 
 /**
  * Tree adapter for picking a single category node; with a non-empty search keyword, names are
  * shown in a plain text view with matches highlighted.
  */
-public class SelectCategoryAdapter extends SectionAdapterInterface {
+public class SelectCategoryAdapter extends BaseNodeAdapter {
     private boolean onlyLeafSelectable;  // true 只能选叶子节点；false 可以选所有节点
     private boolean allowEmptySelect;  // true 允许选择没有检查项的分项；false 不允许选择没有检查项的分项
     private String searchKeyword;
@@ -77,13 +78,13 @@ public class SelectCategoryAdapter extends SectionAdapterInterface {
         }
 
         @Override
-        public void convert(BaseViewHolder helper, Object item) {
+        public void convert(BaseViewHolder helper, BaseNode item) {
             CategoryItemNode node = (CategoryItemNode) item;
             bindView(helper, node);
         }
 
         @Override
-        public void onChildViewClick(BaseViewHolder helper, View view, Object data, int position) {
+        public void onChildClick(BaseViewHolder helper, View view, BaseNode data, int position) {
             CategoryItemNode categoryItemNode = (CategoryItemNode) data;
             onSelectClick(helper, view, categoryItemNode, position);
         }
@@ -94,7 +95,7 @@ public class SelectCategoryAdapter extends SectionAdapterInterface {
         public void bindView(BaseViewHolder helper, CategoryItemNode baseNode) {
             CategoryCheckItemSection data = (CategoryCheckItemSection) baseNode;
             ExpandableTextView name = helper.getView(R.id.etv_category_name);
-            name.S(data);
+            name.bind(data);
             TextView tv_search_name = helper.getView(R.id.tv_search_category_name);
             // An empty keyword shows the expandable name view; otherwise the search view is shown
             // and the expandable one is hidden.
@@ -138,14 +139,14 @@ public class SelectCategoryAdapter extends SectionAdapterInterface {
         }
 
         @Override
-        public void onClick(BaseViewHolder helper, View view, Object data, int position) {
+        public void onClick(BaseViewHolder helper, View view, BaseNode data, int position) {
             CategoryItemNode categoryItemNode = (CategoryItemNode) data;
             onItemClick(helper, view, categoryItemNode, position);
         }
 
         public void onSelectClick(BaseViewHolder helper, View view, CategoryItemNode data, int position) {
             // Pass the click on to the base provider before handling the select button.
-            super.onChildViewClick(helper, view, data, position);
+            super.onChildClick(helper, view, data, position);
             if (view.getId() == R.id.tv_select) {
                 CategoryCheckItemSection nodeInfo = (CategoryCheckItemSection) data;
                 if (onSelectListener != null && nodeInfo != null) {

@@ -2,7 +2,7 @@ package cn.nordalix.publicui.ui.adapter
 
 import cn.nordalix.brirevio.db.dataobject.common.PartnerProjectUser
 import cn.nordalix.publicui.R
-import ui.adapter.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 /**

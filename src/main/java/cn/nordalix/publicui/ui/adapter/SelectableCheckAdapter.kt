@@ -1,6 +1,6 @@
 package cn.nordalix.publicui.ui.adapter
 
-import adapter.BaseListAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import cn.nordalix.publicui.R
 import com.buildware.widget.indeterm.IndeterminateCheckBox
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
  */
 abstract class SelectableCheckAdapter(mData: List<Any?>,
                                       map: Map<Any?, Boolean?>?,
-                                      private val mOnItemOperationListener: OnItemOperationListener) : BaseListAdapter<Any?, BaseViewHolder>(R.layout.item_cardview_name_and_checkbox, mData) {
+                                      private val mOnItemOperationListener: OnItemOperationListener) : BaseQuickAdapter<Any?, BaseViewHolder>(R.layout.item_cardview_name_and_checkbox, mData) {
     private var checkStates = ArrayList<Boolean?>()
 
     interface OnItemOperationListener {

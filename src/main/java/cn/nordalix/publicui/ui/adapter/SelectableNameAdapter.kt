@@ -1,7 +1,7 @@
 package cn.nordalix.publicui.ui.adapter
 
 import cn.nordalix.publicui.R
-import ui.adapter.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 /**

@@ -7,7 +7,7 @@ import cn.nordalix.publicui.entity.bo.vo.SelectedAreaSection;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import router.ServiceLocator;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Type 1 rows are title sections and type 2 rows are area sections. These numbers must match
@@ -19,7 +19,7 @@ public class SelectedAreaAdapter extends BaseMultiItemQuickAdapter {
      * Looked up once per adapter instance through the service locator.
      */
     private final AreaBaseService areaService =
-            (AreaBaseService) ServiceLocator.getInstance().getService(AreaBaseService.class);
+            (AreaBaseService) ARouter.getInstance().navigation(AreaBaseService.class);
 
     public SelectedAreaAdapter() {
 

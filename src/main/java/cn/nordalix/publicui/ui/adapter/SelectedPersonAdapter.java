@@ -7,9 +7,9 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.List;
 
-import quickadapter.BaseListAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-public class SelectedPersonAdapter extends BaseListAdapter {
+public class SelectedPersonAdapter extends BaseQuickAdapter {
 
     public SelectedPersonAdapter(List<User> userList) {
         super(R.layout.item_selected_person_list, userList);

@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.tabs.ItemTypeAdapter;
-import quickadapter.BaseListAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Team headers (primary type) and member rows (secondary type) share one flat list, tied together
@@ -49,7 +49,7 @@ public class TeamPersonAdapter extends ItemTypeAdapter {
     /**
      * Returns null for header rows, which carry no user.
      */
-    public User getUserAt(BaseListAdapter adapter, int position) {
+    public User getUserAt(BaseQuickAdapter adapter, int position) {
         TeamPersonSection section = (TeamPersonSection) adapter.getItem(position);
         if (section.getItemType() == ItemTypeAdapter.companion.primaryType()) return null;
         return section.getUser();

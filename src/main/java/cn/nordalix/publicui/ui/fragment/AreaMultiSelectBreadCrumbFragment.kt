@@ -7,7 +7,7 @@ import cn.nordalix.publicui.ui.activity.AreaSelectActivity
 import cn.nordalix.widget.crumbview.BaseBreadCrumbFragment
 import com.buildware.widget.indeterm.IndeterminateCheckBox
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import ui.adapter.b_2
+import com.chad.library.adapter.base.BaseQuickAdapter
 
 /**
  * Must be hosted by AreaSelectActivity. The cast in initViews throws ClassCastException under any
@@ -28,13 +28,13 @@ class AreaMultiSelectBreadCrumbFragment(crumbType: Int, areaList: List<Area>) : 
 
         // Tapping a row, not its checkbox, passes that area and this crumb's type on to the
         // activity.
-        adapter.m1 { _, _, position ->
-            val area = adapter.l0()[position] as Area
+        adapter.setOnItemClickListener { _, _, position ->
+            val area = adapter.data[position] as Area
             activity.onAreaSelected(area, crumbType)
         }
     }
 
-    private inner class MultiSelectAreaAdapter(data: MutableList<Area>) : b_2<Area, BaseViewHolder>(R.layout.item_cardview_name_and_checkbox, data) {
+    private inner class MultiSelectAreaAdapter(data: MutableList<Area>) : BaseQuickAdapter<Area, BaseViewHolder>(R.layout.item_cardview_name_and_checkbox, data) {
 
         /**
          * Check states are kept per adapter position. The init block seeds one false entry for
@@ -48,7 +48,7 @@ class AreaMultiSelectBreadCrumbFragment(crumbType: Int, areaList: List<Area>) : 
             }
         }
 
-        override fun e0(baseViewHolder: BaseViewHolder, item: Area) {
+        override fun convert(baseViewHolder: BaseViewHolder, item: Area) {
             convertArea(baseViewHolder, item)
         }
 

@@ -32,17 +32,17 @@ class AreaSingleSelectBreadCrumbFragment(crumbType: Int, areaList: List<Area>) :
         }
 
         // A row tap drills into the area through the activity.
-        adapter.m1 { _, _, position ->
-            val area = adapter.y0(position) as Area
+        adapter.setOnItemClickListener { _, _, position ->
+            val area = adapter.getItem(position) as Area
             activity.onAreaSelected(area, crumbType)
         }
 
         // Only the tv_select child is registered for child clicks. Tapping it ends selection with
         // that area's id instead of drilling in.
-        adapter.O(R.id.tv_select)
-        adapter.k1 { _, view, position ->
+        adapter.addChildClickViewIds(R.id.tv_select)
+        adapter.setOnItemChildClickListener { _, view, position ->
             if (view.id == R.id.tv_select) {
-                val area = adapter.y0(position) as Area
+                val area = adapter.getItem(position) as Area
                 activity.finishWithResult(area.id)
             }
         }

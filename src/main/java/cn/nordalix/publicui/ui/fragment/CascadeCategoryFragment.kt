@@ -17,7 +17,7 @@ import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import ui.adapter.b_2
+import com.chad.library.adapter.base.BaseQuickAdapter
 import widget.dialog.LoadingDialogManager
 
 /**
@@ -94,12 +94,12 @@ class CascadeCategoryFragment : BaseFragment() {
             that.viewModel = viewModel
         }
 
-        private fun handleItemClick(that: CascadeCategoryFragment, baseAdapter: b_2<*, *>, view: View, position: Int) {
+        private fun handleItemClick(that: CascadeCategoryFragment, baseAdapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
             // Rapid repeated taps are dropped so one selection is not reported several times.
             if (ClickFilter.isFastClick()) return
             val adapter = that.adapter
             // With no adapter the section is null, and the listener receives null.
-            val section = adapter?.l0()?.get(position) as CascadeCategoryCheckItemSection?
+            val section = adapter?.data?.get(position) as CascadeCategoryCheckItemSection?
             val categoryCheckItem = section?.categoryCheckItem
             // The listener is told first, then the highlight is rebuilt. Category keys come from
             // the clicked category's key, "" when absent, or an empty list when there is no
@@ -107,7 +107,7 @@ class CascadeCategoryFragment : BaseFragment() {
             that.listener?.onCategoryCheckItemSelected(categoryCheckItem)
             adapter?.setCurrentCategoryKeys(that.viewModel?.queryItemsByKey(categoryCheckItem?.category?.key?:"")?:ArrayList())
             adapter?.setCurrentCheckItemKey(categoryCheckItem?.checkItem?.key ?: "")
-            adapter?.o()
+            adapter?.notifyDataSetChanged()
 
         }
 
@@ -131,8 +131,8 @@ class CascadeCategoryFragment : BaseFragment() {
         // while there are no sections.
         val sectionData: MutableList<CascadeCategoryCheckItemSection> = ArrayList()
         adapter = CascadeCategoryCheckItemAdapter(sectionData,currentCategoryKeyList,currentCheckItemKey)
-        adapter?.m1{baseAdapter, view, position-> handleItemClick(this, baseAdapter, view, position)}
-        adapter?.c1(View.inflate(j1(), R.layout.base_layout_empty_data, null))
+        adapter?.setOnItemClickListener{baseAdapter, view, position-> handleItemClick(this, baseAdapter, view, position)}
+        adapter?.setEmptyView(View.inflate(j1(), R.layout.base_layout_empty_data, null))
         binding.categoryList.adapter = adapter
         binding.categoryList.layoutManager = LinearLayoutManager(j1())
 
@@ -148,7 +148,7 @@ class CascadeCategoryFragment : BaseFragment() {
                 .doOnSubscribe { LoadingDialogManager.getInstance().showLoading(j1()) }
         // The dialog is dismissed on both success and error.
         subscriber.subscribe({ list ->
-            getAdapter(this)?.h1(list)
+            getAdapter(this)?.setList(list)
             LoadingDialogManager.getInstance().dismiss()
         }) { t -> t.printStackTrace();LoadingDialogManager.getInstance().dismiss() }
     }

@@ -27,7 +27,7 @@ class CategoryMultiSelectBreadCrumbFragment(private val categorySelectBO: Catego
 
     override fun O2() {
         super.O2()
-        mAdapter.o()
+        mAdapter.notifyDataSetChanged()
     }
 
     override fun initViews() {
@@ -49,19 +49,19 @@ class CategoryMultiSelectBreadCrumbFragment(private val categorySelectBO: Catego
 
         (allFl.findViewById<View>(R.id.tv_name) as TextView).setText(R.string.select_all)
         allFl.setOnClickListener { mAdapter.toggleAll() }
-        mAdapter.Y(AddAfterBrcmb)
+        mAdapter.addHeaderView(AddAfterBrcmb)
         recyclerView?.adapter = mAdapter
-        mAdapter.m1 { adapter, view, position ->
-            val item = mAdapter.y0(position) as Category
+        mAdapter.setOnItemClickListener { adapter, view, position ->
+            val item = mAdapter.getItem(position) as Category
             mFatherActivity.onCategorySelected(item, crumbType)
         }
-        mAdapter.O(R.id.cb)
-        mAdapter.k1 { adapter, view, position ->
+        mAdapter.addChildClickViewIds(R.id.cb)
+        mAdapter.setOnItemChildClickListener { adapter, view, position ->
             if (view.id == R.id.cb) {
                 // The box's checked state when the click arrives becomes the new selection for
                 // that row's key.
                 val selected = (view as IndeterminateCheckBox).isChecked
-                val item = mAdapter.y0(position) as Category
+                val item = mAdapter.getItem(position) as Category
                 mPresenter.loadCategories(item.key, selected)
             }
         }

@@ -16,8 +16,8 @@ class CategorySingleSelectBreadCrumbFragment(private val categorySelectBO: Categ
         mFatherActivity = activity as CategorySelectActivity
 
         val adapter = SingleSelectCategoryAdapter(categorySelectBO.categoryList)
-        adapter.m1 { _, _, position ->
-            val item = adapter.y0(position) as Category
+        adapter.setOnItemClickListener { _, _, position ->
+            val item = adapter.getItem(position) as Category
             mFatherActivity.onCategorySelected(item, crumbType)
         }
         recyclerView?.adapter = adapter

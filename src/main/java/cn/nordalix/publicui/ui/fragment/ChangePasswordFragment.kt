@@ -18,9 +18,9 @@ import cn.nordalix.widget.edittext.ClearableEditText
 import widget.dialog.DialogUtils
 import java.lang.reflect.Field
 import keyboard.KeyboardUtils
-import va.a_2
+import com.alibaba.android.arouter.facade.annotation.Route
 
-@a_2(path = "/publicui/fragment/change_password")
+@Route(path = "/publicui/fragment/change_password")
  class ChangePasswordFragment : DialogFragment(), SettingView {
 
     lateinit var mPresenter: SettingPresenter
@@ -41,7 +41,7 @@ import va.a_2
             e.printStackTrace()
         }
 
-        ToastUtils.showFormattedToast(activity, Q1(R.string.modify_password_success))
+        ToastUtils.showToast(activity, Q1(R.string.modify_password_success))
         KeyboardUtils.hideSoftInput(activity, mView)
         dialog.dismiss()
     }
@@ -55,10 +55,10 @@ import va.a_2
         etNewPasswordAgain = mView.findViewById(R.id.et_new_password_again)
 
         val builder = AlertDialog.Builder(mView.context)
-        builder.q(R.string.title_activity_change_password)
-        builder.h(R.string.dialog_message_change_password)
-        builder.t(mView)
-        builder.n(R.string.ok) { dialog, _ ->
+        builder.setTitle(R.string.title_activity_change_password)
+        builder.setMessage(R.string.dialog_message_change_password)
+        builder.setView(mView)
+        builder.setPositiveButton(R.string.ok) { dialog, _ ->
             val oldPassword = etOldPassword.text.toString()
             val newPassword = etNewPassword.text.toString()
             val confirmPassword = etNewPasswordAgain.text.toString()
@@ -92,7 +92,7 @@ import va.a_2
                 mPresenter.showAlertDialog( oldPassword, newPassword, confirmPassword, dialog)
             }
         }
-        builder.j(R.string.cancel) { dialog: android.content.DialogInterface, which: Int ->
+        builder.setNegativeButton(R.string.cancel) { dialog: android.content.DialogInterface, which: Int ->
             // Restore the "mShowing" flag so the dialog can close
             try {
                 val superclass = dialog.javaClass.superclass!!.superclass!!
@@ -108,7 +108,7 @@ import va.a_2
             KeyboardUtils.hideSoftInput(activity, mView)
         }
 
-        return builder.a()
+        return builder.create()
     }
 
     override fun t2(savedInstanceState: Bundle?) {

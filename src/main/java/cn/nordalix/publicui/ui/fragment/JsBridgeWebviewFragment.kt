@@ -5,7 +5,7 @@ import android.webkit.WebView
 import cn.nordalix.bizbase.entity.js.JsCallNativeMessage
 import cn.nordalix.widget.fragment.BaseJsBridgeWebViewFragment
 
-import com.github.a.a.e
+import com.github.lzyzsd.jsbridge.CallBackFunction
 
 /**
  * 与js通讯的webview, 相较于BaseJsBridgeWebViewFragment，加了回调接口
@@ -16,7 +16,7 @@ class JsBridgeWebviewFragment : BaseJsBridgeWebViewFragment() {
     /**
      * Every JS message gets the same reply through callbackFunction, whatever its content.
      */
-    override fun onJsCallNative(jsCallNativeMessage: JsCallNativeMessage, callBackFunctionNormal: e) {
+    override fun onJsCallNative(jsCallNativeMessage: JsCallNativeMessage, callBackFunctionNormal: CallBackFunction) {
         callbackFunction(callBackFunctionNormal)
     }
 

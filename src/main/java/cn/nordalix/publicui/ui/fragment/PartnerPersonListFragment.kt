@@ -94,8 +94,8 @@ class PartnerPersonListFragment : BaseFragment(), PersonSelectionListener {
         adapter?.setSelectMode(isMultiple)
 
         val emptyView = w1().inflate(R.layout.base_layout_empty_data, null)
-        adapter?.c1(emptyView)
-        adapter?.m1 { baseQuickAdapter, view, position ->
+        adapter?.setEmptyView(emptyView)
+        adapter?.setOnItemClickListener { baseQuickAdapter, view, position ->
             val user = adapter?.getPersonUser(baseQuickAdapter, position)
             if (user != null) {
                 if (isMultiple) {

@@ -16,7 +16,7 @@ import cn.nordalix.widget.ListSideBar
 import cn.nordalix.widget.fragment.BaseFragment
 import personselect.PersonPickerHost
 import personselect.PersonSelectionListener
-import textutil.StringUtils
+import com.github.promeg.pinyinhelper.Pinyin
 import java.util.Collections
 
 /**
@@ -80,7 +80,7 @@ class PersonListFragment : BaseFragment(), PersonSelectionListener {
      */
     private fun initUserData() {
         mOriginalPersonList.forEach {
-            val first = StringUtils.toPinyin(it.real_name, "")
+            val first = Pinyin.toPinyin(it.real_name, "")
             if (TextUtils.isEmpty(first.uppercase())) {
                 it.spell = "#"
             } else {

@@ -19,7 +19,7 @@ import cn.nordalix.widget.fragment.BaseFragment
 import listwidget.DefaultItemAnimatorCompat
 import personpicker.PersonPickerHost
 import personpicker.PersonSelectionListener
-import textutil.StringUtils
+import com.github.promeg.pinyinhelper.Pinyin
 
 /**
  * Lists people sorted by pinyin spell, jumps to a letter from the side bar, filters by name, and
@@ -96,7 +96,7 @@ class RecentPersonListFragment : BaseFragment(), PersonSelectionListener {
         for (user in originalPersonList) {
             // Names with empty pinyin get "#". It sorts before "A" because "#" is 0x23 and "A" is
             // 0x41.
-            val spell = StringUtils.toPinyin(user.real_name, "").uppercase()
+            val spell = Pinyin.toPinyin(user.real_name, "").uppercase()
             if (TextUtils.isEmpty(spell)) {
                 user.spell = "#"
             } else {

@@ -22,7 +22,6 @@ import cn.nordalix.publicui.ui.widget.SaveRecognizeResultLayout
 import cn.nordalix.publicui.util.AudioWaveRecorder
 import cn.nordalix.publicui.util.SoftKeyboardHelper
 import cn.nordalix.util.common.FileUtil
-import cn.nordalix.util.common.FileUtils
 import cn.nordalix.util.common.ToastUtils
 import cn.nordalix.widget.fragment.BaseFragment
 
@@ -383,7 +382,7 @@ class RecognizeAudioFragment : BaseFragment() {
     private fun saveAudioFile() {
         val outFile = File(tmpMp3FilePath)
         if (outFile.exists()) {
-            val md5 = FileUtils.getFileMd5(outFile)
+            val md5 = FileUtil.getFileMd5(outFile)
             val newFileName =
                     fileNamePrefix + File.separator + md5
             val newFile = File(newFileName)

@@ -5,12 +5,12 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import audiorecord.AudioManageEvent
-import audiorecord.AudioRecorder
+import audio.AudioManageEvent
+import audio.AudioRecorder
 import cn.nordalix.publicui.R
 import cn.nordalix.publicui.ui.activity.AudioRecordActivity
 import cn.nordalix.publicui.ui.widget.RecordAudioButton
-import cn.nordalix.util.common.FileUtils
+import cn.nordalix.util.common.FileUtil
 import cn.nordalix.widget.fragment.BaseFragment
 import com.nordalix.audiorecordsdk.domain.AudioInfo
 import app.binding2.RecordAudioBinding
@@ -44,7 +44,7 @@ class RecordAudioFragment : BaseFragment() {
         audioRecorder.setWaveView(safeBinding.audioWave)
         audioRecorder.setLifecycle(j1())
         // 录音时长计算
-        audioRecorder.setRecordListener(recordListener)
+        audioRecorder.setTimerCallback(recordListener)
 
         safeBinding.viewRecordBtn.setRecordListener(object : RecordAudioButton.RecordListener {
 
@@ -61,7 +61,7 @@ class RecordAudioFragment : BaseFragment() {
                 }
                 // No separator is inserted. Prefix "a/" with start time 1234 gives "a/1234".
                 audioFilePath = fileNamePrefixLazy + startTime
-                audioRecorder.startRecording(audioFilePath)
+                audioRecorder.start(audioFilePath)
                 // Reset so that completion of this new recording is reported.
                 isStopped = false
                 // Tabs are hidden while recording and shown again on cancel or end.
@@ -82,19 +82,19 @@ class RecordAudioFragment : BaseFragment() {
                 stopRecording()
                 safeBinding.cvRecordWaveAndTime.visibility = View.GONE
                 // 重置计时显示
-                safeBinding.tvTimer.postDelayed({ recordListener.onTimeChanged(0L) }, 100)
+                safeBinding.tvTimer.postDelayed({ recordListener.updateTimer(0L) }, 100)
                 notifyActivityRecording(true)
             }
 
             override fun onRecordEnd() {
-                audioRecorder.cancelRecording()
+                audioRecorder.stop()
                 notifyActivityRecording(true)
             }
         })
     }
 
     private val recordListener: AudioManageEvent = object : AudioManageEvent {
-        override fun onTimeChanged(recodeTime: Long) {
+        override fun updateTimer(recodeTime: Long) {
             // Up to 54 s the elapsed seconds are shown. After that the remaining seconds to 60 are
             // shown, so 57 s shows 3.
             val second = (recodeTime / 1000).toInt()
@@ -108,7 +108,7 @@ class RecordAudioFragment : BaseFragment() {
             }
         }
 
-        override fun onRecordBegin() {
+        override fun reset() {
             // 无操作
         }
 
@@ -131,7 +131,7 @@ class RecordAudioFragment : BaseFragment() {
 
         // Renamed within the same directory. If the rename fails, audioInfo becomes null and the
         // activity receives null.
-        val newAudioName = FileUtils.getFileName(audioFile)
+        val newAudioName = FileUtil.getNewFileName(audioFile)
 
         val newAudioPath = audioFile.parent + File.separator + newAudioName
         audioFilePath = newAudioPath
@@ -153,7 +153,7 @@ class RecordAudioFragment : BaseFragment() {
     fun stopRecording() {
         // Set before finishing so that complete() skips returning a result.
         isStopped = true
-        audioRecorder.finishRecording(audioFilePath)
+        audioRecorder.delete(audioFilePath)
     }
 
     override fun onDestroyView() {

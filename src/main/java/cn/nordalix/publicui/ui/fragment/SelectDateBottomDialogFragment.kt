@@ -22,7 +22,7 @@ import com.squareup.timessquare.CalendarPickerView
 import com.squareup.timessquare.CalendarPickerView.SelectionMode
 import java.util.Calendar
 import java.util.Date
-import display.DensityUtils
+import util.DensityUtils
 
 /**
  * startDate 与 endDate 都存在时，只能选择两个时间段内的日期

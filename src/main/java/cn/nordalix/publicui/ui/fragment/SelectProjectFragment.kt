@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.project.sections.ProjectSectionRepository
 import app.project.sections.ProjectSectionSource
 import app.project.sections.ProjectSectionView
-import rxtext.TextChangeObservable
+import com.jakewharton.rxbinding2.widget.RxTextView
 import cn.nordalix.brirevio.db.dataobject.common.Project
 import cn.nordalix.publicui.R
 import cn.nordalix.publicui.entity.bo.vo.ProjectSection
@@ -70,8 +70,8 @@ class SelectProjectFragment : BaseFragment(), ProjectSectionView {
 
     private fun initViews() {
         adapter = ProjectSectionAdapter(null).apply {
-            m1 { baseAdapter, _, i ->
-                val section = baseAdapter.y0(i) as ProjectSection
+            setOnItemClickListener { baseAdapter, _, i ->
+                val section = baseAdapter.getItem(i) as ProjectSection
                 // Section headers are not selectable
                 if (!section.isHeader) {
                     // Non-header sections are expected to carry a project; a null one throws here.
@@ -92,7 +92,7 @@ class SelectProjectFragment : BaseFragment(), ProjectSectionView {
             // throttleLast emits the latest text once per 600 ms window. switchMap drops a pending
             // result when newer text arrives. Observable.just evaluates its argument when the
             // lambda runs, so the lookup runs on the io scheduler.
-            TextChangeObservable.textChanges(it)
+            RxTextView.textChanges(it)
                     .subscribeOn(AndroidSchedulers.mainThread())
                     .throttleLast(600, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                     .observeOn(Schedulers.io())
@@ -136,7 +136,7 @@ class SelectProjectFragment : BaseFragment(), ProjectSectionView {
     }
 
     override fun showProjectSections(data: List<ProjectSection>) {
-        adapter.h1(data)
+        adapter.setList(data)
     }
 
     interface ProjectSelectListener {

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import taskgroupselect.CategoryManager
 import app.filter.ListProcessor
 import taskgroupselect.SelectTaskGroupView
-import rxtext.TextChangeObservable
+import com.jakewharton.rxbinding2.widget.RxTextView
 import cn.nordalix.brirevio.entity.biz.TodoTaskGroupSection
 import cn.nordalix.brirevio.entity.biz.TodoTaskInGroupInfo
 import cn.nordalix.publicui.R
@@ -67,9 +67,9 @@ class SelectTaskGroupFragment : BaseFragment(), SelectTaskGroupView {
 
     private fun initViews() {
         adapter = TaskGroupSectionAdapter(null).apply {
-            m1 { baseAdapter, _, i ->
+            setOnItemClickListener { baseAdapter, _, i ->
                 // Only entries carrying task info are selectable
-                (baseAdapter.y0(i) as TodoTaskGroupSection).taskInfo?.let { taskInfo ->
+                (baseAdapter.getItem(i) as TodoTaskGroupSection).taskInfo?.let { taskInfo ->
                     taskSelectListener?.onTaskSelected(taskInfo)
                     // Reached only for entries with task info; other rows neither notify nor hide
                     // the keyboard.
@@ -89,7 +89,7 @@ class SelectTaskGroupFragment : BaseFragment(), SelectTaskGroupView {
             // throttleLast emits the latest text once per 600 ms window. switchMap discards a
             // stale result when newer text arrives. Observable.just evaluates process when the
             // lambda runs, on the io scheduler.
-            TextChangeObservable.textChanges(it)
+            RxTextView.textChanges(it)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .throttleLast(600, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 .observeOn(Schedulers.io())
@@ -129,7 +129,7 @@ class SelectTaskGroupFragment : BaseFragment(), SelectTaskGroupView {
     }
 
     fun showTaskGroups(data: List<TodoTaskGroupSection>) {
-        adapter?.h1(data)
+        adapter?.setList(data)
     }
 
     interface TaskSelectListener {

@@ -15,7 +15,7 @@ import cn.nordalix.publicui.vm.SelectPartnerPersonViewModel
 import cn.nordalix.widget.fragment.BaseFragment
 import app.base2.DefaultValues
 import recyclerwidget.DefaultItemAnimatorCompat
-import ui.adapter.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import personpicker.PersonPickerHost
 import personpicker.PersonSelectionListener
 

@@ -3,7 +3,7 @@ package cn.nordalix.publicui.ui.fragment
 import android.view.ViewTreeObserver
 import android.widget.FrameLayout
 import android.widget.LinearLayout
-import display.DensityUtils
+import util.DensityUtils
 
 /**
  * Adds the status bar height to the root's top margin once the root is laid out at screen top.

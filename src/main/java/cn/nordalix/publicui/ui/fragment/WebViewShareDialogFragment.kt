@@ -15,8 +15,8 @@ import cn.nordalix.bizbase.util.StatisticsTracker
 import cn.nordalix.publicui.R
 import cn.nordalix.util.common.ToastUtils
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import imagetarget.DrawingCache
-import imagetransition.TransitionEffect
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 import share.WeChatShare
 
 /**
@@ -118,14 +118,14 @@ class WebViewShareDialogFragment : AppCompatDialogFragment() {
   /**
    * A nested, not inner, class, so it reaches the fragment only through the reference it is given.
    */
-  class ShareImageCallback(private val fragment: WebViewShareDialogFragment) : DrawingCache() {
+  class ShareImageCallback(private val fragment: WebViewShareDialogFragment) : SimpleTarget<Any>() {
     /**
      * The loaded resource is expected to be a Bitmap, and any other type fails the cast. The
      * transition effect is not used.
      */
-    override fun onResourceReady(obj: Any, animFactory: TransitionEffect?) = shareImage(obj as Bitmap, animFactory)
+    override fun onResourceReady(obj: Any, animFactory: Transition<in Any>?) = shareImage(obj as Bitmap, animFactory)
 
-    private fun shareImage(bitmap: Bitmap, animFactory: TransitionEffect?) {
+    private fun shareImage(bitmap: Bitmap, animFactory: Transition<in Any>?) {
       WeChatShare.shareWebpage(
         fragment.requireActivity(),
         fragment.sharePageData.page_url,

@@ -33,8 +33,7 @@ import cn.nordalix.widget.crumbview.BreadCrumbCustomView2
 import cn.nordalix.widget.recyclerview.DividerItemDecoration
 import cn.nordalix.widget.recyclerview.MaxHeightRecyclerView
 import widget.dialog.LoadingDialogManager
-import screen.DensityUtils
-import screen.ScreenUtils
+import util.DensityUtils
 
 class SelectAreaSpinner(val mContext: Context, attrs: AttributeSet?) : FrameLayout(mContext, attrs) {
 
@@ -99,7 +98,7 @@ class SelectAreaSpinner(val mContext: Context, attrs: AttributeSet?) : FrameLayo
     private fun addEmptyView() {
         val emptyView = LayoutInflater.from(mContext)
             .inflate(WidgetR.layout.base_layout_empty_data, null)
-        areaAdapter.c1(emptyView)
+        areaAdapter.setEmptyView(emptyView)
     }
 
     private fun resetStatusView() {
@@ -122,8 +121,8 @@ class SelectAreaSpinner(val mContext: Context, attrs: AttributeSet?) : FrameLayo
     }
 
     private fun observeAreaData() {
-        areaAdapter.m1 { _, _, position ->
-            selectedItemType = (areaAdapter.y0(position) as FilterAreaSection).itemType
+        areaAdapter.setOnItemClickListener { _, _, position ->
+            selectedItemType = (areaAdapter.getItem(position) as FilterAreaSection).itemType
 
             when (selectedItemType) {
                 0 -> {
@@ -145,7 +144,7 @@ class SelectAreaSpinner(val mContext: Context, attrs: AttributeSet?) : FrameLayo
                     popupWindow?.dismiss()
                 }
                 3 -> {
-                    val sectionItem = areaAdapter.y0(position) as FilterAreaSection
+                    val sectionItem = areaAdapter.getItem(position) as FilterAreaSection
                     sectionItem.area?.let {
                         // A tapped area with no children is a leaf and is selected. Otherwise the
                         // list drills down one level: a crumb is added, the area goes on the
@@ -162,7 +161,7 @@ class SelectAreaSpinner(val mContext: Context, attrs: AttributeSet?) : FrameLayo
                                 else -> {
                                     breadCrumbView?.addCrumb(it.name)
                                     selectAreaViewModel.pushArea(it)
-                                    selectAreaViewModel.sectionListLiveData.m(childList)
+                                    selectAreaViewModel.sectionListLiveData.postValue(childList)
                                 }
                             }
                         }
@@ -172,13 +171,13 @@ class SelectAreaSpinner(val mContext: Context, attrs: AttributeSet?) : FrameLayo
                 }
             }
         }
-        areaAdapter.O(R.id.tv_select_this_level)
-        areaAdapter.O(R.id.iv_checked)
-        areaAdapter.k1 { _, view, position ->
+        areaAdapter.addChildClickViewIds(R.id.tv_select_this_level)
+        areaAdapter.addChildClickViewIds(R.id.iv_checked)
+        areaAdapter.setOnItemChildClickListener { _, view, position ->
             when (view.id) {
                 // This selects an area that has children without drilling into it.
                 R.id.tv_select_this_level -> {
-                    val sectionItem = areaAdapter.y0(position) as FilterAreaSection
+                    val sectionItem = areaAdapter.getItem(position) as FilterAreaSection
                     sectionItem.area?.let {
                         selectedAreaId = it.id
                         selectedItemType = 3
@@ -192,7 +191,7 @@ class SelectAreaSpinner(val mContext: Context, attrs: AttributeSet?) : FrameLayo
 
         selectAreaViewModel.sectionListLiveData.observe(lifecycleOwner, Observer { list ->
             areaAdapter.setSelectedAreaId(selectedAreaId)
-            areaAdapter.h1(selectAreaViewModel.buildSectionList(list))
+            areaAdapter.setList(selectAreaViewModel.buildSectionList(list))
         })
 
         selectAreaViewModel.loadingLiveData.observe(lifecycleOwner, Observer { isLoading ->
@@ -426,7 +425,7 @@ class SelectAreaSpinner(val mContext: Context, attrs: AttributeSet?) : FrameLayo
             return
         }
         if (defaultWidth) {
-            popupWindow?.width = ScreenUtils.getScreenWidth(context)
+            popupWindow?.width = DensityUtils.getScreenWidth(context)
         }
         if (anchor && popupWindow != null) {
             popupWindow?.contentView?.measure(this.popupWindow!!.width.toMeasureSpec(), this.popupWindow!!.height.toMeasureSpec())

@@ -27,8 +27,7 @@ import cn.nordalix.widget.recyclerview.DividerItemDecoration
 import cn.nordalix.widget.recyclerview.MaxHeightRecyclerView
 import widget.dialog.LoadingDialogManager
 import recycler.DefaultItemAnimatorCompat
-import utils.DensityUtils
-import utils.ScreenUtils
+import util.DensityUtils
 
 class SelectCategorySpinner(private val mContext: Context, attrs: AttributeSet?) :
     FrameLayout(mContext, attrs) {
@@ -123,7 +122,7 @@ class SelectCategorySpinner(private val mContext: Context, attrs: AttributeSet?)
 
     private fun isLoading(isShow: Boolean) {
         if (isShow) {
-            LoadingDialogManager.getInstance().show(mContext)
+            LoadingDialogManager.getInstance().showLoading(mContext)
         } else {
             LoadingDialogManager.getInstance().dismiss()
         }
@@ -172,7 +171,7 @@ class SelectCategorySpinner(private val mContext: Context, attrs: AttributeSet?)
         rvCategory.adapter = categoryAdapter
         // The list is capped at two thirds of the screen height, for example 1280 px on a 1920 px
         // screen.
-        rvCategory.setMaxHeight((ScreenUtils.getScreenHeight(mContext) * 2) / 3)
+        rvCategory.setMaxHeight((DensityUtils.getScreenHeight(mContext) * 2) / 3)
         val divider = DividerItemDecoration(mContext)
         divider.setLeftOffset(resources.getDimensionPixelOffset(R.dimen.base_common_gap_16))
         divider.setRightOffset(resources.getDimensionPixelOffset(R.dimen.base_common_gap_16))

@@ -24,9 +24,9 @@ import com.growingio.android.sdk.autotrack.inject.ViewClickInjector;
 import java.util.ArrayList;
 import java.util.List;
 
-import adapter.BaseItemAdapter;
-import listener.ItemClickListener;
-import util.KeyboardUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import util.DensityUtils;
 
 /**
  * Spinner-style header whose popup lists root categories and highlights the one matching
@@ -97,9 +97,9 @@ public class SelectRootCategorySpinner extends FrameLayout {
         // The adapter is built over the same list object that showDropdown later clears and
         // refills.
         adapter = new RootCategoryAdapter(items);
-        adapter.setOnItemClickListener(new ItemClickListener() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(BaseItemAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 RootCategoryInfo item = (RootCategoryInfo) adapter.getItem(position);
                 setResultForSelectTask(item);
             }
@@ -126,7 +126,7 @@ public class SelectRootCategorySpinner extends FrameLayout {
 
         // The width is half the screen and the height wraps the list. For example, a 1080 px
         // screen gives a 540 px popup.
-        dropdownPopup.setWidth(KeyboardUtils.getScreenWidth(getContext()) / 2);
+        dropdownPopup.setWidth(DensityUtils.getScreenWidth(getContext()) / 2);
         dropdownPopup.showAsDropDown(selectedText, 0, 0);
     }
 
@@ -157,7 +157,7 @@ public class SelectRootCategorySpinner extends FrameLayout {
         selectedText.setText(text);
     }
 
-    private class RootCategoryAdapter extends BaseItemAdapter {
+    private class RootCategoryAdapter extends BaseQuickAdapter {
 
         private RootCategoryAdapter(List<RootCategoryInfo> data) {
             super(R.layout.item_select_root_category, data);

@@ -37,16 +37,16 @@ class RecordAudioButton : View {
     /**
      * 按钮半径
      */
-    private var holdToSpeakRadius = DensityUtils.dip2px(context, 40.0f)
-    private val circleRadius = DensityUtils.dip2px(context, 45.0f)
-    private val extraHeight = DensityUtils.dip2px(context, 160.0f)
+    private var holdToSpeakRadius = DensityUtils.dp2px(context, 40.0f)
+    private val circleRadius = DensityUtils.dp2px(context, 45.0f)
+    private val extraHeight = DensityUtils.dp2px(context, 160.0f)
     private val width = DensityUtils.getScreenWidth(context).toFloat()
-    private val textSize = DensityUtils.dip2px(context, 15.0f)
+    private val textSize = DensityUtils.dp2px(context, 15.0f)
     /**
      * Vertical finger travel beyond this distance from the press point switches to the cancel
      * state.
      */
-    private val slideThreshold = DensityUtils.dip2px(context, 70.0f)
+    private val slideThreshold = DensityUtils.dp2px(context, 70.0f)
     /**
      * 录音开始时手指在屏幕上的纵坐标y，用于判断录音取消
      */
@@ -63,13 +63,13 @@ class RecordAudioButton : View {
     private val holdToSpeakTextWidth: Float by lazy {
         paint.measureText(holdToSpeakText)
     }
-    private val holdToSpeakTextY = extraHeight - DensityUtils.dip2px(context, 20.0f)
+    private val holdToSpeakTextY = extraHeight - DensityUtils.dp2px(context, 20.0f)
     private val releaseToEndText =
         context.resources.getString(R.string.release_to_end_and_slide_up_to_cancel)
     private val releaseToEndTextWidth: Float by lazy {
         paint.measureText(releaseToEndText)
     }
-    private val releaseToEndTextY = DensityUtils.dip2px(context, 20.0f)
+    private val releaseToEndTextY = DensityUtils.dp2px(context, 20.0f)
     /**
      * 当前状态
      */

@@ -24,27 +24,27 @@ import app.base2.DefaultValues
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import issue.IssueState
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * Routing 巡检主页面 ViewModel
  */
 class MainViewModel : ViewModel() {
 
-    private val taskService = ServiceLocator.getInstance()
-            .getService(RoutingTaskService::class.java) as RoutingTaskService
+    private val taskService = ARouter.getInstance()
+            .navigation(RoutingTaskService::class.java) as RoutingTaskService
 
-    private val taskRoleService = ServiceLocator.getInstance()
-            .getService(TaskRoleService::class.java) as TaskRoleService
+    private val taskRoleService = ARouter.getInstance()
+            .navigation(TaskRoleService::class.java) as TaskRoleService
 
-    private val photoLibraryService = ServiceLocator.getInstance()
-            .getService(PhotoLibraryService::class.java) as PhotoLibraryService
+    private val photoLibraryService = ARouter.getInstance()
+            .navigation(PhotoLibraryService::class.java) as PhotoLibraryService
 
-    private val fileResourceService = ServiceLocator.getInstance()
-            .getService(FileResourceService::class.java) as FileResourceService
+    private val fileResourceService = ARouter.getInstance()
+            .navigation(FileResourceService::class.java) as FileResourceService
 
-    private val issueService = ServiceLocator.getInstance()
-            .getService(RoutingIssueService::class.java) as RoutingIssueService
+    private val issueService = ARouter.getInstance()
+            .navigation(RoutingIssueService::class.java) as RoutingIssueService
 
     private var subscription: Disposable? = null
 

@@ -27,11 +27,11 @@ import kotlin.concurrent.thread
 
 import routing.http.RoutingHttpService
 
-import za.a_2
+import com.alibaba.android.arouter.launcher.ARouter
 
 class PhotoLibraryViewModel : ViewModel() {
-    private val photoLibraryService = a_2.c().f(PhotoLibraryService::class.java) as PhotoLibraryService
-    private val fileResourceService = a_2.c().f(FileResourceService::class.java) as FileResourceService
+    private val photoLibraryService = ARouter.getInstance().navigation(PhotoLibraryService::class.java) as PhotoLibraryService
+    private val fileResourceService = ARouter.getInstance().navigation(FileResourceService::class.java) as FileResourceService
 
     var taskId: Int? = null
         private set
@@ -141,17 +141,17 @@ class PhotoLibraryViewModel : ViewModel() {
 
             FileUploader.UploadBuilder()
                 .setToken(UserSession.getInstance().token)
-                .setEnterpriseName(CombineNameHelper.getEnterpriseName())
+                .setHost(CombineNameHelper.getEnterpriseName())
                 .setListener(object : FileUploader.FileUploadListener {
                     override fun onProgress(index: Int) {
 
                     }
 
-                    override fun onFileUploaded(messageRes: String?, filePath: String?) {
+                    override fun onSuccess(messageRes: String?, filePath: String?) {
 
                     }
 
-                    override fun onFileFailed(filePath: String?, throwable: Throwable?) {
+                    override fun onFailure(filePath: String?, throwable: Throwable?) {
                         if (throwable != null) {
                             throwable.printStackTrace()
                         }

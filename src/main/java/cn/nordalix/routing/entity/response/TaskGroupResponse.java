@@ -3,7 +3,7 @@ package cn.nordalix.routing.entity.response;
 import cn.nordalix.brirevio.db.dataobject.routing.RoutingTaskGroup;
 import cn.nordalix.network.response.BaseBizResponse;
 
-import ff.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -12,7 +12,7 @@ import java.util.List;
  */
 public class TaskGroupResponse extends BaseBizResponse {
 
-    @c_2("task_groups")
+    @SerializedName("task_groups")
     private List<RoutingTaskGroup> taskGroupList;
 
     public List<RoutingTaskGroup> getTaskGroupList() {

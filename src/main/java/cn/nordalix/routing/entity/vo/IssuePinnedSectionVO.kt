@@ -2,7 +2,7 @@ package cn.nordalix.routing.entity.vo
 
 import cn.nordalix.brirevio.db.dataobject.routing.RoutingIssue
 
-import yc.b_2
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 import app.tabs.ItemTypeAdapter
 
@@ -10,7 +10,7 @@ import app.tabs.ItemTypeAdapter
  * A list row whose type follows its constructor: a name gives a primary-type header, an issue
  * gives a secondary-type row.
  */
-class IssuePinnedSectionVO : b_2 {
+class IssuePinnedSectionVO : MultiItemEntity {
 
     private var mItemType = ItemTypeAdapter.secondaryType()
 
@@ -28,7 +28,7 @@ class IssuePinnedSectionVO : b_2 {
         this.issue = routingIssue
     }
 
-    public override fun getItemType(): Int {
+    public override val itemType: Int get() {
         return mItemType
     }
 

@@ -2,12 +2,12 @@ package cn.nordalix.routing.entity.vo;
 
 import cn.nordalix.brirevio.db.dataobject.routing.RoutingTask;
 
-import yc.a_2;
+import com.chad.library.adapter.base.entity.JSectionEntity;
 
 /**
  * A row is either a header (header set, no task) or a task (task set, header null).
  */
-public class TaskSectionVO extends a_2 {
+public class TaskSectionVO extends JSectionEntity {
 
     private boolean isHeader;
     private String header;

@@ -38,12 +38,12 @@ import constant.IssueState
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import java.io.File
 import app.base2.DefaultValues
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 import app.name.UserSession
 import app.setting.SettingManager
 import cn.nordalix.util.common.ClickFilter
 import widget.dialog.LoadingDialogManager
-import helper.AnalyticsHelper
+import analytics.AnalyticsHelper
 import app.base3.BaseActivity
 
 class IssueDetailActivity : BaseActivity(), IssueListView {
@@ -66,14 +66,14 @@ class IssueDetailActivity : BaseActivity(), IssueListView {
      * activity instance.
      */
     private val task by lazy {
-        ServiceLocator.getInstance().getService(RoutingTaskService::class.java).getTaskById(taskId)
+        ARouter.getInstance().navigation(RoutingTaskService::class.java).getTaskById(taskId)
     }
     /**
      * Empty when no task was found for taskId.
      */
     private val projectName by lazy {
         if (task != null) {
-            ServiceLocator.getInstance().getService(ProjectService::class.java).getProjectName(task!!.project_id)
+            ARouter.getInstance().navigation(ProjectService::class.java).getProjectName(task!!.project_id)
         } else {
             ""
         }
@@ -104,7 +104,7 @@ class IssueDetailActivity : BaseActivity(), IssueListView {
             when (syncState.count) {
                 1, 2, 3 -> {
                     hideLoading()
-                    ServiceLocator.getInstance().getService(RoutingIssueService::class.java).clearIssues()
+                    ARouter.getInstance().navigation(RoutingIssueService::class.java).clearIssues()
                     hideEmptyView()
                 }
             }
@@ -179,7 +179,7 @@ class IssueDetailActivity : BaseActivity(), IssueListView {
                 val index = photoPathList.indexOf(selectPhotoPath)
                 TakePhotoUtils.openPhotoGallery(this, false, index, photoPathList)
             } else {
-                ToastUtils.showFormattedToast(this, getString(R.string.loading_photo_failed))
+                ToastUtils.showToast(this, getString(R.string.loading_photo_failed))
             }
         }
         issueDescAdapterTemp.setPhotoConfig(object : PhotoAdapter.OnPhotoLoadListener {
@@ -198,7 +198,7 @@ class IssueDetailActivity : BaseActivity(), IssueListView {
     }
 
     override fun hideEmptyView() {
-        ToastUtils.showFormattedToast(this, getString(R.string.save_successfully))
+        ToastUtils.showToast(this, getString(R.string.save_successfully))
         // Shows the saved toast, then ends with result 10. The caller started this screen with
         // request code 106.
         finishWithResult(10)
@@ -235,7 +235,7 @@ class IssueDetailActivity : BaseActivity(), IssueListView {
     }
 
     private fun initView() {
-        AnalyticsHelper.register(this)
+        AnalyticsHelper.trackPage(this)
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar) as Toolbar)
         val actionBar = supportActionBar
         // Not null here, because setSupportActionBar was called on the line before.

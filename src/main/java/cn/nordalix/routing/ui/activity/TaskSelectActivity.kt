@@ -30,7 +30,7 @@ import cn.nordalix.widget.spinner.SingleNameSpinner
 import app.base2.DefaultValues
 import widget.dialog.DialogUtils
 import widget.dialog.LoadingDialogManager
-import ui.adapter.b_2
+import com.chad.library.adapter.base.BaseQuickAdapter
 
 class TaskSelectActivity : TitleActivity(), TaskListView {
     private var binding: TaskSelectBinding? = null
@@ -80,7 +80,7 @@ class TaskSelectActivity : TitleActivity(), TaskListView {
         binding?.rvTaskList?.isNestedScrollingEnabled = false
         binding?.rvTaskList?.layoutManager = LinearLayoutManager(this)
         binding?.rvTaskList?.adapter = taskAdapter
-        taskAdapter.m1 { adapter, view, position ->
+        taskAdapter.setOnItemClickListener { adapter, view, position ->
             onTaskItemClick(adapter, view, position)
         }
         this.groupSpinner = object : SingleNameSpinner<RoutingTaskGroup>(this) {
@@ -121,7 +121,7 @@ class TaskSelectActivity : TitleActivity(), TaskListView {
         toolbar.addView(groupSpinner, param)
     }
 
-    private fun onTaskItemClick(adapter: b_2<*, *>, view: View, position: Int) {
+    private fun onTaskItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // Checked on every click, so picking a task needs a connection even when the groups were
         // listed offline.
         if (!NetworkUtil.isNetworkConnected(activity)) {

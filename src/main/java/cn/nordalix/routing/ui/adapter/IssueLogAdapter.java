@@ -10,7 +10,7 @@ import cn.nordalix.brirevio.db.dataobject.routing.RoutingIssueLog;
 import cn.nordalix.brirevio.service.base.UserService;
 import cn.nordalix.brirevio.service.file.FileResourceService;
 import cn.nordalix.routing.R;
-import cn.nordalix.util.common.DateUtils2;
+import cn.nordalix.util.common.TimeUtils;
 import cn.nordalix.util.common.ListUtil;
 import cn.nordalix.widget.gridview.NoScrollGridView;
 import cn.nordalix.widget.photo.PhotoAdapter;
@@ -23,22 +23,22 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import locator.ServiceLocator;
-import ui.adapter.b_2;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Shows each RoutingIssueLog as a title row that can be tapped to collapse or expand it, with
  * optional text and a photo grid underneath.
  */
-public class IssueLogAdapter extends b_2 {
+public class IssueLogAdapter extends BaseQuickAdapter {
 
     private PhotoAdapter.OnPhotoLoadListener photoConfig;
     private Context context;
     /**
      * Both services are looked up once, when the adapter is built.
      */
-    private UserService userService = (UserService) ServiceLocator.getInstance().getService(UserService.class);
-    private FileResourceService fileResourceService = (FileResourceService) ServiceLocator.getInstance().getService(FileResourceService.class);
+    private UserService userService = (UserService) ARouter.getInstance().navigation(UserService.class);
+    private FileResourceService fileResourceService = (FileResourceService) ARouter.getInstance().navigation(FileResourceService.class);
     private List issueLogs;
     private ArrayList photoPaths;
     private IssuePhotoClickListener photoClickListener;
@@ -52,21 +52,21 @@ public class IssueLogAdapter extends b_2 {
     }
 
     @Override
-    protected void e0(BaseViewHolder helper, Object item) {
+    protected void convert(BaseViewHolder helper, Object item) {
         // Items must be RoutingIssueLog; any other type fails with ClassCastException.
         RoutingIssueLog issueLog = (RoutingIssueLog) item;
         bindIssueLog(helper, issueLog);
     }
 
     protected void bindIssueLog(final BaseViewHolder holder, final RoutingIssueLog issueLog) {
-        String date = DateUtils2.formatDateWithPattern(issueLog.getClient_create_at(), "yyyy-MM-dd HH:mm");
+        String date = TimeUtils.formatDateWithPattern(issueLog.getClient_create_at(), "yyyy-MM-dd HH:mm");
         String userName = issueLog.getSender_name();
         // The title is the formatted create time, a space, then the sender name. A null name shows
         // as "null".
         holder.setText(R.id.tv_title, date + " " + userName);
 
         // With a single log there is nothing to collapse
-        if (j() == 1) {
+        if (getItemCount() == 1) {
             holder.setGone(R.id.iv_indicator, true);
         } else {
             final LinearLayout titleLayout = holder.getView(R.id.ll_title);

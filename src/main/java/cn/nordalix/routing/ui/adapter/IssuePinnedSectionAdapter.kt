@@ -21,7 +21,7 @@ import cn.nordalix.routing.entity.vo.IssuePinnedSectionVO
 import cn.nordalix.routing.ui.widget.IssueStateView
 import cn.nordalix.util.common.FileUtil
 import cn.nordalix.util.common.TimeUtils
-import ui.adapter.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import widget.dialog.LoadingDialogManager
@@ -29,7 +29,7 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import overdue.OverdueCalculator
-import service.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 import java.util.Calendar
 import java.util.Date
 import kotlin.math.abs
@@ -54,8 +54,8 @@ class IssuePinnedSectionAdapter(
 
     private val issueList: MutableList<RoutingIssue> = mutableListOf()
 
-    private val issueService = ServiceLocator.getInstance().getService(RoutingIssueService::class.java)
-    private val fileResourceService = ServiceLocator.getInstance().getService(FileResourceService::class.java)
+    private val issueService = ARouter.getInstance().navigation(RoutingIssueService::class.java)
+    private val fileResourceService = ARouter.getInstance().navigation(FileResourceService::class.java)
 
     private fun loadAttachmentImage(issue: RoutingIssue, ivPhoto: ImageView) {
         // Rows are recycled, so visibility is reset before each bind; a row hidden for an earlier

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatCheckBox
 import cn.nordalix.bizbase.util.ImageLoader
 import cn.nordalix.routing.R
 import cn.nordalix.routing.entity.vo.PhotoDisplayVO
-import ui.adapter.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import java.util.ArrayList
 

@@ -26,9 +26,9 @@ import cn.nordalix.widget.scroller.FastScrollLinearLayoutManager
 import app.base2.DefaultValues
 import routing.binding.IssueListBinding
 import decoration.SectionItemDecoration
-import dialog.DialogCallback
+import callback.DialogCallback
 import app.exception.BizExceptions
-import router.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 import app.tabs.ItemTypeAdapter
 
 class IssueListFragment : BaseFragment(), IssueListView {
@@ -60,11 +60,11 @@ class IssueListFragment : BaseFragment(), IssueListView {
 
         override fun onException(bizException: BizException, syncState: SyncState, bundle: Bundle) {
             BizExceptions.showDialogDefault(mActivity, bizException, object : DialogCallback {
-                override fun onCancel(dialog: DialogInterface) {
+                override fun onNegativeClick(dialog: DialogInterface) {
                     dialog.dismiss()
                 }
 
-                override fun onConfirm(dialog: DialogInterface) {
+                override fun onPositiveClick(dialog: DialogInterface) {
                     presenter.syncIssueList(
                         mActivity,
                         syncConnection,
@@ -87,7 +87,7 @@ class IssueListFragment : BaseFragment(), IssueListView {
                 // spinner stops.
                 1, 2, 3 -> {
                     val routingIssueService =
-                        ServiceLocator.getInstance().getService(RoutingIssueService::class.java) as RoutingIssueService
+                        ARouter.getInstance().navigation(RoutingIssueService::class.java) as RoutingIssueService
                     routingIssueService.clearIssues()
 
                     refreshIssueList()
@@ -248,7 +248,7 @@ class IssueListFragment : BaseFragment(), IssueListView {
 
             if (issue != null) {
                 val routingIssueService =
-                    ServiceLocator.getInstance().getService(RoutingIssueService::class.java) as RoutingIssueService
+                    ARouter.getInstance().navigation(RoutingIssueService::class.java) as RoutingIssueService
 
                 issue = routingIssueService.getIssueByUuid(issue.uuid)
                 issueListAdapter.data[issuePos].setIssue(issue)

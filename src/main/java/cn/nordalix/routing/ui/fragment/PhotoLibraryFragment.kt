@@ -17,7 +17,7 @@ import cn.nordalix.widget.TakePhotoUtils
 import cn.nordalix.widget.fragment.BaseFragment
 import app.base2.DefaultValues
 import widget.dialog.LoadingDialogManager
-import utils.KeyboardUtils
+import util.DensityUtils
 
 class PhotoLibraryFragment : BaseFragment() {
 
@@ -40,7 +40,7 @@ class PhotoLibraryFragment : BaseFragment() {
 
     private fun initViews() {
         // Item width: screen width split evenly across the grid columns
-        val screenWidth = KeyboardUtils.getScreenWidth(hostActivity)
+        val screenWidth = DensityUtils.getScreenWidth(hostActivity)
         // For example, a 1080 px wide screen gives 270 px per item; integer division drops any
         // remainder.
         val width = screenWidth / SPAN_COUNT
@@ -98,7 +98,7 @@ class PhotoLibraryFragment : BaseFragment() {
             // upload.
             val md5List = adapter.selectedItems.map { it.photoItem.md5 }
             if (md5List.isEmpty()) {
-                ToastUtils.showFormattedToast(hostActivity, getString(R.string.routing_please_select_photo))
+                ToastUtils.showToast(hostActivity, getString(R.string.routing_please_select_photo))
             } else {
                 viewModel.uploadPhotos(taskId, md5List)
             }
@@ -106,7 +106,7 @@ class PhotoLibraryFragment : BaseFragment() {
         // A null message shows no toast.
         viewModel.errorMessage.observe(this, Observer {
             if (it != null) {
-                ToastUtils.showFormattedToast(requireContext(), it)
+                ToastUtils.showToast(requireContext(), it)
             }
         })
     }

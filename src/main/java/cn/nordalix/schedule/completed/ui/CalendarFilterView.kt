@@ -13,9 +13,8 @@ import com.growingio.android.sdk.autotrack.inject.ViewClickInjector
 import com.squareup.timessquare.calendarview.Calendar
 import com.squareup.timessquare.calendarview.CalendarLayout
 import com.squareup.timessquare.calendarview.CalendarView
-import com.squareup.timessquare.calendarview.f_2
 import schedule.databinding.CalendarSelectBinding
-import screen.DensityUtils
+import util.DensityUtils
 import app.schedule.DensityUtil
 import app.schedule.ResourceUtils
 
@@ -69,12 +68,12 @@ class CalendarFilterView : LinearLayout {
         binding?.let { binding ->
             binding.calendarView.setOnDateSelectedListener { selected, isClick ->
                 val calendar = java.util.Calendar.getInstance()
-                calendar.set(java.util.Calendar.YEAR, selected.j())
+                calendar.set(java.util.Calendar.YEAR, selected.year)
                 // java.util.Calendar months run from 0, so the picker's month is shifted down by
                 // one. Hour, minute and second keep the current time of day from getInstance, so
                 // the reported millis are not midnight.
-                calendar.set(java.util.Calendar.MONTH, selected.d() - 1)
-                calendar.set(java.util.Calendar.DAY_OF_MONTH, selected.b())
+                calendar.set(java.util.Calendar.MONTH, selected.month - 1)
+                calendar.set(java.util.Calendar.DAY_OF_MONTH, selected.day)
                 mDateListener?.onDateSelected(calendar.timeInMillis)
             }
         }
@@ -90,7 +89,7 @@ class CalendarFilterView : LinearLayout {
         }
 
         binding?.let { binding ->
-            binding.calendarLayout.setCustomAnimateEndListener(object : f_2() {
+            binding.calendarLayout.setCustomAnimateEndListener(object : CalendarLayout.SimpleAnimateEndListener() {
             })
         }
 
@@ -99,9 +98,9 @@ class CalendarFilterView : LinearLayout {
         binding?.let { binding ->
             binding.calendarLayout.setOnMonthVisibleChangeListener {
                 updateArrowIcon()
-                // Reports the content translation together with the expanded state from m(), the
+                // Reports the content translation together with the expanded state from isExpand, the
                 // same state the arrow icon follows.
-                topViewHeightChange?.onHeightChanged(binding.calendarLayout.contentViewTranslateY, binding.calendarLayout.m())
+                topViewHeightChange?.onHeightChanged(binding.calendarLayout.contentViewTranslateY, binding.calendarLayout.isExpand)
             }
         }
 
@@ -109,17 +108,17 @@ class CalendarFilterView : LinearLayout {
 
     fun toggleExpand() {
         binding?.let { binding ->
-            binding.calendarLayout.i()
+            binding.calendarLayout.toggle()
         }
     }
 
     fun isExpanded(): Boolean {
         // Reads as collapsed when no binding exists.
-        return binding?.calendarLayout?.m() ?: false
+        return binding?.calendarLayout?.isExpand ?: false
     }
 
     private fun updateArrowIcon() {
-        if (binding?.calendarLayout?.m() == true) {
+        if (binding?.calendarLayout?.isExpand == true) {
             binding?.expandIcon?.let { expandIcon ->
                 expandIcon.setImageDrawable(context.resources.getDrawable(R.drawable.calendar_layout_expand_up))
             }
@@ -134,7 +133,7 @@ class CalendarFilterView : LinearLayout {
         val schemes = mutableListOf<Calendar>()
         taskDateList.map {
             // Every task date becomes one marked day in the primary color with an empty label.
-            schemes.add(Calendar().f(it.e(), it.b(), it.a(), ResourceUtils.getColor(R.color.schedule_colorPrimary, context), ""))
+            schemes.add(Calendar(it.e(), it.b(), it.a(), ResourceUtils.getColor(R.color.schedule_colorPrimary, context), ""))
         }
         binding?.calendarView?.setSchemeDate(schemes)
     }

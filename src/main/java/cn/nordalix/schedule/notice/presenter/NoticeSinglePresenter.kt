@@ -18,7 +18,6 @@ import widget.dialog.DialogUtils
 import io.reactivex.disposables.Disposable
 import logging.Logger
 import app.name.UserSession
-import util.LogUtil
 import util.findTaskByProjectAndId
 
 class NoticeSinglePresenter(private val view: NoticeDetailView) {
@@ -39,15 +38,15 @@ class NoticeSinglePresenter(private val view: NoticeDetailView) {
             // value is logged and ignored.
             when (syncState.count) {
                 2 -> {
-                    LogUtil.d("TERMINATED.NOTICE", "Logcat.d")
+                    Logger.debug("TERMINATED.NOTICE", "Logcat.d")
                     view.refresh()
                     view.showLoading()
                 }
                 0 -> {
-                    LogUtil.d("RUNNING.NOTICE", "Logcat.d")
+                    Logger.debug("RUNNING.NOTICE", "Logcat.d")
                 }
                 else -> {
-                    Logger.i("impossible")
+                    Logger.log("impossible")
                 }
             }
         }

@@ -13,7 +13,7 @@ import cn.nordalix.schedule.workbench.service.ScheduleTaskService
 import cn.nordalix.util.common.NetworkUtil
 import com.alibaba.android.arouter.launcher.ARouter
 import widget.dialog.DialogUtils
-import log.Logger
+import logging.Logger
 import app.name.UserSession
 import app.schedule.ResourceUtils
 import util.findTaskByProjectAndId
@@ -162,7 +162,7 @@ class NoticeSyncPresenter(mView: NoticeTaskView) {
                     ResourceUtils.logDebug("RUNNING.NOTICE", "Logcat.d")
                 }
                 else -> {
-                    Logger.i("impossible")
+                    Logger.log("impossible")
                 }
             }
         }

@@ -27,7 +27,7 @@ import cn.nordalix.schedule.sync.HttpResponseTransformer
 import cn.nordalix.util.common.ListUtil
 import io.reactivex.Scheduler
 import io.reactivex.Single
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * Every request starts from the common params plus the token from register, and retries before its
@@ -241,7 +241,7 @@ class ScheduleHttpService {
          * be registered with ServiceLocator by then; if the locator returns null the cast throws
          * and the companion fails to initialise.
          */
-        private val portService: HttpPortService = ServiceLocator.getInstance().getService(HttpPortService::class.java) as HttpPortService
+        private val portService: HttpPortService = ARouter.getInstance().navigation(HttpPortService::class.java) as HttpPortService
         lateinit var instance: ScheduleHttpService
         private lateinit var api: ScheduleApi
         private lateinit var host: String

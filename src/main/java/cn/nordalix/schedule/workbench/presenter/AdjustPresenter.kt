@@ -598,7 +598,7 @@ class AdjustPresenter(
             statusStartMillis = planStart
             dateDiff = 60
         }
-        statusStartMillis = TimeUtils.startOfDay(statusStartMillis)
+        statusStartMillis = TimeUtils.startOfDayMillis(statusStartMillis)
         val taskDate = DateUtils2.getTaskDate(statusStartMillis)
         val dateList = ArrayList<TaskDate>()
         for(i in 0 until dateDiff){
@@ -671,7 +671,7 @@ class AdjustPresenter(
             when (task.relation) {
                 "SF" -> {
                     if (taskChange.change_start_time != 0L) {
-                        end = TimeUtils.startOfDay(nextTask.plan_end_time + endDiff * 86400000L)
+                        end = TimeUtils.startOfDayMillis(nextTask.plan_end_time + endDiff * 86400000L)
                         start = subtractWorkDays(end, nextTask.duration, workDays)
                         // -1 marks an anchor on a non-working day, and the planned bound is kept
                         // then.
@@ -682,7 +682,7 @@ class AdjustPresenter(
                 }
                 "SS" -> {
                     if (taskChange.change_start_time != 0L) {
-                        start = TimeUtils.startOfDay(nextTask.plan_start_time + startDiff * 86400000L)
+                        start = TimeUtils.startOfDayMillis(nextTask.plan_start_time + startDiff * 86400000L)
                         end = shiftByWorkDays(start, nextTask.duration - 1, workDays)
                         if (end == -1L) {
                             end = nextTask.plan_end_time
@@ -691,7 +691,7 @@ class AdjustPresenter(
                 }
                 "FS" -> {
                     if (taskChange.change_end_time != 0L) {
-                        start = TimeUtils.startOfDay(nextTask.plan_start_time + startDiff * 86400000L)
+                        start = TimeUtils.startOfDayMillis(nextTask.plan_start_time + startDiff * 86400000L)
                         end = shiftByWorkDays(start, nextTask.duration - 1, workDays)
                         if (end == -1L) {
                             end = nextTask.plan_end_time
@@ -700,7 +700,7 @@ class AdjustPresenter(
                 }
                 "FF" -> {
                     if (taskChange.change_end_time != 0L) {
-                        end = TimeUtils.startOfDay(nextTask.plan_end_time + endDiff * 86400000L)
+                        end = TimeUtils.startOfDayMillis(nextTask.plan_end_time + endDiff * 86400000L)
                         start = subtractWorkDays(end, nextTask.duration, workDays)
                         if (start == -1L) {
                             start = nextTask.plan_start_time
@@ -712,8 +712,8 @@ class AdjustPresenter(
             nextChange.effect_end_time = end
 
             // Only successors whose range differs at day precision are reported.
-            if (TimeUtils.startOfDay(nextChange.task.plan_start_time) != nextChange.effect_start_time
-                || TimeUtils.startOfDay(nextChange.task.plan_end_time) != nextChange.effect_end_time
+            if (TimeUtils.startOfDayMillis(nextChange.task.plan_start_time) != nextChange.effect_start_time
+                || TimeUtils.startOfDayMillis(nextChange.task.plan_end_time) != nextChange.effect_end_time
             ) {
                 nextTasks.add(nextChange)
             }

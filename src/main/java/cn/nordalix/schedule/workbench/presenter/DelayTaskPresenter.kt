@@ -6,14 +6,14 @@ import cn.nordalix.brirevio.db.dataobject.schedule.ScheduleTask
 import cn.nordalix.schedule.entity.rxbus.TaskChangeEvent
 import cn.nordalix.schedule.sync.SyncCallback
 import cn.nordalix.schedule.workbench.service.ScheduleTaskRelationService
-import za.a_2
+import com.alibaba.android.arouter.launcher.ARouter
 import helper.findTaskByProjectAndId
 import helper.listUnstartedOverdueTasks
 import io.reactivex.disposables.Disposable
 
 class DelayTaskPresenter(private val iView: TaskGroupView) {
     private var disposable: Disposable? = null
-    private val relationService: ScheduleTaskRelationService = a_2.c().f(ScheduleTaskRelationService::class.java)
+    private val relationService: ScheduleTaskRelationService = ARouter.getInstance().navigation(ScheduleTaskRelationService::class.java)
 
     fun loadTaskDetails(activity: Activity?, groupIndex: Int, projectId: Long, delayTaskList: MutableList<ScheduleTask>) {
         // Paths and effect lists are built on a plain background thread because each one runs

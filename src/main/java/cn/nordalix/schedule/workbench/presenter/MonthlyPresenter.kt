@@ -9,7 +9,7 @@ import cn.nordalix.schedule.entity.Node
 import cn.nordalix.schedule.entity.rxbus.TaskChangeEvent
 import cn.nordalix.schedule.sync.SyncCallback
 import cn.nordalix.schedule.workbench.service.ScheduleConfigService
-import za.a_2
+import com.alibaba.android.arouter.launcher.ARouter
 import app.name.UserSession
 import app.schedule.ResourceUtils
 import helper.findTaskByProjectAndId
@@ -21,7 +21,7 @@ import java.util.Comparator
 
 class MonthlyPresenter(private var mView: TaskChangeNotifier, private val planType: Int) {
     private var disposable: Disposable? = null
-    private val configService: ScheduleConfigService = a_2.c().f(ScheduleConfigService::class.java)
+    private val configService: ScheduleConfigService = ARouter.getInstance().navigation(ScheduleConfigService::class.java)
 
     /**
      * Returns the same path as buildTaskPath and also builds a tree in list, with one node per

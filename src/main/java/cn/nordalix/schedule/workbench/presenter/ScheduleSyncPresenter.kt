@@ -14,7 +14,7 @@ import cn.nordalix.bizsync.util.SyncPlanFactory
 import cn.nordalix.schedule.sync.TaskSyncManager
 import cn.nordalix.util.common.NetworkUtil
 import widget.dialog.DialogUtils
-import logger.Logger
+import logging.Logger
 
 /**
  * 进行进度同步
@@ -42,7 +42,7 @@ class ScheduleSyncPresenter(val activity: Activity, val view: CommonView) : Sync
             } else if (count == 0) {
                 ResourceUtils.d("RUNNING.ADJUST", "Logcat.d")
             } else {
-                Logger.i("impossible")
+                Logger.log("impossible")
             }
         }
 

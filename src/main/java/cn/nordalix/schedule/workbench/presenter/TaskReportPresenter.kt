@@ -36,8 +36,8 @@ class TaskReportPresenter(val mActivity: Activity?, private val mView: TaskDetai
                 }, { e ->
                     val bizException = BizExceptions.wrapException(e, "S03")
                     BizExceptions.showDialogDefault(mActivity, bizException, object : DialogCallback {
-                        override fun onCancel(dialog: DialogInterface) { dialog.dismiss() }
-                        override fun onConfirm(dialog: DialogInterface) {
+                        override fun onNegativeClick(dialog: DialogInterface) { dialog.dismiss() }
+                        override fun onPositiveClick(dialog: DialogInterface) {
                             // Confirm retries with the same arguments, so each retry repeats the
                             // network check and can raise the dialog again.
                             reportTask(projectId, taskId, progressValue, desc, attachment_md5_list, delay_reason)

@@ -10,7 +10,7 @@ import cn.nordalix.schedule.entity.rxbus.TaskChangeEvent
 import cn.nordalix.schedule.sync.SyncCallback
 import cn.nordalix.schedule.workbench.service.ScheduleConfigService
 import io.reactivex.disposables.Disposable
-import router.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 import app.name.UserSession
 import app.schedule.ResourceUtils
 import util.findTaskByProjectAndId
@@ -20,7 +20,7 @@ import util.listTasksStartingInWindow
 
 class WeeklyPresenter(private var mView: TaskChangeView, private val mMode: Int) {
     private var disposable: Disposable? = null
-    private val configService: ScheduleConfigService = ServiceLocator.getInstance().navigation(ScheduleConfigService::class.java)
+    private val configService: ScheduleConfigService = ARouter.getInstance().navigation(ScheduleConfigService::class.java)
 
     /**
      * Returns "root / ... / task" by walking up parent_task_id until it is 0 or the parent is not

@@ -7,11 +7,11 @@ import cn.nordalix.schedule.entity.rxbus.TaskNumChangeEvent
 import cn.nordalix.schedule.sync.SyncCallback
 import cn.nordalix.schedule.workbench.service.ScheduleConfigService
 import io.reactivex.disposables.Disposable
-import router.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 class WorkBenchPresenter(private val mView: LoadingView) {
     private var subscription: Disposable? = null
-    private val configService: ScheduleConfigService = ServiceLocator.getInstance().navigation(ScheduleConfigService::class.java)
+    private val configService: ScheduleConfigService = ARouter.getInstance().navigation(ScheduleConfigService::class.java)
 
     /**
      * A missing config or a privilege flag that is not true passes false.

@@ -5,9 +5,9 @@ import android.content.Context
 import app.db.UserDatabase
 import cn.nordalix.brirevio.db.dataobject.ScheduleAuditTaskDao
 import cn.nordalix.brirevio.db.dataobject.schedule.ScheduleAuditTask
-import va.a_2
+import com.alibaba.android.arouter.facade.annotation.Route
 
-@a_2(path = "/schedule/service/auditTask")
+@Route(path = "/schedule/service/auditTask")
 class ScheduleAuditTaskServiceImpl : ScheduleAuditTaskService {
 
     private var context: Context? = null

@@ -5,9 +5,9 @@ import android.content.Context
 import app.db.UserDatabase
 import cn.nordalix.brirevio.db.dataobject.ScheduleConfigDao
 import cn.nordalix.brirevio.db.dataobject.schedule.ScheduleConfig
-import va.a_2
+import com.alibaba.android.arouter.facade.annotation.Route
 
-@a_2(path = "/schedule/service/taskConfig")
+@Route(path = "/schedule/service/taskConfig")
 class ScheduleConfigServiceImpl : ScheduleConfigService {
 
     private var context: Context? = null

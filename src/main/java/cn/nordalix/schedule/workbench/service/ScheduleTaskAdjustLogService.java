@@ -4,12 +4,12 @@ import cn.nordalix.brirevio.db.dataobject.schedule.ScheduleAdjustTaskLog;
 
 import java.util.List;
 
-import ya.BaseService;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
 /**
  * removeLog returns an int, which is presumably the number of rows removed.
  */
-public interface ScheduleTaskAdjustLogService extends BaseService {
+public interface ScheduleTaskAdjustLogService extends IProvider {
     List<ScheduleAdjustTaskLog> getAdjustLogs();
 
     void insertLog(ScheduleAdjustTaskLog adjustTaskLog);

@@ -6,9 +6,9 @@ import app.db.UserDatabase
 import cn.nordalix.brirevio.db.dataobject.ScheduleAdjustTaskLogDao
 import cn.nordalix.brirevio.db.dataobject.schedule.ScheduleAdjustTaskLog
 import cn.nordalix.brirevio.helper.ServerTimeHelper
-import va.a_2
+import com.alibaba.android.arouter.facade.annotation.Route
 
-@a_2(path = "/schedule/service/taskAdjustLog")
+@Route(path = "/schedule/service/taskAdjustLog")
 class ScheduleTaskAdjustLogServiceImpl : ScheduleTaskAdjustLogService {
 
     private var context: Context? = null

@@ -2,12 +2,12 @@ package cn.nordalix.schedule.workbench.service;
 
 import java.util.List;
 
-import ya.BaseService;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
 /**
  * Logs are saved in bulk and read back per task id.
  */
-public interface ScheduleTaskLogService extends BaseService {
+public interface ScheduleTaskLogService extends IProvider {
     void saveLogs(List taskLogs);
 
     List getLogsByTaskId(long taskId);

@@ -5,9 +5,9 @@ import android.content.Context
 import app.db.UserDatabase
 import cn.nordalix.brirevio.db.dataobject.ScheduleTaskLogDao
 import cn.nordalix.brirevio.db.dataobject.schedule.ScheduleTaskLog
-import va.a_2
+import com.alibaba.android.arouter.facade.annotation.Route
 
-@a_2(path = "/schedule/service/taskLog")
+@Route(path = "/schedule/service/taskLog")
 class ScheduleTaskLogServiceImpl : ScheduleTaskLogService {
 
     private var context: Context? = null

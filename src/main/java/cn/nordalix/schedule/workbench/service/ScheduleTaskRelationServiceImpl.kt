@@ -5,9 +5,9 @@ import android.content.Context
 import app.db.UserDatabase
 import cn.nordalix.brirevio.db.dataobject.ScheduleTaskRelationDao
 import cn.nordalix.brirevio.db.dataobject.schedule.ScheduleTaskRelation
-import va.a_2
+import com.alibaba.android.arouter.facade.annotation.Route
 
-@a_2(path = "/schedule/service/taskRelation")
+@Route(path = "/schedule/service/taskRelation")
 class ScheduleTaskRelationServiceImpl : ScheduleTaskRelationService {
 
     private var context: Context? = null

@@ -2,12 +2,12 @@ package cn.nordalix.schedule.workbench.service;
 
 import java.util.List;
 
-import ya.BaseService;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
 /**
  * Tasks are read per group, but updated with the company and project scope.
  */
-public interface ScheduleTaskService extends BaseService {
+public interface ScheduleTaskService extends IProvider {
     void saveTasks(List taskDOList);
 
     List getTasks(long taskGroupId);

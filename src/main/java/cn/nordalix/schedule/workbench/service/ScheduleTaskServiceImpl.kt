@@ -7,13 +7,15 @@ import app.db.UserDatabase
 import cn.nordalix.brirevio.db.dataobject.ScheduleTaskDao
 import cn.nordalix.brirevio.db.dataobject.schedule.ScheduleConfig
 import cn.nordalix.brirevio.db.dataobject.schedule.ScheduleTask
+import com.alibaba.android.arouter.launcher.ARouter
+import com.alibaba.android.arouter.facade.annotation.Route
 
-@va.a_2(path = "/schedule/service/task")
+@Route(path = "/schedule/service/task")
 class ScheduleTaskServiceImpl : ScheduleTaskService {
 
     private var context: Context? = null
 
-    private val scheduleConfigService: ScheduleConfigService = za.a_2.c().f(ScheduleConfigService::class.java)
+    private val scheduleConfigService: ScheduleConfigService = ARouter.getInstance().navigation(ScheduleConfigService::class.java)
 
     private val taskDao: ScheduleTaskDao
         get() = UserDatabase.getInstance().daoSession.scheduleTaskDao

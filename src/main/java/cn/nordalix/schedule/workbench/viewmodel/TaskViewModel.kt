@@ -1,8 +1,8 @@
 package cn.nordalix.schedule.workbench.viewmodel
 
-import android.arch.lifecycle.ViewModel
-import android.arch.lifecycle.i
-import android.arch.lifecycle.k
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.MutableLiveData
 
 import cn.nordalix.bizbase.util.LoginInfo
 import cn.nordalix.brirevio.db.dataobject.schedule.ScheduleConfig
@@ -16,13 +16,13 @@ class TaskViewModel : ViewModel() {
     private val configService: ScheduleConfigService =
         ARouter.getInstance().navigation(ScheduleConfigService::class.java)
 
-    private var task: i<ScheduleTask> = i()
+    private var task: MutableLiveData<ScheduleTask> = MutableLiveData()
 
-    val tasks: i<List<ScheduleTask>> = i()
+    val tasks: MutableLiveData<List<ScheduleTask>> = MutableLiveData()
 
-    val checkTime: k<Long> = k()
+    val checkTime: MutableLiveData<Long> = MutableLiveData()
 
-    val scheduleId: k<Long> = k()
+    val scheduleId: MutableLiveData<Long> = MutableLiveData()
 
     fun loadCheckTime(taskId: Long) {
         // The id is posted before the lookup, so observers get it even when no config exists.

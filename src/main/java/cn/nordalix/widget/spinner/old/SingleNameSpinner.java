@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import listadapter.BaseRecyclerAdapter;
-import util.KeyboardUtils;
+import util.DensityUtils;
 
 @Deprecated
 public abstract class SingleNameSpinner<T> extends FrameLayout {
@@ -153,7 +153,7 @@ public abstract class SingleNameSpinner<T> extends FrameLayout {
             return;
         }
         // The width is always half the screen, e.g. 1080 px gives 540 px.
-        popupWindow.setWidth(KeyboardUtils.getScreenWidth(getContext()) / 2);
+        popupWindow.setWidth(DensityUtils.getScreenWidth(getContext()) / 2);
         popupWindow.showAsDropDown(anchorView, 0, 0);
         Drawable indicatorDrawable = DrawableTintUtil.tintByColorRes(getContext(), R.drawable.ic_white_expand_up, R.color.base_toolbar_icon);
         indicator.setImageDrawable(indicatorDrawable);

@@ -8,9 +8,9 @@ import com.alibaba.android.arouter.facade.enums.RouteType;
 
 import java.util.Map;
 
-import model.RouteMeta;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
 
-import template.IRouteGroup;
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
 
 /**
  * Registers the "key_procedure" group. MainTabActivity here is the norvodor class. The measure

@@ -11,9 +11,9 @@ import com.alibaba.android.arouter.facade.enums.RouteType;
 
 import java.util.Map;
 
-import model.RouteMeta;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
 
-import template.IRouteGroup;
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
 
 /**
  * Registers the "measure" group. The MainTabActivity imported here is the measure package's class,

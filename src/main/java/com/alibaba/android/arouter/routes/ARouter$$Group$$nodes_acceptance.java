@@ -23,9 +23,9 @@ import com.alibaba.android.arouter.facade.enums.RouteType;
 
 import java.util.Map;
 
-import model.RouteMeta;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
 
-import template.IRouteGroup;
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
 
 /**
  * Registers the "nodes_acceptance" group: two activities and sixteen providers. Several class

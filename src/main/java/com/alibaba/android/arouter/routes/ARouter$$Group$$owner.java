@@ -6,9 +6,9 @@ import com.alibaba.android.arouter.facade.enums.RouteType;
 
 import java.util.Map;
 
-import model.RouteMeta;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
 
-import template.IRouteGroup;
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
 
 /**
  * Registers the "owner" group. Its only route is an activity from the prirerio package.

@@ -14,29 +14,29 @@ import com.alibaba.android.arouter.facade.enums.RouteType;
 
 import java.util.Map;
 
-import routemodel.RouteInfo;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
 
-import routetemplate.RouteGroupLoader;
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
 
 /**
  * Route table for the "plan" group. Every key begins with "/plan/" and every entry passes "plan"
  * as its group.
  */
-public class ARouter$$Group$$plan implements RouteGroupLoader {
+public class ARouter$$Group$$plan implements IRouteGroup {
   @Override
-  public void loadInto(Map<String, RouteInfo> atlas) {
+  public void loadInto(Map<String, RouteMeta> atlas) {
     // This MainActivity comes from the plan package. The polling group registers a different
     // MainActivity under its own path.
-    atlas.put("/plan/activity/main", RouteInfo.create(RouteType.ACTIVITY, MainActivity.class, "/plan/activity/main", "plan", null, -1, Integer.MIN_VALUE));
-    atlas.put("/plan/activity/node/detail", RouteInfo.create(RouteType.ACTIVITY, NodeDetailActivity.class, "/plan/activity/node/detail", "plan", null, -1, Integer.MIN_VALUE));
-    atlas.put("/plan/fragment/board", RouteInfo.create(RouteType.FRAGMENT, PlanBoardFragment.class, "/plan/fragment/board", "plan", null, -1, Integer.MIN_VALUE));
-    atlas.put("/plan/service/node", RouteInfo.create(RouteType.PROVIDER, NodeServiceImpl.class, "/plan/service/node", "plan", null, -1, Integer.MIN_VALUE));
-    atlas.put("/plan/service/node_record", RouteInfo.create(RouteType.PROVIDER, NodeRecordServiceImpl.class, "/plan/service/node_record", "plan", null, -1, Integer.MIN_VALUE));
-    atlas.put("/plan/service/plan", RouteInfo.create(RouteType.PROVIDER, PlanServiceImpl.class, "/plan/service/plan", "plan", null, -1, Integer.MIN_VALUE));
-    atlas.put("/plan/service/plan_setting", RouteInfo.create(RouteType.PROVIDER, PlanSettingServiceImpl.class, "/plan/service/plan_setting", "plan", null, -1, Integer.MIN_VALUE));
+    atlas.put("/plan/activity/main", RouteMeta.build(RouteType.ACTIVITY, MainActivity.class, "/plan/activity/main", "plan", null, -1, Integer.MIN_VALUE));
+    atlas.put("/plan/activity/node/detail", RouteMeta.build(RouteType.ACTIVITY, NodeDetailActivity.class, "/plan/activity/node/detail", "plan", null, -1, Integer.MIN_VALUE));
+    atlas.put("/plan/fragment/board", RouteMeta.build(RouteType.FRAGMENT, PlanBoardFragment.class, "/plan/fragment/board", "plan", null, -1, Integer.MIN_VALUE));
+    atlas.put("/plan/service/node", RouteMeta.build(RouteType.PROVIDER, NodeServiceImpl.class, "/plan/service/node", "plan", null, -1, Integer.MIN_VALUE));
+    atlas.put("/plan/service/node_record", RouteMeta.build(RouteType.PROVIDER, NodeRecordServiceImpl.class, "/plan/service/node_record", "plan", null, -1, Integer.MIN_VALUE));
+    atlas.put("/plan/service/plan", RouteMeta.build(RouteType.PROVIDER, PlanServiceImpl.class, "/plan/service/plan", "plan", null, -1, Integer.MIN_VALUE));
+    atlas.put("/plan/service/plan_setting", RouteMeta.build(RouteType.PROVIDER, PlanSettingServiceImpl.class, "/plan/service/plan_setting", "plan", null, -1, Integer.MIN_VALUE));
     // This key and "/plan/service/plan_setting" are separate routes bound to different classes.
     // Swapping the strings would send callers to the wrong service.
-    atlas.put("/plan/service/project_setting", RouteInfo.create(RouteType.PROVIDER, PlanProjectSettingServiceImpl.class, "/plan/service/project_setting", "plan", null, -1, Integer.MIN_VALUE));
-    atlas.put("/plan/service/select/manager", RouteInfo.create(RouteType.PROVIDER, SelectManagerServiceImpl.class, "/plan/service/select/manager", "plan", null, -1, Integer.MIN_VALUE));
+    atlas.put("/plan/service/project_setting", RouteMeta.build(RouteType.PROVIDER, PlanProjectSettingServiceImpl.class, "/plan/service/project_setting", "plan", null, -1, Integer.MIN_VALUE));
+    atlas.put("/plan/service/select/manager", RouteMeta.build(RouteType.PROVIDER, SelectManagerServiceImpl.class, "/plan/service/select/manager", "plan", null, -1, Integer.MIN_VALUE));
   }
 }

@@ -17,29 +17,29 @@ import com.alibaba.android.arouter.facade.enums.RouteType;
 
 import java.util.Map;
 
-import routemodel.RouteInfo;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
 
-import routetemplate.ProviderGroup;
+import com.alibaba.android.arouter.facade.template.IProviderGroup;
 
 /**
  * Registers the collaboration provider routes, keyed by interface name. Every entry uses the group
  * "collaboration", which is also the first segment of its path.
  */
-public class ARouter$$Providers$$collaboration implements ProviderGroup {
+public class ARouter$$Providers$$collaboration implements IProviderGroup {
   @Override
-  public void loadInto(Map<String, RouteInfo> providers) {
-    providers.put("cn.nordalix.brirevio.service.define.ModuleAddIssueService", RouteInfo.build(RouteType.PROVIDER, QuickAddIssueServiceImpl.class, "/collaboration/service/add_issue", "collaboration", null, -1, -2147483648));
-    providers.put("cn.nordalix.collaboration.biz.service.AreaHistoryService", RouteInfo.build(RouteType.PROVIDER, AreaHistoryServiceImpl.class, "/collaboration/service/area/history", "collaboration", null, -1, -2147483648));
-    providers.put("cn.nordalix.collaboration.biz.service.IssueService", RouteInfo.build(RouteType.PROVIDER, IssueServiceImpl.class, "/collaboration/service/issue", "collaboration", null, -1, -2147483648));
-    providers.put("cn.nordalix.collaboration.biz.service.IssueGroupService", RouteInfo.build(RouteType.PROVIDER, IssueGroupServiceImpl.class, "/collaboration/service/issue_group", "collaboration", null, -1, -2147483648));
-    providers.put("cn.nordalix.collaboration.biz.service.IssueLogService", RouteInfo.build(RouteType.PROVIDER, IssueLogServiceImpl.class, "/collaboration/service/issue_log", "collaboration", null, -1, -2147483648));
-    providers.put("cn.nordalix.collaboration.biz.service.JobClsInfoService", RouteInfo.build(RouteType.PROVIDER, JobClsInfoServiceImpl.class, "/collaboration/service/job_cls_info", "collaboration", null, -1, -2147483648));
-    providers.put("cn.nordalix.collaboration.biz.service.ProjectJobClsSettingService", RouteInfo.build(RouteType.PROVIDER, ProjectJobClsSettingServiceImpl.class, "/collaboration/service/project_job_cls_setting", "collaboration", null, -1, -2147483648));
-    providers.put("cn.nordalix.brirevio.service.define.SelectAreaService", RouteInfo.build(RouteType.PROVIDER, SelectAreaServiceImpl.class, "/collaboration/service/select/area", "collaboration", null, -1, -2147483648));
+  public void loadInto(Map<String, RouteMeta> providers) {
+    providers.put("cn.nordalix.brirevio.service.define.ModuleAddIssueService", RouteMeta.build(RouteType.PROVIDER, QuickAddIssueServiceImpl.class, "/collaboration/service/add_issue", "collaboration", null, -1, -2147483648));
+    providers.put("cn.nordalix.collaboration.biz.service.AreaHistoryService", RouteMeta.build(RouteType.PROVIDER, AreaHistoryServiceImpl.class, "/collaboration/service/area/history", "collaboration", null, -1, -2147483648));
+    providers.put("cn.nordalix.collaboration.biz.service.IssueService", RouteMeta.build(RouteType.PROVIDER, IssueServiceImpl.class, "/collaboration/service/issue", "collaboration", null, -1, -2147483648));
+    providers.put("cn.nordalix.collaboration.biz.service.IssueGroupService", RouteMeta.build(RouteType.PROVIDER, IssueGroupServiceImpl.class, "/collaboration/service/issue_group", "collaboration", null, -1, -2147483648));
+    providers.put("cn.nordalix.collaboration.biz.service.IssueLogService", RouteMeta.build(RouteType.PROVIDER, IssueLogServiceImpl.class, "/collaboration/service/issue_log", "collaboration", null, -1, -2147483648));
+    providers.put("cn.nordalix.collaboration.biz.service.JobClsInfoService", RouteMeta.build(RouteType.PROVIDER, JobClsInfoServiceImpl.class, "/collaboration/service/job_cls_info", "collaboration", null, -1, -2147483648));
+    providers.put("cn.nordalix.collaboration.biz.service.ProjectJobClsSettingService", RouteMeta.build(RouteType.PROVIDER, ProjectJobClsSettingServiceImpl.class, "/collaboration/service/project_job_cls_setting", "collaboration", null, -1, -2147483648));
+    providers.put("cn.nordalix.brirevio.service.define.SelectAreaService", RouteMeta.build(RouteType.PROVIDER, SelectAreaServiceImpl.class, "/collaboration/service/select/area", "collaboration", null, -1, -2147483648));
     // The next line uses the same key and replaces this entry.
-    providers.put("cn.nordalix.brirevio.service.define.SelectPersonService", RouteInfo.build(RouteType.PROVIDER, SelectUserByRoleServiceImpl.class, "/collaboration/service/select/user_by_role", "collaboration", null, -1, -2147483648));
-    providers.put("cn.nordalix.brirevio.service.define.SelectPersonService", RouteInfo.build(RouteType.PROVIDER, SelectUserInProjectServiceImpl.class, "/collaboration/service/select/user_in_project", "collaboration", null, -1, -2147483648));
-    providers.put("cn.nordalix.bizsync.base.SyncBizService", RouteInfo.build(RouteType.PROVIDER, SyncCollaborationCommonService.class, "/collaboration/sync/common", "collaboration", null, -1, -2147483648));
-    providers.put("cn.nordalix.bizsync.base.SyncBizService", RouteInfo.build(RouteType.PROVIDER, SyncCollaborationUploadService.class, "/collaboration/sync/update", "collaboration", null, -1, -2147483648));
+    providers.put("cn.nordalix.brirevio.service.define.SelectPersonService", RouteMeta.build(RouteType.PROVIDER, SelectUserByRoleServiceImpl.class, "/collaboration/service/select/user_by_role", "collaboration", null, -1, -2147483648));
+    providers.put("cn.nordalix.brirevio.service.define.SelectPersonService", RouteMeta.build(RouteType.PROVIDER, SelectUserInProjectServiceImpl.class, "/collaboration/service/select/user_in_project", "collaboration", null, -1, -2147483648));
+    providers.put("cn.nordalix.bizsync.base.SyncBizService", RouteMeta.build(RouteType.PROVIDER, SyncCollaborationCommonService.class, "/collaboration/sync/common", "collaboration", null, -1, -2147483648));
+    providers.put("cn.nordalix.bizsync.base.SyncBizService", RouteMeta.build(RouteType.PROVIDER, SyncCollaborationUploadService.class, "/collaboration/sync/update", "collaboration", null, -1, -2147483648));
   }
 }

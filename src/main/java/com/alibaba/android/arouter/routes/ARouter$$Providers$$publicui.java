@@ -2,15 +2,15 @@ package com.alibaba.android.arouter.routes;
 
 import java.util.Map;
 
-import model.RouteInfo;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
 
-import template.ProviderGroup;
+import com.alibaba.android.arouter.facade.template.IProviderGroup;
 
 /**
  * Adds no providers; loadInto leaves the map unchanged.
  */
-public class ARouter$$Providers$$publicui implements ProviderGroup {
+public class ARouter$$Providers$$publicui implements IProviderGroup {
     @Override
-    public void loadInto(Map<String, RouteInfo> providers) {
+    public void loadInto(Map<String, RouteMeta> providers) {
     }
 }

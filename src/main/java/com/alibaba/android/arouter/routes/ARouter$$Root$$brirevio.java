@@ -2,13 +2,13 @@ package com.alibaba.android.arouter.routes;
 
 import java.util.Map;
 
-import template.RouteGroupLoader;
-import template.RouteRoot;
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.alibaba.android.arouter.facade.template.IRouteRoot;
 
-public class ARouter$$Root$$brirevio implements RouteRoot {
+public class ARouter$$Root$$brirevio implements IRouteRoot {
 
   @Override
-    public void loadInto(Map<String, Class<? extends RouteGroupLoader>> routes) {
+    public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
         // One module adds two groups. A key put twice keeps the later class.
         routes.put("common", ARouter$$Group$$common.class);
         routes.put("service", ARouter$$Group$$service.class);

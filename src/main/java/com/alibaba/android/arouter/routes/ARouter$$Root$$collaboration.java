@@ -2,13 +2,13 @@ package com.alibaba.android.arouter.routes;
 
 import java.util.Map;
 
-import template.RouteGroupLoader;
-import template.RouteRoot;
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.alibaba.android.arouter.facade.template.IRouteRoot;
 
-public class ARouter$$Root$$collaboration implements RouteRoot {
+public class ARouter$$Root$$collaboration implements IRouteRoot {
 
   @Override
-    public void loadInto(Map<String, Class<? extends RouteGroupLoader>> routes) {
+    public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
         // Stores only the loader class for this group; no routes are read here.
         routes.put("collaboration", ARouter$$Group$$collaboration.class);
     }

@@ -2,13 +2,13 @@ package com.alibaba.android.arouter.routes;
 
 import java.util.Map;
 
-import template.RouteGroupLoader;
-import template.RouteRoot;
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.alibaba.android.arouter.facade.template.IRouteRoot;
 
-public class ARouter$$Root$$document implements RouteRoot {
+public class ARouter$$Root$$document implements IRouteRoot {
 
   @Override
-    public void loadInto(Map<String, Class<? extends RouteGroupLoader>> routes) {
+    public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
         // The value is a class reference, and nothing is loaded from it yet.
         routes.put("document", ARouter$$Group$$document.class);
     }

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import oi.b_2
+import com.squareup.moshi.internal.Util
 
 internal class RequestMetadataJsonAdapter(
   moshi: Moshi
@@ -49,13 +49,13 @@ internal class RequestMetadataJsonAdapter(
     // Each set bit marks a parameter to fill from its default; reading field n clears bit n.
     // Reading only survey and createdAt gives -1 and ~0x1 and ~0x10 = 0xffffffee.
     var mask0 = -1
-    reader.b()
-    while (reader.q()) {
-      when (reader.X(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
           // Unknown name, skip it.
-          reader.k0()
-          reader.l0()
+          reader.skipName()
+          reader.skipValue()
         }
         0 -> {
           result0 = nullableIntAdapter.fromJson(reader)
@@ -64,32 +64,32 @@ internal class RequestMetadataJsonAdapter(
         1 -> {
           // An explicit JSON null for a non-null field throws instead of falling back to the
           // default.
-          result1 = stringAdapter.fromJson(reader) ?: throw b_2.t("authentication",
+          result1 = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("authentication",
               "authentication", reader)
           mask0 = mask0 and 0xfffffffd.toInt()
         }
         2 -> {
-          result2 = stringAdapter.fromJson(reader) ?: throw b_2.t("visitor", "visitor", reader)
+          result2 = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("visitor", "visitor", reader)
           mask0 = mask0 and 0xfffffffb.toInt()
         }
         3 -> {
-          result3 = stringAdapter.fromJson(reader) ?: throw b_2.t("environment", "environment",
+          result3 = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("environment", "environment",
               reader)
           mask0 = mask0 and 0xfffffff7.toInt()
         }
         4 -> {
-          result4 = longAdapter.fromJson(reader) ?: throw b_2.t("createdAt", "createdAt", reader)
+          result4 = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("createdAt", "createdAt", reader)
           mask0 = mask0 and 0xffffffef.toInt()
         }
       }
     }
-    reader.d()
+    reader.endObject()
     // Reflectively invoke the synthetic defaults constructor.
     val localConstructor: Constructor<RequestMetadata> = this.constructorRef ?:
         RequestMetadata::class.java.getDeclaredConstructor(Int::class.javaObjectType,
         String::class.java, String::class.java, String::class.java,
         Long::class.javaPrimitiveType, Int::class.javaPrimitiveType,
-        b_2.c).also { this.constructorRef = it }
+        Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
     @Suppress("UNCHECKED_CAST")
     return localConstructor.newInstance(
         result0,
@@ -106,17 +106,17 @@ internal class RequestMetadataJsonAdapter(
     if (value_ == null) {
       throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.b()
-    writer.u("survey")
+    writer.beginObject()
+    writer.name("survey")
     nullableIntAdapter.toJson(writer, value_.survey)
-    writer.u("authentication")
+    writer.name("authentication")
     stringAdapter.toJson(writer, value_.authentication)
-    writer.u("visitor")
+    writer.name("visitor")
     stringAdapter.toJson(writer, value_.visitor)
-    writer.u("environment")
+    writer.name("environment")
     stringAdapter.toJson(writer, value_.environment)
-    writer.u("createdAt")
+    writer.name("createdAt")
     longAdapter.toJson(writer, value_.createdAt)
-    writer.n()
+    writer.endObject()
   }
 }

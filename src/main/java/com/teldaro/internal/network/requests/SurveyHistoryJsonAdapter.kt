@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import oi.b_2
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class SurveyHistoryJsonAdapter(
@@ -60,25 +60,25 @@ class SurveyHistoryJsonAdapter(
             when (reader.selectName(options)) {
                 // A JSON null for a required field fails here; a field that never appears fails
                 // only after endObject.
-                0 -> eid = stringAdapter.fromJson(reader) ?: throw b_2.t(
+                0 -> eid = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                     "eid",
                     "eid", reader)
-                1 -> sid = intAdapter.fromJson(reader) ?: throw b_2.t("sid",
+                1 -> sid = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("sid",
                     "sid", reader)
                 2 -> {
                     qid = nullableIntAdapter.fromJson(reader)
                 }
-                3 -> vid = stringAdapter.fromJson(reader) ?: throw b_2.t("vid",
+                3 -> vid = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("vid",
                     "vid", reader)
-                4 -> isNew = booleanAdapter.fromJson(reader) ?: throw b_2.t("isNew",
+                4 -> isNew = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("isNew",
                     "isNew", reader)
                 5 -> action = surveyHistoryActionAdapter.fromJson(reader) ?:
-                        throw b_2.t("action", "action", reader)
+                        throw Util.unexpectedNull("action", "action", reader)
                 6 -> responseGroupUid = stringAdapter.fromJson(reader) ?:
-                        throw b_2.t("responseGroupUid", "responseGroupUid", reader)
+                        throw Util.unexpectedNull("responseGroupUid", "responseGroupUid", reader)
                 7 -> {
                     val tmp: Long? = longAdapter.fromJson(reader)
-                        ?: throw b_2.t("timestamp", "timestamp", reader)
+                        ?: throw Util.unexpectedNull("timestamp", "timestamp", reader)
                     timestamp = tmp
                     // Clears the default bit for "timestamp" so the constructor uses the read value
                     mask0 = mask0 and 0xffffff7f.toInt()
@@ -95,19 +95,19 @@ class SurveyHistoryJsonAdapter(
             SurveyHistory::class.java.getDeclaredConstructor(String::class.java,
                 Int::class.java, Int::class.javaObjectType, String::class.java,
                 Boolean::class.java, SurveyDisplayState::class.java, String::class.java,
-                Long::class.java, Int::class.java, b_2.c).also {
+                Long::class.java, Int::class.java, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
                     this.constructorRef = it
                 }
         // Required fields never seen throw here; mask0 and the trailing null fill the two extra
         // constructor parameters.
         return localConstructor.newInstance(
-            eid ?: throw b_2.l("eid", "eid", reader),
-            sid ?: throw b_2.l("sid", "sid", reader),
+            eid ?: throw Util.missingProperty("eid", "eid", reader),
+            sid ?: throw Util.missingProperty("sid", "sid", reader),
             qid,
-            vid ?: throw b_2.l("vid", "vid", reader),
-            isNew ?: throw b_2.l("isNew", "isNew", reader),
-            action ?: throw b_2.l("action", "action", reader),
-            responseGroupUid ?: throw b_2.l("responseGroupUid",
+            vid ?: throw Util.missingProperty("vid", "vid", reader),
+            isNew ?: throw Util.missingProperty("isNew", "isNew", reader),
+            action ?: throw Util.missingProperty("action", "action", reader),
+            responseGroupUid ?: throw Util.missingProperty("responseGroupUid",
                 "responseGroupUid", reader),
             timestamp,
             mask0,

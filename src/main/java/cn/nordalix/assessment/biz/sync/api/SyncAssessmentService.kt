@@ -14,8 +14,10 @@ import io.reactivex.functions.Consumer
 import sync.SyncServiceArgs
 import sync.SyncTask
 import java.util.concurrent.CountDownLatch
+import com.alibaba.android.arouter.launcher.ARouter
+import com.alibaba.android.arouter.facade.annotation.Route
 
-@va.a_2(path = "/assessment/sync")
+@Route(path = "/assessment/sync")
 class SyncAssessmentService : SyncBizService {
 
     private lateinit var context: Context
@@ -49,8 +51,8 @@ class SyncAssessmentService : SyncBizService {
 
     private class Process internal constructor(context: Context, serviceName: String) : SyncProcess(context, serviceName) {
 
-        private val issueService = za.a_2.c().f(IssueService::class.java)
-        private val httpPortService = za.a_2.c().f(HttpPortService::class.java)
+        private val issueService = ARouter.getInstance().navigation(IssueService::class.java)
+        private val httpPortService = ARouter.getInstance().navigation(HttpPortService::class.java)
 
         override fun start(task: SyncTask) {
             initialize(task)

@@ -3,7 +3,7 @@ package cn.nordalix.bizbase.util.push.xiaomi;
 import android.content.Context;
 
 import cn.nordalix.bizbase.util.push.PushManager;
-import cn.nordalix.util.common.Logger;
+import logging.Logger;
 
 import com.xiaomi.mipush.sdk.MiPushCommandMessage;
 import com.xiaomi.mipush.sdk.MiPushMessage;

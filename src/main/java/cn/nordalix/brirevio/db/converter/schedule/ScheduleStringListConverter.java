@@ -24,6 +24,6 @@ public class ScheduleStringListConverter implements PropertyConverter<List<Strin
 
     @Override
     public List<String> convertToEntityProperty(String databaseValue) {
-        return GsonUtil.getGson().parseJson(databaseValue, listType);
+        return GsonUtil.getGson().fromJson(databaseValue, listType);
     }
 }

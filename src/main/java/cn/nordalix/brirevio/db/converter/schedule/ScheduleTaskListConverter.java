@@ -26,6 +26,6 @@ public class ScheduleTaskListConverter implements PropertyConverter<List<Schedul
 
     @Override
     public List<ScheduleTask> convertToEntityProperty(String databaseValue) {
-        return GsonUtil.getGson().parseJson(databaseValue, listType);
+        return GsonUtil.getGson().fromJson(databaseValue, listType);
     }
 }

@@ -4,7 +4,7 @@ import cn.nordalix.brirevio.db.dataobject.BuildingIssueDao;
 import cn.nordalix.brirevio.db.dataobject.DaoSession;
 import cn.nordalix.brirevio.db.dataobject.common.MediaMd5;
 
-import ff.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -74,7 +74,7 @@ public class BuildingIssue implements Cloneable {
     private String title;
 
     //问题类型
-    @c_2("typ")
+    @SerializedName("typ")
     private int type;
 
     //内容

@@ -2,7 +2,7 @@ package cn.nordalix.brirevio.db.dataobject.building;
 
 import cn.nordalix.brirevio.db.dataobject.common.MediaMd5;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -48,7 +48,7 @@ public class BuildingIssueLogDetail implements Cloneable {
      * This field is written and read under the key typ. Renaming the Java field does not change
      * that key, but changing the annotation changes the serialized form.
      */
-    @JsonKey("typ")
+    @SerializedName("typ")
     private Integer type;
     private String revoke_reason;
 

@@ -7,7 +7,7 @@ import cn.nordalix.brirevio.db.dataobject.common.MediaMd5;
 import cn.nordalix.brirevio.db.dataobject.common.MediaUrl;
 import cn.nordalix.brirevio.db.dataobject.common.UserInfo;
 
-import serialization.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -35,7 +35,7 @@ public class CollaborationIssue {
      * The annotation carries the key issue_typ, which differs from the field name. Renaming the
      * field leaves that key as it is.
      */
-    @JsonKey("issue_typ")
+    @SerializedName("issue_typ")
     private int issue_type;
     private long group_id;
     private long project_id;

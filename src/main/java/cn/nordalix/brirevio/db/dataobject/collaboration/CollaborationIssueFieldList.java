@@ -1,6 +1,6 @@
 package cn.nordalix.brirevio.db.dataobject.collaboration;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ public class CollaborationIssueFieldList {
      * carry no annotation. Renaming the Java field leaves that key unchanged, while editing the
      * annotation value changes it.
      */
-    @JsonKey("issue_field_typ")
+    @SerializedName("issue_field_typ")
     private int issue_field_type;
     private List<CollaborationIssueField> issue_fields;
     private long operator_id;

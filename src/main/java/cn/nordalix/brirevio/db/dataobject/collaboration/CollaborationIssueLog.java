@@ -6,7 +6,7 @@ import cn.nordalix.brirevio.db.dataobject.common.MapInfo;
 import cn.nordalix.brirevio.db.dataobject.common.MediaMd5;
 import cn.nordalix.brirevio.db.dataobject.common.MediaUrl;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -30,7 +30,7 @@ public class CollaborationIssueLog {
      * value unchanged if the field is renamed, since the annotation, not the field name, carries
      * the key.
      */
-    @JsonKey("issue_typ")
+    @SerializedName("issue_typ")
     private int issue_type;
     private long record_time;
     private Long recorder_id;

@@ -1,6 +1,6 @@
 package cn.nordalix.brirevio.db.dataobject.collaboration;
 
-import ff.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 巡检协作工作流-隐患类型
@@ -13,13 +13,13 @@ public class CollaborationJobClsSubIssueType {
      * The JSON keys come from the annotations, not the field names. Renaming a field keeps the key
      * "issue_typ", "sub_typ" or "typ", but editing an annotation changes what is read and written.
      */
-    @JsonKey(value = "issue_typ")
+    @SerializedName(value = "issue_typ")
     private int issue_type;
 
-    @JsonKey(value = "sub_typ")
+    @SerializedName(value = "sub_typ")
     private int sub_type;
 
-    @JsonKey(value = "typ")
+    @SerializedName(value = "typ")
     private int type;
 
     public int getIssue_type() {

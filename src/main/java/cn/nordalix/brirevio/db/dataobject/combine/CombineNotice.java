@@ -1,13 +1,13 @@
 package cn.nordalix.brirevio.db.dataobject.combine;
 
-import ff.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Most ids and codes here are boxed and may be null. app_id and behavior_type are primitives that
  * read as 0 when unset.
  */
 public class CombineNotice {
-    @c_2("message_id")
+    @SerializedName("message_id")
     private Long id;
     private Long team_id;
     private String team_name;

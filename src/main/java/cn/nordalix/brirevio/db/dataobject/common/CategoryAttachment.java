@@ -1,6 +1,6 @@
 package cn.nordalix.brirevio.db.dataobject.common;
 
-import ff.c_2;
+import com.google.gson.annotations.SerializedName;
 import lombok.Getter;
 import lombok.Setter;
 
@@ -23,7 +23,7 @@ public class CategoryAttachment {
      * The annotation gives this field the name file_md5, which differs from the field name, so
      * check the annotation when renaming either.
      */
-    @c_2("file_md5")
+    @SerializedName("file_md5")
     private String file_uuid;
 
     private String desc;

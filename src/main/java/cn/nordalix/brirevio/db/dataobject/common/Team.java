@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import locator.ServiceLocator;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Team record; spell and teamPathIds are not set by either constructor, and app_ids is stored by
@@ -74,7 +74,7 @@ public class Team {
         // The path is built once and cached; later calls to setId or setParent_team_id do not
         // rebuild it.
         if (this.teamPathIds == null) {
-            TeamService teamService = (TeamService) ServiceLocator.getInstance().getService(TeamService.class);
+            TeamService teamService = (TeamService) ARouter.getInstance().navigation(TeamService.class);
             this.teamPathIds = new ArrayList<>();
             Team team = teamService.getTeam(this.id);
             this.teamPathIds.add(team.getId());

@@ -1,6 +1,6 @@
 package cn.nordalix.brirevio.db.dataobject.document;
 
-import com.google.gson.h_2;
+import com.google.gson.JsonObject;
 
 /**
  * 文件标注
@@ -35,7 +35,7 @@ public class DocumentMark implements Cloneable{
     //是否为链接 默认为否
     private boolean is_link;
     //扩展存储
-    private h_2 extend;
+    private JsonObject extend;
     //以下为标注链接信息 可空
     //链接类型
     private String link_type;
@@ -73,7 +73,7 @@ public class DocumentMark implements Cloneable{
     public DocumentMark(String uuid, Long id, String file_uuid, String type,
             Integer visibility, Float background_alpha, Integer font_size,
             String line_color, Integer line_size, String coordinate, String text,
-            boolean is_link, h_2 extend, String link_type,
+            boolean is_link, JsonObject extend, String link_type,
             String link_remark, String link_file_uuid, String link_url,
             Long external_id, Integer external_type, Long project_id,
             Long created_by, Long updated_by, Long create_at, Long update_at,
@@ -163,7 +163,7 @@ public class DocumentMark implements Cloneable{
         return this.delete_at;
     }
 
-    public h_2 getExtend() {
+    public JsonObject getExtend() {
         return this.extend;
     }
 
@@ -279,7 +279,7 @@ public class DocumentMark implements Cloneable{
         this.delete_at = delete_at;
     }
 
-    public void setExtend(h_2 extend) {
+    public void setExtend(JsonObject extend) {
         this.extend = extend;
     }
 

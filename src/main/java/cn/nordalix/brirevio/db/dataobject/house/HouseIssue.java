@@ -4,7 +4,7 @@ import cn.nordalix.brirevio.db.dataobject.DaoSession;
 import cn.nordalix.brirevio.db.dataobject.HouseIssueDao;
 import cn.nordalix.brirevio.db.dataobject.common.MediaMd5;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -30,7 +30,7 @@ public class HouseIssue implements Cloneable {
     private Integer pos_x;
     private Integer pos_y;
     private String title;
-    @JsonKey("typ")
+    @SerializedName("typ")
     private int type;
     private String content;
     private Integer condition;

@@ -2,7 +2,7 @@ package cn.nordalix.brirevio.db.dataobject.house;
 
 import cn.nordalix.brirevio.db.dataobject.common.MediaMd5;
 
-import ff.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ import java.util.List;
  * through clone.
  */
 public class HouseIssueLogDetail implements Cloneable {
-    @c_2("typ")
+    @SerializedName("typ")
     private Integer type;
     private Long area_id;
     private Integer category_cls;

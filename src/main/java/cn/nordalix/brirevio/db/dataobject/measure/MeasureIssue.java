@@ -5,7 +5,7 @@ import cn.nordalix.brirevio.db.dataobject.MeasureIssueDao;
 import cn.nordalix.brirevio.db.dataobject.MeasureIssueLogDao;
 import cn.nordalix.brirevio.db.dataobject.MeasureZoneDao;
 
-import ff.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ public class MeasureIssue implements Cloneable{
     private Long project_id;
     private String category_key;
     private String category_path_and_key;
-    @c_2("list_id")
+    @SerializedName("list_id")
     private Long task_id;
     private String zone_uuid;
     private String region_uuid;
@@ -35,7 +35,7 @@ public class MeasureIssue implements Cloneable{
     private Long repairer_id;
     private Long area_id;
     private String area_path_and_id;
-    @c_2("typ")
+    @SerializedName("typ")
     private Integer type;
     private Integer status;
     private Long plan_end_on;

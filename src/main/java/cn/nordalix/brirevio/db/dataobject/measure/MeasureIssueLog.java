@@ -1,6 +1,6 @@
 package cn.nordalix.brirevio.db.dataobject.measure;
 
-import ff.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 测量问题操作日志
@@ -14,7 +14,7 @@ public class MeasureIssueLog {
      */
     private String uuid;
 
-    @c_2("list_id")
+    @SerializedName("list_id")
     private Long task_id;
     private String zone_uuid;
     /**
@@ -24,7 +24,7 @@ public class MeasureIssueLog {
     private String issue_uuid;
     private Long sender_id;
     private String desc;
-    @c_2("typ")
+    @SerializedName("typ")
     private Integer type;
     private Integer status;
     private String attachment_md5_list;

@@ -1,6 +1,6 @@
 package cn.nordalix.brirevio.db.dataobject.measure;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 @SuppressWarnings("unused")
 public class MeasureRepairer {
@@ -10,7 +10,7 @@ public class MeasureRepairer {
    * The annotation ties this field to the key list_id, while the constructor and accessors call it
    * task_id.
    */
-  @JsonKey("list_id")
+  @SerializedName("list_id")
   private Long task_id;
   private Integer role_type;
   private Long user_id;

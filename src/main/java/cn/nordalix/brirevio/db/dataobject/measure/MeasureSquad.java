@@ -1,6 +1,6 @@
 package cn.nordalix.brirevio.db.dataobject.measure;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 @SuppressWarnings("unused")
 public class MeasureSquad {
@@ -9,7 +9,7 @@ public class MeasureSquad {
   /**
    * Keyed as list_id by the annotation; in Java it stays task_id.
    */
-  @JsonKey("list_id")
+  @SerializedName("list_id")
   private Long task_id;
   private String name;
   /**

@@ -1,6 +1,6 @@
 package cn.nordalix.brirevio.db.dataobject.measure;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 @SuppressWarnings("unused")
 public class MeasureSquadUser {
@@ -9,7 +9,7 @@ public class MeasureSquadUser {
   /**
    * Keyed as list_id by the annotation, yet named task_id in the constructor and accessors.
    */
-  @JsonKey("list_id")
+  @SerializedName("list_id")
   private Long task_id;
   private Long squad_id;
   private Long user_id;

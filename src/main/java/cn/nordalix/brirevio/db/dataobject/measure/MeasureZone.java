@@ -4,7 +4,7 @@ import cn.nordalix.brirevio.db.dataobject.DaoSession;
 import cn.nordalix.brirevio.db.dataobject.MeasureZoneDao;
 import cn.nordalix.brirevio.db.dataobject.common.Category;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.DaoException;
@@ -25,7 +25,7 @@ public class MeasureZone {
     /**
      * 任务id
      */
-    @JsonKey("list_id")
+    @SerializedName("list_id")
     private Long task_id;
     /**
      * Join key for getRegion. It holds the region's uuid, not its numeric id, and the region DAO

@@ -3,7 +3,7 @@ package cn.nordalix.brirevio.db.dataobject.measure;
 import cn.nordalix.brirevio.db.dataobject.DaoSession;
 import cn.nordalix.brirevio.db.dataobject.MeasureZoneResultDao;
 
-import ff.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ import org.greenrobot.greendao.DaoException;
 public class MeasureZoneResult implements Cloneable{
     private String uuid;
     private Long project_id;
-    @c_2("list_id")
+    @SerializedName("list_id")
     private Long task_id;
     private String zone_uuid;
     private String region_uuid;

@@ -1,6 +1,6 @@
 package cn.nordalix.brirevio.db.dataobject.norvodor;
 
-import ff.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every field except id is primitive and reads 0 when unset, so a stored 0 cannot be told apart
@@ -14,7 +14,7 @@ public class KeyProCheckItemRule {
     private int typ;
     private int requirement;
     private int limit;
-    @c_2("requirelimit")
+    @SerializedName("requirelimit")
     private int require_limit;
 
     /**

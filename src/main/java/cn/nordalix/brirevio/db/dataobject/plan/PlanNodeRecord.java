@@ -1,6 +1,6 @@
 package cn.nordalix.brirevio.db.dataobject.plan;
 
-import ff.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ public class PlanNodeRecord {
      * The annotation value differs from the field name, so renaming the field leaves that value
      * unchanged.
      */
-    @c_2("typ")
+    @SerializedName("typ")
     private int type;
     private String desc;
     private List<String> attachment_md5s;   // 附件文件MD5值列表

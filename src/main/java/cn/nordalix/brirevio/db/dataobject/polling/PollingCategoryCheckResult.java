@@ -1,6 +1,6 @@
 package cn.nordalix.brirevio.db.dataobject.polling;
 
-import ff.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One check result for a category inside a task. buildId derives the id from task_id and
@@ -11,25 +11,25 @@ public class PollingCategoryCheckResult {
     private String id;
 
     // 巡检项标识
-    @c_2(value = "key")
+    @SerializedName(value = "key")
     private String category_key;
     private String category_path_and_key;
 
     private Long task_id;
     private Long project_id;
     private Integer status;
-    @c_2(value = "desc")
+    @SerializedName(value = "desc")
     private String pass_desc;
-    @c_2(value = "attachment_md5_list")
+    @SerializedName(value = "attachment_md5_list")
     private String pass_attachment_md5_list;
     /**
      * The field is update_at, but the annotation carries the name qualified_time. Search for both
      * names when tracing this value.
      */
-    @c_2(value = "qualified_time")
+    @SerializedName(value = "qualified_time")
     private Long update_at;
     private Long client_create_at;
-    @c_2(value = "last_update_handler_id")
+    @SerializedName(value = "last_update_handler_id")
     private Long last_update_user_id;
     // 该字段用来标识是否已经上传成功
     private boolean upload_flag;

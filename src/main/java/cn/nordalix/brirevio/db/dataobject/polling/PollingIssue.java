@@ -3,7 +3,7 @@ package cn.nordalix.brirevio.db.dataobject.polling;
 import cn.nordalix.brirevio.db.dataobject.DaoSession;
 import cn.nordalix.brirevio.db.dataobject.PollingIssueDao;
 
-import ff.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -17,13 +17,13 @@ public class PollingIssue implements Cloneable {
 
     private Long id;
 
-    @c_2(value = "issue_id")
+    @SerializedName(value = "issue_id")
     private String uuid;
 
     private Long project_id;
 
     // 巡检项标识
-    @c_2(value = "check_item_key")
+    @SerializedName(value = "check_item_key")
     private String category_key;
     private String category_path_and_key;
 
@@ -36,10 +36,10 @@ public class PollingIssue implements Cloneable {
     private Integer status;
 
     // 测量项Id
-    @c_2(value = "measure_zone_uuid")
+    @SerializedName(value = "measure_zone_uuid")
     private String zone_uuid;
 
-    @c_2(value = "measure_zone_result_uuid")
+    @SerializedName(value = "measure_zone_result_uuid")
     private String zone_result_uuid;
 
     private Long plan_end_on;
@@ -55,13 +55,13 @@ public class PollingIssue implements Cloneable {
     private Long sender_id;
 
     // 责任人
-    @c_2(value = "responsible_id")
+    @SerializedName(value = "responsible_id")
     private Long repairer_id;
     // 整改跟进人
-    @c_2(value = "fixer_ids")
+    @SerializedName(value = "fixer_ids")
     private String repairer_follower_ids;
     // 问题情况
-    @c_2(value = "extent")
+    @SerializedName(value = "extent")
     private Integer condition;
     // 附件
     private String attachment_md5_list;
@@ -72,10 +72,10 @@ public class PollingIssue implements Cloneable {
     // 创建时间
     private Long create_time;
     // 更新时间
-    @c_2(value = "last_handle_time")
+    @SerializedName(value = "last_handle_time")
     private Long update_at;
     // 删除时间
-    @c_2(value = "delete_time")
+    @SerializedName(value = "delete_time")
     private Long delete_at;
     // 标识该问题是否已经上传成功
     private boolean upload_flag;

@@ -1,6 +1,6 @@
 package cn.nordalix.brirevio.db.dataobject.polling;
 
-import ff.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One log entry of an issue. It has no numeric id. issue_uuid holds the uuid of the owning issue,
@@ -12,14 +12,14 @@ public class PollingIssueLog {
      * The annotation here reads issue_log_id. issue_uuid below reads issue_id, the same name that
      * sits on PollingIssue.uuid.
      */
-    @c_2(value = "issue_log_id")
+    @SerializedName(value = "issue_log_id")
     private String uuid;
 
     private Long project_id;
 
     private Long task_id;
 
-    @c_2(value = "issue_id")
+    @SerializedName(value = "issue_id")
     private String issue_uuid;
 
     private Long sender_id;
@@ -47,21 +47,21 @@ public class PollingIssueLog {
     private Integer pos_y;
 
     // 责任人
-    @c_2(value = "responsible_id")
+    @SerializedName(value = "responsible_id")
     private Long repairer_id;
     // 整改跟进人
-    @c_2(value = "fixer_ids")
+    @SerializedName(value = "fixer_ids")
     private String repairer_follower_ids;
     // 问题情况
-    @c_2(value = "extent")
+    @SerializedName(value = "extent")
     private Integer condition;
     /**
      * The field is create_time, but the annotation carries the name handle_time.
      */
-    @c_2(value = "handle_time")
+    @SerializedName(value = "handle_time")
     private Long create_time;
     // 删除时间
-    @c_2(value = "delete_time")
+    @SerializedName(value = "delete_time")
     private long delete_at;
 
     // 标识该问题记录是否已经上传成功

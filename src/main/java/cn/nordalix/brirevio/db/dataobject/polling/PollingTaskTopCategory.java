@@ -1,6 +1,6 @@
 package cn.nordalix.brirevio.db.dataobject.polling;
 
-import ff.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Top-level category of a task. union_id is its identity.
@@ -25,11 +25,11 @@ public class PollingTaskTopCategory {
      * null when unset, with no default.
      */
     private Integer weight;
-    @c_2(value = "juries")
+    @SerializedName(value = "juries")
     private String checker;
     private Integer status;
     private boolean updated_flag;
-    @c_2(value = "calculated")
+    @SerializedName(value = "calculated")
     private Integer calculated_type;
     private Integer minus_type;
     private Float minus_value;

@@ -4,7 +4,7 @@ import cn.nordalix.brirevio.db.dataobject.DaoSession;
 import cn.nordalix.brirevio.db.dataobject.PollingZoneDao;
 import cn.nordalix.brirevio.db.dataobject.PollingZoneResultDao;
 
-import ff.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ import org.greenrobot.greendao.DaoException;
  */
 public class PollingZoneResult implements Cloneable {
     private String uuid;
-    @c_2(value = "proj_id")
+    @SerializedName(value = "proj_id")
     private Long project_id;
     private Long task_id;
     private String zone_uuid;
@@ -25,11 +25,11 @@ public class PollingZoneResult implements Cloneable {
     private String area_path_and_id;
     private String category_key;
     private String category_path_and_key;
-    @c_2(value = "measure_group_data")
+    @SerializedName(value = "measure_group_data")
     private List<PollingZoneGroupResult> data;
     private Long sender_id;
     private Long client_create_at;
-    @c_2(value = "delete_time")
+    @SerializedName(value = "delete_time")
     private Long delete_at;
     private boolean upload_flag;
     private boolean is_data_completed;

@@ -1,6 +1,6 @@
 package cn.nordalix.brirevio.db.dataobject.routing;
 
-import ff.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * All fields are boxed, so any of them may be null after the no-arg constructor.
@@ -11,12 +11,12 @@ public class RoutingTask {
      * The annotation names this task_id while the field and its accessors use id. Renaming one
      * does not change the other.
      */
-    @c_2(value = "task_id")
+    @SerializedName(value = "task_id")
     private Long id;
     /**
      * The annotation says task_name while the accessors use name.
      */
-    @c_2(value = "task_name")
+    @SerializedName(value = "task_name")
     private String name;
     private Long task_group_id;
     private Long project_id;

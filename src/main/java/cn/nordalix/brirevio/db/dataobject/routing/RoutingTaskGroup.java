@@ -1,18 +1,18 @@
 package cn.nordalix.brirevio.db.dataobject.routing;
 
-import ff.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class RoutingTaskGroup {
 
     /**
      * The annotation value is task_group_id while the field and accessors use id.
      */
-    @c_2(value = "task_group_id")
+    @SerializedName(value = "task_group_id")
     private Long id;
     /**
      * The annotation value is task_group_name while the field and accessors use name.
      */
-    @c_2(value = "task_group_name")
+    @SerializedName(value = "task_group_name")
     private String name;
     private Long start_time;
     private Long end_time;

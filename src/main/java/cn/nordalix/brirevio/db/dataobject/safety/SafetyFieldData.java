@@ -3,7 +3,7 @@ package cn.nordalix.brirevio.db.dataobject.safety;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable form of a field value. writeToParcel and the Parcel constructor must handle the same
@@ -16,7 +16,7 @@ public class SafetyFieldData implements Parcelable{
     /**
      * The JSON key "typ" maps to type. fieldType is a separate field with its own key.
      */
-    @JsonKey("typ")
+    @SerializedName("typ")
     private String type;
     private boolean isValid;
     private long createAt;

@@ -1,6 +1,6 @@
 package cn.nordalix.brirevio.db.dataobject.safety;
 
-import ff.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ public class SafetyTask {
      * The annotation argument "typ" is a separate literal from the field name. Renaming the field
      * leaves the argument unchanged.
      */
-    @c_2("typ")
+    @SerializedName("typ")
     private int type;
     private int category_cls;
     //category

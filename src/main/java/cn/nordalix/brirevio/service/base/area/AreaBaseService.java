@@ -10,12 +10,12 @@ import cn.nordalix.brirevio.entity.condition.AreaFilterCondition;
 import java.util.HashMap;
 import java.util.List;
 
-import provider.BaseService;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
 /**
  * Reads and saves Area rows and builds drawing data for an area's children.
  */
-public interface AreaBaseService extends BaseService {
+public interface AreaBaseService extends IProvider {
     List<Area> getSortedAreas(Long fatherId);
 
     void downloadAreaDrawings(List<Area> areaList);

@@ -30,8 +30,8 @@ import app.base2.BaseApplication;
 import comparator.AreaComparator;
 import app.db.QueryUtils;
 import app.db.UserDatabase;
-import locator.ServiceLocator;
-import route.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 import org.greenrobot.greendao.query.QueryBuilder;
 import org.greenrobot.greendao.query.WhereCondition;
@@ -152,7 +152,7 @@ public class AreaBaseServiceImpl implements AreaBaseService {
         FileDownloadLogBO fileDownloadLogBO = new FileDownloadLogBO(mediaDir, "common", 1, 0);
         fileDownloadLogBO.setExtension(1);
 
-        FileDownloadService fileDownloadService = ServiceLocator.getInstance().getService(FileDownloadService.class);
+        FileDownloadService fileDownloadService = ARouter.getInstance().navigation(FileDownloadService.class);
         // Logs are saved by md5 alone, with no download URLs.
         fileDownloadService.saveLogsWithoutUrls(new ArrayList<>(areaDrawingMd5Set), fileDownloadLogBO);
     }
@@ -168,7 +168,7 @@ public class AreaBaseServiceImpl implements AreaBaseService {
         HashMap<Long, List<PointF>> areaLocations = new HashMap<>();
         Area parentArea = getArea(parentAreaId);
         if (parentArea != null && !TextUtils.isEmpty(parentArea.getDrawing_md5())) {
-            FileResourceService fileResourceService = ServiceLocator.getInstance().getService(FileResourceService.class);
+            FileResourceService fileResourceService = ARouter.getInstance().navigation(FileResourceService.class);
             Point sourcePoint = ImageUtils.getImageSize(fileResourceService.getFilePathByMd5(parentArea.getDrawing_md5()));
             List<Area> childAreaList = getAreaDao().queryBuilder()
                     .where(AreaDao.Properties.Father_id.eq(parentAreaId))

@@ -9,7 +9,7 @@ import cn.nordalix.util.common.ListUtil;
 import java.util.List;
 
 import app.db.UserDatabase;
-import route.Route;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 import org.greenrobot.greendao.query.QueryBuilder;
 

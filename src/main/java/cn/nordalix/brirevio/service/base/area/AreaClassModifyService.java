@@ -4,12 +4,12 @@ import cn.nordalix.brirevio.db.dataobject.common.AreaClassModify;
 
 import java.util.List;
 
-import provider.BaseService;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
 /**
  * Modify records grouped by task uuid. A save replaces the task's existing rows.
  */
-public interface AreaClassModifyService extends BaseService {
+public interface AreaClassModifyService extends IProvider {
     void saveModifies(String taskUuid, List<AreaClassModify> modifies);
 
     void deleteModifies(String taskUuid);

@@ -5,12 +5,12 @@ import cn.nordalix.brirevio.entity.condition.AreaFilterCondition;
 
 import java.util.List;
 
-import provider.BaseService;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
 /**
  * Saves and queries AreaClass rows using the same filter condition type as areas.
  */
-public interface AreaClassService extends BaseService {
+public interface AreaClassService extends IProvider {
     void saveAreaClasses(List<AreaClass> areaClassList);
 
     List<AreaClass> queryAreaClasses(AreaFilterCondition filterCondition);

@@ -12,7 +12,7 @@ import java.util.List;
 
 import app.db.QueryUtils;
 import app.db.UserDatabase;
-import route.Route;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 import org.greenrobot.greendao.query.QueryBuilder;
 import org.greenrobot.greendao.query.WhereCondition;

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.db.UserDatabase;
-import route.Route;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 import org.greenrobot.greendao.query.QueryBuilder;
 

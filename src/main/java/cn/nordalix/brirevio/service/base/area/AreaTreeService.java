@@ -4,12 +4,12 @@ import tree.check.CheckTreeHelper;
 
 import java.util.List;
 
-import provider.BaseService;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
 /**
  * Provides area trees as a CheckTreeHelper and as sub-tree lists.
  */
-public interface AreaTreeService extends BaseService {
+public interface AreaTreeService extends IProvider {
 
     CheckTreeHelper getAreaTree(String treeTag, boolean showAll);
 

@@ -2,7 +2,7 @@ package cn.nordalix.brirevio.service.base.area;
 
 import com.alibaba.android.arouter.facade.service.SerializationService;
 
-import router.ServiceLocator;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class AreaTreeServiceImpl$$ARouter$$Autowired {
   private SerializationService serializationService;
@@ -12,8 +12,8 @@ public class AreaTreeServiceImpl$$ARouter$$Autowired {
    * value set at construction.
    */
   public void inject(Object target) {
-    serializationService = (SerializationService) ServiceLocator.getInstance().navigation(SerializationService.class);
+    serializationService = (SerializationService) ARouter.getInstance().navigation(SerializationService.class);
     AreaTreeServiceImpl substitute = (AreaTreeServiceImpl)target;
-    substitute.areaBaseService = (AreaBaseService) ServiceLocator.getInstance().navigation(AreaBaseService.class);
+    substitute.areaBaseService = (AreaBaseService) ARouter.getInstance().navigation(AreaBaseService.class);
   }
 }

@@ -13,8 +13,8 @@ import java.util.Set;
 
 import app.db.QueryUtils;
 
-import router.Route;
-import router.ServiceLocator;
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import tree.check.CheckTreeHelper;
 
@@ -31,7 +31,7 @@ public class AreaTreeServiceImpl implements AreaTreeService {
      * Resolved once when the instance is built; inject() on
      * AreaTreeServiceImpl$$ARouter$$Autowired assigns this field again.
      */
-    AreaBaseService areaBaseService = (AreaBaseService) ServiceLocator.getInstance().navigation(AreaBaseService.class);
+    AreaBaseService areaBaseService = (AreaBaseService) ARouter.getInstance().navigation(AreaBaseService.class);
 
     @Override
     public List getSubAreaTree(Long areaId, List arrayList) {

@@ -4,12 +4,12 @@ import cn.nordalix.brirevio.db.dataobject.common.AreaUnit;
 
 import java.util.List;
 
-import service.BaseService;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
 /**
  * Service over AreaUnit records, which are keyed to areas by id or by path.
  */
-public interface AreaUnitService extends BaseService {
+public interface AreaUnitService extends IProvider {
 
     void saveAreaUnits(List<AreaUnit> areaUnitList);
     /**

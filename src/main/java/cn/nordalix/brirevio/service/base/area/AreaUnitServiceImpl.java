@@ -13,7 +13,7 @@ import app.db.QueryUtils;
 
 import org.greenrobot.greendao.query.QueryBuilder;
 
-import router.Route;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 @Route(path = "/common/service/area_unit")
 public class AreaUnitServiceImpl implements AreaUnitService {

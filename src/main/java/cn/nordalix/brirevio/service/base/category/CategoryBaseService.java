@@ -5,9 +5,9 @@ import cn.nordalix.brirevio.entity.condition.CategoryFilterCondition;
 
 import java.util.List;
 
-import service.BaseService;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
-public interface CategoryBaseService extends BaseService {
+public interface CategoryBaseService extends IProvider {
 
     /**
      * Returns the stored path followed by the category's own key and "/", or "" if the key is

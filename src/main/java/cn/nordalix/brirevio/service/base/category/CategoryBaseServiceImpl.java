@@ -18,7 +18,7 @@ import app.db.QueryUtils;
 import org.greenrobot.greendao.query.QueryBuilder;
 import org.greenrobot.greendao.query.WhereCondition;
 
-import router.Route;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 @Route(path = "/common/service/category/base")
 public class CategoryBaseServiceImpl implements CategoryBaseService {

@@ -2,12 +2,12 @@ package cn.nordalix.brirevio.service.base.category;
 
 import java.util.List;
 
-import service.BaseService;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
 /**
  * Raw List types are used, so callers and the implementation must agree on the element type.
  */
-public interface CategoryExtraService extends BaseService {
+public interface CategoryExtraService extends IProvider {
     /**
      * 保存CategoryExtra
      *

@@ -9,9 +9,9 @@ import cn.nordalix.brirevio.db.dataobject.common.CategoryExtra
 
 import org.greenrobot.greendao.query.QueryBuilder
 
-import va.a_2
+import com.alibaba.android.arouter.facade.annotation.Route
 
-@a_2(path = "/common/service/category/extra")
+@Route(path = "/common/service/category/extra")
 class CategoryExtraServiceImpl : CategoryExtraService {
 
     private val categoryExtraDao: CategoryExtraDao

@@ -2,7 +2,7 @@ package cn.nordalix.brirevio.service.base.category;
 
 import com.alibaba.android.arouter.facade.service.SerializationService;
 
-import router.ServiceLocator;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class CategoryTreeServiceImpl$$ARouter$$Autowired {
   private SerializationService serializationService;
@@ -12,8 +12,8 @@ public class CategoryTreeServiceImpl$$ARouter$$Autowired {
    * one that init() sets.
    */
   public void inject(Object target) {
-    serializationService = (SerializationService) ServiceLocator.getInstance().navigation(SerializationService.class);
+    serializationService = (SerializationService) ARouter.getInstance().navigation(SerializationService.class);
     CategoryTreeServiceImpl substitute = (CategoryTreeServiceImpl)target;
-    substitute.categoryBaseService = (CategoryBaseService) ServiceLocator.getInstance().navigation(CategoryBaseService.class);
+    substitute.categoryBaseService = (CategoryBaseService) ARouter.getInstance().navigation(CategoryBaseService.class);
   }
 }

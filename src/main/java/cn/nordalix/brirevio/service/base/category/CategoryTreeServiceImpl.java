@@ -7,8 +7,8 @@ import cn.nordalix.brirevio.entity.condition.CategoryFilterCondition;
 
 import java.util.List;
 
-import router.Route;
-import router.ServiceLocator;
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import tree.check.CheckTreeHelper;
 
@@ -22,7 +22,7 @@ public class CategoryTreeServiceImpl implements CategoryTreeService {
         this.context = context;
         // Needs init() before getCategoryTree, which otherwise finds categoryBaseService null
         // unless the injector has set it.
-        categoryBaseService = (CategoryBaseService) ServiceLocator.getInstance().navigation(CategoryBaseService.class);
+        categoryBaseService = (CategoryBaseService) ARouter.getInstance().navigation(CategoryBaseService.class);
     }
 
     CategoryBaseService categoryBaseService;

@@ -5,9 +5,9 @@ import cn.nordalix.brirevio.db.dataobject.common.ProjectSettingV2;
 import java.util.List;
 import java.util.Map;
 
-import ya.b_2;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
-public interface ProjectSettingService extends b_2 {
+public interface ProjectSettingService extends IProvider {
     void saveProjectSettings(List<ProjectSettingV2> settings);
 
     void saveSettingsMap(Map<String, List<ProjectSettingV2>> prjSettings);

@@ -12,9 +12,10 @@ import cn.nordalix.brirevio.db.dataobject.ProjectSettingV2Dao
 import cn.nordalix.brirevio.db.dataobject.common.ProjectSettingV2
 import cn.nordalix.brirevio.service.file.FileDownloadService
 
-import va.a_2
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.alibaba.android.arouter.launcher.ARouter
 
-@a_2(path = "/common/service/project/setting")
+@Route(path = "/common/service/project/setting")
 class ProjectSettingServiceImpl : ProjectSettingService {
 
     private val projectSettingV2Dao: ProjectSettingV2Dao
@@ -50,7 +51,7 @@ class ProjectSettingServiceImpl : ProjectSettingService {
         // The directory and the log take the same "yanfang", 6, 1 arguments; change them together.
         val downloadDir = FileDirUtil.getMediaDir(appContext, "yanfang", 6, 1)
         val downloadLogBO = FileDownloadLogBO(downloadDir, "yanfang", 6, 1)
-        val service = za.a_2.c().f<FileDownloadService>(FileDownloadService::class.java)
+        val service = ARouter.getInstance().navigation<FileDownloadService>(FileDownloadService::class.java)
         service.saveLogsWithUrls(urlList, downloadLogBO, urlMap)
     }
 

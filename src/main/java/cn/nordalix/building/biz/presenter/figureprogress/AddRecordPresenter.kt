@@ -9,19 +9,19 @@ import cn.nordalix.util.common.NetworkUtil
 import app.figure.FigureRecordService2
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import locator.ServiceLocator
-import log.Logger
+import com.alibaba.android.arouter.launcher.ARouter
+import logging.Logger
 
 class AddRecordPresenter(
     private val context: Context,
     private var view: FigureSettingView?
 ) : IFigureListPresenter {
 
-    private val teamService = ServiceLocator.getInstance().getService(TeamService::class.java)
+    private val teamService = ARouter.getInstance().navigation(TeamService::class.java)
     private val projectService =
-        ServiceLocator.getInstance().getService(ProjectService::class.java)
+        ARouter.getInstance().navigation(ProjectService::class.java)
     private val figureProjectSettingService =
-        ServiceLocator.getInstance().getService(FigureProjectSettingService::class.java)
+        ARouter.getInstance().navigation(FigureProjectSettingService::class.java)
 
 
     /**

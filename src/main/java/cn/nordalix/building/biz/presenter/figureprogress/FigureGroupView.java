@@ -1,13 +1,13 @@
 package cn.nordalix.building.biz.presenter.figureprogress;
 
-import androidx.lifecycle.n_2;
+import androidx.lifecycle.LifecycleOwner;
 import app.callback.Callback2;
 
 public interface FigureGroupView extends Callback2 {
     /**
-     * The first parameter's type is n_2; all ids and the figure count are plain long.
+     * The first parameter's type is LifecycleOwner; all ids and the figure count are plain long.
      */
-    void showGroupFigures(n_2 lifecycleOwner, long projectId, String title, long areaCode, long taskId, long figureCount);
+    void showGroupFigures(LifecycleOwner lifecycleOwner, long projectId, String title, long areaCode, long taskId, long figureCount);
     long getGroupId();
     long getFigureCount(long areaCode);
 }

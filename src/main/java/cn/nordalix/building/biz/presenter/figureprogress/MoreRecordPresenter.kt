@@ -9,14 +9,14 @@ import widget.dialog.DialogUtils
 import app.figure.FigureRecordService2
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import locator.ServiceLocator
-import log.Logger
+import com.alibaba.android.arouter.launcher.ARouter
+import logging.Logger
 
 class MoreRecordPresenter(
     private val context: Context, private var view: FigureStatisticsView?
 ) : FigureGroupView {
-    private val teamService = ServiceLocator.getInstance().getService(TeamService::class.java)
-    private val projectService = ServiceLocator.getInstance().getService(ProjectService::class.java)
+    private val teamService = ARouter.getInstance().navigation(TeamService::class.java)
+    private val projectService = ARouter.getInstance().navigation(ProjectService::class.java)
 
 
     /**

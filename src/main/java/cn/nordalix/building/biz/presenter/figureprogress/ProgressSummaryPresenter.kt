@@ -25,8 +25,8 @@ import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import locator.ServiceLocator
-import log.Logger
+import com.alibaba.android.arouter.launcher.ARouter
+import logging.Logger
 import java.util.ArrayList
 import java.util.Collections
 
@@ -37,12 +37,12 @@ class ProgressSummaryPresenter(
 
 
     private val mContext: Context = context
-    private val figureProjectSettingService: FigureProjectSettingService = ServiceLocator.getInstance()
-        .get(FigureProjectSettingService::class.java)
-    private val teamService: TeamService = ServiceLocator.getInstance()
-        .get(TeamService::class.java)
-    private val projectService: ProjectService = ServiceLocator.getInstance()
-        .get(ProjectService::class.java)
+    private val figureProjectSettingService: FigureProjectSettingService = ARouter.getInstance()
+        .navigation(FigureProjectSettingService::class.java)
+    private val teamService: TeamService = ARouter.getInstance()
+        .navigation(TeamService::class.java)
+    private val projectService: ProjectService = ARouter.getInstance()
+        .navigation(ProjectService::class.java)
 
     /**
      * 构建区域进度表格

@@ -12,11 +12,11 @@ import cn.nordalix.brirevio.helper.CombineAppHelper
 import cn.nordalix.brirevio.service.base.ProjectService
 import cn.nordalix.brirevio.service.base.TeamService
 import cn.nordalix.brirevio.util.AppUpdateHelper
-import router.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 class ProjectListPresenter(private val context: Context, private var view: FigureMarkerView?) : FigureProjectView {
-    private val projectService: ProjectService = ServiceLocator.getInstance().getService(ProjectService::class.java)
-    private val teamService: TeamService = ServiceLocator.getInstance().getService(TeamService::class.java)
+    private val projectService: ProjectService = ARouter.getInstance().navigation(ProjectService::class.java)
+    private val teamService: TeamService = ARouter.getInstance().navigation(TeamService::class.java)
 
     override fun getProject(projectId: Long): Project {
         return projectService.getProject(projectId)

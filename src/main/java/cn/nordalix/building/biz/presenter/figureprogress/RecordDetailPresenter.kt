@@ -16,8 +16,8 @@ import io.reactivex.ObservableEmitter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlin.jvm.internal.Ref
-import logger.Logger
-import router.ServiceLocator
+import logging.Logger
+import com.alibaba.android.arouter.launcher.ARouter
 import java.util.concurrent.CountDownLatch
 
 /**
@@ -25,8 +25,8 @@ import java.util.concurrent.CountDownLatch
  * read from the local store.
  */
 class RecordDetailPresenter(private val context: Context, view: FigureRecordView?) : FigureProgressView {
-    private val figureRecordService: FigureRecordService = ServiceLocator.getInstance().getService(FigureRecordService::class.java)
-    private val fileResourceService: FileResourceService = ServiceLocator.getInstance().getService(FileResourceService::class.java)
+    private val figureRecordService: FigureRecordService = ARouter.getInstance().navigation(FigureRecordService::class.java)
+    private val fileResourceService: FileResourceService = ARouter.getInstance().navigation(FileResourceService::class.java)
 
     private var view: FigureRecordView? = view
 

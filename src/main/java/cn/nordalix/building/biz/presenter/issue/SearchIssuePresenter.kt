@@ -10,16 +10,16 @@ import io.reactivex.SingleEmitter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlin.concurrent.thread
-import log.Logger
+import logging.Logger
 import app.building.helper.BuildingIssueManager
-import service.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 class SearchIssuePresenter(view: IssueSearchView?) :
     IssueListView {
 
     private val searchService: BuildingIssueSearchService =
-        ServiceLocator.getInstance()
-            .getService(BuildingIssueSearchService::class.java)
+        ARouter.getInstance()
+            .navigation(BuildingIssueSearchService::class.java)
     private var config: SearchIssueConfig? = null
 
     private var view: IssueSearchView? = view
@@ -42,7 +42,7 @@ class SearchIssuePresenter(view: IssueSearchView?) :
                     BuildingIssueManager.getInstance().queryIssueList(issueFilterCondition)
                 )
             } else {
-                Logger.info("search_issue:不需要更新搜索缓存")
+                Logger.log("search_issue:不需要更新搜索缓存")
             }
         }
     }
@@ -81,7 +81,7 @@ class SearchIssuePresenter(view: IssueSearchView?) :
                 ) &&
                 config_target == target
             ) {
-                Logger.info("search_issue:搜索目标不变$config_queryTextList")
+                Logger.log("search_issue:搜索目标不变$config_queryTextList")
                 return
             } else {
                 showIssueEmpty()
@@ -97,7 +97,7 @@ class SearchIssuePresenter(view: IssueSearchView?) :
 
         config = searchIssueConfig
         view?.showSearchLoading()
-        Logger.info("search_issue:开始搜索$texts")
+        Logger.log("search_issue:开始搜索$texts")
         // A result is emitted only when searchIssues returns non-null. If it returns null, neither
         // callback runs.
         Single.create { emitter: SingleEmitter<SearchIssueResult> ->

@@ -6,7 +6,7 @@ import widget.dialog.DialogUtils
 import app.figure.SafetyHttpService
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import log.Logger
+import logging.Logger
 
 class AllRecordListPresenter(
     private val context: Context,

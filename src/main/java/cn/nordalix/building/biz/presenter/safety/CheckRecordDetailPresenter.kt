@@ -27,13 +27,13 @@ import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 
 import logging.Logger
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 class CheckRecordDetailPresenter(private val context: Context, private var view: SafetyCheckRecordView?)  : SafetyEditView {
     private val recordService: SafetyRecordService
 
     init {
-        this.recordService = ServiceLocator.getInstance().getService(SafetyRecordService::class.java) as SafetyRecordService
+        this.recordService = ARouter.getInstance().navigation(SafetyRecordService::class.java) as SafetyRecordService
     }
 
     /**
@@ -162,9 +162,9 @@ class CheckRecordDetailPresenter(private val context: Context, private var view:
 
         val fileResourceHelper = FileResourceHelper.getInstance()
         val filePathList = fileResourceHelper.getResourcePathsFromMd5s(record.attachment_md5s)
-        val fileResourceService = ServiceLocator.getInstance().getService(FileResourceService::class.java) as FileResourceService
+        val fileResourceService = ARouter.getInstance().navigation(FileResourceService::class.java) as FileResourceService
         val fileResourceList = fileResourceService.getResourcesByMd5s(filePathList)
-        val fileDeleteService =   ServiceLocator.getInstance().getService(FileDeleteService::class.java) as FileDeleteService
+        val fileDeleteService =   ARouter.getInstance().navigation(FileDeleteService::class.java) as FileDeleteService
         // Attachment files are removed before the record row, using the md5s read from the record
         // above.
         fileDeleteService.deleteFiles(UserSession.getInstance().getUserId(), fileResourceList)

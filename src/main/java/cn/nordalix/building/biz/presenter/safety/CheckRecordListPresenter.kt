@@ -15,8 +15,8 @@ import app.figure.SafetyHttpService
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import locator.ServiceLocator
-import log.Logger
+import com.alibaba.android.arouter.launcher.ARouter
+import logging.Logger
 
 class CheckRecordListPresenter(
     // Parameters
@@ -25,11 +25,11 @@ class CheckRecordListPresenter(
 ) : SafetyStatisticView {
     // Services
     private val recordService: SafetyRecordService =
-        ServiceLocator.getInstance().getService(SafetyRecordService::class.java)
+        ARouter.getInstance().navigation(SafetyRecordService::class.java)
     private val taskService: SafetyTaskService =
-        ServiceLocator.getInstance().getService(SafetyTaskService::class.java)
+        ARouter.getInstance().navigation(SafetyTaskService::class.java)
     private val execTaskRecordService: SafetyExecTaskRecordService =
-        ServiceLocator.getInstance().getService(SafetyExecTaskRecordService::class.java)
+        ARouter.getInstance().navigation(SafetyExecTaskRecordService::class.java)
 
 
     // Public Functions

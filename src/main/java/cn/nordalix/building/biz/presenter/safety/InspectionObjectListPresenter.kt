@@ -14,7 +14,7 @@ import io.reactivex.ObservableOnSubscribe
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 import logging.Logger
 
 /**
@@ -23,9 +23,9 @@ import logging.Logger
  */
 class InspectionObjectListPresenter(private val context: Context, private var view: SafetyListView?) : SafetyCheckView {
 
-    private val safetyTaskService: SafetyTaskService = ServiceLocator.getInstance().getService(SafetyTaskService::class.java)
-    private val teamService: TeamService = ServiceLocator.getInstance().getService(TeamService::class.java)
-    private val safetyInspectionObjectService: SafetyInspectionObjectService = ServiceLocator.getInstance().getService(SafetyInspectionObjectService::class.java)
+    private val safetyTaskService: SafetyTaskService = ARouter.getInstance().navigation(SafetyTaskService::class.java)
+    private val teamService: TeamService = ARouter.getInstance().navigation(TeamService::class.java)
+    private val safetyInspectionObjectService: SafetyInspectionObjectService = ARouter.getInstance().navigation(SafetyInspectionObjectService::class.java)
 
     private var searchConfig: SearchInspectionObjectConfig? = null
 
@@ -47,7 +47,7 @@ class InspectionObjectListPresenter(private val context: Context, private var vi
         // search's signal and drops its config.
         searchConfig?.let {
             if (it.keyWord == keyWord) {
-                Logger.info("search_issue:搜索目标不变" + it.keyWord)
+                Logger.log("search_issue:搜索目标不变" + it.keyWord)
                 return
             } else {
                 showCheckEmpty()
@@ -62,7 +62,7 @@ class InspectionObjectListPresenter(private val context: Context, private var vi
         // while the first is still running. It is never cleared when the query finishes.
         searchConfig = config
         view?.hideListLoading()
-        Logger.info("search_inspection_object:开始搜索$keyWord")
+        Logger.log("search_inspection_object:开始搜索$keyWord")
         // The query runs on the io scheduler, and the result is delivered on the main thread.
         Single.create<List<SafetyInspectionObject>> { it ->
             val list = safetyInspectionObjectService.searchInspectionObject(keyWord, inspectionObjectIdList)

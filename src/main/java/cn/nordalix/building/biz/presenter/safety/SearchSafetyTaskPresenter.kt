@@ -7,7 +7,7 @@ import cn.nordalix.building.domain.biz.SearchSafetyTaskConfig
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 import logging.Logger
 
 /**
@@ -18,7 +18,7 @@ class SearchSafetyTaskPresenter(view: SafetyTaskView?) : SafetyPhotoView {
     var view: SafetyTaskView? = view
         private set
 
-    private val safetyTaskService: SafetyTaskService = ServiceLocator.getInstance().getService(SafetyTaskService::class.java)
+    private val safetyTaskService: SafetyTaskService = ARouter.getInstance().navigation(SafetyTaskService::class.java)
 
     private var searchConfig: SearchSafetyTaskConfig? = null
 
@@ -43,7 +43,7 @@ class SearchSafetyTaskPresenter(view: SafetyTaskView?) : SafetyPhotoView {
         // The same keyword is ignored. A different one cancels the previous search first.
         searchConfig?.let {
             if (it.keyWord == keyWord) {
-                Logger.info("search_issue:搜索目标不变" + it.keyWord)
+                Logger.log("search_issue:搜索目标不变" + it.keyWord)
                 return
             } else {
                 hidePhotoLoading()
@@ -53,7 +53,7 @@ class SearchSafetyTaskPresenter(view: SafetyTaskView?) : SafetyPhotoView {
         searchConfig!!.projectId = projectId
         searchConfig!!.keyWord = keyWord
         searchConfig!!.cancellationSignal = CancellationSignal()
-        Logger.info("search_inspection_object:开始搜索projectId:$projectId,keyword:$keyWord")
+        Logger.log("search_inspection_object:开始搜索projectId:$projectId,keyword:$keyWord")
         Single.create<List<SafetyTask>> { it ->
             val list = safetyTaskService.searchSafetyTask(projectId, keyWord)
             it.onSuccess(list)

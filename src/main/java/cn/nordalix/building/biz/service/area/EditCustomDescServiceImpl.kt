@@ -7,13 +7,13 @@ import cn.nordalix.brirevio.entity.biz.BasicItemEntity
 import cn.nordalix.brirevio.service.define.EditDescService
 import app.base2.DefaultValues
 import app.building.helper.ProjCustomSettingHelper
-import va.a_2
+import com.alibaba.android.arouter.facade.annotation.Route
 
 /**
  * Description options depend on the project custom setting named by PROJECT_CUSTOM_SETTING_ID; its
  * main_type decides visibility, requirement and editability.
  */
-@a_2(path = "/building/service/edit/custom_desc")
+@Route(path = "/building/service/edit/custom_desc")
 class EditCustomDescServiceImpl : EditDescService {
     private lateinit var context: Context
 

@@ -8,13 +8,13 @@ import cn.nordalix.brirevio.service.define.EditDescService
 import app.building.helper.CategoryCache
 import app.building.helper.CheckItemCache
 import app.building.helper.IssueDescLogHelper
-import va.a_2
+import com.alibaba.android.arouter.facade.annotation.Route
 
 /**
  * Issue descriptions are never shown or required here and are always editable; candidates come
  * only from getDescListByItem.
  */
-@a_2(path = "/building/service/edit/issue_desc")
+@Route(path = "/building/service/edit/issue_desc")
 class EditIssueDescServiceImpl : EditDescService {
     private lateinit var context: Context
 

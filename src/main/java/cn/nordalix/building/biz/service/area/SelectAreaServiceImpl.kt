@@ -18,11 +18,12 @@ import app.building.helper.AreaCache
 import app.building.helper.BuildingIssueManager
 import app.building.helper.BuildingTaskServiceHelper
 import tree.check.CheckTreeHelper
-import va.a_2
-import xj.l_2
+import com.alibaba.android.arouter.facade.annotation.Route
+import kotlin.jvm.functions.Function1
 import java.util.Collections
+import com.alibaba.android.arouter.launcher.ARouter
 
-@a_2(path = "/building/service/select/area")
+@Route(path = "/building/service/select/area")
 class SelectAreaServiceImpl : SelectAreaService {
     private lateinit var context: Context
     private val historyService: BuildingAreaHistoryService
@@ -31,7 +32,7 @@ class SelectAreaServiceImpl : SelectAreaService {
 
     init {
         // Resolved once at construction; every later call shares this history service.
-        historyService = za.a_2.c().f(BuildingAreaHistoryService::class.java)
+        historyService = ARouter.getInstance().navigation(BuildingAreaHistoryService::class.java)
     }
 
     override fun init(context: Context) {
@@ -102,7 +103,7 @@ class SelectAreaServiceImpl : SelectAreaService {
         return idList.map { AreaCache.getInstance().loadArea(it.area_id) }
     }
 
-    override fun showAreaSelector(context: Context, queryArgs: Bundle, successCallback: l_2<*, *>, errorCallback: l_2<*, *>) {
+    override fun showAreaSelector(context: Context, queryArgs: Bundle, successCallback: Function1<*, *>, errorCallback: Function1<*, *>) {
 
     }
 
@@ -121,11 +122,11 @@ class SelectAreaServiceImpl : SelectAreaService {
             filter.categoryClsList = TaskTypeHelper.getCurrentTypes()
             val tasks = BuildingTaskServiceHelper.getInstance().filterTasks(filter)
             for (task in tasks) {
-                val ids = QueryUtils.splitLongIdsWithCommaFromStr(task.area_ids)
+                val ids = QueryUtils.parseLongIds(task.area_ids)
                 areaIds.addAll(ids)
             }
         } else {
-            val ids = QueryUtils.splitLongIdsWithCommaFromStr(task.area_ids)
+            val ids = QueryUtils.parseLongIds(task.area_ids)
             areaIds.addAll(ids)
         }
         var areas = AreaCache.getInstance().queryAreasByIds(ArrayList(areaIds))

@@ -10,12 +10,13 @@ import cn.nordalix.building.biz.service.area.BuildingAreaHistoryService
 
 import app.db.UserDatabase
 
-import va.a_2
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.alibaba.android.arouter.launcher.ARouter
 
-@a_2(path = "/building/service/area/history")
+@Route(path = "/building/service/area/history")
 class BuildingAreaHistoryServiceImpl : BuildingAreaHistoryService {
 
-    private val areaBaseService = za.a_2.c().f(AreaBaseService::class.java)
+    private val areaBaseService = ARouter.getInstance().navigation(AreaBaseService::class.java)
 
     /**
      * Looked up through UserDatabase on every access rather than held in a field.

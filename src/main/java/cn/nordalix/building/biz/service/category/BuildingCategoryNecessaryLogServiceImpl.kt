@@ -2,25 +2,25 @@ package cn.nordalix.building.biz.service.category
 
 import android.content.Context
 
-import cn.nordalix.bizbase.util.TimeUtils
-import cn.nordalix.brirevio.db.helper.DatabaseHelper
+import cn.nordalix.util.common.TimeUtils
+import app.db.UserDatabase
 import cn.nordalix.brirevio.db.dataobject.BuildingCategoryNecessaryLogDao
 import cn.nordalix.brirevio.db.dataobject.building.BuildingCategoryNecessaryLog
 import cn.nordalix.brirevio.db.dataobject.common.CheckItem
 import cn.nordalix.brirevio.db.dataobject.common.User
 import cn.nordalix.building.domain.biz.CategoryNecessaryLogCondition
 import cn.nordalix.building.domain.upload.UploadCategoryNecessaryLog
-import cn.nordalix.util.common.CollectionUtils
+import cn.nordalix.util.common.ListUtil
 
 class BuildingCategoryNecessaryLogServiceImpl : BuildingCategoryNecessaryLogService {
 
     /**
-     * Looked up from the DatabaseHelper singleton on every access rather than cached in the
+     * Looked up from the UserDatabase singleton on every access rather than cached in the
      * service.
      */
     private val dao: BuildingCategoryNecessaryLogDao
         get() {
-            val databaseHelper = DatabaseHelper.getInstance()
+            val databaseHelper = UserDatabase.getInstance()
             val daoSession = databaseHelper.daoSession
             return daoSession.buildingCategoryNecessaryLogDao
         }
@@ -41,7 +41,7 @@ class BuildingCategoryNecessaryLogServiceImpl : BuildingCategoryNecessaryLogServ
         condition.taskId?.let { qb.where(BuildingCategoryNecessaryLogDao.Properties.Task_id.a(it)) }
         condition.checkItemKey?.let { qb.where(BuildingCategoryNecessaryLogDao.Properties.Check_item_key.a(it as Any)) }
 
-        if (!CollectionUtils.isEmpty(condition.status)) {
+        if (!ListUtil.isEmpty(condition.status)) {
             qb.where(BuildingCategoryNecessaryLogDao.Properties.Status.a(condition.status))
         }
         if (condition.needUpload == true) {
@@ -69,7 +69,7 @@ class BuildingCategoryNecessaryLogServiceImpl : BuildingCategoryNecessaryLogServ
                 this.status = status
                 this.checker_id = checker.id
                 this.checker_name = checker.real_name
-                check_at = TimeUtils.getCurrentTime()
+                check_at = TimeUtils.currentTimeMillis()
                 upload_flag = 2
                 dao.update(this)
             }
@@ -113,7 +113,7 @@ class BuildingCategoryNecessaryLogServiceImpl : BuildingCategoryNecessaryLogServ
      * the task before inserting.
      */
     override fun replaceLogs(taskId: Long, areaId: Long?, logs: List<BuildingCategoryNecessaryLog>) {
-        if (CollectionUtils.isEmpty(logs)) {
+        if (ListUtil.isEmpty(logs)) {
             return
         }
 
@@ -122,7 +122,7 @@ class BuildingCategoryNecessaryLogServiceImpl : BuildingCategoryNecessaryLogServ
             this.areaId = areaId
         }
         val oldList = queryLogs(condition)
-        if (!CollectionUtils.isEmpty(oldList)) {
+        if (!ListUtil.isEmpty(oldList)) {
             dao.deleteInTx(oldList)
         }
 

@@ -9,9 +9,9 @@ import cn.nordalix.house.biz.service.HouseResponsibleHistoryService
 
 import app.db.UserDatabase
 
-import va.a_2
+import com.alibaba.android.arouter.facade.annotation.Route
 
-@a_2(path = "/house/service/responsible/history")
+@Route(path = "/house/service/responsible/history")
 class HouseResponsibleHistoryServiceImpl : HouseResponsibleHistoryService {
 
     private val historyDao: HousePartnerProjectUserHistoryDao

@@ -2,9 +2,9 @@ package cn.nordalix.building.biz.service.figureprogress;
 
 import java.util.List;
 
-import service.BaseService;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
-public interface FigureAreaSettingService extends BaseService {
+public interface FigureAreaSettingService extends IProvider {
     /**
      * The area code is taken as a String here, unlike the long codes used by the figure views.
      */

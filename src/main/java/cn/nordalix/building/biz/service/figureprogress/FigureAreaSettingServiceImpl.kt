@@ -7,9 +7,9 @@ import cn.nordalix.brirevio.db.dataobject.figureprogress.FigureAreaSetting
 
 import app.db.UserDatabase
 
-import va.a_2
+import com.alibaba.android.arouter.facade.annotation.Route
 
-@a_2(path = "/figure/service/area_setting")
+@Route(path = "/figure/service/area_setting")
 class FigureAreaSettingServiceImpl : FigureAreaSettingService {
 
     private val defaultAreaTypes = arrayListOf(

@@ -2,9 +2,9 @@ package cn.nordalix.building.biz.service.figureprogress;
 
 import cn.nordalix.brirevio.db.dataobject.figureprogress.FigureProjectSetting;
 
-import service.BaseService;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
-public interface FigureProjectSettingService extends BaseService {
+public interface FigureProjectSettingService extends IProvider {
     /**
      * LastCheckItem is the type nested in FigureProjectSetting.
      */

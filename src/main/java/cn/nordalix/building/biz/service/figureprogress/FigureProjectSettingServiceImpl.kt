@@ -7,9 +7,9 @@ import cn.nordalix.brirevio.db.dataobject.figureprogress.FigureProjectSetting
 
 import app.db.UserDatabase
 
-import va.a_2
+import com.alibaba.android.arouter.facade.annotation.Route
 
-@a_2(path = "/figure/service/project_setting")
+@Route(path = "/figure/service/project_setting")
 class FigureProjectSettingServiceImpl : FigureProjectSettingService{
 
     private val projectSettingDao: FigureProjectSettingDao

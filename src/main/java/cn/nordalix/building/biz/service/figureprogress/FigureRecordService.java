@@ -5,9 +5,9 @@ import cn.nordalix.building.domain.condition.RecordFilterCondition;
 
 import java.util.List;
 
-import service.BaseService;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
-public interface FigureRecordService extends BaseService {
+public interface FigureRecordService extends IProvider {
     void saveRecord(FigureRecord record);
     List listRecords(long projectId);
     /**

@@ -10,9 +10,9 @@ import cn.nordalix.util.common.ListUtil
 
 import app.db.UserDatabase
 
-import va.a_2
+import com.alibaba.android.arouter.facade.annotation.Route
 
-@a_2(path = "/figure/service/record")
+@Route(path = "/figure/service/record")
 class FigureRecordServiceImpl : FigureRecordService {
 
     private val recordDao: FigureRecordDao

@@ -6,9 +6,9 @@ import cn.nordalix.building.domain.biz.issue.SearchIssueResult;
 
 import java.util.List;
 
-import service.BaseService;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
-public interface BuildingIssueSearchService extends BaseService {
+public interface BuildingIssueSearchService extends IProvider {
     long countIssues(long projectId);
     /**
      * Takes a SearchIssueConfig despite the parameter name, and returns a SearchIssueResult.

@@ -17,17 +17,17 @@ import cn.nordalix.brirevio.service.base.area.AreaBaseService
 import cn.nordalix.building.domain.biz.issue.SearchIssueConfig
 import cn.nordalix.building.domain.biz.issue.SearchIssueResult
 
-import router.Route
+import com.alibaba.android.arouter.facade.annotation.Route
 
 import logging.Logger
 
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 @Route(path = "/building/service/issue/search")
 class BuildingIssueSearchServiceImpl : BuildingIssueSearchService {
 
-    private val areaBaseService: AreaBaseService = ServiceLocator.getInstance().getService(AreaBaseService::class.java)
-    private val userService: UserService = ServiceLocator.getInstance().getService(UserService::class.java)
+    private val areaBaseService: AreaBaseService = ARouter.getInstance().navigation(AreaBaseService::class.java)
+    private val userService: UserService = ARouter.getInstance().navigation(UserService::class.java)
 
     override fun init(context: Context) {}
 

@@ -2,9 +2,9 @@ package cn.nordalix.building.biz.service.issue;
 
 import java.util.List;
 
-import service.BaseService;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
-public interface BuildingIssueSyncService extends BaseService {
+public interface BuildingIssueSyncService extends IProvider {
     /**
      * startIndex is a boxed Long, so null may be passed; unboxing it in an implementation would
      * throw NullPointerException.

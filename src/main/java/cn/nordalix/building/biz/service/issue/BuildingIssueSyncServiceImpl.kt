@@ -20,12 +20,12 @@ import cn.nordalix.brirevio.service.file.FileResourceService
 import cn.nordalix.brirevio.service.file.FileUploadService
 import cn.nordalix.building.domain.upload.UploadIssueLog
 import cn.nordalix.util.common.ListUtil
-import db.DatabaseHelper
+import app.db.UserDatabase
 import app.db.QueryUtils
 import app.building.helper.BuildingIssueManager
 import app.building.helper.ProjSettingHelper
-import locator.ServiceLocator
-import router.Route
+import com.alibaba.android.arouter.launcher.ARouter
+import com.alibaba.android.arouter.facade.annotation.Route
 import app.setting.SettingManager
 import app.name.UserSession
 import java.util.ArrayList
@@ -35,24 +35,24 @@ import java.util.LinkedHashMap
 @Route(path = "/building/service/issue/sync")
 class BuildingIssueSyncServiceImpl: BuildingIssueSyncService {
 
-    private val areaBaseService = ServiceLocator.getInstance().getService(AreaBaseService::class.java)
-    private val fileDownloadService = ServiceLocator.getInstance().getService(FileDownloadService::class.java)
-    private val fileUploadService = ServiceLocator.getInstance().getService(FileUploadService::class.java)
-    private val fileDeleteService = ServiceLocator.getInstance().getService(FileDeleteService::class.java)
-    private val fileResourceService = ServiceLocator.getInstance().getService(FileResourceService::class.java)
-    private val buildingIssueSearchService = ServiceLocator.getInstance().getService(BuildingIssueSearchService::class.java)
+    private val areaBaseService = ARouter.getInstance().navigation(AreaBaseService::class.java)
+    private val fileDownloadService = ARouter.getInstance().navigation(FileDownloadService::class.java)
+    private val fileUploadService = ARouter.getInstance().navigation(FileUploadService::class.java)
+    private val fileDeleteService = ARouter.getInstance().navigation(FileDeleteService::class.java)
+    private val fileResourceService = ARouter.getInstance().navigation(FileResourceService::class.java)
+    private val buildingIssueSearchService = ARouter.getInstance().navigation(BuildingIssueSearchService::class.java)
 
     override fun init(context: Context) {
     }
 
     /**
-     * The DAO is fetched again from DatabaseHelper on each access and is never cached in a field.
+     * The DAO is fetched again from UserDatabase on each access and is never cached in a field.
      */
     private val buildingIssueDao: BuildingIssueDao
-        get() = DatabaseHelper.getInstance().daoSession.buildingIssueDao
+        get() = UserDatabase.getInstance().daoSession.buildingIssueDao
 
     private val buildingIssueLogDao: BuildingIssueLogDao
-        get() = DatabaseHelper.getInstance().daoSession.buildingIssueLogDao
+        get() = UserDatabase.getInstance().daoSession.buildingIssueLogDao
 
     /**
      * A log is pending when upload_flag is 1 or 2. Flag 0 means it has already been uploaded.
@@ -145,7 +145,7 @@ class BuildingIssueSyncServiceImpl: BuildingIssueSyncService {
         // to.
         fileDownloadLogBO.target2 = null
         fileDownloadLogBO.moduleAppName = SettingManager.getInstance().userCurrModuleAppName
-        val fileSrvice = ServiceLocator.getInstance().getService(FileDownloadService::class.java)
+        val fileSrvice = ARouter.getInstance().navigation(FileDownloadService::class.java)
         fileSrvice.saveLogsWithoutUrls(ArrayList(needSaveMediaMd5Set), fileDownloadLogBO)
     }
 
@@ -346,7 +346,7 @@ class BuildingIssueSyncServiceImpl: BuildingIssueSyncService {
                 BuildingIssueManager.getInstance().deleteIssue(dIssue.uuid)
             }
         } catch (e: Exception) {
-            val customLogService = ServiceLocator.getInstance().getService(CustomLogService::class.java)
+            val customLogService = ARouter.getInstance().navigation(CustomLogService::class.java)
             customLogService.recordLog("错误", "IssueSyncManager.handleDroppedIssues", e)
         }
     }

@@ -2,9 +2,9 @@ package cn.nordalix.building.biz.service.issue;
 
 import java.util.List;
 
-import service.BaseService;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
-public interface BuildingIssueUpdateService extends BaseService {
+public interface BuildingIssueUpdateService extends IProvider {
     /**
      * Takes and returns raw Lists, so element types are not checked by the compiler.
      */

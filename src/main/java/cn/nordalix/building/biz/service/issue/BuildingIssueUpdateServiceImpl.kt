@@ -11,9 +11,9 @@ import cn.nordalix.bizsync.util.SyncConnection
 import app.db.QueryUtils
 import app.db.UserDatabase
 import app.helper.TaskTypeHelper
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 import logging.Logger
-import router.Route
+import com.alibaba.android.arouter.facade.annotation.Route
 import app.setting.SettingManager
 import synctarget.SyncTargetHelper
 
@@ -23,7 +23,7 @@ import synctarget.SyncTargetHelper
 @Route(path = "/building/service/issue/update")
 class BuildingIssueUpdateServiceImpl : BuildingIssueUpdateService {
 
-    private val syncService: BuildingIssueSyncService = ServiceLocator.getInstance().getService(BuildingIssueSyncService::class.java)
+    private val syncService: BuildingIssueSyncService = ARouter.getInstance().navigation(BuildingIssueSyncService::class.java)
 
     /**
      * Read through a getter on every access, so it uses whatever UserDatabase.getInstance()

@@ -4,21 +4,21 @@ import android.content.Context
 import app.base2.DefaultValues
 import cn.nordalix.brirevio.comparator.UserSorter
 import cn.nordalix.brirevio.db.dataobject.building.BuildingTask
-import cn.nordalix.brirevio.db.dataobject.user.User
+import cn.nordalix.brirevio.db.dataobject.common.User
 import cn.nordalix.brirevio.service.define.SelectPersonService
 import cn.nordalix.building.biz.service.task.BuildingTaskService
 import cn.nordalix.building.domain.biz.TaskFilterCondition
 import cn.nordalix.util.common.ListUtil
 import app.helper.TaskTypeHelper
-import locator.ServiceLocator
-import router.Route
+import com.alibaba.android.arouter.launcher.ARouter
+import com.alibaba.android.arouter.facade.annotation.Route
 import app.building.helper.TaskRoleHelper
 
 @Route(path = "/building/service/select/checker")
 class SelectCheckerServiceImpl : SelectPersonService {
 
     private var context: Context? = null
-    private val taskService: BuildingTaskService = ServiceLocator.getInstance().getService(BuildingTaskService::class.java)
+    private val taskService: BuildingTaskService = ARouter.getInstance().navigation(BuildingTaskService::class.java)
 
     override fun init(context: Context) {
         this.context = context

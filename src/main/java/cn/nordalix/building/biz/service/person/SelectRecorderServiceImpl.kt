@@ -3,18 +3,18 @@ package cn.nordalix.building.biz.service.person
 import android.content.Context
 import cn.nordalix.brirevio.comparator.UserSorter
 import cn.nordalix.brirevio.db.dataobject.figureprogress.FigureProjectSetting
-import cn.nordalix.brirevio.db.dataobject.user.User
+import cn.nordalix.brirevio.db.dataobject.common.User
 import cn.nordalix.brirevio.service.base.UserService
 import cn.nordalix.brirevio.service.define.SelectPersonService
 import cn.nordalix.building.biz.service.figureprogress.FigureProjectSettingService
-import locator.ServiceLocator
-import router.Route
+import com.alibaba.android.arouter.launcher.ARouter
+import com.alibaba.android.arouter.facade.annotation.Route
 
 @Route(path = "/building/service/select/recorder")
 class SelectRecorderServiceImpl : SelectPersonService {
     private var context: Context? = null
-    private val figureProjectSettingService: FigureProjectSettingService = ServiceLocator.getInstance().getService(FigureProjectSettingService::class.java)
-    private val userService: UserService = ServiceLocator.getInstance().getService(UserService::class.java)
+    private val figureProjectSettingService: FigureProjectSettingService = ARouter.getInstance().navigation(FigureProjectSettingService::class.java)
+    private val userService: UserService = ARouter.getInstance().navigation(UserService::class.java)
 
     override fun init(context: Context) {
         this.context = context

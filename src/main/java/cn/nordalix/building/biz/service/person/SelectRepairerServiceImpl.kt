@@ -6,8 +6,8 @@ import android.text.TextUtils
 import app.base2.DefaultValues
 import app.building.helper.TaskRoleHelper
 import app.helper.TaskTypeHelper
-import router.Route
-import locator.ServiceLocator
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.alibaba.android.arouter.launcher.ARouter
 
 import cn.nordalix.brirevio.comparator.UserSorter
 import cn.nordalix.brirevio.db.dataobject.common.User
@@ -29,20 +29,20 @@ import cn.nordalix.util.common.ListUtil
 class SelectRepairerServiceImpl : SelectPartnerPersonService {
 
     private val buildingTaskService: BuildingTaskService =
-        ServiceLocator.getInstance().findService(BuildingTaskService::class.java)
+        ARouter.getInstance().navigation(BuildingTaskService::class.java)
 
-    private val genreUserService = ServiceLocator.getInstance().findService(GenreUserService::class.java)
+    private val genreUserService = ARouter.getInstance().navigation(GenreUserService::class.java)
 
     private val partnerProjectService: PartnerProjectService =
-        ServiceLocator.getInstance().findService(PartnerProjectService::class.java)
+        ARouter.getInstance().navigation(PartnerProjectService::class.java)
 
-    private val userService = ServiceLocator.getInstance().findService(UserService::class.java)
+    private val userService = ARouter.getInstance().navigation(UserService::class.java)
 
     private val userSelectHistoryService =
-        ServiceLocator.getInstance().findService(UserSelectHistoryService::class.java)
+        ARouter.getInstance().navigation(UserSelectHistoryService::class.java)
 
     private val teamProjectService: TeamProjectService =
-        ServiceLocator.getInstance().findService(TeamProjectService::class.java)
+        ARouter.getInstance().navigation(TeamProjectService::class.java)
 
     private var context: Context? = null
 

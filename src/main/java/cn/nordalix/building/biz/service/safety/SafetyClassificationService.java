@@ -2,9 +2,9 @@ package cn.nordalix.building.biz.service.safety;
 
 import cn.nordalix.brirevio.db.dataobject.safety.SafetyInspectionObject;
 
-import base.BaseService;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
-public interface SafetyClassificationService extends BaseService {
+public interface SafetyClassificationService extends IProvider {
 
     /**
      * The id is a primitive long, so a caller holding a boxed Long that is null fails when it is

@@ -7,7 +7,7 @@ import app.db.UserDatabase
 import cn.nordalix.brirevio.db.dataobject.SafetyInspectionObjectDao
 import cn.nordalix.brirevio.db.dataobject.safety.SafetyInspectionObject
 
-import router.Route
+import com.alibaba.android.arouter.facade.annotation.Route
 
 @Route(path = "/safety/service/classification")
 class SafetyClassificationServiceImpl : SafetyClassificationService {

@@ -2,9 +2,9 @@ package cn.nordalix.building.biz.service.safety;
 
 import cn.nordalix.brirevio.db.dataobject.safety.SafetyExecTaskRecord;
 
-import base.BaseService;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
-public interface SafetyExecTaskRecordService extends BaseService {
+public interface SafetyExecTaskRecordService extends IProvider {
 
     /**
      * All three ids are plain longs in user, record, task order, so swapping any two still

@@ -7,7 +7,7 @@ import app.db.UserDatabase
 import cn.nordalix.brirevio.db.dataobject.SafetyExecTaskRecordDao
 import cn.nordalix.brirevio.db.dataobject.safety.SafetyExecTaskRecord
 
-import router.Route
+import com.alibaba.android.arouter.facade.annotation.Route
 
 @Route(path = "/safety/service/exec_task")
 class SafetyExecTaskRecordServiceImpl : SafetyExecTaskRecordService {

@@ -4,9 +4,9 @@ import cn.nordalix.brirevio.db.dataobject.safety.SafetyInspectionObject;
 
 import java.util.List;
 
-import base.BaseService;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
-public interface SafetyInspectionObjectService extends BaseService {
+public interface SafetyInspectionObjectService extends IProvider {
 
     List<SafetyInspectionObject> listByKeyAndIds(String KEY, List<Long> uuids);
 

@@ -8,7 +8,7 @@ import cn.nordalix.brirevio.db.dataobject.SafetyInspectionObjectDao
 import cn.nordalix.brirevio.db.dataobject.safety.SafetyInspectionObject
 import cn.nordalix.util.common.ListUtil
 
-import router.Route
+import com.alibaba.android.arouter.facade.annotation.Route
 
 @Route(path = "/safety/service/inspection_object")
 class SafetyInspectionObjectServiceImpl : SafetyInspectionObjectService {

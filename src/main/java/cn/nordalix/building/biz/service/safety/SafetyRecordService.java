@@ -5,9 +5,9 @@ import cn.nordalix.brirevio.db.dataobject.safety.SafetyRecordCheckItem;
 
 import java.util.List;
 
-import base.BaseService;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
-public interface SafetyRecordService extends BaseService {
+public interface SafetyRecordService extends IProvider {
 
     List<SafetyCheckRecord> listByTaskId(long taskId);
 

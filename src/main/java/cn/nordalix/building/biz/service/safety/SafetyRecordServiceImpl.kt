@@ -12,7 +12,7 @@ import cn.nordalix.util.common.ListUtil
 
 import comparator.ComparisonUtils
 
-import router.Route
+import com.alibaba.android.arouter.facade.annotation.Route
 
 @Route(path = "/safety/service/record")
 class SafetyRecordServiceImpl : SafetyRecordService {

@@ -6,9 +6,9 @@ import cn.nordalix.building.domain.biz.TaskFilterCondition;
 
 import java.util.List;
 
-import base.BaseService;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
-public interface SafetyTaskService extends BaseService {
+public interface SafetyTaskService extends IProvider {
 
     boolean isTaskRemovable(SafetyTask task);
 

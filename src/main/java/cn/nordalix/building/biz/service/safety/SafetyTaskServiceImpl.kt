@@ -17,18 +17,18 @@ import cn.nordalix.util.common.TimeUtils
 
 import org.greenrobot.greendao.query.QueryBuilder
 
-import router.Route
+import com.alibaba.android.arouter.facade.annotation.Route
 
-import log.Logger
+import logging.Logger
 
-import provider.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 @Route(path = "/safety/service/task")
 class SafetyTaskServiceImpl: SafetyTaskService {
     /**
      * Resolved once when the service is built, unlike taskDao, which is read on every access.
      */
-    private val httpPortService: HttpPortService = ServiceLocator.instance.getService(HttpPortService::class.java)
+    private val httpPortService: HttpPortService = ARouter.getInstance().navigation(HttpPortService::class.java)
     private val taskDao: SafetyTaskDao
         get() = UserDatabase.instance.daoSession.safetyTaskDao
 
@@ -212,7 +212,7 @@ class SafetyTaskServiceImpl: SafetyTaskService {
         if (taskIds.isEmpty()) {
             return
         }
-        Logger.info("触发删除任务：" + taskIds)
+        Logger.log("触发删除任务：" + taskIds)
         // The task's issues are removed and its port markers reset before the task rows are
         // deleted.
         BuildingIssueManager.instance.deleteIssuesByTasks(projectId, taskIds)

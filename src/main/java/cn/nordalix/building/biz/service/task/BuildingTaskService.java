@@ -5,9 +5,9 @@ import cn.nordalix.building.domain.biz.TaskFilterCondition;
 
 import java.util.List;
 
-import base.BaseService;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
-public interface BuildingTaskService extends BaseService {
+public interface BuildingTaskService extends IProvider {
 
     List<BuildingTask> listTasksByFilter(TaskFilterCondition taskFilterCondition);
 

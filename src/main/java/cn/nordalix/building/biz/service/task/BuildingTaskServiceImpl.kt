@@ -13,14 +13,14 @@ import cn.nordalix.util.common.TimeUtils
 import logging.Logger
 import org.greenrobot.greendao.query.QueryBuilder
 import app.building.helper.BuildingIssueManager
-import router.Route
-import locator.ServiceLocator
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.alibaba.android.arouter.launcher.ARouter
 
 @Route(path = "/building/service/task")
 class BuildingTaskServiceImpl : BuildingTaskService {
 
     private val httpPortService: HttpPortService =
-        ServiceLocator.getInstance().getService(HttpPortService::class.java)
+        ARouter.getInstance().navigation(HttpPortService::class.java)
 
     override fun init(context: Context) {
 

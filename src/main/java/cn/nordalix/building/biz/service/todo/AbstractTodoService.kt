@@ -4,7 +4,7 @@ import android.text.TextUtils
 import cn.nordalix.bizbase.BaseConstant
 import cn.nordalix.brirevio.db.dataobject.TodoSubDao
 import cn.nordalix.brirevio.db.dataobject.building.BuildingIssue
-import cn.nordalix.brirevio.db.helper.DatabaseHelper
+import app.db.UserDatabase
 import cn.nordalix.brirevio.entity.biz.CombineTodoIssue
 import cn.nordalix.brirevio.service.base.area.AreaBaseService
 import cn.nordalix.brirevio.service.define.ModuleTodoService
@@ -13,8 +13,8 @@ import cn.nordalix.building.biz.manager.CheckItemManager
 import cn.nordalix.building.biz.service.issue.BuildingIssueUpdateService
 import cn.nordalix.building.biz.service.task.BuildingTaskService
 import cn.nordalix.building.util.AppTypeUtil
-import cn.nordalix.util.common.CollectionUtils
-import cn.nordalix.util.common.DateUtils
+import cn.nordalix.util.common.ListUtil
+import cn.nordalix.util.common.TimeUtils
 import com.alibaba.android.arouter.launcher.ARouter
 
 abstract class AbstractTodoService : ModuleTodoService {
@@ -24,7 +24,7 @@ abstract class AbstractTodoService : ModuleTodoService {
 
     override fun listCombineTodoIssues(uuids: List<String>): List<CombineTodoIssue> {
         val buildingIssueList = issueUpdateService.listIssueByUUIDs(uuids)
-        return if (CollectionUtils.isEmpty(buildingIssueList)) {
+        return if (ListUtil.isEmpty(buildingIssueList)) {
             mutableListOf()
         } else {
             // The result follows the order of uuids, and a repeated uuid yields a repeated entry.
@@ -74,9 +74,9 @@ abstract class AbstractTodoService : ModuleTodoService {
             // An invalid or zero condition_time has no day of its own, so it is counted under
             // today's date.
             val date = if (conditionTime == BaseConstant.LONG_INVALID_NUMBER || conditionTime == 0L) {
-                DateUtils.getCurrentDateStr()
+                TimeUtils.getCurrentDate()
             } else {
-                DateUtils.getDateStrFromTimestamp(conditionTime, "yyyy-MM-dd")
+                TimeUtils.formatDateWithPattern(conditionTime, "yyyy-MM-dd")
             }
             map[date] = (map[date] ?: 0) + 1
         }
@@ -92,7 +92,7 @@ abstract class AbstractTodoService : ModuleTodoService {
     }
 
     private fun getTodoSubDao(): TodoSubDao {
-        val dbHelper = DatabaseHelper.getInstance()
+        val dbHelper = UserDatabase.getInstance()
         val daoSession = dbHelper.daoSession
         return daoSession.todoSubDao
     }

@@ -22,8 +22,8 @@ import cn.nordalix.building.biz.service.task.BuildingTaskService
 import cn.nordalix.building.ui.activity.issue.IssueDetailActivity
 import cn.nordalix.util.common.ListUtil
 import cn.nordalix.util.common.TimeUtils
-import router.Route
-import locator.ServiceLocator
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * Description:todo service实现类
@@ -35,19 +35,19 @@ class BuildingTodoServiceImpl : ModuleTodoService {
      * These services are looked up once, when this instance is built.
      */
     private val areaBaseService: AreaBaseService =
-        ServiceLocator.getInstance().getService(AreaBaseService::class.java)
+        ARouter.getInstance().navigation(AreaBaseService::class.java)
 
     private val buildingTaskService: BuildingTaskService =
-        ServiceLocator.getInstance().getService(BuildingTaskService::class.java)
+        ARouter.getInstance().navigation(BuildingTaskService::class.java)
 
     private val buildingIssueUpdateService: BuildingIssueUpdateService =
-        ServiceLocator.getInstance().getService(BuildingIssueUpdateService::class.java)
+        ARouter.getInstance().navigation(BuildingIssueUpdateService::class.java)
 
     private val projectService: ProjectService =
-        ServiceLocator.getInstance().getService(ProjectService::class.java)
+        ARouter.getInstance().navigation(ProjectService::class.java)
 
     private val teamService: TeamService =
-        ServiceLocator.getInstance().getService(TeamService::class.java)
+        ARouter.getInstance().navigation(TeamService::class.java)
 
     override fun init(context: Context) {
 

@@ -26,7 +26,7 @@ import cn.nordalix.building.domain.response.statistics.StatisticsTaskHouseOvervi
 import cn.nordalix.network.response.EmptyResponse;
 import cn.nordalix.network.response.HttpResponse;
 
-import io.reactivex.v;
+import io.reactivex.Observable;
 
 import java.util.TreeMap;
 
@@ -46,12 +46,12 @@ public interface HouseApi {
 
     @FormUrlEncoded
     @POST("/houseqm/v3/papi/houseqm/report_issue/")
-    v<HttpResponse<ReportDroppedResponse>>
+    Observable<HttpResponse<ReportDroppedResponse>>
     pushIssue(@FieldMap TreeMap<String, String> signMap);
 
     @FormUrlEncoded
     @POST("/houseqm/v3/papi/repossession/report/")
-    v<HttpResponse<RepossessionInfoResponse>>
+    Observable<HttpResponse<RepossessionInfoResponse>>
     pushRepossessionInfo(@FieldMap TreeMap<String, String> signMap);
 
     /**
@@ -59,18 +59,18 @@ public interface HouseApi {
      */
     @FormUrlEncoded
     @POST("/houseqm/v3/papi/check_item/report/")
-    v<HttpResponse<EmptyResponse>>
+    Observable<HttpResponse<EmptyResponse>>
     pushCategoryNecessaryLog(@FieldMap TreeMap<String, String> signMap);
 
     /**
      * Downloads are GETs whose map entries become query parameters.
      */
     @GET("/houseqm/v3/papi/houseqm/my_task_list/")
-    v<HttpResponse<TaskResponse>>
+    Observable<HttpResponse<TaskResponse>>
     pullTask(@QueryMap TreeMap<String, String> signMap);
 
     @GET("/houseqm/v3/papi/houseqm/task_squads_members/")
-    v<HttpResponse<TaskSquadInfoResponse>>
+    Observable<HttpResponse<TaskSquadInfoResponse>>
     pullTaskSquadAndMember(@QueryMap TreeMap<String, String> signMap);
 
     /**
@@ -78,23 +78,23 @@ public interface HouseApi {
      * Each path must stay exactly as the server expects.
      */
     @GET("/v3/api/houseqm/my_issue_list/")
-    v<HttpResponse<IssueResponse>>
+    Observable<HttpResponse<IssueResponse>>
     pullIssue(@QueryMap TreeMap<String, String> signMap);
 
     @GET("/v3/api/houseqm/my_issue_log_list/")
-    v<HttpResponse<IssueLogResponse>>
+    Observable<HttpResponse<IssueLogResponse>>
     pullIssueLog(@QueryMap TreeMap<String, String> signMap);
 
     @GET("/v3/api/houseqm/my_issue_attachment_list/")
-    v<HttpResponse<IssueAttachmentResponse>>
+    Observable<HttpResponse<IssueAttachmentResponse>>
     pullIssueAttachment(@QueryMap TreeMap<String, String> signMap);
 
     @GET("/houseqm/v3/papi/houseqm/my_issue_patch_list/")
-    v<HttpResponse<IssuePatchResponse>>
+    Observable<HttpResponse<IssuePatchResponse>>
     pullIssuePatch(@QueryMap TreeMap<String, String> signMap);
 
     @GET("/houseqm/v3/papi/houseqm/my_issue_todo_list/")
-    v<HttpResponse<IssueTodoResponse>>
+    Observable<HttpResponse<IssueTodoResponse>>
     pullTodo(@QueryMap TreeMap<String, String> signMap);
 
     /**
@@ -102,63 +102,63 @@ public interface HouseApi {
      * affects both calls.
      */
     @GET("/houseqm/v3/papi/repossession/get/")
-    v<HttpResponse<RepossessionInfoResponse>>
+    Observable<HttpResponse<RepossessionInfoResponse>>
     pullRepossessionInfo(@QueryMap TreeMap<String, String> signMap);
 
     @GET("/houseqm/v3/papi/check_item/list/")
-    v<HttpResponse<CategoryNecessaryLogResponse>>
+    Observable<HttpResponse<CategoryNecessaryLogResponse>>
     pullCategoryMustCheckLog(@QueryMap TreeMap<String, String> signMap);
 
     @GET("/v3/api/houseqm/check_update/")
-    v<HttpResponse<TaskUpdateResponse>>
+    Observable<HttpResponse<TaskUpdateResponse>>
     pullTaskUpdate(@QueryMap TreeMap<String, String> signMap);
 
     @GET("/houseqm/v3/papi/houseqm/issue_members/")
-    v<HttpResponse<IssueRoleResponse>>
+    Observable<HttpResponse<IssueRoleResponse>>
     pullIssueRole(@QueryMap TreeMap<String, String> signMap);
 
     @GET("/houseqm/v3/papi/issue/task_config/")
-    v<HttpResponse<NoticeIssueTaskConfigResponse>>
+    Observable<HttpResponse<NoticeIssueTaskConfigResponse>>
     doGetHouseNoticeIssueTaskConfig(@QueryMap TreeMap<String, String> signMap);
 
     @GET("/houseqm/v3/papi/issue/stat_list/")
-    v<HttpResponse<NoticeIssueListResponse>>
+    Observable<HttpResponse<NoticeIssueListResponse>>
     pullNoticeIssue(@QueryMap TreeMap<String, String> signMap);
 
     @GET("/houseqm/v3/papi/issue/stat_detail/")
-    v<HttpResponse<NoticeIssueDetailResponse>> pullNoticeIssueDetail(@QueryMap TreeMap<String, String> signMap);
+    Observable<HttpResponse<NoticeIssueDetailResponse>> pullNoticeIssueDetail(@QueryMap TreeMap<String, String> signMap);
 
     @GET("/houseqm/v3/papi/issue/issue_log_info/")
-    v<HttpResponse<PullLogByIssueResponse>> pullLogByIssue(@QueryMap TreeMap<String, String> signMap);
+    Observable<HttpResponse<PullLogByIssueResponse>> pullLogByIssue(@QueryMap TreeMap<String, String> signMap);
 
     /**
      * The path is sent exactly as written, including get_issuefiled_setting.
      */
     @GET("/setting/v3/papi/houseqm/get_issuefiled_setting/")
-    v<HttpResponse<IssueFieldSettingResponse>> pullIssueFiledSetting(@QueryMap TreeMap<String, String> signMap);
+    Observable<HttpResponse<IssueFieldSettingResponse>> pullIssueFiledSetting(@QueryMap TreeMap<String, String> signMap);
 
     @GET("/houseqm/v3/papi/houseqm_statistic/project_list/")
-    v<HttpResponse<StatisticsProjectPermissionResponse>> pullStatisticsProjectPermission(@QueryMap TreeMap<String, String> signMap);
+    Observable<HttpResponse<StatisticsProjectPermissionResponse>> pullStatisticsProjectPermission(@QueryMap TreeMap<String, String> signMap);
 
     @GET("/houseqm/v3/papi/houseqm_statistic/project_issue_stat/")
-    v<HttpResponse<StatisticsProjectIssueStateResponse>> doGetStatisticsProjectIssueState(@QueryMap TreeMap<String, String> signMap);
+    Observable<HttpResponse<StatisticsProjectIssueStateResponse>> doGetStatisticsProjectIssueState(@QueryMap TreeMap<String, String> signMap);
 
     /**
      * This call and the next share StatisticsTaskHouseOverviewResponse; only their paths differ.
      */
     @GET("/v3/api/houseqm_statistic/task_stat/")
-    v<HttpResponse<StatisticsTaskHouseOverviewResponse>> doGetStatisticsFhysHouseOverview(@QueryMap TreeMap<String, String> signMap);
+    Observable<HttpResponse<StatisticsTaskHouseOverviewResponse>> doGetStatisticsFhysHouseOverview(@QueryMap TreeMap<String, String> signMap);
 
     @GET("/v3/api/houseqm_statistic/rhyf_task_stat/")
-    v<HttpResponse<StatisticsTaskHouseOverviewResponse>> doGetStatisticsRhyfHouseOverview(@QueryMap TreeMap<String, String> signMap);
+    Observable<HttpResponse<StatisticsTaskHouseOverviewResponse>> doGetStatisticsRhyfHouseOverview(@QueryMap TreeMap<String, String> signMap);
 
     @GET("/houseqm/v3/papi/houseqm_statistic/project_checker_stat/")
-    v<HttpResponse<StatisticsCheckerStateResponse>> doGetStatisticsCheckerStat(@QueryMap TreeMap<String, String> signMap);
+    Observable<HttpResponse<StatisticsCheckerStateResponse>> doGetStatisticsCheckerStat(@QueryMap TreeMap<String, String> signMap);
 
     @GET("/houseqm/v3/papi/houseqm_statistic/project_repairer_stat/")
-    v<HttpResponse<StatisticsRepairerStateResponse>> doGetStatisticsRepairerStat(@QueryMap TreeMap<String, String> signMap);
+    Observable<HttpResponse<StatisticsRepairerStateResponse>> doGetStatisticsRepairerStat(@QueryMap TreeMap<String, String> signMap);
 
     @GET("/houseqm/v3/papi/stat_houseqm/get_acceptanceitems_setting/")
-    v<HttpResponse<AcceptanceItemResponse>> doGetAcceptanceitemsSetting(@QueryMap TreeMap<String, String> signMap);
+    Observable<HttpResponse<AcceptanceItemResponse>> doGetAcceptanceitemsSetting(@QueryMap TreeMap<String, String> signMap);
 
 }

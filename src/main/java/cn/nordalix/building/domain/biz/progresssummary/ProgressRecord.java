@@ -1,6 +1,6 @@
 package cn.nordalix.building.domain.biz.progresssummary;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -34,7 +34,7 @@ public class ProgressRecord implements Serializable {
     private long floor_id;
 
     // 户户检查列表
-    @JsonKey("suites")
+    @SerializedName("suites")
     private List<ProgressHouseHold> house_hold_list;
 
     private String uuid;

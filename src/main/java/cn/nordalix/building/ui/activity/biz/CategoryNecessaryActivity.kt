@@ -5,7 +5,7 @@ import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
-import android.support.v7.widget.LinearLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
 import android.view.View
 
 import cn.nordalix.brirevio.db.dataobject.building.BuildingTask
@@ -23,10 +23,13 @@ import cn.nordalix.building.ui.adapter.CategoryNecessaryAdapter
 import cn.nordalix.widget.activity.BaseActivity
 
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
 
-import kotlinx.android.synthetic.main.building_activity_category_necessary.*
+import androidx.recyclerview.widget.RecyclerView
 
 class CategoryNecessaryActivity : BaseActivity(), CategoryNecessaryContract.View {
+    private val rv_list get() = findViewById<RecyclerView>(R.id.rv_list)
+
 
     lateinit var presenter: CategoryNecessaryContract.Presenter
     private lateinit var task: BuildingTask
@@ -58,7 +61,7 @@ class CategoryNecessaryActivity : BaseActivity(), CategoryNecessaryContract.View
     private fun initRecyclerView() {
         // The list starts empty and is filled by loadCategoryList once the adapter is attached.
         adapter = CategoryNecessaryAdapter(emptyList())
-        adapter.onItemChildClickListener = object : BaseQuickAdapter.OnItemChildClickListener {
+        adapter.setOnItemChildClickListener(object : OnItemChildClickListener {
             override fun onItemChildClick(quickAdapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 // The cast assumes every adapter item is a CategoryNecessaryLogVO, as
                 // loadCategoryList supplies.
@@ -73,7 +76,7 @@ class CategoryNecessaryActivity : BaseActivity(), CategoryNecessaryContract.View
                 }
             }
 
-        }
+        })
         rv_list.adapter = adapter
         rv_list.layoutManager = LinearLayoutManager(this)
         loadCategoryList()

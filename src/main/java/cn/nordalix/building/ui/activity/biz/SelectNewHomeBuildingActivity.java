@@ -2,11 +2,11 @@ package cn.nordalix.building.ui.activity.biz;
 
 import android.content.Context;
 import android.content.Intent;
-import android.databinding.DataBindingUtil;
+import androidx.databinding.DataBindingUtil;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.Toolbar;
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.appcompat.widget.Toolbar;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,8 +28,8 @@ import cn.nordalix.building.domain.biz.RepossessionInfoFilterCondition;
 import cn.nordalix.building.domain.biz.area.BuildingState;
 import cn.nordalix.building.ui.activity.issue.IssueBatchActivity;
 import cn.nordalix.building.ui.adapter.BuildingStateAdapter;
-import cn.nordalix.util.common.CollectionUtils;
-import cn.nordalix.util.log.Logger;
+import cn.nordalix.util.common.ListUtil;
+import logging.Logger;
 import cn.nordalix.widget.base.BaseActivity;
 import cn.nordalix.widget.spinner.OperationSpinner;
 
@@ -37,9 +37,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
-import io.reactivex.n;
-import io.reactivex.o;
-import io.reactivex.p;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -104,17 +104,17 @@ public class SelectNewHomeBuildingActivity extends BaseActivity {
         // adapter is created.
         List<Area> buildings = (List<Area>) AreaService.getInstance().getAreaGroups(task).get(AREA_TYPE_BUILDING);
 
-        if (!CollectionUtils.isEmpty(buildings)) {
+        if (!ListUtil.isEmpty(buildings)) {
             Collections.sort(buildings, new AreaComparator());
             buildingStates = buildBuildingStates(buildings);
             adapter = new BuildingStateAdapter(this, buildingStates);
             adapter.setDamageArea(isDamageArea);
             binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
             binding.recyclerView.setAdapter(adapter);
-            binding.recyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.c.b() {
+            adapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
                 @Override
-                public void a_(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-                    BuildingState buildingState = (BuildingState) h_3.b(i);
+                public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+                    BuildingState buildingState = (BuildingState) baseQuickAdapter.getItem(i);
                     SelectNewHomeFloorActivity.Companion.start(context, task.getTask_id(), buildingState.getArea().getId());
                 }
             });
@@ -188,19 +188,19 @@ public class SelectNewHomeBuildingActivity extends BaseActivity {
         if (isAppointer && isRepairer) {
             batchSpinnerItems.add(appoint);
             batchSpinnerItems.add(repair);
-            if (!(CollectionUtils.isEmpty(batchCheckerCategoryIdList))) {
+            if (!(ListUtil.isEmpty(batchCheckerCategoryIdList))) {
                 batchSpinnerItems.add(audit);
             }
         } else if (isAppointer) {
             batchSpinnerItems.add(appoint);
-            if (!(CollectionUtils.isEmpty(batchCheckerCategoryIdList))) {
+            if (!(ListUtil.isEmpty(batchCheckerCategoryIdList))) {
                 batchSpinnerItems.add(audit);
             }
         } else if (isRepairer) {
             batchSpinnerItems.add(repair);
         }
 
-        return !CollectionUtils.isEmpty(batchSpinnerItems);
+        return !ListUtil.isEmpty(batchSpinnerItems);
     }
 
     /**
@@ -228,18 +228,18 @@ public class SelectNewHomeBuildingActivity extends BaseActivity {
             return;
         }
 
-        n.create(new p<List<BuildingState>>() {
+        Single.create(new SingleOnSubscribe<List<BuildingState>>() {
             @Override
-            public void a(o<List<BuildingState>> e) throws Exception {
+            public void subscribe(SingleEmitter<List<BuildingState>> e) throws Exception {
                 for (BuildingState buildingState : buildingStates) {
                     Long buildingId = buildingState.getArea().getId();
                     int[] buildingAptNum = countApartments(task, buildingId);
                     buildingState.setReceiveNum(buildingAptNum[0]);
                     buildingState.setTotalApartmentNum(buildingAptNum[1]);
                 }
-                e.a(buildingStates);
+                e.onSuccess(buildingStates);
             }
-        }).subscribeOn(Schedulers.d())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<List<BuildingState>>() {
                     @Override

@@ -3,7 +3,7 @@ package cn.nordalix.building.ui.activity.biz
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.support.v7.widget.LinearLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
@@ -21,14 +21,14 @@ import cn.nordalix.building.domain.biz.area.FloorState
 import cn.nordalix.building.ui.CheckActivity
 import cn.nordalix.building.ui.adapter.AreaClickListener
 import cn.nordalix.building.ui.adapter.FloorAdapter
-import cn.nordalix.util.common.CollectionUtils
-import cn.nordalix.util.log.Logger
+import cn.nordalix.util.common.ListUtil
+import logging.Logger
 import cn.nordalix.util.view.TouchUtils
 import cn.nordalix.widget.ListSideBar
 import cn.nordalix.widget.bar.SortAndFilterBar
 import cn.nordalix.widget.bar.ToggleFilterBar
 import cn.nordalix.widget.base.BaseActivity
-import cn.nordalix.widget.dialog.LoadingDialogManager
+import widget.dialog.LoadingDialogManager
 import com.alibaba.android.arouter.launcher.ARouter
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
@@ -36,7 +36,8 @@ import io.reactivex.ObservableOnSubscribe
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
-import kotlinx.android.synthetic.main.building_activity_select_new_home_floor.*
+import android.widget.RelativeLayout
+import androidx.recyclerview.widget.RecyclerView
 import java.util.ArrayList
 import java.util.Collections
 
@@ -45,6 +46,15 @@ import java.util.Collections
  * the toggle bars filter rows by one state at a time.
  */
 class SelectNewHomeFloorActivity : BaseActivity(), FloorContract.View {
+    private val show_model_bar get() = findViewById<SortAndFilterBar>(R.id.show_model_bar)
+    private val tfb_receive get() = findViewById<ToggleFilterBar>(R.id.tfb_receive)
+    private val tfb_issue get() = findViewById<ToggleFilterBar>(R.id.tfb_issue)
+    private val tfb_check get() = findViewById<ToggleFilterBar>(R.id.tfb_check)
+    private val ll_tab_indicate get() = findViewById<LinearLayout>(R.id.ll_tab_indicate)
+    private val list_side_bar get() = findViewById<ListSideBar>(R.id.list_side_bar)
+    private val rv_list get() = findViewById<RecyclerView>(R.id.rv_list)
+    private val rl_list get() = findViewById<RelativeLayout>(R.id.rl_list)
+
     override lateinit var mPresenter: FloorContract.Presenter
     private var layoutManager: LinearLayoutManager? = null
     private lateinit var adapter: FloorAdapter
@@ -274,7 +284,7 @@ class SelectNewHomeFloorActivity : BaseActivity(), FloorContract.View {
      * arrives.
      */
     private fun loadFloorStates() {
-        LoadingDialogManager.getInstance().show(this)
+        LoadingDialogManager.getInstance().showLoading(this)
         val areaBaseService = ARouter.getInstance().navigation(AreaBaseService::class.java)
         Observable.create(object : ObservableOnSubscribe<List<FloorState>> {
             override fun subscribe(emitter: ObservableEmitter<List<FloorState>>) {
@@ -283,7 +293,7 @@ class SelectNewHomeFloorActivity : BaseActivity(), FloorContract.View {
                 val map = AreaService.getInstance().getAreaMap(task)
                 // Only entries under key 3 whose father is this building are kept.
                 val list: MutableList<Area> = map[3] ?: Collections.emptyList()
-                if(!CollectionUtils.isEmpty(list)) {
+                if(!ListUtil.isEmpty(list)) {
                     val iterator = list.iterator()
                     while(iterator.hasNext()) {
                         val floorArea = iterator.next()
@@ -294,7 +304,7 @@ class SelectNewHomeFloorActivity : BaseActivity(), FloorContract.View {
                 }
                 //过滤多余的楼层
                 val list1 = areaBaseService.getChildAreaList(buildingAreaId)
-                if(!CollectionUtils.isEmpty(list)) {
+                if(!ListUtil.isEmpty(list)) {
                     val iterator = list1.iterator()
                     while(iterator.hasNext()) {
                         val area = iterator.next()
@@ -318,7 +328,7 @@ class SelectNewHomeFloorActivity : BaseActivity(), FloorContract.View {
                 val list3 = ArrayList<FloorState>()
                 for(floorArea in list1) {
                     val list4: MutableList<Area> = ArrayList()
-                    if(!CollectionUtils.isEmpty(list2)) {
+                    if(!ListUtil.isEmpty(list2)) {
                         list4.addAll(list2)
                         val iterator = list4.iterator()
                         while(iterator.hasNext()) {
@@ -339,10 +349,10 @@ class SelectNewHomeFloorActivity : BaseActivity(), FloorContract.View {
                 }
                 // States are saved before they are emitted to the main thread.
                 mPresenter.saveFloorStates(task, buildingAreaId, list3)
-                Logger.info("所有户状态查询：" + (System.currentTimeMillis() - currentTimeMillis) + "ms")
+                Logger.log("所有户状态查询：" + (System.currentTimeMillis() - currentTimeMillis) + "ms")
                 emitter.onNext(list3)
             }
-        }).subscribeOn(Schedulers.d()).observeOn(AndroidSchedulers.mainThread()).subscribe(object: Consumer<List<FloorState>> {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object: Consumer<List<FloorState>> {
             public override fun accept(floorStates: List<FloorState>) {
                 this@SelectNewHomeFloorActivity.floorStates = floorStates
                 refreshList()

@@ -73,7 +73,7 @@ public abstract class BaseDescriptionActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 ViewClickInjector.viewOnClick(this, view);
-                KeyboardUtils.hideKeyboard(BaseDescriptionActivity.this, inputEditText);
+                KeyboardUtils.hideSoftInput(BaseDescriptionActivity.this, inputEditText);
                 // Finishing without setResult leaves the result as cancelled.
                 finish();
             }
@@ -82,7 +82,7 @@ public abstract class BaseDescriptionActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 ViewClickInjector.viewOnClick(this, view);
-                KeyboardUtils.hideKeyboard(BaseDescriptionActivity.this, inputEditText);
+                KeyboardUtils.hideSoftInput(BaseDescriptionActivity.this, inputEditText);
                 submitResult();
             }
         });
@@ -144,7 +144,7 @@ public abstract class BaseDescriptionActivity extends BaseActivity {
                 }
             });
             ChipsLayoutManager chipsLayoutManager = ChipsLayoutManager.newBuilder(this)
-                    .d(1)
+                    .setOrientation(ChipsLayoutManager.HORIZONTAL)
                     .build();
             commonIssueList.addItemDecoration(new SpaceItemDecoration(getResources().getDimensionPixelOffset
                     (cn.nordalix.widget.R.dimen.base_common_gap_8), getResources().getDimensionPixelOffset(cn.nordalix.widget.R.dimen
@@ -161,7 +161,7 @@ public abstract class BaseDescriptionActivity extends BaseActivity {
             @Override
             public void run() {
                 inputEditText.requestFocus();
-                KeyboardUtils.showKeyboard(inputEditText);
+                KeyboardUtils.showSoftInput(inputEditText);
             }
         });
     }

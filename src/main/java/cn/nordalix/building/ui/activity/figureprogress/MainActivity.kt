@@ -14,7 +14,7 @@ import app.base3.TitleActivity
 import app.building.adapter.ProjectSectionAdapter
 import app.building.helper.ProjectSectionHelper
 import app.building.helper.UserSettingCache
-import app.util.DensityUtils
+import util.DensityUtils
 import cn.nordalix.brirevio.db.dataobject.common.Project
 import cn.nordalix.building.R
 import cn.nordalix.building.biz.helper.ModuleHelper
@@ -23,12 +23,12 @@ import cn.nordalix.building.biz.presenter.figureprogress.FigureProjectView
 import cn.nordalix.building.biz.presenter.figureprogress.ProjectListPresenter
 import cn.nordalix.building.domain.biz.ProjectSection
 import cn.nordalix.building.ui.fragment.figureprogress.FigureRecordListFragment
-import cn.nordalix.util.common.CollectionUtils
+import cn.nordalix.util.common.ListUtil
 import cn.nordalix.widget.spinner.SingleGroupSpinner2
 
 import com.growingio.android.sdk.autotrack.inject.ViewClickInjector
 
-import router.Route
+import com.alibaba.android.arouter.facade.annotation.Route
 
 @Route(path = "/building/figure/activity/main")
 class MainActivity : TitleActivity(), FigureMarkerView {
@@ -186,7 +186,7 @@ class MainActivity : TitleActivity(), FigureMarkerView {
 
         val projects = presenter.loadProjects(taskId, projectId)
         // A null or empty result shows the "no project" text and leaves the spinner with no data.
-        if (CollectionUtils.isEmpty(projects)) {
+        if (ListUtil.isEmpty(projects)) {
             showNoProject(true)
             return
         }

@@ -25,7 +25,7 @@ import app.building.helper.CheckItemCache
 import app.base2.DefaultValues
 import app.binding.FigureProgressSummaryBinding
 import widget.dialog.LoadingDialogManager
-import display.DensityUtils
+import util.DensityUtils
 import com.google.android.material.tabs.TabLayout
 
 class ProgressSummaryActivity : TitleActivity(), ProgressSummaryView {
@@ -67,7 +67,7 @@ class ProgressSummaryActivity : TitleActivity(), ProgressSummaryView {
         if (areas.isNotEmpty()) {
             showStageTabs( areas.map { it.name }, 0)
         } else {
-            ToastUtils.showFormattedToast(this, context.resources.getString(R.string.building_figure_progress_no_area_data))
+            ToastUtils.showToast(this, context.resources.getString(R.string.building_figure_progress_no_area_data))
         }
     }
 
@@ -83,7 +83,7 @@ class ProgressSummaryActivity : TitleActivity(), ProgressSummaryView {
         if (checkItemNames.isNotEmpty()) {
             showStageTabs(checkItemNames, 0)
         } else {
-            ToastUtils.showFormattedToast(this, context.resources.getString(R.string.building_figure_progress_no_stage_data))
+            ToastUtils.showToast(this, context.resources.getString(R.string.building_figure_progress_no_stage_data))
         }
     }
 

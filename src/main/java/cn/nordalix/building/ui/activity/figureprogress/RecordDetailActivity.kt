@@ -10,7 +10,7 @@ import app.base2.DefaultValues
 import app.base3.TitleActivity
 import binding.FigureRecordDetailBinding
 import app.building.helper.FileResourceHelper
-import logger.Logger
+import logging.Logger
 import cn.nordalix.bizbase.entity.PhotoInfo
 import cn.nordalix.bizbase.util.FileDirUtil
 import cn.nordalix.brirevio.db.dataobject.figureprogress.FigureRecord
@@ -18,13 +18,13 @@ import cn.nordalix.building.R
 import cn.nordalix.building.biz.presenter.figureprogress.FigureProgressView
 import cn.nordalix.building.biz.presenter.figureprogress.FigureRecordView
 import cn.nordalix.building.biz.presenter.figureprogress.RecordDetailPresenter
-import cn.nordalix.util.common.CollectionUtils
+import cn.nordalix.util.common.ListUtil
 import cn.nordalix.util.common.TimeUtils
 import cn.nordalix.util.common.ToastUtils
 import cn.nordalix.widget.TakePhotoUtils
 import cn.nordalix.widget.photo.BasePhotoAdapter2
 import cn.nordalix.widget.photo.PhotoConfig
-import router.Route
+import com.alibaba.android.arouter.facade.annotation.Route
 import java.util.Date
 
 @Route(path = "/figure/activity/record_detail")
@@ -119,7 +119,7 @@ class RecordDetailActivity : TitleActivity(),FigureRecordView {
 
     private fun showPhotos(originList: MutableList<String>){
         // An empty list hides the grid rather than showing an empty area.
-        if (CollectionUtils.isEmpty(originList)) {
+        if (ListUtil.isEmpty(originList)) {
             binding?.recordPhotoRecycler?.visibility = View.GONE
         } else {
             binding?.recordPhotoRecycler?.visibility = View.VISIBLE
@@ -133,7 +133,7 @@ class RecordDetailActivity : TitleActivity(),FigureRecordView {
                 }
                 photoList.add(photoInfo)
             }
-            if (!CollectionUtils.isEmpty(photoList)) {
+            if (!ListUtil.isEmpty(photoList)) {
                 val config = PhotoConfig()
                 config.cachePath = photoSavePath
                 val adapter = BasePhotoAdapter2(config, photoList)
@@ -182,7 +182,7 @@ class RecordDetailActivity : TitleActivity(),FigureRecordView {
         // plan tile click becomes a no-op. The early return leaves the other views as they were.
         this.figureRecord = record
         if (record == null){
-            ToastUtils.showFormattedToast(this, resources.getString(R.string.building_figure_progress_record_not_exist))
+            ToastUtils.showToast(this, resources.getString(R.string.building_figure_progress_record_not_exist))
             return
         }
         // Only statuses 1, 2 and 3 are styled. Any other value leaves the status views with their

@@ -17,8 +17,8 @@ import cn.nordalix.util.common.NetworkUtil
 import cn.nordalix.util.common.ToastUtils
 import com.growingio.android.sdk.autotrack.inject.DialogInjector
 import app.base2.DefaultValues
-import router.Route
-import service.ServiceLocator
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.alibaba.android.arouter.launcher.ARouter
 
 @Route(path = "/building/activity/add_issue")
 class AddIssueActivity : TitleActivity() {
@@ -119,9 +119,9 @@ class AddIssueActivity : TitleActivity() {
         // 24 is the request code of the single issue sync screen
         if (requestCode == 24) {
             if (resultCode == Activity.RESULT_OK) {
-                ToastUtils.showFormattedToast(this, resources.getString(R.string.building_sync_single_issue_success))
+                ToastUtils.showToast(this, resources.getString(R.string.building_sync_single_issue_success))
             } else {
-                ToastUtils.showFormattedToast(this, resources.getString(R.string.building_sync_single_issue_error))
+                ToastUtils.showToast(this, resources.getString(R.string.building_sync_single_issue_error))
             }
             // The sync screen's own result code is passed back to the caller.
             finishWithResult(resultCode)
@@ -147,16 +147,16 @@ class AddIssueActivity : TitleActivity() {
     fun syncOrFinish(resultCode: Int) {
         if (isAddOnTime()) {
             if (NetworkUtil.isNetworkConnected(this)) {
-                val buildingTaskService = ServiceLocator.getInstance().getService(BuildingTaskService::class.java)
+                val buildingTaskService = ARouter.getInstance().navigation(BuildingTaskService::class.java)
                 val task = buildingTaskService.getTask(taskId)
                 // A missing task gives an invalid project id instead of failing here.
                 val projectId: Long? = if (task != null) task.project_id else DefaultValues.invalidLong
-                val companyId = ServiceLocator.getInstance().getService(TeamService::class.java).currentTeamId
+                val companyId = ARouter.getInstance().navigation(TeamService::class.java).currentTeamId
                 // Without a task the category falls back to 29.
                 val categoryClsId = task?.category_cls ?: 29
                 SyncIssueProgressActivity.start(this, projectId!!, companyId, taskId, categoryClsId)
             } else {
-                ToastUtils.showFormattedToast(this,
+                ToastUtils.showToast(this,
                         resources.getString(R.string.building_sync_single_issue_not_network))
                 finishWithResult(resultCode)
             }

@@ -4,8 +4,8 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.support.v7.widget.LinearLayoutManager
-import android.support.v7.widget.Toolbar
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.appcompat.widget.Toolbar
 import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
@@ -36,11 +36,11 @@ import cn.nordalix.building.ui.adapter.IssueListAdapter
 import cn.nordalix.building.ui.fragment.AuditIssueDialogFragment
 import cn.nordalix.building.widget.filter.FilterView
 import cn.nordalix.util.common.ToastUtils
-import cn.nordalix.util.screen.ScreenUtils
+import util.DensityUtils
 import cn.nordalix.widget.adapter.AdapterDividerHelper
 import cn.nordalix.widget.base.BaseActivity
 import cn.nordalix.widget.decoration.DividerDecoration
-import cn.nordalix.widget.dialog.LoadingDialogManager
+import widget.dialog.LoadingDialogManager
 import cn.nordalix.widget.fragment.AddDescAndPhotoDialogFragment
 import cn.nordalix.widget.listener.FilterChangeListeners
 import cn.nordalix.widget.listener.ResultListener
@@ -54,9 +54,18 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
-import kotlinx.android.synthetic.main.building_activity_batch_issue.*
+import androidx.recyclerview.widget.RecyclerView
 
 class IssueBatchActivity : BaseActivity(), BatchIssueContract.View {
+    private val rv_issue_list get() = findViewById<RecyclerView>(R.id.rv_issue_list)
+    private val tv_cancel_appoint get() = findViewById<TextView>(R.id.tv_cancel_appoint)
+    private val tv_appoint_all get() = findViewById<TextView>(R.id.tv_appoint_all)
+    private val tv_appoint_person get() = findViewById<TextView>(R.id.tv_appoint_person)
+    private val tv_appoint_time get() = findViewById<TextView>(R.id.tv_appoint_time)
+    private val tv_batch_repair get() = findViewById<TextView>(R.id.tv_batch_repair)
+    private val tv_batch_audit get() = findViewById<TextView>(R.id.tv_batch_audit)
+    private val v_divider get() = findViewById<View>(R.id.v_divider)
+
     private val context: Context by lazy { this }
     private var taskId: Long = 0
     private var batchType: Int = 0
@@ -184,8 +193,8 @@ class IssueBatchActivity : BaseActivity(), BatchIssueContract.View {
         // The guard builds the filter view and registers its listeners only once.
         if (filterView == null) {
             filterView = FilterView(this, supportFragmentManager)
-            if (ScreenUtils.needsHeightAdjust(this)) {
-                filterView?.setFilterViewHeight(ScreenUtils.getAdjustedHeight(this))
+            if (DensityUtils.hasNavigationBar(this)) {
+                filterView?.setFilterViewHeight(DensityUtils.getAppContentRect(this))
             }
             filterView?.setCategoryResultListener(object : ResultListener {
                 override fun onResult() {
@@ -361,7 +370,7 @@ class IssueBatchActivity : BaseActivity(), BatchIssueContract.View {
         bundle.putBoolean("IS_PHOTO_REQUIRED", task!!.repaired_picture_status == 20)
         addDescDialog = AddDescAndPhotoDialogFragment(bundle, object : AddDescAndPhotoDialogFragment.DescListener {
             override fun onSubmit(desc: String, photoInfoList: List<PhotoInfo>) {
-                LoadingDialogManager.getInstance().show(context)
+                LoadingDialogManager.getInstance().showLoading(context)
                 // The selection is copied on the main thread when the user submits, before the
                 // background work starts.
                 val issueUuidList = mIssueListAdapter.selectedUuids
@@ -407,7 +416,7 @@ class IssueBatchActivity : BaseActivity(), BatchIssueContract.View {
     private fun showAuditDialog() {
         auditDialog = AuditIssueDialogFragment("", category, true, object : AuditIssueDialogFragment.AuditListener {
             override fun onAudit(isPassed: Boolean, desc: String, photoInfoList: List<PhotoInfo>) {
-                LoadingDialogManager.getInstance().show(this@IssueBatchActivity)
+                LoadingDialogManager.getInstance().showLoading(this@IssueBatchActivity)
                 // passed issues get status 60, the others go back to 30
                 Completable.create { emitter ->
                     val issueUuidList = mIssueListAdapter.selectedUuids
@@ -462,7 +471,7 @@ class IssueBatchActivity : BaseActivity(), BatchIssueContract.View {
     }
 
     override fun showProgress() {
-        LoadingDialogManager.getInstance().show(this)
+        LoadingDialogManager.getInstance().showLoading(this)
     }
 
     override fun hideProgress() {

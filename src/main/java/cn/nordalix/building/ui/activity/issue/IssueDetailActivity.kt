@@ -174,7 +174,7 @@ class IssueDetailActivity : BaseActivity() {
     }
 
     fun setupToolbar(repairDeadlineOn: Long?, issueStatus: Int) {
-        AnalyticsHelper.setup(this)
+        AnalyticsHelper.trackPage(this)
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         // Blank title so the action bar shows no label text.
         toolbar.title = ""

@@ -37,9 +37,9 @@ import cn.nordalix.building.domain.biz.issue.SearchIssueResult
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 import util.DensityUtils
-import util.KeyboardUtils
+import keyboard.KeyboardUtils
 
-import ui.adapter.b_2
+import com.chad.library.adapter.base.BaseQuickAdapter
 
 /**
  * Search screen that grows its search bar from the caller's on-screen Y position and shrinks it
@@ -102,14 +102,14 @@ class SearchIssueActivity : TitleActivity(), IssueSearchView {
 
     private fun initViews() {
         adapter = TileIssueAdapter(ArrayList())
-        adapter.m1 { _, _, position ->
-            val issue = adapter.y0(position) as BuildingIssue
+        adapter.setOnItemClickListener { _, _, position ->
+            val issue = adapter.getItem(position) as BuildingIssue
             IssueFilterHelper.openIssueDetail(this, issue)
         }
         LayoutInflater.from(this).inflate(R.layout.layout_empty_list_hint, null).let {
-            adapter.c1(it)
+            adapter.setEmptyView(it)
         }
-        adapter.n1(false)
+        adapter.setUseEmpty(false)
         mBinding.listView.layoutManager = LinearLayoutManager(this)
         mBinding.listView.adapter = adapter
         mBinding.searchText.addTextChangedListener(object : TextWatcher {
@@ -121,10 +121,10 @@ class SearchIssueActivity : TitleActivity(), IssueSearchView {
                 if (text.trim().isEmpty()) {
                     mPresenter.showIssueEmpty()
                     showSearchResult(null)
-                    adapter.n1(false)
+                    adapter.setUseEmpty(false)
                 } else {
                     searchByKeywords(text.toString())
-                    adapter.n1(true)
+                    adapter.setUseEmpty(true)
                 }
             }
         })
@@ -264,7 +264,7 @@ class SearchIssueActivity : TitleActivity(), IssueSearchView {
     }
 
     private fun showEmptyHint(hint: String) {
-        adapter.W0()
+        adapter.removeEmptyView()
         if (hint.isNotEmpty()) {
             val emptyView = TextView(this).apply {
                 gravity = Gravity.CENTER
@@ -274,7 +274,7 @@ class SearchIssueActivity : TitleActivity(), IssueSearchView {
                 layoutParams = params
                 text = hint
             }
-            adapter.e1(emptyView)
+            adapter.setEmptyView(emptyView)
         }
     }
 
@@ -283,15 +283,15 @@ class SearchIssueActivity : TitleActivity(), IssueSearchView {
             if (result.issues.size > maxIssueCount) {
                 // For example, 73 issues show the first 50 and then the max-count hint.
                 val showIssues = result.issues.subList(0, maxIssueCount)
-                adapter.h1(showIssues)
+                adapter.setList(showIssues)
                 showEmptyHint(getString(R.string.building_search_issue_max_hint, maxIssueCount))
             } else {
-                adapter.h1(result.issues)
+                adapter.setList(result.issues)
                 // An empty hint only clears any earlier hint view; no new view is added.
                 showEmptyHint("")
             }
         } else {
-            adapter.h1(listOf())
+            adapter.setList(listOf())
             showEmptyHint("")
         }
         // Every result, including null, stops the refresh spinner.
@@ -328,9 +328,9 @@ class SearchIssueActivity : TitleActivity(), IssueSearchView {
             }
         }
 
-        val searchTargetAdapter = object : b_2<SearchTarget, BaseViewHolder>
+        val searchTargetAdapter = object : BaseQuickAdapter<SearchTarget, BaseViewHolder>
             (R.layout.item_list_only_name, searchTargets) {
-            override fun e0(helper: BaseViewHolder, item: SearchTarget) {
+            override fun convert(helper: BaseViewHolder, item: SearchTarget) {
                 val textView = helper.getView<TextView>(R.id.tv_name)
                 (textView as? TextView)?.run {
                     text = item.name
@@ -339,8 +339,8 @@ class SearchIssueActivity : TitleActivity(), IssueSearchView {
                 }
             }
         }
-        searchTargetAdapter.m1 { _, _, position ->
-            val item = searchTargetAdapter.y0(position) as SearchTarget
+        searchTargetAdapter.setOnItemClickListener { _, _, position ->
+            val item = searchTargetAdapter.getItem(position) as SearchTarget
             mBinding.searchTargetText.text = item.name
             // The type is the int from searchTargets (0–4). It applies to this search and to all
             // later searches.

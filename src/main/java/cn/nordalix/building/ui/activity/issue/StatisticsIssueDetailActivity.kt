@@ -15,7 +15,7 @@ import cn.nordalix.building.widget.IssueDetailTopView
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import app.base2.DefaultValues
-import track.AnalyticsHelper
+import analytics.AnalyticsHelper
 import kotlin.math.abs
 
 /**
@@ -97,7 +97,7 @@ class StatisticsIssueDetailActivity : BaseActivity() {
         supportFragmentManager.beginTransaction()
                 .replace(R.id.frame_add_issue, statisticsIssueDetailFragment, StatisticsIssueDetailFragment.getTag())
                 .commit()
-        AnalyticsHelper.attach(this)
+        AnalyticsHelper.trackPage(this)
     }
 
     fun updateHeader(status: Int, time: Long) {

@@ -53,9 +53,9 @@ import app.figure.BuildingHttpService
 import app.helper.TaskTypeHelper
 import app.helper.ViewKeyHelper
 import actionbar.ActionbarUtils
-import density.DensityUtils
-import service.ServiceLocator
-import router.Route
+import util.DensityUtils
+import com.alibaba.android.arouter.launcher.ARouter
+import com.alibaba.android.arouter.facade.annotation.Route
 import common.view.StateView
 
 @Route(path = "/building/activity/main")
@@ -91,7 +91,7 @@ class MainActivity : TitleActivity(), StateView, LoadingView,
     private var commonTabSelectedFlag = false
 
     private val teamService: TeamService =
-        ServiceLocator.getInstance().getService(TeamService::class.java) as TeamService
+        ARouter.getInstance().navigation(TeamService::class.java) as TeamService
 
     /**
      * Lazy because the activity's intent cannot be read while fields are initialised; the value is
@@ -452,7 +452,7 @@ class MainActivity : TitleActivity(), StateView, LoadingView,
             // Checked in order: no projects gives a toast, no saved project opens the picker, and
             // only then does the task list sync.
             mGroupSpinner.itemCount <= 0 -> {
-                ToastUtils.showFormattedToast(this, getString(R.string.not_join_project))
+                ToastUtils.showToast(this, getString(R.string.not_join_project))
             }
             UserSettingCache.getInstance().projectId == null -> {
                 mGroupSpinner.showPopup()

@@ -4,8 +4,8 @@ import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
-import android.support.v4.app.FragmentTabHost
-import android.support.v7.widget.Toolbar
+import androidx.fragment.app.FragmentTabHost
+import androidx.appcompat.widget.Toolbar
 import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
@@ -32,8 +32,8 @@ import cn.nordalix.building.ui.fragment.StatisticsModelFragment
 import cn.nordalix.building.ui.fragment.TaskListFragment
 import cn.nordalix.building.util.AppTypeUtil
 import cn.nordalix.building.util.ShowcaseKeys
-import cn.nordalix.util.common.ClickUtils
-import cn.nordalix.util.common.CollectionUtils
+import cn.nordalix.util.common.ClickFilter
+import cn.nordalix.util.common.ListUtil
 import cn.nordalix.util.common.ToastUtils
 import cn.nordalix.widget.TabIndicatorHelper
 import cn.nordalix.widget.activity.BaseActivity
@@ -116,7 +116,7 @@ class MainBuildingActivity : BaseActivity(), MainBuildingContract.View, SyncStat
             // Comparing with true means a null result counts as not syncing, so the screen may
             // close.
             if (it.isSyncing(planKey) == true) { // 当前正在同步，不允许退出界面
-                ToastUtils.show(this@MainBuildingActivity, getString(R.string.syncing_no_exit))
+                ToastUtils.showToast(this@MainBuildingActivity, getString(R.string.syncing_no_exit))
             } else { // 当前没有同步，允许退出界面
                 BuildingModuleHelper.onExit(this@MainBuildingActivity, projectId)
                 // This runs inside the connection callback, after onBackPressed has already
@@ -141,7 +141,7 @@ class MainBuildingActivity : BaseActivity(), MainBuildingContract.View, SyncStat
         tvSync!!.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.primary_text_size))
         tvSync!!.setPadding(0, 0, 30, 0)
         tvSync!!.setOnClickListener {
-            if (ClickUtils.isFastDoubleClick()) {
+            if (ClickFilter.isFastClick()) {
                 return@setOnClickListener
             }
             refreshTaskList()
@@ -267,7 +267,7 @@ class MainBuildingActivity : BaseActivity(), MainBuildingContract.View, SyncStat
     private fun refreshTaskList() {
         // 无可加入的项目时，禁止同步
         if (groupSpinner.getItemCount() <= 0) {
-            ToastUtils.show(this@MainBuildingActivity, getString(R.string.not_join_project))
+            ToastUtils.showToast(this@MainBuildingActivity, getString(R.string.not_join_project))
             return
         }
         val projectId = BusinessInfoManager.getInstance().projectId
@@ -332,7 +332,7 @@ class MainBuildingActivity : BaseActivity(), MainBuildingContract.View, SyncStat
         projectIdChanged = isTeamIdValid || isProjectIdValid
 
         val projectGroups = presenter.getProjects(teamId, projectId)
-        if (CollectionUtils.isEmpty(projectGroups)) {
+        if (ListUtil.isEmpty(projectGroups)) {
             setNoProjectState(true)
             return
         }

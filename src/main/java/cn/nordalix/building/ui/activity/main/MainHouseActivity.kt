@@ -4,8 +4,8 @@ import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
-import android.support.v4.app.FragmentTabHost
-import android.support.v7.widget.Toolbar
+import androidx.fragment.app.FragmentTabHost
+import androidx.appcompat.widget.Toolbar
 import android.text.TextUtils
 import android.util.TypedValue
 import android.view.Gravity
@@ -33,8 +33,8 @@ import cn.nordalix.building.ui.fragment.SettingList4CombineFragment
 import cn.nordalix.building.ui.fragment.SettingListFragment
 import cn.nordalix.building.ui.fragment.StatisticsModelFragment
 import cn.nordalix.building.ui.fragment.TaskListFragment
-import cn.nordalix.util.common.ClickUtils
-import cn.nordalix.util.common.CollectionUtils
+import cn.nordalix.util.common.ClickFilter
+import cn.nordalix.util.common.ListUtil
 import cn.nordalix.util.common.ToastUtils
 import cn.nordalix.widget.activity.BaseActivity
 import cn.nordalix.widget.TabViewFactory
@@ -134,7 +134,7 @@ class MainHouseActivity : BaseActivity()
             // isSyncing blocks it and shows a toast instead.
             SyncUtil.checkSync(context) {
                 if (it.isSyncing(planKey) == true) {
-                    ToastUtils.show(this@MainHouseActivity, getString(R.string.syncing_no_exit))
+                    ToastUtils.showToast(this@MainHouseActivity, getString(R.string.syncing_no_exit))
                 } else {
                     // The selected project is stored before leaving, on both exit paths.
                     ProjectHelper.recordSelectedProjectIdOfMe(this@MainHouseActivity, selectedProjectId)
@@ -169,7 +169,7 @@ class MainHouseActivity : BaseActivity()
         mTvSync.setPadding(0, 0, 30, 0)
         mTvSync.setOnClickListener {
             // Debounces repeated taps so one burst starts one sync.
-            if (ClickUtils.isFastClick()) {
+            if (ClickFilter.isFastClick()) {
                 return@setOnClickListener
             }
             refreshTaskList()
@@ -277,7 +277,7 @@ class MainHouseActivity : BaseActivity()
     private fun refreshTaskList() {
         // An empty spinner means there are no projects to sync.
         if (mGroupSpinner.itemCount <= 0) {
-            ToastUtils.show(this, getString(R.string.not_join_project))
+            ToastUtils.showToast(this, getString(R.string.not_join_project))
         } else {
             if (BusinessInfoManager.getInstance().projectId == null) {
                 // No project selected yet: let the user pick one first
@@ -306,7 +306,7 @@ class MainHouseActivity : BaseActivity()
         val hasIntentTeamId = teamId != BizConstant.LONG_INVALID_NUMBER
         hasIntentProject = hasIntentTeamId || hasIntentProjectId
         val projectList = mPresenter.getProjectList(teamId, projectId)
-        if (CollectionUtils.isEmpty(projectList)) {
+        if (ListUtil.isEmpty(projectList)) {
             resetSelectedProject(true)
             return
         }

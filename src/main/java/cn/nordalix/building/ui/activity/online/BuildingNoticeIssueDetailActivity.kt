@@ -4,8 +4,8 @@ import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
-import android.support.v4.app.Fragment
-import android.support.v7.app.AlertDialog
+import androidx.fragment.app.Fragment
+import androidx.appcompat.app.AlertDialog
 import android.text.TextUtils
 import android.view.Menu
 import android.view.MenuItem
@@ -18,9 +18,9 @@ import cn.nordalix.bizbase.login.LoginInfo
 import cn.nordalix.bizbase.util.FilePathUtils
 import cn.nordalix.brirevio.db.dataobject.building.BuildingIssueLog
 import cn.nordalix.brirevio.db.dataobject.common.Area
-import cn.nordalix.brirevio.db.util.DatabaseUtils
-import cn.nordalix.bizcrash.exception.BizException
-import cn.nordalix.bizcrash.exception.BizExceptionHandler
+import app.db.QueryUtils
+import cn.nordalix.brirevio.crash.exception.BizException
+import app.exception.BizExceptions
 import cn.nordalix.building.R
 import cn.nordalix.building.biz.helper.IssueSaveHelper
 import cn.nordalix.building.biz.helper.NoticeRoleHelper
@@ -38,17 +38,17 @@ import cn.nordalix.building.ui.fragment.AudioRecordDialogFragment
 import cn.nordalix.building.ui.fragment.AuditIssueDialogFragment
 import cn.nordalix.building.ui.fragment.dialog.PlanLayerDialogFragment
 import cn.nordalix.building.util.NoticeIssueHelper
-import cn.nordalix.util.common.ClickUtils
-import cn.nordalix.util.common.CollectionUtils
-import cn.nordalix.util.common.DateUtils
+import cn.nordalix.util.common.ClickFilter
+import cn.nordalix.util.common.ListUtil
+import cn.nordalix.util.common.TimeUtils
 import cn.nordalix.util.common.PermissionUtils
 import cn.nordalix.util.common.ToastUtils
-import cn.nordalix.util.listener.DialogActionListener
-import cn.nordalix.util.log.Logger
+import callback.DialogCallback
+import logging.Logger
 import cn.nordalix.util.view.TouchUtils
 import cn.nordalix.widget.PhotoHelper
 import cn.nordalix.widget.base.BaseActivity
-import cn.nordalix.widget.dialog.LoadingDialogManager
+import widget.dialog.LoadingDialogManager
 import cn.nordalix.widget.fragment.AddDescAndPhotoDialogFragment
 import cn.nordalix.widget.fragment.SelectDateDialogFragment
 import cn.nordalix.widget.gridview.NoScrollGridView
@@ -57,7 +57,12 @@ import cn.nordalix.widget.photo.PhotoOptions
 import cn.nordalix.widget.recyclerview.NoScrollLinearLayoutManager
 import com.nordalix.audiorecordsdk.layout.MyMp3LinearLayout
 import com.nordalix.audiorecordsdk.model.AudioInfo
-import kotlinx.android.synthetic.main.building_activity_view_issue.*
+import android.widget.Button
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import cn.nordalix.building.widget.IssueStateView
 import java.util.ArrayList
 import java.util.HashSet
 
@@ -68,6 +73,28 @@ import java.util.HashSet
  * audit it (pass sets 60, reject sets 30).
  */
 class BuildingNoticeIssueDetailActivity : BaseActivity(), NoticeIssueContract.View {
+    private val btn_delete_issue get() = findViewById<Button>(R.id.btn_delete_issue)
+    private val iv_show_standard_info get() = findViewById<ImageView>(R.id.iv_show_standard_info)
+    private val sv_issue_root get() = findViewById<ViewGroup>(R.id.sv_issue_root)
+    private val linl_desc_mp3s get() = findViewById<MyMp3LinearLayout>(R.id.linl_desc_mp3s)
+    private val tv_desc_add_audio get() = findViewById<TextView>(R.id.tv_desc_add_audio)
+    private val linl_memo_mp3s get() = findViewById<MyMp3LinearLayout>(R.id.linl_memo_mp3s)
+    private val tv_memo_add_audio get() = findViewById<TextView>(R.id.tv_memo_add_audio)
+    private val tv_check_item_result get() = findViewById<TextView>(R.id.tv_check_item_result)
+    private val tv_issue_state get() = findViewById<IssueStateView>(R.id.tv_issue_state)
+    private val tv_area_result get() = findViewById<TextView>(R.id.tv_area_result)
+    private val rv_desc get() = findViewById<RecyclerView>(R.id.rv_desc)
+    private val tv_leader_repairer_result get() = findViewById<TextView>(R.id.tv_leader_repairer_result)
+    private val tv_repairer_followers_result get() = findViewById<TextView>(R.id.tv_repairer_followers_result)
+    private val tv_repair_time_result get() = findViewById<TextView>(R.id.tv_repair_time_result)
+    private val cv_view_issue_corrective get() = findViewById<View>(R.id.cv_view_issue_corrective)
+    private val tv_tile_result get() = findViewById<TextView>(R.id.tv_tile_result)
+    private val layout_select_tile get() = findViewById<View>(R.id.layout_select_tile)
+    private val tv_oper get() = findViewById<TextView>(R.id.tv_oper)
+    private val layout_add_desc get() = findViewById<View>(R.id.layout_add_desc)
+    private val layout_issue_state get() = findViewById<View>(R.id.layout_issue_state)
+    private val et_issue_describe get() = findViewById<EditText>(R.id.et_issue_describe)
+
 
     /**
      * Extras are read lazily on first use. A missing id yields BaseConstant.LONG_INVALID_NUMBER,
@@ -203,13 +230,13 @@ class BuildingNoticeIssueDetailActivity : BaseActivity(), NoticeIssueContract.Vi
         })
         tv_desc_add_audio.setOnClickListener {
             if (!PermissionUtils.hasAudioRecordPermission(this)) {
-                ToastUtils.showShort(mContext, R.string.no_audio_record_permission)
+                ToastUtils.showToast(mContext, R.string.no_audio_record_permission)
                 return@setOnClickListener
             }
             val size = linl_desc_mp3s.size
             // Each audio list is capped at 5 clips.
             if (size >= 5) {
-                ToastUtils.showShortText(mContext, getString(R.string.building_memo_tip))
+                ToastUtils.showToast(mContext, getString(R.string.building_memo_tip))
                 return@setOnClickListener
             }
             if (fragmentManager.findFragmentByTag("AudioRecord") != null) {
@@ -238,12 +265,12 @@ class BuildingNoticeIssueDetailActivity : BaseActivity(), NoticeIssueContract.Vi
         })
         tv_memo_add_audio.setOnClickListener {
             if (!PermissionUtils.hasAudioRecordPermission(this)) {
-                ToastUtils.showShort(mContext, R.string.no_audio_record_permission)
+                ToastUtils.showToast(mContext, R.string.no_audio_record_permission)
                 return@setOnClickListener
             }
             val size = linl_memo_mp3s.size
             if (size >= 5) {
-                ToastUtils.showShortText(mContext, getString(R.string.building_memo_tip))
+                ToastUtils.showToast(mContext, getString(R.string.building_memo_tip))
                 return@setOnClickListener
             }
             if (fragmentManager.findFragmentByTag("AudioRecord1") != null) {
@@ -286,11 +313,11 @@ class BuildingNoticeIssueDetailActivity : BaseActivity(), NoticeIssueContract.Vi
     }
 
     override fun showSavingDialog() {
-        LoadingDialogManager.getInstance().showLoadingWithText(this, R.string.saving, false)
+        LoadingDialogManager.getInstance().showLoadingResource(this, R.string.saving, false)
     }
 
     override fun hideLoadingDialog() {
-        LoadingDialogManager.getInstance().dismissLoading()
+        LoadingDialogManager.getInstance().dismiss()
     }
 
     /**
@@ -315,7 +342,7 @@ class BuildingNoticeIssueDetailActivity : BaseActivity(), NoticeIssueContract.Vi
         }
         if (issue.status != 10) {
             tv_leader_repairer_result.text = issue.repairer?.user_name
-            var strFollowers = CollectionUtils.join(";", issue.repairer_followers.map { it.user_name })
+            var strFollowers = ListUtil.join(";", issue.repairer_followers.map { it.user_name })
             // An empty follower list joins to "", which is shown as the "none selected" text.
             if (strFollowers == "") {
                 strFollowers = getString(R.string.no_select)
@@ -432,7 +459,7 @@ class BuildingNoticeIssueDetailActivity : BaseActivity(), NoticeIssueContract.Vi
      * The choice comes back as request 103.
      */
     private fun chooseLeaderRepairer() {
-        if (ClickUtils.isFastDoubleClick()) {
+        if (ClickFilter.isFastClick()) {
             return
         }
         NoticeRoleHelper.selectLeaderRepairer(
@@ -442,7 +469,7 @@ class BuildingNoticeIssueDetailActivity : BaseActivity(), NoticeIssueContract.Vi
     }
 
     private fun chooseRepairerFollowers() {
-        if (ClickUtils.isFastDoubleClick()) {
+        if (ClickFilter.isFastClick()) {
             return
         }
         // Current follower ids are passed comma-joined, e.g. ids 3 and 7 become "3,7". The choice
@@ -455,14 +482,14 @@ class BuildingNoticeIssueDetailActivity : BaseActivity(), NoticeIssueContract.Vi
     }
 
     private fun chooseRepairTime() {
-        if (ClickUtils.isFastDoubleClick()) {
+        if (ClickFilter.isFastClick()) {
             return
         }
         // When limit_change_fix_deadline is set, an existing positive deadline is locked. A
         // missing or zero deadline can still be set.
         if (issueDetail!!.limit_change_fix_deadline
                 && issueDetail!!.issue.plan_end_on != null && issueDetail!!.issue.plan_end_on!! > 0L) {
-            ToastUtils.showShort(this, R.string.building_no_change_prefix_time)
+            ToastUtils.showToast(this, R.string.building_no_change_prefix_time)
             return
         }
 
@@ -481,7 +508,7 @@ class BuildingNoticeIssueDetailActivity : BaseActivity(), NoticeIssueContract.Vi
                     // A picked date is stored as the end of that day. The presenter then checks it
                     // and may update the text and highlight through
                     // setRepairTimeText/setRepairTimeHighlight.
-                    repairTime = DateUtils.getEndOfDay(dateInMillis)
+                    repairTime = TimeUtils.endOfDayMillis(dateInMillis)
                     tv_repair_time_result.setTextColor(resources.getColor(R.color.second_text_color))
                     mPresenter.checkRepairTime(issueStatus, repairTime)
                 }
@@ -494,7 +521,7 @@ class BuildingNoticeIssueDetailActivity : BaseActivity(), NoticeIssueContract.Vi
      * photos. Whether a photo is mandatory depends on the task.
      */
     private fun finishRepair() {
-        if (ClickUtils.isFastDoubleClick()) {
+        if (ClickFilter.isFastClick()) {
             return
         }
 
@@ -535,7 +562,7 @@ class BuildingNoticeIssueDetailActivity : BaseActivity(), NoticeIssueContract.Vi
      * Saves pending edits plus an audit log. Pass sets status 60, reject sets 30.
      */
     private fun showAuditDialog(isResult: Boolean) {
-        if (ClickUtils.isFastDoubleClick()) {
+        if (ClickFilter.isFastClick()) {
             return
         }
 
@@ -591,7 +618,7 @@ class BuildingNoticeIssueDetailActivity : BaseActivity(), NoticeIssueContract.Vi
      * Retry reloads the same issue. The negative choice closes the screen.
      */
     override fun showError(bizException: BizException) {
-        BizExceptionHandler.handle(this, bizException, object : DialogActionListener {
+        BizExceptions.showDialogDefault(this, bizException, object : DialogCallback {
 
             override fun onPositiveClick(dialog: DialogInterface) {
                 mPresenter.loadIssueDetail(projectId, taskId, issueId, moduleId)
@@ -604,11 +631,11 @@ class BuildingNoticeIssueDetailActivity : BaseActivity(), NoticeIssueContract.Vi
     }
 
     fun showPlanDrawing(noticeIssue: NoticeIssue) {
-        if (ClickUtils.isFastDoubleClick()) {
+        if (ClickFilter.isFastClick()) {
             return
         }
         if (TextUtils.isEmpty(noticeIssue.drawing_md5)) {
-            ToastUtils.showShort(this, R.string.building_can_not_find_plan_file)
+            ToastUtils.showToast(this, R.string.building_can_not_find_plan_file)
             return
         }
         val topArea = Area()
@@ -686,12 +713,12 @@ class BuildingNoticeIssueDetailActivity : BaseActivity(), NoticeIssueContract.Vi
                 // A missing USER_IDS reads as "". That gives no ids, so the field falls back to
                 // "please select".
                 val selectedRepairerIdsString = data!!.extras.getString("USER_IDS", "")
-                repairerFollowers = NoticeIssueHelper.findRepairerFollowers(issueDetail!!, DatabaseUtils.splitLongIdsStr(selectedRepairerIdsString))
+                repairerFollowers = NoticeIssueHelper.findRepairerFollowers(issueDetail!!, QueryUtils.parseLongIds(selectedRepairerIdsString))
 
                 var strFollowers = resources.getString(R.string.please_select)
 
-                if (!CollectionUtils.isEmpty(repairerFollowers)) {
-                    strFollowers = CollectionUtils.join(";", repairerFollowers.map { it.user_name })
+                if (!ListUtil.isEmpty(repairerFollowers)) {
+                    strFollowers = ListUtil.join(";", repairerFollowers.map { it.user_name })
                 }
                 tv_repairer_followers_result.text = strFollowers
             }
@@ -769,7 +796,7 @@ class BuildingNoticeIssueDetailActivity : BaseActivity(), NoticeIssueContract.Vi
         onlyModifyMemoAudio = !hasChanges && hasMemoAudioChanges
 
         if (!hasChanges && !hasMemoAudioChanges) {
-            Logger.info("问题没有修改,不需要保存")
+            Logger.log("问题没有修改,不需要保存")
             finishWithResult(9)
             return
         }
@@ -791,7 +818,7 @@ class BuildingNoticeIssueDetailActivity : BaseActivity(), NoticeIssueContract.Vi
         if (mPhotoAdapter.getPhotoInfoList().isNotEmpty()) {
             return true
         }
-        if (!CollectionUtils.isEmpty(linl_desc_mp3s.audioInfoList)) {
+        if (!ListUtil.isEmpty(linl_desc_mp3s.audioInfoList)) {
             return true
         }
         if (!TextUtils.isEmpty(et_issue_describe.text.toString())) {
@@ -803,7 +830,7 @@ class BuildingNoticeIssueDetailActivity : BaseActivity(), NoticeIssueContract.Vi
             true
         } else if (repairerId == null && leaderRepairer != null) {
             true
-        } else if (!DatabaseUtils.isIdsStrEqual(IssueSaveHelper.joinFollowerIds(repairerFollowers), followerIds)) {//跟进人
+        } else if (!QueryUtils.isSameIdList(IssueSaveHelper.joinFollowerIds(repairerFollowers), followerIds)) {//跟进人
             true
         } else if (planEndOn != null && planEndOn != repairTime) {//整改期限
             true
@@ -818,7 +845,7 @@ class BuildingNoticeIssueDetailActivity : BaseActivity(), NoticeIssueContract.Vi
         addedMemoAudios.clear()
         deletedMemoAudios.clear()
         val audioInfos = linl_memo_mp3s.audioInfoList
-        if (!CollectionUtils.isEmpty(audioInfos)) {
+        if (!ListUtil.isEmpty(audioInfos)) {
             audioInfos.filterNot { initialMemoAudios.contains(it) }.forEach {
                 addedMemoAudios.add(it)
             }
@@ -852,7 +879,7 @@ class BuildingNoticeIssueDetailActivity : BaseActivity(), NoticeIssueContract.Vi
     }
 
     override fun onSaveSuccess() {
-        ToastUtils.showShortText(this, getString(R.string.oper_success))
+        ToastUtils.showToast(this, getString(R.string.oper_success))
         // Result 10 signals a save; 9 means the screen closed without saving.
         finishWithResult(10)
     }

@@ -4,8 +4,8 @@ import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
-import android.support.v7.app.AlertDialog
-import android.support.v7.widget.RecyclerView
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
 import android.text.TextUtils
 import android.view.Menu
 import android.view.MenuItem
@@ -19,9 +19,9 @@ import cn.nordalix.bizbase.login.LoginInfo
 import cn.nordalix.bizbase.util.FilePathUtils
 import cn.nordalix.brirevio.db.dataobject.building.BuildingIssueLog
 import cn.nordalix.brirevio.db.dataobject.common.Area
-import cn.nordalix.brirevio.db.util.DatabaseUtils
-import cn.nordalix.bizcrash.exception.BizException
-import cn.nordalix.bizcrash.exception.BizExceptionHandler
+import app.db.QueryUtils
+import cn.nordalix.brirevio.crash.exception.BizException
+import app.exception.BizExceptions
 import cn.nordalix.building.R
 import cn.nordalix.building.biz.helper.IssueSaveHelper
 import cn.nordalix.building.biz.helper.NoticeRoleHelper
@@ -39,26 +39,31 @@ import cn.nordalix.building.ui.fragment.AudioRecordDialogFragment
 import cn.nordalix.building.ui.fragment.AuditIssueDialogFragment
 import cn.nordalix.building.ui.fragment.dialog.PlanLayerDialogFragment
 import cn.nordalix.building.util.NoticeIssueHelper
-import cn.nordalix.util.common.ClickUtils
-import cn.nordalix.util.common.CollectionUtils
-import cn.nordalix.util.common.DateUtils
+import cn.nordalix.util.common.ClickFilter
+import cn.nordalix.util.common.ListUtil
+import cn.nordalix.util.common.TimeUtils
 import cn.nordalix.util.common.PermissionUtils
 import cn.nordalix.util.common.ToastUtils
-import cn.nordalix.util.listener.DialogActionListener
-import cn.nordalix.util.log.Logger
+import callback.DialogCallback
+import logging.Logger
 import cn.nordalix.util.view.TouchUtils
 import cn.nordalix.widget.PhotoHelper
 import cn.nordalix.widget.base.BaseActivity
 import cn.nordalix.widget.fragment.AddDescAndPhotoDialogFragment
 import cn.nordalix.widget.fragment.SelectDateDialogFragment
 import cn.nordalix.widget.gridview.NoScrollGridView
-import cn.nordalix.widget.loading.LoadingDialogManager
+import widget.dialog.LoadingDialogManager
 import cn.nordalix.widget.photo.PhotoAdapter
 import cn.nordalix.widget.photo.PhotoOptions
 import cn.nordalix.widget.recyclerview.NoScrollLinearLayoutManager
 import com.nordalix.audiorecordsdk.layout.MyMp3LinearLayout
 import com.nordalix.audiorecordsdk.model.AudioInfo
-import kotlinx.android.synthetic.main.building_house_notice_issue_detail.*
+import android.widget.Button
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import cn.nordalix.building.widget.IssueStateView
 import java.util.Collections
 
 /**
@@ -67,6 +72,28 @@ import java.util.Collections
  * the presenter.
  */
 class HouseNoticeIssueDetailActivity : BaseActivity(), NoticeIssueContract.View {
+    private val btn_delete_issue get() = findViewById<Button>(R.id.btn_delete_issue)
+    private val iv_show_standard_info get() = findViewById<ImageView>(R.id.iv_show_standard_info)
+    private val sv_issue_root get() = findViewById<ViewGroup>(R.id.sv_issue_root)
+    private val linl_desc_mp3s get() = findViewById<MyMp3LinearLayout>(R.id.linl_desc_mp3s)
+    private val tv_desc_add_audio get() = findViewById<TextView>(R.id.tv_desc_add_audio)
+    private val linl_memo_mp3s get() = findViewById<MyMp3LinearLayout>(R.id.linl_memo_mp3s)
+    private val tv_memo_add_audio get() = findViewById<TextView>(R.id.tv_memo_add_audio)
+    private val tv_check_item_result get() = findViewById<TextView>(R.id.tv_check_item_result)
+    private val tv_issue_state get() = findViewById<IssueStateView>(R.id.tv_issue_state)
+    private val tv_area_result get() = findViewById<TextView>(R.id.tv_area_result)
+    private val rv_desc get() = findViewById<RecyclerView>(R.id.rv_desc)
+    private val tv_leader_repairer_result get() = findViewById<TextView>(R.id.tv_leader_repairer_result)
+    private val tv_repairer_followers_result get() = findViewById<TextView>(R.id.tv_repairer_followers_result)
+    private val tv_repair_time_result get() = findViewById<TextView>(R.id.tv_repair_time_result)
+    private val cv_view_issue_corrective get() = findViewById<View>(R.id.cv_view_issue_corrective)
+    private val tv_tile_result get() = findViewById<TextView>(R.id.tv_tile_result)
+    private val layout_select_tile get() = findViewById<View>(R.id.layout_select_tile)
+    private val tv_oper get() = findViewById<TextView>(R.id.tv_oper)
+    private val layout_add_desc get() = findViewById<View>(R.id.layout_add_desc)
+    private val layout_issue_state get() = findViewById<View>(R.id.layout_issue_state)
+    private val et_issue_describe get() = findViewById<EditText>(R.id.et_issue_describe)
+
     interface TouchListener {
         fun handleTouch(ev: MotionEvent): Boolean
     }
@@ -209,12 +236,12 @@ class HouseNoticeIssueDetailActivity : BaseActivity(), NoticeIssueContract.View 
         })
         tv_desc_add_audio.setOnClickListener {
             if (!PermissionUtils.hasRecordPermission(this)) {
-                ToastUtils.show(context, R.string.no_audio_record_permission)
+                ToastUtils.showToast(context, R.string.no_audio_record_permission)
                 return@setOnClickListener
             }
             // Each audio list holds at most 5 recordings.
             if (linl_desc_mp3s.size >= 5) {
-                ToastUtils.showText(context, getString(R.string.building_memo_tip))
+                ToastUtils.showToast(context, getString(R.string.building_memo_tip))
                 return@setOnClickListener
             }
             if (fragmentManager.findFragmentByTag("AudioRecord") != null) {
@@ -245,11 +272,11 @@ class HouseNoticeIssueDetailActivity : BaseActivity(), NoticeIssueContract.View 
         })
         tv_memo_add_audio.setOnClickListener {
             if (!PermissionUtils.hasRecordPermission(this)) {
-                ToastUtils.show(context, R.string.no_audio_record_permission)
+                ToastUtils.showToast(context, R.string.no_audio_record_permission)
                 return@setOnClickListener
             }
             if (linl_memo_mp3s.size >= 5) {
-                ToastUtils.showText(context, getString(R.string.building_memo_tip))
+                ToastUtils.showToast(context, getString(R.string.building_memo_tip))
                 return@setOnClickListener
             }
             if (fragmentManager.findFragmentByTag("AudioRecord1") != null) {
@@ -291,11 +318,11 @@ class HouseNoticeIssueDetailActivity : BaseActivity(), NoticeIssueContract.View 
     }
 
     override fun showLoading() {
-        LoadingDialogManager.getInstance().show(this)
+        LoadingDialogManager.getInstance().showLoading(this)
     }
 
     override fun showSaving() {
-        LoadingDialogManager.getInstance().showMessage(this, R.string.saving, false)
+        LoadingDialogManager.getInstance().showLoadingResource(this, R.string.saving, false)
     }
 
     override fun hideLoading() {
@@ -326,7 +353,7 @@ class HouseNoticeIssueDetailActivity : BaseActivity(), NoticeIssueContract.View 
             //负责人
             tv_leader_repairer_result.text = issueDetail.issue.repairer?.user_name
             //相关人；
-            val text = CollectionUtils.join(";", issueDetail.issue.repairer_followers.map { it.user_name })
+            val text = ListUtil.join(";", issueDetail.issue.repairer_followers.map { it.user_name })
             // An empty join result means there are no followers, so "no select" is shown instead
             // of a blank.
             tv_repairer_followers_result.text = if ("" != text) text else getString(R.string.no_select)
@@ -468,7 +495,7 @@ class HouseNoticeIssueDetailActivity : BaseActivity(), NoticeIssueContract.View 
     }
 
     private fun chooseLeaderRepairer() {
-        if (ClickUtils.isFastClick()) {
+        if (ClickFilter.isFastClick()) {
             return
         }
 
@@ -482,7 +509,7 @@ class HouseNoticeIssueDetailActivity : BaseActivity(), NoticeIssueContract.View 
     }
 
     private fun chooseRepairerFollowers() {
-        if (ClickUtils.isFastClick()) {
+        if (ClickFilter.isFastClick()) {
             return
         }
 
@@ -494,7 +521,7 @@ class HouseNoticeIssueDetailActivity : BaseActivity(), NoticeIssueContract.View 
     }
 
     private fun chooseRepairTime() {
-        if (ClickUtils.isFastClick()) {
+        if (ClickFilter.isFastClick()) {
             return
         }
         // With limit_change_fix_deadline set, a deadline that is already positive is locked. Only
@@ -502,7 +529,7 @@ class HouseNoticeIssueDetailActivity : BaseActivity(), NoticeIssueContract.View 
         if (mIssueeDetail!!.limit_change_fix_deadline
             && (mIssueeDetail!!.issue.plan_end_on != null && mIssueeDetail!!.issue.plan_end_on!! > 0)
         ) {
-            ToastUtils.show(this, R.string.building_no_change_prefix_time)
+            ToastUtils.showToast(this, R.string.building_no_change_prefix_time)
             return
         }
         val dialog = SelectDateDialogFragment(
@@ -520,7 +547,7 @@ class HouseNoticeIssueDetailActivity : BaseActivity(), NoticeIssueContract.View 
                     } else {
                         // A real date is moved to the end of that day. The presenter then checks
                         // it and may call setRepairTimeHighlight or setRepairTimeText.
-                        mRepairTime = DateUtils.toDayEnd(date)
+                        mRepairTime = TimeUtils.endOfDayMillis(date)
                         tv_repair_time_result.setTextColor(resources.getColor(R.color.second_text_color))
                         mPresenter.checkRepairTime(mIssueStatus, mRepairTime)
 
@@ -531,7 +558,7 @@ class HouseNoticeIssueDetailActivity : BaseActivity(), NoticeIssueContract.View 
     }
 
     private fun showFinishRepairDialog() {
-        if (ClickUtils.isFastClick()) {
+        if (ClickFilter.isFastClick()) {
             return
         }
         val title = getString(R.string.building_finish_repair)
@@ -582,7 +609,7 @@ class HouseNoticeIssueDetailActivity : BaseActivity(), NoticeIssueContract.View 
 
 
     private fun showAuditDialog(qualified: Boolean) {
-        if (ClickUtils.isFastClick()) {
+        if (ClickFilter.isFastClick()) {
             return
         }
         val dialog = AuditIssueDialogFragment(mIssueeDetail!!.issue.id.toString(),
@@ -639,24 +666,24 @@ class HouseNoticeIssueDetailActivity : BaseActivity(), NoticeIssueContract.View 
      * Confirming the error dialog reloads the detail. Cancelling closes the screen.
      */
     override fun showError(be: BizException) {
-        BizExceptionHandler.handle(this, be, object : DialogActionListener {
-            override fun onConfirm(di: DialogInterface) {
+        BizExceptions.showDialogDefault(this, be, object : DialogCallback {
+            override fun onPositiveClick(di: DialogInterface) {
                 mPresenter.loadIssueDetail(mProjectId, mTaskId, mIssueId, mModuleAppId)
             }
 
-            override fun onCancel(di: DialogInterface) {
+            override fun onNegativeClick(di: DialogInterface) {
                 finish()
             }
         })
     }
 
     fun showPlanLayer(issue: NoticeIssue) {
-        if (ClickUtils.isFastClick()) {
+        if (ClickFilter.isFastClick()) {
             return
         }
 
         if (TextUtils.isEmpty(issue.drawing_md5)) {
-            ToastUtils.show(this, R.string.building_can_not_find_plan_file)
+            ToastUtils.showToast(this, R.string.building_can_not_find_plan_file)
             return
         }
 
@@ -728,12 +755,12 @@ class HouseNoticeIssueDetailActivity : BaseActivity(), NoticeIssueContract.View 
             }
             104 -> {
                 // Follower ids arrive as one string under "USER_IDS" and are split by
-                // DatabaseUtils.splitLongIdStr. An empty result shows "please select".
+                // QueryUtils.parseLongIds. An empty result shows "please select".
                 val userIdList = data!!.extras.getString("USER_IDS", "")
-                mRepairerFollowers = NoticeIssueHelper.findRepairerFollowers(mIssueeDetail!!, DatabaseUtils.splitLongIdStr(userIdList))
+                mRepairerFollowers = NoticeIssueHelper.findRepairerFollowers(mIssueeDetail!!, QueryUtils.parseLongIds(userIdList))
                 var itemLabel = resources.getString(R.string.please_select)
-                if (!CollectionUtils.isEmpty(mRepairerFollowers)) {
-                    itemLabel = CollectionUtils.join(";", mRepairerFollowers.map { it.user_name })
+                if (!ListUtil.isEmpty(mRepairerFollowers)) {
+                    itemLabel = ListUtil.join(";", mRepairerFollowers.map { it.user_name })
                 }
                 tv_repairer_followers_result.text = itemLabel
             }
@@ -809,7 +836,7 @@ class HouseNoticeIssueDetailActivity : BaseActivity(), NoticeIssueContract.View 
         // True when only memo recordings changed, so the save can be marked memo-only.
         mOnlyModifyMemo = hasMemoAudioChanges && !hasIssueChanges
         if (!hasIssueChanges && !hasMemoAudioChanges) {
-            Logger.info("问题没有修改,不需要保存")
+            Logger.log("问题没有修改,不需要保存")
             finishWithResult(9)
             return
         }
@@ -825,11 +852,11 @@ class HouseNoticeIssueDetailActivity : BaseActivity(), NoticeIssueContract.View 
         val origRepairFollowerUser = mIssueeDetail?.issue?.let { NoticeIssueHelper.getRepairerFollowerIds(it) }
         val origRepairTime = mIssueeDetail?.issue?.plan_end_on
         return adapter.getPhotoInfoList().isNotEmpty()
-            || !CollectionUtils.isEmpty(linl_desc_mp3s.audioInfoList)
+            || !ListUtil.isEmpty(linl_desc_mp3s.audioInfoList)
             || TextUtils.isEmpty(et_issue_describe.text.toString()).not()
             || (origRepairerId != null && mLeaderRepairer != null && origRepairerId != mLeaderRepairer!!.user_id)
             || (origRepairerId == null && mLeaderRepairer != null)
-            || !DatabaseUtils.isSameIdStr(IssueSaveHelper.joinRepairerFollowerIds(mRepairerFollowers),
+            || !QueryUtils.isSameIdList(IssueSaveHelper.joinRepairerFollowerIds(mRepairerFollowers),
                 origRepairFollowerUser)
             || (origRepairTime != null && origRepairTime != mRepairTime)
             || (origRepairTime == null && mRepairTime != 0L)
@@ -844,7 +871,7 @@ class HouseNoticeIssueDetailActivity : BaseActivity(), NoticeIssueContract.View 
         mAddMemoAudioInfoList.clear()
         mDeleteMemoAudioInfoList.clear()
         val memoAudioList = linl_memo_mp3s.audioInfoList
-        if (!CollectionUtils.isEmpty(memoAudioList)) {
+        if (!ListUtil.isEmpty(memoAudioList)) {
             for (audioInfo in memoAudioList) {
                 if (!mOriginalMemoaudioInfoList.contains(audioInfo)) {
                     mAddMemoAudioInfoList.add(audioInfo)
@@ -884,7 +911,7 @@ class HouseNoticeIssueDetailActivity : BaseActivity(), NoticeIssueContract.View 
     }
 
     override fun showSubmitSuccess() {
-        ToastUtils.showText(this, getString(R.string.oper_success))
+        ToastUtils.showToast(this, getString(R.string.oper_success))
         finishWithResult(10)
     }
 

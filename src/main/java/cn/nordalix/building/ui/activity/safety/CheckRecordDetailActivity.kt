@@ -22,7 +22,6 @@ import cn.nordalix.building.biz.presenter.safety.SafetyEditView
 import cn.nordalix.building.biz.service.safety.SafetyRecordService
 import cn.nordalix.util.common.ClickFilter
 import cn.nordalix.util.common.FileUtil
-import cn.nordalix.util.common.FileUtils
 import cn.nordalix.util.common.ListUtil
 import cn.nordalix.util.common.TimeUtils
 import cn.nordalix.util.common.ToastUtils
@@ -34,10 +33,10 @@ import app.binding.CheckRecordDetailBinding
 import java.io.File
 import logging.Logger
 import app.building.helper.FileResourceHelper
-import router.RoutePath
-import service.ServiceLocator
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.alibaba.android.arouter.launcher.ARouter
 
-@RoutePath(path = "/safety/activity/record_detail")
+@Route(path = "/safety/activity/record_detail")
 class CheckRecordDetailActivity : TitleActivity(), SafetyCheckRecordView {
 
     lateinit var mPresenter: SafetyEditView
@@ -50,8 +49,8 @@ class CheckRecordDetailActivity : TitleActivity(), SafetyCheckRecordView {
     private var teamId: Long = DefaultValues.LONG_INVALID_NUMBER
     private var title = ""
     private var recordUuid = ""
-    private val userService = ServiceLocator.getInstance().getService(UserService::class.java)
-    private val safetyRecordService = ServiceLocator.getInstance().getService(SafetyRecordService::class.java)
+    private val userService = ARouter.getInstance().navigation(UserService::class.java)
+    private val safetyRecordService = ARouter.getInstance().navigation(SafetyRecordService::class.java)
 
     private fun needLeaveConfirm(): Boolean {
         return false
@@ -98,7 +97,7 @@ class CheckRecordDetailActivity : TitleActivity(), SafetyCheckRecordView {
                 } else {
                     // An empty path list means the photos have not loaded, so a toast is shown
                     // instead of opening the preview.
-                    ToastUtils.showFormattedToast(this, getString(R.string.loading_photo_failed))
+                    ToastUtils.showToast(this, getString(R.string.loading_photo_failed))
                 }
             }
 
@@ -147,7 +146,7 @@ class CheckRecordDetailActivity : TitleActivity(), SafetyCheckRecordView {
      */
     private fun savePhoto(context: Context, photoInfo: PhotoInfo, moduleKey: String, srcFile: File) {
         val fileInitialDir = FileDirUtil.getMediaDir(context, moduleKey, 1, 6)
-        val fileMd5 = FileUtils.getMd5(srcFile)
+        val fileMd5 = FileUtil.getFileMd5(srcFile)
         val fileInitialDirWithSubDir = FileDirUtil.appendInitialDir(fileInitialDir, fileMd5)
         val destPath = fileInitialDirWithSubDir + fileMd5
         // The path is set before saving so the stored file resource points at the local copy, not
@@ -176,7 +175,7 @@ class CheckRecordDetailActivity : TitleActivity(), SafetyCheckRecordView {
                 .setMessage(getString(R.string.building_safety_confirm_delete_record))
                 .setPositiveButton(R.string.ok) { dialog, _ ->
                     dialog.dismiss()
-                    ToastUtils.showFormattedToast(this, getString(R.string.building_safety_delete_record_success))
+                    ToastUtils.showToast(this, getString(R.string.building_safety_delete_record_success))
                     // Result code 12 is set only after the user confirms; cancelling leaves the
                     // screen open.
                     setResult(12)

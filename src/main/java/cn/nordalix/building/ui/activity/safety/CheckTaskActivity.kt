@@ -12,7 +12,7 @@ import cn.nordalix.building.ui.fragment.safety.SafetyCheckListFragment
 import com.google.android.material.tabs.TabLayout
 import app.base2.DefaultValues
 import app.binding.CheckTaskBinding
-import router.Route
+import com.alibaba.android.arouter.facade.annotation.Route
 import tabs.initTabStyle
 
 /**

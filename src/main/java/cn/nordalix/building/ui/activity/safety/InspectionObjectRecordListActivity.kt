@@ -14,7 +14,7 @@ import cn.nordalix.building.biz.vm.SafetyTaskSyncViewModel
 import cn.nordalix.building.ui.fragment.safety.SafetyCheckRecordListFragment
 import app.base2.DefaultValues
 import app.binding.RecordListBinding
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 class InspectionObjectRecordListActivity : TitleActivity() {
 
@@ -23,8 +23,8 @@ class InspectionObjectRecordListActivity : TitleActivity() {
     private var taskId: Long = DefaultValues.LONG_INVALID_NUMBER
     private var linkId: Long = DefaultValues.LONG_INVALID_NUMBER
     private var inspectionObjectId: Long = DefaultValues.LONG_INVALID_NUMBER
-    private val classificationService: SafetyClassificationService = ServiceLocator.getInstance()
-            .getService(SafetyClassificationService::class.java)
+    private val classificationService: SafetyClassificationService = ARouter.getInstance()
+            .navigation(SafetyClassificationService::class.java)
     private val viewModel: SafetyTaskSyncViewModel by lazy {
         ViewModelProviders.of(this@InspectionObjectRecordListActivity)
                 .get(SafetyTaskSyncViewModel::class.java)

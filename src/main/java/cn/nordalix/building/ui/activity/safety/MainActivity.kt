@@ -66,10 +66,10 @@ import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.CountDownLatch
-import router.Route
-import display.DensityUtils
-import scanner.IntentIntegrator
-import locator.ServiceLocator
+import com.alibaba.android.arouter.facade.annotation.Route
+import util.DensityUtils
+import com.google.zxing.integration.android.IntentIntegrator
+import com.alibaba.android.arouter.launcher.ARouter
 
 @Route(path = "/building/safety/activity/main")
 class MainActivity : TitleActivity(),
@@ -91,7 +91,7 @@ class MainActivity : TitleActivity(),
     private var resumed = false
 
     private val teamService: TeamService =
-        ServiceLocator.getInstance().getService(TeamService::class.java)
+        ARouter.getInstance().navigation(TeamService::class.java)
 
     private val buildingViewModel: TaskListViewModel by lazy {
         ViewModelProviders.of(this).get(TaskListViewModel::class.java)
@@ -203,7 +203,7 @@ class MainActivity : TitleActivity(),
         // With no projects there is nothing to sync. Without a selected project the picker opens
         // instead of syncing.
         if (groupSpinner.itemCount <= 0) {
-            ToastUtils.showFormattedToast(this, getString(R.string.not_join_project))
+            ToastUtils.showToast(this, getString(R.string.not_join_project))
             return
         }
         if (UserSettingCache.getInstance().projectId == null) {
@@ -330,14 +330,14 @@ class MainActivity : TitleActivity(),
                 val result: Array<Long?>? = UrlIdParser.parseObjectGroupTeamProjectIds(scanResult.contents)
                 if (result == null) {
                     //解析错误
-                    ToastUtils.showFormattedToast(this, resources.getString(R.string.building_safety_scan_error))
+                    ToastUtils.showToast(this, resources.getString(R.string.building_safety_scan_error))
                 } else if (result[2] == UserSettingCache.getInstance().projectId) {
                     AllRecordListActivity.start(this, result[0]!!, result[1]!!, result[2]!!, result[3]!!)
                 } else {
-                    ToastUtils.showFormattedToast(this, resources.getString(R.string.building_safety_scan_error))
+                    ToastUtils.showToast(this, resources.getString(R.string.building_safety_scan_error))
                 }
             } catch (e: Exception) {
-                ToastUtils.showFormattedToast(this, resources.getString(R.string.building_safety_scan_error))
+                ToastUtils.showToast(this, resources.getString(R.string.building_safety_scan_error))
                 e.printStackTrace()
             }
         }
@@ -378,8 +378,8 @@ class MainActivity : TitleActivity(),
             )
         )
         imageScan.layoutParams = Toolbar.LayoutParams(
-            DensityUtils.dpToPx(this, 20.0F),
-            DensityUtils.dpToPx(this, 20.0F)
+            DensityUtils.dp2px(this, 20.0F),
+            DensityUtils.dp2px(this, 20.0F)
         )
         imageScan.setOnClickListener {
             if (ClickFilter.isFastClick()) {
@@ -390,7 +390,7 @@ class MainActivity : TitleActivity(),
         }
         // A 16 dp right margin keeps the scan icon off the toolbar edge.
         val scanLp = Toolbar.LayoutParams(-2, -1, Gravity.RIGHT)
-        scanLp.setMargins(0, 0, DensityUtils.dpToPx(this, 16.0F), 0)
+        scanLp.setMargins(0, 0, DensityUtils.dp2px(this, 16.0F), 0)
         toolbar.addView(imageScan, scanLp)
 
         binding?.tabHost?.let {

@@ -2,7 +2,7 @@ package cn.nordalix.building.ui.epoxy.vm
 
 import cn.nordalix.bizbase.entity.PhotoInfo
 import cn.nordalix.brirevio.db.dataobject.common.User
-import com.airbnb.mvrx.MavericksState
+import com.airbnb.mvrx.MvRxState
 import com.nordalix.audiorecordsdk.domain.AudioInfo
 
 /**
@@ -33,4 +33,4 @@ data class AddIssueState(
     var potentialRisk: String? = null,//潜在风险
     var preventiveActionDetail:String? = null,//预防措施
     var issueFlag: Boolean = true,//问题标志
-) : MavericksState
+) : MvRxState

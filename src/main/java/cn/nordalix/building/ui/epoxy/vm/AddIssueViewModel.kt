@@ -31,7 +31,7 @@ import app.building.helper.BuildingIssueManager
 import app.building.helper.IssueStatusHelper
 import app.building.helper.ProjCustomSettingHelper
 import app.building.helper.TaskRoleHelper
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 import java.util.ArrayList
 import java.util.Date
 import java.util.HashSet
@@ -49,10 +49,10 @@ class AddIssueViewModel(
     /**
      * Services are looked up once, when the view model is built by the factory above.
      */
-    private val mTaskService: BuildingTaskService = ServiceLocator.get().getService(BuildingTaskService::class.java)
-    private val mCategoryService: CategoryBaseService = ServiceLocator.get().getService(CategoryBaseService::class.java)
-    private val mCheckItemService: CheckItemService = ServiceLocator.get().getService(CheckItemService::class.java)
-    private val mPartnerProjectService: PartnerProjectService = ServiceLocator.get().getService(PartnerProjectService::class.java)
+    private val mTaskService: BuildingTaskService = ARouter.getInstance().navigation(BuildingTaskService::class.java)
+    private val mCategoryService: CategoryBaseService = ARouter.getInstance().navigation(CategoryBaseService::class.java)
+    private val mCheckItemService: CheckItemService = ARouter.getInstance().navigation(CheckItemService::class.java)
+    private val mPartnerProjectService: PartnerProjectService = ARouter.getInstance().navigation(PartnerProjectService::class.java)
 
     /**
      * History is stored per category, project and task. For example, category 2, project 100 and
@@ -169,7 +169,7 @@ class AddIssueViewModel(
             }
         }
         if (!ListUtil.isEmpty(availableRepairerIds)) {
-            return QueryUtils.buildLongIdsStringWithComma(availableRepairerIds)
+            return QueryUtils.joinLongIds(availableRepairerIds)
         }
         return ""
     }
@@ -520,7 +520,7 @@ class AddIssueViewModel(
     fun updateRepairTime(repairNum: Int, repairDay: Long) {
         setRepairTimeStr(IssueStatusHelper.getInstance().formatRepairTime(repairNum, repairDay))
         // 维修期限少于或者等于 1 天时，标红
-        if (TimeUtils.getDayDiff(Date(ServerTimeHelper.getServerTime()), Date(repairDay)) <= 1) {
+        if (TimeUtils.daysBetween(Date(ServerTimeHelper.getServerTime()), Date(repairDay)) <= 1) {
             setRepairTimeHighLine(true)
         } else {
             setRepairTimeHighLine(false)

@@ -3,7 +3,7 @@ package cn.nordalix.building.ui.epoxy.vm
 import cn.nordalix.bizbase.entity.PhotoInfo
 import cn.nordalix.brirevio.db.dataobject.building.BuildingIssueLog
 import cn.nordalix.brirevio.db.dataobject.common.User
-import com.airbnb.mvrx.MavericksState
+import com.airbnb.mvrx.MvRxState
 import com.nordalix.audiorecordsdk.domain.AudioInfo
 
 /**
@@ -41,4 +41,4 @@ data class IssueDetailState(
         var issueLogList: List<BuildingIssueLog>? = null,
         var expandMap:MutableMap<String,Boolean> = hashMapOf(),
         val needNotifyLogAudioUI: Boolean? = false
-) : MavericksState
+) : MvRxState

@@ -45,7 +45,7 @@ import com.nordalix.audiorecordsdk.domain.AudioInfo
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 import cn.nordalix.widget.epoxy.MvRxStateViewModel
 import logging.Logger
 import java.util.Date
@@ -53,22 +53,22 @@ import java.util.Date
 class IssueDetailViewModel(issueDetailState: IssueDetailState) : 
     MvRxStateViewModel<IssueDetailState>(issueDetailState) {
 
-    private val buildingTaskService = ServiceLocator.getInstance()
-        .getService(BuildingTaskService::class.java)
-    private val issueUpdateService = ServiceLocator.getInstance()
-        .getService(BuildingIssueUpdateService::class.java)
-    private val userService = ServiceLocator.getInstance()
-        .getService(UserService::class.java)
-    private val fileResourceService = ServiceLocator.getInstance()
-        .getService(FileResourceService::class.java)
-    private val categoryBaseService = ServiceLocator.getInstance()
-        .getService(CategoryBaseService::class.java)
-    private val checkItemService = ServiceLocator.getInstance()
-        .getService(CheckItemService::class.java)
-    private val areaBaseService = ServiceLocator.getInstance()
-        .getService(AreaBaseService::class.java)
-    private val partnerProjectService = ServiceLocator.getInstance()
-        .getService(PartnerProjectService::class.java)
+    private val buildingTaskService = ARouter.getInstance()
+        .navigation(BuildingTaskService::class.java)
+    private val issueUpdateService = ARouter.getInstance()
+        .navigation(BuildingIssueUpdateService::class.java)
+    private val userService = ARouter.getInstance()
+        .navigation(UserService::class.java)
+    private val fileResourceService = ARouter.getInstance()
+        .navigation(FileResourceService::class.java)
+    private val categoryBaseService = ARouter.getInstance()
+        .navigation(CategoryBaseService::class.java)
+    private val checkItemService = ARouter.getInstance()
+        .navigation(CheckItemService::class.java)
+    private val areaBaseService = ARouter.getInstance()
+        .navigation(AreaBaseService::class.java)
+    private val partnerProjectService = ARouter.getInstance()
+        .navigation(PartnerProjectService::class.java)
 
     /**
      * Starts false; only downloadPhotoFile changes it.
@@ -237,7 +237,7 @@ class IssueDetailViewModel(issueDetailState: IssueDetailState) :
 
     fun downloadPhotoFile(fragment: BaseFragment, md5List: List<String>, callback: () -> Unit) {
         // Set before the request. Each subscribe branch below sets it again once it finishes.
-        loadingState.m(true)
+        loadingState.postValue(true)
         fragment.apply {
             CommonBizHttpService.getInstance()
                 .getDownloadFileInfo(md5List, true, Schedulers.io())
@@ -265,13 +265,13 @@ class IssueDetailViewModel(issueDetailState: IssueDetailState) :
                         fileResourceService.saveFileResources(photoInfoList)
                     }
                     callback.invoke()
-                    loadingState.m(false)
+                    loadingState.postValue(false)
                 }, Consumer<Throwable> {
                     // The callback also runs on failure, so the caller proceeds with whatever
                     // photos are available. Both branches reset loadingState after the callback.
                     callback.invoke()
                     Logger.error(it.message)
-                    loadingState.m(false)
+                    loadingState.postValue(false)
                 })
         }
     }
@@ -342,7 +342,7 @@ class IssueDetailViewModel(issueDetailState: IssueDetailState) :
         }.run {
             checkList.filter { this.contains(it) }
         }.run {
-            if (!ListUtil.isEmpty(this)) QueryUtils.buildLongIdsStringWithComma(this) else ""
+            if (!ListUtil.isEmpty(this)) QueryUtils.joinLongIds(this) else ""
         }
     }
 

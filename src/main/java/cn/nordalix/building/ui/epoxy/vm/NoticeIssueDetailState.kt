@@ -3,7 +3,7 @@ package cn.nordalix.building.ui.epoxy.vm
 import cn.nordalix.bizbase.entity.PhotoInfo
 import cn.nordalix.brirevio.db.dataobject.common.User
 import cn.nordalix.building.domain.statistics.StatisticsDescLog
-import com.airbnb.mvrx.h_2
+import com.airbnb.mvrx.MvRxState
 import com.nordalix.audiorecordsdk.domain.AudioInfo
 
 /**
@@ -29,4 +29,4 @@ data class NoticeIssueDetailState(
         var issueLogList: List<StatisticsDescLog>? = null,
         var expandMap: MutableMap<String, Boolean> = mutableMapOf(),
         val needNotifyLogAudioUI: Boolean? = false
-) : h_2
+) : MvRxState

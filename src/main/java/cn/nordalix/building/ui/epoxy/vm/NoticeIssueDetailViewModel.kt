@@ -33,8 +33,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.BiFunction
 import io.reactivex.schedulers.Schedulers
-import log.Logger
-import service.ServiceLocator
+import logging.Logger
+import com.alibaba.android.arouter.launcher.ARouter
 import app.name.CombineNameHelper
 import app.name.UserSession
 import upload.FileUploader
@@ -50,9 +50,9 @@ class NoticeIssueDetailViewModel(noticeIssueDetailState: NoticeIssueDetailState)
     private val submitState: MutableLiveData<Boolean> = MutableLiveData()
 
     init {
-        buildingTaskService = ServiceLocator.getInstance().getService(BuildingTaskService::class.java) as BuildingTaskService
-        issueSyncService = ServiceLocator.getInstance().getService(BuildingIssueSyncService::class.java) as BuildingIssueSyncService
-        fileUploadService = ServiceLocator.getInstance().getService(FileUploadService::class.java) as FileUploadService
+        buildingTaskService = ARouter.getInstance().navigation(BuildingTaskService::class.java) as BuildingTaskService
+        issueSyncService = ARouter.getInstance().navigation(BuildingIssueSyncService::class.java) as BuildingIssueSyncService
+        fileUploadService = ARouter.getInstance().navigation(FileUploadService::class.java) as FileUploadService
     }
 
     companion object : MvRxViewModelFactory<NoticeIssueDetailViewModel, NoticeIssueDetailState> {
@@ -108,7 +108,7 @@ class NoticeIssueDetailViewModel(noticeIssueDetailState: NoticeIssueDetailState)
             emitter.onError(throwable)
         }
 
-        override fun onFileUploaded(md5: String?, path: String?) {
+        override fun onSuccess(md5: String?, path: String?) {
         }
     }
 
@@ -252,7 +252,7 @@ class NoticeIssueDetailViewModel(noticeIssueDetailState: NoticeIssueDetailState)
                           errorCallback: ((NoticeIssue, List<Any>) -> Unit)) {
 
         // Cleared again in both the success and error branches below.
-        submitState.m(true)
+        submitState.postValue(true)
         val issues = issueSyncService.mapSyncIssues(logs)
 
         val gson = Gson()
@@ -368,7 +368,7 @@ class NoticeIssueDetailViewModel(noticeIssueDetailState: NoticeIssueDetailState)
             }
             FileUploader.UploadBuilder()
                     .setToken(UserSession.getInstance().token)
-                    .setEnterpriseName(CombineNameHelper.getEnterpriseName())
+                    .setHost(CombineNameHelper.getEnterpriseName())
                     .setListener(uploadListener)
                     .setFileList(filesList)
                     .build()

@@ -19,13 +19,13 @@ import com.nordalix.audiorecordsdk.domain.AudioInfo
 import app.exception.BizExceptions
 import app.figure.BuildingHttpService
 import java.util.Date
-import service.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 class StatisticsIssueDetailViewModel(initialState: StatisticsIssueDetailState) : MvRxStateViewModel<StatisticsIssueDetailState>(initialState) {
     /**
      * Resolved once per view model. The cast throws if the locator returns null or another type.
      */
-    private val taskService = ServiceLocator.getInstance().getService(BuildingTaskService::class.java) as BuildingTaskService
+    private val taskService = ARouter.getInstance().navigation(BuildingTaskService::class.java) as BuildingTaskService
     val loading = MutableLiveData<Boolean>()
     fun getOverdueDays(log: StatisticsIssueLog?): Long {
         // Returns -1 when there is no plan end date, the date is 0, or the status is not 30.
@@ -44,7 +44,7 @@ class StatisticsIssueDetailViewModel(initialState: StatisticsIssueDetailState) :
                      uuid: String,
                      successCallback: (StatisticsIssueLog, List<StatisticsDescLog>) -> Unit,
                      errorCallback: (BizException) -> Unit) {
-        loading.m(true)
+        loading.postValue(true)
         // Passed to wrapException to tag errors raised by this request.
         val portKey = "B17"
         BuildingHttpService.getInstance()
@@ -53,8 +53,8 @@ class StatisticsIssueDetailViewModel(initialState: StatisticsIssueDetailState) :
                     successCallback(response.issue, response.issue_log_list)
                     // Runs after the callback. The error path below also clears the loading flag,
                     // so both outcomes reset it.
-                    loading.m(false)
-                }, { throwable: Throwable -> errorCallback(BizExceptions.wrapException(throwable, portKey)!!); loading.m(false) })
+                    loading.postValue(false)
+                }, { throwable: Throwable -> errorCallback(BizExceptions.wrapException(throwable, portKey)!!); loading.postValue(false) })
     }
 
     /**

@@ -23,7 +23,7 @@ import cn.nordalix.building.ui.activity.figureprogress.MainActivity
 import cn.nordalix.util.common.TimeUtils
 import cn.nordalix.widget.fragment.BaseFragment
 import building.figure.FigureBoardAdapter
-import router.Route
+import com.alibaba.android.arouter.facade.annotation.Route
 import app.name.UserSession
 import java.util.Date
 
@@ -95,7 +95,7 @@ class FigureBoardFragment : BaseFragment(), FigureAreaView {
         }
         rootView?.findViewById<TextView>(R.id.tv_data_update_at)?.let {
             // An updateAt of 0 clears the label instead of showing a time.
-            it.text = if (updateAt == 0L) "" else String.format(getString(R.string.module_widget_update_at), TimeUtils.formatTimeWithPattern(updateAt, "HH:mm"))
+            it.text = if (updateAt == 0L) "" else String.format(getString(R.string.module_widget_update_at), TimeUtils.formatDateWithPattern(updateAt, "HH:mm"))
         }
     }
 

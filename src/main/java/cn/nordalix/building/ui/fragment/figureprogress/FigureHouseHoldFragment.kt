@@ -20,7 +20,7 @@ import cn.nordalix.building.domain.biz.progresssummary.ProgressRecord
 import cn.nordalix.util.common.ClickFilter
 import cn.nordalix.widget.TakePhotoUtils
 import building.figure.FigureHouseHoldAdapter
-import recycler.BaseRecyclerAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 
 class FigureHouseHoldFragment : DialogFragment() {
 
@@ -51,7 +51,7 @@ class FigureHouseHoldFragment : DialogFragment() {
         }
     }
 
-    private fun onHouseHoldClick(adapter: BaseRecyclerAdapter<*, *>, view: View, position: Int) {
+    private fun onHouseHoldClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // Repeated fast taps are dropped so the detail dialog is not opened twice.
         if (ClickFilter.isFastClick()) {
             return

@@ -62,18 +62,18 @@ import java.util.concurrent.TimeUnit
 
 import app.name.UserSession
 import app.tabs.ItemTypeAdapter
-import binding.TextChangeObservables
+import com.jakewharton.rxbinding2.widget.RxTextView
 import app.building.helper.AreaCache
 import app.building.helper.CategoryCache
 import app.building.helper.CheckItemCache
 import app.building.helper.UserService2
 import app.base2.DefaultValues
 import decoration.ItemDecorations
-import dialog.DialogCallback
-import display.DensityUtils
+import callback.DialogCallback
+import util.DensityUtils
 import app.exception.BizExceptions
 import widget.dialog.DialogUtils
-import router.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 import app.upload.FigureUploadHelper
 import app.db.QueryUtils
 
@@ -88,9 +88,9 @@ class FigureRecordListFragment : BaseFragment() {
     private var projectId: Long = DefaultValues.invalidLong
     private var teamId: Long = DefaultValues.invalidLong
     private var projectSettingService =
-        ServiceLocator.getInstance().getService(FigureProjectSettingService::class.java)
-    private val areaSettingService = ServiceLocator.getInstance().getService(FigureAreaSettingService::class.java)
-    private val recordService = ServiceLocator.getInstance().getService(FigureRecordService::class.java)
+        ARouter.getInstance().navigation(FigureProjectSettingService::class.java)
+    private val areaSettingService = ARouter.getInstance().navigation(FigureAreaSettingService::class.java)
+    private val recordService = ARouter.getInstance().navigation(FigureRecordService::class.java)
 
     private val filterCondition = RecordFilterCondition()
     private var keyword = ""
@@ -115,7 +115,7 @@ class FigureRecordListFragment : BaseFragment() {
                     startRecordSync()
                 }
 
-                override fun onCancelClick(dialog: DialogInterface) {
+                override fun onNegativeClick(dialog: DialogInterface) {
                     dialog.dismiss()
                 }
             })
@@ -142,7 +142,7 @@ class FigureRecordListFragment : BaseFragment() {
                     startSecondarySync()
                 }
 
-                override fun onCancelClick(dialog: DialogInterface) {
+                override fun onNegativeClick(dialog: DialogInterface) {
                     dialog.dismiss()
                 }
             })
@@ -264,7 +264,7 @@ class FigureRecordListFragment : BaseFragment() {
 
             findViewById<AppCompatEditText>(R.id.et_search)?.let {
                 // Text changes are throttled to one per 600 ms.
-                TextChangeObservables.textChanges(it)
+                RxTextView.textChanges(it)
                         .subscribeOn(AndroidSchedulers.mainThread())
                         .compose(bindToLifecycle())
                         .throttleLast(600, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
@@ -364,7 +364,7 @@ class FigureRecordListFragment : BaseFragment() {
         // 2 starts on day D, page 2 gets no header for D.
         sortedWith(compareByDescending { it.check_at })
                 .forEach { record ->
-                    val month = TimeUtils.format(Date(record.check_at),
+                    val month = TimeUtils.formatDateWithPattern(Date(record.check_at),
                             resources.getString(R.string.building_figure_month_and_day_format))
                     if (lastDateLabel != month) {
                         items.add(BuildingFigureRecord(month))
@@ -380,7 +380,7 @@ class FigureRecordListFragment : BaseFragment() {
         val items = mutableListOf<BuildingFigureRecord>()
 
         val fmtMonthDay = resources.getString(R.string.building_figure_month_and_day_format)
-        val createMonthDay = TimeUtils.format(Date(record.check_at), fmtMonthDay)
+        val createMonthDay = TimeUtils.formatDateWithPattern(Date(record.check_at), fmtMonthDay)
 
         // The first adapter item is taken to be the topmost day header, and its name is its label.
         // An empty list gives "", which never matches, so a header is added.
@@ -392,7 +392,7 @@ class FigureRecordListFragment : BaseFragment() {
         // A new day gets a header plus the record at the top. The same day puts the record at
         // index 1, just under the existing header.
         if (topMonthDay != createMonthDay) {
-            items.add(BuildingFigureRecord(TimeUtils.format(Date(record.check_at), resources.getString(R.string.building_figure_month_and_day_format))))
+            items.add(BuildingFigureRecord(TimeUtils.formatDateWithPattern(Date(record.check_at), resources.getString(R.string.building_figure_month_and_day_format))))
             items.add(BuildingFigureRecord(record))
             recordAdapter?.addData(0, items)
         } else {
@@ -599,13 +599,13 @@ class FigureRecordListFragment : BaseFragment() {
                 bundle.putString("NAME", filterView!!.resources.getString(R.string.building_figure_select_recipient))
                 bundle.putString("PATH", "/building/service/select/recorder")
                 bundle.putSerializable("LIST", ArrayList(list))
-                ServiceLocator.getInstance().build("/publicui/activity/select_person")
+                ARouter.getInstance().build("/publicui/activity/select_person")
                         .with(bundle)
                         .navigation(activity, 2)
             }
             // On tablets the filter panel takes the full screen height.
-            if (DensityUtils.isTablet(hostActivity)) {
-                filterView?.setFilterViewHeight(DensityUtils.getScreenHeight(hostActivity))
+            if (DensityUtils.isPad(hostActivity)) {
+                filterView?.setFilterViewHeight(DensityUtils.getAppContentRect(hostActivity))
             }
         }
     }

@@ -128,11 +128,11 @@ class FigureSummaryFragment : BaseFragment() {
                 table?.setAdapter(tableAdapter)
                 // The first callback is ignored. Only the second one opens the record dialog for
                 // the clicked cell.
-                table?.setOnTableClickListener(object : TableFixFooters.d_2 {
-                    override fun a(x: Int, y: Int) {
+                table?.setOnTableClickListener(object : TableFixFooters.OnTableClickListener {
+                    override fun onHeaderClick(x: Int, y: Int) {
                     }
 
-                    override fun b(x: Int, y: Int) {
+                    override fun onCellClick(x: Int, y: Int) {
                         showRecordDialog(x, y)
                     }
                 })
@@ -141,7 +141,7 @@ class FigureSummaryFragment : BaseFragment() {
                 tableAdapter?.table = datas
             }
             table?.postDelayed({
-                table?.x()
+                table?.scrollToTop()
             }, 100)
 
             // The more-data icon is added only in AREA mode. In other modes its visibility is left
@@ -152,7 +152,7 @@ class FigureSummaryFragment : BaseFragment() {
         } else {
             table?.visibility = View.GONE
             moreDataView?.visibility = View.GONE
-            ToastUtils.showFormattedToast(j1(), j1()!!.resources.getString(R.string.no_data))
+            ToastUtils.showToast(j1(), j1()!!.resources.getString(R.string.no_data))
         }
     }
 

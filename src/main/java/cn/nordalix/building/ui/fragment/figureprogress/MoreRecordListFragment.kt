@@ -28,7 +28,7 @@ import cn.nordalix.util.common.ClickFilter
 import cn.nordalix.util.common.TimeUtils
 import cn.nordalix.widget.fragment.BaseFragment
 
-import ui.adapter.b_2
+import com.chad.library.adapter.base.BaseQuickAdapter
 
 import java.util.Date
 
@@ -96,7 +96,7 @@ class MoreRecordListFragment : BaseFragment(), FigureStatisticsView {
             recordAdapter = FigureRecordAdapter(arrayListOf())
             rvRecordList.adapter = recordAdapter
             rvRecordList.layoutManager = LinearLayoutManager(rvRecordList.context)
-            recordAdapter?.m1 { adapter, _, position ->
+            recordAdapter?.setOnItemClickListener { adapter, _, position ->
                 onItemClick(rvRecordList, adapter, position)
             }
             val itemDecoration = ItemDecorationBuilder(ItemTypeAdapter.getContext()).build()
@@ -109,13 +109,13 @@ class MoreRecordListFragment : BaseFragment(), FigureStatisticsView {
         loadRecords()
     }
 
-    private fun onItemClick(recyclerView: RecyclerView, adapter: b_2<*, *>, position: Int) {
+    private fun onItemClick(recyclerView: RecyclerView, adapter: BaseQuickAdapter<*, *>, position: Int) {
         if (ClickFilter.isFastClick()) {
             return
         }
 
         // Only rows that carry a record open the detail screen.
-        val buildingFigureRecord = recordAdapter?.y0(position) as BuildingFigureRecord?
+        val buildingFigureRecord = recordAdapter?.getItem(position) as BuildingFigureRecord?
         val record = buildingFigureRecord?.record
         if (record != null) {
             val context = recyclerView.context
@@ -136,7 +136,7 @@ class MoreRecordListFragment : BaseFragment(), FigureStatisticsView {
     }
 
     override fun showStatistics(recordList: MutableList<FigureRecord>) {
-        recordAdapter?.h1(buildRecordList(recordList))
+        recordAdapter?.setList(buildRecordList(recordList))
     }
 
     override fun clearStatistics() {

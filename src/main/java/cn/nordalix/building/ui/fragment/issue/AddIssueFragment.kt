@@ -41,12 +41,12 @@ import cn.nordalix.publicui.ui.epoxy.view.IssueTypeRowModel_
 import cn.nordalix.publicui.ui.epoxy.view.SpaceRowModel_
 import cn.nordalix.publicui.ui.fragment.SelectDateBottomDialogFragment
 import cn.nordalix.publicui.util.PrinterHelper
-import cn.nordalix.util.common.ClickUtil
+import cn.nordalix.util.common.ClickFilter
 import cn.nordalix.util.common.DateUtil
 import cn.nordalix.util.common.FileUtil
-import cn.nordalix.util.common.ImageUtil
+import cn.nordalix.util.common.ImageUtils
 import cn.nordalix.util.common.ListUtil
-import cn.nordalix.util.common.ToastUtil
+import cn.nordalix.util.common.ToastUtils
 import cn.nordalix.widget.epoxy.BaseEpoxyFragment
 import cn.nordalix.widget.epoxy.MvRxEpoxyController
 import cn.nordalix.widget.epoxy.simpleController
@@ -62,7 +62,7 @@ import java.nio.charset.Charset
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.Date
-import logger.LogUtil
+import logging.Logger
 import manager.AreaManager
 import app.building.helper.BuildingIssueManager
 import manager.CategoryManager
@@ -75,7 +75,7 @@ import manager.IssueFieldManager
 import manager.ProjectSettingManager
 import manager.RepairerAssignManager
 import manager.UserManager
-import player.AudioPlayer
+import audio.AudioPlayer
 import printer.PrintIssueInfo
 import printer.PrintTemplateUtil
 import printer.PrintTextUtil
@@ -197,9 +197,9 @@ class AddIssueFragment : BaseEpoxyFragment() {
         val activity = (activity as? AddIssueActivity)
         if (activity?.isSilentSave() == false) {
             if (desc != null) {
-                ToastUtil.show(context, String.format(getString(R.string.building_safety_link_task_save_success), task?.name ?: ""))
+                ToastUtils.showToast(context, String.format(getString(R.string.building_safety_link_task_save_success), task?.name ?: ""))
             } else {
-                ToastUtil.show(context, getString(R.string.save_success))
+                ToastUtils.showToast(context, getString(R.string.save_success))
             }
         }
         (activity as? AddIssueActivity)?.finishWithResult(11)
@@ -261,7 +261,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
             if (user != null) {
                 repairerId = user.id
                 viewModel.setRepairUserList(mutableListOf(user))
-                LogUtil.d("自动分配整改人：" + user.real_name)
+                Logger.debug("自动分配整改人：" + user.real_name)
             } else {
                 // With no auto repairer the deadline is cleared first, so only a remind-days rule
                 // below can set a new one.
@@ -280,7 +280,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
                 calendar.add(Calendar.DATE, remind_days)
                 repairTime = calendar.timeInMillis
                 viewModel.updateRepairTime(status, repairTime)
-                LogUtil.d("自动分配整改时间：$remind_days")
+                Logger.debug("自动分配整改时间：$remind_days")
             }
         }
     }
@@ -312,7 +312,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
         val charset = Charset.forName("GB18030")
         withState(viewModel) { addIssueState ->
             if (categoryKey == null) {
-                ToastUtil.show(context, resources.getString(R.string.house_print_check_check_item))
+                ToastUtils.showToast(context, resources.getString(R.string.house_print_check_check_item))
                 return@withState
             }
             val subCategoryString = viewModel.getCategoryPath(categoryKey!!)
@@ -325,7 +325,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
             var firstName = categoryKeys.getOrNull(categoryKeys.size - 2) ?: ""
 
             if (TextUtils.isEmpty(secondName)) {
-                ToastUtil.show(context, resources.getString(R.string.house_print_check_check_item))
+                ToastUtils.showToast(context, resources.getString(R.string.house_print_check_check_item))
                 return@withState
             }
 
@@ -390,7 +390,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
             )
             val size = PrintTemplateUtil.getPrintTemplate(context, issue)
             PrinterHelper.printBytes(size)
-            ToastUtil.show(context, resources.getString(R.string.print_prepare))
+            ToastUtils.showToast(context, resources.getString(R.string.print_prepare))
         }
     }
 
@@ -652,7 +652,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
      * 检测问题是否满足条件，并保存问题
      */
     private fun preSaveIssue(state: AddIssueState) {
-        if (ClickUtil.isFastDoubleClick()) {
+        if (ClickFilter.isFastClick()) {
             return
         }
         // A task with no issue_desc_status is treated as 10, which falls to the else branch: a
@@ -667,23 +667,23 @@ class AddIssueFragment : BaseEpoxyFragment() {
         when (issueDescStatus) {
             30 -> {
                 if (!hasPhoto) {
-                    ToastUtil.show(context, getString(R.string.issue_photo_hint))
+                    ToastUtils.showToast(context, getString(R.string.issue_photo_hint))
                     return
                 }
             }
             20 -> {
                 if (!hasDesc) {
-                    ToastUtil.show(context, getString(R.string.building_issue_text_hint))
+                    ToastUtils.showToast(context, getString(R.string.building_issue_text_hint))
                     return
                 }
             }
             40 -> {
                 if (!hasPhoto) {
-                    ToastUtil.show(context, getString(R.string.issue_photo_hint))
+                    ToastUtils.showToast(context, getString(R.string.issue_photo_hint))
                     return
                 }
                 if (!hasDesc) {
-                    ToastUtil.show(context, getString(R.string.building_issue_text_hint))
+                    ToastUtils.showToast(context, getString(R.string.building_issue_text_hint))
                     return
                 }
             }
@@ -694,7 +694,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
             }
             else -> {
                 if (!hasDesc && !hasPhoto) {
-                    ToastUtil.show(context, getString(R.string.building_issue_or_photo_hint))
+                    ToastUtils.showToast(context, getString(R.string.building_issue_or_photo_hint))
                     return
                 }
             }
@@ -702,7 +702,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
         val hasCheckItem = !TextUtils.isEmpty(checkItemKey) || !TextUtils.isEmpty(categoryKey)
         // Saving needs an area, plus either a check item or a category.
         if (!if (area != null) hasCheckItem else false) {
-            ToastUtil.show(context, getString(R.string.building_please_input_need_content))
+            ToastUtils.showToast(context, getString(R.string.building_please_input_need_content))
             return
         }
         // A record is saved with every issue-only field cleared.
@@ -716,7 +716,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
         // Set to true only when nothing else changed but memo audio exists.
         this.onlyModifyMemoAudio = if (!hasChanged && hasMemoAudio) true else false
         if (!hasChanged && !hasMemoAudio) {
-            LogUtil.d("问题没有修改,不需要保存")
+            Logger.debug("问题没有修改,不需要保存")
             ((activity) as? AddIssueActivity)?.finishWithResult(9)
             return
         } else {
@@ -744,7 +744,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
     }
 
     private fun openAreaSelect() {
-        if (ClickUtil.isFastDoubleClick()) {
+        if (ClickFilter.isFastClick()) {
             return
         }
         // Some category classes use the tree area screen instead of the list dialog below.
@@ -791,7 +791,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
     }
 
     private fun openCheckItemSelect() {
-        if (ClickUtil.isFastDoubleClick()) {
+        if (ClickFilter.isFastClick()) {
             return
         }
         JumpHelper.jumpToCheckItemSelect(requireActivity(), projectId, task, categoryKey, checkItemKey)
@@ -817,7 +817,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
     }
 
     private fun openCheckItemDetail() {
-        if (ClickUtil.isFastDoubleClick()) {
+        if (ClickFilter.isFastClick()) {
             return
         }
         if (TextUtils.isEmpty(checkItemKey)) {
@@ -841,29 +841,29 @@ class AddIssueFragment : BaseEpoxyFragment() {
     }
 
     private fun showPlanLayerDialog() {
-        if (ClickUtil.isFastDoubleClick()) {
+        if (ClickFilter.isFastClick()) {
             return
         }
         if (planArea == null) {
-            ToastUtil.show(context, getString(R.string.building_no_area_info))
+            ToastUtils.showToast(context, getString(R.string.building_no_area_info))
             return
         }
         val area = AreaManager.getInstance().queryAreaInfo(planArea!!.id)
         //无图纸
         if (TextUtils.isEmpty(area.drawing_md5)) {
-            ToastUtil.showRes(context, R.string.building_no_plan)
+            ToastUtils.showToast(context, R.string.building_no_plan)
             return
         }
         //找不到图纸源文件
         val newFileId = FileResourceManager.getInstance().getFilePath(area.drawing_md5)
         if (!FileUtil.isFileExists(newFileId)) {
-            ToastUtil.showRes(context, R.string.building_can_not_find_plan_file)
+            ToastUtils.showToast(context, R.string.building_can_not_find_plan_file)
             return
         }
-        val org: Point = ImageUtil.getImageSize(newFileId)
+        val org: Point = ImageUtils.getImageSize(newFileId)
         //打开图纸失败
         if (org.x == 0 || org.y == 0) {
-            ToastUtil.showRes(context, R.string.building_load_plan_error)
+            ToastUtils.showToast(context, R.string.building_load_plan_error)
             return
         }
         val categoryCls = task?.category_cls
@@ -987,7 +987,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
                     leaderRepairerDialog = player
                 }
                 onTextClickListener { model, _, _, _ ->
-                    if (ClickUtil.isFastDoubleClick()) {
+                    if (ClickFilter.isFastClick()) {
                         return@onTextClickListener
                     }
                     JumpHelper.jumpToDescInput(requireActivity(), model.text(), categoryKey, checkItemKey)
@@ -1095,7 +1095,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
                         content(addIssueState.responsibleName)
                         editable(true)
                         onClickListener { _ ->
-                            if (ClickUtil.isFastDoubleClick()) {
+                            if (ClickFilter.isFastClick()) {
                                 return@onClickListener
                             }
                             openResponsibleUnitPicker()
@@ -1214,7 +1214,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
     }
 
     private fun pickRepairTime() {
-        if (ClickUtil.isFastDoubleClick()) {
+        if (ClickFilter.isFastClick()) {
             return
         }
         // When repair time is locked, it can only be changed if no remind-days rule applies to
@@ -1226,7 +1226,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
                 -1
             }
             if (remindDays != -1) {
-                ToastUtil.showRes(context, R.string.building_no_change_prefix_time)
+                ToastUtils.showToast(context, R.string.building_no_change_prefix_time)
                 return
             }
         }

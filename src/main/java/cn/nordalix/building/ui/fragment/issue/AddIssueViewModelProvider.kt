@@ -3,9 +3,9 @@ package cn.nordalix.building.ui.fragment.issue
 import androidx.fragment.app.Fragment
 import com.airbnb.mvrx.BaseMvRxViewModel
 import com.airbnb.mvrx.MvRxViewModelProvider
-import com.airbnb.mvrx.d_2
-import com.airbnb.mvrx.f_2
-import com.airbnb.mvrx.n_2
+import com.airbnb.mvrx.FragmentViewModelContext
+import com.airbnb.mvrx._fragmentArgsProvider
+import com.airbnb.mvrx.MvRxView
 import cn.nordalix.building.ui.epoxy.vm.AddIssueState
 import kotlin.reflect.KClass
 
@@ -23,16 +23,16 @@ class AddIssueViewModelProvider(
         val viewModel = MvRxViewModelProvider.get(
                 viewModelClass = viewModelClass.java,
                 stateClass = AddIssueState::class.java,
-                viewModelContext = d_2(
+                viewModelContext = FragmentViewModelContext(
                     thisFragmentViewModel.requireActivity(),
-                    f_2.a(thisFragmentViewModel),
+                    thisFragmentViewModel._fragmentArgsProvider(),
                     thisFragmentViewModel
                 ),
                 key = viewModelClassInlined.java.name)
-        // The callback follows the fragment's lifecycle; the fragment must also be an n_2 or this
+        // The callback follows the fragment's lifecycle; the fragment must also be an MvRxView or this
         // cast throws.
         viewModel.subscribe(thisFragmentViewModel) {
-            (thisFragmentViewModel as n_2).M0()
+            (thisFragmentViewModel as MvRxView).postInvalidate()
         }
         return viewModel
     }

@@ -1,7 +1,7 @@
 package cn.nordalix.building.ui.fragment.issue
 
 import cn.nordalix.publicui.ui.epoxy.view.BasicIssueEditTextWithAudioRow
-import media.AudioPlayer
+import audio.AudioPlayer
 
 internal class EditTextWithAudioCallback(private val fragment: IssueDetailFragment) : BasicIssueEditTextWithAudioRow.OnManagerListener {
     override fun onManagerReady(manager: AudioPlayer) {

@@ -77,8 +77,8 @@ import com.nordalix.audiorecordsdk.domain.AudioInfo
 import config.SettingConstants
 import app.base2.DefaultValues
 import dialog.DialogLoading
-import display.DisplayUtil
-import logger.LogUtil
+import util.DensityUtils
+import logging.Logger
 import app.building.helper.AreaCache
 import app.building.helper.AssignUserLogCache
 import app.building.helper.BuildingIssueManager
@@ -264,8 +264,8 @@ class IssueDetailFragment : BaseEpoxyFragment() {
                     emptyTitleModel.title(title)
                     emptyTitleModel.textSize(14f)
                     emptyTitleModel.textColor(ContextCompat.getColor(context!!, R.color.base_text_grey_1))
-                    emptyTitleModel.paddingTop(DisplayUtil.dp2px(context, 14f))
-                    emptyTitleModel.paddingBottom(DisplayUtil.dp2px(context, 14f))
+                    emptyTitleModel.paddingTop(DensityUtils.dp2px(context, 14f))
+                    emptyTitleModel.paddingBottom(DensityUtils.dp2px(context, 14f))
                     emptyTitleModel.mediaRowBackground(resources.getColor(R.color.white))
                     add(emptyTitleModel)
                 }
@@ -275,8 +275,8 @@ class IssueDetailFragment : BaseEpoxyFragment() {
                 emptyTitleModel.title(emptyHint)
                 emptyTitleModel.textSize(14f)
                 emptyTitleModel.textColor(ContextCompat.getColor(context!!, R.color.base_text_grey_1))
-                emptyTitleModel.paddingTop(DisplayUtil.dp2px(context, 14f))
-                emptyTitleModel.paddingBottom(DisplayUtil.dp2px(context, 14f))
+                emptyTitleModel.paddingTop(DensityUtils.dp2px(context, 14f))
+                emptyTitleModel.paddingBottom(DensityUtils.dp2px(context, 14f))
                 emptyTitleModel.mediaRowBackground(resources.getColor(R.color.white))
                 add(emptyTitleModel)
             }
@@ -1086,17 +1086,17 @@ class IssueDetailFragment : BaseEpoxyFragment() {
         val buttonLayout = LinearLayout(context)
         buttonLayout.orientation = LinearLayout.HORIZONTAL
         buttonLayout.gravity = Gravity.CENTER_VERTICAL
-        buttonLayout.setPadding(DisplayUtil.dp2px(context, 16f), 0, DisplayUtil.dp2px(context, 16f), 0)
+        buttonLayout.setPadding(DensityUtils.dp2px(context, 16f), 0, DensityUtils.dp2px(context, 16f), 0)
         // Worked example on a 1080px-wide screen at 3x density (16dp = 48px, 64dp = 192px): one
         // button 1080-96 = 984px; two (1080-96-48)/2 = 468px; three (1080-96-96)/3 = 296px. With
         // the 64dp spinner, (1080-96-96-192)/2 = 348px each.
-        val oneButtonWidth = DisplayUtil.getScreenWidth(context) - DisplayUtil.dp2px(context, 16f) * 2
-        val twoButtonWidth = (DisplayUtil.getScreenWidth(context) - DisplayUtil.dp2px(context, 16f) * 2 -
-                DisplayUtil.dp2px(context, 16f)) / 2
-        val threeButtonWidth = (DisplayUtil.getScreenWidth(context) - DisplayUtil.dp2px(context, 16f) * 2 -
-                DisplayUtil.dp2px(context, 16f) * 2) / 3
-        val withMoreButtonWidth = (DisplayUtil.getScreenWidth(context) - DisplayUtil.dp2px(context, 16f) * 2 -
-                DisplayUtil.dp2px(context, 16f) * 2 - DisplayUtil.dp2px(context, 64f)) / 2
+        val oneButtonWidth = DensityUtils.getScreenWidth(context) - DensityUtils.dp2px(context, 16f) * 2
+        val twoButtonWidth = (DensityUtils.getScreenWidth(context) - DensityUtils.dp2px(context, 16f) * 2 -
+                DensityUtils.dp2px(context, 16f)) / 2
+        val threeButtonWidth = (DensityUtils.getScreenWidth(context) - DensityUtils.dp2px(context, 16f) * 2 -
+                DensityUtils.dp2px(context, 16f) * 2) / 3
+        val withMoreButtonWidth = (DensityUtils.getScreenWidth(context) - DensityUtils.dp2px(context, 16f) * 2 -
+                DensityUtils.dp2px(context, 16f) * 2 - DensityUtils.dp2px(context, 64f)) / 2
         // The width is picked from the total count of both lists, not from the count of buttons
         // drawn in each section, so secondary and primary buttons share one width.
         val buttonSum = moreButtonTitles.size + bottomButtonTitles.size
@@ -1157,10 +1157,10 @@ class IssueDetailFragment : BaseEpoxyFragment() {
                     override fun onDismiss() {}
                 })
                 val layoutParams = LinearLayout.LayoutParams(
-                    DisplayUtil.dp2px(context, 64f),
-                    DisplayUtil.dp2px(context, 42f)
+                    DensityUtils.dp2px(context, 64f),
+                    DensityUtils.dp2px(context, 42f)
                 )
-                layoutParams.setMargins(0, DisplayUtil.dp2px(context, 10f), 0, DisplayUtil.dp2px(context, 10f))
+                layoutParams.setMargins(0, DensityUtils.dp2px(context, 10f), 0, DensityUtils.dp2px(context, 10f))
                 buttonLayout.addView(moreOperateSpinner, layoutParams)
             }
             if (!bottomButtonTitleList.isEmpty()) {
@@ -1170,17 +1170,17 @@ class IssueDetailFragment : BaseEpoxyFragment() {
                     val button = Button(context)
                     button.isAllCaps = false
                     button.setBackgroundResource(R.drawable.base_selector_common_button_bg_2)
-                    val buttonParams = LinearLayout.LayoutParams(buttonWidth, DisplayUtil.dp2px(context, 42f))
+                    val buttonParams = LinearLayout.LayoutParams(buttonWidth, DensityUtils.dp2px(context, 42f))
                     // Only the first view added to the row drops its 16dp left margin. When the
                     // spinner is present it comes first, so every button keeps the margin.
                     val leftMargin = if (i == bottomButtonTitleList.size - 1 && moreButtonTitleList.isEmpty()) {
                         0
                     } else {
-                        DisplayUtil.dp2px(context, 16f)
+                        DensityUtils.dp2px(context, 16f)
                     }
-                    buttonParams.setMargins(leftMargin, DisplayUtil.dp2px(context, 10f), 0, DisplayUtil.dp2px(context, 10f))
+                    buttonParams.setMargins(leftMargin, DensityUtils.dp2px(context, 10f), 0, DensityUtils.dp2px(context, 10f))
                     button.layoutParams = buttonParams
-                    button.setPadding(DisplayUtil.dp2px(context, 16f), 0, DisplayUtil.dp2px(context, 16f), 0)
+                    button.setPadding(DensityUtils.dp2px(context, 16f), 0, DensityUtils.dp2px(context, 16f), 0)
                     button.setTextColor(resources.getColor(R.color.base_text_black_3))
                     button.textSize = 16f
                     button.gravity = Gravity.CENTER
@@ -1205,17 +1205,17 @@ class IssueDetailFragment : BaseEpoxyFragment() {
                 val button = Button(context)
                 button.isAllCaps = false
                 button.setBackgroundResource(R.drawable.base_selector_common_button_bg)
-                val buttonParams = LinearLayout.LayoutParams(buttonWidth, DisplayUtil.dp2px(context, 42f))
+                val buttonParams = LinearLayout.LayoutParams(buttonWidth, DensityUtils.dp2px(context, 42f))
                 // The primary buttons drop the left margin only when there were no secondary
                 // titles at all. Otherwise a spinner or secondary button is already on their left.
                 buttonParams.setMargins(
-                    if (moreButtonTitles.isEmpty() && i == bottomButtonTitles.size - 1) 0 else DisplayUtil.dp2px(context, 16f),
-                    DisplayUtil.dp2px(context, 10f),
+                    if (moreButtonTitles.isEmpty() && i == bottomButtonTitles.size - 1) 0 else DensityUtils.dp2px(context, 16f),
+                    DensityUtils.dp2px(context, 10f),
                     0,
-                    DisplayUtil.dp2px(context, 10f)
+                    DensityUtils.dp2px(context, 10f)
                 )
                 button.layoutParams = buttonParams
-                button.setPadding(DisplayUtil.dp2px(context, 16f), 0, DisplayUtil.dp2px(context, 16f), 0)
+                button.setPadding(DensityUtils.dp2px(context, 16f), 0, DensityUtils.dp2px(context, 16f), 0)
                 button.setTextColor(resources.getColor(R.color.white))
                 button.textSize = 16f
                 button.gravity = Gravity.CENTER
@@ -1232,7 +1232,7 @@ class IssueDetailFragment : BaseEpoxyFragment() {
             return
         }
         if (drawingArea == null) {
-            ToastUtils.showToastText(context, getString(R.string.building_no_area_info))
+            ToastUtils.showToast(context, getString(R.string.building_no_area_info))
             return
         }
         val drawing = AreaCache.getInstance().loadArea(drawingArea!!.id)
@@ -1447,7 +1447,7 @@ class IssueDetailFragment : BaseEpoxyFragment() {
                 if (user != null) {
                     repairerId = user.id
                     viewModel.setRepairers(mutableListOf(user))
-                    LogUtil.d("\u81ea\u52a8\u5206\u914d\u6574\u6539\u4eba\uff1a" + user.real_name)
+                    Logger.debug("\u81ea\u52a8\u5206\u914d\u6574\u6539\u4eba\uff1a" + user.real_name)
                 } else {
                     // 0L is the "no repairer" value, also used by clearRepairInfo.
                     repairerId = 0L
@@ -1461,13 +1461,13 @@ class IssueDetailFragment : BaseEpoxyFragment() {
                 // today in server time, not device time. For example, preset 7 gives midnight
                 // seven days ahead.
                 if (presetDays != -1) {
-                    val today = TimeUtils.startOfDay(Date(ServerTimeUtil.getServerTime()).time)
+                    val today = TimeUtils.startOfDayMillis(Date(ServerTimeUtil.getServerTime()).time)
                     val calendar = Calendar.getInstance()
                     calendar.timeInMillis = today
                     calendar.add(Calendar.DAY_OF_MONTH, presetDays)
                     planEndOn = calendar.timeInMillis
                     viewModel.setPlanEndOn(issueStatus, planEndOn)
-                    LogUtil.d("\u81ea\u52a8\u5206\u914d\u6574\u6539\u65f6\u95f4\uff1a" + presetDays)
+                    Logger.debug("\u81ea\u52a8\u5206\u914d\u6574\u6539\u65f6\u95f4\uff1a" + presetDays)
                 }
             }
         }
@@ -1495,7 +1495,7 @@ class IssueDetailFragment : BaseEpoxyFragment() {
                         planEndOn = time
                         viewModel.setRepairTimeText(null)
                     } else {
-                        planEndOn = TimeUtils.startOfDay(time)
+                        planEndOn = TimeUtils.startOfDayMillis(time)
                         viewModel.setPlanEndOn(issueStatus, planEndOn)
                     }
                     onActivityUpdated()
@@ -1815,7 +1815,7 @@ class IssueDetailFragment : BaseEpoxyFragment() {
         val encoding = Charset.forName("GB18030")
         withState(viewModel) { issueDetailState ->
             if (categoryKey == null) {
-                ToastUtils.showToastText(context, resources.getString(R.string.house_print_check_check_item))
+                ToastUtils.showToast(context, resources.getString(R.string.house_print_check_check_item))
                 return@withState
             }
             // The path is split on "-". The last part is the check item and the one before it is
@@ -1824,7 +1824,7 @@ class IssueDetailFragment : BaseEpoxyFragment() {
             var checkItemName = categoryPath.getOrNull(categoryPath.size - 1) ?: ""
             val parentName = categoryPath.getOrNull(categoryPath.size - 2) ?: ""
             if (TextUtils.isEmpty(checkItemName)) {
-                ToastUtils.showToastText(context, resources.getString(R.string.house_print_check_check_item))
+                ToastUtils.showToast(context, resources.getString(R.string.house_print_check_check_item))
                 return@withState
             }
             if (!TextUtils.isEmpty(parentName)) {
@@ -1885,7 +1885,7 @@ class IssueDetailFragment : BaseEpoxyFragment() {
             val template = PrintTemplateBuilder.getPrintTemplate(context, issuePrintBean)
             BlePrinterHelper.print(template)
 
-            ToastUtils.showToastText(context, resources.getString(R.string.print_prepare))
+            ToastUtils.showToast(context, resources.getString(R.string.print_prepare))
         }
     }
 
@@ -2037,7 +2037,7 @@ class IssueDetailFragment : BaseEpoxyFragment() {
         // The issue is deleted before the activity closes with result 12.
         BuildingIssueManager.getInstance().deleteIssue(issueUuid)
         dialog.dismiss()
-        ToastUtils.showToastText(context, getString(R.string.building_delete_issue_success))
+        ToastUtils.showToast(context, getString(R.string.building_delete_issue_success))
         (activity as? IssueDetailActivity)?.finishWithResult(12)
     }
 
@@ -2099,9 +2099,9 @@ class IssueDetailFragment : BaseEpoxyFragment() {
         // A non-null tip switches to the message that names the task.
         if (safetyLinkTip != null) {
             val format = getString(R.string.building_safety_link_task_save_success)
-            ToastUtils.showToastText(context, String.format(format, task?.name ?: ""))
+            ToastUtils.showToast(context, String.format(format, task?.name ?: ""))
         } else {
-            ToastUtils.showToastText(context, getString(R.string.save_success))
+            ToastUtils.showToast(context, getString(R.string.save_success))
         }
         (activity as? IssueDetailActivity)?.finishWithResult(10)
     }
@@ -2211,7 +2211,7 @@ class IssueDetailFragment : BaseEpoxyFragment() {
             // Either a check item or a category is enough.
             val hasCheckItem = !(TextUtils.isEmpty(checkItemKey) && TextUtils.isEmpty(categoryKey))
             if (selectedArea == null || !hasCheckItem) {
-                ToastUtils.showToastText(context, getString(R.string.building_please_input_need_content))
+                ToastUtils.showToast(context, getString(R.string.building_please_input_need_content))
                 return@withState
             }
             val content = issue!!.content
@@ -2219,7 +2219,7 @@ class IssueDetailFragment : BaseEpoxyFragment() {
             // A stored description that was non-empty may not be cleared. An issue that started
             // with no description may be saved without one.
             if (!TextUtils.isEmpty(content) && issueDesc.length == 0) {
-                ToastUtils.showToastText(context, resources.getString(R.string.building_issue_text_hint))
+                ToastUtils.showToast(context, resources.getString(R.string.building_issue_text_hint))
                 return@withState
             }
             // Saving in status 10 always drops the repair fields first, so they are not written
@@ -2236,7 +2236,7 @@ class IssueDetailFragment : BaseEpoxyFragment() {
             // Nothing is saved when no edit set issueChanged and no new memo audio was found. The
             // activity is finished with result 9, where deletion uses 12 and a save uses 10.
             if (!issueChanged && !hasNewMemoAudio) {
-                LogUtil.d("\u95ee\u9898\u6ca1\u6709\u4fee\u6539,\u4e0d\u9700\u8981\u4fdd\u5b58")
+                Logger.debug("\u95ee\u9898\u6ca1\u6709\u4fee\u6539,\u4e0d\u9700\u8981\u4fdd\u5b58")
                 (activity as? IssueDetailActivity)?.finishWithResult(9)
                 return@withState
             }

@@ -2,14 +2,14 @@ package cn.nordalix.building.ui.fragment.issue
 
 import cn.nordalix.bizbase.entity.PhotoInfo
 import cn.nordalix.widget.media.MediaAdapter
-import log.Logger
+import logging.Logger
 import app.building.helper.FileResourceHelper
 
 class IssueDetailMediaLoadListener : MediaAdapter.PhotoLoadListener {
 
     override fun onLoadError(url: String, throwable: Throwable) {
         // Load errors are only logged, with no retry or user message.
-        Logger.e(throwable.message)
+        Logger.error(throwable.message)
     }
 
     /**

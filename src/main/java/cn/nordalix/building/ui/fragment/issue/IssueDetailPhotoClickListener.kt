@@ -19,7 +19,7 @@ class IssueDetailPhotoClickListener(private val fragment: IssueDetailFragment) :
             // activity!! throws if the fragment is no longer attached to an activity.
             CameraHelper.openMediaGallery(fragment.activity!!, position, mediaInfoList)
         } else {
-            ToastUtils.showFormattedToast(
+            ToastUtils.showToast(
                 fragment.requireContext(),
                 fragment.getString(R.string.loading_photo_failed)
             )

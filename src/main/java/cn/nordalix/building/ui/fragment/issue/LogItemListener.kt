@@ -1,7 +1,7 @@
 package cn.nordalix.building.ui.fragment.issue
 
 import cn.nordalix.publicui.ui.epoxy.view.BasicIssueLogItemRow
-import media.AudioPlayer
+import audio.AudioPlayer
 
 internal class LogItemListener(private val fragment: IssueDetailFragment) : BasicIssueLogItemRow.ManagerListener {
     override fun onManagerReady(manager: AudioPlayer) {

@@ -17,7 +17,7 @@ class LogItemMediaListener(private val fragment: NoticeIssueDetailFragment) : Ba
         if (!ListUtil.isEmpty(mediaInfoList)) {
             CameraHelper.openMediaGallery(fragment.activity!!, position, mediaInfoList)
         } else {
-            ToastUtils.showFormattedToast(fragment.requireContext(), fragment.getString(R.string.loading_photo_failed))
+            ToastUtils.showToast(fragment.requireContext(), fragment.getString(R.string.loading_photo_failed))
         }
     }
 }

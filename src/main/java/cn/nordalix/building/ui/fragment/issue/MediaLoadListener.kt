@@ -3,7 +3,7 @@ package cn.nordalix.building.ui.fragment.issue
 import app.building.helper.FileResourceHelper
 import cn.nordalix.bizbase.entity.PhotoInfo
 import cn.nordalix.widget.media.MediaAdapter
-import log.Logger
+import logging.Logger
 
 class MediaLoadListener : MediaAdapter.PhotoLoadListener {
 

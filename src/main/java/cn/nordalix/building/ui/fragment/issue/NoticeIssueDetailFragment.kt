@@ -61,8 +61,8 @@ import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
 import com.nordalix.audiorecordsdk.domain.AudioInfo
 import app.base2.DefaultValues
-import dialog.DialogCallback
-import display.DensityUtils
+import callback.DialogCallback
+import util.DensityUtils
 import app.exception.BizExceptions
 import helper.canApprove
 import helper.canFixIssue
@@ -77,7 +77,7 @@ import app.building.helper.BuildingIssueManager
 import app.building.helper.IssueStatusHelper
 import logging.Logger
 import widget.dialog.LoadingDialogManager
-import router.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 import app.name.UserSession
 import app.setting.SettingManager
 import strings.IdStringUtils
@@ -146,7 +146,7 @@ class NoticeIssueDetailFragment : BaseEpoxyFragment() {
      * 重置加载状态
      */
     private fun resetLoadingState() {
-        loadingSubscription?.unsubscribe()
+        loadingSubscription?.stop()
         vm.setNeedNotifyAudioUI(false)
     }
 
@@ -154,7 +154,7 @@ class NoticeIssueDetailFragment : BaseEpoxyFragment() {
      * 重置保存状态
      */
     private fun resetSavingState() {
-        savingSubscription?.unsubscribe()
+        savingSubscription?.stop()
         vm.setNeedNotifyMemoAudioUI(false)
     }
 
@@ -162,7 +162,7 @@ class NoticeIssueDetailFragment : BaseEpoxyFragment() {
      * 重置删除状态
      */
     private fun resetDeletingState() {
-        deletingSubscription?.unsubscribe()
+        deletingSubscription?.stop()
         vm.setNeedNotifyLogAudioUI(false)
     }
 
@@ -170,14 +170,14 @@ class NoticeIssueDetailFragment : BaseEpoxyFragment() {
         super.onViewCreated(view, savedInstanceState)
         vm.loadingState.observe(viewLifecycleOwner) { loading ->
             if (loading!!) {
-                LoadingDialogManager.getInstance().show(context)
+                LoadingDialogManager.getInstance().showLoading(context)
             } else {
                 LoadingDialogManager.getInstance().dismiss()
             }
         }
         vm.savingState.observe(viewLifecycleOwner) { saving ->
             if (saving!!) {
-                LoadingDialogManager.getInstance().showWithMessage(context, R.string.saving, false)
+                LoadingDialogManager.getInstance().showLoadingResource(context, R.string.saving, false)
             } else {
                 LoadingDialogManager.getInstance().dismiss()
             }
@@ -311,8 +311,8 @@ class NoticeIssueDetailFragment : BaseEpoxyFragment() {
                 // The recorder result comes back through onActivityResult with request code 135.
                 bundle.putString("audio_dir_path", FileDirUtil.getMediaDir(context, moduleName, 2, 1))
                 bundle.putBoolean("audio_is_only_record", true)
-                ServiceLocator.getInstance().build("/publicui/activity/record_audio").withBundle(bundle)
-                    .navigate(context as Activity, 135)
+                ARouter.getInstance().build("/publicui/activity/record_audio").with(bundle)
+                    .navigation(context as Activity, 135)
                 resetAllStates()
             }
             onAudioPlayStopped { resetSavingState() }
@@ -402,7 +402,7 @@ class NoticeIssueDetailFragment : BaseEpoxyFragment() {
                     onExpandClicked { model, _, _, _ ->
                         selectedLogs[log.uuid] = !model.expanded()!!
                         vm.setExpandMap(selectedLogs)
-                        recyclerView.Z1()
+                        recyclerView.requestModelBuild()
                     }
                     onBeforeAudioPlay { resetAllStates() }
                     onLinkClicked { }
@@ -514,7 +514,7 @@ class NoticeIssueDetailFragment : BaseEpoxyFragment() {
         // prebuilt log list through this method, so the user can retry any number of times. Cancel
         // leaves the screen open.
         vm.submitNoticeIssue(this, noticeIssue, list, {
-            ToastUtils.showFormattedToast(context, getString(R.string.operate_success))
+            ToastUtils.showToast(context, getString(R.string.operate_success))
             (activity as? NoticeIssueDetailActivity)?.finishWithResult(10)
         }, { failedIssue, failedList ->
             val alertDialog = AlertDialog.Builder(requireContext())
@@ -533,7 +533,7 @@ class NoticeIssueDetailFragment : BaseEpoxyFragment() {
         if (ClickFilter.isFastClick()) {
             return
         }
-        val taskService: BuildingTaskService = ServiceLocator.getInstance().getService(BuildingTaskService::class.java)
+        val taskService: BuildingTaskService = ARouter.getInstance().navigation(BuildingTaskService::class.java)
         val buildingTask = taskService.getTask(taskId)
         // If the task cannot be found, the default is 10. Status 10 requires photos only, 20
         // requires photos and a description, and any other value requires neither.
@@ -821,12 +821,12 @@ class NoticeIssueDetailFragment : BaseEpoxyFragment() {
         bundle.putString("NAME", name)
         bundle.putBoolean("is_auto_save_photo_to_album", SettingManager.getInstance().isAutoSaveTakePicture())
         bundle.putBoolean("is_auto_save_photo_to_app_album", SettingManager.getInstance().isAutoSaveTakePictureToAppAlbum())
-        val projectService: ProjectService = ServiceLocator.getInstance().getService(ProjectService::class.java)
+        val projectService: ProjectService = ARouter.getInstance().navigation(ProjectService::class.java)
         bundle.putString("PROJECT_NAME", projectService.getProjectName(projectId))
         bundle.putInt("camera_feature", 3)
         bundle.putLong("PROJECT_ID", projectId)
 
-        val taskService: BuildingTaskService = ServiceLocator.getInstance().getService(BuildingTaskService::class.java)
+        val taskService: BuildingTaskService = ARouter.getInstance().navigation(BuildingTaskService::class.java)
         val buildingTask = taskService.getTask(taskId)
 
         // Requirement flags are only set when the task exists. For repair_desc_status 10, one of
@@ -877,13 +877,13 @@ class NoticeIssueDetailFragment : BaseEpoxyFragment() {
 
     private fun showLoadError(exception: BizException) {
         BizExceptions.showDialogDefault(activity, exception, object : DialogCallback {
-            override fun onCancel(dialog: DialogInterface?) {
+            override fun onNegativeClick(dialog: DialogInterface?) {
                 // Cancelling the load error closes the whole screen; retrying reloads the same
                 // ids.
                 activity?.finish()
             }
 
-            override fun onRetry(dialog: DialogInterface?) {
+            override fun onPositiveClick(dialog: DialogInterface?) {
                 loadIssueDetail()
             }
         })
@@ -913,7 +913,7 @@ class NoticeIssueDetailFragment : BaseEpoxyFragment() {
                     repairTime = time
                     vm.setRepairTimeStr(null)
                 } else {
-                    repairTime = TimeUtils.toEndOfDay(time)
+                    repairTime = TimeUtils.endOfDayMillis(time)
                     vm.updateRepairTimeStr(status, repairTime)
                 }
                 // A deadline change is tracked as a repairer change, so preSaveIssue treats it as
@@ -969,7 +969,7 @@ class NoticeIssueDetailFragment : BaseEpoxyFragment() {
             // With no repairer, follower or deadline change and no new memo audio, the screen
             // closes with result 9 and nothing is uploaded.
             if (!isRepairerChanged() && !hasAddedMemoAudio) {
-                Logger.info("\u95ee\u9898\u6ca1\u6709\u4fee\u6539,\u4e0d\u9700\u8981\u4fdd\u5b58")
+                Logger.log("\u95ee\u9898\u6ca1\u6709\u4fee\u6539,\u4e0d\u9700\u8981\u4fdd\u5b58")
                 (activity as? NoticeIssueDetailActivity)?.finishWithResult(9)
                 return@withState
             }

@@ -6,7 +6,7 @@ import com.airbnb.mvrx.BaseMvRxViewModel
 import com.airbnb.mvrx.FragmentViewModelContext
 import com.airbnb.mvrx.MvRxView
 import com.airbnb.mvrx.MvRxViewModelProvider
-import com.airbnb.mvrx.f_2
+import com.airbnb.mvrx._fragmentArgsProvider
 import kotlin.reflect.KClass
 
 /**
@@ -21,12 +21,12 @@ internal class NoticeIssueDetailViewModelCreator(private val fragment: Fragment,
         val viewModel = MvRxViewModelProvider.get(
                 viewModelClass.java,
                 NoticeIssueDetailState::class.java,
-                FragmentViewModelContext(fragment.requireActivity(), f_2.a(fragment), fragment),
+                FragmentViewModelContext(fragment.requireActivity(), fragment._fragmentArgsProvider(), fragment),
                 viewModelNameClass.java.name
         )
-        // Every state change calls M0 on the fragment, so the fragment must implement MvRxView or
+        // Every state change calls postInvalidate on the fragment, so the fragment must implement MvRxView or
         // the cast throws.
-        viewModel.subscribe(fragment) { (fragment as MvRxView).M0() }
+        viewModel.subscribe(fragment) { (fragment as MvRxView).postInvalidate() }
         return viewModel
     }
 }

@@ -48,7 +48,7 @@ import com.nordalix.audiorecordsdk.layout.BaseMyMp3RecyclerView
 import app.base2.DefaultValues
 import widget.dialog.DialogUtils
 import widget.dialog.LoadingDialogManager
-import display.DensityUtils
+import util.DensityUtils
 import app.exception.BizExceptions
 import app.building.helper.FileResourceHelper
 import app.building.helper.IssueStatusHelper
@@ -617,7 +617,7 @@ class StatisticsIssueDetailFragment : BaseEpoxyFragment() {
                     listener { model, parentView, clickView, position ->
                         checkedMap[issueLog.uuid] = !model.expand()!!
                         viewModel.setExpandMap(checkedMap)
-                        recyclerView.Z1()
+                        recyclerView.requestModelBuild()
                     }
 
                     onPhotoClickListener(object : BasicIssueLogItemRow.PhotoClickListener {
@@ -631,7 +631,7 @@ class StatisticsIssueDetailFragment : BaseEpoxyFragment() {
                                         mediaInfoList
                                 )
                             } else {
-                                ToastUtils.showFormattedToast(
+                                ToastUtils.showToast(
                                         context,
                                         getString(R.string.loading_photo_failed)
                                 )
@@ -642,7 +642,7 @@ class StatisticsIssueDetailFragment : BaseEpoxyFragment() {
                     onPhotoSaveListener(object : MediaAdapter.PhotoLoadListener {
                         override fun onLoadError(url: String, throwable: Throwable) {
                             // Load failures are only logged, and the row is left as it is.
-                            Logger.e(throwable.message)
+                            Logger.error(throwable.message)
                         }
 
                         // Each loaded photo is saved on its own, as a one-item list.

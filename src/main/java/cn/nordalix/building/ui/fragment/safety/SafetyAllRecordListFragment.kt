@@ -68,7 +68,7 @@ class SafetyAllRecordListFragment : BaseFragment(), SafetyDetailView {
         }
 
         // The row position is passed on so the matching record can be looked up from the adapter.
-        adapter?.m1 { _, _, position ->
+        adapter?.setOnItemClickListener { _, _, position ->
             onItemClick(position)
         }
 
@@ -83,7 +83,7 @@ class SafetyAllRecordListFragment : BaseFragment(), SafetyDetailView {
     private fun onItemClick(position: Int) {
         // When no record is found, the invalid-number marker goes to the activity instead of a
         // task id. Nothing happens if the host is a different activity.
-        val bo = adapter?.y0(position) as AllTaskRecordBO?
+        val bo = adapter?.getItem(position) as AllTaskRecordBO?
         val taskId = if (bo != null) bo.task_id else DefaultValues.LONG_INVALID_NUMBER
 
         (this.activity as? AllRecordListActivity)?.showCheckRecordList(taskId!!)
@@ -106,7 +106,7 @@ class SafetyAllRecordListFragment : BaseFragment(), SafetyDetailView {
      */
     override fun showDetail(checkRecordList: List<AllTaskRecordBO>, inspectionObjectName: String, fieldDataList: List<AllCheckItemExtraFieldDataBO>) {
         (this.activity as? AllRecordListActivity)?.showInspectionObject(inspectionObjectName, fieldDataList)
-        adapter?.h1(checkRecordList)
+        adapter?.setList(checkRecordList)
     }
 
     companion object {

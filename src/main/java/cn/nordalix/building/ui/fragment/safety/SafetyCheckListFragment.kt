@@ -20,6 +20,7 @@ import cn.nordalix.util.common.ToastUtils
 import cn.nordalix.widget.fragment.BaseFragment
 import com.facebook.stetho.common.LogUtil
 import app.base2.DefaultValues
+import com.google.zxing.integration.android.IntentIntegrator
 
 /**
  * Holds the scan entry, the search box, the unuploaded-records banner and the embedded inspection
@@ -101,8 +102,8 @@ class SafetyCheckListFragment : BaseFragment() {
     }
 
     private fun onScanClick() {
-        tf.a_2(this.activity)
-                .e()
+        IntentIntegrator(this.activity)
+                .initiateScan()
     }
 
     /**
@@ -114,8 +115,8 @@ class SafetyCheckListFragment : BaseFragment() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        val scanResult = tf.a_2.g(requestCode, resultCode, data)
-        val barcodeScanResult = scanResult?.a()
+        val scanResult = IntentIntegrator.parseActivityResult(requestCode, resultCode, data)
+        val barcodeScanResult = scanResult?.contents
 
         // Nothing happens when no barcode text comes back.
         barcodeScanResult?.also {
@@ -132,7 +133,7 @@ class SafetyCheckListFragment : BaseFragment() {
                     // The scanned object must belong to the current task
                     if (task?.inspection_object_ids?.split(",").orEmpty()
                                     .contains(objectAndClassIds.second.toString()) != true) {
-                        ToastUtils.showFormattedToast(context, K1().getString(R.string.building_safety_scan_error))
+                        ToastUtils.showToast(context, K1().getString(R.string.building_safety_scan_error))
                         return
                     }
                     // Only the second value of the parsed pair is passed on, together with the
@@ -145,12 +146,12 @@ class SafetyCheckListFragment : BaseFragment() {
                             taskViewModel.findTask(taskViewModel.endTime)?.link_id
                     )
                 } else {
-                    ToastUtils.showFormattedToast(context, K1().getString(R.string.building_safety_scan_error))
+                    ToastUtils.showToast(context, K1().getString(R.string.building_safety_scan_error))
                 }
             } catch (e: Exception) {
                 // Any exception during parsing or lookup shows the same error toast as an
                 // unrecognised code.
-                ToastUtils.showFormattedToast(context, K1().getString(R.string.building_safety_scan_error))
+                ToastUtils.showToast(context, K1().getString(R.string.building_safety_scan_error))
                 e.printStackTrace()
             }
         }

@@ -110,11 +110,11 @@ class SafetyInspectionObjectFragment : BaseFragment(), SafetyListView {
      */
     private class ErrorDialogListener(private val fragment: SafetyInspectionObjectFragment) : DialogCallback {
 
-        override fun onCancel(dialog: DialogInterface) {
+        override fun onNegativeClick(dialog: DialogInterface) {
             dialog.dismiss()
         }
 
-        override fun onConfirm(dialog: DialogInterface) {
+        override fun onPositiveClick(dialog: DialogInterface) {
             fragment.startSync()
         }
     }
@@ -143,7 +143,7 @@ class SafetyInspectionObjectFragment : BaseFragment(), SafetyListView {
     }
 
     override fun showSafetyList(inspectionObjectList: List<SafetyInspectionObject>) {
-        adapter?.h1(inspectionObjectList)
+        adapter?.setList(inspectionObjectList)
     }
 
     private fun initPresenter() {
@@ -162,7 +162,7 @@ class SafetyInspectionObjectFragment : BaseFragment(), SafetyListView {
             adapter = this@SafetyInspectionObjectFragment.adapter
             layoutManager = LinearLayoutManager(context)
         }
-        adapter?.m1 { _, _, position -> onItemClick(position) }
+        adapter?.setOnItemClickListener { _, _, position -> onItemClick(position) }
         rootView?.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)?.setOnRefreshListener {
             onRefreshRequested()
         }
@@ -208,7 +208,7 @@ class SafetyInspectionObjectFragment : BaseFragment(), SafetyListView {
                 // Without ids, the presenter is skipped and an empty list is shown.
                 showSafetyList(ArrayList<SafetyInspectionObject>())
             }
-            adapter?.n1(true)
+            adapter?.setUseEmpty(true)
         }
     }
 
@@ -217,7 +217,7 @@ class SafetyInspectionObjectFragment : BaseFragment(), SafetyListView {
      */
     private fun onItemClick(position: Int) {
         // A null item at this position opens nothing.
-        adapter?.y0(position)?.let {
+        adapter?.getItem(position)?.let {
             InspectionObjectRecordListActivity.start(mActivity, safetyViewModel.startTime, safetyViewModel.endTime, it.id, safetyViewModel.supplementaryDeadline)
         }
     }

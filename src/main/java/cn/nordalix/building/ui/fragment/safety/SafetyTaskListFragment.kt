@@ -88,8 +88,8 @@ class SafetyTaskListFragment : BaseFragment(), SafetyTaskView {
         }
 
         adapter = SafetyTaskListAdapter(ArrayList())
-        adapter.c1(emptyView!!)
-        adapter.m1 { _, _, position -> onTaskItemClick(position) }
+        adapter.setEmptyView(emptyView!!)
+        adapter.setOnItemClickListener { _, _, position -> onTaskItemClick(position) }
         binding?.taskList?.let {
             it.layoutManager = LinearLayoutManager(activity)
             it.adapter = adapter
@@ -97,7 +97,7 @@ class SafetyTaskListFragment : BaseFragment(), SafetyTaskView {
         }
 
         outOfDateAdapter = SafetyTaskListAdapter(ArrayList())
-        outOfDateAdapter.m1 { _, _, position -> onOutOfDateItemClick(position) }
+        outOfDateAdapter.setOnItemClickListener { _, _, position -> onOutOfDateItemClick(position) }
         binding?.outOfDateTaskList?.let {
             it.layoutManager = LinearLayoutManager(activity)
             it.adapter = outOfDateAdapter
@@ -114,10 +114,10 @@ class SafetyTaskListFragment : BaseFragment(), SafetyTaskView {
                 if (text.trim().isEmpty()) {
                     mPresenter.hidePhotoLoading()
                     showTasks(safetyViewModel.queryTasksByProject(projectId!!))
-                    adapter.n1(false)
+                    adapter.setUseEmpty(false)
                 } else {
                     mPresenter.savePhoto(projectId!!, text.toString())
-                    adapter.n1(true)
+                    adapter.setUseEmpty(true)
                 }
             }
 
@@ -140,12 +140,12 @@ class SafetyTaskListFragment : BaseFragment(), SafetyTaskView {
     }
 
     override fun showTasks(taskList: List<SafetyTask>) {
-        adapter.h1(taskList)
+        adapter.setList(taskList)
     }
 
     fun clearTaskLists() {
-        adapter.h1(Collections.emptyList())
-        outOfDateAdapter.h1(Collections.emptyList())
+        adapter.setList(Collections.emptyList())
+        outOfDateAdapter.setList(Collections.emptyList())
         binding?.outOfDateStateText?.visibility = View.GONE
         // Collapsing here resets the label to its expand text, so the section starts closed when
         // tasks show again.
@@ -170,8 +170,8 @@ class SafetyTaskListFragment : BaseFragment(), SafetyTaskView {
         val sortedTaskList = safetyViewModel.getSortedTasks(taskList)
         val filteredTaskList = safetyViewModel.getFilteredTasks(taskList)
 
-        adapter.h1(sortedTaskList.toMutableList())
-        outOfDateAdapter.h1(filteredTaskList.toMutableList())
+        adapter.setList(sortedTaskList.toMutableList())
+        outOfDateAdapter.setList(filteredTaskList.toMutableList())
 
         binding?.outOfDateStateText?.visibility = if (!ListUtil.isEmpty(filteredTaskList)) View.VISIBLE else View.GONE
 
@@ -193,14 +193,14 @@ class SafetyTaskListFragment : BaseFragment(), SafetyTaskView {
 
     private fun onTaskItemClick(position: Int) {
         // A null result means the click does nothing.
-        val task = adapter.z0(position) as SafetyTask?
+        val task = adapter.getItemOrNull(position) as SafetyTask?
         if (task != null) {
             CheckTaskActivity.start(hostActivity, task.project_id, task.task_id, task.link_id.toLong())
         }
     }
 
     private fun onOutOfDateItemClick(position: Int) {
-        val task = outOfDateAdapter.z0(position) as SafetyTask?
+        val task = outOfDateAdapter.getItemOrNull(position) as SafetyTask?
         if (task != null) {
             CheckTaskActivity.start(hostActivity, task.project_id, task.task_id, task.link_id.toLong())
         }

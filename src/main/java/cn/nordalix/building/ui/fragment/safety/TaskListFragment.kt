@@ -30,7 +30,7 @@ import cn.nordalix.util.common.ToastUtils
 import cn.nordalix.widget.SyncEmptyViewHelper
 import cn.nordalix.widget.fragment.BaseFragment
 import cn.nordalix.widget.materialshowcaseview.MaterialShowcaseView
-import dialogs.DialogCallback
+import callback.DialogCallback
 import widget.dialog.DialogUtils
 import app.helper.TaskTypeHelper
 import app.helper.ViewKeyHelper
@@ -263,7 +263,7 @@ class TaskListFragment : BaseFragment() {
 
     private fun showSyncDone() {
         (mActivity as BuildingSyncAllable).onRefresh()
-        ToastUtils.showFormattedToast(mActivity, mActivity.getString(R.string.sync_done))
+        ToastUtils.showToast(mActivity, mActivity.getString(R.string.sync_done))
     }
 
     private fun setSyncStatus(status: Int) {
@@ -369,7 +369,7 @@ class TaskListFragment : BaseFragment() {
         // The empty-list check comes before the network check, so a user with no tasks gets that
         // message even when offline.
         if (mAdapter.itemCount == 0) {
-            ToastUtils.showFormattedToast(mActivity, getString(R.string.building_you_have_no_task))
+            ToastUtils.showToast(mActivity, getString(R.string.building_you_have_no_task))
             return
         }
         if (!NetworkUtil.isNetworkConnected(mActivity)) {

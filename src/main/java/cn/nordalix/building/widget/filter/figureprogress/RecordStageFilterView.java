@@ -53,7 +53,7 @@ public class RecordStageFilterView extends BaseMultiChoiceFilterView<String> {
                 return dataList.get(position);
             }
         };
-        recyclerView.setOnItemClickListener(new ItemClickListener(new ItemClickListener.OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(new ItemClickListener(new ItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // While the chip reads "all", a tap asks resultListener to open the chooser.

@@ -49,7 +49,7 @@ public class RecordStatusFilterView extends BaseMultiChoiceFilterView<RecordStat
             }
         };
         recyclerView.setAdapter(filterData);
-        recyclerView.setOnItemClickListener(new ItemClickListener(new ItemClickListener.OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(new ItemClickListener(new ItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // Keeps exactly one status selected. Tapping the selected one falls back to ALL,

@@ -17,7 +17,7 @@ import cn.nordalix.widget.filter.BaseMultiChoiceFilterView;
 import java.util.Calendar;
 
 import app.tabs.RadioChoiceAdapter;
-import display.DensityUtils;
+import util.DensityUtils;
 import listener.ItemClickListener;
 
 /**
@@ -134,7 +134,7 @@ public class RecordTimeFilterView extends BaseMultiChoiceFilterView<String> {
             }
         }, calendar1.getTimeInMillis(), calendar2.getTimeInMillis());
 
-        recyclerView.setOnItemClickListener(new ItemClickListener(new ItemClickListener.OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(new ItemClickListener(new ItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // items holds the START_TIME and END_TIME markers, not display text, so the

@@ -2,7 +2,7 @@ package cn.nordalix.collaboration.biz.service.selectperson
 
 import android.content.Context
 import android.text.TextUtils
-import androidx.appcompat.app.d_2
+import androidx.appcompat.app.AppCompatActivity
 import app.base2.DefaultValues
 import cn.nordalix.brirevio.db.dataobject.common.User
 import cn.nordalix.brirevio.entity.biz.SelectPersonTagInfo
@@ -14,12 +14,14 @@ import cn.nordalix.collaboration.biz.sync.CollaborationHttpService
 import cn.nordalix.util.common.ListUtil
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import com.alibaba.android.arouter.launcher.ARouter
+import com.alibaba.android.arouter.facade.annotation.Route
 
-@va.a_2(path = "/collaboration/service/select/user_by_role")
+@Route(path = "/collaboration/service/select/user_by_role")
 class SelectUserByRoleServiceImpl : SelectPersonService {
     private var context: Context? = null
-    private val genreUserService = za.a_2.c().f(GenreUserService::class.java) as GenreUserService
-    private val userService = za.a_2.c().f(UserService::class.java) as UserService
+    private val genreUserService = ARouter.getInstance().navigation(GenreUserService::class.java) as GenreUserService
+    private val userService = ARouter.getInstance().navigation(UserService::class.java) as UserService
 
     // Users of the last loaded role, looked up again by getPersonsByIds
     private var userList:List<User>? = null
@@ -111,7 +113,7 @@ class SelectUserByRoleServiceImpl : SelectPersonService {
         return super.getPersonsByIds(userIdList, customUserData)
     }
 
-    override fun onPersonSelectConfirm(dialog: d_2, multiSelect: Boolean, callback: (Any?) -> Unit) {
+    override fun onPersonSelectConfirm(dialog: AppCompatActivity, multiSelect: Boolean, callback: (Any?) -> Unit) {
         super.onPersonSelectConfirm(dialog, multiSelect, callback)
     }
 }

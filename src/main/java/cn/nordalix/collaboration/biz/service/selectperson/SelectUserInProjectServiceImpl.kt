@@ -1,7 +1,7 @@
 package cn.nordalix.collaboration.biz.service.selectperson
 
 import android.content.Context
-import androidx.appcompat.app.d_2
+import androidx.appcompat.app.AppCompatActivity
 import app.base2.DefaultValues
 import cn.nordalix.brirevio.comparator.UserSorter
 import cn.nordalix.brirevio.db.dataobject.common.User
@@ -10,12 +10,14 @@ import cn.nordalix.brirevio.service.base.UserService
 import cn.nordalix.brirevio.service.define.SelectPersonService
 import cn.nordalix.collaboration.biz.service.IssueGroupService
 import cn.nordalix.collaboration.biz.service.ProjectJobClsSettingService
+import com.alibaba.android.arouter.launcher.ARouter
+import com.alibaba.android.arouter.facade.annotation.Route
 
-@va.a_2(path = "/collaboration/service/select/user_in_project")
+@Route(path = "/collaboration/service/select/user_in_project")
 class SelectUserInProjectServiceImpl : SelectPersonService {
     private var context: Context? = null
-    private val userService = za.a_2.c().f(UserService::class.java) as UserService
-    private val issueGroupService = za.a_2.c().f(IssueGroupService::class.java) as IssueGroupService
+    private val userService = ARouter.getInstance().navigation(UserService::class.java) as UserService
+    private val issueGroupService = ARouter.getInstance().navigation(IssueGroupService::class.java) as IssueGroupService
 
     override fun init(context: Context) {
         this.context = context
@@ -42,7 +44,7 @@ class SelectUserInProjectServiceImpl : SelectPersonService {
             if (jobClsId == null || projectId == null) {
                 return emptyList()
             }
-            val jobClsSetting = (za.a_2.c().f(ProjectJobClsSettingService::class.java) as ProjectJobClsSettingService)
+            val jobClsSetting = (ARouter.getInstance().navigation(ProjectJobClsSettingService::class.java) as ProjectJobClsSettingService)
                     .getProjectJobClsSetting(projectId, jobClsId)
             if (jobClsSetting != null) {
                 userIds = jobClsSetting.all_user_ids
@@ -75,7 +77,7 @@ class SelectUserInProjectServiceImpl : SelectPersonService {
         )
     }
 
-    override fun onPersonSelectConfirm(dialog: d_2, multiSelect: Boolean, callback: (Any?) -> Unit) {
+    override fun onPersonSelectConfirm(dialog: AppCompatActivity, multiSelect: Boolean, callback: (Any?) -> Unit) {
         super.onPersonSelectConfirm(
             dialog,
             multiSelect,

@@ -26,10 +26,12 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 
 import java.util.concurrent.CountDownLatch
 
-import s3.SyncServiceArgs
-import s3.SyncTask
+import sync.SyncServiceArgs
+import sync.SyncTask
+import com.alibaba.android.arouter.launcher.ARouter
+import com.alibaba.android.arouter.facade.annotation.Route
 
-@va.a_2(path = "/collaboration/sync/common")
+@Route(path = "/collaboration/sync/common")
 class SyncCollaborationCommonService : SyncBizService {
 
     private lateinit var context: Context
@@ -68,17 +70,17 @@ class SyncCollaborationCommonService : SyncBizService {
         /**
          * Services are resolved once, when the Process is built for a sync run.
          */
-        private val httpPortService: HttpPortService = za.a_2.c().f(HttpPortService::class.java)
-        private val categoryBaseService: CategoryBaseService = za.a_2.c().f(CategoryBaseService::class.java)
-        private val checkItemService: CheckItemService = za.a_2.c().f(CheckItemService::class.java)
-        private val categoryLabelService: CategoryLabelService = za.a_2.c().f(CategoryLabelService::class.java)
-        private val issueGroupService: IssueGroupService = za.a_2.c().f(IssueGroupService::class.java)
-        private val issueService: IssueService = za.a_2.c().f(IssueService::class.java)
-        private val areaBaseService: AreaBaseService = za.a_2.c().f(AreaBaseService::class.java)
-        private val projectJobClsSettingService: ProjectJobClsSettingService = za.a_2.c().f(ProjectJobClsSettingService::class.java)
-        private val jobClsInfoService: JobClsInfoService = za.a_2.c().f(JobClsInfoService::class.java)
-        private val genreUserService: GenreUserService = za.a_2.c().f(GenreUserService::class.java)
-        private val userService: UserService = za.a_2.c().f(UserService::class.java)
+        private val httpPortService: HttpPortService = ARouter.getInstance().navigation(HttpPortService::class.java)
+        private val categoryBaseService: CategoryBaseService = ARouter.getInstance().navigation(CategoryBaseService::class.java)
+        private val checkItemService: CheckItemService = ARouter.getInstance().navigation(CheckItemService::class.java)
+        private val categoryLabelService: CategoryLabelService = ARouter.getInstance().navigation(CategoryLabelService::class.java)
+        private val issueGroupService: IssueGroupService = ARouter.getInstance().navigation(IssueGroupService::class.java)
+        private val issueService: IssueService = ARouter.getInstance().navigation(IssueService::class.java)
+        private val areaBaseService: AreaBaseService = ARouter.getInstance().navigation(AreaBaseService::class.java)
+        private val projectJobClsSettingService: ProjectJobClsSettingService = ARouter.getInstance().navigation(ProjectJobClsSettingService::class.java)
+        private val jobClsInfoService: JobClsInfoService = ARouter.getInstance().navigation(JobClsInfoService::class.java)
+        private val genreUserService: GenreUserService = ARouter.getInstance().navigation(GenreUserService::class.java)
+        private val userService: UserService = ARouter.getInstance().navigation(UserService::class.java)
 
         override fun execute(task: SyncTask) {
             initialize(task)

@@ -98,7 +98,7 @@ class SyncCollaborationUploadService : SyncBizService {
         private fun uploadIssues(jobClsId: Long, teamId: Long, projectId: Long?, latch: CountDownLatch) {
             if (!isCancelled) {
                 val issueList = issueService.getIssueIds(jobClsId, teamId, projectId, Constants.DEFAULT_ID)
-                Logger.info("upload issue:${issueList.size}")
+                Logger.log("upload issue:${issueList.size}")
                 if (ListUtil.isEmpty(issueList)) {
                     latch.countDown()
                 } else {
@@ -235,7 +235,7 @@ class SyncCollaborationUploadService : SyncBizService {
         private fun uploadIssueLogs(jobClsId: Long, teamId: Long, projectId: Long?, latch: CountDownLatch) {
             if (!isCancelled) {
                 val allLogs = issueLogService.getLogList(jobClsId, teamId, projectId, Constants.DEFAULT_ID)
-                Logger.info("upload issue log:${allLogs.size}")
+                Logger.log("upload issue log:${allLogs.size}")
                 if (ListUtil.isEmpty(allLogs)) {
                     latch.countDown()
                 } else {

@@ -36,9 +36,9 @@ class BasicItemFilterView @JvmOverloads constructor(context: Context, attrs: Att
         // The adapter is built over mNodeList, so resetItems edits this same list in place instead
         // of assigning a new one.
         mAdapter = ChipItemAdapter(context, mNodeList)
-        val manager = ChipsLayoutManager.N2(context)
-                .d(1)
-                .a()
+        val manager = ChipsLayoutManager.newBuilder(context)
+                .setOrientation(ChipsLayoutManager.HORIZONTAL)
+                .build()
         binding?.rvContainer?.apply {
             j(SpaceItemDecoration(resources.getDimensionPixelOffset(WidgetR.dimen.base_common_gap_16),
                     resources.getDimensionPixelOffset(WidgetR.dimen.base_common_gap_16)))
@@ -67,7 +67,7 @@ class BasicItemFilterView @JvmOverloads constructor(context: Context, attrs: Att
         }
         mNodeList.clear()
         mNodeList.add(itemValueStr!!)
-        mAdapter?.o()
+        mAdapter?.notifyDataSetChanged()
     }
 
     interface OnResetDataListener {

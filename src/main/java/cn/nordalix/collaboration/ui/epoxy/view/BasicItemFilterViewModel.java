@@ -25,63 +25,63 @@ public class BasicItemFilterViewModel extends EpoxyModel<BasicItemFilterView>
     private BasicItemFilterView.OnResetDataListener onResetDataListener = null;
 
     /**
-     * Reached only through i0. resetItems always runs after the v3 call.
+     * Reached only through handlePostBind. resetItems always runs after the validateStateHasNotChangedSinceAdded call.
      */
     public void bindChangedModel(BasicItemFilterView view, int previouslyBoundModelPosition) {
-        v3("The model was changed during the bind call.", previouslyBoundModelPosition);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", previouslyBoundModelPosition);
         view.resetItems();
     }
 
     public void warnModelChangedBeforeBind(EpoxyViewHolder boundModel, BasicItemFilterView view, int modelPositionInAdapter) {
-        v3("The model was changed between being added to the controller and being bound.", modelPositionInAdapter);
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", modelPositionInAdapter);
     }
 
     @Override
     @SuppressWarnings({"unchecked", "rawtypes"})
-    public BasicItemFilterViewModel j3(long id) {
-        super.j3(id);
+    public BasicItemFilterViewModel id(long id) {
+        super.id(id);
         return this;
     }
 
     /**
-     * The CharSequence id goes to k3 and the numeric one to j3. Both return this so calls can be
+     * The CharSequence id goes to id and the numeric one to id. Both return this so calls can be
      * chained.
      */
     @Override
     @SuppressWarnings({"unchecked", "rawtypes"})
     public BasicItemFilterViewModel setId(CharSequence key) {
-        super.k3(key);
+        super.id(key);
         return this;
     }
 
     /**
-     * Writes into the existing holder instead of replacing it. As in every setter, o3 runs before
+     * Writes into the existing holder instead of replacing it. As in every setter, onMutation runs before
      * the write.
      */
     @Override
     public BasicItemFilterViewModel setCustomName(CharSequence customName) {
-        o3();
-        this.customName.d(customName);
+        onMutation();
+        this.customName.setValue(customName);
         return this;
     }
 
     @Override
     public BasicItemFilterViewModel setMOnStartActivityForResultListener(FilterCallback mOnStartActivityForResultListener) {
-        o3();
+        onMutation();
         this.mOnStartActivityForResultListener = mOnStartActivityForResultListener;
         return this;
     }
 
     @Override
     public BasicItemFilterViewModel setItemValueStr(String itemValueStr) {
-        o3();
+        onMutation();
         this.itemValueStr = itemValueStr;
         return this;
     }
 
     @Override
     public BasicItemFilterViewModel setOnResetDataListener(BasicItemFilterView.OnResetDataListener onResetDataListener) {
-        o3();
+        onMutation();
         this.onResetDataListener = onResetDataListener;
         return this;
     }
@@ -90,32 +90,32 @@ public class BasicItemFilterViewModel extends EpoxyModel<BasicItemFilterView>
      * Clears both callbacks so a reused view holds nothing from this model.
      */
     @Override
-    public void u3(BasicItemFilterView object) {
-        super.u3(object);
+    public void unbind(BasicItemFilterView object) {
+        super.unbind(object);
         object.setMOnStartActivityForResultListener(null);
         object.setOnResetDataListener(null);
     }
 
     @Override
-    public void L2(EpoxyViewHolder previouslyBoundModel, BasicItemFilterView view, int position) {
+    public void handlePreBind(EpoxyViewHolder previouslyBoundModel, BasicItemFilterView view, int position) {
         warnModelChangedBeforeBind(previouslyBoundModel, view, position);
     }
 
     @Override
-    public void W2(EpoxyController controller) {
-        super.W2(controller);
-        X2(controller);
+    public void addTo(EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
 
     /**
-     * Sets the reset listener, then name, value and start callback. Z2 pushes changes in the same
+     * Sets the reset listener, then name, value and start callback. bind pushes changes in the same
      * order.
      */
     @Override
-    public void Y2(BasicItemFilterView object) {
-        super.Y2(object);
+    public void bind(BasicItemFilterView object) {
+        super.bind(object);
         object.setOnResetDataListener(onResetDataListener);
-        object.setCustomName(customName.e(object.getContext()));
+        object.setCustomName(customName.toString(object.getContext()));
         object.setItemValueStr(itemValueStr);
         object.setMOnStartActivityForResultListener(mOnStartActivityForResultListener);
     }
@@ -125,18 +125,18 @@ public class BasicItemFilterViewModel extends EpoxyModel<BasicItemFilterView>
      * non-null one is not pushed here.
      */
     @Override
-    public void Z2(BasicItemFilterView object, EpoxyModel previousModel) {
+    public void bind(BasicItemFilterView object, EpoxyModel previousModel) {
         if (!(previousModel instanceof BasicItemFilterViewModel)) {
-            Y2(object);
+            bind(object);
             return;
         }
         BasicItemFilterViewModel that = (BasicItemFilterViewModel) previousModel;
-        super.Y2(object);
+        super.bind(object);
         if ((onResetDataListener == null) != (that.onResetDataListener == null)) {
             object.setOnResetDataListener(onResetDataListener);
         }
         if (customName != null ? !customName.equals(that.customName) : that.customName != null) {
-            object.setCustomName(customName.e(object.getContext()));
+            object.setCustomName(customName.toString(object.getContext()));
         }
         if (itemValueStr != null ? !itemValueStr.equals(that.itemValueStr) : that.itemValueStr != null) {
             object.setItemValueStr(itemValueStr);
@@ -147,10 +147,10 @@ public class BasicItemFilterViewModel extends EpoxyModel<BasicItemFilterView>
     }
 
     /**
-     * The view comes from b3, so asking for a layout resource always throws.
+     * The view comes from buildView, so asking for a layout resource always throws.
      */
     @Override
-    protected int c3() {
+    protected int getDefaultLayout() {
         throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
     }
 
@@ -158,17 +158,17 @@ public class BasicItemFilterViewModel extends EpoxyModel<BasicItemFilterView>
      * Returns the width argument unchanged.
      */
     @Override
-    public int f3(int width, int widthPadding, int layoutPosition) {
+    public int getSpanSize(int width, int widthPadding, int layoutPosition) {
         return width;
     }
 
     @Override
-    protected int g3() {
+    protected int getViewType() {
         return 0;
     }
 
     @Override
-    public BasicItemFilterView b3(ViewGroup parent) {
+    public BasicItemFilterView buildView(ViewGroup parent) {
         BasicItemFilterView view = new BasicItemFilterView(parent.getContext());
         view.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -176,7 +176,7 @@ public class BasicItemFilterViewModel extends EpoxyModel<BasicItemFilterView>
     }
 
     @Override
-    public void i0(BasicItemFilterView view, int position) {
+    public void handlePostBind(BasicItemFilterView view, int position) {
         bindChangedModel(view, position);
     }
 

@@ -42,9 +42,9 @@ class BasicSelectItemFilterView @JvmOverloads constructor(context: Context, attr
         // The adapter shares mNodeList, so resetItems must mutate this list rather than replace
         // it.
         mAdapter = SelectItemAdapter(context, mNodeList)
-        val manager = ChipsLayoutManager.N2(context)
-                .d(1)
-                .a()
+        val manager = ChipsLayoutManager.newBuilder(context)
+                .setOrientation(ChipsLayoutManager.HORIZONTAL)
+                .build()
         rootView?.findViewById<RecyclerView>(R.id.rv_container)?.apply {
             j(SpaceItemDecoration(resources.getDimensionPixelOffset(WidgetR.dimen.base_common_gap_16),
                     resources.getDimensionPixelOffset(WidgetR.dimen.base_common_gap_16)))
@@ -73,7 +73,7 @@ class BasicSelectItemFilterView @JvmOverloads constructor(context: Context, attr
         }
         mNodeList.clear()
         mNodeList.add(itemValueStr!!)
-        mAdapter?.o()
+        mAdapter?.notifyDataSetChanged()
     }
 
     /**

@@ -2,8 +2,8 @@ package cn.nordalix.collaboration.ui.epoxy.view;
 
 import android.view.ViewGroup;
 
-import com.airbnb.epoxy.m;
-import com.airbnb.epoxy.r_2;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyModel;
 
 import java.util.BitSet;
 import java.util.List;
@@ -11,10 +11,10 @@ import java.util.List;
 /**
  * Model for representing {@link BasicSelectItemFilterView} in typed form.
  */
-public class BasicSelectItemFilterViewModel extends r_2
-    implements com.airbnb.epoxy.v_2, BasicSelectItemFilterViewModelBuilder {
+public class BasicSelectItemFilterViewModel extends EpoxyModel
+    implements com.airbnb.epoxy.GeneratedModel, BasicSelectItemFilterViewModelBuilder {
   /**
-   * Only index 2 is used. It records that itemList was called with a non-null list, and W2 checks
+   * Only index 2 is used. It records that itemList was called with a non-null list, and addTo checks
    * it.
    */
   private final BitSet assignedFlags = new BitSet(6);
@@ -25,7 +25,7 @@ public class BasicSelectItemFilterViewModel extends r_2
 
   private List itemList_List = null;
 
-  private com.airbnb.epoxy.l0_2 customName_StringAttributeData = new com.airbnb.epoxy.l0_2(null);
+  private com.airbnb.epoxy.StringAttributeData customName_StringAttributeData = new com.airbnb.epoxy.StringAttributeData(null);
 
   private BasicSelectItemFilterView.OnSelectListener onSelectListener_OnSelectListener = null;
 
@@ -35,24 +35,24 @@ public class BasicSelectItemFilterViewModel extends r_2
   }
 
   @Override
-  public void W2(m modelCollector) {
-    super.W2(modelCollector);
-    X2(modelCollector);
+  public void addTo(EpoxyController modelCollector) {
+    super.addTo(modelCollector);
+    addWithDebugValidation(modelCollector);
     // itemList is required. A model that gets here without it throws IllegalStateException, but
-    // only after the super and X2 calls have already run.
+    // only after the super and addWithDebugValidation calls have already run.
     if (!assignedFlags.get(2)) {
       throw new IllegalStateException("A value is required for setItemList");
     }
   }
 
   @Override
-  protected int c3() {
-    // The view is built in code by b3, so any request for a layout resource fails.
+  protected int getDefaultLayout() {
+    // The view is built in code by buildView, so any request for a layout resource fails.
     throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
   }
 
   @Override
-  public BasicSelectItemFilterView b3(ViewGroup parent) {
+  public BasicSelectItemFilterView buildView(ViewGroup parent) {
     // Width fills the parent and height wraps the content. MarginLayoutParams lets the parent
     // apply margins later.
     BasicSelectItemFilterView v = new BasicSelectItemFilterView(parent.getContext());
@@ -62,55 +62,55 @@ public class BasicSelectItemFilterViewModel extends r_2
     return v;
   }
 
-  public void bind(com.airbnb.epoxy.u_2 holder, BasicSelectItemFilterView view, int position) {
-    v3("The model was changed between being added to the controller and being bound.", position);
+  public void bind(com.airbnb.epoxy.EpoxyViewHolder holder, BasicSelectItemFilterView view, int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   public void bindWithChangeGuard(BasicSelectItemFilterView view, int position) {
-    v3("The model was changed during the bind call.", position);
-    // Of these models, only this one also clears the view's items on every i0 call, right after
-    // the v3 call.
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
+    // Of these models, only this one also clears the view's items on every handlePostBind call, right after
+    // the validateStateHasNotChangedSinceAdded call.
     view.resetItems();
   }
 
   @Override
-  public void L2(com.airbnb.epoxy.u_2 holder, Object obj, int position) {
+  public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder holder, Object obj, int position) {
     bind(holder, (BasicSelectItemFilterView) obj, position);
   }
 
   @Override
-  public void i0(Object obj, int position) {
+  public void handlePostBind(Object obj, int position) {
     bindWithChangeGuard((BasicSelectItemFilterView) obj, position);
   }
 
   @Override
-  public void Y2(Object obj) {
+  public void bind(Object obj) {
     bindFields((BasicSelectItemFilterView) obj);
   }
 
   @Override
-  public void Z2(Object obj, r_2 previousModel) {
+  public void bind(Object obj, EpoxyModel previousModel) {
     bindChanged((BasicSelectItemFilterView) obj, previousModel);
   }
 
   @Override
-  public void u3(Object obj) {
+  public void unbind(Object obj) {
     unbindView((BasicSelectItemFilterView) obj);
   }
 
   public void bindFields(BasicSelectItemFilterView object) {
-    super.Y2(object);
+    super.bind(object);
     // Listeners are set before the data setters. Keep this order if a data setter may call back
     // into a listener.
     object.setOnResetDataListener(onResetDataListener_OnResetDataListener);
     object.setOnSelectListener(onSelectListener_OnSelectListener);
-    object.setCustomName(customName_StringAttributeData.e(object.getContext()));
+    object.setCustomName(customName_StringAttributeData.toString(object.getContext()));
     object.setItemValueStr(itemValueStr_String);
     object.setTitleStr(titleStr_CharSequence);
     object.setItemList(itemList_List);
   }
 
-  public void bindChanged(BasicSelectItemFilterView object, r_2 previousModel) {
+  public void bindChanged(BasicSelectItemFilterView object, EpoxyModel previousModel) {
     // A previous model of another type gives nothing to compare against, so every field is
     // rebound.
     if (!(previousModel instanceof BasicSelectItemFilterViewModel)) {
@@ -119,7 +119,7 @@ public class BasicSelectItemFilterViewModel extends r_2
     }
 
     BasicSelectItemFilterViewModel that = (BasicSelectItemFilterViewModel) previousModel;
-    super.Y2(object);
+    super.bind(object);
     // Listeners are compared only as null or non-null. Replacing one non-null listener with
     // another leaves the earlier instance on the view.
     if ((onResetDataListener_OnResetDataListener == null) != (that.onResetDataListener_OnResetDataListener == null)) {
@@ -129,7 +129,7 @@ public class BasicSelectItemFilterViewModel extends r_2
     	object.setOnSelectListener(onSelectListener_OnSelectListener);
     }
     if (customName_StringAttributeData != null ? !customName_StringAttributeData.equals(that.customName_StringAttributeData) : that.customName_StringAttributeData != null) {
-    	object.setCustomName(customName_StringAttributeData.e(object.getContext()));
+    	object.setCustomName(customName_StringAttributeData.toString(object.getContext()));
     }
     if (itemValueStr_String != null ? !itemValueStr_String.equals(that.itemValueStr_String) : that.itemValueStr_String != null) {
     	object.setItemValueStr(itemValueStr_String);
@@ -145,29 +145,29 @@ public class BasicSelectItemFilterViewModel extends r_2
   }
 
   public void unbindView(BasicSelectItemFilterView object) {
-    super.u3(object);
+    super.unbind(object);
     // These are cleared so a recycled view keeps no listener from this model.
     object.setOnSelectListener(null);
     object.setOnResetDataListener(null);
   }
 
   @Override
-  public BasicSelectItemFilterViewModel j3(long id) {
+  public BasicSelectItemFilterViewModel id(long id) {
     // This override only narrows the return type, so chained calls keep this model's type.
-    super.j3(id);
+    super.id(id);
     return this;
   }
 
   @Override
   public BasicSelectItemFilterViewModel id(CharSequence id) {
-    super.k3(id);
+    super.id(id);
     return this;
   }
 
   @Override
   public BasicSelectItemFilterViewModel onSelectListener(
       BasicSelectItemFilterView.OnSelectListener onSelectListener) {
-    o3();
+    onMutation();
     this.onSelectListener_OnSelectListener = onSelectListener;
     return this;
   }
@@ -175,21 +175,21 @@ public class BasicSelectItemFilterViewModel extends r_2
   @Override
   public BasicSelectItemFilterViewModel onResetDataListener(
       BasicSelectItemFilterView.OnResetDataListener onResetDataListener) {
-    o3();
+    onMutation();
     this.onResetDataListener_OnResetDataListener = onResetDataListener;
     return this;
   }
 
   @Override
   public BasicSelectItemFilterViewModel customName(CharSequence customName) {
-    o3();
-    this.customName_StringAttributeData.d(customName);
+    onMutation();
+    this.customName_StringAttributeData.setValue(customName);
     return this;
   }
 
   @Override
   public BasicSelectItemFilterViewModel itemValueStr(String itemValueStr) {
-    o3();
+    onMutation();
     this.itemValueStr_String = itemValueStr;
     return this;
   }
@@ -197,24 +197,24 @@ public class BasicSelectItemFilterViewModel extends r_2
   @Override
   public BasicSelectItemFilterViewModel itemList(List itemList) {
     // The null check comes before the flag is set. A rejected null leaves itemList unassigned, so
-    // W2 still throws.
+    // addTo still throws.
     if (itemList == null) {
       throw new IllegalArgumentException("itemList cannot be null");
     }
     assignedFlags.set(2);
-    o3();
+    onMutation();
     this.itemList_List = itemList;
     return this;
   }
 
   @Override
-  public int f3(int spanCount, int position, int totalSpanCount) {
+  public int getSpanSize(int spanCount, int position, int totalSpanCount) {
     // The row takes the whole span it is offered: with spanCount 3 it returns 3.
     return spanCount;
   }
 
   @Override
-  protected int g3() {
+  protected int getViewType() {
     return 0;
   }
 

@@ -2,38 +2,38 @@ package cn.nordalix.collaboration.ui.epoxy.view;
 
 import android.view.ViewGroup;
 
-import com.airbnb.epoxy.m;
-import com.airbnb.epoxy.r_2;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyModel;
 
 /**
  * Model for representing {@link CategoryDescItemRow} in typed form.
  */
-public class CategoryDescItemRowModel extends r_2
-    implements com.airbnb.epoxy.v_2, CategoryDescItemRowModelBuilder {
+public class CategoryDescItemRowModel extends EpoxyModel
+    implements com.airbnb.epoxy.GeneratedModel, CategoryDescItemRowModelBuilder {
   /**
-   * Neither text is required; W2 runs no check for either.
+   * Neither text is required; addTo runs no check for either.
    */
-  private com.airbnb.epoxy.l0_2 desc_StringAttributeData = new com.airbnb.epoxy.l0_2(null);
+  private com.airbnb.epoxy.StringAttributeData desc_StringAttributeData = new com.airbnb.epoxy.StringAttributeData(null);
 
-  private com.airbnb.epoxy.l0_2 title_StringAttributeData = new com.airbnb.epoxy.l0_2(null);
+  private com.airbnb.epoxy.StringAttributeData title_StringAttributeData = new com.airbnb.epoxy.StringAttributeData(null);
 
   public CategoryDescItemRowModel() {
   }
 
   @Override
-  public void W2(m modelCollector) {
-    super.W2(modelCollector);
-    X2(modelCollector);
+  public void addTo(EpoxyController modelCollector) {
+    super.addTo(modelCollector);
+    addWithDebugValidation(modelCollector);
   }
 
   @Override
-  protected int c3() {
-    // The view is built in code by b3, so any request for a layout resource fails.
+  protected int getDefaultLayout() {
+    // The view is built in code by buildView, so any request for a layout resource fails.
     throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
   }
 
   @Override
-  public CategoryDescItemRow b3(ViewGroup parent) {
+  public CategoryDescItemRow buildView(ViewGroup parent) {
     // Width fills the parent and height wraps the content. MarginLayoutParams lets the parent
     // apply margins later.
     CategoryDescItemRow v = new CategoryDescItemRow(parent.getContext());
@@ -43,46 +43,46 @@ public class CategoryDescItemRowModel extends r_2
     return v;
   }
 
-  public void bind(com.airbnb.epoxy.u_2 holder, CategoryDescItemRow view, int position) {
-    v3("The model was changed between being added to the controller and being bound.", position);
+  public void bind(com.airbnb.epoxy.EpoxyViewHolder holder, CategoryDescItemRow view, int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   public void bindChangeGuard(CategoryDescItemRow view, int position) {
-    v3("The model was changed during the bind call.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   @Override
-  public void L2(com.airbnb.epoxy.u_2 holder, Object obj, int position) {
+  public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder holder, Object obj, int position) {
     bind(holder, (CategoryDescItemRow) obj, position);
   }
 
   @Override
-  public void i0(Object obj, int position) {
+  public void handlePostBind(Object obj, int position) {
     bindChangeGuard((CategoryDescItemRow) obj, position);
   }
 
   @Override
-  public void Y2(Object obj) {
+  public void bind(Object obj) {
     bindFields((CategoryDescItemRow) obj);
   }
 
   @Override
-  public void Z2(Object obj, r_2 previousModel) {
+  public void bind(Object obj, EpoxyModel previousModel) {
     bindChanged((CategoryDescItemRow) obj, previousModel);
   }
 
   @Override
-  public void u3(Object obj) {
+  public void unbind(Object obj) {
     unbindView((CategoryDescItemRow) obj);
   }
 
   public void bindFields(CategoryDescItemRow object) {
-    super.Y2(object);
-    object.setTitle(title_StringAttributeData.e(object.getContext()));
-    object.setDesc(desc_StringAttributeData.e(object.getContext()));
+    super.bind(object);
+    object.setTitle(title_StringAttributeData.toString(object.getContext()));
+    object.setDesc(desc_StringAttributeData.toString(object.getContext()));
   }
 
-  public void bindChanged(CategoryDescItemRow object, r_2 previousModel) {
+  public void bindChanged(CategoryDescItemRow object, EpoxyModel previousModel) {
     // A previous model of another type gives nothing to compare against, so both texts are
     // rebound.
     if (!(previousModel instanceof CategoryDescItemRowModel)) {
@@ -91,57 +91,57 @@ public class CategoryDescItemRowModel extends r_2
     }
 
     CategoryDescItemRowModel that = (CategoryDescItemRowModel) previousModel;
-    super.Y2(object);
+    super.bind(object);
     // Each text is pushed to the row only when its attribute data differs from the previous
     // model's.
     if (title_StringAttributeData != null ? !title_StringAttributeData.equals(that.title_StringAttributeData) : that.title_StringAttributeData != null) {
-    	object.setTitle(title_StringAttributeData.e(object.getContext()));
+    	object.setTitle(title_StringAttributeData.toString(object.getContext()));
     }
     if (desc_StringAttributeData != null ? !desc_StringAttributeData.equals(that.desc_StringAttributeData) : that.desc_StringAttributeData != null) {
-    	object.setDesc(desc_StringAttributeData.e(object.getContext()));
+    	object.setDesc(desc_StringAttributeData.toString(object.getContext()));
     }
   }
 
   public void unbindView(CategoryDescItemRow object) {
     // The row has no listeners, so unbinding has nothing of its own to clear.
-    super.u3(object);
+    super.unbind(object);
   }
 
   @Override
-  public CategoryDescItemRowModel j3(long id) {
+  public CategoryDescItemRowModel id(long id) {
     // This override only narrows the return type, so chained calls keep this model's type.
-    super.j3(id);
+    super.id(id);
     return this;
   }
 
   @Override
   public CategoryDescItemRowModel id(CharSequence id) {
-    super.k3(id);
+    super.id(id);
     return this;
   }
 
   @Override
   public CategoryDescItemRowModel title(CharSequence title) {
-    o3();
-    this.title_StringAttributeData.d(title);
+    onMutation();
+    this.title_StringAttributeData.setValue(title);
     return this;
   }
 
   @Override
   public CategoryDescItemRowModel desc(CharSequence desc) {
-    o3();
-    this.desc_StringAttributeData.d(desc);
+    onMutation();
+    this.desc_StringAttributeData.setValue(desc);
     return this;
   }
 
   @Override
-  public int f3(int spanCount, int position, int totalSpanCount) {
+  public int getSpanSize(int spanCount, int position, int totalSpanCount) {
     // The row takes the whole span it is offered: with spanCount 4 it returns 4.
     return spanCount;
   }
 
   @Override
-  protected int g3() {
+  protected int getViewType() {
     return 0;
   }
 

@@ -28,7 +28,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import app.setting.SettingManager
 import java.util.UUID
-import za.a_2
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * Shows check-item sections in a list and opens the camera for an item's remark media. Photo
@@ -97,7 +97,7 @@ class IssueCheckItemRow @JvmOverloads constructor(context: Context, attrs: Attri
                         // With a non-Activity context, the camera is not opened.
                         val activity = context as? Activity ?: return
 
-                        val projectName = a_2.c().f(ProjectService::class.java).getProjectName(projectId)
+                        val projectName = ARouter.getInstance().navigation(ProjectService::class.java).getProjectName(projectId)
                         // Remaining number of photos that may still be added to this item
                         val cameraCount = (config.retryCount - (checkItem.getPhotoInfoList()?.size ?: 0))
                         // The result is attached to whichever item was clicked last, so only one
@@ -197,7 +197,7 @@ class IssueCheckItemRow @JvmOverloads constructor(context: Context, attrs: Attri
             binding?.rvCheckItem?.visibility = View.VISIBLE
         }
         // Non-null here because the null case returned above.
-        checkItemAdapter?.h1(checkItemSectionList!!)
+        checkItemAdapter?.setList(checkItemSectionList!!)
     }
 
     override fun onAttachedToWindow() {

@@ -4,8 +4,8 @@ import android.view.ViewGroup;
 
 import cn.nordalix.brirevio.db.dataobject.collaboration.IssueLogExtraInfo;
 
-import com.airbnb.epoxy.m;
-import com.airbnb.epoxy.r_2;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyModel;
 
 import java.util.BitSet;
 
@@ -14,8 +14,8 @@ import java.util.BitSet;
  * fall back to the view's reset methods unless they were set.
  */
 public class IssueLogChangeTextItemRowModel
-    extends r_2
-    implements com.airbnb.epoxy.v_2, IssueLogItemRowModelBuilder {
+    extends EpoxyModel
+    implements com.airbnb.epoxy.GeneratedModel, IssueLogItemRowModelBuilder {
 
   // Bit per attribute, set once that attribute has been assigned explicitly
   private final BitSet assignedFlags = new BitSet(4);
@@ -28,35 +28,35 @@ public class IssueLogChangeTextItemRowModel
   private int backgroundColorInt_Int = 0;
 
   @Override
-  public IssueLogChangeTextItemRow b3(ViewGroup parent) {
+  public IssueLogChangeTextItemRow buildView(ViewGroup parent) {
     IssueLogChangeTextItemRow view = new IssueLogChangeTextItemRow(parent.getContext());
     // The view is built in code rather than inflated, full width and wrap-content height, which is
-    // why c3 has no layout to return.
+    // why getDefaultLayout has no layout to return.
     view.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     return view;
   }
 
   @Override
-  public IssueLogChangeTextItemRowModel j3(long id) {
-    super.j3(id);
+  public IssueLogChangeTextItemRowModel id(long id) {
+    super.id(id);
     return this;
   }
 
   @Override
   public IssueLogChangeTextItemRowModel id(CharSequence key) {
-    super.k3(key);
+    super.id(key);
     return this;
   }
 
   @Override
   public IssueLogChangeTextItemRowModel issueLogExtraInfo(IssueLogExtraInfo basicInfoContent) {
-    // Because null is refused here, a set bit 0 also means the content is non-null, and W2's flag
+    // Because null is refused here, a set bit 0 also means the content is non-null, and addTo's flag
     // check relies on that.
     if (basicInfoContent == null) {
       throw new IllegalArgumentException("basicInfoContent cannot be null");
     }
     assignedFlags.set(0);
-    o3();
+    onMutation();
     this.basicInfoContent_IssueLogExtraInfo = basicInfoContent;
     return this;
   }
@@ -64,7 +64,7 @@ public class IssueLogChangeTextItemRowModel
   @Override
   public IssueLogChangeTextItemRowModel paddingLeft(int paddingLeft) {
     assignedFlags.set(1);
-    o3();
+    onMutation();
     this.paddingLeft_Int = paddingLeft;
     return this;
   }
@@ -72,7 +72,7 @@ public class IssueLogChangeTextItemRowModel
   @Override
   public IssueLogChangeTextItemRowModel paddingRight(int paddingRight) {
     assignedFlags.set(2);
-    o3();
+    onMutation();
     this.paddingRight_Int = paddingRight;
     return this;
   }
@@ -80,15 +80,15 @@ public class IssueLogChangeTextItemRowModel
   @Override
   public IssueLogChangeTextItemRowModel backgroundColorInt(int backgroundColorInt) {
     assignedFlags.set(3);
-    o3();
+    onMutation();
     this.backgroundColorInt_Int = backgroundColorInt;
     return this;
   }
 
   @Override
-  public void W2(m controller) {
-    super.W2(controller);
-    X2(controller);
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
     // Fails when issueLogExtraInfo was never called, so bind never passes unset content to the
     // view.
     if (!assignedFlags.get(0)) {
@@ -97,7 +97,7 @@ public class IssueLogChangeTextItemRowModel
   }
 
   public void bind(IssueLogChangeTextItemRow object) {
-    super.Y2(object);
+    super.bind(object);
     object.setBasicInfoContent(basicInfoContent_IssueLogExtraInfo);
     // An unset attribute calls the view's reset method instead of applying the field default of 0,
     // so a reused view drops the padding or colour of the row it showed before.
@@ -119,17 +119,17 @@ public class IssueLogChangeTextItemRowModel
   }
 
   @Override
-  public void Y2(Object object) {
+  public void bind(Object object) {
     bind((IssueLogChangeTextItemRow) object);
   }
 
-  public void bind(IssueLogChangeTextItemRow object, r_2 previousModel) {
+  public void bind(IssueLogChangeTextItemRow object, EpoxyModel previousModel) {
     if (!(previousModel instanceof IssueLogChangeTextItemRowModel)) {
       bind(object);
       return;
     }
     IssueLogChangeTextItemRowModel that = (IssueLogChangeTextItemRowModel) previousModel;
-    super.Y2(object);
+    super.bind(object);
     // Null-safe comparison. The content is reapplied only when it differs from the previous
     // model's.
     if ((basicInfoContent_IssueLogExtraInfo != null ? !basicInfoContent_IssueLogExtraInfo.equals(that.basicInfoContent_IssueLogExtraInfo) : that.basicInfoContent_IssueLogExtraInfo != null)) {
@@ -162,34 +162,34 @@ public class IssueLogChangeTextItemRowModel
   }
 
   @Override
-  public void Z2(Object object, r_2 previousModel) {
+  public void bind(Object object, EpoxyModel previousModel) {
     bind((IssueLogChangeTextItemRow) object, previousModel);
   }
 
   @Override
-  public void L2(com.airbnb.epoxy.u_2 holder, Object object, int position) {
+  public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder holder, Object object, int position) {
     warnChangedBeforeBind(holder, (IssueLogChangeTextItemRow) object, position);
   }
 
-  public void warnChangedBeforeBind(com.airbnb.epoxy.u_2 holder, IssueLogChangeTextItemRow object, int position) {
-    v3("The model was changed between being added to the controller and being bound.", position);
+  public void warnChangedBeforeBind(com.airbnb.epoxy.EpoxyViewHolder holder, IssueLogChangeTextItemRow object, int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   @Override
-  public void i0(Object object, int position) {
+  public void handlePostBind(Object object, int position) {
     warnChangedDuringBind((IssueLogChangeTextItemRow) object, position);
   }
 
   public void warnChangedDuringBind(IssueLogChangeTextItemRow object, int position) {
-    v3("The model was changed during the bind call.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   public void unbind(IssueLogChangeTextItemRow object) {
-    super.u3(object);
+    super.unbind(object);
   }
 
   @Override
-  public void u3(Object object) {
+  public void unbind(Object object) {
     unbind((IssueLogChangeTextItemRow) object);
   }
 
@@ -242,19 +242,19 @@ public class IssueLogChangeTextItemRowModel
   }
 
   @Override
-  public int f3(int totalSpanCount, int position, int itemCount) {
+  public int getSpanSize(int totalSpanCount, int position, int itemCount) {
     // Returns the whole span count, so in a grid the row fills every column whatever its position.
     return totalSpanCount;
   }
 
   @Override
-  protected int c3() {
-    // There is no layout resource to return because b3 builds the view directly.
+  protected int getDefaultLayout() {
+    // There is no layout resource to return because buildView builds the view directly.
     throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
   }
 
   @Override
-  protected int g3() {
+  protected int getViewType() {
     return 0;
   }
 }

@@ -37,14 +37,14 @@ class IssueLogFileItemRow @JvmOverloads constructor(context: Context, attrs: Att
         val fileAdapter = AppendFileAdapter(baseFiles, true, resources.getString(R.string.collaboration_see_detail))
         binding.fileList.layoutManager = LinearLayoutManager(context)
         binding.fileList.adapter = fileAdapter
-        fileAdapter.O(R.id.tv_action)
-        fileAdapter.k1 { _, view, position ->
+        fileAdapter.addChildClickViewIds(R.id.tv_action)
+        fileAdapter.setOnItemChildClickListener { _, view, position ->
             if (view.id == R.id.tv_action) {
                 // ignore repeated taps in quick succession
                 if (!ClickFilter.isFastClick()) {
                     // The item at the tapped position is cast to DocumentFileInfo; any other item
                     // type would throw ClassCastException.
-                    val fileInfo = fileAdapter.l0()[position] as DocumentFileInfo
+                    val fileInfo = fileAdapter.data[position] as DocumentFileInfo
                     listener?.onFileActionClick(fileInfo)
                 }
             }
@@ -60,7 +60,7 @@ class IssueLogFileItemRow @JvmOverloads constructor(context: Context, attrs: Att
         if (ListUtil.isEmpty(appendFiles)) {
             binding.llLogFile.visibility = GONE
         } else {
-            (binding.fileList.adapter as? AppendFileAdapter)?.h1(appendFiles)
+            (binding.fileList.adapter as? AppendFileAdapter)?.setList(appendFiles)
             binding.llLogFile.visibility = VISIBLE
         }
     }

@@ -2,8 +2,8 @@ package cn.nordalix.collaboration.ui.epoxy.view;
 
 import android.view.ViewGroup;
 
-import com.airbnb.epoxy.m;
-import com.airbnb.epoxy.r_2;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyModel;
 
 import java.util.BitSet;
 import java.util.List;
@@ -13,8 +13,8 @@ import java.util.List;
  * and listener are applied as stored, null included.
  */
 public class IssueLogFileItemRowModel
-    extends r_2
-    implements com.airbnb.epoxy.v_2, IssueLogFileItemRowModelBuilder {
+    extends EpoxyModel
+    implements com.airbnb.epoxy.GeneratedModel, IssueLogFileItemRowModelBuilder {
 
   // Bit per attribute, set once that attribute has been assigned explicitly
   private final BitSet assignedFlags = new BitSet(6);
@@ -26,31 +26,31 @@ public class IssueLogFileItemRowModel
   private int paddingLeft_Int = 0;
   private int paddingRight_Int = 0;
   private int backgroundColorInt_Int = 0;
-  private com.airbnb.epoxy.l0_2 title_StringAttributeData = new com.airbnb.epoxy.l0_2(null);
+  private com.airbnb.epoxy.StringAttributeData title_StringAttributeData = new com.airbnb.epoxy.StringAttributeData(null);
   private IssueLogFileItemRow.OnSeeFileListener listener_OnSeeFileListener = null;
 
   @Override
-  public IssueLogFileItemRow b3(ViewGroup parent) {
+  public IssueLogFileItemRow buildView(ViewGroup parent) {
     IssueLogFileItemRow view = new IssueLogFileItemRow(parent.getContext());
     view.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     return view;
   }
 
   @Override
-  public IssueLogFileItemRowModel j3(long id) {
-    super.j3(id);
+  public IssueLogFileItemRowModel id(long id) {
+    super.id(id);
     return this;
   }
 
   @Override
   public IssueLogFileItemRowModel id(CharSequence key) {
-    super.k3(key);
+    super.id(key);
     return this;
   }
 
   @Override
   public IssueLogFileItemRowModel logAppendFiles(List logAppendFiles) {
-    o3();
+    onMutation();
     this.logAppendFiles_List = logAppendFiles;
     return this;
   }
@@ -58,7 +58,7 @@ public class IssueLogFileItemRowModel
   @Override
   public IssueLogFileItemRowModel paddingLeft(int paddingLeft) {
     assignedFlags.set(1);
-    o3();
+    onMutation();
     this.paddingLeft_Int = paddingLeft;
     return this;
   }
@@ -66,7 +66,7 @@ public class IssueLogFileItemRowModel
   @Override
   public IssueLogFileItemRowModel paddingRight(int paddingRight) {
     assignedFlags.set(2);
-    o3();
+    onMutation();
     this.paddingRight_Int = paddingRight;
     return this;
   }
@@ -74,30 +74,30 @@ public class IssueLogFileItemRowModel
   @Override
   public IssueLogFileItemRowModel backgroundColorInt(int backgroundColorInt) {
     assignedFlags.set(3);
-    o3();
+    onMutation();
     this.backgroundColorInt_Int = backgroundColorInt;
     return this;
   }
 
   @Override
   public IssueLogFileItemRowModel title(CharSequence title) {
-    o3();
-    this.title_StringAttributeData.d(title);
+    onMutation();
+    this.title_StringAttributeData.setValue(title);
     return this;
   }
 
   @Override
   public IssueLogFileItemRowModel listener(IssueLogFileItemRow.OnSeeFileListener listener) {
-    o3();
+    onMutation();
     this.listener_OnSeeFileListener = listener;
     return this;
   }
 
 
   @Override
-  public void W2(m controller) {
-    super.W2(controller);
-    X2(controller);
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
   }
 
   /**
@@ -105,7 +105,7 @@ public class IssueLogFileItemRowModel
    * order.
    */
   public void bind(IssueLogFileItemRow object) {
-    super.Y2(object);
+    super.bind(object);
     if(assignedFlags.get(2)) {
       object.setPaddingRight(paddingRight_Int);
     } else {
@@ -119,7 +119,7 @@ public class IssueLogFileItemRowModel
       object.resetPaddingLeft();
     }
     // The title is resolved against the view's context here, not when it is set on the model.
-    object.setTitle(title_StringAttributeData.e(object.getContext()));
+    object.setTitle(title_StringAttributeData.toString(object.getContext()));
     object.setListener(listener_OnSeeFileListener);
     if(assignedFlags.get(3)) {
       object.setBackgroundColorInt(backgroundColorInt_Int);
@@ -130,17 +130,17 @@ public class IssueLogFileItemRowModel
   }
 
   @Override
-  public void Y2(Object object) {
+  public void bind(Object object) {
     bind((IssueLogFileItemRow) object);
   }
 
-  public void bind(IssueLogFileItemRow object, r_2 previousModel) {
+  public void bind(IssueLogFileItemRow object, EpoxyModel previousModel) {
     if (!(previousModel instanceof IssueLogFileItemRowModel)) {
       bind(object);
       return;
     }
     IssueLogFileItemRowModel that = (IssueLogFileItemRowModel) previousModel;
-    super.Y2(object);
+    super.bind(object);
     // For each flagged attribute: apply if set and changed, reset if it was set only on the
     // previous model, and otherwise leave the view alone.
     if(assignedFlags.get(2)) {
@@ -158,7 +158,7 @@ public class IssueLogFileItemRowModel
       object.resetPaddingLeft();
     }
     if (title_StringAttributeData != null ? !title_StringAttributeData.equals(that.title_StringAttributeData) : that.title_StringAttributeData != null) {
-      object.setTitle(title_StringAttributeData.e(object.getContext()));
+      object.setTitle(title_StringAttributeData.toString(object.getContext()));
     }
     // Only a change in nullness reaches the view. Replacing one non-null listener with another
     // leaves the old one bound.
@@ -179,36 +179,36 @@ public class IssueLogFileItemRowModel
   }
 
   @Override
-  public void Z2(Object object, r_2 previousModel) {
+  public void bind(Object object, EpoxyModel previousModel) {
     bind((IssueLogFileItemRow) object, previousModel);
   }
 
   @Override
-  public void L2(com.airbnb.epoxy.u_2 holder, Object object, int position) {
+  public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder holder, Object object, int position) {
     warnChangedBeforeBind(holder, (IssueLogFileItemRow) object, position);
   }
 
-  public void warnChangedBeforeBind(com.airbnb.epoxy.u_2 holder, IssueLogFileItemRow object, int position) {
-    v3("The model was changed between being added to the controller and being bound.", position);
+  public void warnChangedBeforeBind(com.airbnb.epoxy.EpoxyViewHolder holder, IssueLogFileItemRow object, int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   @Override
-  public void i0(Object object, int position) {
+  public void handlePostBind(Object object, int position) {
     warnChangedDuringBind((IssueLogFileItemRow) object, position);
   }
 
   public void warnChangedDuringBind(IssueLogFileItemRow object, int position) {
-    v3("The model was changed during the bind call.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   public void unbind(IssueLogFileItemRow object) {
-    super.u3(object);
+    super.unbind(object);
     // Drops the listener so a reused row does not report file taps to a stale handler.
     object.setListener(null);
   }
 
   @Override
-  public void u3(Object object) {
+  public void unbind(Object object) {
     unbind((IssueLogFileItemRow) object);
   }
 
@@ -268,19 +268,19 @@ public class IssueLogFileItemRowModel
   }
 
   @Override
-  public int f3(int totalSpanCount, int position, int itemCount) {
+  public int getSpanSize(int totalSpanCount, int position, int itemCount) {
     // The row spans every grid column regardless of position.
     return totalSpanCount;
   }
 
   @Override
-  protected int c3() {
-    // The view is built in b3, so no layout resource exists.
+  protected int getDefaultLayout() {
+    // The view is built in buildView, so no layout resource exists.
     throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
   }
 
   @Override
-  protected int g3() {
+  protected int getViewType() {
     return 0;
   }
 }

@@ -2,11 +2,11 @@ package cn.nordalix.collaboration.ui.epoxy.view;
 
 import android.view.ViewGroup;
 
-import com.airbnb.epoxy.l0_2;
-import com.airbnb.epoxy.m;
-import com.airbnb.epoxy.r_2;
-import com.airbnb.epoxy.u_2;
-import com.airbnb.epoxy.v_2;
+import com.airbnb.epoxy.StringAttributeData;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
 
 import cn.nordalix.widget.media.PlayerSettings;
 
@@ -18,7 +18,7 @@ import java.util.List;
  * left padding, right padding and background color. When one of those bits is clear, binding calls
  * the row's reset method instead of applying the stored 0.
  */
-public class IssueLogPhotoItemRowModel extends r_2 implements v_2, IssueLogMediaItemRowModelBuilder {
+public class IssueLogPhotoItemRowModel extends EpoxyModel implements GeneratedModel, IssueLogMediaItemRowModelBuilder {
 
     /**
      * Only indexes 0, 2, 3 and 4 are ever set here; indexes 1 and 5 stay clear.
@@ -29,7 +29,7 @@ public class IssueLogPhotoItemRowModel extends r_2 implements v_2, IssueLogMedia
     private int paddingLeft;
     private int paddingRight;
     private int backgroundColorInt;
-    private l0_2 title = new l0_2((CharSequence) null);
+    private StringAttributeData title = new StringAttributeData((CharSequence) null);
 
 
     @Override
@@ -38,7 +38,7 @@ public class IssueLogPhotoItemRowModel extends r_2 implements v_2, IssueLogMedia
             throw new IllegalArgumentException("config cannot be null");
         }
         assignedFlags.set(0);
-        o3();
+        onMutation();
         this.config = config;
         return this;
     }
@@ -48,30 +48,30 @@ public class IssueLogPhotoItemRowModel extends r_2 implements v_2, IssueLogMedia
      * Besides reporting the change, this asks the row to refresh its media list.
      */
     public void warnModelChangedDuringBind(IssueLogPhotoItemRow object, int position) {
-        v3("The model was changed during the bind call.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
         object.refreshMediaList();
     }
 
-    public void warnModelChangedBeforeBind(u_2 previouslyBoundModel, IssueLogPhotoItemRow object, int position) {
-        v3("The model was changed between being added to the controller and being bound.", position);
+    public void warnModelChangedBeforeBind(EpoxyViewHolder previouslyBoundModel, IssueLogPhotoItemRow object, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
-    public IssueLogPhotoItemRowModel j3(long id) {
-        super.j3(id);
+    public IssueLogPhotoItemRowModel id(long id) {
+        super.id(id);
         return this;
     }
 
     @Override
     public IssueLogPhotoItemRowModel setId(CharSequence key) {
-        super.k3(key);
+        super.id(key);
         return this;
     }
 
     @Override
     public IssueLogPhotoItemRowModel setPaddingLeft(int paddingLeft) {
         assignedFlags.set(2);
-        o3();
+        onMutation();
         this.paddingLeft = paddingLeft;
         return this;
     }
@@ -79,32 +79,32 @@ public class IssueLogPhotoItemRowModel extends r_2 implements v_2, IssueLogMedia
     @Override
     public IssueLogPhotoItemRowModel setPaddingRight(int paddingRight) {
         assignedFlags.set(3);
-        o3();
+        onMutation();
         this.paddingRight = paddingRight;
         return this;
     }
 
     @Override
     public IssueLogPhotoItemRowModel logAppendFiles(List photoInfoList) {
-        o3();
+        onMutation();
         this.photoInfoList = photoInfoList;
         return this;
     }
 
     @Override
     public IssueLogPhotoItemRowModel setTitle(CharSequence title) {
-        o3();
-        this.title.d(title);
+        onMutation();
+        this.title.setValue(title);
         return this;
     }
 
 
     public void unbindRow(IssueLogPhotoItemRow object) {
-        super.u3(object);
+        super.unbind(object);
     }
 
     @Override
-    public void L2(u_2 previouslyBoundModel, Object object, int position) {
+    public void handlePreBind(EpoxyViewHolder previouslyBoundModel, Object object, int position) {
         warnModelChangedBeforeBind(previouslyBoundModel, (IssueLogPhotoItemRow) object, position);
     }
 
@@ -112,26 +112,26 @@ public class IssueLogPhotoItemRowModel extends r_2 implements v_2, IssueLogMedia
      * Building fails when media(...) was never called, because bit 0 is then clear.
      */
     @Override
-    public void W2(m binding) {
-        super.W2(binding);
-        X2(binding);
+    public void addTo(EpoxyController binding) {
+        super.addTo(binding);
+        addWithDebugValidation(binding);
         if (!assignedFlags.get(0)) {
             throw new IllegalStateException("A value is required for setConfig");
         }
     }
 
     @Override
-    public void Y2(Object object) {
+    public void bind(Object object) {
         bindRowFields((IssueLogPhotoItemRow) object);
     }
 
     @Override
-    public void Z2(Object object, r_2 boundModel) {
+    public void bind(Object object, EpoxyModel boundModel) {
         bindRowChanges((IssueLogPhotoItemRow) object, boundModel);
     }
 
     @Override
-    protected int c3() {
+    protected int getDefaultLayout() {
         throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
     }
 
@@ -176,12 +176,12 @@ public class IssueLogPhotoItemRowModel extends r_2 implements v_2, IssueLogMedia
      * Returning the full span count makes the row fill a whole line in a grid.
      */
     @Override
-    public int f3(int totalSpanCount, int position, int itemCount) {
+    public int getSpanSize(int totalSpanCount, int position, int itemCount) {
         return totalSpanCount;
     }
 
     @Override
-    protected int g3() {
+    protected int getViewType() {
         return 0;
     }
 
@@ -203,7 +203,7 @@ public class IssueLogPhotoItemRowModel extends r_2 implements v_2, IssueLogMedia
     }
 
     @Override
-    public void i0(Object object, int position) {
+    public void handlePostBind(Object object, int position) {
         warnModelChangedDuringBind((IssueLogPhotoItemRow) object, position);
     }
 
@@ -220,7 +220,7 @@ public class IssueLogPhotoItemRowModel extends r_2 implements v_2, IssueLogMedia
     }
 
     @Override
-    public void u3(Object object) {
+    public void unbind(Object object) {
         unbindRow((IssueLogPhotoItemRow) object);
     }
 
@@ -228,7 +228,7 @@ public class IssueLogPhotoItemRowModel extends r_2 implements v_2, IssueLogMedia
     @Override
     public IssueLogPhotoItemRowModel setBackgroundColorInt(int backgroundColorInt) {
         assignedFlags.set(4);
-        o3();
+        onMutation();
         this.backgroundColorInt = backgroundColorInt;
         return this;
     }
@@ -238,7 +238,7 @@ public class IssueLogPhotoItemRowModel extends r_2 implements v_2, IssueLogMedia
      * from the row it showed before.
      */
     public void bindRowFields(IssueLogPhotoItemRow object) {
-        super.Y2(object);
+        super.bind(object);
         if (assignedFlags.get(3)) {
             object.setPaddingRight(paddingRight);
         } else {
@@ -250,7 +250,7 @@ public class IssueLogPhotoItemRowModel extends r_2 implements v_2, IssueLogMedia
             object.resetPaddingLeft();
         }
         // The title is applied on every full bind, resolved against the row's own context.
-        object.setTitle(title.e(object.getContext()));
+        object.setTitle(title.toString(object.getContext()));
         if (assignedFlags.get(4)) {
             object.setBackgroundColorInt(backgroundColorInt);
         } else {
@@ -264,7 +264,7 @@ public class IssueLogPhotoItemRowModel extends r_2 implements v_2, IssueLogMedia
      * Pushes only the values that differ from the previous model. A previous model of another type
      * can't be compared field by field, so that case falls back to a full bind.
      */
-    public void bindRowChanges(IssueLogPhotoItemRow object, r_2 previousModel) {
+    public void bindRowChanges(IssueLogPhotoItemRow object, EpoxyModel previousModel) {
 
         if (!(previousModel instanceof IssueLogPhotoItemRowModel)) {
             bindRowFields(object);
@@ -272,7 +272,7 @@ public class IssueLogPhotoItemRowModel extends r_2 implements v_2, IssueLogMedia
         }
         IssueLogPhotoItemRowModel that = (IssueLogPhotoItemRowModel) previousModel;
 
-        super.Y2(object);
+        super.bind(object);
         if (assignedFlags.get(3)) {
             if (paddingRight != that.paddingRight) {
                 object.setPaddingRight(paddingRight);
@@ -288,7 +288,7 @@ public class IssueLogPhotoItemRowModel extends r_2 implements v_2, IssueLogMedia
             object.resetPaddingLeft();
         }
         if (title != null ? !title.equals(that.title) : that.title != null) {
-            object.setTitle(title.e(object.getContext()));
+            object.setTitle(title.toString(object.getContext()));
         }
         if (assignedFlags.get(4)) {
             if (backgroundColorInt != that.backgroundColorInt) {
@@ -306,7 +306,7 @@ public class IssueLogPhotoItemRowModel extends r_2 implements v_2, IssueLogMedia
     }
 
     @Override
-    public IssueLogPhotoItemRow b3(ViewGroup parent) {
+    public IssueLogPhotoItemRow buildView(ViewGroup parent) {
         IssueLogPhotoItemRow view = new IssueLogPhotoItemRow(parent.getContext());
         view.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return view;

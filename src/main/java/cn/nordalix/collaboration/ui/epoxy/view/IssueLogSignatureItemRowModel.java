@@ -4,11 +4,11 @@ import android.view.ViewGroup;
 
 import cn.nordalix.bizbase.entity.PhotoInfo;
 
-import com.airbnb.epoxy.l0_2;
-import com.airbnb.epoxy.m;
-import com.airbnb.epoxy.r_2;
-import com.airbnb.epoxy.u_2;
-import com.airbnb.epoxy.v_2;
+import com.airbnb.epoxy.StringAttributeData;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
 
 import java.util.BitSet;
 
@@ -16,7 +16,7 @@ import java.util.BitSet;
  * Model for one IssueLogSignatureItemRow. Bits 1, 2 and 3 mark left padding, right padding and
  * background color. No property is required.
  */
-public class IssueLogSignatureItemRowModel extends r_2 implements v_2, IssueLogSignatureItemRowModelBuilder {
+public class IssueLogSignatureItemRowModel extends EpoxyModel implements GeneratedModel, IssueLogSignatureItemRowModelBuilder {
 
     /**
      * Only indexes 1, 2 and 3 are ever set; indexes 0, 4 and 5 stay clear.
@@ -26,7 +26,7 @@ public class IssueLogSignatureItemRowModel extends r_2 implements v_2, IssueLogS
     private int paddingLeft;
     private int paddingRight;
     private int backgroundColorInt;
-    private l0_2 title = new l0_2((CharSequence) null);
+    private StringAttributeData title = new StringAttributeData((CharSequence) null);
     private IssueLogSignatureItemRow.SignatureChangeListener onSignatureChangeListener = null;
 
 
@@ -34,30 +34,30 @@ public class IssueLogSignatureItemRowModel extends r_2 implements v_2, IssueLogS
      * Besides reporting the change, this asks the row to refresh its signature.
      */
     public void warnModelChangedDuringBind(IssueLogSignatureItemRow object, int position) {
-        v3("The model was changed during the bind call.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
         object.refreshSignature();
     }
 
-    public void warnModelChangedBeforeBind(u_2 previouslyBoundModel, IssueLogSignatureItemRow object, int position) {
-        v3("The model was changed between being added to the controller and being bound.", position);
+    public void warnModelChangedBeforeBind(EpoxyViewHolder previouslyBoundModel, IssueLogSignatureItemRow object, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
-    public IssueLogSignatureItemRowModel j3(long id) {
-        super.j3(id);
+    public IssueLogSignatureItemRowModel id(long id) {
+        super.id(id);
         return this;
     }
 
     @Override
     public IssueLogSignatureItemRowModel setId(CharSequence key) {
-        super.k3(key);
+        super.id(key);
         return this;
     }
 
     @Override
     public IssueLogSignatureItemRowModel setPaddingLeft(int paddingLeft) {
         assignedFlags.set(1);
-        o3();
+        onMutation();
         this.paddingLeft = paddingLeft;
         return this;
     }
@@ -65,28 +65,28 @@ public class IssueLogSignatureItemRowModel extends r_2 implements v_2, IssueLogS
     @Override
     public IssueLogSignatureItemRowModel setPaddingRight(int paddingRight) {
         assignedFlags.set(2);
-        o3();
+        onMutation();
         this.paddingRight = paddingRight;
         return this;
     }
 
     @Override
     public IssueLogSignatureItemRowModel setPhotoInfo(PhotoInfo photoInfo) {
-        o3();
+        onMutation();
         this.photoInfo = photoInfo;
         return this;
     }
 
     @Override
     public IssueLogSignatureItemRowModel setTitle(CharSequence title) {
-        o3();
-        this.title.d(title);
+        onMutation();
+        this.title.setValue(title);
         return this;
     }
 
     @Override
     public IssueLogSignatureItemRowModel setOnSignatureChangeListener(IssueLogSignatureItemRow.SignatureChangeListener onSignatureChangeListener) {
-        o3();
+        onMutation();
         this.onSignatureChangeListener = onSignatureChangeListener;
         return this;
     }
@@ -96,34 +96,34 @@ public class IssueLogSignatureItemRowModel extends r_2 implements v_2, IssueLogS
      * Clears the listener so the unbound row holds no callback from this model.
      */
     public void unbindRow(IssueLogSignatureItemRow object) {
-        super.u3(object);
+        super.unbind(object);
         object.setOnSignatureChangeListener(null);
     }
 
     @Override
-    public void L2(u_2 previouslyBoundModel, Object object, int position) {
+    public void handlePreBind(EpoxyViewHolder previouslyBoundModel, Object object, int position) {
         warnModelChangedBeforeBind(previouslyBoundModel, (IssueLogSignatureItemRow) object, position);
     }
 
     @Override
-    public void W2(m binding) {
-        super.W2(binding);
-        X2(binding);
+    public void addTo(EpoxyController binding) {
+        super.addTo(binding);
+        addWithDebugValidation(binding);
     }
 
 
     @Override
-    public void Y2(Object object) {
+    public void bind(Object object) {
         bindRowFields((IssueLogSignatureItemRow) object);
     }
 
     @Override
-    public void Z2(Object object, r_2 boundModel) {
+    public void bind(Object object, EpoxyModel boundModel) {
         bindRowChanges((IssueLogSignatureItemRow) object, boundModel);
     }
 
     @Override
-    protected int c3() {
+    protected int getDefaultLayout() {
         throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
     }
 
@@ -164,12 +164,12 @@ public class IssueLogSignatureItemRowModel extends r_2 implements v_2, IssueLogS
     }
 
     @Override
-    public int f3(int totalSpanCount, int position, int itemCount) {
+    public int getSpanSize(int totalSpanCount, int position, int itemCount) {
         return totalSpanCount;
     }
 
     @Override
-    protected int g3() {
+    protected int getViewType() {
         return 0;
     }
 
@@ -192,7 +192,7 @@ public class IssueLogSignatureItemRowModel extends r_2 implements v_2, IssueLogS
     }
 
     @Override
-    public void i0(Object object, int position) {
+    public void handlePostBind(Object object, int position) {
         warnModelChangedDuringBind((IssueLogSignatureItemRow) object, position);
     }
 
@@ -209,14 +209,14 @@ public class IssueLogSignatureItemRowModel extends r_2 implements v_2, IssueLogS
     }
 
     @Override
-    public void u3(Object object) {
+    public void unbind(Object object) {
         unbindRow((IssueLogSignatureItemRow) object);
     }
 
     @Override
     public IssueLogSignatureItemRowModel setBackgroundColorInt(int backgroundColorInt) {
         assignedFlags.set(3);
-        o3();
+        onMutation();
         this.backgroundColorInt = backgroundColorInt;
         return this;
     }
@@ -226,7 +226,7 @@ public class IssueLogSignatureItemRowModel extends r_2 implements v_2, IssueLogS
      * item.
      */
     public void bindRowFields(IssueLogSignatureItemRow object) {
-        super.Y2(object);
+        super.bind(object);
 
         if (assignedFlags.get(2)) {
             object.setPaddingRight(paddingRight);
@@ -238,7 +238,7 @@ public class IssueLogSignatureItemRowModel extends r_2 implements v_2, IssueLogS
         } else {
             object.resetPaddingLeft();
         }
-        object.setTitle(title.e(object.getContext()));
+        object.setTitle(title.toString(object.getContext()));
         if (assignedFlags.get(3)) {
             object.setBackgroundColorInt(backgroundColorInt);
         } else {
@@ -252,7 +252,7 @@ public class IssueLogSignatureItemRowModel extends r_2 implements v_2, IssueLogS
      * A previous model of another type falls back to a full bind. Otherwise only changed values
      * are pushed.
      */
-    public void bindRowChanges(IssueLogSignatureItemRow object, r_2 previousModel) {
+    public void bindRowChanges(IssueLogSignatureItemRow object, EpoxyModel previousModel) {
 
         if (!(previousModel instanceof IssueLogSignatureItemRowModel)) {
             bindRowFields(object);
@@ -260,7 +260,7 @@ public class IssueLogSignatureItemRowModel extends r_2 implements v_2, IssueLogS
         }
         IssueLogSignatureItemRowModel that = (IssueLogSignatureItemRowModel) previousModel;
 
-        super.Y2(object);
+        super.bind(object);
 
         if (assignedFlags.get(2)) {
             if (paddingRight != that.paddingRight) {
@@ -277,7 +277,7 @@ public class IssueLogSignatureItemRowModel extends r_2 implements v_2, IssueLogS
             object.resetPaddingLeft();
         }
         if (title != null ? !title.equals(that.title) : that.title != null) {
-            object.setTitle(title.e(object.getContext()));
+            object.setTitle(title.toString(object.getContext()));
         }
         if (assignedFlags.get(3)) {
             if (backgroundColorInt != that.backgroundColorInt) {
@@ -297,7 +297,7 @@ public class IssueLogSignatureItemRowModel extends r_2 implements v_2, IssueLogS
     }
 
     @Override
-    public IssueLogSignatureItemRow b3(ViewGroup parent) {
+    public IssueLogSignatureItemRow buildView(ViewGroup parent) {
         IssueLogSignatureItemRow view = new IssueLogSignatureItemRow(parent.getContext());
         view.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return view;

@@ -3,11 +3,11 @@ package cn.nordalix.collaboration.ui.epoxy.view;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.airbnb.epoxy.l0_2;
-import com.airbnb.epoxy.m;
-import com.airbnb.epoxy.r_2;
-import com.airbnb.epoxy.u_2;
-import com.airbnb.epoxy.v_2;
+import com.airbnb.epoxy.StringAttributeData;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
 
 import java.util.BitSet;
 
@@ -15,8 +15,8 @@ import java.util.BitSet;
  * Model for a programmatically created IssueLogTextItemRow. Padding and background are optional
  * and tracked in setFlags. Title, value and the listener are applied on every full bind.
  */
-public class IssueLogTextItemRowModel_ extends r_2
-        implements v_2,
+public class IssueLogTextItemRowModel_ extends EpoxyModel
+        implements GeneratedModel,
         IssueLogTextItemRowModelBuilder {
     /**
      * These default to 0. setFlags, not the value, tells whether one was set, so an explicit 0 is
@@ -31,8 +31,8 @@ public class IssueLogTextItemRowModel_ extends r_2
      * title and value are never reassigned in this class, so their null branches in equals,
      * hashCode and bind are not taken.
      */
-    private l0_2 title = new l0_2(null);
-    private l0_2 value = new l0_2(null);
+    private StringAttributeData title = new StringAttributeData(null);
+    private StringAttributeData value = new StringAttributeData(null);
     /**
      * Only its presence counts toward equals and hashCode. Swapping one non-null listener for
      * another is not a change.
@@ -40,34 +40,34 @@ public class IssueLogTextItemRowModel_ extends r_2
     private View.OnClickListener onClickListener = null;
 
     public void handlePostBind(final IssueLogTextItemRow object, int position) {
-        // Both hooks pass only a message and the position to v3. The bound object and holder go
+        // Both hooks pass only a message and the position to validateStateHasNotChangedSinceAdded. The bound object and holder go
         // unused.
-        v3("The model was changed during the bind call.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
-    public void handlePreBind(final u_2 holder, final IssueLogTextItemRow object,
+    public void handlePreBind(final EpoxyViewHolder holder, final IssueLogTextItemRow object,
                               final int position) {
-        v3("The model was changed between being added to the controller and being bound.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
-    public IssueLogTextItemRowModel_ j3(long id) {
-        super.j3(id);
+    public IssueLogTextItemRowModel_ id(long id) {
+        super.id(id);
         return this;
     }
 
     @Override
     public IssueLogTextItemRowModel_ id(CharSequence key) {
-        super.k3(key);
+        super.id(key);
         return this;
     }
 
     @Override
     public IssueLogTextItemRowModel_ paddingLeft(int paddingLeft) {
-        // Mark the flag first, then call o3(), then store the value. Every setter here calls o3()
+        // Mark the flag first, then call onMutation(), then store the value. Every setter here calls onMutation()
         // before assigning.
         setFlags.set(0);
-        o3();
+        onMutation();
         this.paddingLeft = paddingLeft;
         return this;
     }
@@ -75,22 +75,22 @@ public class IssueLogTextItemRowModel_ extends r_2
     @Override
     public IssueLogTextItemRowModel_ paddingRight(int paddingRight) {
         setFlags.set(1);
-        o3();
+        onMutation();
         this.paddingRight = paddingRight;
         return this;
     }
 
     @Override
     public IssueLogTextItemRowModel_ setonClickListener(View.OnClickListener onClickListener) {
-        o3();
+        onMutation();
         this.onClickListener = onClickListener;
         return this;
     }
 
     @Override
     public IssueLogTextItemRowModel_ title(CharSequence title) {
-        o3();
-        this.title.d(title);
+        onMutation();
+        this.title.setValue(title);
         return this;
     }
 
@@ -98,43 +98,43 @@ public class IssueLogTextItemRowModel_ extends r_2
      * Clearing the listener keeps a recycled view from firing the old callback.
      */
     public void unbind(IssueLogTextItemRow object) {
-        super.u3(object);
+        super.unbind(object);
         object.setonClickListener(null);
     }
 
     @Override
     public IssueLogTextItemRowModel_ value(CharSequence value) {
-        o3();
-        this.value.d(value);
+        onMutation();
+        this.value.setValue(value);
         return this;
     }
 
     @Override
-    public void L2(u_2 holder, Object object, int position) {
+    public void handlePreBind(EpoxyViewHolder holder, Object object, int position) {
         handlePreBind(holder, (IssueLogTextItemRow) object, position);
     }
 
     @Override
-    public void W2(m controller) {
-        super.W2(controller);
-        X2(controller);
+    public void addTo(EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
 
     @Override
-    public void Y2(Object object) {
+    public void bind(Object object) {
         bind((IssueLogTextItemRow) object);
     }
 
     @Override
-    public void Z2(Object object, r_2 previousModel) {
+    public void bind(Object object, EpoxyModel previousModel) {
         bind((IssueLogTextItemRow) object, previousModel);
     }
 
     /**
-     * The view is built in b3, so no layout resource exists to return.
+     * The view is built in buildView, so no layout resource exists to return.
      */
     @Override
-    protected int c3() {
+    protected int getDefaultLayout() {
         throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
     }
 
@@ -172,12 +172,12 @@ public class IssueLogTextItemRowModel_ extends r_2
     }
 
     @Override
-    public int f3(int totalSpanCount, int position, int itemCount) {
+    public int getSpanSize(int totalSpanCount, int position, int itemCount) {
         return totalSpanCount;
     }
 
     @Override
-    protected int g3() {
+    protected int getViewType() {
         return 0;
     }
 
@@ -200,7 +200,7 @@ public class IssueLogTextItemRowModel_ extends r_2
     }
 
     @Override
-    public void i0(Object object, int position) {
+    public void handlePostBind(Object object, int position) {
         handlePostBind((IssueLogTextItemRow) object, position);
     }
 
@@ -216,14 +216,14 @@ public class IssueLogTextItemRowModel_ extends r_2
     }
 
     @Override
-    public void u3(Object object) {
+    public void unbind(Object object) {
         unbind((IssueLogTextItemRow) object);
     }
 
     @Override
     public IssueLogTextItemRowModel_ backgroundColorInt(int backgroundColorInt) {
         setFlags.set(2);
-        o3();
+        onMutation();
         this.backgroundColorInt = backgroundColorInt;
         return this;
     }
@@ -233,7 +233,7 @@ public class IssueLogTextItemRowModel_ extends r_2
      * earlier model's padding or color.
      */
     public void bind(IssueLogTextItemRow object) {
-        super.Y2(object);
+        super.bind(object);
         if (setFlags.get(1)) {
             object.setPaddingRight(paddingRight);
         } else {
@@ -244,8 +244,8 @@ public class IssueLogTextItemRowModel_ extends r_2
         } else {
             object.resetPaddingLeft();
         }
-        object.setValue(value.e(object.getContext()));
-        object.setTitle(title.e(object.getContext()));
+        object.setValue(value.toString(object.getContext()));
+        object.setTitle(title.toString(object.getContext()));
         if (setFlags.get(2)) {
             object.setBackgroundColorInt(backgroundColorInt);
         } else {
@@ -258,13 +258,13 @@ public class IssueLogTextItemRowModel_ extends r_2
      * Diff bind. Only attributes that differ from previousModel are pushed. A previous model of
      * another type falls back to a full bind.
      */
-    public void bind(IssueLogTextItemRow object, r_2 previousModel) {
+    public void bind(IssueLogTextItemRow object, EpoxyModel previousModel) {
         if (!(previousModel instanceof IssueLogTextItemRowModel_)) {
             bind(object);
             return;
         }
         IssueLogTextItemRowModel_ that = (IssueLogTextItemRowModel_) previousModel;
-        super.Y2(object);
+        super.bind(object);
 
         if (setFlags.get(1)) {
             if (paddingRight != that.paddingRight) {
@@ -283,11 +283,11 @@ public class IssueLogTextItemRowModel_ extends r_2
         }
 
         if (value != null ? !value.equals(that.value) : that.value != null) {
-            object.setValue(value.e(object.getContext()));
+            object.setValue(value.toString(object.getContext()));
         }
 
         if (title != null ? !title.equals(that.title) : that.title != null) {
-            object.setTitle(title.e(object.getContext()));
+            object.setTitle(title.toString(object.getContext()));
         }
 
         if (setFlags.get(2)) {
@@ -305,7 +305,7 @@ public class IssueLogTextItemRowModel_ extends r_2
     }
 
     @Override
-    public IssueLogTextItemRow b3(ViewGroup parent) {
+    public IssueLogTextItemRow buildView(ViewGroup parent) {
         // Fills the parent's width and wraps its height, using MarginLayoutParams.
         IssueLogTextItemRow v = new IssueLogTextItemRow(parent.getContext());
         v.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));

@@ -61,7 +61,7 @@ class IssueLotOperateView @JvmOverloads constructor(
                     }
                 })
             } else {
-                adapter?.h1(lotAreaInfoList)
+                adapter?.setList(lotAreaInfoList)
             }
 
             // 全选
@@ -71,7 +71,7 @@ class IssueLotOperateView @JvmOverloads constructor(
             binding?.rvLotAreaList?.visibility = View.VISIBLE
         } else {
             // A null or empty list hides both the select-all bar and the rows.
-            adapter?.l0()?.clear()
+            adapter?.data?.clear()
             adapter?.notifyDataSetChanged()
             binding?.llSelectAll?.visibility = View.GONE
             binding?.rvLotAreaList?.visibility = View.GONE

@@ -21,7 +21,7 @@ public class IssuePersonItemViewModel extends EpoxyModel<IssuePersonItemView>
         implements ItemRowModelBuilder, GeneratedModel<IssuePersonItemView> {
     /**
      * Raw list compared with List.equals, so a different list holding equal elements counts as
-     * unchanged and is not pushed again in Z2.
+     * unchanged and is not pushed again in bind.
      */
     private List personList = null;
     /**
@@ -31,46 +31,46 @@ public class IssuePersonItemViewModel extends EpoxyModel<IssuePersonItemView>
     private View.OnClickListener listener = null;
 
     /**
-     * Reached only through i0. updateDividerVisibility and updateClickState always run after the
-     * v3 call.
+     * Reached only through handlePostBind. updateDividerVisibility and updateClickState always run after the
+     * validateStateHasNotChangedSinceAdded call.
      */
     public void bindChangedModel(IssuePersonItemView view, int previouslyBoundModelPosition) {
-        v3("The model was changed during the bind call.", previouslyBoundModelPosition);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", previouslyBoundModelPosition);
         view.updateDividerVisibility();
         view.updateClickState();
     }
 
     public void warnModelChangedBeforeBind(EpoxyViewHolder boundModel, IssuePersonItemView view, int modelPositionInAdapter) {
-        v3("The model was changed between being added to the controller and being bound.", modelPositionInAdapter);
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", modelPositionInAdapter);
     }
 
     @Override
     @SuppressWarnings({"unchecked", "rawtypes"})
-    public IssuePersonItemViewModel j3(long id) {
-        super.j3(id);
+    public IssuePersonItemViewModel id(long id) {
+        super.id(id);
         return this;
     }
 
     @Override
     @SuppressWarnings({"unchecked", "rawtypes"})
     public IssuePersonItemViewModel id(CharSequence key) {
-        super.k3(key);
+        super.id(key);
         return this;
     }
 
     /**
-     * keyRequired ends up in setCheckIconVisible in both Y2 and Z2.
+     * keyRequired ends up in setCheckIconVisible in both bind and bind.
      */
     @Override
     public IssuePersonItemViewModel isKeyRequired(boolean isKeyRequired) {
-        o3();
+        onMutation();
         this.keyRequired = isKeyRequired;
         return this;
     }
 
     @Override
     public IssuePersonItemViewModel isLastItem(boolean isLastItem) {
-        o3();
+        onMutation();
         this.lastItem = isLastItem;
         return this;
     }
@@ -82,7 +82,7 @@ public class IssuePersonItemViewModel extends EpoxyModel<IssuePersonItemView>
      */
     @Override
     public IssuePersonItemViewModel onSelectListener(OnModelClickListener onSelectListener) {
-        o3();
+        onMutation();
         if (onSelectListener == null)
             this.listener = null;
         else
@@ -92,14 +92,14 @@ public class IssuePersonItemViewModel extends EpoxyModel<IssuePersonItemView>
 
     @Override
     public IssuePersonItemViewModel title(CharSequence title) {
-        o3();
-        nameTitle.d(title);
+        onMutation();
+        nameTitle.setValue(title);
         return this;
     }
 
     @Override
     public IssuePersonItemViewModel itemList(List personList) {
-        o3();
+        onMutation();
         this.personList = personList;
         return this;
     }
@@ -115,28 +115,28 @@ public class IssuePersonItemViewModel extends EpoxyModel<IssuePersonItemView>
      * Clears the click listener so a reused view keeps no callback from this model.
      */
     @Override
-    public void u3(IssuePersonItemView object) {
-        super.u3(object);
+    public void unbind(IssuePersonItemView object) {
+        super.unbind(object);
         object.setListener(null);
     }
 
     @Override
-    public void L2(EpoxyViewHolder previouslyBoundModel, IssuePersonItemView view, int position) {
+    public void handlePreBind(EpoxyViewHolder previouslyBoundModel, IssuePersonItemView view, int position) {
         warnModelChangedBeforeBind(previouslyBoundModel, view, position);
     }
 
     @Override
-    public void W2(EpoxyController controller) {
-        super.W2(controller);
-        X2(controller);
+    public void addTo(EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
 
     @Override
-    public void Y2(IssuePersonItemView object) {
-        super.Y2(object);
+    public void bind(IssuePersonItemView object) {
+        super.bind(object);
         object.setPersonList(personList);
         object.setClickable(clickable);
-        object.setNameTitle(nameTitle.e(object.getContext()));
+        object.setNameTitle(nameTitle.toString(object.getContext()));
         object.setListener(listener);
         object.setLastItem(lastItem);
         object.setCheckIconVisible(keyRequired);
@@ -144,16 +144,16 @@ public class IssuePersonItemViewModel extends EpoxyModel<IssuePersonItemView>
 
     /**
      * Only fields that differ from a previous IssuePersonItemViewModel are pushed; a previous
-     * model of another class gets the full Y2.
+     * model of another class gets the full bind.
      */
     @Override
-    public void Z2(IssuePersonItemView object, EpoxyModel previousModel) {
+    public void bind(IssuePersonItemView object, EpoxyModel previousModel) {
         if (!(previousModel instanceof IssuePersonItemViewModel)) {
-            Y2(object);
+            bind(object);
             return;
         }
         IssuePersonItemViewModel that = (IssuePersonItemViewModel) previousModel;
-        super.Y2(object);
+        super.bind(object);
         if (personList != null ? !personList.equals(that.personList) : that.personList != null) {
             object.setPersonList(personList);
         }
@@ -161,7 +161,7 @@ public class IssuePersonItemViewModel extends EpoxyModel<IssuePersonItemView>
             object.setClickable(clickable);
         }
         if (nameTitle != null ? !nameTitle.equals(that.nameTitle) : that.nameTitle != null) {
-            object.setNameTitle(nameTitle.e(object.getContext()));
+            object.setNameTitle(nameTitle.toString(object.getContext()));
         }
         if ((listener == null) != (that.listener == null)) {
             object.setListener(listener);
@@ -175,22 +175,22 @@ public class IssuePersonItemViewModel extends EpoxyModel<IssuePersonItemView>
     }
 
     @Override
-    protected int c3() {
+    protected int getDefaultLayout() {
         throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
     }
 
     @Override
-    public int f3(int width, int widthPadding, int layoutPosition) {
+    public int getSpanSize(int width, int widthPadding, int layoutPosition) {
         return width;
     }
 
     @Override
-    protected int g3() {
+    protected int getViewType() {
         return 0;
     }
 
     @Override
-    public IssuePersonItemView b3(ViewGroup parent) {
+    public IssuePersonItemView buildView(ViewGroup parent) {
         IssuePersonItemView view = new IssuePersonItemView(parent.getContext());
         view.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -206,13 +206,13 @@ public class IssuePersonItemViewModel extends EpoxyModel<IssuePersonItemView>
     private Boolean clickable = null;
 
     @Override
-    public void i0(IssuePersonItemView view, int position) {
+    public void handlePostBind(IssuePersonItemView view, int position) {
         bindChangedModel(view, position);
     }
 
     @Override
     public IssuePersonItemViewModel clickable(Boolean clickable) {
-        o3();
+        onMutation();
         this.clickable = clickable;
         return this;
     }

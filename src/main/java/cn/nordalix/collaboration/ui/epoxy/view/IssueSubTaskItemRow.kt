@@ -38,20 +38,20 @@ class IssueSubTaskItemRow @JvmOverloads constructor(
         val mAdapter = SubTaskAdapter(ArrayList())
         binding?.rvSubTask?.layoutManager = LinearLayoutManager(context)
         binding?.rvSubTask?.adapter = mAdapter
-        mAdapter.m1 { _, _, position ->
+        mAdapter.setOnItemClickListener { _, _, position ->
             if (ClickFilter.isFastClick()) {
                 return@m1
             }
             // getOrNull and the safe cast make a stale position or a non-SubTaskInfo item end the
             // tap quietly.
-            val subTask = mAdapter.l0().getOrNull(position) as? SubTaskInfo
+            val subTask = mAdapter.data.getOrNull(position) as? SubTaskInfo
             // The tap goes on only when the current user's id is in st_view_job_cls_users;
             // otherwise it is ignored.
             val subTaskUserIdOrNull = subTask?.st_view_job_cls_users?.firstOrNull { it == UserSession.getInstance().userId }
                     ?: return@m1
 
             // 子任务有权限才可以跳转
-            listener?.onSubTaskSelected(mAdapter.l0()[position] as SubTaskInfo)
+            listener?.onSubTaskSelected(mAdapter.data[position] as SubTaskInfo)
         }
         binding?.rvSubTask?.addItemDecoration(
                 DividerItemDecoration(context, DividerItemDecoration.defaultConfig())
@@ -64,7 +64,7 @@ class IssueSubTaskItemRow @JvmOverloads constructor(
         // 17dp of padding above and below the empty-state text.
         emptyView.setPadding(0, DensityUtils.dp2px(context, 17F), 0, DensityUtils.dp2px(context, 17F))
         emptyView.gravity = Gravity.CENTER
-        mAdapter.c1(emptyView)
+        mAdapter.setEmptyView(emptyView)
 
         binding?.ivExpand?.setOnClickListener {
             if (ClickFilter.isFastClick()) {
@@ -84,7 +84,7 @@ class IssueSubTaskItemRow @JvmOverloads constructor(
     fun setSubTaskList(subTaskList: MutableList<SubTaskInfo>?) {
         val subTaskAdapter = binding?.rvSubTask?.adapter as? SubTaskAdapter
         // A null list is passed on as an empty one.
-        subTaskAdapter?.h1(subTaskList ?: emptyList())
+        subTaskAdapter?.setList(subTaskList ?: emptyList())
     }
 
     fun setTitle(title: CharSequence?) {

@@ -2,23 +2,23 @@ package cn.nordalix.collaboration.ui.epoxy.view;
 
 import android.view.ViewGroup;
 
-import com.airbnb.epoxy.m;
-import com.airbnb.epoxy.r_2;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyModel;
 
 import java.util.List;
 
 /**
  * Model for representing {@link IssueSubTaskItemRow} in typed form.
  */
-public class IssueSubTaskItemRowModel extends r_2
-    implements com.airbnb.epoxy.v_2, IssueSubTaskItemRowModelBuilder {
+public class IssueSubTaskItemRowModel extends EpoxyModel
+    implements com.airbnb.epoxy.GeneratedModel, IssueSubTaskItemRowModelBuilder {
   /**
-   * subTaskList is optional: W2 has no required-field check, and a null list is passed to the row
+   * subTaskList is optional: addTo has no required-field check, and a null list is passed to the row
    * as is.
    */
   private List subTaskList_List = null;
 
-  private com.airbnb.epoxy.l0_2 title_StringAttributeData = new com.airbnb.epoxy.l0_2(null);
+  private com.airbnb.epoxy.StringAttributeData title_StringAttributeData = new com.airbnb.epoxy.StringAttributeData(null);
 
   private IssueSubTaskItemRow.OnSubTaskSelectedListener listener_OnSeeSubTaskListener = null;
 
@@ -26,19 +26,19 @@ public class IssueSubTaskItemRowModel extends r_2
   }
 
   @Override
-  public void W2(m modelCollector) {
-    super.W2(modelCollector);
-    X2(modelCollector);
+  public void addTo(EpoxyController modelCollector) {
+    super.addTo(modelCollector);
+    addWithDebugValidation(modelCollector);
   }
 
   @Override
-  protected int c3() {
-    // The view is built in code by b3, so any request for a layout resource fails.
+  protected int getDefaultLayout() {
+    // The view is built in code by buildView, so any request for a layout resource fails.
     throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
   }
 
   @Override
-  public IssueSubTaskItemRow b3(ViewGroup parent) {
+  public IssueSubTaskItemRow buildView(ViewGroup parent) {
     // Width fills the parent and height wraps the content. MarginLayoutParams lets the parent
     // apply margins later.
     IssueSubTaskItemRow v = new IssueSubTaskItemRow(parent.getContext());
@@ -48,49 +48,49 @@ public class IssueSubTaskItemRowModel extends r_2
     return v;
   }
 
-  public void bind(com.airbnb.epoxy.u_2 holder, IssueSubTaskItemRow view, int position) {
-    v3("The model was changed between being added to the controller and being bound.", position);
+  public void bind(com.airbnb.epoxy.EpoxyViewHolder holder, IssueSubTaskItemRow view, int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   public void bindChangeGuard(IssueSubTaskItemRow view, int position) {
-    v3("The model was changed during the bind call.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   @Override
-  public void L2(com.airbnb.epoxy.u_2 holder, Object obj, int position) {
+  public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder holder, Object obj, int position) {
     bind(holder, (IssueSubTaskItemRow) obj, position);
   }
 
   @Override
-  public void i0(Object obj, int position) {
+  public void handlePostBind(Object obj, int position) {
     bindChangeGuard((IssueSubTaskItemRow) obj, position);
   }
 
   @Override
-  public void Y2(Object obj) {
+  public void bind(Object obj) {
     bindFields((IssueSubTaskItemRow) obj);
   }
 
   @Override
-  public void Z2(Object obj, r_2 previousModel) {
+  public void bind(Object obj, EpoxyModel previousModel) {
     bindChanged((IssueSubTaskItemRow) obj, previousModel);
   }
 
   @Override
-  public void u3(Object obj) {
+  public void unbind(Object obj) {
     unbindView((IssueSubTaskItemRow) obj);
   }
 
   public void bindFields(IssueSubTaskItemRow object) {
-    super.Y2(object);
-    object.setTitle(title_StringAttributeData.e(object.getContext()));
+    super.bind(object);
+    object.setTitle(title_StringAttributeData.toString(object.getContext()));
     // The listener is set before the list. Keep this order if setting the list may call back into
     // it.
     object.setListener(listener_OnSeeSubTaskListener);
     object.setSubTaskList(subTaskList_List);
   }
 
-  public void bindChanged(IssueSubTaskItemRow object, r_2 previousModel) {
+  public void bindChanged(IssueSubTaskItemRow object, EpoxyModel previousModel) {
     // A previous model of another type gives nothing to compare against, so every field is
     // rebound.
     if (!(previousModel instanceof IssueSubTaskItemRowModel)) {
@@ -99,9 +99,9 @@ public class IssueSubTaskItemRowModel extends r_2
     }
 
     IssueSubTaskItemRowModel that = (IssueSubTaskItemRowModel) previousModel;
-    super.Y2(object);
+    super.bind(object);
     if (title_StringAttributeData != null ? !title_StringAttributeData.equals(that.title_StringAttributeData) : that.title_StringAttributeData != null) {
-    	object.setTitle(title_StringAttributeData.e(object.getContext()));
+    	object.setTitle(title_StringAttributeData.toString(object.getContext()));
     }
     // The listener is compared only as null or non-null. Replacing one non-null listener with
     // another keeps the earlier instance on the row.
@@ -115,54 +115,54 @@ public class IssueSubTaskItemRowModel extends r_2
   }
 
   public void unbindView(IssueSubTaskItemRow object) {
-    super.u3(object);
+    super.unbind(object);
     // This is cleared so a recycled row keeps no listener from this model.
     object.setListener(null);
   }
 
   @Override
-  public IssueSubTaskItemRowModel j3(long id) {
+  public IssueSubTaskItemRowModel id(long id) {
     // This override only narrows the return type, so chained calls keep this model's type.
-    super.j3(id);
+    super.id(id);
     return this;
   }
 
   @Override
   public IssueSubTaskItemRowModel id(CharSequence id) {
-    super.k3(id);
+    super.id(id);
     return this;
   }
 
   @Override
   public IssueSubTaskItemRowModel title(CharSequence title) {
-    o3();
-    this.title_StringAttributeData.d(title);
+    onMutation();
+    this.title_StringAttributeData.setValue(title);
     return this;
   }
 
   @Override
   public IssueSubTaskItemRowModel listener(
       IssueSubTaskItemRow.OnSubTaskSelectedListener listener) {
-    o3();
+    onMutation();
     this.listener_OnSeeSubTaskListener = listener;
     return this;
   }
 
   @Override
   public IssueSubTaskItemRowModel subTaskList(List subTaskList) {
-    o3();
+    onMutation();
     this.subTaskList_List = subTaskList;
     return this;
   }
 
   @Override
-  public int f3(int spanCount, int position, int totalSpanCount) {
+  public int getSpanSize(int spanCount, int position, int totalSpanCount) {
     // The row takes the whole span it is offered: with spanCount 2 it returns 2.
     return spanCount;
   }
 
   @Override
-  protected int g3() {
+  protected int getViewType() {
     return 0;
   }
 

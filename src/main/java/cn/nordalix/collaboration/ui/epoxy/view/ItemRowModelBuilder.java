@@ -1,6 +1,6 @@
 package cn.nordalix.collaboration.ui.epoxy.view;
 
-import com.airbnb.epoxy.j0_2;
+import com.airbnb.epoxy.OnModelClickListener;
 
 import java.util.List;
 
@@ -21,5 +21,5 @@ public interface ItemRowModelBuilder {
 
     ItemRowModelBuilder isLastItem(boolean isLastItem);
 
-    ItemRowModelBuilder onSelectListener(j0_2 onSelectListener);
+    ItemRowModelBuilder onSelectListener(OnModelClickListener onSelectListener);
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import cn.nordalix.collaboration.R
-import density.DensityUtils
+import util.DensityUtils
 
 class LogInfoTopCornerRow @JvmOverloads constructor(
         context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -13,7 +13,7 @@ class LogInfoTopCornerRow @JvmOverloads constructor(
     init {
         // Keeps the row at least 8dp tall so the corner background still shows when it has no
         // content.
-        minimumHeight = DensityUtils.dpToPx(context, 8f)
+        minimumHeight = DensityUtils.dp2px(context, 8f)
         setBackgroundResource(R.drawable.collaboration_bg_log_info_top_corner)
     }
 }

@@ -2,14 +2,14 @@ package cn.nordalix.collaboration.ui.epoxy.view;
 
 import android.view.ViewGroup;
 
-import com.airbnb.epoxy.m;
-import com.airbnb.epoxy.r_2;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyModel;
 
 /**
  * Model for representing {@link LogInfoTopCornerRow} in typed form.
  */
-public class LogInfoTopCornerRowModel extends r_2
-    implements com.airbnb.epoxy.v_2, LogInfoTopCornerRowModelBuilder {
+public class LogInfoTopCornerRowModel extends EpoxyModel
+    implements com.airbnb.epoxy.GeneratedModel, LogInfoTopCornerRowModelBuilder {
   /**
    * The row has no fields, so binding, equality and hashing rest entirely on the super calls.
    */
@@ -17,19 +17,19 @@ public class LogInfoTopCornerRowModel extends r_2
   }
 
   @Override
-  public void W2(m modelCollector) {
-    super.W2(modelCollector);
-    X2(modelCollector);
+  public void addTo(EpoxyController modelCollector) {
+    super.addTo(modelCollector);
+    addWithDebugValidation(modelCollector);
   }
 
   @Override
-  protected int c3() {
-    // The view is built in code by b3, so any request for a layout resource fails.
+  protected int getDefaultLayout() {
+    // The view is built in code by buildView, so any request for a layout resource fails.
     throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
   }
 
   @Override
-  public LogInfoTopCornerRow b3(ViewGroup parent) {
+  public LogInfoTopCornerRow buildView(ViewGroup parent) {
     // Width fills the parent and height wraps the content. MarginLayoutParams lets the parent
     // apply margins later.
     LogInfoTopCornerRow v = new LogInfoTopCornerRow(parent.getContext());
@@ -39,78 +39,78 @@ public class LogInfoTopCornerRowModel extends r_2
     return v;
   }
 
-  public void bind(com.airbnb.epoxy.u_2 holder, LogInfoTopCornerRow view, int position) {
-    v3("The model was changed between being added to the controller and being bound.", position);
+  public void bind(com.airbnb.epoxy.EpoxyViewHolder holder, LogInfoTopCornerRow view, int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   public void bindChangeGuard(LogInfoTopCornerRow view, int position) {
-    v3("The model was changed during the bind call.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   @Override
-  public void L2(com.airbnb.epoxy.u_2 holder, Object obj, int position) {
+  public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder holder, Object obj, int position) {
     bind(holder, (LogInfoTopCornerRow) obj, position);
   }
 
   @Override
-  public void i0(Object obj, int position) {
+  public void handlePostBind(Object obj, int position) {
     bindChangeGuard((LogInfoTopCornerRow) obj, position);
   }
 
   @Override
-  public void Y2(Object obj) {
+  public void bind(Object obj) {
     bindFields((LogInfoTopCornerRow) obj);
   }
 
   @Override
-  public void Z2(Object obj, r_2 previousModel) {
+  public void bind(Object obj, EpoxyModel previousModel) {
     bindChanged((LogInfoTopCornerRow) obj, previousModel);
   }
 
   @Override
-  public void u3(Object obj) {
+  public void unbind(Object obj) {
     unbindView((LogInfoTopCornerRow) obj);
   }
 
   public void bindFields(LogInfoTopCornerRow object) {
-    super.Y2(object);
+    super.bind(object);
   }
 
-  public void bindChanged(LogInfoTopCornerRow object, r_2 previousModel) {
-    // Both branches end in the same super.Y2 call, since there is no field to compare.
+  public void bindChanged(LogInfoTopCornerRow object, EpoxyModel previousModel) {
+    // Both branches end in the same super.bind call, since there is no field to compare.
     if (!(previousModel instanceof LogInfoTopCornerRowModel)) {
       bindFields(object);
       return;
     }
 
     LogInfoTopCornerRowModel that = (LogInfoTopCornerRowModel) previousModel;
-    super.Y2(object);
+    super.bind(object);
   }
 
   public void unbindView(LogInfoTopCornerRow object) {
-    super.u3(object);
+    super.unbind(object);
   }
 
   @Override
-  public LogInfoTopCornerRowModel j3(long id) {
-    super.j3(id);
+  public LogInfoTopCornerRowModel id(long id) {
+    super.id(id);
     return this;
   }
 
   @Override
   public LogInfoTopCornerRowModel id(CharSequence id) {
-    super.k3(id);
+    super.id(id);
     return this;
   }
 
   @Override
-  public int f3(int spanCount, int position, int totalSpanCount) {
+  public int getSpanSize(int spanCount, int position, int totalSpanCount) {
     // The row takes the whole span it is offered: with spanCount 3 it returns 3.
     return spanCount;
   }
 
   @Override
-  protected int g3() {
+  protected int getViewType() {
     return 0;
   }
 

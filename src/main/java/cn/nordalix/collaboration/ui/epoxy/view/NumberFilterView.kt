@@ -10,7 +10,7 @@ import cn.nordalix.collaboration.R
 import cn.nordalix.widget.R.dimen
 import com.beloo.widget.chipslayoutmanager.ChipsLayoutManager
 import decoration.SpaceItemDecoration
-import density.DensityUtils
+import util.DensityUtils
 import collaboration.binding.IssueFilterViewBinding
 import listener.ItemClickListener
 
@@ -39,9 +39,9 @@ class NumberFilterView @JvmOverloads constructor(context: Context, attrs: Attrib
         mNodeList.add("MIN_VALUE")
         mNodeList.add("MAX_VALUE")
         adapter = ChipAdapter(context, this, mNodeList)
-        val chipsLayoutManager = ChipsLayoutManager.N2(context)
-                .d(1)
-                .a()
+        val chipsLayoutManager = ChipsLayoutManager.newBuilder(context)
+                .setOrientation(ChipsLayoutManager.HORIZONTAL)
+                .build()
         binding?.rvContainer?.also {
             it.j(SpaceItemDecoration(it.resources.getDimensionPixelOffset(dimen.base_common_gap_16), it.resources.getDimensionPixelOffset(dimen.base_common_gap_16)))
             it.m(ItemClickListener { view, position ->
@@ -115,7 +115,7 @@ class NumberFilterView @JvmOverloads constructor(context: Context, attrs: Attrib
             val itemView = LayoutInflater.from(filterView.context).inflate(getItemLayout(), parent, false)
             // Each chip takes half of the screen width minus 50dp. For example, on a 1080px screen
             // at 3x density, (1080 - 150) / 2 = 465px, which fits two per row.
-            val layoutParams = ViewGroup.LayoutParams((DensityUtils.getScreenWidth(filterView.context) - DensityUtils.dpToPx(filterView.context, 50f)) / 2, ViewGroup.LayoutParams.WRAP_CONTENT)
+            val layoutParams = ViewGroup.LayoutParams((DensityUtils.getScreenWidth(filterView.context) - DensityUtils.dp2px(filterView.context, 50f)) / 2, ViewGroup.LayoutParams.WRAP_CONTENT)
             itemView.layoutParams = layoutParams
             return RadioChoiceAdapter.RadioViewHolder(itemView)
         }

@@ -2,70 +2,70 @@ package cn.nordalix.collaboration.ui.epoxy.view;
 
 import android.view.ViewGroup;
 
-import com.airbnb.epoxy.m;
-import com.airbnb.epoxy.r_2;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyModel;
 
 /**
  * Filter row model with no required attributes. Every field defaults to null and is passed to the
  * view as stored.
  */
 public class NumberFilterViewModel
-    extends r_2
-    implements com.airbnb.epoxy.v_2, NumberFilterViewModelBuilder {
+    extends EpoxyModel
+    implements com.airbnb.epoxy.GeneratedModel, NumberFilterViewModelBuilder {
 
   private String minNumStr_String = null;
   private String maxNumStr_String = null;
   /**
    * The name is kept in l0_2 and turned into text against the view's context only at bind time.
    */
-  private com.airbnb.epoxy.l0_2 customName_StringAttributeData = new com.airbnb.epoxy.l0_2(null);
+  private com.airbnb.epoxy.StringAttributeData customName_StringAttributeData = new com.airbnb.epoxy.StringAttributeData(null);
   private NumberFilterView.OnSelectDataListener onSelectDataListener_OnSelectDataListener = null;
   private NumberFilterView.OnResetDataListener onResetDataListener_OnResetDataListener = null;
 
   @Override
-  public NumberFilterView b3(ViewGroup parent) {
+  public NumberFilterView buildView(ViewGroup parent) {
     NumberFilterView view = new NumberFilterView(parent.getContext());
     view.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     return view;
   }
 
   @Override
-  public NumberFilterViewModel j3(long id) {
-    super.j3(id);
+  public NumberFilterViewModel id(long id) {
+    super.id(id);
     return this;
   }
 
   @Override
   public NumberFilterViewModel id(CharSequence key) {
-    super.k3(key);
+    super.id(key);
     return this;
   }
 
   @Override
   public NumberFilterViewModel maxNumStr(String maxNumStr) {
-    o3();
+    onMutation();
     this.maxNumStr_String = maxNumStr;
     return this;
   }
 
   @Override
   public NumberFilterViewModel minNumStr(String minNumStr) {
-    o3();
+    onMutation();
     this.minNumStr_String = minNumStr;
     return this;
   }
 
   @Override
   public NumberFilterViewModel customName(CharSequence customName) {
-    o3();
-    this.customName_StringAttributeData.d(customName);
+    onMutation();
+    this.customName_StringAttributeData.setValue(customName);
     return this;
   }
 
   @Override
   public NumberFilterViewModel onSelectDataListener(
       NumberFilterView.OnSelectDataListener onSelectDataListener) {
-    o3();
+    onMutation();
     this.onSelectDataListener_OnSelectDataListener = onSelectDataListener;
     return this;
   }
@@ -73,41 +73,41 @@ public class NumberFilterViewModel
   @Override
   public NumberFilterViewModel onResetDataListener(
       NumberFilterView.OnResetDataListener onResetDataListener) {
-    o3();
+    onMutation();
     this.onResetDataListener_OnResetDataListener = onResetDataListener;
     return this;
   }
 
 
   @Override
-  public void W2(m controller) {
-    super.W2(controller);
-    X2(controller);
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
   }
 
   public void bind(NumberFilterView object) {
-    super.Y2(object);
+    super.bind(object);
     // The full bind applies every attribute, nulls included, so a reused view shows only this
     // model's values.
     object.setMinNumStr(minNumStr_String);
     object.setMaxNumStr(maxNumStr_String);
     object.setOnResetDataListener(onResetDataListener_OnResetDataListener);
-    object.setCustomName(customName_StringAttributeData.e(object.getContext()));
+    object.setCustomName(customName_StringAttributeData.toString(object.getContext()));
     object.setOnSelectDataListener(onSelectDataListener_OnSelectDataListener);
   }
 
   @Override
-  public void Y2(Object object) {
+  public void bind(Object object) {
     bind((NumberFilterView) object);
   }
 
-  public void bind(NumberFilterView object, r_2 previousModel) {
+  public void bind(NumberFilterView object, EpoxyModel previousModel) {
     if (!(previousModel instanceof NumberFilterViewModel)) {
       bind(object);
       return;
     }
     NumberFilterViewModel that = (NumberFilterViewModel) previousModel;
-    super.Y2(object);
+    super.bind(object);
     // The two number strings are null-safe compared and pushed to the view only when they differ
     // from the previous model's.
     if ((minNumStr_String != null ? !minNumStr_String.equals(that.minNumStr_String) : that.minNumStr_String != null)) {
@@ -123,7 +123,7 @@ public class NumberFilterViewModel
     }
     // The name is compared by its stored data and resolved to text again only when that changes.
     if ((customName_StringAttributeData != null ? !customName_StringAttributeData.equals(that.customName_StringAttributeData) : that.customName_StringAttributeData != null)) {
-      object.setCustomName(customName_StringAttributeData.e(object.getContext()));
+      object.setCustomName(customName_StringAttributeData.toString(object.getContext()));
     }
     if ((onSelectDataListener_OnSelectDataListener == null) != (that.onSelectDataListener_OnSelectDataListener == null)) {
       object.setOnSelectDataListener(onSelectDataListener_OnSelectDataListener);
@@ -131,39 +131,39 @@ public class NumberFilterViewModel
   }
 
   @Override
-  public void Z2(Object object, r_2 previousModel) {
+  public void bind(Object object, EpoxyModel previousModel) {
     bind((NumberFilterView) object, previousModel);
   }
 
   @Override
-  public void L2(com.airbnb.epoxy.u_2 holder, Object object, int position) {
+  public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder holder, Object object, int position) {
     warnChangedBeforeBind(holder, (NumberFilterView) object, position);
   }
 
-  public void warnChangedBeforeBind(com.airbnb.epoxy.u_2 holder, NumberFilterView object, int position) {
-    v3("The model was changed between being added to the controller and being bound.", position);
+  public void warnChangedBeforeBind(com.airbnb.epoxy.EpoxyViewHolder holder, NumberFilterView object, int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   @Override
-  public void i0(Object object, int position) {
+  public void handlePostBind(Object object, int position) {
     warnChangedDuringBind((NumberFilterView) object, position);
   }
 
   public void warnChangedDuringBind(NumberFilterView object, int position) {
-    v3("The model was changed during the bind call.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     // Besides the warning, the view's filter state is reset after a mid-bind change.
     object.resetFilter();
   }
 
   public void unbind(NumberFilterView object) {
-    super.u3(object);
+    super.unbind(object);
     // Clears both listeners so a reused view cannot call the handlers of the model it last showed.
     object.setOnSelectDataListener(null);
     object.setOnResetDataListener(null);
   }
 
   @Override
-  public void u3(Object object) {
+  public void unbind(Object object) {
     unbind((NumberFilterView) object);
   }
 
@@ -217,18 +217,18 @@ public class NumberFilterViewModel
   }
 
   @Override
-  public int f3(int totalSpanCount, int position, int itemCount) {
+  public int getSpanSize(int totalSpanCount, int position, int itemCount) {
     // Full span count, so the filter row takes a whole grid line.
     return totalSpanCount;
   }
 
   @Override
-  protected int c3() {
+  protected int getDefaultLayout() {
     throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
   }
 
   @Override
-  protected int g3() {
+  protected int getViewType() {
     return 0;
   }
 }

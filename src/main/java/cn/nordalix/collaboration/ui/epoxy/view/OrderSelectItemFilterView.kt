@@ -55,7 +55,7 @@ class OrderSelectItemFilterView @JvmOverloads constructor(context: Context, attr
                 showSelectDialog()
             })
             layoutManager = ChipsLayoutManager.newBuilder(context)
-                    .d(1)
+                    .setOrientation(ChipsLayoutManager.HORIZONTAL)
                     .build()
             adapter = mAdapter
         }

@@ -2,11 +2,11 @@ package cn.nordalix.collaboration.ui.epoxy.view;
 
 import android.view.ViewGroup;
 
-import com.airbnb.epoxy.l0_2;
-import com.airbnb.epoxy.m;
-import com.airbnb.epoxy.r_2;
-import com.airbnb.epoxy.u_2;
-import com.airbnb.epoxy.v_2;
+import com.airbnb.epoxy.StringAttributeData;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
 
 import java.util.BitSet;
 import java.util.Map;
@@ -15,7 +15,7 @@ import java.util.Map;
  * Model for one OrderSelectItemFilterView. Only the item map is required (bit 1). The other
  * properties set no flag and may be null.
  */
-public class OrderSelectItemFilterViewModel extends r_2 implements v_2, OrderSelectItemFilterViewModelBuilder {
+public class OrderSelectItemFilterViewModel extends EpoxyModel implements GeneratedModel, OrderSelectItemFilterViewModelBuilder {
 
     /**
      * Only index 1 is ever set; the other four bits stay clear.
@@ -24,7 +24,7 @@ public class OrderSelectItemFilterViewModel extends r_2 implements v_2, OrderSel
     private String itemValueStr = null;
     private Map itemIdToItemTextMap;
 
-    private l0_2 customName = new l0_2((CharSequence) null);
+    private StringAttributeData customName = new StringAttributeData((CharSequence) null);
     private OrderSelectItemFilterView.OnSelectListener onSelectListener = null;
     private OrderSelectItemFilterView.OnResetDataListener onResetDataListener = null;
 
@@ -33,23 +33,23 @@ public class OrderSelectItemFilterViewModel extends r_2 implements v_2, OrderSel
      * Besides reporting the change, this tells the view to reset its data.
      */
     public void warnModelChangedDuringBind(OrderSelectItemFilterView object, int position) {
-        v3("The model was changed during the bind call.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
         object.resetData();
     }
 
-    public void warnModelChangedBeforeBind(u_2 previouslyBoundModel, OrderSelectItemFilterView object, int position) {
-        v3("The model was changed between being added to the controller and being bound.", position);
+    public void warnModelChangedBeforeBind(EpoxyViewHolder previouslyBoundModel, OrderSelectItemFilterView object, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
-    public OrderSelectItemFilterViewModel j3(long id) {
-        super.j3(id);
+    public OrderSelectItemFilterViewModel id(long id) {
+        super.id(id);
         return this;
     }
 
     @Override
     public OrderSelectItemFilterViewModel setId(CharSequence key) {
-        super.k3(key);
+        super.id(key);
         return this;
     }
 
@@ -62,36 +62,36 @@ public class OrderSelectItemFilterViewModel extends r_2 implements v_2, OrderSel
             throw new IllegalArgumentException("itemIdToItemTextMap cannot be null");
         }
         assignedFlags.set(1);
-        o3();
+        onMutation();
         this.itemIdToItemTextMap = itemIdToItemTextMap;
         return this;
     }
 
     @Override
     public OrderSelectItemFilterViewModel setItemValueStr(String itemValueStr) {
-        o3();
+        onMutation();
         this.itemValueStr = itemValueStr;
         return this;
     }
 
     @Override
     public OrderSelectItemFilterViewModel setOnResetDataListener(OrderSelectItemFilterView.OnResetDataListener onResetDataListener) {
-        o3();
+        onMutation();
         this.onResetDataListener = onResetDataListener;
         return this;
     }
 
     @Override
     public OrderSelectItemFilterViewModel setOnSelectListener(OrderSelectItemFilterView.OnSelectListener onSelectListener) {
-        o3();
+        onMutation();
         this.onSelectListener = onSelectListener;
         return this;
     }
 
     @Override
     public OrderSelectItemFilterViewModel setCustomName(CharSequence customName) {
-        o3();
-        this.customName.d(customName);
+        onMutation();
+        this.customName.setValue(customName);
         return this;
     }
 
@@ -99,13 +99,13 @@ public class OrderSelectItemFilterViewModel extends r_2 implements v_2, OrderSel
      * Clears both listeners so an unbound view holds no callbacks from this model.
      */
     public void unbindView(OrderSelectItemFilterView object) {
-        super.u3(object);
+        super.unbind(object);
         object.setOnSelectListener(null);
         object.setOnResetDataListener(null);
     }
 
     @Override
-    public void L2(u_2 previouslyBoundModel, Object object, int position) {
+    public void handlePreBind(EpoxyViewHolder previouslyBoundModel, Object object, int position) {
         warnModelChangedBeforeBind(previouslyBoundModel, (OrderSelectItemFilterView) object, position);
     }
 
@@ -113,26 +113,26 @@ public class OrderSelectItemFilterViewModel extends r_2 implements v_2, OrderSel
      * Building fails unless setItemIdToItemTextMap was called.
      */
     @Override
-    public void W2(m binding) {
-        super.W2(binding);
-        X2(binding);
+    public void addTo(EpoxyController binding) {
+        super.addTo(binding);
+        addWithDebugValidation(binding);
         if (!assignedFlags.get(1)) {
             throw new IllegalStateException("A value is required for setItemIdToItemTextMap");
         }
     }
 
     @Override
-    public void Y2(Object object) {
+    public void bind(Object object) {
         bindViewFields((OrderSelectItemFilterView) object);
     }
 
     @Override
-    public void Z2(Object object, r_2 boundModel) {
+    public void bind(Object object, EpoxyModel boundModel) {
         bindViewChanges((OrderSelectItemFilterView) object, boundModel);
     }
 
     @Override
-    protected int c3() {
+    protected int getDefaultLayout() {
         throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
     }
 
@@ -171,12 +171,12 @@ public class OrderSelectItemFilterViewModel extends r_2 implements v_2, OrderSel
     }
 
     @Override
-    public int f3(int totalSpanCount, int position, int itemCount) {
+    public int getSpanSize(int totalSpanCount, int position, int itemCount) {
         return totalSpanCount;
     }
 
     @Override
-    protected int g3() {
+    protected int getViewType() {
         return 0;
     }
 
@@ -198,7 +198,7 @@ public class OrderSelectItemFilterViewModel extends r_2 implements v_2, OrderSel
     }
 
     @Override
-    public void i0(Object object, int position) {
+    public void handlePostBind(Object object, int position) {
         warnModelChangedDuringBind((OrderSelectItemFilterView) object, position);
     }
 
@@ -214,7 +214,7 @@ public class OrderSelectItemFilterViewModel extends r_2 implements v_2, OrderSel
     }
 
     @Override
-    public void u3(Object object) {
+    public void unbind(Object object) {
         unbindView((OrderSelectItemFilterView) object);
     }
 
@@ -223,10 +223,10 @@ public class OrderSelectItemFilterViewModel extends r_2 implements v_2, OrderSel
      * item's values.
      */
     public void bindViewFields(OrderSelectItemFilterView object) {
-        super.Y2(object);
+        super.bind(object);
         object.setOnResetDataListener(onResetDataListener);
         object.setOnSelectListener(onSelectListener);
-        object.setCustomName(customName.e(object.getContext()));
+        object.setCustomName(customName.toString(object.getContext()));
         object.setItemValueStr(itemValueStr);
         object.setItemIdToItemTextMap(itemIdToItemTextMap);
     }
@@ -235,7 +235,7 @@ public class OrderSelectItemFilterViewModel extends r_2 implements v_2, OrderSel
      * A previous model of another type falls back to a full bind. Otherwise only changed values
      * are pushed.
      */
-    public void bindViewChanges(OrderSelectItemFilterView object, r_2 previousModel) {
+    public void bindViewChanges(OrderSelectItemFilterView object, EpoxyModel previousModel) {
 
         if (!(previousModel instanceof OrderSelectItemFilterViewModel)) {
             bindViewFields(object);
@@ -243,7 +243,7 @@ public class OrderSelectItemFilterViewModel extends r_2 implements v_2, OrderSel
         }
         OrderSelectItemFilterViewModel that = (OrderSelectItemFilterViewModel) previousModel;
 
-        super.Y2(object);
+        super.bind(object);
         // A listener is rebound only when it turns null or non-null. A new non-null listener that
         // replaces another is not pushed here.
         if ((onResetDataListener == null) != (that.onResetDataListener == null)) {
@@ -253,7 +253,7 @@ public class OrderSelectItemFilterViewModel extends r_2 implements v_2, OrderSel
             object.setOnSelectListener(onSelectListener);
         }
         if (customName != null ? !customName.equals(that.customName) : that.customName != null) {
-            object.setCustomName(customName.e(object.getContext()));
+            object.setCustomName(customName.toString(object.getContext()));
         }
         if (itemValueStr != null ? !itemValueStr.equals(that.itemValueStr) : that.itemValueStr != null) {
             object.setItemValueStr(itemValueStr);
@@ -264,7 +264,7 @@ public class OrderSelectItemFilterViewModel extends r_2 implements v_2, OrderSel
     }
 
     @Override
-    public OrderSelectItemFilterView b3(ViewGroup parent) {
+    public OrderSelectItemFilterView buildView(ViewGroup parent) {
         OrderSelectItemFilterView view = new OrderSelectItemFilterView(parent.getContext());
         view.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return view;

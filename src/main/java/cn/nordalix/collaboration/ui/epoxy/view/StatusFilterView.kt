@@ -80,9 +80,9 @@ class StatusFilterView @JvmOverloads constructor(context: Context, attrs: Attrib
         allStatusEnum?.apply { mNodeList.add(0, this) }
 
         mAdapter = StatusFilterAdapter(context, mNodeList)
-        val chipsLayoutManager = ChipsLayoutManager.N2(context)
-                .d(1)
-                .a()
+        val chipsLayoutManager = ChipsLayoutManager.newBuilder(context)
+                .setOrientation(ChipsLayoutManager.HORIZONTAL)
+                .build()
         rootView?.apply {
             findViewById<RecyclerView>(R.id.rv_container)?.apply {
                 addItemDecoration(SpaceItemDecoration(

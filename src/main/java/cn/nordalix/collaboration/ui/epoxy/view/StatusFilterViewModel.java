@@ -10,42 +10,42 @@ import com.airbnb.epoxy.StringAttributeData;
 
 /**
  * Model for a StatusFilterView that is built in code. Equality covers itemKey, customName and only
- * whether a listener is set. Z2 uses the same fields to decide what to push to the view.
+ * whether a listener is set. bind uses the same fields to decide what to push to the view.
  */
 public class StatusFilterViewModel extends EpoxyModel<StatusFilterView>
         implements GeneratedModel<StatusFilterView>, StatusFilterViewModelBuilder {
     private Integer itemKey = null;
     /**
      * Created once and only filled in place by subtitle, so this field is never null. The null
-     * branches in equals, hashCode and Z2 never apply to it.
+     * branches in equals, hashCode and bind never apply to it.
      */
     private StringAttributeData customName = new StringAttributeData(null);
     private StatusFilterView.OnDataChangedListener onDataChangedListener = null;
 
     /**
-     * Reached only through i0. restoreSelection always runs after the v3 call, whatever v3 is
+     * Reached only through handlePostBind. restoreSelection always runs after the validateStateHasNotChangedSinceAdded call, whatever validateStateHasNotChangedSinceAdded is
      * given.
      */
     public void bindChangedModel(StatusFilterView view, int previouslyBoundModelPosition) {
-        v3("The model was changed during the bind call.", previouslyBoundModelPosition);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", previouslyBoundModelPosition);
         view.restoreSelection();
     }
 
     public void warnModelChangedBeforeBind(EpoxyViewHolder boundModel, StatusFilterView view, int modelPositionInAdapter) {
-        v3("The model was changed between being added to the controller and being bound.", modelPositionInAdapter);
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", modelPositionInAdapter);
     }
 
     @Override
     @SuppressWarnings({"unchecked", "rawtypes"})
-    public StatusFilterViewModel j3(long id) {
-        super.j3(id);
+    public StatusFilterViewModel id(long id) {
+        super.id(id);
         return this;
     }
 
     @Override
     @SuppressWarnings({"unchecked", "rawtypes"})
     public StatusFilterViewModel id(CharSequence key) {
-        super.k3(key);
+        super.id(key);
         return this;
     }
 
@@ -55,15 +55,15 @@ public class StatusFilterViewModel extends EpoxyModel<StatusFilterView>
      */
     @Override
     public StatusFilterViewModel statusFilter(Integer statusFilter) {
-        // Every setter calls o3 before it writes its field; keep that order in new setters.
-        o3();
+        // Every setter calls onMutation before it writes its field; keep that order in new setters.
+        onMutation();
         this.itemKey = statusFilter;
         return this;
     }
 
     @Override
     public StatusFilterViewModel onStatusFilterListener(StatusFilterView.OnDataChangedListener onStatusFilterListener) {
-        o3();
+        onMutation();
         this.onDataChangedListener = onStatusFilterListener;
         return this;
     }
@@ -72,45 +72,45 @@ public class StatusFilterViewModel extends EpoxyModel<StatusFilterView>
      * Detaches the listener so a view reused for another item keeps no callback from this model.
      */
     @Override
-    public void u3(StatusFilterView object) {
-        super.u3(object);
+    public void unbind(StatusFilterView object) {
+        super.unbind(object);
         object.setOnDataChangedListener(null);
     }
 
     @Override
-    public void L2(EpoxyViewHolder previouslyBoundModel, StatusFilterView view, int position) {
+    public void handlePreBind(EpoxyViewHolder previouslyBoundModel, StatusFilterView view, int position) {
         warnModelChangedBeforeBind(previouslyBoundModel, view, position);
     }
 
     @Override
-    public void W2(EpoxyController controller) {
-        super.W2(controller);
-        X2(controller);
+    public void addTo(EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
 
     @Override
-    public void Y2(StatusFilterView object) {
-        super.Y2(object);
-        object.setCustomName(customName.e(object.getContext()));
+    public void bind(StatusFilterView object) {
+        super.bind(object);
+        object.setCustomName(customName.toString(object.getContext()));
         object.setItemKey(itemKey);
         object.setOnDataChangedListener(onDataChangedListener);
     }
 
     /**
      * With a previous StatusFilterViewModel, only values that differ are pushed; any other
-     * previous model gets the full bind in Y2. Listeners count only by presence, so replacing one
+     * previous model gets the full bind in bind. Listeners count only by presence, so replacing one
      * non-null listener with another is not pushed here.
      */
     @Override
-    public void Z2(StatusFilterView object, EpoxyModel previousModel) {
+    public void bind(StatusFilterView object, EpoxyModel previousModel) {
         if (!(previousModel instanceof StatusFilterViewModel)) {
-            Y2(object);
+            bind(object);
             return;
         }
         StatusFilterViewModel that = (StatusFilterViewModel) previousModel;
-        super.Y2(object);
+        super.bind(object);
         if (customName != null ? !customName.equals(that.customName) : that.customName != null) {
-            object.setCustomName(customName.e(object.getContext()));
+            object.setCustomName(customName.toString(object.getContext()));
         }
         if (itemKey != null ? !itemKey.equals(that.itemKey) : that.itemKey != null) {
             object.setItemKey(itemKey);
@@ -121,11 +121,11 @@ public class StatusFilterViewModel extends EpoxyModel<StatusFilterView>
     }
 
     /**
-     * The view comes from b3, so there is no layout resource to return; calling this always
+     * The view comes from buildView, so there is no layout resource to return; calling this always
      * throws.
      */
     @Override
-    protected int c3() {
+    protected int getDefaultLayout() {
         throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
     }
 
@@ -133,12 +133,12 @@ public class StatusFilterViewModel extends EpoxyModel<StatusFilterView>
      * Returns the width argument unchanged; padding and position are ignored.
      */
     @Override
-    public int f3(int width, int widthPadding, int layoutPosition) {
+    public int getSpanSize(int width, int widthPadding, int layoutPosition) {
         return width;
     }
 
     @Override
-    protected int g3() {
+    protected int getViewType() {
         return 0;
     }
 
@@ -146,7 +146,7 @@ public class StatusFilterViewModel extends EpoxyModel<StatusFilterView>
      * Width matches the parent and height wraps the content.
      */
     @Override
-    public StatusFilterView b3(ViewGroup parent) {
+    public StatusFilterView buildView(ViewGroup parent) {
         StatusFilterView view = new StatusFilterView(parent.getContext());
         view.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -154,14 +154,14 @@ public class StatusFilterViewModel extends EpoxyModel<StatusFilterView>
     }
 
     @Override
-    public void i0(StatusFilterView view, int position) {
+    public void handlePostBind(StatusFilterView view, int position) {
         bindChangedModel(view, position);
     }
 
     @Override
     public StatusFilterViewModel subtitle(CharSequence subtitle) {
-        o3();
-        customName.d(subtitle);
+        onMutation();
+        customName.setValue(subtitle);
         return this;
     }
 

@@ -42,9 +42,9 @@ class TimeFilterView @JvmOverloads constructor(context: Context, attrs: Attribut
         mNodeList.add("END_TIME")
 
         mAdapter = TimeFilterAdapter(context, this, mNodeList)
-        val chipsLayoutManager = ChipsLayoutManager.N2(context)
-                .d(1)
-                .a()
+        val chipsLayoutManager = ChipsLayoutManager.newBuilder(context)
+                .setOrientation(ChipsLayoutManager.HORIZONTAL)
+                .build()
 
         binding?.rvContainer?.apply {
             addItemDecoration(SpaceItemDecoration(

@@ -27,58 +27,58 @@ public class TimeFilterViewModel extends EpoxyModel<TimeFilterView>
     private TimeFilterView.OnResetDataListener onResetDataListener = null;
 
     /**
-     * As in every setter, o3 runs before the field is written.
+     * As in every setter, onMutation runs before the field is written.
      */
     @Override
     public TimeFilterViewModel setEndTimeStr(String endTimeStr) {
-        o3();
+        onMutation();
         this.endTimeStr = endTimeStr;
         return this;
     }
 
     /**
-     * Reached only through i0. refreshTimeTexts always runs after the v3 call.
+     * Reached only through handlePostBind. refreshTimeTexts always runs after the validateStateHasNotChangedSinceAdded call.
      */
     public void bindChangedModel(TimeFilterView view, int previouslyBoundModelPosition) {
-        v3("The model was changed during the bind call.", previouslyBoundModelPosition);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", previouslyBoundModelPosition);
         view.refreshTimeTexts();
     }
 
     public void warnModelChangedBeforeBind(EpoxyViewHolder boundModel, TimeFilterView view, int modelPositionInAdapter) {
-        v3("The model was changed between being added to the controller and being bound.", modelPositionInAdapter);
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", modelPositionInAdapter);
     }
 
     @Override
     @SuppressWarnings({"unchecked", "rawtypes"})
-    public TimeFilterViewModel j3(long id) {
-        super.j3(id);
+    public TimeFilterViewModel id(long id) {
+        super.id(id);
         return this;
     }
 
     @Override
     @SuppressWarnings({"unchecked", "rawtypes"})
     public TimeFilterViewModel setId(CharSequence key) {
-        super.k3(key);
+        super.id(key);
         return this;
     }
 
     @Override
     public TimeFilterViewModel setMOnStartActivityForResultListener(FilterCallback mOnStartActivityForResultListener) {
-        o3();
+        onMutation();
         this.mOnStartActivityForResultListener = mOnStartActivityForResultListener;
         return this;
     }
 
     @Override
     public TimeFilterViewModel setStartTimeStr(String startTimeStr) {
-        o3();
+        onMutation();
         this.startTimeStr = startTimeStr;
         return this;
     }
 
     @Override
     public TimeFilterViewModel setOnResetDataListener(TimeFilterView.OnResetDataListener onResetDataListener) {
-        o3();
+        onMutation();
         this.onResetDataListener = onResetDataListener;
         return this;
     }
@@ -87,49 +87,49 @@ public class TimeFilterViewModel extends EpoxyModel<TimeFilterView>
      * Clears both callbacks so a reused view holds nothing from this model.
      */
     @Override
-    public void u3(TimeFilterView object) {
-        super.u3(object);
+    public void unbind(TimeFilterView object) {
+        super.unbind(object);
         object.setMOnStartActivityForResultListener(null);
         object.setOnResetDataListener(null);
     }
 
     @Override
-    public void L2(EpoxyViewHolder previouslyBoundModel, TimeFilterView view, int position) {
+    public void handlePreBind(EpoxyViewHolder previouslyBoundModel, TimeFilterView view, int position) {
         warnModelChangedBeforeBind(previouslyBoundModel, view, position);
     }
 
     @Override
-    public void W2(EpoxyController controller) {
-        super.W2(controller);
-        X2(controller);
+    public void addTo(EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
 
     /**
-     * Full bind. Z2 applies the same fields in the same order: start time, reset listener, name,
+     * Full bind. bind applies the same fields in the same order: start time, reset listener, name,
      * end time, start callback.
      */
     @Override
-    public void Y2(TimeFilterView object) {
-        super.Y2(object);
+    public void bind(TimeFilterView object) {
+        super.bind(object);
         object.setStartTimeStr(startTimeStr);
         object.setOnResetDataListener(onResetDataListener);
-        object.setCustomName(customName.e(object.getContext()));
+        object.setCustomName(customName.toString(object.getContext()));
         object.setEndTimeStr(endTimeStr);
         object.setMOnStartActivityForResultListener(mOnStartActivityForResultListener);
     }
 
     /**
      * Changing only endTimeStr pushes only setEndTimeStr. A previous model of another class gets
-     * the full Y2.
+     * the full bind.
      */
     @Override
-    public void Z2(TimeFilterView object, EpoxyModel previousModel) {
+    public void bind(TimeFilterView object, EpoxyModel previousModel) {
         if (!(previousModel instanceof TimeFilterViewModel)) {
-            Y2(object);
+            bind(object);
             return;
         }
         TimeFilterViewModel that = (TimeFilterViewModel) previousModel;
-        super.Y2(object);
+        super.bind(object);
         if (startTimeStr != null ? !startTimeStr.equals(that.startTimeStr) : that.startTimeStr != null) {
             object.setStartTimeStr(startTimeStr);
         }
@@ -137,7 +137,7 @@ public class TimeFilterViewModel extends EpoxyModel<TimeFilterView>
             object.setOnResetDataListener(onResetDataListener);
         }
         if (customName != null ? !customName.equals(that.customName) : that.customName != null) {
-            object.setCustomName(customName.e(object.getContext()));
+            object.setCustomName(customName.toString(object.getContext()));
         }
         if (endTimeStr != null ? !endTimeStr.equals(that.endTimeStr) : that.endTimeStr != null) {
             object.setEndTimeStr(endTimeStr);
@@ -148,10 +148,10 @@ public class TimeFilterViewModel extends EpoxyModel<TimeFilterView>
     }
 
     /**
-     * The view comes from b3, so asking for a layout resource always throws.
+     * The view comes from buildView, so asking for a layout resource always throws.
      */
     @Override
-    protected int c3() {
+    protected int getDefaultLayout() {
         throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
     }
 
@@ -159,17 +159,17 @@ public class TimeFilterViewModel extends EpoxyModel<TimeFilterView>
      * Returns the width argument unchanged.
      */
     @Override
-    public int f3(int width, int widthPadding, int layoutPosition) {
+    public int getSpanSize(int width, int widthPadding, int layoutPosition) {
         return width;
     }
 
     @Override
-    protected int g3() {
+    protected int getViewType() {
         return 0;
     }
 
     @Override
-    public TimeFilterView b3(ViewGroup parent) {
+    public TimeFilterView buildView(ViewGroup parent) {
         // Width matches the parent and height wraps the content.
         TimeFilterView view = new TimeFilterView(parent.getContext());
         view.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -178,7 +178,7 @@ public class TimeFilterViewModel extends EpoxyModel<TimeFilterView>
     }
 
     @Override
-    public void i0(TimeFilterView view, int position) {
+    public void handlePostBind(TimeFilterView view, int position) {
         bindChangedModel(view, position);
     }
 
@@ -239,8 +239,8 @@ public class TimeFilterViewModel extends EpoxyModel<TimeFilterView>
      */
     @Override
     public TimeFilterViewModel setCustomName(CharSequence customName) {
-        o3();
-        this.customName.d(customName);
+        onMutation();
+        this.customName.setValue(customName);
         return this;
     }
 }

@@ -1,6 +1,6 @@
 package cn.nordalix.collaboration.ui.epoxy.vm
 
-import com.airbnb.mvrx.MavericksState
+import com.airbnb.mvrx.MvRxState
 
 /**
  * Mavericks state stays immutable and is changed through copy(). By default, the first three
@@ -26,4 +26,4 @@ data class AddGroupState(
         val closeIssue: PermissionItem = PermissionItem(0),
         val deleteIssue: PermissionItem = PermissionItem(0),
         val reopenIssue: PermissionItem = PermissionItem(0)
-) : MavericksState
+) : MvRxState

@@ -7,7 +7,7 @@ import cn.nordalix.brirevio.db.dataobject.common.DocumentFileInfo
 import cn.nordalix.collaboration.entity.bo.LotAreaInfo
 import cn.nordalix.collaboration.entity.vo.CheckItemSection
 import cn.nordalix.publicui.entity.bo.vo.PersonSection
-import com.airbnb.mvrx.MavericksState
+import com.airbnb.mvrx.MvRxState
 
 /**
  * State for the add-issue-log screen. Every property has a default, so an initial state can be
@@ -66,4 +66,4 @@ data class AddIssueLogState(
     //批量新建属性
     val lotAreaInfoList: List<LotAreaInfo>? = null,
     val lotSelectedIssueIdList: MutableList<String> = mutableListOf()
-): MavericksState
+): MvRxState

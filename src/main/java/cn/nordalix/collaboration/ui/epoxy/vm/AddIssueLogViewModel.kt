@@ -50,8 +50,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlin.Pair
 import java.util.concurrent.CountDownLatch
-import locator.ServiceLocator
-import log.Logger
+import com.alibaba.android.arouter.launcher.ARouter
+import logging.Logger
 import app.name.UserSession
 import upload.FileUploader
 import util.ListJoinUtils
@@ -70,17 +70,17 @@ class AddIssueLogViewModel(
         fun onSuccess()
     }
 
-    private val issueGroupService: IssueGroupService = ServiceLocator.getInstance().getService(IssueGroupService::class.java)
-    private val issueService: IssueService = ServiceLocator.getInstance().getService(IssueService::class.java)
-    private val issueLogService: IssueLogService = ServiceLocator.getInstance().getService(IssueLogService::class.java)
-    private val fileUploadService: FileUploadService = ServiceLocator.getInstance().getService(FileUploadService::class.java)
-    private val customLogService: CustomLogService = ServiceLocator.getInstance().getService(CustomLogService::class.java)
-    private val fileResourceService: FileResourceService = ServiceLocator.getInstance().getService(FileResourceService::class.java)
-    private val categoryBaseService: CategoryBaseService = ServiceLocator.getInstance().getService(CategoryBaseService::class.java)
-    private val checkItemService: CheckItemService = ServiceLocator.getInstance().getService(CheckItemService::class.java)
-    private val httpPortService: HttpPortService = ServiceLocator.getInstance().getService(HttpPortService::class.java)
-    private val genreUserService: GenreUserService = ServiceLocator.getInstance().getService(GenreUserService::class.java)
-    private val projectService: ProjectService = ServiceLocator.getInstance().getService(ProjectService::class.java)
+    private val issueGroupService: IssueGroupService = ARouter.getInstance().navigation(IssueGroupService::class.java)
+    private val issueService: IssueService = ARouter.getInstance().navigation(IssueService::class.java)
+    private val issueLogService: IssueLogService = ARouter.getInstance().navigation(IssueLogService::class.java)
+    private val fileUploadService: FileUploadService = ARouter.getInstance().navigation(FileUploadService::class.java)
+    private val customLogService: CustomLogService = ARouter.getInstance().navigation(CustomLogService::class.java)
+    private val fileResourceService: FileResourceService = ARouter.getInstance().navigation(FileResourceService::class.java)
+    private val categoryBaseService: CategoryBaseService = ARouter.getInstance().navigation(CategoryBaseService::class.java)
+    private val checkItemService: CheckItemService = ARouter.getInstance().navigation(CheckItemService::class.java)
+    private val httpPortService: HttpPortService = ARouter.getInstance().navigation(HttpPortService::class.java)
+    private val genreUserService: GenreUserService = ARouter.getInstance().navigation(GenreUserService::class.java)
+    private val projectService: ProjectService = ARouter.getInstance().navigation(ProjectService::class.java)
 
     /**
      * Only the most recently started upload is referenced here.
@@ -284,7 +284,7 @@ class AddIssueLogViewModel(
          * A failure is recorded in the upload service and the custom log and reported as "E200".
          * It never touches the latch.
          */
-        override fun onError(md5: String, e: Throwable) {
+        override fun onFailure(md5: String, e: Throwable) {
             fileUploadService.onUploadError(md5, e)
             val bizException = BizExceptions.createException("E200", e)
             customLogService.recordUploadError(bizException)
@@ -297,7 +297,7 @@ class AddIssueLogViewModel(
          * This is the only place the upload latch is released. It runs once for the whole batch,
          * whatever failedList holds.
          */
-        override fun onComplete(some: Boolean, failedList: List<FileUploadInfo>?, totalList: MutableMap<String, String>?) {
+        override fun onComplete(some: Boolean, failedList: List<String>?, totalList: MutableMap<String, String>?) {
             countDownLatch.countDown()
         }
     }
@@ -765,9 +765,9 @@ class AddIssueLogViewModel(
         }
         for ((key, value) in addIssueLogState.customDateInfo) {
             if (value != null) {
-                // Dates go through TimeUtils.convertTimestamp before they are turned into a
+                // Dates go through TimeUtils.millisToSeconds before they are turned into a
                 // string.
-                mapInfoList.add(MapInfo(key, TimeUtils.convertTimestamp(value).toString()))
+                mapInfoList.add(MapInfo(key, TimeUtils.millisToSeconds(value).toString()))
             }
         }
         for ((key, value) in addIssueLogState.customPictureInfo) {

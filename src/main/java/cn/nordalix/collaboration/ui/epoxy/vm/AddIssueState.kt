@@ -9,7 +9,7 @@ import cn.nordalix.brirevio.db.dataobject.common.DocumentFileInfo
 import cn.nordalix.brirevio.entity.biz.BasicItemEntity
 import cn.nordalix.collaboration.entity.vo.CheckItemSection
 import cn.nordalix.publicui.entity.bo.vo.PersonSection
-import com.airbnb.mvrx.MavericksState
+import com.airbnb.mvrx.MvRxState
 
 /**
  * Form state for adding an issue, kept as a Mavericks state, so it changes only by copy(). copy()
@@ -70,4 +70,4 @@ data class AddIssueState(
     val serialIdNo: String? = null,
     val isDraft: Boolean? = null,
     val isLoadingAIText: Boolean? = null
-) : MavericksState
+) : MvRxState

@@ -53,7 +53,6 @@ import cn.nordalix.network.entity.FileUploadInfo
 import cn.nordalix.util.common.CollectionUtil
 import cn.nordalix.util.common.ListUtil
 import cn.nordalix.util.common.NetworkUtil
-import cn.nordalix.util.common.StringUtil
 import cn.nordalix.util.common.TimeUtil
 import cn.nordalix.widget.epoxy.MvRxStateViewModel
 import cn.nordalix.widget.fragment.BaseFragment
@@ -72,8 +71,8 @@ import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import lifecyclebind.LifecycleBinder
-import locator.ServiceLocator
-import logger.Logger
+import com.alibaba.android.arouter.launcher.ARouter
+import logging.Logger
 import login.LoginInfo
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -101,18 +100,18 @@ class AddIssueViewModel(
         }
     }
 
-    private val userService = ServiceLocator.getInstance().getService(UserService::class.java)
-    private val categoryLabelService = ServiceLocator.getInstance().getService(CategoryLabelService::class.java)
-    private val projectService = ServiceLocator.getInstance().getService(ProjectService::class.java)
-    private val categoryBaseService = ServiceLocator.getInstance().getService(CategoryBaseService::class.java)
-    private val checkItemService = ServiceLocator.getInstance().getService(CheckItemService::class.java)
-    private val httpPortService = ServiceLocator.getInstance().getService(HttpPortService::class.java)
-    private val areaBaseService = ServiceLocator.getInstance().getService(AreaBaseService::class.java)
-    private val issueService = ServiceLocator.getInstance().getService(IssueService::class.java)
-    private val fileUploadService = ServiceLocator.getInstance().getService(FileUploadService::class.java)
-    private val customLogService = ServiceLocator.getInstance().getService(CustomLogService::class.java)
-    private val fileResourceService = ServiceLocator.getInstance().getService(FileResourceService::class.java)
-    private val issueGroupService = ServiceLocator.getInstance().getService(IssueGroupService::class.java)
+    private val userService = ARouter.getInstance().navigation(UserService::class.java)
+    private val categoryLabelService = ARouter.getInstance().navigation(CategoryLabelService::class.java)
+    private val projectService = ARouter.getInstance().navigation(ProjectService::class.java)
+    private val categoryBaseService = ARouter.getInstance().navigation(CategoryBaseService::class.java)
+    private val checkItemService = ARouter.getInstance().navigation(CheckItemService::class.java)
+    private val httpPortService = ARouter.getInstance().navigation(HttpPortService::class.java)
+    private val areaBaseService = ARouter.getInstance().navigation(AreaBaseService::class.java)
+    private val issueService = ARouter.getInstance().navigation(IssueService::class.java)
+    private val fileUploadService = ARouter.getInstance().navigation(FileUploadService::class.java)
+    private val customLogService = ARouter.getInstance().navigation(CustomLogService::class.java)
+    private val fileResourceService = ARouter.getInstance().navigation(FileResourceService::class.java)
+    private val issueGroupService = ARouter.getInstance().navigation(IssueGroupService::class.java)
 
     private var uploadTask: FileUploader? = null
     private var auditSettings: List<CollaborationIssueFieldExtra.AuditSetting> = emptyList()
@@ -393,7 +392,7 @@ class AddIssueViewModel(
         countDownLatch: CountDownLatch,
         operationCallback: OperationCallback?
     ) {
-        Logger.info("upload file:${fileList.size}")
+        Logger.log("upload file:${fileList.size}")
         // Nothing to upload releases the latch immediately. Otherwise only
         // UploadListener.onComplete releases it.
         if (fileList.isEmpty()) {
@@ -426,7 +425,7 @@ class AddIssueViewModel(
             }
             val fileUploader = FileUploader.UploadBuilder()
                 .setToken(LoginInfo.getInstance().token)
-                .setHost(HostUrls.getUploadHost())
+                .setHost(HostUrls.getBaseUrl())
                 .setListener(fileUploadListener)
                 .setFileList(fileUploadInfoList).build()
             uploadTask = fileUploader
@@ -1668,7 +1667,7 @@ class AddIssueViewModel(
         params["token"] = LoginInfo.getInstance().token
         val requestUrl = UrlBuilder.buildGetUrlWithParams(requestNumUrl, params)
 
-        Logger.info("getNumberFieldValue[url]:$requestNumUrl")
+        Logger.log("getNumberFieldValue[url]:$requestNumUrl")
         var json: JSONObject? = null
         val request = Request.Builder()
             .url(requestUrl)
@@ -1833,7 +1832,7 @@ class AddIssueViewModel(
         // first element.
         val mapInfoList = ArrayList<MapInfo>()
         addIssueState.customTextInfo.entries.forEach {
-            if (!StringUtil.isEmpty(it.value)) {
+            if (!TextUtils.isEmpty(it.value)) {
                 mapInfoList.add(MapInfo(it.key, it.value))
             }
         }
@@ -2208,7 +2207,7 @@ class AddIssueViewModel(
             this.progress = progress
         }
 
-        override fun onFileSuccess(md5: String?, url: String?) {
+        override fun onSuccess(md5: String?, url: String?) {
             // A successful file loses its pending upload log.
             fileUploadService.deleteUploadLog(md5!!)
         }
@@ -2217,7 +2216,7 @@ class AddIssueViewModel(
          * Each failed file is logged and reported through onError with code E200. onComplete still
          * has to release the latch.
          */
-        override fun onFileFailed(md5: String, throwable: Throwable) {
+        override fun onFailure(md5: String, throwable: Throwable) {
             fileUploadService.saveUploadError(md5, throwable)
             val bizException = BizExceptions.createException("E200", throwable)
             customLogService.saveLog(bizException)

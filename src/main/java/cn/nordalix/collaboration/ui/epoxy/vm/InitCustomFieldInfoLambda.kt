@@ -7,7 +7,7 @@ import cn.nordalix.brirevio.db.dataobject.common.CustomMedia
 import cn.nordalix.brirevio.db.dataobject.common.MapInfo
 import cn.nordalix.brirevio.entity.biz.convertToPhotoInfo
 import cn.nordalix.collaboration.biz.manager.PersonnelFormatter
-import cn.nordalix.util.common.DateUtils2
+import cn.nordalix.util.common.TimeUtils
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import app.db.QueryUtils
@@ -110,7 +110,7 @@ internal class InitCustomFieldInfoLambda(
                     customDateInfo[it.key] = customInfoList
                         ?.firstOrNull { customInfo -> customInfo.key == it.key }
                         ?.value?.toLong()
-                        ?.let { second -> DateUtils2.secondsToMillis(second) }
+                        ?.let { second -> TimeUtils.secondsToMillis(second) }
                 }
             }
             if (it.isCustom_field) {

@@ -12,7 +12,7 @@ import cn.nordalix.collaboration.entity.bo.SubTaskInfo
 import cn.nordalix.collaboration.entity.vo.CheckItemSection
 import cn.nordalix.publicui.entity.bo.vo.PersonSection
 import cn.nordalix.widget.media.PlayerSettings
-import com.airbnb.mvrx.MavericksState
+import com.airbnb.mvrx.MvRxState
 
 /**
  * Screen state for one issue's detail view. Every property has a default, so Mavericks can build
@@ -106,4 +106,4 @@ data class IssueDetailState(
         val mediaAdapterConfig: PlayerSettings = PlayerSettings(),
         val isLoadingAIText: Boolean? = null
 
-) : MavericksState
+) : MvRxState

@@ -3,7 +3,7 @@ package cn.nordalix.collaboration.ui.epoxy.vm
 import app.name.UserSession
 import android.text.TextUtils
 import androidx.lifecycle.ViewModelProviders
-import androidx.lifecycle.s
+import androidx.lifecycle.MutableLiveData
 import app.base3.BaseActivity
 import cn.nordalix.brirevio.crash.exception.BizException
 import cn.nordalix.brirevio.db.dataobject.collaboration.CollaborationIssue
@@ -38,7 +38,7 @@ class IssueDetailViewModel(
 
     private val issueService = ARouter.getInstance().navigation(IssueService::class.java)
     private val fileResourceService = ARouter.getInstance().navigation(FileResourceService::class.java)
-    private val liveData = s<Any>()
+    private val liveData = MutableLiveData<Any>()
     private var pendingItems: ArrayList<Any> = ArrayList()
 
     /**
@@ -371,7 +371,7 @@ class IssueDetailViewModel(
     private inner class FileUploadListener(
         private val latch: CountDownLatch,
         private val callback: UploadCallback?
-    ) : FileUploader.UploadListener {
+    ) : FileUploader.FileUploadListener {
 
         /**
          * Stores only the latest reported progress value.
@@ -388,7 +388,7 @@ class IssueDetailViewModel(
 
         override fun onFailure(md5: String, throwable: Throwable) {
             fileUploadService.markUploadFailed(md5, throwable)
-            val exception = BizExceptions.create("E200", throwable)
+            val exception = BizExceptions.createException("E200", throwable)
             customLogService.logException(exception)
             // The error is logged and reported to the callback before the latch is released, so a
             // thread waiting on it resumes after the report.
@@ -396,7 +396,7 @@ class IssueDetailViewModel(
             latch.countDown()
         }
 
-        override fun onComplete(success: Boolean, list: List<*>?, map: Map<*, *>?) {
+        override fun onComplete(success: Boolean, list: List<String>?, map: Map<String, String>?) {
             // Counts down whether or not the upload succeeded.
             latch.countDown()
         }

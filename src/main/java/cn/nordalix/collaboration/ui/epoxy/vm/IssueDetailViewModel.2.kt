@@ -2,7 +2,7 @@ package cn.nordalix.collaboration.ui.epoxy.vm
 
 import android.content.Context
 import android.text.TextUtils
-import androidx.lifecycle.s_2
+import androidx.lifecycle.MutableLiveData
 import app.base2.DefaultValues
 import cn.nordalix.brirevio.db.dataobject.collaboration.CollaborationIssueFieldList
 import cn.nordalix.brirevio.db.dataobject.collaboration.CollaborationJobClsInfo
@@ -37,7 +37,7 @@ class IssueDetailViewModel : MvRxStateViewModel<IssueDetailState>() {
     private var dataLoader: FileUploader? = null
     private var pendingItems: ArrayList<Any>? = null
     private val entityAppendViewModel: EntityAppendViewModel
-    private val liveData: s_2
+    private val liveData: MutableLiveData
     private val issueService: IssueService
     private val issueLogService: IssueLogService
     private val issueGroupService: IssueGroupService
@@ -176,7 +176,7 @@ class IssueDetailViewModel : MvRxStateViewModel<IssueDetailState>() {
         n { copy(issueLogList = issueLogs) }
     }
 
-    private fun uploadFiles(needUploadFileList: List<FileUploadLog>, listener: FileUploader.UploadListener) {
+    private fun uploadFiles(needUploadFileList: List<FileUploadLog>, listener: FileUploader.FileUploadListener) {
         // The list is built and the uploader started on a new thread, so dataLoader is assigned
         // from that thread, not the caller's.
         Thread {
@@ -184,11 +184,11 @@ class IssueDetailViewModel : MvRxStateViewModel<IssueDetailState>() {
             for (fileUploadLog in needUploadFileList) {
                 fileUploadInfoList.add(FileUploadInfo(fileUploadLog.md5, fileUploadLog.path))
             }
-            val uploader = FileUploader.Builder()
-                .token(UserSession.getInstance().token)
-                .host(HostUrls.getUploadHost())
-                .listener(listener)
-                .fileList(fileUploadInfoList)
+            val uploader = FileUploader.UploadBuilder()
+                .setToken(UserSession.getInstance().token)
+                .setHost(HostUrls.getBaseUrl())
+                .setListener(listener)
+                .setFileList(fileUploadInfoList)
                 .build()
             dataLoader = uploader
             uploader?.start()

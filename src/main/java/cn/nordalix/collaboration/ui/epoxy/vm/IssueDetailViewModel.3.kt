@@ -2,7 +2,7 @@ package cn.nordalix.collaboration.ui.epoxy.vm
 
 import android.app.Activity
 import android.content.Context
-import androidx.lifecycle.s
+import androidx.lifecycle.MutableLiveData
 import app.base3.BaseActivity
 import app.name.UserSession
 import cn.nordalix.bizbase.util.PreferenceStore
@@ -52,7 +52,7 @@ class IssueDetailViewModel(initialState: IssueDetailState) : MvRxStateViewModel<
     private lateinit var issueGroupService: IssueGroupService
     private lateinit var fileResourceService: FileResourceService
     private lateinit var issueLogService: IssueLogService
-    private lateinit var savedState: s<Any>
+    private lateinit var savedState: MutableLiveData<Any>
     private var auditFieldKeys: MutableList<String>? = null
     private lateinit var auditSettings: List<CollaborationIssueFieldExtra.AuditSetting>
     var pendingItems: ArrayList<UserInfo>? = null

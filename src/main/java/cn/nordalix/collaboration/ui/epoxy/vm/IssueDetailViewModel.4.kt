@@ -1,7 +1,7 @@
 package cn.nordalix.collaboration.ui.epoxy.vm
 
 import android.text.TextUtils
-import androidx.lifecycle.s_2
+import androidx.lifecycle.MutableLiveData
 import cn.nordalix.bizbase.entity.PhotoInfo
 import cn.nordalix.brirevio.crash.exception.BizException
 import cn.nordalix.brirevio.db.dataobject.common.CustomMedia
@@ -24,7 +24,7 @@ import java.util.concurrent.CountDownLatch
 class IssueDetailViewModel(initialState: IssueDetailState) : MvRxStateViewModel<IssueDetailState>(initialState) {
     private var countdownDisposable: Disposable? = null
     private var dataList: ArrayList<Any>? = null
-    private val grabStatus = s_2<Any>()
+    private val grabStatus = MutableLiveData<Any>()
     private val issueService: IssueService = ARouter.getInstance().navigation(IssueService::class.java)
     private val userService: UserService = ARouter.getInstance().navigation(UserService::class.java)
     private val categoryBaseService: CategoryBaseService =

@@ -1,7 +1,7 @@
 package cn.nordalix.collaboration.ui.epoxy.vm
 
 import android.text.TextUtils
-import androidx.lifecycle.s_2
+import androidx.lifecycle.MutableLiveData
 import app.base3.BaseActivity
 import upload.FileUploader
 import app.db.QueryUtils
@@ -37,7 +37,7 @@ class IssueDetailViewModel(
     private lateinit var dataLoader: FileUploader
     private var issueList: ArrayList<Any>? = null
     private val entityAppendViewModel: EntityAppendViewModel
-    private val liveData: s_2<*>
+    private val liveData: MutableLiveData<*>
 
     private val projectService: ProjectService
     private val issueService: IssueService
@@ -273,7 +273,7 @@ class IssueDetailViewModel(
         }
     }
 
-    fun getLiveData(): s_2<*> {
+    fun getLiveData(): MutableLiveData<*> {
         return liveData
     }
 }

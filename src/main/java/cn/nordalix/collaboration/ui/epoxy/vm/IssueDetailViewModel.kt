@@ -31,8 +31,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
-import kotlinx.coroutines.p_2
-import locator.ServiceLocator
+import kotlinx.coroutines.Job
+import com.alibaba.android.arouter.launcher.ARouter
 import upload.FileUploader
 import java.util.concurrent.CountDownLatch
 
@@ -55,32 +55,32 @@ class IssueDetailViewModel(
 
     private var countdownDisposable: Disposable? = null
 
-    private var aiTextJob: p_2? = null
+    private var aiTextJob: Job? = null
 
     private var pendingItems: ArrayList<Any>? = null
 
-    private val projectService = ServiceLocator.getInstance()
-        .get(ProjectService::class.java)
-    private val categoryLabelService = ServiceLocator.getInstance()
-        .get(CategoryLabelService::class.java)
-    private val issueService: IssueService = ServiceLocator.getInstance()
-        .get(IssueService::class.java)
-    private val issueLogService = ServiceLocator.getInstance()
-        .get(IssueLogService::class.java)
-    private val issueGroupService = ServiceLocator.getInstance()
-        .get(IssueGroupService::class.java)
-    private val jobClsInfoService = ServiceLocator.getInstance()
-        .get(JobClsInfoService::class.java)
-    private val fileResourceService = ServiceLocator.getInstance()
-        .get(FileResourceService::class.java)
-    private val userService = ServiceLocator.getInstance()
-        .get(UserService::class.java)
-    private val categoryBaseService = ServiceLocator.getInstance()
-        .get(CategoryBaseService::class.java)
-    private val fileUploadService = ServiceLocator.getInstance()
-        .get(FileUploadService::class.java)
-    private val customLogService = ServiceLocator.getInstance()
-        .get(CustomLogService::class.java)
+    private val projectService = ARouter.getInstance()
+        .navigation(ProjectService::class.java)
+    private val categoryLabelService = ARouter.getInstance()
+        .navigation(CategoryLabelService::class.java)
+    private val issueService: IssueService = ARouter.getInstance()
+        .navigation(IssueService::class.java)
+    private val issueLogService = ARouter.getInstance()
+        .navigation(IssueLogService::class.java)
+    private val issueGroupService = ARouter.getInstance()
+        .navigation(IssueGroupService::class.java)
+    private val jobClsInfoService = ARouter.getInstance()
+        .navigation(JobClsInfoService::class.java)
+    private val fileResourceService = ARouter.getInstance()
+        .navigation(FileResourceService::class.java)
+    private val userService = ARouter.getInstance()
+        .navigation(UserService::class.java)
+    private val categoryBaseService = ARouter.getInstance()
+        .navigation(CategoryBaseService::class.java)
+    private val fileUploadService = ARouter.getInstance()
+        .navigation(FileUploadService::class.java)
+    private val customLogService = ARouter.getInstance()
+        .navigation(CustomLogService::class.java)
 
     private var fileUploader: FileUploader? = null
     private var auditSettings: List<Any> = emptyList()

@@ -10,9 +10,10 @@ import cn.nordalix.combine.biz.util.OrganizationHelper
 import cn.nordalix.combine.entity.ModuleClassifySection
 import cn.nordalix.combine.entity.ModuleItemBO
 import cn.nordalix.util.common.ListUtil
+import com.alibaba.android.arouter.launcher.ARouter
 
 class CommonUseModulePresenter(private var view: ModuleLoadCallback?) : ModuleTitleView {
-    private val moduleManagerService = za.a_2.c().f(ModuleManagerService::class.java) as ModuleManagerService
+    private val moduleManagerService = ARouter.getInstance().navigation(ModuleManagerService::class.java) as ModuleManagerService
 
     override fun getTitles(): List<Long> {
         return EditModuleOrderHelper.getModuleOrder(moduleManagerService.queryOrganizationModule(OrganizationHelper.getSelectedOrganization(), false))

@@ -7,13 +7,14 @@ import cn.nordalix.combine.biz.util.AppModuleHelper
 import cn.nordalix.combine.entity.ModuleItemBO
 import cn.nordalix.combine.entity.ModuleTitleBO
 import combine.order.ModuleTitleOrderComparator
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * allModules holds every title and backs findTitleModules. selectedModules holds the joined titles
  * from onTitleStart.
  */
 class ModuleBatchPresenter(private var view: ModuleTitleCallback?) : ModuleTitleListView {
-    private val moduleManagerService = za.a_2.c().f(ModuleManagerService::class.java) as ModuleManagerService
+    private val moduleManagerService = ARouter.getInstance().navigation(ModuleManagerService::class.java) as ModuleManagerService
     private val selectedModules = mutableListOf<ModuleTitleBO>()
     private val allModules = mutableListOf<ModuleTitleBO>()
 

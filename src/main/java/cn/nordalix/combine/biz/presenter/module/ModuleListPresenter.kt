@@ -13,13 +13,14 @@ import combine.order.ModuleTitleOrderComparator
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * moduleTitles holds joined titles and commonModuleTitles holds all titles; both feed the search.
  * queryText keeps the last search so a reload shows the same results.
  */
 class ModuleListPresenter(private var view: ModuleCallback?) : ModuleSettingsView {
-    private val moduleManagerService = za.a_2.c().f(ModuleManagerService::class.java) as ModuleManagerService
+    private val moduleManagerService = ARouter.getInstance().navigation(ModuleManagerService::class.java) as ModuleManagerService
     private val moduleTitles = mutableListOf<ModuleTitleBO>()
     private val searchResults = mutableListOf<ModuleTitleBO>()
     private val commonModuleTitles = mutableListOf<ModuleTitleBO>()

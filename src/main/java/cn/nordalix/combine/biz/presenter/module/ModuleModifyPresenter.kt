@@ -10,9 +10,10 @@ import cn.nordalix.combine.entity.ModuleItemBO
 import cn.nordalix.combine.entity.ModuleTitleBO
 import cn.nordalix.combine.entity.condition.ModuleModifyLogCondition
 import combine.order.ModuleTitleOrderComparator
+import com.alibaba.android.arouter.launcher.ARouter
 
 class ModuleModifyPresenter(private var view: ModuleListCallback?) : ModuleView {
-    private val moduleManagerService = za.a_2.c().f(ModuleManagerService::class.java) as ModuleManagerService
+    private val moduleManagerService = ARouter.getInstance().navigation(ModuleManagerService::class.java) as ModuleManagerService
     private val moduleList = mutableListOf<ModuleTitleBO>()
     private val editModules = mutableListOf<EditModuleBO>()
 

@@ -3,9 +3,10 @@ package cn.nordalix.combine.biz.presenter.module
 import cn.nordalix.combine.biz.service.ModuleManagerService
 import cn.nordalix.combine.biz.util.AppModuleHelper
 import combine.order.TeamNameComparator
+import com.alibaba.android.arouter.launcher.ARouter
 
 class ModuleOrderPresenter(private var view: ModuleSortCallback?) : ModuleStatusView {
-    private val moduleManagerService = za.a_2.c().f(ModuleManagerService::class.java) as ModuleManagerService
+    private val moduleManagerService = ARouter.getInstance().navigation(ModuleManagerService::class.java) as ModuleManagerService
 
     /**
      * Sorted by team name rather than by ModuleTitleOrderComparator as the other module screens

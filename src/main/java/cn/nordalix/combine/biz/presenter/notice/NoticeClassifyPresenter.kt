@@ -14,7 +14,7 @@ import cn.nordalix.widget.fragment.BaseFragment
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import router.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 class NoticeClassifyPresenter : NoticeView {
 
@@ -22,16 +22,16 @@ class NoticeClassifyPresenter : NoticeView {
     private var disposable: Disposable? = null
 
     private val noticeService: NoticeService by lazy {
-        ServiceLocator.getInstance().navigation(NoticeService::class.java)
+        ARouter.getInstance().navigation(NoticeService::class.java)
     }
     private val projectService by lazy {
-        ServiceLocator.getInstance().navigation(ProjectService::class.java)
+        ARouter.getInstance().navigation(ProjectService::class.java)
     }
     private val teamService by lazy {
-        ServiceLocator.getInstance().navigation(TeamService::class.java)
+        ARouter.getInstance().navigation(TeamService::class.java)
     }
     private val moduleService by lazy {
-        ServiceLocator.getInstance().navigation(ModuleService::class.java)
+        ARouter.getInstance().navigation(ModuleService::class.java)
     }
 
     private fun refreshNoticeCount() {
@@ -52,7 +52,7 @@ class NoticeClassifyPresenter : NoticeView {
     }
 
     private fun loadNoticeFromNetwork(fragment: BaseFragment, isShowNoticeView: Boolean) {
-        val updatedSecond = ServiceLocator.getInstance().navigation(HttpPortService::class.java)
+        val updatedSecond = ARouter.getInstance().navigation(HttpPortService::class.java)
                 .getUpdatedSecond("A01")
 
         // map runs before observeOn, so deleteNotices works on the io scheduler.

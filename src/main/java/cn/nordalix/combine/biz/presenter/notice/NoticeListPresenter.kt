@@ -18,15 +18,15 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 class NoticeListPresenter(
         private val context: Context,
         view: NoticeListCallback?
 ) : NoticeListView {
 
-    private val noticeService = ServiceLocator.getInstance().getService(NoticeService::class.java)
-    private val moduleService = ServiceLocator.getInstance().getService(ModuleService::class.java)
+    private val noticeService = ARouter.getInstance().navigation(NoticeService::class.java)
+    private val moduleService = ARouter.getInstance().navigation(ModuleService::class.java)
     private val disposables = CompositeDisposable()
     private var view: NoticeListCallback? = view
 
@@ -89,7 +89,7 @@ class NoticeListPresenter(
         if (isOnlyUpdateLocal) {
             view?.onListShown()
         }
-        val since = ServiceLocator.getInstance().getService(HttpPortService::class.java).getUpdatedSecond("A01")
+        val since = ARouter.getInstance().navigation(HttpPortService::class.java).getUpdatedSecond("A01")
         CombineHttpService.getInstance(context).getNoticeList(since, Schedulers.io())
                 .map { noticeList ->
                     noticeService.deleteNotices(noticeList)

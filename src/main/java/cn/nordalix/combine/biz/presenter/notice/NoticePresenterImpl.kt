@@ -19,7 +19,7 @@ import cn.nordalix.network.response.EmptyResponse
 import app.exception.BizExceptions
 import app.db.UserDatabase
 import app.name.UserSession
-import router.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 import io.reactivex.SingleObserver
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -29,9 +29,9 @@ import io.reactivex.schedulers.Schedulers
 
 class NoticePresenterImpl(private val context: Context, private var view: NoticeTaskCallback?) : NoticeDetailView {
 
-    private val noticeService: NoticeService = ServiceLocator.getInstance().getService(NoticeService::class.java)
+    private val noticeService: NoticeService = ARouter.getInstance().navigation(NoticeService::class.java)
 
-    private val moduleService: ModuleService = ServiceLocator.getInstance().getService(ModuleService::class.java)
+    private val moduleService: ModuleService = ARouter.getInstance().navigation(ModuleService::class.java)
 
     private val disposables = CompositeDisposable()
 
@@ -82,9 +82,9 @@ class NoticePresenterImpl(private val context: Context, private var view: Notice
             bundle.putInt("ISSUE_TYPE", issue_type)
             bundle.putLong("MODULE_APP_ID", module.app_id)
 
-            val postcard = ServiceLocator.getInstance()
-                    .route("/collaboration/activity/issue_detail")
-                    .withBundle(bundle)
+            val postcard = ARouter.getInstance()
+                    .build("/collaboration/activity/issue_detail")
+                    .with(bundle)
             AppModuleHelper.startModuleWithPostcard(activity, postcard, module.app_id, title)
 
         }
@@ -99,9 +99,9 @@ class NoticePresenterImpl(private val context: Context, private var view: Notice
                     bundle.putString("STATISTICS_ISSUE_UUID", stat_id)
                     bundle.putLong("MODULE_APP_ID", module.app_id)
                     bundle.putString("MODULE_APP_NAME", module.app_name)
-                    val postcard = ServiceLocator.getInstance()
-                            .route("/building/activity/notice_issue_list")
-                            .withBundle(bundle)
+                    val postcard = ARouter.getInstance()
+                            .build("/building/activity/notice_issue_list")
+                            .with(bundle)
                     AppModuleHelper.startModuleWithPostcard(activity, postcard, module.app_id, title)
                 }
             }
@@ -113,9 +113,9 @@ class NoticePresenterImpl(private val context: Context, private var view: Notice
                     bundle.putString("STATISTICS_ISSUE_UUID", stat_id)
                     bundle.putLong("MODULE_APP_ID", module.app_id)
                     bundle.putString("MODULE_APP_NAME", module.app_name)
-                    val postcard = ServiceLocator.getInstance()
-                            .route("/building/activity/notice_issue_list")
-                            .withBundle(bundle)
+                    val postcard = ARouter.getInstance()
+                            .build("/building/activity/notice_issue_list")
+                            .with(bundle)
                     AppModuleHelper.startModuleWithPostcard(activity, postcard, module.app_id, title)
                     return
                 }
@@ -135,9 +135,9 @@ class NoticePresenterImpl(private val context: Context, private var view: Notice
                         bundle.putLong("PROJECT_ID", projectId!!.toLong())
                         bundle.putString("RECORD_UUID", recordUuid)
                         bundle.putString("TITLE", "")
-                        val postcard = ServiceLocator.getInstance()
-                                .route("/safety/activity/record_detail")
-                                .withBundle(bundle)
+                        val postcard = ARouter.getInstance()
+                                .build("/safety/activity/record_detail")
+                                .with(bundle)
                         AppModuleHelper.startModuleWithPostcard(activity, postcard, module.app_id, title)
                         return
                     }
@@ -150,9 +150,9 @@ class NoticePresenterImpl(private val context: Context, private var view: Notice
                         if (linkId != null) {
                             bundle.putLong("LINK_ID", linkId!!.toLong())
                         }
-                        val postcard = ServiceLocator.getInstance()
-                                .route("/building/activity/check_task")
-                                .withBundle(bundle)
+                        val postcard = ARouter.getInstance()
+                                .build("/building/activity/check_task")
+                                .with(bundle)
                         AppModuleHelper.startModuleWithPostcard(activity, postcard, module
                                 .app_id, title)
                         return
@@ -169,9 +169,9 @@ class NoticePresenterImpl(private val context: Context, private var view: Notice
                         bundle.putString("STATISTICS_ISSUE_UUID", stat_id)
                         bundle.putLong("MODULE_APP_ID", module.app_id)
                         bundle.putString("MODULE_APP_NAME", module.app_name)
-                        val postcard = ServiceLocator.getInstance()
-                                .route("/building/activity/notice_issue_list")
-                                .withBundle(bundle)
+                        val postcard = ARouter.getInstance()
+                                .build("/building/activity/notice_issue_list")
+                                .with(bundle)
                         AppModuleHelper.startModuleWithPostcard(activity, postcard, module.app_id, title)
                     }
                 }
@@ -198,9 +198,9 @@ class NoticePresenterImpl(private val context: Context, private var view: Notice
                     bundle.putString("STATISTICS_ISSUE_UUID", stat_id)
                     bundle.putLong("MODULE_APP_ID", module.app_id)
                     bundle.putString("MODULE_APP_NAME", module.app_name)
-                    var postcard = ServiceLocator.getInstance()
-                            .route("/building/activity/notice_issue_list")
-                            .withBundle(bundle)
+                    var postcard = ARouter.getInstance()
+                            .build("/building/activity/notice_issue_list")
+                            .with(bundle)
                     AppModuleHelper.startModuleWithPostcard(activity, postcard, module.app_id, title)
                 }
             }
@@ -219,9 +219,9 @@ class NoticePresenterImpl(private val context: Context, private var view: Notice
                     bundle.putLong("PLAN_ID", planId)
                     bundle.putLong("NODE_ID", nodeId)
 
-                    val postcard = ServiceLocator.getInstance()
-                            .route("/plan/activity/node/detail")
-                            .withBundle(bundle)
+                    val postcard = ARouter.getInstance()
+                            .build("/plan/activity/node/detail")
+                            .with(bundle)
                     AppModuleHelper.startModuleWithPostcard(activity, postcard, module.app_id, title)
                 }
             }
@@ -238,9 +238,9 @@ class NoticePresenterImpl(private val context: Context, private var view: Notice
                 // PROJECT_ID comes from the notice itself, not from the extra info.
                 bundle.putLong("PROJECT_ID", notice.project_id)
 
-                val postcard = ServiceLocator.getInstance().route("/schedule/activity/notice_list")
-                        .withBundle(bundle)
-                        .withBundle(bundle)
+                val postcard = ARouter.getInstance().build("/schedule/activity/notice_list")
+                        .with(bundle)
+                        .with(bundle)
                 AppModuleHelper.startModuleWithPostcard(activity, postcard, module.app_id, title)
             }
             "visual_progress" -> {//可视化进度
@@ -262,9 +262,9 @@ class NoticePresenterImpl(private val context: Context, private var view: Notice
                     bundle.putString("RECORD_UUID", recordUuid)
                     bundle.putString("TITLE", "")
 
-                    val postcard = ServiceLocator.getInstance()
-                            .route("/figure/activity/record_detail")
-                            .withBundle(bundle)
+                    val postcard = ARouter.getInstance()
+                            .build("/figure/activity/record_detail")
+                            .with(bundle)
                     AppModuleHelper.startModuleWithPostcard(activity, postcard, module.app_id, title)
                 }
             }
@@ -275,9 +275,9 @@ class NoticePresenterImpl(private val context: Context, private var view: Notice
                     bundle.putString("STATISTICS_ISSUE_UUID", stat_id)
                     bundle.putLong("MODULE_APP_ID", module.app_id)
                     bundle.putString("MODULE_APP_NAME", module.app_name)
-                    val postcard = ServiceLocator.getInstance()
-                            .route("/house/activity/notice_issue_list")
-                            .withBundle(bundle)
+                    val postcard = ARouter.getInstance()
+                            .build("/house/activity/notice_issue_list")
+                            .with(bundle)
                     AppModuleHelper.startModuleWithPostcard(activity, postcard, module.app_id, title)
                 }
             }
@@ -295,9 +295,9 @@ class NoticePresenterImpl(private val context: Context, private var view: Notice
                         bundle.putLong("TASK_ID", taskId!!.toLong())
                         bundle.putBoolean("is_auto_jump_to_todo_issue", true)
                     }
-                    val postcard = ServiceLocator.getInstance()
-                            .route("/polling/activity/main")
-                            .withBundle(bundle)
+                    val postcard = ARouter.getInstance()
+                            .build("/polling/activity/main")
+                            .with(bundle)
                     AppModuleHelper.startModuleWithPostcard(activity, postcard, module.app_id, title)
                 }
             }

@@ -11,7 +11,7 @@ import cn.nordalix.combine.entity.todo.TodoSection
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import za.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 class TodoIssueListPresenter constructor(
     private val context: Context,
@@ -20,8 +20,8 @@ class TodoIssueListPresenter constructor(
     private val moduleId: Long,
     private val localOnly: Boolean
 ) : TodoIssueView {
-    private val moduleService = ServiceLocator.getInstance().getService(ModuleService::class.java)
-    private val todoService = ServiceLocator.getInstance().getService(TodoService::class.java)
+    private val moduleService = ARouter.getInstance().navigation(ModuleService::class.java)
+    private val todoService = ARouter.getInstance().navigation(TodoService::class.java)
 
     private var todoIssues: List<CombineTodoIssue> = mutableListOf()
     private var lastSectionKey = ""
@@ -106,7 +106,7 @@ class TodoIssueListPresenter constructor(
             "/building/service/building_todo_issue"
         else ""
         try {
-            val todoService = ServiceLocator.getInstance().route(path).navigate() as ModuleTodoService
+            val todoService = ARouter.getInstance().build(path).navigation() as ModuleTodoService
             todoService.openTodoIssue(context as Activity, issue, 7)
         } catch (e: Exception) {
             e.printStackTrace()

@@ -21,24 +21,24 @@ import cn.nordalix.combine.entity.todo.RelatedIssueModuleVO
 import cn.nordalix.combine.entity.todo.RelationIssueSection
 import cn.nordalix.combine.entity.todo.TodoSubUuidEntity
 import cn.nordalix.widget.fragment.BaseFragment
-import dialog.DialogCallback
+import callback.DialogCallback
 import app.exception.BizExceptions
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 import app.setting.SettingManager
 
 class TodoListPresenter(private val context: Context, private var view: TodoStatusCallback?) :
     TodoModuleView {
     private val teamService: TeamService =
-        ServiceLocator.getInstance().getService(TeamService::class.java) as TeamService
+        ARouter.getInstance().navigation(TeamService::class.java) as TeamService
     private val moduleService: ModuleService =
-        ServiceLocator.getInstance().getService(ModuleService::class.java) as ModuleService
+        ARouter.getInstance().navigation(ModuleService::class.java) as ModuleService
     private val todoService: TodoService =
-        ServiceLocator.getInstance().getService(TodoService::class.java) as TodoService
+        ARouter.getInstance().navigation(TodoService::class.java) as TodoService
     private val todoStatusSubService: TodoStatusSubService =
-        ServiceLocator.getInstance().getService(TodoStatusSubService::class.java) as TodoStatusSubService
+        ARouter.getInstance().navigation(TodoStatusSubService::class.java) as TodoStatusSubService
     private var groupId: Long = 0L
     private var todoSubUuids: List<TodoSubUuidEntity> = ArrayList()
     private val pageSize = 10

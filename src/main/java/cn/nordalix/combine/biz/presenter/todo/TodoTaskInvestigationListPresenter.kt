@@ -9,24 +9,24 @@ import cn.nordalix.util.common.NetworkUtil
 import widget.dialog.DialogUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import s9.Logger
-import za.ServiceLocator
+import logging.Logger
+import com.alibaba.android.arouter.launcher.ARouter
 
 class TodoTaskInvestigationListPresenter constructor(
     private val context: Context,
     private var view: TodoTaskCallback?
 ) : TodoInvestigationView {
-    private val todoTaskService = ServiceLocator.getInstance().getService(TodoTaskService::class.java)
+    private val todoTaskService = ARouter.getInstance().navigation(TodoTaskService::class.java)
 
     override fun showInvestigation(todoTaskInvestigation: TodoTaskInvestigation) {
         // The three ids are passed as Long extras under these keys.
-        ServiceLocator.getInstance().route("/building/activity/check_task")
-            .withBundle(Bundle().apply {
+        ARouter.getInstance().build("/building/activity/check_task")
+            .with(Bundle().apply {
                 putLong("PROJECT_ID", todoTaskInvestigation.project_id)
                 putLong("TASK_ID", todoTaskInvestigation.task_id)
                 putLong("LINK_ID", todoTaskInvestigation.link_id)
             })
-            .navigate()
+            .navigation()
     }
 
     override fun refreshTodoList() {

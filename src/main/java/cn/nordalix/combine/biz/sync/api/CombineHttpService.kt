@@ -32,7 +32,7 @@ import io.reactivex.schedulers.Schedulers
 
 import java.util.ArrayList
 
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 import okhttp3.ResponseBody
 
@@ -650,7 +650,7 @@ class CombineHttpService private constructor() {
         /**
          * Resolved once, when the companion is first loaded, not on each call.
          */
-        private val httpPortService = ServiceLocator.getInstance().getService(HttpPortService::class.java)
+        private val httpPortService = ARouter.getInstance().navigation(HttpPortService::class.java)
 
         @SuppressLint("StaticFieldLeak")
         private var instance: CombineHttpService? = null

@@ -19,8 +19,8 @@ import com.growingio.android.sdk.autotrack.inject.ViewClickInjector
 import combine.binding.CollectInfoBinding
 import widget.dialog.DialogUtils
 import widget.dialog.LoadingDialogManager
-import route.Route
-import router.ServiceLocator
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.alibaba.android.arouter.launcher.ARouter
 
 @Route(path = "/combine/activity/collect_info")
 class CollectInfoActivity : TitleActivity() {
@@ -74,7 +74,7 @@ class CollectInfoActivity : TitleActivity() {
                 // The button can still be clicked before any selection change has happened, so
                 // validity is checked again before uploading.
                 if (!isInputValid()) {
-                    ToastUtils.show(this, R.string.please_input_need_content)
+                    ToastUtils.showToast(this, R.string.please_input_need_content)
                     return@setOnClickListener
                 }
                 viewModel.uploadCustomerInfoResult(this, adapter.selectedOptions)
@@ -140,7 +140,7 @@ class CollectInfoActivity : TitleActivity() {
 
     private fun onCreateProjectResult(isSuccess: Boolean) {
         if (isSuccess) {
-            (ServiceLocator.getInstance()
+            (ARouter.getInstance()
                 .build("/login/fragment/waiting_for_create_project")
                 .navigation() as DialogFragment).apply {
                 show(supportFragmentManager.beginTransaction(), tag)
@@ -155,7 +155,7 @@ class CollectInfoActivity : TitleActivity() {
                     onDataSyncedFailed = { dismiss() }
                 )
             }
-        } else ToastUtils.show(this, R.string.do_unsuccessfully)
+        } else ToastUtils.showToast(this, R.string.do_unsuccessfully)
     }
 
     // 每一项都需要至少选中一个选项

@@ -20,7 +20,7 @@ import com.growingio.android.sdk.autotrack.inject.DialogInjector
 import com.growingio.android.sdk.autotrack.inject.ViewClickInjector
 import combine.binding.CreateGroupBinding
 import widget.dialog.LoadingDialogManager
-import router.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 class CreateGroupActivity: TitleActivity() {
 
@@ -86,7 +86,7 @@ class CreateGroupActivity: TitleActivity() {
 
     private fun onRegionsLoaded(list: List<Region>?) {
         // Only null shows the toast. An empty list still opens a picker that has no items.
-        if (list == null) ToastUtils.show(this, R.string.combine_create_group_region_empty)
+        if (list == null) ToastUtils.showToast(this, R.string.combine_create_group_region_empty)
         else showRegionPicker(list)
     }
 
@@ -109,14 +109,14 @@ class CreateGroupActivity: TitleActivity() {
             trackInputs()
             val groupName = binding?.groupNameEdit?.text.toString()
             // Name is checked before regions, and only the first failing check shows a toast.
-            if (TextUtils.isEmpty(groupName)) ToastUtils.show(this, R.string.combine_create_group_name_hint)
-            else if (ListUtil.isEmpty(selectedRegions)) ToastUtils.show(this, R.string.combine_create_group_region_hint)
+            if (TextUtils.isEmpty(groupName)) ToastUtils.showToast(this, R.string.combine_create_group_name_hint)
+            else if (ListUtil.isEmpty(selectedRegions)) ToastUtils.showToast(this, R.string.combine_create_group_region_hint)
             else viewModel.createGroup(this, groupName, selectedRegions) { createTemplateProject() }
         }
     }
 
     private fun createTemplateProject() {
-        (ServiceLocator.getInstance()
+        (ARouter.getInstance()
             .build("/login/fragment/waiting_for_create_project")
             .navigation() as DialogFragment).apply {
                 show(supportFragmentManager.beginTransaction(), tag)

@@ -8,8 +8,8 @@ import app.base3.TitleActivity
 import cn.nordalix.brirevio.helper.PaymentTypeHelper
 import cn.nordalix.combine.R
 import cn.nordalix.combine.biz.vm.CreateProjectViewModel
-import navigation.Navigator
-import router.Route
+import com.alibaba.android.arouter.launcher.ARouter
+import com.alibaba.android.arouter.facade.annotation.Route
 import combine.binding.CreateProjectBinding
 
 /**
@@ -47,7 +47,7 @@ class CreateProjectActivity : TitleActivity() {
     private fun handleCreateClick() {
         // The route must resolve to a DialogFragment, or this cast throws. The dialog stays up
         // while the template project is created.
-        val dialog = Navigator.getRouter().build("/login/fragment/waiting_for_create_project").navigation() as DialogFragment
+        val dialog = ARouter.getInstance().build("/login/fragment/waiting_for_create_project").navigation() as DialogFragment
         dialog.show(supportFragmentManager.beginTransaction(), dialog.tag)
         // Both callbacks dismiss the dialog, so it never outlives the request, whether it succeeds
         // or fails.
@@ -61,9 +61,9 @@ class CreateProjectActivity : TitleActivity() {
     private fun handleManualSetupClick() {
         val bundle = Bundle()
         bundle.putBoolean("is_manual_set_up_org", true)
-        Navigator.getRouter().build("/combine/activity/manage_organization")
-                .withBundle(bundle)
-                .navigateForResult(this, 116)
+        ARouter.getInstance().build("/combine/activity/manage_organization")
+                .with(bundle)
+                .navigation(this, 116)
     }
 
     private fun finishCreateProject() {

@@ -74,7 +74,7 @@ class GroupInfoActivity : TitleActivity() {
                     RequestWaitingActivity.start(this)
                 },
                 { message ->
-                    ToastUtils.showFormattedToast(this, message ?: "", Toast.LENGTH_LONG)
+                    ToastUtils.showToast(this, message ?: "", Toast.LENGTH_LONG)
                 })
     }
 

@@ -16,11 +16,11 @@ import cn.nordalix.combine.R
 import cn.nordalix.util.common.ClickFilter
 import cn.nordalix.util.common.NetworkUtil
 import cn.nordalix.util.common.ToastUtils
-import display.DensityUtils
+import util.DensityUtils
 import app.exception.BizExceptions
 import io.reactivex.android.schedulers.AndroidSchedulers
-import navigation.Navigator
-import router.Route
+import com.alibaba.android.arouter.launcher.ARouter
+import com.alibaba.android.arouter.facade.annotation.Route
 import combine.binding.RequestWaitingBinding
 import widget.dialog.DialogUtils
 import widget.dialog.LoadingDialogManager
@@ -58,7 +58,7 @@ class RequestWaitingActivity : TitleActivity() {
     private fun initRefreshStatusText() {
         val drawable = resources.getDrawable(R.drawable.combine_refresh_status)
         // The icon is drawn as a 16dp square.
-        drawable.setBounds(0, 0, DensityUtils.dpToPx(this, 16f), DensityUtils.dpToPx(this, 16f))
+        drawable.setBounds(0, 0, DensityUtils.dp2px(this, 16f), DensityUtils.dp2px(this, 16f))
         val imageSpan = ImageSpan(drawable, ImageSpan.ALIGN_BASELINE)
         // The "icon" placeholder text is replaced by the refresh image
         val spanString = SpannableString("icon " + resources.getString(R.string.combine_request_waiting_refresh_status))
@@ -82,9 +82,9 @@ class RequestWaitingActivity : TitleActivity() {
         bundle.putString("COMMON_URL", "https://intro.example/function-introduce")
         bundle.putString("TITLE", resources.getString(R.string.combine_function_introduce_title))
         bundle.putBoolean("SHOW_PROGRESS", true)
-        Navigator.getRouter().build("/publicui/activity/common_webview")
-                .withBundle(bundle)
-                .navigate(this)
+        ARouter.getInstance().build("/publicui/activity/common_webview")
+                .with(bundle)
+                .navigation(this)
     }
 
     private fun applyOrgStatus() {
@@ -98,7 +98,7 @@ class RequestWaitingActivity : TitleActivity() {
                     // No longer waiting but still needing group creation or init counts as
                     // rejected.
                     if (response.isGroup_create_need || response.isInit_need) {
-                        ToastUtils.showToastWithDuration(this, R.string.combine_request_rejected, Toast.LENGTH_LONG)
+                        ToastUtils.showToast(this, R.string.combine_request_rejected, Toast.LENGTH_LONG)
                         setResult(15)
                         finish()
                         return@subscribe
@@ -113,11 +113,11 @@ class RequestWaitingActivity : TitleActivity() {
                 // Both buttons just close the error dialog, and the screen stays open for another
                 // refresh.
                 BizExceptions.showDialogCancelable(this, e, true, object : DialogCallback {
-                    override fun onConfirm(dialog: DialogInterface) {
+                    override fun onPositiveClick(dialog: DialogInterface) {
                         dialog.dismiss()
                     }
 
-                    override fun onCancel(dialog: DialogInterface) {
+                    override fun onNegativeClick(dialog: DialogInterface) {
                         dialog.dismiss()
                     }
                 })

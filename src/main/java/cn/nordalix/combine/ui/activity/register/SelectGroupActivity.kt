@@ -17,7 +17,7 @@ import cn.nordalix.util.common.ToastUtils
 import combine.binding.SelectGroupBinding
 import logging.Logger
 import scan.ScanHelper
-import navigation.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 class SelectGroupActivity : TitleActivity() {
 
@@ -58,9 +58,9 @@ class SelectGroupActivity : TitleActivity() {
                 bundle.putString("COMMON_URL", "https://www.company.example/%e5%a6%82%e4%bd%95%e9%82%80%e8%af%b7%e6%88%90%e5%91%98%e5%8a%a0%e5%85%a5%e5%9b%a2%e9%98%9f%e6%88%96%e9%a1%b9%e7%9b%ae/")
                 bundle.putString("TITLE", resources.getString(R.string.combine_select_group_other_way_title))
                 bundle.putBoolean("SHOW_PROGRESS", true)
-                ServiceLocator.getRouter().route("/publicui/activity/common_webview")
-                        .withExtras(bundle)
-                        .navigateFrom(this@SelectGroupActivity)
+                ARouter.getInstance().build("/publicui/activity/common_webview")
+                        .with(bundle)
+                        .navigation(this@SelectGroupActivity)
             }
 
             override fun updateDrawState(ds: TextPaint) {
@@ -96,7 +96,7 @@ class SelectGroupActivity : TitleActivity() {
         val result = ScanHelper.parseResult(requestCode, resultCode, data)
         // A null parse result or null content ends handling without any toast.
         val scanResult = result?.content
-        Logger.info("扫描内容:$scanResult")
+        Logger.log("扫描内容:$scanResult")
         if (scanResult != null) {
             try {
                 val invitationId = viewModel.extractInvitationId(scanResult)
@@ -107,15 +107,15 @@ class SelectGroupActivity : TitleActivity() {
                         if (it.invitation.state == 1) {
                             GroupInfoActivity.start(this, it.invitation, it.gen_request_url)
                         } else {
-                            ToastUtils.showFormattedToast(this, resources.getString(R.string.combine_invitation_code_close))
+                            ToastUtils.showToast(this, resources.getString(R.string.combine_invitation_code_close))
                         }
                     }
                 } else {
-                    ToastUtils.showFormattedToast(this, resources.getString(R.string.combine_invitation_code_error))
+                    ToastUtils.showToast(this, resources.getString(R.string.combine_invitation_code_error))
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                ToastUtils.showFormattedToast(this, resources.getString(R.string.combine_invitation_code_error))
+                ToastUtils.showToast(this, resources.getString(R.string.combine_invitation_code_error))
             }
 
         }

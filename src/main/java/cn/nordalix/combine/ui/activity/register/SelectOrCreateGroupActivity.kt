@@ -8,7 +8,7 @@ import app.base3.TitleActivity
 import cn.nordalix.bizbase.util.StatisticsTracker
 import cn.nordalix.combine.R
 import combine.binding.SelectOrCreateGroupBinding
-import router.Route
+import com.alibaba.android.arouter.facade.annotation.Route
 import java.util.HashMap
 
 /**

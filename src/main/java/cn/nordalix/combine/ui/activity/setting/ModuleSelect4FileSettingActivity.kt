@@ -10,7 +10,7 @@ import cn.nordalix.combine.biz.vm.ModuleListViewModel
 import cn.nordalix.combine.entity.ModuleItemBO
 import cn.nordalix.combine.ui.adapter.AutoSyncModuleAdapter
 import combine.binding.ActivityModuleSelect4FileSettingBinding
-import ui.adapter.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 
 class ModuleSelect4FileSettingActivity : TitleActivity() {
 

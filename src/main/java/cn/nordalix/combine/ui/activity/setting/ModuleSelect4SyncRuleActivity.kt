@@ -12,8 +12,8 @@ import cn.nordalix.combine.biz.vm.ModuleListViewModel
 import cn.nordalix.combine.entity.ModuleItemBO
 import cn.nordalix.combine.ui.adapter.AutoSyncModuleAdapter
 import combine.binding.ActivityModuleSelect4SyncRuleBinding
-import ui.adapter.BaseQuickAdapter
-import navigation.ServiceLocator
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.alibaba.android.arouter.launcher.ARouter
 
 class ModuleSelect4SyncRuleActivity : TitleActivity() {
 
@@ -45,12 +45,12 @@ class ModuleSelect4SyncRuleActivity : TitleActivity() {
             "gxgl" -> {
                 // navigate() is called without an origin activity, unlike the webview route that
                 // passes this screen.
-                ServiceLocator.getRouter().route("/key_procedure/activity/auto_sync_config")
-                        .navigate()
+                ARouter.getInstance().build("/key_procedure/activity/auto_sync_config")
+                        .navigation()
             }
             "scsl" -> {
-                ServiceLocator.getRouter().route("/measure/activity/auto_sync_config")
-                        .navigate()
+                ARouter.getInstance().build("/measure/activity/auto_sync_config")
+                        .navigation()
             }
             "xunjian", in ModuleAppHelper.getPrimaryModuleAppNames() -> {
                 val intent = Intent(this, SyncAutoConfigActivity::class.java)

@@ -13,7 +13,7 @@ import app.setting.SettingManager
 import cn.nordalix.brirevio.helper.EnterpriseBrandHelper
 import cn.nordalix.combine.R
 import combine.binding.SyncAutoConfigBinding
-import ui.adapter.b_2
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 class SyncAutoConfigActivity : TitleActivity() {
@@ -105,8 +105,8 @@ class SyncAutoConfigActivity : TitleActivity() {
         popupWindow.isOutsideTouchable = true
         popupWindow.showAsDropDown(anchorView)
         val listAdapter = OptionAdapter(optionList, this, R.layout.item_list_only_name)
-        listAdapter.m1 { adapter, view, position ->
-            val option = adapter.y0(position) as String
+        listAdapter.setOnItemClickListener { adapter, view, position ->
+            val option = adapter.getItem(position) as String
             // The callback runs before the popup is dismissed; callers rely on the position to
             // index their own value lists.
             selectedCallback(option, position)
@@ -133,9 +133,9 @@ class SyncAutoConfigActivity : TitleActivity() {
         options: MutableList<String>,
         private val activity: SyncAutoConfigActivity,
         layoutResId: Int
-    ) : b_2<String, BaseViewHolder>(layoutResId, options) {
+    ) : BaseQuickAdapter<String, BaseViewHolder>(layoutResId, options) {
 
-        override fun e0(helper: BaseViewHolder, item: String) {
+        override fun convert(helper: BaseViewHolder, item: String) {
             val optionTextView = helper.getView<TextView>(R.id.tv_name)
             optionTextView.text = item
             optionTextView.setBackgroundColor(ContextCompat.getColor(activity.mContext, R.color.theme_widget_background))

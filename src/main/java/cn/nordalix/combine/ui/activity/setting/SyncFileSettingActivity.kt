@@ -10,7 +10,7 @@ import cn.nordalix.brirevio.helper.ModuleAppHelper
 import cn.nordalix.brirevio.service.file.FileDownloadService
 import cn.nordalix.combine.R
 import combine.binding.SyncFileSettingBinding
-import service.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 class SyncFileSettingActivity : TitleActivity() {
     private var binding: SyncFileSettingBinding? = null
@@ -66,7 +66,7 @@ class SyncFileSettingActivity : TitleActivity() {
                     SettingManager.getInstance().setCombineDownloadPhoto(moduleAppName, menuItem.isChecked)
                     if (!menuItem.isChecked) {
                         // Turning photo download off drops pending downloads and the older-photo option
-                        val fileDownloadService = ServiceLocator.getInstance().getService(FileDownloadService::class.java) as FileDownloadService
+                        val fileDownloadService = ARouter.getInstance().navigation(FileDownloadService::class.java) as FileDownloadService
                         // Clears this module's download logs.
                         fileDownloadService.deleteLogsByAppModule(moduleAppName)
                         // Yields null when the older-photo row is absent, for apps that are not

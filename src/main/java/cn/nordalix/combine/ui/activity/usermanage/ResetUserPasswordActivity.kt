@@ -44,7 +44,7 @@ class ResetUserPasswordActivity : TitleActivity() {
                 .replace(R.id.frameContent, fragment)
                 .commit()
         } else {
-            cn.nordalix.util.common.ToastUtils.show(this, R.string.load_data_error)
+            cn.nordalix.util.common.ToastUtils.showToast(this, R.string.load_data_error)
         }
     }
 

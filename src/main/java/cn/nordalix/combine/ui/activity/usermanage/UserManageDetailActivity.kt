@@ -53,7 +53,7 @@ class UserManageDetailActivity : TitleActivity() {
                 .replace(R.id.frameContent, fragment)
                 .commit()
         } else {
-            cn.nordalix.util.common.ToastUtils.show(this, R.string.load_data_error)
+            cn.nordalix.util.common.ToastUtils.showToast(this, R.string.load_data_error)
         }
     }
 

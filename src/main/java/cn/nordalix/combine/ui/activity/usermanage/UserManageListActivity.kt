@@ -16,8 +16,8 @@ import combine.binding.UserManageListBinding
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import router.Route
-import textchange.TextChangeObservable
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.jakewharton.rxbinding2.widget.RxTextView
 import java.util.concurrent.TimeUnit
 
 //region 人员管理页面
@@ -54,7 +54,7 @@ class UserManageListActivity : TitleActivity(), BaseFragment.DismissListener {
             initViews()
 
         } else {
-            cn.nordalix.util.common.ToastUtils.show(this, R.string.load_data_error)
+            cn.nordalix.util.common.ToastUtils.showToast(this, R.string.load_data_error)
         }
     }
 
@@ -88,7 +88,7 @@ class UserManageListActivity : TitleActivity(), BaseFragment.DismissListener {
         viewBinding.rvManageList.layoutManager = LinearLayoutManager(this)
         viewBinding.swipeRefresh.setOnRefreshListener { onDismiss2() }
 
-        TextChangeObservable.create(viewBinding.etUser)
+        RxTextView.textChanges(viewBinding.etUser)
             .subscribeOn(AndroidSchedulers.mainThread())
             .compose(this.bindToLifecycle())
             .throttleLast(600, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())

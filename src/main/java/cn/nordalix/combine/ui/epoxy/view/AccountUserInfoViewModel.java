@@ -16,39 +16,39 @@ public class AccountUserInfoViewModel extends EpoxyModel implements GeneratedMod
 
 
   @Override
-  public void i0(Object object, int position) {
+  public void handlePostBind(Object object, int position) {
     validateBind((AccountUserInfoView) object, position);
   }
 
   public void validateBind(AccountUserInfoView object, int position) {
-    v3("The model was changed during the bind call.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   @Override
-  public void L2(EpoxyViewHolder holder, Object object, int position) {
+  public void handlePreBind(EpoxyViewHolder holder, Object object, int position) {
     validateAdded(holder, (AccountUserInfoView) object, position);
   }
 
   public void validateAdded(EpoxyViewHolder holder, AccountUserInfoView object, int position) {
-    v3("The model was changed between being added to the controller and being bound.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   @Override
-  public AccountUserInfoViewModel j3(long id) {
-    super.j3(id);
+  public AccountUserInfoViewModel id(long id) {
+    super.id(id);
     return this;
   }
 
   @Override
   public AccountUserInfoViewModel setKey(CharSequence id) {
-    super.k3(id);
+    super.id(id);
     return this;
   }
 
 
 
   @Override
-  public void u3(Object object) {
+  public void unbind(Object object) {
     unbindView((AccountUserInfoView) object);
   }
 
@@ -56,26 +56,26 @@ public class AccountUserInfoViewModel extends EpoxyModel implements GeneratedMod
    * No attributes to clear, only the base unbind.
    */
   public void unbindView(AccountUserInfoView object) {
-    super.u3(object);
+    super.unbind(object);
   }
 
   @Override
-  public void W2(EpoxyController controller) {
-    super.W2(controller);
-    X2(controller);
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
   }
 
   @Override
-  public void Y2(Object object) {
+  public void bind(Object object) {
     bindView((AccountUserInfoView) object);
   }
 
   public void bindView(AccountUserInfoView object) {
-    super.Y2(object);
+    super.bind(object);
   }
 
   @Override
-  public void Z2(Object object, EpoxyModel previousModel) {
+  public void bind(Object object, EpoxyModel previousModel) {
     bindViewDiff((AccountUserInfoView) object, previousModel);
   }
 
@@ -88,17 +88,17 @@ public class AccountUserInfoViewModel extends EpoxyModel implements GeneratedMod
       return;
     }
     AccountUserInfoViewModel that = (AccountUserInfoViewModel) previousModelUntyped;
-    super.Y2(object);
+    super.bind(object);
   }
 
   @Override
-  protected int c3() {
+  protected int getDefaultLayout() {
     // The view is built in code, so there is no layout resource to return.
     throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
   }
 
   @Override
-  public AccountUserInfoView b3(ViewGroup parent) {
+  public AccountUserInfoView buildView(ViewGroup parent) {
     // The view fills the parent's width and wraps its height.
     AccountUserInfoView v = new AccountUserInfoView(parent.getContext());
     v.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -141,12 +141,12 @@ public class AccountUserInfoViewModel extends EpoxyModel implements GeneratedMod
   }
 
   @Override
-  protected int g3() {
+  protected int getViewType() {
     return 0;
   }
 
   @Override
-  public int f3(int totalSpanCount, int position, int itemCount) {
+  public int getSpanSize(int totalSpanCount, int position, int itemCount) {
     // Takes the full span count, so the view spans every column of a grid.
     return totalSpanCount;
   }

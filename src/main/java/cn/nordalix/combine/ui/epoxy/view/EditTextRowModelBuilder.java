@@ -12,7 +12,7 @@ public interface EditTextRowModelBuilder {
 
     EditTextRowModelBuilder setResultText(String resultText);
 
-    EditTextRowModelBuilder setOnDescriptionChanged(xj.l_2 onDescriptionChanged);
+    EditTextRowModelBuilder setOnDescriptionChanged(kotlin.jvm.functions.Function1 onDescriptionChanged);
 
     EditTextRowModelBuilder setNoResultHintText(String noResultHintText);
 

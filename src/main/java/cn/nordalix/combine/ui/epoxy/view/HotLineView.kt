@@ -60,7 +60,7 @@ class HotLineView @JvmOverloads constructor(
 
         private fun onHotLineClick(hotLineView: HotLineView, hotLineStr: String, view: View) {
             ViewClickInjector.viewOnClick(null, view)
-            PhoneCallHelper.callPhone(hotLineView.context, hotLineStr)
+            PhoneCallHelper.dial(hotLineView.context, hotLineStr)
         }
     }
 }

@@ -12,7 +12,7 @@ public interface ResultViewModelBuilder {
 
     ResultViewModelBuilder setResultText(String resultText);
 
-    ResultViewModelBuilder setListener(xj.l_2 listener);
+    ResultViewModelBuilder setListener(kotlin.jvm.functions.Function1 listener);
 
     ResultViewModelBuilder setNoResultHintText(String noResultHintText);
 }

@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.LinearLayout
 import cn.nordalix.combine.R
 import cn.nordalix.widget.epoxy.CallbackTextWatcher
-import util.KeyboardUtils
+import keyboard.KeyboardUtils
 import combine.binding.BasicEditTextBinding
 
 /**
@@ -150,7 +150,7 @@ class UserEmailEditTextRow @JvmOverloads constructor(
         hasFocus: Boolean
     ) {
         if (!hasFocus) {
-            KeyboardUtils.hideSoftKeyboard(can, descriptionCardView)
+            KeyboardUtils.hideSoftInput(can, descriptionCardView)
         }
     }
 

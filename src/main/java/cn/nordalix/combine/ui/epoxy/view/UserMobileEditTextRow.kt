@@ -11,7 +11,7 @@ import android.view.View
 import android.widget.LinearLayout
 import cn.nordalix.combine.R
 import cn.nordalix.widget.epoxy.DecimalTextWatcher
-import util.KeyboardUtils
+import keyboard.KeyboardUtils
 import combine.binding.BasicEditTextBinding
 
 /**
@@ -181,7 +181,7 @@ class UserMobileEditTextRow @JvmOverloads constructor(
         hasFocus: Boolean
     ) {
         if (!hasFocus) {
-            KeyboardUtils.hideSoftKeyboard(can, descriptionCardView)
+            KeyboardUtils.hideSoftInput(can, descriptionCardView)
         }
     }
 

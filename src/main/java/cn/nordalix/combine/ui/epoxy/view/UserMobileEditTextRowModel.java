@@ -4,9 +4,9 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
-import com.airbnb.epoxy.l0_2;
-import com.airbnb.epoxy.r_2;
-import com.airbnb.epoxy.v_2;
+import com.airbnb.epoxy.StringAttributeData;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.GeneratedModel;
 
 /**
  * Row model for UserMobileEditTextRow. It stores the row's attributes, including an input type,
@@ -14,7 +14,7 @@ import com.airbnb.epoxy.v_2;
  * hashCode cover every field, but the callback counts only as present or absent.
  */
 public class UserMobileEditTextRowModel
-        extends r_2 implements v_2, UserMobileEditTextRowModelBuilder {
+        extends EpoxyModel implements GeneratedModel, UserMobileEditTextRowModelBuilder {
 
     private boolean isKeyRequired = false;
 
@@ -32,9 +32,9 @@ public class UserMobileEditTextRowModel
      * This field is never reassigned, because setTitle updates the object in place. The null
      * checks on title below therefore never see null.
      */
-    private l0_2 title = new l0_2(null);
+    private StringAttributeData title = new StringAttributeData(null);
 
-    private xj.l_2 onDescriptionChanged = null;
+    private kotlin.jvm.functions.Function1 onDescriptionChanged = null;
 
     public UserMobileEditTextRowModel() {
     }
@@ -42,7 +42,7 @@ public class UserMobileEditTextRowModel
     //显示输入类型
     @Override
     public UserMobileEditTextRowModel setFieldInputType(Integer fieldInputType) {
-        o3();
+        onMutation();
         this.fieldInputType = fieldInputType;
         return this;
     }
@@ -50,11 +50,11 @@ public class UserMobileEditTextRowModel
 
     /**
      * The view is built in code from the parent's context, at full width and wrap-content height.
-     * This is the only way the view is made, because c3 throws.
+     * This is the only way the view is made, because getDefaultLayout throws.
      */
     @NonNull
     @Override
-    public UserMobileEditTextRow b3(@NonNull ViewGroup parent) {
+    public UserMobileEditTextRow buildView(@NonNull ViewGroup parent) {
         UserMobileEditTextRow view = new UserMobileEditTextRow(parent.getContext());
         view.setLayoutParams(new ViewGroup.MarginLayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -67,73 +67,73 @@ public class UserMobileEditTextRowModel
      * The span arguments are ignored, so the result depends on position alone.
      */
     @Override
-    public int f3(int position, int totalSpanCount, int maxSpanSize) {
+    public int getSpanSize(int position, int totalSpanCount, int maxSpanSize) {
         return position;
     }
 
     @Override
-    protected int g3() {
+    protected int getViewType() {
         return 0;
     }
 
     @Override
-    protected int c3() {
+    protected int getDefaultLayout() {
         throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
     }
 
     /**
-     * super.W2 runs before X2, and both get the same controller.
+     * super.addTo runs before addWithDebugValidation, and both get the same controller.
      */
     @Override
-    public void W2(@NonNull com.airbnb.epoxy.m controller) {
-        super.W2(controller);
-        X2(controller);
+    public void addTo(@NonNull com.airbnb.epoxy.EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
 
     @Override
-    public void u3(Object view) {
+    public void unbind(Object view) {
         unbind((UserMobileEditTextRow) view);
     }
 
     /**
-     * The callback is cleared after super.u3, so an unbound view keeps no reference to this
+     * The callback is cleared after super.unbind, so an unbound view keeps no reference to this
      * model's callback.
      */
     public void unbind(@NonNull UserMobileEditTextRow view) {
-        super.u3(view);
+        super.unbind(view);
 
         view.setOnDescriptionChanged(null);
     }
 
 
     @Override
-    public void Y2(Object view) {
+    public void bind(Object view) {
         bind((UserMobileEditTextRow) view);
     }
 
     /**
-     * After super.Y2, this pushes every attribute without condition, nulls included.
+     * After super.bind, this pushes every attribute without condition, nulls included.
      * fieldInputType goes first and maxLength goes last.
      */
     public void bind(@NonNull UserMobileEditTextRow view) {
-        super.Y2(view);
+        super.bind(view);
         view.setFieldInputType(fieldInputType);
         view.setNoResultHintText(noResultHintText);
         view.setResultText(resultText);
         view.setClickable(clickable);
         view.setOnDescriptionChanged(onDescriptionChanged);
-        view.setTitle(title.e(view.getContext()));
+        view.setTitle(title.toString(view.getContext()));
         view.setIconVisible(isKeyRequired);
         view.setMaxLength(maxLength);
     }
 
     @Override
-    public void Z2(Object view, r_2 previousModel) {
+    public void bind(Object view, EpoxyModel previousModel) {
         bindChanges((UserMobileEditTextRow) view, previousModel);
     }
 
     // Only pushes the attributes that differ from the previously bound model.
-    public void bindChanges(@NonNull UserMobileEditTextRow view, r_2 previousModel) {
+    public void bindChanges(@NonNull UserMobileEditTextRow view, EpoxyModel previousModel) {
         // A null or differently typed previous model fails instanceof, so the view gets a full
         // bind instead of a diff.
         if (!(previousModel instanceof UserMobileEditTextRowModel)) {
@@ -142,7 +142,7 @@ public class UserMobileEditTextRowModel
         }
         UserMobileEditTextRowModel that = (UserMobileEditTextRowModel) previousModel;
 
-        super.Y2(view);
+        super.bind(view);
 
         // Each check is null-safe, so two nulls count as equal and leave the view untouched.
         if (fieldInputType != null ? !fieldInputType.equals(that.fieldInputType) : that.fieldInputType != null) {
@@ -168,7 +168,7 @@ public class UserMobileEditTextRowModel
         }
 
         if (title != null ? !title.equals(that.title) : that.title != null) {
-            view.setTitle(title.e(view.getContext()));
+            view.setTitle(title.toString(view.getContext()));
         }
 
         if (isKeyRequired != that.isKeyRequired) {
@@ -181,24 +181,24 @@ public class UserMobileEditTextRowModel
     }
 
     @Override
-    public void L2(com.airbnb.epoxy.u_2 holder, Object boundObject, int position) {
+    public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder holder, Object boundObject, int position) {
         warnModelChangedBeforeBind(holder, (UserMobileEditTextRow) boundObject, position);
     }
 
     /**
-     * This only reports through v3. Unlike warnModelChangedInBind, it does not call updateView.
+     * This only reports through validateStateHasNotChangedSinceAdded. Unlike warnModelChangedInBind, it does not call updateView.
      */
-    public void warnModelChangedBeforeBind(com.airbnb.epoxy.u_2 holder, @NonNull UserMobileEditTextRow boundObject, int position) {
-        v3("The model was changed between being added to the controller and being bound.", position);
+    public void warnModelChangedBeforeBind(com.airbnb.epoxy.EpoxyViewHolder holder, @NonNull UserMobileEditTextRow boundObject, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
-    public void i0(Object boundObject, int position) {
+    public void handlePostBind(Object boundObject, int position) {
         warnModelChangedInBind((UserMobileEditTextRow) boundObject, position);
     }
 
     public void warnModelChangedInBind(@NonNull UserMobileEditTextRow boundObject, int position) {
-        v3("The model was changed during the bind call.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
         boundObject.updateView();
     }
 
@@ -206,38 +206,38 @@ public class UserMobileEditTextRowModel
      * Returns this typed as the subclass, so chained calls keep the concrete type.
      */
     @Override
-    public UserMobileEditTextRowModel j3(long id) {
-        super.j3(id);
+    public UserMobileEditTextRowModel id(long id) {
+        super.id(id);
         return this;
     }
 
     @Override
     public UserMobileEditTextRowModel id(CharSequence key) {
-        super.k3(key);
+        super.id(key);
         return this;
     }
 
 
     /**
-     * Every setter calls o3() before storing its value. Keep that order in new setters.
+     * Every setter calls onMutation() before storing its value. Keep that order in new setters.
      */
     @Override
     public UserMobileEditTextRowModel setTitle(CharSequence title) {
-        o3();
-        this.title.d(title);
+        onMutation();
+        this.title.setValue(title);
         return this;
     }
 
     @Override
     public UserMobileEditTextRowModel setClickable(Boolean clickable) {
-        o3();
+        onMutation();
         this.clickable = clickable;
         return this;
     }
 
     @Override
     public UserMobileEditTextRowModel setKeyRequired(boolean isKeyRequired) {
-        o3();
+        onMutation();
         this.isKeyRequired = isKeyRequired;
         return this;
     }
@@ -247,21 +247,21 @@ public class UserMobileEditTextRowModel
      */
     @Override
     public UserMobileEditTextRowModel setMaxLength(Integer maxLength) {
-        o3();
+        onMutation();
         this.maxLength = maxLength;
         return this;
     }
 
     @Override
     public UserMobileEditTextRowModel setResultText(String resultText) {
-        o3();
+        onMutation();
         this.resultText = resultText;
         return this;
     }
 
     @Override
     public UserMobileEditTextRowModel setNoResultHintText(String noResultHintText) {
-        o3();
+        onMutation();
         this.noResultHintText = noResultHintText;
         return this;
     }
@@ -270,8 +270,8 @@ public class UserMobileEditTextRowModel
      * @param onDescriptionChanged Description 回调
      */
     @Override
-    public UserMobileEditTextRowModel setOnDescriptionChanged(xj.l_2 onDescriptionChanged) {
-        o3();
+    public UserMobileEditTextRowModel setOnDescriptionChanged(kotlin.jvm.functions.Function1 onDescriptionChanged) {
+        onMutation();
         this.onDescriptionChanged = onDescriptionChanged;
         return this;
     }

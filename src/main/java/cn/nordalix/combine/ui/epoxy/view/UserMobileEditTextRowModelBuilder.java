@@ -15,7 +15,7 @@ public interface UserMobileEditTextRowModelBuilder {
 
     UserMobileEditTextRowModelBuilder setResultText(String resultText);
 
-    UserMobileEditTextRowModelBuilder setOnDescriptionChanged(xj.l_2 onDescriptionChanged);
+    UserMobileEditTextRowModelBuilder setOnDescriptionChanged(kotlin.jvm.functions.Function1 onDescriptionChanged);
 
     UserMobileEditTextRowModelBuilder setNoResultHintText(String noResultHintText);
 

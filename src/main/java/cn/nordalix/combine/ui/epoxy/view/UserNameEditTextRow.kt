@@ -133,7 +133,7 @@ class UserNameEditTextRow @JvmOverloads constructor(
      */
     private fun onFocusChanged(context: Context, view: View, v: View, hasFocus: Boolean) {
         if (!hasFocus) {
-            KeyboardUtils.hideKeyboard(context, view)
+            KeyboardUtils.hideSoftInput(context, view)
         }
     }
 }

@@ -4,9 +4,9 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
-import com.airbnb.epoxy.l0_2;
-import com.airbnb.epoxy.r_2;
-import com.airbnb.epoxy.v_2;
+import com.airbnb.epoxy.StringAttributeData;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.GeneratedModel;
 
 /**
  * Row model for UserNameEditTextRow. It stores the row's attributes and pushes them onto the view
@@ -14,7 +14,7 @@ import com.airbnb.epoxy.v_2;
  * field, but the callback counts only as present or absent.
  */
 public class UserNameEditTextRowModel
-        extends r_2 implements v_2, UserNameEditTextRowModelBuilder {
+        extends EpoxyModel implements GeneratedModel, UserNameEditTextRowModelBuilder {
 
     private boolean isKeyRequired = false;
 
@@ -30,9 +30,9 @@ public class UserNameEditTextRowModel
      * This field is never reassigned, because setTitle updates the object in place. The null
      * checks on title below therefore never see null.
      */
-    private l0_2 title = new l0_2(null);
+    private StringAttributeData title = new StringAttributeData(null);
 
-    private xj.l_2 onDescriptionChanged = null;
+    private kotlin.jvm.functions.Function1 onDescriptionChanged = null;
 
     public UserNameEditTextRowModel() {
     }
@@ -40,11 +40,11 @@ public class UserNameEditTextRowModel
 
     /**
      * The view is built in code from the parent's context, at full width and wrap-content height.
-     * This is the only way the view is made, because c3 throws.
+     * This is the only way the view is made, because getDefaultLayout throws.
      */
     @NonNull
     @Override
-    public UserNameEditTextRow b3(@NonNull ViewGroup parent) {
+    public UserNameEditTextRow buildView(@NonNull ViewGroup parent) {
         UserNameEditTextRow view = new UserNameEditTextRow(parent.getContext());
         view.setLayoutParams(new ViewGroup.MarginLayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -57,72 +57,72 @@ public class UserNameEditTextRowModel
      * The span arguments are ignored, so the result depends on position alone.
      */
     @Override
-    public int f3(int position, int totalSpanCount, int maxSpanSize) {
+    public int getSpanSize(int position, int totalSpanCount, int maxSpanSize) {
         return position;
     }
 
     @Override
-    protected int g3() {
+    protected int getViewType() {
         return 0;
     }
 
     @Override
-    protected int c3() {
+    protected int getDefaultLayout() {
         throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
     }
 
     /**
-     * super.W2 runs before X2, and both get the same controller.
+     * super.addTo runs before addWithDebugValidation, and both get the same controller.
      */
     @Override
-    public void W2(@NonNull com.airbnb.epoxy.m controller) {
-        super.W2(controller);
-        X2(controller);
+    public void addTo(@NonNull com.airbnb.epoxy.EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
 
     @Override
-    public void u3(Object view) {
+    public void unbind(Object view) {
         unbind((UserNameEditTextRow) view);
     }
 
     /**
-     * The callback is cleared after super.u3, so an unbound view keeps no reference to this
+     * The callback is cleared after super.unbind, so an unbound view keeps no reference to this
      * model's callback.
      */
     public void unbind(@NonNull UserNameEditTextRow view) {
-        super.u3(view);
+        super.unbind(view);
 
         view.setOnDescriptionChanged(null);
     }
 
 
     @Override
-    public void Y2(Object view) {
+    public void bind(Object view) {
         bind((UserNameEditTextRow) view);
     }
 
     /**
-     * After super.Y2, this pushes every attribute without condition, nulls included. The title is
+     * After super.bind, this pushes every attribute without condition, nulls included. The title is
      * resolved with the view's own context.
      */
     public void bind(@NonNull UserNameEditTextRow view) {
-        super.Y2(view);
+        super.bind(view);
         view.setNoResultHintText(noResultHintText);
         view.setResultText(resultText);
         view.setClickable(clickable);
         view.setOnDescriptionChanged(onDescriptionChanged);
-        view.setTitle(title.e(view.getContext()));
+        view.setTitle(title.toString(view.getContext()));
         view.setIconVisible(isKeyRequired);
         view.setMaxLength(maxLength);
     }
 
     @Override
-    public void Z2(Object view, r_2 previousModel) {
+    public void bind(Object view, EpoxyModel previousModel) {
         bindChanges((UserNameEditTextRow) view, previousModel);
     }
 
     // Only pushes the attributes that differ from the previously bound model.
-    public void bindChanges(@NonNull UserNameEditTextRow view, r_2 previousModel) {
+    public void bindChanges(@NonNull UserNameEditTextRow view, EpoxyModel previousModel) {
         // A null or differently typed previous model fails instanceof, so the view gets a full
         // bind instead of a diff.
         if (!(previousModel instanceof UserNameEditTextRowModel)) {
@@ -131,7 +131,7 @@ public class UserNameEditTextRowModel
         }
         UserNameEditTextRowModel that = (UserNameEditTextRowModel) previousModel;
 
-        super.Y2(view);
+        super.bind(view);
 
         // Each check is null-safe, so two nulls count as equal and leave the view untouched.
         if (noResultHintText != null ? !noResultHintText.equals(that.noResultHintText) : that.noResultHintText != null) {
@@ -153,7 +153,7 @@ public class UserNameEditTextRowModel
         }
 
         if (title != null ? !title.equals(that.title) : that.title != null) {
-            view.setTitle(title.e(view.getContext()));
+            view.setTitle(title.toString(view.getContext()));
         }
 
         if (isKeyRequired != that.isKeyRequired) {
@@ -166,24 +166,24 @@ public class UserNameEditTextRowModel
     }
 
     @Override
-    public void L2(com.airbnb.epoxy.u_2 holder, Object boundObject, int position) {
+    public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder holder, Object boundObject, int position) {
         warnModelChangedBeforeBind(holder, (UserNameEditTextRow) boundObject, position);
     }
 
     /**
-     * This only reports through v3. Unlike warnModelChangedInBind, it does not call updateView.
+     * This only reports through validateStateHasNotChangedSinceAdded. Unlike warnModelChangedInBind, it does not call updateView.
      */
-    public void warnModelChangedBeforeBind(com.airbnb.epoxy.u_2 holder, @NonNull UserNameEditTextRow boundObject, int position) {
-        v3("The model was changed between being added to the controller and being bound.", position);
+    public void warnModelChangedBeforeBind(com.airbnb.epoxy.EpoxyViewHolder holder, @NonNull UserNameEditTextRow boundObject, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
-    public void i0(Object boundObject, int position) {
+    public void handlePostBind(Object boundObject, int position) {
         warnModelChangedInBind((UserNameEditTextRow) boundObject, position);
     }
 
     public void warnModelChangedInBind(@NonNull UserNameEditTextRow boundObject, int position) {
-        v3("The model was changed during the bind call.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
         boundObject.updateView();
     }
 
@@ -191,52 +191,52 @@ public class UserNameEditTextRowModel
      * Returns this typed as the subclass, so chained calls keep the concrete type.
      */
     @Override
-    public UserNameEditTextRowModel j3(long id) {
-        super.j3(id);
+    public UserNameEditTextRowModel id(long id) {
+        super.id(id);
         return this;
     }
 
     @Override
     public UserNameEditTextRowModel id(CharSequence key) {
-        super.k3(key);
+        super.id(key);
         return this;
     }
 
 
     /**
-     * Every setter calls o3() before storing its value. Keep that order in new setters.
+     * Every setter calls onMutation() before storing its value. Keep that order in new setters.
      */
     @Override
     public UserNameEditTextRowModel setTitle(CharSequence title) {
-        o3();
-        this.title.d(title);
+        onMutation();
+        this.title.setValue(title);
         return this;
     }
 
     @Override
     public UserNameEditTextRowModel setClickable(Boolean clickable) {
-        o3();
+        onMutation();
         this.clickable = clickable;
         return this;
     }
 
     @Override
     public UserNameEditTextRowModel setKeyRequired(boolean isKeyRequired) {
-        o3();
+        onMutation();
         this.isKeyRequired = isKeyRequired;
         return this;
     }
 
     @Override
     public UserNameEditTextRowModel setResultText(String resultText) {
-        o3();
+        onMutation();
         this.resultText = resultText;
         return this;
     }
 
     @Override
     public UserNameEditTextRowModel setNoResultHintText(String noResultHintText) {
-        o3();
+        onMutation();
         this.noResultHintText = noResultHintText;
         return this;
     }
@@ -245,8 +245,8 @@ public class UserNameEditTextRowModel
      * @param onDescriptionChanged Description 回调
      */
     @Override
-    public UserNameEditTextRowModel setOnDescriptionChanged(xj.l_2 onDescriptionChanged) {
-        o3();
+    public UserNameEditTextRowModel setOnDescriptionChanged(kotlin.jvm.functions.Function1 onDescriptionChanged) {
+        onMutation();
         this.onDescriptionChanged = onDescriptionChanged;
         return this;
     }

@@ -15,7 +15,7 @@ public interface UserNameEditTextRowModelBuilder {
 
     UserNameEditTextRowModelBuilder setResultText(String resultText);
 
-    UserNameEditTextRowModelBuilder setOnDescriptionChanged(xj.l_2 onDescriptionChanged);
+    UserNameEditTextRowModelBuilder setOnDescriptionChanged(kotlin.jvm.functions.Function1 onDescriptionChanged);
 
     UserNameEditTextRowModelBuilder setNoResultHintText(String noResultHintText);
 

@@ -101,13 +101,13 @@ class UserPwdEditTextRow @JvmOverloads constructor(
         })
         binding?.newPasswordLayout?.setTipChangeListener(object : EditTextTipLayout.TipChangeListener {
             override fun getErrorTip(inputText: String): String {
-                // Empty input and passwords accepted by PasswordUtil.isValidPassword both get an
+                // Empty input and passwords accepted by PasswordUtil.isValid both get an
                 // empty error tip. Any other input gets the unavailable message.
                 return when {
                     TextUtils.isEmpty(inputText) -> {
                         ""
                     }
-                    PasswordUtil.isValidPassword(inputText) -> {
+                    PasswordUtil.isValid(inputText) -> {
                         ""
                     }
                     else -> {

@@ -8,7 +8,7 @@ import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 import com.airbnb.epoxy.StringAttributeData;
 
-import xj.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Epoxy model for a {@link UserPwdEditTextRow}.
@@ -22,7 +22,7 @@ public class UserPwdEditTextRowModel
     private String resultText = null;
     private String noResultHintText = null;
     private StringAttributeData title = new StringAttributeData((CharSequence) null);
-    private l_2 onDescriptionChanged = null;
+    private Function1 onDescriptionChanged = null;
 
     @Override
     protected int getDefaultLayout() {
@@ -160,7 +160,7 @@ public class UserPwdEditTextRowModel
     }
 
     @Override
-    public UserPwdEditTextRowModel setOnDescriptionChanged(l_2 onDescriptionChanged) {
+    public UserPwdEditTextRowModel setOnDescriptionChanged(Function1 onDescriptionChanged) {
         onMutation();
         this.onDescriptionChanged = onDescriptionChanged;
         return this;

@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.LinearLayout
 import cn.nordalix.combine.R
 import combine.binding.BasicEditTextBinding
-import util.KeyboardUtils
+import keyboard.KeyboardUtils
 import cn.nordalix.widget.epoxy.CallbackTextWatcher
 
 class UserRealNameEditTextRow @JvmOverloads constructor(
@@ -37,7 +37,7 @@ class UserRealNameEditTextRow @JvmOverloads constructor(
         binding?.descriptionEdit?.onFocusChangeListener = OnFocusChangeListener { _, hasFocus ->
             if (!hasFocus) {
                 // Hides the keyboard as soon as the edit field loses focus.
-                KeyboardUtils.hideKeyboard(context, this)
+                KeyboardUtils.hideSoftInput(context, this)
             }
         }
         // Consume the enter key so no new line is inserted

@@ -33,11 +33,11 @@ public class UserRealNameEditTextRowModel extends EpoxyModel implements Generate
      * Only whether this is null counts in equals, hashCode and diff binding. Swapping one non-null
      * listener for another is not treated as a change.
      */
-    private xj.l_2 descriptionListener = null;
+    private kotlin.jvm.functions.Function1 descriptionListener = null;
 
 
     @Override
-    public void i0(Object object, int position) {
+    public void handlePostBind(Object object, int position) {
         validateBind((UserRealNameEditTextRow) object, position);
     }
 
@@ -45,34 +45,34 @@ public class UserRealNameEditTextRowModel extends EpoxyModel implements Generate
      * The position is passed along with the message for the check.
      */
     public void validateBind(UserRealNameEditTextRow object, int position) {
-        v3("The model was changed during the bind call.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
         object.f();
     }
 
     @Override
-    public void L2(EpoxyViewHolder holder, Object object, int position) {
+    public void handlePreBind(EpoxyViewHolder holder, Object object, int position) {
         validateAdded(holder, (UserRealNameEditTextRow) object, position);
     }
 
     public void validateAdded(EpoxyViewHolder holder, UserRealNameEditTextRow object, int position) {
-        v3("The model was changed between being added to the controller and being bound.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
-    public UserRealNameEditTextRowModel j3(long id) {
-        super.j3(id);
+    public UserRealNameEditTextRowModel id(long id) {
+        super.id(id);
         return this;
     }
 
     @Override
     public UserRealNameEditTextRowModel setKey(CharSequence id) {
-        super.k3(id);
+        super.id(id);
         return this;
     }
 
     @Override
     public UserRealNameEditTextRowModel setKeyRequired(boolean keyRequired) {
-        o3();
+        onMutation();
         this.keyRequired = keyRequired;
         return this;
     }
@@ -80,15 +80,15 @@ public class UserRealNameEditTextRowModel extends EpoxyModel implements Generate
 
   @Override
   public UserRealNameEditTextRowModel setNoResultHint(String noResultHintText) {
-    o3();
+    onMutation();
     this.noResultHintText = noResultHintText;
     return this;
   }
 
 
   @Override
-  public UserRealNameEditTextRowModel setDescriptionListener(xj.l_2 descriptionListener) {
-    o3();
+  public UserRealNameEditTextRowModel setDescriptionListener(kotlin.jvm.functions.Function1 descriptionListener) {
+    onMutation();
     this.descriptionListener = descriptionListener;
     return this;
   }
@@ -96,7 +96,7 @@ public class UserRealNameEditTextRowModel extends EpoxyModel implements Generate
 
   @Override
   public UserRealNameEditTextRowModel setResultText(String resultText) {
-    o3();
+    onMutation();
     this.resultText = resultText;
     return this;
   }
@@ -104,30 +104,30 @@ public class UserRealNameEditTextRowModel extends EpoxyModel implements Generate
 
   @Override
   public UserRealNameEditTextRowModel setTitle(CharSequence title) {
-    o3();
-    this.title.d(title);
+    onMutation();
+    this.title.setValue(title);
     return this;
   }
 
   @Override
-  public void u3(Object object) {
+  public void unbind(Object object) {
     unbindRow((UserRealNameEditTextRow) object);
   }
 
   public void unbindRow(UserRealNameEditTextRow object) {
-    super.u3(object);
+    super.unbind(object);
       // Removes the listener so a recycled view no longer reports edits to this model's listener.
       object.setOnDescriptionChanged(null);
   }
 
   @Override
-  public void W2(EpoxyController controller) {
-    super.W2(controller);
-    X2(controller);
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
   }
 
   @Override
-  public void Y2(Object object) {
+  public void bind(Object object) {
     bindRow((UserRealNameEditTextRow) object);
   }
 
@@ -135,18 +135,18 @@ public class UserRealNameEditTextRowModel extends EpoxyModel implements Generate
    * Full bind: pushes every attribute. The title is resolved against the view's own context.
    */
   public void bindRow(UserRealNameEditTextRow object) {
-    super.Y2(object);
+    super.bind(object);
     object.setNoResultHintText(noResultHintText);
     object.setResultText(resultText);
     object.setClickable(clickable);
     object.setOnDescriptionChanged(descriptionListener);
-    object.setTitle(title.e(object.getContext()));
+    object.setTitle(title.toString(object.getContext()));
     object.g(keyRequired);
     object.setMaxLength(maxLength);
   }
 
   @Override
-  public void Z2(Object object, EpoxyModel previousModel) {
+  public void bind(Object object, EpoxyModel previousModel) {
     bindRowDiff((UserRealNameEditTextRow) object, previousModel);
   }
 
@@ -160,7 +160,7 @@ public class UserRealNameEditTextRowModel extends EpoxyModel implements Generate
       return;
     }
     UserRealNameEditTextRowModel that = (UserRealNameEditTextRowModel) previousModelUntyped;
-    super.Y2(object);
+    super.bind(object);
       if (noResultHintText != null ? !noResultHintText.equals(that.noResultHintText) : that.noResultHintText != null) {
           object.setNoResultHintText(this.noResultHintText);
       }
@@ -175,7 +175,7 @@ public class UserRealNameEditTextRowModel extends EpoxyModel implements Generate
       object.setOnDescriptionChanged(descriptionListener);
     }
       if (title != null ? !title.equals(that.title) : that.title != null) {
-          object.setTitle(title.e(object.getContext()));
+          object.setTitle(title.toString(object.getContext()));
       }
       if (keyRequired != that.keyRequired) {
           object.g(keyRequired);
@@ -186,13 +186,13 @@ public class UserRealNameEditTextRowModel extends EpoxyModel implements Generate
   }
 
   @Override
-  protected int c3() {
+  protected int getDefaultLayout() {
     // The view is built in code, so there is no layout resource to return.
     throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
   }
 
   @Override
-  public UserRealNameEditTextRow b3(ViewGroup parent) {
+  public UserRealNameEditTextRow buildView(ViewGroup parent) {
     // The row fills the parent's width and wraps its height.
     UserRealNameEditTextRow v = new UserRealNameEditTextRow(parent.getContext());
     v.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -270,19 +270,19 @@ public class UserRealNameEditTextRowModel extends EpoxyModel implements Generate
   }
 
   @Override
-  protected int g3() {
+  protected int getViewType() {
     return 0;
   }
 
   @Override
-  public int f3(int totalSpanCount, int position, int itemCount) {
+  public int getSpanSize(int totalSpanCount, int position, int itemCount) {
     // Takes the full span count, so the row spans every column of a grid.
     return totalSpanCount;
   }
 
   @Override
   public UserRealNameEditTextRowModel setClickable(Boolean clickable) {
-    o3();
+    onMutation();
     this.clickable = clickable;
     return this;
   }

@@ -15,7 +15,7 @@ public interface UserRealNameEditTextRowModelBuilder {
 
   UserRealNameEditTextRowModelBuilder setResultText(String resultText);
 
-  UserRealNameEditTextRowModelBuilder setDescriptionListener(xj.l_2 descriptionListener);
+  UserRealNameEditTextRowModelBuilder setDescriptionListener(kotlin.jvm.functions.Function1 descriptionListener);
 
   UserRealNameEditTextRowModelBuilder setNoResultHint(String noResultHintText);
 }

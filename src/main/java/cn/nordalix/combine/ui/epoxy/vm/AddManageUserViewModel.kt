@@ -7,7 +7,7 @@ import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
 import app.base2.DefaultValues
 import app.exception.BizExceptions
-import app.locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 import cn.nordalix.brirevio.entity.biz.BasicItemEntity
 import cn.nordalix.brirevio.entity.biz.ManageUserRole
 import cn.nordalix.brirevio.service.base.ProjectService
@@ -19,7 +19,7 @@ import com.airbnb.mvrx.MvRxViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import widget.callback.DialogCallback
+import callback.DialogCallback
 import widget.dialog.DialogUtils
 
 class AddManageUserViewModel(initialState: AddManageUserState) :
@@ -35,7 +35,7 @@ class AddManageUserViewModel(initialState: AddManageUserState) :
     }
 
     val loadingLiveData = MutableLiveData<Boolean>()
-    private val projectService = ServiceLocator.getInstance().getService(ProjectService::class.java)
+    private val projectService = ARouter.getInstance().navigation(ProjectService::class.java)
 
     //retrieve team id from project id
     fun getTeamId(projectId: Long): Long {
@@ -117,13 +117,13 @@ class AddManageUserViewModel(initialState: AddManageUserState) :
                     loadingLiveData.value = false
                     val e = BizExceptions.wrapException(it, "A30")
                     BizExceptions.showDialogDefault(context as Activity?, e, object : DialogCallback {
-                        override fun onPositive(dialog: DialogInterface) {
+                        override fun onPositiveClick(dialog: DialogInterface) {
                             // Retrying sends the same param again and raises the loading flag
                             // again; the dialog is dismissed only after the new request is queued.
                             addUserMember(context, projectId, param, editSuccess)
                             dialog.dismiss()
                         }
-                        override fun onNegative(dialog: DialogInterface) {
+                        override fun onNegativeClick(dialog: DialogInterface) {
                             dialog.dismiss()
                         }
                     })

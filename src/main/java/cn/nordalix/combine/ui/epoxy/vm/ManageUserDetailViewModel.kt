@@ -128,7 +128,7 @@ class ManageUserDetailViewModel(
         }
 
         if (TextUtils.isEmpty(email)) {
-            ToastUtils.showFormattedToast(
+            ToastUtils.showToast(
                 context,
                 String.format(
                     context.resources.getString(R.string.combine_user_manage_field_empty),
@@ -140,7 +140,7 @@ class ManageUserDetailViewModel(
 
         if (!CategoryManager2.isValidEmail(email)) {
             // 不符合邮箱格式
-            ToastUtils.showFormattedToast(
+            ToastUtils.showToast(
                 context,
                 context.resources.getString(R.string.combine_user_manage_email_illegal)
             )
@@ -176,7 +176,7 @@ class ManageUserDetailViewModel(
             return
         }
         if (TextUtils.isEmpty(mobile)) {
-            ToastUtils.showFormattedToast(
+            ToastUtils.showToast(
                 context,
                 String.format(
                     context.resources.getString(R.string.combine_user_manage_field_empty),
@@ -187,7 +187,7 @@ class ManageUserDetailViewModel(
         }
         if (!CategoryManager2.isValidMobile(mobile)) {
             // 不符合手机号格式
-            ToastUtils.showFormattedToast(
+            ToastUtils.showToast(
                 context,
                 context.resources.getString(R.string.combine_user_manage_mobile_illegal)
             )
@@ -219,7 +219,7 @@ class ManageUserDetailViewModel(
             return
         }
         if (TextUtils.isEmpty(realName)) {
-            ToastUtils.showFormattedToast(
+            ToastUtils.showToast(
                 context,
                 String.format(
                     context.resources.getString(R.string.combine_user_manage_field_empty),
@@ -255,7 +255,7 @@ class ManageUserDetailViewModel(
         // An empty selection is refused, so this path never sends a request that leaves the user
         // with no roles.
         if (ListUtil.isEmpty(roleIdList)) {
-            ToastUtils.showFormattedToast(
+            ToastUtils.showToast(
                 context,
                 String.format(
                     context.resources.getString(R.string.combine_user_manage_field_empty),
@@ -336,11 +336,11 @@ class ManageUserDetailViewModel(
                         context as Activity,
                         e,
                         object : DialogCallback {
-                            override fun onCancel(dialog: DialogInterface) {
+                            override fun onNegativeClick(dialog: DialogInterface) {
                                 dialog.dismiss()
                             }
 
-                            override fun onConfirm(dialog: DialogInterface) {
+                            override fun onPositiveClick(dialog: DialogInterface) {
                                 // Retry sends the same param again, built from state as it was
                                 // when the edit was first made.
                                 editUserMember(context, projectId, param)
@@ -382,11 +382,11 @@ class ManageUserDetailViewModel(
                         context as Activity,
                         e,
                         object : DialogCallback {
-                            override fun onCancel(dialog: DialogInterface) {
+                            override fun onNegativeClick(dialog: DialogInterface) {
                                 dialog.dismiss()
                             }
 
-                            override fun onConfirm(dialog: DialogInterface) {
+                            override fun onPositiveClick(dialog: DialogInterface) {
                                 doEditUserRoleList(context, projectId, param)
                                 dialog.dismiss()
                             }

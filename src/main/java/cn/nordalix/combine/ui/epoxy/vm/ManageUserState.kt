@@ -1,6 +1,6 @@
 package cn.nordalix.combine.ui.epoxy.vm
 
-import com.airbnb.mvrx.MavericksState
+import com.airbnb.mvrx.MvRxState
 
 /**
  * All fields default to null, so the state can be created empty before any user data arrives.
@@ -14,5 +14,5 @@ data class ManageUserState(
     var mobile: String? = null,
     var roleIdList: List<Int>? = null,
     var roleStr: String? = null
-) : MavericksState {
+) : MvRxState {
 }

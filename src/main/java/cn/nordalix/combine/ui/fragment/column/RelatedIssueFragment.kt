@@ -17,7 +17,7 @@ import app.name.CombineNameHelper
 import app.name.UserSession
 import net.jalvovia.HttpUtils
 import util.DensityUtils
-import router.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * Shows the related-issue sections for one relation type. The type comes from the fragment
@@ -123,7 +123,7 @@ class RelatedIssueFragment : BaseFragment() {
                 // The host is joined to the path with no separator, so the path must keep its
                 // leading "/".
                 val webUrl = "$appHost$url"
-                ServiceLocator.getInstance().build("/publicui/activity/jsbridge_webview")
+                ARouter.getInstance().build("/publicui/activity/jsbridge_webview")
                     .with(Bundle().apply {
                         putString("COMMON_URL", webUrl)
                         putBoolean("SHOW_PROGRESS", true)
@@ -138,7 +138,7 @@ class RelatedIssueFragment : BaseFragment() {
                 // The session token goes in as a "token" query parameter, the same key the
                 // approval-flow URL uses.
                 val url = HttpUtils.buildUrl(h5Url, mapOf("token" to UserSession.getInstance().token))
-                ServiceLocator.getInstance().build("/publicui/activity/jsbridge_webview")
+                ARouter.getInstance().build("/publicui/activity/jsbridge_webview")
                     .with(Bundle().apply {
                         putString("COMMON_URL", url)
                         putBoolean("SHOW_PROGRESS", true)

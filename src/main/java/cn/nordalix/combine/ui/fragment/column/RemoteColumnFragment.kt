@@ -5,7 +5,7 @@ import android.os.Bundle
 import cn.nordalix.bizbase.entity.js.JsCallNativeMessage
 import cn.nordalix.widget.fragment.BaseJsBridgeWebViewFragment
 
-import com.github.a.a.e
+import com.github.lzyzsd.jsbridge.CallBackFunction
 
 /**
  * 远程动态栏目碎片
@@ -16,7 +16,7 @@ class RemoteColumnFragment : BaseJsBridgeWebViewFragment() {
      * Every JS call is answered through callBackToJs without reading the message, so the page
      * never waits on a missing callback.
      */
-    override fun handleJsCall(message: JsCallNativeMessage, function: e) {
+    override fun handleJsCall(message: JsCallNativeMessage, function: CallBackFunction) {
         callBackToJs(function)
     }
 

@@ -51,12 +51,12 @@ import cn.nordalix.widget.recyclerview.DividerDecoration
 import com.alibaba.android.arouter.launcher.ARouter
 import app.base2.DefaultValues
 import combine.binding.TodoBinding
-import dialog.DialogCallback
-import display.DensityUtils
+import callback.DialogCallback
+import util.DensityUtils
 import app.exception.BizExceptions
 import widget.dialog.DialogUtils
 import net.jalvovia.HttpUtils
-import log.Logger
+import logging.Logger
 
 class TodoFragment : BaseFragment(), TodoStatusCallback {
 
@@ -105,7 +105,7 @@ class TodoFragment : BaseFragment(), TodoStatusCallback {
                     }
                     0 ->
                         SyncNetworkTipHelper.showSyncMobileNetworkTip(context)
-                    else -> Logger.i("impossible")
+                    else -> Logger.log("impossible")
                 }
             }
         }

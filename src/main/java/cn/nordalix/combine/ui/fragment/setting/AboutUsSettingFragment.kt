@@ -12,7 +12,7 @@ import cn.nordalix.publicui.ui.epoxy.view.BasicSpaceModel
 import cn.nordalix.widget.epoxy.BaseEpoxyFragment
 import cn.nordalix.widget.epoxy.MvRxEpoxyController
 import cn.nordalix.widget.epoxy.simpleController
-import router.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * About page. Rows show in the order they are added, and each id keeps its model distinct within
@@ -134,7 +134,7 @@ class AboutUsSettingFragment : BaseEpoxyFragment() {
     }
 
     private fun onTermsClick() {
-        ServiceLocator.getInstance()
+        ARouter.getInstance()
             .build("/publicui/activity/team_of_service")
             .with(Bundle().apply {
                 // The terms page receives the app name; the privacy page below gets no extras.
@@ -144,7 +144,7 @@ class AboutUsSettingFragment : BaseEpoxyFragment() {
     }
 
     private fun onPrivacyPolicyClick() {
-        ServiceLocator.getInstance()
+        ARouter.getInstance()
             .build("/publicui/activity/privacy_policy")
             .navigation()
     }
@@ -170,7 +170,7 @@ class AboutUsSettingFragment : BaseEpoxyFragment() {
             e.printStackTrace()
             ""
         }
-        ServiceLocator.getInstance()
+        ARouter.getInstance()
             .build("/publicui/activity/about_us")
             .with(Bundle().apply {
                 // PATH is always empty here. NAME and DESC carry the app name and version.

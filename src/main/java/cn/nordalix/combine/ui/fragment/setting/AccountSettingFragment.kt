@@ -8,7 +8,7 @@ import cn.nordalix.publicui.ui.epoxy.view.BasicSpaceModel
 import cn.nordalix.widget.epoxy.BaseEpoxyFragment
 import cn.nordalix.widget.epoxy.MvRxEpoxyController
 import cn.nordalix.widget.epoxy.simpleController
-import router.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * Account page: a spacer, the user info card, a spacer, then the change-password and log-off rows.
@@ -67,13 +67,13 @@ class AccountSettingFragment : BaseEpoxyFragment() {
      * Opens the change-password screen with no extras.
      */
     private fun openChangePasswordPage() {
-        ServiceLocator.getInstance()
+        ARouter.getInstance()
             .build("/publicui/activity/change_password")
             .navigation()
     }
 
     private fun openFeedbackForm() {
-        ServiceLocator.getInstance().build("/publicui/activity/jsbridge_webview")
+        ARouter.getInstance().build("/publicui/activity/jsbridge_webview")
             .with(Bundle().apply {
                 // The form address is fixed. The extras use the same keys as the other jsbridge
                 // web view entries.

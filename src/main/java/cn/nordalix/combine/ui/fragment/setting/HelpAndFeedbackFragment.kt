@@ -7,7 +7,7 @@ import cn.nordalix.publicui.ui.epoxy.view.BasicSpaceModel
 import cn.nordalix.widget.epoxy.BaseEpoxyFragment
 import cn.nordalix.widget.epoxy.MvRxEpoxyController
 import cn.nordalix.widget.epoxy.simpleController
-import router.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 class HelpAndFeedbackFragment : BaseEpoxyFragment() {
 
@@ -40,7 +40,7 @@ class HelpAndFeedbackFragment : BaseEpoxyFragment() {
             putString("COMMON_URL", businessSourceUrl)
             putBoolean("SHOW_PROGRESS", true)
         }.let {
-            ServiceLocator.getInstance().build("/publicui/activity/jsbridge_webview")
+            ARouter.getInstance().build("/publicui/activity/jsbridge_webview")
                     .with(it)
                     .navigation(activity)
         }

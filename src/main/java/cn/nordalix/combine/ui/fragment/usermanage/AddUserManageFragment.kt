@@ -35,8 +35,8 @@ import com.airbnb.mvrx.withState
 import app.base2.DefaultValues
 import widget.dialog.LoadingDialogManager
 import share.ShareIntentBuilder
-import viewutil.DensityUtils
-import viewutil.KeyboardUtils
+import util.DensityUtils
+import keyboard.KeyboardUtils
 
 class AddUserManageFragment : BaseEpoxyFragment(), BaseFragment.BackPressedListener {
 
@@ -192,7 +192,7 @@ class AddUserManageFragment : BaseEpoxyFragment(), BaseFragment.BackPressedListe
     private fun selectUserRoles() {
         // The keyboard is hidden first so that it does not cover the popup, which is anchored to
         // recyclerView.
-        KeyboardUtils.hideKeyboard(context, recyclerView)
+        KeyboardUtils.hideSoftInput(context, recyclerView)
         viewModel.getUserRoleList(context!!) { items ->
             withState(viewModel) { state ->
                 PopupWindowHelper2.showMultiSelectPopup(context!!, recyclerView,
@@ -221,47 +221,47 @@ class AddUserManageFragment : BaseEpoxyFragment(), BaseFragment.BackPressedListe
         withState(viewModel) { state ->
             val userName = state.userNameStr ?: ""
             if (TextUtils.isEmpty(userName)) {
-                ToastUtils.showFormattedToast(context, String.format(resources.getString(R.string.combine_user_manage_field_empty), resources.getString(R.string.combine_user_manage_add_account)))
+                ToastUtils.showToast(context, String.format(resources.getString(R.string.combine_user_manage_field_empty), resources.getString(R.string.combine_user_manage_add_account)))
                 return@withState
             }
 
             val userPwd = state.userPwdStr ?: ""
             if (TextUtils.isEmpty(userPwd)) {
-                ToastUtils.showFormattedToast(context, String.format(resources.getString(R.string.combine_user_manage_field_empty), resources.getString(R.string.combine_user_manage_add_pwd)))
+                ToastUtils.showToast(context, String.format(resources.getString(R.string.combine_user_manage_field_empty), resources.getString(R.string.combine_user_manage_add_pwd)))
                 return@withState
             }
             if (!PasswordUtil.isValid(userPwd)) {
-                ToastUtils.showFormattedToast(context, resources.getString(R.string.new_password_unavailable))
+                ToastUtils.showToast(context, resources.getString(R.string.new_password_unavailable))
                 return@withState
             }
 
             val realName = state.realNameStr ?: ""
             if (TextUtils.isEmpty(realName)) {
-                ToastUtils.showFormattedToast(context, String.format(resources.getString(R.string.combine_user_manage_field_empty), resources.getString(R.string.combine_user_manage_add_real_name)))
+                ToastUtils.showToast(context, String.format(resources.getString(R.string.combine_user_manage_field_empty), resources.getString(R.string.combine_user_manage_add_real_name)))
                 return@withState
             }
 
             val mobile = state.mobileStr ?: ""
             if (TextUtils.isEmpty(mobile)) {
-                ToastUtils.showFormattedToast(context, String.format(resources.getString(R.string.combine_user_manage_field_empty), resources.getString(R.string.combine_user_manage_add_mobile)))
+                ToastUtils.showToast(context, String.format(resources.getString(R.string.combine_user_manage_field_empty), resources.getString(R.string.combine_user_manage_add_mobile)))
                 return@withState
             }
             if (!CategoryManager.isValidMobile(mobile)) {
-                ToastUtils.showFormattedToast(context, resources.getString(R.string.combine_user_manage_mobile_illegal))
+                ToastUtils.showToast(context, resources.getString(R.string.combine_user_manage_mobile_illegal))
                 return@withState
             }
 
             val email = state.emailStr ?: ""
             // An empty email passes validation, and the format is checked only when one is given.
             if (!TextUtils.isEmpty(email) && !CategoryManager.isValidEmail(email)) {
-                ToastUtils.showFormattedToast(context, resources.getString(R.string.combine_user_manage_email_illegal))
+                ToastUtils.showToast(context, resources.getString(R.string.combine_user_manage_email_illegal))
                 return@withState
             }
 
             // A null role list is treated as empty, so the role requirement still applies.
             val roleIdList = state.roleIdList ?: ArrayList()
             if (ListUtil.isEmpty(roleIdList)) {
-                ToastUtils.showFormattedToast(context, String.format(resources.getString(R.string.combine_user_manage_field_empty), resources.getString(R.string.role)))
+                ToastUtils.showToast(context, String.format(resources.getString(R.string.combine_user_manage_field_empty), resources.getString(R.string.role)))
                 return@withState
             }
 

@@ -78,7 +78,7 @@ class ResetUserPasswordFragment : BaseFragment() {
                         // Empty input shows no error here; the empty case is reported by a toast
                         // on submit.
                         TextUtils.isEmpty(inputText) -> ""
-                        !PasswordUtil.matchPassword(inputText) -> K1().getString(R.string.new_password_unavailable)
+                        !PasswordUtil.isValid(inputText) -> K1().getString(R.string.new_password_unavailable)
                         else -> ""
                     }
                 }
@@ -93,7 +93,7 @@ class ResetUserPasswordFragment : BaseFragment() {
                     return when {
                         // A mismatch is flagged only once the first password is valid, so an
                         // invalid first password does not also raise a mismatch error.
-                        PasswordUtil.matchPassword(pwd) && pwd != inputText -> K1().getString(R.string.new_password_again_unavailable)
+                        PasswordUtil.isValid(pwd) && pwd != inputText -> K1().getString(R.string.new_password_again_unavailable)
                         else -> ""
                     }
                 }
@@ -119,21 +119,21 @@ class ResetUserPasswordFragment : BaseFragment() {
         // The checks run in order (empty, format, match); the first failure shows a toast and
         // stops the submit.
         if (TextUtils.isEmpty(password)) {
-            ToastUtils.showFormattedToast(j1(), String.format(K1().getString(CombineR.string.combine_user_manage_field_empty), K1().getString(CombineR.string.combine_user_manage_add_pwd)))
+            ToastUtils.showToast(j1(), String.format(K1().getString(CombineR.string.combine_user_manage_field_empty), K1().getString(CombineR.string.combine_user_manage_add_pwd)))
             return
         }
-        if (!PasswordUtil.matchPassword(password)) {
-            ToastUtils.showFormattedToast(j1(), K1().getString(CombineR.string.new_password_unavailable))
+        if (!PasswordUtil.isValid(password)) {
+            ToastUtils.showToast(j1(), K1().getString(CombineR.string.new_password_unavailable))
             return
         }
         if (password != passwordAgain) {
-            ToastUtils.showFormattedToast(j1(), K1().getString(CombineR.string.new_password_again_unavailable))
+            ToastUtils.showToast(j1(), K1().getString(CombineR.string.new_password_again_unavailable))
             return
         }
         // The reset call needs a BaseActivity host; with any other host, submit does nothing.
         val activity = activity as? BaseActivity ?: return
         viewModel.resetUserPassword(activity, projectId, userId, password) {
-            ToastUtils.showFormattedToast(j1(), activity.resources.getString(CombineR.string.combine_user_manage_reset_pwd_success))
+            ToastUtils.showToast(j1(), activity.resources.getString(CombineR.string.combine_user_manage_reset_pwd_success))
             // Re-reads the fragment's host, which may be null by the time the success callback
             // runs.
             this.activity?.finish()

@@ -215,7 +215,7 @@ class UserManageDetailFragment : BaseEpoxyFragment(), BaseFragment.BackPressedLi
                 if (model.resultText()?.isNotEmpty() == true) {
                     DialogUtils.showCallDialog(requireContext(), model.resultText())
                 } else {
-                    ToastUtils.showFormattedToast(context,
+                    ToastUtils.showToast(context,
                         resources.getString(R.string.dial_phone_empty))
                 }
             }

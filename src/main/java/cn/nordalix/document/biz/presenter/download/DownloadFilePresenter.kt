@@ -14,15 +14,15 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 import app.name.UserSession
 
 class DownloadFilePresenter(view: DownloadCallback?) : DownloadView {
 
     private var view: DownloadCallback? = view
     private val disposables: CompositeDisposable = CompositeDisposable()
-    private val documentResourceLogService = ServiceLocator.getInstance().getService(DocumentResourceLogService::class.java) as DocumentResourceLogService
-    private val documentSyncConfigService = ServiceLocator.getInstance().getService(DocumentSyncConfigService::class.java) as DocumentSyncConfigService
+    private val documentResourceLogService = ARouter.getInstance().navigation(DocumentResourceLogService::class.java) as DocumentResourceLogService
+    private val documentSyncConfigService = ARouter.getInstance().navigation(DocumentSyncConfigService::class.java) as DocumentSyncConfigService
 
 
     override fun onFileDownloadStart(context: Context, documentFile: DocumentFile) {

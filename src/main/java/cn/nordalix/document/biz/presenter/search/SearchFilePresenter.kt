@@ -4,7 +4,7 @@ import android.text.TextUtils
 import cn.nordalix.brirevio.db.dataobject.document.DocumentFile
 import cn.nordalix.document.biz.service.DocumentFileService
 import java.util.Collections
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 import document.callback.DocumentChangeListener
 import document.callback.DocumentHandler
 
@@ -16,7 +16,7 @@ class SearchFilePresenter(view: DocumentChangeListener?) : DocumentHandler {
      * The service is looked up on first use, not when the presenter is built.
      */
     private val documentFileServiceLazy: Lazy<DocumentFileService> = lazy {
-        ServiceLocator.getInstance().getService(DocumentFileService::class.java) as DocumentFileService
+        ARouter.getInstance().navigation(DocumentFileService::class.java) as DocumentFileService
     }
 
     private val documentFileService: DocumentFileService

@@ -14,7 +14,7 @@ import cn.nordalix.document.biz.service.MarkService
 import cn.nordalix.document.entity.extend.getFileIconResourceId
 import cn.nordalix.document.entity.extend.getFileSizeAndUpdateTime
 import cn.nordalix.document.ui.activity.SelectLinkFileActivity
-import servicelocator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * Edits the file link of an existing mark, or creates a new link for a file. It returns result
@@ -24,9 +24,9 @@ class EditFileLinkActivity : BaseEditActivity() {
 
     private var binding: EditFileLinkBinding? = null
     private val documentFileService: DocumentFileService by lazy {
-        ServiceLocator.getInstance().getService(DocumentFileService::class.java)
+        ARouter.getInstance().navigation(DocumentFileService::class.java)
     }
-    private val markService: MarkService = ServiceLocator.getInstance().getService(MarkService::class.java)
+    private val markService: MarkService = ARouter.getInstance().navigation(MarkService::class.java)
 
     private var markUuid: String? = null
     private var linkType: String = ""

@@ -9,7 +9,7 @@ import baseedit.BaseEditActivity
 import app.document.binding.EditTextMarkBinding
 import cn.nordalix.document.R
 import cn.nordalix.document.biz.service.MarkService
-import servicelocator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * Edits a text mark's content and font size. It returns result code 1 for a new mark, and 2 plus
@@ -18,7 +18,7 @@ import servicelocator.ServiceLocator
 class EditTextMarkActivity : BaseEditActivity() {
     private lateinit var sizeShowItems: Array<String>
     private var binding: EditTextMarkBinding? = null
-    private val markService: MarkService = ServiceLocator.getInstance().getService(MarkService::class.java)
+    private val markService: MarkService = ARouter.getInstance().navigation(MarkService::class.java)
 
     private var markUuid: String? = null
 

@@ -10,7 +10,7 @@ import cn.nordalix.document.R
 import cn.nordalix.document.biz.service.MarkService
 import cn.nordalix.util.common.StringUtils
 import cn.nordalix.util.common.ToastUtils
-import service.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * Screen for entering or editing a link's URL and remark; the result goes back to the caller with
@@ -18,7 +18,7 @@ import service.ServiceLocator
  */
 class EditUrlLinkActivity : TitleActivity() {
 
-    private val markService = ServiceLocator.getInstance().getService(MarkService::class.java)
+    private val markService = ARouter.getInstance().navigation(MarkService::class.java)
     private var binding: EditUrlLinkBinding? = null
     private var markUuid: String? = null
 
@@ -65,7 +65,7 @@ class EditUrlLinkActivity : TitleActivity() {
         val urlContent = binding?.urlContentEdit?.text.toString()
         val urlRemark = binding?.urlRemarkEdit?.text.toString()
         // An empty or non-web URL keeps the screen open with a toast; the remark may be empty.
-        if (TextUtils.isEmpty(urlContent) || !StringUtils.isWebUrl(urlContent)) {
+        if (TextUtils.isEmpty(urlContent) || !StringUtils.isHttpUrl(urlContent)) {
             ToastUtils.showToast(this, R.string.doc_please_input_valid_url)
             return
         }

@@ -16,7 +16,7 @@ import cn.nordalix.document.biz.service.DocumentFileService
 import cn.nordalix.document.entity.extend.isLocalFileNeedUpdate
 import cn.nordalix.document.ui.activity.DownloadFileActivity
 import cn.nordalix.document.ui.widget.FileNeedUpdateHintBar
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * Subclasses supply the layout and build their views in initViews, which runs only once the file
@@ -49,7 +49,7 @@ abstract class BaseDocumentFileActivity : TitleActivity() {
 
     private fun loadDocumentFile() {
         // Both !! throw if the service is not registered or no record exists for this uuid.
-        documentFile = ServiceLocator.getInstance().getService(DocumentFileService::class.java)!!.getFileByUuid(fileUuid)!!
+        documentFile = ARouter.getInstance().navigation(DocumentFileService::class.java)!!.getFileByUuid(fileUuid)!!
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {

@@ -25,7 +25,7 @@ import java.io.File
 import java.io.IOException
 import java.util.concurrent.TimeUnit
 import widget.dialog.LoadingDialogManager
-import service.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 class BimModelActivity : BaseDocumentFileActivity(), BaseJsBridgeWebViewFragment.OnTitleChangeListener {
 
@@ -33,7 +33,7 @@ class BimModelActivity : BaseDocumentFileActivity(), BaseJsBridgeWebViewFragment
     private var bimServerHelper: BimNotifications? = null
 
     private val documentResourceLogServiceLazy: Lazy<DocumentResourceLogService> = lazy {
-        ServiceLocator.getInstance().getService(DocumentResourceLogService::class.java)
+        ARouter.getInstance().navigation(DocumentResourceLogService::class.java)
     }
 
     override fun getLayoutResId2(): Int {
@@ -111,13 +111,13 @@ class BimModelActivity : BaseDocumentFileActivity(), BaseJsBridgeWebViewFragment
                         // Only the first returned URL is shared.
                         ViewDocumentHelper.sharePreviewUrl(this, filePreviewUrlResponse.url_list[0])
                     } else {
-                        ToastUtils.showFormattedToast(this, getString(R.string.doc_apply_file_preview_url_failed))
+                        ToastUtils.showToast(this, getString(R.string.doc_apply_file_preview_url_failed))
                     }
                     LoadingDialogManager.getInstance().dismiss()
                 }
                 ) { throwable ->
                     throwable.printStackTrace()
-                    ToastUtils.showFormattedToast(this, getString(R.string.doc_apply_file_preview_url_failed))
+                    ToastUtils.showToast(this, getString(R.string.doc_apply_file_preview_url_failed))
                     LoadingDialogManager.getInstance().dismiss()
                 }
     }

@@ -54,43 +54,43 @@ class SheetActivity : BaseDocumentFileActivity(), ListDataView {
         // The loading dialog is dismissed in both the error and the render callback.
         LoadingDialogManager.getInstance().showLoading(this)
         markView.setDocumentFile(documentFile)
-        pdfView.u(File(documentFile.getLocalFilePath()))
-                ?.j(0)
-                ?.a(true)
-                ?.e { _: Int, e: Throwable ->
+        pdfView.fromFile(File(documentFile.getLocalFilePath()))
+                ?.defaultPage(0)
+                ?.enableAntialiasing(true)
+                ?.onPageError { _: Int, e: Throwable ->
                     e.printStackTrace()
                     LoadingDialogManager.getInstance().dismiss()
                     ToastUtils.showToast(this, R.string.load_plan_error)
                 }
-                ?.i(FitPolicy.BOTH)
-                ?.f { _: Int ->
+                ?.pageFitPolicy(FitPolicy.BOTH)
+                ?.onRender { _: Int ->
                     Logger.log("render pdf succeed,total use " + (System.currentTimeMillis() - beginRenderTimeMillis) + "ms")
                     LoadingDialogManager.getInstance().dismiss()
                     // Marks are drawn only once the sheet has rendered.
                     markView.sheetReady = true
                     markView.postInvalidate()
-                    val pdfPageSize = pdfView.v(0)
+                    val pdfPageSize = pdfView.getPageSize(0)
                     val bundle = savedInstanceState
                     if (bundle != null) {
                         // restore the zoom and the visible center saved in onSaveInstanceState
-                        val targetZoom = bundle.getFloat("STATE_ZOOM_KEY", 1f) * bundle.getFloat("STATE_ORIGINAL_PAGE_WIDTH", 0f) / pdfPageSize.b()
+                        val targetZoom = bundle.getFloat("STATE_ZOOM_KEY", 1f) * bundle.getFloat("STATE_ORIGINAL_PAGE_WIDTH", 0f) / pdfPageSize.width
                         // The center was saved in source coordinates, so it is mapped back to
                         // display coordinates for the current render.
                         val targetDisplayCenterX = markView.mapX(bundle.getFloat("STATE_SOURCE_CENTER_X_KEY", 0f))
                         val targetDisplayCenterY = markView.mapY(bundle.getFloat("STATE_SOURCE_CENTER_Y_KEY", 0f))
-                        pdfView.Z(targetZoom, PointF(targetDisplayCenterX, targetDisplayCenterY))
+                        pdfView.zoomCenteredTo(targetZoom, PointF(targetDisplayCenterX, targetDisplayCenterY))
                     }
                     // This is set after the restore so the next save records this render's value.
-                    originalPageWidth = pdfPageSize.b()
+                    originalPageWidth = pdfPageSize.width
                 }
-                ?.c { _: Int ->
+                ?.onLoad { _: Int ->
                     markView.setScale(pdfView.originalToShowScale)
                     markView.setOffset(pdfView.currentXOffset, pdfView.currentYOffset)
                 }
-                ?.h { _: Float -> markView.setScale(pdfView.originalToShowScale) }
-                ?.d { xOffset: Float, yOffset: Float -> markView.setOffset(xOffset, yOffset) }
-                ?.g { event: MotionEvent? -> markView.handleTouchForMarks(event!!) }
-                ?.b()
+                ?.onZoom { _: Float -> markView.setScale(pdfView.originalToShowScale) }
+                ?.onScroll { xOffset: Float, yOffset: Float -> markView.setOffset(xOffset, yOffset) }
+                ?.onTap { event: MotionEvent? -> markView.handleTouchForMarks(event!!) }
+                ?.load()
 
         // INVISIBLE hides the toolbar for shared files but keeps its space in the layout.
         if (documentFile.is_share) {

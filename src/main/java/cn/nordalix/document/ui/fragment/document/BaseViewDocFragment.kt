@@ -8,7 +8,7 @@ import androidx.annotation.LayoutRes
 import cn.nordalix.brirevio.db.dataobject.document.DocumentFile
 import cn.nordalix.document.biz.service.DocumentFileService
 import cn.nordalix.widget.fragment.BaseFragment
-import router.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * Subclasses supply the layout and view setup. This base inflates once and loads the file named in
@@ -44,7 +44,7 @@ abstract class BaseViewDocFragment : BaseFragment() {
 
     private fun loadDocumentFile() {
         val fileUuid = arguments?.getString(DOC_FILE_UUID)
-        val documentFileService = ServiceLocator.getInstance().getService(DocumentFileService::class.java)
+        val documentFileService = ARouter.getInstance().navigation(DocumentFileService::class.java)
         // Throws if the arguments lack the UUID or no file matches it, so documentFile is always
         // set once this returns.
         documentFile = documentFileService.getFileByUuid(fileUuid!!)!!

@@ -30,20 +30,20 @@ import app.house.helper.AreaService
 import app.house.helper.HouseReportManager
 import app.house.helper.IssueDataHelper
 import logging.Logger
-import router.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 import app.name.UserSession
 import java.util.Collections
 import java.util.LinkedHashSet
 
 class SelectFloorPresenter(private var mView: AreaCallback?) : AreaView {
 
-    private val taskService = ServiceLocator.getInstance().getService(TaskService::class.java) as TaskService
-    private val areaBaseService = ServiceLocator.getInstance().getService(AreaBaseService::class.java) as AreaBaseService
+    private val taskService = ARouter.getInstance().navigation(TaskService::class.java) as TaskService
+    private val areaBaseService = ARouter.getInstance().navigation(AreaBaseService::class.java) as AreaBaseService
     private val categoryExtraService =
-        ServiceLocator.getInstance().getService(CategoryExtraService::class.java) as CategoryExtraService
+        ARouter.getInstance().navigation(CategoryExtraService::class.java) as CategoryExtraService
     private val categoryNecessaryLogService =
-        ServiceLocator.getInstance().getService(CategoryNecessaryLogService::class.java) as CategoryNecessaryLogService
-    private val areaUnitService = ServiceLocator.getInstance().getService(AreaUnitService::class.java) as AreaUnitService
+        ARouter.getInstance().navigation(CategoryNecessaryLogService::class.java) as CategoryNecessaryLogService
+    private val areaUnitService = ARouter.getInstance().navigation(AreaUnitService::class.java) as AreaUnitService
 
     override fun getTask(taskId: Long) = taskService.getTask(taskId)
 

@@ -44,8 +44,8 @@ import cn.nordalix.house.biz.service.issue.IssueUpdateService
 import cn.nordalix.house.biz.service.task.TaskService
 import cn.nordalix.house.domain.issue.SaveDescInfo
 import cn.nordalix.house.domain.issue.SaveIssueInfo
-import cn.nordalix.util.common.CollectionUtils
-import cn.nordalix.util.common.FileUtils
+import cn.nordalix.util.common.ListUtil
+import cn.nordalix.util.common.FileUtil
 import cn.nordalix.util.common.TimeUtils
 import com.alibaba.android.arouter.launcher.ARouter
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -53,7 +53,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import lib.base.app.BaseApplication
 import lib.base.app.Constants
-import lib.base.log.util.Logger
+import logging.Logger
 import java.util.ArrayList
 import java.util.Date
 import java.util.HashSet
@@ -196,7 +196,7 @@ class IssuePresenter(private val mIssueView: IssueView) : IssuePresenterContract
             var isAddIssueDesc = false
             var isAttAudioProgress = false
 
-            val mediaInfoList = if (CollectionUtils.isEmpty(issueLog.detail?.media_info)) emptyList() else issueLog.detail?.media_info ?: emptyList()
+            val mediaInfoList = if (ListUtil.isEmpty(issueLog.detail?.media_info)) emptyList() else issueLog.detail?.media_info ?: emptyList()
             val issuePhotoMd5List = if (mediaInfoList.isEmpty()) emptyList<String>() else mediaInfoList.map { it.md5 }
 
             val logPhotoMd5List = issueLog.media_md5_list.map { it.md5 }
@@ -206,7 +206,7 @@ class IssuePresenter(private val mIssueView: IssueView) : IssuePresenterContract
             // The log's media conflict with the detail media when a detail md5 is missing from the
             // log list. For example, log [a,b] and detail [a,c] conflict because c is absent. An
             // empty list on either side never counts.
-            if (!CollectionUtils.isEmpty(issueLog.media_md5_list) && !CollectionUtils.isEmpty(mediaInfoList)) {
+            if (!ListUtil.isEmpty(issueLog.media_md5_list) && !ListUtil.isEmpty(mediaInfoList)) {
                 isIssueLogOverlap = !logPhotoMd5List.containsAll(issuePhotoMd5List)
             }
             var isIssueDescOverlap = false
@@ -225,7 +225,7 @@ class IssuePresenter(private val mIssueView: IssueView) : IssuePresenterContract
                     singleDesc = issueLog.detail.desc ?: ""
                     isAddIssueDesc = true
                 }
-                if (!CollectionUtils.isEmpty(mediaInfoList)) {
+                if (!ListUtil.isEmpty(mediaInfoList)) {
                     issueLog.media_md5_list = mediaInfoList
                     val mds5 = mediaInfoList.map { it.md5 }
                     issueLog.attachment_md5_list = TextUtils.join(",", mds5)
@@ -248,7 +248,7 @@ class IssuePresenter(private val mIssueView: IssueView) : IssuePresenterContract
                 newLog.desc_attachment_md5_list = issueLog.desc_attachment_md5_list
                 filterIssueLogs.add(newLog)
 
-                if (!CollectionUtils.isEmpty(mediaInfoList)) {
+                if (!ListUtil.isEmpty(mediaInfoList)) {
                     issueLog.media_md5_list = mediaInfoList
                     issueLog.attachment_md5_list = TextUtils.join(",", mediaInfoList.map { it.md5 })
                 } else {
@@ -312,7 +312,7 @@ class IssuePresenter(private val mIssueView: IssueView) : IssuePresenterContract
             }
             //维修人描述
             val repairerDescList = buildChangeRepairerDesc(repairerId, lastRepairerId, repairerFollowerIds, lastRepairerFollowerIds)
-            if (!CollectionUtils.isEmpty(repairerDescList)) {
+            if (!ListUtil.isEmpty(repairerDescList)) {
                 changedDescList.addAll(repairerDescList)
                 isAddAreaOrRepairInfo = true
             }
@@ -326,7 +326,7 @@ class IssuePresenter(private val mIssueView: IssueView) : IssuePresenterContract
                 if (issueLog.upload_flag == 1) {
                     lastPlanEndOn = issueLog.detail.plan_end_on
                 } else {
-                    lastPlanEndOn = TimeUtils.getDayStart(issueLog.detail.plan_end_on)
+                    lastPlanEndOn = TimeUtils.startOfDayMillis(issueLog.detail.plan_end_on)
                 }
                 isAddAreaOrRepairInfo = true
             }
@@ -338,7 +338,7 @@ class IssuePresenter(private val mIssueView: IssueView) : IssuePresenterContract
             lastRepairerFollowerIds = repairerFollowerIds
 
             if (isAddAreaOrRepairInfo || isAttAudioProgress) {
-                if (!CollectionUtils.isEmpty(changedDescList)) {
+                if (!ListUtil.isEmpty(changedDescList)) {
                     // Lines are joined with "\r\n". A log kept only for attachments or audio
                     // leaves customDesc as it was.
                     issueLog.customDesc = changedDescList.joinToString(separator = "\r\n")
@@ -477,9 +477,9 @@ class IssuePresenter(private val mIssueView: IssueView) : IssuePresenterContract
         }
         val photoMd5s = attachmentMd5List!!.split(",")
         val photoInfoList = fileResourceService.getPhotoInfosByMd5s(photoMd5s)
-        if (!CollectionUtils.isEmpty(photoInfoList)) {
+        if (!ListUtil.isEmpty(photoInfoList)) {
             for (photoInfo in photoInfoList) {
-                if (FileUtils.isFileExist(photoInfo.path)) {
+                if (FileUtil.isExistingFile(photoInfo.path)) {
                     continue
                 }
                 if (!TextUtils.isEmpty(photoInfo.url)) {
@@ -496,12 +496,12 @@ class IssuePresenter(private val mIssueView: IssueView) : IssuePresenterContract
      */
     private fun collectUnuploadedMd5s(mediaMd5List: List<MediaMd5>?): List<String> {
         val photoMd5List = ArrayList<String>()
-        if (CollectionUtils.isEmpty(mediaMd5List)) {
+        if (ListUtil.isEmpty(mediaMd5List)) {
             return photoMd5List
         }
         val photoInfoList = fileResourceService.mediaMd5ListToPhotoInfoList(mediaMd5List!!)
         for (photoInfo in photoInfoList!!) {
-            if (FileUtils.isFileExist(photoInfo.path)) {
+            if (FileUtil.isExistingFile(photoInfo.path)) {
                 continue
             }
             if (!TextUtils.isEmpty(photoInfo.url)) {
@@ -539,7 +539,7 @@ class IssuePresenter(private val mIssueView: IssueView) : IssuePresenterContract
         if ((Constants.INVALID_LONG != lastPlanEndOn) && lastPlanEndOn != 0L) {
             lastPlanEndOnStr = TimeUtils.formatDate(lastPlanEndOn)
         }
-        val planEndOnStr = if (uploadFlag == 1) TimeUtils.formatDate(planEndOn) else TimeUtils.formatDate(TimeUtils.getDayStart(planEndOn))
+        val planEndOnStr = if (uploadFlag == 1) TimeUtils.formatDate(planEndOn) else TimeUtils.formatDate(TimeUtils.startOfDayMillis(planEndOn))
         return if (TextUtils.isEmpty(lastPlanEndOnStr)) {
             resources.getString(R.string.house_add_plan_end_on_desc, planEndOnStr)
         } else {
@@ -614,7 +614,7 @@ class IssuePresenter(private val mIssueView: IssueView) : IssuePresenterContract
     override fun saveIssue(saveIssueInfo: SaveIssueInfo, saveDescInfo: SaveDescInfo, multiIssuePositionList: List<HouseIssue>) {
         FunctionSwitchService.getInstance().saveIssueAndDesc(saveIssueInfo, saveDescInfo)
 
-        if (CollectionUtils.isEmpty(multiIssuePositionList)) {
+        if (ListUtil.isEmpty(multiIssuePositionList)) {
             return
         }
         for (issuePosition in multiIssuePositionList) {
@@ -663,7 +663,7 @@ class IssuePresenter(private val mIssueView: IssueView) : IssuePresenterContract
         val formatRepairTimeStr = DrawingMarkManager.getInstance().getRepairTimeText(repairLeaderId, repairTime)
         mIssueView.setRepairTimeText(formatRepairTimeStr)
         // The repair time is shown only when the day difference is at most 1.
-        val dayDiff = TimeUtils.getDayDiff(Date(TimeHelper.getCurrentTimeMillis()), Date(repairTime))
+        val dayDiff = TimeUtils.daysBetween(Date(TimeHelper.getCurrentTimeMillis()), Date(repairTime))
         if (dayDiff <= 1) {
             mIssueView.setRepairTimeVisible(true)
         } else {
@@ -684,7 +684,7 @@ class IssuePresenter(private val mIssueView: IssueView) : IssuePresenterContract
 
             val detail = log.detail
             val mediaInfo = detail?.media_info
-            if (!CollectionUtils.isEmpty(mediaInfo)) {
+            if (!ListUtil.isEmpty(mediaInfo)) {
                 hashSet.addAll(collectUnuploadedMd5s(log.detail?.media_info ?: emptyList()))
             }
         }
@@ -692,7 +692,7 @@ class IssuePresenter(private val mIssueView: IssueView) : IssuePresenterContract
     }
 
     override fun downloadPhotos(md5List: List<String>) {
-        if (CollectionUtils.isEmpty(md5List)) {
+        if (ListUtil.isEmpty(md5List)) {
             return
         }
         mIssueView.showLoading()
@@ -707,7 +707,7 @@ class IssuePresenter(private val mIssueView: IssueView) : IssuePresenterContract
                     for ((key, value) in stringListMap!!) {
                         val photoInfo = PhotoInfo()
                         photoInfo.md5 = key
-                        if (!CollectionUtils.isEmpty(value)) {
+                        if (!ListUtil.isEmpty(value)) {
                             val photoUrl = value[0]
                             urlList.add(photoUrl)
                             photoInfo.url = photoUrl
@@ -716,7 +716,7 @@ class IssuePresenter(private val mIssueView: IssueView) : IssuePresenterContract
                         }
                         photoInfoList.add(photoInfo)
                     }
-                    if (!CollectionUtils.isEmpty(urlList)) {
+                    if (!ListUtil.isEmpty(urlList)) {
                         fileResourceService.savePhotoInfos(photoInfoList)
                         mIssueView.hideLoading()
                     }

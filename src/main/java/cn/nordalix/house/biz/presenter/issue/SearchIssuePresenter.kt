@@ -10,8 +10,8 @@ import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlin.concurrent.thread
-import locator.ServiceLocator
-import log.Logger
+import com.alibaba.android.arouter.launcher.ARouter
+import logging.Logger
 
 /**
  * Holds at most one search at a time in config; asking again for the same texts and target while
@@ -20,7 +20,7 @@ import log.Logger
 class SearchIssuePresenter(private var view: IssueSearchView?) : IssueView {
 
     private var config: SearchIssueConfig? = null
-    private val issueSearchService: IssueSearchService = ServiceLocator.getInstance().getService(IssueSearchService::class.java)
+    private val issueSearchService: IssueSearchService = ARouter.getInstance().navigation(IssueSearchService::class.java)
 
     override fun rebuildSearchIssueCache(projectId: Long) {
         // Each call starts a new raw thread and nothing waits for it, so two close calls can both

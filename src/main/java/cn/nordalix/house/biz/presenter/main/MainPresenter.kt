@@ -8,13 +8,13 @@ import cn.nordalix.brirevio.service.base.TeamService
 import cn.nordalix.house.domain.response.StatisticsProjectPermissionResponse
 import cn.nordalix.util.common.NetworkUtil
 import io.reactivex.functions.Consumer
-import locator.ServiceLocator
-import log.Logger
+import com.alibaba.android.arouter.launcher.ARouter
+import logging.Logger
 
 class MainPresenter(private val context: Context, private var view: MainCallback?) : MainView {
 
-    private val projectService: ProjectService = ServiceLocator.getInstance().getService(ProjectService::class.java)
-    private val teamService: TeamService = ServiceLocator.getInstance().getService(TeamService::class.java)
+    private val projectService: ProjectService = ARouter.getInstance().navigation(ProjectService::class.java)
+    private val teamService: TeamService = ARouter.getInstance().navigation(TeamService::class.java)
 
     override fun pullStatisticsPermission(projectId: Long) {
         // Offline, no request is made and the loading state is shown at once.

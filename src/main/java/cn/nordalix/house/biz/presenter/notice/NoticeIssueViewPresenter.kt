@@ -25,15 +25,15 @@ import io.reactivex.functions.BiFunction
 import io.reactivex.schedulers.Schedulers
 import java.util.Date
 import kotlin.concurrent.thread
-import locator.ServiceLocator
-import log.Logger
+import com.alibaba.android.arouter.launcher.ARouter
+import logging.Logger
 import app.name.CombineNameHelper
 import app.name.UserSession
 import upload.FileUploader
 
 class NoticeIssueViewPresenter(private var view: NoticeDetailView?) : NoticeIssueView {
-    private val issueSyncService = ServiceLocator.getInstance().getService(IssueSyncService::class.java)
-    private val fileUploadService = ServiceLocator.getInstance().getService(FileUploadService::class.java)
+    private val issueSyncService = ARouter.getInstance().navigation(IssueSyncService::class.java)
+    private val fileUploadService = ARouter.getInstance().navigation(FileUploadService::class.java)
     private val disposables = CompositeDisposable()
 
     override fun exportNoticeIssue(context: Context, noticeIssue: NoticeIssue, logs: MutableList<IssueMenOperatorLog>) {
@@ -49,7 +49,7 @@ class NoticeIssueViewPresenter(private var view: NoticeDetailView?) : NoticeIssu
         // True only when the server dropped no issue uuids and the file upload reported success;
         // an error from either source fails the whole zip.
         val upload = Single.zip(logsSingle, uploadSingle, BiFunction<MutableList<String>, Boolean, Boolean> { droppedIssueUuids, isSuccess ->
-            Logger.info("upload issue_log dropped uuid = ${droppedIssueUuids}")
+            Logger.log("upload issue_log dropped uuid = ${droppedIssueUuids}")
             droppedIssueUuids.isEmpty() && isSuccess
         })
         upload.subscribeOn(Schedulers.io())
@@ -94,10 +94,10 @@ class NoticeIssueViewPresenter(private var view: NoticeDetailView?) : NoticeIssu
                     fileUploadInfoList.add(FileUploadInfo(it.md5, it.path))
                 }
                 FileUploader.UploadBuilder()
-                        .token(UserSession.getInstance().getToken())
-                        .enterpriseName(CombineNameHelper.getEnterpriseName())
-                        .listener(uploadListener)
-                        .files(fileUploadInfoList)
+                        .setToken(UserSession.getInstance().getToken())
+                        .setHost(CombineNameHelper.getEnterpriseName())
+                        .setListener(uploadListener)
+                        .setFileList(fileUploadInfoList)
                         .build().start()
             }
         }
@@ -195,16 +195,16 @@ class NoticeIssueViewPresenter(private var view: NoticeDetailView?) : NoticeIssu
 
         }
 
-        override fun onFileDone(md5: String?, path: String?) {
+        override fun onSuccess(md5: String?, path: String?) {
 
         }
 
-        override fun onFileError(md5: String?, exception: Throwable) {
+        override fun onFailure(md5: String?, exception: Throwable) {
             exception.printStackTrace()
             emitter.onError(exception)
         }
 
-        override fun onUploadFinished(isSuccess: Boolean, failList: MutableList<String>?, errorCodeMap: MutableMap<String, String>?) {
+        override fun onComplete(isSuccess: Boolean, failList: MutableList<String>?, errorCodeMap: MutableMap<String, String>?) {
             emitter.onSuccess(isSuccess)
         }
 

@@ -5,9 +5,9 @@ import cn.nordalix.brirevio.entity.condition.CategoryNecessaryLogCondition;
 
 import java.util.List;
 
-import base.BaseService;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
-public interface CategoryNecessaryLogService extends BaseService {
+public interface CategoryNecessaryLogService extends IProvider {
 
     List queryLogs(CategoryNecessaryLogCondition condition);
 

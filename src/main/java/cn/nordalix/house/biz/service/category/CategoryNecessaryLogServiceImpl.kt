@@ -10,9 +10,9 @@ import cn.nordalix.brirevio.helper.ServerTimeHelper
 import cn.nordalix.util.common.ListUtil
 import app.db.QueryUtils
 import app.db.UserDatabase
-import va.a_2
+import com.alibaba.android.arouter.facade.annotation.Route
 
-@a_2(path = "/house/service/category/necessary/log")
+@Route(path = "/house/service/category/necessary/log")
 class CategoryNecessaryLogServiceImpl : CategoryNecessaryLogService {
 
     private val dao: HouseCategoryNecessaryLogDao

@@ -2,14 +2,14 @@ package cn.nordalix.house.biz.service.issue;
 
 import java.util.List;
 
-import base.BaseService;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
 /**
  * 问题筛选设置 Service
  *
  */
 
-public interface IssueConditionSettingService extends BaseService {
+public interface IssueConditionSettingService extends IProvider {
 
     /**
      * 获取问题筛选条件设置列表

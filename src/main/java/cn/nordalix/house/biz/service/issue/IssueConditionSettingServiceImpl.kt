@@ -4,9 +4,9 @@ import android.content.Context
 import cn.nordalix.brirevio.db.dataobject.HouseConditionSettingDao
 import cn.nordalix.brirevio.db.dataobject.house.HouseConditionSetting
 import app.db.UserDatabase
-import va.a_2
+import com.alibaba.android.arouter.facade.annotation.Route
 
-@a_2(path = "/house/service/issue/condition_setting")
+@Route(path = "/house/service/issue/condition_setting")
 class IssueConditionSettingServiceImpl : IssueConditionSettingService {
 
     private val dao: HouseConditionSettingDao

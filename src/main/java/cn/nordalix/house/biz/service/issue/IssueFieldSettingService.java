@@ -4,9 +4,9 @@ import cn.nordalix.brirevio.db.dataobject.house.HouseIssueFieldSetting;
 
 import java.util.List;
 
-import base.BaseService;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
-public interface IssueFieldSettingService extends BaseService {
+public interface IssueFieldSettingService extends IProvider {
 
     /**
      * 获取问题字段列表

@@ -5,9 +5,9 @@ import cn.nordalix.brirevio.db.dataobject.HouseIssueFieldSettingDao
 import cn.nordalix.brirevio.db.dataobject.house.HouseIssueFieldSetting
 import cn.nordalix.util.common.ListUtil
 import app.db.UserDatabase
-import va.a_2
+import com.alibaba.android.arouter.facade.annotation.Route
 
-@a_2(path = "/house/service/issue/field_setting")
+@Route(path = "/house/service/issue/field_setting")
 class IssueFieldSettingServiceImpl : IssueFieldSettingService {
 
     private val dao: HouseIssueFieldSettingDao

@@ -6,12 +6,12 @@ import cn.nordalix.house.domain.biz.issue.SearchIssueResult;
 
 import java.util.List;
 
-import base.BaseService;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
 /**
  * countIssues returns a long, not an int.
  */
-public interface IssueSearchService extends BaseService {
+public interface IssueSearchService extends IProvider {
 
     /**
      * 计算问题数量

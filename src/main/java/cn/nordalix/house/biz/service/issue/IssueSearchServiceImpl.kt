@@ -19,16 +19,17 @@ import app.db.UserDatabase
 
 import logging.Logger
 
-import va.a_2
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.alibaba.android.arouter.launcher.ARouter
 
-@a_2(path = "/house/service/issue/search")
+@Route(path = "/house/service/issue/search")
 class IssueSearchServiceImpl : IssueSearchService {
 
     override fun init(context: Context) {
     }
 
-    private val areaBaseService = za.a_2.c().f(AreaBaseService::class.java)
-    private val userService = za.a_2.c().f(UserService::class.java)
+    private val areaBaseService = ARouter.getInstance().navigation(AreaBaseService::class.java)
+    private val userService = ARouter.getInstance().navigation(UserService::class.java)
 
     /**
      * Single-issue save goes through the batch path so both build rows the same way.

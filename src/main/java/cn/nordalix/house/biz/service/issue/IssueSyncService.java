@@ -6,13 +6,13 @@ import cn.nordalix.brirevio.db.dataobject.house.HouseTask;
 
 import java.util.List;
 
-import base.BaseService;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
 /**
  * 问题同步 Service
  *
  */
-public interface IssueSyncService extends BaseService {
+public interface IssueSyncService extends IProvider {
 
     /**
      * Returns a raw List, so callers cast the elements.

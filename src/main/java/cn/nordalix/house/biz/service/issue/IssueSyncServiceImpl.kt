@@ -29,21 +29,23 @@ import cn.nordalix.house.domain.upload.UploadIssueLog
 import cn.nordalix.util.common.ListUtil
 import cn.nordalix.util.common.TimeUtils
 import logging.Logger
+import com.alibaba.android.arouter.launcher.ARouter
+import com.alibaba.android.arouter.facade.annotation.Route
 
-@va.a_2(path = "/house/service/issue/sync")
+@Route(path = "/house/service/issue/sync")
 class IssueSyncServiceImpl : IssueSyncService {
 
-    private val areaBaseService: AreaBaseService = za.a_2.c().f(AreaBaseService::class.java) as AreaBaseService
+    private val areaBaseService: AreaBaseService = ARouter.getInstance().navigation(AreaBaseService::class.java) as AreaBaseService
 
-    private val fileDownloadService: FileDownloadService = za.a_2.c().f(FileDownloadService::class.java) as FileDownloadService
+    private val fileDownloadService: FileDownloadService = ARouter.getInstance().navigation(FileDownloadService::class.java) as FileDownloadService
 
-    private val fileUploadService: FileUploadService = za.a_2.c().f(FileUploadService::class.java) as FileUploadService
+    private val fileUploadService: FileUploadService = ARouter.getInstance().navigation(FileUploadService::class.java) as FileUploadService
 
-    private val fileDeleteService: FileDeleteService = za.a_2.c().f(FileDeleteService::class.java) as FileDeleteService
+    private val fileDeleteService: FileDeleteService = ARouter.getInstance().navigation(FileDeleteService::class.java) as FileDeleteService
 
-    private val fileResourceService: FileResourceService = za.a_2.c().f(FileResourceService::class.java) as FileResourceService
+    private val fileResourceService: FileResourceService = ARouter.getInstance().navigation(FileResourceService::class.java) as FileResourceService
 
-    private val issueSearchService: IssueSearchService = za.a_2.c().f(IssueSearchService::class.java) as IssueSearchService
+    private val issueSearchService: IssueSearchService = ARouter.getInstance().navigation(IssueSearchService::class.java) as IssueSearchService
 
     /**
      * Read from UserDatabase.getInstance() on every access, so the session is never cached in this
@@ -339,7 +341,7 @@ class IssueSyncServiceImpl : IssueSyncService {
         houseIssueDao.updateInTx(issueList)
         //重置隐患跟踪的上传标记，数量较多时分批查询
         val logList = if (uploadIssueUuidList.size > 900) {
-            val partList = QueryUtils.splitList(ArrayList(uploadIssueUuidList))
+            val partList = QueryUtils.partitionList(ArrayList(uploadIssueUuidList))
             val issueLogList1 = ArrayList<HouseIssueLog>()
             for (list in partList) {
                 val queryBuilder = houseIssueLogDao.queryBuilder()
@@ -377,7 +379,7 @@ class IssueSyncServiceImpl : IssueSyncService {
         } catch (e: Exception) {
             // Failures are only logged, so the caller's sync carries on after a delete error.
             e.printStackTrace()
-            val customLogService = za.a_2.c().f(CustomLogService::class.java) as CustomLogService
+            val customLogService = ARouter.getInstance().navigation(CustomLogService::class.java) as CustomLogService
             customLogService.recordLog("错误", "IssueSyncManager.handleDroppedIssues", e)
         }
     }
@@ -421,7 +423,7 @@ class IssueSyncServiceImpl : IssueSyncService {
                 syncImageWithOneYear -> true
                 else -> {
                     //隐患跟进更新时间在3个月内
-                    val update_at = it.update_at >= TimeUtils.getDateMonthsAgo(TimeUtils.getCurrentTimeMillis(), 3)
+                    val update_at = it.update_at >= TimeUtils.getDateMonthsAgo(TimeUtils.currentTimeMillis(), 3)
                     if (!update_at) {
                         Logger.log("[IssueLog超过三个月期限]：" + it.uuid)
                     }
@@ -473,7 +475,7 @@ class IssueSyncServiceImpl : IssueSyncService {
         }
         fileDownloadLogBO.target2 = null
         fileDownloadLogBO.moduleAppName = SettingManager.getInstance().getUserCurrModuleAppName()
-        val fileDownloadService = za.a_2.c().f(FileDownloadService::class.java) as FileDownloadService
+        val fileDownloadService = ARouter.getInstance().navigation(FileDownloadService::class.java) as FileDownloadService
         fileDownloadService.saveLogsWithoutUrls(ArrayList(photoOrAudioMd5Set), fileDownloadLogBO)
     }
 }

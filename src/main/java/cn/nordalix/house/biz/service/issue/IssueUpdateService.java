@@ -2,14 +2,14 @@ package cn.nordalix.house.biz.service.issue;
 
 import java.util.List;
 
-import base.BaseService;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
 /**
  * 问题同步详情 Service
  *
  */
 
-public interface IssueUpdateService extends BaseService {
+public interface IssueUpdateService extends IProvider {
 
     /**
      * 更新问题同步详情

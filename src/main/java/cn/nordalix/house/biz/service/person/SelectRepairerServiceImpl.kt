@@ -21,17 +21,19 @@ import cn.nordalix.brirevio.service.define.SelectPartnerPersonService
 import cn.nordalix.house.biz.service.task.TaskService
 import cn.nordalix.house.domain.condition.TaskFilterCondition
 import cn.nordalix.util.common.ListUtil
+import com.alibaba.android.arouter.launcher.ARouter
+import com.alibaba.android.arouter.facade.annotation.Route
 
-@va.a_2(path = "/house/service/select/repairer")
+@Route(path = "/house/service/select/repairer")
 class SelectRepairerServiceImpl : SelectPartnerPersonService {
 
     private var context: Context? = null
-    private val taskService = za.a_2.c().f(TaskService::class.java)
-    private val userSelectHistoryService = za.a_2.c().f(UserSelectHistoryService::class.java)
-    private val teamProjectService = za.a_2.c().f(TeamProjectService::class.java)
-    private val partnerProjectService = za.a_2.c().f(PartnerProjectService::class.java)
-    private val userService = za.a_2.c().f(UserService::class.java)
-    private val genreUserService = za.a_2.c().f(GenreUserService::class.java)
+    private val taskService = ARouter.getInstance().navigation(TaskService::class.java)
+    private val userSelectHistoryService = ARouter.getInstance().navigation(UserSelectHistoryService::class.java)
+    private val teamProjectService = ARouter.getInstance().navigation(TeamProjectService::class.java)
+    private val partnerProjectService = ARouter.getInstance().navigation(PartnerProjectService::class.java)
+    private val userService = ARouter.getInstance().navigation(UserService::class.java)
+    private val genreUserService = ARouter.getInstance().navigation(GenreUserService::class.java)
 
     override fun hasPartners(projectId: Long): Boolean {
 

@@ -5,13 +5,13 @@ import cn.nordalix.house.domain.condition.TaskFilterCondition;
 
 import java.util.List;
 
-import base.BaseService;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
 /**
  * Task Service
  *
  */
-public interface TaskService extends BaseService {
+public interface TaskService extends IProvider {
 
     /**
      * 根据过滤条件查询任务列表

@@ -10,14 +10,14 @@ import cn.nordalix.house.domain.condition.TaskFilterCondition
 import cn.nordalix.util.common.ListUtil
 import cn.nordalix.util.common.TimeUtils
 import app.db.UserDatabase
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 import logging.Logger
 import org.greenrobot.greendao.query.QueryBuilder
-import router.Route
+import com.alibaba.android.arouter.facade.annotation.Route
 
 @Route(path = "/house/service/task")
 class TaskServiceImpl : TaskService {
-    private val httpPortService: HttpPortService = ServiceLocator.getInstance().getService(HttpPortService::class.java)
+    private val httpPortService: HttpPortService = ARouter.getInstance().navigation(HttpPortService::class.java)
 
     override fun init(context: Context) {
 

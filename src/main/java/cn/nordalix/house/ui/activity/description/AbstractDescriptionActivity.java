@@ -151,7 +151,7 @@ public abstract class AbstractDescriptionActivity extends BaseActivity {
             commonIssueList.setAdapter(adapter);
 
             ChipsLayoutManager layoutManager =
-                    ChipsLayoutManager.N2(this).d(1).a();
+                    ChipsLayoutManager.newBuilder(this).setOrientation(ChipsLayoutManager.HORIZONTAL).build();
 
             commonIssueList.j(
                     new SpaceItemDecoration(

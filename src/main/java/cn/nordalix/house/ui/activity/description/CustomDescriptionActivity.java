@@ -12,7 +12,7 @@ import cn.nordalix.house.biz.service.CustomSettingService;
 import java.util.List;
 
 import lib.common.base.Constants;
-import lib.common.ui.toast.ToastUtils;
+import cn.nordalix.util.common.ToastUtils;
 
 /**
  * Picks a description for a project custom setting and returns the project setting id, the chosen
@@ -44,7 +44,7 @@ public class CustomDescriptionActivity extends BaseDescriptionActivity {
         // Without a project setting no mode can be chosen, so the screen closes. Fields stay null
         // after this return, which is why onWindowFocusChanged checks projectSetting.
         if (projectSetting == null) {
-            ToastUtils.show("启动参数错误");
+            ToastUtils.showToast(this, "启动参数错误");
             finish();
             return;
         }

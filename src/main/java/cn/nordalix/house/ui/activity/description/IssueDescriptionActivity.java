@@ -14,7 +14,7 @@ import app.house.helper.IssueDescLogManager;
 
 import java.util.ArrayList;
 
-import service.ServiceLocator;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import logging.Logger;
 
@@ -27,7 +27,7 @@ public class IssueDescriptionActivity extends AbstractDescriptionActivity {
 
     public IssueDescriptionActivity() {
         categoryService =
-                (CategoryBaseService) ServiceLocator.getInstance().navigation(CategoryBaseService.class);
+                (CategoryBaseService) ARouter.getInstance().navigation(CategoryBaseService.class);
     }
 
     public static void start(

@@ -9,6 +9,6 @@ internal class DescAudioPermissionDeniedAction(private val listener: DescAudioCl
 	 * Runs when record-audio permission is refused; it only shows a toast.
 	 */
 	override fun invoke() {
-		ToastUtils.showRes(listener.activity.activityContextStatic, R.string.no_audio_record_permission)
+		ToastUtils.showToast(listener.activity.activityContextStatic, R.string.no_audio_record_permission)
 	}
 }

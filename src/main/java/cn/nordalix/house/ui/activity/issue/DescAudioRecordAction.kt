@@ -2,7 +2,7 @@ package cn.nordalix.house.ui.activity.issue
 
 import android.app.Activity
 import android.os.Bundle
-import cn.nordalix.bizbase.util.FileUtils
+import cn.nordalix.bizbase.util.FileDirUtil
 import cn.nordalix.house.R
 import cn.nordalix.util.common.ToastUtils
 import com.alibaba.android.arouter.launcher.ARouter
@@ -13,11 +13,11 @@ internal class DescAudioRecordAction(private val listener: DescAudioClickListene
 		// At most 5 recordings are allowed
 		if (descAudioLayout!!.size >= 5) {
 			// Five or more recordings already: warn and return without opening the recorder.
-			ToastUtils.show(listener.activity.activityContextStatic, listener.activity.getString(R.string.building_memo_tip))
+			ToastUtils.showToast(listener.activity.activityContextStatic, listener.activity.getString(R.string.building_memo_tip))
 			return
 		}
 		val bundle = Bundle()
-		val audioPath = FileUtils.getDirPath(
+		val audioPath = FileDirUtil.getMediaDir(
 				listener.activity.activityContextStatic, listener.activity.moduleName,
 				2, 0)
 		bundle.putString("audio_dir_path", audioPath)

@@ -1,10 +1,10 @@
 package cn.nordalix.house.ui.activity.issue
 
 import com.chad.library.adapter.base.module.BaseDraggableModule
-import dragswipe.DragSwipeCallback
+import com.chad.library.adapter.base.dragswipe.DragAndSwipeCallback
 
 /**
- * Adds nothing to DragSwipeCallback, and its constructor is internal.
+ * Adds nothing to DragAndSwipeCallback, and its constructor is internal.
  */
 class FieldDragCallback internal constructor(draggableModule: BaseDraggableModule?) :
-    DragSwipeCallback(draggableModule)
+    DragAndSwipeCallback(draggableModule)

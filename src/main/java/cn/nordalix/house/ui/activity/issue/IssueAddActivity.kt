@@ -75,10 +75,10 @@ import cn.nordalix.house.ui.adapter.IssueDescAdapter
 import cn.nordalix.house.ui.fragment.PlanLayerDialogFragment
 import cn.nordalix.publicui.ui.fragment.SelectDateBottomDialogFragment
 import cn.nordalix.publicui.util.AudioViewHelper
-import cn.nordalix.util.common.BitmapUtils
-import cn.nordalix.util.common.ClickUtils
-import cn.nordalix.util.common.CollectionUtils
-import cn.nordalix.util.common.FileUtils
+import cn.nordalix.util.common.ImageUtils
+import cn.nordalix.util.common.ClickFilter
+import cn.nordalix.util.common.ListUtil
+import cn.nordalix.util.common.FileUtil
 import cn.nordalix.util.common.TimeUtils
 import cn.nordalix.util.common.ToastUtils
 import cn.nordalix.widget.CameraHelper
@@ -458,7 +458,7 @@ class IssueAddActivity : BaseActivity(), IssueView {
             if (customSettingDay != -1) {
                 // Server time is used instead of the device clock, so a wrong phone date cannot
                 // shift the deadline.
-                var todayTime = TimeUtils.getDayStartTime(Date(ServerTimeHelper.getServerTime()).time)
+                var todayTime = TimeUtils.startOfDayMillis(Date(ServerTimeHelper.getServerTime()).time)
                 val calendar = Calendar.getInstance()
                 calendar.timeInMillis = todayTime
                 calendar.add(Calendar.DATE, customSettingDay)
@@ -574,7 +574,7 @@ class IssueAddActivity : BaseActivity(), IssueView {
         // when it has no child areas.
         if (area != null) {
             selectArea(area!!)
-        } else if (planArea != null && CollectionUtils.isEmpty(HouseDrawingService.getInstance().getChildAreas(planArea!!.id))) {
+        } else if (planArea != null && ListUtil.isEmpty(HouseDrawingService.getInstance().getChildAreas(planArea!!.id))) {
             selectArea(planArea!!)
         }
     }
@@ -1011,7 +1011,7 @@ class IssueAddActivity : BaseActivity(), IssueView {
                 // Without a known leader, tapping the dial icon does nothing.
                 val leader = presenter.getUser(leaderRepairerId) ?: return
                 if (TextUtils.isEmpty(leader.mobile)) {
-                    ToastUtils.showRes(this, R.string.house_dial_phone_empty)
+                    ToastUtils.showToast(this, R.string.house_dial_phone_empty)
                 } else {
                     HouseHelper.dialPhone(this@IssueAddActivity, leader.mobile)
                 }
@@ -1026,7 +1026,7 @@ class IssueAddActivity : BaseActivity(), IssueView {
                     UserSelectHelper.showUserDialog(this@IssueAddActivity, rootLayout, usersList,
                             UserSelectHelper.OnUserSelectListener { user: User ->
                                 if (TextUtils.isEmpty(user.mobile)) {
-                                    ToastUtils.showRes(this@IssueAddActivity, R.string.house_dial_phone_empty)
+                                    ToastUtils.showToast(this@IssueAddActivity, R.string.house_dial_phone_empty)
                                 } else {
                                     HouseHelper.dialPhone(this@IssueAddActivity, user.mobile)
                                 }
@@ -1035,7 +1035,7 @@ class IssueAddActivity : BaseActivity(), IssueView {
                     return
                 } else {
                     if (TextUtils.isEmpty(usersList.get(0).mobile)) {
-                        ToastUtils.showRes(this, R.string.house_dial_phone_empty)
+                        ToastUtils.showToast(this, R.string.house_dial_phone_empty)
                     } else {
                         HouseHelper.dialPhone(this, usersList.get(0).mobile)
                     }
@@ -1046,31 +1046,31 @@ class IssueAddActivity : BaseActivity(), IssueView {
 
     private fun openPlanLayerDialog() {
         // Repeated fast taps are ignored, so the dialog cannot open twice.
-        if (ClickUtils.isFastDoubleClick()) {
+        if (ClickFilter.isFastClick()) {
             return
         }
 
         if (planArea == null) {
-            ToastUtils.show(this, getString(R.string.building_no_area_info))
+            ToastUtils.showToast(this, getString(R.string.building_no_area_info))
             return
         }
         // The plan area is read again so the current drawing_md5 is checked, not the copy held in
         // the field.
         val planArea = presenter.getArea(this.planArea!!.id)
         if (planArea == null || TextUtils.isEmpty(planArea.drawing_md5)) {
-            ToastUtils.showRes(this, R.string.building_no_plan)
+            ToastUtils.showToast(this, R.string.building_no_plan)
             return
         }
 
         val path = presenter.getPathByMd5(planArea.drawing_md5)
-        if (!FileUtils.isFileExists(path)) {
-            ToastUtils.showRes(this, R.string.building_can_not_find_plan_file)
+        if (!FileUtil.isExistingFile(path)) {
+            ToastUtils.showToast(this, R.string.building_can_not_find_plan_file)
             return
         }
-        val point = BitmapUtils.getImageSize(path)
+        val point = ImageUtils.getImageSize(path)
         // A zero width or height means the drawing file could not be read as an image.
         if (point.x == 0 || point.y == 0) {
-            ToastUtils.showRes(this, R.string.building_load_plan_error)
+            ToastUtils.showToast(this, R.string.building_load_plan_error)
             return
         }
 
@@ -1262,7 +1262,7 @@ class IssueAddActivity : BaseActivity(), IssueView {
                     override fun onDateSelected(dateInMin: Long) {
                         // A chosen date is moved to the start of its day, and 0 clears the
                         // deadline.
-                        repairTime = if (dateInMin != 0L) TimeUtils.getDayStartTime(dateInMin) else dateInMin
+                        repairTime = if (dateInMin != 0L) TimeUtils.startOfDayMillis(dateInMin) else dateInMin
                         updateRepairTimeView()
                     }
 
@@ -1398,7 +1398,7 @@ class IssueAddActivity : BaseActivity(), IssueView {
     }
 
     private fun validateAndSubmit() {
-        if (ClickUtils.isFastDoubleClick()) {
+        if (ClickFilter.isFastClick()) {
             return
         }
 
@@ -1412,25 +1412,25 @@ class IssueAddActivity : BaseActivity(), IssueView {
         // two.
         when (issueDescStatus) {
             30 -> if (!containsPhoto) {
-                ToastUtils.show(this, getString(R.string.issue_photo_hint))
+                ToastUtils.showToast(this, getString(R.string.issue_photo_hint))
                 return
             }
             20 -> if (!containsDescription) {
-                ToastUtils.show(this, getString(R.string.building_issue_text_hint))
+                ToastUtils.showToast(this, getString(R.string.building_issue_text_hint))
                 return
             }
             40 -> if (!containsPhoto) {
-                ToastUtils.show(this, getString(R.string.issue_photo_hint))
+                ToastUtils.showToast(this, getString(R.string.issue_photo_hint))
                 return
             } else if (!containsDescription) {
-                ToastUtils.show(this, getString(R.string.building_issue_text_hint))
+                ToastUtils.showToast(this, getString(R.string.building_issue_text_hint))
                 return
             }
             50 -> if (!containsDescription && !containsPhoto) {
                 describeEdit.text = Editable.Factory.getInstance().newEditable(task.issue_default_desc!!)
             }
             else -> if (!containsPhoto && !containsDescription) {
-                ToastUtils.show(this, getString(R.string.building_issue_or_photo_hint))
+                ToastUtils.showToast(this, getString(R.string.building_issue_or_photo_hint))
                 return
             }
         }
@@ -1440,7 +1440,7 @@ class IssueAddActivity : BaseActivity(), IssueView {
         val describeChecked = !TextUtils.isEmpty(checkItemKey) || !TextUtils.isEmpty(categoryKey)
         val positionChecked = area != null
         if (!positionChecked || !describeChecked) {
-            ToastUtils.show(this, getString(R.string.building_please_input_need_content))
+            ToastUtils.showToast(this, getString(R.string.building_please_input_need_content))
             return
         }
         // Memo audios are collected only after every check has passed, so an entry that fails a
@@ -1479,14 +1479,14 @@ class IssueAddActivity : BaseActivity(), IssueView {
                     }
 
                     override fun onError(e: Throwable) {
-                        ToastUtils.show(this@IssueAddActivity, getString(R.string.save_failed))
+                        ToastUtils.showToast(this@IssueAddActivity, getString(R.string.save_failed))
                         LoadingDialog.getInstance().dismiss()
                     }
                 })
     }
 
     private fun onSaveSuccess() {
-        ToastUtils.show(this, getString(R.string.save_success))
+        ToastUtils.showToast(this, getString(R.string.save_success))
         AnalyticsManager.endEvent(this, "CREATE_ISSUE_DURATION")
         finishWithResult(11)
     }
@@ -1500,7 +1500,7 @@ class IssueAddActivity : BaseActivity(), IssueView {
         addedMemoAudioInfos.clear()
         deletedMemoAudioInfos.clear()
         val memoAudioInfoList = memoAudioLayout!!.getAudioInfoList()
-        if (!CollectionUtils.isEmpty(memoAudioInfoList)) {
+        if (!ListUtil.isEmpty(memoAudioInfoList)) {
             for (audioInfo in memoAudioInfoList) {
                 if (!existingAudioInfos.contains(audioInfo)) {
                     addedMemoAudioInfos.add(audioInfo)
@@ -1510,12 +1510,12 @@ class IssueAddActivity : BaseActivity(), IssueView {
     }
 
     private fun openPlanArea() {
-        if (ClickUtils.isFastDoubleClick()) {
+        if (ClickFilter.isFastClick()) {
             return
         }
 
         if (planArea == null) {
-            ToastUtils.showRes(this, R.string.no_area_info)
+            ToastUtils.showToast(this, R.string.no_area_info)
             return
         }
 
@@ -1523,7 +1523,7 @@ class IssueAddActivity : BaseActivity(), IssueView {
     }
 
     private fun openCheckItemDetail() {
-        if (ClickUtils.isFastDoubleClick()) {
+        if (ClickFilter.isFastClick()) {
             return
         }
 
@@ -1537,7 +1537,7 @@ class IssueAddActivity : BaseActivity(), IssueView {
     }
 
     fun showMediaPreview(editable: Boolean, position: Int, mediaInfoList: ArrayList<PhotoInfo>) {
-        if (!CollectionUtils.isEmpty(mediaInfoList)) {
+        if (!ListUtil.isEmpty(mediaInfoList)) {
             CameraHelper.previewPhotos(this, position, mediaInfoList, true)
         }
     }
@@ -1566,7 +1566,7 @@ class IssueAddActivity : BaseActivity(), IssueView {
         // A missing task finishes the screen before any view is set up. After this point the
         // lateinit task is always set.
         if (houseTask == null) {
-            ToastUtils.showRes(this, R.string.load_data_error)
+            ToastUtils.showToast(this, R.string.load_data_error)
             finish()
             return
         }

@@ -276,7 +276,7 @@ class IssueBatchActivity : TitleActivity() {
         }
         val list = viewModel.getCanRefundList(checkedIssueUuids)
         if (ListUtil.isEmpty(list)) {
-            ToastUtils.showFormattedToast(context, context.getString(emptyTipStringRes))
+            ToastUtils.showToast(context, context.getString(emptyTipStringRes))
             return
         }
         // Only part of the selection qualifies. For example, 10 checked with 7 refundable gives
@@ -333,13 +333,13 @@ class IssueBatchActivity : TitleActivity() {
                             }
 
                             override fun onComplete() {
-                                ToastUtils.showFormattedToast(context, context.getString(R.string.building_confirm_batch_repair_success))
+                                ToastUtils.showToast(context, context.getString(R.string.building_confirm_batch_repair_success))
                                 callback.run()
                                 LoadingDialogManager.getInstance().dismiss()
                             }
 
                             override fun onError(e: Throwable) {
-                                ToastUtils.showFormattedToast(context, context.getString(R.string.building_confirm_batch_repair_fail))
+                                ToastUtils.showToast(context, context.getString(R.string.building_confirm_batch_repair_fail))
                                 LoadingDialogManager.getInstance().dismiss()
                             }
 
@@ -365,7 +365,7 @@ class IssueBatchActivity : TitleActivity() {
         }
         val repairableIssueUuids = viewModel.getRepairableIssueUuids(taskInfoBO.taskId, checkedIssueUuids)
         if (ListUtil.isEmpty(repairableIssueUuids)) {
-            ToastUtils.showFormattedToast(context, context.getString(emptyTipStringRes))
+            ToastUtils.showToast(context, context.getString(emptyTipStringRes))
             return
         }
         // Same partial case as refund: for example, 10 checked with 4 repairable gives 10, 6 and 4
@@ -462,10 +462,10 @@ class IssueBatchActivity : TitleActivity() {
     private fun getCheckedIssueUuids(emptyTipStringRes: Int): List<String>? {
         val checkedIssueUuidList = getSelectedIssueUuids()
         return if (checkedIssueUuidList.isEmpty()) {
-            ToastUtils.showFormattedToast(context, context.getString(emptyTipStringRes))
+            ToastUtils.showToast(context, context.getString(emptyTipStringRes))
             emptyList()
         } else if (checkedIssueUuidList.size > 500) { //最大批量处理数量
-            ToastUtils.showFormattedToast(context, context.getString(R.string.building_batch_max_count_tip))
+            ToastUtils.showToast(context, context.getString(R.string.building_batch_max_count_tip))
             emptyList()
         } else {
             checkedIssueUuidList
@@ -634,13 +634,13 @@ class IssueBatchActivity : TitleActivity() {
             // On success the current page reloads what can be selected and the bottom bar is
             // re-shown for its tab type.
             override fun onComplete() {
-                ToastUtils.showFormattedToast(context, context.getString(R.string.building_appoint_success))
+                ToastUtils.showToast(context, context.getString(R.string.building_appoint_success))
                 refreshCurrentFragment()
                 LoadingDialogManager.getInstance().dismiss()
             }
 
             override fun onError(e: Throwable) {
-                ToastUtils.showFormattedToast(context, context.getString(R.string.building_confirm_batch_appoint_fail))
+                ToastUtils.showToast(context, context.getString(R.string.building_confirm_batch_appoint_fail))
                 LoadingDialogManager.getInstance().dismiss()
             }
         })
@@ -802,14 +802,14 @@ class IssueBatchActivity : TitleActivity() {
                             }
 
                             override fun onComplete() {
-                                ToastUtils.showFormattedToast(context, context.getString(R.string.building_confirm_batch_audit_success))
+                                ToastUtils.showToast(context, context.getString(R.string.building_confirm_batch_audit_success))
                                 callback.run()
                                 LoadingDialogManager.getInstance().dismiss()
                             }
 
                             override fun onError(e: Throwable) {
                                 LoadingDialogManager.getInstance().dismiss()
-                                ToastUtils.showFormattedToast(context, context.getString(R.string.building_confirm_batch_audit_fail))
+                                ToastUtils.showToast(context, context.getString(R.string.building_confirm_batch_audit_fail))
                             }
 
                         })
@@ -853,13 +853,13 @@ class IssueBatchActivity : TitleActivity() {
                             }
 
                             override fun onComplete() {
-                                ToastUtils.showFormattedToast(context, context.getString(R.string.building_confirm_batch_repair_success))
+                                ToastUtils.showToast(context, context.getString(R.string.building_confirm_batch_repair_success))
                                 callback.run()
                                 LoadingDialogManager.getInstance().dismiss()
                             }
 
                             override fun onError(e: Throwable) {
-                                ToastUtils.showFormattedToast(context, context.getString(R.string.building_confirm_batch_repair_fail))
+                                ToastUtils.showToast(context, context.getString(R.string.building_confirm_batch_repair_fail))
                                 LoadingDialogManager.getInstance().dismiss()
                             }
 
@@ -900,13 +900,13 @@ class IssueBatchActivity : TitleActivity() {
                             }
 
                             override fun onComplete() {
-                                ToastUtils.showFormattedToast(context, context.getString(R.string.building_confirm_batch_repair_success))
+                                ToastUtils.showToast(context, context.getString(R.string.building_confirm_batch_repair_success))
                                 callback.run()
                                 LoadingDialogManager.getInstance().dismiss()
                             }
 
                             override fun onError(e: Throwable) {
-                                ToastUtils.showFormattedToast(context, context.getString(R.string.building_confirm_batch_repair_fail))
+                                ToastUtils.showToast(context, context.getString(R.string.building_confirm_batch_repair_fail))
                                 LoadingDialogManager.getInstance().dismiss()
                             }
 

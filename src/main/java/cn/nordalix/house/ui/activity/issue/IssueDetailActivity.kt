@@ -193,7 +193,7 @@ class IssueDetailActivity : BaseActivity() {
     }
 
     fun finishWithResult(resultCode: Int) {
-        ToastUtils.showFormattedToast(this, getString(R.string.save_success))
+        ToastUtils.showToast(this, getString(R.string.save_success))
         // setResult must come before finish() for the caller to receive the code.
         setResult(resultCode)
         finish()
@@ -220,7 +220,7 @@ class IssueDetailActivity : BaseActivity() {
     }
 
     fun setupCollapsingToolbar(planEndOn: Long?, status: Int) {
-        AnalyticsHelper.attach(this)
+        AnalyticsHelper.trackPage(this)
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         // Cleared so the action bar shows no default title over the custom top views.
         toolbar.title = ""

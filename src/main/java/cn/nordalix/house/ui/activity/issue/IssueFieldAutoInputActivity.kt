@@ -7,7 +7,7 @@ import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import android.widget.CompoundButton
-import androidx.lifecycle.j0_2
+import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base2.DefaultValues
 import app.base3.TitleActivity
@@ -32,7 +32,7 @@ class IssueFieldAutoInputActivity : TitleActivity() {
     }
 
     private val viewModel by lazy {
-        j0_2.b(this).a(HouseIssueSettingViewModel::class.java)
+        ViewModelProviders.of(this).get(HouseIssueSettingViewModel::class.java)
     }
 
     companion object {
@@ -75,11 +75,11 @@ class IssueFieldAutoInputActivity : TitleActivity() {
     private fun observeViewModel() {
 
         // Observers are attached before loading starts, so the first emissions reach this screen.
-        viewModel.autoIssueLiveData.i(this) { isEnable ->
+        viewModel.autoIssueLiveData.observe(this) { isEnable ->
             handleScanEnabled(isEnable)
         }
 
-        viewModel.fieldSettingLiveData.i(this) { list ->
+        viewModel.fieldSettingLiveData.observe(this) { list ->
             submitFieldList(list)
         }
 

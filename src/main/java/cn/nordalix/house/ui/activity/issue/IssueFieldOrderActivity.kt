@@ -7,7 +7,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
-import androidx.lifecycle.j0_2
+import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -36,7 +36,7 @@ class IssueFieldOrderActivity : TitleActivity() {
             ?: DefaultValues.LONG_INVALID_NUMBER
     }
     private val viewModel: HouseIssueSettingViewModel by lazy {
-        j0_2.b(this).a(HouseIssueSettingViewModel::class.java)
+        ViewModelProviders.of(this).get(HouseIssueSettingViewModel::class.java)
     }
 
     private var adapter: IssueFieldOrderAdapter? = null
@@ -84,10 +84,10 @@ class IssueFieldOrderActivity : TitleActivity() {
 
     private fun observeViewModel() {
         // true shows the shared loading dialog and false dismisses it.
-        viewModel.autoIssueLiveData.i(this) {
+        viewModel.autoIssueLiveData.observe(this) {
             handleLoading(it)
         }
-        viewModel.fieldSettingLiveData.i(this) {
+        viewModel.fieldSettingLiveData.observe(this) {
             updateList(it)
         }
         // The load is requested only after both observers are registered.
@@ -111,7 +111,7 @@ class IssueFieldOrderActivity : TitleActivity() {
 
         // Starts empty and is filled by fieldSettingLiveData.
         adapter = IssueFieldOrderAdapter(ArrayList())
-        val module = adapter?.getDraggableModule()
+        val module = adapter?.draggableModule
         module?.run {
             this.s(true)
             this.t(true)
@@ -172,7 +172,7 @@ class IssueFieldOrderActivity : TitleActivity() {
             }
             // Saves the adapter's current order, reordered by dragging, or an empty list if there
             // is no adapter.
-            viewModel.saveFieldSettingOrder(this, adapter?.getData() ?: ArrayList())
+            viewModel.saveFieldSettingOrder(this, adapter?.data ?: ArrayList())
             ToastUtils.showToast(this, R.string.save_success)
 
             // Sets the result without finishing, so the caller receives RESULT_OK when the user

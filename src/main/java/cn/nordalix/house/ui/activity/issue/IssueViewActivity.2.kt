@@ -19,8 +19,8 @@ import cn.nordalix.house.biz.presenter.issue.IssuePresenter2
 import cn.nordalix.house.biz.presenter.issue.IssueView
 import cn.nordalix.house.biz.service.FunctionSwitchService
 import cn.nordalix.house.ui.adapter.IssueDescAdapter
-import cn.nordalix.util.common.CollectionUtils
-import cn.nordalix.util.common.NetworkUtils
+import cn.nordalix.util.common.ListUtil
+import cn.nordalix.util.common.NetworkUtil
 import cn.nordalix.util.common.ToastUtils
 import cn.nordalix.widget.activity.BaseActivity
 import cn.nordalix.widget.media.MediaAdapter
@@ -50,7 +50,7 @@ class IssueViewActivity : BaseActivity(), IssueView, View.OnClickListener {
         val issueLogList = presenter.getIssueLogs(originalIssue.uuid)
         val md5List = presenter.filterAttachmentMd5s(originalIssue.attachment_md5_list, issueLogList)
         // 下载问题描述附件
-        if (!CollectionUtils.isEmpty(md5List) && NetworkUtils.isNetworkAvailable(this)) {
+        if (!ListUtil.isEmpty(md5List) && NetworkUtil.isNetworkConnected(this)) {
             presenter.downloadAttachments(md5List)
         }
         // 初始化问题描述 Adapter
@@ -63,7 +63,7 @@ class IssueViewActivity : BaseActivity(), IssueView, View.OnClickListener {
             ) {
                 // An empty list means the photos are not loaded yet, so the user gets a toast
                 // instead of the viewer.
-                if (!CollectionUtils.isEmpty(mediaAdapter.getRealPhotoInfoList())) {
+                if (!ListUtil.isEmpty(mediaAdapter.getRealPhotoInfoList())) {
                     val photoInfo = mediaAdapter.getRealPhotoInfoList()[position] as PhotoInfo
                     val showPhotos = issueDescAdapter!!.allPhotoInfoList
                     // Maps the tapped photo to its position across all descriptions, so the viewer
@@ -74,7 +74,7 @@ class IssueViewActivity : BaseActivity(), IssueView, View.OnClickListener {
                     this@IssueViewActivity.showPhotos(false, index, showPhotos)
 
                 } else {
-                    ToastUtils.showShort(
+                    ToastUtils.showToast(
                         this@IssueViewActivity,
                         getString(R.string.loading_photo_failed)
                     )

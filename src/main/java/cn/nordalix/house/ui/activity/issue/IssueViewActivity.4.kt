@@ -28,7 +28,7 @@ import cn.nordalix.house.biz.presenter.issue.IssueView
 import cn.nordalix.house.biz.service.DrawingMarkManager
 import cn.nordalix.house.biz.service.FunctionSwitchService
 import cn.nordalix.publicui.ui.fragment.SelectDateBottomDialogFragment
-import cn.nordalix.util.common.CollectionUtils
+import cn.nordalix.util.common.ListUtil
 import cn.nordalix.util.common.TimeUtils
 import cn.nordalix.util.common.ToastUtils
 import cn.nordalix.widget.MediaPickHelper
@@ -109,7 +109,7 @@ class IssueViewActivity : BaseActivity(), IssueView, View.OnClickListener {
         // The grid is hidden only when there is nothing to show and nothing can be added. An
         // editable issue keeps it visible even with no photos, because the add entry comes from
         // the adapter.
-        if (CollectionUtils.isEmpty(data) && !canEdit) {
+        if (ListUtil.isEmpty(data) && !canEdit) {
             recyclerView.visibility = View.GONE
         } else {
             val config = MediaConfig()
@@ -120,7 +120,7 @@ class IssueViewActivity : BaseActivity(), IssueView, View.OnClickListener {
                 override fun onItemClick(mediaInfoList: ArrayList<PhotoInfo>, position: Int) {
                     // An empty list means there is nothing to preview, so a load failure toast is
                     // shown instead.
-                    if (!CollectionUtils.isEmpty(mediaAdapter?.getPhotoInfoList())) {
+                    if (!ListUtil.isEmpty(mediaAdapter?.getPhotoInfoList())) {
                         val pos = mediaAdapter?.getPhotoInfoList()?.get(position)
                         val photoInfoList = mediaAdapter?.getPhotoInfoList()
                         // indexOf returns the first equal entry, so with duplicate photos the
@@ -128,7 +128,7 @@ class IssueViewActivity : BaseActivity(), IssueView, View.OnClickListener {
                         val index = photoInfoList!!.indexOf(pos)
                         showPhotoPreview(false, index, photoInfoList)
                     } else {
-                        ToastUtils.show(this@IssueViewActivity, getString(R.string.loading_photo_failed))
+                        ToastUtils.showToast(this@IssueViewActivity, getString(R.string.loading_photo_failed))
                     }
                 }
             })
@@ -258,8 +258,8 @@ class IssueViewActivity : BaseActivity(), IssueView, View.OnClickListener {
                         override fun onDismiss() {}
                         override fun onDateSelect(time: Long) {
                             // Zero is kept as is and not normalized. Any other picked time goes
-                            // through TimeUtils.normalizeTime before the description is refreshed.
-                            this@IssueViewActivity.repairTime = if (time != 0L) TimeUtils.normalizeTime(time) else time
+                            // through TimeUtils.startOfDayMillis before the description is refreshed.
+                            this@IssueViewActivity.repairTime = if (time != 0L) TimeUtils.startOfDayMillis(time) else time
                             this@IssueViewActivity.refreshDesc()
                         }
                     }

@@ -25,10 +25,10 @@ import cn.nordalix.house.biz.service.DrawingMarkManager
 import cn.nordalix.house.biz.service.IssueAssigneeHelper
 import cn.nordalix.house.ui.adapter.IssueDescAdapter
 import cn.nordalix.house.ui.fragment.PlanLayerDialogFragment
-import cn.nordalix.util.common.BitmapUtil
-import cn.nordalix.util.common.ClickUtils
-import cn.nordalix.util.common.CollectionUtils
-import cn.nordalix.util.common.FileUtils
+import cn.nordalix.util.common.ImageUtils
+import cn.nordalix.util.common.ClickFilter
+import cn.nordalix.util.common.ListUtil
+import cn.nordalix.util.common.FileUtil
 import cn.nordalix.util.common.ToastUtils
 import cn.nordalix.widget.base.BaseActivity
 import com.nordalix.audiorecordsdk.domain.AudioInfo
@@ -170,7 +170,7 @@ class IssueViewActivity : BaseActivity(), IssueView, View.OnClickListener {
         // An empty description is rejected only when the issue already had one. An issue that
         // started without a description may still be saved with none.
         if (originalIssueHasDescription && !newIssueHasDescription) {
-            ToastUtils.show(this, resources.getString(R.string.building_issue_text_hint))
+            ToastUtils.showToast(this, resources.getString(R.string.building_issue_text_hint))
             return
         }
 
@@ -288,7 +288,7 @@ class IssueViewActivity : BaseActivity(), IssueView, View.OnClickListener {
         deleteMemoAudioList.clear()
         // addMemoAudioList
         val latestInfoList = memoMp3Layout.audioInfoList
-        if (!CollectionUtils.isEmpty(latestInfoList)) {
+        if (!ListUtil.isEmpty(latestInfoList)) {
             for (latestInfo in latestInfoList) {
                 // A recording counts as new only if audioInfoList does not contain it, so
                 // recordings the issue already had are never added again.
@@ -301,7 +301,7 @@ class IssueViewActivity : BaseActivity(), IssueView, View.OnClickListener {
 
     private fun showAreaDialog() {
         // Ignoring a fast second tap keeps a second dialog from opening on top of the first.
-        if (ClickUtils.isFastDoubleClick()) {
+        if (ClickFilter.isFastClick()) {
             return
         }
 
@@ -309,7 +309,7 @@ class IssueViewActivity : BaseActivity(), IssueView, View.OnClickListener {
         // path.
         val basicArea = drawingArea ?: presenter.getAreaByPathAndId(originalIssue.area_path_and_id)
         if (basicArea == null) {
-            ToastUtils.show(this, R.string.no_area_info)
+            ToastUtils.showToast(this, R.string.no_area_info)
             return
         }
         // 获取 basicArea 的所有下级区域。
@@ -353,20 +353,20 @@ class IssueViewActivity : BaseActivity(), IssueView, View.OnClickListener {
      * 弹出图纸图层对话框
      */
     private fun showPlanLayerDialog() {
-        if (ClickUtils.isFastDoubleClick()) {
+        if (ClickFilter.isFastClick()) {
             return
         }
         val basicArea = drawingArea ?: presenter.getAreaByPathAndId(originalIssue.area_path_and_id)
         if (basicArea == null) {
-            ToastUtils.show(this, getString(R.string.building_no_area_info))
+            ToastUtils.showToast(this, getString(R.string.building_no_area_info))
             return
         }
         val plan = presenter.getArea(basicArea.id)
         // 弹出图纸图层对话框
         if (plan != null && !TextUtils.isEmpty(plan.drawing_md5)) {
             val planPath = presenter.getDrawingPath(plan.drawing_md5)
-            if (!FileUtils.isFileExist(planPath)) {
-                ToastUtils.show(this, R.string.building_can_not_find_plan_file)
+            if (!FileUtil.isExistingFile(planPath)) {
+                ToastUtils.showToast(this, R.string.building_can_not_find_plan_file)
                 return
             }
             val isTrafficProblem = presenter.isTrafficProblem(task.task_id,
@@ -375,7 +375,7 @@ class IssueViewActivity : BaseActivity(), IssueView, View.OnClickListener {
             // The drawing is cleared when the issue has not been synced yet, or when it is a
             // traffic problem.
             val needToClearDrawing = !originalIssue.sync_flag || isTrafficProblem
-            val size = BitmapUtil.getOriginalImageSize(planPath)
+            val size = ImageUtils.getImageSize(planPath)
             // A width or height of 0 means the plan image could not be read, so the load-error
             // toast is shown instead.
             if (size.x != 0 && size.y != 0) {
@@ -404,10 +404,10 @@ class IssueViewActivity : BaseActivity(), IssueView, View.OnClickListener {
 
                 planLayerDialog.show(supportFragmentManager, PlanLayerDialogFragment.TAG)
             } else {
-                ToastUtils.show(this, R.string.building_load_plan_error)
+                ToastUtils.showToast(this, R.string.building_load_plan_error)
             }
         } else {
-            ToastUtils.show(this, R.string.building_no_plan)
+            ToastUtils.showToast(this, R.string.building_no_plan)
         }
     }
 

@@ -23,7 +23,7 @@ import cn.nordalix.house.biz.service.LeaderRepairerService
 import cn.nordalix.house.biz.service.RepairerRecordService
 import cn.nordalix.house.ui.adapter.IssueDescAdapter
 import cn.nordalix.util.common.DatetimeUtil
-import cn.nordalix.util.common.StringUtil
+import cn.nordalix.util.common.ObjectUtil
 import cn.nordalix.widget.activity.IssueBaseActivity
 import cn.nordalix.widget.media.MediaAdapter
 import com.nordalix.audiorecordsdk.layout.MyMp3LinearLayout
@@ -347,10 +347,10 @@ class IssueViewActivity : IssueBaseActivity(), IssueView, View.OnClickListener {
             return true
         }
 
-        if (!StringUtil.isEqual(categoryKey, originalCategoryKey)) {
+        if (!ObjectUtil.isEqual(categoryKey, originalCategoryKey)) {
             return true
         }
-        if (!StringUtil.isEqual(checkItemKey, originalCheckItemKey)) {
+        if (!ObjectUtil.isEqual(checkItemKey, originalCheckItemKey)) {
             return true
         }
 

@@ -32,7 +32,7 @@ import cn.nordalix.house.biz.service.CustomSettingService
 import cn.nordalix.house.biz.service.FunctionSwitchService
 import cn.nordalix.house.domain.issue.SaveDescInfo
 import cn.nordalix.house.ui.fragment.DescDialogFragment
-import cn.nordalix.util.common.ClickUtils
+import cn.nordalix.util.common.ClickFilter
 import cn.nordalix.util.common.ToastUtils
 import cn.nordalix.widget.CameraHelper
 import cn.nordalix.widget.base.BaseActivity
@@ -86,7 +86,7 @@ class IssueViewActivity : BaseActivity(), IssueView, View.OnClickListener {
      */
     private fun showDeleteIssueDialog() {
         // A fast second tap is ignored so the dialog is not opened twice.
-        if (ClickUtils.isFastDoubleClick()) {
+        if (ClickFilter.isFastClick()) {
             return
         }
         val builder = AlertDialog.Builder(this)
@@ -102,7 +102,7 @@ class IssueViewActivity : BaseActivity(), IssueView, View.OnClickListener {
                     taskUuid,
                     1)
             dialog.dismiss()
-            ToastUtils.show(this, getString(R.string.building_delete_issue_success))
+            ToastUtils.showToast(this, getString(R.string.building_delete_issue_success))
             finishWithResult(12)
         }
         builder.setNegativeButton(R.string.cancel) { dialog, _ -> dialog.dismiss() }
@@ -111,7 +111,7 @@ class IssueViewActivity : BaseActivity(), IssueView, View.OnClickListener {
     }
 
     private fun showCheckItemDescDialog() {
-        if (ClickUtils.isFastDoubleClick()) {
+        if (ClickFilter.isFastClick()) {
             // 如果快速双击,则不处理
             return
         }
@@ -143,7 +143,7 @@ class IssueViewActivity : BaseActivity(), IssueView, View.OnClickListener {
      * 已完成责任方
      */
     private fun showResponsibleDescDialog() {
-        if (ClickUtils.isFastDoubleClick()) {
+        if (ClickFilter.isFastClick()) {
             // 如果快速双击,则不处理
             return
         }
@@ -167,7 +167,7 @@ class IssueViewActivity : BaseActivity(), IssueView, View.OnClickListener {
      * 请输入撤回原因
      */
     private fun showWithdrawReasonDialog() {
-        if (ClickUtils.isFastDoubleClick()) {
+        if (ClickFilter.isFastClick()) {
             // 快速双击，则不处理
             return
         }
@@ -198,7 +198,7 @@ class IssueViewActivity : BaseActivity(), IssueView, View.OnClickListener {
      * 关闭问题
      */
     private fun showCloseIssueDialog() {
-        if (ClickUtils.isFastDoubleClick()) {
+        if (ClickFilter.isFastClick()) {
             // 快速双击，则不处理
             return
         }

@@ -38,7 +38,7 @@ import cn.nordalix.house.biz.service.HouseDrawingService
 import cn.nordalix.house.domain.issue.SaveDescInfo
 import cn.nordalix.house.ui.adapter.IssueDescAdapter
 import cn.nordalix.house.ui.fragment.DescDialogFragment
-import cn.nordalix.util.common.ClickUtils
+import cn.nordalix.util.common.ClickFilter
 import cn.nordalix.util.common.ToastUtils
 import cn.nordalix.widget.activity.BaseActivity
 import cn.nordalix.widget.media.MediaAdapter
@@ -211,7 +211,7 @@ class IssueViewActivity : BaseActivity(), IssueView, View.OnClickListener {
 
     private fun showReviewDialog(pass: Boolean) {
         // Rapid repeated taps are dropped, so only one review dialog opens.
-        if (ClickUtils.isFastClick()) {
+        if (ClickFilter.isFastClick()) {
             return
         }
 

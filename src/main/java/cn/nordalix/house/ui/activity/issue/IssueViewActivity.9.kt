@@ -30,12 +30,12 @@ import cn.nordalix.house.biz.service.IssueDescService
 import cn.nordalix.house.domain.issue.SaveDescInfo
 import cn.nordalix.house.domain.issue.SaveIssueInfo
 import cn.nordalix.house.ui.fragment.DescDialogFragment
-import cn.nordalix.util.common.CollectionUtils
+import cn.nordalix.util.common.ListUtil
 import cn.nordalix.util.common.ToastUtils
 import cn.nordalix.widget.CameraHelper
 import cn.nordalix.widget.base.BaseActivity
 import cn.nordalix.widget.fragment.AddDescAndPhotoDialogFragment
-import cn.nordalix.widget.loading.LoadingDialogManager
+import widget.dialog.LoadingDialogManager
 import cn.nordalix.widget.media.MediaAdapter
 import com.nordalix.audiorecordsdk.domain.AudioInfo
 import com.nordalix.audiorecordsdk.layout.MyMp3LinearLayout
@@ -188,7 +188,7 @@ class IssueViewActivity : BaseActivity(), IssueView, View.OnClickListener {
 
     fun openCamera(todo: Boolean, type: Int, photoInfoList: ArrayList<PhotoInfo>) {
         // Photos are previewed only when the list is non-empty; otherwise nothing opens.
-        if (!CollectionUtils.isEmpty(photoInfoList)) {
+        if (!ListUtil.isEmpty(photoInfoList)) {
             CameraHelper.previewPhotos(this, type, photoInfoList)
         }
     }
@@ -339,7 +339,7 @@ class IssueViewActivity : BaseActivity(), IssueView, View.OnClickListener {
             IssueDescService.getInstance().saveDesc(checkItemKey!!, descInfo.desc)
         }
         presenter.updateIssue(saveIssueInfo, descInfo, issueList)
-        ToastUtils.show(this, getString(R.string.save_success))
+        ToastUtils.showToast(this, getString(R.string.save_success))
         // Result code 10 tells the caller the issue was saved.
         finishWithResult(10)
     }
@@ -366,7 +366,7 @@ class IssueViewActivity : BaseActivity(), IssueView, View.OnClickListener {
     }
 
     override fun showLoading() {
-        LoadingDialogManager.getInstance().show(this)
+        LoadingDialogManager.getInstance().showLoading(this)
     }
 
     override fun isDefaultOptionEnabled(): Boolean {

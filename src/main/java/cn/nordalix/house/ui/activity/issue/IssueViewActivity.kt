@@ -37,7 +37,7 @@ import cn.nordalix.house.domain.issue.SaveDescInfo
 import cn.nordalix.house.ui.activity.description.CustomDescriptionActivity
 import cn.nordalix.house.ui.adapter.IssueDescAdapter
 import cn.nordalix.house.ui.fragment.DescDialogFragment
-import cn.nordalix.util.common.ClickUtils
+import cn.nordalix.util.common.ClickFilter
 import cn.nordalix.widget.base.BaseActivity
 import cn.nordalix.widget.media.MediaAdapter
 import com.nordalix.audiorecordsdk.domain.AudioInfo
@@ -135,7 +135,7 @@ class IssueViewActivity : BaseActivity(), IssueView, View.OnClickListener {
      */
     private fun showRefundDialog() {
         // Returns early on a rapid second tap so that two dialogs are not stacked.
-        if (ClickUtils.isFastDoubleClick()) {
+        if (ClickFilter.isFastClick()) {
             return
         }
 
@@ -178,7 +178,7 @@ class IssueViewActivity : BaseActivity(), IssueView, View.OnClickListener {
      * 整改完成
      */
     private fun showRepairFinishDialog() {
-        if (ClickUtils.isFastDoubleClick()) {
+        if (ClickFilter.isFastClick()) {
             return
         }
         val fragmentArguments = Bundle()
@@ -306,7 +306,7 @@ class IssueViewActivity : BaseActivity(), IssueView, View.OnClickListener {
         }
         findViewById<ImageView>(R.id.iv_show_category_info).setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
-                if (!ClickUtils.isFastDoubleClick()) {
+                if (!ClickFilter.isFastClick()) {
                     // Without a check item key there is nothing to show. A key with no stored
                     // check item is ignored as well.
                     if (TextUtils.isEmpty(checkItemKey)) {

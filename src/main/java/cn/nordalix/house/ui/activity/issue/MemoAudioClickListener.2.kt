@@ -22,7 +22,7 @@ class MemoAudioClickListener(private val owner: IssueViewActivity) : View.OnClic
         PermissionHelper.checkRecordAudioPermission(owner, {
             // at most five memo recordings
             if (IssueViewActivity.getMemoMp3Layout(owner).size >= 5) {
-                ToastUtils.show(owner, owner.getString(R.string.building_memo_tip))
+                ToastUtils.showToast(owner, owner.getString(R.string.building_memo_tip))
             } else {
                 val bundle = Bundle()
                 // Memo audio goes under the issue's directory with arguments 2, 1. Description
@@ -35,6 +35,6 @@ class MemoAudioClickListener(private val owner: IssueViewActivity) : View.OnClic
                 postcard.navigation(IssueViewActivity.getActivityContext(owner) as Activity, 135)
                 IssueViewActivity.playDescAudio(owner)
             }
-        }) { ToastUtils.showRes(owner, R.string.no_audio_record_permission) }
+        }) { ToastUtils.showToast(owner, R.string.no_audio_record_permission) }
     }
 }

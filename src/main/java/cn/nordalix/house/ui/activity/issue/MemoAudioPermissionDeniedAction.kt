@@ -10,6 +10,6 @@ internal class MemoAudioPermissionDeniedAction(
      * Called when record-audio permission is refused; it shows a toast and does nothing else.
      */
     override fun invoke() {
-        ToastUtils.showRes(listener.activity.activityContextStatic, R.string.no_audio_record_permission)
+        ToastUtils.showToast(listener.activity.activityContextStatic, R.string.no_audio_record_permission)
     }
 }

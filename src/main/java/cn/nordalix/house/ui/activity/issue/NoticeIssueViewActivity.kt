@@ -58,10 +58,10 @@ import app.setting.SettingManager
 import app.db.QueryUtils
 import app.name.UserSession
 import app.exception.BizExceptions
-import dialog.DialogCallback
-import log.Logger
+import callback.DialogCallback
+import logging.Logger
 import app.house.helper.HouseIssueHelper
-import router.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 import app.base3.TitleActivity
 import widget.dialog.LoadingDialogManager
 import java.util.Collections
@@ -152,7 +152,7 @@ class NoticeIssueViewActivity : TitleActivity(), NoticeDetailView {
         mMediaAdapter.bindAddMediaListener(object : MediaAdapter.OnAddMediaListener {
             override fun onMediaRemoved(mediaAdapter: MediaAdapter, position: Int) {}
             override fun onAddMedia(mediaAdapter: MediaAdapter) {
-                val projectService = ServiceLocator.getInstance().getService(ProjectService::class.java)
+                val projectService = ARouter.getInstance().navigation(ProjectService::class.java)
                 val projectName = projectService.getProjectName(projectId)
                 // Remaining capacity passed to the camera. For example, with a maximum of 9 and 4
                 // items attached, 5 more can be taken.
@@ -204,7 +204,7 @@ class NoticeIssueViewActivity : TitleActivity(), NoticeDetailView {
                     // Memo recordings are capped at 5. The check runs only after the record
                     // permission is granted.
                     if ((binding?.memo?.layoutMemoAudio?.size ?: 0) >= 5) {
-                        ToastUtils.showFormattedToast(mContext, getString(R.string.building_memo_tip))
+                        ToastUtils.showToast(mContext, getString(R.string.building_memo_tip))
                         return@applyRecordAudioPermissions
                     }
                     val bundle = Bundle()
@@ -212,7 +212,7 @@ class NoticeIssueViewActivity : TitleActivity(), NoticeDetailView {
                     bundle.putBoolean("audio_is_only_record", true)
                     // Request code 135; the returned recording is added to the memo list in
                     // onActivityResult.
-                    ServiceLocator.getInstance().build("/publicui/activity/record_audio").with(bundle).navigation(mContext as Activity, 135)
+                    ARouter.getInstance().build("/publicui/activity/record_audio").with(bundle).navigation(mContext as Activity, 135)
                     // Stops any playback before the recorder screen opens.
                     stopAllAudioPlayback()
                 },
@@ -225,14 +225,14 @@ class NoticeIssueViewActivity : TitleActivity(), NoticeDetailView {
                 {
                     if ((binding?.layoutDescAudio?.size ?: 0) >= 5) {
                         val toastContent = getString(R.string.building_memo_tip)
-                        ToastUtils.showFormattedToast(mContext, toastContent)
+                        ToastUtils.showToast(mContext, toastContent)
                         return@applyRecordAudioPermissions
                     }
                     val bundle = Bundle()
                     bundle.putString("audio_dir_path", FileDirUtil.getMediaDir(mContext, moduleAppName, 2, 0))
                     // Request code 134; the returned recording goes to the description audio list
                     // and its text is appended to the description.
-                    ServiceLocator.getInstance().build("/publicui/activity/record_audio").with(bundle).navigation(mContext as Activity, 134)
+                    ARouter.getInstance().build("/publicui/activity/record_audio").with(bundle).navigation(mContext as Activity, 134)
                     stopAllAudioPlayback()
                 },
                 { ToastUtils.showToast(mContext, R.string.no_audio_record_permission) }
@@ -313,7 +313,7 @@ class NoticeIssueViewActivity : TitleActivity(), NoticeDetailView {
                 } else {
                     // Stored as the end of the chosen day, then checked by the presenter against
                     // the current status.
-                    repairTime = TimeUtils.getDayEndTime(time)
+                    repairTime = TimeUtils.endOfDayMillis(time)
                     binding?.repairInfo?.tvRepairTime?.setTextColor(resources.getColor(R.color.second_text_color))
                     mPresenter.checkRepairTime(status, repairTime)
                 }
@@ -440,7 +440,7 @@ class NoticeIssueViewActivity : TitleActivity(), NoticeDetailView {
             return true
         }
 
-        if (!QueryUtils.isSameIdStr(NoticeIssueSaver.getFollowerIds(repairerFollowers), issueFollowerIds)) {
+        if (!QueryUtils.isSameIdList(NoticeIssueSaver.getFollowerIds(repairerFollowers), issueFollowerIds)) {
             return true
         }
 
@@ -608,7 +608,7 @@ class NoticeIssueViewActivity : TitleActivity(), NoticeDetailView {
 
         val path = FileDirUtil.getMediaDir(mContext, moduleAppName, 1, 1)
         val name = UserSession.getInstance().getUserName()
-        val currentTask = ServiceLocator.getInstance().getService(TaskService::class.java).getTask(taskId)
+        val currentTask = ARouter.getInstance().navigation(TaskService::class.java).getTask(taskId)
 
         val bundle = Bundle()
         bundle.putString("TITLE", finishRepair)
@@ -628,7 +628,7 @@ class NoticeIssueViewActivity : TitleActivity(), NoticeDetailView {
         }
         bundle.putBoolean("is_auto_save_photo_to_album", SettingManager.getInstance().isAutoSavePhotoToAlbum())
         bundle.putBoolean("is_auto_save_photo_to_app_album", SettingManager.getInstance().isAutoSavePhotoToAppAlbum())
-        bundle.putString("PROJECT_NAME", ServiceLocator.getInstance().getService(ProjectService::class.java).getProjectName(projectId))
+        bundle.putString("PROJECT_NAME", ARouter.getInstance().navigation(ProjectService::class.java).getProjectName(projectId))
         bundle.putInt("camera_feature", 3)
         bundle.putLong("PROJECT_ID", projectId)
         bundle.putBoolean("is_support_skip_diy_option", true)
@@ -679,12 +679,12 @@ class NoticeIssueViewActivity : TitleActivity(), NoticeDetailView {
      * Retry reloads with the same ids. Cancel closes without setting a result.
      */
     override fun onLoadIssueFailed(bizException: BizException) {
-        BizExceptions.showErrorDialog(this, bizException, object : DialogCallback {
-            override fun onCancel(dialog: DialogInterface?) {
+        BizExceptions.showDialogDefault(this, bizException, object : DialogCallback {
+            override fun onNegativeClick(dialog: DialogInterface?) {
                 finish()
             }
 
-            override fun onRetry(dialog: DialogInterface?) {
+            override fun onPositiveClick(dialog: DialogInterface?) {
                 mPresenter.getNoticeIssueData(projectId, taskId, issueUuid, moduleAppId)
             }
         })
@@ -695,7 +695,7 @@ class NoticeIssueViewActivity : TitleActivity(), NoticeDetailView {
     }
 
     override fun showLoadingDialog() {
-        LoadingDialogManager.getInstance().showDefaultLoading(this)
+        LoadingDialogManager.getInstance().showLoading(this)
     }
 
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
@@ -716,17 +716,17 @@ class NoticeIssueViewActivity : TitleActivity(), NoticeDetailView {
      */
     override fun onSaveIssueFailed(noticeIssue: NoticeIssue, logs: List<Any>) {
         val build = AlertDialog.Builder(this)
-        build.q(R.string.hint)
-        build.h(R.string.operate_fail_and_try_again_or_not)
-        build.n(R.string.ok) { _, _ ->
+        build.setTitle(R.string.hint)
+        build.setMessage(R.string.operate_fail_and_try_again_or_not)
+        build.setPositiveButton(R.string.ok) { _, _ ->
             mPresenter.saveIssue(this@NoticeIssueViewActivity, noticeIssue, logs)
         }
-        build.j(R.string.cancel, null)
-        build.u()
+        build.setNegativeButton(R.string.cancel, null)
+        build.show()
     }
 
     override fun onSaveIssueSuccess() {
-        ToastUtils.showFormattedToast(this, getString(R.string.operate_success))
+        ToastUtils.showToast(this, getString(R.string.operate_success))
         finishWithResult(10)
     }
 
@@ -744,14 +744,14 @@ class NoticeIssueViewActivity : TitleActivity(), NoticeDetailView {
             return
         }
         val builder = AlertDialog.Builder(this, R.style.Theme_AppCompat_Light_Dialog_Alert)
-        builder.q(R.string.hint)
-        builder.i(getString(R.string.building_error_msg_confirm_leave_issue))
-        builder.n(R.string.ok) { dialog, _ ->
+        builder.setTitle(R.string.hint)
+        builder.setMessage(getString(R.string.building_error_msg_confirm_leave_issue))
+        builder.setPositiveButton(R.string.ok) { dialog, _ ->
             dialog.dismiss()
             finishWithResult(9)
         }
-        builder.j(R.string.cancel) { dialog, _ -> dialog.dismiss() }
-        builder.u()
+        builder.setNegativeButton(R.string.cancel) { dialog, _ -> dialog.dismiss() }
+        builder.show()
 
     }
 
@@ -820,7 +820,7 @@ class NoticeIssueViewActivity : TitleActivity(), NoticeDetailView {
                 val bundle = data!!.extras!!
                 // Comma-separated ids, or an empty string when the extra is absent.
                 val followerIds = bundle.getString("USER_IDS", "")
-                val uIds = QueryUtils.splitLongIdsWithCommaFromStr(followerIds)
+                val uIds = QueryUtils.parseLongIds(followerIds)
                 repairerFollowers = NoticeIssueUtils.getRepairerFollowersByIds(issueDetail!!, uIds)
                 var name = resources.getString(R.string.please_select)
                 if (!ListUtil.isEmpty(repairerFollowers)) {
@@ -887,7 +887,7 @@ class NoticeIssueViewActivity : TitleActivity(), NoticeDetailView {
     }
 
     override fun hideLoadingDialog() {
-        LoadingDialogManager.getInstance().dismissLoading()
+        LoadingDialogManager.getInstance().dismiss()
     }
 
     override fun onLoadIssueSuccess(issueDetail: NoticeIssueDetail) {

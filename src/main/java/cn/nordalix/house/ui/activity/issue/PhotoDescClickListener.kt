@@ -22,7 +22,7 @@ class PhotoDescClickListener(private val owner: IssueViewActivity) : View.OnClic
             // at most five description recordings
             if (IssueViewActivity.getDescMp3Layout(owner).size >= 5) {
                 // Reuses the memo tip string for the description limit.
-                ToastUtils.show(owner, owner.getString(R.string.building_memo_tip))
+                ToastUtils.showToast(owner, owner.getString(R.string.building_memo_tip))
             } else {
                 val bundle = Bundle()
                 // Description recordings ask for a text result, unlike memos, which pass
@@ -36,6 +36,6 @@ class PhotoDescClickListener(private val owner: IssueViewActivity) : View.OnClic
                 postcard.navigation(IssueViewActivity.getActivityContext(owner) as Activity, 134)
                 IssueViewActivity.playDescAudio(owner)
             }
-        }) { ToastUtils.showRes(owner, R.string.no_audio_record_permission) }
+        }) { ToastUtils.showToast(owner, R.string.no_audio_record_permission) }
     }
 }

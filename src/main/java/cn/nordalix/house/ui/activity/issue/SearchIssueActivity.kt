@@ -26,7 +26,7 @@ import cn.nordalix.house.biz.presenter.issue.IssueView
 import cn.nordalix.house.biz.presenter.issue.SearchIssuePresenter
 import cn.nordalix.house.domain.biz.issue.SearchIssueResult
 
-import ui.adapter.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 class SearchIssueActivity : TitleActivity(), IssueSearchView {
@@ -90,14 +90,14 @@ class SearchIssueActivity : TitleActivity(), IssueSearchView {
 
     private fun initViews() {
         adapter = HouseIssueAdapter(ArrayList())
-        adapter.m1 { adapter, _, position ->
-            val houseIssue = adapter.y0(position) as HouseIssue
+        adapter.setOnItemClickListener { adapter, _, position ->
+            val houseIssue = adapter.getItem(position) as HouseIssue
             IssueDetailActivity.LAUNCHER.start(this,
                     houseIssue.uuid, 106)
         }
         val emptyView = LayoutInflater.from(this).inflate(R.layout.layout_empty_list_hint, null)
-        adapter.c1(emptyView)
-        adapter.n1(false)
+        adapter.setEmptyView(emptyView)
+        adapter.setUseEmpty(false)
         binding?.resultRecyclerView?.layoutManager = LinearLayoutManager(this)
         binding?.resultRecyclerView?.adapter = adapter
         binding?.searchEditText?.addTextChangedListener(object : TextWatcher {
@@ -116,13 +116,13 @@ class SearchIssueActivity : TitleActivity(), IssueSearchView {
                     mPresenter.hideProgress()
                     showSearchResult(null)
                     //隐藏RecyclerView 的emptyview
-                    adapter.n1(false)
+                    adapter.setUseEmpty(false)
                 } else {
                     // Trimming only decides whether to search. The raw text is passed on, and the
                     // split drops its extra spaces.
                     searchByKeywords(s.toString())
                     //显示RecyclerView 的emptyview
-                    adapter.n1(true)
+                    adapter.setUseEmpty(true)
                 }
             }
         })
@@ -140,7 +140,7 @@ class SearchIssueActivity : TitleActivity(), IssueSearchView {
     }
 
     private fun showResultHint(hint: String) {
-        adapter.W0()
+        adapter.removeEmptyView()
         // An empty hint only clears the previous one.
         if (hint.isNotEmpty()) {
             val textView = TextView(this)
@@ -150,7 +150,7 @@ class SearchIssueActivity : TitleActivity(), IssueSearchView {
             layoutParams.setMargins(5, 10, 5, 10)
             textView.layoutParams = layoutParams
             textView.text = hint
-            adapter.e1(textView)
+            adapter.setEmptyView(textView)
         }
     }
 
@@ -175,8 +175,8 @@ class SearchIssueActivity : TitleActivity(), IssueSearchView {
                 nameTv.setBackgroundColor(ContextCompat.getColor(mContext, R.color.theme_widget_background))
             }
         }
-        searchTargetAdapter.m1 { adapter, _, position ->
-            val searchTarget = adapter.y0(position) as SearchTarget
+        searchTargetAdapter.setOnItemClickListener { adapter, _, position ->
+            val searchTarget = adapter.getItem(position) as SearchTarget
             binding?.searchTargetText?.text = searchTarget.name
             // The target is stored before searching so that the new search uses it.
             searchTargetId = searchTarget.id
@@ -193,14 +193,14 @@ class SearchIssueActivity : TitleActivity(), IssueSearchView {
             // matches show the first 50 rows plus the hint, while exactly 50 show all of them with
             // no hint.
             if (searchIssueResult.issues.size > maxIssueCount) {
-                adapter.h1(searchIssueResult.issues.subList(0, maxIssueCount))
+                adapter.setList(searchIssueResult.issues.subList(0, maxIssueCount))
                 showResultHint(getString(R.string.building_search_issue_max_hint, maxIssueCount))
             } else {
-                adapter.h1(searchIssueResult.issues)
+                adapter.setList(searchIssueResult.issues)
                 showResultHint("")
             }
         } else {
-            adapter.h1(listOf())
+            adapter.setList(listOf())
             showResultHint("")
         }
         onSearchStart()

@@ -14,9 +14,9 @@ import app.base2.DefaultValues;
 
 import app.base3.TitleActivity;
 
-import router.Route;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
-import service.ServiceLocator;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 @Route(path = "/house/activity/statistics/project")
 public class ProjectStatisticsActivity extends TitleActivity
@@ -48,7 +48,7 @@ public class ProjectStatisticsActivity extends TitleActivity
             }
 
             ProjectService projectService =
-                    (ProjectService) ServiceLocator.getInstance().navigation(ProjectService.class);
+                    (ProjectService) ARouter.getInstance().navigation(ProjectService.class);
             Project project = projectService.getProject(projectId);
             if (project != null) {
                 setTitleText(project.getName());

@@ -27,8 +27,9 @@ import app.base2.DefaultValues
 import app.exception.BizExceptions
 import widget.dialog.DialogUtils
 import widget.dialog.LoadingDialogManager
+import com.alibaba.android.arouter.facade.annotation.Route
 
-@va.a_2(path = "/house/activity/statistics/issue_list")
+@Route(path = "/house/activity/statistics/issue_list")
 class StatisticsIssueListActivity : TitleActivity() {
 
     private var recyclerView: RecyclerView? = null
@@ -113,7 +114,7 @@ class StatisticsIssueListActivity : TitleActivity() {
             layoutManager = LinearLayoutManager(this@StatisticsIssueListActivity)
             adapter = this@StatisticsIssueListActivity.adapter
         }
-        adapter?.m1 { baseQuickAdapter, _, position ->
+        adapter?.setOnItemClickListener { baseQuickAdapter, _, position ->
             if (!ClickFilter.isFastClick()) {
                 adapter?.getRepairItem(baseQuickAdapter, position)?.run {
                     StatisticsViewIssueActivity.start(this@StatisticsIssueListActivity, task_id.toLong(), category_cls, uuid)
@@ -202,14 +203,14 @@ class StatisticsIssueListActivity : TitleActivity() {
                     // adapter. An empty page takes the other branch and adds nothing.
                     if (!ListUtil.isEmpty(payload.issue_list)) {
                         issueList.addAll(payload.issue_list)
-                        adapter!!.h1(issueList)
-                        adapter!!.B0().q()
+                        adapter!!.setList(issueList)
+                        adapter!!.loadMoreModule.loadMoreComplete()
                     } else {
-                        adapter!!.B0().t()
+                        adapter!!.loadMoreModule.loadMoreEnd()
                     }
                     LoadingDialogManager.getInstance().dismiss()
                 }, { throwable ->
-                    adapter!!.B0().u()
+                    adapter!!.loadMoreModule.loadMoreFail()
                     val e = BizExceptions.wrapException(throwable, "House61")
                     BizExceptions.showDialogDefault(context as Activity, e, object : DialogCallback {
                         override fun onNegativeClick(dialog: DialogInterface) {
@@ -240,14 +241,14 @@ class StatisticsIssueListActivity : TitleActivity() {
                     // The id-list endpoint returns StatisticsIssue, so items are converted before
                     // joining the list.
                     issueList.addAll(toRepairList(payload.issue_list))
-                    adapter?.h1(issueList)
-                    adapter?.B0()?.q()
+                    adapter?.setList(issueList)
+                    adapter?.loadMoreModule?.loadMoreComplete()
                 } else {
-                    adapter?.B0()?.t()
+                    adapter?.loadMoreModule?.loadMoreEnd()
                 }
                 LoadingDialogManager.getInstance().dismiss()
             }, { throwable ->
-                adapter?.B0()?.u()
+                adapter?.loadMoreModule?.loadMoreFail()
                 val e = BizExceptions.wrapException(throwable, "House81")
                 BizExceptions.showDialogDefault(context as Activity, e, object : DialogCallback {
                     override fun onNegativeClick(dialog: DialogInterface) {
@@ -284,14 +285,14 @@ class StatisticsIssueListActivity : TitleActivity() {
                         total = payload.total
                         if (!ListUtil.isEmpty(payload.issue_list)) {
                             issueList.addAll(payload.issue_list)
-                            adapter?.h1(issueList)
-                            adapter?.B0()?.q()
+                            adapter?.setList(issueList)
+                            adapter?.loadMoreModule?.loadMoreComplete()
                         } else {
-                            adapter?.B0()?.t()
+                            adapter?.loadMoreModule?.loadMoreEnd()
                         }
                         LoadingDialogManager.getInstance().dismiss()
                     }, { throwable ->
-                        adapter?.B0()?.u()
+                        adapter?.loadMoreModule?.loadMoreFail()
                         // The error code depends on the role: "checker" gets House78, and any
                         // other role gets House79.
                         val e = BizExceptions.wrapException(throwable,
@@ -330,7 +331,7 @@ class StatisticsIssueListActivity : TitleActivity() {
                     // registered in this mode.
                     if (!ListUtil.isEmpty(payload.issue_list)) {
                         issueList.addAll(payload.issue_list)
-                        adapter?.h1(issueList)
+                        adapter?.setList(issueList)
                     }
                     LoadingDialogManager.getInstance().dismiss()
                 }, { throwable ->

@@ -34,13 +34,14 @@ import io.reactivex.functions.Consumer;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 /**
  * Hosts four tabs: a web overview, a web per-person view, issue statistics and repair statistics.
  * It also keeps a building list that always starts with an "all" entry and is exposed through
  * getBuildings.
  */
-@va.a_2(path = "/house/activity/statistics/specific_task_page")
+@Route(path = "/house/activity/statistics/specific_task_page")
 public class TaskStatisticsActivity extends TitleActivity implements CommonWebViewFragment.StatisticsFragmentCallback {
 
     private FragmentTabHost tabHost;

@@ -58,29 +58,29 @@ import java.util.ArrayList
 import java.util.Date
 import java.util.HashSet
 import java.util.UUID
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * Holds AddIssueState for the add-issue screen. All services are looked up once when the view
  * model is built.
  */
 class AddIssueViewModel(addIssueState: AddIssueState) : MvRxStateViewModel<AddIssueState>(addIssueState) {
-    private val projectService = ServiceLocator.getInstance().getService(ProjectService::class.java)
-    private val userService = ServiceLocator.getInstance().getService(UserService::class.java)
-    private val taskService = ServiceLocator.getInstance().getService(TaskService::class.java)
-    private val areaBaseService = ServiceLocator.getInstance().getService(AreaBaseService::class.java)
-    private val categoryBaseService = ServiceLocator.getInstance().getService(CategoryBaseService::class.java)
-    private val checkItemService = ServiceLocator.getInstance().getService(CheckItemService::class.java)
-    private val fileResourceService = ServiceLocator.getInstance().getService(FileResourceService::class.java)
-    private val categoryNecessaryLogService: CategoryNecessaryLogService = ServiceLocator.getInstance().getService(CategoryNecessaryLogService::class.java)
-    private val categoryExtraService: CategoryExtraService = ServiceLocator.getInstance().getService(CategoryExtraService::class.java)
-    private val categoryTypeService = ServiceLocator.getInstance().getService(CategoryTypeService::class.java)
-    private val categoryLabelService = ServiceLocator.getInstance().getService(CategoryLabelService::class.java)
-    private val teamService = ServiceLocator.getInstance().getService(TeamService::class.java)
-    private val settingService = ServiceLocator.getInstance().getService(SettingService::class.java)
-    private val issueConditionSettingService = ServiceLocator.getInstance().getService(IssueConditionSettingService::class.java)
-    private val customSettingService = ServiceLocator.getInstance().getService(CustomSettingService::class.java)
-    private val partnerProjectService = ServiceLocator.getInstance().getService(PartnerProjectService::class.java)
+    private val projectService = ARouter.getInstance().navigation(ProjectService::class.java)
+    private val userService = ARouter.getInstance().navigation(UserService::class.java)
+    private val taskService = ARouter.getInstance().navigation(TaskService::class.java)
+    private val areaBaseService = ARouter.getInstance().navigation(AreaBaseService::class.java)
+    private val categoryBaseService = ARouter.getInstance().navigation(CategoryBaseService::class.java)
+    private val checkItemService = ARouter.getInstance().navigation(CheckItemService::class.java)
+    private val fileResourceService = ARouter.getInstance().navigation(FileResourceService::class.java)
+    private val categoryNecessaryLogService: CategoryNecessaryLogService = ARouter.getInstance().navigation(CategoryNecessaryLogService::class.java)
+    private val categoryExtraService: CategoryExtraService = ARouter.getInstance().navigation(CategoryExtraService::class.java)
+    private val categoryTypeService = ARouter.getInstance().navigation(CategoryTypeService::class.java)
+    private val categoryLabelService = ARouter.getInstance().navigation(CategoryLabelService::class.java)
+    private val teamService = ARouter.getInstance().navigation(TeamService::class.java)
+    private val settingService = ARouter.getInstance().navigation(SettingService::class.java)
+    private val issueConditionSettingService = ARouter.getInstance().navigation(IssueConditionSettingService::class.java)
+    private val customSettingService = ARouter.getInstance().navigation(CustomSettingService::class.java)
+    private val partnerProjectService = ARouter.getInstance().navigation(PartnerProjectService::class.java)
     private val repairTimeHighLine = MutableLiveData(false)
     private val issueTemplateState = MutableLiveData<List<HouseIssueFieldSetting>>()
     /**
@@ -284,7 +284,7 @@ class AddIssueViewModel(addIssueState: AddIssueState) : MvRxStateViewModel<AddIs
             }
         }
         // Returns "" rather than null when nothing matches.
-        return if (!ListUtil.isEmpty(matchedUniqueLabelIds)) QueryUtils.buildLongIdsStringWithComma(matchedUniqueLabelIds) else ""
+        return if (!ListUtil.isEmpty(matchedUniqueLabelIds)) QueryUtils.joinLongIds(matchedUniqueLabelIds) else ""
     }
 
     fun getHouseTask(taskId: Long): HouseTask? {

@@ -4,7 +4,7 @@ import cn.nordalix.bizbase.entity.PhotoInfo
 import cn.nordalix.brirevio.db.dataobject.common.CategoryLabelCls
 import cn.nordalix.brirevio.db.dataobject.common.User
 import cn.nordalix.brirevio.db.dataobject.house.HouseIssueLog
-import com.airbnb.mvrx.MavericksState
+import com.airbnb.mvrx.MvRxState
 import com.nordalix.audiorecordsdk.domain.AudioInfo
 
 /**
@@ -39,4 +39,4 @@ data class IssueDetailState(
     var issueLogList: List<HouseIssueLog>? = null,
     var expandMap: MutableMap<String, Boolean> = mutableMapOf(),
     val needNotifyLogAudioUI: Boolean? = false,
-) : MavericksState
+) : MvRxState

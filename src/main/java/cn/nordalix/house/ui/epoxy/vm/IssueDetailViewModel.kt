@@ -52,7 +52,7 @@ import app.house.helper.TaskRolePermission
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 import app.db.QueryUtils
 import app.name.UserSession
 import java.util.Date
@@ -62,21 +62,21 @@ class IssueDetailViewModel(issueDetailState: IssueDetailState
 
     private var subscription: Disposable? = null
 
-    private val userService = ServiceLocator.instance().get(UserService::class.java)
-    private val taskService = ServiceLocator.instance().get(TaskService::class.java)
-    private val issueUpdateService = ServiceLocator.instance().get(IssueUpdateService::class.java)
-    private val checkItemService = ServiceLocator.instance().get(CheckItemService::class.java)
-    private val areaBaseService = ServiceLocator.instance().get(AreaBaseService::class.java)
-    private val categoryBaseService = ServiceLocator.instance().get(CategoryBaseService::class.java)
-    private val fileResourceService = ServiceLocator.instance().get(FileResourceService::class.java)
-    private val categoryNecessaryLogService = ServiceLocator.instance().get(CategoryNecessaryLogService::class.java)
-    private val categoryExtraService = ServiceLocator.instance().get(CategoryExtraService::class.java)
-    private val categoryTypeService = ServiceLocator.instance().get(CategoryTypeService::class.java)
-    private val categoryLabelService = ServiceLocator.instance().get((CategoryLabelService::class.java))
-    private val teamService = ServiceLocator.instance().get(TeamService::class.java)
-    private val settingService = ServiceLocator.instance().get(SettingService::class.java)
-    private val issueConditionSettingService = ServiceLocator.instance().get((IssueConditionSettingService::class.java))
-    private val partnerProjectService = ServiceLocator.instance().get(PartnerProjectService::class.java)
+    private val userService = ARouter.getInstance().navigation(UserService::class.java)
+    private val taskService = ARouter.getInstance().navigation(TaskService::class.java)
+    private val issueUpdateService = ARouter.getInstance().navigation(IssueUpdateService::class.java)
+    private val checkItemService = ARouter.getInstance().navigation(CheckItemService::class.java)
+    private val areaBaseService = ARouter.getInstance().navigation(AreaBaseService::class.java)
+    private val categoryBaseService = ARouter.getInstance().navigation(CategoryBaseService::class.java)
+    private val fileResourceService = ARouter.getInstance().navigation(FileResourceService::class.java)
+    private val categoryNecessaryLogService = ARouter.getInstance().navigation(CategoryNecessaryLogService::class.java)
+    private val categoryExtraService = ARouter.getInstance().navigation(CategoryExtraService::class.java)
+    private val categoryTypeService = ARouter.getInstance().navigation(CategoryTypeService::class.java)
+    private val categoryLabelService = ARouter.getInstance().build((CategoryLabelService::class.java))
+    private val teamService = ARouter.getInstance().navigation(TeamService::class.java)
+    private val settingService = ARouter.getInstance().navigation(SettingService::class.java)
+    private val issueConditionSettingService = ARouter.getInstance().build((IssueConditionSettingService::class.java))
+    private val partnerProjectService = ARouter.getInstance().navigation(PartnerProjectService::class.java)
 
     private val loading = MutableLiveData<Boolean>(false)
     fun getLoading(): MutableLiveData<Boolean> = loading
@@ -204,7 +204,7 @@ class IssueDetailViewModel(issueDetailState: IssueDetailState
         val userList = queryDistinctUsers(taskKey).map { it.id }
         val filteredUserIds = userIds?.filter { userList.contains(it) }
         if (!ListUtil.isEmpty(filteredUserIds)) {
-            return QueryUtils.buildLongIdsStringWithComma(filteredUserIds)
+            return QueryUtils.joinLongIds(filteredUserIds)
         }
         return ""
     }

@@ -1,6 +1,6 @@
 package cn.nordalix.house.ui.epoxy.vm
 
-import com.airbnb.mvrx.MavericksState
+import com.airbnb.mvrx.MvRxState
 
 /**
  * Both fields default to null, so readers must handle the unset case.
@@ -8,4 +8,4 @@ import com.airbnb.mvrx.MavericksState
 data class IssueSettingState(
     val maxCheckItemNum: Int? = null,
     val isSwitchStr: String? = null,
-) : MavericksState
+) : MvRxState

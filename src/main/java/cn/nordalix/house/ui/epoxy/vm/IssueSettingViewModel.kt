@@ -9,13 +9,13 @@ import cn.nordalix.house.biz.helper.IssueFieldSettingHelper
 import cn.nordalix.widget.epoxy.MvRxStateViewModel
 import com.airbnb.mvrx.MvRxViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 class IssueSettingViewModel constructor(addGroupState: IssueSettingState) :
     MvRxStateViewModel<IssueSettingState>(addGroupState) {
 
     private val customSettingService: CustomSettingService =
-        ServiceLocator.getInstance().getService(CustomSettingService::class.java)
+        ARouter.getInstance().navigation(CustomSettingService::class.java)
 
     /**
      * Read afresh on every access. Falls back to 10 when the "check_item" setting is missing, or

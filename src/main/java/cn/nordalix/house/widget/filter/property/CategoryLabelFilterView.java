@@ -6,7 +6,7 @@ import android.view.View;
 
 import cn.nordalix.brirevio.db.dataobject.common.CategoryLabel;
 import cn.nordalix.house.R;
-import cn.nordalix.util.common.CollectionUtils;
+import cn.nordalix.util.common.ListUtil;
 import cn.nordalix.widget.filter.BaseMultiChoiceFilterView;
 import listener.ItemClickListener;
 
@@ -58,7 +58,7 @@ public class CategoryLabelFilterView extends BaseMultiChoiceFilterView<CategoryL
         items.add(category);
 
         // A null or empty list leaves only the two sentinel entries.
-        if (!CollectionUtils.isEmpty(allCategoryLabelList)) {
+        if (!ListUtil.isEmpty(allCategoryLabelList)) {
             items.addAll(allCategoryLabelList);
         }
 

@@ -6,7 +6,7 @@ import android.view.View;
 
 import cn.nordalix.brirevio.db.dataobject.common.CategoryType;
 import cn.nordalix.house.R;
-import cn.nordalix.util.common.CollectionUtils;
+import cn.nordalix.util.common.ListUtil;
 import cn.nordalix.widget.filter.BaseMultiChoiceFilterView;
 import listener.ItemClickListener;
 
@@ -42,7 +42,7 @@ public class CategoryTypeFilterView extends BaseMultiChoiceFilterView<CategoryTy
         category.setName(getResources().getString(R.string.no_limit));
         items.add(category);
         // A null or empty list leaves only the two sentinels.
-        if (!CollectionUtils.isEmpty(allCategoryTypeList)) {
+        if (!ListUtil.isEmpty(allCategoryTypeList)) {
             items.addAll(allCategoryTypeList);
         }
 

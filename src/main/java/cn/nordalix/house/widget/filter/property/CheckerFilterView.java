@@ -8,7 +8,7 @@ import cn.nordalix.brirevio.db.dataobject.common.User;
 import cn.nordalix.brirevio.service.base.UserService;
 import cn.nordalix.house.R;
 import cn.nordalix.util.common.ClickFilter;
-import cn.nordalix.util.common.CollectionUtils;
+import cn.nordalix.util.common.ListUtil;
 import cn.nordalix.widget.filter.BaseListFilterView;
 import listener.ItemClickListener;
 
@@ -19,7 +19,7 @@ import java.util.Set;
 
 import app.tabs.RadioChoiceAdapter;
 
-import router.ServiceLocator;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import account.SingleUserSession;
 
@@ -174,7 +174,7 @@ public class CheckerFilterView extends BaseListFilterView<User> {
      * Replaces selectedUsers with the session user as returned by UserService.
      */
     private void addSelfUser() {
-        UserService userService = (UserService) ServiceLocator.getInstance().getService(UserService.class);
+        UserService userService = (UserService) ARouter.getInstance().navigation(UserService.class);
         User user = userService.getUser(SingleUserSession.getInstance().getUserId());
 
         clearSelectedUsers();
@@ -188,7 +188,7 @@ public class CheckerFilterView extends BaseListFilterView<User> {
     public void setNodes(List<User> nodes) {
         nodeList.clear();
 
-        if (!CollectionUtils.isEmpty(nodes)) {
+        if (!ListUtil.isEmpty(nodes)) {
             for (User node : nodes) {
                 nodeList.add(node);
             }

@@ -11,7 +11,7 @@ import cn.nordalix.house.biz.service.issue.IssueConditionSettingService;
 import cn.nordalix.util.common.ListUtil;
 import cn.nordalix.widget.filter.BaseMultiChoiceFilterView;
 import listener.ItemClickListener;
-import locator.ServiceLocator;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,8 +67,8 @@ public class SeriousLevelFilterView extends BaseMultiChoiceFilterView<HouseCondi
     }
 
     private void loadOptions(Context context, long projectId) {
-        IssueConditionSettingService service = (IssueConditionSettingService) ServiceLocator.getInstance()
-                .getService(IssueConditionSettingService.class);
+        IssueConditionSettingService service = (IssueConditionSettingService) ARouter.getInstance()
+                .navigation(IssueConditionSettingService.class);
         List<HouseConditionSetting> conditionSettings = service.getConditionSettings(projectId);
         items = new ArrayList<>();
 

@@ -34,6 +34,6 @@ public interface EditTextRowModelBuilder2 {
     /**
      * set description changed callback
      */
-    EditTextRowModelBuilder2 setOnDescriptionChanged(xj.l_2 onDescriptionChanged);
+    EditTextRowModelBuilder2 setOnDescriptionChanged(kotlin.jvm.functions.Function1 onDescriptionChanged);
 
 }

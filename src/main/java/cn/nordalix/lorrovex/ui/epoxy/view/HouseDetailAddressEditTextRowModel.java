@@ -2,26 +2,26 @@ package cn.nordalix.lorrovex.ui.epoxy.view;
 
 import android.view.ViewGroup;
 
-import com.airbnb.epoxy.l0_2;
-import com.airbnb.epoxy.r_2;
-import com.airbnb.epoxy.u_2;
-import com.airbnb.epoxy.v_2;
+import com.airbnb.epoxy.StringAttributeData;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
 
 /**
  * Epoxy model for one address text row built in code. Equality and hashing cover the displayed
  * fields, so a row whose data is unchanged compares equal. The listener counts only by whether it
  * is present.
  */
-public class HouseDetailAddressEditTextRowModel extends r_2
-    implements v_2, HouseDetailAddressEditTextRowModelBuilder
+public class HouseDetailAddressEditTextRowModel extends EpoxyModel
+    implements GeneratedModel, HouseDetailAddressEditTextRowModelBuilder
 {
 
   private  boolean keyRequired;
   private  Boolean clickable;
   private  Integer maxLength;
   private  String resultText;
-  private  l0_2 title;
-  private  xj.l_2 onDescriptionChanged;
+  private  StringAttributeData title;
+  private  kotlin.jvm.functions.Function1 onDescriptionChanged;
 
   /**
    * title starts as a holder rather than null, so the title calls in bindFields always have an
@@ -32,16 +32,16 @@ public class HouseDetailAddressEditTextRowModel extends r_2
     clickable = null;
     maxLength = null;
     resultText = null;
-    title = new l0_2(null);
+    title = new StringAttributeData(null);
     onDescriptionChanged = null;
   }
 
-  public void onPreBind(u_2 holder, HouseDetailAddressEditTextRow row, int position) {
-    v3("The model was changed between being added to the controller and being bound.", position);
+  public void onPreBind(EpoxyViewHolder holder, HouseDetailAddressEditTextRow row, int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   public void onPostBind(HouseDetailAddressEditTextRow houseDetailAddressEditTextRow, int value) {
-    v3("The model was changed during the bind call.", value);
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", value);
     houseDetailAddressEditTextRow.initView();
   }
 
@@ -49,7 +49,7 @@ public class HouseDetailAddressEditTextRowModel extends r_2
    * -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the row fills the parent's width and is as
    * tall as its content.
    */
-  public HouseDetailAddressEditTextRow b3(ViewGroup parent) {
+  public HouseDetailAddressEditTextRow buildView(ViewGroup parent) {
     HouseDetailAddressEditTextRow row = new HouseDetailAddressEditTextRow(
         parent.getContext());
     row.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, -2));
@@ -61,42 +61,42 @@ public class HouseDetailAddressEditTextRowModel extends r_2
    * last bound to.
    */
   public void unbindRow(HouseDetailAddressEditTextRow row) {
-    super.u3(row);
+    super.unbind(row);
     row.setOnDescriptionChanged(null);
   }
 
   /**
-   * Returns 0, and c3 throws, because this row has no layout resource.
+   * Returns 0, and getDefaultLayout throws, because this row has no layout resource.
    */
-  protected int g3() {
+  protected int getViewType() {
     return 0;
   }
 
-  protected int c3() {
+  protected int getDefaultLayout() {
     throw new UnsupportedOperationException(
         "Layout resources are unsupported for views created programmatically.");
   }
 
   public HouseDetailAddressEditTextRowModel setId(CharSequence id) {
-    super.k3(id);
+    super.id(id);
     return this;
   }
 
-  public HouseDetailAddressEditTextRowModel j3(long id) {
-    super.j3(id);
+  public HouseDetailAddressEditTextRowModel id(long id) {
+    super.id(id);
     return this;
   }
 
   /**
    * Always takes the full span count, so in a grid the row fills a whole line at any position.
    */
-  public int f3(int totalSpanCount, int position, int itemCount) {
+  public int getSpanSize(int totalSpanCount, int position, int itemCount) {
     return totalSpanCount;
   }
 
-  public void W2(com.airbnb.epoxy.m holder) {
-    super.W2(holder);
-    X2(holder);
+  public void addTo(com.airbnb.epoxy.EpoxyController holder) {
+    super.addTo(holder);
+    addWithDebugValidation(holder);
   }
 
   /**
@@ -104,11 +104,11 @@ public class HouseDetailAddressEditTextRowModel extends r_2
    * of another type.
    */
   public void bindFields(HouseDetailAddressEditTextRow houseDetailAddressEditTextRow) {
-    super.Y2(houseDetailAddressEditTextRow);
+    super.bind(houseDetailAddressEditTextRow);
     houseDetailAddressEditTextRow.setResultText(resultText);
     houseDetailAddressEditTextRow.setClickable(clickable);
     houseDetailAddressEditTextRow.setOnDescriptionChanged(onDescriptionChanged);
-    houseDetailAddressEditTextRow.setTitle(title.e(houseDetailAddressEditTextRow.getContext()));
+    houseDetailAddressEditTextRow.setTitle(title.toString(houseDetailAddressEditTextRow.getContext()));
     houseDetailAddressEditTextRow.setIconVisible(keyRequired);
     houseDetailAddressEditTextRow.setMaxLength(maxLength);
   }
@@ -118,12 +118,12 @@ public class HouseDetailAddressEditTextRowModel extends r_2
    * equal. The listener is pushed only when it appears or disappears, so swapping one non-null
    * listener for another leaves the earlier one on the row.
    */
-  public void bindChangedFields(HouseDetailAddressEditTextRow houseDetailAddressEditTextRow, r_2 epoxyModel) {
+  public void bindChangedFields(HouseDetailAddressEditTextRow houseDetailAddressEditTextRow, EpoxyModel epoxyModel) {
     if (!(epoxyModel instanceof HouseDetailAddressEditTextRowModel)) {
       this.bindFields(houseDetailAddressEditTextRow);
     } else {
       HouseDetailAddressEditTextRowModel ignoredInstance = (HouseDetailAddressEditTextRowModel) epoxyModel;
-      super.Y2(houseDetailAddressEditTextRow);
+      super.bind(houseDetailAddressEditTextRow);
       label66:
       {
 
@@ -156,7 +156,7 @@ public class HouseDetailAddressEditTextRowModel extends r_2
 
       if ((this.title != null) ? !this.title.equals(ignoredInstance.title)
           : ignoredInstance.title != null) {
-        houseDetailAddressEditTextRow.setTitle(this.title.e(houseDetailAddressEditTextRow.getContext()));
+        houseDetailAddressEditTextRow.setTitle(this.title.toString(houseDetailAddressEditTextRow.getContext()));
       }
 
       if (keyRequired != ignoredInstance.keyRequired) {
@@ -174,27 +174,27 @@ public class HouseDetailAddressEditTextRowModel extends r_2
    * The untyped entry points below cast and forward. A view of any other type throws
    * ClassCastException.
    */
-  public void Y2(Object object) {
+  public void bind(Object object) {
     HouseDetailAddressEditTextRow houseDetailAddressEditTextRow = (HouseDetailAddressEditTextRow) object;
     bindFields(houseDetailAddressEditTextRow);
   }
 
-  public void Z2(Object object, r_2 epoxyModel) {
+  public void bind(Object object, EpoxyModel epoxyModel) {
     HouseDetailAddressEditTextRow houseDetailAddressEditTextRow = (HouseDetailAddressEditTextRow) object;
     bindChangedFields(houseDetailAddressEditTextRow, epoxyModel);
   }
 
-  public void L2(u_2 holder, Object object, int position) {
+  public void handlePreBind(EpoxyViewHolder holder, Object object, int position) {
     HouseDetailAddressEditTextRow houseDetailAddressEditTextRow = (HouseDetailAddressEditTextRow) object;
     onPreBind(holder, houseDetailAddressEditTextRow, position);
   }
 
-  public void i0(Object object, int value) {
+  public void handlePostBind(Object object, int value) {
     HouseDetailAddressEditTextRow houseDetailAddressEditTextRow = (HouseDetailAddressEditTextRow) object;
     onPostBind(houseDetailAddressEditTextRow, value);
   }
 
-  public void u3(Object object) {
+  public void unbind(Object object) {
     HouseDetailAddressEditTextRow houseDetailAddressEditTextRow = (HouseDetailAddressEditTextRow) object;
     unbindRow(houseDetailAddressEditTextRow);
   }
@@ -310,7 +310,7 @@ public class HouseDetailAddressEditTextRowModel extends r_2
    */
   @Override
   public HouseDetailAddressEditTextRowModel setClickable(Boolean clickable) {
-    o3();
+    onMutation();
     this.clickable = clickable;
     return this;
   }
@@ -318,15 +318,15 @@ public class HouseDetailAddressEditTextRowModel extends r_2
 
   @Override
   public HouseDetailAddressEditTextRowModel setResultText(String resultText) {
-    o3();
+    onMutation();
     this.resultText = resultText;
     return this;
   }
 
 
   @Override
-  public HouseDetailAddressEditTextRowModel setOnDescriptionChanged(xj.l_2 onDescriptionChanged) {
-    o3();
+  public HouseDetailAddressEditTextRowModel setOnDescriptionChanged(kotlin.jvm.functions.Function1 onDescriptionChanged) {
+    onMutation();
     this.onDescriptionChanged = onDescriptionChanged;
     return this;
   }
@@ -334,7 +334,7 @@ public class HouseDetailAddressEditTextRowModel extends r_2
 
   @Override
   public HouseDetailAddressEditTextRowModel setMaxLength(Integer maxLength) {
-    o3();
+    onMutation();
     this.maxLength = maxLength;
     return this;
   }
@@ -344,8 +344,8 @@ public class HouseDetailAddressEditTextRowModel extends r_2
    */
   @Override
   public HouseDetailAddressEditTextRowModel setTitle(CharSequence title) {
-    o3();
-    this.title.d(title);
+    onMutation();
+    this.title.setValue(title);
     return this;
   }
 

@@ -14,7 +14,7 @@ public interface HouseDetailAddressEditTextRowModelBuilder {
 
     HouseDetailAddressEditTextRowModelBuilder setResultText(String resultText);
 
-    HouseDetailAddressEditTextRowModelBuilder setOnDescriptionChanged(xj.l_2 onDescriptionChanged);
+    HouseDetailAddressEditTextRowModelBuilder setOnDescriptionChanged(kotlin.jvm.functions.Function1 onDescriptionChanged);
 
     HouseDetailAddressEditTextRowModelBuilder setMaxLength(Integer maxLength);
 }

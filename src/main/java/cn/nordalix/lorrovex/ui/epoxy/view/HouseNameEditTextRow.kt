@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import cn.nordalix.lorrovex.R
 import cn.nordalix.widget.epoxy.CallbackTextWatcher
 import lorrovex.binding.BasicEditTextBinding
-import utils.KeyboardUtils
+import keyboard.KeyboardUtils
 
 class HouseNameEditTextRow @JvmOverloads constructor(
         context: Context,

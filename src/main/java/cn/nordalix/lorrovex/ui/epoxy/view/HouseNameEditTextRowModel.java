@@ -2,24 +2,24 @@ package cn.nordalix.lorrovex.ui.epoxy.view;
 
 import android.view.ViewGroup;
 
-import com.airbnb.epoxy.l0_2;
-import com.airbnb.epoxy.r_2;
-import com.airbnb.epoxy.u_2;
-import com.airbnb.epoxy.v_2;
+import com.airbnb.epoxy.StringAttributeData;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
 
 /**
  * Epoxy model for one house-name text row built in code. Equality and hashing cover the displayed
  * fields, and the listener counts only by whether it is present.
  */
-public class HouseNameEditTextRowModel extends r_2
-    implements v_2, HouseNameEditTextRowModelBuilder {
+public class HouseNameEditTextRowModel extends EpoxyModel
+    implements GeneratedModel, HouseNameEditTextRowModelBuilder {
 
     private boolean keyRequired;
     private Boolean clickable;
     private Integer maxLength;
     private String resultText;
-    private l0_2 title;
-    private xj.l_2 onDescriptionChanged;
+    private StringAttributeData title;
+    private kotlin.jvm.functions.Function1 onDescriptionChanged;
 
 
     /**
@@ -30,19 +30,19 @@ public class HouseNameEditTextRowModel extends r_2
         keyRequired = false;
         clickable = null;
         maxLength = null;
-        title = new l0_2(null);
+        title = new StringAttributeData(null);
         resultText = null;
         onDescriptionChanged = null;
     }
 
 
-    public void onPreBind(u_2 holder, HouseNameEditTextRow row, int position) {
-        v3("The model was changed between being added to the controller and being bound.", position);
+    public void onPreBind(EpoxyViewHolder holder, HouseNameEditTextRow row, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
 
     public void onPostBind(HouseNameEditTextRow houseNameEditTextRow, int value) {
-        v3("The model was changed during the bind call.", value);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", value);
         houseNameEditTextRow.initView();
     }
 
@@ -50,7 +50,7 @@ public class HouseNameEditTextRowModel extends r_2
      * -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the row fills the parent's width and is as
      * tall as its content.
      */
-    public HouseNameEditTextRow b3(ViewGroup parent) {
+    public HouseNameEditTextRow buildView(ViewGroup parent) {
         HouseNameEditTextRow row = new HouseNameEditTextRow(parent.getContext());
         row.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, -2));
         return row;
@@ -62,42 +62,42 @@ public class HouseNameEditTextRowModel extends r_2
      * was last bound to.
      */
     public void unbindRow(HouseNameEditTextRow row) {
-        super.u3(row);
+        super.unbind(row);
         row.setOnDescriptionChanged(null);
     }
 
     /**
-     * Returns 0, and c3 throws, because this row has no layout resource.
+     * Returns 0, and getDefaultLayout throws, because this row has no layout resource.
      */
-    protected int g3() {
+    protected int getViewType() {
         return 0;
     }
 
-    protected int c3() {
+    protected int getDefaultLayout() {
         throw new UnsupportedOperationException(
                 "Layout resources are unsupported for views created programmatically.");
     }
 
     public HouseNameEditTextRowModel setId(CharSequence id) {
-        super.k3(id);
+        super.id(id);
         return this;
     }
 
-    public HouseNameEditTextRowModel j3(long id) {
-        super.j3(id);
+    public HouseNameEditTextRowModel id(long id) {
+        super.id(id);
         return this;
     }
 
     /**
      * Always takes the full span count, so in a grid the row fills a whole line at any position.
      */
-    public int f3(int totalSpanCount, int position, int itemCount) {
+    public int getSpanSize(int totalSpanCount, int position, int itemCount) {
         return totalSpanCount;
     }
 
-    public void W2(com.airbnb.epoxy.m holder) {
-        super.W2(holder);
-        X2(holder);
+    public void addTo(com.airbnb.epoxy.EpoxyController holder) {
+        super.addTo(holder);
+        addWithDebugValidation(holder);
     }
 
     /**
@@ -105,11 +105,11 @@ public class HouseNameEditTextRowModel extends r_2
      * of another type.
      */
     public void bindFields(HouseNameEditTextRow houseNameEditTextRow) {
-        super.Y2(houseNameEditTextRow);
+        super.bind(houseNameEditTextRow);
         houseNameEditTextRow.setResultText(resultText);
         houseNameEditTextRow.setClickable(clickable);
         houseNameEditTextRow.setOnDescriptionChanged(onDescriptionChanged);
-        houseNameEditTextRow.setTitle(title.e(houseNameEditTextRow.getContext()));
+        houseNameEditTextRow.setTitle(title.toString(houseNameEditTextRow.getContext()));
         houseNameEditTextRow.setIconVisible(keyRequired);
         houseNameEditTextRow.setMaxLength(maxLength);
     }
@@ -119,12 +119,12 @@ public class HouseNameEditTextRowModel extends r_2
      * equal. The listener is pushed only when it appears or disappears, so replacing one non-null
      * listener with another keeps the earlier one on the row.
      */
-    public void bindChangedFields(HouseNameEditTextRow houseNameEditTextRow, r_2 epoxyModel) {
+    public void bindChangedFields(HouseNameEditTextRow houseNameEditTextRow, EpoxyModel epoxyModel) {
         if (!(epoxyModel instanceof HouseNameEditTextRowModel)) {
             this.bindFields(houseNameEditTextRow);
         } else {
             HouseNameEditTextRowModel ignoredInstance = (HouseNameEditTextRowModel) epoxyModel;
-            super.Y2(houseNameEditTextRow);
+            super.bind(houseNameEditTextRow);
             label66:
             {
 
@@ -157,7 +157,7 @@ public class HouseNameEditTextRowModel extends r_2
 
             if ((this.title != null) ? !this.title.equals(ignoredInstance.title)
                     : ignoredInstance.title != null) {
-                houseNameEditTextRow.setTitle(this.title.e(houseNameEditTextRow.getContext()));
+                houseNameEditTextRow.setTitle(this.title.toString(houseNameEditTextRow.getContext()));
             }
 
 
@@ -176,27 +176,27 @@ public class HouseNameEditTextRowModel extends r_2
      * The untyped entry points below cast and forward. A view of any other type throws
      * ClassCastException.
      */
-    public void Y2(Object object) {
+    public void bind(Object object) {
         HouseNameEditTextRow houseNameEditTextRow = (HouseNameEditTextRow) object;
         bindFields(houseNameEditTextRow);
     }
 
-    public void Z2(Object object, r_2 epoxyModel) {
+    public void bind(Object object, EpoxyModel epoxyModel) {
         HouseNameEditTextRow houseNameEditTextRow = (HouseNameEditTextRow) object;
         bindChangedFields(houseNameEditTextRow, epoxyModel);
     }
 
-    public void L2(u_2 holder, Object object, int position) {
+    public void handlePreBind(EpoxyViewHolder holder, Object object, int position) {
         HouseNameEditTextRow houseNameEditTextRow = (HouseNameEditTextRow) object;
         onPreBind(holder, houseNameEditTextRow, position);
     }
 
-    public void i0(Object object, int value) {
+    public void handlePostBind(Object object, int value) {
         HouseNameEditTextRow houseNameEditTextRow = (HouseNameEditTextRow) object;
         onPostBind(houseNameEditTextRow, value);
     }
 
-    public void u3(Object object) {
+    public void unbind(Object object) {
         HouseNameEditTextRow houseNameEditTextRow = (HouseNameEditTextRow) object;
         unbindRow(houseNameEditTextRow);
     }
@@ -324,7 +324,7 @@ public class HouseNameEditTextRowModel extends r_2
      */
     @Override
     public HouseNameEditTextRowModel setClickable(Boolean clickable) {
-        o3();
+        onMutation();
         this.clickable = clickable;
         return this;
     }
@@ -332,15 +332,15 @@ public class HouseNameEditTextRowModel extends r_2
 
     @Override
     public HouseNameEditTextRowModel setResultText(String resultText) {
-        o3();
+        onMutation();
         this.resultText = resultText;
         return this;
     }
 
 
     @Override
-    public HouseNameEditTextRowModel setOnDescriptionChanged(xj.l_2 onDescriptionChanged) {
-        o3();
+    public HouseNameEditTextRowModel setOnDescriptionChanged(kotlin.jvm.functions.Function1 onDescriptionChanged) {
+        onMutation();
         this.onDescriptionChanged = onDescriptionChanged;
         return this;
     }
@@ -348,7 +348,7 @@ public class HouseNameEditTextRowModel extends r_2
 
     @Override
     public HouseNameEditTextRowModel setMaxLength(Integer maxLength) {
-        o3();
+        onMutation();
         this.maxLength = maxLength;
         return this;
     }
@@ -358,8 +358,8 @@ public class HouseNameEditTextRowModel extends r_2
      */
     @Override
     public HouseNameEditTextRowModel setTitle(CharSequence title) {
-        o3();
-        this.title.d(title);
+        onMutation();
+        this.title.setValue(title);
         return this;
     }
 
@@ -369,7 +369,7 @@ public class HouseNameEditTextRowModel extends r_2
      * this flag alone triggers setIconVisible.
      */
     public HouseNameEditTextRowModel setKeyRequired(boolean keyRequired) {
-        o3();
+        onMutation();
         this.keyRequired = keyRequired;
         return this;
     }

@@ -16,7 +16,7 @@ public interface HouseNameEditTextRowModelBuilder {
 
     HouseNameEditTextRowModelBuilder setResultText(String resultText);
 
-    HouseNameEditTextRowModelBuilder setOnDescriptionChanged(xj.l_2 onDescriptionChanged);
+    HouseNameEditTextRowModelBuilder setOnDescriptionChanged(kotlin.jvm.functions.Function1 onDescriptionChanged);
 
     HouseNameEditTextRowModelBuilder setMaxLength(Integer maxLength);
 }

@@ -12,7 +12,7 @@ import android.widget.LinearLayout
 import cn.nordalix.lorrovex.R
 import cn.nordalix.widget.epoxy.DecimalTextWatcher
 import lorrovex.binding.BasicEditTextBinding
-import utils.KeyboardUtils
+import keyboard.KeyboardUtils
 
 /**
  * Shows an editable field when clickable is true, otherwise a read-only label that appends "%" to

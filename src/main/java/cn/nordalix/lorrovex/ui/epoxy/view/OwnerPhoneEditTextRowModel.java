@@ -2,16 +2,16 @@ package cn.nordalix.lorrovex.ui.epoxy.view;
 
 import android.view.ViewGroup;
 
-import com.airbnb.epoxy.l0_2;
-import com.airbnb.epoxy.u_2;
+import com.airbnb.epoxy.StringAttributeData;
+import com.airbnb.epoxy.EpoxyViewHolder;
 
 /**
  * Epoxy model for an OwnerPhoneEditTextRow that is built in code. It holds the row's values and
  * pushes them to the view on bind. equals and hashCode cover the same fields, so two models with
  * equal values count as unchanged.
  */
-public class OwnerPhoneEditTextRowModel extends com.airbnb.epoxy.r_2
-        implements com.airbnb.epoxy.v_2, EditTextRowModelBuilder {
+public class OwnerPhoneEditTextRowModel extends com.airbnb.epoxy.EpoxyModel
+        implements com.airbnb.epoxy.GeneratedModel, EditTextRowModelBuilder {
 
     private boolean isKeyRequired = false;
     /**
@@ -25,62 +25,62 @@ public class OwnerPhoneEditTextRowModel extends com.airbnb.epoxy.r_2
     /**
      * Created once and only changed in place by setTitle, so this field is never null.
      */
-    private l0_2 title = new l0_2(null);
+    private StringAttributeData title = new StringAttributeData(null);
     /**
      * Counts only by whether it is null, in equals, in hashCode and in the partial bind.
      */
-    private xj.l_2 onDescriptionChanged = null;
+    private kotlin.jvm.functions.Function1 onDescriptionChanged = null;
 
     /**
      * Post-bind hook. updateDisplayText runs every time, even after a partial bind that pushed no
      * field.
      */
     public void handlePostBind(final OwnerPhoneEditTextRow view, final int position) {
-        v3("The model was changed during the bind call.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
         view.updateDisplayText();
     }
 
-    public void handlePreBind(final u_2 holder, final OwnerPhoneEditTextRow view,
+    public void handlePreBind(final EpoxyViewHolder holder, final OwnerPhoneEditTextRow view,
             final int position) {
-        v3("The model was changed between being added to the controller and being bound.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
-    @Override public OwnerPhoneEditTextRowModel j3(long id) {
-        super.j3(id);
+    @Override public OwnerPhoneEditTextRowModel id(long id) {
+        super.id(id);
         return this;
     }
 
     @Override public OwnerPhoneEditTextRowModel identifier(CharSequence identifier) {
-        super.k3(identifier);
+        super.id(identifier);
         return this;
     }
 
-    @Override public void L2(final u_2 holder, final Object object, final int position) {
+    @Override public void handlePreBind(final EpoxyViewHolder holder, final Object object, final int position) {
         handlePreBind(holder, (OwnerPhoneEditTextRow) object, position);
     }
 
-    @Override public void W2(final com.airbnb.epoxy.m controller) {
-        super.W2(controller);
-        X2(controller);
+    @Override public void addTo(final com.airbnb.epoxy.EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
 
-    @Override public void Y2(final Object object) {
+    @Override public void bind(final Object object) {
         bind((OwnerPhoneEditTextRow) object);
     }
 
-    @Override public void Z2(final Object object, final com.airbnb.epoxy.r_2 previousModel) {
+    @Override public void bind(final Object object, final com.airbnb.epoxy.EpoxyModel previousModel) {
         bind((OwnerPhoneEditTextRow) object, previousModel);
     }
 
-    @Override public void i0(final Object object, final int position) {
+    @Override public void handlePostBind(final Object object, final int position) {
         handlePostBind((OwnerPhoneEditTextRow) object, position);
     }
 
-    @Override public void u3(final Object object) {
+    @Override public void unbind(final Object object) {
         unbind((OwnerPhoneEditTextRow) object);
     }
 
-    @Override public OwnerPhoneEditTextRow b3(final ViewGroup parent) {
+    @Override public OwnerPhoneEditTextRow buildView(final ViewGroup parent) {
         OwnerPhoneEditTextRow v = new OwnerPhoneEditTextRow(parent.getContext());
         v.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.MarginLayoutParams.MATCH_PARENT, ViewGroup.MarginLayoutParams.WRAP_CONTENT));
         return v;
@@ -90,14 +90,14 @@ public class OwnerPhoneEditTextRowModel extends com.airbnb.epoxy.r_2
      * Partial bind. When the previous model has the same type, only fields that differ are pushed
      * to the view. Any other previous model falls back to a full bind.
      */
-    public void bind(final OwnerPhoneEditTextRow object, final com.airbnb.epoxy.r_2 previousModel) {
+    public void bind(final OwnerPhoneEditTextRow object, final com.airbnb.epoxy.EpoxyModel previousModel) {
         if (!(previousModel instanceof OwnerPhoneEditTextRowModel)) {
             bind(object);
             return;
         }
         OwnerPhoneEditTextRowModel that = (OwnerPhoneEditTextRowModel) previousModel;
         // The parent bind runs first on both paths, before any field setter.
-        super.Y2(object);
+        super.bind(object);
         if (fieldInputType != null ? !fieldInputType.equals(that.fieldInputType) : that.fieldInputType != null) {
             object.setFieldInputType(fieldInputType);
         }
@@ -113,7 +113,7 @@ public class OwnerPhoneEditTextRowModel extends com.airbnb.epoxy.r_2
             object.setOnDescriptionChanged(onDescriptionChanged);
         }
         if (title != null ? !title.equals(that.title) : that.title != null) {
-            object.setTitle(title.e(object.getContext()));
+            object.setTitle(title.toString(object.getContext()));
         }
         if (isKeyRequired != that.isKeyRequired) {
             object.setIconVisible(isKeyRequired);
@@ -127,26 +127,26 @@ public class OwnerPhoneEditTextRowModel extends com.airbnb.epoxy.r_2
      * Full bind. Pushes every field in this order, passing nulls through.
      */
     public void bind(final OwnerPhoneEditTextRow object) {
-        super.Y2(object);
+        super.bind(object);
         object.setFieldInputType(fieldInputType);
         object.setResultText(resultText);
         object.setClickable(clickable);
         object.setOnDescriptionChanged(onDescriptionChanged);
-        object.setTitle(title.e(object.getContext()));
+        object.setTitle(title.toString(object.getContext()));
         object.setIconVisible(isKeyRequired);
         object.setMaxLength(maxLength);
     }
 
     public void unbind(final OwnerPhoneEditTextRow object) {
-        super.u3(object);
+        super.unbind(object);
         // Clears the callback so the unbound view keeps no reference to this model's callback.
         object.setOnDescriptionChanged(null);
     }
 
     /**
-     * The view is created in b3, so asking for a layout resource always throws.
+     * The view is created in buildView, so asking for a layout resource always throws.
      */
-    @Override protected int c3() {
+    @Override protected int getDefaultLayout() {
         throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
     }
 
@@ -154,11 +154,11 @@ public class OwnerPhoneEditTextRowModel extends com.airbnb.epoxy.r_2
      * The row always spans the full width. With 4 spans per row this returns 4, whatever the
      * position or item count.
      */
-    @Override public int f3(final int totalSpanCount, final int position, final int itemCount) {
+    @Override public int getSpanSize(final int totalSpanCount, final int position, final int itemCount) {
         return totalSpanCount;
     }
 
-    @Override protected int g3() {
+    @Override protected int getViewType() {
         return 0;
     }
 
@@ -226,8 +226,8 @@ public class OwnerPhoneEditTextRowModel extends com.airbnb.epoxy.r_2
      * is item clickable
      */
     @Override public OwnerPhoneEditTextRowModel setClickable(Boolean clickable) {
-        // Every setter calls o3() before writing its field; keep that order in new setters.
-        o3();
+        // Every setter calls onMutation() before writing its field; keep that order in new setters.
+        onMutation();
         this.clickable = clickable;
         return this;
     }
@@ -236,7 +236,7 @@ public class OwnerPhoneEditTextRowModel extends com.airbnb.epoxy.r_2
      * set input field type
      */
     @Override public OwnerPhoneEditTextRowModel setFieldInputType(Integer fieldInputType) {
-        o3();
+        onMutation();
         this.fieldInputType = fieldInputType;
         return this;
     }
@@ -245,7 +245,7 @@ public class OwnerPhoneEditTextRowModel extends com.airbnb.epoxy.r_2
      * set the input max length of item
      */
     @Override public OwnerPhoneEditTextRowModel setMaxLength(Integer maxLength) {
-        o3();
+        onMutation();
         this.maxLength = maxLength;
         return this;
     }
@@ -254,7 +254,7 @@ public class OwnerPhoneEditTextRowModel extends com.airbnb.epoxy.r_2
      * set result text of item
      */
     @Override public OwnerPhoneEditTextRowModel setResultText(String resultText) {
-        o3();
+        onMutation();
         this.resultText = resultText;
         return this;
     }
@@ -263,16 +263,16 @@ public class OwnerPhoneEditTextRowModel extends com.airbnb.epoxy.r_2
      * set title of item
      */
     @Override public OwnerPhoneEditTextRowModel setTitle(CharSequence title) {
-        o3();
-        this.title.d(title);
+        onMutation();
+        this.title.setValue(title);
         return this;
     }
 
     /**
      * set description changed callback
      */
-    @Override public OwnerPhoneEditTextRowModel setOnDescriptionChanged(xj.l_2 onDescriptionChanged) {
-        o3();
+    @Override public OwnerPhoneEditTextRowModel setOnDescriptionChanged(kotlin.jvm.functions.Function1 onDescriptionChanged) {
+        onMutation();
         this.onDescriptionChanged = onDescriptionChanged;
         return this;
     }

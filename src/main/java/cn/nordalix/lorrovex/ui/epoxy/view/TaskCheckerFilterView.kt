@@ -63,9 +63,9 @@ class TaskCheckerFilterView @JvmOverloads constructor(context: Context, attrs: A
 
         // setup recycle view
         mRootView?.findViewById<RecyclerView>(R.id.rv_container)?.apply {
-            val layoutManager = ChipsLayoutManager.N2(context)
-                    .d(1)
-                    .a()
+            val layoutManager = ChipsLayoutManager.newBuilder(context)
+                    .setOrientation(ChipsLayoutManager.HORIZONTAL)
+                    .build()
             adapter = mAdapter
             setLayoutManager(layoutManager)
             j(SpaceItemDecoration(resources.getDimensionPixelOffset(cn.nordalix.widget.R.dimen.base_common_gap_16),
@@ -104,7 +104,7 @@ class TaskCheckerFilterView @JvmOverloads constructor(context: Context, attrs: A
         mAdapter?.clearSelection()
         mAdapter?.selectItem(position)
         setOtherCheckerViewVisibility(visibility)
-        mAdapter?.o()
+        mAdapter?.notifyDataSetChanged()
     }
 
     private fun onItemSelected(position: Int) {

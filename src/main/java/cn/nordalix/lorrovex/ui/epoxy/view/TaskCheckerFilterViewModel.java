@@ -2,15 +2,15 @@ package cn.nordalix.lorrovex.ui.epoxy.view;
 
 import android.view.ViewGroup;
 
-import com.airbnb.epoxy.l0_2;
-import com.airbnb.epoxy.u_2;
+import com.airbnb.epoxy.StringAttributeData;
+import com.airbnb.epoxy.EpoxyViewHolder;
 
 /**
  * Epoxy model for TaskCheckerFilterView. It holds the selection, two value strings, a custom name
  * and two listeners, and pushes them to the view on bind.
  */
-public class TaskCheckerFilterViewModel extends com.airbnb.epoxy.r_2
-        implements com.airbnb.epoxy.v_2, TaskCheckerFilterViewModelBuilder {
+public class TaskCheckerFilterViewModel extends com.airbnb.epoxy.EpoxyModel
+        implements com.airbnb.epoxy.GeneratedModel, TaskCheckerFilterViewModelBuilder {
 
     /**
      * Null means no selection was set. A full bind still passes that null to setSelectedPosition.
@@ -21,7 +21,7 @@ public class TaskCheckerFilterViewModel extends com.airbnb.epoxy.r_2
     /**
      * Created once and only changed in place by customName, so this field is never null.
      */
-    private l0_2 customName = new l0_2(null);
+    private StringAttributeData customName = new StringAttributeData(null);
     /**
      * Both listeners count only by whether they are null, in equals, in hashCode and in the
      * partial bind.
@@ -34,52 +34,52 @@ public class TaskCheckerFilterViewModel extends com.airbnb.epoxy.r_2
      * time, even after a partial bind that pushed no field.
      */
     public void handlePostBind(final TaskCheckerFilterView view, final int position) {
-        v3("The model was changed during the bind call.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
         view.refreshSelection();
         view.updateResultText();
     }
 
-    public void handlePreBind(final u_2 holder, final TaskCheckerFilterView view,
+    public void handlePreBind(final EpoxyViewHolder holder, final TaskCheckerFilterView view,
             final int position) {
-        v3("The model was changed between being added to the controller and being bound.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
-    @Override public TaskCheckerFilterViewModel j3(long id) {
-        super.j3(id);
+    @Override public TaskCheckerFilterViewModel id(long id) {
+        super.id(id);
         return this;
     }
 
     @Override public TaskCheckerFilterViewModel identifier(CharSequence identifier) {
-        super.k3(identifier);
+        super.id(identifier);
         return this;
     }
 
-    @Override public void L2(final u_2 holder, final Object object, final int position) {
+    @Override public void handlePreBind(final EpoxyViewHolder holder, final Object object, final int position) {
         handlePreBind(holder, (TaskCheckerFilterView) object, position);
     }
 
-    @Override public void W2(final com.airbnb.epoxy.m controller) {
-        super.W2(controller);
-        X2(controller);
+    @Override public void addTo(final com.airbnb.epoxy.EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
 
-    @Override public void Y2(final Object object) {
+    @Override public void bind(final Object object) {
         bind((TaskCheckerFilterView) object);
     }
 
-    @Override public void Z2(final Object object, final com.airbnb.epoxy.r_2 previousModel) {
+    @Override public void bind(final Object object, final com.airbnb.epoxy.EpoxyModel previousModel) {
         bind((TaskCheckerFilterView) object, previousModel);
     }
 
-    @Override public void i0(final Object object, final int position) {
+    @Override public void handlePostBind(final Object object, final int position) {
         handlePostBind((TaskCheckerFilterView) object, position);
     }
 
-    @Override public void u3(final Object object) {
+    @Override public void unbind(final Object object) {
         unbind((TaskCheckerFilterView) object);
     }
 
-    @Override public TaskCheckerFilterView b3(final ViewGroup parent) {
+    @Override public TaskCheckerFilterView buildView(final ViewGroup parent) {
         TaskCheckerFilterView v = new TaskCheckerFilterView(parent.getContext());
         v.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.MarginLayoutParams.MATCH_PARENT, ViewGroup.MarginLayoutParams.WRAP_CONTENT));
         return v;
@@ -89,13 +89,13 @@ public class TaskCheckerFilterViewModel extends com.airbnb.epoxy.r_2
      * Partial bind. Only fields that differ from a same-type previous model are pushed. Any other
      * previous model falls back to a full bind.
      */
-    public void bind(final TaskCheckerFilterView object, final com.airbnb.epoxy.r_2 previousModel) {
+    public void bind(final TaskCheckerFilterView object, final com.airbnb.epoxy.EpoxyModel previousModel) {
         if (!(previousModel instanceof TaskCheckerFilterViewModel)) {
             bind(object);
             return;
         }
         TaskCheckerFilterViewModel that = (TaskCheckerFilterViewModel) previousModel;
-        super.Y2(object);
+        super.bind(object);
         // Swapping one non-null listener for another is not pushed here. Only a change between
         // null and non-null is.
         if ((onResetDataListener == null) != (that.onResetDataListener == null)) {
@@ -108,7 +108,7 @@ public class TaskCheckerFilterViewModel extends com.airbnb.epoxy.r_2
             object.setSelectedPosition(selectedPosition);
         }
         if (customName != null ? !customName.equals(that.customName) : that.customName != null) {
-            object.setCustomName(customName.e(object.getContext()));
+            object.setCustomName(customName.toString(object.getContext()));
         }
         if (itemValueStr != null ? !itemValueStr.equals(that.itemValueStr) : that.itemValueStr != null) {
             object.setItemValueStr(itemValueStr);
@@ -123,11 +123,11 @@ public class TaskCheckerFilterViewModel extends com.airbnb.epoxy.r_2
      * through.
      */
     public void bind(final TaskCheckerFilterView object) {
-        super.Y2(object);
+        super.bind(object);
         object.setOnResetDataListener(onResetDataListener);
         object.setOnSelectCheckerListener(onSelectCheckerListener);
         object.setSelectedPosition(selectedPosition);
-        object.setCustomName(customName.e(object.getContext()));
+        object.setCustomName(customName.toString(object.getContext()));
         object.setItemValueStr(itemValueStr);
         object.setDefaultItemValueStr(defaultItemValueStr);
     }
@@ -136,23 +136,23 @@ public class TaskCheckerFilterViewModel extends com.airbnb.epoxy.r_2
      * Detaches both listeners so the unbound view keeps no reference to them.
      */
     public void unbind(final TaskCheckerFilterView object) {
-        super.u3(object);
+        super.unbind(object);
         object.setOnResetDataListener(null);
         object.setOnSelectCheckerListener(null);
     }
 
-    @Override protected int c3() {
+    @Override protected int getDefaultLayout() {
         throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
     }
 
     /**
      * The row always spans the full width; a 3-span grid gets 3.
      */
-    @Override public int f3(final int totalSpanCount, final int position, final int itemCount) {
+    @Override public int getSpanSize(final int totalSpanCount, final int position, final int itemCount) {
         return totalSpanCount;
     }
 
-    @Override protected int g3() {
+    @Override protected int getViewType() {
         return 0;
     }
 
@@ -218,8 +218,8 @@ public class TaskCheckerFilterViewModel extends com.airbnb.epoxy.r_2
      * selected position by user
      */
     @Override public TaskCheckerFilterViewModel selectedPosition(Integer selectedPosition) {
-        // Every setter calls o3() before writing its field; keep that order in new setters.
-        o3();
+        // Every setter calls onMutation() before writing its field; keep that order in new setters.
+        onMutation();
         this.selectedPosition = selectedPosition;
         return this;
     }
@@ -228,7 +228,7 @@ public class TaskCheckerFilterViewModel extends com.airbnb.epoxy.r_2
      * select checker str value when item clicked
      */
     @Override public TaskCheckerFilterViewModel itemValueStr(String itemValueStr) {
-        o3();
+        onMutation();
         this.itemValueStr = itemValueStr;
         return this;
     }
@@ -237,7 +237,7 @@ public class TaskCheckerFilterViewModel extends com.airbnb.epoxy.r_2
      * default select checker str value
      */
     @Override public TaskCheckerFilterViewModel defaultItemValueStr(String defaultItemValueStr) {
-        o3();
+        onMutation();
         this.defaultItemValueStr = defaultItemValueStr;
         return this;
     }
@@ -246,9 +246,9 @@ public class TaskCheckerFilterViewModel extends com.airbnb.epoxy.r_2
      * custom name to set in this view
      */
     @Override public TaskCheckerFilterViewModel customName(CharSequence customName) {
-        o3();
+        onMutation();
         // Writes into the existing holder instead of replacing it.
-        this.customName.d(customName);
+        this.customName.setValue(customName);
         return this;
     }
 
@@ -256,7 +256,7 @@ public class TaskCheckerFilterViewModel extends com.airbnb.epoxy.r_2
      * set reset action filter listener
      */
     @Override public TaskCheckerFilterViewModel onResetDataListener(TaskCheckerFilterView.OnResetDataListener onResetDataListener) {
-        o3();
+        onMutation();
         this.onResetDataListener = onResetDataListener;
         return this;
     }
@@ -265,7 +265,7 @@ public class TaskCheckerFilterViewModel extends com.airbnb.epoxy.r_2
      * set select checker listener
      */
     @Override public TaskCheckerFilterViewModel onSelectCheckerListener(TaskCheckerFilterView.OnSelectCheckerListener onSelectCheckerListener) {
-        o3();
+        onMutation();
         this.onSelectCheckerListener = onSelectCheckerListener;
         return this;
     }

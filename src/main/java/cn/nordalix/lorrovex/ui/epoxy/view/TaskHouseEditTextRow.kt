@@ -11,7 +11,7 @@ import android.view.View
 import android.widget.LinearLayout
 import lorrovex.binding.TaskHouseEditBinding
 import cn.nordalix.lorrovex.R
-import utils.KeyboardUtils
+import keyboard.KeyboardUtils
 
 class TaskHouseEditTextRow @JvmOverloads constructor(
         context: Context,
@@ -48,7 +48,7 @@ class TaskHouseEditTextRow @JvmOverloads constructor(
     private fun onFocusChanged(context: Context, taskHouseEditTextRow: TaskHouseEditTextRow, view: View, b: Boolean) {
         if (!b) {
             // Hides the keyboard once the field loses focus.
-            KeyboardUtils.hideKeyboard(context, taskHouseEditTextRow)
+            KeyboardUtils.hideSoftInput(context, taskHouseEditTextRow)
         }
     }
 

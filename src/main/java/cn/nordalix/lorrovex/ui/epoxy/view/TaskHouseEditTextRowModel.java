@@ -2,15 +2,15 @@ package cn.nordalix.lorrovex.ui.epoxy.view;
 
 import android.view.ViewGroup;
 
-import com.airbnb.epoxy.l0_2;
-import com.airbnb.epoxy.u_2;
+import com.airbnb.epoxy.StringAttributeData;
+import com.airbnb.epoxy.EpoxyViewHolder;
 
 /**
  * Epoxy model for TaskHouseEditTextRow. It binds the title, location text, clickability, the
  * required marker and the description callback.
  */
-public class TaskHouseEditTextRowModel extends com.airbnb.epoxy.r_2
-        implements com.airbnb.epoxy.v_2, EditTextRowModelBuilder2 {
+public class TaskHouseEditTextRowModel extends com.airbnb.epoxy.EpoxyModel
+        implements com.airbnb.epoxy.GeneratedModel, EditTextRowModelBuilder2 {
 
     /**
      * A primitive, so it is never null. It stays false until isKeyRequired(true) is called, and it
@@ -22,25 +22,25 @@ public class TaskHouseEditTextRowModel extends com.airbnb.epoxy.r_2
     /**
      * Never null, because setTitle updates this holder in place.
      */
-    private l0_2 title = new l0_2(null);
-    private xj.l_2 onDescriptionChanged = null;
+    private StringAttributeData title = new StringAttributeData(null);
+    private kotlin.jvm.functions.Function1 onDescriptionChanged = null;
 
     /**
      * Post-bind hook. updateDisplayText runs every time, even after a partial bind that pushed no
      * field.
      */
     public void handlePostBind(final TaskHouseEditTextRow view, final int position) {
-        v3("The model was changed during the bind call.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
         view.updateDisplayText();
     }
 
-    public void handlePreBind(final u_2 holder, final TaskHouseEditTextRow view,
+    public void handlePreBind(final EpoxyViewHolder holder, final TaskHouseEditTextRow view,
             final int position) {
-        v3("The model was changed between being added to the controller and being bound.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
-    @Override public TaskHouseEditTextRowModel j3(long id) {
-        super.j3(id);
+    @Override public TaskHouseEditTextRowModel id(long id) {
+        super.id(id);
         return this;
     }
 
@@ -48,36 +48,36 @@ public class TaskHouseEditTextRowModel extends com.airbnb.epoxy.r_2
      * Goes through the same parent id call as identifier() in the other models.
      */
     @Override public TaskHouseEditTextRowModel setId(CharSequence identifier) {
-        super.k3(identifier);
+        super.id(identifier);
         return this;
     }
 
-    @Override public void L2(final u_2 holder, final Object object, final int position) {
+    @Override public void handlePreBind(final EpoxyViewHolder holder, final Object object, final int position) {
         handlePreBind(holder, (TaskHouseEditTextRow) object, position);
     }
 
-    @Override public void W2(final com.airbnb.epoxy.m controller) {
-        super.W2(controller);
-        X2(controller);
+    @Override public void addTo(final com.airbnb.epoxy.EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
 
-    @Override public void Y2(final Object object) {
+    @Override public void bind(final Object object) {
         bind((TaskHouseEditTextRow) object);
     }
 
-    @Override public void Z2(final Object object, final com.airbnb.epoxy.r_2 previousModel) {
+    @Override public void bind(final Object object, final com.airbnb.epoxy.EpoxyModel previousModel) {
         bind((TaskHouseEditTextRow) object, previousModel);
     }
 
-    @Override public void i0(final Object object, final int position) {
+    @Override public void handlePostBind(final Object object, final int position) {
         handlePostBind((TaskHouseEditTextRow) object, position);
     }
 
-    @Override public void u3(final Object object) {
+    @Override public void unbind(final Object object) {
         unbind((TaskHouseEditTextRow) object);
     }
 
-    @Override public TaskHouseEditTextRow b3(final ViewGroup parent) {
+    @Override public TaskHouseEditTextRow buildView(final ViewGroup parent) {
         TaskHouseEditTextRow v = new TaskHouseEditTextRow(parent.getContext());
         v.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.MarginLayoutParams.MATCH_PARENT, ViewGroup.MarginLayoutParams.WRAP_CONTENT));
         return v;
@@ -87,13 +87,13 @@ public class TaskHouseEditTextRowModel extends com.airbnb.epoxy.r_2
      * Partial bind. Only fields that differ from a same-type previous model are pushed. Any other
      * previous model falls back to a full bind.
      */
-    public void bind(final TaskHouseEditTextRow object, final com.airbnb.epoxy.r_2 previousModel) {
+    public void bind(final TaskHouseEditTextRow object, final com.airbnb.epoxy.EpoxyModel previousModel) {
         if (!(previousModel instanceof TaskHouseEditTextRowModel)) {
             bind(object);
             return;
         }
         TaskHouseEditTextRowModel that = (TaskHouseEditTextRowModel) previousModel;
-        super.Y2(object);
+        super.bind(object);
         if (clickable != null ? !clickable.equals(that.clickable) : that.clickable != null) {
             object.setClickable(clickable);
         }
@@ -103,7 +103,7 @@ public class TaskHouseEditTextRowModel extends com.airbnb.epoxy.r_2
             object.setOnDescriptionChanged(onDescriptionChanged);
         }
         if (title != null ? !title.equals(that.title) : that.title != null) {
-            object.setTitle(title.e(object.getContext()));
+            object.setTitle(title.toString(object.getContext()));
         }
         if (locationResultText != null ? !locationResultText.equals(that.locationResultText) : that.locationResultText != null) {
             object.setLocationResultText(locationResultText);
@@ -117,32 +117,32 @@ public class TaskHouseEditTextRowModel extends com.airbnb.epoxy.r_2
      * Full bind. Pushes every field, nulls included.
      */
     public void bind(final TaskHouseEditTextRow object) {
-        super.Y2(object);
+        super.bind(object);
         object.setClickable(clickable);
         object.setOnDescriptionChanged(onDescriptionChanged);
-        object.setTitle(title.e(object.getContext()));
+        object.setTitle(title.toString(object.getContext()));
         object.setLocationResultText(locationResultText);
         object.setIconVisible(isKeyRequired);
     }
 
     public void unbind(final TaskHouseEditTextRow object) {
-        super.u3(object);
+        super.unbind(object);
         // Clears the callback so the unbound view keeps no reference to it.
         object.setOnDescriptionChanged(null);
     }
 
-    @Override protected int c3() {
+    @Override protected int getDefaultLayout() {
         throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
     }
 
     /**
      * The row always spans the full width, whatever the position.
      */
-    @Override public int f3(final int totalSpanCount, final int position, final int itemCount) {
+    @Override public int getSpanSize(final int totalSpanCount, final int position, final int itemCount) {
         return totalSpanCount;
     }
 
-    @Override protected int g3() {
+    @Override protected int getViewType() {
         return 0;
     }
 
@@ -199,8 +199,8 @@ public class TaskHouseEditTextRowModel extends com.airbnb.epoxy.r_2
      * is key required field, default value is false
      */
     @Override public TaskHouseEditTextRowModel isKeyRequired(boolean isKeyRequired) {
-        // Every setter calls o3() before writing its field; keep that order in new setters.
-        o3();
+        // Every setter calls onMutation() before writing its field; keep that order in new setters.
+        onMutation();
         this.isKeyRequired = isKeyRequired;
         return this;
     }
@@ -209,7 +209,7 @@ public class TaskHouseEditTextRowModel extends com.airbnb.epoxy.r_2
      * is item clickable
      */
     @Override public TaskHouseEditTextRowModel setClickable(Boolean clickable) {
-        o3();
+        onMutation();
         this.clickable = clickable;
         return this;
     }
@@ -218,7 +218,7 @@ public class TaskHouseEditTextRowModel extends com.airbnb.epoxy.r_2
      * set location result text of item
      */
     @Override public TaskHouseEditTextRowModel locationResultText(String locationResultText) {
-        o3();
+        onMutation();
         this.locationResultText = locationResultText;
         return this;
     }
@@ -227,16 +227,16 @@ public class TaskHouseEditTextRowModel extends com.airbnb.epoxy.r_2
      * set title of item
      */
     @Override public TaskHouseEditTextRowModel setTitle(CharSequence title) {
-        o3();
-        this.title.d(title);
+        onMutation();
+        this.title.setValue(title);
         return this;
     }
 
     /**
      * set description changed callback
      */
-    @Override public TaskHouseEditTextRowModel setOnDescriptionChanged(xj.l_2 onDescriptionChanged) {
-        o3();
+    @Override public TaskHouseEditTextRowModel setOnDescriptionChanged(kotlin.jvm.functions.Function1 onDescriptionChanged) {
+        onMutation();
         this.onDescriptionChanged = onDescriptionChanged;
         return this;
     }

@@ -39,7 +39,7 @@ class TaskStatusFilterView @JvmOverloads constructor(
         mNodeList.add(TaskStatusEnum.FINISH)
         val taskStatusAdapter = TaskStatusAdapter(context, mNodeList)
         mAdapter = taskStatusAdapter
-        val chipsLayoutManager = ChipsLayoutManager.newBuilder(context).d(1).build()
+        val chipsLayoutManager = ChipsLayoutManager.newBuilder(context).setOrientation(ChipsLayoutManager.HORIZONTAL).build()
         binding.rvContainer?.apply {
             addItemDecoration(SpaceItemDecoration(resources.getDimensionPixelOffset(WidgetR.dimen.base_common_gap_16), resources.getDimensionPixelOffset(WidgetR.dimen.base_common_gap_16)))
             addOnItemTouchListener(ItemClickListener { view, position ->

@@ -1,7 +1,7 @@
 package cn.nordalix.lorrovex.ui.epoxy.vm
 
 import cn.nordalix.brirevio.db.dataobject.common.User
-import com.airbnb.mvrx.MavericksState
+import com.airbnb.mvrx.MvRxState
 
 /**
  * Immutable Mavericks state. Every field is a val defaulting to null, so AddTaskState() is an
@@ -35,4 +35,4 @@ data class AddTaskState(
         // 节点信息
         val rootCategoryStr: String? = null,
         val rootCategoryId: Long? = null
-) : MavericksState
+) : MvRxState

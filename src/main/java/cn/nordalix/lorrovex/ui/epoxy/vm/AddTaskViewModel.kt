@@ -2,7 +2,7 @@ package cn.nordalix.lorrovex.ui.epoxy.vm
 
 import android.content.Context
 import android.text.TextUtils
-import androidx.lifecycle.s_2
+import androidx.lifecycle.MutableLiveData
 import cn.nordalix.brirevio.crash.exception.BizException
 import cn.nordalix.brirevio.db.dataobject.common.AreaClass
 import cn.nordalix.brirevio.db.dataobject.common.AreaRegion
@@ -43,7 +43,7 @@ import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import java.util.Calendar
 import java.util.Collections
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 import app.db.QueryUtils
 import app.name.UserSession
 
@@ -63,20 +63,20 @@ class AddTaskViewModel(addIssueState: AddTaskState) : MvRxStateViewModel<AddTask
         fun onFailure(portKey: String, e: BizException)
     }
 
-    private val areaRegionService = ServiceLocator.getInstance().getService(AreaRegionService::class.java)
-    private val areaClassService = ServiceLocator.getInstance().getService(AreaClassService::class.java)
-    private val userService = ServiceLocator.getInstance().getService(UserService::class.java)
-    private val categoryService = ServiceLocator.getInstance().getService(CategoryBaseService::class.java)
-    private val teamService = ServiceLocator.getInstance().getService(TeamService::class.java)
-    private val taskService = ServiceLocator.getInstance().getService(TaskService::class.java)
-    private val checkerService = ServiceLocator.getInstance().getService(CheckerService::class.java)
-    private val houseNameService = ServiceLocator.getInstance().getService(HouseNameService::class.java)
+    private val areaRegionService = ARouter.getInstance().navigation(AreaRegionService::class.java)
+    private val areaClassService = ARouter.getInstance().navigation(AreaClassService::class.java)
+    private val userService = ARouter.getInstance().navigation(UserService::class.java)
+    private val categoryService = ARouter.getInstance().navigation(CategoryBaseService::class.java)
+    private val teamService = ARouter.getInstance().navigation(TeamService::class.java)
+    private val taskService = ARouter.getInstance().navigation(TaskService::class.java)
+    private val checkerService = ARouter.getInstance().navigation(CheckerService::class.java)
+    private val houseNameService = ARouter.getInstance().navigation(HouseNameService::class.java)
 
-    val loadingState = s_2<Boolean>()
+    val loadingState = MutableLiveData<Boolean>()
 
     init {
         // Starts as not loading.
-        loadingState.o(false)
+        loadingState.setValue(false)
     }
 
     var checkDate: Long = 0
@@ -330,7 +330,7 @@ class AddTaskViewModel(addIssueState: AddTaskState) : MvRxStateViewModel<AddTask
         }?.toMutableList()
         // checkerIds keeps its previous value when the stored task has no checkers.
         if (!ListUtil.isEmpty(checkerList)) {
-            checkerIds = QueryUtils.buildLongIdsStringWithComma(checkerList?.map { it.id })
+            checkerIds = QueryUtils.joinLongIds(checkerList?.map { it.id })
         }
         // 房号
         val houseName = if (nodeTask.house_id == 0L) nodeTask.house_name else houseNameService.getHouseName(nodeTask.house_id)

@@ -1,6 +1,6 @@
 package cn.nordalix.lorrovex.ui.epoxy.vm
 
-import com.airbnb.mvrx.MavericksState
+import com.airbnb.mvrx.MvRxState
 
 /**
  * All fields default to null, so IssueFilterState() starts with nothing selected.
@@ -12,4 +12,4 @@ data class IssueFilterState(
         val selectedPosition: Int? = null,
         val otherCheckerNameStr: String? = null,
         val otherCheckerIdStr: String? = null
-) : MavericksState
+) : MvRxState

@@ -1,6 +1,6 @@
 package cn.nordalix.lorrovex.ui.epoxy.vm
 
-import com.airbnb.mvrx.MavericksState
+import com.airbnb.mvrx.MvRxState
 
 /**
  * Same fields as IssueFilterState minus status; all default to null.
@@ -11,4 +11,4 @@ data class PosterTaskFilterState(
         val selectedPosition: Int? = null,
         val otherCheckerNameStr: String? = null,
         val otherCheckerIdStr: String? = null
-) : MavericksState
+) : MvRxState

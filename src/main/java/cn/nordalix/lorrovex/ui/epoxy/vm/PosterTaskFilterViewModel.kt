@@ -7,7 +7,7 @@ import cn.nordalix.util.common.ListUtil
 import cn.nordalix.widget.epoxy.MvRxStateViewModel
 import com.airbnb.mvrx.MvRxViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 class PosterTaskFilterViewModel(posterTaskFilterState: PosterTaskFilterState) : MvRxStateViewModel<PosterTaskFilterState>(posterTaskFilterState) {
 
@@ -18,7 +18,7 @@ class PosterTaskFilterViewModel(posterTaskFilterState: PosterTaskFilterState) : 
         }
     }
 
-    private val userPermissionService = ServiceLocator.getInstance().getService(UserPermissionService::class.java) as UserPermissionService
+    private val userPermissionService = ARouter.getInstance().navigation(UserPermissionService::class.java) as UserPermissionService
 
     /**
      * Joins real names with ";" and skips null entries. An empty list gives "". Example: users A

@@ -9,7 +9,7 @@ import cn.nordalix.util.common.ListUtil
 import cn.nordalix.widget.epoxy.MvRxStateViewModel
 import com.airbnb.mvrx.MvRxViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 class TaskFilterViewModel(issueFilterState: IssueFilterState) : MvRxStateViewModel<IssueFilterState>(issueFilterState) {
 
@@ -20,8 +20,8 @@ class TaskFilterViewModel(issueFilterState: IssueFilterState) : MvRxStateViewMod
         }
     }
 
-    private val taskService = ServiceLocator.getInstance().getService(TaskService::class.java) as TaskService
-    private val userPermissionService = ServiceLocator.getInstance().getService(UserPermissionService::class.java) as UserPermissionService
+    private val taskService = ARouter.getInstance().navigation(TaskService::class.java) as TaskService
+    private val userPermissionService = ARouter.getInstance().navigation(UserPermissionService::class.java) as UserPermissionService
 
     /**
      * Joins real names with ";" and skips null entries. An empty list gives "". Example: users A

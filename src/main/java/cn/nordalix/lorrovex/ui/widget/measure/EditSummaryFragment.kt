@@ -12,7 +12,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import cn.nordalix.lorrovex.R
 import com.growingio.android.sdk.autotrack.inject.DialogInjector
-import util.KeyboardUtils
+import keyboard.KeyboardUtils
 
 /**
  * Dialog for editing a summary. The result reaches the listener only when OK is pressed.

@@ -40,12 +40,12 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.base2.BaseApplication;
-import density.DensityUtils;
+import util.DensityUtils;
 import geometry.AreaLocator;
 import lorrovex.listener.IssueAreaCallback;
 import lorrovex.listener.OnLongPressDeleteListener;
-import log.Logger;
-import service.ServiceLocator;
+import logging.Logger;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Description:考虑 Android 的屏幕密度问题，在设置文字大小、线宽等属性时，应考虑屏幕密度的影响！
@@ -120,7 +120,7 @@ public class PlanView extends BasePlanView {
         textPaint.setColor(getContext().getResources().getColor(R.color.white));
 
         circleColor = getContext().getResources().getColor(R.color.base_red_1);
-        pinRadius = DensityUtils.toPx(getContext(), 7);
+        pinRadius = DensityUtils.dp2px(getContext(), 7);
 
         outlinePaint.setStyle(Paint.Style.STROKE);
         outlinePaint.setColor(Color.RED);
@@ -385,7 +385,7 @@ public class PlanView extends BasePlanView {
         // capped at 36 dp and 9 dp.
         float pinAutoScale = 1 + (getScale() - getMinScale());
 
-        float standardRadius = DensityUtils.toPx(getContext(), 3);
+        float standardRadius = DensityUtils.dp2px(getContext(), 3);
         // auto scale 为合适大小
         float pinRadius;
         if (pinAutoScale <= 3) {
@@ -507,7 +507,7 @@ public class PlanView extends BasePlanView {
     public void setDrawing(AreaClass areaClass, int drawingIndex) {
         this.areaClass = areaClass;
         this.drawingIndex = drawingIndex;
-        FileResourceService fileResourceService = (FileResourceService) ServiceLocator.getInstance().getService(FileResourceService.class);
+        FileResourceService fileResourceService = (FileResourceService) ARouter.getInstance().navigation(FileResourceService.class);
         String imageUrl = fileResourceService.getFilePathByMd5(areaClass.getDrawing_md5s().get(drawingIndex));
 
         File file = new File(imageUrl);

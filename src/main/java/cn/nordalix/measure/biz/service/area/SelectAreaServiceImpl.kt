@@ -13,8 +13,10 @@ import cn.nordalix.measure.biz.manager.LorbeRoState
 import cn.nordalix.measure.domain.issue.IssueConditionBuilder
 import app.name.UserSession
 import tree.check.CheckTreeHelper
+import com.alibaba.android.arouter.launcher.ARouter
+import com.alibaba.android.arouter.facade.annotation.Route
 
-@va.a_2(path = "/measure/service/select/area")
+@Route(path = "/measure/service/select/area")
 class SelectAreaServiceImpl : SelectAreaService {
 
     private lateinit var context: Context
@@ -51,7 +53,7 @@ class SelectAreaServiceImpl : SelectAreaService {
 
     override fun getSubAreas(fatherNode: Area, queryArgs: Bundle): MutableList<Area> {
         val subAreas =
-            za.a_2.c().f(AreaBaseService::class.java).getSortedAreas(fatherNode.id)
+            ARouter.getInstance().navigation(AreaBaseService::class.java).getSortedAreas(fatherNode.id)
 
         // Removal goes through the iterator so the list can shrink while it is walked; the list
         // from getSortedAreas is changed in place and returned.

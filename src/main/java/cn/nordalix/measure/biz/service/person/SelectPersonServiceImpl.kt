@@ -7,8 +7,9 @@ import cn.nordalix.measure.biz.manager.FixingPresetManager
 import cn.nordalix.measure.biz.manager.MeasureRepairerUserManager
 import cn.nordalix.measure.biz.manager.LorbeRoState
 import app.base2.DefaultValues
+import com.alibaba.android.arouter.facade.annotation.Route
 
-@va.a_2(path = "/measure/service/select/person")
+@Route(path = "/measure/service/select/person")
 class SelectPersonServiceImpl : SelectPersonService {
     private lateinit var context: Context
 

@@ -24,7 +24,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import app.measure.binding.MeasureActivityIssueDetailBinding
 import kotlin.math.abs
-import za.a_2
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * 问题详情界面，所有状态的问题的详情界面均使用该 Activity
@@ -102,9 +102,9 @@ class IssueDetailActivity : BaseActivity() {
         if (item.itemId == R.id.action_ble_list) {
             // Repeated fast taps are dropped, so the device list is not opened twice.
             if (!ClickFilter.isFastClick()) {
-                a_2.c()
-                    .a("/publicui/activity/ble_device_list")
-                    .z()
+                ARouter.getInstance()
+                    .build("/publicui/activity/ble_device_list")
+                    .navigation()
             }
             return true
         } else if (itemId == android.R.id.home) {

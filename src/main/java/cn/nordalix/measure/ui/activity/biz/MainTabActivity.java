@@ -72,13 +72,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import log.Logger;
+import logging.Logger;
 
 import lorbero.MeasureSyncManager;
 
-import router.Route;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
-import service.ServiceLocator;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import house.sync.ProjectSelectHelper;
 import house.sync.SyncPlanFactory;
@@ -103,7 +103,7 @@ public class MainTabActivity extends TitleActivity implements CommonWebViewFragm
     private LinearLayout progressLayout;
     private TextView syncAllText;
     private int syncState;
-    private ProjectService projectService = ServiceLocator.getInstance().getService(ProjectService.class);
+    private ProjectService projectService = ARouter.getInstance().navigation(ProjectService.class);
     /**
      * Becomes true once a launch Intent carried a team or project id. Later calls to
      * selectInitialProject, such as the one from every onResume reload, then return early instead
@@ -565,13 +565,13 @@ public class MainTabActivity extends TitleActivity implements CommonWebViewFragm
      */
     public void showProjectSelector() {
         if (projectService.getAllProjects().isEmpty()) {
-            ToastUtils.show(this, R.string.not_join_project);
+            ToastUtils.showToast(this, R.string.not_join_project);
         } else {
             if (projectSpinner.getItemCount() > 0) {
                 projectSpinner.showDropDown();
 
             } else {
-                ToastUtils.showMessage(this, getString(R.string.not_join_project));
+                ToastUtils.showToast(this, getString(R.string.not_join_project));
             }
         }
     }
@@ -742,7 +742,7 @@ public class MainTabActivity extends TitleActivity implements CommonWebViewFragm
 
     @Override
     public long getGroupId3() {
-        TeamService teamService = (TeamService) ServiceLocator.getInstance().getService(TeamService.class);
+        TeamService teamService = (TeamService) ARouter.getInstance().navigation(TeamService.class);
         Team currentTeam = teamService.getCurrentTeam();
         return currentTeam != null ? currentTeam.getId() : DefaultValues.invalidLong;
     }

@@ -15,7 +15,7 @@ import house.sync.SyncSettings;
 
 import app.measure.binding.MeasureSyncAutoConfigBinding;
 
-import router.Route;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 /**
  * Settings screen with one switch that turns automatic sync on or off, backed by SyncSettings.

@@ -27,7 +27,7 @@ import app.constant.CommonConstant;
 
 import widget.dialog.LoadingDialogManager;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * Shows a plan drawing in one of three modes picked by EXTRA_CONDITION_TYPE. Mode 2 picks a point
@@ -106,7 +106,7 @@ public class PlanLayerActivity extends TitleActivity implements PlanView.PlanVie
             @Override
             public void onPlanFileNotFound() {
                 Logger.log("onPlanFileNotFound");
-                ToastUtils.show(context, R.string.measure_no_plan_photo);
+                ToastUtils.showToast(context, R.string.measure_no_plan_photo);
                 LoadingDialogManager.getInstance().dismiss();
             }
 

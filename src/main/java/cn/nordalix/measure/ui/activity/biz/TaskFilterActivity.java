@@ -154,9 +154,9 @@ public class TaskFilterActivity extends TitleActivity implements LorbeRoCallback
             }
         } else if (id == R.id.btn_delete) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.q(R.string.hint);
-            builder.h(R.string.measure_confirm_delete);
-            builder.n(R.string.ok, new DialogInterface.OnClickListener() {
+            builder.setTitle(R.string.hint);
+            builder.setMessage(R.string.measure_confirm_delete);
+            builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
 
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -166,7 +166,7 @@ public class TaskFilterActivity extends TitleActivity implements LorbeRoCallback
                     dialog.dismiss();
                 }
             });
-            builder.j(R.string.cancel, new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
 
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -174,7 +174,7 @@ public class TaskFilterActivity extends TitleActivity implements LorbeRoCallback
                     dialog.dismiss();
                 }
             });
-            builder.u();
+            builder.show();
         }
     }
 
@@ -199,7 +199,7 @@ public class TaskFilterActivity extends TitleActivity implements LorbeRoCallback
     private void saveFilter() {
         String name = binding.etFilterName.getText().toString();
         if (TextUtils.isEmpty(name)) {
-            ToastUtils.showMessage(this, getString(R.string.measure_please_input_task_pre_filter_name));
+            ToastUtils.showToast(this, getString(R.string.measure_please_input_task_pre_filter_name));
             return;
         }
 
@@ -208,11 +208,11 @@ public class TaskFilterActivity extends TitleActivity implements LorbeRoCallback
         Boolean isKeepAll = binding.cbKeepAllArea.getState();
         Boolean isCategoryAll = binding.cbKeepAllCategory.getState();
         if (isKeepAll != null && !isKeepAll) {
-            ToastUtils.showMessage(this, getString(R.string.measure_msg_must_have_keep_area));
+            ToastUtils.showToast(this, getString(R.string.measure_msg_must_have_keep_area));
             return;
         }
         if (isCategoryAll != null && !isCategoryAll) {
-            ToastUtils.showMessage(this, getString(R.string.measure_msg_must_have_keep_category));
+            ToastUtils.showToast(this, getString(R.string.measure_msg_must_have_keep_category));
             return;
         }
 
@@ -227,7 +227,7 @@ public class TaskFilterActivity extends TitleActivity implements LorbeRoCallback
         presenter.updateFilter(name, keepAllArea, keepAreaIds, keepAllCategory,
                 keepCategoryKeys);
 
-        ToastUtils.show(this, R.string.save_success);
+        ToastUtils.showToast(this, R.string.save_success);
         finish();
     }
 

@@ -31,7 +31,7 @@ import house.sync.MeasureSelectRouter;
 import lorbero.MeasureUploader;
 import measure.issue.ui.MeasureIssueActions;
 import measure.adapter.IssueCardAdapter;
-import ui.adapter.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.base3.TitleActivity;
 
 import java.util.List;
@@ -62,9 +62,9 @@ public class ZoneIssueActivity extends TitleActivity {
         adapter = new IssueCardAdapter(this, issues);
         binding.recyclerView.setAdapter(adapter);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        adapter.m1(new ad.d_2() {
+        adapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void a(b_2 baseQuickAdapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 // Positions are read from this activity's issues list. loadIssues hands the same
                 // list to the adapter, so the two stay in step.
                 MeasureIssue issue = (MeasureIssue) issues.get(position);
@@ -87,7 +87,7 @@ public class ZoneIssueActivity extends TitleActivity {
         // The whole list is replaced on every reload, and each dialog action reloads after it
         // succeeds.
         issues = IssueUpdateManager.getInstance().queryIssuesByZone(zone);
-        adapter.h1(issues);
+        adapter.setList(issues);
 
         boolean showDelete = false;
         boolean showBatch = false;

@@ -15,7 +15,7 @@ import cn.nordalix.widget.epoxy.MvRxStateViewModel
 import com.airbnb.mvrx.MvRxState
 import com.airbnb.mvrx.MvRxViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
-import za.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 import java.util.Date
 import java.util.HashMap
 
@@ -27,12 +27,12 @@ class IssueDetailViewModel(initialState: IssueDetailViewModel.IssueDetailState) 
         }
     }
 
-    private val userService = ServiceLocator.getInstance().getService(UserService::class.java) as UserService
+    private val userService = ARouter.getInstance().navigation(UserService::class.java) as UserService
     /**
      * Resolved on first use rather than at construction, so only callers of md5ListToPhotoInfoList
      * trigger the lookup; userService above is resolved eagerly.
      */
-    private val fileResourceServiceLazy = lazy { ServiceLocator.getInstance().getService(FileResourceService::class.java) as FileResourceService }
+    private val fileResourceServiceLazy = lazy { ARouter.getInstance().navigation(FileResourceService::class.java) as FileResourceService }
     private val fileResourceService get() = fileResourceServiceLazy.value
 
     fun setCheckItemWholePath(checkItemWholePath: String?) {

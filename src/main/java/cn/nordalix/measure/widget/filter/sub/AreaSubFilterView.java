@@ -1,8 +1,8 @@
 package cn.nordalix.measure.widget.filter.sub;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.util.AttributeSet;
 
 import cn.nordalix.brirevio.db.dataobject.common.Area;

@@ -1,14 +1,14 @@
 package cn.nordalix.measure.widget.filter.sub;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.util.AttributeSet;
 
 import cn.nordalix.brirevio.db.dataobject.common.Category;
 import cn.nordalix.measure.R;
 import cn.nordalix.measure.biz.manager.CategoryManager;
-import cn.nordalix.util.common.CollectionUtils;
+import cn.nordalix.util.common.ListUtil;
 import cn.nordalix.util.structure.tree.TreeNodeHelper;
 import cn.nordalix.widget.filter.MultiChoiceTreeSubFilterView;
 
@@ -53,7 +53,7 @@ public class CategoryMultiChoiceSubFilterView extends MultiChoiceTreeSubFilterVi
         List<Category> allCategoryList = CategoryManager.getInstance().getCategories(projectId, areaId, userId);
         // A null or empty result returns early, leaving the previous tree, adapter data and
         // selectedCategories in place.
-        if (CollectionUtils.isEmpty(allCategoryList)) {
+        if (ListUtil.isEmpty(allCategoryList)) {
             return;
         }
         // getChildNodes later keeps only children that appear in this list.

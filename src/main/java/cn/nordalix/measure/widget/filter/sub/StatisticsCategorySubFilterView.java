@@ -3,7 +3,7 @@ package cn.nordalix.measure.widget.filter.sub;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import cn.nordalix.measure.R$string;
+import cn.nordalix.measure.R;
 import cn.nordalix.measure.domain.statistics.StatisticsCategory;
 import cn.nordalix.widget.filter.BaseSubFilterItemView;
 
@@ -25,7 +25,7 @@ public class StatisticsCategorySubFilterView extends BaseSubFilterItemView<Stati
 
     @Override
     public int getItemTitleResId() {
-        return R$string.measure_check_item;
+        return R.string.measure_check_item;
     }
 
     @Override

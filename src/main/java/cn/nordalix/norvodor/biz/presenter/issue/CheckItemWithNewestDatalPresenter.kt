@@ -16,7 +16,7 @@ import io.reactivex.SingleOnSubscribe
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * Resolves cached local files for photos and downloads missing ones, reporting progress and
@@ -25,7 +25,7 @@ import locator.ServiceLocator
 class CheckItemWithNewestDatalPresenter(val view: ProgressView) : PhotoView {
 
     val fileResourceService: FileResourceService by lazy {
-        ServiceLocator.getInstance().getService(FileResourceService::class.java)
+        ARouter.getInstance().navigation(FileResourceService::class.java)
     }
 
     override fun showPhotoMap(showDataMap: Map<String, ShowData>) {
@@ -50,7 +50,7 @@ class CheckItemWithNewestDatalPresenter(val view: ProgressView) : PhotoView {
         // When offline, this returns before showProgress, so no progress indicator has to be
         // hidden.
         if (!NetworkUtil.isNetworkConnected(mContext)) {
-            ToastUtils.showFormattedToast(mContext, mContext.getString(R.string.no_network))
+            ToastUtils.showToast(mContext, mContext.getString(R.string.no_network))
             return
         }
 
@@ -74,7 +74,7 @@ class CheckItemWithNewestDatalPresenter(val view: ProgressView) : PhotoView {
                     // Hides the progress indicator so a failed download does not leave it showing;
                     // editability is left unchanged.
                     override fun onError(e: Throwable) {
-                        ToastUtils.showFormattedToast(mContext, mContext.getString(R.string.loading_photo_failed))
+                        ToastUtils.showToast(mContext, mContext.getString(R.string.loading_photo_failed))
                         view.hideProgress()
                     }
                 })

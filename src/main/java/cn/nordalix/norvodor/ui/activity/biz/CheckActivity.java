@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentTabHost;
 import app.autoupdate.DisposableHolder;
 import app.autoupdate.ProjectSyncTask;
 import app.base3.TitleActivity;
-import log.Logger;
+import logging.Logger;
 import model.group.ItemGroup;
 
 import cn.nordalix.brirevio.db.dataobject.norvodor.KeyProTask;

@@ -22,8 +22,8 @@ import cn.nordalix.util.common.ToastUtils;
 
 import java.util.ArrayList;
 
-import listadapter.BaseListAdapter;
-import listener.OnItemClickListener;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 /**
  * Lists the complete records of one check item within one task. Tapping a record opens
@@ -60,7 +60,7 @@ public class CheckItemShowDataListActivity extends TitleActivity {
         this.recyclerView.setAdapter(showDataAdapter);
         this.adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(BaseListAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 ShowData showData = CheckItemShowDataListActivity.this.adapter.getShowDataAt(CheckItemShowDataListActivity.this.adapter, position);
                 // A position with no data, or data without a task, opens nothing.
                 if (showData == null) {

@@ -83,8 +83,8 @@ public class CheckManifestActivity extends TitleActivity implements CheckManifes
                         }
                     });
                     taskFilterCondition.setProjectId(CurrentTaskState.getInstance().getCurrentUserId());
-                    if (DensityUtils.needsFixedHeight(CheckManifestActivity.this)) {
-                        taskFilterView.setFilterViewHeight(DensityUtils.getFixedHeight(CheckManifestActivity.this));
+                    if (DensityUtils.hasNavigationBar(CheckManifestActivity.this)) {
+                        taskFilterView.setFilterViewHeight(DensityUtils.getAppContentRect(CheckManifestActivity.this));
                     }
                     // Binding happens last, after the condition and height are configured.
                     taskFilterView.bindCondition(taskFilterCondition);

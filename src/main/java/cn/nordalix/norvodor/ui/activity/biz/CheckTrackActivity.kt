@@ -160,7 +160,7 @@ class CheckTrackActivity : TitleActivity() {
 
     /**
      * The parameter shadows the field, which is why the posted lambda reads it through
-     * this@CheckTrackActivity. A previously chosen area is kept only if it still has tasks under
+     *  A previously chosen area is kept only if it still has tasks under
      * the new category. Otherwise it is cleared and the area picker opens.
      */
     private fun onCategorySelected(categoryId: String?) {
@@ -207,17 +207,17 @@ class CheckTrackActivity : TitleActivity() {
      */
     private fun openCheckDetail(selectedAreas: List<Long>) {
         if (categoryId == null) {
-            ToastUtils.showFormattedToast(this, getString(R.string.norvodor_please_select_category))
+            ToastUtils.showToast(this, getString(R.string.norvodor_please_select_category))
             return
         }
 
         if (areaId == null) {
-            ToastUtils.showFormattedToast(this, getString(R.string.norvodor_please_select_area))
+            ToastUtils.showToast(this, getString(R.string.norvodor_please_select_area))
             return
         }
 
         if (selectedAreas.isEmpty()) {
-            ToastUtils.showFormattedToast(this, getString(R.string.norvodor_at_least_select_one_check_area))
+            ToastUtils.showToast(this, getString(R.string.norvodor_at_least_select_one_check_area))
             return
         }
 
@@ -247,7 +247,7 @@ class CheckTrackActivity : TitleActivity() {
     private fun openCheckTasks(areaId: Long, areaStatus: Int) {
         when (areaStatus) {
             0 -> {
-                ToastUtils.showFormattedToast(this@CheckTrackActivity, getString(R.string.norvodor_area_item_did_not_request_check_yet))
+                ToastUtils.showToast(this@CheckTrackActivity, getString(R.string.norvodor_area_item_did_not_request_check_yet))
             }
             1, 2 -> {
                 val waitCheckTasks =

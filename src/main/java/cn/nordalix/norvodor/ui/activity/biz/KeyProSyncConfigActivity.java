@@ -11,11 +11,12 @@ import cn.nordalix.norvodor.R;
 import com.growingio.android.sdk.autotrack.inject.ViewClickInjector;
 
 import app.base3.TitleActivity;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 /**
  * The path string identifies this page; anything referring to it by path must change with it.
  */
-@va.a_2(path = "/key_procedure/activity/auto_sync_config")
+@Route(path = "/key_procedure/activity/auto_sync_config")
 public final class KeyProSyncConfigActivity extends TitleActivity {
 
     @Override

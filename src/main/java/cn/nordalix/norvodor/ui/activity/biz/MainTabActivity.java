@@ -17,10 +17,10 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTabHost;
-import androidx.lifecycle.j0_2;
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.Observer;
 
-import router.Route;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 import account.HostConfig;
 import app.name.UserSession;
@@ -61,10 +61,10 @@ import app.path.NorvoDorPaths;
 import app.base2.DefaultValues;
 import widget.dialog.LoadingDialogManager;
 import app.exception.BizExceptions;
-import log.Logger;
+import logging.Logger;
 import app.norvodor.ui.ProjectIntentHelper;
 import app.push.PushManager;
-import service.ServiceLocator;
+import com.alibaba.android.arouter.launcher.ARouter;
 import app.setting.SettingManager;
 import app.sync2.SyncContract;
 import app.sync2.SyncPresenter;
@@ -101,9 +101,9 @@ public class MainTabActivity extends TitleActivity implements SyncView, CommonWe
     private SyncContract syncHelper;
     private DisposableHolder syncBinder;
     private Long currentProjectId;
-    private ProjectService projectService = (ProjectService) ServiceLocator.getInstance().getService(ProjectService
+    private ProjectService projectService = (ProjectService) ARouter.getInstance().navigation(ProjectService
             .class);
-    private TeamService teamService = (TeamService) ServiceLocator.getInstance().getService(TeamService.class);
+    private TeamService teamService = (TeamService) ARouter.getInstance().navigation(TeamService.class);
     private SingleNameSpinner<Project> projectSpinner;
     private MainViewModel viewModel;
     private boolean projectSelectionDone = false;
@@ -365,9 +365,9 @@ public class MainTabActivity extends TitleActivity implements SyncView, CommonWe
         // user has permission for the current project.
         setStatisticsTabVisible(false);
 
-        viewModel.getStatisticsPermission().i(this, new t_2<Boolean>() {
+        viewModel.getStatisticsPermission().observe(this, new Observer<Boolean>() {
             @Override
-            public void d(Boolean aBoolean) {
+            public void onChanged(Boolean aBoolean) {
                 setStatisticsTabVisible(aBoolean);
             }
         });
@@ -437,7 +437,7 @@ public class MainTabActivity extends TitleActivity implements SyncView, CommonWe
             syncHelper.sync(this, currentProjectId);
         } else {
             if (projectService.getAllProjects().isEmpty()) {
-                ToastUtils.showToastRes(this, R.string.not_join_project);
+                ToastUtils.showToast(this, R.string.not_join_project);
             } else {
                 showProjectPicker();
             }
@@ -635,12 +635,12 @@ public class MainTabActivity extends TitleActivity implements SyncView, CommonWe
                 if (!isAll) {
                     BizExceptions.showDialogDefault(MainTabActivity.this, e, new DialogCallback() {
                         @Override
-                        public void onCancelClick(DialogInterface dialog) {
+                        public void onNegativeClick(DialogInterface dialog) {
                             dialog.dismiss();
                         }
 
                         @Override
-                        public void onConfirmClick(DialogInterface dialog) {
+                        public void onPositiveClick(DialogInterface dialog) {
                             syncHelper.sync(context, currentProjectId);
                         }
 
@@ -660,7 +660,7 @@ public class MainTabActivity extends TitleActivity implements SyncView, CommonWe
         syncHelper = new SyncPresenter(this);
         // The view model has to exist before initViews, which subscribes to its statistics
         // permission.
-        viewModel = j0_2.b(this).a(MainViewModel.class);
+        viewModel = ViewModelProviders.of(this).get(MainViewModel.class);
         // App update checks run only when this module is its own app; onStop cancels them on the
         // same condition.
         if (!CombineAppHelper.INSTANCE.isInCombineApp(this)) {

@@ -161,21 +161,21 @@ public class RequestCheckScopeActivity extends TitleActivity {
         adapter = new CheckAreaAdapter(this, null, 0, null);
         binding.itemList.setAdapter(adapter);
         binding.itemList.setLayoutManager(new LinearLayoutManager(this));
-        adapter.O(R.id.tv_show_by_plan);
+        adapter.addChildClickViewIds(R.id.tv_show_by_plan);
         // Only clicks on the tv_show_by_plan child are handled. Dismissing the plan dialog writes
         // its selection back into the adapter. Confirming submits directly.
-        adapter.k1(new ad.b_2() {
+        adapter.setOnItemChildClickListener(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
             @Override
-            public void a(uc.b_2 baseQuickAdapter, View view, int position) {
+            public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 if (view.getId() == R.id.tv_show_by_plan) {
-                    CheckAreaItem item = (CheckAreaItem) adapter.l0().get(position);
+                    CheckAreaItem item = (CheckAreaItem) adapter.getData().get(position);
                     Area rootArea = item.getTitleArea();
                     RequestCheckAreaPlanDialogFragment dialog = new RequestCheckAreaPlanDialogFragment(rootArea, selectedSet,
                             adapter.getSelectedAreaIds(), item.getHasTaskSubAreaIdList(), hasTaskSet, new RequestCheckAreaPlanDialogFragment.AreaSelectionListener() {
                         @Override
                         public void onAreaIdsDismissed(HashSet<Long> checkAreaIds) {
                             adapter.setSelectedAreaIds(checkAreaIds);
-                            adapter.o();
+                            adapter.notifyDataSetChanged();
                         }
 
                         @Override

@@ -13,13 +13,13 @@ import android.view.View;
 import android.widget.ProgressBar;
 
 import androidx.appcompat.widget.SearchView;
-import androidx.core.view.a0_2;
+import androidx.core.view.MenuItemCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.base3.TitleActivity;
 
-import bh.a_2;
+import com.jakewharton.rxbinding3.appcompat.RxSearchView;
 
 import cn.nordalix.brirevio.db.dataobject.common.Category;
 import cn.nordalix.norvodor.R;
@@ -86,13 +86,13 @@ public class SelectCategoryActivity extends TitleActivity {
         MenuInflater inflater = this.getMenuInflater();
         inflater.inflate(R.menu.menu_search_action, menu);
         MenuItem searchItem = menu.findItem(R.id.action_search);
-        searchView = (SearchView) a0_2.a(searchItem);
+        searchView = (SearchView) MenuItemCompat.getActionView(searchItem);
         searchView.setQueryHint(getResources().getString(R.string.norvodor_search_category));
 
         // throttleLast emits at most one query per 600 ms window, the latest one. The filter runs
         // on the main thread and toggles visibility. Empty text brings back the tree and drops the
         // query. Non-empty text clears old results and shows the list.
-        a_2.a(searchView)
+        RxSearchView.queryTextChanges(searchView)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .throttleLast(600, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 .filter(new Predicate<CharSequence>() {
@@ -104,7 +104,7 @@ public class SelectCategoryActivity extends TitleActivity {
                             progressBar.setVisibility(View.GONE);
                         } else {
                             searchResultList.setVisibility(View.VISIBLE);
-                            searchAdapter.h1(null);
+                            searchAdapter.setList(null);
                             categoryTreeView.setVisibility(View.GONE);
                         }
 
@@ -125,7 +125,7 @@ public class SelectCategoryActivity extends TitleActivity {
                 .subscribe(new Observer<List<Category>>() {
                     @Override
                     public void onNext(List<Category> list) {
-                        searchAdapter.h1(list);
+                        searchAdapter.setList(list);
                         progressBar.setVisibility(View.GONE);
                     }
 
@@ -184,10 +184,10 @@ public class SelectCategoryActivity extends TitleActivity {
         searchResultList.setAdapter(searchAdapter);
         // Only leaf categories can be chosen from search results, and taps on other categories are
         // ignored. A leaf with no tasks in this project shows a toast and keeps the screen open.
-        searchAdapter.m1(new ad.d_2() {
+        searchAdapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void a(uc.b_2 baseQuickAdapter, View view, int position) {
-                Category category = searchAdapter.y0(position);
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter, View view, int position) {
+                Category category = searchAdapter.getItem(position);
                 if (!CategoryManager.getInstance().hasNoChildren(category.getKey())) {
                     return;
                 }

@@ -10,7 +10,7 @@ import android.view.MenuItem;
 import android.view.View;
 
 import androidx.appcompat.widget.SearchView;
-import androidx.core.view.a0_2;
+import androidx.core.view.MenuItemCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTabHost;
 
@@ -58,7 +58,7 @@ public class SelectPersonActivity extends TitleActivity {
         MenuInflater inflater = this.getMenuInflater();
         inflater.inflate(R.menu.menu_search_action, menu);
         MenuItem searchItem = menu.findItem(R.id.action_search);
-        searchView = (SearchView) a0_2.a(searchItem);
+        searchView = (SearchView) MenuItemCompat.getActionView(searchItem);
         searchView.setQueryHint(getResources().getString(R.string.search));
         // Both callbacks forward the text to every tab, so each list filters on the same query.
         searchView.setOnQueryTextListener(new SearchView.m() {

@@ -11,12 +11,12 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ad.d_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import app.base3.TitleActivity;
 import cn.nordalix.brirevio.db.dataobject.common.Area;
 import cn.nordalix.norvodor.R;
 import cn.nordalix.norvodor.biz.manager.AreaManager;
-import ui.adapter.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.List;
 
@@ -49,7 +49,7 @@ public class SelectRootAreaActivity extends TitleActivity {
 
         List<Area> rootAreas = AreaManager.getInstance().getRootAreas(projectId);
         List<Area> showAreas = AreaManager.getInstance().filterAreas(rootAreas, projectId, categoryKey);
-        adapter.h1(showAreas);
+        adapter.setList(showAreas);
     }
 
     private void initViews() {
@@ -59,12 +59,12 @@ public class SelectRootAreaActivity extends TitleActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new RootAreaAdapter(null);
         recyclerView.setAdapter(adapter);
-        adapter.m1(new d_2() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(b_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // This reads from the outer adapter field, not from the callback parameter of the
                 // same name.
-                Area area = (Area) SelectRootAreaActivity.this.adapter.y0(position);
+                Area area = (Area) SelectRootAreaActivity.this.adapter.getItem(position);
                 returnAreaId(area.getId());
             }
         });

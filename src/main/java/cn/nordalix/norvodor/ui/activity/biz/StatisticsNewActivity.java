@@ -4,7 +4,7 @@ import app.base2.DefaultValues;
 import app.base3.TitleActivity;
 import app.name.CombineNameHelper;
 import app.name.UserSession;
-import util.KeyboardUtils;
+import keyboard.KeyboardUtils;
 
 import android.content.Context;
 import android.content.Intent;

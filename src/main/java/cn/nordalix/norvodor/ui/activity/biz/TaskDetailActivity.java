@@ -11,12 +11,12 @@ import android.widget.ToggleButton;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import app.base3.TitleActivity;
 import app.norvodor.area.CheckableAreaAdapter;
 import app.norvodor.binding.PlanBindingBase;
 import app.path.NorvoDorPaths;
-import ui.adapter.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import cn.nordalix.brirevio.db.dataobject.common.Area;
 import cn.nordalix.brirevio.db.dataobject.common.User;
 import cn.nordalix.brirevio.db.dataobject.norvodor.KeyProInspectionLot;

@@ -100,7 +100,7 @@ public class BatchTaskActionDialogFragment extends DialogFragment {
                 // The loading dialog cannot be dismissed while the batch runs. Both onComplete and
                 // onError turn dismissal back on.
                 LoadingDialogHelper.setCanDismiss(X3(), false);
-                LoadingDialogManager.getInstance().show(j1());
+                LoadingDialogManager.getInstance().showLoading(j1());
                 // The batch runs on the io scheduler, and results come back on the main thread
                 // because the observers touch dialogs and UI.
                 Completable.create(new CompletableOnSubscribe() {

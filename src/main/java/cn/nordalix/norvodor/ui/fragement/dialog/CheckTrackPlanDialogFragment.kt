@@ -123,7 +123,7 @@ class CheckTrackPlanDialogFragment constructor(private val area: Area,
                 // With no listener, a tap on this button does nothing.
                 val areaIdList = getSelectedSubAreaIds()
                 if (areaIdList.isEmpty()) {
-                    ToastUtils.showFormattedToast(context, getString(R.string.norvodor_at_least_select_one_check_area))
+                    ToastUtils.showToast(context, getString(R.string.norvodor_at_least_select_one_check_area))
                     return@setOnClickListener
                 }
                 listener.onBatchCheck(areaIdList)

@@ -125,7 +125,7 @@ public class PlanLayerDialogFragment extends BaseFullScreenDialogFragment {
                     List<Point> pinPositionList = planView.getPinPositionList();
                     // At least one pin is required. With none, the dialog stays open.
                     if (pinPositionList.isEmpty()) {
-                        ToastUtils.show(j1(), R.string.norvodor_at_least_mark_one_position);
+                        ToastUtils.showToast(j1(), R.string.norvodor_at_least_mark_one_position);
                     } else {
                         if (pinPositionList.size() == 1) {
                             if (listener != null) {
@@ -187,12 +187,12 @@ public class PlanLayerDialogFragment extends BaseFullScreenDialogFragment {
 
             @Override
             public void onPlanFileNotFound() {
-                ToastUtils.show(j1(), R.string.norvodor_can_not_find_plan_file);
+                ToastUtils.showToast(j1(), R.string.norvodor_can_not_find_plan_file);
             }
 
             @Override
             public void onLoadPlanError() {
-                ToastUtils.show(j1(), R.string.norvodor_load_plan_error);
+                ToastUtils.showToast(j1(), R.string.norvodor_load_plan_error);
             }
 
             @Override

@@ -79,13 +79,13 @@ public class RequestCheckAreaPlanDialogFragment extends BaseFullScreenDialogFrag
             @Override
             public void onPlanFileNotFound() {
                 loadingBar.setVisibility(View.GONE);
-                ToastUtils.show(j1(), R.string.norvodor_can_not_find_plan_file);
+                ToastUtils.showToast(j1(), R.string.norvodor_can_not_find_plan_file);
             }
 
             @Override
             public void onLoadPlanError() {
                 loadingBar.setVisibility(View.GONE);
-                ToastUtils.show(j1(), R.string.norvodor_load_plan_error);
+                ToastUtils.showToast(j1(), R.string.norvodor_load_plan_error);
             }
 
             @Override
@@ -122,7 +122,7 @@ public class RequestCheckAreaPlanDialogFragment extends BaseFullScreenDialogFrag
                 if (resultListener != null) {
                     List<Long> selectedAreaIds = filterCheckableAreaIds();
                     if (selectedAreaIds.isEmpty()) {
-                        ToastUtils.showMessage(j1(), getString(R.string.norvodor_at_least_select_one_request_check_area));
+                        ToastUtils.showToast(j1(), getString(R.string.norvodor_at_least_select_one_request_check_area));
                         return;
                     }
                     resultListener.onRequestCheckConfirmed(selectedAreaIds);

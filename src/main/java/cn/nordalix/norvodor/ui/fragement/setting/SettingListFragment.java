@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
 import app.autoupdate.AutoUpdateManager;
@@ -30,7 +30,7 @@ import cn.nordalix.util.common.AppInfo;
 import cn.nordalix.util.common.ToastUtils;
 import cn.nordalix.widget.fragment.BaseSettingFragment;
 import widget.dialog.LoadingDialogManager;
-import router.ServiceLocator;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import com.growingio.android.sdk.autotrack.inject.DialogInjector;
 import com.growingio.android.sdk.autotrack.inject.ViewClickInjector;
@@ -76,11 +76,11 @@ public class SettingListFragment extends BaseSettingFragment {
             return;
         }
 
-        c_2.a_2 builder = new c_2.a_2(getActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder
-                .r(hostActivity.getString(R.string.dialog_title_clean_up_all_data))
-                .i(hostActivity.getString(R.string.dialog_message_clean_up_all_data))
-                .n(R.string.ok, new DialogInterface.OnClickListener() {
+                .setTitle(hostActivity.getString(R.string.dialog_title_clean_up_all_data))
+                .setMessage(hostActivity.getString(R.string.dialog_message_clean_up_all_data))
+                .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         DialogInjector.dialogOnClick(this, dialog, which);
@@ -114,8 +114,8 @@ public class SettingListFragment extends BaseSettingFragment {
                         }.execute();
                     }
                 })
-                .j(R.string.cancel, null)
-                .u();
+                .setNegativeButton(R.string.cancel, null)
+                .show();
     }
 
     /**
@@ -152,7 +152,7 @@ public class SettingListFragment extends BaseSettingFragment {
             if (item.getTitleRes() == R.string.menu_version_update) {
                 // The summary is the version_code label followed directly by the version string.
                 // No separator is added here.
-                String string = AppInfo.getVersionCode(j1());
+                String string = AppInfo.getVersionName(j1());
                 item.setSummary(getString(R.string.version_code) + string);
             }
             if (item.getTitleRes() == R.string.menu_auto_sync_by_wifi) {
@@ -252,7 +252,7 @@ public class SettingListFragment extends BaseSettingFragment {
 
     private void showChangePasswordDialog() {
         // The route must yield a DialogFragment, otherwise the cast throws ClassCastException.
-        DialogFragment changePasswordDialog = (DialogFragment) ServiceLocator.getInstance().build("/publicui/fragment/change_password").navigation();
+        DialogFragment changePasswordDialog = (DialogFragment) ARouter.getInstance().build("/publicui/fragment/change_password").navigation();
         changePasswordDialog.i4(getActivity().getSupportFragmentManager(), TAG);
     }
 
@@ -296,17 +296,17 @@ public class SettingListFragment extends BaseSettingFragment {
                     bundle.putString("DESC", versionName);
                     // Only the about-us route is given hostActivity as the navigation context. The
                     // other routes use navigation() with no argument.
-                    ServiceLocator.getInstance().build("/publicui/activity/about_us")
-                            .withBundle(bundle)
+                    ARouter.getInstance().build("/publicui/activity/about_us")
+                            .with(bundle)
                             .navigation(hostActivity);
                 } else if (item.getTitleRes() == R.string.term_of_service) {
                     Bundle bundle = new Bundle();
                     bundle.putString("NAME", getString(R.string.app_name));
-                    ServiceLocator.getInstance().build("/publicui/activity/team_of_service")
-                            .withBundle(bundle)
+                    ARouter.getInstance().build("/publicui/activity/team_of_service")
+                            .with(bundle)
                             .navigation();
                 } else if (item.getTitleRes() == R.string.privacy_policy) {
-                    ServiceLocator.getInstance().build("/publicui/activity/privacy_policy").navigation();
+                    ARouter.getInstance().build("/publicui/activity/privacy_policy").navigation();
                 }
             }
         });
@@ -340,7 +340,7 @@ public class SettingListFragment extends BaseSettingFragment {
         // Auto update is stopped before the user center is opened.
         AutoUpdateManager.getInstance().unregister();
         UserCenterService userCenterService = (UserCenterService)
-                ServiceLocator.getInstance().getService(UserCenterService.class);
+                ARouter.getInstance().navigation(UserCenterService.class);
         userCenterService.openUserCenter(hostActivity);
     }
 }

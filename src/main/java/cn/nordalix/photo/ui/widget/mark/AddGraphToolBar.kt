@@ -30,12 +30,12 @@ class AddGraphToolBar : LinearLayout {
 
         // Push the layout's initial selections before the listeners exist, so the view model
         // starts with the defaults instead of waiting for a change.
-        diyPictureViewModel.tabData.o(getCheckedGraphId())
+        diyPictureViewModel.tabData.setValue(getCheckedGraphId())
         diyPictureViewModel.filterData.o(colorBar.getCheckedColor())
 
         graphTypeGroup.setOnCheckedChangeListener { group, checkedId ->
             ViewClickInjector.radioGroupOnChecked(null, group, checkedId)
-            diyPictureViewModel.tabData.o(getCheckedGraphId())
+            diyPictureViewModel.tabData.setValue(getCheckedGraphId())
         }
         colorBar.onColorCheckedListener = object : DiyColorBar.ColorCheckedListener {
             override fun onColorChecked(color: Int) {

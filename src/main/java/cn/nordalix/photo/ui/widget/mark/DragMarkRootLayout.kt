@@ -1,6 +1,6 @@
 package cn.nordalix.photo.ui.widget.mark
 
-import ak.d_2
+import androidx.core.math.MathUtils
 import android.content.Context
 import android.graphics.Point
 import android.util.AttributeSet
@@ -38,7 +38,7 @@ class DragMarkRootLayout(context: Context, attrs: AttributeSet?) : FrameLayout(c
             val minLeft = 0 + dragRangeOffset
             // 取 child 旋转后的宽计算水平方向的拖拽范围
             val maxLeft = width - pickWidth(child.width, child.height) + dragRangeOffset
-            return d_2.h(left, minLeft, maxLeft)
+            return MathUtils.clamp(left, minLeft, maxLeft)
         }
 
         override fun clampViewPositionVertical(child: View, top: Int, dy: Int): Int {
@@ -47,7 +47,7 @@ class DragMarkRootLayout(context: Context, attrs: AttributeSet?) : FrameLayout(c
             val minTop = 0 - dragRangeOffset
             // 取 child 旋转后的高计算垂直方向的拖拽范围
             val maxTop = height - pickHeight(child.width, child.height) - dragRangeOffset
-            return d_2.h(top, minTop, maxTop)
+            return MathUtils.clamp(top, minTop, maxTop)
         }
 
         // Uses the rotated footprint. Only the size of the span matters here, so no offset is

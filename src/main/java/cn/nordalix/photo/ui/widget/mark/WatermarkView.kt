@@ -36,7 +36,7 @@ class WatermarkView constructor(context: Context, attrs: AttributeSet?) : Linear
 
     private fun postAdapterItems(itemList: List<WatermarkInfo>) {
         // Deferred to the view's message queue rather than applied at once.
-        post { adapter.h1(itemList) }
+        post { adapter.setList(itemList) }
     }
 
     fun setWatermarkInfoList(watermarkInfoList: List<WatermarkInfo>) {

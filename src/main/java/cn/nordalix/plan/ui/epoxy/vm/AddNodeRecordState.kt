@@ -3,7 +3,7 @@ package cn.nordalix.plan.ui.epoxy.vm
 import cn.nordalix.bizbase.entity.PhotoInfo
 import cn.nordalix.brirevio.db.dataobject.plan.PlanProjectSetting
 
-import com.airbnb.mvrx.MavericksState
+import com.airbnb.mvrx.MvRxState
 
 /**
  * Mavericks state for adding a node record: empty description, no photos, no dialog, null
@@ -15,4 +15,4 @@ data class AddNodeRecordState(
         val photoInfoList: List<PhotoInfo> = ArrayList(),
         val showDialog : Boolean = false,
         val projectSetting: PlanProjectSetting? = null
-) : MavericksState
+) : MvRxState

@@ -14,7 +14,7 @@ import com.airbnb.mvrx.ViewModelContext
 import io.reactivex.schedulers.Schedulers
 import app.name.UserSession
 import plan.http.PlanHttpService
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 class AddNodeRecordViewModel(initialState: AddNodeRecordState) :
     MvRxStateViewModel<AddNodeRecordState>(initialState) {
@@ -24,8 +24,8 @@ class AddNodeRecordViewModel(initialState: AddNodeRecordState) :
         }
     }
 
-    private val planProjectSettingService: PlanProjectSettingService = ServiceLocator.getInstance().getService(PlanProjectSettingService::class.java)
-    private val nodeService: NodeService = ServiceLocator.getInstance().getService(NodeService::class.java)
+    private val planProjectSettingService: PlanProjectSettingService = ARouter.getInstance().navigation(PlanProjectSettingService::class.java)
+    private val nodeService: NodeService = ARouter.getInstance().navigation(NodeService::class.java)
 
     // 1 = plan record, 2 = audit record
     private var mode: Int = 1

@@ -4,7 +4,7 @@ import cn.nordalix.brirevio.db.dataobject.plan.PlanNode
 import cn.nordalix.brirevio.db.dataobject.plan.PlanNodeRecord
 import cn.nordalix.brirevio.db.dataobject.plan.PlanProjectSetting
 
-import com.airbnb.mvrx.MavericksState
+import com.airbnb.mvrx.MvRxState
 
 /**
  * Mavericks state for node detail. Null records means not set, unlike an empty list.
@@ -13,4 +13,4 @@ data class NodeDetailState(
         val node: PlanNode? = null,
         val records: ArrayList<PlanNodeRecord>? = null,
         val projectSetting: PlanProjectSetting? = null
-) : MavericksState
+) : MvRxState

@@ -18,18 +18,18 @@ import plan.http.PlanHttpService
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 import java.util.concurrent.CountDownLatch
 
 class NodeDetailViewModel(initialState: NodeDetailState) : MvRxStateViewModel<NodeDetailState>(initialState){
 
-    private val nodeService = ServiceLocator.getInstance().getService(NodeService::class.java)
+    private val nodeService = ARouter.getInstance().navigation(NodeService::class.java)
 
-    private val nodeRecordService = ServiceLocator.getInstance().getService(NodeRecordService::class.java)
+    private val nodeRecordService = ARouter.getInstance().navigation(NodeRecordService::class.java)
 
-    private val fileResourceService: FileResourceService = ServiceLocator.getInstance().getService(FileResourceService::class.java)
+    private val fileResourceService: FileResourceService = ARouter.getInstance().navigation(FileResourceService::class.java)
 
-    private val planProjectSettingService: PlanProjectSettingService = ServiceLocator.getInstance().getService(PlanProjectSettingService::class.java)
+    private val planProjectSettingService: PlanProjectSettingService = ARouter.getInstance().navigation(PlanProjectSettingService::class.java)
 
     companion object : MvRxViewModelFactory<NodeDetailViewModel, NodeDetailState> {
         override fun create(viewModelContext: ViewModelContext, state: NodeDetailState): NodeDetailViewModel {

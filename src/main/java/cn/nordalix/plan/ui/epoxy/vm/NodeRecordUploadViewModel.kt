@@ -31,14 +31,14 @@ import logging.Logger
 
 import java.util.concurrent.CountDownLatch
 
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 class NodeRecordUploadViewModel {
     private var uploader: FileUploader? = null
 
-    private val nodeRecordService = ServiceLocator.getInstance().getService(NodeRecordService::class.java) as NodeRecordService
-    private val fileUploadService = ServiceLocator.getInstance().getService(FileUploadService::class.java) as FileUploadService
-    private val customLogService = ServiceLocator.getInstance().getService(CustomLogService::class.java) as CustomLogService
+    private val nodeRecordService = ARouter.getInstance().navigation(NodeRecordService::class.java) as NodeRecordService
+    private val fileUploadService = ARouter.getInstance().navigation(FileUploadService::class.java) as FileUploadService
+    private val customLogService = ARouter.getInstance().navigation(CustomLogService::class.java) as CustomLogService
 
     interface UploadCallback {
         fun onError(requestErrorTag: String, exception: BizException)
@@ -107,10 +107,10 @@ class NodeRecordUploadViewModel {
         }
         // Kept in the field, so each call replaces the previous uploader.
         uploader = FileUploader.UploadBuilder()
-                .token(UserSession.getInstance().token)
-                .enterpriseName(CombineNameHelper.getEnterpriseName())
-                .listener(fileUploadListener)
-                .files(filePathList)
+                .setToken(UserSession.getInstance().token)
+                .setHost(CombineNameHelper.getEnterpriseName())
+                .setListener(fileUploadListener)
+                .setFileList(filePathList)
                 .build()
         uploader?.start()
     }
@@ -157,12 +157,12 @@ class NodeRecordUploadViewModel {
             this.progress = progress
         }
 
-        override fun onFileUploaded(key: String, response: String?) {
+        override fun onSuccess(key: String, response: String?) {
             // Deleting the log of an uploaded file stops it from being found as pending again.
             fileUploadService.deleteUploadLog(key)
         }
 
-        override fun onFileFailed(key: String, throwable: Throwable) {
+        override fun onFailure(key: String, throwable: Throwable) {
             // Each failed file is recorded, logged and reported under "E200".
             fileUploadService.onUploadError(key, throwable)
             val exception = BizExceptions.createException("E200", throwable)
@@ -170,7 +170,7 @@ class NodeRecordUploadViewModel {
             listener?.onError("E200", exception!!)
         }
 
-        override fun onAllFinished(success: Boolean, failFiles: MutableList<String>?, responses: MutableMap<String, String>?) {
+        override fun onComplete(success: Boolean, failFiles: MutableList<String>?, responses: MutableMap<String, String>?) {
             // Released whatever the outcome, so records are pushed even when some files failed.
             latch.countDown()
         }

@@ -11,18 +11,18 @@ import cn.nordalix.polling.biz.service.zone.PollingMeasureSelectAreaService
 import cn.nordalix.polling.biz.service.zone.PollingZoneResultService
 import cn.nordalix.polling.entity.bo.score.measure.CategoryPointSumBO
 import cn.nordalix.polling.entity.condition.PollingZoneResultFilterCondition
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 class AreaCategoryPresenter
 constructor(private val mContext: Context, mView: BaseCategoryView?) : CategoryMeasureContract {
     private val areaBaseService =
-        ServiceLocator.getInstance().getService(AreaBaseService::class.java)
+        ARouter.getInstance().navigation(AreaBaseService::class.java)
     private val pollingTaskService =
-        ServiceLocator.getInstance().getService(PollingTaskService::class.java)
+        ARouter.getInstance().navigation(PollingTaskService::class.java)
     private val measureSelectAreaService =
-        ServiceLocator.getInstance().getService(PollingMeasureSelectAreaService::class.java)
+        ARouter.getInstance().navigation(PollingMeasureSelectAreaService::class.java)
     private val zoneResultService =
-        ServiceLocator.getInstance().getService(PollingZoneResultService::class.java)
+        ARouter.getInstance().navigation(PollingZoneResultService::class.java)
     private var view: BaseCategoryView? = null
 
     init {

@@ -23,25 +23,26 @@ import io.reactivex.schedulers.Schedulers
 
 import cn.nordalix.util.common.FileUtil
 import app.name.UserSession
+import com.alibaba.android.arouter.launcher.ARouter
 
 class CategoryCheckResultPresenter(private var view: CategoryScoreView?) : CategoryCheckContract {
 
-    private val categoryService = za.a_2.c()
-            .f(CategoryBaseService::class.java)
-    private val categoryAttachmentService = za.a_2.c()
-            .f(CategoryAttachmentService::class.java)
-    private val checkResultService = za.a_2.c()
-            .f(CategoryCheckResultService::class.java)
-    private val issueService = za.a_2.c()
-            .f(PollingIssueService::class.java)
-    private val taskService = za.a_2.c()
-            .f(PollingTaskService::class.java)
-    private val scoreRuleService = za.a_2.c()
-            .f(CategoryScoreRuleService::class.java)
-    private val topCategoryService = za.a_2.c()
-            .f(TaskTopCategoryService::class.java)
-    private val fileResourceService = za.a_2.c()
-            .f(FileResourceService::class.java)
+    private val categoryService = ARouter.getInstance()
+            .navigation(CategoryBaseService::class.java)
+    private val categoryAttachmentService = ARouter.getInstance()
+            .navigation(CategoryAttachmentService::class.java)
+    private val checkResultService = ARouter.getInstance()
+            .navigation(CategoryCheckResultService::class.java)
+    private val issueService = ARouter.getInstance()
+            .navigation(PollingIssueService::class.java)
+    private val taskService = ARouter.getInstance()
+            .navigation(PollingTaskService::class.java)
+    private val scoreRuleService = ARouter.getInstance()
+            .navigation(CategoryScoreRuleService::class.java)
+    private val topCategoryService = ARouter.getInstance()
+            .navigation(TaskTopCategoryService::class.java)
+    private val fileResourceService = ARouter.getInstance()
+            .navigation(FileResourceService::class.java)
 
 
     override fun getCheckResult(taskId: Long, key: String): PollingCategoryCheckResult {

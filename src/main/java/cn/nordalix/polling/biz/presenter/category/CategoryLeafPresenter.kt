@@ -13,7 +13,7 @@ import cn.nordalix.polling.entity.vo.CategoryLeafShowVO
 import cn.nordalix.polling.entity.vo.CategoryPathShowVO
 import app.name.UserSession
 import category.util.CategoryPathHelper
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -25,11 +25,11 @@ import io.reactivex.schedulers.Schedulers
  * through the nullable view, so after onDone they do nothing.
  */
 class CategoryLeafPresenter(private var view: CategoryRecordView?) : CategoryPathContract {
-    private var categoryBaseService: CategoryBaseService = ServiceLocator.getInstance().getService(CategoryBaseService::class.java)
-    private var checkResultService: CategoryCheckResultService = ServiceLocator.getInstance().getService(CategoryCheckResultService::class.java)
-    private var scoreRuleService: CategoryScoreRuleService = ServiceLocator.getInstance().getService(CategoryScoreRuleService::class.java)
-    private var topCategoryService: TaskTopCategoryService = ServiceLocator.getInstance().getService(TaskTopCategoryService::class.java)
-    private var taskService: PollingTaskService = ServiceLocator.getInstance().getService(PollingTaskService::class.java)
+    private var categoryBaseService: CategoryBaseService = ARouter.getInstance().navigation(CategoryBaseService::class.java)
+    private var checkResultService: CategoryCheckResultService = ARouter.getInstance().navigation(CategoryCheckResultService::class.java)
+    private var scoreRuleService: CategoryScoreRuleService = ARouter.getInstance().navigation(CategoryScoreRuleService::class.java)
+    private var topCategoryService: TaskTopCategoryService = ARouter.getInstance().navigation(TaskTopCategoryService::class.java)
+    private var taskService: PollingTaskService = ARouter.getInstance().navigation(PollingTaskService::class.java)
     private var disposables = CompositeDisposable()
 
     override fun renameCategory(taskId: Long, rootCategoryKey: String) {

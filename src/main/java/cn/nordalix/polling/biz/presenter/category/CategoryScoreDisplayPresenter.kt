@@ -5,14 +5,14 @@ import cn.nordalix.brirevio.db.dataobject.polling.PollingTask
 import cn.nordalix.brirevio.service.base.category.CategoryBaseService
 import cn.nordalix.polling.biz.service.check.CategoryScoreRuleService
 import cn.nordalix.polling.biz.service.task.PollingTaskService
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 class CategoryScoreDisplayPresenter(view: ScoreTotalView?) : CategoryEditContract {
 
     private var view: ScoreTotalView? = null
-    private val pollingTaskService = ServiceLocator.getInstance().getService(PollingTaskService::class.java)
-    private val categoryBaseService = ServiceLocator.getInstance().getService(CategoryBaseService::class.java)
-    private val categoryScoreRuleService: CategoryScoreRuleService = ServiceLocator.getInstance().getService(CategoryScoreRuleService::class.java)
+    private val pollingTaskService = ARouter.getInstance().navigation(PollingTaskService::class.java)
+    private val categoryBaseService = ARouter.getInstance().navigation(CategoryBaseService::class.java)
+    private val categoryScoreRuleService: CategoryScoreRuleService = ARouter.getInstance().navigation(CategoryScoreRuleService::class.java)
 
     init {
         this.view = view

@@ -11,7 +11,7 @@ import cn.nordalix.polling.entity.condition.PollingTopCategoryCondition
 import cn.nordalix.polling.entity.vo.CategoryLeafShowVO
 import cn.nordalix.polling.entity.vo.CategoryPathShowVO
 import category.util.CategoryPathHelper
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -24,9 +24,9 @@ import java.util.Collections
  * under father categories.
  */
 class DispatchedCategoryPresenter(private var view: CategoryListView?) : CategoryNameContract {
-    private var categoryBaseService: CategoryBaseService = ServiceLocator.getInstance().getService(CategoryBaseService::class.java)
-    private var topCategoryService: TaskTopCategoryService = ServiceLocator.getInstance().getService(TaskTopCategoryService::class.java)
-    private var photoDispatchService: PhotoDispatchService = ServiceLocator.getInstance().getService(PhotoDispatchService::class.java)
+    private var categoryBaseService: CategoryBaseService = ARouter.getInstance().navigation(CategoryBaseService::class.java)
+    private var topCategoryService: TaskTopCategoryService = ARouter.getInstance().navigation(TaskTopCategoryService::class.java)
+    private var photoDispatchService: PhotoDispatchService = ARouter.getInstance().navigation(PhotoDispatchService::class.java)
 
     override fun renameCategory(taskId: Long, rootCategoryKey: String) {
         this.view?.showError()

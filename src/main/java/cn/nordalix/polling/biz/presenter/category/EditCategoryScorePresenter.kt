@@ -11,7 +11,7 @@ import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * Holds the view only until onDone, so no score result reaches a view after it is released.
@@ -20,11 +20,11 @@ class EditCategoryScorePresenter(view: CategoryScoreResultView?) : CategoryScore
 
     private var view: CategoryScoreResultView? = null
     private val disposables = CompositeDisposable()
-    private val categoryBaseService: CategoryBaseService = ServiceLocator.getInstance().getService(CategoryBaseService::class.java)
-    private val categoryCheckResultService: CategoryCheckResultService = ServiceLocator.getInstance().getService(CategoryCheckResultService::class.java)
-    private val categoryScoreRuleService: CategoryScoreRuleService = ServiceLocator.getInstance().getService(CategoryScoreRuleService::class.java)
-    private val taskTopCategoryService: TaskTopCategoryService = ServiceLocator.getInstance().getService(TaskTopCategoryService::class.java)
-    private val pollingTaskService: PollingTaskService = ServiceLocator.getInstance().getService(PollingTaskService::class.java)
+    private val categoryBaseService: CategoryBaseService = ARouter.getInstance().navigation(CategoryBaseService::class.java)
+    private val categoryCheckResultService: CategoryCheckResultService = ARouter.getInstance().navigation(CategoryCheckResultService::class.java)
+    private val categoryScoreRuleService: CategoryScoreRuleService = ARouter.getInstance().navigation(CategoryScoreRuleService::class.java)
+    private val taskTopCategoryService: TaskTopCategoryService = ARouter.getInstance().navigation(TaskTopCategoryService::class.java)
+    private val pollingTaskService: PollingTaskService = ARouter.getInstance().navigation(PollingTaskService::class.java)
 
 
     init {

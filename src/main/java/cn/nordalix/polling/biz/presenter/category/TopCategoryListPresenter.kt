@@ -49,8 +49,8 @@ import app.setting.SettingManager
 import polling.filter.PollingRoleChecker
 import lanlelin.PollingTaskUpdateSource
 import comparator.TaskTopCategoryComparator
-import dialog.DialogCallback
-import servicelocator.ServiceLocator
+import callback.DialogCallback
+import com.alibaba.android.arouter.launcher.ARouter
 import rxlifecycle.bindLifecycle
 import callback.TaskUpdateCallback
 
@@ -65,19 +65,19 @@ import java.util.concurrent.CountDownLatch
 
 class TopCategoryListPresenter(private val mContext: Context, private var view: TopCategoryCallback?) : TaskTopCategoryContract {
 
-    private var teamService: TeamService = ServiceLocator.getInstance().getService(TeamService::class.java)
-    private var taskCategoryService: TaskTopCategoryService = ServiceLocator.getInstance().getService(TaskTopCategoryService::class.java)
-    private var categoryCheckResultService: CategoryCheckResultService = ServiceLocator.getInstance().getService(CategoryCheckResultService::class.java)
-    private var pollingIssueService: PollingIssueService = ServiceLocator.getInstance().getService(PollingIssueService::class.java)
-    private var categoryBaseService: CategoryBaseService = ServiceLocator.getInstance().getService(CategoryBaseService::class.java)
-    private var pollingZoneService: PollingZoneService = ServiceLocator.getInstance().getService(PollingZoneService::class.java)
-    private var pollingZoneResultService: PollingZoneResultService = ServiceLocator.getInstance().getService(PollingZoneResultService::class.java)
-    private var httpPortService: HttpPortService = ServiceLocator.getInstance().getService(HttpPortService::class.java)
-    private var categoryScoreRuleService: CategoryScoreRuleService = ServiceLocator.getInstance().getService(CategoryScoreRuleService::class.java)
-    private var photoDispatchService: PhotoDispatchService = ServiceLocator.getInstance().getService(PhotoDispatchService::class.java)
-    private var pollingTaskService: PollingTaskService = ServiceLocator.getInstance().getService(PollingTaskService::class.java)
-    private var pollingSignatureService: PollingSignatureService = ServiceLocator.getInstance().getService(PollingSignatureService::class.java)
-    private var topCategoryService: TaskTopCategoryService = ServiceLocator.getInstance().getService(TaskTopCategoryService::class.java)
+    private var teamService: TeamService = ARouter.getInstance().navigation(TeamService::class.java)
+    private var taskCategoryService: TaskTopCategoryService = ARouter.getInstance().navigation(TaskTopCategoryService::class.java)
+    private var categoryCheckResultService: CategoryCheckResultService = ARouter.getInstance().navigation(CategoryCheckResultService::class.java)
+    private var pollingIssueService: PollingIssueService = ARouter.getInstance().navigation(PollingIssueService::class.java)
+    private var categoryBaseService: CategoryBaseService = ARouter.getInstance().navigation(CategoryBaseService::class.java)
+    private var pollingZoneService: PollingZoneService = ARouter.getInstance().navigation(PollingZoneService::class.java)
+    private var pollingZoneResultService: PollingZoneResultService = ARouter.getInstance().navigation(PollingZoneResultService::class.java)
+    private var httpPortService: HttpPortService = ARouter.getInstance().navigation(HttpPortService::class.java)
+    private var categoryScoreRuleService: CategoryScoreRuleService = ARouter.getInstance().navigation(CategoryScoreRuleService::class.java)
+    private var photoDispatchService: PhotoDispatchService = ARouter.getInstance().navigation(PhotoDispatchService::class.java)
+    private var pollingTaskService: PollingTaskService = ARouter.getInstance().navigation(PollingTaskService::class.java)
+    private var pollingSignatureService: PollingSignatureService = ARouter.getInstance().navigation(PollingSignatureService::class.java)
+    private var topCategoryService: TaskTopCategoryService = ARouter.getInstance().navigation(TaskTopCategoryService::class.java)
     /**
      * Index-aligned with categoryScores; both are only replaced together in filterCategories.
      */
@@ -300,11 +300,11 @@ class TopCategoryListPresenter(private val mContext: Context, private var view: 
                             view?.onComplete()
                         } else {
                             BizExceptions.showDialogDefault(mContext as Activity, bizEx, object : DialogCallback {
-                                override fun onCancel(dialog: DialogInterface) {
+                                override fun onNegativeClick(dialog: DialogInterface) {
                                     dialog.dismiss()
                                 }
 
-                                override fun onConfirm(dialog: DialogInterface) {
+                                override fun onPositiveClick(dialog: DialogInterface) {
                                     // Confirming retries the same update with the same arguments.
                                     updateTaskState(bo, i, checkStartTime, checkEndTime)
                                     dialog.dismiss()
@@ -431,11 +431,11 @@ class TopCategoryListPresenter(private val mContext: Context, private var view: 
                 }, {
                     val bizException = BizExceptions.wrapException(it, "P28")
                     BizExceptions.showDialogDefault(mContext as Activity, bizException, object : DialogCallback {
-                        override fun onCancel(dialog: DialogInterface) {
+                        override fun onNegativeClick(dialog: DialogInterface) {
                             dialog.dismiss()
                         }
 
-                        override fun onConfirm(dialog: DialogInterface) {
+                        override fun onPositiveClick(dialog: DialogInterface) {
                             // Confirming the dialog reruns the whole save sequence from the start.
                             saveCategoryList(taskId, roleList)
                             dialog.dismiss()
@@ -454,11 +454,11 @@ class TopCategoryListPresenter(private val mContext: Context, private var view: 
                 }, {
                     val bizException = BizExceptions.wrapException(it, "P02")
                     BizExceptions.showDialogDefault(mContext as Activity, bizException, object : DialogCallback {
-                        override fun onCancel(dialog: DialogInterface) {
+                        override fun onNegativeClick(dialog: DialogInterface) {
                             dialog.dismiss()
                         }
 
-                        override fun onConfirm(dialog: DialogInterface) {
+                        override fun onPositiveClick(dialog: DialogInterface) {
                             saveCategoryList(taskId, roleList)
                             dialog.dismiss()
                         }
@@ -479,11 +479,11 @@ class TopCategoryListPresenter(private val mContext: Context, private var view: 
                 }, {
                     val bizException = BizExceptions.wrapException(it, "P03")
                     BizExceptions.showDialogDefault(mContext as Activity, bizException, object : DialogCallback {
-                        override fun onCancel(dialog: DialogInterface) {
+                        override fun onNegativeClick(dialog: DialogInterface) {
                             dialog.dismiss()
                         }
 
-                        override fun onConfirm(dialog: DialogInterface) {
+                        override fun onPositiveClick(dialog: DialogInterface) {
                             saveCategoryList(taskId, roleList)
                             dialog.dismiss()
                         }

@@ -10,7 +10,7 @@ import java.util.List;
 
 import comparator.TaskTopCategoryComparator;
 import kotlin.collections.CollectionsKt;
-import locator.ServiceLocator;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Reads polling tasks and their top categories through services looked up once at construction.
@@ -28,8 +28,8 @@ public final class TopCategoryPresenter implements TopCategoryContract {
      */
     public TopCategoryPresenter(TopCategoryView view) {
         this.view = view;
-        this.topCategoryService = (TaskTopCategoryService) ServiceLocator.getInstance().getService(TaskTopCategoryService.class);
-        this.taskService = (PollingTaskService) ServiceLocator.getInstance().getService(PollingTaskService.class);
+        this.topCategoryService = (TaskTopCategoryService) ARouter.getInstance().navigation(TaskTopCategoryService.class);
+        this.taskService = (PollingTaskService) ARouter.getInstance().navigation(PollingTaskService.class);
     }
 
     @Override

@@ -20,20 +20,20 @@ import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.CountDownLatch
-import log.Logger
-import dialog.DialogCallback
-import locator.ServiceLocator
+import logging.Logger
+import callback.DialogCallback
+import com.alibaba.android.arouter.launcher.ARouter
 
 class MainPresenter(private val mView: PollingMainView?) : PollingMainContract {
 
     /**
      * Services are looked up once, when the presenter is created, and reused for every check.
      */
-    private val mTeamService = ServiceLocator.getInstance().getService(TeamService::class.java)
+    private val mTeamService = ARouter.getInstance().navigation(TeamService::class.java)
 
-    private val mPollingTaskService = ServiceLocator.getInstance().getService(PollingTaskService::class.java)
-    private val mTaskRoleService = ServiceLocator.getInstance().getService(TaskRoleService::class.java)
-    private val mTaskTopCategoryService = ServiceLocator.getInstance().getService(TaskTopCategoryService::class.java)
+    private val mPollingTaskService = ARouter.getInstance().navigation(PollingTaskService::class.java)
+    private val mTaskRoleService = ARouter.getInstance().navigation(TaskRoleService::class.java)
+    private val mTaskTopCategoryService = ARouter.getInstance().navigation(TaskTopCategoryService::class.java)
 
     /**
      * 获取任务列表
@@ -50,12 +50,12 @@ class MainPresenter(private val mView: PollingMainView?) : PollingMainContract {
                 // The error dialog needs an Activity; passing any other Context fails this cast.
                 // Confirm retries the whole check, cancel only closes the dialog.
                 BizExceptions.showDialogDefault(context as Activity, bizException, object : DialogCallback {
-                    override fun onConfirm(dialog: DialogInterface) {
+                    override fun onPositiveClick(dialog: DialogInterface) {
                         startCheck(context, taskId)
                         dialog.dismiss()
                     }
 
-                    override fun onCancel(dialog: DialogInterface) {
+                    override fun onNegativeClick(dialog: DialogInterface) {
                         dialog.dismiss()
                     }
                 })
@@ -79,12 +79,12 @@ class MainPresenter(private val mView: PollingMainView?) : PollingMainContract {
             }, { e ->
                 val bizException = BizExceptions.wrapException(e, "P01")
                 BizExceptions.showDialogDefault(context as Activity, bizException, object : DialogCallback {
-                    override fun onConfirm(dialog: DialogInterface) {
+                    override fun onPositiveClick(dialog: DialogInterface) {
                         startCheck(context, taskId)
                         dialog.dismiss()
                     }
 
-                    override fun onCancel(dialog: DialogInterface) {
+                    override fun onNegativeClick(dialog: DialogInterface) {
                         dialog.dismiss()
                     }
                 })
@@ -117,12 +117,12 @@ class MainPresenter(private val mView: PollingMainView?) : PollingMainContract {
                 }, { e ->
                     val bizException = BizExceptions.wrapException(e, "P29")
                     BizExceptions.showDialogDefault(context as Activity, bizException, object : DialogCallback {
-                        override fun onConfirm(dialog: DialogInterface) {
+                        override fun onPositiveClick(dialog: DialogInterface) {
                             startCheck(context, taskId)
                             dialog.dismiss()
                         }
 
-                        override fun onCancel(dialog: DialogInterface) {
+                        override fun onNegativeClick(dialog: DialogInterface) {
                             dialog.dismiss()
                         }
                     })
@@ -147,12 +147,12 @@ class MainPresenter(private val mView: PollingMainView?) : PollingMainContract {
             }, { e ->
                 val bizException = BizExceptions.wrapException(e, "P03")
                 BizExceptions.showDialogDefault(context as Activity, bizException, object : DialogCallback {
-                    override fun onConfirm(dialog: DialogInterface) {
+                    override fun onPositiveClick(dialog: DialogInterface) {
                         startCheck(context, taskId)
                         dialog.dismiss()
                     }
 
-                    override fun onCancel(dialog: DialogInterface) {
+                    override fun onNegativeClick(dialog: DialogInterface) {
                         dialog.dismiss()
                     }
                 })
@@ -193,12 +193,12 @@ class MainPresenter(private val mView: PollingMainView?) : PollingMainContract {
                 e ->
                 val bizException = BizExceptions.wrapException(e, "P28")
                 BizExceptions.showDialogDefault(context as Activity, bizException, object : DialogCallback {
-                    override fun onConfirm(dialog: DialogInterface) {
+                    override fun onPositiveClick(dialog: DialogInterface) {
                         startCheck(context, taskId)
                         dialog.dismiss()
                     }
 
-                    override fun onCancel(dialog: DialogInterface) {
+                    override fun onNegativeClick(dialog: DialogInterface) {
                         dialog.dismiss()
                     }
                 })
@@ -217,12 +217,12 @@ class MainPresenter(private val mView: PollingMainView?) : PollingMainContract {
             }, { e ->
                 val bizException = BizExceptions.wrapException(e, "P16")
                 BizExceptions.showDialogDefault(context as Activity, bizException, object : DialogCallback {
-                    override fun onConfirm(dialog: DialogInterface) {
+                    override fun onPositiveClick(dialog: DialogInterface) {
                         startCheck(context, taskId)
                         dialog.dismiss()
                     }
 
-                    override fun onCancel(dialog: DialogInterface) {
+                    override fun onNegativeClick(dialog: DialogInterface) {
                         dialog.dismiss()
                     }
                 })
@@ -296,7 +296,7 @@ class MainPresenter(private val mView: PollingMainView?) : PollingMainContract {
                         mView?.refreshTasks()
                     }
                 }, { throwable ->
-                    Logger.i(throwable.message)
+                    Logger.log(throwable.message)
                     mView?.refreshTasks()
                 })
         }

@@ -8,15 +8,15 @@ import io.reactivex.Single
 import io.reactivex.SingleEmitter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 class PhotoDisplayPresenter(private val context: Context, view: PhotoView?) : PhotoContract {
 
     var view: PhotoView? = view
         private set
 
-    private val photoDispatchService = ServiceLocator.getInstance().getService(PhotoDispatchService::class.java)
-    private val fileResourceService = ServiceLocator.getInstance().getService(FileResourceService::class.java)
+    private val photoDispatchService = ARouter.getInstance().navigation(PhotoDispatchService::class.java)
+    private val fileResourceService = ARouter.getInstance().navigation(FileResourceService::class.java)
 
 
     override fun queryPhoto(taskId: Long) {

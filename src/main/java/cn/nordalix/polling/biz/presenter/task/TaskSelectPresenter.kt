@@ -26,16 +26,16 @@ import io.reactivex.schedulers.Schedulers
 import java.util.Collections
 import java.util.concurrent.CountDownLatch
 
-import dialog.DialogCallback
-import za.a_2
+import callback.DialogCallback
+import com.alibaba.android.arouter.launcher.ARouter
 
 class TaskSelectPresenter(private val mContext: Context, private var view: TaskListView?) : TaskListContract {
 
-    val pollingTaskService: PollingTaskService = a_2.c().f(PollingTaskService::class.java)
-    private val topCategoryService: TaskTopCategoryService = a_2.c().f(TaskTopCategoryService::class.java)
-    private val taskRoleService: TaskRoleService = a_2.c().f(TaskRoleService::class.java)
-    private val userService: UserService = a_2.c().f(UserService::class.java)
-    private val scoreTopCategoryService: TaskTopCategoryService = a_2.c().f(TaskTopCategoryService::class.java)
+    val pollingTaskService: PollingTaskService = ARouter.getInstance().navigation(PollingTaskService::class.java)
+    private val topCategoryService: TaskTopCategoryService = ARouter.getInstance().navigation(TaskTopCategoryService::class.java)
+    private val taskRoleService: TaskRoleService = ARouter.getInstance().navigation(TaskRoleService::class.java)
+    private val userService: UserService = ARouter.getInstance().navigation(UserService::class.java)
+    private val scoreTopCategoryService: TaskTopCategoryService = ARouter.getInstance().navigation(TaskTopCategoryService::class.java)
 
     private fun pullTaskTopCategoryList(task: PollingTask, latch: CountDownLatch) {
         PollingHttpService.instance
@@ -48,11 +48,11 @@ class TaskSelectPresenter(private val mContext: Context, private var view: TaskL
                     // The cast requires mContext to be an Activity; any other Context throws
                     // ClassCastException here.
                     BizExceptions.showDialogDefault(mContext as Activity, bizException, object : DialogCallback {
-                        override fun onCancel(dialog: DialogInterface) {
+                        override fun onNegativeClick(dialog: DialogInterface) {
                             dialog.dismiss()
                         }
 
-                        override fun onConfirm(dialog: DialogInterface) {
+                        override fun onPositiveClick(dialog: DialogInterface) {
                             // Confirming the error dialog retries by starting a whole new sync
                             // with fresh latches; the old latch is not counted down.
                             saveTask(task)
@@ -75,11 +75,11 @@ class TaskSelectPresenter(private val mContext: Context, private var view: TaskL
                 }, { throwable ->
                     val bizException = BizExceptions.wrapException(throwable, "P22")
                     BizExceptions.showDialogDefault(mContext as Activity, bizException, object : DialogCallback {
-                        override fun onCancel(dialog: DialogInterface) {
+                        override fun onNegativeClick(dialog: DialogInterface) {
                             dialog.dismiss()
                         }
 
-                        override fun onConfirm(dialog: DialogInterface) {
+                        override fun onPositiveClick(dialog: DialogInterface) {
                             saveTask(task)
                             dialog.dismiss()
                         }
@@ -121,11 +121,11 @@ class TaskSelectPresenter(private val mContext: Context, private var view: TaskL
                 }, { throwable ->
                     val bizException = BizExceptions.wrapException(throwable, "P28")
                     BizExceptions.showDialogDefault(mContext as Activity, bizException, object : DialogCallback {
-                        override fun onCancel(dialog: DialogInterface) {
+                        override fun onNegativeClick(dialog: DialogInterface) {
                             dialog.dismiss()
                         }
 
-                        override fun onConfirm(dialog: DialogInterface) {
+                        override fun onPositiveClick(dialog: DialogInterface) {
                             saveTask(task)
                             dialog.dismiss()
                         }
@@ -210,11 +210,11 @@ class TaskSelectPresenter(private val mContext: Context, private var view: TaskL
                 }, { throwable ->
                     val bizException = BizExceptions.wrapException(throwable, "P01")
                     BizExceptions.showDialogDefault(mContext as Activity, bizException, object : DialogCallback {
-                        override fun onCancel(dialog: DialogInterface) {
+                        override fun onNegativeClick(dialog: DialogInterface) {
                             dialog.dismiss()
                         }
 
-                        override fun onConfirm(dialog: DialogInterface) {
+                        override fun onPositiveClick(dialog: DialogInterface) {
                             // A failed list download retries the whole refresh, not just the task
                             // group pull.
                             refreshList()
@@ -234,11 +234,11 @@ class TaskSelectPresenter(private val mContext: Context, private var view: TaskL
                 }, { throwable ->
                     val bizException = BizExceptions.wrapException(throwable, "P16")
                     BizExceptions.showDialogDefault(mContext as Activity, bizException, object : DialogCallback {
-                        override fun onCancel(dialog: DialogInterface) {
+                        override fun onNegativeClick(dialog: DialogInterface) {
                             dialog.dismiss()
                         }
 
-                        override fun onConfirm(dialog: DialogInterface) {
+                        override fun onPositiveClick(dialog: DialogInterface) {
                             saveTask(task)
                             dialog.dismiss()
                         }
@@ -260,11 +260,11 @@ class TaskSelectPresenter(private val mContext: Context, private var view: TaskL
                 }, { throwable ->
                     val bizException = BizExceptions.wrapException(throwable, "P02")
                     BizExceptions.showDialogDefault(mContext as Activity, bizException, object : DialogCallback {
-                        override fun onCancel(dialog: DialogInterface) {
+                        override fun onNegativeClick(dialog: DialogInterface) {
                             dialog.dismiss()
                         }
 
-                        override fun onConfirm(dialog: DialogInterface) {
+                        override fun onPositiveClick(dialog: DialogInterface) {
                             // Like pullTaskGroup, a failure retries the whole refresh.
                             refreshList()
                             dialog.dismiss()

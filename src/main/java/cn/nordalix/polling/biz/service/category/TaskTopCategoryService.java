@@ -5,13 +5,13 @@ import cn.nordalix.polling.entity.condition.PollingTopCategoryCondition;
 
 import java.util.List;
 
-import service.BaseService;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
 /**
  * Storage service for a task's top categories, addressed by polling task id and category id
  * string.
  */
-public interface TaskTopCategoryService extends BaseService {
+public interface TaskTopCategoryService extends IProvider {
 
     void saveTopCategories(long pollingTaskId, List<PollingTaskTopCategory> topCategories);
 

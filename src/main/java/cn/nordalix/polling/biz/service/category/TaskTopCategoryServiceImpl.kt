@@ -8,15 +8,15 @@ import cn.nordalix.brirevio.service.base.category.CategoryBaseService
 import cn.nordalix.polling.entity.condition.PollingTopCategoryCondition
 import cn.nordalix.util.common.ListUtil
 import app.db.UserDatabase
-import router.Route
-import locator.ServiceLocator
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.alibaba.android.arouter.launcher.ARouter
 
 @Route(path = "/polling/service/task/top_category")
 class TaskTopCategoryServiceImpl : TaskTopCategoryService {
 
     private var context: Context? = null
     val categoryService: CategoryBaseService by lazy {
-        ServiceLocator.getInstance().getService(CategoryBaseService::class.java)
+        ARouter.getInstance().navigation(CategoryBaseService::class.java)
     }
 
     /**

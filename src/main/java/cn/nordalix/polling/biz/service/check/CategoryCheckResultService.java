@@ -7,9 +7,9 @@ import cn.nordalix.brirevio.db.dataobject.polling.PollingTaskTopCategory;
 
 import java.util.List;
 
-import service.BaseService;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
-public interface CategoryCheckResultService extends BaseService {
+public interface CategoryCheckResultService extends IProvider {
 
     List<PollingCategoryCheckResult> getCategoryCheckResults(long pollingTaskId, String pid);
 

@@ -15,9 +15,9 @@ import app.db.QueryUtils
 import app.db.UserDatabase
 import app.name.UserSession
 import polling.filter.PollingRoleChecker
-import router.ServiceRoute
+import com.alibaba.android.arouter.facade.annotation.Route
 
-@ServiceRoute(path = "/polling/service/category/check/result")
+@Route(path = "/polling/service/category/check/result")
 class CategoryCheckResultServiceImpl : CategoryCheckResultService {
 
     private var context: Context? = null

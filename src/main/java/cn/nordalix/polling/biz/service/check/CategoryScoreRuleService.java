@@ -6,13 +6,13 @@ import cn.nordalix.polling.entity.bo.score.notmeasure.CategoryScoreTotalBO;
 
 import java.util.List;
 
-import service.BaseService;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
 /**
  * Service for category score rules; single rules and rule lists are looked up by a String named
  * fontSize.
  */
-public interface CategoryScoreRuleService extends BaseService {
+public interface CategoryScoreRuleService extends IProvider {
 
     CategoryScoreTotalBO getScoreTotal(long planCategoryProblemId, Category category);
 

@@ -19,23 +19,23 @@ import cn.nordalix.util.common.ListUtil
 import app.db.QueryUtils
 import app.db.UserDatabase
 
-import router.Route
+import com.alibaba.android.arouter.facade.annotation.Route
 
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 import kotlin.math.abs
 
 @Route(path = "/polling/service/category/score_rule")
 class CategoryScoreRuleServiceImpl : CategoryScoreRuleService {
     private var context: Context? = null
-    private val pollingTaskService = ServiceLocator.getInstance().getService(PollingTaskService::class.java)
+    private val pollingTaskService = ARouter.getInstance().navigation(PollingTaskService::class.java)
     private val categoryBaseService: CategoryBaseService =
-        ServiceLocator.getInstance().getService(CategoryBaseService::class.java)
-    private val pollingIssueService = ServiceLocator.getInstance().getService(PollingIssueService::class.java)
+        ARouter.getInstance().navigation(CategoryBaseService::class.java)
+    private val pollingIssueService = ARouter.getInstance().navigation(PollingIssueService::class.java)
     private val categoryCheckResultService =
-        ServiceLocator.getInstance().getService(CategoryCheckResultService::class.java)
+        ARouter.getInstance().navigation(CategoryCheckResultService::class.java)
     private val pollingTopCategoryService =
-        ServiceLocator.getInstance().getService(TaskTopCategoryService::class.java)
+        ARouter.getInstance().navigation(TaskTopCategoryService::class.java)
 
     override fun init(context: Context) {
         this.context = context

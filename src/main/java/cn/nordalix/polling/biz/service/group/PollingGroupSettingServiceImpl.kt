@@ -3,9 +3,9 @@ package cn.nordalix.polling.biz.service.group
 import android.content.Context
 import cn.nordalix.brirevio.db.dataobject.PollingGroupSettingDao
 import cn.nordalix.brirevio.db.dataobject.polling.PollingGroupSetting
-import cn.nordalix.util.common.CollectionUtils
+import cn.nordalix.util.common.ListUtil
 import app.db.UserDatabase
-import router.Route
+import com.alibaba.android.arouter.facade.annotation.Route
 
 @Route(path = "/polling/service/group_setting")
 class PollingGroupSettingServiceImpl : PollingGroupSettingService {
@@ -22,7 +22,7 @@ class PollingGroupSettingServiceImpl : PollingGroupSettingService {
      */
     override fun saveGroupSettings(inputList: List<PollingGroupSetting>) {
         // An empty or null list returns before the DAO is touched.
-        if (CollectionUtils.isEmpty(inputList)) {
+        if (ListUtil.isEmpty(inputList)) {
             return
         }
 

@@ -8,9 +8,9 @@ import cn.nordalix.polling.entity.condition.PollingIssueFilterCondition;
 
 import java.util.List;
 
-import base.BaseService;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
-public interface PollingIssueService extends BaseService {
+public interface PollingIssueService extends IProvider {
 
     PollingIssue getIssue(String uuid);
 

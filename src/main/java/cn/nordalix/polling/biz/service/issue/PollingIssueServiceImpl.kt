@@ -39,9 +39,9 @@ import polling.filter.PollingIssueHelper
 import org.greenrobot.greendao.query.QueryBuilder
 import org.greenrobot.greendao.query.WhereCondition
 
-import router.Route
+import com.alibaba.android.arouter.facade.annotation.Route
 
-import service.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 @Route(path = "/polling/service/issue")
 class PollingIssueServiceImpl: PollingIssueService {
@@ -51,13 +51,13 @@ class PollingIssueServiceImpl: PollingIssueService {
      */
     private lateinit var mContext: Context
     private val fileResourceService: FileResourceService by lazy {
-        ServiceLocator.get().getService(FileResourceService::class.java)
+        ARouter.getInstance().navigation(FileResourceService::class.java)
     }
     private val fileDeleteService: FileDeleteService by lazy {
-        ServiceLocator.get().getService(FileDeleteService::class.java)
+        ARouter.getInstance().navigation(FileDeleteService::class.java)
     }
     val photoDispatchService: PhotoDispatchService by lazy {
-        ServiceLocator.get().getService(PhotoDispatchService::class.java)
+        ARouter.getInstance().navigation(PhotoDispatchService::class.java)
     }
 
     override fun init(context: Context) {
@@ -168,7 +168,7 @@ class PollingIssueServiceImpl: PollingIssueService {
         downloadLogBO.setExtension(2)
         downloadLogBO.setTarget1(taskId.toString())
         downloadLogBO.setTarget2(categoryKey)
-        val fileDownloadService = ServiceLocator.get().getService(FileDownloadService::class.java)
+        val fileDownloadService = ARouter.getInstance().navigation(FileDownloadService::class.java)
         fileDownloadService.saveLogsWithoutUrls(ArrayList(fileMd5s), downloadLogBO)
     }
 
@@ -244,7 +244,7 @@ class PollingIssueServiceImpl: PollingIssueService {
         val downloadLogBO = FileDownloadLogBO(downloadDir, "xunjian", 2, 1)
         downloadLogBO.setTarget1(taskId.toString())
         downloadLogBO.setTarget2(categoryKey)
-        val fileDownloadService = ServiceLocator.get().getService(FileDownloadService::class.java)
+        val fileDownloadService = ARouter.getInstance().navigation(FileDownloadService::class.java)
         fileDownloadService.saveLogsWithoutUrls(ArrayList(fileMd5s), downloadLogBO)
     }
 
@@ -267,7 +267,7 @@ class PollingIssueServiceImpl: PollingIssueService {
             }
         }
         if (fileSet.isNotEmpty()) {
-            val fileUploadService = ServiceLocator.get().getService(FileUploadService::class.java)
+            val fileUploadService = ARouter.getInstance().navigation(FileUploadService::class.java)
             fileUploadService.saveUploadLogs(fileSet.toList(), uploadLogBO)
         }
     }

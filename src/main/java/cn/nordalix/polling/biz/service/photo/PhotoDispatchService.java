@@ -5,9 +5,9 @@ import cn.nordalix.brirevio.db.dataobject.common.Category;
 import java.util.List;
 import java.util.Map;
 
-import base.BaseService;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
-public interface PhotoDispatchService extends BaseService {
+public interface PhotoDispatchService extends IProvider {
 
     /**
      * These methods use a raw List and Map, so the compiler does not check element types. Callers

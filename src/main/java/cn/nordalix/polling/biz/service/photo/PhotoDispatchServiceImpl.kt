@@ -5,9 +5,9 @@ import cn.nordalix.brirevio.db.dataobject.PollingPhotoDispatchDao
 import cn.nordalix.brirevio.db.dataobject.common.Category
 import cn.nordalix.brirevio.db.dataobject.polling.PollingPhotoDispatch
 import cn.nordalix.brirevio.helper.ServerTimeHelper
-import cn.nordalix.util.common.CollectionUtils
+import cn.nordalix.util.common.ListUtil
 import app.db.UserDatabase
-import router.Route
+import com.alibaba.android.arouter.facade.annotation.Route
 
 @Route(path = "/polling/service/photo_dispatch")
 class PhotoDispatchServiceImpl : PhotoDispatchService {
@@ -76,7 +76,7 @@ class PhotoDispatchServiceImpl : PhotoDispatchService {
         }
         queryBuilder.list().apply {
             // With no matching rows nothing is updated and an empty list is returned.
-            if (!CollectionUtils.isEmpty(this)) {
+            if (!ListUtil.isEmpty(this)) {
                 forEach {
                     it.use = false
                     it.issueUuid = ""
@@ -98,7 +98,7 @@ class PhotoDispatchServiceImpl : PhotoDispatchService {
             where(PollingPhotoDispatchDao.Properties.Md5.`in`(md5))
         }
         queryBuilder.list().apply {
-            if (!CollectionUtils.isEmpty(this)) {
+            if (!ListUtil.isEmpty(this)) {
                 forEach {
                     it.use = true
                     it.issueUuid = issueUuid

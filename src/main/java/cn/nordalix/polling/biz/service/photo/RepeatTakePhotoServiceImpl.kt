@@ -10,18 +10,17 @@ import cn.nordalix.brirevio.service.define.TakePhotoService
 import cn.nordalix.brirevio.service.file.FileResourceService
 import cn.nordalix.polling.ui.activity.PhotoDispatchActivity
 import cn.nordalix.util.common.FileUtil
-import cn.nordalix.util.common.FileUtils
 import cn.nordalix.util.common.ImageUtils
 import cn.nordalix.util.common.ImageUtils2
-import router.Route
-import locator.ServiceLocator
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.alibaba.android.arouter.launcher.ARouter
 import java.io.File
 
 @Route(path = "/polling/service/photo_repeat")
 class RepeatTakePhotoServiceImpl : TakePhotoService {
     private lateinit var mContext: Context
-    private val photoDispatchService = ServiceLocator.getInstance().navigation(PhotoDispatchService::class.java)
-    private val fileResourceService = ServiceLocator.getInstance().navigation(FileResourceService::class.java)
+    private val photoDispatchService = ARouter.getInstance().navigation(PhotoDispatchService::class.java)
+    private val fileResourceService = ARouter.getInstance().navigation(FileResourceService::class.java)
 
     override fun init(context: Context) {
         mContext = context
@@ -57,7 +56,7 @@ class RepeatTakePhotoServiceImpl : TakePhotoService {
 
         ImageUtils.recycleBitmap(bitmap)
 
-        val md5 = FileUtils.getFileMd5(File(photoPath))
+        val md5 = FileUtil.getFileMd5(File(photoPath))
         val fileDir = FileDirUtil.getMediaDir(mContext, "xunjian", 1, 1)
         // The file goes into an md5-derived subdirectory and is named by its md5, so equal content
         // always lands at the same path.

@@ -3,14 +3,14 @@ package cn.nordalix.polling.biz.service.role
 import android.content.Context
 import cn.nordalix.brirevio.db.dataobject.common.User
 import cn.nordalix.brirevio.service.define.SelectPersonService
-import router.Route
-import locator.ServiceLocator
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.alibaba.android.arouter.launcher.ARouter
 
 @Route(path = "/polling/service/select_checker")
 class SelectCheckerServiceImpl : SelectPersonService {
 
     private lateinit var context: Context
-    private var taskRoleService = ServiceLocator.getInstance().navigation(TaskRoleService::class.java)
+    private var taskRoleService = ARouter.getInstance().navigation(TaskRoleService::class.java)
 
     override fun init(context: Context) {
         this.context = context

@@ -6,15 +6,15 @@ import cn.nordalix.brirevio.comparator.UserSorter
 import cn.nordalix.brirevio.db.dataobject.common.User
 import cn.nordalix.brirevio.service.base.ProjectUserService
 import cn.nordalix.brirevio.service.define.SelectPersonService
-import router.Route
-import locator.ServiceLocator
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.alibaba.android.arouter.launcher.ARouter
 
 @Route(path = "/polling/service/select_signer")
 class SelectSignerServiceImpl : SelectPersonService {
 
     private lateinit var context: Context
-    private var taskRoleService = ServiceLocator.getInstance().navigation(TaskRoleService::class.java)
-    private var projectUserService = ServiceLocator.getInstance().navigation(ProjectUserService::class.java)
+    private var taskRoleService = ARouter.getInstance().navigation(TaskRoleService::class.java)
+    private var projectUserService = ARouter.getInstance().navigation(ProjectUserService::class.java)
 
     override fun init(context: Context) {
         this.context = context

@@ -2,9 +2,9 @@ package cn.nordalix.polling.biz.service.role;
 
 import java.util.List;
 
-import base.BaseService;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
-public interface TaskRoleService extends BaseService {
+public interface TaskRoleService extends IProvider {
 
     /**
      * These methods use raw Lists, so element types are unchecked at compile time. The role

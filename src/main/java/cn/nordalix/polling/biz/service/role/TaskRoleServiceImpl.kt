@@ -6,15 +6,15 @@ import cn.nordalix.brirevio.db.dataobject.PollingTaskRoleDao
 import cn.nordalix.brirevio.db.dataobject.common.User
 import cn.nordalix.brirevio.db.dataobject.polling.PollingTaskRole
 import cn.nordalix.brirevio.service.base.UserService
-import cn.nordalix.util.common.CollectionUtils
-import router.Route
-import locator.ServiceLocator
+import cn.nordalix.util.common.ListUtil
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.alibaba.android.arouter.launcher.ARouter
 
 @Route(path = "/polling/service/task_role")
 class TaskRoleServiceImpl : TaskRoleService {
 
     private lateinit var context: Context
-    private var userService: UserService = ServiceLocator.getInstance().navigation(UserService::class.java)
+    private var userService: UserService = ARouter.getInstance().navigation(UserService::class.java)
     private val pollingTaskRoleDao: PollingTaskRoleDao
         get() {
             val databaseManager = UserDatabase.getInstance()
@@ -34,7 +34,7 @@ class TaskRoleServiceImpl : TaskRoleService {
             where(PollingTaskRoleDao.Properties.Task_id.eq(taskId))
         }.buildDelete().executeDeleteWithoutDetachingEntities()
 
-        if (CollectionUtils.isEmpty(inputList)) {
+        if (ListUtil.isEmpty(inputList)) {
             return
         }
         pollingTaskRoleDao.insertOrReplaceInTx(inputList)

@@ -5,9 +5,9 @@ import cn.nordalix.polling.entity.condition.PollingSignatureCondition;
 
 import java.util.List;
 
-import base.BaseService;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
-public interface PollingSignatureService extends BaseService {
+public interface PollingSignatureService extends IProvider {
 
     void saveTaskSignatures(long taskId, List<PollingSignature> tmpSignatures);
 

@@ -17,8 +17,8 @@ import cn.nordalix.util.common.ListUtil
 
 import app.base2.DefaultValues
 import app.db.UserDatabase
-import locator.ServiceLocator
-import router.Route
+import com.alibaba.android.arouter.launcher.ARouter
+import com.alibaba.android.arouter.facade.annotation.Route
 
 import org.greenrobot.greendao.query.QueryBuilder
 
@@ -37,7 +37,7 @@ class PollingSignatureServiceImpl: PollingSignatureService {
         get() = UserDatabase.getInstance().daoSession.pollingSignatureDao
 
     init {
-        fileResourceService = ServiceLocator.getInstance().getService(FileResourceService::class.java) as FileResourceService
+        fileResourceService = ARouter.getInstance().navigation(FileResourceService::class.java) as FileResourceService
     }
 
     override fun init(context: Context) {
@@ -112,7 +112,7 @@ class PollingSignatureServiceImpl: PollingSignatureService {
             return
         }
         val fileMd5List = fileMd5Set.toList()
-        val fileUploadService = ServiceLocator.getInstance().getService(FileUploadService::class.java) as FileUploadService
+        val fileUploadService = ARouter.getInstance().navigation(FileUploadService::class.java) as FileUploadService
         fileUploadService.saveUploadLogs(fileMd5List, fileUploadLogBO)
     }
 
@@ -139,7 +139,7 @@ class PollingSignatureServiceImpl: PollingSignatureService {
             1, 2)
         fileDownloadLogBO.extension = 2
         fileDownloadLogBO.target1 = taskId.toString()
-        val fileDownloadService = ServiceLocator.getInstance().getService(FileDownloadService::class.java) as FileDownloadService
+        val fileDownloadService = ARouter.getInstance().navigation(FileDownloadService::class.java) as FileDownloadService
         fileDownloadService.saveLogsWithoutUrls(fileMd5Set.toMutableList(), fileDownloadLogBO)
     }
 

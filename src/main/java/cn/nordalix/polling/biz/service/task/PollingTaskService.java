@@ -5,9 +5,9 @@ import cn.nordalix.brirevio.db.dataobject.polling.PollingTaskGroup;
 
 import java.util.List;
 
-import base.BaseService;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
-public interface PollingTaskService extends BaseService {
+public interface PollingTaskService extends IProvider {
 
     PollingTaskGroup getTaskGroup(long groupId);
 

@@ -9,7 +9,7 @@ import cn.nordalix.brirevio.db.dataobject.polling.PollingTaskGroup
 import cn.nordalix.util.common.ListUtil
 
 import app.db.UserDatabase
-import router.Route
+import com.alibaba.android.arouter.facade.annotation.Route
 
 /**
  * @Path: cn.nordalix.polling.biz.service.task.PollingTaskServiceImpl

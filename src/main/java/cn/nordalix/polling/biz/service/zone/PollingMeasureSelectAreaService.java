@@ -4,9 +4,9 @@ import cn.nordalix.brirevio.db.dataobject.polling.PollingMeasureSelectArea;
 
 import java.util.List;
 
-import base.BaseService;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
-public interface PollingMeasureSelectAreaService extends BaseService {
+public interface PollingMeasureSelectAreaService extends IProvider {
 
     /**
      * A select area is addressed by the triple taskId, zoneUUID and userId. getSelectArea and

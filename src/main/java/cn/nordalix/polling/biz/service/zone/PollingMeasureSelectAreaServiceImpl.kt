@@ -8,8 +8,8 @@ import cn.nordalix.brirevio.service.base.area.AreaBaseService
 import cn.nordalix.util.common.ListUtil
 
 import app.db.UserDatabase
-import locator.ServiceLocator
-import router.Route
+import com.alibaba.android.arouter.launcher.ARouter
+import com.alibaba.android.arouter.facade.annotation.Route
 
 /**
  * @Path: cn.nordalix.polling.biz.service.zone.PollingMeasureSelectAreaServiceImpl
@@ -21,7 +21,7 @@ class PollingMeasureSelectAreaServiceImpl: PollingMeasureSelectAreaService {
      * Resolved on first use, which is the first saveSelectArea call.
      */
     val areaService by lazy {
-        ServiceLocator.getInstance().getService(AreaBaseService::class.java) as AreaBaseService
+        ARouter.getInstance().navigation(AreaBaseService::class.java) as AreaBaseService
     }
 
     private val selectAreaDao: PollingMeasureSelectAreaDao

@@ -6,9 +6,9 @@ import cn.nordalix.polling.entity.condition.PollingZoneResultFilterCondition;
 
 import java.util.List;
 
-import base.BaseService;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
-public interface PollingZoneResultService extends BaseService {
+public interface PollingZoneResultService extends IProvider {
 
     PollingZoneResult getZoneResult(String uuid);
 

@@ -4,9 +4,9 @@ import cn.nordalix.brirevio.db.dataobject.polling.PollingZoneRule;
 
 import java.util.List;
 
-import base.BaseService;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
-public interface PollingZoneRuleService extends BaseService {
+public interface PollingZoneRuleService extends IProvider {
 
     /**
      * The rules are saved under the zoneUUID passed alongside them.

@@ -5,9 +5,9 @@ import cn.nordalix.polling.entity.condition.PollingZoneFilterCondition;
 
 import java.util.List;
 
-import base.BaseService;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
-public interface PollingZoneService extends BaseService {
+public interface PollingZoneService extends IProvider {
 
     List<PollingZone> findZones(PollingZoneFilterCondition condition);
 

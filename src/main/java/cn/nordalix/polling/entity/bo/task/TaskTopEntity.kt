@@ -1,9 +1,9 @@
 package cn.nordalix.polling.entity.bo.task
 
-import adapter.CurrentUserIdHolder
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import cn.nordalix.brirevio.db.dataobject.polling.PollingTaskTopCategory
 
-class TaskTopEntity : CurrentUserIdHolder {
+class TaskTopEntity : MultiItemEntity {
 
     var taskTopCategory: PollingTaskTopCategory? = null
     var taskId: Long? = null
@@ -35,7 +35,7 @@ class TaskTopEntity : CurrentUserIdHolder {
     /**
      * Only the field matching this type was assigned; the others stay null.
      */
-    override fun getItemType(): Int {
+    override val itemType: Int get() {
         return mItemType
     }
 

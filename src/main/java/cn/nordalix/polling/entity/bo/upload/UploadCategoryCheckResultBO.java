@@ -1,6 +1,6 @@
 package cn.nordalix.polling.entity.bo.upload;
 
-import ff.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -18,14 +18,14 @@ public class UploadCategoryCheckResultBO implements Serializable {
      * The annotation value differs from the field name. Keep both as they are when renaming this
      * field or update_at.
      */
-    @c_2("key")
+    @SerializedName("key")
     private String category_key;
     private Long checker_id;
     private Long client_create_at;
     private String desc;
     private String id;
     private int status;
-    @c_2("time")
+    @SerializedName("time")
     private Long update_at;
 
     public String getAttachment_md5_list() {

@@ -1,6 +1,6 @@
 package cn.nordalix.polling.entity.bo.upload;
 
-import ff.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -20,9 +20,9 @@ public final class UploadIssueLogBO implements Serializable {
      * condition, repairer_follower_ids and repairer_id. Keep those values when renaming the
      * fields.
      */
-    @c_2("check_item_key")
+    @SerializedName("check_item_key")
     private String category_key;
-    @c_2("extent")
+    @SerializedName("extent")
     private Integer condition;
     /**
      * create_time, delete_time and plan_end_on are boxed Longs where null means unset, so do not
@@ -47,9 +47,9 @@ public final class UploadIssueLogBO implements Serializable {
      */
     private Integer pos_x;
     private Integer pos_y;
-    @c_2("fixer_ids")
+    @SerializedName("fixer_ids")
     private String repairer_follower_ids;
-    @c_2("responsible_id")
+    @SerializedName("responsible_id")
     private Long repairer_id;
     private Long sender_id;
     private Integer status;

@@ -1,16 +1,16 @@
 package cn.nordalix.polling.entity.bo.upload
 
-import ff.c_2
+import com.google.gson.annotations.SerializedName
 
 class UploadTopCategoryAssign {
     var status: Int? = null
 
-    @c_2("juries")
+    @SerializedName("juries")
     var checker: String = ""
 
     /**
      * The property name differs from the key given in c_2.
      */
-    @c_2("task_check_item_key")
+    @SerializedName("task_check_item_key")
     var categoryKey: String = ""
 }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import cn.nordalix.polling.R
 import cn.nordalix.util.common.ListUtil
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import quickadapter.SingleLayoutAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import polling.binding.IssueConditionBinding
 
 class IssueConditionRow @JvmOverloads constructor(
@@ -62,7 +62,7 @@ class IssueConditionRow @JvmOverloads constructor(
         fun onConditionSelected(position: Int, selectedKey: String)
     }
 
-    inner class SelectableConditionAdapter(data: MutableList<String>) : SingleLayoutAdapter<String>(R.layout.polling_item_condition, data) {
+    inner class SelectableConditionAdapter(data: MutableList<String>) : BaseQuickAdapter<String, BaseViewHolder>(R.layout.polling_item_condition, data) {
         var selectedIndex = -1
         override fun convert(holder: BaseViewHolder, item: String) {
             bindItem(holder, item)

@@ -13,7 +13,7 @@ import java.util.List;
  * Epoxy model for IssueConditionRow. Every with-setter calls onMutation first, so a change made
  * after the model was added to a controller is reported by Epoxy's validation.
  */
-public class IssueConditionRowModel extends EpoxyModel<IssueConditionRow> implements GeneratedModel, IssueConditionRowModelBuilder  {
+public class IssueConditionRowModel extends EpoxyModel implements GeneratedModel, IssueConditionRowModelBuilder  {
 
   private long projectId = 0;
 

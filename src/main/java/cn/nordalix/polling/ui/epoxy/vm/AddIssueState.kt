@@ -2,7 +2,7 @@ package cn.nordalix.polling.ui.epoxy.vm
 
 import cn.nordalix.bizbase.entity.PhotoInfo
 import cn.nordalix.brirevio.db.dataobject.common.User
-import com.airbnb.mvrx.MavericksState
+import com.airbnb.mvrx.MvRxState
 import com.nordalix.audiorecordsdk.domain.AudioInfo
 
 /**
@@ -37,4 +37,4 @@ data class AddIssueState(
     val repairFollowerUserList: List<User>? = null,
 
     val needNotifyLogAudioUI:Boolean? = false
-) : MavericksState
+) : MvRxState

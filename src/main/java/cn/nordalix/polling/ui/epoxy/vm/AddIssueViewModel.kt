@@ -33,7 +33,7 @@ import com.airbnb.mvrx.MvRxViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
 import com.nordalix.audiorecordsdk.domain.AudioInfo
 import formatter.PollingIssuePointUtils
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 import app.db.QueryUtils
 import java.util.ArrayList
 import java.util.Date
@@ -41,19 +41,19 @@ import java.util.Date
 class AddIssueViewModel constructor(
     addIssueState: AddIssueState
 ) : MvRxStateViewModel<AddIssueState>(addIssueState) {
-    private val pollingIssueService = ServiceLocator.getInstance().getService(PollingIssueService::class.java) as PollingIssueService
-    private val pollingTaskService = ServiceLocator.getInstance().getService(PollingTaskService::class.java) as PollingTaskService
-    private val categoryBaseService = ServiceLocator.getInstance().getService(CategoryBaseService::class.java) as CategoryBaseService
-    private val areaBaseService = ServiceLocator.getInstance().getService(AreaBaseService::class.java) as AreaBaseService
-    private val userService = ServiceLocator.getInstance().getService(UserService::class.java) as UserService
+    private val pollingIssueService = ARouter.getInstance().navigation(PollingIssueService::class.java) as PollingIssueService
+    private val pollingTaskService = ARouter.getInstance().navigation(PollingTaskService::class.java) as PollingTaskService
+    private val categoryBaseService = ARouter.getInstance().navigation(CategoryBaseService::class.java) as CategoryBaseService
+    private val areaBaseService = ARouter.getInstance().navigation(AreaBaseService::class.java) as AreaBaseService
+    private val userService = ARouter.getInstance().navigation(UserService::class.java) as UserService
     private val fileResourceService =
-        ServiceLocator.getInstance().getService(FileResourceService::class.java) as FileResourceService
+        ARouter.getInstance().navigation(FileResourceService::class.java) as FileResourceService
     private val categoryScoreRuleService =
-        ServiceLocator.getInstance().getService(CategoryScoreRuleService::class.java) as CategoryScoreRuleService
+        ARouter.getInstance().navigation(CategoryScoreRuleService::class.java) as CategoryScoreRuleService
     private val taskTopCategoryService =
-        ServiceLocator.getInstance().getService(TaskTopCategoryService::class.java) as TaskTopCategoryService
+        ARouter.getInstance().navigation(TaskTopCategoryService::class.java) as TaskTopCategoryService
     private val categoryCheckResultService =
-        ServiceLocator.getInstance().getService(CategoryCheckResultService::class.java) as CategoryCheckResultService
+        ARouter.getInstance().navigation(CategoryCheckResultService::class.java) as CategoryCheckResultService
 
 
     fun queryArea2(id: Long?): Area? {

@@ -3,7 +3,7 @@ package cn.nordalix.polling.ui.epoxy.vm
 import cn.nordalix.bizbase.entity.PhotoInfo
 import cn.nordalix.brirevio.db.dataobject.common.User
 import cn.nordalix.brirevio.db.dataobject.polling.PollingIssueLog
-import com.airbnb.mvrx.MavericksState
+import com.airbnb.mvrx.MvRxState
 import com.nordalix.audiorecordsdk.domain.AudioInfo
 
 /**
@@ -33,4 +33,4 @@ data class IssueDetailState(
 
     val needNotifyLogAudioUI:Boolean? = false
 
-) : MavericksState
+) : MvRxState

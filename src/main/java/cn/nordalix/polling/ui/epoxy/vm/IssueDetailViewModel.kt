@@ -41,7 +41,7 @@ import app.db.QueryUtils
 import app.name.UserSession
 import polling.filter.PollingIssueHelper
 import polling.filter.PollingRoleChecker
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 import com.airbnb.mvrx.MvRxViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
 import com.nordalix.audiorecordsdk.domain.AudioInfo
@@ -56,33 +56,33 @@ class IssueDetailViewModel(issueDetailState: IssueDetailState) :
 
     private val loading = MutableLiveData(false)
     private val issueService: PollingIssueService =
-        (ServiceLocator.getInstance().getService(PollingIssueService::class.java) as PollingIssueService)
+        (ARouter.getInstance().navigation(PollingIssueService::class.java) as PollingIssueService)
     private val taskService: PollingTaskService =
-        (ServiceLocator.getInstance().getService(PollingTaskService::class.java) as PollingTaskService)
+        (ARouter.getInstance().navigation(PollingTaskService::class.java) as PollingTaskService)
     private val categoryService: CategoryBaseService =
-        (ServiceLocator.getInstance().getService(CategoryBaseService::class.java) as CategoryBaseService)
+        (ARouter.getInstance().navigation(CategoryBaseService::class.java) as CategoryBaseService)
     private val checkItemService: CheckItemService =
-        (ServiceLocator.getInstance().getService(CheckItemService::class.java) as CheckItemService)
+        (ARouter.getInstance().navigation(CheckItemService::class.java) as CheckItemService)
     private val areaService: AreaBaseService =
-        (ServiceLocator.getInstance().getService(AreaBaseService::class.java) as AreaBaseService)
+        (ARouter.getInstance().navigation(AreaBaseService::class.java) as AreaBaseService)
     private val userService: UserService =
-        (ServiceLocator.getInstance().getService(UserService::class.java) as UserService)
+        (ARouter.getInstance().navigation(UserService::class.java) as UserService)
     private val fileResourceService: FileResourceService =
-        (ServiceLocator.getInstance().getService(FileResourceService::class.java) as FileResourceService)
+        (ARouter.getInstance().navigation(FileResourceService::class.java) as FileResourceService)
     private val categoryScoreRuleService: CategoryScoreRuleService =
-        (ServiceLocator.getInstance().getService(CategoryScoreRuleService::class.java) as CategoryScoreRuleService)
+        (ARouter.getInstance().navigation(CategoryScoreRuleService::class.java) as CategoryScoreRuleService)
     private val taskTopCategoryService: TaskTopCategoryService =
-        (ServiceLocator.getInstance().getService(TaskTopCategoryService::class.java) as TaskTopCategoryService)
+        (ARouter.getInstance().navigation(TaskTopCategoryService::class.java) as TaskTopCategoryService)
     private val categoryCheckResultService: CategoryCheckResultService =
-        (ServiceLocator.getInstance()
-            .getService(CategoryCheckResultService::class.java) as CategoryCheckResultService)
+        (ARouter.getInstance()
+            .navigation(CategoryCheckResultService::class.java) as CategoryCheckResultService)
     private val projectService: ProjectService =
-        (ServiceLocator.getInstance().getService(ProjectService::class.java) as ProjectService)
+        (ARouter.getInstance().navigation(ProjectService::class.java) as ProjectService)
     private val groupSettingService: PollingGroupSettingService =
-        (ServiceLocator.getInstance()
-            .getService(PollingGroupSettingService::class.java) as PollingGroupSettingService)
+        (ARouter.getInstance()
+            .navigation(PollingGroupSettingService::class.java) as PollingGroupSettingService)
     private val teamService: TeamService =
-        (ServiceLocator.getInstance().getService(TeamService::class.java) as TeamService)
+        (ARouter.getInstance().navigation(TeamService::class.java) as TeamService)
 
     fun initState(context: Context?, issue: PollingIssue?, categoryKey: String?) {
         // A null context or category key leaves the state untouched, description included.

@@ -34,7 +34,7 @@ import java.util.List;
 import polling.filter.PollingIssueFilterBuilder;
 import app.base2.DefaultValues;
 import widget.dialog.LoadingDialogManager;
-import locator.ServiceLocator;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Filter panel for the issue list. The area, category, repair-time and repairer sub-filters all
@@ -230,7 +230,7 @@ public class IssueListFilterView extends BaseFilterView {
         }
 
         // Setup repairer sub filter
-        List<User> taskUserList = ((TaskRoleService) ServiceLocator.getInstance().getService(TaskRoleService.class))
+        List<User> taskUserList = ((TaskRoleService) ARouter.getInstance().navigation(TaskRoleService.class))
                 .getTaskRolesByType(task.getId(), 2);
         repairerFilterView.setRepairers(taskUserList, new BaseSubFilterItemView.OnNodeSelectListener() {
             @Override

@@ -26,7 +26,7 @@ import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import log.Logger
+import logging.Logger
 import polling.zone.presenter.MeasureInputPresenter
 
 /**

@@ -52,7 +52,7 @@ public class BasicLocationItemViewModel extends EpoxyModel
     }
 
     @Override
-    protected int g3() {
+    protected int getViewType() {
         return 0;
     }
 
@@ -85,55 +85,55 @@ public class BasicLocationItemViewModel extends EpoxyModel
 
     @Override
     public BasicLocationItemViewModel setClickable(Boolean clickable) {
-        o3();
+        onMutation();
         this.clickable = clickable;
         return this;
     }
 
     @Override
     public BasicLocationItemViewModel setResultText(String resultText) {
-        o3();
+        onMutation();
         this.resultText = resultText;
         return this;
     }
 
     @Override
     public BasicLocationItemViewModel setNoResultHintText(String noResultHintText) {
-        o3();
+        onMutation();
         this.noResultHintText = noResultHintText;
         return this;
     }
 
     @Override
     public BasicLocationItemViewModel setNameTitle(CharSequence nameTitle) {
-        o3();
+        onMutation();
         this.nameTitle.setValue(nameTitle);
         return this;
     }
 
     @Override
     public BasicLocationItemViewModel setListener(View.OnClickListener listener) {
-        o3();
+        onMutation();
         this.listener = listener;
         return this;
     }
 
     @Override
     public BasicLocationItemViewModel setLocate(Boolean locate) {
-        o3();
+        onMutation();
         this.locate = locate;
         return this;
     }
 
     @Override
     public BasicLocationItemViewModel setLocateListener(View.OnClickListener locateListener) {
-        o3();
+        onMutation();
         this.locateListener = locateListener;
         return this;
     }
 
     public void unbind(BasicLocationItemView object) {
-        super.u3(object);
+        super.unbind(object);
 
         // Only locateListener is cleared here. listener stays on the recycled view until the next
         // bind sets it again.
@@ -141,7 +141,7 @@ public class BasicLocationItemViewModel extends EpoxyModel
     }
 
     @Override
-    public int f3(int totalSpanCount, int position, int itemCount) {
+    public int getSpanSize(int totalSpanCount, int position, int itemCount) {
         // Always spans the whole row of a grid.
         return totalSpanCount;
     }
@@ -152,13 +152,13 @@ public class BasicLocationItemViewModel extends EpoxyModel
     }
 
     @Override
-    public void W2(EpoxyController controller) {
-        super.W2(controller);
-        X2(controller);
+    public void addTo(EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
 
     @Override
-    public void Y2(Object object) {
+    public void bind(Object object) {
         bind((BasicLocationItemView) object);
     }
 
@@ -173,12 +173,12 @@ public class BasicLocationItemViewModel extends EpoxyModel
     }
 
     @Override
-    public void u3(Object object) {
+    public void unbind(Object object) {
         unbind((BasicLocationItemView) object);
     }
 
     @Override
-    protected int c3() {
+    protected int getDefaultLayout() {
         // The view comes from buildView, so there is no layout id to return.
         throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
     }
@@ -188,7 +188,7 @@ public class BasicLocationItemViewModel extends EpoxyModel
      * when the previous model is of another class.
      */
     public void bind(BasicLocationItemView itemView) {
-        super.Y2(itemView);
+        super.bind(itemView);
         itemView.setNoResultHintText(noResultHintText);
         itemView.setResultText(resultText);
         itemView.setClickable(clickable);
@@ -211,7 +211,7 @@ public class BasicLocationItemViewModel extends EpoxyModel
             return;
         }
         BasicLocationItemViewModel that = (BasicLocationItemViewModel) previousModel;
-        super.Y2(itemView);
+        super.bind(itemView);
         if ((noResultHintText != null ? !noResultHintText.equals(that.noResultHintText) : that.noResultHintText != null)) {
             itemView.setNoResultHintText(noResultHintText);
         }

@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import app.ui.binding.BasicEditTextBinding
 import cn.nordalix.prirerio.R
 import cn.nordalix.widget.epoxy.CallbackTextWatcher
-import util.KeyboardUtils
+import keyboard.KeyboardUtils
 
 /**
  * Address row that is either an editable field or read-only text. Call updateView after changing
@@ -45,7 +45,7 @@ class HouseDetailAddressEditTextRow @JvmOverloads constructor(
 
     private fun onFocusChanged(context: Context, descEditTextRow: HouseDetailAddressEditTextRow, view: View, hasFocus: Boolean) {
         if (!hasFocus) {
-            KeyboardUtils.hideKeyboard(context, descEditTextRow)
+            KeyboardUtils.hideSoftInput(context, descEditTextRow)
         }
     }
 

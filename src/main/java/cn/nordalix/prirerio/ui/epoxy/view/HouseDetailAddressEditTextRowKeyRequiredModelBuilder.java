@@ -1,6 +1,6 @@
 package cn.nordalix.prirerio.ui.epoxy.view;
 
-import xj.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Chainable setters for the address row. Unlike HouseDetailAddressEditTextRowModelBuilder, it also
@@ -20,7 +20,7 @@ public interface HouseDetailAddressEditTextRowKeyRequiredModelBuilder {
 
     HouseDetailAddressEditTextRowKeyRequiredModelBuilder setResultText(String resultText);
 
-    HouseDetailAddressEditTextRowKeyRequiredModelBuilder setOnDescriptionChanged(l_2 onDescriptionChanged);
+    HouseDetailAddressEditTextRowKeyRequiredModelBuilder setOnDescriptionChanged(Function1 onDescriptionChanged);
 
     HouseDetailAddressEditTextRowKeyRequiredModelBuilder setMaxLength(Integer maxLength);
 }

@@ -8,7 +8,7 @@ import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 import com.airbnb.epoxy.StringAttributeData;
 
-import xj.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Model for {@link HouseDetailAddressEditTextRow}.
@@ -20,7 +20,7 @@ public class HouseDetailAddressEditTextRowModel extends EpoxyModel
     private Integer maxLength;
     private String resultText;
     private StringAttributeData title;
-    private l_2 onDescriptionChanged;
+    private Function1 onDescriptionChanged;
 
     public HouseDetailAddressEditTextRowModel() {
         this.isKeyRequired = false;
@@ -34,14 +34,14 @@ public class HouseDetailAddressEditTextRowModel extends EpoxyModel
 
     @Override
     public HouseDetailAddressEditTextRowModel setMaxLength(Integer maxLength) {
-        o3();
+        onMutation();
         this.maxLength = maxLength;
         return this;
     }
 
     @Override
-    public HouseDetailAddressEditTextRowModel setOnDescriptionChanged(l_2 onDescriptionChanged) {
-        o3();
+    public HouseDetailAddressEditTextRowModel setOnDescriptionChanged(Function1 onDescriptionChanged) {
+        onMutation();
         this.onDescriptionChanged = onDescriptionChanged;
         return this;
     }
@@ -55,7 +55,7 @@ public class HouseDetailAddressEditTextRowModel extends EpoxyModel
     }
 
     @Override
-    protected int g3() {
+    protected int getViewType() {
         return 0;
     }
 
@@ -83,27 +83,27 @@ public class HouseDetailAddressEditTextRowModel extends EpoxyModel
 
     @Override
     public HouseDetailAddressEditTextRowModel setClickable(Boolean clickable) {
-        o3();
+        onMutation();
         this.clickable = clickable;
         return this;
     }
 
     @Override
     public HouseDetailAddressEditTextRowModel setResultText(String resultText) {
-        o3();
+        onMutation();
         this.resultText = resultText;
         return this;
     }
 
     @Override
     public HouseDetailAddressEditTextRowModel setTitle(CharSequence title) {
-        o3();
+        onMutation();
         this.title.setValue(title);
         return this;
     }
 
     public void unbind(HouseDetailAddressEditTextRow object) {
-        super.u3(object);
+        super.unbind(object);
 
         // Clearing onDescriptionChanged on unbind stops a recycled row from reporting edits to
         // this model's callback.
@@ -111,7 +111,7 @@ public class HouseDetailAddressEditTextRowModel extends EpoxyModel
     }
 
     @Override
-    public int f3(int totalSpanCount, int position, int itemCount) {
+    public int getSpanSize(int totalSpanCount, int position, int itemCount) {
         // Always spans the whole row of a grid.
         return totalSpanCount;
     }
@@ -122,13 +122,13 @@ public class HouseDetailAddressEditTextRowModel extends EpoxyModel
     }
 
     @Override
-    public void W2(EpoxyController controller) {
-        super.W2(controller);
-        X2(controller);
+    public void addTo(EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
 
     @Override
-    public void Y2(Object object) {
+    public void bind(Object object) {
         bind((HouseDetailAddressEditTextRow) object);
     }
 
@@ -143,12 +143,12 @@ public class HouseDetailAddressEditTextRowModel extends EpoxyModel
     }
 
     @Override
-    public void u3(Object object) {
+    public void unbind(Object object) {
         unbind((HouseDetailAddressEditTextRow) object);
     }
 
     @Override
-    protected int c3() {
+    protected int getDefaultLayout() {
         // The view comes from buildView, so there is no layout id to return.
         throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
     }
@@ -158,7 +158,7 @@ public class HouseDetailAddressEditTextRowModel extends EpoxyModel
      * when the previous model is of another class.
      */
     public void bind(HouseDetailAddressEditTextRow itemView) {
-        super.Y2(itemView);
+        super.bind(itemView);
         itemView.setResultText(resultText);
         itemView.setClickable(clickable);
         itemView.setOnDescriptionChanged(onDescriptionChanged);
@@ -177,7 +177,7 @@ public class HouseDetailAddressEditTextRowModel extends EpoxyModel
             return;
         }
         HouseDetailAddressEditTextRowModel that = (HouseDetailAddressEditTextRowModel) previousModel;
-        super.Y2(itemView);
+        super.bind(itemView);
         if ((resultText != null ? !resultText.equals(that.resultText) : that.resultText != null)) {
             itemView.setResultText(resultText);
         }

@@ -1,6 +1,6 @@
 package cn.nordalix.prirerio.ui.epoxy.view;
 
-import xj.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Chainable setters for an editable address row. maxLength is a boxed Integer, so null is
@@ -15,7 +15,7 @@ public interface HouseDetailAddressEditTextRowModelBuilder {
 
     HouseDetailAddressEditTextRowModelBuilder setResultText(String resultText);
 
-    HouseDetailAddressEditTextRowModelBuilder setOnDescriptionChanged(l_2 onDescriptionChanged);
+    HouseDetailAddressEditTextRowModelBuilder setOnDescriptionChanged(Function1 onDescriptionChanged);
 
     HouseDetailAddressEditTextRowModelBuilder setMaxLength(Integer maxLength);
 }

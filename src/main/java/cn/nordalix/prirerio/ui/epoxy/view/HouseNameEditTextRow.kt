@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.LinearLayout
 import cn.nordalix.prirerio.R
 import cn.nordalix.widget.epoxy.CallbackTextWatcher
-import util.KeyboardUtils
+import keyboard.KeyboardUtils
 import app.ui.binding.BasicEditTextBinding
 
 /**
@@ -101,7 +101,7 @@ class HouseNameEditTextRow @JvmOverloads constructor
 
     private fun hideKeyboardOnFocusLost(context: Context, row: HouseNameEditTextRow, v: View, hasFocus: Boolean) {
         if (!hasFocus) {
-            KeyboardUtils.hideKeyboard(context, row)
+            KeyboardUtils.hideSoftInput(context, row)
         }
     }
 

@@ -8,7 +8,7 @@ import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 import com.airbnb.epoxy.StringAttributeData;
 
-import xj.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Model for a HouseNameEditTextRow built in code at full width. Each setter calls onMutation
@@ -22,7 +22,7 @@ public class HouseNameEditTextRowModel extends EpoxyModel implements GeneratedMo
     private Integer maxLength = null;
     private String resultText = null;
     private StringAttributeData title = new StringAttributeData(null);
-    private l_2 onDescriptionChanged = null;
+    private Function1 onDescriptionChanged = null;
 
     /**
      * Runs after bind or bindChanges has set every property, so updateView sees all the values
@@ -64,7 +64,7 @@ public class HouseNameEditTextRowModel extends EpoxyModel implements GeneratedMo
     }
 
     @Override
-    public HouseNameEditTextRowModel setOnDescriptionChanged(l_2 onDescriptionChanged) {
+    public HouseNameEditTextRowModel setOnDescriptionChanged(Function1 onDescriptionChanged) {
         onMutation();
         this.onDescriptionChanged = onDescriptionChanged;
         return this;

@@ -11,7 +11,7 @@ import android.view.View
 import android.widget.LinearLayout
 import cn.nordalix.prirerio.R
 import cn.nordalix.widget.epoxy.DecimalTextWatcher
-import util.KeyboardUtils
+import keyboard.KeyboardUtils
 import app.ui.binding.BasicEditTextBinding
 
 /**
@@ -129,7 +129,7 @@ class OwnerPhoneEditTextRow @JvmOverloads constructor
 
     private fun hideKeyboardOnFocusLost(context: Context, row: OwnerPhoneEditTextRow, v: View, hasFocus: Boolean) {
         if (!hasFocus) {
-            KeyboardUtils.hideKeyboard(context, row)
+            KeyboardUtils.hideSoftInput(context, row)
         }
     }
 

@@ -8,7 +8,7 @@ import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 import com.airbnb.epoxy.StringAttributeData;
 
-import xj.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Model for an OwnerPhoneEditTextRow built in code at full width. It has the same fields as the
@@ -23,7 +23,7 @@ public class OwnerPhoneEditTextRowModel extends EpoxyModel implements GeneratedM
     private Integer maxLength = null;
     private String resultText = null;
     private StringAttributeData title = new StringAttributeData(null);
-    private l_2 onDescriptionChanged = null;
+    private Function1 onDescriptionChanged = null;
 
     @Override
     public OwnerPhoneEditTextRowModel setFieldInputType(Integer fieldInputType) {
@@ -65,7 +65,7 @@ public class OwnerPhoneEditTextRowModel extends EpoxyModel implements GeneratedM
     }
 
     @Override
-    public OwnerPhoneEditTextRowModel setOnDescriptionChanged(l_2 onDescriptionChanged) {
+    public OwnerPhoneEditTextRowModel setOnDescriptionChanged(Function1 onDescriptionChanged) {
         onMutation();
         this.onDescriptionChanged = onDescriptionChanged;
         return this;

@@ -1,6 +1,6 @@
 package cn.nordalix.prirerio.ui.epoxy.view;
 
-import xj.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Chained setters for OwnerPhoneEditTextRowModel. Each one returns the builder, so calls can be
@@ -16,7 +16,7 @@ public interface OwnerPhoneEditTextRowModelBuilder {
 
     OwnerPhoneEditTextRowModelBuilder setResultText(String resultText);
 
-    OwnerPhoneEditTextRowModelBuilder setOnDescriptionChanged(l_2 onDescriptionChanged);
+    OwnerPhoneEditTextRowModelBuilder setOnDescriptionChanged(Function1 onDescriptionChanged);
 
     OwnerPhoneEditTextRowModelBuilder setMaxLength(Integer maxLength);
 

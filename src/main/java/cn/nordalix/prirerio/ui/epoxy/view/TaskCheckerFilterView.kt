@@ -55,8 +55,8 @@ class TaskCheckerFilterView @JvmOverloads constructor(
 
         mRootView?.findViewById<RecyclerView>(R.id.rv_container)?.apply {
             val layoutManager = ChipsLayoutManager.newBuilder(context)
-                    .d(1)
-                    .a()
+                    .setOrientation(ChipsLayoutManager.HORIZONTAL)
+                    .build()
             adapter = mAdapter
             setLayoutManager(layoutManager)
             j(SpaceItemDecoration(
@@ -99,7 +99,7 @@ class TaskCheckerFilterView @JvmOverloads constructor(
         mAdapter?.clearSelection()
         mAdapter?.selectItem(position)
         setOtherCheckerViewVisibility(visibility)
-        mAdapter?.o()
+        mAdapter?.notifyDataSetChanged()
     }
 
     private fun setOtherCheckerViewVisibility(visibility: Int) {

@@ -2,131 +2,131 @@ package cn.nordalix.prirerio.ui.epoxy.view;
 
 import android.view.ViewGroup;
 
-import com.airbnb.epoxy.l0_2;
-import com.airbnb.epoxy.m;
-import com.airbnb.epoxy.r_2;
-import com.airbnb.epoxy.u_2;
-import com.airbnb.epoxy.v_2;
+import com.airbnb.epoxy.StringAttributeData;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
 
-import xj.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
- * Model for a TaskHouseEditTextRow that is built in code, not inflated. Every setter calls o3()
+ * Model for a TaskHouseEditTextRow that is built in code, not inflated. Every setter calls onMutation()
  * before it writes its field. equals and hashCode cover the same fields, and they compare the
  * description listener only by whether it is set.
  */
-public class TaskHouseEditTextRowModel extends r_2 implements v_2, TaskHouseEditTextRowModelBuilder {
+public class TaskHouseEditTextRowModel extends EpoxyModel implements GeneratedModel, TaskHouseEditTextRowModelBuilder {
     private boolean keyRequired_Boolean = false;
     private Boolean clickable_Boolean = null;
     private String locationResultText_String = null;
-    private l0_2 title_StringAttributeData = new l0_2(null);
+    private StringAttributeData title_StringAttributeData = new StringAttributeData(null);
     /**
      * Only whether this listener is null takes part in equals, hashCode and the diff bind. Its
      * identity is ignored.
      */
-    private l_2 onDescriptionChanged = null;
+    private Function1 onDescriptionChanged = null;
 
     public void warnChangedDuringBind(TaskHouseEditTextRow object, int i) {
-        v3("The model was changed during the bind call.", i);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
         // After logging, the row's location text is refreshed.
         object.updateLocationText();
     }
 
-    public void warnChangedBeforeBind(u_2 holder, TaskHouseEditTextRow object, int i) {
-        v3("The model was changed between being added to the controller and being bound.", i);
+    public void warnChangedBeforeBind(EpoxyViewHolder holder, TaskHouseEditTextRow object, int i) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
     }
 
     @Override
-    public TaskHouseEditTextRowModel j3(long itemId) {
-        super.j3(itemId);
+    public TaskHouseEditTextRowModel id(long itemId) {
+        super.id(itemId);
         return this;
     }
 
     @Override
     public TaskHouseEditTextRowModel id(CharSequence label) {
-        super.k3(label);
+        super.id(label);
         return this;
     }
 
     @Override
     public TaskHouseEditTextRowModel isKeyRequired(boolean keyRequired) {
-        o3();
+        onMutation();
         this.keyRequired_Boolean = keyRequired;
         return this;
     }
 
     @Override
     public TaskHouseEditTextRowModel locationResultText(String locationResultText) {
-        o3();
+        onMutation();
         this.locationResultText_String = locationResultText;
         return this;
     }
 
     @Override
-    public TaskHouseEditTextRowModel onDescriptionChanged(l_2 onDescriptionChanged) {
-        o3();
+    public TaskHouseEditTextRowModel onDescriptionChanged(Function1 onDescriptionChanged) {
+        onMutation();
         this.onDescriptionChanged = onDescriptionChanged;
         return this;
     }
 
     @Override
     public TaskHouseEditTextRowModel title(CharSequence title) {
-        o3();
-        this.title_StringAttributeData.d(title);
+        onMutation();
+        this.title_StringAttributeData.setValue(title);
         return this;
     }
 
     @Override
     public TaskHouseEditTextRowModel clickable(Boolean clickable) {
-        o3();
+        onMutation();
         this.clickable_Boolean = clickable;
         return this;
     }
 
     @Override
-    protected int c3() {
-        // The view always comes from b3, so asking for a layout id is an error.
+    protected int getDefaultLayout() {
+        // The view always comes from buildView, so asking for a layout id is an error.
         throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
     }
 
     @Override
-    protected int g3() {
+    protected int getViewType() {
         return 0;
     }
 
     @Override
-    public void i0(Object obj, int i) {
+    public void handlePostBind(Object obj, int i) {
         warnChangedDuringBind((TaskHouseEditTextRow) obj, i);
     }
 
     public void unbindRow(TaskHouseEditTextRow object) {
-        super.u3(object);
+        super.unbind(object);
         // Clearing the listener keeps a recycled row from calling back into the model it was bound
         // to before.
         object.setOnDescriptionChanged(null);
     }
 
     @Override
-    public void u3(Object obj) {
+    public void unbind(Object obj) {
         unbindRow((TaskHouseEditTextRow) obj);
     }
 
     public void bindRow(TaskHouseEditTextRow object) {
-        super.Y2(object);
+        super.bind(object);
         object.setClickable(clickable_Boolean);
         object.setOnDescriptionChanged(onDescriptionChanged);
-        object.setTitle(title_StringAttributeData.e(object.getContext()));
+        object.setTitle(title_StringAttributeData.toString(object.getContext()));
         object.setLocationResultText(locationResultText_String);
         // The arrow is shown exactly when the key is required.
         object.setArrowVisible(keyRequired_Boolean);
     }
 
     @Override
-    public void Y2(Object obj) {
+    public void bind(Object obj) {
         bindRow((TaskHouseEditTextRow) obj);
     }
 
-    public void bindRowDiff(TaskHouseEditTextRow object, r_2 previousModel) {
+    public void bindRowDiff(TaskHouseEditTextRow object, EpoxyModel previousModel) {
         // A previous model of another type gives nothing to compare against, so every property is
         // set in full.
         if (!(previousModel instanceof TaskHouseEditTextRowModel)) {
@@ -135,7 +135,7 @@ public class TaskHouseEditTextRowModel extends r_2 implements v_2, TaskHouseEdit
         }
         TaskHouseEditTextRowModel previous;
         previous = (TaskHouseEditTextRowModel) previousModel;
-        super.Y2(object);
+        super.bind(object);
         if (this.clickable_Boolean != null ? !this.clickable_Boolean.equals(previous.clickable_Boolean) : previous.clickable_Boolean != null) {
             object.setClickable(clickable_Boolean);
         }
@@ -145,7 +145,7 @@ public class TaskHouseEditTextRowModel extends r_2 implements v_2, TaskHouseEdit
             object.setOnDescriptionChanged(onDescriptionChanged);
         }
         if (this.title_StringAttributeData != null ? !this.title_StringAttributeData.equals(previous.title_StringAttributeData) : previous.title_StringAttributeData != null) {
-            object.setTitle(title_StringAttributeData.e(object.getContext()));
+            object.setTitle(title_StringAttributeData.toString(object.getContext()));
         }
         if (this.locationResultText_String != null ? !this.locationResultText_String.equals(previous.locationResultText_String) : previous.locationResultText_String != null) {
             object.setLocationResultText(locationResultText_String);
@@ -158,28 +158,28 @@ public class TaskHouseEditTextRowModel extends r_2 implements v_2, TaskHouseEdit
     }
 
     @Override
-    public void Z2(Object obj, r_2 previousModel) {
+    public void bind(Object obj, EpoxyModel previousModel) {
         bindRowDiff((TaskHouseEditTextRow) obj, previousModel);
     }
 
     @Override
-    public int f3(int i, int i2, int i3) {
+    public int getSpanSize(int i, int i2, int i3) {
         return i;
     }
 
     @Override
-    public void W2(m controller) {
-        super.W2(controller);
-        X2(controller);
+    public void addTo(EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
 
     @Override
-    public void L2(u_2 holder, Object obj, int i) {
+    public void handlePreBind(EpoxyViewHolder holder, Object obj, int i) {
         warnChangedBeforeBind(holder, (TaskHouseEditTextRow) obj, i);
     }
 
     @Override
-    public TaskHouseEditTextRow b3(ViewGroup parent) {
+    public TaskHouseEditTextRow buildView(ViewGroup parent) {
         TaskHouseEditTextRow view = new TaskHouseEditTextRow(parent.getContext());
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. The row spans the parent's width and its
         // height wraps its content.

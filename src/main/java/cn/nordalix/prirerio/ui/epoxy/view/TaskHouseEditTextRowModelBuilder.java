@@ -1,6 +1,6 @@
 package cn.nordalix.prirerio.ui.epoxy.view;
 
-import xj.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Chainable setters for a TaskHouseEditTextRow model. Each returns the builder so calls can be
@@ -12,7 +12,7 @@ public interface TaskHouseEditTextRowModelBuilder {
 
   TaskHouseEditTextRowModelBuilder locationResultText(String locationResultText);
 
-  TaskHouseEditTextRowModelBuilder onDescriptionChanged(l_2 onDescriptionChanged);
+  TaskHouseEditTextRowModelBuilder onDescriptionChanged(Function1 onDescriptionChanged);
 
   TaskHouseEditTextRowModelBuilder title(CharSequence title);
 

@@ -46,7 +46,7 @@ class TaskStatusFilterView @JvmOverloads constructor(
 
     mAdapter = StatusFilterAdapter(context, mNodeList)
     val layoutManager =
-      ChipsLayoutManager.N2(context).d(1).a()
+      ChipsLayoutManager.newBuilder(context).setOrientation(ChipsLayoutManager.HORIZONTAL).build()
 
     binding?.rvStatus?.run {
       addItemDecoration(

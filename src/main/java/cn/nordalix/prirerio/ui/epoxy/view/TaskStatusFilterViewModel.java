@@ -39,7 +39,7 @@ public class TaskStatusFilterViewModel extends EpoxyModel
     }
 
     @Override
-    protected int g3() {
+    protected int getViewType() {
         return 0;
     }
 
@@ -71,27 +71,27 @@ public class TaskStatusFilterViewModel extends EpoxyModel
      */
     @Override
     public TaskStatusFilterViewModel setItemKey(Integer itemKey) {
-        o3();
+        onMutation();
         this.itemKey = itemKey;
         return this;
     }
 
     @Override
     public TaskStatusFilterViewModel setOnDataChangedListener(TaskStatusFilterView.OnDataChangedListener onDataChangedListener) {
-        o3();
+        onMutation();
         this.onDataChangedListener = onDataChangedListener;
         return this;
     }
 
     public void unbind(TaskStatusFilterView object) {
-        super.u3(object);
+        super.unbind(object);
         // Clearing the listener on unbind stops a recycled view from calling back into this
         // model's listener.
         object.setOnDataChangedListener(null);
     }
 
     @Override
-    public int f3(int totalSpanCount, int position, int itemCount) {
+    public int getSpanSize(int totalSpanCount, int position, int itemCount) {
         // Always spans the whole row. With 4 spans it returns 4, whatever the position or item
         // count.
         return totalSpanCount;
@@ -103,13 +103,13 @@ public class TaskStatusFilterViewModel extends EpoxyModel
     }
 
     @Override
-    public void W2(EpoxyController controller) {
-        super.W2(controller);
-        X2(controller);
+    public void addTo(EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
 
     @Override
-    public void Y2(Object object) {
+    public void bind(Object object) {
         bind((TaskStatusFilterView) object);
     }
 
@@ -124,25 +124,25 @@ public class TaskStatusFilterViewModel extends EpoxyModel
     }
 
     @Override
-    public void u3(Object object) {
+    public void unbind(Object object) {
         unbind((TaskStatusFilterView) object);
     }
 
     @Override
     public TaskStatusFilterViewModel setCustomName(CharSequence customName) {
-        o3();
+        onMutation();
         this.customName.setValue(customName);
         return this;
     }
 
     @Override
-    protected int c3() {
+    protected int getDefaultLayout() {
         // The view comes from buildView, so there is no layout id to return.
         throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
     }
 
     public void bind(TaskStatusFilterView itemView) {
-        super.Y2(itemView);
+        super.bind(itemView);
         // The name is resolved against the view's own context at bind time.
         itemView.setCustomName(customName.toString(itemView.getContext()));
         itemView.setItemKey(itemKey);
@@ -159,7 +159,7 @@ public class TaskStatusFilterViewModel extends EpoxyModel
             return;
         }
         TaskStatusFilterViewModel that = (TaskStatusFilterViewModel) previousModel;
-        super.Y2(itemView);
+        super.bind(itemView);
         if ((customName != null ? !customName.equals(that.customName) : that.customName != null)) {
             itemView.setCustomName(customName.toString(itemView.getContext()));
         }

@@ -45,28 +45,28 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.util.Calendar
 import java.util.Collections
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 import app.db.QueryUtils
 import app.name.UserSession
 
 class AddTaskViewModel(state: AddTaskState) : MvRxStateViewModel<AddTaskState>(state) {
 
     private val areaRegionService =
-        ServiceLocator.getInstance().getService(AreaRegionService::class.java)
+        ARouter.getInstance().navigation(AreaRegionService::class.java)
     private val areaClassService =
-        ServiceLocator.getInstance().getService(AreaClassService::class.java)
-    private val userService = ServiceLocator.getInstance().getService(UserService::class.java)
+        ARouter.getInstance().navigation(AreaClassService::class.java)
+    private val userService = ARouter.getInstance().navigation(UserService::class.java)
     private val categoryService =
-        ServiceLocator.getInstance().getService(CategoryBaseService::class.java)
-    private val teamService = ServiceLocator.getInstance().getService(TeamService::class.java)
-    private val taskService = ServiceLocator.getInstance().getService(TaskService::class.java)
-    private val checkerService = ServiceLocator.getInstance().getService(CheckerService::class.java)
+        ARouter.getInstance().navigation(CategoryBaseService::class.java)
+    private val teamService = ARouter.getInstance().navigation(TeamService::class.java)
+    private val taskService = ARouter.getInstance().navigation(TaskService::class.java)
+    private val checkerService = ARouter.getInstance().navigation(CheckerService::class.java)
     private val houseNameService =
-        ServiceLocator.getInstance().getService(HouseNameService::class.java)
+        ARouter.getInstance().navigation(HouseNameService::class.java)
     private val userPermissionService =
-        ServiceLocator.getInstance().getService(UserPermissionService::class.java)
+        ARouter.getInstance().navigation(UserPermissionService::class.java)
     private val appConfigService =
-        ServiceLocator.getInstance().getService(AppConfigService::class.java)
+        ARouter.getInstance().navigation(AppConfigService::class.java)
     /**
      * Starts as false so observers never see a null loading flag.
      */
@@ -194,7 +194,7 @@ class AddTaskViewModel(state: AddTaskState) : MvRxStateViewModel<AddTaskState>(s
         // value.
         if (!ListUtil.isEmpty(checkers)) {
             val checkerIdList = checkers?.map { it.id }
-            checkerIds = QueryUtils.buildLongIdsStringWithComma(checkerIdList)
+            checkerIds = QueryUtils.joinLongIds(checkerIdList)
         }
 
         // A house_id of 0 means the task carries its own house name. Otherwise the name is looked

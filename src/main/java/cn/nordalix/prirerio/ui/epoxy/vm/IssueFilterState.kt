@@ -1,6 +1,6 @@
 package cn.nordalix.prirerio.ui.epoxy.vm
 
-import com.airbnb.mvrx.MavericksState
+import com.airbnb.mvrx.MvRxState
 
 /**
  * 巡检问题过滤器状态
@@ -12,4 +12,4 @@ data class IssueFilterState(
     val selectedPosition:Int? = null,
     val otherCheckerNameStr: String? = null,
     val otherCheckerIdStr: String? = null,
-) : MavericksState
+) : MvRxState

@@ -6,7 +6,7 @@ import cn.nordalix.util.common.ListUtil
 import cn.nordalix.widget.epoxy.MvRxStateViewModel
 import com.airbnb.mvrx.MvRxViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 import app.db.QueryUtils
 
 class PosterTaskFilterViewModel(posterTaskFilterState: PosterTaskFilterState) :
@@ -22,7 +22,7 @@ class PosterTaskFilterViewModel(posterTaskFilterState: PosterTaskFilterState) :
     }
 
     private val userPermissionService: UserPermissionService =
-        ServiceLocator.getInstance().navigation(UserPermissionService::class.java)
+        ARouter.getInstance().navigation(UserPermissionService::class.java)
 
     /**
      * Null entries are skipped, and ";" follows every non-null entry except the last index. For

@@ -8,7 +8,7 @@ import cn.nordalix.util.common.ListUtil
 import cn.nordalix.widget.epoxy.MvRxStateViewModel
 import com.airbnb.mvrx.MvRxViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 import app.db.QueryUtils
 
 /**
@@ -18,9 +18,9 @@ import app.db.QueryUtils
 class TaskFilterViewModel(issueFilterState: IssueFilterState) :
     MvRxStateViewModel<IssueFilterState>(issueFilterState) {
     private val taskService: TaskService =
-        ServiceLocator.getInstance().getService(TaskService::class.java)
+        ARouter.getInstance().navigation(TaskService::class.java)
     private val userPermissionService: UserPermissionService =
-        ServiceLocator.getInstance().getService(UserPermissionService::class.java)
+        ARouter.getInstance().navigation(UserPermissionService::class.java)
 
     fun setStatus(status: Int?) {
         setState { copy(status = status) }

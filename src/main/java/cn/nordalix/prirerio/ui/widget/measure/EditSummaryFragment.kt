@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import cn.nordalix.prirerio.R
-import util.KeyboardUtils
+import keyboard.KeyboardUtils
 
 class EditSummaryFragment : DialogFragment() {
 

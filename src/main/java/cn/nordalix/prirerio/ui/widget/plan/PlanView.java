@@ -44,11 +44,11 @@ import area.AreaLocator;
 import listener.OnAddOrEditIssueListener;
 import listener.OnLongPressDeleteListener;
 
-import log.Logger;
+import logging.Logger;
 
-import display.DensityUtils;
+import util.DensityUtils;
 
-import locator.ServiceLocator;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Plan drawing with three modes: 1 draws issue-count circles on sub-areas, 2 drags a pin bitmap
@@ -112,7 +112,7 @@ public class PlanView extends BasePlanView {
         textPaint.setTextSize(DensityUtils.dp2px(getContext(), 8));
         textPaint.setColor(getContext().getResources().getColor(R.color.white));
         issueTextColor = getContext().getResources().getColor(R.color.base_red_1);
-        pinRadius = DensityUtils.dp2pxInt(getContext(), 7);
+        pinRadius = DensityUtils.dp2px(getContext(), 7);
         outlinePaint.setStyle(Paint.Style.STROKE);
         outlinePaint.setColor(Color.RED);
         outlinePaint.setStrokeWidth(DensityUtils.dp2px(getContext(), 1));
@@ -125,7 +125,7 @@ public class PlanView extends BasePlanView {
     public void loadDrawing(AreaClass areaClass, int drawingPosition) {
         this.areaClass = areaClass;
         this.drawingPosition = drawingPosition;
-        FileResourceService fileResourceService = (FileResourceService) ServiceLocator.getInstance().getService(FileResourceService.class);
+        FileResourceService fileResourceService = (FileResourceService) ARouter.getInstance().navigation(FileResourceService.class);
         // drawingPosition indexes the md5 list. The local file is looked up by md5, and a missing
         // file leads to a download of that same md5.
         String filePath = fileResourceService.getFilePathByMd5(areaClass.getDrawing_md5s().get(drawingPosition));
@@ -223,7 +223,7 @@ public class PlanView extends BasePlanView {
         // padding at 9 dp.
         float scale = getScale() - getMinScale() + 1;
         float rate = 3;
-        float innerPadding = DensityUtils.dp2pxInt(getContext(), rate);
+        float innerPadding = DensityUtils.dp2px(getContext(), rate);
         if (scale <= 3) {
             textPaint.setTextSize(DensityUtils.dp2px(getContext(), 12 * scale));
             innerPadding = innerPadding * scale;

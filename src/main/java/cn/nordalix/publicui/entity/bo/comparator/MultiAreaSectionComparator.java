@@ -6,7 +6,7 @@ import cn.nordalix.publicui.entity.bo.vo.MultiAreaSection;
 
 import sorting.AreaComparator;
 
-import locator.ServiceLocator;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * 多选区域比较
@@ -21,8 +21,8 @@ public class MultiAreaSectionComparator extends MultiAreaSameFatherComparator {
     public int compare(MultiAreaSection o1, MultiAreaSection o2) {
         // Fathers are looked up on every comparison; if either is missing, the pair is compared as
         // siblings.
-        Area o1Area = ((AreaBaseService) ServiceLocator.getInstance().getService(AreaBaseService.class)).getArea(o1.getArea().getFather_id());
-        Area o2Area = ((AreaBaseService) ServiceLocator.getInstance().getService(AreaBaseService.class)).getArea(o2.getArea().getFather_id());
+        Area o1Area = ((AreaBaseService) ARouter.getInstance().navigation(AreaBaseService.class)).getArea(o1.getArea().getFather_id());
+        Area o2Area = ((AreaBaseService) ARouter.getInstance().navigation(AreaBaseService.class)).getArea(o2.getArea().getFather_id());
         //父节点不同时按父节点排序
         if (o1Area != null && o2Area != null && !o1Area.getId().equals(o2Area.getId())) {
             AreaComparator areaComparator = new AreaComparator();

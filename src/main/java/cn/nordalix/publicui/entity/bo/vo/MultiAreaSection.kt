@@ -2,13 +2,14 @@ package cn.nordalix.publicui.entity.bo.vo
 
 import cn.nordalix.brirevio.db.dataobject.common.Area
 import com.ctetin.expandabletextviewlibrary.app.StatusType
-import expandable.ExpandableNode
-import node.BaseItemNode
+import com.ctetin.expandabletextviewlibrary.model.ExpandableStatusFix
+import com.chad.library.adapter.base.entity.node.BaseExpandNode
+import com.chad.library.adapter.base.entity.node.BaseNode
 import node.CategoryItemNode
 
-class MultiAreaSection(var area: Area, var childList: List<CategoryItemNode>?) : BaseItemNode(), ExpandableNode {
-    override val childNode: List<CategoryItemNode>?
-        get() = childList
+class MultiAreaSection(var area: Area, var childList: List<CategoryItemNode>?) : BaseExpandNode(), ExpandableStatusFix {
+    override val childNode: MutableList<BaseNode>?
+        get() = childList as MutableList<BaseNode>?
 
     override var status: StatusType = StatusType.STATUS_EXPAND
         get() = field

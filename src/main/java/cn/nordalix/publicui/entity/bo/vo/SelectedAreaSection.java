@@ -1,11 +1,11 @@
 package cn.nordalix.publicui.entity.bo.vo;
 
-import listitem.ItemTypeEntity;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * A row is either a name-only entry or an area entry, told apart by getItemType.
  */
-public final class SelectedAreaSection implements ItemTypeEntity {
+public final class SelectedAreaSection implements MultiItemEntity {
     private int itemType;
     private String name;
     private MultiAreaSection multiAreaSection;

@@ -5,8 +5,8 @@ import android.text.TextUtils
 import android.webkit.CookieManager
 import android.webkit.CookieSyncManager
 import app.base3.WebViewActivity
-import log.Logger
-import router.Route
+import logging.Logger
+import com.alibaba.android.arouter.facade.annotation.Route
 
 @Route(path = "/publicui/activity/common_webview")
 class CommonWebViewActivity : WebViewActivity() {

@@ -17,7 +17,7 @@ import cn.nordalix.util.common.DrawableTintUtil
 import cn.nordalix.widget.fragment.BaseJsBridgeWebViewFragment
 import app.base2.DefaultValues
 import keyboard.KeyboardUtils
-import router.Route
+import com.alibaba.android.arouter.facade.annotation.Route
 
 /**
  * Hosts CommonWebViewFragment under a custom toolbar with close, refresh and title views. On

@@ -14,7 +14,7 @@ import cn.nordalix.publicui.R
 import cn.nordalix.publicui.ui.adapter.AppendFileAdapter
 import cn.nordalix.util.common.ClickFilter
 import cn.nordalix.util.common.ListUtil
-import utils.DensityUtils
+import util.DensityUtils
 
 class BasicAddFileRow @JvmOverloads constructor(
         context: Context,
@@ -41,7 +41,7 @@ class BasicAddFileRow @JvmOverloads constructor(
         emptyView = LayoutInflater.from(context).inflate(R.layout.view_empty_data, null)
         val tvTitle = emptyView.findViewById<TextView>(R.id.tv_title)
         val layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        tvTitle.setPadding(0, 0, 0, DensityUtils.dpToPx(context, 14f))
+        tvTitle.setPadding(0, 0, 0, DensityUtils.dp2px(context, 14f))
         tvTitle.layoutParams = layoutParams
         tvTitle.setText(R.string.doc_empty_data)
     }

@@ -8,13 +8,13 @@ import java.util.List;
  * Epoxy model for a BasicAddFileRow built in code. Unlike the sibling row models, it compares its
  * listener with equals() rather than by presence, and unbind leaves the listener on the view.
  */
-public class BasicAddFileRowModel extends com.airbnb.epoxy.r_2 implements com.airbnb.epoxy.v_2, BasicAddFileRowModelBuilder {
+public class BasicAddFileRowModel extends com.airbnb.epoxy.EpoxyModel implements com.airbnb.epoxy.GeneratedModel, BasicAddFileRowModelBuilder {
 
     private boolean canDelete_Boolean = false;
     private Boolean enableAdd_Boolean = null;
     private BasicAddFileRow.FileActionListener listener_OnAddFileListener = null;
     private List fileList_List = null;
-    private com.airbnb.epoxy.l0_2 nameTitle_StringAttributeData;
+    private com.airbnb.epoxy.StringAttributeData nameTitle_StringAttributeData;
     private boolean isKeyRequired_Boolean = false;
 
     /**
@@ -23,32 +23,32 @@ public class BasicAddFileRowModel extends com.airbnb.epoxy.r_2 implements com.ai
      */
     public BasicAddFileRowModel() {
         super();
-        nameTitle_StringAttributeData = new com.airbnb.epoxy.l0_2(null);
+        nameTitle_StringAttributeData = new com.airbnb.epoxy.StringAttributeData(null);
     }
 
     @Override
     public BasicAddFileRowModel id(CharSequence key) {
-        super.k3(key);
+        super.id(key);
         return this;
     }
 
     @Override
-    public void L2(com.airbnb.epoxy.u_2 u_2Var, Object object, int i) {
+    public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder u_2Var, Object object, int i) {
         validateBetweenAddAndBind(u_2Var, (BasicAddFileRow) object, i);
     }
 
     @Override
-    public void i0(Object object, int i) {
+    public void handlePostBind(Object object, int i) {
         validateBind((BasicAddFileRow) object, i);
     }
 
 
     /**
-     * Setters call o3() before writing. Keep that order in new ones.
+     * Setters call onMutation() before writing. Keep that order in new ones.
      */
     @Override
     public BasicAddFileRowModel enableAdd(Boolean enableAdd) {
-        o3();
+        onMutation();
         enableAdd_Boolean = enableAdd;
         return this;
     }
@@ -59,29 +59,29 @@ public class BasicAddFileRowModel extends com.airbnb.epoxy.r_2 implements com.ai
      */
     @Override
     public BasicAddFileRowModel fileList(List assistList) {
-        o3();
+        onMutation();
         fileList_List = assistList;
         return this;
     }
 
     @Override
-    public void u3(Object object) {
+    public void unbind(Object object) {
         unbind((BasicAddFileRow) object);
     }
 
     @Override
-    public void W2(com.airbnb.epoxy.m controller) {
-        super.W2(controller);
-        X2(controller);
+    public void addTo(com.airbnb.epoxy.EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
 
     @Override
-    public void Y2(Object object) {
+    public void bind(Object object) {
         bindAll((BasicAddFileRow) object);
     }
 
     @Override
-    public void Z2(Object object, com.airbnb.epoxy.r_2 r_2Var) {
+    public void bind(Object object, com.airbnb.epoxy.EpoxyModel r_2Var) {
         bindChanged((BasicAddFileRow) object, r_2Var);
     }
 
@@ -90,9 +90,9 @@ public class BasicAddFileRowModel extends com.airbnb.epoxy.r_2 implements com.ai
      * model in these properties.
      */
     public void bindAll(BasicAddFileRow basicAddFileRow) {
-        super.Y2(basicAddFileRow);
+        super.bind(basicAddFileRow);
         basicAddFileRow.setEnableAdd(enableAdd_Boolean);
-        basicAddFileRow.setNameTitle(nameTitle_StringAttributeData.e(basicAddFileRow.getContext()));
+        basicAddFileRow.setNameTitle(nameTitle_StringAttributeData.toString(basicAddFileRow.getContext()));
         basicAddFileRow.setListener(listener_OnAddFileListener);
         basicAddFileRow.setCanDelete(canDelete_Boolean);
         basicAddFileRow.setFileList(fileList_List);
@@ -104,13 +104,13 @@ public class BasicAddFileRowModel extends com.airbnb.epoxy.r_2 implements com.ai
      * Diffs against the previous model and calls only the setters that changed. A previous model
      * of another type forces a full bindAll.
      */
-    public void bindChanged(BasicAddFileRow basicAddFileRow, com.airbnb.epoxy.r_2 r_2Var) {
+    public void bindChanged(BasicAddFileRow basicAddFileRow, com.airbnb.epoxy.EpoxyModel r_2Var) {
         if (!(r_2Var instanceof BasicAddFileRowModel)) {
             bindAll(basicAddFileRow);
             return;
         }
         BasicAddFileRowModel basicAddFileRowModel_ = (BasicAddFileRowModel) r_2Var;
-        super.Y2(basicAddFileRow);
+        super.bind(basicAddFileRow);
         boolean enableAdd_B = (enableAdd_Boolean == null) ? (basicAddFileRowModel_.enableAdd_Boolean != null) : !enableAdd_Boolean.equals(basicAddFileRowModel_.enableAdd_Boolean);
         if (enableAdd_B) {
             basicAddFileRow.setEnableAdd(enableAdd_Boolean);
@@ -119,7 +119,7 @@ public class BasicAddFileRowModel extends com.airbnb.epoxy.r_2 implements com.ai
         boolean nameTitle_StringAttributeData_S = (nameTitle_StringAttributeData == null) ? (basicAddFileRowModel_.nameTitle_StringAttributeData != null)
                 : !nameTitle_StringAttributeData.equals(basicAddFileRowModel_.nameTitle_StringAttributeData);
         if (nameTitle_StringAttributeData_S) {
-            basicAddFileRow.setNameTitle(nameTitle_StringAttributeData.e(basicAddFileRow.getContext()));
+            basicAddFileRow.setNameTitle(nameTitle_StringAttributeData.toString(basicAddFileRow.getContext()));
         }
 
         // Compared with equals(), so a different listener object (under its equals) triggers
@@ -149,11 +149,11 @@ public class BasicAddFileRowModel extends com.airbnb.epoxy.r_2 implements com.ai
      * Only delegates to the superclass. The view keeps its listener and file list after unbind.
      */
     public void unbind(BasicAddFileRow basicAddFileRow) {
-        super.u3(basicAddFileRow);
+        super.unbind(basicAddFileRow);
     }
 
     @Override
-    public BasicAddFileRow b3(ViewGroup parent) {
+    public BasicAddFileRow buildView(ViewGroup parent) {
         BasicAddFileRow view = new BasicAddFileRow(parent.getContext());
         // Width matches the parent (-1) and height wraps the content (-2).
         view.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, -2));
@@ -161,18 +161,18 @@ public class BasicAddFileRowModel extends com.airbnb.epoxy.r_2 implements com.ai
     }
 
     @Override
-    protected int c3() {
-        // The view is built in b3, so there is no layout resource to return.
+    protected int getDefaultLayout() {
+        // The view is built in buildView, so there is no layout resource to return.
         throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
     }
 
     @Override
-    public int f3(int i, int i2, int i3) {
+    public int getSpanSize(int i, int i2, int i3) {
         return i;
     }
 
     @Override
-    protected int g3() {
+    protected int getViewType() {
         return 0;
     }
 
@@ -246,13 +246,13 @@ public class BasicAddFileRowModel extends com.airbnb.epoxy.r_2 implements com.ai
                 "}" + super.toString();
     }
 
-    public void validateBetweenAddAndBind(com.airbnb.epoxy.u_2 u_2Var, BasicAddFileRow basicAddFileRow, int i) {
-        super.v3("The model was changed between being added to the controller and being bound.", i);
+    public void validateBetweenAddAndBind(com.airbnb.epoxy.EpoxyViewHolder u_2Var, BasicAddFileRow basicAddFileRow, int i) {
+        super.validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
     }
 
     @Override
-    public BasicAddFileRowModel j3(long j) {
-        super.j3(j);
+    public BasicAddFileRowModel id(long j) {
+        super.id(j);
         return this;
     }
 
@@ -261,7 +261,7 @@ public class BasicAddFileRowModel extends com.airbnb.epoxy.r_2 implements com.ai
      * check. The bind methods never call them.
      */
     public void validateBind(BasicAddFileRow basicAddFileRow, int i) {
-        super.v3("The model was changed during the bind call.", i);
+        super.validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
         basicAddFileRow.updateAddButton();
         basicAddFileRow.initAdapter();
         basicAddFileRow.refresh();
@@ -269,14 +269,14 @@ public class BasicAddFileRowModel extends com.airbnb.epoxy.r_2 implements com.ai
 
     @Override
     public BasicAddFileRowModel nameTitle(CharSequence value) {
-        o3();
-        nameTitle_StringAttributeData.d(value);
+        onMutation();
+        nameTitle_StringAttributeData.setValue(value);
         return this;
     }
 
     @Override
     public BasicAddFileRowModel isKeyRequired(boolean isRequired) {
-        o3();
+        onMutation();
         isKeyRequired_Boolean = isRequired;
         return this;
     }
@@ -286,14 +286,14 @@ public class BasicAddFileRowModel extends com.airbnb.epoxy.r_2 implements com.ai
      */
     @Override
     public BasicAddFileRowModel listener(BasicAddFileRow.FileActionListener listener) {
-        o3();
+        onMutation();
         listener_OnAddFileListener = listener;
         return this;
     }
 
     @Override
     public BasicAddFileRowModel canDelete(boolean canDelete) {
-        o3();
+        onMutation();
         canDelete_Boolean = canDelete;
         return this;
     }

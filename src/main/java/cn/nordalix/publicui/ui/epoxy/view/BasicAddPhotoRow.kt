@@ -26,7 +26,7 @@ import cn.nordalix.widget.media.MediaAdapter
 import cn.nordalix.widget.media.PlayerSettings
 import io.reactivex.disposables.Disposable
 import java.util.UUID
-import service.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * Vertical row with a title and a photo grid. Camera results come back through RxBus as
@@ -209,8 +209,8 @@ class BasicAddPhotoRow @JvmOverloads constructor(
                     when (context) {
                         is Activity -> {
                             val activity = context as Activity
-                            val projectName = ServiceLocator.getInstance()
-                                .getService(ProjectService::class.java)
+                            val projectName = ARouter.getInstance()
+                                .navigation(ProjectService::class.java)
                                 .getProjectName(projectId)
                                     // Remaining slots: retryCount 9 with 3 photos gives maxCount
                                     // 6.
@@ -245,18 +245,18 @@ class BasicAddPhotoRow @JvmOverloads constructor(
 
         // 没有照片时展示空数据视图
         if (!config.muted && ListUtil.isEmpty(photoInfoList)) {
-            photoInfoAdapter.l0().clear()
+            photoInfoAdapter.data.clear()
             val emptyView = LayoutInflater.from(context).inflate(R.layout.view_empty_data, null)
             (emptyView.findViewById<TextView>(R.id.tv_title)).setText(R.string.pic_empty_data)
-            photoInfoAdapter.c1(emptyView)
-            photoInfoAdapter.o()
+            photoInfoAdapter.setEmptyView(emptyView)
+            photoInfoAdapter.notifyDataSetChanged()
         } else {
             // Clear before refilling so the list is not appended to photos already held.
             photoInfoAdapter.clearPhotos()
             for (photoInfo in photoInfoList) {
                 photoInfoAdapter.addPhoto(photoInfo)
             }
-            photoInfoAdapter.o()
+            photoInfoAdapter.notifyDataSetChanged()
         }
 
     }

@@ -3,23 +3,23 @@ package cn.nordalix.publicui.ui.epoxy.view;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.airbnb.epoxy.l0_2;
-import com.airbnb.epoxy.m;
-import com.airbnb.epoxy.r_2;
-import com.airbnb.epoxy.u_2;
-import com.airbnb.epoxy.v_2;
+import com.airbnb.epoxy.StringAttributeData;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
 
 /**
  * Model for a BasicButtonRow created in code. buttonTitle holds the title given either as a string
  * resource or as a CharSequence, and both setters write into that one holder.
  */
-public class BasicButtonRowModel extends r_2 implements v_2, BasicButtonRowModelBuilder {
+public class BasicButtonRowModel extends EpoxyModel implements GeneratedModel, BasicButtonRowModelBuilder {
     private Integer buttonTextColor = null;
-    private l0_2 buttonTitle = new l0_2(null);
+    private StringAttributeData buttonTitle = new StringAttributeData(null);
     private View.OnClickListener listener = null;
 
     @Override
-    protected int g3() {
+    protected int getViewType() {
         return 0;
     }
 
@@ -27,34 +27,34 @@ public class BasicButtonRowModel extends r_2 implements v_2, BasicButtonRowModel
      * Returns the whole spanCount for any position and itemCount.
      */
     @Override
-    public int f3(int spanCount, int position, int itemCount) {
+    public int getSpanSize(int spanCount, int position, int itemCount) {
         return spanCount;
     }
 
     /**
-     * Always throws, because the view comes from b3 and never from a layout resource.
+     * Always throws, because the view comes from buildView and never from a layout resource.
      */
     @Override
-    protected int c3() {
+    protected int getDefaultLayout() {
         throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
     }
 
     @Override
     public BasicButtonRowModel buttonTitleRes(int buttonTitleRes) {
-        o3();
-        buttonTitle.b(buttonTitleRes);
+        onMutation();
+        buttonTitle.setValue(buttonTitleRes);
         return this;
     }
 
     @Override
     public BasicButtonRowModel buttonTitle(CharSequence buttonTitle) {
-        o3();
-        this.buttonTitle.d(buttonTitle);
+        onMutation();
+        this.buttonTitle.setValue(buttonTitle);
         return this;
     }
 
     @Override
-    public BasicButtonRow b3(ViewGroup parent) {
+    public BasicButtonRow buildView(ViewGroup parent) {
         BasicButtonRow row = new BasicButtonRow(parent.getContext());
         // Fills the parent's width and wraps the content's height.
         row.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -63,56 +63,56 @@ public class BasicButtonRowModel extends r_2 implements v_2, BasicButtonRowModel
 
     @Override
     public BasicButtonRowModel buttonTextColor(Integer buttonTextColor) {
-        o3();
+        onMutation();
         this.buttonTextColor = buttonTextColor;
         return this;
     }
 
     @Override
-    public void i0(Object object, int position) {
+    public void handlePostBind(Object object, int position) {
         bindWithChangeCheck((BasicButtonRow) object, position);
     }
 
     public void bindWithChangeCheck(BasicButtonRow row, int position) {
-        v3("The model was changed during the bind call.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override
-    public void L2(u_2 holder, Object object, int position) {
+    public void handlePreBind(EpoxyViewHolder holder, Object object, int position) {
         checkChangedBeforeBind(holder, (BasicButtonRow) object, position);
     }
 
-    public void checkChangedBeforeBind(u_2 holder, BasicButtonRow row, int position) {
-        v3("The model was changed between being added to the controller and being bound.", position);
+    public void checkChangedBeforeBind(EpoxyViewHolder holder, BasicButtonRow row, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
-    public BasicButtonRowModel j3(long id) {
-        super.j3(id);
+    public BasicButtonRowModel id(long id) {
+        super.id(id);
         return this;
     }
 
     @Override
     public BasicButtonRowModel id(CharSequence id) {
-        super.k3(id);
+        super.id(id);
         return this;
     }
 
     @Override
     public BasicButtonRowModel listener(View.OnClickListener listener) {
-        o3();
+        onMutation();
         this.listener = listener;
         return this;
     }
 
     @Override
-    public void W2(m od) {
-        super.W2(od);
-        X2(od);
+    public void addTo(EpoxyController od) {
+        super.addTo(od);
+        addWithDebugValidation(od);
     }
 
     @Override
-    public void Y2(Object object) {
+    public void bind(Object object) {
         bind((BasicButtonRow) object);
     }
 
@@ -120,18 +120,18 @@ public class BasicButtonRowModel extends r_2 implements v_2, BasicButtonRowModel
      * Pushes colour, title and listener unconditionally, nulls included.
      */
     public void bind(BasicButtonRow view) {
-        super.Y2(view);
+        super.bind(view);
         view.setButtonTextColor(this.buttonTextColor);
-        view.setButtonTitle(this.buttonTitle.e(view.getContext()));
+        view.setButtonTitle(this.buttonTitle.toString(view.getContext()));
         view.setListener(this.listener);
     }
 
     @Override
-    public void Z2(Object viewObject, r_2 previousModel) {
+    public void bind(Object viewObject, EpoxyModel previousModel) {
         bind((BasicButtonRow) viewObject, previousModel);
     }
 
-    public void bind(BasicButtonRow view, r_2 previousModel) {
+    public void bind(BasicButtonRow view, EpoxyModel previousModel) {
         // A null or differently typed previous model fails instanceof and gets the full bind.
         if (!(previousModel instanceof BasicButtonRowModel)) {
             bind(view);
@@ -139,12 +139,12 @@ public class BasicButtonRowModel extends r_2 implements v_2, BasicButtonRowModel
         }
         BasicButtonRowModel that = (BasicButtonRowModel) previousModel;
 
-        super.Y2(view);
+        super.bind(view);
         if ((buttonTextColor != null ? !buttonTextColor.equals(that.buttonTextColor) : that.buttonTextColor != null)) {
             view.setButtonTextColor(this.buttonTextColor);
         }
         if ((buttonTitle != null ? !buttonTitle.equals(that.buttonTitle) : that.buttonTitle != null)) {
-            view.setButtonTitle(this.buttonTitle.e(view.getContext()));
+            view.setButtonTitle(this.buttonTitle.toString(view.getContext()));
         }
         // Listeners are compared by presence only. Replacing one non-null listener with another
         // does not call setListener here.
@@ -154,14 +154,14 @@ public class BasicButtonRowModel extends r_2 implements v_2, BasicButtonRowModel
     }
 
     @Override
-    public void u3(Object object) {
+    public void unbind(Object object) {
         unbind((BasicButtonRow) object);
     }
 
     public void unbind(BasicButtonRow view) {
         // Runs after the superclass unbind and hands the view null in place of this model's
         // listener.
-        super.u3(view);
+        super.unbind(view);
         view.setListener(null);
     }
 

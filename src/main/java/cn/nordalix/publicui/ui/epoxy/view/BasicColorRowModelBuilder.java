@@ -1,6 +1,6 @@
 package cn.nordalix.publicui.ui.epoxy.view;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Chained setters for a color row. Each one returns the builder.

@@ -28,9 +28,9 @@ class BasicDivider @JvmOverloads constructor(
     // Margins are given in dp and converted to pixels here
     fun applyMargins() {
         (findViewById<View>(R.id.view_divider).layoutParams as LayoutParams).setMargins(
-                DensityUtils.dpToPx(context, marginLeft),
-                DensityUtils.dpToPx(context, marginTop),
-                DensityUtils.dpToPx(context, marginRight),
-                DensityUtils.dpToPx(context, marginBottom))
+                DensityUtils.dp2px(context, marginLeft),
+                DensityUtils.dp2px(context, marginTop),
+                DensityUtils.dp2px(context, marginRight),
+                DensityUtils.dp2px(context, marginBottom))
     }
 }

@@ -8,7 +8,7 @@ import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 import com.airbnb.epoxy.StringAttributeData;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Epoxy model for a BasicEditTextRow built in code, exposed through BasicColorRowModelBuilder.
@@ -28,7 +28,7 @@ public class BasicEditTextRowModel extends EpoxyModel
   private Function1 onDescriptionChanged = null;
 
   public void checkChangedBeforeBind(EpoxyViewHolder holder, BasicEditTextRow row, int position) {
-    this.validateStateHasntChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
+    this.validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   @Override
@@ -216,6 +216,6 @@ public class BasicEditTextRowModel extends EpoxyModel
 
   public void checkChangedDuringBind(BasicEditTextRow row, int position) {
     // Runs from handlePostBind and fails if a setter ran during bind.
-    this.validateStateHasntChangedSinceAdded("The model was changed during the bind call.", position);
+    this.validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 }

@@ -2,14 +2,14 @@ package cn.nordalix.publicui.ui.epoxy.view;
 
 import android.view.View;
 
-import com.airbnb.epoxy.j0_2;
+import com.airbnb.epoxy.OnModelClickListener;
 
 /**
  * Chained setters. The boxed Integer and Boolean parameters accept null, while isKeyRequired and
  * enabled take primitives and always carry a value.
  */
 public interface BasicEditTextRowModelBuilder {
-    BasicEditTextRowModelBuilder onBind(j0_2 callback);
+    BasicEditTextRowModelBuilder onBind(OnModelClickListener callback);
 
     BasicEditTextRowModelBuilder fieldInputType(Integer fieldInputType);
 
@@ -31,7 +31,7 @@ public interface BasicEditTextRowModelBuilder {
 
     BasicEditTextRowModelBuilder enabled(boolean enabled);
 
-    BasicEditTextRowModelBuilder onDescription(j0_2 callback);
+    BasicEditTextRowModelBuilder onDescription(OnModelClickListener callback);
 
     BasicEditTextRowModelBuilder maxLength(Integer maxLength);
 }

@@ -22,7 +22,7 @@ import app.binding2.BasicIssueEditTextBinding
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import java.util.UUID
-import routing.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 class BasicIssueEditTextRow @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : LinearLayout(context, attrs, defStyleAttr) {
 
@@ -105,9 +105,9 @@ class BasicIssueEditTextRow @JvmOverloads constructor(context: Context, attrs: A
                         // This id lets the done event be matched back to this row in
                         // subscribeAudioRecordDoneEvent.
                         bundle.putString("VIEW_ID", viewId)
-                        ServiceLocator.getInstance().build("/publicui/activity/record_audio").withBundle(bundle).navigate(activity, 134)
+                        ARouter.getInstance().build("/publicui/activity/record_audio").with(bundle).navigation(activity, 134)
                     }, {
-                        ToastUtils.show(context, R.string.no_audio_record_permission)
+                        ToastUtils.showToast(context, R.string.no_audio_record_permission)
                     })
                 }
             }

@@ -9,7 +9,7 @@ import com.airbnb.epoxy.WrappedEpoxyModelClickListener;
  * Epoxy model for a BasicIssueEditTextRow built in code. The nullable Boolean, String and Integer
  * fields go to the view as they are, so null is a third state alongside true and false.
  */
-public class BasicIssueEditTextRowModel extends com.airbnb.epoxy.r_2 implements com.airbnb.epoxy.v_2, IssueEditTextRowModelBuilder {
+public class BasicIssueEditTextRowModel extends com.airbnb.epoxy.EpoxyModel implements com.airbnb.epoxy.GeneratedModel, IssueEditTextRowModelBuilder {
     private boolean isKeyRequired_Boolean = false;
     private Boolean clickable_Boolean = null;
     private Boolean loading_Boolean = null;
@@ -18,7 +18,7 @@ public class BasicIssueEditTextRowModel extends com.airbnb.epoxy.r_2 implements 
     private String resultText_String = null;
     private String noResultHintText_String = null;
     private Integer resultTextColor_Integer = null;
-    private com.airbnb.epoxy.l0_2 title_StringAttributeData;
+    private com.airbnb.epoxy.StringAttributeData title_StringAttributeData;
     private View.OnClickListener listener_OnClickListener = null;
     private BasicIssueEditTextRow.AudioRecognizedListener onAudioRecognizedListener_OnAudioRecognizedListener = null;
     private View.OnClickListener onAITextListener_OnClickListener = null;
@@ -30,7 +30,7 @@ public class BasicIssueEditTextRowModel extends com.airbnb.epoxy.r_2 implements 
      */
     public BasicIssueEditTextRowModel() {
         super();
-        title_StringAttributeData = new com.airbnb.epoxy.l0_2(null);
+        title_StringAttributeData = new com.airbnb.epoxy.StringAttributeData(null);
     }
 
     /**
@@ -38,27 +38,27 @@ public class BasicIssueEditTextRowModel extends com.airbnb.epoxy.r_2 implements 
      * ClassCastException here.
      */
     @Override
-    public void L2(com.airbnb.epoxy.u_2 u_2Var, Object object, int i) {
+    public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder u_2Var, Object object, int i) {
         validateBetweenAddAndBind(u_2Var, (BasicIssueEditTextRow) object, i);
     }
 
 
     /**
-     * Every setter calls o3() before writing its field. Keep that order in any new setter.
+     * Every setter calls onMutation() before writing its field. Keep that order in any new setter.
      */
     @Override
     public BasicIssueEditTextRowModel clickable(Boolean clickable) {
-        o3();
+        onMutation();
         clickable_Boolean = clickable;
         return this;
     }
 
-    public void validateBetweenAddAndBind(com.airbnb.epoxy.u_2 u_2Var, BasicIssueEditTextRow basicIssueEditTextRow, int i) {
-        super.v3("The model was changed between being added to the controller and being bound.", i);
+    public void validateBetweenAddAndBind(com.airbnb.epoxy.EpoxyViewHolder u_2Var, BasicIssueEditTextRow basicIssueEditTextRow, int i) {
+        super.validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
     }
 
     @Override
-    public void i0(Object object, int i) {
+    public void handlePostBind(Object object, int i) {
         validateBind((BasicIssueEditTextRow) object, i);
     }
 
@@ -67,26 +67,26 @@ public class BasicIssueEditTextRowModel extends com.airbnb.epoxy.r_2 implements 
      * never call them.
      */
     public void validateBind(BasicIssueEditTextRow basicIssueEditTextRow, int i) {
-        super.v3("The model was changed during the bind call.", i);
+        super.validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
         basicIssueEditTextRow.bindTextClick();
         basicIssueEditTextRow.refreshView();
     }
 
     @Override
-    public BasicIssueEditTextRowModel j3(long id) {
-        super.j3(id);
+    public BasicIssueEditTextRowModel id(long id) {
+        super.id(id);
         return this;
     }
 
     @Override
     public BasicIssueEditTextRowModel id(CharSequence key) {
-        super.k3(key);
+        super.id(key);
         return this;
     }
 
     @Override
     public BasicIssueEditTextRowModel isKeyRequired(boolean isKeyRequired) {
-        o3();
+        onMutation();
         isKeyRequired_Boolean = isKeyRequired;
         return this;
     }
@@ -96,8 +96,8 @@ public class BasicIssueEditTextRowModel extends com.airbnb.epoxy.r_2 implements 
      * into a View.OnClickListener.
      */
     @Override
-    public BasicIssueEditTextRowModel onDescriptionChanged(com.airbnb.epoxy.j0_2 onDescriptionChanged) {
-        o3();
+    public BasicIssueEditTextRowModel onDescriptionChanged(com.airbnb.epoxy.OnModelClickListener onDescriptionChanged) {
+        onMutation();
         if (onDescriptionChanged == null) {
             listener_OnClickListener = null;
         } else {
@@ -108,14 +108,14 @@ public class BasicIssueEditTextRowModel extends com.airbnb.epoxy.r_2 implements 
 
     @Override
     public BasicIssueEditTextRowModel loading(Boolean loading) {
-        o3();
+        onMutation();
         loading_Boolean = loading;
         return this;
     }
 
     @Override
     public BasicIssueEditTextRowModel noResultHintText(String unitText) {
-        o3();
+        onMutation();
         noResultHintText_String = unitText;
         return this;
     }
@@ -125,8 +125,8 @@ public class BasicIssueEditTextRowModel extends com.airbnb.epoxy.r_2 implements 
      * wrapped.
      */
     @Override
-    public BasicIssueEditTextRowModel onAITextListener(com.airbnb.epoxy.j0_2 onChangeListener) {
-        o3();
+    public BasicIssueEditTextRowModel onAITextListener(com.airbnb.epoxy.OnModelClickListener onChangeListener) {
+        onMutation();
         if (onChangeListener == null) {
             onAITextListener_OnClickListener = null;
         } else {
@@ -137,21 +137,21 @@ public class BasicIssueEditTextRowModel extends com.airbnb.epoxy.r_2 implements 
 
     @Override
     public BasicIssueEditTextRowModel onAudioRecognizedListener(BasicIssueEditTextRow.AudioRecognizedListener onAudioRecognized) {
-        o3();
+        onMutation();
         onAudioRecognizedListener_OnAudioRecognizedListener = onAudioRecognized;
         return this;
     }
 
     @Override
     public BasicIssueEditTextRowModel recognizeAudioTextEnable(Boolean enabled) {
-        o3();
+        onMutation();
         recognizeAudioTextEnable_Boolean = enabled;
         return this;
     }
 
     @Override
     public BasicIssueEditTextRowModel resultText(String resultText) {
-        o3();
+        onMutation();
         resultText_String = resultText;
         return this;
     }
@@ -165,27 +165,27 @@ public class BasicIssueEditTextRowModel extends com.airbnb.epoxy.r_2 implements 
 
     @Override
     public BasicIssueEditTextRowModel resultTextColor(Integer resultTextColor) {
-        o3();
+        onMutation();
         resultTextColor_Integer = resultTextColor;
         return this;
     }
 
     @Override
     public BasicIssueEditTextRowModel aI2TextEnable(Boolean enabled) {
-        o3();
+        onMutation();
         aI2TextEnable_Boolean = enabled;
         return this;
     }
 
     @Override
     public BasicIssueEditTextRowModel title(CharSequence title) {
-        o3();
-        title_StringAttributeData.d(title);
+        onMutation();
+        title_StringAttributeData.setValue(title);
         return this;
     }
 
     @Override
-    public void u3(Object object) {
+    public void unbind(Object object) {
         unbind((BasicIssueEditTextRow) object);
     }
 
@@ -194,25 +194,25 @@ public class BasicIssueEditTextRowModel extends com.airbnb.epoxy.r_2 implements 
      * bind overwrites them.
      */
     public void unbind(BasicIssueEditTextRow basicIssueEditTextRow) {
-        super.u3(basicIssueEditTextRow);
+        super.unbind(basicIssueEditTextRow);
         basicIssueEditTextRow.setListener(null);
         basicIssueEditTextRow.setOnAudioRecognizedListener(null);
         basicIssueEditTextRow.setOnAITextListener(null);
     }
 
     @Override
-    public void W2(com.airbnb.epoxy.m controller) {
-        super.W2(controller);
-        X2(controller);
+    public void addTo(com.airbnb.epoxy.EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
 
     @Override
-    public void Y2(Object object) {
+    public void bind(Object object) {
         bindAll((BasicIssueEditTextRow) object);
     }
 
     @Override
-    public void Z2(Object object, com.airbnb.epoxy.r_2 r_2Var) {
+    public void bind(Object object, com.airbnb.epoxy.EpoxyModel r_2Var) {
         bindChanged((BasicIssueEditTextRow) object, r_2Var);
     }
 
@@ -221,14 +221,14 @@ public class BasicIssueEditTextRowModel extends com.airbnb.epoxy.r_2 implements 
      * survives on a recycled view.
      */
     public void bindAll(BasicIssueEditTextRow basicIssueEditTextRow) {
-        super.Y2(basicIssueEditTextRow);
+        super.bind(basicIssueEditTextRow);
         basicIssueEditTextRow.setRecognizeAudioTextEnable(recognizeAudioTextEnable_Boolean);
         basicIssueEditTextRow.setNoResultHintText(noResultHintText_String);
         basicIssueEditTextRow.setResultText(resultText_String);
         basicIssueEditTextRow.setLoading(loading_Boolean);
         basicIssueEditTextRow.setClickable(clickable_Boolean);
         basicIssueEditTextRow.setAI2TextEnable(aI2TextEnable_Boolean);
-        basicIssueEditTextRow.setTitle(title_StringAttributeData.e(basicIssueEditTextRow.getContext()));
+        basicIssueEditTextRow.setTitle(title_StringAttributeData.toString(basicIssueEditTextRow.getContext()));
         basicIssueEditTextRow.setListener(listener_OnClickListener);
         // The key-required flag drives the icon's visibility.
         basicIssueEditTextRow.setIconVisible(isKeyRequired_Boolean);
@@ -241,13 +241,13 @@ public class BasicIssueEditTextRowModel extends com.airbnb.epoxy.r_2 implements 
      * Diffs against the previously bound model and calls only the setters whose value differs. A
      * previous model of another type forces a full bindAll.
      */
-    public void bindChanged(BasicIssueEditTextRow basicIssueEditTextRow, com.airbnb.epoxy.r_2 r_2Var) {
+    public void bindChanged(BasicIssueEditTextRow basicIssueEditTextRow, com.airbnb.epoxy.EpoxyModel r_2Var) {
         if (!(r_2Var instanceof BasicIssueEditTextRowModel)) {
             bindAll(basicIssueEditTextRow);
             return;
         }
         BasicIssueEditTextRowModel basicIssueEditTextRowModel_ = (BasicIssueEditTextRowModel) r_2Var;
-        super.Y2(basicIssueEditTextRow);
+        super.bind(basicIssueEditTextRow);
         // Null-safe inequality: null against null is unchanged, null against a value is changed,
         // otherwise equals() decides. Example: previous TRUE, current null calls the setter with
         // null.
@@ -285,7 +285,7 @@ public class BasicIssueEditTextRowModel extends com.airbnb.epoxy.r_2 implements 
         if (title_S) {
             // Safe to resolve without a null check because the constructor always creates the
             // holder.
-            basicIssueEditTextRow.setTitle(title_StringAttributeData.e(basicIssueEditTextRow.getContext()));
+            basicIssueEditTextRow.setTitle(title_StringAttributeData.toString(basicIssueEditTextRow.getContext()));
         }
 
         // Listeners are compared only by presence. Swapping one non-null listener for another does
@@ -317,18 +317,18 @@ public class BasicIssueEditTextRowModel extends com.airbnb.epoxy.r_2 implements 
     }
 
     @Override
-    protected int c3() {
-        // The view is built in b3, so there is no layout resource to return.
+    protected int getDefaultLayout() {
+        // The view is built in buildView, so there is no layout resource to return.
         throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
     }
 
     @Override
-    public int f3(int i, int i2, int i3) {
+    public int getSpanSize(int i, int i2, int i3) {
         return i;
     }
 
     @Override
-    public BasicIssueEditTextRow b3(ViewGroup parent) {
+    public BasicIssueEditTextRow buildView(ViewGroup parent) {
         BasicIssueEditTextRow view = new BasicIssueEditTextRow(parent.getContext());
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full parent width, height wrapping the
         // content.
@@ -337,7 +337,7 @@ public class BasicIssueEditTextRowModel extends com.airbnb.epoxy.r_2 implements 
     }
 
     @Override
-    protected int g3() {
+    protected int getViewType() {
         return 0;
     }
 

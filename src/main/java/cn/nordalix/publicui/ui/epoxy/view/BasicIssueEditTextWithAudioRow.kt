@@ -45,8 +45,8 @@ class BasicIssueEditTextWithAudioRow @JvmOverloads constructor(
     init {
         orientation = VERTICAL
         setPadding(
-            DensityUtils.dip2px(context, 16f), paddingTop,
-            DensityUtils.dip2px(context, 16f), paddingBottom
+            DensityUtils.dp2px(context, 16f), paddingTop,
+            DensityUtils.dp2px(context, 16f), paddingBottom
         )
         setBackgroundColor(resources.getColor(R.color.white))
         // The recycler shares the same AudioPlayer that setOnManagerListener hands out.
@@ -71,7 +71,7 @@ class BasicIssueEditTextWithAudioRow @JvmOverloads constructor(
                     // maxAudioNum of 5, a sixth recording shows the tip instead of reaching
                     // addAudioListener.
                     if (binding.rvMyMp3.size >= maxAudioNum) {
-                        ToastUtils.showFormattedToast(context, String.format(context.getString(R.string.audio_num_tip), maxAudioNum))
+                        ToastUtils.showToast(context, String.format(context.getString(R.string.audio_num_tip), maxAudioNum))
                     } else {
                         addAudioListener?.onClick(view)
                     }
@@ -98,7 +98,7 @@ class BasicIssueEditTextWithAudioRow @JvmOverloads constructor(
     fun resetAudioRecycler(isVisible: Boolean?) {
         // A null isVisible is treated as false and skips the refresh.
         if (isVisible == true) {
-            binding.rvMyMp3.refresh()
+            binding.rvMyMp3.reset()
         }
     }
 

@@ -37,7 +37,7 @@ class BasicIssueIdItemView @JvmOverloads constructor(
         // Null text is copied as empty text instead of failing.
         val charText: CharSequence = view.binding.tvName.text ?: ""
         ClipboardUtils.copyToClipboard(context, charText.toString())
-        ToastUtils.showFormattedToast(context, view.resources.getString(R.string.copy_succeed))
+        ToastUtils.showToast(context, view.resources.getString(R.string.copy_succeed))
     }
     // endregion
 

@@ -2,21 +2,21 @@ package cn.nordalix.publicui.ui.epoxy.view;
 
 import android.view.ViewGroup;
 
-import com.airbnb.epoxy.l0_2;
-import com.airbnb.epoxy.m;
-import com.airbnb.epoxy.r_2;
-import com.airbnb.epoxy.u_2;
-import com.airbnb.epoxy.v_2;
+import com.airbnb.epoxy.StringAttributeData;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
 
 /**
  * Model for a BasicIssueIdItemView created in code. Its only own field is name, which bind pushes
  * to the view through setName.
  */
-public class BasicIssueIdItemViewModel extends r_2 implements v_2, TitleDescriptionModelBuilder {
-    private l0_2 name = new l0_2(null);
+public class BasicIssueIdItemViewModel extends EpoxyModel implements GeneratedModel, TitleDescriptionModelBuilder {
+    private StringAttributeData name = new StringAttributeData(null);
 
     @Override
-    protected int g3() {
+    protected int getViewType() {
         return 0;
     }
 
@@ -24,87 +24,87 @@ public class BasicIssueIdItemViewModel extends r_2 implements v_2, TitleDescript
      * Returns the whole spanCount for any position and itemCount.
      */
     @Override
-    public int f3(int spanCount, int position, int itemCount) {
+    public int getSpanSize(int spanCount, int position, int itemCount) {
         return spanCount;
     }
 
     /**
-     * Always throws, because the view comes from b3 and never from a layout resource.
+     * Always throws, because the view comes from buildView and never from a layout resource.
      */
     @Override
-    protected int c3() {
+    protected int getDefaultLayout() {
         throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
     }
 
     @Override
-    public BasicIssueIdItemView b3(ViewGroup parent) {
+    public BasicIssueIdItemView buildView(ViewGroup parent) {
         BasicIssueIdItemView row = new BasicIssueIdItemView(parent.getContext());
         row.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return row;
     }
 
     @Override
-    public void i0(Object object, int position) {
+    public void handlePostBind(Object object, int position) {
         bindWithChangeCheck((BasicIssueIdItemView) object, position);
     }
 
     /**
-     * Unlike the edit-text row, nothing is refreshed here, and v3 is the only step.
+     * Unlike the edit-text row, nothing is refreshed here, and validateStateHasNotChangedSinceAdded is the only step.
      */
     public void bindWithChangeCheck(BasicIssueIdItemView row, int position) {
-        v3("The model was changed during the bind call.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override
-    public void L2(u_2 holder, Object object, int position) {
+    public void handlePreBind(EpoxyViewHolder holder, Object object, int position) {
         checkChangedBeforeBind(holder, (BasicIssueIdItemView) object, position);
     }
 
-    public void checkChangedBeforeBind(u_2 holder, BasicIssueIdItemView row, int position) {
-        v3("The model was changed between being added to the controller and being bound.", position);
+    public void checkChangedBeforeBind(EpoxyViewHolder holder, BasicIssueIdItemView row, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
-    public BasicIssueIdItemViewModel j3(long id) {
-        super.j3(id);
+    public BasicIssueIdItemViewModel id(long id) {
+        super.id(id);
         return this;
     }
 
     @Override
     public BasicIssueIdItemViewModel title(CharSequence title) {
-        super.k3(title);
+        super.id(title);
         return this;
     }
 
     @Override
     public BasicIssueIdItemViewModel description(CharSequence description) {
-        o3();
-        name.d(description);
+        onMutation();
+        name.setValue(description);
         return this;
     }
 
     @Override
-    public void W2(m od) {
-        super.W2(od);
-        X2(od);
+    public void addTo(EpoxyController od) {
+        super.addTo(od);
+        addWithDebugValidation(od);
     }
 
     @Override
-    public void Y2(Object object) {
+    public void bind(Object object) {
         bind((BasicIssueIdItemView) object);
     }
 
     public void bind(BasicIssueIdItemView view) {
-        super.Y2(view);
-        view.setName(name.e(view.getContext()));
+        super.bind(view);
+        view.setName(name.toString(view.getContext()));
     }
 
     @Override
-    public void Z2(Object viewObject, r_2 previousModel) {
+    public void bind(Object viewObject, EpoxyModel previousModel) {
         bind((BasicIssueIdItemView) viewObject, previousModel);
     }
 
-    public void bind(BasicIssueIdItemView view, r_2 previousModel) {
+    public void bind(BasicIssueIdItemView view, EpoxyModel previousModel) {
         // A null or differently typed previous model fails instanceof and gets the full bind.
         if (!(previousModel instanceof BasicIssueIdItemViewModel)) {
             bind(view);
@@ -112,14 +112,14 @@ public class BasicIssueIdItemViewModel extends r_2 implements v_2, TitleDescript
         }
         BasicIssueIdItemViewModel that = (BasicIssueIdItemViewModel) previousModel;
 
-        super.Y2(view);
+        super.bind(view);
         if ((name != null ? !name.equals(that.name) : that.name != null)) {
-            view.setName(name.e(view.getContext()));
+            view.setName(name.toString(view.getContext()));
         }
     }
 
     @Override
-    public void u3(Object object) {
+    public void unbind(Object object) {
         unbind((BasicIssueIdItemView) object);
     }
 
@@ -127,7 +127,7 @@ public class BasicIssueIdItemViewModel extends r_2 implements v_2, TitleDescript
      * This model holds no callback, so nothing is cleared beyond the superclass unbind.
      */
     public void unbind(BasicIssueIdItemView view) {
-        super.u3(view);
+        super.unbind(view);
     }
 
     @Override

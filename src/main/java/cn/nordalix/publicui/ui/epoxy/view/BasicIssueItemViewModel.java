@@ -50,27 +50,27 @@ public class BasicIssueItemViewModel
   }
 
   @Override
-  public int f3(int totalSpanCount, int position, int itemCount) {
+  public int getSpanSize(int totalSpanCount, int position, int itemCount) {
     // Returns the full span count at every position, so in a 3-span grid this row takes all 3
     // spans.
     return totalSpanCount;
   }
 
   @Override
-  protected int c3() {
-    // The view comes from b3, so there is no layout id to return.
+  protected int getDefaultLayout() {
+    // The view comes from buildView, so there is no layout id to return.
     throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
   }
 
   @Override
-  protected int g3() {
+  protected int getViewType() {
     return 0;
   }
 
   @Override
   public BasicIssueItemViewModel maxLength(Integer customImageId) {
-    // Every setter calls o3() before writing its field and returns this, so calls can be chained.
-    o3();
+    // Every setter calls onMutation() before writing its field and returns this, so calls can be chained.
+    onMutation();
     // maxLength stores its argument as the custom image id, which goes to setCustomImageId.
     this.customImageId_Integer = customImageId;
     return this;
@@ -78,7 +78,7 @@ public class BasicIssueItemViewModel
 
   @Override
   public BasicIssueItemViewModel onBind(OnModelClickListener customListener) {
-    o3();
+    onMutation();
     // A null listener clears the field. Any other is wrapped in WrappedEpoxyModelClickListener
     // before it is stored.
     if (customListener == null) {
@@ -90,8 +90,8 @@ public class BasicIssueItemViewModel
   }
 
   @Override
-  public BasicIssueItemViewModel j3(long id) {
-    super.j3(id);
+  public BasicIssueItemViewModel id(long id) {
+    super.id(id);
     return this;
   }
 
@@ -103,14 +103,14 @@ public class BasicIssueItemViewModel
 
   @Override
   public BasicIssueItemViewModel isKeyRequired(boolean isKeyRequired) {
-    o3();
+    onMutation();
     this.isKeyRequired_Boolean = isKeyRequired;
     return this;
   }
 
   @Override
   public BasicIssueItemViewModel enabled(boolean lastItem) {
-    o3();
+    onMutation();
     // enabled stores the last-item flag, which goes to setLastItem.
     this.lastItem_Boolean = lastItem;
     return this;
@@ -118,7 +118,7 @@ public class BasicIssueItemViewModel
 
   @Override
   public BasicIssueItemViewModel listener(View.OnClickListener listener) {
-    o3();
+    onMutation();
     // listener and onDescription write the same field, so whichever is called last wins.
     this.listener_OnClickListener = listener;
     return this;
@@ -126,7 +126,7 @@ public class BasicIssueItemViewModel
 
   @Override
   public BasicIssueItemViewModel onDescription(OnModelClickListener listener) {
-    o3();
+    onMutation();
     if (listener == null) {
       this.listener_OnClickListener = null;
     } else {
@@ -137,7 +137,7 @@ public class BasicIssueItemViewModel
 
   @Override
   public BasicIssueItemViewModel inputTypeRes(int text) {
-    o3();
+    onMutation();
     // inputTypeRes and title share one StringAttributeData, so the later call replaces the earlier
     // one. The text is resolved against the view's Context only at bind time.
     this.nameTitle_StringAttributeData.setValue(text);
@@ -145,28 +145,28 @@ public class BasicIssueItemViewModel
   }
 
   @Override
-  public void L2(EpoxyViewHolder previouslyBoundModel, Object viewToBind,
+  public void handlePreBind(EpoxyViewHolder previouslyBoundModel, Object viewToBind,
       int position) {
     bindModelChangedBetweenAddAndBind(previouslyBoundModel, (BasicIssueItemView) viewToBind, position);
   }
 
   @Override
   public BasicIssueItemViewModel title(CharSequence text) {
-    o3();
+    onMutation();
     this.nameTitle_StringAttributeData.setValue(text);
     return this;
   }
 
   @Override
   public BasicIssueItemViewModel noResultHintText(String noResultHintText) {
-    o3();
+    onMutation();
     this.noResultHintText_String = noResultHintText;
     return this;
   }
 
   @Override
   public BasicIssueItemViewModel resultText(String resultText) {
-    o3();
+    onMutation();
     this.resultText_String = resultText;
     return this;
   }
@@ -177,14 +177,14 @@ public class BasicIssueItemViewModel
 
   @Override
   public BasicIssueItemViewModel fieldInputType(Integer resultTextColor) {
-    o3();
+    onMutation();
     // fieldInputType stores the result text colour, which goes to setResultTextColor.
     this.resultTextColor_Integer = resultTextColor;
     return this;
   }
 
   @Override
-  public void i0(Object viewToBind, int position) {
+  public void handlePostBind(Object viewToBind, int position) {
     postBind((BasicIssueItemView) viewToBind, position);
   }
 
@@ -203,25 +203,25 @@ public class BasicIssueItemViewModel
   }
 
   public void unbindView(BasicIssueItemView viewToUnbind) {
-    super.u3(viewToUnbind);
+    super.unbind(viewToUnbind);
     // A recycled view would otherwise keep this model's custom listener. The plain listener is not
     // cleared here and stays until the next bind sets it.
     viewToUnbind.setCustomListener((View.OnClickListener)null);
   }
 
   @Override
-  public void W2(EpoxyController helper) {
-    super.W2(helper);
-    X2(helper);
+  public void addTo(EpoxyController helper) {
+    super.addTo(helper);
+    addWithDebugValidation(helper);
   }
 
   @Override
-  public void Y2(Object view) {
+  public void bind(Object view) {
     applyToView((BasicIssueItemView) view);
   }
 
   @Override
-  public void Z2(Object view, EpoxyModel previousModel) {
+  public void bind(Object view, EpoxyModel previousModel) {
     applyChanges((BasicIssueItemView) view, previousModel);
   }
 
@@ -230,7 +230,7 @@ public class BasicIssueItemViewModel
    * model is of another type.
    */
   public void applyToView(BasicIssueItemView viewToBind) {
-    super.Y2(viewToBind);
+    super.bind(viewToBind);
     viewToBind.setNoResultHintText(this.noResultHintText_String);
     viewToBind.setCustomListener(this.customListener_OnClickListener);
     viewToBind.setResultText(this.resultText_String);
@@ -253,7 +253,7 @@ public class BasicIssueItemViewModel
       return;
     }
     BasicIssueItemViewModel that = (BasicIssueItemViewModel) previousModelObj;
-    super.Y2(viewToBind);
+    super.bind(viewToBind);
     if ((noResultHintText_String != null ? !noResultHintText_String.equals(that.noResultHintText_String) : that.noResultHintText_String != null)) {
       viewToBind.setNoResultHintText(noResultHintText_String);
     }
@@ -293,7 +293,7 @@ public class BasicIssueItemViewModel
   }
 
   @Override
-  public BasicIssueItemView b3(ViewGroup parent) {
+  public BasicIssueItemView buildView(ViewGroup parent) {
     // Full width and content height. MarginLayoutParams lets the parent apply margins.
     BasicIssueItemView view = new BasicIssueItemView(parent.getContext());
     view.setLayoutParams(new ViewGroup.MarginLayoutParams(
@@ -303,7 +303,7 @@ public class BasicIssueItemViewModel
   }
 
   @Override
-  public void u3(Object object) {
+  public void unbind(Object object) {
     BasicIssueItemView castedHolder = (BasicIssueItemView) object;
     unbindView(castedHolder);
   }
@@ -377,7 +377,7 @@ public class BasicIssueItemViewModel
 
   @Override
   public BasicIssueItemViewModel clickable(Boolean clickable) {
-    o3();
+    onMutation();
     this.clickable_Boolean = clickable;
     return this;
   }

@@ -17,7 +17,7 @@ public interface BasicIssueLogItemModelBuilder {
 
     BasicIssueLogItemModelBuilder itemClickListener(BasicIssueLogItemRow.ManagerListener itemClickListener);
 
-    BasicIssueLogItemModelBuilder spanSizeLookup(com.airbnb.epoxy.j0_2 spanSizeLookup);
+    BasicIssueLogItemModelBuilder spanSizeLookup(com.airbnb.epoxy.OnModelClickListener spanSizeLookup);
 
     BasicIssueLogItemModelBuilder selected(Boolean selected);
 

@@ -108,7 +108,7 @@ class BasicIssueLogItemRow @JvmOverloads constructor(
      */
     fun playAudioOnExpand(expand: Boolean?) {
         if (expand == true) {
-            binding.rvMyMp3.refresh()
+            binding.rvMyMp3.reset()
         }
     }
 
@@ -187,7 +187,7 @@ class BasicIssueLogItemRow @JvmOverloads constructor(
                 val adapter = DocumentFileAdapter(documentFileList!!.toMutableList())
                 // The adapter gets a mutable copy, but the click passes the original
                 // documentFileList, so position indexes that list.
-                adapter.m1 { _, _, position ->
+                adapter.setOnItemClickListener { _, _, position ->
                     onClickIssueLogFileListener?.onFileClick(documentFileList!!, position)
                 }
                 binding.rvFile.adapter = adapter

@@ -83,12 +83,12 @@ public class BasicIssueLogItemRowModel extends EpoxyModel
      * run.
      */
     public void checkChangedDuringBind(BasicIssueLogItemRow row, int position) {
-        validateStateHasntChangedSinceAdded("The model was changed during the bind call.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
         row.afterPropsSet();
     }
 
     public void checkChangedBeforeBind(EpoxyViewHolder holder, BasicIssueLogItemRow row, int position) {
-        validateStateHasntChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override

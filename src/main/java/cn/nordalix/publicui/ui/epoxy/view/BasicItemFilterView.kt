@@ -51,9 +51,9 @@ class BasicItemFilterView @JvmOverloads constructor(
         mNodeList.add(itemValueStr!!)
         mAdapter = FilterChipAdapter(context, mNodeList)
 
-        val layoutManager = ChipsLayoutManager.N2(context)
-        .d(1)
-        .a()
+        val layoutManager = ChipsLayoutManager.newBuilder(context)
+        .setOrientation(ChipsLayoutManager.HORIZONTAL)
+        .build()
 
         binding?.rvContainer?.let { rvContainer ->
             rvContainer.j(SpaceItemDecoration(
@@ -87,7 +87,7 @@ class BasicItemFilterView @JvmOverloads constructor(
         }
         mNodeList.clear()
         mNodeList.add(itemValueStr!!)
-        mAdapter?.o()
+        mAdapter?.notifyDataSetChanged()
     }
 
     /**

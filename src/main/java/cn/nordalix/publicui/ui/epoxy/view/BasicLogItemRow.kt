@@ -16,7 +16,7 @@ import cn.nordalix.util.common.ToastUtils
 import cn.nordalix.widget.TakePhotoUtils
 import cn.nordalix.widget.photo.BasePhotoAdapter2
 import cn.nordalix.widget.photo.PhotoConfig
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 import app.binding2.CommonLogItemBinding
 
 class BasicLogItemRow @JvmOverloads constructor(
@@ -47,7 +47,7 @@ class BasicLogItemRow @JvmOverloads constructor(
      */
     fun setLogPhotos(log_photo: String?) {
         val resources = if (TextUtils.isEmpty(log_photo)) emptyList<PhotoInfo>() else
-            ServiceLocator.getInstance().getService(FileResourceService::class.java)
+            ARouter.getInstance().navigation(FileResourceService::class.java)
                 .getResourcesByPaths(log_photo?.split(","))
         // This also hides the grid when the service finds no resources for the paths.
         if (!ListUtil.isEmpty(resources)) {

@@ -9,38 +9,38 @@ import java.util.BitSet;
  * Epoxy model for a BasicLogTitleItemView built in code. The text colour is either set explicitly
  * or, if never set, handled by resetting the view's colour.
  */
-public class BasicLogTitleItemViewModel extends com.airbnb.epoxy.r_2 implements com.airbnb.epoxy.v_2, BasicLogTitleItemViewModelBuilder {
+public class BasicLogTitleItemViewModel extends com.airbnb.epoxy.EpoxyModel implements com.airbnb.epoxy.GeneratedModel, BasicLogTitleItemViewModelBuilder {
     // Bit 0 records whether textColorInt was set explicitly
     private final BitSet setFlags = new BitSet(4);
     private int textColorInt_Int;
     private boolean expandLogItem_Boolean = false;
-    private com.airbnb.epoxy.l0_2 title_StringAttributeData;
+    private com.airbnb.epoxy.StringAttributeData title_StringAttributeData;
     private View.OnClickListener listener_OnClickListener = null;
 
 
     public BasicLogTitleItemViewModel() {
         super();
-        title_StringAttributeData = new com.airbnb.epoxy.l0_2(null);
+        title_StringAttributeData = new com.airbnb.epoxy.StringAttributeData(null);
     }
 
     @Override
-    public void L2(com.airbnb.epoxy.u_2 u_2Var, Object object, int i) {
+    public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder u_2Var, Object object, int i) {
         validateBetweenAddAndBind(u_2Var, (BasicLogTitleItemView) object, i);
     }
 
 
     @Override
     public BasicLogTitleItemViewModel id(CharSequence charSequence) {
-        super.k3(charSequence);
+        super.id(charSequence);
         return this;
     }
 
-    public void validateBetweenAddAndBind(com.airbnb.epoxy.u_2 u_2Var, BasicLogTitleItemView basicLogTitleItemView, int i) {
-        super.v3("The model was changed between being added to the controller and being bound.", i);
+    public void validateBetweenAddAndBind(com.airbnb.epoxy.EpoxyViewHolder u_2Var, BasicLogTitleItemView basicLogTitleItemView, int i) {
+        super.validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
     }
 
     @Override
-    public void i0(Object object, int i) {
+    public void handlePostBind(Object object, int i) {
         validateBind((BasicLogTitleItemView) object, i);
     }
 
@@ -48,19 +48,19 @@ public class BasicLogTitleItemViewModel extends com.airbnb.epoxy.r_2 implements 
      * updateExpandIcon runs only here, after the check. bindAll and bindChanged do not call it.
      */
     public void validateBind(BasicLogTitleItemView basicLogTitleItemView, int i) {
-        super.v3("The model was changed during the bind call.", i);
+        super.validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
         basicLogTitleItemView.updateExpandIcon();
     }
 
     @Override
-    public BasicLogTitleItemViewModel j3(long j) {
-        super.j3(j);
+    public BasicLogTitleItemViewModel id(long j) {
+        super.id(j);
         return this;
     }
 
     @Override
     public BasicLogTitleItemViewModel listener(View.OnClickListener listener) {
-        o3();
+        onMutation();
         this.listener_OnClickListener = listener;
         return this;
     }
@@ -72,27 +72,27 @@ public class BasicLogTitleItemViewModel extends com.airbnb.epoxy.r_2 implements 
     @Override
     public BasicLogTitleItemViewModel textColorInt(int textColorInt) {
         setFlags.set(0);
-        o3();
+        onMutation();
         textColorInt_Int = textColorInt;
         return this;
     }
 
     @Override
     public BasicLogTitleItemViewModel expandLogItem(boolean expandLogItem) {
-        o3();
+        onMutation();
         expandLogItem_Boolean = expandLogItem;
         return this;
     }
 
     @Override
     public BasicLogTitleItemViewModel title(CharSequence charSequence) {
-        o3();
-        title_StringAttributeData.d(charSequence);
+        onMutation();
+        title_StringAttributeData.setValue(charSequence);
         return this;
     }
 
     @Override
-    public void u3(Object object) {
+    public void unbind(Object object) {
         unbind((BasicLogTitleItemView) object);
     }
 
@@ -101,24 +101,24 @@ public class BasicLogTitleItemViewModel extends com.airbnb.epoxy.r_2 implements 
      * the next bind.
      */
     public void unbind(BasicLogTitleItemView basicLogTitleItemView) {
-        super.u3(basicLogTitleItemView);
+        super.unbind(basicLogTitleItemView);
 
         basicLogTitleItemView.setListener(null);
     }
 
     @Override
-    public void W2(com.airbnb.epoxy.m controller) {
-        super.W2(controller);
-        X2(controller);
+    public void addTo(com.airbnb.epoxy.EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
 
     @Override
-    public void Y2(Object object) {
+    public void bind(Object object) {
         bindAll((BasicLogTitleItemView) object);
     }
 
     @Override
-    public void Z2(Object object, com.airbnb.epoxy.r_2 r_2Var) {
+    public void bind(Object object, com.airbnb.epoxy.EpoxyModel r_2Var) {
         bindChanged((BasicLogTitleItemView) object, r_2Var);
     }
 
@@ -127,14 +127,14 @@ public class BasicLogTitleItemViewModel extends com.airbnb.epoxy.r_2 implements 
      * an earlier model's colour.
      */
     public void bindAll(BasicLogTitleItemView basicLogTitleItemView) {
-        super.Y2(basicLogTitleItemView);
+        super.bind(basicLogTitleItemView);
         basicLogTitleItemView.setExpandLogItem(expandLogItem_Boolean);
         if (setFlags.get(0)) {
             basicLogTitleItemView.setTextColorInt(textColorInt_Int);
         } else {
             basicLogTitleItemView.resetTextColor();
         }
-        basicLogTitleItemView.setTitle(title_StringAttributeData.e(basicLogTitleItemView.getContext()));
+        basicLogTitleItemView.setTitle(title_StringAttributeData.toString(basicLogTitleItemView.getContext()));
         basicLogTitleItemView.setListener(listener_OnClickListener);
     }
 
@@ -142,13 +142,13 @@ public class BasicLogTitleItemViewModel extends com.airbnb.epoxy.r_2 implements 
      * Diffs against the previous model and calls only the setters that changed. A previous model
      * of another type forces a full bindAll.
      */
-    public void bindChanged(BasicLogTitleItemView basicLogTitleItemView, com.airbnb.epoxy.r_2 r_2Var) {
+    public void bindChanged(BasicLogTitleItemView basicLogTitleItemView, com.airbnb.epoxy.EpoxyModel r_2Var) {
         if (!(r_2Var instanceof BasicLogTitleItemViewModel)) {
             bindAll(basicLogTitleItemView);
             return;
         }
         BasicLogTitleItemViewModel basicLogTitleItemViewModel_ = (BasicLogTitleItemViewModel) r_2Var;
-        super.Y2(basicLogTitleItemView);
+        super.bind(basicLogTitleItemView);
         if (expandLogItem_Boolean != basicLogTitleItemViewModel_.expandLogItem_Boolean) {
             basicLogTitleItemView.setExpandLogItem(expandLogItem_Boolean);
         }
@@ -166,7 +166,7 @@ public class BasicLogTitleItemViewModel extends com.airbnb.epoxy.r_2 implements 
         // null.
         boolean title_S = (title_StringAttributeData == null) ? (basicLogTitleItemViewModel_.title_StringAttributeData != null) : !title_StringAttributeData.equals(basicLogTitleItemViewModel_.title_StringAttributeData);
         if (title_S) {
-            basicLogTitleItemView.setTitle(title_StringAttributeData.e(basicLogTitleItemView.getContext()));
+            basicLogTitleItemView.setTitle(title_StringAttributeData.toString(basicLogTitleItemView.getContext()));
         }
         // Presence-only comparison. Replacing one non-null listener with another does not rebind
         // the view.
@@ -177,17 +177,17 @@ public class BasicLogTitleItemViewModel extends com.airbnb.epoxy.r_2 implements 
     }
 
     @Override
-    protected int c3() {
+    protected int getDefaultLayout() {
         throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
     }
 
     @Override
-    public int f3(int i, int i2, int i3) {
+    public int getSpanSize(int i, int i2, int i3) {
         return i;
     }
 
     @Override
-    public BasicLogTitleItemView b3(ViewGroup parent) {
+    public BasicLogTitleItemView buildView(ViewGroup parent) {
         // Width matches the parent (-1) and height wraps the content (-2).
         BasicLogTitleItemView view = new BasicLogTitleItemView(parent.getContext());
         view.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, -2));
@@ -197,7 +197,7 @@ public class BasicLogTitleItemViewModel extends com.airbnb.epoxy.r_2 implements 
 
 
     @Override
-    protected int g3() {
+    protected int getViewType() {
         return 0;
     }
 

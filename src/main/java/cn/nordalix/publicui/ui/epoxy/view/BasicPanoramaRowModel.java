@@ -47,34 +47,34 @@ public class BasicPanoramaRowModel
   }
 
   @Override
-  public int f3(int totalSpanCount, int position, int itemCount) {
+  public int getSpanSize(int totalSpanCount, int position, int itemCount) {
     // Returns the full span count at every position, so in a 2-span grid this row takes both
     // spans.
     return totalSpanCount;
   }
 
   @Override
-  protected int c3() {
-    // The view comes from b3, so there is no layout id to return.
+  protected int getDefaultLayout() {
+    // The view comes from buildView, so there is no layout id to return.
     throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
   }
 
   @Override
-  protected int g3() {
+  protected int getViewType() {
     return 0;
   }
 
   @Override
   public BasicPanoramaRowModel clickable(Boolean clickable) {
-    // Every setter calls o3() before writing its field and returns this, so calls can be chained.
-    o3();
+    // Every setter calls onMutation() before writing its field and returns this, so calls can be chained.
+    onMutation();
     this.clickable_Boolean = clickable;
     return this;
   }
 
   @Override
   public BasicPanoramaRowModel enabled(Boolean editPanoramaEnable) {
-    o3();
+    onMutation();
     // enabled stores the edit-panorama flag, which goes to setEditPanoramaEnable.
     this.editPanoramaEnable_Boolean = editPanoramaEnable;
     return this;
@@ -82,7 +82,7 @@ public class BasicPanoramaRowModel
 
   @Override
   public BasicPanoramaRowModel onTitle(OnModelClickListener editUrl) {
-    o3();
+    onMutation();
     // onTitle sets the edit-url listener. A null argument clears it, and any other is wrapped
     // before it is stored.
     if (editUrl == null) {
@@ -94,8 +94,8 @@ public class BasicPanoramaRowModel
   }
 
   @Override
-  public BasicPanoramaRowModel j3(long id) {
-    super.j3(id);
+  public BasicPanoramaRowModel id(long id) {
+    super.id(id);
     return this;
   }
 
@@ -107,14 +107,14 @@ public class BasicPanoramaRowModel
 
   @Override
   public BasicPanoramaRowModel isKeyRequired(boolean isKeyRequired) {
-    o3();
+    onMutation();
     this.isKeyRequired_Boolean = isKeyRequired;
     return this;
   }
 
   @Override
   public BasicPanoramaRowModel onDescription(OnModelClickListener listener) {
-    o3();
+    onMutation();
     // onDescription sets the row listener. A null argument clears it.
     if (listener == null) {
       this.listener_OnClickListener = null;
@@ -126,7 +126,7 @@ public class BasicPanoramaRowModel
 
   @Override
   public BasicPanoramaRowModel resultText(String resultText) {
-    o3();
+    onMutation();
     this.resultText_String = resultText;
     return this;
   }
@@ -136,14 +136,14 @@ public class BasicPanoramaRowModel
   }
 
   @Override
-  public void L2(EpoxyViewHolder previouslyBoundModel, Object viewToBind,
+  public void handlePreBind(EpoxyViewHolder previouslyBoundModel, Object viewToBind,
       int position) {
     bindModelChangedBetweenAddAndBind(previouslyBoundModel, (BasicPanoramaRow) viewToBind, position);
   }
 
   @Override
   public BasicPanoramaRowModel text(CharSequence text) {
-    o3();
+    onMutation();
     // The title is held as StringAttributeData and resolved against the view's Context only at
     // bind time.
     this.title_StringAttributeData.setValue(text);
@@ -151,7 +151,7 @@ public class BasicPanoramaRowModel
   }
 
   @Override
-  public void i0(Object viewToBind, int position) {
+  public void handlePostBind(Object viewToBind, int position) {
     postBind((BasicPanoramaRow) viewToBind, position);
   }
 
@@ -171,7 +171,7 @@ public class BasicPanoramaRowModel
   }
 
   public void unbindView(BasicPanoramaRow viewToUnbind) {
-    super.u3(viewToUnbind);
+    super.unbind(viewToUnbind);
     // All three listeners are cleared so a recycled row keeps none of this model's click handlers.
     viewToUnbind.setListener((android.view.View.OnClickListener)null);
     viewToUnbind.setEditUrlListener((android.view.View.OnClickListener)null);
@@ -179,18 +179,18 @@ public class BasicPanoramaRowModel
   }
 
   @Override
-  public void W2(EpoxyController helper) {
-    super.W2(helper);
-    X2(helper);
+  public void addTo(EpoxyController helper) {
+    super.addTo(helper);
+    addWithDebugValidation(helper);
   }
 
   @Override
-  public void Y2(Object view) {
+  public void bind(Object view) {
     applyToView((BasicPanoramaRow) view);
   }
 
   @Override
-  public void Z2(Object view, EpoxyModel previousModel) {
+  public void bind(Object view, EpoxyModel previousModel) {
     applyChanges((BasicPanoramaRow) view, previousModel);
   }
 
@@ -199,7 +199,7 @@ public class BasicPanoramaRowModel
    * model is of another type.
    */
   public void applyToView(BasicPanoramaRow viewToBind) {
-    super.Y2(viewToBind);
+    super.bind(viewToBind);
     viewToBind.setNoResultHintText(this.noResultHintText_String);
     viewToBind.setResultText(this.resultText_String);
     viewToBind.setEditUrlListener(this.editUrlListener_OnClickListener);
@@ -221,7 +221,7 @@ public class BasicPanoramaRowModel
       return;
     }
     BasicPanoramaRowModel that = (BasicPanoramaRowModel) previousModelObj;
-    super.Y2(viewToBind);
+    super.bind(viewToBind);
     if ((noResultHintText_String != null ? !noResultHintText_String.equals(that.noResultHintText_String) : that.noResultHintText_String != null)) {
       viewToBind.setNoResultHintText(noResultHintText_String);
     }
@@ -257,7 +257,7 @@ public class BasicPanoramaRowModel
   }
 
   @Override
-  public BasicPanoramaRow b3(ViewGroup parent) {
+  public BasicPanoramaRow buildView(ViewGroup parent) {
     // Full width and content height. MarginLayoutParams lets the parent apply margins.
     BasicPanoramaRow view = new BasicPanoramaRow(parent.getContext());
     view.setLayoutParams(new ViewGroup.MarginLayoutParams(
@@ -267,7 +267,7 @@ public class BasicPanoramaRowModel
   }
 
   @Override
-  public void u3(Object object) {
+  public void unbind(Object object) {
     BasicPanoramaRow castedHolder = (BasicPanoramaRow) object;
     unbindView(castedHolder);
   }
@@ -338,7 +338,7 @@ public class BasicPanoramaRowModel
 
   @Override
   public BasicPanoramaRowModel onClickText(OnModelClickListener clickUrl) {
-    o3();
+    onMutation();
     // onClickText sets the click-url listener. A null argument clears it, and any other is wrapped
     // before it is stored.
     if (clickUrl == null) {

@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.LinearLayout
 import app.binding2.PercentEditTextBinding
 import cn.nordalix.publicui.R
-import utils.KeyboardUtils
+import keyboard.KeyboardUtils
 
 /**
  * Percentage row that is editable or read-only depending on clickable. Call updateEditState after

@@ -8,7 +8,7 @@ import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 import com.airbnb.epoxy.StringAttributeData;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Model for BasicPercentEditTextRow built in code. Setters call onMutation(), so they may only run

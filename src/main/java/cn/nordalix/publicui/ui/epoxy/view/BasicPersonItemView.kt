@@ -13,7 +13,7 @@ import cn.nordalix.util.common.ListUtil
 import cn.nordalix.util.common.ToastUtils
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import widget.dialog.DialogUtils
-import recycler.BaseListAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import app.binding2.PersonItemBinding
 
 class BasicPersonItemView @JvmOverloads constructor(
@@ -64,7 +64,7 @@ class BasicPersonItemView @JvmOverloads constructor(
                 if (user != null && phoneNumber != null && phoneNumber.length > 0) {
                     DialogUtils.showCallDialog(this@BasicPersonItemView.getContext(), phoneNumber)
                 } else {
-                    ToastUtils.showFormattedToast(this@BasicPersonItemView.getContext(), this@BasicPersonItemView.getResources().getString(R.string.dial_phone_empty))
+                    ToastUtils.showToast(this@BasicPersonItemView.getContext(), this@BasicPersonItemView.getResources().getString(R.string.dial_phone_empty))
                 }
             }
         }
@@ -122,7 +122,7 @@ class BasicPersonItemView @JvmOverloads constructor(
         binding?.tvNameTitle?.text = title
     }
 
-    class PersonAdapter(data: List<User>) : BaseListAdapter<User, BaseViewHolder>(R.layout.item_view_basic_person, data) {
+    class PersonAdapter(data: List<User>) : BaseQuickAdapter<User, BaseViewHolder>(R.layout.item_view_basic_person, data) {
 
         override fun convert(holder: BaseViewHolder, item: User) {
             convertItem(holder, item)

@@ -19,7 +19,7 @@ import cn.nordalix.widget.CameraHelper
 import cn.nordalix.widget.TakePhotoUtils
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
-import za.a_2
+import com.alibaba.android.arouter.launcher.ARouter
 import java.util.UUID
 
 class BasicSignatureRow @JvmOverloads constructor(
@@ -120,9 +120,9 @@ class BasicSignatureRow @JvmOverloads constructor(
             putBoolean("IS_CAN_EDIT", canEditPhotoInfo ?: true)
             putString("VIEW_ID", viewId)
         }
-        a_2.c().a("/publicui/activity/sign")
-            .H(bundle)
-            .C(activity, 133)
+        ARouter.getInstance().build("/publicui/activity/sign")
+            .with(bundle)
+            .navigation(activity, 133)
     }
 
 

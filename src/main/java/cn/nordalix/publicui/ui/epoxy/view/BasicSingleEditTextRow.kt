@@ -14,7 +14,7 @@ import android.view.View
 import android.widget.LinearLayout
 import app.binding2.SingleEditTextBinding
 import cn.nordalix.publicui.R
-import util.KeyboardUtils
+import keyboard.KeyboardUtils
 
 /**
  * @description 带单位的文字输入（仅 可编辑 or 不可编辑 两种状态）
@@ -128,7 +128,7 @@ class BasicSingleEditTextRow @JvmOverloads constructor(context: Context, attrs: 
         binding?.etDesc?.onFocusChangeListener = OnFocusChangeListener { _, hasFocus ->
             // 失去焦点时收起键盘
             if (!hasFocus) {
-                KeyboardUtils.hideKeyboard(context, this)
+                KeyboardUtils.hideSoftInput(context, this)
             }
         }
 

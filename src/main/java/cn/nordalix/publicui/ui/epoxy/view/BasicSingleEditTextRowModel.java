@@ -2,31 +2,31 @@ package cn.nordalix.publicui.ui.epoxy.view;
 
 import android.view.ViewGroup;
 
-import com.airbnb.epoxy.l0_2;
-import com.airbnb.epoxy.m;
-import com.airbnb.epoxy.r_2;
-import com.airbnb.epoxy.u_2;
-import com.airbnb.epoxy.v_2;
+import com.airbnb.epoxy.StringAttributeData;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
 
-import xj.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Model for a BasicSingleEditTextRow that is created in code rather than inflated. A full bind
  * pushes every field, nulls included. A bind against a previous model of this class pushes only
  * the fields whose values differ.
  */
-public class BasicSingleEditTextRowModel extends r_2 implements v_2, SelectableItemRowModelBuilder {
+public class BasicSingleEditTextRowModel extends EpoxyModel implements GeneratedModel, SelectableItemRowModelBuilder {
     private boolean isKeyRequired = false;
     private Boolean clickable = null;
     private Integer fieldInputType = null;
     private Integer maxLength = null;
     private String resultText = null;
     private String noResultHintText = null;
-    private l0_2 title = new l0_2(null);
-    private l_2 onDescriptionChanged = null;
+    private StringAttributeData title = new StringAttributeData(null);
+    private Function1 onDescriptionChanged = null;
 
     @Override
-    protected int g3() {
+    protected int getViewType() {
         return 0;
     }
 
@@ -34,27 +34,27 @@ public class BasicSingleEditTextRowModel extends r_2 implements v_2, SelectableI
      * Returns the whole spanCount for every position and itemCount.
      */
     @Override
-    public int f3(int spanCount, int position, int itemCount) {
+    public int getSpanSize(int spanCount, int position, int itemCount) {
         return spanCount;
     }
 
     /**
-     * No layout resource exists for this row because b3 builds the view, so this always throws.
+     * No layout resource exists for this row because buildView builds the view, so this always throws.
      */
     @Override
-    protected int c3() {
+    protected int getDefaultLayout() {
         throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
     }
 
     @Override
     public BasicSingleEditTextRowModel iconColorResId(Integer iconColorResId) {
-        o3();
+        onMutation();
         this.fieldInputType = iconColorResId;
         return this;
     }
 
     @Override
-    public BasicSingleEditTextRow b3(ViewGroup parent) {
+    public BasicSingleEditTextRow buildView(ViewGroup parent) {
         BasicSingleEditTextRow row = new BasicSingleEditTextRow(parent.getContext());
         // Fills the parent's width and wraps the content's height.
         row.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -63,81 +63,81 @@ public class BasicSingleEditTextRowModel extends r_2 implements v_2, SelectableI
 
     @Override
     public BasicSingleEditTextRowModel clickable(Boolean clickable) {
-        o3();
+        onMutation();
         this.clickable = clickable;
         return this;
     }
 
     @Override
-    public void i0(Object object, int position) {
+    public void handlePostBind(Object object, int position) {
         bindWithChangeCheck((BasicSingleEditTextRow) object, position);
     }
 
     /**
-     * v3 is handed the position first, and refreshView then runs on every call.
+     * validateStateHasNotChangedSinceAdded is handed the position first, and refreshView then runs on every call.
      */
     public void bindWithChangeCheck(BasicSingleEditTextRow row, int position) {
-        v3("The model was changed during the bind call.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
         row.refreshView();
     }
 
     @Override
-    public void L2(u_2 holder, Object object, int position) {
+    public void handlePreBind(EpoxyViewHolder holder, Object object, int position) {
         checkChangedBeforeBind(holder, (BasicSingleEditTextRow) object, position);
     }
 
-    public void checkChangedBeforeBind(u_2 holder, BasicSingleEditTextRow row, int position) {
-        v3("The model was changed between being added to the controller and being bound.", position);
+    public void checkChangedBeforeBind(EpoxyViewHolder holder, BasicSingleEditTextRow row, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
-    public BasicSingleEditTextRowModel j3(long id) {
-        super.j3(id);
+    public BasicSingleEditTextRowModel id(long id) {
+        super.id(id);
         return this;
     }
 
     @Override
     public BasicSingleEditTextRowModel titleStr(CharSequence title) {
-        super.k3(title);
+        super.id(title);
         return this;
     }
 
     @Override
     public BasicSingleEditTextRowModel iconResId(Integer iconResId) {
-        o3();
+        onMutation();
         this.maxLength = iconResId;
         return this;
     }
 
     @Override
-    public BasicSingleEditTextRowModel title(l_2 onDescriptionChanged) {
-        o3();
+    public BasicSingleEditTextRowModel title(Function1 onDescriptionChanged) {
+        onMutation();
         this.onDescriptionChanged = onDescriptionChanged;
         return this;
     }
 
     @Override
     public BasicSingleEditTextRowModel tag(String resultText) {
-        o3();
+        onMutation();
         this.resultText = resultText;
         return this;
     }
 
     @Override
     public BasicSingleEditTextRowModel subtitle(CharSequence subtitle) {
-        o3();
-        title.d(subtitle);
+        onMutation();
+        title.setValue(subtitle);
         return this;
     }
 
     @Override
-    public void W2(m od) {
-        super.W2(od);
-        X2(od);
+    public void addTo(EpoxyController od) {
+        super.addTo(od);
+        addWithDebugValidation(od);
     }
 
     @Override
-    public void Y2(Object object) {
+    public void bind(Object object) {
         bind((BasicSingleEditTextRow) object);
     }
 
@@ -145,23 +145,23 @@ public class BasicSingleEditTextRowModel extends r_2 implements v_2, SelectableI
      * Pushes every field unconditionally, nulls included, in the order below.
      */
     public void bind(BasicSingleEditTextRow view) {
-        super.Y2(view);
+        super.bind(view);
         view.setFieldInputType(this.fieldInputType);
         view.setNoResultHintText(this.noResultHintText);
         view.setResultText(this.resultText);
         view.setClickable(this.clickable);
         view.setOnDescriptionChanged(this.onDescriptionChanged);
-        view.setTitle(this.title.e(view.getContext()));
+        view.setTitle(this.title.toString(view.getContext()));
         view.setIconVisible(this.isKeyRequired);
         view.setMaxLength(this.maxLength);
     }
 
     @Override
-    public void Z2(Object viewObject, r_2 previousModel) {
+    public void bind(Object viewObject, EpoxyModel previousModel) {
         bind((BasicSingleEditTextRow) viewObject, previousModel);
     }
 
-    public void bind(BasicSingleEditTextRow view, r_2 previousModel) {
+    public void bind(BasicSingleEditTextRow view, EpoxyModel previousModel) {
         // A null or differently typed previous model fails instanceof, so the full bind runs
         // instead.
         if (!(previousModel instanceof BasicSingleEditTextRowModel)) {
@@ -170,7 +170,7 @@ public class BasicSingleEditTextRowModel extends r_2 implements v_2, SelectableI
         }
         BasicSingleEditTextRowModel that = (BasicSingleEditTextRowModel) previousModel;
 
-        super.Y2(view);
+        super.bind(view);
         if ((fieldInputType != null ? !fieldInputType.equals(that.fieldInputType) : that.fieldInputType != null)) {
             view.setFieldInputType(this.fieldInputType);
         }
@@ -189,7 +189,7 @@ public class BasicSingleEditTextRowModel extends r_2 implements v_2, SelectableI
             view.setOnDescriptionChanged(this.onDescriptionChanged);
         }
         if ((title != null ? !title.equals(that.title) : that.title != null)) {
-            view.setTitle(this.title.e(view.getContext()));
+            view.setTitle(this.title.toString(view.getContext()));
         }
         if (isKeyRequired != that.isKeyRequired) {
             view.setIconVisible(this.isKeyRequired);
@@ -200,7 +200,7 @@ public class BasicSingleEditTextRowModel extends r_2 implements v_2, SelectableI
     }
 
     @Override
-    public void u3(Object object) {
+    public void unbind(Object object) {
         unbind((BasicSingleEditTextRow) object);
     }
 
@@ -208,7 +208,7 @@ public class BasicSingleEditTextRowModel extends r_2 implements v_2, SelectableI
      * Runs after the superclass unbind and hands the view null in place of this model's callback.
      */
     public void unbind(BasicSingleEditTextRow view) {
-        super.u3(view);
+        super.unbind(view);
         view.setOnDescriptionChanged(null);
     }
 

@@ -15,6 +15,6 @@ class BasicSpace @JvmOverloads constructor(context: Context, attrs: AttributeSet
 
     fun setHeightInDp(dp: Float) {
         // Height is set through minimumHeight, converted from dp to pixels for this display.
-        this.minimumHeight = DensityUtils.dpToPx(this.context, dp)
+        this.minimumHeight = DensityUtils.dp2px(this.context, dp)
     }
 }

@@ -2,10 +2,10 @@ package cn.nordalix.publicui.ui.epoxy.view;
 
 import android.view.ViewGroup;
 
-import com.airbnb.epoxy.m;
-import com.airbnb.epoxy.r_2;
-import com.airbnb.epoxy.u_2;
-import com.airbnb.epoxy.v_2;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
 
 import java.util.BitSet;
 
@@ -13,22 +13,22 @@ import java.util.BitSet;
  * Model for a BasicSpace created in code. Bit 0 of setFields records whether heightInDp was ever
  * set, so an unset height is told apart from 0.
  */
-public class BasicSpaceModel extends r_2 implements v_2, BasicSpaceModelBuilder {
+public class BasicSpaceModel extends EpoxyModel implements GeneratedModel, BasicSpaceModelBuilder {
     private float heightInDp;
     private final BitSet setFields = new BitSet(1);
 
     @Override
-    protected int g3() {
+    protected int getViewType() {
         return 0;
     }
 
     @Override
-    public int f3(int spanCount, int position, int itemCount) {
+    public int getSpanSize(int spanCount, int position, int itemCount) {
         return spanCount;
     }
 
     @Override
-    protected int c3() {
+    protected int getDefaultLayout() {
         throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
     }
 
@@ -36,61 +36,61 @@ public class BasicSpaceModel extends r_2 implements v_2, BasicSpaceModelBuilder 
     public BasicSpaceModel heightInDp(float heightInDp) {
         // Once set, bit 0 is never cleared by this class.
         setFields.set(0);
-        o3();
+        onMutation();
         this.heightInDp = heightInDp;
         return this;
     }
 
     @Override
-    public BasicSpace b3(ViewGroup parent) {
+    public BasicSpace buildView(ViewGroup parent) {
         BasicSpace row = new BasicSpace(parent.getContext());
         row.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return row;
     }
 
     @Override
-    public void i0(Object object, int position) {
+    public void handlePostBind(Object object, int position) {
         bindWithChangeCheck((BasicSpace) object, position);
     }
 
     public void bindWithChangeCheck(BasicSpace row, int position) {
-        v3("The model was changed during the bind call.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override
-    public void L2(u_2 holder, Object object, int position) {
+    public void handlePreBind(EpoxyViewHolder holder, Object object, int position) {
         checkChangedBeforeBind(holder, (BasicSpace) object, position);
     }
 
-    public void checkChangedBeforeBind(u_2 holder, BasicSpace row, int position) {
-        v3("The model was changed between being added to the controller and being bound.", position);
+    public void checkChangedBeforeBind(EpoxyViewHolder holder, BasicSpace row, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
-    public BasicSpaceModel j3(long id) {
-        super.j3(id);
+    public BasicSpaceModel id(long id) {
+        super.id(id);
         return this;
     }
 
     @Override
     public BasicSpaceModel id(CharSequence id) {
-        super.k3(id);
+        super.id(id);
         return this;
     }
 
     @Override
-    public void W2(m od) {
-        super.W2(od);
-        X2(od);
+    public void addTo(EpoxyController od) {
+        super.addTo(od);
+        addWithDebugValidation(od);
     }
 
     @Override
-    public void Y2(Object object) {
+    public void bind(Object object) {
         bind((BasicSpace) object);
     }
 
     public void bind(BasicSpace view) {
-        super.Y2(view);
+        super.bind(view);
         // An unset height resets the view instead of passing the default 0f.
         if (setFields.get(0)) {
             view.setHeightInDp(heightInDp);
@@ -100,18 +100,18 @@ public class BasicSpaceModel extends r_2 implements v_2, BasicSpaceModelBuilder 
     }
 
     @Override
-    public void Z2(Object viewObject, r_2 previousModel) {
+    public void bind(Object viewObject, EpoxyModel previousModel) {
         bind((BasicSpace) viewObject, previousModel);
     }
 
-    public void bind(BasicSpace view, r_2 previousModel) {
+    public void bind(BasicSpace view, EpoxyModel previousModel) {
         if (!(previousModel instanceof BasicSpaceModel)) {
             bind(view);
             return;
         }
         BasicSpaceModel that = (BasicSpaceModel) previousModel;
 
-        super.Y2(view);
+        super.bind(view);
         // If neither model set a height, the view is left untouched. If only the previous one did,
         // the view is reset.
         if (setFields.get(0)) {
@@ -125,12 +125,12 @@ public class BasicSpaceModel extends r_2 implements v_2, BasicSpaceModelBuilder 
     }
 
     @Override
-    public void u3(Object object) {
+    public void unbind(Object object) {
         unbind((BasicSpace) object);
     }
 
     public void unbind(BasicSpace view) {
-        super.u3(view);
+        super.unbind(view);
     }
 
     @Override

@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import app.binding2.TakePhotoRowBinding
-import app.service.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 import app.setting.SettingManager
 import cn.nordalix.bizbase.entity.CameraResult
 import cn.nordalix.bizbase.entity.PhotoInfo
@@ -132,7 +132,7 @@ class BasicTakePhotoRow @JvmOverloads constructor(
         ViewClickInjector.viewOnClick(null, view)
         val context = takePhotoRow.context
         if (context is Activity) {
-            val projectName = ServiceLocator.getInstance().get(ProjectService::class.java).getProjectName(projectId)
+            val projectName = ARouter.getInstance().navigation(ProjectService::class.java).getProjectName(projectId)
             val minNum = config.retryCount
             val photoAdapter = takePhotoRow.viewBinding.rvPhoto.adapter as? MediaAdapter
             // Slots left for this pick. For example, 9 allowed and 3 shown gives 6. It reaches

@@ -1,6 +1,6 @@
 package cn.nordalix.publicui.ui.epoxy.view;
 
-import com.airbnb.epoxy.j0_2;
+import com.airbnb.epoxy.OnModelClickListener;
 
 /**
  * Chained setters. enabled and clickable are boxed Booleans that accept null, unlike the primitive
@@ -9,7 +9,7 @@ import com.airbnb.epoxy.j0_2;
 public interface BasicTextRowModelBuilder {
     BasicTextRowModelBuilder enabled(Boolean enabled);
 
-    BasicTextRowModelBuilder onTitle(j0_2 callback);
+    BasicTextRowModelBuilder onTitle(OnModelClickListener callback);
 
     BasicTextRowModelBuilder id(CharSequence id);
 
@@ -17,11 +17,11 @@ public interface BasicTextRowModelBuilder {
 
     BasicTextRowModelBuilder clickable(Boolean clickable);
 
-    BasicTextRowModelBuilder onClickText(j0_2 callback);
+    BasicTextRowModelBuilder onClickText(OnModelClickListener callback);
 
     BasicTextRowModelBuilder isKeyRequired(boolean isKeyRequired);
 
     BasicTextRowModelBuilder resultText(String resultText);
 
-    BasicTextRowModelBuilder onDescription(j0_2 callback);
+    BasicTextRowModelBuilder onDescription(OnModelClickListener callback);
 }

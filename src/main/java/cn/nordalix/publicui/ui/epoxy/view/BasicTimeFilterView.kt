@@ -41,9 +41,9 @@ class BasicTimeFilterView @JvmOverloads constructor(
         mNodeList.add(getDefaultTimeStr())
         adapter = NodeChipAdapter(context, this, mNodeList)
 
-        val layoutManager = ChipsLayoutManager.N2(context)
-                .d(1)
-                .a()
+        val layoutManager = ChipsLayoutManager.newBuilder(context)
+                .setOrientation(ChipsLayoutManager.HORIZONTAL)
+                .build()
         binding?.rvContainer?.run {
             j(SpaceItemDecoration(
                     getResources().getDimensionPixelOffset(R.dimen.base_common_gap_16),
@@ -87,7 +87,7 @@ class BasicTimeFilterView @JvmOverloads constructor(
         } else if (timeStr != getDefaultTimeStr()) {
             adapter?.check(0)
         }
-        adapter?.o()
+        adapter?.notifyDataSetChanged()
     }
 
     class NodeChipAdapter(context: Context, private val view: BasicTimeFilterView, list: ArrayList<String>) : RadioChoiceAdapter(context, list) {

@@ -14,7 +14,7 @@ import android.view.View
 import android.widget.LinearLayout
 import app.binding2.PercentEditTextBinding
 import cn.nordalix.publicui.R
-import util.KeyboardUtils
+import keyboard.KeyboardUtils
 
 class BasicUnitEditTextRow @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : LinearLayout(context, attrs, defStyleAttr) {
 

@@ -8,7 +8,7 @@ public interface IssueEditTextRowModelBuilder {
 
     IssueEditTextRowModelBuilder setInputType(Integer inputType);
 
-    IssueEditTextRowModelBuilder setOnChangeListener(com.airbnb.epoxy.j0_2 onChangeListener);
+    IssueEditTextRowModelBuilder setOnChangeListener(com.airbnb.epoxy.OnModelClickListener onChangeListener);
 
     IssueEditTextRowModelBuilder setEditable(Boolean editable);
 
@@ -26,7 +26,7 @@ public interface IssueEditTextRowModelBuilder {
 
     IssueEditTextRowModelBuilder setUnitText(String unitText);
 
-    IssueEditTextRowModelBuilder setOnDescriptionChanged(com.airbnb.epoxy.j0_2 onDescriptionChanged);
+    IssueEditTextRowModelBuilder setOnDescriptionChanged(com.airbnb.epoxy.OnModelClickListener onDescriptionChanged);
 
     IssueEditTextRowModelBuilder setVisible(Boolean visible);
 

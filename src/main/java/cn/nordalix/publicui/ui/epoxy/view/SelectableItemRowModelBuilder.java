@@ -13,7 +13,7 @@ public interface SelectableItemRowModelBuilder {
 
   SelectableItemRowModelBuilder tag(String tag);
 
-  SelectableItemRowModelBuilder title(xj.l_2 titleResIdFunc);
+  SelectableItemRowModelBuilder title(kotlin.jvm.functions.Function1 titleResIdFunc);
 
   SelectableItemRowModelBuilder iconResId(Integer iconResId);
 

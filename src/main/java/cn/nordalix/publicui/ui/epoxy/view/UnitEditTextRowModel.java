@@ -26,8 +26,8 @@ public class UnitEditTextRowModel extends com.airbnb.epoxy.EpoxyModel implements
      * Listeners count only as set or unset in equals and hashCode. Replacing one non-null listener
      * with another is therefore not pushed to a reused view by bindRowDiff.
      */
-    private xj.l_2 onChangeListener;
-    private xj.l_2 onDescriptionChanged;
+    private kotlin.jvm.functions.Function1 onChangeListener;
+    private kotlin.jvm.functions.Function1 onDescriptionChanged;
 
     /**
      * Null means "not set" for every boxed field. bindRow passes these nulls straight to the view.
@@ -97,7 +97,7 @@ public class UnitEditTextRowModel extends com.airbnb.epoxy.EpoxyModel implements
     }
 
     @Override
-    public UnitEditTextRowModel setOnDescriptionChanged(xj.l_2 onDescriptionChanged) {
+    public UnitEditTextRowModel setOnDescriptionChanged(kotlin.jvm.functions.Function1 onDescriptionChanged) {
         onMutation();
         this.onDescriptionChanged = onDescriptionChanged;
         return this;

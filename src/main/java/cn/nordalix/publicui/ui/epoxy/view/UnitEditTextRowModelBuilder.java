@@ -16,7 +16,7 @@ public interface UnitEditTextRowModelBuilder {
 
     UnitEditTextRowModelBuilder setResultText(String resultText);
 
-    UnitEditTextRowModelBuilder setOnDescriptionChanged(xj.l_2 onDescriptionChanged);
+    UnitEditTextRowModelBuilder setOnDescriptionChanged(kotlin.jvm.functions.Function1 onDescriptionChanged);
 
     UnitEditTextRowModelBuilder setUnitText(String unitText);
 

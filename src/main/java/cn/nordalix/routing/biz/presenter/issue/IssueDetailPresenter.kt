@@ -18,20 +18,19 @@ import cn.nordalix.routing.entity.issue.SaveDescBO
 import cn.nordalix.routing.entity.issue.SaveDescResultBO
 import cn.nordalix.routing.entity.issue.SaveIssueBO
 import cn.nordalix.util.common.FileUtil
-import cn.nordalix.util.common.FileUtils
 import cn.nordalix.util.common.ListUtil
 import cn.nordalix.util.common.NetworkUtil
 import state.IssueState
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import routing.http.RoutingHttpService
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 import java.io.File
 
 class IssueDetailPresenter(private var view: IssueListView?) : IssueEditView {
 
-    private val issueService: RoutingIssueService = ServiceLocator.getInstance().getService(RoutingIssueService::class.java)
-    private val fileService: FileResourceService = ServiceLocator.getInstance().getService(FileResourceService::class.java)
+    private val issueService: RoutingIssueService = ARouter.getInstance().navigation(RoutingIssueService::class.java)
+    private val fileService: FileResourceService = ARouter.getInstance().navigation(FileResourceService::class.java)
 
     override fun getLoadedCount(): Int {
         return 13
@@ -94,7 +93,7 @@ class IssueDetailPresenter(private var view: IssueListView?) : IssueEditView {
 
     override fun copyPhotoToFile(context: Context, photoInfo: PhotoInfo, moduleLocalName: String, file: File) {
         val dir: String = FileDirUtil.getMediaDir(context, moduleLocalName, 1, 1)
-        val fileExtension = FileUtils.getFileExtension(file)
+        val fileExtension = FileUtil.getFileExtension(file)
         // The destination is the media dir path built by appendInitialDir, followed by the source
         // file's extension.
         val fileName = FileDirUtil.appendInitialDir(dir, fileExtension) + fileExtension

@@ -14,8 +14,8 @@ import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import routing.http.RoutingHttpService
-import strings.StringUtils
-import locator.ServiceLocator
+import com.github.promeg.pinyinhelper.Pinyin
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * Presenter for the task list; the view is nullable because onDone clears it, and every view call
@@ -23,8 +23,8 @@ import locator.ServiceLocator
  */
 class TaskSelectPresenter(private val mContext: Context, private var view: TaskListView?) : TaskGroupView {
 
-    private var taskService = ServiceLocator.getInstance().getService(RoutingTaskService::class.java)
-    private var roleService = ServiceLocator.getInstance().getService(TaskRoleService::class.java)
+    private var taskService = ARouter.getInstance().navigation(RoutingTaskService::class.java)
+    private var roleService = ARouter.getInstance().navigation(TaskRoleService::class.java)
 
 
     private var tasks: List<RoutingTask> = ArrayList<RoutingTask>()
@@ -55,7 +55,7 @@ class TaskSelectPresenter(private val mContext: Context, private var view: TaskL
                 // The converted name is computed only for ids not yet in the cache; later queries
                 // reuse it.
                 if (taskNameCache.get(id) == null) {
-                    val name = StringUtils.toSearchKey(task.name, "")
+                    val name = Pinyin.toPinyin(task.name, "")
                     taskNameCache.put(id, name)
                 }
             }

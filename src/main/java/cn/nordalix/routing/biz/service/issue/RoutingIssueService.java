@@ -7,13 +7,13 @@ import cn.nordalix.routing.entity.issue.SaveIssueBO;
 
 import java.util.List;
 
-import service.BaseService;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
 /**
  * Lists throughout are raw types, so element types are not checked at compile time. Callers must
  * pass the element type each method expects.
  */
-public interface RoutingIssueService extends BaseService {
+public interface RoutingIssueService extends IProvider {
 
     long countIssues(IssueFilterCondition conditionBO);
 

@@ -20,8 +20,8 @@ import cn.nordalix.util.common.ObjectUtil
 import cn.nordalix.util.common.StringUtils
 import cn.nordalix.util.common.TimeUtils
 import org.greenrobot.greendao.query.QueryBuilder
-import router.Route
-import locator.ServiceLocator
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.alibaba.android.arouter.launcher.ARouter
 
 @Route(path = "/routing/service/issue")
 class RoutingIssueServiceImpl : RoutingIssueService {
@@ -93,7 +93,7 @@ class RoutingIssueServiceImpl : RoutingIssueService {
         }
         // No upload-log call is made when no log has attachments.
         if (!md5Set.isEmpty()) {
-            ServiceLocator.getInstance().getService(FileUploadService::class.java).saveUploadLogs(md5Set.toList(), fileUploadLogBO)
+            ARouter.getInstance().navigation(FileUploadService::class.java).saveUploadLogs(md5Set.toList(), fileUploadLogBO)
         }
     }
 

@@ -4,12 +4,12 @@ import cn.nordalix.brirevio.db.dataobject.routing.RoutingPhotoLibraryItem;
 
 import java.util.List;
 
-import service.BaseService;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
 /**
  * Item lists are raw types, so element types are not checked by the compiler.
  */
-public interface PhotoLibraryService extends BaseService {
+public interface PhotoLibraryService extends IProvider {
 
     List findItemsByTaskId(long taskId);
 

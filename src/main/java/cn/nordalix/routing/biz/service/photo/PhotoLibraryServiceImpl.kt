@@ -5,9 +5,9 @@ import app.db.UserDatabase
 import cn.nordalix.brirevio.db.dataobject.RoutingPhotoLibraryItemDao
 import cn.nordalix.brirevio.db.dataobject.routing.RoutingPhotoLibraryItem
 import cn.nordalix.brirevio.helper.ServerTimeHelper
-import va.a_2
+import com.alibaba.android.arouter.facade.annotation.Route
 
-@a_2(path = "/routing/service/photo_library")
+@Route(path = "/routing/service/photo_library")
 class PhotoLibraryServiceImpl : PhotoLibraryService {
     private var context: Context? = null
 

@@ -11,16 +11,17 @@ import cn.nordalix.brirevio.service.define.TakePhotoService
 import cn.nordalix.brirevio.service.file.FileResourceService
 import cn.nordalix.routing.ui.activity.PhotoLibraryActivity
 import cn.nordalix.util.common.FileUtil
-import cn.nordalix.util.common.FileUtils
 import cn.nordalix.util.common.ImageUtils
 import cn.nordalix.util.common.ImageUtils2
 import cn.nordalix.widget.TakePhotoUtils
 import java.io.File
+import com.alibaba.android.arouter.launcher.ARouter
+import com.alibaba.android.arouter.facade.annotation.Route
 
 /**
  * 一键重拍 Service
  */
-@va.a_2(path = "/routing/service/take_photo_repeat")
+@Route(path = "/routing/service/take_photo_repeat")
 class RepeatTakePhotoServiceImpl : TakePhotoService {
 
     private lateinit var mContext: Context
@@ -28,9 +29,9 @@ class RepeatTakePhotoServiceImpl : TakePhotoService {
     /**
      * Both services are looked up once, when this instance is built.
      */
-    private val photoLibraryService: PhotoLibraryService = za.a_2.c().f(
+    private val photoLibraryService: PhotoLibraryService = ARouter.getInstance().navigation(
         PhotoLibraryService::class.java)
-    private val fileResourceService: FileResourceService = za.a_2.c().f(
+    private val fileResourceService: FileResourceService = ARouter.getInstance().navigation(
         FileResourceService::class.java)
 
     override fun init(context: Context) {
@@ -60,7 +61,7 @@ class RepeatTakePhotoServiceImpl : TakePhotoService {
         try {
             val item = photoLibraryService.findItemById(groupId)
             if (item != null) {
-                val photos = za.a_2.c().f(FileResourceService::class.java).getResourcesByPaths(listOf(item.md5))
+                val photos = ARouter.getInstance().navigation(FileResourceService::class.java).getResourcesByPaths(listOf(item.md5))
                 if (photos.isNotEmpty()) {
                     val photo = photos[0]
                     // A media type of 1 returns the thumbnail path instead of the file path.
@@ -106,7 +107,7 @@ class RepeatTakePhotoServiceImpl : TakePhotoService {
         ImageUtils.saveBitmap(watermarkedBitmap, photoPath)
         ImageUtils.recycleBitmap(watermarkedBitmap)
         // Computed after the overwrite, so the MD5 names the watermarked file.
-        val md5 = FileUtils.getFileMD5(File(photoPath))
+        val md5 = FileUtil.getFileMd5(File(photoPath))
         val path = FileDirUtil.getMediaDir(mContext, "xunjian", 1, 1)
         // The copy lives under the media dir, then the initial dir derived from md5, then a file
         // named by the md5 itself.

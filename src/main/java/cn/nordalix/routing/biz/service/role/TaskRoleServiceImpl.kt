@@ -5,9 +5,9 @@ import app.db.UserDatabase
 import cn.nordalix.brirevio.db.dataobject.RoutingTaskRoleDao
 import cn.nordalix.brirevio.db.dataobject.routing.RoutingTaskRole
 import cn.nordalix.util.common.ListUtil
-import va.a_2
+import com.alibaba.android.arouter.facade.annotation.Route
 
-@a_2(path = "/routing/service/task_role")
+@Route(path = "/routing/service/task_role")
 class TaskRoleServiceImpl : TaskRoleService {
 
     private var context: Context? = null

@@ -5,12 +5,12 @@ import cn.nordalix.brirevio.db.dataobject.routing.RoutingTaskGroup;
 
 import java.util.List;
 
-import service.BaseService;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
 /**
  * Task and group lists are raw types, so element types go unchecked.
  */
-public interface RoutingTaskService extends BaseService {
+public interface RoutingTaskService extends IProvider {
 
     List findTasksByGroupId(long groupId);
 

@@ -7,9 +7,9 @@ import cn.nordalix.brirevio.db.dataobject.RoutingTaskGroupDao
 import cn.nordalix.brirevio.db.dataobject.routing.RoutingTask
 import cn.nordalix.brirevio.db.dataobject.routing.RoutingTaskGroup
 import cn.nordalix.util.common.ListUtil
-import va.a_2
+import com.alibaba.android.arouter.facade.annotation.Route
 
-@a_2(path = "/routing/service/task")
+@Route(path = "/routing/service/task")
 class RoutingTaskServiceImpl : RoutingTaskService {
 
     private var context: Context? = null

@@ -12,8 +12,8 @@ import com.google.gson.Gson
 import routing.http.RoutingHttpService
 import io.reactivex.functions.Consumer
 import java.util.concurrent.CountDownLatch
-import locator.ServiceLocator
-import router.Route
+import com.alibaba.android.arouter.launcher.ARouter
+import com.alibaba.android.arouter.facade.annotation.Route
 import sync.SyncServiceArgs
 import sync.SyncTask
 
@@ -60,12 +60,12 @@ class SyncRoutingService : SyncBizService {
      * parallel, then advances. start() blocks its thread until each stage's latch is released.
      */
     private class Process(context: Context, serviceName: String) : SyncProcess(context, serviceName) {
-        private val issueService = ServiceLocator.getInstance()
-                .getService(RoutingIssueService::class.java) as RoutingIssueService
+        private val issueService = ARouter.getInstance()
+                .navigation(RoutingIssueService::class.java) as RoutingIssueService
         private val httpPortService =
-                ServiceLocator.getInstance().getService(HttpPortService::class.java) as HttpPortService
+                ARouter.getInstance().navigation(HttpPortService::class.java) as HttpPortService
         private val taskRoleService =
-                ServiceLocator.getInstance().getService(TaskRoleService::class.java) as TaskRoleService
+                ARouter.getInstance().navigation(TaskRoleService::class.java) as TaskRoleService
 
         public override fun start(task: SyncTask) {
             initialize(task)

@@ -27,7 +27,7 @@ import cn.nordalix.util.common.TimeUtils
 import cn.nordalix.util.common.ToastUtils
 import schedule.ui.ScheduleCompletedItem
 import schedule.databinding.RecyclerRefreshBaseBinding
-import scheduledisplay.DensityUtils
+import util.DensityUtils
 import app.schedule.ResourceUtils
 import schedulehelper.ScheduleDaoHelper
 import app.schedule.ScheduleTaskPrivileges
@@ -45,7 +45,7 @@ class CompletedFrg : BaseFrg<RecyclerRefreshBaseBinding>(R.layout.schedule_frg_c
     private lateinit var resetPresenter: TaskRangeView
     private var pendingPosition: Int? = null
     private var calendarFilterView: CalendarFilterView? = null
-    private var startDate: Long = TimeUtils.getDayBegin(ServerTimeHelper.getCalibratedTimeMillis())
+    private var startDate: Long = TimeUtils.startOfDayMillis(ServerTimeHelper.getCalibratedTimeMillis())
     /**
      * The range is one day in milliseconds. A start at midnight gives an end of midnight plus
      * 86,400,000 ms, the next midnight.
@@ -137,7 +137,7 @@ class CompletedFrg : BaseFrg<RecyclerRefreshBaseBinding>(R.layout.schedule_frg_c
                 override fun onDateSelected(date: Long) {
                     // Only the list is reloaded here. The marked task dates depend on projectId
                     // alone, so a new day leaves them unchanged.
-                    startDate = TimeUtils.getDayBegin(date)
+                    startDate = TimeUtils.startOfDayMillis(date)
                     endDate = startDate + 24 * 60 * 60 * 1000L
                     presenter.loadTaskList(activity, projectId, startDate, endDate)
                 }
@@ -215,7 +215,7 @@ class CompletedFrg : BaseFrg<RecyclerRefreshBaseBinding>(R.layout.schedule_frg_c
 
     override fun showTask(task: ScheduleTask) {
         currentContext?.let {
-            ToastUtils.showFormattedToast(it, ResourceUtils.getString(R.string.schedule_dialog_reset_success, it))
+            ToastUtils.showToast(it, ResourceUtils.getString(R.string.schedule_dialog_reset_success, it))
         }
         // Other screens are told the task counts changed after a reset.
         RxBus.getInstance().post(TaskNumChangeEvent(""))

@@ -17,7 +17,7 @@ import cn.nordalix.schedule.workbench.ui.activity.NodeDetailAct
 import schedule.databinding.ListBinding
 import app.schedule.TaskFragmentHelper
 import helper.findTaskByProjectAndId
-import za.a_2
+import com.alibaba.android.arouter.launcher.ARouter
 
 class DailyNoticeDelayFrg : BaseFrg<ListBinding>(R.layout.schedule_base_list, false), TaskChangeView {
 
@@ -28,7 +28,7 @@ class DailyNoticeDelayFrg : BaseFrg<ListBinding>(R.layout.schedule_base_list, fa
     private var allTasks = arrayListOf<ScheduleTask>()
     private var projectId = 0L
 
-    private val taskService = a_2.c().f(ScheduleTaskRelationService::class.java)
+    private val taskService = ARouter.getInstance().navigation(ScheduleTaskRelationService::class.java)
 
     interface DelayListener {
         fun onRefresh()
@@ -45,13 +45,13 @@ class DailyNoticeDelayFrg : BaseFrg<ListBinding>(R.layout.schedule_base_list, fa
         mBinding?.recyclerView?.layoutManager = LinearLayoutManager(currentContext)
         mBinding?.recyclerView?.adapter = adapter
 
-        adapter?.O(R.id.tv_feedback, R.id.rootNodeLayout)
-        adapter?.k1 { quickAdapter, view, position ->
+        adapter?.addChildClickViewIds(R.id.tv_feedback, R.id.rootNodeLayout)
+        adapter?.setOnItemChildClickListener { quickAdapter, view, position ->
             when (view.id) {
-                R.id.tv_feedback -> TaskFragmentHelper.showFeedbackDialog(projectId, adapter?.l0()?.get(position) as ScheduleTask?, i1().beginTransaction())
+                R.id.tv_feedback -> TaskFragmentHelper.showFeedbackDialog(projectId, adapter?.data?.get(position) as ScheduleTask?, i1().beginTransaction())
 
                 R.id.rootNodeLayout -> currentContext?.let { context ->
-                    (adapter?.l0()?.get(position) as ScheduleTask?)?.let {
+                    (adapter?.data?.get(position) as ScheduleTask?)?.let {
                         NodeDetailAct.start(context, it, projectId)
                     }
                 }
@@ -61,17 +61,17 @@ class DailyNoticeDelayFrg : BaseFrg<ListBinding>(R.layout.schedule_base_list, fa
         mBinding?.refreshLayout?.setOnRefreshListener {
             mBinding?.refreshLayout?.postDelayed({
                 listener?.onRefresh()
-                adapter?.B0()?.x(false)
+                adapter?.loadMoreModule?.isEnableLoadMore = false
                 mBinding?.refreshLayout?.isRefreshing = false
             }, 500)
         }
-        adapter?.B0()?.z {
-            adapter?.J0()?.b(false)
+        adapter?.loadMoreModule?.setOnLoadMoreListener {
+            adapter?.upFetchModule?.isUpFetchEnable = false
             listener?.onLoadingChanged(true)
             mBinding?.recyclerView?.postDelayed({
                 // The size of l0() is used as the offset, so the next page begins after the items
                 // already shown.
-                loadTasks(adapter?.l0()?.size ?: 0)
+                loadTasks(adapter?.data?.size ?: 0)
             }, 500)
         }
     }
@@ -93,11 +93,11 @@ class DailyNoticeDelayFrg : BaseFrg<ListBinding>(R.layout.schedule_base_list, fa
             // allTasks is replaced here, so any later page is read from the new list.
             allTasks.clear()
             allTasks.addAll(taskList)
-            adapter?.l0()?.clear()
+            adapter?.data?.clear()
             // An empty result shows rootLayout and starts no page load.
             if (taskList.isEmpty()) {
                 mBinding?.rootLayout?.visibility = View.VISIBLE
-                adapter?.o()
+                adapter?.notifyDataSetChanged()
             } else {
                 mBinding?.rootLayout?.visibility = View.GONE
                 loadTasks(0)
@@ -120,7 +120,7 @@ class DailyNoticeDelayFrg : BaseFrg<ListBinding>(R.layout.schedule_base_list, fa
         }
         // An offset at or past the end of allTasks stops here, and no thread is started.
         if (showTasks.size == 0) {
-            adapter?.B0()?.t()
+            adapter?.loadMoreModule?.loadMoreEnd()
             return
         }
         startThreadLoad(activity, length, projectId, showTasks)
@@ -170,20 +170,20 @@ class DailyNoticeDelayFrg : BaseFrg<ListBinding>(R.layout.schedule_base_list, fa
                 // Offset 0 is the first page after a fresh list, so it goes through h1. Every
                 // later page goes through S.
                 if (length == 0) {
-                    adapter?.h1(showTasks)
+                    adapter?.setList(showTasks)
                 } else {
-                    adapter?.S(showTasks)
+                    adapter?.addData(showTasks)
                 }
-                adapter?.B0()?.q()
-                adapter?.J0()?.b(true)
+                adapter?.loadMoreModule?.loadMoreComplete()
+                adapter?.upFetchModule?.isUpFetchEnable = true
                 listener?.onLoadingChanged(false)
-                adapter?.o()
+                adapter?.notifyDataSetChanged()
             }
         }.start()
     }
 
     fun setLoadMoreEnabled(boolean: Boolean) {
-        adapter?.B0()?.x(boolean)
+        adapter?.loadMoreModule?.isEnableLoadMore = boolean
     }
 
     override fun setPresenter(presenter: BaseView) {

@@ -19,7 +19,7 @@ import schedule.databinding.ListBinding
 import schedulehelper.BizServiceMethodShortcut
 import app.schedule.ScheduleTaskPrivileges
 import app.schedule.TaskFragmentHelper
-import za.a_2
+import com.alibaba.android.arouter.launcher.ARouter
 
 class DailyNoticeNormalFrg : BaseFrg<ListBinding>(R.layout.schedule_base_list, false),
     TaskEventView{
@@ -73,14 +73,14 @@ class DailyNoticeNormalFrg : BaseFrg<ListBinding>(R.layout.schedule_base_list, f
             task.task_path = getTaskPath(projectId, task)
         }
         activity?.runOnUiThread {
-            adapter?.l0()?.clear()
+            adapter?.data?.clear()
             // rootLayout is shown only when the list is empty, and the adapter is refilled only
             // when it is not.
             if (taskList.isEmpty()) {
                 binding?.rootLayout?.visibility = View.VISIBLE
             } else {
                 binding?.rootLayout?.visibility = View.GONE
-                adapter?.h1(taskList)
+                adapter?.setList(taskList)
             }
             adapter?.notifyDataSetChanged()
         }
@@ -88,7 +88,7 @@ class DailyNoticeNormalFrg : BaseFrg<ListBinding>(R.layout.schedule_base_list, f
 
 
     init {
-        configService = a_2.c().navigation(ScheduleConfigService::class.java)
+        configService = ARouter.getInstance().navigation(ScheduleConfigService::class.java)
     }
 
     override fun initViews() {
@@ -106,26 +106,26 @@ class DailyNoticeNormalFrg : BaseFrg<ListBinding>(R.layout.schedule_base_list, f
         adapter = ScheduleNoticeNodeItem(projectId, checkTime)
         binding?.recyclerView?.layoutManager = LinearLayoutManager(this.currentContext)
         binding?.recyclerView?.adapter = adapter
-        adapter?.m1{ _, _, position ->
+        adapter?.setOnItemClickListener{ _, _, position ->
             val context = currentContext
             if (context != null) {
-                val task = adapter?.l0()?.get(position)
+                val task = adapter?.data?.get(position)
                 if (task != null) {
                     NodeDetailAct.start(context, task, projectId)
                 }
             }
         }
-        adapter?.O(R.id.tv_feedback)
-        adapter?.k1{ _, _, position ->
-            val canSubmit = ScheduleTaskPrivileges.canSubmitFeedback(projectId, adapter?.y0(position))
-            val canReview = ScheduleTaskPrivileges.canReviewFeedback(adapter?.y0(position)?.user_privileges ?: 0)
+        adapter?.addChildClickViewIds(R.id.tv_feedback)
+        adapter?.setOnItemChildClickListener{ _, _, position ->
+            val canSubmit = ScheduleTaskPrivileges.canSubmitFeedback(projectId, adapter?.getItem(position))
+            val canReview = ScheduleTaskPrivileges.canReviewFeedback(adapter?.getItem(position)?.user_privileges ?: 0)
             // Submitting applies to status 1 or 4, reviewing to status 2 or 4
-            if (canSubmit && (adapter?.y0(position)?.status == 1 || adapter?.y0(position)?.status == 4)) {
-                TaskFragmentHelper.showSubmitFeedback(projectId, adapter?.y0(position), i1().beginTransaction())
+            if (canSubmit && (adapter?.getItem(position)?.status == 1 || adapter?.getItem(position)?.status == 4)) {
+                TaskFragmentHelper.showSubmitFeedback(projectId, adapter?.getItem(position), i1().beginTransaction())
                 return@k1
             }
-            if (canReview && (adapter?.y0(position)?.status == 2 || adapter?.y0(position)?.status == 4)) {
-                TaskFragmentHelper.showReviewFeedback(projectId, adapter?.y0(position), i1().beginTransaction())
+            if (canReview && (adapter?.getItem(position)?.status == 2 || adapter?.getItem(position)?.status == 4)) {
+                TaskFragmentHelper.showReviewFeedback(projectId, adapter?.getItem(position), i1().beginTransaction())
             }
         }
 

@@ -19,6 +19,7 @@ import helper.findTaskByProjectAndId
 import app.schedule.notice.ScheduleNoticeNodeItem
 import schedule.databinding.ListBinding
 import widget.dialog.LoadingDialogManager
+import com.alibaba.android.arouter.launcher.ARouter
 
 class NoticeSingleFrg : BaseFrg<ListBinding>(R.layout.schedule_base_list, false),
     NoticeDetailView {
@@ -30,7 +31,7 @@ class NoticeSingleFrg : BaseFrg<ListBinding>(R.layout.schedule_base_list, false)
     private var projectId: Long = 0L
 
     private val scheduleConfigService: ScheduleConfigService =
-        za.a_2.c().f(ScheduleConfigService::class.java) as ScheduleConfigService
+        ARouter.getInstance().navigation(ScheduleConfigService::class.java) as ScheduleConfigService
     private val presenter: NoticeSinglePresenter by lazy {
         NoticeSinglePresenter(this)
     }
@@ -64,29 +65,29 @@ class NoticeSingleFrg : BaseFrg<ListBinding>(R.layout.schedule_base_list, false)
         adapter = ScheduleNoticeNodeItem(projectId, checkTime)
         binding?.recyclerView?.layoutManager = LinearLayoutManager(mContext)
         binding?.recyclerView?.adapter = adapter
-        adapter?.m1 { _, _, position ->
+        adapter?.setOnItemClickListener { _, _, position ->
             mContext?.let {
-                adapter?.l0()?.get(position)?.let { task ->
+                adapter?.data?.get(position)?.let { task ->
                     NodeDetailAct.start(it, task as ScheduleTask, projectId)
                 }
             }
         }
-        adapter?.O(R.id.tv_feedback)
+        adapter?.addChildClickViewIds(R.id.tv_feedback)
         // Opens the feedback page that fits the task's status and the user's rights
-        adapter?.k1 { _, view, position ->
+        adapter?.setOnItemChildClickListener { _, view, position ->
             if (view.id == R.id.tv_feedback) {
                 if (ScheduleTaskPrivileges.hasTaskPrivilege(projectId,
-                        this.adapter?.y0(position) as ScheduleTask?)
-                    && ((this.adapter?.y0(position) as ScheduleTask?)?.status == 1
-                    || (this.adapter?.y0(position) as ScheduleTask?)?.status == 4)) {
+                        this.adapter?.getItem(position) as ScheduleTask?)
+                    && ((this.adapter?.getItem(position) as ScheduleTask?)?.status == 1
+                    || (this.adapter?.getItem(position) as ScheduleTask?)?.status == 4)) {
                     TaskFragmentHelper.addTaskFragment(projectId,
-                        this.adapter?.y0(position) as ScheduleTask?, i1().beginTransaction())
+                        this.adapter?.getItem(position) as ScheduleTask?, i1().beginTransaction())
                 } else if (ScheduleTaskPrivileges.canEdit(
-                        (this.adapter?.y0(position) as ScheduleTask?)?.user_privileges ?:0)
-                    && ((this.adapter?.y0(position) as ScheduleTask?)?.status == 2
-                    || (this.adapter?.y0(position) as ScheduleTask?)?.status == 4)) {
+                        (this.adapter?.getItem(position) as ScheduleTask?)?.user_privileges ?:0)
+                    && ((this.adapter?.getItem(position) as ScheduleTask?)?.status == 2
+                    || (this.adapter?.getItem(position) as ScheduleTask?)?.status == 4)) {
                     TaskFragmentHelper.addTaskFragmentForStatus(projectId,
-                        this.adapter?.y0(position) as ScheduleTask?, i1().beginTransaction())
+                        this.adapter?.getItem(position) as ScheduleTask?, i1().beginTransaction())
                 }
             }
         }
@@ -123,14 +124,14 @@ class NoticeSingleFrg : BaseFrg<ListBinding>(R.layout.schedule_base_list, false)
 
     private fun showTasks(taskList: MutableList<ScheduleTask>) {
         // Old rows are cleared first, so an empty result shows only the empty view.
-        adapter?.l0()?.clear()
+        adapter?.data?.clear()
         if (taskList.isEmpty()) {
             binding?.rootLayout?.visibility = View.VISIBLE
         } else {
             binding?.rootLayout?.visibility = View.GONE
-            adapter?.h1(taskList)
+            adapter?.setList(taskList)
         }
-        adapter?.o()
+        adapter?.notifyDataSetChanged()
     }
 
     /**

@@ -1,7 +1,7 @@
 package cn.nordalix.schedule.promaterial.ui.fragment
 
 import android.view.View
-import androidx.lifecycle.j0_2
+import androidx.lifecycle.ViewModelProviders
 import app.name.UserSessionService
 import app.schedule.ResourceUtils
 import app.schedule.findTaskByProjectAndId
@@ -51,7 +51,7 @@ class ProjectPlanFrg : BaseFrg<GanttBinding>(R.layout.schedule_frg_project_plan,
     private var workDay: String = ""
 
     private val viewModel: ScheduleConfigViewModel? by lazy {
-        activity?.let { j0_2.b(it).a(ScheduleConfigViewModel::class.java) }
+        activity?.let { ViewModelProviders.of(it).get(ScheduleConfigViewModel::class.java) }
     }
 
     override fun onDateClick(type: GanttDateType?, date: Date?) {

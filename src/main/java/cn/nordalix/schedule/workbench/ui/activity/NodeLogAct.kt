@@ -9,6 +9,7 @@ import baseui.BaseFragmentActivity
 import cn.nordalix.brirevio.db.dataobject.schedule.ScheduleTask
 import cn.nordalix.schedule.workbench.service.ScheduleConfigService
 import cn.nordalix.schedule.workbench.ui.fragment.NodeLogFragment
+import com.alibaba.android.arouter.launcher.ARouter
 
 class NodeLogAct : BaseFragmentActivity() {
 
@@ -26,7 +27,7 @@ class NodeLogAct : BaseFragmentActivity() {
     private lateinit var nodeLogFragment: NodeLogFragment
     private lateinit var task: ScheduleTask
     private var checkTime: Long = 0L
-    private val scheduleConfigService: ScheduleConfigService = za.a_2.c().f(ScheduleConfigService::class.java)
+    private val scheduleConfigService: ScheduleConfigService = ARouter.getInstance().navigation(ScheduleConfigService::class.java)
     private var projectId: Long = 0L
 
     override fun createFragment(): Fragment {

@@ -26,7 +26,7 @@ import cn.nordalix.schedule.sync.TaskSyncManager
 import cn.nordalix.schedule.workbench.presenter.TaskAuditPresenter
 import cn.nordalix.schedule.workbench.presenter.TaskEditView
 import cn.nordalix.schedule.workbench.ui.activity.NodeDetailAct
-import cn.nordalix.util.common.DateUtils2
+import cn.nordalix.util.common.TimeUtils
 import cn.nordalix.widget.TakePhotoUtils
 import cn.nordalix.widget.gridview.NoScrollGridView
 import cn.nordalix.widget.photo.PhotoAdapter
@@ -76,7 +76,7 @@ class ApprovalDialogFragment : DialogFragment(), TaskEditView {
         // writes to both.
         loadTaskLogs()
 
-        realEndTime.text = DateUtils2.formatDate(task.real_end_time)
+        realEndTime.text = TimeUtils.formatDate(task.real_end_time)
 
         var delayDays = 0
         // A base_time of 0 means no baseline exists, so delayDays stays 0 and the delay row is
@@ -110,18 +110,18 @@ class ApprovalDialogFragment : DialogFragment(), TaskEditView {
             NodeDetailAct.startWithShowBtn(mContext, task, false, projectId)
         }
         builder = AlertDialog.Builder(mContext)
-        builder.r(ResourceUtils.getString(R.string.schedule_dialog_approval_title, mContext))
-        builder.t(mView)
+        builder.setTitle(ResourceUtils.getString(R.string.schedule_dialog_approval_title, mContext))
+        builder.setView(mView)
         // Whenever the pass box is unchecked, this sends result 0 with the trimmed reason, which
         // may be empty. A pass sends 1 with an empty reason.
-        builder.n(R.string.ok) { _, _ ->
+        builder.setPositiveButton(R.string.ok) { _, _ ->
             if (passCheckBox.isChecked) {
                 presenter.auditTask(projectId, task.task_id, 1, "")
             } else {
                 presenter.auditTask(projectId, task.task_id, 0, noPassReasonTv.text.toString().trim())
             }
         }
-        builder.j(R.string.cancel) { dialog, _ -> dialog.dismiss() }
+        builder.setNegativeButton(R.string.cancel) { dialog, _ -> dialog.dismiss() }
         val dialog = builder.create()
         // Only the buttons or back close the dialog, so a stray tap cannot drop an audit.
         dialog.setCanceledOnTouchOutside(false)

@@ -83,7 +83,7 @@ class CalendarFragment : DialogFragment() {
                 Date(taskChange.task.plan_end_time)
             )
         }
-        view.init(previousYearC.time, nextYearC.time)
+        view.selectRange(previousYearC.time, nextYearC.time)
             .inMode(VerticalCalendarViewPager.SelectionMode.RANGE).withSelectedDates(dates)
         view.setOnDateSelectedListener(
             DateSelectionListener(view, this@CalendarFragment)
@@ -95,9 +95,9 @@ class CalendarFragment : DialogFragment() {
                 DialogInjector.dialogOnClick(null, dialog, which)
                 // keep the planned time of day when only the date was changed
                 val sTime = taskChange.task.plan_start_time -
-                        TimeUtils.getStartOfDay(taskChange.task.plan_start_time)
+                        TimeUtils.startOfDayMillis(taskChange.task.plan_start_time)
                 val eTime = taskChange.task.plan_end_time -
-                        TimeUtils.getStartOfDay(taskChange.task.plan_end_time)
+                        TimeUtils.startOfDayMillis(taskChange.task.plan_end_time)
                 // If the date was left unchanged, the plan time already carries its time of day,
                 // so nothing is added. For example, a plan start at 09:30 gives sTime = 34,200,000
                 // ms, which is added to the newly picked day.
@@ -120,8 +120,8 @@ class CalendarFragment : DialogFragment() {
                         requireContext(), ResourceUtils.getFormattedString(
                             R.string.schedule_calendar_unable,
                             requireContext(),
-                            (TimeUtils.getTimeWithMin(end)),
-                            (TimeUtils.getTimeWithMin(start))
+                            (TimeUtils.formatDateTime(end)),
+                            (TimeUtils.formatDateTime(start))
                         ), 3000
                     )
                 } else {

@@ -29,7 +29,7 @@ import cn.nordalix.schedule.sync.TaskSyncManager
 import cn.nordalix.schedule.widget.RangeSeekBar
 import cn.nordalix.schedule.workbench.presenter.TaskDetailView
 import cn.nordalix.schedule.workbench.presenter.TaskReportPresenter
-import cn.nordalix.util.common.DateUtils2
+import cn.nordalix.util.common.TimeUtils
 import cn.nordalix.util.common.ToastUtils
 import cn.nordalix.widget.CameraHelper
 import cn.nordalix.widget.TakePhotoUtils
@@ -41,7 +41,7 @@ import cn.nordalix.widget.photo.PhotoConfig2
 import keyboard.KeyboardUtils
 import widget.dialog.LoadingDialogManager
 import app.schedule.ResourceUtils
-import service.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 import app.setting.SettingManager
 import upload.FileUploader
 
@@ -125,8 +125,8 @@ class FeedbackDialogFragment : DialogFragment(), TaskDetailView {
                     // The temp path is stored before the camera starts, because onActivityResult
                     // copies the shot from it when the result is not an app-album pick.
                     cameraPath = TakePhotoUtils.createTempImagePath(activity, savePath)
-                    val projectName = (ServiceLocator.getInstance()
-                        .getService(ProjectService::class.java) as ProjectService).getProjectName(projectId)
+                    val projectName = (ARouter.getInstance()
+                        .navigation(ProjectService::class.java) as ProjectService).getProjectName(projectId)
                     // The camera is capped at five photos in total, minus those already in the
                     // grid. For example, 2 selected photos leave 3 more shots.
                     val maxSize =
@@ -159,7 +159,7 @@ class FeedbackDialogFragment : DialogFragment(), TaskDetailView {
         tvFinishTime.text = ResourceUtils.getFormattedString(
             R.string.schedule_dialog_feedback_finish_time,
             mContext,
-            DateUtils2.getTimeStr(task.plan_end_time)
+            TimeUtils.formatDate(task.plan_end_time)
         )
         val rangeSeekBar = mView.findViewById<RangeSeekBar>(R.id.rangeSeekBar)
         rangeSeekBar.setCurrentPresenter(task.progress_value)
@@ -238,18 +238,18 @@ class FeedbackDialogFragment : DialogFragment(), TaskDetailView {
         private val desc: String,
         private val delayReason: String
     ) : FileUploader.FileUploadListener {
-        override fun onUploadFailure(pathLocal: String, e: Throwable?) {
+        override fun onFailure(pathLocal: String, e: Throwable?) {
             // Upload callbacks may come off the main thread, so the toast is posted to the UI
             // thread. Nothing is shown once the fragment has no activity.
             fragment.activity?.runOnUiThread { showUploadError(fragment) }
         }
 
-        override fun onUploadSuccess(pathLocal: String?, url: String?) {}
+        override fun onSuccess(pathLocal: String?, url: String?) {}
 
-        override fun onUploadFinished(
+        override fun onComplete(
             success: Boolean,
             pathListAttachment: MutableList<String>?,
-            statusCodeMap: MutableMap<String, Int>?
+            statusCodeMap: MutableMap<String, String>?
         ) {
             // The report is sent only after the whole upload batch succeeds, with the uploaded
             // paths joined as its attachment.
@@ -306,7 +306,7 @@ class FeedbackDialogFragment : DialogFragment(), TaskDetailView {
             tvFinishTime.text = ResourceUtils.getFormattedString(
                 R.string.schedule_dialog_feedback_finish_time,
                 fragment.mContext,
-                DateUtils2.getTimeStr(ServerTimeHelper.getCalibratedTimeMillis())
+                TimeUtils.formatDate(ServerTimeHelper.getCalibratedTimeMillis())
             )
         } else {
             rangeSeekBar.setProgress(fragment.task.progress_value)
@@ -314,7 +314,7 @@ class FeedbackDialogFragment : DialogFragment(), TaskDetailView {
             tvFinishTime.text = ResourceUtils.getFormattedString(
                 R.string.schedule_dialog_feedback_finish_time,
                 fragment.mContext,
-                DateUtils2.getTimeStr(fragment.task.plan_end_time)
+                TimeUtils.formatDate(fragment.task.plan_end_time)
             )
         }
     }

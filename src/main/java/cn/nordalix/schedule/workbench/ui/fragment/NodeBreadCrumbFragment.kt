@@ -26,7 +26,7 @@ import cn.nordalix.schedule.workbench.ui.activity.AdjustAct
 import com.growingio.android.sdk.autotrack.inject.FragmentInjector
 import com.growingio.android.sdk.autotrack.inject.ViewClickInjector
 import divider.ListItemDecoration.ItemDecorationBuilder
-import spacing.SpaceItemDecoration
+import decoration.SpaceItemDecoration
 import schedule.databinding.RefreshableListBinding
 
 /**

@@ -39,7 +39,7 @@ import io.reactivex.disposables.Disposable
 import adjust.table.PathAdapter
 import schedule.databinding.ScheduleTaskDetailBinding
 import widget.dialog.LoadingDialogManager
-import router.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 import app.name.UserSession
 import span.CrumbArrowSpan
 import app.schedule.DateDiffUtils
@@ -62,9 +62,9 @@ class NodeDetailFragment() :
     private var taskChangeDisposable: Disposable? = null
     private var taskNumChangeDisposable: Disposable? = null
     private lateinit var resetPresenter: TaskRangeView
-    private var taskRelationService: ScheduleTaskRelationService = ServiceLocator.getInstance().navigation(ScheduleTaskRelationService::class.java)
+    private var taskRelationService: ScheduleTaskRelationService = ARouter.getInstance().navigation(ScheduleTaskRelationService::class.java)
 
-    private val configService = ServiceLocator.getInstance().navigation(ScheduleConfigService::class.java)
+    private val configService = ARouter.getInstance().navigation(ScheduleConfigService::class.java)
 
     override fun B2() {
         super.B2()
@@ -165,10 +165,10 @@ class NodeDetailFragment() :
     private fun updateLogTime() {
         // A value of 0 means unset and is kept as 0 instead of being moved to a start of day, so
         // the != 0L checks below still work.
-        val realStartTime: Long = if (task.real_start_time == 0L) 0L else TimeUtils.startOfDay(task.real_start_time)
-        val realEndTime: Long = if (task.real_end_time == 0L) 0L else TimeUtils.startOfDay(task.real_end_time)
-        val planStartTime: Long = if (task.plan_start_time == 0L) 0L else TimeUtils.startOfDay(task.plan_start_time)
-        val now = TimeUtils.startOfDay(ServerTimeHelper.getCalibratedTimeMillis())
+        val realStartTime: Long = if (task.real_start_time == 0L) 0L else TimeUtils.startOfDayMillis(task.real_start_time)
+        val realEndTime: Long = if (task.real_end_time == 0L) 0L else TimeUtils.startOfDayMillis(task.real_end_time)
+        val planStartTime: Long = if (task.plan_start_time == 0L) 0L else TimeUtils.startOfDayMillis(task.plan_start_time)
+        val now = TimeUtils.startOfDayMillis(ServerTimeHelper.getCalibratedTimeMillis())
 
 
         TaskSyncManager.getTaskLog(activity, task.task_id, object : TaskSyncManager.TaskLogListener {
@@ -177,7 +177,7 @@ class NodeDetailFragment() :
                     // The last entry is treated as the earliest log, so the list is expected in
                     // newest-first order.
                     ResourceUtils.logWithTag("第一条日志:${taskLogList[taskLogList.size - 1]}", "Logcat.e")
-                    val firstLogTime = TimeUtils.startOfDay(taskLogList[taskLogList.size - 1].log_time)
+                    val firstLogTime = TimeUtils.startOfDayMillis(taskLogList[taskLogList.size - 1].log_time)
                     getCurrentContext()?.let { context ->
                         when {
                         //第一条日志早于或等于计划开始时间
@@ -278,7 +278,7 @@ class NodeDetailFragment() :
             // checkTime is measured in milliseconds since the start of the day. Until that time
             // passes, today is not counted as elapsed. With the default of 0 the difference is
             // never below it, so no day is removed.
-            if ((now - TimeUtils.startOfDay(now)) < checkTime) {
+            if ((now - TimeUtils.startOfDayMillis(now)) < checkTime) {
                 time--
             }
             // Elapsed plan days as a percentage of the planned duration, capped at 100. For
@@ -390,7 +390,7 @@ class NodeDetailFragment() :
 
     override fun showTask(task: ScheduleTask) {
         getCurrentContext()?.let {
-            ToastUtils.showFormattedToast(it, ResourceUtils.getString(R.string.schedule_dialog_reset_success, it))
+            ToastUtils.showToast(it, ResourceUtils.getString(R.string.schedule_dialog_reset_success, it))
         }
         // This event also reaches this fragment's own subscriber, which reloads the task and
         // refreshes the views after a reset.

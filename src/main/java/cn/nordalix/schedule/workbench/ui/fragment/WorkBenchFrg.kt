@@ -23,7 +23,7 @@ import com.google.android.material.tabs.TabLayout
 import com.growingio.android.sdk.autotrack.inject.ViewClickInjector
 import java.util.TreeMap
 import schedule.databinding.TabFrameBinding
-import router.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 import schedule.ScheduleConfigViewModel
 
 class WorkBenchFrg : BaseFrg<TabFrameBinding>(R.layout.schedule_frg_work_bench, true), LoadingView {
@@ -42,7 +42,7 @@ class WorkBenchFrg : BaseFrg<TabFrameBinding>(R.layout.schedule_frg_work_bench, 
     
     // init ScheduleConfigService
     private val configService: ScheduleConfigService =
-        ServiceLocator.getInstance().navigation(ScheduleConfigService::class.java)
+        ARouter.getInstance().navigation(ScheduleConfigService::class.java)
 
     /**
      * Scoped to the host activity, so other fragments of that activity share the same config

@@ -11,7 +11,7 @@ import cn.nordalix.building.biz.service.task.BuildingTaskService
 import cn.nordalix.building.domain.biz.TaskFilterCondition
 import cn.nordalix.util.common.ListUtil
 import app.helper.TaskTypeHelper
-import log.Logger
+import logging.Logger
 import app.building.helper.BuildingIssueManager
 import app.building.helper.BuildingTaskSquadService
 import app.building.helper.BuildingUserCareScopeService
@@ -20,8 +20,10 @@ import app.building.helper.TaskRoleHelper
 import sync.SyncServiceArgs
 import sync.SyncTask
 import java.util.concurrent.CountDownLatch
+import com.alibaba.android.arouter.launcher.ARouter
+import com.alibaba.android.arouter.facade.annotation.Route
 
-@va.a_2(path = "/building/sync/building/common")
+@Route(path = "/building/sync/building/common")
 class SyncBuildingCommonService : SyncBizService {
 
     private lateinit var context: Context
@@ -51,8 +53,8 @@ class SyncBuildingCommonService : SyncBizService {
 
     private class Process(context: Context, serviceName: String) : SyncProcess(context, serviceName) {
 
-        private val projectService: ProjectService = za.a_2.c().f(ProjectService::class.java)
-        private val taskService: BuildingTaskService = za.a_2.c().f(BuildingTaskService::class.java)
+        private val projectService: ProjectService = ARouter.getInstance().navigation(ProjectService::class.java)
+        private val taskService: BuildingTaskService = ARouter.getInstance().navigation(BuildingTaskService::class.java)
 
         private val categoryClsSet = LinkedHashSet<Int>()
 

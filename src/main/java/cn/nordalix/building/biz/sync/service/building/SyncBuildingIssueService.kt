@@ -27,8 +27,10 @@ import kotlin.jvm.internal.Ref
 
 import sync.SyncServiceArgs
 import sync.SyncTask
+import com.alibaba.android.arouter.launcher.ARouter
+import com.alibaba.android.arouter.facade.annotation.Route
 
-@va.a_2(path = "/building/sync/issue")
+@Route(path = "/building/sync/issue")
 class SyncBuildingIssueService: SyncBizService {
 
     /**
@@ -59,11 +61,11 @@ class SyncBuildingIssueService: SyncBizService {
 
     private class Process(context: Context, serviceName: String) : cn.nordalix.bizsync.base.SyncProcess(context, serviceName) {
 
-        private val issueSyncService: BuildingIssueSyncService = za.a_2.c().f(BuildingIssueSyncService::class.java)
+        private val issueSyncService: BuildingIssueSyncService = ARouter.getInstance().navigation(BuildingIssueSyncService::class.java)
 
-        private val httpPortService: HttpPortService = za.a_2.c().f(HttpPortService::class.java)
+        private val httpPortService: HttpPortService = ARouter.getInstance().navigation(HttpPortService::class.java)
 
-        private val customLogService = za.a_2.c().f(CustomLogService::class.java)
+        private val customLogService = ARouter.getInstance().navigation(CustomLogService::class.java)
 
         /**
          * This project type is passed to every IssueSyncHelper call from this process.

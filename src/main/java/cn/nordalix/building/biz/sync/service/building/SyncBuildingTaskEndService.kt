@@ -5,10 +5,10 @@ import cn.nordalix.bizsync.base.SyncBizService
 import cn.nordalix.bizsync.base.SyncProcess
 import cn.nordalix.building.biz.service.task.BuildingTaskService
 import constant.BizConstant
-import locator.ServiceLocator
-import router.Route
-import syncargs.SyncServiceArgs
-import syncargs.SyncTask
+import com.alibaba.android.arouter.launcher.ARouter
+import com.alibaba.android.arouter.facade.annotation.Route
+import sync.SyncServiceArgs
+import sync.SyncTask
 
 /**
  * Finishing step for a task sync. It only touches local storage and makes no network calls.
@@ -41,14 +41,14 @@ class SyncBuildingTaskEndService : SyncBizService {
         process = Process(context, syncServiceName)
         process.setListener(syncServiceArgs.listener)
         process.setThreadPool(syncServiceArgs.threadPool)
-        process.execute(syncServiceArgs.syncTask)
+        process.execute(syncServiceArgs.task)
     }
 
     private class Process(context: Context, syncServiceName: String) :
         SyncProcess(context, syncServiceName) {
 
         private val buildingTaskService: BuildingTaskService =
-                ServiceLocator.getInstance().getService(BuildingTaskService::class.java)
+                ARouter.getInstance().navigation(BuildingTaskService::class.java)
 
         override fun execute(syncTask: SyncTask) {
             initialize(syncTask)

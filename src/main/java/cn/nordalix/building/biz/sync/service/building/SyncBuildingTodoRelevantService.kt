@@ -11,11 +11,11 @@ import cn.nordalix.bizsync.base.SyncBizService
 import cn.nordalix.bizsync.base.SyncProcess
 import cn.nordalix.building.biz.service.task.BuildingTaskService
 import java.util.concurrent.CountDownLatch
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 import logging.Logger
-import router.Route
-import syncargs.SyncServiceArgs
-import syncargs.SyncTask
+import com.alibaba.android.arouter.facade.annotation.Route
+import sync.SyncServiceArgs
+import sync.SyncTask
 
 @Route(path = "/building/sync/todo/relevant")
 class SyncBuildingTodoRelevantService : SyncBizService {
@@ -45,14 +45,14 @@ class SyncBuildingTodoRelevantService : SyncBizService {
         process = Process(context, syncServiceName)
         process.setListener(syncServiceArgs.listener)
         process.setThreadPool(syncServiceArgs.threadPool)
-        process.execute(syncServiceArgs.syncTask)
+        process.execute(syncServiceArgs.task)
     }
 
     private class Process(context: Context, syncServiceName: String) :
         SyncProcess(context, syncServiceName) {
 
         private val buildingTaskService: BuildingTaskService =
-            ServiceLocator.getInstance().getService(BuildingTaskService::class.java)
+            ARouter.getInstance().navigation(BuildingTaskService::class.java)
 
         /**
          * Keeps first-seen order and drops repeated ids, so each task's squads are requested once.

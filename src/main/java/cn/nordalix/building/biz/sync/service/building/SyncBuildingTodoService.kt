@@ -16,11 +16,11 @@ import cn.nordalix.util.common.ListUtil
 import com.google.gson.Gson
 import issuesync.IssueSyncHelper
 import java.util.concurrent.CountDownLatch
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 import app.db.QueryUtils
-import router.Route
-import syncargs.SyncServiceArgs
-import syncargs.SyncTask
+import com.alibaba.android.arouter.facade.annotation.Route
+import sync.SyncServiceArgs
+import sync.SyncTask
 
 @Route(path = "/building/sync/todo")
 class SyncBuildingTodoService : SyncBizService {
@@ -46,17 +46,17 @@ class SyncBuildingTodoService : SyncBizService {
         process = Process(context, syncServiceName)
         process.setListener(syncServiceArgs.listener)
         process.setThreadPool(syncServiceArgs.threadPool)
-        process.execute(syncServiceArgs.syncTask)
+        process.execute(syncServiceArgs.task)
     }
 
     class Process(context: Context, syncServiceName: String) :
             SyncProcess(context, syncServiceName) {
 
         private val issueSyncService: BuildingIssueSyncService =
-                ServiceLocator.getInstance().getService(BuildingIssueSyncService::class.java)
+                ARouter.getInstance().navigation(BuildingIssueSyncService::class.java)
         private val todoSubService: TodoSubService =
-                ServiceLocator.getInstance().getService(TodoSubService::class.java)
-        private val customLogService = ServiceLocator.getInstance().getService(CustomLogService::class.java)
+                ARouter.getInstance().navigation(TodoSubService::class.java)
+        private val customLogService = ARouter.getInstance().navigation(CustomLogService::class.java)
 
         /**
          * Ordered and without duplicates. It may hold null when an issue has no project_id.

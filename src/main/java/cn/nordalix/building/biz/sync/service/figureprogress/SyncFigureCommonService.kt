@@ -19,8 +19,8 @@ import logging.Logger
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
-import locator.ServiceLocator
-import router.Route
+import com.alibaba.android.arouter.launcher.ARouter
+import com.alibaba.android.arouter.facade.annotation.Route
 import java.util.concurrent.CountDownLatch
 
 @Route(path = "/figure/sync/common")
@@ -58,14 +58,14 @@ class SyncFigureCommonService : SyncBizService {
 
     private class Process(context: Context, serviceName: String) : SyncProcess(context, serviceName) {
 
-        private val userService = ServiceLocator.getInstance().find(UserService::class.java)
-        private val areaService = ServiceLocator.getInstance().find(AreaBaseService::class.java)
-        private val httpPortService = ServiceLocator.getInstance().find(HttpPortService::class.java)
-        private val categoryService = ServiceLocator.getInstance().find(CategoryBaseService::class.java)
-        private val checkItemService = ServiceLocator.getInstance().find(CheckItemService::class.java)
-        private val projectSettingService = ServiceLocator.getInstance().find(FigureProjectSettingService::class.java)
-        private val areaSettingService = ServiceLocator.getInstance().find(FigureAreaSettingService::class.java)
-        private val categoryAttachmentService = ServiceLocator.getInstance().find(CategoryAttachmentService::class.java)
+        private val userService = ARouter.getInstance().navigation(UserService::class.java)
+        private val areaService = ARouter.getInstance().navigation(AreaBaseService::class.java)
+        private val httpPortService = ARouter.getInstance().navigation(HttpPortService::class.java)
+        private val categoryService = ARouter.getInstance().navigation(CategoryBaseService::class.java)
+        private val checkItemService = ARouter.getInstance().navigation(CheckItemService::class.java)
+        private val projectSettingService = ARouter.getInstance().navigation(FigureProjectSettingService::class.java)
+        private val areaSettingService = ARouter.getInstance().navigation(FigureAreaSettingService::class.java)
+        private val categoryAttachmentService = ARouter.getInstance().navigation(CategoryAttachmentService::class.java)
 
         private fun syncFigureAreaSettings(projectId: Long, countDownLatch: CountDownLatch) {
             if (isCancelled) {

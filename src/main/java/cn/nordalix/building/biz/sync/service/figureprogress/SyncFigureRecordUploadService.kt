@@ -11,8 +11,8 @@ import sync.SyncTask
 import cn.nordalix.building.biz.service.figureprogress.FigureRecordService
 import logging.Logger
 import io.reactivex.functions.Consumer
-import locator.ServiceLocator
-import router.Route
+import com.alibaba.android.arouter.launcher.ARouter
+import com.alibaba.android.arouter.facade.annotation.Route
 import java.util.concurrent.CountDownLatch
 
 @Route(path = "/figure/sync/record/upload")
@@ -48,7 +48,7 @@ class SyncFigureRecordUploadService : SyncBizService {
 
     private class Process(context: Context, serviceName: String) : SyncProcess(context, serviceName) {
 
-        private val figureRecordService = ServiceLocator.getInstance().find(FigureRecordService::class.java)
+        private val figureRecordService = ARouter.getInstance().navigation(FigureRecordService::class.java)
 
         private fun syncFigureRecords(groupId: Long, teamId: Long, projectId: Long, countDownLatch: CountDownLatch) {
             if (isCancelled) {

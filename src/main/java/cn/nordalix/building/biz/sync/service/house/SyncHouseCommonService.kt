@@ -12,7 +12,7 @@ import cn.nordalix.brirevio.service.base.TeamService
 import cn.nordalix.bizsync.base.SyncBizService
 import cn.nordalix.bizsync.base.SyncProcess
 import cn.nordalix.bizsync.entity.SyncConfig
-import cn.nordalix.bizsync.entity.SyncTask
+import sync.SyncTask
 import cn.nordalix.building.biz.manager.AcceptanceItemManager
 import cn.nordalix.building.biz.manager.BuildingIssueService
 import cn.nordalix.building.biz.manager.ProjCustomSettingDataManager
@@ -24,7 +24,7 @@ import cn.nordalix.building.biz.sync.api.BuildingHouseApi
 import cn.nordalix.building.biz.sync.api.BuildingStatisticsApi
 import cn.nordalix.building.domain.biz.TaskFilterCondition
 import cn.nordalix.building.domain.dto.TaskSquadInfoDTO
-import cn.nordalix.util.common.CollectionUtils
+import cn.nordalix.util.common.ListUtil
 import com.alibaba.android.arouter.launcher.ARouter
 import io.reactivex.functions.Consumer
 import java.util.concurrent.CountDownLatch
@@ -105,7 +105,7 @@ class SyncHouseCommonService : SyncBizService {
             val categoryClsList = ArrayList(categoryClsSet)
             // With no house category classes the request is skipped. Progress and the latch still
             // advance, so the await on the four pulls can return.
-            if (CollectionUtils.isEmpty(categoryClsList)) {
+            if (ListUtil.isEmpty(categoryClsList)) {
                 addProgress(1)
                 countDownLatch.countDown()
                 return

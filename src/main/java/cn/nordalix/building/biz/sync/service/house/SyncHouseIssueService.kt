@@ -8,7 +8,7 @@ import cn.nordalix.brirevio.service.common.HttpPortService
 import cn.nordalix.brirevio.sync.SyncDataHelper
 import cn.nordalix.brirevio.sync.SyncStatLogger
 import cn.nordalix.bizsync.entity.SyncConfig
-import cn.nordalix.bizsync.entity.SyncTask
+import sync.SyncTask
 import cn.nordalix.bizsync.base.SyncBizService
 import cn.nordalix.bizsync.base.SyncProcess
 import cn.nordalix.bizsync.base.SyncProcess.SyncObserver

@@ -9,7 +9,7 @@ import cn.nordalix.brirevio.service.common.CustomLogService
 import cn.nordalix.bizsync.base.SyncBizService
 import cn.nordalix.bizsync.base.SyncProcess
 import cn.nordalix.bizsync.entity.SyncConfig
-import cn.nordalix.bizsync.entity.SyncTask
+import sync.SyncTask
 import cn.nordalix.building.biz.manager.RepossessionDataManager
 import cn.nordalix.building.biz.service.task.BuildingTaskService
 import cn.nordalix.building.biz.sync.api.BuildingHouseApi

@@ -9,7 +9,7 @@ import cn.nordalix.brirevio.db.dataobject.building.BuildingTaskSquad
 import cn.nordalix.bizsync.base.SyncBizService
 import cn.nordalix.bizsync.base.SyncProcess
 import cn.nordalix.bizsync.entity.SyncConfig
-import cn.nordalix.bizsync.entity.SyncTask
+import sync.SyncTask
 import cn.nordalix.building.biz.manager.BuildingIssueService
 import cn.nordalix.building.biz.manager.ProjCustomSettingDataManager
 import cn.nordalix.building.biz.manager.SquadManager
@@ -18,7 +18,7 @@ import cn.nordalix.building.biz.service.task.BuildingTaskService
 import cn.nordalix.building.biz.sync.api.BuildingHouseApi
 import cn.nordalix.building.biz.sync.api.BuildingStatisticsApi
 import cn.nordalix.building.domain.dto.TaskSquadInfoDTO
-import cn.nordalix.util.common.Logger
+import logging.Logger
 import com.alibaba.android.arouter.launcher.ARouter
 import io.reactivex.functions.Consumer
 import java.util.concurrent.CountDownLatch
@@ -90,7 +90,7 @@ class SyncHouseTodoRelevantService : SyncBizService {
                 updateProgress(3)
                 countDownLatch3.await()
             }
-            completeTask { Logger.info("$serviceName finish ") }
+            completeTask { Logger.log("$serviceName finish ") }
         }
 
         private fun downloadTasks(projectId: Long, countDownLatch: CountDownLatch) {

@@ -2,19 +2,19 @@ package cn.nordalix.building.biz.sync.service.house
 
 import android.content.Context
 import cn.nordalix.brirevio.db.dataobject.building.BuildingIssue
-import cn.nordalix.brirevio.db.util.DatabaseUtils
+import app.db.QueryUtils
 import cn.nordalix.brirevio.helper.CategoryClassChecker
 import cn.nordalix.brirevio.service.common.CustomLogService
 import cn.nordalix.brirevio.service.common.TodoSubService
 import cn.nordalix.bizsync.base.SyncBizService
 import cn.nordalix.bizsync.base.SyncProcess
 import cn.nordalix.bizsync.entity.SyncConfig
-import cn.nordalix.bizsync.entity.SyncTask
+import sync.SyncTask
 import cn.nordalix.building.biz.service.issue.BuildingIssueSyncService
 import cn.nordalix.building.biz.sync.api.BuildingHouseApi
 import cn.nordalix.building.biz.sync.helper.IssueSyncHelper
 import cn.nordalix.building.domain.response.IssueTodoResponse
-import cn.nordalix.util.common.CollectionUtils
+import cn.nordalix.util.common.ListUtil
 import com.alibaba.android.arouter.launcher.ARouter
 import com.google.gson.Gson
 import io.reactivex.functions.Consumer
@@ -81,7 +81,7 @@ class SyncHouseTodoService : SyncBizService {
 
             // projectIds is a set filled only by the remote pull, so each project appears once, in
             // first-seen order.
-            bundle.putString("yanfang" + "_PROJECT_ID", DatabaseUtils.joinLongList(projectIds.toList()))
+            bundle.putString("yanfang" + "_PROJECT_ID", QueryUtils.joinLongIds(projectIds.toList()))
 
             // putIntegerArrayList needs an ArrayList, so the class list is copied into one.
             bundle.putIntegerArrayList("yanfang" + "_CATEGORY_CLS",
@@ -158,7 +158,7 @@ class SyncHouseTodoService : SyncBizService {
                             projectIds.addAll(buildingIssueList.map { po -> po.project_id })
 
                             IssueSyncHelper.saveIssues(issueSyncService, buildingIssueList)
-                            if (!CollectionUtils.isEmpty(buildingIssueList)) {
+                            if (!ListUtil.isEmpty(buildingIssueList)) {
                                 splitAndUploadIssues(buildingIssueList)
                             }
 

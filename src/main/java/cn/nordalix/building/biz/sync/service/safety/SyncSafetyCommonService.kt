@@ -14,9 +14,9 @@ import cn.nordalix.building.biz.service.safety.SafetyRecordService
 import cn.nordalix.building.biz.service.safety.SafetyTaskService
 import io.reactivex.functions.Consumer
 import java.util.concurrent.CountDownLatch
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 import logging.Logger
-import router.Route
+import com.alibaba.android.arouter.facade.annotation.Route
 import sync.SyncServiceArgs
 import sync.SyncTask
 import app.upload.SafetyUploadHelper
@@ -59,13 +59,13 @@ class SyncSafetyCommonService : SyncBizService {
     }
 
     private class Process(context: Context, serviceName: String) : SyncProcess(context, serviceName) {
-        private val safetyTaskService: SafetyTaskService = ServiceLocator.getInstance().getService(SafetyTaskService::class.java) as SafetyTaskService
-        private val safetyInspectionObjectService = ServiceLocator.getInstance().getService(SafetyInspectionObjectService::class.java) as SafetyInspectionObjectService
-        private val safetyRecordService = ServiceLocator.getInstance().getService(SafetyRecordService::class.java) as SafetyRecordService
+        private val safetyTaskService: SafetyTaskService = ARouter.getInstance().navigation(SafetyTaskService::class.java) as SafetyTaskService
+        private val safetyInspectionObjectService = ARouter.getInstance().navigation(SafetyInspectionObjectService::class.java) as SafetyInspectionObjectService
+        private val safetyRecordService = ARouter.getInstance().navigation(SafetyRecordService::class.java) as SafetyRecordService
 
-        private val categoryBaseService = ServiceLocator.getInstance().getService(CategoryBaseService::class.java) as CategoryBaseService
-        private val checkItemService = ServiceLocator.getInstance().getService(CheckItemService::class.java) as CheckItemService
-        private val httpPortService = ServiceLocator.getInstance().getService(HttpPortService::class.java) as HttpPortService
+        private val categoryBaseService = ARouter.getInstance().navigation(CategoryBaseService::class.java) as CategoryBaseService
+        private val checkItemService = ARouter.getInstance().navigation(CheckItemService::class.java) as CheckItemService
+        private val httpPortService = ARouter.getInstance().navigation(HttpPortService::class.java) as HttpPortService
 
         /**
          * Blocks the calling thread. The steps run strictly one after another, each waiting on its

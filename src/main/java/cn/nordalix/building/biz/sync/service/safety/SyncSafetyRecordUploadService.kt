@@ -10,9 +10,9 @@ import cn.nordalix.building.biz.service.safety.SafetyRecordService
 import cn.nordalix.building.biz.service.safety.SafetyTaskService
 import io.reactivex.functions.Consumer
 import java.util.concurrent.CountDownLatch
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 import logging.Logger
-import router.Route
+import com.alibaba.android.arouter.facade.annotation.Route
 import sync.SyncServiceArgs
 import sync.SyncTask
 import app.upload.SafetyUploadHelper
@@ -55,8 +55,8 @@ class SyncSafetyRecordUploadService : SyncBizService {
     }
 
     private class Process(context: Context, serviceName: String) : SyncProcess(context, serviceName) {
-        private val safetyTaskService: SafetyTaskService = ServiceLocator.getInstance().getService(SafetyTaskService::class.java) as SafetyTaskService
-        private val safetyRecordService = ServiceLocator.getInstance().getService(SafetyRecordService::class.java) as SafetyRecordService
+        private val safetyTaskService: SafetyTaskService = ARouter.getInstance().navigation(SafetyTaskService::class.java) as SafetyTaskService
+        private val safetyRecordService = ARouter.getInstance().navigation(SafetyRecordService::class.java) as SafetyRecordService
 
         override fun execute(task: SyncTask) {
             initialize(task)

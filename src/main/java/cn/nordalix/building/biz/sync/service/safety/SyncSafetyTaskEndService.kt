@@ -7,8 +7,8 @@ import cn.nordalix.bizsync.base.SyncProcess
 import cn.nordalix.building.biz.service.safety.SafetyTaskService
 import sync.SyncServiceArgs
 import sync.SyncTask
-import router.Route
-import locator.ServiceLocator
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * Final step of a task sync. It updates local state only.
@@ -41,7 +41,7 @@ class SyncSafetyTaskEndService : SyncBizService {
     }
 
     internal class Process(context: Context, serviceName: String) : SyncProcess(context, serviceName) {
-        private val safetyTaskService: SafetyTaskService = ServiceLocator.getInstance().getService(SafetyTaskService::class.java) as SafetyTaskService
+        private val safetyTaskService: SafetyTaskService = ARouter.getInstance().navigation(SafetyTaskService::class.java) as SafetyTaskService
 
         override fun execute(task: SyncTask) {
             initialize(task)

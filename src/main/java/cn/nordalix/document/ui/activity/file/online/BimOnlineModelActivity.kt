@@ -21,7 +21,7 @@ import widget.dialog.LoadingDialogManager
 import actionsheet.ActionSheet
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 import app.document.binding.BimModelBinding
 import app.base3.TitleActivity
 
@@ -34,7 +34,7 @@ class BimOnlineModelActivity : TitleActivity() {
     private val documentFile: DocumentFile by lazy {
         // Throws if no file matches the uuid, including the empty string used when the extra is
         // missing. First read happens in initView via the title.
-        ServiceLocator.getInstance().get(DocumentFileService::class.java).getFileByUuid(fileUuid)!!
+        ARouter.getInstance().navigation(DocumentFileService::class.java).getFileByUuid(fileUuid)!!
     }
     private lateinit var jsBridgeWebViewFragment: JsBridgeWebViewFragment
 
@@ -113,28 +113,28 @@ class BimOnlineModelActivity : TitleActivity() {
                     if (!ListUtil.isEmpty(response.url_list)) {
                         ViewDocumentHelper.sharePreviewUrl(this, response.url_list!![0])
                     } else {
-                        ToastUtils.showFormattedToast(this, this.getString(R.string.doc_apply_file_preview_url_failed))
+                        ToastUtils.showToast(this, this.getString(R.string.doc_apply_file_preview_url_failed))
                     }
                     // Dismissed on both branches only after the share or toast call has run.
                     LoadingDialogManager.getInstance().dismiss()
                 }, { throwable ->
                     throwable.printStackTrace()
-                    ToastUtils.showFormattedToast(this, this.getString(R.string.doc_apply_file_preview_url_failed))
+                    ToastUtils.showToast(this, this.getString(R.string.doc_apply_file_preview_url_failed))
                     LoadingDialogManager.getInstance().dismiss()
                 })
     }
 
     private fun showLoadFailureDialog() {
         AlertDialog.Builder(this)
-                .h(R.string.doc_get_file_preview_info_failed)
-                .j(R.string.no) { _, _ ->
+                .setMessage(R.string.doc_get_file_preview_info_failed)
+                .setNegativeButton(R.string.no) { _, _ ->
                     finish()
                 }
-                .n(R.string.yes) { _, _ ->
+                .setPositiveButton(R.string.yes) { _, _ ->
                     // retry loading the preview
                     loadPreviewUrl()
                 }
-                .u()
+                .show()
         // When offline, the no-network dialog is shown in addition to the failure dialog.
         if (!NetworkUtil.isNetworkConnected(this)) {
             DialogUtils.showNoNetworkDialog(this)

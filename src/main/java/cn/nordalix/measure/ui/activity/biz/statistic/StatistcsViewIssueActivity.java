@@ -14,7 +14,7 @@ import cn.nordalix.measure.domain.statistics.StatisticsIssueLog;
 import cn.nordalix.measure.ui.activity.biz.PlanLayerActivity;
 import cn.nordalix.measure.widget.IssueStateView;
 import cn.nordalix.util.common.ClickFilter;
-import cn.nordalix.util.common.CollectionUtils;
+import cn.nordalix.util.common.ListUtil;
 import cn.nordalix.util.common.ToastUtils;
 import cn.nordalix.widget.TakePhotoUtils;
 import cn.nordalix.widget.listview.NoScrollExpandableListView;
@@ -120,7 +120,7 @@ public class StatistcsViewIssueActivity extends TitleActivity implements PhotoAd
         List<StatisticsIssueLog> logs = issue.getLogs();
 
         // Null or empty logs leave logList with no adapter.
-        if (!CollectionUtils.isEmpty(logs)) {
+        if (!ListUtil.isEmpty(logs)) {
             // Only logs with a description or attachments are shown
             List<StatisticsIssueLog> filterLogs = new ArrayList<>();
             for (StatisticsIssueLog log : logs) {
@@ -130,7 +130,7 @@ public class StatistcsViewIssueActivity extends TitleActivity implements PhotoAd
                 filterLogs.add(log);
             }
 
-            if (!CollectionUtils.isEmpty(filterLogs)) {
+            if (!ListUtil.isEmpty(filterLogs)) {
                 PhotoDescAdapter logAdapter = new PhotoDescAdapter(this, filterLogs, this);
                 logList.setAdapter(logAdapter);
             } else {
@@ -191,7 +191,7 @@ public class StatistcsViewIssueActivity extends TitleActivity implements PhotoAd
     @Override
     public void onPhotoClick(PhotoAdapter adapter, int position) {
         // Nothing opens when the adapter has no selected photos.
-        if (CollectionUtils.isEmpty(adapter.getSelectedPhotos())) {
+        if (ListUtil.isEmpty(adapter.getSelectedPhotos())) {
             return;
         }
         TakePhotoUtils.openPhotoGallery(StatistcsViewIssueActivity.this, true, position, adapter.getPathList());

@@ -14,7 +14,7 @@ import cn.nordalix.brirevio.crash.exception.BizException;
 import cn.nordalix.measure.R;
 import cn.nordalix.measure.domain.statistics.StatisticsIssue;
 import cn.nordalix.util.common.ClickFilter;
-import cn.nordalix.util.common.CollectionUtils;
+import cn.nordalix.util.common.ListUtil;
 import cn.nordalix.util.common.NetworkUtil;
 
 import io.reactivex.functions.Consumer;
@@ -22,7 +22,7 @@ import io.reactivex.functions.Consumer;
 import java.util.ArrayList;
 import java.util.List;
 
-import ui.adapter.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import measure.adapter.StatisticsIssueAdapter;
 
@@ -78,9 +78,9 @@ public class StatisticsIssueListActivity extends TitleActivity {
         issueListView.setLayoutManager(new LinearLayoutManager(this));
         issueListView.setAdapter(adapter);
 
-        adapter.m1(new ad.d_2() {
+        adapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void a(b_2 baseQuickAdapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 if (ClickFilter.isFastClick()) {
                     return;
                 }
@@ -119,20 +119,20 @@ public class StatisticsIssueListActivity extends TitleActivity {
                 .subscribe(new Consumer<List<StatisticsIssue>>() {
                     @Override
                     public void accept(List<StatisticsIssue> statisticsIssues) {
-                        if (!CollectionUtils.isEmpty(statisticsIssues)) {
+                        if (!ListUtil.isEmpty(statisticsIssues)) {
                             // Each batch is appended to the accumulated list, not replacing it.
                             StatisticsIssueListActivity.this.issues.addAll(statisticsIssues);
-                            adapter.h1(StatisticsIssueListActivity.this.issues);
-                            adapter.B0().q();
+                            adapter.setList(StatisticsIssueListActivity.this.issues);
+                            adapter.getLoadMoreModule().loadMoreComplete();
                         } else {
-                            adapter.B0().r();
+                            adapter.getLoadMoreModule().loadMoreEnd();
                         }
                         LoadingDialogManager.getInstance().dismiss();
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        adapter.B0().u();
+                        adapter.getLoadMoreModule().loadMoreFail();
                         // Errors are wrapped with code "M50". The positive button retries with the
                         // same page value.
                         BizException bizException = BizExceptions.wrapException(throwable, "M50");

@@ -20,9 +20,9 @@ import cn.nordalix.measure.domain.rxbus.ZoneItemRemoveEvent;
 import cn.nordalix.util.common.ToastUtils;
 import app.measure.MeasureZoneCallback;
 import app.measure.MeasureZonePresenter;
-import listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import widget.dialog.LoadingDialogManager;
-import ui.adapter.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -150,7 +150,7 @@ public class ConflictMeasureZoneListActivity extends TouchActivity implements Me
 
             @Override
             protected void onPostExecute(List<MeasureDataItem> zoneList) {
-                adapter.setData(zoneList);
+                adapter.setList(zoneList);
                 LoadingDialogManager.getInstance().dismiss();
             }
         };

@@ -13,7 +13,7 @@ import cn.nordalix.widget.filter.BaseSubTreeMultiChoiceView;
 
 import java.util.List;
 
-import locator.ServiceLocator;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Tree multi-choice filter over areas. Each node is keyed by its Long id.
@@ -21,9 +21,9 @@ import locator.ServiceLocator;
 public class AreaMultiChoiceSubFilterView extends BaseSubTreeMultiChoiceView<Area, Long> {
 
     final AreaBaseService areaBaseService =
-            (AreaBaseService) ServiceLocator.getInstance().getService(AreaBaseService.class);
+            (AreaBaseService) ARouter.getInstance().navigation(AreaBaseService.class);
     final AreaTreeService areaTreeService =
-            (AreaTreeService) ServiceLocator.getInstance().getService(AreaTreeService.class);
+            (AreaTreeService) ARouter.getInstance().navigation(AreaTreeService.class);
 
     public AreaMultiChoiceSubFilterView(Context context) {
         this(context, null);

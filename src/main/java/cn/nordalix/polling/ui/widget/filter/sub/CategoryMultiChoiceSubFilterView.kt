@@ -12,7 +12,7 @@ import cn.nordalix.util.common.ListUtil
 import cn.nordalix.widget.filter.BaseSubTreeMultiChoiceView
 import tree.check.CheckTreeHelper
 import app.name.UserSession
-import locator.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 class CategoryMultiChoiceSubFilterView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     BaseSubTreeMultiChoiceView<Category, String>(context, attrs) {
@@ -25,10 +25,10 @@ class CategoryMultiChoiceSubFilterView @JvmOverloads constructor(context: Contex
     }
 
     private val categoryBaseService: CategoryBaseService =
-        ServiceLocator.getInstance().getService(CategoryBaseService::class.java)
+        ARouter.getInstance().navigation(CategoryBaseService::class.java)
 
     private val taskTopCategoryService: TaskTopCategoryService =
-        ServiceLocator.getInstance().getService(TaskTopCategoryService::class.java)
+        ARouter.getInstance().navigation(TaskTopCategoryService::class.java)
 
     override fun getNodeKey(node: Category): String {
         return node.key

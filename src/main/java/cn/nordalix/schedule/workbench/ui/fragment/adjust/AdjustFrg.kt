@@ -13,7 +13,7 @@ import app.schedule.DensityUtil
 import app.schedule.ResourceUtils
 import util.countTasksEndingInPeriodWithPrivileges
 import util.countTasksOverlappingPeriodWithPrivileges
-import router.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 import util.countTasksStartingInPeriodWithPrivileges
 import util.countWeekOrMonthTasksWithPrivileges
 import cn.nordalix.bizbase.util.RxBus
@@ -45,7 +45,7 @@ class AdjustFrg : BaseFrg<FrameTabBinding>(R.layout.schedule_frg_adjust, false) 
     private val planEndCount = ObservableInt(0)
     private val planStartCount = ObservableInt(0)
     private val planContinueCount = ObservableInt(0)
-    private val scheduleConfigService: ScheduleConfigService = ServiceLocator
+    private val scheduleConfigService: ScheduleConfigService = ARouter
             .getInstance()
             .navigation(ScheduleConfigService::class.java)
     private val fragmentMap = hashMapOf<String, Fragment>()

@@ -26,7 +26,7 @@ import schedule.databinding.TableHeaderBinding
 
 import widget.dialog.LoadingDialogManager
 
-import za.a_2
+import com.alibaba.android.arouter.launcher.ARouter
 
 class AdjustTableFrg : BaseFrg<TableHeaderBinding>(R.layout.schedule_frg_adjust_table, false), TaskListPresenter {
 
@@ -46,7 +46,7 @@ class AdjustTableFrg : BaseFrg<TableHeaderBinding>(R.layout.schedule_frg_adjust_
     private val effectChanges= ArrayList<TaskChange>()
     private val taskDates = ArrayList<Any>()
     private val scheduleConfigService: ScheduleConfigService =
-        a_2.c().f(ScheduleConfigService::class.java)
+        ARouter.getInstance().navigation(ScheduleConfigService::class.java)
     private var workDay: String = ""
 
     override fun initViews() {
@@ -140,7 +140,7 @@ class AdjustTableFrg : BaseFrg<TableHeaderBinding>(R.layout.schedule_frg_adjust_
     }
 
     override fun showError(message: String) {
-        ToastUtils.showFormattedToast(j1(), message)
+        ToastUtils.showToast(j1(), message)
     }
 
     override fun showTaskChange(effectList: MutableList<TaskChange>, taskChange: TaskChange) {

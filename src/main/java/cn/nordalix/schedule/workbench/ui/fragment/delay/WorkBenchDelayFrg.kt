@@ -27,7 +27,7 @@ import app.schedule.ScheduleTaskPrivileges
 import app.schedule.TaskFragmentHelper
 import util.listAllTasksOfProject
 import app.schedule.notice.DelayNoticeNodeItem
-import loadmore.CustomLoadMoreView
+import com.chad.library.adapter.base.loadmore.SimpleLoadMoreView
 import decoration.SpaceItemDecoration
 import schedule.ScheduleConfigViewModel
 import widget.dialog.LoadingDialogManager
@@ -81,7 +81,7 @@ class WorkBenchDelayFrg : BaseFrg<RefreshListBinding>(R.layout.schedule_frg_work
 
     override fun loadData() {
         adapter = DelayNoticeNodeItem(context!!, projectId)
-        adapter.loadMoreModule.loadMoreView = CustomLoadMoreView()
+        adapter.loadMoreModule.loadMoreView = SimpleLoadMoreView()
         addEmptyView(binding?.recyclerView)
         binding?.recyclerView?.adapter = adapter
         binding?.recyclerView?.layoutManager = LinearLayoutManager(currentContext)

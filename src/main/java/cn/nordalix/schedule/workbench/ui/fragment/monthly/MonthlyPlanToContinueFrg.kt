@@ -21,7 +21,7 @@ import schedule.databinding.BreadCrumbBaseBinding
 import widget.dialog.LoadingDialogManager
 import app.schedule.TaskFragmentHelper
 import java.lang.ref.WeakReference
-import router.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 import app.name.UserSession
 import schedule.ScheduleConfigViewModel
 
@@ -37,7 +37,7 @@ class MonthlyPlanToContinueFrg : BaseFrg<BreadCrumbBaseBinding>(R.layout.schedul
     private val firstFragment: NodeBreadCrumbFragment by lazy { NodeBreadCrumbFragment() }
     private var pendingRunnable: Runnable? = null
     private var checkTime: Long = 0
-    private val configService: ScheduleConfigService = ServiceLocator.getInstance()
+    private val configService: ScheduleConfigService = ARouter.getInstance()
             .navigation(ScheduleConfigService::class.java)
     private var backStackListener: FragmentManager.OnBackStackChangedListener? = null
     private val viewModel: ScheduleConfigViewModel? by lazy {

@@ -25,7 +25,7 @@ import java.lang.ref.WeakReference
 import java.util.Collections
 import schedule.ScheduleConfigViewModel
 import schedule.databinding.BreadCrumbBaseBinding
-import router.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 class MonthlyPlanToStartFrg : BaseFrg<BreadCrumbBaseBinding>(R.layout.schedule_frg_base_list), View.OnClickListener, TaskChangeNotifier {
     private var projectId: Long = 0
@@ -42,7 +42,7 @@ class MonthlyPlanToStartFrg : BaseFrg<BreadCrumbBaseBinding>(R.layout.schedule_f
     private var currentLevel = 1
 
     private val firstFrag: NodeBreadCrumbFragment by lazy { NodeBreadCrumbFragment() }
-    private val scheduleConfigService = ServiceLocator.getInstance().navigation(ScheduleConfigService::class.java) as ScheduleConfigService
+    private val scheduleConfigService = ARouter.getInstance().navigation(ScheduleConfigService::class.java) as ScheduleConfigService
     private val viewModel: ScheduleConfigViewModel? by lazy {
         activity?.let { ViewModelProviders.of(it).get(ScheduleConfigViewModel::class.java) }
     }
@@ -372,10 +372,10 @@ class MonthlyPlanToStartFrg : BaseFrg<BreadCrumbBaseBinding>(R.layout.schedule_f
     }
 
     private fun observeViewModel() {
-        viewModel?.scheduleLiveData?.i(this) {
+        viewModel?.scheduleLiveData?.observe(this) {
             onNodesChanged(it)
         }
-        viewModel?.selectedIdLiveData?.i(this) {
+        viewModel?.selectedIdLiveData?.observe(this) {
             onProjectChanged(it)
         }
     }
@@ -390,7 +390,7 @@ class MonthlyPlanToStartFrg : BaseFrg<BreadCrumbBaseBinding>(R.layout.schedule_f
         // stack returns to the root.
         if (l != null) {
             projectId = l
-            checkTime = viewModel?.checkTimeLiveData?.f() ?: 0L
+            checkTime = viewModel?.checkTimeLiveData?.getValue() ?: 0L
             resetToRoot()
         }
     }
@@ -407,6 +407,6 @@ class MonthlyPlanToStartFrg : BaseFrg<BreadCrumbBaseBinding>(R.layout.schedule_f
     }
 
     private fun refreshAdapter() {
-        breadCrumbFragment?.adapter?.o()
+        breadCrumbFragment?.adapter?.notifyDataSetChanged()
     }
 }

@@ -19,7 +19,7 @@ import cn.nordalix.schedule.widget.TabRadioButton
 import cn.nordalix.schedule.workbench.service.ScheduleConfigService
 import schedule.ScheduleConfigViewModel
 import schedule.databinding.MonthlyTabBaseBinding
-import router.Router
+import com.alibaba.android.arouter.launcher.ARouter
 
 class WorkBenchMonthlyFrg: BaseFrg<MonthlyTabBaseBinding>(R.layout.schedule_frg_work_bench_monthly), View.OnClickListener {
     private var projectId: Long = 0
@@ -34,7 +34,7 @@ class WorkBenchMonthlyFrg: BaseFrg<MonthlyTabBaseBinding>(R.layout.schedule_frg_
     private val endCountObservable = ObservableInt(endCount)
     private val startCountObservable = ObservableInt(startCount)
     private val continueCountObservable = ObservableInt(continueCount)
-    private val configService: ScheduleConfigService = Router.getInstance().navigation(ScheduleConfigService::class.java)
+    private val configService: ScheduleConfigService = ARouter.getInstance().navigation(ScheduleConfigService::class.java)
     private val viewModel: ScheduleConfigViewModel? by lazy {
         // Scoped to the host activity so the fragments under it share it; null while detached.
         activity?.let { ViewModelProviders.of(it).get(ScheduleConfigViewModel::class.java) }

@@ -3,7 +3,7 @@ package cn.nordalix.schedule.workbench.ui.fragment.weekly
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.FragmentManager
-import androidx.lifecycle.j0_2
+import androidx.lifecycle.ViewModelProviders
 import app.name.UserSession
 import app.schedule.TaskFragmentHelper
 import cn.nordalix.bizbase.util.RxBus
@@ -26,7 +26,7 @@ import widget.dialog.LoadingDialogManager
 import java.lang.ref.WeakReference
 import java.util.Comparator
 import java.util.HashMap
-import router.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * 本周计划-待继续
@@ -56,13 +56,13 @@ class WeeklyPlanToContinueFrg : BaseFrg<BreadCrumbBaseBinding>(R.layout.schedule
     private val firstFragment by lazy {
         NodeBreadCrumbFragment()
     }
-    private val scheduleConfigService: ScheduleConfigService = ServiceLocator.getInstance().navigation(ScheduleConfigService::class.java)
+    private val scheduleConfigService: ScheduleConfigService = ARouter.getInstance().navigation(ScheduleConfigService::class.java)
 
     /**
      * Null when no activity is attached. In that case subscribeViewModel observes nothing.
      */
     private val viewModel: ScheduleConfigViewModel? by lazy {
-        activity?.let { j0_2.b(it).a(ScheduleConfigViewModel::class.java) }
+        activity?.let { ViewModelProviders.of(it).get(ScheduleConfigViewModel::class.java) }
     }
 
     override fun B2() {
@@ -210,7 +210,7 @@ class WeeklyPlanToContinueFrg : BaseFrg<BreadCrumbBaseBinding>(R.layout.schedule
 
         (taskNode.entity as ScheduleTask?)?.progress_value = event.task.progress_value
 
-        activity?.runOnUiThread { breadCrumbFragment?.adapter?.o() }
+        activity?.runOnUiThread { breadCrumbFragment?.adapter?.notifyDataSetChanged() }
     }
 
     override fun showTaskChanges(newAllTasks: ArrayList<Node>?) {
@@ -419,7 +419,7 @@ class WeeklyPlanToContinueFrg : BaseFrg<BreadCrumbBaseBinding>(R.layout.schedule
     private fun onProjectChanged(newProjectId: Long?) {
         // A null id leaves projectId, checkTime and the loaded lists unchanged.
         projectId = newProjectId ?: return
-        checkTime = viewModel?.checkTimeLiveData?.f() ?: 0L
+        checkTime = viewModel?.checkTimeLiveData?.getValue() ?: 0L
         resetAndLoad()
     }
 

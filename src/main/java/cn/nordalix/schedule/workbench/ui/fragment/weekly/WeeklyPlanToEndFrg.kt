@@ -21,7 +21,7 @@ import cn.nordalix.schedule.workbench.ui.fragment.NodeBreadCrumbFragment
 import schedule.databinding.BreadCrumbBaseBinding
 import widget.dialog.LoadingDialogManager
 import app.schedule.TaskFragmentHelper
-import router.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 import schedule.ScheduleConfigViewModel
 import java.lang.ref.WeakReference
 
@@ -37,7 +37,7 @@ class WeeklyPlanToEndFrg : BaseFrg<BreadCrumbBaseBinding>(R.layout.schedule_frg_
     private var selectedLevel = 1
     private var backStackListener: FragmentManager.OnBackStackChangedListener? = null
     private val firstFragment by lazy { NodeBreadCrumbFragment() }
-    private val configService: ScheduleConfigService = ServiceLocator.getInstance().navigation(ScheduleConfigService::class.java)
+    private val configService: ScheduleConfigService = ARouter.getInstance().navigation(ScheduleConfigService::class.java)
     private val viewModel by lazy { activity?.let { ViewModelProviders.of(it).get(ScheduleConfigViewModel::class.java) } }
 
     override fun loadData() {
@@ -358,7 +358,7 @@ class WeeklyPlanToEndFrg : BaseFrg<BreadCrumbBaseBinding>(R.layout.schedule_frg_
     }
 
     private fun notifyAdapterChanged(frg: WeeklyPlanToEndFrg) {
-        frg.currentFragment?.getAdapter()?.o()
+        frg.currentFragment?.getAdapter()?.notifyDataSetChanged()
     }
 
     companion object {

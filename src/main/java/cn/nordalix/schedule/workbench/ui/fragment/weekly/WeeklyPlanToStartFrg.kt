@@ -23,6 +23,7 @@ import cn.nordalix.schedule.workbench.ui.fragment.NodeBreadCrumbFragment
 import schedule.ScheduleConfigViewModel
 import widget.dialog.LoadingDialogManager
 import java.lang.ref.WeakReference
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * 周计划-待启动任务
@@ -42,7 +43,7 @@ class WeeklyPlanToStartFrg : BaseFrg<BreadCrumbBaseBinding>(R.layout.schedule_fr
     private var currentLevel = 1
 
     private val scheduleConfigService: ScheduleConfigService =
-        za.a_2.c().f(ScheduleConfigService::class.java)
+        ARouter.getInstance().navigation(ScheduleConfigService::class.java)
 
     private val presenter by lazy { WeeklyPresenter(this, 2) }
     private val firstFrg by lazy { NodeBreadCrumbFragment() }

@@ -13,7 +13,7 @@ import cn.nordalix.schedule.base.BaseFrg
 import cn.nordalix.schedule.widget.TabRadioButton
 import cn.nordalix.schedule.workbench.service.ScheduleConfigService
 import schedule.databinding.WeeklyTabBaseBinding
-import router.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 import app.name.UserSession
 import util.CommonUtils
 import util.DensityUtils
@@ -37,7 +37,7 @@ class WorkBenchWeeklyFrg : BaseFrg<WeeklyTabBaseBinding?>(R.layout.schedule_frg_
     private var weeklyPlanToEndFrg: WeeklyPlanToEndFrg? = null
     private var weeklyPlanToStartFrg: WeeklyPlanToStartFrg? = null
     private var weeklyPlanToContinueFrg: WeeklyPlanToContinueFrg? = null
-    private val scheduleConfigService: ScheduleConfigService = ServiceLocator.getInstance().navigation(ScheduleConfigService::class.java) as ScheduleConfigService
+    private val scheduleConfigService: ScheduleConfigService = ARouter.getInstance().navigation(ScheduleConfigService::class.java) as ScheduleConfigService
     private val viewModel: ScheduleConfigViewModel? by lazy {
         // Scoped to the activity, so sibling fragments share this instance. lazy keeps the first
         // result, so a null from an unattached first access stays null.
@@ -101,7 +101,7 @@ class WorkBenchWeeklyFrg : BaseFrg<WeeklyTabBaseBinding?>(R.layout.schedule_frg_
                     // between tabs.
                     if (i != 0) {
                         val divider = View(context)
-                        val params = LinearLayout.LayoutParams(DensityUtils.dp2px(0.67f, context), DensityUtils.dp2px(22.33f, context)).apply { gravity = Gravity.CENTER_VERTICAL }
+                        val params = LinearLayout.LayoutParams(DensityUtils.dp2px(context, 0.67f), DensityUtils.dp2px(context, 22.33f)).apply { gravity = Gravity.CENTER_VERTICAL }
                         divider.setBackgroundColor(this@WorkBenchWeeklyFrg.resources.getColor(R.color.schedule_tab_divide))
                         this.addView(divider, params)
                     }

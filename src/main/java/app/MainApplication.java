@@ -50,7 +50,7 @@ public class MainApplication extends ContextGuard {
         PushManager.getInstance(base).setMessageRouter(new ConditionChecker() {
             @Override
             public boolean check(Context context, Map<String, String> extra) {
-                return NoticePushHandler.Companion.handleNoticeExtra(context, extra);
+                return NoticePushHandler.INSTANCE.handleNoticeExtra(context, extra);
             }
         });
     }

@@ -10,15 +10,19 @@ import cn.nordalix.util.common.TimeUtils;
  */
 public class DateUtils2 {
 
+    /**
+     * 0 stands for no date (a task with no real end), and gives null.
+     */
     public static Date toDate(long millis) {
-        return new Date(millis);
+        return millis == 0 ? null : new Date(millis);
     }
 
     /**
-     * Calendar days from one date to another, as TimeUtils counts them.
+     * Calendar days from one date to another counting both ends, so the same day gives 1: the
+     * chart takes day 1 as offset 0 and a one-day task as one cell wide.
      */
     public static int daysBetween(Date from, Date to) {
-        return (int) TimeUtils.daysBetween(from, to);
+        return (int) TimeUtils.daysBetween(from, to) + 1;
     }
 
     public static int getDayOfMonth(Date date) {

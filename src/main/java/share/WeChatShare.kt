@@ -14,8 +14,8 @@ import com.tencent.mm.opensdk.modelmsg.WXMediaMessage
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
-import sharing.ShareFileUris
-import sharing.ShareIntentBuilder
+import gdut.bsx.share2.FileUtil as ShareFileUtil
+import gdut.bsx.share2.Share2
 import logging.Logger
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -159,15 +159,15 @@ object WeChatShare {
      * @param subType 可空，非空时传给分享构建器
      */
     fun shareImage(activity: Activity, imageFilePath: String, title: String? = null, description: String? = null, subType: Int? = null) {
-        val builder: ShareIntentBuilder.Builder = ShareIntentBuilder.Builder(activity).setContentType("image/*")
-            .setShareFileUri(ShareFileUris.getFileUri(activity, "image/*", File(ensureJpgSuffix(imageFilePath))))
+        val builder: Share2.Builder = Share2.Builder(activity).setContentType("image/*")
+            .setShareFileUri(ShareFileUtil.getFileUri(activity, "image/*", File(ensureJpgSuffix(imageFilePath))))
             .setTitle(activity.getString(R.string.more_share))
-        subType?.let { builder.setRequestCode(it) }
+        subType?.let { builder.setOnActivityResult(it) }
         // TextUtils.isEmpty is true for null and "", so both must be non-empty to set a target.
         if (!TextUtils.isEmpty(title) && !TextUtils.isEmpty(description)) {
-            builder.setTarget(title, description)
+            builder.setShareToComponent(title, description)
         }
-        builder.build().share()
+        builder.build().shareBySystem()
     }
 
     /**
@@ -177,12 +177,12 @@ object WeChatShare {
      * @param text 要分享的文本
      */
     fun shareText(activity: Activity, text: String) {
-        ShareIntentBuilder.Builder(activity)
+        Share2.Builder(activity)
             .setContentType("text/plain")
-            .setText(text)
+            .setTextContent(text)
             .setTitle(activity.getString(R.string.more_share))
             .build()
-            .share()
+            .shareBySystem()
     }
 
     /**

@@ -15,6 +15,5 @@ class SyncTask(var plan: SyncPlan, var position: Int) {
     lateinit var bizService: SyncBizService
     lateinit var threadPool: ExecutorService
     var startTime = 0L
-    var progress = 0
     val progressMap: MutableMap<String, SyncProgress> = HashMap()
 }

@@ -33,7 +33,8 @@ public class FileUploader {
         default void setTotalCount(int totalCount) {
         }
 
-        void onProgress(int progress);
+        default void onProgress(int progress) {
+        }
 
         void onSuccess(String md5, String url);
 

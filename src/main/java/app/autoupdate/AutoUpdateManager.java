@@ -47,7 +47,7 @@ public class AutoUpdateManager extends AutoUpdateScheduler {
     private boolean checkPreconditions() {
         Long userId = CurrentTaskState.getInstance().getCurrentUserId();
         // An INVALID_LONG user id counts the same as no user.
-        if (userId == null || ObjectUtil.isEqual(userId, DefaultValues.INVALID_LONG)) {
+        if (userId == null || ObjectUtil.isEqual(userId, DefaultValues.LONG_INVALID_NUMBER)) {
             Logger.debug("AutoUpdate_ no project id");
             return false;
         }

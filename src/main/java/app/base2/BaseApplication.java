@@ -156,7 +156,7 @@ public abstract class BaseApplication extends Application  {
         acquireMulticastLock();
         Pinyin.init(Pinyin.newConfig().with(CnCityDict.getInstance(this)));
         SyncServiceInit.init();
-        InitializeService.Companion.start();
+        InitializeService.start(this);
         StatisticsTracker.INSTANCE.init(this, isDebugMode);
         // This only logs; startup goes on whether or not ffmpeg is supported.
         this.checkFfmpegSupport(appContext);

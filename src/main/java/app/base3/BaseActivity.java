@@ -150,14 +150,14 @@ public abstract class BaseActivity extends AppCompatActivity
         // The watermark is created at most once. Later calls only remove it when the global
         // setting turns off.
         if (waterMarkView == null) {
-            boolean isFunctionSettingEnable = WaterMarkHelper.instance.isEnabled();
+            boolean isFunctionSettingEnable = WaterMarkHelper.INSTANCE.isWaterMarkEnabled();
             if (isFunctionSettingEnable && isWaterMarkEnabled()) {
-                waterMarkView = WaterMarkHelper.instance.createWaterMarkView(this);
+                waterMarkView = WaterMarkHelper.INSTANCE.createWaterMarkView(this);
                 ViewGroup content = ((ViewGroup) findViewById(android.R.id.content));
                 content.addView(waterMarkView);
             }
         } else {
-            boolean isFunctionSettingDisable = !WaterMarkHelper.instance.isEnabled();
+            boolean isFunctionSettingDisable = !WaterMarkHelper.INSTANCE.isWaterMarkEnabled();
             if (isFunctionSettingDisable) {
                 waterMarkView.onDestroy();
                 ViewGroup content = ((ViewGroup) findViewById(android.R.id.content));

@@ -75,7 +75,7 @@ public abstract class TitleActivity extends BaseActivity
 
         ActionBar actionBar = getSupportActionBar();
         // 在原有基础上显示向左箭头作为关闭键
-        actionBar.u(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         WindowInsetsHelper.INSTANCE.applyTopInsetsListener(toolbar);
         WindowInsetsHelper.INSTANCE.applyInsetsPaddingListener(findViewById(R.id.content_container));
@@ -211,14 +211,14 @@ public abstract class TitleActivity extends BaseActivity
      * 是否隐藏向左的返回箭头
      */
     public void hideBackButton() {
-        getSupportActionBar().u(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
     }
 
     /**
      * 显示向左的返回箭头
      */
     public void showBackButton() {
-        getSupportActionBar().u(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     /**
@@ -229,14 +229,14 @@ public abstract class TitleActivity extends BaseActivity
     }
 
     public void hideSupportActionBar() {
-        getSupportActionBar().z();
+        getSupportActionBar().hide();
         AnalyticsHelper.INSTANCE.stopTracking(this);
     }
 
     public void collapseActionBar() {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.l();
+            actionBar.collapseActionView();
         }
         AnalyticsHelper.INSTANCE.stopTracking(this);
     }

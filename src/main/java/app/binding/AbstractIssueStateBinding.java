@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import cn.nordalix.building.domain.statistics.StatisticsProjectIssueState;
+import cn.nordalix.house.domain.statistics.StatisticsProjectIssueState;
 
 /**
  * Base for the issue state counts binding, with four count TextViews.

@@ -7,9 +7,9 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import cn.nordalix.building.R;
-import cn.nordalix.building.domain.statistics.StatisticsProjectIssueState;
+import cn.nordalix.house.domain.statistics.StatisticsProjectIssueState;
 
-import databinding.BR;
+import cn.nordalix.combineapp.BR;
 
 /**
  * Binds issue and record counts from the state into two TextViews.
@@ -113,7 +113,7 @@ public class IssueRecordStatBindingImpl extends AbstractIssueRecordStatBinding  
         int recordCount = 0;
         java.lang.String issueCountText = null;
         java.lang.String recordCountText = null;
-        cn.nordalix.building.domain.statistics.StatisticsProjectIssueState state = this.state;
+        cn.nordalix.house.domain.statistics.StatisticsProjectIssueState state = this.state;
 
         // 0x3 matches either flag, and both refresh both texts.
         if ((dirtyFlags & 0x3L) != 0) {

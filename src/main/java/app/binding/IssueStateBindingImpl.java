@@ -6,9 +6,9 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import cn.nordalix.building.domain.statistics.StatisticsProjectIssueState;
+import cn.nordalix.house.domain.statistics.StatisticsProjectIssueState;
 
-import databinding.BR;
+import cn.nordalix.combineapp.BR;
 
 public class IssueStateBindingImpl extends AbstractIssueStateBinding  {
 
@@ -112,7 +112,7 @@ public class IssueStateBindingImpl extends AbstractIssueStateBinding  {
         java.lang.String repairedCountText = null;
         java.lang.String assignedCountText = null;
         java.lang.String recordedCountText = null;
-        cn.nordalix.building.domain.statistics.StatisticsProjectIssueState state = this.state;
+        cn.nordalix.house.domain.statistics.StatisticsProjectIssueState state = this.state;
 
         // 0x3 matches either a state change or a full rebind, and both recompute all four texts.
         if ((dirtyFlags & 0x3L) != 0) {

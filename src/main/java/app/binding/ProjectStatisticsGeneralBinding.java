@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.nordalix.building.R;
-import cn.nordalix.building.domain.statistics.StatisticsProjectIssueState;
+import cn.nordalix.house.domain.statistics.StatisticsProjectIssueState;
 
 import com.github.mikephil.charting.charts.PieChart;
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.constants2.StatusCodes;
 import cn.nordalix.building.R;
-import cn.nordalix.building.domain.statistics.StatisticsProjectIssueState;
+import cn.nordalix.house.domain.statistics.StatisticsProjectIssueState;
 
 import com.github.mikephil.charting.charts.PieChart;
 

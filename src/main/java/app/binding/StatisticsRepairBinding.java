@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 
 import cn.nordalix.building.R;
-import cn.nordalix.building.domain.statistics.StatisticsIssueRepair;
+import cn.nordalix.house.domain.statistics.StatisticsIssueRepair;
 
 import com.github.mikephil.charting.charts.PieChart;
 
@@ -69,12 +69,12 @@ public abstract class StatisticsRepairBinding extends ViewDataBinding {
   public abstract void setRepair(StatisticsIssueRepair repair);
 
   public static StatisticsRepairBinding bind(View view) {
-    // Uses the default binding component returned by e_2.g().
+    // Uses the default binding component.
     return bindWithComponent(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   public static StatisticsRepairBinding bindWithComponent(View view, Object bindingComponent) {
-    // The layout id tells m which binding to build for view; the result is cast to this type.
-    return (StatisticsRepairBinding)m(bindingComponent, view, R.layout.building_fragment_statistics_repair);
+    // The layout id tells bind which binding to build for view; the result is cast to this type.
+    return (StatisticsRepairBinding)ViewDataBinding.bind(bindingComponent, view, R.layout.building_fragment_statistics_repair);
   }
 }

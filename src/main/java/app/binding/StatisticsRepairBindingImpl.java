@@ -9,11 +9,11 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.adapter.BindingAdapters;
-import app.variables.BR;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import cn.nordalix.combineapp.BR;
 
 import cn.nordalix.building.R;
-import cn.nordalix.building.domain.statistics.StatisticsIssueRepair;
+import cn.nordalix.house.domain.statistics.StatisticsIssueRepair;
 
 import com.github.mikephil.charting.charts.PieChart;
 
@@ -46,10 +46,10 @@ public class StatisticsRepairBindingImpl extends StatisticsRepairBinding  {
 
     public StatisticsRepairBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Fifteen slots, covering indices 0 to 14.
-        this(bindingComponent, root, J(bindingComponent, root, 15, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds));
     }
     private StatisticsRepairBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // No observable local fields, matching M always returning false. Array indices must follow
+        // No observable local fields, matching onFieldChange always returning false. Array indices must follow
         // the base constructor's parameter order, not the slot order.
         super(bindingComponent, root, 0
             , (LinearLayout) bindings[14]
@@ -75,28 +75,28 @@ public class StatisticsRepairBindingImpl extends StatisticsRepairBinding  {
         this.overtimeFinishTextView.setTag(null);
         this.intimeFinishTextView = (TextView) bindings[5];
         this.intimeFinishTextView.setTag(null);
-        b0(root);
+        setRootTag(root);
         // Requests the first full bind.
-        E();
+        invalidateAll();
     }
 
     /**
-     * Starts with all bits set, so B reports pending work before any bind has run.
+     * Starts with all bits set, so hasPendingBindings reports pending work before any bind has run.
      */
     private long dirtyFlags = -1L;
 
     @ Override
-    public void E() {
+    public void invalidateAll() {
         synchronized(this) {
-            // Bit 0x2 marks a full invalidation and bit 0x1 a new repair value; p rebuilds the
+            // Bit 0x2 marks a full invalidation and bit 0x1 a new repair value; executeBindings rebuilds the
             // texts when either is set.
             dirtyFlags = 2L;
         }
-        Q();
+        requestRebind();
     }
 
     @ Override
-    public boolean B() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             // True while any bit is pending.
             if (dirtyFlags != 0) {
@@ -107,14 +107,14 @@ public class StatisticsRepairBindingImpl extends StatisticsRepairBinding  {
     }
 
     @ Override
-    protected boolean M(int localFieldId, Object variable, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         // Nothing inside repair is observed; changes to the same object only show after setRepair
         // is called again.
         return false;
     }
 
     @ Override
-    public boolean e0(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (BR.repair == variableId) {
             setRepair((StatisticsIssueRepair) variable);
@@ -131,18 +131,18 @@ public class StatisticsRepairBindingImpl extends StatisticsRepairBinding  {
         this.repair = Repair;
         synchronized(this) {
             // Bit 0x1 is set under the lock before notifying and scheduling a rebind, so the next
-            // p sees the new value.
+            // executeBindings sees the new value.
             dirtyFlags |= 0x1L;
         }
-        f(BR.repair);
-        super.Q();
+        notifyPropertyChanged(BR.repair);
+        super.requestRebind();
     }
 
     @Override
-    protected void p() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
-            // Snapshot and clear under the lock; anything marked while p runs stays set for the
+            // Snapshot and clear under the lock; anything marked while executeBindings runs stays set for the
             // next pass.
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
@@ -196,11 +196,11 @@ public class StatisticsRepairBindingImpl extends StatisticsRepairBinding  {
         // Same mask as above, so views are only written when the texts were rebuilt; otherwise
         // they keep their current text.
         if ((dirtyFlags & 0x3L) != 0) {
-            BindingAdapters.setText(this.noPlanEndOnTextView, noPlanEndOnText);
-            BindingAdapters.setText(this.intimeUnfinishTextView, intimeUnfinishText);
-            BindingAdapters.setText(this.overtimeUnfinishTextView, overtimeUnfinishText);
-            BindingAdapters.setText(this.overtimeFinishTextView, overtimeFinishText);
-            BindingAdapters.setText(this.intimeFinishTextView, intimeFinishText);
+            TextViewBindingAdapter.setText(this.noPlanEndOnTextView, noPlanEndOnText);
+            TextViewBindingAdapter.setText(this.intimeUnfinishTextView, intimeUnfinishText);
+            TextViewBindingAdapter.setText(this.overtimeUnfinishTextView, overtimeUnfinishText);
+            TextViewBindingAdapter.setText(this.overtimeFinishTextView, overtimeFinishText);
+            TextViewBindingAdapter.setText(this.intimeFinishTextView, intimeFinishText);
         }
     }
 }

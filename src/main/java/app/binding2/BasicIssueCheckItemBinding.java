@@ -109,7 +109,7 @@ public final class BasicIssueCheckItemBinding implements ViewBinding {
             }
             // The nested binding is built before the remaining lookups. If a later id is missing,
             // it is dropped along with everything else.
-            DottedLineBinding dottedLine = DottedLineBinding.inflate(ivDottedLine);
+            DottedLineBinding dottedLine = DottedLineBinding.bind(ivDottedLine);
 
             id = R.id.ll_result;
             LinearLayout llResult = (LinearLayout) ViewBindings.findChildViewById(rootView, id);

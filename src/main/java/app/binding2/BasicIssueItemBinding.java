@@ -93,7 +93,7 @@ public final class BasicIssueItemBinding implements ViewBinding {
             }
             // The nested binding is built before tv_name_title and tv_result are checked, and is
             // dropped if either is missing.
-            DottedLineBinding dottedLine = DottedLineBinding.inflate(ivDottedLine);
+            DottedLineBinding dottedLine = DottedLineBinding.bind(ivDottedLine);
 
             id = R.id.tv_name_title;
             TextView tvNameTitle = (TextView) ViewBindings.findChildViewById(rootView, id);

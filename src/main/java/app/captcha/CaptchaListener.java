@@ -31,7 +31,7 @@ public final class CaptchaListener extends GT3Listener {
     public void onButtonClick() {
         // Each click builds a new request task, an inner class of the controller, so it must be
         // created through that controller instance.
-        controller.new RequestCaptchaTask(GeetestCaptchaHelper.getCaptchaUrl(controller))
+        controller.new FetchCaptchaTask(controller.getCaptchaUrl())
                 .execute();
     }
 
@@ -39,7 +39,7 @@ public final class CaptchaListener extends GT3Listener {
     public void onDialogResult(String result) {
         // The dialog result goes in as the task's execute argument, alongside the validate URL and
         // the second map.
-        controller.new SyncTask(GeetestCaptchaHelper.getValidateUrl(controller), GeetestCaptchaHelper.getSecondMap(controller))
+        controller.new VerifyCaptchaTask(controller.getValidateUrl(), controller.getSecondMap())
                 .execute(result);
     }
 

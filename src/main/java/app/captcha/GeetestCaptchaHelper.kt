@@ -23,9 +23,9 @@ class GeetestCaptchaHelper(context: Context) {
     private var configBean: GT3ConfigBean? = null
     private val captchaListener = CaptchaListener(this)
 
-    private var captchaUrl: String? = null
-    private var validateUrl: String? = null
-    private var secondMap: HashMap<String, String>? = null
+    var captchaUrl: String? = null
+    var validateUrl: String? = null
+    var secondMap: HashMap<String, String>? = null
     private var resultListener: ResultListener? = null
 
     init {
@@ -93,7 +93,7 @@ class GeetestCaptchaHelper(context: Context) {
             val client = OkHttpClient()
             return try {
                 // A missing body gives null. An IOException is logged and also gives null.
-                val NullableJSONObject: JSONObject? = client.newCall(request).execute().body
+                val NullableJSONObject: JSONObject? = client.newCall(request).execute().body()
                     ?.string()?.run { JSONObject(this) }
                 NullableJSONObject
             } catch (e: IOException) {
@@ -165,7 +165,7 @@ class GeetestCaptchaHelper(context: Context) {
                 .build()
             val client = OkHttpClient()
             return try {
-                client.newCall(request).execute().body?.string()
+                client.newCall(request).execute().body()?.string()
             } catch (e: IOException) {
                 e.printStackTrace()
                 null

@@ -1,8 +1,6 @@
 package app.constants2;
 
-import app.base2.BaseAppConstants;
-
-public class AppConstants extends BaseAppConstants {
+public class AppConstants extends app.base2.AppConstants {
 
     /**
      * This is a boxed Long, so compare with equals(); == compares references.

@@ -6,11 +6,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.cursoradapter.widget.CursorAdapter;
+
 /**
  * Inflates one fixed layout resource for both list rows and drop-down rows; every constructor
  * shown sets dropDownLayout equal to layout.
  */
-public abstract class LayoutCursorAdapter extends BaseCursorAdapter {
+public abstract class LayoutCursorAdapter extends CursorAdapter {
 
 	private LayoutInflater inflater;
 	private int layout;

@@ -221,17 +221,17 @@ public abstract class QueryUtils {
     }
 
     // splits the list into chunks of at most 900 elements
-    public static List<List<?>> partitionList(List<?> srcList){
-        List<List<?>> retList = new ArrayList<>();
+    public static <T> List<List<T>> partitionList(List<T> srcList){
+        List<List<T>> retList = new ArrayList<>();
         int i;
 
         for(i=0; srcList.size() - i > 900; i+=900){
-            List<Object> tmpList = new ArrayList();
+            List<T> tmpList = new ArrayList();
             tmpList.addAll(srcList.subList(i, i+900));
             retList.add(tmpList);
         }
         if(i < srcList.size()) {
-            List<Object> tmpList = new ArrayList();
+            List<T> tmpList = new ArrayList();
             tmpList.addAll(srcList.subList(i, srcList.size()));
             retList.add(tmpList);
         }

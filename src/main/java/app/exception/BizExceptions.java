@@ -26,9 +26,9 @@ public class BizExceptions {
      * unknown-host failure. Any other cause, including null, keeps its current code.
      */
     private static void markNetworkError(BizException bizException) {
-        Throwable originThrowable = bizException.getOriginThrowable();
+        Throwable originThrowable = bizException.getOriginalThrowable();
         if (originThrowable instanceof ConnectException || originThrowable instanceof SocketTimeoutException || originThrowable instanceof UnknownHostException) {
-            bizException.setErrorCode("E210");
+            bizException.setCode("E210");
         }
     }
 
@@ -39,13 +39,13 @@ public class BizExceptions {
      */
     public static BizException createRequestException(int resultCode, String desc, RequestPortBO requestPortBO) {
         BizException bizException = new BizException("E203", new Exception(desc));
-        bizException.setResultCode(resultCode);
-        bizException.setDesc(desc);
+        bizException.setServerResult(resultCode);
+        bizException.setHintMsg(desc);
         if (resultCode == 401 || resultCode == -1) {
-            bizException.setErrorCode("E209");
+            bizException.setCode("E209");
         } else {
-            bizException.setErrorCode("E207");
-            bizException.putExtra("requestPortBO", requestPortBO.toString());
+            bizException.setCode("E207");
+            bizException.addCustomMsg("requestPortBO", requestPortBO.toString());
         }
         return bizException;
     }
@@ -68,22 +68,22 @@ public class BizExceptions {
             HttpException httpException = (HttpException) throwable;
             bizException = new BizException("E203", throwable);
             if (!TextUtils.isEmpty(portKey)) {
-                bizException.putExtra("port_key", portKey);
+                bizException.addCustomMsg("port_key", portKey);
             }
             if (!TextUtils.isEmpty(httpException.getUrl())) {
-                bizException.putExtra("url", httpException.getUrl());
+                bizException.addCustomMsg("url", httpException.getUrl());
             }
             if (!TextUtils.isEmpty(httpException.getParam())) {
                 // The param is bracketed, e.g. "a=1" is stored as "[a=1]".
-                bizException.putExtra("param", "[" + httpException.getParam() + "]");
+                bizException.addCustomMsg("param", "[" + httpException.getParam() + "]");
             }
         } else {
             bizException = new BizException("E203", throwable);
             if (!TextUtils.isEmpty(throwable.getMessage())) {
-                bizException.setDesc(throwable.getMessage());
+                bizException.setHintMsg(throwable.getMessage());
             }
             if (!TextUtils.isEmpty(portKey)) {
-                bizException.putExtra("portKey", portKey);
+                bizException.addCustomMsg("portKey", portKey);
             }
         }
         // This must run after the E203 code is set, so a network cause ends as E210.
@@ -128,7 +128,7 @@ public class BizExceptions {
         // An unauthorized error sends the user back to the login screen
         boolean normalError = true;
         // A null error code would throw here.
-        if (bizException.getErrorCode().equals("E209")) {
+        if (bizException.getCode().equals("E209")) {
             normalError = false;
             // Discards the caller's callback, so it never runs for E209.
             dialogCallback = new DialogCallback() {

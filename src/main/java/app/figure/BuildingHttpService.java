@@ -413,7 +413,7 @@ public class BuildingHttpService {
                 map(userCareScopeResponse -> {
                     // Timestamps in the items are converted in place before the size is logged and
                     // the list returned.
-                    TimestampConverter.listToMillis(BuildingUserCareScope.class,
+                    TimestampConverter.toMillis(BuildingUserCareScope.class,
                             userCareScopeResponse.getItems());
                     // Logged under "projectId_cls" as id and class joined by an underscore:
                     // projectIds 12 with categoryCls "3" logs as "12_3".
@@ -496,7 +496,7 @@ public class BuildingHttpService {
                 map(boardClassifyDistributeResponse -> {
                     // Unlike the overview queries, an empty statusTask list is returned as a list
                     // rather than turned into null.
-                    TimestampConverter.listToMillis(BoardClassifyDistribute.class, boardClassifyDistributeResponse.getStatusTask(), new String[]{"statTimestamp"});
+                    TimestampConverter.toMillis(BoardClassifyDistribute.class, boardClassifyDistributeResponse.getStatusTask(), new String[]{"statTimestamp"});
                     return boardClassifyDistributeResponse.getStatusTask();
                 });
     }
@@ -576,7 +576,7 @@ public class BuildingHttpService {
                 map(boardTeamClassifyResponse -> {
                     // Converts statTimestamp on every ciTeam entry in place before the list is
                     // returned.
-                    TimestampConverter.listToMillis(BoardTeamClassify.class, boardTeamClassifyResponse.getCiTeam(), new String[]{"statTimestamp"});
+                    TimestampConverter.toMillis(BoardTeamClassify.class, boardTeamClassifyResponse.getCiTeam(), new String[]{"statTimestamp"});
                     return boardTeamClassifyResponse.getCiTeam();
                 });
     }
@@ -831,7 +831,7 @@ public class BuildingHttpService {
         return buildingApi.doGetProjCustomSetting(paramMap).retryWhen(new FlowableRetryFunction(requestPortBO.getUrl())).subscribeOn(scheduler).compose(new RequestPortSingleTransformer<>(requestPortBO)).map(projCustomSettingResponse -> {
             // Setting timestamps are converted in place before logging; the list is logged under
             // "projectIds" with the raw projectId string.
-            TimestampConverter.listToMillis(BuildingProjCustomSetting.class, projCustomSettingResponse.getSetting());
+            TimestampConverter.toMillis(BuildingProjCustomSetting.class, projCustomSettingResponse.getSetting());
             SyncResultLogger.logListSizeResult(requestPortBO.getUrl(), "projectIds", projectId, "projCustomSettingList", projCustomSettingResponse.getSetting());
             return projCustomSettingResponse.getSetting();
         });
@@ -855,8 +855,8 @@ public class BuildingHttpService {
                     // are converted whole. The memo step dereferences getDetail(), so a response
                     // without a detail fails this mapper with NullPointerException.
                     TimestampConverter.toMillis(NoticeIssue.class, noticeIssueDetailResponse.getDetail(), new String[]{"plan_end_on"});
-                    TimestampConverter.listToMillis(StatisticsDescLog.class, noticeIssueDetailResponse.getLogs());
-                    TimestampConverter.listToMillis(MemoAudio.class, noticeIssueDetailResponse.getDetail().getMemo_audio_info_list());
+                    TimestampConverter.toMillis(StatisticsDescLog.class, noticeIssueDetailResponse.getLogs());
+                    TimestampConverter.toMillis(MemoAudio.class, noticeIssueDetailResponse.getDetail().getMemo_audio_info_list());
                     return noticeIssueDetailResponse;
                 });
     }
@@ -874,7 +874,7 @@ public class BuildingHttpService {
                 .compose(new RequestPortSingleTransformer<>(requestPortBO))
                 .map(noticeIssueListResponse -> {
                     // Issue timestamps are converted in place, and that same list is returned.
-                    TimestampConverter.listToMillis(NoticeIssueListItem.class, noticeIssueListResponse.getIssues());
+                    TimestampConverter.toMillis(NoticeIssueListItem.class, noticeIssueListResponse.getIssues());
                     return noticeIssueListResponse.getIssues();
                 });
     }

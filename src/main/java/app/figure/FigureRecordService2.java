@@ -9,6 +9,7 @@ import app.name.UserSession;
 import app.network.client.DefaultHttpClient;
 
 import cn.nordalix.bizbase.entity.RequestPortBO;
+import cn.nordalix.brirevio.db.dataobject.figureprogress.FigureAreaSetting;
 import cn.nordalix.brirevio.db.dataobject.figureprogress.FigureProjectSetting;
 import cn.nordalix.brirevio.db.dataobject.figureprogress.FigureRecord;
 import cn.nordalix.brirevio.helper.CommonHeaders;
@@ -20,6 +21,7 @@ import cn.nordalix.building.biz.sync.api.FigureApi;
 import cn.nordalix.building.domain.response.figureprogress.AddRecordResponse;
 import cn.nordalix.building.domain.response.figureprogress.AreaSettingResponse;
 import cn.nordalix.building.domain.response.figureprogress.DeletedRecordListResponse;
+import cn.nordalix.building.domain.response.figureprogress.ProgressSummaryResponse;
 import cn.nordalix.building.domain.response.figureprogress.ProjectSettingResponse;
 import cn.nordalix.building.domain.response.figureprogress.RecordDetailResponse;
 import cn.nordalix.building.domain.response.figureprogress.RecordListResponse;
@@ -131,7 +133,7 @@ public class FigureRecordService2 {
     /**
      * Sends only the token and the root category id.
      */
-    public Single<List> getAreaSettings(long root_category_id, Scheduler scheduler){
+    public Single<List<FigureAreaSetting>> getAreaSettings(long root_category_id, Scheduler scheduler){
         RequestPortBO api = new RequestPortBO("Figure05", serverHost, "/visual_progress/v1/papi/check_item/get_area_setting/");
         TreeMap<String, String> data = CommonBizHttpService.Companion.createParamMap();
         data.put("token", accessToken);
@@ -140,9 +142,9 @@ public class FigureRecordService2 {
         api.setParamMap(data);
         return figureApi.getAreaSetting(data).retryWhen(new FlowableRetryFunction(api.getUrl()))
                 .subscribeOn(scheduler).compose(new RequestPortSingleTransformer<>(api))
-                .map(new Function<AreaSettingResponse, List>(){
+                .map(new Function<AreaSettingResponse, List<FigureAreaSetting>>(){
                     @Override
-                    public List apply(@io.reactivex.annotations.NonNull AreaSettingResponse response) throws Exception {
+                    public List<FigureAreaSetting> apply(@io.reactivex.annotations.NonNull AreaSettingResponse response) throws Exception {
                         return response.getCheck_items();
                     }
                 });
@@ -175,7 +177,7 @@ public class FigureRecordService2 {
                     public List<FigureRecord> apply(@io.reactivex.annotations.NonNull RecordListResponse response) throws Exception {
                         // The records' timestamps go through TimestampConverter before the list is
                         // returned.
-                        TimestampConverter.listToMillis(FigureRecord.class, response.getRecords());
+                        TimestampConverter.toMillis(FigureRecord.class, response.getRecords());
                         return response.getRecords();
                     }
                 });
@@ -224,7 +226,7 @@ public class FigureRecordService2 {
     /**
      * Returns the transformed response unmapped, so callers receive the raw response type.
      */
-    public Single getSummaryByArea(long groupId, long teamId, long projectId,
+    public Single<ProgressSummaryResponse> getSummaryByArea(long groupId, long teamId, long projectId,
                                                         long building_id,
                                                         String categoryPath,
                                                         Scheduler scheduler){
@@ -245,7 +247,7 @@ public class FigureRecordService2 {
     /**
      * Like getSummaryByArea, this emits the response without mapping it.
      */
-    public Single getSummaryByStage(long groupId, long teamId, long projectId,
+    public Single<ProgressSummaryResponse> getSummaryByStage(long groupId, long teamId, long projectId,
                                                          String check_item_key,
                                                          Scheduler scheduler){
         RequestPortBO api = new RequestPortBO("Figure07", serverHost, "/visual_progress/v1/papi/record/show_by_stage/");
@@ -327,7 +329,7 @@ public class FigureRecordService2 {
                 .map(new Function<RecordListResponse, RecordListResponse>(){
                     @Override
                     public RecordListResponse apply(@io.reactivex.annotations.NonNull RecordListResponse response) throws Exception {
-                        TimestampConverter.listToMillis(FigureRecord.class, response.getRecords());
+                        TimestampConverter.toMillis(FigureRecord.class, response.getRecords());
                         // stat_timestamp on the response itself is converted along with the
                         // records.
                         TimestampConverter.toMillis(RecordListResponse.class, response, new String[]{"stat_timestamp"});

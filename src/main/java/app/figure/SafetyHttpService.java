@@ -2,6 +2,8 @@ package app.figure;
 
 import cn.nordalix.bizbase.entity.RequestPortBO;
 import cn.nordalix.brirevio.db.dataobject.safety.SafetyCheckRecord;
+import cn.nordalix.brirevio.db.dataobject.safety.SafetyInspectionObject;
+import cn.nordalix.brirevio.db.dataobject.safety.SafetyTask;
 import cn.nordalix.brirevio.db.dataobject.safety.SafetyRecordCheckItem;
 import cn.nordalix.brirevio.db.dataobject.safety.SafetyTaskRecordStatus;
 import cn.nordalix.brirevio.helper.CommonHeaders;
@@ -13,6 +15,9 @@ import cn.nordalix.building.biz.sync.api.SafetyApi;
 import cn.nordalix.building.domain.response.safety.AddCheckRecordResponse;
 import cn.nordalix.building.domain.response.safety.AddRecordCheckItemResponse;
 import cn.nordalix.building.domain.response.safety.AllRecentRecordStatusResponse;
+import cn.nordalix.building.domain.response.safety.AllRecordListResponse;
+import cn.nordalix.building.domain.response.safety.CheckRecordListResponse;
+import cn.nordalix.building.domain.response.safety.MyAuthResponse;
 import cn.nordalix.building.domain.response.safety.InspectionObjectListResponse;
 import cn.nordalix.building.domain.response.safety.RecordCheckItemListResponse;
 import cn.nordalix.building.domain.response.safety.RecordDetailResponse;
@@ -75,7 +80,7 @@ public class SafetyHttpService {
      * This is the only call here that switches to the Android main thread before the port
      * transformer and the map run. It returns the raw list from getTaskObjs.
      */
-    public Single<List> getInspectionObjects(long groupId, long teamId,
+    public Single<List<SafetyInspectionObject>> getInspectionObjects(long groupId, long teamId,
                                              long projectId, long taskId,
                                              Scheduler scheduler) {
         RequestPortBO requestPortBO = new RequestPortBO("Safety04", baseUrl, "/safety_inspection/v1/papi/graphqls/classifications");
@@ -97,9 +102,9 @@ public class SafetyHttpService {
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(new RequestPortSingleTransformer<>(requestPortBO));
 
-        return ret.map(new Function<InspectionObjectListResponse, List>() {
+        return ret.map(new Function<InspectionObjectListResponse, List<SafetyInspectionObject>>() {
             @Override
-            public List apply(InspectionObjectListResponse resp) {
+            public List<SafetyInspectionObject> apply(InspectionObjectListResponse resp) {
                 return resp.getGetTaskObjs();
             }
         });
@@ -178,7 +183,7 @@ public class SafetyHttpService {
     /**
      * Returns the untyped response with no mapping and no timestamp conversion.
      */
-    public Single getRecordListByInspectionObject(
+    public Single<AllRecordListResponse> getRecordListByInspectionObject(
             long groupId, long teamId, long projectId, long objectId, Scheduler scheduler) {
         RequestPortBO requestPortBO = new RequestPortBO("Safety10", baseUrl, "/safety_inspection/v1/papi/record/list_by_inspection_object_id/");
         TreeMap<String, String> params = CommonBizHttpService.Companion.getCommonParams();
@@ -216,7 +221,7 @@ public class SafetyHttpService {
             public List<SafetyTaskRecordStatus> apply(AllRecentRecordStatusResponse resp) {
                 // The return value is not used, so the conversion must act on the list's own
                 // objects before the same list is returned.
-                TimestampConverter.toMillisList(SafetyTaskRecordStatus.class, resp.getRecordStatusList());
+                TimestampConverter.toMillis(SafetyTaskRecordStatus.class, resp.getRecordStatusList());
                 return resp.getRecordStatusList();
             }
         });
@@ -278,7 +283,7 @@ public class SafetyHttpService {
     /**
      * Returns the untyped response, filtered by both task and inspection object.
      */
-    public Single getRecordListByTaskAndObject(long groupId, long teamId,
+    public Single<CheckRecordListResponse> getRecordListByTaskAndObject(long groupId, long teamId,
                                                long projectId, long taskId,
                                                long inspectionObjId, Scheduler scheduler) {
         RequestPortBO requestPortBO = new RequestPortBO("Safety05", baseUrl, "/safety_inspection/v1/papi/record/list_by_obj_id_task_id/");
@@ -302,7 +307,7 @@ public class SafetyHttpService {
      * PullTaskTransformer is applied after the port transformer, so it sees the
      * already-transformed Single.
      */
-    public Single pullTaskList(long groupId, long teamId, long projectId,
+    public Single<List<SafetyTask>> pullTaskList(long groupId, long teamId, long projectId,
                                Scheduler scheduler) {
         RequestPortBO requestPortBO = new RequestPortBO("Safety01", baseUrl, "/safety_inspection/v1/papi/scheduled_task/my_task_list/");
         TreeMap<String, String> params = CommonBizHttpService.Companion.getCommonParams();
@@ -323,7 +328,7 @@ public class SafetyHttpService {
     /**
      * Returns the untyped response with no mapping.
      */
-    public Single getMyAuth(long groupId, long teamId, long projectId,
+    public Single<MyAuthResponse> getMyAuth(long groupId, long teamId, long projectId,
                             Scheduler scheduler) {
         RequestPortBO requestPortBO = new RequestPortBO("Safety02", baseUrl, "/safety_inspection/v1/papi/scheduled_task/my_auth/");
         TreeMap<String, String> params = CommonBizHttpService.Companion.getCommonParams();

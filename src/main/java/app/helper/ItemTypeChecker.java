@@ -8,11 +8,11 @@ import cn.nordalix.brirevio.helper.ModulePermissionHelper;
 public class ItemTypeChecker {
 
     public static boolean isInFirstGroup(int typeE) {
-        return ModulePermissionHelper.instance.getSpecialModuleCodes().contains(typeE);
+        return ModulePermissionHelper.INSTANCE.getSpecialModuleCodes().contains(typeE);
     }
 
     public static boolean isInSecondGroup(int typeE) {
-        return ModulePermissionHelper.instance.getExtendedModuleCodes().contains(typeE);
+        return ModulePermissionHelper.INSTANCE.getExtendedModuleCodes().contains(typeE);
     }
 
 }

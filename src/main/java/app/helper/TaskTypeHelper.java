@@ -14,7 +14,7 @@ import java.util.List;
 public class TaskTypeHelper {
 
     public static String getTypeName(int typeE) {
-        return ModuleAppHelper.instance.getModuleAppName(typeE);
+        return ModuleAppHelper.INSTANCE.getModuleAppName(typeE);
     }
 
     /**
@@ -31,7 +31,7 @@ public class TaskTypeHelper {
             return isHouseQmMode();
         }
 
-        return ModuleAppHelper.instance.isPrimaryModuleApp(moduleAppKey);
+        return ModuleAppHelper.INSTANCE.isPrimaryModuleApp(moduleAppKey);
     }
 
     /**
@@ -52,29 +52,29 @@ public class TaskTypeHelper {
         return false;
     }
 
-    public static List getCurrentTypes() {
-        List types = getTypesByKey(SettingManager.getInstance().getUserCurrModuleAppName());
+    public static List<Integer> getCurrentTypes() {
+        List<Integer> types = getTypesByKey(SettingManager.getInstance().getUserCurrModuleAppName());
         return types;
     }
 
-    public static List getTypesByKey(String moduleAppKey) {
-        List types = new ArrayList();
+    public static List<Integer> getTypesByKey(String moduleAppKey) {
+        List<Integer> types = new ArrayList<>();
         // With no key, the helper's list is returned as is. Keyed cases instead fill a fresh list.
         if (TextUtils.isEmpty(moduleAppKey)) {
             if (isHouseQmMode()) {
-                return ModulePermissionHelper.instance.getSpecialModuleCodes();
+                return ModulePermissionHelper.INSTANCE.getSpecialModuleCodes();
             } else {
-                return ModulePermissionHelper.instance.getExtendedModuleCodes();
+                return ModulePermissionHelper.INSTANCE.getExtendedModuleCodes();
             }
         }
         // Each known key maps to a fixed code or code list. An unknown key falls through and
         // yields an empty list.
         switch (moduleAppKey) {
             case "gcgl":
-                types.addAll(ModulePermissionHelper.instance.getBaseModuleCodes());
+                types.addAll(ModulePermissionHelper.INSTANCE.getBaseModuleCodes());
                 break;
             case "ydyf":
-                types.addAll(ModulePermissionHelper.instance.getSpecialModuleCodes());
+                types.addAll(ModulePermissionHelper.INSTANCE.getSpecialModuleCodes());
                 break;
             case "fhys":
                 types.add(28);

@@ -22,9 +22,9 @@ public class ChoiceDialogHelper {
         }
         // Both values are resource ids, not literal color or text.
         builder.setTextColor(R.color.base_text_black_2).setCancelText(R.string.cancel);
-        builder.setOnOptionSelectedListener(new ActionSheet.OnOptionSelectedListener() {
+        builder.setOnItemClickListener(new ActionSheet.OnItemClickListener() {
             @Override
-            public void onOptionSelected(ActionSheetDialog dialog, View view, int position) {
+            public void onItemClick(ActionSheetDialog dialog, View view, int position) {
                 listener.onChoiceSelected(choices.get(position));
             }
         });

@@ -44,7 +44,7 @@ object KeyboardPopupHelper {
         popupWindow = PopupWindow(viewCustom, ViewGroup.LayoutParams.MATCH_PARENT
                 , ViewGroup.LayoutParams.WRAP_CONTENT)
 
-        val keyboardView: KeyboardView = viewCustom.findViewById(R.id.custom_keyboard)
+        val keyboardView: KeyboardView = viewCustom.findViewById(R.id.custom_keyboard)!!
         val keyboard = Keyboard(keyboardView.context, R.xml.layout_measure_input_keyboard)
 
         keyboardView.keyboard = keyboard

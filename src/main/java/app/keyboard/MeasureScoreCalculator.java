@@ -27,7 +27,7 @@ public class MeasureScoreCalculator {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("texture", result.getTexture());
         for (MeasurePointResultData data : result.getData()) {
-            jsonObject.add(data.getKey(), GsonUtil.parseJson(GsonUtil.getGson().u(data)));
+            jsonObject.add(data.getKey(), GsonUtil.parseJson(GsonUtil.getGson().toJson(data)));
         }
         return jsonObject;
     }
@@ -38,13 +38,13 @@ public class MeasureScoreCalculator {
     public static void applyScoreFormula(MeasureRule rule, MeasureZoneGroupResult result) {
         try {
             JsonObject calculated = evaluateFormula(rule, result); //运算结果
-            result.setScore(calculated.p("score").b());
+            result.setScore(calculated.get("score").getAsDouble());
 
             for (MeasurePointResultData data : result.getData()) {
                 // Points are matched back by key, so the formula must return an object under every
                 // input key.
                 JsonObject jsonData = calculated.getAsJsonObject(data.getKey());
-                MeasurePointResultData resultData = GsonUtil.getGson().h(jsonData, MeasurePointResultData.class);  //运算结果， 下面取出里面的字段赋值给原始数据
+                MeasurePointResultData resultData = GsonUtil.getGson().fromJson(jsonData, MeasurePointResultData.class);  //运算结果， 下面取出里面的字段赋值给原始数据
                 //只更新 ok_total,total,seq ,其它字段不变
                 data.setOk_total(resultData.getOk_total());
                 data.setTotal(resultData.getTotal());

@@ -50,22 +50,20 @@ object CombineNameHelper {
         }) ?: "combine"
     }
 
-    val combinedName: String
-        get() {
+    fun getCombinedName(): String {
             val serverId = UserSession.getInstance().serverId
             val enterpriseId = UserSession.getInstance().enterpriseId2
             // Throws if the session has no default server id; the other two ids may be null or
             // empty.
             val defaultServerId = UserSession.getInstance().defaultServerId!!
             return combineName(serverId, enterpriseId, defaultServerId)
-        }
+    }
 
     fun getFixedEnterprise(context: Context): String {
         return context.getString(R.string.fixed_enterprise)
     }
 
-    val enterpriseName: String
-        get() {
+    fun getEnterpriseName(): String {
             // An empty or null host falls back to the default host; the result throws only if that
             // is null too.
             var serverHost = UserSession.getInstance().serverHost
@@ -74,7 +72,7 @@ object CombineNameHelper {
             }
 
             return serverHost!!
-        }
+    }
 
 
 

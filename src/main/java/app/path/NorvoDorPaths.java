@@ -4,7 +4,7 @@ import java.io.File;
 
 import app.base2.AppConstants;
 import app.base2.BaseApplication;
-import app.file.FilePathUtils;
+import storage.StorageUtils;
 
 /**
  * 关键工序检查结果所有与存储相关的路径
@@ -19,7 +19,7 @@ public class NorvoDorPaths extends AppConstants {
     public static String KEY_PROCEDURE_DIR = File.separator + "norvodor";
 
     /** 隐患文件夹：ISSUE_DIR + fileName */
-    public static String ISSUE_DIR = FilePathUtils.getDirPath(BaseApplication.getAppContext(), null) + KEY_PROCEDURE_DIR + File.separator + "issue" + File.separator;
+    public static String ISSUE_DIR = StorageUtils.getAppDir(BaseApplication.getAppContext(), null) + KEY_PROCEDURE_DIR + File.separator + "issue" + File.separator;
 
     public static String optionTextA = "是";
     public static String optionTextB = "否";

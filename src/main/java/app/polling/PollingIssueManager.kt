@@ -76,7 +76,7 @@ class PollingIssueManager(
      * saved.
      */
     private fun resolveCategoryStatus(taskId: Long, categoryKey: String): Int? {
-        val taskTopCategory = taskTopCategoryService.getTopCategory(taskId, categoryKey)
+        val taskTopCategory = taskTopCategoryService.loadCategoryByKey(taskId, categoryKey)
         return if (taskTopCategory != null && taskTopCategory.task_type == 0) {
             val condition = PollingIssueFilterCondition()
             condition.taskId = taskId
@@ -103,8 +103,8 @@ class PollingIssueManager(
         // unchanged.
         val resultCode: Int? = resolveCategoryStatus(task.id, category.key)
         if (resultCode != null) {
-            categoryCheckResultService.saveCheckResult(task, category, resultCode)
-            taskTopCategoryService.updateTopCategoryFlag(task.id, category.key, true)
+            categoryCheckResultService.saveStatus(task, category, resultCode)
+            taskTopCategoryService.updateUpdatedFlag(task.id, category.key, true)
         }
     }
 
@@ -156,7 +156,7 @@ class PollingIssueManager(
         val saveDescResultBO = buildSaveDescResult(saveDescBO)
         issueService.saveIssueWithDesc(saveIssueBO, saveDescResultBO)
         // The top-category flag is set only after the issue row is written.
-        taskTopCategoryService.updateTopCategoryFlag(saveIssueBO.taskId, saveIssueBO.category.key, true)
+        taskTopCategoryService.updateUpdatedFlag(saveIssueBO.taskId, saveIssueBO.category.key, true)
         // After onDone clears the listener, saves still persist but no refresh is sent.
         if (listener != null) {
             listener!!.onRefresh()
@@ -173,7 +173,7 @@ class PollingIssueManager(
     override fun saveIssueWithDesc(issueUuid: String, saveIssueBO: SaveIssueBO, saveDescBO: SaveDescBO) {
         val saveDescResultBO = buildSaveDescResult(saveDescBO)
         issueService.updateIssueWithDesc(issueUuid, saveIssueBO, saveDescResultBO)
-        taskTopCategoryService.updateTopCategoryFlag(saveIssueBO.taskId, saveIssueBO.category.key, true)
+        taskTopCategoryService.updateUpdatedFlag(saveIssueBO.taskId, saveIssueBO.category.key, true)
         if (listener != null) {
             listener!!.onRefresh()
         }
@@ -266,7 +266,7 @@ class PollingIssueManager(
     }
 
     override fun hasIssue(taskId: Long, categoryKey: String): Boolean {
-        val taskTopCategory = taskTopCategoryService.getTopCategory(taskId, categoryKey)
+        val taskTopCategory = taskTopCategoryService.loadCategoryByKey(taskId, categoryKey)
         // True only when the top category exists and its area_flag is 1.
         return taskTopCategory != null && taskTopCategory.area_flag == 1
     }

@@ -42,7 +42,7 @@ class PollingIssueProvider(owner: IssuePositionView?): PollingIssueService2 {
     }
 
     override fun updateIssue(issueId: Long, categoryKey: String, status: Boolean) {
-        taskTopCategoryService.updateTaskTopCategory(issueId, categoryKey, status)
+        taskTopCategoryService.updateUpdatedFlag(issueId, categoryKey, status)
     }
 
     override fun getCategoryName(key: String): String {

@@ -61,9 +61,9 @@ public class UmengPushManager extends BaseRequest
     public void stop()
     {
         PushAgent pushAgent = PushAgent.getInstance(getContext());
-        // Alias and alias type come from getValue() and getName2(). The result callback ignores
+        // Alias and alias type come from getValue() and getName(). The result callback ignores
         // its outcome.
-        pushAgent.deleteAlias(getValue(), getName2(), new UTrack.ICallBack()
+        pushAgent.deleteAlias(getValue(), getName(), new UTrack.ICallBack()
         {
             @Override
             public void onMessage(boolean b, String s)

@@ -21,7 +21,7 @@ abstract class BaseTypedAdapter(data: MutableList<MultiItemEntity>?) :
     // 子类注册类型
     protected abstract fun registerItemTypes()
 
-    companion object
+    companion object {}
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         super.onAttachedToRecyclerView(recyclerView)

@@ -64,7 +64,7 @@ abstract class FilterItemAdapter(context: Context, private val layoutRes: Int) :
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemHolder {
-        val view = LayoutInflater.from(context).inflate(getItemLayoutId(), parent, false)
+        val view = LayoutInflater.from(context).inflate(getItemLayout(), parent, false)
         return ItemHolder(view)
     }
 
@@ -92,7 +92,7 @@ abstract class FilterItemAdapter(context: Context, private val layoutRes: Int) :
         private val radioButton: RadioButton
 
         init {
-            radioButton = itemView.findViewById<RadioButton>(R.id.rb_item)
+            radioButton = itemView.findViewById<RadioButton>(R.id.rb_item)!!
         }
 
         fun bind(position: Int) {

@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
  * Tag text comes from getTagText by position, not from the bound item.
  */
 abstract class FlowTagAdapter(private val mContext: Context, private var mNodeList: List<Any>) :
-    BaseQuickAdapter<Any?, BaseViewHolder>(R.layout.item_flow_tag, mNodeList) {
+    BaseQuickAdapter<Any?, BaseViewHolder>(R.layout.item_flow_tag, mNodeList as MutableList<Any?>) {
 
     abstract fun getTagText(position: Int): String
 

@@ -18,7 +18,7 @@ class SingleSelectAdapter(
     data: List<BasicItemEntity>, private val colorList: List<BasicItemColorEntity>? = null,
     private var selectedId: Int? = null  // 默认没有选中项
 ) :
-    BaseQuickAdapter<BasicItemEntity, BaseViewHolder>(R.layout.item_basic_single_select_item, data) {
+    BaseQuickAdapter<BasicItemEntity, BaseViewHolder>(R.layout.item_basic_single_select_item, data.toMutableList()) {
 
     override fun convert(holder: BaseViewHolder, item: BasicItemEntity) {
         bindItem(holder, item)

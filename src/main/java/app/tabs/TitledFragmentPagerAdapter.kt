@@ -37,7 +37,7 @@ public class TitledFragmentPagerAdapter(
     }
 
     private fun removeFragmentTransaction(fragment: Fragment) {
-        fragmentManager.beginTransaction().s(fragment).k()
+        fragmentManager.beginTransaction().remove(fragment).commitNow()
     }
 
     private fun rebuildIdMap() {

@@ -41,7 +41,7 @@ object SafetyUploadHelper {
      * 2.
      */
     fun countUploadedRecords(taskId: Long): Long {
-        val safetyRecordList = safetyRecordService.listSafetyRecords(taskId)
+        val safetyRecordList = safetyRecordService.listByTaskId(taskId)
         if (safetyRecordList.isEmpty()) {
             return 0
         }
@@ -65,7 +65,7 @@ object SafetyUploadHelper {
      * Uses the same rule for one record. A missing record still falls through to its check items.
      */
     fun isRecordUploaded(recordUuid: String): Boolean {
-        val safetyRecord = safetyRecordService.findRecord(recordUuid)
+        val safetyRecord = safetyRecordService.getCheckRecordByUuid(recordUuid)
         if (safetyRecord != null && safetyRecord.upload_flag == 1) {
             return true
         }

@@ -11,6 +11,7 @@ import cn.nordalix.building.R
 import cn.nordalix.building.domain.biz.BuildingFigureRecord
 import cn.nordalix.util.common.FileUtil
 import cn.nordalix.util.common.TimeUtils
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import java.util.Date
 
@@ -19,21 +20,25 @@ import java.util.Date
  * secondary-type rows are records. The item's itemType picks the layout registered in
  * initItemTypes.
  */
-class FigureBoardAdapter(data: List<BuildingFigureRecord>) : ItemTypeAdapter(data) {
+class FigureBoardAdapter(data: List<BuildingFigureRecord>) : ItemTypeAdapter(data.toMutableList<MultiItemEntity>()) {
 
     override fun initItemTypes() {
-        addItemType(ItemTypeAdapter.getPrimaryType(), R.layout.building_item_figure_board_time)
-        addItemType(ItemTypeAdapter.getSecondaryType(), R.layout.building_item_figure_board)
+        addItemType(ItemTypeAdapter.primaryType, R.layout.building_item_figure_board_time)
+        addItemType(ItemTypeAdapter.secondaryType, R.layout.building_item_figure_board)
     }
 
-    override fun convertItem(holder: BaseViewHolder, item: BuildingFigureRecord) {
+    override fun convert(holder: BaseViewHolder, item: MultiItemEntity) {
+        convertItem(holder, item as BuildingFigureRecord)
+    }
+
+    private fun convertItem(holder: BaseViewHolder, item: BuildingFigureRecord) {
         when (item.itemType) {
-            ItemTypeAdapter.getPrimaryType() -> {
+            ItemTypeAdapter.primaryType -> {
                 // Header rows carry only a name, which is shown as the time label.
                 holder.getView<TextView>(R.id.tv_time).text = item.name
             }
 
-            ItemTypeAdapter.getSecondaryType() -> {
+            ItemTypeAdapter.secondaryType -> {
                 val record = item.record
                 holder.getView<TextView>(R.id.tv_desc).text = record.desc
                 holder.getView<TextView>(R.id.tv_stage).text = record.check_item_name
@@ -94,17 +99,17 @@ class FigureBoardAdapter(data: List<BuildingFigureRecord>) : ItemTypeAdapter(dat
             // tried instead.
             if (FileUtil.isExistingFile(attachmentPath)) {
                 // The !! relies on isExistingFile having accepted this path.
-                ImageLoader.loadExistingFile(context, attachmentPath!!, view)
+                ImageLoader.loadFile(context, attachmentPath!!, view)
             } else {
                 if (!record.attachment_addr_list.isNullOrEmpty()) {
-                    ImageLoader.loadNetworkImage(context, record.attachment_addr_list[0], view)
+                    ImageLoader.loadImage(context, record.attachment_addr_list[0], view)
                 } else {
                     view.visibility = View.GONE
                 }
             }
         } else {
             if (!record.attachment_addr_list.isNullOrEmpty()) {
-                ImageLoader.loadNetworkImage(context, record.attachment_addr_list[0], view)
+                ImageLoader.loadImage(context, record.attachment_addr_list[0], view)
             } else {
                 view.visibility = View.GONE
             }

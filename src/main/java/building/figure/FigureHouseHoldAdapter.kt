@@ -5,13 +5,13 @@ import cn.nordalix.building.R
 import cn.nordalix.building.domain.biz.progresssummary.ProgressHouseHold
 import cn.nordalix.util.common.TimeUtils
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import ui.adapter.SingleLayoutAdapter
+import ui.BaseListAdapter
 
 /**
  * Lists the households of a progress summary and tints each date cell by check_status. showDate is
  * fixed for the life of the adapter.
  */
-class FigureHouseHoldAdapter(data: List<ProgressHouseHold>, showDate: Boolean) : SingleLayoutAdapter(
+class FigureHouseHoldAdapter(data: List<ProgressHouseHold>, showDate: Boolean) : BaseListAdapter<ProgressHouseHold, BaseViewHolder>(
     R.layout.building_item_figure_house_hold, data
 ) {
     private val showDate: Boolean

@@ -11,6 +11,7 @@ import cn.nordalix.building.R
 import cn.nordalix.building.domain.biz.BuildingFigureRecord
 import cn.nordalix.util.common.FileUtil
 import cn.nordalix.util.common.TimeUtils
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import selection.BatchSelectable
 import java.util.Date
@@ -20,21 +21,25 @@ import java.util.Date
  * takes part in batch selection through BatchSelectable.
  */
 class FigureRecordAdapter(data: List<BuildingFigureRecord>) :
-    ItemTypeAdapter(data), BatchSelectable {
+    ItemTypeAdapter(data.toMutableList<MultiItemEntity>()), BatchSelectable {
 
     override fun initItemTypes() {
-        addItemType(ItemTypeAdapter.getPrimaryType(), R.layout.building_item_figure_record_time)
-        addItemType(ItemTypeAdapter.getSecondaryType(), R.layout.building_item_figure_record)
+        addItemType(ItemTypeAdapter.primaryType, R.layout.building_item_figure_record_time)
+        addItemType(ItemTypeAdapter.secondaryType, R.layout.building_item_figure_record)
     }
 
-    protected override fun convertItem(holder: BaseViewHolder, item: BuildingFigureRecord) {
+    override fun convert(holder: BaseViewHolder, item: MultiItemEntity) {
+        convertItem(holder, item as BuildingFigureRecord)
+    }
+
+    private fun convertItem(holder: BaseViewHolder, item: BuildingFigureRecord) {
         when (item.itemType) {
-            ItemTypeAdapter.getPrimaryType() -> {
+            ItemTypeAdapter.primaryType -> {
                 // Header rows carry only a name, which is shown as the time label.
                 holder.getView<TextView>(R.id.tv_time).text = item.name
             }
 
-            ItemTypeAdapter.getSecondaryType() -> {
+            ItemTypeAdapter.secondaryType -> {
                 val record = item.record
                 holder.getView<TextView>(R.id.tv_desc).text = record.desc
                 holder.getView<TextView>(R.id.tv_stage).text = record.check_item_name
@@ -111,17 +116,17 @@ class FigureRecordAdapter(data: List<BuildingFigureRecord>) :
             // tried instead.
             if (FileUtil.isExistingFile(attachmentPath)) {
                 // The !! relies on isExistingFile having accepted this path.
-                ImageLoader.loadExistingFile(context, attachmentPath!!, view)
+                ImageLoader.loadFile(context, attachmentPath!!, view)
             } else {
                 if (!record.attachment_addr_list.isNullOrEmpty()) {
-                    ImageLoader.loadNetworkImage(context, record.attachment_addr_list.get(0), view)
+                    ImageLoader.loadImage(context, record.attachment_addr_list.get(0), view)
                 } else {
                     view.visibility = View.GONE
                 }
             }
         } else {
             if (!record.attachment_addr_list.isNullOrEmpty()) {
-                ImageLoader.loadNetworkImage(context, record.attachment_addr_list.get(0), view)
+                ImageLoader.loadImage(context, record.attachment_addr_list.get(0), view)
             } else {
                 view.visibility = View.GONE
             }

@@ -16,6 +16,6 @@ public interface ConditionChecker {
 	 * @param map 数据map 
 	 * @return true 条件被满足 false 条件未满足
 	 */
-	boolean check(Context context, Map map);
+	boolean check(Context context, Map<String, String> map);
 	
 }

@@ -29,7 +29,7 @@ public interface SyncControlService2 extends IInterface {
 
 	void pause(int i) throws RemoteException;
 
-	List getProgress(int i) throws RemoteException;
+	List<SyncProgress> getProgress(int i) throws RemoteException;
 
 	void reset() throws RemoteException;
 

@@ -15,7 +15,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * 树状多选状态处理
  */
-public abstract class CheckTreeHelper {
+public abstract class CheckTreeHelper<T, K> {
     /**
      * Top-level nodes at level 1. Stays null until initNodes or initData runs, and most queries
      * then return null or throw.
@@ -50,7 +50,7 @@ public abstract class CheckTreeHelper {
                 stringBuffer = new StringBuffer();
                 level = node.getLevel();
             }
-            stringBuffer.append(getItemName(getNodeKey(node)) + "-" + node.isChecked() + "-" + node.getCheckedState() + "   ");
+            stringBuffer.append(getItemName((K) getNodeKey(node)) + "-" + node.isChecked() + "-" + node.getCheckedState() + "   ");
             List children = node.getChildren();
             if (children != null) {
                 Iterator iterator = children.iterator();
@@ -85,11 +85,11 @@ public abstract class CheckTreeHelper {
             List nodes = new ArrayList();
             for (Object item : items) {
                 // getParentKey must not return null for a non-root item.
-                if (getParentKey(item).equals(getNodeKey(node))) {
+                if (getParentKey((T) item).equals(getNodeKey(node))) {
                     items.remove(item);
                     // 有子节点的节点不再可选
                     node.setSelectable(false);
-                    boolean checkable = filter.isEmpty() || filter.contains(getItemKey(item));
+                    boolean checkable = filter.isEmpty() || filter.contains(getItemKey((T) item));
                     // 若不在过滤列表则不可选择
                     TreeNode newNode = new TreeNode(item, node, new ArrayList(), node.getLevel() + 1, checkable);
                     // 新节点默认可选
@@ -407,7 +407,7 @@ public abstract class CheckTreeHelper {
         while (iterator.hasNext()) {
             Object everyItem = iterator.next();
             node.setSelectable(false);
-            boolean checkable = filter.isEmpty() || filter.contains(getItemKey(everyItem));
+            boolean checkable = filter.isEmpty() || filter.contains(getItemKey((T) everyItem));
             TreeNode newNod = new TreeNode(everyItem, node, new ArrayList(), node.getLevel() + 1, checkable);
             newNod.setChecked(node.isChecked());
             newNod.setCheckedState(node.isChecked());
@@ -425,7 +425,7 @@ public abstract class CheckTreeHelper {
         Iterator iterator = items.iterator();
         while (iterator.hasNext()) {
             Object everyItem = iterator.next();
-            boolean checkable = filter.isEmpty() || filter.contains(getItemKey(everyItem));
+            boolean checkable = filter.isEmpty() || filter.contains(getItemKey((T) everyItem));
             TreeNode newNod = new TreeNode(everyItem, null, new ArrayList(), 1, checkable);
             roots.add(newNod);
         }
@@ -445,7 +445,7 @@ public abstract class CheckTreeHelper {
         Iterator iterator = rootItems.iterator();
         while (iterator.hasNext()) {
             Object everyItem = iterator.next();
-            boolean checkable = filter.isEmpty() || filter.contains(getItemKey(everyItem));
+            boolean checkable = filter.isEmpty() || filter.contains(getItemKey((T) everyItem));
             TreeNode newNod = new TreeNode(everyItem, null, new ArrayList(), 1, checkable);
             roots.add(newNod);
         }
@@ -638,7 +638,7 @@ public abstract class CheckTreeHelper {
     }
 
     public Object getNodeKey(TreeNode checkBoxTreeNode) {
-        return getItemKey(checkBoxTreeNode.getData());
+        return getItemKey((T) checkBoxTreeNode.getData());
     }
 
     /**
@@ -705,17 +705,17 @@ public abstract class CheckTreeHelper {
     /**
      * Key of the item's parent, compared with equals against getItemKey of the candidate parents.
      */
-    public abstract Object getParentKey(Object o);
+    public abstract K getParentKey(T o);
 
     /**
      * Used only in debug logging.
      */
-    public abstract String getItemName(Object o);
+    public abstract String getItemName(K key);
 
     /**
      * Identity for lookups, filtering and the returned key lists.
      */
-    public abstract Object getItemKey(Object o);
+    public abstract K getItemKey(T o);
 
     public interface CheckListener {
         void notifyChanged();

@@ -12,15 +12,15 @@ class TabFragmentAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
     private val fragments: MutableList<Fragment> = ArrayList()
     private val titles: MutableList<String> = ArrayList()
 
-    override fun e(): Int {
+    override fun getCount(): Int {
         return fragments.size
     }
 
-    override fun v(i: Int): Fragment? {
+    override fun getItem(i: Int): Fragment {
         return fragments.get(i)
     }
 
-    override fun g(i: Int): CharSequence? {
+    override fun getPageTitle(i: Int): CharSequence? {
         return titles.get(i)
     }
 

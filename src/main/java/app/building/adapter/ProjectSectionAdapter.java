@@ -1,7 +1,7 @@
 package app.building.adapter;
 
 import cn.nordalix.building.R;
-import cn.nordalix.building.domain.biz.ProjectSection;
+import cn.nordalix.plan.domain.biz.ProjectSection;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 

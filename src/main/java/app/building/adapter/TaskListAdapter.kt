@@ -29,7 +29,7 @@ class TaskListAdapter : SyncProgressAdapter2<BuildingTask>(
         super.convert(helper, item)
         val tvTaskName = helper.getView<TextView>(R.id.tv_task_name)
         tvTaskName.text = item.name
-        if (taskService.isTaskOutOfDate(item)) {
+        if (taskService.isTaskLocked(item)) {
             val stringBuilder = SpannableString(
                     tvTaskName.context.resources.getString(R.string.building_task_out_of_date)
             )
@@ -60,7 +60,7 @@ class TaskListAdapter : SyncProgressAdapter2<BuildingTask>(
         helper.setGone(R.id.tv_task_type, null == category)
         // In no-sync mode the hint is always hidden; otherwise it shows only when the task has
         // unsynced data.
-        if (isSyncModeNone()) {
+        if (isSyncModeNone) {
             helper.setGone(R.id.iv_sync_hint, true)
         } else {
             if (taskService.hasUnsyncedData(item)) {
@@ -71,13 +71,11 @@ class TaskListAdapter : SyncProgressAdapter2<BuildingTask>(
         }
     }
 
-    override fun getProgressBarId(): Int {
-        return R.id.pb_sync_task
-    }
+    override val progressBarId: Int
+        get() = R.id.pb_sync_task
 
-    override fun getTextViewId(): Int {
-        return R.id.tv_sync_msg
-    }
+    override val textViewId: Int
+        get() = R.id.tv_sync_msg
 
     override fun getItemKey(item: BuildingTask): String {
         return formatTaskId(item)

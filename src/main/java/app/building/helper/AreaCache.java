@@ -313,7 +313,7 @@ public class AreaCache {
         return areas;
     }
 
-    public List queryChildAreas(long areaId) {
+    public List<Area> queryChildAreas(long areaId) {
         AreaFilterCondition areaFilter = new AreaFilterCondition();
         areaFilter.setFatherId(areaId);
         return AreaCache.getInstance().queryAreas(areaFilter);
@@ -332,7 +332,7 @@ public class AreaCache {
     /**
      * A null areaId leaves the father filter unset, so every area is returned.
      */
-    public List queryChildAreasById(Long areaId) {
+    public List<Area> queryChildAreasById(Long areaId) {
         AreaFilterCondition areaFilter = new AreaFilterCondition();
         areaFilter.setFatherId(areaId);
         return AreaCache.getInstance().queryAreas(areaFilter);
@@ -435,7 +435,7 @@ public class AreaCache {
     }
 
     // 获得该颗树里含有任务目标区域的所有下一级区域的树
-    public List<Area> getNextLevelAreas(List<Long> targetTypes, Area taskArea, CheckTreeHelper treeHelper) {
+    public List<Area> getNextLevelAreas(List<Integer> targetTypes, Area taskArea, CheckTreeHelper treeHelper) {
 
         Log.i("sql查询", "queryTaskCanShowNextLevelAreaList:开始");
 
@@ -517,25 +517,25 @@ public class AreaCache {
      * Builds the tree from the task's areas plus their ancestors, with root areas as the top
      * level.
      */
-    public CheckTreeHelper buildTreeAdapter(BuildingTask task) {
+    public CheckTreeHelper<Area, Long> buildTreeAdapter(BuildingTask task) {
         List<Area> taskAreaList = AreaCache.getInstance().queryAreasByIds(QueryUtils.parseLongIds(task.getArea_ids()));
         List<Area> wholeAreaList = AreaCache.getInstance().expandWithPathAreas(taskAreaList);
         List<Area> rootAreaList = AreaCache.getInstance().filterRootAreas(wholeAreaList);
 
-        CheckTreeHelper<Area, Long, Long> treeHelper = new CheckTreeHelper<Area, Long, Long>() {
+        CheckTreeHelper<Area, Long> treeHelper = new CheckTreeHelper<Area, Long>() {
 
             @Override
-            public Long getFatherId(Area data) {
+            public Long getParentKey(Area data) {
                 return data.getFather_id();
             }
 
             @Override
-            public Long getAreaId(Area data) {
+            public Long getItemKey(Area data) {
                 return data.getId();
             }
 
             @Override
-            public String getAreaName(Long areaId) {
+            public String getItemName(Long areaId) {
                 Area ar = AreaCache.getInstance().loadArea(areaId);
                 return ar.getName();
             }

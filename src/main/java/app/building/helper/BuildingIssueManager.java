@@ -534,7 +534,7 @@ public class BuildingIssueManager {
 
         if (oldIssue == null) {
             // For a new issue the status code is resolved with INVALID_INT as the previous status.
-            issueLog.setStatus(IssueStatusMapper.resolveStatusCode(DefaultValues.INVALID_INT, issue.getStatus()));
+            issueLog.setStatus(IssueStatusMapper.resolveStatusCode(DefaultValues.INTEGER_INVALID_NUMBER, issue.getStatus()));
         } else if (!oldIssue.getStatus().equals(issue.getStatus())) {
             issueLog.setStatus(IssueStatusMapper.resolveStatusCode(oldIssue.getStatus(), issue.getStatus()));
         } else {
@@ -1035,7 +1035,7 @@ public class BuildingIssueManager {
             // no followers (null or empty).
             if (condition.getRepairerId().equals(AppConstants.defaultId)) {
                 WhereCondition condition2 = qb.or(BuildingIssueDao.Properties.Repairer_id.isNull(),
-                        BuildingIssueDao.Properties.Repairer_id.eq(DefaultValues.INVALID_LONG),
+                        BuildingIssueDao.Properties.Repairer_id.eq(DefaultValues.LONG_INVALID_NUMBER),
                         BuildingIssueDao.Properties.Repairer_id.eq(0));
 
                 WhereCondition condition3 = qb.or(BuildingIssueDao.Properties.Repairer_follower_ids.isNull(),
@@ -1058,7 +1058,7 @@ public class BuildingIssueManager {
             // both at once.
             if (condition.getQueryUnassignedRepairer() != null) {
                 WhereCondition condition2 = qb.or(BuildingIssueDao.Properties.Repairer_id.isNull(),
-                        BuildingIssueDao.Properties.Repairer_id.eq(DefaultValues.INVALID_LONG),
+                        BuildingIssueDao.Properties.Repairer_id.eq(DefaultValues.LONG_INVALID_NUMBER),
                         BuildingIssueDao.Properties.Repairer_id.eq(0));
                 conditions.add(condition2);
             }

@@ -109,9 +109,9 @@ public class CategoryCache {
             TaskFilterCondition taskFilter = new TaskFilterCondition();
             taskFilter.setForbiddenByUser(false);
             taskFilter.setProjectId(projectId);
-            List<Long> taskTypes = TaskTypeHelper.getCurrentTypes();
+            List<Integer> taskTypes = TaskTypeHelper.getCurrentTypes();
             taskFilter.setCategoryClsList(taskTypes);
-            List<BuildingTask> taskList = buildingTaskService.queryTaskList(taskFilter);
+            List<BuildingTask> taskList = buildingTaskService.queryTasks(taskFilter);
             for (BuildingTask temp : taskList) {
                 keyList.add(temp.getRoot_category_key());
             }

@@ -95,7 +95,7 @@ public class FileResourceHelper {
      * The result has one entry per input md5, in input order, even when no record exists. In that
      * case url and path are "".
      */
-    public List buildPhotoInfos(List md5s) {
+    public List<PhotoInfo> buildPhotoInfos(List<String> md5s) {
         List<PhotoInfo> photoInfos = new ArrayList<>(md5s.size());
         if (ListUtil.isEmpty(md5s)) {
             return photoInfos;
@@ -123,7 +123,7 @@ public class FileResourceHelper {
     /**
      * For example, "a,b,c" is looked up as ["a","b","c"]. The string must not be null.
      */
-    public List getResourcePathsFromMd5s(String str) {
+    public List<String> getResourcePathsFromMd5s(String str) {
         return getResourcePaths(Arrays.asList(str.split(",")));
     }
 
@@ -131,7 +131,7 @@ public class FileResourceHelper {
      * Returns null for empty input but an empty list when nothing matches. Md5s with no record or
      * an empty path are skipped, so the result can be shorter than the input.
      */
-    public List getResourcePaths(List md5List) {
+    public List<String> getResourcePaths(List<String> md5List) {
         if (ListUtil.isEmpty(md5List)) {
             return null;
         }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import cn.nordalix.brirevio.db.dataobject.common.Project;
 import cn.nordalix.brirevio.db.dataobject.common.Team;
-import cn.nordalix.building.domain.biz.ProjectSection;
+import cn.nordalix.plan.domain.biz.ProjectSection;
 
 import java.util.ArrayList;
 import java.util.Collections;

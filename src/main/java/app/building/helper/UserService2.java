@@ -82,7 +82,7 @@ public class UserService2 {
     /**
      * Returns a raw list of User rows whose id is any of userIds.
      */
-    public List getUsersByIds(List userIds) {
+    public List<User> getUsersByIds(List<Long> userIds) {
         QueryBuilder<User> qb = getUserDao7().queryBuilder();
         qb.where(UserDao.Properties.Id.in(userIds));
         return qb.list();

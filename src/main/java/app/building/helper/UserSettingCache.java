@@ -27,14 +27,11 @@ public class UserSettingCache {
         }
     }
 
-    /**
-     * The task id is stored in the team-id setting, the same one saveTaskId writes.
-     */
-    public Long getSavedTaskId() {
+    public Long getTeamId() {
         return SettingManager.getInstance().getTeamId();
     }
 
-    public void saveTaskId(Long id) {
+    public void saveTeamId(Long id) {
         if (id != null) {
             SettingManager.getInstance().setTeamId(id);
         }

@@ -36,7 +36,7 @@ object HouseCheckLogManager {
                 .queryBuilder()
                 .where(HouseCheckLogDao.Properties.Task_id.eq(taskId))
                 .where(HouseCheckLogDao.Properties.Upload_flag.eq(1))
-        val invalidLong = DefaultValues.INVALID_LONG
+        val invalidLong = DefaultValues.LONG_INVALID_NUMBER
         // An areaId equal to INVALID_LONG drops the area filter, returning flagged logs for every
         // area of the task.
         if (invalidLong == null || invalidLong != areaId) {

@@ -56,10 +56,10 @@ public class ModuleCodeMapper {
         List<Integer> typeIds = new ArrayList<>();
         switch (moduleName) {
             case "gcgl":
-                typeIds.addAll(ModulePermissionHelper.instance.getBaseModuleCodes());
+                typeIds.addAll(ModulePermissionHelper.INSTANCE.getBaseModuleCodes());
                 break;
             case "ydyf":
-                typeIds.addAll(ModulePermissionHelper.instance.getSpecialModuleCodes());
+                typeIds.addAll(ModulePermissionHelper.INSTANCE.getSpecialModuleCodes());
                 break;
             case "rhyf":
                 typeIds.add(26);

@@ -69,7 +69,7 @@ class ProjectSectionRepository(
                 // "Alpha", "b".
                 team.spell = "#"
             } else {
-                team.spell = spell.toUpperCase()
+                team.spell = spell.uppercase()
             }
         }
 
@@ -79,7 +79,7 @@ class ProjectSectionRepository(
             if (TextUtils.isEmpty(spell)) {
                 project.spell = "#"
             } else {
-                project.spell = spell.toUpperCase()
+                project.spell = spell.uppercase()
             }
         }
 

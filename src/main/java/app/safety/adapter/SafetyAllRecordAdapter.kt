@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.chad.library.adapter.base.BaseQuickAdapter
 
 class SafetyAllRecordAdapter(data: List<AllTaskRecordBO>)
-    : BaseQuickAdapter<AllTaskRecordBO, BaseViewHolder>(R.layout.building_item_safety_all_record, data) {
+    : BaseQuickAdapter<AllTaskRecordBO, BaseViewHolder>(R.layout.building_item_safety_all_record, data.toMutableList()) {
 
     override fun convert(holder: BaseViewHolder, item: AllTaskRecordBO) {
         bindItem(holder, item)

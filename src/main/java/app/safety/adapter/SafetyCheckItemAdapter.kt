@@ -22,7 +22,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 class SafetyCheckItemAdapter(
     data: List<SafetyRecordCheckItem>,
     private val editable: Boolean = true
-) : BaseQuickAdapter<SafetyRecordCheckItem, BaseViewHolder>(R.layout.building_item_safety_check_item, data) {
+) : BaseQuickAdapter<SafetyRecordCheckItem, BaseViewHolder>(R.layout.building_item_safety_check_item, data.toMutableList()) {
 
     /**
      * check_status uses 0 for unset, 1 for pass and 2 for no-pass. Tapping pass toggles between 1

@@ -28,7 +28,7 @@ class SafetyTaskListAdapter constructor(data: List<SafetyTask>)
         val tvName = holder.getView<TextView>(R.id.tv_task_name)
         // Setting the plain name clears spans from a recycled row before new ones are appended.
         tvName.text = item.name
-        val isOutOfDate = taskService.isOutOfDate(item)
+        val isOutOfDate = taskService.isTaskFinished(item)
         if (isOutOfDate) {
             val ss = SpannableString(
                     tvName.context.resources.getString(R.string.building_task_out_of_date))
@@ -55,7 +55,7 @@ class SafetyTaskListAdapter constructor(data: List<SafetyTask>)
         }
         // Out-of-date tasks never show the sync icon. Otherwise the icon shows when needSync is
         // true or the overtime list is non-empty. A null overtime list counts as empty.
-        val isNeedSync = !taskService.isOutOfDate(item) &&
+        val isNeedSync = !taskService.isTaskFinished(item) &&
                 (taskService.needSync(item) || (item.over_time_todo_objs?.let {
                     !ListUtil.isEmpty(it)
                 } ?: false))

@@ -13,13 +13,14 @@ import cn.nordalix.util.common.TimeUtils
 import util.DensityUtils
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import app.tabs.BaseTypedAdapter
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import app.upload.SafetyUploadHelper
 import com.alibaba.android.arouter.launcher.ARouter
 
 class SafetyTaskRecordAdapter(
         private val taskId: Long,
         data: List<SafetyTaskRecordBO>
-) : BaseTypedAdapter<SafetyTaskRecordBO>(data) {
+) : BaseTypedAdapter(data.toMutableList<MultiItemEntity>()) {
 
     /**
      * Item types select the layouts registered in registerItemTypes.
@@ -85,7 +86,7 @@ class SafetyTaskRecordAdapter(
         if (null == item) {
             return false
         }
-        val task = taskService.getSafetyTask(taskId) ?: return false
+        val task = taskService.getTask(taskId) ?: return false
         val nowTime = System.currentTimeMillis()
         // A missing supplementary_deadline becomes 0, which always counts as expired.
         val supplementaryDeadline = task.supplementary_deadline ?: 0L
@@ -96,8 +97,8 @@ class SafetyTaskRecordAdapter(
         return supplementaryDeadline == 0L || nowTime - checkEndTime > 0L
     }
 
-    override fun convert(helper: BaseViewHolder, item: SafetyTaskRecordBO) {
-        bindItem(helper, item)
+    override fun convert(helper: BaseViewHolder, item: MultiItemEntity) {
+        bindItem(helper, item as SafetyTaskRecordBO)
     }
 
     protected fun bindItem(helper: BaseViewHolder, item: SafetyTaskRecordBO) {

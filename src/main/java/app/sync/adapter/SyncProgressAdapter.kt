@@ -7,18 +7,17 @@ import cn.nordalix.bizsync.entity.SyncProgress
 import cn.nordalix.bizsync.entity.SyncState
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 import logging.Logger
-
-import model.SyncItem
 
 /**
  * 带有进度条的适配器
  *
  */
 @Suppress("MemberVisibilityCanBePrivate")
-abstract class SyncProgressAdapter(list: MutableList<SyncItem>)
+abstract class SyncProgressAdapter<SyncItem : MultiItemEntity>(list: MutableList<SyncItem>)
     : BaseMultiItemQuickAdapter<SyncItem, BaseViewHolder>(list) {
 
     private var syncActionListener: SyncActionListener<SyncItem>? = null

@@ -19,18 +19,18 @@ import logging.Logger
  * 1     停止模式：正在停止同步
  * 2、3  可以进行同步
  */
-abstract class SyncProgressAdapter2(layoutResId: Int) : BaseQuickAdapter<Any, BaseViewHolder>(layoutResId) {
+abstract class SyncProgressAdapter2<T : Any>(layoutResId: Int) : BaseQuickAdapter<T, BaseViewHolder>(layoutResId) {
 
     // 同步模式： 0 同步模式 1 停止模式 2、3 可同步
     private var syncMode = 2
     // 同步目标： 如果没有明确指定同步目标，则整体同步；若指定某个目标同步，则是单个目标同步
-    private var syncTarget = SyncTarget()
+    private var syncTarget = SyncTarget<T>()
     /**
      * Kept parallel to the list data. setList adds one entry per item in the same order, and
      * convert reads it by adapter position.
      */
     private val progresses = mutableListOf<SyncProgress>()
-    private var listener: SyncActionListener? = null
+    private var listener: SyncActionListener<T>? = null
     // 若没有SyncState状态信息，则认为正常通知
     private val defaultSyncState = 2
 
@@ -70,7 +70,7 @@ abstract class SyncProgressAdapter2(layoutResId: Int) : BaseQuickAdapter<Any, Ba
         listener?.onItemClick(syncTarget)
     }
 
-    private fun updateSyncButton(button: TextView, syncTarget: Any) {
+    private fun updateSyncButton(button: TextView, syncTarget: T) {
         // A single sync with no target leaves the button exactly as it was last bound.
         if (!this.syncTarget.isBatch && this.syncTarget.target == null) {
             Logger.error("single synchronization must call markSyncSingle()")
@@ -104,7 +104,7 @@ abstract class SyncProgressAdapter2(layoutResId: Int) : BaseQuickAdapter<Any, Ba
         }
     }
 
-    abstract fun getItemKey(item: Any): String
+    abstract fun getItemKey(item: T): String
 
     fun updateProgresses(progresses: List<SyncProgress>?) {
         if (progresses == null) {
@@ -148,7 +148,7 @@ abstract class SyncProgressAdapter2(layoutResId: Int) : BaseQuickAdapter<Any, Ba
         if (!isError) {
             errSyncTargetKey = syncState.message
         }
-        var errSyncTarget: Any? = null
+        var errSyncTarget: T? = null
         for (o in data) {
             if (getItemKey(o) == errSyncTargetKey) {
                 errSyncTarget = o
@@ -165,11 +165,11 @@ abstract class SyncProgressAdapter2(layoutResId: Int) : BaseQuickAdapter<Any, Ba
         setSyncMode(syncState.count)
     }
 
-    fun setListener(listener: SyncActionListener?) {
+    fun setListener(listener: SyncActionListener<T>?) {
         this.listener = listener
     }
 
-    override fun convert(helper: BaseViewHolder, item: Any) {
+    override fun convert(helper: BaseViewHolder, item: T) {
         val index = helper.adapterPosition
         updateSyncButton(helper.getView(textViewId), item)
         val progressBar = progressBarId
@@ -185,7 +185,7 @@ abstract class SyncProgressAdapter2(layoutResId: Int) : BaseQuickAdapter<Any, Ba
         }
     }
 
-    override fun setList(data: Collection<Any>?) {
+    override fun setList(data: Collection<T>?) {
         progresses.clear()
         if (data != null) {
             for (i in data) {
@@ -195,15 +195,15 @@ abstract class SyncProgressAdapter2(layoutResId: Int) : BaseQuickAdapter<Any, Ba
         super.setList(data)
     }
 
-    interface SyncActionListener {
-        fun onItemClick(item: Any)
-        fun onSyncStart(item: Any)
-        fun onSyncStop(item: Any)
+    interface SyncActionListener<T> {
+        fun onItemClick(item: T)
+        fun onSyncStart(item: T)
+        fun onSyncStop(item: T)
     }
 
-    class SyncTarget(
+    class SyncTarget<T>(
         val isBatch: Boolean = true, // 是否是批量同步
-        val target: Any? = null // 指定的同步目标
+        val target: T? = null // 指定的同步目标
     )
 
     val isSyncing: Boolean
@@ -216,7 +216,7 @@ abstract class SyncProgressAdapter2(layoutResId: Int) : BaseQuickAdapter<Any, Ba
      * Bars show only in modes 0 and 1 with progress 0 or more. In single sync they show on the
      * target alone.
      */
-    protected fun shouldShowProgress(progress: SyncProgress, syncTarget: Any): Boolean {
+    protected fun shouldShowProgress(progress: SyncProgress, syncTarget: T): Boolean {
         if (syncMode == 2
                 || syncMode == 3
                 || progress.progress < 0) {
@@ -228,7 +228,7 @@ abstract class SyncProgressAdapter2(layoutResId: Int) : BaseQuickAdapter<Any, Ba
         return isSameAsTarget(syncTarget)
     }
 
-    private fun isSameAsTarget(syncTarget: Any): Boolean {
+    private fun isSameAsTarget(syncTarget: T): Boolean {
         // A single sync with no target matches every item.
         if (this.syncTarget.target == null && !this.syncTarget.isBatch) { // 没有给出同步对象，且不是批量同步，则返回true
             return true
@@ -236,7 +236,7 @@ abstract class SyncProgressAdapter2(layoutResId: Int) : BaseQuickAdapter<Any, Ba
         return this.syncTarget.target != null && !this.syncTarget.isBatch && getItemKey(this.syncTarget.target!!) == getItemKey(syncTarget)
     }
 
-    fun setSyncTarget(target: Any?) {
+    fun setSyncTarget(target: T?) {
         syncTarget = SyncTarget(false, target)
     }
 

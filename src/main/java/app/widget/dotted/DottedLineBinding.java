@@ -16,7 +16,7 @@ public abstract class DottedLineBinding extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
     }
 
-    public static DottedLineBinding inflate(View view){
+    public static DottedLineBinding bind(View view){
         // Binds an existing view using the default binding component.
         return bind(view, DataBindingUtil.getDefaultComponent());
     }

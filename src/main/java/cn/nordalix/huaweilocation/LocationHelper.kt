@@ -31,7 +31,7 @@ class LocationHelper private constructor() {
         var locationData: LocationData? = null
         try {
             val geocoder = Geocoder(activity, Locale.getDefault())
-            val tools = CoordinateTransform
+            val tools = CoordinateTransform.instance
             // The geocoder is queried with the adjusted coordinates, not the raw ones.
             val changeLat = tools.adjustLatitude(latitude, longitude)
             val changeLon = tools.adjustLongitude(latitude, longitude)

@@ -39,7 +39,7 @@ object CameraHelper {
         PreferenceStore.getInstance().putCustomString(
             "media_into_cache_sp",
             "into_list",
-            GsonUtil.toJson<List<PhotoInfo>>(infoList)
+            GsonUtil.toJson(infoList)
         )
     }
 

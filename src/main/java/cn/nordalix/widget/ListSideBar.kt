@@ -35,7 +35,7 @@ class ListSideBar : View {
     }
     // 创建时 textSize 尚未赋值
     private val paint: Paint = Paint().apply {
-        textSize = this@ListSideBar.textSize * 1f
+        textSize = 0f
     }
     private var showHint = true
     private var textSize: Int = defaultTextSize

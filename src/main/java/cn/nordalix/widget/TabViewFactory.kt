@@ -117,7 +117,7 @@ object TabViewFactory {
         // With a null iconRes the icon view keeps whatever the layout sets, including its
         // visibility.
         iconRes?.let {
-            val iconView = view.findViewById<ImageView>(R.id.iv_tab_icon)
+            val iconView = view.findViewById<ImageView>(R.id.iv_tab_icon)!!
             // 传入未选中图标时，选中/未选中分别使用两张图
             if (unSelectTabIconRes != null) {
                 val drawable = createStateDrawable(context, it, unSelectTabIconRes)
@@ -129,7 +129,7 @@ object TabViewFactory {
             iconView.visibility = View.VISIBLE
         }
 
-        val textView = view.findViewById<TextView>(R.id.tv_tab_title)
+        val textView = view.findViewById<TextView>(R.id.tv_tab_title)!!
         // The title always gets a selected/normal color list, even when two separate icons are
         // given.
         val textColor = createTextColorList(context, tabSelectedColor)
@@ -171,7 +171,7 @@ object TabViewFactory {
         val view = inflater.inflate(R.layout.layout_main_tab_view_2, null)
 
         iconRes?.let {
-            val iconView = view.findViewById<ImageView>(R.id.iv_tab_icon)
+            val iconView = view.findViewById<ImageView>(R.id.iv_tab_icon)!!
             // 传入未选中图标时，选中/未选中分别使用两张图
             if (unSelectTabIconRes != null) {
                 val drawable = createStateDrawable(context, it, unSelectTabIconRes)
@@ -183,7 +183,7 @@ object TabViewFactory {
             iconView.visibility = View.VISIBLE
         }
 
-        val textView = view.findViewById<TextView>(R.id.tv_tab_title)
+        val textView = view.findViewById<TextView>(R.id.tv_tab_title)!!
         val textColor = this.createTextColorList(context, tabSelectedColor)
         textView.setTextColor(textColor)
         textView.text = tabTitle
@@ -198,7 +198,7 @@ object TabViewFactory {
         val view = inflater.inflate(R.layout.layout_main_tab_view_3, null)
 
         iconRes?.let {
-            val iconView = view.findViewById<ImageView>(R.id.iv_tab_icon)
+            val iconView = view.findViewById<ImageView>(R.id.iv_tab_icon)!!
             iconView.setImageResource(it)
         }
 
@@ -206,7 +206,7 @@ object TabViewFactory {
     }
 
     fun setHintVisible(view: View, visible: Boolean?) {
-        val hintIcon = view.findViewById<ImageView>(R.id.iv_tab_hint)
+        val hintIcon = view.findViewById<ImageView>(R.id.iv_tab_hint)!!
         // Both null and false hide the hint.
         if (visible == true) {
             hintIcon.visibility = View.VISIBLE
@@ -216,7 +216,7 @@ object TabViewFactory {
     }
 
     fun setTipText(view: View, tip: String) {
-        val tipTextView = view.findViewById<TextView>(R.id.tv_tab_tip)
+        val tipTextView = view.findViewById<TextView>(R.id.tv_tab_tip)!!
         // Both null-free empty text and "" hide the tip view.
         if (!TextUtils.isEmpty(tip)) {
             tipTextView.text = tip

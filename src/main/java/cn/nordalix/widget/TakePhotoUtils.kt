@@ -197,17 +197,17 @@ object TakePhotoUtils {
             TakePhotoConfig(getTempImagePath(activity))
         }
         takePhotoConfig.apply {
-            this.isShowAlbum = isShowAlbum
+            this.showAlbum = isShowAlbum
             // Nullable flags collapse to false, so passing null and passing false behave the same.
-            this.isOnlyShowAppAlbum = onlyShowAppAlbum ?: false
+            this.onlyShowAppAlbum = onlyShowAppAlbum ?: false
             this.isAutoSave2Album = isSave2Album
             this.isAutoSave2AppAlbum = isSave2AppAlbum
             this.projectName = projectName
             this.projectId = projectId
             this.moduleAppName = moduleAppName
-            this.teamId = teamId ?: DefaultValues.INVALID_LONG
+            this.teamId = teamId ?: DefaultValues.LONG_INVALID_NUMBER
             this.cameraFeature = cameraFeature
-            this.isCanContinueTake = isCanContinueTake ?: false
+            this.canContinueTake = isCanContinueTake ?: false
             this.canContinueTakeTipString = canContinueTakeTipString ?: ""
             // With no limit given, at most 5 photos is assumed.
             this.maxPhotoNum = maxPhotoNum ?: 5
@@ -220,9 +220,9 @@ object TakePhotoUtils {
             this.customCancelString = customCancelString ?: (activity.resources?.getString(R.string.cancel) ?: "")
             this.isSupportSkipDIYOption = isSupportSkipDIYOption ?: false
             this.isSupportAudioToText = isSupportAudioToText ?: false
-            this.isShowVideoAlbum = isShowVideoAlbum ?: false
+            this.showVideoAlbum = isShowVideoAlbum ?: false
             this.isSupportSkipTakeOption = isSupportSkipTakeOption ?: false
-            this.isShowCanContinueTake = isShowCanContinueTake ?: false
+            this.showCanContinueTake = isShowCanContinueTake ?: false
             // servicePath and userName keep the config's own values unless a non-null override is
             // passed.
             if (servicePath != null) {
@@ -407,7 +407,7 @@ object TakePhotoUtils {
 
         // File names are built from the current time in milliseconds.
         val downloadFile = File(dirPath, "zj_" + System.currentTimeMillis() + (if (isVideo) ".mp4" else ".jpg"))
-        val result = MediaSaveHelper.saveMediaToAlbum(context, info.path, downloadFile.absolutePath, info.mediaType)
+        val result = MediaSaveHelper.saveMediaToAlbum(context, info.path!!, downloadFile.absolutePath, info.mediaType)
 
         return result
     }

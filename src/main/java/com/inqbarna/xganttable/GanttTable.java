@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import task.GanttTask;
+import ganttmodel.GanttTask;
 
 /**
  * Scrollable Gantt chart table. The cells of the top row and of the body are recycled while
@@ -230,7 +230,7 @@ public class GanttTable extends ViewGroup implements ScrollCallback, GestureHelp
             if (indexOfChild(task) < 0) {
                 addView(task, getChildCount());
             }
-            task.layoutInTable(offsetX, offsetY, firstTaskBgsX, firstTaskBgsY, viewWidth);
+            task.layoutBar(offsetX, offsetY, firstTaskBgsX, firstTaskBgsY, viewWidth);
         }
     }
 
@@ -245,7 +245,7 @@ public class GanttTable extends ViewGroup implements ScrollCallback, GestureHelp
             if (indexOfChild(task) < 0) {
                 addView(task, getChildCount());
             }
-            task.layoutInTable(offsetX, offsetY, firstTaskNameX, firstTaskNameY, viewWidth);
+            task.layoutName(offsetX, offsetY, firstTaskNameX, firstTaskNameY, viewWidth);
         }
 
     }
@@ -262,7 +262,7 @@ public class GanttTable extends ViewGroup implements ScrollCallback, GestureHelp
             if (indexOfChild(task) < 0) {
                 addView(task, getChildCount());
             }
-            task.layoutInTable(offsetX, offsetY, firstTaskBgsX, firstTaskBgsY, viewWidth);
+            task.layoutBar(offsetX, offsetY, firstTaskBgsX, firstTaskBgsY, viewWidth);
         }
     }
 

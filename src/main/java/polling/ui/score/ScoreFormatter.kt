@@ -64,7 +64,7 @@ object ScoreFormatter {
      */
     fun calcMinusScore(bo: CategoryScoreTotalBO): Float? {
         if (bo.scorePercent != null) {
-            val taskTopCategory = ARouter.getInstance().navigation(TaskTopCategoryService::class.java).getTopCategory(bo.taskId, bo.categoryKey)
+            val taskTopCategory = ARouter.getInstance().navigation(TaskTopCategoryService::class.java).loadCategoryByKey(bo.taskId, bo.categoryKey)
             if (taskTopCategory?.minus_value != null && taskTopCategory.minus_value.toFloat() > 0f) {
                 return if (taskTopCategory.minus_type == 1) {
                     // 扣分值不变，即最终要扣的分数
@@ -98,7 +98,7 @@ object ScoreFormatter {
         // The category is looked up only when showWeight is set. Without it, showWeightScore
         // always prints " - ".
         val taskCategory: PollingTaskTopCategory? = if (showWeight) {
-            ARouter.getInstance().navigation(TaskTopCategoryService::class.java).getTopCategory(bso.taskId, bso.categoryKey)
+            ARouter.getInstance().navigation(TaskTopCategoryService::class.java).loadCategoryByKey(bso.taskId, bso.categoryKey)
         } else {
             null
         }
@@ -148,7 +148,7 @@ object ScoreFormatter {
 
         val sb = StringBuilder()
         val categoryInfo: PollingTaskTopCategory? = if (showWeight) {
-            ARouter.getInstance().navigation(TaskTopCategoryService::class.java).getTopCategory(bo.taskId, bo.categoryKey)
+            ARouter.getInstance().navigation(TaskTopCategoryService::class.java).loadCategoryByKey(bo.taskId, bo.categoryKey)
         } else {
             null
         }
@@ -197,7 +197,7 @@ object ScoreFormatter {
         } else " - "
         val sb = StringBuilder()
         val categoryInfo: PollingTaskTopCategory? = if (showWeight) {
-            ARouter.getInstance().navigation(TaskTopCategoryService::class.java).getTopCategory(bo.taskId, bo.categoryKey)
+            ARouter.getInstance().navigation(TaskTopCategoryService::class.java).loadCategoryByKey(bo.taskId, bo.categoryKey)
         } else {
             null
         }
@@ -269,7 +269,7 @@ object ScoreFormatter {
 
         val span = SpannableStringBuilder()
         if (oldMinusScore != null && oldMinusScore > 0f) {
-            val taskCategory = ARouter.getInstance().navigation(TaskTopCategoryService::class.java).getTopCategory(bo.getTaskId(), bo.getCategoryKey())
+            val taskCategory = ARouter.getInstance().navigation(TaskTopCategoryService::class.java).loadCategoryByKey(bo.getTaskId(), bo.getCategoryKey())
             if (taskCategory != null) {
                 // A missing percent counts as 0, so a type 2 deduction and the final score both
                 // become 0.

@@ -7,7 +7,7 @@ import cn.nordalix.bizbase.util.GsonUtil
  */
 fun convertToSavePhotoData(jsonData: String): SavePhotoData? {
     return try {
-        GsonUtil.getGson().l(jsonData, SavePhotoData::class.java)
+        GsonUtil.getGson().fromJson(jsonData, SavePhotoData::class.java)
     } catch (e: Exception) {
         e.printStackTrace()
         null

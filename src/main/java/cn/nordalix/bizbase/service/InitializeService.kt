@@ -1,6 +1,7 @@
 package cn.nordalix.bizbase.service
 
 import android.app.IntentService
+import android.content.Context
 import android.content.Intent
 import io.reactivex.exceptions.UndeliverableException
 import io.reactivex.plugins.RxJavaPlugins
@@ -22,6 +23,14 @@ class InitializeService : IntentService("InitializeService") {
     }
 
     companion object RxErrorHandler {
+        /**
+         * Starts the service once at application start.
+         */
+        @JvmStatic
+        fun start(context: Context) {
+            context.startService(Intent(context, InitializeService::class.java))
+        }
+
         fun installErrorHandler() {
             // Replaces the process-wide RxJava error handler; errors not matched below are only
             // printed.

@@ -43,7 +43,7 @@ public class FileDirUtil {
         String cacheDir = baseDir + separator + "filecache" + builder.append(separator).toString();
         // Cleaning runs on every call and before createDirIfNeeded, so the directory exists when
         // the path is returned even if cleaning removed it.
-        FileUtil.cleanDir(new File(cacheDir));
+        FileUtil.clearDirectory(new File(cacheDir));
         FileUtil.createDirIfNeeded(cacheDir);
         return (new File(cacheDir, fileName)).getAbsolutePath();
     }

@@ -7,8 +7,8 @@ import androidx.fragment.app.Fragment
  * Runs one transaction on supportFragmentManager for containerViewId and fragment.
  */
 fun AppCompatActivity.replaceFragment(fragment: Fragment, containerViewId: Int) {
-    supportFragmentManager.n().apply {
-        t(containerViewId, fragment)
-        j()
+    supportFragmentManager.beginTransaction().apply {
+        replace(containerViewId, fragment)
+        commit()
     }
 }

@@ -32,7 +32,7 @@ public abstract class GsonUtil {
         // The static initializer runs before any method here, so gson and jsonParser are set
         // before first use.
         GsonBuilder builder = new GsonBuilder();
-        gson = builder.d().create();
+        gson = builder.disableHtmlEscaping().create();
         if (jsonParser == null) {
             jsonParser = new JsonParser();
         }

@@ -32,8 +32,8 @@ public class JsCallNativeHelper {
 
         try {
             JsonObject jsonObject = GsonUtil.parseJson(data);
-            message.setAction(jsonObject.p("action").h());
-            message.setData(jsonObject.q("data").toString());
+            message.setAction(jsonObject.get("action").getAsString());
+            message.setData(jsonObject.get("data").toString());
         } catch (Exception e) {
             e.printStackTrace();
         }

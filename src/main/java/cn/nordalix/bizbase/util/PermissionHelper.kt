@@ -69,7 +69,7 @@ object PermissionHelper {
         val contentView = LayoutInflater.from(activity).inflate(R.layout.item_no_permission_hint, null)
         // The popup is 300dp wide and content-high, and focusable so it can take touch input.
         val popup = PopupWindow(contentView, DensityUtils.dp2px(activity, 300f), ViewGroup.LayoutParams.WRAP_CONTENT, true)
-        val tvHint = contentView.findViewById<TextView>(R.id.tv_hint)
+        val tvHint = contentView.findViewById<TextView>(R.id.tv_hint)!!
         tvHint.text = tip
         popup.isTouchable = true
         popup.isOutsideTouchable = true

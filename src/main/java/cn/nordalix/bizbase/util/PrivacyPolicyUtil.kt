@@ -50,7 +50,7 @@ object PrivacyPolicyUtil {
         policySpan.setSpan(teamOfService, 5, 9, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         policySpan.setSpan(privacyPolicy, 12, 16, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         val dialogContent = LayoutInflater.from(context).inflate(R.layout.dialog_layout_policy_hint_message, null)
-        val tvContent = dialogContent.findViewById<TextView>(R.id.tv_policy_click)
+        val tvContent = dialogContent.findViewById<TextView>(R.id.tv_policy_click)!!
         tvContent.text = policySpan
         // Without LinkMovementMethod the ClickableSpans draw but never get click events.
         tvContent.movementMethod = LinkMovementMethod.getInstance()

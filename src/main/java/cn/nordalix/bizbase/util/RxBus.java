@@ -51,11 +51,12 @@ public class RxBus {
      * @param eventType eventType
      * @return Observable
      */
-    public Observable observeWithLifecycle(LifecycleOwner owner, Class eventType) {
+    @SuppressWarnings("unchecked")
+    public <T> Observable<T> observeWithLifecycle(LifecycleOwner owner, Class<T> eventType) {
         LifecycleProvider lifecycleProvider = AndroidLifecycle.createLifecycleProvider(owner);
         // ofType passes instances of eventType, including subclasses. bindToLifecycle ends the
         // stream at the matching lifecycle event of owner.
-        return subject.ofType(eventType).compose(lifecycleProvider.bindToLifecycle());
+        return (Observable<T>) subject.ofType(eventType).compose(lifecycleProvider.bindToLifecycle());
     }
 
     /**
@@ -63,7 +64,8 @@ public class RxBus {
      * @param eventType eventType
      * @return Observable
      */
-    public Observable observe(Class eventType) {
+    @SuppressWarnings("unchecked")
+    public <T> Observable<T> observe(Class<T> eventType) {
         // Has no lifecycle binding, so the caller must dispose the subscription.
         return subject.ofType(eventType);
     }

@@ -12,6 +12,9 @@ object StatisticsTracker {
     fun stop() {
     }
 
+    fun restartSdkIfLogin() {
+    }
+
     fun init(application: Application, enableEventDebug: Boolean) {
     }
 

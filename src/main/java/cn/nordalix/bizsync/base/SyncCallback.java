@@ -3,6 +3,7 @@ package cn.nordalix.bizsync.base;
 import android.os.Bundle;
 
 import cn.nordalix.brirevio.crash.exception.BizException;
+import cn.nordalix.bizsync.entity.SyncProgress;
 
 import java.util.List;
 
@@ -13,7 +14,7 @@ public interface SyncCallback {
 
     void onError(int i, BizException exception, Bundle bundle);
 
-    void onListLoaded(int i, List list);
+    void onListLoaded(int i, List<SyncProgress> list);
 
     void onProgress(int i, int i2, String str);
 

@@ -161,7 +161,7 @@ class SyncControlService : Service() {
         // isFinished holds the plan's silent flag.
         val syncState = SyncState().apply {
             isFinished = plan.isSilent
-            state = plan.id
+            setState(plan.id)
             // 行数
             errorCode = plan.rows.size
         }
@@ -315,7 +315,7 @@ class SyncControlService : Service() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val channel = NotificationChannel(channelId, "Sync Service Channel", NotificationManager.IMPORTANCE_DEFAULT)
             val manager = getSystemService(NotificationManager::class.java)
-            manager.createNotificationChannel(channel)
+            manager?.createNotificationChannel(channel)
         }
     }
 
@@ -493,7 +493,7 @@ class SyncControlService : Service() {
         override fun onProgress(taskId: Int, progress: Int, serviceName: String) {
             val task: SyncTask? = tasks[taskId]
             task ?: return
-            task.progress = progress
+            task.position = progress
             // 开始下一个表的任务
             buildBizServiceAndStart(task, serviceName)
         }

@@ -61,7 +61,7 @@ class SyncBizCommonService : SyncBizService {
         // The HTTP client needs this host and token before startSync runs, because every pull goes
         // through it.
         CommonBizHttpService.init(host)
-        CommonBizHttpService.setToken(token)
+        CommonBizHttpService.updateToken(token)
     }
 
     override fun init(context: Context) {
@@ -71,9 +71,9 @@ class SyncBizCommonService : SyncBizService {
     override fun startSync(config: SyncServiceArgs) {
         // Each call creates a new Process, so cancel only acts on the most recent sync.
         process = Process(context, config.serviceName)
-        process.setListener(config.listener)
-        process.setThreadPool(config.threadPool)
-        process.start(config.task)
+        process.listener = config.listener
+        process.threadPool = config.threadPool
+        process.execute(config.task)
     }
 
     /**
@@ -105,7 +105,7 @@ class SyncBizCommonService : SyncBizService {
         private val areaUnitService = ARouter.getInstance().navigation<AreaUnitService>(AreaUnitService::class.java)
         private val entityAppendService = ARouter.getInstance().navigation<EntityAppendService>(EntityAppendService::class.java)
 
-        override fun start(task: SyncTask) {
+        override fun execute(task: SyncTask) {
             // 初始化
             initialize(task)
 
@@ -236,7 +236,7 @@ class SyncBizCommonService : SyncBizService {
 
             // 上传客户端自定义日志
             val moduleName = plan.rows[position].moduleName
-            val groupId = plan.groupId
+            val groupId = plan.userId
             // This throws if the row has no module name.
             uploadCustomLog(groupId, moduleName!!)
             // Log upload is started on its own thread before this runs, so advancing does not wait
@@ -262,7 +262,7 @@ class SyncBizCommonService : SyncBizService {
                 shouldCheckTime = true
             }
 
-            if (isCancelled()) {
+            if (isCancelled) {
                 return
             }
             // The range works as an unbounded page counter. concatMap requests one page at a time,
@@ -271,15 +271,15 @@ class SyncBizCommonService : SyncBizService {
             Observable.range(0, Int.MAX_VALUE)
                     .subscribeOn(scheduler)
                     .concatMap {
-                        CommonBizHttpService.getOrCreateInstance().getFixingPresetListByProjectId(projectId, lastId, lastTime, scheduler)
+                        CommonBizHttpService.getOrCreateInstance().getFixingPreset(projectId, lastId, lastTime).toObservable()
                     }.takeUntil { response: FixingPresetResponse ->
-                        response.last_id == -1 || isCancelled()
+                        response.last_id == -1 || isCancelled
                     }.subscribe({ response: FixingPresetResponse ->
                         if (shouldDeleteOldData) {
-                            fixingPresetService.saveFixingPresets(projectId, response.items)
+                            fixingPresetService.deleteFixingPresets(projectId, response.items)
                             shouldDeleteOldData = false
                         } else {
-                            fixingPresetService.insertOrUpdate(projectId, response.items, shouldCheckTime)
+                            fixingPresetService.saveFixingPresets(projectId, response.items, shouldCheckTime)
                         }
 
                         lastId = response.last_id
@@ -290,7 +290,7 @@ class SyncBizCommonService : SyncBizService {
                             val updatedTime = response.httpResponse.timestamp
                             // The watermark is the server timestamp of the final page, not the
                             // device clock. It is keyed by project id.
-                            httpPortService.setUpdatedSecond("C16", updatedTime, projectId.toString())
+                            httpPortService.saveHttpPort("C16", updatedTime, projectId.toString())
                             setProgress(5)
                             latch.countDown()
                         }
@@ -299,40 +299,35 @@ class SyncBizCommonService : SyncBizService {
         }
 
         private fun pullAreaBaseList(projectId: Long, latch: CountDownLatch) {
-            if (isCancelled()) {
+            if (isCancelled) {
                 return
             }
-            CommonBizHttpService.getOrCreateInstance().getAreaBaseList(projectId, scheduler)
+            CommonBizHttpService.getOrCreateInstance().getAreaList(projectId, scheduler)
                     .subscribe({ result ->
                         areaBaseService.saveAreas(result)
-                        areaBaseService.refreshAreas(result)
+                        areaBaseService.downloadAreaDrawings(result)
                         setProgress(5)
                         latch.countDown()
                     }, ErrorConsumer("C53", currentRow))
         }
 
         private fun pullCategoryV2(teamId: Long, categoryClsList: List<Int>, latch: CountDownLatch) {
-            if (isCancelled()) {
+            if (isCancelled) {
                 return
             }
             Observable.range(0, categoryClsList.size)
                     .subscribeOn(scheduler)
-                    .takeUntil { isCancelled() }
+                    .takeUntil { isCancelled }
                     .concatMap {
-                        // Each category class has its own C25 watermark, keyed by team id and
-                        // class.
-                        val time = httpPortService.getUpdatedSecond("C25", teamId.toString(), categoryClsList[it].toString())
-                        CommonBizHttpService.getOrCreateInstance().getCategoryListBy(teamId, categoryClsList[it], null,
-                                time, 0, scheduler).map { response ->
-                            categoryBaseService.saveCategoriesV2(response.items)
-                            // Only one page is requested per class, with cursor 0. The watermark
-                            // moves forward only when that page reports last_id -1.
-                            if (response.last_id == -1) {
-                                val updatedTime = response.httpResponse.timestamp
-                                httpPortService.setUpdatedSecond("C25", updatedTime, teamId.toString(), categoryClsList[it].toString())
-                            }
+                        // Each category class has its own C25 watermark, keyed by "<team id>_" (no
+                        // root ids) and class; getCategoryAndCheckItemV2 moves it forward.
+                        val time = httpPortService.getUpdatedSecond("C25", teamId.toString() + "_", categoryClsList[it].toString())
+                        CommonBizHttpService.getOrCreateInstance().getCategoryAndCheckItemV2(teamId, categoryClsList[it],
+                                time, "", scheduler).map { response ->
+                            categoryBaseService.saveOrDeleteCategories(response.categories)
+                            checkItemService.saveCheckItems(response.checkItems)
                             it
-                        }
+                        }.toObservable()
                     }
                     .subscribe({
                         // concatMap keeps the order of the classes, so index size-1 arrives last.
@@ -344,25 +339,25 @@ class SyncBizCommonService : SyncBizService {
         }
 
         private fun pullGroupFixingPreset(teamId: Long, categoryId: Int, latch: CountDownLatch) {
-            val set = ArrayList<Long>()
+            val set = ArrayList<String>()
             var lastId = 0
             var updatedTime = httpPortService.getUpdatedSecond("C26", teamId.toString(), categoryId.toString())
             // The same value is sent with every page request. Only lastId and the end time change
             // between runs.
             val offset = 2000L
 
-            if (isCancelled()) {
+            if (isCancelled) {
                 return
             }
 
             Observable.range(0, Int.MAX_VALUE)
                     .subscribeOn(scheduler)
                     .concatMap {
-                        CommonBizHttpService.getOrCreateInstance().getGroupFixingPresetListByCategoryId(teamId, categoryId, lastId, updatedTime, offset, scheduler)
+                        CommonBizHttpService.getOrCreateInstance().pullGroupFixPreset(teamId, categoryId, updatedTime, lastId, offset).toObservable()
                     }.takeUntil { response: GroupFixingPresetResponse ->
-                        response.last_id == -1 || isCancelled()
+                        response.last_id == -1 || isCancelled
                     }.subscribe({ response: GroupFixingPresetResponse ->
-                        groupFixingPresetService.saveGroupFixingPresets(response.items.filter {
+                        groupFixingPresetService.saveGroupPresets(response.items.filter {
                             it.delete_at == 0L
                         })
                         val itemDeleteId = response.items.filter {
@@ -377,9 +372,9 @@ class SyncBizCommonService : SyncBizService {
                             // timestamp used by other steps.
                             updatedTime = response.end_time
                             val groupId = teamId.toString()
-                            httpPortService.setUpdatedSecond("C26", updatedTime, groupId, categoryId.toString())
+                            httpPortService.saveHttpPort("C26", updatedTime, groupId, categoryId.toString())
                             if (set.isNotEmpty()) {
-                                groupFixingPresetService.deleteByIds(set)
+                                groupFixingPresetService.deleteGroupPresets(set)
                             }
                             setProgress(5)
                             latch.countDown()
@@ -388,12 +383,12 @@ class SyncBizCommonService : SyncBizService {
         }
 
         private fun pullCheckYzkfr(teamId: Long, latch: CountDownLatch) {
-            if (isCancelled()) {
+            if (isCancelled) {
                 return
             }
             CommonBizHttpService.getOrCreateInstance().getCheckYzkfr(teamId)
                     .subscribe({ response: CheckYzkfrResponse ->
-                                groupYzkfrSettingService.saveSetting(teamId, response.isRes)
+                                groupYzkfrSettingService.setGroupYzkfrEnabled(teamId, response.isRes)
                                 latch.countDown()
                                 setProgress(1)
                             },
@@ -401,10 +396,10 @@ class SyncBizCommonService : SyncBizService {
         }
 
         private fun pullProjectAndTeamSetting(projectId: Long, teamId: Long, latch: CountDownLatch) {
-            if (isCancelled()) {
+            if (isCancelled) {
                 return
             }
-            CommonBizHttpService.getOrCreateInstance().getProjectAndTeamSetSettings(projectId.toString(), teamId.toString(), scheduler)
+            CommonBizHttpService.getOrCreateInstance().getProjectAndTeamSetting(projectId.toString(), teamId.toString(), scheduler)
                     .subscribe({ projectAndTeamSettingDTO ->
                         settingService.saveProjectSettings(projectAndTeamSettingDTO.projectSettngs)
                         settingService.saveTeamSettings(projectAndTeamSettingDTO.teamSettings)
@@ -414,10 +409,10 @@ class SyncBizCommonService : SyncBizService {
         }
 
         private fun pullProjectSettingV2(projectId: Long, module: Int, latch: CountDownLatch) {
-            if (isCancelled()) {
+            if (isCancelled) {
                 return
             }
-            CommonBizHttpService.getOrCreateInstance().getProjectSetting(listOf(projectId), module, scheduler)
+            CommonBizHttpService.getOrCreateInstance().getProjectSettingV2(mutableListOf<Long?>(projectId), module, scheduler)
                     .subscribe({ setting ->
                         val projectSettingV2List = ArrayList<ProjectSettingV2>()
                         projectSettingV2List.addAll(setting.reportTemplate2SettingAdapter())
@@ -426,7 +421,7 @@ class SyncBizCommonService : SyncBizService {
                         // Nothing is saved when both adapters return no settings. The template map
                         // at 386 is always saved, even when it is empty.
                         if (!projectSettingV2List.isEmpty()) {
-                            projectSettingService.saveProjectSettingV2List(projectSettingV2List)
+                            projectSettingService.saveProjectSettings(projectSettingV2List)
                         }
 
                         val map: HashMap<String, String> = HashMap()
@@ -435,32 +430,31 @@ class SyncBizCommonService : SyncBizService {
                             map[info.android_file_md5] = info.android_download_url
                         }
 
-                        projectSettingService.saveReportTemplates(map)
+                        projectSettingService.saveSettingsMap(map)
                         setProgress(1)
                         latch.countDown()
                     }, ErrorConsumer("C21", currentRow))
         }
 
         private fun pullCategory(teamId: Long, categoryClsList: List<Int>, latch: CountDownLatch) {
-            if (isCancelled()) {
+            if (isCancelled) {
                 return
             }
 
             Observable.range(0, categoryClsList.size)
                     .subscribeOn(scheduler)
-                    .takeUntil { isCancelled() }
+                    .takeUntil { isCancelled }
                     .concatMap {
-                        CommonBizHttpService.getOrCreateInstance().getCategoryList(teamId, categoryClsList[it], scheduler)
+                        val time = httpPortService.getUpdatedSecond("C12", teamId.toString(), categoryClsList[it].toString())
+                        CommonBizHttpService.getOrCreateInstance().getCategoryAndCheckItem(teamId, categoryClsList[it], time, 0L, scheduler)
                                 .map { response ->
-                                    response.items.forEach { item ->
-                                        item.categoryType = categoryClsList[it]
+                                    response.categories.forEach { item ->
+                                        item.cls = categoryClsList[it]
                                     }
-                                    categoryBaseService.saveCategories(response.items)
-                                    checkItemService.saveCheckItems(response.items.flatMap { category ->
-                                        category.checkItems
-                                    })
+                                    categoryBaseService.saveOrDeleteCategories(response.categories)
+                                    checkItemService.saveCheckItems(response.checkItems)
                                     it
-                                }
+                                }.toObservable()
                     }
                     .subscribe({
                         if (it == categoryClsList.size - 1) {
@@ -470,7 +464,7 @@ class SyncBizCommonService : SyncBizService {
         }
 
         private fun pullUserList(projectId: Long, latch: CountDownLatch) {
-            if (isCancelled()) {
+            if (isCancelled) {
                 return
             }
             CommonBizHttpService.getOrCreateInstance().getUserList(projectId.toString(), scheduler)
@@ -479,32 +473,32 @@ class SyncBizCommonService : SyncBizService {
                         // After the users themselves are saved, their ids are also stored as this
                         // project's member list.
                         val userIdList = response.map { it.id }
-                        projectUserService.saveProjectUserIds(projectId, userIdList)
+                        projectUserService.setProjectUsers(projectId, userIdList)
                         setProgress(1)
                         latch.countDown()
                     }, ErrorConsumer("C11", currentRow))
         }
 
         private fun pullPartnerUserList(ownerId: Long, latch: CountDownLatch) {
-            if (isCancelled()) {
+            if (isCancelled) {
                 return
             }
             CommonBizHttpService.getOrCreateInstance().getPartnerUserList(ownerId, scheduler)
                     .subscribe({ partnerUserListResponse ->
-                        partnerProjectService.savePartnerUsers(ownerId, ManageUserConverter.convertPartnerUsers(ownerId, partnerUserListResponse))
+                        partnerProjectService.setPartnerProjectUsers(ownerId, ManageUserConverter.convertPartnerUserList(ownerId, partnerUserListResponse))
                         setProgress(1)
                         latch.countDown()
                     }, ErrorConsumer("C68", currentRow))
         }
 
         private fun pullTeamUserList(ownerId: Long, latch: CountDownLatch) {
-            if (isCancelled()) {
+            if (isCancelled) {
                 return
             }
-            CommonBizHttpService.getOrCreateInstance().getTeamUserList(ownerId, scheduler)
+            CommonBizHttpService.getOrCreateInstance().getTeamUserInfoList(ownerId, scheduler)
                     .subscribe({ teamUserListResponse ->
                         val teamUserList = teamUserListResponse.items
-                        teamProjectService.saveTeamUsers(ownerId, teamUserList)
+                        teamProjectService.setTeamProjects(ownerId, teamUserList)
                         setProgress(1)
                         latch.countDown()
                     }, ErrorConsumer("C72", currentRow))
@@ -512,12 +506,12 @@ class SyncBizCommonService : SyncBizService {
 
 
         private fun pullUserManagementList(ownerId: Long, latch: CountDownLatch) {
-            if (isCancelled()) {
+            if (isCancelled) {
                 return
             }
-            CommonBizHttpService.getOrCreateInstance().getUserManagementList(ownerId, scheduler)
+            CommonBizHttpService.getOrCreateInstance().getProjectUserList(ownerId, scheduler)
                     .subscribe({ teamUserManagementListResponse ->
-                        genreUserService.saveGenreUsers(ownerId, ManageUserConverter.convertManagementUsers(ownerId, teamUserManagementListResponse))
+                        genreUserService.setGenreUsers(ownerId, ManageUserConverter.convertUserManagementList(ownerId, teamUserManagementListResponse))
                         setProgress(1)
                         latch.countDown()
                     }, ErrorConsumer("C69", currentRow))
@@ -525,18 +519,19 @@ class SyncBizCommonService : SyncBizService {
 
         private fun pullCategoryAttachment(teamId: Long,
                                            categoryClsList: List<Int>, latch: CountDownLatch) {
-            if (isCancelled()) {
+            if (isCancelled) {
                 return
             }
             Observable.range(0, categoryClsList.size)
                     .subscribeOn(scheduler)
-                    .takeUntil { isCancelled() }
+                    .takeUntil { isCancelled }
                     .concatMap {
-                        CommonBizHttpService.getOrCreateInstance().getCategoryAttachmentList(teamId, categoryClsList[it].toLong(),
-                                scheduler).map { response ->
-                            categoryAttachmentService.saveAttachments(response.items, categoryClsList[it].toLong())
+                        val time = httpPortService.getUpdatedSecond("C14", teamId.toString(), categoryClsList[it].toString())
+                        CommonBizHttpService.getOrCreateInstance().getCategoryAttachmentList(teamId, categoryClsList[it],
+                                time, scheduler).map { response ->
+                            categoryAttachmentService.saveCategoryAttachments(response)
                             it
-                        }
+                        }.toObservable()
                     }
                     .subscribe({
                         if (it == categoryClsList.size - 1) {
@@ -547,18 +542,19 @@ class SyncBizCommonService : SyncBizService {
         }
 
         private fun pullCategoryExtra(teamId: Long, categoryClsList: List<Int>, latch: CountDownLatch) {
-            if (isCancelled()) {
+            if (isCancelled) {
                 return
             }
             Observable.range(0, categoryClsList.size)
                     .subscribeOn(scheduler)
-                    .takeUntil { isCancelled() }
+                    .takeUntil { isCancelled }
                     .concatMap {
-                        CommonBizHttpService.getOrCreateInstance().getCategoryExtra(teamId, categoryClsList[it], scheduler)
+                        val time = httpPortService.getUpdatedSecond("C22", teamId.toString(), categoryClsList[it].toString())
+                        CommonBizHttpService.getOrCreateInstance().pullCategoryExtra(teamId, categoryClsList[it], time, scheduler)
                                 .map { response ->
-                                    categoryExtraService.saveCategoryExtras(response.items, categoryClsList[it])
+                                    categoryExtraService.saveCategoryExtras(response)
                                     it
-                                }
+                                }.toObservable()
                     }
                     .subscribe({
                         if (it == categoryClsList.size - 1) {
@@ -569,7 +565,7 @@ class SyncBizCommonService : SyncBizService {
         }
 
         private fun pullIssueSpeechList(categoryClsList: List<Int>, host: String?, latch: CountDownLatch) {
-            if (isCancelled()) {
+            if (isCancelled) {
                 return
             }
             // With no category class, 0 is used. With no module name there is nothing to upload,
@@ -585,7 +581,7 @@ class SyncBizCommonService : SyncBizService {
                 latch.countDown()
                 return
             }
-            CommonBizHttpService.getOrCreateInstance().uploadIssueSpeechList(issueSpeechList, host)
+            CommonBizHttpService.getOrCreateInstance().reportIssueSpeechResult(issueSpeechList, host)
                     .subscribe({
                         val uuidList = issueSpeechList.map { it.issue_uuid }
                         // Local speech records are deleted only after the upload succeeds, so a
@@ -602,7 +598,7 @@ class SyncBizCommonService : SyncBizService {
         }
 
         private fun pullIssueTextMatchList(categoryClsList: List<Int>, host: String?, latch: CountDownLatch) {
-            if (isCancelled()) {
+            if (isCancelled) {
                 return
             }
             val categoryModuleName: String? = ModuleAppHelper.getModuleAppName(categoryClsList.getOrNull(0) ?: 0)
@@ -616,7 +612,7 @@ class SyncBizCommonService : SyncBizService {
                 latch.countDown()
                 return
             }
-            CommonBizHttpService.getOrCreateInstance().uploadIssueTextMatchList(issueTextMatchList, host)
+            CommonBizHttpService.getOrCreateInstance().reportIssueTextMatchResult(issueTextMatchList, host)
                     .subscribe({
                         val uuidList = issueTextMatchList.map { it.issue_uuid }
                         // Text match records are deleted only after a successful upload.
@@ -634,12 +630,12 @@ class SyncBizCommonService : SyncBizService {
          * 同步标签列表
          */
         private fun pullCategoryLabelList(teamId: Long, latch: CountDownLatch) {
-            if (isCancelled()) {
+            if (isCancelled) {
                 return
             }
-            CommonBizHttpService.getOrCreateInstance().getCategoryLabelList(teamId, null, scheduler)
+            CommonBizHttpService.getOrCreateInstance().getCategoryLabelClsList(teamId, null, scheduler)
                     .subscribe(Consumer {
-                        categoryLabelService.saveCategoryLabels(it)
+                        categoryLabelService.insertCategoryLabelMaps(it)
                         setProgress(1)
                         latch.countDown()
                     }, ErrorConsumer("C50", currentRow))
@@ -649,10 +645,10 @@ class SyncBizCommonService : SyncBizService {
          * 同步子标签列表
          */
         private fun pullCategoryLabelSubList(teamId: Long, latch: CountDownLatch) {
-            if (isCancelled()) return
-            CommonBizHttpService.getOrCreateInstance().getCategoryLabelIDList(teamId, scheduler)
+            if (isCancelled) return
+            CommonBizHttpService.getOrCreateInstance().getCategoryLabelList(teamId, scheduler)
                     .subscribe(Consumer {
-                        categoryLabelService.saveCategoryLabelSubList(it)
+                        categoryLabelService.deleteCategoryLabelMaps(it)
                         setProgress(1)
                         latch.countDown()
                     }, ErrorConsumer("C49", currentRow))
@@ -661,24 +657,22 @@ class SyncBizCommonService : SyncBizService {
         private fun uploadCustomLog(teamId: Long, moduleName: String) {
             // Old logs are cleaned first, so only what is left after cleanup is counted and
             // uploaded.
-            customLogService.cleanLogs()
-            val customLogList = customLogService.getLogsToUpload()
+            customLogService.deleteExpiredLogs()
+            val customLogList = customLogService.getUnsyncedLogs()
             Logger.log("需要上传log的数量:" + customLogList.size)
             if (ListUtil.isEmpty(customLogList)) {
                 return
             }
 
             // 在单独线程中上传日志
-            thread {
-                customLogService.uploadLogs(customLogList, moduleName, teamId)
-            }
+            thread(block = UploadCustomLogLambda(customLogList, moduleName, teamId, customLogService))
         }
 
         /**
          * 同步检查项类型
          */
         private fun pullCategoryTypeList(teamId: Long, latch: CountDownLatch) {
-            if (isCancelled()) return
+            if (isCancelled) return
             CommonBizHttpService.getOrCreateInstance().getCategoryTypeList(teamId, scheduler)
                     .subscribe(Consumer {
                         categoryTypeService.saveCategoryTypes(it)
@@ -698,15 +692,15 @@ class SyncBizCommonService : SyncBizService {
             // changes between requests.
             updatedTime = httpPortService.getUpdatedSecond("C54", ownerId.toString())
 
-            if (isCancelled()) {
+            if (isCancelled) {
                 return
             }
             Observable.range(0, Int.MAX_VALUE)
                     .subscribeOn(scheduler)
                     .concatMap {
-                        CommonBizHttpService.getOrCreateInstance().getAreaUnitList(ownerId, updatedTime, lastId, scheduler)
+                        CommonBizHttpService.getOrCreateInstance().getAreaUnitList(ownerId, updatedTime, lastId).toObservable()
                     }.takeUntil { response: AreaUnitListResponse ->
-                        response.last_id == -1L || isCancelled()
+                        response.last_id == -1L || isCancelled
                     }.subscribe(Consumer { response ->
                         areaUnitService.saveAreaUnits(response.items?.filter { it.delete_at == 0L }?.toMutableList())
                         // Deleted unit ids are gathered across pages and removed in one call after
@@ -719,7 +713,7 @@ class SyncBizCommonService : SyncBizService {
                         lastId = response.last_id
                         if (response.last_id == -1L) {
                             updatedTime = response.end_time
-                            httpPortService.setUpdatedSecond("C54", updatedTime, ownerId.toString())
+                            httpPortService.saveHttpPort("C54", updatedTime, ownerId.toString())
                             if (!deletedUnitIdList.isEmpty()) {
                                 areaUnitService.deleteAreaUnits(deletedUnitIdList)
                             }
@@ -741,22 +735,22 @@ class SyncBizCommonService : SyncBizService {
             val timeObject1 = 0
 
             val updatedTime = httpPortService.getUpdatedSecond("C51", ownerId.toString(), timeObject1.toString())
-            if (isCancelled()) {
+            if (isCancelled) {
                 return
             }
             Observable.range(0, Int.MAX_VALUE)
                     .subscribeOn(scheduler)
                     .concatMap {
-                        CommonBizHttpService.getOrCreateInstance().getCategoryLabelMappingList(ownerId, updatedTime, timeObject1, lastId, scheduler)
+                        CommonBizHttpService.getOrCreateInstance().getCategoryLabelMappingList(ownerId, updatedTime, lastId, timeObject1).toObservable()
                     }.takeUntil { response: CategoryLabelMappingResponse ->
-                        response.last_id == -1 || isCancelled()
+                        response.last_id == -1 || isCancelled
                     }.subscribe({ response: CategoryLabelMappingResponse ->
-                        categoryLabelService.saveLabelMappings(response.label_mapping_list)
+                        categoryLabelService.updateCategoryLabelMaps(response.label_mapping_list)
 
                         lastId = response.last_id
                         if (response.last_id == -1) {
                             // The C51 watermark is set from the end_time of the final page.
-                            httpPortService.setUpdatedSecond("C51", response.end_time, ownerId.toString(), timeObject1.toString())
+                            httpPortService.saveHttpPort("C51", response.end_time, ownerId.toString(), timeObject1.toString())
                             setProgress(1)
                             latch.countDown()
                         }
@@ -769,15 +763,15 @@ class SyncBizCommonService : SyncBizService {
             val timeObject1 = 0
 
             val updatedTime = httpPortService.getUpdatedSecond("C59", ownerId.toString(), timeObject1.toString())
-            if (isCancelled()) {
+            if (isCancelled) {
                 return
             }
             Observable.range(0, Int.MAX_VALUE)
                     .subscribeOn(scheduler)
                     .concatMap {
-                        CommonBizHttpService.getOrCreateInstance().getEntityAppendList(ownerId, updatedTime, timeObject1, lastId, scheduler)
+                        CommonBizHttpService.getOrCreateInstance().getEntityAppendIncrementList(ownerId, updatedTime, lastId, timeObject1).toObservable()
                     }.takeUntil { response: EntityAppendListResponse ->
-                        response.last_id == -1 || isCancelled()
+                        response.last_id == -1 || isCancelled
                     }.subscribe({ response: EntityAppendListResponse ->
                         entityAppendService.saveEntityAppends(response.items)
 
@@ -785,7 +779,7 @@ class SyncBizCommonService : SyncBizService {
                         if (response.last_id == -1) {
                             // The C59 watermark is set from the end_time of the final page and
                             // keyed by owner id and 0.
-                            httpPortService.setUpdatedSecond("C59", response.end_time, ownerId.toString(), timeObject1.toString())
+                            httpPortService.saveHttpPort("C59", response.end_time, ownerId.toString(), timeObject1.toString())
                             setProgress(1)
                             latch.countDown()
                         }
@@ -793,7 +787,7 @@ class SyncBizCommonService : SyncBizService {
         }
 
         private fun pullIncrementCategoryClasses(ownerId: Long, categoryClsList: List<Int>, categoryIdList: List<Long>?, latch: CountDownLatch) {
-            if (isCancelled()) {
+            if (isCancelled) {
                 return
             }
 
@@ -825,7 +819,7 @@ class SyncBizCommonService : SyncBizService {
             val updatedTime = httpPortService.getUpdatedSecond("C73", timeKey, it.toString())
             // Pages are fetched one at a time. The loop blocks on a one-count latch until the
             // current page has been handled, and then sends the new lastId.
-            while (moveOn && !isCancelled()) {
+            while (moveOn && !isCancelled) {
                 val localLatch = CountDownLatch(1)
 
                 CommonBizHttpService.getOrCreateInstance().getCategoryClsListIncrement(ownerId, it, updatedTime, categoryIdList, lastId, scheduler)
@@ -833,12 +827,12 @@ class SyncBizCommonService : SyncBizService {
                             // On error the loop is told to stop after the current wait.
                             moveOn = false
                         }.subscribe({ response ->
-                            categoryBaseService.saveIncrementCategories(response.items)
+                            categoryBaseService.saveOrDeleteCategories(response.items)
 
                             lastId = response.last_id
                             if (response.last_id == -1) {
                                 val interval = response.httpResponse.timestamp
-                                httpPortService.setUpdatedSecond("C73", interval, timeKey, it.toString())
+                                httpPortService.saveHttpPort("C73", interval, timeKey, it.toString())
                                 setProgress(1)
                                 // This latch is the per-class latch from
                                 // pullIncrementCategoryClasses, so it is counted down once per
@@ -869,18 +863,18 @@ class SyncBizCommonService : SyncBizService {
             val updatedTime = httpPortService.getUpdatedSecond("C74", timeKey)
 
 
-            while (moveOn && !isCancelled()) {
+            while (moveOn && !isCancelled) {
                 val localLatch = CountDownLatch(1)
 
                 CommonBizHttpService.getOrCreateInstance().getCheckItemListIncrement(ownerId, categoryIdList, null, updatedTime, lastId, scheduler)
                         .subscribeOn(scheduler).doOnError {
                             moveOn = false
                         }.subscribe({ page ->
-                            checkItemService.saveIncrementCheckItems(page.items)
+                            checkItemService.saveCheckItems(page.items)
                             lastId = page.last_id
                             if (page.last_id == -1) {
                                 val interval = page.httpResponse.timestamp
-                                httpPortService.setUpdatedSecond("C74", interval, timeKey)
+                                httpPortService.saveHttpPort("C74", interval, timeKey)
                                 setProgress(1)
                                 // This counts down the outer latch directly when the last page
                                 // arrives, so the whole check item step counts as one countDown.

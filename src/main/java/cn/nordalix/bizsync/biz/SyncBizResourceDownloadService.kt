@@ -208,7 +208,7 @@ class SyncBizResourceDownloadService : SyncBizService {
                         fileDownloadService.updateLogUrls(urlsMap)
                         this@Process.addProgress(5.0f / foldDownloadInfoList.size)
                         countDownLatch.countDown()
-                    }, SyncProcess.ErrorConsumer("C01", currentRow))
+                    }, ErrorConsumer("C01", currentRow))
             }
 
             try {
@@ -236,7 +236,7 @@ class SyncBizResourceDownloadService : SyncBizService {
                 latch.countDown()
             }
 
-            override fun onProgress(value: Int) {
+            override fun setTotalCount(value: Int) {
                 this.progress = value
             }
 
@@ -292,7 +292,7 @@ class SyncBizResourceDownloadService : SyncBizService {
                 }
 
                 val downloader = FileDownloader.DownloadBuilder()
-                    .setHost(CommonBizHttpService.host2)
+                    .setHost(CommonBizHttpService.host)
                     .setListener(listener)
                     .setFileList(fileDownloadInfoList)
                     .setThreadPool(process.threadPool)

@@ -115,7 +115,7 @@ class SyncBizResourceUploadService : SyncBizService {
             // total number of files, used to split the upload share of the progress
             private var progress = 0
 
-            override fun onProgress(value: Int) {
+            override fun setTotalCount(value: Int) {
                 this.progress = value
             }
 
@@ -182,8 +182,8 @@ class SyncBizResourceUploadService : SyncBizService {
                 val uploadBuilder = FileUploader.UploadBuilder()
                 val httpService = CommonBizHttpService
                 val uploader = uploadBuilder
-                    .setToken(httpService.token3)
-                    .setHost(httpService.host2)
+                    .setToken(httpService.token)
+                    .setHost(httpService.host)
                     .setListener(listener)
                     .setFileList(fileUploadInfoList)
                     .build()

@@ -100,7 +100,7 @@ class SyncCategoryClsService : SyncBizService {
                         // number of classes.
                         this@Process.setProgress(2)
                         clsCountDownLatch.countDown()
-                    }, SyncProcess.ErrorConsumer("C12", currentRow))
+                    }, ErrorConsumer("C12", currentRow))
             }
             clsCountDownLatch.await()
             latchOut.countDown()

@@ -15,13 +15,13 @@ class SyncMigrationService : SyncBizService {
 
     private class Process(context: Context, serviceName: String) : SyncProcess(context, serviceName) {
         override fun execute(task: SyncTask) {
-            init(task)
-            updateTaskExecStatus()
+            initialize(task)
+            markRunning()
             // The migration runs synchronously, so progress reaches 1 and the plan advances only
             // after FileMigrator returns.
             FileMigrator.migrateOriginPaths(context)
             setProgress(1)
-            advanceAndSyncNext { }
+            advance { }
         }
     }
 

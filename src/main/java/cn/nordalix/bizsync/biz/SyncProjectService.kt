@@ -52,30 +52,30 @@ class SyncProjectService : SyncBizService {
         private val moduleService: ModuleService = ARouter.getInstance().navigation(ModuleService::class.java)
 
         override fun execute(task: SyncTask) {
-            init(task)
-            updateTaskExecStatus()
+            initialize(task)
+            markRunning()
 
             // get data from network
             val latch = CountDownLatch(1)
             // execute blocks on this latch until the success callback has saved all three lists
             // and counted down.
-            fetchProjectData(plan.projectId, latch)
+            fetchProjectData(plan.userId, latch)
             latch.await()
 
-            advanceAndSyncNext { }
+            advance { }
         }
 
         private fun fetchProjectData(projectId: Long, latch: CountDownLatch) {
             // Cancellation is checked only here, before the request is issued; a cancel after this
             // point does not stop the callback from saving.
-            val isCancelled = isCancelled()
+            val isCancelled = isCancelled
             if (isCancelled) {
                 return
             }
 
             CommonBizHttpService
                     .getOrCreateInstance()
-                    .fetchModuleTeamProject(scheduler, projectId)
+                    .getModuleTeamProject(scheduler, projectId)
                     .subscribe(
                             { dto ->
                                 moduleService.saveModules(dto.modules)
@@ -86,7 +86,7 @@ class SyncProjectService : SyncBizService {
                                 setProgress(1)
                                 latch.countDown()
                             },
-                            SyncProcess.ErrorConsumer("C18", this.currentRow)
+                            ErrorConsumer("C18", this.currentRow)
                     )
 
         }

@@ -50,16 +50,16 @@ class SyncSimpleResourceDownloadService : SyncBizService {
         private var downloader: FileDownloader? = null
 
         override fun execute(task: SyncTask) {
-            init(task)
+            initialize(task)
 
             val moduleName = plan.rows[position].moduleName
-            updateTaskExecStatus()
+            markRunning()
 
             // When available space is below 100, the row is marked failed and the plan does not
             // advance, so no download is started.
             if (StorageUtils.getAvailableSpace(context) < 100f) {
                 //空间不足，终止下载
-                markFailedWithoutAdvancing(currentRow, BizExceptions.createException("E205", Exception("short of storage space"))!!)
+                handleError(currentRow, BizExceptions.createException("E205", Exception("short of storage space"))!!)
                 return
             }
 
@@ -85,7 +85,7 @@ class SyncSimpleResourceDownloadService : SyncBizService {
             // This returns only when onFinished counts down, or at once for an empty list.
             latch.await()
 
-            advanceAndSyncNext { }
+            advance { }
         }
 
         private fun startDownload(needDownloadFileList: List<FileDownloadLog>, listener: FileDownloader.FileDownloadListener) {
@@ -109,7 +109,7 @@ class SyncSimpleResourceDownloadService : SyncBizService {
                 // The downloader is assigned on the background thread, so cancel reaches it only
                 // once this assignment has run.
                 downloader = FileDownloader.DownloadBuilder()
-                        .setHost(CommonBizHttpService.getHost2())
+                        .setHost(CommonBizHttpService.host)
                         .setListener(listener)
                         .setFileList(fileDownloadInfoList)
                         .setThreadPool(threadPool)

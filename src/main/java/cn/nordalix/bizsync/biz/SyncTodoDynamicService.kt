@@ -13,7 +13,7 @@ import app.db.QueryUtils
 import com.alibaba.android.arouter.facade.annotation.Route
 import sync.SyncServiceArgs
 import sync.SyncTask
-import syncweight.SyncSlices
+import constant.SyncConstant
 
 /**
  * 扩展工程待办的动态同步
@@ -42,14 +42,14 @@ class SyncTodoDynamicService : SyncBizService {
         private val teamService: TeamService = ARouter.getInstance().navigation(TeamService::class.java)
 
         override fun execute(task: SyncTask) {
-            init(task)
-            updateTaskExecStatus()
+            initialize(task)
+            markRunning()
             // The team id keys the category row. Without it the row fails and the plan does not
             // advance.
             val teamId: Long? = teamService.currentTeam?.id
             if (teamId == null) {
                 val x = BizException("E203", Exception("Find group failed"))
-                markFailedWithoutAdvancing(currentRow, x)
+                handleError(currentRow, x)
                 return
 
             }
@@ -83,7 +83,7 @@ class SyncTodoDynamicService : SyncBizService {
                 addRow.rowBundle = addRowBundle
                 addRow.serviceNames = mutableListOf("/bizsync/sync/common/area_and_user")
                 addRow.moduleName = "common"
-                addRow.weight = SyncSlices.COMMON_PROJECT_SYNC
+                addRow.weight = SyncConstant.COMMON_PROJECT_SYNC_PRIORITY
                 addedRows.add(addRow)
             }
 
@@ -95,7 +95,7 @@ class SyncTodoDynamicService : SyncBizService {
             addRowBundle.putIntegerArrayList("CATEGORY_CLSES", a)
             bRow.rowBundle = addRowBundle
             bRow.serviceNames = mutableListOf("/bizsync/sync/category_cls")
-            bRow.weight = SyncSlices.CATEGORY_SYNC
+            bRow.weight = SyncConstant.CATEGORY_SYNC_PRIORITY
             addedRows.add(bRow)
 
             for (projectId in projectIds) {
@@ -105,7 +105,7 @@ class SyncTodoDynamicService : SyncBizService {
                 addRow.rowBundle = addRowBundle
                 addRow.serviceNames = mutableListOf("/building/sync/todo/relevant")
                 addRow.moduleName = "gongcheng"
-                addRow.weight = SyncSlices.TODO_SYNC
+                addRow.weight = SyncConstant.TODO_RELEVANT_SYNC_PRIORITY
                 addedRows.add(addRow)
             }
 
@@ -114,7 +114,7 @@ class SyncTodoDynamicService : SyncBizService {
                 val addRow = SyncRow("common")
                 addRow.moduleName = "common"
                 addRow.serviceNames = listOf("/bizsync/sync/resource/download")
-                addRow.weight = SyncSlices.COMMON_SWEEP
+                addRow.weight = SyncConstant.COMMON_RESOURCE_DOWNLOAD_PRIORITY
                 addRow.resourceTarget1 = null
                 addRow.resourceTarget2 = null
                 addedRows.add(addRow)
@@ -128,7 +128,7 @@ class SyncTodoDynamicService : SyncBizService {
                 serviceNames.add("/bizsync/sync/resource/upload")
                 addRow.serviceNames = serviceNames
                 // The weight sums both sweeps because this row runs both download and upload.
-                addRow.weight = SyncSlices.BUILDING_SWEEP + SyncSlices.COMMON_SWEEP
+                addRow.weight = SyncConstant.COMMON_RESOURCE_UPLOAD_PRIORITY + SyncConstant.COMMON_RESOURCE_DOWNLOAD_PRIORITY
                 addRow.resourceTarget1 = null
                 addRow.resourceTarget2 = null
                 addedRows.add(addRow)
@@ -137,7 +137,7 @@ class SyncTodoDynamicService : SyncBizService {
             plan.rows.addAll(addedRows)
             SyncDebugLog.logPlan(plan)
 
-            advanceAndSyncNext { }
+            advance { }
         }
     }
 

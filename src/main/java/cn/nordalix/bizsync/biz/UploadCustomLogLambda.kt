@@ -1,6 +1,7 @@
 package cn.nordalix.bizsync.biz
 
 import cn.nordalix.brirevio.db.dataobject.common.CustomLog
+import cn.nordalix.brirevio.service.common.CustomLogService
 import cn.nordalix.brirevio.sync.api.CommonBizHttpService
 import io.reactivex.schedulers.Schedulers
 import logging.Logger
@@ -9,7 +10,7 @@ internal class UploadCustomLogLambda(
     private val customLogList: List<CustomLog>,
     private val moduleName: String,
     private val userId: Long,
-    private val process: SyncBizCommonService.Process
+    private val customLogService: CustomLogService
 ) : () -> Unit {
 
     override fun invoke() {
@@ -20,7 +21,7 @@ internal class UploadCustomLogLambda(
                     .subscribe({
                         // A log is marked uploaded only on success. On failure only the message is
                         // logged, and the log stays unmarked.
-                        SyncBizCommonService.Process.getCustomLogService(process).markUploaded(it)
+                        customLogService.markLogSynced(it)
                     }) { exception -> Logger.error(exception.message) }
         }
     }

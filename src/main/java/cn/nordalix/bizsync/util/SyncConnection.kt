@@ -38,10 +38,10 @@ class SyncConnection {
          * service is unbound as soon as the block returns. If binding never completes, neither the
          * block nor disconnect runs.
          */
-        fun runInSyncService(context: Context, block: SyncConnection.() -> Unit) {
+        fun runInSyncService(context: Context, block: (SyncConnection) -> Unit) {
             val connection = SyncConnection()
             connection.connect(context) {
-                connection.block()
+                block(connection)
                 connection.disconnect(context)
             }
         }
@@ -182,7 +182,7 @@ class SyncConnection {
                 context.registerReceiver(
                         receiver,
                         filter,
-                        SyncControlService.getBroadcastPermission(context),
+                        SyncControlService.getPermission(context),
                         null,
                         Context.RECEIVER_EXPORTED
                 )
@@ -190,7 +190,7 @@ class SyncConnection {
                 context.registerReceiver(
                         receiver,
                         filter,
-                        SyncControlService.getBroadcastPermission(context),
+                        SyncControlService.getPermission(context),
                         null
                 )
             }
@@ -200,8 +200,8 @@ class SyncConnection {
         // intent.
         val intent = Intent(context, SyncControlService::class.java).apply {
             putExtra("HOST", CombineNameHelper.getEnterpriseName())
-            putExtra("TOKEN", UserSession.instance.token)
-            putExtra("USER_ID", UserSession.instance.userId)
+            putExtra("TOKEN", UserSession.getInstance().token)
+            putExtra("USER_ID", UserSession.getInstance().userId)
         }
         serviceConnection?.let {
             context.bindService(intent, it, Context.BIND_AUTO_CREATE)

@@ -64,7 +64,7 @@ object SyncDebugLog {
     }
 
     fun logStart(service: SyncControlService, plan: SyncPlan) {
-        Logger.debug("control:启动[${plan.name},rows:[${plan.syncRows.map { it.rowKey }}] --> ${service.describeTasks()}")
+        Logger.debug("control:启动[${plan.name},rows:[${plan.rows.map { it.rowKey }}] --> ${service.describeTasks()}")
         startPlanLog(plan)
         SyncEventReporter.reportStarted(service.applicationContext, plan)
     }
@@ -88,6 +88,6 @@ object SyncDebugLog {
     }
 
     fun logTaskTime(task: SyncTask, serviceName: String, startTime: Long) {
-        appendLog(task.plan.id, "${task.name}-${serviceName} -> ${(System.currentTimeMillis() - startTime) / 1000.0}s")
+        appendLog(task.plan.id, "${task.plan.name}-${serviceName} -> ${(System.currentTimeMillis() - startTime) / 1000.0}s")
     }
 }

@@ -14,12 +14,12 @@ import com.alibaba.android.arouter.launcher.ARouter
 object SyncEventReporter {
     fun reportStarted(context: Context, plan: SyncPlan) {
         // Silent plans are labelled automatic sync, others manual.
-        val label = if (plan.silent) "自动同步开始" else "手动同步开始"
+        val label = if (plan.isSilent) "自动同步开始" else "手动同步开始"
         reportEvent(context, getEventId(plan), label)
     }
 
     fun reportSucceeded(context: Context, plan: SyncPlan) {
-        val label = if (plan.silent) "自动同步成功" else "手动同步成功"
+        val label = if (plan.isSilent) "自动同步成功" else "手动同步成功"
         reportEvent(context, getEventId(plan), label)
     }
 
@@ -31,12 +31,12 @@ object SyncEventReporter {
                 .handleSyncError(context.applicationContext, plan, exception)
             return
         }
-        val label = if (plan.silent) "自动同步失败" else "手动同步失败"
+        val label = if (plan.isSilent) "自动同步失败" else "手动同步失败"
         reportEvent(context, getEventId(plan), label)
     }
 
     fun reportPaused(context: Context, plan: SyncPlan) {
-        val label = if (plan.silent) "自动同步暂停" else "手动同步暂停"
+        val label = if (plan.isSilent) "自动同步暂停" else "手动同步暂停"
         reportEvent(context, getEventId(plan), label)
     }
 

@@ -32,13 +32,13 @@ object SyncFinishedTimeRecorder {
     fun getFinishedTime(syncPlan: SyncPlan): Long {
         val key = getFinishedKey(syncPlan)
         // User-scoped value; 0 when the plan was never marked finished.
-        return PreferenceStore.instance().getUserLong(key, 0)
+        return PreferenceStore.getInstance().getUserLong(key, 0)
     }
 
     fun markFinished(syncPlan: SyncPlan) {
         if (syncPlan.remark != null) {
             val key = getFinishedKey(syncPlan)
-            PreferenceStore.instance().putUserLong(key, System.currentTimeMillis())
+            PreferenceStore.getInstance().putUserLong(key, System.currentTimeMillis())
         }
     }
 }

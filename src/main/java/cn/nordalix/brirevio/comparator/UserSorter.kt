@@ -9,7 +9,7 @@ object UserSorter {
     /**
      * Sorts in place and overwrites each user's spell field.
      */
-    fun sortUser(userList: MutableList<User>) {
+    fun sortUsers(userList: MutableList<User>) {
         if (userList.isEmpty()) return
         for (user in userList) {
             val realName = Pinyin.toPinyin(user.real_name, "")
@@ -20,7 +20,7 @@ object UserSorter {
                 continue
             }else {
                 // Upper-casing makes the ordering ignore case for Latin letters.
-                val spellName = realName!!.toUpperCase()
+                val spellName = realName!!.uppercase()
                 user.spell = spellName
             }
         }

@@ -18,7 +18,7 @@ object CommonHeaders {
             header["application_id"] = AppInfo.getPackageName(context)
             header["app_source"] = context.getString(R.string.growingio_people_var_app_source)
             header["Platform"] = "android"
-            header["App-Version"] = AppUpdateHelper.getVersionName(context)
+            header["App-Version"] = AppUpdateHelper.getAppVersionName(context)
             // Locale.toString yields forms like "en_US", with an underscore rather than a hyphen.
             header["Lang"] = LocaleUtils.getCurrentLocale(context).toString()
         }

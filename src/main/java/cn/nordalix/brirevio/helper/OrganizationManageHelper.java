@@ -12,26 +12,26 @@ public final class OrganizationManageHelper {
     private OrganizationManageHelper() {
     }
 
-    public final boolean isOrganizationManageFlag() {
+    public static boolean isOrganizationManageFlag() {
         return PreferenceStore.getInstance().getUserBoolean("organization_manage_flag", false);
     }
 
-    public final int getOrganizationRequestCount() {
+    public static int getOrganizationRequestCount() {
         return PreferenceStore.getInstance().getUserInt("organization_request_count", 0);
     }
 
     /**
      * Requires both the flag to be on and a count above zero.
      */
-    public final boolean hasPendingOrganizationRequest() {
+    public static boolean hasPendingOrganizationRequest() {
         return isOrganizationManageFlag() && getOrganizationRequestCount() > 0;
     }
 
-    public final void setOrganizationManageFlag(boolean value) {
+    public static void setOrganizationManageFlag(boolean value) {
         PreferenceStore.getInstance().putUserBoolean("organization_manage_flag", value);
     }
 
-    public final void setOrganizationRequestCount(int value) {
+    public static void setOrganizationRequestCount(int value) {
         PreferenceStore.getInstance().putUserInt("organization_request_count", value);
     }
 }

@@ -10,7 +10,7 @@ public class ServerInfoHelper {
     public static String getServerUrl(ServerInfo serverInfo) {
         String host = "";
         try {
-            host = serverInfo.getResources().q("v1").q("android").r("url").h();
+            host = serverInfo.getResources().getAsJsonObject("v1").getAsJsonObject("android").get("url").getAsString();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -23,7 +23,7 @@ public class ServerInfoHelper {
     public static Integer getServerVersion(ServerInfo serverInfo) {
         Integer version = DefaultValues.invalidInt;
         try {
-            version = serverInfo.getResources().q("v1").q("android").r("ver").c();
+            version = serverInfo.getResources().getAsJsonObject("v1").getAsJsonObject("android").get("ver").getAsInt();
         } catch (Exception e) {
             e.printStackTrace();
         }

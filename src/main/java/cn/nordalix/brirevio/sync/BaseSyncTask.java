@@ -563,7 +563,7 @@ public abstract class BaseSyncTask {
                     downloadInfos.add(new FileDownloadInfo(md5, filePath, fileDownloadLog.getUrl1(), fileDownloadLog.getUrl2(), fileDownloadLog.getUrl3()));
                 }
                 new FileDownloader.DownloadBuilder()
-                        .setHttpPort(CommonBizHttpService.Companion.getHttpPortService())
+                        .setHost(CommonBizHttpService.Companion.getHost())
                         .setListener(listener)
                         .setFileList(downloadInfos)
                         .setThreadPool(executor)
@@ -587,7 +587,7 @@ public abstract class BaseSyncTask {
                 }
                 new FileUploader.UploadBuilder()
                         .setToken(UserSession.getInstance().getToken())
-                        .setHttpPort(CommonBizHttpService.Companion.getHttpPortService())
+                        .setHost(CommonBizHttpService.Companion.getHost())
                         .setListener(listener)
                         .setFileList(uploadInfos)
                         .build()

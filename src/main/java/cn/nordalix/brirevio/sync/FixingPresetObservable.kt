@@ -49,7 +49,7 @@ class FixingPresetObservable(private val mBaseSyncManager: BaseSyncTask, val syn
 
             // The loop relies on this call delivering its result before returning. hasMore and
             // currentLastId change only inside these callbacks.
-            CommonBizHttpService.instance.getFixingPreset(syncKey, currentLastId, timestamp).subscribe(
+            CommonBizHttpService.getInstance().getFixingPreset(syncKey, currentLastId, timestamp).subscribe(
                     Consumer<FixingPresetResponse> { response ->
                         val list = response.items
 

@@ -2,6 +2,7 @@ package cn.nordalix.brirevio.sync;
 
 import cn.nordalix.bizbase.entity.RequestPortBO;
 import cn.nordalix.network.response.EmptyResponse;
+import cn.nordalix.network.response.BaseBizResponse;
 import cn.nordalix.network.response.HttpResponse;
 import app.exception.BizExceptions;
 
@@ -14,7 +15,7 @@ import io.reactivex.functions.Function;
  * Single form of the port transformer. A non-zero result becomes an error tagged with the request
  * port. A zero result emits the data with a back-link to the response.
  */
-public class RequestPortSingleTransformer implements SingleTransformer<HttpResponse, Object> {
+public class RequestPortSingleTransformer<T extends BaseBizResponse> implements SingleTransformer<HttpResponse<T>, T> {
 
     //使用request port可以区分是哪个接口发出的请求
     private RequestPortBO requestPort;
@@ -24,17 +25,17 @@ public class RequestPortSingleTransformer implements SingleTransformer<HttpRespo
     }
 
     @Override
-    public SingleSource<Object> apply(Single<HttpResponse> upstream) {
-        return upstream.flatMap(new Function<HttpResponse, SingleSource<?>>() {
+    public SingleSource<T> apply(Single<HttpResponse<T>> upstream) {
+        return upstream.flatMap(new Function<HttpResponse<T>, SingleSource<T>>() {
             @Override
-            public SingleSource<?> apply(HttpResponse httpResponse) throws Exception {
+            public SingleSource<T> apply(HttpResponse<T> httpResponse) throws Exception {
                 if (httpResponse.getResult() != 0) {
                     return Single.error(BizExceptions.createRequestException(httpResponse.getResult(), httpResponse.getMessage(), requestPort));
                 } else {
                     // Payload-less success responses get an EmptyResponse, so setHttpResponse and
                     // Single.just, which rejects null, still work.
                     if (httpResponse.getData() == null) {
-                        httpResponse.setData(new EmptyResponse());
+                        httpResponse.setData((T) new EmptyResponse());
                     }
                     httpResponse.getData().setHttpResponse(httpResponse);
                     return Single.just(httpResponse.getData());

@@ -1,6 +1,7 @@
 package cn.nordalix.brirevio.sync;
 
 import cn.nordalix.bizbase.entity.RequestPortBO;
+import cn.nordalix.network.response.BaseBizResponse;
 import cn.nordalix.network.response.HttpResponse;
 import app.exception.BizExceptions;
 
@@ -13,7 +14,7 @@ import io.reactivex.functions.Function;
  * Turns a non-zero result into an error that carries the request port, so a failure names the
  * endpoint that sent it. A zero result emits the data, linked back to its response.
  */
-public class RequestPortTransformer implements ObservableTransformer<HttpResponse, Object> {
+public class RequestPortTransformer<T extends BaseBizResponse> implements ObservableTransformer<HttpResponse<T>, T> {
 
     //使用request port可以区分是哪个接口发出的请求
     private RequestPortBO requestPort;
@@ -23,10 +24,10 @@ public class RequestPortTransformer implements ObservableTransformer<HttpRespons
     }
 
     @Override
-    public ObservableSource<Object> apply(Observable<HttpResponse> upstream) {
-        return upstream.flatMap(new Function<HttpResponse, ObservableSource<?>>() {
+    public ObservableSource<T> apply(Observable<HttpResponse<T>> upstream) {
+        return upstream.flatMap(new Function<HttpResponse<T>, ObservableSource<T>>() {
             @Override
-            public ObservableSource<?> apply(HttpResponse httpResponse) throws Exception {
+            public ObservableSource<T> apply(HttpResponse<T> httpResponse) throws Exception {
                 if (httpResponse.getResult() != 0) {
                     return Observable.error(BizExceptions.createRequestException(httpResponse.getResult(), httpResponse.getMessage(), requestPort));
                 } else {

@@ -8,7 +8,7 @@ import android.os.Build
 import androidx.core.content.FileProvider
 import androidx.fragment.app.FragmentActivity
 import app.base2.BaseApplication
-import cn.nordalix.bizbase.util.DialogFragmentUtils
+import cn.nordalix.bizbase.util.showDialogAllowingStateLoss
 import cn.nordalix.bizbase.util.FileDirUtil
 import cn.nordalix.bizbase.util.FileProviderHelper
 import cn.nordalix.util.common.AppInfo
@@ -59,8 +59,7 @@ object AppUpdateHelper {
 
     fun showUpdateDialog(activity: FragmentActivity, versionName: String, downloadURL: String) {
         val downloadApkDialogFragment = DownloadApkDialogFragment.newInstance(versionName, downloadURL)
-        DialogFragmentUtils.showDialogAllowingStateLoss(
-            downloadApkDialogFragment,
+        downloadApkDialogFragment.showDialogAllowingStateLoss(
             activity.supportFragmentManager,
             DownloadApkDialogFragment.getTag())
     }

@@ -31,8 +31,8 @@ class DownloadApkDialogFragment : DialogFragment() {
         downloadURL = (arguments!!.getString(KEY_DOWNLOAD_URL) ?: "")
 
         val contentView = LayoutInflater.from(activity).inflate(R.layout.dialog_download_file, null)
-        progressBar = contentView.findViewById(R.id.pb_download)
-        progressTextView = contentView.findViewById(R.id.tv_download_progress)
+        progressBar = contentView.findViewById<ProgressBar>(R.id.pb_download)!!
+        progressTextView = contentView.findViewById<TextView>(R.id.tv_download_progress)!!
 
         val builder = AlertDialog.Builder(activity!!)
         builder.setTitle(R.string.downloading)

@@ -14,7 +14,6 @@ import cn.nordalix.bizbase.util.PreferenceStore;
 import cn.nordalix.brirevio.entity.biz.ApkBean;
 import cn.nordalix.brirevio.update.AppUpdateCallback;
 import cn.nordalix.brirevio.update.AppUpdateManager;
-import cn.nordalix.brirevio.update.UpdateDownloadHelper;
 import cn.nordalix.util.common.AppInfo;
 import cn.nordalix.util.common.ToastUtils;
 
@@ -65,9 +64,7 @@ public class AppUpdateHelper {
         final WeakReference<FragmentActivity> activityRef = new WeakReference<>(activity);
 
         AppUpdateManager.Builder builder = new AppUpdateManager.Builder()
-                .setShowProgress(false)
-                .setNotifyResult(true)
-                .setCallback(new AppUpdateCallback() {
+                .setUpdateManagerListener(new AppUpdateCallback() {
 
                     @Override
                     public void onFailure(Exception e) {
@@ -99,7 +96,7 @@ public class AppUpdateHelper {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 DialogInjector.dialogOnClick(this, dialog, which);
-                                UpdateDownloadHelper.INSTANCE.showUpdateDialog(
+                                cn.nordalix.brirevio.update.AppUpdateHelper.INSTANCE.showUpdateDialog(
                                         activity,
                                         bean.getVersionName(),
                                         bean.getDownloadURL()
@@ -117,7 +114,7 @@ public class AppUpdateHelper {
                     }
                 });
 
-        builder.build().checkUpdate();
+        builder.build().beginCheckApkUpdate();
     }
 
     public static void cancel() {

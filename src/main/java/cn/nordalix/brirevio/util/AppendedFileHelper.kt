@@ -12,7 +12,7 @@ import android.provider.MediaStore
 import android.provider.OpenableColumns
 
 import cn.nordalix.bizbase.entity.PhotoInfo
-import cn.nordalix.bizbase.util.StoragePathUtil
+import cn.nordalix.bizbase.util.FileDirUtil
 import cn.nordalix.brirevio.R
 import cn.nordalix.brirevio.db.dataobject.common.DocumentFileInfo
 import cn.nordalix.util.common.FileChooser
@@ -260,7 +260,7 @@ object AppendedFileHelper {
                         // Falls back to a relative "temp_file" folder when there is no external
                         // cache dir.
                         val tempDir = activity.externalCacheDir?.absolutePath ?: "temp_file"
-                        FileUtil.makeDirs(tempDir)
+                        FileUtil.createDirIfNeeded(tempDir)
                         val file = File(tempDir, fileName)
                         // An existing file with the same name is overwritten. Returns null if the
                         // copy fails with an IOException.
@@ -373,7 +373,7 @@ object AppendedFileHelper {
      */
     internal fun copyFileToCache(context: Context, path: String, name: String): String {
         val dirPath =
-            StoragePathUtil.getDirPath(context, "common", 5, 99)
+            FileDirUtil.getMediaDir(context, "common", 5, 99)
         //清空以前分享的文件
         FileUtil.clearDirectory(File(dirPath))
 
@@ -388,12 +388,12 @@ object AppendedFileHelper {
      */
     internal fun copyPhotosToCache(context: Context, list: List<PhotoInfo>): List<String> {
         val dirPath =
-            StoragePathUtil.getDirPath(context, "common", 5, 99)
+            FileDirUtil.getMediaDir(context, "common", 5, 99)
         //清空以前分享的文件
         FileUtil.clearDirectory(File(dirPath))
         val cachePathList: MutableList<String> = ArrayList()
         for (photoInfo in list) {
-            val oldPath = photoInfo.path
+            val oldPath = photoInfo.path!!
             var cachePath = dirPath + pathTailFromSlash(oldPath)
             // A photo with mediaType 1 gets ".mp4", and any other photo gets ".jpg".
             if (cachePath.indexOf(".") == -1)
@@ -430,7 +430,7 @@ object AppendedFileHelper {
         intent.action = Intent.ACTION_VIEW
         // Grants read access to the URI placed in the intent.
         intent.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
-        val uri = gdut.bsx.share2.a.a(context, null, File(documentFileInfo.path))
+        val uri = gdut.bsx.share2.FileUtil.getFileUri(context, null, File(documentFileInfo.path))
         if (uri != null) {
             intent.setDataAndType(uri, FileUtil.getMimeType(getFileExtension(documentFileInfo.path)))
         }
@@ -501,7 +501,7 @@ object AppendedFileHelper {
     fun buildCachePath(dirPath: String, md5: String, fileName: String): String {
         // Files are grouped by the first character of md5. For example, dir "/c/", md5 "ab12" and
         // name "f" give "/c/a/f". An empty md5 throws, and only dirPath itself is created here.
-        FileUtil.createFolder(dirPath)
+        FileUtil.createDirIfNeeded(dirPath)
         return dirPath + md5[0] + File.separator + fileName
     }
 }

@@ -24,8 +24,8 @@ object IssueSpeechHelper {
         if (!photoInfoList.isEmpty()) {
 
             // 封装该issue的语音识别结果
-            val recognitionResult: MutableList<String> = ArrayList()
-            val videoMd5s: MutableList<String> = ArrayList()
+            val recognitionResult: MutableList<String?> = ArrayList()
+            val videoMd5s: MutableList<String?> = ArrayList()
 
             for (photoInfo in photoInfoList) {
                 // Only videos (media type 1) with a transcript count. Each text and its md5 are
@@ -64,7 +64,7 @@ object IssueSpeechHelper {
     }
 
     fun getSpeechInfoList(moduleName: String): List<IssueSpeechInfo> {
-        return issueSpeechService.queryIssueSpeechList(moduleName)
+        return issueSpeechService.getSpeechByModuleKey(moduleName)
     }
 
     fun saveSpeechInfos(issueSpeechInfoList: List<IssueSpeechInfo>) {

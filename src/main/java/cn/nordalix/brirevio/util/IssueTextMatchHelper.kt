@@ -52,7 +52,7 @@ object IssueTextMatchHelper {
     }
 
     fun getTextMatchList(moduleName: String): List<IssueTextMatchInfo> {
-        return issueTextMatchService.queryIssueTextMatchList(moduleName)
+        return issueTextMatchService.getTextMatchByModuleKey(moduleName)
     }
 
     fun saveTextMatches(issueTextMatchList: List<IssueTextMatchInfo>) {

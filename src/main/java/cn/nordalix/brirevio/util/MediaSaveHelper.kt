@@ -23,7 +23,7 @@ object MediaSaveHelper {
     }
 
     private fun getSaveDir(context: Context): String =
-        FileDirUtil.getFileSaveDir(context, "common", 1, 100)
+        FileDirUtil.getMediaDir(context, "common", 1, 100)
 
     /**
      * The dir is used as a prefix with no separator added, so it must end with one. Names differ
@@ -133,7 +133,7 @@ object MediaSaveHelper {
         if (needFetch) {
             try {
                 // A null path from fetchDiskPath throws here, and the catch reports it as false.
-                val diskPath = fetchDiskPath(albumPath, photoPath)!!
+                val diskPath = ResourceDownloader.fetchDiskPath(albumPath, photoPath)!!
                 return saveMediaToAlbum(context, diskPath, albumPath, 0)
             } catch (e: Exception) {
                 e.printStackTrace()

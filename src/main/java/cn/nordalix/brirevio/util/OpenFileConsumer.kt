@@ -30,7 +30,7 @@ internal class OpenFileConsumer(
         if (!file.exists()) {
             ToastUtils.showToast(context, R.string.doc_file_not_exist)
         } else {
-            val uri = gdut.bsx.share2.a.a(context, null, file)
+            val uri = gdut.bsx.share2.FileUtil.getFileUri(context, null, file)
             if (uri != null) {
                 intent.setDataAndType(
                     uri,

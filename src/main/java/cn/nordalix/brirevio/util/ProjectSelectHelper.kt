@@ -9,7 +9,7 @@ import cn.nordalix.brirevio.service.common.RecentModuleService
 import cn.nordalix.util.common.ListUtil
 import app.base2.DefaultValues
 import com.alibaba.android.arouter.launcher.ARouter
-import pinyin.PinyinUtil
+import com.github.promeg.pinyinhelper.Pinyin
 
 object ProjectSelectHelper {
 
@@ -69,7 +69,7 @@ object ProjectSelectHelper {
      */
     private fun getProjects(projects: MutableList<Project>): Long {
         for (project in projects) {
-            val proStr = PinyinUtil.getPinyin(project.name, "")
+            val proStr = Pinyin.toPinyin(project.name, "")
             if (TextUtils.isEmpty(proStr)) {
                 project.spell = "#"
             } else {

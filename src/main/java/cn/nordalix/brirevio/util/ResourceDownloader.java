@@ -45,7 +45,7 @@ public class ResourceDownloader {
      */
     public static String downloadFile(String md5, String path, String url) {
         String diskPath = path + File.separator + md5;
-        HttpClient client = new DefaultHttpClient(CommonBizHttpService.Companion.getHttpConfig());
+        HttpClient client = new DefaultHttpClient(CommonBizHttpService.Companion.getHost());
 
         try {
             HttpDownloadResult result = client.download(url, diskPath);
@@ -68,7 +68,7 @@ public class ResourceDownloader {
      * Unlike downloadFile, this records nothing and does not catch exceptions.
      */
     public static String fetchDiskPath(String diskPath, String url) {
-        HttpClient client = new DefaultHttpClient(CommonBizHttpService.Companion.getHttpConfig());
+        HttpClient client = new DefaultHttpClient(CommonBizHttpService.Companion.getHost());
         HttpDownloadResult result = client.download(url, diskPath);
         return result.getDiskPath();
     }

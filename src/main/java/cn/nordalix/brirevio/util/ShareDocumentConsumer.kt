@@ -36,14 +36,14 @@ internal class ShareDocumentConsumer :
             ToastUtils.showToast(activity, R.string.doc_file_not_exist)
         } else {
             val mimeType = if (AppendedFileHelper.getFileTypeCode(path!!) == 0) "image/*" else "*/*"
-            val builder = gdut.bsx.share2.b.b_2(activity)
-            builder.a(mimeType)
+            val builder = gdut.bsx.share2.Share2.Builder(activity)
+            builder.setContentType(mimeType)
 
-            val uri = gdut.bsx.share2.a.a(activity, mimeType, file)
-            builder.a(uri)
+            val uri = gdut.bsx.share2.FileUtil.getFileUri(activity, mimeType, file)
+            builder.setShareFileUri(uri)
 
-            builder.c(activity.getString(R.string.doc_share_title))
-            builder.a().a()
+            builder.setTitle(activity.getString(R.string.doc_share_title))
+            builder.build().shareBySystem()
         }
         // The progress state is always reset, even when the cached file is missing.
         callback.invoke(false, 0)

@@ -41,16 +41,16 @@ internal class SharePathsConsumer :
             // Files missing after the copy are skipped silently. When none remain nothing is
             // shared, but the callback is still reset.
             if (file.exists()) {
-                uriList.add(gdut.bsx.share2.a.a(activity, null, file))
+                uriList.add(gdut.bsx.share2.FileUtil.getFileUri(activity, null, file))
             }
         }
         if (!ListUtil.isEmpty(uriList)) {
-            val builder = gdut.bsx.share2.b.b_2(activity)
+            val builder = gdut.bsx.share2.Share2.Builder(activity)
             // Set Type
-            builder.a("*/*")
-            builder.a(uriList)
-            builder.c(activity.getString(R.string.doc_share_title))
-            builder.a().a()
+            builder.setContentType("*/*")
+            builder.setShareFileUris(uriList)
+            builder.setTitle(activity.getString(R.string.doc_share_title))
+            builder.build().shareBySystem()
         }
         callback.invoke(false, 0)
     }

@@ -566,7 +566,7 @@ public class CheckActivity extends TitleActivity {
 
     private void loadTaskData() {
         Long taskId = getIntent().getLongExtra("TASK_ID", DefaultValues.invalidLong);
-        task = buildingTaskService.getTaskById(taskId);
+        task = buildingTaskService.getTask(taskId);
 
         // With no task, the activity shows a toast and finishes before any view is looked up, so
         // initViews never runs.

@@ -14,7 +14,7 @@ class ModuleItemBO(val appId: Long) : Cloneable {
      * Computed once on first read; later changes to name do not update it.
      */
     val nameSpell by lazy {
-        Pinyin.toPinyin(name, "").toUpperCase()
+        Pinyin.toPinyin(name, "").uppercase()
     }
     /**
      * Looked up through ModuleService on every read, not cached.
@@ -45,7 +45,7 @@ class ModuleItemBO(val appId: Long) : Cloneable {
     }
 
     @Throws(CloneNotSupportedException::class)
-    override fun clone(): ModuleItemBO {
+    public override fun clone(): ModuleItemBO {
         return super.clone() as ModuleItemBO
     }
 }

@@ -22,12 +22,12 @@ class ModuleTitleBO(val team: Team) : Cloneable {
     }
     val teamNameSpell: String by lazy {
         // Side effect: the computed spell is written back onto the shared team object.
-        team.spell = Pinyin.toPinyin(team.team_name, "").toUpperCase()
+        team.spell = Pinyin.toPinyin(team.team_name, "").uppercase()
         team.spell
     }
 
     val projectNameSpell by lazy {
-        Pinyin.toPinyin(projectName, "").toUpperCase()
+        Pinyin.toPinyin(projectName, "").uppercase()
     }
 
     val projectId: Long
@@ -66,11 +66,10 @@ class ModuleTitleBO(val team: Team) : Cloneable {
         return result
     }
 
-    fun isProject(): Boolean {
-        return project != null
-    }
+    val isProject: Boolean
+        get() = project != null
 
-    override fun clone(): ModuleTitleBO {
+    public override fun clone(): ModuleTitleBO {
         val b = super.clone() as ModuleTitleBO
         // Modules are cloned one by one, so the copy can change them without touching the
         // original; team and project stay shared.

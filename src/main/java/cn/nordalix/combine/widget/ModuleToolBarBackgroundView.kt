@@ -47,9 +47,9 @@ class ModuleToolBarBackgroundView : View {
     fun setCircleYDiff(yDiff: Int) {
         // A yDiff of 5 or more lowers the circle.
         circleYOffset = if (yDiff > 4) {
-            DensityUtils.dp2px(context, 90F)
+            DensityUtils.toPxFloat(context, 90F)
         } else {
-            DensityUtils.dp2px(context, 180F)
+            DensityUtils.toPxFloat(context, 180F)
         }
         invalidate()
     }

@@ -15,11 +15,13 @@ import com.squareup.timessquare.calendarview.Calendar
 import android.widget.ImageView
 import android.widget.TextView
 import com.squareup.timessquare.calendarview.CalendarLayout
+import com.squareup.timessquare.calendarview.CalendarView
 
 class TodoCalendarView : LinearLayout {
     private val iv_expand_calendar get() = findViewById<ImageView>(R.id.iv_expand_calendar)
     private val tv_date get() = findViewById<TextView>(R.id.tv_date)
     private val calendar_layout get() = findViewById<CalendarLayout>(R.id.calendar_layout)
+    private val calendarView get() = findViewById<CalendarView>(R.id.calendarView)
 
     lateinit var mRootView: View
     var mDateListener: DateSelectListener? = null

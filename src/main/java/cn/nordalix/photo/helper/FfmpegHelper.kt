@@ -6,8 +6,8 @@ import cn.nordalix.util.common.TimeUtils
 import io.reactivex.Completable
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.CountDownLatch
-import lk.c_2
-import lk.g_2
+import nl.bravobit.ffmpeg.ExecuteBinaryResponseHandler
+import nl.bravobit.ffmpeg.FFmpeg
 
 object FfmpegHelper {
 
@@ -24,15 +24,15 @@ object FfmpegHelper {
         private val trimResultList: ArrayList<String>,
         private val pair: Pair<String, String>,
         private val latch: CountDownLatch
-    ) : c_2() {
+    ) : ExecuteBinaryResponseHandler() {
 
 
-        override fun a(s: String?) {
-            super.a(s)
+        override fun onProgress(s: String?) {
+            super.onProgress(s)
         }
 
-        override fun b(s: String?) {
-            super.b(s)
+        override fun onFailure(s: String?) {
+            super.onFailure(s)
         }
 
         override fun onFinish() {
@@ -73,7 +73,7 @@ object FfmpegHelper {
                 // so paths must contain none.
                 val latch = CountDownLatch(ffmpegStrList.size)
                 ffmpegStrList.forEach { pair ->
-                    g_2.d(context).c(pair.first.split(" ").toTypedArray(), TrimResultCallback(trimResultList, pair, latch))
+                    FFmpeg.getInstance(context).execute(pair.first.split(" ").toTypedArray(), TrimResultCallback(trimResultList, pair, latch))
                 }
                 latch.await()
             } catch (e: Exception) {

@@ -172,7 +172,7 @@ object SystemAlbumHelper {
                                    takePhotoConfig: TakePhotoConfig?) {
         // A single path opens the single-photo editor, two or more open AlbumPreviewActivity, and
         // null opens nothing. Absent config values fall back to false or
-        // DefaultValues.INVALID_LONG.
+        // DefaultValues.LONG_INVALID_NUMBER.
         if (photoPathPairList != null) {
             if (photoPathPairList.size == 1) {
                 TakePhotoUtils.openSinglePhoto(activity, photoPathPairList[0],
@@ -183,8 +183,8 @@ object SystemAlbumHelper {
                         takePhotoConfig?.isSupportQualityOption ?: false, true,
                         null, activity.resources.getString(R.string.cancel),
                         takePhotoConfig?.isSupportSendPicture ?: false,
-                        takePhotoConfig?.teamId ?: DefaultValues.INVALID_LONG,
-                        takePhotoConfig?.projectId ?: DefaultValues.INVALID_LONG,
+                        takePhotoConfig?.teamId ?: DefaultValues.LONG_INVALID_NUMBER,
+                        takePhotoConfig?.projectId ?: DefaultValues.LONG_INVALID_NUMBER,
                         showCanContinueTake = takePhotoConfig?.showCanContinueTake ?: false)
             } else {
                 AlbumPreviewActivity.launcher.launch(activity, photoPathPairList, takePhotoConfig)

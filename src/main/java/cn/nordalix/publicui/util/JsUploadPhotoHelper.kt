@@ -43,7 +43,7 @@ object JsUploadPhotoHelper {
     //region 照片保存相关
     //照片默认保存文件夹
     val photoSaveDir: String
-        get() = FileDirUtil.getFileSaveDir(BaseApplication.getAppContext(), "common", 1, 103)
+        get() = FileDirUtil.getMediaDir(BaseApplication.getAppContext(), "common", 1, 103)
 
     //照片的缩略图默认保存文件夹
     private val thumbDir: String

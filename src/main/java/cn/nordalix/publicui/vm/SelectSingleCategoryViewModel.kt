@@ -388,8 +388,8 @@ class SelectSingleCategoryViewModel : QueryViewModel() {
 
     fun getHistoryNodes(storeKey: String, rootCategoryKeyList: ArrayList<String>?, historySize: Int): MutableList<CategoryCheckItemNode> {
         val nodes: MutableList<CategoryCheckItemNode> = mutableListOf()
-        // DefaultValues.INVALID_INT means no size was given, and 10 entries are read in that case.
-        val size = if (DefaultValues.INVALID_INT == historySize) {
+        // DefaultValues.INTEGER_INVALID_NUMBER means no size was given, and 10 entries are read in that case.
+        val size = if (DefaultValues.INTEGER_INVALID_NUMBER == historySize) {
             10
         } else {
             historySize

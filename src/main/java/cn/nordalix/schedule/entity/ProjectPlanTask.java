@@ -8,7 +8,7 @@ import com.inqbarna.xganttable.model.TaskStatus;
 
 import java.io.Serializable;
 
-import gantt.GanttTask;
+import ganttmodel.GanttTask;
 
 /**
  * Gantt row backed by a ScheduleTask. Every returned time is cut to the start of its day, and

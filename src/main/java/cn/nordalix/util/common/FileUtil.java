@@ -85,6 +85,26 @@ public abstract class FileUtil {
     }
 
     /**
+     * Deletes everything inside dir and keeps dir itself, so files can be written to it again.
+     */
+    static public void clearDirectory(File dir) {
+        File[] children = dir.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteRecursive(child);
+            }
+        }
+    }
+
+    /**
+     * Creates dirPath with its parents when it is missing.
+     */
+    static public boolean createDirIfNeeded(String dirPath) {
+        File dir = new File(dirPath);
+        return dir.isDirectory() || dir.mkdirs();
+    }
+
+    /**
      * Nothing to delete counts as success. Failures inside a directory are ignored; the result is
      * whether the top-level delete worked, and that fails if anything is left.
      */

@@ -17,10 +17,10 @@ public class ListUtil {
      * @param totalList 待处理的集合
      * @return 返回多个部分集合的列表
      */
-    public static List partition(int patitionSize, List totalList) {
+    public static <T> List<List<T>> partition(int patitionSize, List<T> totalList) {
         // patitionSize must be positive. The chunks are subList views of totalList, so resizing it
         // afterwards invalidates them. Size 5 split by 2 gives [0,2), [2,4), [4,5).
-        List resultsList = new ArrayList();
+        List<List<T>> resultsList = new ArrayList<>();
         if ((totalList == null) || (totalList.isEmpty())) return resultsList;
         int partitionCount = totalList.size();
         int toIndex = patitionSize;

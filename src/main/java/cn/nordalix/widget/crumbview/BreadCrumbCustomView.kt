@@ -110,7 +110,7 @@ open class BreadCrumbCustomView @JvmOverloads constructor(
     }
 
     fun hideShadow() {
-        val shadowLayout = mRootView.findViewById<ShadowLayout>(R.id.sl_background)
+        val shadowLayout = mRootView.findViewById<ShadowLayout>(R.id.sl_background)!!
         // Clearing the shadow color and padding leaves the background flush with no visible
         // shadow.
         shadowLayout.setShadowColor(resources.getColor(R.color.transparent))

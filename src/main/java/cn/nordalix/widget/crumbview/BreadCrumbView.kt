@@ -43,7 +43,7 @@ class BreadCrumbView @JvmOverloads constructor(
 
     fun addCrumb(name: String) {
         val view = LayoutInflater.from(context).inflate(R.layout.item_bread_crumb_view, null)
-        val crumbName = view.findViewById<TextView>(R.id.crumb_name)
+        val crumbName = view.findViewById<TextView>(R.id.crumb_name)!!
         crumbName.text = name
         // Captures the inflated item, not an index, so the position is looked up at click time and
         // stays correct after earlier removals.
@@ -56,8 +56,8 @@ class BreadCrumbView @JvmOverloads constructor(
         val childCount = itemContainer.childCount
         for (i in 0 until childCount) {
             val childAt = itemContainer.getChildAt(i)
-            val crumbName = childAt.findViewById<TextView>(R.id.crumb_name)
-            val crumbIcon = childAt.findViewById<ImageView>(R.id.crumb_icon)
+            val crumbName = childAt.findViewById<TextView>(R.id.crumb_name)!!
+            val crumbIcon = childAt.findViewById<ImageView>(R.id.crumb_icon)!!
             // Only the last crumb is styled as current (currentTextColor, icon hidden). Every
             // earlier crumb gets ancestorTextColor and a visible icon, so each add or remove must
             // rerun this to restyle the crumb that used to be last.

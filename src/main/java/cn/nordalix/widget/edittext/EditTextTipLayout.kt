@@ -48,11 +48,11 @@ class EditTextTipLayout : LinearLayout {
      */
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         LayoutInflater.from(context).inflate(R.layout.layout_edittext_tip_layout, this)
-        titleView = findViewById(R.id.title)
-        editText = findViewById(R.id.edittext)
-        errorTipView = findViewById(R.id.tv_error_tip)
-        inputTipView = findViewById(R.id.tv_input_tip)
-        editTextContainer = findViewById(R.id.ll_edittext)
+        titleView = findViewById(R.id.title)!!
+        editText = findViewById(R.id.edittext)!!
+        errorTipView = findViewById(R.id.tv_error_tip)!!
+        inputTipView = findViewById(R.id.tv_input_tip)!!
+        editTextContainer = findViewById(R.id.ll_edittext)!!
         applyAttributes(context, attrs)
         bindListeners()
     }

@@ -27,22 +27,22 @@ abstract class BaseEpoxyFragment : BaseFragment() {
 
     abstract fun createController(): MvRxEpoxyController
 
-    override fun A2() {
+    override fun onDestroyView() {
         // Cancels any queued async model build before the base call, so it cannot run afterwards.
         epoxyController.cancelPendingModelBuild()
-        super.A2()
+        super.onDestroyView()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        // Controller state is saved with the fragment's state and read back in t2.
+        // Controller state is saved with the fragment's state and read back in onViewStateRestored.
         epoxyController.onSaveInstanceState(outState)
 
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        recyclerView = view.findViewById(R.id.recycler_view)
-        swipeRefreshLayout = view.findViewById(R.id.swipe_refresh_layout)
+        recyclerView = view.findViewById(R.id.recycler_view)!!
+        swipeRefreshLayout = view.findViewById(R.id.swipe_refresh_layout)!!
         recyclerView.setController(epoxyController)
         // Pull to refresh is off by default; subclasses turn it on when needed.
         swipeRefreshLayout.isEnabled = false
@@ -65,15 +65,15 @@ abstract class BaseEpoxyFragment : BaseFragment() {
     }
 
     fun setContentBackgroundColor(@ColorRes color: Int) {
-        this.binding?.contentLayout?.setBackgroundColor(K1().getColor(color))
+        this.binding?.contentLayout?.setBackgroundColor(requireContext().getColor(color))
     }
 
     override fun invalidate() {
         recyclerView.requestModelBuild()
     }
 
-    override fun t2(savedInstanceState: Bundle?) {
-        super.t2(savedInstanceState)
+    override fun onViewStateRestored(savedInstanceState: Bundle?) {
+        super.onViewStateRestored(savedInstanceState)
         epoxyController.onRestoreInstanceState(savedInstanceState)
 
     }

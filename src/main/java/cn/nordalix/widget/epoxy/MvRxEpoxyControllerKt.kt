@@ -6,11 +6,11 @@ import com.airbnb.mvrx.MvRxState
 import com.airbnb.mvrx.withState
 
 inline fun BaseEpoxyFragment.simpleController(crossinline buildModels: EpoxyController.() -> Unit): MvRxEpoxyController = MvRxEpoxyController(buildModelsCallback = {
-    if (W1() != null && !isRemoving) {
+    if (view != null && !isRemoving) {
          buildModels()
     }
 })
 
 
-fun BaseFragment.simpleController(viewModel: MvRxStateViewModel, buildModels: EpoxyController.(state: MvRxState) -> Unit): MvRxEpoxyController =
-    MvRxEpoxyController { if (W1() != null && !isRemoving) withState(viewModel) { buildModels(it) } }
+fun <S : MvRxState> BaseFragment.simpleController(viewModel: MvRxStateViewModel<S>, buildModels: EpoxyController.(state: S) -> Unit): MvRxEpoxyController =
+    MvRxEpoxyController { if (view != null && !isRemoving) withState(viewModel) { buildModels(it) } }

@@ -20,7 +20,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Stack;
 
-import listadapter.BaseRecyclerAdapter;
+import adapter.BaseRecyclerAdapter;
 
 /**
  * Drill-down list: tapping a node that has children replaces the list with those children and

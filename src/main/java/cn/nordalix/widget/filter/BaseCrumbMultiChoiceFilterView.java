@@ -24,7 +24,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Stack;
 
-import listadapter.BaseRecyclerAdapter;
+import adapter.BaseRecyclerAdapter;
 
 /**
  * Multi-level list backed by a CheckTreeHelper. Leaf rows report a selection and other rows open a
@@ -188,12 +188,12 @@ public abstract class BaseCrumbMultiChoiceFilterView<T, K> extends LinearLayout 
             super.setData(items);
             // The first loop fills the list to full size so that set(i) below stays in range.
             checkedStates = new ArrayList<>(items.size());
-            for (Object item : dataList) {
+            for (Object item : data) {
                 checkedStates.add(false);
             }
 
-            for (int i = 0; i < dataList.size(); i++) {
-                Object item = dataList.get(i);
+            for (int i = 0; i < data.size(); i++) {
+                Object item = data.get(i);
                 Boolean isChecked = false;
                 if (checkMap != null) {
                     isChecked = (Boolean) checkMap.get(getNodeKey(item));

@@ -50,15 +50,15 @@ abstract class BaseExpandMultiChoiceFilterView<T>(context: Context, attrs: Attri
 
     init {
         val view = LayoutInflater.from(context).inflate(R.layout.view_expand_multi_choice_flow_view, this)
-        tv_title = view.findViewById(R.id.tv_title) as TextView
+        tv_title = view.findViewById<View>(R.id.tv_title) as TextView
         tv_title.setText(titleResId)
-        rv_container = view.findViewById(R.id.rv_container) as RecyclerView
+        rv_container = view.findViewById<View>(R.id.rv_container) as RecyclerView
         val itemPadding = resources.getDimensionPixelOffset(R.dimen.base_common_gap_16)
         rv_container.addItemDecoration(SpaceItemDecoration(itemPadding, itemPadding))
         // spanCount is read once here. Later changes to it have no effect.
         rv_container.setLayoutManager(GridLayoutManager(context, spanCount, RecyclerView.VERTICAL, false))
 
-        rb_sub = view.findViewById(R.id.rb_sub) as RadioButton
+        rb_sub = view.findViewById<View>(R.id.rb_sub) as RadioButton
         // rb_sub is made visible only when a title is supplied. Otherwise it keeps the visibility
         // from the layout.
         if (rbTitleResId != null) {
@@ -73,7 +73,7 @@ abstract class BaseExpandMultiChoiceFilterView<T>(context: Context, attrs: Attri
             isChecked = rb_sub.isChecked()
         }
 
-        iv_expand = view.findViewById(R.id.iv_expand) as ImageView
+        iv_expand = view.findViewById<View>(R.id.iv_expand) as ImageView
         iv_expand.setOnClickListener { view ->
             ViewClickInjector.viewOnClick(null, view)
             // isExpanded is read before acting. The icon then shows the action the next click will

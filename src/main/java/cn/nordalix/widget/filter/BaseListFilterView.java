@@ -117,14 +117,14 @@ public abstract class BaseListFilterView<T> extends LinearLayout {
         }
 
         @Override
-        public int getItemLayoutId() {
+        public int getLayoutId() {
             return R.layout.item_list_filter_deletetable;
         }
 
         @Override
         public View bindView(final int position, View convertView, ViewHolder holder) {
-            ((TextView) holder.findView(R.id.tv_name)).setText(getItemName(getItem(position)));
-            ((ImageView) holder.findView(R.id.iv_delete)).setOnClickListener(new View.OnClickListener() {
+            ((TextView) holder.getView(R.id.tv_name)).setText(getItemName(getItem(position)));
+            ((ImageView) holder.getView(R.id.iv_delete)).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // position is the one captured when this row was bound. The item is looked up

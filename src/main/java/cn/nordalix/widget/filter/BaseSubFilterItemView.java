@@ -231,13 +231,13 @@ public abstract class BaseSubFilterItemView<T> extends LinearLayout {
         }
 
         @Override
-        public int getItemLayoutId() {
+        public int getLayoutId() {
             return R.layout.item_filter_only_name;
         }
 
         @Override
         public View bindView(final int position, View convertView, BaseRecyclerAdapter.ViewHolder holder) {
-            TextView textView = (TextView) holder.findView(R.id.tv_name);
+            TextView textView = (TextView) holder.getView(R.id.tv_name);
             textView.setText(getItemName(getItem(position)));
             textView.setTextColor(getItemColor(getItem(position)));
             return convertView;

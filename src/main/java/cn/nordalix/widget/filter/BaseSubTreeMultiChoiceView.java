@@ -313,15 +313,15 @@ public abstract class BaseSubTreeMultiChoiceView<T, K> extends LinearLayout {
         }
 
         @Override
-        public int getItemLayoutId() {
+        public int getLayoutId() {
             return R.layout.item_filter_name_and_checkbox;
         }
 
         @Override
         public View bindView(final int position, View convertView, ViewHolder holder) {
             final T item = (T) getItem(position);
-            ((TextView) holder.findView(R.id.tv_name)).setText(getNodeName(item));
-            IndeterminateCheckBox cb = (IndeterminateCheckBox) holder.findView(R.id.cb);
+            ((TextView) holder.getView(R.id.tv_name)).setText(getNodeName(item));
+            IndeterminateCheckBox cb = (IndeterminateCheckBox) holder.getView(R.id.cb);
             cb.setOnStateChangedListener(new IndeterminateCheckBox.OnStateChangedListener() {
                 @Override
                 public void onStateChanged(IndeterminateCheckBox checkBox, Boolean checkState) {

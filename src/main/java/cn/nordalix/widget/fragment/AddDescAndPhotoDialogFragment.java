@@ -39,7 +39,7 @@ import java.util.List;
 import keyboard.KeyboardUtils;
 import util.DensityUtils;
 
-import app.base2.b_2;
+import app.base2.DefaultValues;
 
 /**
  * 输入说明和拍照弹窗
@@ -97,7 +97,7 @@ public class AddDescAndPhotoDialogFragment extends DialogFragment {
     private boolean autoSaveToAlbum;
     private boolean autoSaveToAppAlbum;
     private String projectName = "";
-    private long projectId = b_2.b;
+    private long projectId = DefaultValues.invalidLong;
     private int cameraFeature = 1;
     private boolean supportSkipDiyOption = false;
     private String[] quickSelectionArray = null;
@@ -155,8 +155,8 @@ public class AddDescAndPhotoDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void O2() {
-        super.O2();
+    public void onResume() {
+        super.onResume();
         if (listener != null) {
             listener.onResume();
         }
@@ -175,7 +175,7 @@ public class AddDescAndPhotoDialogFragment extends DialogFragment {
         autoSaveToAlbum = bundle.getBoolean(IS_AUTO_SAVE_ORIGINAL_PHOTO_TO_ALBUM);
         autoSaveToAppAlbum = bundle.getBoolean(IS_AUTO_SAVE_ORIGINAL_PHOTO_TO_APP_ALBUM);
         projectName = bundle.getString(PROJECT_NAME, "");
-        projectId = bundle.getLong(PROJECT_ID, b_2.b.longValue());
+        projectId = bundle.getLong(PROJECT_ID, DefaultValues.invalidLong.longValue());
         cameraFeature = bundle.getInt(CAMERA_FEATURE, 1);
         supportSkipDiyOption = bundle.getBoolean(IS_SUPPORT_SKIP_DIY_OPTION, false);
         quickSelectionArray = bundle.getStringArray(DESC_QUICK_SELECTION_ARRAY);
@@ -213,11 +213,11 @@ public class AddDescAndPhotoDialogFragment extends DialogFragment {
                 }
             };
             for (String item : quickSelectionArray) {
-                View layout = LayoutInflater.from(j1()).inflate(R.layout.item_flow_tag,
+                View layout = LayoutInflater.from(getContext()).inflate(R.layout.item_flow_tag,
                         null);
                 ViewGroup.MarginLayoutParams layoutParams = new FlexboxLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                // Only the top (3) and right (6) margins are set, each passed through e_2.b.
-                layoutParams.setMargins(0, DensityUtils.dp2px(j1(), 3.0F), DensityUtils.dp2px(j1(), 6.0F), 0);
+                // Only the top (3) and right (6) margins are set, each passed through DensityUtils.dp2px.
+                layoutParams.setMargins(0, DensityUtils.dp2px(getContext(), 3.0F), DensityUtils.dp2px(getContext(), 6.0F), 0);
                 layout.setLayoutParams(layoutParams);
                 TextView tvItem = layout.findViewById(R.id.tv_item);
                 tvItem.setText(item);
@@ -239,7 +239,7 @@ public class AddDescAndPhotoDialogFragment extends DialogFragment {
             @Override
             public void onAddClick(MediaAdapter adapter) {
                 int count = playerSettings.getRetryCount() - adapter.getPhotoList().size();
-                TakePhotoUtils.launchCameraWithOptions(
+                TakePhotoUtils.openCamera(
                         getActivity(),
                         projectName,
                         projectId,
@@ -271,7 +271,7 @@ public class AddDescAndPhotoDialogFragment extends DialogFragment {
         });
         recyclerView.setAdapter(mediaAdapter);
         // Five media items per grid row.
-        recyclerView.setLayoutManager(new GridLayoutManager(j1(), 5));
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 5));
         AlertDialog dialog = new AlertDialog.Builder(getActivity()).setTitle(title)
                 .setView(dialogView)
                 .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
@@ -374,7 +374,7 @@ public class AddDescAndPhotoDialogFragment extends DialogFragment {
             case 126:
                 // Replaces the whole media list. A null list leaves the current media untouched.
                 if (resultCode == 12) {
-                    ArrayList<PhotoInfo> photoList = MediaAdapter.Companion.getPhotoListFromIntent(data);
+                    ArrayList<PhotoInfo> photoList = MediaAdapter.Companion.getMediaInfoListFromIntent(data);
                     if (photoList != null) {
                         mediaAdapter.replaceData(photoList);
                     }

@@ -47,24 +47,24 @@ class AddDescAndPhotoDialogFragment2(bundle: Bundle) : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val inflater = activity!!.layoutInflater
         val view = inflater.inflate(R.layout.layout_dialog_add_desc_and_photo2, null)
-        val descEt: ClearableEditText =  view.findViewById(R.id.et_desc)
+        val descEt: ClearableEditText =  view.findViewById(R.id.et_desc)!!
         descEt.setText(desc)
         descEt.isFocusableInTouchMode = true
         descEt.isFocusable = true
 
 
-        val photoRv = view.findViewById<RecyclerView>(R.id.rv_photo)
+        val photoRv = view.findViewById<RecyclerView>(R.id.rv_photo)!!
         // Five columns match maxCount of 5, so a full set of photos fits in one row of the grid.
         photoRv.layoutManager = GridLayoutManager(activity, 5)
         val config = PhotoConfig().apply {
-            setShowAddPhoto(true)
+            showAddPhoto = true
             itemSize = 50
             maxCount = 5
         }
         mPhotoAdapter = BasePhotoAdapter2(config, ArrayList())
         mPhotoAdapter.setPreviewListener(object : BasePhotoAdapter2.OnPhotoPreviewListener {
             override fun onPreview(photoInfos: List<PhotoInfo>, position: Int) {
-                val pathList = ArrayList(photoInfos.map { it.path })
+                val pathList = ArrayList(photoInfos.mapNotNull { it.path })
                 TakePhotoUtils.openPhotoGallery(activity, false, position, pathList)
             }
 
@@ -82,16 +82,16 @@ class AddDescAndPhotoDialogFragment2(bundle: Bundle) : DialogFragment() {
                 // Room left under the limit of 5: with 2 photos already added, the camera is
                 // allowed 3 more.
                 val maxPhotoCount = 5 - mPhotoAdapter.getRealPhotos().size
-                TakePhotoUtils.openCameraPage(activity!!
+                TakePhotoUtils.openCameraWithOptions(activity!!
                     , projectName
                     , projectId
                     , moduleAppName
                     , true
                     ,autoSaveToAlbum
                     , autoSaveToAppAlbum
-                    , cameraType = 1
+                    , cameraFeature = 1
                     , photoPath = this@AddDescAndPhotoDialogFragment2.photoPath
-                    , photoNumber = maxPhotoCount)
+                    , maxPhotoNum = maxPhotoCount)
             }
 
         })

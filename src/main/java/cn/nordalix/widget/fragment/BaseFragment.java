@@ -92,18 +92,18 @@ public class BaseFragment extends BaseMvRxFragment implements LifecycleProvider<
     }
 
     @Override
-    public void J2() {
-        super.J2();
+    public void onPause() {
+        super.onPause();
         if (!isTrackingDisabled()) {
-            // Uses the same page name as onPageStart in O2 so the two calls pair up.
+            // Uses the same page name as onPageStart in onResume so the two calls pair up.
             MobclickAgent.onPageEnd(getPageName());
             trackPageView();
         }
     }
 
     @Override
-    public void O2() {
-        super.O2();
+    public void onResume() {
+        super.onResume();
         if (!isTrackingDisabled()) {
             MobclickAgent.onPageStart(getPageName());
             recordStartTime();
@@ -147,7 +147,7 @@ public class BaseFragment extends BaseMvRxFragment implements LifecycleProvider<
         super.onActivityResult(requestCode, resultCode, data);
         // Every child fragment gets the same result, whatever request code it used. A null list is
         // skipped.
-        List<Fragment> childFragments = i1().v0();
+        List<Fragment> childFragments = getChildFragmentManager().getFragments();
         if (childFragments != null) {
             for (Fragment fragment : childFragments) {
                 fragment.onActivityResult(requestCode, resultCode, data);

@@ -63,18 +63,18 @@ public abstract class BaseFullScreenDialogFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // The buttons are looked up and cancel is wired before any subclass content is added.
-        ViewGroup parentLayout = (ViewGroup) LayoutInflater.from(j1()).inflate(R.layout.dialog_full_screen, null);
+        ViewGroup parentLayout = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.dialog_full_screen, null);
         cancelButton = parentLayout.findViewById(R.id.tv_dialog_cancel);
         okButton = parentLayout.findViewById(R.id.tv_dialog_ok);
         setCancelClickListener();
 
-        View contentLayout = LayoutInflater.from(j1()).inflate(getLayoutResId(),
+        View contentLayout = LayoutInflater.from(getContext()).inflate(getLayoutResId(),
                 null);
         parentLayout.addView(contentLayout);
         // The subclass layout is already added as the last child of parentLayout when setupContent
         // runs.
         setupContent(parentLayout, savedInstanceState);
-        dialog = new Dialog(j1(), android.R.style.Theme_Translucent_NoTitleBar);
+        dialog = new Dialog(getContext(), android.R.style.Theme_Translucent_NoTitleBar);
         // Android requires window features to be requested before setContentView.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(parentLayout);

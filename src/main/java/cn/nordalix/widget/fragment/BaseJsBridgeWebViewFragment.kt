@@ -79,19 +79,19 @@ abstract class BaseJsBridgeWebViewFragment : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_base_js_bridge_webview, container, false)
-        webViewRoot = view.findViewById(R.id.fl_webview_root)
-        webView = BridgeWebView(j1())
+        webViewRoot = view.findViewById(R.id.fl_webview_root)!!
+        webView = BridgeWebView(requireContext())
         webViewRoot.addView(webView)
-        progressBar = view.findViewById(R.id.pb_loading)
-        emptyView = view.findViewById(R.id.tv_empty_view)
-        toolbar = view.findViewById(R.id.rl_toolbar)
-        backButton = view.findViewById(R.id.rl_back)
-        titleView = view.findViewById(R.id.tv_title)
+        progressBar = view.findViewById(R.id.pb_loading)!!
+        emptyView = view.findViewById(R.id.tv_empty_view)!!
+        toolbar = view.findViewById(R.id.rl_toolbar)!!
+        backButton = view.findViewById(R.id.rl_back)!!
+        titleView = view.findViewById(R.id.tv_title)!!
         return view
     }
 
-    override fun B2() {
-        super.B2()
+    override fun onDestroy() {
+        super.onDestroy()
         destroyWebView()
     }
 
@@ -252,7 +252,7 @@ abstract class BaseJsBridgeWebViewFragment : BaseFragment() {
      */
     private fun handleJsCallNative(data: String?, function: CallBackFunction?) {
         Logger.log("js call native")
-        val message = JsCallNativeHelper.parseMessage(data)
+        val message = JsCallNativeHelper.parseCallMessage(data)
         if (message.action == null) {
             Logger.error("js call native error")
         } else {
@@ -286,9 +286,9 @@ abstract class BaseJsBridgeWebViewFragment : BaseFragment() {
 
     private fun buildUrlWithParams(url: String): String {
         val params = HashMap<String, String>()
-        val context = BaseApplication.getLanguageContext()
+        val context = BaseApplication.getProtectedContext()
         params["lang"] = LocaleUtils.getCurrentLocale(context).toString()
-        return HttpUtils.buildGetUrlWithParams(url, params)
+        return HttpUtils.buildUrl(url, params)
     }
 
     /**
@@ -313,7 +313,7 @@ abstract class BaseJsBridgeWebViewFragment : BaseFragment() {
             getString(R.string.photo_system_album),
             getString(R.string.file)
         )
-        val builder = AlertDialog.Builder(mContext)
+        val builder = AlertDialog.Builder(requireContext())
         builder.setItems(fileSources) { dialog, position ->
             DialogInjector.dialogOnClick(null, dialog, position)
             val acceptTypes = params.acceptTypes
@@ -332,7 +332,7 @@ abstract class BaseJsBridgeWebViewFragment : BaseFragment() {
                     TakePhotoUtils.openAppAlbum(
                         requireActivity(),
                         if (isCaptureEnabled) 25 else 1,
-                        captureEnabled = false
+                        isCrop = false
                     )
                 }
                 2 -> {
@@ -557,7 +557,7 @@ abstract class BaseJsBridgeWebViewFragment : BaseFragment() {
             toolbar.visibility = View.GONE
         }
         if (title != null) {
-            val listener = j1() as? OnTitleChangeListener
+            val listener = context as? OnTitleChangeListener
             listener?.onTitleChanged(title)
         }
     }

@@ -35,11 +35,11 @@ class DownloadFileDialogFragment : DialogFragment() {
         savePath = arguments?.getString(KEY_SAVE_PATH) ?: ""
 
         val rootView = LayoutInflater.from(activity).inflate(R.layout.fragment_download_file_dialog, null)
-        progressBar = rootView.findViewById(R.id.pb_download)
-        progressTextView = rootView.findViewById(R.id.tv_download)
+        progressBar = rootView.findViewById(R.id.pb_download)!!
+        progressTextView = rootView.findViewById(R.id.tv_download)!!
         progressTextView.text = title
 
-        val builder = AlertDialog.Builder(s3())
+        val builder = AlertDialog.Builder(requireActivity())
         builder.setView(rootView)
         val alertDialog = builder.create()
         // Neither back nor an outside touch dismisses the dialog while the download runs.
@@ -56,7 +56,7 @@ class DownloadFileDialogFragment : DialogFragment() {
         // Holds the last non-null diskPath from onNext. It stays empty if none arrived, and
         // onComplete passes it on as is.
         var path = ""
-        val client = DefaultHttpClient(UserSession.getDefaultHost(), CommonHeaders.buildHeaders(j1()))
+        val client = DefaultHttpClient(UserSession.getDefaultHost(), CommonHeaders.buildHeaders(requireContext()))
         // The transfer runs on the io scheduler. Results are handled on the main thread, where the
         // toast and callback run.
         client.downloadObservable(downloadURL, savePath, Schedulers.io())
@@ -75,12 +75,12 @@ class DownloadFileDialogFragment : DialogFragment() {
                     override fun onError(e: Throwable) {
                         e.printStackTrace()
                         ToastUtils.showToast(activity, R.string.download_error_please_try_again_later)
-                        V3()
+                        dismiss()
                     }
 
                     override fun onComplete() {
                         callback?.onDownloaded(path)
-                        V3()
+                        dismiss()
                     }
                 })
     }

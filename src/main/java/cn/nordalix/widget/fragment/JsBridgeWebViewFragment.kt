@@ -146,7 +146,7 @@ open class JsBridgeWebViewFragment : BaseJsBridgeWebViewFragment() {
                     "errorEvent" -> {
                         // Raw data is converted into an ErrorEvent before reaching the listener,
                         // unlike the other actions, which pass the JSON string through.
-                        callNativeListener?.onErrorEvent(JsCallNativeHelper.convertErrorEvent(message.data))
+                        callNativeListener?.onErrorEvent(JsCallNativeHelper.parseErrorEvent(message.data))
                         true
                     }
                     "sendData" -> {

@@ -154,7 +154,7 @@ public class SelectDateDialogFragment3 extends DialogFragment {
         }
 
         dialog = new AlertDialog.Builder(getActivity())
-                .setTitle(K1().getString(R.string.select_date))
+                .setTitle(getResources().getString(R.string.select_date))
                 .setView(view)
                 .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
@@ -165,7 +165,7 @@ public class SelectDateDialogFragment3 extends DialogFragment {
                 })
                 .setPositiveButton(R.string.ok, null)
                 .show();
-        View okButton = dialog.i(DialogInterface.BUTTON_POSITIVE);
+        View okButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
         // The click is handled on the button view itself rather than through the builder, so an
         // early return below keeps the dialog open until the date passes every check.
         okButton.setOnClickListener(new View.OnClickListener() {
@@ -189,17 +189,17 @@ public class SelectDateDialogFragment3 extends DialogFragment {
                 // Otherwise the time must lie between latestDate and maxDateCanSelect.
                 if (dialogStyle != 1 && timeLimitDay > 0 &&
                         (selectCalendar.getTimeInMillis() < latestDate || selectCalendar.getTimeInMillis() > maxDateCanSelect)) {
-                    ToastUtils.showToast(j1(), String.format(K1().getString(R.string.select_time_limit), timeLimitDay + ""));
+                    ToastUtils.showToast(getContext(), String.format(getResources().getString(R.string.select_time_limit), timeLimitDay + ""));
                     return;
                 }
                 // A null or non-positive minDate means no lower bound. The same rule applies to
                 // maxDate.
                 if (minDate != null && minDate > 0 && selectCalendar.getTimeInMillis() < minDate) {
-                    ToastUtils.showToast(j1(), String.format(K1().getString(R.string.select_time_no_before_min_date), TimeUtils.formatDate(minDate) + ""));
+                    ToastUtils.showToast(getContext(), String.format(getResources().getString(R.string.select_time_no_before_min_date), TimeUtils.formatDate(minDate) + ""));
                     return;
                 }
                 if (maxDate != null && maxDate > 0 && selectCalendar.getTimeInMillis() > maxDate) {
-                    ToastUtils.showToast(j1(), String.format(K1().getString(R.string.select_time_no_after_max_date), TimeUtils.formatDate(maxDate) + ""));
+                    ToastUtils.showToast(getContext(), String.format(getResources().getString(R.string.select_time_no_after_max_date), TimeUtils.formatDate(maxDate) + ""));
                     return;
                 }
                 // Reached only after every check passes. The listener must not be null.

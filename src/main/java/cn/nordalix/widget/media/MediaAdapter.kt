@@ -48,7 +48,7 @@ class MediaAdapter(
     private var selectedPosition = -1
 
     /**
-     * Adds the leading add button right away when config.isMuted() is true and the initial data is
+     * Adds the leading add button right away when config.muted is true and the initial data is
      * below the limit.
      */
     init {
@@ -91,17 +91,17 @@ class MediaAdapter(
     }
 
     /**
-     * 添加照片按钮的更新（config.isMuted()为true时，照片数量小于最大数量则显示添加照片按钮，否则移除）
+     * 添加照片按钮的更新（config.muted为true时，照片数量小于最大数量则显示添加照片按钮，否则移除）
      * showType 为1时是添加图片按钮，为2时是照片
      */
     private fun updateAddButton() {
-        if (!config.isMuted()) {
+        if (!config.muted) {
             return
         }
-        // Only showType 2 entries count toward config.getRetryCount(); the add button (showType 1)
+        // Only showType 2 entries count toward config.retryCount; the add button (showType 1)
         // is excluded.
         val photoCount = this@MediaAdapter.data.count { it.showType == 2 }
-        if (photoCount < config.getRetryCount()) {
+        if (photoCount < config.retryCount) {
             //数量小于最大数量
             if (getItemCount() > 0) {
                 // The add button is kept only at index 0, so checking that slot is enough to avoid
@@ -162,10 +162,10 @@ class MediaAdapter(
 
         // Long-press selection is attached only when getVolume() is 0; with 1, the delete icon is
         // always shown on photos (see below).
-        if (config.getVolume() == 0) {
+        if (config.volume == 0) {
             //getVolume()为0时才支持长按删除
             ivPhoto.setOnLongClickListener {
-                if ((config.isMuted() || config.isLooping()) && mediaInfo.showType == 2) {
+                if ((config.muted || config.looping) && mediaInfo.showType == 2) {
                     clearSelection()
                     holder.setGone(R.id.iv_photo_delete, false)
                     selectedPosition = position
@@ -188,7 +188,7 @@ class MediaAdapter(
         }
 
         // getHideDelay() is treated as dp and applied as the item's width and height.
-        val padding = DensityUtils.dp2px(context, config.getHideDelay())
+        val padding = DensityUtils.dp2px(context, config.hideDelay)
         ViewIdGenerator.setSize(container, padding, padding)
 
         if (mediaInfo.showType == 1) {
@@ -204,7 +204,7 @@ class MediaAdapter(
         }
 
         ivDelete.setBackgroundResource(
-                if (config.getVolume() == 1)
+                if (config.volume == 1)
                     R.drawable.ic_delete_photo
                 else
                     R.drawable.selector_delete_pic
@@ -212,7 +212,7 @@ class MediaAdapter(
 
         // A photo shows delete either permanently (volume 1) or only while it is the long-pressed
         // selection.
-        if ((config.getVolume() == 1 && mediaInfo.showType == 2)
+        if ((config.volume == 1 && mediaInfo.showType == 2)
                 || position == selectedPosition) {
             ivDelete.visibility = View.VISIBLE
         } else {
@@ -232,9 +232,9 @@ class MediaAdapter(
             ImageLoader.loadLocalFile(context, photoInfo.thumbnailPath!!, imageView)
         } else if (!TextUtils.isEmpty(photoInfo.thumbnailUrl)) {
             //网络图片
-            if (!TextUtils.isEmpty(config.getTitle())) {
+            if (!TextUtils.isEmpty(config.title)) {
                 //保存在本地的图片
-                loadPhotoAsFile(photoInfo.thumbnailUrl!!, config.getTitle(), imageView)
+                loadPhotoAsFile(photoInfo.thumbnailUrl!!, config.title, imageView)
             } else {
                 //缓存图片
                 ImageLoader.loadUrl(context, photoInfo.thumbnailUrl!!, imageView)

@@ -118,9 +118,9 @@ class VideoPlayerView @JvmOverloads constructor(
     fun initByPhotoInfo(photoInfo: PhotoInfo) {
         // 显示封面图片
         if (FileUtil.isExistingFile(photoInfo.thumbnailPath)) {
-            ImageLoader.loadLocalFile(context, photoInfo.thumbnailPath, binding?.ivVideoCover)
+            ImageLoader.loadLocalFile(context, photoInfo.thumbnailPath!!, binding?.ivVideoCover)
         } else if (!TextUtils.isEmpty(photoInfo.thumbnailUrl)) {
-            ImageLoader.loadUrl(context, photoInfo.thumbnailUrl, binding?.ivVideoCover)
+            ImageLoader.loadUrl(context, photoInfo.thumbnailUrl!!, binding?.ivVideoCover)
         } else if (FileUtil.isExistingFile(photoInfo.path)) {
             val retriever = MediaMetadataRetriever()
             retriever.setDataSource(photoInfo.path)
@@ -157,8 +157,8 @@ class VideoPlayerView @JvmOverloads constructor(
                             val latch = CountDownLatch(1)
 
                             val fileMd5s: MutableList<String> = ArrayList()
-                            fileMd5s.add(photoInfo.md5)
-                            CommonBizHttpService.getApi().getDownloadFileInfo(fileMd5s, false, Schedulers.single())
+                            fileMd5s.add(photoInfo.md5!!)
+                            CommonBizHttpService.getInstance().getDownloadFileInfo(fileMd5s, false, Schedulers.single())
                                     .subscribe({ map ->
                                         val infos = map[photoInfo.md5]
                                         if (!ListUtil.isEmpty(infos)) {

@@ -145,15 +145,15 @@ class BasePhotoAdapter2(private val config: PhotoConfig, data: List<PhotoInfo>) 
      */
     private fun loadPhoto(context: Context, photoInfo: PhotoInfo, ivPhotoItem: ImageView) {
         if (FileUtil.isExistingFile(photoInfo.path)) {
-            ImageLoader.loadLocalFile(context, photoInfo.path, ivPhotoItem)
+            ImageLoader.loadLocalFile(context, photoInfo.path!!, ivPhotoItem)
         } else {
             if (!TextUtils.isEmpty(photoInfo.url)) {
                 // An empty cachePath means the URL is loaded directly instead of being saved to a
                 // file first.
                 if (!TextUtils.isEmpty(config.cachePath)) {
-                    loadPhotoAsFile(context, photoInfo.url, config.cachePath, ivPhotoItem)
+                    loadPhotoAsFile(context, photoInfo.url!!, config.cachePath, ivPhotoItem)
                 } else {
-                    ImageLoader.loadUrl(context, photoInfo.url, ivPhotoItem)
+                    ImageLoader.loadUrl(context, photoInfo.url!!, ivPhotoItem)
                 }
             } else {
                 ImageLoader.loadPlaceholder(context, ivPhotoItem)
@@ -169,7 +169,7 @@ class BasePhotoAdapter2(private val config: PhotoConfig, data: List<PhotoInfo>) 
                 .observeOn(AndroidSchedulers.mainThread())
         photoObservable.subscribe({
             val photoInfo = it as PhotoInfo
-            ImageLoader.loadLocalFile(context, photoInfo.path, imageView)
+            ImageLoader.loadLocalFile(context, photoInfo.path!!, imageView)
             getLoadListener()?.onLoadSuccess(photoInfo)
         }) {
             ImageLoader.loadPlaceholder(context, imageView)
@@ -213,12 +213,12 @@ class BasePhotoAdapter2(private val config: PhotoConfig, data: List<PhotoInfo>) 
     }
 
     interface OnPhotoActionListener {
-        fun onDelete(adapter: BasePhotoAdapter2?, position: Int)
-        fun onAdd(adapter: BasePhotoAdapter2?)
+        fun onDelete(adapter: BasePhotoAdapter2, position: Int)
+        fun onAdd(adapter: BasePhotoAdapter2)
     }
 
     interface OnPhotoPreviewListener {
-        fun onPreview(photoList: List<PhotoInfo?>?, position: Int)
+        fun onPreview(photoList: List<PhotoInfo>, position: Int)
     }
 
     interface OnPhotoLoadListener {

@@ -19,8 +19,8 @@ public class NoScrollLinearLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public boolean y() {
+    public boolean canScrollVertically() {
         // When scrolling is disabled this returns false without consulting super.
-        return scrollEnabled && super.y();
+        return scrollEnabled && super.canScrollVertically();
     }
 }

@@ -28,24 +28,24 @@ class FastScrollLinearLayoutManager : LinearLayoutManager {
                 return this@FastScrollLinearLayoutManager.computeScrollVectorForPosition(targetPosition)
             }
 
-            override fun u(view: View, snapPreference: Int): Int {
-                return super.u(view, snapPreference)
+            override fun calculateDyToMakeVisible(view: View, snapPreference: Int): Int {
+                return super.calculateDyToMakeVisible(view, snapPreference)
             }
 
             override fun calculateSpeedPerPixel(displayMetrics: DisplayMetrics): Float {
                 return super.calculateSpeedPerPixel(displayMetrics) //数值越小滚动越快
             }
 
-            override fun x(dx: Int): Int {
-                // Values of dx above 3000 are passed to super.x as 3000; smaller and negative
+            override fun calculateTimeForScrolling(dx: Int): Int {
+                // Values of dx above 3000 are passed to super.calculateTimeForScrolling as 3000; smaller and negative
                 // values pass through unchanged.
-                return super.x(if (dx > 3000) 3000 else dx)
+                return super.calculateTimeForScrolling(if (dx > 3000) 3000 else dx)
             }
 
         }
         // The target position must be set before startSmoothScroll, which starts the scroller
         // toward it.
-        linearSmoothScroller.p(position)
+        linearSmoothScroller.targetPosition = position
         startSmoothScroll(linearSmoothScroller)
     }
 }

@@ -117,7 +117,7 @@ public abstract class BaseOperateSpinner<T> extends FrameLayout {
             if (defaultWidth) {
                 // Reset to half the screen width on every show unless setDefaultWidth(false) was
                 // called.
-                popupWindow.setWidth(screen.ScreenSizeUtil.getScreenWidth(getContext()) / 2);
+                popupWindow.setWidth(util.DensityUtils.getScreenWidth(getContext()) / 2);
             }
             if (withGravity) {
                 popupWindow.getContentView().measure(toMeasureSpec(popupWindow.getWidth()), toMeasureSpec(popupWindow.getHeight()));

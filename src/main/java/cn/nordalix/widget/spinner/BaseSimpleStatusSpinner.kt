@@ -18,7 +18,7 @@ class BaseSimpleStatusSpinner : BaseStatusSpinner<BasicStatusItemEntity> {
 
     fun setTitleName(name: String) {
        // The main view's layout must contain tv_status_name, or this throws.
-       getmMainView().findViewById<TextView>(R.id.tv_status_name).text = name
+       getmMainView().findViewById<TextView>(R.id.tv_status_name)!!.text = name
     }
 
     override fun getItemText(entity: BasicStatusItemEntity?): String {

@@ -22,13 +22,13 @@ import com.growingio.android.sdk.autotrack.inject.ViewClickInjector;
 
 import java.util.List;
 
-import model.SpinnerItem;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import util.DensityUtils;
 
 /**
  * 带分组的spinner
  */
-public abstract class SingleGroupSpinner2<T extends SpinnerItem> extends FrameLayout {
+public abstract class SingleGroupSpinner2<T extends MultiItemEntity> extends FrameLayout {
     private Context context;
     private View contentView;
     private TextView nameView;
@@ -105,7 +105,7 @@ public abstract class SingleGroupSpinner2<T extends SpinnerItem> extends FrameLa
      * Ignored when the list is empty. The label changes before the dismiss, and the listener is
      * told last.
      */
-    public void selectItem(SpinnerItem spinnerItem) {
+    public void selectItem(MultiItemEntity spinnerItem) {
         if (ListUtil.isEmpty(adapter.getData())) {
             return;
         }
@@ -126,7 +126,7 @@ public abstract class SingleGroupSpinner2<T extends SpinnerItem> extends FrameLa
      * Unlike selectItem, this works with no data loaded and makes no adapter call, but it still
      * notifies the listener.
      */
-    public void setSelectedItem(SpinnerItem spinnerItem){
+    public void setSelectedItem(MultiItemEntity spinnerItem){
         if (changeSpinnerText) {
             nameView.setText(getItemText(spinnerItem));
         }
@@ -158,9 +158,9 @@ public abstract class SingleGroupSpinner2<T extends SpinnerItem> extends FrameLa
         // Only rows of the selectable type are selected. A tap on any other row type just closes
         // the popup.
         this.adapter.setOnItemClickListener((quickAdapter, view, position) -> {
-            // Every row must be a SpinnerItem, or this cast throws ClassCastException.
-            SpinnerItem model = (SpinnerItem) this.adapter.getItem(position);
-            if (model.getItemType() == ItemTypeAdapter.companion.getSelectableType()) {
+            // Every row must be a MultiItemEntity, or this cast throws ClassCastException.
+            MultiItemEntity model = (MultiItemEntity) this.adapter.getItem(position);
+            if (model.getItemType() == ItemTypeAdapter.Companion.getSecondaryType()) {
                 selectItem(model);
                 selectedPosition = position;
             } else {
@@ -197,7 +197,7 @@ public abstract class SingleGroupSpinner2<T extends SpinnerItem> extends FrameLa
     /**
      * 子类中需要具体实现，返回展示数据的方法
      */
-    public abstract String getItemText(SpinnerItem model);
+    public abstract String getItemText(MultiItemEntity model);
 
     public interface OnSpinnerOperationListener {
         void onItemSelected(Object model);

@@ -40,7 +40,7 @@ class ViewPagerAutoScrollHelper {
         val d = Observable.interval(intervalMillis, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(activity.lifecycle())
+                .compose(activity.bindToLifecycle())
                 .subscribe(
                         {
                             // With a null adapter the count is 0, so this test fails and the pager

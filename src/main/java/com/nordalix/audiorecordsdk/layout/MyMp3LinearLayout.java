@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import cn.nordalix.util.common.FileUtil;
 import cn.nordalix.util.common.TimeUtils;
 import cn.nordalix.util.common.ToastUtils;
 
@@ -23,7 +24,6 @@ import java.util.List;
 
 import audio.AudioManageEvent;
 import audio.AudioPlayer;
-import media.AreaManager;
 
 /**
  * A vertical list of playable audio rows. Row i is meant to show entry i of audioInfoList, and
@@ -131,7 +131,7 @@ public class MyMp3LinearLayout extends LinearLayout implements AudioManageEvent 
             if (TextUtils.isEmpty(fileName)) {
                 return;
             } else if (!fileName.startsWith("http")) {
-                if (!new File(fileName).exists() || AreaManager.getFileSize(getContext(), fileName) == 0) {
+                if (!new File(fileName).exists() || FileUtil.getFileSize(fileName) == 0) {
                     return;
                 }
             }

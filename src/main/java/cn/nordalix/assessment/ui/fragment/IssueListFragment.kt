@@ -50,9 +50,9 @@ class IssueListFragment : BaseFragment() {
     }
     /**
      * Position of the issue whose detail screen was last opened. It is reset to
-     * DefaultValues.INVALID_INT once a result is handled.
+     * DefaultValues.INTEGER_INVALID_NUMBER once a result is handled.
      */
-    private var mIssuePos = DefaultValues.INVALID_INT
+    private var mIssuePos = DefaultValues.INTEGER_INVALID_NUMBER
     private val issueService by lazy {
         ARouter.getInstance().navigation(IssueService::class.java)
     }
@@ -202,7 +202,7 @@ class IssueListFragment : BaseFragment() {
             }
         }
         // Reset even when nothing was updated, so a later result does not touch an old row.
-        mIssuePos = DefaultValues.INVALID_INT
+        mIssuePos = DefaultValues.INTEGER_INVALID_NUMBER
     }
 
     private fun syncIfNeeded() {

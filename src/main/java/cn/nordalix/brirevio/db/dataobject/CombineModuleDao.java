@@ -28,7 +28,7 @@ public class CombineModuleDao extends AbstractDao<CombineModule, Long> {
         public final static Property Name = new Property(2, String.class, "name", false, "NAME");
         public final static Property Source = new Property(3, int.class, "source", false, "SOURCE");
         public final static Property Source_id = new Property(4, Long.class, "source_id", false, "SOURCE_ID");
-        public final static Property Icon_url = new Property(5, String.class, "icon_url", false, "ICON_URL");
+        public final static Property Logo = new Property(5, String.class, "logo", false, "LOGO");
         public final static Property App_project_url = new Property(6, String.class, "app_project_url", false, "APP_PROJECT_URL");
         public final static Property App_org_url = new Property(7, String.class, "app_org_url", false, "APP_ORG_URL");
         public final static Property App_company_url = new Property(8, String.class, "app_company_url", false, "APP_COMPANY_URL");
@@ -53,7 +53,7 @@ public class CombineModuleDao extends AbstractDao<CombineModule, Long> {
                 "\"NAME\" TEXT," + // 2: name
                 "\"SOURCE\" INTEGER NOT NULL ," + // 3: source
                 "\"SOURCE_ID\" INTEGER," + // 4: source_id
-                "\"ICON_URL\" TEXT," + // 5: icon_url
+                "\"LOGO\" TEXT," + // 5: logo
                 "\"APP_PROJECT_URL\" TEXT," + // 6: app_project_url
                 "\"APP_ORG_URL\" TEXT," + // 7: app_org_url
                 "\"APP_COMPANY_URL\" TEXT," + // 8: app_company_url
@@ -86,9 +86,9 @@ public class CombineModuleDao extends AbstractDao<CombineModule, Long> {
         if (source_id != null) {
             stmt.bindLong(5, source_id);
         }
-        String icon_url = entity.getIcon_url();
-        if (icon_url != null) {
-            stmt.bindString(6, icon_url);
+        String logo = entity.getLogo();
+        if (logo != null) {
+            stmt.bindString(6, logo);
         }
         String app_project_url = entity.getApp_project_url();
         if (app_project_url != null) {
@@ -128,9 +128,9 @@ public class CombineModuleDao extends AbstractDao<CombineModule, Long> {
         if (source_id != null) {
             stmt.bindLong(5, source_id);
         }
-        String icon_url = entity.getIcon_url();
-        if (icon_url != null) {
-            stmt.bindString(6, icon_url);
+        String logo = entity.getLogo();
+        if (logo != null) {
+            stmt.bindString(6, logo);
         }
         String app_project_url = entity.getApp_project_url();
         if (app_project_url != null) {
@@ -163,7 +163,7 @@ public class CombineModuleDao extends AbstractDao<CombineModule, Long> {
             cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // name
             cursor.getInt(offset + 3), // source
             cursor.isNull(offset + 4) ? null : cursor.getLong(offset + 4), // source_id
-            cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5), // icon_url
+            cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5), // logo
             cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6), // app_project_url
             cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7), // app_org_url
             cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8), // app_company_url
@@ -179,7 +179,7 @@ public class CombineModuleDao extends AbstractDao<CombineModule, Long> {
         entity.setName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
         entity.setSource(cursor.getInt(offset + 3));
         entity.setSource_id(cursor.isNull(offset + 4) ? null : cursor.getLong(offset + 4));
-        entity.setIcon_url(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setLogo(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
         entity.setApp_project_url(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
         entity.setApp_org_url(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
         entity.setApp_company_url(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));

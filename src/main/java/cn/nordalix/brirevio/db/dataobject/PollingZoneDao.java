@@ -34,7 +34,8 @@ public class PollingZoneDao extends AbstractDao<PollingZone, String> {
         public final static Property Client_create_at = new Property(8, Long.class, "client_create_at", false, "CLIENT_CREATE_AT");
         public final static Property Update_at = new Property(9, Long.class, "update_at", false, "UPDATE_AT");
         public final static Property Delete_at = new Property(10, Long.class, "delete_at", false, "DELETE_AT");
-        public final static Property Upload_flag = new Property(11, int.class, "upload_flag", false, "UPLOAD_FLAG");
+        public final static Property Upload_flag = new Property(11, boolean.class, "upload_flag", false, "UPLOAD_FLAG");
+        public final static Property Sync_flag = new Property(12, boolean.class, "sync_flag", false, "SYNC_FLAG");
     }
 
     private DaoSession daoSession;
@@ -64,7 +65,8 @@ public class PollingZoneDao extends AbstractDao<PollingZone, String> {
                 "\"CLIENT_CREATE_AT\" INTEGER," + // 8: client_create_at
                 "\"UPDATE_AT\" INTEGER," + // 9: update_at
                 "\"DELETE_AT\" INTEGER," + // 10: delete_at
-                "\"UPLOAD_FLAG\" INTEGER NOT NULL);"); // 11: upload_flag
+                "\"UPLOAD_FLAG\" INTEGER NOT NULL ," + // 11: upload_flag
+                "\"SYNC_FLAG\" INTEGER NOT NULL);"); // 12: sync_flag
     }
 
     /** Drops the underlying database table. */
@@ -120,7 +122,8 @@ public class PollingZoneDao extends AbstractDao<PollingZone, String> {
         if (delete_at != null) {
             stmt.bindLong(11, delete_at);
         }
-        stmt.bindLong(12, entity.getUpload_flag());
+        stmt.bindLong(12, entity.getUpload_flag() ? 1L: 0L);
+        stmt.bindLong(13, entity.getSync_flag() ? 1L: 0L);
     }
 
     @Override
@@ -170,7 +173,8 @@ public class PollingZoneDao extends AbstractDao<PollingZone, String> {
         if (delete_at != null) {
             stmt.bindLong(11, delete_at);
         }
-        stmt.bindLong(12, entity.getUpload_flag());
+        stmt.bindLong(12, entity.getUpload_flag() ? 1L: 0L);
+        stmt.bindLong(13, entity.getSync_flag() ? 1L: 0L);
     }
 
     @Override
@@ -192,7 +196,8 @@ public class PollingZoneDao extends AbstractDao<PollingZone, String> {
             cursor.isNull(offset + 8) ? null : cursor.getLong(offset + 8), // client_create_at
             cursor.isNull(offset + 9) ? null : cursor.getLong(offset + 9), // update_at
             cursor.isNull(offset + 10) ? null : cursor.getLong(offset + 10), // delete_at
-            cursor.getInt(offset + 11) // upload_flag
+            cursor.getShort(offset + 11) != 0, // upload_flag
+            cursor.getShort(offset + 12) != 0 // sync_flag
         );
         return entity;
     }
@@ -210,7 +215,8 @@ public class PollingZoneDao extends AbstractDao<PollingZone, String> {
         entity.setClient_create_at(cursor.isNull(offset + 8) ? null : cursor.getLong(offset + 8));
         entity.setUpdate_at(cursor.isNull(offset + 9) ? null : cursor.getLong(offset + 9));
         entity.setDelete_at(cursor.isNull(offset + 10) ? null : cursor.getLong(offset + 10));
-        entity.setUpload_flag(cursor.getInt(offset + 11));
+        entity.setUpload_flag(cursor.getShort(offset + 11) != 0);
+        entity.setSync_flag(cursor.getShort(offset + 12) != 0);
      }
 
     @Override

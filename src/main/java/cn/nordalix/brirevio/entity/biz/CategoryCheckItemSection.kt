@@ -6,14 +6,13 @@ import com.ctetin.expandabletextviewlibrary.app.StatusType
 
 import com.ctetin.expandabletextviewlibrary.model.ExpandableStatusFix
 
-import node.CategoryItemNode
 import com.chad.library.adapter.base.entity.node.BaseExpandNode
 import com.chad.library.adapter.base.entity.node.BaseNode
 
 class CategoryCheckItemSection(
     categoryCheckItem: CategoryCheckItemNode,
     var fatherCategory: Category?,
-    currentChildList: MutableList<CategoryItemNode>?,
+    currentChildList: MutableList<BaseNode>?,
     rootLevel:Int,
     count:Int = 0,
 ) : BaseExpandNode(), ExpandableStatusFix {

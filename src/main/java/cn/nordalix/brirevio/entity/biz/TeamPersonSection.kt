@@ -2,7 +2,7 @@ package cn.nordalix.brirevio.entity.biz
 
 import com.chad.library.adapter.base.entity.MultiItemEntity
 import cn.nordalix.brirevio.db.dataobject.common.User
-import constant.BizConstant
+import app.base2.DefaultValues
 
 class TeamPersonSection : MultiItemEntity {
 
@@ -17,7 +17,7 @@ class TeamPersonSection : MultiItemEntity {
     /**
      * Both constructors overwrite this default.
      */
-    var teamId: Long = BizConstant.LONG_INVALID_NUMBER
+    var teamId: Long = DefaultValues.LONG_INVALID_NUMBER
 
     constructor(teamId: Long, name: String?) {
         this.name = name

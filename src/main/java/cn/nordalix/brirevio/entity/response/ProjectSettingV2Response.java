@@ -61,7 +61,7 @@ public class ProjectSettingV2Response extends BaseBizResponse {
             projectSettingV2.setProject_id(projectId);
             // Every row gets the same updated value, the response's timestamp.
             projectSettingV2.setUpdated(this.getHttpResponse().getTimestamp());
-            projectSettingV2.setValue(gson.u(condition));
+            projectSettingV2.setValue(gson.toJson(condition));
 
             projectSettingV2List.add(projectSettingV2);
         }
@@ -86,7 +86,7 @@ public class ProjectSettingV2Response extends BaseBizResponse {
             projectSettingV2.setKey("REPORT_TEMPLATE");
             projectSettingV2.setProject_id(projectId);
             projectSettingV2.setUpdated(this.getHttpResponse().getTimestamp());
-            projectSettingV2.setValue(gson.u(houseReportTemplate));
+            projectSettingV2.setValue(gson.toJson(houseReportTemplate));
             projectSettingV2List.add(projectSettingV2);
         }
         return projectSettingV2List;

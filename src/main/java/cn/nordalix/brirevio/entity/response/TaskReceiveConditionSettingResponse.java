@@ -52,7 +52,7 @@ public class TaskReceiveConditionSettingResponse extends BaseBizResponse {
                 projectSettingV2.setTask_id(taskId);
             }
             projectSettingV2.setUpdated(this.getHttpResponse().getTimestamp());
-            projectSettingV2.setValue(gson.u(condition));
+            projectSettingV2.setValue(gson.toJson(condition));
 
             projectSettingV2List.add(projectSettingV2);
         }

@@ -1,5 +1,7 @@
 package cn.nordalix.brirevio.service.base;
 
+import cn.nordalix.brirevio.db.dataobject.common.CategoryCheckItemHistory;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -11,5 +13,5 @@ import com.alibaba.android.arouter.facade.template.IProvider;
 public interface CategoryCheckItemHistoryService extends IProvider {
     void recordHistory(String rootCategoryKey, String categoryKey, String checkItemKey);
 
-    List<String> queryHistory(String rootCategoryKey, int type, ArrayList<String> filterCheckItemKeys);
+    List<CategoryCheckItemHistory> queryHistory(String storeKey, int limit, ArrayList<String> checkItemKeyList);
 }

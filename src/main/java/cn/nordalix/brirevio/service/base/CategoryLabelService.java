@@ -1,5 +1,9 @@
 package cn.nordalix.brirevio.service.base;
 
+import cn.nordalix.brirevio.db.dataobject.common.CategoryLabel;
+
+import cn.nordalix.brirevio.db.dataobject.common.CategoryLabelCls;
+
 import cn.nordalix.brirevio.db.dataobject.common.CategoryLabelMap;
 
 import java.util.List;
@@ -42,7 +46,7 @@ public interface CategoryLabelService extends IProvider {
     }
 
 
-    void insertCategoryLabelMaps(List<CategoryLabelMap> categoryLabelMapList);
+    void insertCategoryLabelMaps(List<CategoryLabelCls> categoryLabelClsList);
 
     void updateCategoryLabelMaps(List<CategoryLabelMap> categoryLabelMapList);
 
@@ -52,13 +56,13 @@ public interface CategoryLabelService extends IProvider {
 
     List<CategoryLabelMap> queryCategoryLabelMaps(Long areaId, String rootCategoryKey, String categoryKey, String checkItemKey);
 
-    List<CategoryLabelMap> queryCategoryLabelMapsByIds(List<Long> labelIds, Long areaId);
+    List<CategoryLabelMap> queryCategoryLabelMapsByIds(List<String> checkItemIds, Long categoryLabelClsId);
 
     CategoryLabelMap queryCategoryLabelMap(long labelId, String modelType);
 
     CategoryLabelMap queryCategoryLabelMapByKeys(String categoryKey, String checkItemKey, String modelType, long labelId);
 
-    void deleteCategoryLabelMaps(List<CategoryLabelMap> categoryLabelMapList);
+    void deleteCategoryLabelMaps(List<CategoryLabel> categoryLabelList);
 
     List<CategoryLabelMap> queryLastCategoryLabelMapping(String modelType, String categoryKey, String checkItemKey, long categoryId, Long userId, Long roleId);
 }

@@ -1,5 +1,7 @@
 package cn.nordalix.brirevio.service.base;
 
+import cn.nordalix.brirevio.db.dataobject.common.EntityAppend;
+
 import java.util.List;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
@@ -8,7 +10,7 @@ import com.alibaba.android.arouter.facade.template.IProvider;
  * The lists are raw, so element types are not checked at compile time.
  */
 public interface EntityAppendService extends IProvider {
-    void saveEntityAppends(List entityAppendList);
+    void saveEntityAppends(List<EntityAppend> entityAppendList);
 
     List queryEntityAppends(long organizationId, int systemId, String entityName, String entityKey, String entityField);
 

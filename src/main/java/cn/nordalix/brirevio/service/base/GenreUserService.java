@@ -1,5 +1,7 @@
 package cn.nordalix.brirevio.service.base;
 
+import cn.nordalix.brirevio.db.dataobject.common.GenreProjectUser;
+
 import cn.nordalix.brirevio.entity.condition.GenreUserCondition;
 
 import java.util.List;
@@ -11,9 +13,9 @@ import com.alibaba.android.arouter.facade.template.IProvider;
  */
 public interface GenreUserService extends IProvider {
 
-    void setGenreUsers(long genreId, List genreUserList);
+    void setGenreUsers(long teamId, List<GenreProjectUser> list);
 
     List queryGenreUsers(GenreUserCondition condition);
 
-    void updateGenreUsers(long parentGenreId, List genreUserList);
+    void updateGenreUsers(long projectId, List<GenreProjectUser> list);
 }

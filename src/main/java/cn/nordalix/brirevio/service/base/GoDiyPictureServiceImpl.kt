@@ -3,7 +3,7 @@ package cn.nordalix.brirevio.service.base
 import android.content.Context
 
 import cn.nordalix.bizbase.entity.TakePhotoResult
-import cn.nordalix.widget.PhotoHelper
+import cn.nordalix.widget.TakePhotoUtils
 
 class GoDiyPictureServiceImpl: TakePhotoService {
 
@@ -14,11 +14,14 @@ class GoDiyPictureServiceImpl: TakePhotoService {
 	}
 
 	/**
-	 * Rotation comes from the result; path, user name and webp flag come from its config.
+	 * Opens the DIY picture screen: rotation comes from the result, everything else from its
+	 * config.
 	 */
 	override fun takePhoto(result: TakePhotoResult) {
 		val config = result.config
-		PhotoHelper.takePhoto(result.activity, config.photoPath, config.userName, result.rotate, config.isWebp)
+		TakePhotoUtils.diyPicture(result.activity, config.photoPath, config.userName, config.moduleAppName, result.rotate, config.isWebp,
+			config.isSupportQualityOption, config.isAlreadyAddCustomWatermark, config.customWatermarkJsonString, config.customCancelString,
+			config.isSupportSendPicture, config.teamId!!, config.projectId!!)
 	}
 
 

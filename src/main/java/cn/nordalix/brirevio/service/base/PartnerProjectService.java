@@ -16,9 +16,9 @@ public interface PartnerProjectService extends IProvider {
 
     PartnerProjectUser findPartnerProjectUser(long partnerGroupUserId);
 
-    void setPartnerProjectUsers(long partnerGroupId, List partnerGroupUserList);
+    void setPartnerProjectUsers(long projectId, List<PartnerProjectUser> inputList);
 
     String getPartnerProjectName(long partnerGroupId);
 
-    List getPartnerProjects(long parentGroupId);
+    List<PartnerProjectUser> getPartnerProjects(long parentGroupId);
 }

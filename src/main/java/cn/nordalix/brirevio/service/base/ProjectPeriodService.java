@@ -13,5 +13,5 @@ public interface ProjectPeriodService extends IProvider {
      */
     ProjectServicePeriod getProjectServicePeriod(long groupId);
 
-    void saveProjectPeriods(List projectServicePeriodList);
+    void saveProjectPeriods(List<ProjectServicePeriod> projectPeriodsList);
 }

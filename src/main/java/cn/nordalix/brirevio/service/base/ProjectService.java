@@ -11,21 +11,21 @@ import com.alibaba.android.arouter.facade.template.IProvider;
  */
 public interface ProjectService extends IProvider {
 
-    List getProjectsByIds(List idList);
+    List<Project> getProjectsByIds(List<Long> teamIds);
 
-    List getProjectsByTeam(long teamId);
+    List<Project> getProjectsByTeam(long teamId);
 
-    List getAllProjects();
+    List<Project> getAllProjects();
 
     Project getProject(long id);
 
-    List getProjects();
+    List<Project> getProjects();
 
-    void saveProjects(List projectList);
+    void saveProjects(List<Project> projectList);
 
-    List getProjectsByTeamAndUser(long teamId, long userId);
+    List<Project> getProjectsByTeamAndUser(long teamId, long userId);
 
-    List getLocalProjects();
+    List<Project> getLocalProjects();
 
     String getProjectName(long groupId);
 }

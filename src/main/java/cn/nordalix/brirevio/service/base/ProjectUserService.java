@@ -9,7 +9,7 @@ public interface ProjectUserService extends IProvider {
     /**
      * Writes the users of one project; getProjectUsers reads them back by the same id.
      */
-    void setProjectUsers(long projectId, List projectUsers);
+    void setProjectUsers(long projectId, List<Long> userIds);
 
     List getProjectUsers(long projectId);
 }

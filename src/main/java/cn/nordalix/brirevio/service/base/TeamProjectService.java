@@ -1,5 +1,7 @@
 package cn.nordalix.brirevio.service.base;
 
+import cn.nordalix.brirevio.db.dataobject.common.TeamProjectUser;
+
 import java.util.List;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
@@ -9,7 +11,7 @@ public interface TeamProjectService extends IProvider {
     /**
      * Writes the projects of one team; getTeamProjects reads them back by the same id.
      */
-    void setTeamProjects(long teamId, List teamProjects);
+    void setTeamProjects(long projectId, List<TeamProjectUser> inputList);
 
     List getTeamProjects(long teamId);
 }

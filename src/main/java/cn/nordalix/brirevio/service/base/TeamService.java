@@ -10,24 +10,24 @@ public interface TeamService extends IProvider {
 
     Team getCurrentTeam();
 
-    List getTeams();
+    List<Team> getTeams();
 
-    List getTeamsByProject(long groupId);
+    List<Team> getTeamsByProject(long groupId);
 
     /**
      * Key of the current team, for callers that do not need the entity.
      */
     long getCurrentTeamId();
 
-    List getAllTeams();
+    List<Team> getAllTeams();
 
-    void saveTeams(List teamList);
+    void saveTeams(List<Team> teamsList);
 
-    List getTeamList();
+    List<Team> getTeamList();
 
     Team getTeam(long teamId);
 
-    List getAllTeamList();
+    List<Team> getAllTeamList();
 
-    List getTeamsByIds(List ids);
+    List<Team> getTeamsByIds(List<Long> ids);
 }

@@ -1,5 +1,7 @@
 package cn.nordalix.brirevio.service.base;
 
+import cn.nordalix.brirevio.db.dataobject.common.UserSelectHistory;
+
 import java.util.List;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
@@ -9,7 +11,7 @@ public interface UserSelectHistoryService extends IProvider {
     /**
      * History is kept per group and read back by getSelectHistory with the same id.
      */
-    void saveSelectHistory(long groupId, List userList);
+    void saveSelectHistory(long projectId, List<UserSelectHistory> userSelectHistoryList);
 
     List getSelectHistory(long groupId);
 }

@@ -11,7 +11,7 @@ import com.alibaba.android.arouter.facade.template.IProvider;
 public interface UserService extends IProvider {
     UserDao getUserDao();
 
-    List getUsersByIds(List idList);
+    List<User> getUsersByIds(List idList);
 
     /**
      * Joins the ids of a user list into one string, or returns an empty string for null or empty

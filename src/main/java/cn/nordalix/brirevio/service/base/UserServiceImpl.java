@@ -17,7 +17,7 @@ import cn.nordalix.brirevio.service.common.AppAlbumService;
 import cn.nordalix.brirevio.service.file.FileDeleteService;
 import cn.nordalix.util.common.ListUtil;
 
-import comparator.UserComparator;
+import app.util.UserComparator;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -47,7 +47,7 @@ public class UserServiceImpl implements UserService {
     }
 
     @Override
-    public List getUsersByIds(List idList) {
+    public List<User> getUsersByIds(List idList) {
         QueryBuilder<User> qb = getUserDao().queryBuilder();
         qb.where(UserDao.Properties.Id.in(idList));
         return qb.list();

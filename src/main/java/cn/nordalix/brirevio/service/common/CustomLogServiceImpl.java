@@ -92,9 +92,9 @@ public class CustomLogServiceImpl implements CustomLogService {
                 recordLog("错误", "下载", logs);
                 logs.clear();
             }
-            // Each element is cast to download.DownloadLog.Record, so any other element type
+            // Each element is cast to download.FileDownloadMsg.LogMsg, so any other element type
             // throws ClassCastException.
-            logs.add(((download.DownloadLog.Record) downloadLogs.get(i)).getDetail());
+            logs.add(((download.FileDownloadMsg.LogMsg) downloadLogs.get(i)).getMsg());
         }
         // Records whatever remains. An empty input still records one log holding an empty list.
         recordLog("错误", "下载", logs);

@@ -6,34 +6,30 @@ import java.util.List;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
 
-/**
- * Lists here are raw-typed, so element types are not checked at compile time and callers must
- * cast.
- */
 public interface ModuleService extends IProvider {
 
-    void saveModules(List modules);
+    void saveModules(List<CombineModule> moduleList);
 
     CombineModule getCombineModule(int moduleType, long catalogId);
 
     String getModuleName(long moduleId);
 
-    List getAllModules();
+    List<CombineModule> getAllModules();
 
-    List getModules(List moduleIdList);
+    List<CombineModule> getModulesByIds(List<String> appNames);
 
     CombineModule getCombineModuleById(long moduleId);
 
     CombineModule getCombineModuleByKey(String moduleKey);
 
-    List getCombineModules(List moduleIdList);
+    List<Long> getCombineModules(List<String> appNames);
 
     boolean hasModuleData();
 
-    List getModulesOfTeam(List moduleIdList);
+    List<CombineModule> getModulesOfTeam(List<Long> follows);
 
     boolean hasUpdatedModules();
 
-    List getModulesByUuids(List moduleUuidList);
+    List<String> getModulesByUuids(List<Long> appIds);
 
 }

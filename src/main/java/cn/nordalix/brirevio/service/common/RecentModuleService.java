@@ -1,5 +1,7 @@
 package cn.nordalix.brirevio.service.common;
 
+import cn.nordalix.brirevio.db.dataobject.common.RecentModuleInfo;
+
 import java.util.List;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
@@ -9,7 +11,7 @@ public interface RecentModuleService extends IProvider {
     /**
      * Recent module ids are kept per pair of user and team.
      */
-    void saveRecentModules(long userId, long teamId, List<Long> moduleIds);
+    void saveRecentModules(long teamId, long projectId, List<RecentModuleInfo> recentModuleInfoList);
 
-    List<Long> getRecentModules(long userId, long teamId);
+    List<RecentModuleInfo> getRecentModules(long teamId, long projectId);
 }

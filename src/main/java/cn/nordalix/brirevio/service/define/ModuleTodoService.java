@@ -14,14 +14,14 @@ import com.alibaba.android.arouter.facade.template.IProvider;
  */
 public interface ModuleTodoService extends IProvider {
 
-    List<CombineTodoIssue> getTodoIssues(String appName, long licenseId);
+    List<String> getTodoIssues(String appName, long licenseId);
 
     /**
      * The map's list values are raw-typed, so callers must cast each element themselves.
      */
-    HashMap<String, List> groupTodoByModule(List<CombineTodoIssue> todoIssueList);
+    HashMap<String, Integer> groupTodoByModule(List<String> todoIssueList);
 
-    List<CombineTodoIssue> filterTodoIssues(List<CombineTodoIssue> combineTodoIssues);
+    List<CombineTodoIssue> filterTodoIssues(List<String> combineTodoIssues);
 
     void openTodoIssue(Activity activity, CombineTodoIssue issue, int groupPosition);
 }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import cn.nordalix.brirevio.db.dataobject.common.Area;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import java.util.List;
@@ -22,7 +23,7 @@ public interface SelectAreaService extends IProvider {
     /**
      * 展示选择区域页面，并将点击选择后的结果回传
      */
-    void showAreaSelector(Context context, Bundle bundle, Function1 onResult, Function1 onCancel);
+    void showAreaSelector(Context context, Bundle bundle, Function1<Boolean, Unit> onResult, Function1<Throwable, Unit> onCancel);
 
     /**
      * 已选择的区域列表
@@ -56,7 +57,7 @@ public interface SelectAreaService extends IProvider {
 
     void setSelectedArea(Bundle bundle, long areaId);
 
-    CheckTreeHelper getAreaOptions(Bundle bundle);
+    CheckTreeHelper<Area, Long> getAreaOptions(Bundle bundle);
 
     /**
      * 获取该检查组织下的区域列表

@@ -23,7 +23,7 @@ interface SelectPartnerPersonService : IProvider {
         // The service is looked up on every call and used without a null check, so a UserService
         // must be registered before this runs.
         return ARouter.getInstance().navigation(UserService::class.java)
-                .getByKeys(userIdList)
+                .getUsersByIds(userIdList)
     }
 
     /**

@@ -7,7 +7,7 @@ import cn.nordalix.brirevio.service.base.UserService
 
 import java.util.Collections
 
-import xj.ResultCallback
+import cn.nordalix.brirevio.entity.biz.SelectPersonTagInfo
 
 import com.alibaba.android.arouter.facade.template.IProvider
 
@@ -23,7 +23,7 @@ interface SelectPersonService : IProvider {
     fun getPersonsByIds(userIdList: List<Long>, customUserData: String): List<User> {
         // Default ignores customUserData and resolves users by id through UserService only.
         return ARouter.getInstance().navigation(UserService::class.java)
-                .getByKeys(userIdList)
+                .getUsersByIds(userIdList)
     }
 
     /**
@@ -48,7 +48,7 @@ interface SelectPersonService : IProvider {
     /**
      * 功能 B的回调后续处理
      */
-    fun onSelectPersonCallback(args: List<User>, callback: ResultCallback<Any?>) {
+    fun onSelectPersonCallback(args: List<SelectPersonTagInfo>, callback: (String, ArrayList<User>) -> Unit) {
         // 业务自定义后续操作
     }
 
@@ -63,7 +63,7 @@ interface SelectPersonService : IProvider {
     /**
      * 功能 A的回调后续处理
      */
-    fun onSelectPersonArgs(args: List<User>, callback: ResultCallback<Any?>) {
+    fun onSelectPersonArgs(args: List<SelectPersonTagInfo>, callback: (String, ArrayList<User>) -> Unit) {
         // 业务自定义后续操作
     }
 }

@@ -28,7 +28,7 @@ public interface FileResourceService extends IProvider {
      */
     List<String> getExistingMd5s(List<String> md5List, String dir, boolean ignoreDirCheck);
 
-    List<FileResource> getFileResourcesByIds(List<Long> fileResourceIdList);
+    List<PhotoInfo> getFileResourcesByIds(List<MediaMd5> mediaMd5List);
 
     /**
      * Takes a Collection so the delete service can pass either a list or a set.
@@ -39,9 +39,9 @@ public interface FileResourceService extends IProvider {
 
     List<FileResource> getAllFileResources();
 
-    void saveFileResources(List<FileResource> fileResources);
+    void saveFileResources(List<PhotoInfo> photoResourceList);
 
-    List<FileResource> getResourcesByPaths(List<String> pathList);
+    List<PhotoInfo> getResourcesByPaths(List<String> md5List);
 
     FileResource getFileResourceByMd5(String md5);
 

@@ -1,5 +1,9 @@
 package cn.nordalix.brirevio.service.file;
 
+import cn.nordalix.brirevio.db.dataobject.common.FileUploadLog;
+
+import cn.nordalix.brirevio.db.dataobject.common.FileResource;
+
 import cn.nordalix.bizbase.entity.bo.FileUploadLogBO;
 
 import java.util.List;
@@ -11,13 +15,13 @@ import com.alibaba.android.arouter.facade.template.IProvider;
  */
 public interface FileUploadService extends IProvider {
 
-    void saveUploadResult(List fileUploadList, FileUploadLogBO result);
+    void saveUploadResult(List<FileResource> md5AndPathList, FileUploadLogBO bo);
 
-    List getUploadedFiles(String userId, List md5List);
+    List<FileUploadLog> getUploadedFiles(String moduleName, List<String> md5List);
 
-    void saveUploadLogs(List fileUploadLogList, FileUploadLogBO result);
+    void saveUploadLogs(List<String> md5List, FileUploadLogBO bo);
 
-    List getUploadStatus(String bizKey, String bizKeyDesc, String moduleApiName);
+    List<FileUploadLog> getUploadStatus(String moduleName, String target1, String target2);
 
     void deleteUploadLog(String bizKey);
 

@@ -506,7 +506,7 @@ public class IssueFilterHelper {
             }
         });
         // context must be a FragmentActivity, or this cast throws ClassCastException.
-        dateBottomDialogFragment.h4(((FragmentActivity) context).getSupportFragmentManager().n(), SelectDateBottomDialogFragment.Companion.getFragmentTag());
+        dateBottomDialogFragment.show(((FragmentActivity) context).getSupportFragmentManager().beginTransaction(), SelectDateBottomDialogFragment.Companion.getFragmentTag());
     }
 
     public static void openIssueDetail(Activity activity, BuildingIssue issue) {

@@ -6,7 +6,8 @@ import buildingsetting.BuildingSettingHelper
 import cn.nordalix.bizsync.util.SyncConnection
 import cn.nordalix.bizsync.util.SyncPlanFactory
 import app.building.helper.ProjSettingHelper
-import syncplan.SyncPlanHolder
+import app.setting2.AutoSyncSettings
+import synccache.SyncPlanCache
 
 class UpdateSetting {
 
@@ -17,27 +18,27 @@ class UpdateSetting {
     }
 
     fun updateAutoSyncByMobileNetwork(context: Context, autoSyncByMobileNetworkEnabled: Boolean) {
-        SettingManager.getInstance().autoSyncByMobileNetwork = autoSyncByMobileNetworkEnabled
+        SettingManager.getInstance().isAutoSyncByMobileNetwork = autoSyncByMobileNetworkEnabled
         // The setting is stored before the scheduled config is rebuilt.
-        SyncConnection.bind(context) { it.updateScheduledConfig(SyncPlanFactory.createScheduledConfig()) }
+        SyncConnection.runInSyncService(context) { it.updateScheduledConfig(SyncPlanFactory.createScheduledConfig()) }
     }
 
     // 自动同步时间间隔
     fun updateAutoSyncIntervalSecond(context: Context, intervalSecond: Int) {
         BuildingSettingHelper.setAutoSyncIntervalSecond(intervalSecond)
         // With no cached auto plan, only the stored interval changes and nothing is rescheduled.
-        val autoPlan = SyncPlanHolder.getCachePlan()
+        val autoPlan = SyncPlanCache.getCachePlan()
         if (autoPlan != null) {
             // The interval is passed as both of the last two arguments, e.g. 300 gives 300L, 300L.
-            SyncConnection.bind(context) { it.runPlan(autoPlan, 0, intervalSecond.toLong(), intervalSecond.toLong()) }
+            SyncConnection.runInSyncService(context) { it.runPlan(autoPlan, 0, intervalSecond.toLong(), intervalSecond.toLong()) }
         }
     }
 
     fun updateDownloadIssuePhoto(context: Context, isDownloadIssuePhoto: Boolean) {
-        BuildingSettingHelper.setDownloadIssuePhoto(isDownloadIssuePhoto)
-        val autoPlan = SyncPlanHolder.getCachePlan()
+        AutoSyncSettings.instance.setDownloadIssuePhoto(isDownloadIssuePhoto)
+        val autoPlan = SyncPlanCache.getCachePlan()
         if (autoPlan != null) {
-            SyncConnection.bind(context) {
+            SyncConnection.runInSyncService(context) {
                 // The flag is written into every row of the cached plan before it is resubmitted.
                 autoPlan.rows.forEach { syncPlanRow ->
                     syncPlanRow.rowBundle.putBoolean("DOWNLOAD_PHOTO_SETTING", isDownloadIssuePhoto)
@@ -49,9 +50,9 @@ class UpdateSetting {
 
     fun updateDownloadPassAuditIssuePhoto(context: Context, projectId: Long, isDownloadPassAuditIssuePhoto: Boolean) {
         BuildingSettingHelper.setDownloadPassAuditIssuePhoto(projectId, isDownloadPassAuditIssuePhoto)
-        val autoPlan = SyncPlanHolder.getCachePlan()
+        val autoPlan = SyncPlanCache.getCachePlan()
         if (autoPlan != null) {
-            SyncConnection.bind(context) {
+            SyncConnection.runInSyncService(context) {
                 autoPlan.rows.forEach { syncPlanRow ->
                     syncPlanRow.rowBundle.putBoolean("DOWNLOAD_PASS_AUDIT_PHOTO_SETTING", isDownloadPassAuditIssuePhoto)
                 }
@@ -61,14 +62,14 @@ class UpdateSetting {
     }
 
     fun updateEnableAutoSync(context: Context, isAutoSyncEnabled: Boolean) {
-        SettingManager.getInstance().autoSyncByWifi = isAutoSyncEnabled
-        val autoPlan = SyncPlanHolder.getCachePlan()
+        SettingManager.getInstance().isAutoSyncByWifi = isAutoSyncEnabled
+        val autoPlan = SyncPlanCache.getCachePlan()
         if (autoPlan != null) {
             if (isAutoSyncEnabled) {
                 // Enabling passes 0L and the stored interval. Disabling stops the plan by its id.
-                SyncConnection.bind(context) { it.runPlan(autoPlan, 0, 0L, BuildingSettingHelper.getAutoSyncIntervalSecond().toLong()) }
+                SyncConnection.runInSyncService(context) { it.runPlan(autoPlan, 0, 0L, BuildingSettingHelper.getAutoSyncIntervalSecond().toLong()) }
             } else {
-                SyncConnection.bind(context) { it.stopSync(autoPlan.id) }
+                SyncConnection.runInSyncService(context) { it.stopSync(autoPlan.id) }
             }
         }
     }

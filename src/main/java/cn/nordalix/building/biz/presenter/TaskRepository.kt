@@ -18,6 +18,6 @@ class TaskRepository(view: MarkerView?) : TaskView2 {
 
     override fun getBuildingTask(taskId: Long): BuildingTask {
         // !! throws if no task exists for taskId, so callers must pass the id of a stored task.
-        return taskService.getBuildingTask(taskId)!!
+        return taskService.getTask(taskId)!!
     }
 }

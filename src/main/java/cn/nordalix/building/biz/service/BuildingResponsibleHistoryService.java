@@ -2,12 +2,11 @@ package cn.nordalix.building.biz.service;
 
 import java.util.List;
 
+import cn.nordalix.brirevio.db.dataobject.building.BuildingPartnerProjectUserHistory;
+
 import com.alibaba.android.arouter.facade.template.IProvider;
 
 public interface BuildingResponsibleHistoryService extends IProvider {
-    /**
-     * The count is a long, so an implementation that needs an int must narrow it.
-     */
-    List getResponsibleHistory(long recentHistoryCount);
-    void saveResponsibleHistory(long userId, long companyId, String userName, List responsibleIds);
+    List<BuildingPartnerProjectUserHistory> getResponsibleHistory(long projectId);
+    void saveHistory(long projectId, long partnerId, String partnerName, List<Long> userIds);
 }

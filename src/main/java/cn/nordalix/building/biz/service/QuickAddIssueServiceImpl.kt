@@ -92,7 +92,7 @@ class QuickAddIssueServiceImpl : ModuleAddIssueService {
             .observeOn(AndroidSchedulers.mainThread())
             .doFinally { loadTasksLocal(projectId, loadingCallback, callback) }
             .subscribe({
-                taskService.saveTaskList(categorySuffix, it)
+                taskService.saveTasks(categorySuffix, it)
                 // Runs on a separate thread that is not awaited, so the local read that follows
                 // may not see its result.
                 thread {
@@ -115,7 +115,7 @@ class QuickAddIssueServiceImpl : ModuleAddIssueService {
             this.projectId = projectId
             categoryClsList = TaskTypeHelper.getCurrentTypes()
         }
-        val me = taskService.queryTaskList(taskFilterCondition)
+        val me = taskService.queryTasks(taskFilterCondition)
         if (!ListUtil.isEmpty(me)) {
             // task_id is narrowed to Int, so ids above Int.MAX_VALUE wrap.
             pairList += me.map { Pair(it.task_id.toInt(), it.name) }

@@ -56,7 +56,7 @@ class SelectResponsibleUnitServiceImpl : SelectResponsibleUnitService {
                 .let { it.subList(0, 5.coerceAtMost(it.size)) }
     }
 
-    override fun showResponsibleUnitSelector(context: Context, queryArgs: Bundle, successCallback: Function0<Unit>, errorCallback: Function1<PartnerProjectUser, Unit>) {}
+    override fun showResponsibleUnitSelector(context: Context, queryArgs: Bundle, successCallback: () -> Unit, errorCallback: (Throwable?) -> Unit) {}
 
     override fun saveResponsibleUnits(queryArgs: Bundle, partnerId: Long, partnerName: String, userIds: List<Long>) {
         val projectId = queryArgs.getLong("PROJECT_ID")

@@ -65,8 +65,8 @@ class SyncBuildingTaskEndService : SyncBizService {
             }
             // endSync runs in every case, and this whole step counts as a single progress unit.
             taskService.endSync(taskId)
-            addProgress(1)
-            finish { }
+            setProgress(1)
+            advance { }
         }
     }
 }

@@ -29,16 +29,8 @@ class FigureRecordSyncViewModel(application: Application) : AndroidViewModel(app
     private val teamService = ARouter.getInstance().navigation(TeamService::class.java) as TeamService
     private val projectService = ARouter.getInstance().navigation(ProjectService::class.java) as ProjectService
     private val figureRecordService = ARouter.getInstance().navigation(FigureRecordService::class.java) as FigureRecordService
-    private var currentPage = 1
-    private var totalPage = 1
-
-    fun setCurrentPage(currentPage: Int) {
-        this.currentPage = currentPage
-    }
-
-    fun setTotalPage(totalPage: Int) {
-        this.totalPage = totalPage
-    }
+    var currentPage = 1
+    var totalPage = 1
 
     /**
      * This differs from buildSyncPlanFull only in the factory it calls, and the bundle is
@@ -84,10 +76,6 @@ class FigureRecordSyncViewModel(application: Application) : AndroidViewModel(app
      */
     fun getGroupId(): Long {
         return teamService.getCurrentTeam()!!.id
-    }
-
-    fun getCurrentPage(): Int {
-        return this.currentPage
     }
 
 
@@ -153,7 +141,7 @@ class FigureRecordSyncViewModel(application: Application) : AndroidViewModel(app
                 .getRecordList(getGroupId(), teamId, projectId,name,condition.start_time,condition.end_time,condition.category_key,condition.check_item_key,condition.area_id,condition.checker_ids,condition.check_status,10,page,1,0, Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
-                    setTotalPage(response.total_page)
+                    totalPage = response.total_page
                     figureRecordService.deleteRecords(response.records)
                     callBack(response.records)
                     countDown.countDown()

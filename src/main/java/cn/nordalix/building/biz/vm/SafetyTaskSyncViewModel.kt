@@ -21,7 +21,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.util.Collections
 import kotlin.concurrent.thread
-import preference.PhotoDownloadSetting
+import app.setting2.AutoSyncSettings
 import com.alibaba.android.arouter.launcher.ARouter
 import app.setting.SettingManager
 import app.name.UserSession
@@ -31,13 +31,16 @@ class SafetyTaskSyncViewModel(application: Application) : AndroidViewModel(appli
     private val teamService = ARouter.getInstance().navigation(TeamService::class.java) as TeamService
     private val projectService = ARouter.getInstance().navigation(ProjectService::class.java) as ProjectService
     private val safetyTaskService = ARouter.getInstance().navigation(SafetyTaskService::class.java) as SafetyTaskService
-    private var startTime: Long = DefaultValues.LONG_INVALID_NUMBER
-    private var endTime: Long = DefaultValues.LONG_INVALID_NUMBER
+    var startTime: Long = DefaultValues.LONG_INVALID_NUMBER
+        private set
+    var endTime: Long = DefaultValues.LONG_INVALID_NUMBER
+        private set
     /**
      * This one is nullable, unlike startTime and endTime. setTimeRange can store null, which is a
      * different state from the initial LONG_INVALID_NUMBER.
      */
-    private var supplementaryDeadline : Long?  = DefaultValues.LONG_INVALID_NUMBER
+    var supplementaryDeadline : Long?  = DefaultValues.LONG_INVALID_NUMBER
+        private set
 
     /**
      * Category 29 is passed both in CATEGORY_CLSES and as the factory argument. In a combined app
@@ -54,7 +57,7 @@ class SafetyTaskSyncViewModel(application: Application) : AndroidViewModel(appli
             SettingManager.getInstance()
                     .isCombineDownloadPhoto(SettingManager.getInstance().userCurrModuleAppName)
         } else {
-            PhotoDownloadSetting.isDownloadPhoto()
+            AutoSyncSettings.instance.isDownloadIssuePhoto()
         }
         val autoSyncEnabled = if (inCombineApp) {
             SettingManager.getInstance().isCombineDownloadPassAuditPhoto(SettingManager.getInstance().userCurrModuleAppName)
@@ -89,13 +92,7 @@ class SafetyTaskSyncViewModel(application: Application) : AndroidViewModel(appli
         return teamService.getCurrentTeam()!!.id
     }
 
-    fun getSupplementaryDeadline() = supplementaryDeadline
-
-    fun getStartTime() = startTime
-
     fun findTask(taskId: Long) = safetyTaskService.getTask(taskId)
-
-    fun getEndTime() = endTime
 
     /**
      * Returns LONG_INVALID_NUMBER instead of throwing when the project is not found.

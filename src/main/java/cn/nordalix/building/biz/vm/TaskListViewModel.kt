@@ -7,7 +7,8 @@ import android.text.TextUtils
 
 import androidx.lifecycle.AndroidViewModel
 
-import appsetting.AppSettingHelper
+import app.setting2.AutoSyncSettings
+import buildingsetting.BuildingSettingHelper
 import app.base3.BaseActivity
 import cn.nordalix.brirevio.db.dataobject.building.BuildingTask
 import cn.nordalix.brirevio.helper.CombineAppHelper
@@ -70,7 +71,7 @@ class TaskListViewModel(application: Application) : AndroidViewModel(application
         val downloadPhotoSetting = if (isInCombineApp) {
             SettingManager.getInstance().isCombineDownloadPhoto(SettingManager.getInstance().userCurrModuleAppName)
         } else {
-            AppSettingHelper.isDownloadPhotoEnabled()
+            AutoSyncSettings.instance.isDownloadIssuePhoto()
         }
 
         var downloadPassAuditPhotoSetting: Boolean? = null
@@ -124,7 +125,7 @@ class TaskListViewModel(application: Application) : AndroidViewModel(application
                 .compose(fragment.bindToLifecycle())
                 .subscribe({ list ->
                     if (!ListUtil.isEmpty(list)) {
-                        buildingTaskService.setTaskUpdateFlag(list, true)
+                        buildingTaskService.markTasksToUpload(list, true)
                         callback.invoke(buildingTaskService.getTasksByIds(list))
                     }
                 }) { it.printStackTrace() }
@@ -164,7 +165,7 @@ class TaskListViewModel(application: Application) : AndroidViewModel(application
         val autoSyncSeconds = if (isInCombineApp) {
             SettingManager.getInstance().getAutoSyncIntervalSecond(SettingManager.getInstance().userCurrModuleAppName)
         } else {
-            AppSettingHelper.getAutoSyncIntervalSecond()
+            BuildingSettingHelper.getAutoSyncIntervalSecond()
         }
 
         val minInterval = autoSyncSeconds.toLong()
@@ -181,7 +182,7 @@ class TaskListViewModel(application: Application) : AndroidViewModel(application
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(activity.bindToLifecycle())
                 .subscribe({ tasks ->
-                    buildingTaskService.saveTaskList(types, tasks)
+                    buildingTaskService.saveTasks(types, tasks)
                     // The callback runs on both success and error, so the caller can always end
                     // its loading state. It runs before the background refresh starts.
                     callback.invoke()

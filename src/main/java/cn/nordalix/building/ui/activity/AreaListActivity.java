@@ -42,10 +42,10 @@ public class AreaListActivity extends TitleActivity {
     private void loadIntentData() {
         // A missing AREA_ID extra yields INVALID_LONG. initView turns that into null, so
         // loadAreaItems gets null rather than the sentinel.
-        areaId = getIntent().getLongExtra("AREA_ID", DefaultValues.INVALID_LONG);
-        Long taskId = getIntent().getLongExtra("TASK_ID", DefaultValues.INVALID_LONG);
+        areaId = getIntent().getLongExtra("AREA_ID", DefaultValues.LONG_INVALID_NUMBER);
+        Long taskId = getIntent().getLongExtra("TASK_ID", DefaultValues.LONG_INVALID_NUMBER);
         // With no TASK_ID extra, task stays null and is passed on as null.
-        if (!DefaultValues.INVALID_LONG.equals(taskId)) {
+        if (!DefaultValues.LONG_INVALID_NUMBER.equals(taskId)) {
             task = BuildingTaskServiceHelper.getInstance().getTask(taskId);
         }
         currentUserId = UserSettingCache.getInstance().getSavedProjectId();
@@ -55,7 +55,7 @@ public class AreaListActivity extends TitleActivity {
 
         setTitleRes(R.string.area);
 
-        if (DefaultValues.INVALID_LONG.equals(areaId)) {
+        if (DefaultValues.LONG_INVALID_NUMBER.equals(areaId)) {
             areaId = null;
         }
         breadCrumbView = findViewById(R.id.crumb_view);

@@ -61,7 +61,7 @@ public class AssignRepairerActivity extends TitleActivity {
 
     private void loadIntentData() {
         Intent intent = getIntent();
-        taskId = intent.getLongExtra("TASK_ID", DefaultValues.INVALID_LONG);
+        taskId = intent.getLongExtra("TASK_ID", DefaultValues.LONG_INVALID_NUMBER);
         projectId = UserSettingCache.getInstance().getSavedProjectId();
         String sUserIds = getIntent().getStringExtra("USER_IDS_STR");
         // Without a USER_IDS_STR extra, selectedUserIds stays null.
@@ -95,7 +95,7 @@ public class AssignRepairerActivity extends TitleActivity {
 
         // With no task id, repairers are gathered from every task of the project whose category is
         // in the current types.
-        if (DefaultValues.INVALID_LONG.equals(taskId)) {
+        if (DefaultValues.LONG_INVALID_NUMBER.equals(taskId)) {
             TaskFilterCondition taskFilterCondition = new TaskFilterCondition();
             taskFilterCondition.setProjectId(projectId);
             taskFilterCondition.setCategoryClsList(TaskTypeHelper.getCurrentTypes());

@@ -32,10 +32,10 @@ public class ProjectStatisticsActivity extends TitleActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.building_activity_project_statistics);
         if (getIntent() != null) {
-            projectId = getIntent().getLongExtra("PROJECT_ID", DefaultValues.INVALID_LONG);
+            projectId = getIntent().getLongExtra("PROJECT_ID", DefaultValues.LONG_INVALID_NUMBER);
             // If PROJECT_ID is missing, this returns before initTabs, leaving the layout with no
             // tabs.
-            if (projectId.equals(DefaultValues.INVALID_LONG)) {
+            if (projectId.equals(DefaultValues.LONG_INVALID_NUMBER)) {
                 return;
             }
             title = getIntent().getStringExtra("NAME");

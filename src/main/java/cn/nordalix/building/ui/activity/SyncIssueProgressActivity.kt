@@ -15,7 +15,7 @@ import cn.nordalix.bizsync.util.SyncPlanFactory
 import cn.nordalix.building.R
 import cn.nordalix.building.biz.helper.UpdateSetting
 import cn.nordalix.publicui.ui.activity.SyncProgressActivity
-import download.PhotoDownloadSetting
+import app.setting2.AutoSyncSettings
 import app.setting.SettingManager
 
 class SyncIssueProgressActivity : SyncProgressActivity() {
@@ -115,7 +115,7 @@ class SyncIssueProgressActivity : SyncProgressActivity() {
         val downloadPhoto= if (isInCombineApp) {
             SettingManager.getInstance().isCombineDownloadPhoto(SettingManager.getInstance().userCurrModuleAppName)
         } else {
-            PhotoDownloadSetting.isDownloadPhoto()
+            AutoSyncSettings.instance.isDownloadIssuePhoto()
         }
         val downloadPassAuditPhoto: Boolean? = if (isInCombineApp) {
             SettingManager.getInstance().isCombineDownloadPassAuditPhoto(SettingManager.getInstance().userCurrModuleAppName)

@@ -15,7 +15,7 @@ import cn.nordalix.bizsync.util.SyncPlanFactory
 import cn.nordalix.building.R
 import cn.nordalix.building.biz.helper.UpdateSetting
 import cn.nordalix.publicui.ui.activity.SyncProgressActivity
-import download.PhotoDownloadSetting
+import app.setting2.AutoSyncSettings
 import app.setting.SettingManager
 
 @va.a(path = "/building/activity/sync_task")
@@ -101,7 +101,7 @@ class SyncTaskProgressActivity : SyncProgressActivity() {
         val downloadPhoto= if (isInCombineApp) {
             SettingManager.getInstance().isCombineDownloadPhoto(SettingManager.getInstance().userCurrModuleAppName)
         } else {
-            PhotoDownloadSetting.isDownloadPhoto()
+            AutoSyncSettings.instance.isDownloadIssuePhoto()
         }
         // When this is null the key is omitted from the bundle.
         val downloadPassAuditPhoto: Boolean? = if (isInCombineApp) {

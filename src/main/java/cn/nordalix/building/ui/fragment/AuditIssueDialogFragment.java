@@ -85,8 +85,8 @@ public class AuditIssueDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void O2() {
-        super.O2();
+    public void onResume() {
+        super.onResume();
         // The listener is optional; without one, neither onResume nor onAuditSubmit is forwarded.
         if (null != auditListener) {
             auditListener.onResume();
@@ -98,7 +98,7 @@ public class AuditIssueDialogFragment extends DialogFragment {
         LayoutInflater factory = getActivity().getLayoutInflater();
         contentView = factory.inflate(R.layout.building_include_audit_issue_content, null);
         descEditText = contentView.findViewById(R.id.et_not_pass_desc);
-        descEditText.setText(Q1(R.string.building_pass_the_audit));
+        descEditText.setText(getString(R.string.building_pass_the_audit));
 
         RecyclerView rvNotPassPhoto = contentView.findViewById(R.id.rv_not_pass_photo);
         PlayerSettings settings = new PlayerSettings();
@@ -150,7 +150,7 @@ public class AuditIssueDialogFragment extends DialogFragment {
         });
 
         rvNotPassPhoto.setAdapter(mediaAdapter);
-        rvNotPassPhoto.setLayoutManager(new GridLayoutManager(j1(), 5));
+        rvNotPassPhoto.setLayoutManager(new GridLayoutManager(getContext(), 5));
 
         RadioGroup rgAudit = contentView.findViewById(R.id.rg_audit);
         rgAudit.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -160,16 +160,16 @@ public class AuditIssueDialogFragment extends DialogFragment {
                 // Switching the decision overwrites the description with that decision's preset
                 // text, so anything typed so far is lost.
                 if (group.getCheckedRadioButtonId() == R.id.radio_pass) {
-                    descEditText.setText(Q1(R.string.building_pass_the_audit));
+                    descEditText.setText(getString(R.string.building_pass_the_audit));
                 } else {
-                    descEditText.setText(Q1(R.string.building_not_pass_audit));
+                    descEditText.setText(getString(R.string.building_not_pass_audit));
                 }
                 mediaAdapter.notifyDataSetChanged();
             }
         });
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.setTitle(Q1(R.string.building_audit_opinion));
+        builder.setTitle(getString(R.string.building_audit_opinion));
         builder.setView(contentView);
         // The builder gets a null listener and the real one is attached in onShow. A listener
         // passed here would dismiss the dialog on every click, even when validation fails.
@@ -242,7 +242,7 @@ public class AuditIssueDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void o2(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
 
             case 102:

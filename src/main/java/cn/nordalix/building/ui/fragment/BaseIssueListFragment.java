@@ -26,8 +26,8 @@ public abstract class BaseIssueListFragment extends BaseFragment {
     protected boolean isResultRefresh = false;
 
     @Override
-    public void O2() {
-        super.O2();
+    public void onResume() {
+        super.onResume();
         // Loads only while autoTrack is set and then clears it, so later calls skip loading unless
         // it is set again.
         if (autoTrack) {
@@ -81,8 +81,8 @@ public abstract class BaseIssueListFragment extends BaseFragment {
     }
 
     @Override
-    public void o2(int requestCode, int resultCode, Intent data) {
-        super.o2(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
 
         if (requestCode == 13) {
 

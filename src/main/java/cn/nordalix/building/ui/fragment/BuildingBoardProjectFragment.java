@@ -80,9 +80,9 @@ public class BuildingBoardProjectFragment extends BaseFragment {
             taskNameView = rootView.findViewById(R.id.tv_select_task);
             BuildingHttpService.init(UserSession.getInstance().getServerHost(), UserSession.getInstance().getToken());
 
-            groupId = this.getArguments().getLong("GROUP_ID", DefaultValues.INVALID_LONG);
-            projectId = this.getArguments().getLong("PROJECT_ID", DefaultValues.INVALID_LONG);
-            teamId = this.getArguments().getLong("TEAM_ID", DefaultValues.INVALID_LONG);
+            groupId = this.getArguments().getLong("GROUP_ID", DefaultValues.LONG_INVALID_NUMBER);
+            projectId = this.getArguments().getLong("PROJECT_ID", DefaultValues.LONG_INVALID_NUMBER);
+            teamId = this.getArguments().getLong("TEAM_ID", DefaultValues.LONG_INVALID_NUMBER);
             source = this.getArguments().getString("SOURCE");
             // A missing CATEGORY_CLS reads as 0, which then becomes the only class in
             // categoryClasses.
@@ -100,7 +100,7 @@ public class BuildingBoardProjectFragment extends BaseFragment {
 
             // Sections are set up only when a project id was passed; otherwise the layout stays as
             // inflated, with nothing loaded.
-            if (projectId != DefaultValues.INVALID_LONG) {
+            if (projectId != DefaultValues.LONG_INVALID_NUMBER) {
                 initSections();
             }
         }
@@ -142,7 +142,7 @@ public class BuildingBoardProjectFragment extends BaseFragment {
         // The spinner is created once and reused; each opening passes the current list and
         // selection.
         if (taskSpinner == null) {
-            taskSpinner = new SelectTaskSpinner(j1());
+            taskSpinner = new SelectTaskSpinner(getContext());
             taskSpinner.setmListener(new SelectTaskSpinner.TaskListener() {
                 @Override
                 public void onTaskSelect(StatisticsTask task) {
@@ -217,7 +217,7 @@ public class BuildingBoardProjectFragment extends BaseFragment {
      */
     private String buildCacheKey(long teamId, long projectId) {
         String cacheKey;
-        if (projectId != DefaultValues.INVALID_LONG) {
+        if (projectId != DefaultValues.LONG_INVALID_NUMBER) {
             cacheKey = "board_" + projectId + "_" + source + "_";
         } else {
             cacheKey = "board_" + teamId + "_" + source + "_";
@@ -236,7 +236,7 @@ public class BuildingBoardProjectFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 if (taskList.isEmpty()) {
-                    ToastUtils.showToast(j1(), getResources().getString(R.string.building_board_task_list_empty));
+                    ToastUtils.showToast(getContext(), getResources().getString(R.string.building_board_task_list_empty));
                     return;
                 }
                 setupTaskSpinner();

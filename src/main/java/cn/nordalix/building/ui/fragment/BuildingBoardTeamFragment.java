@@ -428,7 +428,7 @@ public class BuildingBoardTeamFragment extends BaseFragment {
         String updateText = "";
         // A zero timestamp shows no text rather than a formatted epoch time.
         if (statTimestamp != 0) {
-            updateText = String.format(K1().getString(R.string.module_widget_update_at), TimeUtils.formatDateWithPattern(statTimestamp, "HH:mm"));
+            updateText = String.format(requireContext().getString(R.string.module_widget_update_at), TimeUtils.formatDateWithPattern(statTimestamp, "HH:mm"));
         }
         binding.summaryBar.updateText.setText(updateText);
     }
@@ -482,13 +482,13 @@ public class BuildingBoardTeamFragment extends BaseFragment {
         // The spinner is created and added only once. Later reloads keep the existing one and its
         // title until a new selection is made.
         if (categorySpinner == null) {
-            categorySpinner = new SelectRootCategorySpinner(j1());
+            categorySpinner = new SelectRootCategorySpinner(getContext());
             categorySpinner.setmListener(new SelectRootCategorySpinner.RootCategoryListener() {
                 @Override
                 public void onCategorySelected(RootCategoryInfo mSelectedRootCategoryInfo) {
                     // A new selection reloads both boards with their own current time windows.
                     categoryId = mSelectedRootCategoryInfo.getId();
-                    categorySpinner.setSpinnerText(String.format(K1().getString(R.string.building_board_category_list_title), mSelectedRootCategoryInfo.getName()));
+                    categorySpinner.setSpinnerText(String.format(requireContext().getString(R.string.building_board_category_list_title), mSelectedRootCategoryInfo.getName()));
                     loadCategoryOverviewBoard();
                     loadTeamClassifyBoard();
                 }
@@ -501,7 +501,7 @@ public class BuildingBoardTeamFragment extends BaseFragment {
                 public void onShowRequested() {
                     // The dropdown opens only when categories exist; otherwise a toast is shown.
                     if (rootCategoryList.isEmpty()) {
-                        ToastUtils.showToast(j1(), K1().getString(R.string.building_board_task_list_empty));
+                        ToastUtils.showToast(getContext(), requireContext().getString(R.string.building_board_task_list_empty));
                     } else {
                         categorySpinner.showDropdown(rootCategoryList, categoryId);
                     }
@@ -509,7 +509,7 @@ public class BuildingBoardTeamFragment extends BaseFragment {
             });
             // This relies on the list being non-empty, which updateCategoryViews checks before
             // calling.
-            categorySpinner.setSpinnerText(String.format(K1().getString(R.string.building_board_category_list_title), rootCategoryList.get(0).getName()));
+            categorySpinner.setSpinnerText(String.format(requireContext().getString(R.string.building_board_category_list_title), rootCategoryList.get(0).getName()));
             binding.layout1.addView(categorySpinner);
         }
     }

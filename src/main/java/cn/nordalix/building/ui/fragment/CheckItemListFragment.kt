@@ -1,5 +1,6 @@
 package cn.nordalix.building.ui.fragment
 
+import cn.nordalix.widget.recyclerview.DividerItemDecoration
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -23,8 +24,6 @@ import cn.nordalix.building.ui.activity.issue.AddIssueActivity
 import cn.nordalix.building.ui.activity.issue.IssueDetailActivity
 import cn.nordalix.building.widget.CategoryTreeLayout
 import cn.nordalix.util.common.ClickFilter
-import app.tabs.ItemTypeAdapter
-import decoration.ListDivider
 import app.building.adapter.IssueListAdapter
 
 /**
@@ -61,7 +60,7 @@ class CheckItemListFragment : BaseIssueListFragment(), MarkerView {
         }
 
         rootView?.findViewById<RecyclerView>(R.id.rv_issue_list)?.also {
-            it.j(ListDivider.ItemDecorationBuilder(ItemTypeAdapter.horizontal).build())
+            it.addItemDecoration(DividerItemDecoration(it.context))
             it.adapter = adapter
             it.layoutManager = LinearLayoutManager(activity)
             adapter.setOnItemClickListener { _, _, position ->
@@ -156,8 +155,8 @@ class CheckItemListFragment : BaseIssueListFragment(), MarkerView {
         AttachmentDisplayHelper.openCheckItemAttachments(hostActivity, checkItem)
     }
 
-    override fun O2() {
-        super.O2()
+    override fun onResume() {
+        super.onResume()
         loadIssues()
     }
 

@@ -91,8 +91,8 @@ public class GuideBookFragment extends BaseFragment {
     }
 
     @Override
-    public void y2() {
-        super.y2();
+    public void onDestroy() {
+        super.onDestroy();
         // Child views are removed before destroy, and both happen only when the view exists and
         // has children.
         if (webView != null && webView.getChildCount() > 0) {

@@ -1,5 +1,6 @@
 package cn.nordalix.building.ui.fragment
 
+import cn.nordalix.widget.recyclerview.DividerItemDecoration
 import android.app.Dialog
 import android.content.DialogInterface
 import android.os.Bundle
@@ -13,9 +14,7 @@ import cn.nordalix.building.R
 import cn.nordalix.building.ui.activity.issue.AddIssueActivity
 import cn.nordalix.building.ui.activity.issue.IssueDetailActivity
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import app.tabs.ItemTypeAdapter
 import app.binding.IssueBottomSheetBinding
-import decoration.ListDivider
 import app.building.adapter.IssueListAdapter
 
 /**
@@ -27,8 +26,8 @@ class IssueBottomSheetDialogFragment(private val issues: List<BuildingIssue>) : 
 
     private fun initRecyclerView() {
         // The adapter starts empty and is filled by h1 once the click listeners are set.
-        val adapter = IssueListAdapter(this.j1(), ArrayList())
-        binding?.mRvList?.j(ListDivider.ItemDecorationBuilder(ItemTypeAdapter.horizontal).build())
+        val adapter = IssueListAdapter(this.context, ArrayList())
+        binding?.mRvList?.addItemDecoration(DividerItemDecoration(requireContext()))
         binding?.mRvList?.adapter = adapter
         binding?.mRvList?.layoutManager = LinearLayoutManager(activity)
         adapter.setOnItemClickListener { _, _, i -> onItemClick(adapter, i) }

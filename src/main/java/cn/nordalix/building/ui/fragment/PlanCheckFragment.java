@@ -103,7 +103,7 @@ public class PlanCheckFragment extends BaseFragment {
                     public void onDismiss() {
                     }
                 });
-                fragment.i4(i1(), IssueBottomSheetDialogFragment.Companion.getFragmentTag());
+                fragment.show(getChildFragmentManager(), IssueBottomSheetDialogFragment.Companion.getFragmentTag());
             }
 
             @Override
@@ -225,7 +225,7 @@ public class PlanCheckFragment extends BaseFragment {
         // that key is reset.
         if (ItemTypeChecker.isInSecondGroup(task.getCategory_cls())) {
             View areaView = checkActivity.getAreaView();
-            new MaterialShowcaseView.ShowcaseBuilder(getActivity())
+            new MaterialShowcaseView.Builder(getActivity())
                     .setTarget(areaView).withRectangleShape()
                     .setShapePadding(-DensityUtils.dp2px(getActivity(), 5.0F))
                     .setDismissText(getActivity().getString(R.string.building_showcase_i_know))
@@ -245,8 +245,8 @@ public class PlanCheckFragment extends BaseFragment {
     }
 
     @Override
-    public void O2() {
-        super.O2();
+    public void onResume() {
+        super.onResume();
         refreshIssueList();
     }
 

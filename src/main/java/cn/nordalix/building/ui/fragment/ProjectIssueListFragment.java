@@ -1,5 +1,6 @@
 package cn.nordalix.building.ui.fragment;
 
+import cn.nordalix.widget.recyclerview.DividerItemDecoration;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -51,7 +52,6 @@ import app.base2.DefaultValues;
 
 import util.DensityUtils;
 
-import divider.ItemDivider;
 
 import app.helper.TaskTypeHelper;
 
@@ -66,7 +66,6 @@ import app.name.UserSession;
 
 import app.setting.SettingManager;
 
-import app.tabs.ItemTypeAdapter;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
@@ -182,7 +181,7 @@ public class ProjectIssueListFragment extends BaseIssueListFragment implements B
         taskFilterCondition.setProjectId(projectId);
         List<Integer> taskCategoryClsList = TaskTypeHelper.getTaskCategoryClsList();
         taskFilterCondition.setCategoryClsList(taskCategoryClsList);
-        List<BuildingTask> allTasks = taskService.queryTaskList(taskFilterCondition);
+        List<BuildingTask> allTasks = taskService.queryTasks(taskFilterCondition);
         // Cleared first so a reload does not append to the previous project's IDs. If the project
         // has no tasks, setTaskIds is not called, so no task restriction is added here.
         taskIds.clear();
@@ -213,7 +212,7 @@ public class ProjectIssueListFragment extends BaseIssueListFragment implements B
         // resetConditionFilterView nulls it to force a rebuild. The icon click and the status
         // spinner are redone on every call.
         if (conditionFilterView == null) {
-            conditionFilterView = new IssueConditionFilterView(getActivity(), s1());
+            conditionFilterView = new IssueConditionFilterView(getActivity(), getParentFragmentManager());
             conditionFilterView.setAreaResultListener(new FilterCallback() {
                 @Override
                 public void onFilter() {
@@ -241,7 +240,7 @@ public class ProjectIssueListFragment extends BaseIssueListFragment implements B
                 @Override
                 public void onFilter() {
                     String userIds = conditionFilterView.getUserIdsStr();
-                    String title = Q1(R.string.building_point_repairer);
+                    String title = getString(R.string.building_point_repairer);
                     BuildingRouter.INSTANCE.startSelectRepairerByClassify(getActivity(), projectId, null
                             , true, title, userIds);
                     // Recorded so the result handler knows which user list the returned IDs belong
@@ -253,7 +252,7 @@ public class ProjectIssueListFragment extends BaseIssueListFragment implements B
                 @Override
                 public void onFilter() {
                     String userIds = conditionFilterView.getFollowersUserIdsStr();
-                    String title = Q1(R.string.building_point_repairer);
+                    String title = getString(R.string.building_point_repairer);
                     BuildingRouter.INSTANCE.startSelectRepairerByClassify(getActivity(), projectId, null
                             , true, title, userIds);
                     selectUserType = 3;
@@ -263,7 +262,7 @@ public class ProjectIssueListFragment extends BaseIssueListFragment implements B
                 @Override
                 public void onFilter() {
                     String userIds = conditionFilterView.getCheckerUserIdsStr();
-                    String title = Q1(R.string.building_select_checker);
+                    String title = getString(R.string.building_select_checker);
                     BuildingRouter.INSTANCE.startSelectChecker(getActivity(), projectId, null
                             , true, title, userIds);
                     selectUserType = 1;
@@ -304,14 +303,14 @@ public class ProjectIssueListFragment extends BaseIssueListFragment implements B
 
         // The "all states" item with id "" is always at index 0, so the list is never empty and
         // setStatusName(statusItems.get(0)) always has an item. Role 0 gets only this item.
-        statusItems.add(new BasicStatusItemEntity("", K1().getString(R.string.building_all_state)));
+        statusItems.add(new BasicStatusItemEntity("", requireContext().getString(R.string.building_all_state)));
         if (roleType == 2) {
             // Role 2 buckets issues by time. The ids must match the cases in updateStatusCounts.
-            statusItems.add(new BasicStatusItemEntity("EXCEED", K1().getString(R.string.exceed)));
-            statusItems.add(new BasicStatusItemEntity("RECENT", K1().getString(R.string.recent)));
-            statusItems.add(new BasicStatusItemEntity("THREE_TO_SEVEN", K1().getString(R.string.three_to_seven)));
-            statusItems.add(new BasicStatusItemEntity("LONG", K1().getString(R.string.longer)));
-            statusItems.add(new BasicStatusItemEntity("NO_TIME", K1().getString(R.string.uncertain)));
+            statusItems.add(new BasicStatusItemEntity("EXCEED", requireContext().getString(R.string.exceed)));
+            statusItems.add(new BasicStatusItemEntity("RECENT", requireContext().getString(R.string.recent)));
+            statusItems.add(new BasicStatusItemEntity("THREE_TO_SEVEN", requireContext().getString(R.string.three_to_seven)));
+            statusItems.add(new BasicStatusItemEntity("LONG", requireContext().getString(R.string.longer)));
+            statusItems.add(new BasicStatusItemEntity("NO_TIME", requireContext().getString(R.string.uncertain)));
             statusValues.add("EXCEED");
             statusValues.add("RECENT");
             statusValues.add("THREE_TO_SEVEN");
@@ -320,20 +319,20 @@ public class ProjectIssueListFragment extends BaseIssueListFragment implements B
         } else if (roleType == 1) {
             // Roles 1 and 3 use status codes as strings. "20", "30" and "50" must match the cases
             // in updateStatusCounts. statusValues repeats every id except "" for the count query.
-            statusItems.add(new BasicStatusItemEntity(String.valueOf(20), K1().getString(R.string.wait_appoint)));
-            statusItems.add(new BasicStatusItemEntity(String.valueOf(50), K1().getString(R.string.wait_audit)));
+            statusItems.add(new BasicStatusItemEntity(String.valueOf(20), requireContext().getString(R.string.wait_appoint)));
+            statusItems.add(new BasicStatusItemEntity(String.valueOf(50), requireContext().getString(R.string.wait_audit)));
             statusValues.add(String.valueOf(20));
             statusValues.add(String.valueOf(50));
         } else if (roleType == 3) {
-            statusItems.add(new BasicStatusItemEntity(String.valueOf(20), K1().getString(R.string.wait_appoint)));
-            statusItems.add(new BasicStatusItemEntity(String.valueOf(30), K1().getString(R.string.wait_repair)));
-            statusItems.add(new BasicStatusItemEntity(String.valueOf(50), K1().getString(R.string.wait_audit)));
+            statusItems.add(new BasicStatusItemEntity(String.valueOf(20), requireContext().getString(R.string.wait_appoint)));
+            statusItems.add(new BasicStatusItemEntity(String.valueOf(30), requireContext().getString(R.string.wait_repair)));
+            statusItems.add(new BasicStatusItemEntity(String.valueOf(50), requireContext().getString(R.string.wait_audit)));
             statusValues.add(String.valueOf(20));
             statusValues.add(String.valueOf(30));
             statusValues.add(String.valueOf(50));
         }
 
-        statusSpinner = new IssueStatusSpinner(j1());
+        statusSpinner = new IssueStatusSpinner(getContext());
         statusSpinner.setData(statusItems);
         statusSpinner.setStatusName(statusItems.get(0));
         binding.mLlTodoFilter.addView(statusSpinner);
@@ -354,7 +353,7 @@ public class ProjectIssueListFragment extends BaseIssueListFragment implements B
 
     private void initRecyclerView() {
         // 设置recyclerView
-        FastScrollLinearLayoutManager layoutManager = new FastScrollLinearLayoutManager(j1());
+        FastScrollLinearLayoutManager layoutManager = new FastScrollLinearLayoutManager(getContext());
         presenter = new IssueListAdapter(getActivity(), null);
         presenter.setDataListener(new IssueListAdapter.DataListener() {
             @Override
@@ -363,7 +362,7 @@ public class ProjectIssueListFragment extends BaseIssueListFragment implements B
                 if (scrollPosition != -1) {
                     // Runs once per remembered position. Resetting to -1 stops later loads from
                     // jumping back to the same row.
-                    binding.mRvIssueList.w1(scrollPosition);
+                    binding.mRvIssueList.scrollToPosition(scrollPosition);
                     // 清零位置
                     scrollPosition = -1;
                 }
@@ -379,9 +378,9 @@ public class ProjectIssueListFragment extends BaseIssueListFragment implements B
         });
 
         View emptyView;
-        emptyView = SyncEmptyViewHelper.INSTANCE.createDefaultEmptyView(w1(), j1(), R.string.empty_view_no_issue);
+        emptyView = SyncEmptyViewHelper.INSTANCE.createEmptyView(getLayoutInflater(), getContext(), R.string.empty_view_no_issue);
         presenter.setEmptyView(emptyView);
-        binding.mRvIssueList.j(new ItemDivider.Builder(ItemTypeAdapter.companion.getDividerStyle()).build());
+        binding.mRvIssueList.addItemDecoration(new DividerItemDecoration(requireContext()));
         binding.mRvIssueList.setAdapter(presenter);
         binding.mRvIssueList.setLayoutManager(layoutManager);
 
@@ -430,8 +429,8 @@ public class ProjectIssueListFragment extends BaseIssueListFragment implements B
      */
     private void initTabLayout() {
         List<String> tabTitleList = new ArrayList<>();
-        tabTitleList.add(Q1(R.string.building_issue_and_record));
-        tabTitleList.add(Q1(R.string.wait_deal_matter));
+        tabTitleList.add(getString(R.string.building_issue_and_record));
+        tabTitleList.add(getString(R.string.wait_deal_matter));
 
         // 初始化tablayout
         binding.mTlMulti.setTabIndicatorFullWidth(false);
@@ -476,7 +475,7 @@ public class ProjectIssueListFragment extends BaseIssueListFragment implements B
             String title = tabTitleList.get(i);
             tvTitle.setText(title);
             tvTitle.setTextSize(14);
-            tvTitle.setTextColor(K1().getColor(R.color.base_text_black_3));
+            tvTitle.setTextColor(requireContext().getColor(R.color.base_text_black_3));
             tvTitle.setSelected(false);
             tvTitle.getPaint().setFakeBoldText(i == 0);
             binding.mTlMulti.g(tab, i == 0);
@@ -487,7 +486,7 @@ public class ProjectIssueListFragment extends BaseIssueListFragment implements B
         View selectView = tab.e();
         if (selectView != null) {
             TextView tvTitle = selectView.findViewById(R.id.tv_tab_title);
-            tvTitle.setTextColor(isSelected ? K1().getColor(R.color.base_blue_1) : K1().getColor(R.color.base_text_black_3));
+            tvTitle.setTextColor(isSelected ? requireContext().getColor(R.color.base_blue_1) : requireContext().getColor(R.color.base_text_black_3));
             tvTitle.setSelected(isSelected);
             tvTitle.getPaint().setFakeBoldText(isSelected);
         }
@@ -514,15 +513,15 @@ public class ProjectIssueListFragment extends BaseIssueListFragment implements B
     }
 
     @Override
-    public void J2() {
-        super.J2();
-        binding.mRvIssueList.n1(scrollListener);
+    public void onPause() {
+        super.onPause();
+        binding.mRvIssueList.addOnScrollListener(scrollListener);
     }
 
     @Override
-    public void O2() {
-        super.O2();
-        binding.mRvIssueList.n(scrollListener);
+    public void onResume() {
+        super.onResume();
+        binding.mRvIssueList.removeOnScrollListener(scrollListener);
     }
 
     @Override
@@ -620,8 +619,8 @@ public class ProjectIssueListFragment extends BaseIssueListFragment implements B
     }
 
     @Override
-    public void o2(int requestCode, int resultCode, Intent data) {
-        super.o2(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // A result without data is ignored for every request code.
         if (data == null) {
             return;
@@ -644,7 +643,7 @@ public class ProjectIssueListFragment extends BaseIssueListFragment implements B
                 break;
             case 131:
                 // 处理从区域选择页面返回的逻辑
-                applyAreaFilter(data.getLongExtra("AREA_ID", DefaultValues.INVALID_LONG));
+                applyAreaFilter(data.getLongExtra("AREA_ID", DefaultValues.LONG_INVALID_NUMBER));
                 break;
             default:
                 break;
@@ -715,7 +714,7 @@ public class ProjectIssueListFragment extends BaseIssueListFragment implements B
             if (getActivity() instanceof SyncCallback) {
                 ((SyncCallback) getActivity()).startSync();
             }
-            ToastUtils.showToast(j1(), R.string.begin_sync);
+            ToastUtils.showToast(getContext(), R.string.begin_sync);
         }
     }
 
@@ -732,38 +731,38 @@ public class ProjectIssueListFragment extends BaseIssueListFragment implements B
             String val = "";
             switch (item.getId()) {
                 case "":
-                    val = K1().getString(R.string.building_all_state);
+                    val = requireContext().getString(R.string.building_all_state);
                     countStr = countTotal + "";
                     break;
                 case "THREE_TO_SEVEN":
-                    val = K1().getString(R.string.three_to_seven);
+                    val = requireContext().getString(R.string.three_to_seven);
                     break;
                 case "EXCEED":
-                    val = K1().getString(R.string.exceed);
+                    val = requireContext().getString(R.string.exceed);
                     break;
                 case "RECENT":
-                    val = K1().getString(R.string.recent);
+                    val = requireContext().getString(R.string.recent);
                     break;
                 case "LONG":
-                    val = K1().getString(R.string.longer);
+                    val = requireContext().getString(R.string.longer);
                     break;
                 case "NO_TIME":
-                    val = K1().getString(R.string.uncertain);
+                    val = requireContext().getString(R.string.uncertain);
                     break;
                 case "20":
-                    val = K1().getString(R.string.wait_appoint);
+                    val = requireContext().getString(R.string.wait_appoint);
                     break;
                 case "30":
-                    val = K1().getString(R.string.wait_repair);
+                    val = requireContext().getString(R.string.wait_repair);
                     break;
                 case "50":
-                    val = K1().getString(R.string.wait_audit);
+                    val = requireContext().getString(R.string.wait_audit);
                     break;
                 default:
                     break;
             }
             // Appends the count through the building_num format, e.g. a label plus a count of 5.
-            val += String.format(K1().getString(R.string.building_num), countStr);
+            val += String.format(requireContext().getString(R.string.building_num), countStr);
             item.setValue(val);
         }
         statusSpinner.setData(statusItems);
@@ -786,7 +785,7 @@ public class ProjectIssueListFragment extends BaseIssueListFragment implements B
         }
         // The title gets the total in brackets, e.g. a total of 5 gives the to-do label followed
         // by "(5)".
-        String title = K1().getString(R.string.wait_deal_matter) + "(" + num + ")";
+        String title = requireContext().getString(R.string.wait_deal_matter) + "(" + num + ")";
         TextView tvTitle = selectView.findViewById(R.id.tv_tab_title);
         tvTitle.setText(title);
     }

@@ -84,12 +84,12 @@ public class ProjectStatisticsGeneralFragment extends BaseFragment {
         binding = ProjectStatisticsGeneralBinding.bind(rootView);
 
         // Without a project id the view is returned empty: no list setup and no loading.
-        projectId = getArguments().getLong("PROJECT_ID", DefaultValues.INVALID_LONG);
-        if (projectId.equals(DefaultValues.INVALID_LONG)) {
+        projectId = getArguments().getLong("PROJECT_ID", DefaultValues.LONG_INVALID_NUMBER);
+        if (projectId.equals(DefaultValues.LONG_INVALID_NUMBER)) {
             return rootView;
         }
         // Not used here; only passed on to the issue list screens.
-        category = getArguments().getInt("CATEGORY_CLS", DefaultValues.INVALID_INT);
+        category = getArguments().getInt("CATEGORY_CLS", DefaultValues.INTEGER_INVALID_NUMBER);
 
         // Must run before loading, because the load callbacks call adapter.setNewData and the
         // adapter is created here.

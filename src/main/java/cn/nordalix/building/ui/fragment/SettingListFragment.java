@@ -314,7 +314,7 @@ public class SettingListFragment extends BaseFragment {
         taskFilterCondition1.setForbiddenByUser(true);
         // Tasks already forbidden by the user in the saved project. They are handed to the dialog
         // together with the visible tasks.
-        List forbiddenTaskList = buildingTaskService.queryForbiddenTasks(taskFilterCondition1);
+        List forbiddenTaskList = buildingTaskService.queryTasks(taskFilterCondition1);
         List<BaseTask> taskList = new ArrayList<>();
         for (BuildingTask buildingTask : buildingTasks) {
             BaseTask baseTask = new BaseTask();

@@ -180,8 +180,8 @@ public class StatisticsIssueFragment extends BaseFragment {
         breadCrumbView.setStakeChangeListener(new BreadCrumbCustomView.StakeChangeListener() {
             @Override
             public void onRemovedRange(int startPosition, int itemCount) {
-                FragmentManager.BackStackEntry currEntry = i1().getBackStackEntryAt(startPosition);
-                i1().a1(currEntry.getId(), 0);
+                FragmentManager.BackStackEntry currEntry = getChildFragmentManager().getBackStackEntryAt(startPosition);
+                getChildFragmentManager().popBackStack(currEntry.getId(), 0);
                 // The level drops by the number of crumbs removed. For example, at level 4,
                 // removing 2 leaves level 2.
                 level -= itemCount;
@@ -189,7 +189,7 @@ public class StatisticsIssueFragment extends BaseFragment {
 
             @Override
             public void onRemoved(int position) {
-                i1().Z0();
+                getChildFragmentManager().popBackStack();
                 // The level becomes the removed crumb's position.
                 level = position;
             }
@@ -211,12 +211,12 @@ public class StatisticsIssueFragment extends BaseFragment {
         breadCrumbFragment = StatisticsIssueBreadCrumbFragment.Companion.newInstance(1L, null, projectId, null, taskId, areaId, beginTime, endTime);
         breadCrumbFragment.setDealDataListener(dealDataListener);
 
-        FragmentTransaction transaction = i1().beginTransaction();
-        transaction.w("");
-        transaction.t(R.id.frg_container, breadCrumbFragment);
-        transaction.h(null);
-        transaction.k();
-        i1().f0();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.setBreadCrumbTitle("");
+        transaction.replace(R.id.frg_container, breadCrumbFragment);
+        transaction.addToBackStack(null);
+        transaction.commitAllowingStateLoss();
+        getChildFragmentManager().executePendingTransactions();
     }
 
     private void initBackStackListener() {
@@ -225,18 +225,18 @@ public class StatisticsIssueFragment extends BaseFragment {
             backStackListener = new FragmentManager.OnBackStackChangedListener() {
                 @Override
                 public void onBackStackChanged() {
-                    int stackCount = i1().getBackStackEntryCount();
+                    int stackCount = getChildFragmentManager().getBackStackEntryCount();
                     // At most one crumb is added per change, for the entry at index equal to the
                     // crumb count. A shrinking stack adds nothing.
                     if (breadCrumbView.getItemCount() < stackCount) {
-                        FragmentManager.BackStackEntry currEntry = i1().getBackStackEntryAt(breadCrumbView.getItemCount());
+                        FragmentManager.BackStackEntry currEntry = getChildFragmentManager().getBackStackEntryAt(breadCrumbView.getItemCount());
                         breadCrumbView.addCrumb(currEntry.b() != null ? currEntry.b().toString() : "");
                     }
                 }
             };
         }
-        i1().j1(backStackListener);
-        i1().i(backStackListener);
+        getChildFragmentManager().removeOnBackStackChangedListener(backStackListener);
+        getChildFragmentManager().addOnBackStackChangedListener(backStackListener);
     }
 
     private void showCategoryAt(final StatisticsTaskIssueByCategory category, final long level) {
@@ -246,22 +246,22 @@ public class StatisticsIssueFragment extends BaseFragment {
 
             fragment.setDealDataListener(dealDataListener);
 
-            FragmentTransaction transaction = i1().beginTransaction();
-            transaction.w(category.getName());
-            transaction.t(R.id.frg_container, fragment);
-            transaction.h(null);
-            transaction.k();
-            i1().f0();
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+            transaction.setBreadCrumbTitle(category.getName());
+            transaction.replace(R.id.frg_container, fragment);
+            transaction.addToBackStack(null);
+            transaction.commitAllowingStateLoss();
+            getChildFragmentManager().executePendingTransactions();
         }
     }
 
     private void popToRoot(View view) {
         level = 1;
         // 返回到根分类显示
-        if (i1().getBackStackEntryCount() > 1) {
-            FragmentManager.BackStackEntry entry = i1().getBackStackEntryAt(0);
+        if (getChildFragmentManager().getBackStackEntryCount() > 1) {
+            FragmentManager.BackStackEntry entry = getChildFragmentManager().getBackStackEntryAt(0);
             try {
-                i1().a1(entry.getId(), 0);
+                getChildFragmentManager().popBackStack(entry.getId(), 0);
                 BreadCrumbCustomView breadCrumbView = view.findViewById(R.id.crumb_view);
                 breadCrumbView.removeAllCrumbs();
             } catch (IllegalStateException e) {

@@ -29,9 +29,9 @@ public class StatisticsMainFragment extends BaseStatisticsFragment {
     @Override
     protected void initData() {
         super.initData();
-        // Whatever j1() returns must implement JsActionListener, or this cast throws
+        // Whatever getContext() returns must implement JsActionListener, or this cast throws
         // ClassCastException.
-        listener = (JsActionListener) j1();
+        listener = (JsActionListener) getContext();
 
         setCallNativeListener(new JsBridgeWebViewFragment.JsCallNativeListener() {
             @Override
@@ -158,7 +158,7 @@ public class StatisticsMainFragment extends BaseStatisticsFragment {
     }
 
     /**
-     * Callbacks to the object returned by j1() for the tab bar events from the page.
+     * Callbacks to the object returned by getContext() for the tab bar events from the page.
      */
     public interface JsActionListener {
         void onFinish();

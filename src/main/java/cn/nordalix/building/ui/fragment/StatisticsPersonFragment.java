@@ -173,11 +173,11 @@ public class StatisticsPersonFragment extends BaseFragment implements RadioGroup
                 // Choosing the custom entry only opens the range dialog. Statistics reload later,
                 // once a range is picked in onDateRangeSelected.
                 if (customLabel.equals(item)) {
-                    Fragment fragment = i1().j0(SelectDateRangeBottomDialogFragment.DIALOG_TAG.getTag());
+                    Fragment fragment = getChildFragmentManager().findFragmentByTag(SelectDateRangeBottomDialogFragment.DIALOG_TAG.getTag());
                     if (fragment != null) {
-                        i1().n().s(fragment).j();
+                        getChildFragmentManager().beginTransaction().remove(fragment).commit();
                     }
-                    dateRangeDialog.i4(i1(), SelectDateRangeBottomDialogFragment.DIALOG_TAG.getTag());
+                    dateRangeDialog.show(getChildFragmentManager(), SelectDateRangeBottomDialogFragment.DIALOG_TAG.getTag());
 
                 } else {
                     if (getString(R.string.this_week).equals(item)) {
@@ -223,7 +223,7 @@ public class StatisticsPersonFragment extends BaseFragment implements RadioGroup
         timeScopes.clear();
         // The last entry of this array is treated as the custom-range item, because
         // onDateRangeSelected replaces whatever entry is last.
-        timeScopes.addAll(Arrays.asList(j1().getResources().getStringArray(R.array.building_statis_time_scope)));
+        timeScopes.addAll(Arrays.asList(getContext().getResources().getStringArray(R.array.building_statis_time_scope)));
         setupTimeSpinner();
 
         customLabel = getString(R.string.custom);
@@ -556,7 +556,7 @@ public class StatisticsPersonFragment extends BaseFragment implements RadioGroup
             holder.label.setTextColor(context.getResources().getColor(R.color.second_text_color));
             if (position == selectedTimeIndex && selectedTimeIndex != -1) {
                 // selected item
-                holder.label.setTextColor(K1().getColor(R.color.theme_primary));
+                holder.label.setTextColor(requireContext().getColor(R.color.theme_primary));
             } else if (position == selectedTimeIndex && selectedTimeIndex != -1) {
                 holder.label.setTextColor(context.getResources().getColor(R.color.theme_primary));
             }

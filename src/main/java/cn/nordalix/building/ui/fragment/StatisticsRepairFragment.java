@@ -269,8 +269,8 @@ public class StatisticsRepairFragment extends BaseFragment implements View.OnCli
     }
 
     @Override
-    public void O2() {
-        super.O2();
+    public void onResume() {
+        super.onResume();
         // Clears any highlighted slice after the base handling, so no slice stays selected.
         pieChart.highlightValues(null);
     }

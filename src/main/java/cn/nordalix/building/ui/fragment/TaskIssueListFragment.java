@@ -1,5 +1,6 @@
 package cn.nordalix.building.ui.fragment;
 
+import cn.nordalix.widget.recyclerview.DividerItemDecoration;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import app.building.adapter.IssueListAdapter;
@@ -31,7 +32,6 @@ import cn.nordalix.building.ui.activity.issue.AddIssueActivity;
 import cn.nordalix.util.common.ToastUtils;
 import cn.nordalix.widget.SyncEmptyViewHelper;
 
-import ha.a_2;
 
 import app.building.helper.BuildingIssueManager;
 import app.building.helper.BuildingTaskServiceHelper;
@@ -51,7 +51,6 @@ import java.util.List;
 
 import app.name.UserSession;
 
-import app.tabs.ItemTypeAdapter;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
@@ -77,9 +76,9 @@ public class TaskIssueListFragment extends BaseIssueListFragment {
 
     private void initViews() {
         presenter = new IssueListAdapter(getActivity(), null);
-        View emptyView = SyncEmptyViewHelper.INSTANCE.createDefaultEmptyView(getLayoutInflater(), getContext(), R.string.empty_view_no_issue);
+        View emptyView = SyncEmptyViewHelper.INSTANCE.createEmptyView(getLayoutInflater(), getContext(), R.string.empty_view_no_issue);
         presenter.setEmptyView(emptyView);
-        binding.rvIssueList.j(new a_2.b_2(ItemTypeAdapter.companion.getContext()).g());
+        binding.rvIssueList.addItemDecoration(new DividerItemDecoration(requireContext()));
         binding.rvIssueList.setAdapter(presenter);
         binding.rvIssueList.setLayoutManager(new LinearLayoutManager(getActivity()));
         presenter.setDataListener(new IssueListAdapter.DataListener() {
@@ -87,7 +86,7 @@ public class TaskIssueListFragment extends BaseIssueListFragment {
             public void onDataLoaded() {
                 // 如果有待滚动的位置
                 if (pendingScrollPosition != -1) {
-                    binding.rvIssueList.w1(pendingScrollPosition);
+                    binding.rvIssueList.scrollToPosition(pendingScrollPosition);
                     pendingScrollPosition = -1;
                 }
             }
@@ -302,14 +301,14 @@ public class TaskIssueListFragment extends BaseIssueListFragment {
         super.onResume();
         // The scroll listener is added here and removed in onPause, so it is attached only while
         // the fragment is resumed.
-        binding.rvIssueList.n1(scrollListener);
+        binding.rvIssueList.addOnScrollListener(scrollListener);
     }
 
     @Override
     public void onPause() {
         autoTrack = false;
         super.onPause();
-        binding.rvIssueList.n(scrollListener);
+        binding.rvIssueList.removeOnScrollListener(scrollListener);
     }
 
     @Override

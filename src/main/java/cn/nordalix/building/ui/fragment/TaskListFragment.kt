@@ -34,12 +34,12 @@ import cn.nordalix.widget.fragment.BaseFragment
 import cn.nordalix.widget.materialshowcaseview.MaterialShowcaseView
 
 import app.base3.BaseActivity
-import buildingsync.BuildingSyncAllable
-import buildingsync.StatsReporter
+import common.view.StateView
+import synccache.SyncPlanCache
 import callback.DialogCallback
 import widget.dialog.DialogUtils
 import logging.Logger
-import syncadapter.BaseSyncAdapter
+import app.sync.adapter.SyncProgressAdapter2
 import syncerror.SyncErrorDialogHelper
 import app.building.adapter.TaskListAdapter
 import app.helper.TaskTypeHelper
@@ -85,7 +85,7 @@ class TaskListFragment : BaseFragment() {
                 sum += progress.progress
             }
 
-            (mActivity as BuildingSyncAllable).onRangeChanged(sum, max)
+            (hostActivity as StateView).onRangeChanged(sum, max)
         }
 
         override fun onException(e: BizException, state: SyncState, bundle: Bundle) {
@@ -127,18 +127,18 @@ class TaskListFragment : BaseFragment() {
         // when the list is empty.
         val projectId = UserSettingCache.getInstance().getSavedProjectId()!!
         if (mAdapter.itemCount == 0) {
-            ToastUtils.showToast(mActivity, getString(R.string.building_you_have_no_task))
+            ToastUtils.showToast(hostActivity, getString(R.string.building_you_have_no_task))
             return
         }
-        if (!NetworkUtil.isNetworkConnected(mActivity)) {
-            DialogUtils.showNoNetworkDialog(mActivity)
+        if (!NetworkUtil.isNetworkConnected(hostActivity)) {
+            DialogUtils.showNoNetworkDialog(hostActivity)
             return
         }
         // While a sync is running, no new plan is built. The paused project plan is resumed only
         // when the adapter has no sync mode and is syncing all.
         if (syncConnection.isSyncing(syncType) == true) {
-            if (mAdapter.isSyncModeNone()) {
-                if (mAdapter.isSyncingAll()) {
+            if (mAdapter.isSyncModeNone) {
+                if (mAdapter.isSyncing) {
                     syncProject()
                     updateSyncStatus(mAdapter.data)
                 }
@@ -149,7 +149,7 @@ class TaskListFragment : BaseFragment() {
         // skipped.
         val lockedTask = viewModel.filterLockedTasks(mAdapter.data)
         if (!lockedTask.isEmpty()) {
-            ToastUtils.showTimedToast(mActivity, R.string.building_sync_all_msg, 7000)
+            ToastUtils.showTimedToast(hostActivity, R.string.building_sync_all_msg, 7000)
         }
         mAdapter.clearSyncTarget()
         val excludeLocked = viewModel.excludeLockedTasks(mAdapter.data)
@@ -167,21 +167,21 @@ class TaskListFragment : BaseFragment() {
                 R.drawable.ic_help_outline) {
             // Resets the one-time showcase for the sync-all button so it can show again.
             MaterialShowcaseView.resetSingleUse(activity, ViewKeyHelper.getSyncAllButtonKey())
-            (mActivity as BuildingSyncAllable).onReset()
+            (hostActivity as StateView).onReset()
         }
 
         mAdapter = TaskListAdapter()
         mAdapter.setEmptyView(emptyView)
-        mAdapter.setListener(object : BaseSyncAdapter.SyncActionListener<BuildingTask> {
+        mAdapter.setListener(object : SyncProgressAdapter2.SyncActionListener<BuildingTask> {
             override fun onItemClick(task: BuildingTask) {
-                CheckActivity.start(mActivity, task.task_id, null, null)
+                CheckActivity.start(hostActivity, task.task_id, null, null)
             }
 
-            override fun onSyncClick(task: BuildingTask) {
+            override fun onSyncStart(task: BuildingTask) {
                 syncSingleTask(task)
             }
 
-            override fun onResumeSync(task: BuildingTask) {
+            override fun onSyncStop(task: BuildingTask) {
                 syncProject()
             }
         })
@@ -199,18 +199,18 @@ class TaskListFragment : BaseFragment() {
 
         // Initialize out_of_date_task list
         outOfDateAdapter = TaskListAdapter()
-        outOfDateAdapter.setListener(object : BaseSyncAdapter.SyncActionListener<BuildingTask> {
+        outOfDateAdapter.setListener(object : SyncProgressAdapter2.SyncActionListener<BuildingTask> {
             override fun onItemClick(task: BuildingTask) {
-                CheckActivity.start(mActivity, task.task_id, null, null)
+                CheckActivity.start(hostActivity, task.task_id, null, null)
             }
 
-            override fun onSyncClick(task: BuildingTask) {
+            override fun onSyncStart(task: BuildingTask) {
                 syncSingleOutOfDateTask(task)
                 // Clears the main list's single-task target while an out-of-date task syncs.
                 mAdapter.setSyncTarget(null)
             }
 
-            override fun onResumeSync(task: BuildingTask) {
+            override fun onSyncStop(task: BuildingTask) {
                 syncProject()
             }
         })
@@ -310,7 +310,7 @@ class TaskListFragment : BaseFragment() {
         // recompute from the list. Other values report nothing.
         when (state) {
             0 -> {
-                if (mAdapter.isSyncingAll()) {
+                if (mAdapter.isSyncing) {
                     setSyncResult(1)
                 } else {
                     setSyncResult(0)
@@ -330,10 +330,10 @@ class TaskListFragment : BaseFragment() {
         mAdapter.setSyncStatus(3)
         outOfDateAdapter.setSyncStatus(3)
         if (!finished) {
-            if (!(mActivity as BuildingSyncAllable).canShowSyncError()) {
+            if (!(hostActivity as StateView).isActive) {
                 return
             }
-            SyncErrorDialogHelper.show(mActivity, e, object : DialogCallback {
+            SyncErrorDialogHelper.show(hostActivity, e, object : DialogCallback {
                 override fun onNegativeClick(dialog: DialogInterface) {
                     dialog.dismiss()
                 }
@@ -341,7 +341,7 @@ class TaskListFragment : BaseFragment() {
                 // Retry repeats the same scope: the whole list, or the single task through the
                 // path for its own list.
                 override fun onPositiveClick(dialog: DialogInterface) {
-                    if (mAdapter.isSyncingAll()) {
+                    if (mAdapter.isSyncing) {
                         syncAll()
                     } else if (task != null) {
                         if (viewModel.isTaskLocked(task)) {
@@ -354,13 +354,13 @@ class TaskListFragment : BaseFragment() {
             })
         } else {
             e.throwable.printStackTrace()
-            ToastUtils.showToast(mActivity, R.string.hint_use_hand_sync)
+            ToastUtils.showToast(hostActivity, R.string.hint_use_hand_sync)
         }
     }
 
     private fun onSyncSuccess() {
-        (mActivity as BuildingSyncAllable).onRefresh()
-        ToastUtils.showToast(mActivity, mActivity.getString(R.string.sync_done))
+        (hostActivity as StateView).onRefresh()
+        ToastUtils.showToast(hostActivity, hostActivity.getString(R.string.sync_done))
     }
 
     private fun syncTasksIfNeeded(taskList: List<BuildingTask>) {
@@ -372,7 +372,7 @@ class TaskListFragment : BaseFragment() {
         if (!EnterpriseBrandHelper.isAutoSyncCheckUpdate(moduleName)) {
             return
         }
-        if (!NetworkUtil.isNetworkConnected(mActivity)) {
+        if (!NetworkUtil.isNetworkConnected(hostActivity)) {
             return
         }
         if (syncConnection.isSyncing(syncType) == true) {
@@ -397,8 +397,8 @@ class TaskListFragment : BaseFragment() {
     }
 
     private fun syncSingleTask(task: BuildingTask) {
-        if (!NetworkUtil.isNetworkConnected(mActivity)) {
-            DialogUtils.showNoNetworkDialog(mActivity)
+        if (!NetworkUtil.isNetworkConnected(hostActivity)) {
+            DialogUtils.showNoNetworkDialog(hostActivity)
             return
         }
         // The target is set before the plan starts, so the first callbacks already see it.
@@ -408,8 +408,8 @@ class TaskListFragment : BaseFragment() {
     }
 
     private fun syncSingleOutOfDateTask(task: BuildingTask) {
-        if (!NetworkUtil.isNetworkConnected(mActivity)) {
-            DialogUtils.showNoNetworkDialog(mActivity)
+        if (!NetworkUtil.isNetworkConnected(hostActivity)) {
+            DialogUtils.showNoNetworkDialog(hostActivity)
             return
         }
         outOfDateAdapter.setSyncTarget(task)
@@ -439,7 +439,7 @@ class TaskListFragment : BaseFragment() {
             e.printStackTrace()
         }
 
-        syncConnection.connect(mActivity, syncType, syncListener) {
+        syncConnection.connect(hostActivity, syncType, syncListener) {
             refreshSyncState()
         }
     }
@@ -450,7 +450,7 @@ class TaskListFragment : BaseFragment() {
         timer?.cancel()
         timer?.purge()
         timer = null
-        syncConnection.disconnect(mActivity)
+        syncConnection.disconnect(hostActivity)
     }
 
     /**
@@ -492,9 +492,9 @@ class TaskListFragment : BaseFragment() {
         outOfDateAdapter.setNewData(outOfDateList.toMutableList())
         rootView?.findViewById<TextView>(R.id.tv_out_of_date_state)?.visibility =
                 if (ListUtil.isEmpty(outOfDateList)) View.GONE else View.VISIBLE
-        StatsReporter.setGroupId(groupId)
-        StatsReporter.setProjectId(projectId)
-        StatsReporter.setTaskList(viewModel.excludeLockedTasks(taskList))
+        SyncPlanCache.teamId = groupId
+        SyncPlanCache.projectId = projectId
+        SyncPlanCache.tasks = viewModel.excludeLockedTasks(taskList)
         // While syncing, the result from the sync state is kept and not recomputed from the list.
         if (syncConnection.isSyncing(syncType) == true) return
         updateSyncStatus(taskList)
@@ -520,7 +520,7 @@ class TaskListFragment : BaseFragment() {
      * The result code goes to the activity as its argument to onPageSelected.
      */
     private fun setSyncResult(syncResult: Int) {
-        (mActivity as BuildingSyncAllable).onPageSelected(syncResult)
+        (hostActivity as StateView).onPageSelected(syncResult)
     }
 
     inner class RefreshTask : TimerTask() {

@@ -123,7 +123,7 @@ public class DestroyTimeFilterView extends BaseMultiChoiceFilterView<String> {
                     // notifying. If the picker is dismissed, the row stays selected and
                     // getSelectedItem uses whatever custom times are held, both 0 until a range
                     // has been picked.
-                    dateRangeDialog.i4(DestroyTimeFilterView.this.fragmentManager,
+                    dateRangeDialog.show(DestroyTimeFilterView.this.fragmentManager,
                             SelectDateRangeBottomDialogFragment.Companion.getDialogTag());
                     if (!filterData.isSelected(position)) {
                         filterData.clearSelection();

@@ -103,7 +103,7 @@ public class RepairFinishTimeFilterView extends BaseMultiChoiceFilterView<String
                     // is chosen. The option is selected at once, so dismissing the dialog leaves
                     // it selected with the last chosen bounds, or 0 if none was ever chosen.
                     if ("CUSTOM_CHECK_TIME".equals(items.get(position))) {
-                        dateRangeDialog.i4(fragmentManager, SelectDateRangeBottomDialogFragment.Companion.getTAG());
+                        dateRangeDialog.show(fragmentManager, SelectDateRangeBottomDialogFragment.Companion.getTAG());
                         if (!filterData.isSelected(position)) {
                             filterData.clearSelection();
                             filterData.selectItem(position);

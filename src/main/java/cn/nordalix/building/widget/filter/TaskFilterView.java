@@ -54,7 +54,7 @@ public class TaskFilterView extends BaseMultiChoiceFilterView<BuildingTask> {
         condition.setProjectId(projectId);
         condition.setCategoryClsList(TaskTypeHelper.getCurrentTypes());
 
-        this.items = taskService.getTaskList(condition);
+        this.items = taskService.queryTasks(condition);
 
         // Ids are collected before the placeholder is inserted, so allTaskIds holds only real
         // tasks.

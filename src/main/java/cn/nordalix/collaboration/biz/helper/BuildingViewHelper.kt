@@ -24,7 +24,7 @@ object BuildingViewHelper {
 
     // Only the default board id is stored without a board suffix
     private fun buildInfoKey(companyId: Long, teamId: Long, projectId: Long, boardId: Long): String {
-        val invalidBoardId = DefaultValues.INVALID_LONG
+        val invalidBoardId = DefaultValues.LONG_INVALID_NUMBER
         // When INVALID_LONG is null, every board gets the suffix. There is no underscore before
         // "board_": ids 1, 2, 3 and board 4 give "building_view_info_1_2_3board_4".
         return if (invalidBoardId == null || boardId != invalidBoardId) {

@@ -308,6 +308,24 @@ object CollaborationIssueHelper {
         return result
     }
 
+    /**
+     * 获取重要性选择列表数据
+     */
+    fun getSignificanceOptions(context: Context): List<BasicItemEntity> {
+        val result = ArrayList<BasicItemEntity>()
+        result.add(BasicItemEntity(1, context.resources.getString(R.string.collaboration_issue_significance_main)))
+        result.add(BasicItemEntity(2, context.resources.getString(R.string.collaboration_issue_significance_extend)))
+        result.add(BasicItemEntity(3, context.resources.getString(R.string.collaboration_issue_significance_common)))
+        return result
+    }
+
+    /**
+     * The field list of an issue type: issue types are 10, 20, 30 and their field lists 1, 2, 3.
+     */
+    fun getSubIssueType(issueType: Int): Int {
+        return issueType / 10
+    }
+
     fun getStageOptions(context: Context): List<BasicItemEntity> {
         val result = ArrayList<BasicItemEntity>()
         result.add(BasicItemEntity(1, context.resources.getString(R.string.collaboration_issue_stage_normal)))

@@ -15,7 +15,7 @@ object CollaborationModuleHelper {
         val moduleService = ARouter.getInstance().navigation(ModuleService::class.java)
         // Stays LONG_INVALID_NUMBER when no combined module exists for the current module app id.
         var sourceId: Long = DefaultValues.LONG_INVALID_NUMBER
-        val moduleId = SettingManager.getInstance().getModuleAppId()
+        val moduleId = SettingManager.getInstance().getUserCurrModuleAppId()
         val combineModule = moduleService.getCombineModuleById(moduleId.toLong())
         if (combineModule != null) {
             sourceId = combineModule.source_id.toLong()

@@ -105,7 +105,7 @@ object LabelPopupHelper {
                 }
             }
         })
-        dialog.h4(activity.supportFragmentManager.n(), CheckItemDialogFragment.dialogTag())
+        dialog.show(activity.supportFragmentManager.beginTransaction(), CheckItemDialogFragment.dialogTag())
     }
 
     /**
@@ -182,7 +182,7 @@ object LabelPopupHelper {
                 }
             }
         })
-        dialog.h4(activity.supportFragmentManager.n(), CheckItemDialogFragment.dialogTag())
+        dialog.show(activity.supportFragmentManager.beginTransaction(), CheckItemDialogFragment.dialogTag())
     }
 
     /**
@@ -231,16 +231,16 @@ object LabelPopupHelper {
         // Full screen and focusable, so the popup takes key input such as Back.
         val popupWindow = PopupWindow(popView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true)
 
-        val viewClose: View = popView.findViewById(R.id.view_close)  //关闭弹窗
-        val ivClose: ImageView = popView.findViewById(R.id.iv_close)
-        val tvTitle: TextView = popView.findViewById(R.id.tv_title)
-        val mRecyclerView: RecyclerView = popView.findViewById(R.id.recyclerView)
+        val viewClose: View = popView.findViewById(R.id.view_close)!!  //关闭弹窗
+        val ivClose: ImageView = popView.findViewById(R.id.iv_close)!!
+        val tvTitle: TextView = popView.findViewById(R.id.tv_title)!!
+        val mRecyclerView: RecyclerView = popView.findViewById(R.id.recyclerView)!!
 
-        val llSelectAll: LinearLayout = popView.findViewById(R.id.ll_select_all) //全选所在行
-        val cbSelectAll: AppCompatCheckBox = popView.findViewById(R.id.cb_select_all)
-        val tvConfirm: TextView = popView.findViewById(R.id.tv_confirm)
+        val llSelectAll: LinearLayout = popView.findViewById(R.id.ll_select_all)!! //全选所在行
+        val cbSelectAll: AppCompatCheckBox = popView.findViewById(R.id.cb_select_all)!!
+        val tvConfirm: TextView = popView.findViewById(R.id.tv_confirm)!!
 
-        val llAddLabel: LinearLayout = popView.findViewById(R.id.ll_add_label)
+        val llAddLabel: LinearLayout = popView.findViewById(R.id.ll_add_label)!!
 
         viewClose.setOnClickListener { popupWindow.dismiss() }
         ivClose.setOnClickListener { popupWindow.dismiss() }
@@ -378,12 +378,12 @@ object LabelPopupHelper {
         // Full screen and focusable, so the popup takes key input such as Back.
         val popupWindow = PopupWindow(popView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true)
 
-        val viewClose: View = popView.findViewById(R.id.view_close)
-        val ivClose: ImageView = popView.findViewById(R.id.iv_close)
-        val tvTitle: TextView = popView.findViewById(R.id.tv_title)
-        val mRecyclerView: RecyclerView = popView.findViewById(R.id.recyclerView)
+        val viewClose: View = popView.findViewById(R.id.view_close)!!
+        val ivClose: ImageView = popView.findViewById(R.id.iv_close)!!
+        val tvTitle: TextView = popView.findViewById(R.id.tv_title)!!
+        val mRecyclerView: RecyclerView = popView.findViewById(R.id.recyclerView)!!
 
-        val llAddLabel: LinearLayout = popView.findViewById(R.id.ll_add_label)
+        val llAddLabel: LinearLayout = popView.findViewById(R.id.ll_add_label)!!
 
         viewClose.setOnClickListener { popupWindow.dismiss() }
         ivClose.setOnClickListener { popupWindow.dismiss() }

@@ -12,7 +12,7 @@ import cn.nordalix.brirevio.db.dataobject.common.Area
 import cn.nordalix.brirevio.entity.condition.AreaFilterCondition
 import cn.nordalix.util.common.ListUtil
 import cn.nordalix.util.common.PointConvertUtil
-import comparator.AreaComparator2
+import comparator.AreaComparator
 import org.greenrobot.greendao.query.QueryBuilder
 import java.util.HashSet
 import java.util.TreeSet
@@ -86,7 +86,7 @@ class AreaManager private constructor() {
      */
     private fun filterAndSortRootAreas(list: List<Area>): List<Area> {
         return list.filter { it.isRootArea }
-            .sortedWith(AreaComparator2())
+            .sortedWith(AreaComparator())
     }
 
     /**
@@ -375,8 +375,8 @@ class AreaManager private constructor() {
         /**
          * Created lazily on first access.
          */
-        val instance: AreaManager
-            get() {
+        @JvmStatic
+        fun getInstance(): AreaManager {
                 if (sInstance == null) {
                     sInstance = AreaManager()
                 }

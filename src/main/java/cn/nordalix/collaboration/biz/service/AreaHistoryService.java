@@ -1,14 +1,16 @@
 package cn.nordalix.collaboration.biz.service;
 
+import cn.nordalix.brirevio.db.dataobject.collaboration.CollaborationAreaHistory;
+
 import java.util.List;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
 
 /**
- * Area history is read per user, project and category. Recording also takes the area id.
+ * Area history is kept per job class, group and project. Recording also takes the area id.
  */
 public interface AreaHistoryService extends IProvider {
-    List<Long> getAreaHistoryList(long user_id, long project_id, long category_id);
+    List<CollaborationAreaHistory> getAreaHistoryList(long job_cls_id, long group_id, long project_id);
 
-    void recordAreaHistory(long user_id, long project_id, long area_id, long category_id);
+    void recordAreaHistory(long job_cls_id, long group_id, long project_id, long area_id);
 }

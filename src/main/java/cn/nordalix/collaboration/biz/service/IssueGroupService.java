@@ -8,13 +8,18 @@ import java.util.List;
 import com.alibaba.android.arouter.facade.template.IProvider;
 
 public interface IssueGroupService extends IProvider {
-    CollaborationIssueGroup getIssueGroup(long group_id);
+    CollaborationIssueGroup getIssueGroup(long issue_grp_id);
 
-    List<CollaborationIssueGroup> getIssueGroupList(long project_id, long category_id, IssueGroupFilterCondition condition);
+    List<CollaborationIssueGroup> getIssueGroupList(long project_id, long job_cls_id, IssueGroupFilterCondition condition);
 
-    boolean hasIssueGroup(long group_id);
+    // Without a condition every group of the project and job class is listed
+    default List<CollaborationIssueGroup> getIssueGroupList(long project_id, long job_cls_id) {
+        return getIssueGroupList(project_id, job_cls_id, null);
+    }
 
-    void saveIssueGroups(long project_id, long category_id, List<? extends CollaborationIssueGroup> group);
+    boolean hasIssueGroup(long issue_grp_id);
+
+    void saveIssueGroups(long project_id, long job_cls_id, List<? extends CollaborationIssueGroup> group);
 
     void updateIssueGroup(CollaborationIssueGroup group);
 

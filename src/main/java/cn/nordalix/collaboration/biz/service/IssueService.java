@@ -2,6 +2,7 @@ package cn.nordalix.collaboration.biz.service;
 
 import cn.nordalix.brirevio.db.dataobject.collaboration.CollaborationIssue;
 import cn.nordalix.brirevio.db.dataobject.collaboration.CollaborationIssueFieldList;
+import cn.nordalix.brirevio.db.dataobject.common.MapInfo;
 import cn.nordalix.collaboration.entity.bo.LevelInfo;
 import cn.nordalix.collaboration.entity.condition.IssueFilterCondition;
 
@@ -10,31 +11,28 @@ import java.util.List;
 import com.alibaba.android.arouter.facade.template.IProvider;
 
 public interface IssueService extends IProvider {
-    /**
-     * Many adjacent parameters share the same type, so arguments must keep exactly the declared
-     * order; a swap still compiles. Boxed parameters accept null.
-     */
-    void createIssue(String uuid, String title, Long project_id, String category_key, String check_item_key, String check_item_option_key, String content, List<String> label_ids, List<String> attachment_uuids, Long group_id, Long parent_id, Long creator_id, String position, Integer create_source, Integer status, Integer execute_type, Integer cooperate_type, String my_task_info, String image_name_group, String conversation_info, String image_group_json, String issue_meta, String start_at, String expired_at, String acceptor_id, String floor, String areas, List rec_user_ids, String extra_text, String extra_json, List extra_list, Integer is_deleted);
+    void createIssue(String uuid, String desc, Long manager_id, String auditor_ids, String recipient_ids, String category_key,
+                     String category_path_and_key, List<?> category_info, List<?> check_item_info, Long plan_start_time,
+                     Long plan_end_time, Long area_id, String area_path_and_id, Integer stage, Integer priority, Integer significance,
+                     Integer order_of_severity, String manage_party, String num_of_people, String fines, String amounts,
+                     String extra_str_1, String extra_str_2, String extra_str_3, String extra_num_1, String extra_num_2, String extra_num_3,
+                     List<MapInfo> custom_field_info, String panorama_url, String attachment_md5s, List<?> media_md5_list, Integer is_upload);
 
     void deleteIssue(String uuid);
 
-    CollaborationIssueFieldList getIssueFieldList(long project_id, long category_id, int creator_role_id);
+    CollaborationIssueFieldList getIssueFieldList(long job_cls_id, long group_id, int issue_field_type);
 
-    List<Long> getIssueIds(long project_id, long category_id, Long area_id, Long check_item_id);
+    List<CollaborationIssue> getIssueIds(long job_cls_id, long project_id, Long group_id, Long issue_grp_id);
 
-    /**
-     * user_type and is_need_show_deleted are boxed and may be null, while issue_status is a
-     * primitive int and must always be given.
-     */
-    List<CollaborationIssue> getIssueListByFilter(long project_id, long category_id, long user_id, Integer user_type, IssueFilterCondition condition, Boolean is_need_show_deleted, int issue_status);
+    List<CollaborationIssue> getIssueListByFilter(long job_cls_id, long project_id, long issue_grp_id, Integer issue_related_type, IssueFilterCondition condition, Boolean is_clipping_record, int page_index);
 
     void updateIssue(CollaborationIssue issue);
 
     CollaborationIssue getIssueByUuid(String uuid);
 
-    void deleteIssues(List<? extends CollaborationIssue> issues);
+    void deleteIssues(List<CollaborationIssue> issues);
 
-    void updateIssues(List<CollaborationIssue> issues);
+    void saveIssueFieldList(List<CollaborationIssueFieldList> issueFieldLists);
 
-    LevelInfo getLevelInfo(long project_id, Long team_id, Long category_id);
+    LevelInfo getLevelInfo(long job_cls_id, Long project_id, Long issue_grp_id);
 }

@@ -429,7 +429,7 @@ class IssueServiceImpl : IssueService {
         }
     }
 
-    override fun updateIssues(issueIssueFieldList: List<CollaborationIssueFieldList>) {
+    override fun saveIssueFieldList(issueIssueFieldList: List<CollaborationIssueFieldList>) {
         issueFieldListDao.insertOrReplaceInTx(issueIssueFieldList)
     }
 

@@ -42,7 +42,7 @@ class QuickAddIssueServiceImpl : ModuleAddIssueService {
      * successful fetch is stored first, and a failed or offline fetch falls back to what is
      * already cached.
      */
-    override fun checkIssuePermission(extraBundle: Bundle, callback: (Boolean) -> Unit) {
+    override fun openAddIssue(extraBundle: Bundle, callback: (Any?) -> Unit) {
         val jobClsId = extraBundle.getLong("job_cls_id")
         val projectId = extraBundle.getLong("PROJECT_ID")
         val groupId = extraBundle.getLong("issue_grp_id")
@@ -66,10 +66,10 @@ class QuickAddIssueServiceImpl : ModuleAddIssueService {
     }
 
     /**
-     * Same pattern as checkIssuePermission: refresh the cached job class info when online, then
+     * Same pattern as openAddIssue: refresh the cached job class info when online, then
      * build the list from the database either way.
      */
-    override fun queryJobClsInfo(projectId: Long, jobClsId: Long, callback: (MutableList<BasicItemEntity>) -> Unit) {
+    override fun openAddIssueDialog(projectId: Long, jobClsId: Long, callback: (Any?) -> Unit) {
         if (NetworkUtil.isNetworkConnected(context)) {
             CollaborationHttpService.getInstance()
                     .getJobClsInfo(projectId, jobClsId, Schedulers.io())
@@ -88,12 +88,12 @@ class QuickAddIssueServiceImpl : ModuleAddIssueService {
         }
     }
 
-    override fun loadIssueGroupList(
+    override fun addIssueWithCallbacks(
             projectId: Long,
             jobClsId: Long,
-            loadingCallback: (Boolean) -> Unit,
-            hasPermissionCallback: (Boolean) -> Unit,
-            callback: (MutableList<Any>) -> Unit
+            loadingCallback: (Any?) -> Unit,
+            hasPermissionCallback: (Any?) -> Unit,
+            callback: (Any?) -> Unit
     ) {
         dispatchLoadIssueGroupList(context, projectId, jobClsId, loadingCallback, hasPermissionCallback, callback)
     }
@@ -102,7 +102,7 @@ class QuickAddIssueServiceImpl : ModuleAddIssueService {
      * issue_types holds comma-separated codes, so "10,30" gives two entries in that order. Codes
      * other than 10, 20 and 30 are dropped, and a missing job class gives an empty list.
      */
-    private fun loadIssueTypes(jobClsId: Long, callback: (MutableList<BasicItemEntity>) -> Unit) {
+    private fun loadIssueTypes(jobClsId: Long, callback: (Any?) -> Unit) {
         val issueTypes = mutableListOf<BasicItemEntity>()
 
         val jobClsInfo = jobClsInfoService.getJobClsInfo(jobClsId)
@@ -124,9 +124,9 @@ class QuickAddIssueServiceImpl : ModuleAddIssueService {
             context: Context?,
             projectId: Long?,
             jobClsId: Long,
-            loadingCallback: (Boolean) -> Unit,
-            hasPermissionCallback: (Boolean) -> Unit,
-            callback: (MutableList<Any>) -> Unit
+            loadingCallback: (Any?) -> Unit,
+            hasPermissionCallback: (Any?) -> Unit,
+            callback: (Any?) -> Unit
     ) {
 
         // This returns before loadingCallback(true), so this path never shows or clears loading.
@@ -149,16 +149,16 @@ class QuickAddIssueServiceImpl : ModuleAddIssueService {
     private fun loadIssueGroupListLocal(
             projectId: Long,
             jobClsId: Long,
-            loadingCallback: (Boolean) -> Unit,
-            hasPermissionCallback: (Boolean) -> Unit,
-            callback: (MutableList<Any>) -> Unit
+            loadingCallback: (Any?) -> Unit,
+            hasPermissionCallback: (Any?) -> Unit,
+            callback: (Any?) -> Unit
     ) {
 
         // Only groups whose create_issue_users include the current user are listed, as (id as Int,
         // name) pairs.
         val issueGroups = mutableListOf<Any>()
 
-        val locIssueGroupList = issueGroupService.queryIssueGroups(projectId, jobClsId)
+        val locIssueGroupList = issueGroupService.getIssueGroupList(projectId, jobClsId)
         // hasPermissionCallback is called only when the local query returns groups; an empty
         // result skips it.
         if (!ListUtil.isEmpty(locIssueGroupList)) {
@@ -181,9 +181,9 @@ class QuickAddIssueServiceImpl : ModuleAddIssueService {
     private fun loadIssueGroupListFromNetwork(
             projectId: Long,
             jobClsId: Long,
-            loadingCallback: (Boolean) -> Unit,
-            hasPermissionCallback: (Boolean) -> Unit,
-            callback: (MutableList<Any>) -> Unit
+            loadingCallback: (Any?) -> Unit,
+            hasPermissionCallback: (Any?) -> Unit,
+            callback: (Any?) -> Unit
     ) {
         // Pages are requested one at a time, in order, starting at 1. The range is only an upper
         // bound: takeUntil stops after the page whose number reaches total_page, so a total_page
@@ -214,7 +214,7 @@ class QuickAddIssueServiceImpl : ModuleAddIssueService {
                 })
     }
 
-    private fun checkIssueGroupCreatePermission(groupId: Long, callback: (Boolean) -> Unit) {
+    private fun checkIssueGroupCreatePermission(groupId: Long, callback: (Any?) -> Unit) {
         val issueGroup = issueGroupService.getIssueGroup(groupId)
         if (issueGroup != null) {
             val userId = UserSession.getInstance().userId

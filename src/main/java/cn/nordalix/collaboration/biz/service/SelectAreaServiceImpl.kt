@@ -11,7 +11,7 @@ import cn.nordalix.brirevio.service.define.SelectAreaService
 import cn.nordalix.brirevio.sync.api.CommonBizHttpService
 import cn.nordalix.collaboration.biz.manager.AreaManager
 import cn.nordalix.util.common.ListUtil
-import comparator.AreaComparator2
+import comparator.AreaComparator
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -83,7 +83,7 @@ class SelectAreaServiceImpl : SelectAreaService {
             }
         }
         if (subAreas.isNotEmpty()) {
-            subAreas.sortWith(AreaComparator2())
+            subAreas.sortWith(AreaComparator())
         }
         return subAreas
     }

@@ -8,7 +8,7 @@ object ApplyDoubleDimensionIssueList : Function1<IssueListResponse,IssueListResp
     override fun invoke(it: IssueListResponse): IssueListResponse {
         // The same seven CollaborationIssue time field names appear in every issue mapper, and the
         // response itself is returned, not a copy.
-        TimestampConverter.listToMillis(CollaborationIssue::class.java, it.issue_list,
+        TimestampConverter.toMillis(CollaborationIssue::class.java, it.issue_list,
         "plan_start_time","plan_end_time","base_plan_start_time","base_plan_end_time",
         "actual_start_time","actual_end_time","audit_time_start")
         return it

@@ -8,7 +8,7 @@ object ApplyDraftList : Function1<IssueListResponse,IssueListResponse>{
     override fun invoke(it: IssueListResponse): IssueListResponse {
         // Every issue in issue_list is passed with these seven field names; the original response
         // object is handed back afterward.
-        TimestampConverter.listToMillis(CollaborationIssue::class.java, it.issue_list,
+        TimestampConverter.toMillis(CollaborationIssue::class.java, it.issue_list,
                 "plan_start_time","plan_end_time","base_plan_start_time","base_plan_end_time",
                 "actual_start_time","actual_end_time","audit_time_start")
         return it

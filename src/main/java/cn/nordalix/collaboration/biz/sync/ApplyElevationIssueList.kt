@@ -8,7 +8,7 @@ object ApplyElevationIssueList : Function1<IssueListResponse,IssueListResponse>{
     override fun invoke(it: IssueListResponse): IssueListResponse {
         // The same seven field names as the other issue list mappers; toMillis's result is
         // ignored, and the response is returned.
-        TimestampConverter.listToMillis(CollaborationIssue::class.java, it.issue_list,
+        TimestampConverter.toMillis(CollaborationIssue::class.java, it.issue_list,
                 "plan_start_time","plan_end_time","base_plan_start_time","base_plan_end_time",
                 "actual_start_time","actual_end_time","audit_time_start")
         return it

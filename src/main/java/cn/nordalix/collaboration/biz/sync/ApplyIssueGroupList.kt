@@ -8,7 +8,7 @@ object ApplyIssueGroupList : Function1<IssueGroupListResponse,IssueGroupListResp
     override fun invoke(it: IssueGroupListResponse): IssueGroupListResponse {
         // Only the class is passed, with no field names, and the same response object is returned
         // afterward.
-        TimestampConverter.listToMillis(CollaborationIssueGroup::class.java, it.issue_grp_list)
+        TimestampConverter.toMillis(CollaborationIssueGroup::class.java, it.issue_grp_list)
         return it
     }
 }

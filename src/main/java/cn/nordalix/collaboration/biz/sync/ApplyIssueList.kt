@@ -8,7 +8,7 @@ object ApplyIssueList : Function1<IssueListResponse,IssueListResponse>{
     override fun invoke(it: IssueListResponse): IssueListResponse {
         // This field list matches the other CollaborationIssue mappers; it runs over the whole
         // issue_list, and the same response comes back.
-        TimestampConverter.listToMillis(CollaborationIssue::class.java, it.issue_list,
+        TimestampConverter.toMillis(CollaborationIssue::class.java, it.issue_list,
                 "plan_start_time","plan_end_time","base_plan_start_time","base_plan_end_time",
                 "actual_start_time","actual_end_time","audit_time_start")
         return it

@@ -9,7 +9,7 @@ object ApplyIssueLogList : Function1<IssueLogListResponse,IssueLogListResponse> 
     override fun invoke(it: IssueLogListResponse): IssueLogListResponse {
         // Only record_time is named here, unlike the seven fields used for issues; the same
         // response is returned.
-        TimestampConverter.listToMillis(CollaborationIssueLog::class.java, it.issue_log_list,
+        TimestampConverter.toMillis(CollaborationIssueLog::class.java, it.issue_log_list,
                 "record_time")
         return it
     }

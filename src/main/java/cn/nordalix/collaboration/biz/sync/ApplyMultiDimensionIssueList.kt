@@ -8,7 +8,7 @@ object ApplyMultiDimensionIssueList : Function1<IssueListResponse,IssueListRespo
     override fun invoke(it: IssueListResponse): IssueListResponse {
         // These seven names are identical to those in the double-dimension and plain issue list
         // mappers; the input response is returned.
-        TimestampConverter.listToMillis(CollaborationIssue::class.java, it.issue_list,
+        TimestampConverter.toMillis(CollaborationIssue::class.java, it.issue_list,
                 "plan_start_time","plan_end_time","base_plan_start_time","base_plan_end_time",
                 "actual_start_time","actual_end_time","audit_time_start")
         return it

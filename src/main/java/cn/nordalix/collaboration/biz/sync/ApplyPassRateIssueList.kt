@@ -8,9 +8,9 @@ import cn.nordalix.collaboration.entity.response.IssueListResponse
  * Returns the response itself, after toMillisAll has handled the seven listed fields of every
  * entry in issue_list.
  */
-object ApplyPassRateIssueList : (IssueListResponse) -> Any? {
+object ApplyPassRateIssueList : (IssueListResponse) -> IssueListResponse {
     override fun invoke(it: IssueListResponse) = it.apply {
-        TimestampConverter.toMillisAll(CollaborationIssue::class.java, issue_list,
+        TimestampConverter.toMillis(CollaborationIssue::class.java, issue_list,
                 "plan_start_time", "plan_end_time", "base_plan_start_time",
                 "base_plan_end_time", "actual_start_time", "actual_end_time",
                 "audit_time_start")

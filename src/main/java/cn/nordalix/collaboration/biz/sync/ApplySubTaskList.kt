@@ -7,8 +7,8 @@ import cn.nordalix.collaboration.entity.response.SubTaskListResponse
 /**
  * Returns the subtasks list; toMillisAll gets SubTaskInfo as the type and no field names.
  */
-object ApplySubTaskList : (SubTaskListResponse) -> Any? {
+object ApplySubTaskList : (SubTaskListResponse) -> List<SubTaskInfo> {
     override fun invoke(it: SubTaskListResponse) = it.subtasks.apply {
-        TimestampConverter.toMillisAll(SubTaskInfo::class.java, this)
+        TimestampConverter.toMillis(SubTaskInfo::class.java, this)
     }
 }

@@ -8,10 +8,10 @@ import cn.nordalix.collaboration.entity.response.IssueListResponse
  * Same field list as ApplyPassRateIssueList and ApplyWorkloadIssueList; the response itself, not
  * issue_list, is returned.
  */
-object ApplySubtaskIssueList : (IssueListResponse) -> Any? {
+object ApplySubtaskIssueList : (IssueListResponse) -> IssueListResponse {
 
     override fun invoke(it: IssueListResponse) = it.apply {
-        TimestampConverter.toMillisAll(CollaborationIssue::class.java, issue_list,
+        TimestampConverter.toMillis(CollaborationIssue::class.java, issue_list,
                 "plan_start_time", "plan_end_time", "base_plan_start_time",
                 "base_plan_end_time", "actual_start_time", "actual_end_time",
                 "audit_time_start")

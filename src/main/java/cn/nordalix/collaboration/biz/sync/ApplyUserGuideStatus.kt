@@ -6,7 +6,7 @@ import cn.nordalix.collaboration.entity.response.UserGuideStatusResponse
 /**
  * The response's own class is passed, with "quota" the only named field; the response is returned.
  */
-object ApplyUserGuideStatus : (UserGuideStatusResponse) -> Any? {
+object ApplyUserGuideStatus : (UserGuideStatusResponse) -> UserGuideStatusResponse {
     override fun invoke(it: UserGuideStatusResponse) = it.apply {
         TimestampConverter.toMillis(UserGuideStatusResponse::class.java, this,
                 "quota")

@@ -8,9 +8,9 @@ import cn.nordalix.collaboration.entity.response.IssueListResponse
  * Same field list as ApplyPassRateIssueList and ApplySubtaskIssueList; the response itself, not
  * issue_list, is returned.
  */
-object ApplyWorkloadIssueList : (IssueListResponse) -> Any? {
+object ApplyWorkloadIssueList : (IssueListResponse) -> IssueListResponse {
     override fun invoke(it: IssueListResponse) = it.apply {
-        TimestampConverter.toMillisAll(CollaborationIssue::class.java, issue_list,
+        TimestampConverter.toMillis(CollaborationIssue::class.java, issue_list,
                 "plan_start_time", "plan_end_time", "base_plan_start_time",
                 "base_plan_end_time", "actual_start_time", "actual_end_time",
                 "audit_time_start")

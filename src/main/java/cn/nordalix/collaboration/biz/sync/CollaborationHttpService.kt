@@ -37,6 +37,19 @@ import cn.nordalix.collaboration.entity.response.IssueLogListResponse
 import cn.nordalix.collaboration.entity.response.UserGuideStatusResponse
 import cn.nordalix.util.common.TimeUtils
 
+import cn.nordalix.network.response.EmptyResponse
+import cn.nordalix.collaboration.entity.response.SerialNoResponse
+import cn.nordalix.collaboration.entity.response.DraftCountResponse
+import cn.nordalix.brirevio.db.dataobject.collaboration.CollaborationIssueFieldList
+import cn.nordalix.brirevio.db.dataobject.common.User
+import cn.nordalix.collaboration.entity.bo.SubTaskInfo
+import cn.nordalix.collaboration.entity.bo.LotAreaInfo
+import cn.nordalix.collaboration.entity.response.BuildingViewResponse
+import cn.nordalix.collaboration.entity.response.BuildingViewInfoResponse
+import cn.nordalix.collaboration.entity.response.PrireRioUserGuideResponse
+import cn.nordalix.collaboration.entity.bo.RelatedIssueCount
+import cn.nordalix.brirevio.db.dataobject.common.CheckItemInfo
+import cn.nordalix.brirevio.db.dataobject.common.MediaMd5
 import com.google.gson.Gson
 
 import io.reactivex.Scheduler
@@ -63,7 +76,7 @@ class CollaborationHttpService private constructor() {
          * Creates the single instance on first use. A caller that needs a particular host must
          * call init before this, or call init again afterwards.
          */
-        fun getService(): CollaborationHttpService {
+        fun getInstance(): CollaborationHttpService {
             // Falls back to the default host when nothing was initialised yet
             if (instance == null) {
                 this.init(CombineNameHelper.getEnterpriseName())
@@ -84,7 +97,7 @@ class CollaborationHttpService private constructor() {
             // Headers are built once, from the application context, when the client is created. A
             // later change is only picked up by calling init again.
             val client: DefaultHttpClient = DefaultHttpClient(host, CommonHeaders.buildHeaders(BaseApplication.getAppContext()))
-            api = client.createApi(CollaborationApi::class.java)
+            api = client.createService(CollaborationApi::class.java) as CollaborationApi
             // instance is assigned last, after api is set, so getService skips init only once init
             // has run to the end.
             instance = CollaborationHttpService()
@@ -97,9 +110,9 @@ class CollaborationHttpService private constructor() {
      * applies RequestPortSingleTransformer with bo, and in most calls maps the raw response to the
      * return type.
      */
-    fun applyIssueGroupList(jobClsId: Long, projectId: Long, page: Int, scheduler: Scheduler): Single<IssueGroupListResponse> {
+    fun getIssueGroupList(jobClsId: Long, projectId: Long, page: Int, scheduler: Scheduler): Single<IssueGroupListResponse> {
         val bo = RequestPortBO("Collaboration01", host, "/zj_collaboration/v1/papi/issue_grp/list/")
-        val paramMap = CommonBizHttpService.createParamMap()
+        val paramMap = CommonBizHttpService.newParamMap()
         paramMap.put("token", UserSession.getInstance().token)
         paramMap.put("job_cls_id", jobClsId.toString())
         paramMap.put("project_id", projectId.toString())
@@ -115,16 +128,16 @@ class CollaborationHttpService private constructor() {
                 .subscribeOn(scheduler)
                 .compose(RequestPortSingleTransformer(bo))
                 .map {
-                    it.mapIssueGroupList()
+                    ApplyIssueGroupList(it)
                 }
     }
 
     /**
      * Unlike applyIssueGroupList, no paging fields are sent, and check_view_auth is always "true".
      */
-    fun applyIssueGroupListWithPermission(jobClsId: Long, projectId: Long, scheduler: Scheduler): Single<IssueGroupListWithPermissionResponse> {
+    fun getIssueGroupListWithPermission(jobClsId: Long, projectId: Long, scheduler: Scheduler): Single<IssueGroupListWithPermissionResponse> {
         val bo = RequestPortBO("Collaboration18", host, "/zj_collaboration/v1/papi/issue_grp/all/")
-        val paramMap = CommonBizHttpService.createParamMap()
+        val paramMap = CommonBizHttpService.newParamMap()
         paramMap.put("token", UserSession.getInstance().token)
         paramMap.put("job_cls_id", jobClsId.toString())
         paramMap.put("project_id", projectId.toString())
@@ -135,16 +148,16 @@ class CollaborationHttpService private constructor() {
                 .subscribeOn(scheduler)
                 .compose(RequestPortSingleTransformer(bo))
                 .map {
-                    it.mapIssueGroupListWithPermission()
+                    ApplyIssueGroupListWithPermission(it)
                 }
     }
 
-    fun applyIssueGroupDetail(jobClsId: Long, projectId: Long, issueGrpId: Long, scheduler: Scheduler): Single<CollaborationIssueGroup> {
+    fun getIssueGroupDetail(jobClsId: Long, projectId: Long, issueGrpId: Long, scheduler: Scheduler): Single<CollaborationIssueGroup> {
         // Uses the same port id and path as applyIssueGroupList. This call sends issue_grp_id
         // where that one sends page and page_size, and it maps the response with
         // mapIssueGroupDetail.
         val bo = RequestPortBO("Collaboration01", host, "/zj_collaboration/v1/papi/issue_grp/list/")
-        val paramMap = CommonBizHttpService.createParamMap()
+        val paramMap = CommonBizHttpService.newParamMap()
         paramMap.put("token", UserSession.getInstance().token)
         paramMap.put("job_cls_id", jobClsId.toString())
         paramMap.put("project_id", projectId.toString())
@@ -155,16 +168,16 @@ class CollaborationHttpService private constructor() {
                 .subscribeOn(scheduler)
                 .compose(RequestPortSingleTransformer(bo))
                 .map {
-                    it.mapIssueGroupDetail()
+                    ApplyIssueGroupDetail(it)
                 }
     }
 
     /**
      * name is sent as is. config_info goes as a JSON string built by GsonUtil.
      */
-    fun applyCreateIssueGroup(issueGroup: CollaborationIssueGroup, scheduler: Scheduler): Single<IssueGroupResponse> {
+    fun createIssueGroup(issueGroup: CollaborationIssueGroup, scheduler: Scheduler): Single<IssueGroupResponse> {
         val bo = RequestPortBO("Collaboration13", host, "/zj_collaboration/v1/papi/issue_grp/create/")
-        val paramMap = CommonBizHttpService.createParamMap()
+        val paramMap = CommonBizHttpService.newParamMap()
         paramMap.put("token", UserSession.getInstance().token)
         paramMap.put("job_cls_id", issueGroup.job_cls_id.toString())
         paramMap.put("project_id", issueGroup.project_id.toString())
@@ -177,13 +190,13 @@ class CollaborationHttpService private constructor() {
                 .subscribeOn(scheduler)
                 .compose(RequestPortSingleTransformer(bo))
                 .map {
-                    it.mapCreateIssueGroup()
+                    ApplyCreateIssueGroup(it)
                 }
     }
 
-    fun applyIssueList(condition: IssueFilterCondition, page: Int, pageSize: Int, scheduler: Scheduler): Single<IssueListResponse> {
+    fun getIssueList(condition: IssueFilterCondition, page: Int, pageSize: Int, scheduler: Scheduler): Single<IssueListResponse> {
         val bo = RequestPortBO("Collaboration02", host, "/zj_collaboration/v1/papi/issue/list/")
-        val paramMap = CommonBizHttpService.createParamMap()
+        val paramMap = CommonBizHttpService.newParamMap()
         paramMap.put("token", UserSession.getInstance().token)
         paramMap.put("job_cls_id", condition.getJob_cls_id().toString())
         // Optional filters are left out when unset. Ids are unset when equal to
@@ -306,16 +319,16 @@ class CollaborationHttpService private constructor() {
                 .subscribeOn(scheduler)
                 .compose(RequestPortSingleTransformer(bo))
                 .map {
-                    it.mapIssueList()
+                    ApplyIssueList(it)
                 }
     }
 
     /**
      * Looks up one issue by uuid alone; no job class or project is sent.
      */
-    fun applyIssueDetail(uuid: String, scheduler: Scheduler): Single<CollaborationIssue> {
+    fun getIssueDetail(uuid: String, scheduler: Scheduler): Single<CollaborationIssue> {
         val bo = RequestPortBO("Collaboration06", host, "/zj_collaboration/v1/papi/issue/detail/")
-        val paramMap = CommonBizHttpService.createParamMap()
+        val paramMap = CommonBizHttpService.newParamMap()
         paramMap.put("token", UserSession.getInstance().token)
         paramMap.put("uuid", uuid)
         bo.paramMap = paramMap
@@ -324,13 +337,13 @@ class CollaborationHttpService private constructor() {
                 .subscribeOn(scheduler)
                 .compose(RequestPortSingleTransformer(bo))
                 .map {
-                    it.mapIssueDetail()
+                    ApplyIssueDetail(it)
                 }
     }
 
-    fun applyIssueFieldList(jobClsId: Long, projectId: Long, scheduler: Scheduler): Single<List<Any>> {
+    fun getIssueFieldList(jobClsId: Long, projectId: Long, scheduler: Scheduler): Single<List<CollaborationIssueFieldList>> {
         val bo = RequestPortBO("Collaboration04", host, "/zj_collaboration/v1/papi/job_cls_issue_field/list/")
-        val paramMap = CommonBizHttpService.createParamMap()
+        val paramMap = CommonBizHttpService.newParamMap()
         paramMap.put("token", UserSession.getInstance().token)
         paramMap.put("job_cls_id", jobClsId.toString())
         paramMap.put("project_id", projectId.toString())
@@ -340,7 +353,7 @@ class CollaborationHttpService private constructor() {
                 .subscribeOn(scheduler)
                 .compose(RequestPortSingleTransformer(bo))
                 .map {
-                    it.mapIssueFieldList()
+                    ApplyIssueFieldList(it)
                 }
     }
 
@@ -348,9 +361,9 @@ class CollaborationHttpService private constructor() {
      * project_id is left out when null or equal to DefaultValues.invalidLong; job_cls_id is always
      * sent.
      */
-    fun applyJobClsInfo(projectId: Long?, jobClsId: Long, scheduler: Scheduler): Single<CollaborationJobClsInfo> {
+    fun getJobClsInfo(projectId: Long?, jobClsId: Long, scheduler: Scheduler): Single<CollaborationJobClsInfo> {
         val bo = RequestPortBO("Collaboration09", host, "/zj_collaboration/v1/papi/job_cls/detail/")
-        val paramMap = CommonBizHttpService.createParamMap()
+        val paramMap = CommonBizHttpService.newParamMap()
         paramMap.put("token", UserSession.getInstance().token)
         paramMap.put("job_cls_id", jobClsId.toString())
         if (projectId != null && projectId != DefaultValues.invalidLong) {
@@ -362,7 +375,7 @@ class CollaborationHttpService private constructor() {
                 .subscribeOn(scheduler)
                 .compose(RequestPortSingleTransformer(bo))
                 .map {
-                    it.mapJobClsInfo()
+                    ApplyJobClsInfo(it)
                 }
     }
 
@@ -370,14 +383,14 @@ class CollaborationHttpService private constructor() {
      * Posts all logs as one JSON string in issue_logs. issueGrpId and lotUuid are optional and are
      * left out only when null.
      */
-    fun createIssueLog(issueGrpId: Long?, jobClsId: Long, projectId: Long, typ: Int, issueLogList: List<CollaborationIssueLog>, lotUuid: String?, scheduler: Scheduler): Single<List<Any>?> {
+    fun createIssueLog(issueGrpId: Long?, jobClsId: Long, projectId: Long, typ: Int, issueLogList: List<CollaborationIssueLog>, lotUuid: String?, scheduler: Scheduler): Single<EmptyResponse> {
         val bo = RequestPortBO("Collaboration08", host, "/zj_collaboration/v1/papi/issue_with_lot/create_log/")
         // Runs before issueLogList is serialised below, so issue_logs carries whatever record_time
         // holds after this conversion. It happens when the Single is built, not on subscription,
         // so a retry does not repeat it.
         TimestampConverter.toSeconds(CollaborationIssueLog::class.java, issueLogList, "record_time")
 
-        val paramMap = CommonBizHttpService.createParamMap()
+        val paramMap = CommonBizHttpService.newParamMap()
         paramMap.put("token", UserSession.getInstance().token)
         issueGrpId?.let { paramMap.put("issue_grp_id", it.toString()) }
         paramMap.put("job_cls_id", jobClsId.toString())
@@ -396,12 +409,12 @@ class CollaborationHttpService private constructor() {
     /**
      * Creates every issue in issueList in one request, with issues sent as a JSON array string.
      */
-    fun createIssue(jobClsId: Long, issueGrpId: Long, issueType: Int, projectId: Long, issueList: List<CollaborationIssue>, scheduler: Scheduler): Single<List<Any>?> {
+    fun createIssue(jobClsId: Long, issueGrpId: Long, issueType: Int, projectId: Long, issueList: List<CollaborationIssue>, scheduler: Scheduler): Single<EmptyResponse> {
         val bo = RequestPortBO("Collaboration05", host, "/zj_collaboration/v1/papi/issue_with_lot/create/")
         // The five listed time fields are converted before the list is serialised below. This
         // happens once, when the Single is built, not again on retry.
         TimestampConverter.toSeconds(CollaborationIssue::class.java, issueList, "plan_start_time", "plan_end_time", "actual_start_time", "actual_end_time", "audit_time_start")
-        val paramMap = CommonBizHttpService.createParamMap()
+        val paramMap = CommonBizHttpService.newParamMap()
         paramMap.put("token", UserSession.getInstance().token)
         paramMap.put("job_cls_id", jobClsId.toString())
         paramMap.put("issue_grp_id", issueGrpId.toString())
@@ -419,14 +432,14 @@ class CollaborationHttpService private constructor() {
      * Each nullable argument is sent only when non-null, so null means leave this field out. An
      * empty string is still sent, unlike applyIssueList, which drops empty strings.
      */
-    fun applyEditIssue(uuid: String, issueGrpId: Long, jobClsId: Long, projectId: Long, desc: String?, managerId: Long?, auditorIds: String?, recipientIds: String?,
-                  categoryKey: String?, categoryPathAndKey: String?, categoryInfo: List<MapInfo>?, checkItemInfo: List<MapInfo>?, planStartTime: Long?,
+    fun editIssue(uuid: String, issueGrpId: Long, jobClsId: Long, projectId: Long, desc: String?, managerId: Long?, auditorIds: String?, recipientIds: String?,
+                  categoryKey: String?, categoryPathAndKey: String?, categoryInfo: List<CheckItemInfo>?, checkItemInfo: List<CheckItemInfo>?, planStartTime: Long?,
                   planEndTime: Long?, areaId: Long?, areaPathAndId: String?, stage: Int?, priority: Int?, significance: Int?, orderOfSeverity: Int?,
                   managePary: String?, numOfPeople: String?, fines: String?, amounts: String?, extraStr1: String?, extraStr2: String?, extraStr3: String?,
                   extraNum1: String?, extraNum2: String?, extraNum3: String?, level: Int?, customFieldInfo: List<MapInfo>?, panoramaUrl: String?,
-                  attachmentMd5s: String?, mediaMd5List: List<MapInfo>?, scheduler: Scheduler): Single<CollaborationIssue> {
+                  attachmentMd5s: String?, mediaMd5List: List<MediaMd5>?, scheduler: Scheduler): Single<CollaborationIssue> {
         val bo = RequestPortBO("Collaboration07", host, "/zj_collaboration/v1/papi/issue/edit/")
-        val paramMap = CommonBizHttpService.createParamMap()
+        val paramMap = CommonBizHttpService.newParamMap()
         paramMap.put("token", UserSession.getInstance().token)
         paramMap.put("uuid", uuid)
         paramMap.put("issue_grp_id", issueGrpId.toString())
@@ -472,16 +485,16 @@ class CollaborationHttpService private constructor() {
                 .subscribeOn(scheduler)
                 .compose(RequestPortSingleTransformer(bo))
                 .map {
-                    it.mapEditIssue()
+                    ApplyEditIssue(it)
                 }
     }
 
     /**
      * valueSet is sent as one JSON string in serial_info, not as separate fields.
      */
-    fun getSerialNo(jobClsId: Long, projectId: Long, valueSet: HashMap<String, String>, scheduler: Scheduler): Single<List<Any>> {
+    fun getSerialNo(jobClsId: Long, projectId: Long, valueSet: HashMap<String, String>, scheduler: Scheduler): Single<SerialNoResponse> {
         val bo = RequestPortBO("Collaboration37", host, "/zj_collaboration/v1/papi/issue/get_serial_no/")
-        val paramMap = CommonBizHttpService.createParamMap()
+        val paramMap = CommonBizHttpService.newParamMap()
         paramMap.put("job_cls_id", jobClsId.toString())
         paramMap.put("project_id", projectId.toString())
         val serialInfo = GsonUtil.toJson(valueSet)
@@ -499,9 +512,9 @@ class CollaborationHttpService private constructor() {
      * issue_grp_id is dropped when it equals DefaultValues.invalidLong. The area and category
      * fields are always sent, each converted with toString().
      */
-    fun applyElevationIssueList(condition: ElevationIssueListData, page: Int, pageSize: Int, scheduler: Scheduler): Single<IssueListResponse> {
+    fun getElevationIssueList(condition: ElevationIssueListData, page: Int, pageSize: Int, scheduler: Scheduler): Single<IssueListResponse> {
         val bo = RequestPortBO("Collaboration21", host, "/zj_collaboration/v1/papi/issue/list_by_area_and_category/")
-        val paramMap = CommonBizHttpService.createParamMap()
+        val paramMap = CommonBizHttpService.newParamMap()
         paramMap.put("token", UserSession.getInstance().token)
         paramMap.put("group_id", condition.group_id.toString())
         paramMap.put("project_id", condition.project_id.toString())
@@ -521,7 +534,7 @@ class CollaborationHttpService private constructor() {
                 .subscribeOn(scheduler)
                 .compose(RequestPortSingleTransformer(bo))
                 .map {
-                    it.mapElevationIssueList()
+                    ApplyElevationIssueList(it)
                 }
     }
 
@@ -529,9 +542,9 @@ class CollaborationHttpService private constructor() {
      * issueGrpId is left out when null or DefaultValues.invalidLong, and indexKey is left out when
      * empty. with_house is always sent, as "true" or "false".
      */
-    fun applyElevationByBuilding(groupId: Long, jobClsId: Long, projectId: Long, issueGrpId: Long?, categoryPath: String, buildingId: Long, createAt: String, indexKey: String, withHouse: Boolean, scheduler: Scheduler): Single<IssueElevationResponse> {
+    fun getElevationByBuilding(groupId: Long, jobClsId: Long, projectId: Long, issueGrpId: Long?, categoryPath: String, buildingId: Long, createAt: String, indexKey: String, withHouse: Boolean, scheduler: Scheduler): Single<IssueElevationResponse> {
         val bo = RequestPortBO("Collaboration20", host, "/zj_collaboration/v1/papi/issue/show_by_building/")
-        val paramMap = CommonBizHttpService.createParamMap()
+        val paramMap = CommonBizHttpService.newParamMap()
         paramMap.put("token", UserSession.getInstance().token)
         paramMap.put("group_id", groupId.toString())
         paramMap.put("project_id", projectId.toString())
@@ -552,7 +565,7 @@ class CollaborationHttpService private constructor() {
                 .subscribeOn(scheduler)
                 .compose(RequestPortSingleTransformer(bo))
                 .map {
-                    it.mapElevationByBuilding()
+                    ApplyElevationByBuilding(it)
                 }
     }
 
@@ -560,9 +573,9 @@ class CollaborationHttpService private constructor() {
      * Same parameters as applyElevationByBuilding, except that building_id and with_house are not
      * sent.
      */
-    fun applyElevationByCategory(groupId: Long, jobClsId: Long, projectId: Long, issueGrpId: Long?, categoryPath: String, createAt: String, indexKey: String, scheduler: Scheduler): Single<IssueElevationResponse> {
+    fun getElevationByCategory(groupId: Long, jobClsId: Long, projectId: Long, issueGrpId: Long?, categoryPath: String, createAt: String, indexKey: String, scheduler: Scheduler): Single<IssueElevationResponse> {
         val bo = RequestPortBO("Collaboration19", host, "/zj_collaboration/v1/papi/issue/show_by_category/")
-        val paramMap = CommonBizHttpService.createParamMap()
+        val paramMap = CommonBizHttpService.newParamMap()
         paramMap.put("token", UserSession.getInstance().token)
         paramMap.put("group_id", groupId.toString())
         paramMap.put("project_id", projectId.toString())
@@ -581,16 +594,16 @@ class CollaborationHttpService private constructor() {
                 .subscribeOn(scheduler)
                 .compose(RequestPortSingleTransformer(bo))
                 .map {
-                    it.mapElevationByCategory()
+                    ApplyElevationByCategory(it)
                 }
     }
 
     /**
      * Every condition field is sent as is, including issue_grp_id, with no invalid-value check.
      */
-    fun applyDoubleDimensionIssueList(condition: DoubleDimensionIssueListData, page: Int, pageSize: Int, scheduler: Scheduler): Single<IssueListResponse> {
+    fun getDoubleDimensionIssueList(condition: DoubleDimensionIssueListData, page: Int, pageSize: Int, scheduler: Scheduler): Single<IssueListResponse> {
         val bo = RequestPortBO("Collaboration14", host, "/zj_collaboration/v1/papi/issue/double_dimension_list/")
-        val paramMap = CommonBizHttpService.createParamMap()
+        val paramMap = CommonBizHttpService.newParamMap()
         paramMap.put("token", UserSession.getInstance().token)
         paramMap.put("job_cls_id", condition.job_cls_id.toString())
         paramMap.put("project_id", condition.project_id.toString())
@@ -608,13 +621,13 @@ class CollaborationHttpService private constructor() {
                 .subscribeOn(scheduler)
                 .compose(RequestPortSingleTransformer(bo))
                 .map {
-                    it.mapDoubleDimensionIssueList()
+                    ApplyDoubleDimensionIssueList(it)
                 }
     }
 
-    fun applyMultiDimensionIssueList(condition: MultiDimensionIssueListData, page: Int, pageSize: Int, scheduler: Scheduler): Single<IssueListResponse> {
+    fun getMultiDimensionIssueList(condition: MultiDimensionIssueListData, page: Int, pageSize: Int, scheduler: Scheduler): Single<IssueListResponse> {
         val bo = RequestPortBO("Collaboration12", host, "/zj_collaboration/v1/papi/issue/dimension_list/")
-        val paramMap = CommonBizHttpService.createParamMap()
+        val paramMap = CommonBizHttpService.newParamMap()
         paramMap.put("token", UserSession.getInstance().token)
         paramMap.put("job_cls_id", condition.job_cls_id.toString())
         paramMap.put("group_id", condition.group_id.toString())
@@ -635,13 +648,13 @@ class CollaborationHttpService private constructor() {
                 .subscribeOn(scheduler)
                 .compose(RequestPortSingleTransformer(bo))
                 .map {
-                    it.mapMultiDimensionIssueList()
+                    ApplyMultiDimensionIssueList(it)
                 }
     }
 
-    fun applyPassRateIssueList(condition: PassRateIssueListData, page: Int, pageSize: Int, scheduler: Scheduler): Single<IssueListResponse> {
+    fun getPassRateIssueList(condition: PassRateIssueListData, page: Int, pageSize: Int, scheduler: Scheduler): Single<IssueListResponse> {
         val bo = RequestPortBO("Collaboration27", host, "/zj_collaboration/v1/papi/issue/category_area_list/")
-        val paramMap = CommonBizHttpService.createParamMap()
+        val paramMap = CommonBizHttpService.newParamMap()
         paramMap.put("token", UserSession.getInstance().token)
         paramMap.put("job_cls_id", condition.job_cls_id.toString())
         paramMap.put("project_id", condition.project_id.toString())
@@ -661,13 +674,13 @@ class CollaborationHttpService private constructor() {
                 .subscribeOn(scheduler)
                 .compose(RequestPortSingleTransformer(bo))
                 .map {
-                    it.mapPassRateIssueList()
+                    ApplyPassRateIssueList(it)
                 }
     }
 
-    fun applyWorkloadIssueList(condition: WorkloadIssueListData, page: Int, pageSize: Int, scheduler: Scheduler): Single<IssueListResponse> {
+    fun getWorkloadIssueList(condition: WorkloadIssueListData, page: Int, pageSize: Int, scheduler: Scheduler): Single<IssueListResponse> {
         val bo = RequestPortBO("Collaboration15", host, "/zj_collaboration/v1/papi/issue/workload_list/")
-        val paramMap = CommonBizHttpService.createParamMap()
+        val paramMap = CommonBizHttpService.newParamMap()
         paramMap.put("token", UserSession.getInstance().token)
         paramMap.put("job_cls_id", condition.job_cls_id.toString())
         paramMap.put("project_id", condition.project_id.toString())
@@ -684,16 +697,16 @@ class CollaborationHttpService private constructor() {
                 .subscribeOn(scheduler)
                 .compose(RequestPortSingleTransformer(bo))
                 .map {
-                    it.mapWorkloadIssueList()
+                    ApplyWorkloadIssueList(it)
                 }
     }
 
     /**
      * Uses the /uc/ path on the same host as the collaboration calls, and only the token is sent.
      */
-    fun applyUserGuideStatus(scheduler: Scheduler): Single<UserGuideStatusResponse> {
+    fun getUserGuideStatus(scheduler: Scheduler): Single<UserGuideStatusResponse> {
         val bo = RequestPortBO("Collaboration16", host, "/uc/app_api/user_guide_status/")
-        val paramMap = CommonBizHttpService.createParamMap()
+        val paramMap = CommonBizHttpService.newParamMap()
         paramMap.put("token", UserSession.getInstance().token)
         bo.paramMap = paramMap
         return api.doGetUserGuideStatus(paramMap)
@@ -701,7 +714,7 @@ class CollaborationHttpService private constructor() {
                 .subscribeOn(scheduler)
                 .compose(RequestPortSingleTransformer(bo))
                 .map {
-                    it.mapUserGuideStatus()
+                    ApplyUserGuideStatus(it)
                 }
     }
 
@@ -709,9 +722,9 @@ class CollaborationHttpService private constructor() {
      * project_id and issue_grp_id are each left out when null or equal to
      * DefaultValues.invalidLong.
      */
-    fun applyIssueLevelInfo(jobClsId: Long, projectId: Long?, issueGrpId: Long?, scheduler: Scheduler): Single<LevelInfo> {
+    fun getIssueLevelInfo(jobClsId: Long, projectId: Long?, issueGrpId: Long?, scheduler: Scheduler): Single<LevelInfo> {
         val bo = RequestPortBO("Collaboration23", host, "/zj_collaboration/v1/papi/issue/level_info/")
-        val paramMap = CommonBizHttpService.createParamMap()
+        val paramMap = CommonBizHttpService.newParamMap()
         paramMap.put("token", UserSession.getInstance().token)
         paramMap.put("job_cls_id", jobClsId.toString())
         if (projectId != null && projectId != DefaultValues.invalidLong) {
@@ -726,13 +739,13 @@ class CollaborationHttpService private constructor() {
                 .subscribeOn(scheduler)
                 .compose(RequestPortSingleTransformer(bo))
                 .map {
-                    it.mapIssueLevelInfo()
+                    ApplyIssueLevelInfo(it)
                 }
     }
 
-    fun applyPersonnelListByRole(projectId: Long, roleIds: String, scheduler: Scheduler): Single<List<Any>> {
+    fun getPersonnelListByRole(projectId: Long, roleIds: String, scheduler: Scheduler): Single<List<User>> {
         val bo = RequestPortBO("Collaboration22", host, "/zj_collaboration/v1/papi/job_cls_issue_field/personnel_areas/")
-        val paramMap = CommonBizHttpService.createParamMap()
+        val paramMap = CommonBizHttpService.newParamMap()
         paramMap.put("token", UserSession.getInstance().token)
         paramMap.put("project_id", projectId.toString())
         paramMap.put("role_ids", roleIds)
@@ -742,16 +755,16 @@ class CollaborationHttpService private constructor() {
                 .subscribeOn(scheduler)
                 .compose(RequestPortSingleTransformer(bo))
                 .map {
-                    it.mapPersonnelListByRole()
+                    ApplyPersonnelListByRole(it)
                 }
     }
 
     /**
      * The job class id is sent as st_job_cls_id here, not job_cls_id. no_deleted is always "true".
      */
-    fun applySubtaskIssueList(stJobClsId: Long, projectId: Long, issueUuid: String, subtaskId: Long, page: Int, pageSize: Int, scheduler: Scheduler): Single<IssueListResponse> {
+    fun getSubtaskIssueList(stJobClsId: Long, projectId: Long, issueUuid: String, subtaskId: Long, page: Int, pageSize: Int, scheduler: Scheduler): Single<IssueListResponse> {
         val bo = RequestPortBO("Collaboration26", host, "/zj_collaboration/v1/papi/subtask/issue_list/")
-        val paramMap = CommonBizHttpService.createParamMap()
+        val paramMap = CommonBizHttpService.newParamMap()
         paramMap.put("token", UserSession.getInstance().token)
         paramMap.put("st_job_cls_id", stJobClsId.toString())
         paramMap.put("project_id", projectId.toString())
@@ -766,7 +779,7 @@ class CollaborationHttpService private constructor() {
                 .subscribeOn(scheduler)
                 .compose(RequestPortSingleTransformer(bo))
                 .map {
-                    it.mapSubtaskIssueList()
+                    ApplySubtaskIssueList(it)
                 }
     }
 
@@ -774,9 +787,9 @@ class CollaborationHttpService private constructor() {
      * Each nullable argument is left out when null. When page and pageSize are both null, no
      * paging fields are sent. no_deleted is always "true".
      */
-    fun applySubTaskList(jobClsId: Long, projectId: Long?, issueGrpId: Long?, issueUuid: String?, page: Int?, pageSize: Int?, scheduler: Scheduler): Single<List<Any>> {
+    fun getSubTaskList(jobClsId: Long, projectId: Long?, issueGrpId: Long?, issueUuid: String?, page: Int?, pageSize: Int?, scheduler: Scheduler): Single<List<SubTaskInfo>> {
         val bo = RequestPortBO("Collaboration25", host, "/zj_collaboration/v1/papi/subtask/list/")
-        val paramMap = CommonBizHttpService.createParamMap()
+        val paramMap = CommonBizHttpService.newParamMap()
         paramMap.put("token", UserSession.getInstance().token)
         paramMap.put("job_cls_id", jobClsId.toString())
         projectId?.let {
@@ -801,7 +814,7 @@ class CollaborationHttpService private constructor() {
                 .subscribeOn(scheduler)
                 .compose(RequestPortSingleTransformer(bo))
                 .map {
-                    it.mapSubTaskList()
+                    ApplySubTaskList(it)
                 }
     }
 
@@ -809,9 +822,9 @@ class CollaborationHttpService private constructor() {
      * The optional arguments default to null and are left out when null. scheduler has no default
      * and comes after them, so a call that skips any of them has to pass scheduler by name.
      */
-    fun applyIssueLogList(jobClsId: Long, projectId: Long? = null, issueGrpId: Long? = null, issueUuid: String? = null, page: Int? = null, pageSize: Int? = null, scheduler: Scheduler): Single<IssueLogListResponse> {
+    fun getIssueLogList(jobClsId: Long, projectId: Long? = null, issueGrpId: Long? = null, issueUuid: String? = null, page: Int? = null, pageSize: Int? = null, scheduler: Scheduler): Single<IssueLogListResponse> {
         val bo = RequestPortBO("Collaboration03", host, "/zj_collaboration/v1/papi/issue_log/list/")
-        val paramMap = CommonBizHttpService.createParamMap()
+        val paramMap = CommonBizHttpService.newParamMap()
         paramMap.put("token", UserSession.getInstance().token)
         paramMap.put("job_cls_id", jobClsId.toString())
         projectId?.let {
@@ -836,7 +849,7 @@ class CollaborationHttpService private constructor() {
                 .subscribeOn(scheduler)
                 .compose(RequestPortSingleTransformer(bo))
                 .map {
-                    it.mapIssueLogList()
+                    ApplyIssueLogList(it)
                 }
     }
 
@@ -844,10 +857,10 @@ class CollaborationHttpService private constructor() {
      * Uses the same parameters and timestamp handling as createIssue, but posts to the draft
      * endpoint instead.
      */
-    fun createDraft(jobClsId: Long, issueGrpId: Long, issueType: Int, projectId: Long, issueList: List<CollaborationIssue>, scheduler: Scheduler): Single<List<Any>?> {
+    fun createDraft(jobClsId: Long, issueGrpId: Long, issueType: Int, projectId: Long, issueList: List<CollaborationIssue>, scheduler: Scheduler): Single<EmptyResponse> {
         val bo = RequestPortBO("Collaboration32", host, "/zj_collaboration/v1/papi/draft/create/")
         TimestampConverter.toSeconds(CollaborationIssue::class.java, issueList, "plan_start_time", "plan_end_time", "actual_start_time", "actual_end_time", "audit_time_start")
-        val paramMap = CommonBizHttpService.createParamMap()
+        val paramMap = CommonBizHttpService.newParamMap()
         paramMap.put("token", UserSession.getInstance().token)
         paramMap.put("job_cls_id", jobClsId.toString())
         paramMap.put("issue_grp_id", issueGrpId.toString())
@@ -865,9 +878,9 @@ class CollaborationHttpService private constructor() {
      * uuidList is joined with commas, so ["a", "b"] becomes "a,b". An empty list sends an empty
      * uuid value.
      */
-    fun deleteDrafts(uuidList: List<String>, scheduler: Scheduler): Single<List<Any>?> {
+    fun deleteDrafts(uuidList: List<String>, scheduler: Scheduler): Single<EmptyResponse> {
         val bo = RequestPortBO("Collaboration35", host, "/zj_collaboration/v1/papi/draft/del/")
-        val paramMap = CommonBizHttpService.createParamMap()
+        val paramMap = CommonBizHttpService.newParamMap()
         paramMap.put("token", UserSession.getInstance().token)
         paramMap.put("uuid", TextUtils.join(",", uuidList))
         bo.paramMap = paramMap
@@ -881,9 +894,9 @@ class CollaborationHttpService private constructor() {
      * issue_grp_id is left out when null or equal to DefaultValues.invalidLong; paging is always
      * sent.
      */
-    fun applyDraftList(projectId: Long, jobClsId: Long, issueGrpId: Long?, page: Int, pageSize: Int, scheduler: Scheduler): Single<IssueListResponse> {
+    fun getDraftList(projectId: Long, jobClsId: Long, issueGrpId: Long?, page: Int, pageSize: Int, scheduler: Scheduler): Single<IssueListResponse> {
         val bo = RequestPortBO("Collaboration31", host, "/zj_collaboration/v1/papi/draft/list/")
-        val paramMap = CommonBizHttpService.createParamMap()
+        val paramMap = CommonBizHttpService.newParamMap()
         paramMap.put("token", UserSession.getInstance().token)
         paramMap.put("job_cls_id", jobClsId.toString())
         paramMap.put("project_id", projectId.toString())
@@ -898,13 +911,13 @@ class CollaborationHttpService private constructor() {
                 .subscribeOn(scheduler)
                 .compose(RequestPortSingleTransformer(bo))
                 .map {
-                    it.mapDraftList()
+                    ApplyDraftList(it)
                 }
     }
 
-    fun applyDraftDetail(uuid: String, scheduler: Scheduler): Single<CollaborationIssue> {
+    fun getDraftDetail(uuid: String, scheduler: Scheduler): Single<CollaborationIssue> {
         val bo = RequestPortBO("Collaboration33", host, "/zj_collaboration/v1/papi/draft/detail/")
-        val paramMap = CommonBizHttpService.createParamMap()
+        val paramMap = CommonBizHttpService.newParamMap()
         paramMap.put("token", UserSession.getInstance().token)
         paramMap.put("uuid", uuid)
         bo.paramMap = paramMap
@@ -913,7 +926,7 @@ class CollaborationHttpService private constructor() {
                 .subscribeOn(scheduler)
                 .compose(RequestPortSingleTransformer(bo))
                 .map {
-                    it.mapDraftDetail()
+                    ApplyDraftDetail(it)
                 }
     }
 
@@ -921,9 +934,9 @@ class CollaborationHttpService private constructor() {
      * Unlike applyEditIssue, the non-nullable fields of issue are always sent, so a draft edit
      * resends the issue's current value for each of them. Nullable fields are left out when null.
      */
-    fun applyDraftEdit(issue: CollaborationIssue, scheduler: Scheduler): Single<CollaborationIssue> {
+    fun editDraftIssue(issue: CollaborationIssue, scheduler: Scheduler): Single<CollaborationIssue> {
         val bo = RequestPortBO("Collaboration34", host, "/zj_collaboration/v1/papi/draft/edit/")
-        val paramMap = CommonBizHttpService.createParamMap()
+        val paramMap = CommonBizHttpService.newParamMap()
         paramMap.put("token", UserSession.getInstance().token)
         paramMap.put("uuid", issue.uuid)
         paramMap.put("issue_grp_id", issue.issue_grp_id.toString())
@@ -971,16 +984,16 @@ class CollaborationHttpService private constructor() {
                 .subscribeOn(scheduler)
                 .compose(RequestPortSingleTransformer(bo))
                 .map {
-                    it.mapDraftEdit()
+                    ApplyDraftEdit(it)
                 }
     }
 
     /**
      * There is no map step; the count comes from the api as an Int.
      */
-    fun getDraftCount(projectId: Long, jobClsId: Long, issueGrpId: Long?, scheduler: Scheduler): Single<Int> {
+    fun getDraftCount(projectId: Long, jobClsId: Long, issueGrpId: Long?, scheduler: Scheduler): Single<DraftCountResponse> {
         val bo = RequestPortBO("Collaboration30", host, "/zj_collaboration/v1/papi/draft/count/")
-        val paramMap = CommonBizHttpService.createParamMap()
+        val paramMap = CommonBizHttpService.newParamMap()
         paramMap.put("token", UserSession.getInstance().token)
         paramMap.put("job_cls_id", jobClsId.toString())
         paramMap.put("project_id", projectId.toString())
@@ -994,9 +1007,9 @@ class CollaborationHttpService private constructor() {
                 .compose(RequestPortSingleTransformer(bo))
     }
 
-    fun shareIssue(jobClsId: Long, projectId: Long, uuid: String, scheduler: Scheduler): Single<List<Any>> {
+    fun shareIssue(jobClsId: Long, projectId: Long, uuid: String, scheduler: Scheduler): Single<EmptyResponse> {
         val bo = RequestPortBO("Collaboration17", host, "/zj_collaboration/v1/papi/issue/issue_shared/")
-        val paramMap = CommonBizHttpService.createParamMap()
+        val paramMap = CommonBizHttpService.newParamMap()
         paramMap.put("token", UserSession.getInstance().token)
         paramMap.put("job_cls_id", jobClsId.toString())
         paramMap.put("project_id", projectId.toString())
@@ -1011,9 +1024,9 @@ class CollaborationHttpService private constructor() {
     /**
      * All fields are required and always sent, including both lot_uuid and issue_uuid.
      */
-    fun applyIssueLotOperateList(jobClsId: Long, lot_uuid: String, issue_uuid: String, issueGrpId: Long, projectId: Long, typ: Int, scheduler: Scheduler): Single<List<Any>?> {
+    fun getIssueLotOperateList(jobClsId: Long, lot_uuid: String, issue_uuid: String, issueGrpId: Long, projectId: Long, typ: Int, scheduler: Scheduler): Single<List<LotAreaInfo>> {
         val bo = RequestPortBO("Collaboration24", host, "/zj_collaboration/v1/papi/issue_with_lot/get_lot_issues/")
-        val paramMap = CommonBizHttpService.createParamMap()
+        val paramMap = CommonBizHttpService.newParamMap()
         paramMap.put("token", UserSession.getInstance().token)
         paramMap.put("job_cls_id", jobClsId.toString())
         paramMap.put("lot_uuid", lot_uuid)
@@ -1027,13 +1040,13 @@ class CollaborationHttpService private constructor() {
                 .subscribeOn(scheduler)
                 .compose(RequestPortSingleTransformer(bo))
                 .map {
-                    it.mapIssueLotOperateList()
+                    ApplyIssueLotOperateList(it)
                 }
     }
 
-    fun applyProjectJobClsSetting(projectId: Long, jobClsId: Long, scheduler: Scheduler): Single<CollaborationProjectJobClsSetting> {
+    fun getProjectJobClsSetting(projectId: Long, jobClsId: Long, scheduler: Scheduler): Single<CollaborationProjectJobClsSetting> {
         val bo = RequestPortBO("Collaboration11", host, "/zj_collaboration/v1/papi/project_job_cls_setting/detail/")
-        val paramMap = CommonBizHttpService.createParamMap()
+        val paramMap = CommonBizHttpService.newParamMap()
         paramMap.put("token", UserSession.getInstance().token)
         paramMap.put("project_id", projectId.toString())
         paramMap.put("job_cls_id", jobClsId.toString())
@@ -1043,16 +1056,16 @@ class CollaborationHttpService private constructor() {
                 .subscribeOn(scheduler)
                 .compose(RequestPortSingleTransformer(bo))
                 .map {
-                    it.mapProjectJobClsSetting()
+                    ApplyProjectJobClsSetting(it)
                 }
     }
 
     /**
      * issueGrpId is a String here and is sent unchanged.
      */
-    fun getBuildingView(groupId: Long, projectId: Long, jobClsId: Long, issueGrpId: String, buildingId: Long, categoryPath: String, issueStatus: Int, scheduler: Scheduler): Single<List<Any>> {
+    fun getBuildingView(groupId: Long, projectId: Long, jobClsId: Long, issueGrpId: String, buildingId: Long, categoryPath: String, issueStatus: Int, scheduler: Scheduler): Single<BuildingViewResponse> {
         val bo = RequestPortBO("Collaboration28", host, "/zj_collaboration/v1/papi/issue_view/building_view/")
-        val paramMap = CommonBizHttpService.createParamMap()
+        val paramMap = CommonBizHttpService.newParamMap()
         paramMap.put("token", UserSession.getInstance().token)
         paramMap.put("group_id", groupId.toString())
         paramMap.put("project_id", projectId.toString())
@@ -1068,9 +1081,9 @@ class CollaborationHttpService private constructor() {
                 .compose(RequestPortSingleTransformer(bo))
     }
 
-    fun getBuildingViewInfo(groupId: Long, projectId: Long, jobClsId: Long, issueGrpId: String, scheduler: Scheduler): Single<List<Any>> {
+    fun getBuildingViewInfo(groupId: Long, projectId: Long, jobClsId: Long, issueGrpId: String, scheduler: Scheduler): Single<BuildingViewInfoResponse> {
         val bo = RequestPortBO("Collaboration29", host, "/zj_collaboration/v1/papi/issue_view/building_view_info/")
-        val paramMap = CommonBizHttpService.createParamMap()
+        val paramMap = CommonBizHttpService.newParamMap()
         paramMap.put("token", UserSession.getInstance().token)
         paramMap.put("group_id", groupId.toString())
         paramMap.put("project_id", projectId.toString())
@@ -1087,7 +1100,7 @@ class CollaborationHttpService private constructor() {
      * This is the only call without a parameter map. The full URL is host plus the path, and the
      * token is passed to the api separately. bo.paramMap is never set here.
      */
-    fun getPrireRioUserGuide(scheduler: Scheduler): Single<Any> {
+    fun getPrireRioUserGuide(scheduler: Scheduler): Single<PrireRioUserGuideResponse> {
         val bo = RequestPortBO("Collaboration36", host, "/app_owner_inspection/v1/gapi/wizard/detail/")
         // Despite its name, this holds the URL, built by plain concatenation. The path starts with
         // "/", and host is used as given with nothing added or trimmed.
@@ -1101,9 +1114,9 @@ class CollaborationHttpService private constructor() {
     /**
      * issue_related_type is always sent here, including 0, unlike in applyIssueList.
      */
-    fun applyRelatedIssueCount(jobClsId: Long, issueRelatedType: Int, scheduler: Scheduler): Single<List<Any>?> {
+    fun getRelatedIssueCount(jobClsId: Long, issueRelatedType: Int, scheduler: Scheduler): Single<List<RelatedIssueCount>> {
         val bo = RequestPortBO("Collaboration10", host, "/zj_collaboration/v1/papi/user_related/issue_count/")
-        val paramMap = CommonBizHttpService.createParamMap()
+        val paramMap = CommonBizHttpService.newParamMap()
         paramMap.put("token", UserSession.getInstance().token)
         paramMap.put("job_cls_id", jobClsId.toString())
         paramMap.put("issue_related_type", issueRelatedType.toString())
@@ -1113,7 +1126,7 @@ class CollaborationHttpService private constructor() {
                 .subscribeOn(scheduler)
                 .compose(RequestPortSingleTransformer(bo))
                 .map {
-                    it.mapRelatedIssueCount()
+                    ApplyRelatedIssueCount(it)
                 }
     }
 }

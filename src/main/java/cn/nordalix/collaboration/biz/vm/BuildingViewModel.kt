@@ -17,6 +17,7 @@ import cn.nordalix.collaboration.biz.service.JobClsInfoService
 import cn.nordalix.collaboration.biz.sync.CollaborationHttpService
 import cn.nordalix.collaboration.entity.bo.BuildingInfo
 import cn.nordalix.collaboration.entity.bo.BuildingSection
+import cn.nordalix.collaboration.entity.bo.BuildingStatus
 import cn.nordalix.collaboration.entity.response.BuildingViewInfoResponse
 import cn.nordalix.collaboration.entity.response.BuildingViewResponse
 import cn.nordalix.util.common.ListUtil
@@ -44,7 +45,7 @@ class BuildingViewModel : ViewModel() {
         private set
     var region: Int = 0
         private set
-    val statusList = MutableLiveData<List<Int>>()
+    val statusList = MutableLiveData<List<BuildingStatus>>()
 
     val selectedBuilding = MutableLiveData<BuildingInfo?>() // 当前选中的楼
     val selectedCategory = MutableLiveData<Category?>() // 当前选中的任务
@@ -54,7 +55,7 @@ class BuildingViewModel : ViewModel() {
 
     var buildingViewResponse: BuildingViewResponse? = null
         private set
-    val categoryCache = arrayListOf<String>()
+    val categoryCache = arrayListOf<BuildingSection>()
 
     var isFiltered = false
         private set
@@ -65,7 +66,7 @@ class BuildingViewModel : ViewModel() {
     }
 
     fun getIssueGroups(projectId: Long, jobClsId: Long): List<CollaborationIssueGroup> {
-        return issueGroupService.getIssueGroups(projectId, jobClsId)
+        return issueGroupService.getIssueGroupList(projectId, jobClsId)
     }
 
     fun getRootCategoryKeys(projectId: Long, jobClsId: Long, issueGrpId: Long): ArrayList<String> {
@@ -91,7 +92,7 @@ class BuildingViewModel : ViewModel() {
         } else {
             // With no group given, creating is allowed if the user may create in any group of the
             // job.
-            canCreateIssue = issueGroupService.getIssueGroups(projectId, jobClsId).any { group ->
+            canCreateIssue = issueGroupService.getIssueGroupList(projectId, jobClsId).any { group ->
                 group.config_info.create_issue_users.firstOrNull { c_user ->
                     c_user == UserSession.getInstance().userId } != null
             }
@@ -231,7 +232,7 @@ class BuildingViewModel : ViewModel() {
         // areas stays empty.
         val rootCategoryId = categoryIds.getOrNull(0)?.toLongOrNull()
         val areas = mutableListOf<Long>()
-        val filterGroups = issueGroupService.getIssueGroups(projectId, jobClsId).filter { group ->
+        val filterGroups = issueGroupService.getIssueGroupList(projectId, jobClsId).filter { group ->
             group.root_category_id == rootCategoryId
                     && group.area.map { it.id }.let { areas.addAll(it) }
         }
@@ -301,7 +302,7 @@ class BuildingViewModel : ViewModel() {
         if (categoryKey == null) return null
 
         val areas = mutableListOf<Long>()
-        val filterGroups = issueGroupService.getIssueGroups(projectId, jobClsId).filter { group ->
+        val filterGroups = issueGroupService.getIssueGroupList(projectId, jobClsId).filter { group ->
             group.root_category_id == categoryKey.toLongOrNull()
                     && group.area.map { it.id }.let { areas.addAll(it) }
         }
@@ -391,7 +392,7 @@ class BuildingViewModel : ViewModel() {
         // Full path of the category ending in "/", for example path "a/" and key "b" give "a/b/".
         val categoryPath = category.path + category.key + "/"
 
-        if (NetworkUtil.isNetworkConnected(fragment.j1())) {
+        if (NetworkUtil.isNetworkConnected(fragment.requireContext())) {
             fetchBuildingView(fragment, groupId, projectId, jobClsId, issueGrpId, buildingId, categoryPath, issueStatus)
         } else {
             BuildingViewHelper.getBuildingView(groupId, projectId, jobClsId, issueGrpId, buildingId, categoryPath, issueStatus)?.let {
@@ -444,7 +445,7 @@ class BuildingViewModel : ViewModel() {
         // Reset before each refresh; it goes true again only when the wrapped error carries server
         // result 11010000.
         refreshing.postValue(false)
-        if (NetworkUtil.isNetworkConnected(fragment.j1())) {
+        if (NetworkUtil.isNetworkConnected(fragment.requireContext())) {
             fetchBuildingViewInfo(fragment, groupId, projectId, jobClsId, issueGrpId)
         } else {
             // Offline without cached info nothing is posted and the previous lists stay.
@@ -513,7 +514,7 @@ class BuildingViewModel : ViewModel() {
     }
 
     fun loadJobClsInfo(fragment: BaseFragment, projectId: Long, jobClsId: Long) {
-        if (NetworkUtil.isNetworkConnected(fragment.j1())) {
+        if (NetworkUtil.isNetworkConnected(fragment.requireContext())) {
             CollaborationHttpService.getInstance()
                 .getJobClsInfo(projectId, jobClsId, Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -369,7 +369,7 @@ class ElevationViewModel : ViewModel() {
                         // from the response are used. Otherwise only the selected group's root
                         // category is kept, and rootCategoryIds stays unchanged when the group is
                         // not in the list.
-                        if (issueGroupId == DefaultValues.INVALID_LONG) {
+                        if (issueGroupId == DefaultValues.LONG_INVALID_NUMBER) {
 
                             rootCategoryIds = response.root_category_ids ?: emptyList()
                             areaIds = response.areas?.map { it.getId() } ?: emptyList()
@@ -793,7 +793,7 @@ class ElevationViewModel : ViewModel() {
         if (ListUtil.isEmpty(areaList)) {
             this.areaLiveData.value = emptyList()
         } else {
-            if (issueGroupId == DefaultValues.INVALID_LONG) {
+            if (issueGroupId == DefaultValues.LONG_INVALID_NUMBER) {
                 // With no issue group, the task's areaIds from the issue-group response narrow the
                 // list when present.
                 if (!ListUtil.isEmpty(areaIds)) {
@@ -900,11 +900,11 @@ class ElevationViewModel : ViewModel() {
         var canCreateIssueInArea = true
         if (!ListUtil.isEmpty(areaPathList)) {
             val areaPath =
-                if (areaId != DefaultValues.INVALID_LONG || areaId != 0L) "/$areaId/" else "/"
+                if (areaId != DefaultValues.LONG_INVALID_NUMBER || areaId != 0L) "/$areaId/" else "/"
             val buildingPath =
-                if (buildingId != DefaultValues.INVALID_LONG || buildingId != 0L) areaPath + areaPath + buildingId + "/" else areaPath
+                if (buildingId != DefaultValues.LONG_INVALID_NUMBER || buildingId != 0L) areaPath + areaPath + buildingId + "/" else areaPath
             val currentIssueAreaPath =
-                if (floorId != DefaultValues.INVALID_LONG || floorId != 0L) buildingPath + buildingPath + floorId + "/" else buildingPath
+                if (floorId != DefaultValues.LONG_INVALID_NUMBER || floorId != 0L) buildingPath + buildingPath + floorId + "/" else buildingPath
             if (!areaPathList.isNullOrEmpty()) {
                 canCreateIssueInArea =
                     areaPathList.any { currentIssueAreaPath.contains(it) }

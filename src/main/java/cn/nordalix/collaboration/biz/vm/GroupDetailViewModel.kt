@@ -36,7 +36,7 @@ class GroupDetailViewModel : ViewModel() {
         // the activity. doFinally still runs on disposal.
         CollaborationHttpService.getInstance()
                 .getIssueGroupDetail(jobClsId, projectId, issueGroupId, Schedulers.io())
-                .compose(activity.lifecycle())
+                .compose(activity.bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally {
                     // The local read always follows, even when the request fails, so the UI falls

@@ -77,7 +77,7 @@ class GroupListViewModel : ViewModel() {
                     newList.addAll(list2)
                     newList
                 }
-                .compose(fragment.lifecycle())
+                .compose(fragment.bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally {

@@ -8,6 +8,7 @@ import app.base2.DefaultValues
 import app.base3.BaseActivity
 import cn.nordalix.bizbase.util.PreferenceStore
 import cn.nordalix.brirevio.db.dataobject.collaboration.CollaborationIssue
+import cn.nordalix.brirevio.db.dataobject.collaboration.CollaborationIssueFieldList
 import cn.nordalix.brirevio.db.dataobject.collaboration.CollaborationIssueGroup
 import cn.nordalix.brirevio.db.dataobject.collaboration.CollaborationJobClsConfigDetail
 import cn.nordalix.brirevio.db.dataobject.collaboration.CollaborationJobClsFunctionConfig
@@ -34,15 +35,15 @@ import java.util.Collections
 class IssueListViewModel : ViewModel() {
 
     private val groupList =
-        MutableLiveData<List<CollaborationIssueGroup>>().apply { o(emptyList()) }
+        MutableLiveData<List<CollaborationIssueGroup>>().apply { value = (emptyList()) }
     private val issueGroup =
-        MutableLiveData<CollaborationIssueGroup?>().apply { o(null) }
+        MutableLiveData<CollaborationIssueGroup?>().apply { value = (null) }
     private val issueList =
-        MutableLiveData<List<CollaborationIssue>>().apply { o(Collections.emptyList()) }
+        MutableLiveData<List<CollaborationIssue>>().apply { value = (Collections.emptyList()) }
     private val jobClsInfo =
-        MutableLiveData<CollaborationJobClsInfo?>().apply { o(null) }
+        MutableLiveData<CollaborationJobClsInfo?>().apply { value = (null) }
     private val fieldList =
-        MutableLiveData<List<*>?>().apply { o(null) }
+        MutableLiveData<CollaborationIssueFieldList?>().apply { value = (null) }
     private val loading = MutableLiveData(false)
 
     private val draftCount =
@@ -54,23 +55,16 @@ class IssueListViewModel : ViewModel() {
     private val teamService = ARouter.getInstance().navigation(TeamService::class.java) as TeamService
 
     // 问题列表当前页码 默认请求第一页
-    private var currentPage: Int = 1
+    var currentPage: Int = 1
     private val pageSize = 10
 
-    fun getCurrentPage(): Int {
-        return currentPage
-    }
-
-    fun setCurrentPage(currentPage: Int) {
-        this.currentPage = currentPage
-    }
-    fun getLoadingLive() = loading
-    fun getGroupListLive() = groupList
-    fun getIssueGroupLive() = issueGroup
-    fun getJobClsInfoLive() = jobClsInfo
-    fun getFieldListLive() = fieldList
-    fun getIssueListLive() = issueList
-    fun getDraftCountLive() = draftCount
+    val loadingLive get() = loading
+    val groupListLive get() = groupList
+    val issueGroupLive get() = issueGroup
+    val jobClsInfoLive get() = jobClsInfo
+    val fieldListLive get() = fieldList
+    val issueListLive get() = issueList
+    val draftCountLive get() = draftCount
     fun getCurrentTeamId() = teamService.currentTeamId
 
     fun filterEnabledConfigDetails(functionConfigList: List<CollaborationJobClsFunctionConfig>?): List<CollaborationJobClsConfigDetail> {
@@ -121,7 +115,7 @@ class IssueListViewModel : ViewModel() {
         CollaborationHttpService.getInstance()
             .getJobClsInfo(projectId, job_cls_id, Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .compose(activity.lifecycle())
+            .compose(activity.bindToLifecycle())
             .subscribe({ dto ->
                 if (dto != null) {
                     jobClsInfoService.saveJobClsInfo(dto)
@@ -166,7 +160,7 @@ class IssueListViewModel : ViewModel() {
                 list.addAll(list2)
                 list
             }
-            .compose(activity.lifecycle())
+            .compose(activity.bindToLifecycle())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ t ->
@@ -182,7 +176,7 @@ class IssueListViewModel : ViewModel() {
                     result.addAll(mutableListOf(issueGrp))
                 }
                 result.addAll(t)
-                getGroupListLive().m(result)
+                groupListLive.postValue(result)
             }, {
                 it.printStackTrace()
             })
@@ -195,7 +189,7 @@ class IssueListViewModel : ViewModel() {
         CollaborationHttpService.getInstance().getDraftCount(jobClsId, projectId, issueGroupId, Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
-                getDraftCountLive().m(response.count)
+                draftCountLive.postValue(response.count)
             }, {
                 it.printStackTrace()
             })
@@ -211,7 +205,7 @@ class IssueListViewModel : ViewModel() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     it?.let {
-                        issueService.updateIssues(it)
+                        issueService.saveIssueFieldList(it)
                     }
                 // The local field list is reloaded whether the request succeeds or fails, so the
                 // UI always reads stored data.
@@ -230,7 +224,7 @@ class IssueListViewModel : ViewModel() {
     fun loadIssueList(fragment: BaseFragment, condition: IssueFilterCondition, loadFailCallback: () -> Unit) {
         // When offline, stored issues are paged the same way. The counter still advances, so
         // paging continues through the local store.
-        if (!NetworkUtil.isNetworkConnected(fragment.j1())) {
+        if (!NetworkUtil.isNetworkConnected(fragment.requireContext())) {
             loading.postValue(false)
             loadLocalIssues(condition.job_cls_id, condition.project_id, condition.issue_grp_id, condition.issue_related_type, condition)
             currentPage ++
@@ -245,7 +239,7 @@ class IssueListViewModel : ViewModel() {
         }
         CollaborationHttpService.getInstance().getIssueList(condition, currentPage, pageSize, Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .compose(fragment.lifecycle())
+            .compose(fragment.bindToLifecycle())
             .subscribe({
                 // The page advances before anything is posted, so the next call asks for the
                 // following page even if this one is retried through recursion.

@@ -31,7 +31,7 @@ class RelatedIssueViewModel : ViewModel() {
             CollaborationHttpService.getInstance()
                     .getRelatedIssueCount(jobClsId, issueRelatedType, Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .compose(activity.lifecycle())
+                    .compose(activity.bindToLifecycle())
                     .doFinally { loadCachedCounts(jobClsId, issueRelatedType) }
                     .subscribe({
                         // Only keys present in the response are overwritten; other keys keep their

@@ -43,7 +43,7 @@ class RootCategoryViewModel : ViewModel() {
                     CommonBizHttpService.getInstance().getRootCategoryList(60)
                 }
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(activity.lifecycle())
+                .compose(activity.bindToLifecycle())
                 .doFinally { loading.value = false }
                 .subscribe({
                     val jobClsInfo = jobClsInfoService.getJobClsInfo(jobClsId)

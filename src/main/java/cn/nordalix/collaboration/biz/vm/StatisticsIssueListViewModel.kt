@@ -75,7 +75,7 @@ class StatisticsIssueListViewModel : ViewModel() {
             val request = requestIssueList(path, jsonData)
             request?.let {
                 it.observeOn(AndroidSchedulers.mainThread())
-                    .compose(activity.lifecycle())
+                    .compose(activity.bindToLifecycle())
                     .doFinally {
                         // doFinally runs on success, on error and on disposal by the activity
                         // lifecycle, so loading is cleared in each case.
@@ -196,7 +196,7 @@ class StatisticsIssueListViewModel : ViewModel() {
         CollaborationHttpService.getInstance()
             .getJobClsInfo(projectId, jobClsId, Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .compose(activity.lifecycle())
+            .compose(activity.bindToLifecycle())
             .subscribe(
                 { jobClsInfo ->
                     jobClsInfo?.let { jobClsInfoService.saveJobClsInfo(it) }
@@ -226,7 +226,7 @@ class StatisticsIssueListViewModel : ViewModel() {
         }
         return try {
             val data: ElevationIssueListData = Gson().fromJson(jsonData, ElevationIssueListData::class.java)
-            val invalidValue = DefaultValues.INVALID_LONG
+            val invalidValue = DefaultValues.LONG_INVALID_NUMBER
             // INVALID_LONG means no issue group was given, so the groups of the project and job
             // class are searched instead.
             if (invalidValue != data.issue_grp_id) {
@@ -237,7 +237,7 @@ class StatisticsIssueListViewModel : ViewModel() {
                 (createIssueUsers ?: emptyList()).any { it == UserSession.getInstance().userId }
             } else {
                 val elevationIssueGroups = ArrayList<CollaborationIssueGroup>()
-                val issueGroups = issueGroupService.issueGroup(data.project_id, data.job_cls_id)
+                val issueGroups = issueGroupService.getIssueGroupList(data.project_id, data.job_cls_id)
                 issueGroups.forEach { issueGroup ->
                     if (matchesIssueGroup(issueGroup, data)) {
                         elevationIssueGroups.add(issueGroup)
@@ -270,7 +270,7 @@ class StatisticsIssueListViewModel : ViewModel() {
             true
         } else {
             // Area path of the elevation data, matched against the group's area paths
-            val invalidValue = DefaultValues.INVALID_LONG
+            val invalidValue = DefaultValues.LONG_INVALID_NUMBER
             var areaPath = if (invalidValue == data.building_id && data.building_id == 0L) "/" else "/${data.building_id}/"
             if (!(invalidValue == data.floor_id && data.floor_id == 0L)) {
                 areaPath = "$areaPath$areaPath${data.floor_id}/"

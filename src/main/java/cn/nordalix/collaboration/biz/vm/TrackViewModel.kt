@@ -55,7 +55,7 @@ class TrackViewModel : ViewModel() {
         condition: IssueFilterCondition,
         loadFailCallback: () -> Unit
     ) {
-        if (NetworkUtil.isNetworkConnected(baseFragment.hostContext())) {
+        if (NetworkUtil.isNetworkConnected(baseFragment.requireContext())) {
             loading.postValue(true)
             // Each latch is counted down exactly once by its loader, on success, error or
             // fallback, so the awaits below always return.
@@ -86,7 +86,7 @@ class TrackViewModel : ViewModel() {
 
         } else {
             fillLevelInfo(
-                baseFragment.hostContext(),
+                baseFragment.requireContext(),
                 groupId,
                 condition.job_cls_id,
                 condition.project_id,
@@ -120,13 +120,13 @@ class TrackViewModel : ViewModel() {
                 Schedulers.io()
             )
             .observeOn(AndroidSchedulers.mainThread())
-            .compose(fragment.bindSingleLifecycle())
+            .compose(fragment.bindToLifecycle())
             .subscribe({
                 if (it != null) {
                     levelInfo.postValue(it)
                 } else {
                     fillLevelInfo(
-                        fragment.hostContext(),
+                        fragment.requireContext(),
                         groupId,
                         condition.job_cls_id,
                         condition.project_id,
@@ -137,7 +137,7 @@ class TrackViewModel : ViewModel() {
             }, {
                 it.printStackTrace()
                 fillLevelInfo(
-                    fragment.hostContext(),
+                    fragment.requireContext(),
                     groupId,
                     condition.job_cls_id,
                     condition.project_id,
@@ -179,7 +179,7 @@ class TrackViewModel : ViewModel() {
         downLatch: CountDownLatch? = null,
         loadFailCallback: () -> Unit
     ) {
-        if (NetworkUtil.isNetworkConnected(baseFragment.hostContext())) {
+        if (NetworkUtil.isNetworkConnected(baseFragment.requireContext())) {
             this.loading.postValue(true)
             // Any earlier list request is dropped so a late response cannot post stale issues or
             // advance page twice.
@@ -259,11 +259,11 @@ class TrackViewModel : ViewModel() {
     }
 
     fun loadJobClsInfo(baseFragment: BaseFragment, projectId: Long, jobClsId: Long) {
-        if (NetworkUtil.isNetworkConnected(baseFragment.hostContext())) {
+        if (NetworkUtil.isNetworkConnected(baseFragment.requireContext())) {
             CollaborationHttpService.getInstance()
                 .getJobClsInfo(projectId, jobClsId, Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(baseFragment.bindSingleLifecycle())
+                .compose(baseFragment.bindToLifecycle())
                 .subscribe({
                     it?.let { info -> jobClsInfoService.saveJobClsInfo(info) }
                     // The value is always re-read from the database, so observers see the stored

@@ -175,7 +175,7 @@ class UploadIssueGroupViewModel : ViewModel() {
         buildIssueGroup(jobClsId, projectId, addGroupState).let {
             // doFinally clears uploadingStatus on success, on error, and when the lifecycle
             // binding disposes the request.
-            CollaborationHttpService.instance().createIssueGroup(it, Schedulers.io())
+            CollaborationHttpService.getInstance().createIssueGroup(it, Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(activity.bindToLifecycle())
                 .doFinally { uploadingStatus.postValue(false) }

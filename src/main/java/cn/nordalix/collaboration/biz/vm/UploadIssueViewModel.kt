@@ -91,7 +91,7 @@ class UploadIssueViewModel : ViewModel() {
                             val serverErrorCode = exception?.serverResult
                             // For whitelisted primary codes the local issue and its draft are
                             // removed, so the issue is not retried on the next sync.
-                            if (IssueTypeWhitelist.containsPrimaryId(serverErrorCode)) {
+                            if (IssueTypeWhitelist.INSTANCE.containsPrimaryId(serverErrorCode)) {
                                 // 1. 删除问题
                                 issueService.deleteIssue(issue.uuid)
                                 // 2. 删除草稿箱
@@ -125,13 +125,13 @@ class UploadIssueViewModel : ViewModel() {
                         }) { throwable ->
                             throwable.printStackTrace()
                             val exception = BizExceptions.wrapException(throwable, "Collaboration07")
-                            if (IssueTypeWhitelist.containsPrimaryId(exception?.serverResult)) {
+                            if (IssueTypeWhitelist.INSTANCE.containsPrimaryId(exception?.serverResult)) {
                                 issueService.deleteIssue(issue.uuid)
                                 if (exception != null && exception.serverResult == 11010029) {
                                     val msg = context?.resources?.getString(R.string.collaboration_not_fit_audit_condition_in_reupload)
                                     exception.hintMsg = msg ?: ""
                                 }
-                            } else if (IssueTypeWhitelist.containsSecondaryId(exception.serverResult)) {
+                            } else if (IssueTypeWhitelist.INSTANCE.containsSecondaryId(exception.serverResult)) {
                                 issue.upload_flag = 0
                                 issueService.updateIssue(issue)
                             }
@@ -166,7 +166,7 @@ class UploadIssueViewModel : ViewModel() {
                     }) { throwable ->
                         throwable.printStackTrace()
                         val exception = BizExceptions.wrapException(throwable, "Collaboration08")
-                        if (IssueTypeWhitelist.containsPrimaryId(exception?.serverResult)) {
+                        if (IssueTypeWhitelist.INSTANCE.containsPrimaryId(exception?.serverResult)) {
                             issueLogService.deleteLogByUuid(issueLog.uuid)
                         }
                         uploadListener?.onError("Collaboration08", exception!!)
@@ -271,7 +271,7 @@ class UploadIssueViewModel : ViewModel() {
     fun addIssue(fragment: BaseFragment, projectId: Long, jobClsId: Long, orgId: Long?, appId: Long?,
                  uploadListener: UploadListener?) {
         // Without a network the sync is skipped silently, and neither listener callback is called.
-        if (!NetworkUtil.isNetworkConnected(fragment.j1())) {
+        if (!NetworkUtil.isNetworkConnected(fragment.requireContext())) {
             return
         }
         // The phases run strictly one after another, each waiting on its own latch of 1. Issues
@@ -283,7 +283,7 @@ class UploadIssueViewModel : ViewModel() {
             addIssueSyncCountDownLatch.await()
 
             val pushIssueCountDownLatch = CountDownLatch(1)
-            pushIssues(fragment.j1(), projectId, jobClsId, orgId, appId, pushIssueCountDownLatch, uploadListener)
+            pushIssues(fragment.requireContext(), projectId, jobClsId, orgId, appId, pushIssueCountDownLatch, uploadListener)
             pushIssueCountDownLatch.await()
 
             val pushIssueLogCountDownLatch = CountDownLatch(1)
@@ -319,6 +319,6 @@ class UploadIssueViewModel : ViewModel() {
      */
     interface UploadListener {
         fun onSuccess()
-        fun onError(errorMsg: String?, exception: BizException)
+        fun onError(portKey: String, exception: BizException)
     }
 }

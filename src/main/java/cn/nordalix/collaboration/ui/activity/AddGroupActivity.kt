@@ -56,7 +56,7 @@ class AddGroupActivity : TitleActivity() {
         supportFragmentManager.beginTransaction()
             .add(
                 R.id.fl_add_group_fragment, addGroupFragment,
-                AddGroupFragment.tag
+                AddGroupFragment.getTag()
             )
             .commit()
     }

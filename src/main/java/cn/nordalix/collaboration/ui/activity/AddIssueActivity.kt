@@ -58,7 +58,7 @@ class AddIssueActivity : TitleActivity() {
      * first. Otherwise the activity closes at once.
      */
     override fun onBackPressed() {
-        if (addIssueFragment.isSubmitEnabled()) {
+        if (addIssueFragment.isSubmitEnabled) {
             val builder = AlertDialog.Builder(this, R.style.Theme_AppCompat_Light_Dialog_Alert)
             builder.setTitle(R.string.hint)
             builder.setMessage(getString(R.string.collaboration_add_issue_clear_tip))
@@ -144,7 +144,7 @@ class AddIssueActivity : TitleActivity() {
         supportFragmentManager.beginTransaction()
             .add(
                 R.id.frame_add_issue, addIssueFragment,
-                AddIssueFragment.tag
+                AddIssueFragment.getTagName()
             )
             .commit()
     }

@@ -37,8 +37,7 @@ class AddIssueLogActivity : TitleActivity() {
         )
     }
 
-    override val isPageStatsDisabled: Boolean
-        get() = true
+    override fun isPageStatsDisabled(): Boolean = true
 
     private fun loadIntentExtras() {
         // When the intent is null or the extra is absent, every id falls back to the invalid
@@ -74,7 +73,7 @@ class AddIssueLogActivity : TitleActivity() {
         // replace, not add, removes any fragment restored into the container on recreation, so
         // only this instance stays.
         supportFragmentManager.beginTransaction()
-            .replace(R.id.frame_add_issue, fragment, AddIssueLogFragment.fragmentTag())
+            .replace(R.id.frame_add_issue, fragment, AddIssueLogFragment.TAG)
             .commit()
     }
 
@@ -88,7 +87,7 @@ class AddIssueLogActivity : TitleActivity() {
 
     override fun onBackPressed() {
         // With nothing unsaved, back closes at once. Otherwise the user must confirm discarding.
-        if (fragment.hasUnsavedChanges().not()) {
+        if (fragment.checkModifyData().not()) {
             finish()
             return
         }

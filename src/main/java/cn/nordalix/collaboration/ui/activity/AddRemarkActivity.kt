@@ -17,8 +17,7 @@ class AddRemarkActivity : TitleActivity() {
     private var projectId: Long = DefaultValues.LONG_INVALID_NUMBER
     private var remarkDesc: String = ""
 
-    override val isPageStatsDisabled: Boolean
-        get() = true
+    override fun isPageStatsDisabled(): Boolean = true
 
     /**
      * Lazy, so it first reads the fields after loadIntentExtras has filled them in onCreate.
@@ -39,7 +38,7 @@ class AddRemarkActivity : TitleActivity() {
         setTitleRes(R.string.remark)
 
         supportFragmentManager.beginTransaction()
-            .replace(R.id.frame_add_issue, fragment, AddRemarkFragment.fragmentTag())
+            .replace(R.id.frame_add_issue, fragment, AddRemarkFragment.getTag())
             .commit()
     }
 

@@ -10,8 +10,7 @@ import app.base2.DefaultValues
 
 class DraftListActivity : TitleActivity() {
 
-    override val isPageStatsDisabled: Boolean
-        get() = true
+    override fun isPageStatsDisabled(): Boolean = true
 
     private var jobClsId: Long = DefaultValues.LONG_INVALID_NUMBER
     private var groupId: Long = DefaultValues.LONG_INVALID_NUMBER
@@ -36,8 +35,8 @@ class DraftListActivity : TitleActivity() {
         setTitleText(resources.getString(R.string.collaboration_draft))
 
         supportFragmentManager.beginTransaction()
-                .add(R.id.frame_issue_list, fragment, DraftListFragment.fragmentTag())
-                .m()
+                .add(R.id.frame_issue_list, fragment, DraftListFragment.tagName)
+                .commit()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -156,19 +156,19 @@ class IssueDetailActivity : BaseActivity() {
 
     private fun setupToolbar() {
         AnalyticsHelper.trackPage(this)
-        val toolbar = findViewById<Toolbar>(R.id.toolbar)
+        val toolbar = findViewById<Toolbar>(R.id.toolbar)!!
         toolbar.title = ""
         setSupportActionBar(toolbar)
-        supportActionBar?.u(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
-        val appBarLayout = findViewById<AppBarLayout>(R.id.app_bar_layout)
-        val expandLayout = findViewById<LinearLayout>(R.id.ll_expand)
-        val collapsedView = findViewById<IssueDetailTopView>(R.id.issueDetailTopView_collapsed)
+        val appBarLayout = findViewById<AppBarLayout>(R.id.app_bar_layout)!!
+        val expandLayout = findViewById<LinearLayout>(R.id.ll_expand)!!
+        val collapsedView = findViewById<IssueDetailTopView>(R.id.issueDetailTopView_collapsed)!!
         // Three bands of offset: 0 is fully expanded, an absolute offset at or beyond
         // totalScrollRange is collapsed, anything between is intermediate. With totalScrollRange
         // 200, offset -200 collapses, -50 is intermediate and 0 expands. Views change only when
         // the state changes.
-        appBarLayout.b { appBar: AppBarLayout, offset: Int ->
+        appBarLayout.addOnOffsetChangedListener { appBar: AppBarLayout, offset: Int ->
             when {
                 offset == 0 -> {
                     if (toolbarState != CollapsingToolbarLayoutState.EXPANDED) {
@@ -211,9 +211,9 @@ class IssueDetailActivity : BaseActivity() {
     }
 
     private fun showFragment() {
-        supportFragmentManager.n()
-            .u(R.id.frame_add_issue, issueDetailFragment, IssueDetailFragment.TAG)
-            .j()
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.frame_add_issue, issueDetailFragment, IssueDetailFragment.TAG)
+            .commit()
     }
 
     private fun showReloadDialog() {
@@ -233,7 +233,7 @@ class IssueDetailActivity : BaseActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Every fragment receives the result before the activity's own handling.
-        supportFragmentManager.v0().forEach { f ->
+        supportFragmentManager.fragments.forEach { f ->
             f.onActivityResult(requestCode, resultCode, data)
         }
         super.onActivityResult(requestCode, resultCode, data)
@@ -279,10 +279,10 @@ class IssueDetailActivity : BaseActivity() {
     }
 
     fun updateStatusViews() {
-        val issueDetailTopViewExpand = findViewById<IssueDetailTopView>(R.id.issueDetailTopView_expand)
-        val collapsingToolbarLayout = findViewById<CollapsingToolbarLayout>(R.id.collapsing_toolbar_layout)
-        val coordinatorLayout = findViewById<CoordinatorLayout>(R.id.coordinator_layout)
-        val issueDetailTopViewCollapsed = findViewById<IssueDetailTopView>(R.id.issueDetailTopView_collapsed)
+        val issueDetailTopViewExpand = findViewById<IssueDetailTopView>(R.id.issueDetailTopView_expand)!!
+        val collapsingToolbarLayout = findViewById<CollapsingToolbarLayout>(R.id.collapsing_toolbar_layout)!!
+        val coordinatorLayout = findViewById<CoordinatorLayout>(R.id.coordinator_layout)!!
+        val issueDetailTopViewCollapsed = findViewById<IssueDetailTopView>(R.id.issueDetailTopView_collapsed)!!
         val issue = ARouter.getInstance().navigation(IssueService::class.java)
             .getIssueByUuid(issueUuid)
         val sourceId = CollaborationModuleHelper.getCurrentSourceId()

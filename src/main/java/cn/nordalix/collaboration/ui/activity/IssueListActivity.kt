@@ -14,6 +14,7 @@ import app.base3.TitleActivity
 import cn.nordalix.bizbase.util.PreferenceStore
 import cn.nordalix.brirevio.db.dataobject.collaboration.CollaborationIssueGroup
 import cn.nordalix.brirevio.db.dataobject.collaboration.CollaborationJobClsConfigDetail
+import cn.nordalix.brirevio.db.dataobject.collaboration.CollaborationJobClsFunctionConfig
 import cn.nordalix.collaboration.R
 import cn.nordalix.collaboration.biz.vm.IssueListViewModel
 import cn.nordalix.collaboration.ui.fragment.BuildingViewFragment
@@ -60,7 +61,7 @@ class IssueListActivity : TitleActivity() {
     private var categoryKey = ""
     private var showIssueList = true
 
-    override fun pageStatsDisabled(): Boolean {
+    override fun isPageStatsDisabled(): Boolean {
         return true
     }
 
@@ -91,7 +92,7 @@ class IssueListActivity : TitleActivity() {
             val hasEnabledSubIssueType = issueListViewModel.hasEnabledSubIssueType(jobClsId)
             draftItem?.setVisible(hasEnabledSubIssueType)
             draftItem?.actionView?.let {
-                val tvDraftNum = draftItem.actionView.findViewById<TextView>(R.id.tv_draft_num)
+                val tvDraftNum = draftItem.actionView?.findViewById<TextView>(R.id.tv_draft_num)
                 tvDraftNum?.let {
                     val draftCount = issueListViewModel.draftCountLive.value ?: 0
                     if (draftCount > 0) {
@@ -148,7 +149,7 @@ class IssueListActivity : TitleActivity() {
      * draft count update re-runs the choice of fragment. When the intent asked not to show the
      * issue list, elevation is always shown and the config list is ignored.
      */
-    private fun bindModelSpinner(modelSpinner: SelectIssueModelSpinner?, isShowIssueList: Boolean, jobClsFuncConfigDetails: List<CollaborationJobClsConfigDetail>?) {
+    private fun bindModelSpinner(modelSpinner: SelectIssueModelSpinner?, isShowIssueList: Boolean, jobClsFuncConfigDetails: List<CollaborationJobClsFunctionConfig>?) {
         if (isShowIssueList) {
             val list = issueListViewModel.filterEnabledConfigDetails(jobClsFuncConfigDetails)
             // With no enabled view configs there is nothing to choose from, so the plain issue
@@ -158,7 +159,7 @@ class IssueListActivity : TitleActivity() {
             } else {
                 val configDetail = issueListViewModel.resolveConfigDetail(jobClsId, list)
                 modelSpinner?.initView(configDetail)
-                modelSpinner?.setModelSelectListener(object : SelectIssueModelSpinner.ModelSelectListener {
+                modelSpinner?.setListener(object : SelectIssueModelSpinner.ModelSelectListener {
                     override fun onOpen() {
                         if (modelSpinner != null) {
                             modelSpinner.showDropDown(list)
@@ -173,14 +174,14 @@ class IssueListActivity : TitleActivity() {
                             PreferenceStore.getInstance().putUserString("collaboration_issue_show_way_" + jobClsId,
                                     Gson().toJson(configDetail)
                             )
-                            showFragmentFor(configDetail.en_name)
+                            showFragmentFor(configDetail?.en_name ?: "")
                         }
                     }
 
                     override fun onDismiss() {}
                 })
 
-                showFragmentFor(configDetail.en_name)
+                showFragmentFor(configDetail?.en_name ?: "")
             }
         } else {
             showElevationView()
@@ -372,7 +373,8 @@ class IssueListActivity : TitleActivity() {
 
     private fun setupGroupSpinner() {
         spinner = object : SingleNameSpinner<CollaborationIssueGroup>(this) {
-            override fun getItemText(item: CollaborationIssueGroup): String {
+            override fun getItemText(item: Any): String {
+                item as CollaborationIssueGroup
                 // A group whose id is LONG_INVALID_NUMBER stands for all groups and is shown with
                 // that label instead of its name.
                 return if (item.id == DefaultValues.LONG_INVALID_NUMBER) resources.getString(R.string.collaboration_all_group) else item.name
@@ -383,12 +385,12 @@ class IssueListActivity : TitleActivity() {
             }
 
             override fun getExpandUpDrawable(): Drawable {
-                var drawable = DrawableTintUtil.tintDrawable(this@IssueListActivity.mContext, R.drawable.ic_arrow_up, R.color.base_toolbar_icon);
+                var drawable = DrawableTintUtil.tintByColorRes(this@IssueListActivity, R.drawable.ic_arrow_up, R.color.base_toolbar_icon)
                 return drawable
             }
 
             override fun getExpandDownDrawable(): Drawable {
-                var drawable = DrawableTintUtil.tintDrawable(this@IssueListActivity.mContext, R.drawable.ic_arrow_down, R.color.base_toolbar_icon);
+                var drawable = DrawableTintUtil.tintByColorRes(this@IssueListActivity, R.drawable.ic_arrow_down, R.color.base_toolbar_icon)
                 return drawable
             }
         }.apply {
@@ -406,7 +408,7 @@ class IssueListActivity : TitleActivity() {
                     // new id directly below.
                     this@IssueListActivity.issueGroupId = groupId
                     if (issueListFragment.isAdded) {
-                        issueListFragment.updateIssueGroup(groupId)
+                        issueListFragment.setProblemGrpId(groupId)
                     }
                     if (elevationFragment.isAdded) {
                         elevationFragment.setIssueGrpId(groupId)
@@ -418,7 +420,7 @@ class IssueListActivity : TitleActivity() {
                         buildingViewFragment.setIssueGrpId(groupId)
                     }
                     if (issuePhotoFragment.isAdded) {
-                        issuePhotoFragment.setIssueGrpId(groupId)
+                        issuePhotoFragment.setProblemGrpId(groupId)
                     }
                 }
             })

@@ -17,7 +17,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import app.base3.TitleActivity
 import cn.nordalix.brirevio.crash.exception.BizException
-import cn.nordalix.bizsync.entity.SyncProgressEvent
+import cn.nordalix.bizsync.entity.SyncProgress
 import cn.nordalix.bizsync.entity.SyncState
 import cn.nordalix.bizsync.util.SyncConnection
 import cn.nordalix.bizsync.util.SyncConnection.SyncConnectionListener
@@ -66,7 +66,7 @@ class MainActivity : TitleActivity() {
     private var binding: MainActivityBinding? = null
 
     private val jobClsSyncListener = object : SyncConnectionListener {
-        override fun onProgress(progresses: List<SyncProgressEvent>) {
+        override fun onProgress(progress: List<SyncProgress>) {
         }
 
         // These are the same reload steps that run when count reaches 2, so a failed job-class
@@ -104,7 +104,7 @@ class MainActivity : TitleActivity() {
     }
 
     private val projectSyncListener = object : SyncConnectionListener {
-        override fun onProgress(progresses: List<SyncProgressEvent>) {
+        override fun onProgress(progress: List<SyncProgress>) {
         }
 
         override fun onMessage(msgBundle: Bundle) {
@@ -122,7 +122,7 @@ class MainActivity : TitleActivity() {
             updateSyncEnabled()
             when (count) {
                 0 -> {
-                    SyncNetworkTipHelper.showSyncMobileNetworkTip(this@MainActivity)
+                    SyncNetworkTipHelper.INSTANCE.showSyncMobileNetworkTip(this@MainActivity)
                 }
                 2 -> {
                     stopProjectSync()
@@ -170,9 +170,9 @@ class MainActivity : TitleActivity() {
 
     private fun setupViewPager() {
         binding?.tabLayoutMain?.let { tabLayout ->
-            tabLayout.e(tabLayout.newTab().t(R.string.collaboration_main_tab_group))
-            tabLayout.e(tabLayout.newTab().t(R.string.collaboration_main_tab_log))
-            tabLayout.e(tabLayout.newTab().t(R.string.collaboration_main_tab_statistics))
+            tabLayout.addTab(tabLayout.newTab().setText(R.string.collaboration_main_tab_group))
+            tabLayout.addTab(tabLayout.newTab().setText(R.string.collaboration_main_tab_log))
+            tabLayout.addTab(tabLayout.newTab().setText(R.string.collaboration_main_tab_statistics))
             // Dividers between the tabs of the tab strip
             val tabStrip = tabLayout.getChildAt(0)
             // The divider is only applied when the first child is a LinearLayout; otherwise the
@@ -199,7 +199,7 @@ class MainActivity : TitleActivity() {
         setTitleText("")
         val closeIconResId = DrawableTintUtil.tintByColorRes(this, R.drawable.ic_toolbar_close_white,
             R.color.base_toolbar_icon)
-        supportActionBar?.w(closeIconResId)
+        supportActionBar?.setHomeAsUpIndicator(closeIconResId)
 
         jobClsSceneDescImageView = ImageView(this)
         val sceneDescImageIcon = DrawableTintUtil.tintByColorRes(this, R.mipmap.collaboration_job_cls_scene_desc,
@@ -235,7 +235,7 @@ class MainActivity : TitleActivity() {
 
         // False asks the user to reload. True sets the title and the scene icon, but only when
         // job-class info is already present.
-        obtainViewModel().validLiveData.observe(this, Observer<Boolean> { isJobClsValid ->
+        obtainViewModel().getValidLiveData().observe(this, Observer<Boolean> { isJobClsValid ->
             if (!isJobClsValid) {
                 showReloadDialog()
             } else {
@@ -263,7 +263,7 @@ class MainActivity : TitleActivity() {
         // Only this connection starts a sync once it is connected; the job-class connection does
         // nothing on connect.
         projectSyncConnection.connect(this, 26, projectSyncListener) {
-            startProjectSync(obtainViewModel().teamId, teamId, projectId)
+            startProjectSync(obtainViewModel().getTeamId(), teamId, projectId)
         }
     }
 
@@ -277,9 +277,9 @@ class MainActivity : TitleActivity() {
                 stopJobClsSync()
             }
             val syncPlan = obtainViewModel().createSyncPlan(viewModelTeamId, intentTeamId,
-                intentProjectId, CollaborationModuleHelper.currentSourceId)
+                intentProjectId, CollaborationModuleHelper.getCurrentSourceId())
             projectSyncConnection.pausePlan(syncPlan)
-            SyncCommonProgressActivity.start(this, 26)
+            SyncCommonProgressActivity.launch(this, 26)
         } else {
             fetchData()
         }
@@ -301,7 +301,7 @@ class MainActivity : TitleActivity() {
     }
 
     private fun fetchData() {
-        obtainViewModel().setSelection(projectId, CollaborationModuleHelper.currentSourceId)
+        obtainViewModel().setSelection(projectId, CollaborationModuleHelper.getCurrentSourceId())
     }
 
     private fun showReloadDialog() {
@@ -309,7 +309,7 @@ class MainActivity : TitleActivity() {
         builder.setMessage(R.string.collaboration_reload_project_job_cls_setting_hint)
         builder.setPositiveButton(R.string.yes) { dialogInterface, i ->
             DialogInjector.dialogOnClick(null, dialogInterface, i)
-            startProjectSync(obtainViewModel().teamId, teamId, projectId)
+            startProjectSync(obtainViewModel().getTeamId(), teamId, projectId)
         }
         builder.setNegativeButton(R.string.no, DialogInterface.OnClickListener { dialogInterface, i ->
             DialogInjector.dialogOnClick(null, dialogInterface, i)
@@ -345,7 +345,7 @@ class MainActivity : TitleActivity() {
         if (requestCode == 15 && resultCode != Activity.RESULT_OK) {
             finish()
         }
-        pagerAdapter?.primaryFragment?.onActivityResult(requestCode, resultCode, data)
+        pagerAdapter?.getPrimaryFragment()?.onActivityResult(requestCode, resultCode, data)
     }
 
     override fun isPageStatsDisabled(): Boolean {

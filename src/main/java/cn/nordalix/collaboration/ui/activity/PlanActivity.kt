@@ -95,7 +95,7 @@ class PlanActivity : TitleActivity() {
         // 加载平面图过程回调
         binding.planView.setLoadPlanListener(object : BasePlanView.LoadPlanListener {
             // Nothing to do here; the dialog is already showing.
-            override fun onLoadStarted() {}
+            override fun onLoadStart() {}
 
             override fun onLoadFinished() {
                 LoadingDialogManager.getInstance().dismiss()

@@ -85,16 +85,16 @@ class PreviewRootCategoryActivity : TitleActivity() {
         if (rootCategoryIds == null) {
             return
         }
-        var list = CategoryManager.getInstance().queryRootCategoryByIdList(rootCategoryIds!!.toList())
+        var list = CategoryManager.getInstance().getSortedCategories(rootCategoryIds!!.toList())
         // Kept so that tapping the first crumb can restore the top level.
         mOriginalTreeList=list
-        categoryAdapter.setNewData(list)
+        categoryAdapter.setList(list)
         binding.categoryList.adapter = categoryAdapter
         binding.categoryList.layoutManager = LinearLayoutManager(this)
         categoryAdapter.setOnItemClickListener { adapter, view, position ->
             onItemClick(adapter, view, position)
         }
-        binding.breadCrumbView.setStakeChangeListener(object : BreadCrumbView.StakeChangeListener {
+        binding.breadCrumbView.stakeChangeListener = object : BreadCrumbView.StakeChangeListener {
             override fun onItemsChanged() {
                 // The bar is hidden while only the fixed first-node crumb exists.
                 val visibility = if (binding.breadCrumbView.itemCount > 1) View.VISIBLE else View.GONE
@@ -105,14 +105,14 @@ class PreviewRootCategoryActivity : TitleActivity() {
                 // Crumb 0 is the fixed first node, so the whole path is dropped.
                 if (crumbId == 0) {
                     categoryPath.clear()
-                    categoryAdapter.setNewData(mOriginalTreeList)
+                    categoryAdapter.setList(mOriginalTreeList)
                 } else if (crumbId < categoryPath?.size!!) {
                     val category = categoryPath?.get(crumbId - 1)
                     categoryPath = LinkedList(categoryPath?.subList(0, crumbId))
-                    categoryAdapter.setNewData(category?.sortedChildren)
+                    categoryAdapter.setList(category?.sortedChildren)
                 }
             }
-        })
+        }
         binding.breadCrumbView.addCrumb(getString(R.string.collaboration_root_category_first_node))
         // A single root is opened straight away, so the user does not have to tap it.
         if (mOriginalTreeList.size == 1) {
@@ -124,8 +124,7 @@ class PreviewRootCategoryActivity : TitleActivity() {
     }
 
     private fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-        categoryAdapter.clearData()
-        navigateToCategory(categoryAdapter.getItem(position) as Category)
+        navigateToCategory(categoryAdapter.getItem(position))
     }
 
 
@@ -146,7 +145,7 @@ class PreviewRootCategoryActivity : TitleActivity() {
         // the crumb index equal to the path index + 1.
         if (children != null && !children.isEmpty()) {
             categoryPath.add(category)
-            categoryAdapter.setNewData(children)
+            categoryAdapter.setList(children)
             binding.breadCrumbView.addCrumb(category.name)
         }
     }

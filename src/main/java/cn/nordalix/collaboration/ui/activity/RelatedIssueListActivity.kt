@@ -112,21 +112,21 @@ class RelatedIssueListActivity : TitleActivity() {
         }
         setTitleText(buildTitle())
         setupTabs()
-        supportFragmentManager.n()
-            .u(R.id.fl_issue_list, listFragment, RelatedIssueListFragment.getFragmentTag())
-            .j()
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.fl_issue_list, listFragment, RelatedIssueListFragment.tag)
+            .commit()
     }
 
     private fun setupTabs() {
         // If binding is null, no tabs exist. The tab fields stay null and updateTabCount's safe
         // calls then do nothing.
         binding?.relatedTypeTabs?.apply {
-            allTab = z().t(R.string.all)
-            e(allTab!!)
-            soonExpiredTab = z().t(R.string.collaboration_soon_expired_issue_count)
-            e(soonExpiredTab!!)
-            expiredTab = z().t(R.string.collaboration_expired_issue_count)
-            e(expiredTab!!)
+            allTab = newTab().setText(R.string.all)
+            addTab(allTab!!)
+            soonExpiredTab = newTab().setText(R.string.collaboration_soon_expired_issue_count)
+            addTab(soonExpiredTab!!)
+            expiredTab = newTab().setText(R.string.collaboration_expired_issue_count)
+            addTab(expiredTab!!)
             // The divider is applied only when the first child is a LinearLayout. Otherwise the
             // tabs keep their default look.
             val tabStrip = getChildAt(0)
@@ -139,11 +139,11 @@ class RelatedIssueListActivity : TitleActivity() {
                 // 16dp converted to pixels for the current screen density.
                 dividerLayout.dividerPadding = DensityUtils.dp2px(this@RelatedIssueListActivity, 16f)
             }
-            d(object : TabLayout.OnTabSelectedListener {
+            addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
                 override fun onTabSelected(tab: TabLayout.Tab?) {
                     ViewClickInjector.tabLayoutOnTabSelected(this, tab)
                     tab?.let {
-                        val position = tab.g()
+                        val position = tab.position
                         // A selection before the fragment is attached changes no filter and
                         // triggers no reload.
                         if (!listFragment.isAdded) return
@@ -174,9 +174,9 @@ class RelatedIssueListActivity : TitleActivity() {
         }
         // The indexes 0 (all), 1 (soon expired) and 2 (expired) follow the order in which the tabs
         // were added above.
-        viewModel.soonExpiredCount.observe(this) { count -> updateTabCount(1, count) }
-        viewModel.expiredCount.observe(this) { count -> updateTabCount(2, count) }
-        viewModel.allCount.observe(this) { count -> updateTabCount(0, count) }
+        viewModel.getTypeOneCount().observe(this) { count -> updateTabCount(1, count) }
+        viewModel.getTypeTwoCount().observe(this) { count -> updateTabCount(2, count) }
+        viewModel.getTypeZeroCount().observe(this) { count -> updateTabCount(0, count) }
 
         loadData()
     }
@@ -190,12 +190,12 @@ class RelatedIssueListActivity : TitleActivity() {
         val tabName = if (count > 100) "(99+)" else "($count)"
         // Indexes other than 0, 1 and 2 are ignored.
         when (duration) {
-            0 -> allTab?.u("${getString(R.string.all)}$tabName")
+            0 -> allTab?.setText("${getString(R.string.all)}$tabName")
             1 -> {
-                soonExpiredTab?.u("${getString(R.string.collaboration_soon_expired_issue_count)}$tabName")
+                soonExpiredTab?.setText("${getString(R.string.collaboration_soon_expired_issue_count)}$tabName")
             }
             2 -> {
-                expiredTab?.u("${getString(R.string.collaboration_expired_issue_count)}$tabName")
+                expiredTab?.setText("${getString(R.string.collaboration_expired_issue_count)}$tabName")
             }
         }
     }
@@ -221,7 +221,7 @@ class RelatedIssueListActivity : TitleActivity() {
             }
         }
 
-        for (fragment in supportFragmentManager.v0()) {
+        for (fragment in supportFragmentManager.fragments) {
             fragment.onActivityResult(requestCode, resultCode, data)
         }
     }

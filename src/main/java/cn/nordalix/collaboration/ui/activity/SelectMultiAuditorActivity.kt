@@ -1,5 +1,6 @@
 package cn.nordalix.collaboration.ui.activity
 
+import cn.nordalix.collaboration.entity.bo.AuditSettingItem
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -18,7 +19,7 @@ class SelectMultiAuditorActivity : TitleActivity() {
     private var issueGrpId = DefaultValues.LONG_INVALID_NUMBER
     private var jobClsId = DefaultValues.LONG_INVALID_NUMBER
     private var projectId = DefaultValues.LONG_INVALID_NUMBER
-    private var auditSettings: ArrayList<Parcelable> = ArrayList()
+    private var auditSettings: ArrayList<AuditSettingItem> = ArrayList()
     /**
      * Built from the extras, so it must first be touched after readIntentExtras has run.
      */
@@ -77,9 +78,9 @@ class SelectMultiAuditorActivity : TitleActivity() {
 
     private fun initContent() {
         setTitleRes(R.string.collaboration_select_multi_auditor_title)
-        supportFragmentManager.n()
-            .u(R.id.frameContent, fragment, SelectMultiAuditorFragment.getFragmentTag())
-            .j()
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.frameContent, fragment, SelectMultiAuditorFragment.getFragmentTag())
+            .commit()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -131,7 +132,7 @@ class SelectMultiAuditorActivity : TitleActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        for (childFragment in supportFragmentManager.v0()) {
+        for (childFragment in supportFragmentManager.fragments) {
             childFragment.onActivityResult(requestCode, resultCode, data)
         }
     }

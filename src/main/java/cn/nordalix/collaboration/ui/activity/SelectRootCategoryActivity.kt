@@ -47,7 +47,7 @@ class SelectRootCategoryActivity : TitleActivity() {
         setTitleRes(R.string.collaboration_select_root_category)
         binding?.rootCategoryList?.adapter = adapter
         binding?.rootCategoryList?.layoutManager = LinearLayoutManager(this)
-        binding?.rootCategoryList?.addItemDecoration(DividerItemDecoration(this, DividerItemDecoration.defaultStyle()).apply {
+        binding?.rootCategoryList?.addItemDecoration(DividerItemDecoration(this, DividerItemDecoration.VERTICAL).apply {
             setLeftOffset(resources.getDimensionPixelSize(R.dimen.activity_horizontal_margin))
         })
 
@@ -69,7 +69,7 @@ class SelectRootCategoryActivity : TitleActivity() {
                     returnResult(rootCategory)
                 }
                 R.id.tv_root_category_name -> {
-                    PreviewRootCategoryActivity.launch(this, rootCategory)
+                    PreviewRootCategoryActivity.start(this, rootCategory)
                 }
             }
         }
@@ -77,10 +77,10 @@ class SelectRootCategoryActivity : TitleActivity() {
         // The loading flag drives the shared loading dialog. The loaded flag either fills the list
         // or asks whether to retry.
         viewModel.loadRootCategories(this, projectId, jobClsId)
-        viewModel.loadingState.observe(this) {
+        viewModel.getLoadingState().observe(this) {
             handleLoading(it)
         }
-        viewModel.loadedState.observe(this) {
+        viewModel.getLoadedState().observe(this) {
             handleReloadResult(it)
         }
     }
@@ -95,7 +95,7 @@ class SelectRootCategoryActivity : TitleActivity() {
 
     private fun handleReloadResult(loaded: Boolean) {
         if (loaded) {
-            adapter.setNewData(viewModel.getRootCategories())
+            adapter.setList(viewModel.rootCategories)
         } else {
             // Not cancelable, so the user must pick. Yes reloads with the same project and job
             // class ids, and no closes the screen without setting a result.

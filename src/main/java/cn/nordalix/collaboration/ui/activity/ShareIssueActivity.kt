@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.base3.BaseActivity
 import cn.nordalix.bizbase.util.ImageLoader
 import cn.nordalix.brirevio.db.dataobject.collaboration.CollaborationIssue
-import cn.nordalix.brirevio.helper.MediaConverter
+import cn.nordalix.brirevio.helper.urlToPhotoInfo
 import cn.nordalix.brirevio.service.base.ProjectService
 import cn.nordalix.collaboration.R
 import cn.nordalix.collaboration.biz.helper.CollaborationIssueHelper
@@ -75,9 +75,9 @@ class ShareIssueActivity : BaseActivity() {
     }
 
     private fun initBottomShareBar() {
-        findViewById<TextView>(R.id.tv_save_to_album).setOnClickListener { onSaveToAlbumClick(it) }
-        findViewById<TextView>(R.id.tv_share_to_weixin).setOnClickListener { onShareToWeixinClick(it) }
-        findViewById<TextView>(R.id.tv_more_share).setOnClickListener { onMoreShareClick(it) }
+        findViewById<TextView>(R.id.tv_save_to_album)!!.setOnClickListener { onSaveToAlbumClick(it) }
+        findViewById<TextView>(R.id.tv_share_to_weixin)!!.setOnClickListener { onShareToWeixinClick(it) }
+        findViewById<TextView>(R.id.tv_more_share)!!.setOnClickListener { onMoreShareClick(it) }
     }
 
     private fun onSaveToAlbumClick(view: View) {
@@ -92,14 +92,14 @@ class ShareIssueActivity : BaseActivity() {
     }
 
     private fun onShareToWeixinClick(view: View) {
-        ShareHelper.shareByWeChat(this) {
+        ShareHelper.prepareAndShareImageByWeChat(this) {
             shareIssueViewModel.saveShareImage(binding?.issueInfoScroll)
         }
         shareIssueViewModel.reportShareIssue(issue)
     }
 
     private fun onMoreShareClick(view: View) {
-        ShareHelper.shareBySystem(this) {
+        ShareHelper.prepareAndShareImageBySystem(this) {
             shareIssueViewModel.saveShareImage(binding?.issueInfoScroll)
         }
         shareIssueViewModel.reportShareIssue(issue)
@@ -201,12 +201,12 @@ class ShareIssueActivity : BaseActivity() {
                             .also { add(it) }
 
                     val imageInfoList = issue.media_url_list?.map {
-                        MediaConverter.urlToPhotoInfo(it)
+                        it.urlToPhotoInfo()
                     } ?: arrayListOf()
                     if (!ListUtil.isEmpty(imageInfoList)) {
                         imageInfoList.forEach { imageInfo ->
                             ShareIssueImageRowModel()
-                                    .withKey(imageInfo.getMd5())
+                                    .withKey(imageInfo.md5)
                                     .withImageInfo(imageInfo)
                                     .also { add(it) }
                         }
@@ -220,10 +220,10 @@ class ShareIssueActivity : BaseActivity() {
             }
         }
 
-        shareIssueViewModel.loadingState.observe(this) {
+        shareIssueViewModel.getLoadingState().observe(this) {
             onShareLoadingChanged(it)
         }
-        shareIssueViewModel.invitationUrlState.observe(this) {
+        shareIssueViewModel.getInvitationUrlState().observe(this) {
             showQrCode(it)
         }
 
@@ -235,7 +235,7 @@ class ShareIssueActivity : BaseActivity() {
         }
         // The saved state is applied before the listener is attached. This keeps the initial check
         // from saving the preference again or scrolling.
-        binding?.showInvitationCheckBox?.isChecked = shareIssueViewModel.getIsShowInvitationQrCode()
+        binding?.showInvitationCheckBox?.isChecked = shareIssueViewModel.isShowInvitationQrCode()
         setQrLayoutVisible(binding?.showInvitationCheckBox?.isChecked ?: false)
         binding?.showInvitationCheckBox?.setOnCheckedChangeListener { buttonView, isChecked ->
             onQrSwitchChecked(buttonView, isChecked)
@@ -269,7 +269,7 @@ class ShareIssueActivity : BaseActivity() {
             Single.create<Bitmap> { subscriber -> generateQrCode(url!!, subscriber) }
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .compose(lifecycle<Bitmap>())
+                    .compose(bindToLifecycle())
                     .doFinally { this.dismissLoading() }
                     .subscribe({ bitmap ->
                         binding?.invitationQrCode?.let {
@@ -281,7 +281,7 @@ class ShareIssueActivity : BaseActivity() {
 
     private fun onQrSwitchChecked(buttonView: CompoundButton, isChecked: Boolean) {
         setQrLayoutVisible(isChecked)
-        shareIssueViewModel.setIsShowInvitationQrCode(isChecked)
+        shareIssueViewModel.setShowInvitationQrCode(isChecked)
         if (isChecked) {
             binding?.let {
                 // Posting defers the scroll until the newly visible QR layout has been laid out,
@@ -292,7 +292,7 @@ class ShareIssueActivity : BaseActivity() {
     }
 
     private fun scrollToBottom() {
-        binding?.issueInfoScroll?.v(View.FOCUS_DOWN)
+        binding?.issueInfoScroll?.fullScroll(View.FOCUS_DOWN)
     }
 
     /**

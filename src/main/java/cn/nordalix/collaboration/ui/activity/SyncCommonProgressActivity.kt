@@ -29,7 +29,7 @@ class SyncCommonProgressActivity : SyncProgressActivity() {
         }
 
         // Totals are summed across all entries, so 3/10 and 5/10 give 8 of 20.
-        override fun onProgress(progresses: MutableList<SyncProgress>) {
+        override fun onProgress(progresses: List<SyncProgress>) {
             var max = 0
             var progress = 0
             progresses.forEach {
@@ -53,7 +53,7 @@ class SyncCommonProgressActivity : SyncProgressActivity() {
         // max 0 the quotient is NaN or infinite, the check fails and the screen finishes.
         val progressPercent: Float = (progress.toFloat() / max) * 100
         if (progressPercent < 100) {
-            showSyncProgress(progressPercent.toInt())
+            updateProgress(progressPercent.toInt())
         } else {
             setResult(Activity.RESULT_OK)
             finish()

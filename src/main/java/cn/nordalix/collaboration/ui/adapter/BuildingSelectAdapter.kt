@@ -6,7 +6,7 @@ import cn.nordalix.collaboration.entity.bo.BuildingInfo
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.chad.library.adapter.base.BaseQuickAdapter
 
-class BuildingSelectAdapter(data: List<BuildingInfo>, selectedBuildingId: Long?): BaseQuickAdapter<BuildingInfo, BaseViewHolder>(R.layout.collaboration_item_select_building, data) {
+class BuildingSelectAdapter(data: List<BuildingInfo>, selectedBuildingId: Long?): BaseQuickAdapter<BuildingInfo, BaseViewHolder>(R.layout.collaboration_item_select_building, data.toMutableList()) {
 
     private var selectedBuildingId: Long? = selectedBuildingId
 

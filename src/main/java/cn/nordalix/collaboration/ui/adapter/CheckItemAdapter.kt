@@ -50,7 +50,7 @@ class CheckItemAdapter(
     data: List<CheckItemSection>,
     private val mediaConfig: PlayerSettings,
 ) :
-    BaseMultiItemQuickAdapter<CheckItemSection, BaseViewHolder>(data) {
+    BaseMultiItemQuickAdapter<CheckItemSection, BaseViewHolder>(data.toMutableList()) {
 
     private val entityAppendService: EntityAppendService =
         ARouter.getInstance().navigation(EntityAppendService::class.java) as EntityAppendService
@@ -256,9 +256,9 @@ class CheckItemAdapter(
                         // first, then the URL, then a placeholder.
                         entity.markAttachMd5s?.getOrNull(0)?.apply {
                             if (FileUtil.isExistingFile(path)) {
-                                ImageLoader.loadLocalFile(context, path, remarkImage)
+                                ImageLoader.loadLocalFile(context, path!!, remarkImage)
                             } else if (!TextUtils.isEmpty(url)) {
-                                ImageLoader.loadUrl(context, url, remarkImage)
+                                ImageLoader.loadUrl(context, url!!, remarkImage)
                             } else {
                                 ImageLoader.loadPlaceholder(context, remarkImage)
                             }
@@ -311,10 +311,10 @@ class CheckItemAdapter(
         // reflects the entity's current list.
         val mediaAdapter = MediaAdapter(mediaConfig, entity.photoInfoList ?: ArrayList())
         mediaAdapter.setEmptyView(LayoutInflater.from(context).inflate(R.layout.view_empty_data, null).apply {
-            findViewById<TextView>(R.id.tv_title).setText(R.string.pic_empty_data)
+            findViewById<TextView>(R.id.tv_title)!!.setText(R.string.pic_empty_data)
         })
-        mediaAdapter.setPreviewListener(MediaPreviewListener(context))
-        mediaAdapter.setActionListener(object : MediaAdapter.MediaActionListener {
+        mediaAdapter.previewListener = MediaPreviewListener(context)
+        mediaAdapter.actionListener = object : MediaAdapter.MediaActionListener {
             override fun onDelete(mediaAdapter: MediaAdapter, position: Int) {
                 // After a delete, the adapter's list is copied back to the entity before the
                 // listener is told, so the listener sees the updated photos.
@@ -325,7 +325,7 @@ class CheckItemAdapter(
             override fun onAddClick(mediaAdapter: MediaAdapter) {
                 getListener()?.onRemarkMediaClick(entity)
             }
-        })
+        }
         // `spanCount` is read here, so `setSpanCount` only affects rows bound afterwards.
         mediaField.layoutManager = GridLayoutManager(context, spanCount)
         mediaField.adapter = mediaAdapter
@@ -372,7 +372,7 @@ class CheckItemAdapter(
     }
 
     private fun onRadioResultChecked(group: RadioGroup, checkedId: Int, helper: BaseViewHolder) {
-        val radioButton = group.findViewById<RadioButton>(checkedId)
+        val radioButton = group.findViewById<RadioButton>(checkedId)!!
         // Only a physically pressed button counts. This filters out the `check` calls made while
         // binding, which would otherwise report results the user never chose.
         if (!radioButton.isPressed) return

@@ -12,7 +12,6 @@ import cn.nordalix.collaboration.entity.bo.ElevationWay
 import cn.nordalix.collaboration.entity.elevation.ElevationFormData
 import cn.nordalix.collaboration.entity.elevation.ElevationStatus
 import com.inqbarna.tablefixheaders.adapters.BaseTableAdapter
-import util.AreaManager
 
 /**
  * Grid adapter for the elevation table. Row 0 and column 0 of table hold the header cells. The
@@ -31,12 +30,12 @@ class ElevationTableAdapter(
             field = value
             // Swapping the grid changes both counts and every cell, so the view is rebuilt at
             // once.
-            this.refresh()
+            this.notifyDataSetChanged()
         }
     var showType: ElevationWay.ShowType = showType
         set(value) {
             field = value
-            this.refresh()
+            this.notifyDataSetChanged()
         }
     //区块模式是否开启
     private var areaMode: Boolean = false
@@ -52,7 +51,7 @@ class ElevationTableAdapter(
      */
     init {
         density = context.resources.displayMetrics.density
-        refresh()
+        notifyDataSetChanged()
     }
 
     override fun getItemViewType(row: Int, column: Int): Int {
@@ -85,7 +84,7 @@ class ElevationTableAdapter(
 
     override fun getRowHeight(row: Int): Int {
         // The header row is 38 and body rows 44, scaled by screen density.
-        return AreaManager.dpToPx((if (row == -1) 38 else 44) * density)
+        return Math.round((if (row == -1) 38 else 44) * density)
     }
 
     override fun getView(row: Int, column: Int, view: View?, parent: ViewGroup?): View {
@@ -174,7 +173,7 @@ class ElevationTableAdapter(
     override fun getColumnWidth(column: Int): Int {
         // Row header column is 100 when grouped by house and 50 otherwise. The spacer column is 25
         // and other columns are 60, all scaled by density.
-        return AreaManager.dpToPx((if (column == -1) {
+        return Math.round((if (column == -1) {
             //如果展示模式为按户分，第1列（title部分）width需要将50dp改为100dp
             if (showType == ElevationWay.ShowType.AREA_WITH_HOUSE) 100 else 50
         } else if (column == columnCount - 1 && lastColumnSpacer) {
@@ -265,7 +264,7 @@ class ElevationTableAdapter(
 
     fun setAreaMode(areaMode: Boolean) {
         this.areaMode = areaMode
-        this.refresh()
+        this.notifyDataSetChanged()
     }
 
     fun updateFilterTopFloor(filterTopFloor: Boolean) {
@@ -276,7 +275,7 @@ class ElevationTableAdapter(
 
     fun setShowKey(showKey: String) {
         this.showKey = showKey
-        this.refresh()
+        this.notifyDataSetChanged()
     }
 
     //设置是否显示占位符
@@ -288,7 +287,7 @@ class ElevationTableAdapter(
     //设置是否过滤屋层
     fun setFilterTopFloor(filter: Boolean) {
         this.filterTopFloor = filter
-        this.refresh()
+        this.notifyDataSetChanged()
     }
 
     companion object {

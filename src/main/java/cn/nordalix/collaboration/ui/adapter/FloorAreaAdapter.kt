@@ -45,19 +45,19 @@ class FloorAreaAdapter : BaseQuickAdapter<BuildingSection, BaseViewHolder> {
      */
     private fun onCheckedChanged(isChecked: Boolean, item: BuildingSection) {
         if (isChecked) {
-            if (mViewModel.getCategoryCache().none { it.id == item.id }) {
-                mViewModel.getCategoryCache().add(item)
+            if (mViewModel.categoryCache.none { it.id == item.id }) {
+                mViewModel.categoryCache.add(item)
 
                 item.childList?.forEach {
-                    if (mViewModel.getCategoryCache().none { ca -> ca.id == it.id }) {
-                        mViewModel.getCategoryCache().add(it)
+                    if (mViewModel.categoryCache.none { ca -> ca.id == it.id }) {
+                        mViewModel.categoryCache.add(it)
                     }
                 }
             }
         } else {
-            mViewModel.getCategoryCache().remove(item)
+            mViewModel.categoryCache.remove(item)
             item.childList?.forEach {
-                mViewModel.getCategoryCache().remove(it)
+                mViewModel.categoryCache.remove(it)
             }
         }
     }
@@ -68,10 +68,10 @@ class FloorAreaAdapter : BaseQuickAdapter<BuildingSection, BaseViewHolder> {
      */
     private fun checkSelectedState(item: BuildingSection): Boolean {
         return if (ListUtil.isEmpty(item.childList)) {
-            mViewModel.getCategoryCache().any { it.id == item.id }
+            mViewModel.categoryCache.any { it.id == item.id }
         } else {
             item.childList?.all { houseItem ->
-                mViewModel.getCategoryCache().any { it.id == houseItem.id }
+                mViewModel.categoryCache.any { it.id == houseItem.id }
             } ?: true
         }
     }
@@ -97,10 +97,10 @@ class FloorAreaAdapter : BaseQuickAdapter<BuildingSection, BaseViewHolder> {
     override fun convert(helper: BaseViewHolder, item: BuildingSection) {
         helper.setText(R.id.tv_name, item.name)
         val ivFloorStatus = helper.getView<ImageView>(R.id.iv_floor_status)
-        val viewResponse = mViewModel.getBuildingViewResponse()
+        val viewResponse = mViewModel.buildingViewResponse
         val status = getAreaIssueStatus(item.id, viewResponse?.area_issues
                 ?: ArrayList())
-        val statusList = mViewModel.getStatusList().value
+        val statusList = mViewModel.statusList.value
         val statusColor = if (status != null && statusList != null) getIssueStatusColor(status, statusList) else ""
         // Color.parseColor throws on a string it cannot parse.
         if (!TextUtils.isEmpty(statusColor)) {
@@ -110,7 +110,7 @@ class FloorAreaAdapter : BaseQuickAdapter<BuildingSection, BaseViewHolder> {
             ivFloorStatus.setBackgroundColor(context.resources.getColor(android.R.color.transparent))
         }
         // In filtered mode the status dot is hidden and the checkbox is shown instead.
-        ivFloorStatus.visibility = if (mViewModel.getFiltered()) View.GONE else View.VISIBLE
+        ivFloorStatus.visibility = if (mViewModel.isFiltered) View.GONE else View.VISIBLE
 
 
         helper.setGone(R.id.iv_reworked, !hasException(item.id, viewResponse?.area_issues
@@ -148,7 +148,7 @@ class FloorAreaAdapter : BaseQuickAdapter<BuildingSection, BaseViewHolder> {
         }
 
         val cbSelect = helper.getView<AppCompatCheckBox>(R.id.cb_select)
-        cbSelect.visibility = if (mViewModel.getFiltered()) View.VISIBLE else View.GONE
+        cbSelect.visibility = if (mViewModel.isFiltered) View.VISIBLE else View.GONE
         // A recycled holder still carries the listener bound to its previous item. Clearing it
         // means the isChecked assignment below runs without that stale listener.
         cbSelect.setOnCheckedChangeListener(null)
@@ -171,22 +171,22 @@ class FloorAreaAdapter : BaseQuickAdapter<BuildingSection, BaseViewHolder> {
         }?.issues ?: ArrayList()
 
         val issues = if (!ListUtil.isEmpty(issueIds)) {
-            mViewModel.getBuildingViewResponse()?.issues?.filter {
+            mViewModel.buildingViewResponse?.issues?.filter {
                 issueIds.contains(it.issue_id) && it.issue_type != 10
             } ?: ArrayList()
         } else {
             ArrayList()
         }
 
-        ivList.visibility = if (!mViewModel.getFiltered() && !ListUtil.isEmpty(issues)) {
-            if (mViewModel.getBuildingViewResponse()?.region == 10) View.GONE else View.VISIBLE
+        ivList.visibility = if (!mViewModel.isFiltered && !ListUtil.isEmpty(issues)) {
+            if (mViewModel.buildingViewResponse?.region == 10) View.GONE else View.VISIBLE
         } else {
             View.GONE
         }
 
         // The add button shows only when no issues are listed, so it and the list icon never show
         // together.
-        btnAdd.visibility = if (mViewModel.getFiltered() || !mViewModel.getCanCreateIssue() || mViewModel.getBuildingViewResponse()?.region == 10 || !ListUtil.isEmpty(issues)) {
+        btnAdd.visibility = if (mViewModel.isFiltered || !mViewModel.canCreateIssue || mViewModel.buildingViewResponse?.region == 10 || !ListUtil.isEmpty(issues)) {
             View.GONE
         } else {
             View.VISIBLE

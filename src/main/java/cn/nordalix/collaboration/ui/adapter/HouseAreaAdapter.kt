@@ -41,11 +41,11 @@ class HouseAreaAdapter(data: MutableList<BuildingSection>, private var parentSec
         if (!TextUtils.isEmpty(colorStr)) {
             // The selected frame only appears in filter mode; outside it a cached selection shows
             // just the check icon.
-            tvRegion.setBackgroundResource(if (viewModel.filtered && itemSelect) R.drawable.collaboration_bg_house_item_selected else R.drawable.collaboration_bg_house_item_status)
+            tvRegion.setBackgroundResource(if (viewModel.isFiltered && itemSelect) R.drawable.collaboration_bg_house_item_selected else R.drawable.collaboration_bg_house_item_status)
             (tvRegion.background as? GradientDrawable)?.setColor(Color.parseColor(colorStr))
             tvRegion.setTextColor(context.resources.getColor(R.color.white))
         } else {
-            if (viewModel.filtered && itemSelect) {
+            if (viewModel.isFiltered && itemSelect) {
                 tvRegion.setBackgroundResource(R.drawable.collaboration_bg_house_item_selected)
                 (tvRegion.background as? GradientDrawable)?.setColor(context.resources.getColor(R.color.white))
             } else {
@@ -64,7 +64,7 @@ class HouseAreaAdapter(data: MutableList<BuildingSection>, private var parentSec
         ViewClickInjector.viewOnClick(null, view)
 
         // In filter mode a tap changes the selection instead of opening issues.
-        if (viewModel.filtered) {
+        if (viewModel.isFiltered) {
             toggleSelection(section)
             if (viewModel.region == 10){
                 listener?.onRefresh()

@@ -12,7 +12,8 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.viewpager2.widget.ViewPager2
-import cd.BatchSelectable
+import cn.nordalix.brirevio.service.file.FileResourceService
+import com.chad.library.adapter.base.module.LoadMoreModule
 import cn.nordalix.bizbase.entity.PhotoInfo
 import cn.nordalix.brirevio.db.dataobject.collaboration.CollaborationIssue
 import cn.nordalix.collaboration.R
@@ -29,7 +30,7 @@ import util.DensityUtils
 import com.alibaba.android.arouter.launcher.ARouter
 
 class IssueCardAdapter(data: ArrayList<CollaborationIssue>) :
-    BaseQuickAdapter<CollaborationIssue, BaseViewHolder>(R.layout.collaboration_item_issue_photo, data), BatchSelectable {
+    BaseQuickAdapter<CollaborationIssue, BaseViewHolder>(R.layout.collaboration_item_issue_photo, data), LoadMoreModule {
     private val fileResourceService =
         ARouter.getInstance().navigation(FileResourceService::class.java)
 
@@ -133,11 +134,11 @@ class IssueCardAdapter(data: ArrayList<CollaborationIssue>) :
         val strokeWidthDp = DensityUtils.dp2px(tvStatus.context, (1).toFloat())
         spannable.setSpan(
             RoundBackgroundSpan(
-                paddingDp,
+                paddingDp.toFloat(),
                 colorValue,
                 textColor,
                 2,
-                strokeWidthDp,
+                strokeWidthDp.toFloat(),
                 Paint.Style.FILL
             ),
             0, issueStatusText.length,
@@ -190,7 +191,7 @@ class IssueCardAdapter(data: ArrayList<CollaborationIssue>) :
         // context must be an Activity.
         imageAdapter.setOnItemClickListener { adapter, view, position ->
             if (!ClickFilter.isFastClick()) {
-                IssueDetailActivity.startIssueDetail(
+                IssueDetailActivity.start(
                     context as Activity,
                     collaborationIssue.job_cls_id,
                     collaborationIssue.group_id, collaborationIssue.project_id,

@@ -16,7 +16,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import batch.BatchSelectable
+import com.chad.library.adapter.base.module.LoadMoreModule
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 
@@ -40,7 +40,7 @@ import com.alibaba.android.arouter.launcher.ARouter
  * preview does nothing.
  */
 class IssueListAdapter(private val activity: Activity?, data: ArrayList<CollaborationIssue>) :
-    BaseQuickAdapter<CollaborationIssue, BaseViewHolder>(R.layout.collaboration_item_issue_list, data), BatchSelectable {
+    BaseQuickAdapter<CollaborationIssue, BaseViewHolder>(R.layout.collaboration_item_issue_list, data), LoadMoreModule {
     var showOrgName: Boolean = false
 
     /**
@@ -243,7 +243,7 @@ class IssueListAdapter(private val activity: Activity?, data: ArrayList<Collabor
             playerSettings,
             emptyList()
         )
-        adapter1.setPreviewListener(object : MediaAdapter.OnPreviewListener {
+        adapter1.previewListener = (object : MediaAdapter.OnPreviewListener {
             override fun onPreview(mediaInfoList: ArrayList<PhotoInfo>, position: Int) {
                 // Gallery opening needs an activity, so the preview is skipped without one.
                 if (activity != null) {

@@ -14,7 +14,7 @@ import cn.nordalix.brirevio.db.dataobject.collaboration.IssueLogExtraInfo
 import cn.nordalix.brirevio.db.dataobject.common.CustomMedia
 import cn.nordalix.brirevio.db.dataobject.common.DocumentFileInfo
 import cn.nordalix.brirevio.entity.biz.convertToPhotoInfo
-import cn.nordalix.brirevio.helper.MediaConverter
+import cn.nordalix.brirevio.helper.urlToPhotoInfo
 import cn.nordalix.brirevio.helper.ServerTimeHelper
 import cn.nordalix.collaboration.R
 import cn.nordalix.collaboration.biz.helper.CollaborationIssueHelper
@@ -30,7 +30,8 @@ import cn.nordalix.collaboration.ui.epoxy.view.IssueLogFileItemRowModel
 import cn.nordalix.collaboration.ui.epoxy.view.IssueLogPhotoItemRowModel
 import cn.nordalix.collaboration.ui.epoxy.view.IssueLogSignatureItemRow
 import cn.nordalix.collaboration.ui.epoxy.view.IssueLogSignatureItemRowModel
-import cn.nordalix.collaboration.ui.epoxy.view.IssueLogTextItemRowModel
+import cn.nordalix.collaboration.ui.epoxy.view.IssueLogTextItemRowModel_
+import app.base2.BaseApplication
 import cn.nordalix.collaboration.ui.epoxy.view.LogInfoBottomCornerRowModel
 import cn.nordalix.collaboration.ui.epoxy.view.LogInfoTopCornerRowModel
 import cn.nordalix.collaboration.ui.fragment.CheckItemDialogFragment
@@ -130,7 +131,7 @@ class IssueLogSectionAdapter(
                 // The nested list gets a new layout manager and a model rebuild on every bind, so
                 // it always reflects the log bound to this holder.
                 rv.layoutManager = LinearLayoutManager(helper.itemView.context)
-                rv.e2 {
+                rv.withModels {
                     buildModels(
                         this,
                         issueLog,
@@ -163,7 +164,7 @@ class IssueLogSectionAdapter(
         // follow the server's day.
         val today = Date(ServerTimeHelper.getCalibratedTimeMillis())
         if (TimeUtils.isSameDay(today, date)) {
-            return x2.a_2.f().getString(R.string.today)
+            return BaseApplication.getAppContext().getString(R.string.today)
         }
         val calendar = Calendar.getInstance()
         calendar.timeInMillis = ServerTimeHelper.getCalibratedTimeMillis()
@@ -171,7 +172,7 @@ class IssueLogSectionAdapter(
         // back to the last day of the previous month.
         calendar.add(Calendar.DATE, -1)
         return if (TimeUtils.isSameDay(calendar.time, date)) {
-            x2.a_2.f().getString(R.string.yesterday)
+            BaseApplication.getAppContext().getString(R.string.yesterday)
         } else {
             TimeUtils.formatDate(date)
         }
@@ -345,7 +346,7 @@ class IssueLogSectionAdapter(
                 extraV2.key == "desc" -> {
                     if (!TextUtils.isEmpty(extraV2.new_content)) {
                         controller.add(
-                            IssueLogTextItemRowModel()
+                            IssueLogTextItemRowModel_()
                                 .id("issue_log_text_${issueLog.id}_${extraV2.key}")
                                 .title(extraV2.name)
                                 .description(extraV2.new_content)
@@ -357,7 +358,7 @@ class IssueLogSectionAdapter(
                     // missing drawing_md5.
                     if (issueLog.drawing_md5 != null) {
                         controller.add(
-                            IssueLogTextItemRowModel()
+                            IssueLogTextItemRowModel_()
                                 .id("issue_log_text_${issueLog.id}_${extraV2.key}")
                                 .title(extraV2.name)
                                 .description(con.resources.getString(R.string.collaboration_issue_area_already_set_position))
@@ -386,7 +387,7 @@ class IssueLogSectionAdapter(
                             okCount, undoneCount, naCount
                         )
                         controller.add(
-                            IssueLogTextItemRowModel()
+                            IssueLogTextItemRowModel_()
                                 .id("issue_log_text_${issueLog.id}_${extraV2.key}")
                                 .title(extraV2.name)
                                 .description(text)
@@ -406,7 +407,7 @@ class IssueLogSectionAdapter(
                     if (!ListUtil.isEmpty(issueLog.media_url_list)) {
                         val photoInfoList = arrayListOf<PhotoInfo>()
                         for (url in issueLog.media_url_list) {
-                            photoInfoList.add(MediaConverter.urlToPhotoInfo(url))
+                            photoInfoList.add(url.urlToPhotoInfo())
                         }
                         controller.add(
                             IssueLogPhotoItemRowModel()
@@ -480,7 +481,7 @@ class IssueLogSectionAdapter(
                     // new_content is read as a list of DocumentFileInfo through the TypeToken
                     // type. A null or empty result adds no row.
                     val documentFileInfos: List<DocumentFileInfo>? =
-                        Gson().m(
+                        Gson().fromJson(
                             extraV2.new_content,
                             object : TypeToken<ArrayList<DocumentFileInfo?>?>() {}.type
                         )
@@ -511,7 +512,7 @@ class IssueLogSectionAdapter(
                 extraV2.custom_field && extraV2.key.startsWith("picture_") -> {
                     if (extraV2.new_content != null) {
                         val customMedias: List<CustomMedia>? =
-                            Gson().m(
+                            Gson().fromJson(
                                 extraV2.new_content,
                                 object : TypeToken<ArrayList<CustomMedia?>?>() {}.type
                             )
@@ -560,7 +561,7 @@ class IssueLogSectionAdapter(
                 extraV2.custom_field && extraV2.key.startsWith("signature_") -> {
                     if (extraV2.new_content != null) {
                         val customMedias: List<CustomMedia> =
-                            Gson().m(
+                            Gson().fromJson(
                                 extraV2.new_content,
                                 object : TypeToken<ArrayList<CustomMedia?>?>() {}.type
                             )
@@ -634,8 +635,8 @@ class IssueLogSectionAdapter(
             ArrayList(log.check_item_info)
         )
         // The item view's context must be a FragmentActivity for this cast to succeed.
-        checkItemDialogFragment.h4(
-            (holder.itemView.context as FragmentActivity).supportFragmentManager.n(),
+        checkItemDialogFragment.show(
+            (holder.itemView.context as FragmentActivity).supportFragmentManager.beginTransaction(),
             CheckItemDialogFragment.getTag()
         )
     }

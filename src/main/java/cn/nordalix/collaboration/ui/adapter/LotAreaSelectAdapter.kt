@@ -20,7 +20,7 @@ class LotAreaSelectAdapter(data: MutableList<LotAreaInfo>?) :
      * Selection is keyed by issue_uuid, not by position, so it holds when rows are recycled or the
      * list changes. Each uuid is stored once.
      */
-    private val selectedUuids = mutableListOf<String>()
+    internal val selectedUuids = mutableListOf<String>()
     private var selectListener: OnSelectionChangedListener? = null
 
     override fun convert(helper: BaseViewHolder, item: LotAreaInfo) {

@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 
-import batch.BatchSelectable
+import com.chad.library.adapter.base.module.LoadMoreModule
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 
@@ -26,7 +26,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
  * Binds issues as nodes in a track list, each with a time, an icon, a name and warnings.
  */
 class TrackIssueAdapter(data: ArrayList<CollaborationIssue>) :
-    BaseQuickAdapter<CollaborationIssue, BaseViewHolder>(R.layout.collaboration_item_track_issue_list, data), BatchSelectable {
+    BaseQuickAdapter<CollaborationIssue, BaseViewHolder>(R.layout.collaboration_item_track_issue_list, data), LoadMoreModule {
 
     override fun convert(holder: BaseViewHolder, item: CollaborationIssue) {
         // A time of 0 means it is not set. When both ends are set, the range template is used.

@@ -152,7 +152,7 @@ class AddGroupFragment : BaseEpoxyFragment() {
     private fun initBottomLayout() {
         val bottomLayout =
             LayoutInflater.from(context).inflate(R.layout.layout_bottom_btn, null)
-        val saveBtn = bottomLayout.findViewById<Button>(R.id.btn_bottom)
+        val saveBtn = bottomLayout.findViewById<Button>(R.id.btn_bottom)!!
         saveBtn.setText(R.string.save)
         saveBtn.setOnClickListener {
             // The state is read when the button is clicked, not when it is built, so the latest

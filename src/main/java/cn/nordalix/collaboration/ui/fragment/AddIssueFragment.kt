@@ -45,11 +45,109 @@ import app.exception.BizExceptions
 import io.reactivex.SingleEmitter
 import java.util.Calendar
 import com.alibaba.android.arouter.launcher.ARouter
+import cn.nordalix.bizbase.entity.PhotoInfo
+import cn.nordalix.collaboration.biz.manager.AddIssueSyncManager
+import java.util.ArrayList
+import kotlin.Pair
+import cn.nordalix.util.common.ClickFilter
+import account.AccountManager
+import android.os.Bundle
+import cn.nordalix.brirevio.helper.MediaMd5Helper
+import cn.nordalix.brirevio.util.PhotoListHelper
+import cn.nordalix.collaboration.biz.helper.IssueFieldHelper
+import cn.nordalix.collaboration.biz.manager.PersonnelFormatter
+import cn.nordalix.collaboration.entity.vo.toCheckItemInfo
+import cn.nordalix.collaboration.ui.epoxy.view.IssueFieldView
+import cn.nordalix.publicui.entity.bo.vo.PersonSection
+import cn.nordalix.util.common.ListUtils
+import cn.nordalix.util.common.UuidUtils
+import com.airbnb.mvrx.lifecycleAwareLazy
+import android.graphics.Color
+import cn.nordalix.collaboration.biz.helper.CollaborationIssueHelper
+import cn.nordalix.collaboration.ui.activity.EditIssueFieldActivity
+import cn.nordalix.collaboration.ui.activity.PlanActivity
+import cn.nordalix.collaboration.ui.epoxy.view.CategoryDescRowModel_
+import cn.nordalix.collaboration.ui.epoxy.view.CheckItemInfoRowModel_
+import cn.nordalix.collaboration.ui.epoxy.view.IssuePersonItemViewModel_
+import cn.nordalix.collaboration.ui.epoxy.view.MultipleLabelRowModel_
+import cn.nordalix.collaboration.ui.epoxy.view.SingleLabelRowModel_
+import cn.nordalix.publicui.ui.epoxy.view.BasicIssueEditTextRowModel_
+import cn.nordalix.publicui.ui.epoxy.view.BasicPanoramaRowModel_
+import cn.nordalix.publicui.ui.epoxy.view.BasicSelectRowModel_
+import cn.nordalix.publicui.ui.epoxy.view.FileRowModel_
+import cn.nordalix.publicui.ui.epoxy.view.MultiCheckboxSelectRowModel_
+import cn.nordalix.publicui.ui.epoxy.view.PercentInputRowModel_
+import cn.nordalix.publicui.ui.epoxy.view.PhotoRowModel_
+import cn.nordalix.publicui.ui.epoxy.view.SignatureRowModel_
+import cn.nordalix.publicui.ui.epoxy.view.SingleOptionSelectRowModel_
+import cn.nordalix.publicui.ui.epoxy.view.SpaceRowModel_
+import cn.nordalix.publicui.ui.epoxy.view.TipTextRowModel_
+import cn.nordalix.util.common.TimeUtils
+import cn.nordalix.widget.epoxy.MvRxEpoxyController
+import cn.nordalix.widget.epoxy.simpleController
+import cn.nordalix.widget.fragment.SelectDateDialogFragment3
+import cn.nordalix.widget.media.MediaConfig
+import com.growingio.android.sdk.autotrack.inject.ViewClickInjector
+import android.content.Intent
+import cn.nordalix.brirevio.db.dataobject.common.CheckItemInfo
+import cn.nordalix.brirevio.db.dataobject.common.User
+import cn.nordalix.collaboration.biz.manager.CheckItemManager
+import cn.nordalix.collaboration.entity.vo.CheckItemSection
+import cn.nordalix.publicui.ui.activity.SelectPersonActivity
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import android.os.Parcelable
 
 class AddIssueFragment : BaseEpoxyFragment() {
-
     companion object {
         private val TAG: String = AddIssueFragment::class.java.simpleName
+
+        /**
+         * Values travel in the arguments Bundle, which the platform keeps when it recreates the
+         * fragment; each key must match the one used to read it back.
+         */
+        fun newInstance(
+            jobClsId: Long,
+            groupId: Long,
+            projectId: Long,
+            issueGrpId: Long,
+            issueType: Int,
+            areaId: Long,
+            categoryKey: String,
+            areaIds: LongArray?,
+            mediaInfoArrayList: ArrayList<out Parcelable>?,
+            issueUuid: String?
+        ): AddIssueFragment {
+            val fragment = AddIssueFragment()
+            val args = Bundle()
+            args.putLong("job_cls_id", jobClsId)
+            args.putLong("GROUP_ID", groupId)
+            args.putLong("PROJECT_ID", projectId)
+            args.putLong("issue_grp_id", issueGrpId)
+            args.putInt("ISSUE_TYPE", issueType)
+            args.putLong("AREA_ID", areaId)
+            args.putString("CATEGORY_KEY", categoryKey)
+            // Null optional values are left out, so the key is absent instead of holding null.
+            if (areaIds != null) {
+                args.putLongArray("AREA_IDS", areaIds)
+            }
+            if (mediaInfoArrayList != null) {
+                // The out projection fits putParcelableArrayList, which accepts a list of any
+                // Parcelable subtype.
+                args.putParcelableArrayList(
+                    "media_info_array_list",
+                    mediaInfoArrayList
+                )
+            }
+            if (issueUuid != null) {
+                args.putString("ISSUE_UUID", issueUuid)
+            }
+            fragment.arguments = args
+            return fragment
+        }
+
+        fun getTagName(): String = TAG
     }
 
     private var areaIds: LongArray? = null
@@ -83,6 +181,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
     private var areaName = ""
 
     private val issueService = ARouter.getInstance().navigation(IssueService::class.java)
+
     private val issueGroupService = ARouter.getInstance().navigation(IssueGroupService::class.java)
 
     private val dirPath by lazy { FileDirUtil.getMediaDir(context, "collaboration", 5, 1) }
@@ -144,7 +243,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
     private fun initBottomLayout() {
         val bottomBtnView = LayoutInflater.from(context).inflate(R.layout.layout_bottom_two_btn, null)
         val isSubIssueTypeEnabled = viewModel.isSubIssueTypeEnabled(projectId, issueType)
-        val draft = bottomBtnView.findViewById<Button>(R.id.btn_white)
+        val draft = bottomBtnView.findViewById<Button>(R.id.btn_white)!!
         // The draft button is shown only when sub issue types are enabled for this project and
         // type.
         if (isSubIssueTypeEnabled) {
@@ -158,7 +257,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
         } else {
             draft.visibility = View.GONE
         }
-        val add = bottomBtnView.findViewById<Button>(R.id.btn_blue)
+        val add = bottomBtnView.findViewById<Button>(R.id.btn_blue)!!
         add.setText(R.string.submit)
         add.setOnClickListener {
             withState(viewModel) { state ->
@@ -359,5 +458,2200 @@ class AddIssueFragment : BaseEpoxyFragment() {
 
     private fun showLoading() {
         viewModel.loadingLiveData.postValue(true)
+    }
+
+    /**
+     * Stores every attachment that has no url yet, starts uploading them by MD5, then builds one
+     * issue per selected area and submits them with the (md5, path) pairs. Both passes below must
+     * use the same filters so the MD5 list and the pair list describe the same files.
+     */
+    private fun syncIssuePhotos(addIssueState: AddIssueState, processStatus: Int) {
+        // 需要上传的图片/视频MD5
+        val attachmentMD5List = ArrayList<String>()
+        //待提交的问题
+        val issueList: List<CollaborationIssue>
+        //获取图片视频Pair集合
+        val pathAndMD5MapList = ArrayList<Pair<String?, String?>>()
+
+
+        //存储主要图片信息到本地
+        val photoInfoList = addIssueState.photoInfoList
+            .filter { it.url.isNullOrEmpty() }
+
+        // Items with mediaType 1 add two MD5s, their own and their thumbnail's. For example, two
+        // photos and one such item give four entries. Entries are not de-duplicated.
+        if (photoInfoList.isNotEmpty()) {
+            photoInfoList.forEach {
+                attachmentMD5List.add(it.md5)
+                if (it.mediaType == 1) {
+                    attachmentMD5List.add(it.thumbnailMd5)
+                }
+            }
+            AddIssueSyncManager.savePhotoFiles(photoInfoList)
+        }
+
+        //存储问题自定义字段图片信息到本地
+        for ((_, customPictureInfo) in addIssueState.customPictureInfo) {
+            customPictureInfo
+                .filter { it.url.isNullOrEmpty() }
+                .run {
+                    this.forEach {
+                        attachmentMD5List.add(it.md5)
+                        if (it.mediaType == 1) {
+                            attachmentMD5List.add(it.thumbnailMd5)
+                        }
+                    }
+                    AddIssueSyncManager.savePhotoFiles(this)
+                }
+        }
+
+        //存储问题自定义字段文件信息到本地
+        for ((_, customFileInfo) in addIssueState.customFileInfo) {
+            // File entries carry no thumbnail, so only their own MD5 is queued.
+            customFileInfo
+                .filter { it.url.isNullOrEmpty() }
+                .run {
+                    this.map { it.md5 }.run {
+                        attachmentMD5List.addAll(this)
+                    }
+                    AddIssueSyncManager.saveDocumentFiles(this)
+                }
+        }
+
+        //存储问题自定义签名信息到本地
+        val signatureInfoList = ArrayList<PhotoInfo>()
+        for ((_, customSignatureInfo) in addIssueState.customSignatureInfo) {
+            // Null signatures and signatures that already have a url are skipped.
+            if (customSignatureInfo != null && customSignatureInfo.url.isNullOrEmpty()) {
+                attachmentMD5List.add(customSignatureInfo.md5)
+                signatureInfoList.add(customSignatureInfo)
+            }
+        }
+        AddIssueSyncManager.savePhotoFiles(signatureInfoList)
+
+        //存储备注信息的图片和视频到文件
+        addIssueState.checkItemSectionList?.forEach { checkItemSectionEntity ->
+            if (checkItemSectionEntity.itemType == 2) {
+                val checkItemEntity = checkItemSectionEntity.checkItemEntity
+                val photoInfoListTmp = checkItemEntity?.photoInfoList
+                        ?.filter { it.url.isNullOrEmpty() }
+                val attachInfoListTmp = checkItemEntity?.markAttachMd5s
+                        ?.filter { it.url.isNullOrEmpty() }
+
+                // 存储photoInfoListTmp里面的图片信息
+                if (!ListUtil.isEmpty(photoInfoListTmp)) {
+                    photoInfoListTmp?.forEach {
+                        attachmentMD5List.add(it.md5)
+                        if (it.mediaType == 1) {
+                            attachmentMD5List.add(it.thumbnailMd5)
+                        }
+                    }
+
+                    AddIssueSyncManager.savePhotoFiles(photoInfoListTmp!!)
+                }
+
+                // 存储附件信息(attachInfoListTmp)
+                if (!ListUtil.isEmpty(attachInfoListTmp)) {
+                    attachInfoListTmp?.forEach {
+                        attachmentMD5List.add(it.md5)
+                        if (it.mediaType == 1) {
+                            attachmentMD5List.add(it.thumbnailMd5)
+                        }
+                    }
+
+                    AddIssueSyncManager.savePhotoFiles(attachInfoListTmp!!)
+                }
+            }
+        }
+
+        //启动同步图片及文件
+        AddIssueSyncManager.uploadAttachments(attachmentMD5List, projectId, categoryId)
+
+        //获取待同步的照片信息
+        photoInfoList.forEach {
+            // Each pair holds the MD5 first and the local path second, whatever the list's name
+            // suggests.
+            pathAndMD5MapList.add(Pair(it.md5, it.path))
+            if (it.mediaType == 1) {
+                pathAndMD5MapList.add(Pair(it.thumbnailMd5, it.thumbnailPath))
+            }
+        }
+        //获取自定义字段图片信息
+        for ((_, customPictureInfo) in addIssueState.customPictureInfo) {
+            customPictureInfo
+                .filter { it.url.isNullOrEmpty() }
+                .run {
+                    if (!ListUtil.isEmpty(this)) {
+                        this.forEach {
+                            pathAndMD5MapList.add(Pair(it.md5, it.path))
+                            if (it.mediaType == 1) {
+                                pathAndMD5MapList.add(Pair(it.thumbnailMd5, it.thumbnailPath))
+                            }
+                        }
+                    }
+                }
+        }
+        //获取自定义字段文件信息
+        for ((_, customFileInfo) in addIssueState.customFileInfo) {
+            customFileInfo
+                .filter { it.url.isNullOrEmpty() }
+                .run {
+                    if (!ListUtil.isEmpty(this)) {
+                        this.forEach {
+                            pathAndMD5MapList.add(Pair(it.md5, it.path))
+                        }
+                    }
+                }
+        }
+        //获取自定义签名信息列表
+        for ((_, customSignatureInfo) in addIssueState.customSignatureInfo) {
+            if (customSignatureInfo != null && customSignatureInfo.url.isNullOrEmpty()) {
+                pathAndMD5MapList.add(Pair(customSignatureInfo.md5, customSignatureInfo.path))
+            }
+        }
+        //获取检查项的照片及附件信息
+        addIssueState.checkItemSectionList?.forEach { checkItemSectionEntity ->
+            if (checkItemSectionEntity.itemType == 2) {
+                val checkItemEntity = checkItemSectionEntity.checkItemEntity
+                val photoInfoListTmp = checkItemEntity?.photoInfoList
+                        ?.filter { it.url.isNullOrEmpty() }
+                val attachInfoListTmp = checkItemEntity?.markAttachMd5s
+                        ?.filter { it.url.isNullOrEmpty() }
+
+                if (!ListUtil.isEmpty(photoInfoListTmp)) {
+                    photoInfoListTmp?.forEach {
+                        pathAndMD5MapList.add(Pair(it.md5, it.path))
+                        if (it.mediaType == 1) {
+                            pathAndMD5MapList.add(Pair(it.thumbnailMd5, it.thumbnailPath))
+                        }
+                    }
+                }
+
+                // 获取附件信息(attachInfoListTmp)
+                if (!ListUtil.isEmpty(attachInfoListTmp)) {
+                    attachInfoListTmp?.forEach {
+                        pathAndMD5MapList.add(Pair(it.md5, it.path))
+                        if (it.mediaType == 1) {
+                            pathAndMD5MapList.add(Pair(it.thumbnailMd5, it.thumbnailPath))
+                        }
+                    }
+                }
+            }
+        }
+
+        //判断是否选择了区域
+        if (addIssueState.areaIds != null && !ListUtil.isEmpty(addIssueState.areaIds)) {
+            //判断是单个还是多个区域
+            if (addIssueState.areaIds!!.size == 1) {// 单个区域
+                // With a single area, one issue is built and no shared UUID is passed.
+                issueList = listOf(buildIssue(addIssueState, processStatus, addIssueState.areaIds!![0]))
+                submitIssues(addIssueState, issueList, pathAndMD5MapList, processStatus)
+            } else { // 多个区域
+                issueList = ArrayList()
+                // Every issue built for a multi-area selection shares this one UUID. For example,
+                // three area ids yield three issues carrying the same value.
+                val multiAreaUUID = StringUtils.generateUuid()
+                addIssueState.areaIds!!.forEach {
+                    issueList.add(buildIssue(addIssueState, processStatus, it, multiAreaUUID))
+                }
+                submitIssues(addIssueState, issueList, pathAndMD5MapList, processStatus)
+            }
+        } else {//不包含区域
+            // This branch runs when areaIds is null or empty, and one issue is built with a null
+            // area.
+            issueList = listOf(buildIssue(addIssueState, processStatus, null))
+            submitIssues(addIssueState, issueList, pathAndMD5MapList, processStatus)
+        }
+
+    }
+
+    // Shows a tip for the first required field that is empty or invalid; goes on only when all pass.
+    private fun validateIssueFields(state: AddIssueState) {
+        // When ClickFilter reports a fast click, the call does nothing at all: no tip is shown and
+        // nothing is synced.
+        if (ClickFilter.isFastClick()) {
+            return
+        }
+
+        // The return statements inside this lambda leave validateIssueFields itself, not just the
+        // current field, because map is inline. So the first failing field in server list order
+        // shows one tip and stops, and syncIssuePhotos is never reached. A null field list or null
+        // issue_fields skips every check and goes straight to the sync.
+        state.issueFieldList?.issue_fields?.map { field ->
+            if (field.isMust_fill_in_value) {
+                when {
+                    field.key == "category_key" -> {
+                        if (state.categoryKey.isNullOrEmpty()) {
+                            ToastUtils.showToast(
+                                context, String.format(
+                                    resources.getString(R.string.collaboration_issue_add_empty_tip), field.custom_name
+                                )
+                            )
+                            return
+                        }
+                    }
+
+                    field.key == "panorama_url" -> {
+                        if (state.panoramaUrl.isNullOrEmpty()) {
+                            ToastUtils.showToast(
+                                context, String.format(
+                                    resources.getString(R.string.collaboration_issue_add_empty_tip), field.custom_name
+                                )
+                            )
+                            return
+                        }
+                    }
+
+                    field.key == "attachment_md5s" -> {
+                        if (state.attachmentMd5List.isEmpty()) {
+                            ToastUtils.showToast(
+                                context, String.format(
+                                    resources.getString(R.string.collaboration_issue_add_empty_tip), field.custom_name
+                                )
+                            )
+                            return
+                        }
+
+                        // The empty check runs first, so an empty list gets the empty-field tip
+                        // rather than the count tip. For example, a minimum of 3 with 2
+                        // attachments fails with the count tip showing "3", while a null minimum
+                        // accepts any non-empty list.
+                        val minimumPhotoCount = field.extra?.minimum
+                        if (minimumPhotoCount != null && state.attachmentMd5List.size < minimumPhotoCount) {
+                            ToastUtils.showToast(
+                                context, String.format(
+                                    resources.getString(R.string.collaboration_issue_photo_count_min_tip), field.custom_name, minimumPhotoCount.toString()
+                                )
+                            )
+                            return
+                        }
+                    }
+
+                    // 必填区域信息
+                    field.key == "area_id" -> {
+                        // A null list and an empty list both count as missing, so at least one
+                        // area id must be chosen.
+                        if (state.areaIds == null || ListUtil.isEmpty(state.areaIds)) {
+                            ToastUtils.showToast(
+                                context, String.format(
+                                    resources.getString(R.string.collaboration_issue_add_empty_tip), field.custom_name
+                                )
+                            )
+                            return
+                        }
+                    }
+
+                    field.key == "drawing_md5" -> {
+                        // A position is demanded only when areaIds is null or holds exactly one
+                        // area. With an empty list or several areas, a missing posX/posY passes.
+                        // Both coordinates must be set to pass when the rule applies.
+                        if ((state.posX == null || state.posY == null) && (state.areaIds == null || state.areaIds.size == 1)) {
+                            ToastUtils.showToast(
+                                context, String.format(
+                                    resources.getString(R.string.collaboration_issue_add_empty_tip), field.custom_name
+                                )
+                            )
+                            return
+                        }
+                    }
+
+                    //Manager id check
+                    field.key == "manager_id" -> {
+                        // Null and empty are both rejected, so at least one entry is required.
+                        if (state.managerInfo == null || state.managerInfo.isEmpty()) {
+                            ToastUtils.showToast(
+                                context, String.format(
+                                    resources.getString(R.string.collaboration_issue_add_empty_tip), field.custom_name
+                                )
+                            )
+                            return
+                        }
+                    }
+                    //Auditor id check
+                    field.key == "auditor_ids" -> {
+                        // Null and empty are both rejected, so at least one auditor entry is
+                        // required.
+                        if (state.auditInfo == null || state.auditInfo.isEmpty()) {
+                            ToastUtils.showToast(
+                                context, String.format(
+                                    resources.getString(R.string.collaboration_issue_add_empty_tip), field.custom_name
+                                )
+                            )
+                            return
+                        }
+                    }
+                    //recipient_ids id check
+                    field.key == "recipient_ids" -> {
+                        // Null and empty are both rejected, so at least one recipient entry is
+                        // required.
+                        if (state.recipientInfo == null || state.recipientInfo.isEmpty()) {
+                            ToastUtils.showToast(
+                                context, String.format(
+                                    resources.getString(R.string.collaboration_issue_add_empty_tip), field.custom_name
+                                )
+                            )
+                            return
+                        }
+                    }
+                    //Start time check
+                    field.key == "plan_start_time" -> {
+                        // A stored 0L is treated the same as null, so a zero timestamp never
+                        // satisfies a required start time.
+                        if (state.planStartTime == null || state.planStartTime == 0L) {
+                            ToastUtils.showToast(
+                                context, String.format(
+                                    resources.getString(R.string.collaboration_issue_add_empty_tip), field.custom_name
+                                )
+                            )
+                            return
+                        }
+                    }
+                    //Expect time check
+                    field.key == "plan_end_time" -> {
+                        // A stored 0L is treated the same as null, so a zero timestamp never
+                        // satisfies a required end time.
+                        if (state.planEndTime == null || state.planEndTime == 0L) {
+                            ToastUtils.showToast(
+                                context, String.format(
+                                    resources.getString(R.string.collaboration_issue_add_empty_tip), field.custom_name
+                                )
+                            )
+                            return
+                        }
+                    }
+                    field.key == "desc" -> {
+                        if (state.desc.isNullOrEmpty()) {
+                            ToastUtils.showToast(
+                                context, String.format(
+                                    resources.getString(R.string.collaboration_issue_add_empty_tip), field.custom_name
+                                )
+                            )
+                            return
+                        }
+                    }
+
+                    field.key == "stage" -> {
+                        // Zero counts as no choice here, as it does for priority, significance,
+                        // order_of_severity and level below. Any non-zero value passes.
+                        if (state.stage == null || state.stage == 0) {
+                            ToastUtils.showToast(
+                                context, String.format(
+                                    resources.getString(R.string.collaboration_issue_add_empty_tip), field.custom_name
+                                )
+                            )
+                            return
+                        }
+                    }
+                    // 问题优先级
+                    field.key == "priority" -> {
+                        if (state.priority == null || state.priority == 0) {
+                            ToastUtils.showToast(
+                                context, String.format(
+                                    resources.getString(R.string.collaboration_issue_add_empty_tip), field.custom_name
+                                )
+                            )
+                            return
+                        }
+                    }
+                    // 问题重要性
+                    field.key == "significance" -> {
+                        if (state.significance == null || state.significance == 0) {
+                            ToastUtils.showToast(
+                                context, String.format(
+                                    resources.getString(R.string.collaboration_issue_add_empty_tip), field.custom_name
+                                )
+                            )
+                            return
+                        }
+                    }
+                    // 问题严重程度
+                    field.key == "order_of_severity" -> {
+                        if (state.orderOfSeverity == null || state.orderOfSeverity == 0) {
+                            ToastUtils.showToast(
+                                context, String.format(
+                                    resources.getString(R.string.collaboration_issue_add_empty_tip), field.custom_name
+                                )
+                            )
+                            return
+                        }
+                    }
+                    // 问题责任方
+                    field.key == "manage_party" -> {
+                        // Null or an empty string fails. The text itself is not checked beyond
+                        // that.
+                        if (state.manageParty.isNullOrEmpty()) {
+                            ToastUtils.showToast(
+                                context, String.format(
+                                    resources.getString(R.string.collaboration_issue_add_empty_tip), field.custom_name
+                                )
+                            )
+                            return
+                        }
+                    }
+                    // 罚款金额
+                    field.key == "fines" -> {
+                        // Only emptiness is checked here. Whether the string holds a valid amount
+                        // is not tested.
+                        if (state.fines.isNullOrEmpty()) {
+                            ToastUtils.showToast(
+                                context, String.format(
+                                    resources.getString(R.string.collaboration_issue_add_empty_tip), field.custom_name
+                                )
+                            )
+                            return
+                        }
+                    }
+                    // 问题造成人数
+                    field.key == "num_of_people" -> {
+                        // Only emptiness is checked here. Whether the string holds a number is not
+                        // tested.
+                        if (state.numOfPeople.isNullOrEmpty()) {
+                            ToastUtils.showToast(
+                                context, String.format(
+                                    resources.getString(R.string.collaboration_issue_add_empty_tip), field.custom_name
+                                )
+                            )
+                            return
+                        }
+                    }
+                    // 造成经济损失
+                    field.key == "amounts" -> {
+                        // Only emptiness is checked here. Whether the string holds a valid amount
+                        // is not tested.
+                        if (state.amounts.isNullOrEmpty()) {
+                            ToastUtils.showToast(
+                                context, String.format(
+                                    resources.getString(R.string.collaboration_issue_add_empty_tip), field.custom_name
+                                )
+                            )
+                            return
+                        }
+                    }
+                    // 附加信息1
+                    field.key == "extra_str_1" -> {
+                        if (state.extraStr1.isNullOrEmpty()) {
+                            ToastUtils.showToast(
+                                context, String.format(
+                                    resources.getString(R.string.collaboration_issue_add_empty_tip), field.custom_name
+                                )
+                            )
+                            return
+                        }
+                    }
+                    // 附加信息2
+                    field.key == "extra_str_2" -> {
+                        if (state.extraStr2.isNullOrEmpty()) {
+                            ToastUtils.showToast(
+                                context, String.format(
+                                    resources.getString(R.string.collaboration_issue_add_empty_tip), field.custom_name
+                                )
+                            )
+                            return
+                        }
+                    }
+                    // 附加信息3
+                    field.key == "extra_str_3" -> {
+                        if (state.extraStr3.isNullOrEmpty()) {
+                            ToastUtils.showToast(
+                                context, String.format(
+                                    resources.getString(R.string.collaboration_issue_add_empty_tip), field.custom_name
+                                )
+                            )
+                            return
+                        }
+                    }
+                    field.key == "level" -> {
+                        if (state.level == null || state.level == 0) {
+                            ToastUtils.showToast(
+                                context, String.format(
+                                    resources.getString(R.string.collaboration_issue_add_empty_tip), field.custom_name
+                                )
+                            )
+                            return
+                        }
+                    }
+                    //附加信息1
+                    field.key == "extra_num_1" -> {
+                        // Only emptiness is checked here. Whether the string holds a number is not
+                        // tested.
+                        if (state.extraNum1.isNullOrEmpty()) {
+                            ToastUtils.showToast(
+                                context, String.format(
+                                    resources.getString(R.string.collaboration_issue_add_empty_tip), field.custom_name
+                                )
+                            )
+                            return
+                        }
+                    }
+                    //附加信息2
+                    field.key == "extra_num_2" -> {
+                        if (state.extraNum2.isNullOrEmpty()) {
+                            ToastUtils.showToast(
+                                context, String.format(
+                                    resources.getString(R.string.collaboration_issue_add_empty_tip), field.custom_name
+                                )
+                            )
+                            return
+                        }
+                    }
+                    //附加信息3
+                    field.key == "extra_num_3" -> {
+                        if (state.extraNum3.isNullOrEmpty()) {
+                            ToastUtils.showToast(
+                                context, String.format(
+                                    resources.getString(R.string.collaboration_issue_add_empty_tip), field.custom_name
+                                )
+                            )
+                            return
+                        }
+                    }
+
+                    // The fixed keys above are matched first, so a custom field whose key equals
+                    // one of them is checked by that branch instead. The custom branches below
+                    // dispatch on the key prefix and read the matching per-key map in state.
+                    field.isCustom_field() && field.key.startsWith("text_") -> {
+                        // A missing key and an empty string are both treated as unfilled.
+                        if (TextUtils.isEmpty(state.customTextInfo[field.key])) {
+                            ToastUtils.showToast(
+                                context, String.format(
+                                    resources.getString(R.string.collaboration_issue_add_empty_tip), field.custom_name
+                                )
+                            )
+                            return
+                        }
+                    }
+
+                    field.isCustom_field() && field.key.startsWith("number_") -> {
+                        // A missing key and an empty string are both treated as unfilled. The
+                        // numeric content is not validated here.
+                        if (TextUtils.isEmpty(state.customNumberInfo[field.key])) {
+                            ToastUtils.showToast(
+                                context, String.format(
+                                    resources.getString(R.string.collaboration_issue_add_empty_tip), field.custom_name
+                                )
+                            )
+                            return
+                        }
+                    }
+
+                    field.isCustom_field() && field.key.startsWith("radio_") -> {
+                        // Only null fails, so any stored option for this key counts as answered.
+                        if (state.customRadioInfo[field.key] == null) {
+                            ToastUtils.showToast(
+                                context, String.format(
+                                    resources.getString(R.string.collaboration_issue_add_empty_tip), field.custom_name
+                                )
+                            )
+                            return
+                        }
+                    }
+
+                    field.isCustom_field() && field.key.startsWith("checkbox_") -> {
+                        // A missing key or an empty selection both fail, so at least one option
+                        // must be checked.
+                        if (ListUtil.isEmpty(state.customCheckboxInfo[field.key])) {
+                            ToastUtils.showToast(
+                                context, String.format(
+                                    resources.getString(R.string.collaboration_issue_add_empty_tip), field.custom_name
+                                )
+                            )
+                            return
+                        }
+                    }
+
+                    field.isCustom_field() && field.key.startsWith("label_") -> {
+                        // A missing key or an empty list both fail, so at least one label must be
+                        // chosen.
+                        if (ListUtil.isEmpty(state.customLabelInfo[field.key])) {
+                            ToastUtils.showToast(
+                                context, String.format(
+                                    resources.getString(R.string.collaboration_issue_add_empty_tip), field.custom_name
+                                )
+                            )
+                            return
+                        }
+                    }
+
+                    field.isCustom_field() && field.key.startsWith("attachment_") -> {
+                        // A missing key or an empty list both fail, so at least one file is
+                        // needed. Unlike pictures, no minimum count is checked.
+                        if (ListUtil.isEmpty(state.customFileInfo[field.key])) {
+                            ToastUtils.showToast(
+                                context, String.format(
+                                    resources.getString(R.string.collaboration_issue_add_empty_tip), field.custom_name
+                                )
+                            )
+                            return
+                        }
+                    }
+
+                    field.isCustom_field() && field.key.startsWith("datetime_") -> {
+                        // A datetime field counts as required only when isFieldVisibleForCategory
+                        // holds for the chosen category. A field hidden for that category passes
+                        // even if it is empty.
+                        if (viewModel.isFieldVisibleForCategory(field, state.categoryKey) && state.customDateInfo[field.key] == null) {
+                            ToastUtils.showToast(
+                                context, String.format(
+                                    resources.getString(R.string.collaboration_issue_add_empty_tip), field.custom_name
+                                )
+                            )
+                            return
+                        }
+                    }
+
+                    field.isCustom_field() && field.key.startsWith("picture_") -> {
+                        if (ListUtil.isEmpty(state.customPictureInfo[field.key])) {
+                            ToastUtils.showToast(
+                                context, String.format(
+                                    resources.getString(R.string.collaboration_issue_add_empty_tip), field.custom_name
+                                )
+                            )
+                            return
+                        }
+
+                        val minimumPhotoCount = field.extra?.minimum
+                        // Reached only after the empty check above passed for this key, so the
+                        // entry is present when it is cast. For example, a minimum of 2 with one
+                        // picture shows the count tip with "2".
+                        if (minimumPhotoCount != null && (state.customPictureInfo[field.key] as List<String>).size < minimumPhotoCount) {
+                            ToastUtils.showToast(
+                                context, String.format(
+                                    resources.getString(R.string.collaboration_issue_photo_count_min_tip), field.custom_name, minimumPhotoCount.toString()
+                                )
+                            )
+                            return
+                        }
+                    }
+
+                    field.isCustom_field() && field.key.startsWith("personnel_") -> {
+                        // Only null fails, so any stored person value for this key passes.
+                        if (state.customPersonInfo[field.key] == null) {
+                            ToastUtils.showToast(
+                                context, String.format(
+                                    resources.getString(R.string.collaboration_issue_add_empty_tip), field.custom_name
+                                )
+                            )
+                            return
+                        }
+                    }
+
+                    field.isCustom_field() && field.key.startsWith("percent_") -> {
+                        // Like datetime, percent fields are enforced only when visible for the
+                        // current category. Other custom types are enforced regardless of
+                        // category.
+                        if (viewModel.isFieldVisibleForCategory(field, state.categoryKey) && TextUtils.isEmpty(state.customPercentInfo[field.key])) {
+                            ToastUtils.showToast(
+                                context, String.format(
+                                    resources.getString(R.string.collaboration_issue_add_empty_tip), field.custom_name
+                                )
+                            )
+                            return
+                        }
+                    }
+
+                    field.isCustom_field() && field.key.startsWith("signature_") -> {
+                        // Only null fails, so a signature entry must exist for this key.
+                        if (state.customSignatureInfo[field.key] == null) {
+                            ToastUtils.showToast(
+                                context, String.format(
+                                    resources.getString(R.string.collaboration_issue_add_empty_tip), field.custom_name
+                                )
+                            )
+                            return
+                        }
+                    }
+                }
+            }
+
+            // This check sits outside the isMust_fill_in_value test, so it runs for every
+            // check_item_info field. Whether the field is required is passed on as an argument
+            // instead. Any non-empty tip aborts the whole validation like the other failures.
+            if (field.key == "check_item_info") {
+                val emptyTip = viewModel.getEmptyTipForSections(
+                    requireContext(),
+                    state.checkItemSectionList,
+                    field.custom_name,
+                    field.isMust_fill_in_value
+                )
+                if (!TextUtils.isEmpty(emptyTip)) {
+                    ToastUtils.showToast(context, emptyTip)
+                    return
+                }
+            }
+        }
+
+        // Reached only when no field above returned early. Submitting is meant to happen only
+        // after every required field passes.
+        syncIssuePhotos(state, 0)
+    }
+
+    private var mediaInfoList: ArrayList<PhotoInfo>? = null
+
+    private var jobClsId: Long = DefaultValues.LONG_INVALID_NUMBER
+
+    private val viewModelDelegate: lifecycleAwareLazy<AddIssueViewModel> = fragmentViewModel()
+
+    /**
+     * The lazy block reads categoryKey on first access and keeps that value for good. If it is
+     * read before onViewCreated assigns categoryKey, it stays "".
+     */
+    private val categoryKeyDelegate: Lazy<String> = lazy { categoryKey }
+
+    private val fieldKeyDelegate: Lazy<String> = lazy { "" }
+
+    private val userViewModelDelegate: Lazy<UserViewModel> = lazy {
+        UserViewModel(requireActivity().application)
+    }
+
+    private val startCalendarDelegate = lazy { Calendar.getInstance() }
+
+    private val endCalendarDelegate = lazy { Calendar.getInstance() }
+
+    private val planStartCalendarDelegate = lazy { Calendar.getInstance() }
+
+    private val startDateDialogDelegate: Lazy<SelectDateBottomDialogFragment> = lazy {
+        SelectDateBottomDialogFragment()
+    }
+
+    private val endDateDialogDelegate: Lazy<SelectDateBottomDialogFragment> = lazy {
+        SelectDateBottomDialogFragment()
+    }
+
+    /**
+     * groupId is read on first access only, so this must not be touched before onViewCreated has
+     * read GROUP_ID.
+     */
+    private val issueGroupDelegate: Lazy<CollaborationIssueGroup?> = lazy {
+        getViewModel().getIssueGroup(groupId)
+    }
+
+    /**
+     * With no state passed, the current view-model state is read through withState. Callers that
+     * already hold a state pass it in to avoid that lookup.
+     */
+    private fun checkUpdateAuditSetting(fieldKey: String, state: AddIssueState? = null) {
+        if (state == null) {
+            withState(getViewModel()) { currentState ->
+                dealCheckUpdateAuditSetting(fieldKey, currentState)
+            }
+        } else {
+            dealCheckUpdateAuditSetting(fieldKey, state)
+        }
+    }
+
+    private fun buildIssue(state: AddIssueState, isDraft: Int, areaId: Long?, lotUuid: String? = null): CollaborationIssue {
+        val issue = CollaborationIssue()
+        // A draft save reuses the uuid it was opened with, so saving again overwrites the same
+        // draft. Every other case gets a fresh uuid.
+        issue.setUuid(if (isDraft == 1 && !TextUtils.isEmpty(issueUuid)) issueUuid else UuidUtils.generate())
+        // A non-draft issue built from a draft records the draft's uuid here. It is null when the
+        // issue did not come from a draft.
+        issue.setDraft_uuid(if (isDraft == 0) issueUuid else null)
+        issue.setLot_uuid(lotUuid)
+        issue.setGroup_id(groupId)
+        issue.setJob_cls_id(jobClsId)
+        issue.setProject_id(projectId)
+        issue.setIssue_grp_id(issueGrpId)
+        issue.setIssue_type(issueType)
+        // issueType 10 gives status 5 and show_status 5. Any other type gives 10 for both.
+        issue.setStatus(if (issueType == 10) 5 else 10)
+        issue.setShow_status(if (issueType != 10) 10 else 5)
+        issue.setCategory_key(state.categoryKey)
+        issue.setCategory_info(getViewModel().getCategoryInfo(state.categoryKey))
+        issue.setCategory_path_and_key(state.categoryPathAndKey)
+        issue.setDesc(state.desc ?: "")
+        issue.setAttachment_md5s(
+            if (state.photoList.isNotEmpty()) TextUtils.join(",", state.photoList.map { it.thumbnailMd5 }) else null
+        )
+        issue.setMedia_md5_list(
+            if (state.photoList.isNotEmpty()) state.photoList.map { MediaMd5Helper.fromPhotoInfo(it) } else null
+        )
+        // A null areaId stores 0 and leaves the area info and path null.
+        issue.setArea_id(areaId ?: 0L)
+        issue.setArea_info(areaId?.let { state.areaInfoMap.get(it) })
+        issue.setArea_path_and_id(areaId?.let { state.areaPathAndIdMap.get(it) })
+        // Issues created for a lot carry no drawing
+        issue.setDrawing_md5(if (lotUuid == null) IssueFieldHelper.getArea(areaId)?.drawing_md5 ?: "" else null)
+        // Pos values the state does not have fall back to INTEGER_INVALID_NUMBER instead of 0.
+        issue.setPos_x(state.posX ?: DefaultValues.INTEGER_INVALID_NUMBER)
+        issue.setPos_y(state.posY ?: DefaultValues.INTEGER_INVALID_NUMBER)
+        issue.setCheck_item_keys(
+            state.checkItemSections?.let { sections ->
+                TextUtils.join(",", sections.mapNotNull { it.checkItemEntity?.key })
+            }
+        )
+        issue.setCheck_item_info(state.checkItemSections?.mapNotNull { it.checkItemEntity?.toCheckItemInfo() })
+        // Only the first manager is kept. With no managers the id is 0 and the name is null.
+        issue.setManager_id(state.managers?.getOrNull(0)?.id ?: 0L)
+        issue.setManager_name(
+            state.managers?.getOrNull(0)?.let { PersonnelFormatter.getInstance().getUser(it.id) }?.real_name
+        )
+        // Ids are comma-joined, e.g. auditors 3 and 7 give "3,7". A null list stores "".
+        issue.setAuditor_ids(state.auditors?.map { it.id }?.let { TextUtils.join(",", it) } ?: "")
+        issue.setAudit_info(IssueFieldHelper.buildPersonInfo(state.auditors))
+        issue.setRecipient_ids(state.recipients?.map { it.id }?.let { TextUtils.join(",", it) } ?: "")
+        issue.setRecipient_info(IssueFieldHelper.buildPersonInfo(state.recipients))
+        issue.setSender_id(AccountManager.getInstance().getUserId())
+        issue.setPlan_start_time(state.planStartTime ?: 0L)
+        issue.setPlan_end_time(state.planEndTime ?: 0L)
+        issue.setStage(state.stage ?: 0)
+        issue.setPriority(state.priority ?: 0)
+        issue.setSignificance(state.significance ?: 0)
+        issue.setOrder_of_severity(state.orderOfSeverity ?: 0)
+        issue.setManage_party(state.manageParty)
+        issue.setFines(if (state.fines != null && state.fines.isNotEmpty()) state.fines.toDouble() else 0.0)
+        issue.setNum_of_people(if (state.numOfPeople != null && state.numOfPeople.isNotEmpty()) state.numOfPeople.toInt() else 0)
+        issue.setAmounts(if (state.amounts != null && state.amounts.isNotEmpty()) state.amounts.toDouble() else 0.0)
+        issue.setExtra_str_1(state.extraStr1)
+        issue.setExtra_str_2(state.extraStr2)
+        issue.setExtra_str_3(state.extraStr3)
+        issue.setExtra_num_1(if (state.extraNum1 != null && state.extraNum1.isNotEmpty()) state.extraNum1.toDouble() else 0.0)
+        issue.setExtra_num_2(if (state.extraNum2 != null && state.extraNum2.isNotEmpty()) state.extraNum2.toDouble() else 0.0)
+        issue.setExtra_num_3(if (state.extraNum3 != null && state.extraNum3.isNotEmpty()) state.extraNum3.toDouble() else 0.0)
+        issue.setLevel(state.level)
+        issue.setCustom_field_info(getViewModel().buildCustomFieldInfo(state))
+        issue.setUpload_flag(1)
+        issue.setCreate_at(System.currentTimeMillis())
+        issue.setIs_draft(isDraft)
+        issue.setPanorama_url(state.panoramaUrl)
+        issue.setSerial_no(state.serialNo)
+        return issue
+    }
+
+    private fun dealCheckUpdateAuditSetting(fieldKey: String, state: AddIssueState) {
+        // selectedItems is always replaced, and null data leaves it as an empty list.
+        getViewModel().checkAuditSetting(state, fieldKey, selectedItems) { data ->
+            val auditData = ArrayList<PersonSection>()
+
+            if (data != null && !ListUtils.isEmpty(data)) {
+                auditData.addAll(data)
+            }
+
+            selectedItems = auditData
+
+            val auditCount = auditData.size
+
+            val settingData = ArrayList<PersonSection>()
+            if (getViewModel().getAuditSettingList() != null &&
+                !ListUtils.isEmpty(getViewModel().getAuditSettingList())
+            ) {
+                settingData.addAll(getViewModel().getAuditSettingList()!!)
+            }
+
+            // Keep only as many entries as auditors were selected
+            val tempData = if (auditCount > 0 && auditCount < settingData.size) {
+                settingData.subList(0, auditCount)
+            } else {
+                settingData
+            }
+
+            getViewModel().updateAuditors(IssueFieldHelper.buildAuditDisplay(requireContext(), tempData))
+        }
+    }
+
+    private fun deleteDraftIssueAfterCreateIssue(callback: () -> Unit) {
+        //如果issueUuid不为空证明初始化是草稿进来的issue
+        if (!TextUtils.isEmpty(issueUuid) && NetworkUtil.isConnected(requireContext())) {
+            getViewModel().deleteDraftIssue(this, issueUuid!!) {
+                callback()
+            }
+        } else {
+            callback()
+        }
+    }
+
+    private fun doSelectAuditors(field: CollaborationIssueField, model: IssueFieldView) {
+        // The multi-audit selection runs only when extra exists and isMulti_audit is true.
+        // Otherwise persons are picked straight away.
+        if (field.extra != null && field.extra?.isMulti_audit == true) {
+            getViewModel().selectMultiAuditors(selectedItems) { needShow, data ->
+                if (needShow) {
+                    val selectedData = ArrayList<PersonSection>()
+                    if (data != null && !ListUtils.isEmpty(data)) {
+                        selectedData.addAll(data)
+                    }
+                    selectedItems = selectedData
+                    selectPersons(field, model)
+                } else {
+                    selectPersons(field, model)
+                }
+            }
+            return
+        }
+        selectPersons(field, model)
+    }
+
+    private fun getViewModel(): AddIssueViewModel {
+        return viewModelDelegate.value
+    }
+
+    private fun getCategoryKeyValue(): String {
+        return categoryKeyDelegate.value
+    }
+
+    private fun getIssueGroup(): CollaborationIssueGroup? {
+        return issueGroupDelegate.value
+    }
+
+    private fun buildPhotoList(state: AddIssueState, extraPhotos: List<PhotoInfo>): List<PhotoInfo> {
+        val helper = PhotoListHelper
+        val photos = helper.buildPhotoList(60, state.photoList, state.desc ?: "", extraPhotos)
+        helper.processPhotoList(photos)
+        return photos
+    }
+
+    private fun getPlanStartCalendar(): Calendar {
+        return planStartCalendarDelegate.value
+    }
+
+    private fun getPlanEndCalendar(): Calendar {
+        return endCalendarDelegate.value
+    }
+
+    private fun getEndDateDialog(): SelectDateBottomDialogFragment {
+        return endDateDialogDelegate.value
+    }
+
+    private fun getStartDateDialog(): SelectDateBottomDialogFragment {
+        return startDateDialogDelegate.value
+    }
+
+    private fun getStartCalendar(): Calendar {
+        return startCalendarDelegate.value
+    }
+
+    private fun getFieldKey(): String {
+        return fieldKeyDelegate.value
+    }
+
+    private fun getUserViewModel(): UserViewModel {
+        // The lazy block needs the fragment attached to an activity on first access.
+        return userViewModelDelegate.value
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        getViewModel().release()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        setPageName("\u5de5\u7a0b\u534f\u540c-App-\u65b0\u589e\u4e8b\u9879\u9875")
+        // Missing arguments fall back to the INVALID_NUMBER constants. For CATEGORY_KEY the
+        // fallback is "".
+        jobClsId = arguments?.getLong("job_cls_id", DefaultValues.LONG_INVALID_NUMBER) ?: DefaultValues.LONG_INVALID_NUMBER
+        groupId = arguments?.getLong("GROUP_ID", DefaultValues.LONG_INVALID_NUMBER) ?: DefaultValues.LONG_INVALID_NUMBER
+        projectId = arguments?.getLong("PROJECT_ID", DefaultValues.LONG_INVALID_NUMBER) ?: DefaultValues.LONG_INVALID_NUMBER
+        issueGrpId = arguments?.getLong("issue_grp_id", DefaultValues.LONG_INVALID_NUMBER) ?: DefaultValues.LONG_INVALID_NUMBER
+        issueType = arguments?.getInt("ISSUE_TYPE", DefaultValues.INTEGER_INVALID_NUMBER) ?: DefaultValues.INTEGER_INVALID_NUMBER
+        areaId = arguments?.getLong("AREA_ID", DefaultValues.LONG_INVALID_NUMBER) ?: DefaultValues.LONG_INVALID_NUMBER
+        categoryKey = arguments?.getString("CATEGORY_KEY") ?: ""
+        mediaInfoList = arguments?.getParcelableArrayList("media_info_array_list")
+
+        areaIds = arguments?.getLongArray("AREA_IDS")
+
+        issueUuid = arguments?.getString("ISSUE_UUID")
+        // Initial photos are set before refreshFieldList so that the first field list already
+        // includes them.
+        if (!ListUtils.isEmpty(mediaInfoList)) {
+            getViewModel().setInitialPhotos(mediaInfoList!!.toList())
+        }
+
+        initBottomLayout()
+        refreshFieldList()
+        getUserViewModel().loadUsers(requireActivity(), projectId)
+    }
+
+    private var issueIds: LongArray? = null
+
+    private val startDateDialog: SelectDateBottomDialogFragment by lazy { SelectDateBottomDialogFragment() }
+
+    private val endDateDialog: SelectDateBottomDialogFragment by lazy { SelectDateBottomDialogFragment() }
+
+    /**
+     * One row (sometimes with a tip or spacer row after it) is added per field, in the order the
+     * fields arrive. A field whose key matches no branch, or a custom field whose prefix matches
+     * none, adds nothing. Epoxy ids must be unique, which is why helper rows prefix the field key,
+     * for example "space_" or "text_".
+     */
+    override fun epoxyController(): MvRxEpoxyController = simpleController(viewModel) { state ->
+        state.issueFieldList?.issue_fields?.forEach { field ->
+            if (field.key == "category_key") {
+                val categoryPersonSection = BasicSelectRowModel_()
+                categoryPersonSection.id((field.key))
+                categoryPersonSection.mustFillIn((field.isMust_fill_in_value))
+                categoryPersonSection.showDivider((false))
+                categoryPersonSection.name((field.custom_name))
+                categoryPersonSection.hint((resources.getString(R.string.collaboration_issue_field_not_select)))
+                categoryPersonSection.value((viewModel.getCategoryName(state.categoryKey)))
+                categoryPersonSection.editable(true)
+                categoryPersonSection.clickListener { view ->
+                    ViewClickInjector.viewOnClick(null, view)
+                    // With no group the category picker gets an empty root list instead of the
+                    // group's root category.
+                    CollaborationIssueHelper.selectCategory(requireActivity(), true, projectId, issueGroup?.let { listOf(it.root_category_id) } ?: emptyList(), field.custom_name)
+                    setIssueUuid(field.key)
+                }
+                add(categoryPersonSection)
+            } else if (field.key == "check_item_info") {
+                // The check-item row and its spacer are added only when there are check items, so
+                // an empty list leaves no gap.
+                if (state.checkItemInfoList != null && !ListUtil.isEmpty(state.checkItemInfoList)) {
+                    val checkItemRow = CheckItemInfoRowModel_()
+                    // This row uses a fixed id, so only one check-item field per form can be
+                    // rendered without an id clash.
+                    checkItemRow.id(("check_item"))
+                    checkItemRow.mustFillIn((field.isMust_fill_in_value))
+                    checkItemRow.checkItems(state.checkItemInfoList)
+                    checkItemRow.name((field.custom_name))
+                    // Photos are compressed at quality 50 with an upper bound of 100. At most 5
+                    // photos are allowed, shown 3 per row.
+                    val imageConfigData = MediaConfig()
+                    imageConfigData.setCompress(true)
+                    imageConfigData.setQuality(50)
+                    imageConfigData.setMaxQuality(100)
+                    checkItemRow.albumEnabled(field.isOnly_photograph_value.not())
+                    checkItemRow.mediaConfig(imageConfigData)
+                    checkItemRow.maxPhotoCount(5)
+                    checkItemRow.editable(true)
+                    checkItemRow.spanCount(3)
+                    checkItemRow.moduleName("collaboration")
+                    checkItemRow.sourceType(1)
+                    checkItemRow.fileType(1)
+                    checkItemRow.businessId((issueGrpId))
+                    checkItemRow.photoListener { checkItems ->
+                        viewModel.updateCheckItemInfo(checkItems)
+                    }
+                    add(checkItemRow)
+                    val categoryPersonSection = SpaceRowModel_()
+                    categoryPersonSection.id(("space_" + field.key))
+                    categoryPersonSection.heightDp(14f)
+                    add(categoryPersonSection)
+                }
+            } else if (field.key == "category_desc") {
+                // The description row needs both a category and a non-empty description. If either
+                // is missing, only this field is skipped.
+                if (state.categoryKey != null) {
+                    if (TextUtils.isEmpty(state.categoryDesc)) {
+                        return@forEach
+                    }
+                    val categoryDescRow = CategoryDescRowModel_()
+                    categoryDescRow.id((field.key))
+                    categoryDescRow.desc(state.categoryDesc)
+                    categoryDescRow.name(field.custom_name)
+                    add(categoryDescRow)
+                }
+            } else if (field.key == "desc") {
+                add(BasicIssueEditTextRowModel_().apply {
+                    id((field.key))
+                    mustFillIn((field.isMust_fill_in_value))
+                    name(field.custom_name)
+                    value(state.desc)
+                    editable(true)
+                    clickListener { model, _, _, _ ->
+                        EditIssueFieldActivity.start(requireActivity(), field.key, field.custom_name, field.isMust_fill_in_value, 100, model.value())
+                    }
+                    directInput(true)
+                    textChangeListener { text ->
+                        viewModel.updateDesc(text)
+                    }
+                })
+            } else if (field.key == "panorama_url") {
+                add(BasicPanoramaRowModel_().apply {
+                    id((field.key))
+                    mustFillIn((field.isMust_fill_in_value))
+                    name(field.custom_name)
+                    value(state.panoramaUrl)
+                    editable(true)
+                    previewVisible(true)
+                    clickListener { model, _, _, _ ->
+                        EditIssueFieldActivity.start(requireActivity(), field.key, field.custom_name, field.isMust_fill_in_value, 100, model.value())
+                    }
+                    editClickListener { model, _, _, _ ->
+                        EditIssueFieldActivity.start(requireActivity(), field.key, field.custom_name, field.isMust_fill_in_value, 100, model.value())
+                    }
+                    previewClickListener { model, _, _, _ ->
+                        ARouter.getInstance().build("/publicui/activity/jsbridge_webview")
+                                .with(Bundle().apply {
+                                    putString("COMMON_URL", model.value())
+                                    putBoolean("SHOW_PROGRESS", true)
+                                })
+                                .navigation(context)
+                    }
+                })
+            } else if (field.key == "attachment_md5s") {
+                val attachmentRow = PhotoRowModel_()
+                attachmentRow.id((field.key))
+                attachmentRow.mustFillIn((field.isMust_fill_in_value))
+                attachmentRow.name((field.custom_name))
+                // minCount stays null when the field has no extra, so no minimum is set.
+                attachmentRow.minCount((field.extra?.minimum))
+                val imageConfigData = MediaConfig()
+                imageConfigData.setCompress(true)
+                imageConfigData.setQuality(50)
+                imageConfigData.setMaxQuality(100)
+                attachmentRow.albumEnabled(!field.isOnly_photograph_value)
+                // Only this attachment row turns on file picking, and the files come back through
+                // fileListener, separately from the photos.
+                imageConfigData.setFileEnabled(true)
+                attachmentRow.mediaConfig(imageConfigData)
+                attachmentRow.spanCount(3)
+                attachmentRow.moduleName("collaboration")
+                attachmentRow.sourceType(1)
+                attachmentRow.fileType(1)
+                attachmentRow.photos((state.attachmentPhotos))
+                attachmentRow.businessId((issueGrpId))
+                attachmentRow.photoListener { photoList ->
+                    viewModel.updateAttachmentPhotos(photoList)
+                }
+                attachmentRow.fileListener { fileList ->
+                    viewModel.updateAttachmentFiles(fileList)
+                }
+                add(attachmentRow)
+            } else if (field.key == "area_id") {
+                add(BasicSelectRowModel_().apply {
+                    id((field.key))
+                    mustFillIn((field.isMust_fill_in_value))
+                    showDivider((false))
+                    name((field.custom_name))
+                    hint((resources.getString(R.string.collaboration_issue_field_not_select)))
+                    // Each selected area becomes its path names joined by "-", and the paths are
+                    // de-duplicated and joined by the ideographic comma. For example, paths A/B,
+                    // A/C and A/B show as "A-B、A-C".
+                    val list = mutableListOf<String>()
+                    state.areaInfoMap.forEach { (_, areaInfos) ->
+                        val areaList = mutableListOf<String>()
+                        areaInfos.forEach {
+                            areaList.add(it.name)
+                        }
+                        list.add(areaList.joinToString(separator = "-"))
+                    }
+                    value((list.distinct().joinToString(separator = "\u3001")))
+                    editable(true)
+                    clickListener { view ->
+                        ViewClickInjector.viewOnClick(null, view)
+                        // TextUtils.isEmpty(areaName) is passed as a flag, so a fragment with no
+                        // area name yet asks the picker to behave differently from one that has
+                        // one.
+                        CollaborationIssueHelper.selectArea(requireActivity(), false, areaId, projectId, issueGrpId,
+                                TextUtils.isEmpty(areaName), state.areaList, state.categoryKey, issueGroup?.area_id)
+                        setIssueUuid(field.key)
+                    }
+                })
+                val areaList = state.areaList
+                // The batch tip appears only for more than one area. It states the area count, and
+                // addType 30 selects the wording that mentions audit.
+                if (areaList != null && areaList.size > 1) {
+                    val groupLotIssueMsgRow = TipTextRowModel_()
+                    groupLotIssueMsgRow.id(("text_" + field.key))
+                    groupLotIssueMsgRow.text(if (addType == 30) {
+                        String.format(resources.getString(R.string.collaboration_add_lot_issue_with_audit_tip), (areaList.size).toString())
+                    } else {
+                        String.format(resources.getString(R.string.collaboration_add_lot_issue_tip), (areaList.size).toString())
+                    })
+                    add(groupLotIssueMsgRow)
+                }
+            } else if (field.key == "drawing_md5") {
+                val categoryPersonSection = BasicSelectRowModel_()
+                categoryPersonSection.id((field.key))
+                categoryPersonSection.mustFillIn((field.isMust_fill_in_value))
+                categoryPersonSection.showDivider((false))
+                categoryPersonSection.name((field.custom_name))
+                categoryPersonSection.hint((resources.getString(R.string.collaboration_issue_field_not_select)))
+                // The row shows the "position already set" text only when a position exists and
+                // differs from x2.b_2.a. Otherwise the hint stays.
+                if (state.drawingPosition != null && state.drawingPosition != x2.b_2.a) {
+                    categoryPersonSection.value((resources.getString(R.string.collaboration_issue_area_already_set_position)))
+                }
+                categoryPersonSection.editable(true)
+                categoryPersonSection.clickListener { view ->
+                    ViewClickInjector.viewOnClick(null, view)
+                    // The plan screen needs an area path. With several areas selected a toast says
+                    // picking is not available, and with none a toast says no area is set. The
+                    // field is still recorded in both toast cases.
+                    if (!state.areaPath.isNullOrEmpty()) {
+                        PlanActivity.start(requireActivity(), true, issueGrpId, state.areaPath, state.area?.id, state.drawingPosition, state.drawingMd5, state.areaList)
+                    } else if (state.areaList != null && state.areaList.size > 1) {
+                        ToastUtils.showToast(context, (resources.getString(R.string.collaboration_select_area_not_enable)))
+                    } else {
+                        ToastUtils.showToast(context, (resources.getString(R.string.collaboration_select_area_empty)))
+                    }
+                    setIssueUuid(field.key)
+                }
+                add(categoryPersonSection)
+            } else if (field.key == "manager_id") {
+                add(IssuePersonItemViewModel_().apply {
+                    id((field.key))
+                    mustFillIn((field.isMust_fill_in_value))
+                    showDivider((false))
+                    name((field.custom_name))
+                    persons((state.managers))
+                    editable(true)
+                    clickListener { _, _, _, _ ->
+                        withState(viewModel) { currentState ->
+                            CollaborationIssueHelper.selectPerson(requireActivity(), groupId, false, field.custom_name,
+                                    currentState.managers?.joinToString(",") { section -> section.id.toString() } ?: "",
+                                    areaId, issueGrpId, field.key, field.extra?.role_ids)
+                            setIssueUuid(field.key)
+                        }
+                    }
+                })
+            } else if (field.key == "auditor_ids") {
+                add(IssuePersonItemViewModel_().apply {
+                    id((field.key))
+                    mustFillIn((field.isMust_fill_in_value))
+                    showDivider((false))
+                    name((field.custom_name))
+                    persons((state.auditors))
+                    editable(true)
+                    clickListener { model, _, _, _ -> doSelectAuditors(field, model) }
+                })
+
+                val outputText = CollaborationIssueHelper.getAuditTypeText(requireContext(), jobClsId)
+                if (!TextUtils.isEmpty(outputText)) {
+                    TipTextRowModel_().apply {
+                        id(("text_" + field.key))
+                        text(outputText)
+                    }.also { add(it) }
+                }
+            } else if (field.key == "recipient_ids") {
+                add(IssuePersonItemViewModel_().apply {
+                    id((field.key))
+                    mustFillIn((field.isMust_fill_in_value))
+                    showDivider((false))
+                    name((field.custom_name))
+                    persons((state.recipients))
+                    editable(true)
+                    clickListener { model, _, _, _ ->
+                        CollaborationIssueHelper.selectPerson(requireActivity(), groupId, true,
+                                String.format(resources.getString(R.string.collaboration_issue_select_person_title), field.custom_name),
+                                model.persons()?.let { persons -> TextUtils.join(",", persons.map { section -> section.id }) } ?: "",
+                                areaId, issueGrpId, field.key, field.extra?.role_ids)
+                        setIssueUuid(field.key)
+                    }
+                })
+            } else if (field.key == "plan_start_time") {
+                val categoryPersonSection = BasicSelectRowModel_()
+                categoryPersonSection.id((field.key))
+                categoryPersonSection.mustFillIn((field.isMust_fill_in_value))
+                categoryPersonSection.showDivider((false))
+                categoryPersonSection.name((field.custom_name))
+                categoryPersonSection.hint((resources.getString(R.string.collaboration_issue_field_not_select)))
+                // A time of 0 or below counts as unset and leaves the hint showing.
+                if (state.planStartTime != null && state.planStartTime > 0) {
+                    categoryPersonSection.value((TimeUtils.formatDate(state.planStartTime)))
+                }
+                categoryPersonSection.editable(true)
+                categoryPersonSection.clickListener { view ->
+                    ViewClickInjector.viewOnClick(null, view)
+                    // Both date dialogs are created once, on first use, and reused. They are shown
+                    // under the same tag.
+                    startDateDialog.show(parentFragmentManager, SelectDateBottomDialogFragment.TAG)
+                }
+                add(categoryPersonSection)
+            } else if (field.key == "plan_end_time") {
+                val categoryPersonSection = BasicSelectRowModel_()
+                categoryPersonSection.id((field.key))
+                categoryPersonSection.mustFillIn((field.isMust_fill_in_value))
+                categoryPersonSection.showDivider((false))
+                categoryPersonSection.name((field.custom_name))
+                categoryPersonSection.hint((resources.getString(R.string.collaboration_issue_field_not_select)))
+                if (state.planEndTime != null && state.planEndTime > 0) {
+                    categoryPersonSection.value((TimeUtils.formatDate(state.planEndTime)))
+                }
+                categoryPersonSection.editable(true)
+                categoryPersonSection.clickListener { view ->
+                    ViewClickInjector.viewOnClick(null, view)
+                    endDateDialog.show(parentFragmentManager, SelectDateBottomDialogFragment.TAG)
+                }
+                add(categoryPersonSection)
+            } else if (field.key == "stage") {
+                add(SingleOptionSelectRowModel_().apply {
+                    id((field.key))
+                    name(field.custom_name)
+                    mustFillIn((field.isMust_fill_in_value))
+                    options((CollaborationIssueHelper.getStageOptions(requireContext())))
+                    selected((state.stage))
+                    editable(true)
+                    selectListener { option ->
+                        viewModel.updateStage(option)
+                        setIssueUuid(field.key)
+                    }
+                })
+            } else if (field.key == "priority") {
+                add(SingleOptionSelectRowModel_().apply {
+                    id((field.key))
+                    name(field.custom_name)
+                    mustFillIn((field.isMust_fill_in_value))
+                    options((CollaborationIssueHelper.getPriorityOptions(requireContext())))
+                    selected((state.priority))
+                    editable(true)
+                    selectListener { option ->
+                        viewModel.updatePriority(option)
+                        setIssueUuid(field.key)
+                    }
+                })
+            } else if (field.key == "significance") {
+                add(SingleOptionSelectRowModel_().apply {
+                    id((field.key))
+                    name(field.custom_name)
+                    mustFillIn((field.isMust_fill_in_value))
+                    options((CollaborationIssueHelper.getSignificanceOptions(requireContext())))
+                    selected((state.significance))
+                    editable(true)
+                    // Unlike the other single-choice fields, a significance pick does not call
+                    // setIssueUuid.
+                    selectListener { option ->
+                        viewModel.updateSignificance(option)
+                    }
+                })
+            } else if (field.key == "order_of_severity") {
+                add(SingleOptionSelectRowModel_().apply {
+                    id((field.key))
+                    name(field.custom_name)
+                    mustFillIn((field.isMust_fill_in_value))
+                    options((CollaborationIssueHelper.getSeverityOptions(requireContext())))
+                    selected((state.orderOfSeverity))
+                    editable(true)
+                    selectListener { option ->
+                        viewModel.updateOrderOfSeverity(option)
+                        setIssueUuid(field.key)
+                    }
+                })
+            } else if (field.key == "manage_party") {
+                add(BasicIssueEditTextRowModel_().apply {
+                    id((field.key))
+                    mustFillIn((field.isMust_fill_in_value))
+                    value((state.manageParty))
+                    name(field.custom_name)
+                    editable(true)
+                    clickListener { model, _, _, _ ->
+                        EditIssueFieldActivity.start(requireActivity(), field.key, field.custom_name, field.isMust_fill_in_value, 100, model.value())
+                    }
+                    directInput(true)
+                    textChangeListener { text ->
+                        viewModel.updateManageParty(text)
+                    }
+                })
+            } else if (field.key == "fines") {
+                // Fines, headcount, amounts and the extra number fields have no direct input.
+                // Their values change only through EditIssueFieldActivity.
+                add(BasicIssueEditTextRowModel_().apply {
+                    id((field.key))
+                    mustFillIn((field.isMust_fill_in_value))
+                    value((state.fines))
+                    name(field.custom_name)
+                    editable(true)
+                    clickListener { model, _, _, _ ->
+                        EditIssueFieldActivity.start(requireActivity(), field.key, field.custom_name, field.isMust_fill_in_value, 120, model.value())
+                    }
+                })
+            } else if (field.key == "num_of_people") {
+                add(BasicIssueEditTextRowModel_().apply {
+                    id((field.key))
+                    mustFillIn((field.isMust_fill_in_value))
+                    value((state.numOfPeople))
+                    name(field.custom_name)
+                    editable(true)
+                    clickListener { model, _, _, _ ->
+                        EditIssueFieldActivity.start(requireActivity(), field.key,
+                                field.custom_name, field.isMust_fill_in_value,
+                                110, model.value())
+                    }
+                })
+            } else if (field.key == "amounts") {
+                add(BasicIssueEditTextRowModel_().apply {
+                    id((field.key))
+                    mustFillIn((field.isMust_fill_in_value))
+                    name(field.custom_name)
+                    value((state.amounts))
+                    editable(true)
+                    clickListener { model, _, _, _ ->
+                        EditIssueFieldActivity.start(requireActivity(), field.key, field.custom_name, field.isMust_fill_in_value, 120, model.value())
+                    }
+                })
+            } else if (field.key == "extra_str_1") {
+                add(BasicIssueEditTextRowModel_().apply {
+                    id((field.key))
+                    mustFillIn((field.isMust_fill_in_value))
+                    name(field.custom_name)
+                    value((state.extraStr1))
+                    editable(true)
+                    clickListener { model, _, _, _ ->
+                        EditIssueFieldActivity.start(requireActivity(), field.key, field.custom_name, field.isMust_fill_in_value, 100, model.value())
+                    }
+                    directInput(true)
+                    textChangeListener { text ->
+                        viewModel.updateExtraStr1(text)
+                    }
+                })
+            } else if (field.key == "extra_str_2") {
+                add(BasicIssueEditTextRowModel_().apply {
+                    id((field.key))
+                    mustFillIn((field.isMust_fill_in_value))
+                    value((state.extraStr2))
+                    name(field.custom_name)
+                    editable(true)
+                    clickListener { model, _, _, _ ->
+                        EditIssueFieldActivity.start(requireActivity(), field.key, field.custom_name, field.isMust_fill_in_value, 100, model.value())
+                    }
+                    directInput(true)
+                    textChangeListener { text ->
+                        viewModel.updateExtraStr2(text)
+                    }
+                })
+            } else if (field.key == "extra_str_3") {
+                add(BasicIssueEditTextRowModel_().apply {
+                    id((field.key))
+                    mustFillIn((field.isMust_fill_in_value))
+                    name(field.custom_name)
+                    value((state.extraStr3))
+                    editable(true)
+                    clickListener { model, _, _, _ ->
+                        EditIssueFieldActivity.start(requireActivity(), field.key, field.custom_name, field.isMust_fill_in_value, 100, model.value())
+                    }
+                    directInput(true)
+                    textChangeListener { text ->
+                        viewModel.updateExtraStr3(text)
+                    }
+                })
+            } else if (field.key == "extra_num_1") {
+                add(BasicIssueEditTextRowModel_().apply {
+                    id((field.key))
+                    mustFillIn((field.isMust_fill_in_value))
+                    name(field.custom_name)
+                    value((state.extraNum1))
+                    editable(true)
+                    clickListener { model, _, _, _ ->
+                        EditIssueFieldActivity.start(requireActivity(), field.key,
+                                field.custom_name, field.isMust_fill_in_value,
+                                120, model.value())
+                    }
+                })
+            } else if (field.key == "extra_num_2") {
+                add(BasicIssueEditTextRowModel_().apply {
+                    id((field.key))
+                    mustFillIn((field.isMust_fill_in_value))
+                    value((state.extraNum2))
+                    name(field.custom_name)
+                    editable(true)
+                    clickListener { model, _, _, _ ->
+                        EditIssueFieldActivity.start(requireActivity(), field.key,
+                                field.custom_name, field.isMust_fill_in_value,
+                                120, model.value())
+                    }
+                })
+            } else if (field.key == "extra_num_3") {
+                add(BasicIssueEditTextRowModel_().apply {
+                    id((field.key))
+                    mustFillIn((field.isMust_fill_in_value))
+                    value((state.extraNum3))
+                    name(field.custom_name)
+                    editable(true)
+                    clickListener { model, _, _, _ ->
+                        EditIssueFieldActivity.start(requireActivity(), field.key, field.custom_name, field.isMust_fill_in_value, 120, model.value())
+                    }
+                })
+            } else if (field.key == "level") {
+                add(SingleOptionSelectRowModel_().apply {
+                    id((field.key))
+                    name((field.custom_name))
+                    mustFillIn((field.isMust_fill_in_value))
+                    // Options with key 0 are left out of the level choices, while custom radio and
+                    // checkbox fields keep every option.
+                    options((CollaborationIssueHelper.toBasicItems(field.extra?.value_set?.filter { it.key != 0 })))
+                    selected((state.level))
+                    editable(true)
+                    selectListener { option ->
+                        viewModel.updateLevel(option)
+                        setIssueUuid(field.key)
+                    }
+                })
+            } else if (field.key == "serial_no") {
+                // field.extra is dereferenced without a null check here. The serial number is
+                // display-only and never editable.
+                if (field.extra.isDisplay) {
+                    val serialCodeRow = BasicSelectRowModel_()
+                    serialCodeRow.id((field.key))
+                    serialCodeRow.mustFillIn((field.isMust_fill_in_value))
+                    serialCodeRow.name((field.custom_name))
+                    serialCodeRow.showDivider((false))
+                    serialCodeRow.hint((resources.getString(R.string.collaboration_issue_field_not_select)))
+                    serialCodeRow.value((state.serialNo))
+                    // Editing is turned off, so the hint and value are shown only for reading.
+                    serialCodeRow.editable(false)
+                    add(serialCodeRow)
+                }
+            } else {
+                if (field.isCustom_field && field.key.startsWith("text_")) {
+                    val valueRules = viewModel.getMatchedRules(issueGrpId, field.extra, collaborationIssueOf(state, 0, null))
+                    // With no extra the field counts as writable and AI assist is off. When AI
+                    // assist is on, typing in the row is turned off and the assist button is shown
+                    // in its place.
+                    val isEnable = !(field.extra?.isRead_only ?: false)
+                    val intellectual = field.extra?.enable_ai_qa ?: false
+                    // This runs on every render, so the current rule value follows whatever rule
+                    // matched the latest state.
+                    viewModel.setCurrentRuleValue(valueRules?.value)
+                    val textFieldRow = BasicIssueEditTextRowModel_()
+                    textFieldRow.id((field.key))
+                    textFieldRow.mustFillIn((field.isMust_fill_in_value))
+                    textFieldRow.value((state.customTextMap[field.key]))
+                    // Color.parseColor throws IllegalArgumentException on a string it cannot
+                    // parse. An empty or missing rule color falls back to the default text color.
+                    textFieldRow.valueColor(if (!TextUtils.isEmpty(valueRules?.style?.color)) valueRules?.style?.color?.let { Color.parseColor(it) } else (resources.getColor(R.color.base_text_black_3)))
+                    textFieldRow.name(field.custom_name)
+                    textFieldRow.editable((isEnable))
+                    textFieldRow.clickListener { model, _, _, _ ->
+                        EditIssueFieldActivity.start(requireActivity(), field.key, field.custom_name, field.isMust_fill_in_value, 100, model.value(), 2048)
+                    }
+                    textFieldRow.directInput(isEnable && !intellectual)
+                    textFieldRow.aiAssistVisible(isEnable && intellectual)
+                    textFieldRow.textChangeListener { text ->
+                        viewModel.updateCustomText(text, field)
+                    }
+                    textFieldRow.aiAnswering(state.aiAnswering)
+                    textFieldRow.aiAssistClickListener { _, _, _, _ ->
+                        viewModel.setAiAnswering(true)
+                        // The field is blanked in a copy of the map before the request, so
+                        // appended answer text never mixes with what was typed earlier.
+                        val customFieldValues = HashMap(state.customTextMap)
+                        customFieldValues[field.key] = "" // 清空自定义字段数据
+                        viewModel.updateCustomTextMap(customFieldValues)
+                        var answer = ""
+                        // The answer arrives in pieces that are appended to the field, so chunks
+                        // "ab" then "cd" show "ab" and then "abcd". The second callback clears the
+                        // answering flag so the row leaves its answering mode.
+                        viewModel.requestAiAnswer(this@AddIssueFragment, (field.extra?.ai_qa_assist ?: ""), { text ->
+                            answer += text
+                            viewModel.updateCustomText(answer, field)
+                        }, {
+                            viewModel.setAiAnswering(false)
+                        })
+                    }
+                    add(textFieldRow)
+                } else if (field.isCustom_field && field.key.startsWith("number_")) {
+                    add(BasicIssueEditTextRowModel_().apply {
+                        val style = field.extra.style
+                        id((field.key))
+                        mustFillIn((field.isMust_fill_in_value))
+                        valueColor(if (!TextUtils.isEmpty(style?.color)) style?.color?.let { Color.parseColor(it) } else (resources.getColor(R.color.base_text_black_3)))
+                        value((state.customNumberMap[field.key]))
+                        name(field.custom_name)
+                        // Read-only number fields still show their value and style color.
+                        editable((!field.extra.isRead_only))
+                        clickListener { model, _, _, _ ->
+                            val editType = if (field.extra.isInteger) 110 else 120
+                            EditIssueFieldActivity.start(requireActivity(), field.key,
+                                    field.custom_name, field.isMust_fill_in_value,
+                                    editType, model.value())
+                        }
+                    })
+                    //选择类字段(单选)
+                } else if (field.isCustom_field && field.key.startsWith("radio_")) {
+                    add(SingleOptionSelectRowModel_().apply {
+                        id((field.key))
+                        name((field.custom_name))
+                        mustFillIn((field.isMust_fill_in_value))
+                        options((CollaborationIssueHelper.toBasicItems(field.extra?.value_set)))
+                        selected((state.customRadioMap[field.key]))
+                        editable(true)
+                        selectListener { option ->
+                            state.customRadioMap[field.key] = option
+                            //值变化了  刷新
+                            postInvalidate()
+                            refreshUi()
+                        }
+                    })
+                    //多选字段
+                } else if (field.isCustom_field && field.key.startsWith("checkbox_")) {
+                    add(MultiCheckboxSelectRowModel_().apply {
+                        id((field.key))
+                        name((field.custom_name))
+                        mustFillIn((field.isMust_fill_in_value))
+                        options((CollaborationIssueHelper.toBasicItems(field.extra?.value_set)))
+                        selected((state.customCheckboxMap[field.key]))
+                        editable(true)
+                        selectListener { values ->
+                            state.customCheckboxMap[field.key] = values
+                            //值变化了  刷新
+                            postInvalidate()
+                            refreshUi()
+                        }
+                    })
+                    //附件字段
+                } else if (field.isCustom_field && field.key.startsWith("attachment_")) {
+                    add(FileRowModel_().apply {
+                        id((field.key))
+                        mustFillIn((field.isMust_fill_in_value))
+                        name((field.custom_name))
+                        editable((true))
+                        addEnabled((true))
+                        fileListener { fileEntityList ->
+                            state.customAttachmentMap[field.key] = fileEntityList
+                            postInvalidate()
+                            refreshUi()
+                        }
+                        // Files are bound after the listener is set, and reading the map gives
+                        // null when the field has no files yet.
+                        files(state.customAttachmentMap[field.key])
+                    })
+                    //日期字段
+                } else if (field.isCustom_field && field.key.startsWith("datetime_")) {
+                    // Date and percent fields depend on the category, so changing the category can
+                    // add or drop these rows.
+                    if (viewModel.isFieldVisible(field, state.categoryKey)) {
+                        add(BasicSelectRowModel_().apply {
+                            id((field.key))
+                            mustFillIn((field.isMust_fill_in_value))
+                            showDivider((false))
+                            name((field.custom_name))
+                            hint((resources.getString(R.string.collaboration_issue_field_not_select)))
+                            if (state.customDatetimeMap[field.key] != null) {
+                                value((TimeUtils.formatDateWithPattern(state.customDatetimeMap[field.key]!!,
+                                        SelectHelper.getDateFormat(field.extra?.format_type ?: 4))))
+                            }
+                            editable(true)
+                            clickListener { view ->
+                                ViewClickInjector.viewOnClick(null, view)
+                                // Unset dates open at the current time. A missing format type
+                                // falls back to 4 and a missing fill-in limit falls back to 0
+                                // days. The same format type drives how the stored millis are
+                                // shown.
+                                val defaultTime = state.customDatetimeMap[field.key] ?: System.currentTimeMillis()
+                                SelectDateDialogFragment3(defaultTime,
+                                        field.extra?.fill_in_limit?.days ?: 0,
+                                        field.extra?.format_type ?: 4,
+                                        SelectDateDialogFragment3.OnDateSelectedListener { millis ->
+                                            state.customDatetimeMap[field.key] = millis
+                                            postInvalidate()
+                                            refreshUi()
+                                        }).show(parentFragmentManager, SelectDateDialogFragment3.TAG)
+                            }
+                        })
+                    }
+                    //图片字段
+                } else if (field.isCustom_field && field.key.startsWith("picture_")) {
+                    add(PhotoRowModel_().apply {
+                        id((field.key))
+                        mustFillIn((field.isMust_fill_in_value))
+                        name((field.custom_name))
+                        minCount((field.extra?.minimum))
+                        val imageConfigData = MediaConfig()
+                        imageConfigData.setCompress(true)
+                        imageConfigData.setQuality(50)
+                        imageConfigData.setMaxQuality(100)
+                        albumEnabled((!field.isOnly_photograph_value))
+                        mediaConfig(imageConfigData)
+                        spanCount(3)
+                        moduleName("collaboration")
+                        sourceType(1)
+                        fileType(1)
+                        // An empty list is bound when the field has no pictures yet, so the row
+                        // never receives null.
+                        photos(state.customPictureMap[field.key] ?: ArrayList())
+                        businessId((issueGrpId))
+                        photoListener { photoList ->
+                            state.customPictureMap[field.key] = photoList
+                            postInvalidate()
+                            refreshUi()
+                        }
+                    })
+
+                    //人员字段
+                } else if (field.isCustom_field && field.key.startsWith("personnel_")) {
+                    add(BasicSelectRowModel_().apply {
+                        id((field.key))
+                        mustFillIn((field.isMust_fill_in_value))
+                        showDivider((false))
+                        name((field.custom_name))
+                        hint((resources.getString(R.string.collaboration_issue_field_not_select)))
+                        // Only the display text is bound to the row, and the ids stay in the
+                        // pair's first value.
+                        value((state.customPersonnelMap[field.key]?.second))
+                        editable(true)
+                        clickListener { view ->
+                            ViewClickInjector.viewOnClick(null, view)
+                            // The pair's first value holds the ids passed as the preselection and
+                            // its second value holds the text shown in the row. An empty string is
+                            // used when nothing has been picked yet.
+                            CollaborationIssueHelper.selectPerson(requireActivity(), groupId, true, field.custom_name
+                                    ?: "", state.customPersonnelMap[field.key]?.first
+                                    ?: "", areaId, issueGrpId, null, field.extra?.role_ids)
+                            setIssueUuid(field.key)
+                        }
+                    })
+
+                    //剪切线
+                } else if (field.isCustom_field && field.key.startsWith("line_of_cut_")) {
+                    // This cut-line field draws only a 14dp gap and keeps no value.
+                    add(SpaceRowModel_().apply {
+                        id(("space_" + field.key))
+                        heightDp(14f)
+                    })
+
+                    //百分比字段
+                } else if (field.isCustom_field && field.key.startsWith("percent_")) {
+                    if (viewModel.isFieldVisible(field, state.categoryKey)) {
+                        add(PercentInputRowModel_().apply {
+                            // The id prefixes the key again, so a key "percent_a" gets the id
+                            // "percent_percent_a". Changing this changes the row identity Epoxy
+                            // uses for diffing.
+                            id(("percent_" + field.key))
+                            name(field.custom_name)
+                            mustFillIn((field.isMust_fill_in_value))
+                            editable(true)
+                            value((state.customPercentMap[field.key]))
+                            inputListener { percent ->
+                                state.customPercentMap[field.key] = percent
+                                postInvalidate()
+                                refreshUi()
+                            }
+                        })
+                    }
+                    //签名字段
+                } else if (field.isCustom_field && field.key.startsWith("signature_")) {
+                    add(SignatureRowModel_().apply {
+                        id(("signature_" + field.key))
+                        name(field.custom_name)
+                        mustFillIn((field.isMust_fill_in_value))
+                        editable(true)
+                        signEnabled(true)
+                        moduleName("collaboration")
+                        sourceType(1)
+                        // Signatures are uploaded as file type 2, while the photo rows here use
+                        // type 1.
+                        fileType(2)
+                        signature((state.customSignatureMap[field.key]))
+                        signatureListener { photoInfo ->
+                            state.customSignatureMap[field.key] = photoInfo
+                            postInvalidate()
+                            refreshUi()
+                        }
+                    })
+
+                    // 标签字段
+                } else if (field.isCustom_field && field.key.startsWith("label_")) {
+                    // Labels are looked up by category, so without a category the field is
+                    // skipped. return@forEach moves on to the next field and does not stop the
+                    // build.
+                    if (TextUtils.isEmpty(state.categoryKey)) {
+                        return@forEach
+                    }
+                    // The label class is matched by id within the field's own class set. If
+                    // nothing matches, it is not treated as alternative.
+                    val labelCls = field.extra.label_cls_set?.find { it.key == field.extra.label_cls_id }
+                    val isTypeLabel = labelCls?.isIs_alternative ?: false
+                    val labels = viewModel.getLabels(projectId, issueGrpId, field, state.categoryKey)
+
+                    // A row you can edit appears only when the label field is not direct-display
+                    // and either the class is not alternative or no labels were found. Otherwise a
+                    // read-only multiple-label row is shown. For example, direct-display off, an
+                    // alternative class and three labels gives the read-only row.
+                    if (!field.extra.isDirect_display && (!isTypeLabel || ListUtil.isEmpty(labels))) {
+                        //多选标签/单选标签
+                        if (field.extra.isMultiple) {
+                            add(MultipleLabelRowModel_().apply {
+                                id((field.key))
+                                name((field.custom_name))
+                                mustFillIn((field.isMust_fill_in_value))
+                                addEnabled((field.extra.isAdd_enabled))
+                                projectId((projectId))
+                                customLabels((viewModel.getCustomLabels(issueGrpId)))
+                                labelCls(labelCls)
+                                // With no options loaded for the field, an empty list is bound so
+                                // the row still renders.
+                                options((state.customLabelOptionMap[field.key]) ?: emptyList())
+                                selected((state.customLabelSelectedMap[field.key]))
+                                editable((true))
+                                selectListener { values ->
+                                    viewModel.updateCustomLabels(field.key, values)
+                                    setIssueUuid(field.key)
+                                }
+                            })
+                        } else {
+                            add(SingleLabelRowModel_().apply {
+                                id((field.key))
+                                name((field.custom_name))
+                                addEnabled((field.extra.isAdd_enabled))
+                                mustFillIn((field.isMust_fill_in_value))
+                                options((state.customLabelOptionMap[field.key]) ?: emptyList())
+                                // A single-label row shows only the first selected label, and a
+                                // cleared selection is stored as an empty list through
+                                // listOfNotNull.
+                                selected((state.customLabelSelectedMap[field.key])?.getOrNull(0))
+                                projectId((projectId))
+                                customLabels((viewModel.getCustomLabels(issueGrpId)))
+                                labelCls(labelCls)
+                                editable((true))
+                                selectListener { label ->
+                                    viewModel.updateCustomLabels(field.key, listOfNotNull(label))
+                                    setIssueUuid(field.key)
+                                }
+                            })
+                        }
+                    } else {
+                        add(MultipleLabelRowModel_().apply {
+                            id((field.key))
+                            name((field.custom_name))
+                            mustFillIn((field.isMust_fill_in_value))
+                            addEnabled((field.extra.isAdd_enabled))
+                            projectId((projectId))
+                            customLabels((viewModel.getCustomLabels(issueGrpId)))
+                            labelCls(labelCls)
+                            options((state.customLabelOptionMap[field.key]) ?: emptyList())
+                            selected((state.customLabelSelectedMap[field.key]))
+                            editable((false))
+                        })
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * A null result from the loading state counts as not enabled.
+     */
+    val isSubmitEnabled: Boolean get() = viewModel.loadingState().f() ?: false
+
+    /**
+     * Delete the draft.
+     */
+    fun deleteDraftIssue(successCallback: () -> Unit) {
+        // A null or empty uuid means there is no draft to delete, so a toast is shown and
+        // successCallback is never called.
+        if (issueUuid == null || TextUtils.isEmpty(issueUuid)) {
+            ToastUtils.showToast(context, resources.getString(R.string.collaboration_draft_no_exist))
+        } else {
+            // Deleting needs the network. When offline, a dialog is shown instead and the callback
+            // does not run.
+            if (NetworkUtil.isNetworkConnected(context)) {
+                // successCallback runs only after the view model reports that the deletion is
+                // done.
+                viewModel.deleteDraftIssue(this, issueUuid!!) {
+                    successCallback()
+                }
+            } else {
+                DialogUtils.showNoNetworkDialog(context)
+            }
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        when (requestCode) {
+            1 -> if (resultCode == Activity.RESULT_OK) {
+                // posX and posY are null when no intent came back, and INTEGER_INVALID_NUMBER when
+                // the extra is missing.
+                val posX = data?.getIntExtra("pos_x", DefaultValues.INTEGER_INVALID_NUMBER)
+                val posY = data?.getIntExtra("pos_y", DefaultValues.INTEGER_INVALID_NUMBER)
+                viewModel.setPos(posX, posY)
+                showLoading()
+            }
+            131, 137 -> if (resultCode == Activity.RESULT_OK) {
+                // Falls back to LONG_INVALID_NUMBER when no intent came back. ids stays null in
+                // that case.
+                var id: Long? = if (data != null) {
+                    data.getLongExtra("AREA_ID", DefaultValues.LONG_INVALID_NUMBER)
+                } else {
+                    DefaultValues.LONG_INVALID_NUMBER
+                }
+                val ids = data?.getLongArrayExtra("AREA_IDS")
+                withState(viewModel) { state ->
+                    viewModel.updateAreaInfo(requireContext(), state, ids, id)
+                }
+                showLoading()
+            }
+            // This branch does not check resultCode. It acts whenever a USER extra is present.
+            103 -> {
+                val user: User? = data?.getParcelableExtra("USER")
+                if (user != null) {
+                    viewModel.setManagerInfo(requireContext(), user.id.toLong(), user.real_name, user.mobile)
+                    viewModel.saveManagerInfo(projectId, issueGrpId, user)
+                    showLoading()
+                }
+            }
+            104 -> {
+                if (resultCode != Activity.RESULT_OK) {
+                    return
+                }
+
+                // If neither USER_IDS nor defaultUserIds() gives a value, the !! throws.
+                val userIds = (data?.getStringExtra("USER_IDS")
+                    ?: SelectPersonActivity.defaultUserIds())!!
+
+                val users: ArrayList<User>? = data?.getParcelableArrayListExtra("USERS")
+
+                val userName: String?
+                val infoList = if (users.isNullOrEmpty()) {
+                    userName = null
+                    null
+                } else {
+                    userName = PersonnelFormatter.getInstance().formatUserNames(users)
+                    users.map { user ->
+                        UserInfo().apply {
+                            id = user.id.toLong()
+                            name = user.real_name
+                            mobile = user.mobile
+                        }
+                    }
+                }
+
+                when (fieldKey) {
+                    "auditor_ids" -> {
+                        viewModel.setAuditInfo(SelectHelper.toAuditPersonSections(requireContext(), infoList))
+                        viewModel.saveAuditInfoList(projectId, issueGrpId, infoList)
+                    }
+                    "recipient_ids" -> {
+                        viewModel.setRecipientInfo(SelectHelper.toPersonSectionsSimple(infoList))
+                    }
+                    else -> {
+                        // mapKeys is used only to walk the entries. Its result is discarded. Only
+                        // a key that already exists is overwritten, and unknown field keys are
+                        // never added.
+                        withState(viewModel) {
+                            it.customPersonInfo.mapKeys { entry ->
+                                if (fieldKey == entry.key) {
+                                    it.customPersonInfo[fieldKey] = Pair(userIds, userName)
+                                }
+                            }
+                        }
+                    }
+                }
+                showLoading()
+            }
+            11 -> if (resultCode == Activity.RESULT_OK) {
+                    val files = FileChooseHelper.getFilesFromIntent(activity, data)
+                    if (files != null) {
+                        // Only the first chosen file is used. An empty list returns with no
+                        // message.
+                        val file = files.getOrNull(0) ?: return
+                        val filePath = file.absolutePath ?: return
+                        val fileType = FileChooseHelper.getFileTypeCode(filePath)
+                        // Type code 7 is refused before the size check, so no upload starts.
+                        if (fileType == 7) {
+                            ToastUtils.showToast(context, R.string.collaboration_select_file_mimetype_error)
+                            return
+                        }
+                        // A size of -1L is refused along with files of 524288000 bytes (500 × 1024
+                        // × 1024) or more.
+                        val fileSize = FileUtil.getFileSize(filePath)
+                        // Files must be smaller than 500 MB
+                        if (fileSize != -1L && fileSize < 524288000L) {
+                            LoadingDialogManager.getInstance().showLoading(context)
+                            // The upload runs on the io scheduler and the result is applied on the
+                            // main thread. doFinally hides the dialog on both success and error. A
+                            // failure adds nothing.
+                            Single.create<DocumentFileInfo> { emitter ->
+                                uploadPhoto(filePath, fileType, emitter)
+                            }.subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .doFinally { LoadingDialogManager.getInstance().dismiss() }
+                                .subscribe({ documentFile ->
+                                    withState(viewModel) { state -> viewModel.addDocumentFile(state, documentFile) }
+                                }, {})
+                        } else {
+                            ToastUtils.showToast(context, resources.getString(R.string.collaboration_select_file_too_large_tip))
+                        }
+                    }
+                }
+            141 -> {
+                if (resultCode == Activity.RESULT_OK) {
+                    val key = data?.getStringExtra("edit_field_key") ?: ""
+                    val result = data?.getStringExtra("edit_field_input_data") ?: ""
+                    withState(viewModel) { state ->
+                        val checkItemSection = state.checkItemSectionList?.find { it.checkItemEntity?.key == key }
+                            ?: return@withState
+
+                        // When the key matches no section, withState returns early but invalidate() below
+                        // still runs. For type 4, input that does not parse as a Double leaves the
+                        // number unchanged. Other types change nothing.
+                        when (editCheckItemType) {
+                            4 -> {
+                                result.toDoubleOrNull()?.let {
+                                    checkItemSection.checkItemEntity?.number = it
+                                }
+                            }
+                            3 -> {
+                                checkItemSection.checkItemEntity?.text = result
+                            }
+                            else -> {
+                                // nothing to do
+                            }
+                        }
+                    }
+                    // 刷新列表
+                    invalidate()
+                }
+            }
+            13 -> {
+                if (resultCode == Activity.RESULT_OK) {
+                    val list = data?.getParcelableArrayListExtra<AuditSettingItem>("audit_setting_list")
+                    // An empty or missing result leaves selectedItems and the audit info
+                    // unchanged.
+                    if (!ListUtil.isEmpty(list)) {
+                        selectedItems = list
+                        val auditInfoList = ArrayList<UserInfo>()
+                        // Items without an auditor are skipped, so positions in auditInfoList can
+                        // drift from those in selectedItems.
+                        selectedItems
+                            ?.map { item ->
+                                if (item.auditor != null) {
+                                    auditInfoList.add(item.auditor!!)
+                                }
+                            }
+                        viewModel.setAuditInfo(SelectHelper.toAuditPersonSections(requireContext(), auditInfoList))
+                        viewModel.saveAuditInfoList(projectId, issueGrpId, auditInfoList)
+                        val defaultList = ArrayList<UserInfo>()
+                        // Builds a list as long as the default auditors, where slot i takes the
+                        // chosen auditor i if there is one. For example, 3 defaults and 2 chosen
+                        // give [chosen0, chosen1, default2]. If there are no defaults, an empty
+                        // list is set.
+                        viewModel.getDefaultAuditors()
+                            ?.mapIndexed { index, defaultAuditor ->
+                                val item = auditInfoList.getOrNull(index)
+                                if (item != null) {
+                                    defaultList.add(item)
+                                } else {
+                                    defaultList.add(defaultAuditor)
+                                }
+                            }
+                        viewModel.setDefaultAuditors(defaultList)
+                        showLoading()
+                    }
+                }
+            }
+            129 -> {
+                if (resultCode == Activity.RESULT_OK && data != null) {
+                    val key = data.getStringExtra("CATEGORY_KEY")
+                    // The category key is set first because the number, custom value set and
+                    // serial number updates below are all keyed by it.
+                    viewModel.setCategoryKey(key)
+                    // Update custom input items
+                    val serverCheckItems = CheckItemManager.getInstance().queryCheckItemByCategoryKey(key)
+                    // Every new check item starts with result 1 and no attachments.
+                    val checkItems = serverCheckItems
+                        .map { serverItem ->
+                            CheckItemInfo().apply {
+                                this.key = serverItem.key
+                                this.name = serverItem.name
+                                this.result = 1
+                                this.desc = serverItem.desc
+                                this.attach_md5s = arrayListOf()
+                            }
+                        }
+                        .toList()
+                    viewModel.setCheckItemSectionList(
+                        requireContext(),
+                        groupId,
+                        issueType,
+                        checkItems
+                    )
+                    viewModel.updateNumber(requireContext(), projectId, categoryId, key)
+                    viewModel.updateCustomValueSetInfo(groupId, categoryId, key)
+                    viewModel.updateSerialNo(this, projectId, categoryId)
+                    withState(viewModel) { addIssueState ->
+
+                        viewModel.checkAreaInCategoryField(requireContext(), key, addIssueState.areaIds, addIssueState.drawingMD5)
+                        // Custom numbers and texts are cleared once the category changes.
+                        viewModel.clearCustomNumberInfo(addIssueState)
+                        viewModel.clearCustomTexts(addIssueState)
+                        checkUpdateAuditSettingStatic(fieldKey, addIssueState)
+
+                        invalidate()
+                    }
+                    showLoading()
+                }
+            }
+            4 -> {
+                if (resultCode == Activity.RESULT_OK) {
+                    val key = data?.getStringExtra("issue_field_key")
+                    val value = data?.getStringExtra("issue_field_input_data")
+                    // The named keys go to their own setters. A null value is passed through as
+                    // is.
+                    when (key) {
+                        "panorama_url" -> {
+                            viewModel.setPanoramaUrl(value)
+                        }
+                        "desc" -> {
+                            viewModel.setDesc(value)
+                        }
+                        "amounts" -> {
+                            viewModel.setAmounts(value)
+                        }
+                        "fines" -> {
+                            viewModel.setFines(value)
+                        }
+                        "manage_party" -> {
+                            viewModel.setManageParty(value)
+                        }
+                        "num_of_people" -> {
+                            viewModel.setNumOfPeople(value)
+                        }
+                        "extra_str_1" -> {
+                            viewModel.setExtraStr1(value)
+                        }
+                        "extra_str_2" -> {
+                            viewModel.setExtraStr2(value)
+                        }
+                        "extra_str_3" -> {
+                            viewModel.setExtraStr3(value)
+                        }
+                        "extra_num_1" -> {
+                            viewModel.setExtraNum1(value)
+                        }
+                        "extra_num_2" -> {
+                            viewModel.setExtraNum2(value)
+                        }
+                        "extra_num_3" -> {
+                            viewModel.setExtraNum3(value)
+                        }
+                        else -> {
+                            // Only keys that already exist in customNumber or customText are
+                            // overwritten. A key found in both maps is set in both, and unknown
+                            // keys are dropped.
+                            withState(viewModel) { state ->
+                                // Custom text fields and custom numeric fields
+                                state.customNumber.mapKeys { entry ->
+                                    if (key == entry.key) {
+                                        state.customNumber.put(key, value)
+                                    }
+                                }
+                                state.customText.mapKeys { entry ->
+                                    if (key == entry.key) {
+                                        state.customText.put(key, value)
+                                    }
+                                }
+                            }
+                        }
+                    }
+                    showLoading()
+                }
+            }
+            14 -> {
+                if (resultCode == Activity.RESULT_OK) {
+                    val key = data?.getStringExtra("KEY")
+                    // May be null, and is stored as is on the matching item.
+                    val markedAttachMd5s = data?.getParcelableArrayListExtra<PhotoInfo>("media_info_array_list")
+                    val markDesc = data?.getStringExtra("DESC") ?: ""
+                    withState(viewModel) { newIssueState ->
+                        val list = mutableListOf<CheckItemSection>()
+                        // mapNotNull only serves as a loop. Every section is kept in its order,
+                        // and only the one with a matching key gets the marks.
+                        newIssueState.checkItemSectionList?.mapNotNull {
+                            if (it.checkItemEntity?.key == key) {
+                                it.checkItemEntity?.markAttachMd5s = markedAttachMd5s
+                                it.checkItemEntity?.markDesc = markDesc
+                            }
+                            list.add(it)
+                        }
+                        viewModel.updateCheckItemSectionList(groupId, issueType, list.toList())
+                    }
+                    showLoading()
+                }
+            }
+            else -> {
+            }
+        }
     }
 }

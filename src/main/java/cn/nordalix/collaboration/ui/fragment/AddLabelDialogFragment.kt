@@ -33,12 +33,12 @@ class AddLabelDialogFragment : DialogFragment() {
         dialog?.setCanceledOnTouchOutside(false)
         showsDialog = false
         return LayoutInflater.from(requireContext()).inflate(R.layout.collaboration_dialog_fragment_add_label, container, false)?.apply {
-            val etLabelName = findViewById<EditText>(R.id.et_label_name)
-            findViewById<Button>(R.id.btn_cancel).setOnClickListener {
+            val etLabelName = findViewById<EditText>(R.id.et_label_name)!!
+            findViewById<Button>(R.id.btn_cancel)!!.setOnClickListener {
                 KeyboardUtils.hideSoftInput(requireContext(), this)
                 dialog?.dismiss()
             }
-            findViewById<Button>(R.id.btn_save).setOnClickListener {
+            findViewById<Button>(R.id.btn_save)!!.setOnClickListener {
                 val labelName = etLabelName.text.toString()
                 // The callback runs before the keyboard is hidden and the dialog dismissed. The
                 // text is passed as typed, so it may be empty.

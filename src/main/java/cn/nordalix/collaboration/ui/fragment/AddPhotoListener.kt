@@ -15,7 +15,7 @@ internal class AddPhotoListener(
     private val fragment: IssueDetailFragment
 ) : BasicAddPhotoRow.OnPhotoCountChangeListener {
     override fun onPhotoCountChanged(photoInfoList: List<PhotoInfo>, hideHint: Boolean) {
-        fragment.getIssueDetailViewModelOf().apply {
+        fragment.viewModel.apply {
             // The copy leaves the original map untouched. Only the entry for field.key differs.
             val modifiedState = HashMap(state.customPictureInfo).apply {
                 this[field.key] = photoInfoList.toMutableList()

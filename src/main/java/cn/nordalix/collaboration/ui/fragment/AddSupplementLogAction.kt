@@ -20,13 +20,13 @@ internal class AddSupplementLogAction(
         }
         // The id getters go in the order GroupId2, GroupId, IssueGroupId2, IssueGroupId, and the
         // other log actions use the same order.
-        AddIssueLogActivity.LAUNCHER.start(
+        AddIssueLogActivity.start(
             fragment.requireActivity(),
-            fragment.getGroupId2(),
-            fragment.getGroupId(),
-            fragment.getIssueGroupId2(),
-            fragment.getIssueGroupId(),
-            fragment.getIssueUuid(),
+            fragment.jobClsId,
+            fragment.groupId,
+            fragment.projectId,
+            fragment.issueGrpId,
+            fragment.issueUuid,
             5001,
             issueLogType, pageTitle = "工程协同-App-添加补充记录页")
     }

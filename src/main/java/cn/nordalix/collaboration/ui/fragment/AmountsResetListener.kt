@@ -7,8 +7,8 @@ import cn.nordalix.collaboration.ui.epoxy.view.NumberFilterView
  */
 class AmountsResetListener(private val fragment: IssueFilterFragment) : NumberFilterView.OnResetDataListener{
     override fun onReset() {
-        fragment.viewModel.updateAmountsMax(null)
-        fragment.viewModel.updateAmountsMin(null)
+        fragment.viewModel.setAmountsMax(null)
+        fragment.viewModel.setAmountsMin(null)
         // Skipped when condition is null; both view model bounds are still cleared.
         fragment.condition?.amounts = ""
     }

@@ -20,6 +20,6 @@ internal class AppendTextAction(
         newCustomTextInfo[issueField.key] =
             (newIssueState.customTextInfo[issueField.key] ?: "") + delta
 
-        fragment.getIssueDetailViewModelOf().setCustomTextInfo(newCustomTextInfo)
+        fragment.viewModel.setCustomTextInfo(newCustomTextInfo)
     }
 }

@@ -7,7 +7,7 @@ import cn.nordalix.collaboration.ui.epoxy.view.BasicItemFilterView
  */
 class AreaClearCallback(private val fragment: IssueFilterFragment) : BasicItemFilterView.OnResetDataListener {
     override fun onResetData() {
-        fragment.viewModel.setAreaIds(null)
+        fragment.viewModel.setArea(null)
         fragment.condition?.area_ids = ""
     }
 

@@ -7,7 +7,7 @@ import cn.nordalix.collaboration.ui.epoxy.view.BasicItemFilterView
  */
 class AuditorClearCallback(private val fragment: IssueFilterFragment) : BasicItemFilterView.OnResetDataListener {
     override fun onResetData() {
-        fragment.viewModel.setAuditorIds(null)
+        fragment.viewModel.setAuditor(null)
         fragment.condition?.auditor_ids = ""
     }
 

@@ -7,7 +7,7 @@ import cn.nordalix.collaboration.ui.epoxy.view.BasicItemFilterView
  */
 class CategoryClearCallback(private val fragment: IssueFilterFragment) : BasicItemFilterView.OnResetDataListener {
     override fun onResetData() {
-        fragment.viewModel.setCategoryKeys(null)
+        fragment.viewModel.setCategory(null)
         fragment.condition?.category_keys = ""
     }
 

@@ -17,7 +17,7 @@ import cn.nordalix.collaboration.ui.adapter.CheckItemAdapter
 import cn.nordalix.util.common.ListUtil
 import cn.nordalix.widget.media.PlayerSettings
 import cn.nordalix.widget.recyclerview.MaxHeightRecyclerView
-import constant.Constants
+import app.base2.DefaultValues
 import util.DensityUtils
 
 class CheckItemDialogFragment : DialogFragment() {
@@ -45,7 +45,7 @@ class CheckItemDialogFragment : DialogFragment() {
     }
 
     private var checkItemList: ArrayList<CheckItemInfo>? = null
-    private var groupId: Long = Constants.LONG_INVALID_NUMBER
+    private var groupId: Long = DefaultValues.LONG_INVALID_NUMBER
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         rootView = activity!!.layoutInflater.inflate(R.layout.collaboration_dialog_fragment_check_item, null)
@@ -53,7 +53,7 @@ class CheckItemDialogFragment : DialogFragment() {
         checkItemList = arguments?.getParcelableArrayList("check_item_info")
         // If arguments exist but lack the key, getLong gives 0, not the invalid marker. The marker
         // is used only when arguments are null.
-        groupId = arguments?.getLong("GROUP_ID") ?: Constants.LONG_INVALID_NUMBER
+        groupId = arguments?.getLong("GROUP_ID") ?: DefaultValues.LONG_INVALID_NUMBER
 
         rootView?.findViewById<MaxHeightRecyclerView>(R.id.rv_check_item)?.let { rvCheckItem ->
             val itemSectionList = checkItemList?.toSectionList(viewModel)

@@ -11,8 +11,8 @@ class ChoiceSelectCallback(
      * The stage is stored before updateFieldValue and the reload, so both see the new value.
      */
     override fun onSelected(itemId: Int) {
-        fragment.getIssueDetailViewModelOf().setStage(itemId)
-        fragment.updateFieldValue(field.key)
+        fragment.viewModel.setStage(itemId)
+        fragment.onFieldChanged(field.key)
         fragment.triggerIssueReload()
     }
 

@@ -6,8 +6,8 @@ internal class ClearAiTextAction(private val fragment: IssueDetailFragment) : ()
      * Cancels the pending AI text job first, then clears the loading flag and redraws.
      */
     override fun invoke() {
-        fragment.getIssueDetailViewModelOf().cancelAiTextJob()
-        fragment.getIssueDetailViewModelOf().setIsLoadingAIText(false)
+        fragment.viewModel.cancelAiTextJob()
+        fragment.viewModel.setIsLoadingAIText(false)
         fragment.reloadData()
     }
 }

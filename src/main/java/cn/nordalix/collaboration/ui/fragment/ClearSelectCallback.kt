@@ -8,7 +8,7 @@ class ClearSelectCallback(private val fragment: IssueDetailFragment): BasicSelec
      * Stores the significance and reloads. No field key is passed to updateFieldValue here.
      */
     override fun onSelected(itemId: Int) {
-        fragment.getIssueDetailViewModelOf().setSignificance(itemId)
+        fragment.viewModel.setSignificance(itemId)
         fragment.triggerIssueReload()
     }
 

@@ -82,24 +82,24 @@ class CollaborationBoardFragment : BaseFragment() {
     private fun showPrireRioGuide() {
         // The result is cast directly, so a null or non-Fragment navigation result throws.
         val guideFragment = ARouter.getInstance().build("/owner_house/fragment/board").navigation() as Fragment
-        val transaction = i1().beginTransaction()
-        transaction.d(R.id.frame_container, guideFragment, "PrireRioGuide")
-        transaction.k()
+        val transaction = childFragmentManager.beginTransaction()
+        transaction.add(R.id.frame_container, guideFragment, "PrireRioGuide")
+        transaction.commit()
     }
 
     private fun initViews() {
         // This placeholder stays until the guide status response arrives.
-        binding?.expiryDateText?.text = R1(R.string.collaboration_expiry_date_is, "----")
+        binding?.expiryDateText?.text = getString(R.string.collaboration_expiry_date_is, "----")
         binding?.guideStepList?.adapter = adapter
-        binding?.guideStepList?.layoutManager = LinearLayoutManager(j1())
-        binding?.guideStepList?.j(SpaceItemDecoration(0, K1().getDimensionPixelOffset(R.dimen.base_common_gap_8)))
+        binding?.guideStepList?.layoutManager = LinearLayoutManager(requireContext())
+        binding?.guideStepList?.addItemDecoration(SpaceItemDecoration(0, resources.getDimensionPixelOffset(R.dimen.base_common_gap_8)))
         adapter.setOnItemClickListener { baseAdapter, view, position -> onGuideStepClicked(baseAdapter, view, position) }
         binding?.refreshText?.setOnClickListener(View.OnClickListener { onManageClick(it) })
         binding?.hideGuideText?.setOnClickListener(View.OnClickListener { onGuideCloseClick(it) })
 
         // The same owner-house check chooses both the visible container and, further down, which
         // step list is built.
-        if (CombineNameHelper.isPrireRio(j1())) {
+        if (CombineNameHelper.isPrireRio(requireContext())) {
             binding?.frameContainer?.visibility = View.VISIBLE
             binding?.guideLayout?.visibility = View.GONE
             binding?.hideGuideText?.visibility = View.GONE
@@ -111,7 +111,7 @@ class CollaborationBoardFragment : BaseFragment() {
         }
 
         val stepList = mutableListOf<GuideStep>()
-        if (CombineNameHelper.isPrireRio(j1())) {
+        if (CombineNameHelper.isPrireRio(requireContext())) {
             buildPrireRioGuideList(stepList)
         } else {
             buildInspectionOrTaskGuideList(stepList)
@@ -126,11 +126,11 @@ class CollaborationBoardFragment : BaseFragment() {
             adapter.setList(stepList)
         }
 
-        boardViewModel.userGuideStatus.observe(X1()) { result ->
+        boardViewModel.userGuideStatus.observe(viewLifecycleOwner) { result ->
             val status = result as UserGuideStatusResponse
             onUserGuideStatusLoaded(status)
         }
-        boardViewModel.prireRioUserGuide.observe(X1()) { result ->
+        boardViewModel.prireRioUserGuide.observe(viewLifecycleOwner) { result ->
             val status = result as PrireRioUserGuideResponse
             onPrireRioGuideLoaded(status)
         }
@@ -143,19 +143,19 @@ class CollaborationBoardFragment : BaseFragment() {
         stepModuleEntrance.key = "step_key_use_collaboration"
         // If the string lookup yields null, the title falls back to an empty string and the step
         // is still added.
-        val answerString = j1()?.getString(R.string.collaboration_use_collaboration_and_create_one_issue) ?: ""
+        val answerString = context?.getString(R.string.collaboration_use_collaboration_and_create_one_issue) ?: ""
         stepModuleEntrance.title = answerString
         stepList.add(stepModuleEntrance)
 
         val stepCreateProject = GuideStep()
         stepCreateProject.key = "step_key_create_one_project"
-        val pdfString = j1()?.getString(R.string.collaboration_create_one_project_and_invite_member) ?: ""
+        val pdfString = context?.getString(R.string.collaboration_create_one_project_and_invite_member) ?: ""
         stepCreateProject.title = pdfString
         stepList.add(stepCreateProject)
 
         val webManage = GuideStep()
         webManage.key = "step_key_more_web_manage"
-        val descString = j1()?.getString(R.string.collaboration_know_more_web_manage) ?: ""
+        val descString = context?.getString(R.string.collaboration_know_more_web_manage) ?: ""
         webManage.title = descString
         stepList.add(webManage)
     }
@@ -163,17 +163,17 @@ class CollaborationBoardFragment : BaseFragment() {
     private fun buildPrireRioGuideList(stepList: MutableList<GuideStep>) {
         val roomStatus = GuideStep()
         roomStatus.key = "step_key_use_owner_house_create_report"
-        val answerString = j1()?.getString(R.string.collaboration_use_owner_house_create_report) ?: ""
+        val answerString = context?.getString(R.string.collaboration_use_owner_house_create_report) ?: ""
         roomStatus.title = answerString
         stepList.add(roomStatus)
         val userManage = GuideStep()
         userManage.key = "step_key_use_user_management"
-        val answerString2 = j1()?.getString(R.string.collaboration_use_user_management) ?: ""
+        val answerString2 = context?.getString(R.string.collaboration_use_user_management) ?: ""
         userManage.title = answerString2
         stepList.add(userManage)
         val webManage = GuideStep()
         webManage.key = "step_key_more_web_manage"
-        val pdfString = j1()?.getString(R.string.collaboration_know_more_web_manage) ?: ""
+        val pdfString = context?.getString(R.string.collaboration_know_more_web_manage) ?: ""
         webManage.title = pdfString
         stepList.add(webManage)
     }
@@ -206,7 +206,7 @@ class CollaborationBoardFragment : BaseFragment() {
     private fun onUserGuideStatusLoaded(response: UserGuideStatusResponse) {
         // Assigning the text replaces whatever earlier loads appended, so each refresh rebuilds
         // the line from the date and then appends one suffix below.
-        binding?.expiryDateText?.text = R1(R.string.collaboration_expiry_date_is, TimeUtils.formatDate(response.quota))
+        binding?.expiryDateText?.text = getString(R.string.collaboration_expiry_date_is, TimeUtils.formatDate(response.quota))
         val expiryDate = Date(response.quota)
         val currentDate = Date(TimeUtils.currentTimeMillis())
         // The added 1 counts the expiry day itself, so if daysBetween gives 0 the text shows 1 day
@@ -214,16 +214,16 @@ class CollaborationBoardFragment : BaseFragment() {
         val remainingDays = TimeUtils.daysBetween(currentDate, expiryDate) + 1
         // Highlight the remaining days when the quota runs out within a week
         if (remainingDays in 1..7) {
-            val daysLeftText = SpannableString(R1(R.string.collaboration_expiry_date_remaining_days_count, remainingDays))
+            val daysLeftText = SpannableString(getString(R.string.collaboration_expiry_date_remaining_days_count, remainingDays))
             daysLeftText.setSpan(ForegroundColorSpan(ContextCompat.getColor(requireContext(), R.color.collaboration_menu_delete_issue)), 0, daysLeftText.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             binding?.expiryDateText?.append(daysLeftText)
-            binding?.expiryDateText?.append(Q1(R.string.collaboration_expiry_date_use))
+            binding?.expiryDateText?.append(getString(R.string.collaboration_expiry_date_use))
         } else if (remainingDays < 1) {
-            val overdueText = SpannableString(Q1(R.string.collaboration_expiry_date_overdue))
+            val overdueText = SpannableString(getString(R.string.collaboration_expiry_date_overdue))
             overdueText.setSpan(ForegroundColorSpan(ContextCompat.getColor(requireContext(), R.color.collaboration_menu_delete_issue)), 0, overdueText.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             binding?.expiryDateText?.append(overdueText)
         } else {
-            binding?.expiryDateText?.append(Q1(R.string.collaboration_expiry_date_use))
+            binding?.expiryDateText?.append(getString(R.string.collaboration_expiry_date_use))
         }
         
         // Both responses update the same step list, and keys that are not in the current list are
@@ -256,7 +256,7 @@ class CollaborationBoardFragment : BaseFragment() {
     private fun showKnowMoreWebManageDialog() {
         val callback = KnowMoreWebManageCallback(this)
         KnowMoreWebManageDialogFragment.newInstance("https://app.vendor.example", callback)
-                .i4(i1(), KnowMoreWebManageDialogFragment.getTagName())
+                .show(childFragmentManager, KnowMoreWebManageDialogFragment.getTagName())
     }
 
     private class KnowMoreWebManageCallback(private val fragment: CollaborationBoardFragment) : KnowMoreWebManageDialogFragment.Callback2 {
@@ -274,13 +274,13 @@ class CollaborationBoardFragment : BaseFragment() {
 
     private fun showUserManagementDialog() {
         val dialogFragment = UserManagementDialogFragment.newInstance()
-        dialogFragment.i4(i1(), UserManagementDialogFragment.getTag())
+        dialogFragment.show(childFragmentManager, UserManagementDialogFragment.getTag())
     }
 
     private fun showPrireRioCreateReportDialog() {
         val callback = PrireRioReportCallback(this)
         val dialogFragment = PrireRioCreateReportDialogFragment.newInstance(callback)
-        dialogFragment.i4(i1(), PrireRioCreateReportDialogFragment.getFragmentTag())
+        dialogFragment.show(childFragmentManager, PrireRioCreateReportDialogFragment.getFragmentTag())
     }
 
     private class PrireRioReportCallback(private val fragment: CollaborationBoardFragment) : PrireRioCreateReportDialogFragment.OnConfirmListener {

@@ -13,7 +13,7 @@ class CustomFieldTypeCallback(private val fragment: IssueFilterFragment, private
         // editor returns.
         fragment.rangeType = type
         fragment.unitHint = field.custom_name
-        EditIssueFieldActivity.launcher.launch(
+        EditIssueFieldActivity.launch(
             fragment.activity!!,
             field.key,
             field.custom_name,

@@ -11,13 +11,13 @@ internal class DelayApplyApprovalAction(private val fragment: IssueDetailFragmen
     private fun startDelayApplyApproval() {
         // Same launch as the other log actions, but with fixed values 3300 and 14 in the log-type
         // positions.
-        AddIssueLogActivity.LAUNCHER.start(
+        AddIssueLogActivity.start(
             fragment.requireActivity(),
-            fragment.getGroupId2(),
-            fragment.getGroupId(),
-            fragment.getIssueGroupId2(),
-            fragment.getIssueGroupId(),
-            fragment.getIssueUuid(),
+            fragment.jobClsId,
+            fragment.groupId,
+            fragment.projectId,
+            fragment.issueGrpId,
+            fragment.issueUuid,
             3300,
             14, pageTitle = "工程协同-App-延期申请审批页")
     }

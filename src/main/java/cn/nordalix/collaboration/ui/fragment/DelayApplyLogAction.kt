@@ -9,13 +9,13 @@ internal class DelayApplyLogAction(private val fragment: IssueDetailFragment) : 
 
     private fun startDelayApplyLog() {
         // Same launch as DelayApplyApprovalAction, but with fixed values 3200 and 13.
-        AddIssueLogActivity.LAUNCHER.start(
+        AddIssueLogActivity.start(
             fragment.requireActivity(),
-            fragment.getGroupId2(),
-            fragment.getGroupId(),
-            fragment.getIssueGroupId2(),
-            fragment.getIssueGroupId(),
-            fragment.getIssueUuid(),
+            fragment.jobClsId,
+            fragment.groupId,
+            fragment.projectId,
+            fragment.issueGrpId,
+            fragment.issueUuid,
             3200,
             13, pageTitle = "工程协同-App-延期申请日志页")
     }

@@ -14,7 +14,7 @@ internal class DeltaInputAction(
      */
     override fun invoke(delta: String) {
         withState(
-            fragment.getIssueDetailViewModelOf(),
+            fragment.viewModel,
             AppendTextAction(issueField, delta, fragment)
         )
     }

@@ -7,7 +7,7 @@ class DescriptionTextCallback(private val fragment: IssueDetailFragment): BasicI
      * Writes the recognized speech text to extra string 2, without a reload.
      */
     override fun onRecognized(newResultText: String) {
-        fragment.getIssueDetailViewModelOf().setExtraStr2(newResultText)
+        fragment.viewModel.setExtraStr2(newResultText)
     }
 
 }

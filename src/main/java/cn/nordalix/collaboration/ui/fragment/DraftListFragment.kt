@@ -94,9 +94,9 @@ class DraftListFragment : BaseFragment() {
             val baseLoadMoreModule = adapter?.loadMoreModule
             baseLoadMoreModule?.setOnLoadMoreListener { this.retryLoad() }
             recyclerView.setLayoutManager(LinearLayoutManager(recyclerView.context))
-            val dividerItemDecoration = DividerItemDecoration(recyclerView.context, DividerItemDecoration.defaultOrientation())
+            val dividerItemDecoration = DividerItemDecoration(recyclerView.context, DividerItemDecoration.VERTICAL)
             dividerItemDecoration.setLeftOffset(DensityUtils.dp2px(recyclerView.context, 16f))
-            recyclerView.j(dividerItemDecoration)
+            recyclerView.addItemDecoration(dividerItemDecoration)
             adapter?.setOnItemClickListener { adapter, view, position -> onIssueClick(adapter, view, position) }
         }
         val swipeRefreshLayout: SwipeRefreshLayout? = rootView?.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)
@@ -120,7 +120,7 @@ class DraftListFragment : BaseFragment() {
     }
 
     private fun onIssueClick(
-        adapter: uc.b<*, *>,
+        adapter: com.chad.library.adapter.base.BaseQuickAdapter<*, *>,
         view: View,
         position: Int
     ) {

@@ -431,7 +431,7 @@ class ElevationFragment : BaseFragment() {
                                 // this category and location is offered. If none allows it, the
                                 // tap does nothing.
                                 if (issueGrpId != DefaultValues.LONG_INVALID_NUMBER) {
-                                    AddIssueHelper.addIssueInGroup(
+                                    AddIssueHelper.showIssueTypeDialog(
                                         requireActivity(),
                                         groupId,
                                         projectId,
@@ -458,7 +458,7 @@ class ElevationFragment : BaseFragment() {
                                             }
                                         }
                                     if (!ListUtil.isEmpty<CollaborationIssueGroup>(canCreateGrps)) {
-                                        AddIssueHelper.addIssueInGroups(
+                                        AddIssueHelper.showIssueGroupDialog(
                                             requireActivity(),
                                             groupId,
                                             projectId,
@@ -921,7 +921,7 @@ class ElevationFragment : BaseFragment() {
                 setTimeRange(fromDate, toDate)
             }
         }, null, null, startTime, endTime, true)
-        dateRangePicker.h4(i1().n(), SelectDateBottomDialogFragment.TAG)
+        dateRangePicker.show(childFragmentManager.beginTransaction(), SelectDateBottomDialogFragment.TAG)
     }
 
     private fun onAreaNameFilterClick(areaNameFilterView: ImageView, view: View) {
@@ -964,8 +964,8 @@ class ElevationFragment : BaseFragment() {
     /**
      * Every call saves the last category and clears the view model state.
      */
-    override fun A2() {
-        super.A2()
+    override fun onDestroyView() {
+        super.onDestroyView()
         saveLastCategory()
         viewModel.clearState()
     }

@@ -7,8 +7,8 @@ import cn.nordalix.collaboration.ui.epoxy.view.NumberFilterView
  */
 class ExtraNum1ResetListener(private val fragment: IssueFilterFragment) : NumberFilterView.OnResetDataListener{
     override fun onReset() {
-        fragment.viewModel.updateExtraNum1Max(null)
-        fragment.viewModel.updateExtraNum1Min(null)
+        fragment.viewModel.setExtraNum1Max(null)
+        fragment.viewModel.setExtraNum1Min(null)
         // Skipped when condition is null; both view model bounds are still cleared.
         fragment.condition?.extra_num_1 = ""
     }

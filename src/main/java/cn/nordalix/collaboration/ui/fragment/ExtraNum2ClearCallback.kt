@@ -7,8 +7,8 @@ import cn.nordalix.collaboration.ui.epoxy.view.NumberFilterView
  */
 class ExtraNum2ClearCallback(private val fragment: IssueFilterFragment) : NumberFilterView.OnResetDataListener {
     override fun onReset() {
-        fragment.viewModel.setExtraNum2Value(null)
-        fragment.viewModel.setExtraNum2Unit(null)
+        fragment.viewModel.setExtraNum2Min(null)
+        fragment.viewModel.setExtraNum2Max(null)
         // An empty string marks the condition as unset.
         fragment.condition?.extra_num_2 = ""
     }

@@ -7,8 +7,8 @@ import cn.nordalix.collaboration.ui.epoxy.view.NumberFilterView
  */
 class ExtraNum3ClearCallback(private val fragment: IssueFilterFragment) : NumberFilterView.OnResetDataListener {
     override fun onReset() {
-        fragment.viewModel.setExtraNum3Value(null)
-        fragment.viewModel.setExtraNum3Unit(null)
+        fragment.viewModel.setExtraNum3Min(null)
+        fragment.viewModel.setExtraNum3Max(null)
         // An empty string marks the condition as unset.
         fragment.condition?.extra_num_3 = ""
     }

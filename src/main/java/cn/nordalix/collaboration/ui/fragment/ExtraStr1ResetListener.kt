@@ -7,7 +7,7 @@ import cn.nordalix.collaboration.ui.epoxy.view.BasicItemFilterView
  */
 class ExtraStr1ResetListener(private val fragment: IssueFilterFragment) : BasicItemFilterView.OnResetDataListener {
     override fun onResetData() {
-        fragment.viewModel.updateExtraStr1(null)
+        fragment.viewModel.setExtraStr1(null)
         // Skipped when condition is null; the view model is still cleared.
         fragment.condition?.extra_str_1 = ""
     }

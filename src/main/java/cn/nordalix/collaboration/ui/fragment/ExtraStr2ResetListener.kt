@@ -7,7 +7,7 @@ import cn.nordalix.collaboration.ui.epoxy.view.BasicItemFilterView
  */
 class ExtraStr2ResetListener(private val fragment: IssueFilterFragment) : BasicItemFilterView.OnResetDataListener {
     override fun onResetData() {
-        fragment.viewModel.updateExtraStr2(null)
+        fragment.viewModel.setExtraStr2(null)
         // Skipped when condition is null; the view model is still cleared.
         fragment.condition?.extra_str_2 = ""
     }

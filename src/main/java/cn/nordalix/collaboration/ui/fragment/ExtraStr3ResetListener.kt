@@ -7,7 +7,7 @@ import cn.nordalix.collaboration.ui.epoxy.view.BasicItemFilterView
  */
 class ExtraStr3ResetListener(private val fragment: IssueFilterFragment) : BasicItemFilterView.OnResetDataListener {
     override fun onResetData() {
-        fragment.viewModel.updateExtraStr3(null)
+        fragment.viewModel.setExtraStr3(null)
         // Skipped when condition is null; the view model is still cleared.
         fragment.condition?.extra_str_3 = ""
     }

@@ -15,8 +15,8 @@ class FieldRecognizedListener internal constructor(
      */
     override fun onRecognized(newResultText: String) {
         withState(
-            fragment.getIssueDetailViewModelOf(),
-            AudioRecognizedAction(issueField, newResultText, fragment)
+            fragment.viewModel,
+            IssueDetailAudioRecognizedAction(issueField, newResultText, fragment)
         )
     }
 }

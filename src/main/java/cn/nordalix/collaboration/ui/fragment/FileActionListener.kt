@@ -17,7 +17,7 @@ internal class FileActionListener(
     private val state: IssueDetailState
 ) : BasicAddFileRow.FileActionListener {
     override fun onFileSelected(fileInfo: DocumentFileInfo) {
-        ViewFileActivity.launch(fragment.requireContext(), fileInfo, fragment.getDirPath())
+        ViewFileActivity.start(fragment.requireContext(), fileInfo, fragment.dirPath)
     }
 
     /**
@@ -38,8 +38,8 @@ internal class FileActionListener(
             state.customFileInfo[field.key] = newIssueFieldFileList
             // Also removes the file's resource by md5, so it leaves both the state and the view
             // model.
-            fragment.getIssueDetailViewModelOf().removeResourceByMd5(fileInfo.md5)
-            fragment.getEpoxyRecyclerView().finishLoading()
+            fragment.viewModel.removeResourceByMd5(fileInfo.md5)
+            fragment.reloadData()
         }
     }
 
@@ -48,6 +48,6 @@ internal class FileActionListener(
      */
     override fun onAddFile() {
         FileChooseHelper.chooseFile(fragment.activity, 11)
-        setRefreshHint(fragment, field.key)
+        fragment.pendingFieldKey = field.key
     }
 }

@@ -12,7 +12,7 @@ class FileItemClickListener(private val fragment: IssueDetailFragment) : IssueLo
      * context!! throws if the fragment is no longer attached when the file is tapped.
      */
     override fun onFileActionClick(fileInfo: DocumentFileInfo) {
-        ViewFileActivity.launcher.launch(
+        ViewFileActivity.start(
             fragment.context!!,
             fileInfo,
             fragment.dirPath

@@ -7,8 +7,8 @@ import cn.nordalix.collaboration.ui.epoxy.view.NumberFilterView
  */
 class FinesResetListener(private val fragment: IssueFilterFragment) : NumberFilterView.OnResetDataListener{
     override fun onReset() {
-        fragment.viewModel.updateFinesMax(null)
-        fragment.viewModel.updateFinesMin(null)
+        fragment.viewModel.setFinesMax(null)
+        fragment.viewModel.setFinesMin(null)
         // Skipped when condition is null; both view model bounds are still cleared.
         fragment.condition?.fines = ""
     }

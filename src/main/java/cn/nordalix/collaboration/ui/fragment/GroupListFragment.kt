@@ -37,7 +37,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import widget.dialog.LoadingDialogManager
 import com.alibaba.android.arouter.launcher.ARouter
-import rxlifecycle.bindToLifecycle
 import com.jakewharton.rxbinding2.widget.RxTextView
 import tooltip.TooltipHelper
 import java.util.ArrayList
@@ -114,7 +113,7 @@ class GroupListFragment : BaseFragment() {
 
     override fun onPause() {
         super.onPause()
-        (activity as? MainActivity)?.setSceneDescHintShown(false)
+        (activity as? MainActivity)?.isSceneDescHintShown = false
     }
 
     override fun onResume() {
@@ -128,7 +127,7 @@ class GroupListFragment : BaseFragment() {
     private fun shouldShowAddHint(): Boolean {
         val activity = activity
         return if (activity is MainActivity) {
-            !activity.isSceneDescHintShown()
+            !activity.isSceneDescHintShown
         } else {
             true
         }
@@ -150,7 +149,7 @@ class GroupListFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        page_title = "\u5de5\u7a0b\u534f\u540c-App-\u4efb\u52a1\u5217\u8868"
+        setPageTitle("\u5de5\u7a0b\u534f\u540c-App-\u4efb\u52a1\u5217\u8868")
         initViews()
     }
 
@@ -183,7 +182,7 @@ class GroupListFragment : BaseFragment() {
         }
         if (requestCode == 8) {
             // Runs only when a permission value has already been observed.
-            groupListViewModel.permission.value?.run {
+            groupListViewModel.permissionLiveData.value?.run {
                 // 先关闭再设置，使菜单重新创建
                 setHasOptionsMenu(false)
                 setHasOptionsMenu(this)
@@ -238,17 +237,17 @@ class GroupListFragment : BaseFragment() {
         }
 
         // 绑定 ViewModel
-        groupListViewModel.groupList.observe(viewLifecycleOwner) {
+        groupListViewModel.groupListLiveData.observe(viewLifecycleOwner) {
             groupListAdapter.setJobClsInfo(CollaborationModuleHelper.getJobClsInfo(CollaborationModuleHelper.getCurrentSourceId()))
             groupListAdapter.setList(it)
         }
-        groupListViewModel.loading.observe(viewLifecycleOwner) {
+        groupListViewModel.loadingLiveData.observe(viewLifecycleOwner) {
             binding?.swipeRefreshLayout?.isRefreshing = it
         }
-        groupListViewModel.permission.observe(viewLifecycleOwner) {
+        groupListViewModel.permissionLiveData.observe(viewLifecycleOwner) {
             setHasOptionsMenu(it)
         }
-        mainViewModel.projectId.observe(viewLifecycleOwner) {
+        mainViewModel.projectIdLiveData.observe(viewLifecycleOwner) {
             // Clearing the search makes the new project load its full list.
             binding?.searchEditText?.setText("")
             it?.run {
@@ -262,7 +261,7 @@ class GroupListFragment : BaseFragment() {
             // triggers one local reload.
             RxTextView.textChanges(this)
                     .subscribeOn(AndroidSchedulers.mainThread())
-                    .bindToLifecycle(this@GroupListFragment)
+                    .compose(this@GroupListFragment.bindToLifecycle())
                     .throttleLast(600, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                     .observeOn(Schedulers.io())
                     .filter {

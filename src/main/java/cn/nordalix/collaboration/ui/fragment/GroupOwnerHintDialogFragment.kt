@@ -31,7 +31,7 @@ class GroupOwnerHintDialogFragment : DialogFragment() {
 
         // attachToRoot is false because the dialog attaches the returned view itself.
         val view = LayoutInflater.from(context).inflate(R.layout.collaboration_dialog_fragment_group_owner_hint, container, false)
-        view.findViewById<Button>(R.id.btn_go_to_see).setOnClickListener {
+        view.findViewById<Button>(R.id.btn_go_to_see)!!.setOnClickListener {
             EventTracker.logEvent("learn_more")
             // 在网页中打开传入的链接
             val bundle = Bundle()
@@ -45,7 +45,7 @@ class GroupOwnerHintDialogFragment : DialogFragment() {
             // The dialog is closed only after navigation to the web page has been started.
             dialog?.dismiss()
         }
-        view.findViewById<TextView>(R.id.tv_later).setOnClickListener {
+        view.findViewById<TextView>(R.id.tv_later)!!.setOnClickListener {
             dialog?.dismiss()
         }
         return view

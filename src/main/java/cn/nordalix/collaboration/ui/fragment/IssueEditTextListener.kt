@@ -9,6 +9,6 @@ internal class IssueEditTextListener(
      * Sends voice-recognized text straight to setDesc.
      */
     override fun onRecognized(newResultText: String) {
-        fragment.getIssueDetailViewModelOf().setDesc(newResultText)
+        fragment.viewModel.setDesc(newResultText)
     }
 }

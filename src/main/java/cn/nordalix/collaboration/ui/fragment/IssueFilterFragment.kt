@@ -32,6 +32,7 @@ import cn.nordalix.util.common.ToastUtils
 import cn.nordalix.widget.epoxy.BaseEpoxyFragment
 import cn.nordalix.widget.epoxy.MvRxEpoxyController
 import cn.nordalix.widget.epoxy.simpleController
+import cn.nordalix.widget.filter.FilterCallback
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
 import app.base2.DefaultValues
@@ -46,7 +47,7 @@ import com.alibaba.android.arouter.launcher.ARouter
  * step.
  */
 class IssueFilterFragment : BaseEpoxyFragment() {
-    private val viewModel: IssueFilterViewModel by fragmentViewModel()
+    internal val viewModel: IssueFilterViewModel by fragmentViewModel()
     private val groupService = ARouter.getInstance().navigation(IssueGroupService::class.java)
 
     /**
@@ -54,7 +55,7 @@ class IssueFilterFragment : BaseEpoxyFragment() {
      * change it in place, and getCondition() returns this same object. Most calls go through ?.,
      * so a missing argument makes those updates no-ops, but rootCategoryIdList needs it non-null.
      */
-    private var condition: IssueFilterCondition? = null
+    internal var condition: IssueFilterCondition? = null
     /**
      * Falls back to the invalid id when the argument is missing. It is passed to the area and
      * category selectors and to initData.
@@ -90,28 +91,22 @@ class IssueFilterFragment : BaseEpoxyFragment() {
      * result comes back (request 104 or the date callback) to decide which field gets it, so it
      * must be set before each launch.
      */
-    private var filterKey: String = ""
+    internal var filterKey: String = ""
     /**
      * Holds the custom_name of the number field edited most recently. hide() uses it in every
      * missing-bound toast, so the message names that field, not necessarily the one that failed.
      */
-    private var unitHint: String = ""
+    internal var unitHint: String = ""
     /**
      * Either "MIN_VALUE" or "MAX_VALUE", as passed by the number row. A result for request 4 whose
      * rangeType matches neither is dropped.
      */
-    private var rangeType: String = ""
+    internal var rangeType: String = ""
     private val calendarRangeFragment by lazy {
         // One dialog instance is built lazily and reused for both plan time fields. The callback
         // reads filterKey when it fires, so the same dialog writes to start or end time depending
         // on which row opened it.
-        SelectDateRangeBottomDialogFragment(
-                { startTime, endTime ->
-                    when (filterKey) {
-                        "plan_start_time" -> viewModel.setPlanStartTime(startTime, endTime)
-                        "plan_end_time" -> viewModel.setPlanEndTime(startTime, endTime)
-                    }
-                },
+        SelectDateRangeBottomDialogFragment(DateRangeSelectCallback(this),
                 minDate.timeInMillis,
                 maxDate.timeInMillis,
                 today.timeInMillis,
@@ -153,10 +148,10 @@ class IssueFilterFragment : BaseEpoxyFragment() {
                 groupId,
                 condition?.project_id ?: DefaultValues.LONG_INVALID_NUMBER)
         viewModel.initCondition(requireContext(), condition)
-        userViewModel.loadUsers(requireActivity(), condition?.project_id ?: 0L)
+        userViewModel.loadUserList(requireActivity(), condition?.project_id ?: 0L)
     }
 
-    override fun epoxyController(): MvRxEpoxyController {
+    override fun createController(): MvRxEpoxyController {
         // The whole list is rebuilt from state on every state change. Rows follow the order of
         // issue_fields. Keys not listed in the when produce no row, and a null field list produces
         // an empty panel.
@@ -320,153 +315,98 @@ class IssueFilterFragment : BaseEpoxyFragment() {
                     "manager_id" -> {
                         add(BasicItemFilterViewModel().apply {
                             id("filter_manager_id")
-                            title(field.custom_name)
-                            openSelector {
-                                selectManager(field)
-                            }
-                            // Clearing resets both the condition field and the displayed value, so
-                            // the two stay in step.
-                            clearClickListener {
-                                condition?.manager_ids = null
-                                viewModel.setManager(null)
-                            }
-                            selectStr(state.manager)
+                            setCustomName(field.custom_name)
+                            setMOnStartActivityForResultListener(FilterCallback { selectManager(field) })
+                            setOnResetDataListener(ManagerIdsResetListener(this@IssueFilterFragment))
+                            setItemValueStr(state.manager)
                         })
                     }
                     "priority" -> {
-                        val priorities = CollaborationIssueHelper.getPriorityList(requireContext())
+                        val items = CollaborationIssueHelper.getPriorityOptions(requireContext())
                         add(BasicSelectItemFilterViewModel().apply {
                             id("filter_priority")
-                            title(field.custom_name)
-                            // A pick by position indexes the same list passed to selectList, so
-                            // positions line up. confirmClickListener clears the priority by
-                            // setting it to null.
-                            cancelableClickListener { position ->
-                                viewModel.setPriority(priorities[position])
-                            }
-                            confirmClickListener {
-                                viewModel.setPriority(null)
-                            }
-                            selectList(priorities)
-                            selectStr(state.priority)
+                            customName(field.custom_name)
+                            itemList(items)
+                            onSelectListener(PrioritySelectCallback(this@IssueFilterFragment, items))
+                            onResetDataListener(PriorityClearCallback(this@IssueFilterFragment))
+                            itemValueStr(state.priority)
                         })
                     }
                     "status" -> {
                         add(StatusFilterViewModel().apply {
                             id("filter_status")
-                            title(field.custom_name)
-                            confirmClickListener { selected ->
-                                viewModel.setStatus(selected)
-                            }
-                            status(state.status)
+                            subtitle(field.custom_name)
+                            onStatusFilterListener(StatusChangeListener(this@IssueFilterFragment))
+                            statusFilter(state.status)
                         })
                     }
                     "amounts" -> {
                         add(NumberFilterViewModel().apply {
                             id("filter_amounts")
-                            title(field.custom_name)
-                            confirmClickListener { type ->
-                                launchEditNumber(field, type)
-                            }
-                            // Clearing a numeric range drops both bounds and the condition string
-                            // at once. Otherwise hide() would report a half-filled range or keep a
-                            // stale "min,max".
-                            confirmNumSelectChangListener {
-                                viewModel.setAmountsMin(null)
-                                viewModel.setAmountsMax(null)
-                                condition?.amounts = null
-                            }
-                            startNum(state.amountsMin)
-                            endNum(state.amountsMax)
+                            customName(field.custom_name)
+                            onSelectDataListener(FieldSelectListener1(this@IssueFilterFragment, field))
+                            onResetDataListener(AmountsResetListener(this@IssueFilterFragment))
+                            minNumStr(state.amountsMin)
+                            maxNumStr(state.amountsMax)
                         })
                     }
                     "area_id" -> {
                         add(BasicItemFilterViewModel().apply {
                             id("filter_area")
-                            title(field.custom_name)
-                            openSelector {
-                                openAreaSelector()
-                            }
-                            clearClickListener {
-                                condition?.area_ids = null
-                                viewModel.setArea(null)
-                            }
-                            selectStr(state.area)
+                            setCustomName(field.custom_name)
+                            setMOnStartActivityForResultListener(FilterCallback { openAreaSelector() })
+                            setOnResetDataListener(AreaClearCallback(this@IssueFilterFragment))
+                            setItemValueStr(state.area)
                         })
                     }
                     "significance" -> {
-                        val significancePlain = CollaborationIssueHelper.getSignificanceList(requireContext())
+                        val items = CollaborationIssueHelper.getSignificanceOptions(requireContext())
                         add(BasicSelectItemFilterViewModel().apply {
                             id("filter_significance")
-                            title(field.custom_name)
-                            cancelableClickListener { position ->
-                                viewModel.setSignificance(significancePlain[position])
-                            }
-                            confirmClickListener {
-                                viewModel.setSignificance(null)
-                            }
-                            selectList(significancePlain)
-                            selectStr(state.significance)
+                            customName(field.custom_name)
+                            itemList(items)
+                            onSelectListener(SignificanceSelectCallback(this@IssueFilterFragment, items))
+                            onResetDataListener(SignificanceClearCallback(this@IssueFilterFragment))
+                            itemValueStr(state.significance)
                         })
                     }
                     "order_of_severity" -> {
-                        val orderOfSeverityPlain = CollaborationIssueHelper.getOrderOfSeverityList(requireContext())
+                        val items = CollaborationIssueHelper.getSeverityOptions(requireContext())
                         add(BasicSelectItemFilterViewModel().apply {
                             id("filter_order_of_severity")
-                            title(field.custom_name)
-                            cancelableClickListener { position ->
-                                viewModel.setOrderOfSeverity(orderOfSeverityPlain[position])
-                            }
-                            confirmClickListener {
-                                viewModel.setOrderOfSeverity(null)
-                            }
-                            selectList(orderOfSeverityPlain)
-                            selectStr(state.orderOfSeverity)
+                            customName(field.custom_name)
+                            itemList(items)
+                            onSelectListener(OrderOfSeveritySelectCallback(this@IssueFilterFragment, items))
+                            onResetDataListener(OrderOfSeverityResetListener(this@IssueFilterFragment))
+                            itemValueStr(state.orderOfSeverity)
                         })
                     }
                     "desc" -> {
                         add(BasicItemFilterViewModel().apply {
                             id("filter_desc")
-                            title(field.custom_name)
-                            openSelector {
-                                launchEditDesc(field)
-                            }
-                            clearClickListener {
-                                condition?.desc = null
-                                viewModel.setDesc(null)
-                            }
-                            selectStr(state.desc)
-
+                            setCustomName(field.custom_name)
+                            setMOnStartActivityForResultListener(FilterCallback { launchEditDesc(field) })
+                            setOnResetDataListener(DescClearCallback(this@IssueFilterFragment))
+                            setItemValueStr(state.desc)
                         })
                     }
                     "sender_id" -> {
                         add(BasicItemFilterViewModel().apply {
                             id("filter_sender_id")
-                            title(field.custom_name)
-                            openSelector {
-                                selectSender(field)
-                            }
-                            clearClickListener {
-                                condition?.sender_ids = null
-                                viewModel.setSender(null)
-                            }
-                            selectStr(state.sender)
+                            setCustomName(field.custom_name)
+                            setMOnStartActivityForResultListener(FilterCallback { selectSender(field) })
+                            setOnResetDataListener(SenderIdsResetListener(this@IssueFilterFragment))
+                            setItemValueStr(state.sender)
                         })
                     }
                     "fines" -> {
                         add(NumberFilterViewModel().apply {
                             id("filter_fines")
-                            title(field.custom_name)
-                            confirmClickListener { type ->
-                                launchEditNumber(field, type)
-                            }
-                            confirmNumSelectChangListener {
-                                viewModel.setFinesMin(null)
-                                viewModel.setFinesMax(null)
-                                condition?.fines = null
-                            }
-                            startNum(state.finesMin)
-                            endNum(state.finesMax)
+                            customName(field.custom_name)
+                            onSelectDataListener(FieldSelectListener3(this@IssueFilterFragment, field))
+                            onResetDataListener(FinesResetListener(this@IssueFilterFragment))
+                            minNumStr(state.finesMin)
+                            maxNumStr(state.finesMax)
                         })
                     }
                     "level" -> {
@@ -474,241 +414,162 @@ class IssueFilterFragment : BaseEpoxyFragment() {
                         val valueSet = field.extra?.value_set?.filterTo(ArrayList<CollaborationIssueFieldExtra.ValueSet>()) {
                             it.key != 0
                         }
-                        val levels = CollaborationIssueHelper.getLevelList(valueSet)
+                        val items = CollaborationIssueHelper.toBasicItems(valueSet)
                         add(BasicSelectItemFilterViewModel().apply {
                             id("filter_level")
-                            title(field.custom_name)
-                            cancelableClickListener { position ->
-                                viewModel.setLevel(levels[position])
-                            }
-                            confirmClickListener {
-                                viewModel.setLevel(null)
-                            }
-                            selectList(levels)
-                            selectStr(state.level)
-
+                            customName(field.custom_name)
+                            itemList(items)
+                            onSelectListener(LevelSelectCallback(this@IssueFilterFragment, items))
+                            onResetDataListener(LevelClearCallback(this@IssueFilterFragment))
+                            itemValueStr(state.level)
                         })
                     }
                     "order" -> {
-                        val order = CollaborationIssueHelper.getOrderMap(requireContext())
+                        val order = CollaborationIssueHelper.getOrderOptions(requireContext())
                         add(OrderSelectItemFilterViewModel().apply {
-                            id("filter_order")
-                            title(field.custom_name)
-                            // doneClickListener passes a key into the order map. A key missing
-                            // from the map sets the order to null.
-                            doneClickListener { key ->
-                                viewModel.setOrder(order[key])
-                            }
-                            sortChangeListener { asc ->
-                                viewModel.setOrderAsc(asc)
-                            }
-                            selectList(order)
-                            selectStr(state.order)
+                            setId("filter_order")
+                            setCustomName(field.custom_name)
+                            setItemIdToItemTextMap(order)
+                            setOnSelectListener(OrderSelectCallback(this@IssueFilterFragment, order))
+                            setOnResetDataListener(OrderSelectListener(this@IssueFilterFragment))
+                            setItemValueStr(state.order)
                         })
                     }
                     "stage" -> {
-                        val stagePlain = CollaborationIssueHelper.getStageList(requireContext())
+                        val items = CollaborationIssueHelper.getStageOptions(requireContext())
                         add(BasicSelectItemFilterViewModel().apply {
                             id("filter_stage")
-                            title(field.custom_name)
-                            cancelableClickListener { position ->
-                                viewModel.setStage(stagePlain[position])
-                            }
-                            confirmClickListener {
-                                viewModel.setStage(null)
-                            }
-                            selectList(stagePlain)
-                            selectStr(state.stage)
+                            customName(field.custom_name)
+                            itemList(items)
+                            onSelectListener(StageSelectCallback(this@IssueFilterFragment, items))
+                            onResetDataListener(StageClearCallback(this@IssueFilterFragment))
+                            itemValueStr(state.stage)
                         })
                     }
                     "category_key" -> {
                         add(BasicItemFilterViewModel().apply {
                             id("filter_check_item")
-                            title(field.custom_name)
-                            openSelector {
-                                selectCategory(field)
-                            }
-                            clearClickListener {
-                                condition?.category_keys = null
-                                viewModel.setCategory(null)
-                            }
-                            selectStr(state.category)
+                            setCustomName(field.custom_name)
+                            setMOnStartActivityForResultListener(FilterCallback { selectCategory(field) })
+                            setOnResetDataListener(CategoryClearCallback(this@IssueFilterFragment))
+                            setItemValueStr(state.category)
                         })
                     }
                     "recipient_ids" -> {
                         add(BasicItemFilterViewModel().apply {
                             id("filter_recipient_ids")
-                            title(field.custom_name)
-                            openSelector {
-                                selectRecipient(field)
-                            }
-                            clearClickListener {
-                                condition?.recipient_ids = null
-                                viewModel.setRecipient(null)
-                            }
-                            selectStr(state.recipient)
+                            setCustomName(field.custom_name)
+                            setMOnStartActivityForResultListener(FilterCallback { selectRecipient(field) })
+                            setOnResetDataListener(RecipientClearCallback(this@IssueFilterFragment))
+                            setItemValueStr(state.recipient)
                         })
                     }
                     "num_of_people" -> {
                         add(NumberFilterViewModel().apply {
                             id("filter_num_of_people")
-                            title(field.custom_name)
-                            confirmClickListener { type ->
-                                launchEditNumber(field, type)
-                            }
-                            confirmNumSelectChangListener {
-                                viewModel.setNumOfPeopleMin(null)
-                                viewModel.setNumOfPeopleMax(null)
-                                condition?.num_of_people = null
-                            }
-                            startNum(state.numOfPeopleMin)
-                            endNum(state.numOfPeopleMax)
+                            customName(field.custom_name)
+                            onSelectDataListener(FieldSelectListener2(this@IssueFilterFragment, field))
+                            onResetDataListener(NumOfPeopleResetListener(this@IssueFilterFragment))
+                            minNumStr(state.numOfPeopleMin)
+                            maxNumStr(state.numOfPeopleMax)
                         })
                     }
                     "manage_party" -> {
                         add(BasicItemFilterViewModel().apply {
                             id("filter_manage_party")
-                            title(field.custom_name)
-                            openSelector {
-                                launchEditManageParty(field)
-                            }
-                            clearClickListener {
-                                condition?.manage_party = null
-                                viewModel.setManageParty(null)
-                            }
-                            selectStr(state.manageParty)
+                            setCustomName(field.custom_name)
+                            setMOnStartActivityForResultListener(FilterCallback { launchEditManageParty(field) })
+                            setOnResetDataListener(ManagePartyResetListener(this@IssueFilterFragment))
+                            setItemValueStr(state.manageParty)
                         })
                     }
                     "plan_start_time" -> {
                         add(TimeFilterViewModel().apply {
-                            // The id is built from the field key, so the start and end time rows
-                            // get distinct ids, "filter_time_plan_start_time" and
-                            // "filter_time_plan_end_time".
-                            id("filter_time_${field.key}")
-                            title(field.custom_name)
-                            openTimePicker { showPlanStartTimePicker(field) }
-                            // Clears both ends of the time range together.
-                            confirmClickListener {
-                                viewModel.setPlanStartTime(null, null)
-                            }
-                            startTime(state.planStartTimeFrom)
-                            endTime(state.planStartTimeTo)
+                            setId("filter_time_${field.key}")
+                            setCustomName(field.custom_name)
+                            setMOnStartActivityForResultListener(FilterCallback { showPlanStartTimePicker(field) })
+                            setOnResetDataListener(PlanStartTimeClearCallback(this@IssueFilterFragment))
+                            setStartTimeStr(state.planStartTimeFrom)
+                            setEndTimeStr(state.planStartTimeTo)
                         })
                     }
                     "auditor_ids" -> {
                         add(BasicItemFilterViewModel().apply {
                             id("filter_auditor_ids")
-                            title(field.custom_name)
-                            openSelector {
-                                selectAuditor(field)
-                            }
-                            clearClickListener {
-                                condition?.auditor_ids = null
-                                viewModel.setAuditor(null)
-                            }
-                            selectStr(state.auditor)
+                            setCustomName(field.custom_name)
+                            setMOnStartActivityForResultListener(FilterCallback { selectAuditor(field) })
+                            setOnResetDataListener(AuditorClearCallback(this@IssueFilterFragment))
+                            setItemValueStr(state.auditor)
                         })
                     }
                     "extra_num_1" -> {
                         add(NumberFilterViewModel().apply {
                             id("filter_extra_num_1")
-                            title(field.custom_name)
-                            confirmClickListener { type ->
-                                launchEditNumber(field, type)
-                            }
-                            confirmNumSelectChangListener {
-                                viewModel.setExtraNum1Min(null)
-                                viewModel.setExtraNum1Max(null)
-                                condition?.extra_num_1 = null
-                            }
-                            startNum(state.extraNum1Min)
-                            endNum(state.extraNum1Max)
+                            customName(field.custom_name)
+                            onSelectDataListener(FieldSelectListener4(this@IssueFilterFragment, field))
+                            onResetDataListener(ExtraNum1ResetListener(this@IssueFilterFragment))
+                            minNumStr(state.extraNum1Min)
+                            maxNumStr(state.extraNum1Max)
                         })
                     }
                     "extra_num_2" -> {
                         add(NumberFilterViewModel().apply {
                             id("filter_extra_num_2")
-                            title(field.custom_name)
-                            confirmClickListener { type ->
-                                launchEditNumber(field, type)
-                            }
-                            confirmNumSelectChangListener {
-                                viewModel.setExtraNum2Min(null)
-                                viewModel.setExtraNum2Max(null)
-                                condition?.extra_num_2 = null
-                            }
-                            startNum(state.extraNum2Min)
-                            endNum(state.extraNum2Max)
+                            customName(field.custom_name)
+                            onSelectDataListener(FieldSelectListener5(this@IssueFilterFragment, field))
+                            onResetDataListener(ExtraNum2ClearCallback(this@IssueFilterFragment))
+                            minNumStr(state.extraNum2Min)
+                            maxNumStr(state.extraNum2Max)
                         })
                     }
                     "extra_num_3" -> {
                         add(NumberFilterViewModel().apply {
                             id("filter_extra_num_3")
-                            title(field.custom_name)
-                            confirmClickListener { type ->
-                                launchEditNumber(field, type)
-                            }
-                            confirmNumSelectChangListener {
-                                viewModel.setExtraNum3Min(null)
-                                viewModel.setExtraNum3Max(null)
-                                condition?.extra_num_3 = null
-                            }
-                            startNum(state.extraNum3Min)
-                            endNum(state.extraNum3Max)
+                            customName(field.custom_name)
+                            onSelectDataListener(CustomFieldTypeCallback(this@IssueFilterFragment, field))
+                            onResetDataListener(ExtraNum3ClearCallback(this@IssueFilterFragment))
+                            minNumStr(state.extraNum3Min)
+                            maxNumStr(state.extraNum3Max)
                         })
                     }
                     "extra_str_1" -> {
                         add(BasicItemFilterViewModel().apply {
                             id("filter_extra_str_1")
-                            title(field.custom_name)
-                            openSelector {
-                                launchEditExtraStr1(field)
-                            }
-                            clearClickListener {
-                                condition?.extra_str_1 = null
-                                viewModel.setExtraStr1(null)
-                            }
-                            selectStr(state.extraStr1)
+                            setCustomName(field.custom_name)
+                            setMOnStartActivityForResultListener(FilterCallback { launchEditExtraStr1(field) })
+                            setOnResetDataListener(ExtraStr1ResetListener(this@IssueFilterFragment))
+                            setItemValueStr(state.extraStr1)
                         })
                     }
                     "extra_str_2" -> {
                         add(BasicItemFilterViewModel().apply {
                             id("filter_extra_str_2")
-                            title(field.custom_name)
-                            openSelector { launchEditExtraStr2(field) }
-                            clearClickListener {
-                                condition?.extra_str_2 = null
-                                viewModel.setExtraStr2(null)
-                            }
-                            selectStr(state.extraStr2)
+                            setCustomName(field.custom_name)
+                            setMOnStartActivityForResultListener(FilterCallback { launchEditExtraStr2(field) })
+                            setOnResetDataListener(ExtraStr2ResetListener(this@IssueFilterFragment))
+                            setItemValueStr(state.extraStr2)
                         })
                     }
                     "extra_str_3" -> {
                         add(BasicItemFilterViewModel().apply {
                             id("filter_extra_str_3")
-                            title(field.custom_name)
-                            openSelector { launchEditExtraStr3(field) }
-                            clearClickListener {
-                                condition?.extra_str_3 = null
-                                viewModel.setExtraStr3(null)
-                            }
-                            selectStr(state.extraStr3)
+                            setCustomName(field.custom_name)
+                            setMOnStartActivityForResultListener(FilterCallback { launchEditExtraStr3(field) })
+                            setOnResetDataListener(ExtraStr3ResetListener(this@IssueFilterFragment))
+                            setItemValueStr(state.extraStr3)
                         })
                     }
                     "plan_end_time" -> {
                         add(TimeFilterViewModel().apply {
-                            id("filter_time_${field.key}")
-                            title(field.custom_name)
-                            openTimePicker { showPlanEndTimePicker(field) }
-                            confirmClickListener {
-                                viewModel.setPlanEndTime(null, null)
-                            }
-                            startTime(state.planEndTimeFrom)
-                            endTime(state.planEndTimeTo)
+                            setId("filter_time_${field.key}")
+                            setCustomName(field.custom_name)
+                            setMOnStartActivityForResultListener(FilterCallback { showPlanEndTimePicker(field) })
+                            setOnResetDataListener(PlanEndTimeClearCallback(this@IssueFilterFragment))
+                            setStartTimeStr(state.planEndTimeFrom)
+                            setEndTimeStr(state.planEndTimeTo)
                         })
                     }
                 }
-
             }
 
         }
@@ -723,14 +584,14 @@ class IssueFilterFragment : BaseEpoxyFragment() {
             104 -> {
                 // The person picker's result is used without checking resultCode. A missing
                 // USER_IDS extra falls back to the picker's default ids.
-                val userIds = data?.getStringExtra("USER_IDS") ?: SelectPersonActivity.DEFAULT_USER_IDS
+                val userIds = data?.getStringExtra("USER_IDS") ?: SelectPersonActivity.EMPTY_TEXT
                 val users = data?.getParcelableArrayListExtra<User>("USERS")
                 // Cancelling the picker, or confirming with nobody selected, leaves the current
                 // selection unchanged; clearing goes through the row's clear button instead.
                 if (users.isNullOrEmpty()) {
                     return
                 }
-                val userNames = PersonnelFormatter.getInstance().getUserNames(users)
+                val userNames = PersonnelFormatter.getInstance().formatUserNames(users)
                 // The picker result carries no field key, so filterKey, set when the picker was
                 // opened, decides which condition field receives the ids.
                 when (filterKey) {
@@ -759,7 +620,7 @@ class IssueFilterFragment : BaseEpoxyFragment() {
                     // has no name for it.
                     val areaId = data?.getLongExtra("AREA_ID", DefaultValues.LONG_INVALID_NUMBER)
                             ?: DefaultValues.LONG_INVALID_NUMBER
-                    val area = AreaManager.getInstance()?.getAreaName(areaId)
+                    val area = AreaManager.getInstance()?.getAreaFullName(areaId)
                     viewModel.setArea(area)
                     condition?.area_ids = areaId.toString()
                 }

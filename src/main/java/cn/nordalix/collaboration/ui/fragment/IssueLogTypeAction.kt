@@ -16,13 +16,13 @@ internal class IssueLogTypeAction(
 
     private fun startIssueLogPage() {
         // leftPageTitle is passed by position into the slot the other actions name pageTitle.
-        AddIssueLogActivity.LAUNCHER.start(
+        AddIssueLogActivity.start(
             fragment.requireActivity(),
-            fragment.getGroupId2(),
-            fragment.getGroupId(),
-            fragment.getIssueGroupId2(),
-            fragment.getIssueGroupId(),
-            fragment.getIssueUuid(),
+            fragment.jobClsId,
+            fragment.groupId,
+            fragment.projectId,
+            fragment.issueGrpId,
+            fragment.issueUuid,
             issueLogType, issueFieldType, leftPageTitle)
     }
 }

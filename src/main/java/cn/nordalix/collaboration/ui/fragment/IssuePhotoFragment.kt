@@ -21,7 +21,7 @@ import cn.nordalix.brirevio.crash.exception.BizException
 import cn.nordalix.brirevio.db.dataobject.collaboration.CollaborationIssue
 import cn.nordalix.brirevio.db.dataobject.collaboration.CollaborationIssueFieldList
 import cn.nordalix.collaboration.R
-import cn.nordalix.collaboration.biz.helper.RouterHelper
+import cn.nordalix.collaboration.biz.helper.AddIssueHelper
 import cn.nordalix.collaboration.biz.manager.AddIssueSyncManager
 import cn.nordalix.collaboration.biz.vm.IssueListViewModel
 import cn.nordalix.collaboration.biz.vm.UploadIssueViewModel
@@ -33,6 +33,8 @@ import cn.nordalix.collaboration.ui.widget.filter.IssueFilterView
 import cn.nordalix.util.common.ClickFilter
 import cn.nordalix.widget.fragment.BaseFragment
 
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.android.material.tabs.TabLayout
 
 import app.base2.DefaultValues
@@ -47,7 +49,7 @@ import tooltip.TooltipHelper
  * Grid of issue cards with a tab row, a condition filter and pull-to-refresh. Views and observers
  * are built once per rootView, and every reload goes through reloadIssues.
  */
-class IssuePhotoFragment : BaseFragment() {
+open class IssuePhotoFragment : BaseFragment() {
   internal var rootView: View? = null
   private var groupId: Long = DefaultValues.LONG_INVALID_NUMBER
   private var jobClsId: Long = DefaultValues.LONG_INVALID_NUMBER
@@ -63,7 +65,7 @@ class IssuePhotoFragment : BaseFragment() {
 
   private lateinit var emptyView: View
   internal var issueFilterCondition = IssueFilterCondition()
-  private var issueAdapter: IssueCardAdapter? = null
+  private var issueAdapter: BaseQuickAdapter<CollaborationIssue, BaseViewHolder>? = null
   private var filterView: IssueFilterView? = null
 
   private fun initViews() {
@@ -78,22 +80,13 @@ class IssuePhotoFragment : BaseFragment() {
 
     emptyView = LayoutInflater.from(context).inflate(R.layout.layout_empty_list_hint_2, null, false)
     rootView?.findViewById<RecyclerView>(R.id.rv_issue)?.let {
-      issueAdapter = IssueCardAdapter(ArrayList())
+      issueAdapter = createIssueAdapter()
       it.adapter = issueAdapter
       issueAdapter?.setEmptyView(emptyView)
       issueAdapter?.loadMoreModule?.setOnLoadMoreListener {
         onLoadMoreRequested()
       }
-      val manager = GridLayoutManager(it.context, 2)
-      // Two columns for cards. While the adapter holds no data, each item spans both columns so
-      // the empty view fills the full width.
-      manager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
-        override fun getSpanSize(position: Int): Int {
-          val issueEmpty = issueAdapter?.data?.isEmpty() ?: false
-          return if (issueEmpty) 2 else 1
-        }
-      }
-      it.layoutManager = manager
+      it.layoutManager = createLayoutManager(it)
       issueAdapter?.setOnItemClickListener { _, _, position -> onIssueItemClick(position) }
     }
 
@@ -102,7 +95,7 @@ class IssuePhotoFragment : BaseFragment() {
     }
 
     rootView?.findViewById<Button>(R.id.btn_add_issue)?.let {
-      if (RouterHelper.canCreateIssue(projectId, jobClsId, issueGrpId)) {
+      if (AddIssueHelper.canCreateIssue(projectId, jobClsId, issueGrpId)) {
         it.visibility = View.VISIBLE
         TooltipHelper.showTooltip(1009, it, R.string.collaboration_try_to_add_a_issue, Tooltip.Gravity.TOP)
       } else {
@@ -112,11 +105,28 @@ class IssuePhotoFragment : BaseFragment() {
     }
   }
 
+  protected open fun createIssueAdapter(): BaseQuickAdapter<CollaborationIssue, BaseViewHolder> = IssueCardAdapter(ArrayList())
+
+  protected open fun createLayoutManager(recyclerView: RecyclerView): RecyclerView.LayoutManager {
+    val manager = GridLayoutManager(recyclerView.context, 2)
+    // Two columns for cards. While the adapter holds no data, each item spans both columns so
+    // the empty view fills the full width.
+    manager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
+      override fun getSpanSize(position: Int): Int {
+        val issueEmpty = issueAdapter?.data?.isEmpty() ?: false
+        return if (issueEmpty) 2 else 1
+      }
+    }
+    return manager
+  }
+
+  protected open val pageTitle = "工程协同-App-任务列表-清单模式"
+
   private fun onAddIssueClick(view: View) {
     if (ClickFilter.isFastClick()) {
       return
     }
-    RouterHelper.openAddIssue(requireActivity(), groupId, projectId, jobClsId, issueGrpId, issueListViewModel.jobClsInfoLive.value)
+    AddIssueHelper.openAddIssue(requireActivity(), groupId, projectId, jobClsId, issueGrpId, issueListViewModel.jobClsInfoLive.value)
   }
 
   private fun onLoadMoreRequested() {
@@ -200,7 +210,7 @@ class IssuePhotoFragment : BaseFragment() {
       for (i in list.indices) {
         val tab = it.newTab()
         val view = tab.setCustomView(R.layout.layout_tab_view).customView!!
-        val title = view.findViewById<TextView>(R.id.tv_tab_title)
+        val title = view.findViewById<TextView>(R.id.tv_tab_title)!!
         title.text = list[i]
         title.isSelected = false
         // The first tab starts at the selected text size, because it is added as the selected tab.
@@ -246,7 +256,7 @@ class IssuePhotoFragment : BaseFragment() {
   }
 
   private fun doOnUploadPending(activity: Activity?, bizException: BizException) {
-    BizExceptions.showExceptionDialog(activity, bizException, true, false, UploadConfirmListener(this))
+    BizExceptions.showExceptionDialog(activity, bizException, true, false, IssuePhotoUploadConfirmListener(this))
   }
 
   internal fun reloadIssues() {
@@ -310,7 +320,7 @@ class IssuePhotoFragment : BaseFragment() {
         issueAdapter?.notifyDataSetChanged()
       }
       issueListViewModel.currentPage == 1 ->  {
-        issueAdapter?.replaceData(list)
+        issueAdapter?.setList(list)
       }
       else -> {
         issueAdapter?.addData(list)
@@ -381,7 +391,7 @@ class IssuePhotoFragment : BaseFragment() {
     issueFilterCondition.issue_grp_id = issueGrpId
 
     rootView?.findViewById<Button>(R.id.btn_add_issue)?.let {
-      it.visibility = if (RouterHelper.canCreateIssue(projectId, jobClsId, issueGroupId)) View.VISIBLE else View.GONE
+      it.visibility = if (AddIssueHelper.canCreateIssue(projectId, jobClsId, issueGroupId)) View.VISIBLE else View.GONE
     }
     filterView?.setTeamId(issueGroupId)
     reloadIssues()
@@ -393,7 +403,7 @@ class IssuePhotoFragment : BaseFragment() {
     // button's visibility depends on the ids it reads.
     if (rootView == null) {
       rootView = inflater.inflate(R.layout.collaboration_fragment_issue_list, parent, false)
-      setPageTitle("工程协同-App-任务列表-清单模式")
+      setPageTitle(pageTitle)
       readArguments()
       initViews()
     }
@@ -401,7 +411,7 @@ class IssuePhotoFragment : BaseFragment() {
   }
 
   companion object {
-    private val TAG = IssuePhotoFragment::class.java.simpleName
+    val TAG: String = IssuePhotoFragment::class.java.simpleName
     val logTag: String
       get() = TAG
 

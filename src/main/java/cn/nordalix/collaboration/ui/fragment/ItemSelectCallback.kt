@@ -12,8 +12,8 @@ class ItemSelectCallback(
      */
     override fun onSelected(itemId: Int) {
 
-        fragment.getIssueDetailViewModelOf().setLevel(itemId)
-        fragment.updateFieldValue(field.key)
+        fragment.viewModel.setLevel(itemId)
+        fragment.onFieldChanged(field.key)
         fragment.triggerIssueReload()
     }
 

@@ -83,8 +83,8 @@ class KnowMoreWebManageDialogFragment : DialogFragment() {
             // ClickableSpan receives clicks only with this movement method.
             this.movementMethod = LinkMovementMethod.getInstance()
         }
-        view.findViewById<TextView>(R.id.tv_later).setOnClickListener { onLaterClick(it) }
-        view.findViewById<TextView>(R.id.tv_know).setOnClickListener {
+        view.findViewById<TextView>(R.id.tv_later)!!.setOnClickListener { onLaterClick(it) }
+        view.findViewById<TextView>(R.id.tv_know)!!.setOnClickListener {
             onKnowClick(it)
         }
         return view

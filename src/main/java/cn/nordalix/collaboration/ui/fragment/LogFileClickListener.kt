@@ -10,7 +10,7 @@ import cn.nordalix.publicui.ui.activity.ViewFileActivity
 internal class LogFileClickListener(
     private val fragment: IssueDetailFragment) : IssueLogFileItemRow.FileActionListener {
     override fun onFileActionClick(fileInfo: DocumentFileInfo) {
-        ViewFileActivity.launch(
-            fragment.requireContext(), fileInfo, fragment.getDirPath())
+        ViewFileActivity.start(
+            fragment.requireContext(), fileInfo, fragment.dirPath)
     }
 }

@@ -34,11 +34,11 @@ class LogListFragment : BaseFragment() {
     private lateinit var logListAdapter: IssueLogSectionAdapter
 
     /**
-     * This model comes from s3() rather than this fragment, so it is a different instance from
+     * This model comes from requireActivity() rather than this fragment, so it is a different instance from
      * groupListViewModel below. That one is scoped to the fragment.
      */
     private val mainViewModel by lazy {
-        ViewModelProviders.of(s3())[MainViewModel::class.java]
+        ViewModelProviders.of(requireActivity())[MainViewModel::class.java]
     }
     private val groupListViewModel by lazy {
         ViewModelProviders.of(this)[GroupListViewModel::class.java]
@@ -49,9 +49,9 @@ class LogListFragment : BaseFragment() {
         return _binding?.root
     }
 
-    override fun t2(savedInstanceState: Bundle?) {
-        super.t2(savedInstanceState)
-        C3(false)
+    override fun onViewStateRestored(savedInstanceState: Bundle?) {
+        super.onViewStateRestored(savedInstanceState)
+        setHasOptionsMenu(false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -69,7 +69,7 @@ class LogListFragment : BaseFragment() {
             projectId?.let {
                 this.projectId = projectId
                 val jobClsSettingService = ARouter.getInstance().navigation(ProjectJobClsSettingService::class.java)
-                val jobClsSettingEnabled = jobClsSettingService.isJobClsSettingEnabled(this.projectId, CollaborationModuleHelper.currentSourceId, UserSession.instance.userId)
+                val jobClsSettingEnabled = jobClsSettingService.isJobClsSettingEnabled(this.projectId, CollaborationModuleHelper.getCurrentSourceId(), UserSession.instance.userId)
                 // If the setting is off, no reload or group reset happens. The previous list and
                 // selected group stay behind the no-permission view.
                 if (jobClsSettingEnabled) {
@@ -79,7 +79,7 @@ class LogListFragment : BaseFragment() {
                     _binding?.selectGroupSpinner?.setSpinnerText(getString(R.string.collaboration_select_group_title) + getString(R.string.collaboration_all_group))
                     // This loads the groups for the spinner. Until they arrive, opening the
                     // spinner shows a toast instead of the drop-down.
-                    groupListViewModel.loadGroupList(this, projectId, CollaborationModuleHelper.currentSourceId)
+                    groupListViewModel.loadGroupList(this, projectId, CollaborationModuleHelper.getCurrentSourceId())
                     loadLogs()
                 } else {
                     _binding?.noPermissionView?.visibility = View.VISIBLE
@@ -130,7 +130,7 @@ class LogListFragment : BaseFragment() {
      */
     private fun loadLogs() {
         val logFilterCondition = LogFilterCondition()
-        logFilterCondition.jobClsId = CollaborationModuleHelper.currentSourceId
+        logFilterCondition.jobClsId = CollaborationModuleHelper.getCurrentSourceId()
         logFilterCondition.projectId = projectId
         logFilterCondition.issueGroupId = issueGroupId
         // requireContext throws if the fragment is not attached.

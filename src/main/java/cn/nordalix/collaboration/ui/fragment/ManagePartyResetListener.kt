@@ -8,7 +8,7 @@ import cn.nordalix.collaboration.ui.epoxy.view.BasicItemFilterView
 class ManagePartyResetListener(private val fragment: IssueFilterFragment) :
         BasicItemFilterView.OnResetDataListener {
     override fun onResetData() {
-        fragment.viewModel.updateManageParty(null)
+        fragment.viewModel.setManageParty(null)
         // Skipped when condition is null; the view model reset above still applies.
         fragment.condition?.manage_party = ""
     }

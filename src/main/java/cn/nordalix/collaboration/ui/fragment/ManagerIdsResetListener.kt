@@ -8,7 +8,7 @@ import cn.nordalix.collaboration.ui.epoxy.view.BasicItemFilterView
 class ManagerIdsResetListener(private val fragment: IssueFilterFragment) :
         BasicItemFilterView.OnResetDataListener {
     override fun onResetData() {
-        fragment.viewModel.updateManagerIds(null)
+        fragment.viewModel.setManager(null)
         // Skipped when condition is null; the view model reset above still applies.
         fragment.condition?.manager_ids = ""
     }

@@ -20,18 +20,18 @@ internal class MultiSelectAction(
                 customLabelInfo[issueField.key] = itemIdList
             }
             fragment.onPause()
-            fragment.getIssueDetailViewModelOf()
+            fragment.viewModel
                 .updateSerialNo(
                     fragment,
-                    fragment.groupId2,
-                    fragment.issueGroupId2
+                    fragment.jobClsId,
+                    fragment.projectId
                 )
 
             // The section list is emptied before reloadData rebuilds it.
-            fragment.setSectionList(arrayListOf())
+            fragment.changedFieldValues = arrayListOf()
             // If getPhotoList returns null, nothing is appended. Otherwise the field key and its
             // joined ids are added as a MapInfo.
-            fragment.getPhotoList()
+            fragment.changedFieldValues
                 ?.add(
                     MapInfo(
                         issueField.key,

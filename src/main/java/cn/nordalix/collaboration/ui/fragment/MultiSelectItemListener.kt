@@ -18,7 +18,7 @@ class MultiSelectItemListener(
      * view-model state.
      */
     override fun onMultiSelected(itemIdList: MutableList<Int>) {
-        withState(fragment.getIssueDetailViewModelOf(), MultiSelectUpdateAction(field, itemIdList, fragment))
+        withState(fragment.viewModel, MultiSelectUpdateAction(field, itemIdList, fragment))
     }
 
     /**
@@ -26,6 +26,6 @@ class MultiSelectItemListener(
      * view-model state.
      */
     override fun onAddItem(basicItemEntity: BasicItemEntity) {
-        withState(fragment.getIssueDetailViewModelOf(), MultiSelectAddItemAction(field, basicItemEntity, fragment))
+        withState(fragment.viewModel, MultiSelectAddItemAction(field, basicItemEntity, fragment))
     }
 }

@@ -7,7 +7,7 @@ class NoteTextCallback(private val fragment: IssueDetailFragment): BasicIssueEdi
      * Writes the recognized speech text to extra string 3, without a reload.
      */
     override fun onRecognized(newResultText: String) {
-        fragment.getIssueDetailViewModelOf().setExtraStr3(newResultText)
+        fragment.viewModel.setExtraStr3(newResultText)
     }
 
 }

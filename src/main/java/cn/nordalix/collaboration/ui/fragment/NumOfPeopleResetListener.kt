@@ -7,8 +7,8 @@ import cn.nordalix.collaboration.ui.epoxy.view.NumberFilterView
  */
 class NumOfPeopleResetListener(private val fragment: IssueFilterFragment) : NumberFilterView.OnResetDataListener{
     override fun onReset() {
-        fragment.viewModel.updateNumOfPeopleMax(null)
-        fragment.viewModel.updateNumOfPeopleMin(null)
+        fragment.viewModel.setNumOfPeopleMax(null)
+        fragment.viewModel.setNumOfPeopleMin(null)
         // Skipped when condition is null; both view model bounds are still cleared.
         fragment.condition?.num_of_people = ""
     }

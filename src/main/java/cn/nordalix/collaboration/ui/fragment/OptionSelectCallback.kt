@@ -11,8 +11,8 @@ class OptionSelectCallback(
      * The priority is stored before updateFieldValue and the reload, so both see the new value.
      */
     override fun onSelected(itemId: Int) {
-        fragment.getIssueDetailViewModelOf().setPriority(itemId)
-        fragment.updateFieldValue(field.key)
+        fragment.viewModel.setPriority(itemId)
+        fragment.onFieldChanged(field.key)
         fragment.triggerIssueReload()
     }
 

@@ -8,7 +8,7 @@ import cn.nordalix.collaboration.ui.epoxy.view.BasicSelectItemFilterView
 class OrderOfSeverityResetListener(private val fragment: IssueFilterFragment) :
         BasicSelectItemFilterView.OnResetDataListener {
     override fun onResetData() {
-        fragment.viewModel.updateOrderOfSeverity(null)
+        fragment.viewModel.setOrderOfSeverity(null)
         // The condition stores 0 rather than null, so 0 means cleared here.
         fragment.condition?.order_of_severity = 0
     }

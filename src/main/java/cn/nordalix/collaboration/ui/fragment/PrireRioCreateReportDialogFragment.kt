@@ -38,11 +38,11 @@ class PrireRioCreateReportDialogFragment : DialogFragment() {
         dialog?.setCanceledOnTouchOutside(false)
         val view: View = LayoutInflater.from(context).inflate(R.layout.collaboration_dialog_fragment_owner_house_create_report, container, false)
         // This appends to the layout's existing title text instead of replacing it.
-        view.findViewById<TextView>(R.id.tv_title).append(buildTipText())
-        view.findViewById<TextView>(R.id.tv_later).setOnClickListener {
+        view.findViewById<TextView>(R.id.tv_title)!!.append(buildTipText())
+        view.findViewById<TextView>(R.id.tv_later)!!.setOnClickListener {
             dialog?.dismiss()
         }
-        view.findViewById<TextView>(R.id.tv_go_to_use).setOnClickListener {
+        view.findViewById<TextView>(R.id.tv_go_to_use)!!.setOnClickListener {
             // Tracking runs before the listener, so the event is recorded even if onConfirm
             // throws.
             trackQuickUse()
@@ -53,8 +53,8 @@ class PrireRioCreateReportDialogFragment : DialogFragment() {
     }
 
     private fun buildTipText(): Spannable {
-        val tip = K1().getString(R.string.collaboration_use_owner_house_create_report_tip)
-        val keyword = K1().getString(R.string.collaboration_use_owner_house)
+        val tip = requireContext().getString(R.string.collaboration_use_owner_house_create_report_tip)
+        val keyword = requireContext().getString(R.string.collaboration_use_owner_house)
         // The keyword must occur in tip. Otherwise indexOf returns -1 and setSpan rejects the
         // negative start.
         val start = tip.indexOf(keyword)
@@ -62,7 +62,7 @@ class PrireRioCreateReportDialogFragment : DialogFragment() {
         // 9.
         val end = start + keyword.length
         val spannable: Spannable = SpannableString(tip)
-        spannable.setSpan(ForegroundColorSpan(K1().getColor(R.color.base_blue_1)), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        spannable.setSpan(ForegroundColorSpan(requireContext().getColor(R.color.base_blue_1)), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         return spannable
     }
 

@@ -7,7 +7,7 @@ class ReasonTextCallback(private val fragment: IssueDetailFragment): BasicIssueE
      * Writes the recognized speech text to extra string 1, without a reload.
      */
     override fun onRecognized(newResultText: String) {
-        fragment.getIssueDetailViewModelOf().setExtraStr1(newResultText)
+        fragment.viewModel.setExtraStr1(newResultText)
     }
 
 }

@@ -7,7 +7,7 @@ import cn.nordalix.collaboration.ui.epoxy.view.BasicItemFilterView
  */
 class RecipientClearCallback(private val fragment: IssueFilterFragment) : BasicItemFilterView.OnResetDataListener {
     override fun onResetData() {
-        fragment.viewModel.setRecipientIds(null)
+        fragment.viewModel.setRecipient(null)
         fragment.condition?.recipient_ids = ""
     }
 

@@ -113,7 +113,7 @@ class RelatedIssueListFragment :
     private fun reloadIssues() {
         // Reset to page 1 and clear the rows before loading, so updateIssueList replaces rather
         // than appends.
-        issueListViewModel.setCurrentPage(1)
+        issueListViewModel.currentPage = 1
         adapter?.data?.clear()
         adapter?.notifyDataSetChanged()
 
@@ -144,7 +144,7 @@ class RelatedIssueListFragment :
             recyclerView.addItemDecoration(
                 DividerItemDecoration(
                     recyclerView.context,
-                    DividerItemDecoration.defaultOrientation()
+                    DividerItemDecoration.VERTICAL
                 ).apply {
                     setLeftOffset(DensityUtils.dp2px(recyclerView.context, 16f))
                 }
@@ -204,7 +204,7 @@ class RelatedIssueListFragment :
         } else {
             // Page 1 replaces the adapter's data, and later pages are appended. This depends on
             // reloadIssues resetting the page to 1 first.
-            if (issueListViewModel.getCurrentPage() == 1) {
+            if (issueListViewModel.currentPage == 1) {
                 adapter?.setList(issueList)
             } else {
                 adapter?.addData(issueList)
@@ -254,7 +254,7 @@ class RelatedIssueListFragment :
                 object : UploadIssueViewModel.UploadListener {
                     // The upload tip is refreshed only when the host is a
                     // RelatedIssueListActivity.
-                    override fun onFailure(portKey: String, bizException: BizException) {
+                    override fun onError(portKey: String, bizException: BizException) {
                         ((activity as? RelatedIssueListActivity)?.updateUploadTip())
                         BizExceptions.showExceptionDialog(
                             activity,

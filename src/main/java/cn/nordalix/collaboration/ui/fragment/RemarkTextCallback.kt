@@ -7,7 +7,7 @@ class RemarkTextCallback(private val fragment: IssueDetailFragment): BasicIssueE
      * Writes the recognized speech text to manage party. No reload is triggered.
      */
     override fun onRecognized(newResultText: String) {
-        fragment.getIssueDetailViewModelOf().setManageParty(newResultText)
+        fragment.viewModel.setManageParty(newResultText)
     }
 
 }

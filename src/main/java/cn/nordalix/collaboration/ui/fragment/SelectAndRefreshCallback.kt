@@ -12,9 +12,9 @@ class SelectAndRefreshCallback(
      * reload.
      */
     override fun onSelected(itemId: Int) {
-        fragment.getIssueDetailViewModelOf().setOrderOfSeverity(itemId)
-        fragment.getIssueDetailViewModelOf().updatePlanEndOn(fragment.getIssueGroupId())
-        fragment.updateFieldValue(field.key)
+        fragment.viewModel.setOrderOfSeverity(itemId)
+        fragment.viewModel.updatePlanEndOn(fragment.issueGrpId)
+        fragment.onFieldChanged(field.key)
         fragment.triggerIssueReload()
     }
 

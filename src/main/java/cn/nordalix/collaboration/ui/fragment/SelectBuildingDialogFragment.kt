@@ -52,23 +52,23 @@ class SelectBuildingDialogFragment : AppCompatDialogFragment() {
     }
 
     private fun initViews() {
-        val rootLayout: LinearLayout = dialogView.findViewById(R.id.ll_root)
+        val rootLayout: LinearLayout = dialogView.findViewById(R.id.ll_root)!!
         // Pushes the content below the status bar when the window is drawn from the very top of
         // the screen.
         rootLayout.viewTreeObserver.addOnGlobalLayoutListener(StatusBarOffsetListener(rootLayout, this))
 
-        val topCancelView: View = dialogView.findViewById(R.id.view_top_cancel)
+        val topCancelView: View = dialogView.findViewById(R.id.view_top_cancel)!!
         // Height of the tappable dismiss strip above the list.
         topCancelView.setLayoutParams(LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, topCancelHeight))
         topCancelView.setOnClickListener({ dialog?.dismiss() })
 
-        val bottomCancel1: View = dialogView.findViewById(R.id.view_bottom_cancel_1)
+        val bottomCancel1: View = dialogView.findViewById(R.id.view_bottom_cancel_1)!!
         bottomCancel1.setOnClickListener({ dialog?.dismiss() })
 
-        val bottomCancel2: View = dialogView.findViewById(R.id.view_bottom_cancel_2)
+        val bottomCancel2: View = dialogView.findViewById(R.id.view_bottom_cancel_2)!!
         bottomCancel2.setOnClickListener({ dialog?.dismiss() })
 
-        val recyclerView: RecyclerView = dialogView.findViewById(R.id.recyclerView)
+        val recyclerView: RecyclerView = dialogView.findViewById(R.id.recyclerView)!!
         // Starts empty with no building selected; showBuildings fills it once the view exists.
         adapter = BuildingSelectAdapter(ArrayList<BuildingInfo>(), DefaultValues.invalidLong)
         adapter!!.setOnItemClickListener { _, _, position ->

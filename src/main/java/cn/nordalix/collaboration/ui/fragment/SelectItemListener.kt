@@ -15,7 +15,7 @@ class SelectItemListener(private val fragment: IssueDetailFragment,
 ) : SelectLabelItemRow.LabelSelectListener{
 
     override fun onSelected(itemId: Int) {
-        withState(fragment.getIssueDetailViewModelOf()) { state ->
+        withState(fragment.viewModel) { state ->
             var its: Int? = null
             // Checks whether itemId is already the stored selection for this field. A missing
             // entry counts as empty.
@@ -31,11 +31,11 @@ class SelectItemListener(private val fragment: IssueDetailFragment,
                 // Single select: the whole list is replaced by just this id, not appended to.
                 state.customLabelInfo[field.key] = mutableListOf(itemId)
                 fragment.invalidate()
-                fragment.getIssueDetailViewModelOf()
-                        .updateSerialNo(fragment, fragment.getGroupId2(), fragment.getIssueGroupId2())
-                fragment.setSectionList(ArrayList())
+                fragment.viewModel
+                        .fragment.viewModel.updateSerialNo(fragment, fragment.jobClsId, fragment.projectId)
+                fragment.changedFieldValues = ArrayList()
                 // The choice is recorded as MapInfo(field key, id as text), e.g. id 7 gives "7".
-                fragment.getPhotoList()?.add(MapInfo(field.key, itemId.toString()))
+                fragment.changedFieldValues.add(MapInfo(field.key, itemId.toString()))
                 fragment.triggerIssueReload()
             }
         }
@@ -46,7 +46,7 @@ class SelectItemListener(private val fragment: IssueDetailFragment,
      * The new option is put in front of any existing options and then the field is reloaded.
      */
     override fun onAddItem(basicItemEntity: BasicItemEntity) {
-        withState(fragment.getIssueDetailViewModelOf()) { state ->
+        withState(fragment.viewModel) { state ->
             val labelValue = ArrayList<BasicItemEntity>()
             // isEmpty also covers a missing key, so the later !! only runs on a non-null list.
             if (!ListUtil.isEmpty(state.customLabelValueSetInfo[field.key])) {

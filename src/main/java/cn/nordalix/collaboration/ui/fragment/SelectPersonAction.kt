@@ -23,21 +23,21 @@ class SelectPersonAction(
         val selectedUserId: String = state.managerInfo?.getOrNull(0)?.id?.toString() ?: ""
         SelectHelper.startSelectUserByRole(
                 fragment.requireActivity(),
-                fragment.getIssueGroupId(),
+                fragment.issueGrpId,
                 false,
                 String.format(
-                        fragment.K1().getString(
+                        fragment.requireContext().getString(
                                 R.string.collaboration_issue_select_person_title),
                         field.custom_name
                 ),
                 selectedUserId,
-                fragment.getGroupId2(),
-                fragment.getIssueGroupId2(),
+                fragment.jobClsId,
+                fragment.projectId,
                 field.key,
                 field.extra?.role_ids
         )
         // Called right after the picker is started, with this field's key.
-        fragment.setRefreshHint(field.key)
+        fragment.pendingFieldKey = field.key
     }
 
 

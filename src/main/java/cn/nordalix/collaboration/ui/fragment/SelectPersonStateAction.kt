@@ -18,7 +18,7 @@ class SelectPersonStateAction(
         val projectId = getProjectId(fragment)
         // The title fills the field's custom name into a format string resource.
         val title = String.format(
-            fragment.K1().getString(R.string.collaboration_issue_select_person_title),
+            fragment.requireContext().getString(R.string.collaboration_issue_select_person_title),
             field.custom_name
         )
         // Only the first manager is preselected; with no manager, an empty id is passed.

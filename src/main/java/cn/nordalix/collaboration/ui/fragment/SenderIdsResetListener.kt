@@ -8,7 +8,7 @@ import cn.nordalix.collaboration.ui.epoxy.view.BasicItemFilterView
 class SenderIdsResetListener(private val fragment: IssueFilterFragment) :
         BasicItemFilterView.OnResetDataListener {
     override fun onResetData() {
-        fragment.viewModel.updateSenderIds(null)
+        fragment.viewModel.setSender(null)
         // Skipped when condition is null; the view model is still cleared.
         fragment.condition?.sender_ids = ""
     }

@@ -8,6 +8,6 @@ class StatusChangeListener(private val fragment: IssueFilterFragment) : StatusFi
      */
     override fun onSelected(status: Int) {
         fragment.condition?.status = status
-        fragment.viewModel.updateStatus(status)
+        fragment.viewModel.setStatus(status)
     }
 }

@@ -10,7 +10,7 @@ internal class TakePhotoListener(
      * hideHint is ignored. The list is copied into a mutable list before the issue reloads.
      */
     override fun onPhotoCountChanged(photoInfoList: List<PhotoInfo>, hideHint: Boolean) {
-        fragment.getIssueDetailViewModelOf().setPhotoInfoList(photoInfoList.toMutableList())
+        fragment.viewModel.setPhotoInfoList(photoInfoList.toMutableList())
         fragment.triggerIssueReload()
     }
 }

@@ -19,15 +19,15 @@ internal class UserSelectionTransform(
         // Every key maps to Unit, so the returned map holds at most one entry. The useful work is
         // the side effect.
         return it.customPersonInfo.mapKeys { entry ->
-            if (fragment.getIssueNo() == entry.key) {
+            if (fragment.pendingFieldKey == entry.key) {
                 // The pair holds the id string and the names joined with commas. For example,
                 // users A and B give "A,B".
-                it.customPersonInfo[fragment.getIssueNo()] = Pair(
+                it.customPersonInfo[fragment.pendingFieldKey] = Pair(
                     userIds,
                     TextUtils.join(",", userInfo.map { user -> user.name })
                 )
-                setSectionList(fragment, ArrayList())
-                fragment.getPhotoList()?.add(MapInfo(fragment.getIssueNo(), userIds))
+                fragment.changedFieldValues = ArrayList()
+                fragment.changedFieldValues.add(MapInfo(fragment.pendingFieldKey, userIds))
                 // Runs once per matching key, and is skipped entirely when no key equals
                 // getIssueNo().
                 fragment.triggerIssueReload()

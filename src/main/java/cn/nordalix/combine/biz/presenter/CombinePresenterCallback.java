@@ -4,11 +4,11 @@ package cn.nordalix.combine.biz.presenter;
  * Callbacks the presenter drives for loading state, lifecycle, refresh and search.
  */
 public interface CombinePresenterCallback {
-    void setLoadingState(boolean isLoading);
+    void getAppModuleList(boolean isLoading);
 
     void onRefresh();
 
-    void onResume3();
+    void refreshMenu();
 
     void onCreate2();
 

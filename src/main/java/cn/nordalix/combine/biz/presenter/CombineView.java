@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.base3.BaseActivity;
 import app.callback.Callback2;
-import result.ResultCallback;
+import callback.ResultCallback;
 
 /**
  * View contract for the combine screen. showModules reports its outcome through resultCallback.

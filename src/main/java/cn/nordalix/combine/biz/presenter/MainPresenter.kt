@@ -103,7 +103,7 @@ class MainPresenter(context: Context, view: CombinePresenterCallback?) : Combine
     override fun showModules(activity: BaseActivity, isBeginLoad: Boolean, errorCallback: ResultCallback) {
         if (isBeginLoad) {
             view?.onCreate2()
-            view?.setLoadingState(isBeginLoad)
+            view?.getAppModuleList(isBeginLoad)
         }
         Completable.create { emitter ->
             try {
@@ -149,7 +149,8 @@ class MainPresenter(context: Context, view: CombinePresenterCallback?) : Combine
     }
     private fun syncGroupStatuses(latch: CountDownLatch, errorCallback: ResultCallback) {
         val currentTeamId = teamService.currentTeamId
-        CommonBizHttpService.instance.getAllGroupStatus(currentTeamId, Schedulers.io())
+        CommonBizHttpService.getInstance().getAllGroupStatus(currentTeamId, Schedulers.io())
+            .map { list -> list.filterIsInstance<GroupStatus>().toMutableList() }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : SingleObserver<MutableList<GroupStatus>> {
                 override fun onSubscribe(d: Disposable) {
@@ -177,7 +178,7 @@ class MainPresenter(context: Context, view: CombinePresenterCallback?) : Combine
         latch: CountDownLatch,
         errorCallback: ResultCallback
     ) {
-        CommonBizHttpService.instance.getModuleTeamProject(Schedulers.io())
+        CommonBizHttpService.getInstance().getModuleTeamProject(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : SingleObserver<ModuleTeamProjectDTO> {
                 override fun onSubscribe(d: Disposable) {
@@ -192,7 +193,7 @@ class MainPresenter(context: Context, view: CombinePresenterCallback?) : Combine
                     saveCurrentGroupInfo()
                     // Sets the loading state again once the module data is saved. On a first load
                     // this also calls onDestroy2 here, before doFinally calls it again.
-                    view?.setLoadingState(isBeginLoad)
+                    view?.getAppModuleList(isBeginLoad)
                     if (isBeginLoad) {
                         view?.onDestroy2()
                     }
@@ -205,7 +206,7 @@ class MainPresenter(context: Context, view: CombinePresenterCallback?) : Combine
             })
     }
     private fun syncManageFlag(latch: CountDownLatch, errorCallback: ResultCallback) {
-        CommonBizHttpService.instance.getModuleManageFlag(Schedulers.io())
+        CommonBizHttpService.getInstance().getModuleManageFlag(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : SingleObserver<ManageFlagResponse> {
                     override fun onSubscribe(d: Disposable) {
@@ -217,13 +218,13 @@ class MainPresenter(context: Context, view: CombinePresenterCallback?) : Combine
                     }
 
                     override fun onSuccess(t: ManageFlagResponse) {
-                        view?.onResume3()
+                        view?.refreshMenu()
                         latch.countDown()
                     }
                 })
     }
     private fun syncServicePeriod(latch: CountDownLatch) {
-        CommonBizHttpService.instance.getServicePeriod(Schedulers.io())
+        CommonBizHttpService.getInstance().getServicePeriod(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : SingleObserver<ServicePeriodResponse> {
                     override fun onSubscribe(d: Disposable) {
@@ -303,7 +304,7 @@ class MainPresenter(context: Context, view: CombinePresenterCallback?) : Combine
 
         val host = UserSession.getDefaultHost()
         // 2.数据保存到远端服务器后，保存最新的统计更新时间
-        CombineHttpService.getService(context).pushModuleJump(host!!, param)
+        CombineHttpService.getService(context).pushStatisticsModuleJump(host!!, param)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({

@@ -1,14 +1,12 @@
 package cn.nordalix.combine.biz.service;
 
+import cn.nordalix.brirevio.db.dataobject.combine.CombineModuleFollow;
 import cn.nordalix.combine.entity.TodoAppFlowTab;
 
 import java.util.List;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
 
-/**
- * The lists are raw, so element types are unchecked. Query and save must agree on them.
- */
 public interface ModuleFollowService extends IProvider {
 
     /**
@@ -17,12 +15,12 @@ public interface ModuleFollowService extends IProvider {
      * @param tab todo 的 tab
      * @return 模块列表
      */
-    List queryFollowModules(TodoAppFlowTab tab);
+    List<CombineModuleFollow> queryFollowModules(TodoAppFlowTab tab);
 
     /**
      * 保存 combine 模块关注列表
      *
      * @param followModuleList 关注的模块列表
      */
-    void saveFollowModules(List followModuleList);
+    void saveFollowModules(List<Long> followModuleList);
 }

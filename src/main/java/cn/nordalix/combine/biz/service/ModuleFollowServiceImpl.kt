@@ -66,7 +66,7 @@ class ModuleFollowServiceImpl : ModuleFollowService {
         return followModuleList
     }
 
-    override fun saveFollowModules(moduleIdList: List<Any>) {
+    override fun saveFollowModules(moduleIdList: List<Long>) {
         // Existing follows are always cleared first, so an empty list empties the table instead of
         // leaving it unchanged.
         getFollowDao().deleteAll()

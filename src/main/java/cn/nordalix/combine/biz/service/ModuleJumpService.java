@@ -1,5 +1,6 @@
 package cn.nordalix.combine.biz.service;
 
+import cn.nordalix.brirevio.db.dataobject.combine.CombineModuleJump;
 import cn.nordalix.brirevio.db.dataobject.combine.CombineModule;
 
 import java.util.List;
@@ -34,5 +35,5 @@ public interface ModuleJumpService extends IProvider {
      * @param groupId long
      * @return 跳转模块列表
      */
-    List queryJumpModules(long userId, long groupId);
+    List<CombineModuleJump> queryJumpModules(long userId, long groupId);
 }

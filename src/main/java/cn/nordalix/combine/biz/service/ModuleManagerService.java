@@ -1,5 +1,6 @@
 package cn.nordalix.combine.biz.service;
 
+import cn.nordalix.brirevio.db.dataobject.combine.CombineModuleModifyLog;
 import cn.nordalix.combine.entity.ModuleTitleBO;
 import cn.nordalix.combine.entity.condition.ModuleModifyLogCondition;
 
@@ -7,10 +8,6 @@ import java.util.List;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
 
-/**
- * All lists here are raw. Their element types are set only by the implementation, so callers must
- * pass and expect the same types.
- */
 public interface ModuleManagerService extends IProvider {
 
     /**
@@ -18,14 +15,14 @@ public interface ModuleManagerService extends IProvider {
      *
      * @return moduleList
      */
-    List queryAllJoinModule(boolean isInspection);
+    List<ModuleTitleBO> queryAllJoinModule(boolean isInspection);
 
     /**
      * 保存模块列表
      *
      * @param moduleList moduleList
      */
-    void saveModuleList(List moduleList);
+    void saveModuleList(List<ModuleTitleBO> moduleList);
 
     /**
      * 删除模块
@@ -47,19 +44,19 @@ public interface ModuleManagerService extends IProvider {
      *
      * @return 模块分类
      */
-    List queryModuleTitles();
+    List<ModuleTitleBO> queryModuleTitles();
 
     /**
      * 过滤模块
      *
      * @return 过滤后的
      */
-    List filterModules(List moduleList);
+    List<ModuleTitleBO> filterModules(List<ModuleTitleBO> moduleList);
 
     /**
      * 插入模块列表
      */
-    void insertModules(List modules, ModuleTitleBO titleBO);
+    void insertModules(List<ModuleTitleBO> modules, ModuleTitleBO titleBO);
 
     /**
      * 更新模块
@@ -72,16 +69,16 @@ public interface ModuleManagerService extends IProvider {
     /**
      * 根据 id 列表删除模块
      */
-    void deleteModules(List ids);
+    void deleteModules(List<ModuleTitleBO> ids);
 
-    void updateModuleTitle(List moduleTitles, ModuleTitleBO bo);
+    void updateModuleTitle(List<ModuleTitleBO> moduleTitles, ModuleTitleBO bo);
 
     /**
      * 获取用户已选择的模块
      *
      * @return 用户已选模块
      */
-    List queryUserModules();
+    List<ModuleTitleBO> queryUserModules();
 
     /**
      * 将 module 对象转成 ModuleTitle 对象
@@ -89,7 +86,7 @@ public interface ModuleManagerService extends IProvider {
      * @param modules CombineModule
      * @return ModuleTitle
      */
-    List toModuleTitleBOs(List modules);
+    List<ModuleTitleBO> toModuleTitleBOs(List<ModuleTitleBO> modules);
 
     /**
      * 查询模块改变日志
@@ -97,7 +94,7 @@ public interface ModuleManagerService extends IProvider {
      * @param condition ModuleModifyLogCondition
      * @return ModuleModifyLog
      */
-    List queryModifyLogs(ModuleModifyLogCondition condition);
+    List<CombineModuleModifyLog> queryModifyLogs(ModuleModifyLogCondition condition);
 
     /**
      * 默认参数调用，布尔参数默认为 true
@@ -108,7 +105,7 @@ public interface ModuleManagerService extends IProvider {
          * is used. Mask 1 forces true, and mask 0 keeps the argument. A non-null handler always
          * throws.
          */
-        public static List queryAllJoinModule$default(ModuleManagerService service, boolean isInspection, int mask, Object handler) {
+        public static List<ModuleTitleBO> queryAllJoinModule$default(ModuleManagerService service, boolean isInspection, int mask, Object handler) {
             if (handler != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: queryAllJoinModule");
             }

@@ -1,5 +1,6 @@
 package cn.nordalix.combine.biz.service;
 
+import cn.nordalix.combine.entity.NoticeClassify;
 import cn.nordalix.brirevio.db.dataobject.combine.CombineNotice;
 import cn.nordalix.combine.entity.NoticeModuleVO;
 
@@ -13,11 +14,11 @@ import com.alibaba.android.arouter.facade.template.IProvider;
  * 通知服务接口
  */
 public interface NoticeService extends IProvider {
-    List queryNoticeList(QueryFilter queryFilter);
+    List<CombineNotice> queryNoticeList(QueryFilter queryFilter);
 
     CombineNotice queryNotice(long id);
 
-    List queryAllNotices();
+    List<NoticeClassify> queryAllNotices();
 
     void saveNotice(CombineNotice notice);
 
@@ -29,7 +30,7 @@ public interface NoticeService extends IProvider {
 
     NoticeModuleVO toNoticeModuleVO(CombineNotice notice);
 
-    void saveNotices(List noticeList);
+    void saveNotices(List<CombineNotice> noticeList);
 
-    void deleteNotices(List noticesNotIn);
+    void deleteNotices(List<CombineNotice> noticesNotIn);
 }

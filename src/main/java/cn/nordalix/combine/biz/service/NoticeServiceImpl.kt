@@ -51,7 +51,7 @@ class NoticeServiceImpl : NoticeService {
             return query.list()
         }
         // When isEnabled is set, typeIds is ignored and only rows with read_status 1 match.
-        if (queryFilter.isEnabled) {
+        if (queryFilter.enabled) {
             query.where(CombineNoticeDao.Properties.Read_status.eq(1))
         } else {
             if (!ListUtil.isEmpty(queryFilter.typeIds)) {

@@ -1,5 +1,6 @@
 package cn.nordalix.combine.biz.service;
 
+import kotlin.Unit;
 import android.os.Bundle;
 
 import kotlin.jvm.functions.Function1;
@@ -14,14 +15,14 @@ public interface QuickAddIssueService extends IProvider {
     /**
      * The result comes back through the callback argument, not a return value.
      */
-    void addIssueQuickly(String imTeamCode, long projectId, long userId, Function1 onSuccess);
+    void addIssueQuickly(String imTeamCode, long projectId, long userId, Function1<Object, Unit> onSuccess);
 
     /**
      * A boxed Integer can hold null, and unboxing a null throws.
      */
     Integer getIssueCount(String imTeamCode, Bundle bundle);
 
-    void addQuickIssueWithBundle(String imTeamCode, Bundle bundle, Function1 response);
+    void addQuickIssueWithBundle(String imTeamCode, Bundle bundle, Function1<Object, Unit> response);
 
-    void addIssueWithCallbacks(String imTeamCode, long projectId, long userId, Function1 okResponse, Function1 failureResponse, Function1 cancelResponse);
+    void addIssueWithCallbacks(String imTeamCode, long projectId, long userId, Function1<Object, Unit> okResponse, Function1<Object, Unit> failureResponse, Function1<Object, Unit> cancelResponse);
 }

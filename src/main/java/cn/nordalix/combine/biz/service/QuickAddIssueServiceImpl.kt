@@ -5,7 +5,6 @@ import android.os.Bundle
 import cn.nordalix.brirevio.helper.ModuleAppHelper
 import cn.nordalix.brirevio.service.define.ModuleAddIssueService
 import com.alibaba.android.arouter.facade.annotation.Route
-import kotlin.jvm.functions.Function1
 import com.alibaba.android.arouter.launcher.ARouter
 
 @Route(path = "/combine/service/quick_add_issue")
@@ -21,7 +20,7 @@ class QuickAddIssueServiceImpl : QuickAddIssueService {
      * Only "collaboration" is handled here. Any other name leaves the service null, nothing runs,
      * and callback is never invoked.
      */
-    override fun addIssueQuickly(moduleName: String, teamId: Long, projectId: Long, callback: Function1<Boolean, Unit>) {
+    override fun addIssueQuickly(moduleName: String, teamId: Long, projectId: Long, callback: Function1<Any?, Unit>) {
         var moduleAppService: ModuleAddIssueService? = null
         if (moduleName == "collaboration") {
             val collaborationPostcard = ARouter.getInstance().build("/collaboration/service/add_issue")
@@ -30,7 +29,7 @@ class QuickAddIssueServiceImpl : QuickAddIssueService {
             moduleAppService = collaborationPostcard.navigation() as ModuleAddIssueService
         }
         moduleAppService?.let {
-            it.addIssue(teamId, projectId, callback)
+            it.openAddIssueDialog(teamId, projectId, callback)
         }
     }
 
@@ -47,15 +46,15 @@ class QuickAddIssueServiceImpl : QuickAddIssueService {
             val buildingPostcard = ARouter.getInstance().build("/building/service/add_issue")
             moduleAppService = buildingPostcard.navigation() as ModuleAddIssueService
         }
-        return moduleAppService?.countIssues(extraBundle)
+        return moduleAppService?.getDefaultIssueExtras(extraBundle)
     }
 
     /**
      * Same routing as getIssueCount. With no match, none of the three callbacks is called.
      */
-    override fun addIssueWithCallbacks(moduleName: String, teamId: Long, projectId: Long, loadingCallback: Function1<Boolean, Unit>
-                                       , hasNotPermissionCallback: Function1<Boolean, Unit>
-                                       , callback: Function1<Boolean, Unit>) {
+    override fun addIssueWithCallbacks(moduleName: String, teamId: Long, projectId: Long, loadingCallback: Function1<Any?, Unit>
+                                       , hasNotPermissionCallback: Function1<Any?, Unit>
+                                       , callback: Function1<Any?, Unit>) {
         var moduleAppService: ModuleAddIssueService? = null
         if (moduleName == "collaboration") {
             val collaborationPostcard = ARouter.getInstance().build("/collaboration/service/add_issue")
@@ -65,14 +64,14 @@ class QuickAddIssueServiceImpl : QuickAddIssueService {
             moduleAppService = buildingPostcard.navigation() as ModuleAddIssueService
         }
         moduleAppService?.apply {
-            addIssueCheckingPermission(teamId, projectId, loadingCallback, hasNotPermissionCallback, callback)
+            addIssueWithCallbacks(teamId, projectId, loadingCallback, hasNotPermissionCallback, callback)
         }
     }
 
     /**
      * Same routing. An unmatched name drops the bundle and never calls callback.
      */
-    override fun addQuickIssueWithBundle(moduleName: String, extraBundle: Bundle, callback: Function1<Boolean, Unit>) {
+    override fun addQuickIssueWithBundle(moduleName: String, extraBundle: Bundle, callback: Function1<Any?, Unit>) {
         var moduleAppService: ModuleAddIssueService? = null
         if (moduleName == "collaboration") {
             val collaborationPostcard = ARouter.getInstance().build("/collaboration/service/add_issue")
@@ -82,7 +81,7 @@ class QuickAddIssueServiceImpl : QuickAddIssueService {
             moduleAppService = buildingPostcard.navigation() as ModuleAddIssueService
         }
         moduleAppService?.apply {
-            addIssueByBundle(extraBundle, callback)
+            openAddIssue(extraBundle, callback)
         }
     }
 }

@@ -23,7 +23,7 @@ class TodoSelectProjectServiceImpl : SelectProjectService{
      * A null bundle, or a MODULE_APP_ID with no known module, returns without opening anything.
      * getLong yields 0 when the key is missing.
      */
-    override fun openTodoIssueActivity(activity: Activity, project: Project, bundle: Bundle?) {
+    override fun selectProject(activity: Activity, project: Project, bundle: Bundle?) {
         bundle?.apply {
             val moduleAppId = getLong("MODULE_APP_ID")
             val activityPath = getString("activity_path")

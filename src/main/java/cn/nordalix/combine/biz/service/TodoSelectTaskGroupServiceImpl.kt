@@ -21,7 +21,7 @@ class TodoSelectTaskGroupServiceImpl : SelectTaskGroupService {
      * Passes only project and task ids plus the auto-jump flag, always to the fixed polling main
      * route.
      */
-    override fun openPollingTask(activity: Activity, taskInfo: TodoTaskInGroupInfo) {
+    override fun selectTaskGroup(activity: Activity, taskInfo: TodoTaskInGroupInfo) {
         val data = Bundle()
         data.putLong("PROJECT_ID", taskInfo.project_id)
         data.putLong("TASK_ID", taskInfo.task_id)

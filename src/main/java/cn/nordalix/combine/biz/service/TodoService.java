@@ -1,5 +1,7 @@
 package cn.nordalix.combine.biz.service;
 
+import cn.nordalix.brirevio.entity.biz.CombineTodoIssue;
+import cn.nordalix.combine.entity.todo.TodoSubUuidEntity;
 import java.util.HashMap;
 import java.util.List;
 
@@ -10,16 +12,13 @@ import com.alibaba.android.arouter.facade.template.IProvider;
  */
 public interface TodoService extends IProvider {
 
-    List queryTodoList(String nodeType, long type);
+    List<String> queryTodoList(String nodeType, long type);
 
-    List queryTodoTasks(String nodeType, long isFindCheck);
+    List<String> queryTodoTasks(String nodeType, long isFindCheck);
 
-    List filterTodos(String moduleName, List withModuleName);
+    List<CombineTodoIssue> filterTodos(String moduleName, List<String> withModuleName);
 
-    List queryTodosByGroup(long groupId);
+    List<TodoSubUuidEntity> queryTodosByGroup(long groupId);
 
-    /**
-     * Raw HashMap leaves key and value types unchecked at compile time.
-     */
-    HashMap getTodoCountMap();
+    HashMap<String, Integer> getTodoCountMap();
 }

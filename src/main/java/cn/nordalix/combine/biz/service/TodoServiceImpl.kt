@@ -1,5 +1,6 @@
 package cn.nordalix.combine.biz.service
 
+import cn.nordalix.brirevio.entity.biz.CombineTodoIssue
 import android.content.Context
 
 import app.base2.DefaultValues
@@ -36,7 +37,7 @@ class TodoServiceImpl : TodoService {
         return service.groupTodoByModule(moduleNames)
     }
 
-    override fun queryTodoTasks(moduleName: String, pointDateMills: Long): List<Any?> {
+    override fun queryTodoTasks(moduleName: String, pointDateMills: Long): List<String> {
         // Only primary module apps get the issue service; any other module yields an empty list.
         val todoIssueService = if (ModuleAppHelper.getPrimaryModuleAppNames().contains(moduleName)) {
             ARouter.getInstance().build("/building/service/building_todo_issue").navigation() as ModuleTodoService
@@ -74,7 +75,7 @@ class TodoServiceImpl : TodoService {
         }.toList()
     }
 
-    override fun filterTodos(moduleName: String, issueUuids: List<String>): List<Any?> {
+    override fun filterTodos(moduleName: String, issueUuids: List<String>): List<CombineTodoIssue> {
         val todoIssueService = if (ModuleAppHelper.getPrimaryModuleAppNames().contains(moduleName)) {
             ARouter.getInstance().build("/building/service/building_todo_issue").navigation() as ModuleTodoService
         } else {

@@ -1,13 +1,10 @@
 package cn.nordalix.combine.biz.service;
 
+import cn.nordalix.combine.entity.todo.TodoTaskInvestigation;
 import java.util.List;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
 
-/**
- * Raw List leaves the element type unchecked, so callers must pass what the implementation
- * expects.
- */
 public interface TodoTaskService extends IProvider {
 
     /**
@@ -15,5 +12,5 @@ public interface TodoTaskService extends IProvider {
      *
      * @param todoTaskList todoTaskList
      */
-    void saveTodoTasks(List todoTaskList);
+    void saveTodoTasks(List<TodoTaskInvestigation> todoTaskList);
 }

@@ -39,7 +39,7 @@ class TodoTaskServiceImpl : TodoTaskService {
         safetyTaskDao.updateInTx(findTasks)
     }
 
-    private fun queryValidTasks(moduleCodes: List<String>): List<SafetyTask>{
+    private fun queryValidTasks(moduleCodes: List<Int>): List<SafetyTask>{
         // Clearing the identity scope makes the query return rows read from the database instead
         // of cached entities.
         safetyTaskDao.detachAll()

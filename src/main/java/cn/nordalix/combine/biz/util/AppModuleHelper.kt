@@ -49,7 +49,7 @@ object AppModuleHelper {
      * project's state_id_list, then its single state_id wrapped in a list. If both are absent,
      * null is passed as the state list.
      */
-    fun getGroupStatuses(bo: ModuleTitleBO): List<*> {
+    fun getGroupStatuses(bo: ModuleTitleBO): List<String> {
         return if (!TextUtils.isEmpty(bo.projectName)) {
             val currTeamId = teamService.currentTeamId
             val stateIdList = if (!ListUtil.isEmpty(bo.project?.state_id_list)) {
@@ -61,7 +61,7 @@ object AppModuleHelper {
             }
             groupStatusService.queryGroupStatuses(currTeamId, stateIdList)
         } else {
-            ArrayList<Any>()
+            ArrayList<String>()
         }
     }
 
@@ -233,8 +233,8 @@ object AppModuleHelper {
                 "safety_inspect" -> "/building/safety/activity/main"
                 "schedule_management" -> "/plan/activity/main"
                 "xunjian5.0" -> "/assessment/activity/main"
-                in ModuleAppHelper.getHouseAppNames() -> "/house/activity/main"
-                in ModuleAppHelper.getBuildingAppNames() -> "/building/activity/main"
+                in ModuleAppHelper.getSecondaryModuleAppNames() -> "/house/activity/main"
+                in ModuleAppHelper.getPrimaryModuleAppNames() -> "/building/activity/main"
                 "photos" -> "/photo/activity/album_by_app_2"
                 "contact" -> "/combine/activity/phone_contact"
                 "trial_center" -> "/combine/activity/trial_center"
@@ -280,17 +280,17 @@ object AppModuleHelper {
             map["project_id"] = projectId.toString()
             map["team_id"] = teamId.toString()
             map["group_id"] = teamService.currentTeam!!.id.toString()
-            thirdPartyUrl = HttpUtils.buildGetUrlWithParams(url, map)
+            thirdPartyUrl = HttpUtils.buildUrl(url, map)
         } else {//企业组件
             // An unknown teamId still opens the web view, with an empty URL.
             val team = teamService.getTeam(teamId)
             thirdPartyUrl = if (team != null) {
                 if (team.isGroup)
                 //集团组件
-                    HttpUtils.buildGetUrlWithParams(module.app_org_url, mapOf(Pair("token", UserSession.getInstance().token), Pair("team_id", teamId.toString())))
+                    HttpUtils.buildUrl(module.app_org_url, mapOf(Pair("token", UserSession.getInstance().token), Pair("team_id", teamId.toString())))
                 else
                 //二级公司组件
-                    HttpUtils.buildGetUrlWithParams(module.app_company_url, mapOf(Pair("token", UserSession.getInstance().token), Pair("team_id", teamId.toString())))
+                    HttpUtils.buildUrl(module.app_company_url, mapOf(Pair("token", UserSession.getInstance().token), Pair("team_id", teamId.toString())))
             } else {
                 ""
             }

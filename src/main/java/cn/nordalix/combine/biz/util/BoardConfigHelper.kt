@@ -24,7 +24,7 @@ object BoardConfigHelper {
      */
     fun buildCurrentLevelArg(): BoardConfigLevelArg {
         val levelArg = BoardConfigLevelArg()
-        val selectedOrganization = OrganizationHelper.instance.selectedOrganization
+        val selectedOrganization = OrganizationHelper.getSelectedOrganization()
         // With no selected organization, the arg is returned exactly as constructed.
         selectedOrganization?.run {
             // Project takes precedence over group, and anything else counts as company.
@@ -119,7 +119,7 @@ object BoardConfigHelper {
     /**
      * 更新本地config的features项
      */
-    fun updateBoardFeatures(levelArg: BoardConfigLevelArg, moduleAppName: String, featureList: MutableList<BoardFeature>) {
+    fun updateBoardFeatures(levelArg: BoardConfigLevelArg, moduleAppName: String, featureList: List<BoardFeature>) {
         // Only authorized entries are loaded, so the saved list keeps only those. A name with no
         // match saves that list unchanged.
         val boardList = getAuthorizedBoardList(levelArg)
@@ -154,7 +154,7 @@ object BoardConfigHelper {
      */
     fun reportModuleBoardInfo(context: Context, succeedCallback: () -> Unit = {}) {
         LoadingDialogManager.getInstance().showLoading(context)
-        CombineHttpService.getInstance(context).setUserBoardConfig(buildCurrentLevelArg().level,
+        CombineHttpService.getService(context).setUserBoardConfig(buildCurrentLevelArg().level,
                 getAuthorizedBoardList(buildCurrentLevelArg()), Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally { LoadingDialogManager.getInstance().dismiss() }

@@ -32,7 +32,7 @@ object DashboardUrlBuilder {
         staticFile.append(String.format("&dashboard_id=%d", dashboardId))
         staticFile.append(String.format("&theme=%s", "light"))
         staticFile.append(String.format("&no_header=%b", true))
-        val language = LocaleUtils.getCurrentLocale(BaseApplication.getLanguageContext())
+        val language = LocaleUtils.getCurrentLocale(BaseApplication.getProtectedContext())
         staticFile.append(String.format("&lang=%s", language.toString()))
 
         staticFile.append("#/")

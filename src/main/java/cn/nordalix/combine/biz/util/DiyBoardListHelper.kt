@@ -24,7 +24,7 @@ object DiyBoardListHelper {
      */
     fun buildCurrentLevelArg(): BoardConfigLevelArg {
         val levelArg = BoardConfigLevelArg()
-        val selectedOrganization = OrganizationHelper.instance.selectedOrganization
+        val selectedOrganization = OrganizationHelper.getSelectedOrganization()
         selectedOrganization?.let {
             levelArg.level = when {
                 it.isProject -> "project"

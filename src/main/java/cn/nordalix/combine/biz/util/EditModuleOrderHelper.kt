@@ -45,12 +45,10 @@ object EditModuleOrderHelper {
         return emptyList()
     }
 
-    fun saveModuleOrder(bo: ModuleTitleBO?, resultData: MutableList<ModuleItemBO>) {
+    fun saveModuleOrder(bo: ModuleTitleBO?, resultData: List<Long>) {
         bo?.let {
             // Stores the appIds in list order, and a null bo saves nothing.
-            PreferenceStore.getInstance().putCustomString("module_order_sp_v3", buildOrderKey(it), GsonUtil.toJson(resultData.map {
-                it.appId
-            }))
+            PreferenceStore.getInstance().putCustomString("module_order_sp_v3", buildOrderKey(it), GsonUtil.toJson(resultData))
         }
     }
 }

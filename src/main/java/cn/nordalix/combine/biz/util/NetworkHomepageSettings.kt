@@ -31,12 +31,12 @@ object NetworkHomepageSettings {
      */
     fun saveHomepageSetting(context: Context, fragmentTag: String) {
         when (fragmentTag) {
-            WorkbenchFragment.getFragmentTag() -> UmengAnalytics.trackEventWithLabel(
+            WorkbenchFragment.FACTORY.tag -> UmengAnalytics.trackEventWithLabel(
                 context,
                 "SETTING_HOMEPAGE",
                 "应用页为首页"
             )
-            TodoFragment.getFragmentTag() -> UmengAnalytics.trackEventWithLabel(
+            TodoFragment.getTag() -> UmengAnalytics.trackEventWithLabel(
                 context,
                 "SETTING_HOMEPAGE",
                 "代办页为首页"

@@ -14,7 +14,7 @@ object NoticePushHandler {
      * after the detail screen is started.
      */
     fun handleNoticeExtra(context: Context, extra: Map<String, Any>): Boolean {
-        val messageId = extra[MessageIdHolder.messageId] as String? ?: return false
+        val messageId = extra[MessageIdHolder.INSTANCE.messageId] as String? ?: return false
         val messageId_Long = messageId.toLongOrNull() ?: return false
         NoticeDetailActivity.start(context, messageId_Long, true)
         return true

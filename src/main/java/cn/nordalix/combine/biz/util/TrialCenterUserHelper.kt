@@ -56,7 +56,7 @@ object TrialCenterUserHelper {
     private fun saveTrialCenterUserInfo(oldHost:String,oldId:String,trialInfo:LoginSuccessfulBO,
                                         realName: String?, company: String?,
                                         province: String, city: String, district: String, phone: String?){
-        UserSession.getInstance().trialCenterTempUserInfo = TrialCenterUserInfo().apply {
+        UserSession.getInstance().setTrialCenterTempUserInfo(TrialCenterUserInfo().apply {
             this.serverId = trialInfo.serverId
             this.serverHost = trialInfo.serverHost
             this.originServerId = oldId
@@ -67,7 +67,7 @@ object TrialCenterUserHelper {
             this.city = city
             this.district = district
             this.mobile = phone
-        }
+        })
     }
 
 
@@ -113,7 +113,7 @@ object TrialCenterUserHelper {
         if (null != destinationServer) {
             return LoginPrepareBO("", "", destinationServer.id, destinationServer.host)
                 .apply {
-                    this.enterpriseId = enterpriseId
+                    this.enterpriseId = enterpriseId ?: ""
                     this.enterpriseResUrl = ServerInfoHelper.getServerUrl(destinationServer)
                     this.enterpriseResVer = ServerInfoHelper.getServerVersion(destinationServer)
                     this.useServerId = true
@@ -123,7 +123,7 @@ object TrialCenterUserHelper {
             // or host is unset.
             return LoginPrepareBO("", "", UserSession.getInstance().defaultServerId!!, UserSession.getDefaultHost()!!)
                 .apply {
-                    this.enterpriseId = enterpriseId
+                    this.enterpriseId = enterpriseId ?: ""
                     this.useServerId = true
                 }
         }
@@ -131,7 +131,7 @@ object TrialCenterUserHelper {
 
     private fun switchServerHostTo(context: Context,destinationHost:String){
         CommonBizHttpService.init(destinationHost)
-        CombineHttpService.switchHost(destinationHost, context)
+        CombineHttpService.initialize(destinationHost, context)
         Logger.debug("切换服务器到：" + destinationHost)
     }
 
@@ -145,7 +145,7 @@ object TrialCenterUserHelper {
             errorCallback(
                 BizExceptions.wrapException(
                 Throwable(activity.resources.getString(R.string.combine_trial_center_group_code_failure)),
-                vmScene = null
+                null
             ))
         } else {
             callEnterpriseAndLogin({ servers ->
@@ -158,7 +158,7 @@ object TrialCenterUserHelper {
                 val result = createLoginPrepareBO(destinationServer, enterpriseId)
                 successCallback(result)
             },{ message: String? ->
-                errorCallback(BizExceptions.createException(message,vmScene = null))
+                errorCallback(BizExceptions.createException(message, null))
             })
         }
     }
@@ -201,10 +201,10 @@ object TrialCenterUserHelper {
         errorAction:(e:BizException)->Unit){
         // The request is sent with the default server id, not the trial server's id. Results are
         // delivered on the main thread and tied to the activity lifecycle.
-        CombineHttpService.getInstance(activity).getTrialCenterLogin(id, defaultServerId, null,
+        CombineHttpService.getService(activity).getTrialCenterLogin(id, defaultServerId, null,
             tempToken, Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .compose(activity.lifecycle())
+            .compose(activity.bindToLifecycle())
             .subscribe({ response: TrialCenterLoginInfoResponse ->
                 val trialInfo = createLoginSuccessfulBO(response.user,response.token,bo)
                 // Records the default host and server id as origin next to the trial server,
@@ -215,7 +215,7 @@ object TrialCenterUserHelper {
                 successAction()
             }) { throwable: Throwable ->
                 throwable.printStackTrace()
-                errorAction(BizExceptions.wrapException(throwable,vmScene = "A24"))
+                errorAction(BizExceptions.wrapException(throwable, "A24"))
 
             }
     }

@@ -12,6 +12,7 @@ import cn.nordalix.brirevio.service.base.ProjectService
 import cn.nordalix.brirevio.service.base.TeamService
 import cn.nordalix.brirevio.service.common.HttpPortService
 import cn.nordalix.brirevio.service.common.ModuleService
+import cn.nordalix.brirevio.db.dataobject.common.RecentModuleInfo
 import cn.nordalix.brirevio.util.ProjectSelectHelper
 import cn.nordalix.combine.R
 import cn.nordalix.combine.biz.service.ModuleManagerService
@@ -40,9 +41,9 @@ class AddIssueWithPhotoViewModel : ViewModel() {
 
     private val moduleItemsData = MutableLiveData<List<ModuleItemBO>>()
     private val issueGroupListData = MutableLiveData<List<BasicItemEntity>>()
-    private val jobTypeListData = MutableLiveData<List<Any>>()
+    private val jobTypeListData = MutableLiveData<List<BasicItemEntity>>()
 
-    private val taskIdData = MutableLiveData<Any>()
+    private val taskIdData = MutableLiveData<List<RecentModuleInfo>>()
 
     // Without a project, falls back to a recent project or the default one
     fun resolveLocalId(appId: Long, localId: Long): Long {
@@ -110,12 +111,12 @@ class AddIssueWithPhotoViewModel : ViewModel() {
             val adjustedName = resolveAppName(appId, appName)
             val sourceId = getSourceId(appId)
             quickAddIssueService.addIssueWithCallbacks(adjustedName, localId, sourceId,
-                { success -> issueGroupLoadingData.postValue(success) },
-                { error -> issueGroupErrorData.postValue(error) },
+                { success -> issueGroupLoadingData.postValue(success as Boolean) },
+                { error -> issueGroupErrorData.postValue(error as Boolean) },
                 { issuePairs ->
                     val itemList = ArrayList<BasicItemEntity>()
                     // Each pair becomes one BasicItemEntity, keeping the service's order.
-                    issuePairs.forEach { pair ->
+                    (issuePairs as List<Pair<Int, String>>).forEach { pair ->
                         itemList.add(BasicItemEntity(pair.first, pair.second))
                     }
                     issueGroupListData.postValue(itemList)
@@ -131,7 +132,7 @@ class AddIssueWithPhotoViewModel : ViewModel() {
         } ?: DefaultValues.LONG_INVALID_NUMBER
     }
 
-    fun getJobTypeListData(): MutableLiveData<List<Any>> = jobTypeListData
+    fun getJobTypeListData(): MutableLiveData<List<BasicItemEntity>> = jobTypeListData
 
     fun getJobTypeList(appId: Long?, appName: String?) {
         if (appId != null && appName != null) {
@@ -142,7 +143,7 @@ class AddIssueWithPhotoViewModel : ViewModel() {
             val org = OrganizationHelper.getSelectedOrganization()
             val localId = org?.projectId ?: DefaultValues.LONG_INVALID_NUMBER
             quickAddIssueService.addIssueQuickly(adjustedName, localId, sourceId) { result ->
-                jobTypeListData.postValue(result)
+                jobTypeListData.postValue(result as List<BasicItemEntity>)
             }
         }
     }
@@ -153,7 +154,7 @@ class AddIssueWithPhotoViewModel : ViewModel() {
         return projectService.getProject(localId)?.name
     }
 
-    fun getTaskIdData(): MutableLiveData<Any> = taskIdData
+    fun getTaskIdData(): MutableLiveData<List<RecentModuleInfo>> = taskIdData
 
     fun requestWithBundle(appId: Long?, appName: String?, extraBundle: Bundle,
                           callback: (Any?) -> Unit) {
@@ -169,7 +170,7 @@ class AddIssueWithPhotoViewModel : ViewModel() {
         shareItem.name = shareLabel
         shareItem.iconResId = R.drawable.combine_local_share_module
         if (titleBO != null) {
-            val moduleGroup = moduleManagerService.queryOrganizationModule(titleBO)
+            val moduleGroup = moduleManagerService.queryOrganizationModule(titleBO, true)
             if (moduleGroup != null) {
                 val filtered = moduleGroup.modules
                         .filter { module ->
@@ -194,7 +195,7 @@ class AddIssueWithPhotoViewModel : ViewModel() {
             val placeholderList = ArrayList<ModuleItemBO>()
             placeholderList.add(shareItem)
             moduleItemsData.postValue(placeholderList)
-            taskIdData.postValue(emptyList<Any>())
+            taskIdData.postValue(emptyList())
         }
     }
 

@@ -9,10 +9,10 @@ import androidx.lifecycle.ViewModel;
  */
 public final class BadgeCountViewModel extends ViewModel {
 
-    private final MutableLiveData badgeText;
+    private final MutableLiveData<String> badgeText;
 
     public BadgeCountViewModel() {
-        this.badgeText = new MutableLiveData();
+        this.badgeText = new MutableLiveData<>();
         // Starts empty, the same text a zero count produces.
         badgeText.setValue("");
     }
@@ -31,7 +31,7 @@ public final class BadgeCountViewModel extends ViewModel {
         return String.valueOf(count);
     }
 
-    public final LiveData getBadgeText() {
+    public final LiveData<String> getBadgeText() {
         return this.badgeText;
     }
 

@@ -6,6 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.base3.BaseActivity
 import app.exception.BizExceptions
+import cn.nordalix.brirevio.entity.biz.CustomerInfo
 import cn.nordalix.brirevio.sync.api.CommonBizHttpService
 import cn.nordalix.util.common.NetworkUtil
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -17,14 +18,14 @@ class CollectInfoViewModel : ViewModel() {
     val loadSuccessData = MutableLiveData<Boolean>()
     val uploadSuccessData = MutableLiveData<Boolean>()
 
-    var customerInfoList: List<Any>? = null
+    var customerInfoList: List<CustomerInfo>? = null
 
     fun loadCustomerInfoList(activity: BaseActivity) {
         // loadingData is set before the request, and doFinally clears it after both success and
         // error.
         loadingData.postValue(true)
-        CommonBizHttpService.instance.api
-                .customerInfoList
+        CommonBizHttpService.getInstance()
+                .getCustomerInfoList()
                 .compose(activity.bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally { loadingData.postValue(false) }
@@ -39,13 +40,13 @@ class CollectInfoViewModel : ViewModel() {
                 })
     }
 
-    fun uploadCustomerInfoResult(activity: BaseActivity, resultMap: HashMap<String, Any>) {
+    fun uploadCustomerInfoResult(activity: BaseActivity, resultMap: Map<String, Any?>) {
         val isNetworkConnected = NetworkUtil.isNetworkConnected(activity)
         // When offline, only the dialog is shown: loadingData and uploadSuccessData stay
         // untouched.
         if (isNetworkConnected) {
             loadingData.postValue(true)
-            CommonBizHttpService.instance.api
+            CommonBizHttpService.getInstance()
                     .addCustomerInfo(resultMap)
                     .compose(activity.bindToLifecycle())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -64,8 +65,9 @@ class CollectInfoViewModel : ViewModel() {
     fun createTemplateProject(activity: Activity, successCallback: () -> Unit,
                               errorCallback: () -> Unit) {
         if (NetworkUtil.isNetworkConnected(activity)) {
-            CommonBizHttpService.instance.api
+            CommonBizHttpService.getInstance()
                     .createTemplateProjects()
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
                         successCallback.invoke()
                     }, {

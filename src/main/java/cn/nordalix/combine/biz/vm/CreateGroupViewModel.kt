@@ -5,7 +5,9 @@ import android.app.Activity
 import android.content.DialogInterface
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.exception.BizExceptions
+import cn.nordalix.brirevio.db.dataobject.common.AreaRegion
 import cn.nordalix.brirevio.sync.api.CommonBizHttpService
 import cn.nordalix.util.common.NetworkUtil
 import widget.dialog.DialogUtils
@@ -19,13 +21,14 @@ import callback.DialogCallback
 class CreateGroupViewModel : ViewModel() {
 
     val loading = MutableLiveData<Boolean>()
-    val regionList = MutableLiveData<List<String>?>()
+    val regionList = MutableLiveData<List<AreaRegion>?>()
 
     fun getRegionList(activity: Activity, fatherKey: Int?) {
         if (NetworkUtil.isNetworkConnected(activity)) {
             loading.value = true
             // A null fatherKey is sent as 0.
-            CommonBizHttpService.api.getRegionList(fatherKey ?: 0)
+            CommonBizHttpService.getInstance().getRegionList(fatherKey ?: 0)
+                .observeOn(AndroidSchedulers.mainThread())
                 .doFinally {
                     loading.value = false
                 }
@@ -60,9 +63,10 @@ class CreateGroupViewModel : ViewModel() {
     fun createGroup(activity: Activity, groupName: String, regionStrList: List<String>, callback: () -> Unit) {
         if (NetworkUtil.isNetworkConnected(activity)) {
             loading.value = true
-            CommonBizHttpService.api
+            CommonBizHttpService.getInstance()
                 .createGroup(groupName, regionStrList.getOrNull(0), regionStrList.getOrNull(1),
                     regionStrList.getOrNull(2))
+                .observeOn(AndroidSchedulers.mainThread())
                 .doFinally {
                     loading.value = false
                 }
@@ -92,7 +96,7 @@ class CreateGroupViewModel : ViewModel() {
      */
     fun createTemplateProject(activity: Activity, successCallback: () -> Unit, errorCallback: () -> Unit) {
         if (NetworkUtil.isNetworkConnected(activity)) {
-            CommonBizHttpService.api.createTemplateProjects().subscribe({
+            CommonBizHttpService.getInstance().createTemplateProjects().observeOn(AndroidSchedulers.mainThread()).subscribe({
                 successCallback.invoke()
             }) {
                 it.printStackTrace()

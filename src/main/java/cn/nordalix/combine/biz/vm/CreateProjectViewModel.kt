@@ -1,5 +1,6 @@
 package cn.nordalix.combine.biz.vm
 
+import io.reactivex.android.schedulers.AndroidSchedulers
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.DialogInterface
@@ -21,7 +22,7 @@ class CreateProjectViewModel: ViewModel(){
      */
     fun createTemplateProject(activity: Activity, successCallback: () -> Unit, errorCallback: () -> Unit) {
         if (NetworkUtil.isNetworkConnected(activity)) {
-            CommonBizHttpService.api.createTemplateProjects().subscribe({
+            CommonBizHttpService.getInstance().createTemplateProjects().observeOn(AndroidSchedulers.mainThread()).subscribe({
                 successCallback.invoke()
             }) {
                 it.printStackTrace()

@@ -1,5 +1,6 @@
 package cn.nordalix.combine.biz.vm
 
+import cn.nordalix.brirevio.db.dataobject.combine.CombineModuleFollow
 import android.content.Context
 import android.text.TextUtils
 import androidx.lifecycle.LiveData
@@ -26,7 +27,7 @@ class FocusViewModel : ViewModel() {
     val badgeText: LiveData<String>
         get() = badgeTextData
     val loading = MutableLiveData<Boolean>()
-    val appFlowList = MutableLiveData<List<Any>?>()
+    val appFlowList = MutableLiveData<MutableList<CombineModuleFollow>?>()
     private val moduleFollowService: ModuleFollowService = ARouter.getInstance().navigation(ModuleFollowService::class.java)
     private val teamService: TeamService = ARouter.getInstance().navigation(TeamService::class.java)
 
@@ -57,7 +58,7 @@ class FocusViewModel : ViewModel() {
 
     private fun loadAppFlow(context: Context, viewType: String, teamId: Long?, countDownLatch: CountDownLatch, callback: (Boolean) -> Unit) {
         CombineHttpService.getService(context)
-                .getTodoAppFlow(viewType, "group", teamId, null, null, Schedulers.io())
+                .applyTodoAppFlow(viewType, "group", teamId, null, null, Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally {
                     // Counting down in doFinally opens the latch on error as well as success, so
@@ -73,16 +74,16 @@ class FocusViewModel : ViewModel() {
                 })
     }
 
-    private fun loadCachedAppFlows(): List<Any> {
+    private fun loadCachedAppFlows(): MutableList<CombineModuleFollow> {
         val items = moduleFollowService.queryFollowModules(null)
         appFlowList.postValue(items)
         return items
     }
 
-    fun loadAppFlowFromNetwork(context: Context, callback: ((List<Any>?) -> Unit)?) {
+    fun loadAppFlowFromNetwork(context: Context, callback: ((MutableList<CombineModuleFollow>) -> Unit)?) {
         if (NetworkUtil.isNetworkConnected(context)) {
             loading.postValue(true)
-            Single.create<List<Any>?> {
+            Single.create<MutableList<CombineModuleFollow>> {
                 var showCreated = false
                 var showMine = false
                 val team = teamService.getCurrentTeam()

@@ -48,7 +48,7 @@ class InviteViewModel : ViewModel() {
     fun updateInvitationState(activity: BaseActivity, invitationId: Long, isOpen: Boolean) {
         loading.postValue(true)
         CombineHttpService.getService(activity.applicationContext)
-            .updateInvitation(invitationId, if (isOpen) 1 else 0, Schedulers.io())
+            .applyUpdateInvitation(invitationId, if (isOpen) 1 else 0, Schedulers.io())
             .compose(activity.bindToLifecycle())
             .observeOn(AndroidSchedulers.mainThread())
             .doFinally {

@@ -3,6 +3,7 @@ package cn.nordalix.combine.biz.vm
 import android.app.Activity
 import androidx.lifecycle.ViewModel
 import cn.nordalix.combine.biz.sync.api.CombineHttpService
+import cn.nordalix.network.response.EmptyResponse
 import cn.nordalix.network.response.HttpResponse
 import cn.nordalix.util.common.NetworkUtil
 import widget.dialog.DialogUtils
@@ -21,7 +22,7 @@ class IssueLabelHelper : ViewModel() {
         if (NetworkUtil.isNetworkConnected(activity)) {
             LoadingDialogManager.getInstance().showLoading(activity)
             val url = "$requestUrl&token=${UserSession.getInstance().token}"
-            CombineHttpService.getInstance(activity).getRequestInvitation(
+            CombineHttpService.getService(activity).getRequestInvitation(
                 url,
                 UrlRequestCallback(errorCallback, successCallback)
             )
@@ -31,14 +32,14 @@ class IssueLabelHelper : ViewModel() {
     }
 
 
-    class UrlRequestCallback(private val errorCallback: (String?) -> Unit, private val successCallback: () -> Unit) : Callback<Any> {
+    class UrlRequestCallback(private val errorCallback: (String?) -> Unit, private val successCallback: () -> Unit) : Callback<HttpResponse<EmptyResponse>> {
 
-        override fun onFailure(call: Call<Any>, t: Throwable) {
+        override fun onFailure(call: Call<HttpResponse<EmptyResponse>>, t: Throwable) {
             LoadingDialogManager.getInstance().dismiss()
             errorCallback(t.message)
         }
 
-        override fun onResponse(call: Call<Any>, response: Response<Any>) {
+        override fun onResponse(call: Call<HttpResponse<EmptyResponse>>, response: Response<HttpResponse<EmptyResponse>>) {
             LoadingDialogManager.getInstance().dismiss()
 
             val httpResponse = response.body() as HttpResponse<*>?

@@ -1,5 +1,6 @@
 package cn.nordalix.combine.biz.vm
 
+import cn.nordalix.network.response.EmptyResponse
 import android.content.Context
 import android.content.DialogInterface
 import android.text.TextUtils
@@ -154,7 +155,7 @@ class ManageOrganizationViewModel : ViewModel() {
                     .getService(activity.applicationContext)
                     .getManageOrganization(orgId, orgType, Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .compose(activity.bindLifecycle())
+                    .compose(activity.bindToLifecycle())
                     .doFinally { loading.value = false }
                     .subscribe({
                         populateOrgInfo(activity.applicationContext, orgType, it)
@@ -197,10 +198,10 @@ class ManageOrganizationViewModel : ViewModel() {
     fun callManualSetUpOrg(activity: BaseActivity) {
         if (NetworkUtil.isNetworkConnected(activity)) {
             loading.value = true
-            CommonBizHttpService.api
+            CommonBizHttpService.getInstance()
                     .manualSetUpOrg()
                     .observeOn(AndroidSchedulers.mainThread())
-                    .compose(activity.bindLifecycle())
+                    .compose(activity.bindToLifecycle<EmptyResponse>())
                     .doFinally { loading.value = false }
                     .subscribe({
                         manualSetUpResult.value = true

@@ -78,7 +78,7 @@ class ModuleBoardViewModel : ViewModel() {
 
     fun loadData(fragment: BaseFragment) {
         // Without a selected organization, nothing is loaded and loading is left untouched.
-        OrganizationHelper.selectedOrganization ?: return
+        OrganizationHelper.getSelectedOrganization() ?: return
         loading.postValue(true)
         Completable.create { emitter ->
             loadModules()
@@ -98,7 +98,7 @@ class ModuleBoardViewModel : ViewModel() {
             }
             emitter.onComplete()
         }.subscribeOn(Schedulers.io())
-            .compose(fragment.bindLifecycle())
+            .compose(fragment.bindToLifecycle<Any>())
             .observeOn(AndroidSchedulers.mainThread())
             .doFinally {
                 boardConfigs.postValue(BoardConfigHelper.getAuthorizedBoardList(BoardConfigHelper.buildCurrentLevelArg()))
@@ -119,7 +119,7 @@ class ModuleBoardViewModel : ViewModel() {
      */
     fun loadModules() {
         // A null result posts an empty title list rather than keeping the old one.
-        val moduleTitleBO = moduleManagerService.queryOrganizationModule(OrganizationHelper.selectedOrganization)
+        val moduleTitleBO = moduleManagerService.queryOrganizationModule(OrganizationHelper.getSelectedOrganization(), true)
         if (moduleTitleBO != null) {
             sortModules(moduleTitleBO)
             AppModuleHelper.fillModuleItems(moduleTitleBO.modules)
@@ -135,9 +135,9 @@ class ModuleBoardViewModel : ViewModel() {
         takePhotoDisposable = RxBus.getInstance().observe(TakePhotoDoneEvent::class.java).subscribe({
             // Events for other view ids are ignored, so several screens can listen on the same
             // bus.
-            if (it.getViewId() == viewId) {
+            if (it.viewId == viewId) {
                 /*拍照结果 开始处理*/
-                sendPhotoToIssue(context, it.getCameraResult())
+                sendPhotoToIssue(context, it.cameraResult)
             }
         }, Consumer<Throwable> {
             it.printStackTrace()
@@ -160,15 +160,15 @@ class ModuleBoardViewModel : ViewModel() {
         }
         // This is set before processCameraResult so that the processed photo is also saved to the
         // album.
-        result.setAutoSave2AppAlbum(true)
+        result.isAutoSave2AppAlbum = true
         val compressedDir = FileDirUtil.getMediaDir(context, "app_album", 1, 100)
         val mediaInfo = CameraHelper.processCameraResult(context, result, compressedDir!!)
         // The issue screen opens only for a processed photo that the result marks for sending.
         // Otherwise the photo is just processed.
-        if (mediaInfo != null && result.isSendPhoto()) {
+        if (mediaInfo != null && result.isSendPhoto) {
             val bundle = Bundle()
-            bundle.putLong("TEAM_ID", result.getTeamId())
-            bundle.putLong("PROJECT_ID", result.getProjectId())
+            bundle.putLong("TEAM_ID", result.teamId)
+            bundle.putLong("PROJECT_ID", result.projectId)
             // The issue screen receives the single processed photo as a one-element list.
             bundle.putParcelableArrayList("media_info_array_list", arrayListOf(mediaInfo))
             ARouter.getInstance().build("/combine/activity/add_issue_with_photo")
@@ -191,7 +191,7 @@ class ModuleBoardViewModel : ViewModel() {
      * order and classify sequence [9], they become [9, 5, 7].
      */
     private fun sortModules(moduleTitleBO: ModuleTitleBO) {
-        val moduleClassifyInfoList = ModuleClassifyInfoHelper.moduleClassifyInfoList
+        val moduleClassifyInfoList = ModuleClassifyInfoHelper.getModuleClassifyInfoList()
         val moduleOrder = EditModuleOrderHelper.getModuleOrder(moduleTitleBO)
         if (moduleOrder.isEmpty()) {
             // no custom order: follow the classify info sequence, unlisted modules go last
@@ -412,14 +412,14 @@ class ModuleBoardViewModel : ViewModel() {
                 if (path.isNotEmpty()) {
                     widgets.add(
                         ModuleWidgetBO(
-                            insModuleAppName = boardInfo.app_name,
-                            subAppName = path,
-                            widgetName = widgetName,
-                            widgetType = widgetType,
-                            logoResId = logoResId,
-                            logo = logo!!,
-                            subAppNameForType = subAppNameForType,
-                            features = boardInfo.features,
+                            appName = boardInfo.app_name,
+                            path = path,
+                            widgetLabel = widgetName,
+                            category_cls = widgetType,
+                            iconLocalResource = logoResId,
+                            iconUrl = logo!!,
+                            source = subAppNameForType,
+                            featureList = boardInfo.features,
                         )
                     )
                 }
@@ -442,7 +442,7 @@ class ModuleBoardViewModel : ViewModel() {
         if (context == null) {
             return
         }
-        CombineHttpService.getInstance(context)
+        CombineHttpService.getService(context)
             .getUserBoardConfig(arg.level, arg.teamId, arg.projectId, Schedulers.io())
             .doFinally {
                 // doFinally fires after the success or error callback has run. The config is saved
@@ -469,7 +469,7 @@ class ModuleBoardViewModel : ViewModel() {
         if (context == null) {
             return
         }
-        CombineHttpService.getInstance(context)
+        CombineHttpService.getService(context)
             .getDiyBoardList(arg.level, arg.teamId, arg.projectId, scheduler = Schedulers.io())
             .doFinally { latch.countDown() }
             .subscribe({

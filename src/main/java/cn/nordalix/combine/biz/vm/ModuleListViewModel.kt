@@ -13,8 +13,8 @@ class ModuleListViewModel(application: Application) : AndroidViewModel(applicati
     private fun toModuleItems(appIds: List<Long>): List<ModuleItemBO> {
         return moduleService.allModules.filter { it.app_id in appIds }.map {
             ModuleItemBO(it.app_id).apply {
-                name = it.name
-                iconUrl = it.logo
+                name = it.name ?: ""
+                iconUrl = it.logo ?: ""
             }
         }.toMutableList()
     }

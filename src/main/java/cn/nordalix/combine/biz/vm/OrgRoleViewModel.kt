@@ -41,7 +41,7 @@ class OrgRoleViewModel : ViewModel() {
             // doFinally sets loaded to true after errors too, so observers of loaded get it
             // whether or not roles changed.
             CombineHttpService.getService(activity.applicationContext)
-                .getRoleList(organizationType.toPageSize(), Schedulers.io())
+                .applyRoleList(organizationType.toPageSize(), Schedulers.io())
                 .compose(activity.bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally { loading.value = false; loaded.value = true }

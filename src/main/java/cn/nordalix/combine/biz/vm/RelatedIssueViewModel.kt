@@ -69,13 +69,13 @@ class RelatedIssueViewModel : ViewModel() {
             // Offline, only the module list from RelatedIssueHelper is shown and no app flow
             // sections are added.
             sectionList.postValue(RelatedIssueHelper.toRelatedIssueSections(
-                    RelatedIssueHelper.getRelatedIssueModuleList(filterIndex)))
+                    RelatedIssueHelper.loadRelatedIssueModuleList(filterIndex)))
             loading.postValue(false)
         }
     }
 
     private fun loadAppFlow(context: Context, filterIndex: Int, countDownLatch: CountDownLatch?, callback: ((MutableList<RelationIssueSection>) -> Unit)) {
-        val single = CombineHttpService.getService(context).getTodoAppFlow(getRelationType(filterIndex), "group", currentTeamId, null, null, Schedulers.io())
+        val single = CombineHttpService.getService(context).applyTodoAppFlow(getRelationType(filterIndex), "group", currentTeamId, null, null, Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
         single.subscribe({
             val sectionList = mutableListOf<RelationIssueSection>()
@@ -91,12 +91,12 @@ class RelatedIssueViewModel : ViewModel() {
     }
 
     private fun loadRelatedIssueModuleList(context: Context, filterIndex: Int, countDownLatch: CountDownLatch?, callback: ((MutableList<RelationIssueSection>) -> Unit)) {
-        val single = CombineHttpService.getService(context).getUserRelatedIssues(filterIndex, Schedulers.io())
+        val single = CombineHttpService.getService(context).applyUserRelatedIssue(filterIndex, Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally {
                     // doFinally runs after the success handler, so a successful response is saved
                     // before the helper is read back. On failure it is read without a save.
-                    callback.invoke(RelatedIssueHelper.toRelatedIssueSections(RelatedIssueHelper.getRelatedIssueModuleList(filterIndex)))
+                    callback.invoke(RelatedIssueHelper.toRelatedIssueSections(RelatedIssueHelper.loadRelatedIssueModuleList(filterIndex)).toMutableList())
                     countDownLatch?.countDown()
                 }
         single.subscribe({

@@ -1,5 +1,6 @@
 package cn.nordalix.combine.biz.vm
 
+import cn.nordalix.brirevio.entity.biz.JoinRequest
 import android.content.DialogInterface
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -15,14 +16,14 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 class RequestListViewModel : ViewModel() {
 
     val loading = MutableLiveData<Boolean>()
-    val requestList = MutableLiveData<List<Any>>()
+    val requestList = MutableLiveData<List<JoinRequest>>()
 
     fun loadRequestList(activity: BaseActivity) {
         if (NetworkUtil.isNetworkConnected(activity)) {
             // Loading is raised only when online. Offline shows a dialog and leaves loading
             // untouched.
             loading.postValue(true)
-            val single = CombineHttpService.getService(activity.applicationContext).getRequestList(Schedulers.io())
+            val single = CombineHttpService.getService(activity.applicationContext).applyRequestList(Schedulers.io())
                     .compose(activity.bindToLifecycle())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doFinally { loading.postValue(false) }

@@ -38,10 +38,10 @@ class ResetUserPasswordViewModel : ViewModel() {
                 val bizException = BizExceptions.wrapException(it, "A31")
                 // A server hint, when present, is shown as is. Otherwise a generic load-error
                 // toast is used.
-                if (TextUtils.isEmpty(bizException.hint)) {
+                if (TextUtils.isEmpty(bizException.hintMsg)) {
                     ToastUtils.showToast(activity, R.string.load_data_error)
                 } else {
-                    ToastUtils.showToast(activity, bizException.hint)
+                    ToastUtils.showToast(activity, bizException.hintMsg)
                 }
             })
         } else {

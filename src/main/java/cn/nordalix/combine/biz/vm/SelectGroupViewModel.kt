@@ -45,8 +45,8 @@ class SelectGroupViewModel : ViewModel() {
         //检查网络是否可用
         if (NetworkUtil.isNetworkConnected(activity)) {
             LoadingDialogManager.getInstance().showLoading(activity)
-            CombineHttpService.create(activity).getViewInvitation(invitationId, Schedulers.io())
-                    .compose(activity.lifecycle())
+            CombineHttpService.getService(activity).getViewInvitation(invitationId, Schedulers.io())
+                    .compose(activity.bindToLifecycle())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
                         // Both result paths dismiss the loading dialog before doing anything else.

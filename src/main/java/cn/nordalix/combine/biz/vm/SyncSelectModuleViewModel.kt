@@ -28,10 +28,10 @@ class SyncSelectModuleViewModel(application: Application) : AndroidViewModel(app
     return moduleService.allModules
       .filter { syncModuleKeyList.contains(it.app_name) }
       .map {
-        ModuleItemBO(it.app_name)
+        ModuleItemBO(it.app_id)
           .apply {
-            name = it.name
-            iconUrl = it.logo
+            name = it.name ?: ""
+            iconUrl = it.logo ?: ""
           }
       }
   }

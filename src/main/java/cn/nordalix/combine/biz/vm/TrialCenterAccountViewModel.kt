@@ -5,6 +5,8 @@ import android.content.Context
 import android.content.DialogInterface
 import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
+import io.reactivex.android.schedulers.AndroidSchedulers
+import cn.nordalix.brirevio.db.dataobject.common.AreaRegion
 import androidx.lifecycle.ViewModel
 import app.base3.BaseActivity
 import callback.DialogCallback
@@ -29,7 +31,7 @@ class TrialCenterAccountViewModel : ViewModel() {
 
     val loading = MutableLiveData<Boolean>()
     val applyState = MutableLiveData<Boolean>()
-    val regionList = MutableLiveData<List<*>?>()
+    val regionList = MutableLiveData<List<AreaRegion>?>()
 
     fun applyTrialUser(
             activity: BaseActivity,
@@ -59,8 +61,9 @@ class TrialCenterAccountViewModel : ViewModel() {
                 mobile, captcha, userGroup, scenes, trailCenterId
         )
 
-        CombineHttpService.build(activity)
+        CombineHttpService.getService(activity)
                 .applyTrialCenterUser(Schedulers.io(), applyTrialUserParam)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         { response ->
                             changeToTrialCenterAccount(
@@ -108,6 +111,7 @@ class TrialCenterAccountViewModel : ViewModel() {
         loading.value = true
         CommonBizHttpService.getInstance()
                 .getRegionList((fatherKey ?: 0))
+                .observeOn(AndroidSchedulers.mainThread())
                 .doFinally { loading.value = false }
                 .subscribe(
                         { result ->
@@ -145,7 +149,7 @@ class TrialCenterAccountViewModel : ViewModel() {
             // successCallback nor errorCallback is invoked.
             geetestCaptchaHelper?.startCaptcha("$host/uc/user/verify_code_register/",
                     "$host/uc/register/send_sms_captcha_gt/", params, object : GeetestCaptchaHelper.ResultListener {
-                override fun onSuccess(message: String?) {
+                override fun onSuccess(message: String) {
                     successCallback()
                 }
 
@@ -165,7 +169,7 @@ class TrialCenterAccountViewModel : ViewModel() {
                                            company: String, province: String, city: String,
                                            district: String, mobile: String) {
         // Both outcome callbacks end the loading started in applyTrialUser.
-        TrialCenterUserHelper.changeToTrialCenterAccount(activity, trialCenterId, groupCode, tempToken,
+        TrialCenterUserHelper.changeToTrialCenterAccount(activity, trialCenterId, groupCode, tempToken ?: "",
                 realName, company, province, city, district, mobile,
                 {
                     loading.value = false

@@ -69,9 +69,9 @@ class TrialCenterGuideViewModel : ViewModel() {
             //数据加载
             loadingState.value = true
             CombineHttpService.getService(activity)
-                .getTrialCenterTagList(Schedulers.io())
+                .applyTrialCenterTagList(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(activity.lifecycle())
+                .compose(activity.bindToLifecycle())
                 .subscribe({
                     updateParentOptions(activity, it)
                     loadingState.value = false

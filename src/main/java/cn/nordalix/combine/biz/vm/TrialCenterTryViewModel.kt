@@ -31,7 +31,7 @@ class TrialCenterTryViewModel : ViewModel() {
                 it.onComplete()
             }.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(activity.bindLifecycle())
+                .compose(activity.bindToLifecycle<Any>())
                 .doFinally { loadingState.value = false }
                 .subscribe({}, {
                     it.printStackTrace()
@@ -72,7 +72,7 @@ class TrialCenterTryViewModel : ViewModel() {
         CombineHttpService.getService(activity)
             .getTrialCenterRecommendTryList(Schedulers.io(), companyId, selectedScenesList)
             .observeOn(AndroidSchedulers.mainThread())
-            .compose(activity.lifecycle())
+            .compose(activity.bindToLifecycle())
             .subscribe({
                 // Recommended scenarios keep the server order. Only the full list is re-sorted.
                 recommendScenarios.value = it.trial_scenarios.toMutableList()

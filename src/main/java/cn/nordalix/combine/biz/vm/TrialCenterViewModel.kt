@@ -23,6 +23,7 @@ import cn.nordalix.brirevio.db.dataobject.common.User
 import cn.nordalix.brirevio.entity.biz.LoginPrepareBO
 import cn.nordalix.brirevio.entity.biz.LoginSuccessfulBO
 import cn.nordalix.brirevio.entity.biz.ServerInfo
+import cn.nordalix.brirevio.entity.biz.TrialCenterInfo
 import cn.nordalix.brirevio.helper.ServerInfoHelper
 import cn.nordalix.brirevio.helper.ServerTimeHelper
 import cn.nordalix.brirevio.service.base.TeamService
@@ -50,7 +51,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 class TrialCenterViewModel : ViewModel() {
 
     val loadingState = MutableLiveData<Boolean>()
-    val projectList = MutableLiveData<List<ServerInfo>>()
+    val projectList = MutableLiveData<List<TrialCenterInfo>>()
     private val teamService = ARouter.getInstance().navigation(TeamService::class.java)
 
     fun loadTrialCenterProjectList(activity: BaseActivity) {
@@ -63,10 +64,10 @@ class TrialCenterViewModel : ViewModel() {
             return
         }
         loadingState.value = true
-        CombineHttpService.getInstance(activity)
-            .getTrialCenterProjectList(Schedulers.io())
+        CombineHttpService.getService(activity)
+            .applyTrialCenterProjectList(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .compose(activity.lifecycle())
+            .compose(activity.bindToLifecycle())
             .doFinally {
                 // Clears the loading state on both success and error.
                 loadingState.value = false
@@ -126,10 +127,10 @@ class TrialCenterViewModel : ViewModel() {
                     loginInfo.serverId,
                     loginInfo.serverHost
                 )
-            loginPrepareBO.enterpriseId = loginInfo.enterpriseId
+            loginPrepareBO.enterpriseId = loginInfo.enterpriseId2
             loginPrepareBO.enterpriseResUrl = loginInfo.enterpriseResUrl
             loginPrepareBO.enterpriseResVer = loginInfo.enterpriseResVer
-            loginPrepareBO.useServerId = loginInfo.isUseServerId()
+            loginPrepareBO.useServerId = loginInfo.useServerId == true
             loginTrialCenterAccount(activity, centerProjectId, loginPrepareBO)
         }
     }
@@ -142,6 +143,7 @@ class TrialCenterViewModel : ViewModel() {
 
         // The callback runs through doFinally, so it fires whether the logout succeeds or fails.
         CommonBizHttpService.getOrCreateInstance().logout()
+            .observeOn(AndroidSchedulers.mainThread())
             .doFinally { callback() }
             .subscribe({
                 Logger.debug("logout succeed")
@@ -150,7 +152,7 @@ class TrialCenterViewModel : ViewModel() {
                 StatisticsTracker.start()
                 NoOpAnalytics.onInit()
                 UmengAnalytics.signOutProfile()
-                TrialCenterUtil.setProjectName()
+                TrialCenterUtil.setProjectName("")
                 val intent = Intent(activity, SyncControlService::class.java)
                 // The sync service is stopped before a new login is restored, because
                 // saveLoginAndEnter starts a fresh one for the new user.
@@ -223,7 +225,7 @@ class TrialCenterViewModel : ViewModel() {
                 server.id,
                 server.host
             )
-            loginPrepareBO.enterpriseId = groupName
+            loginPrepareBO.enterpriseId = groupName ?: ""
             loginPrepareBO.enterpriseResUrl = ServerInfoHelper.getServerUrl(server)
             loginPrepareBO.enterpriseResVer = ServerInfoHelper.getServerVersion(server)
             loginPrepareBO.useServerId = true
@@ -235,7 +237,7 @@ class TrialCenterViewModel : ViewModel() {
                     UserSession.getInstance().defaultServerId!!,
                     UserSession.getDefaultHost()!!
                 )
-            loginPrepareBO.enterpriseId = groupName
+            loginPrepareBO.enterpriseId = groupName ?: ""
             loginPrepareBO.useServerId = true
         }
         loginTrialCenterAccount(activity, centerProjectId, loginPrepareBO)
@@ -251,13 +253,13 @@ class TrialCenterViewModel : ViewModel() {
     }
 
     private fun switchServer(context: Context, host: String?) {
-        CommonBizHttpService.init(host)
-        CombineHttpService.setServerHost(host, context)
+        CommonBizHttpService.init(host.orEmpty())
+        CombineHttpService.initialize(host.orEmpty(), context)
         Logger.debug("切换服务器到：$host")
     }
 
     private fun loginTrialCenterAccount(activity: BaseActivity, centerProjectId: Long, bo: LoginPrepareBO) {
-        CombineHttpService.getInstance(activity).getTrialCenterLogin(
+        CombineHttpService.getService(activity).getTrialCenterLogin(
             centerProjectId,
             UserSession.getInstance().defaultServerId,
             UserSession.getInstance().token,
@@ -265,7 +267,7 @@ class TrialCenterViewModel : ViewModel() {
             Schedulers.io()
         )
             .observeOn(AndroidSchedulers.mainThread())
-            .compose(activity.lifecycle())
+            .compose(activity.bindToLifecycle())
             .doFinally { loadingState.value = false }
             .subscribe({
                 saveLoginAndEnter(activity, buildLoginSuccessful(it.user, it.token, bo))
@@ -368,7 +370,7 @@ class TrialCenterViewModel : ViewModel() {
     private fun jumpToMainActivity(activity: Activity) {
         val loginUserId = UserSession.getInstance().userId
         // The last user id is stored before the sync service starts for this user.
-        PreferenceStore.getInstance().setLastUserId(loginUserId)
+        PreferenceStore.getInstance().setCurrentUserId(loginUserId)
         startSyncService(activity)
         val mainActivityPath = AppInfo.getMetaData(activity,
                 "cn.nordalix.login.ui.activity.LoginActivity.MAIN_ACTIVITY_PATH")

@@ -32,11 +32,11 @@ class UpdateRequestViewModel : ViewModel() {
     fun updateRequest(activity: BaseActivity, id: Long, operateType: Int, inspectIds: List<Long>?) {
         if (NetworkUtil.isNetworkConnected(activity)) {
             loadingState.value = true
-            CombineHttpService.getService(activity.applicationContext).updateRequest(id,
+            CombineHttpService.getService(activity.applicationContext).applyUpdateRequest(id,
                 operateType,
                 inspectIds,
                 Schedulers.io())
-                .compose(activity.lifecycle<Any>())
+                .compose(activity.bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally { loadingState.value = false }
                 .subscribe({

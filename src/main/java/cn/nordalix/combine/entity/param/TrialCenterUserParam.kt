@@ -13,6 +13,6 @@ data class TrialCenterUserParam(
     var mobile: String,
     var captcha: String?,
     var user_group: String?,
-    var scenes: MutableList<String>?,
+    var scenes: List<String>?,
     var trial_scenario_id: Long,
 )

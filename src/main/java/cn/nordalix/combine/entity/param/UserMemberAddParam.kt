@@ -9,7 +9,7 @@ data class UserMemberAddParam(
     var real_name: String,
     var mobile: String,
     var email: String,
-    var role_ids: MutableList<Int>,
+    var role_ids: List<Int>,
     var group_code: String,
     var team_id: Long,
     var project_id: Long,

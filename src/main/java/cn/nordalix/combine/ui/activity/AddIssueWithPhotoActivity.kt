@@ -25,7 +25,7 @@ import cn.nordalix.publicui.ui.spinner.SelectProjectSpinner
 import cn.nordalix.util.common.ListUtil
 import cn.nordalix.util.common.ToastUtils
 import cn.nordalix.widget.PopupWindowHelper2
-import constants.Constants
+import app.base2.DefaultValues
 import widget.dialog.LoadingDialogManager
 import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -47,8 +47,8 @@ class AddIssueWithPhotoActivity : TitleActivity() {
 
     private var viewBinding: AddIssueWithPhotoBinding? = null
 
-    private var teamId: Long = Constants.LONG_INVALID_NUMBER
-    private var projectId: Long = Constants.LONG_INVALID_NUMBER
+    private var teamId: Long = DefaultValues.LONG_INVALID_NUMBER
+    private var projectId: Long = DefaultValues.LONG_INVALID_NUMBER
 
     private lateinit var projectSpinner: SelectProjectSpinner
 
@@ -77,8 +77,8 @@ class AddIssueWithPhotoActivity : TitleActivity() {
     private fun readIntentExtras() {
         // The invalid-number fallback applies only when the intent has no extras at all; a Bundle
         // without the key gives 0.
-        teamId = intent.extras?.getLong("TEAM_ID") ?: Constants.LONG_INVALID_NUMBER
-        projectId = intent.extras?.getLong("PROJECT_ID") ?: Constants.LONG_INVALID_NUMBER
+        teamId = intent.extras?.getLong("TEAM_ID") ?: DefaultValues.LONG_INVALID_NUMBER
+        projectId = intent.extras?.getLong("PROJECT_ID") ?: DefaultValues.LONG_INVALID_NUMBER
 
         mediaInfoList = intent?.extras?.getParcelableArrayList("media_info_array_list")
 
@@ -87,7 +87,7 @@ class AddIssueWithPhotoActivity : TitleActivity() {
         projectId = viewModel.resolveLocalId(teamId, projectId)
 
         //成员没有权限的提示
-        viewModel.issueGroupLoadingData.observe(this@AddIssueWithPhotoActivity) { hasNoPermission ->
+        viewModel.getIssueGroupErrorData().observe(this@AddIssueWithPhotoActivity) { hasNoPermission ->
             if (hasNoPermission == true) {
                 ToastUtils.showToast(
                     this@AddIssueWithPhotoActivity,
@@ -97,7 +97,7 @@ class AddIssueWithPhotoActivity : TitleActivity() {
         }
 
         //任务列表获取状态的变化
-        viewModel.issueGroupData.observe(this@AddIssueWithPhotoActivity) { result ->
+        viewModel.getIssueGroupLoadingData().observe(this@AddIssueWithPhotoActivity) { result ->
             if (result == true) {
                 // A true value means the task list is loading, so the loading dialog is shown.
                 LoadingDialogManager.getInstance().showLoading(this@AddIssueWithPhotoActivity)
@@ -107,12 +107,12 @@ class AddIssueWithPhotoActivity : TitleActivity() {
         }
 
         //模块列表数据变化
-        viewModel.moduleItemsData.observe(this@AddIssueWithPhotoActivity) { result ->
+        viewModel.getModuleItemsData().observe(this@AddIssueWithPhotoActivity) { result ->
             moduleItemAdapter.setList(result)
         }
 
         //任务列表变化的回调
-        viewModel.issueGroupErrorData.observe(this@AddIssueWithPhotoActivity) { errorList ->
+        viewModel.getIssueGroupListData().observe(this@AddIssueWithPhotoActivity) { errorList ->
             if (!ListUtil.isEmpty(errorList)) {
                 // A single task is opened directly, without a popup.
                 if (errorList.size == 1) {
@@ -132,7 +132,7 @@ class AddIssueWithPhotoActivity : TitleActivity() {
             } else {
                 // Skip the empty-task toast when the no-permission toast has already been shown
                 // for this load.
-                if (viewModel.issueGroupLoadingData.getValue() != true) {
+                if (viewModel.getIssueGroupErrorData().getValue() != true) {
                     ToastUtils.showToast(
                         this,
                         resources.getString(R.string.combine_add_issue_with_photo_task_empty)
@@ -142,7 +142,7 @@ class AddIssueWithPhotoActivity : TitleActivity() {
         }
 
         //问题类型数据
-        viewModel.jobTypeListData.observe(this@AddIssueWithPhotoActivity) { jobTypeList ->
+        viewModel.getJobTypeListData().observe(this@AddIssueWithPhotoActivity) { jobTypeList ->
             if (!ListUtil.isEmpty(jobTypeList)) {
                 // A single job type goes straight to the add-issue page, without a popup.
                 if (jobTypeList.size == 1) {
@@ -163,7 +163,7 @@ class AddIssueWithPhotoActivity : TitleActivity() {
         }
 
         //最近任务数据变化的回调
-        viewModel.taskIdData.observe(this@AddIssueWithPhotoActivity) { result ->
+        viewModel.getTaskIdData().observe(this@AddIssueWithPhotoActivity) { result ->
             if (!ListUtil.isEmpty(result)) {
                 viewBinding?.recentTaskLayout?.visibility = View.VISIBLE
                 recentUsedAdapter.setList(result)
@@ -198,7 +198,7 @@ class AddIssueWithPhotoActivity : TitleActivity() {
             })
         }
         // Fall back to the prompt text when no project is set or its name cannot be found.
-        var title: String = if (projectId == Constants.LONG_INVALID_NUMBER) {
+        var title: String = if (projectId == DefaultValues.LONG_INVALID_NUMBER) {
             resources.getString(R.string.please_select_project)
         } else {
             viewModel.getProjectName(projectId)
@@ -249,7 +249,7 @@ class AddIssueWithPhotoActivity : TitleActivity() {
                     SettingManager.getInstance().userCurrModuleAppName = appName
                     SettingManager.getInstance().userCurrModuleAppId = appId
 
-                    viewModel.loadIssueGroupList(appId, appName, projectId)
+                    viewModel.getIssueGroupList(appId, appName, projectId)
                 }
             }
         }.also { itemAdapter ->
@@ -283,12 +283,12 @@ class AddIssueWithPhotoActivity : TitleActivity() {
                 putLong("issue_grp_id", issueGroupId)
             }
             viewModel.requestWithBundle(appId, appName, extra) { hasPermission ->
-                if (hasPermission) {
-                    viewModel.loadJobTypeList(appId, appName)
+                if (hasPermission == true) {
+                    viewModel.getJobTypeList(appId, appName)
                 } else {
                     // Setting this flag to true triggers the no-permission toast in the
-                    // issueGroupLoadingData observer.
-                    viewModel.issueGroupLoadingData.postValue(true)
+                    // getIssueGroupErrorData observer.
+                    viewModel.getIssueGroupErrorData().postValue(true)
                 }
             }
         } else {
@@ -318,7 +318,7 @@ class AddIssueWithPhotoActivity : TitleActivity() {
                 issueGroupId,
                 basicItemEntity.value
             )
-            viewModel.loadJobTypeList(appId, appName)
+            viewModel.getJobTypeList(appId, appName)
         } else {
             val moduleApp = combineModule?.app_name ?: ""
             if (ModuleAppHelper.isPrimaryModuleApp(moduleApp)) {
@@ -350,7 +350,7 @@ class AddIssueWithPhotoActivity : TitleActivity() {
      * Set by openRecentEntity or handleSelectedItem before navigateToCollaborationAddIssue reads
      * it. If neither has run, it stays invalid.
      */
-    private var issueGroupId: Long = Constants.LONG_INVALID_NUMBER
+    private var issueGroupId: Long = DefaultValues.LONG_INVALID_NUMBER
     private fun navigateToBuildingAddIssue(taskId: Long) {
         val bundle = Bundle()
         bundle.apply {
@@ -417,10 +417,10 @@ class AddIssueWithPhotoActivity : TitleActivity() {
         }
 
         viewModel.requestWithBundle(appId, appName, extra) { hasPermission ->
-            if (hasPermission) {
+            if (hasPermission == true) {
                 navigateToBuildingAddIssue(taskId)
             } else {
-                viewModel.issueGroupLoadingData.postValue(true)
+                viewModel.getIssueGroupErrorData().postValue(true)
             }
         }
     }
@@ -433,10 +433,10 @@ class AddIssueWithPhotoActivity : TitleActivity() {
             147 -> if (resultCode == Activity.RESULT_OK) {
                 //同步结束 继续进行场景和问题的添加
                 val taskId = if (data != null) {
-                    data.getLongExtra("TASK_ID", Constants.LONG_INVALID_NUMBER)
+                    data.getLongExtra("TASK_ID", DefaultValues.LONG_INVALID_NUMBER)
                 } else {
                     // Without result data the permission check runs with the invalid task id.
-                    Constants.LONG_INVALID_NUMBER
+                    DefaultValues.LONG_INVALID_NUMBER
                 }
                 checkBuildingPermission(taskId)
             }

@@ -64,9 +64,9 @@ class AddProjectActivity : AddTeamActivity() {
         } else if (NetworkUtil.isNetworkConnected(this)) {
             // doFinally below dismisses this dialog on success, error or disposal.
             LoadingDialogManager.getInstance().showLoading(this)
-            CombineHttpService.getService(applicationContext).addProject(teamId, getBinding()?.nameEdit?.text.toString(), Schedulers.io())
+            CombineHttpService.getService(applicationContext).applyAddProject(teamId, getBinding()?.nameEdit?.text.toString(), Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .compose(lifecycle())
+                    .compose(bindToLifecycle())
                     .doFinally { hideLoading() }
                     .subscribe(this::onSuccess, this::onError)
         } else {

@@ -82,8 +82,8 @@ open class AddTeamActivity : TitleActivity() {
             ToastUtils.showToast(this, R.string.combine_name_must_not_be_empty)
         } else if (NetworkUtil.isNetworkConnected(this)) {
             LoadingDialogManager.getInstance().showLoading(this)
-            CombineHttpService.getService(applicationContext).addTeam(parentTeamId, binding?.nameEdit?.text.toString(), Schedulers.io())
-                    .compose(lifecycle())
+            CombineHttpService.getService(applicationContext).applyAddTeam(parentTeamId, binding?.nameEdit?.text.toString(), Schedulers.io())
+                    .compose(bindToLifecycle())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doFinally { hideLoading() }
                     .subscribe(this::onSuccess, this::onError)

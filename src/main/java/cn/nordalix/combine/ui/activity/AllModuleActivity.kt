@@ -18,7 +18,7 @@ class AllModuleActivity : TitleActivity() {
      */
     companion object AllModuleLauncher {
         fun start(fragment: Fragment) {
-            val intent = Intent(fragment.j1(), AllModuleActivity::class.java)
+            val intent = Intent(fragment.requireContext(), AllModuleActivity::class.java)
             fragment.startActivityForResult(intent, 14)
         }
     }
@@ -38,16 +38,16 @@ class AllModuleActivity : TitleActivity() {
         setTitleRes(R.string.combine_all_application)
         // Replace drops any fragment already in the container, such as one restored after
         // recreation.
-        supportFragmentManager.n()
-            .u(R.id.fl_fragment_container, AllModuleFragment(), AllModuleFragment.getFragmentTag())
-            .j()
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.fl_fragment_container, AllModuleFragment(), AllModuleFragment.TAG)
+            .commit()
     }
 
     private fun showSortHint() {
         val sortMenuItem = findViewById<View>(R.id.action_sort)
         // No tooltip is shown when the sort item view is not found.
         sortMenuItem?.let {
-            TooltipHelper.showTooltipSimple(
+            TooltipHelper.showTooltip(
                 1012,
                 it,
                 R.string.combine_edit_common_use_module_hint
@@ -64,7 +64,7 @@ class AllModuleActivity : TitleActivity() {
                 // Passes the changed-order code on to this screen's own caller, then reloads the
                 // list here to show the new order.
                 setResult(10)
-                val fragment = supportFragmentManager.findFragmentByTag(AllModuleFragment.getFragmentTag())
+                val fragment = supportFragmentManager.findFragmentByTag(AllModuleFragment.TAG)
                 // The as? cast yields null when the tag finds nothing, so the reload is then
                 // skipped.
                 fragment.let {

@@ -17,6 +17,7 @@ import cn.nordalix.combine.biz.presenter.module.ModuleModifyPresenter
 import cn.nordalix.combine.biz.presenter.module.ModuleView
 import cn.nordalix.combine.biz.util.OrganizationHelper
 import cn.nordalix.combine.entity.ModuleItemBO
+import cn.nordalix.combine.entity.ModuleTitleBO
 import cn.nordalix.combine.ui.adapter.ModuleTitleAdapter
 import cn.nordalix.combine.ui.adapter.OnModuleCheckListener
 import cn.nordalix.util.common.ToastUtils
@@ -31,14 +32,13 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.util.Locale
 import java.util.concurrent.TimeUnit
-import rxutil.bindLifecycle
 import util.ViewIdGenerator
 
 class EditModuleActivity : TitleActivity(), ModuleListCallback {
     companion object {
         fun start(activity: Activity) {
             val intent = Intent(activity, EditModuleActivity::class.java)
-            activity.startActivityForResult(intent, IntConstants.editModuleRequestCode)
+            activity.startActivityForResult(intent, IntConstants.valueOne)
         }
         
         /**
@@ -79,8 +79,7 @@ class EditModuleActivity : TitleActivity(), ModuleListCallback {
     private val disposables = CompositeDisposable()
     private var searchActive = false
 
-    override val isPageStatsDisabled: Boolean
-        get() = false
+    override fun isPageStatsDisabled(): Boolean = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -132,7 +131,7 @@ class EditModuleActivity : TitleActivity(), ModuleListCallback {
         setTitleRes(R.string.combine_edit_module)
         // The search bar and its text pipeline exist only outside aggregation mode. There, the
         // list is filled only by the presenter.
-        if (!OrganizationHelper.isAggregation) {
+        if (!OrganizationHelper.isAggregation()) {
             showSearchBar()
         }
         adapter = ModuleTitleAdapter(ArrayList(), object: OnModuleCheckListener {
@@ -151,7 +150,7 @@ class EditModuleActivity : TitleActivity(), ModuleListCallback {
         adapter.setEmptyView(emptyView)
         binding?.rvModuleList?.setAdapter(adapter)
         binding?.rvModuleList?.layoutManager = LinearLayoutManager(this)
-        binding?.rvModuleList?.j(DividerItemDecoration(this, DividerItemDecoration.defaultStyle()))
+        binding?.rvModuleList?.addItemDecoration(DividerItemDecoration(this, DividerItemDecoration.VERTICAL))
     }
 
     private fun showSearchBar() {
@@ -160,7 +159,7 @@ class EditModuleActivity : TitleActivity(), ModuleListCallback {
             val etSearch = it.etSearch
             RxTextView.textChanges(etSearch)
                 .subscribeOn(AndroidSchedulers.mainThread())
-                .bindLifecycle(this)
+                .compose(bindToLifecycle())
                 .throttleLast(600, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 .filter { shouldSearch(this, it) }
                 .observeOn(Schedulers.io())
@@ -169,7 +168,7 @@ class EditModuleActivity : TitleActivity(), ModuleListCallback {
                     Observable.just(presenter.findModules(it.toString().uppercase(Locale.getDefault())))
                 }
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : Observer<List<ModuleItemBO>> {
+                .subscribe(object : Observer<List<ModuleTitleBO>> {
                     override fun onComplete() {
 
                     }
@@ -178,7 +177,7 @@ class EditModuleActivity : TitleActivity(), ModuleListCallback {
                         disposables.add(d)
                     }
 
-                    override fun onNext(it: List<ModuleItemBO>) {
+                    override fun onNext(it: List<ModuleTitleBO>) {
                         showModuleList(it)
                     }
 
@@ -192,7 +191,7 @@ class EditModuleActivity : TitleActivity(), ModuleListCallback {
         }
     }
 
-    override fun showModuleList(list: List<ModuleItemBO>) {
-        adapter.setNewData(list)
+    override fun showModuleList(list: List<ModuleTitleBO>) {
+        adapter.setNewData(list.toMutableList())
     }
 }

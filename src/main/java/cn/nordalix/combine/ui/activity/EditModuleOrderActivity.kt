@@ -30,22 +30,21 @@ class EditModuleOrderActivity : TitleActivity() {
     }
 
     
-    override val isPageStatsDisabled: Boolean
-        get() = true
+    override fun isPageStatsDisabled(): Boolean = true
 
     /**
      * Looked up by tag on every access. This is valid only after addSortFragment has run in
      * onCreate.
      */
     private val sortFragment: EditModuleOrderFragment
-        get() = supportFragmentManager.findFragmentByTag(EditModuleOrderFragment.fragmentTag) as EditModuleOrderFragment
+        get() = supportFragmentManager.findFragmentByTag(EditModuleOrderFragment.getLogTag()) as EditModuleOrderFragment
 
     private fun addSortFragment() {
         setTitleRes(R.string.sort)
         // The fragment is registered under fragmentTag, which is what sortFragment looks it up by.
-        supportFragmentManager.n()
-                .u(R.id.fl_fragment_container, EditModuleOrderFragment(), EditModuleOrderFragment.fragmentTag)
-                .j()
+        supportFragmentManager.beginTransaction()
+                .replace(R.id.fl_fragment_container, EditModuleOrderFragment(), EditModuleOrderFragment.getLogTag())
+                .commit()
     }
 
     private fun saveAndExit() {
@@ -58,7 +57,7 @@ class EditModuleOrderActivity : TitleActivity() {
     override fun onBackPressed() {
         // Leaving without changes closes at once. With changes, the dialog offers save (result 10)
         // or discard.
-        if (!sortFragment.isCommonUseChanged) {
+        if (!sortFragment.isCommonUseChanged()) {
             finish()
         } else {
             val builder = AlertDialog.Builder(this)

@@ -89,8 +89,7 @@ class InviteMemberActivity : TitleActivity() {
     private val inviteViewModel: InviteViewModel by lazy { ViewModelProviders.of(this).get(InviteViewModel::class.java) }
     private var suppressCheckEvent = false
 
-    override val isPageStatsDisabled: Boolean
-        get() = false
+    override fun isPageStatsDisabled(): Boolean = false
     
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -119,9 +118,9 @@ class InviteMemberActivity : TitleActivity() {
         val inviteUrl = inviteViewModel.invitationUrl
         // With no URL, no share fragment is shown.
         if (inviteUrl != null) {
-            supportFragmentManager.n()
-                    .t(R.id.fl_fragment_container, ShareInvitationFragment.newInstance(inviteUrl, organization.name))
-                    .j()
+            supportFragmentManager.beginTransaction()
+                    .replace(R.id.fl_fragment_container, ShareInvitationFragment.newInstance(inviteUrl, organization.name))
+                    .commit()
         }
     }
 }

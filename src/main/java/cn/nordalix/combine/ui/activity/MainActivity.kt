@@ -21,11 +21,11 @@ import androidx.lifecycle.ViewModelProviders
 import cn.nordalix.bizbase.entity.rxbus.ShowManageOrgHintEvent
 import cn.nordalix.bizbase.util.PermissionHelper
 import cn.nordalix.bizbase.util.PreferenceStore
-import cn.nordalix.bizbase.util.ProfileTracker
 import cn.nordalix.bizbase.util.RxBus
 import cn.nordalix.bizbase.util.StatisticsTracker
 import cn.nordalix.bizbase.util.TrialCenterUtil
 import cn.nordalix.bizbase.util.UmengAnalytics
+import cn.nordalix.bizbase.util.NoOpAnalytics
 import cn.nordalix.brirevio.db.dataobject.combine.CombineModuleFollow
 import cn.nordalix.brirevio.helper.OrganizationManageHelper
 import cn.nordalix.brirevio.helper.PaymentTypeHelper
@@ -33,7 +33,7 @@ import cn.nordalix.brirevio.util.AppUpdateHelper
 import cn.nordalix.bizsync.util.SyncConnection
 import cn.nordalix.bizsync.util.SyncPlanFactory
 import cn.nordalix.combine.R
-import cn.nordalix.combine.biz.presenter.CombinePresenter
+import cn.nordalix.combine.biz.presenter.CombineView
 import cn.nordalix.combine.biz.presenter.CombinePresenterCallback
 import cn.nordalix.combine.biz.presenter.MainPresenter
 import cn.nordalix.combine.biz.util.NetworkHomepageSettings
@@ -80,7 +80,7 @@ import java.util.UUID
 
 @Route(path = "/combine/activity/main")
 class MainActivity : TitleActivity(), CombinePresenterCallback, BaseFragment.DismissListener {
-    lateinit var mPresenter: CombinePresenter
+    lateinit var mPresenter: CombineView
     private var handler: Handler? = null
     private var timer: Timer? = null
     private var binding: MainActivityBinding? = null
@@ -121,7 +121,7 @@ class MainActivity : TitleActivity(), CombinePresenterCallback, BaseFragment.Dis
                 override fun onDismiss() {
                     refreshWorkbenchAccess()
                 }
-            }).show(supportFragmentManager, QuickToUsePrireRioDialogFragment.logTag)
+            }).show(supportFragmentManager, QuickToUsePrireRioDialogFragment.LOG_TAG)
             PreferenceStore.getInstance().putUserBoolean("is_quick_use_owner_house_dialog_already_showed", true)
         }
     }
@@ -208,13 +208,13 @@ class MainActivity : TitleActivity(), CombinePresenterCallback, BaseFragment.Dis
         // The analytics SDK is initialized only for users with payment type 30. The group-owner
         // hint additionally requires non-owner-house mode.
         if (paymentTypeHelper.hasCurrentUserPaymentType30()) {
-            UmengAnalytics.initSdk(applicationContext)
+            NoOpAnalytics.initSdk(applicationContext)
             if (!CombineNameHelper.isPrireRio(this)) {
                 showGroupOwnerHintDialog()
             }
         }
 
-        if (paymentTypeHelper.isSelfRegisteredGrpOwner && CombineNameHelper.isPrireRio(this)) {
+        if (paymentTypeHelper.isSelfRegisteredGrpOwner() && CombineNameHelper.isPrireRio(this)) {
             showQuickUsePrireRioDialog()
         }
         updateAnalyticsUser()
@@ -279,8 +279,8 @@ class MainActivity : TitleActivity(), CombinePresenterCallback, BaseFragment.Dis
             1000,
             titleTextView,
             R.string.combine_click_here_to_change_organization,
-            clippingEnabled = true,
-            offset = point
+            halfScreenWidth = true,
+            point = point
         )
     }
 
@@ -372,19 +372,19 @@ class MainActivity : TitleActivity(), CombinePresenterCallback, BaseFragment.Dis
         if (UserSession.getInstance().isTrialCenterUserLogin) {
             return
         }
-        UmengAnalytics.onPageStart(UserSession.getInstance().trackUserIdentifier)
-        UmengAnalytics.onEvent(
+        NoOpAnalytics.onPageStart(UserSession.getInstance().serverUserId)
+        NoOpAnalytics.onEvent(
             "user_name",
             UserSession.getInstance().realName
         )
-        UmengAnalytics.onEvent(
+        NoOpAnalytics.onEvent(
             "environment",
             UserSession.getInstance().activeServerId
         )
         if (UserSession.getInstance().isOwn) {
-            UmengAnalytics.onEvent(
+            NoOpAnalytics.onEvent(
                 "is_own",
-                AppConstants.Confirmation.AFFIRMATIVE
+                AppConstants.Confirmation.affirmative
             )
         }
     }
@@ -406,7 +406,7 @@ class MainActivity : TitleActivity(), CombinePresenterCallback, BaseFragment.Dis
             map["trial_center_area"] = area
             StatisticsTracker.setProperties(map)
         } else {
-            StatisticsTracker.trackPage(UserSession.getInstance().trackUserIdentifier)
+            StatisticsTracker.trackPage(UserSession.getInstance().serverUserId)
             StatisticsTracker.setString(
                 "user_name",
                 UserSession.getInstance().realName
@@ -425,7 +425,7 @@ class MainActivity : TitleActivity(), CombinePresenterCallback, BaseFragment.Dis
                     true
                 )
             }
-            TrialCenterUtil.startTrial(UserSession.getInstance().trialCenterLoginInfo)
+            TrialCenterUtil.startTrial(UserSession.getInstance().trialCenterUserJson)
         }
 
     }
@@ -496,8 +496,8 @@ class MainActivity : TitleActivity(), CombinePresenterCallback, BaseFragment.Dis
             UserSession.getInstance().userScopedKey
         )
         setupAnalyticsUser()
-        val signInUser = UserSession.getInstance().trackUserIdentifier
-        ProfileTracker.signInProfile(signInUser)
+        val signInUser = UserSession.getInstance().serverUserId
+        UmengAnalytics.signInProfile(signInUser)
         mPresenter.openModuleList(this@MainActivity)
         mPresenter.dismissDialog()
         mPresenter.showMessage(sessionId)
@@ -520,7 +520,7 @@ class MainActivity : TitleActivity(), CombinePresenterCallback, BaseFragment.Dis
         cancelTimer()
         //试用中心设置停留时间
         TrialCenterUtil.reportViewTime()
-        mPresenter.destroy()
+        mPresenter.onDone()
         syncConnection.disconnect(this)
     }
 
@@ -548,7 +548,7 @@ class MainActivity : TitleActivity(), CombinePresenterCallback, BaseFragment.Dis
             if (binding?.tabHost?.currentTabTag == WorkbenchFragment.FACTORY.tag) {
                 // The fast-click filter keeps a double tap from opening the editor twice.
                 if (!ClickFilter.isFastClick()) {
-                    EditModuleActivity.launcher.start(this@MainActivity)
+                    EditModuleActivity.start(this@MainActivity)
                 }
             }
 
@@ -600,8 +600,8 @@ class MainActivity : TitleActivity(), CombinePresenterCallback, BaseFragment.Dis
             1003,
             item.actionView,
             R.string.combine_click_here_to_manage_organization,
-            dismissOnClick = !activity.showManageOrgHint,
-            clippingEnabled = true
+            showOnce = !activity.showManageOrgHint,
+            halfScreenWidth = true
         )
         // Reset so the non-dismissable hint applies only to the menu preparation right after the
         // event.
@@ -640,7 +640,7 @@ class MainActivity : TitleActivity(), CombinePresenterCallback, BaseFragment.Dis
         this.setTitleBold(true)
     }
 
-    override fun hasCustomToolbar(): Boolean {
+    override fun isPageStatsDisabled(): Boolean {
         return true
     }
 
@@ -802,19 +802,19 @@ class MainActivity : TitleActivity(), CombinePresenterCallback, BaseFragment.Dis
     }
 
     private fun onTakePhotoTabClick(activity: MainActivity, tabHost: FragmentTabHost) {
-        PermissionHelper.apply(activity) {
+        PermissionHelper.applyBasePermissions(activity) {
             // 检查是否有未完成的同步计划
             activity.syncAppData()
-            val org = OrganizationHelper.selectedOrganization
+            val org = OrganizationHelper.getSelectedOrganization()
             val name = activity.toolbar.title?.toString() ?: ""
-            val projectId = org?.projectId ?: DefaultValues.INVALID_ID
+            val projectId = org?.projectId ?: DefaultValues.LONG_INVALID_NUMBER
             val settingManager = SettingManager.getInstance()
             val isAutoSaveTakePicture = settingManager.isAutoSaveTakePicture
             val isSaveLatestLocation = settingManager.isAutoSaveTakePictureToAppAlbum
             val orgTypeId = org?.teamId
             // This activity instance's UUID is also passed to mPresenter.showMessage in onCreate.
             val sessionId = activity.sessionId
-            TakePhotoUtils.launchCameraWithConfig(
+            TakePhotoUtils.openCameraWithOptions(
                 activity,
                 name,
                 projectId,
@@ -823,12 +823,12 @@ class MainActivity : TitleActivity(), CombinePresenterCallback, BaseFragment.Dis
                 isAutoSaveTakePicture,
                 isSaveLatestLocation,
                 orgTypeId,
-                sessionId = sessionId,
-                needWatermark = true,
-                allowMultiple = true,
-                maxCount = Int.MAX_VALUE,
-                continuousShooting = true,
-                retakeContentDescription = tabHost.resources.getString(R.string.photo_retake)
+                requestCode = sessionId,
+                isSupportSendPicture = true,
+                isCanContinueTake = true,
+                maxPhotoNum = Int.MAX_VALUE,
+                isShowCanContinueTake = true,
+                canContinueTakeTipString = tabHost.resources.getString(R.string.photo_retake)
             )
         }
     }

@@ -138,7 +138,7 @@ class ManageOrganizationActivity : TitleActivity() {
                     teamAdded = true
                     // The team id from the add screen opens that team with the same level value,
                     // 2, that a team row click uses. It also arms the add-project tooltip.
-                    viewModel.loadOrganizationInfoList(this, AddTeamActivity.parseOutput(data), 2)
+                    viewModel.loadOrganizationInfoList(this, AddTeamActivity.parseTeamId(data), 2)
                 }
             }
             // project added
@@ -147,7 +147,7 @@ class ManageOrganizationActivity : TitleActivity() {
                     projectAdded = true
                     // Opens the new project with level 99, as a project row click does, and arms
                     // the invite tooltip.
-                    viewModel.loadOrganizationInfoList(this, AddProjectActivity.parseOutput(data), 99)
+                    viewModel.loadOrganizationInfoList(this, AddProjectActivity.parseProjectId(data), 99)
                 }
             }
             // Request codes 17 and 18 only refresh the current organization in place and keep the
@@ -228,7 +228,7 @@ class ManageOrganizationActivity : TitleActivity() {
 
     private fun updateOrgList(sections: List<ManageOrganizationSection>) {
         adapter.setList(sections)
-        binding?.rvOrgInfoList?.w1(0)
+        binding?.rvOrgInfoList?.scrollToPosition(0)
     }
 
     private fun updateBreadCrumbs(crumbs: List<OrgCrumb>) {
@@ -324,7 +324,7 @@ class ManageOrganizationActivity : TitleActivity() {
                 }
             }
             13 -> {
-                val crumb = viewModel.getCurrentCrumb()
+                val crumb = viewModel.currentCrumb
                 crumb?.let {
                     val model = this.adapter.getItem(position) as ManageOrganizationSection
                     // Member rows are expected to carry userWithRole, and addUser must already
@@ -336,10 +336,10 @@ class ManageOrganizationActivity : TitleActivity() {
     }
 
     private fun onAddTeamClick(view: View) {
-        if (viewModel.isAddTeam()) {
+        if (viewModel.isAddTeam) {
             // With no current crumb, the tap does nothing even when permitted.
-            viewModel.getCurrentCrumb()?.let {
-                AddTeamActivity.start(this, it.org_id, viewModel.getCrumbPath())
+            viewModel.currentCrumb?.let {
+                AddTeamActivity.start(this, it.org_id, viewModel.crumbPath)
             }
         } else {
             ToastUtils.showToast(this,
@@ -348,14 +348,14 @@ class ManageOrganizationActivity : TitleActivity() {
     }
 
     private fun onAddProjectClick(view: View) {
-        if (viewModel.isAddProject()) {
-            viewModel.getCurrentCrumb()?.let {
+        if (viewModel.isAddProject) {
+            viewModel.currentCrumb?.let {
                 // Projects can be added only under a level-2 crumb. Level 1 shows a hint, and any
                 // other level ignores the tap.
                 if (it.level == 1) {
                     ToastUtils.showToast(this, R.string.combine_please_select_team_before_add_project)
                 } else if (it.level == 2) {
-                    AddProjectActivity.start(this, it.org_id, viewModel.getCrumbPath())
+                    AddProjectActivity.start(this, it.org_id, viewModel.crumbPath)
                 }
             }
         } else {
@@ -365,8 +365,8 @@ class ManageOrganizationActivity : TitleActivity() {
     }
 
     private fun onInviteMemberClick(view: View) {
-        if (viewModel.isAddUser()) {
-            viewModel.getCurrentCrumb()?.let {
+        if (viewModel.isAddUser) {
+            viewModel.currentCrumb?.let {
                 InviteMemberActivity.start(this, it)
             }
         } else {
@@ -380,6 +380,6 @@ class ManageOrganizationActivity : TitleActivity() {
     }
 
     private fun onRequestListClick(view: View) {
-        RequestListActivity.start(this)
+        RequestListActivity.launch(this)
     }
 }

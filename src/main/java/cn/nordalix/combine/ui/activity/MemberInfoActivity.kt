@@ -147,7 +147,7 @@ class MemberInfoActivity : TitleActivity() {
 
     override fun isPageStatsDisabled() = false
 
-    private fun showRoles(roles: MutableList<OrgRole>) {
+    private fun showRoles(roles: List<OrgRole>) {
         // Role names are joined with ";", e.g. ["A", "B"] gives "A;B".
         binding?.roleNameText?.text = ListUtil.join(";", roles.map { it.role_name })
     }
@@ -156,7 +156,7 @@ class MemberInfoActivity : TitleActivity() {
         val selectRoleDialog = SelectOrgRoleDialogFragment(
             userRoleViewModel.roles, userWithRole, orgId, orgLevel,
             object : SelectOrgRoleDialogFragment.OnRolesSelectedListener {
-                override fun onRolesSelected(orgRoles: MutableList<OrgRole>) {
+                override fun onRolesSelected(orgRoles: List<OrgRole>) {
                     // Updates the roles on the object read from the intent. RESULT_OK is set, but
                     // the screen stays open for further edits.
                     userWithRole.roles = orgRoles
@@ -165,6 +165,6 @@ class MemberInfoActivity : TitleActivity() {
                 }
             }
         )
-        selectRoleDialog.h4(supportFragmentManager.n(), SelectOrgRoleDialogFragment.tag())
+        selectRoleDialog.show(supportFragmentManager.beginTransaction(), SelectOrgRoleDialogFragment.LOG_TAG)
     }
 }

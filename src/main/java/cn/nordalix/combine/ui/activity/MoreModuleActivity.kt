@@ -48,7 +48,7 @@ class MoreModuleActivity : TitleActivity(), ModuleSortCallback {
 
     private fun initViews() {
         binding?.letterSideBar?.setAlphabetData()
-        binding?.letterSideBar?.setShowSelectedColor(true)
+        binding?.letterSideBar?.enableSelectedColor(true)
         binding?.letterSideBar?.setOnTouchItemChangedListener(object : ListSideBar.OnTouchItemChangedListener {
             override fun onItemChanged(item: ListSideBar.SideBarItem) {
                 scrollToSection(item.name)
@@ -64,12 +64,12 @@ class MoreModuleActivity : TitleActivity(), ModuleSortCallback {
         binding?.recyclerView?.adapter = mAdapter
 
         // Keeps the side bar letter in sync with the first visible item when scrolling stops
-        binding?.recyclerView?.n(object : RecyclerView.OnScrollListener() {
+        binding?.recyclerView?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     val manager = binding?.recyclerView?.layoutManager as? LinearLayoutManager
                     // With no linear layout manager it falls back to position 0.
-                    val position = manager?.r2() ?: 0
+                    val position = manager?.findFirstVisibleItemPosition() ?: 0
                     val vo = mAdapter.getItemOrNull(position)
                         ?: return
                     // Type 0 rows are letter headers. Other rows are modules, whose letter comes
@@ -87,10 +87,10 @@ class MoreModuleActivity : TitleActivity(), ModuleSortCallback {
     private fun scrollToSection(letter: String) {
         val list = mAdapter.data
         list.forEachIndexed { index, titleSectionVO ->
-            if (titleSectionVO.itemType == 0 && titleSectionVO.letter.toString() == letter.toUpperCase()) {
+            if (titleSectionVO.itemType == 0 && titleSectionVO.letter.toString() == letter.uppercase()) {
                 val manager = binding?.recyclerView?.layoutManager as? LinearLayoutManager
                 // Offset 0 places the header at the top of the list.
-                manager?.T2(index, 0)
+                manager?.scrollToPositionWithOffset(index, 0)
                 return
             }
         }
@@ -107,7 +107,7 @@ class MoreModuleActivity : TitleActivity(), ModuleSortCallback {
             val c = moduleTitle.teamNameSpell.first()
             if (first == null || c != first) {
                 first = c
-                newList.add(ModuleTitleSectionVO(first.toUpperCase()))
+                newList.add(ModuleTitleSectionVO(first.uppercaseChar()))
             }
             newList.add(ModuleTitleSectionVO(moduleTitle))
         }

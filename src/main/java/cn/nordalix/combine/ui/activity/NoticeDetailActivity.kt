@@ -67,7 +67,7 @@ class NoticeDetailActivity : TitleActivity(), NoticeTaskCallback {
     override fun showModuleNotice(notice: CombineNotice, module: NoticeModuleVO) {
         // Notices of type 3 carry a behavior_url that is opened in the web view
         if (notice.notice_type == 3) {
-            val jsonObject = parseExtraInfo(notice)
+            val jsonObject = notice.parseExtraInfo()
             if (jsonObject != null) {
                 jsonObject.get("behavior_url")?.asString?.let { url ->
                     val bundle = Bundle()
@@ -82,7 +82,7 @@ class NoticeDetailActivity : TitleActivity(), NoticeTaskCallback {
             }
         } else if (notice.behavior_type == 3) {
             try {
-                val jsonObject = parseExtraInfo(notice)
+                val jsonObject = notice.parseExtraInfo()
                 if (jsonObject != null) {
                     val documentFileInfo = DocumentFileInfo()
                     documentFileInfo.apply {
@@ -91,7 +91,7 @@ class NoticeDetailActivity : TitleActivity(), NoticeTaskCallback {
                         url = jsonObject.get("url").asString ?: ""
                     }
                     val dirPath = FileDirUtil.getMediaDir(this, "notice", 5, 1)
-                    ViewFileActivity.launcher.launch(this, documentFileInfo, dirPath!!)
+                    ViewFileActivity.start(this, documentFileInfo, dirPath!!)
                     finish()
                 }
             } catch (e: Exception) {

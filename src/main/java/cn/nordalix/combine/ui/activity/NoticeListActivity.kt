@@ -8,7 +8,6 @@ import android.widget.RadioGroup
 import androidx.fragment.app.Fragment
 import app.base2.DefaultValues
 import app.base3.TitleActivity
-import cn.nordalix.bizbase.util.FragmentTransactionUtils
 import cn.nordalix.combine.R
 import cn.nordalix.combine.ui.fragment.NoticeListFragment
 
@@ -23,9 +22,9 @@ class NoticeListActivity : TitleActivity() {
     private fun initFragment() {
         setTitleText("")
         addFilterBar()
-        FragmentTransactionUtils.replaceFragment(this,
-                NoticeListFragment.newInstance(intent.getLongExtra(NOTICE_ID, DefaultValues.LONG_INVALID_NUMBER), true),
-                R.id.fl_fragment_container)
+        supportFragmentManager.beginTransaction().replace(R.id.fl_fragment_container,
+                NoticeListFragment.newInstance(intent.getLongExtra(NOTICE_ID, DefaultValues.LONG_INVALID_NUMBER), true))
+                .commit()
     }
 
     private fun addFilterBar() {
@@ -44,7 +43,7 @@ class NoticeListActivity : TitleActivity() {
                 isOnlyUnread = true
             }
             if (fragment is NoticeListFragment) {
-                fragment.setOnlyUnread(isOnlyUnread)
+                fragment.setOnlyNotRead(isOnlyUnread)
             }
         }
     }

@@ -23,7 +23,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.util.Locale
 import java.util.concurrent.TimeUnit
-import listener.OnItemDragListener
+import com.chad.library.adapter.base.listener.OnItemDragListener
 import com.jakewharton.rxbinding2.widget.RxTextView
 import util.ViewIdGenerator
 
@@ -58,7 +58,7 @@ class OrderModuleActivity : TitleActivity(), ModuleTitleCallback {
     }
 
     private fun initViews() {
-        binding?.searchEditText
+        binding?.etSearch
             ?.let { searchEditText ->
                 RxTextView.textChanges(searchEditText)
                     .subscribeOn(AndroidSchedulers.mainThread())
@@ -72,7 +72,7 @@ class OrderModuleActivity : TitleActivity(), ModuleTitleCallback {
                         if (searchActive.not()) {
                             return@filter false
                         }
-                        joinAdapter.setKeyword(it.toString())
+                        joinAdapter.keyword = it.toString()
                         authorizedAdapter.setSelected(TextUtils.isEmpty(it.toString()).not())
                         // Empty text reloads both lists synchronously on the main thread and is
                         // dropped, so only non-empty keywords reach the background lookup.
@@ -114,7 +114,7 @@ class OrderModuleActivity : TitleActivity(), ModuleTitleCallback {
                 // Posted so that the height is read after layout; the scroll view's top margin
                 // then equals the search box height.
                 searchEditText.post {
-                    ViewIdGenerator.setMargins(binding?.scrollView, false, 0, 0, searchEditText.height, 0)
+                    ViewIdGenerator.setMargins(binding?.svList, false, 0, 0, searchEditText.height, 0)
                 }
             }
 
@@ -130,8 +130,8 @@ class OrderModuleActivity : TitleActivity(), ModuleTitleCallback {
                 }
             }
         }
-        binding?.listView?.apply {
-            addItemDecoration(DividerItemDecoration(this@OrderModuleActivity, DividerItemDecoration.defaultOrientation))
+        binding?.rvList?.apply {
+            addItemDecoration(DividerItemDecoration(this@OrderModuleActivity, DividerItemDecoration.VERTICAL))
             adapter = joinAdapter
             layoutManager = LinearLayoutManager(this@OrderModuleActivity)
         }
@@ -169,13 +169,13 @@ class OrderModuleActivity : TitleActivity(), ModuleTitleCallback {
                 }
             }
         }
-        binding?.reverseListView?.apply {
+        binding?.rvListReverse?.apply {
             adapter = authorizedAdapter
-            layoutManager = object : LinearLayoutManager(mContext) {
+            layoutManager = object : LinearLayoutManager(this@OrderModuleActivity) {
                 // This list never scrolls vertically on its own.
                 override fun canScrollVertically(): Boolean = false
             }
-            addItemDecoration(DividerItemDecoration(mContext, DividerItemDecoration.defaultOrientation))
+            addItemDecoration(DividerItemDecoration(this@OrderModuleActivity, DividerItemDecoration.VERTICAL))
         }
     }
 

@@ -45,8 +45,8 @@ class PhoneContactActivity : TitleActivity() {
     private fun initViews() {
         setTitleRes(R.string.combine_manage_organization)
 
-        viewBinding.orgInfoList.layoutManager = LinearLayoutManager(this)
-        viewBinding.orgInfoList.adapter = organizationAdapter
+        viewBinding.rvOrgInfoList.layoutManager = LinearLayoutManager(this)
+        viewBinding.rvOrgInfoList.adapter = organizationAdapter
         organizationAdapter.setOnItemClickListener { _, _, position ->
             val organizationSection = organizationAdapter.getItem(position) as ManageOrganizationSection
             // 11: team, 12: project, 13: member
@@ -56,7 +56,7 @@ class PhoneContactActivity : TitleActivity() {
                 11 -> {
                     val team = (organizationAdapter.getItem(position) as ManageOrganizationSection).team
                     if (team != null) {
-                        phoneContactViewModel.loadOrganizationInfoList(this, viewBinding.searchEditText.text.toString(),
+                        phoneContactViewModel.loadOrganizationInfoList(this, viewBinding.etSearch.text.toString(),
                                 team.team_id, 2, 1)
                     }
                 }
@@ -64,7 +64,7 @@ class PhoneContactActivity : TitleActivity() {
                     val project = (organizationAdapter.getItem(position) as ManageOrganizationSection).project
                     if (project != null) {
                         phoneContactViewModel.loadOrganizationInfoList(this,
-                                viewBinding.searchEditText.text.toString(), project.id, 99, 1)
+                                viewBinding.etSearch.text.toString(), project.id, 99, 1)
                     }
                 }
                 13 -> {
@@ -79,14 +79,14 @@ class PhoneContactActivity : TitleActivity() {
         organizationAdapter.loadMoreModule.setOnLoadMoreListener {
             loadMore()
         }
-        viewBinding.refreshLayout.setOnRefreshListener {
+        viewBinding.swipeRefreshLayout.setOnRefreshListener {
             onRefresh()
         }
-        viewBinding.breadCrumbView.setStakeChangeListener(object : BreadCrumbCustomView2.StakeChangeListener {
+        viewBinding.orgBreadCrumb.setStakeChangeListener(object : BreadCrumbCustomView2.StakeChangeListener {
             override fun onRemovedRange(from: Int, to: Int) {
                 // Removing crumbs reloads from the level at index from, keeping the current search
                 // text.
-                phoneContactViewModel.reloadFromCrumb(this@PhoneContactActivity, from, viewBinding.searchEditText.text.toString())
+                phoneContactViewModel.reloadFromCrumb(this@PhoneContactActivity, from, viewBinding.etSearch.text.toString())
             }
 
             override fun onChanged() {
@@ -109,19 +109,19 @@ class PhoneContactActivity : TitleActivity() {
             showBreadCrumbs(it)
         }
         phoneContactViewModel.searchState.observe(this) {
-            handleFinishResult(it)
+            handleFinishResult(it == true)
         }
         phoneContactViewModel.initFromOrganization()
 
         // Text changes are throttled to the latest value in each 600 ms window.
-        RxTextView.textChanges(viewBinding.searchEditText)
+        RxTextView.textChanges(viewBinding.etSearch)
                 .subscribeOn(AndroidSchedulers.mainThread())
-                .compose(lifecycle())
+                .compose(bindToLifecycle())
                 .throttleLast(600, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 .observeOn(Schedulers.io())
                 .filter {
                     // Text changes that arrive while a refresh is running are dropped.
-                    !viewBinding.refreshLayout.isRefreshing
+                    !viewBinding.swipeRefreshLayout.isRefreshing
                 }
                 .switchMap {
                     Observable.just(it.toString())
@@ -139,7 +139,7 @@ class PhoneContactActivity : TitleActivity() {
     }
 
     private fun loadMore() {
-        phoneContactViewModel.loadOrganizationInfoList(this, viewBinding.searchEditText.text.toString(), phoneContactViewModel.orgId,
+        phoneContactViewModel.loadOrganizationInfoList(this, viewBinding.etSearch.text.toString(), phoneContactViewModel.orgId,
                 phoneContactViewModel.organizationType, phoneContactViewModel.currentPage)
     }
 
@@ -148,12 +148,12 @@ class PhoneContactActivity : TitleActivity() {
         phoneContactViewModel.currentPage = 1
         organizationAdapter.data.clear()
         organizationAdapter.notifyDataSetChanged()
-        phoneContactViewModel.loadOrganizationInfoList(this, viewBinding.searchEditText.text.toString(), phoneContactViewModel.orgId,
+        phoneContactViewModel.loadOrganizationInfoList(this, viewBinding.etSearch.text.toString(), phoneContactViewModel.orgId,
                 phoneContactViewModel.organizationType, phoneContactViewModel.currentPage)
     }
 
     private fun showRefreshing(refreshing: Boolean) {
-        viewBinding.refreshLayout.isRefreshing = refreshing
+        viewBinding.swipeRefreshLayout.isRefreshing = refreshing
     }
 
     private fun handleContactList(list: List<ManageOrganizationSection>) {
@@ -163,14 +163,14 @@ class PhoneContactActivity : TitleActivity() {
             organizationAdapter.loadMoreModule.loadMoreEnd()
             organizationAdapter.notifyDataSetChanged()
         } else if (phoneContactViewModel.currentPage == 1) {
-            organizationAdapter.setNewData(list)
+            organizationAdapter.setList(list)
         } else {
             organizationAdapter.addData(list)
             organizationAdapter.loadMoreModule.loadMoreComplete()
             organizationAdapter.notifyDataSetChanged()
         }
         if (phoneContactViewModel.currentPage == 1) {
-            viewBinding.orgInfoList.scrollToPosition(0)
+            viewBinding.rvOrgInfoList.scrollToPosition(0)
         }
         // The page counter advances after every delivered list, empty or not, so it always names
         // the next page to request. After a fresh search delivers page 1 it becomes 2, and
@@ -180,13 +180,13 @@ class PhoneContactActivity : TitleActivity() {
 
     private fun showBreadCrumbs(crumbs: List<OrgCrumb>?) {
         // The crumbs are rebuilt from scratch on every change. A null or empty list hides the bar.
-        viewBinding.breadCrumbView.removeAllCrumbs()
+        viewBinding.orgBreadCrumb.removeAllCrumbs()
         if (ListUtil.isEmpty(crumbs)) {
-            viewBinding.breadCrumbView.visibility = View.GONE
+            viewBinding.orgBreadCrumb.visibility = View.GONE
         } else {
-            viewBinding.breadCrumbView.visibility = View.VISIBLE
+            viewBinding.orgBreadCrumb.visibility = View.VISIBLE
             for (crumb in crumbs!!) {
-                viewBinding.breadCrumbView.addCrumb(crumb.name)
+                viewBinding.orgBreadCrumb.addCrumb(crumb.name)
             }
         }
     }

@@ -71,33 +71,33 @@ class RequestDetailActivity : TitleActivity() {
 
     private fun initViews() {
         setTitleRes(R.string.combine_request_detail)
-        viewBinding?.requestList?.layoutManager = LinearLayoutManager(this)
+        viewBinding?.rvRequestList?.layoutManager = LinearLayoutManager(this)
         requestListAdapter = JoinRequestAdapter(mutableListOf(joinRequest))
-        viewBinding?.requestList?.adapter = requestListAdapter
+        viewBinding?.rvRequestList?.adapter = requestListAdapter
         // State 1 shows the approve and reject buttons. State 0 shows who handled the request and
         // when. Any other state shows neither.
         when (joinRequest.state) {
             1 -> {
-                viewBinding?.dealActionLayout?.visibility = View.VISIBLE
-                viewBinding?.passButton?.setOnClickListener {
+                viewBinding?.llDealAction?.visibility = View.VISIBLE
+                viewBinding?.btnPassRequest?.setOnClickListener {
                     onApproveClick(it)
                 }
-                viewBinding?.rejectButton?.setOnClickListener {
+                viewBinding?.btnRejectRequest?.setOnClickListener {
                     onRejectClick(it)
                 }
             }
             0 -> {
-                viewBinding?.dealResultLayout?.visibility = View.VISIBLE
-                viewBinding?.operatorNameText?.text = joinRequest.operator_name + requestListAdapter.resultLabel(joinRequest.check_result)
-                viewBinding?.dealTimeText?.text = getString(R.string.combine_request_time, TimeUtils.formatDateTime(joinRequest.update_at))
+                viewBinding?.llDealResult?.visibility = View.VISIBLE
+                viewBinding?.tvOperatorName?.text = joinRequest.operator_name + requestListAdapter.resultLabel(joinRequest.check_result)
+                viewBinding?.tvDealTime?.text = getString(R.string.combine_request_time, TimeUtils.formatDateTime(joinRequest.update_at))
             }
         }
         userRoleViewModel.loading.observe(this, resultObserver)
         userRoleViewModel.loaded.observe(this) {
             handleRoleData(it)
         }
-        updateRequestViewModel.loadingState.observe(this, resultObserver)
-        updateRequestViewModel.requestResult.observe(this) { handleJoinRequest(it) }
+        updateRequestViewModel.getLoadingState().observe(this, resultObserver)
+        updateRequestViewModel.getRequestResult().observe(this) { handleJoinRequest(it as JoinRequest?) }
     }
 
     private fun onApproveClick(view: View) {
@@ -167,6 +167,6 @@ class RequestDetailActivity : TitleActivity() {
                 finishWithResult()
             }
         })
-        fragment.show(supportFragmentManager.beginTransaction(), PassRequestRoleDialogFragment.tag)
+        fragment.show(supportFragmentManager.beginTransaction(), PassRequestRoleDialogFragment.getTag())
     }
 }

@@ -41,18 +41,18 @@ class RequestListActivity : TitleActivity() {
 
     private fun initViews() {
         setTitleRes(R.string.combine_request_list)
-        binding?.requestList?.layoutManager = LinearLayoutManager(this)
-        val dividerItemDecoration = DividerItemDecoration(this, DividerItemDecoration.defaultStyle())
+        binding?.rvRequestList?.layoutManager = LinearLayoutManager(this)
+        val dividerItemDecoration = DividerItemDecoration(this, DividerItemDecoration.VERTICAL)
         dividerItemDecoration.setLeftOffset(DensityUtils.dp2px(this, 16F))
-        binding?.requestList?.addItemDecoration(dividerItemDecoration)
-        binding?.requestList?.adapter = requestListAdapter
+        binding?.rvRequestList?.addItemDecoration(dividerItemDecoration)
+        binding?.rvRequestList?.adapter = requestListAdapter
         val emptyView = LayoutInflater.from(this).inflate(R.layout.layout_empty_list_hint_3, null)
         requestListAdapter.setEmptyView(emptyView)
         requestListAdapter.setOnItemClickListener { _: BaseQuickAdapter<*, *>?, _: View?, position: Int ->
             val joinRequest = requestListAdapter.getItem(position)
             // getItem can return null for a position with no data, so such a click does nothing.
             if (joinRequest != null) {
-                RequestDetailActivity.launch(this, joinRequest)
+                RequestDetailActivity.start(this, joinRequest)
             }
         }
         // Both observers are bound to this activity's lifecycle, so the dialog and list stop
@@ -85,7 +85,7 @@ class RequestListActivity : TitleActivity() {
     }
 
     private fun showRequests(activity: RequestListActivity, list: List<JoinRequest>) {
-        activity.requestListAdapter.setNewData(list)
+        activity.requestListAdapter.setList(list)
     }
 
     private fun updateLoading(activity: RequestListActivity, loading: Boolean) {

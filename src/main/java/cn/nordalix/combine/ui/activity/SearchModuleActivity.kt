@@ -10,6 +10,7 @@ import cn.nordalix.combine.R
 import cn.nordalix.combine.biz.util.AppModuleHelper
 import cn.nordalix.combine.biz.vm.ModuleSearchViewModel
 import cn.nordalix.combine.entity.ModuleItemBO
+import cn.nordalix.combine.entity.ModuleTitleBO
 import cn.nordalix.combine.ui.adapter.ModuleTitleAdapter2
 import cn.nordalix.combine.ui.adapter.OnModuleClickListener
 import cn.nordalix.widget.recyclerview.DividerItemDecoration
@@ -36,17 +37,17 @@ class SearchModuleActivity : BaseSearchActivity() {
         }
     }
 
-    override fun getTitleRes() = R.string.combine_search_module
+    override fun getSearchHintResId() = R.string.combine_search_module
 
-    override fun setupViews() {
-        super.setupViews()
+    override fun initViews() {
+        super.initViews()
 
-        val resultList: ArrayList<Any> = ArrayList()
+        val resultList: ArrayList<ModuleTitleBO> = ArrayList()
         resultAdapter = SearchModuleResultAdapter(resultList, ModuleItemClickListener(this))
         getResultRecyclerView()?.let {
             it.adapter = resultAdapter
             it.layoutManager = LinearLayoutManager(this)
-            it.addItemDecoration(DividerItemDecoration(this, DividerItemDecoration.defaultStyle()))
+            it.addItemDecoration(DividerItemDecoration(this, DividerItemDecoration.VERTICAL))
         }
 
         getSearchEditText()?.let {
@@ -57,9 +58,9 @@ class SearchModuleActivity : BaseSearchActivity() {
             it.textChanges().subscribeOn(AndroidSchedulers.mainThread())
                     .throttleLast(600, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                     .observeOn(Schedulers.io())
-                    .switchMap { keyword -> Observable.just(searchModuleViewModel.search(keyword.toString())).subscribeOn(Schedulers.newThread()) }
+                    .switchMap { keyword -> Observable.just(searchModuleViewModel.filterModules(keyword.toString())).subscribeOn(Schedulers.newThread()) }
                     .observeOn(AndroidSchedulers.mainThread())
-                    .compose(lifecycle<Any>())
+                    .compose(bindToLifecycle<Any>())
                     .subscribe(object : Observer<Any> {
                         override fun onSubscribe(d: Disposable) {}
 
@@ -80,10 +81,10 @@ class SearchModuleActivity : BaseSearchActivity() {
     }
 
     private fun showResults(list: List<Any>) {
-        resultAdapter.setNewData(list)
+        resultAdapter.setList(list as List<ModuleTitleBO>)
         // The empty hint is attached once, after the first results arrive, so nothing shows before
         // the first search.
-        if (resultAdapter.emptyView == null) {
+        if (!resultAdapter.hasEmptyView()) {
             val resultEmptyView = LayoutInflater.from(this).inflate(R.layout.combine_layout_search_module_empty_list_hint, null)
             resultAdapter.setEmptyView(resultEmptyView)
         }
@@ -98,7 +99,7 @@ class SearchModuleActivity : BaseSearchActivity() {
         }
     }
 
-    class SearchModuleResultAdapter(list: ArrayList<Any>, listener: OnModuleClickListener) :
+    class SearchModuleResultAdapter(list: ArrayList<ModuleTitleBO>, listener: OnModuleClickListener) :
             ModuleTitleAdapter2(list, listener) {
 
         override fun isTitleBarShown(): Boolean {

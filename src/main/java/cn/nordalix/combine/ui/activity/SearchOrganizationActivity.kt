@@ -19,7 +19,6 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import com.chad.library.adapter.base.BaseQuickAdapter
-import rxutil.autoDispose
 import com.jakewharton.rxbinding3.widget.textChanges
 import keyboard.KeyboardUtils
 
@@ -50,12 +49,12 @@ class SearchOrganizationActivity : BaseSearchActivity() {
         KeyboardUtils.hideSoftInput(this, getResultRecyclerView())
     }
 
-    private fun resetSearch() = mSelectOrganizationViewModel.loadData()
+    private fun resetSearch() = mSelectOrganizationViewModel.initOrganizationList()
 
-    override fun setupViews() {
-        super.setupViews()
+    override fun initViews() {
+        super.initViews()
         resetSearch()
-        val organizationList: ArrayList<Any> = ArrayList()
+        val organizationList: ArrayList<SearchOrganizationSection> = ArrayList()
         mSearchResultAdapter = object : SearchOrganizationAdapter(organizationList) {
             // Each item asks the view model whether it has child organizations, and that decides
             // whether it can expand.
@@ -72,19 +71,19 @@ class SearchOrganizationActivity : BaseSearchActivity() {
         }
 
         getSearchEditText()?.let {
-            // The same 600 ms throttle and switchMap apply as in the module search. autoDispose
+            // The same 600 ms throttle and switchMap apply as in the module search. The lifecycle binding
             // ends the stream with this activity.
             it.textChanges().subscribeOn(AndroidSchedulers.mainThread())
                     .throttleLast(600, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                     .observeOn(Schedulers.io())
                     .switchMap { keyword -> Observable.just(mSelectOrganizationViewModel.searchOrganizations(keyword.toString())).subscribeOn(Schedulers.newThread()) }
                     .observeOn(AndroidSchedulers.mainThread())
-                    .autoDispose(this)
+                    .compose(bindToLifecycle<Any>())
                     .subscribe(object : Observer<Any> {
                         override fun onSubscribe(d: Disposable) {}
 
                         override fun onNext(list: Any) {
-                            showResults(list as List<SearchOrganizationSection>)
+                            showResults(list as List<ModuleTitleBO>)
                         }
 
                         // Errors are only logged, and the stream stops, so further typing runs no
@@ -98,8 +97,8 @@ class SearchOrganizationActivity : BaseSearchActivity() {
         }
     }
 
-    private fun showResults(list: List<SearchOrganizationSection>) {
-        mSearchResultAdapter.setOrganizations(list)
+    private fun showResults(list: List<ModuleTitleBO>) {
+        mSearchResultAdapter.setOrganizations(list.toMutableList())
     }
 
     companion object {

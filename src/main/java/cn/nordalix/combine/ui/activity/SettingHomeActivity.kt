@@ -20,7 +20,7 @@ import cn.nordalix.combine.ui.adapter.LanguageAdapter
 import cn.nordalix.combine.ui.fragment.WorkbenchFragment
 import cn.nordalix.combine.ui.fragment.column.TodoFragment
 import cn.nordalix.util.common.ToastUtils
-import cn.nordalix.widget.recyclerview.ListDividerDecoration
+import cn.nordalix.widget.recyclerview.DividerItemDecoration
 import widget.dialog.LoadingDialogManager
 import com.chad.library.adapter.base.BaseQuickAdapter
 
@@ -82,7 +82,7 @@ class SettingHomeActivity : TitleActivity() {
         binding?.rvList?.let {
             it.adapter = homeAdapter
             it.layoutManager = LinearLayoutManager(this)
-            it.j(ListDividerDecoration(this, ListDividerDecoration.defaultConfig()))
+            it.addItemDecoration(DividerItemDecoration(this, DividerItemDecoration.VERTICAL))
         }
         languageAdapter = LanguageAdapter(ArrayList())
         languageAdapter?.setOnItemClickListener { baseQuickAdapter, _, position ->
@@ -91,7 +91,7 @@ class SettingHomeActivity : TitleActivity() {
         binding?.languageList?.let {
             it.adapter = languageAdapter
             it.layoutManager = LinearLayoutManager(this)
-            it.j(ListDividerDecoration(this, ListDividerDecoration.defaultConfig()))
+            it.addItemDecoration(DividerItemDecoration(this, DividerItemDecoration.VERTICAL))
         }
         loadHomeEntities()
         loadLanguageEntities()
@@ -130,12 +130,12 @@ class SettingHomeActivity : TitleActivity() {
 
     private fun loadHomeEntities() {
         val modules: MutableList<HomeEntity> = ArrayList()
-        val workbenchTag = WorkbenchFragment.tagName
+        val workbenchTag = WorkbenchFragment.FACTORY.tag
         modules.add(HomeEntity(workbenchTag, getString(R.string.combine_tab_module), R.drawable.ic_tab_module_normal))
-        modules.add(HomeEntity(TodoFragment.tagName, getString(R.string.combine_tab_focus), R.drawable.ic_tab_focus_normal))
+        modules.add(HomeEntity(TodoFragment.getTag(), getString(R.string.combine_tab_focus), R.drawable.ic_tab_focus_normal))
         val pref = PreferenceStore.getInstance()
         // Workbench is the homepage when nothing is stored.
-        val tag = pref.getUserString("select_home", WorkbenchFragment.tagName)
+        val tag = pref.getUserString("select_home", WorkbenchFragment.FACTORY.tag)
         var isTagFound = false
         for (entity in modules) {
             if (entity.tag == tag) {

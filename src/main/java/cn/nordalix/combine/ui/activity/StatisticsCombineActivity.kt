@@ -95,12 +95,12 @@ class StatisticsCombineActivity : TitleActivity(),
 
         webViewFragment = CommonWebViewFragment.create(url)
         supportFragmentManager.beginTransaction().apply {
-            c(R.id.fragment_container, webViewFragment)
-            j()
+            replace(R.id.fragment_container, webViewFragment)
+            commit()
         }
         val actionBar: ActionBar? = supportActionBar
         // The !! assumes this activity always has an action bar.
-        actionBar!!.v(R.drawable.ic_arrow_back)
+        actionBar!!.setHomeAsUpIndicator(R.drawable.ic_arrow_back)
         val ivClose: ImageView by lazy {
             ImageView(this@StatisticsCombineActivity).apply {
                 setImageResource(cn.nordalix.publicui.R.drawable.ic_toolbar_close_white)
@@ -128,7 +128,7 @@ class StatisticsCombineActivity : TitleActivity(),
     }
 
     private fun onCloseClicked(v: View?) {
-        KeyboardUtils.hideSoftInput(this, getContentView())
+        KeyboardUtils.hideSoftInput(this, contentContainer)
         finish()
     }
 
@@ -150,7 +150,7 @@ class StatisticsCombineActivity : TitleActivity(),
         }
     }
 
-    override fun onTitleChanged(title: String) {
+    override fun onTitleChanged(title: String?) {
         customTitle.text = title
     }
 

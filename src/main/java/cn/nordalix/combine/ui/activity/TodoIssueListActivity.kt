@@ -106,7 +106,7 @@ class TodoIssueListActivity : TitleActivity() {
             if (resultCode == 10 ||
                     resultCode == 12) {
                 issueChanged = true
-                (viewPagerAdapter.getFragment(0) as? TodoIssueListFragment)?.refresh()
+                (viewPagerAdapter.getItem(0) as? TodoIssueListFragment)?.refresh()
                 UmengAnalytics.trackEvent(this, "USE_TODOLIST_CHANGE_STATUS")
             }
         }

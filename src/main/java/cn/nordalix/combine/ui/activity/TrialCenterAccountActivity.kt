@@ -17,7 +17,7 @@ import app.base2.DefaultValues
 
 import cn.nordalix.bizbase.util.PasswordUtil
 import cn.nordalix.brirevio.db.dataobject.common.User
-import cn.nordalix.brirevio.entity.biz.Region
+import cn.nordalix.brirevio.db.dataobject.common.AreaRegion
 import cn.nordalix.combine.R
 import cn.nordalix.combine.biz.vm.TrialCenterAccountViewModel
 import cn.nordalix.util.common.ClickFilter
@@ -303,8 +303,8 @@ class TrialCenterAccountActivity : TitleActivity() {
     /**
      * A null user does nothing. Otherwise group selection is started with request code 118.
      */
-    private fun openGroupSelection(info: User?) {
-        if (info != null) {
+    private fun openGroupSelection(applied: Boolean?) {
+        if (applied == true) {
             ARouter.getInstance().build(
                 "/combine/activity/select_or_create_group"
             )
@@ -320,20 +320,20 @@ class TrialCenterAccountActivity : TitleActivity() {
         if (!ClickFilter.isFastClick()) {
             binding.regionText.text = ""
             selectedList.clear()
-            viewModel.loadRegionList(this, null)
+            viewModel.getRegionList(this, null)
         }
     }
 
-    private fun showRegionList(list: List<Region>?) {
+    private fun showRegionList(list: List<AreaRegion>?) {
         if (list != null) {
             showRegionDialog(list)
         }
     }
 
-    private fun showRegionDialog(list: List<Region>) {
+    private fun showRegionDialog(list: List<AreaRegion>) {
         val title = resources.getString(R.string.select_region)
         val nameList = list.map { it.text }
-        val dialog = AlertDialog.Builder(mContext).run {
+        val dialog = AlertDialog.Builder(this).run {
             setTitle(title)
             // Each pick appends the name to selectedList and to the text. The next level is loaded
             // only while the item isn't last and fewer than 3 names are picked. Its list comes
@@ -342,7 +342,7 @@ class TrialCenterAccountActivity : TitleActivity() {
                 val item = list[which]
                 selectedList.add(item.text.orEmpty())
                 if (item.is_last != 1 && (selectedList.size) < 3) {
-                    viewModel.loadRegionList(this@TrialCenterAccountActivity, item.value)
+                    viewModel.getRegionList(this@TrialCenterAccountActivity, item.value.toInt())
                 }
                 // The trailing space separates the level names in the shown text.
                 binding.regionText.text = "${binding.regionText.text}${item.text} "

@@ -74,8 +74,8 @@ class TrialCenterActivity : TitleActivity() {
         ) {
             // The flag is stored per user and set as soon as the dialog is shown. So the hint
             // appears once per user, and only for users with payment type 30.
-            TrialCenterHintDialogFragment.newInstance().i4(
-                supportFragmentManager, TrialCenterHintDialogFragment.tagName
+            TrialCenterHintDialogFragment.newInstance().show(
+                supportFragmentManager, TrialCenterHintDialogFragment.getTagName()
             )
             PreferenceStore.getInstance()
                 .putUserBoolean("is_trial_center_hint_dialog_already_showed", true)

@@ -66,14 +66,14 @@ class TrialCenterGuideActivity : TitleActivity() {
 
         // Observers are registered before refreshTagList at the end, so the first parent options
         // are not missed.
-        viewModel.parentOptions.observe(this) { options ->
+        viewModel.getParentOptions().observe(this) { options ->
             bindFirstGuideOptions(options)
         }
 
-        viewModel.childOptions.observe(this) { options ->
+        viewModel.getChildOptions().observe(this) { options ->
             updateSecondGuideOptions(options)
         }
-        viewModel.loadingState.observe(this) {
+        viewModel.getLoadingState().observe(this) {
             updateLoading(it)
         }
 
@@ -142,7 +142,7 @@ class TrialCenterGuideActivity : TitleActivity() {
             }
 
             override fun onOptionSingleSelected(infoOption: InfoOption) {
-                selectedGuides[CODE_FIRST_GUIDE] = adapter.selectedOptionIdList
+                selectedGuides[CODE_FIRST_GUIDE] = adapter.selectedOptionIds
                 updateOtherInputs()
                 // This loads child options for the new parent. When they arrive,
                 // bindSecondGuideOptions clears any earlier second-level choice.
@@ -166,7 +166,7 @@ class TrialCenterGuideActivity : TitleActivity() {
             }
 
             override fun onOptionChecked(checked: Boolean, selectedInfoOption: InfoOption) {
-                selectedGuides[CODE_SECOND_GUIDE] = adapter.selectedOptionIdList
+                selectedGuides[CODE_SECOND_GUIDE] = adapter.selectedOptionIds
                 updateOtherInputs()
                 updateSubmitButton()
             }

@@ -96,17 +96,17 @@ class TrialCenterTryActivity : TitleActivity() {
 
     private fun observeViewModel() {
         TrialCenterUserHelper.switchToDefaultServer(this)
-        viewModel.loadingState.observe(this) {
+        viewModel.getLoadingState().observe(this) {
             showRefreshing(it)
         }
         accountViewModel.loading.observe(this) {
             showLoadingDialog(it)
         }
 
-        viewModel.recommendScenarios.observe(this) { data ->
+        viewModel.getRecommendScenarios().observe(this) { data ->
             updateRecommendList(data)
         }
-        viewModel.allScenarios.observe(this) { data ->
+        viewModel.getAllScenarios().observe(this) { data ->
             updateProjectList(data)
         }
     }
@@ -192,7 +192,7 @@ class TrialCenterTryActivity : TitleActivity() {
     private fun enterTrialCenter(trialCenterId: Long, groupCode: String) {
         val companyName = TrialCenterGuideHelper.companyName
         val sceneNames = TrialCenterGuideHelper.sceneNames
-        viewModel.userInfo?.let {
+        viewModel.getUserInfo()?.let {
             accountViewModel.applyTrialUser(
                     this,
                     it.province.orEmpty(),
@@ -207,7 +207,7 @@ class TrialCenterTryActivity : TitleActivity() {
                     trialCenterId,
                     groupCode)
         } ?: let {
-            TrialCenterAccountActivity.launchForResult(this, companyName, sceneNames, trialCenterId, groupCode)
+            TrialCenterAccountActivity.start(this, companyName, sceneNames, trialCenterId, groupCode)
         }
 
     }

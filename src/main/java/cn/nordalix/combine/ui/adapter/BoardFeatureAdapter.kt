@@ -5,13 +5,13 @@ import androidx.appcompat.widget.SwitchCompat
 import cn.nordalix.brirevio.entity.biz.BoardFeature
 import cn.nordalix.combine.R
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import listadapter.BaseListAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 
 class BoardFeatureAdapter(data: MutableList<BoardFeature>) :
-        BaseListAdapter<BoardFeature, BaseViewHolder>(R.layout.combine_item_board_feature, data), DraggableModule {
+        BaseQuickAdapter<BoardFeature, BaseViewHolder>(R.layout.combine_item_board_feature, data), DraggableModule {
     private var listener: FeatureChangeListener? = null
 
-    override fun convertItem(helper: BaseViewHolder, item: BoardFeature) {
+    override fun convert(helper: BaseViewHolder, item: BoardFeature) {
         helper.setText(R.id.tv_feature_name, item.label)
         helper.getView<SwitchCompat>(R.id.switch_feature).apply {
             // The old listener is removed first. Otherwise setting isChecked on a recycled row

@@ -7,20 +7,20 @@ import cn.nordalix.combine.R
 import com.beloo.widget.chipslayoutmanager.ChipsLayoutManager
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import decoration.SpaceItemDecoration
-import listadapter.BaseListAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 
 class CustomerInfoAdapter(data: MutableList<CustomerInfo>) :
-        BaseListAdapter<CustomerInfo, BaseViewHolder>(R.layout.combine_item_customer_info, data) {
+        BaseQuickAdapter<CustomerInfo, BaseViewHolder>(R.layout.combine_item_customer_info, data) {
 
     /**
      * Maps each field to the full list of selected option ids. The whole list is replaced on every
      * change, so it always holds the latest selection.
      */
-    val selectedOptions = HashMap<String, MutableList<String>>()
+    val selectedOptions = HashMap<String, MutableList<Int>>()
     var selectionListener: OnSelectionChangedListener? = null
 
 
-    override fun convertItem(helper: BaseViewHolder, item: CustomerInfo) {
+    override fun convert(helper: BaseViewHolder, item: CustomerInfo) {
         helper.apply {
             setText(R.id.tv_customer_info_name, item.field_name)
 
@@ -35,12 +35,12 @@ class CustomerInfoAdapter(data: MutableList<CustomerInfo>) :
                 override fun onOptionChecked(checked: Boolean, selectedInfoOption: InfoOption) {
                     // Both callbacks store the same thing: the option adapter's current id list
                     // under this field.
-                    selectedOptions.put(item.field, optionAdapter.getSelectedOptionIdList())
+                    selectedOptions.put(item.field, optionAdapter.getSelectedOptionIds())
                     selectionListener?.onSelectionChanged()
                 }
 
                 override fun onOptionSingleSelected(infoOption: InfoOption) {
-                    selectedOptions.put(item.field, optionAdapter.getSelectedOptionIdList())
+                    selectedOptions.put(item.field, optionAdapter.getSelectedOptionIds())
                     selectionListener?.onSelectionChanged()
                 }
 

@@ -99,7 +99,7 @@ public class InfoOptionAdapter extends MultiChoiceAdapter {
     }
 
     @Override
-    public int j() {
+    public int getItemCount() {
         // A null option list counts as empty.
         return options == null ? 0 : options.size();
     }
@@ -108,8 +108,8 @@ public class InfoOptionAdapter extends MultiChoiceAdapter {
      * Ids come back in the order getSelectedPositions returns. Each position must still index into
      * options.
      */
-    public List getSelectedOptionIds() {
-        List selectedIds = new ArrayList();
+    public List<Integer> getSelectedOptionIds() {
+        List<Integer> selectedIds = new ArrayList<>();
         for (Integer position : (List<Integer>) getSelectedPositions()) {
             selectedIds.add(((InfoOption) options.get(position)).getId());
         }
@@ -119,13 +119,13 @@ public class InfoOptionAdapter extends MultiChoiceAdapter {
 
 
     @Override
-    public InfoOptionAdapter.ViewHolder D(ViewGroup parent, int viewType) {
+    public InfoOptionAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.combine_item_info_option, parent, false);
         return new InfoOptionAdapter.ViewHolder(view);
     }
 
     @Override
-    public void B(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindItem((InfoOptionAdapter.ViewHolder) holder, position);
     }
 
@@ -141,7 +141,7 @@ public class InfoOptionAdapter extends MultiChoiceAdapter {
 
     public void bindItem(InfoOptionAdapter.ViewHolder holder, final int position) {
         // Runs the base binding first, then fills in the row's own views.
-        super.B(holder, position);
+        super.onBindViewHolder(holder, position);
 
         InfoOption option = (InfoOption) options.get(position);
         holder.nameText.setText(option.getName());

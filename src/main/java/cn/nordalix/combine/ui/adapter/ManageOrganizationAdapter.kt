@@ -12,13 +12,13 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.android.flexbox.FlexboxLayout
 import com.growingio.android.sdk.autotrack.inject.ViewClickInjector
 import util.DensityUtils
-import selection.BatchSelectable
+import com.chad.library.adapter.base.module.LoadMoreModule
 
 /**
  * Grouped organization list: types 1 and 2 are classify-title and empty-hint rows, 11 and 12 share
  * one layout for teams and projects, and 13 is a user row.
  */
-class ManageOrganizationAdapter : BaseMultiItemQuickAdapter<ManageOrganizationSection, BaseViewHolder>, BatchSelectable {
+class ManageOrganizationAdapter : BaseMultiItemQuickAdapter<ManageOrganizationSection, BaseViewHolder>, LoadMoreModule {
 
     private var mShowDialPhone = false
 

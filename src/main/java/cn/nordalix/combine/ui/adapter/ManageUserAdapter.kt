@@ -25,8 +25,8 @@ import util.DensityUtils
  */
 class ManageUserAdapter(
     private val projectId: Long,
-    private val userInProject: MutableLiveData<MutableList<ManageUserInProject>>,
-    private val userRoles: MutableLiveData<MutableList<ManageUserRole>>,
+    private val userInProject: MutableLiveData<List<ManageUserInProject>>,
+    private val userRoles: MutableLiveData<List<ManageUserRole>>,
     data: MutableList<ManageUser>
 ) : BaseQuickAdapter<ManageUser, BaseViewHolder>(
     R.layout.combine_item_manage_organization_user,

@@ -7,17 +7,17 @@ import cn.nordalix.brirevio.entity.biz.ModuleBoardInfo
 import cn.nordalix.brirevio.service.common.ModuleService
 import cn.nordalix.combine.R
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import listadapter.BaseListAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.alibaba.android.arouter.launcher.ARouter
 
-class ModuleBoardOrderAdapter(data: MutableList<ModuleBoardInfo>) : BaseListAdapter<ModuleBoardInfo, BaseViewHolder>(R.layout.combine_item_board_module_order, data), DraggableModule {
+class ModuleBoardOrderAdapter(data: MutableList<ModuleBoardInfo>) : BaseQuickAdapter<ModuleBoardInfo, BaseViewHolder>(R.layout.combine_item_board_module_order, data), DraggableModule {
     /**
      * Only read while binding, so rows that are already shown keep their old look until they are
      * bound again.
      */
     var editMode: Boolean = false
 
-    override fun convertItem(helper: BaseViewHolder, item: ModuleBoardInfo) {
+    override fun convert(helper: BaseViewHolder, item: ModuleBoardInfo) {
         val ivModuleName = helper.getView<ImageView>(R.id.iv_module_icon)
         val moduleService = (ARouter.getInstance().navigation(ModuleService::class.java)) as ModuleService
         //图标

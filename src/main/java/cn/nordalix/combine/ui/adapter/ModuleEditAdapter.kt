@@ -7,11 +7,11 @@ import cn.nordalix.combine.R
 import cn.nordalix.combine.entity.ModuleItemBO
 import cn.nordalix.combine.entity.ModuleTitleBO
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import listadapter.BaseListAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 
-class ModuleEditAdapter(private val titleBo: ModuleTitleBO, private val listener: OnModuleCheckListener) : BaseListAdapter<ModuleItemBO, BaseViewHolder>(R.layout.combine_item_module_edit, titleBo.modules) {
+class ModuleEditAdapter(private val titleBo: ModuleTitleBO, private val listener: OnModuleCheckListener) : BaseQuickAdapter<ModuleItemBO, BaseViewHolder>(R.layout.combine_item_module_edit, titleBo.modules) {
 
-    override fun convertItem(helper: BaseViewHolder, item: ModuleItemBO) {
+    override fun convert(helper: BaseViewHolder, item: ModuleItemBO) {
         item.loadIconToImageView(context, helper.getView(R.id.iv_module_icon))
         helper.setText(R.id.tv_module_name, item.name)
         val ivSelectedBg: ImageView = helper.getView(R.id.iv_selected_bg)

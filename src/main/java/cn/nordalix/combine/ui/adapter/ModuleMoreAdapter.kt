@@ -19,7 +19,7 @@ import com.growingio.android.sdk.autotrack.inject.ViewClickInjector
  * expanded or collapsed by tapping its name row.
  */
 class ModuleMoreAdapter(
-    data: List<ModuleTitleSectionVO>,
+    data: MutableList<ModuleTitleSectionVO>,
     private val listener: OnModuleLongClickListener
 ) : BaseMultiItemQuickAdapter<ModuleTitleSectionVO, BaseViewHolder>(data) {
     /**

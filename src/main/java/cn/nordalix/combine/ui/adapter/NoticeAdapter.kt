@@ -1,6 +1,6 @@
 package cn.nordalix.combine.ui.adapter
 
-import adaptermodule.BatchSelectable
+import com.chad.library.adapter.base.module.LoadMoreModule
 import androidx.recyclerview.widget.RecyclerView
 import cn.nordalix.brirevio.db.dataobject.combine.CombineNotice
 import cn.nordalix.combine.R
@@ -12,7 +12,7 @@ import app.filter2.QueryFilter
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import listadapter.BaseListAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.alibaba.android.arouter.launcher.ARouter
 
 /**
@@ -20,18 +20,18 @@ import com.alibaba.android.arouter.launcher.ARouter
  * shown.
  */
 class NoticeAdapter(data: MutableList<CombineNotice>):
-        BaseListAdapter<CombineNotice, BaseViewHolder>(R.layout.combine_item_notice,data),BatchSelectable {
+        BaseQuickAdapter<CombineNotice, BaseViewHolder>(R.layout.combine_item_notice,data),LoadMoreModule {
     private val noticeService: NoticeService =
             (ARouter.getInstance().navigation(NoticeService::class.java)) as NoticeService
     private var condition = QueryFilter()
 
     companion object
 
-    override fun convertItem(helper: BaseViewHolder, item: CombineNotice) {
-        helper.setText(R.id.tv_notice_time, formatReportTime(item, context, true))
+    override fun convert(helper: BaseViewHolder, item: CombineNotice) {
+        helper.setText(R.id.tv_notice_time, item.formatReportTime(context, true))
                 .setText(R.id.tv_notice_title, item.title)
                 .setText(R.id.tv_notice_message,item.description)
-                .setVisible(R.id.iv_notice_not_read_flag,!isUnread(item))
+                .setVisible(R.id.iv_notice_not_read_flag,!item.isUnread)
     }
 
 
@@ -41,7 +41,7 @@ class NoticeAdapter(data: MutableList<CombineNotice>):
         // already running.
         this.condition = queryFilter.copy()
         // Clearing the list resets the page offset to 0, so the first page is loaded again.
-        replaceData(null)
+        setList(null)
         loadMoreModule.setOnLoadMoreListener { loadMoreData() }
         loadMoreData()
     }

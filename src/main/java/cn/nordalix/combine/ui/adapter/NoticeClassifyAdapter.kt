@@ -7,17 +7,17 @@ import cn.nordalix.combine.R
 import cn.nordalix.combine.biz.util.formatReportTime
 import cn.nordalix.combine.entity.NoticeClassify
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import listadapter.BaseListAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 
-class NoticeClassifyAdapter(data: List<NoticeClassify>) :
-        BaseListAdapter<NoticeClassify, BaseViewHolder>(R.layout.combine_item_notice_classify, data) {
+class NoticeClassifyAdapter(data: MutableList<NoticeClassify>) :
+        BaseQuickAdapter<NoticeClassify, BaseViewHolder>(R.layout.combine_item_notice_classify, data) {
 
-    override fun convertItem(helper: BaseViewHolder, item: NoticeClassify) {
+    override fun convert(helper: BaseViewHolder, item: NoticeClassify) {
         val ivModuleIcon = helper.getView<ImageView>(R.id.iv_module_icon)
         item.noticeModuleVO.loadIconToImageView(ivModuleIcon.context, ivModuleIcon)
         helper.setText(R.id.tv_module_name, item.noticeModuleVO.name)
                 .setText(R.id.tv_last_notice_description, item.lastNotice.description)
-                .setText(R.id.tv_last_notice_time, formatReportTime(item.lastNotice, context, true))
+                .setText(R.id.tv_last_notice_time, item.lastNotice.formatReportTime(context, true))
 
         val tvNotReadNoticeCount = helper.getView<TextView>(R.id.tv_not_read_notice_count)
         // A count of zero or less hides the badge completely.

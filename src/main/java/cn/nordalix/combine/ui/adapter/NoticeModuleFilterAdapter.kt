@@ -33,7 +33,7 @@ open class NoticeModuleFilterAdapter(context: Context, private val filterType: I
     }
 
     override fun getText(position: Int): String {
-        return moduleList[position].name
+        return moduleList[position].name ?: ""
     }
 
     /**
@@ -58,7 +58,7 @@ open class NoticeModuleFilterAdapter(context: Context, private val filterType: I
      * attachToRoot is false because RecyclerView adds the item view to the parent itself.
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
-        val layoutInflater = LayoutInflater.from(mContext)
+        val layoutInflater = LayoutInflater.from(context)
         val view = layoutInflater.inflate(getItemLayout(), parent, false)
         return ItemViewHolder(view)
     }
@@ -129,7 +129,7 @@ open class NoticeModuleFilterAdapter(context: Context, private val filterType: I
             // Text (through getText) and icon both index moduleList, so they always come from the
             // same module.
             val module = getModuleList()[position]
-            module.loadIconToImageView(mContext, iconView)
+            module.loadIconToImageView(context, iconView)
         }
     }
     // endregion 绑定数据

@@ -7,12 +7,12 @@ import cn.nordalix.combine.R
 import cn.nordalix.combine.biz.util.AppModuleHelper
 import cn.nordalix.combine.entity.ModuleTitleBO
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import listadapter.BaseListAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.github.promeg.pinyinhelper.Pinyin
 
-class ProjectDragAdapter(data: MutableList<ModuleTitleBO>) : BaseListAdapter<ModuleTitleBO, BaseViewHolder>(R.layout.combine_item_project_drag, data), DraggableModule {
+class ProjectDragAdapter(data: MutableList<ModuleTitleBO>) : BaseQuickAdapter<ModuleTitleBO, BaseViewHolder>(R.layout.combine_item_project_drag, data), DraggableModule {
     var keyword: String = ""
-    override fun convertItem(helper: BaseViewHolder, item: ModuleTitleBO) {
+    override fun convert(helper: BaseViewHolder, item: ModuleTitleBO) {
         val name = AppModuleHelper.getTitleText(item)
         var pinyins: String? = ""
         // Pinyin is only built when there is a keyword to match against.
@@ -20,7 +20,7 @@ class ProjectDragAdapter(data: MutableList<ModuleTitleBO>) : BaseListAdapter<Mod
             pinyins = Pinyin.toPinyin(name, "")
         }
         // The stored keyword itself is upper-cased, so it stays upper-case for every later bind.
-        keyword = keyword.toUpperCase()
+        keyword = keyword.uppercase()
         var keywordMatch = false
         if (!TextUtils.isEmpty(keyword)) {
             // A row matches if the keyword appears in its name or in its pinyin; matching rows are

@@ -5,11 +5,11 @@ import cn.nordalix.bizbase.util.ImageLoader
 import cn.nordalix.brirevio.db.dataobject.common.RecentModuleInfo
 import cn.nordalix.combine.R
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import listadapter.BaseListAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 
-class RecentUsedAdapter(data: MutableList<RecentModuleInfo>) : BaseListAdapter<RecentModuleInfo, BaseViewHolder>(R.layout.combine_item_recent_used_task, data) {
+class RecentUsedAdapter(data: MutableList<RecentModuleInfo>) : BaseQuickAdapter<RecentModuleInfo, BaseViewHolder>(R.layout.combine_item_recent_used_task, data) {
 
-    override fun convertItem(helper: BaseViewHolder, item: RecentModuleInfo) {
+    override fun convert(helper: BaseViewHolder, item: RecentModuleInfo) {
        // A null or empty URL falls back to the bundled resource id.
        if (TextUtils.isEmpty(item.iconUrl)){
            ImageLoader.loadResource(context,item.iconResId,helper.getView(R.id.iv_module_icon),true)

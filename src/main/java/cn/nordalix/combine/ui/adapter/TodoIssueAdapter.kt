@@ -6,7 +6,7 @@ import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import selection.BatchSelectable
+import com.chad.library.adapter.base.module.LoadMoreModule
 
 import cn.nordalix.brirevio.entity.biz.CombineTodoIssue
 import cn.nordalix.brirevio.service.file.FileResourceService
@@ -21,12 +21,13 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 import app.tabs.BaseTypedAdapter
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 /**
  * Mixes section headers (type 2) and issue rows (type 3). The types registered in
  * registerItemTypes must match the cases in bindItem and the type-3 check in getTodoIssueAt.
  */
-class TodoIssueAdapter(data: List<TodoSection>) : BaseTypedAdapter<TodoSection>(data), BatchSelectable {
+class TodoIssueAdapter(data: List<TodoSection>) : BaseTypedAdapter(data.toMutableList<MultiItemEntity>()), LoadMoreModule {
 
     private val maxPhotoCount: Int = 2
     private val fileResourceService: FileResourceService =
@@ -53,7 +54,7 @@ class TodoIssueAdapter(data: List<TodoSection>) : BaseTypedAdapter<TodoSection>(
         } else {
             md5List
         }
-        fileResourceService.md5List2PhotoInfoList(subMd5List)
+        fileResourceService.getResourcesByPaths(subMd5List)
     }
 
     override fun registerItemTypes() {
@@ -61,8 +62,8 @@ class TodoIssueAdapter(data: List<TodoSection>) : BaseTypedAdapter<TodoSection>(
         addItemType(3, R.layout.combine_item_todo_issue)
     }
 
-    override fun convert(viewHolder: BaseViewHolder, item: TodoSection) {
-        bindItem(viewHolder, item)
+    override fun convert(viewHolder: BaseViewHolder, item: MultiItemEntity) {
+        bindItem(viewHolder, item as TodoSection)
     }
 
     protected fun bindItem(viewHolder: BaseViewHolder, item: TodoSection) {

@@ -25,7 +25,7 @@ class AllModuleFragment : BaseFragment(), ModuleLoadCallback {
         val TAG = AllModuleFragment::class.java.simpleName
     }
 
-    override lateinit var mPresenter: ModuleTitleView
+    lateinit var mPresenter: ModuleTitleView
     private var rootView: View? = null
     private val moduleAdapter: ModuleClassifyAdapter = ModuleClassifyAdapter(ArrayList())
 
@@ -52,7 +52,7 @@ class AllModuleFragment : BaseFragment(), ModuleLoadCallback {
         val rootView = rootView!!
         val rvModuleList: RecyclerView = rootView.findViewById(R.id.rv_module_list)
         val emptyView: View = LayoutInflater.from(context).inflate(R.layout.layout_empty_list_hint_3, null)
-        moduleAdapter.emptyView = emptyView
+        moduleAdapter.setEmptyView(emptyView)
         rvModuleList.adapter = moduleAdapter
         moduleAdapter.setOnItemClickListener { adapter, view, position ->
             if (adapter.getItemViewType(position) == 1) {
@@ -76,7 +76,7 @@ class AllModuleFragment : BaseFragment(), ModuleLoadCallback {
             }
         }
         rvModuleList.layoutManager = gridLayoutManager
-        rootView.findViewById<View>(R.id.et_search).setOnClickListener { SearchModuleActivity.start(this) }
+        rootView.findViewById<View>(R.id.et_search).setOnClickListener { SearchModuleActivity.startFrom(this) }
     }
 
     fun loadModules() {

@@ -26,7 +26,7 @@ import cn.nordalix.widget.fragment.BaseFragment
  * 编辑常用应用界面
  */
 class EditModuleOrderFragment : BaseFragment(), ModuleLoadCallback {
-    override lateinit var mPresenter: ModuleTitleView
+    lateinit var mPresenter: ModuleTitleView
 
     private lateinit var mCommonUseAdapter: ModuleItemAdapter
     private val otherModuleAdapter: ModuleClassifyAdapter = ModuleClassifyAdapter(ArrayList())
@@ -51,23 +51,23 @@ class EditModuleOrderFragment : BaseFragment(), ModuleLoadCallback {
     private fun initOtherModuleList() = with(rootView!!) {
         val rvOtherModuleList = findViewById<RecyclerView>(R.id.rv_other_module_list)
         rvOtherModuleList.adapter = otherModuleAdapter
-        otherModuleAdapter.s1(true)
+        otherModuleAdapter.animationEnable = true
         otherModuleAdapter.addChildClickViewIds(R.id.iv_module_classify_add)
         otherModuleAdapter.setOnItemChildClickListener { _, _, position ->
             // at most 11 common-use modules
             if (mCommonAppIdList.size >= 11) {
                 ToastUtils.showToast(
-                        j1(),
-                        Q1(R.string.combine_max_common_use_module_count_hint)
+                        requireContext(),
+                        getString(R.string.combine_max_common_use_module_count_hint)
                 )
-                return@k1
+                return@setOnItemChildClickListener
             }
             val item = otherModuleAdapter.getItem(position) as ModuleClassifySection
             mCommonAppIdList.add(item.moduleItem!!.appId)
             mPresenter.showTitles(mCommonAppIdList)
         }
         // With 4 spans, an ordinary item takes one cell, so four fit on a row.
-        val layoutManager = GridLayoutManager(j1(), 4)
+        val layoutManager = GridLayoutManager(requireContext(), 4)
         layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
                 // view types 2 and 3 span the full row
@@ -97,7 +97,7 @@ class EditModuleOrderFragment : BaseFragment(), ModuleLoadCallback {
             mCommonAppIdList.remove(moduleItemBO.appId)
             mPresenter.showTitles(mCommonAppIdList)
         }
-        val gridLayoutManager = GridLayoutManager(j1(), 4)
+        val gridLayoutManager = GridLayoutManager(requireContext(), 4)
         rvCommonUseModuleList.layoutManager = gridLayoutManager
         mCommonUseAdapter.draggableModule.isDragEnabled = true
         mCommonUseAdapter.draggableModule.isSwipeEnabled = true
@@ -128,7 +128,7 @@ class EditModuleOrderFragment : BaseFragment(), ModuleLoadCallback {
      */
     fun saveCommonUseModules(){
        // This saves the items the adapter currently shows, in their current order.
-       mPresenter.addTitles(mCommonUseAdapter.data)
+       mPresenter.addTitles(mCommonUseAdapter.data.map { it.appId })
     }
 
     override fun onModulesLoaded(
@@ -151,7 +151,7 @@ class EditModuleOrderFragment : BaseFragment(), ModuleLoadCallback {
         // The title row is put into the incoming list before diffing, so the diff and the adapter
         // both include it at index 0.
         if (!isCustomModule) {
-            val otherAppTitle = K1().getString(R.string.combine_other_application)
+            val otherAppTitle = resources.getString(R.string.combine_other_application)
             otherModuleClassify.add(0, ModuleClassifySection.newTitleItem(otherAppTitle))
         }
         val oldModuleClassifyList: List<ModuleClassifySection> = otherModuleAdapter.data

@@ -24,7 +24,7 @@ import cn.nordalix.combine.ui.fragment.column.TodoFragment
 import cn.nordalix.widget.fragment.BaseFragment
 import com.google.android.material.tabs.TabLayout
 import combine.binding.FocusFragmentBinding
-import util.StatusBarUtil
+import util.DensityUtils
 
 class FocusFragment : BaseFragment() {
 
@@ -33,7 +33,7 @@ class FocusFragment : BaseFragment() {
     /**
      * 当前关注的应用id列表 app_id
      */
-    private val followAppIds = mutableListOf<String>()
+    private val followAppIds = mutableListOf<Long>()
 
     /**
      * Scoped to the activity, so this fragment shares appFlowList and badgeText with the activity
@@ -138,7 +138,7 @@ class FocusFragment : BaseFragment() {
 
     private fun initViews() {
         binding?.viewStatusBarSpace?.layoutParams?.height =
-            StatusBarUtil.getStatusBarHeight(activity!!)
+            DensityUtils.getStatusBarHeight(activity!!)
 
         binding?.ivEditFocusColumn?.setOnClickListener {
             EditFocusActivity.start(activity!!)
@@ -151,7 +151,7 @@ class FocusFragment : BaseFragment() {
         binding?.pbLoading?.visibility = View.VISIBLE
         binding?.tvEmptyColumn?.visibility = View.GONE
         binding?.tvEmptyColumn?.setOnClickListener {
-            (activity as? MainActivity)?.refreshData()
+            (activity as? MainActivity)?.loadModule(true)
 
         }
 
@@ -162,6 +162,9 @@ class FocusFragment : BaseFragment() {
     companion object {
 
         val TAG: String = FocusFragment::class.java.simpleName
+
+        val tag: String
+            get() = TAG
 
 
     }
@@ -180,9 +183,9 @@ class FocusFragment : BaseFragment() {
                     // Picks the first title contained in the stored "select_home" string.
                     // indexOfFirst gives -1 when nothing matches, and the check below turns that
                     // into 0.
-                    selectedTabIndex = pagerAdapter?.titles?.indexOfFirst { title ->
-                        it.contains(title)
-                    } ?: selectedTabIndex
+                    selectedTabIndex = (0 until pagerAdapter!!.count).indexOfFirst { index ->
+                        it.contains(pagerAdapter!!.getPageTitle(index).toString())
+                    }
                     if (selectedTabIndex < 0 || selectedTabIndex >= pagerAdapter!!.count) {
                         selectedTabIndex = 0
                     }
@@ -294,7 +297,7 @@ class FocusFragment : BaseFragment() {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 8) {
             //传递requestCode,刷新列表
-            val toDoFragment = childFragmentManager.findFragmentByTag(TodoFragment.TAG)
+            val toDoFragment = childFragmentManager.findFragmentByTag(TodoFragment.getTag())
             toDoFragment?.onActivityResult(requestCode, resultCode, data)
         }
     }
@@ -304,7 +307,7 @@ class FocusFragment : BaseFragment() {
      * 加载模块
      */
     fun loadFollowModule(followListObserver: ((MutableList<CombineModuleFollow>) -> Unit)? = null) {
-        viewModel.loadAppFlows(context!!) {
+        viewModel.loadAppFlowFromNetwork(context!!) {
             followListObserver?.invoke(it)
         }
     }
@@ -319,7 +322,7 @@ class FocusFragment : BaseFragment() {
         // and listeners are not registered again and the existing tabs survive.
         if (rootView == null) {
 
-            binding = FocusFragmentBinding.inflateWithParent(inflater, container, false)
+            binding = FocusFragmentBinding.inflate(inflater, container, false)
             rootView = binding?.root
 
             PermissionHelper.applyBasePermissions(

@@ -9,7 +9,7 @@ class LoginRedirectDialogListener: DialogCallback {
    * Confirm builds a route to the login path, then dismisses the dialog. Cancel only dismisses it.
    */
   override fun onPositiveClick(dialog: DialogInterface) {
-    ARouter.getInstance().build("/login/activity/login").j()
+    ARouter.getInstance().build("/login/activity/login").navigation()
     dialog.dismiss()
   }
 

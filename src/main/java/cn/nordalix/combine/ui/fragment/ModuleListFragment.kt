@@ -17,6 +17,7 @@ import cn.nordalix.combine.biz.presenter.module.ModuleSettingsView
 import cn.nordalix.combine.biz.util.AppModuleHelper
 import cn.nordalix.combine.biz.util.OrganizationHelper
 import cn.nordalix.combine.entity.ModuleItemBO
+import cn.nordalix.combine.entity.ModuleTitleBO
 import cn.nordalix.combine.ui.activity.MainActivity
 import cn.nordalix.combine.ui.activity.MoreModuleActivity
 import cn.nordalix.combine.ui.adapter.ModuleTitleAdapter2
@@ -30,9 +31,9 @@ import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import requestcode.RequestCodes
+import app.constants.IntConstants
 import com.jakewharton.rxbinding2.widget.RxTextView
-import viewutil.PaddingUtils
+import util.ViewIdGenerator
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
@@ -100,14 +101,14 @@ class ModuleListFragment : BaseFragment(), ModuleCallback {
     }
 
     private fun resetRefreshLayoutPadding() {
-        PaddingUtils.setPadding(binding?.swipeRefreshLayout, false, 0, 0, 0, 0)
+        ViewIdGenerator.setPadding(binding?.swipeRefreshLayout, false, 0, 0, 0, 0)
     }
 
     private fun applyRefreshLayoutPadding() {
         val searchBarHeight = binding?.etSearch?.height ?: return
         // A 120px search bar gives a padding of 140.
         val bottomPadding = searchBarHeight + 20
-        PaddingUtils.setPadding(binding?.swipeRefreshLayout, false, 0, 0, bottomPadding, 0)
+        ViewIdGenerator.setPadding(binding?.swipeRefreshLayout, false, 0, 0, bottomPadding, 0)
     }
 
     private fun initViews(view: View) {
@@ -167,9 +168,9 @@ class ModuleListFragment : BaseFragment(), ModuleCallback {
         }
         binding?.btnMoreProject?.setOnClickListener {
             ViewClickInjector.viewOnClick(null, it)
-            startActivity(Intent(mActivity, MoreModuleActivity::class.java))
+            startActivity(Intent(hostActivity, MoreModuleActivity::class.java))
         }
-        val data = ArrayList<Any>()
+        val data = ArrayList<ModuleTitleBO>()
         mAdapter = object : ModuleTitleAdapter2(data, object : OnModuleClickListener {
             override fun onModuleClick(teamId: Long, projectId: Long, moduleItemBO: ModuleItemBO) {
                 AppModuleHelper.startModule(activity!!, teamId, projectId, moduleItemBO.appId, "平铺")
@@ -184,9 +185,9 @@ class ModuleListFragment : BaseFragment(), ModuleCallback {
         val inflater = LayoutInflater.from(requireContext())
         mAdapter.setEmptyView(inflater.inflate(R.layout.layout_empty_list_hint, null))
         binding?.rvModuleList?.adapter = mAdapter
-        binding?.rvModuleList?.layoutManager = LinearLayoutManager(mActivity)
-        binding?.rvModuleList?.addItemDecoration(DividerItemDecoration(mActivity,
-                DividerItemDecoration.getDefaultOrientation()))
+        binding?.rvModuleList?.layoutManager = LinearLayoutManager(hostActivity)
+        binding?.rvModuleList?.addItemDecoration(DividerItemDecoration(hostActivity,
+                DividerItemDecoration.VERTICAL))
         binding?.rvModuleList?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
@@ -209,7 +210,7 @@ class ModuleListFragment : BaseFragment(), ModuleCallback {
     }
 
     override fun showCallbackList(list: List<*>) {
-        mAdapter.showCallbackData(list)
+        mAdapter.setList(list as List<ModuleTitleBO>)
 
         (activity as MainActivity).refreshWorkbenchTab()
 
@@ -239,9 +240,9 @@ class ModuleListFragment : BaseFragment(), ModuleCallback {
             binding?.etSearch?.setText("")
             locateProjectId = DefaultValues.LONG_INVALID_NUMBER
 
-            (activity as? MainActivity)?.refreshWorkbench(hasOrganizationChanged())
+            (activity as? MainActivity)?.loadModule(hasOrganizationChanged())
         } else if (autoTrack) {
-            (activity as? MainActivity)?.refreshWorkbench(hasOrganizationChanged())
+            (activity as? MainActivity)?.loadModule(hasOrganizationChanged())
         }
 
         needsRefresh = false
@@ -288,16 +289,16 @@ class ModuleListFragment : BaseFragment(), ModuleCallback {
     }
 
     fun refreshModules(isSettingsVisible: Boolean) {
-        mPresenter.isSettingsVisible = isSettingsVisible
+        mPresenter.setSettingsVisible(isSettingsVisible)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        val shouldRefresh = requestCode == RequestCodes.getFirstCode() || requestCode == RequestCodes.getSecondCode() ||
-                requestCode == RequestCodes.getThirdCode()
+        val shouldRefresh = requestCode == IntConstants.valueOne || requestCode == IntConstants.valueTwo ||
+                requestCode == IntConstants.valueThree
         if (shouldRefresh) {
             if (resultCode == Activity.RESULT_OK) {
-                (activity as? MainActivity)?.refreshWorkbench()
+                (activity as? MainActivity)?.loadModule(true)
             }
         } else if (requestCode == 6 && resultCode == Activity.RESULT_OK) {
             val projectId = data?.getLongExtra("PROJECT_ID", DefaultValues.LONG_INVALID_NUMBER)

@@ -1,6 +1,6 @@
 package cn.nordalix.combine.ui.fragment
 
-import account.TeamNameHelper
+import app.name.CombineNameHelper
 import app.name.UserSession
 import app.tabs.MenuSettingAdapter
 import app.tabs.MenuSettingAdapter.MenuItem2
@@ -55,6 +55,9 @@ class MySettingFragment : BaseFragment() {
     companion object {
         val TAG: String = MySettingFragment::class.java.simpleName
 
+        val tag: String
+            get() = TAG
+
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -87,7 +90,7 @@ class MySettingFragment : BaseFragment() {
 
         // The logo is shown only for owner-house teams; the same check removes the sync rows in
         // setupDataList.
-        binding.logo.setVisibility(if (TeamNameHelper.isPrireRio(context)) View.VISIBLE else View.GONE)
+        binding.logo.setVisibility(if (CombineNameHelper.isPrireRio(context)) View.VISIBLE else View.GONE)
         binding.dataManagerList.setVisibility(View.VISIBLE)
         binding.dataManagerText.setVisibility(View.VISIBLE)
         setupDataList()
@@ -105,7 +108,7 @@ class MySettingFragment : BaseFragment() {
 
     private fun showClearDataDialog() {
         val builder = AlertDialog.Builder(requireActivity())
-        builder.setTitle(mActivity.getString(R.string.dialog_title_clean_up_all_data))
+        builder.setTitle(hostActivity.getString(R.string.dialog_title_clean_up_all_data))
         builder.setMessage(Html.fromHtml(getString(R.string.dialog_message_clean_up_all_data)))
         // Clearing runs on a worker thread; the loading dialog and the rebuild of the lists are
         // handled by the task's main-thread callbacks.
@@ -119,10 +122,10 @@ class MySettingFragment : BaseFragment() {
         builder.setTitle(cn.nordalix.widget.R.string.hint)
         builder.setMessage(cn.nordalix.widget.R.string.dialog_logout_hint_message)
         builder.setPositiveButton(cn.nordalix.widget.R.string.ok) { _, _ ->
-            TodoIssueHelper.stopTodoSync(mActivity)
-            CombineSyncHelper.setSyncState(mActivity, 0)
+            TodoIssueHelper.stopTodoSync(hostActivity)
+            CombineSyncHelper.setSyncState(hostActivity, 0)
             ARouter.getInstance()
-                    .navigation(UserCenterService::class.java).openUserCenter(mActivity)
+                    .navigation(UserCenterService::class.java).openUserCenter(hostActivity)
         }
         builder.setNegativeButton(cn.nordalix.widget.R.string.cancel, null)
         builder.show()
@@ -156,7 +159,7 @@ class MySettingFragment : BaseFragment() {
     private fun setAutoSyncByMobileNetwork(isAutoSyncByMobileNetwork: Boolean) {
         // The flag is stored before the scheduled config is built and sent to the sync connection.
         SettingManager.getInstance().setAutoSyncByMobileNetwork(isAutoSyncByMobileNetwork)
-        SyncConnection.withConnection(mActivity) { connection -> connection.updateScheduledConfig(SyncPlanFactory.createScheduledConfig()) }
+        SyncConnection.runInSyncService(hostActivity) { connection -> connection.updateScheduledConfig(SyncPlanFactory.createScheduledConfig()) }
     }
 
     private fun setEnableAutoSync(isChecked: Boolean) {
@@ -164,9 +167,9 @@ class MySettingFragment : BaseFragment() {
         // Turning Wi-Fi sync on starts the project sync plan; turning it off stops sync on the
         // connection.
         if (isChecked) {
-            SyncConnection.withConnection(mActivity) { connection -> connection.runPlan(SyncPlanFactory.createProjectSyncPlan(), 0, 1800, 1800) }
+            SyncConnection.runInSyncService(hostActivity) { connection -> connection.runPlan(SyncPlanFactory.createTodoPlan(), 0, 1800, 1800) }
         } else {
-            SyncConnection.withConnection(mActivity) { connection -> connection.stopSync() }
+            SyncConnection.runInSyncService(hostActivity) { connection -> connection.stopSync() }
         }
     }
 
@@ -182,10 +185,10 @@ class MySettingFragment : BaseFragment() {
 
     private fun setupSettingList() {
 
-        val enterpriseName = TeamNameHelper.getFixedEnterprise(mActivity)
+        val enterpriseName = CombineNameHelper.getFixedEnterprise(hostActivity)
         // "About" is listed only when the resource flag allows it and the enterprise is not
         // customized; the version row is always present.
-        val normalArray = if (!isAboutUsHidden && !TeamNameHelper.isCustomizedEnterprise(enterpriseName)) {
+        val normalArray = if (!isAboutUsHidden && !CombineNameHelper.isSpecialEnterprise(enterpriseName)) {
             intArrayOf(R.string.menu_about_zhijiancloud, R.string.menu_version_update)
         } else {
             intArrayOf(R.string.menu_version_update)
@@ -197,9 +200,9 @@ class MySettingFragment : BaseFragment() {
             // The version row shows the version name and an update hint instead of an arrow.
             if (menuItem.titleRes == R.string.menu_version_update) {
                 menuItem.summary = AppInfo.getVersionName(context)
-                menuItem.isShowUpdateHint = AppUpdateHelper.hasNewServerVersion()
+                menuItem.setShowUpdateHint(AppUpdateHelper.hasNewServerVersion())
             } else {
-                menuItem.isShowArrow = true
+                menuItem.setShowArrow(true)
             }
             normalItemList.add(menuItem)
         }
@@ -216,7 +219,7 @@ class MySettingFragment : BaseFragment() {
 
     private fun setupDataList() {
         // Owner-house teams get three rows: clear data and the two photo-saving switches.
-        val dataClearArray = if (TeamNameHelper.isPrireRio(context)) {
+        val dataClearArray = if (CombineNameHelper.isPrireRio(context)) {
             intArrayOf(R.string.menu_remove_all_data, R.string.take_picture_auto_save_to_app_album, R.string.take_picture_auto_save)
         } else {
             intArrayOf(R.string.menu_remove_all_data, R.string.menu_auto_sync_by_wifi, R.string.menu_auto_sync_by_mobile_network, R.string.take_picture_auto_save_to_app_album, R.string.take_picture_auto_save, R.string.auto_sync_rule, R.string.photo_download_setting)
@@ -229,19 +232,19 @@ class MySettingFragment : BaseFragment() {
             // Each switch starts from the value stored in SettingManager, so the row and the
             // stored setting begin in step.
             if (menuItem.titleRes == R.string.menu_auto_sync_by_wifi) {
-                menuItem.isShowSwitch = true
+                menuItem.isCheckable = true
                 menuItem.isChecked = SettingManager.getInstance().isAutoSyncByWifi()
             } else if (menuItem.titleRes == R.string.menu_auto_sync_by_mobile_network) {
-                menuItem.isShowSwitch = true
+                menuItem.isCheckable = true
                 menuItem.isChecked = SettingManager.getInstance().isAutoSyncByMobileNetwork()
             } else if (menuItem.titleRes == R.string.take_picture_auto_save_to_app_album) {
-                menuItem.isShowSwitch = true
+                menuItem.isCheckable = true
                 menuItem.isChecked = SettingManager.getInstance().isAutoSaveTakePictureToAppAlbum
             } else if (menuItem.titleRes == R.string.take_picture_auto_save) {
-                menuItem.isShowSwitch = true
+                menuItem.isCheckable = true
                 menuItem.isChecked = SettingManager.getInstance().isAutoSaveTakePicture
             } else {
-                menuItem.isShowArrow = true
+                menuItem.setShowArrow(true)
             }
             dataManagerItemList.add(menuItem)
         }
@@ -279,9 +282,9 @@ class MySettingFragment : BaseFragment() {
                     adapter.toggleItem(position)
                     SettingManager.getInstance().setAutoSaveTakePicture(!SettingManager.getInstance().isAutoSaveTakePicture)
                 }
-                item.titleRes == R.string.auto_sync_rule -> startActivity(Intent(mActivity, ModuleSelect4SyncRuleActivity::class.java))
+                item.titleRes == R.string.auto_sync_rule -> startActivity(Intent(hostActivity, ModuleSelect4SyncRuleActivity::class.java))
                 item.titleRes == R.string.photo_download_setting -> {
-                    startActivity(Intent(mActivity, ModuleSelect4FileSettingActivity::class.java))
+                    startActivity(Intent(hostActivity, ModuleSelect4FileSettingActivity::class.java))
                 }
             }
         }
@@ -294,7 +297,7 @@ class MySettingFragment : BaseFragment() {
             val menuItem = MenuItem2()
             menuItem.titleRes = menuItemTitleRes
             if (menuItem.titleRes == R.string.menu_equipment_bluetooth) {
-                menuItem.isShowArrow = true
+                menuItem.setShowArrow(true)
             }
             bluetoothItemList.add(menuItem)
         }
@@ -322,20 +325,20 @@ class MySettingFragment : BaseFragment() {
         }
 
         binding.homePageSettingText.setVisibility(
-                if (TeamNameHelper.isPrireRio(context)) View.GONE else View.VISIBLE)
+                if (CombineNameHelper.isPrireRio(context)) View.GONE else View.VISIBLE)
         binding.homePageSettingText.setOnClickListener {
-            SettingHomeActivity.start(activity!!)
+            SettingHomeActivity.launch(activity!!)
         }
 
         binding.helpAndFeedbackText.setVisibility(
-                if (TeamNameHelper.isShowFeedback(context)) View.VISIBLE else View.GONE)
+                if (CombineNameHelper.isShowFeedback(context)) View.VISIBLE else View.GONE)
         binding.helpAndFeedbackText.setOnClickListener {
             context?.let { it1 -> HelpAndFeedbackActivity.start(it1) }
         }
 
         binding.appQrCodeText.setOnClickListener {
             // 应用下载 二维码
-            AppDownloadInfoHelper.showApplicationDownloadInfo(activity!!, mActivity.getString(R.string.app_download_url))
+            AppDownloadInfoHelper.showApplicationDownloadInfo(activity!!, hostActivity.getString(R.string.app_download_url))
         }
     }
 

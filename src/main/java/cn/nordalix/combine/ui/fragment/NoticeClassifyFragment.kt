@@ -34,6 +34,9 @@ class NoticeClassifyFragment : BaseFragment(), NoticeCallback {
 
     companion object {
         val TAG: String = NoticeClassifyFragment::class.java.simpleName
+
+        val tag: String
+            get() = TAG
     }
 
     private var rootView: View? = null
@@ -74,10 +77,10 @@ class NoticeClassifyFragment : BaseFragment(), NoticeCallback {
         noticeClassifyAdapter = NoticeClassifyAdapter(data)
         rv_notice_classify_list.adapter = noticeClassifyAdapter
         val itemDecoration =
-            DividerItemDecoration(this@NoticeClassifyFragment.context!!, DividerItemDecoration.ALL)
+            DividerItemDecoration(this@NoticeClassifyFragment.context!!, DividerItemDecoration.VERTICAL)
         // Dividers start 78dp from the left, converted to pixels for the screen density.
         itemDecoration.setLeftOffset(DensityUtils.dp2px(this@NoticeClassifyFragment.context, 78f))
-        rv_notice_classify_list.j(itemDecoration)
+        rv_notice_classify_list.addItemDecoration(itemDecoration)
         rv_notice_classify_list.layoutManager = LinearLayoutManager(context)
 
         //列表项点击，进入通知列表页面
@@ -90,7 +93,7 @@ class NoticeClassifyFragment : BaseFragment(), NoticeCallback {
         }
         // Pull-to-refresh passes refresh=false but still requests data and forces migration; the
         // O2 load passes true for all three.
-        swipe_refresh_layout.setOnRefreshListener { mPresenter.showFragment(this, refresh = false, needRequest = true, forceMigrateData = true) }
+        swipe_refresh_layout.setOnRefreshListener { mPresenter.showFragment(this, false, true, true) }
         rootView?.findViewById<Button>(R.id.btn_go_setting)?.setOnClickListener {
             NotificationPermissionHelper.openAppNotificationSettings(context)
         }
@@ -112,8 +115,8 @@ class NoticeClassifyFragment : BaseFragment(), NoticeCallback {
         }
     }
 
-    override fun A2() {
-        super.A2()
+    override fun onDestroy() {
+        super.onDestroy()
         mPresenter.showNoticeDialog()
     }
 
@@ -131,14 +134,14 @@ class NoticeClassifyFragment : BaseFragment(), NoticeCallback {
         shouldRefresh = isLoading
     }
 
-    override fun O2() {
-        super.O2()
+    override fun onResume() {
+        super.onResume()
         if (shouldRefresh) {
             mPresenter.showFragment(this, true, true, true)
             shouldRefresh = false   //上次刷新完成前，不再刷新
         }
         checkNotificationStatus()
-        UmengAnalytics.trackEvent(context, analyticsKey = "OPEN_NOTICELIST")
+        UmengAnalytics.trackEvent(context, "OPEN_NOTICELIST")
     }
 
     override fun onNoticeStart() {
@@ -154,14 +157,14 @@ class NoticeClassifyFragment : BaseFragment(), NoticeCallback {
      * value.
      */
     override fun onNoticeTabSelected(count: Int) {
-        noticeViewModel.count = count
+        noticeViewModel.setCount(count)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Only request code 13 reloads, and without a request or migration; super runs for every
         // code.
         if (requestCode == 13) {
-            mPresenter.showFragment(this, refresh = true, needRequest = false, forceMigrateData = false)
+            mPresenter.showFragment(this, true, false, false)
         }
         super.onActivityResult(requestCode, resultCode, data)
     }

@@ -132,7 +132,7 @@ class NoticeListFragment : BaseFragment(), NoticeListCallback {
                     documentFileInfo.file_name = it["file_name"].asString.orEmpty()
                     documentFileInfo.url = it["url"].asString.orEmpty()
                     val mediaDir = FileDirUtil.getMediaDir(context, "notice", 5, 1)
-                    ViewFileActivity.launch(requireContext(), documentFileInfo, mediaDir!!)
+                    ViewFileActivity.start(requireContext(), documentFileInfo, mediaDir!!)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -178,7 +178,7 @@ class NoticeListFragment : BaseFragment(), NoticeListCallback {
 
     private fun initData() {
         filterCondition = QueryFilter()
-        filterCondition.isEnabled = arguments?.getBoolean("IS_ONLY_NOT_READ", false) ?: false
+        filterCondition.enabled = arguments?.getBoolean("IS_ONLY_NOT_READ", false) ?: false
 
         val noticeId = arguments?.getLong("NOTICE_ID", DefaultValues.LONG_INVALID_NUMBER)
         if (noticeId != DefaultValues.LONG_INVALID_NUMBER) {
@@ -193,7 +193,7 @@ class NoticeListFragment : BaseFragment(), NoticeListCallback {
 
     // Switches between all notices and unread ones, then reloads the list
     fun setOnlyNotRead(isOnlyNotRead: Boolean) {
-        filterCondition.isEnabled = isOnlyNotRead
+        filterCondition.enabled = isOnlyNotRead
         presenter.updateNoticeTask(true, filterCondition, false)
     }
 

@@ -37,7 +37,7 @@ class PassRequestRoleDialogFragment(private val allRoleList: List<OrgRole>,
     override fun onStart() {
         super.onStart()
 
-        viewModel.loadingState.observe(this, Observer { loading ->
+        viewModel.getLoadingState().observe(this, Observer { loading ->
             if (loading!!) {
                 LoadingDialogManager.getInstance().showLoading(context)
             } else {
@@ -45,9 +45,9 @@ class PassRequestRoleDialogFragment(private val allRoleList: List<OrgRole>,
             }
         })
 
-        viewModel.requestResult.observe(this, Observer {
+        viewModel.getRequestResult().observe(this, Observer {
             it?.let { request ->
-                listener.onRequestPassed(request)
+                listener.onRequestPassed(request as JoinRequest)
                 dialog?.dismiss()
             }
         })

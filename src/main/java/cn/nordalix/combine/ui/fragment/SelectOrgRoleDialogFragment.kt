@@ -58,8 +58,8 @@ class SelectOrgRoleDialogFragment(
 
     override fun onStart() {
         super.onStart()
-        userRoleViewModel.loadingLiveData.observe(this, this::onLoadingStateChanged)
-        userRoleViewModel.updateResultLiveData.observe(this, this::onSubmitResult)
+        userRoleViewModel.loading.observe(this, this::onLoadingStateChanged)
+        userRoleViewModel.updateResult.observe(this, this::onSubmitResult)
         // Replacing the positive button's click listener after the dialog is shown stops
         // AlertDialog's automatic dismiss on tap. The dialog stays open while the update runs, and
         // again if it fails.

@@ -67,7 +67,7 @@ class SelectOrganizationFragment : BaseFragment() {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        if (SearchOrganizationActivity.isSearchResult(requestCode, resultCode)) {
+        if (SearchOrganizationActivity.isResultOk(requestCode, resultCode)) {
             if (data != null) {
                 val projectId = data.getLongExtra("PROJECT_ID", DefaultValues.LONG_INVALID_NUMBER)
                 val teamId = data.getLongExtra("TEAM_ID", DefaultValues.LONG_INVALID_NUMBER)
@@ -169,7 +169,7 @@ class SelectOrganizationFragment : BaseFragment() {
         initBreadCrumb()
 
         binding?.searchEditText?.setOnClickListener {
-            SearchOrganizationActivity.start(this@SelectOrganizationFragment)
+            SearchOrganizationActivity.startForResult(this@SelectOrganizationFragment)
         }
 
         viewModel.loadingLiveData.observe(this, Observer<Boolean> { isLoading ->
@@ -211,7 +211,7 @@ class SelectOrganizationFragment : BaseFragment() {
     }
 
     private fun loadInitialData() {
-        viewModel.loadOrganizationList {
+        viewModel.initOrganizationList {
             // Restore the last selected organization.
             val checkedModule = OrganizationHelper.getSelectedOrganization()
             if (checkedModule != null) {
@@ -321,7 +321,7 @@ class SelectOrganizationFragment : BaseFragment() {
         if (bo != null) {
             onOrganizationSelected(bo)
         }
-        viewModel.selectionConfirmedLiveData.value = true
+        viewModel.checkedTeamLiveData.value = bo
         hasPendingSelection = false
     }
 
@@ -338,12 +338,12 @@ class SelectOrganizationFragment : BaseFragment() {
             }
 
             override fun onRemoved(index: Int) {
-                viewModel.popLastLevel()
+                viewModel.popTeam()
                 viewModel.refreshCurrentList()
             }
 
             override fun onChanged() {
-                val itemCount = binding?.breadCrumbView?.itemCount ?: 0
+                val itemCount = binding?.breadCrumbView?.getItemCount() ?: 0
                 // With only the root crumb the team header shows instead of the bread crumb.
                 if (itemCount > 1) {
                     setBreadCrumbVisible(true)

@@ -124,7 +124,7 @@ class SettingListFragment : BaseSettingFragment() {
                 if (item.id == R.string.menu_version_update) {
                     checkForUpdate()
                 } else if (item.id == R.string.menu_app_download) {
-                    openDownloadUrl(mActivity.getString(R.string.app_download_url))
+                    openDownloadUrl(hostActivity.getString(R.string.app_download_url))
                 } else if (item.id == R.string.menu_remove_all_data) {
                     showClearDataDialog()
                 } else if (item.id == R.string.menu_auto_sync_by_wifi) {
@@ -144,10 +144,10 @@ class SettingListFragment : BaseSettingFragment() {
                         showMobileSyncDialog(adapter, position)
                     }
                 } else if (item.id == R.string.auto_sync_rule) {
-                    val intent = Intent(mActivity, ModuleSelect4SyncRuleActivity::class.java)
+                    val intent = Intent(hostActivity, ModuleSelect4SyncRuleActivity::class.java)
                     startActivity(intent)
                 } else if (item.id == R.string.photo_download_setting) {
-                    val intent = Intent(mActivity, ModuleSelect4FileSettingActivity::class.java)
+                    val intent = Intent(hostActivity, ModuleSelect4FileSettingActivity::class.java)
                     startActivity(intent)
                 }
             }
@@ -161,9 +161,9 @@ class SettingListFragment : BaseSettingFragment() {
         if (enabled) {
             // Both interval arguments are 30 * 60 = 1800, and the setting is stored before the
             // sync connection is asked to start or stop.
-            SyncConnection.connect(mActivity) { syncConnection -> syncConnection.startAutoSync(SyncType.AUTO_SYNC, 0, 30 * 60, 30 * 60) }
+            SyncConnection.runInSyncService(hostActivity) { syncConnection -> syncConnection.startAutoSync(SyncType.AUTO_SYNC, 0, 30 * 60, 30 * 60) }
         } else {
-            SyncConnection.connect(mActivity) { syncConnection -> syncConnection.stopAutoSync() }
+            SyncConnection.runInSyncService(hostActivity) { syncConnection -> syncConnection.stopAutoSync() }
         }
     }
 
@@ -193,7 +193,7 @@ class SettingListFragment : BaseSettingFragment() {
         setting.isAutoSyncByMobileNetwork = enabled
 
         // Runs for both true and false, after the new value has been stored.
-        SyncConnection.connect(mActivity) { syncConnection -> syncConnection.applyMobileNetworkSync(SyncType.MOBILE_NETWORK_SYNC) }
+        SyncConnection.runInSyncService(hostActivity) { syncConnection -> syncConnection.applyMobileNetworkSync(SyncType.MOBILE_NETWORK_SYNC) }
     }
 
     private fun checkForUpdate() {
@@ -203,8 +203,8 @@ class SettingListFragment : BaseSettingFragment() {
 
     private fun showClearDataDialog() {
         AlertDialog.Builder(activity!!).apply {
-            setTitle(mActivity.getString(R.string.dialog_title_clean_up_all_data))
-            setMessage(mActivity.getString(R.string.dialog_message_clean_up_all_data))
+            setTitle(hostActivity.getString(R.string.dialog_title_clean_up_all_data))
+            setMessage(hostActivity.getString(R.string.dialog_message_clean_up_all_data))
             // Clearing runs on a background thread. The loading dialog is non-cancelable from
             // onPreExecute until onPostExecute dismisses it.
             setPositiveButton(R.string.ok) { _, _ ->
@@ -348,7 +348,7 @@ class SettingListFragment : BaseSettingFragment() {
     }
 
     private fun setupAboutUsMenu() {
-        val s = UserInfoUtil.getChannel(mActivity)
+        val s = UserInfoUtil.getChannel(hostActivity)
         // Hides the whole about-us section for hidden channels. Its list is still built and wired
         // below.
         if (UserInfoUtil.isChannelHidden(s)) {
@@ -392,7 +392,7 @@ class SettingListFragment : BaseSettingFragment() {
                     ARouter.getInstance()
                             .build("/publicui/activity/about_us")
                             .with(bundle)
-                            .navigation(mActivity)
+                            .navigation(hostActivity)
                 } else if (item.id == R.string.term_of_service) {
                     ARouter.getInstance()
                             .build("/publicui/activity/team_of_service")
@@ -408,7 +408,7 @@ class SettingListFragment : BaseSettingFragment() {
 
     override fun openUserCenter() {
         val service = ARouter.getInstance().navigation(UserCenterService::class.java)
-        service.openUserCenter(mActivity)
+        service.openUserCenter(hostActivity)
     }
 
     override fun onDestroyView() {

@@ -62,7 +62,7 @@ class ShareInvitationFragment : BaseFragment() {
      */
     private val invitationUrl: String
         get() {
-            return binding?.invitationLinkLayout?.invitationLinkHint?.text.toString()
+            return binding?.layoutShareInvitationLink?.tvInvitationLinkHint?.text.toString()
         }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -82,7 +82,7 @@ class ShareInvitationFragment : BaseFragment() {
     }
 
     private fun initUrlViews() {
-        binding?.invitationLinkLayout?.invitationLinkHint?.text = getString(
+        binding?.layoutShareInvitationLink?.tvInvitationLinkHint?.text = getString(
                 R.string.combine_invitation_url_hint,
                 UserSession.getInstance().displayName,
                 orgName,
@@ -90,23 +90,23 @@ class ShareInvitationFragment : BaseFragment() {
         )
 
         // Both faces' switch icons make the same flipViewCard call.
-        binding?.invitationLinkLayout?.flipSwitchIcon?.setOnClickListener {
+        binding?.layoutShareInvitationLink?.ivLinkFlipSwitch?.setOnClickListener {
             binding?.flipViewCard?.flipTheView()
         }
-        binding?.invitationLinkLayout?.copyLinkText?.setOnClickListener {
+        binding?.layoutShareInvitationLink?.tvLinkCopy?.setOnClickListener {
             ClipboardUtils.copyToClipboard(requireContext(), invitationUrl)
             ToastUtils.showToast(context, R.string.copy_succeed)
         }
-        binding?.invitationLinkLayout?.shareToWeixinText?.setOnClickListener {
+        binding?.layoutShareInvitationLink?.tvLinkShareToWeixin?.setOnClickListener {
             WeChatShare.shareText(requireActivity(), invitationUrl)
         }
-        binding?.invitationLinkLayout?.moreShareText?.setOnClickListener {
+        binding?.layoutShareInvitationLink?.tvLinkMoreShare?.setOnClickListener {
             WeChatShare.shareText(requireActivity(), invitationUrl)
         }
     }
 
     private fun initQRCodeView() {
-        binding?.invitationQrCodeLayout?.qrCodeHint?.text = getString(
+        binding?.layoutShareInvitationQrCode?.tvInvitationQrCodeHint?.text = getString(
                 R.string.combine_invitation_qr_code_hint, orgName)
         // Shown before subscribing; doFinally dismisses it on success, error or disposal.
         LoadingDialogManager.getInstance().showLoading(context)
@@ -124,28 +124,28 @@ class ShareInvitationFragment : BaseFragment() {
         .doFinally {
             LoadingDialogManager.getInstance().dismiss()
         }.subscribe(Consumer { bitmap: Bitmap ->
-            binding?.invitationQrCodeLayout?.qrCodeImage?.setImageBitmap(bitmap)
+            binding?.layoutShareInvitationQrCode?.ivInvitationQrCode?.setImageBitmap(bitmap)
         }, Consumer { throwable: Throwable ->
             throwable.printStackTrace()
         })
-        binding?.invitationQrCodeLayout?.qrCodeFlipSwitch?.setOnClickListener {
+        binding?.layoutShareInvitationQrCode?.ivQrCodeFlipSwitch?.setOnClickListener {
             binding?.flipViewCard?.flipTheView()
         }
         // The saved or shared image is taken from qrCodeWithHint, so it includes the hint text; a
         // host that is not a BaseActivity makes these clicks do nothing.
-        binding?.invitationQrCodeLayout?.saveQrCodeText?.setOnClickListener {
+        binding?.layoutShareInvitationQrCode?.tvSaveQrCode?.setOnClickListener {
             (activity as? BaseActivity)?.let { act ->
-                ShareHelper.saveImageToAlbum(act) { QrCodeSaver.saveQrCode(binding?.invitationQrCodeLayout?.qrCodeWithHint) }
+                ShareHelper.saveImageToAlbum(act) { QrCodeSaver.INSTANCE.saveQrCode(binding?.layoutShareInvitationQrCode?.llQrCodeWithHint) }
             }
         }
-        binding?.invitationQrCodeLayout?.shareQrCodeToWeixinText?.setOnClickListener {
+        binding?.layoutShareInvitationQrCode?.tvShareQrCodeToWeixin?.setOnClickListener {
             (activity as? BaseActivity)?.let { act ->
-                ShareHelper.shareByWeChat(act) { QrCodeSaver.saveQrCode(binding?.invitationQrCodeLayout?.qrCodeWithHint) }
+                ShareHelper.prepareAndShareImageByWeChat(act) { QrCodeSaver.INSTANCE.saveQrCode(binding?.layoutShareInvitationQrCode?.llQrCodeWithHint) }
             }
         }
-        binding?.invitationQrCodeLayout?.qrCodeMoreShare?.setOnClickListener {
+        binding?.layoutShareInvitationQrCode?.tvQrCodeMoreShare?.setOnClickListener {
             (activity as? BaseActivity)?.let { act ->
-                ShareHelper.shareBySystem(act) { QrCodeSaver.saveQrCode(binding?.invitationQrCodeLayout?.qrCodeWithHint) }
+                ShareHelper.prepareAndShareImageBySystem(act) { QrCodeSaver.INSTANCE.saveQrCode(binding?.layoutShareInvitationQrCode?.llQrCodeWithHint) }
             }
         }
     }

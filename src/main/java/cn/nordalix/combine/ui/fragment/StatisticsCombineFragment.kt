@@ -46,7 +46,7 @@ class StatisticsCombineFragment: BaseStatisticsFragment() {
       }
 
       override fun onClose() {
-        mActivity.finish()
+        hostActivity.finish()
       }
 
       override fun onTokenExpired() {
@@ -104,7 +104,7 @@ class StatisticsCombineFragment: BaseStatisticsFragment() {
       401 -> {
         val exception = Exception("")
         val bizException = BizExceptions.createException("E209", exception)
-        BizExceptions.showDialogDefault(mActivity, bizException, LoginRedirectDialogListener())
+        BizExceptions.showDialogDefault(hostActivity, bizException, LoginRedirectDialogListener())
       }
       else -> {
         Logger.log("H5统计错误未处理")

@@ -54,7 +54,7 @@ class SyncSimplePhotoFragment : BaseSyncSimplePhotoFragment() {
     private val syncListener = object : SyncConnection.SyncConnectionListener {
         // Totals are summed over every entry, so (3 of 5) plus (2 of 5) reports 5 of 10. A null
         // entry throws.
-        override fun onProgress(progresses: MutableList<SyncProgress?>) {
+        override fun onProgress(progresses: List<SyncProgress>) {
             var max = 0
             for (p in progresses) {
                 max += p!!.max
@@ -68,7 +68,7 @@ class SyncSimplePhotoFragment : BaseSyncSimplePhotoFragment() {
 
         override fun onException(bizException: BizException, syncState: SyncState, bundle: Bundle) {
             syncCallback?.onError(bizException.message)
-            X3()?.dismiss()
+            dialog?.dismiss()
         }
 
         override fun onStateChanged(syncState: SyncState) {
@@ -95,7 +95,7 @@ class SyncSimplePhotoFragment : BaseSyncSimplePhotoFragment() {
     }
 
     private fun notifyDownloadResult() {
-        val photos = fileResourceService.getFileResourceByMd5(md5List)
+        val photos = fileResourceService.getResourcesByMd5s(md5List)
         val paths = photos
                 .map { it.path }.toList()
         // Copying to the album runs on its own thread, and the count below does not wait for it.
@@ -116,9 +116,9 @@ class SyncSimplePhotoFragment : BaseSyncSimplePhotoFragment() {
         // Above one photo uses the plural string and exactly one uses the singular. Zero shows
         // nothing.
         if (successCount > 1) {
-            ToastUtils.showToast(context, String.format(K1().getString(R.string.combine_download_photos_success), successCount))
+            ToastUtils.showToast(context, String.format(resources.getString(R.string.combine_download_photos_success), successCount))
         } else if (successCount > 0) {
-            ToastUtils.showToast(context, String.format(K1().getString(R.string.combine_download_photo_success), successCount))
+            ToastUtils.showToast(context, String.format(resources.getString(R.string.combine_download_photo_success), successCount))
         }
     }
 
@@ -128,7 +128,7 @@ class SyncSimplePhotoFragment : BaseSyncSimplePhotoFragment() {
             // assigned before the count reaches the main thread, so they are set before any plan
             // starts.
             val single= Single.create<Int> {
-                val savePhotoData = jsonData.convertToSavePhotoData()
+                val savePhotoData = convertToSavePhotoData(jsonData)
                 photos = savePhotoData?.photos?.toList() ?: listOf<SavePhotoInfoData>()
                 photoCount = photos.size
                 if (!ListUtil.isEmpty(photos)) {
@@ -151,7 +151,7 @@ class SyncSimplePhotoFragment : BaseSyncSimplePhotoFragment() {
                                            plan.remark = SettingManager.getInstance().userCurrModuleAppName
                                            syncConnection.pausePlan(plan)
                                        } else {
-                                           syncCallback?.onError(K1().getString(R.string.combine_download_photo_empty))
+                                           syncCallback?.onError(resources.getString(R.string.combine_download_photo_empty))
                                        }
                                    }
         } else {
@@ -176,14 +176,14 @@ class SyncSimplePhotoFragment : BaseSyncSimplePhotoFragment() {
         } else {
             count
         }
-        // The text is set on the UI thread, and the update is skipped when X3() is null.
+        // The text is set on the UI thread, and the update is skipped when dialog is null.
         activity?.runOnUiThread {
-            if (X3() == null) {
+            if (dialog == null) {
                 return@runOnUiThread
             }
-            val progressTextView = X3()!!.findViewById<TextView>(R.id.tv_progress)
+            val progressTextView = dialog!!.findViewById<TextView>(R.id.tv_progress)
             if (progressTextView != null) {
-                progressTextView.text = String.format(K1().getString(R.string.combine_download_photo_progress), finalCount, photoCount)
+                progressTextView.text = String.format(resources.getString(R.string.combine_download_photo_progress), finalCount, photoCount)
             }
         }
     }
@@ -196,7 +196,7 @@ class SyncSimplePhotoFragment : BaseSyncSimplePhotoFragment() {
             updateProgressText()
         } else {
             syncCallback?.onSuccess()
-            X3()?.dismiss()
+            dialog?.dismiss()
         }
     }
 
@@ -206,8 +206,8 @@ class SyncSimplePhotoFragment : BaseSyncSimplePhotoFragment() {
         syncConnection.connect(context!!, 22, syncListener) { startSyncTaskUpload() }
     }
 
-    override fun A2() {
-        super.A2()
+    override fun onDestroy() {
+        super.onDestroy()
         context ?: return
         syncConnection.disconnect(context!!)
     }

@@ -1,5 +1,6 @@
 package cn.nordalix.combine.ui.fragment
 
+import cn.nordalix.combine.entity.todo.TodoSection
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -70,7 +71,7 @@ class TodoIssueListFragment : BaseFragment(), TodoListCallback {
         mPresenter.refreshTodoList()
     }
 
-    override fun showTodoList(todoSectionList: ArrayList<Any>) {
+    override fun showTodoList(todoSectionList: ArrayList<TodoSection>) {
         todoSectionAdapter.addData(todoSectionList)
         todoSectionAdapter.notifyDataSetChanged()
     }
@@ -79,7 +80,7 @@ class TodoIssueListFragment : BaseFragment(), TodoListCallback {
         todoSectionAdapter.loadMoreModule.loadMoreEnd()
     }
 
-    override fun showTodoTaskList(todoSectionList: ArrayList<Any>) {
+    override fun showTodoTaskList(todoSectionList: ArrayList<TodoSection>) {
         todoSectionAdapter.setList(todoSectionList)
     }
 

@@ -15,19 +15,19 @@ class WorkbenchFragment : BaseFragment() {
 
     private var rootView: View? = null
 
-    override fun O2() {
-        super.O2()
+    override fun onResume() {
+        super.onResume()
         // Only one of the board or list child is added, chosen by isAggregation; the tag check
         // keeps repeated calls from adding a second copy.
         if (OrganizationHelper.isAggregation()) {
-            if (i1().findFragmentByTag(ModuleBoardFragment.getTag()) == null) {
-                i1().beginTransaction()
-                        .u(R.id.fl_container, ModuleBoardFragment(), ModuleBoardFragment.getTag())
-                        .k()
+            if (childFragmentManager.findFragmentByTag(ModuleBoardFragment.getTag()) == null) {
+                childFragmentManager.beginTransaction()
+                        .replace(R.id.fl_container, ModuleBoardFragment(), ModuleBoardFragment.getTag())
+                        .commit()
             }
         } else {
-            if (i1().findFragmentByTag(ModuleListFragment.getTag()) == null) {
-                i1().beginTransaction().u(R.id.fl_container, ModuleListFragment(), ModuleListFragment.getTag()).k()
+            if (childFragmentManager.findFragmentByTag(ModuleListFragment.tag) == null) {
+                childFragmentManager.beginTransaction().replace(R.id.fl_container, ModuleListFragment(), ModuleListFragment.tag).commit()
             }
         }
         activity?.let { NoOpAnalytics.onFragmentEvent(it, "common-openWorkbench-2022") }
@@ -40,12 +40,12 @@ class WorkbenchFragment : BaseFragment() {
     fun refreshModules(refreshBadge: Boolean) {
         if (OrganizationHelper.isAggregation()) {
             // The cast assumes this tag is only ever given to a ModuleBoardFragment.
-            val fragment = i1().findFragmentByTag(ModuleBoardFragment.getTag())
+            val fragment = childFragmentManager.findFragmentByTag(ModuleBoardFragment.getTag())
             if (fragment != null) {
                 (fragment as ModuleBoardFragment).refreshBoards()
             }
         } else {
-            val fragment = i1().findFragmentByTag(ModuleListFragment.getTag())
+            val fragment = childFragmentManager.findFragmentByTag(ModuleListFragment.tag)
             if (fragment != null) {
                 (fragment as ModuleListFragment).refreshModules(refreshBadge)
             }
@@ -53,7 +53,7 @@ class WorkbenchFragment : BaseFragment() {
     }
 
     fun refreshAllFragments() {
-        val fragmentList: MutableList<Fragment> = i1().fragments
+        val fragmentList: MutableList<Fragment> = childFragmentManager.fragments
         // Children that are not BaseFragment are skipped.
         for (fragment in fragmentList) {
             (fragment as? BaseFragment)?.setAutoTrack(true)
@@ -61,7 +61,7 @@ class WorkbenchFragment : BaseFragment() {
     }
 
     fun showOrHideSelectOrganization(show: Boolean) {
-        val fragmentManager = i1()
+        val fragmentManager = childFragmentManager
         // The tag lookup decides visibility: present means shown, absent means hidden.
         var fragment = fragmentManager.findFragmentByTag(SelectOrganizationFragment.getTag())
         if (show) {
@@ -74,18 +74,18 @@ class WorkbenchFragment : BaseFragment() {
                     (activity as? MainActivity)?.setArrowChecked(false)
                 }
                 // rootView must already exist, so this is only valid after onCreateView has run.
-                i1().beginTransaction().d(rootView!!.id, fragment, SelectOrganizationFragment.getTag()).k()
+                childFragmentManager.beginTransaction().add(rootView!!.id, fragment, SelectOrganizationFragment.getTag()).commit()
             }
         } else {
             if (fragment != null) {
-                i1().beginTransaction().s(fragment).k()
+                childFragmentManager.beginTransaction().remove(fragment).commit()
             }
         }
     }
 
     fun refreshBoard() {
         // Does nothing if no board fragment has been added.
-        val boardFragment = i1().findFragmentByTag(ModuleBoardFragment.getTag())
+        val boardFragment = childFragmentManager.findFragmentByTag(ModuleBoardFragment.getTag())
         if (boardFragment != null) {
             (boardFragment as ModuleBoardFragment).showQuickUseTip()
         }
@@ -94,18 +94,17 @@ class WorkbenchFragment : BaseFragment() {
     fun toggleSelectOrganization() {
         // Absent means hidden, so a hidden panel is shown and the arrow checked, and a shown panel
         // is removed and the arrow unchecked.
-        val isHideSelectOrganization = i1().findFragmentByTag(SelectOrganizationFragment.getTag()) == null
+        val isHideSelectOrganization = childFragmentManager.findFragmentByTag(SelectOrganizationFragment.getTag()) == null
         showOrHideSelectOrganization(isHideSelectOrganization)
         (activity as? MainActivity)?.setArrowChecked(isHideSelectOrganization)
     }
 
-    companion object WorkbenchFragmentCompanion {
+    companion object FACTORY {
 
         private val TAG: String = WorkbenchFragment::class.java.simpleName
 
-        fun getTagName(): String {
-            return TAG
-        }
+        val tag: String
+            get() = TAG
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

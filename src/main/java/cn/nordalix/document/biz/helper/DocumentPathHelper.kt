@@ -22,7 +22,7 @@ object DocumentPathHelper {
             15 -> { 3 }
             else -> 1
         }
-        val fileDir = FileDirUtil.getFileSaveDir(context,
+        val fileDir = FileDirUtil.getMediaDir(context,
                         "document",
                         5,
                         fileClassify)
@@ -47,8 +47,8 @@ object DocumentPathHelper {
     /**
      * The same directory that buildLocalFilePath uses for classification 15.
      */
-    fun getFileSaveDir2(): String = FileDirUtil.getFileSaveDir(
-        x2.a_2.f(),
+    fun getFileSaveDir2(): String = FileDirUtil.getMediaDir(
+        app.base2.BaseApplication.getAppContext(),
         "document",
         5,
         3

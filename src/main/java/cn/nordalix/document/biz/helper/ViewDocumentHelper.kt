@@ -57,7 +57,7 @@ object ViewDocumentHelper {
      */
     private fun prepareLocalFile(context: Context, docFile: DocumentFile): String {
         // 设置目标文件路径
-        var filepath = FileDirUtil.getFileSaveDir(context, "document", 5, 99)
+        var filepath = FileDirUtil.getMediaDir(context, "document", 5, 99)
         // This must run before the file name is appended, so the directory is cleared and not the
         // target file.
         FileUtil.deleteRecursive(File(filepath))

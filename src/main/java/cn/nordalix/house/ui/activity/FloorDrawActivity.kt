@@ -38,7 +38,7 @@ class FloorDrawActivity : TitleActivity() {
     private var areaId: Long = DefaultValues.LONG_INVALID_NUMBER
 
     // Values(初始化自数据库加载)
-    private var categoryCls = DefaultValues.INVALID_INT
+    private var categoryCls = DefaultValues.INTEGER_INVALID_NUMBER
 
     /**
      * Built on first access, which must come after initFromIntent has set taskInfoBO; touching it

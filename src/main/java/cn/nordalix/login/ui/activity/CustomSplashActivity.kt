@@ -42,14 +42,14 @@ class CustomSplashActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         if (!LoginConfig.isShowGetAccountTextLink(this)) {
             // 不需要弹隐私协议框时，如果隐私协议还未同意，则视为同意
-            if (!PrivacyPolicyUtil.isPolicyAgreed) {
+            if (!PrivacyPolicyUtil.isPolicyAgreed()) {
                 PrivacyPolicyUtil.agreePolicy(application)
             }
         }
         // The dialog is shown only for a normal launch when the policy is not yet agreed.
         // Returning here skips the splash view and timer. Only "agree" moves on; declining closes
         // the app's entry screen.
-        if (!PrivacyPolicyUtil.isPolicyAgreed && !isFromScheme(intent) && LoginConfig.isShowGetAccountTextLink(this)) {
+        if (!PrivacyPolicyUtil.isPolicyAgreed() && !isFromScheme(intent) && LoginConfig.isShowGetAccountTextLink(this)) {
             PrivacyPolicyUtil.showPolicyDialog(
                 this,
                 {
@@ -105,7 +105,7 @@ class CustomSplashActivity : BaseActivity() {
             this.showTime = sTime
         }
 
-        backgroundView = findViewById(R.id.iv_bg)
+        backgroundView = findViewById<ImageView>(R.id.iv_bg)!!
         // decodeFile returns null for a missing or unreadable file, and the view then keeps its
         // layout default.
         val bitmap = BitmapFactory.decodeFile(PreferenceStore.getInstance().getDefaultString("custom_splash_path"))
@@ -116,7 +116,7 @@ class CustomSplashActivity : BaseActivity() {
     }
 
     private fun setAdClickListener() {
-        val adUrl = PreferenceStore.getInstance().getStringOrDefault("custom_splash_ad_url", "")
+        val adUrl = PreferenceStore.getInstance().getDefaultString("custom_splash_ad_url", "")
         // Without an ad URL the image is not clickable, so adClicked stays false and the timer
         // always navigates.
         if (TextUtils.isEmpty(adUrl)) return
@@ -145,7 +145,7 @@ class CustomSplashActivity : BaseActivity() {
             finish()
         } else {
             if (CombineNameHelper.isCombineSource(this)) {
-                WelcomeGuideActivity.start(this)
+                WelcomeGuideActivity.launch(this)
             } else {
                 WelcomeGuideWithBgActivity.start(this@CustomSplashActivity)
             }

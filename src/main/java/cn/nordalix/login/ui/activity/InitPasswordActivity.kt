@@ -67,19 +67,19 @@ class InitPasswordActivity : TitleActivity() {
         setTitleRes(R.string.title_activity_change_password)
 
         // Both fields refresh the button, because enabling depends on the pair.
-        binding?.layoutNewPassword?.setEditTextChangeListener(object : EditTextTipLayout.EditTextChangeListener {
+        binding?.layoutNewPassword?.editTextChangeListener = object : EditTextTipLayout.EditTextChangeListener {
             override fun onAfterTextChanged(s: Editable?) {
                 refreshSubmitButton()
             }
-        })
+        }
 
-        binding?.layoutNewPasswordAgain?.setEditTextChangeListener(object : EditTextTipLayout.EditTextChangeListener {
+        binding?.layoutNewPasswordAgain?.editTextChangeListener = object : EditTextTipLayout.EditTextChangeListener {
             override fun onAfterTextChanged(s: Editable?) {
                 refreshSubmitButton()
             }
-        })
+        }
 
-        binding?.layoutNewPassword?.setTipChangeListener(object : EditTextTipLayout.TipChangeListener {
+        binding?.layoutNewPassword?.tipChangeListener = object : EditTextTipLayout.TipChangeListener {
             override fun getErrorTip(s: String): String {
                 // Empty input shows no error. Only non-empty input that fails PasswordUtil.isValid
                 // is flagged.
@@ -95,9 +95,9 @@ class InitPasswordActivity : TitleActivity() {
             override fun getInputTip(): String {
                 return resources.getString(R.string.new_password_unavailable)
             }
-        })
+        }
 
-        binding?.layoutNewPasswordAgain?.setTipChangeListener(object : EditTextTipLayout.TipChangeListener {
+        binding?.layoutNewPasswordAgain?.tipChangeListener = object : EditTextTipLayout.TipChangeListener {
             override fun getErrorTip(s: String): String {
                 // Mismatch is reported only once the first password is valid, so this field does
                 // not repeat the first field's error.
@@ -112,7 +112,7 @@ class InitPasswordActivity : TitleActivity() {
             override fun getInputTip(): String {
                 return ""
             }
-        })
+        }
 
         binding?.btnConfirm?.setOnClickListener { v: View? ->
             if (ClickFilter.isFastClick()) {

@@ -1,8 +1,10 @@
 package cn.nordalix.login.ui.activity;
 
+import app.base3.BaseActivity;
+
 /**
- * Abstract with no members; extending it adds only the type.
+ * Base of LoginActivity, with no members of its own; extending it adds only the type.
  */
-public abstract class LoginActivityBase {
+public abstract class LoginActivityBase extends BaseActivity {
 
 }

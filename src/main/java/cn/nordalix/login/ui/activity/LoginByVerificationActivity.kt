@@ -153,7 +153,7 @@ class LoginByVerificationActivity : TitleActivity() {
         }
         )
         // Only a non-null user finishes the page. A null value leaves it open for another attempt.
-        registerViewModel.userLiveData.observe(this, Observer<User> { user ->
+        registerViewModel.userLiveData.observe(this, Observer<User?> { user ->
             if (user != null) {
                 setResult(14)
                 finish()

@@ -21,7 +21,7 @@ import androidx.lifecycle.ViewModelProviders
 import app.name.CombineNameHelper
 import app.name.UserSession
 import app.base3.TitleActivity
-import captcha.CaptchaHelper
+import app.captcha.GeetestCaptchaHelper
 import app.login.config.LoginConfig
 import app.login.binding.LoginByVerificationPhoneBinding
 
@@ -47,7 +47,7 @@ class LoginByVerificationPhoneActivity : TitleActivity() {
         ViewModelProviders.of(this).get(RegisterViewModel::class.java)
     }
 
-    private var dialogHelper: CaptchaHelper? = null
+    private var dialogHelper: GeetestCaptchaHelper? = null
     private var serverList: List<ServerInfo>? = null
 
     private var binding: LoginByVerificationPhoneBinding? = null
@@ -106,9 +106,9 @@ class LoginByVerificationPhoneActivity : TitleActivity() {
 
     private fun initData () {
         // Kept for the whole screen and passed to every sendVerificationCode call.
-        dialogHelper = CaptchaHelper(this)
+        dialogHelper = GeetestCaptchaHelper(this)
         // The loading dialog follows the view model's loading flag.
-        registerViewModel.loadingLiveDate.observe(this) {
+        registerViewModel.loadingLiveData.observe(this) {
             if (it) {
                 LoadingDialogManager.getInstance().showLoading(this)
             } else {
@@ -284,7 +284,7 @@ class LoginByVerificationPhoneActivity : TitleActivity() {
     }
 
     private fun switchServer(serverHost: String) {
-        CommonBizHttpService.setHost(serverHost)
+        CommonBizHttpService.init(serverHost)
         Logger.log("切换服务器到：$serverHost")
     }
 
@@ -330,7 +330,7 @@ class LoginByVerificationPhoneActivity : TitleActivity() {
             .run {
                 // The message TextView can only be looked up after show(). Without
                 // LinkMovementMethod, taps on the two ClickableSpans would do nothing.
-                findViewById<TextView>(android.R.id.message).movementMethod = LinkMovementMethod.getInstance()
+                findViewById<TextView>(android.R.id.message)?.movementMethod = LinkMovementMethod.getInstance()
             }
     }
 

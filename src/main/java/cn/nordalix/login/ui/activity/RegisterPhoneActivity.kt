@@ -137,15 +137,15 @@ class RegisterPhoneActivity : TitleActivity() {
         // same number. The failure callback only records the failure.
         registerViewModel.sendVerificationCode(this, null, mobileNum, null, progressDialog, {
             onGeeTestSuccess(true)
-            RegisterVerificationActivity.start(this, mobileNum)
+            RegisterVerificationActivity.launch(this, mobileNum)
         }) { onGeeTestSuccess(false) }
     }
 
     private fun onGeeTestSuccess(success: Boolean) {
-        val hashMap: MutableMap<String, String> = HashMap()
+        val hashMap: HashMap<String, String> = HashMap()
         // The tracking value is "yes" or "no" in the app's language.
         hashMap["pass_geetest"] = if (success) "是" else "否"
-        StatisticsTracker.trackEventWithParams("register_phone_geetest", hashMap)
+        StatisticsTracker.trackEvent("register_phone_geetest", hashMap)
     }
 
     private fun initData() {
@@ -154,7 +154,7 @@ class RegisterPhoneActivity : TitleActivity() {
         progressDialog = GeetestCaptchaHelper(this@RegisterPhoneActivity)
         // The shared loading dialog follows the view model's loading state, observed for this
         // activity's lifecycle.
-        registerViewModel.getLoadingLiveData().observe(this, { loading: Boolean ->
+        registerViewModel.loadingLiveData.observe(this, { loading: Boolean ->
             if (loading) {
                 LoadingDialogManager.getInstance().showLoading(this@RegisterPhoneActivity)
             } else {

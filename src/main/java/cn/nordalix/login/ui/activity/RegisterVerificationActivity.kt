@@ -158,7 +158,7 @@ class RegisterVerificationActivity : TitleActivity() {
             it.etVerification.setOnInputListener { str ->
                 verificationCode = str ?: ""
                 // The register button follows code validity after every change to the input.
-                binding?.btnRegister?.isEnabled = registerViewModel.isVerificationCodeValid(verificationCode)
+                binding?.btnRegister?.isEnabled = registerViewModel.isValidCaptcha(verificationCode)
                 // The input event is logged once per sent code; a successful resend sets the flag
                 // back to true.
                 if (firstInputTracked) {

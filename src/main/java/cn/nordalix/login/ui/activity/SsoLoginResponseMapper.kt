@@ -19,7 +19,7 @@ internal class SsoLoginResponseMapper(
         loginBo.token = response.token
         loginBo.serverId = UserSession.getInstance().defaultServerId
         loginBo.serverHost = UserSession.getDefaultHost()
-        loginBo.isUseServerId = false
+        loginBo.useServerId = false
         // Without group_code the default server is kept and enterpriseId is never set.
         val groupCode = params["group_code"]
         // Resolve the enterprise server by group code, falling back to the default server
@@ -33,13 +33,13 @@ internal class SsoLoginResponseMapper(
                 loginBo.serverId = enterpriseInfo.id
                 loginBo.serverHost = enterpriseInfo.host
                 loginBo.enterpriseId = ssoServerId
-                loginBo.isUseServerId = true
+                loginBo.useServerId = true
             } else {
                 // Repeats the defaults set above but still records the SSO server id.
                 loginBo.serverId = UserSession.getInstance().defaultServerId
                 loginBo.serverHost = UserSession.getDefaultHost()
                 loginBo.enterpriseId = ssoServerId
-                loginBo.isUseServerId = false
+                loginBo.useServerId = false
             }
         }
         return loginBo

@@ -31,7 +31,7 @@ class WelcomeGuideActivity : BaseActivity() {
     private val viewBinding by lazy { WelcomeGuideBinding.inflate(layoutInflater) }
     private val autoScrollHelper: ViewPagerAutoScrollHelper by lazy {ViewPagerAutoScrollHelper()}
     private val pageListener by lazy {
-        object : LoopPageChangeListener(viewBinding.vpGuidePage) {
+        object : LoopPageChangeListener(viewBinding.guidePager) {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
                 // A turn is logged only while isDragging is true; other page changes are not
@@ -53,7 +53,7 @@ class WelcomeGuideActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // The listener and auto-scroll are removed here so they do not outlive the activity.
-        viewBinding.vpGuidePage.removeOnPageChangeListener(pageListener)
+        viewBinding.guidePager.removeOnPageChangeListener(pageListener)
         autoScrollHelper.stopAutoScroll()
     }
 
@@ -64,22 +64,22 @@ class WelcomeGuideActivity : BaseActivity() {
     private fun initView() {
         AnalyticsHelper.trackPage(this)
         guideFragmentPagerAdapter = createPagerAdapter()
-        viewBinding.vpGuidePage.adapter = guideFragmentPagerAdapter
-        viewBinding.vpGuidePage.addOnPageChangeListener(pageListener)
+        viewBinding.guidePager.adapter = guideFragmentPagerAdapter
+        viewBinding.guidePager.addOnPageChangeListener(pageListener)
         // The pager advances automatically every 3000 ms.
-        autoScrollHelper.bindViewPager(this, viewBinding.vpGuidePage, 3000L)
-        viewBinding.tabLayoutIndicator.setupWithViewPager(viewBinding.vpGuidePage)
+        autoScrollHelper.bindViewPager(this, viewBinding.guidePager, 3000L)
+        viewBinding.tabLayoutIndicator.setupWithViewPager(viewBinding.guidePager)
         // The indicator tabs are disabled, so tapping them cannot change pages; they only show the
         // current position.
         viewBinding.tabLayoutIndicator.touchables?.forEach { it.isEnabled = false }
         viewBinding.trialCenterLayout.root.visibility = View.VISIBLE
 
-        viewBinding.trialCenterLayout.registerButton.visibility = View.GONE
-        viewBinding.trialCenterLayout.trialCenterButton.setOnClickListener { onTrialCenterClick(it) }
-        viewBinding.trialCenterLayout.registerButton.setOnClickListener { onRegisterClick(it) }
-        viewBinding.trialCenterLayout.loginButton.setOnClickListener { onLoginClick(it) }
-        WindowInsetsHelper.applyTopInsetsListener(viewBinding.rootView)
-        WindowInsetsHelper.applyInsetsPaddingListener(viewBinding.rootView)
+        viewBinding.trialCenterLayout.btnRegister.visibility = View.GONE
+        viewBinding.trialCenterLayout.rlTrialCenter.setOnClickListener { onTrialCenterClick(it) }
+        viewBinding.trialCenterLayout.btnRegister.setOnClickListener { onRegisterClick(it) }
+        viewBinding.trialCenterLayout.btnGoToLogin.setOnClickListener { onLoginClick(it) }
+        WindowInsetsHelper.applyTopInsetsListener(viewBinding.root)
+        WindowInsetsHelper.applyInsetsPaddingListener(viewBinding.root)
     }
 
     private fun onTrialCenterClick(it: View) {
@@ -94,7 +94,7 @@ class WelcomeGuideActivity : BaseActivity() {
 
     private fun onRegisterClick(v: View) {
         StatisticsTracker.trackEvent("guide_register")
-        LoginActivity.navigator.start(this)
+        LoginActivity.startForRegister(this)
         finish()
     }
 

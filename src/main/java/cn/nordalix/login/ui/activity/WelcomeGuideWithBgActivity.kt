@@ -44,8 +44,8 @@ class WelcomeGuideWithBgActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(viewBinding.root)
-        WindowInsetsHelper.applyTopInsetsListener(viewBinding.rootView)
-        WindowInsetsHelper.applyInsetsPaddingListener(viewBinding.rootView)
+        WindowInsetsHelper.applyTopInsetsListener(viewBinding.root)
+        WindowInsetsHelper.applyInsetsPaddingListener(viewBinding.root)
         setupViews()
     }
 
@@ -61,7 +61,7 @@ class WelcomeGuideWithBgActivity : BaseActivity() {
 
     private fun setupViews() {
         AnalyticsHelper.trackPage(this)
-        viewBinding.rootView.setBackgroundResource(R.drawable.login_welcome_guide_bg)
+        viewBinding.root.setBackgroundResource(R.drawable.login_welcome_guide_bg)
 
         guideAdapter = createAdapter()
         viewBinding.guidePager.adapter = guideAdapter
@@ -85,31 +85,31 @@ class WelcomeGuideWithBgActivity : BaseActivity() {
         } else {
             viewBinding.trialCenterLayout.root.visibility = View.VISIBLE
             viewBinding.loginRegisterLayout.root.visibility = View.GONE
-            viewBinding.trialCenterLayout.btnHouseRegister.visibility = View.GONE
+            viewBinding.trialCenterLayout.btnRegister.visibility = View.GONE
         }
-        viewBinding.loginRegisterLayout.btnBgRegister.setOnClickListener {
+        viewBinding.loginRegisterLayout.btnRegister.setOnClickListener {
             StatisticsTracker.trackEvent("guide_register")
             LoginActivity.startForRegister(this)
             finish()
         }
-        viewBinding.loginRegisterLayout.btnBgLogin.setOnClickListener {
+        viewBinding.loginRegisterLayout.btnGoToLogin.setOnClickListener {
             StatisticsTracker.trackEvent("guide_login")
             startActivity(Intent(this, LoginActivity::class.java))
             finish()
         }
-        viewBinding.trialCenterLayout.btnHouseRegister.setOnClickListener {
+        viewBinding.trialCenterLayout.btnRegister.setOnClickListener {
             StatisticsTracker.trackEvent("guide_register")
             LoginActivity.startForRegister(this)
             finish()
         }
-        viewBinding.trialCenterLayout.btnHouseLogin.setOnClickListener {
+        viewBinding.trialCenterLayout.btnGoToLogin.setOnClickListener {
             StatisticsTracker.trackEvent("guide_login")
             startActivity(Intent(this, LoginActivity::class.java))
             finish()
         }
         // Opens the login route with a flag asking it to jump on to the trial center, then closes
         // this guide.
-        viewBinding.trialCenterLayout.btnTrial.setOnClickListener {
+        viewBinding.trialCenterLayout.rlTrialCenter.setOnClickListener {
             val bundle = Bundle().apply {
                 putBoolean("IS_AUTO_JUMP_TO_TRIAL_CENTER", true)
             }

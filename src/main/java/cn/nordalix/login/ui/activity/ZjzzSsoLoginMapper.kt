@@ -18,7 +18,7 @@ internal object ZjzzSsoLoginMapper : (LoginResponse) -> LoginSuccessfulBO {
         loginBo.token = response.token
         loginBo.serverId = UserSession.getInstance().defaultServerId
         loginBo.serverHost = UserSession.getDefaultHost()
-        loginBo.isUseServerId = false
+        loginBo.useServerId = false
         return loginBo
     }
 }

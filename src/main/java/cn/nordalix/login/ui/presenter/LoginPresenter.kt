@@ -26,7 +26,7 @@ class LoginPresenter : ILoginPresenter {
 
         val mediaDirPath = FileDirUtil.getMediaDir(context, "common", 1, 102)
         Single.create { e: SingleEmitter<HttpDownloadResult> ->
-            DefaultHttpClient(CommonBizHttpService.instance,
+            DefaultHttpClient(CommonBizHttpService.host,
                     CommonHeaders.buildHeaders(context))
                     .download(splashImageUrl, mediaDirPath).apply {
                         // The result is emitted whether or not a file was written. Its existence
@@ -55,7 +55,7 @@ class LoginPresenter : ILoginPresenter {
         // Outside the combine app no splash settings are fetched, and stored values stay as they
         // were.
         if (!CombineAppHelper.isInCombineApp(context)) return
-        CommonBizHttpService.getApi().getBootPage()
+        CommonBizHttpService.getOrCreateInstance().getBootPage()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ commonHttpSplashPageResponse: SplashPageResponse? ->
@@ -82,7 +82,7 @@ class LoginPresenter : ILoginPresenter {
 
     override fun pullAppConfig(context: Context) {
         if (!CombineAppHelper.isInCombineApp(context)) return
-        CommonBizHttpService.getApi().getAppConfig()
+        CommonBizHttpService.getOrCreateInstance().getAppConfig()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ commonHttpConfigResponse: AppConfigResponse? ->

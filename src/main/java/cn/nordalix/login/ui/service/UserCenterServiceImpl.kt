@@ -38,7 +38,7 @@ class UserCenterServiceImpl : UserCenterService {
         // The server logout is sent only when online and is not waited for. The local sign-out
         // below runs whatever its result.
         if (NetworkUtil.isNetworkConnected(context)) {
-            CommonBizHttpService.getApi().logout()
+            CommonBizHttpService.getOrCreateInstance().logout()
                     .subscribe(
                             { onLogoutSucceeded(it) },
                             { onLogoutFailed(it) }
@@ -57,7 +57,7 @@ class UserCenterServiceImpl : UserCenterService {
 
         UserSession.getInstance().logout()
 
-        TrialCenterUtil.stopTrial()
+        TrialCenterUtil.reportCurrentView()
 
         ARouter.getInstance()
                 .build("/login/activity/login")

@@ -17,7 +17,7 @@ class InitPasswordViewModel : ViewModel() {
         newPassword: String,
         listener: InitPasswordListener?
     ) {
-        CommonBizHttpService.getApi()
+        CommonBizHttpService.getOrCreateInstance()
             .initPassword(tempToken, newPassword)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(

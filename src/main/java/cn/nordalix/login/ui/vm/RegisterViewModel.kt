@@ -33,7 +33,7 @@ class RegisterViewModel : ViewModel() {
     val userLiveData: MutableLiveData<User?> = MutableLiveData()
     val regionListLiveData: MutableLiveData<List<*>?> = MutableLiveData()
 
-    fun getEnterpriseList(activity: Activity, successCallback: (enterpriseList: List<*>) -> Unit) {
+    fun getEnterpriseList(activity: Activity, successCallback: (enterpriseList: List<ServerInfo>) -> Unit) {
         if (NetworkUtil.isNetworkConnected(activity)) {
             loadingLiveData.value = true
             val singleObservable = CommonBizHttpService.getOrCreateInstance().getEnterpriseList()
@@ -56,6 +56,7 @@ class RegisterViewModel : ViewModel() {
             loadingLiveData.value = true
             // A null fatherKey requests key 0.
             val singleObservable = CommonBizHttpService.getOrCreateInstance().getRegionList(fatherKey ?: 0)
+                    .observeOn(AndroidSchedulers.mainThread())
                     .doFinally { loadingLiveData.value = false }
             singleObservable.subscribe({
                 regionListLiveData.value = it
@@ -105,7 +106,7 @@ class RegisterViewModel : ViewModel() {
                              errorCallback: (() -> Unit)?) {
         if (NetworkUtil.isNetworkConnected(context)) {
             val baseHost = host ?: UserSession.getDefaultHost()
-            val params = HashMap<String, String?>()
+            val params = HashMap<String, String>()
             // Empty or null contact fields are left out of the request instead of being sent as
             // blank values.
             if (!mobile.isNullOrEmpty()) {
@@ -117,7 +118,7 @@ class RegisterViewModel : ViewModel() {
             // With a null captchaHelper nothing is sent and neither callback runs. Both URLs share
             // one base host, which falls back to the default host when none is given.
             captchaHelper?.startCaptcha("$baseHost/uc/user/verify_code_register/", "$baseHost/uc/register/send_sms_captcha_gt/", params, object : GeetestCaptchaHelper.ResultListener {
-                override fun onSuccess(flag: String?) {
+                override fun onSuccess(flag: String) {
                     successCallback.invoke()
                 }
 
@@ -171,7 +172,7 @@ class RegisterViewModel : ViewModel() {
                             captcha: String, errorCallback: (BizException) -> Unit) {
         if (NetworkUtil.isNetworkConnected(activity)) {
             loadingLiveData.value = true
-            val singleObservable = CommonBizHttpService.getOrCreateInstance().loginByVerification(enterpriseId, mobile, email, captcha)
+            val singleObservable = CommonBizHttpService.getOrCreateInstance().loginBySms(enterpriseId, mobile, email, captcha)
                     .observeOn(AndroidSchedulers.mainThread())
                     .doFinally { loadingLiveData.value = false }
             singleObservable.subscribe({
@@ -201,6 +202,7 @@ class RegisterViewModel : ViewModel() {
         if (NetworkUtil.isNetworkConnected(activity)) {
             loadingLiveData.value = true
             val singleObservable = CommonBizHttpService.getOrCreateInstance().createAccount(user_name, real_name, password, email, mobile, captcha)
+                    .observeOn(AndroidSchedulers.mainThread())
                     .doFinally { loadingLiveData.value = false }
             singleObservable.subscribe({
                 val loginSuccessfulBO = LoginSuccessfulBO()
@@ -236,6 +238,7 @@ class RegisterViewModel : ViewModel() {
             // null for each missing level.
             val singleObservable = CommonBizHttpService.getOrCreateInstance().createAccountWithGroup(activity, user_name, real_name, password, mobile, captcha,
                     group_name, regionStrList.getOrNull(0), regionStrList.getOrNull(1), regionStrList.getOrNull(2))
+                    .observeOn(AndroidSchedulers.mainThread())
                     .doFinally { loadingLiveData.value = false }
             singleObservable.subscribe({
                 val loginSuccessfulBO = LoginSuccessfulBO()
@@ -263,6 +266,7 @@ class RegisterViewModel : ViewModel() {
     fun createTemplateProject(activity: Activity, successCallback: () -> Unit, errorCallback: () -> Unit) {
         if (NetworkUtil.isNetworkConnected(activity)) {
             val singleObservable = CommonBizHttpService.getOrCreateInstance().createTemplateProjects()
+                    .observeOn(AndroidSchedulers.mainThread())
             singleObservable.subscribe({
                 successCallback.invoke()
             }, {
@@ -312,7 +316,7 @@ class RegisterViewModel : ViewModel() {
         // The user id may be null when the response carries no user; it is passed through
         // unchanged to both the database switch and the preference store.
         UserDatabase.getInstance().switchUser(bo.user?.id)
-        PreferenceStore.getInstance().setUserId(bo.user?.id)
+        PreferenceStore.getInstance().setCurrentUserId(bo.user?.id)
         val commonBizHttpService = CommonBizHttpService
         commonBizHttpService.updateToken(UserSession.getInstance().token)
         Logger.log("调用刷新common http service token")

@@ -123,8 +123,8 @@ class PosterTaskListViewModel(application: Application) : AndroidViewModel(appli
     }
 
     fun getTeamIdOfProject(projectId: Long): Long? {
-        // A project not found locally yields DefaultValues.INVALID_LONG rather than null.
-        return projectService.getProject(projectId)?.team_id ?: DefaultValues.INVALID_LONG
+        // A project not found locally yields DefaultValues.LONG_INVALID_NUMBER rather than null.
+        return projectService.getProject(projectId)?.team_id ?: DefaultValues.LONG_INVALID_NUMBER
     }
 
     fun getUserPermission(fragment: BaseFragment, projectId: Long, callback: () -> Unit) {

@@ -16,11 +16,11 @@ import app.base2.DefaultValues;
 import app.name.UserSession;
 
 /**
- * Task filter that can travel in a Parcel. project_id starts at DefaultValues.INVALID_LONG, not 0.
+ * Task filter that can travel in a Parcel. project_id starts at DefaultValues.LONG_INVALID_NUMBER, not 0.
  * The other fields start null or 0.
  */
 public class TaskFilterCondition implements Parcelable {
-    private long project_id = DefaultValues.INVALID_LONG;
+    private long project_id = DefaultValues.LONG_INVALID_NUMBER;
     private String desc;
     private int status;
     private String check_date;

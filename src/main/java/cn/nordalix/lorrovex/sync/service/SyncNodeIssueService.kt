@@ -314,7 +314,7 @@ class SyncNodeIssueService : SyncBizService {
             addTaskAndUpdateTaskCountDownLatch.await()
             // The task is looked up only after the add and edit calls so that an id saved from
             // their responses is used. If there is no local task, INVALID_LONG is passed on.
-            val taskId = taskService.getTaskByUuid(taskUuid)?.id ?: DefaultValues.INVALID_LONG
+            val taskId = taskService.getTaskByUuid(taskUuid)?.id ?: DefaultValues.LONG_INVALID_NUMBER
 
             val addIssueCountDownLatch = CountDownLatch(1)
             addIssue(projectId, taskId!!, taskUuid, addIssueCountDownLatch)

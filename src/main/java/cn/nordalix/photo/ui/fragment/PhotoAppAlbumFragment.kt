@@ -35,8 +35,8 @@ class PhotoAppAlbumFragment : BaseFragment() {
     private var supportSendPicture = false
     private var rootView: View? = null
     private var cameraFeature = 3
-    private var teamId = DefaultValues.INVALID_LONG
-    private var projectId = DefaultValues.INVALID_LONG
+    private var teamId = DefaultValues.LONG_INVALID_NUMBER
+    private var projectId = DefaultValues.LONG_INVALID_NUMBER
 
     private val viewModel by lazy {
         ViewModelProviders.of(this).get(AlbumViewModel::class.java)
@@ -89,8 +89,8 @@ class PhotoAppAlbumFragment : BaseFragment() {
         supportSendPicture = arguments?.getBoolean("IS_SUPPORT_SEND_PICTURE")
                 ?: false
         cameraFeature = arguments?.getInt("camera_feature") ?: 3
-        teamId = arguments?.getLong("TEAM_ID") ?: DefaultValues.INVALID_LONG
-        projectId = arguments?.getLong("PROJECT_ID") ?: DefaultValues.INVALID_LONG
+        teamId = arguments?.getLong("TEAM_ID") ?: DefaultValues.LONG_INVALID_NUMBER
+        projectId = arguments?.getLong("PROJECT_ID") ?: DefaultValues.LONG_INVALID_NUMBER
         // viewLifecycleOwner is only available once the view exists, which is why these observers
         // are registered from onViewCreated rather than onCreate.
         viewModel.getAlbumInfoData().observe(viewLifecycleOwner) { isBusy ->
@@ -270,7 +270,7 @@ class PhotoAppAlbumFragment : BaseFragment() {
             val defaultProjectId = ProjectSelectHelper.getDefaultProjectId(teamId)
             // Without a default project for the team, the issue screen is skipped and the photos
             // are shared to another app instead.
-            if (defaultProjectId == DefaultValues.INVALID_LONG) {
+            if (defaultProjectId == DefaultValues.LONG_INVALID_NUMBER) {
                 // No default project: fall through to sharing the files
             } else {
                 val checkedItems = this.adapter.checkedItems.map { it.photoInfo }.toCollection(ArrayList())

@@ -32,15 +32,15 @@ class EditIssueDescServiceImpl: EditDescService {
         return Int.MAX_VALUE
     }
 
-    override fun getDescPair(queryArgs: Bundle): Pair<Any?, Any?> {
+    override fun getDescPair(queryArgs: Bundle): Pair<Boolean, Any?> {
         return Pair(false, null);
     }
 
-    override fun getDescList(queryArgs: Bundle): List<Any>? {
+    override fun getDescList(queryArgs: Bundle): List<String>? {
         return null
     }
 
-    override fun getDescListByItem(queryArgs: Bundle, item: BasicItemEntity): List<Any?> {
+    override fun getDescListByItem(queryArgs: Bundle, item: BasicItemEntity): List<String> {
         return emptyList()
     }
 

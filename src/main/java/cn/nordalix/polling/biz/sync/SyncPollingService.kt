@@ -173,8 +173,8 @@ class SyncPollingService : SyncBizService {
 
             // Reached only after every stage's await has returned. The category's flags are then
             // cleared for the next sync.
-            taskTopCategoryService.resetUploadFlag(taskId, categoryKey)
-            taskTopCategoryService.updateCategoryUpdatedFlag(taskId, categoryKey, false)
+            taskTopCategoryService.markSynced(taskId, categoryKey)
+            taskTopCategoryService.updateUpdatedFlag(taskId, categoryKey, false)
 
             advance {}
         }
@@ -207,8 +207,8 @@ class SyncPollingService : SyncBizService {
         private fun uploadCheckResults(projectId: Long, taskId: Long, categoryKey: String, countDownLatch: CountDownLatch) {
             // Only entries picked by getUploadList are sent. An empty list still counts down so
             // the stage can finish.
-            val categoryCheckResultList = categoryCheckResultService.findCheckResults(taskId, categoryKey)
-            val uploadList = categoryCheckResultService.getUploadList(categoryCheckResultList)
+            val categoryCheckResultList = categoryCheckResultService.findUploadedResults(taskId, categoryKey)
+            val uploadList = categoryCheckResultService.toUploadBOs(categoryCheckResultList)
             if (uploadList.isEmpty()) {
                 setProgress(1)
                 countDownLatch.countDown()
@@ -220,7 +220,7 @@ class SyncPollingService : SyncBizService {
                     .reportCategoryCheckResult(projectId, taskId, checkResultsJson, scheduler)
                     .subscribe({
                         // Entries are marked uploaded only after the server accepts them.
-                        categoryCheckResultService.updateUploaded(uploadList)
+                        categoryCheckResultService.clearUploadFlags(uploadList)
                         setProgress(1)
                         countDownLatch.countDown()
                     }, SyncProcess.PollingErrorConsumer("P15", currentRow))
@@ -232,7 +232,7 @@ class SyncPollingService : SyncBizService {
             PollingHttpService.getInstance()
                     .fetchTopCategories(taskId, scheduler)
                     .subscribe({
-                        taskTopCategoryService.saveTopCategories(taskId, it)
+                        taskTopCategoryService.replaceCategories(taskId, it)
                         setProgress(5)
                         countDownLatch.countDown()
                     }, SyncProcess.PollingErrorConsumer("P03", currentRow))
@@ -272,7 +272,7 @@ class SyncPollingService : SyncBizService {
             PollingHttpService.getInstance()
                     .fetchCheckItemDetails(taskId, categoryKey, updatedSecond, scheduler)
                     .subscribe({
-                        categoryCheckResultService.saveCheckResults(taskId, categoryKey, it)
+                        categoryCheckResultService.replaceResults(taskId, categoryKey, it)
                         SyncResultLogger.logListSizeResult("category_check_result", "taskId_categoryKey", "${taskId}_$categoryKey", "checkResult", it)
                         setProgress(1)
                         countDownLatch.countDown()
@@ -288,7 +288,7 @@ class SyncPollingService : SyncBizService {
                         // The team id comes from the first rule. An empty response stores the
                         // rules under DefaultValues.invalidLong.
                         val teamId = it.getOrNull(0)?.team_id ?: DefaultValues.invalidLong
-                        categoryScoreRuleService.saveScoreRules(teamId, categoryKey, it)
+                        categoryScoreRuleService.replaceRules(teamId, categoryKey, it)
                         SyncResultLogger.logListSizeResult("category_score_rule", "teamId_categoryKey", "${teamId}_$categoryKey", "scoreRule", it)
                         setProgress(1)
                         countDownLatch.countDown()
@@ -469,7 +469,7 @@ class SyncPollingService : SyncBizService {
         private fun uploadScoreMinus(taskId: Long, categoryKey: String, countDownLatch: CountDownLatch) {
             if (isCancelled) return
 
-            val category = taskTopCategoryService.getTopCategory(taskId, categoryKey)
+            val category = taskTopCategoryService.loadCategoryByKey(taskId, categoryKey)
             // Nothing is sent unless updated_flag is set, and a missing category is treated the
             // same way. Either case still releases the latch.
             if (category == null || category.updated_flag.not()) {
@@ -485,7 +485,7 @@ class SyncPollingService : SyncBizService {
                     .editCategoryScore(taskId, mutableListOf(scoreMinus), scheduler)
                     .subscribe({
                         // The flag is cleared only after the server accepts the edit.
-                        taskTopCategoryService.updateCategoryUpdatedFlag(taskId, categoryKey, false)
+                        taskTopCategoryService.updateUpdatedFlag(taskId, categoryKey, false)
                         setProgress(1)
                         countDownLatch.countDown()
                     }, SyncProcess.PollingErrorConsumer("P28", currentRow))

@@ -104,8 +104,8 @@ class IssueDispatchViewModel : ViewModel() {
 
         val issue = pollingIssueService.saveIssueWithDesc(saveIssueBO, saveDescResultBO)
         photoDispatchService.dispatchPhotos(taskId, photoMd5s, issue, category)
-        taskTopCategoryService.markTopCategory(taskId, category.key, true)
-        categoryCheckResultService.updateCheckResult(task, category, 2)
+        taskTopCategoryService.updateUpdatedFlag(taskId, category.key, true)
+        categoryCheckResultService.saveStatus(task, category, 2)
     }
 
     /**
@@ -192,7 +192,7 @@ class IssueDispatchViewModel : ViewModel() {
         condition.enable = true
         condition.areaFlag = false
 
-        val result = taskTopCategoryService.queryTopCategories(condition)
+        val result = taskTopCategoryService.queryCategories(condition)
         // The comparator sorts the result list in place before it is returned.
         Collections.sort(result, TaskTopCategoryComparator())
 
@@ -215,7 +215,7 @@ class IssueDispatchViewModel : ViewModel() {
     fun refreshScoreRule() {
         // Does nothing while no category is selected.
         category?.also {
-            scoreRules.setValue(categoryScoreRuleService.getScoreRule(it.key))
+            scoreRules.setValue(categoryScoreRuleService.findRule(it.key))
         }
     }
 

@@ -456,7 +456,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
                     isMuted = true
                     isFullscreen = false
                     isShowProgress = true
-                    setTitle(FileDirUtil.getFileSaveDir(
+                    setTitle(FileDirUtil.getMediaDir(
                         context,
                         "xunjian",
                         1,
@@ -522,7 +522,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
                         .build("/publicui/activity/record_audio")
                         .with(Bundle().apply {
                             putBoolean("audio_recognize_only_text_result", true)
-                            putString("audio_dir_path", FileDirUtil.getFileSaveDir(
+                            putString("audio_dir_path", FileDirUtil.getMediaDir(
                                 context,
                                 "xunjian",
                                 2,

@@ -436,7 +436,7 @@ class IssueDetailFragment : BaseEpoxyFragment() {
       return
     }
 
-    val path = FileDirUtil.getFileSaveDir(context, "xunjian", 1, 1)
+    val path = FileDirUtil.getMediaDir(context, "xunjian", 1, 1)
     val bundle = Bundle()
     bundle.putString("TITLE", getString(R.string.repairer_description))
     bundle.putString("DESC", getString(R.string.already_finish_repair_by_self))
@@ -514,7 +514,7 @@ class IssueDetailFragment : BaseEpoxyFragment() {
       return
     }
 
-    val path = FileDirUtil.getFileSaveDir(context, "xunjian", 1, 1)
+    val path = FileDirUtil.getMediaDir(context, "xunjian", 1, 1)
     val bundle = Bundle()
     bundle.putString("TITLE", getString(R.string.desc_edit_text_title))
     bundle.putString("DESC", getString(R.string.desc_edit_text_title))
@@ -559,7 +559,7 @@ class IssueDetailFragment : BaseEpoxyFragment() {
       return
     }
 
-    val path = FileDirUtil.getFileSaveDir(context, "xunjian", 1, 1)
+    val path = FileDirUtil.getMediaDir(context, "xunjian", 1, 1)
     val bundle = Bundle()
     bundle.putString("TITLE", getString(R.string.finish_repair))
     bundle.putString("DESC", getString(R.string.already_finish_repair))
@@ -1039,7 +1039,7 @@ class IssueDetailFragment : BaseEpoxyFragment() {
     photoConfig.setMuted(false)
     photoConfig.setFullscreen(false)
     photoConfig.setShowProgress(true)
-    photoConfig.setTitle(FileDirUtil.getFileSaveDir(context, "xunjian", 1, 1))
+    photoConfig.setTitle(FileDirUtil.getMediaDir(context, "xunjian", 1, 1))
     add(BasicAddPhotoRowModel()
       .id("picture")
       .config(photoConfig)
@@ -1079,7 +1079,7 @@ class IssueDetailFragment : BaseEpoxyFragment() {
           val bundle = Bundle().apply {
             putBoolean("audio_recognize_only_text_result", true)
             putString("audio_dir_path",
-              FileDirUtil.getFileSaveDir(context, "xunjian", 2, 0))
+              FileDirUtil.getMediaDir(context, "xunjian", 2, 0))
           }
           ARouter.getInstance()
               .build("/publicui/activity/record_audio")

@@ -172,8 +172,8 @@ class MeasureServiceImpl : MeasureService {
     companion object {
 
         private fun applyItemFilters(qb: QueryBuilder<OwnerMeasureItem>, condition: MeasureItemFilterCondition) {
-            // For each id field, both DefaultValues.INVALID_ID and 0 mean no filter.
-            val invalidId: Long? = DefaultValues.INVALID_ID
+            // For each id field, both DefaultValues.LONG_INVALID_NUMBER and 0 mean no filter.
+            val invalidId: Long? = DefaultValues.LONG_INVALID_NUMBER
             if (condition.project_id != invalidId && condition.project_id != 0L) {
                 qb.where(OwnerMeasureItemDao.Properties.Project_id.eq(condition.project_id))
             }

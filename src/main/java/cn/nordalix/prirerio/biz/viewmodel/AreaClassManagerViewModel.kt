@@ -90,7 +90,7 @@ class AreaClassManagerViewModel(application: Application) : AndroidViewModel(app
     }
     // DEFAULT_LONG means there is no existing parent, so the whole tree is created. Any other id
     // edits children under that parent.
-    if (parentId != DefaultValues.DEFAULT_LONG) {
+    if (parentId != DefaultValues.LONG_INVALID_NUMBER) {
       editAreaClass(activity, projectId, parentId, tagInfoList, successCallback)
     } else {
       createAreaClass(activity, projectId, tagInfoList, successCallback)

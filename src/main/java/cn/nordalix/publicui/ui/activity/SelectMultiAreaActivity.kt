@@ -219,7 +219,7 @@ class SelectMultiAreaActivity : TitleActivity() {
         // translation of no_area_teach must be at least 12 characters long, or setSpan throws.
         spannableString.setSpan(clickableSpan, 10, 12, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         // 控件添加自字符串
-        val teach = emptyView.findViewById<TextView>(R.id.tv_area_add_teach)
+        val teach = emptyView.findViewById<TextView>(R.id.tv_area_add_teach)!!
         teach.text = spannableString
         teach.movementMethod = LinkMovementMethod.getInstance()
         // 添加自定义空布局

@@ -103,7 +103,7 @@ class SelectResponsibleUnitActivity : TitleActivity() {
         // The recent-use block is a header of the main list, so it scrolls with the units instead
         // of taking its own space.
         val recentUseHeader = View.inflate(this, R.layout.view_select_area_recent_use, null)
-        recentUseHeader.findViewById<TextView>(R.id.tv_sub_title).text =
+        recentUseHeader.findViewById<TextView>(R.id.tv_sub_title)!!.text =
             resources.getString(R.string.all_responsible_unit)
         llRecentUse = recentUseHeader.findViewById(R.id.ll_recent_use)
         rvRecentUse = recentUseHeader.findViewById(R.id.rv_recent_use)

@@ -125,17 +125,17 @@ class SelectCascadeCategoryDialogFragment : AppCompatDialogFragment() {
     }
 
     private fun initViews() {
-        val llRoot = dialogView.findViewById<LinearLayout>(R.id.ll_root)
+        val llRoot = dialogView.findViewById<LinearLayout>(R.id.ll_root)!!
         llRoot.viewTreeObserver.addOnGlobalLayoutListener(TopMarginLayoutListener(llRoot, this))
 
-        val viewTopCancel = dialogView.findViewById<View>(R.id.view_top_cancel)
+        val viewTopCancel = dialogView.findViewById<View>(R.id.view_top_cancel)!!
         // topCancelHeight is in pixels and defaults to 100. It sets the height of the
         // tap-to-dismiss strip above the content.
         val llParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, topCancelHeight)
         viewTopCancel.layoutParams = llParams
         viewTopCancel.setOnClickListener { dialog?.dismiss() }
 
-        val viewBottomCancel = dialogView.findViewById<View>(R.id.view_bottom_cancel)
+        val viewBottomCancel = dialogView.findViewById<View>(R.id.view_bottom_cancel)!!
 
         viewBottomCancel.setOnClickListener { dialog?.dismiss() }
 
@@ -242,7 +242,7 @@ class SelectCascadeCategoryDialogFragment : AppCompatDialogFragment() {
         tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
                 // Every tab is built in setupTabs with a custom view, which the !! relies on.
-                val textView = tab.customView!!.findViewById<TextView>(R.id.tv_tab_title)
+                val textView = tab.customView!!.findViewById<TextView>(R.id.tv_tab_title)!!
                 textView.isSelected = true
                 // The last tab stays grey whether selected or not. Other tabs are blue when
                 // selected and black otherwise.
@@ -251,7 +251,7 @@ class SelectCascadeCategoryDialogFragment : AppCompatDialogFragment() {
             }
 
             override fun onTabUnselected(tab: TabLayout.Tab) {
-                val textView = tab.customView!!.findViewById<TextView>(R.id.tv_tab_title)
+                val textView = tab.customView!!.findViewById<TextView>(R.id.tv_tab_title)!!
                 textView.isSelected = false
                 textView.setTextColor(if (tab.position == viewPagerAdapter.count - 1) textView.resources.getColor(R.color.base_text_grey_2) else textView.resources.getColor(R.color.base_text_black_3))
             }

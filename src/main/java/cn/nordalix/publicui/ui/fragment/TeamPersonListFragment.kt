@@ -64,7 +64,7 @@ class TeamPersonListFragment : BaseFragment(), PersonSelectionListener {
 
     val sections = partnerUserViewModel.searchPersonsInGroup(selectedUsers, keyword).toMutableList()
     sections.forEach { section ->
-      val key = adapter.getKey(section) ?: DefaultValues.DEFAULT_ID
+      val key = adapter.getKey(section) ?: DefaultValues.LONG_INVALID_NUMBER
       adapter.getSectionMap()?.put(key, section)
       adapter.getCheckedStates()?.run {
         // Each section starts unchecked. If the adapter has no checked-state map, this step is

@@ -302,8 +302,8 @@ class SelectAreaSpinner(val mContext: Context, attrs: AttributeSet?) : FrameLayo
 
         breadCrumbView = view.findViewById(WidgetR.id.view_area_path_bread_crumb)
         resetView = view.findViewById(WidgetR.id.tv_reset)
-        val cancelView: View = view.findViewById(WidgetR.id.view_cancel)
-        val rvArea: MaxHeightRecyclerView = view.findViewById(WidgetR.id.rv_area)
+        val cancelView: View = view.findViewById(WidgetR.id.view_cancel)!!
+        val rvArea: MaxHeightRecyclerView = view.findViewById(WidgetR.id.rv_area)!!
 
         rvArea.setLayoutManager(LinearLayoutManager(mContext))
 

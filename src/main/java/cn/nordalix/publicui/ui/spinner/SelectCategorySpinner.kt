@@ -165,8 +165,8 @@ class SelectCategorySpinner(private val mContext: Context, attrs: AttributeSet?)
         titleView?.setText(resources?.getString(R.string.check_item))
         val pop = LayoutInflater.from(mContext).inflate(dropViewLayoutId, null)
 
-        val viewCancel: View = pop.findViewById(R.id.view_cancel)
-        val rvCategory: MaxHeightRecyclerView = pop.findViewById(R.id.rv_category)
+        val viewCancel: View = pop.findViewById(R.id.view_cancel)!!
+        val rvCategory: MaxHeightRecyclerView = pop.findViewById(R.id.rv_category)!!
         rvCategory.layoutManager = LinearLayoutManager(mContext)
         rvCategory.adapter = categoryAdapter
         // The list is capped at two thirds of the screen height, for example 1280 px on a 1920 px

@@ -35,11 +35,11 @@ class RecognizeAudioButton : View {
     /**
      * 按钮半径
      */
-    private var holdToSpeakRadius = DensityUtils.dp2px(context, 40.0f)
-    private val circleRadius = DensityUtils.dp2px(context, 45.0f)
-    private val extraHeight = DensityUtils.dp2px(context, 100.0f)
+    private var holdToSpeakRadius = DensityUtils.toPxFloat(context, 40.0f)
+    private val circleRadius = DensityUtils.toPxFloat(context, 45.0f)
+    private val extraHeight = DensityUtils.toPxFloat(context, 100.0f)
     private val width = DensityUtils.getScreenWidth(context).toFloat()
-    private val textSize = DensityUtils.dp2px(context, 15.0f)
+    private val textSize = DensityUtils.toPxFloat(context, 15.0f)
     /**
      * 录音图标
      */
@@ -55,12 +55,12 @@ class RecognizeAudioButton : View {
     private val holdToSpeakTextWidth: Float by lazy {
         paint.measureText(holdToSpeakText)
     }
-    private val holdToSpeakTextY = extraHeight - DensityUtils.dp2px(context, 20.0f)
+    private val holdToSpeakTextY = extraHeight - DensityUtils.toPxFloat(context, 20.0f)
     private val releaseToEndText = context.resources.getString(R.string.release_to_end)
     private val releaseToEndTextWidth: Float by lazy {
         paint.measureText(releaseToEndText)
     }
-    private val releaseToEndTextY = DensityUtils.dp2px(context, 20.0f)
+    private val releaseToEndTextY = DensityUtils.toPxFloat(context, 20.0f)
     /**
      * 当前状态
      */

@@ -37,11 +37,11 @@ class RecordAudioButton : View {
     /**
      * 按钮半径
      */
-    private var holdToSpeakRadius = DensityUtils.dp2px(context, 40.0f)
-    private val circleRadius = DensityUtils.dp2px(context, 45.0f)
-    private val extraHeight = DensityUtils.dp2px(context, 160.0f)
+    private var holdToSpeakRadius = DensityUtils.toPxFloat(context, 40.0f)
+    private val circleRadius = DensityUtils.toPxFloat(context, 45.0f)
+    private val extraHeight = DensityUtils.toPxFloat(context, 160.0f)
     private val width = DensityUtils.getScreenWidth(context).toFloat()
-    private val textSize = DensityUtils.dp2px(context, 15.0f)
+    private val textSize = DensityUtils.toPxFloat(context, 15.0f)
     /**
      * Vertical finger travel beyond this distance from the press point switches to the cancel
      * state.
@@ -63,13 +63,13 @@ class RecordAudioButton : View {
     private val holdToSpeakTextWidth: Float by lazy {
         paint.measureText(holdToSpeakText)
     }
-    private val holdToSpeakTextY = extraHeight - DensityUtils.dp2px(context, 20.0f)
+    private val holdToSpeakTextY = extraHeight - DensityUtils.toPxFloat(context, 20.0f)
     private val releaseToEndText =
         context.resources.getString(R.string.release_to_end_and_slide_up_to_cancel)
     private val releaseToEndTextWidth: Float by lazy {
         paint.measureText(releaseToEndText)
     }
-    private val releaseToEndTextY = DensityUtils.dp2px(context, 20.0f)
+    private val releaseToEndTextY = DensityUtils.toPxFloat(context, 20.0f)
     /**
      * 当前状态
      */

@@ -25,19 +25,19 @@ class SaveRecognizeResultLayout(context: Context, attrs: AttributeSet) : LinearL
      */
     private val binding = SaveRecognizeResultBinding.inflate(LayoutInflater.from(context), this, true)
 
-    private val ovalActionLayout: LinearLayout = findViewById(R.id.ll_oval_action)
-    private val saveAudioAndTextButton: TextView = findViewById(R.id.tv_save_audio_and_text)
-    private val cancelButton: TextView = findViewById(R.id.tv_cancel)
-    private val onlySaveTextButton: TextView = findViewById(R.id.tv_only_save_text)
+    private val ovalActionLayout: LinearLayout = findViewById(R.id.ll_oval_action)!!
+    private val saveAudioAndTextButton: TextView = findViewById(R.id.tv_save_audio_and_text)!!
+    private val cancelButton: TextView = findViewById(R.id.tv_cancel)!!
+    private val onlySaveTextButton: TextView = findViewById(R.id.tv_only_save_text)!!
 
-    private val clickToEditHint: TextView = findViewById(R.id.tv_click_to_edit_hint)
-    private val topSpace: Space = findViewById(R.id.space_top)
-    private val recognizeProgressBar: ProgressBar = findViewById(R.id.pb_wait_recognize_audio)
+    private val clickToEditHint: TextView = findViewById(R.id.tv_click_to_edit_hint)!!
+    private val topSpace: Space = findViewById(R.id.space_top)!!
+    private val recognizeProgressBar: ProgressBar = findViewById(R.id.pb_wait_recognize_audio)!!
 
-    private val rectangleActionLayout: LinearLayout = findViewById(R.id.ll_rectangle_action)
-    private val saveAudioAndTextRectangleButton: TextView = findViewById(R.id.tv_save_audio_and_text_rectangle)
-    private val cancelRectangleButton: TextView = findViewById(R.id.tv_cancel_rectangle)
-    private val onlySaveTextRectangleButton: TextView = findViewById(R.id.tv_only_save_text_rectangle)
+    private val rectangleActionLayout: LinearLayout = findViewById(R.id.ll_rectangle_action)!!
+    private val saveAudioAndTextRectangleButton: TextView = findViewById(R.id.tv_save_audio_and_text_rectangle)!!
+    private val cancelRectangleButton: TextView = findViewById(R.id.tv_cancel_rectangle)!!
+    private val onlySaveTextRectangleButton: TextView = findViewById(R.id.tv_only_save_text_rectangle)!!
 
     var actionListener: ActionListener? = null
 

@@ -66,7 +66,7 @@ class IssueDetailActivity : BaseActivity(), IssueListView {
      * activity instance.
      */
     private val task by lazy {
-        ARouter.getInstance().navigation(RoutingTaskService::class.java).getTaskById(taskId)
+        ARouter.getInstance().navigation(RoutingTaskService::class.java).findTaskById(taskId)
     }
     /**
      * Empty when no task was found for taskId.

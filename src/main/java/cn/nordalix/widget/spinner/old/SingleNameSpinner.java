@@ -22,7 +22,7 @@ import com.growingio.android.sdk.autotrack.inject.ViewClickInjector;
 import java.util.ArrayList;
 import java.util.List;
 
-import listadapter.BaseRecyclerAdapter;
+import adapter.BaseRecyclerAdapter;
 import util.DensityUtils;
 
 @Deprecated
@@ -105,7 +105,7 @@ public abstract class SingleNameSpinner<T> extends FrameLayout {
 
     /**
      * The current data is cleared first. A null or empty list leaves it empty and returns before
-     * adapter.updateData. selectedIndex is kept.
+     * adapter.setData. selectedIndex is kept.
      */
     public void setDataList(List list) {
         dataList.removeAll(dataList);
@@ -113,7 +113,7 @@ public abstract class SingleNameSpinner<T> extends FrameLayout {
             return;
         }
         dataList.addAll(list);
-        adapter.updateData(list);
+        adapter.setData(list);
     }
 
     /**
@@ -186,12 +186,12 @@ public abstract class SingleNameSpinner<T> extends FrameLayout {
 
 
         @Override
-        public int getLayoutResId() {
+        public int getLayoutId() {
             return R.layout.item_custom_spinner;
         }
 
         @Override
-        public View getView(int position, View convertView, BaseRecyclerAdapter.ItemHolder holder) {
+        public View bindView(int position, View convertView, BaseRecyclerAdapter.ViewHolder holder) {
             Object item = getItem(position);
             TextView textView = (TextView) holder.getView(R.id.tv_name);
             textView.setText(getItemText(item));

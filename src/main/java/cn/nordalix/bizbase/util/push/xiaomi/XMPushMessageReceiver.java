@@ -2,7 +2,7 @@ package cn.nordalix.bizbase.util.push.xiaomi;
 
 import android.content.Context;
 
-import cn.nordalix.bizbase.util.push.PushManager;
+import app.push.PushManager;
 import logging.Logger;
 
 import com.xiaomi.mipush.sdk.MiPushCommandMessage;
@@ -33,11 +33,11 @@ public class XMPushMessageReceiver extends PushMessageReceiver {
         boolean isCustomHandle = false;
         // The custom handler sees the click only when one is registered and the message has
         // extras. If it is skipped or returns false, the default click handling runs.
-        if (pushManager.getMessageHandler() != null && message.getExtra() != null) {
-            isCustomHandle = pushManager.getMessageHandler().handle(context, message.getExtra());
+        if (pushManager.getMessageRouter() != null && message.getExtra() != null) {
+            isCustomHandle = pushManager.getMessageRouter().check(context, message.getExtra());
         }
         if (!isCustomHandle) {
-            pushManager.handleDefaultClick();
+            pushManager.startLaunchActivity();
         }
     }
 
@@ -63,7 +63,7 @@ public class XMPushMessageReceiver extends PushMessageReceiver {
                 if (message.getResultCode() == 0) {
                     mRegId = cmdArg1;
                     Logger.log("小米推送-注册-成功 regId : " + mRegId);
-                    PushManager.getInstance(context).syncRegId();
+                    PushManager.getInstance(context).registerPush();
                 } else {
                     Logger.log("小米推送-注册-失败");
                 }

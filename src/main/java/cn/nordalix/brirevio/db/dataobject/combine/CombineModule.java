@@ -11,20 +11,20 @@ public class CombineModule {
     private String name;
     private int source;
     private Long source_id;
-    private String icon_url;
+    private String logo;
     private String app_project_url;
     private String app_org_url;
     private String app_company_url;
     private String follow_url;
     private String nameSpell;
 
-    public CombineModule(Long app_id, String app_name, String name, int source, Long source_id, String icon_url, String app_project_url, String app_org_url, String app_company_url, String follow_url) {
+    public CombineModule(Long app_id, String app_name, String name, int source, Long source_id, String logo, String app_project_url, String app_org_url, String app_company_url, String follow_url) {
         this.app_id = app_id;
         this.app_name = app_name;
         this.name = name;
         this.source = source;
         this.source_id = source_id;
-        this.icon_url = icon_url;
+        this.logo = logo;
         this.app_project_url = app_project_url;
         this.app_org_url = app_org_url;
         this.app_company_url = app_company_url;
@@ -74,12 +74,12 @@ public class CombineModule {
         this.source_id = source_id;
     }
 
-    public String getIcon_url() {
-        return icon_url;
+    public String getLogo() {
+        return logo;
     }
 
-    public void setIcon_url(String icon_url) {
-        this.icon_url = icon_url;
+    public void setLogo(String logo) {
+        this.logo = logo;
     }
 
     public String getApp_project_url() {

@@ -243,6 +243,11 @@ public class Category {
         return pathNodeKeys;
     }
 
+    /** The path with the own key appended: path "/1/2/" and key "3" give "/1/2/3/". */
+    public String buildCategoryPathAndKey() {
+        return this.path + this.key + "/";
+    }
+
     public List<Integer> getOrderList() {
         return orderLevels(order);
     }

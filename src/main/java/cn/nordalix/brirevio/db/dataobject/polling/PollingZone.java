@@ -21,12 +21,13 @@ public class PollingZone {
     private Long client_create_at;
     private Long update_at;
     private Long delete_at;
-    private int upload_flag;
+    private boolean upload_flag;
+    private boolean sync_flag;
     private Category category;
     private transient String category__resolvedKey;
     private transient DaoSession daoSession;
 
-    public PollingZone(Long id, String uuid, Long project_id, Long task_id, Long area_id, String area_path_and_id, String category_key, String category_path_and_key, Long client_create_at, Long update_at, Long delete_at, int upload_flag) {
+    public PollingZone(Long id, String uuid, Long project_id, Long task_id, Long area_id, String area_path_and_id, String category_key, String category_path_and_key, Long client_create_at, Long update_at, Long delete_at, boolean upload_flag, boolean sync_flag) {
         this.id = id;
         this.uuid = uuid;
         this.project_id = project_id;
@@ -39,6 +40,7 @@ public class PollingZone {
         this.update_at = update_at;
         this.delete_at = delete_at;
         this.upload_flag = upload_flag;
+        this.sync_flag = sync_flag;
     }
 
     public PollingZone() {
@@ -132,12 +134,20 @@ public class PollingZone {
         this.delete_at = delete_at;
     }
 
-    public int getUpload_flag() {
+    public boolean getUpload_flag() {
         return upload_flag;
     }
 
-    public void setUpload_flag(int upload_flag) {
+    public void setUpload_flag(boolean upload_flag) {
         this.upload_flag = upload_flag;
+    }
+
+    public boolean getSync_flag() {
+        return sync_flag;
+    }
+
+    public void setSync_flag(boolean sync_flag) {
+        this.sync_flag = sync_flag;
     }
 
     /** called by internal mechanisms, do not call yourself. */

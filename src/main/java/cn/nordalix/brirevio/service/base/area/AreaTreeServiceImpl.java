@@ -61,21 +61,21 @@ public class AreaTreeServiceImpl implements AreaTreeService {
         // Roots are picked only after ancestors and descendants are merged in, so a specified
         // non-root area still hangs under its root.
         List<Area> rootAreaList = filterRootAreas(areaList);
-        CheckTreeHelper<Area, Long> areaTreeHelper = new CheckTreeHelper<Area, Long>() {
+        CheckTreeHelper areaTreeHelper = new CheckTreeHelper() {
             @Override
-            public Long getParentKey(Area area) {
-                return area.getFather_id();
+            public Object getParentKey(Object area) {
+                return ((Area) area).getFather_id();
             }
 
             @Override
-            public Long getNodeKey(Area area) {
-                return area.getId();
+            public Object getItemKey(Object area) {
+                return ((Area) area).getId();
             }
 
             @Override
-            public String getNodeName(Long areaId) {
+            public String getItemName(Object areaId) {
                 // Each call loads the area again through the base service.
-                return areaBaseService.getArea(areaId).getName();
+                return areaBaseService.getArea((Long) areaId).getName();
             }
         };
         areaTreeHelper.initData(rootAreaList, areaList);

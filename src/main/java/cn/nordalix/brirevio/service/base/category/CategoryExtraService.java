@@ -1,5 +1,7 @@
 package cn.nordalix.brirevio.service.base.category;
 
+import cn.nordalix.brirevio.db.dataobject.common.CategoryExtra;
+
 import java.util.List;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
@@ -13,7 +15,7 @@ public interface CategoryExtraService extends IProvider {
      *
      * @param categoryExtraList
      */
-    void saveCategoryExtras(List categoryExtraList);
+    void saveCategoryExtras(List<CategoryExtra> inputList);
 
     /**
      * 通过category key获取CategoryExtra

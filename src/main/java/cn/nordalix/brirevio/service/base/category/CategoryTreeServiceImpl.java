@@ -36,21 +36,21 @@ public class CategoryTreeServiceImpl implements CategoryTreeService {
         categoryFilterCondition.setCategoryKeyInPath(category.getKey());
         // The nodes are all categories whose path contains the top key.
         List<Category> categoryList = categoryBaseService.queryCategories(categoryFilterCondition);
-        CheckTreeHelper<Category, String> categoryTreeHelper = new CheckTreeHelper<Category, String>() {
+        CheckTreeHelper categoryTreeHelper = new CheckTreeHelper() {
             @Override
-            public String getParentKey(Category category) {
-                return category.getFather_key();
+            public Object getParentKey(Object category) {
+                return ((Category) category).getFather_key();
             }
 
             @Override
-            public String getNodeKey(Category category) {
-                return category.getKey();
+            public Object getItemKey(Object category) {
+                return ((Category) category).getKey();
             }
 
             @Override
-            public String getNodeName(String s) {
+            public String getItemName(Object s) {
                 // Each call loads the category again by key.
-                return categoryBaseService.getCategoryByKey(s).getName();
+                return categoryBaseService.getCategoryByKey((String) s).getName();
             }
         };
         // Roots come from the category's children relation, while the other nodes attach by

@@ -10,7 +10,7 @@ import com.alibaba.android.arouter.facade.template.IProvider;
 public interface ProjectSettingService extends IProvider {
     void saveProjectSettings(List<ProjectSettingV2> settings);
 
-    void saveSettingsMap(Map<String, List<ProjectSettingV2>> prjSettings);
+    void saveSettingsMap(Map<String, String> urlMap);
 
     /**
      * teamId is a boxed Long, so callers can pass null, unlike the primitive projectId.

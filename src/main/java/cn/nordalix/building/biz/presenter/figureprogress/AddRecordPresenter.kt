@@ -15,7 +15,7 @@ import logging.Logger
 class AddRecordPresenter(
     private val context: Context,
     private var view: FigureSettingView?
-) : IFigureListPresenter {
+) : FigureListView {
 
     private val teamService = ARouter.getInstance().navigation(TeamService::class.java)
     private val projectService =

@@ -1,11 +1,10 @@
 package cn.nordalix.building.biz.presenter.figureprogress;
 
+import cn.nordalix.brirevio.db.dataobject.figureprogress.FigureRecord;
+
 import java.util.List;
 
 public interface FigureAreaView {
-    /**
-     * areas is a raw List, so caller and implementer must agree on its element type.
-     */
-    void showAreas(List areas);
+    void showAreas(List<FigureRecord> areas);
     void loadAreaFigures(long areaCode);
 }

@@ -16,7 +16,7 @@ import io.reactivex.schedulers.Schedulers
 class FigureBoardPresenter(
     private val context: Context,
     private var view: FigureAreaView?
-) : IFigureBoardPresenter {
+) : FigureFragmentView {
 
     override fun openFigureFragment(
         fragment: BaseFragment,
@@ -95,7 +95,7 @@ class FigureBoardPresenter(
      */
     private fun buildCacheKey(teamId: Long, projectId: Long, source: String): String {
         // 项目id为无效值时以团队id作为缓存键
-        return if ((projectId == DefaultValues.INVALID_LONG)) {
+        return if ((projectId == DefaultValues.LONG_INVALID_NUMBER)) {
             "board_" + teamId + "_" + source + "_"
         } else {
             "board_" + projectId + "_" + source + "_"

@@ -1,9 +1,8 @@
 package cn.nordalix.building.biz.presenter.figureprogress;
 
 import androidx.lifecycle.LifecycleOwner;
-import app.callback.Callback2;
 
-public interface FigureGroupView extends Callback2 {
+public interface FigureGroupView {
     /**
      * The first parameter's type is LifecycleOwner; all ids and the figure count are plain long.
      */

@@ -1,7 +1,8 @@
 package cn.nordalix.building.biz.presenter.figureprogress;
 
 /**
- * Declares no methods, so any class can implement it without adding members.
+ * The screen that picks the project given by its intent, once its projects are loaded.
  */
 public interface FigureMarkerView {
+    void handleIntentProject();
 }

@@ -1,13 +1,12 @@
 package cn.nordalix.building.biz.presenter.figureprogress;
 
 import app.base3.BaseActivity;
-import app.callback.Callback2;
 import cn.nordalix.brirevio.db.dataobject.figureprogress.FigureProjectSetting;
 
 /**
  * Every method that writes takes a BaseActivity first; the getters take only the project id.
  */
-public interface FigureSettingPresenterView extends Callback2 {
+public interface FigureSettingPresenterView {
 
     /**
      * typeCode is a long while values and textValues are passed as separate strings.

@@ -1,12 +1,11 @@
 package cn.nordalix.building.biz.presenter.figureprogress;
 
+import cn.nordalix.brirevio.db.dataobject.figureprogress.FigureRecord;
+
 import java.util.List;
 
 public interface FigureStatisticsView {
-    /**
-     * statistics is a raw List, so the compiler does not check element types.
-     */
-    void showStatistics(List statistics);
+    void showStatistics(List<FigureRecord> statistics);
     void clearStatistics();
     void refreshStatistics();
 }

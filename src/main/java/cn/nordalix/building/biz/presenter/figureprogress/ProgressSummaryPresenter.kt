@@ -246,7 +246,7 @@ class ProgressSummaryPresenter(
     /**
      * 根据区域汇总进度记录
      */
-    override fun getSummaryByArea(
+    override fun saveFigureSetting(
         activity: BaseActivity,
         projectId: Long,
         areaId: Long,
@@ -260,7 +260,7 @@ class ProgressSummaryPresenter(
             FigureRecordService2.getInstance()
                 .getSummaryByArea(groupId, getTeamIdByProject(projectId), projectId, areaId, categoryPath, Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(activity.lifecycle<ProgressSummaryResponse>())
+                .compose(activity.bindToLifecycle<ProgressSummaryResponse>())
                 .map<Pair<Boolean, Array<Array<ProgressFormData?>>?>> { response ->
                     if (response.isVisible) {
                         Pair<Boolean, Array<Array<ProgressFormData?>>?>(true, buildAreaTable(response, categoryKey))
@@ -303,13 +303,13 @@ class ProgressSummaryPresenter(
     /**
      * 根据检查项分期汇总进度记录
      */
-    override fun getSummaryByStage(activity: BaseActivity, projectId: Long, check_item_key: String) {
+    override fun saveCheckItem(activity: BaseActivity, projectId: Long, check_item_key: String) {
         if (NetworkUtil.isNetworkConnected(mContext)) {
             view?.clearSummary()
             FigureRecordService2.getInstance()
                 .getSummaryByStage(groupId, getTeamIdByProject(projectId), projectId, check_item_key, Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(activity.lifecycle<ProgressSummaryResponse>())
+                .compose(activity.bindToLifecycle<ProgressSummaryResponse>())
                 .map<Pair<Boolean, Array<Array<ProgressFormData?>>?>> { response ->
                     if (response.isVisible) {
                         // The stage table is built on the main thread too, for the same reason as
@@ -344,7 +344,7 @@ class ProgressSummaryPresenter(
         areaTypes.add(7)
         // 获取项目的区域
         val areas: List<Area> =
-            AreaCache.getInstance().queryAreasByType(projectId, areaTypes)
+            AreaCache.getInstance().queryProjectAreasByType(projectId, areaTypes.map { it.toLong() })
         val newAreas = ArrayList<Area>()
         for (area in areas) {
             // 获取后台的禁用区域
@@ -358,7 +358,7 @@ class ProgressSummaryPresenter(
         view?.showSummary(newAreas)
     }
 
-    override fun getFirstCheckItem(activity: BaseActivity, projectId: Long) {
+    override fun updateFigure(activity: BaseActivity, projectId: Long) {
         view?.clearSummary()
         // 构建检查项列表和标题
 
@@ -367,7 +367,7 @@ class ProgressSummaryPresenter(
             e.onComplete()
         }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .compose(activity.lifecycle())
+            .compose(activity.bindToLifecycle())
             .subscribe({
                 view?.showProgressPair(it)
                 view?.refreshSummary()

@@ -51,7 +51,7 @@ class ProjectListPresenter(private val context: Context, private var view: Figur
         // The context must be an Activity. Glide memory is trimmed only if it is not already
         // finishing.
         if (!(context as Activity).isFinishing) {
-            ImageLoader.trimGlideMemory(BaseApplication.getContext())
+            ImageLoader.trimGlideMemory(BaseApplication.getAppContext())
         }
         // Drops the view reference once the screen is done.
         view = null

@@ -30,7 +30,7 @@ class RecordDetailPresenter(private val context: Context, view: FigureRecordView
 
     private var view: FigureRecordView? = view
 
-    override fun getRecordDetail(baseActivity: BaseActivity, projectId: Long, planId: Long, figureId: Long, uuid: String) {
+    override fun saveRecord(baseActivity: BaseActivity, projectId: Long, planId: Long, figureId: Long, uuid: String) {
         if (NetworkUtil.isNetworkConnected(context)) {
             // Clears old entries first so a failed load does not leave the previous record's
             // photos on screen.
@@ -175,7 +175,7 @@ class RecordDetailPresenter(private val context: Context, view: FigureRecordView
         md5s: List<String>,
         emitter: ObservableEmitter<List<String>>
     ) {
-        emitter.onNext(fileResourceService.getFileResourceByMd5(md5s).map { it.path })
+        emitter.onNext(fileResourceService.getResourcesByMd5s(md5s).map { it.path })
         emitter.onComplete()
     }
 

@@ -13,7 +13,7 @@ class AllRecordListPresenter(
     private var view: SafetyDetailView?
 ) : SafetyCheckItemView {
 
-    override fun getAllRecordList(
+    override fun saveCheckItem(
         project_id: Long,
         task_id: Long,
         inspection_object_id: Long,

@@ -67,7 +67,7 @@ class CheckRecordDetailPresenter(private val context: Context, private var view:
 
     private fun loadCheckRecordDetailFromLocal(recordUuid: String): Unit {
         val observable = Observable.create { emitter: ObservableEmitter<SafetyCheckRecord> ->
-            val record = recordService.getCheckRecord(recordUuid)!!
+            val record = recordService.getCheckRecordByUuid(recordUuid)!!
             emitter.onNext(record)
             emitter.onComplete()
         }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -85,7 +85,7 @@ class CheckRecordDetailPresenter(private val context: Context, private var view:
 
     private fun loadRecordCheckItemListFromLocal(recordUuid: String): Unit {
         val observable = Observable.create { emitter: ObservableEmitter<List<SafetyRecordCheckItem>> ->
-            val checkItemList: List<SafetyRecordCheckItem> = recordService.getRecordCheckItemList(recordUuid)
+            val checkItemList: List<SafetyRecordCheckItem> = recordService.listCheckItems(recordUuid)
             emitter.onNext(checkItemList)
             emitter.onComplete()
         }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -108,7 +108,7 @@ class CheckRecordDetailPresenter(private val context: Context, private var view:
     }
 
     // Falls back to the local copy when offline or when the request fails.
-    override fun getCheckRecordDetail(projectId: Long, teamId: Long, objectId: Long, recordUuid: String) {
+    override fun saveSafety(projectId: Long, teamId: Long, objectId: Long, recordUuid: String) {
         if (NetworkUtil.isNetworkConnected(context)) {
             // Clears the current list before the request, so a failed request leaves it empty
             // until the local copy loads.
@@ -126,7 +126,7 @@ class CheckRecordDetailPresenter(private val context: Context, private var view:
 
                     // Reads back from the local store rather than using the response, so a
                     // response without a uuid still shows any copy saved earlier.
-                    val checkRecord = recordService.getCheckRecord(recordUuid)
+                    val checkRecord = recordService.getCheckRecordByUuid(recordUuid)
                     checkRecord?.let {
                         // Splitting "a,b" gives ["a", "b"]; an empty attachment_md5s gives a
                         // one-element list holding an empty string, not an empty list.
@@ -153,7 +153,7 @@ class CheckRecordDetailPresenter(private val context: Context, private var view:
 
     // Deletes a record that has not been synced yet, together with its attachment files.
     override fun showEditError(recordUuid: String) {
-        val record = recordService.getCheckRecord(recordUuid) ?: return
+        val record = recordService.getCheckRecordByUuid(recordUuid) ?: return
         // Synced records are never deleted here; only records still held only on the device are
         // removed.
         if (record.isSync_flag) {
@@ -176,7 +176,7 @@ class CheckRecordDetailPresenter(private val context: Context, private var view:
      * Saves the server's check items locally, then shows the local list. When offline or on
      * failure, shows the local list instead.
      */
-    override fun getRecordCheckItemList(projectId: Long, teamId: Long, objectId: Long, recordUuid: String) {
+    override fun updateSafety(projectId: Long, teamId: Long, objectId: Long, recordUuid: String) {
         if (NetworkUtil.isNetworkConnected(context)) {
             val single = SafetyHttpService.getInstance()
                     .getRecordCheckItems(projectId, teamId, objectId, recordUuid, Schedulers.io())
@@ -188,7 +188,7 @@ class CheckRecordDetailPresenter(private val context: Context, private var view:
                     if (checkItemList != null) {
                         recordService.saveRecordCheckItemList(checkItemList)
                     }
-                    view?.showRecords(recordService.getRecordCheckItemList(recordUuid))
+                    view?.showRecords(recordService.listCheckItems(recordUuid))
                 }
             }, object : Consumer<Throwable> {
                 override fun accept(t: Throwable?) {

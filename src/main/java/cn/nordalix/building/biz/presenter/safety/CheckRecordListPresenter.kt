@@ -162,7 +162,7 @@ class CheckRecordListPresenter(
                 ) else 0
             taskRecordBO.check_start_time = it.check_start_time ?: 0
             taskRecordBO.check_end_time = it.check_end_time ?: 0
-            taskRecordBO.mItemType = 1
+            taskRecordBO.setmItemType(1)
             dataList.add(taskRecordBO)
         }
 
@@ -194,7 +194,7 @@ class CheckRecordListPresenter(
                             execTaskRecordBO.sortTime = TimeUtils.secondsToMillis(it.check_end_time)
                             // The item type marks rows: 1 for a saved check record, 2 for an exec
                             // task still waiting for a result.
-                            execTaskRecordBO.mItemType = 2
+                            execTaskRecordBO.setmItemType(2)
                             dataList.add(execTaskRecordBO)
                         }
                     }

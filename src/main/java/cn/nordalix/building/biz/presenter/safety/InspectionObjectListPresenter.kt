@@ -37,7 +37,7 @@ class InspectionObjectListPresenter(private val context: Context, private var vi
         return team.id
     }
 
-    override fun showCheckItems(taskId: Long, keyWord: String, inspectionObjectIdList: List<Long>) {
+    override fun showCheckItems(taskId: Long, keyWord: String, inspectionObjectIdList: List<String>) {
         // An empty keyword clears the list and starts no query. Any earlier search config is kept.
         if (keyWord.isEmpty()) {
             view?.showSafetyList(ArrayList())
@@ -65,7 +65,7 @@ class InspectionObjectListPresenter(private val context: Context, private var vi
         Logger.log("search_inspection_object:开始搜索$keyWord")
         // The query runs on the io scheduler, and the result is delivered on the main thread.
         Single.create<List<SafetyInspectionObject>> { it ->
-            val list = safetyInspectionObjectService.searchInspectionObject(keyWord, inspectionObjectIdList)
+            val list = safetyInspectionObjectService.searchInspectionObject(keyWord, inspectionObjectIdList.map { it.toLong() })
             it.onSuccess(list)
         }
                 .subscribeOn(Schedulers.io())
@@ -82,11 +82,11 @@ class InspectionObjectListPresenter(private val context: Context, private var vi
                         })
     }
 
-    override fun showCheckList(checkList: List<SafetyInspectionObject>?) {
+    override fun showCheckList(checkList: List<String>?) {
         // A null list shows an empty list without querying the service.
         if (checkList != null) {
             Observable.create(ObservableOnSubscribe<List<SafetyInspectionObject>> { it ->
-                val list = safetyInspectionObjectService.getInspectionObjectList(checkList)
+                val list = safetyInspectionObjectService.getInspectionObjectList(checkList.map { it.toLong() })
                 it.onNext(list)
                 it.onComplete()
             })
@@ -116,7 +116,7 @@ class InspectionObjectListPresenter(private val context: Context, private var vi
         searchConfig = null
     }
 
-    override fun saveCheckItems(projectId: Long, taskId: Long, checkType: Long, checkList: List<SafetyInspectionObject>?) {
+    override fun saveCheckItems(projectId: Long, taskId: Long, checkType: Long, checkList: List<String>?) {
         // refresh recent record status while online, then load the inspection objects locally
         if (NetworkUtil.isNetworkConnected(context)) {
             // Success and failure both go on to show the local list, so a failed status refresh

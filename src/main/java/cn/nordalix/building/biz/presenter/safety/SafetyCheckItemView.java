@@ -1,8 +1,7 @@
 package cn.nordalix.building.biz.presenter.safety;
 
-import app.callback.Callback2;
 
-public interface SafetyCheckItemView extends Callback2 {
+public interface SafetyCheckItemView {
 
     /**
      * All four ids are plain long, so none can be null.

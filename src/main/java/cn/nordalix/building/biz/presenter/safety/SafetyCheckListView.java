@@ -1,14 +1,13 @@
 package cn.nordalix.building.biz.presenter.safety;
 
+import cn.nordalix.building.domain.biz.safety.SafetyTaskRecordBO;
+
 import java.util.List;
 
 public interface SafetyCheckListView {
-    /**
-     * results and selected are raw Lists, so element types are not checked.
-     */
-    void showCheckResults(List results);
+    void showCheckResults(List<SafetyTaskRecordBO> results);
 
-    void showSelectedChecks(List selected);
+    void showSelectedChecks(List<SafetyTaskRecordBO> selected);
 
     void showKeyword(String keyword);
 

@@ -2,15 +2,17 @@ package cn.nordalix.building.biz.presenter.safety;
 
 import cn.nordalix.brirevio.db.dataobject.safety.SafetyCheckRecord;
 
+import cn.nordalix.brirevio.db.dataobject.safety.SafetyRecordCheckItem;
+
 import java.util.List;
 
 public interface SafetyCheckRecordView {
     /**
-     * Both showRecords and showRecordList take a raw List of records.
+     * showRecords takes the check items of the record and showRecordList its photo paths.
      */
-    void showRecords(List records);
+    void showRecords(List<SafetyRecordCheckItem> records);
 
-    void showRecordList(List records);
+    void showRecordList(List<String> records);
 
     void showRecord(SafetyCheckRecord record);
 

@@ -1,8 +1,7 @@
 package cn.nordalix.building.biz.presenter.safety;
 
-import app.callback.Callback2;
 
-public interface SafetyEditView extends Callback2 {
+public interface SafetyEditView {
     void showEditError(String error);
     /**
      * startTime and endTime are plain long; this signature does not make start come before end.

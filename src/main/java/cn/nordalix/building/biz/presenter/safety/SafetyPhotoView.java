@@ -1,8 +1,7 @@
 package cn.nordalix.building.biz.presenter.safety;
 
-import app.callback.Callback2;
 
-public interface SafetyPhotoView extends Callback2 {
+public interface SafetyPhotoView {
     /**
      * filePath is a String; a null path is not excluded by the signature.
      */

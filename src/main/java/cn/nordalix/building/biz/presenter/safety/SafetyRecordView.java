@@ -1,8 +1,7 @@
 package cn.nordalix.building.biz.presenter.safety;
 
-import app.callback.Callback2;
 
-public interface SafetyRecordView extends Callback2 {
+public interface SafetyRecordView {
     /**
      * planId and taskId are plain long, so neither can be null.
      */

@@ -1,8 +1,7 @@
 package cn.nordalix.building.biz.presenter.safety;
 
-import app.callback.Callback2;
 
-public interface SafetyStatisticView extends Callback2 {
+public interface SafetyStatisticView {
     void loadStatistic(long taskId, long projectId, long userId);
     /**
      * All five counts are long, so no int overflow arises in passing them.

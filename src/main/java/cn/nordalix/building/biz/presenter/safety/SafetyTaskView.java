@@ -1,10 +1,9 @@
 package cn.nordalix.building.biz.presenter.safety;
 
+import cn.nordalix.brirevio.db.dataobject.safety.SafetyTask;
+
 import java.util.List;
 
 public interface SafetyTaskView {
-    /**
-     * tasks is a raw List, so its element type is not checked.
-     */
-    void showTasks(List tasks);
+    void showTasks(List<SafetyTask> tasks);
 }

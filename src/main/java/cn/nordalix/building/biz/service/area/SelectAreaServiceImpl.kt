@@ -28,7 +28,7 @@ class SelectAreaServiceImpl : SelectAreaService {
     private lateinit var context: Context
     private val historyService: BuildingAreaHistoryService
 
-    private var areaTree: CheckTreeHelper<Area>? = null
+    private var areaTree: CheckTreeHelper<Area, Long>? = null
 
     init {
         // Resolved once at construction; every later call shares this history service.
@@ -103,11 +103,11 @@ class SelectAreaServiceImpl : SelectAreaService {
         return idList.map { AreaCache.getInstance().loadArea(it.area_id) }
     }
 
-    override fun showAreaSelector(context: Context, queryArgs: Bundle, successCallback: Function1<*, *>, errorCallback: Function1<*, *>) {
+    override fun showAreaSelector(context: Context, queryArgs: Bundle, successCallback: (Boolean) -> Unit, errorCallback: (Throwable) -> Unit) {
 
     }
 
-    override fun getAreaOptions(queryArgs: Bundle): CheckTreeHelper<Area> {
+    override fun getAreaOptions(queryArgs: Bundle): CheckTreeHelper<Area, Long> {
         val task = getTask(queryArgs)
         // A missing PROJECT_ID reads as 0; it is used only when no task is found.
         val projectId = queryArgs.getLong("PROJECT_ID")
@@ -151,7 +151,7 @@ class SelectAreaServiceImpl : SelectAreaService {
             }
             initAreas = temp
         } else {
-            initAreas = AreaCache.getInstance().queryRootFromTreeList(areas)
+            initAreas = AreaCache.getInstance().filterRootAreas(areas)
         }
         val adapter = AreaTreeAdapter()
         adapter.initNodes(initAreas)
@@ -166,17 +166,17 @@ class SelectAreaServiceImpl : SelectAreaService {
      * Keys nodes by area id and father id. getItemName receives an id key and loads the name from
      * the cache. A null node throws.
      */
-    class AreaTreeAdapter : CheckTreeHelper<Area>() {
-        override fun getParentKey(o: Area?): Any? {
+    class AreaTreeAdapter : CheckTreeHelper<Area, Long>() {
+        override fun getParentKey(o: Area?): Long? {
             return getFatherId(o!!)
         }
 
-        override fun getItemKey(o: Area?): Any? {
+        override fun getItemKey(o: Area?): Long? {
             return getId(o!!)
         }
 
-        override fun getItemName(o: Any?): String? {
-            return getAreaName(o as Long?)
+        override fun getItemName(o: Long?): String? {
+            return getAreaName(o)
         }
 
         fun getFatherId(result: Area): Long? {

@@ -24,7 +24,7 @@ class HouseResponsibleHistoryServiceImpl : HouseResponsibleHistoryService {
      * Inserts or replaces in one transaction. No key field is set here, so whether an earlier
      * entry is overwritten or a new one is added depends on how the entity's key is defined.
      */
-    override fun saveResponsibleHistory(projectId: Long, partnerId: Long, partnerName: String, userIds: List<String>) {
+    override fun saveResponsibleHistory(projectId: Long, partnerId: Long, partnerName: String, userIds: List<Long>) {
         historyDao.insertOrReplaceInTx(HousePartnerProjectUserHistory().apply {
             this.project_id = projectId
             this.partner_id = partnerId

@@ -1,5 +1,7 @@
 package cn.nordalix.building.biz.service.figureprogress;
 
+import cn.nordalix.brirevio.db.dataobject.figureprogress.FigureAreaSetting;
+
 import java.util.List;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
@@ -8,7 +10,7 @@ public interface FigureAreaSettingService extends IProvider {
     /**
      * The area code is taken as a String here, unlike the long codes used by the figure views.
      */
-    List listAreaSettingsByCode(String disAreaCode);
-    List listAllAreaSettings();
-    void saveAreaSettings(List figureAreaSettings);
+    List<Integer> listAreaSettingsByCode(String disAreaCode);
+    List<Integer> listAllAreaSettings();
+    void saveAreaSettings(List<FigureAreaSetting> figureAreaSettings);
 }

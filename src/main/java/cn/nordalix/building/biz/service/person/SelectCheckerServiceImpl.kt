@@ -40,7 +40,7 @@ class SelectCheckerServiceImpl : SelectPersonService {
             val filterCondition = TaskFilterCondition()
             filterCondition.projectIds = listOf(projectId)
             filterCondition.categoryClsList = TaskTypeHelper.getCurrentTypes()
-            val taskList: MutableList<BuildingTask> = taskService.getTasksByCondition(filterCondition)
+            val taskList: MutableList<BuildingTask> = taskService.queryTasks(filterCondition)
             // If no task matches, users stays an empty list and is still sorted and returned.
             if (!ListUtil.isEmpty(taskList)) {
                 val taskIdList: MutableList<Long> = mutableListOf()

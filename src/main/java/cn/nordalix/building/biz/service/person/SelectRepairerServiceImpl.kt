@@ -62,7 +62,7 @@ class SelectRepairerServiceImpl : SelectPartnerPersonService {
             val condition = TaskFilterCondition()
             condition.projectIds = listOf(projectId)
             condition.categoryClsList = TaskTypeHelper.getCurrentTypes()
-            val taskListByConditions = buildingTaskService.queryTaskList(condition)
+            val taskListByConditions = buildingTaskService.queryTasks(condition)
             // If the project has no such tasks, the repairer list stays empty.
             if (!ListUtil.isEmpty(taskListByConditions)) {
                 val taskIds =
@@ -108,7 +108,7 @@ class SelectRepairerServiceImpl : SelectPartnerPersonService {
             val condition = TaskFilterCondition()
             condition.projectIds = listOf(projectId)
             condition.categoryClsList = TaskTypeHelper.getCurrentTypes()
-            val taskListByConditions = buildingTaskService.queryTaskList(condition)
+            val taskListByConditions = buildingTaskService.queryTasks(condition)
             if (!ListUtil.isEmpty(taskListByConditions)) {
                 val taskIds =
                     taskListByConditions.map { it.task_id }
@@ -156,7 +156,7 @@ class SelectRepairerServiceImpl : SelectPartnerPersonService {
             val condition = TaskFilterCondition()
             condition.projectIds = listOf(projectId)
             condition.categoryClsList = TaskTypeHelper.getCurrentTypes()
-            val taskListByConditions = buildingTaskService.queryTaskList(condition)
+            val taskListByConditions = buildingTaskService.queryTasks(condition)
             if (!ListUtil.isEmpty(taskListByConditions)) {
                 taskListByConditions.map {
                     taskIds.add(it.task_id)
@@ -219,7 +219,7 @@ class SelectRepairerServiceImpl : SelectPartnerPersonService {
             val condition = TaskFilterCondition()
             condition.projectIds = listOf(projectId)
             condition.categoryClsList = TaskTypeHelper.getCurrentTypes()
-            val taskListByConditions = buildingTaskService.queryTaskList(condition)
+            val taskListByConditions = buildingTaskService.queryTasks(condition)
             if (!ListUtil.isEmpty(taskListByConditions)) {
                 val taskIds =
                     taskListByConditions.map { it.task_id }

@@ -10,5 +10,5 @@ public interface SafetyClassificationService extends IProvider {
      * The id is a primitive long, so a caller holding a boxed Long that is null fails when it is
      * unboxed at the call.
      */
-    SafetyInspectionObject getInspectionObjectById(long inspectionObjectId);
+    SafetyInspectionObject getInspectionObject(long inspectionObjectId);
 }

@@ -17,9 +17,9 @@ class SafetyClassificationServiceImpl : SafetyClassificationService {
      * field.
      */
     private val inspectionObjectDao: SafetyInspectionObjectDao
-        get() = UserDatabase.instance.daoSession.safetyInspectionObjectDao
+        get() = UserDatabase.getInstance().daoSession.safetyInspectionObjectDao
 
-    override fun findById(inspectionObjectId: Long): SafetyInspectionObject? {
+    override fun getInspectionObject(inspectionObjectId: Long): SafetyInspectionObject? {
         // Returns null when no row has this id.
         return inspectionObjectDao.load(inspectionObjectId)
     }

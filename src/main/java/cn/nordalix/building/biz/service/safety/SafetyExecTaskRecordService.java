@@ -10,8 +10,8 @@ public interface SafetyExecTaskRecordService extends IProvider {
      * All three ids are plain longs in user, record, task order, so swapping any two still
      * compiles.
      */
-    SafetyExecTaskRecord getExecTaskRecord(long userId, long recordId, long taskId);
+    SafetyExecTaskRecord getExecTaskRecord(long projectId, long taskId, long inspectionObjectId);
 
-    void updateExecTaskRecord(SafetyExecTaskRecord safetyExecTaskRecord);
+    void saveExecTaskRecord(SafetyExecTaskRecord safetyExecTaskRecord);
 
 }

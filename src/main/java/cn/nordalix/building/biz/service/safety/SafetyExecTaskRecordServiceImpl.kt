@@ -12,9 +12,9 @@ import com.alibaba.android.arouter.facade.annotation.Route
 @Route(path = "/safety/service/exec_task")
 class SafetyExecTaskRecordServiceImpl : SafetyExecTaskRecordService {
     private val execTaskRecordDao: SafetyExecTaskRecordDao
-        get() = UserDatabase.instance.daoSession.safetyExecTaskRecordDao
+        get() = UserDatabase.getInstance().daoSession.safetyExecTaskRecordDao
 
-    override fun findRecord(projectId: Long, taskId: Long, inspectionObjectId: Long): SafetyExecTaskRecord? {
+    override fun getExecTaskRecord(projectId: Long, taskId: Long, inspectionObjectId: Long): SafetyExecTaskRecord? {
         // Clears the session's identity scope so the query builds fresh entities instead of
         // handing back cached instances.
         execTaskRecordDao.detachAll()
@@ -29,7 +29,7 @@ class SafetyExecTaskRecordServiceImpl : SafetyExecTaskRecordService {
         return if (list.isNullOrEmpty()) null else list[0]
     }
 
-    override fun saveRecord(newExecTaskRecord: SafetyExecTaskRecord) {
+    override fun saveExecTaskRecord(newExecTaskRecord: SafetyExecTaskRecord) {
         // Upsert keyed on the same three ids as findRecord.
         val qb = execTaskRecordDao.queryBuilder()
         qb.where(SafetyExecTaskRecordDao.Properties.Project_id.eq(newExecTaskRecord.project_id))

@@ -8,13 +8,13 @@ import com.alibaba.android.arouter.facade.template.IProvider;
 
 public interface SafetyInspectionObjectService extends IProvider {
 
-    List<SafetyInspectionObject> listByKeyAndIds(String KEY, List<Long> uuids);
+    List<SafetyInspectionObject> searchInspectionObject(String keyWord, List<Long> inspectionObjectIds);
 
-    List<SafetyInspectionObject> listByIds(List<Long> inspectionObjectIds);
+    List<SafetyInspectionObject> getInspectionObjectList(List<Long> inspectionObjectIds);
 
     /**
      * The objects and the ids arrive as two separate lists, and nothing in the signature ties
      * their sizes or order together.
      */
-    void updateInspectionObjects(List<SafetyInspectionObject> safetyInspectionObjectList, List<Long> inspectionObjectIds);
+    void saveInspectionObjects(List<SafetyInspectionObject> safetyInspectionObjectList, List<Long> inspectionObjectIds);
 }

@@ -14,12 +14,12 @@ import com.alibaba.android.arouter.facade.annotation.Route
 class SafetyInspectionObjectServiceImpl : SafetyInspectionObjectService {
 
     private val inspectionObjectDao: SafetyInspectionObjectDao
-        get() = UserDatabase.instance.daoSession.safetyInspectionObjectDao
+        get() = UserDatabase.getInstance().daoSession.safetyInspectionObjectDao
 
     /**
      * keyWord is matched as a substring, so any % or _ inside it acts as a LIKE wildcard.
      */
-    override fun searchByName(keyWord: String, inspectionObjectIds: List<Long>): MutableList<SafetyInspectionObject> {
+    override fun searchInspectionObject(keyWord: String, inspectionObjectIds: List<Long>): MutableList<SafetyInspectionObject> {
         inspectionObjectDao.detachAll()
         val builder = inspectionObjectDao.queryBuilder()
         builder.where(SafetyInspectionObjectDao.Properties.Id.`in`(inspectionObjectIds))
@@ -27,7 +27,7 @@ class SafetyInspectionObjectServiceImpl : SafetyInspectionObjectService {
         return builder.build().list()
     }
 
-    override fun findByIds(inspectionObjectIds: List<Long>): MutableList<SafetyInspectionObject> {
+    override fun getInspectionObjectList(inspectionObjectIds: List<Long>): MutableList<SafetyInspectionObject> {
         // An empty id list returns an empty list without querying.
         if (inspectionObjectIds.isEmpty()) {
             return mutableListOf()
@@ -43,7 +43,7 @@ class SafetyInspectionObjectServiceImpl : SafetyInspectionObjectService {
      * An empty saveList returns before anything is deleted, so the rows listed in list stay in
      * place.
      */
-    override fun replaceObjects(saveList: MutableList<SafetyInspectionObject>, list: MutableList<Long>?) {
+    override fun saveInspectionObjects(saveList: MutableList<SafetyInspectionObject>, list: MutableList<Long>?) {
         if (ListUtil.isEmpty(saveList)) {
             return
         }
@@ -56,7 +56,7 @@ class SafetyInspectionObjectServiceImpl : SafetyInspectionObjectService {
             deleteQuery.executeDeleteWithoutDetachingEntities()
         }
         // Entries whose isValid is false are dropped; rows with a matching id are overwritten.
-        inspectionObjectDao.insertOrReplaceInTx(saveList.filter { it.isValid })
+        inspectionObjectDao.insertOrReplaceInTx(saveList.filter { it.isValid() })
     }
 
     override fun init(context: Context) {

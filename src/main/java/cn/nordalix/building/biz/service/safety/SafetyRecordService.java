@@ -11,36 +11,40 @@ public interface SafetyRecordService extends IProvider {
 
     List<SafetyCheckRecord> listByTaskId(long taskId);
 
-    void insertCheckRecord(SafetyCheckRecord safetyCheckRecord);
+    void saveCheckRecord(SafetyCheckRecord safetyCheckRecord);
 
-    void saveCheckRecords(List<SafetyCheckRecord> safetyCheckRecords);
+    void saveRecords(List<SafetyCheckRecord> safetyCheckRecords);
 
     /**
      * The object id is a String here, while listByObjectId takes a long for what is named the same
      * id.
      */
-    List<SafetyCheckRecord> listByInspectionObjectId(String inspectionObjectId);
 
-    void saveRecordCheckItem(SafetyRecordCheckItem safetyRecordCheckItem);
 
     SafetyCheckRecord getCheckRecordByUuid(String uuid);
 
-    void saveRecordCheckItems(List<SafetyRecordCheckItem> items);
+    void saveRecordCheckItemList(List<SafetyRecordCheckItem> items);
 
     /**
      * Three long ids in project, task, object order; passing them in another order still compiles.
      */
-    List<SafetyCheckRecord> listByTaskAndObject(long projectId, long taskId, long inspectionObjectId);
+    List<SafetyCheckRecord> getRecords(long projectId, long taskId, long inspectionObjectId);
 
-    void updateCheckRecord(SafetyCheckRecord safetyCheckRecord);
+    void updateRecord(SafetyCheckRecord safetyCheckRecord);
 
-    List<SafetyCheckRecord> listByObjectId(long inspectionObjectId);
 
     /**
      * The check record id is a primitive long, whereas deleteByUuid and getCheckRecordByUuid key
      * records by a String uuid.
      */
-    List<SafetyRecordCheckItem> listByCheckRecordId(long checkRecordId);
 
-    void deleteByUuid(String uuid);
+    List<SafetyRecordCheckItem> listCheckItems(String recordUuid);
+
+    void deleteCheckRecord(String uuid);
+
+    List<SafetyCheckRecord> getNeedUploadRecords(long taskId);
+
+    List<SafetyRecordCheckItem> getNeedUploadCheckItems(long taskId);
+
+    void updateRecordCheckItem(SafetyRecordCheckItem item);
 }

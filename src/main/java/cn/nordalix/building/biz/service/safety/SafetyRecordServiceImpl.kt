@@ -10,13 +10,12 @@ import cn.nordalix.brirevio.db.dataobject.safety.SafetyCheckRecord
 import cn.nordalix.brirevio.db.dataobject.safety.SafetyRecordCheckItem
 import cn.nordalix.util.common.ListUtil
 
-import comparator.ComparisonUtils
 
 import com.alibaba.android.arouter.facade.annotation.Route
 
 @Route(path = "/safety/service/record")
 class SafetyRecordServiceImpl : SafetyRecordService {
-    override fun getUploadedRecords(taskId: Long): MutableList<SafetyCheckRecord> {
+    override fun getNeedUploadRecords(taskId: Long): MutableList<SafetyCheckRecord> {
         checkRecordDao.detachAll()
         val builder = checkRecordDao.queryBuilder()
         builder.where(SafetyCheckRecordDao.Properties.Task_id.eq(taskId))
@@ -37,31 +36,31 @@ class SafetyRecordServiceImpl : SafetyRecordService {
         checkRecordDao.insertOrReplaceInTx(saveList)
     }
 
-    override fun getCheckItems(recordUuid: String): MutableList<SafetyRecordCheckItem> {
+    override fun listCheckItems(recordUuid: String): MutableList<SafetyRecordCheckItem> {
         checkItemDao.detachAll()
         val builder = checkItemDao.queryBuilder()
         builder.where(SafetyRecordCheckItemDao.Properties.Record_uuid.eq(recordUuid))
         return builder.build().list()
     }
 
-    override fun updateCheckItem(checkItem: SafetyRecordCheckItem) {
+    override fun updateRecordCheckItem(checkItem: SafetyRecordCheckItem) {
         // Runs without the explicit transaction that the other writes in this class use.
         checkItemDao.update(checkItem)
     }
 
-    override fun getRecord(recordUuid: String): SafetyCheckRecord? {
+    override fun getCheckRecordByUuid(recordUuid: String): SafetyCheckRecord? {
         // Returns null when no record has this uuid.
         return checkRecordDao.load(recordUuid)
     }
 
-    override fun saveCheckItems(checkItemList: MutableList<SafetyRecordCheckItem>) {
+    override fun saveRecordCheckItemList(checkItemList: MutableList<SafetyRecordCheckItem>) {
         if (ListUtil.isEmpty(checkItemList)) {
             return
         }
         checkItemDao.insertOrReplaceInTx(checkItemList)
     }
 
-    override fun getRecordsByObject(projectId: Long, taskId: Long, inspectionObjectId: Long): MutableList<SafetyCheckRecord> {
+    override fun getRecords(projectId: Long, taskId: Long, inspectionObjectId: Long): MutableList<SafetyCheckRecord> {
         checkRecordDao.detachAll()
         val builder = checkRecordDao.queryBuilder()
         builder.where(SafetyCheckRecordDao.Properties.Project_id.eq(projectId))
@@ -73,11 +72,11 @@ class SafetyRecordServiceImpl : SafetyRecordService {
         return list
     }
 
-    override fun saveRecord(record: SafetyCheckRecord) {
+    override fun saveCheckRecord(record: SafetyCheckRecord) {
         checkRecordDao.insertOrReplace(record)
     }
 
-    override fun getUploadedCheckItems(taskId: Long): MutableList<SafetyRecordCheckItem> {
+    override fun getNeedUploadCheckItems(taskId: Long): MutableList<SafetyRecordCheckItem> {
         checkItemDao.detachAll()
         val builder = checkItemDao.queryBuilder()
         builder.where(SafetyRecordCheckItemDao.Properties.Task_id.eq(taskId))
@@ -86,7 +85,7 @@ class SafetyRecordServiceImpl : SafetyRecordService {
         return list
     }
 
-    override fun getRecordsByTask(taskId: Long): MutableList<SafetyCheckRecord> {
+    override fun listByTaskId(taskId: Long): MutableList<SafetyCheckRecord> {
         checkRecordDao.detachAll()
         val builder = checkRecordDao.queryBuilder()
         builder.where(SafetyCheckRecordDao.Properties.Task_id.eq(taskId))
@@ -96,10 +95,10 @@ class SafetyRecordServiceImpl : SafetyRecordService {
         return list
     }
 
-    override fun deleteRecord(recordUuid: String) {
+    override fun deleteCheckRecord(recordUuid: String) {
         // Check items go first, then the record. The two deletes run as separate operations, not
         // as one transaction.
-        checkItemDao.deleteInTx(getCheckItems(recordUuid))
+        checkItemDao.deleteInTx(listCheckItems(recordUuid))
         checkRecordDao.deleteByKey(recordUuid)
     }
 
@@ -108,14 +107,14 @@ class SafetyRecordServiceImpl : SafetyRecordService {
         override fun compare(first: SafetyCheckRecord, second: SafetyCheckRecord): Int {
             // The arguments are swapped to give descending order. For example, check_at 200 sorts
             // before 100.
-            return ComparisonUtils.compare(second.check_at, first.check_at)
+            return compareValues(second.check_at, first.check_at)
         }
     }
 
     // Orders records by check time, newest first.
     private class CheckAtDescSortComparator : Comparator<SafetyCheckRecord> {
         override fun compare(first: SafetyCheckRecord, second: SafetyCheckRecord): Int {
-            return ComparisonUtils.compare(second.check_at, first.check_at)
+            return compareValues(second.check_at, first.check_at)
         }
     }
 
@@ -123,10 +122,10 @@ class SafetyRecordServiceImpl : SafetyRecordService {
      * Both DAO getters read the current session on every access.
      */
     private val checkRecordDao: SafetyCheckRecordDao
-        get() = UserDatabase.instance.daoSession.safetyCheckRecordDao
+        get() = UserDatabase.getInstance().daoSession.safetyCheckRecordDao
 
     private val checkItemDao: SafetyRecordCheckItemDao
-        get() = UserDatabase.instance.daoSession.safetyRecordCheckItemDao
+        get() = UserDatabase.getInstance().daoSession.safetyRecordCheckItemDao
 
     override fun init(context: Context) {
     }

@@ -3,6 +3,7 @@ package cn.nordalix.building.biz.service.safety;
 import cn.nordalix.brirevio.db.dataobject.safety.SafetyTask;
 import cn.nordalix.brirevio.db.dataobject.safety.SafetyTaskRecordStatus;
 import cn.nordalix.building.domain.biz.TaskFilterCondition;
+import cn.nordalix.building.domain.response.safety.AllRecordListResponse;
 
 import java.util.List;
 
@@ -10,32 +11,36 @@ import com.alibaba.android.arouter.facade.template.IProvider;
 
 public interface SafetyTaskService extends IProvider {
 
-    boolean isTaskRemovable(SafetyTask task);
+    SafetyTask getTask(long taskId);
 
-    void updateTasks(long projectId, List<SafetyTask> tasks);
+    void updateTask(SafetyTask task);
 
-    void saveTask(SafetyTask safetyTask);
-
-    List<SafetyTask> listByFilterCondition(TaskFilterCondition taskFilterCondition);
-
-    SafetyTask getTaskById(long taskId);
-
-    List<SafetyTask> listByProjectAndName(long projectId, String taskName);
-
-    void deleteTasks(List<SafetyTask> deleteTasks);
-
-    boolean isTaskUpdatable(SafetyTask task);
+    List<SafetyTask> queryTasks(TaskFilterCondition taskFilterCondition);
 
     /**
-     * A single deleted flag is applied to every task in the list, and passing false is allowed.
+     * The saved list is the full current set: stored tasks missing from it are marked invalid.
      */
-    void setTasksDeleted(List<SafetyTask> tasks, boolean deleted);
+    void saveTasks(List<SafetyTask> tasks);
+
+    List<SafetyTask> searchSafetyTask(long projectId, String taskName);
+
+    boolean isTaskFinished(SafetyTask task);
+
+    boolean needSync(SafetyTask task);
+
+    void updateNeedUpload(List<Long> taskIds, boolean needUpload);
 
     /**
-     * Three long ids in task, category, trigger order; passing them in another order still
-     * compiles.
+     * Three long ids in project, task, inspection object order; passing them in another order
+     * still compiles.
      */
-    SafetyTaskRecordStatus getTaskRecordStatus(long taskId, long categoryId, long triggerId);
+    SafetyTaskRecordStatus getRecordStatus(long projectId, long taskId, long inspectionObjectId);
 
-    void deleteTask(long taskId);
+    void saveRecentRecordStatus(long taskId, List<SafetyTaskRecordStatus> recordStatusList);
+
+    void saveTaskRelations(long taskId, AllRecordListResponse response);
+
+    void updateTasksForUser(long userId);
+
+    void finishSyncPlan(int planId);
 }

@@ -12,6 +12,7 @@ import cn.nordalix.brirevio.helper.ModulePermissionHelper
 import cn.nordalix.brirevio.helper.ServerTimeHelper
 import cn.nordalix.brirevio.service.common.HttpPortService
 import cn.nordalix.building.domain.biz.TaskFilterCondition
+import cn.nordalix.building.domain.response.safety.AllRecordListResponse
 import cn.nordalix.util.common.ListUtil
 import cn.nordalix.util.common.TimeUtils
 
@@ -30,9 +31,9 @@ class SafetyTaskServiceImpl: SafetyTaskService {
      */
     private val httpPortService: HttpPortService = ARouter.getInstance().navigation(HttpPortService::class.java)
     private val taskDao: SafetyTaskDao
-        get() = UserDatabase.instance.daoSession.safetyTaskDao
+        get() = UserDatabase.getInstance().daoSession.safetyTaskDao
 
-    override fun needUpdate(task: SafetyTask): Boolean {
+    override fun needSync(task: SafetyTask): Boolean {
         return task.need_update
     }
 
@@ -45,7 +46,7 @@ class SafetyTaskServiceImpl: SafetyTaskService {
                 .list()
     }
 
-    override fun updateRecordStatus(taskId: Long, taskRecordStatusList: MutableList<SafetyTaskRecordStatus>) {
+    override fun saveRecentRecordStatus(taskId: Long, taskRecordStatusList: MutableList<SafetyTaskRecordStatus>) {
         // When the task is not stored, nothing is written.
         getTask(taskId)?.let { task ->
             task.recordStatus = taskRecordStatusList
@@ -70,7 +71,7 @@ class SafetyTaskServiceImpl: SafetyTaskService {
         return taskDao.load(taskId)
     }
 
-    override fun searchTasks(projectId: Long, keyWord: String): MutableList<SafetyTask> {
+    override fun searchSafetyTask(projectId: Long, keyWord: String): MutableList<SafetyTask> {
         taskDao.detachAll()
         val builder = taskDao.queryBuilder()
         builder.where(SafetyTaskDao.Properties.Project_id.eq(projectId))
@@ -90,7 +91,7 @@ class SafetyTaskServiceImpl: SafetyTaskService {
 
         // Carry local state of already stored tasks over to the incoming ones
         val condition = TaskFilterCondition()
-        condition.categoryClsList = ModulePermissionHelper.instance.extendedModuleCodes
+        condition.categoryClsList = ModulePermissionHelper.getExtendedModuleCodes()
         // Only valid tasks in the extended module categories are compared, so tasks of other
         // categories are never invalidated here.
         val existingTasks = queryTasks(condition)
@@ -136,13 +137,13 @@ class SafetyTaskServiceImpl: SafetyTaskService {
         }
     }
 
-    override fun isOverdue(task: SafetyTask): Boolean {
+    override fun isTaskFinished(task: SafetyTask): Boolean {
         // Compared against endOfDayMillis of plan_end_on, not against plan_end_on itself.
         val endTime = TimeUtils.endOfDayMillis(task.plan_end_on)
-        return ServerTimeHelper.calibratedTimeMillis > endTime
+        return ServerTimeHelper.getCalibratedTimeMillis() > endTime
     }
 
-    override fun markNeedUpdate(taskIdList: MutableList<Long>, needUpdate: Boolean) {
+    override fun updateNeedUpload(taskIdList: MutableList<Long>, needUpdate: Boolean) {
         val tasks = queryTasksByIds(taskIdList)
         for (task in tasks) {
             task.need_update = needUpdate
@@ -169,12 +170,49 @@ class SafetyTaskServiceImpl: SafetyTaskService {
         return recordStatus
     }
 
-    override fun deleteInvalidTasks(projectId: Long) {
+    fun deleteInvalidTasks(projectId: Long?) {
         // Loads invalid tasks from every project. projectId is only passed on to the issue
         // deletion.
         var list = taskDao.loadAll()
         list = list.filter { !it.isIs_valid }.toMutableList()
         deleteTasks(list.map { it.task_id }.toMutableList(), projectId, true)
+    }
+
+    /**
+     * Keeps the check records of this task from the records listed for its inspection objects;
+     * their times come in seconds and are stored in milliseconds.
+     */
+    override fun saveTaskRelations(taskId: Long, response: AllRecordListResponse) {
+        val records = response.records?.filter { it.task_id == taskId }?.flatMap { it.task_records ?: emptyList() }
+        if (records.isNullOrEmpty()) {
+            return
+        }
+        records.forEach { it.check_at = TimeUtils.secondsToMillis(it.check_at) }
+        UserDatabase.getInstance().daoSession.safetyCheckRecordDao.insertOrReplaceInTx(records)
+    }
+
+    /**
+     * Checkers may check and viewers may view: the user's authority on each stored task is taken
+     * from the task's comma-separated checker and viewer ids.
+     */
+    override fun updateTasksForUser(userId: Long) {
+        val tasks = taskDao.loadAll()
+        for (task in tasks) {
+            val id = userId.toString()
+            if (task.checker?.split(",")?.contains(id) == true) {
+                task.authority = 2
+            } else if (task.viewer?.split(",")?.contains(id) == true) {
+                task.authority = 1
+            }
+        }
+        taskDao.updateInTx(tasks)
+    }
+
+    /**
+     * At the end of a sync plan the tasks that the server no longer lists are removed.
+     */
+    override fun finishSyncPlan(planId: Int) {
+        deleteInvalidTasks(null)
     }
 
     private fun markTasksInvalid(list: MutableList<Long>) {
@@ -198,9 +236,9 @@ class SafetyTaskServiceImpl: SafetyTaskService {
             if (condition.outOfData!!) {
                 // Unlike isOverdue, this compares plan_end_on directly. A task whose plan_end_on
                 // equals the current time matches neither branch.
-                builder.where(SafetyTaskDao.Properties.Plan_end_on.lt(ServerTimeHelper.calibratedTimeMillis))
+                builder.where(SafetyTaskDao.Properties.Plan_end_on.lt(ServerTimeHelper.getCalibratedTimeMillis()))
             } else {
-                builder.where(SafetyTaskDao.Properties.Plan_end_on.gt(ServerTimeHelper.calibratedTimeMillis))
+                builder.where(SafetyTaskDao.Properties.Plan_end_on.gt(ServerTimeHelper.getCalibratedTimeMillis()))
             }
         }
         if (condition.categoryClsList != null) {
@@ -215,7 +253,7 @@ class SafetyTaskServiceImpl: SafetyTaskService {
         Logger.log("触发删除任务：" + taskIds)
         // The task's issues are removed and its port markers reset before the task rows are
         // deleted.
-        BuildingIssueManager.instance.deleteIssuesByTasks(projectId, taskIds)
+        BuildingIssueManager.getInstance().deleteIssuesByTasks(projectId, taskIds)
         // Reset the sync markers of the task's ports
         for (taskId in taskIds) {
             // Each of the four ports is reset to 0 under the task id as a string.

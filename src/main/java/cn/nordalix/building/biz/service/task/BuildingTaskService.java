@@ -9,33 +9,29 @@ import com.alibaba.android.arouter.facade.template.IProvider;
 
 public interface BuildingTaskService extends IProvider {
 
-    List<BuildingTask> listTasksByFilter(TaskFilterCondition taskFilterCondition);
+    List<BuildingTask> queryTasks(TaskFilterCondition taskFilterCondition);
+
+    List<Long> queryTaskIds(TaskFilterCondition taskFilterCondition);
+
+    BuildingTask getTask(long taskId);
+
+    List<BuildingTask> getTasksByIds(List<Long> ids);
+
+    void updateTask(BuildingTask buildingTask);
 
     /**
-     * The tasks and their ids come as two separate lists, and nothing in the signature links their
-     * sizes.
+     * The saved list is the full current set of these categories: stored tasks missing from it
+     * are marked deleted.
      */
-    void saveTasksWithIds(List<BuildingTask> tasks, List<Long> taskIds);
+    void saveTasks(List<Integer> categoryClsList, List<BuildingTask> tasks);
 
-    List<BuildingTask> listByIds(List<Long> ids);
+    boolean isTaskLocked(BuildingTask task);
 
-    void saveTask(BuildingTask buildingTask);
+    boolean hasUnsyncedData(BuildingTask task);
 
-    List<BuildingTask> listByFilterCondition(TaskFilterCondition taskFilterCondition);
+    void markTasksToUpload(List<Long> taskIds, boolean needUpdate);
 
-    BuildingTask getTaskById(long taskId);
+    void clearTaskData(List<Long> allTaskIds, List<Long> forbiddenTaskIds, Long userId);
 
-    boolean isTaskDeletable(BuildingTask task);
-
-    boolean canSyncTask(BuildingTask localTask);
-
-    void setTasksDeleted(List<BuildingTask> tasks, boolean deleted);
-
-    /**
-     * remoteTasks is a raw List, so its element type is not checked at compile time. The mode is a
-     * boxed Long, so null compiles.
-     */
-    void updateTaskStatus(List<Long> taskIds, List remoteTasks, Long currentDistributeMode);
-
-    void deleteTask(long taskId);
+    void refreshUserTasks(long userId);
 }

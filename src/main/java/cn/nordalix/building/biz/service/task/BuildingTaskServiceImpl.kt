@@ -26,11 +26,11 @@ class BuildingTaskServiceImpl : BuildingTaskService {
 
     }
 
-    override fun getTaskIds(condition: TaskFilterCondition): List<Long> {
+    override fun queryTaskIds(condition: TaskFilterCondition): List<Long> {
         return queryTasks(condition).map { it.task_id }
     }
 
-    override fun syncTasks(categoryClsList: List<Int>, inputList: List<BuildingTask>) {
+    override fun saveTasks(categoryClsList: List<Int>, inputList: List<BuildingTask>) {
         if (ListUtil.isEmpty(inputList)) {
             return
         }
@@ -45,7 +45,7 @@ class BuildingTaskServiceImpl : BuildingTaskService {
         inputList.onEach {
             // 遇到空任务时直接结束同步
             if (it == null) {
-                // Since onEach is inline, this return leaves syncTasks itself, so a null entry
+                // Since onEach is inline, this return leaves saveTasks itself, so a null entry
                 // means nothing is inserted or marked deleted, even for entries already adjusted
                 // above.
                 return
@@ -78,7 +78,7 @@ class BuildingTaskServiceImpl : BuildingTaskService {
         }
         if (deletedIds.size > 0) {
             // Soft delete: delete_at becomes 1, which hides these rows from queryTasks until
-            // purgeDeletedTasks removes them along with their issues.
+            // refreshUserTasks removes them along with their issues.
             deleteTasks(deletedIds)
         }
     }
@@ -104,11 +104,11 @@ class BuildingTaskServiceImpl : BuildingTaskService {
         return taskDao.load(taskId)
     }
 
-    override fun needsUpdate(task: BuildingTask): Boolean {
-        return !isOverdue(task) && (!task.had_update || task.need_update)
+    override fun hasUnsyncedData(task: BuildingTask): Boolean {
+        return !isTaskLocked(task) && (!task.had_update || task.need_update)
     }
 
-    override fun isOverdue(task: BuildingTask): Boolean {
+    override fun isTaskLocked(task: BuildingTask): Boolean {
         return task.plan_end_on?.let {
             // A task is overdue only after the end of its planned day, in calibrated server time;
             // a null plan_end_on is never overdue.
@@ -117,7 +117,7 @@ class BuildingTaskServiceImpl : BuildingTaskService {
         } ?: false
     }
 
-    override fun setTasksNeedUpdate(taskIdList: List<Long>, needUpdate: Boolean) {
+    override fun markTasksToUpload(taskIdList: List<Long>, needUpdate: Boolean) {
         val tasks = getTasksByIds(taskIdList)
         tasks.forEach {
             it.need_update = needUpdate
@@ -125,7 +125,7 @@ class BuildingTaskServiceImpl : BuildingTaskService {
         taskDao.insertOrReplaceInTx(tasks)
     }
 
-    override fun hideTasks(allTaskIdList: List<Long>, forbiddenTaskIdList: List<Long>, userId: Long?) {
+    override fun clearTaskData(allTaskIdList: List<Long>, forbiddenTaskIdList: List<Long>, userId: Long?) {
         val begin = System.currentTimeMillis()
 
         val userTasks = getTasksByIds(allTaskIdList)
@@ -137,7 +137,7 @@ class BuildingTaskServiceImpl : BuildingTaskService {
                 it.forbidden_by_user = true
                 // Its issues are gone, so the task is marked for update unless overdue, and its
                 // sync time is cleared.
-                it.need_update = !isOverdue(it)
+                it.need_update = !isTaskLocked(it)
                 it.last_sync_time = null
             } else {
                 it.forbidden_by_user = false
@@ -148,7 +148,7 @@ class BuildingTaskServiceImpl : BuildingTaskService {
         Logger.log("隐藏任务耗时:" + (System.currentTimeMillis() - begin) + "ms")
     }
 
-    override fun purgeDeletedTasks(userId: Long) {
+    override fun refreshUserTasks(userId: Long) {
         val allTasks = taskDao.loadAll()
         val deletedTasks = allTasks.filter { it.delete_at > 0 }.toList()
         val ids = deletedTasks.map { it.task_id }.toMutableList()

@@ -45,7 +45,7 @@ abstract class AbstractTodoService : ModuleTodoService {
                 issue.uuid,
                 moduleName,
                 issue.task_id,
-                taskService.getTaskById(issue.task_id)?.name ?: "",
+                taskService.getTask(issue.task_id)?.name ?: "",
                 issue.update_at,
                 mapStatusCode(issue.status),
                 getItemName(issue),

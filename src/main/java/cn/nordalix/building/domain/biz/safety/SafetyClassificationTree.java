@@ -1,12 +1,12 @@
 package cn.nordalix.building.domain.biz.safety;
 
-import adapter.MultiTypeItem;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * A node in the safety classification tree. Nodes are linked by prefixed ids, not by raw numeric
  * ids.
  */
-public class SafetyClassificationTree implements MultiTypeItem {
+public class SafetyClassificationTree implements MultiItemEntity {
 
     private int itemType;
     private boolean is_leaf;

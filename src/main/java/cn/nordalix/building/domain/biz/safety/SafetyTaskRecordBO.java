@@ -2,12 +2,12 @@ package cn.nordalix.building.domain.biz.safety;
 
 import cn.nordalix.brirevio.db.dataobject.safety.SafetyCheckRecord;
 
-import adapter.MultiTypeItem;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
- * One row in the safety task record list. getItemType reports mItemType through MultiTypeItem.
+ * One row in the safety task record list. getItemType reports mItemType through MultiItemEntity.
  */
-public class SafetyTaskRecordBO implements MultiTypeItem {
+public class SafetyTaskRecordBO implements MultiItemEntity {
 
     private int mItemType;
     private long check_end_time;

@@ -21,7 +21,7 @@ import cn.nordalix.building.biz.helper.ModuleHelper
 import cn.nordalix.building.biz.presenter.figureprogress.FigureMarkerView
 import cn.nordalix.building.biz.presenter.figureprogress.FigureProjectView
 import cn.nordalix.building.biz.presenter.figureprogress.ProjectListPresenter
-import cn.nordalix.building.domain.biz.ProjectSection
+import cn.nordalix.plan.domain.biz.ProjectSection
 import cn.nordalix.building.ui.fragment.figureprogress.FigureRecordListFragment
 import cn.nordalix.util.common.ListUtil
 import cn.nordalix.widget.spinner.SingleGroupSpinner2
@@ -38,7 +38,7 @@ class MainActivity : TitleActivity(), FigureMarkerView {
      * runs then skip, so the intent selection is applied once.
      */
     private var hasIntentProject: Boolean = false
-    override lateinit var presenter: FigureProjectView
+    lateinit var presenter: FigureProjectView
     private lateinit var groupSpinner: SingleGroupSpinner2<ProjectSection>
     private var currentProjectId: Long? = null
 
@@ -76,9 +76,9 @@ class MainActivity : TitleActivity(), FigureMarkerView {
     private fun initContent() {
         setTitleText("")
         supportFragmentManager.beginTransaction()
-            .d(R.id.frame_layout_container, FigureRecordListFragment(),
-                FigureRecordListFragment.fragmentTag())
-            .m()
+            .add(R.id.frame_layout_container, FigureRecordListFragment(),
+                FigureRecordListFragment.TAG)
+            .commitNowAllowingStateLoss()
 
         groupSpinner = object : SingleGroupSpinner2<ProjectSection>(this) {
             override fun getItemText(item: ProjectSection): String {
@@ -106,7 +106,7 @@ class MainActivity : TitleActivity(), FigureMarkerView {
         graphBtn.setOnClickListener {
             ViewClickInjector.viewOnClick(null, it)
             // Reads the cached id that switchProject keeps current.
-            ProgressSummaryActivity.start(this, UserSettingCache.getInstance().projectId)
+            ProgressSummaryActivity.start(this, UserSettingCache.getInstance().savedProjectId)
         }
         // Stays hidden until showGraphButton is called.
         graphBtn.visibility = View.INVISIBLE
@@ -144,26 +144,26 @@ class MainActivity : TitleActivity(), FigureMarkerView {
         if (project.id == currentProjectId) return
         currentProjectId = project.id
         val fragment = supportFragmentManager
-            .findFragmentByTag(FigureRecordListFragment.fragmentTag()) as? FigureRecordListFragment
+            .findFragmentByTag(FigureRecordListFragment.TAG) as? FigureRecordListFragment
         fragment?.setProjectAndTeam(project.team_id, project.id)
         UserSettingCache.getInstance().saveProjectId(project.id)
         // The team id goes into the task slot, matching how handleIntentProject reads "TEAM_ID"
         // into taskId.
-        UserSettingCache.getInstance().saveTaskId(project.team_id)
+        UserSettingCache.getInstance().saveTeamId(project.team_id)
     }
 
     private fun showNoProject(hasProject: Boolean) {
         // Clears the cached selection, so a later launch without extras cannot restore a stale
         // project.
         UserSettingCache.getInstance().saveProjectId(DefaultValues.LONG_INVALID_NUMBER)
-        UserSettingCache.getInstance().saveTaskId(DefaultValues.LONG_INVALID_NUMBER)
+        UserSettingCache.getInstance().saveTeamId(DefaultValues.LONG_INVALID_NUMBER)
         if (hasProject) {
             groupSpinner.setSpinnerText(getString(R.string.no_project))
         } else {
             groupSpinner.setSpinnerText(getString(R.string.select_project))
         }
         val fragment = supportFragmentManager
-            .findFragmentByTag(FigureRecordListFragment.fragmentTag()) as? FigureRecordListFragment
+            .findFragmentByTag(FigureRecordListFragment.TAG) as? FigureRecordListFragment
         fragment?.resetProjectState()
     }
 
@@ -205,7 +205,7 @@ class MainActivity : TitleActivity(), FigureMarkerView {
             }
         } else if (!hasTaskId && !hasProjectId) {
             // 如果没有直接入参，则尝试从配置中获取上次选择的项目
-            val savedProjectId = UserSettingCache.getInstance().projectId
+            val savedProjectId = UserSettingCache.getInstance().savedProjectId
 
             if (savedProjectId != null && savedProjectId != DefaultValues.LONG_INVALID_NUMBER) {
                 val cacheProject = presenter.getProject(savedProjectId)

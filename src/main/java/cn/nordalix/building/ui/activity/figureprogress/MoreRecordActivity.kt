@@ -44,7 +44,7 @@ class MoreRecordActivity : TitleActivity() {
     private fun showMoreRecordFragment() {
         setTitleText(resources.getString(R.string.building_figure_progress_more_record))
         supportFragmentManager.beginTransaction()
-                .t(
+                .replace(
                         R.id.frame_layout_container,
                         MoreRecordListFragment.newInstance(
                                 projectId,
@@ -52,7 +52,7 @@ class MoreRecordActivity : TitleActivity() {
                                 buildingId,
                                 floorId,
                                 houseHoldId))
-                .k()
+                .commitAllowingStateLoss()
     }
 
     companion object {

@@ -1,5 +1,7 @@
 package cn.nordalix.building.ui.activity.figureprogress
 
+import com.alibaba.android.arouter.launcher.ARouter
+import cn.nordalix.brirevio.service.base.category.CategoryBaseService
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -52,7 +54,7 @@ class ProgressSummaryActivity : TitleActivity(), ProgressSummaryView {
      * same instance.
      */
     private val summaryFragmentHolder by lazy {
-        FigureSummaryFragment.factory.newInstance(projectId)
+        FigureSummaryFragment.newInstance(projectId)
     }
 
     lateinit var mPresenter: FigureSettingPresenterView
@@ -342,7 +344,7 @@ class ProgressSummaryActivity : TitleActivity(), ProgressSummaryView {
         val curTab = binding?.tabLayout?.selectedTabPosition ?: 0
         if (checkItemKeys.isNotEmpty()) {
             val categoryKey = CheckItemCache.getInstance().getCheckItem(checkItemKeys[0]).category_key
-            val categoryPath = CategoryCache.getInstance().getCategory(categoryKey).buildCategoryPathAndKey()
+            val categoryPath = ARouter.getInstance().navigation(CategoryBaseService::class.java).getCategoryPath(categoryKey)
             mPresenter.saveFigureSetting(this, projectId, areas[curTab].id, categoryPath, categoryKey)
         }
     }

@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import app.base2.DefaultValues
 import app.base3.TitleActivity
-import binding.FigureRecordDetailBinding
+import app.binding.FigureProgressRecordDetailBinding
 import app.building.helper.FileResourceHelper
 import logging.Logger
 import cn.nordalix.bizbase.entity.PhotoInfo
@@ -36,7 +36,7 @@ class RecordDetailActivity : TitleActivity(),FigureRecordView {
      * activity has a context.
      */
     private val photoSavePath by lazy { FileDirUtil.getMediaDir(this, "gongcheng", 1, 5) }
-    private var binding: FigureRecordDetailBinding? = null
+    private var binding: FigureProgressRecordDetailBinding? = null
     private var figureRecord: FigureRecord? = null
     private var groupId: Long = DefaultValues.LONG_INVALID_NUMBER
     private var teamId: Long = DefaultValues.LONG_INVALID_NUMBER
@@ -73,7 +73,7 @@ class RecordDetailActivity : TitleActivity(),FigureRecordView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = FigureRecordDetailBinding.inflate(layoutInflater)
+        binding = FigureProgressRecordDetailBinding.inflate(layoutInflater)
         setContentView(binding?.root)
         loadIntentData()
         initViews()
@@ -97,7 +97,7 @@ class RecordDetailActivity : TitleActivity(),FigureRecordView {
         setTitleText(resources.getString(R.string.building_figure_progress_detail))
         binding?.apply {
             // Opens the plan read-only at the record's position
-            tileLayout.setOnClickListener(){
+            llTile.setOnClickListener(){
                 // figureRecord stays null until the presenter delivers a record through
                 // showRecord, so taps before then are ignored.
                 val record = this@RecordDetailActivity.figureRecord ?:return@setOnClickListener
@@ -111,7 +111,7 @@ class RecordDetailActivity : TitleActivity(),FigureRecordView {
             }
 
             // Pull-to-refresh reloads the record with the same ids taken from the intent.
-            refreshLayout.setOnRefreshListener {
+            srlRoot.setOnRefreshListener {
                 mPresenter.saveRecord(this@RecordDetailActivity,groupId,teamId,projectId,recordUuid)
             }
         }
@@ -120,9 +120,9 @@ class RecordDetailActivity : TitleActivity(),FigureRecordView {
     private fun showPhotos(originList: MutableList<String>){
         // An empty list hides the grid rather than showing an empty area.
         if (ListUtil.isEmpty(originList)) {
-            binding?.recordPhotoRecycler?.visibility = View.GONE
+            binding?.rvRecordPhoto?.visibility = View.GONE
         } else {
-            binding?.recordPhotoRecycler?.visibility = View.VISIBLE
+            binding?.rvRecordPhoto?.visibility = View.VISIBLE
             val photoList = mutableListOf<PhotoInfo>()
             for (url in originList) {
                 val photoInfo = PhotoInfo()
@@ -138,12 +138,12 @@ class RecordDetailActivity : TitleActivity(),FigureRecordView {
                 config.cachePath = photoSavePath
                 val adapter = BasePhotoAdapter2(config, photoList)
                 adapter.setLoadListener(PhotoEventListener())
-                adapter.previewListener = object : BasePhotoAdapter2.OnPhotoPreviewListener {
-                    override fun onPreview(currentList: MutableList<PhotoInfo>, position: Int) {
+                adapter.setPreviewListener(object : BasePhotoAdapter2.OnPhotoPreviewListener {
+                    override fun onPreview(currentList: List<PhotoInfo>, position: Int) {
                         startPhotoPreview(currentList, position)
                     }
-                }
-                binding?.recordPhotoRecycler?.apply {
+                })
+                binding?.rvRecordPhoto?.apply {
                     this.adapter = adapter
                     // The grid shows five thumbnails per row.
                     this.layoutManager = GridLayoutManager(
@@ -153,16 +153,16 @@ class RecordDetailActivity : TitleActivity(),FigureRecordView {
                     this.visibility = View.VISIBLE
                 }
             } else {
-                binding?.recordPhotoRecycler?.visibility = View.GONE
+                binding?.rvRecordPhoto?.visibility = View.GONE
             }
         }
     }
 
-    private fun startPhotoPreview(currentList: MutableList<PhotoInfo>, position: Int) {
+    private fun startPhotoPreview(currentList: List<PhotoInfo>, position: Int) {
         val imageList = ArrayList<String>()
         for (p in currentList) {
             // Paths keep the adapter order, so position points at the same photo in the gallery.
-            imageList.add(p.path)
+            imageList.add(p.path ?: "")
         }
         TakePhotoUtils.openPhotoGallery(this@RecordDetailActivity, false, position, ArrayList(imageList))
     }
@@ -170,11 +170,11 @@ class RecordDetailActivity : TitleActivity(),FigureRecordView {
     override fun clearRecords() {
         // clearRecords marks the start of a load by showing the refresh spinner, and
         // refreshRecords hides it again.
-        binding?.refreshLayout?.isRefreshing = true
+        binding?.srlRoot?.isRefreshing = true
     }
 
     override fun refreshRecords() {
-        binding?.refreshLayout?.isRefreshing = false
+        binding?.srlRoot?.isRefreshing = false
     }
 
     override fun showRecord(record: FigureRecord?) {
@@ -189,31 +189,31 @@ class RecordDetailActivity : TitleActivity(),FigureRecordView {
         // layout defaults.
         when(record.check_status){
             1 ->{
-                binding?.statusLayout?.setBackgroundColor(ContextCompat.getColor(this,R.color.building_figure_progress_status_doing))
-                binding?.statusImage?.setImageResource(R.drawable.progress_node_state_doing)
-                binding?.statusTextView?.text = resources.getString(R.string.building_figure_status_doing)
+                binding?.rlStatus?.setBackgroundColor(ContextCompat.getColor(this,R.color.building_figure_progress_status_doing))
+                binding?.imageStatus?.setImageResource(R.drawable.progress_node_state_doing)
+                binding?.tvStatus?.text = resources.getString(R.string.building_figure_status_doing)
             }
             2 ->{
-                binding?.statusLayout?.setBackgroundColor(ContextCompat.getColor(this,R.color.building_figure_progress_status_delay))
-                binding?.statusImage?.setImageResource(R.drawable.progress_node_state_delay)
-                binding?.statusTextView?.text = resources.getString(R.string.building_figure_status_delay)
+                binding?.rlStatus?.setBackgroundColor(ContextCompat.getColor(this,R.color.building_figure_progress_status_delay))
+                binding?.imageStatus?.setImageResource(R.drawable.progress_node_state_delay)
+                binding?.tvStatus?.text = resources.getString(R.string.building_figure_status_delay)
             }
             3 ->{
-                binding?.statusLayout?.setBackgroundColor(ContextCompat.getColor(this,R.color.building_figure_progress_status_finish))
-                binding?.statusImage?.setImageResource(R.drawable.progress_node_state_finish)
-                binding?.statusTextView?.text = resources.getString(R.string.building_figure_status_finish)
+                binding?.rlStatus?.setBackgroundColor(ContextCompat.getColor(this,R.color.building_figure_progress_status_finish))
+                binding?.imageStatus?.setImageResource(R.drawable.progress_node_state_finish)
+                binding?.tvStatus?.text = resources.getString(R.string.building_figure_status_finish)
             }
         }
-        binding?.recorderTextView?.text = String.format(resources.getString(R.string.building_figure_recorder_name),record.checker_name)
+        binding?.tvRecorder?.text = String.format(resources.getString(R.string.building_figure_recorder_name),record.checker_name)
         // check_at goes straight into Date(long), so it is read as epoch milliseconds.
-        binding?.timeTextView?.text =  String.format(resources.getString(R.string.building_figure_recorder_time),
+        binding?.tvTime?.text =  String.format(resources.getString(R.string.building_figure_recorder_time),
                 TimeUtils.formatDateWithPattern(Date(record.check_at),resources.getString(R.string.building_figure_year_month_and_day_format)))
-        binding?.descTextView?.text = record.desc
-        binding?.stageTextView?.text = record.category_path_name + "-" + record.check_item_name
-        binding?.areaTextView?.text = record.area_path_name
+        binding?.tvDesc?.text = record.desc
+        binding?.tvStage?.text = record.category_path_name + "-" + record.check_item_name
+        binding?.tvArea?.text = record.area_path_name
         // A position of (0, 0) on both axes counts as no plan point selected, so the label stays
         // empty.
-        binding?.tileTextView?.text = if (record.pos_x == 0 && record.pos_y == 0){ "" }
+        binding?.tvTile?.text = if (record.pos_x == 0 && record.pos_y == 0){ "" }
         else{
             resources.getText(R.string.building_figure_add_record_plan_selected)
         }
@@ -231,7 +231,7 @@ class RecordDetailActivity : TitleActivity(),FigureRecordView {
                 }
                 recipientName += name
             }
-            binding?.recipientsTextView?.text = recipientName
+            binding?.tvRecipients?.text = recipientName
         }
     }
 

@@ -109,7 +109,7 @@ class SearchIssueActivity : TitleActivity(), IssueSearchView {
         LayoutInflater.from(this).inflate(R.layout.layout_empty_list_hint, null).let {
             adapter.setEmptyView(it)
         }
-        adapter.setUseEmpty(false)
+        adapter.isUseEmpty = false
         mBinding.listView.layoutManager = LinearLayoutManager(this)
         mBinding.listView.adapter = adapter
         mBinding.searchText.addTextChangedListener(object : TextWatcher {
@@ -121,10 +121,10 @@ class SearchIssueActivity : TitleActivity(), IssueSearchView {
                 if (text.trim().isEmpty()) {
                     mPresenter.showIssueEmpty()
                     showSearchResult(null)
-                    adapter.setUseEmpty(false)
+                    adapter.isUseEmpty = false
                 } else {
                     searchByKeywords(text.toString())
-                    adapter.setUseEmpty(true)
+                    adapter.isUseEmpty = true
                 }
             }
         })

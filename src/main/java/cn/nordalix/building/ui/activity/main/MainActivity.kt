@@ -22,7 +22,7 @@ import cn.nordalix.building.biz.helper.ModuleHelper
 import cn.nordalix.building.biz.presenter.LoadingView
 import cn.nordalix.building.biz.presenter.MainPresenter
 import cn.nordalix.building.biz.presenter.ProjectListView
-import cn.nordalix.building.domain.biz.ProjectSection
+import cn.nordalix.plan.domain.biz.ProjectSection
 import cn.nordalix.building.ui.fragment.GuideBookFragment
 import cn.nordalix.building.ui.fragment.ProjectIssueListFragment
 import cn.nordalix.building.ui.fragment.SettingList4CombineFragment
@@ -410,7 +410,7 @@ class MainActivity : TitleActivity(), StateView, LoadingView,
                 showNoProjectState(false)
             }
         } else if (!teamChangedFlag && !projectChangedFlag) {
-            val savedProjectId = UserSettingCache.getInstance().projectId
+            val savedProjectId = UserSettingCache.getInstance().savedProjectId
             // A null saved id or the invalid sentinel both mean that no project was saved.
             if (savedProjectId != null && savedProjectId != DefaultValues.LONG_INVALID_NUMBER) {
                 val project = mPresenter.getProject(savedProjectId)
@@ -454,7 +454,7 @@ class MainActivity : TitleActivity(), StateView, LoadingView,
             mGroupSpinner.itemCount <= 0 -> {
                 ToastUtils.showToast(this, getString(R.string.not_join_project))
             }
-            UserSettingCache.getInstance().projectId == null -> {
+            UserSettingCache.getInstance().savedProjectId == null -> {
                 mGroupSpinner.showPopup()
             }
             else -> getTaskListFragment()?.syncAll()
@@ -580,7 +580,7 @@ class MainActivity : TitleActivity(), StateView, LoadingView,
         loadProjectAndTeam()
     }
 
-    override fun isActivityResumed(): Boolean {
+    override fun isActive(): Boolean {
         return resumed
     }
 
@@ -738,7 +738,7 @@ class MainActivity : TitleActivity(), StateView, LoadingView,
     }
 
     override fun getProjectId2(): Long {
-        return UserSettingCache.getInstance().projectId
+        return UserSettingCache.getInstance().savedProjectId
     }
 
     override fun getTeamId2(): Long {
@@ -756,7 +756,7 @@ class MainActivity : TitleActivity(), StateView, LoadingView,
 
     override fun onReset() {
 
-        MaterialShowcaseView.ShowcaseBuilder(this)
+        MaterialShowcaseView.Builder(this)
             .setTarget(syncAllView)
             .withRectangleShape()
             .setDismissText(getString(R.string.building_showcase_i_know))

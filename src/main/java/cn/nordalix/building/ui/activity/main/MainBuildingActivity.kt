@@ -22,7 +22,7 @@ import cn.nordalix.building.biz.manager.SettingManager
 import cn.nordalix.building.biz.presenter.MainBuildingContract
 import cn.nordalix.building.biz.presenter.MainBuildingPresenter
 import cn.nordalix.building.biz.sync.SyncStatusView
-import cn.nordalix.building.domain.biz.ProjectSection
+import cn.nordalix.plan.domain.biz.ProjectSection
 import cn.nordalix.building.ui.adapter.ProjectSectionAdapter
 import cn.nordalix.building.ui.fragment.GuideBookFragment
 import cn.nordalix.building.ui.fragment.ProjectIssueListFragment

@@ -26,7 +26,7 @@ import cn.nordalix.building.biz.presenter.MainHousePresenter
 import cn.nordalix.building.biz.sync.SyncListener
 import cn.nordalix.building.config.AppTypeUtil
 import cn.nordalix.building.config.ShowcaseConfig
-import cn.nordalix.building.domain.biz.ProjectSection
+import cn.nordalix.plan.domain.biz.ProjectSection
 import cn.nordalix.building.ui.adapter.ProjectSectionAdapter
 import cn.nordalix.building.ui.fragment.ProjectIssueListFragment
 import cn.nordalix.building.ui.fragment.SettingList4CombineFragment

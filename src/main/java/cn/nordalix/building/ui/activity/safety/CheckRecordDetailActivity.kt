@@ -75,9 +75,9 @@ class CheckRecordDetailActivity : TitleActivity(), SafetyCheckRecordView {
             val md5s = attachmentMd5s.split(",")
             val photoInfos = FileResourceHelper.getInstance().buildPhotoInfos(md5s)
             val config = PhotoConfig2()
-            config.asyncLoad = true
+            config.isAsyncLoad = true
             val photoAdapter = PhotoAdapter(context, photoInfos, config)
-            photoAdapter.listener = object : PhotoAdapter.OnPhotoLoadListener {
+            photoAdapter.setListener(object : PhotoAdapter.OnPhotoLoadListener {
                 override fun onLoadFailed(url: String, e: Throwable) {
                     Logger.error(e.message)
                 }
@@ -85,9 +85,9 @@ class CheckRecordDetailActivity : TitleActivity(), SafetyCheckRecordView {
                 override fun onLoadSuccess(adapter: PhotoAdapter, photoInfo: PhotoInfo, srcFile: File) {
                     savePhoto(this@CheckRecordDetailActivity, photoInfo, "gongcheng", srcFile)
                 }
-            }
+            })
             // 跳转到大图模式
-            photoAdapter.clickListener = { _, position ->
+            photoAdapter.setClickListener { _, position ->
                 if (!ListUtil.isEmpty(photoAdapter.pathList)) {
                     // Adapter positions are mapped to the full resource path list by value, so the
                     // preview opens at the tapped photo; if the path is absent, indexOf gives -1.
@@ -123,7 +123,7 @@ class CheckRecordDetailActivity : TitleActivity(), SafetyCheckRecordView {
 
         // The locally stored record is shown at once, and loadRecordData then asks the presenter
         // for fresh data.
-        val record = safetyRecordService.getCheckRecord(recordUuid)
+        val record = safetyRecordService.getCheckRecordByUuid(recordUuid)
         if (record != null) {
             showRecord(record)
 
@@ -283,7 +283,7 @@ class CheckRecordDetailActivity : TitleActivity(), SafetyCheckRecordView {
         } else {
             binding?.photoGrid?.visibility = View.VISIBLE
             val config = PhotoConfig2()
-            config.asyncLoad = true
+            config.isAsyncLoad = true
             // Each path becomes a PhotoInfo in the same order, so the adapter index also indexes
             // pathList when opening the gallery.
             val photoInfos = pathList.map { url ->
@@ -293,7 +293,7 @@ class CheckRecordDetailActivity : TitleActivity(), SafetyCheckRecordView {
                 }
             }.toCollection(ArrayList())
             val adapter = PhotoAdapter(context, photoInfos, config)
-            adapter.listener = object : PhotoAdapter.OnPhotoLoadListener {
+            adapter.setListener(object : PhotoAdapter.OnPhotoLoadListener {
                 override fun onLoadFailed(url: String, e: Throwable) {
                     Logger.error(e.message)
                 }
@@ -301,8 +301,8 @@ class CheckRecordDetailActivity : TitleActivity(), SafetyCheckRecordView {
                 override fun onLoadSuccess(adapter: PhotoAdapter, photoInfo: PhotoInfo, srcFile: File) {
                     savePhoto(this@CheckRecordDetailActivity, photoInfo, "gongcheng", srcFile)
                 }
-            }
-            adapter.clickListener = { _, index ->
+            })
+            adapter.setClickListener { _, index ->
                 TakePhotoUtils.openPhotoGallery(this@CheckRecordDetailActivity, false, index, ArrayList(pathList))
             }
 

@@ -93,7 +93,7 @@ class InspectionObjectRecordListActivity : TitleActivity() {
                         R.id.frameContent,
                         SafetyCheckRecordListFragment.newInstance(
                                 viewModel.getGroupId(),
-                                viewModel.getTeamIdOfProject(viewModel.getStartTime()),
+                                viewModel.getTeamIdOfProject(viewModel.startTime),
                                 projectId,
                                 taskId,
                                 linkId,

@@ -45,7 +45,7 @@ import cn.nordalix.building.biz.presenter.MainPresenter
 import cn.nordalix.building.biz.presenter.ProjectListView
 import cn.nordalix.building.biz.vm.SafetyTaskSyncViewModel
 import cn.nordalix.building.biz.vm.TaskListViewModel
-import cn.nordalix.building.domain.biz.ProjectSection
+import cn.nordalix.plan.domain.biz.ProjectSection
 import cn.nordalix.building.ui.fragment.ProjectIssueListFragment
 import cn.nordalix.building.ui.fragment.safety.SafetyTaskListFragment
 import cn.nordalix.building.ui.fragment.safety.TaskListFragment
@@ -61,7 +61,7 @@ import cn.nordalix.util.common.ListUtil
 import cn.nordalix.util.common.NetworkUtil
 import cn.nordalix.util.common.ToastUtils
 import common.view.StateView
-import tasksync.TaskListCache
+import synccache.SyncPlanCache
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -117,7 +117,7 @@ class MainActivity : TitleActivity(),
             override fun onProgress(progresses: List<SyncProgress>) {
             }
 
-            override fun onFailed(bizException: BizException, syncState: SyncState, bundle: Bundle) {
+            override fun onException(bizException: BizException, syncState: SyncState, bundle: Bundle) {
             }
 
             override fun onStateChanged(syncState: SyncState) {
@@ -159,7 +159,7 @@ class MainActivity : TitleActivity(),
 
     private fun updateSyncProgress(current: Int, total: Int) {
         (syncAllView.findViewById<View>(R.id.ll_progress) as LinearLayout).visibility = View.VISIBLE
-        syncAllView.findViewById<View>(R.id.tv_sync_all).visibility = View.GONE
+        syncAllView.findViewById<View>(R.id.tv_sync_all)?.visibility = View.GONE
         // Percent is computed in float to avoid integer truncation, e.g. current 3, total 4 gives
         // 75. With total 0 the division yields NaN or infinity, which toInt maps to 0 or
         // Int.MAX_VALUE.
@@ -206,7 +206,7 @@ class MainActivity : TitleActivity(),
             ToastUtils.showToast(this, getString(R.string.not_join_project))
             return
         }
-        if (UserSettingCache.getInstance().projectId == null) {
+        if (UserSettingCache.getInstance().savedProjectId == null) {
             groupSpinner.showPopup()
         } else {
             getTaskListFragment()?.syncAll()
@@ -263,7 +263,7 @@ class MainActivity : TitleActivity(),
 
         // The mode-1 plan is resumed on the service before the new project's plan is built in
         // applyTaskList.
-        SyncConnection.runWhenConnected(this) { syncService -> syncService.resumePlan(1) }
+        SyncConnection.runInSyncService(this) { syncService -> syncService.resumePlan(1) }
         // Index 2 is passed to showTaskCount so the task count is refreshed for the new project.
         onPageSelected(2)
         // applyTaskList runs before the new project and team ids are saved below.
@@ -327,11 +327,11 @@ class MainActivity : TitleActivity(),
         // the fragment forwarding below.
         if (scanResult?.contents != null) {
             try {
-                val result: Array<Long?>? = UrlIdParser.parseObjectGroupTeamProjectIds(scanResult.contents)
+                val result: Array<Long>? = UrlIdParser.parseObjectGroupTeamProjectIds(scanResult.contents)
                 if (result == null) {
                     //解析错误
                     ToastUtils.showToast(this, resources.getString(R.string.building_safety_scan_error))
-                } else if (result[2] == UserSettingCache.getInstance().projectId) {
+                } else if (result[2] == UserSettingCache.getInstance().savedProjectId) {
                     AllRecordListActivity.start(this, result[0]!!, result[1]!!, result[2]!!, result[3]!!)
                 } else {
                     ToastUtils.showToast(this, resources.getString(R.string.building_safety_scan_error))
@@ -443,7 +443,7 @@ class MainActivity : TitleActivity(),
             )
             // listCategoryClsByModule must return at least one entry, because first() throws on an
             // empty list.
-            val taskTypes: List<Int> = TaskTypeHelper.listCategoryClsByModule()
+            val taskTypes: List<Int> = TaskTypeHelper.getCurrentTypes()
             // 统计页面地址：主机 + 页面路径 + 第一个隐患类别 + 来源
             statsArgs.putString(
                 "COMMON_URL",
@@ -553,13 +553,13 @@ class MainActivity : TitleActivity(),
     }
 
     private fun startSyncPlan() {
-        val projectId = UserSettingCache.getInstance().projectId
+        val projectId = UserSettingCache.getInstance().savedProjectId
         // The !! throws if no project id is saved in UserSettingCache.
         val tasks = buildingViewModel.excludeLockedTasks(buildingViewModel.queryTasksByProject(projectId!!))
 
-        TaskListCache.setTeamId(buildingViewModel.getTeamId())
-        TaskListCache.setProjectId(projectId)
-        TaskListCache.setTaskList(tasks)
+        SyncPlanCache.teamId = buildingViewModel.getTeamId()
+        SyncPlanCache.projectId = projectId
+        SyncPlanCache.tasks = tasks
 
         // A sync plan is built and handed to syncConnection only when auto sync is on. The cached
         // team, project and task list are updated either way.
@@ -695,7 +695,7 @@ class MainActivity : TitleActivity(),
     }
 
     override fun getSelectedProjectId(): Long {
-        return UserSettingCache.getInstance().projectId
+        return UserSettingCache.getInstance().savedProjectId
     }
 
     override fun getCurrentTeamId(): Long {
@@ -737,7 +737,7 @@ class MainActivity : TitleActivity(),
                 updateSpinnerText(false)
             }
         } else if (!isTeamSpecified && !isProjectSpecified) {
-            val savedProjectId: Long? = UserSettingCache.getInstance().projectId
+            val savedProjectId: Long? = UserSettingCache.getInstance().savedProjectId
 
             // A saved project id wins over the single-project shortcut. The invalid marker counts
             // as nothing saved.
@@ -776,11 +776,11 @@ class MainActivity : TitleActivity(),
         if (syncAllView.visibility == View.VISIBLE) {
             MaterialShowcaseView.Builder(this)
                     .setTarget(syncAllView)
-                    .j()
-                    .d(getString(R.string.building_showcase_i_know))
-                    .b(getString(R.string.building_showcase_click_here_to_sync_all))
-                    .i(ViewKeyHelper.getSyncAllButtonKey())
-                    .g(true).c(true).h()
+                    .withRectangleShape()
+                    .setDismissText(getString(R.string.building_showcase_i_know))
+                    .setContentText(getString(R.string.building_showcase_click_here_to_sync_all))
+                    .singleUse(ViewKeyHelper.getSyncAllButtonKey())
+                    .setDismissOnTouch(true).setDismissOnTargetTouch(true).show()
         }
     }
 

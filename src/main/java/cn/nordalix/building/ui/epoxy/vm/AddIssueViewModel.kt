@@ -175,12 +175,12 @@ class AddIssueViewModel(
     }
 
     fun getTask(taskId: Long): BuildingTask? {
-        return mTaskService.getTaskById(taskId)
+        return mTaskService.getTask(taskId)
     }
 
     fun getTaskDisplayName(taskId: Long?): String {
         taskId ?: return ""
-        val task = mTaskService.getTaskById(taskId) ?: return ""
+        val task = mTaskService.getTask(taskId) ?: return ""
         // print_tag is shown when set; otherwise the task name is used.
         if (!TextUtils.isEmpty(task.print_tag)) {
             return task.print_tag

@@ -360,12 +360,12 @@ class IssueDetailViewModel(issueDetailState: IssueDetailState) :
     }
 
     fun getBuildingTask(taskId: Long): BuildingTask? {
-        return buildingTaskService.getBuildingTask(taskId)
+        return buildingTaskService.getTask(taskId)
     }
 
     fun getTaskTitle(taskId: Long?): String {
         return taskId?.let {
-            buildingTaskService.getBuildingTask(taskId)?.run { 
+            buildingTaskService.getTask(taskId)?.run { 
                 // A non-empty print_tag takes precedence over name. A null taskId or a missing
                 // task gives "".
                 if (TextUtils.isEmpty(this.print_tag)) this.name else this.print_tag 

@@ -176,7 +176,7 @@ public class PlanLayerDialogFragment extends BaseFullScreenDialogFragment {
                 if (locationStatus != null) {
                     if (ItemTypeChecker.isInFirstGroup(locationStatus)) {
                         if (!isInArea) {
-                            ToastUtils.showToast(j1(), R.string.building_can_not_move_to_invalid_location);
+                            ToastUtils.showToast(getContext(), R.string.building_can_not_move_to_invalid_location);
                             return;
                         }
                     }
@@ -198,7 +198,7 @@ public class PlanLayerDialogFragment extends BaseFullScreenDialogFragment {
                     public void onDismiss() {
                     }
                 });
-                fragment.i4(i1(), IssueBottomSheetDialogFragment.Companion.getFragmentTag());
+                fragment.show(getChildFragmentManager(), IssueBottomSheetDialogFragment.Companion.getFragmentTag());
             }
 
             @Override
@@ -206,7 +206,7 @@ public class PlanLayerDialogFragment extends BaseFullScreenDialogFragment {
                 if (locationStatus != null) {
                     if (ItemTypeChecker.isInFirstGroup(locationStatus)) {
                         if (!isInArea) {
-                            ToastUtils.showToast(j1(), R.string.building_can_not_add_issue_to_invalid_location);
+                            ToastUtils.showToast(getContext(), R.string.building_can_not_add_issue_to_invalid_location);
                             return;
                         }
                     }
@@ -215,7 +215,7 @@ public class PlanLayerDialogFragment extends BaseFullScreenDialogFragment {
             }
         });
 
-        deleteDialog = CustomDialogFragment.newInstance(j1(), "", Q1(R.string.building_delete_mark));
+        deleteDialog = CustomDialogFragment.newInstance(getContext(), "", getString(R.string.building_delete_mark));
         deleteDialog.setOnDialogClickListener(new CustomDialogFragment.CustomDialogClickListener() {
             @Override
             public void onCancel() {
@@ -238,7 +238,7 @@ public class PlanLayerDialogFragment extends BaseFullScreenDialogFragment {
                 // The long-pressed pin is held until the delete dialog answers. Cancel and dismiss
                 // clear it, and confirm removes it from the plan.
                 selectedIssue = buildingIssue;
-                deleteDialog.i4(s1(), "plan_delete");
+                deleteDialog.show(getParentFragmentManager(), "plan_delete");
             }
         });
     }
@@ -251,7 +251,7 @@ public class PlanLayerDialogFragment extends BaseFullScreenDialogFragment {
             markPositionGroup = contentContainer.findViewById(R.id.rg_mark_position_model);
             // Single-mark enterprises hide the mode switch and return here. The cancel and OK
             // buttons then get none of the handlers below.
-            if (CombineNameHelper.INSTANCE.isSingleMarkEnterprise(CombineNameHelper.INSTANCE.getFixedEnterprise(j1()))) {
+            if (CombineNameHelper.INSTANCE.isSingleMarkEnterprise(CombineNameHelper.INSTANCE.getFixedEnterprise(getContext()))) {
                 markPositionGroup.setVisibility(View.GONE);
                 return;
             } else if (multiPositionEnable) {
@@ -281,9 +281,9 @@ public class PlanLayerDialogFragment extends BaseFullScreenDialogFragment {
                     dialog.dismiss();
                 } else {
                     if (planView.getPinPositionList().size() > 1) {
-                        AlertDialog.Builder builder = new AlertDialog.Builder(j1(), R.style.Theme_AppCompat_Light_Dialog_Alert);
+                        AlertDialog.Builder builder = new AlertDialog.Builder(getContext(), R.style.Theme_AppCompat_Light_Dialog_Alert);
                         builder.setTitle(R.string.hint);
-                        builder.setMessage(Q1(R.string.building_dialog_cancel_mark_multi_position_hint));
+                        builder.setMessage(getString(R.string.building_dialog_cancel_mark_multi_position_hint));
                         builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -303,7 +303,7 @@ public class PlanLayerDialogFragment extends BaseFullScreenDialogFragment {
                 // Done needs at least one pin. One pin goes to onPinSelected and two or more go to
                 // onMultiPinSelected, so the list callback never gets fewer than two.
                 if (pinPositionList.isEmpty()) {
-                    ToastUtils.showToast(j1(), R.string.building_at_least_mark_one_position);
+                    ToastUtils.showToast(getContext(), R.string.building_at_least_mark_one_position);
                     return;
                 }
                 if (pinPositionList.size() == 1) {

@@ -1,5 +1,6 @@
 package cn.nordalix.building.ui.fragment.figureprogress
 
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -9,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import api.FigureRecordService
+import app.figure.FigureRecordService2
 import app.base2.DefaultValues
 import cn.nordalix.brirevio.db.dataobject.figureprogress.FigureRecord
 import cn.nordalix.brirevio.entity.biz.BoardFeature
@@ -65,7 +66,7 @@ class FigureBoardFragment : BaseFragment(), FigureAreaView {
         emptyView = LayoutInflater.from(context).inflate(R.layout.layout_empty_list_hint_3, null, false)
 
         rootView?.findViewById<RecyclerView>(R.id.rv_record_list)?.let {
-            adapter.emptyView = emptyView!!
+            adapter.setEmptyView(emptyView!!)
             it.adapter = adapter
             it.layoutManager = LinearLayoutManager(it.context)
         }
@@ -106,7 +107,7 @@ class FigureBoardFragment : BaseFragment(), FigureAreaView {
             rootView = inflater.inflate(R.layout.building_fragment_figure_board, container, false)
             // The service gets the session host and token before initArguments runs, and so before
             // presenter.openFigureFragment.
-            FigureRecordService.initialize(UserSession.getInstance().serverHost, UserSession.getInstance().token)
+            FigureRecordService2.initialize(UserSession.getInstance().getServerHost(), UserSession.getInstance().token)
             initArguments()
             initViews()
         }
@@ -128,7 +129,7 @@ class FigureBoardFragment : BaseFragment(), FigureAreaView {
             lastDayText = dayText!!
             boardRecords.add(BuildingFigureRecord(it))
         }
-        adapter.setNewData(boardRecords)
+        adapter.setNewData(boardRecords.toMutableList<MultiItemEntity>())
     }
 
 }

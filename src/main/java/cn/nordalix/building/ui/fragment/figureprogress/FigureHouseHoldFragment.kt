@@ -62,8 +62,8 @@ class FigureHouseHoldFragment : DialogFragment() {
         // Households that were never checked have nothing to show
         if (null != record && null != houseHold && houseHold.check_status != 0) {
             FigureLatestHouseHoldDialogFragment.newInstance(projectId, record, houseHold).let { dialog ->
-                dialog.listener = object : FigureLatestHouseHoldDialogFragment.HouseHoldListener {
-                    override fun onImagesSelected(selectedPosition: Int, photoList: MutableList<*>) {
+                dialog.setListener(object : FigureLatestHouseHoldDialogFragment.HouseHoldListener {
+                    override fun onImagesSelected(selectedPosition: Int, photoList: List<String>) {
                         TakePhotoUtils.openPhotoGallery(dialog.activity, true, selectedPosition, ArrayList(photoList))
                     }
 
@@ -71,10 +71,10 @@ class FigureHouseHoldFragment : DialogFragment() {
                         // Closing the detail dialog also closes this one.
                         alertDialog?.dismiss()
                     }
-                }
+                })
                 // Shown through the activity's fragment manager, not as a child of this dialog.
                 // This needs an attached activity.
-                dialog.show(activity?.supportFragmentManager!!, FigureLatestHouseHoldDialogFragment.fragmentTag)
+                dialog.show(activity?.supportFragmentManager!!, FigureLatestHouseHoldDialogFragment.TAG)
             }
         }
     }

@@ -1,5 +1,6 @@
 package cn.nordalix.building.ui.fragment.figureprogress
 
+import cn.nordalix.widget.recyclerview.DividerItemDecoration
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
@@ -24,6 +25,8 @@ import cn.nordalix.brirevio.crash.exception.BizException
 import cn.nordalix.brirevio.db.dataobject.common.Area
 import cn.nordalix.brirevio.db.dataobject.figureprogress.FigureRecord
 import cn.nordalix.brirevio.entity.biz.SelectPersonTagInfo
+import cn.nordalix.bizsync.entity.SyncProgress
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import cn.nordalix.bizsync.entity.SyncState
 import cn.nordalix.bizsync.util.SyncConnection
 import cn.nordalix.bizsync.util.SyncNetworkTipHelper
@@ -61,14 +64,12 @@ import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
 import app.name.UserSession
-import app.tabs.ItemTypeAdapter
 import com.jakewharton.rxbinding2.widget.RxTextView
 import app.building.helper.AreaCache
 import app.building.helper.CategoryCache
 import app.building.helper.CheckItemCache
 import app.building.helper.UserService2
 import app.base2.DefaultValues
-import decoration.ItemDecorations
 import callback.DialogCallback
 import util.DensityUtils
 import app.exception.BizExceptions
@@ -108,7 +109,7 @@ class FigureRecordListFragment : BaseFragment() {
     private val secondarySyncConnection: SyncConnection = SyncConnection()
 
     private val recordSyncListener: SyncConnection.SyncConnectionListener = object : SyncConnection.SyncConnectionListener {
-        override fun onProgress(progresses: List<*>) {}
+        override fun onProgress(progresses: List<SyncProgress>) {}
         override fun onException(bizException: BizException, syncState: SyncState, bundle: Bundle) {
             BizExceptions.showDialogDefault(hostActivity, bizException, object : DialogCallback {
                 override fun onPositiveClick(dialog: DialogInterface) {
@@ -135,7 +136,7 @@ class FigureRecordListFragment : BaseFragment() {
         }
     }
     private val secondarySyncListener: SyncConnection.SyncConnectionListener = object : SyncConnection.SyncConnectionListener {
-        override fun onProgress(progresses: List<*>) {}
+        override fun onProgress(progresses: List<SyncProgress>) {}
         override fun onException(bizException: BizException, syncState: SyncState, bundle: Bundle) {
             BizExceptions.showDialogDefault(hostActivity, bizException, object : DialogCallback {
                 override fun onPositiveClick(dialog: DialogInterface) {
@@ -196,7 +197,7 @@ class FigureRecordListFragment : BaseFragment() {
             visibility = View.GONE
         }
         (activity as? MainActivity)?.hideGraphButton()
-        filterView?.resetFilter()
+        filterView?.reset()
         filterCondition.resetCondition()
     }
 
@@ -234,14 +235,13 @@ class FigureRecordListFragment : BaseFragment() {
                     if (ClickFilter.isFastClick()) {
                         return@setOnItemClickListener
                     }
-                    val item = recordAdapter?.getItem(position)
+                    val item = recordAdapter?.getItem(position) as? BuildingFigureRecord
                     if (item?.record != null) {
-                        RecordDetailActivity.start(context, recordViewModel.groupId, teamId, projectId, item.record.uuid)
+                        RecordDetailActivity.start(context, recordViewModel.getGroupId(), teamId, projectId, item.record.uuid)
                     }
                 }
                 addItemDecoration(
-                        ItemDecorations.ItemDecorationBuilder(ItemTypeAdapter.Companion.getContext())
-                                .build()
+                        DividerItemDecoration(context)
                 )
 
             }
@@ -330,7 +330,7 @@ class FigureRecordListFragment : BaseFragment() {
                             recordAdapter?.loadMoreModule?.loadMoreEnd()
                             recordAdapter?.notifyDataSetChanged()
                         } else if (recordViewModel.currentPage == 1) {
-                            recordAdapter?.setNewData(items)
+                            recordAdapter?.setNewData(items.toMutableList<MultiItemEntity>())
                         } else {
                             recordAdapter?.addData(items)
                             recordAdapter?.loadMoreModule?.loadMoreComplete()
@@ -341,7 +341,7 @@ class FigureRecordListFragment : BaseFragment() {
                         // so no further pages are requested while offline.
                         if (recordViewModel.currentPage == 1) {
                             clearRecordList()
-                            recordAdapter?.setNewData(items)
+                            recordAdapter?.setNewData(items.toMutableList<MultiItemEntity>())
                             recordAdapter?.loadMoreModule?.loadMoreEnd()
                         } else {
                             recordAdapter?.loadMoreModule?.loadMoreFail()
@@ -386,7 +386,7 @@ class FigureRecordListFragment : BaseFragment() {
         // An empty list gives "", which never matches, so a header is added.
         val topMonthDay = recordAdapter?.data?.let { items ->
             items.takeIf { it.isNotEmpty() }?.let {
-                return@let it[0]?.name
+                return@let (it[0] as? BuildingFigureRecord)?.name
             }
         } ?: ""
         // A new day gets a header plus the record at the top. The same day puts the record at
@@ -427,8 +427,8 @@ class FigureRecordListFragment : BaseFragment() {
         secondarySyncConnection.connect(context!!, 12, secondarySyncListener)
     }
 
-    override fun B2() {
-        super.B2()
+    override fun onDetach() {
+        super.onDetach()
         recordSyncConnection.resumePlan(11)
         recordSyncConnection.disconnect(context!!)
         recordSyncConnection.resumePlan(12)
@@ -562,8 +562,8 @@ class FigureRecordListFragment : BaseFragment() {
         if (filterView == null) {
             filterView = FigureRecordFilterView(hostActivity)
             val condition = filterCondition
-            filterView?.initFilters(condition, i1())
-            filterView?.setFilterViewChangeListener(object : BaseConditionFilterView3.FilterViewChangeListener {
+            filterView?.initFilters(condition, childFragmentManager)
+            filterView?.setFilterViewChangeListener(object : BaseConditionFilterView3.ConditionFilterListener3 {
                 override fun onFilterChanged(updated: Boolean) {
                     if (updated) {
                         reloadRecords()
@@ -584,11 +584,11 @@ class FigureRecordListFragment : BaseFragment() {
                 val ignoreAreaIds = projectSetting?.ban_area_ids?.let {
                     return@let GsonUtil.getGson().toJson(it, object : TypeToken<List<Long>>() {}.type)
                 } ?: ""
-                AreaSelectWithTypeActivity.start(activity!!, projectId, ArrayList(areaSettings), ignoreAreaIds)
+                AreaSelectWithTypeActivity.launch(activity!!, projectId, ArrayList(areaSettings), ignoreAreaIds)
             }
             filterView?.setRecipientResultListener {
                 val list = mutableListOf<SelectPersonTagInfo>()
-                val groupList = mutableListOf<String>()
+                val groupList = arrayListOf<String>()
                 // The person picker is scoped to a single group, the current project.
                 groupList.add(projectId.toString())
                 val selectInfo = SelectPersonTagInfo("", groupList)

@@ -93,10 +93,10 @@ class FigureSummaryFragment : BaseFragment() {
         // bottom-right. Later calls only make it visible again.
         if (moreDataView == null) {
             val params = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                    DensityUtils.dp2px(j1(), 30f))
+                    DensityUtils.dp2px(context, 30f))
             params.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.table)
             params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT)
-            moreDataView = ImageView(j1())
+            moreDataView = ImageView(context)
             moreDataView?.setImageResource(R.drawable.ic_table_more_data)
             moreDataView?.layoutParams = params
             moreDataView?.setOnClickListener {
@@ -114,17 +114,17 @@ class FigureSummaryFragment : BaseFragment() {
      * Null data hides the table and the icon and shows a toast. Non-null data reuses the existing
      * adapter after the first call.
      */
-    fun showData(datas: Array<Array<ProgressFormData?>?>?, showType: ProgressSummaryActivity.ShowType) {
+    fun showData(datas: Array<Array<ProgressFormData?>>?, showType: ProgressSummaryActivity.ShowType) {
         noNetworkLayout?.visibility = View.GONE
         noPermissionLayout?.visibility = View.GONE
 
         if (datas != null) {
             table?.visibility = View.VISIBLE
             if (tableAdapter == null) {
-                tableAdapter = ProgressTableAdapter(j1()!!, datas)
+                tableAdapter = ProgressTableAdapter(requireContext(), datas)
                 // The last column is shown only in AREA mode. This is recomputed on every call
                 // because showType can change between calls.
-                tableAdapter?.showLastColumn = showType == ProgressSummaryActivity.ShowType.AREA
+                tableAdapter?.setShowLastColumn(showType == ProgressSummaryActivity.ShowType.AREA)
                 table?.setAdapter(tableAdapter)
                 // The first callback is ignored. Only the second one opens the record dialog for
                 // the clicked cell.
@@ -137,8 +137,8 @@ class FigureSummaryFragment : BaseFragment() {
                     }
                 })
             } else {
-                tableAdapter?.showLastColumn = showType == ProgressSummaryActivity.ShowType.AREA
-                tableAdapter?.table = datas
+                tableAdapter?.setShowLastColumn(showType == ProgressSummaryActivity.ShowType.AREA)
+                tableAdapter?.setTable(datas)
             }
             table?.postDelayed({
                 table?.scrollToTop()
@@ -152,7 +152,7 @@ class FigureSummaryFragment : BaseFragment() {
         } else {
             table?.visibility = View.GONE
             moreDataView?.visibility = View.GONE
-            ToastUtils.showToast(j1(), j1()!!.resources.getString(R.string.no_data))
+            ToastUtils.showToast(context, requireContext().resources.getString(R.string.no_data))
         }
     }
 
@@ -169,7 +169,7 @@ class FigureSummaryFragment : BaseFragment() {
     }
 
     fun setAreaMode(isAreaMode: Boolean) {
-        tableAdapter?.isShowDate = isAreaMode
+        tableAdapter?.setShowDate(isAreaMode)
     }
 
     fun setMoreDataVisibility(visibility: Int) {
@@ -185,16 +185,16 @@ class FigureSummaryFragment : BaseFragment() {
             return
         }
         // Clicked positions are shifted by one against the data table
-        val record = tableAdapter?.table?.get(x + 1)?.get(y + 1)?.record ?: return
+        val record = tableAdapter?.getTable()?.get(x + 1)?.get(y + 1)?.record ?: return
         // A null household list counts as empty. Records with at least one household open the
         // household list; all others open the latest-record dialog.
         if (record.house_hold_list?.size ?: 0 > 0) {
-            val houseHoldFragment = FigureHouseHoldFragment.Launcher.newInstance(projectId, record, tableAdapter?.isShowDate ?: false)
-            houseHoldFragment.i4(i1(), FigureHouseHoldFragment.Launcher.fragmentTag)
+            val houseHoldFragment = FigureHouseHoldFragment.Launcher.newInstance(projectId, record, tableAdapter?.isShowDate() ?: false)
+            houseHoldFragment.show(childFragmentManager, FigureHouseHoldFragment.Launcher.fragmentTag)
         } else {
             val latestRecordDialog = FigureLatestRecordDialogFragment.Companion.newInstance(projectId, record)
-            latestRecordDialog.setAttachmentListener(PhotoCallbackAdapter(latestRecordDialog, record))
-            latestRecordDialog.i4(i1(), FigureLatestRecordDialogFragment.Companion.getFragmentTag())
+            latestRecordDialog.setListener(PhotoCallbackAdapter(latestRecordDialog, record))
+            latestRecordDialog.show(childFragmentManager, FigureLatestRecordDialogFragment.TAG)
         }
     }
 
@@ -203,7 +203,7 @@ class FigureSummaryFragment : BaseFragment() {
      * passed in is not used.
      */
     private class PhotoCallbackAdapter(private val fragment: FigureLatestRecordDialogFragment, private val record: ProgressRecord) : FigureLatestRecordDialogFragment.AttachmentListener {
-        override fun onImagesSelected(index: Int, photoList: MutableList<String>) {
+        override fun onImagesSelected(index: Int, photoList: List<String>) {
             TakePhotoUtils.openPhotoGallery(fragment.activity, true, index, ArrayList(record.attachment_addr_list))
         }
     }

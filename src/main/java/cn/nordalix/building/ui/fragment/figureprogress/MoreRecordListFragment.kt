@@ -1,5 +1,6 @@
 package cn.nordalix.building.ui.fragment.figureprogress
 
+import cn.nordalix.widget.recyclerview.DividerItemDecoration
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -11,9 +12,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import app.base2.DefaultValues
 
-import decoration.DividerDecoration.ItemDecorationBuilder
 
-import app.tabs.ItemTypeAdapter
 
 import building.figure.FigureRecordAdapter
 
@@ -87,7 +86,7 @@ class MoreRecordListFragment : BaseFragment(), FigureStatisticsView {
         floorId = arguments?.getLong("FLOOR_ID") ?: DefaultValues.LONG_INVALID_NUMBER
         houseHoldId = arguments?.getLong("HOUSE_HOLD_ID") ?: DefaultValues.LONG_INVALID_NUMBER
         // mPresenter is lateinit and used by loadRecords, so this must run before initViews.
-        mPresenter = MoreRecordPresenter(j1()!!, this)
+        mPresenter = MoreRecordPresenter(requireContext(), this)
     }
 
     private fun initViews() {
@@ -99,8 +98,7 @@ class MoreRecordListFragment : BaseFragment(), FigureStatisticsView {
             recordAdapter?.setOnItemClickListener { adapter, _, position ->
                 onItemClick(rvRecordList, adapter, position)
             }
-            val itemDecoration = ItemDecorationBuilder(ItemTypeAdapter.getContext()).build()
-            rvRecordList.j(itemDecoration)
+            rvRecordList.addItemDecoration(DividerItemDecoration(rvRecordList.context))
         }
 
         val swipeRefreshLayout: SwipeRefreshLayout? = rootView?.findViewById(R.id.swipeRefreshLayout)
@@ -122,7 +120,7 @@ class MoreRecordListFragment : BaseFragment(), FigureStatisticsView {
             val groupId = mPresenter.getGroupId()
             val figureCount = mPresenter.getFigureCount(projectId)
 
-            RecordDetailActivity.COMPANION.start(context, groupId, figureCount, projectId,
+            RecordDetailActivity.start(context, groupId, figureCount, projectId,
                     record.uuid)
         }
     }
@@ -163,7 +161,7 @@ class MoreRecordListFragment : BaseFragment(), FigureStatisticsView {
         // A date header goes before the first record of each new day
         list.sortedWith(RecordDateComparator()).forEach {
             val date = TimeUtils.formatDateWithPattern(Date(it.check_at),
-                    K1().getString(R.string.building_figure_month_and_day_format))
+                    requireContext().getString(R.string.building_figure_month_and_day_format))
             if (lastDate != date) {
                 resultList.add(BuildingFigureRecord(date))
             }

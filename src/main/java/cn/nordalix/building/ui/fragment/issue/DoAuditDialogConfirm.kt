@@ -20,7 +20,7 @@ internal class DoAuditDialogConfirm(private val fragment: IssueDetailFragment, p
         saveDescInfo.photoInfoList = photoInfoList
         fragment.saveIssueFromState(it, saveDescInfo)
         // The toast follows a completed save. The activity then closes with result 10.
-        ToastUtils.showToast(fragment.j1(), fragment.Q1(R.string.building_save_audit_opinion_successful))
+        ToastUtils.showToast(fragment.context, fragment.getString(R.string.building_save_audit_opinion_successful))
         // This is null when the host is not an IssueDetailActivity.
         return (fragment.activity as? IssueDetailActivity)?.finishWithResult(10)
     }

@@ -551,7 +551,7 @@ class NoticeIssueDetailFragment : BaseEpoxyFragment() {
                     uploadIssueLogAndFile(issueDetail!!.issue, buildSaveIssue(issueDetailState, saveDescInfo))
                 }
             }
-        }).h4(i1().n(), "AUDIT_ISSUE_DIALOG_FRAGMENT_TAG")
+        }).show(childFragmentManager.beginTransaction(), "AUDIT_ISSUE_DIALOG_FRAGMENT_TAG")
     }
 
     /**
@@ -802,7 +802,7 @@ class NoticeIssueDetailFragment : BaseEpoxyFragment() {
                 }
             }
         })
-        dialogFragment.i4(i1(), DescDialogFragment.TAG)
+        dialogFragment.show(childFragmentManager, DescDialogFragment.TAG)
     }
 
     private fun showRepairDialog() {
@@ -854,7 +854,7 @@ class NoticeIssueDetailFragment : BaseEpoxyFragment() {
                 }
             }
         })
-        addDescAndPhotoDialogFragment.h4(i1().n(), AddDescAndPhotoDialogFragment.TAG)
+        addDescAndPhotoDialogFragment.show(childFragmentManager.beginTransaction(), AddDescAndPhotoDialogFragment.TAG)
     }
 
     private fun openPlanLayerFromView() {
@@ -871,7 +871,7 @@ class NoticeIssueDetailFragment : BaseEpoxyFragment() {
                 path = issueDetail?.issue?.area_path_and_id ?: ""
                 drawing_md5 = issueDetail?.issue?.drawing_md5 ?: ""
             }
-            PlanLayerDialogFragment.newInstanceReadOnly(planArea, issueDetail?.issue?.status ?: 0, issueDetail?.issue?.pos_x ?: 0, issueDetail?.issue?.pos_y ?: 0).i4(i1(), PlanLayerDialogFragment.TAG)
+            PlanLayerDialogFragment.newInstanceReadOnly(planArea, issueDetail?.issue?.status ?: 0, issueDetail?.issue?.pos_x ?: 0, issueDetail?.issue?.pos_y ?: 0).show(childFragmentManager, PlanLayerDialogFragment.TAG)
         }
     }
 
@@ -922,7 +922,7 @@ class NoticeIssueDetailFragment : BaseEpoxyFragment() {
             }
 
             override fun onDismiss() {}
-        }).h4(i1().n(), SelectDateBottomDialogFragment.TAG)
+        }).show(childFragmentManager.beginTransaction(), SelectDateBottomDialogFragment.TAG)
     }
 
     private fun markRepairerChanged() {

@@ -251,7 +251,7 @@ class StatisticsIssueDetailFragment : BaseEpoxyFragment() {
 
                     this.descLogs = logList
 
-                    TimestampConverter.toMillisList(StatisticsDescLog::class.java, descLogs)
+                    TimestampConverter.toMillis(StatisticsDescLog::class.java, descLogs)
 
                     refreshUi()
                 },
@@ -290,7 +290,7 @@ class StatisticsIssueDetailFragment : BaseEpoxyFragment() {
                 status,
                 posX,
                 posY)
-        planLayerDialogFragment.i4(childFragmentManager, PlanLayerDialogFragment.TAG)
+        planLayerDialogFragment.show(childFragmentManager, PlanLayerDialogFragment.TAG)
     }
 
     private fun showError(e: BizException) {

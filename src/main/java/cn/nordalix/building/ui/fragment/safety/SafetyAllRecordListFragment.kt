@@ -13,7 +13,7 @@ import cn.nordalix.building.R
 import cn.nordalix.building.biz.presenter.safety.AllRecordListPresenter
 import cn.nordalix.building.biz.presenter.safety.SafetyCheckItemView
 import cn.nordalix.building.biz.presenter.safety.SafetyDetailView
-import cn.nordalix.building.domain.biz.AllCheckItemExtraFieldDataBO
+import cn.nordalix.brirevio.db.dataobject.safety.SafetyFieldData
 import cn.nordalix.building.domain.biz.AllTaskRecordBO
 import cn.nordalix.building.ui.activity.safety.AllRecordListActivity
 import cn.nordalix.widget.fragment.BaseFragment
@@ -32,7 +32,7 @@ class SafetyAllRecordListFragment : BaseFragment(), SafetyDetailView {
     private var projectId: Long = DefaultValues.LONG_INVALID_NUMBER
     private var inspectionObjectId: Long = DefaultValues.LONG_INVALID_NUMBER
 
-    override lateinit var mPresenter: SafetyCheckItemView
+    lateinit var mPresenter: SafetyCheckItemView
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // The inflated view is kept, so arguments, adapter and listeners are set up once per
@@ -104,7 +104,7 @@ class SafetyAllRecordListFragment : BaseFragment(), SafetyDetailView {
     /**
      * The object name and extra fields go to the activity header, and the records fill the list.
      */
-    override fun showDetail(checkRecordList: List<AllTaskRecordBO>, inspectionObjectName: String, fieldDataList: List<AllCheckItemExtraFieldDataBO>) {
+    override fun showDetail(checkRecordList: List<AllTaskRecordBO>, inspectionObjectName: String, fieldDataList: List<SafetyFieldData>) {
         (this.activity as? AllRecordListActivity)?.showInspectionObject(inspectionObjectName, fieldDataList)
         adapter?.setList(checkRecordList)
     }

@@ -61,7 +61,7 @@ class SafetyCheckListFragment : BaseFragment() {
         // The banner is left untouched until the view model has a valid end time.
         if (taskViewModel.endTime == DefaultValues.LONG_INVALID_NUMBER) return
 
-        val unuploadedRecordCount = SafetyUploadHelper.instance.countUploadedRecords(taskViewModel.endTime)
+        val unuploadedRecordCount = SafetyUploadHelper.countUploadedRecords(taskViewModel.endTime)
         // A count of zero hides the banner. Any other count shows it with the number filled into
         // the text.
         if (unuploadedRecordCount == 0L) {
@@ -72,7 +72,7 @@ class SafetyCheckListFragment : BaseFragment() {
             rootView?.let {
                 it.findViewById<LinearLayout>(R.id.ll_report_data)?.visibility = View.VISIBLE
                 it.findViewById<TextView>(R.id.tv_report_data)?.also { textView ->
-                    val result = K1().getString(R.string.building_safety_report_data, unuploadedRecordCount.toString())
+                    val result = requireContext().getString(R.string.building_safety_report_data, unuploadedRecordCount.toString())
                     textView.text = result
                 }
             }
@@ -82,13 +82,13 @@ class SafetyCheckListFragment : BaseFragment() {
     private fun initViews() {
         rootView?.findViewById<LinearLayout>(R.id.ll_scan)?.setOnClickListener { onScanClick() }
 
-        i1().n().u(R.id.frame_layout_container, inspectionObjectFragment,
-                SafetyInspectionObjectFragment.getTag()).m()
+        childFragmentManager.beginTransaction().replace(R.id.frame_layout_container, inspectionObjectFragment,
+                SafetyInspectionObjectFragment.logTag).commitNowAllowingStateLoss()
 
         // Each change forwards the whole current text to the embedded list.
         rootView?.findViewById<EditText>(R.id.et_search)?.addTextChangedListener(object : TextWatcher {
             override fun onTextChanged(text: CharSequence, start: Int, before: Int, count: Int) {
-                inspectionObjectFragment.search(text)
+                inspectionObjectFragment.onSearch(text)
             }
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -123,7 +123,7 @@ class SafetyCheckListFragment : BaseFragment() {
             LogUtil.d("扫描内容:$it")
 
             try {
-                val objectAndClassIds: Pair<Int, Long>? = UrlIdParser
+                val objectAndClassIds: Pair<Long, Long>? = UrlIdParser
                         .parseObjectAndClassIds(it)
 
                 if (objectAndClassIds != null) {
@@ -133,7 +133,7 @@ class SafetyCheckListFragment : BaseFragment() {
                     // The scanned object must belong to the current task
                     if (task?.inspection_object_ids?.split(",").orEmpty()
                                     .contains(objectAndClassIds.second.toString()) != true) {
-                        ToastUtils.showToast(context, K1().getString(R.string.building_safety_scan_error))
+                        ToastUtils.showToast(context, requireContext().getString(R.string.building_safety_scan_error))
                         return
                     }
                     // Only the second value of the parsed pair is passed on, together with the
@@ -146,12 +146,12 @@ class SafetyCheckListFragment : BaseFragment() {
                             taskViewModel.findTask(taskViewModel.endTime)?.link_id
                     )
                 } else {
-                    ToastUtils.showToast(context, K1().getString(R.string.building_safety_scan_error))
+                    ToastUtils.showToast(context, requireContext().getString(R.string.building_safety_scan_error))
                 }
             } catch (e: Exception) {
                 // Any exception during parsing or lookup shows the same error toast as an
                 // unrecognised code.
-                ToastUtils.showToast(context, K1().getString(R.string.building_safety_scan_error))
+                ToastUtils.showToast(context, requireContext().getString(R.string.building_safety_scan_error))
                 e.printStackTrace()
             }
         }

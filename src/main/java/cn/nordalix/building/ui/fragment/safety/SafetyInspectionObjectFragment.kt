@@ -13,7 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import callback.DialogCallback
 import cn.nordalix.brirevio.crash.exception.BizException
 import cn.nordalix.brirevio.db.dataobject.safety.SafetyInspectionObject
-import cn.nordalix.bizsync.entity.ProgressContent
+import cn.nordalix.bizsync.entity.SyncProgress
 import cn.nordalix.bizsync.entity.SyncState
 import cn.nordalix.bizsync.util.SyncConnection
 import cn.nordalix.bizsync.util.SyncNetworkTipHelper
@@ -71,7 +71,7 @@ class SafetyInspectionObjectFragment : BaseFragment(), SafetyListView {
             // Count 0 shows the mobile-network tip, 1 to 3 reload the list from the database, and
             // any other count is ignored.
             when (state) {
-                0 -> SyncNetworkTipHelper.showSyncMobileNetworkTip(j1())
+                0 -> SyncNetworkTipHelper.showSyncMobileNetworkTip(context)
                 1, 2, 3 -> reloadData()
             }
         }
@@ -79,16 +79,16 @@ class SafetyInspectionObjectFragment : BaseFragment(), SafetyListView {
         // The list is reloaded whether or not the user retries, and confirming the dialog starts a
         // new sync.
         override fun onException(bizException: BizException, syncState: SyncState, bundle: Bundle) {
-            BizExceptions.showDialogDefault(mActivity, bizException, ErrorDialogListener(this@SafetyInspectionObjectFragment))
+            BizExceptions.showDialogDefault(hostActivity, bizException, ErrorDialogListener(this@SafetyInspectionObjectFragment))
             reloadData()
         }
 
-        override fun onProgress(progresses: List<ProgressContent>) {
+        override fun onProgress(progresses: List<SyncProgress>) {
         }
     }
 
-    override fun O2() {
-        super.O2()
+    override fun onResume() {
+        super.onResume()
         reloadData()
     }
 
@@ -96,7 +96,7 @@ class SafetyInspectionObjectFragment : BaseFragment(), SafetyListView {
         super.onStart()
         // The connected callback runs on every onStart, but firstLoad limits the automatic sync to
         // the first connection of this instance.
-        syncConnection.connect(j1()!!, 9, syncListener) {
+        syncConnection.connect(requireContext(), 9, syncListener) {
             if (firstLoad) {
                 hideListLoading()
                 startSync()
@@ -119,21 +119,21 @@ class SafetyInspectionObjectFragment : BaseFragment(), SafetyListView {
         }
     }
 
-    override fun R2() {
-        super.R2()
+    override fun onStop() {
+        super.onStop()
         showListLoading()
         // Resume runs before disconnect and uses the same id 9 that was passed to connect.
         syncConnection.resumePlan(9)
-        syncConnection.disconnect(j1()!!)
+        syncConnection.disconnect(requireContext())
     }
 
     private fun startSync() {
         // With no network, the stored data is still shown after the dialog.
-        if (!NetworkUtil.isNetworkConnected(j1()!!)) {
-            DialogUtils.showNoNetworkDialog(j1()!!)
+        if (!NetworkUtil.isNetworkConnected(requireContext())) {
+            DialogUtils.showNoNetworkDialog(requireContext())
             reloadData()
         } else {
-            val plan = safetyViewModel.startSync(
+            val plan = safetyViewModel.buildSyncPlan(
                     safetyViewModel.startTime,
                     safetyViewModel.endTime,
                     safetyViewModel.supplementaryDeadline)
@@ -147,7 +147,7 @@ class SafetyInspectionObjectFragment : BaseFragment(), SafetyListView {
     }
 
     private fun initPresenter() {
-        presenter = InspectionObjectListPresenter(j1()!!, this)
+        presenter = InspectionObjectListPresenter(requireContext(), this)
         val task = safetyViewModel.findTask(safetyViewModel.endTime)
         // The ids are comma-separated, so "3,7" gives ["3", "7"]. A missing task or ids field
         // passes null.
@@ -208,7 +208,7 @@ class SafetyInspectionObjectFragment : BaseFragment(), SafetyListView {
                 // Without ids, the presenter is skipped and an empty list is shown.
                 showSafetyList(ArrayList<SafetyInspectionObject>())
             }
-            adapter?.setUseEmpty(true)
+            adapter?.isUseEmpty = true
         }
     }
 
@@ -218,7 +218,7 @@ class SafetyInspectionObjectFragment : BaseFragment(), SafetyListView {
     private fun onItemClick(position: Int) {
         // A null item at this position opens nothing.
         adapter?.getItem(position)?.let {
-            InspectionObjectRecordListActivity.start(mActivity, safetyViewModel.startTime, safetyViewModel.endTime, it.id, safetyViewModel.supplementaryDeadline)
+            InspectionObjectRecordListActivity.start(hostActivity, safetyViewModel.startTime, safetyViewModel.endTime, it.id, safetyViewModel.supplementaryDeadline)
         }
     }
 

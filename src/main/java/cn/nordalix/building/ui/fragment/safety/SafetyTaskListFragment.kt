@@ -38,7 +38,7 @@ import java.util.Collections
  */
 class SafetyTaskListFragment : BaseFragment(), SafetyTaskView {
 
-    override lateinit var mPresenter: SafetyPhotoView
+    lateinit var mPresenter: SafetyPhotoView
 
     private lateinit var adapter: SafetyTaskListAdapter
     private lateinit var outOfDateAdapter: SafetyTaskListAdapter
@@ -83,7 +83,7 @@ class SafetyTaskListFragment : BaseFragment(), SafetyTaskView {
         emptyView = SyncEmptyViewHelper.createEmptyView(
                 inflater, context, R.string.empty_view_sync_task, R.drawable.ic_help_outline
         ) {
-            MaterialShowcaseView.t(activity, ViewKeyHelper.getSyncAllButtonKey())
+            MaterialShowcaseView.resetSingleUse(activity, ViewKeyHelper.getSyncAllButtonKey())
             (hostActivity as StateView).onReset()
         }
 
@@ -114,10 +114,10 @@ class SafetyTaskListFragment : BaseFragment(), SafetyTaskView {
                 if (text.trim().isEmpty()) {
                     mPresenter.hidePhotoLoading()
                     showTasks(safetyViewModel.queryTasksByProject(projectId!!))
-                    adapter.setUseEmpty(false)
+                    adapter.isUseEmpty = false
                 } else {
                     mPresenter.savePhoto(projectId!!, text.toString())
-                    adapter.setUseEmpty(true)
+                    adapter.isUseEmpty = true
                 }
             }
 
@@ -226,7 +226,7 @@ class SafetyTaskListFragment : BaseFragment(), SafetyTaskView {
 
     companion object {
 
-        private val TAG = SafetyTaskListFragment::class.java.simpleName
+        val TAG = SafetyTaskListFragment::class.java.simpleName
 
         fun getTagName(): String {
             return TAG

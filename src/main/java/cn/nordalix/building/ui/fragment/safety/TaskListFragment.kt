@@ -19,8 +19,8 @@ import cn.nordalix.bizsync.entity.SyncProgress
 import cn.nordalix.bizsync.entity.SyncState
 import cn.nordalix.bizsync.util.SyncConnection
 import cn.nordalix.building.R
-import cn.nordalix.building.biz.sync.BuildingSyncAllable
-import cn.nordalix.building.biz.sync.SyncTaskHolder
+import common.view.StateView
+import synccache.SyncPlanCache
 import cn.nordalix.building.biz.vm.TaskListViewModel
 import cn.nordalix.building.ui.CheckActivity
 import cn.nordalix.building.ui.activity.safety.MainActivity
@@ -109,7 +109,7 @@ class TaskListFragment : BaseFragment() {
                 progress += p.progress
             }
 
-            (mActivity as BuildingSyncAllable).onRangeChanged(progress, max)
+            (hostActivity as StateView).onRangeChanged(progress, max)
         }
 
         override fun onException(e: BizException, syncState: SyncState, bundle: Bundle) {
@@ -121,7 +121,7 @@ class TaskListFragment : BaseFragment() {
     }
 
     companion object {
-        private val TAG = TaskListFragment::class.java.simpleName
+        val TAG = TaskListFragment::class.java.simpleName
         fun getLogTag(): String {
             return TAG
         }
@@ -155,7 +155,7 @@ class TaskListFragment : BaseFragment() {
         when (integer) {
             null -> updateSyncStateByTasks(mAdapter.data)
             0 -> {
-                if (mAdapter.isSyncing()) {
+                if (mAdapter.isSyncing) {
                     setSyncStatus(1)
                 } else {
                     setSyncStatus(0)
@@ -187,12 +187,12 @@ class TaskListFragment : BaseFragment() {
         outOfDateAdapter.setSyncMode(3)
         if (isFinished) {
             e.originalThrowable.printStackTrace()
-            ToastUtils.showToast(mActivity, R.string.hint_use_hand_sync)
+            ToastUtils.showToast(hostActivity, R.string.hint_use_hand_sync)
         } else {
             // No dialog is shown while the activity is not active. The list state above is still
             // updated.
-            if (!(mActivity as BuildingSyncAllable).isActive) return
-            BizExceptions.showDialogDefault(mActivity, e, object : DialogCallback {
+            if (!(hostActivity as StateView).isActive) return
+            BizExceptions.showDialogDefault(hostActivity, e, object : DialogCallback {
                 override fun onNegativeClick(dialog: DialogInterface) {
                     dialog.dismiss()
                 }
@@ -201,7 +201,7 @@ class TaskListFragment : BaseFragment() {
                     // If the adapter is syncing, the retry restarts the whole sync. Otherwise it
                     // retries only the failed task, through the list that matches its locked
                     // state.
-                    if (mAdapter.isSyncing()) {
+                    if (mAdapter.isSyncing) {
                         syncAll()
                         return
                     }
@@ -222,7 +222,7 @@ class TaskListFragment : BaseFragment() {
         val categoryCls = taskList.getOrNull(0)?.category_cls ?: return
         val categoryName = ModuleAppHelper.getModuleAppName(categoryCls)
         if (!EnterpriseBrandHelper.isAutoSyncCheckUpdate(categoryName)) return
-        if (!NetworkUtil.isNetworkConnected(mActivity)) return
+        if (!NetworkUtil.isNetworkConnected(hostActivity)) return
         // isSyncing may return null. Comparing with true treats null as not syncing.
         if (syncConnection.isSyncing(resolveSyncMode()) == true) return
         // Throws NullPointerException when no project id is saved, unlike refreshList, which
@@ -232,8 +232,8 @@ class TaskListFragment : BaseFragment() {
     }
 
     private fun syncSingleTask(task: BuildingTask) {
-        if (!NetworkUtil.isNetworkConnected(mActivity)) {
-            DialogUtils.showNoNetworkDialog(mActivity)
+        if (!NetworkUtil.isNetworkConnected(hostActivity)) {
+            DialogUtils.showNoNetworkDialog(hostActivity)
             return
         }
 
@@ -244,8 +244,8 @@ class TaskListFragment : BaseFragment() {
     }
 
     private fun syncOutOfDateTask(task: BuildingTask) {
-        if (!NetworkUtil.isNetworkConnected(mActivity)) {
-            DialogUtils.showNoNetworkDialog(mActivity)
+        if (!NetworkUtil.isNetworkConnected(hostActivity)) {
+            DialogUtils.showNoNetworkDialog(hostActivity)
             return
         }
 
@@ -262,12 +262,12 @@ class TaskListFragment : BaseFragment() {
     }
 
     private fun showSyncDone() {
-        (mActivity as BuildingSyncAllable).onRefresh()
-        ToastUtils.showToast(mActivity, mActivity.getString(R.string.sync_done))
+        (hostActivity as StateView).onRefresh()
+        ToastUtils.showToast(hostActivity, hostActivity.getString(R.string.sync_done))
     }
 
     private fun setSyncStatus(status: Int) {
-        (mActivity as BuildingSyncAllable).onPageSelected(status)
+        (hostActivity as StateView).onPageSelected(status)
     }
 
     private fun expandOutOfDate() {
@@ -294,22 +294,22 @@ class TaskListFragment : BaseFragment() {
             R.string.empty_view_sync_task,
             R.drawable.ic_help_outline
         ) {
-            MaterialShowcaseView.t(activity, ViewKeyHelper.getSyncAllButtonKey())
-            (mActivity as BuildingSyncAllable).onReset()
+            MaterialShowcaseView.resetSingleUse(activity, ViewKeyHelper.getSyncAllButtonKey())
+            (hostActivity as StateView).onReset()
         }
 
         mAdapter = TaskListAdapter().apply {
             setEmptyView(emptyView)
             setListener(object : SyncProgressAdapter2.SyncActionListener<BuildingTask> {
-                override fun onSyncAllClick(item: BuildingTask) {
+                override fun onSyncStop(item: BuildingTask) {
                     syncAllTasks()
                 }
 
                 override fun onItemClick(item: BuildingTask) {
-                    CheckActivity.start(mActivity, item.task_id, null, null)
+                    CheckActivity.start(hostActivity, item.task_id, null, null)
                 }
 
-                override fun onSyncClick(item: BuildingTask) {
+                override fun onSyncStart(item: BuildingTask) {
                     syncSingleTask(item)
                 }
             })
@@ -321,15 +321,15 @@ class TaskListFragment : BaseFragment() {
 
         outOfDateAdapter = TaskListAdapter().apply {
             setListener(object : SyncProgressAdapter2.SyncActionListener<BuildingTask> {
-                override fun onSyncAllClick(item: BuildingTask) {
+                override fun onSyncStop(item: BuildingTask) {
                     syncAllTasks()
                 }
 
                 override fun onItemClick(item: BuildingTask) {
-                    CheckActivity.start(mActivity, item.task_id, null, null)
+                    CheckActivity.start(hostActivity, item.task_id, null, null)
                 }
 
-                override fun onSyncClick(item: BuildingTask) {
+                override fun onSyncStart(item: BuildingTask) {
                     syncOutOfDateTask(item)
                     // Only the out-of-date list keeps a sync target, so the main list does not
                     // also show this task as the one syncing.
@@ -369,18 +369,18 @@ class TaskListFragment : BaseFragment() {
         // The empty-list check comes before the network check, so a user with no tasks gets that
         // message even when offline.
         if (mAdapter.itemCount == 0) {
-            ToastUtils.showToast(mActivity, getString(R.string.building_you_have_no_task))
+            ToastUtils.showToast(hostActivity, getString(R.string.building_you_have_no_task))
             return
         }
-        if (!NetworkUtil.isNetworkConnected(mActivity)) {
-            DialogUtils.showNoNetworkDialog(mActivity)
+        if (!NetworkUtil.isNetworkConnected(hostActivity)) {
+            DialogUtils.showNoNetworkDialog(hostActivity)
             return
         }
         // While a plan is running, no new plan is built. The running one is resumed only if the
         // adapter's mode is none and it reports syncing.
         if (syncConnection.isSyncing(resolveSyncMode()) == true) {
-            if (mAdapter.isSyncModeNone()) {
-                if (mAdapter.isSyncing()) {
+            if (mAdapter.isSyncModeNone) {
+                if (mAdapter.isSyncing) {
                     syncAllTasks()
                     updateSyncStateByTasks(mAdapter.data)
                 }
@@ -390,7 +390,7 @@ class TaskListFragment : BaseFragment() {
         val outOfDateList = viewModel.filterLockedTasks(mAdapter.data)
         if (outOfDateList.isNotEmpty()) {
             // Locked tasks are left out of the plan below. The 7000 ms toast tells the user so.
-            ToastUtils.showTimedToast(mActivity, R.string.building_sync_all_msg, 7000)
+            ToastUtils.showTimedToast(hostActivity, R.string.building_sync_all_msg, 7000)
         }
         // Clearing the single-task target makes progress show across the whole list.
         mAdapter.clearSyncTarget()
@@ -434,14 +434,14 @@ class TaskListFragment : BaseFragment() {
         }
         // Connected in onStart and disconnected in onStop. The callback restores adapter state
         // once connected.
-        syncConnection.connect(mActivity, resolveSyncMode(), syncListener) {
+        syncConnection.connect(hostActivity, resolveSyncMode(), syncListener) {
             refreshSyncState()
         }
     }
 
     override fun onStop() {
         super.onStop()
-        syncConnection.disconnect(mActivity)
+        syncConnection.disconnect(hostActivity)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -469,9 +469,9 @@ class TaskListFragment : BaseFragment() {
         binding?.mTvOutOfDateState?.visibility = if (ListUtil.isEmpty(outOfDateTaskList)) View.GONE else View.VISIBLE
 
         // Remember the current group, project and valid tasks for syncing
-        SyncTaskHolder.setGroupId(groupId)
-        SyncTaskHolder.setProjectId(projectId)
-        SyncTaskHolder.setTasks(viewModel.excludeLockedTasks(taskList))
+        SyncPlanCache.teamId = groupId
+        SyncPlanCache.projectId = projectId
+        SyncPlanCache.tasks = viewModel.excludeLockedTasks(taskList)
         // During a sync the button follows sync state callbacks, so it is recomputed from the
         // tasks only when not syncing.
         if (syncConnection.isSyncing(resolveSyncMode()) != true) {
@@ -482,8 +482,8 @@ class TaskListFragment : BaseFragment() {
 
     fun clearList() {
         // Both lists are emptied and the out-of-date section is hidden and reset to collapsed.
-        mAdapter.setNewData(emptyList())
-        outOfDateAdapter.setNewData(emptyList())
+        mAdapter.setNewData(mutableListOf())
+        outOfDateAdapter.setNewData(mutableListOf())
         binding?.mTvOutOfDateState?.visibility = View.GONE
         collapseOutOfDate()
     }

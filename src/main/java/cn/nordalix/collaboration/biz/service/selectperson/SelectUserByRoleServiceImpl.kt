@@ -76,7 +76,7 @@ class SelectUserByRoleServiceImpl : SelectPersonService {
             val reviewProjectId = info.args.getOrNull(0)?.toLong() ?: DefaultValues.invalidLong
             val roleIdArr = info.args.getOrNull(2) ?: ""
 
-            val service = CollaborationHttpService.instance
+            val service = CollaborationHttpService.getInstance()
 
             service.getPersonnelListByRole(reviewProjectId!!, roleIdArr, Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

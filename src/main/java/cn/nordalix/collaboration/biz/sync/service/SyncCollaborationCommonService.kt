@@ -44,15 +44,15 @@ class SyncCollaborationCommonService : SyncBizService {
     override fun setHostAndToken(host: String, token: String) {
         CommonBizHttpService.init(host)
         CommonBizHttpService.updateToken(token)
-        CollaborationHttpService.factory.setHost(host)
+        CollaborationHttpService.init(host)
     }
 
     override fun startSync(config: SyncServiceArgs) {
         // Each call builds a new Process, so cancel() only reaches the most recent sync; calling
         // cancel() before any startSync fails on the uninitialized lateinit.
         process = Process(context, config.serviceName)
-        process.setListener(config.listener)
-        process.setThreadPool(config.threadPool)
+        process.listener = config.listener
+        process.threadPool = config.threadPool
         process.execute(config.task)
     }
 
@@ -103,7 +103,7 @@ class SyncCollaborationCommonService : SyncBizService {
             // groups that pullIssueGroups saved locally.
             countDownLatch = CountDownLatch(6)
             pullAreaList(projectId, countDownLatch)
-            val categoryIds = issueGroupService.getRootGroupList(projectId, jobClsId).map { it.root_category_id }
+            val categoryIds = issueGroupService.getIssueGroupList(projectId, jobClsId).map { it.root_category_id }
             // Ids are joined as "3,5"; no saved root groups gives an empty string.
             pullCategoryAndCheckItems(groupId, TextUtils.join(",", categoryIds), countDownLatch)
             pullCategoryLabelMappings(groupId, countDownLatch)
@@ -120,10 +120,10 @@ class SyncCollaborationCommonService : SyncBizService {
             }
             // The setting is saved before the job class info is requested, and progress is
             // reported once, after both.
-            CollaborationHttpService.factory.instance.getProjectJobClsSetting(projectId, jobClsId, scheduler)
+            CollaborationHttpService.getInstance().getProjectJobClsSetting(projectId, jobClsId, scheduler)
                     .flatMap {
                         projectJobClsSettingService.saveProjectJobClsSetting(it)
-                        CollaborationHttpService.factory.instance.getJobClsInfo(projectId, jobClsId, scheduler)
+                        CollaborationHttpService.getInstance().getJobClsInfo(projectId, jobClsId, scheduler)
                     }
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
@@ -144,7 +144,7 @@ class SyncCollaborationCommonService : SyncBizService {
             // the page that satisfies it, so total_page 3 fetches pages 1, 2 and 3.
             Observable.range(1, Int.MAX_VALUE)
                     .concatMap { page ->
-                        CollaborationHttpService.factory.instance.getIssueGroupList(jobClsId, projectId, page, scheduler).toObservable()
+                        CollaborationHttpService.getInstance().getIssueGroupList(jobClsId, projectId, page, scheduler).toObservable()
                     }
                     .takeUntil { response ->
                         response.page >= response.total_page
@@ -172,12 +172,12 @@ class SyncCollaborationCommonService : SyncBizService {
             if (isCancelled) {
                 return
             }
-            CollaborationHttpService.factory.instance.getIssueFieldList(jobClsId, projectId, scheduler)
+            CollaborationHttpService.getInstance().getIssueFieldList(jobClsId, projectId, scheduler)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                             { issues ->
                                 if (issues != null) {
-                                    issueService.updateIssues(issues)
+                                    issueService.saveIssueFieldList(issues)
                                 }
                                 setProgress(1)
                                 countDownLatch.countDown()

@@ -44,7 +44,7 @@ class SyncCollaborationUploadService : SyncBizService {
     override fun setHostAndToken(host: String, token: String) {
         CommonBizHttpService.init(host)
         CommonBizHttpService.updateToken(token)
-        CollaborationHttpService.setHost(host)
+        CollaborationHttpService.init(host)
     }
 
     /**
@@ -52,8 +52,8 @@ class SyncCollaborationUploadService : SyncBizService {
      */
     override fun startSync(config: SyncServiceArgs) {
         process = Process(context, config.serviceName)
-        process.setListener(config.listener)
-        process.setThreadPool(config.threadPool)
+        process.listener = config.listener
+        process.threadPool = config.threadPool
         process.execute(config.task)
     }
 
@@ -132,7 +132,7 @@ class SyncCollaborationUploadService : SyncBizService {
                                 // good. The local issue and its draft are dropped, the error goes
                                 // to the listener, and the batch keeps going. Any other error goes
                                 // to handleError instead.
-                                if (IssueTypeWhitelist.containsPrimaryId(exception?.serverResult)) {
+                                if (IssueTypeWhitelist.INSTANCE.containsPrimaryId(exception?.serverResult)) {
                                     issueService.deleteIssue(issue.uuid)
                                     deleteDraftIssue(issue.draft_uuid)
                                     // 不满足审核条件时设置提示信息
@@ -197,7 +197,7 @@ class SyncCollaborationUploadService : SyncBizService {
                                     }, { throwable ->
                                         throwable.printStackTrace()
                                         val exception = BizExceptions.wrapException(throwable, "Collaboration07")
-                                        val primary = IssueTypeWhitelist.containsPrimaryId(exception?.serverResult)
+                                        val primary = IssueTypeWhitelist.INSTANCE.containsPrimaryId(exception?.serverResult)
                                         // Unlike create, this path deletes only the local issue
                                         // and leaves its draft alone.
                                         if (primary) {
@@ -209,7 +209,7 @@ class SyncCollaborationUploadService : SyncBizService {
                                             }
                                             listener?.onError(plan.id, exception!!, currentRow.rowBundle)
                                             issueLatch.countDown()
-                                        } else if (IssueTypeWhitelist.containsSecondaryId(exception.serverResult)) {
+                                        } else if (IssueTypeWhitelist.INSTANCE.containsSecondaryId(exception.serverResult)) {
                                             issue.upload_flag = 0
                                             issueService.updateIssue(issue)
                                             listener?.onError(plan.id, exception!!, currentRow.rowBundle)
@@ -260,7 +260,7 @@ class SyncCollaborationUploadService : SyncBizService {
                             val exception = BizExceptions.wrapException(it, "Collaboration08")
                             // Only primary whitelist codes delete the local log. For other codes
                             // the log keeps its state, but the error is still reported.
-                            if (IssueTypeWhitelist.containsPrimaryId(exception?.serverResult)) {
+                            if (IssueTypeWhitelist.INSTANCE.containsPrimaryId(exception?.serverResult)) {
                                 issueLogService.deleteLogByUuid(log.uuid)
                             }
                             listener?.onError(plan.id, exception!!, currentRow.rowBundle)
@@ -295,7 +295,7 @@ class SyncCollaborationUploadService : SyncBizService {
                                 IssueSpeechHelper.deleteSpeechInfos(issueUuidList)
                                 this.setProgress(1)
                                 latch.countDown()
-                            }, SyncProcess.ErrorConsumer<Throwable>("C55", currentRow)
+                            }, ErrorConsumer("C55", currentRow)
                             )
                 }
             }

@@ -40,11 +40,11 @@ class BasicItemFilterView @JvmOverloads constructor(context: Context, attrs: Att
                 .setOrientation(ChipsLayoutManager.HORIZONTAL)
                 .build()
         binding?.rvContainer?.apply {
-            j(SpaceItemDecoration(resources.getDimensionPixelOffset(WidgetR.dimen.base_common_gap_16),
+            addItemDecoration(SpaceItemDecoration(resources.getDimensionPixelOffset(WidgetR.dimen.base_common_gap_16),
                     resources.getDimensionPixelOffset(WidgetR.dimen.base_common_gap_16)))
             // The position is ignored. Any tap opens the filter while the value still equals
             // "all", and otherwise asks the owner to reset the data.
-            m(ItemClickListener { _, position ->
+            addOnItemTouchListener(ItemClickListener { _, position ->
                 if (context.getString(R.string.all) == itemValueStr) {
                     mOnStartActivityForResultListener?.onFilter()
                 } else {

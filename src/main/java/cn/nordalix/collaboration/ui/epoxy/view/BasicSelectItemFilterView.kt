@@ -46,11 +46,11 @@ class BasicSelectItemFilterView @JvmOverloads constructor(context: Context, attr
                 .setOrientation(ChipsLayoutManager.HORIZONTAL)
                 .build()
         rootView?.findViewById<RecyclerView>(R.id.rv_container)?.apply {
-            j(SpaceItemDecoration(resources.getDimensionPixelOffset(WidgetR.dimen.base_common_gap_16),
+            addItemDecoration(SpaceItemDecoration(resources.getDimensionPixelOffset(WidgetR.dimen.base_common_gap_16),
                     resources.getDimensionPixelOffset(WidgetR.dimen.base_common_gap_16)))
             // The position is ignored. A tap while "all" is shown opens the popup anchored to
             // rootView, and otherwise asks the owner to reset the data.
-            m(ItemClickListener { _, position ->
+            addOnItemTouchListener(ItemClickListener { _, position ->
                 if (context.getString(R.string.all) == itemValueStr) {
                     showSelectDialog(rootView)
                 } else {

@@ -181,7 +181,7 @@ class IssueCheckItemRow @JvmOverloads constructor(context: Context, attrs: Attri
      * derive from them.
      */
     fun initPhotoPaths() {
-        photoSavePath = FileDirUtil.getFileSaveDir(context, moduleLocalName, resourceType, resourceBizType)
+        photoSavePath = FileDirUtil.getMediaDir(context, moduleLocalName, resourceType, resourceBizType)
         tempPhotoPath = TakePhotoUtils.createTempImagePath(context, photoSavePath)
     }
 

@@ -16,8 +16,7 @@ import java.util.BitSet;
  * and tracked in setFlags. Title, value and the listener are applied on every full bind.
  */
 public class IssueLogTextItemRowModel_ extends EpoxyModel
-        implements GeneratedModel,
-        IssueLogTextItemRowModelBuilder {
+        implements GeneratedModel {
     /**
      * These default to 0. setFlags, not the value, tells whether one was set, so an explicit 0 is
      * still applied.

@@ -54,7 +54,7 @@ class IssueSubTaskItemRow @JvmOverloads constructor(
             listener?.onSubTaskSelected(mAdapter.data[position] as SubTaskInfo)
         }
         binding?.rvSubTask?.addItemDecoration(
-                DividerItemDecoration(context, DividerItemDecoration.defaultConfig())
+                DividerItemDecoration(context, DividerItemDecoration.VERTICAL)
         )
         // 设置列表空状态
         val emptyView = TextView(context)

@@ -43,8 +43,8 @@ class NumberFilterView @JvmOverloads constructor(context: Context, attrs: Attrib
                 .setOrientation(ChipsLayoutManager.HORIZONTAL)
                 .build()
         binding?.rvContainer?.also {
-            it.j(SpaceItemDecoration(it.resources.getDimensionPixelOffset(dimen.base_common_gap_16), it.resources.getDimensionPixelOffset(dimen.base_common_gap_16)))
-            it.m(ItemClickListener { view, position ->
+            it.addItemDecoration(SpaceItemDecoration(it.resources.getDimensionPixelOffset(dimen.base_common_gap_16), it.resources.getDimensionPixelOffset(dimen.base_common_gap_16)))
+            it.addOnItemTouchListener(ItemClickListener { view, position ->
                 adapter?.also { adapter ->
                     if (!adapter.isSelected(position)) {
                         // The key is passed, not the displayed text.

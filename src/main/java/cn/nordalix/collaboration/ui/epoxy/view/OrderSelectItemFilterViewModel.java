@@ -25,7 +25,7 @@ public class OrderSelectItemFilterViewModel extends EpoxyModel implements Genera
     private Map itemIdToItemTextMap;
 
     private StringAttributeData customName = new StringAttributeData((CharSequence) null);
-    private OrderSelectItemFilterView.OnSelectListener onSelectListener = null;
+    private OrderSelectItemFilterView.OnItemIdSelectListener onSelectListener = null;
     private OrderSelectItemFilterView.OnResetDataListener onResetDataListener = null;
 
 
@@ -82,7 +82,7 @@ public class OrderSelectItemFilterViewModel extends EpoxyModel implements Genera
     }
 
     @Override
-    public OrderSelectItemFilterViewModel setOnSelectListener(OrderSelectItemFilterView.OnSelectListener onSelectListener) {
+    public OrderSelectItemFilterViewModel setOnSelectListener(OrderSelectItemFilterView.OnItemIdSelectListener onSelectListener) {
         onMutation();
         this.onSelectListener = onSelectListener;
         return this;

@@ -91,7 +91,7 @@ class StatusFilterView @JvmOverloads constructor(context: Context, attrs: Attrib
                 ))
                 // Positions index mNodeList directly because the adapter was built over this same
                 // list.
-                m(ItemClickListener { itemView, position ->
+                addOnItemTouchListener(ItemClickListener { itemView, position ->
                     // 再次点击已选中项时回到“全部”
                     if (mAdapter?.isSelected(position) == true) {
                         // Index 0 is ALL only when filter_status contained status 0.

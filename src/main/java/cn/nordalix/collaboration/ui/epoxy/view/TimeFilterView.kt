@@ -51,7 +51,7 @@ class TimeFilterView @JvmOverloads constructor(context: Context, attrs: Attribut
                     resources.getDimensionPixelOffset(cn.nordalix.widget.R.dimen.base_common_gap_16),
                     resources.getDimensionPixelOffset(cn.nordalix.widget.R.dimen.base_common_gap_16)
             ))
-            m(ItemClickListener { view, position ->
+            addOnItemTouchListener(ItemClickListener { view, position ->
                 mAdapter?.let {
                     // A selected chip means a time is set. Tapping an unset chip asks the host to
                     // pick one, and tapping a set chip asks it to clear.

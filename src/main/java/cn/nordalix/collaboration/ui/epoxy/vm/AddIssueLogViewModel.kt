@@ -406,7 +406,7 @@ class AddIssueLogViewModel(
             .compose(fragment.bindToLifecycle())
             .subscribe({ collaborationIssueFieldList ->
                 if (collaborationIssueFieldList != null) {
-                    issueService.updateIssues(collaborationIssueFieldList)
+                    issueService.saveIssueFieldList(collaborationIssueFieldList)
                     loadIssueFieldListFromLocal(jobClsId, groupId, issueFieldType, issueUuid)
                 }
                 countDownLatch.countDown()

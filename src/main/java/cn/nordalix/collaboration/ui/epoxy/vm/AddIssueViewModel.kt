@@ -1,5 +1,6 @@
 package cn.nordalix.collaboration.ui.epoxy.vm
 
+import app.base2.DefaultValues
 import android.content.Context
 import android.text.TextUtils
 import androidx.lifecycle.LifecycleOwner
@@ -60,7 +61,6 @@ import com.airbnb.mvrx.MvRxViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import constant.BizConstant
 import converter.ListConverter
 import app.exception.BizExceptions
 import io.reactivex.Completable
@@ -523,7 +523,7 @@ class AddIssueViewModel(
     private fun getLastManagerKeyFor(jobClsId: Long, issueGroupId: Long): String {
         // Example: jobClsId 12 and issueGroupId 34 give "collaboration_last_manager_12_34". With
         // the invalid group id the key is "collaboration_last_manager_12".
-        return "collaboration_last_manager" + if (issueGroupId == BizConstant.LONG_INVALID_NUMBER) "_$jobClsId" else "_${jobClsId}_$issueGroupId"
+        return "collaboration_last_manager" + if (issueGroupId == DefaultValues.LONG_INVALID_NUMBER) "_$jobClsId" else "_${jobClsId}_$issueGroupId"
     }
 
     fun saveManagerInfo(jobClsId: Long, issueGroupId: Long, managerInfo: User?) {
@@ -974,7 +974,7 @@ class AddIssueViewModel(
     private fun getLastAuditKeyFor(jobClsId: Long, issueGroupId: Long): String {
         // Example: jobClsId 12 and issueGroupId 34 give "collaboration_last_audit_12_34". With the
         // invalid group id the key is "collaboration_last_audit_12".
-        return "collaboration_last_audit" + if (issueGroupId == BizConstant.LONG_INVALID_NUMBER) "_$jobClsId" else "_${jobClsId}_$issueGroupId"
+        return "collaboration_last_audit" + if (issueGroupId == DefaultValues.LONG_INVALID_NUMBER) "_$jobClsId" else "_${jobClsId}_$issueGroupId"
     }
 
     fun isNeedUpdateAuditSettingList(
@@ -1288,7 +1288,7 @@ class AddIssueViewModel(
         areaIdList?.forEach { areaId ->
             map[areaId] = arrayListOf(AreaInfo().apply {
                 id = areaId
-                name = AreaManager.getInstance()?.getAreaName(areaId)
+                name = AreaManager.getInstance()?.getAreaFullName(areaId)
             })
         }
         return map
@@ -1305,7 +1305,7 @@ class AddIssueViewModel(
     private fun buildAreaNameMap(areaIdList: List<Long>?): HashMap<Long, String> {
         val map = HashMap<Long, String>()
         areaIdList?.forEach { areaId ->
-            map[areaId] = AreaManager.getInstance()?.getAreaPathName(areaId) ?: ""
+            map[areaId] = AreaManager.getInstance()?.buildAreaPath(areaId) ?: ""
         }
         return map
     }
@@ -1324,7 +1324,7 @@ class AddIssueViewModel(
 
     fun getProjectTeamId(projectId: Long): Long {
         // A missing project gives the invalid-id constant rather than null.
-        return projectService.getProject(projectId)?.team_id ?: BizConstant.LONG_INVALID_NUMBER
+        return projectService.getProject(projectId)?.team_id ?: DefaultValues.LONG_INVALID_NUMBER
     }
 
     fun appendDesc(appendDesc: String) {
@@ -1444,7 +1444,7 @@ class AddIssueViewModel(
                     } else {
                         valueSet = null
                     }
-                    val entityList = CollaborationIssueHelper.convertValueSetToEntityList(valueSet)
+                    val entityList = CollaborationIssueHelper.toBasicItems(valueSet)
                     valueSetMap[field.key] = entityList
                     // Direct display preselects every offered option. An alternative label class
                     // preselects only the mapped ones. Other fields get no entry.

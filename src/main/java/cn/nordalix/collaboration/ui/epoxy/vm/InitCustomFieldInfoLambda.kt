@@ -138,7 +138,7 @@ internal class InitCustomFieldInfoLambda(
                             QueryUtils.parseLongIds(personnelJson!!)
                         )
                         customPersonInfo[it.key] =
-                            Pair(personnelJson, PersonnelFormatter.getInstance().format(users))
+                            Pair(personnelJson, PersonnelFormatter.getInstance().formatUserNames(users))
                     } else {
                         customPersonInfo[it.key] = null
                     }

@@ -3,7 +3,7 @@ package cn.nordalix.collaboration.ui.epoxy.vm
 import android.content.Context
 import cn.nordalix.bizbase.entity.PhotoInfo
 import cn.nordalix.brirevio.db.dataobject.collaboration.CollaborationIssue
-import cn.nordalix.brirevio.helper.MediaConverter
+import cn.nordalix.brirevio.helper.urlsToPhotoInfos
 import cn.nordalix.collaboration.biz.helper.SelectHelper
 
 /**
@@ -95,7 +95,7 @@ internal class InitDraftIssueLambda(
         // passed alongside the URLs.
         val mediaList: MutableList<PhotoInfo> =
             issue.media_url_list
-                ?.let { MediaConverter.urlsToPhotoInfos(it, issue.media_md5_list) }
+                ?.let { it.urlsToPhotoInfos(issue.media_md5_list) }
                 ?: mutableListOf()
 
         return state.copy(

@@ -1,6 +1,7 @@
 package cn.nordalix.collaboration.ui.epoxy.vm
 
 import cn.nordalix.bizbase.entity.PhotoInfo
+import cn.nordalix.brirevio.db.dataobject.collaboration.CollaborationIssue
 import cn.nordalix.brirevio.db.dataobject.collaboration.CollaborationIssueFieldList
 import cn.nordalix.brirevio.db.dataobject.collaboration.CollaborationIssueLog
 import cn.nordalix.brirevio.db.dataobject.common.Area
@@ -26,6 +27,7 @@ import com.airbnb.mvrx.MvRxState
  * the second is the person.
  */
 data class IssueDetailState(
+        val issue: CollaborationIssue? = null,
         val issueFieldList: CollaborationIssueFieldList? = null,
         // 基本信息
         val canEditBaseInfo: Boolean? = null,   //是否可以编辑基本信息

@@ -39,7 +39,7 @@ class IssueFilterView : BaseConditionFilterView3 {
      * dismiss, or one before any fragment exists, always closes.
      */
     override fun dismiss(animated: Boolean) {
-        if (animated && filterFragment != null && !(filterFragment!!.validateAndSaveCondition())) {
+        if (animated && filterFragment != null && !(filterFragment!!.hide())) {
             return
         }
         super.dismiss(animated)

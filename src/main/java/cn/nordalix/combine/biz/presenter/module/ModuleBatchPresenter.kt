@@ -18,11 +18,11 @@ class ModuleBatchPresenter(private var view: ModuleTitleCallback?) : ModuleTitle
     private val selectedModules = mutableListOf<ModuleTitleBO>()
     private val allModules = mutableListOf<ModuleTitleBO>()
 
-    override fun showTitleModules(data: List<ModuleItemBO>, title: ModuleTitleBO) {
+    override fun showTitleModules(data: List<ModuleTitleBO>, title: ModuleTitleBO) {
         moduleManagerService.insertModules(data, title)
     }
 
-    override fun showTitleList(data: MutableList<ModuleItemBO>) {
+    override fun showTitleList(data: MutableList<ModuleTitleBO>) {
         moduleManagerService.deleteModules(data)
     }
 
@@ -39,7 +39,7 @@ class ModuleBatchPresenter(private var view: ModuleTitleCallback?) : ModuleTitle
     }
 
     override fun onTitleStart() {
-        var newTitles = moduleManagerService.queryAllJoinModule()
+        var newTitles = moduleManagerService.queryAllJoinModule(true)
         newTitles.sortWith(ModuleTitleOrderComparator())
         newTitles = moduleManagerService.toModuleTitleBOs(newTitles)
         selectedModules.clear()
@@ -47,7 +47,7 @@ class ModuleBatchPresenter(private var view: ModuleTitleCallback?) : ModuleTitle
         view?.onTitlesLoaded(newTitles)
     }
 
-    override fun updateTitleModules(data: List<ModuleItemBO>, title: ModuleTitleBO) {
+    override fun updateTitleModules(data: List<ModuleTitleBO>, title: ModuleTitleBO) {
         moduleManagerService.updateModuleTitle(data, title)
     }
 

@@ -3,14 +3,14 @@ package cn.nordalix.combine.biz.presenter.module;
 import java.util.List;
 
 /**
- * Callback for an item list, item selection and start/stop.
+ * Callback for an item list, scrolling to an item and the loading state.
  */
 public interface ModuleCallback {
-    void showCallbackList(List items);
+    void showCallbackList(List<?> items);
 
-    void onCallbackItemSelected(int position);
+    void scrollToIndex(int position);
 
-    void onStart();
+    void hideLoading();
 
-    void onStop();
+    void showLoading();
 }

@@ -34,15 +34,15 @@ class ModuleListPresenter(private var view: ModuleCallback?) : ModuleSettingsVie
     }
 
     /**
-     * Runs on the io scheduler when called from loadJoinModuleFromDB, and on the caller's thread
+     * Runs on the io scheduler when called from setSettingsVisible, and on the caller's thread
      * when called from findSettings.
      */
     private fun loadModuleTitles(): MutableList<ModuleTitleBO> {
-        val moduleTitleBOList = moduleManagerService.queryAllJoinModule()
+        val moduleTitleBOList = moduleManagerService.queryAllJoinModule(true)
         moduleTitleBOList.sortWith(ModuleTitleOrderComparator())
 
         var orgModuleTitleBOList: MutableList<ModuleTitleBO> = mutableListOf()
-        val orgModuleTitleBO = moduleManagerService.queryOrganizationModule(OrganizationHelper.getSelectedOrganization())
+        val orgModuleTitleBO = moduleManagerService.queryOrganizationModule(OrganizationHelper.getSelectedOrganization(), true)
         if (orgModuleTitleBO != null) {
             orgModuleTitleBOList.add(orgModuleTitleBO)
         }
@@ -84,12 +84,12 @@ class ModuleListPresenter(private var view: ModuleCallback?) : ModuleSettingsVie
                     break
                 }
             }
-            view?.scrollToPosition(position)
+            view?.scrollToIndex(position)
         }
     }
 
     @SuppressLint("CheckResult")
-    override fun loadJoinModuleFromDB(visible: Boolean) {
+    override fun setSettingsVisible(visible: Boolean) {
         if (visible) {
             view?.showLoading()
         }
@@ -100,7 +100,7 @@ class ModuleListPresenter(private var view: ModuleCallback?) : ModuleSettingsVie
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally {
                     if (visible) {
-                        view?.onStart()
+                        view?.hideLoading()
                     }
                 }.subscribe({
                     view?.showCallbackList(it)

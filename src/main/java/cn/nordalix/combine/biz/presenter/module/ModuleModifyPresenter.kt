@@ -45,7 +45,7 @@ class ModuleModifyPresenter(private var view: ModuleListCallback?) : ModuleView 
             val modifyLogList = moduleManagerService.queryModifyLogs(condition)
             val appIdList = mutableListOf<Long>()
             modifyLogList.forEach { moduleModifyLog -> appIdList.add(moduleModifyLog.getAppId()) }
-            it.modules.forEach { moduleItemBO -> moduleItemBO.isChecked = !appIdList.contains(moduleItemBO.appId) }
+            it.modules.forEach { moduleItemBO -> moduleItemBO.checked = !appIdList.contains(moduleItemBO.appId) }
             AppModuleHelper.fillModuleItems(it.modules)
         }
 
@@ -75,7 +75,7 @@ class ModuleModifyPresenter(private var view: ModuleListCallback?) : ModuleView 
         }
     }
 
-    override fun findModules(queryText: String): MutableList<ModuleTitleBO> {
+    override fun findModules(queryText: String): List<ModuleTitleBO> {
         return if (TextUtils.isEmpty(queryText)) {
             // An empty query returns the backing list itself, not a copy.
             moduleList

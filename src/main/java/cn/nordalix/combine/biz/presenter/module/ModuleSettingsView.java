@@ -1,18 +1,18 @@
 package cn.nordalix.combine.biz.presenter.module;
 
-import java.util.List;
+import cn.nordalix.combine.entity.ModuleTitleBO;
 
-import app.callback.Callback2;
+import java.util.List;
 
 /**
  * Contract for the module settings entry, its id and visibility.
  */
-public interface ModuleSettingsView extends Callback2 {
+public interface ModuleSettingsView {
     void setSettingsId(long id);
 
     void setSettingsVisible(boolean visible);
 
     boolean isSettingsEnabled();
 
-    List findSettings(String key);
+    List<ModuleTitleBO> findSettings(String key);
 }

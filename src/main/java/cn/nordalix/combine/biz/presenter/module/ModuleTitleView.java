@@ -2,15 +2,13 @@ package cn.nordalix.combine.biz.presenter.module;
 
 import java.util.List;
 
-import app.callback.Callback2;
-
 /**
  * View contract for module titles: read, replace or append.
  */
-public interface ModuleTitleView extends Callback2 {
-    List getTitles();
+public interface ModuleTitleView {
+    List<Long> getTitles();
 
-    void showTitles(List titles);
+    void showTitles(List<Long> titles);
 
-    void addTitles(List list);
+    void addTitles(List<Long> list);
 }

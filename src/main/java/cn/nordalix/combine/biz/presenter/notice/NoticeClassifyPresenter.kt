@@ -58,7 +58,7 @@ class NoticeClassifyPresenter : NoticeView {
         // map runs before observeOn, so deleteNotices works on the io scheduler.
         // refreshNoticeCount runs on the main thread afterwards.
         CombineHttpService.getService(BaseApplication.getAppContext())
-                .getNoticeList(updatedSecond, Schedulers.io())
+                .applyNoticeList(updatedSecond, Schedulers.io())
                 .map { noticeListDTO ->
                     noticeService.deleteNotices(noticeListDTO)
                 }

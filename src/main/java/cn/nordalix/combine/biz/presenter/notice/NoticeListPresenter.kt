@@ -70,7 +70,7 @@ class NoticeListPresenter(
             it.toUploadReadStatus()
         }
         // This subscription is not added to disposables, so onDone does not cancel it.
-        CombineHttpService.getInstance(context).setNoticeReadStatus(requestDataList, Schedulers.io())
+        CombineHttpService.getService(context).setNoticeReadStatus(requestDataList, Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(EmptyResponseObserver())
     }
@@ -90,7 +90,7 @@ class NoticeListPresenter(
             view?.onListShown()
         }
         val since = ARouter.getInstance().navigation(HttpPortService::class.java).getUpdatedSecond("A01")
-        CombineHttpService.getInstance(context).getNoticeList(since, Schedulers.io())
+        CombineHttpService.getService(context).applyNoticeList(since, Schedulers.io())
                 .map { noticeList ->
                     noticeService.deleteNotices(noticeList)
                     noticeList

@@ -59,7 +59,7 @@ class NoticePresenterImpl(private val context: Context, private var view: Notice
     }
 
     private fun openCombinedModuleDetail(activity: Activity, module: CombineModule, notice: CombineNotice, title: String) {
-        parseExtraInfo(notice)?.let {
+        notice.parseExtraInfo()?.let {
             val job_cls_id = it.get("job_cls_id")?.asLong
             val group_id = it.get("group_id")?.asLong
             val project_id = it.get("project_id")?.asLong
@@ -93,7 +93,7 @@ class NoticePresenterImpl(private val context: Context, private var view: Notice
     private fun openAppModuleDetail(activity: Activity, module: CombineModule, notice: CombineNotice, title: String) {
         when (module.app_name) {
             "gcgl" -> {
-                val stat_id = parseExtraInfo(notice)?.get("stat_id")?.asString
+                val stat_id = notice.parseExtraInfo()?.get("stat_id")?.asString
                 if (!TextUtils.isEmpty(stat_id)) {
                     val bundle = Bundle()
                     bundle.putString("STATISTICS_ISSUE_UUID", stat_id)
@@ -107,7 +107,7 @@ class NoticePresenterImpl(private val context: Context, private var view: Notice
             }
 
             "safety_inspect" -> {//安全监理
-                val stat_id = parseExtraInfo(notice)?.get("stat_id")?.asString
+                val stat_id = notice.parseExtraInfo()?.get("stat_id")?.asString
                 if (!TextUtils.isEmpty(stat_id)) {
                     val bundle = Bundle()
                     bundle.putString("STATISTICS_ISSUE_UUID", stat_id)
@@ -119,7 +119,7 @@ class NoticePresenterImpl(private val context: Context, private var view: Notice
                     AppModuleHelper.startModuleWithPostcard(activity, postcard, module.app_id, title)
                     return
                 }
-                parseExtraInfo(notice)?.let {
+                notice.parseExtraInfo()?.let {
                     val recordUuid = it.get("record_uuid")?.asString
                     val projectId = it.get("project_id")?.asString
                     val groupId = it.get("group_id")?.asString
@@ -162,7 +162,7 @@ class NoticePresenterImpl(private val context: Context, private var view: Notice
             }
 
             "quality_inspect" -> {//质量验收
-                parseExtraInfo(notice)?.let {
+                notice.parseExtraInfo()?.let {
                     val stat_id = it.get("stat_id")?.asString
                     if (!TextUtils.isEmpty(stat_id)) {
                         val bundle = Bundle()
@@ -178,13 +178,13 @@ class NoticePresenterImpl(private val context: Context, private var view: Notice
             }
 
             "gxgl" -> {
-                val info = parseExtraInfo(notice)
+                val info = notice.parseExtraInfo()
                 if (info == null) return
                 // A missing or non-numeric team_id or project_id throws inside the try; it is only
                 // printed, and no module opens.
                 try {
-                    val teamId = parseExtraInfo(notice)!!.get("team_id").asLong
-                    val p = parseExtraInfo(notice)!!.get("project_id").asLong
+                    val teamId = notice.parseExtraInfo()!!.get("team_id").asLong
+                    val p = notice.parseExtraInfo()!!.get("project_id").asLong
                     AppModuleHelper.startModule(activity, teamId, p, module.app_id, title)
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -192,7 +192,7 @@ class NoticePresenterImpl(private val context: Context, private var view: Notice
             }
 
             "working_log" -> {//工作日志
-                val stat_id = parseExtraInfo(notice)?.get("stat_id")?.asString
+                val stat_id = notice.parseExtraInfo()?.get("stat_id")?.asString
                 if (!TextUtils.isEmpty(stat_id)) {
                     val bundle = Bundle()
                     bundle.putString("STATISTICS_ISSUE_UUID", stat_id)
@@ -205,7 +205,7 @@ class NoticePresenterImpl(private val context: Context, private var view: Notice
                 }
             }
             "schedule_management" -> {//工程进度
-                parseExtraInfo(notice)?.let {
+                notice.parseExtraInfo()?.let {
                     val projectId = it.get("project_id")?.asLong
                     val nodeId = it.get("node_id")?.asLong
                     val planId = it.get("plan_id")?.asLong
@@ -226,8 +226,8 @@ class NoticePresenterImpl(private val context: Context, private var view: Notice
                 }
             }
             "plan" -> {//工程进度
-                val stat_id = parseExtraInfo(notice)?.get("stat_id")?.asString
-                val stat_time = parseExtraInfo(notice)?.get("stat_time")?.asLong
+                val stat_id = notice.parseExtraInfo()?.get("stat_id")?.asString
+                val stat_time = notice.parseExtraInfo()?.get("stat_time")?.asLong
                 // Both stat_id and stat_time are required.
                 if (stat_id == null || stat_time == null) {
                     return
@@ -244,7 +244,7 @@ class NoticePresenterImpl(private val context: Context, private var view: Notice
                 AppModuleHelper.startModuleWithPostcard(activity, postcard, module.app_id, title)
             }
             "visual_progress" -> {//可视化进度
-                parseExtraInfo(notice)?.let {
+                notice.parseExtraInfo()?.let {
                     val groupId = it.get("group_id")?.asString
                     val projectId = it.get("project_id")?.asString
                     val teamId = it.get("team_id")?.asString
@@ -269,7 +269,7 @@ class NoticePresenterImpl(private val context: Context, private var view: Notice
                 }
             }
             "gdkf", "rhyf", "cjcy", "fhys" -> {
-                val stat_id = parseExtraInfo(notice)?.get("stat_id")?.asString
+                val stat_id = notice.parseExtraInfo()?.get("stat_id")?.asString
                 if (!TextUtils.isEmpty(stat_id)) {
                     val bundle = Bundle()
                     bundle.putString("STATISTICS_ISSUE_UUID", stat_id)
@@ -283,7 +283,7 @@ class NoticePresenterImpl(private val context: Context, private var view: Notice
             }
 
             "xunjian" -> {//巡查
-                parseExtraInfo(notice)?.let {
+                notice.parseExtraInfo()?.let {
                     val projectId = it.get("project_id")?.asString
                     val taskId = it.get("task_id")?.asString
 
@@ -316,7 +316,7 @@ class NoticePresenterImpl(private val context: Context, private var view: Notice
     }
 
     private fun openBehaviorUrl(notice: CombineNotice) {
-        parseExtraInfo(notice)?.let {
+        notice.parseExtraInfo()?.let {
             // Nothing is shown when the extra info lacks behavior_url.
             it.get("behavior_url")?.let {
                 view?.showTaskNotice(notice, it.asString)
@@ -336,7 +336,7 @@ class NoticePresenterImpl(private val context: Context, private var view: Notice
         view?.onTaskStart()
         // The request runs on the io scheduler and delivers on the main thread, so the view
         // callbacks below touch the UI safely; its disposable is kept so onDone can cancel it.
-        CombineHttpService.getService(context).getNoticeDetail("$noticeId", Schedulers.io())
+        CombineHttpService.getService(context).applyNoticeDetail("$noticeId", Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : SingleObserver<List<CombineNotice>> {
                     override fun onSubscribe(disposable: Disposable) {

@@ -6,7 +6,7 @@ import cn.nordalix.bizsync.util.SyncConnection
 object TodoIssueHelper {
     fun stopTodoSync(activity: Activity) {
         // Both calls run only after the sync service connection is delivered.
-        SyncConnection.connect(activity) { iSyncService ->
+        SyncConnection.runInSyncService(activity) { iSyncService ->
             iSyncService.resumePlan(3)
 
             iSyncService.stopSync(3)

@@ -23,7 +23,7 @@ class TodoIssueListPresenter constructor(
     private val moduleService = ARouter.getInstance().navigation(ModuleService::class.java)
     private val todoService = ARouter.getInstance().navigation(TodoService::class.java)
 
-    private var todoIssues: List<CombineTodoIssue> = mutableListOf()
+    private var todoIssues: List<String> = mutableListOf()
     private var lastSectionKey = ""
     private val pageSize = 20
     private var pageOffset = 0

@@ -1,5 +1,7 @@
 package cn.nordalix.combine.biz.presenter.todo;
 
+import cn.nordalix.combine.entity.todo.TodoSection;
+
 import java.util.ArrayList;
 
 /**
@@ -9,14 +11,11 @@ public interface TodoListCallback {
 
     void showLoading();
 
-    /**
-     * Raw ArrayList leaves the element type unchecked, so caller and implementer must agree on it.
-     */
-    void showTodoList(ArrayList todoList);
+    void showTodoList(ArrayList<TodoSection> todoList);
 
     void clearTodoList();
 
-    void showTodoTaskList(ArrayList todoTaskList);
+    void showTodoTaskList(ArrayList<TodoSection> todoTaskList);
 
     void showErrorMessage(String msg);
 }

@@ -45,19 +45,19 @@ class TodoListPresenter(private val context: Context, private var view: TodoStat
 
     override fun loadTodoModuleDataFromLocal(forceShow: Boolean) {
         val todoSections = mutableListOf<RelationIssueSection>()
-        todoSections += RelatedIssueHelper.getAppTodoFlows().map { RelationIssueSection(it) }
-        todoSections += RelatedIssueHelper.getH5UrlTodoFlows().map { RelationIssueSection(it) }
-        todoSections += RelatedIssueHelper.buildRelatedIssueSections(
-            RelatedIssueHelper.getRelatedIssues(pageSize)
+        todoSections += RelatedIssueHelper.loadTodoAppFlowList().map { RelationIssueSection(it) }
+        todoSections += RelatedIssueHelper.loadTodoH5URLList().map { RelationIssueSection(it) }
+        todoSections += RelatedIssueHelper.toRelatedIssueSections(
+            RelatedIssueHelper.loadRelatedIssueModuleList(pageSize)
         )
-        todoSections += RelatedIssueHelper.buildHouseIssueSections(
-            RelatedIssueHelper.getHouseTodoIssueInfos()
+        todoSections += RelatedIssueHelper.toModuleSections(
+            RelatedIssueHelper.getHouseTodoIssueInfoList()
         )
-        todoSections += RelatedIssueHelper.buildBuildingIssueSections(
-            RelatedIssueHelper.getBuildingTodoIssueInfos()
+        todoSections += RelatedIssueHelper.toTodoIssueSections(
+            RelatedIssueHelper.getBuildingTodoIssueInfoList()
         )
         // The polling section is optional and is omitted when the builder returns null.
-        RelatedIssueHelper.buildPollingIssueSection(RelatedIssueHelper.getPollingTodoInfo())?.let {
+        RelatedIssueHelper.toPollingSection(RelatedIssueHelper.loadPollingTodoIssueInfoList())?.let {
             todoSections += it
         }
 
@@ -94,7 +94,7 @@ class TodoListPresenter(private val context: Context, private var view: TodoStat
 
         // 更新待办个数
         if (forceShow || todoSections.isNotEmpty()) {
-            view?.showTodoTaskList(todoSections)
+            view?.showTodoTaskList(ArrayList(todoSections))
             updateTodoCounts()
         }
     }
@@ -108,7 +108,7 @@ class TodoListPresenter(private val context: Context, private var view: TodoStat
             Single.just(Unit)
         }.subscribeOn(Schedulers.io())
 
-        val requestBuildingAQJCTaskTodo = CombineHttpService.getInstance(context)
+        val requestBuildingAQJCTaskTodo = CombineHttpService.getService(context)
             .getTaskInvestigationList(Schedulers.io())
             .map { response ->
                 todoStatusSubService.saveTodoStatusSub(
@@ -120,52 +120,52 @@ class TodoListPresenter(private val context: Context, private var view: TodoStat
             }
 
         // Passes a null team id when there is no current team.
-        val requestAppTodoFlow = CombineHttpService.getInstance(context)
-            .getAppTodoFlow("i_todo", "group", teamService.currentTeam?.id, null, null, Schedulers.io())
-            .map { flows -> RelatedIssueHelper.saveAppTodoFlows(flows) }
+        val requestAppTodoFlow = CombineHttpService.getService(context)
+            .applyTodoAppFlow("i_todo", "group", teamService.currentTeam?.id, null, null, Schedulers.io())
+            .map { flows -> RelatedIssueHelper.saveTodoAppFlowList(flows) }
             .onErrorResumeNext { throwable: Throwable ->
                 throwable.printStackTrace()
                 Single.just(Unit)
             }
 
-        val requestH5URLTodoFlow = CombineHttpService.getInstance(context)
-            .getH5UrlTodoFlow("group", teamService.currentTeam?.id, null, null, Schedulers.io())
-            .map { urls -> RelatedIssueHelper.saveH5UrlTodoFlows(urls) }
+        val requestH5URLTodoFlow = CombineHttpService.getService(context)
+            .applyTodoH5Url("group", teamService.currentTeam?.id, null, null, Schedulers.io())
+            .map { urls -> RelatedIssueHelper.saveTodoH5UrlList(urls) }
             .onErrorResumeNext { throwable: Throwable ->
                 throwable.printStackTrace()
                 Single.just(Unit)
             }
 
-        val requestUserRelatedIssue = CombineHttpService.getInstance(context)
-            .getUserRelatedIssues(pageSize, Schedulers.io())
-            .map { issues -> RelatedIssueHelper.saveRelatedIssues(pageSize, issues) }
+        val requestUserRelatedIssue = CombineHttpService.getService(context)
+            .applyUserRelatedIssue(pageSize, Schedulers.io())
+            .map { issues -> RelatedIssueHelper.saveRelatedIssueModuleList(pageSize, issues) }
             .onErrorResumeNext { throwable: Throwable ->
                 throwable.printStackTrace()
                 Single.just(Unit)
             }
 
-        val requestHouseTodoIssueInfo = CombineHttpService.getInstance(context)
-            .getHouseTodoIssueInfo(Schedulers.io())
-            .map { infos -> RelatedIssueHelper.saveHouseTodoIssueInfos(infos) }
+        val requestHouseTodoIssueInfo = CombineHttpService.getService(context)
+            .applyHouseTodoIssueInfo(Schedulers.io())
+            .map { infos -> RelatedIssueHelper.saveHouseTodoIssueInfoList(infos) }
             .onErrorResumeNext { throwable: Throwable ->
                 throwable.printStackTrace()
                 Single.just(Unit)
             }
 
-        val requestBuildingTodoIssueInfo = CombineHttpService.getInstance(context)
-            .getBuildingTodoIssueInfo(Schedulers.io())
+        val requestBuildingTodoIssueInfo = CombineHttpService.getService(context)
+            .applyBuildingTodoIssueInfo(Schedulers.io())
             .map { infos ->
                 // 不保存分类 29 的待办
-                RelatedIssueHelper.saveBuildingTodoIssueInfos(infos.filter { it.category_cls != 29 })
+                RelatedIssueHelper.saveBuildingTodoIssueInfoList(infos.filter { it.category_cls != 29 })
             }
             .onErrorResumeNext { throwable: Throwable ->
                 throwable.printStackTrace()
                 Single.just(Unit)
             }
 
-        val requestPollingTodoIssueInfo = CombineHttpService.getInstance(context)
-            .getPollingTodoIssueInfo(Schedulers.io())
-            .map { response -> RelatedIssueHelper.savePollingTodoInfo(response) }
+        val requestPollingTodoIssueInfo = CombineHttpService.getService(context)
+            .getPollingTodoInfo(Schedulers.io())
+            .map { response -> RelatedIssueHelper.savePollingTodoIssueInfo(response) }
             .onErrorResumeNext { throwable: Throwable ->
                 throwable.printStackTrace()
                 Single.just(Unit)
@@ -192,7 +192,7 @@ class TodoListPresenter(private val context: Context, private var view: TodoStat
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 // 用本地数据刷新待办列表
-                loadTodoModuleDataFromLocal()
+                loadTodoModuleDataFromLocal(true)
             }, {
                 it.printStackTrace()
             })
@@ -214,23 +214,23 @@ class TodoListPresenter(private val context: Context, private var view: TodoStat
         // 汇总待办数量
         val todoCountMap = todoService.todoCountMap
 
-        for (challenge in RelatedIssueHelper.getRelatedIssues(pageSize)) {
+        for (challenge in RelatedIssueHelper.loadRelatedIssueModuleList(pageSize)) {
             // Entries are keyed by job_cls_name, so a later issue with the same name replaces the
             // earlier count rather than adding to it.
             todoCountMap[challenge.job_cls_name] = challenge.total_issues_count
         }
 
         // 按应用分组的待办数量
-        val appFlowCount = RelatedIssueHelper.getAppTodoFlows().map { todoAppFlow ->
+        val appFlowCount = RelatedIssueHelper.loadTodoAppFlowList().map { todoAppFlow ->
             todoAppFlow.count
         }.sum()
 
-        for (info in RelatedIssueHelper.getHouseTodoIssueInfos()) {
+        for (info in RelatedIssueHelper.getHouseTodoIssueInfoList()) {
             // The "house_cls_" and "building_cls_" prefixes keep house and building entries with
             // the same category_cls from overwriting each other.
             todoCountMap["house_cls_" + info.category_cls] = info.issue_cnt
         }
-        for (info in RelatedIssueHelper.getBuildingTodoIssueInfos()) {
+        for (info in RelatedIssueHelper.getBuildingTodoIssueInfoList()) {
             todoCountMap["building_cls_" + info.category_cls] = info.issue_cnt
         }
 
@@ -242,8 +242,8 @@ class TodoListPresenter(private val context: Context, private var view: TodoStat
 
     override fun hideFragment(fragment: BaseFragment) {
         val notifySet = mutableListOf<String>()
-        notifySet.addAll(ModuleAppHelper.primaryModuleAppNames)
-        notifySet.addAll(ModuleAppHelper.secondaryModuleAppNames)
+        notifySet.addAll(ModuleAppHelper.getPrimaryModuleAppNames())
+        notifySet.addAll(ModuleAppHelper.getSecondaryModuleAppNames())
 
         CommonBizHttpService.getInstance().getModuleTeamProject(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -297,7 +297,7 @@ class TodoListPresenter(private val context: Context, private var view: TodoStat
     override fun setSyncConnection(syncConnection: SyncConnection) {
         if (SettingManager.getInstance().isAutoSyncEnabled) {
             // 开启轮询同步任务
-            syncConnection.runPlan(SyncPlanFactory.createProjectSyncPlan(), 0, 1800, 1800)
+            syncConnection.runPlan(SyncPlanFactory.createTodoPlan(), 0, 1800, 1800)
         } else {
             syncConnection.stopSync(3)
         }

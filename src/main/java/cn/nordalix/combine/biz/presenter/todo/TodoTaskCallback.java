@@ -1,14 +1,15 @@
 package cn.nordalix.combine.biz.presenter.todo;
 
+import cn.nordalix.combine.entity.todo.TodoTaskInvestigation;
+
 import java.util.ArrayList;
 
 /**
- * Raw ArrayList parameters leave the element type unchecked. Hiding the loading state is a
- * separate call.
+ * Hiding the loading state is a separate call.
  */
 public interface TodoTaskCallback {
 
-    void showTodoTaskList(ArrayList taskSelectList);
+    void showTodoTaskList(ArrayList<TodoTaskInvestigation> taskSelectList);
 
     void showNoTasks();
 

@@ -33,7 +33,7 @@ class TodoTaskInvestigationListPresenter constructor(
         // The no-task state shows first and is replaced when the request returns or fails.
         view?.showNoTasks()
         if (NetworkUtil.isNetworkConnected(context)) {
-            CombineHttpService.getInstance(context)
+            CombineHttpService.getService(context)
                 .getTaskInvestigationList(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ result ->

@@ -190,6 +190,13 @@ public interface CombineApi {
     /**
      * 获取角色列表
      */
+    /**
+     * 修改成员在组织中的角色，不传角色即移出成员
+     */
+    @FormUrlEncoded
+    @POST("/uc/app_org/update_user_role/")
+    Single<HttpResponse<EmptyResponse>> doUpdateUserRole(@FieldMap TreeMap<String, String> paramMap);
+
     @GET("/uc/app_org/role_list/")
     Single<HttpResponse<RoleListResponse>> doGetRoleList(@QueryMap TreeMap<String, String> paramMap);
 

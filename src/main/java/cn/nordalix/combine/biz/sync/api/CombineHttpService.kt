@@ -20,6 +20,33 @@ import cn.nordalix.combine.entity.param.UserMemberAddParam
 import cn.nordalix.combine.entity.param.UserMemberEditParam
 import cn.nordalix.combine.entity.param.UserRoleListParam
 import cn.nordalix.combine.entity.upload.PushModuleJump
+import cn.nordalix.combine.entity.upload.UploadNoticeReadStatus
+import cn.nordalix.brirevio.entity.biz.Invitation
+import cn.nordalix.brirevio.entity.biz.ManageUser
+import cn.nordalix.brirevio.entity.biz.ManageUserRole
+import cn.nordalix.brirevio.entity.biz.TrialCenterInfo
+import cn.nordalix.brirevio.entity.biz.TrialCenterTagInfo
+import cn.nordalix.combine.entity.OrgProject
+import cn.nordalix.combine.entity.OrgRole
+import cn.nordalix.combine.entity.OrgTeam
+import cn.nordalix.combine.entity.TodoAppFlow
+import cn.nordalix.combine.entity.TodoH5URL
+import cn.nordalix.combine.entity.response.BoardConfigResponse
+import cn.nordalix.combine.entity.response.DiyBoardListResponse
+import cn.nordalix.combine.entity.response.EditUserRoleListResponse
+import cn.nordalix.combine.entity.response.ManageOrganizationResponse
+import cn.nordalix.combine.entity.response.PhoneContactResponse
+import cn.nordalix.combine.entity.response.PollingTodoInfoResponse
+import cn.nordalix.combine.entity.response.RequestResponse
+import cn.nordalix.combine.entity.response.TaskInvestigationListResponse
+import cn.nordalix.combine.entity.response.TrialCenterListResponse
+import cn.nordalix.combine.entity.response.TrialCenterLoginInfoResponse
+import cn.nordalix.combine.entity.response.TrialCenterUserResponse
+import cn.nordalix.combine.entity.response.ViewInvitationResponse
+import cn.nordalix.combine.entity.todo.RelatedIssueEntity
+import cn.nordalix.combine.entity.todo.TodoIssueInfo
+import cn.nordalix.network.response.EmptyResponse
+import cn.nordalix.network.response.HttpResponse
 import cn.nordalix.util.common.ListUtil
 
 import app.name.CombineNameHelper
@@ -34,8 +61,6 @@ import java.util.ArrayList
 
 import com.alibaba.android.arouter.launcher.ARouter
 
-import okhttp3.ResponseBody
-
 import retrofit2.Callback
 
 /**
@@ -44,9 +69,9 @@ import retrofit2.Callback
  */
 class CombineHttpService private constructor() {
 
-    fun applyBuildingTodoIssueInfo(scheduler: Scheduler): Single<*> {
+    fun applyBuildingTodoIssueInfo(scheduler: Scheduler): Single<List<TodoIssueInfo>> {
         val requestPortBO = RequestPortBO("A22", host, "/buildingqm/v1/fb/buildingqm/my_issue_todo_brief_list/")
-        val commonParams = CommonBizHttpService.buildParams()
+        val commonParams = CommonBizHttpService.newParamMap()
         commonParams["token"] = UserSession.getInstance().token
         // The map is attached after all fields are set, so requestPortBO holds the same entries
         // that are sent.
@@ -66,9 +91,9 @@ class CombineHttpService private constructor() {
                         projectId: Long? = null,
                         page: Long = 1,
                         pageSize: Long = 100000,
-                        scheduler: Scheduler): Single<*> {
+                        scheduler: Scheduler): Single<DiyBoardListResponse> {
         val requestPortBO = RequestPortBO("A25", host, "/app_business_intelligence/v1/japi/dashboard/list")
-        val commonParams = CommonBizHttpService.buildParams()
+        val commonParams = CommonBizHttpService.newParamMap()
         commonParams["token"] = UserSession.getInstance().token
 
         // the company level is requested as "team"
@@ -98,7 +123,7 @@ class CombineHttpService private constructor() {
     /**
      * 修改用户信息
      */
-    fun applyEditUserMember(param: UserMemberEditParam, scheduler: Scheduler): Single<*> {
+    fun applyEditUserMember(param: UserMemberEditParam, scheduler: Scheduler): Single<ManageUser> {
         val requestPortBO = RequestPortBO("A28", host, "/uc/project/member_edit/")
         // For body-based calls, getUrl() gives the path only, since host is prepended here. The
         // token travels as its own argument, and no param map is set on requestPortBO.
@@ -113,7 +138,7 @@ class CombineHttpService private constructor() {
     /**
      * 修改用户角色列表
      */
-    fun editUserRoleList(param: UserRoleListParam, scheduler: Scheduler): Single<*> {
+    fun editUserRoleList(param: UserRoleListParam, scheduler: Scheduler): Single<EditUserRoleListResponse> {
         val requestPortBO = RequestPortBO("A29", host, "/uc/role/update_user_project_roles/")
         // Same pattern as applyEditUserMember: the full URL is built here, and the token goes
         // separately from the body.
@@ -124,9 +149,9 @@ class CombineHttpService private constructor() {
                 .compose(RequestPortSingleTransformer(requestPortBO))
     }
 
-    fun applyHouseTodoIssueInfo(scheduler: Scheduler): Single<*> {
+    fun applyHouseTodoIssueInfo(scheduler: Scheduler): Single<List<TodoIssueInfo>> {
         val requestPortBO = RequestPortBO("A21", host, "/houseqm/v3/papi/houseqm/my_issue_todo_brief_list/")
-        val commonParams = CommonBizHttpService.buildParams()
+        val commonParams = CommonBizHttpService.newParamMap()
         commonParams["token"] = UserSession.getInstance().token
         requestPortBO.setParamMap(commonParams)
         return api.doGetHouseTodoIssueInfo(commonParams)
@@ -136,9 +161,9 @@ class CombineHttpService private constructor() {
                 .map { it.category_list }
     }
 
-    fun getManageOrganization(orgId: Long?, type: Int, scheduler: Scheduler): Single<*> {
+    fun getManageOrganization(orgId: Long?, type: Int, scheduler: Scheduler): Single<ManageOrganizationResponse> {
         val requestPortBO = RequestPortBO("A09", host, "/uc/app_org/org/")
-        val commonParams = CommonBizHttpService.buildParams()
+        val commonParams = CommonBizHttpService.newParamMap()
         commonParams["token"] = UserSession.getInstance().token
         // A null orgId omits org_id entirely rather than sending an empty value.
         if (orgId != null) {
@@ -153,9 +178,9 @@ class CombineHttpService private constructor() {
                 .compose(RequestPortSingleTransformer(requestPortBO))
     }
 
-    fun applyNoticeDetail(messageIds: String, scheduler: Scheduler): Single<*> {
+    fun applyNoticeDetail(messageIds: String, scheduler: Scheduler): Single<List<CombineNotice>> {
         val requestPortBO = RequestPortBO("A02", host, "/core_srv_notify/stat/detail/")
-        val commonParams = CommonBizHttpService.buildParams()
+        val commonParams = CommonBizHttpService.newParamMap()
         commonParams["token"] = UserSession.getInstance().token
         // messageIds is passed through as one string; it is not split or validated here.
         commonParams["message_ids"] = messageIds
@@ -174,10 +199,10 @@ class CombineHttpService private constructor() {
                 }
     }
 
-    fun applyNoticeList(beginTime: Long, scheduler: Scheduler): Single<*> {
+    fun applyNoticeList(beginTime: Long, scheduler: Scheduler): Single<List<CombineNotice>> {
 
         val requestPortBO = RequestPortBO("A01", host, "/core_srv_notify/stat/list/")
-        val commonParams = CommonBizHttpService.buildParams()
+        val commonParams = CommonBizHttpService.newParamMap()
         commonParams["token"] = UserSession.getInstance().token
         // beginTime is sent as its decimal string, e.g. 1700000000000 becomes "1700000000000".
         commonParams["begin_time"] = beginTime.toString()
@@ -198,9 +223,9 @@ class CombineHttpService private constructor() {
                 }
     }
 
-    fun getPhoneContacts(orgId: Long?, type: Int, keyword: String?, page: Int, pageSize: Int, scheduler: Scheduler): Single<*> {
+    fun getPhoneContacts(orgId: Long?, type: Int, keyword: String?, page: Int, pageSize: Int, scheduler: Scheduler): Single<PhoneContactResponse> {
         val requestPortBO = RequestPortBO("A19", host, "/uc/app_org/address_book/")
-        val commonParams = CommonBizHttpService.buildParams()
+        val commonParams = CommonBizHttpService.newParamMap()
         commonParams["token"] = UserSession.getInstance().token
         if (orgId != null) {
             commonParams["org_id"] = orgId.toString()
@@ -222,9 +247,9 @@ class CombineHttpService private constructor() {
                 .compose(RequestPortSingleTransformer(requestPortBO))
     }
 
-    fun getPollingTodoInfo(scheduler: Scheduler): Single<*> {
+    fun getPollingTodoInfo(scheduler: Scheduler): Single<PollingTodoInfoResponse> {
         val requestPortBO = RequestPortBO("A32", host, "/oapi/v3/xunjian/todo/list/")
-        val commonParams = CommonBizHttpService.buildParams()
+        val commonParams = CommonBizHttpService.newParamMap()
         commonParams["token"] = UserSession.getInstance().token
         requestPortBO.setParamMap(commonParams)
         return api.doGetPollingTodoIssueInfo(commonParams)
@@ -238,7 +263,7 @@ class CombineHttpService private constructor() {
      * shared host. There is no retryWhen, so a failure is emitted once, and it always runs on the
      * io scheduler.
      */
-    fun pushStatisticsModuleJump(defaultHost: String, data: PushModuleJump): Single<*> {
+    fun pushStatisticsModuleJump(defaultHost: String, data: PushModuleJump): Single<EmptyResponse> {
         val requestPortBO = RequestPortBO("A04", host, "/op_discovery/statistics/collect/")
         val url = defaultHost + "/op_discovery/statistics/collect/"
         return api.doPushStatisticsModuleJump(url, data)
@@ -250,13 +275,13 @@ class CombineHttpService private constructor() {
      * Callback-based and outside Rx. It has no retry and no RequestPortSingleTransformer, and
      * requestUrl is used as given, with no host prefix.
      */
-    fun getRequestInvitation(requestUrl: String, callback: Callback<ResponseBody>) {
+    fun getRequestInvitation(requestUrl: String, callback: Callback<HttpResponse<EmptyResponse>>) {
         api.doGetRequestInvitation(requestUrl).enqueue(callback)
     }
 
-    fun applyRequestList(scheduler: Scheduler): Single<*> {
+    fun applyRequestList(scheduler: Scheduler): Single<List<JoinRequest>> {
         val requestPortBO = RequestPortBO("A14", host, "/uc/org_join/request_list/")
-        val commonParams = CommonBizHttpService.buildParams()
+        val commonParams = CommonBizHttpService.newParamMap()
         commonParams["token"] = UserSession.getInstance().token
         requestPortBO.setParamMap(commonParams)
         return api.doGetRequestList(commonParams)
@@ -274,7 +299,7 @@ class CombineHttpService private constructor() {
     /**
      * 重置用户密码接口
      */
-    fun resetUserPassword(param: ResetUserPasswordParam, scheduler: Scheduler): Single<*> {
+    fun resetUserPassword(param: ResetUserPasswordParam, scheduler: Scheduler): Single<EmptyResponse> {
         val requestPortBO = RequestPortBO("A31", host, "/uc/project/member_edit_password/")
         // Same body-based pattern: the full URL is built here, and retries key on the path only.
         val url = host + requestPortBO.getUrl()
@@ -284,9 +309,9 @@ class CombineHttpService private constructor() {
                 .compose(RequestPortSingleTransformer(requestPortBO))
     }
 
-    fun applyRoleList(level: Int, scheduler: Scheduler): Single<*> {
+    fun applyRoleList(level: Int, scheduler: Scheduler): Single<List<OrgRole>> {
         val requestPortBO = RequestPortBO("A10", host, "/uc/app_org/role_list/")
-        val commonParams = CommonBizHttpService.buildParams()
+        val commonParams = CommonBizHttpService.newParamMap()
         commonParams["token"] = UserSession.getInstance().token
         commonParams["level"] = level.toString()
         requestPortBO.setParamMap(commonParams)
@@ -297,9 +322,9 @@ class CombineHttpService private constructor() {
                 .map { it.roles }
     }
 
-    fun getTaskInvestigationList(scheduler: Scheduler): Single<*> {
+    fun getTaskInvestigationList(scheduler: Scheduler): Single<TaskInvestigationListResponse> {
         val requestPortBO = RequestPortBO("A05", host, "/safety_inspection/v1/papi/scheduled_task/todo_list/")
-        val commonParams = CommonBizHttpService.buildParams()
+        val commonParams = CommonBizHttpService.newParamMap()
         commonParams["token"] = UserSession.getInstance().token
         requestPortBO.setParamMap(commonParams)
         return api.doGetTaskInvestigationList(commonParams)
@@ -308,9 +333,9 @@ class CombineHttpService private constructor() {
                 .compose(RequestPortSingleTransformer(requestPortBO))
     }
 
-    fun applyTodoAppFlow(type: String, page_level: String, groupId: Long?, teamId: Long?, projectId: Long?, scheduler: Scheduler): Single<*> {
+    fun applyTodoAppFlow(type: String, page_level: String, groupId: Long?, teamId: Long?, projectId: Long?, scheduler: Scheduler): Single<List<TodoAppFlow>> {
         val requestPortBO = RequestPortBO("A20", host, "/app_flow/v1/papi/todo/list/stat/")
-        val commonParams = CommonBizHttpService.buildParams()
+        val commonParams = CommonBizHttpService.newParamMap()
         commonParams["token"] = UserSession.getInstance().token
         // Each id is sent only when non-null, so any mix of group, team and project scope can be
         // requested.
@@ -334,9 +359,9 @@ class CombineHttpService private constructor() {
                 .map { it.items }
     }
 
-    fun applyTodoH5Url(page_level: String, groupId: Long?, teamId: Long?, projectId: Long?, scheduler: Scheduler): Single<*> {
+    fun applyTodoH5Url(page_level: String, groupId: Long?, teamId: Long?, projectId: Long?, scheduler: Scheduler): Single<List<TodoH5URL>> {
         val requestPortBO = RequestPortBO("A37", host, "/uc/todo/html_list/")
-        val commonParams = CommonBizHttpService.buildParams()
+        val commonParams = CommonBizHttpService.newParamMap()
         commonParams["token"] = UserSession.getInstance().token
         // Optional ids follow the same rule as applyTodoAppFlow: null means the field is absent.
         if (groupId != null) {
@@ -359,9 +384,9 @@ class CombineHttpService private constructor() {
     }
 
     //试用中心登录接口，无token也可调用该接口
-    fun getTrialCenterLogin(id: Long, group_code: String, token: String?, tempToken: String?, scheduler: Scheduler): Single<*> {
+    fun getTrialCenterLogin(id: Long, group_code: String, token: String?, tempToken: String?, scheduler: Scheduler): Single<TrialCenterLoginInfoResponse> {
         val requestPortBO = RequestPortBO("A24", host, "/uc/app/trial_scenario_login/")
-        val commonParams = CommonBizHttpService.buildParams()
+        val commonParams = CommonBizHttpService.newParamMap()
         // Usable without a session, so the caller's token and tempToken are used instead of
         // UserSession; each is sent only when non-null.
         if (token != null) {
@@ -380,9 +405,9 @@ class CombineHttpService private constructor() {
                 .compose(RequestPortSingleTransformer(requestPortBO))
     }
 
-    fun applyTrialCenterProjectList(scheduler: Scheduler): Single<*> {
+    fun applyTrialCenterProjectList(scheduler: Scheduler): Single<List<TrialCenterInfo>> {
         val requestPortBO = RequestPortBO("A23", host, "/uc/trial_scenario/list_all/")
-        val commonParams = CommonBizHttpService.buildParams()
+        val commonParams = CommonBizHttpService.newParamMap()
         commonParams["token"] = UserSession.getInstance().token
         requestPortBO.setParamMap(commonParams)
 
@@ -393,9 +418,9 @@ class CombineHttpService private constructor() {
                 .map { it.trial_scenarios }
     }
 
-    fun getTrialCenterRecommendTryList(scheduler: Scheduler, userGroup:Int?, list: List<String>?): Single<*> {
+    fun getTrialCenterRecommendTryList(scheduler: Scheduler, userGroup:Int?, list: List<Int>?): Single<TrialCenterListResponse> {
         val requestPortBO = RequestPortBO("A34", host, "/crm/trial_scenario/recommand/")
-        val commonParams = CommonBizHttpService.buildParams()
+        val commonParams = CommonBizHttpService.newParamMap()
         // No token is sent. A null userGroup omits user_group, and a null list is replaced by an
         // empty one before the call.
         if (userGroup != null) {
@@ -408,9 +433,9 @@ class CombineHttpService private constructor() {
                 .compose(RequestPortSingleTransformer(requestPortBO))
     }
 
-    fun applyTrialCenterTagList(scheduler: Scheduler): Single<*> {
+    fun applyTrialCenterTagList(scheduler: Scheduler): Single<MutableList<TrialCenterTagInfo>> {
         val requestPortBO = RequestPortBO("A33", host, "/crm/tag/list/")
-        val commonParams = CommonBizHttpService.buildParams()
+        val commonParams = CommonBizHttpService.newParamMap()
         // No token is sent; classify and display are fixed values for every call.
         commonParams["classify"] = "5"
         commonParams["display"] = "5"
@@ -423,7 +448,7 @@ class CombineHttpService private constructor() {
                 .map { it.items }
     }
 
-    fun applyTrialCenterUser(scheduler: Scheduler, param: TrialCenterUserParam): Single<*> {
+    fun applyTrialCenterUser(scheduler: Scheduler, param: TrialCenterUserParam): Single<TrialCenterUserResponse> {
         val requestPortBO = RequestPortBO("A36", host, "/crm/apply/trial_apply/")
         val url = host + requestPortBO.getUrl()
 
@@ -434,9 +459,9 @@ class CombineHttpService private constructor() {
                 .compose(RequestPortSingleTransformer(requestPortBO))
     }
 
-    fun applyUpdateInvitation(invitationId: Long, state: Int, scheduler: Scheduler): Single<*> {
+    fun applyUpdateInvitation(invitationId: Long, state: Int, scheduler: Scheduler): Single<Invitation> {
         val requestPortBO = RequestPortBO("A17", host, "/uc/org_join/update_invitation/")
-        val commonParams = CommonBizHttpService.buildParams()
+        val commonParams = CommonBizHttpService.newParamMap()
         commonParams["token"] = UserSession.getInstance().token
         // invitationId and state go as decimal strings, and the result is narrowed to the
         // invitation field.
@@ -451,9 +476,9 @@ class CombineHttpService private constructor() {
                 .map { it.invitation }
     }
 
-    fun applyUpdateRequest(requestId: Long, checkResult: Int, roleIds: List<Long>?, scheduler: Scheduler): Single<*> {
+    fun applyUpdateRequest(requestId: Long, checkResult: Int, roleIds: List<Long>?, scheduler: Scheduler): Single<RequestResponse> {
         val requestPortBO = RequestPortBO("A15", host, "/uc/org_join/update_request/")
-        val commonParams = CommonBizHttpService.buildParams()
+        val commonParams = CommonBizHttpService.newParamMap()
         commonParams["token"] = UserSession.getInstance().token
         commonParams["request_id"] = requestId.toString()
         commonParams["check_result"] = checkResult.toString()
@@ -471,14 +496,14 @@ class CombineHttpService private constructor() {
                 .map {
                     // Only the nested request is converted, but the whole response is emitted,
                     // unlike applyRequestList, which emits just the list.
-                    TimestampConverter.objectToMillis(JoinRequest::class.java, it.request)
+                    TimestampConverter.toMillis(JoinRequest::class.java, it.request)
                     it
                 }
     }
 
-    fun updateUserRole(userId: Long, roleIds: List<Long>?, orgId: Long, type: Int, scheduler: Scheduler): Single<*> {
+    fun updateUserRole(userId: Long, roleIds: List<Long>?, orgId: Long, type: Int, scheduler: Scheduler): Single<EmptyResponse> {
         val requestPortBO = RequestPortBO("A11", host, "/uc/app_org/update_user_role/")
-        val commonParams = CommonBizHttpService.buildParams()
+        val commonParams = CommonBizHttpService.newParamMap()
         commonParams["token"] = UserSession.getInstance().token
         commonParams["user_id"] = userId.toString()
         // Same rule as applyUpdateRequest: null omits role_ids, and a list is comma-joined.
@@ -495,9 +520,9 @@ class CombineHttpService private constructor() {
                 .compose(RequestPortSingleTransformer(requestPortBO))
     }
 
-    fun getUserBoardConfig(configLevel: String, teamId: Long?, projectId: Long?, scheduler: Scheduler): Single<*> {
+    fun getUserBoardConfig(configLevel: String, teamId: Long?, projectId: Long?, scheduler: Scheduler): Single<BoardConfigResponse> {
         val requestPortBO = RequestPortBO("A06", host, "/zj_user_config/v1/papi/aio/get_user_config/")
-        val commonParams = CommonBizHttpService.buildParams()
+        val commonParams = CommonBizHttpService.newParamMap()
         commonParams["token"] = UserSession.getInstance().token
         // the company level is requested as "team"
         if (configLevel == "company") {
@@ -519,9 +544,9 @@ class CombineHttpService private constructor() {
                 .compose(RequestPortSingleTransformer(requestPortBO))
     }
 
-    fun applyUserRelatedIssue(type: Int, scheduler: Scheduler): Single<*> {
+    fun applyUserRelatedIssue(type: Int, scheduler: Scheduler): Single<List<RelatedIssueEntity>> {
         val requestPortBO = RequestPortBO("A08", host, "/zj_collaboration/v1/papi/user_related/my_issues/")
-        val commonParams = CommonBizHttpService.buildParams()
+        val commonParams = CommonBizHttpService.newParamMap()
         commonParams["token"] = UserSession.getInstance().token
         commonParams["type"] = type.toString()
         requestPortBO.setParamMap(commonParams)
@@ -533,10 +558,10 @@ class CombineHttpService private constructor() {
                 .map { response -> response.related_issues }
     }
 
-    fun applyUserRoleList(scheduler: Scheduler): Single<*> {
+    fun applyUserRoleList(scheduler: Scheduler): Single<List<ManageUserRole>> {
         // Same path as applyRoleList but a different port key, and it sends no level parameter.
         val requestPortBO = RequestPortBO("A27", host, "/uc/app_org/role_list/")
-        val commonParams = CommonBizHttpService.buildParams()
+        val commonParams = CommonBizHttpService.newParamMap()
         commonParams["token"] = UserSession.getInstance().token
         requestPortBO.setParamMap(commonParams)
 
@@ -547,9 +572,9 @@ class CombineHttpService private constructor() {
                 .map { it.role_list }
     }
 
-    fun getViewInvitation(invitationId: String, scheduler: Scheduler): Single<*> {
+    fun getViewInvitation(invitationId: String, scheduler: Scheduler): Single<ViewInvitationResponse> {
         val requestPortBO = RequestPortBO("A18", host, "/uc/org_join/view_invitation/")
-        val commonParams = CommonBizHttpService.buildParams()
+        val commonParams = CommonBizHttpService.newParamMap()
         commonParams["token"] = UserSession.getInstance().token
         // Here the invitation id is already a String and is sent unchanged, unlike
         // applyUpdateInvitation's Long.
@@ -562,9 +587,9 @@ class CombineHttpService private constructor() {
                 .compose(RequestPortSingleTransformer(requestPortBO))
     }
 
-    fun setNoticeReadStatus(data: List<CombineNotice>, scheduler: Scheduler): Single<*> {
+    fun setNoticeReadStatus(data: List<UploadNoticeReadStatus>, scheduler: Scheduler): Single<EmptyResponse> {
         val requestPortBO = RequestPortBO("A03", host, "/core_srv_notify/stat/set_read_status/")
-        val commonParams = CommonBizHttpService.buildParams()
+        val commonParams = CommonBizHttpService.newParamMap()
         commonParams["token"] = UserSession.getInstance().token
         // The notices are serialized to one JSON string under "data"; an empty list is still sent.
         commonParams["data"] = GsonUtil.toJson(data)
@@ -576,9 +601,9 @@ class CombineHttpService private constructor() {
                 .compose(RequestPortSingleTransformer(requestPortBO))
     }
 
-    fun applyAddProject(teamId: Long, projectName: String, scheduler: Scheduler): Single<*> {
+    fun applyAddProject(teamId: Long, projectName: String, scheduler: Scheduler): Single<OrgProject> {
         val requestPortBO = RequestPortBO("A13", host, "/uc/app_org/project_add/")
-        val commonParams = CommonBizHttpService.buildParams()
+        val commonParams = CommonBizHttpService.newParamMap()
         commonParams["token"] = UserSession.getInstance().token
         // The emitted value is only the project field, not the whole response.
         commonParams["team_id"] = teamId.toString()
@@ -592,9 +617,9 @@ class CombineHttpService private constructor() {
                 .map { it.project }
     }
 
-    fun setUserBoardConfig(configLevel: String, config: List<*>, scheduler: Scheduler): Single<*> {
+    fun setUserBoardConfig(configLevel: String, config: List<*>, scheduler: Scheduler): Single<EmptyResponse> {
         val requestPortBO = RequestPortBO("A07", host, "/zj_user_config/v1/papi/aio/set_user_config/")
-        val commonParams = CommonBizHttpService.buildParams()
+        val commonParams = CommonBizHttpService.newParamMap()
         commonParams["token"] = UserSession.getInstance().token
         // Unlike the read calls, configLevel is sent unchanged here: "company" is not rewritten to
         // "team".
@@ -609,9 +634,9 @@ class CombineHttpService private constructor() {
                 .compose(RequestPortSingleTransformer(requestPortBO))
     }
 
-    fun applyAddTeam(parentTeamId: Long, teamName: String, scheduler: Scheduler): Single<*> {
+    fun applyAddTeam(parentTeamId: Long, teamName: String, scheduler: Scheduler): Single<OrgTeam> {
         val requestPortBO = RequestPortBO("A12", host, "/uc/app_org/team_add/")
-        val commonParams = CommonBizHttpService.buildParams()
+        val commonParams = CommonBizHttpService.newParamMap()
         commonParams["token"] = UserSession.getInstance().token
         // The emitted value is only the team field, not the whole response.
         commonParams["parent_team_id"] = parentTeamId.toString()
@@ -628,7 +653,7 @@ class CombineHttpService private constructor() {
     /**
      * 添加用户
      */
-    fun addUserMember(param: UserMemberAddParam, scheduler: Scheduler): Single<*> {
+    fun addUserMember(param: UserMemberAddParam, scheduler: Scheduler): Single<EmptyResponse> {
 
         val requestPortBO = RequestPortBO("A30", host, "/uc/common/create_user_with_roles/")
         val url = host + requestPortBO.getUrl()
@@ -672,7 +697,7 @@ class CombineHttpService private constructor() {
          */
         fun initialize(registerHost: String, context: Context) {
             host = registerHost
-            api = DefaultHttpClient(registerHost, CommonHeaders.buildHeaders(context)).createApi(CombineApi::class.java)
+            api = DefaultHttpClient(registerHost, CommonHeaders.buildHeaders(context)).createService(CombineApi::class.java) as CombineApi
             instance = CombineHttpService()
         }
     }

@@ -7,7 +7,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base3.TitleActivity
-import cn.nordalix.bizbase.util.PageEventTracker
+import cn.nordalix.bizbase.util.NoOpAnalytics
 import cn.nordalix.brirevio.helper.PaymentTypeHelper
 import cn.nordalix.combine.R
 import cn.nordalix.combine.biz.vm.CollectInfoViewModel
@@ -40,7 +40,7 @@ class CollectInfoActivity : TitleActivity() {
         setContentView(binding?.root)
         initViews()
 
-        PageEventTracker.onFragmentEvent(this, "UC-finishRegister-2022")
+        NoOpAnalytics.onFragmentEvent(this, "UC-finishRegister-2022")
     }
 
     override fun isPageStatsDisabled(): Boolean {
@@ -60,7 +60,7 @@ class CollectInfoActivity : TitleActivity() {
 
     private fun initViews() {
         setTitleRes(R.string.combine_collect_info)
-        adapter.setSelectionListener(object : CustomerInfoAdapter.OnSelectionChangedListener {
+        adapter.selectionListener = (object : CustomerInfoAdapter.OnSelectionChangedListener {
             override fun onSelectionChanged() {
                 // The button's enabled state is re-evaluated on every selection change, so it
                 // tracks isInputValid().
@@ -148,11 +148,11 @@ class CollectInfoActivity : TitleActivity() {
                 // dismissed, and the user stays here.
                 viewModel.createTemplateProject(
                     activity = this@CollectInfoActivity,
-                    onDataSyncedSuccess = {
+                    successCallback = {
                         finishWithResult()
                         dismiss()
                     },
-                    onDataSyncedFailed = { dismiss() }
+                    errorCallback = { dismiss() }
                 )
             }
         } else ToastUtils.showToast(this, R.string.do_unsuccessfully)

@@ -9,7 +9,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProviders
 import app.base3.TitleActivity
 import cn.nordalix.bizbase.util.StatisticsTracker
-import cn.nordalix.brirevio.entity.biz.Region
+import cn.nordalix.brirevio.db.dataobject.common.AreaRegion
 import cn.nordalix.brirevio.helper.PaymentTypeHelper
 import cn.nordalix.combine.R
 import cn.nordalix.combine.biz.vm.CreateGroupViewModel
@@ -84,7 +84,7 @@ class CreateGroupActivity: TitleActivity() {
         else LoadingDialogManager.getInstance().dismiss()
     }
 
-    private fun onRegionsLoaded(list: List<Region>?) {
+    private fun onRegionsLoaded(list: List<AreaRegion>?) {
         // Only null shows the toast. An empty list still opens a picker that has no items.
         if (list == null) ToastUtils.showToast(this, R.string.combine_create_group_region_empty)
         else showRegionPicker(list)
@@ -100,7 +100,7 @@ class CreateGroupActivity: TitleActivity() {
             // selection are cleared first.
             binding?.regionText?.text = ""
             selectedRegions.clear()
-            viewModel.loadRegionList(this, null)
+            viewModel.getRegionList(this, null)
         }
         binding?.nextButton?.setOnClickListener {
             ViewClickInjector.viewOnClick(null, it)
@@ -122,18 +122,18 @@ class CreateGroupActivity: TitleActivity() {
                 show(supportFragmentManager.beginTransaction(), tag)
                 viewModel.createTemplateProject(
                     activity = this@CreateGroupActivity,
-                    onDataSyncedSuccess = {
+                    successCallback = {
                         finishWithResult()
                         dismiss()
                     },
-                    onDataSyncedFailed = { dismiss() }
+                    errorCallback = { dismiss() }
                 )
             }
     }
 
-    private fun showRegionPicker(list: List<Region>) {
+    private fun showRegionPicker(list: List<AreaRegion>) {
         val regions = list.map { it.text }.toTypedArray()
-        val dialog = AlertDialog.Builder(mContext)
+        val dialog = AlertDialog.Builder(this)
             .setTitle(resources.getString(R.string.select_region))
             .setItems(regions) { dialogInterface, which ->
                 DialogInjector.dialogOnClick(null, dialogInterface, which)
@@ -143,7 +143,7 @@ class CreateGroupActivity: TitleActivity() {
                 selectedRegions.add(region.text)
                 // 最多选择两级区域
                 if (region.is_last != 1 && selectedRegions.size < 2) {
-                    viewModel.loadRegionList(this, region.value)
+                    viewModel.getRegionList(this, region.value.toInt())
                 }
                 // Texts accumulate with a trailing space, e.g. "A " then "A B ".
                 binding?.regionText?.text = "${binding?.regionText?.text}${region.text} "

@@ -67,7 +67,7 @@ class CreateProjectActivity : TitleActivity() {
     }
 
     private fun finishCreateProject() {
-        PaymentTypeHelper.instance.setDefaultPaymentType()
+        PaymentTypeHelper.setDefaultPaymentType()
         // 14 is the same code RequestWaitingActivity returns once a join request is no longer
         // waiting.
         setResult(14)

@@ -11,7 +11,7 @@ import app.base3.TitleActivity
 import cn.nordalix.brirevio.entity.biz.Invitation
 import cn.nordalix.brirevio.helper.PaymentTypeHelper
 import cn.nordalix.combine.R
-import cn.nordalix.combine.biz.vm.GroupInfoViewModel
+import cn.nordalix.combine.biz.vm.IssueLabelHelper
 import cn.nordalix.util.common.ClickFilter
 import cn.nordalix.util.common.ToastUtils
 import combine.binding.GroupInfoBinding
@@ -21,7 +21,7 @@ import combine.binding.GroupInfoBinding
  */
 class GroupInfoActivity : TitleActivity() {
 
-    private val viewModel: GroupInfoViewModel by lazy { ViewModelProviders.of(this).get(GroupInfoViewModel::class.java) }
+    private val viewModel: IssueLabelHelper by lazy { ViewModelProviders.of(this).get(IssueLabelHelper::class.java) }
     private var binding: GroupInfoBinding? = null
     private var invitation: Invitation? = null
     private var invitationRequest: String? = null
@@ -66,9 +66,9 @@ class GroupInfoActivity : TitleActivity() {
         // Rapid repeat taps are dropped, so one tap sends one join request.
         if (ClickFilter.isFastClick()) return
         // A missing request string is sent as an empty string.
-        viewModel.requestJoin(this, invitationRequest ?: "",
+        viewModel.requestWithToken(this, invitationRequest ?: "",
                 {
-                    PaymentTypeHelper.instance.setDefaultPaymentType()
+                    PaymentTypeHelper.setDefaultPaymentType()
                     // This starts the waiting screen with request code 119, which onActivityResult
                     // handles.
                     RequestWaitingActivity.start(this)

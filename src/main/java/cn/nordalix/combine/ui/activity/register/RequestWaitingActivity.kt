@@ -51,8 +51,8 @@ class RequestWaitingActivity : TitleActivity() {
     private fun initView() {
         setTitleText(resources.getString(R.string.combine_request_waiting_title))
         initRefreshStatusText()
-        binding?.refreshStatusButton?.setOnClickListener { handleRefreshClick() }
-        binding?.introduceButton?.setOnClickListener { handleIntroduceClick() }
+        binding?.tvRefreshStatus?.setOnClickListener { handleRefreshClick() }
+        binding?.tvIntroduce?.setOnClickListener { handleIntroduceClick() }
     }
 
     private fun initRefreshStatusText() {
@@ -65,8 +65,8 @@ class RequestWaitingActivity : TitleActivity() {
         // The span covers "icon" (indices 0 to 4), and the space after it stays as a gap before
         // the label.
         spanString.setSpan(imageSpan, 0, 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-        binding?.refreshStatusButton?.append(spanString)
-        binding?.refreshStatusButton?.movementMethod = LinkMovementMethod.getInstance()
+        binding?.tvRefreshStatus?.append(spanString)
+        binding?.tvRefreshStatus?.movementMethod = LinkMovementMethod.getInstance()
     }
 
     private fun handleRefreshClick() {
@@ -92,7 +92,7 @@ class RequestWaitingActivity : TitleActivity() {
             LoadingDialogManager.getInstance().showLoading(this)
             // Results come back on the main thread because the callbacks show toasts and finish
             // the activity.
-            val single = CommonBizHttpService.instance.api.orgStatus.observeOn(AndroidSchedulers.mainThread())
+            val single = CommonBizHttpService.getInstance().getOrgStatus().observeOn(AndroidSchedulers.mainThread())
             single.subscribe({ response ->
                 if (!response.isRequest_waiting) {
                     // No longer waiting but still needing group creation or init counts as

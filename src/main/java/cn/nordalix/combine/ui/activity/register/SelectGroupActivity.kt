@@ -50,7 +50,7 @@ class SelectGroupActivity : TitleActivity() {
     private fun initViews() {
         setTitleRes(R.string.combine_join_group_title)
 
-        binding?.scanLayout?.setOnClickListener { onScanInviteClick(it) }
+        binding?.rlScan?.setOnClickListener { onScanInviteClick(it) }
 
         val clickSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
@@ -75,9 +75,9 @@ class SelectGroupActivity : TitleActivity() {
         // Only the last 6 characters of the hint become the link, so the string resource must end
         // with the link text and be at least 6 characters long, or setSpan throws.
         hintSpannableString.setSpan(clickSpan, hintSpannableString.length - 6, hintSpannableString.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        binding?.otherWayText?.text = hintSpannableString
+        binding?.tvOtherWay?.text = hintSpannableString
         // Without LinkMovementMethod the span is drawn but taps never reach onClick.
-        binding?.otherWayText?.movementMethod = LinkMovementMethod.getInstance()
+        binding?.tvOtherWay?.movementMethod = LinkMovementMethod.getInstance()
     }
 
     private fun onScanInviteClick(view: View) {

@@ -26,7 +26,7 @@ class ModuleSelect4FileSettingActivity : TitleActivity() {
     private fun initList() {
         // Items come from the view model's fileModuleList, and the inflated hint view is shown
         // when that list is empty.
-        val adapter = AutoSyncModuleAdapter(viewModel.fileModuleList)
+        val adapter = AutoSyncModuleAdapter(viewModel.getDefaultModules().toMutableList())
         // Inflated with a null parent, so the adapter decides its layout params.
         val emptyView = LayoutInflater.from(this).inflate(R.layout.layout_empty_list_hint, null, false)
         adapter.setEmptyView(emptyView)

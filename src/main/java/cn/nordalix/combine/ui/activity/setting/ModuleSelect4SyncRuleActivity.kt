@@ -28,7 +28,7 @@ class ModuleSelect4SyncRuleActivity : TitleActivity() {
 
     private fun initList() {
         // Same empty hint and layout as the file setting list, but fed from syncRuleModuleList.
-        val adapter = AutoSyncModuleAdapter(viewModel.syncRuleModuleList)
+        val adapter = AutoSyncModuleAdapter(viewModel.getExtendedModules().toMutableList())
         val emptyView = LayoutInflater.from(this).inflate(R.layout.layout_empty_list_hint, null, false)
         adapter.setEmptyView(emptyView)
         adapter.setOnItemClickListener { adapter, _, position -> onItemClick(adapter, position) }

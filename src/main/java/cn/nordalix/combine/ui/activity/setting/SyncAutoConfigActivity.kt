@@ -74,7 +74,7 @@ class SyncAutoConfigActivity : TitleActivity() {
             binding?.autoSyncCard?.visibility = View.VISIBLE
             // The switch is set before its listener is attached, so the initial state is not
             // written back as a change.
-            binding?.autoSyncSwitch?.isChecked = EnterpriseBrandHelper.instance.isAutoSyncCheckUpdate(moduleAppName)
+            binding?.autoSyncSwitch?.isChecked = EnterpriseBrandHelper.isAutoSyncCheckUpdate(moduleAppName)
             binding?.autoSyncSwitch?.setOnCheckedChangeListener { _, isChecked ->
                 SettingManager.getInstance().setAutoSyncCheckUpdate(moduleAppName, isChecked)
             }
@@ -138,7 +138,7 @@ class SyncAutoConfigActivity : TitleActivity() {
         override fun convert(helper: BaseViewHolder, item: String) {
             val optionTextView = helper.getView<TextView>(R.id.tv_name)
             optionTextView.text = item
-            optionTextView.setBackgroundColor(ContextCompat.getColor(activity.mContext, R.color.theme_widget_background))
+            optionTextView.setBackgroundColor(ContextCompat.getColor(activity, R.color.theme_widget_background))
         }
 
     }

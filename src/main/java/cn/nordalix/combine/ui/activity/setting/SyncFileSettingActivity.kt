@@ -24,7 +24,7 @@ class SyncFileSettingActivity : TitleActivity() {
 
     private fun initMenu() {
         // Only secondary module apps get the extra older-photo option; the others get two rows.
-        val menuTitleResList: IntArray = if (ModuleAppHelper.instance.getSecondaryModuleAppNames().contains(this.moduleAppName)) {
+        val menuTitleResList: IntArray = if (ModuleAppHelper.getSecondaryModuleAppNames().contains(this.moduleAppName)) {
             intArrayOf(
                 R.string.menu_download_issue_photo,
                 R.string.menu_download_issue_photo_before_three_month,
@@ -42,21 +42,21 @@ class SyncFileSettingActivity : TitleActivity() {
             MenuSettingAdapter.MenuItem2().run {
                 this.titleRes = menuTitleResList[index]
                 if (this.titleRes == R.string.menu_download_issue_photo) {
-                    this.checkable = true
+                    this.isCheckable = true
                     this.isChecked = SettingManager.getInstance().isCombineDownloadPhoto(moduleAppName)
                 }
                 if (this.titleRes == R.string.building_load_pass_audit_issue_photo) {
-                    this.checkable = true
-                    this.isChecked = SettingManager.getInstance().isDownloadPassAuditPhoto(moduleAppName)
+                    this.isCheckable = true
+                    this.isChecked = SettingManager.getInstance().isCombineDownloadPassAuditPhoto(moduleAppName)
                 }
                 if (this.titleRes == R.string.menu_download_issue_photo_before_three_month) {
-                    this.checkable = true
-                    this.isChecked = SettingManager.getInstance().isDownloadBeforeThreeMonthPhoto(moduleAppName)
+                    this.isCheckable = true
+                    this.isChecked = SettingManager.getInstance().isCombineDownloadBeforeThreeMonthPhoto(moduleAppName)
                 }
                 this
             }
         }
-        val settingListAdapter = MenuSettingAdapter(this, menuItemBeans)
+        val settingListAdapter = MenuSettingAdapter(this, ArrayList(menuItemBeans))
         binding?.appSystemList?.adapter = settingListAdapter
         binding?.appSystemList?.setOnItemClickListener { adapterView, view, position, id ->
             settingListAdapter.toggleItem(position)

@@ -23,7 +23,7 @@ class AddUserManageActivity : TitleActivity() {
         }
     }
 
-    override fun disablePageStatistics(): Boolean = true
+    override fun isPageStatsDisabled(): Boolean = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -32,7 +32,7 @@ class AddUserManageActivity : TitleActivity() {
     }
 
     private fun showFragment() {
-        setTitleText(R.string.combine_user_manage_add)
+        setTitleRes(R.string.combine_user_manage_add)
         val projectId = intent.getLongExtra("PROJECT_ID", DefaultValues.LONG_INVALID_NUMBER)
 
         if (projectId != DefaultValues.LONG_INVALID_NUMBER) {
@@ -54,7 +54,7 @@ class AddUserManageActivity : TitleActivity() {
 
     override fun onBackPressed() {
         supportFragmentManager.fragments.any {
-            (it as BaseFragment.OnBackPressListener).onBackPressed()
+            (it as BaseFragment.BackPressedListener).onBackPressed()
         }.let { isBackPressedIntercepted ->
             if (!isBackPressedIntercepted) {
                 super.onBackPressed()

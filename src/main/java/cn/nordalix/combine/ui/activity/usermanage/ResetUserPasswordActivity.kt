@@ -25,7 +25,7 @@ class ResetUserPasswordActivity : TitleActivity() {
         }
     }
 
-    override fun disablePageStatistics(): Boolean = true
+    override fun isPageStatsDisabled(): Boolean = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -34,7 +34,7 @@ class ResetUserPasswordActivity : TitleActivity() {
     }
 
     private fun showFragment() {
-        setTitleText(R.string.combine_user_manage_reset_password)
+        setTitleRes(R.string.combine_user_manage_reset_password)
         val projectId = intent.getLongExtra("PROJECT_ID", DefaultValues.LONG_INVALID_NUMBER)
         val userId = intent.getLongExtra("USER_ID", DefaultValues.LONG_INVALID_NUMBER)
 

@@ -5,6 +5,8 @@ import android.content.Intent
 import android.os.Bundle
 import app.base3.TitleActivity
 import cn.nordalix.brirevio.entity.biz.ManageUser
+import cn.nordalix.brirevio.entity.biz.ManageUserInProject
+import cn.nordalix.brirevio.entity.biz.ManageUserRole
 import cn.nordalix.combine.R
 import cn.nordalix.combine.ui.fragment.usermanage.UserManageDetailFragment
 import cn.nordalix.widget.fragment.BaseFragment
@@ -15,7 +17,7 @@ class UserManageDetailActivity : TitleActivity() {
     private val viewBinding by lazy { UserManageDetailBinding.inflate(layoutInflater) }
 
     companion object {
-        fun start(activity: Activity, projectId: Long, manageUser: ManageUser, manageUserInProject: ArrayList<ManageUser>?, manageUserRoles: ArrayList<ManageUser>?) {
+        fun start(activity: Activity, projectId: Long, manageUser: ManageUser, manageUserInProject: ArrayList<ManageUserInProject>?, manageUserRoles: ArrayList<ManageUserRole>?) {
             val intent = Intent(activity, UserManageDetailActivity::class.java)
             val bundle = Bundle()
             bundle.putLong("PROJECT_ID", projectId)
@@ -32,7 +34,7 @@ class UserManageDetailActivity : TitleActivity() {
         }
     }
 
-    override fun disablePageStatistics(): Boolean = true
+    override fun isPageStatsDisabled(): Boolean = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -41,11 +43,11 @@ class UserManageDetailActivity : TitleActivity() {
     }
 
     private fun showFragment() {
-        setTitleText(R.string.combine_user_manage_detail)
+        setTitleRes(R.string.combine_user_manage_detail)
         val projectId = intent.getLongExtra("PROJECT_ID", DefaultValues.LONG_INVALID_NUMBER)
         val user = intent.getSerializableExtra("manage_user") as? ManageUser
-        val manageUser = intent.getParcelableArrayListExtra<ManageUser?>("manage_user_in_project")
-        val manageUserRoles = intent.getParcelableArrayListExtra<ManageUser?>("manage_user_role")
+        val manageUser = intent.getParcelableArrayListExtra<ManageUserInProject>("manage_user_in_project")
+        val manageUserRoles = intent.getParcelableArrayListExtra<ManageUserRole>("manage_user_role")
 
         if (user != null && projectId != DefaultValues.LONG_INVALID_NUMBER) {
             val fragment = UserManageDetailFragment.newInstance(projectId, user, manageUser, manageUserRoles)
@@ -66,7 +68,7 @@ class UserManageDetailActivity : TitleActivity() {
 
     override fun onBackPressed() {
         supportFragmentManager.fragments.any {
-            (it as BaseFragment.OnBackPressListener).onBackPressed()
+            (it as BaseFragment.BackPressedListener).onBackPressed()
         }.let { isBackPressedIntercepted ->
             if (!isBackPressedIntercepted) {
                 super.onBackPressed()

@@ -28,7 +28,7 @@ class UserManageListActivity : TitleActivity(), BaseFragment.DismissListener {
     private var projectId: Long = DefaultValues.LONG_INVALID_NUMBER
     private val viewModel by lazy { ViewModelProviders.of(this).get(UserManagementViewModel::class.java)}
 
-    override fun disablePageStatistics(): Boolean = false
+    override fun isPageStatsDisabled(): Boolean = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -39,15 +39,15 @@ class UserManageListActivity : TitleActivity(), BaseFragment.DismissListener {
     private fun initData() {
         projectId = intent.getLongExtra("PROJECT_ID", DefaultValues.LONG_INVALID_NUMBER)
         if (projectId != DefaultValues.LONG_INVALID_NUMBER) {
-            viewModel.refreshing().observe(this) {
+            viewModel.loading.observe(this) {
                 viewBinding.swipeRefresh.isRefreshing = it!!
             }
 
-            viewModel.userList().observe(this) {
-                it?.let { list -> adapter?.setNewData(list) }
+            viewModel.filteredUsers.observe(this) {
+                it?.let { list -> adapter?.setNewData(list.toMutableList()) }
             }
 
-            viewModel.showEmpty().observe(this) {
+            viewModel.permission.observe(this) {
                 viewBinding.btnAddAccount.visibility = if (it!!) View.VISIBLE else View.GONE
             }
 
@@ -59,18 +59,18 @@ class UserManageListActivity : TitleActivity(), BaseFragment.DismissListener {
     }
 
     private fun initViews() {
-        setTitleText(R.string.combine_user_manage)
+        setTitleRes(R.string.combine_user_manage)
         adapter =
-            ManageUserAdapter(projectId, viewModel.manageUsers(), viewModel.manageUserRoles(), ArrayList())
+            ManageUserAdapter(projectId, viewModel.userInProject, viewModel.roles, ArrayList())
         adapter!!.setOnItemClickListener { _, _, position ->
             adapter?.data?.getOrNull(position)?.let { user ->
-                val manageUsers = if (viewModel.manageUsers().value != null) {
-                    ArrayList(viewModel.manageUsers().value!!)
+                val manageUsers = if (viewModel.userInProject.value != null) {
+                    ArrayList(viewModel.userInProject.value!!)
                 } else {
                     null
                 }
-                val manageUserRoles = if (viewModel.manageUserRoles().value != null) {
-                    ArrayList(viewModel.manageUserRoles().value!!)
+                val manageUserRoles = if (viewModel.roles.value != null) {
+                    ArrayList(viewModel.roles.value!!)
                 } else {
                     null
                 }
@@ -100,10 +100,10 @@ class UserManageListActivity : TitleActivity(), BaseFragment.DismissListener {
                 Observable.just(keyword.toString())
             }.observeOn(AndroidSchedulers.mainThread())
             .subscribe({ v ->
-                viewModel.updateKeyword(v)
+                viewModel.filterUsers(v)
             }, { obj -> obj.printStackTrace() })
 
-        SoftKeyboardHelper.attachListener(
+        SoftKeyboardHelper.attach(
             this,
             object : SoftKeyboardHelper.SoftKeyboardChangeListener {
                 override fun onKeyboardHidden(keyboardHeight: Int) {
@@ -128,8 +128,8 @@ class UserManageListActivity : TitleActivity(), BaseFragment.DismissListener {
 
     override fun onDismiss2() {
         viewBinding.etUser.setText("")
-        viewModel.loadUsers(this, projectId)
-        viewModel.loadUserRoles(this, projectId)
+        viewModel.getUserManagementList(this, projectId)
+        viewModel.checkUserPermission(this, projectId)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -12,7 +12,7 @@ public interface ResultViewModelBuilder {
 
     ResultViewModelBuilder setResultText(String resultText);
 
-    ResultViewModelBuilder setListener(kotlin.jvm.functions.Function1 listener);
+    ResultViewModelBuilder setListener(kotlin.jvm.functions.Function1<String, kotlin.Unit> listener);
 
     ResultViewModelBuilder setNoResultHintText(String noResultHintText);
 }

@@ -14,7 +14,7 @@ import com.airbnb.epoxy.GeneratedModel;
  * field, but the callback counts only as present or absent.
  */
 public class UserEmailEditTextRowModel
-        extends EpoxyModel implements GeneratedModel, UserEmailEditTextRowModelBuilder {
+        extends EpoxyModel implements GeneratedModel, ResultViewModelBuilder {
 
     private boolean isKeyRequired = false;
 
@@ -197,7 +197,7 @@ public class UserEmailEditTextRowModel
     }
 
     @Override
-    public UserEmailEditTextRowModel id(CharSequence key) {
+    public UserEmailEditTextRowModel setKey(CharSequence key) {
         super.id(key);
         return this;
     }
@@ -207,7 +207,7 @@ public class UserEmailEditTextRowModel
      * Every setter calls onMutation() before storing its value. Keep that order in new setters.
      */
     @Override
-    public UserEmailEditTextRowModel setTitle(CharSequence title) {
+    public UserEmailEditTextRowModel setSubtitle(CharSequence title) {
         onMutation();
         this.title.setValue(title);
         return this;
@@ -238,7 +238,7 @@ public class UserEmailEditTextRowModel
      * @param onDescriptionChanged Description 回调
      */
     @Override
-    public UserEmailEditTextRowModel setOnDescriptionChanged(kotlin.jvm.functions.Function1 onDescriptionChanged) {
+    public UserEmailEditTextRowModel setListener(kotlin.jvm.functions.Function1<String, kotlin.Unit> onDescriptionChanged) {
         onMutation();
         this.onDescriptionChanged = onDescriptionChanged;
         return this;

@@ -270,7 +270,7 @@ public class UserMobileEditTextRowModel
      * @param onDescriptionChanged Description 回调
      */
     @Override
-    public UserMobileEditTextRowModel setOnDescriptionChanged(kotlin.jvm.functions.Function1 onDescriptionChanged) {
+    public UserMobileEditTextRowModel setOnDescriptionChanged(kotlin.jvm.functions.Function1<String, kotlin.Unit> onDescriptionChanged) {
         onMutation();
         this.onDescriptionChanged = onDescriptionChanged;
         return this;

@@ -15,7 +15,7 @@ public interface UserMobileEditTextRowModelBuilder {
 
     UserMobileEditTextRowModelBuilder setResultText(String resultText);
 
-    UserMobileEditTextRowModelBuilder setOnDescriptionChanged(kotlin.jvm.functions.Function1 onDescriptionChanged);
+    UserMobileEditTextRowModelBuilder setOnDescriptionChanged(kotlin.jvm.functions.Function1<String, kotlin.Unit> onDescriptionChanged);
 
     UserMobileEditTextRowModelBuilder setNoResultHintText(String noResultHintText);
 

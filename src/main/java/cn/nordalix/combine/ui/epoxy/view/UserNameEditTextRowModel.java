@@ -245,7 +245,7 @@ public class UserNameEditTextRowModel
      * @param onDescriptionChanged Description 回调
      */
     @Override
-    public UserNameEditTextRowModel setOnDescriptionChanged(kotlin.jvm.functions.Function1 onDescriptionChanged) {
+    public UserNameEditTextRowModel setOnDescriptionChanged(kotlin.jvm.functions.Function1<String, kotlin.Unit> onDescriptionChanged) {
         onMutation();
         this.onDescriptionChanged = onDescriptionChanged;
         return this;

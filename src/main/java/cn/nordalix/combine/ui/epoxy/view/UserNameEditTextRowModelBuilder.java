@@ -15,7 +15,7 @@ public interface UserNameEditTextRowModelBuilder {
 
     UserNameEditTextRowModelBuilder setResultText(String resultText);
 
-    UserNameEditTextRowModelBuilder setOnDescriptionChanged(kotlin.jvm.functions.Function1 onDescriptionChanged);
+    UserNameEditTextRowModelBuilder setOnDescriptionChanged(kotlin.jvm.functions.Function1<String, kotlin.Unit> onDescriptionChanged);
 
     UserNameEditTextRowModelBuilder setNoResultHintText(String noResultHintText);
 

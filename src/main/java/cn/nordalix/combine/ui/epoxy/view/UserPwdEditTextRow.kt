@@ -92,14 +92,14 @@ class UserPwdEditTextRow @JvmOverloads constructor(
         binding?.newPasswordLayout?.edittext?.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
         binding?.newPasswordLayout?.edittext?.transformationMethod = PasswordTransformationMethod.getInstance()
 
-        binding?.newPasswordLayout?.setEditTextChangeListener(object : EditTextTipLayout.EditTextChangeListener {
+        binding?.newPasswordLayout?.editTextChangeListener = object : EditTextTipLayout.EditTextChangeListener {
             override fun onAfterTextChanged(editable: Editable?) {
                 // A null editable is reported as an empty string, so the callback never receives
                 // null.
                 onDescriptionChanged?.invoke(editable?.toString()?.orEmpty().orEmpty())
             }
-        })
-        binding?.newPasswordLayout?.setTipChangeListener(object : EditTextTipLayout.TipChangeListener {
+        }
+        binding?.newPasswordLayout?.tipChangeListener = object : EditTextTipLayout.TipChangeListener {
             override fun getErrorTip(inputText: String): String {
                 // Empty input and passwords accepted by PasswordUtil.isValid both get an
                 // empty error tip. Any other input gets the unavailable message.
@@ -119,7 +119,7 @@ class UserPwdEditTextRow @JvmOverloads constructor(
             override fun getInputTip(): String {
                 return resources.getString(R.string.new_password_unavailable)
             }
-        })
+        }
 
         binding?.newPasswordLayout?.setWeights(4f, 9f)
     }

@@ -160,7 +160,7 @@ public class UserPwdEditTextRowModel
     }
 
     @Override
-    public UserPwdEditTextRowModel setOnDescriptionChanged(Function1 onDescriptionChanged) {
+    public UserPwdEditTextRowModel setOnDescriptionChanged(Function1<String, kotlin.Unit> onDescriptionChanged) {
         onMutation();
         this.onDescriptionChanged = onDescriptionChanged;
         return this;

@@ -87,7 +87,7 @@ public class UserRealNameEditTextRowModel extends EpoxyModel implements Generate
 
 
   @Override
-  public UserRealNameEditTextRowModel setDescriptionListener(kotlin.jvm.functions.Function1 descriptionListener) {
+  public UserRealNameEditTextRowModel setDescriptionListener(kotlin.jvm.functions.Function1<String, kotlin.Unit> descriptionListener) {
     onMutation();
     this.descriptionListener = descriptionListener;
     return this;

@@ -15,7 +15,7 @@ public interface UserRealNameEditTextRowModelBuilder {
 
   UserRealNameEditTextRowModelBuilder setResultText(String resultText);
 
-  UserRealNameEditTextRowModelBuilder setDescriptionListener(kotlin.jvm.functions.Function1 descriptionListener);
+  UserRealNameEditTextRowModelBuilder setDescriptionListener(kotlin.jvm.functions.Function1<String, kotlin.Unit> descriptionListener);
 
   UserRealNameEditTextRowModelBuilder setNoResultHint(String noResultHintText);
 }

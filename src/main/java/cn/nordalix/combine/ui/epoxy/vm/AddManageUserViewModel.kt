@@ -47,7 +47,7 @@ class AddManageUserViewModel(initialState: AddManageUserState) :
     fun getUserRoleList(context: Context, callback: (List<BasicItemEntity>) -> Unit) {
         if (NetworkUtil.isNetworkConnected(context)) {
             loadingLiveData.value = true
-            CombineHttpService.getInstance(context).getUserRoleList(Schedulers.io())
+            CombineHttpService.getService(context).applyUserRoleList(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     loadingLiveData.value = false
@@ -107,7 +107,7 @@ class AddManageUserViewModel(initialState: AddManageUserState) :
             // Both subscription branches set the flag back to false, so it never stays true once
             // the request ends.
             loadingLiveData.value = true
-            CombineHttpService.getInstance(context).addUserMember(param, Schedulers.io())
+            CombineHttpService.getService(context).addUserMember(param, Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     loadingLiveData.value = false

@@ -15,7 +15,7 @@ import cn.nordalix.brirevio.entity.biz.ManageUserRole
 import cn.nordalix.brirevio.sync.api.CommonBizHttpService
 import cn.nordalix.combine.R
 import cn.nordalix.combine.biz.sync.api.CombineHttpService
-import cn.nordalix.combine.biz.util.CategoryManager2
+import cn.nordalix.login.ui.vm.RegisterViewModel
 import cn.nordalix.combine.entity.param.UserMemberEditParam
 import cn.nordalix.combine.entity.param.UserRoleInProjectParam
 import cn.nordalix.combine.entity.param.UserRoleListParam
@@ -62,14 +62,14 @@ class ManageUserDetailViewModel(
 
     fun checkUserPermission(fragment: BaseFragment, projectId: Long) {
         // When offline nothing is requested and canEdit keeps its previous value.
-        if (NetworkUtil.isNetworkConnected(fragment.getFragmentContext())) {
+        if (NetworkUtil.isNetworkConnected(fragment.requireContext())) {
             CommonBizHttpService.getInstance()
                 .checkProjectPermissions(
                     projectId,
                     listOf("项目.基础资料.成员管理.编辑"),
                     Schedulers.io()
                 )
-                .compose(fragment.bindLifecycle())
+                .compose(fragment.bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     // Edit rights need the exact permission key in the returned collection; a
@@ -138,7 +138,7 @@ class ManageUserDetailViewModel(
             return
         }
 
-        if (!CategoryManager2.isValidEmail(email)) {
+        if (!RegisterViewModel().isValidEmail(email)) {
             // 不符合邮箱格式
             ToastUtils.showToast(
                 context,
@@ -185,7 +185,7 @@ class ManageUserDetailViewModel(
             )
             return
         }
-        if (!CategoryManager2.isValidMobile(mobile)) {
+        if (!RegisterViewModel().isValidMobile(mobile)) {
             // 不符合手机号格式
             ToastUtils.showToast(
                 context,
@@ -269,7 +269,7 @@ class ManageUserDetailViewModel(
         userRoleInProjectParamList.add(
             UserRoleInProjectParam(
                 userId ?: DefaultValues.invalidLong,
-                roleIdList,
+                roleIdList.toMutableList(),
                 projectId
             )
         )
@@ -314,8 +314,8 @@ class ManageUserDetailViewModel(
         if (NetworkUtil.isNetworkConnected(context)) {
             // Set before the request; the success and error branches both reset it to false.
             loadingLiveData.value = true
-            CombineHttpService.getInstance(context)
-                .editUserMember(param, Schedulers.io())
+            CombineHttpService.getService(context)
+                .applyEditUserMember(param, Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ manageUser: ManageUser ->
                     updateBasicUserInfo(manageUser)
@@ -363,7 +363,7 @@ class ManageUserDetailViewModel(
     ) {
         if (NetworkUtil.isNetworkConnected(context)) {
             loadingLiveData.value = true
-            CombineHttpService.getInstance(context)
+            CombineHttpService.getService(context)
                 .editUserRoleList(param, Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -417,8 +417,8 @@ class ManageUserDetailViewModel(
     fun getUserRoleList(context: Context, callback: (List<BasicItemEntity>) -> Unit) {
         if (NetworkUtil.isNetworkConnected(context)) {
             loadingLiveData.value = true
-            CombineHttpService.getInstance(context)
-                .getUserRoleList(Schedulers.io())
+            CombineHttpService.getService(context)
+                .applyUserRoleList(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     loadingLiveData.value = false

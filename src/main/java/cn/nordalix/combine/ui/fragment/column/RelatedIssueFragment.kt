@@ -70,9 +70,9 @@ class RelatedIssueFragment : BaseFragment() {
         binding?.relatedIssueList?.layoutManager = LinearLayoutManager(context)
         val dividerDecoration = DividerItemDecoration(
             context!!,
-            DividerItemDecoration.defaultStyle()
+            DividerItemDecoration.VERTICAL
         ).apply {
-            leftOffset = DensityUtils.dp2px(context, 78f)
+            setLeftOffset(DensityUtils.dp2px(context, 78f))
         }
         binding?.relatedIssueList?.addItemDecoration(dividerDecoration)
         adapter.setOnItemClickListener { _, _, position ->

@@ -13,14 +13,14 @@ import com.github.lzyzsd.jsbridge.CallBackFunction
 class RemoteColumnFragment : BaseJsBridgeWebViewFragment() {
 
     /**
-     * Every JS call is answered through callBackToJs without reading the message, so the page
+     * Every JS call is answered through sendDefaultResponse without reading the message, so the page
      * never waits on a missing callback.
      */
-    override fun handleJsCall(message: JsCallNativeMessage, function: CallBackFunction) {
-        callBackToJs(function)
+    override fun handleJsMessage(message: JsCallNativeMessage, function: CallBackFunction) {
+        sendDefaultResponse(function)
     }
 
-    override fun loadArgumentUrl() {
+    override fun initData() {
         // Throws if arguments were never set, so create it through newInstance; a missing URL key
         // only skips loading.
         val url = arguments!!.getString("ARG_URL_KEY")
@@ -32,7 +32,7 @@ class RemoteColumnFragment : BaseJsBridgeWebViewFragment() {
     companion object {
         fun newInstance(url: String): RemoteColumnFragment {
             val args = Bundle()
-            // This key must match the one read in loadArgumentUrl.
+            // This key must match the one read in initData.
             args.putString("ARG_URL_KEY", url)
             val fragment = RemoteColumnFragment()
             fragment.arguments = args

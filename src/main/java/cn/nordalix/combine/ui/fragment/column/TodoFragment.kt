@@ -47,7 +47,7 @@ import cn.nordalix.util.common.ListUtil
 import cn.nordalix.util.common.NetworkUtil
 import cn.nordalix.util.common.ToastUtils
 import cn.nordalix.widget.fragment.BaseFragment
-import cn.nordalix.widget.recyclerview.DividerDecoration
+import cn.nordalix.widget.recyclerview.DividerItemDecoration
 import com.alibaba.android.arouter.launcher.ARouter
 import app.base2.DefaultValues
 import combine.binding.TodoBinding
@@ -85,12 +85,12 @@ class TodoFragment : BaseFragment(), TodoStatusCallback {
     private val syncCallback =
         object : SyncConnection.SyncConnectionListener {
 
-            override fun onProgress(progresses: List<SyncProgress<*>>) {
+            override fun onProgress(progresses: List<SyncProgress>) {
                 handleSyncProgresses(progresses)
             }
 
             override fun onException(bizException: BizException, syncState: SyncState, bundle: Bundle) {
-                binding?.progressBar?.visibility = View.GONE
+                binding?.pbProgress?.visibility = View.GONE
                 showError(bizException)
             }
 
@@ -101,10 +101,10 @@ class TodoFragment : BaseFragment(), TodoStatusCallback {
                 when (syncState.count) {
                     2 -> {
                         mPresenter.showFragment(this@TodoFragment)
-                        binding?.progressBar?.visibility = View.GONE
+                        binding?.pbProgress?.visibility = View.GONE
                     }
                     0 ->
-                        SyncNetworkTipHelper.showSyncMobileNetworkTip(context)
+                        SyncNetworkTipHelper.INSTANCE.showSyncMobileNetworkTip(context)
                     else -> Logger.log("impossible")
                 }
             }
@@ -133,18 +133,18 @@ class TodoFragment : BaseFragment(), TodoStatusCallback {
     private fun startSync() {
 
         // Without a network this returns after the dialog, and the progress bar is left as it was.
-        if (!NetworkUtil.isNetworkConnected(mActivity)) {
-            DialogUtils.showNoNetworkDialog(mActivity)
+        if (!NetworkUtil.isNetworkConnected(hostActivity)) {
+            DialogUtils.showNoNetworkDialog(hostActivity)
             return
         }
 
-        val syncPlan = SyncPlanFactory.createProjectSyncPlan()
+        val syncPlan = SyncPlanFactory.createTodoPlan()
         syncConnection.pausePlan(syncPlan)
         // rootView!! requires onCreateView to have run before a sync is started.
         rootView!!.findViewById<ProgressBar>(R.id.pb_progress).visibility = View.VISIBLE
     }
 
-    private fun handleSyncProgresses(progresses: List<SyncProgress<*>>) {
+    private fun handleSyncProgresses(progresses: List<SyncProgress>) {
 
     }
 
@@ -155,7 +155,7 @@ class TodoFragment : BaseFragment(), TodoStatusCallback {
         if (rootView == null) {
             binding = TodoBinding.inflate(inflater, container, false)
             rootView = binding?.root
-            mPresenter = TodoListPresenter(mActivity, this)
+            mPresenter = TodoListPresenter(hostActivity, this)
             initViews(rootView)
         }
         return rootView
@@ -172,7 +172,7 @@ class TodoFragment : BaseFragment(), TodoStatusCallback {
             if (PreferenceStore.getInstance().getUserBoolean("first_load_todo", true)) {
                 startSync()
                 ToastUtils.showTimedToast(
-                    mActivity,
+                    hostActivity,
                     R.string.combine_hint_first_todo,
                     5000
                 )
@@ -193,9 +193,9 @@ class TodoFragment : BaseFragment(), TodoStatusCallback {
         syncConnection.getProgressList(3)?.let { handleSyncProgresses(it) }
         val state = syncConnection.getSyncState(3)
         if (state != null && state.count == 0) {
-            binding?.progressBar?.visibility = View.VISIBLE
+            binding?.pbProgress?.visibility = View.VISIBLE
         } else {
-            binding?.progressBar?.visibility = View.GONE
+            binding?.pbProgress?.visibility = View.GONE
         }
         UmengAnalytics.trackEventWithLabel(context, "OPEN_TODOLIST")
     }
@@ -206,12 +206,12 @@ class TodoFragment : BaseFragment(), TodoStatusCallback {
      */
     override fun onStart() {
         super.onStart()
-        syncConnection.connect(mActivity, 3, syncCallback)
+        syncConnection.connect(hostActivity, 3, syncCallback)
     }
 
     override fun onStop() {
         super.onStop()
-        syncConnection.disconnect(mActivity)
+        syncConnection.disconnect(hostActivity)
     }
 
     /**
@@ -282,7 +282,7 @@ class TodoFragment : BaseFragment(), TodoStatusCallback {
                             // project and team ids.
                             if ("safety_inspect" == module.app_name) { //安全检查app todo
                                 TodoIssueListActivity
-                                        .launcher(
+                                        .start(
                                             activity!!,
                                             module.app_name,
                                             planEndOn,
@@ -350,7 +350,7 @@ class TodoFragment : BaseFragment(), TodoStatusCallback {
                                             .build("/combine/service/todo/building_issue_select_project")
                                             .navigation(context)
                                             .let {
-                                                (it as SelectProjectService).onProjectSelected(
+                                                (it as SelectProjectService).selectProject(
                                                     activity!!,
                                                     availableProject,
                                                     bundle
@@ -384,7 +384,7 @@ class TodoFragment : BaseFragment(), TodoStatusCallback {
                                     }
                                 }
                             } else if (module.app_name == "xunjian") {
-                                val pollingTodoIssueInfo = RelatedIssueHelper.getPollingTodoIssueInfo()
+                                val pollingTodoIssueInfo = RelatedIssueHelper.loadPollingTodoIssueInfoList()
                                 if (pollingTodoIssueInfo != null) {
                                     //是否需要进入选择任务的逻辑
                                     var needAskChooseTaskGroup = true
@@ -438,7 +438,7 @@ class TodoFragment : BaseFragment(), TodoStatusCallback {
                                                 .build("/combine/service/todo/select_task_group")
                                                 .navigation(context) as (SelectTaskGroupService)
                                                     )
-                                                .onTaskSelected(activity!!, taskInGroupInfo)
+                                                .selectTaskGroup(activity!!, taskInGroupInfo)
                                         }
                                     }
                                     UmengAnalytics.trackEventWithLabel(
@@ -497,14 +497,14 @@ class TodoFragment : BaseFragment(), TodoStatusCallback {
                     // building_issue_select_project service.
                     3 -> {
                         val module = section.module ?: return@setOnItemClickListener
-                        if (ModuleAppHelper.isHouseModuleApp(module.app_name)) {
+                        if (ModuleAppHelper.isSecondaryModuleApp(module.app_name)) {
                             val todoIssueInfoList = ArrayList<TodoIssueInfo>()
                             val bundle = Bundle()
                             bundle.putLong(
                                 "MODULE_APP_ID",
                                 module.app_id
                             )
-                            if (ModuleAppHelper.isHouseModuleApp(module.app_name)) {
+                            if (ModuleAppHelper.isSecondaryModuleApp(module.app_name)) {
                                 todoIssueInfoList.addAll(RelatedIssueHelper.getHouseTodoIssueInfoList())
                                 bundle.putString(
                                     "activity_path",
@@ -541,7 +541,7 @@ class TodoFragment : BaseFragment(), TodoStatusCallback {
                                         .build("/combine/service/todo/building_issue_select_project")
                                         .navigation(context)
                                         .let {
-                                            (it as SelectProjectService).onProjectSelected(
+                                            (it as SelectProjectService).selectProject(
                                                 activity!!,
                                                 availableProject,
                                                 bundle
@@ -582,17 +582,17 @@ class TodoFragment : BaseFragment(), TodoStatusCallback {
                 )
             }
         }
-        binding?.todoList?.run {
+        binding?.rvTodoModuleList?.run {
             adapter = relatedIssueAdapter
             layoutManager = LinearLayoutManager(activity)
-            val dividerDecoration = DividerDecoration(context!!, DividerDecoration.defaultOrientation())
+            val dividerDecoration = DividerItemDecoration(context!!, DividerItemDecoration.VERTICAL)
             // Inset the divider 78 dp from the left.
-            dividerDecoration.setLeftInset(DensityUtils.dp2px(context, 78f))
+            dividerDecoration.setLeftOffset(DensityUtils.dp2px(context, 78f))
             addItemDecoration(dividerDecoration)
         }
 
-        binding?.refreshLayout?.setOnRefreshListener {
-            binding?.refreshLayout?.isRefreshing = false
+        binding?.swipeRefreshLayout?.setOnRefreshListener {
+            binding?.swipeRefreshLayout?.isRefreshing = false
             mPresenter.showFragment(this@TodoFragment)
             // isSyncing is compared with true, so a null result counts as not syncing and a new
             // sync starts. The spinner is cleared at once and the list reloads from local data;

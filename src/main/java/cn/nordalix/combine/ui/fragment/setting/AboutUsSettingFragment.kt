@@ -26,7 +26,7 @@ class AboutUsSettingFragment : BaseEpoxyFragment() {
     }
 
     override fun createController(): MvRxEpoxyController {
-        return simpleController(this) {
+        return simpleController {
             this.add(
                 AppInfoViewModel().apply {
                     this.setTitle("app_info")

@@ -21,7 +21,7 @@ class AccountSettingFragment : BaseEpoxyFragment() {
     }
 
     override fun createController(): MvRxEpoxyController {
-        return simpleController(this) {
+        return simpleController {
             this.add(BasicSpaceModel().id("space_user_info"))
             this.add(
                 AccountUserInfoViewModel()

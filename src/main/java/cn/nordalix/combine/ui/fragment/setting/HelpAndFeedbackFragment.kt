@@ -24,7 +24,7 @@ class HelpAndFeedbackFragment : BaseEpoxyFragment() {
                 id("ShowBusinessSource")
                 enabled(false)
                 title(businessSourceConfig.businessSourceMenuText)
-                tip("")
+                noResultHintText("")
                 clickable(true)
                 listener {
                     openHelpPage()

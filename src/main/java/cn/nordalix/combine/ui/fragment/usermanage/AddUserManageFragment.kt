@@ -13,7 +13,7 @@ import cn.nordalix.bizbase.util.PasswordUtil
 import cn.nordalix.bizbase.util.PreferenceStore
 import cn.nordalix.brirevio.entity.biz.BasicItemEntity
 import cn.nordalix.combine.R
-import cn.nordalix.combine.biz.util.CategoryManager
+import cn.nordalix.login.ui.vm.RegisterViewModel
 import cn.nordalix.combine.entity.param.UserMemberAddParam
 import cn.nordalix.combine.ui.epoxy.view.UserEmailEditTextRowModel
 import cn.nordalix.combine.ui.epoxy.view.UserMobileEditTextRowModel
@@ -34,7 +34,7 @@ import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
 import app.base2.DefaultValues
 import widget.dialog.LoadingDialogManager
-import share.ShareIntentBuilder
+import gdut.bsx.share2.Share2
 import util.DensityUtils
 import keyboard.KeyboardUtils
 
@@ -73,16 +73,16 @@ class AddUserManageFragment : BaseEpoxyFragment(), BaseFragment.BackPressedListe
                 heightInDp(14f)
             })
             add(UserNameEditTextRowModel().apply {
-                key("user_name")
-                keyRequired(true)
-                title(resources.getString(R.string.combine_user_manage_add_account))
-                clickable(true)
-                noResultHintText(resources.getString(R.string.combine_user_manage_add_account_tip))
-                resultText(addState.userName)
+                id("user_name")
+                setKeyRequired(true)
+                setTitle(resources.getString(R.string.combine_user_manage_add_account))
+                setClickable(true)
+                setNoResultHintText(resources.getString(R.string.combine_user_manage_add_account_tip))
+                setResultText(addState.userName)
                 // Only non-empty text that differs from the current state is stored and marks the
                 // form dirty. Clearing the field therefore leaves the last non-empty value in the
                 // state.
-                onDescriptionChanged { value ->
+                setOnDescriptionChanged { value ->
                     if (addState.userNameStr != value && !TextUtils.isEmpty(value)) {
                         viewModel.setUserNameStr(value)
                         markDirty()
@@ -90,12 +90,12 @@ class AddUserManageFragment : BaseEpoxyFragment(), BaseFragment.BackPressedListe
                 }
             })
             add(UserPwdEditTextRowModel().apply {
-                key("user_pwd")
-                keyRequired(true)
-                title(resources.getString(R.string.combine_user_manage_add_pwd))
-                noResultHintText(resources.getString(R.string.combine_user_manage_add_pwd_tip))
-                resultText(addState.userPwd)
-                onDescriptionChanged { value ->
+                setId("user_pwd")
+                setKeyRequired(true)
+                setTitle(resources.getString(R.string.combine_user_manage_add_pwd))
+                setNoResultHintText(resources.getString(R.string.combine_user_manage_add_pwd_tip))
+                setResultText(addState.userPwd)
+                setOnDescriptionChanged { value ->
                     if (addState.userPwdStr != value && !TextUtils.isEmpty(value)) {
                         viewModel.setUserPwdStr(value)
                         markDirty()
@@ -103,13 +103,13 @@ class AddUserManageFragment : BaseEpoxyFragment(), BaseFragment.BackPressedListe
                 }
             })
             add(UserRealNameEditTextRowModel().apply {
-                key("real_name")
-                keyRequired(true)
-                title(resources.getString(R.string.combine_user_manage_add_real_name))
-                clickable(true)
-                noResultHintText(resources.getString(R.string.combine_user_manage_add_real_name_tip))
-                resultText(addState.realName)
-                onDescriptionChanged { value ->
+                setKey("real_name")
+                setKeyRequired(true)
+                setTitle(resources.getString(R.string.combine_user_manage_add_real_name))
+                setClickable(true)
+                setNoResultHint(resources.getString(R.string.combine_user_manage_add_real_name_tip))
+                setResultText(addState.realName)
+                setDescriptionListener { value ->
                     if (addState.realNameStr != value && !TextUtils.isEmpty(value)) {
                         viewModel.setRealNameStr(value)
                         markDirty()
@@ -117,17 +117,17 @@ class AddUserManageFragment : BaseEpoxyFragment(), BaseFragment.BackPressedListe
                 }
             })
             add(UserMobileEditTextRowModel().apply {
-                key("owner_phone")
-                title(resources.getString(R.string.combine_user_manage_add_mobile))
-                keyRequired(true)
-                clickable(true)
-                resultText(addState.mobile)
-                fieldInputType(110)
-                noResultHintText(resources.getString(R.string.combine_user_manage_add_mobile_tip))
-                // The field accepts at most 11 characters. CategoryManager.isValidMobile still
+                id("owner_phone")
+                setTitle(resources.getString(R.string.combine_user_manage_add_mobile))
+                setKeyRequired(true)
+                setClickable(true)
+                setResultText(addState.mobile)
+                setFieldInputType(110)
+                setNoResultHintText(resources.getString(R.string.combine_user_manage_add_mobile_tip))
+                // The field accepts at most 11 characters. RegisterViewModel.isValidMobile still
                 // validates the value on submit.
-                maxLength(11)
-                onDescriptionChanged { value ->
+                setMaxLength(11)
+                setOnDescriptionChanged { value ->
                     if (addState.mobileStr != value && !TextUtils.isEmpty(value)) {
                         viewModel.setMobileStr(value)
                         markDirty()
@@ -135,14 +135,14 @@ class AddUserManageFragment : BaseEpoxyFragment(), BaseFragment.BackPressedListe
                 }
             })
             add(UserEmailEditTextRowModel().apply {
-                key("email")
-                subtitle(resources.getString(R.string.email))
-                clickable(true)
-                resultText(addState.email)
-                noResultHintText(resources.getString(R.string.combine_user_manage_add_email_tip))
+                setKey("email")
+                setSubtitle(resources.getString(R.string.email))
+                setClickable(true)
+                setResultText(addState.email)
+                setNoResultHintText(resources.getString(R.string.combine_user_manage_add_email_tip))
                 // Unlike the other text rows, an empty value is stored here because the email is
                 // optional.
-                listener { value ->
+                setListener { value ->
                     if (addState.emailStr != value) {
                         viewModel.setEmailStr(value)
                         markDirty()
@@ -150,14 +150,14 @@ class AddUserManageFragment : BaseEpoxyFragment(), BaseFragment.BackPressedListe
                 }
             })
             add(UserRoleListItemViewModel().apply {
-                key("user_role")
-                visible(true)
-                title(getString(R.string.role))
-                keyRequired(true)
-                hint(resources.getString(R.string.please_select))
-                resultText(addState.roleStr)
-                clickable(true)
-                clickListener { selectUserRoles() }
+                setKey("user_role")
+                setVisible(true)
+                setTitle(getString(R.string.role))
+                setKeyRequired(true)
+                setHint(resources.getString(R.string.please_select))
+                setResultText(addState.roleStr)
+                setClickable(true)
+                setClickListener { selectUserRoles() }
             })
         }
     }
@@ -198,7 +198,7 @@ class AddUserManageFragment : BaseEpoxyFragment(), BaseFragment.BackPressedListe
                 PopupWindowHelper2.showMultiSelectPopup(context!!, recyclerView,
                         getString(R.string.combine_select_role), items, state.roleIdList,
                         object : PopupWindowHelper2.OnConfirmListener {
-                    override fun onConfirm(basicItemEntityList: MutableList<BasicItemEntity>) {
+                    override fun onConfirm(basicItemEntityList: List<BasicItemEntity>) {
                         viewModel.setRoleInfo(basicItemEntityList)
                         markDirty()
                     }
@@ -246,14 +246,14 @@ class AddUserManageFragment : BaseEpoxyFragment(), BaseFragment.BackPressedListe
                 ToastUtils.showToast(context, String.format(resources.getString(R.string.combine_user_manage_field_empty), resources.getString(R.string.combine_user_manage_add_mobile)))
                 return@withState
             }
-            if (!CategoryManager.isValidMobile(mobile)) {
+            if (!RegisterViewModel().isValidMobile(mobile)) {
                 ToastUtils.showToast(context, resources.getString(R.string.combine_user_manage_mobile_illegal))
                 return@withState
             }
 
             val email = state.emailStr ?: ""
             // An empty email passes validation, and the format is checked only when one is given.
-            if (!TextUtils.isEmpty(email) && !CategoryManager.isValidEmail(email)) {
+            if (!TextUtils.isEmpty(email) && !RegisterViewModel().isValidEmail(email)) {
                 ToastUtils.showToast(context, resources.getString(R.string.combine_user_manage_email_illegal))
                 return@withState
             }
@@ -302,14 +302,14 @@ class AddUserManageFragment : BaseEpoxyFragment(), BaseFragment.BackPressedListe
         // The format arguments are realName, userName, userPwd, in that order, and must line up
         // with the placeholders in the string resource.
         val shareText = String.format(resources.getString(R.string.combine_user_manage_share_account_info), realName, userName, userPwd)
-        ShareIntentBuilder.Builder(activity)
-                .setType("text/plain")
-                .setText(shareText)
-                .setSubject(resources.getString(R.string.combine_user_manage_share_account))
-                .setComponent("com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI")
-                .setRequestCode(26)
+        Share2.Builder(requireActivity())
+                .setContentType("text/plain")
+                .setTextContent(shareText)
+                .setTitle(resources.getString(R.string.combine_user_manage_share_account))
+                .setShareToComponent("com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI")
+                .setOnActivityResult(26)
                 .build()
-                .start()
+                .shareBySystem()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -22,12 +22,12 @@ import combine.binding.FragmentResetUserPasswordBinding
 
 class ResetUserPasswordFragment : BaseFragment() {
     /**
-     * Falls back to DefaultValues.defaultLong when arguments are missing; newInstance always sets
+     * Falls back to DefaultValues.LONG_INVALID_NUMBER when arguments are missing; newInstance always sets
      * both ids.
      */
-    private val projectId by lazy { arguments?.getLong("PROJECT_ID") ?: DefaultValues.defaultLong }
+    private val projectId by lazy { arguments?.getLong("PROJECT_ID") ?: DefaultValues.LONG_INVALID_NUMBER }
 
-    private val userId by lazy { arguments?.getLong("USER_ID") ?: DefaultValues.defaultLong }
+    private val userId by lazy { arguments?.getLong("USER_ID") ?: DefaultValues.LONG_INVALID_NUMBER }
 
     private var binding: FragmentResetUserPasswordBinding? = null
 
@@ -53,7 +53,7 @@ class ResetUserPasswordFragment : BaseFragment() {
 
     private fun handleLoadingState(loading: Boolean) {
         if (loading) {
-            LoadingDialogManager.getInstance().showLoading(j1())
+            LoadingDialogManager.getInstance().showLoading(requireContext())
         } else {
             LoadingDialogManager.getInstance().dismiss()
         }
@@ -72,34 +72,34 @@ class ResetUserPasswordFragment : BaseFragment() {
 
     private fun setupViews() {
         binding?.apply {
-            passwordLayout?.setTipChangeListener(object : EditTextTipLayout.TipChangeListener {
+            passwordLayout?.tipChangeListener = object : EditTextTipLayout.TipChangeListener {
                 override fun getErrorTip(inputText: String): String {
                     return when {
                         // Empty input shows no error here; the empty case is reported by a toast
                         // on submit.
                         TextUtils.isEmpty(inputText) -> ""
-                        !PasswordUtil.isValid(inputText) -> K1().getString(R.string.new_password_unavailable)
+                        !PasswordUtil.isValid(inputText) -> resources.getString(R.string.new_password_unavailable)
                         else -> ""
                     }
                 }
 
-                override fun getInputTip(): String = K1().getString(R.string.new_password_unavailable)
-            })
-            passwordAgainLayout?.setTipChangeListener(object : EditTextTipLayout.TipChangeListener {
+                override fun getInputTip(): String = resources.getString(R.string.new_password_unavailable)
+            }
+            passwordAgainLayout?.tipChangeListener = object : EditTextTipLayout.TipChangeListener {
                 override fun getErrorTip(inputText: String): String {
                     // Reads the first field again on every change, so the comparison always uses
                     // its current text.
-                    val pwd = binding?.passwordLayout?.getEdittextInput().orEmpty()
+                    val pwd = binding?.passwordLayout?.edittextInput.orEmpty()
                     return when {
                         // A mismatch is flagged only once the first password is valid, so an
                         // invalid first password does not also raise a mismatch error.
-                        PasswordUtil.isValid(pwd) && pwd != inputText -> K1().getString(R.string.new_password_again_unavailable)
+                        PasswordUtil.isValid(pwd) && pwd != inputText -> resources.getString(R.string.new_password_again_unavailable)
                         else -> ""
                     }
                 }
 
                 override fun getInputTip(): String = ""
-            })
+            }
             passwordLayout?.setWeights(0f, 1f)
             passwordAgainLayout?.setWeights(0f, 1f)
             submitButton?.setOnClickListener {
@@ -114,26 +114,26 @@ class ResetUserPasswordFragment : BaseFragment() {
         if (ClickFilter.isFastClick()) {
             return
         }
-        val password = binding?.passwordLayout?.getEdittextInput().orEmpty()
-        val passwordAgain = binding?.passwordAgainLayout?.getEdittextInput().orEmpty()
+        val password = binding?.passwordLayout?.edittextInput.orEmpty()
+        val passwordAgain = binding?.passwordAgainLayout?.edittextInput.orEmpty()
         // The checks run in order (empty, format, match); the first failure shows a toast and
         // stops the submit.
         if (TextUtils.isEmpty(password)) {
-            ToastUtils.showToast(j1(), String.format(K1().getString(CombineR.string.combine_user_manage_field_empty), K1().getString(CombineR.string.combine_user_manage_add_pwd)))
+            ToastUtils.showToast(requireContext(), String.format(resources.getString(CombineR.string.combine_user_manage_field_empty), resources.getString(CombineR.string.combine_user_manage_add_pwd)))
             return
         }
         if (!PasswordUtil.isValid(password)) {
-            ToastUtils.showToast(j1(), K1().getString(CombineR.string.new_password_unavailable))
+            ToastUtils.showToast(requireContext(), resources.getString(CombineR.string.new_password_unavailable))
             return
         }
         if (password != passwordAgain) {
-            ToastUtils.showToast(j1(), K1().getString(CombineR.string.new_password_again_unavailable))
+            ToastUtils.showToast(requireContext(), resources.getString(CombineR.string.new_password_again_unavailable))
             return
         }
         // The reset call needs a BaseActivity host; with any other host, submit does nothing.
         val activity = activity as? BaseActivity ?: return
         viewModel.resetUserPassword(activity, projectId, userId, password) {
-            ToastUtils.showToast(j1(), activity.resources.getString(CombineR.string.combine_user_manage_reset_pwd_success))
+            ToastUtils.showToast(requireContext(), activity.resources.getString(CombineR.string.combine_user_manage_reset_pwd_success))
             // Re-reads the fragment's host, which may be null by the time the success callback
             // runs.
             this.activity?.finish()

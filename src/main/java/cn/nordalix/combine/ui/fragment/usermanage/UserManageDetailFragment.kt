@@ -115,7 +115,7 @@ class UserManageDetailFragment : BaseEpoxyFragment(), BaseFragment.BackPressedLi
      * controller.
      */
     private fun setAccountStatus(statusTag: Int) {
-        viewModel.setUserStatus(context, projectId, statusTag)
+        viewModel.editUserStatus(context, projectId, statusTag)
         dataChanged = true
     }
 
@@ -154,7 +154,7 @@ class UserManageDetailFragment : BaseEpoxyFragment(), BaseFragment.BackPressedLi
         initData()
     }
 
-    override fun epoxyController() = simpleController(viewModel) { detailState ->
+    override fun createController() = simpleController(viewModel) { detailState ->
 
         add(BasicSpaceModel().apply {
             id("space_user_info")
@@ -163,13 +163,13 @@ class UserManageDetailFragment : BaseEpoxyFragment(), BaseFragment.BackPressedLi
 
         add(ManageUserNameViewModel().apply {
             id("real_name")
-            isClickable(detailState.canEdit)
-            nameTitle(detailState.realName)
-            onClick { model, _, _, _ ->
+            setClickable(detailState.canEdit)
+            setNameTitle(detailState.realName)
+            setClickListener { model, _, _, _ ->
                 editFieldKey = "edit_real_name"
                 // The key is stored before launching so the same value goes to the edit screen,
                 // which returns it in its result.
-                BaseEditActivity.launcher.launch(
+                BaseEditActivity.launch(
                     this@UserManageDetailFragment.requireActivity(),
                     String.format(
                         getString(R.string.combine_user_manage_edit_field),
@@ -178,78 +178,78 @@ class UserManageDetailFragment : BaseEpoxyFragment(), BaseFragment.BackPressedLi
                     editFieldKey,
                     true,
                     100,
-                    model.resultText(requireContext()).toString()
+                    (model as BasicIssueItemViewModel).resultText.toString()
                 )
             }
         })
 
         add(BasicIssueItemViewModel().apply {
             id("user_name")
-            enable(false)
+            enabled(false)
             title(getString(R.string.combine_user_manage_add_account))
             resultText(detailState.userName)
             noResultHintText(resources.getString(R.string.not_input))
-            isClickable(false)
+            clickable(false)
         })
 
         add(BasicIssueItemViewModel().apply {
             id("user_role")
-            enable(false)
+            enabled(false)
             title(getString(R.string.role))
             noResultHintText(resources.getString(R.string.not_input))
             resultText(detailState.roleStr)
-            isClickable(detailState.canEdit)
-            onClick { _ ->
+            clickable(detailState.canEdit)
+            listener { _ ->
                 selectUserRoleList()
             }
         })
 
         add(BasicIssueItemViewModel().apply {
             id("user_phone")
-            enable(false)
+            enabled(false)
             title(getString(R.string.phone))
             resultText(detailState.mobile)
             noResultHintText(resources.getString(R.string.not_input))
             maxLength(R.mipmap.ic_dial_phone)
             onBind { model, _, _, _ ->
-                if (model.resultText()?.isNotEmpty() == true) {
-                    DialogUtils.showCallDialog(requireContext(), model.resultText())
+                if ((model as BasicIssueItemViewModel).resultText?.isNotEmpty() == true) {
+                    DialogUtils.showCallDialog(requireContext(), (model as BasicIssueItemViewModel).resultText)
                 } else {
                     ToastUtils.showToast(context,
                         resources.getString(R.string.dial_phone_empty))
                 }
             }
-            isClickable(detailState.canEdit)
+            clickable(detailState.canEdit)
             onDescription { model, _, _, _ ->
                 editFieldKey = "edit_mobile"
-                BaseEditActivity.launcher.launch(
+                BaseEditActivity.launch(
                     this@UserManageDetailFragment.requireActivity(),
                     String.format(
                         getString(R.string.combine_user_manage_edit_field),
                         getString(R.string.phone)
                     ),
-                    editFieldKey, true, 110, model.resultText(), 11
+                    editFieldKey, true, 110, (model as BasicIssueItemViewModel).resultText, 11
                 )
             }
         })
 
         add(BasicIssueItemViewModel().apply {
             id("user_email")
-            enable(true)
+            enabled(true)
             title(getString(R.string.email))
             resultText(detailState.email)
             // Read-only users see "-" instead of the input prompt for an empty email.
             noResultHintText(if (detailState.canEdit == true) resources.getString(R.string.not_input) else "-")
-            isClickable(detailState.canEdit)
+            clickable(detailState.canEdit)
             onDescription { model, _, _, _ ->
                 editFieldKey = "edit_email"
-                BaseEditActivity.launcher.launch(
+                BaseEditActivity.launch(
                     this@UserManageDetailFragment.requireActivity(),
                     String.format(
                         getString(R.string.combine_user_manage_edit_field),
                         getString(R.string.email)
                     ),
-                    editFieldKey, true, 100, model.resultText()
+                    editFieldKey, true, 100, (model as BasicIssueItemViewModel).resultText
                 )
             }
         })
@@ -263,15 +263,15 @@ class UserManageDetailFragment : BaseEpoxyFragment(), BaseFragment.BackPressedLi
 
             add(BasicIssueItemViewModel().apply {
                 id("user_password")
-                enable(true)
+                enabled(true)
                 title(getString(R.string.menu_change_password))
                 noResultHintText("")
-                isClickable(detailState.canEdit)
+                clickable(detailState.canEdit)
                 // Password reset is handled by its own screen, so it does not set dataChanged
                 // here.
-                onClick { _ ->
-                    ResetUserPasswordActivity.launcher.start(requireActivity(),
-                        projectId, viewModel.getUserId())
+                listener { _ ->
+                    ResetUserPasswordActivity.start(requireActivity(),
+                        projectId, viewModel.userId)
                 }
             })
 
@@ -286,7 +286,7 @@ class UserManageDetailFragment : BaseEpoxyFragment(), BaseFragment.BackPressedLi
                     id("disable_account")
                     buttonTitleRes(R.string.combine_user_manage_disable_account)
                     buttonTextColor(resources.getColor(R.color.base_red_1))
-                    onClick { _ ->
+                    listener { _ ->
                         showDisableDialog()
                     }
                 })
@@ -295,7 +295,7 @@ class UserManageDetailFragment : BaseEpoxyFragment(), BaseFragment.BackPressedLi
                     id("enable_account")
                     buttonTitleRes(R.string.combine_user_manage_enable_account)
                     buttonTextColor(resources.getColor(R.color.base_blue_1))
-                    onClick { _ ->
+                    listener { _ ->
                         setAccountStatus(0)
                     }
                 })

@@ -222,20 +222,20 @@ public class TaskStatisticsActivity extends TitleActivity implements CommonWebVi
 
     /**
      * None of these three ids is reported through the callback; all return
-     * DefaultValues.INVALID_LONG.
+     * DefaultValues.LONG_INVALID_NUMBER.
      */
     @Override
     public long getTeamId2() {
-        return DefaultValues.INVALID_LONG;
+        return DefaultValues.LONG_INVALID_NUMBER;
     }
 
     @Override
     public long getProjectId2() {
-        return DefaultValues.INVALID_LONG;
+        return DefaultValues.LONG_INVALID_NUMBER;
     }
 
     @Override
     public long getGroupId3() {
-        return DefaultValues.INVALID_LONG;
+        return DefaultValues.LONG_INVALID_NUMBER;
     }
 }

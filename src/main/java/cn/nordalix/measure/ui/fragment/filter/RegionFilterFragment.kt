@@ -41,7 +41,7 @@ class RegionFilterFragment : BaseEpoxyFragment() {
      * Falls back to DEFAULT_ID only when there are no arguments at all. A bundle without TASK_ID
      * yields 0 from getLong.
      */
-    private val taskId by lazy { arguments?.getLong(TASK_ID) ?: DefaultValues.DEFAULT_ID }
+    private val taskId by lazy { arguments?.getLong(TASK_ID) ?: DefaultValues.LONG_INVALID_NUMBER }
 
     companion object {
         private val TAG = RegionFilterFragment::class.java.simpleName
@@ -111,7 +111,7 @@ class RegionFilterFragment : BaseEpoxyFragment() {
                 .onDataChangedListener(object : RegionSquadFilterView.OnItemSelectedListener {
                     override fun onItemSelected(squadId: Long) {
                         // The default id stands for all squads, so no squad filter is kept
-                        condition?.squadId = if (squadId == DefaultValues.DEFAULT_ID) {
+                        condition?.squadId = if (squadId == DefaultValues.LONG_INVALID_NUMBER) {
                             null
                         } else {
                             squadId

@@ -46,7 +46,7 @@ public class StatisticsNewActivity extends TitleActivity implements CommonWebVie
      * would repeat the whole path.
      */
     private void buildUrl() {
-        Long invalidLong = DefaultValues.INVALID_LONG;
+        Long invalidLong = DefaultValues.LONG_INVALID_NUMBER;
         groupId = getIntent().getLongExtra("GROUP_ID", invalidLong);
         teamId = getIntent().getLongExtra("TEAM_ID", invalidLong);
         projectId = getIntent().getLongExtra("PROJECT_ID", invalidLong);
@@ -154,7 +154,7 @@ public class StatisticsNewActivity extends TitleActivity implements CommonWebVie
     }
 
     /**
-     * Each of these returns the value read in buildUrl, which is DefaultValues.INVALID_LONG if
+     * Each of these returns the value read in buildUrl, which is DefaultValues.LONG_INVALID_NUMBER if
      * that extra is missing.
      */
     @Override

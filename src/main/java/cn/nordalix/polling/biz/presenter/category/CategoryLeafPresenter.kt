@@ -54,7 +54,7 @@ class CategoryLeafPresenter(private var view: CategoryRecordView?) : CategoryPat
      * otherwise.
      */
     override fun isCategoryChecked(task: PollingTask, categoryKey: String, roleList: MutableList<Role>): Boolean {
-        val topCategory = topCategoryService.getTaskTopCategory(task.id, categoryKey)!!
+        val topCategory = topCategoryService.loadCategoryByKey(task.id, categoryKey)!!
         val userId = UserSession.getInstance().userId
         return checkResultService.canCheck(task, topCategory, userId, roleList)
     }
@@ -92,7 +92,7 @@ class CategoryLeafPresenter(private var view: CategoryRecordView?) : CategoryPat
         // Starts with an empty total, so scoreTotalBO is non-null even without a check result or
         // with another status.
         leafShowVO.scoreTotalBO = CategoryScoreTotalBO()
-        this.checkResultService.getCheckResult(taskId, category.key)?.let {
+        this.checkResultService.getResult(taskId, category.key)?.let {
             leafShowVO.checkResult = it
             // 状态为 1 或 2 时计算得分
             if (it.status == 1 || it.status == 2) {
@@ -118,7 +118,7 @@ class CategoryLeafPresenter(private var view: CategoryRecordView?) : CategoryPat
                 .toMutableList()
 
         // The score here is for the path category itself, separate from each leaf's score.
-        categoryPathShowVO.scoreTotalBO = this.scoreRuleService.getScoreTotal(taskId, pathCategory)
+        categoryPathShowVO.scoreTotalBO = this.scoreRuleService.getCategoryScoreTotal(taskId, pathCategory)
         return categoryPathShowVO
     }
 
@@ -154,13 +154,13 @@ class CategoryLeafPresenter(private var view: CategoryRecordView?) : CategoryPat
             categoryKeys.forEach { categoryKey ->
                 getCategory(categoryKey)?.run {
                     var isModifyOrder = false
-                    this@CategoryLeafPresenter.checkResultService.getCheckResult(task.id, categoryKey)?.run {
+                    this@CategoryLeafPresenter.checkResultService.getResult(task.id, categoryKey)?.run {
                         if (status == -1) {
                             isModifyOrder = true
                         }
                     }
                     if (isModifyOrder) {
-                        this@CategoryLeafPresenter.checkResultService.setCategoryOrder(task, this, order)
+                        this@CategoryLeafPresenter.checkResultService.saveStatus(task, this, order)
                     }
                 }
             }
@@ -168,13 +168,13 @@ class CategoryLeafPresenter(private var view: CategoryRecordView?) : CategoryPat
             // 不论当前状态
             categoryKeys.forEach { categoryKey ->
                 getCategory(categoryKey)?.run {
-                    this@CategoryLeafPresenter.checkResultService.setCategoryOrder(task, this, order)
+                    this@CategoryLeafPresenter.checkResultService.saveStatus(task, this, order)
                 }
             }
         }
 
         // update order
-        topCategoryService.refreshOrder(taskId, categoryKeys.first(), true)
+        topCategoryService.updateUpdatedFlag(taskId, categoryKeys.first(), true)
     }
 
     override fun onDone() {
@@ -201,8 +201,8 @@ class CategoryLeafPresenter(private var view: CategoryRecordView?) : CategoryPat
      */
     private fun computeScoreTotal(taskId: Long, categoryKey: String): CategoryScoreTotalBO {
         val category = categoryBaseService.getCategoryByKey(categoryKey)!!
-        val scoreTotalBO = scoreRuleService.getScoreTotal(taskId, category)
-        scoreTotalBO.realScore = scoreRuleService.adjustRealScore(taskId, category, scoreTotalBO.realScore)
+        val scoreTotalBO = scoreRuleService.getCategoryScoreTotal(taskId, category)
+        scoreTotalBO.realScore = scoreRuleService.calculateWeightedScore(taskId, category, scoreTotalBO.realScore)
         return scoreTotalBO
     }
 }

@@ -34,7 +34,7 @@ class CategoryScoreDisplayPresenter(view: ScoreTotalView?) : CategoryEditContrac
      * apply calculateRealScore.
      */
     override fun updateCategory(taskId: Long, category: Category) {
-        val scoreTotal = categoryScoreRuleService.getScoreTotal(taskId, category)
+        val scoreTotal = categoryScoreRuleService.getCategoryScoreTotal(taskId, category)
         view?.showScoreTotal(scoreTotal)
     }
 

@@ -102,7 +102,7 @@ class DispatchedCategoryPresenter(private var view: CategoryListView?) : Categor
      * list from queryTopCategories must therefore be mutable.
      */
     override fun getCategoryList(taskId: Long, areaId: Long): List<PollingTaskTopCategory> {
-        val categoryList = topCategoryService.queryTopCategories(PollingTopCategoryCondition().apply {
+        val categoryList = topCategoryService.queryCategories(PollingTopCategoryCondition().apply {
             this.taskId = taskId
             this.userId = areaId
             this.enable = true

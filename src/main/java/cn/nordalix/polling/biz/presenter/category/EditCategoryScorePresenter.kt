@@ -38,21 +38,21 @@ class EditCategoryScorePresenter(view: CategoryScoreResultView?) : CategoryScore
     override fun markCategory(taskId: Long, categoryKey: String) {
         // If no score is stored for this task and category, nothing is shown and the view keeps
         // its current state.
-        val pollingTaskTopCategory = taskTopCategoryService.getTaskTopCategory(taskId, categoryKey) ?: return
+        val pollingTaskTopCategory = taskTopCategoryService.loadCategoryByKey(taskId, categoryKey) ?: return
         view?.showScoreResult(pollingTaskTopCategory.minus_type, pollingTaskTopCategory.minus_value, pollingTaskTopCategory.minus_desc)
     }
 
     override fun saveCategoryScore(taskId: Long, categoryKey: String, minusType: Int, minusValue: Float, minusDesc: String) {
-        taskTopCategoryService.saveTaskTopCategory(taskId, categoryKey, minusType, minusValue, minusDesc)
+        taskTopCategoryService.updateMinusInfo(taskId, categoryKey, minusType, minusValue, minusDesc)
     }
 
     override fun getCategoryScoreTotal(taskId: Long, categoryKey: String): CategoryScoreTotalBO {
         val category = categoryBaseService.getCategoryByKey(categoryKey)
         // Throws NullPointerException when no category exists for the key.
-        val scoreTotal = categoryScoreRuleService.getScoreTotal(taskId, category!!)
+        val scoreTotal = categoryScoreRuleService.getCategoryScoreTotal(taskId, category!!)
         // The stored realScore is replaced by the rule service's adjusted value, which is computed
         // from the raw one.
-        scoreTotal.realScore = categoryScoreRuleService.calculateRealScore(taskId, category, scoreTotal.realScore)
+        scoreTotal.realScore = categoryScoreRuleService.calculateWeightedScore(taskId, category, scoreTotal.realScore)
         return scoreTotal
     }
 

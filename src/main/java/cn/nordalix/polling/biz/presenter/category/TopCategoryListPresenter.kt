@@ -176,10 +176,10 @@ class TopCategoryListPresenter(private val mContext: Context, private var view: 
         return if (type == 0) {
             val category = categoryBaseService.getCategoryByKey(categoryKey)
             val resultBO = categoryScoreRuleService.getCategoryScoreTotal(taskId, category!!)
-            resultBO.realScore = categoryScoreRuleService.calculateRealScore(taskId, category, resultBO.realScore)
+            resultBO.realScore = categoryScoreRuleService.calculateWeightedScore(taskId, category, resultBO.realScore)
             resultBO
         } else {
-            pollingZoneResultService.getZoneResult(taskId, categoryKey, null)
+            pollingZoneResultService.sumCategoryPoints(taskId, categoryKey, null)
         }
     }
 
@@ -218,15 +218,15 @@ class TopCategoryListPresenter(private val mContext: Context, private var view: 
 
     override fun removeTopCategory(taskId: Long, categoryKey: String) {
         // Check results, zones and issues whose path contains this category key are all deleted.
-        categoryCheckResultService.deleteCheckResults(taskId, categoryKey)
-        pollingZoneService.queryZones(PollingZoneFilterCondition().run {
+        categoryCheckResultService.deleteResults(taskId, categoryKey)
+        pollingZoneService.findZones(PollingZoneFilterCondition().run {
             setTaskId(taskId)
             setCategoryKeyInPath(categoryKey)
             this
         }).forEach {
             pollingZoneService.deleteZone(it.uuid)
         }
-        pollingIssueService.queryIssues(PollingIssueFilterCondition().run {
+        pollingIssueService.findIssues(PollingIssueFilterCondition().run {
             setTaskId(taskId)
             setCategoryKeyInPath(categoryKey)
             this
@@ -234,7 +234,7 @@ class TopCategoryListPresenter(private val mContext: Context, private var view: 
             pollingIssueService.deleteIssue(it.uuid)
         }
         // The null argument clears photos for the whole task, not just this category.
-        photoDispatchService.clearPhotos(taskId, null)
+        photoDispatchService.savePhotoDispatches(taskId, null)
         // Cached request records for these port codes are dropped for this task and category.
         httpPortService.deleteHttpPort("P11", taskId.toString(), categoryKey)
         httpPortService.deleteHttpPort("P12", taskId.toString(), categoryKey)
@@ -281,7 +281,7 @@ class TopCategoryListPresenter(private val mContext: Context, private var view: 
         val taskId = bo.taskId
         // The local state is written first. If the task is not found locally, nothing is sent or
         // shown.
-        val pollingTask = pollingTaskService.updateLocalTaskState(taskId, i, checkStartTime, checkEndTime) ?: return
+        val pollingTask = pollingTaskService.findTask(taskId, i, checkStartTime, checkEndTime) ?: return
         if (NetworkUtil.isNetworkConnected(mContext)) {
             view?.onCancel()
             PollingHttpService.getInstance().updateTaskStatus(taskId, pollingTask.state, pollingTask.check_start_time, pollingTask.check_end_time, Schedulers.io())
@@ -289,7 +289,7 @@ class TopCategoryListPresenter(private val mContext: Context, private var view: 
                     .subscribe({
                         if (it != null)
                             // A null response skips saving but still advances the view.
-                            pollingTaskService.saveTaskList(arrayListOf(it))
+                            pollingTaskService.deleteTasks(arrayListOf(it))
                         view?.onFailure()
                         view?.onStart()
                     }, {
@@ -327,7 +327,7 @@ class TopCategoryListPresenter(private val mContext: Context, private var view: 
 
     override fun getTaskTopCategory(taskId: Long, categoryKey: String): PollingTaskTopCategory {
         // Throws if this task has no top category for the key.
-        return taskCategoryService.getTopCategory(taskId, categoryKey)!!
+        return taskCategoryService.loadCategoryByKey(taskId, categoryKey)!!
     }
 
     override fun countCategoryResults(taskId: Long, topCategory: PollingTaskTopCategory): Int {
@@ -336,7 +336,7 @@ class TopCategoryListPresenter(private val mContext: Context, private var view: 
         if (topCategory.task_type == 1) {
             return 0
         }
-        return categoryCheckResultService.queryCheckResults(taskId, topCategory.key, true).count {
+        return categoryCheckResultService.findResults(taskId, topCategory.key, true).count {
             it.status == -1
         }
     }
@@ -354,10 +354,10 @@ class TopCategoryListPresenter(private val mContext: Context, private var view: 
                         // Categories that failed to update get their updated flag set, so they
                         // stay marked as pending.
                         failCategoryKeyList!!.forEach { categoryKey ->
-                            topCategoryService.setUpdatedFlag(taskId, categoryKey!!, true)
+                            topCategoryService.updateUpdatedFlag(taskId, categoryKey!!, true)
                         }
                     }
-                    pollingTaskService.setTaskUpdated(taskId, isUpdate!!)
+                    pollingTaskService.setTaskFinished(taskId, isUpdate!!)
                     callback.onResult(isUpdate, failCategoryKeyList!!)
                 }, {
                     it.printStackTrace()
@@ -366,7 +366,7 @@ class TopCategoryListPresenter(private val mContext: Context, private var view: 
 
     override fun filterCategories(taskId: Long, roleList: List<Int>?, userId: Long): MutableList<Any> {
         val messages: MutableList<Any> = mutableListOf()
-        val categories: MutableList<PollingTaskTopCategory> = taskCategoryService.queryTopCategories(PollingTopCategoryCondition().run {
+        val categories: MutableList<PollingTaskTopCategory> = taskCategoryService.queryCategories(PollingTopCategoryCondition().run {
             setTaskId(taskId)
             setUserId(userId)
             setEnable(true)
@@ -408,7 +408,7 @@ class TopCategoryListPresenter(private val mContext: Context, private var view: 
     private fun reportCategoryScore(taskId: Long, roleList: List<Int>?, latch: CountDownLatch) {
         // Only categories marked updated are sent. Their flags are cleared after a successful
         // upload so they are not sent again.
-        val updateCategories = taskCategoryService.queryTopCategories(PollingTopCategoryCondition().run {
+        val updateCategories = taskCategoryService.queryCategories(PollingTopCategoryCondition().run {
             this.setTaskId(taskId)
             this
         }).filter {
@@ -425,7 +425,7 @@ class TopCategoryListPresenter(private val mContext: Context, private var view: 
         PollingHttpService.getInstance().editCategoryScore(taskId, scores, Schedulers.io())
                 .subscribe({
                     scores.forEach { score ->
-                        taskCategoryService.setUpdatedFlag(taskId, score.key, false)
+                        taskCategoryService.updateUpdatedFlag(taskId, score.key, false)
                     }
                     latch.countDown()
                 }, {
@@ -449,7 +449,7 @@ class TopCategoryListPresenter(private val mContext: Context, private var view: 
         PollingHttpService.getInstance().fetchTaskList(UserSession.getInstance().userId, Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    pollingTaskService.saveTaskList(it!!)
+                    pollingTaskService.deleteTasks(it!!)
                     latch.countDown()
                 }, {
                     val bizException = BizExceptions.wrapException(it, "P02")
@@ -474,7 +474,7 @@ class TopCategoryListPresenter(private val mContext: Context, private var view: 
         PollingHttpService.getInstance().fetchTopCategories(taskId, Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    taskCategoryService.saveTopCategories(taskId, it!!)
+                    taskCategoryService.replaceCategories(taskId, it!!)
                     latch.countDown()
                 }, {
                     val bizException = BizExceptions.wrapException(it, "P03")

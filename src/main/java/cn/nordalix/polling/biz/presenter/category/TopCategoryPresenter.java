@@ -41,7 +41,7 @@ public final class TopCategoryPresenter implements TopCategoryContract {
     public List<PollingTaskTopCategory> getTopCategories(long pollingTaskId) {
         PollingTopCategoryCondition condition = new PollingTopCategoryCondition();
         condition.setTaskId(pollingTaskId);
-        List<PollingTaskTopCategory> list = topCategoryService.getTopCategoryList(condition);
+        List<PollingTaskTopCategory> list = topCategoryService.queryCategories(condition);
         // sortedWith returns a new sorted list; the list returned by the service keeps its own
         // order.
         return CollectionsKt.sortedWith(list, new TaskTopCategoryComparator());

@@ -142,7 +142,7 @@ class MainPresenter(private val mView: PollingMainView?) : PollingMainContract {
         PollingHttpService.getInstance().fetchTopCategories(taskId, Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ pollingTaskTopCategoryList ->
-                mTaskTopCategoryService.saveTopCategories(taskId, pollingTaskTopCategoryList)
+                mTaskTopCategoryService.replaceCategories(taskId, pollingTaskTopCategoryList)
                 latch.countDown()
             }, { e ->
                 val bizException = BizExceptions.wrapException(e, "P03")
@@ -168,7 +168,7 @@ class MainPresenter(private val mView: PollingMainView?) : PollingMainContract {
         val categoryCondition = PollingTopCategoryCondition()
         categoryCondition.taskId = taskId
 
-        var categoryList = mTaskTopCategoryService.getTopCategories(categoryCondition)
+        var categoryList = mTaskTopCategoryService.queryCategories(categoryCondition)
                 .filter { item -> item.updated_flag }
         // No top category is flagged, so this counts down and skips the request entirely.
         if (ListUtil.isEmpty(categoryList)) {
@@ -186,7 +186,7 @@ class MainPresenter(private val mView: PollingMainView?) : PollingMainContract {
                 // Flags are cleared per key only after the server accepts the whole batch, so a
                 // failed upload is sent again on the next check.
                 itemList.forEach { item ->
-                    mTaskTopCategoryService.updateCategoryFlag(taskId, item.key, false)
+                    mTaskTopCategoryService.updateUpdatedFlag(taskId, item.key, false)
                 }
                 latch.countDown()
             }, {
@@ -326,7 +326,7 @@ class MainPresenter(private val mView: PollingMainView?) : PollingMainContract {
         categoryCondition.taskId = taskId
         // none() on an empty list returns true, so a task whose filtered categories are empty is
         // also finished.
-        return mTaskTopCategoryService.getTopCategories(categoryCondition)
+        return mTaskTopCategoryService.queryCategories(categoryCondition)
                 .filter { item -> item.status != null && item.status == 1 }
                 .none { item -> TextUtils.isEmpty(item.checker) }
     }

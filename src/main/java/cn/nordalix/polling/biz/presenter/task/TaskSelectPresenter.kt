@@ -41,7 +41,7 @@ class TaskSelectPresenter(private val mContext: Context, private var view: TaskL
         PollingHttpService.instance
                 .fetchTopCategories(task.id, Schedulers.io())
                 .subscribe({
-                    topCategoryService.saveTopCategories(task.id, it)
+                    topCategoryService.replaceCategories(task.id, it)
                     latch.countDown()
                 }, { throwable ->
                     val bizException = BizExceptions.wrapException(throwable, "P03")
@@ -91,7 +91,7 @@ class TaskSelectPresenter(private val mContext: Context, private var view: TaskL
     private fun reportCategoryScore(task: PollingTask, latch: CountDownLatch) {
         val condition = PollingTopCategoryCondition()
         condition.setTaskId(task.id)
-        val categories = scoreTopCategoryService.queryTopCategories(condition)
+        val categories = scoreTopCategoryService.queryCategories(condition)
         val updatedCategories = categories.filter { category -> category.updated_flag }
         // Nothing edited locally: release the latch at once, otherwise the first await in
         // syncTaskDetails would never return.
@@ -115,7 +115,7 @@ class TaskSelectPresenter(private val mContext: Context, private var view: TaskL
                     // Flags are cleared only after the server accepts the edit, so a failed upload
                     // is sent again on the next sync.
                     scoreMinusBOList.forEach { score ->
-                        scoreTopCategoryService.setUpdatedFlag(task.id, score.key, false)
+                        scoreTopCategoryService.updateUpdatedFlag(task.id, score.key, false)
                     }
                     latch.countDown()
                 }, { throwable ->

@@ -13,20 +13,17 @@ import com.alibaba.android.arouter.facade.template.IProvider;
  */
 public interface TaskTopCategoryService extends IProvider {
 
-    void saveTopCategories(long pollingTaskId, List<PollingTaskTopCategory> topCategories);
+    void updateUpdatedFlag(long taskId, String categoryKey, boolean updatedFlag);
 
-    PollingTaskTopCategory getTaskTopCategory(long pollingTaskId, String categoryId);
+    void markSynced(long taskId, String categoryKey);
 
-    void markTopCategory(long pollingTaskId, String categoryId, boolean isChecked);
+    PollingTaskTopCategory loadCategoryByKey(long taskId, String categoryKey);
 
-    /**
-     * score is a whole number while inputPoints is a float; both are passed with a remark.
-     */
-    void saveTopCategoryScore(long pollingTaskId, String categoryId, int score, float inputPoints, String remark);
+    PollingTaskTopCategory loadCategoryById(long taskId, String categoryKey);
 
-    PollingTaskTopCategory getTopCategoryResult(long pollingTaskId, String categoryId);
+    void replaceCategories(long taskId, List<PollingTaskTopCategory> inputList);
 
-    void removeTopCategory(long pollingTaskId, String categoryId);
+    void updateMinusInfo(long taskId, String categoryKey, int minusType, float minusValue, String minusDesc);
 
-    List<PollingTaskTopCategory> getTopCategoryList(PollingTopCategoryCondition condition);
+    List<PollingTaskTopCategory> queryCategories(PollingTopCategoryCondition condition);
 }

@@ -81,7 +81,7 @@ class TaskTopCategoryServiceImpl : TaskTopCategoryService {
         val list = queryCategories(condition)
         val mapSyncFlags = HashMap<String, Boolean?>()
         val mapUpdatedFlags = HashMap<String, Boolean?>()
-        if (!ListUtil.isEmpty<PollingTaskTopCategory>(list)) {
+        if (!ListUtil.isEmpty(list)) {
             for (item in list) {
                 mapSyncFlags[item.key] = item.sync_flag
                 mapUpdatedFlags[item.key] = item.updated_flag
@@ -91,7 +91,7 @@ class TaskTopCategoryServiceImpl : TaskTopCategoryService {
         }
 
         // The old rows are already deleted, so empty input leaves the task with no top categories.
-        if (ListUtil.isEmpty<PollingTaskTopCategory>(inputList)) return
+        if (ListUtil.isEmpty(inputList)) return
         if (!mapSyncFlags.isEmpty()) {
             for (item in inputList) {
                 val syncFlag = mapSyncFlags[item.key]

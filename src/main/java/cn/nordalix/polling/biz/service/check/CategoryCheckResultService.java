@@ -5,53 +5,31 @@ import cn.nordalix.brirevio.db.dataobject.polling.PollingCategoryCheckResult;
 import cn.nordalix.brirevio.db.dataobject.polling.PollingTask;
 import cn.nordalix.brirevio.db.dataobject.polling.PollingTaskTopCategory;
 
+import cn.nordalix.polling.entity.bo.upload.UploadCategoryCheckResultBO;
+
 import java.util.List;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
 
 public interface CategoryCheckResultService extends IProvider {
 
-    List<PollingCategoryCheckResult> getCategoryCheckResults(long pollingTaskId, String pid);
+    List<PollingCategoryCheckResult> findUploadedResults(long taskId, String categoryKey);
 
-    void saveCategoryCheckResult(PollingTask task, Category category, int score);
+    void replaceResults(long taskId, String categoryKey, List<PollingCategoryCheckResult> inputList);
 
-    void saveCategoryCheckResults(List<PollingCategoryCheckResult> results);
+    PollingCategoryCheckResult getResult(long taskId, String categoryKey);
 
-    void deleteCategoryCheckResults(long pollingTaskId, String pid);
+    int getStatus5(long taskId, String categoryKey);
 
-    void updateCategoryCheckResults(long taskId, String cid, List<Category> categories);
+    void saveStatus(PollingTask task, Category category, int status);
 
-    boolean checkCategoryResult(PollingTask task, PollingTaskTopCategory category, long organizerId, List<PollingCategoryCheckResult> results);
+    List<PollingCategoryCheckResult> findResults(long taskId, String categoryKey, boolean onlyEnable);
 
-    PollingCategoryCheckResult getCheckResult(long pollingTaskId, String cid);
+    List<UploadCategoryCheckResultBO> toUploadBOs(List<PollingCategoryCheckResult> results);
 
-    int countCategoryCheckResults(long pollingTaskId, String cid);
+    void clearUploadFlags(List<UploadCategoryCheckResultBO> uploadList);
 
-    List<PollingCategoryCheckResult> getCheckResultsByIds(List<String> categoryKeys);
+    void deleteResults(long taskId, String categoryKey);
 
-    /**
-     * addToRoot can be left out by calling through DefaultImpls, where it becomes false.
-     */
-    List<PollingCategoryCheckResult> getCategoryCheckResultInPath(long pollingTaskId, String cid, boolean addToRoot);
-
-    /**
-     * Fills in the default for addToRoot, then delegates to the given service.
-     */
-    abstract class DefaultImpls {
-        // addToRoot defaults to false when bit 4 of the mask is set
-        public static List getCategoryCheckResultInPath(CategoryCheckResultService service, long pollingTaskId, String cid, boolean addToRoot, int mask, Object handler) {
-            // Any non-null handler is rejected, so this helper only serves plain calls.
-            if(handler != null) {
-                throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getCategoryCheckResultInPath");
-            } else {
-                // Only the value-4 bit is read: mask 4 or 5 forces addToRoot to false, and mask 0
-                // keeps the passed value.
-                if((mask & 4) != 0) {
-                    addToRoot = false;
-                }
-
-                return service.getCategoryCheckResultInPath(pollingTaskId, cid, addToRoot);
-            }
-        }
-    }
+    boolean canCheck(PollingTask task, PollingTaskTopCategory topCategory, long userId, List<?> roleList);
 }

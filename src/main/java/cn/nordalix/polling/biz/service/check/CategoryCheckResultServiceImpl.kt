@@ -140,7 +140,7 @@ class CategoryCheckResultServiceImpl : CategoryCheckResultService {
     }
 
     override fun deleteResults(taskId: Long, categoryKey: String) {
-        val checkResultList = findResults(taskId, categoryKey)
+        val checkResultList = findResults(taskId, categoryKey, false)
         resultDao.deleteInTx(checkResultList)
     }
 

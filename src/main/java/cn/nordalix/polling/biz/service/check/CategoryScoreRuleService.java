@@ -9,21 +9,20 @@ import java.util.List;
 import com.alibaba.android.arouter.facade.template.IProvider;
 
 /**
- * Service for category score rules; single rules and rule lists are looked up by a String named
- * fontSize.
+ * Service for category score rules; a rule is looked up by its category key.
  */
 public interface CategoryScoreRuleService extends IProvider {
 
-    CategoryScoreTotalBO getScoreTotal(long planCategoryProblemId, Category category);
+    CategoryScoreTotalBO getCategoryScoreTotal(long taskId, Category category);
 
-    List<PollingCategoryScoreRule> getScoreRules(String fontSize);
+    List<String> getConditionArray(String categoryKey);
 
-    void updateCategoryScoreRules(long organizerId, String cid, List fontSizeList);
+    PollingCategoryScoreRule findRule(String categoryKey);
+
+    void replaceRules(long taskId, String categoryKey, List<PollingCategoryScoreRule> ruleList);
 
     /**
-     * Returns a float derived from the given float scorePoint.
+     * Returns a float derived from the given float categoryScoreTotal.
      */
-    float getCategoryScore(long organizerId, Category category, float scorePoint);
-
-    PollingCategoryScoreRule getScoreRule(String fontSize);
+    float calculateWeightedScore(long taskId, Category topCategory, float categoryScoreTotal);
 }

@@ -60,7 +60,7 @@ class CategoryScoreRuleServiceImpl : CategoryScoreRuleService {
      */
     private fun computeLeafScore(taskId: Long, categoryKey: String): CategoryScoreTotalBO {
         val category = categoryBaseService.getCategoryByKey(categoryKey)
-        val checkStatus = categoryCheckResultService.getCheckStatus(taskId, categoryKey)
+        val checkStatus = categoryCheckResultService.getStatus5(taskId, categoryKey)
 
         if (category.isLeaf) {
             val leafScoreTotalBO = CategoryScoreTotalBO()
@@ -396,7 +396,7 @@ class CategoryScoreRuleServiceImpl : CategoryScoreRuleService {
         categoryScoreTotal: Float
     ): Float {
         var totalScore = categoryScoreTotal
-        val pollingTopCategory = pollingTopCategoryService.getTaskTopCategory(taskId, topCategory.key)
+        val pollingTopCategory = pollingTopCategoryService.loadCategoryByKey(taskId, topCategory.key)
             ?: return totalScore
         // 计算方式为 5 时不改变分数，直接返回
         if (pollingTopCategory.calculated_type != null && pollingTopCategory.calculated_type == 5) {
@@ -409,7 +409,7 @@ class CategoryScoreRuleServiceImpl : CategoryScoreRuleService {
         for (childScoreTotal in childScoreList) {
             // Children without a check result add nothing to the weighted total.
             val pollingCategoryCheckResult =
-                categoryCheckResultService.getCheckResult(taskId, childScoreTotal.categoryKey)
+                categoryCheckResultService.getResult(taskId, childScoreTotal.categoryKey)
                     ?: continue
             when (pollingTopCategory.calculated_type) {
                 10 -> {

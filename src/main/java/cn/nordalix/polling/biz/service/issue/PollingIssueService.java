@@ -4,6 +4,7 @@ import cn.nordalix.brirevio.db.dataobject.polling.PollingIssue;
 import cn.nordalix.brirevio.db.dataobject.polling.PollingIssueLog;
 import cn.nordalix.polling.entity.bo.issue.SaveDescResultBO;
 import cn.nordalix.polling.entity.bo.issue.SaveIssueBO;
+import cn.nordalix.polling.entity.bo.upload.UploadIssueLogBO;
 import cn.nordalix.polling.entity.condition.PollingIssueFilterCondition;
 
 import java.util.List;
@@ -15,22 +16,22 @@ public interface PollingIssueService extends IProvider {
     PollingIssue getIssue(String uuid);
 
     /**
-     * doUseListHQL and params are passed as a pair, so keep params in the order the query string
-     * expects them. The same trio is taken by batchUpdateIssues and removeTaskIssues.
+     * taskId and categoryKey tag the records; batchUpdateIssues and removeTaskIssues take the same
+     * pair.
      */
-    void updateIssuesByTask(long taskId, String doUseListHQL, List<Object> params);
+    void updateIssuesByTask(long taskId, String categoryKey, List<UploadIssueLogBO> uploadIssueLogBOs);
 
     void deleteIssue(String uuid);
 
     void updateIssueWithDesc(String issueUUID, SaveIssueBO saveIssueBO, SaveDescResultBO saveDescResultBO);
 
-    void saveIssueLogs(List<PollingIssueLog> issueLogs);
+    void saveIssueLogs(List<PollingIssue> inputList);
 
-    List<PollingIssue> findIssuesByUuid(String uuid);
+    List<PollingIssueLog> findIssuesByUuid(String uuid);
 
-    void deleteIssues(List<String> issuekeyList);
+    void deleteIssues(List<PollingIssueLog> inputList);
 
-    void saveIssues(List<PollingIssue> tmpIssues);
+    void saveIssues(List<UploadIssueLogBO> uploadList);
 
     /**
      * This returns a String, whereas updateIssueWithDesc takes the issue UUID as input. Both take
@@ -40,13 +41,13 @@ public interface PollingIssueService extends IProvider {
 
     long countIssues(PollingIssueFilterCondition condition);
 
-    void batchUpdateIssues(long taskId, String doUseListHQL, List<Object> params);
+    void batchUpdateIssues(long taskId, String categoryKey, List<PollingIssueLog> issueLogList);
 
-    List<PollingIssue> getIssuesByIds(List<String> issuesKeys);
+    List<UploadIssueLogBO> getIssuesByIds(List<PollingIssue> issueList);
 
     List<PollingIssue> findIssues(PollingIssueFilterCondition condition);
 
-    void removeTaskIssues(long taskId, String doUseListHQL, List<Object> params);
+    void removeTaskIssues(long taskId, String categoryKey, List<PollingIssueLog> issueLogList);
 
     void saveIssueLog(PollingIssueLog log);
 }

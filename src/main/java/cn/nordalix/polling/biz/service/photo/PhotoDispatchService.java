@@ -1,6 +1,7 @@
 package cn.nordalix.polling.biz.service.photo;
 
 import cn.nordalix.brirevio.db.dataobject.common.Category;
+import cn.nordalix.brirevio.db.dataobject.polling.PollingPhotoDispatch;
 
 import java.util.List;
 import java.util.Map;
@@ -9,19 +10,15 @@ import com.alibaba.android.arouter.facade.template.IProvider;
 
 public interface PhotoDispatchService extends IProvider {
 
-    /**
-     * These methods use a raw List and Map, so the compiler does not check element types. Callers
-     * must cast the elements themselves.
-     */
-    List getPhotoDispatches(long taskId);
+    List<PollingPhotoDispatch> getPhotoDispatches(long taskId);
 
     void dispatchPhotos(long taskId, List<String> attachmentList, String categoryUUID, Category category);
 
-    List findPhotosByUuid(String uuid);
+    List<String> findPhotosByUuid(String uuid);
 
     void deletePhotoDispatch(long taskId, String uuid);
 
-    void savePhotoDispatches(long taskId, List photoDispatches);
+    void savePhotoDispatches(long taskId, List<String> photoDispatches);
 
-    Map getPhotoDispatchMap(long groupId, String sessionId);
+    Map<String, List<PollingPhotoDispatch>> getPhotoDispatchMap(long taskId, String categoryKey);
 }

@@ -26,12 +26,12 @@ class RepeatTakePhotoServiceImpl : TakePhotoService {
         mContext = context
     }
 
-    override fun onTakePhotoResult(result: TakePhotoResult) {
+    override fun onTakePhotoComplete(result: TakePhotoResult) {
         // Bundle.getLong yields 0 when TASK_ID is absent.
         savePhoto(result.config.bundle.getLong("TASK_ID"), result.config, result.rotate)
     }
 
-    override fun launchPhotoDispatch(result: TakePhotoResult) {
+    override fun onTakePhotoResult(result: TakePhotoResult) {
         val taskId = result.config.bundle.getLong("TASK_ID")
         // Throws if the result carries no activity.
         PhotoDispatchActivity.start(result.activity!!, taskId)

@@ -23,8 +23,8 @@ class SelectSignerServiceImpl : SelectPersonService {
     override fun loadPersons(args: ArrayList<String>): List<User> {
         // args[0] is the project id and args[1] the task id; a missing entry falls back to
         // INVALID_LONG, non-numeric text throws.
-        val projectId = args.getOrNull(0)?.toLong() ?: DefaultValues.INVALID_LONG
-        val taskId = args.getOrNull(1)?.toLong() ?: DefaultValues.INVALID_LONG
+        val projectId = args.getOrNull(0)?.toLong() ?: DefaultValues.LONG_INVALID_NUMBER
+        val taskId = args.getOrNull(1)?.toLong() ?: DefaultValues.LONG_INVALID_NUMBER
         val userList = projectUserService.getProjectUsers(projectId!!)
         val uncheckedList = taskRoleService.getTaskRolesByType(taskId!!, 1)
         val secondCheckedList = taskRoleService.getTaskRolesByType(taskId, 2)

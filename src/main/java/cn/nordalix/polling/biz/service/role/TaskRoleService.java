@@ -1,5 +1,8 @@
 package cn.nordalix.polling.biz.service.role;
 
+import cn.nordalix.brirevio.db.dataobject.common.User;
+import cn.nordalix.brirevio.db.dataobject.polling.PollingTaskRole;
+
 import java.util.List;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
@@ -7,10 +10,9 @@ import com.alibaba.android.arouter.facade.template.IProvider;
 public interface TaskRoleService extends IProvider {
 
     /**
-     * These methods use raw Lists, so element types are unchecked at compile time. The role
-     * argument is a plain int code.
+     * The role argument is a plain int code.
      */
-    List getTaskRolesByType(long groupId, int role);
-    List getTaskRoles(long taskId, long userId);
-    void saveTaskRoles(long taskId, List taskRoles);
+    List<User> getTaskRolesByType(long taskId, int roleType);
+    List<Integer> getTaskRoles(long userId, long taskId);
+    void saveTaskRoles(long taskId, List<PollingTaskRole> inputList);
 }

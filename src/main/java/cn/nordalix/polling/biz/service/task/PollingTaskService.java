@@ -15,17 +15,17 @@ public interface PollingTaskService extends IProvider {
 
     PollingTask getTask(long taskId);
 
-    List<PollingTask> getAllTasks();
+    List<PollingTaskGroup> getAllTasks();
 
-    void saveTasks(List<PollingTask> tasks);
+    void saveTasks(List<PollingTaskGroup> taskGroups);
 
-    void setTaskFinished(long taskId, boolean finished);
+    void setTaskFinished(long taskId, boolean updateSignatureFlag);
 
     /**
-     * assignedUserId and assignedCategoryId are boxed Long values and can be null. groupId and
-     * handleType are primitives and cannot be null.
+     * checkStartTime and checkEndTime are boxed Long values and can be null. taskId and state are
+     * primitives and cannot be null.
      */
-    PollingTask findTask(long groupId, int handleType, Long assignedUserId, Long assignedCategoryId);
+    PollingTask findTask(long taskId, int state, Long checkStartTime, Long checkEndTime);
 
     void deleteTasks(List<PollingTask> otherTasks);
 }

@@ -3,6 +3,7 @@ package cn.nordalix.polling.biz.service.zone;
 import cn.nordalix.brirevio.db.dataobject.polling.PollingZoneResult;
 import cn.nordalix.polling.entity.bo.score.measure.CategoryPointSumBO;
 import cn.nordalix.polling.entity.condition.PollingZoneResultFilterCondition;
+import cn.nordalix.polling.entity.bo.upload.UploadZoneResultBO;
 
 import java.util.List;
 
@@ -12,25 +13,24 @@ public interface PollingZoneResultService extends IProvider {
 
     PollingZoneResult getZoneResult(String uuid);
 
-    List<PollingZoneResult> getZoneResultsByIds(List<String> uuids);
+    List<UploadZoneResultBO> getZoneResultsByIds(List<PollingZoneResult> zoneResultList);
 
     /**
-     * Only creator is a boxed Long, so it may be null, while taskId may not. The caller supplies
-     * sumHQL.
+     * Only areaId is a boxed Long, so it may be null, while taskId may not.
      */
-    CategoryPointSumBO sumCategoryPoints(long taskId, String sumHQL, Long creator);
+    CategoryPointSumBO sumCategoryPoints(long taskId, String categoryKey, Long areaId);
 
     void saveZoneResults(List<PollingZoneResult> zoneResults);
 
     /**
-     * deleteZoneResults works from a zone UUID. removeZoneResults instead takes the result
-     * entities themselves.
+     * deleteZoneResults works from a zone UUID. removeZoneResults instead takes the uuids of
+     * uploaded results.
      */
     void deleteZoneResults(String zoneUUID);
 
     void saveZoneResult(PollingZoneResult zoneResult);
 
-    void removeZoneResults(List<PollingZoneResult> canRemoveZoneResults);
+    void removeZoneResults(List<String> successBOList);
 
     List<PollingZoneResult> findZoneResults(PollingZoneResultFilterCondition condition);
 }

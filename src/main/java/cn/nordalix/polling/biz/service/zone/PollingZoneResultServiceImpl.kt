@@ -133,7 +133,7 @@ class PollingZoneResultServiceImpl : PollingZoneResultService {
         for (zoneResult in zoneResultList) {
             // upload_flag is cleared by removeZoneResults after a successful upload, so this keeps
             // results with no pending upload plus any whose data is complete.
-            if (!zoneResult.isUpload_flag || zoneResult.isIs_data_completed) {
+            if (!zoneResult.upload_flag || zoneResult.is_data_completed) {
                 finalList.add(zoneResult)
             }
         }
@@ -224,7 +224,7 @@ class PollingZoneResultServiceImpl : PollingZoneResultService {
                 .where(PollingZoneResultDao.Properties.Uuid.`in`(successBOList))
                 .build().list()
         for (zoneResult in zoneResultList) {
-            zoneResult.isUpload_flag = false
+            zoneResult.upload_flag = false
         }
         zoneResultDao.updateInTx(zoneResultList)
     }

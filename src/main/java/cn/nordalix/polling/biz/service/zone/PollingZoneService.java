@@ -2,6 +2,7 @@ package cn.nordalix.polling.biz.service.zone;
 
 import cn.nordalix.brirevio.db.dataobject.polling.PollingZone;
 import cn.nordalix.polling.entity.condition.PollingZoneFilterCondition;
+import cn.nordalix.polling.entity.bo.upload.UploadZoneBO;
 
 import java.util.List;
 
@@ -11,17 +12,16 @@ public interface PollingZoneService extends IProvider {
 
     List<PollingZone> findZones(PollingZoneFilterCondition condition);
 
-    List<PollingZone> getZonesByIds(List<String> zoneUUIDs);
+    List<UploadZoneBO> getZonesByIds(List<PollingZone> zoneList);
 
     void saveZones(List<PollingZone> zones);
 
     void deleteZone(String zoneUUID);
 
-    void deleteZones(List<PollingZone> zones);
+    void deleteZones(List<UploadZoneBO> successUploadList);
 
     /**
-     * A zone is found only when all four parts match: companyId, firReceiverId, taskId and
-     * zoneUUID.
+     * Creates and stores a new zone for the project, task, area and category.
      */
-    PollingZone getZoneByKey(long companyId, long firReceiverId, long taskId, String zoneUUID);
+    PollingZone getZoneByKey(long projectId, long taskId, long areaId, String categoryKey);
 }

@@ -185,12 +185,12 @@ class AddIssueViewModel constructor(
         }
         val saveDescResultBO = buildSaveDescResult(saveDescBO)
         pollingIssueService.saveIssueWithDesc(issueBO, saveDescResultBO)
-        taskTopCategoryService.updateTopCategoryModified(issueBO.taskId, issueBO.category.key, true)
+        taskTopCategoryService.updateUpdatedFlag(issueBO.taskId, issueBO.category.key, true)
     }
 
     fun isAreaCategory(projectId: Long?, topCategoryKey: String?): Boolean {
         if (projectId != null && topCategoryKey != null){
-            val category = taskTopCategoryService.getTaskTopCategory(projectId, topCategoryKey)
+            val category = taskTopCategoryService.loadCategoryByKey(projectId, topCategoryKey)
             // Returns true only when the top category exists and area_flag is exactly 1. Any other
             // flag value counts as false.
             return category != null && category.area_flag == 1
@@ -275,7 +275,7 @@ class AddIssueViewModel constructor(
         // the label sits at index 3.
         var list = arrayListOf<String>()
         val checkResultList =
-            categoryScoreRuleService.getScoreRuleNames(
+            categoryScoreRuleService.getConditionArray(
                 topCategoryKey
             )
         if (checkResultList != null && !ListUtil.isEmpty(checkResultList)) {

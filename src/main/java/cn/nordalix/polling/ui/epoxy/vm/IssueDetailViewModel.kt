@@ -324,7 +324,7 @@ class IssueDetailViewModel(issueDetailState: IssueDetailState) :
     ) {
         val conditionStringList = mutableListOf<String>()
         val categoryScoreRuleNameList: List<String>? =
-            categoryScoreRuleService.getScoreRuleNameList(categoryKey)
+            categoryScoreRuleService.getConditionArray(categoryKey)
         if (categoryScoreRuleNameList != null && !ListUtil.isEmpty(categoryScoreRuleNameList)) {
             conditionStringList.addAll(categoryScoreRuleNameList)
         }
@@ -482,12 +482,12 @@ class IssueDetailViewModel(issueDetailState: IssueDetailState) :
             task.id,
             issueCategory.key
         ) ?: return
-        categoryCheckResultService.saveCategoryCheckResult(
+        categoryCheckResultService.saveStatus(
             task,
             issueCategory, categoryResult
         )
 
-        taskTopCategoryService.updateTaskTopCategory(
+        taskTopCategoryService.updateUpdatedFlag(
             task.id,
             issueCategory.key, true
         )
@@ -495,7 +495,7 @@ class IssueDetailViewModel(issueDetailState: IssueDetailState) :
 
     private fun computeCategoryStatus(taskId: Long, categoryKey: String): Int? {
         var result: Int? = null
-        val taskTopCategory = taskTopCategoryService.getTaskTopCategory(taskId, categoryKey)
+        val taskTopCategory = taskTopCategoryService.loadCategoryByKey(taskId, categoryKey)
         // Only top categories of task type 0 are rated by their open issues
         if (taskTopCategory != null && taskTopCategory.task_type == 0) {
             val pollingIssueFilterCondition =
@@ -530,11 +530,11 @@ class IssueDetailViewModel(issueDetailState: IssueDetailState) :
             return false
         }
         val taskTopCategory =
-            taskTopCategoryService.getTaskTopCategory(task.id, categoryKey)
+            taskTopCategoryService.loadCategoryByKey(task.id, categoryKey)
                 ?: return false
         val userId = UserSession.getInstance().userId
 
-        return categoryCheckResultService.canCheckCategory(
+        return categoryCheckResultService.canCheck(
             task,
             taskTopCategory,
             userId,
@@ -560,7 +560,7 @@ class IssueDetailViewModel(issueDetailState: IssueDetailState) :
         issueService.updateIssueWithDesc(issueUUID, saveIssueBO, saveDescResultBO)
 
         // The issue's top category is marked after every save, whatever changed.
-        taskTopCategoryService.updateTaskTopCategory(
+        taskTopCategoryService.updateUpdatedFlag(
             saveIssueBO.taskId,
             saveIssueBO.category.key, true
         )

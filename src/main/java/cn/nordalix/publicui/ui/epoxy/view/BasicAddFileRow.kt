@@ -39,7 +39,7 @@ class BasicAddFileRow @JvmOverloads constructor(
         setBackgroundColor(resources.getColor(R.color.theme_widget_background))
         // Inflated with no parent, so its title gets full-width layout params set by hand.
         emptyView = LayoutInflater.from(context).inflate(R.layout.view_empty_data, null)
-        val tvTitle = emptyView.findViewById<TextView>(R.id.tv_title)
+        val tvTitle = emptyView.findViewById<TextView>(R.id.tv_title)!!
         val layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         tvTitle.setPadding(0, 0, 0, DensityUtils.dp2px(context, 14f))
         tvTitle.layoutParams = layoutParams

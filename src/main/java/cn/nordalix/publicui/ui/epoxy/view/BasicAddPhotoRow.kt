@@ -247,7 +247,7 @@ class BasicAddPhotoRow @JvmOverloads constructor(
         if (!config.muted && ListUtil.isEmpty(photoInfoList)) {
             photoInfoAdapter.data.clear()
             val emptyView = LayoutInflater.from(context).inflate(R.layout.view_empty_data, null)
-            (emptyView.findViewById<TextView>(R.id.tv_title)).setText(R.string.pic_empty_data)
+            (emptyView.findViewById<TextView>(R.id.tv_title)!!).setText(R.string.pic_empty_data)
             photoInfoAdapter.setEmptyView(emptyView)
             photoInfoAdapter.notifyDataSetChanged()
         } else {

@@ -27,7 +27,7 @@ class BasicDivider @JvmOverloads constructor(
 
     // Margins are given in dp and converted to pixels here
     fun applyMargins() {
-        (findViewById<View>(R.id.view_divider).layoutParams as LayoutParams).setMargins(
+        (findViewById<View>(R.id.view_divider)!!.layoutParams as LayoutParams).setMargins(
                 DensityUtils.dp2px(context, marginLeft),
                 DensityUtils.dp2px(context, marginTop),
                 DensityUtils.dp2px(context, marginRight),

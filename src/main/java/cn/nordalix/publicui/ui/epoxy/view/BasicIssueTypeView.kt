@@ -43,22 +43,22 @@ class BasicIssueTypeView @JvmOverloads constructor(
      */
     fun updateVisibility() {
         if (issueButtonVisible) {
-            findViewById<RadioButton>(R.id.rb_add_issue).visibility = View.VISIBLE
+            findViewById<RadioButton>(R.id.rb_add_issue)!!.visibility = View.VISIBLE
         } else {
             // Record is checked before the issue button is hidden, so the group never keeps a
             // hidden selection; if this changes the selection, the listener's onAddRecord fires.
-            findViewById<RadioButton>(R.id.rb_add_record).isChecked = true
-            findViewById<RadioButton>(R.id.rb_add_issue).visibility = View.GONE
+            findViewById<RadioButton>(R.id.rb_add_record)!!.isChecked = true
+            findViewById<RadioButton>(R.id.rb_add_issue)!!.visibility = View.GONE
         }
         if (recordButtonVisible) {
-            findViewById<RadioButton>(R.id.rb_add_record).visibility = View.VISIBLE
+            findViewById<RadioButton>(R.id.rb_add_record)!!.visibility = View.VISIBLE
         } else {
-            findViewById<RadioButton>(R.id.rb_add_record).visibility = View.GONE
+            findViewById<RadioButton>(R.id.rb_add_record)!!.visibility = View.GONE
         }
         // With either button hidden the whole group is hidden, and nothing here makes it visible
         // again.
         if (!issueButtonVisible || !recordButtonVisible) {
-            findViewById<RadioGroup>(R.id.radio_group).visibility = View.GONE
+            findViewById<RadioGroup>(R.id.radio_group)!!.visibility = View.GONE
         }
     }
 

@@ -152,7 +152,7 @@ class BasicSignatureRow @JvmOverloads constructor(
     }
 
     fun initPhotoSavePath() {
-        photoSavePath = FileDirUtil.getFileSaveDir(
+        photoSavePath = FileDirUtil.getMediaDir(
                 context,
                 moduleLocalName,
                 resourceType, resourceBizType

@@ -180,7 +180,7 @@ class BasicTakePhotoRow @JvmOverloads constructor(
     }
 
     fun initPhotoSavePath() {
-        photoSavePath = FileDirUtil.getFileSaveDir(context, moduleLocalName, resourceType, resourceBizType)
+        photoSavePath = FileDirUtil.getMediaDir(context, moduleLocalName, resourceType, resourceBizType)
         tempPhotoPath = TakePhotoUtils.createTempImagePath(context, photoSavePath)
     }
 
@@ -255,7 +255,7 @@ class BasicTakePhotoRow @JvmOverloads constructor(
         }
         photoAdapter.data.clear()
         val emptyView = LayoutInflater.from(context).inflate(R.layout.view_empty_data, null)
-        emptyView.findViewById<TextView>(R.id.tv_title).setText(R.string.pic_empty_data)
+        emptyView.findViewById<TextView>(R.id.tv_title)!!.setText(R.string.pic_empty_data)
         photoAdapter.setEmptyView(emptyView)
 
         photoAdapter.notifyDataSetChanged()

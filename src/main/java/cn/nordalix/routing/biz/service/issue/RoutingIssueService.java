@@ -5,6 +5,9 @@ import cn.nordalix.routing.entity.condition.IssueFilterCondition;
 import cn.nordalix.routing.entity.issue.SaveDescResultBO;
 import cn.nordalix.routing.entity.issue.SaveIssueBO;
 
+import cn.nordalix.brirevio.db.dataobject.routing.RoutingIssueLog;
+import cn.nordalix.routing.entity.upload.UploadIssueLogBO;
+
 import java.util.List;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
@@ -19,26 +22,26 @@ public interface RoutingIssueService extends IProvider {
 
     RoutingIssue getIssueByUuid(String uuid);
 
-    List findIssuesByTaskId(long taskId);
+    List<RoutingIssue> findIssuesByTaskId(long taskId);
 
-    List queryIssues(IssueFilterCondition conditionBO);
+    List<RoutingIssue> queryIssues(IssueFilterCondition conditionBO);
 
-    List findIssuesByIds(List ids);
+    List<UploadIssueLogBO> findIssuesByIds(List<RoutingIssue> issueList);
 
-    void deleteIssues(List issueList);
+    void deleteIssues(List<UploadIssueLogBO> uploadList);
 
-    List findIssueLogs(String issue_uuid);
+    List<RoutingIssueLog> findIssueLogs(String issue_uuid);
 
-    void saveIssues(List issueList);
+    void saveIssues(List<RoutingIssue> issueList);
 
     /**
-     * Takes a numeric id plus a raw list of issue uuids.
+     * Takes the task id plus the uploaded issue logs.
      */
-    void updateTaskIssues(long id, List uuids);
+    void updateTaskIssues(long taskId, List<UploadIssueLogBO> uploadIssueLogBOs);
 
     void clearIssues();
 
     void saveIssueDesc(String issueUuid, SaveIssueBO saveIssueBO, SaveDescResultBO descResultBO);
 
-    void saveIssueUuids(String issueUuid, List photoUuidList);
+    void saveIssueUuids(String issueUuid, List<RoutingIssueLog> inputList);
 }

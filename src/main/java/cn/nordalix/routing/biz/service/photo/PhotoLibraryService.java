@@ -2,6 +2,7 @@ package cn.nordalix.routing.biz.service.photo;
 
 import cn.nordalix.brirevio.db.dataobject.routing.RoutingPhotoLibraryItem;
 
+
 import java.util.List;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
@@ -11,13 +12,13 @@ import com.alibaba.android.arouter.facade.template.IProvider;
  */
 public interface PhotoLibraryService extends IProvider {
 
-    List findItemsByTaskId(long taskId);
+    List<RoutingPhotoLibraryItem> findItemsByTaskId(long taskId);
 
-    void deleteItems(List itemList);
+    void deleteItems(List<String> md5s);
 
     void updateItemPath(long itemId, String bwPhotoPath);
 
-    List findItemsByIssueId(long issueId);
+    List<RoutingPhotoLibraryItem> findItemsByIssueId(long issueId);
 
     RoutingPhotoLibraryItem findItemById(long itemId);
 
@@ -28,5 +29,5 @@ public interface PhotoLibraryService extends IProvider {
     /**
      * Items are saved against the given task id.
      */
-    void saveItemsForTask(long taskId, List itemList);
+    void saveItemsForTask(long taskId, List<String> itemList);
 }

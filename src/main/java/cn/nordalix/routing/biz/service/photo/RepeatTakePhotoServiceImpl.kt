@@ -38,7 +38,7 @@ class RepeatTakePhotoServiceImpl : TakePhotoService {
         mContext = context
     }
 
-    override fun handlePhotoResult(result: TakePhotoResult) {
+    override fun onTakePhotoComplete(result: TakePhotoResult) {
         // Bundle.getLong gives 0 when "TASK_ID" is absent, so a missing key targets group 0.
         val groupId: Long = result.config.bundle.getLong("TASK_ID")
         val config = result.config
@@ -55,7 +55,7 @@ class RepeatTakePhotoServiceImpl : TakePhotoService {
         }
     }
 
-    override fun getLibraryPhotoPath(result: TakePhotoResult): String? {
+    override fun getTakePhotoPath(result: TakePhotoResult): String? {
         val groupId: Long = result.config.bundle.getLong("TASK_ID")
         // Any failure is printed and the method falls through to return null.
         try {
@@ -78,7 +78,7 @@ class RepeatTakePhotoServiceImpl : TakePhotoService {
         return null
     }
 
-    override fun openPhotoLibrary(result: TakePhotoResult) {
+    override fun onTakePhotoResult(result: TakePhotoResult) {
         val groupId: Long = result.config.bundle.getLong("TASK_ID")
         // Throws if the result carries no activity.
         PhotoLibraryActivity.start(result.activity!!, groupId)

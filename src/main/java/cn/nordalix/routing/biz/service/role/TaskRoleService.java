@@ -1,5 +1,7 @@
 package cn.nordalix.routing.biz.service.role;
 
+import cn.nordalix.brirevio.db.dataobject.routing.RoutingTaskRole;
+
 import java.util.List;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
@@ -9,7 +11,7 @@ import com.alibaba.android.arouter.facade.template.IProvider;
  */
 public interface TaskRoleService extends IProvider {
 
-    List findRolesByTaskAndUser(long taskId, long userId);
+    List<Integer> findRolesByTaskAndUser(long userId, long taskId);
 
-    void saveRolesForTask(long taskId, List roleList);
+    void saveRolesForTask(long taskId, List<RoutingTaskRole> roleList);
 }

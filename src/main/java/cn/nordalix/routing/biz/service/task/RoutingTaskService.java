@@ -3,6 +3,7 @@ package cn.nordalix.routing.biz.service.task;
 import cn.nordalix.brirevio.db.dataobject.routing.RoutingTask;
 import cn.nordalix.brirevio.db.dataobject.routing.RoutingTaskGroup;
 
+
 import java.util.List;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
@@ -12,15 +13,15 @@ import com.alibaba.android.arouter.facade.template.IProvider;
  */
 public interface RoutingTaskService extends IProvider {
 
-    List findTasksByGroupId(long groupId);
+    List<RoutingTask> findTasksByGroupId(long groupId);
 
     RoutingTaskGroup findGroupById(long groupId);
 
-    List findAllTasks();
+    List<RoutingTaskGroup> findAllTasks();
 
     RoutingTask findTaskById(long taskId);
 
-    void saveTasks(List taskList);
+    void saveTasks(List<RoutingTaskGroup> taskGroups);
 
-    void deleteTasks(List taskList);
+    void deleteTasks(List<RoutingTask> tasks);
 }

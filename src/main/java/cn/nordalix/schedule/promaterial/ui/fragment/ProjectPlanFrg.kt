@@ -20,7 +20,7 @@ import gantt.DateUtils2
 import gantt.GanttTableAdapter
 import gantt.OnDateClickListener
 import gantt.TaskSelectListener
-import gantt.model.GanttTask
+import ganttmodel.GanttTask
 import schedule.databinding.GanttBinding
 import schedule.ScheduleConfigViewModel
 import widget.dialog.LoadingDialogManager
@@ -183,8 +183,8 @@ class ProjectPlanFrg : BaseFrg<GanttBinding>(R.layout.schedule_frg_project_plan,
         binding?.bodyLayout?.visibility = View.VISIBLE
 
         ganttAdapter?.setTasks(visibleTasks)
-        ganttTable?.Q(ganttAdapter, this)
-        ganttTable?.S()
+        ganttTable?.setAdapter(ganttAdapter, this)
+        ganttTable?.resetZoom()
 
     }
 
@@ -231,11 +231,11 @@ class ProjectPlanFrg : BaseFrg<GanttBinding>(R.layout.schedule_frg_project_plan,
     }
 
     private fun onZoomInClick() {
-        ganttTable?.R()
+        ganttTable?.scrollLeft()
     }
 
     private fun onZoomOutClick() {
-        ganttTable?.T()
+        ganttTable?.scrollRight()
     }
 
     /**

@@ -56,7 +56,7 @@ class ApprovalDialogFragment : DialogFragment(), TaskEditView {
         // The "TASK" argument is required. If it is absent, the cast to the non-null ScheduleTask
         // type throws.
         task = arguments?.getSerializable("TASK") as ScheduleTask
-        fileSaveDir = FileDirUtil.getFileSaveDir(mContext, "schedule", 1, 1)
+        fileSaveDir = FileDirUtil.getMediaDir(mContext, "schedule", 1, 1)
         // projectId falls back to 0 when there are no arguments or no "PROJECT_ID" entry.
         projectId = arguments?.getLong("PROJECT_ID", 0L) ?: 0L
         presenter = TaskAuditPresenter(activity, this)

@@ -87,7 +87,7 @@ class FeedbackDialogFragment : DialogFragment(), TaskDetailView {
         mContext = mView.context
 
         // 缓存设置
-        savePath = FileDirUtil.getFileSaveDir(
+        savePath = FileDirUtil.getMediaDir(
             mContext,
             "schedule", 1, 1
         )

@@ -33,16 +33,16 @@ public class RomNotifyClickActivity extends UmengNotifyClickActivity {
             String body = intent.getStringExtra("body");
             Log.i(TAG, body);
             JsonObject bodyJson = GsonUtil.parseJson(body);
-            JsonObject jsonObject = bodyJson.q("extra");
+            JsonObject jsonObject = bodyJson.getAsJsonObject("extra");
             Map<String, String> data = new HashMap<>();
-            for (Map.Entry<String, JsonElement> entry : jsonObject.o()) {
-                data.put(entry.getKey(), entry.getValue().h());
+            for (Map.Entry<String, JsonElement> entry : jsonObject.entrySet()) {
+                data.put(entry.getKey(), entry.getValue().getAsString());
             }
             PushManager pushManager = PushManager.getInstance(this);
             // Fall back to the launch activity when the message cannot be routed
             boolean isRouter = pushManager.getMessageRouter() == null || data.isEmpty();
             if (!isRouter) {
-                if (!pushManager.getMessageRouter().route(this, data)) {
+                if (!pushManager.getMessageRouter().check(this, data)) {
                     isRouter = true;
                 }
             }

@@ -46,8 +46,8 @@ class SyncBuildingCommonService : SyncBizService {
     override fun startSync(serviceArgs: SyncServiceArgs) {
         // Each sync builds a new Process, so cancel always targets the most recent one.
         process = Process(context, serviceArgs.serviceName)
-        process.setListener(serviceArgs.listener)
-        process.setThreadPool(serviceArgs.threadPool)
+        process.listener = serviceArgs.listener
+        process.threadPool = serviceArgs.threadPool
         process.execute(serviceArgs.task)
     }
 
@@ -68,9 +68,9 @@ class SyncBuildingCommonService : SyncBizService {
                         BuildingIssueManager.getInstance().saveIssueFields(issueFieldSettings)
                         // Saving happens before the count down, so the waiting thread resumes with
                         // the data already stored.
-                        advance(1)
+                        setProgress(1)
                         countDownLatch.countDown()
-                    }, SyncProcess.ErrorConsumer("B12", currentRow))
+                    }, ErrorConsumer("B12", currentRow))
         }
 
         private fun loadModules(projectId: Long, countDownLatch: CountDownLatch) {
@@ -81,9 +81,9 @@ class SyncBuildingCommonService : SyncBizService {
                     .getProjCustomSetting(projectId.toString(), scheduler)
                     .subscribe({ customSettings ->
                         ProjCustomSettingHelper.getInstance().replaceSettings(customSettings)
-                        advance(1)
+                        setProgress(1)
                         countDownLatch.countDown()
-                    }, SyncProcess.ErrorConsumer("B09", currentRow))
+                    }, ErrorConsumer("B09", currentRow))
         }
 
         private fun loadAppCategories(projectId: Long, moduleAppName: String, countDownLatch: CountDownLatch) {
@@ -103,15 +103,15 @@ class SyncBuildingCommonService : SyncBizService {
                         categoryClsSet.clear()
                         val filterCondition = TaskFilterCondition().apply {
                             this.projectIds = listOf(projectId)
-                            this.categoryClsList = ModulePermissionHelper.extendedModuleCodes
+                            this.categoryClsList = ModulePermissionHelper.getExtendedModuleCodes()
                         }
 
                         for (task in taskService.queryTasks(filterCondition)) {
                             categoryClsSet.add(task.category_cls)
                         }
-                        advance(1)
+                        setProgress(1)
                         countDownLatch.countDown()
-                    }, SyncProcess.ErrorConsumer("B03", currentRow))
+                    }, ErrorConsumer("B03", currentRow))
         }
 
         private fun loadTaskSquads(taskId: Long, countDownLatch: CountDownLatch) {
@@ -130,9 +130,9 @@ class SyncBuildingCommonService : SyncBizService {
 
                         BuildingTaskSquadService.getInstance().saveSquadsOfTask(taskId, squadList)
                         TaskRoleHelper.getInstance().replaceTaskRoles(taskId, taskRoleList)
-                        advance(1)
+                        setProgress(1)
                         countDownLatch.countDown()
-                    }, SyncProcess.ErrorConsumer("B04", currentRow))
+                    }, ErrorConsumer("B04", currentRow))
         }
 
         private fun loadCategoryTasks(projectId: Long, countDownLatch: CountDownLatch) {
@@ -150,11 +150,11 @@ class SyncBuildingCommonService : SyncBizService {
                         .subscribe({ userCareScopes ->
                             BuildingUserCareScopeService.getInstance().replaceCareScopes(projectId, userCareScopes)
 
-                            advance(1)
+                            setProgress(1)
                             countDownLatch.countDown()
-                        }, SyncProcess.ErrorConsumer("B01", currentRow))
+                        }, ErrorConsumer("B01", currentRow))
             } else {
-                advance(1)
+                setProgress(1)
                 countDownLatch.countDown()
             }
 
@@ -164,8 +164,8 @@ class SyncBuildingCommonService : SyncBizService {
             super.initialize(task)
 
             val row = currentRow
-            // taskKey must parse as a Long, or toLong throws NumberFormatException.
-            val taskId = taskKey.toLong()
+            // rowKey2 must parse as a Long, or toLong throws NumberFormatException.
+            val taskId = rowKey2.toLong()
             val projectId = row.rowBundle.getLong("PROJECT_ID")
 
             val allProjects = projectService.getAllProjects()
@@ -201,7 +201,7 @@ class SyncBuildingCommonService : SyncBizService {
                 loadTaskSquads(taskId, countDownLatch)
                 countDownLatch.await()
             }
-            finish {
+            advance {
                 Logger.log("$serviceName finish ")
             }
         }

@@ -50,8 +50,8 @@ class SyncBuildingIssueService: SyncBizService {
     override fun startSync(syncServiceArgs: SyncServiceArgs) {
         // Every startSync makes a new Process, and cancel() reaches only the latest one.
         process = Process(context, syncServiceArgs.serviceName)
-        process.setListener(syncServiceArgs.listener)
-        process.setThreadPool(syncServiceArgs.threadPool)
+        process.listener = syncServiceArgs.listener
+        process.threadPool = syncServiceArgs.threadPool
         process.start(syncServiceArgs.task)
     }
 

@@ -39,8 +39,8 @@ class SyncBuildingTaskEndService : SyncBizService {
     override fun startSync(syncServiceArgs: SyncServiceArgs) {
         val syncServiceName = syncServiceArgs.serviceName
         process = Process(context, syncServiceName)
-        process.setListener(syncServiceArgs.listener)
-        process.setThreadPool(syncServiceArgs.threadPool)
+        process.listener = syncServiceArgs.listener
+        process.threadPool = syncServiceArgs.threadPool
         process.execute(syncServiceArgs.task)
     }
 

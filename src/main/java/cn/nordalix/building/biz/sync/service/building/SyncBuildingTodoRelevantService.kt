@@ -43,8 +43,8 @@ class SyncBuildingTodoRelevantService : SyncBizService {
     override fun startSync(syncServiceArgs: SyncServiceArgs) {
         val syncServiceName = syncServiceArgs.serviceName
         process = Process(context, syncServiceName)
-        process.setListener(syncServiceArgs.listener)
-        process.setThreadPool(syncServiceArgs.threadPool)
+        process.listener = syncServiceArgs.listener
+        process.threadPool = syncServiceArgs.threadPool
         process.execute(syncServiceArgs.task)
     }
 
@@ -70,7 +70,7 @@ class SyncBuildingTodoRelevantService : SyncBizService {
                         // Only the success callback counts the shared latch down, once per call.
                         setProgress(1)
                         latch.countDown()
-                    }, SyncProcess.ErrorConsumer("B12", currentRow)
+                    }, ErrorConsumer("B12", currentRow)
                 )
         }
 
@@ -84,7 +84,7 @@ class SyncBuildingTodoRelevantService : SyncBizService {
                         ProjCustomSettingHelper.getInstance().replaceSettings(settingResults)
                         setProgress(1)
                         latch.countDown()
-                    }, SyncProcess.ErrorConsumer("B09", currentRow)
+                    }, ErrorConsumer("B09", currentRow)
                 )
         }
 
@@ -100,7 +100,7 @@ class SyncBuildingTodoRelevantService : SyncBizService {
             for (categoryCls in categoryClses) {
                 BuildingHttpService.getInstance().getMyTasks(categoryCls, scheduler)
                     .subscribe(
-                        { buildingTasks -> tasks.addAll(buildingTasks); taskLatch.countDown() }, SyncProcess.ErrorConsumer("B03", currentRow)
+                        { buildingTasks -> tasks.addAll(buildingTasks); taskLatch.countDown() }, ErrorConsumer("B03", currentRow)
                     )
             }
             // Blocks until every category request has counted down, so tasks is complete before
@@ -132,7 +132,7 @@ class SyncBuildingTodoRelevantService : SyncBizService {
                         BuildingTaskSquadService.getInstance().saveSquadsOfTask(projectId, squadList)
                         TaskRoleHelper.getInstance().replaceTaskRoles(projectId, memberList)
                         latch.countDown()
-                    }, SyncProcess.ErrorConsumer("B04", currentRow)
+                    }, ErrorConsumer("B04", currentRow)
                 )
         }
 

@@ -44,8 +44,8 @@ class SyncBuildingTodoService : SyncBizService {
     override fun startSync(syncServiceArgs: SyncServiceArgs) {
         val syncServiceName = syncServiceArgs.serviceName
         process = Process(context, syncServiceName)
-        process.setListener(syncServiceArgs.listener)
-        process.setThreadPool(syncServiceArgs.threadPool)
+        process.listener = syncServiceArgs.listener
+        process.threadPool = syncServiceArgs.threadPool
         process.execute(syncServiceArgs.task)
     }
 
@@ -73,7 +73,7 @@ class SyncBuildingTodoService : SyncBizService {
             BuildingHttpService.getInstance().getTodoList(null).subscribeOn(scheduler)
                     .subscribe({ result ->
                         handleIssueTodoResponse("gongcheng", latch, result)
-                    }, SyncProcess.ErrorConsumer("B16", currentRow))
+                    }, ErrorConsumer("B16", currentRow))
         }
 
         private fun handleIssueTodoResponse(moduleName: String, latch: CountDownLatch, response: IssueTodoResponse) {
@@ -150,7 +150,7 @@ class SyncBuildingTodoService : SyncBizService {
                                 .reportIssue(projectId, category.key!!, issueJson, scheduler)
                                 .subscribe({ result ->
                                     handlePushResponse(pushIssueList, groupByProjectIdLatch, result)
-                                }, SyncProcess.ErrorConsumer("B07", currentRow))
+                                }, ErrorConsumer("B07", currentRow))
                         }
                     }
                 }

@@ -80,7 +80,7 @@ class SyncFigureCommonService : SyncBizService {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(Consumer {
                         areaSettingService.saveAreaSettings(it)
-                        addProgress(1)
+                        setProgress(1)
                         countDownLatch.countDown()
                     }, ErrorConsumer("Figure04", currentRow))
         }
@@ -97,7 +97,7 @@ class SyncFigureCommonService : SyncBizService {
                         if (it != null) {
                             projectSettingService.saveProjectSetting(it)
                         }
-                        addProgress(1)
+                        setProgress(1)
                         countDownLatch.countDown()
                     }, ErrorConsumer("Figure04", currentRow))
         }
@@ -111,7 +111,7 @@ class SyncFigureCommonService : SyncBizService {
                         areaService.saveAreas(it)
                         // Drawings are downloaded from the same area list just saved.
                         areaService.downloadAreaDrawings(it)
-                        addProgress(5)
+                        setProgress(5)
                         countDownLatch.countDown()
                     }, ErrorConsumer("C53", currentRow))
         }
@@ -137,7 +137,7 @@ class SyncFigureCommonService : SyncBizService {
                             categoryService.saveOrDeleteCategories(it.categories)
                             checkItemService.saveCheckItems(it.checkItems)
                             // Progress grows by 2 per category class, so three classes add 6.
-                            addProgress(2)
+                            setProgress(2)
                             latch.countDown()
                         }, ErrorConsumer("C25", currentRow))
             }
@@ -163,7 +163,7 @@ class SyncFigureCommonService : SyncBizService {
             }
             latch.await()
             // Unlike categories, attachments add 2 progress once, whatever the number of classes.
-            addProgress(2)
+            setProgress(2)
             countDownLatch.countDown()
         }
 
@@ -174,7 +174,7 @@ class SyncFigureCommonService : SyncBizService {
             CommonBizHttpService.getInstance().getUserList(projectId.toString(), scheduler)
                     .subscribe(Consumer {
                         userService.saveUsers(it)
-                        addProgress(1)
+                        setProgress(1)
                         countDownLatch.countDown()
                     }, ErrorConsumer("C11", currentRow))
         }

@@ -53,8 +53,8 @@ class SyncSafetyCommonService : SyncBizService {
     override fun startSync(config: SyncServiceArgs) {
         // Each startSync builds a fresh Process, so cancel() only reaches the most recent run.
         process = Process(context, config.serviceName)
-        process.setListener(config.listener)
-        process.setThreadPool(config.threadPool)
+        process.listener = config.listener
+        process.threadPool = config.threadPool
         process.execute(config.task)
     }
 
@@ -73,19 +73,19 @@ class SyncSafetyCommonService : SyncBizService {
          */
         override fun execute(task: SyncTask) {
             initialize(task)
-            val syncTaskRow = row
+            val syncTaskRow = currentRow
             // rowKey2 must be numeric, or toLong throws NumberFormatException.
             val taskId = rowKey2.toLong()
             val groupId = syncTaskRow.rowBundle.getLong("GROUP_ID")
             val teamId = syncTaskRow.rowBundle.getLong("TEAM_ID")
             val projectId = syncTaskRow.rowBundle.getLong("PROJECT_ID")
             val categoryClsId = syncTaskRow.rowBundle.getInt("CATEGORY_CLS")
-            isRunningRow()
+            markRunning()
 
             val safetyTask = safetyTaskService.getTask(taskId)
             // Comma-separated ids from the local task. This is null when the task is not stored
             // locally, and it is passed through as is.
-            val oIds = safetyTask?.inspection_object_ids?.split(",")
+            val oIds = safetyTask?.inspection_object_ids?.split(",")?.map { it.toLong() }
 
             // A CountDownLatch cannot be reset, so each step gets a new one with a count of 1.
             var latch = CountDownLatch(1)
@@ -131,10 +131,10 @@ class SyncSafetyCommonService : SyncBizService {
                         // Each step adds 1 to progress, so a full run reports 5.
                         setProgress(1)
                         latch.countDown()
-                    }, ErrorConsumer("C25", row))
+                    }, ErrorConsumer("C25", currentRow))
         }
 
-        private fun syncClassifications(groupId: Long, teamId: Long, projectId: Long, taskId: Long, oIds: List<String>?, latch: CountDownLatch) {
+        private fun syncClassifications(groupId: Long, teamId: Long, projectId: Long, taskId: Long, oIds: List<Long>?, latch: CountDownLatch) {
             if (isCancelled) {
                 return
             }
@@ -144,7 +144,7 @@ class SyncSafetyCommonService : SyncBizService {
                         response?.apply {
                             safetyInspectionObjectService.saveInspectionObjects(this, oIds)
                         }
-                    }, ErrorConsumer("/safety_inspection/v1/papi/graphqls/classifications", row))
+                    }, ErrorConsumer("/safety_inspection/v1/papi/graphqls/classifications", currentRow))
             // Progress advances without waiting for the response
             setProgress(1)
             latch.countDown()
@@ -175,7 +175,7 @@ class SyncSafetyCommonService : SyncBizService {
                         }
                         setProgress(1)
                         latch.countDown()
-                    }, ErrorConsumer("Safety02", row))
+                    }, ErrorConsumer("Safety02", currentRow))
         }
 
         private fun syncTaskRelations(groupId: Long, teamId: Long, projectId: Long, taskId: Long, latch: CountDownLatch) {
@@ -188,7 +188,7 @@ class SyncSafetyCommonService : SyncBizService {
                         safetyTaskService.saveTaskRelations(taskId, record!!)
                         setProgress(1)
                         latch.countDown()
-                    }, ErrorConsumer("Safety11", row))
+                    }, ErrorConsumer("Safety11", currentRow))
         }
 
         private fun uploadPendingRecords(groupId: Long, teamId: Long, projectId: Long, taskId: Long, latch: CountDownLatch) {
@@ -222,7 +222,7 @@ class SyncSafetyCommonService : SyncBizService {
                                 record.upload_flag = 0
                                 safetyRecordService.updateRecord(record)
                                 recordLatch.countDown()
-                            }, ErrorConsumer("Safety08", row))
+                            }, ErrorConsumer("Safety08", currentRow))
                 }
                 recordLatch.await()
             }
@@ -236,7 +236,7 @@ class SyncSafetyCommonService : SyncBizService {
                                 recordCheckItem.upload_flag = 0
                                 safetyRecordService.updateRecordCheckItem(recordCheckItem)
                                 recordCheckItemLatch.countDown()
-                            }, ErrorConsumer("Safety09", row))
+                            }, ErrorConsumer("Safety09", currentRow))
                 }
                 recordCheckItemLatch.await()
             }

@@ -49,8 +49,8 @@ class SyncSafetyRecordUploadService : SyncBizService {
 
     override fun startSync(config: SyncServiceArgs) {
         process = Process(context, config.serviceName)
-        process.setListener(config.listener)
-        process.setThreadPool(config.threadPool)
+        process.listener = config.listener
+        process.threadPool = config.threadPool
         process.execute(config.task)
     }
 
@@ -60,13 +60,13 @@ class SyncSafetyRecordUploadService : SyncBizService {
 
         override fun execute(task: SyncTask) {
             initialize(task)
-            val syncTaskRow = row
+            val syncTaskRow = currentRow
             // rowKey2 must be numeric, or toLong throws NumberFormatException.
             val taskId = rowKey2.toLong()
             val groupId = syncTaskRow.rowBundle.getLong("GROUP_ID")
             val teamId = syncTaskRow.rowBundle.getLong("TEAM_ID")
             val projectId = syncTaskRow.rowBundle.getLong("PROJECT_ID")
-            isRunningRow()
+            markRunning()
 
             // Only one step, so this single latch decides when execute returns.
             val latch = CountDownLatch(1)
@@ -108,7 +108,7 @@ class SyncSafetyRecordUploadService : SyncBizService {
                             record.upload_flag = 0
                             safetyRecordService.updateRecord(record)
                             recordLatch.countDown()
-                        }, ErrorConsumer("Safety08", row))
+                        }, ErrorConsumer("Safety08", currentRow))
                 }
                 recordLatch.await()
             }
@@ -122,7 +122,7 @@ class SyncSafetyRecordUploadService : SyncBizService {
                             recordCheckItem.upload_flag = 0
                             safetyRecordService.updateRecordCheckItem(recordCheckItem)
                             recordCheckItemLatch.countDown()
-                        }, ErrorConsumer("Safety09", row))
+                        }, ErrorConsumer("Safety09", currentRow))
                 }
                 recordCheckItemLatch.await()
             }

@@ -34,8 +34,8 @@ class SyncSafetyTaskEndService : SyncBizService {
 
     override fun startSync(config: SyncServiceArgs) {
         process = Process(context, config.serviceName)
-        process.setListener(config.listener)
-        process.setThreadPool(config.threadPool)
+        process.listener = config.listener
+        process.threadPool = config.threadPool
         process.execute(config.task)
 
     }
@@ -48,7 +48,7 @@ class SyncSafetyTaskEndService : SyncBizService {
 
             val syncPlan = plan
             val planId = syncPlan.id
-            val syncTaskRow = row
+            val syncTaskRow = currentRow
             // A missing AREA_ID reads as LONG_INVALID_NUMBER and is turned into null.
             val companyId = syncTaskRow.rowBundle.getLong("AREA_ID", DefaultValues.LONG_INVALID_NUMBER).let {
                 if (it == DefaultValues.LONG_INVALID_NUMBER) null else it
@@ -57,7 +57,7 @@ class SyncSafetyTaskEndService : SyncBizService {
 
             val safetyTask = safetyTaskService.getTask(taskId)
 
-            isRunningRow()
+            markRunning()
 
             // Rows without an area id mark the task as updated
             if (companyId == null && safetyTask != null) {

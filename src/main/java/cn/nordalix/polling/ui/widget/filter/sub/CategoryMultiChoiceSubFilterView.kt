@@ -50,7 +50,7 @@ class CategoryMultiChoiceSubFilterView @JvmOverloads constructor(context: Contex
         condition.taskId = taskId
         condition.userId = UserSession.getInstance().userId
         condition.enable = true
-        val resultList = taskTopCategoryService.queryTopCategoryList(condition)
+        val resultList = taskTopCategoryService.queryCategories(condition)
         val categoryKeys = ArrayList<String>()
         // map is used only for its side effect. Keys keep the order the top-category query
         // returned.

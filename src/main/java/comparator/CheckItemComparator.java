@@ -1,0 +1,25 @@
+package comparator;
+
+import android.text.TextUtils;
+
+import cn.nordalix.brirevio.db.dataobject.common.CheckItem;
+
+import java.util.Comparator;
+
+/**
+ * Orders check items by their order string (a string comparison, so "10" sorts before "9"), and by
+ * id where an order is empty or both are the same.
+ */
+public class CheckItemComparator implements Comparator<CheckItem> {
+
+    @Override
+    public int compare(CheckItem o1, CheckItem o2) {
+        if (!TextUtils.isEmpty(o1.getOrder()) && !TextUtils.isEmpty(o2.getOrder())) {
+            int result = o1.getOrder().compareTo(o2.getOrder());
+            if (result != 0) {
+                return result;
+            }
+        }
+        return o1.getId().compareTo(o2.getId());
+    }
+}

@@ -5,7 +5,7 @@ import cn.nordalix.bizbase.util.PreferenceStore
 
 /**
  * Sync settings of the building module when it runs on its own (outside the combined app): the
- * auto sync interval of the "gcgl" source and, per project, whether photos of issues that passed
+ * auto sync interval and issue count of the "gcgl" source and, per project, whether photos of issues that passed
  * audit are downloaded (null while the user has not chosen).
  */
 object BuildingSettingHelper {
@@ -15,6 +15,12 @@ object BuildingSettingHelper {
 
     fun setAutoSyncIntervalSecond(intervalSecond: Int) {
         SettingManager.getInstance().setAutoSyncIntervalSecond(SOURCE, intervalSecond)
+    }
+
+    fun getAutoSyncIssueNum(): Int = SettingManager.getInstance().getAutoSyncIssueNum(SOURCE)
+
+    fun setAutoSyncIssueNum(issueNum: Int) {
+        SettingManager.getInstance().setAutoSyncIssueNum(SOURCE, issueNum)
     }
 
     fun isDownloadPassAuditIssuePhoto(projectId: Long): Boolean? {

@@ -33,8 +33,8 @@ public final class MeasureUploader {
             return;
         }
         Flag flag = new Flag();
-        flag.enableInvert(true);
-        // Syncs just this one task within its project, with inversion enabled on the flag.
+        flag.setEnabled(true);
+        // Syncs just this one task within its project, with the flag enabled.
         MeasureSyncManager.getInstance().startSync(task.getProject_id(), CollectionsKt.listOf(task), flag);
     }
 }

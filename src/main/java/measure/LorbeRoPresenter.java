@@ -21,7 +21,7 @@ public class LorbeRoPresenter {
     }
 
     public void deleteFilter() {
-        LorbeRoFilterManager.getInstance().deleteById(filter.getId());
+        LorbeRoFilterManager.getInstance().deleteFilter(filter.getId());
     }
 
     public LorbeRoFilter getFilter() {
@@ -35,7 +35,7 @@ public class LorbeRoPresenter {
     public void loadTaskAndFilter(long filterId, long taskId) {
         task = LorbeRoManager.getInstance().getTask(taskId);
         if (filterId != CommonConstant.noneId.longValue()) {
-            filter = LorbeRoFilterManager.getInstance().getById(filterId);
+            filter = LorbeRoFilterManager.getInstance().getFilter(filterId);
         } else {
             filter = new LorbeRoFilter();
             filter.setTask_id(taskId);
@@ -48,6 +48,6 @@ public class LorbeRoPresenter {
         filter.setKeepAllCategory(isKeepAllCategory);
         filter.setKeepAreaIds(providerKeepIds);
         filter.setKeepCategoryKeys(categoryKeepKeys);
-        LorbeRoFilterManager.getInstance().save(filter);
+        LorbeRoFilterManager.getInstance().saveFilter(filter);
     }
 }

@@ -23,6 +23,19 @@ import cn.nordalix.norvodor.biz.sync.api.NorvoDorApi;
 import cn.nordalix.norvodor.domain.board.BoardOverview;
 import cn.nordalix.norvodor.domain.dto.TaskRoleGroupDTO;
 import cn.nordalix.norvodor.domain.response.BigTaskListResponse;
+import cn.nordalix.norvodor.domain.response.WorkTaskLogListResponse;
+import cn.nordalix.norvodor.domain.response.WorkTaskListResponse;
+import cn.nordalix.norvodor.domain.response.TaskListResponse;
+import cn.nordalix.norvodor.domain.response.StatisticsAreaProcedureDetailListResponse;
+import cn.nordalix.norvodor.domain.response.StatisticsAreaListResponse;
+import cn.nordalix.norvodor.domain.response.RecordLogListResponse;
+import cn.nordalix.norvodor.domain.response.RecordListResponse;
+import cn.nordalix.norvodor.domain.response.IssueLogListResponse;
+import cn.nordalix.norvodor.domain.response.IssueListResponse;
+import cn.nordalix.network.response.EmptyResponse;
+import cn.nordalix.norvodor.domain.response.CompleteRecordLogListResponse;
+import cn.nordalix.norvodor.domain.response.CompleteRecordListResponse;
+import cn.nordalix.norvodor.domain.response.CheckRecordLogListResponse;
 import cn.nordalix.norvodor.domain.response.BoardOverviewResponse;
 import cn.nordalix.norvodor.domain.response.CategoryPropertyResponse;
 import cn.nordalix.norvodor.domain.response.CheckItemPropertyResponse;
@@ -68,7 +81,7 @@ public class NorvoDorHttpService {
     public static void init(String url) {
         baseUrl = url;
         instance = new NorvoDorHttpService();
-        norvoDorApi = new DefaultHttpClient(url, CommonHeaders.INSTANCE.buildHeaders(BaseApplication.getAppContext()))
+        norvoDorApi = (NorvoDorApi) new DefaultHttpClient(url, CommonHeaders.INSTANCE.buildHeaders(BaseApplication.getAppContext()))
                 .createService(NorvoDorApi.class);
     }
 
@@ -103,7 +116,7 @@ public class NorvoDorHttpService {
         // The port timestamp is keyed by the project id's string form, so each project keeps its
         // own sync point.
         long timestamp = httpPortService.getUpdatedSecond(requestPort.getPortKey(), String.valueOf(projectId));
-        TreeMap<String, String> fieldMap = CommonBizHttpService.Companion.createParamMap();
+        TreeMap<String, String> fieldMap = CommonBizHttpService.Companion.newParamMap();
         fieldMap.put("token", UserSession.getInstance().getToken());
         fieldMap.put("project_id", String.valueOf(projectId));
         fieldMap.put("timestamp", String.valueOf(timestamp));
@@ -118,15 +131,15 @@ public class NorvoDorHttpService {
                     public List<KeyProBigTask> apply(BigTaskListResponse responseBody) {
                         List<KeyProBigTask> tasks = responseBody.getBig_task_list();
 
-                        // Only these two named fields are converted for big tasks. Other endpoints
-                        // convert every timestamp field through convertTimestamps.
+                        // Big tasks also carry the two plan dates, converted with the usual
+                        // timestamp fields.
                         String[] timestampFields = {"plan_start_on", "plan_end_on"};
-                        TimestampConverter.convertTimestampFields(KeyProBigTask.class, tasks, timestampFields);
+                        TimestampConverter.toMillis(KeyProBigTask.class, tasks, timestampFields);
                         // Runs after the conversion, so an exception there leaves the stored
                         // timestamp unchanged and the next call asks for the same window again.
                         httpPortService.saveHttpPort(requestPort.getPortKey(), responseBody.getHttpResponse().getTimestamp(), String.valueOf(projectId));
 
-                        SyncResultLogger.logSyncResult(requestPort.getUrl(), "project", String.valueOf(projectId), "bigTasks", tasks);
+                        SyncResultLogger.logListSizeResult(requestPort.getUrl(), "project", String.valueOf(projectId), "bigTasks", tasks);
                         return tasks;
                     }
                 });
@@ -143,7 +156,7 @@ public class NorvoDorHttpService {
                                                   String statCategoryKey, Long startTimeMillis, Long endTimeMillis) {
         RequestPortBO requestPort = new RequestPortBO("K55",
                 baseUrl, "/op_stat_buildingqm/v1/papi/graphqls/key_procedure_stat");
-        TreeMap<String, String> fieldMap = CommonBizHttpService.Companion.createParamMap();
+        TreeMap<String, String> fieldMap = CommonBizHttpService.Companion.newParamMap();
         fieldMap.put("token", UserSession.getInstance().getToken());
         StringBuilder sb = new StringBuilder();
         sb.append("{");
@@ -198,7 +211,7 @@ public class NorvoDorHttpService {
         RequestPortBO requestPort = new RequestPortBO("K05", baseUrl,
                 "/v3/api/key_procedure/category_property/");
         long timestamp = httpPortService.getUpdatedSecond(requestPort.getPortKey(), rootCategoryKey);
-        TreeMap<String, String> fieldMap = CommonBizHttpService.Companion.createParamMap();
+        TreeMap<String, String> fieldMap = CommonBizHttpService.Companion.newParamMap();
         fieldMap.put("token", UserSession.getInstance().getToken());
         fieldMap.put("team_id", String.valueOf(teamId));
         fieldMap.put("root_category_key", rootCategoryKey);
@@ -214,12 +227,12 @@ public class NorvoDorHttpService {
                     public List<KeyProCategoryProperty> apply(CategoryPropertyResponse responseBody) {
                         List<KeyProCategoryProperty> categoryProperties = responseBody.getItems();
 
-                        TimestampConverter.convertTimestamps(KeyProCategoryProperty.class, categoryProperties);
+                        TimestampConverter.toMillis(KeyProCategoryProperty.class, categoryProperties);
                         // Saved under the same key that was read above. If the key changes in one
                         // place it must change in the other.
                         httpPortService.saveHttpPort(requestPort.getPortKey(), responseBody.getHttpResponse().getTimestamp(), rootCategoryKey);
 
-                        SyncResultLogger.logSyncResult(requestPort.getUrl(), "teamId_categoryKey", String.valueOf(teamId) + "_" + rootCategoryKey, "categoryProperties", categoryProperties);
+                        SyncResultLogger.logListSizeResult(requestPort.getUrl(), "teamId_categoryKey", String.valueOf(teamId) + "_" + rootCategoryKey, "categoryProperties", categoryProperties);
                         return categoryProperties;
                     }
                 });
@@ -234,7 +247,7 @@ public class NorvoDorHttpService {
         RequestPortBO requestPort = new RequestPortBO("K06", baseUrl,
                 "/v3/api/key_procedure/check_item_property/");
         long timestamp = httpPortService.getUpdatedSecond(requestPort.getPortKey(), rootCategoryKey);
-        TreeMap<String, String> fieldMap = CommonBizHttpService.Companion.createParamMap();
+        TreeMap<String, String> fieldMap = CommonBizHttpService.Companion.newParamMap();
         fieldMap.put("token", UserSession.getInstance().getToken());
         fieldMap.put("team_id", String.valueOf(teamId));
         fieldMap.put("root_category_key", rootCategoryKey);
@@ -250,12 +263,12 @@ public class NorvoDorHttpService {
                     public List<KeyProCheckItemProperty> apply(CheckItemPropertyResponse responseBody) {
                         List<KeyProCheckItemProperty> checkItemPropertyList = responseBody.getItems();
 
-                        TimestampConverter.convertTimestamps(KeyProCheckItemProperty.class, checkItemPropertyList);
+                        TimestampConverter.toMillis(KeyProCheckItemProperty.class, checkItemPropertyList);
                         // Saved under the same key that was read above. If the key changes in one
                         // place it must change in the other.
                         httpPortService.saveHttpPort(requestPort.getPortKey(), responseBody.getHttpResponse().getTimestamp(), rootCategoryKey);
 
-                        SyncResultLogger.logSyncResult(requestPort.getUrl(), "teamId_categoryKey", String.valueOf(teamId) + "_" + rootCategoryKey, "checkItemProperties", checkItemPropertyList);
+                        SyncResultLogger.logListSizeResult(requestPort.getUrl(), "teamId_categoryKey", String.valueOf(teamId) + "_" + rootCategoryKey, "checkItemProperties", checkItemPropertyList);
                         return checkItemPropertyList;
                     }
                 });
@@ -266,11 +279,11 @@ public class NorvoDorHttpService {
      * reads nor saves a stored port timestamp. Without subscribeOn it subscribes on the caller's
      * thread.
      */
-    public Single<String> getCheckRecordLogList(Long projectId, Long bigTaskId, Long lastId,
+    public Single<CheckRecordLogListResponse> getCheckRecordLogList(Long projectId, Long bigTaskId, Long lastId,
                                                 long initTimestamp) {
         RequestPortBO requestPort = new RequestPortBO("K15", baseUrl,
                 "/v3/api/key_procedure/data_check_record_log_list/");
-        TreeMap<String, String> fieldMap = CommonBizHttpService.Companion.createParamMap();
+        TreeMap<String, String> fieldMap = CommonBizHttpService.Companion.newParamMap();
         fieldMap.put("token", UserSession.getInstance().getToken());
         fieldMap.put("project_id", String.valueOf(projectId));
         fieldMap.put("big_task_id", String.valueOf(bigTaskId));
@@ -280,17 +293,17 @@ public class NorvoDorHttpService {
 
         return norvoDorApi.doGetCheckRecordLogList(fieldMap)
                 .retryWhen(new FlowableRetryFunction(requestPort.getUrl()))
-                .compose(new RequestPortSingleTransformer<String>(requestPort));
+                .compose(new RequestPortSingleTransformer<CheckRecordLogListResponse>(requestPort));
     }
 
     /**
      * Same contract as getCheckRecordLogList: the caller passes last_id and the timestamp, and the
      * raw body is returned.
      */
-    public Single<String> getCompleteRecordList(Long projectId, Long bigTaskId, Long lastId, long initTimestamp) {
+    public Single<CompleteRecordListResponse> getCompleteRecordList(Long projectId, Long bigTaskId, Long lastId, long initTimestamp) {
         RequestPortBO requestPort = new RequestPortBO("K13", baseUrl,
                 "/v3/api/key_procedure/data_complete_record_list/");
-        TreeMap<String, String> fieldMap = CommonBizHttpService.Companion.createParamMap();
+        TreeMap<String, String> fieldMap = CommonBizHttpService.Companion.newParamMap();
         fieldMap.put("token", UserSession.getInstance().getToken());
         fieldMap.put("project_id", String.valueOf(projectId));
         fieldMap.put("big_task_id", String.valueOf(bigTaskId));
@@ -300,17 +313,17 @@ public class NorvoDorHttpService {
 
         return norvoDorApi.doGetCompleteRecordList(fieldMap)
                 .retryWhen(new FlowableRetryFunction(requestPort.getUrl()))
-                .compose(new RequestPortSingleTransformer<String>(requestPort));
+                .compose(new RequestPortSingleTransformer<CompleteRecordListResponse>(requestPort));
     }
 
     /**
      * Same contract as getCheckRecordLogList, under port "K14".
      */
-    public Single<String> getCompleteRecordLogList(Long projectId, Long bigTaskId, Long lastId,
+    public Single<CompleteRecordLogListResponse> getCompleteRecordLogList(Long projectId, Long bigTaskId, Long lastId,
                                                    long initTimestamp) {
         RequestPortBO requestPort = new RequestPortBO("K14", baseUrl,
                 "/v3/api/key_procedure/data_complete_record_log_list/");
-        TreeMap<String, String> fieldMap = CommonBizHttpService.Companion.createParamMap();
+        TreeMap<String, String> fieldMap = CommonBizHttpService.Companion.newParamMap();
         fieldMap.put("token", UserSession.getInstance().getToken());
         fieldMap.put("project_id", String.valueOf(projectId));
         fieldMap.put("big_task_id", String.valueOf(bigTaskId));
@@ -320,7 +333,7 @@ public class NorvoDorHttpService {
 
         return norvoDorApi.doGetCompleteRecordLogList(fieldMap)
                 .retryWhen(new FlowableRetryFunction(requestPort.getUrl()))
-                .compose(new RequestPortSingleTransformer<String>(requestPort));
+                .compose(new RequestPortSingleTransformer<CompleteRecordLogListResponse>(requestPort));
     }
 
     /**
@@ -330,7 +343,7 @@ public class NorvoDorHttpService {
     public Single<List<KeyProInspectionLot>> getInspectionLots(Long projectId, Scheduler scheduler) {
         RequestPortBO requestPort = new RequestPortBO("K01", baseUrl,
                 "/v3/api/info/inspection_lot/");
-        TreeMap<String, String> fieldMap = CommonBizHttpService.Companion.createParamMap();
+        TreeMap<String, String> fieldMap = CommonBizHttpService.Companion.newParamMap();
         fieldMap.put("token", UserSession.getInstance().getToken());
         fieldMap.put("project_id", String.valueOf(projectId));
         requestPort.setParamMap(fieldMap);
@@ -343,8 +356,8 @@ public class NorvoDorHttpService {
                     @Override
                     public List<KeyProInspectionLot> apply(InspectionLotListResponse responseBody) {
                         List<KeyProInspectionLot> keyProInspectionLots = responseBody.getInspection_lot();
-                        TimestampConverter.convertTimestamps(KeyProInspectionLot.class, keyProInspectionLots);
-                        SyncResultLogger.logSyncResult(requestPort.getUrl(), "project", String.valueOf(projectId), "keyProInspectionLots", keyProInspectionLots);
+                        TimestampConverter.toMillis(KeyProInspectionLot.class, keyProInspectionLots);
+                        SyncResultLogger.logListSizeResult(requestPort.getUrl(), "project", String.valueOf(projectId), "keyProInspectionLots", keyProInspectionLots);
                         return keyProInspectionLots;
                     }
                 });
@@ -353,11 +366,11 @@ public class NorvoDorHttpService {
     /**
      * Same paged contract as getCheckRecordLogList, under port "K07".
      */
-    public Single<String> getIssueList(Long projectId, Long bigTaskId, Long lastId,
+    public Single<IssueListResponse> getIssueList(Long projectId, Long bigTaskId, Long lastId,
                                        long initTimestamp) {
         RequestPortBO requestPort = new RequestPortBO("K07", baseUrl,
                 "/v3/api/key_procedure/data_issue_list/");
-        TreeMap<String, String> fieldMap = CommonBizHttpService.Companion.createParamMap();
+        TreeMap<String, String> fieldMap = CommonBizHttpService.Companion.newParamMap();
         fieldMap.put("token", UserSession.getInstance().getToken());
         fieldMap.put("project_id", String.valueOf(projectId));
         fieldMap.put("big_task_id", String.valueOf(bigTaskId));
@@ -367,16 +380,16 @@ public class NorvoDorHttpService {
 
         return norvoDorApi.doGetIssueList(fieldMap)
                 .retryWhen(new FlowableRetryFunction(requestPort.getUrl()))
-                .compose(new RequestPortSingleTransformer<String>(requestPort));
+                .compose(new RequestPortSingleTransformer<IssueListResponse>(requestPort));
     }
 
     /**
      * Same paged contract as getCheckRecordLogList, under port "K08".
      */
-    public Single<String> getIssueLogList(Long projectId, Long bigTaskId, Long lastId, long initTimestamp) {
+    public Single<IssueLogListResponse> getIssueLogList(Long projectId, Long bigTaskId, Long lastId, long initTimestamp) {
         RequestPortBO requestPort = new RequestPortBO("K08", baseUrl,
                 "/v3/api/key_procedure/data_issue_list_log/");
-        TreeMap<String, String> fieldMap = CommonBizHttpService.Companion.createParamMap();
+        TreeMap<String, String> fieldMap = CommonBizHttpService.Companion.newParamMap();
         fieldMap.put("token", UserSession.getInstance().getToken());
         fieldMap.put("project_id", String.valueOf(projectId));
         fieldMap.put("big_task_id", String.valueOf(bigTaskId));
@@ -386,17 +399,17 @@ public class NorvoDorHttpService {
 
         return norvoDorApi.doGetIssueLogList(fieldMap)
                 .retryWhen(new FlowableRetryFunction(requestPort.getUrl()))
-                .compose(new RequestPortSingleTransformer<String>(requestPort));
+                .compose(new RequestPortSingleTransformer<IssueLogListResponse>(requestPort));
     }
 
     /**
      * Same paged contract as getCheckRecordLogList, under port "K11".
      */
-    public Single<String> getRecordList(Long projectId, Long bigTaskId, Long lastId,
+    public Single<RecordListResponse> getRecordList(Long projectId, Long bigTaskId, Long lastId,
                                         long initTimestamp) {
         RequestPortBO requestPort = new RequestPortBO("K11", baseUrl,
                 "/v3/api/key_procedure/data_record_list/");
-        TreeMap<String, String> fieldMap = CommonBizHttpService.Companion.createParamMap();
+        TreeMap<String, String> fieldMap = CommonBizHttpService.Companion.newParamMap();
         fieldMap.put("token", UserSession.getInstance().getToken());
         fieldMap.put("project_id", String.valueOf(projectId));
         fieldMap.put("big_task_id", String.valueOf(bigTaskId));
@@ -406,17 +419,17 @@ public class NorvoDorHttpService {
 
         return norvoDorApi.doGetRecordList(fieldMap)
                 .retryWhen(new FlowableRetryFunction(requestPort.getUrl()))
-                .compose(new RequestPortSingleTransformer<String>(requestPort));
+                .compose(new RequestPortSingleTransformer<RecordListResponse>(requestPort));
     }
 
     /**
      * Same paged contract as getCheckRecordLogList, under port "K12".
      */
-    public Single<String> getRecordLogList(Long projectId, Long bigTaskId, Long lastId,
+    public Single<RecordLogListResponse> getRecordLogList(Long projectId, Long bigTaskId, Long lastId,
                                            long initTimestamp) {
         RequestPortBO requestPort = new RequestPortBO("K12", baseUrl,
                 "/v3/api/key_procedure/data_record_log_list/");
-        TreeMap<String, String> fieldMap = CommonBizHttpService.Companion.createParamMap();
+        TreeMap<String, String> fieldMap = CommonBizHttpService.Companion.newParamMap();
         fieldMap.put("token", UserSession.getInstance().getToken());
         fieldMap.put("project_id", String.valueOf(projectId));
         fieldMap.put("big_task_id", String.valueOf(bigTaskId));
@@ -426,17 +439,17 @@ public class NorvoDorHttpService {
 
         return norvoDorApi.doGetRecordLogList(fieldMap)
                 .retryWhen(new FlowableRetryFunction(requestPort.getUrl()))
-                .compose(new RequestPortSingleTransformer<String>(requestPort));
+                .compose(new RequestPortSingleTransformer<RecordLogListResponse>(requestPort));
     }
 
     /**
      * Upload call. The field map is built once, so each retry from FlowableRetryFunction resends
      * the same report_uuid and data.
      */
-    public Single<String> reportCheckRecordLog(String reportUUID, String reportData, Scheduler scheduler) {
+    public Single<EmptyResponse> reportCheckRecordLog(String reportUUID, String reportData, Scheduler scheduler) {
         RequestPortBO requestPort = new RequestPortBO("K19", baseUrl,
                 "/v3/api/key_procedure/report_check/");
-        TreeMap<String, String> fieldMap = CommonBizHttpService.Companion.createParamMap();
+        TreeMap<String, String> fieldMap = CommonBizHttpService.Companion.newParamMap();
         fieldMap.put("token", UserSession.getInstance().getToken());
         fieldMap.put("report_uuid", reportUUID);
         fieldMap.put("data", reportData);
@@ -445,17 +458,17 @@ public class NorvoDorHttpService {
         return norvoDorApi.doReportCheckRecordLog(fieldMap)
                 .retryWhen(new FlowableRetryFunction(requestPort.getUrl()))
                 .subscribeOn(scheduler)
-                .compose(new RequestPortSingleTransformer<String>(requestPort));
+                .compose(new RequestPortSingleTransformer<EmptyResponse>(requestPort));
     }
 
     /**
      * Upload under port "K20". Retries resend the same report_uuid and data.
      */
-    public Single<String> reportCompleteRecordLog(String reportUUID, String reportData,
+    public Single<EmptyResponse> reportCompleteRecordLog(String reportUUID, String reportData,
                                                   Scheduler scheduler) {
         RequestPortBO requestPort = new RequestPortBO("K20", baseUrl,
                 "/v3/api/key_procedure/report_complete_record/");
-        TreeMap<String, String> fieldMap = CommonBizHttpService.Companion.createParamMap();
+        TreeMap<String, String> fieldMap = CommonBizHttpService.Companion.newParamMap();
         fieldMap.put("token", UserSession.getInstance().getToken());
         fieldMap.put("report_uuid", reportUUID);
         fieldMap.put("data", reportData);
@@ -464,16 +477,16 @@ public class NorvoDorHttpService {
         return norvoDorApi.doReportCompleteRecordLog(fieldMap)
                 .retryWhen(new FlowableRetryFunction(requestPort.getUrl()))
                 .subscribeOn(scheduler)
-                .compose(new RequestPortSingleTransformer<String>(requestPort));
+                .compose(new RequestPortSingleTransformer<EmptyResponse>(requestPort));
     }
 
     /**
      * Upload under port "K16". Retries resend the same report_uuid and data.
      */
-    public Single<String> reportIssue(String reportUUID, String reportData, Scheduler scheduler) {
+    public Single<EmptyResponse> reportIssue(String reportUUID, String reportData, Scheduler scheduler) {
         RequestPortBO requestPort = new RequestPortBO("K16", baseUrl,
                 "/v3/api/key_procedure/report_issue/");
-        TreeMap<String, String> fieldMap = CommonBizHttpService.Companion.createParamMap();
+        TreeMap<String, String> fieldMap = CommonBizHttpService.Companion.newParamMap();
         fieldMap.put("token", UserSession.getInstance().getToken());
         fieldMap.put("report_uuid", reportUUID);
         fieldMap.put("data", reportData);
@@ -482,17 +495,17 @@ public class NorvoDorHttpService {
         return norvoDorApi.doReportIssue(fieldMap)
                 .retryWhen(new FlowableRetryFunction(requestPort.getUrl()))
                 .subscribeOn(scheduler)
-                .compose(new RequestPortSingleTransformer<String>(requestPort));
+                .compose(new RequestPortSingleTransformer<EmptyResponse>(requestPort));
     }
 
 
     /**
      * Upload under port "K17". Retries resend the same report_uuid and data.
      */
-    public Single<String> reportRecord(String reportUUID, String reportData, Scheduler scheduler) {
+    public Single<EmptyResponse> reportRecord(String reportUUID, String reportData, Scheduler scheduler) {
         RequestPortBO requestPort = new RequestPortBO("K17", baseUrl,
                 "/v3/api/key_procedure/report_record/");
-        TreeMap<String, String> fieldMap = CommonBizHttpService.Companion.createParamMap();
+        TreeMap<String, String> fieldMap = CommonBizHttpService.Companion.newParamMap();
         fieldMap.put("token", UserSession.getInstance().getToken());
         fieldMap.put("report_uuid", reportUUID);
         fieldMap.put("data", reportData);
@@ -501,17 +514,17 @@ public class NorvoDorHttpService {
         return norvoDorApi.doReportRecord(fieldMap)
                 .retryWhen(new FlowableRetryFunction(requestPort.getUrl()))
                 .subscribeOn(scheduler)
-                .compose(new RequestPortSingleTransformer<String>(requestPort));
+                .compose(new RequestPortSingleTransformer<EmptyResponse>(requestPort));
     }
 
     /**
      * Upload under port "K18". Retries resend the same report_uuid and data.
      */
-    public Single<String> reportWorkTaskLog(String reportUUID, String reportData,
+    public Single<EmptyResponse> reportWorkTaskLog(String reportUUID, String reportData,
                                             Scheduler scheduler) {
         RequestPortBO requestPort = new RequestPortBO("K18", baseUrl,
                 "/v3/api/key_procedure/report_worktask/");
-        TreeMap<String, String> fieldMap = CommonBizHttpService.Companion.createParamMap();
+        TreeMap<String, String> fieldMap = CommonBizHttpService.Companion.newParamMap();
         fieldMap.put("token", UserSession.getInstance().getToken());
         fieldMap.put("report_uuid", reportUUID);
         fieldMap.put("data", reportData);
@@ -520,15 +533,15 @@ public class NorvoDorHttpService {
         return norvoDorApi.doReportWorkTaskLog(fieldMap)
                 .retryWhen(new FlowableRetryFunction(requestPort.getUrl()))
                 .subscribeOn(scheduler)
-                .compose(new RequestPortSingleTransformer<String>(requestPort));
+                .compose(new RequestPortSingleTransformer<EmptyResponse>(requestPort));
     }
 
     /**
      * GraphQL area query without retryWhen, so a failed request is not repeated here.
      */
-    public Single<String> getAreaList(Long projectId, Long fatherId) {
+    public Single<StatisticsAreaListResponse> getAreaList(Long projectId, Long fatherId) {
         RequestPortBO requestPort = new RequestPortBO("K51", baseUrl, "/gapi/v3/stat_key_procedure/area");
-        TreeMap<String, String> fieldMap = CommonBizHttpService.Companion.createParamMap();
+        TreeMap<String, String> fieldMap = CommonBizHttpService.Companion.newParamMap();
         fieldMap.put("token", UserSession.getInstance().getToken());
 
 
@@ -549,7 +562,7 @@ public class NorvoDorHttpService {
         return norvoDorApi.doGetStatisticsAreaList(fieldMap)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(new RequestPortSingleTransformer<String>(requestPort));
+                .compose(new RequestPortSingleTransformer<StatisticsAreaListResponse>(requestPort));
 
     }
 
@@ -558,10 +571,10 @@ public class NorvoDorHttpService {
      * Uses GraphQL variables with default values. For projectId 7 and no category the header is
      * "query($projId:Int = 7){". With categoryKey "c" it also declares $categoryKey:String = "c".
      */
-    public Single<String> getAreaProcedureDetailList(Long projectId,Long areaId,
+    public Single<StatisticsAreaProcedureDetailListResponse> getAreaProcedureDetailList(Long projectId,Long areaId,
                                                      String categoryKey) {
         RequestPortBO requestPort = new RequestPortBO("K54", baseUrl, "/gapi/v3/stat_key_procedure/stat/process");
-        TreeMap<String, String> fieldMap = CommonBizHttpService.Companion.createParamMap();
+        TreeMap<String, String> fieldMap = CommonBizHttpService.Companion.newParamMap();
         fieldMap.put("token", UserSession.getInstance().getToken());
 
         String query = "query($projId:Int = "+projectId;
@@ -587,7 +600,7 @@ public class NorvoDorHttpService {
         return norvoDorApi.doGetStatisticsStatisticsAreaProcedureDetailList(fieldMap)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(new RequestPortSingleTransformer<String>(requestPort));
+                .compose(new RequestPortSingleTransformer<StatisticsAreaProcedureDetailListResponse>(requestPort));
     }
 
 
@@ -599,7 +612,7 @@ public class NorvoDorHttpService {
                                                      Long areaId, Integer areaType) {
         RequestPortBO requestPort = new RequestPortBO("K53",
                 baseUrl, "/v3/api/key_procedure/stat_category_area_situation/");
-        TreeMap<String, String> fieldMap = CommonBizHttpService.Companion.createParamMap();
+        TreeMap<String, String> fieldMap = CommonBizHttpService.Companion.newParamMap();
         fieldMap.put("token", UserSession.getInstance().getToken());
         fieldMap.put("project_id", String.valueOf(projectId));
         fieldMap.put("category_key", statCategoryKey);
@@ -621,11 +634,11 @@ public class NorvoDorHttpService {
     /**
      * Same paged contract as getCheckRecordLogList, under port "K03".
      */
-    public Single<String> getTaskList(Long projectId, Long bigTaskId, Long lastId,
+    public Single<TaskListResponse> getTaskList(Long projectId, Long bigTaskId, Long lastId,
                                       long initTimestamp) {
         RequestPortBO requestPort = new RequestPortBO("K03", baseUrl,
                 "/v3/api/key_procedure/data_my_task_list/");
-        TreeMap<String, String> fieldMap = CommonBizHttpService.Companion.createParamMap();
+        TreeMap<String, String> fieldMap = CommonBizHttpService.Companion.newParamMap();
         fieldMap.put("token", UserSession.getInstance().getToken());
         fieldMap.put("project_id", String.valueOf(projectId));
         fieldMap.put("big_task_id", String.valueOf(bigTaskId));
@@ -635,7 +648,7 @@ public class NorvoDorHttpService {
 
         return norvoDorApi.doGetTaskList(fieldMap)
                 .retryWhen(new FlowableRetryFunction(requestPort.getUrl()))
-                .compose(new RequestPortSingleTransformer<String>(requestPort));
+                .compose(new RequestPortSingleTransformer<TaskListResponse>(requestPort));
     }
 
     /**
@@ -645,7 +658,7 @@ public class NorvoDorHttpService {
     public Single<TaskRoleGroupDTO> getTaskRoleGroupList(Long projectId, final Long bigTaskId, Scheduler scheduler) {
         RequestPortBO requestPort = new RequestPortBO("K04", baseUrl, "/v3/api/key_procedure/data_task_role_group_list/");
         long timestamp = httpPortService.getUpdatedSecond(requestPort.getPortKey(), String.valueOf(bigTaskId));
-        TreeMap<String, String> fieldMap = CommonBizHttpService.Companion.createParamMap();
+        TreeMap<String, String> fieldMap = CommonBizHttpService.Companion.newParamMap();
         fieldMap.put("token", UserSession.getInstance().getToken());
         fieldMap.put("project_id", String.valueOf(projectId));
         fieldMap.put("big_task_id", String.valueOf(bigTaskId));
@@ -664,8 +677,8 @@ public class NorvoDorHttpService {
                         // both of them.
                         List<KeyProTaskRoleGroup> taskRoleGroups = responseBody.getTask_role_group();
                         List<KeyProUserInTaskRoleGroup> userInTaskRoleGroups = responseBody.getUser_in_role_group();
-                        TimestampConverter.convertTimestamps(KeyProTaskRoleGroup.class, taskRoleGroups);
-                        TimestampConverter.convertTimestamps(KeyProUserInTaskRoleGroup.class, userInTaskRoleGroups);
+                        TimestampConverter.toMillis(KeyProTaskRoleGroup.class, taskRoleGroups);
+                        TimestampConverter.toMillis(KeyProUserInTaskRoleGroup.class, userInTaskRoleGroups);
 
                         TaskRoleGroupDTO taskRoleGroupDTO = new TaskRoleGroupDTO();
                         taskRoleGroupDTO.setTaskRoleGroups(taskRoleGroups);
@@ -677,7 +690,7 @@ public class NorvoDorHttpService {
                         HashMap<String, Object> context = new HashMap<>();
                         context.put("taskRoleGroups", taskRoleGroups.size());
                         context.put("userInTaskRoleGroups", userInTaskRoleGroups.size());
-                        SyncResultLogger.logSyncCounts(requestPort.getUrl(), "bigTaskId", String.valueOf(bigTaskId), context);
+                        SyncResultLogger.logResults(requestPort.getUrl(), "bigTaskId", String.valueOf(bigTaskId), context);
 
                         return taskRoleGroupDTO;
                     }
@@ -687,11 +700,11 @@ public class NorvoDorHttpService {
     /**
      * Same paged contract as getCheckRecordLogList, under port "K09".
      */
-    public Single<String> getWorkTaskList(Long projectId, Long bigTaskId, Long lastId,
+    public Single<WorkTaskListResponse> getWorkTaskList(Long projectId, Long bigTaskId, Long lastId,
                                           long initTimestamp) {
         RequestPortBO requestPort = new RequestPortBO("K09", baseUrl,
                 "/v3/api/key_procedure/data_work_task_list/");
-        TreeMap<String, String> fieldMap = CommonBizHttpService.Companion.createParamMap();
+        TreeMap<String, String> fieldMap = CommonBizHttpService.Companion.newParamMap();
         fieldMap.put("token", UserSession.getInstance().getToken());
         fieldMap.put("project_id", String.valueOf(projectId));
         fieldMap.put("big_task_id", String.valueOf(bigTaskId));
@@ -701,17 +714,17 @@ public class NorvoDorHttpService {
 
         return norvoDorApi.doGetWorkTaskList(fieldMap)
                 .retryWhen(new FlowableRetryFunction(requestPort.getUrl()))
-                .compose(new RequestPortSingleTransformer<String>(requestPort));
+                .compose(new RequestPortSingleTransformer<WorkTaskListResponse>(requestPort));
     }
 
     /**
      * Same paged contract as getCheckRecordLogList, under port "K10".
      */
-    public Single<String> getWorkTaskLogList(Long projectId, Long bigTaskId, Long lastId,
+    public Single<WorkTaskLogListResponse> getWorkTaskLogList(Long projectId, Long bigTaskId, Long lastId,
                                              long initTimestamp) {
         RequestPortBO requestPort = new RequestPortBO("K10", baseUrl,
                 "/v3/api/key_procedure/data_work_task_log_list/");
-        TreeMap<String, String> fieldMap = CommonBizHttpService.Companion.createParamMap();
+        TreeMap<String, String> fieldMap = CommonBizHttpService.Companion.newParamMap();
         fieldMap.put("token", UserSession.getInstance().getToken());
         fieldMap.put("project_id", String.valueOf(projectId));
         fieldMap.put("big_task_id", String.valueOf(bigTaskId));
@@ -721,7 +734,7 @@ public class NorvoDorHttpService {
 
         return norvoDorApi.doGetWorkTaskLogList(fieldMap)
                 .retryWhen(new FlowableRetryFunction(requestPort.getUrl()))
-                .compose(new RequestPortSingleTransformer<String>(requestPort));
+                .compose(new RequestPortSingleTransformer<WorkTaskLogListResponse>(requestPort));
     }
 
 }

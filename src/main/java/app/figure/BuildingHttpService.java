@@ -17,25 +17,41 @@ import cn.nordalix.building.biz.sync.api.BuildingApi;
 import cn.nordalix.building.domain.notice.MemoAudio;
 import cn.nordalix.building.domain.notice.NoticeIssue;
 import cn.nordalix.building.domain.notice.NoticeIssueListItem;
+import cn.nordalix.brirevio.db.dataobject.building.BuildingTask;
+import cn.nordalix.building.domain.dto.TaskSquadInfoDTO;
+import cn.nordalix.building.domain.response.IssueAttachmentResponse;
+import cn.nordalix.building.domain.response.IssueLogResponse;
+import cn.nordalix.building.domain.response.IssuePatchResponse;
+import cn.nordalix.building.domain.response.IssueResponse;
+import cn.nordalix.building.domain.response.IssueRoleResponse;
+import cn.nordalix.building.domain.response.IssueTodoResponse;
+import cn.nordalix.building.domain.response.notice.NoticeIssueTaskConfigResponse;
+import cn.nordalix.house.domain.response.PullLogByIssueResponse;
+import cn.nordalix.house.domain.statistics.StatisticsBuilding;
+import cn.nordalix.house.domain.statistics.StatisticsCheckerState;
+import cn.nordalix.house.domain.statistics.StatisticsRepairerState;
+import cn.nordalix.house.domain.statistics.StatisticsTask;
+import cn.nordalix.house.domain.statistics.StatisticsTaskIssueByCategory;
+import cn.nordalix.house.domain.statistics.StatisticsTaskIssueRepair;
 import cn.nordalix.building.domain.response.TaskUpdateResponse;
 import cn.nordalix.building.domain.response.notice.NoticeIssueDetailResponse;
-import cn.nordalix.building.domain.response.statistics.StatisticsBuildingListResponse;
-import cn.nordalix.building.domain.response.statistics.StatisticsCheckerStateResponse;
-import cn.nordalix.building.domain.response.statistics.StatisticsIssueRepairResponse;
-import cn.nordalix.building.domain.response.statistics.StatisticsProjectIssueStateResponse;
-import cn.nordalix.building.domain.response.statistics.StatisticsProjectPermissionResponse;
-import cn.nordalix.building.domain.response.statistics.StatisticsRepairerStateResponse;
-import cn.nordalix.building.domain.response.statistics.StatisticsTaskIssueByCheckItemResponse;
-import cn.nordalix.building.domain.response.statistics.StatisticsTaskIssueRepairListResponse;
-import cn.nordalix.building.domain.response.statistics.StatisticsTaskIssueStateResponse;
-import cn.nordalix.building.domain.response.statistics.StatisticsTaskListResponse;
+import cn.nordalix.house.domain.response.StatisticsBuildingListResponse;
+import cn.nordalix.house.domain.response.StatisticsCheckerStateResponse;
+import cn.nordalix.house.domain.response.StatisticsIssueRepairResponse;
+import cn.nordalix.house.domain.response.StatisticsProjectIssueStateResponse;
+import cn.nordalix.house.domain.response.StatisticsProjectPermissionResponse;
+import cn.nordalix.house.domain.response.StatisticsRepairerStateResponse;
+import cn.nordalix.house.domain.response.StatisticsTaskIssueByCheckItemResponse;
+import cn.nordalix.house.domain.response.StatisticsTaskIssueRepairListResponse;
+import cn.nordalix.house.domain.response.StatisticsTaskIssueStateResponse;
+import cn.nordalix.house.domain.response.StatisticsTaskListResponse;
 import cn.nordalix.building.domain.statistics.BoardClassifyDistribute;
 import cn.nordalix.building.domain.statistics.BoardStatisticsOverview;
 import cn.nordalix.building.domain.statistics.BoardTeamClassify;
-import cn.nordalix.building.domain.statistics.StatisticsDescLog;
-import cn.nordalix.building.domain.statistics.StatisticsIssueRepair;
-import cn.nordalix.building.domain.statistics.StatisticsProjectIssueState;
-import cn.nordalix.building.domain.statistics.StatisticsTaskIssueState;
+import cn.nordalix.house.domain.statistics.StatisticsDescLog;
+import cn.nordalix.house.domain.statistics.StatisticsIssueRepair;
+import cn.nordalix.house.domain.statistics.StatisticsProjectIssueState;
+import cn.nordalix.house.domain.statistics.StatisticsTaskIssueState;
 import cn.nordalix.util.common.TimeUtils;
 
 import app.network.client.DefaultHttpClient;
@@ -123,7 +139,7 @@ public class BuildingHttpService {
         ).createService(BuildingApi.class);
     }
 
-    public Single getRepairerStat(Long projectId, Long taskId, long statBegin, long statEnd, long timestamp) {
+    public Single<List<StatisticsRepairerState>> getRepairerStat(Long projectId, Long taskId, long statBegin, long statEnd, long timestamp) {
         RequestPortBO requestPortBO = new RequestPortBO("B64",
                 baseUrl, "/buildingqm/v1/fb/buildingqm_statistic/project_repairer_stat/");
         // The parameter map is a TreeMap, so keys iterate in sorted order no matter the order of
@@ -147,7 +163,7 @@ public class BuildingHttpService {
         return buildingApi.doGetStatisticsRepairerStat(paramMap).compose(new RequestPortSingleTransformer<>(requestPortBO)).map(StatisticsRepairerStateResponse::getItems);
     }
 
-    public Single getCheckerStat(Long projectId, Long taskId, long statBegin, long statEnd, long timestamp) {
+    public Single<List<StatisticsCheckerState>> getCheckerStat(Long projectId, Long taskId, long statBegin, long statEnd, long timestamp) {
         RequestPortBO requestPortBO = new RequestPortBO("B64",
                 baseUrl, "/buildingqm/v1/fb/buildingqm_statistic/project_repairer_stat/");
         TreeMap<String, String> paramMap = CommonBizHttpService.Companion.createParamMap();
@@ -165,7 +181,7 @@ public class BuildingHttpService {
         return buildingApi.doGetStatisticsCheckerStat(paramMap).compose(new RequestPortSingleTransformer<>(requestPortBO)).map(StatisticsCheckerStateResponse::getItems);
     }
 
-    public Single getCategoryIssueList(Long projectId, String categoryKey, Long areaId, int page, int pageSize) {
+    public Single<List<StatisticsTaskIssueRepair>> getCategoryIssueList(Long projectId, String categoryKey, Long areaId, int page, int pageSize) {
         RequestPortBO requestPortBO = new RequestPortBO("B62",
                 baseUrl, "/v3/api/common_qm_statistic/category_issue_list/");
         TreeMap<String, String> paramMap = CommonBizHttpService.Companion.createParamMap();
@@ -280,7 +296,7 @@ public class BuildingHttpService {
      * Paged repair list whose time bounds are sent as formatted text rather than raw numbers. The
      * raw response is returned unmapped.
      */
-    public Single getTaskIssueRepairList(Long projectId, Long taskId, Long areaId, Long beginOn, Long endOn, Long timestamp, int planStatus, String categoryKey, int page, int pageSize, String source) {
+    public Single<StatisticsTaskIssueRepairListResponse> getTaskIssueRepairList(Long projectId, Long taskId, Long areaId, Long beginOn, Long endOn, Long timestamp, int planStatus, String categoryKey, int page, int pageSize, String source) {
         RequestPortBO requestPortBO = new RequestPortBO("B67",
                 baseUrl, "/buildingqm/v1/fb/app_task/task_issue_repair_list/");
         TreeMap<String, String> paramMap = CommonBizHttpService.Companion.createParamMap();
@@ -313,7 +329,7 @@ public class BuildingHttpService {
                 compose(new RequestPortSingleTransformer<>(requestPortBO));
     }
 
-    public Single getTaskCheckItemStat(Long projectId, String categoryKey, Long taskId, Long areaId, Long beginOn, Long endOn, long timestamp) {
+    public Single<List<StatisticsTaskIssueByCategory>> getTaskCheckItemStat(Long projectId, String categoryKey, Long taskId, Long areaId, Long beginOn, Long endOn, long timestamp) {
         RequestPortBO requestPortBO = new RequestPortBO("B66",
                 baseUrl, "/buildingqm/v1/fb/app_task/task_checkitem_stat/");
         TreeMap<String, String> paramMap = CommonBizHttpService.Companion.createParamMap();
@@ -340,7 +356,7 @@ public class BuildingHttpService {
     /**
      * source is sent exactly as given, with no fallback to getSource().
      */
-    public Single getTaskList(String source, Long projectId, Long areaId, long timestamp) {
+    public Single<List<StatisticsTask>> getTaskList(String source, Long projectId, Long areaId, long timestamp) {
         RequestPortBO requestPortBO = new RequestPortBO("B68",
                 baseUrl, "/buildingqm/v1/fb/buildingqm_statistic/task_list/");
         TreeMap<String, String> paramMap = CommonBizHttpService.Companion.createParamMap();
@@ -361,7 +377,7 @@ public class BuildingHttpService {
                 map(StatisticsTaskListResponse::getItems);
     }
 
-    public Single getProjectPermission(long projectId) {
+    public Single<List<StatisticsProjectPermissionResponse.Data>> getProjectPermission(long projectId) {
         RequestPortBO requestPortBO = new RequestPortBO("B50",
                 baseUrl, "/buildingqm/v1/fb/buildingqm_statistic/project_list/");
         TreeMap<String, String> paramMap = CommonBizHttpService.Companion.createParamMap();
@@ -377,7 +393,7 @@ public class BuildingHttpService {
                 map(StatisticsProjectPermissionResponse::getItems);
     }
 
-    public Single getBuildingList(Long projectId, long timestamp) {
+    public Single<List<StatisticsBuilding>> getBuildingList(Long projectId, long timestamp) {
         RequestPortBO requestPortBO = new RequestPortBO("B57",
                 baseUrl, "/v3/api/common_qm_statistic/project_building_list/");
         TreeMap<String, String> paramMap = CommonBizHttpService.Companion.createParamMap();
@@ -585,7 +601,7 @@ public class BuildingHttpService {
      * Paged issue list; an empty source falls back to getSource() just as in
      * getTaskIssueRepairList.
      */
-    public Single getTaskIssueList(int status, String issueType, Long projectId, Long taskId, int page, int pageSize, String source) {
+    public Single<List<StatisticsTaskIssueRepair>> getTaskIssueList(int status, String issueType, Long projectId, Long taskId, int page, int pageSize, String source) {
         RequestPortBO requestPortBO = new RequestPortBO("B69",
                 baseUrl, "/buildingqm/v1/fb/app_task/task_issue_list/");
         TreeMap<String, String> paramMap = CommonBizHttpService.Companion.createParamMap();
@@ -633,7 +649,7 @@ public class BuildingHttpService {
                 .compose(new RequestPortSingleTransformer<>(requestPortBO)).map(TaskUpdateResponse::getItem);
     }
 
-    public Single reportIssue(Long projectId, int categoryCls, String data,
+    public Single<List<String>> reportIssue(Long projectId, int categoryCls, String data,
                               Scheduler scheduler) {
         RequestPortBO requestPortBO = new RequestPortBO("B07",
                 baseUrl, "/buildingqm/v1/fb/buildingqm/report_issue/");
@@ -656,7 +672,7 @@ public class BuildingHttpService {
      * Incremental pull paged by lastId. It has no scheduler of its own, so the caller's
      * subscription thread runs it.
      */
-    public Single getIssueList(Long taskId, int categoryCls, Long lastId, long timestamp) {
+    public Single<IssueResponse> getIssueList(Long taskId, int categoryCls, Long lastId, long timestamp) {
         RequestPortBO requestPortBO = new RequestPortBO("B05",
                 baseUrl, "/buildingqm/v1/fb/buildingqm/my_issue_list/");
         TreeMap<String, String> paramMap = CommonBizHttpService.Companion.createParamMap();
@@ -672,7 +688,7 @@ public class BuildingHttpService {
                 .compose(new RequestPortSingleTransformer<>(requestPortBO));
     }
 
-    public Single getIssueAttachmentList(Long taskId, int categoryCls, Long lastId, long timestamp) {
+    public Single<IssueAttachmentResponse> getIssueAttachmentList(Long taskId, int categoryCls, Long lastId, long timestamp) {
         // The map is created before the BO here. This order is harmless because the BO only
         // receives the map at setParamMap.
         TreeMap<String, String> paramMap = CommonBizHttpService.Companion.createParamMap();
@@ -712,7 +728,7 @@ public class BuildingHttpService {
                 });
     }
 
-    public Single getIssuePatchList(Long taskId, int categoryCls, Long timestamp) {
+    public Single<IssuePatchResponse> getIssuePatchList(Long taskId, int categoryCls, Long timestamp) {
         RequestPortBO requestPortBO = new RequestPortBO("B11",
                 baseUrl, "/buildingqm/v1/fb/buildingqm/my_issue_patch_list/");
         TreeMap<String, String> paramMap = CommonBizHttpService.Companion.createParamMap();
@@ -726,7 +742,7 @@ public class BuildingHttpService {
                 .compose(new RequestPortSingleTransformer<>(requestPortBO));
     }
 
-    public Single getIssueRoles(Long taskId, int categoryCls, Long timestamp, Long lastId) {
+    public Single<IssueRoleResponse> getIssueRoles(Long taskId, int categoryCls, Long timestamp, Long lastId) {
         RequestPortBO requestPortBO = new RequestPortBO("B02",
                 baseUrl, "/buildingqm/v1/fb/buildingqm/issue_members/");
         TreeMap<String, String> paramMap = CommonBizHttpService.Companion.createParamMap();
@@ -745,7 +761,7 @@ public class BuildingHttpService {
      * One-off fetch of the log for a single issue. It runs on io, delivers on the main thread, and
      * has no retry.
      */
-    public Single getIssueLogInfo(Long taskId, Long timestamp, String uuid, int categoryCls) {
+    public Single<PullLogByIssueResponse> getIssueLogInfo(Long taskId, Long timestamp, String uuid, int categoryCls) {
         RequestPortBO requestPortBO = new RequestPortBO("B17",
                 baseUrl, "/buildingqm/v1/fb/issue/issue_log_info/");
         TreeMap<String, String> paramMap = CommonBizHttpService.Companion.createParamMap();
@@ -761,7 +777,7 @@ public class BuildingHttpService {
                 .compose(new RequestPortSingleTransformer<>(requestPortBO));
     }
 
-    public Single getIssueLogList(Long taskId, int categoryCls, Long lastId, long timestamp) {
+    public Single<IssueLogResponse> getIssueLogList(Long taskId, int categoryCls, Long lastId, long timestamp) {
         RequestPortBO requestPortBO = new RequestPortBO("B06",
                 baseUrl, "/buildingqm/v1/fb/buildingqm/my_issue_log_list/");
         TreeMap<String, String> paramMap = CommonBizHttpService.Companion.createParamMap();
@@ -776,7 +792,7 @@ public class BuildingHttpService {
                 .compose(new RequestPortSingleTransformer<>(requestPortBO));
     }
 
-    public Single getTodoList(Long projectId) {
+    public Single<IssueTodoResponse> getTodoList(Long projectId) {
         RequestPortBO requestPortBO = new RequestPortBO("B16",
                 baseUrl, "/buildingqm/v1/fb/buildingqm/my_issue_todo_list/");
         TreeMap<String, String> paramMap = CommonBizHttpService.Companion.createParamMap();
@@ -787,7 +803,7 @@ public class BuildingHttpService {
                 .compose(new RequestPortSingleTransformer<>(requestPortBO));
     }
 
-    public Single getMyTasks(int categoryCls, Scheduler scheduler) {
+    public Single<List<BuildingTask>> getMyTasks(int categoryCls, Scheduler scheduler) {
         RequestPortBO requestPortBO = new RequestPortBO("B03",
                 baseUrl, "/buildingqm/v1/fb/buildingqm/my_task_list/");
         TreeMap<String, String> paramMap = CommonBizHttpService.Companion.createParamMap();
@@ -803,7 +819,7 @@ public class BuildingHttpService {
                 .compose(new TaskListTransformer<>(requestPortBO));
     }
 
-    public Single getTaskSquadsMembers(Long taskId, int categoryCls, Scheduler scheduler) {
+    public Single<TaskSquadInfoDTO> getTaskSquadsMembers(Long taskId, int categoryCls, Scheduler scheduler) {
         RequestPortBO requestPortBO = new RequestPortBO("B04",
                 baseUrl, "/buildingqm/v1/fb/buildingqm/task_squads_members/");
         TreeMap<String, String> paramMap = CommonBizHttpService.Companion.createParamMap();
@@ -883,7 +899,7 @@ public class BuildingHttpService {
      * Raw task configuration response; there is no retry and no mapping, and the request runs on
      * the given scheduler.
      */
-    public Single getNoticeIssueTaskConfig(String projectId, String taskId, Long moduleId, Scheduler scheduler) {
+    public Single<NoticeIssueTaskConfigResponse> getNoticeIssueTaskConfig(String projectId, String taskId, Long moduleId, Scheduler scheduler) {
         RequestPortBO requestPortBO = new RequestPortBO("B15",
                 baseUrl, "/buildingqm/v1/fb/issue/task_config/");
         TreeMap<String, String> paramMap = CommonBizHttpService.Companion.createParamMap();

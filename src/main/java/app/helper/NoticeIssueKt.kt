@@ -7,7 +7,7 @@ import cn.nordalix.building.domain.notice.NoticeIssue
 import cn.nordalix.building.domain.notice.NoticeIssueDetail
 import cn.nordalix.building.domain.notice.Repairer
 import cn.nordalix.building.domain.notice.RepairerFollower
-import cn.nordalix.building.domain.statistics.StatisticsDescLog
+import cn.nordalix.house.domain.statistics.StatisticsDescLog
 import cn.nordalix.util.common.ListUtil
 import cn.nordalix.util.common.ObjectUtil
 

@@ -11,7 +11,7 @@ import cn.nordalix.measure.biz.manager.ZoneDisplayManager;
 import cn.nordalix.measure.biz.manager.MeasureZoneManager;
 import cn.nordalix.measure.domain.measure.MeasureDataItem;
 import cn.nordalix.measure.domain.zone.ZoneDisplayItem;
-import condition.MeasureZoneCondition;
+import query.ZoneQueryCondition;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -82,9 +82,9 @@ public class MeasureZonePresenter {
             allCategories.addAll(CategoryManager.getInstance().findByPaths(pathList));
         }
 
-        MeasureZoneCondition option = new MeasureZoneCondition();
+        ZoneQueryCondition option = new ZoneQueryCondition();
         option.setTaskId(taskId);
-        option.setRegionId(awId);
+        option.setRegionUuid(awId);
         List<MeasureZone> measureZoneList = MeasureZoneManager.getInstance().queryZones(option);
         List<String> categoryKeys = new ArrayList<>();
         for (MeasureZone zone : measureZoneList) {
@@ -116,9 +116,9 @@ public class MeasureZonePresenter {
      * True when at least one zone matches the task, region and category key.
      */
     public boolean hasZones(Long taskId, String awId, String taskCategoryKey) {
-        MeasureZoneCondition option = new MeasureZoneCondition();
+        ZoneQueryCondition option = new ZoneQueryCondition();
         option.setTaskId(taskId);
-        option.setRegionId(awId);
+        option.setRegionUuid(awId);
         option.setCategoryKey(taskCategoryKey);
 
         List<MeasureZone> zones = MeasureZoneManager.getInstance().queryZones(option);

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.intmap.KeyValueMap;
+import androidx.collection.ArrayMap;
 import cn.nordalix.brirevio.db.dataobject.measure.MeasurePointResultData;
 import cn.nordalix.brirevio.db.dataobject.measure.MeasurePointRule;
 import cn.nordalix.measure.domain.zone.GroupResultItem;
@@ -48,7 +48,7 @@ public class MeasureItemUtils {
         groupResultItem.getGroupPointNumConfig().updateItemCountMax(valueShowItemList.size());
 
         // 用于处理使测量点之间量测结果个数显示一致（最多测量值个数）
-        KeyValueMap pointKeyValueItems = groupResultItem.getPointValueItemMap();
+        ArrayMap pointKeyValueItems = groupResultItem.getPointValueItemMap();
         Set<String> pointKeySet = pointKeyValueItems.keySet();
         for (String pointKey : pointKeySet) {
             if (!pointKey.equals(pointRule.getKey())) {

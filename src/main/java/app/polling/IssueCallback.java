@@ -7,9 +7,9 @@ import java.util.List;
  */
 public interface IssueCallback {
     /**
-     * Called with the task, group and filter whose issues changed.
+     * Called with the project, task, signature flag and top category keys whose issues changed.
      */
-    void onIssuesChanged(long taskId, long groupId, boolean hasFlag, List filter);
+    void onIssuesChanged(long projectId, long taskId, boolean hasSign, List<String> categoryKeys);
 
-    void onIssueSaved(String issueKey, int widgetType, long taskId, long groupId, boolean hasFlag, List filter);
+    void onIssueSaved(String topCategoryName, int issueCount, long projectId, long taskId, boolean hasSign, List<String> categoryKeys);
 }

@@ -6,6 +6,7 @@ import cn.nordalix.brirevio.db.dataobject.polling.PollingIssue;
 import cn.nordalix.brirevio.db.dataobject.polling.PollingTask;
 import cn.nordalix.brirevio.db.dataobject.polling.PollingTaskTopCategory;
 import cn.nordalix.bizsync.entity.SyncPlan;
+import cn.nordalix.bizbase.entity.PhotoInfo;
 import cn.nordalix.polling.entity.condition.PollingIssueFilterCondition;
 
 import java.util.List;
@@ -21,11 +22,11 @@ public interface PollingDataService extends Callback2 {
 
     Category getCategory(String categoryUuid);
 
-    List listIssuesByTask(long taskUuid, long groupId);
+    List<Integer> listIssuesByTask(long userId, long taskId);
 
-    List listIssuesByFilter(PollingIssueFilterCondition condition);
+    List<PollingIssue> listIssuesByFilter(PollingIssueFilterCondition condition);
 
-    SyncPlan buildSyncPlan(long baseUuid, long targetUuid, boolean incremental, List tasks);
+    SyncPlan buildSyncPlan(long projectId, long taskId, boolean isSignature, List<String> targets);
 
     /**
      * Registers the IssueCallback that receives notifications when issues change or are saved.
@@ -34,7 +35,7 @@ public interface PollingDataService extends Callback2 {
 
     void deleteTask(long categoryUuid, long parentUuid);
 
-    List listTaskCategories(PollingIssue issue);
+    List<PhotoInfo> listTaskCategories(PollingIssue issue);
 
     String getCategoryName(String categoryUuid);
 

@@ -38,7 +38,7 @@ class PollingIssueProvider(owner: IssuePositionView?): PollingIssueService2 {
     }
 
     override fun getDescription(md5: String): String {
-        return fileResourceService.getPathByMd5(md5)
+        return fileResourceService.getFilePathByMd5(md5)
     }
 
     override fun updateIssue(issueId: Long, categoryKey: String, status: Boolean) {
@@ -46,7 +46,7 @@ class PollingIssueProvider(owner: IssuePositionView?): PollingIssueService2 {
     }
 
     override fun getCategoryName(key: String): String {
-        return categoryService.getCategoryWholePathName(key)
+        return categoryService.getCategoryNamePath(key)
     }
 
     override fun saveIssueAndDesc(
@@ -74,6 +74,6 @@ class PollingIssueProvider(owner: IssuePositionView?): PollingIssueService2 {
     }
 
     override fun getArea(areaId: Long): Area {
-        return areaService.getByKey(areaId)
+        return areaService.getArea(areaId)
     }
 }

@@ -4,9 +4,8 @@ import android.os.Bundle
 import cn.nordalix.brirevio.db.dataobject.common.Category
 import cn.nordalix.brirevio.db.dataobject.polling.PollingIssue
 import cn.nordalix.brirevio.db.dataobject.polling.PollingTask
-import cn.nordalix.brirevio.db.dataobject.polling.PollingTaskRole
 import cn.nordalix.brirevio.db.dataobject.polling.PollingTaskTopCategory
-import cn.nordalix.brirevio.entity.PhotoInfo
+import cn.nordalix.bizbase.entity.PhotoInfo
 import cn.nordalix.brirevio.service.base.TeamService
 import cn.nordalix.brirevio.service.base.area.AreaBaseService
 import cn.nordalix.brirevio.service.base.category.CategoryBaseService
@@ -46,7 +45,7 @@ class PollingTaskPresenterImpl(private var mView: IssueCallback?) : PollingDataS
      * Reports either the first top category with not-passed results or, if none, that the task is
      * clear. Both callbacks get all top category keys and whether a signature entry exists.
      */
-    private fun dispatchTopCategories(projectId: Long, taskId: Long, roles: List<PollingTaskRole>, entities: List<TaskTopEntity>) {
+    private fun dispatchTopCategories(projectId: Long, taskId: Long, roles: List<Int>, entities: List<TaskTopEntity>) {
         val keys = ArrayList<String>()
         var hasSign = false
         // item type 1 is a top category entry, item type 2 the signature entry
@@ -93,7 +92,7 @@ class PollingTaskPresenterImpl(private var mView: IssueCallback?) : PollingDataS
         if (top.task_type == 1) {
             return 0
         }
-        val results = mCheckResultService.listCheckResults(taskId, top.key, true)
+        val results = mCheckResultService.findResults(taskId, top.key, true)
         var n = 0
         for (r in results) {
             if (r.status == -1) {
@@ -106,12 +105,12 @@ class PollingTaskPresenterImpl(private var mView: IssueCallback?) : PollingDataS
     /**
      * Builds the top category entries, then one roles entry, then an optional signature entry.
      */
-    private fun buildTopEntities(taskId: Long, roles: List<PollingTaskRole>, userId: Long): List<TaskTopEntity> {
+    private fun buildTopEntities(taskId: Long, roles: MutableList<Int>, userId: Long): List<TaskTopEntity> {
         val condition = PollingTopCategoryCondition()
         condition.taskId = taskId
         condition.userId = userId
         condition.enable = true
-        val topCategories = mCategoryTaskService.listTopCategories(condition)
+        val topCategories = mCategoryTaskService.queryCategories(condition)
         // Sorting here fixes the entity order, which decides which top category is reported first.
         Collections.sort(topCategories, TaskTopCategoryComparator())
 
@@ -134,7 +133,7 @@ class PollingTaskPresenterImpl(private var mView: IssueCallback?) : PollingDataS
         return entities
     }
 
-    override fun buildSyncPlan(projectId: Long, taskId: Long, isSignature: Boolean, targets: List<PollingTaskRole>): SyncPlan {
+    override fun buildSyncPlan(projectId: Long, taskId: Long, isSignature: Boolean, targets: List<String>): SyncPlan {
         val team = mTeamService.getCurrentTeam()
         // Throws if there is no current team.
         val teamId = team!!.id
@@ -167,7 +166,7 @@ class PollingTaskPresenterImpl(private var mView: IssueCallback?) : PollingDataS
         // Only trailing empty strings are dropped: "a,b," gives [a, b], while "a,,b" keeps the
         // empty middle entry.
         val paths = md5s.split(Regex(",")).dropLastWhile { it.isEmpty() }.toTypedArray()
-        return mResourceService.md5List2PhotoInfoList(listOf(*paths))
+        return mResourceService.getResourcesByPaths(listOf(*paths))
     }
 
     override fun countIssues(condition: PollingIssueFilterCondition): Long {
@@ -182,7 +181,7 @@ class PollingTaskPresenterImpl(private var mView: IssueCallback?) : PollingDataS
         return mCategoryService.getCategoryByKey(categoryKey)
     }
 
-    override fun listIssuesByTask(userId: Long, taskId: Long): List<PollingTaskRole> {
+    override fun listIssuesByTask(userId: Long, taskId: Long): MutableList<Int> {
         return mRoleService.getTaskRoles(userId, taskId)
     }
 
@@ -191,11 +190,11 @@ class PollingTaskPresenterImpl(private var mView: IssueCallback?) : PollingDataS
     }
 
     override fun getCategoryName(categoryKey: String): String {
-        return mCategoryService.getCategoryWholePathName(categoryKey)
+        return mCategoryService.getCategoryNamePath(categoryKey)
     }
 
     override fun getTopCategory(taskId: Long, categoryKey: String): PollingTaskTopCategory? {
-        return mCategoryTaskService.getTopCategory(taskId, categoryKey)
+        return mCategoryTaskService.loadCategoryByKey(taskId, categoryKey)
     }
 
     /**

@@ -6,8 +6,8 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.chad.library.adapter.base.entity.MultiItemEntity
 import helper.AdapterHelper
 
-abstract class ItemTypeAdapter(data: MutableList<MultiItemEntity>?) :
-    BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder>(data) {
+abstract class ItemTypeAdapter<T : MultiItemEntity>(data: MutableList<T>?) :
+    BaseMultiItemQuickAdapter<T, BaseViewHolder>(data) {
 
     /**
      * Called during base construction, so subclass fields are not yet initialized inside

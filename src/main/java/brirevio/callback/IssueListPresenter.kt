@@ -2,6 +2,7 @@ package brirevio.callback
 
 import app.exception.BizExceptions
 import app.figure.BuildingHttpService
+import cn.nordalix.building.domain.notice.NoticeIssueListItem
 import io.reactivex.SingleObserver
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -22,8 +23,8 @@ class IssueListPresenter(private var view: TaskCallback?) : ProgressListener {
         BuildingHttpService.getInstance()
                 .getNoticeIssueList(statisticsIssueListId, taskId, Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object :SingleObserver<List<Any>>{
-                    override fun onSuccess(data: List<Any>) {
+                .subscribe(object :SingleObserver<List<NoticeIssueListItem>>{
+                    override fun onSuccess(data: List<NoticeIssueListItem>) {
                         view?.onListLoaded(data)
                         view?.onComplete()
                     }

@@ -1,8 +1,6 @@
 package brirevio.callback;
 
-import app.callback.Callback2;
-
-public interface ProgressListener extends Callback2 {
+public interface ProgressListener {
     /**
      * progress is a long, so byte-sized counts beyond the int range fit.
      */

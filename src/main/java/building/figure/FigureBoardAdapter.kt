@@ -20,15 +20,15 @@ import java.util.Date
  * secondary-type rows are records. The item's itemType picks the layout registered in
  * initItemTypes.
  */
-class FigureBoardAdapter(data: List<BuildingFigureRecord>) : ItemTypeAdapter(data.toMutableList<MultiItemEntity>()) {
+class FigureBoardAdapter(data: List<BuildingFigureRecord>) : ItemTypeAdapter<BuildingFigureRecord>(data.toMutableList()) {
 
     override fun initItemTypes() {
         addItemType(ItemTypeAdapter.primaryType, R.layout.building_item_figure_board_time)
         addItemType(ItemTypeAdapter.secondaryType, R.layout.building_item_figure_board)
     }
 
-    override fun convert(holder: BaseViewHolder, item: MultiItemEntity) {
-        convertItem(holder, item as BuildingFigureRecord)
+    override fun convert(holder: BaseViewHolder, item: BuildingFigureRecord) {
+        convertItem(holder, item)
     }
 
     private fun convertItem(holder: BaseViewHolder, item: BuildingFigureRecord) {

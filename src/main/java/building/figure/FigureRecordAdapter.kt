@@ -21,15 +21,15 @@ import java.util.Date
  * takes part in batch selection through BatchSelectable.
  */
 class FigureRecordAdapter(data: List<BuildingFigureRecord>) :
-    ItemTypeAdapter(data.toMutableList<MultiItemEntity>()), BatchSelectable {
+    ItemTypeAdapter<BuildingFigureRecord>(data.toMutableList()), BatchSelectable {
 
     override fun initItemTypes() {
         addItemType(ItemTypeAdapter.primaryType, R.layout.building_item_figure_record_time)
         addItemType(ItemTypeAdapter.secondaryType, R.layout.building_item_figure_record)
     }
 
-    override fun convert(holder: BaseViewHolder, item: MultiItemEntity) {
-        convertItem(holder, item as BuildingFigureRecord)
+    override fun convert(holder: BaseViewHolder, item: BuildingFigureRecord) {
+        convertItem(holder, item)
     }
 
     private fun convertItem(holder: BaseViewHolder, item: BuildingFigureRecord) {

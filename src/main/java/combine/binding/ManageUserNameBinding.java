@@ -82,7 +82,7 @@ public final class ManageUserNameBinding implements ViewBinding {
       }
       // Built only after its view is confirmed present. Any failure inside DottedLineBinding is
       // not turned into the missing-view message.
-      DottedLineBinding dottedLine = DottedLineBinding.inflate(iv_dotted_line);
+      DottedLineBinding dottedLine = DottedLineBinding.bind(iv_dotted_line);
 
       id = R.id.tv_edit;
       TextView editTextView = ViewBindings.findChildViewById(rootView, id);

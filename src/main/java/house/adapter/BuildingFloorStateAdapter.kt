@@ -36,8 +36,8 @@ class BuildingFloorStateAdapter(private val task: HouseTask,
         val publicTotalApartmentNum: Int
 
         val receiveLabel: String
-        val apartmentLabel: String = mContext.getString(R.string.building_apartment)
-        val publicLabel: String = mContext.getString(R.string.public_place)
+        val apartmentLabel: String = context.getString(R.string.building_apartment)
+        val publicLabel: String = context.getString(R.string.public_place)
 
         helper.setText(R.id.tv_name, item.area.name)
 
@@ -48,17 +48,17 @@ class BuildingFloorStateAdapter(private val task: HouseTask,
         if (TaskRolePermission.getInstance().isTaskAdmin(UserSession.getInstance().getUserId(), task.task_id)) {
             if (receiveMode) {
                 receiveNum = item.receiveNum
-                receiveLabel = mContext.getString(R.string.building_already_receive)
+                receiveLabel = context.getString(R.string.building_already_receive)
                 publicReceiveNum = item.publicReceiveNum
             } else {
                 receiveNum = item.checkNum
-                receiveLabel = mContext.getString(R.string.building_category_must_check_3)
+                receiveLabel = context.getString(R.string.building_category_must_check_3)
                 publicReceiveNum = item.publicCheckNum
             }
             tvReceive.visibility = View.VISIBLE
         } else if (TaskRolePermission.getInstance().isRepairerRole(UserSession.getInstance().getUserId(), task.task_id)) {
             receiveNum = item.repairNum
-            receiveLabel = mContext.getString(R.string.house_already_repair)
+            receiveLabel = context.getString(R.string.house_already_repair)
             publicReceiveNum = item.publicRepairNum
             tvReceive.visibility = View.VISIBLE
         } else {

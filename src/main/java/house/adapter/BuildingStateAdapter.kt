@@ -70,8 +70,8 @@ class BuildingStateAdapter(private val task: HouseTask, private val receiveMode:
         val publicTotalApartmentNum: Int
 
         val receiveLabel: String
-        val apartmentLabel: String = mContext.getString(R.string.building_apartment)
-        val publicLabel: String = mContext.getString(R.string.public_place)
+        val apartmentLabel: String = context.getString(R.string.building_apartment)
+        val publicLabel: String = context.getString(R.string.public_place)
 
         helper.setText(R.id.tv_name, item.area.name)
 
@@ -82,17 +82,17 @@ class BuildingStateAdapter(private val task: HouseTask, private val receiveMode:
         // counts.
         if (TaskRolePermission.getInstance().isTaskAdmin(UserSession.getInstance().getUserId(), task.task_id)) {
             if (receiveMode) {
-                receiveLabel = mContext.getString(R.string.building_already_receive)
+                receiveLabel = context.getString(R.string.building_already_receive)
                 receiveNum = item.receiveNum
                 publicReceiveNum = item.publicReceiveNum
             } else {
-                receiveLabel = mContext.getString(R.string.building_category_must_check_3)
+                receiveLabel = context.getString(R.string.building_category_must_check_3)
                 receiveNum = item.checkNum
                 publicReceiveNum = item.publicCheckNum
             }
             tvReceive.visibility = View.VISIBLE
         } else if (TaskRolePermission.getInstance().isRepairerRole(UserSession.getInstance().getUserId(), task.task_id)) {
-            receiveLabel = mContext.getString(R.string.house_already_repair)
+            receiveLabel = context.getString(R.string.house_already_repair)
             receiveNum = item.repairNum
             publicReceiveNum = item.publicRepairNum
             tvReceive.visibility = View.VISIBLE
@@ -146,7 +146,7 @@ class BuildingStateAdapter(private val task: HouseTask, private val receiveMode:
                 val floorItem = floorAdapter.getItem(position)
                 if (floorItem != null) listener?.onBuildingClick(item.area.id, floorItem)
             }
-            rvFloor.layoutManager = LinearLayoutManager(mContext)
+            rvFloor.layoutManager = LinearLayoutManager(context)
         }
     }
 

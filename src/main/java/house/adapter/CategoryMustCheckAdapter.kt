@@ -38,12 +38,12 @@ class CategoryMustCheckAdapter(data: List<CategoryNecessaryLogVO>, private var e
         // colour; otherwise they use the primary colour.
         if (editable) {
             helper.getView<TextView>(R.id.tv_check_with_no_problem).setOnClickListener(null)
-            helper.getView<TextView>(R.id.tv_check_with_no_problem).setTextColor(mContext.getResources().getColor(R.color.theme_secondary_text))
+            helper.getView<TextView>(R.id.tv_check_with_no_problem).setTextColor(context.getResources().getColor(R.color.theme_secondary_text))
             helper.getView<TextView>(R.id.tv_check_after_problem).setOnClickListener(null)
-            helper.getView<TextView>(R.id.tv_check_after_problem).setTextColor(mContext.getResources().getColor(R.color.theme_secondary_text))
+            helper.getView<TextView>(R.id.tv_check_after_problem).setTextColor(context.getResources().getColor(R.color.theme_secondary_text))
         } else {
-            helper.getView<TextView>(R.id.tv_check_with_no_problem).setTextColor(mContext.getResources().getColor(R.color.theme_v2_primary))
-            helper.getView<TextView>(R.id.tv_check_after_problem).setTextColor(mContext.getResources().getColor(R.color.theme_v2_primary))
+            helper.getView<TextView>(R.id.tv_check_with_no_problem).setTextColor(context.getResources().getColor(R.color.theme_v2_primary))
+            helper.getView<TextView>(R.id.tv_check_after_problem).setTextColor(context.getResources().getColor(R.color.theme_v2_primary))
         }
         helper.setText(R.id.tv_name, vo.path)
         // The listener is attached before the setChecked calls below, so those calls also pass
@@ -64,7 +64,7 @@ class CategoryMustCheckAdapter(data: List<CategoryNecessaryLogVO>, private var e
             if (status == 0) {
                 helper.setGone(R.id.ll_log_detail, true)
                 helper.setGone(R.id.ll_operation, false)
-                helper.getView<TextView>(R.id.tv_name).setTextColor(mContext.getResources().getColor(R.color.primary_text_color))
+                helper.getView<TextView>(R.id.tv_name).setTextColor(context.getResources().getColor(R.color.primary_text_color))
 
                 helper.getView<CheckBox>(R.id.cb_indicate).setEnabled(true)
                 if (editable) {
@@ -76,13 +76,13 @@ class CategoryMustCheckAdapter(data: List<CategoryNecessaryLogVO>, private var e
                     helper.setGone(R.id.cb_indicate, true)
                 }
             } else {
-                helper.getView<TextView>(R.id.tv_name).setTextColor(mContext.getResources().getColor(R.color.theme_secondary_text))
+                helper.getView<TextView>(R.id.tv_name).setTextColor(context.getResources().getColor(R.color.theme_secondary_text))
                 // Only status 1 shows the no-problem text; every other non-zero status shows the
                 // problem text.
                 val text = if (this.status?.equals(1) == true) {
-                    mContext.getString(R.string.building_check_log_no_problem)
+                    context.getString(R.string.building_check_log_no_problem)
                 } else {
-                    mContext.getString(R.string.building_check_log_problem)
+                    context.getString(R.string.building_check_log_problem)
                 }
                 helper.setText(R.id.tv_check_time, text)
                 helper.setGone(R.id.ll_log_detail, false)

@@ -4,7 +4,9 @@ import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
-import app.tabs.ItemTypeAdapter
+import app.tabs.ItemTypeAdapter.Companion.primaryType
+import app.tabs.ItemTypeAdapter.Companion.secondaryType
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import cn.nordalix.house.R
 import cn.nordalix.house.domain.area.FloorAreaSection
 import cn.nordalix.widget.recyclerview.AddListenerOnceRecyclerView
@@ -19,14 +21,14 @@ class FloorAreaAdapter(
     data: MutableList<FloorAreaSection>?,
     private val floorClickListener: OnIdSelectedListener?,
     private val apartmentClickListener: OnAreaSelectedListener?
-) : ItemTypeAdapter<FloorAreaSection, com.chad.library.adapter.base.viewholder.BaseViewHolder>(data) {
+) : BaseMultiItemQuickAdapter<FloorAreaSection, com.chad.library.adapter.base.viewholder.BaseViewHolder>(data) {
 
     /**
      * Read only when a data row is bound, so a new value reaches rows bound after it is set.
      */
     var filterText: String = ""
 
-    override fun initItemTypes() {
+    init {
         addItemType(primaryType, R.layout.house_item_floor_state_title)
         addItemType(secondaryType, R.layout.house_item_floor_state_data)
     }
@@ -60,9 +62,9 @@ class FloorAreaAdapter(
                 rv.adapter = ApartmentStateAdapter(spanMode, farList, filterText, apartmentClickListener)
                 // Span mode 2 shows the apartments as a single column, otherwise as a three-column grid
                 if (spanMode == null || spanMode != 2) {
-                    rv.layoutManager = GridLayoutManager(mContext, 3)
+                    rv.layoutManager = GridLayoutManager(context, 3)
                 } else {
-                    rv.layoutManager = GridLayoutManager(mContext, 1)
+                    rv.layoutManager = GridLayoutManager(context, 1)
                 }
             }
         }

@@ -13,9 +13,9 @@ import com.chad.library.adapter.base.entity.MultiItemEntity
 
 class FloorStateAdapter(
         data: List<FloorAreaSection>,
-        private val floorListener: FloorClickListener?,
+        private val floorListener: OnIdSelectedListener?,
         private val apartmentListener: OnAreaSelectedListener)
-    : ItemTypeAdapter(data) {
+    : ItemTypeAdapter(data as MutableList<MultiItemEntity>) {
     /**
      * Handed to each nested ApartmentSearchAdapter when a data row binds. Rows already bound keep
      * the old value until they bind again.
@@ -28,14 +28,14 @@ class FloorStateAdapter(
 
     override fun initItemTypes() {
 
-        addItemType(PRIMARY_TYPE, R.layout.house_item_floor_state_title)
-        addItemType(SECONDARY_TYPE, R.layout.house_item_floor_state_data)
+        addItemType(primaryType, R.layout.house_item_floor_state_title)
+        addItemType(secondaryType, R.layout.house_item_floor_state_data)
 
     }
 
     protected fun convertItem(holder: BaseViewHolder, item: FloorAreaSection) {
         when (item.itemType) {
-            PRIMARY_TYPE -> {
+            primaryType -> {
                 // Title rows without a name are left without binding.
                 val floorName = item.name ?: return
                 val floorId = item.floorAreaId
@@ -45,19 +45,19 @@ class FloorStateAdapter(
                 if (item.isShowFloorDraw) {
                     val tvName = holder.getView<TextView>(R.id.tv_name)
                     tvName.setOnClickListener {
-                        floorListener?.onFloorClick(floorId)
+                        floorListener?.onIdSelected(floorId)
                     }
                     val tvDraw = holder.getView<Button>(R.id.tv_draw)
                     tvDraw.visibility = View.VISIBLE
                     tvDraw.setOnClickListener {
-                        floorListener?.onFloorClick(floorId)
+                        floorListener?.onIdSelected(floorId)
                     }
                 } else {
                     val tvDraw = holder.getView<Button>(R.id.tv_draw)
                     tvDraw.visibility = View.GONE
                 }
             }
-            SECONDARY_TYPE -> {
+            secondaryType -> {
                 // Data rows with no floor state or no apartment list are left without binding.
                 val apartmentStates = item.floorState?.apartmentStateList ?: return
                 val rvApartmentList = holder.getView<AddListenerOnceRecyclerView>(R.id.rv_apartment_list)

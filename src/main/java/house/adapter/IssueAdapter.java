@@ -220,12 +220,12 @@ public class IssueAdapter extends ItemTypeAdapter implements BatchSelectable {
         // Type is looked up by position: a header row uses the primary type, an issue row the
         // secondary type.
         int itemType = getItemViewType(getItemPosition(item));
-        if (itemType == ItemTypeAdapter.Companion.primaryType()) {
+        if (itemType == ItemTypeAdapter.Companion.getPrimaryType()) {
             TextView tvName = helper.getView(R.id.tv_name);
             SpannableString span = new SpannableString(item.getName());
             span.setSpan(span, 0, span.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             tvName.setText(span);
-        } else if (itemType == ItemTypeAdapter.Companion.secondaryType()) {
+        } else if (itemType == ItemTypeAdapter.Companion.getSecondaryType()) {
             final HouseIssue issue = item.getIssue();
             final CheckBox checkBox = helper.getView(R.id.cb_issue);
             TextView tvOverTime = helper.getView(R.id.tv_over_time);
@@ -314,7 +314,7 @@ public class IssueAdapter extends ItemTypeAdapter implements BatchSelectable {
      */
     public HouseIssue getIssueItem(BaseQuickAdapter adapter, int position){
         IssueSection issueSection = (IssueSection) adapter.getItem(position);
-        if (issueSection.getItemType()==ItemTypeAdapter.Companion.primaryType()) {
+        if (issueSection.getItemType()==ItemTypeAdapter.Companion.getPrimaryType()) {
             return null;
         }
         return issueSection.getIssue();
@@ -409,7 +409,7 @@ public class IssueAdapter extends ItemTypeAdapter implements BatchSelectable {
     @Override
     protected void initItemTypes() {
         // Header rows use the plain tile layout; issue rows use the issue tile layout.
-        addItemType(ItemTypeAdapter.Companion.primaryType(), R.layout.item_base_tile_data);
-        addItemType(ItemTypeAdapter.Companion.secondaryType(), R.layout.house_item_tile_issue);
+        addItemType(ItemTypeAdapter.Companion.getPrimaryType(), R.layout.item_base_tile_data);
+        addItemType(ItemTypeAdapter.Companion.getSecondaryType(), R.layout.house_item_tile_issue);
     }
 }

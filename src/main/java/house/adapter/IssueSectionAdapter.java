@@ -55,19 +55,19 @@ public class IssueSectionAdapter extends ItemTypeAdapter {
 
     @Override
     protected void initItemTypes() {
-        addItemType(ItemTypeAdapter.Companion.primaryType(), R.layout.item_base_tile_data);
-        addItemType(ItemTypeAdapter.Companion.secondaryType(), R.layout.house_item_tile_issue);
+        addItemType(ItemTypeAdapter.Companion.getPrimaryType(), R.layout.item_base_tile_data);
+        addItemType(ItemTypeAdapter.Companion.getSecondaryType(), R.layout.house_item_tile_issue);
     }
 
     protected void convertSection(BaseViewHolder helper, final IssueSection item) {
         // Type is read from the section itself rather than from its position.
         int itemType = item.getItemType();
-        if (itemType == ItemTypeAdapter.Companion.primaryType()) {
+        if (itemType == ItemTypeAdapter.Companion.getPrimaryType()) {
             TextView tvName = helper.getView(R.id.tv_name);
             SpannableString span = new SpannableString(item.getName());
             span.setSpan(span, 0, span.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             tvName.setText(span);
-        } else if (itemType == ItemTypeAdapter.Companion.secondaryType()) {
+        } else if (itemType == ItemTypeAdapter.Companion.getSecondaryType()) {
             final HouseIssue issue = item.getIssue();
             TextView tvId = helper.getView(R.id.tv_id);
             TextView tvOverTime = helper.getView(R.id.tv_over_time);

@@ -58,7 +58,7 @@ class TaskListAdapter : BaseQuickAdapter<HouseTask, BaseViewHolder>(R.layout.hou
 
         helper.setText(R.id.tv_task_name, task.name)
 
-        if (isOverdue(task)) {
+        if (task.isOverdue) {
             helper.setGone(R.id.tv_out_of_date, false)
         } else {
             helper.setGone(R.id.tv_out_of_date, true)
@@ -87,7 +87,7 @@ class TaskListAdapter : BaseQuickAdapter<HouseTask, BaseViewHolder>(R.layout.hou
             }
             1 -> {
                 if (progress.progress >= 0) {
-                    helper.setText(R.id.tv_sync_msg, mContext.getString(R.string.stopping))
+                    helper.setText(R.id.tv_sync_msg, context.getString(R.string.stopping))
                 }
             }
             2, 3 -> {

@@ -11,6 +11,23 @@ import cn.nordalix.brirevio.db.dataobject.house.HouseReportMeterRecord;
 import cn.nordalix.brirevio.db.dataobject.house.HouseTask;
 import cn.nordalix.brirevio.db.dataobject.house.HouseTaskRole;
 import cn.nordalix.brirevio.db.dataobject.house.HouseTaskSquad;
+import cn.nordalix.brirevio.db.dataobject.house.HouseCategoryNecessaryLog;
+import cn.nordalix.brirevio.db.dataobject.house.HouseCheckLog;
+import cn.nordalix.brirevio.db.dataobject.house.HouseConditionSetting;
+import cn.nordalix.brirevio.entity.response.TaskReceiveConditionSettingResponse;
+import cn.nordalix.house.domain.notice.NoticeIssueTaskConfigResponse;
+import cn.nordalix.house.domain.response.IssueListResponse;
+import cn.nordalix.house.domain.response.IssuePatchResponse;
+import cn.nordalix.house.domain.response.IssueRoleResponse;
+import cn.nordalix.house.domain.response.PullLogByIssueResponse;
+import cn.nordalix.house.domain.response.StatisticsIssueListResponse;
+import cn.nordalix.house.domain.response.StatisticsTaskIssueRepairListResponse;
+import cn.nordalix.house.domain.response.StatisticsTeamIssueStateResponse;
+import cn.nordalix.house.domain.response.StatisticsTeamStatusResponse;
+import cn.nordalix.house.domain.statistics.StatisticsBuilding;
+import cn.nordalix.house.domain.statistics.StatisticsTask;
+import cn.nordalix.house.domain.statistics.StatisticsTaskIssueByCategory;
+import cn.nordalix.network.response.EmptyResponse;
 import cn.nordalix.brirevio.helper.CommonHeaders;
 import cn.nordalix.brirevio.helper.ModulePermissionHelper;
 import cn.nordalix.brirevio.service.common.HttpPortService;
@@ -123,7 +140,7 @@ public class HouseHttpService {
     /**
      * Uploads check info and returns the dropped entries listed in the response.
      */
-    public Single<List<String>> pushCheckInfo(long task_id, String data, Scheduler scheduler) {
+    public Single<List<HouseCheckLog>> pushCheckInfo(long task_id, String data, Scheduler scheduler) {
         RequestPortBO requestPortBO = new RequestPortBO("House68", host, "/houseqm/v3/papi/houseqm/report_check_info/");
         TreeMap<String, String> params = CommonBizHttpService.Companion.getCommonHttpParams();
         params.put("token", token);
@@ -210,7 +227,7 @@ public class HouseHttpService {
      * Posts to host plus URL with the data object instead of the common params map, so no param
      * map is set on the port object. Results arrive on the Android main thread.
      */
-    public Single getStatisticIssueList(UploadStatisticIssueIdData data) {
+    public Single<StatisticsIssueListResponse> getStatisticIssueList(UploadStatisticIssueIdData data) {
         RequestPortBO requestPortBO = new RequestPortBO("House81", host, "/houseqm/v3/papi/issue/list/");
         return houseApi.doGetStatisticIssueList(requestPortBO.getHost() + requestPortBO.getUrl(), data, token)
                 .subscribeOn(Schedulers.io())
@@ -222,8 +239,8 @@ public class HouseHttpService {
      * Any statType other than "checker", null included, goes to the repairer endpoint. The equals
      * call is made on the literal, so a null statType does not throw.
      */
-    public Single getPersonalIssueList(String statType, UploadStatisticPersonData uploadPersonData) {
-        Single request;
+    public Single<StatisticsTaskIssueRepairListResponse> getPersonalIssueList(String statType, UploadStatisticPersonData uploadPersonData) {
+        Single<HttpResponse<StatisticsTaskIssueRepairListResponse>> request;
         RequestPortBO requestPortBO;
         if ("checker".equals(statType)) {
             requestPortBO = new RequestPortBO("House78", host, "/ydyf_stat/v1/fb/houseqm_app/project_checker_detail_v2/");
@@ -241,7 +258,7 @@ public class HouseHttpService {
     /**
      * No retryWhen, so the first failure ends the Single. Items arrive on the Android main thread.
      */
-    public Single getStatisticsBuildingList(Long project_id, String source, long timestamp) {
+    public Single<List<StatisticsBuilding>> getStatisticsBuildingList(Long project_id, String source, long timestamp) {
         RequestPortBO requestPortBO = new RequestPortBO("House56", host, "/v3/api/common_qm_statistic/project_building_list/");
         TreeMap<String, String> params = CommonBizHttpService.Companion.getCommonHttpParams();
         params.put("token", token);
@@ -311,7 +328,7 @@ public class HouseHttpService {
      * stat_keys is sent only when root_category_id is non-empty. buildingId, begin_on and end_on
      * are always sent, and a null one goes out as "null". category is sent as stat_type.
      */
-    public Single getTaskCheckItemStat(Long projectId, Long taskId, Long buildingId, int category, String root_category_id, int is_leaf_node, Long begin_on, Long end_on, long timestamp) {
+    public Single<List<StatisticsTaskIssueByCategory>> getTaskCheckItemStat(Long projectId, Long taskId, Long buildingId, int category, String root_category_id, int is_leaf_node, Long begin_on, Long end_on, long timestamp) {
         RequestPortBO requestPortBO = new RequestPortBO("House63", host, "/ydyf_stat/v1/fb/houseqm_app/task_checkitem_stat/");
         TreeMap<String, String> params = CommonBizHttpService.Companion.getCommonHttpParams();
         params.put("token", token);
@@ -361,7 +378,7 @@ public class HouseHttpService {
     /**
      * area_id is omitted when buildingId is null. The token is read from UserSession at call time.
      */
-    public Single getStatisticsTaskList(Long project_id, Long buildingId, String source, long timestamp) {
+    public Single<List<StatisticsTask>> getStatisticsTaskList(Long project_id, Long buildingId, String source, long timestamp) {
         RequestPortBO requestPortBO = new RequestPortBO("House57", host, "/ydyf_stat/v1/fb/houseqm_stat/task_list/");
         TreeMap<String, String> params = CommonBizHttpService.Companion.getCommonHttpParams();
         params.put("token", UserSession.getInstance().getToken());
@@ -382,7 +399,7 @@ public class HouseHttpService {
      * area_id is omitted when buildingId is null, but a null stat_key, begin_on or end_on is sent
      * as "null". The raw response is returned without a map.
      */
-    public Single getTaskCheckItemIssueList(Long projectId, Long Taskid, Long buildingId, Long begin_on, Long end_on, Long timestamp, String stat_key, int is_leaf_node) {
+    public Single<StatisticsTaskIssueRepairListResponse> getTaskCheckItemIssueList(Long projectId, Long Taskid, Long buildingId, Long begin_on, Long end_on, Long timestamp, String stat_key, int is_leaf_node) {
         RequestPortBO requestPortBO = new RequestPortBO("House66", host, "/ydyf_stat/v1/fb/houseqm_app/task_checkitem_issue_list/");
         TreeMap<String, String> params = CommonBizHttpService.Companion.getCommonHttpParams();
         params.put("token", token);
@@ -408,7 +425,7 @@ public class HouseHttpService {
      * task_id and area_id are optional and omitted when null. page and page_size are passed
      * through as given for paging.
      */
-    public Single getTaskIssueRepairList(Long project_id, Long task_id, Long area_id, Long begin_on, Long end_on, Long timestamp, int plan_status, int page, int page_size, String source) {
+    public Single<StatisticsTaskIssueRepairListResponse> getTaskIssueRepairList(Long project_id, Long task_id, Long area_id, Long begin_on, Long end_on, Long timestamp, int plan_status, int page, int page_size, String source) {
         RequestPortBO requestPortBO = new RequestPortBO("House61", host, "/v3/api/common_qm_statistic/task_issue_repair_list/");
         TreeMap<String, String> params = CommonBizHttpService.Companion.getCommonHttpParams();
         params.put("token", token);
@@ -485,7 +502,7 @@ public class HouseHttpService {
      * building_team_id is sent as team_id. The token is the current UserSession one, and the raw
      * response is returned.
      */
-    public Single getTeamIssueCheckSummary(Long building_team_id, int category_cls, int time_type) {
+    public Single<StatisticsTeamIssueStateResponse> getTeamIssueCheckSummary(Long building_team_id, int category_cls, int time_type) {
         RequestPortBO requestPortBO = new RequestPortBO("House76", host, "/ydyf_stat/v1/fb/basic_stat/get_team_issue_check_summary/");
         TreeMap<String, String> params = CommonBizHttpService.Companion.getCommonHttpParams();
         params.put("token", UserSession.getInstance().getToken());
@@ -503,7 +520,7 @@ public class HouseHttpService {
     /**
      * Only the items list of the response reaches subscribers.
      */
-    public Single getIssueConditionSetting(Scheduler scheduler, long project_id) {
+    public Single<List<HouseConditionSetting>> getIssueConditionSetting(Scheduler scheduler, long project_id) {
         RequestPortBO requestPortBO = new RequestPortBO("House80", host, "/setting/v3/papi/houseqm/get_issue_condition_setting/");
         TreeMap<String, String> params = CommonBizHttpService.Companion.getCommonHttpParams();
         params.put("token", token);
@@ -623,7 +640,7 @@ public class HouseHttpService {
     /**
      * category_id is sent as root_category_id and building_team_id as team_id.
      */
-    public Single getTeamIssueCheckDetail(Scheduler scheduler, long building_team_id, long category_id, int time_type) {
+    public Single<StatisticsTeamStatusResponse> getTeamIssueCheckDetail(Scheduler scheduler, long building_team_id, long category_id, int time_type) {
         RequestPortBO requestPortBO = new RequestPortBO("House77", host, "/ydyf_stat/v1/fb/basic_stat/get_team_issue_check_detail/");
         TreeMap<String, String> params = CommonBizHttpService.Companion.getCommonHttpParams();
         params.put("token", token);
@@ -643,7 +660,7 @@ public class HouseHttpService {
      * timestamp is saved inside the map, so it is stored only after the response passes the
      * transformer. There is no subscribeOn, so the request runs on the subscribing thread.
      */
-    public Single getCategoryMustCheckLog(Long projectId, Long taskId, Long timestamp) {
+    public Single<List<HouseCategoryNecessaryLog>> getCategoryMustCheckLog(Long projectId, Long taskId, Long timestamp) {
         RequestPortBO requestPortBO = new RequestPortBO("House12", host, "/houseqm/v3/papi/check_item/list/");
         TreeMap<String, String> params = CommonBizHttpService.Companion.getCommonHttpParams();
         params.put("token", token);
@@ -665,7 +682,7 @@ public class HouseHttpService {
      * Sends the timestamp stored for this task and saves the response timestamp in the map. The
      * stored value therefore moves forward only after a successful response.
      */
-    public Single getCheckInfo(Long taskId, Scheduler scheduler) {
+    public Single<List<HouseCheckLog>> getCheckInfo(Long taskId, Scheduler scheduler) {
         RequestPortBO requestPortBO = new RequestPortBO("House69", host, "/houseqm/v3/papi/houseqm/get_check_info/");
         long timestamp = portService.getUpdatedSecond(requestPortBO.getPortKey(), String.valueOf(taskId));
         TreeMap<String, String> params = CommonBizHttpService.Companion.getCommonHttpParams();
@@ -712,7 +729,7 @@ public class HouseHttpService {
      * Paged pull: lastId is sent as last_id, and a null one goes out as "null". There is no
      * subscribeOn, so the caller's subscribing thread runs the request.
      */
-    public Single getMyIssueList(Long taskId, Long lastId, long timestamp) {
+    public Single<IssueListResponse> getMyIssueList(Long taskId, Long lastId, long timestamp) {
         RequestPortBO requestPortBO = new RequestPortBO("House06", host, "/houseqm/v3/papi/houseqm/my_issue_list/");
         TreeMap<String, String> params = CommonBizHttpService.Companion.getCommonHttpParams();
         params.put("token", token);
@@ -729,7 +746,7 @@ public class HouseHttpService {
     /**
      * No subscribeOn and no map, so the raw patch response goes to the caller.
      */
-    public Single getMyIssuePatchList(Long taskId, Long timestamp) {
+    public Single<IssuePatchResponse> getMyIssuePatchList(Long taskId, Long timestamp) {
         RequestPortBO requestPortBO = new RequestPortBO("House10", host, "/houseqm/v3/papi/houseqm/my_issue_patch_list/");
         TreeMap<String, String> params = CommonBizHttpService.Companion.getCommonHttpParams();
         params.put("token", token);
@@ -745,7 +762,7 @@ public class HouseHttpService {
     /**
      * Paged by last_id like getMyIssueList. There is no subscribeOn.
      */
-    public Single getIssueMembers(Long taskId, Long timestamp, Long lastId) {
+    public Single<IssueRoleResponse> getIssueMembers(Long taskId, Long timestamp, Long lastId) {
         RequestPortBO requestPortBO = new RequestPortBO("House08", host, "/houseqm/v3/papi/houseqm/issue_members/");
         TreeMap<String, String> params = CommonBizHttpService.Companion.getCommonHttpParams();
         params.put("token", token);
@@ -764,7 +781,7 @@ public class HouseHttpService {
      * Not retried, so a failure reaches the subscriber at once. Results arrive on the Android main
      * thread.
      */
-    public Single getIssueLogInfo(Long taskId, Long timestamp, String issueUuid) {
+    public Single<PullLogByIssueResponse> getIssueLogInfo(Long taskId, Long timestamp, String issueUuid) {
         RequestPortBO requestPortBO = new RequestPortBO("House64", host, "/houseqm/v3/papi/issue/issue_log_info/");
         TreeMap<String, String> params = CommonBizHttpService.Companion.getCommonHttpParams();
         params.put("token", token);
@@ -831,7 +848,7 @@ public class HouseHttpService {
     /**
      * No retry and no map: the raw config response is returned.
      */
-    public Single getNoticeIssueTaskConfig(String projectId,
+    public Single<NoticeIssueTaskConfigResponse> getNoticeIssueTaskConfig(String projectId,
                                            String taskId, Scheduler scheduler) {
         RequestPortBO requestPortBO = new RequestPortBO("House25", host, "/houseqm/v3/papi/issue/task_config/");
         TreeMap<String, String> params = CommonBizHttpService.Companion.getCommonHttpParams();
@@ -894,7 +911,7 @@ public class HouseHttpService {
                 });
     }
 
-    public Single getStatisticsProjectList(long timestamp) {
+    public Single<List<StatisticsProjectPermissionResponse.Data>> getStatisticsProjectList(long timestamp) {
         RequestPortBO requestPortBO = new RequestPortBO("House67", host, "/ydyf_stat/v1/fb/stat_houseqm/project_list/");
         TreeMap<String, String> params = CommonBizHttpService.Companion.getCommonHttpParams();
         params.put("token", token);
@@ -939,7 +956,7 @@ public class HouseHttpService {
     /**
      * taskIds is sent as task_ids, and the raw response is returned.
      */
-    public Single getTaskReceiveConditionSetting(Scheduler scheduler, String taskIds) {
+    public Single<TaskReceiveConditionSettingResponse> getTaskReceiveConditionSetting(Scheduler scheduler, String taskIds) {
         RequestPortBO requestPortBO = new RequestPortBO("House74", host, "/setting/v3/papi/houseqm/get_task_accept_condition_setting/");
         TreeMap<String, String> params = CommonBizHttpService.Companion.getCommonHttpParams();
         params.put("token", token);
@@ -1015,7 +1032,7 @@ public class HouseHttpService {
      *
      * @param task_id task id
      */
-    public Single pushCategoryNecessaryLog(Long projectId, Long task_id, String data) {
+    public Single<EmptyResponse> pushCategoryNecessaryLog(Long projectId, Long task_id, String data) {
         // Upload counterpart of getCategoryMustCheckLog. There is no subscribeOn and no map, so
         // the raw result goes to the caller.
         RequestPortBO requestPortBO = new RequestPortBO("House13", host, "/houseqm/v3/papi/check_item/report/");

@@ -8,11 +8,11 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import cn.nordalix.brirevio.helper.ModulePermissionHelper;
 import cn.nordalix.house.R;
 import cn.nordalix.house.domain.statistics.StatisticsTaskHouseOverview;
-import house.BR;
+import cn.nordalix.combineapp.BR;
 
 /**
  * Binds the board progress layout. It shows house, check, repair and approval counts as "a/b"
@@ -380,22 +380,22 @@ public class BoardProgressBindingImpl extends HouseOverviewBinding {
         // Texts are applied only when the overview or a full rebind is dirty. A change to
         // itemCount alone does not rewrite them.
         if (percentDirty != 0) {
-            BindingAdapters.setText(this.tvHouseCount, houseCountText);
-            BindingAdapters.setText(this.tvCheckedHouse, checkedHouseText);
-            BindingAdapters.setText(this.tvRepaired, repairedHasIssueText);
-            BindingAdapters.setText(this.tvRepairedPercent, repairedPercentText);
-            BindingAdapters.setText(this.tvRepairProgress, approvedRepairedText);
-            BindingAdapters.setText(this.tvApproved, repairConfirmApprovedText);
-            BindingAdapters.setText(this.tvRepairConfirmPercent, repairConfirmPercentText);
-            BindingAdapters.setText(this.tvCheckedCount2, checkedCountText);
-            BindingAdapters.setText(this.tvHouseCheckedRatio, checkedHouseText);
-            BindingAdapters.setText(this.tvCheckedPercent, checkedPercentText);
-            BindingAdapters.setText(this.tvNoIssueCount, acceptNoIssueText);
-            BindingAdapters.setText(this.tvAcceptCount, onlyWatchCheckedText);
-            BindingAdapters.setText(this.tvBasicCheckedPercent, checkedPercentOrZeroText);
-            BindingAdapters.setText(this.tvAcceptHasIssueCount, acceptHasIssueText);
-            BindingAdapters.setText(this.tvApprovedPercent, approvedPercentText);
-            BindingAdapters.setText(this.tvRejectCount, rejectCheckedText);
+            TextViewBindingAdapter.setText(this.tvHouseCount, houseCountText);
+            TextViewBindingAdapter.setText(this.tvCheckedHouse, checkedHouseText);
+            TextViewBindingAdapter.setText(this.tvRepaired, repairedHasIssueText);
+            TextViewBindingAdapter.setText(this.tvRepairedPercent, repairedPercentText);
+            TextViewBindingAdapter.setText(this.tvRepairProgress, approvedRepairedText);
+            TextViewBindingAdapter.setText(this.tvApproved, repairConfirmApprovedText);
+            TextViewBindingAdapter.setText(this.tvRepairConfirmPercent, repairConfirmPercentText);
+            TextViewBindingAdapter.setText(this.tvCheckedCount2, checkedCountText);
+            TextViewBindingAdapter.setText(this.tvHouseCheckedRatio, checkedHouseText);
+            TextViewBindingAdapter.setText(this.tvCheckedPercent, checkedPercentText);
+            TextViewBindingAdapter.setText(this.tvNoIssueCount, acceptNoIssueText);
+            TextViewBindingAdapter.setText(this.tvAcceptCount, onlyWatchCheckedText);
+            TextViewBindingAdapter.setText(this.tvBasicCheckedPercent, checkedPercentOrZeroText);
+            TextViewBindingAdapter.setText(this.tvAcceptHasIssueCount, acceptHasIssueText);
+            TextViewBindingAdapter.setText(this.tvApprovedPercent, approvedPercentText);
+            TextViewBindingAdapter.setText(this.tvRejectCount, rejectCheckedText);
         }
     }
 }

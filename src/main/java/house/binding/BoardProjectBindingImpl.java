@@ -13,7 +13,7 @@ import app.widget.dotted.ViewBaseBinding;
 import cn.nordalix.house.R;
 import cn.nordalix.house.domain.statistics.StatisticsProjectIssueState;
 import cn.nordalix.house.domain.statistics.StatisticsTaskHouseOverview;
-import house.BR;
+import cn.nordalix.combineapp.BR;
 
 import com.github.mikephil.charting.charts.PieChart;
 

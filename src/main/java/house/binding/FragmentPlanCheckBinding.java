@@ -5,99 +5,79 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
-import android.widget.TextView;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-
 import cn.nordalix.house.R;
 import cn.nordalix.house.widget.IssueColorLayout;
 import cn.nordalix.house.widget.plan.PlanListView;
-import cn.nordalix.widget.ShadowLayout;
 
 /**
- * Holds the required views of house_fragment_plan_check. It has no one-argument inflate, so
- * callers must pass parent and attachToParent.
+ * Holds the views of house_fragment_plan_check: the plan list, its not-found hint, the colour legend and the bottom bar with the check, sign, receive and report actions.
  */
 public final class FragmentPlanCheckBinding implements ViewBinding {
   @NonNull
-  private final LinearLayout root;
+  private final LinearLayout rootView;
 
   @NonNull
-  public final Button btnAcceptArea;
+  public final LinearLayout layoutBottom;
 
   @NonNull
-  public final Button btnNotAcceptArea;
+  public final Button btnCheckNoProblem;
 
   @NonNull
-  public final IssueColorLayout icIssueColor;
+  public final LinearLayout layoutSignNoProblem;
 
   @NonNull
-  public final LinearLayout llAcceptArea;
+  public final Button btnSignNoProblem;
 
   @NonNull
-  public final LinearLayout llBottomStatus;
+  public final PlanListView planListView;
 
   @NonNull
-  public final LinearLayout llCheckDetail;
+  public final LinearLayout viewPlanNotFound;
 
   @NonNull
-  public final LinearLayout llNoPlanHintRoot;
+  public final LinearLayout layoutReceiveHouse;
 
   @NonNull
-  public final ShadowLayout slCheckDetail;
+  public final Button btnRejectReceiveHouse;
 
   @NonNull
-  public final ShadowLayout slCheckWithNoProblem;
+  public final Button btnInspectionReport;
 
   @NonNull
-  public final TextView tvCheckDetail;
+  public final IssueColorLayout issueColorLayout;
 
-  @NonNull
-  public final TextView tvCheckWithNoProblem;
-
-  @NonNull
-  public final TextView tvNoPlanHint;
-
-  @NonNull
-  public final PlanListView viewPlanList;
-
-  private FragmentPlanCheckBinding(@NonNull LinearLayout root, @NonNull Button btnAcceptArea,
-      @NonNull Button btnNotAcceptArea, @NonNull IssueColorLayout icIssueColor,
-      @NonNull LinearLayout llAcceptArea, @NonNull LinearLayout llBottomStatus,
-      @NonNull LinearLayout llCheckDetail, @NonNull LinearLayout llNoPlanHintRoot,
-      @NonNull ShadowLayout slCheckDetail, @NonNull ShadowLayout slCheckWithNoProblem,
-      @NonNull TextView tvCheckDetail, @NonNull TextView tvCheckWithNoProblem,
-      @NonNull TextView tvNoPlanHint, @NonNull PlanListView viewPlanList) {
-    this.root = root;
-    this.btnAcceptArea = btnAcceptArea;
-    this.btnNotAcceptArea = btnNotAcceptArea;
-    this.icIssueColor = icIssueColor;
-    this.llAcceptArea = llAcceptArea;
-    this.llBottomStatus = llBottomStatus;
-    this.llCheckDetail = llCheckDetail;
-    this.llNoPlanHintRoot = llNoPlanHintRoot;
-    this.slCheckDetail = slCheckDetail;
-    this.slCheckWithNoProblem = slCheckWithNoProblem;
-    this.tvCheckDetail = tvCheckDetail;
-    this.tvCheckWithNoProblem = tvCheckWithNoProblem;
-    this.tvNoPlanHint = tvNoPlanHint;
-    this.viewPlanList = viewPlanList;
+  private FragmentPlanCheckBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout layoutBottom, @NonNull Button btnCheckNoProblem, @NonNull LinearLayout layoutSignNoProblem, @NonNull Button btnSignNoProblem, @NonNull PlanListView planListView, @NonNull LinearLayout viewPlanNotFound, @NonNull LinearLayout layoutReceiveHouse, @NonNull Button btnRejectReceiveHouse, @NonNull Button btnInspectionReport, @NonNull IssueColorLayout issueColorLayout) {
+    this.rootView = rootView;
+    this.layoutBottom = layoutBottom;
+    this.btnCheckNoProblem = btnCheckNoProblem;
+    this.layoutSignNoProblem = layoutSignNoProblem;
+    this.btnSignNoProblem = btnSignNoProblem;
+    this.planListView = planListView;
+    this.viewPlanNotFound = viewPlanNotFound;
+    this.layoutReceiveHouse = layoutReceiveHouse;
+    this.btnRejectReceiveHouse = btnRejectReceiveHouse;
+    this.btnInspectionReport = btnInspectionReport;
+    this.issueColorLayout = issueColorLayout;
   }
 
   @Override
   @NonNull
   public LinearLayout getRoot() {
-    return root;
+    return rootView;
   }
 
   @NonNull
-  public static FragmentPlanCheckBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent) {
-    // Inflated detached so the root is added once, below. parent must be non-null when
-    // attachToParent is true.
+  public static FragmentPlanCheckBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentPlanCheckBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
     View root = inflater.inflate(R.layout.house_fragment_plan_check, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -107,102 +87,70 @@ public final class FragmentPlanCheckBinding implements ViewBinding {
 
   @NonNull
   public static FragmentPlanCheckBinding bind(@NonNull View rootView) {
-    // Breaks out with the id of the first required view that is missing.
     int id;
-    // Views are checked in this order. A missing view reports the first absent id and ends the
-    // search.
     missingId: {
-      id = R.id.btn_accept_area;
-      Button btnAcceptArea = ViewBindings.findChildViewById(rootView, id);
-      if (btnAcceptArea == null) {
+      id = R.id.layout_bottom;
+      LinearLayout layoutBottom = ViewBindings.findChildViewById(rootView, id);
+      if (layoutBottom == null) {
         break missingId;
       }
 
-      id = R.id.btn_not_accept_area;
-      Button btnNotAcceptArea = ViewBindings.findChildViewById(rootView, id);
-      if (btnNotAcceptArea == null) {
+      id = R.id.btn_check_no_problem;
+      Button btnCheckNoProblem = ViewBindings.findChildViewById(rootView, id);
+      if (btnCheckNoProblem == null) {
         break missingId;
       }
 
-      // The id icl_issue_color is stored in the field icIssueColor. The names differ, so search
-      // for both when renaming.
-      id = R.id.icl_issue_color;
-      IssueColorLayout iclIssueColor = ViewBindings.findChildViewById(rootView, id);
-      if (iclIssueColor == null) {
+      id = R.id.layout_sign_no_problem;
+      LinearLayout layoutSignNoProblem = ViewBindings.findChildViewById(rootView, id);
+      if (layoutSignNoProblem == null) {
         break missingId;
       }
 
-      id = R.id.ll_accept_area;
-      LinearLayout llAcceptArea = ViewBindings.findChildViewById(rootView, id);
-      if (llAcceptArea == null) {
+      id = R.id.btn_sign_no_problem;
+      Button btnSignNoProblem = ViewBindings.findChildViewById(rootView, id);
+      if (btnSignNoProblem == null) {
         break missingId;
       }
 
-      id = R.id.ll_bottom_status;
-      LinearLayout llBottomStatus = ViewBindings.findChildViewById(rootView, id);
-      if (llBottomStatus == null) {
+      id = R.id.plan_list_view;
+      PlanListView planListView = ViewBindings.findChildViewById(rootView, id);
+      if (planListView == null) {
         break missingId;
       }
 
-      id = R.id.ll_check_detail;
-      LinearLayout llCheckDetail = ViewBindings.findChildViewById(rootView, id);
-      if (llCheckDetail == null) {
+      id = R.id.view_plan_not_found;
+      LinearLayout viewPlanNotFound = ViewBindings.findChildViewById(rootView, id);
+      if (viewPlanNotFound == null) {
         break missingId;
       }
 
-      id = R.id.ll_no_plan_hint_root;
-      LinearLayout llNoPlanHintRoot = ViewBindings.findChildViewById(rootView, id);
-      if (llNoPlanHintRoot == null) {
+      id = R.id.layout_receive_house;
+      LinearLayout layoutReceiveHouse = ViewBindings.findChildViewById(rootView, id);
+      if (layoutReceiveHouse == null) {
         break missingId;
       }
 
-      id = R.id.sl_check_detail;
-      ShadowLayout slCheckDetail = ViewBindings.findChildViewById(rootView, id);
-      if (slCheckDetail == null) {
+      id = R.id.btn_reject_receive_house;
+      Button btnRejectReceiveHouse = ViewBindings.findChildViewById(rootView, id);
+      if (btnRejectReceiveHouse == null) {
         break missingId;
       }
 
-      id = R.id.sl_check_with_no_problem;
-      ShadowLayout slCheckWithNoProblem = ViewBindings.findChildViewById(rootView, id);
-      if (slCheckWithNoProblem == null) {
+      id = R.id.btn_inspection_report;
+      Button btnInspectionReport = ViewBindings.findChildViewById(rootView, id);
+      if (btnInspectionReport == null) {
         break missingId;
       }
 
-      id = R.id.tv_check_detail;
-      TextView tvCheckDetail = ViewBindings.findChildViewById(rootView, id);
-      if (tvCheckDetail == null) {
+      id = R.id.issue_color_layout;
+      IssueColorLayout issueColorLayout = ViewBindings.findChildViewById(rootView, id);
+      if (issueColorLayout == null) {
         break missingId;
       }
 
-      id = R.id.tv_check_with_no_problem;
-      TextView tvCheckWithNoProblem = ViewBindings.findChildViewById(rootView, id);
-      if (tvCheckWithNoProblem == null) {
-        break missingId;
-      }
-
-      id = R.id.tv_no_plan_hint;
-      TextView tvNoPlanHint = ViewBindings.findChildViewById(rootView, id);
-      if (tvNoPlanHint == null) {
-        break missingId;
-      }
-
-      // PlanListView must match the layout's declared type. Any other type fails the implicit cast
-      // in the generic lookup.
-      id = R.id.view_plan_list;
-      PlanListView viewPlanList = ViewBindings.findChildViewById(rootView, id);
-      if (viewPlanList == null) {
-        break missingId;
-      }
-
-      // The root must be a LinearLayout. Only view ids are checked above, so a different root type
-      // throws here instead.
-      return new FragmentPlanCheckBinding((LinearLayout) rootView, btnAcceptArea, btnNotAcceptArea,
-          iclIssueColor, llAcceptArea, llBottomStatus, llCheckDetail, llNoPlanHintRoot,
-          slCheckDetail, slCheckWithNoProblem, tvCheckDetail, tvCheckWithNoProblem, tvNoPlanHint,
-          viewPlanList);
+      return new FragmentPlanCheckBinding((LinearLayout) rootView, layoutBottom, btnCheckNoProblem, layoutSignNoProblem, btnSignNoProblem, planListView, viewPlanNotFound, layoutReceiveHouse, btnRejectReceiveHouse, btnInspectionReport, issueColorLayout);
     }
-    // Resolves the id to its package:type/entry name just for the message, e.g.
-    // "pkg:id/tv_no_plan_hint".
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

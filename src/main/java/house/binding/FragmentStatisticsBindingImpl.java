@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import cn.nordalix.house.R;
 import cn.nordalix.house.domain.statistics.StatisticsProjectIssueState;
 
-import variables.BR;
+import cn.nordalix.combineapp.BR;
 
 public class FragmentStatisticsBindingImpl extends FragmentStatisticsBinding {
 

@@ -13,7 +13,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import cn.nordalix.house.domain.statistics.StatisticsProjectIssueState;
 
-import house.BR;
+import cn.nordalix.combineapp.BR;
 
 /**
  * Data binding that shows a StatisticsProjectIssueState as two texts, the issue count and the

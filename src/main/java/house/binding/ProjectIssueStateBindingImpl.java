@@ -13,7 +13,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import cn.nordalix.house.domain.statistics.StatisticsProjectIssueState;
 
-import house.BR;
+import cn.nordalix.combineapp.BR;
 
 /**
  * Dirty bits: 1 is state and 2 is everything. Mask 3 therefore covers both, and any change rebinds

@@ -17,7 +17,7 @@ import cn.nordalix.brirevio.helper.ModulePermissionHelper;
 import cn.nordalix.house.R;
 import cn.nordalix.house.domain.statistics.StatisticsTaskHouseOverview;
 
-import house.variables.BR;
+import cn.nordalix.combineapp.BR;
 
 /**
  * Data-binding implementation that renders a StatisticsTaskHouseOverview as "part/total" counts

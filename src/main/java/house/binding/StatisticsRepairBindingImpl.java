@@ -16,7 +16,7 @@ import com.github.mikephil.charting.charts.PieChart;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import variables.BR;
+import cn.nordalix.combineapp.BR;
 
 /**
  * Fills the five count labels from mRepair; the other views are only looked up and passed to the

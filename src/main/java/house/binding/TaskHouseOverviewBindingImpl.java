@@ -15,7 +15,7 @@ import cn.nordalix.brirevio.helper.ModulePermissionHelper;
 import cn.nordalix.house.R;
 import cn.nordalix.house.domain.statistics.StatisticsTaskHouseOverview;
 
-import house.BR;
+import cn.nordalix.combineapp.BR;
 
 /**
  * Dirty bits: 1 is overview, 2 is selectedIndex, 4 is everything (set by invalidateAll). Mask 5

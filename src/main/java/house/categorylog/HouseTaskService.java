@@ -1,23 +1,23 @@
 package house.categorylog;
 
-import app.callback.Callback2;
 
 import cn.nordalix.brirevio.db.dataobject.common.Area;
 import cn.nordalix.brirevio.db.dataobject.common.CheckItem;
 import cn.nordalix.brirevio.db.dataobject.house.HouseTask;
+import cn.nordalix.house.domain.vo.CategoryNecessaryLogVO;
 
 import java.util.List;
 
 /**
  * Data access for house-task category logging. Implementers must also implement Callback2.
  */
-public interface HouseTaskService extends Callback2
+public interface HouseTaskService
 {
 
     /**
      * punches is a raw List, so element types are not checked at compile time.
      */
-    public void saveIssueList(final long houseTaskId, final long kindId, final List punches, final int category);
+    public void saveIssueList(final long houseTaskId, final long kindId, final List<CheckItem> punches, final int category);
 
     public HouseTask getHouseTask(final long houseId);
 
@@ -25,5 +25,5 @@ public interface HouseTaskService extends Callback2
 
     public Area getArea(final long areaId);
 
-    public List<CheckItem> listCheckItems(final HouseTask houseTask, final Area area);
+    public List<CategoryNecessaryLogVO> listCheckItems(final HouseTask houseTask, final Area area);
 }

@@ -1,10 +1,9 @@
 package house.categorylog;
 
-import app.callback.Callback2;
 
 import cn.nordalix.house.domain.vo.CategoryNecessaryLogVO;
 
-public interface NecessaryLogService extends Callback2
+public interface NecessaryLogService
 {
 
     /**

@@ -161,11 +161,11 @@ public class MeasureValueAdapter extends BaseMultiItemQuickAdapter<ValueShowItem
         for (String option : options) {
             actionSheetBuilder.addItem(option);
         }
-        actionSheetBuilder.setCancelButtonTextColor(R.color.base_text_black_2)
-                .setCancelButtonText(R.string.cancel);
-        actionSheetBuilder.setOnOptionSelectedListener(new ActionSheet.OnOptionSelectedListener() {
+        actionSheetBuilder.setTextColor(R.color.base_text_black_2)
+                .setCancelText(R.string.cancel);
+        actionSheetBuilder.setOnItemClickListener(new ActionSheet.OnItemClickListener() {
             @Override
-            public void onOptionSelected(ActionSheetDialog actionSheetDialog, View view, int index) {
+            public void onItemClick(ActionSheetDialog actionSheetDialog, View view, int index) {
                 String value = options.get(index);
                 // Captured before setText so the change event gets the previous text.
                 lastValue = editText.getText().toString();
@@ -184,7 +184,7 @@ public class MeasureValueAdapter extends BaseMultiItemQuickAdapter<ValueShowItem
                 onValueChanged(groupPosition, valuePosition, lastValue, value, getData().get(position), forceNotify);
             }
         });
-        actionSheetBuilder.create().show();
+        actionSheetBuilder.build().show();
     }
 
     @Override

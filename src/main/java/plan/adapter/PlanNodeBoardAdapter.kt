@@ -20,7 +20,7 @@ import java.util.Date
 /**
  * showGroup decides for every row whether the group icon and org name are shown.
  */
-class PlanNodeBoardAdapter(data: MutableList<PlanNode>, private var showGroup: Boolean) :
+class PlanNodeBoardAdapter(data: MutableList<Any>, private var showGroup: Boolean) :
     BaseQuickAdapter<Any, BaseViewHolder>(R.layout.plan_item_node_board, data) {
     override fun convert(helper: BaseViewHolder, item: Any) {
         // Items must be PlanNode; any other type fails this cast at bind time.
@@ -28,13 +28,13 @@ class PlanNodeBoardAdapter(data: MutableList<PlanNode>, private var showGroup: B
     }
 
     protected fun bindNodeView(helper: BaseViewHolder, item: PlanNode) {
-        helper.getView<TextView?>(R.id.tv_name)?.let {
+        helper.getViewOrNull<TextView>(R.id.tv_name)?.let {
             it.text = String.format(
                 context.resources.getString(R.string.plan_module_node_plan_name),
                 item.plan_name, item.name
             )
         }
-        helper.getView<TextView?>(R.id.tv_level)?.let {
+        helper.getViewOrNull<TextView>(R.id.tv_level)?.let {
             it.text = when {
                 item.level == 1 -> {
                     context.getString(R.string.plan_node_level_1)
@@ -56,7 +56,7 @@ class PlanNodeBoardAdapter(data: MutableList<PlanNode>, private var showGroup: B
                 }
             }
         }
-        helper.getView<TextView?>(R.id.tv_status)?.let {
+        helper.getViewOrNull<TextView>(R.id.tv_status)?.let {
             var showTime = ""
             var overDaysText = ""
             // Only the first matching branch runs. A recorded actual end time wins over both
@@ -134,11 +134,11 @@ class PlanNodeBoardAdapter(data: MutableList<PlanNode>, private var showGroup: B
             }
         }
 
-        helper.getView<ImageView?>(R.id.image_group)?.let {
+        helper.getViewOrNull<ImageView>(R.id.image_group)?.let {
             it.visibility = if (showGroup) View.VISIBLE else View.GONE
         }
 
-        helper.getView<TextView?>(R.id.tv_group_name)?.let {
+        helper.getViewOrNull<TextView>(R.id.tv_group_name)?.let {
             // Text is cleared too when hidden, so a reused view keeps no earlier org name.
             if (showGroup) {
                 it.visibility = View.VISIBLE

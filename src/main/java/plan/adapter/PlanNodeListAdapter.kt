@@ -18,7 +18,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 
 import java.util.Date
 
-class PlanNodeListAdapter(data: MutableList<PlanNode>) : BaseQuickAdapter<Any, BaseViewHolder>(
+class PlanNodeListAdapter(data: MutableList<Any>) : BaseQuickAdapter<Any, BaseViewHolder>(
     R.layout.plan_item_node_list, data
 ), BatchSelectable {
     override fun convert(helper: BaseViewHolder, item: Any) {
@@ -27,7 +27,7 @@ class PlanNodeListAdapter(data: MutableList<PlanNode>) : BaseQuickAdapter<Any, B
     }
 
     protected fun bindNodeView(helper: BaseViewHolder, item: PlanNode) {
-        helper.getView<TextView?>(R.id.tv_time)?.let {
+        helper.getViewOrNull<TextView>(R.id.tv_time)?.let {
             // A zero start time shows only the end date; otherwise both dates appear as a range in
             // the same pattern.
             it.text = if (item.plan_start_time == 0L) {
@@ -62,7 +62,7 @@ class PlanNodeListAdapter(data: MutableList<PlanNode>) : BaseQuickAdapter<Any, B
             )
         }
         helper.getView<TextView>(R.id.tv_name)?.let { it.text = item.name }
-        helper.getView<TextView?>(R.id.tv_level)?.let {
+        helper.getViewOrNull<TextView>(R.id.tv_level)?.let {
             it.text = when {
                 item.level == 1 -> {
                     context.getString(R.string.plan_node_level_1)

@@ -13,24 +13,22 @@ import app.tabs.ItemTypeAdapter;
  * Lists ProjectSection items with separate parent and child layouts. Both kinds bind only the
  * name.
  */
-public class ProjectSectionAdapter extends ItemTypeAdapter {
+public class ProjectSectionAdapter extends ItemTypeAdapter<ProjectSection> {
 
     public ProjectSectionAdapter(List<ProjectSection> data) {
-        // Raw cast to the untyped list the base class takes. Every item must still be a
-        // ProjectSection or convert throws ClassCastException.
-        super((List) data);
+        super(data);
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Object obj) {
-        bindSectionName(helper, (ProjectSection) obj);
+    protected void convert(BaseViewHolder helper, ProjectSection obj) {
+        bindSectionName(helper, obj);
     }
 
     @Override
     protected void initItemTypes() {
         ItemTypeAdapter.Companion companion = ItemTypeAdapter.Companion;
-        addItemType(companion.getParentType(), R.layout.plan_item_spinner_parent);
-        addItemType(companion.getChildType(), R.layout.plan_item_spinner_child);
+        addItemType(companion.getPrimaryType(), R.layout.plan_item_spinner_parent);
+        addItemType(companion.getSecondaryType(), R.layout.plan_item_spinner_child);
     }
 
     /**

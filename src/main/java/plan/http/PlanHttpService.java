@@ -23,6 +23,8 @@ import cn.nordalix.plan.domain.response.AddRecordResponse;
 import cn.nordalix.plan.domain.response.NodeBoardResponse;
 import cn.nordalix.plan.domain.response.NodeDetailResponse;
 import cn.nordalix.plan.domain.response.NodeListResponse;
+import cn.nordalix.plan.domain.response.NodeManagerResponse;
+import cn.nordalix.plan.domain.response.NodeNumberResponse;
 import cn.nordalix.plan.domain.response.PlanListResponse;
 import cn.nordalix.plan.domain.response.ProjectSettingResponse;
 import cn.nordalix.util.common.TimeUtils;
@@ -69,7 +71,7 @@ public class PlanHttpService {
         baseUrl = url;
         token = token2;
         instance = new PlanHttpService();
-        planApi = new DefaultHttpClient(url, CommonHeaders.INSTANCE
+        planApi = (PlanApi) new DefaultHttpClient(url, CommonHeaders.INSTANCE
                 .buildHeaders(BaseApplication.getAppContext()))
                 .createService(PlanApi.class);
     }
@@ -108,7 +110,7 @@ public class PlanHttpService {
     /**
      * Returns the response as it comes, with no timestamp conversion.
      */
-    public Single getNodeNumber(long projectId, long planId, Scheduler netScheduler) {
+    public Single<NodeNumberResponse> getNodeNumber(long projectId, long planId, Scheduler netScheduler) {
         RequestPortBO requestPortBO = new RequestPortBO(
                 "Plan02", baseUrl, "/schedule_management/v1/papi/node/app_level_cnt/");
         TreeMap<String, String> map = CommonBizHttpService.Companion.newParamMap();
@@ -232,7 +234,7 @@ public class PlanHttpService {
     /**
      * Returns the response as it comes, with no timestamp conversion.
      */
-    public Single getNodeManager(long projectId, long planId, Scheduler netScheduler) {
+    public Single<NodeManagerResponse> getNodeManager(long projectId, long planId, Scheduler netScheduler) {
         RequestPortBO requestPortBO = new RequestPortBO(
                 "Plan05", baseUrl, "/schedule_management/v1/papi/node/app_get_manager/");
         TreeMap<String, String> map = CommonBizHttpService.Companion.newParamMap();

@@ -9,12 +9,14 @@ import cn.nordalix.brirevio.db.dataobject.routing.RoutingIssue;
 import cn.nordalix.brirevio.db.dataobject.routing.RoutingIssueLog;
 import cn.nordalix.brirevio.db.dataobject.routing.RoutingTask;
 import cn.nordalix.brirevio.db.dataobject.routing.RoutingTaskGroup;
+import cn.nordalix.brirevio.db.dataobject.routing.RoutingTaskRole;
 import cn.nordalix.brirevio.helper.CommonHeaders;
 import cn.nordalix.brirevio.service.common.HttpPortService;
 import cn.nordalix.brirevio.sync.FlowableRetryFunction;
 import cn.nordalix.brirevio.sync.RequestPortSingleTransformer;
 import cn.nordalix.brirevio.sync.TimestampConverter;
 import cn.nordalix.brirevio.sync.api.CommonBizHttpService;
+import cn.nordalix.network.response.EmptyResponse;
 import cn.nordalix.routing.biz.sync.api.RoutingApi;
 import cn.nordalix.routing.entity.response.IssueDetailResponse;
 import cn.nordalix.routing.entity.response.IssueListResponse;
@@ -134,7 +136,7 @@ public class RoutingHttpService {
                 });
     }
 
-    public Single getTaskRoles(Long taskId, Scheduler subscribeOnScheduler) {
+    public Single<List<RoutingTaskRole>> getTaskRoles(Long taskId, Scheduler subscribeOnScheduler) {
         String portKey = "Routing3";
         String uri = "/oapi/v1/inspection/app/get_user_roles/";
         RequestPortBO requestPortBO = new RequestPortBO(portKey, baseUrl, uri);
@@ -147,9 +149,9 @@ public class RoutingHttpService {
                 .retryWhen(new FlowableRetryFunction(requestPortBO.getUrl()))
                 .subscribeOn(subscribeOnScheduler)
                 .compose(new RequestPortSingleTransformer(requestPortBO))
-                .map(new Function<TaskRoleResponse, List>() {
+                .map(new Function<TaskRoleResponse, List<RoutingTaskRole>>() {
                     @Override
-                    public List apply(TaskRoleResponse taskRoleResponse) {
+                    public List<RoutingTaskRole> apply(TaskRoleResponse taskRoleResponse) {
                         return taskRoleResponse.getRoleList();
                     }
                 });
@@ -237,7 +239,7 @@ public class RoutingHttpService {
                 });
     }
 
-    public Single reportLibraryPhoto(Long taskId, String fileMd5s, Scheduler subscribeOnScheduler) {
+    public Single<EmptyResponse> reportLibraryPhoto(Long taskId, String fileMd5s, Scheduler subscribeOnScheduler) {
         String portKey = "Routing7";
         String uri = "/oapi/v1/inspection/app/save_pictures/";
         RequestPortBO requestPortBO = new RequestPortBO(portKey, baseUrl, uri);
@@ -253,7 +255,7 @@ public class RoutingHttpService {
                 .compose(new RequestPortSingleTransformer(requestPortBO));
     }
 
-    public Single reportIssue(String jsonStr, Scheduler subscribeOnScheduler) {
+    public Single<EmptyResponse> reportIssue(String jsonStr, Scheduler subscribeOnScheduler) {
         String portKey = "Routing6";
         String uri = "/oapi/v1/inspection/app/issue_check/";
         RequestPortBO requestPortBO = new RequestPortBO(portKey, baseUrl, uri);

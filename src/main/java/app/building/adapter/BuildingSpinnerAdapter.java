@@ -9,7 +9,7 @@ import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import cn.nordalix.building.R;
-import cn.nordalix.building.domain.statistics.StatisticsBuilding;
+import cn.nordalix.house.domain.statistics.StatisticsBuilding;
 
 import java.util.List;
 

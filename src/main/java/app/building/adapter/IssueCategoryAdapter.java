@@ -9,7 +9,7 @@ import android.widget.Space;
 import android.widget.TextView;
 
 import cn.nordalix.building.R;
-import cn.nordalix.building.domain.statistics.StatisticsTaskIssueByCategory;
+import cn.nordalix.house.domain.statistics.StatisticsTaskIssueByCategory;
 
 import java.util.List;
 import java.util.Map;

@@ -13,14 +13,14 @@ import java.util.List;
  * Primary and secondary rows use separate layouts, but both are bound the same way, with only the
  * section name.
  */
-public class ProjectSectionAdapter extends ItemTypeAdapter {
+public class ProjectSectionAdapter extends ItemTypeAdapter<ProjectSection> {
     public ProjectSectionAdapter(List<ProjectSection> data) {
         super(data);
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
-        bindSection(helper, (ProjectSection) item);
+    protected void convert(BaseViewHolder helper, ProjectSection item) {
+        bindSection(helper, item);
     }
 
     protected void bindSection(BaseViewHolder helper, ProjectSection section) {
@@ -33,7 +33,7 @@ public class ProjectSectionAdapter extends ItemTypeAdapter {
     @Override
     protected void initItemTypes() {
         ItemTypeAdapter.Companion companion = ItemTypeAdapter.Companion;
-        addItemType(companion.getTypePrimary(), R.layout.building_item_spinner_parent);
-        addItemType(companion.getTypeSecondary(), R.layout.building_item_spinner_child);
+        addItemType(companion.getPrimaryType(), R.layout.building_item_spinner_parent);
+        addItemType(companion.getSecondaryType(), R.layout.building_item_spinner_child);
     }
 }

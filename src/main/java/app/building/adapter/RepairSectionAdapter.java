@@ -10,7 +10,7 @@ import cn.nordalix.bizbase.entity.PhotoInfo;
 import cn.nordalix.brirevio.helper.ServerTimeHelper;
 import cn.nordalix.brirevio.sync.api.CommonBizHttpService;
 import cn.nordalix.building.R;
-import cn.nordalix.building.domain.statistics.StatisticsTaskIssueRepair;
+import cn.nordalix.house.domain.statistics.StatisticsTaskIssueRepair;
 import cn.nordalix.building.domain.statistics.StatisticsTaskIssueRepairSection;
 import cn.nordalix.building.widget.IssueStateView;
 import cn.nordalix.util.common.ListUtil;

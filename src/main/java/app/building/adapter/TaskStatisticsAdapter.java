@@ -1,8 +1,8 @@
 package app.building.adapter;
 
 import cn.nordalix.building.R;
-import cn.nordalix.building.domain.statistics.StatisticsTask;
-import cn.nordalix.building.domain.statistics.StatisticsTaskIssueState;
+import cn.nordalix.house.domain.statistics.StatisticsTask;
+import cn.nordalix.house.domain.statistics.StatisticsTaskIssueState;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 

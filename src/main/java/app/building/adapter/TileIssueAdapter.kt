@@ -17,7 +17,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.alibaba.android.arouter.launcher.ARouter
 
-class TileIssueAdapter(data: List<BuildingIssue>) : BaseQuickAdapter<BuildingIssue, BaseViewHolder>(R.layout.building_item_tile_issue, data) {
+class TileIssueAdapter(data: List<BuildingIssue>) : BaseQuickAdapter<BuildingIssue, BaseViewHolder>(R.layout.building_item_tile_issue, data.toMutableList()) {
     override fun convert(holder: BaseViewHolder, item: BuildingIssue) {
         bindIssue(holder, item)
     }

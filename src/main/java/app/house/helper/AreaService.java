@@ -16,7 +16,7 @@ import cn.nordalix.house.domain.area.ApartmentState;
 import cn.nordalix.util.common.ImageUtils;
 import cn.nordalix.util.common.PointConvertUtil;
 import tree.check.CheckTreeHelper;
-import comparator.AreaComparator2;
+import comparator.AreaComparator;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.ArrayList;
@@ -59,8 +59,8 @@ public class AreaService {
      * Apartments without a location or a name are skipped. A malformed location makes only that
      * apartment be skipped, with the exception printed.
      */
-    public List buildSubAreaBeans(List apartmentStates, Point imageSize, int drawingPosition) {
-        List subAreaBeans = new ArrayList();
+    public List<SubAreaDrawBean> buildSubAreaBeans(List<ApartmentState> apartmentStates, Point imageSize, int drawingPosition) {
+        List<SubAreaDrawBean> subAreaBeans = new ArrayList<>();
         if (apartmentStates != null) {
             for (ApartmentState apartmentState : (List<ApartmentState>) apartmentStates) {
                 String location = apartmentState.getApartment().getLocationByDrawingPosition(drawingPosition);
@@ -101,8 +101,8 @@ public class AreaService {
      * The result maps each area type to the task's areas of that type plus their ancestors. Lists
      * keep the order of the expanded set, which is not sorted.
      */
-    public Map groupAreasByType(HouseTask task) {
-        Map areasByType = new HashMap();
+    public Map<Integer, List<Area>> groupAreasByType(HouseTask task) {
+        Map<Integer, List<Area>> areasByType = new HashMap<>();
 
         AreaFilterCondition condition = new AreaFilterCondition();
         List areaIds = QueryUtils.parseLongIds(task.getArea_ids());
@@ -112,9 +112,9 @@ public class AreaService {
         areas = getInstance().expandWithPathAreas(areas);
         for (Object o : areas) {
             Area area = (Area) o;
-            List areaList = (List) areasByType.get(area.getType());
+            List<Area> areaList = areasByType.get(area.getType());
             if (areaList == null) {
-                areaList = new ArrayList();
+                areaList = new ArrayList<>();
                 areasByType.put(area.getType(), areaList);
             }
             areaList.add(area);
@@ -123,43 +123,30 @@ public class AreaService {
         return areasByType;
     }
 
-    public CheckTreeHelper buildAreaTree(HouseTask task) {
+    public CheckTreeHelper<Area, Long> buildAreaTree(HouseTask task) {
         AreaFilterCondition condition = new AreaFilterCondition();
         List areaIds = QueryUtils.parseLongIds(task.getArea_ids());
         condition.setAreaIdList(areaIds);
-        List areas = areaBaseService.queryAreas(condition);
+        List<Area> areas = areaBaseService.queryAreas(condition);
         areas = getInstance().expandWithPathAreas(areas);
         // Roots are taken after path expansion, so the tree starts at top-level areas even if the
         // task lists only deep ones.
-        List rootAreaList = getInstance().getRootAreas(areas);
-        CheckTreeHelper checkTreeHelper = new CheckTreeHelper() {
-            public Long getFatherKey(Area area) {
+        List<Area> rootAreaList = getInstance().getRootAreas(areas);
+        CheckTreeHelper<Area, Long> checkTreeHelper = new CheckTreeHelper<Area, Long>() {
+            @Override
+            public Long getParentKey(Area area) {
                 return area.getFather_id();
             }
 
-            public Long getKey(Area area) {
+            @Override
+            public Long getItemKey(Area area) {
                 return area.getId();
-
-            }
-
-            public String getNameByKey(Long areaId) {
-                return AreaService.getInstance().getArea(areaId).getName();
             }
 
             @Override
-            public Object getParentKey(Object o) {
-                return getFatherKey((Area) o);
-            }
-
-            @Override
-            public Object getNodeKey(Object o) {
-                return getKey((Area) o);
-            }
-
-            @Override
-            public String getNodeName(Object o) {
+            public String getItemName(Long areaId) {
                 // The node name is looked up from the node key, which is an area id, not an Area.
-                return getNameByKey((Long) o);
+                return AreaService.getInstance().getArea(areaId).getName();
             }
         };
         checkTreeHelper.initData(rootAreaList, areas);
@@ -252,7 +239,7 @@ public class AreaService {
         return "";
     }
 
-    public List listChildAreas(Long fatherId) {
+    public List<Area> listChildAreas(Long fatherId) {
         AreaFilterCondition condition = new AreaFilterCondition();
         condition.setFatherId(fatherId);
 
@@ -262,8 +249,8 @@ public class AreaService {
     /**
      * Returns a new sorted list of root areas. The input list is left unchanged.
      */
-    public List getRootAreas(List areas) {
-        List rootAreaList = new ArrayList();
+    public List<Area> getRootAreas(List<Area> areas) {
+        List<Area> rootAreaList = new ArrayList<>();
         for (Iterator iterator = areas.iterator(); iterator.hasNext(); ) {
             Object o = iterator.next();
             Area area = (Area) o;
@@ -271,7 +258,7 @@ public class AreaService {
                 rootAreaList.add(area);
             }
         }
-        Collections.sort(rootAreaList, new AreaComparator2());
+        Collections.sort(rootAreaList, new AreaComparator());
         return rootAreaList;
     }
 
@@ -280,8 +267,8 @@ public class AreaService {
      * A null imageSize gives an empty map. Here a malformed location is not caught and propagates.
      * A repeated apartment id keeps the last points.
      */
-    public HashMap buildApartmentPoints(Point imageSize, List apartmentStateList, int drawingPosition) {
-        HashMap apartmentPointsMap = new HashMap<>();
+    public HashMap<Long, List<PointF>> buildApartmentPoints(Point imageSize, List<ApartmentState> apartmentStateList, int drawingPosition) {
+        HashMap<Long, List<PointF>> apartmentPointsMap = new HashMap<>();
 
         if (imageSize == null) {
             return apartmentPointsMap;
@@ -292,7 +279,7 @@ public class AreaService {
                 continue;
             }
             String[] longAndLat = location.split("\\|");
-            List apartmentRect = new ArrayList();
+            List<PointF> apartmentRect = new ArrayList<>();
             for (String longAndLati : longAndLat) {
                 String[] longi = longAndLati.split(",");
                 PointF pointF = PointConvertUtil.toScreenPointF(new PointF(Float.valueOf(longi[0]).floatValue(), Float.valueOf(longi[1]).floatValue()), imageSize);
@@ -308,23 +295,23 @@ public class AreaService {
      * remaining items are returned. If none of them are, or nothing was removed, all children are
      * returned instead.
      */
-    public List getNextLevelAreas(List taskAreaList, Area area, CheckTreeHelper areaHelper) {
+    public List<Area> getNextLevelAreas(List taskAreaList, Area area, CheckTreeHelper<Area, Long> areaHelper) {
         Log.i("sql查询", "queryTaskCanShowNextLevelAreaList:开始");
-        List canShownAreaList;
+        List<Area> canShownAreaList;
         if (area == null) {
             canShownAreaList = areaHelper.getAllData();
             return canShownAreaList;
         }
         Log.i("sql查询", "//下一层所有区域");
         //下一层所有区域
-        List temList = AreaService.getInstance().listChildAreas(area.getId());
+        List<Area> temList = AreaService.getInstance().listChildAreas(area.getId());
         if (temList.isEmpty()) {
             canShownAreaList = new ArrayList();
             return canShownAreaList;
         }
         Log.i("sql查询", "//下一层区域和任务目标区域树的交集");
         //下一层区域和任务目标区域树的交集
-        List aimAreaList = new ArrayList();
+        List<Area> aimAreaList = new ArrayList<>();
         aimAreaList.addAll(temList);
         if (aimAreaList.retainAll(areaHelper.getRemainingItems())) {
             if (!aimAreaList.isEmpty()) {
@@ -337,8 +324,8 @@ public class AreaService {
     }
 
     //获取层级的区域路径
-    public List expandWithPathAreas(List areaList) {
-        Set pathAreaIds = new HashSet(areaList);
+    public List<Area> expandWithPathAreas(List<Area> areaList) {
+        Set<Area> pathAreaIds = new HashSet<>(areaList);
         for (Object obj : areaList) {
             Area area = (Area) obj;
             for (Long parentId : area.getPathIdsList()) {
@@ -348,6 +335,6 @@ public class AreaService {
                 }
             }
         }
-        return new ArrayList(pathAreaIds);
+        return new ArrayList<>(pathAreaIds);
     }
 }

@@ -48,9 +48,9 @@ public class HouseAcceptanceItemService {
      * Same fallback for lists: a null task id or an empty task list yields every item of the
      * project.
      */
-    public List listItems(Long projectId, Long taskId) {
+    public List<HouseAcceptanceItem> listItems(Long projectId, Long taskId) {
         if (taskId != null) {
-            List list = listByTask(taskId);
+            List<HouseAcceptanceItem> list = listByTask(taskId);
             if (!ListUtil.isEmpty(list)) {
                 return list;
             }
@@ -71,7 +71,7 @@ public class HouseAcceptanceItemService {
         return null;
     }
 
-    private List listByProject(Long projectId) {
+    private List<HouseAcceptanceItem> listByProject(Long projectId) {
         QueryBuilder builder = getDao().queryBuilder();
         builder.where(HouseAcceptanceItemDao.Properties.Project_id.eq(projectId));
 
@@ -89,7 +89,7 @@ public class HouseAcceptanceItemService {
         return null;
     }
 
-    private List listByTask(Long taskId) {
+    private List<HouseAcceptanceItem> listByTask(Long taskId) {
         QueryBuilder builder = getDao().queryBuilder();
         builder.where(HouseAcceptanceItemDao.Properties.Task_id.eq(taskId));
 

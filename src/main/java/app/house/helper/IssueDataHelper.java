@@ -52,7 +52,7 @@ import cn.nordalix.util.common.StringUtils;
 import app.base2.DefaultValues;
 import app.db.QueryUtils;
 import app.db.UserDatabase;
-import issuefield.FieldConstants;
+import app.constants2.AppConstants;
 import com.alibaba.android.arouter.launcher.ARouter;
 import logging.Logger;
 import app.name.UserSession;
@@ -691,12 +691,12 @@ public class IssueDataHelper {
     }
 
     /**
-     * This clears every pending issue update tracked by IssueUpdateService, not just those of one
-     * issue.
+     * This counts every pending issue update tracked by IssueUpdateService, not just those of one
+     * issue, and syncs when the count reaches the setting.
      */
     public void refreshIssueUpdates() {
         IssueUpdateService updateService = ARouter.getInstance().navigation(IssueUpdateService.class);
-        updateService.clearUpdates();
+        updateService.runAutoSyncAfterUpdateIssue();
     }
 
 
@@ -1529,9 +1529,9 @@ public class IssueDataHelper {
             return requiredLabelClsIds;
         } else {
             for (HouseIssueField field : issueFieldList) {
-                if (field.getRequired_status().intValue() == FieldConstants.FieldStatus.YES) {
+                if (field.getRequired_status().intValue() == AppConstants.Defaults.defaultLevel) {
                     requiredLabelClsIds.add(field.getLabel_cls_id());
-                } else if (field.getDisplay_status().intValue() == FieldConstants.FieldStatus.YES) {
+                } else if (field.getDisplay_status().intValue() == AppConstants.Defaults.defaultLevel) {
                     requiredLabelClsIds.add(field.getLabel_cls_id());
                 }
             }
@@ -1650,10 +1650,10 @@ public class IssueDataHelper {
             return true;
         } else {
             HouseIssueField issueField = issueFieldList.get(0);
-            if (issueField.getRequired_status().intValue() == FieldConstants.FieldStatus.YES) {
+            if (issueField.getRequired_status().intValue() == AppConstants.Defaults.defaultLevel) {
                 return true;
             } else {
-                return issueField.getDisplay_status().intValue() == FieldConstants.FieldStatus.YES;
+                return issueField.getDisplay_status().intValue() == AppConstants.Defaults.defaultLevel;
             }
         }
     }

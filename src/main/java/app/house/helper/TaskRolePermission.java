@@ -45,7 +45,7 @@ public class TaskRolePermission {
      * Joins User to HouseTaskRole on User_id and returns User rows, not ids. A user with several
      * matching role rows in the task appears once per row, which is why callers deduplicate.
      */
-    private List getUsersByRoleType(Long taskId, int roleType) {
+    private List<User> getUsersByRoleType(Long taskId, int roleType) {
         QueryBuilder<User> queryBuilder = UserDatabase.getInstance().getDaoSession().getUserDao().queryBuilder();
         Join join = queryBuilder.join(HouseTaskRole.class, HouseTaskRoleDao.Properties.User_id);
         join.where(HouseTaskRoleDao.Properties.Task_id.eq(taskId));
@@ -254,10 +254,10 @@ public class TaskRolePermission {
      * @param taskId 工程id
      * @return 用户列表
      */
-    public List getTaskAdminIds(Long taskId) {
+    public List<User> getTaskAdminIds(Long taskId) {
         // Duplicates are removed through a HashSet, so the order of the list is not kept. The
         // elements are User objects from getUsersByRoleType.
-        List adminerIds = getUsersByRoleType(taskId, 10);
+        List<User> adminerIds = getUsersByRoleType(taskId, 10);
         Set vSet = new HashSet(adminerIds);
         adminerIds.clear();
         adminerIds.addAll(vSet);
@@ -270,13 +270,13 @@ public class TaskRolePermission {
      * @param taskIds 查询的工程id集合
      * @return 用户列表
      */
-    public List getTaskAdminIdsOfTasks(List taskIds) {
+    public List<User> getTaskAdminIdsOfTasks(List<Long> taskIds) {
 
         // Each entry of taskIds is cast to Long, so any other element type throws
         // ClassCastException. Users shared by several tasks appear once, in no fixed order.
         List adminerIds = new ArrayList();
         for (int i = 0; i < taskIds.size(); i++) {
-            List ids = getTaskAdminIds((Long) taskIds.get(i));
+            List<User> ids = getTaskAdminIds(taskIds.get(i));
             if (!ListUtil.isEmpty(ids)) {
                 adminerIds.addAll(ids);
             }
@@ -352,9 +352,9 @@ public class TaskRolePermission {
      * @param taskId 工程id
      * @return 用户列表
      */
-    public List getTaskRepairerIds(Long taskId) {
+    public List<User> getTaskRepairerIds(Long taskId) {
         // Same deduplication as getTaskAdminIds, for role type 20.
-        List repairerIds = getUsersByRoleType(taskId, 20);
+        List<User> repairerIds = getUsersByRoleType(taskId, 20);
         Set vSet = new HashSet(repairerIds);
         repairerIds.clear();
         repairerIds.addAll(vSet);
@@ -367,11 +367,11 @@ public class TaskRolePermission {
      * @param taskId 查询的工程id集合
      * @return 用户列表
      */
-    public List getTaskRepairerIdsOfTasks(List taskId) {
+    public List<User> getTaskRepairerIdsOfTasks(List<Long> taskId) {
         // Same merge as getTaskAdminIdsOfTasks, for role type 20.
         List repairerIds = new ArrayList();
         for (int i = 0; i < taskId.size(); i++) {
-            List ids = getTaskRepairerIds((Long) taskId.get(i));
+            List<User> ids = getTaskRepairerIds(taskId.get(i));
             if (!ListUtil.isEmpty(ids)) {
                 repairerIds.addAll(ids);
             }
@@ -389,7 +389,7 @@ public class TaskRolePermission {
      * @param taskIdList 工程id集合
      * @param roleType   角色类型
      */
-    public List getRolesByTaskIdsAndType(List taskIdList, int roleType) {
+    public List<HouseTaskRole> getRolesByTaskIdsAndType(List<Long> taskIdList, int roleType) {
         QueryBuilder<HouseTaskRole> houseTaskRoleQueryBuilder = getHouseTaskRoleDao2().queryBuilder();
         // Returns HouseTaskRole rows of every listed task, not users, so a user appears once per
         // matching row.
@@ -745,10 +745,10 @@ public class TaskRolePermission {
      * @param taskId 工程id
      * @return 角色集合，没有角色时只含-1
      */
-    public ArrayList getRoleTypeList(Long userId, Long taskId) {
+    public ArrayList<Integer> getRoleTypeList(Long userId, Long taskId) {
         // Never empty: null ids or no rows give [-1], so contains() checks for real role types
         // stay false. Duplicates are kept when the user holds the same role type in several rows.
-        ArrayList list = new ArrayList();
+        ArrayList<Integer> list = new ArrayList<>();
         if (userId == null || taskId == null) {
             list.add(-1);
             return list;

@@ -1,5 +1,6 @@
 package app.house.task
 
+import cn.nordalix.brirevio.db.dataobject.common.Category
 import cn.nordalix.brirevio.db.dataobject.house.HouseTask
 import cn.nordalix.brirevio.entity.condition.CategoryFilterCondition
 import cn.nordalix.brirevio.helper.ServerTimeHelper
@@ -16,7 +17,7 @@ import java.util.Collections
 internal val HouseTask.isOverdue: Boolean
     get() = plan_end_on != null && TimeUtils.endOfDayMillis(plan_end_on!!) < ServerTimeHelper.getCalibratedTimeMillis()
 
-internal val HouseTask.sortedCategoryList: List<*>
+internal val HouseTask.sortedCategoryList: List<Category>
     get() {
         val categoryService = ARouter.getInstance().navigation(CategoryBaseService::class.java)
         val condition = CategoryFilterCondition()

@@ -3,6 +3,7 @@ package app.issue.sync
 import cn.nordalix.brirevio.db.dataobject.house.HouseIssue
 import cn.nordalix.brirevio.db.dataobject.house.HouseIssueLog
 import cn.nordalix.brirevio.db.dataobject.house.HouseIssueRole
+import cn.nordalix.brirevio.entity.biz.IssueAttachment
 import cn.nordalix.brirevio.sync.TimestampConverter
 import cn.nordalix.house.biz.helper.IssueFilterHelper
 import cn.nordalix.house.biz.service.issue.IssueSyncService
@@ -113,7 +114,7 @@ object HouseIssueSyncHelper {
             for (issue in issueList) {
                 // Squad role plus roles 60 and 10: issues whose sender is a task member of this
                 // user are kept whatever their status.
-                if (!TaskMemberChecker.getInstance().isMember(userId, issue.sender_id, appId)) {
+                if (!TaskMemberChecker.getInstance().isSameSquad(userId, issue.sender_id, appId)) {
                     if (issue.sender_id != userId &&
                             issue.status != 90) {
                         markIssueAndLogsDeleted(issue, logList, now)
@@ -126,7 +127,7 @@ object HouseIssueSyncHelper {
         Logger.log("标记与当前用户无关的问题-数量" + issueList.size + "，耗时" + (System.currentTimeMillis() - now) / 1000.0f + "s")
     }
 
-    fun uploadAttachments(service: IssueSyncService, moduleLocalName: String, attachmentList: List<*>, orgId: Long?) {
+    fun uploadAttachments(service: IssueSyncService, moduleLocalName: String, attachmentList: List<IssueAttachment>, orgId: Long?) {
         if (!ListUtil.isEmpty(attachmentList)) {
             service.pullIssues(moduleLocalName, attachmentList, orgId)
         }

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import cn.nordalix.measure.R;
 
-import variables.BR;
+import cn.nordalix.combineapp.BR;
 
 /**
  * Binds three booleans to the clickable state and text color of four buttons. The first two

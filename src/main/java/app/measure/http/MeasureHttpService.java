@@ -25,6 +25,7 @@ import cn.nordalix.measure.domain.response.RuleListResponse;
 import cn.nordalix.measure.domain.response.SquadAndRepairerListResponse;
 import cn.nordalix.measure.domain.response.StatisticsIssueListResponse;
 import cn.nordalix.measure.domain.response.TaskListResponse;
+import cn.nordalix.measure.domain.statistics.StatisticsIssue;
 import cn.nordalix.util.common.TimeUtils;
 
 import io.reactivex.Observable;
@@ -537,7 +538,7 @@ public class MeasureHttpService {
                 });
     }
 
-    public Single<List<?>> getStatisticsIssueList(Long projectId, String areaIds, String status,
+    public Single<List<StatisticsIssue>> getStatisticsIssueList(Long projectId, String areaIds, String status,
                                                   int offset, Integer squadId, String categoryKey) {
         RequestPortBO requestPortBO = new RequestPortBO("M50", baseUrl, "/gapi/v3/stat_measure/api_area");
         TreeMap<String, String> params = CommonBizHttpService.Companion.getCommonParams();
@@ -613,9 +614,9 @@ public class MeasureHttpService {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(new RequestPortSingleTransformer(requestPortBO))
-                .map(new Function<StatisticsIssueListResponse, List<?>>() {
+                .map(new Function<StatisticsIssueListResponse, List<StatisticsIssue>>() {
                     @Override
-                    public List<?> apply(StatisticsIssueListResponse response) throws Exception {
+                    public List<StatisticsIssue> apply(StatisticsIssueListResponse response) throws Exception {
                         return response.getIssueList();
                     }
                 });

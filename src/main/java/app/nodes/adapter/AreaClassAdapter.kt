@@ -20,7 +20,7 @@ import app.tabs.BaseTypedAdapter
 class AreaClassAdapter(
         private var selectedLiveData: MutableLiveData<AreaClassInfo>?,
         data: List<AreaClassInfo>
-) : BaseTypedAdapter(data) {
+) : BaseTypedAdapter(data.toMutableList<MultiItemEntity>()) {
 
     override fun registerItemTypes() {
         // 2: title row, 3: area row

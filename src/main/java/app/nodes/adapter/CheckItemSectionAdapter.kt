@@ -8,17 +8,17 @@ import cn.nordalix.lorrovex.R
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 import listadapter.BaseSingleLayoutAdapter
-import node.CategoryItemNode
+import cn.nordalix.brirevio.entity.biz.CategoryCheckItemSection
 import selection.BatchSelectable
 
 /**
  * currentKey is the check item key drawn highlighted. It is empty by default.
  */
-class CheckItemSectionAdapter(private var currentKey: String = "", data: List<CategoryItemNode>) :
+class CheckItemSectionAdapter(private var currentKey: String = "", data: List<CategoryCheckItemSection>) :
     BaseSingleLayoutAdapter(R.layout.node_item_check_item_issue, data), BatchSelectable {
 
     override fun convert(helper: BaseViewHolder, item: Any) {
-        convertCheckItem(helper, item as CategoryItemNode)
+        convertCheckItem(helper, item as CategoryCheckItemSection)
     }
 
     /**
@@ -29,7 +29,7 @@ class CheckItemSectionAdapter(private var currentKey: String = "", data: List<Ca
         notifyDataSetChanged()
     }
 
-    protected fun convertCheckItem(holder: BaseViewHolder, mItem: CategoryItemNode) {
+    protected fun convertCheckItem(holder: BaseViewHolder, mItem: CategoryCheckItemSection) {
         // Nodes that are not a CategoryCheckItemSection are left untouched.
         val item = (mItem as? CategoryCheckItemSection) ?: return
         val tv = holder.getView<TextView>(R.id.tv_name)

@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity
  * Shows title rows and area rows, and keeps the ids of the selected areas. The user can never
  * uncheck the last selected area.
  */
-class RoomManageAdapter(data: MutableList<AreaClassInfo>) : BaseTypedAdapter(data), DraggableModule {
+class RoomManageAdapter(data: MutableList<AreaClassInfo>) : BaseTypedAdapter(data as MutableList<MultiItemEntity>), DraggableModule {
 
     private val selectedAreaIds = mutableListOf<Long>()
 

@@ -21,7 +21,7 @@ class SpaceMeasureAdapter(
         private val taskInfo: TaskInfoBo?,
         private val viewModel: SpaceMeasureViewModel,
         data: List<AreaClassInfo>
-) : BaseTypedAdapter(data) {
+) : BaseTypedAdapter(data.toMutableList<MultiItemEntity>()) {
 
     /**
      * Holds its own copy of the classify ids, which changes only through setClassifyIdList.

@@ -3,7 +3,7 @@ package app.norvodor.area;
 import android.content.Context;
 import android.widget.ToggleButton;
 
-import app.intmap.AreaIntMap;
+import androidx.collection.LongSparseArray;
 import cn.nordalix.brirevio.db.dataobject.common.Area;
 import cn.nordalix.norvodor.R;
 
@@ -17,10 +17,10 @@ import java.util.List;
  */
 public class AreaEnableAdapter extends CheckableAreaAdapter {
 
-    private AreaIntMap enableMap;
+    private LongSparseArray enableMap;
 
     public AreaEnableAdapter(
-            Context context, List<Area> areas, AreaIntMap enableMap) {
+            Context context, List<Area> areas, LongSparseArray enableMap) {
         // 初始化所有项未选中
         super(context, areas, false, null);
         // Drops the ids the parent constructor added so every item starts unchecked.

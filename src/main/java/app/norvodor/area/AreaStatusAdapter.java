@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.intmap.AreaIntMap;
+import androidx.collection.LongSparseArray;
 import cn.nordalix.brirevio.db.dataobject.common.Area;
 import cn.nordalix.norvodor.R;
 
@@ -23,8 +23,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 public class AreaStatusAdapter extends BaseQuickAdapter<Area, BaseViewHolder> {
     private int targetStatus = 0;
     private boolean selectMode = true;
-    private AreaIntMap statusMap;
-    private AreaIntMap checkStatusMap;
+    private LongSparseArray statusMap;
+    private LongSparseArray checkStatusMap;
     /**
      * The caller's set is kept by reference, so selections are visible to the caller directly.
      */
@@ -39,9 +39,9 @@ public class AreaStatusAdapter extends BaseQuickAdapter<Area, BaseViewHolder> {
         super(layoutId, areas);
     }
 
-    public AreaStatusAdapter(Context context, List<Area> areas, AreaIntMap statusMap, HashSet<Long> selectedIds
+    public AreaStatusAdapter(Context context, List<Area> areas, LongSparseArray statusMap, HashSet<Long> selectedIds
             , int targetStatus
-            , AreaIntMap checkStatusMap) {
+            , LongSparseArray checkStatusMap) {
         this(R.layout.norvodor_item_area_with_status, areas);
         this.statusMap = statusMap;
         this.selectedIds = selectedIds;

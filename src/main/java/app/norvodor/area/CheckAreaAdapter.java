@@ -25,8 +25,8 @@ import java.util.List;
 public class CheckAreaAdapter extends com.chad.library.adapter.base.BaseQuickAdapter {
     private AreaSelectListener listener;
     private HashSet<Long> selectedAreaIds = new HashSet<>();
-    private s0.d_2 areaStatusMap;
-    private s0.d_2 subAreaMap;
+    private androidx.collection.LongSparseArray areaStatusMap;
+    private androidx.collection.LongSparseArray subAreaMap;
     private Context context;
     /**
      * Each area's status in areaStatusMap is compared with planId.
@@ -53,7 +53,7 @@ public class CheckAreaAdapter extends com.chad.library.adapter.base.BaseQuickAda
         boolean isChecked = false;
         List<Area> areaItems = checkAreaItem.getAreaList();
         for (Area area : areaItems) {
-            Integer status = (Integer) areaStatusMap.h(area.getId());
+            Integer status = (Integer) areaStatusMap.get(area.getId());
             if (status.equals(planId)) {
                 isChecked = true;
                 break;
@@ -115,7 +115,7 @@ public class CheckAreaAdapter extends com.chad.library.adapter.base.BaseQuickAda
             @Override
             public void onAreaClicked(Long areaId) {
                 if (listener != null) {
-                    listener.onAreaSelected(areaId, (Integer) areaStatusMap.i(areaId, 0));
+                    listener.onAreaSelected(areaId, (Integer) areaStatusMap.get(areaId, 0));
                 }
             }
 
@@ -177,7 +177,7 @@ public class CheckAreaAdapter extends com.chad.library.adapter.base.BaseQuickAda
      * The selection is cleared in place, which also empties any set already handed out by
      * getSelectedAreaIds. The maps are assigned before h1 because binding reads them.
      */
-    public void setData(List<CheckAreaItem> areaItems, s0.d_2 areaStatusMap, s0.d_2 subAreaMap) {
+    public void setData(List<CheckAreaItem> areaItems, androidx.collection.LongSparseArray areaStatusMap, androidx.collection.LongSparseArray subAreaMap) {
         this.areaStatusMap = areaStatusMap;
         this.selectedAreaIds.clear();
         this.subAreaMap = subAreaMap;

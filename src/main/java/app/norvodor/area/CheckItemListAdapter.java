@@ -18,7 +18,7 @@ import cn.nordalix.norvodor.biz.manager.KeyProTaskManager;
 import cn.nordalix.norvodor.biz.manager.TaskRoleManager;
 import cn.nordalix.norvodor.domain.biz.CheckItemRecordStatus;
 import cn.nordalix.norvodor.domain.biz.DataFilterCondition;
-import cn.nordalix.norvodor.domain.biz.SaveDescInfo;
+import cn.nordalix.house.domain.issue.SaveDescInfo;
 import cn.nordalix.norvodor.ui.activity.biz.IssueActivity;
 import cn.nordalix.norvodor.ui.fragement.AddDescDialogFragment;
 import cn.nordalix.norvodor.widget.CheckItemTypeFlagView;

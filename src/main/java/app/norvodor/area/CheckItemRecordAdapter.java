@@ -32,7 +32,7 @@ import cn.nordalix.norvodor.biz.manager.TaskRoleManager;
 import cn.nordalix.norvodor.biz.presenter.issue.CheckItemWithNewestDatalPresenter;
 import cn.nordalix.norvodor.domain.biz.CheckItemRecordStatus;
 import cn.nordalix.norvodor.domain.biz.DataFilterCondition;
-import cn.nordalix.norvodor.domain.biz.SaveDescInfo;
+import cn.nordalix.house.domain.issue.SaveDescInfo;
 import cn.nordalix.norvodor.domain.biz.ShowData;
 import cn.nordalix.norvodor.ui.activity.biz.CheckItemShowDataListActivity;
 import cn.nordalix.norvodor.ui.activity.biz.IssueActivity;

@@ -48,11 +48,11 @@ public class AreaPlanBindingImpl extends AreaPlanBindingBase {
         this.rootLayout.setTag(null);
 
         setRootTag(root);
-        E();
+        invalidateAll();
     }
 
     @Override
-    protected void p() {
+    protected void executeBindings() {
         synchronized(this) {
             pendingFlags = 0;
         }
@@ -74,11 +74,11 @@ public class AreaPlanBindingImpl extends AreaPlanBindingBase {
      * Set the pending bindings.
      */
     @Override
-    public void E() {
+    public void invalidateAll() {
         synchronized(this) {
                 pendingFlags = 1;
         }
-        Q();
+        requestRebind();
     }
 
     /**
@@ -87,7 +87,7 @@ public class AreaPlanBindingImpl extends AreaPlanBindingBase {
      * @return true if bindings are dirty
      */
     @Override
-    public boolean B() {
+    public boolean hasPendingBindings() {
         // Pending while the flag is nonzero. Since the constructor ends in E, a new binding
         // reports pending until p clears it.
         synchronized(this) {

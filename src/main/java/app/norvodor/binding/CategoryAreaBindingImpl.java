@@ -76,11 +76,11 @@ public class CategoryAreaBindingImpl extends CategoryAreaBindingBase {
         this.mboundView2.setTag(null);
 
         setRootTag(root);
-        E();
+        invalidateAll();
     }
 
     @Override
-    protected void p() {
+    protected void executeBindings() {
         synchronized(this) {
             pendingFlags = 0;
         }
@@ -105,13 +105,13 @@ public class CategoryAreaBindingImpl extends CategoryAreaBindingBase {
      * Set the pending bindings.
      */
     @Override
-    public void E() {
+    public void invalidateAll() {
         synchronized(this) {
                 pendingFlags = 1;
         }
         // Every call here also reaches the included binding, before Q runs for this one.
-        this.dottedLineBinding.E();
-        Q();
+        this.dottedLineBinding.invalidateAll();
+        requestRebind();
     }
 
     /**
@@ -120,14 +120,14 @@ public class CategoryAreaBindingImpl extends CategoryAreaBindingBase {
      * @return true if bindings are dirty
      */
     @Override
-    public boolean B() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (pendingFlags != 0) {
                 return true;
             }
         }
         // Pending if this binding's own flag is nonzero or the included binding's B returns true.
-        if (this.dottedLineBinding.B()) {
+        if (this.dottedLineBinding.hasPendingBindings()) {
             return true;
         }
 

@@ -41,11 +41,11 @@ public class CheckItemBindingImpl extends CheckItemBindingBase {
 
         setRootTag(root);
         // Leaves pendingFlags at 1, so B reports pending until p sets it to 0.
-        E();
+        invalidateAll();
     }
 
     @Override
-    protected void p() {
+    protected void executeBindings() {
         synchronized(this) {
             pendingFlags = 0;
         }
@@ -67,11 +67,11 @@ public class CheckItemBindingImpl extends CheckItemBindingBase {
      * Set the pending bindings.
      */
     @Override
-    public void E() {
+    public void invalidateAll() {
         synchronized(this) {
                 pendingFlags = 1;
         }
-        Q();
+        requestRebind();
     }
 
     /**
@@ -80,7 +80,7 @@ public class CheckItemBindingImpl extends CheckItemBindingBase {
      * @return true if bindings are dirty
      */
     @Override
-    public boolean B() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             // Any nonzero value counts, including the initial -1.
             if (pendingFlags != 0) {

@@ -50,11 +50,11 @@ public class LineChartBindingImpl extends LineChartBindingBase {
         this.innerLayout.setTag(null);
 
         setRootTag(root);
-        E();
+        invalidateAll();
     }
 
     @Override
-    protected void p() {
+    protected void executeBindings() {
         synchronized(this) {
             pendingFlags = 0;
         }
@@ -79,13 +79,13 @@ public class LineChartBindingImpl extends LineChartBindingBase {
      * Set the pending bindings.
      */
     @Override
-    public void E() {
+    public void invalidateAll() {
         synchronized(this) {
                 pendingFlags = 1;
         }
         // Every call here also reaches the included binding, before Q runs for this one.
-        this.dottedLineBinding.E();
-        Q();
+        this.dottedLineBinding.invalidateAll();
+        requestRebind();
     }
 
     /**
@@ -94,14 +94,14 @@ public class LineChartBindingImpl extends LineChartBindingBase {
      * @return true if bindings are dirty
      */
     @Override
-    public boolean B() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (pendingFlags != 0) {
                 return true;
             }
         }
         // Pending if this binding's own flag is nonzero or the included binding's B returns true.
-        if (this.dottedLineBinding.B()) {
+        if (this.dottedLineBinding.hasPendingBindings()) {
             return true;
         }
 

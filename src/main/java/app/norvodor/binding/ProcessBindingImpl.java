@@ -40,11 +40,11 @@ public class ProcessBindingImpl extends ProcessBindingBase {
         this.rootLayout.setTag(null);
 
         setRootTag(root);
-        E();
+        invalidateAll();
     }
 
     @Override
-    protected void p() {
+    protected void executeBindings() {
         synchronized(this) {
             pendingFlags = 0;
         }
@@ -66,11 +66,11 @@ public class ProcessBindingImpl extends ProcessBindingBase {
      * Set the pending bindings.
      */
     @Override
-    public void E() {
+    public void invalidateAll() {
         synchronized(this) {
                 pendingFlags = 1;
         }
-        Q();
+        requestRebind();
     }
 
     /**
@@ -79,7 +79,7 @@ public class ProcessBindingImpl extends ProcessBindingBase {
      * @return true if bindings are dirty
      */
     @Override
-    public boolean B() {
+    public boolean hasPendingBindings() {
         // Nonzero means pending: -1 from the initializer, 1 after E, and 0 only once p has run.
         synchronized(this) {
             if (pendingFlags != 0) {

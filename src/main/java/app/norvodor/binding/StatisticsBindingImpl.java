@@ -72,11 +72,11 @@ public class StatisticsBindingImpl extends StatisticsBindingBase {
         this.rootLayout.setTag(null);
 
         setRootTag(root);
-        E();
+        invalidateAll();
     }
 
     @Override
-    protected void p() {
+    protected void executeBindings() {
         synchronized(this) {
             pendingFlags = 0;
         }
@@ -101,13 +101,13 @@ public class StatisticsBindingImpl extends StatisticsBindingBase {
      * Set the pending bindings.
      */
     @Override
-    public void E() {
+    public void invalidateAll() {
         synchronized(this) {
                 pendingFlags = 1;
         }
         // Every call here also reaches the included binding, before Q runs for this one.
-        this.dottedLineBinding.E();
-        Q();
+        this.dottedLineBinding.invalidateAll();
+        requestRebind();
     }
 
     /**
@@ -116,14 +116,14 @@ public class StatisticsBindingImpl extends StatisticsBindingBase {
      * @return true if bindings are dirty
      */
     @Override
-    public boolean B() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (pendingFlags != 0) {
                 return true;
             }
         }
         // Pending if this binding's own flag is nonzero or the included binding's B returns true.
-        if (this.dottedLineBinding.B()) {
+        if (this.dottedLineBinding.hasPendingBindings()) {
             return true;
         }
 

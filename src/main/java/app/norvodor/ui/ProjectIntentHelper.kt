@@ -15,7 +15,7 @@ object ProjectIntentHelper {
         if (!TextUtils.isEmpty(host)) {
             NorvoDorHttpService.init(host)
         } else {
-            NorvoDorHttpService.init(UserSession.defaultHost)
+            NorvoDorHttpService.init(UserSession.getDefaultHost())
         }
     }
 

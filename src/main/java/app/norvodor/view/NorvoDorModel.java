@@ -3,7 +3,7 @@ package app.norvodor.view;
 import android.content.Context;
 import android.graphics.Point;
 
-import cn.nordalix.norvodor.domain.biz.SaveDescInfo;
+import cn.nordalix.house.domain.issue.SaveDescInfo;
 import cn.nordalix.norvodor.domain.biz.SaveIssueInfo;
 import cn.nordalix.norvodor.domain.biz.ShowDescInfo;
 

@@ -23,7 +23,7 @@ import cn.nordalix.norvodor.biz.manager.KeyProTaskManager;
 import cn.nordalix.norvodor.biz.manager.KeyProWorkTaskManager;
 import cn.nordalix.norvodor.biz.manager.RecordUpdateManager;
 import cn.nordalix.norvodor.biz.manager.TaskRoleManager;
-import cn.nordalix.norvodor.domain.biz.SaveDescInfo;
+import cn.nordalix.house.domain.issue.SaveDescInfo;
 import cn.nordalix.norvodor.domain.biz.SaveIssueInfo;
 import cn.nordalix.norvodor.domain.biz.ShowDescInfo;
 import cn.nordalix.util.common.ListUtil;

@@ -2,7 +2,7 @@ package app.norvodor.view;
 
 import android.content.Context;
 
-import app.callback.Callback2;
+import cn.nordalix.norvodor.domain.biz.ShowData;
 
 import java.util.List;
 import java.util.Map;
@@ -10,9 +10,9 @@ import java.util.Map;
 /**
  * View that loads photos for a list position and shows a photo map.
  */
-public interface PhotoView extends Callback2 {
+public interface PhotoView {
 
     void loadPhotos(Context context, List<String> paths, int pos);
 
-    void showPhotoMap(Map<String, String> photoMap);
+    void showPhotoMap(Map<String, ShowData> photoMap);
 }

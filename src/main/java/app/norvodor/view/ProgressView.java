@@ -1,11 +1,9 @@
 package app.norvodor.view;
 
-import cn.nordalix.norvodor.domain.biz.ShowDescInfo;
-
 import java.util.List;
 
 /**
- * Progress display and list refresh for ShowDescInfo items at a position.
+ * Progress display, and the gallery refresh with the downloaded photo paths at a position.
  */
 public interface ProgressView {
 
@@ -13,7 +11,7 @@ public interface ProgressView {
 
     void hideProgress();
 
-    void refreshList(List<ShowDescInfo> infoList, int pos);
+    void refreshList(List<String> pathList, int pos);
 
     void setEditable(boolean editable);
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import cn.nordalix.polling.R
-import cn.nordalix.polling.entity.vo.CategoryLeafShowVO
+import cn.nordalix.brirevio.db.dataobject.polling.PollingCategoryCheckResult
 import cn.nordalix.polling.entity.vo.CategoryPathShowVO
 import cn.nordalix.widget.recyclerview.AddListenerOnceRecyclerView
 import cn.nordalix.widget.recyclerview.DividerItemDecoration
@@ -21,14 +21,14 @@ import com.chad.library.adapter.base.BaseQuickAdapter
  */
 class BatchCategoryPathAdapter(
     private val mContext: Context,
-    list: List<CategoryPathShowVO>,
+    list: MutableList<CategoryPathShowVO>,
     private val clickListener: CategoryAdapterListener
 ) : BaseQuickAdapter<CategoryPathShowVO, BaseViewHolder>(
     R.layout.polling_item_batch_category_path, list
 ) {
 
     private var selectMode = false
-    private val itemDecoration = DividerItemDecoration(mContext, DividerItemDecoration.getDefaultOrientation())
+    private val itemDecoration = DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL)
     /**
      * Indexed by path position: true is all checked, false is none, and null is the indeterminate
      * state passed on by the leaf adapter's onStateCleared.
@@ -114,7 +114,7 @@ class BatchCategoryPathAdapter(
             // not change any check state.
             checkBox.isEnabled = item.categoryLeafs.any { CategoryLeafChecker.isCheckable(it) }
             checkBox.setOnStateChangedListener { _, _ ->
-                clickListener.onSelectionChanged()
+                clickListener.onSelectChanged()
             }
             helper.setGone(R.id.space_title, true)
         } else {
@@ -147,15 +147,15 @@ class BatchCategoryPathAdapter(
                 setCheckState(position, isChecked)
                 adapter.setAllChecked(isChecked)
             }
-            clickListener.onPathClick(item, position)
+            clickListener.onCategoryPathClick(item, position)
         }
     }
 
     /**
      * Only leaf adapters already created are read, so paths never bound add no leaves.
      */
-    fun getAllLeafs(): List<CategoryLeafShowVO> {
-        val leafs = ArrayList<CategoryLeafShowVO>()
+    fun getAllLeafs(): List<PollingCategoryCheckResult> {
+        val leafs = ArrayList<PollingCategoryCheckResult>()
         leafAdapters.filterNotNull().forEach { adapter ->
             leafs.addAll(adapter.checkedResults)
         }

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 /**
  * Leaf rows showing the category name with its photo and issue counts.
  */
-class DispatchCategoryLeafAdapter(list: List<CategoryLeafShowVO>) :
+class DispatchCategoryLeafAdapter(list: MutableList<CategoryLeafShowVO>) :
         BaseQuickAdapter<CategoryLeafShowVO, BaseViewHolder>(R.layout.polling_item_dispatch_category_leaf, list) {
 
     override fun convert(helper: BaseViewHolder, item: CategoryLeafShowVO) {

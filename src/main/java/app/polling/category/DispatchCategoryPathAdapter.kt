@@ -15,7 +15,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
  * with the path position.
  */
 class DispatchCategoryPathAdapter(
-    list: List<CategoryPathShowVO>,
+    list: MutableList<CategoryPathShowVO>,
     private val clickListener: CategoryAdapterListener
 ) : BaseQuickAdapter<CategoryPathShowVO, BaseViewHolder>(
     R.layout.polling_item_simple_category_path, list
@@ -49,7 +49,7 @@ class DispatchCategoryPathAdapter(
                         // position is captured when the adapter is created, so taps report the
                         // path this adapter was built for.
                         setOnItemClickListener { _: BaseQuickAdapter<*, *>?, _: View?, i: Int ->
-                            clickListener.onLeafClick(getItemOrNull(i)!!, position)
+                            clickListener.onCategoryLeafClick(getItemOrNull(i)!!, position)
                         }
                         leafAdapters.add(position, this)
                     }
@@ -63,7 +63,7 @@ class DispatchCategoryPathAdapter(
         rvLeaf.layoutManager = LinearLayoutManager(context)
         if (itemDecoration == null) {
             itemDecoration = itemDecoration ?:
-                    DividerItemDecoration(helper.itemView.context, DividerItemDecoration.getDefaultOrientation())
+                    DividerItemDecoration(helper.itemView.context, DividerItemDecoration.VERTICAL)
         }
         itemDecoration?.let {
             // Removing before adding stops a recycled row from drawing the divider twice.

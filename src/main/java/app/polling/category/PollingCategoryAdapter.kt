@@ -65,9 +65,9 @@ class PollingCategoryAdapter(
                 val isOneOfSelected = enabledCheckStates.any { it.first }
                 if (isAllSelected || !isOneOfSelected) {
                     // 全选 反选 此功能特殊处理
-                    checkedListener.onGroupChecked(groupPosition, value)
+                    checkedListener.onCheckChanged(groupPosition, value)
                 } else {
-                    checkedListener.onGroupPartiallyChecked(groupPosition)
+                    checkedListener.onStateCleared(groupPosition)
                 }
             }
             checkBox.buttonDrawable = context.resources.getDrawable(R.drawable.base_custom_indeterminate_check_box_2)
@@ -75,7 +75,7 @@ class PollingCategoryAdapter(
             checkBox.visibility = View.VISIBLE
 
             // 如果不满足条件，变成不可选择
-            val enable = CategoryLeafHelper.isSelectable(showVO)
+            val enable = CategoryLeafChecker.isCheckable(showVO)
             checkBox.isEnabled = enable
         } else {
             checkBox.visibility = View.GONE
@@ -142,7 +142,7 @@ class PollingCategoryAdapter(
                     checkBox.performClick()
                 }
             } else {
-                clickListener.onItemClick(showVO, groupPosition)
+                clickListener.onCategoryLeafClick(showVO, groupPosition)
             }
         }
     }
@@ -177,7 +177,7 @@ class PollingCategoryAdapter(
         checkStates.clear()
         data.forEachIndexed { index, categoryLeafShowVO ->
             // 是否可选状态
-            val enabledInitial = CategoryLeafHelper.isSelectable(categoryLeafShowVO)
+            val enabledInitial = CategoryLeafChecker.isCheckable(categoryLeafShowVO)
             // 传入true时仅可选的项被选中
             val value = initialSelected == true && enabledInitial
             checkStates.add(index, Pair(value, enabledInitial))

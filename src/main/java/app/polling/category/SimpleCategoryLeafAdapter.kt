@@ -7,7 +7,7 @@ import cn.nordalix.polling.entity.vo.CategoryLeafShowVO
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.chad.library.adapter.base.BaseQuickAdapter
 
-class SimpleCategoryLeafAdapter(list: List<CategoryLeafShowVO>) :
+class SimpleCategoryLeafAdapter(list: MutableList<CategoryLeafShowVO>) :
         BaseQuickAdapter<CategoryLeafShowVO, BaseViewHolder>(R.layout.polling_item_simple_category_leaf, list) {
 
     /**

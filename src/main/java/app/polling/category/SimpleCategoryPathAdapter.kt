@@ -15,7 +15,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
  * reported together with the path position.
  */
 class SimpleCategoryPathAdapter(
-    list: List<CategoryPathShowVO>,
+    list: MutableList<CategoryPathShowVO>,
     private val clickListener: CategoryAdapterListener
 ) : BaseQuickAdapter<CategoryPathShowVO, BaseViewHolder>(
     R.layout.polling_item_simple_category_path, list
@@ -51,7 +51,7 @@ class SimpleCategoryPathAdapter(
                         // position is fixed when the adapter is created, so taps report the path
                         // this adapter was built for.
                         setOnItemClickListener { _: BaseQuickAdapter<*, *>?, _: View?, i: Int ->
-                            clickListener.onLeafClick(getItemOrNull(i)!!, position)
+                            clickListener.onCategoryLeafClick(getItemOrNull(i)!!, position)
                         }
                         leafAdapters.add(position, this)
                     }
@@ -65,7 +65,7 @@ class SimpleCategoryPathAdapter(
         rvLeaf.layoutManager = LinearLayoutManager(context)
         if (itemDecoration == null) {
             itemDecoration = itemDecoration ?:
-                    DividerItemDecoration(holder.itemView.context, DividerItemDecoration.getDefaultOrientation())
+                    DividerItemDecoration(holder.itemView.context, DividerItemDecoration.VERTICAL)
         }
         itemDecoration?.let {
             // Removing before adding stops a recycled row from drawing the divider twice.

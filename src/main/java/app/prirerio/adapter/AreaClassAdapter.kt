@@ -18,7 +18,7 @@ class AreaClassAdapter(
         private val taskInfo: TaskInfoBo?,
         private val viewModel: SpaceMeasureViewModel,
         areaClassInfoList: List<AreaClassInfo>
-) : BaseTypedAdapter<Any>(areaClassInfoList) {
+) : BaseTypedAdapter(areaClassInfoList.toMutableList<MultiItemEntity>()) {
 
     /**
      * A private copy of the classify ids used to decide whether an area row shows the measure
@@ -27,7 +27,7 @@ class AreaClassAdapter(
     private val classifyIds = ArrayList<Long>()
 
     // 2：分组标题，3：区域数据
-    override fun initItemTypes() {
+    override fun registerItemTypes() {
         addItemType(2, R.layout.owner_item_check_item_area_title)
         addItemType(3, R.layout.owner_item_check_item_area_data)
     }
@@ -58,7 +58,7 @@ class AreaClassAdapter(
                 with(helper.getView<TextView>(R.id.tv_area_name)) {
                     // If both ids are null, null == null counts as selected, so an area without an
                     // id is highlighted when nothing is selected.
-                    if (areaClassInfo.areaClass?.id == viewModel.getSelectedData().f()?.areaClass?.id) {
+                    if (areaClassInfo.areaClass?.id == viewModel.getSelectedData().value?.areaClass?.id) {
                         setTextColor(context.resources.getColor(R.color.base_blue_1))
                         paint.setFakeBoldText(true)
                     } else {
@@ -69,7 +69,7 @@ class AreaClassAdapter(
                 with(helper.getView<FlexboxLayout>(R.id.ll_root)) {
                     // Same test as the text, so the background and the text highlight always
                     // agree.
-                    if (areaClassInfo.areaClass?.id == viewModel.getSelectedData().f()?.areaClass?.id) {
+                    if (areaClassInfo.areaClass?.id == viewModel.getSelectedData().value?.areaClass?.id) {
                         setBackgroundColor(context.resources.getColor(R.color.white))
                     } else {
                         setBackgroundColor(context.resources.getColor(R.color.base_bg_grey_2))

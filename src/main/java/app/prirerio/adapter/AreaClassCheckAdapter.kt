@@ -6,6 +6,7 @@ import app.tabs.BaseTypedAdapter
 import cn.nordalix.prirerio.R
 import cn.nordalix.prirerio.domain.bo.AreaClassInfo
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.google.android.flexbox.FlexboxLayout
 
 /**
@@ -13,10 +14,10 @@ import com.google.android.flexbox.FlexboxLayout
  * against selectedData by area class id.
  */
 class AreaClassCheckAdapter(private val selectedData: MutableLiveData<AreaClassInfo>?, data: List<AreaClassInfo>) :
-    BaseTypedAdapter<AreaClassInfo>(data) {
+    BaseTypedAdapter(data.toMutableList<MultiItemEntity>()) {
 
-    override fun convert(helper: BaseViewHolder, item: AreaClassInfo) {
-        convertItem(helper, item)
+    override fun convert(helper: BaseViewHolder, item: MultiItemEntity) {
+        convertItem(helper, item as AreaClassInfo)
     }
 
     override fun registerItemTypes() {

@@ -6,18 +6,18 @@ import cn.nordalix.prirerio.R
 import selection.BatchSelectable
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.chad.library.adapter.base.BaseQuickAdapter
-import tree.CategoryItemNode
+import cn.nordalix.brirevio.entity.biz.CategoryCheckItemSection
 
 /**
  * The row whose check item key equals currentKey is drawn blue and bold.
  */
-class CheckItemIssueAdapter(private var currentKey: String = "", data: List<CategoryItemNode>) : BaseQuickAdapter<CategoryItemNode, BaseViewHolder>(R.layout.owner_item_check_item_issue, data), BatchSelectable {
+class CheckItemIssueAdapter(private var currentKey: String = "", data: List<CategoryCheckItemSection>) : BaseQuickAdapter<CategoryCheckItemSection, BaseViewHolder>(R.layout.owner_item_check_item_issue, data), BatchSelectable {
 
-    override fun convert(helper: BaseViewHolder, item: CategoryItemNode) {
+    override fun convert(helper: BaseViewHolder, item: CategoryCheckItemSection) {
         convertItem(helper, item)
     }
 
-    private fun convertItem(helper: BaseViewHolder, item: CategoryItemNode) {
+    private fun convertItem(helper: BaseViewHolder, item: CategoryCheckItemSection) {
         // Nodes that are not check item sections are left unbound and keep whatever the recycled
         // view showed.
         val section = item as? CategoryCheckItemSection ?: return

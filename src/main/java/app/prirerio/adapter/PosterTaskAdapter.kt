@@ -21,7 +21,6 @@ import com.chad.library.adapter.base.provider.BaseNodeProvider
 import com.chad.library.adapter.base.entity.node.BaseNode
 import selection.BatchSelectable
 import com.chad.library.adapter.base.BaseNodeAdapter
-import ui.node.CategoryItemNode
 
 class PosterTaskAdapter() : BaseNodeAdapter(), BatchSelectable {
 

@@ -8,21 +8,23 @@ import cn.nordalix.util.common.ListUtil
 import cn.nordalix.util.common.ToastUtils
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.chad.library.adapter.base.module.DraggableModule
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 /**
  * Rows of type 2 are section titles and rows of type 3 are selectable area classes. The selection
  * is kept by id, so it survives rebinding and reordering.
  */
-class RoomManageAdapter(dataList: MutableList<AreaClassInfo>) : BaseTypedAdapter<AreaClassInfo, BaseViewHolder>(dataList), DraggableModule {
+class RoomManageAdapter(dataList: MutableList<AreaClassInfo>) : BaseTypedAdapter(dataList as MutableList<MultiItemEntity>), DraggableModule {
 
     private val selectedAreaIdList = mutableListOf<Long>()
 
-    override fun initItemTypes() {
+    override fun registerItemTypes() {
         addItemType(2, R.layout.owner_item_room_manage_title)
         addItemType(3, R.layout.owner_item_room_manage_data)
     }
 
-    override fun convertItem(helper: BaseViewHolder, item: AreaClassInfo) {
+    override fun convert(helper: BaseViewHolder, entity: MultiItemEntity) {
+        val item = entity as AreaClassInfo
         when (item.itemType) {
             2 -> {
                 helper.setText(R.id.tv_name, item.title ?: "")

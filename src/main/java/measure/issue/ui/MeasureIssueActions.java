@@ -19,7 +19,7 @@ import cn.nordalix.measure.R;
 import cn.nordalix.measure.biz.manager.IssueUpdateManager;
 import cn.nordalix.measure.biz.manager.MeasureDataHelper;
 import cn.nordalix.measure.biz.manager.MeasureRepairerUserManager;
-import cn.nordalix.measure.domain.issue.SaveDescInfo;
+import cn.nordalix.house.domain.issue.SaveDescInfo;
 import cn.nordalix.measure.domain.issue.SaveIssueInfo;
 import cn.nordalix.measure.ui.fragment.AuditIssueDialogFragment;
 import cn.nordalix.measure.ui.fragment.RepairIssueWithRemeasureDialogFragment;
@@ -176,7 +176,7 @@ public abstract class MeasureIssueActions {
                     repair, mediaDir, username, SettingManager.getInstance().isAutoSaveTakePicture(),
                     SettingManager.getInstance().isAutoSaveTakePictureToAppAlbum(), projectName, projectId,
                     1, "shice", false, false, true, false,
-                    new AddDescAndPhotoDialogFragment.ConfirmListener() {
+                    new AddDescAndPhotoDialogFragment.OnDescAndPhotoListener() {
                         @Override
                         public void onResume() {
                             if (onDialogDismiss != null) {
@@ -200,7 +200,7 @@ public abstract class MeasureIssueActions {
      * 指派负责人；userId 为空值标识或 0 时为取消指派。
      */
     public static void showAppointDialog(Context context, Long userId,
-            List<MeasureIssue> selectedIssueList, Runnable onUpdateFinished) {
+            List<String> selectedIssueList, Runnable onUpdateFinished) {
         String message;
         // Either CommonConstant.noneId or 0 means the assignment is cancelled. The selection size
         // fills the message.
@@ -243,7 +243,7 @@ public abstract class MeasureIssueActions {
     /**
      * 指派整改期限；选择的时间为 0 时为取消指派，否则取所选日期当天结束的时间。
      */
-    public static void showAppointTimeDialog(Context context, List<MeasureIssue> selectedIssueList, Runnable onUpdateFinished) {
+    public static void showAppointTimeDialog(Context context, List<String> selectedIssueList, Runnable onUpdateFinished) {
         // The picker starts with 0 as its initial time.
         new SelectDateBottomDialogFragment(0L, new SelectDateBottomDialogFragment.SelectCallback() {
             @Override

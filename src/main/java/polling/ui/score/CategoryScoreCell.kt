@@ -55,14 +55,14 @@ class CategoryScoreCell(
             // A category with no usable deduction counts as zero.
             bo.minusScore = ScoreFormatter.calcMinusScore(categoryScoreTotalBO) ?: 0f
             // 第一大层 已检过，没有被排除时，才计入加权总得分
-            bo.isJoin = isChecked(categoryScoreTotalBO)
+            bo.join = isChecked(categoryScoreTotalBO)
             sb.append(ScoreFormatter.buildScoreDetail(view.context, categoryScoreTotalBO, true, true, true))
         } else {
             val bso = result as CategoryPointSumBO
             bo.score = ScoreFormatter.calcScore(bso)
             bo.scorePercent = ScoreFormatter.calcScorePercent(bso)
             // Point-sum categories always count toward the weighted total.
-            bo.isJoin = true
+            bo.join = true
             sb.append(ScoreFormatter.buildPointSumText(view.context, bso, true, true))
         }
 

@@ -139,7 +139,7 @@ object ScoreFormatter {
             bo.checkStatus == 0 -> return context.getString(R.string.polling_no_need_check)
         }
 
-        val score = scoreFormat.format(bo.getRealScore())
+        val score = scoreFormat.format(bo.realScore)
         val scorePercent = bo.scorePercent
         // A null percent prints " - " and also turns the weighted score into " - ".
         val scorePercentStr = if (scorePercent != null) {
@@ -189,9 +189,9 @@ object ScoreFormatter {
         // buildScoreText.
         val score = when {
             bo.checkStatus == -1 -> context.getString(R.string.polling_not_check)
-            else -> scoreFormat.format(bo.getRealScore())
+            else -> scoreFormat.format(bo.realScore)
         }
-        val scorePercent = bo.getScorePercent()
+        val scorePercent = bo.scorePercent
         val scorePercentStr = if (scorePercent != null) {
             percentFormat.format(bo.scorePercent)
         } else " - "
@@ -269,7 +269,7 @@ object ScoreFormatter {
 
         val span = SpannableStringBuilder()
         if (oldMinusScore != null && oldMinusScore > 0f) {
-            val taskCategory = ARouter.getInstance().navigation(TaskTopCategoryService::class.java).loadCategoryByKey(bo.getTaskId(), bo.getCategoryKey())
+            val taskCategory = ARouter.getInstance().navigation(TaskTopCategoryService::class.java).loadCategoryByKey(bo.taskId, bo.categoryKey)
             if (taskCategory != null) {
                 // A missing percent counts as 0, so a type 2 deduction and the final score both
                 // become 0.

@@ -143,7 +143,7 @@ class PollingCategoryPresenter(view: MeasureInputView?) : MeasureInputPresenter 
     }
 
     override fun getCategoryPathName(categoryKey: String): String {
-        return categoryService.getCategoryWholePathName(categoryKey)
+        return categoryService.getCategoryNamePath(categoryKey)
     }
 
     override fun getUserRealName(userId: Long): String {

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.nordalix.building.R;
-import cn.nordalix.building.domain.statistics.StatisticsTask;
+import cn.nordalix.house.domain.statistics.StatisticsTask;
 import util.DensityUtils;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;

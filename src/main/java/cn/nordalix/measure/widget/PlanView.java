@@ -144,6 +144,15 @@ public class PlanView extends BasePlanView {
         super.loadImage(imagePath);
     }
 
+    /**
+     * Distance of two source points, rounded to the nearest whole pixel.
+     */
+    private int distance(PointF point1, PointF point2) {
+        float lenX = point2.x - point1.x;
+        float lenY = point2.y - point1.y;
+        return (int) (Math.sqrt(lenX * lenX + lenY * lenY) + 0.5);
+    }
+
     private boolean isInBounds(PointF point) {
         // The check is in source-image coordinates, and the edges count as inside.
         return !(point.x < 0) && !(point.y < 0) && !(point.x > getSWidth()) && !(point.y > getSHeight());
@@ -158,7 +167,7 @@ public class PlanView extends BasePlanView {
             Point point = region.getPoint();
             // A region with a zero or negative coordinate on either axis cannot be hit.
             if (point.x > 0 && point.y > 0) {
-                PointF sourcePoint = PointConvertUtil.toPointF(point, pointScale);
+                PointF sourcePoint = PointConvertUtil.toPointF(point, planInfo);
                 // Source distance times the scale gives view pixels, cut to an int. Example: a
                 // distance of 40 at scale 0.5 gives 20, which is a hit when pinHeight is above 20.
                 if ((int) (distance(sourcePoint, pf) * getScale()) < pinHeight) {
@@ -255,7 +264,7 @@ public class PlanView extends BasePlanView {
             return;
         }
         for (MeasureRegion region : regionList) {
-            PointF regionPointf = PointConvertUtil.toPointF(region.getPoint(), pointScale);
+            PointF regionPointf = PointConvertUtil.toPointF(region.getPoint(), planInfo);
             String text = RegionManager.getInstance().getRegionDisplayName(getContext(), region);
             // Each region needs a non-null uuid. When selectedUuid is null, no pin is drawn as
             // selected.
@@ -264,8 +273,8 @@ public class PlanView extends BasePlanView {
     }
 
     @Override
-    protected void onSingleTapPoint(PointF sPin) {
-        super.onSingleTapPoint(sPin);
+    protected void onSourceClick(PointF sPin) {
+        super.onSourceClick(sPin);
         // The base class has already handled the tap. Taps outside the image stop here.
         if (!isInBounds(sPin)) {
             return;
@@ -274,7 +283,7 @@ public class PlanView extends BasePlanView {
         touchPoint.x = sPin.x;
         touchPoint.y = sPin.y;
 
-        Point point = PointConvertUtil.toPoint(touchPoint, pointScale);
+        Point point = PointConvertUtil.toPoint(touchPoint, planInfo);
         List<MeasureRegion> regions = findRegionsAt(sPin);
         // No region hit reports the point, one region reports that region, and several open a
         // chooser. The chooser needs a context that is a FragmentActivity; any other type makes
@@ -294,7 +303,7 @@ public class PlanView extends BasePlanView {
                 final SelectRegionDialogFragment fragment = new SelectRegionDialogFragment(regions);
                 fragment.setListener(new SelectRegionDialogFragment.RegionSelectListener() {
                     @Override
-                    public void onSelect(MeasureRegion region) {
+                    public void onRegionSelected(MeasureRegion region) {
                         if (listener != null) {
                             listener.onRegionSelected(region);
                         }
@@ -307,12 +316,12 @@ public class PlanView extends BasePlanView {
     }
 
     @Override
-    protected void onLongPressPoint(PointF sPin) {
+    protected void onSourceLongPress(PointF sPin) {
         // Checked before super, so a disabled pointer also skips the base long-press handling.
         if (!pointerEnabled) {
             return;
         }
-        super.onLongPressPoint(sPin);
+        super.onSourceLongPress(sPin);
         if (!isInBounds(sPin)) {
             return;
         }
@@ -353,7 +362,7 @@ public class PlanView extends BasePlanView {
     }
 
     public void centerOnRegion(MeasureRegion region, boolean animated, SubsamplingScaleImageView.OnAnimationEventListener listener) {
-        PointF pf = PointConvertUtil.toPointF(region.getPoint(), pointScale);
+        PointF pf = PointConvertUtil.toPointF(region.getPoint(), planInfo);
         SubsamplingScaleImageView.AnimationBuilder builder = animateCenter(pf);
         // When no animation builder is available, this recentres at once at the current scale and
         // the listener is never called.
@@ -394,7 +403,7 @@ public class PlanView extends BasePlanView {
                         // The same 0.8-height offset used for drawing, so the reported point is
                         // where the pin's bottom appears.
                         PointF point = viewToSourceCoord(event.getX(), event.getY() - (pinBitmap.getHeight() * pinAnchorY));
-                        Point pix = PointConvertUtil.toPoint(point, pointScale);
+                        Point pix = PointConvertUtil.toPoint(point, planInfo);
                         listener.onPointSelected(pix);
                     }
                     break;

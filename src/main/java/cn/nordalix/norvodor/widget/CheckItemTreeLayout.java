@@ -28,7 +28,7 @@ import cn.nordalix.norvodor.biz.manager.KeyProCheckItemRuleManager;
 import cn.nordalix.norvodor.biz.manager.KeyProCompleteRecordManager;
 import cn.nordalix.norvodor.biz.manager.KeyProTaskManager;
 import cn.nordalix.norvodor.domain.biz.DataFilterCondition;
-import cn.nordalix.norvodor.domain.biz.SaveDescInfo;
+import cn.nordalix.house.domain.issue.SaveDescInfo;
 import cn.nordalix.norvodor.ui.activity.biz.CheckActivity;
 import cn.nordalix.norvodor.ui.fragement.AddDescDialogFragment;
 import cn.nordalix.util.common.ToastUtils;

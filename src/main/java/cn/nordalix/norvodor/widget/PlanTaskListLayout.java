@@ -3,7 +3,7 @@ package cn.nordalix.norvodor.widget;
 import app.norvodor.area.AreaEnableAdapter;
 import app.norvodor.area.TaskListAdapter;
 import app.norvodor.binding.AreaPlanBinding;
-import app.intmap.AreaIntMap;
+import androidx.collection.LongSparseArray;
 
 import android.content.Context;
 import android.text.Spannable;
@@ -87,7 +87,7 @@ public class PlanTaskListLayout extends LinearLayout {
      * Per-area task existence, filled on the io thread and shared with areaAdapter. It is cleared
      * when the filter changes.
      */
-    private AreaIntMap planState = new AreaIntMap();
+    private LongSparseArray planState = new LongSparseArray();
 
     public PlanTaskListLayout(Context context) {
         this(context, null);

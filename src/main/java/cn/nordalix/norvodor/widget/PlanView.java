@@ -144,8 +144,25 @@ public class PlanView extends BasePlanView {
             Path path = buildPolygonPath(bean.getLocationPolygon());
             canvas.drawPath(path, strokePaint);
 
-            drawAreaInfo(canvas, bean);
+            drawSubArea(canvas, bean);
         }
+    }
+
+    /**
+     * Outline of a sub-area in view coordinates; the polygon is in plan image coordinates.
+     */
+    private Path buildPolygonPath(List<PointF> polygon) {
+        Path path = new Path();
+        for (int i = 0; i < polygon.size(); i++) {
+            PointF viewPoint = sourceToViewCoord(polygon.get(i));
+            if (i == 0) {
+                path.moveTo(viewPoint.x, viewPoint.y);
+            } else {
+                path.lineTo(viewPoint.x, viewPoint.y);
+            }
+        }
+        path.close();
+        return path;
     }
 
     private void initResources() {
@@ -218,17 +235,17 @@ public class PlanView extends BasePlanView {
     }
 
     @Override
-    protected void onPlanTap(PointF sCoord) {
-        super.onPlanTap(sCoord);
+    protected void onSourceClick(PointF sCoord) {
+        super.onSourceClick(sCoord);
 
-        if (editPositionEnable && isInPlanBounds(sCoord)) {
+        if (editPositionEnable && isInImage(sCoord)) {
             placePin(sCoord);
         }
     }
 
     @Override
-    protected void onPlanLongPress(PointF sCoord) {
-        super.onPlanLongPress(sCoord);
+    protected void onSourceLongPress(PointF sCoord) {
+        super.onSourceLongPress(sCoord);
         // Dragging exists only in single-pin mode, and only when the press is strictly inside the
         // plan width.
         if (editPositionEnable && !multiMarkEnable) {
@@ -269,7 +286,7 @@ public class PlanView extends BasePlanView {
         this.currentArea = currentArea;
         String filePath = ((FileResourceService)
                 ARouter.getInstance().navigation(FileResourceService.class)).getFilePathByMd5(this.currentArea.getDrawing_md5());
-        loadPlan(filePath);
+        loadImage(filePath);
         loadSubAreaDraws();
     }
 

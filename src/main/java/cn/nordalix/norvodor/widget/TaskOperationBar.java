@@ -59,7 +59,7 @@ public class TaskOperationBar extends LinearLayout {
      * non-null one.
      */
     private void bindClickListeners() {
-        binding.btnReturnToWorker.setOnClickListener(new View.OnClickListener() {
+        binding.btnCancelRequestCheck.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 ViewClickInjector.viewOnClick(this, view);
@@ -74,7 +74,7 @@ public class TaskOperationBar extends LinearLayout {
                 listener.onOperated();
             }
         });
-        binding.btnCheckReject.setOnClickListener(new View.OnClickListener() {
+        binding.btnCheckNotPass.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 ViewClickInjector.viewOnClick(this, view);
@@ -140,7 +140,7 @@ public class TaskOperationBar extends LinearLayout {
                 }).show(((AppCompatActivity) getContext()).getSupportFragmentManager().beginTransaction(), "TaskCheckDialogFragment");
             }
         });
-        binding.btnRequestCheck.setOnClickListener(new View.OnClickListener() {
+        binding.btnFixRejectAndRequestCheck.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 ViewClickInjector.viewOnClick(this, view);
@@ -162,10 +162,10 @@ public class TaskOperationBar extends LinearLayout {
      * An empty taskIds list throws IndexOutOfBoundsException here.
      */
     private void updateButtonVisibility() {
-        binding.layoutReturnToWorker.setVisibility(View.GONE);
-        binding.layoutCheck.setVisibility(View.GONE);
-        binding.layoutFinished.setVisibility(View.GONE);
-        binding.layoutRequestCheck.setVisibility(View.GONE);
+        binding.llCancelRequestCheck.setVisibility(View.GONE);
+        binding.llDealWaitCheck.setVisibility(View.GONE);
+        binding.llSpotCheck.setVisibility(View.GONE);
+        binding.llDealReject.setVisibility(View.GONE);
         Long firstTaskId = (Long) taskIds.get(0);
         KeyProTask task = KeyProTaskManager.getInstance().getTask(firstTaskId);
         int role = TaskRoleManager.getInstance().getUserRoleInTask((Long) taskIds.get(0), UserSession.getInstance().getUserId());
@@ -174,29 +174,29 @@ public class TaskOperationBar extends LinearLayout {
         switch (workStatus) {
             case 3:
                 if (role == 10) {
-                    binding.layoutReturnToWorker.setVisibility(View.VISIBLE);
+                    binding.llCancelRequestCheck.setVisibility(View.VISIBLE);
                     // A role-10 user sees the section, but its button stays hidden until the first
                     // task has a finished work task.
                     if (!KeyProWorkTaskManager.getInstance().hasFinishedWorkTask(firstTaskId)) {
                         // INVISIBLE rather than GONE keeps the button's space, so the layout does
                         // not shift.
-                        binding.btnReturnToWorker.setVisibility(View.INVISIBLE);
+                        binding.btnCancelRequestCheck.setVisibility(View.INVISIBLE);
                     }
                 } else if (role == 20) {
-                    binding.layoutCheck.setVisibility(View.VISIBLE);
+                    binding.llDealWaitCheck.setVisibility(View.VISIBLE);
                 } else if (role == 30) {
-                    binding.layoutReturnToWorker.setVisibility(View.VISIBLE);
-                    binding.btnReturnToWorker.setVisibility(View.INVISIBLE);
+                    binding.llCancelRequestCheck.setVisibility(View.VISIBLE);
+                    binding.btnCancelRequestCheck.setVisibility(View.INVISIBLE);
                 }
                 break;
             case 4:
-                binding.layoutFinished.setVisibility(View.VISIBLE);
+                binding.llSpotCheck.setVisibility(View.VISIBLE);
                 // intValue() throws NullPointerException if the task has no spot check status.
                 if (task.getSpot_check_status().intValue() == 3) {
-                    binding.tvFinishedStatus.setText(R.string.norvodor_check_pass_and_spot_check_pass);
+                    binding.tvSpotCheckHint.setText(R.string.norvodor_check_pass_and_spot_check_pass);
                     binding.btnSpotCheck.setText(R.string.norvodor_spot_check_again);
                 } else {
-                    binding.tvFinishedStatus.setText(R.string.norvodor_batch_check_pass);
+                    binding.tvSpotCheckHint.setText(R.string.norvodor_batch_check_pass);
                     binding.btnSpotCheck.setText(R.string.norvodor_task_action_spot_checker_check);
                 }
                 // The finished section is shown for every role, but only role 30 gets a usable
@@ -211,11 +211,11 @@ public class TaskOperationBar extends LinearLayout {
                 // Status 2 shows the request section only after at least one check or spot-check
                 // reject. With both counts at 0, the bar stays empty.
                 if (task.getCheck_reject_count() > 0 || task.getSpot_check_reject_count() > 0) {
-                    binding.layoutRequestCheck.setVisibility(View.VISIBLE);
+                    binding.llDealReject.setVisibility(View.VISIBLE);
                     if (role == 10) {
-                        binding.btnRequestCheck.setVisibility(View.VISIBLE);
+                        binding.btnFixRejectAndRequestCheck.setVisibility(View.VISIBLE);
                     } else {
-                        binding.btnRequestCheck.setVisibility(View.INVISIBLE);
+                        binding.btnFixRejectAndRequestCheck.setVisibility(View.INVISIBLE);
                     }
                 }
                 break;

@@ -143,7 +143,7 @@ public class NodeFilterView extends BaseConditionFilterView3 {
     }
 
     @Override
-    protected void initData() {
+    protected void initContent() {
 
     }
 
@@ -152,7 +152,7 @@ public class NodeFilterView extends BaseConditionFilterView3 {
      * rewritten to their unset values too.
      */
     @Override
-    protected void resetAllFilters() {
+    protected void onReset() {
         levelFilterView.reset();
         planStartTimeFilterView.reset();
         planEndTimeFilterView.reset();
@@ -166,7 +166,7 @@ public class NodeFilterView extends BaseConditionFilterView3 {
     }
 
     public void reset() {
-        resetAllFilters();
+        onReset();
     }
     /**
      * Call once, before any sub-filter can change. The init calls append items without clearing

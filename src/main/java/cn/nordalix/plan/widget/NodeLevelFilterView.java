@@ -43,7 +43,7 @@ public class NodeLevelFilterView extends BaseMultiChoiceFilterView<String> {
 
             @Override
             protected String getText(int position) {
-                return (String) dataList.get(position);
+                return (String) items.get(position);
             }
         };
         recyclerView.addOnItemTouchListener(new ItemClickListener(new ItemClickListener.OnItemClickListener() {

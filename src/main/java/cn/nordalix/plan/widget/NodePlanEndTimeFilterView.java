@@ -66,7 +66,7 @@ public class NodePlanEndTimeFilterView extends BaseMultiChoiceFilterView<String>
 
             @Override
             protected String getText(int position) {
-                return getDisplayText((String) dataList.get(position));
+                return getDisplayText((String) items.get(position));
             }
 
             @Override
@@ -133,12 +133,12 @@ public class NodePlanEndTimeFilterView extends BaseMultiChoiceFilterView<String>
         recyclerView.addOnItemTouchListener(new ItemClickListener(new ItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View v, int position) {
-                selectedType = items.get(position);
+                selectedType = (String) items.get(position);
                 if (START_TIME.equals(selectedType)) {
                     // Tapping an unselected chip opens the dialog; tapping a selected one clears
                     // that bound in place.
                     if (!filterData.isSelected(position)) {
-                        dateDialog.show(fragmentManager.beginTransaction(), SelectDateBottomDialogFragment.Companion.getFragmentTag());
+                        dateDialog.show(fragmentManager.beginTransaction(), SelectDateBottomDialogFragment.Companion.getClassTag());
                     } else {
                         startTimeLabel = getContext().getString(R.string.plan_node_filter_start_time);
                         startTime = 0;
@@ -147,7 +147,7 @@ public class NodePlanEndTimeFilterView extends BaseMultiChoiceFilterView<String>
                     }
                 } else if (END_TIME.equals(selectedType)) {
                     if (!filterData.isSelected(position)) {
-                        dateDialog.show(fragmentManager.beginTransaction(), SelectDateBottomDialogFragment.Companion.getFragmentTag());
+                        dateDialog.show(fragmentManager.beginTransaction(), SelectDateBottomDialogFragment.Companion.getClassTag());
                     } else {
                         endTimeLabel = getContext().getString(R.string.plan_node_filter_end_time);
                         endTime = 0;

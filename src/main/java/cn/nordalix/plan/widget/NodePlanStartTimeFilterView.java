@@ -56,21 +56,21 @@ public class NodePlanStartTimeFilterView extends BaseMultiChoiceFilterView<Strin
         // rely on.
         this.items.add("START_TIME");
         this.items.add("END_TIME");
-        this.adapter = new RadioChoiceAdapter<String>(getContext(), this.items) {
+        this.filterData = new RadioChoiceAdapter(getContext(), this.items) {
             @Override
-            public int getLayoutResId() {
+            public int getItemLayout() {
                 return R.layout.item_multic_choice_flow3;
             }
 
             @Override
-            protected String getItemText(int position) {
-                return getLabelOf(dataList.get(position));
+            protected String getText(int position) {
+                return getLabelOf((String) items.get(position));
             }
 
             @Override
-            public RadioChoiceAdapter.RadioViewHolder D(ViewGroup parent, int viewType) {
+            public RadioChoiceAdapter.RadioViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
                 View itemView = LayoutInflater.from(NodePlanStartTimeFilterView.this.getContext())
-                        .inflate(getLayoutResId(), parent, false);
+                        .inflate(getItemLayout(), parent, false);
                 // two items share one row
                 ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
                         (DensityUtils.getScreenWidth(NodePlanStartTimeFilterView.this.getContext())
@@ -118,7 +118,7 @@ public class NodePlanStartTimeFilterView extends BaseMultiChoiceFilterView<Strin
                     } else {
                         NodePlanStartTimeFilterView.this.mStartTime = timestamp;
                         NodePlanStartTimeFilterView.this.mStartTimeText = TimeUtils.formatDate(timestamp);
-                        NodePlanStartTimeFilterView.this.adapter.select(0);
+                        NodePlanStartTimeFilterView.this.filterData.selectItem(0);
                     }
                 } else if ("END_TIME".equals(NodePlanStartTimeFilterView.this.mCurrentItem)) {
                     if (timestamp == 0) {
@@ -126,15 +126,15 @@ public class NodePlanStartTimeFilterView extends BaseMultiChoiceFilterView<Strin
                     } else {
                         NodePlanStartTimeFilterView.this.mEndTime = timestamp;
                         NodePlanStartTimeFilterView.this.mEndTimeText = TimeUtils.formatDate(timestamp);
-                        NodePlanStartTimeFilterView.this.adapter.select(1);
+                        NodePlanStartTimeFilterView.this.filterData.selectItem(1);
                     }
                 }
-                NodePlanStartTimeFilterView.this.adapter.notifyDataSetChanged();
+                NodePlanStartTimeFilterView.this.filterData.notifyDataSetChanged();
                 // Listeners are told about every pick, including one that clears a bound.
                 NodePlanStartTimeFilterView.this.notifyConditionChanged();
             }
         }, Long.valueOf(minDate.getTimeInMillis()), Long.valueOf(maxDate.getTimeInMillis()));
-        this.recyclerView.m(new ItemClickListener(new ItemClickListener.OnItemClickListener() {
+        this.recyclerView.addOnItemTouchListener(new ItemClickListener(new ItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 NodePlanStartTimeFilterView nodePlanStartTimeFilterView = NodePlanStartTimeFilterView.this;
@@ -144,31 +144,31 @@ public class NodePlanStartTimeFilterView extends BaseMultiChoiceFilterView<Strin
                 if ("START_TIME".equals(NodePlanStartTimeFilterView.this.mCurrentItem)) {
                     // An unselected item opens the picker, while a tap on a selected item clears
                     // its bound at once.
-                    if (!NodePlanStartTimeFilterView.this.adapter.isSelected(position)) {
-                        NodePlanStartTimeFilterView.this.mSelectDateDialog.h4(NodePlanStartTimeFilterView.this.mFragmentManager.n(), SelectDateBottomDialogFragment.Companion.getFragmentTag());
+                    if (!NodePlanStartTimeFilterView.this.filterData.isSelected(position)) {
+                        NodePlanStartTimeFilterView.this.mSelectDateDialog.show(NodePlanStartTimeFilterView.this.mFragmentManager.beginTransaction(), SelectDateBottomDialogFragment.Companion.getClassTag());
                     } else {
                         NodePlanStartTimeFilterView nodePlanStartTimeFilterView2 = NodePlanStartTimeFilterView.this;
                         nodePlanStartTimeFilterView2.mStartTimeText = nodePlanStartTimeFilterView2.getContext().getString(R.string.plan_node_filter_start_time);
                         NodePlanStartTimeFilterView.this.mStartTime = 0;
-                        NodePlanStartTimeFilterView.this.adapter.unselect(position);
-                        NodePlanStartTimeFilterView.this.adapter.notifyDataSetChanged();
+                        NodePlanStartTimeFilterView.this.filterData.deselectItem(position);
+                        NodePlanStartTimeFilterView.this.filterData.notifyDataSetChanged();
                     }
                 } else if ("END_TIME".equals(NodePlanStartTimeFilterView.this.mCurrentItem)) {
-                    if (!NodePlanStartTimeFilterView.this.adapter.isSelected(position)) {
-                        NodePlanStartTimeFilterView.this.mSelectDateDialog.h4(NodePlanStartTimeFilterView.this.mFragmentManager.n(), SelectDateBottomDialogFragment.Companion.getFragmentTag());
+                    if (!NodePlanStartTimeFilterView.this.filterData.isSelected(position)) {
+                        NodePlanStartTimeFilterView.this.mSelectDateDialog.show(NodePlanStartTimeFilterView.this.mFragmentManager.beginTransaction(), SelectDateBottomDialogFragment.Companion.getClassTag());
                     } else {
                         NodePlanStartTimeFilterView nodePlanStartTimeFilterView3 = NodePlanStartTimeFilterView.this;
                         nodePlanStartTimeFilterView3.mEndTimeText = nodePlanStartTimeFilterView3.getContext().getString(R.string.plan_node_filter_end_time);
                         NodePlanStartTimeFilterView.this.mEndTime = 0;
-                        NodePlanStartTimeFilterView.this.adapter.unselect(position);
-                        NodePlanStartTimeFilterView.this.adapter.notifyDataSetChanged();
+                        NodePlanStartTimeFilterView.this.filterData.deselectItem(position);
+                        NodePlanStartTimeFilterView.this.filterData.notifyDataSetChanged();
                     }
                 }
             }
         }));
-        this.recyclerView.setAdapter(this.adapter);
+        this.recyclerView.setAdapter(this.filterData);
         // Both items start unselected, matching mStartTime and mEndTime of 0.
-        this.adapter.clearSelection();
+        this.filterData.clearSelection();
     }
 
     /**
@@ -223,7 +223,7 @@ public class NodePlanStartTimeFilterView extends BaseMultiChoiceFilterView<Strin
     private void resetStartTime() {
         this.mStartTimeText = getContext().getString(R.string.plan_node_filter_start_time);
         this.mStartTime = 0;
-        this.adapter.unselect(0);
+        this.filterData.deselectItem(0);
     }
 
     /**
@@ -232,6 +232,6 @@ public class NodePlanStartTimeFilterView extends BaseMultiChoiceFilterView<Strin
     private void resetEndTime() {
         this.mEndTimeText = getContext().getString(R.string.plan_node_filter_end_time);
         this.mEndTime = 0;
-        this.adapter.unselect(1);
+        this.filterData.deselectItem(1);
     }
 }

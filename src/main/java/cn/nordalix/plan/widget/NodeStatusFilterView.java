@@ -31,43 +31,43 @@ public class NodeStatusFilterView extends BaseMultiChoiceFilterView<NodeStatusEn
         // The order sets the positions. ALL must stay first because reset, the initial state and
         // the tap-to-deselect path all select index 0.
         this.items.addAll(Arrays.asList(NodeStatusEnum.ALL, NodeStatusEnum.UN_START, NodeStatusEnum.DOING, NodeStatusEnum.FINISH_ONTIME, NodeStatusEnum.FINISH_DELAY, NodeStatusEnum.DELAY_UN_FINISH));
-        RadioChoiceAdapter<NodeStatusEnum> adapter = new RadioChoiceAdapter<NodeStatusEnum>(getContext(), this.items) {
+        RadioChoiceAdapter adapter = new RadioChoiceAdapter(getContext(), this.items) {
             @Override
-            public int getLayoutResId() {
+            public int getItemLayout() {
                 return R.layout.item_multic_choice_flow2;
             }
 
             @Override
-            protected String getItemText(int position) {
+            protected String getText(int position) {
                 // Position 0 shows the shared "all" string instead of the enum value.
                 if (position == 0) {
                     return NodeStatusFilterView.this.getContext().getString(R.string.all);
                 }
-                return dataList.get(position).getValue();
+                return ((NodeStatusEnum) items.get(position)).getValue();
             }
         };
-        this.adapter = adapter;
+        this.filterData = adapter;
         this.recyclerView.setAdapter(adapter);
-        this.recyclerView.m(new ItemClickListener(new ItemClickListener.OnItemClickListener() {
+        this.recyclerView.addOnItemTouchListener(new ItemClickListener(new ItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // tapping a selected status falls back to "all"
-                if (NodeStatusFilterView.this.adapter.isSelected(position)) {
-                    NodeStatusFilterView.this.adapter.selectSingle(0);
+                if (NodeStatusFilterView.this.filterData.isSelected(position)) {
+                    NodeStatusFilterView.this.filterData.selectOnly(0);
                     NodeStatusFilterView.this.notifyConditionChanged();
                     return;
                 }
                 // Clear first so only the tapped status stays selected.
-                NodeStatusFilterView.this.adapter.clearSelection();
-                NodeStatusFilterView.this.adapter.select(position);
+                NodeStatusFilterView.this.filterData.clearSelection();
+                NodeStatusFilterView.this.filterData.selectItem(position);
                 NodeStatusFilterView.this.notifyConditionChanged();
             }
         }));
-        this.adapter.selectSingle(0);
+        this.filterData.selectOnly(0);
     }
 
     public void reset() {
-        this.adapter.selectSingle(0);
+        this.filterData.selectOnly(0);
         notifyConditionChanged();
     }
 
@@ -76,7 +76,7 @@ public class NodeStatusFilterView extends BaseMultiChoiceFilterView<NodeStatusEn
      * on an empty list throws.
      */
     public int getNodeStatus() {
-        return this.adapter.getSelectedItems().get(0).getKey();
+        return ((NodeStatusEnum) this.filterData.getSelectedItems().get(0)).getKey();
     }
 
     @Override

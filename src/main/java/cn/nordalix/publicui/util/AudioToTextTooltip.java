@@ -17,8 +17,8 @@ public final class AudioToTextTooltip {
      */
     public final void showAudioToTextTip(View anchorView) {
         if (anchorView == null) return;
-        // The mask 496 makes the trailing arguments fall back to their defaults
-        TooltipHelper.showTooltip(TooltipHelper.INSTANCE, 1015, anchorView, R.string.audio_to_text_is_available_now, Tooltip.Gravity.BOTTOM, false, false, null, 0, null, 496, null);
+        // The trailing arguments are the defaults: shown once, default style
+        TooltipHelper.INSTANCE.showTooltip(1015, anchorView, R.string.audio_to_text_is_available_now, Tooltip.Gravity.BOTTOM, true, false, null, R.style.ToolTipLayoutCustomStyle, null);
     }
 
     private AudioToTextTooltip() {

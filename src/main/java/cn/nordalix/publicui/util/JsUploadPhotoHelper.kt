@@ -9,7 +9,6 @@ import cn.nordalix.bizbase.entity.js.biz.QueryResultList
 import cn.nordalix.bizbase.entity.js.biz.TakePhotoTask
 import cn.nordalix.bizbase.util.FileDirUtil
 import cn.nordalix.bizbase.util.GsonUtil
-import cn.nordalix.bizbase.util.JsCallNativeHelper
 import cn.nordalix.util.common.FileUtil
 import cn.nordalix.util.common.ImageUtils
 import cn.nordalix.util.common.SavePhotoHelper
@@ -76,31 +75,31 @@ object JsUploadPhotoHelper {
     //endregion
 
     fun buildTakePhotoSucceedResponse(succeedTask: TakePhotoTask): String {
-        val response = JsCallNativeHelper.createResponse().apply {
+        val response = JsCallNativeResponse<TakePhotoTask>().apply {
             data = succeedTask
         }
         return GsonUtil.getGson().toJson(response, getTakePhotoResponseType())
     }
 
     fun buildTakePhotoCancelResponse(): String {
-        val response = JsCallNativeHelper.createResponse().apply {
+        val response = JsCallNativeResponse<TakePhotoTask>().apply {
             // A cancel reply carries an otherwise empty task with only the cancel flag set.
             data = TakePhotoTask().apply {
-                cancel = true
+                isCancel = true
             }
         }
         return GsonUtil.getGson().toJson(response, getTakePhotoResponseType())
     }
 
     fun buildQueryUploadInfoResponse(uploadPhotoInfos: List<PhotoUploadInfo>): String {
-        val response = JsCallNativeHelper.createResponse().apply {
+        val response = JsCallNativeResponse<QueryResultList<PhotoUploadInfo>>().apply {
             data = QueryResultList(uploadPhotoInfos)
         }
         return GsonUtil.getGson().toJson(response, getQueryUploadInfoResponseType())
     }
 
     fun buildQueryPhotoStateResponse(uploadStates: List<PhotoUploadState>): String {
-        val response = JsCallNativeHelper.createResponse().apply {
+        val response = JsCallNativeResponse<QueryResultList<PhotoUploadState>>().apply {
             data = QueryResultList(uploadStates)
         }
         return GsonUtil.getGson().toJson(response, getQueryPhotoStateResponseType())
@@ -120,11 +119,11 @@ object JsUploadPhotoHelper {
 
     fun toTakePhotoTask(photoInfo: PhotoInfo): TakePhotoTask {
         return TakePhotoTask().also {
-            it.cancel = false
+            it.isCancel = false
             // md5 is the file name as it stands, not a hash computed from the file contents.
             it.md5 = FileUtil.getFileName(photoInfo.path)
-            it.localUrl = BaseJsBridgeWebViewFragment.toLocalHostUrl(photoInfo.path)
-            it.thumb = BaseJsBridgeWebViewFragment.toLocalHostUrl(createThumbnail(photoInfo.path))
+            it.localUrl = BaseJsBridgeWebViewFragment.toLocalHostUrl(photoInfo.path!!)
+            it.thumb = BaseJsBridgeWebViewFragment.toLocalHostUrl(createThumbnail(photoInfo.path!!))
             // Stays null when no taken time is found; otherwise the value is converted from
             // milliseconds to seconds.
             it.takePhotoTime = SavePhotoHelper.getPhotoTakenTime(photoInfo.path)?.let {

@@ -30,7 +30,7 @@ object ShareHelper {
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(activity.lifecycle())
+                .compose(activity.bindToLifecycle<String>())
                 .doFinally({
                     LoadingDialogManager.getInstance().dismiss()
                 })
@@ -77,7 +77,7 @@ object ShareHelper {
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(activity.lifecycle())
+                .compose(activity.bindToLifecycle<Boolean>())
                 .doFinally({
                     LoadingDialogManager.getInstance().dismiss()
                 })

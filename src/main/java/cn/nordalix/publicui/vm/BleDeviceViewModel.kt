@@ -16,7 +16,7 @@ import com.clj.fastble.callback.BleScanCallback
 import com.clj.fastble.scan.BleScanRuleConfig
 
 /**
- * Splits scanned devices into two lists. Devices whose MAC is in BlePrinterHelper.macHistory go to
+ * Splits scanned devices into two lists. Devices whose MAC is in BlePrinterHelper.getMacHistory() go to
  * connectedDevices, and all others go to otherDevices. connectedDevice holds the single device
  * currently in use.
  */
@@ -58,15 +58,15 @@ class BleDeviceViewModel : ViewModel() {
             }
 
             override fun onScanning(bleDevice: BleDevice) {
-                if (BlePrinterHelper.macHistory.contains(bleDevice.mac)) {
+                if (BlePrinterHelper.getMacHistory().contains(bleDevice.mac)) {
                     // The list already held by the LiveData is changed in place and posted again.
                     // addIfAbsent keeps each device listed once.
                     val connectedList = getConnectedListOrEmpty()
-                    addIfAbsent(bleDevice, connectedList)
+                    bleDevice.addIfAbsent(connectedList)
                     connectedDevices.postValue(connectedList)
                 } else {
                     val otherList = getOtherListOrEmpty()
-                    addIfAbsent(bleDevice, otherList)
+                    bleDevice.addIfAbsent(otherList)
                     otherDevices.postValue(otherList)
                 }
             }
@@ -110,7 +110,7 @@ class BleDeviceViewModel : ViewModel() {
                 connectedDevice?.let { BleManager.getInstance().disconnect(it) }
                 connectedDevice = bleDevice
                 val connectedList: MutableList<BleDevice>
-                if (BlePrinterHelper.macHistory.contains(bleDevice.mac)) {
+                if (BlePrinterHelper.getMacHistory().contains(bleDevice.mac)) {
                     connectedList = getConnectedListOrEmpty()
                 } else {
                     // A first-time device is added to the MAC history and moved from otherDevices
@@ -119,7 +119,7 @@ class BleDeviceViewModel : ViewModel() {
                     val otherList = getOtherListOrEmpty()
                     otherList.remove(bleDevice)
                     connectedList = getConnectedListOrEmpty()
-                    addIfAbsent(bleDevice, connectedList)
+                    bleDevice.addIfAbsent(connectedList)
                     otherDevices.postValue(otherList)
                 }
                 connectedDevices.postValue(connectedList)
@@ -155,7 +155,7 @@ class BleDeviceViewModel : ViewModel() {
         connectedDevice = BlePrinterHelper.getConnectedDevice()
         connectedDevice?.let {
             val connectedList = getConnectedListOrEmpty()
-            addIfAbsent(it, connectedList)
+            it.addIfAbsent(connectedList)
             connectedDevices.postValue(connectedList)
         }
     }
@@ -174,10 +174,10 @@ class BleDeviceViewModel : ViewModel() {
     fun saveDevice(bleDevice: BleDevice) {
         BlePrinterHelper.removeMacFromHistory(bleDevice.mac)
         val connectedList = getConnectedListOrEmpty()
-        removeDevice(bleDevice, connectedList)
+        bleDevice.removeDevice(connectedList)
         connectedDevices.postValue(connectedList)
         val otherList = getOtherListOrEmpty()
-        addIfAbsent(bleDevice, otherList)
+        bleDevice.addIfAbsent(otherList)
         otherDevices.postValue(otherList)
     }
 }

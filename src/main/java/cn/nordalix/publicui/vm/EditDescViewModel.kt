@@ -15,11 +15,11 @@ class EditDescViewModel(private val servicePath: String, private val queryArgs: 
     private val editDescServiceLazy = lazy { ARouter.getInstance().build(servicePath).navigation() as EditDescService }
     private val editDescService: EditDescService get() = editDescServiceLazy.value
 
-    fun getDescOptions(): List<String> = editDescService.getDescList(queryArgs)
+    fun getDescOptions(): List<BasicItemEntity> = editDescService.getDescList(queryArgs)
 
     fun getDescLimit(): Int = editDescService.getDescCount(queryArgs)
 
-    fun getItemDescPair(): Pair<BasicItemEntity, String>? = editDescService.getDescPair(queryArgs)
+    fun getItemDescPair(): Pair<Boolean, BasicItemEntity?> = editDescService.getDescPair(queryArgs)
 
     fun isDescEditable(): Boolean = editDescService.isDescEditable(queryArgs)
 

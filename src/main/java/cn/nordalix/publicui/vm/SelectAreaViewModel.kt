@@ -56,7 +56,7 @@ class SelectAreaViewModel(
         Single.create<List<Area>> { loadRootAreas(it) }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .compose(activity.lifecycle())
+            .compose(activity.bindToLifecycle())
             .doFinally { hideLoadingAfterDelay(view) }
             .subscribe({
                 rootAreas.postValue(it)
@@ -68,8 +68,9 @@ class SelectAreaViewModel(
         // postValue because this runs on the io scheduler, not the main thread.
         loadingState.postValue(true)
         tree = service.getAreaOptions(queryArgs)
-        tree.rootEntityList.forEach { addAreaToCache(it) }
-        emitter.onSuccess(tree.rootEntityList)
+        val roots = tree.allData as List<Area>
+        roots.forEach { addAreaToCache(it) }
+        emitter.onSuccess(roots)
     }
 
     private fun hideLoadingAfterDelay(view: View) {
@@ -100,7 +101,7 @@ class SelectAreaViewModel(
         Single.create<List<Area>> { queryChildAreas(area, it) }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .compose(activity.lifecycle())
+            .compose(activity.bindToLifecycle())
             .doFinally { hideLoadingOnFinish() }
             .subscribe({ rootAreas.postValue(it) }, { it.printStackTrace() })
     }
@@ -114,7 +115,7 @@ class SelectAreaViewModel(
             // A null parent reuses the root list from tree, which is only assigned in
             // loadRootAreas; before that the lateinit read throws and the error reaches the
             // subscriber.
-            emitter.onSuccess(tree.rootEntityList)
+            emitter.onSuccess(tree.allData as List<Area>)
         }
     }
 

@@ -43,7 +43,7 @@ class SelectMultiAreaViewModel constructor(private val servicePath: String, priv
      */
     fun loadAreas(isFirstLoad: Boolean,
                   activity: BaseActivity,
-                  checkStatusMap: HashMap<Long, Boolean>,
+                  checkStatusMap: HashMap<Long, Boolean?>,
                   areaSectionMap: HashMap<Long, MultiAreaSection>) {
         // Both caller-owned maps are emptied before any load, so entries from an earlier tree
         // never outlive a rebuild.
@@ -56,7 +56,7 @@ class SelectMultiAreaViewModel constructor(private val servicePath: String, priv
         }
     }
 
-    fun loadAreaSectionsLocal(activity: BaseActivity, checkStatusMap: HashMap<Long, Boolean>, areaSectionMap: HashMap<Long, MultiAreaSection>) {
+    fun loadAreaSectionsLocal(activity: BaseActivity, checkStatusMap: HashMap<Long, Boolean?>, areaSectionMap: HashMap<Long, MultiAreaSection>) {
         Observable
                 .create<List<MultiAreaSection>> {
                     // areaList is replaced on the io thread. Later buildAreaSections calls, such
@@ -86,7 +86,7 @@ class SelectMultiAreaViewModel constructor(private val servicePath: String, priv
      * ancestors, and only those ancestors start expanded.
      */
     fun buildAreaSections(areaNameFilter: String?,
-                          checkStatusMap: HashMap<Long, Boolean>? = null,
+                          checkStatusMap: HashMap<Long, Boolean?>? = null,
                           areaSectionMap: HashMap<Long, MultiAreaSection>? = null): List<MultiAreaSection> {
         val leafAreaSet: MutableSet<Area> = LinkedHashSet()
         val areaHiddenParent: MutableSet<Area> = LinkedHashSet()
@@ -202,7 +202,7 @@ class SelectMultiAreaViewModel constructor(private val servicePath: String, priv
         }
     }
 
-    private fun initDataFromNetwork(activity: BaseActivity, queryArgs: Bundle, checkStatusMap: HashMap<Long, Boolean>, areaSectionMap: HashMap<Long, MultiAreaSection>) {
+    private fun initDataFromNetwork(activity: BaseActivity, queryArgs: Bundle, checkStatusMap: HashMap<Long, Boolean?>, areaSectionMap: HashMap<Long, MultiAreaSection>) {
         // Cleared by loadAreaSectionsLocal after a successful sync, or by the error branch below.
         loadingLiveData.value = true
         selectAreaService.showAreaSelector(activity, queryArgs, { isDataUpdate ->
@@ -220,7 +220,7 @@ class SelectMultiAreaViewModel constructor(private val servicePath: String, priv
             private val model: SelectMultiAreaViewModel,
             private val activity: BaseActivity,
             private val queryArgs: Bundle,
-            private val checkStatusMap: HashMap<Long, Boolean>,
+            private val checkStatusMap: HashMap<Long, Boolean?>,
             private val areaSectionMap: HashMap<Long, MultiAreaSection>
     ) : DialogCallback {
 

@@ -23,7 +23,7 @@ import comparator.CategoryComparator
 import comparator.CheckItemComparator
 import callback.DialogCallback
 import com.alibaba.android.arouter.launcher.ARouter
-import tree.CategoryItemNode
+import com.chad.library.adapter.base.entity.node.BaseNode
 import java.util.ArrayDeque
 import java.util.ArrayList
 import java.util.Collections
@@ -43,7 +43,7 @@ class SelectMultiCategoryViewModel : ViewModel() {
 
     private val loadingState = MutableLiveData<Boolean>()
 
-    private val checkedSections = MutableLiveData<List<CategoryItemNode>>()
+    private val checkedSections = MutableLiveData<List<BaseNode>>()
 
     private fun buildRootSections(
         categoryPathList: List<Category>,
@@ -238,7 +238,7 @@ class SelectMultiCategoryViewModel : ViewModel() {
                     getCheckItemService().saveCheckItems(dto.checkItems)
                     dto
                 }
-                .compose(activity.lifecycle())
+                .compose(activity.bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     // The loading state is not reset on this path. Only the error path sets it to
@@ -279,7 +279,7 @@ class SelectMultiCategoryViewModel : ViewModel() {
         }
     }
 
-    fun getCheckedSections(): MutableLiveData<List<CategoryItemNode>> {
+    fun getCheckedSections(): MutableLiveData<List<BaseNode>> {
         return checkedSections
     }
 
@@ -290,8 +290,8 @@ class SelectMultiCategoryViewModel : ViewModel() {
     fun markCheckedSections(
         intoItem: Boolean,
         selectedCategoryKeys: MutableList<String>?,
-        categorySectionList: List<CategoryItemNode>
-    ): List<CategoryItemNode> {
+        categorySectionList: List<BaseNode>
+    ): List<BaseNode> {
         // On null or empty keys the list is returned untouched and checkedSections is not updated.
         if (ListUtil.isEmpty(selectedCategoryKeys)) return categorySectionList
         // 选中的分类及其路径上所有分类的 key
@@ -318,7 +318,7 @@ class SelectMultiCategoryViewModel : ViewModel() {
             }
         }
         val list = ArrayList<CategoryCheckItemSection>() // 选中且可展开的分类
-        val checkItemList = ArrayList<CategoryItemNode>() // 所有选中的节点
+        val checkItemList = ArrayList<BaseNode>() // 所有选中的节点
         for (node in categorySectionList) {
             val categoryCheckItemSection: CategoryCheckItemSection? =
                 if (node is CategoryCheckItemSection) node else null
@@ -328,10 +328,10 @@ class SelectMultiCategoryViewModel : ViewModel() {
                 // Nodes under any other top-level node stay unmarked.
                 if (checkedCategoryKeys.contains(categoryCheckItem.key)) {
                     // 遍历子树，设置展开状态和选中状态
-                    val childNodes = ArrayDeque<CategoryItemNode>()
+                    val childNodes = ArrayDeque<BaseNode>()
                     childNodes.add(node)
 
-                    var validNode: CategoryItemNode?
+                    var validNode: BaseNode?
                     while (!childNodes.isEmpty()) {
                         validNode = childNodes.poll()
                         if (validNode is CategoryCheckItemSection) {
@@ -368,9 +368,9 @@ class SelectMultiCategoryViewModel : ViewModel() {
         if (intoItem) {
             // 子树中存在未选中的节点时，该分类设为半选状态
             for (node in list) {
-                val childNodes2 = ArrayDeque<CategoryItemNode>()
+                val childNodes2 = ArrayDeque<BaseNode>()
                 childNodes2.add(node)
-                var validNode2: CategoryItemNode?
+                var validNode2: BaseNode?
                 var flag = true
                 while (!childNodes2.isEmpty()) {
                     validNode2 = childNodes2.poll()

@@ -8,8 +8,8 @@ public class CollectionUtil {
      * Same reference, including both null, is true. Duplicates aren't counted, so [1,1,2] matches
      * [1,2,2].
      */
-    public static boolean containsSameElements(Collection<Long> c1,
-            Collection<Long> c2) {
+    public static boolean containsSameElements(Collection<?> c1,
+            Collection<?> c2) {
         if (c1 == c2) {
             return true;
         }

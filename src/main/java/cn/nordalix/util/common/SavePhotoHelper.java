@@ -94,7 +94,7 @@ public class SavePhotoHelper {
      * Empty list when the field is missing, the comment can't be decoded, or the value isn't a
      * JSON string array.
      */
-    public static ArrayList getMarkedTexts(String path) {
+    public static ArrayList<String> getMarkedTexts(String path) {
         String markedTexts = getUserCommentField(path, "marked_texts");
 
         if (TextUtils.isEmpty(markedTexts)) {

@@ -62,11 +62,11 @@ public abstract class BaseSubTreeMultiChoiceView<T, K> extends LinearLayout {
 
     public abstract int getItemTitleResId();
 
-    public abstract String getNodeName(Object obj);
+    public abstract String getNodeName(T node);
 
-    public abstract List getChildren2(Object obj);
+    public abstract List<T> getChildNodes(T node);
 
-    public abstract Object getNodeKey(Object obj);
+    public abstract K getNodeKey(T node);
 
     public BaseSubTreeMultiChoiceView(Context context) {
         this(context, null);
@@ -144,7 +144,7 @@ public abstract class BaseSubTreeMultiChoiceView<T, K> extends LinearLayout {
                     currentNode = pathNode.getNode();
 
                     // get check state map of restored node and update adapter with its child list.
-                    Object nodeKey = currentNode != null ? getNodeKey(currentNode) : null;
+                    Object nodeKey = currentNode != null ? getNodeKey((T) currentNode) : null;
                     Map checkStateMap = treeManager.getCheckStateMap(nodeKey);
                     // Check states are re-read from the tree because checks made at deeper levels
                     // may have changed them.
@@ -181,7 +181,7 @@ public abstract class BaseSubTreeMultiChoiceView<T, K> extends LinearLayout {
             binding.llCurrentNodePathRoot.setVisibility(View.VISIBLE);
             binding.tvCurrentNodePath.setText("");
             for (int i = 0; i < pathList.size(); i++) {
-                String pathItem = getNodeName(pathList.get(i));
+                String pathItem = getNodeName((T) pathList.get(i));
                 pathItem = i == 0 ? pathItem : "/" + pathItem;
 
                 if (i == (pathList.size() - 1)) {
@@ -202,7 +202,7 @@ public abstract class BaseSubTreeMultiChoiceView<T, K> extends LinearLayout {
     }
 
     /**
-     * Snapshots the current level before anything is replaced. getChildren2 must not return null.
+     * Snapshots the current level before anything is replaced. getChildNodes must not return null.
      * A leaf leaves the view unchanged.
      */
     public void enterNode(int itemPos) {
@@ -218,7 +218,7 @@ public abstract class BaseSubTreeMultiChoiceView<T, K> extends LinearLayout {
         Object nodeKey = getNodeKey(item);
         // Read before the leaf test, so it goes unused when the item has no children.
         Map checkStateMap = treeManager.getCheckStateMap(nodeKey);
-        List childList = getChildren2(item);
+        List childList = getChildNodes(item);
 
         // update adapter
         if (!childList.isEmpty()) {
@@ -377,7 +377,7 @@ public abstract class BaseSubTreeMultiChoiceView<T, K> extends LinearLayout {
                 if (checkStateMap != null) {
                     // A key absent from the map gives null, which isAllChecked treats as
                     // unchecked.
-                    checked = (Boolean) checkStateMap.get(getNodeKey(item));
+                    checked = (Boolean) checkStateMap.get(getNodeKey((T) item));
                 }
                 checkStates.set(i, checked);
             }

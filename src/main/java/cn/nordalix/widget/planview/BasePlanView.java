@@ -1,8 +1,10 @@
 package cn.nordalix.widget.planview;
 
 import android.content.Context;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.Point;
 import android.graphics.PointF;
 import android.graphics.RectF;
 import android.text.TextUtils;
@@ -53,6 +55,11 @@ public class BasePlanView extends SubsamplingScaleImageView {
     }
 
     protected LoadPlanListener loadPlanListener;
+    /**
+     * Size of the plan image in pixels, read when a plan file is loaded; null before that. Plan
+     * points are converted against it (PointConvertUtil).
+     */
+    protected Point planInfo;
     private final Paint subAreaTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint subAreaBgPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF subAreaBgRect = new RectF();
@@ -118,6 +125,10 @@ public class BasePlanView extends SubsamplingScaleImageView {
         if (loadPlanListener != null) {
             loadPlanListener.onLoadStart();
         }
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, bounds);
+        planInfo = new Point(bounds.outWidth, bounds.outHeight);
         setImage(ImageSource.uri(path));
     }
 

@@ -17,6 +17,13 @@ public class CategoryCheckItemNode {
 
     private Category category;
     private CheckItem checkItem;
+    /**
+     * 1 for a category node, 2 for a check item node; set by the key-procedure node builder only.
+     */
+    private Integer type;
+
+    public CategoryCheckItemNode() {
+    }
 
     /**
      * The key and name are copied once here. setCategory or setCheckItem later does not refresh
@@ -90,5 +97,13 @@ public class CategoryCheckItemNode {
 
     public void setName(String name) {
         this.name = name;
+    }
+
+    public Integer getType() {
+        return type;
+    }
+
+    public void setType(Integer type) {
+        this.type = type;
     }
 }

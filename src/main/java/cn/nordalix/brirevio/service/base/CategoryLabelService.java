@@ -50,9 +50,9 @@ public interface CategoryLabelService extends IProvider {
 
     void updateCategoryLabelMaps(List<CategoryLabelMap> categoryLabelMapList);
 
-    List queryCategoryLabelsByCategory(long categoryId);
+    List<CategoryLabel> queryCategoryLabelsByCategory(long categoryId);
 
-    List queryCategoryLabelClsList(long categoryId, int labelType);
+    List<CategoryLabelCls> queryCategoryLabelClsList(long categoryId, int labelType);
 
     List<CategoryLabelMap> queryCategoryLabelMaps(Long areaId, String rootCategoryKey, String categoryKey, String checkItemKey);
 

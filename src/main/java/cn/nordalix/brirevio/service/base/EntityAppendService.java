@@ -6,12 +6,9 @@ import java.util.List;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
 
-/**
- * The lists are raw, so element types are not checked at compile time.
- */
 public interface EntityAppendService extends IProvider {
     void saveEntityAppends(List<EntityAppend> entityAppendList);
 
-    List queryEntityAppends(long organizationId, int systemId, String entityName, String entityKey, String entityField);
+    List<EntityAppend> queryEntityAppends(long organizationId, int systemId, String entityName, String entityKey, String entityField);
 
 }

@@ -24,7 +24,7 @@ public interface UserService extends IProvider {
      */
     void clearAllData();
 
-    List queryUsers(UserFilterCondition condition);
+    List<User> queryUsers(UserFilterCondition condition);
 
     void saveUsers(List userList);
 

@@ -114,7 +114,7 @@ public class UserServiceImpl implements UserService {
      * with LIKE through wrapLike.
      */
     @Override
-    public List queryUsers(UserFilterCondition condition) {
+    public List<User> queryUsers(UserFilterCondition condition) {
         QueryBuilder<User> qb = getUserDao().queryBuilder();
         if (!ListUtil.isEmpty(condition.getIdList())) {
             qb.where(UserDao.Properties.Id.in(condition.getIdList()));

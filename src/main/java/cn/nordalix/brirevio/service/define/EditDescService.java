@@ -28,12 +28,12 @@ public interface EditDescService extends IProvider {
     /**
      * 获取描述选项
      */
-    Pair<String, String> getDescPair(Bundle bundle);
+    Pair<Boolean, BasicItemEntity> getDescPair(Bundle bundle);
 
     /**
      * 获取描述选项列表
      */
-    List<String> getDescList(Bundle bundle);
+    List<BasicItemEntity> getDescList(Bundle bundle);
 
     /**
      * 获取指定检查项的描述选项列表

@@ -35,12 +35,12 @@ interface SelectPersonService : IProvider {
     /**
      * 查询人员的参数
      */
-    fun getPersonOptions(args: ArrayList<Long>): List<Map<String, String>>
+    fun getPersonOptions(args: ArrayList<String>): List<User>
 
     /**
      * 功能 B需要返回的数据来源
      */
-    fun getDefaultPersonsB(args: ArrayList<Long>): List<User> {
+    fun getDefaultPersonsB(args: ArrayList<String>): List<User> {
         // Collections.emptyList() is immutable, so callers must copy before adding.
         return Collections.emptyList()
     }
@@ -55,7 +55,7 @@ interface SelectPersonService : IProvider {
     /**
      * 功能 A需要返回的数据来源
      */
-    fun getDefaultPersonsA(args: ArrayList<Long>): List<User> {
+    fun getDefaultPersonsA(args: ArrayList<String>): List<User> {
         // Same immutable empty default as getDefaultPersonsB.
         return Collections.emptyList()
     }

@@ -5,6 +5,7 @@ import android.os.Build
 import android.text.TextUtils
 
 import app.base2.BaseApplication
+import cn.nordalix.brirevio.db.dataobject.common.AreaClass
 import device.DeviceUtils
 import kotlinx.coroutines.Dispatchers
 import net.jalvovia.HttpUtils
@@ -226,7 +227,7 @@ class CommonBizHttpService private constructor() {
                 .compose(RequestPortSingleTransformer(requestPortBO))
     }
 
-    fun createAreaClass(param: UploadAreaClassInfo): Single<List<*>> {
+    fun createAreaClass(param: UploadAreaClassInfo): Single<List<AreaClass>> {
         val requestPortBO = RequestPortBO("C66", host, "/base_srv_public/v1/papi/core_srv_area/area_class/create_area_classes/")
         // The body is sent as JSON to a full URL, and the token is passed separately, not in a
         // form map.

@@ -510,7 +510,7 @@ public class IssueFilterHelper {
     }
 
     public static void openIssueDetail(Activity activity, BuildingIssue issue) {
-        IssueDetailActivity.launcher.launch(activity, 13, issue.getUuid());
+        IssueDetailActivity.Companion.launch(activity, 13, issue.getUuid());
     }
 
 }

@@ -23,7 +23,7 @@ object ModuleHelper {
 
     fun moduleOut(activity: Activity, projectId: Long?) {
         // Sync plan 1 is resumed and then stopped inside the bound callback.
-        SyncConnection.bind(activity) {
+        SyncConnection.runInSyncService(activity) {
             it.resumePlan(1)
             it.stopSync(1)
         }

@@ -66,10 +66,10 @@ object NoticeIssueConverter {
     fun createIssueLogs(oldNoticeIssue: NoticeIssue, saveIssueInfo: SaveIssueInfo, saveDescInfo: SaveDescInfo):List<BuildingIssueLog> {
         val logs = ArrayList<BuildingIssueLog>()
         val md5Array = FileResourceHelper.getInstance().buildMd5Strings(saveDescInfo)
-        // Index 0 holds the photo md5s and index 1 the video md5s.
+        // Index 0 holds the photo md5s and index 2 the audio md5s.
         val photoMd5s = md5Array[0]
-        val videoMd5s = md5Array[1]
-        val mediaJson = BuildingIssueManager.getInstance().convertDescMedia2BeanList(saveDescInfo.photoInfoList)
+        val audioMd5s = md5Array[2]
+        val mediaJson = BuildingIssueManager.getInstance().convertPhotos(saveDescInfo.photoInfoList)
         val desc = saveDescInfo.desc
         val issueUuid = saveIssueInfo.uuid
         val oldBuildingIssue = convertToBuildingIssue(oldNoticeIssue)
@@ -85,13 +85,13 @@ object NoticeIssueConverter {
         // few milliseconds.
         val updateTimeMillis = ServerTimeHelper.getCalibratedTimeMillis()
         if (!saveIssueInfo.isOnlyModifyMemoAudio) {
-            val buildingIssueLog = BuildingIssueManager.getInstance().createIssueLog(
+            val buildingIssueLog = BuildingIssueManager.getInstance().buildIssueLog(
                 newIssue,
                 oldBuildingIssue,
                 photoMd5s,
                 mediaJson,
                 desc,
-                videoMd5s,
+                audioMd5s,
                 updateTimeMillis,
                 false,
                 saveDescInfo
@@ -101,7 +101,7 @@ object NoticeIssueConverter {
         // The audio logs take the uuid from saveIssueInfo, but project and task come from the old
         // notice.
         if (!ListUtil.isEmpty(audioInfoList)) {
-            val logAudios = BuildingIssueManager.getInstance().createMemoAudioLogs(
+            val logAudios = BuildingIssueManager.getInstance().buildAudioLogs(
                 issueUuid,
                 oldNoticeIssue.project_id,
                 oldNoticeIssue.task_id,

@@ -5,6 +5,7 @@ import app.base2.DefaultValues
 import app.building.helper.AreaCache
 import app.building.helper.BuildingIssueManager
 import com.alibaba.android.arouter.launcher.ARouter
+import cn.nordalix.brirevio.db.dataobject.building.BuildingAreaHistory
 import cn.nordalix.brirevio.db.dataobject.building.BuildingTask
 import cn.nordalix.brirevio.db.dataobject.common.Area
 import cn.nordalix.building.biz.service.area.BuildingAreaHistoryService
@@ -32,7 +33,7 @@ class AreaSelectPresenter(
     view: AreaTreeView
 ) :
     AreaListView {
-    private var taskAreaConfig: CheckTreeHelper? = null
+    private var taskAreaConfig: CheckTreeHelper<Area, Long>? = null
 
     private val view: AreaTreeView
     private val taskService: BuildingTaskService = ARouter.getInstance()
@@ -105,7 +106,7 @@ class AreaSelectPresenter(
     }
 
 
-    override fun getAreaList(): List<Area> {
+    override fun getAreaList(): List<BuildingAreaHistory> {
         return historyService.listAreaHistory(task.project_id, task.task_id.toLong())
     }
 
@@ -237,8 +238,7 @@ class AreaSelectPresenter(
         }
     }
 
-    override val areaStack: Stack<List<Area>>
-        get() = areaListStack
+    override fun getAreaStack(): Stack<List<Area>> = areaListStack
 
     private fun getChildAreas(area: Area?): List<Area> {
         // The tree config is built once and reused. If building returns null it is retried on the
@@ -304,7 +304,7 @@ class AreaSelectPresenter(
                 info.area = area
                 info.wait_repair = wait_repair
                 info.wait_audit = wait_audit
-                info.hasChildren = has_child
+                info.isHasChildren = has_child
                 areaSelectInfoList.add(info)
             }
 

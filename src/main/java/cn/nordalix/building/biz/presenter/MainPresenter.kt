@@ -17,7 +17,7 @@ import cn.nordalix.brirevio.service.base.ProjectService
 import cn.nordalix.brirevio.service.base.TeamService
 import cn.nordalix.brirevio.util.AppUpdateHelper
 import cn.nordalix.building.R
-import cn.nordalix.building.domain.response.statistics.StatisticsProjectPermissionResponse
+import cn.nordalix.house.domain.response.StatisticsProjectPermissionResponse
 import cn.nordalix.util.common.NetworkUtil
 
 /**

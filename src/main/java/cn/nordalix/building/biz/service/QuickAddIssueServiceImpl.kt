@@ -29,31 +29,31 @@ class QuickAddIssueServiceImpl : ModuleAddIssueService {
         taskService = ARouter.getInstance().navigation(BuildingTaskService::class.java)
     }
 
-    override fun init(context: Context?) {
+    override fun init(context: Context) {
         this.context = context
     }
 
-    override fun getTaskInfo(extraBundle: Bundle, callback: Function1<Any?, Unit>) {
+    override fun openAddIssue(extraBundle: Bundle, callback: (Any?) -> Unit) {
         val taskId = extraBundle.getLong("TASK_ID")
         // A missing TASK_ID reads as 0 from the Bundle.
         val me = TaskRoleHelper.getInstance().hasCheckerRole(UserSession.getInstance().userId, taskId)
         callback(me)
     }
 
-    override fun checkIssueAccess(projectId: Long, taskId: Long, callback: Function1<Any?, Unit>) {
+    override fun openAddIssueDialog(projectId: Long, taskId: Long, callback: (Any?) -> Unit) {
     }
 
-    override fun addIssueFromTask(
+    override fun addIssueWithCallbacks(
             projectId: Long,
             taskId: Long,
-            loadingCallback: Function1<Any?, Unit>,
-            hasPermissionCallback: Function1<Any?, Unit>,
-            callback: Function1<Any?, Unit>) {
+            loadingCallback: (Any?) -> Unit,
+            hasPermissionCallback: (Any?) -> Unit,
+            callback: (Any?) -> Unit) {
         this.loadTasksWithFallback(this.context, projectId, loadingCallback, callback)
     }
 
 
-    override fun getTaskCategory(extraBundle: Bundle): Int? {
+    override fun getDefaultIssueExtras(extraBundle: Bundle): Int? {
         val taskId = extraBundle.getLong("TASK_ID")
         // A missing TASK_ID reads as 0; the result is null when no task is found.
         val me: BuildingTask? = taskService.getTask(taskId)
@@ -111,8 +111,8 @@ class QuickAddIssueServiceImpl : ModuleAddIssueService {
         // not cached entities.
         UserDatabase.getInstance().daoSession.buildingTaskDao.detachAll()
         val taskFilterCondition = TaskFilterCondition().apply {
-            isForbiddenByUser = false
-            this.projectId = projectId
+            forbiddenByUser = false
+            setProjectId(projectId)
             categoryClsList = TaskTypeHelper.getCurrentTypes()
         }
         val me = taskService.queryTasks(taskFilterCondition)

@@ -242,7 +242,7 @@ class TaskListViewModel(application: Application) : AndroidViewModel(application
         UserDatabase.getInstance().daoSession.buildingTaskDao.detachAll()
         val taskFilterCondition = TaskFilterCondition()
         taskFilterCondition.forbiddenByUser = false
-        taskFilterCondition.projectId = projectId
+        taskFilterCondition.setProjectId(projectId)
         taskFilterCondition.categoryClsList = TaskTypeHelper.getCurrentTypes()
         return buildingTaskService.queryTasks(taskFilterCondition)
     }

@@ -1,6 +1,6 @@
 package cn.nordalix.building.domain.notice
 
-import cn.nordalix.building.domain.statistics.StatisticsDescLog
+import cn.nordalix.house.domain.statistics.StatisticsDescLog
 
 /**
  * logs and roleList may be null but have no default, so every construction must pass them

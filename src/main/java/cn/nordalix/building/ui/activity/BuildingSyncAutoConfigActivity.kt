@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import app.base3.BaseActivity
+import app.base3.TitleActivity
 
 import app.binding.SyncAutoConfigBinding
 
@@ -21,12 +21,12 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
-import config.AutoSyncConfig
+import buildingsetting.BuildingSettingHelper
 
 /**
  * 同步设置
  */
-class BuildingSyncAutoConfigActivity : BaseActivity() {
+class BuildingSyncAutoConfigActivity : TitleActivity() {
 
     private var binding: SyncAutoConfigBinding? = null
     private val updateSetting: UpdateSetting = UpdateSetting()
@@ -34,11 +34,11 @@ class BuildingSyncAutoConfigActivity : BaseActivity() {
     private fun initView() {
         // The interval is stored in seconds but shown in whole minutes, so 600 seconds shows as
         // 10. Integer division drops any leftover seconds.
-        val selectedMinute = AutoSyncConfig.intervalSecond / 60
+        val selectedMinute = BuildingSettingHelper.getAutoSyncIntervalSecond() / 60
         binding?.selectedIntervalMinute?.text = "$selectedMinute ${resources.getString(R.string.minute)}"
         binding?.selectedIntervalMinute?.setOnClickListener(this::showMinutePicker)
 
-        val selectedIssueNum = AutoSyncConfig.issueNum
+        val selectedIssueNum = BuildingSettingHelper.getAutoSyncIssueNum()
         binding?.selectedIssueNum?.text = "$selectedIssueNum ${resources.getString(R.string.num)}"
         binding?.selectedIssueNum?.setOnClickListener(this::showIssueNumPicker)
     }
@@ -66,9 +66,9 @@ class BuildingSyncAutoConfigActivity : BaseActivity() {
         val list = validIssueNum.mapTo(ArrayList<String>()) { "$it ${resources.getString(R.string.num)}" }
         this@BuildingSyncAutoConfigActivity.showPopupList(binding?.selectedIssueNum, list) { text, index ->
             binding?.selectedIssueNum?.text = text
-            // Unlike the interval, the issue count is written straight to AutoSyncConfig with no
+            // Unlike the interval, the issue count is written straight to the setting with no
             // seconds conversion.
-            AutoSyncConfig.issueNum = validIssueNum[index]
+            BuildingSettingHelper.setAutoSyncIssueNum(validIssueNum[index])
         }
     }
 
@@ -113,7 +113,7 @@ class BuildingSyncAutoConfigActivity : BaseActivity() {
             nameView.text = item
             // The theme background color is looked up through the activity's context, and every
             // option row gets the same color.
-            nameView.setBackgroundColor(ContextCompat.getColor(activity.mContext, R.color.theme_widget_background))
+            nameView.setBackgroundColor(ContextCompat.getColor(activity, R.color.theme_widget_background))
         }
     }
 }

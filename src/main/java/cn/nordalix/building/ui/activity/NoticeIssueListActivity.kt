@@ -13,7 +13,8 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.building.adapter.IssueListAdapter2
 
-import app.base3.BaseActivity
+import app.base3.TitleActivity
+import app.exception.BizExceptions
 
 import app.binding.NoticeIssueListBinding
 
@@ -31,13 +32,11 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 
 import callback.DialogCallback
 
-import exception.showDialogDefault
-
 import widget.dialog.LoadingDialogManager
 import com.alibaba.android.arouter.facade.annotation.Route
 
 @Route(path = "/building/activity/notice_issue_list")
-class NoticeIssueListActivity : BaseActivity(), TaskCallback {
+class NoticeIssueListActivity : TitleActivity(), TaskCallback {
     private lateinit var noDataView: View
     lateinit var mPresenter: ProgressListener
     private var binding: NoticeIssueListBinding? = null
@@ -63,7 +62,7 @@ class NoticeIssueListActivity : BaseActivity(), TaskCallback {
      */
     private fun showEmptyView(recyclerView: RecyclerView?) {
         recyclerView ?: return
-        noDataView = LayoutInflater.from(mContext).inflate(R.layout.layout_empty_list_hint, recyclerView.parent as ViewGroup, false)
+        noDataView = LayoutInflater.from(context).inflate(R.layout.layout_empty_list_hint, recyclerView.parent as ViewGroup, false)
         noDataView.layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
         noDataView.layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
         val tvHint = noDataView.findViewById<TextView>(R.id.tv_hint)
@@ -91,7 +90,7 @@ class NoticeIssueListActivity : BaseActivity(), TaskCallback {
      * With an empty result the adapter shows the hint view. Otherwise the loaded items replace the
      * adapter's list.
      */
-    override fun onListLoaded(data: MutableList<NoticeIssueListItem>) {
+    override fun onListLoaded(data: List<NoticeIssueListItem>) {
         if (data.isEmpty()) {
             adapter.setEmptyView(noDataView)
         } else {
@@ -114,7 +113,7 @@ class NoticeIssueListActivity : BaseActivity(), TaskCallback {
      * On error the user can close the page with confirm, or rerun the same load with retry.
      */
     override fun onError(bizException: BizException) {
-        (this as android.content.Context).showDialogDefault(bizException, object : DialogCallback {
+        BizExceptions.showDialogDefault(this, bizException, object : DialogCallback {
             override fun onNegativeClick(dialog: DialogInterface) {
                 finish()
                 dialog.dismiss()

@@ -40,7 +40,7 @@ class SyncIssueProgressActivity : SyncProgressActivity() {
     private val progressListener: SyncConnection.SyncConnectionListener = object : SyncConnection.SyncConnectionListener {
 
         // Example: entries at 3 of 10 and 5 of 10 give 8 of 20, which reports 40.
-        override fun onProgress(progresses: MutableList<SyncProgress>) {
+        override fun onProgress(progresses: List<SyncProgress>) {
             var max = 0
             progresses.forEach {
                 max += it.max
@@ -96,11 +96,11 @@ class SyncIssueProgressActivity : SyncProgressActivity() {
         finish()
     }
 
-    override fun initView() {
-        super.initView()
+    override fun onSyncStart() {
+        super.onSyncStart()
         // The plan is built and started only once the connection is ready.
         syncConnection.connect(this, 25, progressListener) {
-            syncConnection.startPlan(createSyncPlan(projectId, groupId, taskId, categoryClsId))
+            syncConnection.submitPlan(createSyncPlan(projectId, groupId, taskId, categoryClsId))
         }
         val text = resources.getString(R.string.sync_single_task_tip)
         setTipText(text)

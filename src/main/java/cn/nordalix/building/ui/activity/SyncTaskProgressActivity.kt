@@ -17,8 +17,9 @@ import cn.nordalix.building.biz.helper.UpdateSetting
 import cn.nordalix.publicui.ui.activity.SyncProgressActivity
 import app.setting2.AutoSyncSettings
 import app.setting.SettingManager
+import com.alibaba.android.arouter.facade.annotation.Route
 
-@va.a(path = "/building/activity/sync_task")
+@Route(path = "/building/activity/sync_task")
 class SyncTaskProgressActivity : SyncProgressActivity() {
 
     /**
@@ -40,7 +41,7 @@ class SyncTaskProgressActivity : SyncProgressActivity() {
     private val progressListener: SyncConnection.SyncConnectionListener = object : SyncConnection.SyncConnectionListener {
 
         // Example: 2 of 4 plus 6 of 16 gives 8 of 20, shown as 40.
-        override fun onProgress(progresses: MutableList<SyncProgress>) {
+        override fun onProgress(progresses: List<SyncProgress>) {
             var max = 0
             progresses.forEach {
                 max += it.max
@@ -84,11 +85,11 @@ class SyncTaskProgressActivity : SyncProgressActivity() {
         finish()
     }
 
-    override fun initView() {
-        super.initView()
+    override fun onSyncStart() {
+        super.onSyncStart()
         // The plan is created only after the connection is established.
         syncConnection.connect(this, 24, progressListener) {
-            syncConnection.startPlan(createSyncPlan(projectId, groupId, taskId, categoryClsId))
+            syncConnection.submitPlan(createSyncPlan(projectId, groupId, taskId, categoryClsId))
         }
         val text = resources.getString(R.string.sync_single_task_tip)
         setTipText(text)

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import cn.nordalix.building.BR;
 import cn.nordalix.building.R;
-import cn.nordalix.building.domain.statistics.StatisticsTaskHouseBuilding;
+import cn.nordalix.house.domain.statistics.StatisticsTaskHouseBuilding;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.module.LoadMoreModule;

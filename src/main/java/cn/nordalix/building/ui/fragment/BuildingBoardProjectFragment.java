@@ -14,7 +14,7 @@ import cn.nordalix.brirevio.helper.TimeSpanHelper;
 import cn.nordalix.building.R;
 import cn.nordalix.building.domain.statistics.BoardClassifyDistribute;
 import cn.nordalix.building.domain.statistics.BoardStatisticsOverview;
-import cn.nordalix.building.domain.statistics.StatisticsTask;
+import cn.nordalix.house.domain.statistics.StatisticsTask;
 import cn.nordalix.building.widget.SelectTaskSpinner;
 import cn.nordalix.util.common.ListUtil;
 import cn.nordalix.util.common.NetworkUtil;

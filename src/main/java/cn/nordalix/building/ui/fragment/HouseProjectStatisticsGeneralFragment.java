@@ -18,10 +18,10 @@ import cn.nordalix.building.databinding.BuildingFragmentHouseProjectStatisticsGe
 import cn.nordalix.building.BuildingConstants;
 import cn.nordalix.building.biz.sync.api.BuildingHouseApi;
 import cn.nordalix.building.biz.sync.api.BuildingStatisticsApi;
-import cn.nordalix.building.domain.statistics.StatisticsBuilding;
-import cn.nordalix.building.domain.statistics.StatisticsProjectIssueState;
-import cn.nordalix.building.domain.statistics.StatisticsTask;
-import cn.nordalix.building.domain.statistics.StatisticsTaskIssueState;
+import cn.nordalix.house.domain.statistics.StatisticsBuilding;
+import cn.nordalix.house.domain.statistics.StatisticsProjectIssueState;
+import cn.nordalix.house.domain.statistics.StatisticsTask;
+import cn.nordalix.house.domain.statistics.StatisticsTaskIssueState;
 import cn.nordalix.building.ui.activity.TaskStatisticsActivity;
 import cn.nordalix.building.ui.adapter.StatisticsBuildingSpinnerAdapter;
 import cn.nordalix.building.ui.adapter.StatisticsTaskAdapter;

@@ -20,9 +20,9 @@ import app.figure.BuildingHttpService;
 
 import cn.nordalix.brirevio.crash.exception.BizException;
 import cn.nordalix.building.R;
-import cn.nordalix.building.domain.statistics.StatisticsProjectIssueState;
-import cn.nordalix.building.domain.statistics.StatisticsTask;
-import cn.nordalix.building.domain.statistics.StatisticsTaskIssueState;
+import cn.nordalix.house.domain.statistics.StatisticsProjectIssueState;
+import cn.nordalix.house.domain.statistics.StatisticsTask;
+import cn.nordalix.house.domain.statistics.StatisticsTaskIssueState;
 import cn.nordalix.building.ui.activity.StatisticsIssueListActivity;
 import cn.nordalix.building.ui.activity.TaskStatisticsActivity;
 import cn.nordalix.util.common.ListUtil;

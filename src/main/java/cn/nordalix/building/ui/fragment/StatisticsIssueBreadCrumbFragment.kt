@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import callback.DialogCallback
 import cn.nordalix.building.R
-import cn.nordalix.building.domain.statistics.StatisticsTaskIssueByCategory
+import cn.nordalix.house.domain.statistics.StatisticsTaskIssueByCategory
 import cn.nordalix.util.common.NetworkUtil
 import com.github.mikephil.charting.charts.PieChart
 import com.github.mikephil.charting.components.Description

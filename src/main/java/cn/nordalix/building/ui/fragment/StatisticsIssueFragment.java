@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentTransaction;
 import app.base2.DefaultValues;
 
 import cn.nordalix.building.R;
-import cn.nordalix.building.domain.statistics.StatisticsTaskIssueByCategory;
+import cn.nordalix.house.domain.statistics.StatisticsTaskIssueByCategory;
 import cn.nordalix.building.ui.activity.StatisticsIssueListActivity;
 import cn.nordalix.util.common.TimeUtils;
 import cn.nordalix.util.common.ToastUtils;

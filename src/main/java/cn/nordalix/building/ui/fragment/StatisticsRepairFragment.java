@@ -21,8 +21,8 @@ import app.figure.BuildingHttpService;
 
 import cn.nordalix.brirevio.crash.exception.BizException;
 import cn.nordalix.building.R;
-import cn.nordalix.building.domain.statistics.StatisticsBuilding;
-import cn.nordalix.building.domain.statistics.StatisticsIssueRepair;
+import cn.nordalix.house.domain.statistics.StatisticsBuilding;
+import cn.nordalix.house.domain.statistics.StatisticsIssueRepair;
 import cn.nordalix.building.ui.activity.ProjectStatisticsActivity;
 import cn.nordalix.building.ui.activity.StatisticsIssueListActivity;
 import cn.nordalix.util.common.NetworkUtil;

@@ -541,6 +541,6 @@ class TaskListFragment : BaseFragment() {
     }
 
     companion object {
-        val tagName: String = TaskListFragment::class.java.simpleName
+        val TAG: String = TaskListFragment::class.java.simpleName
     }
 }

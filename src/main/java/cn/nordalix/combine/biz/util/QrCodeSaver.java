@@ -21,7 +21,7 @@ public final class QrCodeSaver {
             return "";
         }
         Bitmap bitmap = ImageUtils.getBitmapFromView(qrCodeView);
-        String imagePath = FileDirUtil.getFileDirPath(qrCodeView.getContext()) + "temp_invitation_qr_code";
+        String imagePath = FileDirUtil.getTmpDir(qrCodeView.getContext()) + "temp_invitation_qr_code";
         ImageUtils.saveBitmap(bitmap, imagePath);
         // The bitmap is released right after saving and must not be used past this point.
         ImageUtils.recycleBitmap(bitmap);

@@ -25,7 +25,7 @@ class NoticeAdapter(data: MutableList<CombineNotice>):
             (ARouter.getInstance().navigation(NoticeService::class.java)) as NoticeService
     private var condition = QueryFilter()
 
-    companion object
+    companion object {}
 
     override fun convert(helper: BaseViewHolder, item: CombineNotice) {
         helper.setText(R.id.tv_notice_time, item.formatReportTime(context, true))

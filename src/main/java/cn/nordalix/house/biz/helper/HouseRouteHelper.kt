@@ -6,9 +6,9 @@ import android.os.Bundle
 import android.text.TextUtils
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
-import category.getSortedCategoryList
+import app.house.task.sortedCategoryList
 import app.setting.SettingManager
-import cn.nordalix.bizbase.util.DialogFragmentUtils
+import cn.nordalix.bizbase.util.showDialogAllowingStateLoss
 import cn.nordalix.bizbase.util.FileDirUtil
 import cn.nordalix.brirevio.db.dataobject.common.Category
 import cn.nordalix.brirevio.db.dataobject.house.HouseTask
@@ -284,8 +284,7 @@ object HouseRouteHelper {
             initialTime: Long,
             listener: SelectDateBottomDialogFragment.SelectCallback
     ) {
-        DialogFragmentUtils.showDialogAllowingStateLoss(
-                SelectDateBottomDialogFragment(initialTime, listener),
+        SelectDateBottomDialogFragment(initialTime, listener).showDialogAllowingStateLoss(
                 supportFragmentManager,
                 SelectDateBottomDialogFragment.TAG()
         )
@@ -307,7 +306,7 @@ object HouseRouteHelper {
         // Throws NullPointerException when TaskService has no task for taskId, before any bundle
         // is built.
         val task = ARouter.getInstance().navigation(TaskService::class.java).getTask(taskId)!!
-        val categoryList = getSortedCategoryList(task)
+        val categoryList = task.sortedCategoryList
         // The keys keep the order returned by getSortedCategoryList.
         val categoryKeys = ArrayList<String>(categoryList.map(Category::key))
         val bundle = Bundle()

@@ -20,9 +20,9 @@ object ModuleHelper {
     fun moduleOut(activity: Activity, projectId: Long?) {
         // Syncing runs once the connection is up. The result below is set at once without waiting
         // for it.
-        SyncConnection.connect(activity) { syncService ->
+        SyncConnection.runInSyncService(activity) { syncService ->
             syncService.resumePlan(0)
-            syncService.syncAll(0)
+            syncService.cancelPlan(0)
         }
         val intent = Intent()
         intent.putExtra("PROJECT_ID", projectId)

@@ -74,7 +74,7 @@ object NoticeIssueSaver {
         // Media is saved here, before any log is built, so the log can carry the md5s.
         val (descMd5, photo) = IssueDataHelper.getInstance().saveMediaAndGetMd5s(saveDescInfo)
 
-        val photoList = IssueDataHelper.getInstance().convertDescMedia2BeanList(saveDescInfo.photoInfoList)
+        val photoList = IssueDataHelper.getInstance().toPhotoResources(saveDescInfo.photoInfoList)
 
         val logDesc = saveDescInfo.desc
         val issueUuid = saveIssueInfo.uuid
@@ -83,7 +83,7 @@ object NoticeIssueSaver {
         // receives both, so the log can record what changed.
         val newIssue: HouseIssue = oldIssue.clone()
         newIssue.upload_flag = 2
-        newIssue.update_at = ServerTimeHelper.getServerTime() // 修改字段后，已修改时间需要更新为当前时间
+        newIssue.update_at = ServerTimeHelper.getCalibratedTimeMillis() // 修改字段后，已修改时间需要更新为当前时间
 
         IssueDataHelper.getInstance().applySaveInfo(saveIssueInfo, newIssue, oldIssue)
 
@@ -91,16 +91,16 @@ object NoticeIssueSaver {
 
         // This time is read separately from update_at above, so the two values may differ
         // slightly.
-        val logCreateNow = ServerTimeHelper.getServerTime()
+        val logCreateNow = ServerTimeHelper.getCalibratedTimeMillis()
 
         if (!saveIssueInfo.isOnlyModifyMemoAudio) {
-            val log = IssueDataHelper.getInstance().createIssueLog(newIssue, oldIssue,
+            val log = IssueDataHelper.getInstance().buildIssueLog(newIssue, oldIssue,
                     descMd5, photoList, logDesc, photo, logCreateNow, false, saveDescInfo)
             logs.add(log)
         }
 
         if (!ListUtil.isEmpty(addMemoAudioInfoList)) {
-            val memoAudioLogs = IssueDataHelper.getInstance().createMemoAudioLogs(
+            val memoAudioLogs = IssueDataHelper.getInstance().buildMemoAudioLogs(
                     issueUuid, oldNoticeIssue.project_id, oldNoticeIssue.task_id,
                     saveDescInfo.addMemoAudioInfoList)
             logs.addAll(memoAudioLogs)

@@ -1,7 +1,7 @@
 package cn.nordalix.house.biz.helper
 
 import cn.nordalix.brirevio.db.dataobject.house.HouseProjCustomSetting
-import houseconst.ProjCustomSettingValue
+import app.constants2.AppConstants
 import app.house.helper.ProjCustomSettingManager
 
 object ProjCustomSettingHelper {
@@ -28,19 +28,19 @@ object ProjCustomSettingHelper {
             val setting = iterator.next()
             // A matched ON switch is removed and then skipped. A switch that is not ON stays in
             // the list, and the title scans pass over it.
-            if (setting.s_key == "PROJ_ISSUE_REASON_SWITCH" && setting.value == ProjCustomSettingValue.ON) {
+            if (setting.s_key == "PROJ_ISSUE_REASON_SWITCH" && setting.value == AppConstants.yesText) {
                 iterator.remove()
                 reasonSwitch = 1
                 continue
-            } else if (setting.s_key == "PROJ_ISSUE_SUGGEST_SWITCH" && setting.value == ProjCustomSettingValue.ON) {
+            } else if (setting.s_key == "PROJ_ISSUE_SUGGEST_SWITCH" && setting.value == AppConstants.yesText) {
                 iterator.remove()
                 suggestSwitch = 1
                 continue
-            } else if (setting.s_key == "PROJ_POTENTIAL_RISK_SWITCH" && setting.value == ProjCustomSettingValue.ON) {
+            } else if (setting.s_key == "PROJ_POTENTIAL_RISK_SWITCH" && setting.value == AppConstants.yesText) {
                 iterator.remove()
                 riskSwitch = 1
                 continue
-            } else if (setting.s_key == "PROJ_PREVENTIVE_ACTION_SWITCH" && setting.value == ProjCustomSettingValue.ON) {
+            } else if (setting.s_key == "PROJ_PREVENTIVE_ACTION_SWITCH" && setting.value == AppConstants.yesText) {
                 iterator.remove()
                 actionSwitch = 1
             }

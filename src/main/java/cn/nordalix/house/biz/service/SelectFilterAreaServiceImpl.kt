@@ -2,7 +2,6 @@ package cn.nordalix.house.biz.service
 
 import android.content.Context
 import android.os.Bundle
-import callback.Callback
 import cn.nordalix.brirevio.db.dataobject.common.Area
 import cn.nordalix.brirevio.db.dataobject.house.HouseTask
 import cn.nordalix.brirevio.entity.condition.AreaFilterCondition
@@ -12,7 +11,6 @@ import cn.nordalix.house.biz.service.task.TaskService
 import cn.nordalix.house.domain.condition.TaskFilterCondition
 import cn.nordalix.util.common.ListUtil
 import comparator.AreaComparator
-import comparator.AreaComparator2
 import app.base2.DefaultValues
 import app.house.helper.AreaService
 import com.alibaba.android.arouter.launcher.ARouter
@@ -49,7 +47,7 @@ class SelectFilterAreaServiceImpl : SelectAreaService {
 
     }
 
-    override fun showAreaSelector(context: Context, queryArgs: Bundle, successCallback: Callback<List<Area>, Unit>, errorCallback: Callback<Long, Unit>) {
+    override fun showAreaSelector(context: Context, queryArgs: Bundle, successCallback: (Boolean) -> Unit, errorCallback: (Throwable) -> Unit) {
 
     }
 
@@ -78,7 +76,7 @@ class SelectFilterAreaServiceImpl : SelectAreaService {
         }
         val areaFilterCondition = AreaFilterCondition()
         areaFilterCondition.areaIdList = ArrayList(areaAllIds)
-        val areas = areaBaseService.queryArea(areaFilterCondition)
+        val areas = areaBaseService.queryAreas(areaFilterCondition)
         // Adds the areas on each path so that root areas exist to pick from below.
         val myAreas = AreaService.getInstance().expandWithPathAreas(areas)
         // No area selected: the options start from the roots.
@@ -86,10 +84,10 @@ class SelectFilterAreaServiceImpl : SelectAreaService {
             filteredAreas.addAll(filterRootAreas(myAreas))
         } else {
             // Sub areas of the selected area that belong to the collected areas, or all of them if none does
-            val selectedArea = areaBaseService.getByKey(areaId)
+            val selectedArea = areaBaseService.getArea(areaId)
             val areaFilterCondition1 = AreaFilterCondition()
             areaFilterCondition1.fatherId = selectedArea.id
-            val allSubAreas = areaBaseService.queryArea(areaFilterCondition1)
+            val allSubAreas = areaBaseService.queryAreas(areaFilterCondition1)
             // The result keeps each matching sub area once per id; the order is fixed later by the
             // sort.
             for (myAreaId in areaAllIds) {
@@ -103,8 +101,7 @@ class SelectFilterAreaServiceImpl : SelectAreaService {
                 filteredAreas.addAll(allSubAreas)
             }
         }
-        // Collections.sort is stable, so the AreaComparator2 order from filterRootAreas survives
-        // only among areas this comparator ranks equal.
+        // Sorted with the same comparator as the roots in filterRootAreas.
         Collections.sort(filteredAreas, AreaComparator())
         val areaCheckHelper = object : CheckTreeHelper<Area, Long>() {
             override fun getItemKey(entity: Area): Long? {
@@ -117,7 +114,7 @@ class SelectFilterAreaServiceImpl : SelectAreaService {
 
             override fun getItemName(areaId: Long?): String {
                 // Looks the area up again on every call instead of reading a cached node.
-                val name = areaBaseService.getByKey(areaId).name
+                val name = areaBaseService.getArea(areaId).name
                 return name
             }
         }
@@ -133,7 +130,7 @@ class SelectFilterAreaServiceImpl : SelectAreaService {
     override fun getSubAreas(fatherNode: Area, queryArgs: Bundle): List<Area> {
         val areaFilterCondition = AreaFilterCondition()
         areaFilterCondition.fatherId = fatherNode.id
-        val areas = areaBaseService.queryArea(areaFilterCondition)
+        val areas = areaBaseService.queryAreas(areaFilterCondition)
         // Sorts the queried list in place and returns it.
         Collections.sort(areas, AreaComparator())
         return areas
@@ -158,7 +155,7 @@ class SelectFilterAreaServiceImpl : SelectAreaService {
                 subAreas.add(area)
             }
         }
-        Collections.sort(subAreas, AreaComparator2())
+        Collections.sort(subAreas, AreaComparator())
         return subAreas
     }
 }

@@ -15,7 +15,6 @@ import cn.nordalix.house.domain.condition.IssueFilterCondition
 import cn.nordalix.house.domain.condition.TaskFilterCondition
 import cn.nordalix.util.common.ListUtil
 import comparator.AreaComparator
-import comparator.AreaComparator2
 import app.base2.DefaultValues
 import app.house.helper.AreaService
 import app.house.helper.IssueDataHelper
@@ -90,7 +89,7 @@ class SelectFilterAreaServiceImpl2 : FilterAreaService {
         val areaFilterCondition = AreaFilterCondition().apply {
             areaIdList = ArrayList(areaIDSet)
         }
-        val alareas = areaBaseService.queryArea(areaFilterCondition)
+        val alareas = areaBaseService.queryAreas(areaFilterCondition)
         // Adds the areas along each area's path, so a root appears even when only its descendants
         // are assigned.
         val alCategories = AreaService.getInstance().expandWithPathAreas(alareas)
@@ -98,11 +97,11 @@ class SelectFilterAreaServiceImpl2 : FilterAreaService {
         if (fatherAreaId == DefaultValues.LONG_INVALID_NUMBER) {
             nextAreas = getSortedRootAreas(alCategories)
         } else {
-            val fatherArea = areaBaseService.getByKey(fatherAreaId)
+            val fatherArea = areaBaseService.getArea(fatherAreaId)
             val subAreaCondition = AreaFilterCondition().apply {
                 setFatherId(fatherArea.id)
             }
-            val subList = areaBaseService.queryArea(subAreaCondition)
+            val subList = areaBaseService.queryAreas(subAreaCondition)
             nextAreas = mutableListOf<Area>()
             // Keeps only children whose id is itself one of the assigned area ids.
             for (areaId in areaIDSet) {
@@ -119,8 +118,8 @@ class SelectFilterAreaServiceImpl2 : FilterAreaService {
             }
         }
 
-        // Root lists were already sorted by AreaComparator2; Collections.sort is stable, so this
-        // sort sets the final order and AreaComparator2 only breaks its ties.
+        // Root lists were already sorted by AreaComparator; the child lists are sorted the same
+        // way here.
         Collections.sort(nextAreas, AreaComparator())
 
         // Counted lists drop every area whose issue count is 0.
@@ -139,7 +138,7 @@ class SelectFilterAreaServiceImpl2 : FilterAreaService {
         val subAreaCondition = AreaFilterCondition().apply {
             setFatherId(fatherNode.id)
         }
-        val areaList = areaBaseService.queryArea(subAreaCondition)
+        val areaList = areaBaseService.queryAreas(subAreaCondition)
         Collections.sort(areaList, AreaComparator())
         if (isAddCount) {
             return buildSectionsWithCount(areaList)
@@ -176,7 +175,7 @@ class SelectFilterAreaServiceImpl2 : FilterAreaService {
                             .substring(1).split("/")
 
                     // A path containing an unknown area is counted as having no area
-                    if (areaKeys.any { areaBaseService.getByKey(it.toLongOrNull() ?: 0L) == null }) {
+                    if (areaKeys.any { areaBaseService.getArea(it.toLongOrNull() ?: 0L) == null }) {
                         countMap.incrementEmptyCount()
                     } else {
                         // An issue counts once toward every area on its path, e.g. "/1/2/3/" adds
@@ -226,7 +225,7 @@ class SelectFilterAreaServiceImpl2 : FilterAreaService {
                 tempList.add(it)
             }
         }
-        Collections.sort(tempList, AreaComparator2())
+        Collections.sort(tempList, AreaComparator())
         return tempList
     }
 }

@@ -41,7 +41,7 @@ class SelectIssueAreaServiceImpl : SelectAreaService {
         this.context = context
     }
 
-    override fun showAreaSelector(context: Context, queryArgs: Bundle, successCallback: Function1<*, String>, errorCallback: Function1<*, String>) {
+    override fun showAreaSelector(context: Context, queryArgs: Bundle, successCallback: (Boolean) -> Unit, errorCallback: (Throwable) -> Unit) {
     }
 
     override fun getSelectedAreas(queryArgs: Bundle): List<Area> {
@@ -120,7 +120,7 @@ class SelectIssueAreaServiceImpl : SelectAreaService {
         val areaFilterCondition = AreaFilterCondition().apply {
             areaIdList = areaIDSet.toList()
         }
-        val alareas = areaBaseService.queryArea(areaFilterCondition)
+        val alareas = areaBaseService.queryAreas(areaFilterCondition)
         // Adds the areas along each area's path
         val alCategories = AreaService.getInstance().expandWithPathAreas(alareas)
 
@@ -155,7 +155,7 @@ class SelectIssueAreaServiceImpl : SelectAreaService {
             }
 
             override fun getItemName(itemKey: Long?): String {
-                return areaBaseService.getByKey(itemKey).name
+                return areaBaseService.getArea(itemKey).name
             }
         }.apply {
             // The tree holds only the one level chosen above: the roots, or the children of

@@ -20,7 +20,7 @@ import cn.nordalix.house.biz.service.category.CategoryNecessaryLogService
 import cn.nordalix.house.biz.service.issue.IssueSyncService
 import cn.nordalix.house.biz.service.task.TaskService
 import cn.nordalix.house.domain.condition.IssueFilterCondition
-import config.SettingValues
+import app.constants2.AppConstants
 import app.house.helper.HouseCheckLogManager
 import app.house.helper.HouseReportManager
 import app.house.helper.IssueDataHelper
@@ -55,7 +55,7 @@ class ApartmentViewModel(application: Application) : AndroidViewModel(applicatio
      * task exists for taskId.
      */
     fun loadTaskAndArea(taskId: Long, areaId: Long, roleTypeList: ArrayList<Int>) {
-        area = areaBaseService.getByKey(areaId)
+        area = areaBaseService.getArea(areaId)
         task = taskService.getTask(taskId)!!
         roleTypes = roleTypeList
     }
@@ -85,7 +85,7 @@ class ApartmentViewModel(application: Application) : AndroidViewModel(applicatio
             report = HouseReportManager.getInstance().createReport(mTask, mArea)
         }
         val config = settingService.getProjectSettingValue(report.project_id, "PROJ_NO_SHOW_REFUSED_ACCEPT_HOURSE")
-        return config == null || config != SettingValues.NO_SHOW_REFUSED_ACCEPT_HOUSE
+        return config == null || config != AppConstants.yesText
     }
 
     /**
@@ -181,7 +181,7 @@ class ApartmentViewModel(application: Application) : AndroidViewModel(applicatio
     }
 
     fun getAreaWholePathName2(area: Area): String {
-        return areaBaseService.getAreaWholePathName(area)
+        return areaBaseService.getAreaFullName(area)
     }
 
     fun getCurrentTeamId(): Long {

@@ -55,7 +55,7 @@ class FloorDrawViewModel constructor(
     lateinit var task: HouseTask
 
     fun getArea(areaId: Long): Area? {
-        return areaBaseService.getByKey(areaId)
+        return areaBaseService.getArea(areaId)
     }
 
     fun getTaskById(taskId: Long): HouseTask? {
@@ -66,7 +66,7 @@ class FloorDrawViewModel constructor(
      * This must run before getFloorState, because task is lateinit and is read there.
      */
     fun initialize(taskId: Long, areaId: Long, roleTypeList: ArrayList<Int>) {
-        area = areaBaseService.getByKey(areaId)
+        area = areaBaseService.getArea(areaId)
         // Throws if no task exists for taskId.
         task = getTaskById(taskId)!!
         this.roleTypeList = roleTypeList
@@ -83,7 +83,7 @@ class FloorDrawViewModel constructor(
         return if (bo == null) {
             null
         } else {
-            val area = areaBaseService.getByKey(areaId)
+            val area = areaBaseService.getArea(areaId)
             if (area == null) {
                 return null
             }

@@ -29,7 +29,6 @@ import app.house.helper.IssueDataHelper
 import app.house.helper.HouseReportManager
 
 import comparator.AreaComparator
-import comparator.FloorAreaComparator
 
 import cn.nordalix.util.common.ListUtil
 
@@ -299,7 +298,7 @@ class SearchFloorViewModel(application: Application) : AndroidViewModel(applicat
                 !buildingAreas.contains(floorAreaItem)
             }
         }
-        floorAreas.sortWith(FloorAreaComparator())
+        floorAreas.sortWith(AreaComparator())
         // 获取所有楼层下的apartment信息
         var sectionList: ArrayList<FloorAreaSection> = ArrayList()
         for (floorAreaItem in floorAreas) {

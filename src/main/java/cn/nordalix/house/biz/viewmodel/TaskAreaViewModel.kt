@@ -8,7 +8,7 @@ import cn.nordalix.brirevio.entity.condition.AreaFilterCondition
 import cn.nordalix.brirevio.service.base.area.AreaBaseService
 import cn.nordalix.util.common.ListUtil
 import app.house.helper.AreaService
-import comparator.AreaComparator2
+import comparator.AreaComparator
 import java.util.Collections
 import com.alibaba.android.arouter.launcher.ARouter
 
@@ -67,8 +67,8 @@ class TaskAreaViewModel(application: Application) : AndroidViewModel(application
         if (!ListUtil.isEmpty(parentAreaList)) {
             areaList.retainAll(parentAreaList)
         }
-        // Sorting happens before mapping, so the result keeps AreaComparator2 order.
-        Collections.sort(areaList, AreaComparator2())
+        // Sorting happens before mapping, so the result keeps AreaComparator order.
+        Collections.sort(areaList, AreaComparator())
         // Areas with no matching child are dropped.
         return areaList.mapNotNullTo(ArrayList()) { area -> findMatchingArea(task, area!!) }
     }

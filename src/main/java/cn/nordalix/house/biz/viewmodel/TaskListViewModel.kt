@@ -6,7 +6,7 @@ import android.text.TextUtils
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.AndroidViewModel
 import app.house.helper.TaskRolePermission
-import taskstate.isOverdue
+import app.house.task.isOverdue
 import app.issue.sync.ModuleCodeMapper
 import app.name.UserSession
 import app.setting.SettingManager
@@ -56,7 +56,7 @@ class TaskListViewModel(application: Application) : AndroidViewModel(application
         }
         // Keeps only the tasks for which isOverdue holds. excludeFlaggedTasks keeps the rest, so
         // the two together split the list.
-        return allTasks.filter { isOverdue(it) }
+        return allTasks.filter { it.isOverdue }
     }
 
     /**
@@ -108,7 +108,7 @@ class TaskListViewModel(application: Application) : AndroidViewModel(application
      */
     fun getUserTaskRoleTypes(projectId: Long): ArrayList<Int> {
         val userId = UserSession.getInstance().getUserId()
-        return TaskRolePermission.getInstance().getUserTaskRoleTypeList(userId, projectId)
+        return TaskRolePermission.getInstance().getRoleTypeList(userId, projectId)
     }
 
     /**
@@ -217,7 +217,7 @@ class TaskListViewModel(application: Application) : AndroidViewModel(application
         if (allTasks.isEmpty()) {
             return Collections.emptyList()
         }
-        return allTasks.filter { !isOverdue(it) }
+        return allTasks.filter { !it.isOverdue }
     }
 
     private fun createSyncPlanForTasks(sourceTasks: List<HouseTask>, projectId: Long): SyncPlan {

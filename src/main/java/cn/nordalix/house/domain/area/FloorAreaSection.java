@@ -1,6 +1,6 @@
 package cn.nordalix.house.domain.area;
 
-import entity.Item;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import app.tabs.ItemTypeAdapter;
 
@@ -8,13 +8,13 @@ import lombok.Getter;
 import lombok.Setter;
 
 /**
- * 该类用于位置列表，ItemTypeAdapter.companion.getAreaItemType()表示是楼栋名称
- * ItemTypeAdapter.companion.getFloorItemType()表示是楼层状态
+ * 该类用于位置列表，ItemTypeAdapter.Companion.getPrimaryType()表示是楼栋名称
+ * ItemTypeAdapter.Companion.getSecondaryType()表示是楼层状态
  * 所以该类是个组合型数据结构
  *
  */
 @Getter
-public class FloorAreaSection implements Item {
+public class FloorAreaSection implements MultiItemEntity {
 
     /**
      * Set only by the constructors and by clone. It tells which fields are filled: area rows fill
@@ -55,7 +55,7 @@ public class FloorAreaSection implements Item {
                             boolean showFloorDraw,
                             long floorAreaId) {
         // This is an area (building) header row, so floorState stays null.
-        this.itemType = ItemTypeAdapter.companion.getAreaItemType();
+        this.itemType = ItemTypeAdapter.Companion.getPrimaryType();
         this.name = name;
         this.showFloorDraw = showFloorDraw;
         this.floorAreaId = floorAreaId;
@@ -63,7 +63,7 @@ public class FloorAreaSection implements Item {
 
     public FloorAreaSection(FloorState floorState) {
         // This is a floor row, so name is null and floorAreaId is 0.
-        this.itemType = ItemTypeAdapter.companion.getFloorItemType();
+        this.itemType = ItemTypeAdapter.Companion.getSecondaryType();
         this.floorState = floorState;
     }
 

@@ -18,7 +18,7 @@ public class IssueSection implements MultiItemEntity {
 
     public IssueSection(String header) {
         this.name = header;
-        itemType = ItemTypeAdapter.Companion.getHeaderType();
+        itemType = ItemTypeAdapter.Companion.getPrimaryType();
     }
 
     public HouseIssue getIssue() {
@@ -36,7 +36,7 @@ public class IssueSection implements MultiItemEntity {
 
     public IssueSection(HouseIssue issue) {
         this.issue = issue;
-        itemType = ItemTypeAdapter.Companion.getContentType();
+        itemType = ItemTypeAdapter.Companion.getSecondaryType();
     }
 
 }

@@ -58,15 +58,15 @@ class SyncHouseCommonService : SyncBizService {
     override fun setHostAndToken(host: String, token: String) {
         // Sets host and token on HouseHttpService itself, which every step reaches through
         // getInstance().
-        HouseHttpService.setHostAndToken(host, token)
+        HouseHttpService.init(host, token)
     }
 
     override fun startSync(config: SyncServiceArgs) {
         // A new Process is created for every sync, and cancel acts on the latest one. Because the
         // field is lateinit, cancel throws if called before any startSync.
         process = Process(context, config.serviceName)
-        process.setListener(config.listener)
-        process.setThreadPool(config.threadPool)
+        process.listener = config.listener
+        process.threadPool = config.threadPool
         process.execute(config.task)
     }
 
@@ -113,7 +113,7 @@ class SyncHouseCommonService : SyncBizService {
             val areaId = currentRow.rowBundle.getLong(
                 "AREA_ID", DefaultValues.LONG_INVALID_NUMBER
             ).takeIf { it != DefaultValues.LONG_INVALID_NUMBER }
-            val timestamp = plan.timestamp
+            val timestamp = plan.userId
             val isNeedDownload =
                 currentRow.rowBundle.getBoolean("DOWNLOAD_PHOTO_SETTING")
             // Bundle.getBoolean returns false for a missing key, so containsKey is needed to make
@@ -203,7 +203,7 @@ class SyncHouseCommonService : SyncBizService {
                     // 获取当前用户有权限的专业
                     val taskFilterCondition = TaskFilterCondition().apply {
                         projectIds = listOf<Long>(projectId)
-                        this.categoryClsList = ModulePermissionHelper.instance.specialModuleCodes
+                        this.categoryClsList = ModulePermissionHelper.getSpecialModuleCodes()
                     }
                     val tasks = taskService.filterTasks(taskFilterCondition)
                     tasks.forEach {
@@ -254,8 +254,8 @@ class SyncHouseCommonService : SyncBizService {
                     {
                         val squads = it.squadList
                         val roles = it.memberList
-                        TaskMemberChecker.instance.saveTaskSquads(taskId, squads)
-                        TaskRolePermission.instance.saveTaskRoles(taskId, roles)
+                        TaskMemberChecker.getInstance().saveTaskSquads(taskId, squads)
+                        TaskRolePermission.getInstance().saveTaskRoles(taskId, roles)
                         setProgress(1)
                         countDownLatch.countDown()
                     },
@@ -480,12 +480,12 @@ class SyncHouseCommonService : SyncBizService {
             HouseHttpService.getInstance().getCategoryMustCheckLog(projectId, taskId, lastUpdateTime)
                 .subscribeOn(scheduler).subscribe(
                     { logList ->
-                        TimestampConverter.convertTimeFields(
+                        TimestampConverter.toMillis(
                             HouseCategoryNecessaryLog::class.java, logList, "check_at"
                         )
                         // check_at is converted before saving. The second argument is true only
                         // when the stored House12 time is 0.
-                        categoryNecessaryLogService.saveLogs(taskId, lastUpdateTime == 0L, logList)
+                        categoryNecessaryLogService.updateNecessaryLogs(taskId, lastUpdateTime == 0L, logList)
                         setProgress(1)
                         countDownLatch.countDown()
                     }, ErrorConsumer("House12", currentRow)
@@ -581,7 +581,7 @@ class SyncHouseCommonService : SyncBizService {
                 countDownLatch.countDown()
                 return
             }
-            val uploadInfoList = HouseReportManager.instance.buildUploadInfos(task, areaId)
+            val uploadInfoList = HouseReportManager.getInstance().buildUploadInfos(task, areaId)
             if (uploadInfoList.isEmpty()) {
                 setProgress(1)
                 countDownLatch.countDown()
@@ -598,8 +598,8 @@ class SyncHouseCommonService : SyncBizService {
                         // Sign files are uploaded and the uploaded reports deleted before the
                         // server response is saved. This step's count-down happens inside
                         // downloadReportsAndRecords.
-                        HouseReportManager.instance.uploadSignFiles(task.task_id, uploadInfoList)
-                        HouseReportManager.instance.deleteUploadedReports(uploadInfoList)
+                        HouseReportManager.getInstance().uploadSignFiles(task.task_id, uploadInfoList)
+                        HouseReportManager.getInstance().deleteUploadedReports(uploadInfoList)
                         downloadReportsAndRecords(task, countDownLatch, it)
                     }, ErrorConsumer("House18", currentRow)
                 )
@@ -640,7 +640,7 @@ class SyncHouseCommonService : SyncBizService {
                 .getAcceptanceItemsSetting(null, teamIds, categoryCls, projectIds, scheduler)
                 .subscribe(
                     { settingList ->
-                        HouseAcceptanceItemService.instance.replaceNullTaskItems(settingList)
+                        HouseAcceptanceItemService.getInstance().replaceNullTaskItems(settingList)
                         finishTaskReport(countDownLatch)
                     }, ErrorConsumer("House04", currentRow)
                 )
@@ -657,9 +657,9 @@ class SyncHouseCommonService : SyncBizService {
         ) {
             val reportList = response.repossessionInfo
             val recordList = response.repossessionMeterRecord
-            HouseReportManager.instance.downloadSignFiles(task.task_id, reportList, recordList)
+            HouseReportManager.getInstance().downloadSignFiles(task.task_id, reportList, recordList)
             recordList?.forEach { it.sync_flag = true }
-            HouseReportManager.instance.syncReportsAndRecords(reportList, recordList)
+            HouseReportManager.getInstance().syncReportsAndRecords(reportList, recordList)
             finishStep(countDownLatch)
         }
 
@@ -677,7 +677,7 @@ class SyncHouseCommonService : SyncBizService {
         ) {
             val localIssueList = issueSyncService.getIssuesByTask(taskId, areaId)
             val uploadIssueAttachments =
-                issueSyncService.buildIssueAttachments(context, localIssueList)
+                issueSyncService.buildUploadIssueLogs(context, localIssueList)
             // With no attachments built from local issues, the step counts down without a request.
             if (uploadIssueAttachments.isEmpty()) {
                 setProgress(1)
@@ -743,7 +743,7 @@ class SyncHouseCommonService : SyncBizService {
             HouseHttpService.getInstance().getTaskAcceptanceItemsSetting(projectIds, scheduler)
                 .subscribe(
                     { list ->
-                        HouseAcceptanceItemService.instance.replaceTaskItems(list)
+                        HouseAcceptanceItemService.getInstance().replaceTaskItems(list)
                         setProgress(1)
                         countDownLatch.countDown()
                     },
@@ -783,7 +783,7 @@ class SyncHouseCommonService : SyncBizService {
             HouseHttpService.getInstance().getIssueFieldSetting(projectIds, null, scheduler)
                 .subscribe(
                     { settingList ->
-                        IssueDataHelper.instance.replaceIssueFields(settingList)
+                        IssueDataHelper.getInstance().replaceIssueFields(settingList)
                         setProgress(1)
                         countDownLatch.countDown()
                     }, ErrorConsumer("House20", currentRow)
@@ -796,7 +796,7 @@ class SyncHouseCommonService : SyncBizService {
             }
             HouseHttpService.getInstance().getProjCustomSetting(taskId.toString(), scheduler).subscribe(
                 {
-                    ProjCustomSettingManager.instance.replaceAll(it)
+                    ProjCustomSettingManager.getInstance().replaceAll(it)
                     setProgress(1)
                     countDownLatch.countDown()
                 },

@@ -27,9 +27,9 @@ class SyncTaskEndService : SyncBizService {
     override fun startSync(config: SyncServiceArgs) {
         val serviceKey = config.serviceName
         process = Process(context, serviceKey)
-        process.setListener(config.listener)
-        process.setThreadPool(config.threadPool)
-        process.start(config.task)
+        process.listener = config.listener
+        process.threadPool = config.threadPool
+        process.execute(config.task)
     }
 
     override fun cancel() {
@@ -40,10 +40,9 @@ class SyncTaskEndService : SyncBizService {
     private class Process(context: Context, serviceName: String) : SyncProcess(context, serviceName) {
         private val taskService = ARouter.getInstance().navigation(TaskService::class.java)
 
-        override fun start(task: SyncTask) {
+        override fun execute(task: SyncTask) {
             initialize(task)
             val row = currentRow
-            val taskId = plan.taskId
 
             // A missing AREA_ID reads back as the invalid sentinel and becomes null, which selects
             // the whole-task branch below.
@@ -64,9 +63,9 @@ class SyncTaskEndService : SyncBizService {
                 taskService.saveTask(updateTask)
             }
 
-            // The removal is keyed by plan.taskId rather than taskUid, and it runs whether or not
-            // the task record was updated above.
-            taskService.removeTask(taskId)
+            // The purge of soft-deleted tasks runs whether or not the task record was updated
+            // above.
+            taskService.removeTask(taskUid)
             setProgress(1)
 
             advance { }

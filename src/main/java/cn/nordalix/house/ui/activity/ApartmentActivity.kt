@@ -20,8 +20,8 @@ import androidx.viewpager.widget.ViewPager
 
 import app.base3.TitleActivity
 import callback.DialogCallback
-import category.CategoryTypeHelper
-import cn.nordalix.bizbase.util.DialogFragmentUtils
+import app.issue.sync.ModuleCodeMapper
+import cn.nordalix.bizbase.util.showDialogAllowingStateLoss
 import cn.nordalix.brirevio.crash.exception.BizException
 import cn.nordalix.brirevio.db.dataobject.common.Area
 import cn.nordalix.brirevio.db.dataobject.house.HouseIssue
@@ -68,15 +68,15 @@ import com.google.android.material.appbar.AppBarLayout
 
 import app.base2.DefaultValues
 import house.categorylog.HouseTaskService
-import contract.HouseTaskServiceImpl
-import contract.HouseTaskView
+import house.categorylog.NecessaryLogManager
+import house.categorylog.Refreshable
 import app.db.UserDatabase
 import house.binding.ActivityApartmentBinding
 import widget.dialog.DialogUtils
 import widget.dialog.LoadingDialogManager
 import util.DensityUtils
 import app.exception.BizExceptions
-import listener.IssueItemsListener
+import app.listener2.ListConsumer
 import app.house.helper.HouseReportManager
 import app.house.helper.IssueDataHelper
 import app.tabs.TitledFragmentPagerAdapter
@@ -89,7 +89,7 @@ import java.util.ArrayList
  * Hosts the task's issue pages for one area and keeps a shared filter, the sync state and the
  * report entry points in step across them.
  */
-class ApartmentActivity : TitleActivity(), IssueItemsListener, HouseTaskView, IssueBottomSheetDialogFragment.OnDismissListener {
+class ApartmentActivity : TitleActivity(), ListConsumer, Refreshable, IssueBottomSheetDialogFragment.OnDismissListener {
     private val viewModel: ApartmentViewModel
         by lazy { ViewModelProviders.of(this).get(ApartmentViewModel::class.java) }
     private val syncConnection: SyncConnection = SyncConnection()
@@ -302,7 +302,7 @@ class ApartmentActivity : TitleActivity(), IssueItemsListener, HouseTaskView, Is
         viewModel.loadTaskAndArea(taskId, areaId, roleTypeList)
         filterCondition = createBaseCondition()
 
-        presenter = HouseTaskServiceImpl(this)
+        presenter = NecessaryLogManager(this)
 
         viewModel.enableStatusLiveData.observe(this) { statusList ->
             statusList?.let {
@@ -1051,7 +1051,7 @@ class ApartmentActivity : TitleActivity(), IssueItemsListener, HouseTaskView, Is
                     // Counts use the unfiltered base condition for statuses, together with the
                     // fully built filter condition.
                     spinner.loadCategories(
-                            CategoryTypeHelper.getCurrentTypeIds()[0],
+                            ModuleCodeMapper.getCurrentTypeIds()[0],
                             viewModel.currentTeamId,
                             rootCategoryKeyList,
                             false,
@@ -1061,7 +1061,7 @@ class ApartmentActivity : TitleActivity(), IssueItemsListener, HouseTaskView, Is
                 } else {
                     if (spinner.isNeedUpdate) {
                         spinner.reloadCategories(
-                                CategoryTypeHelper.getCurrentTypeIds()[0],
+                                ModuleCodeMapper.getCurrentTypeIds()[0],
                                 viewModel.currentTeamId,
                                 rootCategoryKeyList,
                                 false,
@@ -1317,10 +1317,10 @@ class ApartmentActivity : TitleActivity(), IssueItemsListener, HouseTaskView, Is
         }
     }
 
-    override fun onItems(items: MutableList<HouseIssue>) {
-        val bottomSheetDialog = IssueBottomSheetDialogFragment.newInstance(items)
+    override fun onItems(items: MutableList<Any?>) {
+        val bottomSheetDialog = IssueBottomSheetDialogFragment.newInstance(items.filterIsInstance<HouseIssue>().toMutableList())
         // 弹出bottom sheet dialog
-        DialogFragmentUtils.showDialogAllowingStateLoss(bottomSheetDialog, supportFragmentManager, IssueBottomSheetDialogFragment.tag)
+        bottomSheetDialog.showDialogAllowingStateLoss(supportFragmentManager, IssueBottomSheetDialogFragment.TAG)
     }
 
     companion object {

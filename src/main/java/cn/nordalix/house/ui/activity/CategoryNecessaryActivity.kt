@@ -21,7 +21,7 @@ import house.adapter.CategoryMustCheckAdapter
 class CategoryNecessaryActivity : TitleActivity(), Refreshable{
     companion object
 
-    override lateinit var mPresenter : HouseTaskService
+    lateinit var mPresenter : HouseTaskService
     private lateinit var task: HouseTask
     private lateinit var area: Area
     private var checkItem: CheckItem? = null

@@ -17,13 +17,13 @@ import cn.nordalix.house.domain.vo.CategoryNecessaryLogVO
 import cn.nordalix.house.ui.activity.issue.IssueDetailActivity
 import cn.nordalix.util.common.TimeUtils
 import house.binding.ActivityCategoryNecessaryLogBinding
-import decoration.ListItemDecoration
+import cn.nordalix.widget.recyclerview.DividerItemDecoration
 import house.adapter.IssueListAdapter
 import app.tabs.ItemTypeAdapter
 
 class CategoryNecessaryLogActivity : TitleActivity(), NecessaryLogCallback {
 
-    override lateinit var mPresenter: NecessaryLogService
+    lateinit var mPresenter: NecessaryLogService
     private var adapter: IssueListAdapter? = null
     private var categoryLogVO: CategoryNecessaryLogVO? = null
     private var binding: ActivityCategoryNecessaryLogBinding? = null
@@ -67,13 +67,13 @@ class CategoryNecessaryLogActivity : TitleActivity(), NecessaryLogCallback {
             binding?.tvCheckTime?.text = TimeUtils.formatDateWithPattern(it.log.check_at.toLong(), "yyyy-MM-dd HH:mm")
         }
         adapter = IssueListAdapter(this, null)
-        binding?.rvList?.j(ListItemDecoration.ItemDecorationBuilder(ItemTypeAdapter.decorationStyle()).build())
+        binding?.rvList?.addItemDecoration(DividerItemDecoration(this))
         binding?.rvList?.adapter = adapter
         binding?.rvList?.layoutManager = LinearLayoutManager(this)
         adapter?.setOnItemClickListener { baseAdapter, view, position ->
             adapter?.let { issueAdapter -> issueAdapter.getSelectableIssue(issueAdapter, position) }?.also {
                 // Request code 106 must match the check in onActivityResult.
-                IssueDetailActivity.LAUNCHER.start(this@CategoryNecessaryLogActivity, it.uuid, 106)
+                IssueDetailActivity.start(this@CategoryNecessaryLogActivity, it.uuid, 106)
             }
         }
         reloadIssues()

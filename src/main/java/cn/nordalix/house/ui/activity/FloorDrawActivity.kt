@@ -120,8 +120,8 @@ class FloorDrawActivity : TitleActivity() {
     }
 
     private fun showFragment() {
-        supportFragmentManager.n().u(R.id.frameContent, floorDrawFragment,
-                FloorDrawFragment.tag).k()
+        supportFragmentManager.beginTransaction().replace(R.id.frameContent, floorDrawFragment,
+                FloorDrawFragment.tag).commit()
     }
 
     /**

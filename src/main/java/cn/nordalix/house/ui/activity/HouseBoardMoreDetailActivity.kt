@@ -72,7 +72,7 @@ class HouseBoardMoreDetailActivity : TitleActivity(), CommonWebViewFragment.Stat
         setTitleRes(R.string.statistics)
         val fragment = ProjectStatisticFragment.newInstance(groupId, teamId, projectId,
                 source, true)
-        supportFragmentManager.n().t(R.id.frameContent, fragment).m()
+        supportFragmentManager.beginTransaction().replace(R.id.frameContent, fragment).commitNow()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -58,7 +58,7 @@ class MainActivity : TitleActivity(), ActionListener, MainCallback,
     var tabLayout: TabLayout? = null
         private set
     private lateinit var syncAllView: View
-    override lateinit var mPresenter: MainView
+    lateinit var mPresenter: MainView
     private var resumed: Boolean = false
     private val isAutoJumpToTodoIssue: Boolean by lazy {
         intent.getBooleanExtra("is_auto_jump_to_todo_issue", false)
@@ -204,7 +204,7 @@ class MainActivity : TitleActivity(), ActionListener, MainCallback,
         val project = mPresenter.getProject(projectId!!)
         tvProjectName.text = project?.name ?: ""
 
-        SyncConnection.connect(this) { bizSyncService ->
+        SyncConnection.runInSyncService(this) { bizSyncService ->
             bizSyncService.resumePlan(0)
         }
 
@@ -229,7 +229,7 @@ class MainActivity : TitleActivity(), ActionListener, MainCallback,
     private fun checkSyncBtnSyncingState() {
         val circleProgressBar = syncAllView.findViewById<CircleProgressBar>(R.id.cpb_progress)
         if (circleProgressBar.visibility == View.VISIBLE) {
-            SyncConnection.connect(this) { bizSyncService ->
+            SyncConnection.runInSyncService(this) { bizSyncService ->
                 if (bizSyncService.isSyncing(0) == true) {
                     // 同步中，不处理
                 } else {
@@ -529,15 +529,15 @@ class MainActivity : TitleActivity(), ActionListener, MainCallback,
     /**
      * When no project is selected, the invalid sentinel is returned instead of null.
      */
-    override fun projectId(): Long {
+    override fun getProjectId(): Long {
         return projectId ?: DefaultValues.LONG_INVALID_NUMBER
     }
 
-    override fun groupId(): Long {
+    override fun getGroupId(): Long {
         return mPresenter.getGroupId() ?: DefaultValues.LONG_INVALID_NUMBER
     }
 
-    override fun teamId(): Long {
+    override fun getTeamId(): Long {
         return if (projectId != null) {
             mPresenter.getProjectGroupId(projectId!!) ?: DefaultValues.LONG_INVALID_NUMBER
         } else {
@@ -552,7 +552,7 @@ class MainActivity : TitleActivity(), ActionListener, MainCallback,
         return resumed
     }
 
-    override fun onShareRequested() {}
+    override fun onStatisticsClosed() {}
 
     override fun onSettingsOpened() {}
 

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import cn.nordalix.brirevio.db.dataobject.common.Area
 import cn.nordalix.brirevio.db.dataobject.house.HouseTask
 import cn.nordalix.house.R
-import house.adapter.FloorClickListener
+import house.adapter.OnIdSelectedListener
 import house.adapter.FloorStateAdapter
 import house.adapter.OnAreaSelectedListener
 import cn.nordalix.house.biz.viewmodel.SearchFloorViewModel
@@ -25,10 +25,11 @@ import app.base3.TitleActivity
 import app.tabs.ItemTypeAdapter
 import decoration.SectionDecoration
 import com.jakewharton.rxbinding2.widget.RxTextView
-import util.ViewUtils
+import util.ViewIdGenerator
 import cn.nordalix.util.common.ListUtil
 import cn.nordalix.util.common.ToastUtils
 import cn.nordalix.widget.ListSideBar
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import widget.dialog.LoadingDialogManager
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
@@ -72,7 +73,7 @@ class SearchFloorActivity : TitleActivity() {
         areaId = intent.getLongExtra("AREA_ID", DefaultValues.LONG_INVALID_NUMBER)
         // Without a task the activity finishes before initViews, so the adapter and list are never
         // set up.
-        task = viewModel.getTask(taskInfo.taskId) ?: run {
+        task = viewModel.loadTask(taskInfo.taskId) ?: run {
             ToastUtils.showToast(this, R.string.load_data_error)
             finish()
             return
@@ -91,16 +92,18 @@ class SearchFloorActivity : TitleActivity() {
     private fun initViews() {
         setTitleRes(R.string.search)
         binding?.listSideBar?.setTextSize(30)
-        binding?.listSideBar?.setShowSelectedColor(true)
+        binding?.listSideBar?.enableSelectedColor(true)
         binding?.listSideBar?.setTextColor(R.color.second_text_color)
         // Item ids come from Long.toString in updateSideBarHints, so parsing them back succeeds.
-        binding?.listSideBar?.setOnTouchItemChangedListener { selectedItem: ListSideBar.SideBarItem? ->
-            scrollToArea(java.lang.Long.parseLong(selectedItem!!.id))
-        }
+        binding?.listSideBar?.setOnTouchItemChangedListener(object : ListSideBar.OnTouchItemChangedListener {
+            override fun onItemChanged(item: ListSideBar.SideBarItem) {
+                scrollToArea(java.lang.Long.parseLong(item.id))
+            }
+        })
 
         adapter = FloorStateAdapter(ArrayList(),object :
-            FloorClickListener {
-            override fun onFloorClick(floorAreaId: Long) {
+            OnIdSelectedListener {
+            override fun onIdSelected(floorAreaId: Long) {
                 val infoBO = TaskInfoBO(taskInfo.taskId ).apply {
                     projectId = taskInfo.projectId
                     roleTypeList = taskInfo.roleTypeList
@@ -123,7 +126,7 @@ class SearchFloorActivity : TitleActivity() {
 
         layoutManager = LinearLayoutManager(this)
 
-        binding?.rvList?.j(SectionDecoration.ItemDecorationBuilder(ItemTypeAdapter.getHeaderType()).build()
+        binding?.rvList?.addItemDecoration(SectionDecoration.ItemDecorationBuilder(ItemTypeAdapter.primaryType).build()
                 .apply { setOnItemEventListener(object : ItemEventListener {
                     override fun onItemClick(view: View?, viewType: Int, position: Int) {
 
@@ -178,7 +181,7 @@ class SearchFloorActivity : TitleActivity() {
     }
 
     private fun queryFloorSections(emitter: ObservableEmitter<List<FloorAreaSection>>) {
-        emitter.onNext(viewModel.getFloorSectionList(task, taskInfo,areaId))
+        emitter.onNext(viewModel.getFloorAreaSections(task, taskInfo,areaId))
     }
 
     /**
@@ -231,8 +234,8 @@ class SearchFloorActivity : TitleActivity() {
             }
 
 
-            adapter.setModel(currentModel)
-            adapter.setNewData(sectionList)
+            adapter.model = currentModel
+            adapter.setNewData(sectionList as MutableList<MultiItemEntity>)
             updateSideBarHints(sectionList)
         }
     }
@@ -274,7 +277,7 @@ class SearchFloorActivity : TitleActivity() {
                 val hintMarkBitmap = BitmapFactory.decodeResource(resources, R.drawable.ic_side_bar_hint)
                 val hintMarkHeight = hintMarkBitmap.height
                 // Reserves room for the hint mark below the entries.
-                ViewUtils.setHeight(binding?.listSideBar, totalHeight + hintMarkHeight)
+                ViewIdGenerator.setHeight(binding?.listSideBar, totalHeight + hintMarkHeight)
                 binding?.listSideBar?.setData(itemList)
             }
         })
@@ -305,11 +308,11 @@ class SearchFloorActivity : TitleActivity() {
                     val oldIssueState = state.issueState
                     val oldRectificationState = state.repossessionState
                     val oldNoticeState = state.checkState
-                    val newIssueState = viewModel.getApartmentIssueState(task, apartmentId)
+                    val newIssueState = viewModel.getIssueStateByArea(task, apartmentId)
                     // The repossession state depends on the new issue state, so it must be
                     // computed after it.
-                    val newRectificationState = viewModel.getApartmentRepossessionState(task, apartmentId, newIssueState)
-                    val newNoticeState = viewModel.getApartmentCheckState(task, apartmentId)
+                    val newRectificationState = viewModel.getRepossessionStateByArea(task, apartmentId, newIssueState)
+                    val newNoticeState = viewModel.getFloorCheckState(task, apartmentId)
 
                     if (oldIssueState != newIssueState ||
                             oldRectificationState != newRectificationState ||
@@ -334,13 +337,13 @@ class SearchFloorActivity : TitleActivity() {
             RxTextView.textChanges(editText)
                     .subscribeOn(AndroidSchedulers.mainThread())
                     .throttleLast(600, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
-                    .compose(lifecycle())
+                    .compose(bindToLifecycle())
                     .observeOn(Schedulers.io())
                     .switchMap { text ->
                         Observable.just(text.toString())
                     }
                     .observeOn(AndroidSchedulers.mainThread())
-                    .compose(lifecycle())
+                    .compose(bindToLifecycle())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
                         // Runs on the main thread because it updates the adapter and side bar.

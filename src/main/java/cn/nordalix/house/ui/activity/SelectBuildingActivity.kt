@@ -42,7 +42,7 @@ import app.house.helper.TaskRolePermission
 import app.name.UserSession
 
 import house.binding.SelectBuildingBinding
-import adapter.BuildingClickListener
+import house.adapter.BuildingClickListener
 import house.adapter.BuildingStateAdapter
 
 import io.reactivex.Observable
@@ -88,7 +88,7 @@ class SelectBuildingActivity : TitleActivity() {
         binding = SelectBuildingBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        pageTitle = "移动验房-App-楼栋列表"
+        setPageTitle("移动验房-App-楼栋列表")
         // start() always supplies this extra, so a launch without it throws here.
         taskInfoBO = intent.getSerializableExtra("TASK_INFO") as TaskInfoBO
         val task = taskService.getTask(taskInfoBO.taskId)
@@ -167,7 +167,7 @@ class SelectBuildingActivity : TitleActivity() {
         filter.fatherId = area.id
         // Rooms sit two levels below the building: its direct children first, then their children.
         // They are kept only when they or an ancestor is a task area.
-        val roomsOfBuilding = areaService.queryArea(filter)
+        val roomsOfBuilding = areaService.queryAreas(filter)
         val roomIds = roomsOfBuilding.map { it.id }
         // Returns without setting area. loadBuildingReceivePercent copies only the counts from
         // this state, never its area.
@@ -177,7 +177,7 @@ class SelectBuildingActivity : TitleActivity() {
         val roomFilter = AreaFilterCondition()
         roomFilter.fatherIdList = roomIds
         // 该楼栋对应的所有房间
-        val roomList = areaService.queryArea(roomFilter).filter { isInAreaIds(it, areaIds) }
+        val roomList = areaService.queryAreas(roomFilter).filter { isInAreaIds(it, areaIds) }
         // 普通房屋数量
         buildingState.totalApartmentNum = roomList.filter { it.type != 6 }.size
         // 公区数量
@@ -350,7 +350,7 @@ class SelectBuildingActivity : TitleActivity() {
             }
             val floorFilter = AreaFilterCondition()
             floorFilter.fatherId = floor.id
-            val roomsOfFloor = areaService.queryArea(floorFilter)
+            val roomsOfFloor = areaService.queryAreas(floorFilter)
             // 该楼层对应的所有房间
             val roomList =  roomsOfFloor.filter {
                 isInAreaIds(it, areaIds)
@@ -527,7 +527,7 @@ class SelectBuildingActivity : TitleActivity() {
             mAdapter.setListener(object : BuildingClickListener {
                 // This path passes the clicked id and the building id separately. The row click
                 // below passes only the building id.
-                override fun onAreaClick(event: Long, state: BuildingState) {
+                override fun onBuildingClick(event: Long, state: BuildingState) {
                     val bo = TaskInfoBO(mTask.task_id)
                     bo.projectId = mTask.project_id
                     bo.roleTypeList = taskInfoBO.roleTypeList

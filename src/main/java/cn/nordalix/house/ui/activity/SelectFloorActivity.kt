@@ -12,6 +12,7 @@ import cn.nordalix.brirevio.db.dataobject.house.HouseTask
 import cn.nordalix.brirevio.entity.biz.BasicStatusItemEntity
 import cn.nordalix.brirevio.helper.ModulePermissionHelper
 import cn.nordalix.house.R
+import cn.nordalix.house.domain.area.FloorAreaSection
 import cn.nordalix.house.biz.presenter.area.AreaCallback
 import cn.nordalix.house.biz.presenter.area.AreaView
 import cn.nordalix.house.biz.presenter.area.SelectFloorPresenter
@@ -94,7 +95,7 @@ class SelectFloorActivity : TitleActivity(), AreaCallback {
 
             taskInfoBo.projectId = selectFloorPageParams.project_id
             // Role types are looked up for the signed-in user on this task id.
-            taskInfoBo.roleTypeList = TaskRolePermission.getInstance().getUserTaskRoleTypeList(UserSession.getInstance().userId, selectFloorPageParams.task_id)
+            taskInfoBo.roleTypeList = TaskRolePermission.getInstance().getRoleTypeList(UserSession.getInstance().userId, selectFloorPageParams.task_id)
 
             taskInfoBO = taskInfoBo
         } else {
@@ -122,7 +123,7 @@ class SelectFloorActivity : TitleActivity(), AreaCallback {
         loadListByDb()
     }
 
-    private fun updateFloorView(floorList: List<String>) {
+    private fun updateFloorView(floorList: List<FloorAreaSection>) {
         binding?.tabContainerLayout?.visibility = View.VISIBLE
         binding?.dividerView?.visibility = View.GONE
 
@@ -130,17 +131,17 @@ class SelectFloorActivity : TitleActivity(), AreaCallback {
         val unitList = mPresenter.listAreas(taskInfoBO.areaId)
         if (isNotAllApartmentType) {
             binding?.floorTabLayout?.visibility = View.VISIBLE
-            binding?.floorTabLayout?.C()
+            binding?.floorTabLayout?.removeAllTabs()
             binding?.floorTabLayout?.setSelectedTabIndicator(0)
             binding?.floorTabLayout?.let {
-                it.e(
-                    it.z().u(resources.getString(R.string.house_type_apartment))
+                it.addTab(
+                    it.newTab().setText(resources.getString(R.string.house_type_apartment))
                 )
-                it.e(
-                    it.z().u(resources.getString(R.string.house_type_public))
+                it.addTab(
+                    it.newTab().setText(resources.getString(R.string.house_type_public))
                 )
             }
-            binding?.floorTabLayout?.d(object : TabLayout.OnTabSelectedListener {
+            binding?.floorTabLayout?.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
                 override fun onTabSelected(tab: TabLayout.Tab?) {
                     ViewClickInjector.tabLayoutOnTabSelected(this, tab)
                     selectFloorFragment.onApartmentTypeTabSelected(tab)
@@ -153,13 +154,13 @@ class SelectFloorActivity : TitleActivity(), AreaCallback {
             // 更新 TabLayout 选中 Tab
             when {
                 task.area_type == "6" -> {
-                    binding?.floorTabLayout?.G(binding?.floorTabLayout?.x(1))
+                    binding?.floorTabLayout?.selectTab(binding?.floorTabLayout?.getTabAt(1))
                 }
                 task.category_cls == 30 -> {
                     task.area_type?.let {
                         if (it.contains("6")
                             && !mPresenter.isAllAreasSelected(floorList)) {
-                            binding?.floorTabLayout?.G(binding?.floorTabLayout?.x(1))
+                            binding?.floorTabLayout?.selectTab(binding?.floorTabLayout?.getTabAt(1))
                         }
                     }
                 }
@@ -168,7 +169,7 @@ class SelectFloorActivity : TitleActivity(), AreaCallback {
                         task.area_type?.let {
                             if (it.contains("6")
                                 && mPresenter.isEveryAreaValid(floorList)) {
-                                binding?.floorTabLayout?.G(binding?.floorTabLayout?.x(1))
+                                binding?.floorTabLayout?.selectTab(binding?.floorTabLayout?.getTabAt(1))
                             }
                         }
                     }
@@ -183,15 +184,15 @@ class SelectFloorActivity : TitleActivity(), AreaCallback {
                 binding?.floorTabLayout?.visibility = View.VISIBLE
                 binding?.floorTabLayout?.let { tabLayout ->
                     unitList.forEach {
-                        tabLayout.e(tabLayout.z().u(it))
+                        tabLayout.addTab(tabLayout.newTab().setText(it))
                     }
                     // The "other" entry is appended only when an area changed. The spinner path
                     // applies the same rule.
                     if (mPresenter.isAnyAreaChanged(floorList)) {
-                        tabLayout.e(tabLayout.z().u(resources.getString(R.string.other)))
+                        tabLayout.addTab(tabLayout.newTab().setText(resources.getString(R.string.other)))
                     }
                 }
-                binding?.floorTabLayout?.d(object : TabLayout.OnTabSelectedListener {
+                binding?.floorTabLayout?.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
                     override fun onTabSelected(tab: TabLayout.Tab?) {
                         ViewClickInjector.tabLayoutOnTabSelected(this, tab)
                         selectFloorFragment.onApartmentTypeTabSelected(tab)
@@ -208,7 +209,7 @@ class SelectFloorActivity : TitleActivity(), AreaCallback {
         }
     }
 
-    private fun setupSpinner(unitList: List<String>, floorList: List<String>) {
+    private fun setupSpinner(unitList: List<String>, floorList: List<FloorAreaSection>) {
         val unitEntityList = mutableListOf<BasicStatusItemEntity>()
         unitList.forEach {
             unitEntityList.add(BasicStatusItemEntity(it, it))
@@ -243,27 +244,27 @@ class SelectFloorActivity : TitleActivity(), AreaCallback {
 
     private fun addFragment() {
         supportFragmentManager
-                .n()
-                .u(
-                    R.id.frameContent,
+                .beginTransaction()
+                .replace(
+R.id.frameContent,
                     selectFloorFragment,
                     SelectFloorFragment.tag
                 )
-                .j()
+                .commit()
     }
 
     private fun loadListByDb() {
         LoadingDialogManager.getInstance().showLoading(this)
         // buildAreaTree runs on a new thread, and the result is applied on the main thread. The
         // loading dialog is dismissed on both success and error.
-        Observable.create<List<String>> { emitter: ObservableEmitter<List<String>> ->
+        Observable.create<List<FloorAreaSection>> { emitter: ObservableEmitter<List<FloorAreaSection>> ->
             emitter.onNext(
                     mPresenter.buildAreaTree(task, taskInfoBO, areaId)
             )
         }.subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                { floorList: List<String> ->
+                { floorList: List<FloorAreaSection> ->
                     updateFloorView(floorList)
                     // This runs after updateFloorView, so the fragment's unit filter is already
                     // set when it receives the floor list.

@@ -13,7 +13,7 @@ import cn.nordalix.house.domain.statistics.StatisticsTaskHouseBuilding;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import databinding.BR;
+import cn.nordalix.combineapp.BR;
 
 import java.util.List;
 

@@ -91,7 +91,7 @@ public class AuditIssueDialogFragment extends DialogFragment {
         TextView tvIssueName = (TextView) contentView.findViewById(R.id.tv_audit_issue_info);
         // Only the edit text's initial content is set here; which radio button starts checked is
         // left to the layout.
-        tvIssueName.setText(K1().getString(R.string.building_pass_issue_audit, issueName));
+        tvIssueName.setText(requireContext().getString(R.string.building_pass_issue_audit, issueName));
         final ClearableEditText text = (ClearableEditText) contentView.findViewById(R.id.et_not_pass_desc);
         // The opinion field is prefilled with a default not-pass text. Clearing it yields an empty
         // opinion after trim.
@@ -131,7 +131,7 @@ public class AuditIssueDialogFragment extends DialogFragment {
             }
         });
         // Photos are laid out five per row.
-        photoRecycler.setLayoutManager(new GridLayoutManager(j1(), 5));
+        photoRecycler.setLayoutManager(new GridLayoutManager(requireContext(), 5));
         photoRecycler.setAdapter(mediaAdapter);
         final RadioGroup group = (RadioGroup) contentView.findViewById(R.id.rg_audit);
         group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {

@@ -56,7 +56,7 @@ class CategoryNecessaryFragment : BaseFragment(), BaseFragment.DismissListener, 
     private fun initViewModel() {
         setPresenter(NecessaryLogManager(this))
         // Scoped to the activity, so task and area are the ones chosen by the host activity.
-        viewModel = ViewModelProviders.of(mActivity).get(ApartmentViewModel::class.java)
+        viewModel = ViewModelProviders.of(hostActivity).get(ApartmentViewModel::class.java)
         task = this.viewModel.task
         area = this.viewModel.area
     }
@@ -71,7 +71,7 @@ class CategoryNecessaryFragment : BaseFragment(), BaseFragment.DismissListener, 
                     R.id.tv_check_with_no_problem -> showConfirmDialog(listOf(log.checkItem))
                     R.id.tv_check_after_problem -> {
                         // request code handled in onActivityResult
-                        AddIssueActivity.Launcher.start(mActivity, 106, task.task_id, null, area.id, null, log.checkItem.key)
+                        AddIssueActivity.Launcher.start(hostActivity, 106, task.task_id, null, area.id, null, log.checkItem.key)
                         // Kept so onActivityResult knows which item to save. If it is null when
                         // the result arrives, nothing is saved.
                         selectedCheckItem = log.checkItem
@@ -89,7 +89,7 @@ class CategoryNecessaryFragment : BaseFragment(), BaseFragment.DismissListener, 
 
         rootView?.findViewById<RecyclerView>(R.id.rv_list)?.let { rvList ->
             rvList.adapter = this.adapter
-            rvList.layoutManager = LinearLayoutManager(mActivity)
+            rvList.layoutManager = LinearLayoutManager(hostActivity)
             rvList.addItemDecoration(DividerItemDecoration(activity, DividerItemDecoration.VERTICAL))
         }
 
@@ -124,7 +124,7 @@ class CategoryNecessaryFragment : BaseFragment(), BaseFragment.DismissListener, 
 
         rootView?.findViewById<Button>(R.id.btn_check_no_problem)?.let {
             it.setOnClickListener {
-                val selectedPkeySet = adapter.selectedPkeys
+                val selectedPkeySet = adapter.getSelectedPkeys()
                 // Keeps the adapter's row order and drops selected keys that are no longer in the
                 // list. With nothing selected, the dialog still opens with an empty list.
                 val selectedLog = adapter.data.filterTo(ArrayList<CategoryNecessaryLogVO>(), {
@@ -167,7 +167,7 @@ class CategoryNecessaryFragment : BaseFragment(), BaseFragment.DismissListener, 
     }
 
     private fun showConfirmDialog(checkItemList: List<CheckItem>) {
-        AlertDialog.Builder(mActivity).apply {
+        AlertDialog.Builder(hostActivity).apply {
             setTitle(R.string.hint)
             setMessage(R.string.building_hint_category_must_check_finish)
             // Nothing is saved unless the user confirms. Cancel only closes the dialog.

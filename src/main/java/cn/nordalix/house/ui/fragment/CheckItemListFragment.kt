@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import house.adapter.IssueListAdapter
 import app.tabs.ItemTypeAdapter
-import category.getSortedCategoryList
+import app.house.task.sortedCategoryList
 import app.house.helper.CheckItemService2
 import cn.nordalix.brirevio.helper.AttachmentDisplayHelper
 import cn.nordalix.house.biz.viewmodel.ApartmentViewModel
@@ -21,19 +21,19 @@ import cn.nordalix.house.widget.CategoryTreeLayout
 import cn.nordalix.util.common.ClickFilter
 import house.categorylog.HouseBaseService
 import house.categorylog.HouseTaskPresenter
-import contract.HouseTaskView
+import house.categorylog.IssueListView
 import house.binding.CheckItemListBinding
-import divider.ListDividerDecoration.ItemDecorationBuilder
+import cn.nordalix.widget.recyclerview.DividerItemDecoration
 
 /**
  * Every refresh no-ops unless the host is an ApartmentActivity; categoryKey and checkItemKey are
  * never both set.
  */
-class CheckItemListFragment : BaseIssueListFragment(), HouseTaskView {
+class CheckItemListFragment : BaseIssueListFragment(), IssueListView {
 
     private var viewModel: ApartmentViewModel? = null
 
-    override lateinit var presenter: HouseBaseService
+    lateinit var presenter: HouseBaseService
     private var categoryKey: String? = null
     private var checkItemKey: String? = null
     private var binding: CheckItemListBinding? = null
@@ -45,27 +45,27 @@ class CheckItemListFragment : BaseIssueListFragment(), HouseTaskView {
     private fun getFilterCondition(): IssueFilterCondition? {
         val fatherActivity = activity
         val button = (fatherActivity as? ApartmentActivity)
-        return button?.issueFilterCondition
+        return button?.getFilterCondition()
     }
 
     private fun initViewModel() {
         // Scoped to the host activity, so the task and area are shared with it rather than owned
         // here.
-        viewModel = ViewModelProviders.of(mActivity).get(ApartmentViewModel::class.java)
+        viewModel = ViewModelProviders.of(hostActivity).get(ApartmentViewModel::class.java)
         presenter = HouseTaskPresenter(this)
     }
 
     private fun initRecyclerView() {
         val issueController = IssueListAdapter(activity, null)
         this.issueListController = issueController
-        binding?.issueList?.addItemDecoration(ItemDecorationBuilder(ItemTypeAdapter.getContext()).build())
+        binding?.issueList?.addItemDecoration(DividerItemDecoration(requireContext()))
         binding?.issueList?.adapter=issueListController
         binding?.issueList?.layoutManager=(LinearLayoutManager(activity))
         issueListController.setOnItemClickListener { adapter, view, position ->
             if (ClickFilter.isFastClick()) return@setOnItemClickListener
             val issue = issueListController.getSelectableIssue(issueListController, position) ?: return@setOnItemClickListener
             val issueUuid = issue.uuid
-            IssueDetailActivity.LAUNCHER.start(mActivity, issueUuid, 106)
+            IssueDetailActivity.start(hostActivity, issueUuid, 106)
         }
     }
 
@@ -76,7 +76,7 @@ class CheckItemListFragment : BaseIssueListFragment(), HouseTaskView {
 
         // The callbacks keep the two keys mutually exclusive: picking a check item clears the
         // category, and picking a category clears the check item and hides the list.
-        binding?.categoryTree?.setData(task, task.getSortedCategoryList(), conditionCheckItem, object : CategoryTreeLayout.CategoryTreeListener {
+        binding?.categoryTree?.setData(task, task.sortedCategoryList, conditionCheckItem, object : CategoryTreeLayout.CategoryTreeListener {
             override fun onCheckItemSelected(checkItemKey: String) {
                 binding?.issueList?.visibility=View.VISIBLE
                 categoryKey = null
@@ -84,22 +84,22 @@ class CheckItemListFragment : BaseIssueListFragment(), HouseTaskView {
                 refreshIssueList()
             }
 
-            override fun onCheckItemOpened(checkItemKey: String) {
+            override fun onInfoClick(checkItemKey: String) {
                 openCheckItem(checkItemKey)
             }
 
-            override fun onReset() {
+            override fun onRootSelected() {
                 issueListController.resetIssues()
                 binding?.issueList?.visibility=View.GONE
                 categoryKey = null
                 this@CheckItemListFragment.checkItemKey = null
             }
 
-            override fun onAddIssueClicked(checkItemKey: String) {
+            override fun onAddIssueClick(checkItemKey: String) {
                 // Throws if the task has no id.
                 val taskId = viewModel!!.task.getTask_id()
                 val areaId = viewModel!!.area.id
-                AddIssueActivity.LAUNCHER.start(mActivity, 106, taskId!!, null, areaId, null, checkItemKey)
+                AddIssueActivity.start(hostActivity, 106, taskId!!, null, areaId, null, checkItemKey)
             }
 
             override fun onCategorySelected(categoryKey: String) {
@@ -118,7 +118,7 @@ class CheckItemListFragment : BaseIssueListFragment(), HouseTaskView {
 
     private fun openCheckItem(checkItemKey: String) {
         val checkItem = CheckItemService2.getInstance().findItem(checkItemKey) ?: return
-        AttachmentDisplayHelper.openCheckItemAttachments(mActivity, checkItem)
+        AttachmentDisplayHelper.openCheckItemAttachments(hostActivity, checkItem)
     }
 
     override fun onDestroyView() {

@@ -119,7 +119,7 @@ class DescDialogFragment : AppCompatDialogFragment() {
             dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener { view1: View ->
                 val info = SaveDescInfo()
                 info.desc = descEditText.text.toString().trim()
-                info.photoInfoList = mediaAdapter.photoList
+                info.photoInfoList = mediaAdapter.getPhotoList()
                 info.audioInfoList = audioLayout.audioInfoList
                 if (validateInput(info)) {
                     if (callback != null) {
@@ -194,32 +194,30 @@ class DescDialogFragment : AppCompatDialogFragment() {
         descEditText.post { showKeyboard() }
         //  图片列表配置
         val playerSettings = PlayerSettings()
-        playerSettings.setMuted(true)
-        playerSettings.isFullscreen = true
-        playerSettings.isShowProgress = true
+        playerSettings.muted = true
+        playerSettings.fullscreen = true
+        playerSettings.showProgress = true
         playerSettings.hideDelay = 50
         mediaAdapter = MediaAdapter(playerSettings, ArrayList())
-        mediaAdapter.setPreviewListener(object : MediaAdapter.OnPreviewListener {
+        mediaAdapter.previewListener = (object : MediaAdapter.OnPreviewListener {
             override fun onPreview(mediaInfoList: ArrayList<PhotoInfo>, i: Int) {
                 CameraHelper.openMediaGallery(activity!!, i, mediaInfoList)
             }
         })
-        mediaAdapter.setActionListener(object : MediaAdapter.MediaActionListener {
+        mediaAdapter.actionListener = (object : MediaAdapter.MediaActionListener {
             // Deleting a photo triggers no extra action here.
             override fun onDelete(mediaAdapter: MediaAdapter, position: Int) {}
             override fun onAddClick(mediaAdapter: MediaAdapter) {
-                TakePhotoUtils.launchCameraWithConfig(
+                TakePhotoUtils.openCameraWithOptions(
                     activity = activity!!,
                     projectName = ARouter.getInstance().navigation(ProjectService::class.java).getProjectName(inputConfig.projectId!!),
-                    projId = inputConfig.projectId!!,
-                    dir = saveDirName,
-                    isNeedShowAlbum = inputConfig.showAlbum,
-                    isAutoSaveTakePicture = SettingManager.getInstance().isAutoSaveTakePicture(),
-                    isAutoSaveToAppAlbum = SettingManager.getInstance().isAutoSaveTakePictureToAppAlbum(),
-                    isOnlyShowAppAlbum = inputConfig.onlyShowAppAlbum,
-                    maxPhotoAmount = playerSettings.getRetryCount() - mediaAdapter.photoList.size,
-                    isAutoTakePhoto = true,
-                    isSupportVideo = true,
+                    projectId = inputConfig.projectId!!,
+                    moduleAppName = saveDirName,
+                    isShowAlbum = inputConfig.showAlbum,
+                    isSave2Album = SettingManager.getInstance().isAutoSaveTakePicture(),
+                    isSave2AppAlbum = SettingManager.getInstance().isAutoSaveTakePictureToAppAlbum(),
+                    onlyShowAppAlbum = inputConfig.onlyShowAppAlbum,
+                    maxPhotoNum = playerSettings.retryCount - mediaAdapter.getPhotoList().size,
                     isSupportAudioToText = true,
                 )
             }
@@ -306,7 +304,7 @@ class DescDialogFragment : AppCompatDialogFragment() {
                 // The photo list is replaced only for result code 12; other result codes leave it
                 // unchanged.
                 if (resultCode == 12) {
-                    val photoList = MediaAdapter.extractData(intent)
+                    val photoList = MediaAdapter.getMediaInfoListFromIntent(intent) ?: ArrayList()
                     if (photoList != null) {
                         mediaAdapter.replaceData(photoList)
                     }

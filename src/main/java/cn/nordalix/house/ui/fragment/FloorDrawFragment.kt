@@ -14,7 +14,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import app.listener2.ListConsumer
-import cn.nordalix.bizbase.util.DialogFragmentUtils
+import cn.nordalix.bizbase.util.showDialogAllowingStateLoss
 import cn.nordalix.brirevio.db.dataobject.house.HouseIssue
 import cn.nordalix.house.R
 import cn.nordalix.house.biz.viewmodel.FloorDrawViewModel
@@ -31,7 +31,7 @@ import cn.nordalix.widget.planview.BasePlanView
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
 import com.google.android.material.tabs.TabLayout
 import app.base2.DefaultValues
-import databinding.FloorDrawBinding
+import house.binding.FloorDrawBinding2
 import util.DensityUtils
 import listener.IssueListCallback
 import widget.dialog.LoadingDialogManager
@@ -43,7 +43,7 @@ class FloorDrawFragment : BaseFragment() {
     private var taskInfo: TaskInfoBO? = null
     private var floorState: FloorState? = null
     private var filteredFloorState: FloorState? = null
-    private var binding: FloorDrawBinding? = null
+    private var binding: FloorDrawBinding2? = null
     private var showSubAreaName: Boolean = true
     private var selectedStateFilter: Int = -1
     private var currentModel: String = "MODEL_RECEIVE"
@@ -84,7 +84,7 @@ class FloorDrawFragment : BaseFragment() {
                         SubAreaBottomSheetDialogFragment.newInstance(taskInfo, areaIds).let {
                             // Allows state loss because the message arrives up to 100 ms later,
                             // possibly after the fragment's state was saved.
-                            DialogFragmentUtils.showDialogAllowingStateLoss(it, fragment.childFragmentManager, SubAreaBottomSheetDialogFragment.getTag())
+                            it.showDialogAllowingStateLoss(fragment.childFragmentManager, SubAreaBottomSheetDialogFragment.TAG)
                         }
                     } else {
                         areaIds.getOrNull(0)?.let {
@@ -118,7 +118,7 @@ class FloorDrawFragment : BaseFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = FloorDrawBinding.inflate(inflater, container, false)
+        binding = FloorDrawBinding2.inflate(inflater, container, false)
         return binding?.root
     }
 

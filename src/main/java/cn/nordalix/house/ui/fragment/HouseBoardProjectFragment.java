@@ -161,13 +161,13 @@ public class HouseBoardProjectFragment extends BaseFragment {
     private void setProgressLabels() {
         // Category 30 uses the "_2" variants of the title and the count labels.
         if (category == 30) {
-            binding.tvProgressTitle.setText(K1().getString(R.string.house_board_progress_2));
-            binding.includedProgress.tvHouseTotalCount.setText(K1().getString(R.string.building_house_total_count_2));
-            binding.includedProgress.tvHouseCheckedCount.setText(K1().getString(R.string.building_house_checked_count_2));
+            binding.tvProgressTitle.setText(requireContext().getString(R.string.house_board_progress_2));
+            binding.includedProgress.tvHouseTotalCount.setText(requireContext().getString(R.string.building_house_total_count_2));
+            binding.includedProgress.tvHouseCheckedCount.setText(requireContext().getString(R.string.building_house_checked_count_2));
         } else {
-            binding.tvProgressTitle.setText(K1().getString(R.string.house_board_progress));
-            binding.includedProgress.tvHouseTotalCount.setText(K1().getString(R.string.building_house_total_count));
-            binding.includedProgress.tvHouseCheckedCount.setText(K1().getString(R.string.building_house_checked_count));
+            binding.tvProgressTitle.setText(requireContext().getString(R.string.house_board_progress));
+            binding.includedProgress.tvHouseTotalCount.setText(requireContext().getString(R.string.building_house_total_count));
+            binding.includedProgress.tvHouseCheckedCount.setText(requireContext().getString(R.string.building_house_checked_count));
         }
     }
 
@@ -177,7 +177,7 @@ public class HouseBoardProjectFragment extends BaseFragment {
             public void onClick(View v) {
                 ViewClickInjector.viewOnClick(this, v);
                 // groupId is read from arguments only to pass on to the detail screen.
-                HouseBoardMoreDetailActivity.launcher.start(j1(), groupId, teamId, projectId, source);
+                HouseBoardMoreDetailActivity.launcher.start(requireContext(), groupId, teamId, projectId, source);
             }
         });
     }
@@ -412,7 +412,7 @@ public class HouseBoardProjectFragment extends BaseFragment {
             public void onClick(View v) {
                 ViewClickInjector.viewOnClick(this, v);
                 if (taskList.isEmpty()) {
-                    ToastUtils.showToast(j1(), K1().getString(R.string.house_board_task_list_empty));
+                    ToastUtils.showToast(requireContext(), requireContext().getString(R.string.house_board_task_list_empty));
                 } else {
                     showTaskSpinner();
                 }
@@ -426,7 +426,7 @@ public class HouseBoardProjectFragment extends BaseFragment {
      */
     private void showTaskSpinner() {
         if (taskSpinner == null) {
-            taskSpinner = new SelectTaskSpinner(j1());
+            taskSpinner = new SelectTaskSpinner(requireContext());
             taskSpinner.setmListener(new SelectTaskSpinner.OnTaskSelectListener() {
                 @Override
                 public void onTaskSelected(StatisticsTask selectTask) {
@@ -499,7 +499,7 @@ public class HouseBoardProjectFragment extends BaseFragment {
     private void updateTime(long updateAt) {
         String s = "";
         if (updateAt != 0) {
-            s = String.format(K1().getString(R.string.module_widget_update_at), TimeUtils.formatDateWithPattern(updateAt, "HH:mm"));
+            s = String.format(requireContext().getString(R.string.module_widget_update_at), TimeUtils.formatDateWithPattern(updateAt, "HH:mm"));
         }
         binding.includedMoreDetail.tvUpdateTime.setText(s);
     }

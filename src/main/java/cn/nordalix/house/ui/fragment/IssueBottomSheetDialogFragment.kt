@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatDialogFragment
 import androidx.recyclerview.widget.LinearLayoutManager
-import house.adapter.ReadOnlyIssueAdapter
+import house.adapter.IssueSectionAdapter
 import app.tabs.ItemTypeAdapter
 import cn.nordalix.brirevio.db.dataobject.house.HouseIssue
 import cn.nordalix.house.R
@@ -18,7 +18,7 @@ import cn.nordalix.house.ui.activity.issue.AddIssueActivity
 import cn.nordalix.house.ui.activity.issue.IssueDetailActivity
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import house.binding.FragmentIssueBottomSheetDialogBinding
-import divider.ListDividerDecoration.ItemDecorationBuilder
+import cn.nordalix.widget.recyclerview.DividerItemDecoration
 import com.alibaba.android.arouter.launcher.ARouter
 
 /**
@@ -59,9 +59,9 @@ class IssueBottomSheetDialogFragment : AppCompatDialogFragment() {
     }
 
     private fun setupRecyclerView() {
-        val adapter = ReadOnlyIssueAdapter(ArrayList())
+        val adapter = IssueSectionAdapter(ArrayList())
         binding?.recyclerView?.addItemDecoration(
-            ItemDecorationBuilder(ItemTypeAdapter.getContext()).build()
+            DividerItemDecoration(requireContext())
         )
         binding?.recyclerView?.adapter=(adapter)
         binding?.recyclerView?.layoutManager=(LinearLayoutManager(activity))
@@ -69,7 +69,7 @@ class IssueBottomSheetDialogFragment : AppCompatDialogFragment() {
         adapter.setOnItemClickListener { a, _, i ->
             val section = a.getItem(i) as IssueSection
             section.issue?.also {
-                IssueDetailActivity.LAUNCHER.start(activity!!, it.uuid, 106)
+                IssueDetailActivity.start(activity!!, it.uuid, 106)
             }
             // Dismissing here also reaches the host through onDismiss.
             this.dialog?.dismiss()
@@ -77,7 +77,7 @@ class IssueBottomSheetDialogFragment : AppCompatDialogFragment() {
 
         adapter.setIssueClickListener {
             activity?.let { hostActivity ->
-                AddIssueActivity.LAUNCHER.start(hostActivity,
+                AddIssueActivity.start(hostActivity,
                         106,
                         it.task_id,
                         it.uuid)

@@ -59,7 +59,7 @@ class PlanCheckFragment : BaseFragment(), BaseFragment.DismissListener, Refresha
      * This is assigned in onViewCreated. Reading it earlier throws
      * UninitializedPropertyAccessException.
      */
-    override lateinit var mPresenter: HouseTaskService
+    lateinit var mPresenter: HouseTaskService
     private var binding: FragmentPlanCheckBinding? = null
 
     private val viewModel: ApartmentViewModel by lazy {
@@ -303,7 +303,7 @@ class PlanCheckFragment : BaseFragment(), BaseFragment.DismissListener, Refresha
     }
 
     private val issueFilterCondition: IssueFilterCondition?
-        get() = (activity as? ApartmentActivity)?.getIssueFilterCondition()
+        get() = (activity as? ApartmentActivity)?.getFilterCondition()
 
     fun isShowCheckNoProblemBtn(buildingIssues: List<HouseIssue>) {
         // Tasks with category_cls 26 skip the query, so the button visibility is left unchanged.

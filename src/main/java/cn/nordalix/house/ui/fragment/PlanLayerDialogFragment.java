@@ -113,7 +113,7 @@ public class PlanLayerDialogFragment extends BaseFullScreenDialogFragment {
         if (editable) {
             markModeGroup = v.findViewById(R.id.rg_mark_position_model);
             CombineNameHelper helper = CombineNameHelper.INSTANCE;
-            if (!helper.isRestrictedEnterprise(helper.getFixedEnterprise(j1()))) {
+            if (!helper.isRestrictedEnterprise(helper.getFixedEnterprise(requireContext()))) {
                 if (showModeSwitch) {
                     markModeGroup.setVisibility(View.VISIBLE);
                 } else {
@@ -150,7 +150,7 @@ public class PlanLayerDialogFragment extends BaseFullScreenDialogFragment {
                         }
                         if (planListView.getPinPositionList().size() > 1) {
                             AlertDialog.Builder builder = new AlertDialog.Builder(
-                                    j1(), R.style.Theme_AppCompat_Light_Dialog_Alert);
+                                    requireContext(), R.style.Theme_AppCompat_Light_Dialog_Alert);
                             builder.setTitle(R.string.hint);
                             builder.setMessage(Q1(R.string.building_dialog_cancel_mark_multi_position_hint));
                             builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
@@ -177,7 +177,7 @@ public class PlanLayerDialogFragment extends BaseFullScreenDialogFragment {
                         // no listener is set.
                         List<HouseIssue> issues = planListView.getPinPositionList();
                         if (issues.isEmpty()) {
-                            ToastUtils.showToast(j1(), R.string.building_at_least_mark_one_position);
+                            ToastUtils.showToast(requireContext(), R.string.building_at_least_mark_one_position);
                             return;
                         }
                         if (issues.size() == 1) {
@@ -290,12 +290,12 @@ public class PlanLayerDialogFragment extends BaseFullScreenDialogFragment {
             public void onItemsUpdated(List<HouseIssue> issues, boolean isMoving) {
                 // A new pin on an invalid location is refused, but a move is still allowed.
                 if (!validLocation && !isMoving) {
-                    ToastUtils.showToast(j1(), R.string.building_can_not_add_issue_to_invalid_location);
+                    ToastUtils.showToast(requireContext(), R.string.building_can_not_add_issue_to_invalid_location);
                     return;
                 }
                 // At most 50 pins: with 50 already placed, the 51st is refused.
                 if (planListView.getPinPositionList().size() >= 50) {
-                    ToastUtils.showToast(j1(), K1().getString(R.string.house_can_not_add_issue_count_limit));
+                    ToastUtils.showToast(requireContext(), requireContext().getString(R.string.house_can_not_add_issue_count_limit));
                     return;
                 }
                 HouseIssue issue = null;
@@ -321,7 +321,7 @@ public class PlanLayerDialogFragment extends BaseFullScreenDialogFragment {
                 // A move confirms a single position at once. It schedules the dismiss, notifies
                 // the listener, then leaves only this pin on the plan.
                 if (!validLocation && !isMoving) {
-                    ToastUtils.showToast(j1(), R.string.building_can_not_move_to_invalid_location);
+                    ToastUtils.showToast(requireContext(), R.string.building_can_not_move_to_invalid_location);
                     return;
                 }
                 if (issue != null) {
@@ -340,7 +340,7 @@ public class PlanLayerDialogFragment extends BaseFullScreenDialogFragment {
         // A long press remembers the pressed pin and asks before removing it. Cancelling clears
         // the pin, while confirming passes it to addIssueToPlans without clearing it.
         String content = Q1(R.string.building_delete_mark);
-        deleteDialog = CustomDialogFragment.newInstance(j1(), title, content);
+        deleteDialog = CustomDialogFragment.newInstance(requireContext(), title, content);
         deleteDialog.setListener(new CustomDialogFragment.DialogListener() {
             @Override
             public void onCancelled() {
@@ -361,7 +361,7 @@ public class PlanLayerDialogFragment extends BaseFullScreenDialogFragment {
             @Override
             public void onIssueChanged(HouseIssue issue) {
                 selectedIssue = issue;
-                deleteDialog.i4(s1(), "plan_delete");
+                deleteDialog.show(getParentFragmentManager(), "plan_delete");
             }
         });
     }

@@ -24,8 +24,7 @@ import cn.nordalix.util.common.ListUtil
 import cn.nordalix.widget.TakePhotoUtils
 import cn.nordalix.widget.scroller.FastScrollLinearLayoutManager
 import app.base2.DefaultValues
-import decoration.DividerDecoration
-import divider.DividerSpec
+import cn.nordalix.widget.recyclerview.DividerItemDecoration
 import com.alibaba.android.arouter.launcher.ARouter
 
 class ProjectIssueListFragment : BaseIssueListFragment() {
@@ -78,11 +77,11 @@ class ProjectIssueListFragment : BaseIssueListFragment() {
     private fun initViews() {
         val layoutManager = FastScrollLinearLayoutManager(requireContext())
         val adapter = IssueListAdapter(activity, null)
-        mController = adapter
+        issueListController = adapter
         adapter.setIssueClickListener { issue ->
             activity?.let { activity ->
                 issue?.let {
-                    AddIssueActivity.launcher.start(
+                    AddIssueActivity.start(
                             activity,
                             106,
                             issue.task_id,
@@ -95,12 +94,12 @@ class ProjectIssueListFragment : BaseIssueListFragment() {
         adapter.setLoadFinishedListener {
             // -1 means there is no pending scroll.
             if (scrollPosition != -1) {
-                this.contentView?.findViewById<RecyclerView>(R.id.rv_issue_list)?.w1(scrollPosition)
+                this.contentView?.findViewById<RecyclerView>(R.id.rv_issue_list)?.scrollToPosition(scrollPosition)
                 scrollPosition = -1
             }
         }
         this.contentView?.findViewById<RecyclerView>(R.id.rv_issue_list)?.let {
-            it.j(DividerDecoration.Builder(DividerSpec.defaultDivider()).build())
+            it.addItemDecoration(DividerItemDecoration(it.context))
             it.adapter = adapter
             it.layoutManager = layoutManager
         }
@@ -114,7 +113,7 @@ class ProjectIssueListFragment : BaseIssueListFragment() {
             // Remembered so the next refresh can restore the scroll position after returning from
             // the detail screen.
             selectedPosition = position
-            IssueDetailActivity.LAUNCHER.start(mActivity, issue.uuid, 106)
+            IssueDetailActivity.start(hostActivity, issue.uuid, 106)
         }
         adapter.addChildClickViewIds(R.id.rv_photo)
         // Tapping the photo strip opens the first attachment of the issue
@@ -145,12 +144,12 @@ class ProjectIssueListFragment : BaseIssueListFragment() {
     }
 
     private fun showEmptyDataLayout() {
-        mController?.setEmptyView(
+        issueListController?.setEmptyView(
             LayoutInflater.from(context).inflate(cn.nordalix.widget.R.layout.base_layout_empty_data, null))
     }
 
     private fun showSyncingHintLayout() {
-        mController?.setEmptyView(
+        issueListController?.setEmptyView(
             LayoutInflater.from(context).inflate(cn.nordalix.widget.R.layout.base_layout_empty_view_syncing_hint, null))
     }
 
@@ -180,7 +179,7 @@ class ProjectIssueListFragment : BaseIssueListFragment() {
         // The last tapped position is stored here and consumed once by the load-finished listener,
         // which scrolls back to it and resets it to -1.
         scrollPosition = selectedPosition
-        mController?.setHasLimit(forceRefresh)
+        issueListController?.hasLimit = forceRefresh
         if (projectId == null
                 && !isAdded
         ) {
@@ -188,7 +187,7 @@ class ProjectIssueListFragment : BaseIssueListFragment() {
         }
         // A project with no tasks clears the list without building a filter.
         if (taskListViewModel.queryTasksByProject(projectId!!).isEmpty()) {
-            mController?.resetIssues()
+            issueListController?.resetIssues()
             return
         }
         var filterCondition = filterCondition

@@ -46,8 +46,8 @@ class ProjectStatisticFragment : BaseFragment() {
         // activity only when it implements the callback, and otherwise stay null.
         arguments?.let { bundle ->
             groupId = bundle.getLong("GROUP_ID")
-            teamId = (activity as? CommonWebViewFragment.StatisticsFragmentCallback)?.teamId2
-            projectId = (activity as? CommonWebViewFragment.StatisticsFragmentCallback)?.projectId2
+            teamId = (activity as? CommonWebViewFragment.StatisticsFragmentCallback)?.getTeamId()
+            projectId = (activity as? CommonWebViewFragment.StatisticsFragmentCallback)?.getProjectId()
             source = arguments?.getString("SOURCE")
             isRedrawColor = arguments?.getBoolean("IS_REDRAW_COLOR")
 
@@ -65,14 +65,14 @@ class ProjectStatisticFragment : BaseFragment() {
 
         val tabViewCallback = { titleId: Int ->
             if (isRedrawColor == true) {
-                TabViewFactory.inflateColorTab(context!!, getString(titleId), R.color.black)
+                TabViewFactory.inflateCommonTab(context!!, getString(titleId), R.color.black)
             } else {
                 TabViewFactory.inflateCommonTab(context!!, getString(titleId))
             }
         }
 
         // Tab: 概览
-        "${CommonWebViewFragment.getTag()}${getString(R.string.building_general)}".let { tag ->
+        "${CommonWebViewFragment.getFragmentTag()}${getString(R.string.building_general)}".let { tag ->
             tabHost.newTabSpec(tag).setIndicator(tabViewCallback(R.string.building_general)).apply {
                 Bundle().apply {
                     // The trailing %s sits outside String.format, so it stays in the URL as a
@@ -87,7 +87,7 @@ class ProjectStatisticFragment : BaseFragment() {
         }
 
         // Tab: 人员情况
-        "${CommonWebViewFragment.getTag()}${getString(R.string.building_person_statistics)}".let { tag ->
+        "${CommonWebViewFragment.getFragmentTag()}${getString(R.string.building_person_statistics)}".let { tag ->
             tabHost.newTabSpec(tag).setIndicator(tabViewCallback(R.string.building_person_statistics)).apply {
                 Bundle().apply {
                     // source is formatted as it is, so a null source becomes the text "null" in
@@ -114,7 +114,7 @@ class ProjectStatisticFragment : BaseFragment() {
         }
 
         // Tab: 问题类别
-        "${CommonWebViewFragment.getTag()}${getString(R.string.house_issue_category_type)}".let { tag ->
+        "${CommonWebViewFragment.getFragmentTag()}${getString(R.string.house_issue_category_type)}".let { tag ->
             tabHost.newTabSpec(tag).setIndicator(tabViewCallback(R.string.house_issue_category_type)).apply {
                 Bundle().apply {
                     val moduleIds = ModuleCodeMapper.getTypeIds(source)

@@ -87,7 +87,7 @@ class ReportCheckFragment : BaseFragment(), BaseFragment.DismissListener, BaseFr
 
         if (report == null) {
             report = HouseReportManager.getInstance().createReport(task, area)
-            (activity as? ApartmentActivity)?.onReportCreated()
+            (activity as? ApartmentActivity)?.refreshReportStatus()
         }
 
         // The adapter is built only once, and only when the task has acceptance items.

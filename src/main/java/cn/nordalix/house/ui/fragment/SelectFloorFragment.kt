@@ -35,13 +35,13 @@ import cn.nordalix.widget.fragment.BaseFragment
 import com.google.android.material.tabs.TabLayout
 import app.base2.DefaultValues
 import house.binding.SelectFloorBinding
-import decoration.HeaderItemDecoration
+import decoration.SectionDecoration
 import house.adapter.FloorAreaAdapter
 import house.adapter.OnAreaSelectedListener
 import house.adapter.OnIdSelectedListener
 import app.tabs.ItemTypeAdapter
 import ui.listener.ItemEventListener
-import tablayout.TabLayoutUtils
+import tabs.TabLayoutUtils
 import util.DensityUtils
 import util.ViewIdGenerator
 
@@ -52,7 +52,7 @@ import util.ViewIdGenerator
  */
 class SelectFloorFragment : BaseFragment(), AreaCallback {
     
-    override lateinit var mPresenter: AreaView
+    lateinit var mPresenter: AreaView
     private var binding: SelectFloorBinding? = null
     
     private var floorStateList: List<FloorAreaSection>? = null
@@ -237,7 +237,7 @@ class SelectFloorFragment : BaseFragment(), AreaCallback {
         
         // Setup side bar
         binding?.listSideBar?.setTextSize(30)
-        binding?.listSideBar?.setShowSelectedColor(true)
+        binding?.listSideBar?.enableSelectedColor(true)
         binding?.listSideBar?.setTextColor(R.color.second_text_color)
         binding?.listSideBar?.setOnTouchItemChangedListener(object : ListSideBar.OnTouchItemChangedListener {
             override fun onItemChanged(sideBarItem: ListSideBar.SideBarItem) {
@@ -259,9 +259,9 @@ class SelectFloorFragment : BaseFragment(), AreaCallback {
                 override fun onIdSelected(id: Long) {
                     val activity = getActivity() ?: return
                     val taskInfoBO = TaskInfoBO(task.task_id.toLong())
-                    taskInfoBO.setProjectId(task.project_id)
-                    taskInfoBO.setRoleTypeList(this@SelectFloorFragment.taskInfoBO.roleTypeList)
-                    taskInfoBO.setAreaId(this@SelectFloorFragment.taskInfoBO.areaId)
+                    taskInfoBO.projectId = task.project_id
+                    taskInfoBO.roleTypeList = this@SelectFloorFragment.taskInfoBO.roleTypeList
+                    taskInfoBO.areaId = this@SelectFloorFragment.taskInfoBO.areaId
                     FloorDrawActivity.start(
                         activity, taskInfoBO, modelType, apartmentType, id)
                 }
@@ -270,9 +270,9 @@ class SelectFloorFragment : BaseFragment(), AreaCallback {
                 override fun onAreaSelected(areaNode: Area) {
                     val activity = getActivity() ?: return
                     val taskInfoBO = TaskInfoBO(task.task_id.toLong())
-                    taskInfoBO.setProjectId(task.project_id)
-                    taskInfoBO.setRoleTypeList(this@SelectFloorFragment.taskInfoBO.roleTypeList)
-                    taskInfoBO.setAreaId(areaNode.id.toLong())
+                    taskInfoBO.projectId = task.project_id
+                    taskInfoBO.roleTypeList = this@SelectFloorFragment.taskInfoBO.roleTypeList
+                    taskInfoBO.areaId = areaNode.id.toLong()
                     ApartmentActivity.start(
                         activity, taskInfoBO, 17)
                 }
@@ -282,11 +282,11 @@ class SelectFloorFragment : BaseFragment(), AreaCallback {
         layoutManager = LinearLayoutManager(context)
         
         binding?.rvList?.let { rv ->
-            val headerType = ItemTypeAdapter.headerType
-            val customBuilder = HeaderItemDecoration.ItemDecorationBuilder(headerType)
+            val headerType = ItemTypeAdapter.primaryType
+            val customBuilder = SectionDecoration.ItemDecorationBuilder(headerType)
             val decoration = customBuilder.build()
             
-            decoration.setItemEventListener(object : ItemEventListener {
+            decoration.setOnItemEventListener(object : ItemEventListener {
                 override fun onItemClick(view: View?, itemPosition: Int, groupPosition: Int) {}
 
                 override fun onItemLongClick(view: View?, itemPosition: Int, groupPosition: Int) {
@@ -301,9 +301,9 @@ class SelectFloorFragment : BaseFragment(), AreaCallback {
                     }
                     val activity = getActivity() ?: return
                     val taskInfoBO = TaskInfoBO(task.task_id.toLong())
-                    taskInfoBO.setProjectId(task.project_id)
-                    taskInfoBO.setRoleTypeList(this@SelectFloorFragment.taskInfoBO.roleTypeList)
-                    taskInfoBO.setAreaId(this@SelectFloorFragment.taskInfoBO.areaId)
+                    taskInfoBO.projectId = task.project_id
+                    taskInfoBO.roleTypeList = this@SelectFloorFragment.taskInfoBO.roleTypeList
+                    taskInfoBO.areaId = this@SelectFloorFragment.taskInfoBO.areaId
                     FloorDrawActivity.start(
                         activity, taskInfoBO, modelType, apartmentType, floorAreaId)
                 }
@@ -464,7 +464,7 @@ class SelectFloorFragment : BaseFragment(), AreaCallback {
             }
         }
         
-        adapter.setFilterText(modelType)
+        adapter.filterText = modelType
         adapter.setList(filteredList)
         
         // The side bar is rebuilt from the same list the adapter shows, so its stored positions

@@ -8,8 +8,9 @@ import android.view.View
 import android.widget.CheckBox
 import androidx.appcompat.app.AppCompatDialogFragment
 import androidx.fragment.app.FragmentManager
-import cn.nordalix.bizbase.util.SharedPrefUtil
-import cn.nordalix.brirevio.setting.UserSetting
+import cn.nordalix.bizbase.util.PreferenceStore
+import app.name.UserSession
+import app.setting.SettingManager
 import cn.nordalix.house.R
 
 class SetDownloadPassAuditPhotoDialogFragment : AppCompatDialogFragment() {
@@ -19,7 +20,7 @@ class SetDownloadPassAuditPhotoDialogFragment : AppCompatDialogFragment() {
         val cb = view.findViewById(R.id.cb_never_hint_again) as CheckBox
         // The flag is only ever set to true. Leaving the box unchecked keeps an earlier choice.
         if (cb.isChecked) {
-            SharedPrefUtil.getInstance().putBoolean(prefKey, true)
+            PreferenceStore.getInstance().putDefaultBoolean(prefKey, true)
         }
     }
 
@@ -33,13 +34,13 @@ class SetDownloadPassAuditPhotoDialogFragment : AppCompatDialogFragment() {
             .setPositiveButton(R.string.no_need_download) { _, _ ->
                 saveNeverHintChoice(view)
                 // The positive button means "no need to download", so false is stored.
-                UserSetting.getInstance().setDownloadPassAuditPhoto(UserSetting.getInstance().userId, false)
+                SettingManager.getInstance().setCombineDownloadPassAuditPhoto(SettingManager.getInstance().userCurrModuleAppName, false)
                 callback?.onConfirm()
             }
             // 下载
             .setNegativeButton(R.string.download) { _, _ ->
                 saveNeverHintChoice(view)
-                UserSetting.getInstance().setDownloadPassAuditPhoto(UserSetting.getInstance().userId, true)
+                SettingManager.getInstance().setCombineDownloadPassAuditPhoto(SettingManager.getInstance().userCurrModuleAppName, true)
                 callback?.onConfirm()
             }
             .create()
@@ -63,7 +64,7 @@ class SetDownloadPassAuditPhotoDialogFragment : AppCompatDialogFragment() {
          */
         private val prefKey: String
             get() {
-                val userId = UserSetting.getInstance().userId
+                val userId = UserSession.getInstance().userId
                 return "house_never_show_set_download_pass_audit_photo_dialog_again_$userId"
             }
 
@@ -72,7 +73,7 @@ class SetDownloadPassAuditPhotoDialogFragment : AppCompatDialogFragment() {
                 return
             }
             InvokeOnConfirm(afterConfirmAction).let { confirm ->
-                val neverShowUpAgain = SharedPrefUtil.getInstance().getBoolean(prefKey, false)
+                val neverShowUpAgain = PreferenceStore.getInstance().getDefaultBoolean(prefKey, false)
                 // The user opted out earlier, so the action runs at once with no dialog.
                 if (neverShowUpAgain) {
                     confirm.onConfirm()

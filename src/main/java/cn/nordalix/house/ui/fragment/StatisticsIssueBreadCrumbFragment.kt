@@ -173,7 +173,7 @@ class StatisticsIssueBreadCrumbFragment : Fragment() {
             val categoryLast = categoryListAfter[categoryListAfter.size - 1]
             val categoryOther = StatisticsTaskIssueByCategory()
             categoryOther.key = StringListJoiner.joinWithComma(otherItemKeyList)
-            categoryOther.name = K1().getText(R.string.house_statistic_other).toString()
+            categoryOther.name = requireContext().getText(R.string.house_statistic_other).toString()
             categoryOther.issue_count = otherItemCount
             categoryOther.father_key = categoryLast.father_key
             categoryOther.is_leaf_node = categoryLast.is_leaf_node
@@ -194,7 +194,7 @@ class StatisticsIssueBreadCrumbFragment : Fragment() {
                 entry.label = category.name
                 entry.data = category
                 entries.add(entry)
-                if (K1().getText(R.string.house_statistic_other) == category.name) {
+                if (requireContext().getText(R.string.house_statistic_other) == category.name) {
                     //最后一个分部分项为其他，其颜色为整个 key 组合（逗号分隔）的最后一个元素所属的颜色
                     val parentKeys = category.key.split(",")
                     if (parentKeys.isNotEmpty()) {
@@ -317,7 +317,7 @@ class StatisticsIssueBreadCrumbFragment : Fragment() {
         // The inflated view is kept across view re-creation, so the list, the arguments and the
         // first load run only once per fragment instance.
         if (rootView == null) {
-            rootView = LayoutInflater.from(j1()).inflate(R.layout.house_fragment_statistics_issue_bread_crumb_fragment, null)
+            rootView = LayoutInflater.from(requireContext()).inflate(R.layout.house_fragment_statistics_issue_bread_crumb_fragment, null)
             fragmentManager = activity?.supportFragmentManager
 
             setupListView()

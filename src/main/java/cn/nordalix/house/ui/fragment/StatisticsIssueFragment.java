@@ -207,15 +207,15 @@ public class StatisticsIssueFragment extends BaseFragment {
 
             @Override
             public void onItemClick(int position, int pathSize) {
-                FragmentManager.BackStackEntry entry = i1().n0(position);
-                i1().a1(entry.getId(), 0);
+                FragmentManager.BackStackEntry entry = getChildFragmentManager().getBackStackEntryAt(position);
+                getChildFragmentManager().popBackStack(entry.getId(), 0);
                 // Level drops by pathSize. For example, level 4 with pathSize 2 becomes 2.
                 level = level - pathSize;
             }
 
             @Override
             public void onBackClick(final int pathSize) {
-                i1().Z0();
+                getChildFragmentManager().popBackStack();
                 // Unlike an item click, level is set to pathSize here rather than reduced by it.
                 level = pathSize;
             }
@@ -238,28 +238,28 @@ public class StatisticsIssueFragment extends BaseFragment {
             public void onCategoryValueSelected(StatisticsTaskIssueByCategory category, long level) {
                 // Drill down only for the "other" bucket or a non-leaf category. The new level is
                 // one deeper than the level the fragment reports.
-                if (category != null && (K1().getText(R.string.house_statistic_other).equals(category.getName())
+                if (category != null && (requireContext().getText(R.string.house_statistic_other).equals(category.getName())
                         || category.getIs_leaf_node() == 0)) {
                     addCategoryLevel(category, level + 1);
                 }
             }
         });
 
-        FragmentTransaction ft = i1().n();
-        ft.w("");
-        ft.t(R.id.frg_container, rootCrumbFragment);
-        ft.h(null);
-        ft.k();
-        i1().f0();
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
+        ft.setBreadCrumbTitle("");
+        ft.replace(R.id.frg_container, rootCrumbFragment);
+        ft.addToBackStack(null);
+        ft.commit();
+        getChildFragmentManager().executePendingTransactions();
     }
 
     private void addCategoryLevel(StatisticsTaskIssueByCategory category, long newLevel) {
         level = newLevel;
-        FragmentTransaction ft = i1().n();
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
 
         // The "other" bucket pages by 20 and any other category by 30.
         int pageSize = 30;
-        if (K1().getText(R.string.house_statistic_other).equals(category.getName())) {
+        if (requireContext().getText(R.string.house_statistic_other).equals(category.getName())) {
             pageSize = 20;
         }
         StatisticsIssueBreadCrumbFragment childCrumbFragment = StatisticsIssueBreadCrumbFragment.Companion.newInstance(level, projectId, taskId, buildingId, beginTime, endTime,
@@ -274,18 +274,18 @@ public class StatisticsIssueFragment extends BaseFragment {
 
             @Override
             public void onCategoryValueSelected(StatisticsTaskIssueByCategory category, long level) {
-                if (category != null && K1().getText(R.string.house_statistic_other).equals(category.getName())) {
+                if (category != null && requireContext().getText(R.string.house_statistic_other).equals(category.getName())) {
                     addCategoryLevel(category, level + 1);
                 } else if (category.getIs_leaf_node() == 0) {
                     addCategoryLevel(category, level + 1);
                 }
             }
         });
-        ft.w(category.getName());
-        ft.t(R.id.frg_container, childCrumbFragment);
-        ft.h(null);
-        ft.k();
-        i1().f0();
+        ft.setBreadCrumbTitle(category.getName());
+        ft.replace(R.id.frg_container, childCrumbFragment);
+        ft.addToBackStack(null);
+        ft.commit();
+        getChildFragmentManager().executePendingTransactions();
     }
 
     private void refreshBreadCrumb() {
@@ -300,10 +300,10 @@ public class StatisticsIssueFragment extends BaseFragment {
     private void popToRoot(View rootView) {
         level = 1L;
         // Only acts when entries above the root exist. Entry 0 is the root level.
-        if (i1().o0() > 1) {
-            FragmentManager.BackStackEntry entry = i1().n0(0);
+        if (getChildFragmentManager().getBackStackEntryCount() > 1) {
+            FragmentManager.BackStackEntry entry = getChildFragmentManager().getBackStackEntryAt(0);
             try {
-                i1().a1(entry.getId(), 0);
+                getChildFragmentManager().popBackStack(entry.getId(), 0);
                 BreadCrumbCustomView crumbView = (BreadCrumbCustomView) rootView.findViewById(R.id.crumb_view);
                 crumbView.reset();
             } catch (IllegalStateException e) {
@@ -318,18 +318,18 @@ public class StatisticsIssueFragment extends BaseFragment {
             backStackListener = new FragmentManager.OnBackStackChangedListener() {
                 @Override
                 public void onBackStackChanged() {
-                    int count = i1().o0();
+                    int count = getChildFragmentManager().getBackStackEntryCount();
                     // Adds one crumb per new entry, labelled from the entry at index itemCount. A
                     // null name becomes an empty label. Items are never removed here.
                     if (crumbView.getItemCount() < count) {
-                        CharSequence name = i1().n0(crumbView.getItemCount()).b();
+                        CharSequence name = getChildFragmentManager().getBackStackEntryAt(crumbView.getItemCount()).getBreadCrumbTitle();
                         crumbView.addItem(name == null ? "" : name.toString());
                     }
                 }
             };
         }
         // Removing before adding keeps a single registration if this runs again.
-        i1().j1(backStackListener);
-        i1().i(backStackListener);
+        getChildFragmentManager().removeOnBackStackChangedListener(backStackListener);
+        getChildFragmentManager().addOnBackStackChangedListener(backStackListener);
     }
 }

@@ -98,8 +98,8 @@ public class StatisticsRepairFragment extends BaseFragment implements View.OnCli
     }
 
     @Override
-    public void O2() {
-        super.O2();
+    public void onResume() {
+        super.onResume();
         if (pieChart != null) {
             pieChart.highlightValues(null);
         }

@@ -20,7 +20,7 @@ import cn.nordalix.house.ui.activity.issue.AddIssueActivity
 import cn.nordalix.house.ui.activity.issue.IssueDetailActivity
 import cn.nordalix.util.common.ListUtil
 import cn.nordalix.widget.TakePhotoUtils
-import decoration.ListItemDecoration
+import cn.nordalix.widget.recyclerview.DividerItemDecoration
 import com.alibaba.android.arouter.launcher.ARouter
 import app.house.helper.TaskRolePermission
 import app.name.UserSession
@@ -34,7 +34,7 @@ class TaskIssueListFragment : BaseIssueListFragment() {
      */
     private var scrollListener: RecyclerView.OnScrollListener = ImageLoader.createScrollListener()
     private val apartmentViewModel: ApartmentViewModel by lazy {
-        ViewModelProviders.of(mActivity).get(
+        ViewModelProviders.of(hostActivity).get(
             ApartmentViewModel::class.java
         )
     }
@@ -51,7 +51,7 @@ class TaskIssueListFragment : BaseIssueListFragment() {
      */
     private val filterCondition: IssueFilterCondition?
         get() {
-            return (this.activity as? ApartmentActivity)?.getIssueFilterCondition()
+            return (this.activity as? ApartmentActivity)?.getFilterCondition()
         }
 
     private val viewModel: ApartmentViewModel
@@ -74,7 +74,7 @@ class TaskIssueListFragment : BaseIssueListFragment() {
 
         with(contentView) {
             this?.findViewById<RecyclerView>(R.id.rv_issue_list)?.apply {
-                addItemDecoration(ListItemDecoration.ItemDecorationBuilder(ItemTypeAdapter.getMarginDecoration()).build())
+                addItemDecoration(DividerItemDecoration(context))
                 adapter = issueListController
                 layoutManager = LinearLayoutManager(activity)
             }
@@ -101,9 +101,9 @@ class TaskIssueListFragment : BaseIssueListFragment() {
         if (TaskRolePermission.getInstance()
                 .isTaskAdmin(UserSession.getInstance().userId, viewModel.task.task_id)
         ) {
-            (activity as? ApartmentActivity)?.setAddButtonVisibility(View.VISIBLE)
+            (activity as? ApartmentActivity)?.setAddIssueVisibility(View.VISIBLE)
         } else {
-            (activity as? ApartmentActivity)?.setAddButtonVisibility(View.GONE)
+            (activity as? ApartmentActivity)?.setAddIssueVisibility(View.GONE)
         }
     }
 
@@ -180,7 +180,7 @@ class TaskIssueListFragment : BaseIssueListFragment() {
         issueListController.updateLimit()
         selectedPosition = position
         IssueDetailActivity.start(
-            mActivity,
+            hostActivity,
             issue.uuid,
             106
         )

@@ -31,7 +31,7 @@ import cn.nordalix.house.R
 import cn.nordalix.house.biz.viewmodel.TaskListViewModel
 import cn.nordalix.house.domain.bo.TaskInfoBO
 import cn.nordalix.house.domain.rxbus.SyncingAllEvent
-import cn.nordalix.house.sync.SyncAllable4Main
+import app.callback3.ActionListener
 import cn.nordalix.house.ui.activity.SelectBuildingActivity
 import cn.nordalix.util.common.ListUtil
 import cn.nordalix.util.common.NetworkUtil
@@ -65,7 +65,7 @@ class TaskListFragment : BaseFragment() {
     private var currentTaskId = -1L
 
     private fun initView() {
-        val emptyView = SyncEmptyViewHelper.createEmptyView(layoutInflater, j1(), R.string.no_data)
+        val emptyView = SyncEmptyViewHelper.createEmptyView(layoutInflater, requireContext(), R.string.no_data)
         adapter.setEmptyView(emptyView)
         adapter.setOnItemClickListener { _, _, position -> openSelectBuilding(position) }
         val childViewIds = intArrayOf(R.id.fl_sync_task)
@@ -94,7 +94,7 @@ class TaskListFragment : BaseFragment() {
 
         // Once connected, the current state and progress are copied into the task list so that a
         // sync already in progress is shown.
-        syncConnection.connect(mActivity, syncType, syncCallback) {
+        syncConnection.connect(hostActivity, syncType, syncCallback) {
             val syncState = syncConnection.getSyncState(syncType)
             adapter.updateSyncState(syncState)
             val progressList = syncConnection.getProgressList(syncType)
@@ -160,16 +160,16 @@ class TaskListFragment : BaseFragment() {
             val task = viewModel.getTaskById(taskId)
             val finished = syncState.isFinished
 
-            (mActivity as SyncAllable4Main).onLoadFinished()
+            (hostActivity as ActionListener).onLoadFinished()
             adapter.updateSyncState(syncState)
             outOfDateAdapter.updateSyncState(syncState)
             // A finished sync only shows a toast. An unfinished one shows the retry dialog only
             // when the activity's isChecked is set.
             if (finished) {
                 bizException.originalThrowable.printStackTrace()
-                ToastUtils.showToast(mActivity, R.string.hint_use_hand_sync)
-            } else if ((mActivity as SyncAllable4Main).isChecked) {
-                BizExceptions.showDialogDefault(mActivity, bizException, object : DialogCallback {
+                ToastUtils.showToast(hostActivity, R.string.hint_use_hand_sync)
+            } else if ((hostActivity as ActionListener).isChecked) {
+                BizExceptions.showDialogDefault(hostActivity, bizException, object : DialogCallback {
                     override fun onNegativeClick(dialog: DialogInterface) {
                         dialog.dismiss()
                     }
@@ -204,23 +204,23 @@ class TaskListFragment : BaseFragment() {
 
                 // Counts other than 0 to 3 leave the list and the activity untouched.
                 when (count) {
-                    0 -> SyncNetworkTipHelper.showSyncMobileNetworkTip(j1())
+                    0 -> SyncNetworkTipHelper.showSyncMobileNetworkTip(requireContext())
                     1 -> {
                         RxBus.getInstance().post(SyncingAllEvent(false))
-                        (mActivity as SyncAllable4Main).onRetry()
+                        (hostActivity as ActionListener).onRetry()
                         refreshTaskList()
                     }
                     2 -> {
                         RxBus.getInstance().post(SyncingAllEvent(false))
-                        if (!finished && j2()) {
-                            ToastUtils.showToast(mActivity, mActivity.getString(R.string.sync_done))
+                        if (!finished && isVisible) {
+                            ToastUtils.showToast(hostActivity, hostActivity.getString(R.string.sync_done))
                         }
-                        (mActivity as SyncAllable4Main).onClose()
+                        (hostActivity as ActionListener).onClose()
                         refreshTaskList()
                     }
                     3 -> {
                         RxBus.getInstance().post(SyncingAllEvent(false))
-                        (mActivity as SyncAllable4Main).onLoadFinished()
+                        (hostActivity as ActionListener).onLoadFinished()
                         refreshTaskList()
                     }
                 }
@@ -240,7 +240,7 @@ class TaskListFragment : BaseFragment() {
             progresses.forEach {
                 position += it.progress
             }
-            (mActivity as SyncAllable4Main).onPositionChanged(position, max)
+            (hostActivity as ActionListener).onPositionChanged(position, max)
         }
     }
 
@@ -248,7 +248,7 @@ class TaskListFragment : BaseFragment() {
         rootView?.findViewById<RecyclerView>(R.id.rv_out_of_date_task)?.visibility = View.VISIBLE
         rootView?.findViewById<TextView>(R.id.tv_out_of_date_state)?.also { tvOutOfDateState ->
         tvOutOfDateState.text = tvOutOfDateState.resources.getText(R.string.house_out_of_date_task_close)
-        val drawable = ContextCompat.getDrawable(t3(), R.drawable.ic_black_expand_up)
+        val drawable = ContextCompat.getDrawable(requireContext(), R.drawable.ic_black_expand_up)
         drawable?.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
         tvOutOfDateState.setCompoundDrawables(null, null, drawable, null)
         }
@@ -258,7 +258,7 @@ class TaskListFragment : BaseFragment() {
         rootView?.findViewById<RecyclerView>(R.id.rv_out_of_date_task)?.visibility = View.GONE
         rootView?.findViewById<TextView>(R.id.tv_out_of_date_state)?.also { tvOutOfDateState ->
             tvOutOfDateState.text = tvOutOfDateState.resources.getText(R.string.house_out_of_date_task_expand)
-            val drawable = ContextCompat.getDrawable(t3(), R.drawable.ic_black_expand_down)
+            val drawable = ContextCompat.getDrawable(requireContext(), R.drawable.ic_black_expand_down)
             drawable?.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
             tvOutOfDateState.setCompoundDrawables(null, null, drawable, null)
         }
@@ -278,8 +278,8 @@ class TaskListFragment : BaseFragment() {
     }
 
     private fun toggleSyncTask(task: HouseTask) {
-        if (!NetworkUtil.isNetworkConnected(mActivity)) {
-            DialogUtils.showNoNetworkDialog(mActivity)
+        if (!NetworkUtil.isNetworkConnected(hostActivity)) {
+            DialogUtils.showNoNetworkDialog(hostActivity)
             return
         }
 
@@ -324,7 +324,7 @@ class TaskListFragment : BaseFragment() {
         // The auto-jump flag suppresses exactly one sync and is then cleared, so later calls sync
         // normally.
         if (!isAutoJumpToTodoIssue) {
-            viewModel.startProjectSync(s1(), syncConnection, getSyncProjectId(),
+            viewModel.startProjectSync(parentFragmentManager, syncConnection, getSyncProjectId(),
                     adapter.data, syncOrPull)
         } else {
             isAutoJumpToTodoIssue = false
@@ -335,7 +335,7 @@ class TaskListFragment : BaseFragment() {
         this.projectId = projectId
         // When online, the list is refreshed and synced only after the online pull completes. When
         // offline, local data is used at once.
-        if (NetworkUtil.isNetworkConnected(j1())) {
+        if (NetworkUtil.isNetworkConnected(requireContext())) {
             viewModel.pullTaskListOnline {
                 refreshTaskList()
                 syncTasks()
@@ -374,8 +374,8 @@ class TaskListFragment : BaseFragment() {
         if (adapter.getItemCount() == 0) {
             return
         }
-        if (!NetworkUtil.isNetworkConnected(mActivity)) {
-            DialogUtils.showNoNetworkDialog(mActivity)
+        if (!NetworkUtil.isNetworkConnected(hostActivity)) {
+            DialogUtils.showNoNetworkDialog(hostActivity)
             return
         }
 
@@ -395,8 +395,8 @@ class TaskListFragment : BaseFragment() {
         }
     }
 
-    override fun O2() {
-        super.O2()
+    override fun onResume() {
+        super.onResume()
         // While syncing, the refresh is skipped. The sync callbacks refresh the list when the sync
         // ends.
         if (syncConnection.isSyncing(syncType) != true) {
@@ -408,8 +408,8 @@ class TaskListFragment : BaseFragment() {
         syncConnection.resumePlan(syncType)
     }
 
-    override fun Q2() {
-        super.Q2()
+    override fun onStart() {
+        super.onStart()
         // Handler() binds to the Looper of the thread creating it. RefreshTask posts through it so
         // its work leaves the Timer thread.
         if (handler == null) {
@@ -427,8 +427,8 @@ class TaskListFragment : BaseFragment() {
         }
     }
 
-    override fun R2() {
-        super.R2()
+    override fun onStop() {
+        super.onStop()
         // A cancelled Timer cannot be reused. Nulling it makes the next call build a fresh one.
         timer?.cancel()
         timer?.purge()
@@ -451,8 +451,8 @@ class TaskListFragment : BaseFragment() {
         }
     }
 
-    override fun y2() {
-        super.y2()
-        syncConnection.disconnect(mActivity)
+    override fun onDestroy() {
+        super.onDestroy()
+        syncConnection.disconnect(hostActivity)
     }
 }

@@ -58,7 +58,7 @@ object AreaClassHelper {
         val visibleLeafAreaClasses = ArrayList<AreaClass>()
         val filterCondition = AreaFilterCondition()
         filterCondition.setFatherId(rootAreaId)
-        areaClassService.queryArea(filterCondition).forEach { areaClass ->
+        areaClassService.queryAreaClasses(filterCondition).forEach { areaClass ->
             val areaClassModify = areaClassModifyList!!.firstOrNull { it.area_class_id == areaClass.id }
             val visibleModify = areaClassModify?.select
             val visible =

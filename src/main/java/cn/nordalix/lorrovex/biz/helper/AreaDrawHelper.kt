@@ -100,7 +100,7 @@ object AreaDrawHelper {
             }
         }
         // The raw bounding-box center is converted here, with no truncation to Int.
-        return PointConvertUtil.serverCoordToSourceCoord(center, planRawSize)
+        return PointConvertUtil.toScreenPointF(center, planRawSize)
     }
 
     /**
@@ -110,7 +110,7 @@ object AreaDrawHelper {
         val condition = AreaFilterCondition().apply {
             fatherId = areaId
         }
-        return areaClassService.queryArea(condition)
+        return areaClassService.queryAreaClasses(condition)
     }
 
     fun getSubAreaPointMap(
@@ -128,7 +128,7 @@ object AreaDrawHelper {
                         // There is no try here, so a malformed point throws.
                         for (item in drawingPositionArr) {
                             val xy = item.split(",").toTypedArray()
-                            val currentPoint = PointConvertUtil.serverCoordToSourceCoord(PointF(xy[0].toFloat(), xy[1].toFloat()), planRawSize)
+                            val currentPoint = PointConvertUtil.toScreenPointF(PointF(xy[0].toFloat(), xy[1].toFloat()), planRawSize)
                             subAreaPoint.add(currentPoint)
                         }
                         // Areas without a drawing position get no entry in the map.

@@ -127,7 +127,7 @@ object ConditionSettingHelper {
                     textColor,
                     textColor,
                     0,
-                    DensityUtils.dp2px(context, 0.5f)
+                    DensityUtils.dp2px(context, 0.5f).toFloat()
                 ),
                 0,
                 conditionStr.length,

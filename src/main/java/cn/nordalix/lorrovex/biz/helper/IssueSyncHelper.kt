@@ -120,7 +120,7 @@ object IssueSyncHelper {
      * Same as deleteIssuesByUuids, but updateIssues then gets every given uuid, including ones
      * with no local issue.
      */
-    fun deleteIssues(issueUuidList: MutableList<String>) {
+    fun deleteIssues(issueUuidList: List<String>) {
         val issueIds = mutableListOf<Long>()
         issueUuidList.forEach { uuid ->
             val issue = issueService.getIssueByUuid(uuid)

@@ -10,7 +10,7 @@ import app.name.UserSession
 object ModuleHelper {
 
     fun syncHouseData() {
-        NodeHouseHttpService.pullHouseData(
+        NodeHouseHttpService.init(
             CombineNameHelper.getEnterpriseName(),
             UserSession.getInstance().token
         )
@@ -18,7 +18,7 @@ object ModuleHelper {
 
     fun moduleOut(activity: Activity, projectId: Long?) {
         // For each of 19, 20 and 21, resumePlan runs before stopSync.
-        SyncConnection.connect(activity) {
+        SyncConnection.runInSyncService(activity) {
             it.resumePlan(19)
             it.stopSync(19)
             it.resumePlan(20)

@@ -13,7 +13,7 @@ import cn.nordalix.lorrovex.domain.response.PosterTaskListResponse
 import cn.nordalix.util.common.ListUtil
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import node.CategoryItemNode
+import com.chad.library.adapter.base.entity.node.BaseNode
 
 object NodePosterHelper {
 
@@ -41,7 +41,7 @@ object NodePosterHelper {
             }
             // A house with no matching tasks gets a null child list instead of an empty one.
             val subTaskList = if (!ListUtil.isEmpty(subTaskSection)) {
-                ArrayList<CategoryItemNode>().apply {
+                ArrayList<BaseNode>().apply {
                     // Only the last child of each house is flagged true.
                     subTaskSection.forEachIndexed { index, it ->
                         this.add(MultiPosterTaskSection(null, it, index == subTaskSection.size - 1, null))

@@ -3,8 +3,8 @@ package cn.nordalix.lorrovex.biz.helper
 import android.text.TextUtils
 import app.base2.BaseApplication
 import app.base2.DefaultValues
-import module.ModuleManager
 import app.setting.SettingManager
+import app.name.UserSession
 import cn.nordalix.bizbase.entity.bo.FileDownloadLogBO
 import cn.nordalix.bizbase.entity.js.biz.OwnerTaskChangeInfo
 import cn.nordalix.bizbase.util.FileDirUtil
@@ -108,7 +108,7 @@ object NodeTaskHelper {
         checkerFilterCondition.task_id = taskId
 
         val checkers = checkerService.queryCheckerItems(checkerFilterCondition)
-        val currentUserId = SettingManager.getInstance().userId
+        val currentUserId = UserSession.getInstance().userId
 
         // A null checker list is treated as "not a checker".
         return checkers?.any { it.id == currentUserId } ?: false
@@ -180,7 +180,7 @@ object NodeTaskHelper {
         val downloadLogBO = FileDownloadLogBO(FileDirUtil.getMediaDir(applicationContext, "common", 1, 0),
                 "common", 1, 0)
         downloadLogBO.extension = 1
-        downloadLogBO.moduleAppName = ModuleManager.getInstance().userCurrModuleAppName
+        downloadLogBO.moduleAppName = SettingManager.getInstance().userCurrModuleAppName
 
         val fileDownloadService = ARouter.getInstance().navigation(FileDownloadService::class.java)
         val md5s = drawingMd5sSet.toList()

@@ -3,7 +3,7 @@ package cn.nordalix.lorrovex.biz.helper
 import android.app.Activity
 import android.os.Bundle
 import app.base2.DefaultValues
-import app.setting.SettingManager
+import app.name.UserSession
 import cn.nordalix.brirevio.service.base.ProjectService
 import cn.nordalix.brirevio.service.base.TeamService
 import net.jalvovia.HttpUtils
@@ -23,9 +23,9 @@ object OwnerInspectionNavigator {
     fun openSharePoster(activity: Activity) {
         // The token goes into the query string ahead of the "#/setting" fragment. The server URL
         // is prefixed as stored, with no separator added.
-        val url: String = SettingManager.getInstance().serverUrl + String.format(
+        val url: String = UserSession.getInstance().serverHost + String.format(
                 "/public/app3/owner_inspection/share_poster.html?app_mode=node_acceptance&token=%s#/setting"
-                , SettingManager.getInstance().token)
+                , UserSession.getInstance().token)
 
         openWebView(activity, url)
     }
@@ -47,9 +47,9 @@ object OwnerInspectionNavigator {
      * 报告设置
      */
     fun openReportSettings(activity: Activity) {
-        val url: String = SettingManager.getInstance().serverUrl + String.format(
+        val url: String = UserSession.getInstance().serverHost + String.format(
                 "/public/app3/owner_inspection/report_setting.html?app_mode=node_acceptance&token=%s#/setting"
-                , SettingManager.getInstance().token)
+                , UserSession.getInstance().token)
 
         openWebView(activity, url)
     }
@@ -59,10 +59,10 @@ object OwnerInspectionNavigator {
      */
     fun openOwnerReport(activity: Activity, projectId: Long, taskUuid: String?) {
         val params = HashMap<String, String>()
-        params["need_guide"] = AcceptanceFeatureHelper.isFirstOpenCreateReport.toString()
-        params["user_id"] = SettingManager.getInstance().trackUserIdentifier
-        params["is_own"] = SettingManager.getInstance().isOwn.toString()
-        params["user_name"] = SettingManager.getInstance().displayName
+        params["need_guide"] = AcceptanceFeatureHelper.INSTANCE.isFirstOpenCreateReport().toString()
+        params["user_id"] = UserSession.getInstance().serverUserId
+        params["is_own"] = UserSession.getInstance().isOwn.toString()
+        params["user_name"] = UserSession.getInstance().displayName
 
         val url: String = formatUrl(
                 "/public/app3/owner_inspection/owner_report.html?app_mode=node_acceptance&token=%s&group_id=%d&team_id=%d&project_id=%d&task_id=%d#/"
@@ -70,10 +70,10 @@ object OwnerInspectionNavigator {
 
         // Request code 1006 lets the caller recognise this result. The other pages use the default
         // invalid code.
-        openWebView(activity, HttpUtils.buildGetUrlWithParams(url, params), 1006)
+        openWebView(activity, HttpUtils.buildUrl(url, params), 1006)
 
         // The flag is cleared after navigation is requested, not after the page is shown.
-        AcceptanceFeatureHelper.isFirstOpenCreateReport = false
+        AcceptanceFeatureHelper.INSTANCE.setFirstOpenCreateReport(false)
     }
 
     /**
@@ -96,9 +96,9 @@ object OwnerInspectionNavigator {
     private fun formatUrl(format: String, projectId: Long, taskUuid: String?): String {
         // This is the invalid-number sentinel when taskUuid is empty or has no local task.
         val taskId = NodeTaskHelper.getTaskId(taskUuid)
-        val host = SettingManager.getInstance().serverUrl
+        val host = UserSession.getInstance().serverHost
 
-        return host + String.format(format, SettingManager.getInstance().token, getTeamId(), getProjectTeamId(projectId), projectId, taskId)
+        return host + String.format(format, UserSession.getInstance().token, getTeamId(), getProjectTeamId(projectId), projectId, taskId)
     }
 
     private fun getTeamId(): Long {

@@ -9,7 +9,7 @@ import cn.nordalix.brirevio.entity.biz.SelectPersonTagInfo
 import cn.nordalix.publicui.ui.fragment.SelectDateBottomDialogFragment
 import cn.nordalix.util.common.ClickFilter
 
-import database.IdListConverter
+import app.db.QueryUtils
 import com.alibaba.android.arouter.launcher.ARouter
 
 object SelectPersonNavigator {
@@ -41,7 +41,7 @@ object SelectPersonNavigator {
         // key 2.
         if (!needConfirmIds.isNullOrEmpty()) {
             val needConfirmMap = HashMap<Int, ArrayList<Long>>()
-            needConfirmMap[2] = ArrayList(IdListConverter.toIdList(needConfirmIds))
+            needConfirmMap[2] = ArrayList(QueryUtils.parseLongIds(needConfirmIds))
             bundle.putSerializable("NEED_SECONDARY_CONFIRM_USER_IDS", needConfirmMap)
         }
         // 104: multiple selection, 103: single selection
@@ -90,6 +90,6 @@ object SelectPersonNavigator {
         // The constructor order is (selectedDate, listener, validDate, maxDate). Do not swap the
         // three Long arguments.
         val selectDateBottomDialogFragment = SelectDateBottomDialogFragment(selectedDate, listener, validDate, maxDate)
-        selectDateBottomDialogFragment.h4(activity.supportFragmentManager.n(), SelectDateBottomDialogFragment.getLogTag())
+        selectDateBottomDialogFragment.show(activity.supportFragmentManager.beginTransaction(), SelectDateBottomDialogFragment.classTag)
     }
 }

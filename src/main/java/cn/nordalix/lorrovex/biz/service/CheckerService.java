@@ -1,23 +1,21 @@
 package cn.nordalix.lorrovex.biz.service;
 
+import cn.nordalix.brirevio.db.dataobject.lorrovex.NodeTaskChecker;
+import cn.nordalix.brirevio.db.dataobject.common.User;
 import cn.nordalix.lorrovex.domain.condition.CheckerFilterCondition;
 
 import java.util.List;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
 
-/**
- * The lists are raw types. The implementation fixes their element types, and nothing here checks
- * them.
- */
 public interface CheckerService extends IProvider {
-    void replaceCheckers(long groupId, List checkerIds);
+    void replaceCheckers(long projectId, List<Long> taskIdList);
 
-    List queryCheckers(CheckerFilterCondition condition);
+    List<NodeTaskChecker> queryCheckers(CheckerFilterCondition condition);
 
-    List findCheckersInTask(List userIds, long taskId);
+    List<Long> findCheckersInTask(List<Long> taskIdList, long userId);
 
-    List queryCheckerItems(CheckerFilterCondition condition);
+    List<User> queryCheckerItems(CheckerFilterCondition condition);
 
-    void deleteCheckers(List nodeCheckers);
+    void deleteCheckers(List<NodeTaskChecker> inputList);
 }

@@ -19,7 +19,7 @@ class EditCustomDescServiceImpl : EditDescService {
         this.context = context
     }
 
-    override fun getDescListByItem(queryArgs: Bundle, entity: BasicItemEntity?): List<BasicItemEntity> {
+    override fun getDescListByItem(queryArgs: Bundle, entity: BasicItemEntity?): List<String> {
         // A missing GROUP_ID becomes DefaultValues.LONG_INVALID_NUMBER. A missing string arg is
         // passed on as null.
         val groupId = queryArgs.getLong("GROUP_ID", DefaultValues.LONG_INVALID_NUMBER.toLong())
@@ -33,7 +33,7 @@ class EditCustomDescServiceImpl : EditDescService {
      * This value is fixed regardless of queryArgs. It pairs with the null from getDescList and the
      * false from isDescVisible.
      */
-    override fun getDescPair(queryArgs: Bundle): Pair<Boolean, Array<out CharSequence>?> {
+    override fun getDescPair(queryArgs: Bundle): Pair<Boolean, BasicItemEntity?> {
         return Pair(false, null)
     }
 

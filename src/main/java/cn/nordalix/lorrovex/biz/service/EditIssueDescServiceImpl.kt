@@ -28,10 +28,10 @@ class EditIssueDescServiceImpl : EditDescService {
      * CHECK_ITEM_KEY takes precedence. When it is non-empty, CATEGORY_KEY is ignored even if no
      * check item is found. With neither key set, the list is empty.
      */
-    override fun getDescListByItem(queryArgs: Bundle, entity: BasicItemEntity?): List<BasicItemEntity> {
+    override fun getDescListByItem(queryArgs: Bundle, entity: BasicItemEntity?): List<String> {
         val categoryKey = queryArgs.getString("CATEGORY_KEY")
         val checkItemKey = queryArgs.getString("CHECK_ITEM_KEY")
-        val list = mutableListOf<BasicItemEntity>()
+        val list = mutableListOf<String>()
         if (!checkItemKey.isNullOrEmpty()) {
             val checkItem = checkItemService.queryCheckItemByKey(checkItemKey)
             if (checkItem != null) {
@@ -49,7 +49,7 @@ class EditIssueDescServiceImpl : EditDescService {
     /**
      * These answers are fixed and do not read queryArgs, as in EditCustomDescServiceImpl.
      */
-    override fun getDescPair(queryArgs: Bundle): Pair<Boolean, Array<out CharSequence>?> {
+    override fun getDescPair(queryArgs: Bundle): Pair<Boolean, BasicItemEntity?> {
         return Pair(false, null)
     }
 

@@ -1,5 +1,7 @@
 package cn.nordalix.lorrovex.biz.service;
 
+import cn.nordalix.brirevio.db.dataobject.lorrovex.NodeIssueAttachment;
+
 import java.util.List;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
@@ -8,9 +10,9 @@ import com.alibaba.android.arouter.facade.template.IProvider;
  * Attachments are read per issue id. The list element types are not declared here.
  */
 public interface IssueAttachmentService extends IProvider {
-    void saveAttachments(List attachments);
+    void saveAttachments(List<NodeIssueAttachment> attachmentList);
 
-    List getAttachmentsByIssueId(long issueId);
+    List<NodeIssueAttachment> getAttachmentsByIssueId(long issueId);
 
-    void deleteAttachments(List attachments);
+    void deleteAttachments(List<Long> issueIdList);
 }

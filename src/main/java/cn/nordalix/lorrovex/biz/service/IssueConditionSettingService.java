@@ -1,14 +1,16 @@
 package cn.nordalix.lorrovex.biz.service;
 
+import cn.nordalix.brirevio.db.dataobject.lorrovex.NodeConditionSetting;
+
 import java.util.List;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
 
 /**
- * Settings are read per class id and saved as a raw list.
+ * Settings are read per project id and saved as a list.
  */
 public interface IssueConditionSettingService extends IProvider {
-    List getConditionSettings(long classId);
+    List<NodeConditionSetting> getConditionSettings(long projectId);
 
-    void saveConditionSettings(List settings);
+    void saveConditionSettings(List<NodeConditionSetting> list);
 }

@@ -1,5 +1,6 @@
 package cn.nordalix.lorrovex.biz.service;
 
+import cn.nordalix.lorrovex.domain.bo.IssueAreaInfo;
 import cn.nordalix.brirevio.db.dataobject.lorrovex.NodeIssue;
 import cn.nordalix.brirevio.db.dataobject.lorrovex.NodeIssueDetail;
 import cn.nordalix.lorrovex.domain.condition.IssueFilterCondition;
@@ -13,40 +14,40 @@ import com.alibaba.android.arouter.facade.template.IProvider;
  * id with key. These keys are not interchangeable.
  */
 public interface IssueService extends IProvider {
-    List queryIssues(IssueFilterCondition condition);
+    List<IssueAreaInfo> queryIssues(IssueFilterCondition condition);
 
     boolean existsIssue(long nodeId, String nodeKey);
 
     void updateIssueStatus(String uuid, int status);
 
-    void updateIssues(List nodeIssueList);
+    void updateIssues(List<String> issueUuidList);
 
-    List queryIssueList(IssueFilterCondition condition);
+    List<NodeIssue> queryIssueList(IssueFilterCondition condition);
 
     void saveIssue(NodeIssue nodeIssue);
 
     NodeIssueDetail getIssueDetail(long uid);
 
-    List queryIssuesByTaskAndKey(long taskId, String itemKey);
+    List<NodeIssue> queryIssuesByTaskAndKey(long projectId, String taskUuid);
 
     /**
      * Whether page counts from 0 or 1 is not defined here. Callers must match the implementation.
      */
-    List queryIssuesByPage(IssueFilterCondition condition,int page ,int pageSize);
+    List<NodeIssue> queryIssuesByPage(IssueFilterCondition condition, int page, int pageSize);
 
     /**
      * deleteIssues and removeIssues are separate operations. This interface does not say how they
      * differ.
      */
-    void deleteIssues(List issueList);
+    void deleteIssues(List<Long> issueIdList);
 
-    void removeIssues(List issueList);
+    void removeIssues(List<NodeIssue> issueList);
 
     NodeIssue getIssueByUuid(String uuid);
 
     void saveIssueDetail(NodeIssueDetail issueDetail);
 
-    List queryIssuesByTaskKeysAndUuids(long taskId,String itemKey,List uuidList);
+    List<NodeIssue> queryIssuesByTaskKeysAndUuids(long projectId, String taskUuid, List<Integer> uploadFlagList);
 
-    void insertIssues(List nodeIssueList);
+    void insertIssues(List<NodeIssueDetail> issueDetailList);
 }

@@ -1,5 +1,7 @@
 package cn.nordalix.lorrovex.biz.service;
 
+import cn.nordalix.brirevio.db.dataobject.lorrovex.NodeMeasureClassify;
+import cn.nordalix.brirevio.db.dataobject.lorrovex.NodeMeasureItem;
 import cn.nordalix.lorrovex.domain.bo.MeasureItemInfo;
 import cn.nordalix.lorrovex.domain.condition.MeasureItemFilterCondition;
 
@@ -18,24 +20,24 @@ public interface MeasureService extends IProvider {
      */
     boolean hasMeasureItems(MeasureItemFilterCondition condition);
 
-    List queryMeasureItems(MeasureItemFilterCondition condition);
+    List<NodeMeasureItem> queryMeasureItems(MeasureItemFilterCondition condition);
 
-    void deleteMeasureItems(List nodeIssueMeasureItems);
+    void deleteMeasureItems(List<Long> idList);
 
-    void saveMeasureItems(List nodeIssueMeasureItems);
+    void saveMeasureItems(List<NodeMeasureClassify> classifyList);
 
     void saveMeasureItem(MeasureItemInfo measureItem);
 
-    List queryMeasureItemList(MeasureItemFilterCondition condition);
+    List<NodeMeasureItem> queryMeasureItemList(MeasureItemFilterCondition condition);
 
     boolean isMeasureItemExist(MeasureItemFilterCondition condition);
 
-    void updateMeasureItems(List measureItemInfo);
+    void updateMeasureItems(List<NodeMeasureItem> measureItemList);
 
     /**
      * Filters only by task id, while getAllMeasureItems applies no filter at all.
      */
-    List getMeasureItemsByTask(long taskId);
+    List<NodeMeasureClassify> getMeasureItemsByTask(long classifyId);
 
-    List getAllMeasureItems();
+    List<NodeMeasureClassify> getAllMeasureItems();
 }

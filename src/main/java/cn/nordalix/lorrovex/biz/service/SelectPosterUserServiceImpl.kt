@@ -37,7 +37,7 @@ class SelectPosterUserServiceImpl : SelectPersonService {
         args.mapIndexed { _, selectPersonTagInfo ->
             // The first tag argument holds the project id.
             val projectId = selectPersonTagInfo.args.getOrNull(0)?.toLong() ?: DefaultValues.invalidLong
-            NodeHouseHttpService.getInstance().getPosterCheckerList(projectId!!, Schedulers.io())
+            NodeHouseHttpService.getService().getPosterCheckerList(projectId!!, Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response: PosterCheckerListResponse ->
                     if (response.user != null) {

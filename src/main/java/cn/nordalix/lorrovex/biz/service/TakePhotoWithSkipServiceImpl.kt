@@ -18,12 +18,12 @@ class TakePhotoWithSkipServiceImpl : TakePhotoService {
         this.context = context
     }
 
-    override fun takePhotoWithSkip(result: TakePhotoResult) {
+    override fun onTakePhotoComplete(result: TakePhotoResult) {
         val config = result.config
         // A missing key reads as false, so the custom picture step is not skipped by default.
         val isSkipDiyPicture = config.bundle.getBoolean("is_skip_diy_picture")
 
-        TakePhotoUtils.openDiyPicture(
+        TakePhotoUtils.diyPicture(
                 result.activity,
                 config.photoPath,
                 config.userName,
@@ -35,8 +35,8 @@ class TakePhotoWithSkipServiceImpl : TakePhotoService {
                 config.customWatermarkJsonString,
                 config.customCancelString,
                 config.isSupportSendPicture,
-                config.teamId.toLong(),
-                config.projectId.toLong(),
+                config.teamId!!,
+                config.projectId!!,
                 isSkipDiyPicture,
                 config.showCanContinueTake
         )

@@ -13,11 +13,11 @@ import com.alibaba.android.arouter.facade.template.IProvider;
  * (getTaskDetail). These keys are not interchangeable.
  */
 public interface TaskService extends IProvider {
-    List queryTasksByIds(List taskIds);
+    List<NodeTask> queryTasksByIds(List<String> uuidList);
 
     long countTasks(TaskFilterCondition condition);
 
-    List queryTasksByStatus(long houseId, int status);
+    List<NodeTask> queryTasksByStatus(long projectId, int status);
 
     /**
      * The synced flag is keyed by uuid, not by numeric id.
@@ -28,13 +28,13 @@ public interface TaskService extends IProvider {
 
     void saveTask(NodeTask nodeTask);
 
-    List queryTasksByHouseAndKey(long houseId, String nodeKey);
+    List<Long> queryTasksByHouseAndKey(long projectId, String keyword);
 
-    void deleteTasks(List nodeTaskList);
+    void deleteTasks(List<Long> taskIdList);
 
     NodeTask getTask(long uid);
 
-    void updateTasks(List nodeTaskList);
+    void updateTasks(List<NodeTask> inputList);
 
     NodeTask getTaskByTaskId(long taskId);
 
@@ -46,11 +46,11 @@ public interface TaskService extends IProvider {
 
     NodeTaskDetail getTaskDetail(long taskLogId);
 
-    void removeTasks(List nodeTaskList);
+    void removeTasks(List<NodeTaskDetail> inputList);
 
     void updateTaskStatus(String uuid, int status);
 
-    List queryTaskList(TaskFilterCondition condition);
+    List<NodeTask> queryTaskList(TaskFilterCondition condition);
 
     void saveTaskDetail(NodeTaskDetail nodeTaskDetail);
 }

@@ -233,7 +233,7 @@ class AddIssueViewModel(addIssueState: AddIssueState) : MvRxStateViewModel<AddIs
     fun setPhotoInfoList(infoList: List<PhotoInfo>) {
         selectedPhotos.clear()
         infoList.forEach { selectedPhotos.addAll(SavePhotoHelper.getMarkedTexts(it.path)) }
-        setState { copy(photoInfoList = infoList) }
+        setState { copy(photoInfoList = infoList.toMutableList()) }
     }
 
     fun setRecheck(recheck: Int?) {
@@ -241,7 +241,7 @@ class AddIssueViewModel(addIssueState: AddIssueState) : MvRxStateViewModel<AddIs
         setState {
             copy(
                     recheck = recheck,
-                    recheckColor = color
+                    recheckTextColor = color
             )
         }
     }

@@ -31,6 +31,7 @@ import cn.nordalix.lorrovex.domain.condition.IssueFilterCondition
 import cn.nordalix.util.common.CollectionUtil
 import cn.nordalix.util.common.ListUtil
 import comparator.CategoryComparator
+import com.chad.library.adapter.base.entity.node.BaseNode
 import comparator.CheckItemComparator
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -226,7 +227,7 @@ class IssueCheckItemViewModel : ViewModel() {
 
         //1. 添加子区域及选择
         val selectedAreaClassSectionList: ArrayList<AreaClass> = ArrayList()
-        val areaClassList = areaClassService.queryArea(
+        val areaClassList = areaClassService.queryAreaClasses(
             AreaFilterCondition().apply {
                 fatherId = areaClassId
             }
@@ -433,20 +434,20 @@ class IssueCheckItemViewModel : ViewModel() {
             return itemList.map {
                 CategoryCheckItemSection(
                     CategoryCheckItemNode(it),
-                    header = treeNode,
-                    children = null,
-                    depth = depth,
+                    fatherCategory = treeNode,
+                    currentChildList = null,
+                    rootLevel = depth,
                 ).apply {
-                    showWithDisableColor = false
+                    isShowWithDisableColor = false
                 }
             }
 
         }
         return childNodes.map {
             CategoryCheckItemSection(
-                CategoryCheckItemNode(it), header = treeNode,
-                children = buildChildSections(it, depth, nodes, checkItems),
-                depth = depth,
+                CategoryCheckItemNode(it), fatherCategory = treeNode,
+                currentChildList = buildChildSections(it, depth, nodes, checkItems)?.toMutableList<BaseNode>(),
+                rootLevel = depth,
             )
         }
     }
@@ -548,9 +549,9 @@ class IssueCheckItemViewModel : ViewModel() {
         return rootNodes.map {
             CategoryCheckItemSection(
                 CategoryCheckItemNode(it),
-                header = null,
-                children = buildChildSections(it, rootDepth, nodes, checkItems),
-                depth = rootDepth
+                fatherCategory = null,
+                currentChildList = buildChildSections(it, rootDepth, nodes, checkItems)?.toMutableList<BaseNode>(),
+                rootLevel = rootDepth
             )
         }
     }

@@ -12,7 +12,7 @@ import cn.nordalix.brirevio.db.dataobject.common.AreaClass
 import cn.nordalix.brirevio.db.dataobject.common.CategoryLabelCls
 import cn.nordalix.brirevio.db.dataobject.common.CategoryLabelMap
 import cn.nordalix.brirevio.db.dataobject.common.CheckItem
-import cn.nordalix.brirevio.entity.biz.IssueAttachment
+import cn.nordalix.brirevio.db.dataobject.lorrovex.NodeIssueAttachment
 import cn.nordalix.brirevio.db.dataobject.lorrovex.NodeIssue
 import cn.nordalix.brirevio.db.dataobject.lorrovex.NodeIssueDetail
 import cn.nordalix.brirevio.db.dataobject.lorrovex.NodeTask
@@ -225,7 +225,7 @@ class IssueDetailViewModel(issueDetailState: IssueDetailState) :
             categoryKey,
             listOf(issueServerId)
         )
-        NodeHouseHttpService.getInstance().deleteIssue(deleteIssue, Schedulers.io())
+        NodeHouseHttpService.getService().deleteIssue(deleteIssue, Schedulers.io())
             .compose(fragment.bindToLifecycle())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -243,7 +243,7 @@ class IssueDetailViewModel(issueDetailState: IssueDetailState) :
     fun saveIssue(
         issue: NodeIssue,
         issueDetail: NodeIssueDetail,
-        attachmentList: List<IssueAttachment>
+        attachmentList: List<NodeIssueAttachment>
     ) {
         issueService.saveIssue(issue)
         issueService.saveIssueDetail(issueDetail)
@@ -466,7 +466,7 @@ class IssueDetailViewModel(issueDetailState: IssueDetailState) :
         for (photoInfo in infoList) {
             photoPaths.addAll(SavePhotoHelper.getMarkedTexts(photoInfo.path))
         }
-        setState { copy(photoInfoList = infoList) }
+        setState { copy(photoInfoList = infoList.toMutableList()) }
     }
 
     fun setRecheck(recheck: Int?) {

@@ -72,7 +72,7 @@ class IssueListViewModel : ViewModel() {
         val modifies = areaClassModifyService.getModifies(bo.taskUuid)
         val acList = mutableListOf<AreaClass>()
         val acCondition = AreaFilterCondition().apply { fatherId = areaClassId }
-        areaClassService.queryArea(acCondition).forEach {
+        areaClassService.queryAreaClasses(acCondition).forEach {
             // This requires getModifies to return non-null once the father has any children; the
             // later lookups accept null.
             val modify = modifies!!.firstOrNull { modify -> modify.area_class_id == it.id }

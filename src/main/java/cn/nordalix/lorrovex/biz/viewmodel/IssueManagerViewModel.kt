@@ -247,7 +247,7 @@ class IssueManagerViewModel(application: Application) : AndroidViewModel(applica
             return ArrayList()
         }
         val issueFilterCondition = buildIssueFilterCondition(bo) ?: return ArrayList()
-        return issueService.queryIssues(issueFilterCondition).toMutableList()
+        return issueService.queryIssueList(issueFilterCondition).toMutableList()
     }
 
     /**

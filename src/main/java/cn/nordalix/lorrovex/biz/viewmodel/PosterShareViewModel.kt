@@ -194,7 +194,7 @@ class PosterShareViewModel(application: Application) : AndroidViewModel(applicat
                         checkDateStart, checkDateEnd, checkerIdList, statusList,
                         condition?.desc ?: ""))
 
-        NodeHouseHttpService.getInstance().createPosterShare(param, Schedulers.io())
+        NodeHouseHttpService.getService().createPosterShare(param, Schedulers.io())
                 .compose(activity.bindLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -212,7 +212,7 @@ class PosterShareViewModel(application: Application) : AndroidViewModel(applicat
         // When offline, only the no-network dialog is shown and loading is never set.
         if (NetworkUtil.isNetworkConnected(activity)) {
             loading.value = true
-            NodeHouseHttpService.getInstance().getPosterTemplateList(Schedulers.io())
+            NodeHouseHttpService.getService().getPosterTemplateList(Schedulers.io())
                     .compose(activity.bindLifecycle())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

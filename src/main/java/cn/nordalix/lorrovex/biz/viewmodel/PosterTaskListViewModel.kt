@@ -83,7 +83,7 @@ class PosterTaskListViewModel(application: Application) : AndroidViewModel(appli
             callback(true)
             return
         }
-        NodeHouseHttpService.getInstance()
+        NodeHouseHttpService.getService()
                 .getPosterShareSetting(Schedulers.io())
                 .compose(fragment.bindToLifecycle())
                 .subscribeOn(Schedulers.io())
@@ -101,8 +101,8 @@ class PosterTaskListViewModel(application: Application) : AndroidViewModel(appli
     }
 
     fun getPosterTaskList(fragment: BaseFragment, filterCondition: TaskFilterCondition) {
-        if (NetworkUtil.isNetworkConnected(fragment.hostContext)) {
-            NodeHouseHttpService.getInstance()
+        if (NetworkUtil.isNetworkConnected(fragment.requireContext())) {
+            NodeHouseHttpService.getService()
                     .getPosterTaskList(buildTaskListParam(filterCondition), Schedulers.io())
                     .compose(fragment.bindToLifecycle())
                     .subscribeOn(Schedulers.io())
@@ -116,7 +116,7 @@ class PosterTaskListViewModel(application: Application) : AndroidViewModel(appli
                         taskList.value = emptyList()
                     })
         } else {
-            DialogUtils.showNoNetworkDialog(fragment.hostContext)
+            DialogUtils.showNoNetworkDialog(fragment.requireContext())
             // Offline, no request is made; observers still get an empty list.
             taskList.value = emptyList()
         }
@@ -128,8 +128,8 @@ class PosterTaskListViewModel(application: Application) : AndroidViewModel(appli
     }
 
     fun getUserPermission(fragment: BaseFragment, projectId: Long, callback: () -> Unit) {
-        if (NetworkUtil.isNetworkConnected(fragment.hostContext)) {
-            NodeHouseHttpService.getInstance().getUserPermissionInProject(projectId, Schedulers.io()).compose(fragment.bindToLifecycle())
+        if (NetworkUtil.isNetworkConnected(fragment.requireContext())) {
+            NodeHouseHttpService.getService().getUserPermissionInProject(projectId, Schedulers.io()).compose(fragment.bindToLifecycle())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({

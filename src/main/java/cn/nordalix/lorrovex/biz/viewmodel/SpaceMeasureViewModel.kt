@@ -21,7 +21,7 @@ import cn.nordalix.lorrovex.biz.service.TaskService
 import cn.nordalix.lorrovex.domain.bo.AreaClassInfo
 import cn.nordalix.lorrovex.domain.bo.MeasureItemInfo
 import cn.nordalix.lorrovex.domain.bo.TaskInfoBo
-import cn.nordalix.lorrovex.domain.bo.taskId
+import cn.nordalix.lorrovex.domain.bo.getTaskId
 import cn.nordalix.lorrovex.domain.comparator.AreaClassInfoComparator
 import cn.nordalix.lorrovex.domain.condition.MeasureItemFilterCondition
 import cn.nordalix.lorrovex.sync.api.NodeHouseHttpService
@@ -320,7 +320,7 @@ class SpaceMeasureViewModel(application: Application) : AndroidViewModel(applica
             setFatherId(areaClassId)
         }
         
-        for (areaClass in areaClassService.queryArea(condition)) {
+        for (areaClass in areaClassService.queryAreaClasses(condition)) {
             val areaClassModify = areaClassModifyList.find { it.area_class_id == areaClass.id }
             
             // A local modify record with a select flag takes priority. Without one, only is_show
@@ -464,7 +464,7 @@ class SpaceMeasureViewModel(application: Application) : AndroidViewModel(applica
             if (measureItem.name.contains("_summary")) {
                 updateSummaryItem(
                     taskInfo.projectId,
-                    taskInfo.taskId,
+                    taskInfo.getTaskId(),
                     taskInfo.taskUuid,
                     measureItem
                 )
@@ -475,7 +475,7 @@ class SpaceMeasureViewModel(application: Application) : AndroidViewModel(applica
                 val measureItemInfo = createMeasureItemInfo(
                     id,
                     taskInfo.projectId,
-                    taskInfo.taskId,
+                    taskInfo.getTaskId(),
                     taskInfo.taskUuid,
                     areaClassId,
                     measureItem
@@ -568,7 +568,7 @@ class SpaceMeasureViewModel(application: Application) : AndroidViewModel(applica
         if (addTaskParam == null) {
             countDownLatch.countDown()
         } else {
-            NodeHouseHttpService.getInstance()
+            NodeHouseHttpService.getService()
                 .addTask(addTaskParam, Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally { countDownLatch.countDown() }
@@ -605,7 +605,7 @@ class SpaceMeasureViewModel(application: Application) : AndroidViewModel(applica
             countDownLatch.countDown()
         } else {
             // 保存测量
-            NodeHouseHttpService.getInstance()
+            NodeHouseHttpService.getService()
                 .saveMeasure(saveMeasureParam, Schedulers.io())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -170,7 +170,7 @@ class TaskListViewModel(application: Application) : AndroidViewModel(application
             // Offline there is no request, so the latch is counted down here directly.
             countDownLatch.countDown()
         } else {
-            NodeHouseHttpService.getInstance().getUserPermissionInProject(projectId, Schedulers.io())
+            NodeHouseHttpService.getService().getUserPermissionInProject(projectId, Schedulers.io())
                 .doFinally {
                     countDownLatch.countDown()
                 }
@@ -195,7 +195,7 @@ class TaskListViewModel(application: Application) : AndroidViewModel(application
             // The latch is optional; callers that don't wait pass null.
             countDownLatch?.countDown()
         } else {
-            NodeHouseHttpService.getInstance().getStockDetail(Schedulers.io())
+            NodeHouseHttpService.getService().getStockDetail(Schedulers.io())
                 .compose(cleanTaskListFragment.bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

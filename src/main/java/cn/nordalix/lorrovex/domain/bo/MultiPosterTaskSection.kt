@@ -2,7 +2,6 @@ package cn.nordalix.lorrovex.domain.bo
 
 import com.ctetin.expandabletextviewlibrary.app.StatusType
 import com.ctetin.expandabletextviewlibrary.model.ExpandableStatusFix
-import node.CategoryItemNode
 import com.chad.library.adapter.base.entity.node.BaseExpandNode
 import com.chad.library.adapter.base.entity.node.BaseNode
 
@@ -13,7 +12,7 @@ class MultiPosterTaskSection(
     var posterGroupTask: PosterGroupTaskSection?,
     var posterTask: PosterTaskSection?,
     var isLastTask: Boolean,
-    var childList: MutableList<CategoryItemNode>?
+    var childList: MutableList<BaseNode>?
 ) : BaseExpandNode(), ExpandableStatusFix {
     override var status: StatusType = StatusType.STATUS_EXPAND
 

@@ -26,7 +26,6 @@ import cn.nordalix.lorrovex.biz.service.TaskService
 import cn.nordalix.lorrovex.biz.service.UserPermissionService
 import cn.nordalix.lorrovex.domain.request.AddTaskParam
 import cn.nordalix.lorrovex.sync.api.NodeHouseHttpService
-import comparator.ComparisonUtils
 import io.reactivex.Observable
 import cn.nordalix.util.common.ListUtil
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -65,8 +64,8 @@ class SyncNodeHouseCommonService : SyncBizService {
         // A new Process is made for every sync, so cancel acts on the most recent one.
         process = Process(context, config.serviceName)
         process.apply {
-            setListener(config.listener)
-            setThreadPool(config.threadPool)
+            listener = config.listener
+            threadPool = config.threadPool
             execute(config.task)
         }
     }
@@ -138,7 +137,7 @@ class SyncNodeHouseCommonService : SyncBizService {
                         if (lastId == -1) {
                             val endTime = it.end_time
                             httpPortService.saveHttpPort(type, endTime, groupId.toString(), category)
-                            advance(1)
+                            setProgress(1)
                             countDownLatch.countDown()
                         }
                     }, ErrorConsumer(type, currentRow))
@@ -157,7 +156,7 @@ class SyncNodeHouseCommonService : SyncBizService {
                     .subscribe({
                         categoryService.saveOrDeleteCategories(it.categories)
                         checkItemService.saveCheckItems(it.checkItems)
-                        advance(1)
+                        setProgress(1)
                         countDownLatch.countDown()
                     }, ErrorConsumer(type, currentRow))
         }
@@ -172,7 +171,7 @@ class SyncNodeHouseCommonService : SyncBizService {
             Observable.range(0, Int.MAX_VALUE)
                     .subscribeOn(scheduler)
                     .concatMap {
-                        NodeHouseHttpService.getInstance()
+                        NodeHouseHttpService.getService()
                                 .pullCheckerList(projectId, lastId, startTime).toObservable()
                     }
                     .takeUntil { it.last_id == -1L || isCancelled }
@@ -184,7 +183,7 @@ class SyncNodeHouseCommonService : SyncBizService {
                         if (lastId == -1L) {
                             val endTime = it.end_time
                             httpPortService.saveHttpPort(type, endTime, projectId.toString())
-                            advance(1)
+                            setProgress(1)
                             countDownLatch.countDown()
                         }
                     }, ErrorConsumer(type, currentRow))
@@ -211,7 +210,7 @@ class SyncNodeHouseCommonService : SyncBizService {
                         if (lastId == -1) {
                             val endTime = it.end_time
                             httpPortService.saveHttpPort(type, endTime, groupId.toString(), business)
-                            advance(1)
+                            setProgress(1)
                             countDownLatch.countDown()
                         }
                     }, ErrorConsumer(type, currentRow))
@@ -227,7 +226,7 @@ class SyncNodeHouseCommonService : SyncBizService {
             Observable.range(0, Int.MAX_VALUE)
                     .subscribeOn(scheduler)
                     .concatMap {
-                        NodeHouseHttpService.getInstance().pullHouseNameList(projectId, lastId, startTime).toObservable()
+                        NodeHouseHttpService.getService().pullHouseNameList(projectId, lastId, startTime).toObservable()
                     }
                     .takeUntil { it.last_id == -1L || isCancelled }
                     .subscribe({
@@ -238,7 +237,7 @@ class SyncNodeHouseCommonService : SyncBizService {
                         if (lastId == -1L) {
                             val endTime = it.end_time
                             httpPortService.saveHttpPort(type, endTime)
-                            advance(1)
+                            setProgress(1)
                             countDownLatch.countDown()
                         }
                     }, ErrorConsumer(type, currentRow))
@@ -248,11 +247,11 @@ class SyncNodeHouseCommonService : SyncBizService {
             if (isCancelled) {
                 return
             }
-            NodeHouseHttpService.getInstance()
+            NodeHouseHttpService.getService()
                     .getIssueConditionSetting(scheduler, projectId)
                     .subscribe({
                         issueConditionSettingService.saveConditionSettings(it)
-                        advance(1)
+                        setProgress(1)
                         countDownLatch.countDown()
                     }, ErrorConsumer("Node13", currentRow))
         }
@@ -266,7 +265,7 @@ class SyncNodeHouseCommonService : SyncBizService {
             }
             Observable.range(0, Int.MAX_VALUE)
                     .subscribeOn(scheduler)
-                    .concatMap { NodeHouseHttpService.getInstance().getMeasureClassifyList(ts, start_time).toObservable() }
+                    .concatMap { NodeHouseHttpService.getService().getMeasureClassifyList(ts, start_time).toObservable() }
                     .takeUntil { it.last_id == -1L || isCancelled }
                     .subscribe({ response ->
                         measureService.saveMeasureItems(response.measure_classify)
@@ -276,7 +275,7 @@ class SyncNodeHouseCommonService : SyncBizService {
                         if (ts == -1L) {
                             var end_time = response.end_time
                             httpPortService.saveHttpPort(type, end_time)
-                            advance(1)
+                            setProgress(1)
                             countDownLatch.countDown()
                         }
                     }, ErrorConsumer(type, currentRow))
@@ -291,7 +290,7 @@ class SyncNodeHouseCommonService : SyncBizService {
             }
             Observable.range(0, Int.MAX_VALUE)
                     .subscribeOn(scheduler)
-                    .concatMap { NodeHouseHttpService.getInstance().pullTaskDetailList(projectId, ts, startTime).toObservable() }
+                    .concatMap { NodeHouseHttpService.getService().pullTaskDetailList(projectId, ts, startTime).toObservable() }
                     .takeUntil { it.last_id == -1L || isCancelled }
                     .subscribe({ response ->
                         val taskDetailList = response.task_detail
@@ -303,7 +302,7 @@ class SyncNodeHouseCommonService : SyncBizService {
                         if (ts == -1L) {
                             val end_time = response.end_time
                             httpPortService.saveHttpPort(type, end_time, projectId.toString())
-                            advance(1)
+                            setProgress(1)
                             countDownLatch.countDown()
                         }
                     }, ErrorConsumer(type, currentRow))
@@ -318,7 +317,7 @@ class SyncNodeHouseCommonService : SyncBizService {
             }
             Observable.range(0, Int.MAX_VALUE)
                     .subscribeOn(scheduler)
-                    .concatMap { NodeHouseHttpService.getInstance().pullTaskList(projectId, ts, start_time).toObservable() }
+                    .concatMap { NodeHouseHttpService.getService().pullTaskList(projectId, ts, start_time).toObservable() }
                     .takeUntil { it.last_id == -1L || isCancelled }
                     .subscribe({ response ->
                         val taskList = response.task
@@ -331,7 +330,7 @@ class SyncNodeHouseCommonService : SyncBizService {
                         if (ts == -1L) {
                             val endTime = response.end_time
                             httpPortService.saveHttpPort(type, endTime, projectId.toString())
-                            advance(1)
+                            setProgress(1)
                             countDownLatch.countDown()
                         }
                     }, ErrorConsumer(type, currentRow))
@@ -349,7 +348,7 @@ class SyncNodeHouseCommonService : SyncBizService {
                         val userIdList = users!!.map { it.id }
                         // The project's user membership is set from the ids in this response only.
                         projectUserService.setProjectUsers(projectId, userIdList)
-                        advance(1)
+                        setProgress(1)
                         countDownLatch.countDown()
                     }, ErrorConsumer("C11", currentRow))
         }
@@ -358,10 +357,10 @@ class SyncNodeHouseCommonService : SyncBizService {
             if (isCancelled) {
                 return
             }
-            NodeHouseHttpService.getInstance().getUserPermissionInProject(projectId, scheduler)
+            NodeHouseHttpService.getService().getUserPermissionInProject(projectId, scheduler)
                     .subscribe({ userPermission ->
                         userPermissionService.savePermission(userPermission!!)
-                        advance(1)
+                        setProgress(1)
                         countDownLatch.countDown()
                     }, ErrorConsumer("Node12", currentRow))
         }
@@ -383,7 +382,7 @@ class SyncNodeHouseCommonService : SyncBizService {
                         if (ts == -1L) {
                             val endTime = response.end_time
                             httpPortService.saveHttpPort(type, endTime)
-                            advance(1)
+                            setProgress(1)
                             countDownLatch.countDown()
                         }
                     }, ErrorConsumer(type, currentRow))
@@ -410,7 +409,7 @@ class SyncNodeHouseCommonService : SyncBizService {
                         if (ts == -1L) {
                             val end_time = response.end_time
                             httpPortService.saveHttpPort(type, end_time, projectId.toString())
-                            advance(1)
+                            setProgress(1)
                             countDownLatch.countDown()
                         }
                     }, ErrorConsumer(type, currentRow))
@@ -423,7 +422,7 @@ class SyncNodeHouseCommonService : SyncBizService {
             CommonBizHttpService.getOrCreateInstance().getCategoryLabelClsList(groupId, 1, scheduler)
                     .subscribe({ categoryLabelMap ->
                         categoryLabelService.insertCategoryLabelMaps(categoryLabelMap)
-                        advance(1)
+                        setProgress(1)
                         countDownLatch.countDown()
                     }, ErrorConsumer("C50", currentRow))
         }
@@ -436,14 +435,14 @@ class SyncNodeHouseCommonService : SyncBizService {
             // A null edit param means nothing to send. The step is still counted as done so the
             // upload latch is released.
             if (editTaskParam == null) {
-                advance(1)
+                setProgress(1)
                 countDownLatch.countDown()
                 return
             }
-            NodeHouseHttpService.getInstance().editTask(editTaskParam, scheduler)
+            NodeHouseHttpService.getService().editTask(editTaskParam, scheduler)
                     .subscribe({ response ->
                         NodeTaskHelper.saveEditTaskResponse(projectId, response!!)
-                        advance(1)
+                        setProgress(1)
                         countDownLatch.countDown()
                     }, ErrorConsumer("Node06", currentRow))
         }
@@ -455,7 +454,7 @@ class SyncNodeHouseCommonService : SyncBizService {
             var needUploadList = NodeTaskHelper.getAddTaskParams(projectId)
             // Nothing to upload still counts down, so the latch of two is released.
             if (needUploadList == null || ListUtil.isEmpty(needUploadList)) {
-                advance(1)
+                setProgress(1)
                 countDownLatch.countDown()
                 return
             }
@@ -465,7 +464,7 @@ class SyncNodeHouseCommonService : SyncBizService {
             Observable.range(0, needUploadList.size)
                     .subscribeOn(scheduler)
                     .concatMap {
-                        NodeHouseHttpService.getInstance().addTask(needUploadList[it], scheduler)
+                        NodeHouseHttpService.getService().addTask(needUploadList[it], scheduler)
                                 .map { addTaskRes ->
                                     NodeTaskHelper.saveAddTaskResponse(projectId, addTaskRes)
                                     // The index is passed on instead of the response, so the
@@ -479,7 +478,7 @@ class SyncNodeHouseCommonService : SyncBizService {
                         // Completion is signalled only once, on the last index. With 3 tasks, that
                         // happens when index 2 arrives.
                         if (it == needUploadList.size - 1) {
-                            advance(1)
+                            setProgress(1)
                             countDownLatch.countDown()
                         }
                     }, {
@@ -491,7 +490,7 @@ class SyncNodeHouseCommonService : SyncBizService {
                         if (ex.serverResult == 13410004) {
                             // 错误信息上抛给UI
                             listener?.onError(plan.id, ex!!, currentRow.rowBundle)
-                            advance(1)
+                            setProgress(1)
                             countDownLatch.countDown()
                         } else {
                             handleError(currentRow, ex!!)
@@ -500,7 +499,7 @@ class SyncNodeHouseCommonService : SyncBizService {
         }
 
         /**
-         * This blocks the calling thread twice, once per latch, and calls finish only after every
+         * This blocks the calling thread twice, once per latch, and calls advance only after every
          * data set has reported.
          */
         override fun execute(task: SyncTask) {
@@ -535,7 +534,7 @@ class SyncNodeHouseCommonService : SyncBizService {
             pullIssueConditionSettings(projectId, countDownLatch)
             pullMeasureClassifyList(countDownLatch)
             countDownLatch.await()
-            finish {}
+            advance {}
         }
 
         /**
@@ -547,7 +546,7 @@ class SyncNodeHouseCommonService : SyncBizService {
             override fun compare(o1: AddTaskParam, o2: AddTaskParam): Int {
                 val o1CreateTime = o1.task_add.client_create_at
                 val o2CreateTime = o2.task_add.client_create_at
-                return ComparisonUtils.compare(o1CreateTime, o2CreateTime)
+                return compareValues(o1CreateTime, o2CreateTime)
             }
         }
     }

@@ -60,8 +60,8 @@ class SyncNodeIssueService : SyncBizService {
         // A new Process is created for every sync. cancel acts on the most recent one and needs
         // startSync to have been called first, because process is lateinit.
         process = Process(context, config.serviceName).apply{
-            setListener(config.listener)
-            setThreadPool(config.threadPool)
+            listener = config.listener
+            threadPool = config.threadPool
         }
         process.execute(config.task)
     }
@@ -85,7 +85,7 @@ class SyncNodeIssueService : SyncBizService {
                 return
             }
 
-            NodeHouseHttpService.getApi().addTask(addTaskParam, scheduler).subscribe(Consumer { addTaskResponse ->
+            NodeHouseHttpService.getService().addTask(addTaskParam, scheduler).subscribe(Consumer { addTaskResponse ->
                 NodeTaskHelper.saveAddTaskResponse(projectId, addTaskResponse)
                 // Each phase calls setProgress(1) once on the path that finishes it, whether or
                 // not a request was sent.
@@ -105,7 +105,7 @@ class SyncNodeIssueService : SyncBizService {
                 return
             }
 
-            NodeHouseHttpService.getApi().editTask(editTaskParam, scheduler).subscribe(Consumer { editTaskResponse ->
+            NodeHouseHttpService.getService().editTask(editTaskParam, scheduler).subscribe(Consumer { editTaskResponse ->
                 NodeTaskHelper.saveEditTaskResponse(projectId, editTaskResponse)
                 setProgress(1)
                 taskCountDownLatch.countDown()
@@ -124,7 +124,7 @@ class SyncNodeIssueService : SyncBizService {
                 return
             }
 
-            NodeHouseHttpService.getApi().addIssue(addIssueParam, scheduler).subscribe(Consumer { addIssueResponse ->
+            NodeHouseHttpService.getService().addIssue(addIssueParam, scheduler).subscribe(Consumer { addIssueResponse ->
                 IssueSyncHelper.saveIssueResponse(addIssueResponse)
                 setProgress(1)
                 issueCountDownLatch.countDown()
@@ -143,7 +143,7 @@ class SyncNodeIssueService : SyncBizService {
                 return
             }
 
-            NodeHouseHttpService.getApi().editIssue(editIssueParam, scheduler).subscribe(Consumer { editIssueResponse ->
+            NodeHouseHttpService.getService().editIssue(editIssueParam, scheduler).subscribe(Consumer { editIssueResponse ->
                 IssueSyncHelper.saveIssueResponse(editIssueResponse)
                 setProgress(1)
                 issueCountDownLatch.countDown()
@@ -166,7 +166,7 @@ class SyncNodeIssueService : SyncBizService {
                 issueIds.add(issue.id)
             }
             val deleteIssueParam = DeleteIssueParam(projectId, taskId, issueIds)
-            NodeHouseHttpService.getApi().deleteIssue(deleteIssueParam, scheduler).subscribe(Consumer { deleteIssueResponse ->
+            NodeHouseHttpService.getService().deleteIssue(deleteIssueParam, scheduler).subscribe(Consumer { deleteIssueResponse ->
                 val issueUuids = mutableListOf<String>()
                 isuesToDelete.forEach { issue->
                     issueUuids.add(issue.uuid)
@@ -193,7 +193,7 @@ class SyncNodeIssueService : SyncBizService {
             // previous one completes, and the consumer below updates lastId before that, so each
             // request carries the cursor from the page before it.
             Observable.range(0, Int.MAX_VALUE).subscribeOn(scheduler).concatMap {
-                NodeHouseHttpService.getApi().pullIssueList(projectId, lastId, taskId, updatedSecond).toObservable()
+                NodeHouseHttpService.getService().pullIssueList(projectId, lastId, taskId, updatedSecond).toObservable()
 
             }.takeUntil { issueListResponse: IssueListResponse -> issueListResponse.last_id == -1L || isCancelled }
                     .subscribe(Consumer { issueListResponse ->
@@ -226,7 +226,7 @@ class SyncNodeIssueService : SyncBizService {
             }
 
             Observable.range(0, Int.MAX_VALUE).subscribeOn(scheduler).concatMap {
-                NodeHouseHttpService.getApi().pullIssueDetailList(projectId, lastId, taskId, updatedSecond).toObservable()
+                NodeHouseHttpService.getService().pullIssueDetailList(projectId, lastId, taskId, updatedSecond).toObservable()
             }.takeUntil { issueDetailListResponse: IssueDetailListResponse -> issueDetailListResponse.last_id == -1L || isCancelled }
                     .subscribe(Consumer { issueDetailListResponse ->
                         TimestampConverter.toMillis(NodeIssueDetail::class.java, issueDetailListResponse.issue_detail)
@@ -253,7 +253,7 @@ class SyncNodeIssueService : SyncBizService {
             }
 
             Observable.range(0, Int.MAX_VALUE).subscribeOn(scheduler).concatMap {
-                NodeHouseHttpService.getApi().pullIssueAttachmentList(projectId, lastId, taskId, updatedSecond).toObservable()
+                NodeHouseHttpService.getService().pullIssueAttachmentList(projectId, lastId, taskId, updatedSecond).toObservable()
             }.takeUntil { issueAttachmentResponse: IssueAttachmentResponse -> issueAttachmentResponse.last_id == -1L || isCancelled }
                     .subscribe(Consumer { issueAttachmentResponse ->
                         val issueAttachments = issueAttachmentResponse.issue_attachment
@@ -283,7 +283,7 @@ class SyncNodeIssueService : SyncBizService {
             Observable.range(0, Int.MAX_VALUE).subscribeOn(scheduler).concatMap {
                 // The endpoint takes a list of task ids. Here it always holds just this task.
                 val taskIds = mutableListOf(taskId)
-                NodeHouseHttpService.getApi().pullMeasureItemList(lastId, updatedSecond, projectId, taskIds).toObservable()
+                NodeHouseHttpService.getService().pullMeasureItemList(lastId, updatedSecond, projectId, taskIds).toObservable()
 
             }.takeUntil { measureItemListResponse: MeasureItemResponse -> measureItemListResponse.last_id == -1L || isCancelled }
                     .subscribe(Consumer { measureItemListResponse ->

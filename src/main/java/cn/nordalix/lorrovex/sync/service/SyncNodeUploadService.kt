@@ -39,8 +39,8 @@ class SyncNodeUploadService : SyncBizService {
 
     override fun startSync(config: SyncServiceArgs) {
         process = Process(context, config.serviceName)
-        process.setListener(config.listener)
-        process.setThreadPool(config.threadPool)
+        process.listener = config.listener
+        process.threadPool = config.threadPool
         process.execute(config.task)
     }
 
@@ -77,7 +77,7 @@ class SyncNodeUploadService : SyncBizService {
 
             // Issue steps run only once the task has no pending local update. They then run one at
             // a time: add, then edit, then delete.
-            if (NodeTaskHelper.isNotPendingUpdate(taskUuid)) {
+            if (NodeTaskHelper.isTaskNotPendingUpdate(taskUuid)) {
                 val nodeTask = taskService.getTaskByUuid(taskUuid)
                 // With no local task, the issue steps receive DefaultValues.invalidLong as the
                 // task id.
@@ -114,15 +114,15 @@ class SyncNodeUploadService : SyncBizService {
 
             if (param == null) {
                 // Every step adds 1 to progress, whether it sent a request or was skipped.
-                this.increaseProgress(1)
+                this.setProgress(1)
                 countDownLatch.countDown()
                 return
             }
 
-            val single = NodeHouseHttpService.getInstance().addTask(param, this.scheduler)
+            val single = NodeHouseHttpService.getService().addTask(param, this.scheduler)
             single.subscribe({
                 NodeTaskHelper.saveAddTaskResponse(projectId, it)
-                this.increaseProgress(1)
+                this.setProgress(1)
                 countDownLatch.countDown()
             }, {
                 val e = BizExceptions.wrapException(it, "Node05")
@@ -131,11 +131,11 @@ class SyncNodeUploadService : SyncBizService {
                 // on.
                 if (e.serverResult == 13410004) {
                     reportBizError(e)
-                    this.increaseProgress(1)
+                    this.setProgress(1)
                     countDownLatch.countDown()
                 } else {
                     // Any other error goes to handleFailure and does not count this latch down.
-                    this.handleFailure(this.currentRow, e)
+                    this.handleError(this.currentRow, e)
                 }
             })
         }
@@ -153,14 +153,14 @@ class SyncNodeUploadService : SyncBizService {
                 NodeTaskHelper.getEditTaskParams(projectId)
             }
             if (param == null) {
-                this.increaseProgress(1)
+                this.setProgress(1)
                 countDownLatch.countDown()
                 return
             }
 
-            NodeHouseHttpService.getInstance().editTask(param, this.scheduler).subscribe({
+            NodeHouseHttpService.getService().editTask(param, this.scheduler).subscribe({
                 NodeTaskHelper.saveEditTaskResponse(projectId, it)
-                this.increaseProgress(1)
+                this.setProgress(1)
                 countDownLatch.countDown()
             }, ErrorConsumer("Node06", this.currentRow))
         }
@@ -172,14 +172,14 @@ class SyncNodeUploadService : SyncBizService {
 
             val param = IssueSyncHelper.buildAddIssueParam(projectId, taskId, taskUuid)
             if (param == null) {
-                this.increaseProgress(1)
+                this.setProgress(1)
                 countDownLatch.countDown()
                 return
             }
 
-            NodeHouseHttpService.getInstance().addIssue(param, this.scheduler).subscribe({
+            NodeHouseHttpService.getService().addIssue(param, this.scheduler).subscribe({
                 IssueSyncHelper.saveIssueResponse(it)
-                this.increaseProgress(1)
+                this.setProgress(1)
                 countDownLatch.countDown()
             }, ErrorConsumer("Node10", this.currentRow))
         }
@@ -191,14 +191,14 @@ class SyncNodeUploadService : SyncBizService {
 
             val param = IssueSyncHelper.buildEditIssueParam(projectId, taskId, taskUuid)
             if (param == null) {
-                this.increaseProgress(1)
+                this.setProgress(1)
                 countDownLatch.countDown()
                 return
             }
 
-            NodeHouseHttpService.getInstance().editIssue(param, this.scheduler).subscribe({
+            NodeHouseHttpService.getService().editIssue(param, this.scheduler).subscribe({
                 IssueSyncHelper.saveIssueResponse(it)
-                this.increaseProgress(1)
+                this.setProgress(1)
                 countDownLatch.countDown()
             }, ErrorConsumer("Node17", this.currentRow))
         }
@@ -211,19 +211,19 @@ class SyncNodeUploadService : SyncBizService {
 
             val issues = IssueSyncHelper.getTaskIssues(projectId, taskUuid)
             if (ListUtil.isEmpty(issues)) {
-                this.increaseProgress(1)
+                this.setProgress(1)
                 countDownLatch.countDown()
                 return
             }
 
             // Issues are deleted on the server by id, but removed locally by UUID.
             val param = DeleteIssueParam(projectId, taskId, issues.map { it.id })
-            NodeHouseHttpService.getInstance().deleteIssue(param, this.scheduler).subscribe({
+            NodeHouseHttpService.getService().deleteIssue(param, this.scheduler).subscribe({
                 IssueSyncHelper.deleteIssues(issues.map { it.uuid })
                 // After the local delete, the task's synced flag depends on whether any issues
                 // remain for it.
                 taskService.setTaskSynced(taskUuid, issueService.existsIssue(projectId, taskUuid))
-                this.increaseProgress(1)
+                this.setProgress(1)
                 countDownLatch.countDown()
             }, ErrorConsumer("Node11", this.currentRow))
         }

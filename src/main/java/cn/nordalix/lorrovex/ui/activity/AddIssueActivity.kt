@@ -55,8 +55,8 @@ class AddIssueActivity : TitleActivity() {
 
     private fun showAddIssueFragment() {
         setTitleRes(R.string.node_add_issue)
-        supportFragmentManager.n().u(R.id.frame_add_issue,
-            addIssueFragment, AddIssueFragment.getFragmentTag()).j()
+        supportFragmentManager.beginTransaction().replace(R.id.frame_add_issue,
+            addIssueFragment, AddIssueFragment.getFragmentTag()).commit()
     }
 
     companion object {
@@ -86,7 +86,7 @@ class AddIssueActivity : TitleActivity() {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        for (fragment in supportFragmentManager.v0()) {
+        for (fragment in supportFragmentManager.fragments) {
             fragment.o2(requestCode, resultCode, data)
         }
         super.onActivityResult(requestCode, resultCode, data)

@@ -30,8 +30,8 @@ class AddTaskActivity : TitleActivity() {
 
     private fun showAddTaskFragment() {
         setTitleRes(R.string.node_task_basic_information)
-        supportFragmentManager.n().u(R.id.frame_add_task,
-            addTaskFragment, AddTaskFragment.getFragmentTag()).j()
+        supportFragmentManager.beginTransaction().replace(R.id.frame_add_task,
+            addTaskFragment, AddTaskFragment.getFragmentTag()).commit()
     }
 
     companion object {
@@ -50,7 +50,7 @@ class AddTaskActivity : TitleActivity() {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        for (fragment in supportFragmentManager.v0()) {
+        for (fragment in supportFragmentManager.fragments) {
             fragment.o2(requestCode, resultCode, data)
         }
         super.onActivityResult(requestCode, resultCode, data)

@@ -31,8 +31,8 @@ class IssueDetailActivity : TitleActivity() {
 
     private fun showIssueDetailFragment() {
         setTitleRes(R.string.node_issue_detail)
-        supportFragmentManager.n().u(R.id.frame_add_issue,
-            issueDetailFragment, IssueDetailFragment.getFragmentTag()).j()
+        supportFragmentManager.beginTransaction().replace(R.id.frame_add_issue,
+            issueDetailFragment, IssueDetailFragment.getFragmentTag()).commit()
     }
 
     /**
@@ -61,7 +61,7 @@ class IssueDetailActivity : TitleActivity() {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        for (fragment in supportFragmentManager.v0()) {
+        for (fragment in supportFragmentManager.fragments) {
             fragment.o2(requestCode, resultCode, data)
         }
         super.onActivityResult(requestCode, resultCode, data)
@@ -72,7 +72,7 @@ class IssueDetailActivity : TitleActivity() {
      * when none does does the default back handling run.
      */
     override fun onBackPressed() {
-        val fragments = supportFragmentManager.v0()
+        val fragments = supportFragmentManager.fragments
         fragments.forEach {
             if (it is BaseFragment.BackPressedListener && it.onBackPressed()) {
                 return

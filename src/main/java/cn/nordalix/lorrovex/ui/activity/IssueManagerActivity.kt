@@ -406,7 +406,7 @@ class IssueManagerActivity : TitleActivity(), IssueBottomSheetDialogFragment.Dis
 
     private fun showCreateReportTooltip() {
         // The tooltip with id 1020 appears only while isLockedFeature1020 returns true.
-        if (AcceptanceFeatureHelper.isLockedFeature1020()) {
+        if (AcceptanceFeatureHelper.INSTANCE.isLockedFeature1020()) {
             TooltipHelper.showTooltip(
                     1020,
                     viewBinding.addIssueButton,

@@ -408,9 +408,9 @@ class PosterShareWebViewActivity : TitleActivity(),
             webFragment = CommonWebViewFragment.create(url).apply {
                 setStatisticsCallback(this@PosterShareWebViewActivity)
             }
-            supportFragmentManager.n()
-                .t(R.id.frag_web_view, webFragment!!)
-                .j()
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.frag_web_view, webFragment!!)
+                .commit()
         }
     }
 

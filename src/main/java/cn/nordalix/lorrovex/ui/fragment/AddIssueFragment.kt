@@ -27,7 +27,7 @@ import cn.nordalix.lorrovex.biz.helper.NodeAcceptanceNavigator
 import cn.nordalix.lorrovex.biz.viewmodel.AddIssueState
 import cn.nordalix.lorrovex.biz.viewmodel.AddIssueViewModel
 import cn.nordalix.lorrovex.domain.bo.TaskInfoBo
-import cn.nordalix.lorrovex.domain.bo.taskId
+import cn.nordalix.lorrovex.domain.bo.getTaskId
 import cn.nordalix.lorrovex.ui.activity.AddIssueActivity
 import cn.nordalix.lorrovex.ui.epoxy.view.NodeIssueTipRowModel_
 import cn.nordalix.publicui.ui.epoxy.view.BasicAddPhotoRow
@@ -408,7 +408,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
         nodeIssue.uuid = StringUtils.generateUuid()
         nodeIssue.project_id = mProjectId
         nodeIssue.task_uuid = mTaskInfo?.taskUuid ?: ""
-        nodeIssue.task_id = mTaskInfo?.taskId ?: DefaultValues.LONG_INVALID_NUMBER
+        nodeIssue.task_id = mTaskInfo?.getTaskId() ?: DefaultValues.LONG_INVALID_NUMBER
         nodeIssue.user_id = UserSession.getInstance().userId
         nodeIssue.status = 10
         nodeIssue.check_item_key = mCheckItemKey

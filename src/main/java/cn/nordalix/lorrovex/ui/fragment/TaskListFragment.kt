@@ -719,7 +719,7 @@ class TaskListFragment : BaseFragment() {
 
     @Suppress("DEPRECATION")
     private fun showAddTaskTip(btnAddTask: Button) {
-        if (AcceptanceFeatureHelper.isLockedFeature1019()) {
+        if (AcceptanceFeatureHelper.INSTANCE.isLockedFeature1019()) {
             TooltipHelper.showTooltip(1019, btnAddTask, 0, Tooltip.Gravity.RIGHT, true,
                     resId = R.layout.node_layout_add_task_tip_bg)
         }
@@ -782,8 +782,8 @@ class TaskListFragment : BaseFragment() {
         }
     }
 
-    override fun D2(hidden: Boolean) {
-        super.D2(hidden)
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
 
         // Dropping the filter view on hide makes the next showFilterView build a fresh one from
         // the current filterCondition.
@@ -795,8 +795,8 @@ class TaskListFragment : BaseFragment() {
         }
     }
 
-    override fun y2() {
-        super.y2()
+    override fun onDestroy() {
+        super.onDestroy()
 
         // All three connections made in initViews are released here.
         uploadSyncConnection.disconnect(mActivity)

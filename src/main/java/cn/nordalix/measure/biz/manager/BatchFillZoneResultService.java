@@ -4,11 +4,11 @@ import cn.nordalix.measure.domain.region.RegionFilterCondition;
 import com.alibaba.android.arouter.facade.template.IProvider;
 
 /**
- * Fills zone results for one area of a task; categoryId may be null.
+ * Fills zone results for one area of a task; taskFilterId (the project) may be null.
  */
 public interface BatchFillZoneResultService extends IProvider {
 
-    void batchFillZoneResult(long taskId, Long categoryId, long areaId, RegionFilterCondition filterCondition);
+    void fillZoneResults(long taskId, Long taskFilterId, long areaId, RegionFilterCondition filterCondition);
 
-    boolean hasZoneResult(long areaId);
+    boolean isAutoFillByFloor(long projectId);
 }

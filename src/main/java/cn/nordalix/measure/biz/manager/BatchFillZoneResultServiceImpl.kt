@@ -4,8 +4,9 @@ import android.content.Context
 import cn.nordalix.brirevio.db.dataobject.measure.MeasureZone
 import cn.nordalix.brirevio.service.base.SettingService
 import cn.nordalix.measure.domain.region.RegionFilterCondition
+import cn.nordalix.measure.domain.zone.ValueShowItem
 import cn.nordalix.util.common.ObjectUtil
-import constants.YesNoEnum
+import app.constant.CommonConstant
 import app.measure2.MeasureItemUtils
 import app.measure2.MeasureRuleChecker
 import com.alibaba.android.arouter.launcher.ARouter
@@ -21,7 +22,7 @@ class BatchFillZoneResultServiceImpl : BatchFillZoneResultService {
      * the zone's local result.
      */
     private fun fillZoneValues(zone: MeasureZone) {
-        val displayItem = ZoneDisplayManager.instance.buildZoneDisplayItem(zone)
+        val displayItem = ZoneDisplayManager.getInstance().buildZoneDisplayItem(zone)
         val zoneResultDisplay = displayItem.localZoneResultDisplay
         val measureRule = displayItem.measureRule
         for (texturePointResultDisplay in zoneResultDisplay.texturePointResultDisplayList) {
@@ -33,7 +34,7 @@ class BatchFillZoneResultServiceImpl : BatchFillZoneResultService {
                 for (pointRule in measureRule.points) {
                     // A checker is built per point rule because the minimum comes from that rule.
                     val ruleChecker = MeasureRuleChecker(measureRule, pointRule)
-                    val pointValueList = groupResultItem.pointValueItemMap[pointRule.key]
+                    val pointValueList = groupResultItem.pointValueItemMap[pointRule.key] as List<ValueShowItem>?
                     pointValueList?.forEach { valueItem ->
                         if (!MeasureItemUtils.isValueItem(valueItem)) {
                             return@forEach
@@ -51,27 +52,29 @@ class BatchFillZoneResultServiceImpl : BatchFillZoneResultService {
             }
         }
         // 保存区域检查结果
-        ZoneDisplayManager.instance.saveLocalResult(displayItem, true)
+        ZoneDisplayManager.getInstance().saveLocalResult(displayItem, true)
     }
 
     override fun fillZoneResults(
-        squadId: Long,
-        categoryId: Long?,
-        floorId: Long,
+        taskId: Long,
+        taskFilterId: Long?,
+        areaId: Long,
         condition: RegionFilterCondition?
     ) {
-        val zones = MeasureZoneManager.instance.queryZonesByCondition(squadId, categoryId, floorId, condition)
+        // All zones of the task on this area (floor), measured or not, so no squad is given.
+        val zones = MeasureZoneManager.getInstance().queryZonesByCondition(taskFilterId, taskId, null, condition)
+            .filter { it.area_id == areaId }
         // If the query returns no zones, nothing is filled.
         for (zone in zones) {
-            if (MeasureZoneManager.instance.isZoneDataCompleted(zone.uuid)) {
+            if (MeasureZoneManager.getInstance().isZoneDataCompleted(zone.uuid)) {
                 // 已有的区域不自动补全
                 continue
             }
             // The latest existing result is deleted before the new values are saved for this zone.
-            val zoneResult = ZoneResultManager.instance.findLatestByZoneUuid(zone.uuid, false)
+            val zoneResult = ZoneResultManager.getInstance().findLatestByZoneUuid(zone.uuid, false)
             if (zoneResult != null) {
                 // 删除已有的区域结果
-                ZoneResultManager.instance.deleteResult(zoneResult)
+                ZoneResultManager.getInstance().deleteResult(zoneResult)
             }
             fillZoneValues(zone)
         }
@@ -85,7 +88,7 @@ class BatchFillZoneResultServiceImpl : BatchFillZoneResultService {
             projectId, "MEASURE_AUTO_FILL_MEASURE_DATA_BY_FLOOR"
         )
         // Any value other than YES, including a missing setting, turns auto fill off.
-        return ObjectUtil.isEqual(enabled, YesNoEnum.YES)
+        return ObjectUtil.isEqual(enabled, CommonConstant.yesText)
     }
 
     override fun init(context: Context) {

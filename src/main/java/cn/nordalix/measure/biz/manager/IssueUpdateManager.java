@@ -28,7 +28,7 @@ import cn.nordalix.brirevio.service.file.FileResourceService;
 import cn.nordalix.measure.R;
 import cn.nordalix.measure.domain.issue.FilterIssueCondition;
 import cn.nordalix.measure.domain.issue.IssueConditionBuilder;
-import cn.nordalix.measure.domain.issue.SaveDescInfo;
+import cn.nordalix.house.domain.issue.SaveDescInfo;
 import cn.nordalix.measure.domain.issue.SaveIssueInfo;
 import cn.nordalix.measure.domain.region.RegionFilterCondition;
 import cn.nordalix.measure.domain.zone.ZoneDisplayItem;

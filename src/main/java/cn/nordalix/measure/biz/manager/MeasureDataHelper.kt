@@ -8,7 +8,7 @@ import cn.nordalix.measure.R
 import cn.nordalix.measure.domain.measure.MeasureDataItem
 import cn.nordalix.measure.domain.zone.ZoneDisplayItem
 import cn.nordalix.util.common.ObjectUtil
-import constants.YesNoEnum
+import app.constant.CommonConstant
 import query.ZoneResultQueryParams
 import com.alibaba.android.arouter.launcher.ARouter
 
@@ -63,7 +63,7 @@ object MeasureDataHelper {
                     pointResult.data = ""
                 }
             }
-            zoneDisplayItem.localZoneResultDisplay = ZoneDisplayManager.instance.buildZoneResultDisplay(
+            zoneDisplayItem.localZoneResultDisplay = ZoneDisplayManager.getInstance().buildZoneResultDisplay(
                 clonedRule, firstZoneResult
             )
         }
@@ -75,11 +75,11 @@ object MeasureDataHelper {
      */
     private fun findFirstZoneResult(zoneDisplayItem: ZoneDisplayItem): MeasureZoneResult? {
         // 查询出所有的问题
-        val issues = IssueUpdateManager.instance.queryIssuesByZone(zoneDisplayItem.measureZone)
+        val issues = IssueUpdateManager.getInstance().queryIssuesByZone(zoneDisplayItem.measureZone)
         if (issues.isNotEmpty()) {
             val firstIssue = issues[0]
             // 取第一条问题对应的区域结果
-            val results = ZoneResultManager.instance.queryByParams(
+            val results = ZoneResultManager.getInstance().queryByParams(
                 ZoneResultQueryParams().apply {
                     squadId = firstIssue.squad_id
                     zoneUuid = firstIssue.zone_uuid
@@ -120,7 +120,7 @@ object MeasureDataHelper {
                 buffer.append("\n")
                 buffer.append(BaseApplication.getAppContext().getString(R.string.measure_remeasure_value))
                 buffer.append(" : ")
-                buffer.append(IssueUpdateManager.instance.formatMeasureData(pointResult))
+                buffer.append(IssueUpdateManager.getInstance().formatMeasureData(pointResult))
             }
         }
         return buffer.toString()
@@ -134,14 +134,14 @@ object MeasureDataHelper {
             projectId, "MEASURE_REPAIR_RECHECK"
         )
         // Any value other than YES, including no stored value, counts as disabled.
-        return ObjectUtil.isEqual(enabled, YesNoEnum.YES)
+        return ObjectUtil.isEqual(enabled, CommonConstant.yesText)
     }
 
     fun loadMeasureDataItem(
         zoneUuid: String
     ) : MeasureDataItem {
-        val zone = MeasureZoneManager.instance.getZoneByUuid(zoneUuid)
-        val item = ZoneDataManager.instance.buildDataItem(
+        val zone = MeasureZoneManager.getInstance().getZoneByUuid(zoneUuid)
+        val item = ZoneDataManager.getInstance().buildDataItem(
             zone,
             null,
             zone.category,

@@ -156,12 +156,12 @@ public class MeasureZoneManager {
     public boolean isZoneDataCompleted(String zoneUuid) {
         // A latest result from the lookup with true is enough on its own. Otherwise the latest
         // result from the lookup with false must carry is_data_completed.
-        MeasureZoneResult dataCompletedResult = ZoneResultManager.getInstance().findLatestResult(zoneUuid, true);
+        MeasureZoneResult dataCompletedResult = ZoneResultManager.getInstance().findLatestByZoneUuid(zoneUuid, true);
         if (dataCompletedResult != null) {
             return true;
         }
 
-        MeasureZoneResult measureResult = ZoneResultManager.getInstance().findLatestResult(zoneUuid, false);
+        MeasureZoneResult measureResult = ZoneResultManager.getInstance().findLatestByZoneUuid(zoneUuid, false);
         if (measureResult == null) {
             return false;
         }
@@ -257,7 +257,7 @@ public class MeasureZoneManager {
      * for this zone and the current user's squad in that task.
      */
     private void transferZoneData(MeasureZone originZone, MeasureZone targetZone) {
-        MeasureZoneResult originResult = ZoneResultManager.getInstance().findLatestResult(originZone.getUuid(), false);
+        MeasureZoneResult originResult = ZoneResultManager.getInstance().findLatestByZoneUuid(originZone.getUuid(), false);
         if (originResult != null) {
             originResult.setZone_uuid(targetZone.getUuid());
             ZoneResultManager.getInstance().saveResult(originResult);
@@ -288,7 +288,7 @@ public class MeasureZoneManager {
             }
             getInstance().getZoneDao().update(zone);
 
-            MeasureZoneResult measureZoneResult = ZoneResultManager.getInstance().findLatestResult(zone.getUuid(), false);
+            MeasureZoneResult measureZoneResult = ZoneResultManager.getInstance().findLatestByZoneUuid(zone.getUuid(), false);
             if (null != measureZoneResult) {
                 ZoneResultManager.getInstance().applyDroppedInfo(measureZoneResult, enable, droppedInfo);
             }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import cn.nordalix.bizbase.entity.PhotoInfo;
 import cn.nordalix.brirevio.service.file.FileResourceService;
-import cn.nordalix.measure.domain.issue.SaveDescInfo;
+import cn.nordalix.house.domain.issue.SaveDescInfo;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 import com.google.gson.Gson;

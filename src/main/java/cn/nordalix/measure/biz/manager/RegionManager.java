@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Point;
 
 import app.db.UserDatabase;
-import app.intmap.ItemListMap;
+import androidx.collection.SimpleArrayMap;
 import app.name.UserSession;
 import cn.nordalix.brirevio.db.dataobject.MeasureRegionDao;
 import cn.nordalix.brirevio.db.dataobject.MeasureRegionRelationDao;
@@ -456,7 +456,7 @@ public class RegionManager {
      */
     private List<MeasureRegion> updatePinStates(List<MeasureRegion> regions, Long squadId,
                                                 List<MeasureZone> zones, List<MeasureZoneResult> results) {
-        ItemListMap<String, Boolean> ruledCategories = new ItemListMap<>();
+        SimpleArrayMap<String, Boolean> ruledCategories = new SimpleArrayMap<>();
         Set<String> tempSet = new HashSet<>();
         for (MeasureZone zone : zones) {
             tempSet.add(zone.getCategory_key());
@@ -469,9 +469,9 @@ public class RegionManager {
             }
         }
 
-        ItemListMap<String, Boolean> dividedRegions = new ItemListMap<>();
-        ItemListMap<String, Integer> zoneCountMapInRegion = new ItemListMap<>();
-        ItemListMap<String, Integer> resultCountMapInRegion = new ItemListMap<>();
+        SimpleArrayMap<String, Boolean> dividedRegions = new SimpleArrayMap<>();
+        SimpleArrayMap<String, Integer> zoneCountMapInRegion = new SimpleArrayMap<>();
+        SimpleArrayMap<String, Integer> resultCountMapInRegion = new SimpleArrayMap<>();
 
         for (MeasureZone zone : zones) {
             dividedRegions.put(zone.getRegion_uuid(), true);
@@ -530,8 +530,8 @@ public class RegionManager {
      */
     private List<MeasureRegion> filterIssueRegions(List<MeasureRegion> regions, List<MeasureIssue>
             issues) {
-        ItemListMap<String, Boolean> dividedRegions = new ItemListMap<>();
-        ItemListMap<String, Boolean> dividedRegionsUnfinished = new ItemListMap<>();
+        SimpleArrayMap<String, Boolean> dividedRegions = new SimpleArrayMap<>();
+        SimpleArrayMap<String, Boolean> dividedRegionsUnfinished = new SimpleArrayMap<>();
 
         boolean onlyTypeThree = LorbeRoState.getInstance().isOnlyTypeThree();
         for (MeasureIssue issue : issues) {

@@ -15,7 +15,7 @@ import cn.nordalix.measure.domain.region.RegionZoneFilterStatus;
 import cn.nordalix.measure.domain.zone.ZoneDisplayItem;
 import cn.nordalix.util.common.ListUtil;
 import logging.Logger;
-import query.MeasureZoneQueryBuilder;
+import query.ZoneQueryCondition;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -247,7 +247,7 @@ public class ZoneDataManager {
      * added only when a task id is given and no area id is.
      */
     public List<MeasureZone> queryZones(Long taskId, String measBatchCode, Long areaId, String categoryKey) {
-        MeasureZoneQueryBuilder qb = new MeasureZoneQueryBuilder();
+        ZoneQueryCondition qb = new ZoneQueryCondition();
         if (taskId != null) {
             qb.setTaskId(taskId);
         }

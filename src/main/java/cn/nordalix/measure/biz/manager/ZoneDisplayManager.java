@@ -6,8 +6,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
-import app.intmap.ItemListMap;
-import app.intmap.KeyValueMap;
+import androidx.collection.SimpleArrayMap;
+import androidx.collection.ArrayMap;
 import app.measure2.MeasureItemUtils;
 import app.keyboard.MeasureScoreCalculator;
 import app.name.UserSession;
@@ -18,7 +18,7 @@ import cn.nordalix.brirevio.db.dataobject.measure.MeasureRule;
 import cn.nordalix.brirevio.db.dataobject.measure.MeasureZone;
 import cn.nordalix.brirevio.db.dataobject.measure.MeasureZoneGroupResult;
 import cn.nordalix.brirevio.db.dataobject.measure.MeasureZoneResult;
-import cn.nordalix.measure.domain.issue.SaveDescInfo;
+import cn.nordalix.house.domain.issue.SaveDescInfo;
 import cn.nordalix.measure.domain.issue.SaveIssueInfo;
 import cn.nordalix.measure.domain.zone.GroupPointNumConfig;
 import cn.nordalix.measure.domain.zone.GroupResultItem;
@@ -43,15 +43,15 @@ public class ZoneDisplayManager {
 
     public ZoneDisplayItem buildZoneDisplayItem(MeasureZone measureZone) {
         ZoneDisplayItem item = new ZoneDisplayItem(measureZone);
-        MeasureRule rule = RuleManager.getInstance().getRule(measureZone.getCategory_key());
+        MeasureRule rule = RuleManager.getInstance().getRuleByCategory(measureZone.getCategory_key());
         item.setMeasureRule(rule);
 
-        MeasureZoneResult uploadedZoneResult = ZoneResultManager.getInstance().findZoneResult(measureZone.getUuid(), true);
+        MeasureZoneResult uploadedZoneResult = ZoneResultManager.getInstance().findLatestByZoneUuid(measureZone.getUuid(), true);
         if (uploadedZoneResult != null) {
             item.setUploadedZoneResultDisplay(buildZoneResultDisplay(rule, uploadedZoneResult));
         }
 
-        MeasureZoneResult localZoneResult = ZoneResultManager.getInstance().findZoneResult(measureZone.getUuid(), false);
+        MeasureZoneResult localZoneResult = ZoneResultManager.getInstance().findLatestByZoneUuid(measureZone.getUuid(), false);
         ZoneResultDisplay localZoneResultDisplay = null;
         if (localZoneResult != null) {
             localZoneResultDisplay = buildZoneResultDisplay(rule, localZoneResult);
@@ -152,9 +152,9 @@ public class ZoneDisplayManager {
         measureZoneResult.setData(collectGroupResults(localZoneResultDisplay));
         measureZoneResult.setIs_data_completed(isDataCompleted);
         // The score uses the display's rule, while the rebuild below uses the item's rule.
-        MeasureScoreCalculator.calculateZoneResult(localZoneResultDisplay.getMeasureRule(), measureZoneResult);
+        MeasureScoreCalculator.applyFormulasToZone(localZoneResultDisplay.getMeasureRule(), measureZoneResult);
         zoneDisplayItem.setLocalZoneResultDisplay(buildZoneResultDisplay(zoneDisplayItem.getMeasureRule(), measureZoneResult));
-        ZoneResultManager.getInstance().saveZoneResult(measureZoneResult);
+        ZoneResultManager.getInstance().saveResult(measureZoneResult);
     }
 
     public void syncIssue(ZoneDisplayItem zoneDisplayItem, boolean isDataCompleted) {
@@ -190,7 +190,7 @@ public class ZoneDisplayManager {
     }
 
     public void syncPointValueLists(TexturePointResultDisplay texturePointResultDisplay) {
-        KeyValueMap pointValueListMap = texturePointResultDisplay.getPointValueListMap();
+        ArrayMap pointValueListMap = texturePointResultDisplay.getPointValueListMap();
         // Aggregate lists are cleared and then refilled from each group in group order. Both maps
         // are keyed from the same rule's points, so every group key finds an aggregate list.
         for (String key : (Set<String>) pointValueListMap.keySet()) {
@@ -199,7 +199,7 @@ public class ZoneDisplayManager {
         }
 
         for (GroupResultItem groupResultItem : texturePointResultDisplay.getGroupResultItemList()) {
-            KeyValueMap pointValueItemMap = groupResultItem.getPointValueItemMap();
+            ArrayMap pointValueItemMap = groupResultItem.getPointValueItemMap();
             for (String key : (Set<String>) pointValueItemMap.keySet()) {
                 List<ValueShowItem> groupItems = (List<ValueShowItem>) pointValueItemMap.get(key);
                 List<ValueShowItem> items = (List<ValueShowItem>) pointValueListMap.get(key);
@@ -208,8 +208,8 @@ public class ZoneDisplayManager {
         }
     }
 
-    private KeyValueMap buildEmptyPointValueListMap(MeasureRule measureRule) {
-        KeyValueMap pointValueListMap = new KeyValueMap();
+    private ArrayMap buildEmptyPointValueListMap(MeasureRule measureRule) {
+        ArrayMap pointValueListMap = new ArrayMap();
 
         for (MeasurePointRule point : measureRule.getPoints()) {
             List<ValueShowItem> items = new ArrayList<>();
@@ -219,7 +219,7 @@ public class ZoneDisplayManager {
         return pointValueListMap;
     }
 
-    private KeyValueMap buildDesignValueMap(MeasureRule rule, String texture, MeasureZoneResult zoneResult) {
+    private ArrayMap buildDesignValueMap(MeasureRule rule, String texture, MeasureZoneResult zoneResult) {
         MeasureZoneGroupResult groupResult = null;
         if (zoneResult != null && zoneResult.getData() != null && zoneResult.getData().size() > 0) {
             // An empty texture takes the first stored group. Otherwise the first group with the
@@ -236,7 +236,7 @@ public class ZoneDisplayManager {
             }
         }
 
-        final KeyValueMap designValueMap = new KeyValueMap();
+        final ArrayMap designValueMap = new ArrayMap();
 
         // Only points that need a design value get a key, and its value is null until one is
         // chosen. isDataEmpty and isTextureValid iterate these keys, so a null entry means "not
@@ -313,7 +313,7 @@ public class ZoneDisplayManager {
         GroupResultItem groupResultItem = new GroupResultItem();
         GroupPointNumConfig groupPointNumConfig = buildPointNumConfig(rule, measureZoneGroupResult);
         groupResultItem.setGroupPointNumConfig(groupPointNumConfig);
-        KeyValueMap pointValueItemMap = buildPointValueItemMap(rule, groupPointNumConfig,
+        ArrayMap pointValueItemMap = buildPointValueItemMap(rule, groupPointNumConfig,
                 groupIndex, measureZoneGroupResult);
         groupResultItem.setPointValueItemMap(pointValueItemMap);
 
@@ -321,11 +321,11 @@ public class ZoneDisplayManager {
     }
 
 
-    private KeyValueMap buildPointValueItemMap(MeasureRule measureRule,
+    private ArrayMap buildPointValueItemMap(MeasureRule measureRule,
                                                GroupPointNumConfig pointNumConfig,
                                                int groupIndex,
                                                MeasureZoneGroupResult groupResult) {
-        KeyValueMap pointValueItemMap = new KeyValueMap();
+        ArrayMap pointValueItemMap = new ArrayMap();
 
         for (MeasurePointRule point : measureRule.getPoints()) {
             List<ValueShowItem> items = new ArrayList<>();
@@ -408,7 +408,7 @@ public class ZoneDisplayManager {
 
         zoneResultDisplay.setTexturePointResultDisplayList(emptyZoneResultDisplay.getTexturePointResultDisplayList());
 
-        ZoneResultManager.getInstance().deleteZoneResult(zoneResultDisplay.getZoneResult());
+        ZoneResultManager.getInstance().deleteResult(zoneResultDisplay.getZoneResult());
         zoneResultDisplay.setZoneResult(null);
     }
 
@@ -433,7 +433,7 @@ public class ZoneDisplayManager {
                                                    TexturePointResultDisplay texturePointResultDisplay,
                                                    GroupResultItem groupResultItem) {
         List<MeasurePointRule> points = measureRule.getPoints();
-        ItemListMap pointValueItemMap = groupResultItem.getPointValueItemMap();
+        SimpleArrayMap pointValueItemMap = groupResultItem.getPointValueItemMap();
         List<MeasurePointResultData> dataList = new ArrayList<>();
         for (MeasurePointRule point : points) {
             MeasurePointResultData resultData = new MeasurePointResultData();
@@ -537,7 +537,7 @@ public class ZoneDisplayManager {
 
         for (TexturePointResultDisplay texturePointResultDisplay : zoneResultDisplay
                 .getTexturePointResultDisplayList()) {
-            KeyValueMap designValueMap = texturePointResultDisplay.getDesignValueMap();
+            ArrayMap designValueMap = texturePointResultDisplay.getDesignValueMap();
             for (Object key : designValueMap.keySet()) {
                 Double designValue = (Double) designValueMap.get(key);
                 if (designValue != null) {
@@ -546,7 +546,7 @@ public class ZoneDisplayManager {
             }
 
             for (GroupResultItem groupResultItem : texturePointResultDisplay.getGroupResultItemList()) {
-                KeyValueMap pointValueItemMap = groupResultItem.getPointValueItemMap();
+                ArrayMap pointValueItemMap = groupResultItem.getPointValueItemMap();
 
                 for (Object key : pointValueItemMap.keySet()) {
                     List<ValueShowItem> items = (List<ValueShowItem>) pointValueItemMap.get(key);
@@ -563,7 +563,7 @@ public class ZoneDisplayManager {
     }
 
     private boolean isTextureValid(MeasureRule rule, TexturePointResultDisplay texturePointResultDisplay) {
-        KeyValueMap designValueMap = texturePointResultDisplay.getDesignValueMap();
+        ArrayMap designValueMap = texturePointResultDisplay.getDesignValueMap();
         // Every design-required point must have a chosen value. Then at least group_count_min
         // groups must meet every point's count_min.
         for (Object key : designValueMap.keySet()) {
@@ -633,7 +633,7 @@ public class ZoneDisplayManager {
                 }
             }
         } else {
-            MeasureScoreCalculator.calculateGroupResult(measureRule, groupResult);
+            MeasureScoreCalculator.applyScoreFormula(measureRule, groupResult);
             List<MeasurePointResultData> data = groupResult.getData();
 
             for (MeasurePointResultData pointResultData : data) {

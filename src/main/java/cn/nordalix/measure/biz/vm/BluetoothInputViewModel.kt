@@ -3,7 +3,7 @@ package cn.nordalix.measure.biz.vm
 import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import cn.nordalix.publicui.util.BleDeviceUtil
+import cn.nordalix.publicui.util.ScanRecordUtil
 import cn.nordalix.publicui.util.BlePrinterHelper
 import cn.nordalix.util.common.ListUtil
 import com.clj.fastble.exception.BleException
@@ -31,7 +31,7 @@ class BluetoothInputViewModel : ViewModel() {
         // With no connected device, or no service UUIDs in the scan record, nothing is subscribed.
         if (null != deviceSnapshot) {
             val serviceList =
-                BleDeviceUtil.parseScanRecord(deviceSnapshot.scanRecord).serviceUuids?.map { it.toString() }
+                ScanRecordUtil.parse(deviceSnapshot.scanRecord).serviceUuids?.map { it.toString() }
             if (!ListUtil.isEmpty(serviceList)) {
                 val gatt = BleManager.getInstance().getBluetoothGatt(deviceSnapshot)
                 val uuidCharacteristicList = arrayListOf<Pair<String, String>>()
@@ -119,7 +119,7 @@ class BluetoothInputViewModel : ViewModel() {
         val deviceSnapshot = BlePrinterHelper.getConnectedDevice()
         if (null != deviceSnapshot) {
             val serviceList =
-                BleDeviceUtil.parseScanRecord(deviceSnapshot.scanRecord).serviceUuids?.map { it.toString() }
+                ScanRecordUtil.parse(deviceSnapshot.scanRecord).serviceUuids?.map { it.toString() }
             if (!ListUtil.isEmpty(serviceList)) {
                 val gatt = BleManager.getInstance().getBluetoothGatt(deviceSnapshot)
                 gatt?.services?.forEach { service ->

@@ -70,9 +70,9 @@ class MeasureBoardViewModel : ViewModel() {
     }
 
     private fun updateOverview(overview: BoardOverview) {
-        okRate.postValue(overview.okRate)
+        okRate.postValue(overview.okRate.toDouble())
         count.postValue(overview.cnt)
-        finishRate.postValue(overview.finishRate)
+        finishRate.postValue(overview.finishRate.toDouble())
         // The overview gives statTimestamp in seconds, but observers of this value expect
         // milliseconds.
         statTimestamp.postValue(TimeUtils.secondsToMillis(overview.statTimestamp))
@@ -101,7 +101,7 @@ class MeasureBoardViewModel : ViewModel() {
 
     fun loadRootCategoryInfo(fragment: BaseFragment, groupId: Long) {
         if (NetworkUtil.isNetworkConnected(fragment.requireContext())) {
-            CommonBizHttpService.getApi().getRootCategory(groupId, arrayListOf(102))
+            CommonBizHttpService.getInstance().getRootCategory(groupId, arrayListOf(102))
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(fragment.bindToLifecycle())
                     .subscribe({

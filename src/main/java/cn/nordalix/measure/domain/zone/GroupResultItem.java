@@ -1,6 +1,6 @@
 package cn.nordalix.measure.domain.zone;
 
-import app.intmap.KeyValueMap;
+import androidx.collection.ArrayMap;
 
 /**
  * 一个 Group 的测试结果
@@ -13,7 +13,7 @@ public class GroupResultItem {
     /**
      * 此 Group 内的测试点的具体结果
      */
-    private KeyValueMap pointValueItemMap;
+    private ArrayMap pointValueItemMap;
 
     public GroupPointNumConfig getGroupPointNumConfig() {
         return groupPointNumConfig;
@@ -23,7 +23,7 @@ public class GroupResultItem {
      * Returns the stored map itself, so edits made through it change this item's point results.
      * The map is null until the setter is called.
      */
-    public KeyValueMap getPointValueItemMap() {
+    public ArrayMap getPointValueItemMap() {
         return pointValueItemMap;
     }
 
@@ -31,7 +31,7 @@ public class GroupResultItem {
         this.groupPointNumConfig = groupPointNumConfig;
     }
 
-    public void setPointValueItemMap(KeyValueMap pointValueItemMap) {
+    public void setPointValueItemMap(ArrayMap pointValueItemMap) {
         this.pointValueItemMap = pointValueItemMap;
     }
 }

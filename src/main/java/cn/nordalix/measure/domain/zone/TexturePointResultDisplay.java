@@ -2,7 +2,7 @@ package cn.nordalix.measure.domain.zone;
 
 import java.util.List;
 
-import app.intmap.KeyValueMap;
+import androidx.collection.ArrayMap;
 
 /**
  * One texture's view of a zone result: per-group results plus a flat point map and design values.
@@ -21,13 +21,13 @@ public class TexturePointResultDisplay {
     /**
      * 测点结果 Map
      */
-    private KeyValueMap pointValueListMap;
+    private ArrayMap pointValueListMap;
     /**
      * 设计值
      */
-    private KeyValueMap designValueMap;
+    private ArrayMap designValueMap;
 
-    public KeyValueMap getDesignValueMap() {
+    public ArrayMap getDesignValueMap() {
         return designValueMap;
     }
 
@@ -35,7 +35,7 @@ public class TexturePointResultDisplay {
         return groupResultItemList;
     }
 
-    public KeyValueMap getPointValueListMap() {
+    public ArrayMap getPointValueListMap() {
         return pointValueListMap;
     }
 
@@ -43,14 +43,14 @@ public class TexturePointResultDisplay {
         return texture;
     }
 
-    public void setDesignValueMap(KeyValueMap designValueMap) {
+    public void setDesignValueMap(ArrayMap designValueMap) {
         this.designValueMap = designValueMap;
     }
     public void setGroupResultItemList(List<GroupResultItem> groupResultItemList) {
         this.groupResultItemList = groupResultItemList;
     }
 
-    public void setPointValueListMap(KeyValueMap pointValueListMap) {
+    public void setPointValueListMap(ArrayMap pointValueListMap) {
         this.pointValueListMap = pointValueListMap;
     }
 

@@ -20,7 +20,7 @@ class IssueListStatusFilterView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null
 ) : LinearLayout(context, attrs) {
-    var mAdapter: RadioChoiceAdapter<IssueStatusEnum>? = null
+    var mAdapter: RadioChoiceAdapter? = null
     var itemSelected: IssueStatusEnum? = null
 
     var onDataChangedListener: OnDataChangedListener? = null
@@ -50,13 +50,13 @@ class IssueListStatusFilterView @JvmOverloads constructor(
             ChipsLayoutManager.newBuilder(context).setOrientation(ChipsLayoutManager.HORIZONTAL).build()
         binding?.apply {
             rvContainer?.apply {
-                j(
+                addItemDecoration(
                     SpaceItemDecoration(
                         resources.getDimensionPixelOffset(cn.nordalix.widget.R.dimen.base_common_gap_16),
                         resources.getDimensionPixelOffset(cn.nordalix.widget.R.dimen.base_common_gap_16)
                     )
                 )
-                m(ItemClickListener { view, position -> onItemClicked(view, position) })
+                addOnItemTouchListener(ItemClickListener { view, position -> onItemClicked(view, position) })
                 layoutManager = chipsLayoutManager
                 adapter = mAdapter
             }
@@ -65,7 +65,7 @@ class IssueListStatusFilterView @JvmOverloads constructor(
         mAdapter?.selectOnly(0)
     }
 
-    interface OnDataChangedListener {
+    fun interface OnDataChangedListener {
         fun onDataChanged(status: IssueStatusEnum)
     }
 

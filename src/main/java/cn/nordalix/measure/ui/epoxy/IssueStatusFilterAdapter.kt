@@ -8,7 +8,7 @@ import cn.nordalix.measure.domain.enumeration.IssueStatusEnum
 class IssueStatusFilterAdapter(
   context: Context,
   list: List<IssueStatusEnum>?
-) : RadioChoiceAdapter<IssueStatusEnum>(
+) : RadioChoiceAdapter(
   context, list
 ) {
   override fun getItemLayout(): Int {
@@ -20,7 +20,7 @@ class IssueStatusFilterAdapter(
    * throws.
    */
   override fun getText(position: Int): String {
-    val item: IssueStatusEnum? = dataList?.get(position)
+    val item: IssueStatusEnum? = items?.get(position) as IssueStatusEnum?
     return item?.value ?: ""
   }
 }

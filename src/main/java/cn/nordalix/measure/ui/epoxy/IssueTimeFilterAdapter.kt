@@ -8,7 +8,7 @@ import cn.nordalix.measure.domain.enumeration.IssueTimeEnum
 class IssueTimeFilterAdapter(
   context: Context,
   list: List<IssueTimeEnum>?
-) : RadioChoiceAdapter<IssueTimeEnum>(
+) : RadioChoiceAdapter(
   context, list
 ) {
   override fun getItemLayout(): Int {
@@ -20,7 +20,7 @@ class IssueTimeFilterAdapter(
    * throws.
    */
   override fun getText(position: Int): String {
-    val item: IssueTimeEnum? = dataList?.get(position)
+    val item: IssueTimeEnum? = items?.get(position) as IssueTimeEnum?
     return item?.value ?: ""
   }
 }

@@ -20,7 +20,7 @@ class RegionDifferentResultFilterView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null
 ) : LinearLayout(context, attrs) {
-    var mAdapter: RadioChoiceAdapter<RegionDifferentResultFilter>? = null
+    var mAdapter: RadioChoiceAdapter? = null
     var onlyShowDifferentResult: Boolean? = null
 
     var onDataChangedListener: OnDataChangedListener? = null
@@ -45,13 +45,13 @@ class RegionDifferentResultFilterView @JvmOverloads constructor(
             ChipsLayoutManager.newBuilder(context).setOrientation(ChipsLayoutManager.HORIZONTAL).build()
         binding?.apply {
             rvContainer?.apply {
-                j(
+                addItemDecoration(
                     SpaceItemDecoration(
                         resources.getDimensionPixelOffset(cn.nordalix.widget.R.dimen.base_common_gap_16),
                         resources.getDimensionPixelOffset(cn.nordalix.widget.R.dimen.base_common_gap_16)
                     )
                 )
-                m(ItemClickListener { view, position -> onItemClicked(view, position) })
+                addOnItemTouchListener(ItemClickListener { view, position -> onItemClicked(view, position) })
                 layoutManager = chipsLayoutManager
                 adapter = mAdapter
             }

@@ -22,7 +22,7 @@ class RegionIssueStatusFilterView @JvmOverloads constructor(
     attrs: AttributeSet? = null
     ) : LinearLayout(context, attrs) {
 
-    var mAdapter: RadioChoiceAdapter<RegionIssueFilterStatus>? = null
+    var mAdapter: RadioChoiceAdapter? = null
     /**
      * Order matters: positions here are adapter positions, and entry 0 must be ALL because the
      * deselect path and syncSelection fall back to index 0.
@@ -48,11 +48,11 @@ class RegionIssueStatusFilterView @JvmOverloads constructor(
         binding?.rvContainer?.let {
             recyclerView ->
             run {
-                recyclerView.j(SpaceItemDecoration(
+                recyclerView.addItemDecoration(SpaceItemDecoration(
                     recyclerView.resources.getDimensionPixelOffset(cn.nordalix.widget.R.dimen.base_common_gap_16),
                     recyclerView.resources.getDimensionPixelOffset(cn.nordalix.widget.R.dimen.base_common_gap_16)
                 ))
-                recyclerView.m(ItemClickListener { _, position ->
+                recyclerView.addOnItemTouchListener(ItemClickListener { _, position ->
                     if (mAdapter?.isSelected(position) == true) {
                         // Tapping the chip that is already chosen does not leave the filter empty;
                         // it returns to ALL at index 0 and reports ALL.
@@ -92,7 +92,7 @@ class RegionIssueStatusFilterView @JvmOverloads constructor(
         binding?.tvTitle?.text = title
     }
 
-    class StatusAdapter(context: Context, list: List<RegionIssueFilterStatus>) : RadioChoiceAdapter<RegionIssueFilterStatus>(
+    class StatusAdapter(context: Context, list: List<RegionIssueFilterStatus>) : RadioChoiceAdapter(
         context,
         list
     ) {
@@ -101,7 +101,7 @@ class RegionIssueStatusFilterView @JvmOverloads constructor(
         }
 
         override fun getText(position: Int): String {
-            return items?.get(position)?.value ?: ""
+            return (items?.get(position) as RegionIssueFilterStatus?)?.value ?: ""
         }
     }
 

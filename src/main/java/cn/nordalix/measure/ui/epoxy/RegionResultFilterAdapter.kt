@@ -8,7 +8,7 @@ import cn.nordalix.measure.domain.region.RegionDifferentResultFilter
 class RegionResultFilterAdapter(
   context: Context,
   list: List<RegionDifferentResultFilter>?
-) : RadioChoiceAdapter<RegionDifferentResultFilter>(
+) : RadioChoiceAdapter(
   context, list
 ) {
   override fun getItemLayout(): Int {
@@ -20,7 +20,7 @@ class RegionResultFilterAdapter(
    * throws.
    */
   override fun getText(position: Int): String {
-    val item: RegionDifferentResultFilter? = dataList?.get(position)
+    val item: RegionDifferentResultFilter? = items?.get(position) as RegionDifferentResultFilter?
     return item?.value ?: ""
   }
 }

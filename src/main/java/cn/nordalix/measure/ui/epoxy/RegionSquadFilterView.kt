@@ -24,7 +24,7 @@ class RegionSquadFilterView @JvmOverloads constructor(
     attrs: AttributeSet? = null
 ): LinearLayout(context, attrs) {
 
-    var mAdapter: RadioChoiceAdapter<MeasureSquad>? = null
+    var mAdapter: RadioChoiceAdapter? = null
     var mNodeList = mutableListOf<MeasureSquad>()
     private var binding: MeasureRegionFilterViewBinding? = null
     /**
@@ -55,13 +55,13 @@ class RegionSquadFilterView @JvmOverloads constructor(
         binding?.rvContainer?.let {
                 recyclerView ->
             run {
-                recyclerView.j(
+                recyclerView.addItemDecoration(
                     SpaceItemDecoration(
                         recyclerView.resources.getDimensionPixelOffset(cn.nordalix.widget.R.dimen.base_common_gap_16),
                         recyclerView.resources.getDimensionPixelOffset(cn.nordalix.widget.R.dimen.base_common_gap_16)
                     )
                 )
-                recyclerView.m(ItemClickListener { _, position ->
+                recyclerView.addOnItemTouchListener(ItemClickListener { _, position ->
                     if (mAdapter?.isSelected(position) == true) {
                         // Tapping the chosen chip resets to "all" at index 0 instead of leaving
                         // nothing selected.
@@ -98,7 +98,7 @@ class RegionSquadFilterView @JvmOverloads constructor(
             if (!ListUtil.isEmpty(squads)) {
                 mNodeList.addAll(squads!!)
             }
-            mAdapter?.setItems(mNodeList, emptyList())
+            mAdapter?.setItems(mNodeList, emptyList<Int>())
         }
     }
 
@@ -129,7 +129,7 @@ class RegionSquadFilterView @JvmOverloads constructor(
         binding?.tvTitle?.text = title
     }
 
-    class SquadAdapter(context: Context, list: List<MeasureSquad>) : RadioChoiceAdapter<MeasureSquad>(
+    class SquadAdapter(context: Context, list: List<MeasureSquad>) : RadioChoiceAdapter(
         context,
         list
     ) {
@@ -138,11 +138,11 @@ class RegionSquadFilterView @JvmOverloads constructor(
         }
 
         override fun getText(position: Int): String {
-            return items?.get(position)?.name ?: ""
+            return (items?.get(position) as MeasureSquad?)?.name ?: ""
         }
     }
 
-    interface OnDataChangedListener {
+    fun interface OnDataChangedListener {
         fun onSelected(squadId: Long)
     }
 }

@@ -22,7 +22,7 @@ class RegionZoneFilterView @JvmOverloads constructor(
     attrs: AttributeSet? = null
 ): LinearLayout(context, attrs) {
 
-    var mAdapter: RadioChoiceAdapter<RegionZoneFilterStatus>? = null
+    var mAdapter: RadioChoiceAdapter? = null
     /**
      * Unlike the other filters, ALL here is an ordinary entry, and nothing is selected after init.
      */
@@ -48,13 +48,13 @@ class RegionZoneFilterView @JvmOverloads constructor(
         binding?.rvContainer?.let {
                 recyclerView ->
             run {
-                recyclerView.j(
+                recyclerView.addItemDecoration(
                     SpaceItemDecoration(
                         recyclerView.resources.getDimensionPixelOffset(cn.nordalix.widget.R.dimen.base_common_gap_16),
                         recyclerView.resources.getDimensionPixelOffset(cn.nordalix.widget.R.dimen.base_common_gap_16)
                     )
                 )
-                recyclerView.m(ItemClickListener { _, position ->
+                recyclerView.addOnItemTouchListener(ItemClickListener { _, position ->
                     if (mAdapter?.let { !it.isSelected(position) } == true) {
                         // An unselected chip becomes the only choice. A null adapter falls to the
                         // else branch, where every call is a no-op.
@@ -65,7 +65,7 @@ class RegionZoneFilterView @JvmOverloads constructor(
                         mAdapter?.deselectItem(position)
                     }
                     // Reports the adapter's whole selection, which may be empty or null.
-                    onDataChangedListener?.onSelected(mAdapter?.selectedItems)
+                    onDataChangedListener?.onSelected(mAdapter?.selectedItems as List<RegionZoneFilterStatus>?)
                 })
                 recyclerView.layoutManager = layoutManager
                 recyclerView.adapter = mAdapter
@@ -96,7 +96,7 @@ class RegionZoneFilterView @JvmOverloads constructor(
         binding?.tvTitle?.text = title
     }
 
-    class ZoneAdapter(context: Context, list: List<RegionZoneFilterStatus>) : RadioChoiceAdapter<RegionZoneFilterStatus>(
+    class ZoneAdapter(context: Context, list: List<RegionZoneFilterStatus>) : RadioChoiceAdapter(
         context,
         list
     ) {
@@ -105,7 +105,7 @@ class RegionZoneFilterView @JvmOverloads constructor(
         }
 
         override fun getText(position: Int): String {
-            return items?.get(position)?.value ?: ""
+            return (items?.get(position) as RegionZoneFilterStatus?)?.value ?: ""
         }
     }
 

@@ -315,7 +315,7 @@ public class AreaCheckFragment extends BaseFragment implements MeasureZoneCallba
      * selected, and the caller asks for result mode.
      */
     private void updateBatchFillVisibility(boolean isResultMode) {
-        if (!batchFillZoneResultService.isBatchFillEnabled(task.getProject_id())) {
+        if (!batchFillZoneResultService.isAutoFillByFloor(task.getProject_id())) {
             binding.functionBar.setBatchFillZoneResultVisible(false);
             return;
         }

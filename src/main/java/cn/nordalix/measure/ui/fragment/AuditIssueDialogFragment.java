@@ -17,7 +17,7 @@ import cn.nordalix.bizbase.entity.PhotoInfo;
 import cn.nordalix.bizbase.util.MediaPathUtils;
 import cn.nordalix.brirevio.service.base.ProjectService;
 import cn.nordalix.measure.R;
-import cn.nordalix.measure.domain.issue.SaveDescInfo;
+import cn.nordalix.house.domain.issue.SaveDescInfo;
 import cn.nordalix.util.common.ListUtil;
 import cn.nordalix.util.common.ToastUtils;
 import cn.nordalix.widget.CameraHelper;

@@ -32,7 +32,7 @@ import cn.nordalix.measure.biz.manager.LorbeRoState
 import cn.nordalix.measure.biz.manager.MeasureZoneManager
 import cn.nordalix.measure.biz.manager.RepairerManager
 import cn.nordalix.measure.biz.manager.SquadManager
-import cn.nordalix.measure.domain.issue.SaveDescInfo
+import cn.nordalix.house.domain.issue.SaveDescInfo
 import cn.nordalix.measure.domain.issue.SaveIssueInfo
 import cn.nordalix.measure.ui.activity.biz.IssueDetailActivity
 import cn.nordalix.measure.ui.activity.biz.PlanLayerActivity
@@ -57,13 +57,12 @@ import cn.nordalix.widget.epoxy.simpleController
 import cn.nordalix.widget.fragment.AddDescAndPhotoDialogFragment
 import cn.nordalix.widget.media.MediaAdapter
 import com.airbnb.mvrx.fragmentViewModel
-import constant.MeasureConstant
+import app.constant.CommonConstant
 import issuedetail.IssueDetailPresenter
 import issuedetail.IssueDetailPresenterImpl
 import issuedetail.IssueDetailView
 import logging.Logger
-import record.TaskChangeRecorder
-import router.RouterHelper
+import house.sync.MeasureSelectRouter
 import com.alibaba.android.arouter.launcher.ARouter
 import app.name.UserSession
 import app.setting.SettingManager
@@ -116,7 +115,7 @@ class IssueDetailFragment private constructor() : BaseEpoxyFragment(), IssueDeta
             saveIssue("", emptyList())
             // The task is marked as changed only after saveIssue has returned. task must already
             // be loaded by loadIssueData.
-            TaskChangeRecorder.record(task!!.id)
+            LorbeRoManager.getInstance().setNeedUpdateById(task!!.id, true)
             ToastUtils.showToast(context, getString(R.string.save_success))
             setActivityResult(10)
         }
@@ -188,7 +187,7 @@ class IssueDetailFragment private constructor() : BaseEpoxyFragment(), IssueDeta
                     // this issue's area and check item. The result comes back in onActivityResult
                     // with request code 103.
                     val rootBuildingId = viewModel.getRootBuildingId2(areaId)
-                    RouterHelper.openPersonSelect(
+                    MeasureSelectRouter.startPersonSelect(
                             requireActivity(),
                             false,
                             resources.getString(R.string.measure_select_corrective_person),
@@ -325,10 +324,10 @@ class IssueDetailFragment private constructor() : BaseEpoxyFragment(), IssueDeta
         // With no result data, the current repairer is left as it was.
         if (requestCode == 103) {
             if (data == null) return
-            // A missing extra reads as NO_REPAIRER_ID. repairerId takes that value too, so the
+            // A missing extra reads as CommonConstant.noneId. repairerId takes that value too, so the
             // list is cleared and hasIssueChanged compares against it.
-            repairerId = data.getLongExtra("USER_ID", MeasureConstant.NO_REPAIRER_ID)
-            if (repairerId != MeasureConstant.NO_REPAIRER_ID) {
+            repairerId = data.getLongExtra("USER_ID", CommonConstant.noneId)
+            if (repairerId != CommonConstant.noneId) {
                 val selectedUser = MeasureRepairerUserManager.getInstance().getUser(repairerId)
                 val repairBuildingId = viewModel.getRootBuildingId2(areaId)
                 // An assignment log is written only with a root building, a non-empty category
@@ -354,8 +353,8 @@ class IssueDetailFragment private constructor() : BaseEpoxyFragment(), IssueDeta
         // the caller is kept.
         if (LorbeRoState.getInstance().getTaskId() == null) {
             LorbeRoState.getInstance().setTaskId(taskId)
-            LorbeRoState.getInstance().setRoleTypes(SquadManager.getInstance().getRoleTypesJoined(taskId, UserSession.getInstance().userId))
-            LorbeRoState.getInstance().setSquadIds(SquadManager.getInstance().getSquadId(taskId, UserSession.getInstance().userId))
+            LorbeRoState.getInstance().setTypes(SquadManager.getInstance().getRoleTypesJoined(taskId, UserSession.getInstance().userId))
+            LorbeRoState.getInstance().setCategoryId(SquadManager.getInstance().getSquadId(taskId, UserSession.getInstance().userId))
         }
         categoryKey = issue.category_key
         planEndOn = issue.plan_end_on
@@ -380,8 +379,8 @@ class IssueDetailFragment private constructor() : BaseEpoxyFragment(), IssueDeta
             }
         }
         viewModel.setIssueType(type)
-        viewModel.setCheckItemWholePath(CategoryManager.getInstance().getFullName(categoryKey))
-        viewModel.setAreaPath(AreaManager.getInstance().getFullName(areaId))
+        viewModel.setCheckItemWholePath(CategoryManager.getInstance().getFullNameByKey(categoryKey))
+        viewModel.setAreaPath(AreaManager.getInstance().getFullNameById(areaId))
         // 加载问题日志
         val issueLogList = presenter.getIssueLogs(issue.uuid)
         // With no logs, the view model's log list and expand map are not touched, so the log
@@ -477,7 +476,7 @@ class IssueDetailFragment private constructor() : BaseEpoxyFragment(), IssueDeta
         if (TextUtils.isEmpty(categoryKey)) {
             return
         }
-        val category = CategoryManager.getInstance().getCategory(categoryKey)
+        val category = CategoryManager.getInstance().loadCategory(categoryKey)
         if (category != null) {
             AttachmentDisplayHelper.openCategoryAttachments(context, category)
         }
@@ -542,7 +541,7 @@ class IssueDetailFragment private constructor() : BaseEpoxyFragment(), IssueDeta
             putLong("PROJECT_ID", issue.project_id)
             putString("MODULE_APP_NAME", "shice")
         }
-        val dialog = AddDescAndPhotoDialogFragment.newInstanceWithBundle(args, object : AddDescAndPhotoDialogFragment.ConfirmListener {
+        val dialog = AddDescAndPhotoDialogFragment.newInstance(args, object : AddDescAndPhotoDialogFragment.OnDescAndPhotoListener {
             override fun onConfirm(desc: String, photoInfoList: List<PhotoInfo>) {
                 // A confirm with no photos and a description that is blank after trimming spaces
                 // and control characters is refused and nothing is saved.
@@ -626,7 +625,7 @@ class IssueDetailFragment private constructor() : BaseEpoxyFragment(), IssueDeta
                     }
                 }
 
-                AddDescAndPhotoDialogFragment.newInstance(dialogTitle, dialogDesc, dialogPath, dialogUserName, is_auto_save_photo_to_album, is_auto_save_photo_to_app_album, projectName, task!!.project_id, 1, "shice", false, false, true, false, object : AddDescAndPhotoDialogFragment.ConfirmListener {
+                AddDescAndPhotoDialogFragment.newInstance(dialogTitle, dialogDesc, dialogPath, dialogUserName, is_auto_save_photo_to_album, is_auto_save_photo_to_app_album, projectName, task!!.project_id, 1, "shice", false, false, true, false, object : AddDescAndPhotoDialogFragment.OnDescAndPhotoListener {
                     override fun onConfirm(desc: String, photoInfoList: List<PhotoInfo>) {
                         saveFinishedIssue(desc, photoInfoList)
                     }

@@ -21,7 +21,7 @@ import cn.nordalix.util.common.TimeUtils
 import cn.nordalix.widget.fragment.BaseFragment
 import cn.nordalix.widget.spinner.SingleNameSpinner
 import app.base2.DefaultValues
-import http.HttpService
+import app.measure.http.MeasureHttpService
 import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.android.arouter.facade.annotation.Route
 
@@ -58,14 +58,14 @@ class MeasureBoardFragment : BaseFragment() {
 
     private fun initData() {
         // Points the HTTP service at the current session's host before any overview request.
-        HttpService.initInstance(UserSession.getInstance().serverHost)
+        MeasureHttpService.initInstance(UserSession.getInstance().serverHost)
         readArguments()
     }
 
     private fun readArguments() {
-        groupId = arguments?.getLong("GROUP_ID")
-        teamId = arguments?.getLong("TEAM_ID")
-        projectId = arguments?.getLong("PROJECT_ID")
+        groupId = requireArguments().getLong("GROUP_ID")
+        teamId = requireArguments().getLong("TEAM_ID")
+        projectId = requireArguments().getLong("PROJECT_ID")
         @Suppress("UNCHECKED_CAST")
         boardFeatures = arguments?.getSerializable("BOARD_FEATURE_LIST") as ArrayList<BoardFeature>
     }
@@ -109,18 +109,18 @@ class MeasureBoardFragment : BaseFragment() {
                 override fun getExpandDownDrawable(): Drawable =
                     resources.getDrawable(R.drawable.ic_toolbar_arrow_down)
 
-                override fun getItemText(item: RootCategoryInfo): String = item.name
+                override fun getItemText(item: Any?): String = (item as RootCategoryInfo).name
             }
         mRootCategorySpinner.setOnOperationSpinnerListener(object :
-            SingleNameSpinner.OperationListener<RootCategoryInfo> {
+            SingleNameSpinner.OperationListener {
             override fun onSpinnerClick() {
                 mRootCategorySpinner.showDropDown()
             }
 
-            override fun onItemSelected(item: RootCategoryInfo, position: Int) {
+            override fun onItemSelected(item: Any?, position: Int) {
                 // Only the view model value is set here; the observer on selectedRootCategoryInfo
                 // does the reload.
-                boardViewModel.selectedRootCategoryInfo.value = item
+                boardViewModel.selectedRootCategoryInfo.value = item as RootCategoryInfo
             }
         })
         mRootCategorySpinner.setSpinnerTextSize(14)

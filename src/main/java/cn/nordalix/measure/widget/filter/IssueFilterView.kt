@@ -17,9 +17,9 @@ class IssueFilterView : BaseConditionFilterView3 {
     constructor(context: Context) : super(context)
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 
-    override fun onPrepareFilter() {}
+    override fun initContent() {}
 
-    override fun resetFilter() {
+    override fun onReset() {
         filterFragment?.resetFilters()
     }
 
@@ -37,12 +37,12 @@ class IssueFilterView : BaseConditionFilterView3 {
      */
     fun showIssueFilter(activity: FragmentActivity?, projectId: Long, condition: FilterIssueCondition, showIssueType: Boolean) {
         val fragment = IssueFilterFragment.newInstance(projectId, condition, showIssueType)
-        activity?.supportFragmentManager?.n()?.t(R.id.frameContent, fragment)?.j()
+        activity?.supportFragmentManager?.beginTransaction()?.replace(R.id.frameContent, fragment)?.commit()
         filterFragment = fragment
     }
 
     val currentCondition: FilterIssueCondition?
-        get() = filterFragment?.filterCondition
+        get() = filterFragment?.getFilterCondition()
 
     fun updateFilterState(showIssueType: Boolean) {
         // setShowState is forwarded only once the fragment is attached. Calls made before that are

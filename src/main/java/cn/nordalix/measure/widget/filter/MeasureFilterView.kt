@@ -17,9 +17,9 @@ class MeasureFilterView : BaseConditionFilterView3 {
     constructor(context: Context) : super(context)
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 
-    override fun onPrepareFilter() {}
+    override fun initContent() {}
 
-    override fun resetFilter() {
+    override fun onReset() {
         filterFragment?.resetFilter()
     }
 
@@ -37,7 +37,7 @@ class MeasureFilterView : BaseConditionFilterView3 {
      */
     fun showMeasureFilter(activity: FragmentActivity?, projectId: Long, condition: RegionFilterCondition) {
         val fragment = MeasureFilterFragment.newInstance(projectId, condition)
-        activity?.supportFragmentManager?.n()?.t(R.id.frameContent, fragment)?.j()
+        activity?.supportFragmentManager?.beginTransaction()?.replace(R.id.frameContent, fragment)?.commit()
         filterFragment = fragment
     }
 
@@ -50,7 +50,7 @@ class MeasureFilterView : BaseConditionFilterView3 {
     }
 
     val currentCondition: RegionFilterCondition?
-        get() = filterFragment?.filterCondition
+        get() = filterFragment?.getFilterCondition()
 
     fun setFilterViewHeight(rect: Rect) {
         // Only a positive height is applied. For top 100 and bottom 700 the result is 600 px tall,

@@ -17,11 +17,11 @@ class RegionFilterView : BaseConditionFilterView3 {
     constructor(context: Context) : super(context)
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 
-    override fun onPrepareFilter() {
+    override fun initContent() {
 
     }
 
-    override fun resetFilter() {
+    override fun onReset() {
         filterFragment?.resetFilter()
     }
 
@@ -39,12 +39,12 @@ class RegionFilterView : BaseConditionFilterView3 {
         val fragment = RegionFilterFragment.newInstance(projectId, condition)
         // The fragment must target frameContent_issue, the container in this view's content
         // layout, not frameContent.
-        activity?.supportFragmentManager?.n()?.t(R.id.frameContent_issue, fragment)?.j()
+        activity?.supportFragmentManager?.beginTransaction()?.replace(R.id.frameContent_issue, fragment)?.commit()
         filterFragment = fragment
     }
 
     val currentCondition: RegionFilterCondition?
-        get() = filterFragment?.filterCondition
+        get() = filterFragment?.getFilterCondition()
 
     fun setFilterViewHeight(rect: Rect) {
         // Non-positive heights keep the current layout. For top 100 and bottom 700 the result is

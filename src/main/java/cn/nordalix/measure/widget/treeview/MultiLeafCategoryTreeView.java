@@ -16,7 +16,7 @@ import java.util.List;
 public class MultiLeafCategoryTreeView extends BaseTreeMultiLeafChoiceView<Category> {
 
     /**
-     * Stays null unless assigned; while null, getVisibleChildren shows every child unfiltered.
+     * Stays null unless assigned; while null, getChildNodes shows every child unfiltered.
      */
     private List selectedLeaves;
 
@@ -29,12 +29,12 @@ public class MultiLeafCategoryTreeView extends BaseTreeMultiLeafChoiceView<Categ
     }
 
     @Override
-    public String getLabel(Category rootCategory) {
+    public String getNodeName(Category rootCategory) {
         return rootCategory.getName();
     }
 
     @Override
-    public List getVisibleChildren(Category category) {
+    public List getChildNodes(Category category) {
         // 过滤出需要显示的节点
         List allChildren = category.getChildren();
         // With a selection, only children found in selectedLeaves are shown. The list is copied

@@ -33,7 +33,7 @@ public class SelectAreaTreeView extends BaseLevelTreeView<Area> {
     }
 
     @Override
-    public List getVisibleChildren(Area root) {
+    public List getChildNodes(Area root) {
         // The list returned by the service is filtered in place, so it must support
         // Iterator.remove.
         List<Area> children = ((AreaBaseService) ARouter.getInstance().navigation(AreaBaseService.class))
@@ -48,7 +48,7 @@ public class SelectAreaTreeView extends BaseLevelTreeView<Area> {
     }
 
     @Override
-    public String getLabel(Area area) {
+    public String getNodeName(Area area) {
         return area.getName();
     }
 

@@ -102,7 +102,7 @@ public class TaskAreaTreeView extends BaseLevelTreeView<Area> {
     }
 
     @Override
-    public List getVisibleChildren(Area area) {
+    public List getChildNodes(Area area) {
         // 过滤出需要显示的节点
         List<Area> allChildren = ((AreaBaseService) ARouter.getInstance().navigation(AreaBaseService.class))
                 .getSortedAreas(area.getId());
@@ -118,7 +118,7 @@ public class TaskAreaTreeView extends BaseLevelTreeView<Area> {
     }
 
     @Override
-    public String getLabel(Area area) {
+    public String getNodeName(Area area) {
         return area.getName();
     }
 

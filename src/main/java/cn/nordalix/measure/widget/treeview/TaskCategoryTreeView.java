@@ -43,7 +43,7 @@ public class TaskCategoryTreeView extends BaseLevelTreeView<Category> {
     }
 
     /**
-     * Call this before any level is shown, because getVisibleChildren reads checkedCategories and
+     * Call this before any level is shown, because getChildNodes reads checkedCategories and
      * fails while it is null.
      */
     public void initSelection(List<Category> selectedCategories,
@@ -56,12 +56,12 @@ public class TaskCategoryTreeView extends BaseLevelTreeView<Category> {
         // The top level is derived from the root and the original selection, not from
         // checkedCategories.
         List<Category> sortedSelectedCategories = CategoryManager.getInstance().retainChildren(rootCategory, selectedCategories);
-        treeAdapter.setList(sortedSelectedCategories);
+        adapter.setList(sortedSelectedCategories);
         setOnNodeSelectListener(listener);
     }
 
     @Override
-    public List getVisibleChildren(Category category) {
+    public List getChildNodes(Category category) {
         // 过滤出需要显示的节点
         List allChildren = category.getChildren();
         List children;
@@ -82,7 +82,7 @@ public class TaskCategoryTreeView extends BaseLevelTreeView<Category> {
     }
 
     @Override
-    public String getLabel(Category category) {
+    public String getNodeName(Category category) {
         return category.getName();
     }
 
@@ -104,7 +104,7 @@ public class TaskCategoryTreeView extends BaseLevelTreeView<Category> {
 
         protected void bindCategory(BaseViewHolder helper, Category item) {
             TextView nameView = helper.getView(R.id.tv_name);
-            nameView.setText(getLabel(item));
+            nameView.setText(getNodeName(item));
 
             // The view-level condition is shared by all rows and overwritten here for each bound
             // row, right before counting starts.

@@ -59,7 +59,7 @@ public class TaskFilterAreaTreeView extends SelectAreaTreeView {
                 if (currentNode != null) {
                     areaId = ((Area) currentNode).getId();
                 }
-                return areaTreeHelper.getChildrenCheckStateMap(areaId);
+                return areaTreeHelper.getCheckStateMap(areaId);
             }
 
             @Override
@@ -134,7 +134,7 @@ public class TaskFilterAreaTreeView extends SelectAreaTreeView {
         areaTreeHelper.initData(rootAreas, selectableAreas);
         areaTreeHelper.checkNodes(checkedAreas);
         // The root list is set last, after the helper is ready for the adapter's check lookups.
-        treeAdapter.setList(rootAreas);
+        adapter.setList(rootAreas);
         setLastLevelAddToPath(false);
         Logger.log("构建AreaTree时间：" + (System.currentTimeMillis() - loadAreaTime) + "ms");
     }
@@ -144,7 +144,7 @@ public class TaskFilterAreaTreeView extends SelectAreaTreeView {
     }
 
     @Override
-    public List getVisibleChildren(Area root) {
+    public List getChildNodes(Area root) {
         // 过滤出需要显示的节点
         List<Area> allChildren = ((AreaBaseService) ARouter.getInstance().navigation(AreaBaseService.class))
                 .getSortedAreas(root.getId());
@@ -159,7 +159,7 @@ public class TaskFilterAreaTreeView extends SelectAreaTreeView {
     }
 
     @Override
-    public String getLabel(Area area) {
+    public String getNodeName(Area area) {
         return area.getName();
     }
 

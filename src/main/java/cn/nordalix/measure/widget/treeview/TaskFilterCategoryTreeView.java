@@ -93,7 +93,7 @@ public class TaskFilterCategoryTreeView extends BaseLevelTreeView<Category> {
         treeHelper.setListener(checkListener);
         treeHelper.initData(categories, checkContainCategories);
         treeHelper.checkNodes(checkedCategories);
-        treeAdapter.setList(currentCategory.getChildren());
+        adapter.setList(currentCategory.getChildren());
         setLastLevelAddToPath(false);
         Logger.log("构建CategoryTree时间：" + (System.currentTimeMillis() - loadCategoryTime) + "ms");
     }
@@ -104,13 +104,13 @@ public class TaskFilterCategoryTreeView extends BaseLevelTreeView<Category> {
     }
 
     @Override
-    public List getVisibleChildren(Category category) {
+    public List getChildNodes(Category category) {
         List<Category> children = category.getChildren();
         return children;
     }
 
     @Override
-    public String getLabel(Category rootCategory) {
+    public String getNodeName(Category rootCategory) {
         return rootCategory.getName();
     }
 

@@ -118,13 +118,13 @@ public class ZoneDisplayItemView extends LinearLayout implements View.OnClickLis
             public void onClick(View v) {
                 ViewClickInjector.viewOnClick(this, v);
 
-                List<MeasureIssue> issues = IssueUpdateManager.getInstance().getZoneIssues(zoneItem.getMeasureZone());
+                List<MeasureIssue> issues = IssueUpdateManager.getInstance().queryIssuesByZone(zoneItem.getMeasureZone());
                 // Exactly one issue opens its detail page directly; zero or several open the
                 // zone's issue list.
                 if (issues.size() == 1) {
                     IssueDetailActivity.Companion.start((Activity)context, issues.get(0).getUuid());
                 } else {
-                    ZoneIssueActivity.startByZoneUuid(context, zoneItem.getMeasureZone().getUuid());
+                    ZoneIssueActivity.start(context, zoneItem.getMeasureZone().getUuid());
                 }
             }
         });
@@ -208,7 +208,7 @@ public class ZoneDisplayItemView extends LinearLayout implements View.OnClickLis
             completeIcon.setBackgroundResource(R.drawable.measure_ic_result_input_complete_enable);
         }
 
-        List<MeasureIssue> list = IssueUpdateManager.getInstance().getZoneIssues(zoneItem.getMeasureZone());
+        List<MeasureIssue> list = IssueUpdateManager.getInstance().queryIssuesByZone(zoneItem.getMeasureZone());
         if (list == null || list.isEmpty()) {
             issueText.setVisibility(GONE);
         } else {

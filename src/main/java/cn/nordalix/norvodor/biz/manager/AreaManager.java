@@ -37,7 +37,7 @@ public class AreaManager {
     private AreaManager() {
     }
 
-    public static AreaManager instance() {
+    public static AreaManager getInstance() {
         if (instance == null) {
             instance = new AreaManager();
         }
@@ -137,7 +137,7 @@ public class AreaManager {
 
         List<Area> issueAreas = new ArrayList<>();
         for (Long issueAreaId : issueAreaIdList) {
-            Area issueArea = AreaManager.instance().getArea(issueAreaId);
+            Area issueArea = AreaManager.getInstance().getArea(issueAreaId);
             issueAreas.add(issueArea);
         }
 
@@ -216,7 +216,7 @@ public class AreaManager {
      * gives an empty list.
      */
     public List getAreasForTask(TaskFilterCondition taskFilter) {
-        List<Area> areas = AreaManager.instance().getRootAreas(taskFilter.getProjectId());
+        List<Area> areas = AreaManager.getInstance().getRootAreas(taskFilter.getProjectId());
         Iterator<Area> areaIterator = areas.iterator();
         while (areaIterator.hasNext()) {
             Area area = areaIterator.next();
@@ -239,7 +239,7 @@ public class AreaManager {
     public String getAreaNames(List<Long> areaIdList) {
         AreaFilterCondition areaFilter = new AreaFilterCondition();
         areaFilter.setAreaIdList(areaIdList);
-        List<Area> areas = AreaManager.instance().queryAreas(areaFilter);
+        List<Area> areas = AreaManager.getInstance().queryAreas(areaFilter);
 
         StringBuilder stringBuilder = new StringBuilder();
         for (Area area : areas) {
@@ -261,7 +261,7 @@ public class AreaManager {
             areaIds.addAll(lot.getAreaIdsList());
         }
 
-        QueryBuilder<Area> queryBuilder = AreaManager.instance().getAreaDao4().queryBuilder();
+        QueryBuilder<Area> queryBuilder = AreaManager.getInstance().getAreaDao4().queryBuilder();
         queryBuilder.where(AreaDao.Properties.Id.in(areaIds));
         return queryBuilder.list();
     }
@@ -278,7 +278,7 @@ public class AreaManager {
     public String getAreaPathName(Area area) {
         StringBuilder stringBuilder = new StringBuilder();
         if (area != null) {
-            List<Area> pathAreas = AreaManager.instance().getAreasByIds(area.getPathIdsList());
+            List<Area> pathAreas = AreaManager.getInstance().getAreasByIds(area.getPathIdsList());
             for (Area pathArea : pathAreas) {
                 stringBuilder.append(pathArea.getName() + "-");
             }
@@ -352,10 +352,10 @@ public class AreaManager {
     public List getAreasForTaskOrProject(Long projectId, Long taskId) {
         List<Area> areas;
         if (taskId != null && !taskId.equals(NorvoDorPaths.NO_ID)) {
-            areas = AreaManager.instance().getAreasOfTask(KeyProTaskManager.getInstance().getTask(taskId));
+            areas = AreaManager.getInstance().getAreasOfTask(KeyProTaskManager.getInstance().getTask(taskId));
         } else {
-            List<Area> rootAreas = AreaManager.instance().getRootAreas(projectId);
-            areas = AreaManager.instance().filterAreas(rootAreas, projectId, null);
+            List<Area> rootAreas = AreaManager.getInstance().getRootAreas(projectId);
+            areas = AreaManager.getInstance().filterAreas(rootAreas, projectId, null);
         }
         return areas;
     }
@@ -381,7 +381,7 @@ public class AreaManager {
 
         Set<Long> topLevelAreaIds = new HashSet<>();
         for (Long areaId : areaIds) {
-            Area area = AreaManager.instance().getArea(areaId);
+            Area area = AreaManager.getInstance().getArea(areaId);
 
             List<Long> pathIdList = area.getPathIdsList();
 
@@ -401,7 +401,7 @@ public class AreaManager {
 
         AreaFilterCondition areaFilterCondition = new AreaFilterCondition();
         areaFilterCondition.setAreaIdList(topLevelAreaIdList);
-        List<Area> areas = AreaManager.instance().queryAreas(areaFilterCondition);
+        List<Area> areas = AreaManager.getInstance().queryAreas(areaFilterCondition);
         return areas;
     }
 }

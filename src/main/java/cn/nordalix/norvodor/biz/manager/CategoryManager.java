@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.db.QueryUtils;
 import app.db.UserDatabase;
-import app.intmap.AreaIntMap;
+import androidx.collection.LongSparseArray;
 import cn.nordalix.brirevio.db.dataobject.CategoryDao;
 import cn.nordalix.brirevio.db.dataobject.common.Category;
 import cn.nordalix.norvodor.domain.biz.TaskFilterCondition;
@@ -148,7 +148,7 @@ public class CategoryManager {
             categorySet.addAll(pathCategories);
         }
 
-        AreaIntMap<List<Category>> levelMap = new AreaIntMap<>();
+        LongSparseArray<List<Category>> levelMap = new LongSparseArray<>();
         for (Category category : categorySet) {
             // Roots group under their own id and other categories under root_category_id, so each
             // group holds one root and its descendants.

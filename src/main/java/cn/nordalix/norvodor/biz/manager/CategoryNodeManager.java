@@ -2,7 +2,7 @@ package cn.nordalix.norvodor.biz.manager;
 
 import cn.nordalix.brirevio.db.dataobject.common.Category;
 import cn.nordalix.brirevio.db.dataobject.common.CheckItem;
-import cn.nordalix.norvodor.domain.biz.CategoryCheckItemNode;
+import cn.nordalix.brirevio.entity.biz.CategoryCheckItemNode;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -6,7 +6,7 @@ import cn.nordalix.brirevio.db.dataobject.common.Area;
 import cn.nordalix.brirevio.db.dataobject.norvodor.KeyProTask;
 import cn.nordalix.norvodor.domain.biz.CheckAreaItem;
 import cn.nordalix.util.common.ListUtil;
-import app.intmap.AreaIntMap;
+import androidx.collection.LongSparseArray;
 import logging.Logger;
 
 import java.util.ArrayList;
@@ -164,7 +164,7 @@ public class CheckAreaManager {
      * with a null or empty area list add nothing. An area listed in several items is computed
      * again and written with the same values.
      */
-    public void fillAreaStatusMaps(List<CheckAreaItem> checkAreaItemList, List<KeyProTask> allTaskList, AreaIntMap workStatusMap, AreaIntMap taskStatusMap) {
+    public void fillAreaStatusMaps(List<CheckAreaItem> checkAreaItemList, List<KeyProTask> allTaskList, LongSparseArray workStatusMap, LongSparseArray taskStatusMap) {
         workStatusMap.clear();
         taskStatusMap.clear();
         Long areaId;

@@ -13,7 +13,7 @@ import cn.nordalix.brirevio.db.dataobject.norvodor.KeyProCompleteRecordLog;
 import cn.nordalix.brirevio.db.dataobject.norvodor.KeyProTask;
 import cn.nordalix.brirevio.helper.ServerTimeHelper;
 import cn.nordalix.norvodor.domain.biz.DataFilterCondition;
-import cn.nordalix.norvodor.domain.biz.SaveDescInfo;
+import cn.nordalix.house.domain.issue.SaveDescInfo;
 import cn.nordalix.norvodor.domain.biz.ShowDescInfo;
 import cn.nordalix.util.common.StringUtils;
 

@@ -22,7 +22,7 @@ import java.util.List;
 import org.greenrobot.greendao.query.QueryBuilder;
 import org.greenrobot.greendao.query.WhereCondition;
 
-import app.intmap.AreaIntMap;
+import androidx.collection.LongSparseArray;
 import app.path.NorvoDorPaths;
 import app.db.QueryUtils;
 import app.db.UserDatabase;
@@ -275,7 +275,7 @@ public class KeyProTaskManager {
      * user's checker tasks. Type 2 means check-pass and, with myTask, the user's spot-checker
      * tasks. Any other type adds no status or role filter.
      */
-    public List queryTasksByAreas(Long projectId, String ctgKey, List<Long> areaIds, int type, boolean myTask) {
+    public List<KeyProTask> queryTasksByAreas(Long projectId, String ctgKey, List<Long> areaIds, int type, boolean myTask) {
         List<KeyProTask> taskList = new ArrayList<>();
         for (Long areaId : areaIds) {
             TaskFilterCondition filterCondition = new TaskFilterCondition();
@@ -381,7 +381,7 @@ public class KeyProTaskManager {
      * path, and false matches only the lot's direct area ids. Areas that already have a cache
      * entry are not queried again.
      */
-    public void cacheTaskExistence(AreaIntMap hasTaskCache, List<Area> areaList, TaskFilterCondition filterCondition, boolean withUnqualifiedPhoto) {
+    public void cacheTaskExistence(LongSparseArray hasTaskCache, List<Area> areaList, TaskFilterCondition filterCondition, boolean withUnqualifiedPhoto) {
         for (Area area : areaList) {
             if (hasTaskCache.get(area.getId()) == null) {
                 boolean isHasTaskInArea = isHasTaskInArea(area.getId(), filterCondition, withUnqualifiedPhoto);
@@ -420,7 +420,7 @@ public class KeyProTaskManager {
         return getTaskDao().load(taskId);
     }
 
-    public List getTaskIds(List<KeyProTask> taskList) {
+    public List<Long> getTaskIds(List<KeyProTask> taskList) {
         List<Long> taskIds = new ArrayList<>();
         for (KeyProTask task : taskList) {
             taskIds.add(task.getId());
@@ -428,7 +428,7 @@ public class KeyProTaskManager {
         return taskIds;
     }
 
-    public List queryTasksByIds(List<Long> taskIds) {
+    public List<KeyProTask> queryTasksByIds(List<Long> taskIds) {
         QueryBuilder<KeyProTask> keyProTaskQueryBuilder = getTaskDao().queryBuilder();
         keyProTaskQueryBuilder.where(KeyProTaskDao.Properties.Id.in(taskIds));
         return keyProTaskQueryBuilder.list();

@@ -17,7 +17,7 @@ import cn.nordalix.brirevio.db.dataobject.norvodor.KeyProTask;
 import cn.nordalix.brirevio.helper.ServerTimeHelper;
 import cn.nordalix.brirevio.service.file.FileDeleteService;
 import cn.nordalix.norvodor.domain.biz.DataFilterCondition;
-import cn.nordalix.norvodor.domain.biz.SaveDescInfo;
+import cn.nordalix.house.domain.issue.SaveDescInfo;
 import cn.nordalix.norvodor.domain.biz.SaveIssueInfo;
 import cn.nordalix.norvodor.domain.biz.ShowDescInfo;
 import cn.nordalix.util.common.StringUtils;
@@ -148,10 +148,10 @@ public class RecordUpdateManager {
 
         if (loadedIssueInfo.getAreaId() != null) {
             // The area id must exist in the area table, since getPath is called on the loaded row.
-            Area area = AreaManager.instance().getArea(loadedIssueInfo.getAreaId());
+            Area area = AreaManager.getInstance().getArea(loadedIssueInfo.getAreaId());
             record.setArea_id(loadedIssueInfo.getAreaId());
             record.setArea_path_and_id(area.getPath());
-            record.setDrawing_md5(AreaManager.instance().getDrawingMd5(loadedIssueInfo.getAreaId()));
+            record.setDrawing_md5(AreaManager.getInstance().getDrawingMd5(loadedIssueInfo.getAreaId()));
         }
 
         if (!TextUtils.isEmpty(loadedIssueInfo.getCheckItemKey())) {

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import cn.nordalix.bizbase.entity.PhotoInfo;
 import cn.nordalix.brirevio.service.file.FileResourceService;
-import cn.nordalix.norvodor.domain.biz.SaveDescInfo;
+import cn.nordalix.house.domain.issue.SaveDescInfo;
 
 import com.google.gson.Gson;
 

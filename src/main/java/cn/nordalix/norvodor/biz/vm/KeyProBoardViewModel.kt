@@ -33,19 +33,19 @@ class KeyProBoardViewModel : ViewModel() {
     val selectedRootCategory = MutableLiveData<RootCategoryInfo?>().apply { value = null }
 
     // 数据统计概览
-    val oncePassRate = MutableLiveData<String?>().apply { value = null }
+    val oncePassRate = MutableLiveData<Float?>().apply { value = null }
     val reportCount = MutableLiveData<Int?>().apply { value = null }
     val passCount = MutableLiveData<Int?>().apply { value = null }
-    val statTimestamp = MutableLiveData<String?>().apply { value = null }
+    val statTimestamp = MutableLiveData<Long?>().apply { value = null }
 
     /**
      * 加载工序根数据大类
      */
     fun loadRootCategoryInfo(fragment: BaseFragment, groupId: Long) {
-        if (NetworkUtil.isNetworkConnected(fragment.j1())) {
-            CommonBizHttpService.api.getRootCategory(groupId, listOf(1))
+        if (NetworkUtil.isNetworkConnected(fragment.requireContext())) {
+            CommonBizHttpService.getInstance().getRootCategory(groupId, listOf(1))
                     .observeOn(AndroidSchedulers.mainThread())
-                    .compose(fragment.o0())
+                    .compose(fragment.bindToLifecycle())
                     .subscribe({ result ->
                         // 更新本地缓存
                         PreferenceStore.getInstance().putCustomString(
@@ -116,9 +116,9 @@ class KeyProBoardViewModel : ViewModel() {
             timeSpan: TimeSpan
     ) {
         // Offline goes straight to the cache for the same key.
-        if (NetworkUtil.isNetworkConnected(fragment.j1())) {
-            val startTime = timeSpan.getStartTime()
-            val endTime = timeSpan.getEndTime()
+        if (NetworkUtil.isNetworkConnected(fragment.requireContext())) {
+            val startTime = timeSpan.startTime
+            val endTime = timeSpan.endTime
             NorvoDorHttpService.getInstance()
                     .getBoardOverview(
                             groupId,
@@ -129,7 +129,7 @@ class KeyProBoardViewModel : ViewModel() {
                             endTime
                     )
                     .observeOn(AndroidSchedulers.mainThread())
-                    .compose(fragment.o0())
+                    .compose(fragment.bindToLifecycle())
                     .subscribe({
                         // 更新本地缓存
                         PreferenceStore.getInstance().putCustomString(
@@ -164,7 +164,7 @@ class KeyProBoardViewModel : ViewModel() {
     ) {
         // A missing, unparsable or null entry falls into the catch.
         try {
-            val json = PreferenceStore.getInstance().readCustomString(
+            val json = PreferenceStore.getInstance().getCustomString(
                     KEY_PRO_BOARD_SP,
                     buildOverviewKey(groupId, teamId, projectId, rootCategoryKey, timeSpan)
             )

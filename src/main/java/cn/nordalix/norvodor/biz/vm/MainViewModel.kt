@@ -20,12 +20,12 @@ class MainViewModel : ViewModel() {
             return
         }
 
-        CommonBizHttpService.api.checkProjectPermissions(
+        CommonBizHttpService.getInstance().checkProjectPermissions(
                 groupId,
                 listOf("项目.工序管理.统计.查看"),
                 Schedulers.io()
         )
-                .compose(activity.o0())
+                .compose(activity.bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     // This is true only when the response contains the exact permission string

@@ -2,6 +2,7 @@ package cn.nordalix.norvodor.domain.biz;
 
 import android.text.TextUtils;
 
+import cn.nordalix.brirevio.entity.biz.CategoryCheckItemNode;
 import cn.nordalix.util.common.ListUtil;
 
 import java.util.ArrayList;

@@ -19,7 +19,7 @@ import cn.nordalix.bizbase.entity.CameraResult;
 import cn.nordalix.bizbase.entity.PhotoInfo;
 import cn.nordalix.brirevio.service.base.ProjectService;
 import cn.nordalix.norvodor.R;
-import cn.nordalix.norvodor.domain.biz.SaveDescInfo;
+import cn.nordalix.house.domain.issue.SaveDescInfo;
 import cn.nordalix.norvodor.ui.activity.biz.IssueActivity;
 import cn.nordalix.util.common.ListUtil;
 import cn.nordalix.util.common.ToastUtils;

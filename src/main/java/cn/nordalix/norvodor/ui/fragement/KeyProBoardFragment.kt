@@ -103,26 +103,26 @@ class KeyProBoardFragment : BaseFragment() {
             }
         }
 
-        rootCategorySpinner = object : SingleNameSpinner<RootCategoryInfo>(j1()) {
+        rootCategorySpinner = object : SingleNameSpinner<RootCategoryInfo>(requireContext()) {
             override fun getExpandUpDrawable(): Drawable = resources.getDrawable(R.drawable.ic_toolbar_arrow_down)
 
             override fun getExpandDownDrawable(): Drawable = resources.getDrawable(R.drawable.ic_toolbar_arrow_down)
 
             override fun getSpinnerTextColor(): Int = resources.getColor(R.color.base_text_black_3)
 
-            override fun getItemText(item: RootCategoryInfo): String = item.name
+            override fun getItemText(item: Any?): String = (item as RootCategoryInfo).name
         }
 
-        rootCategorySpinner.setOnOperationSpinnerListener(object : SingleNameSpinner.OperationListener<RootCategoryInfo> {
+        rootCategorySpinner.setOnOperationSpinnerListener(object : SingleNameSpinner.OperationListener {
             override fun onSpinnerClick() {
                 rootCategorySpinner.showDropDown()
             }
 
-            override fun onItemSelected(item: RootCategoryInfo, itemPosition: Int) {
+            override fun onItemSelected(item: Any?, itemPosition: Int) {
                 // This only sets the LiveData. The observer below updates the spinner text and
                 // triggers the load, so picking an item and changing the time span share one
                 // reload path.
-                boardViewModel.selectedRootCategory.value = item
+                boardViewModel.selectedRootCategory.value = item as RootCategoryInfo
             }
         })
         rootCategorySpinner.setSpinnerTextSize(14)
@@ -165,9 +165,9 @@ class KeyProBoardFragment : BaseFragment() {
             tvTime?.text = if (statTimestamp == null) {
                 // With no timestamp, the update-at template gets "--:--". Otherwise it gets the
                 // hour and minute, such as "09:05".
-                String.format(K1().getString(R.string.module_widget_update_at), "--:--")
+                String.format(requireContext().getString(R.string.module_widget_update_at), "--:--")
             } else {
-                String.format(K1().getString(R.string.module_widget_update_at),
+                String.format(requireContext().getString(R.string.module_widget_update_at),
                         TimeUtils.formatDateWithPattern(statTimestamp, "HH:mm"))
             }
         })
@@ -186,6 +186,6 @@ class KeyProBoardFragment : BaseFragment() {
     }
 
     private fun openStatisticsPage() {
-        StatisticsNewActivity.start(j1(), groupId, teamId, projectId)
+        StatisticsNewActivity.start(requireContext(), groupId, teamId, projectId)
     }
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import cn.nordalix.brirevio.db.dataobject.common.Area;
 import cn.nordalix.norvodor.R;
 import cn.nordalix.norvodor.biz.manager.CurrentTaskState;
-import cn.nordalix.norvodor.domain.biz.CategoryCheckItemNode;
+import cn.nordalix.brirevio.entity.biz.CategoryCheckItemNode;
 import cn.nordalix.norvodor.domain.biz.DataFilterCondition;
 import cn.nordalix.norvodor.domain.biz.RecordType;
 import cn.nordalix.norvodor.domain.enumeration.IssueStatusEnum;

@@ -96,7 +96,7 @@ import it.sephiroth.android.library.tooltip.Tooltip
 import logging.Logger
 import entity.ConfigSetting
 import rxlifecycle.bindToLifecycle
-import speech.AudioRecognizerHelper
+import speech.SpeechHelper
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileOutputStream
@@ -148,8 +148,8 @@ class CameraActivity3 : BaseActivity() {
     }
     private val viewId: String? by lazy { intent.getStringExtra("VIEW_ID") }
     private val screenWidth: Int by lazy { DensityUtils.getScreenSize(this).x }
-    private val tmpPcmFilePath: String by lazy { FileDirUtil.getTempDirPath(this) + "tmp_recognize_audio.pcm" }
-    private val audioRecognizer: SpeechRecognizer by lazy { AudioRecognizerHelper.createRecognizer(this, tmpPcmFilePath) }
+    private val tmpPcmFilePath: String by lazy { FileDirUtil.getTmpDir(this) + "tmp_recognize_audio.pcm" }
+    private val audioRecognizer: SpeechRecognizer by lazy { SpeechHelper.createRecognizer(this, tmpPcmFilePath) }
     private val servicePath: String by lazy { takePhotoConfig.servicePath }
     /**
      * Stays Int.MAX_VALUE until onCreate sets it from maxPhotoNum.
@@ -1431,7 +1431,7 @@ class CameraActivity3 : BaseActivity() {
         super.onCreate(savedInstanceState)
         binding = CameraPreviewBinding.inflate(layoutInflater)
         setContentView(binding?.root)
-        AudioRecognizerHelper.init(applicationContext)
+        SpeechHelper.initialize(applicationContext)
         location = LocationInfo()
         // Must be set before initViews, which can start captures that decrement it.
         takeNum = takePhotoConfig.maxPhotoNum

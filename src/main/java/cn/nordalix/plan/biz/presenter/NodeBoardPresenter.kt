@@ -107,12 +107,12 @@ class NodeBoardPresenter(
                         PreferenceStore.getInstance().putCustomString(
                             getCacheKey(teamId, projectId, source),
                             LAST_BOARD_STATE_OVERVIEW,
-                            Gson().u(dto).toString()
+                            Gson().toJson(dto).toString()
                         )
                         PreferenceStore.getInstance().putCustomString(
                             getCacheKey(teamId, projectId, source),
                             LAST_BOARD_STATE_RECENT_NODE,
-                            Gson().u(it2.nodes).toString()
+                            Gson().toJson(it2.nodes).toString()
                         )
                         PreferenceStore.getInstance().putCustomLong(
                             getCacheKey(teamId, projectId, source),
@@ -136,6 +136,10 @@ class NodeBoardPresenter(
         } else {
             loadBoardFromCache(teamId, projectId, source)
         }
+    }
+
+    override fun onDone() {
+        view = null
     }
 
     companion object {

@@ -37,7 +37,7 @@ class NodeListPresenter(private val mContext: Context, private var mView: PlanSe
             // An empty manager list leaves the stored managers as they were instead of clearing
             // them.
             if (managerList.isNotEmpty()) {
-                planSettingService.saveManagers(projectId, planId, managerList)
+                planSettingService.saveManagerIds(projectId, planId, managerList)
             }
             // Counting down is what releases the await in pullManagersAndUsers.
             latch?.countDown()
@@ -97,7 +97,7 @@ class NodeListPresenter(private val mContext: Context, private var mView: PlanSe
             // The local counts are read by index in the same order the server fields are used
             // above: index 0 is the total, 1 is the level-one warnings and 2 is the level-two
             // warnings.
-            Observable.fromCallable { nodeService.getNodeNumber(projectId, planId) }
+            Observable.fromCallable { nodeService.countNodeStatus(projectId, planId) }
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(fragment.bindToLifecycle())
@@ -122,7 +122,7 @@ class NodeListPresenter(private val mContext: Context, private var mView: PlanSe
                         planSettings?.let {
                             // A null plan list skips both saving and showing, but load() below
                             // still runs, so every refresh() is matched by a load().
-                            planService.savePlanList(it)
+                            planService.savePlans(it)
                             mView?.showSettings(it)
                         }
                         mView?.load()
@@ -133,7 +133,7 @@ class NodeListPresenter(private val mContext: Context, private var mView: PlanSe
 
         } else {
             mView?.refresh()
-            Observable.fromCallable { planService.getPlanList(projectId) }
+            Observable.fromCallable { planService.getPlansByProject(projectId) }
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(fragment.bindToLifecycle())
@@ -196,7 +196,7 @@ class NodeListPresenter(private val mContext: Context, private var mView: PlanSe
             mView?.refresh()
             // The local query receives a page number one lower than the server request. For
             // example, page 1 is passed here as 0.
-            Observable.fromCallable { nodeService.getNodeList(nodeFilterCondition.project_id, nodeFilterCondition.plan_id, nodeFilterCondition, page - 1) }
+            Observable.fromCallable { nodeService.getNodesByCondition(nodeFilterCondition.project_id, nodeFilterCondition.plan_id, nodeFilterCondition, page - 1) }
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(fragment.bindToLifecycle())
@@ -209,5 +209,9 @@ class NodeListPresenter(private val mContext: Context, private var mView: PlanSe
                         throwable.printStackTrace()
                     }
         }
+    }
+
+    override fun onDone() {
+        mView = null
     }
 }

@@ -1,5 +1,7 @@
 package cn.nordalix.plan.biz.presenter;
 
+import cn.nordalix.brirevio.db.dataobject.plan.PlanNode;
+
 import java.util.List;
 
 public interface NodeProgressPresenter {
@@ -8,7 +10,7 @@ public interface NodeProgressPresenter {
      */
     void updateProgress(int current, int total, float progress);
 
-    void showNodes(List nodes);
+    void showNodes(List<PlanNode> nodes);
 
-    void loadNodes(long nodeId);
+    void selectPlan(long updateTime);
 }

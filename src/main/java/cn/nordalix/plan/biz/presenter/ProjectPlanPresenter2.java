@@ -2,6 +2,7 @@ package cn.nordalix.plan.biz.presenter;
 
 import app.callback.Callback2;
 import cn.nordalix.brirevio.db.dataobject.common.Project;
+import cn.nordalix.brirevio.db.dataobject.common.Team;
 
 import java.util.List;
 
@@ -11,7 +12,7 @@ import java.util.List;
 public interface ProjectPlanPresenter2 extends Callback2 {
     void refresh();
     Project loadProject(long projectId);
-    List loadNodes();
-    List loadNodesByConditions(long projectId, long planId);
+    List<Team> getNodes();
+    List<Project> getNodesByTime(long teamId, long projectId);
     void release();
 }

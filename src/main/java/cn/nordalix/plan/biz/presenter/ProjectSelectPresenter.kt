@@ -6,6 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import app.base2.BaseApplication
 import cn.nordalix.bizbase.util.ImageLoader
 import cn.nordalix.brirevio.db.dataobject.common.Project
+import cn.nordalix.brirevio.db.dataobject.common.Team
 import cn.nordalix.brirevio.helper.CombineAppHelper
 import cn.nordalix.brirevio.service.base.ProjectService
 import cn.nordalix.brirevio.service.base.TeamService
@@ -41,11 +42,11 @@ class ProjectSelectPresenter(private val context: Context, private var view: Pre
         }
     }
 
-    override fun getNodes(): List<*> {
+    override fun getNodes(): List<Team> {
         return teamService.teamList
     }
 
-    override fun getNodesByTime(teamId: Long, time: Long): List<*> {
+    override fun getNodesByTime(teamId: Long, time: Long): List<Project> {
         return projectService.getProjectsByTeamAndUser(teamId, time)
     }
 

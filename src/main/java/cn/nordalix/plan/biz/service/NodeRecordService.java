@@ -10,14 +10,14 @@ import com.alibaba.android.arouter.facade.template.IProvider;
  * Records are looked up by project and node, by uuid, or by a single id.
  */
 public interface NodeRecordService extends IProvider {
-    void saveRecords(List items);
-    List getRecordsByNode(long projectId, long nodeId);
+    void saveRecords(List<PlanNodeRecord> items);
+    List<PlanNodeRecord> getRecordsByNode(long projectId, long nodeId);
     PlanNodeRecord getRecordByUuid(String uuid);
-    void insertRecord(PlanNodeRecord record);
+    void saveRecord(PlanNodeRecord record);
     void updateRecord(PlanNodeRecord record);
     /**
      * Deletion is keyed by uuid, the same key as getRecordByUuid.
      */
-    void deleteByUuid(String uuid);
-    List getRecords(long id);
+    void deleteRecord(String uuid);
+    List<PlanNodeRecord> getRecordsByProject(long projectId);
 }

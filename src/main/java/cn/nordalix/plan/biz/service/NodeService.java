@@ -8,15 +8,15 @@ import java.util.List;
 import com.alibaba.android.arouter.facade.template.IProvider;
 
 public interface NodeService extends IProvider {
-    PlanNode getNodeById(long id);
+    PlanNode getNode(long id);
     /**
-     * The level is passed beside the condition, which carries its own level too.
+     * The page is passed beside the condition; pages are zero-based.
      */
-    List getNodes(long projectId, long planId, NodeFilterCondition condition, int level);
+    List<PlanNode> getNodesByCondition(long projectId, long planId, NodeFilterCondition condition, int page);
     void updateNode(PlanNode node);
-    void saveNodes(List items);
+    void saveNodes(List<PlanNode> items);
     /**
-     * Returns the ids as a primitive array, not a list.
+     * Returns the counts as a primitive array, not a list.
      */
-    long[] getNodeIds(long projectId, long planId);
+    long[] countNodeStatus(long projectId, long planId);
 }

@@ -9,5 +9,5 @@ public interface PlanProjectSettingService extends IProvider {
     /**
      * One setting per project, looked up by project id alone.
      */
-    PlanProjectSetting getSetting(long project_id);
+    PlanProjectSetting getSettingByProject(long project_id);
 }

@@ -24,7 +24,7 @@ class PlanProjectSettingServiceImpl : PlanProjectSettingService {
         val resultList = queryBuilder.build().list()
         // The query can match zero or more settings rows for the project, and the result may be
         // null.
-        return resultList.O()
+        return resultList.firstOrNull()
     }
 
     override fun saveSetting(planProjectSetting: PlanProjectSetting) {

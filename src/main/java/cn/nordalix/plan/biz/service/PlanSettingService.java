@@ -8,6 +8,6 @@ public interface PlanSettingService extends IProvider {
     /**
      * Settings are saved and read per pair of project and plan.
      */
-    void savePlanSettings(long projectId, long planId, List settings);
-    List getPlanSettings(long project_id, long plan_id);
+    void saveManagerIds(long projectId, long planId, List<Long> managerIds);
+    List<Long> getManagerIds(long project_id, long plan_id);
 }

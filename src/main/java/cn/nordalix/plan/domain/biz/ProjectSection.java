@@ -3,12 +3,12 @@ package cn.nordalix.plan.domain.biz;
 import cn.nordalix.brirevio.db.dataobject.common.Project;
 
 import app.tabs.ItemTypeAdapter;
-import entity.TypedItem;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * List row that is either a project row or a header row, picked by the constructor used.
  */
-public class ProjectSection implements TypedItem {
+public class ProjectSection implements MultiItemEntity {
     private Project project;
     private String name;
     private int itemType;
@@ -18,7 +18,7 @@ public class ProjectSection implements TypedItem {
         // The project must not be null. Its name is copied once, so setName never changes the
         // project.
         this.name = project.getName();
-        this.itemType = ItemTypeAdapter.Companion.getContentType();
+        this.itemType = ItemTypeAdapter.Companion.getSecondaryType();
     }
 
     /**
@@ -26,7 +26,7 @@ public class ProjectSection implements TypedItem {
      */
     public ProjectSection(String placeholder) {
         this.name = placeholder;
-        this.itemType = ItemTypeAdapter.Companion.getHeaderType();
+        this.itemType = ItemTypeAdapter.Companion.getPrimaryType();
     }
 
     public String getName() {

@@ -20,6 +20,7 @@ import app.base2.DefaultValues
 import app.project.helper.ProjectSectionBuilder
 import app.project.helper.SelectedIdCache
 import com.alibaba.android.arouter.facade.annotation.Route
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import tracker.PlanPageTracker
 
 @Route(path = "/plan/activity/main")
@@ -33,7 +34,7 @@ class MainActivity : TitleActivity(), PresenterMarker {
 
     private fun selectProjectFromSpinner(project: Project?) {
         if (project != null) {
-            groupSpinner.selectedItem = ProjectSection(project)
+            groupSpinner.setSelectedItem(ProjectSection(project))
         }
     }
 
@@ -45,9 +46,9 @@ class MainActivity : TitleActivity(), PresenterMarker {
         SelectedIdCache.getInstance().setId(DefaultValues.LONG_INVALID_NUMBER)
         SelectedIdCache.getInstance().clearId(DefaultValues.LONG_INVALID_NUMBER)
         if (isProjectEmpty) {
-            groupSpinner.spinnerText = getString(R.string.no_project)
+            groupSpinner.setSpinnerText(getString(R.string.no_project))
         } else {
-            groupSpinner.spinnerText = getString(R.string.select_project)
+            groupSpinner.setSpinnerText(getString(R.string.select_project))
         }
     }
 
@@ -85,16 +86,16 @@ class MainActivity : TitleActivity(), PresenterMarker {
                 .commit()
 
         groupSpinner = object : SingleGroupSpinner2<ProjectSection>(this) {
-            override fun getItemText(item: ProjectSection): String {
-                return item.name
+            override fun getItemText(item: MultiItemEntity): String {
+                return (item as ProjectSection).name
             }
         }
 
         groupSpinner.setAdapter(ProjectSectionAdapter(mutableListOf()))
         groupSpinner.setPadding(0, 20, 0, 20)
-        groupSpinner.setOnOperationSpinnerListener(object : SingleGroupSpinner2.OnSpinnerOperationListener<ProjectSection> {
-            override fun onItemSelected(item: ProjectSection) {
-                onProjectSelected(item.project)
+        groupSpinner.setOnOperationSpinnerListener(object : SingleGroupSpinner2.OnSpinnerOperationListener {
+            override fun onItemSelected(item: Any) {
+                onProjectSelected((item as ProjectSection).project)
             }
 
             override fun onSpinnerExpanded() {
@@ -118,7 +119,7 @@ class MainActivity : TitleActivity(), PresenterMarker {
 
     private fun resetSpinner() {
         groupSpinner.setData(mutableListOf())
-        groupSpinner.spinnerText = getString(R.string.select_project)
+        groupSpinner.setSpinnerText(getString(R.string.select_project))
     }
 
     /**

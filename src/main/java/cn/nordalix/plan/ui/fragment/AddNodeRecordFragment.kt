@@ -54,7 +54,7 @@ class AddNodeRecordFragment : BaseEpoxyFragment() {
         initBottomLayout()
     }
 
-    override fun epoxyController(): MvRxEpoxyController = simpleController(viewModel) { state ->
+    override fun createController(): MvRxEpoxyController = simpleController(viewModel) { state ->
         basicSpace {
             id("top_space")
         }
@@ -189,7 +189,7 @@ class AddNodeRecordFragment : BaseEpoxyFragment() {
         // other type skips the status check and every photo or description rule.
         recordType = activity?.intent?.getIntExtra("ADD_RECORD_TYPE", 1) ?: 0
         viewModel.setRecordMode(recordType)
-        viewModel.loadProjectSetting(context!!, projectId)
+        viewModel.getProjectSetting(context!!, projectId)
         invalidate()
     }
 
@@ -238,7 +238,7 @@ class AddNodeRecordFragment : BaseEpoxyFragment() {
             attachment_md5s = md5List
             upload_flag = 1
         }
-        nodeRecordService.insertNodeRecord(record)
+        nodeRecordService.saveRecord(record)
         PhotoInfoManager.uploadNodeRecords(listOf(record), projectId)
         (activity as? AddNodeRecordActivity)?.setResultAndFinish(uuid!!)
     }

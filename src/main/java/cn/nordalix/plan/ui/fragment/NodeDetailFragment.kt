@@ -93,11 +93,11 @@ class NodeDetailFragment : BaseEpoxyFragment() {
 
     @Suppress("UNUSED_PARAMETER", "SameParameterValue")
     private fun openAddRecord(view: View) {
-        AddNodeRecordActivity.start(mActivity, projectId, nodeId, 1)
+        AddNodeRecordActivity.start(requireActivity(), projectId, nodeId, 1)
     }
 
     private fun openAddAudit(view: View) {
-        AddNodeRecordActivity.start(mActivity, projectId, nodeId, 2)
+        AddNodeRecordActivity.start(requireActivity(), projectId, nodeId, 2)
     }
 
     private fun initRefreshLayout() {
@@ -133,7 +133,7 @@ class NodeDetailFragment : BaseEpoxyFragment() {
      * record or the state has no list yet.
      */
     private fun addNewRecord(uuid: String) {
-       nodeRecordService.getNodeRecord(uuid)?.let { record ->
+       nodeRecordService.getRecordByUuid(uuid)?.let { record ->
            withState(nodeDetailViewModel) {
                val records = it.records
                if (records != null) {
@@ -281,13 +281,13 @@ class NodeDetailFragment : BaseEpoxyFragment() {
             if (node != null) {
                 val nodeTimeInfoViewModel = NodeTimeInfoViewModel()
                 nodeTimeInfoViewModel.id(node.id)
-                nodeTimeInfoViewModel.nodeName(node.name)
-                nodeTimeInfoViewModel.nodeState(node)
-                nodeTimeInfoViewModel.nodeWarningLevel(node.level)
-                nodeTimeInfoViewModel.planStartTime(node.plan_start_time)
-                nodeTimeInfoViewModel.planEndTime(node.plan_end_time)
-                nodeTimeInfoViewModel.realStartTime(node.actual_start_time)
-                nodeTimeInfoViewModel.realEndTime(node.actual_end_time)
+                nodeTimeInfoViewModel.setNodeName(node.name)
+                nodeTimeInfoViewModel.setNodeState(node)
+                nodeTimeInfoViewModel.setNodeWarningLevel(node.level)
+                nodeTimeInfoViewModel.setPlanStartTime(node.plan_start_time)
+                nodeTimeInfoViewModel.setPlanEndTime(node.plan_end_time)
+                nodeTimeInfoViewModel.setRealStartTime(node.actual_start_time)
+                nodeTimeInfoViewModel.setRealEndTime(node.actual_end_time)
                 add(nodeTimeInfoViewModel)
 
                 val manageInfo = node.manage_info
@@ -297,8 +297,8 @@ class NodeDetailFragment : BaseEpoxyFragment() {
                         // The prefix keeps model ids unique when one user id appears as both
                         // manager and auditor.
                         nodePersonInChargeViewModel.id("manage_" + manageInfo[index].id.toString())
-                        nodePersonInChargeViewModel.personInCharge(manageInfo[index].name)
-                        nodePersonInChargeViewModel.inChargeStatus(manageInfo[index].result)
+                        nodePersonInChargeViewModel.setPersonInCharge(manageInfo[index].name)
+                        nodePersonInChargeViewModel.setInChargeStatus(manageInfo[index].result)
                         add(nodePersonInChargeViewModel)
                     }
                 }
@@ -308,15 +308,15 @@ class NodeDetailFragment : BaseEpoxyFragment() {
                     for (index in 0 until auditInfo.size ) {
                         val nodeAuditPersonViewModel = NodeAuditPersonViewModel()
                         nodeAuditPersonViewModel.id("audit_" + auditInfo[index].id.toString())
-                        nodeAuditPersonViewModel.auditPersonName(auditInfo[index].name)
-                        nodeAuditPersonViewModel.auditStatus(auditInfo[index].result)
+                        nodeAuditPersonViewModel.setAuditPersonName(auditInfo[index].name)
+                        nodeAuditPersonViewModel.setAuditStatus(auditInfo[index].result)
                         // With a single auditor, that row is marked both first and last.
                         if (index == 0) {
-                            nodeAuditPersonViewModel.isFirstItem(true)
+                            nodeAuditPersonViewModel.setFirstItem(true)
                         }
 
                         if (index == auditInfo.size - 1) {
-                            nodeAuditPersonViewModel.isLastItem(true)
+                            nodeAuditPersonViewModel.setLastItem(true)
                         }
                         add(nodeAuditPersonViewModel)
                     }
@@ -329,7 +329,7 @@ class NodeDetailFragment : BaseEpoxyFragment() {
                     // name string.
                     val recipientsName = TextUtils.join("、", recipientInfo.map { it.name })
                     nodeRecipientsViewModel.id("recipients_name")
-                    nodeRecipientsViewModel.recipientsName(recipientsName)
+                    nodeRecipientsViewModel.setRecipientsName(recipientsName)
                     add(nodeRecipientsViewModel)
                 }
 

@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
+import cn.nordalix.brirevio.db.dataobject.plan.PlanNode
 import cn.nordalix.brirevio.entity.biz.BoardFeature
 import cn.nordalix.brirevio.helper.TimeSpanHelper
 import cn.nordalix.plan.R
@@ -171,7 +172,7 @@ class PlanBoardFragment : BaseFragment(), NodeProgressPresenter {
         }
     }
 
-    override fun showNodes(nodeList: MutableList<Any>) {
+    override fun showNodes(nodeList: MutableList<PlanNode>) {
         adapter?.setList(nodeList)
     }
 }

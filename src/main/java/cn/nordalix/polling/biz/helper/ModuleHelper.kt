@@ -7,17 +7,17 @@ import app.name.CombineNameHelper
 import app.name.UserSession
 import app.polling.http.PollingHttpService
 import cn.nordalix.bizsync.util.SyncConnection
-import script.js.ScriptInitializer
+import script.js.JsEvaluator
 
 object ModuleHelper {
     fun moduleIn(context: Context) {
         // Uses the application context rather than the context passed in.
-        ScriptInitializer.initialize(BaseApplication.getAppContext())
+        JsEvaluator.initialize(BaseApplication.getAppContext())
         PollingHttpService.init(CombineNameHelper.getEnterpriseName(), UserSession.getInstance().token)
     }
 
     fun moduleOut(context: Context) {
         // Leaving the module calls resumePlan(2) through a sync connection.
-        SyncConnection.connect(context) { it.resumePlan(2) }
+        SyncConnection.runInSyncService(context) { it.resumePlan(2) }
     }
 }

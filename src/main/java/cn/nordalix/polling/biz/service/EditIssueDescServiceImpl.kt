@@ -32,11 +32,11 @@ class EditIssueDescServiceImpl: EditDescService {
         return Int.MAX_VALUE
     }
 
-    override fun getDescPair(queryArgs: Bundle): Pair<Boolean, Any?> {
+    override fun getDescPair(queryArgs: Bundle): Pair<Boolean, BasicItemEntity?> {
         return Pair(false, null);
     }
 
-    override fun getDescList(queryArgs: Bundle): List<String>? {
+    override fun getDescList(queryArgs: Bundle): List<BasicItemEntity>? {
         return null
     }
 

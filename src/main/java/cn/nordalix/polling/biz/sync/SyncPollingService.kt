@@ -189,7 +189,7 @@ class SyncPollingService : SyncBizService {
                         // Passes 5, as syncTopCategories does. The other steps pass 1.
                         setProgress(5)
                         countDownLatch.countDown()
-                    }, SyncProcess.PollingErrorConsumer("P19", currentRow))
+                    }, ErrorConsumer("P19", currentRow))
         }
 
         private fun syncZones(taskId: Long, categoryKey: String, countDownLatch: CountDownLatch) {
@@ -201,7 +201,7 @@ class SyncPollingService : SyncBizService {
                         pollingZoneService.saveZones(it)
                         setProgress(1)
                         countDownLatch.countDown()
-                    }, SyncProcess.PollingErrorConsumer("P18", currentRow))
+                    }, ErrorConsumer("P18", currentRow))
         }
 
         private fun uploadCheckResults(projectId: Long, taskId: Long, categoryKey: String, countDownLatch: CountDownLatch) {
@@ -223,7 +223,7 @@ class SyncPollingService : SyncBizService {
                         categoryCheckResultService.clearUploadFlags(uploadList)
                         setProgress(1)
                         countDownLatch.countDown()
-                    }, SyncProcess.PollingErrorConsumer("P15", currentRow))
+                    }, ErrorConsumer("P15", currentRow))
         }
 
         private fun syncTopCategories(taskId: Long, categoryKey: String, countDownLatch: CountDownLatch) {
@@ -235,7 +235,7 @@ class SyncPollingService : SyncBizService {
                         taskTopCategoryService.replaceCategories(taskId, it)
                         setProgress(5)
                         countDownLatch.countDown()
-                    }, SyncProcess.PollingErrorConsumer("P03", currentRow))
+                    }, ErrorConsumer("P03", currentRow))
         }
 
         private fun syncUsers(taskId: Long, categoryKey: String, countDownLatch: CountDownLatch) {
@@ -247,7 +247,7 @@ class SyncPollingService : SyncBizService {
                         userService.saveUsers(it)
                         setProgress(1)
                         countDownLatch.countDown()
-                    }, SyncProcess.PollingErrorConsumer("P22", currentRow))
+                    }, ErrorConsumer("P22", currentRow))
         }
 
         private fun syncTaskRoles(taskId: Long, categoryKey: String, countDownLatch: CountDownLatch) {
@@ -260,7 +260,7 @@ class SyncPollingService : SyncBizService {
                         SyncResultLogger.logListSizeResult("task_role", "taskId", taskId.toString(), "taskRoles", it)
                         setProgress(1)
                         countDownLatch.countDown()
-                    }, SyncProcess.PollingErrorConsumer("P16", currentRow))
+                    }, ErrorConsumer("P16", currentRow))
         }
 
         private fun syncCheckResults(taskId: Long, categoryKey: String, countDownLatch: CountDownLatch) {
@@ -276,7 +276,7 @@ class SyncPollingService : SyncBizService {
                         SyncResultLogger.logListSizeResult("category_check_result", "taskId_categoryKey", "${taskId}_$categoryKey", "checkResult", it)
                         setProgress(1)
                         countDownLatch.countDown()
-                    }, SyncProcess.PollingErrorConsumer("P13", currentRow))
+                    }, ErrorConsumer("P13", currentRow))
         }
 
         private fun syncScoreRules(categoryKey: String, countDownLatch: CountDownLatch) {
@@ -292,7 +292,7 @@ class SyncPollingService : SyncBizService {
                         SyncResultLogger.logListSizeResult("category_score_rule", "teamId_categoryKey", "${teamId}_$categoryKey", "scoreRule", it)
                         setProgress(1)
                         countDownLatch.countDown()
-                    }, SyncProcess.PollingErrorConsumer("P13", currentRow))
+                    }, ErrorConsumer("P13", currentRow))
         }
 
         private fun syncIssues(taskId: Long, categoryKey: String, countDownLatch: CountDownLatch) {
@@ -307,7 +307,7 @@ class SyncPollingService : SyncBizService {
                         SyncResultLogger.logListSizeResult("issue", "taskId_categoryKey", "${taskId}_$categoryKey", "issue", it)
                         setProgress(1)
                         countDownLatch.countDown()
-                    }, SyncProcess.PollingErrorConsumer("P11", currentRow))
+                    }, ErrorConsumer("P11", currentRow))
         }
 
         private fun syncIssueLogs(taskId: Long, categoryKey: String, countDownLatch: CountDownLatch) {
@@ -326,7 +326,7 @@ class SyncPollingService : SyncBizService {
                         SyncResultLogger.logListSizeResult("issue_log", "taskId_categoryKey", "${taskId}_$categoryKey", "issueLog", it)
                         setProgress(1)
                         countDownLatch.countDown()
-                    }, SyncProcess.PollingErrorConsumer("P12", currentRow))
+                    }, ErrorConsumer("P12", currentRow))
         }
 
         private fun syncZoneRules(categoryKey: String, countDownLatch: CountDownLatch) {
@@ -338,7 +338,7 @@ class SyncPollingService : SyncBizService {
                         pollingZoneRuleService.saveZoneRules(categoryKey, it)
                         setProgress(1)
                         countDownLatch.countDown()
-                    }, SyncProcess.PollingErrorConsumer("P17", currentRow))
+                    }, ErrorConsumer("P17", currentRow))
         }
 
         private fun uploadIssueLogs(taskId: Long, categoryKey: String, countDownLatch: CountDownLatch) {
@@ -371,7 +371,7 @@ class SyncPollingService : SyncBizService {
                         pollingIssueService.saveIssues(issueUploadList)
                         setProgress(1)
                         countDownLatch.countDown()
-                    }, SyncProcess.PollingErrorConsumer("P14", currentRow))
+                    }, ErrorConsumer("P14", currentRow))
         }
 
         private fun syncTaskStatus(taskId: Long, countDownLatch: CountDownLatch) {
@@ -398,7 +398,7 @@ class SyncPollingService : SyncBizService {
                         }
                         setProgress(1)
                         countDownLatch.countDown()
-                    }, SyncProcess.PollingErrorConsumer("P29", currentRow))
+                    }, ErrorConsumer("P29", currentRow))
         }
 
         private fun uploadZones(taskId: Long, categoryKey: String, countDownLatch: CountDownLatch) {
@@ -430,7 +430,7 @@ class SyncPollingService : SyncBizService {
                         pollingZoneService.deleteZones(zoneUploadList)
                         setProgress(1)
                         countDownLatch.countDown()
-                    }, SyncProcess.PollingErrorConsumer("P14", currentRow))
+                    }, ErrorConsumer("P14", currentRow))
         }
 
         private fun uploadZoneResults(taskId: Long, categoryKey: String, countDownLatch: CountDownLatch) {
@@ -441,7 +441,7 @@ class SyncPollingService : SyncBizService {
                         it.uploadFlag = true
                         // Only zone results that are both complete and flagged for upload are
                         // sent. Incomplete ones stay local.
-                        it.dataComplete = true
+                        it.setDataComplete(true)
                     }
             val zoneResults = pollingZoneResultService.findZoneResults(pollingZoneResultFilterCondition)
             val zoneResultUploadList = pollingZoneResultService.getZoneResultsByIds(zoneResults)
@@ -460,10 +460,10 @@ class SyncPollingService : SyncBizService {
                     .subscribe({
                         // Removed locally once accepted. syncZoneResults fetches them again in the
                         // last stage.
-                        pollingZoneResultService.removeZoneResults(zoneResultUploadList)
+                        pollingZoneResultService.removeZoneResults(zoneResultUploadList.map { it.uuid })
                         setProgress(1)
                         countDownLatch.countDown()
-                    }, SyncProcess.PollingErrorConsumer("P21", currentRow))
+                    }, ErrorConsumer("P21", currentRow))
         }
 
         private fun uploadScoreMinus(taskId: Long, categoryKey: String, countDownLatch: CountDownLatch) {
@@ -488,7 +488,7 @@ class SyncPollingService : SyncBizService {
                         taskTopCategoryService.updateUpdatedFlag(taskId, categoryKey, false)
                         setProgress(1)
                         countDownLatch.countDown()
-                    }, SyncProcess.PollingErrorConsumer("P28", currentRow))
+                    }, ErrorConsumer("P28", currentRow))
         }
 
         private fun syncGroupSetting(groupId: Long, countDownLatch: CountDownLatch) {
@@ -504,7 +504,7 @@ class SyncPollingService : SyncBizService {
                         pollingGroupSettingService.saveGroupSettings(mutableListOf(groupSetting))
                         setProgress(1)
                         countDownLatch.countDown()
-                    }, SyncProcess.PollingErrorConsumer("P27", currentRow))
+                    }, ErrorConsumer("P27", currentRow))
         }
     }
 }

@@ -36,8 +36,8 @@ class SyncPollingSignatureService : SyncBizService {
         // Each sync run gets a fresh Process, so cancel() only affects the run started most
         // recently.
         process = Process(context, config.serviceName)
-        process.setListener(config.listener)
-        process.setThreadPool(config.threadPool)
+        process.listener = config.listener
+        process.threadPool = config.threadPool
         process.execute(config.task)
     }
 
@@ -59,7 +59,7 @@ class SyncPollingSignatureService : SyncBizService {
          */
         override fun execute(task: SyncTask) {
             this.initialize(task)
-            val taskId = currentRow.args.getLong("TASK_ID")
+            val taskId = currentRow.rowBundle.getLong("TASK_ID")
 
             markRunning()
 
@@ -83,7 +83,7 @@ class SyncPollingSignatureService : SyncBizService {
         }
 
         private fun uploadSignatures(taskGroupId: Long, taskId: Long, countDownLatch: CountDownLatch) {
-            if (this.isCancelled()) {
+            if (this.isCancelled) {
                 return
             }
 
@@ -107,11 +107,11 @@ class SyncPollingSignatureService : SyncBizService {
                     pollingSignatureService.saveTaskSignatures(taskId, needUploadList)
                     this.setProgress(1)
                     countDownLatch.countDown()
-                }, SyncProcess.ErrorConsumer("P24", this.currentRow))
+                }, ErrorConsumer("P24", this.currentRow))
         }
 
         private fun downloadSignatures(taskId: Long, countDownLatch: CountDownLatch) {
-            if (this.isCancelled()) {
+            if (this.isCancelled) {
                 return
             }
 
@@ -121,7 +121,7 @@ class SyncPollingSignatureService : SyncBizService {
                     pollingSignatureService.deleteTaskSignatures(taskId, it)
                     this.setProgress(1)
                     countDownLatch.countDown()
-                }, SyncProcess.ErrorConsumer("P23", this.currentRow))
+                }, ErrorConsumer("P23", this.currentRow))
         }
     }
 }

@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel
 import category.util.CategoryPathHelper
 import cn.nordalix.brirevio.db.dataobject.common.Category
 import cn.nordalix.brirevio.db.dataobject.polling.PollingTask
+import cn.nordalix.brirevio.db.dataobject.polling.PollingTaskTopCategory
 import cn.nordalix.brirevio.entity.condition.CategoryFilterCondition
 import cn.nordalix.brirevio.service.base.category.CategoryBaseService
 import cn.nordalix.polling.biz.service.category.TaskTopCategoryService
@@ -54,7 +55,7 @@ class IssueDispatchViewModel : ViewModel() {
             ARouter.getInstance().navigation(PhotoDispatchService::class.java)
 
     private val categories = MutableLiveData<List<CategoryPathShowVO>>()
-    private val scoreRules = MutableLiveData<String>()
+    private val scoreRules = MutableLiveData<List<String>>()
 
     private lateinit var task: PollingTask
     private var category: Category? = null
@@ -168,7 +169,7 @@ class IssueDispatchViewModel : ViewModel() {
         return categories
     }
 
-    fun getScoreRules(): LiveData<String> {
+    fun getScoreRules(): LiveData<List<String>> {
         return scoreRules
     }
 
@@ -184,7 +185,7 @@ class IssueDispatchViewModel : ViewModel() {
         return condition
     }
 
-    fun queryTopCategories(taskId: Long, userId: Long): List<*> {
+    fun queryTopCategories(taskId: Long, userId: Long): List<PollingTaskTopCategory> {
         val condition = PollingTopCategoryCondition()
         condition.taskId = taskId
         condition.userId = userId
@@ -215,7 +216,7 @@ class IssueDispatchViewModel : ViewModel() {
     fun refreshScoreRule() {
         // Does nothing while no category is selected.
         category?.also {
-            scoreRules.setValue(categoryScoreRuleService.findRule(it.key))
+            scoreRules.setValue(categoryScoreRuleService.getConditionArray(it.key))
         }
     }
 

@@ -12,6 +12,6 @@ class CategoryPathShowVO(
      * Both lateinit fields throw if read before assignment; scoreTotalBO may stay null.
      */
     lateinit var fatherCategoryPath: String
-    lateinit var categoryLeafs: List<CategoryLeafShowVO>
+    lateinit var categoryLeafs: MutableList<CategoryLeafShowVO>
     var scoreTotalBO: CategoryScoreTotalBO? = null
 }

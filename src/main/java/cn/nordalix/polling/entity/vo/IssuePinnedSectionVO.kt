@@ -2,7 +2,7 @@ package cn.nordalix.polling.entity.vo
 
 import cn.nordalix.brirevio.db.dataobject.polling.PollingIssue
 import com.chad.library.adapter.base.entity.MultiItemEntity
-import app.tabs.h_2
+import app.tabs.ItemTypeAdapter
 
 class IssuePinnedSectionVO : MultiItemEntity {
 
@@ -12,19 +12,19 @@ class IssuePinnedSectionVO : MultiItemEntity {
     private var mItemType: Int
 
     /**
-     * The later assignment overwrites the earlier one: a named section reports h_2.D.b(), an issue
-     * row h_2.D.a().
+     * The later assignment overwrites the earlier one: a named section reports the primary type, an
+     * issue row the secondary type.
      */
     constructor(name: String) {
-        this.mItemType = h_2.D.a()
+        this.mItemType = ItemTypeAdapter.secondaryType
         this.name = name
-        this.mItemType = h_2.D.b()
+        this.mItemType = ItemTypeAdapter.primaryType
     }
 
     constructor(pollingIssue: PollingIssue) {
-        this.mItemType = h_2.D.a()
+        this.mItemType = ItemTypeAdapter.secondaryType
         this.pollingIssue = pollingIssue
-        this.mItemType = h_2.D.a()
+        this.mItemType = ItemTypeAdapter.secondaryType
     }
 
     override val itemType: Int get() {

@@ -78,7 +78,7 @@ abstract class AbstractSingleIssueActivity :
         super.onCreate(savedInstanceState)
         // Created here because it needs the activity as its refresh listener; onDone() in
         // onDestroy ends it.
-        presenter = PollingIssueManager(mContext, this)
+        presenter = PollingIssueManager(activity, this)
     }
 
     override fun onDestroy() {
@@ -215,7 +215,7 @@ abstract class AbstractSingleIssueActivity :
                             photoAdapter.addPhoto(it)
                         }
                     } else {
-                        val photoInfo = TakePhotoUtils.copyPhotoToDir(mContext, _cameraImagePath, photoDirPath, null)
+                        val photoInfo = TakePhotoUtils.copyPhotoToDir(activity, _cameraImagePath, photoDirPath, null)
                         photoAdapter.addPhoto(photoInfo)
                     }
                     onPhotosChanged()
@@ -247,7 +247,7 @@ abstract class AbstractSingleIssueActivity :
         data.putSerializable("LIST", selectRepairerArrayList)
         ARouter.getInstance().build("/publicui/activity/select_person")
             .with(data)
-            .navigation(mContext as Activity, 103)
+            .navigation(activity as Activity, 103)
     }
 
     protected fun showDatePicker() {
@@ -279,7 +279,7 @@ abstract class AbstractSingleIssueActivity :
         data.putSerializable("LIST", selectRepairerArrayList)
         ARouter.getInstance().build("/publicui/activity/select_person")
             .with(data)
-            .navigation(mContext as Activity, 104)
+            .navigation(activity as Activity, 104)
     }
 
     protected var userIds = ""

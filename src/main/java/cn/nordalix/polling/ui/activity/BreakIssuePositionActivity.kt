@@ -158,7 +158,7 @@ class BreakIssuePositionActivity : TitleActivity(), IssuePositionView {
                 }
 
                 override fun onPlanNotFound() {
-                    ToastUtils.showToast(this@BreakIssuePositionActivity.mContext, R.string.can_not_find_plan_file)
+                    ToastUtils.showToast(this@BreakIssuePositionActivity.activity, R.string.can_not_find_plan_file)
                 }
 
                 override fun onPlanLoaded() {
@@ -168,7 +168,7 @@ class BreakIssuePositionActivity : TitleActivity(), IssuePositionView {
                 }
 
                 override fun onPlanLoadError() {
-                    ToastUtils.showToast(this@BreakIssuePositionActivity.mContext, R.string.load_plan_error)
+                    ToastUtils.showToast(this@BreakIssuePositionActivity.activity, R.string.load_plan_error)
                 }
             })
             setIsEditPositionEnable(true)

@@ -152,16 +152,16 @@ class CategoryCheckResultActivity : TitleActivity(), CategoryScoreView {
         binding.summaryCard.setOnClickListener {
             val taskId = taskInfo.taskId
             val categoryKey = category.key
-            IssueListActivity.start(mContext, taskId, categoryKey)
+            IssueListActivity.start(activity, taskId, categoryKey)
         }
         binding.detailCard.setOnClickListener {
-            val intent = Intent(mContext, CategoryScoreActivity::class.java)
+            val intent = Intent(activity, CategoryScoreActivity::class.java)
             intent.putExtra("TASK_ID", taskInfo.taskId)
             intent.putExtra("CATEGORY_KEY", category.key)
             startActivity(intent)
         }
         binding.detailCard.setOnLongClickListener {
-            CategoryScoreRuleActivity.start(mContext as Activity, category.key)
+            CategoryScoreRuleActivity.start(activity as Activity, category.key)
             true
         }
 
@@ -177,7 +177,7 @@ class CategoryCheckResultActivity : TitleActivity(), CategoryScoreView {
                 }
                 ARouter.getInstance().build("/photo/activity/photo_gallery")
                     .with(bundle)
-                    .navigation(mContext)
+                    .navigation(activity)
             }
         }
 
@@ -187,7 +187,7 @@ class CategoryCheckResultActivity : TitleActivity(), CategoryScoreView {
 
     private fun openIssueAddForCategory() {
         // Request code 106 is the one onActivityResult() checks to refresh the score.
-        IssueAddActivity.start(mContext as Activity, taskInfo, category.key, -2, 106)
+        IssueAddActivity.start(activity as Activity, taskInfo, category.key, -2, 106)
     }
 
     private fun markNoNeedCheck() {
@@ -203,7 +203,7 @@ class CategoryCheckResultActivity : TitleActivity(), CategoryScoreView {
     }
 
     private fun reduceScore() {
-        IssueAddActivity.start(mContext as Activity, taskInfo, category.key, null, 106)
+        IssueAddActivity.start(activity as Activity, taskInfo, category.key, null, 106)
     }
 
     private fun showReCheckDialog() {
@@ -217,11 +217,11 @@ class CategoryCheckResultActivity : TitleActivity(), CategoryScoreView {
         val recyclerView = RecyclerView(this)
         val adapter = CategoryReCheckOptionAdapter(options)
         recyclerView.adapter = adapter
-        recyclerView.layoutManager = LinearLayoutManager(mContext)
-        recyclerView.j(
+        recyclerView.layoutManager = LinearLayoutManager(activity)
+        recyclerView.addItemDecoration(
             DividerItemDecoration(
-                mContext,
-                DividerItemDecoration.defaultOrientation()
+                activity,
+                DividerItemDecoration.VERTICAL
             )
         )
         // Positions follow the options list: 0 is full mark, 1 is reduce, and 2 (cancel) only
@@ -279,7 +279,7 @@ class CategoryCheckResultActivity : TitleActivity(), CategoryScoreView {
         // scroll happens.
         val position = fatherCategory.children.indexOf(category)
         if (position >= 0) {
-            (binding.secondaryListView.layoutManager as LinearLayoutManager).T2(position, 0)
+            (binding.secondaryListView.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(position, 0)
         }
 
         val checkResult = presenter.getCheckResult(taskInfo.taskId, this.category.key)
@@ -297,7 +297,7 @@ class CategoryCheckResultActivity : TitleActivity(), CategoryScoreView {
             binding.countView.visibility = View.GONE
         }
 
-        presenter.deleteCategory(this.category.key)
+        presenter.loadCategoryAttachment(this.category.key)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -338,7 +338,7 @@ class CategoryCheckResultActivity : TitleActivity(), CategoryScoreView {
         // Only statuses 1 and 2 go to the presenter with the task id. Every other status shows "-"
         // as the score.
         if (status == 2 || status == 1) {
-            presenter.saveCategory(task.id.toLong(), category)
+            presenter.loadScore(task.id.toLong(), category)
         } else {
             showScoreTotal(null)
         }
@@ -365,7 +365,7 @@ class CategoryCheckResultActivity : TitleActivity(), CategoryScoreView {
                 if (item.isHasPhoto) {
                     val photoView = getView<ImageView>(R.id.iv_photo)
                     addChildClickViewIds(R.id.iv_photo)
-                    ImageLoader.loadPhoto(mContext, item.photoPath, photoView)
+                    ImageLoader.loadFile(activity, item.photoPath, photoView)
                 }
             }
         }
@@ -384,12 +384,12 @@ class CategoryCheckResultActivity : TitleActivity(), CategoryScoreView {
 
             if (item.key == currentCategoryKey) {
                 helper.setVisible(R.id.view_navigation, true)
-                nameView.setBackgroundColor(mContext.resources.getColor(R.color.theme_widget_background))
-                nameView.setTextColor(mContext.resources.getColor(R.color.primary_text_color))
+                nameView.setBackgroundColor(activity.resources.getColor(R.color.theme_widget_background))
+                nameView.setTextColor(activity.resources.getColor(R.color.primary_text_color))
             } else {
                 helper.setVisible(R.id.view_navigation, false)
-                nameView.setBackgroundColor(mContext.resources.getColor(R.color.theme_window_background))
-                nameView.setTextColor(mContext.resources.getColor(R.color.second_text_color))
+                nameView.setBackgroundColor(activity.resources.getColor(R.color.theme_window_background))
+                nameView.setTextColor(activity.resources.getColor(R.color.second_text_color))
             }
         }
 

@@ -128,11 +128,11 @@ class CategoryLeafActivity : TitleActivity(), CategoryRecordView {
         adapter.setList(result)
     }
 
-    override fun dismissLoadingDialog() {
+    override fun hideLoading() {
         LoadingDialogManager.getInstance().dismiss()
     }
 
-    override fun showLoadingDialog() {
+    override fun showError() {
         LoadingDialogManager.getInstance().showLoading(this)
     }
 
@@ -224,7 +224,7 @@ class CategoryLeafActivity : TitleActivity(), CategoryRecordView {
                 // check result screen.
                 pendingPosition = position
                 CategoryCheckResultActivity.start(
-                    mContext,
+                    activity,
                     taskInfo,
                     categoryLeaf.category.key
                 )

@@ -7,7 +7,7 @@ import cn.nordalix.brirevio.db.dataobject.common.Category
 import cn.nordalix.brirevio.db.dataobject.polling.PollingTask
 import cn.nordalix.polling.R
 import cn.nordalix.polling.biz.presenter.category.CategoryScoreDisplayPresenter
-import cn.nordalix.polling.biz.presenter.category.ScoreTotalPresenter
+import cn.nordalix.polling.biz.presenter.category.CategoryEditContract
 import cn.nordalix.polling.biz.presenter.category.ScoreTotalView
 import cn.nordalix.polling.entity.bo.score.notmeasure.CategoryScoreTotalBO
 import cn.nordalix.polling.ui.adapter.CategoryScoreAdapter
@@ -18,7 +18,7 @@ import java.text.DecimalFormat
 
 class CategoryScoreActivity : TitleActivity(), ScoreTotalView {
 
-    lateinit var mPresenter: ScoreTotalPresenter
+    lateinit var mPresenter: CategoryEditContract
 
     /**
      * Reading this needs mPresenter assigned first, and the task for TASK_ID must exist, because
@@ -58,12 +58,12 @@ class CategoryScoreActivity : TitleActivity(), ScoreTotalView {
     }
 
     private fun initRecyclerView() {
-        binding?.rvList?.layoutManager = NoScrollLinearLayoutManager(mActivity).apply {
-            isScrollEnabled = false
+        binding?.rvList?.layoutManager = NoScrollLinearLayoutManager(activity).apply {
+            setScrollEnabled(false)
         }
         // The adapter starts empty and gets its rows in showScoreTotal, which depends on it being
         // created here.
-        mScoreAdapter = CategoryScoreAdapter(mActivity, mutableListOf())
+        mScoreAdapter = CategoryScoreAdapter(activity, mutableListOf())
         binding?.rvList?.adapter = mScoreAdapter
     }
 
@@ -77,7 +77,7 @@ class CategoryScoreActivity : TitleActivity(), ScoreTotalView {
         mScoreAdapter.setList(totalVO.items)
 
         // 33 is the upward focus direction
-        binding?.scrollView?.v(33)
+        binding?.scrollView?.fullScroll(33)
 
         LoadingDialogManager.getInstance().dismiss()
     }

@@ -46,12 +46,12 @@ class CategoryScoreRuleActivity : TitleActivity() {
         // When no rule is found, this returns before the layout manager and adapter are set, so
         // the list stays blank.
         val rule = ARouter.getInstance().navigation(CategoryScoreRuleService::class.java)
-            .getRuleByCategoryKey(categoryKey)
+            .findRule(categoryKey)
             ?: return
 
         // Scrolling is turned off on the list itself.
-        binding?.rvList?.layoutManager = NoScrollLinearLayoutManager(mActivity).apply {
-            isScrollEnabled = false
+        binding?.rvList?.layoutManager = NoScrollLinearLayoutManager(activity).apply {
+            setScrollEnabled(false)
         }
         val ruleDetails = rule.details
 

@@ -99,7 +99,7 @@ class EditScoreActivity : TitleActivity(), CategoryScoreResultView {
         // The category is marked before it is removed for refresh.
         mPresenter.markCategory(taskInfo.taskId, rootCategoryKey)
         // 刷新数据
-        mPresenter.removeCategory(taskInfo.taskId, rootCategoryKey)
+        mPresenter.refreshCategoryScore(taskInfo.taskId, rootCategoryKey)
     }
 
     private fun initViews(){
@@ -155,9 +155,9 @@ class EditScoreActivity : TitleActivity(), CategoryScoreResultView {
         }
         binding?.tvCalculateResult?.text = ScoreFormatter.buildMinusSpan(
             context = this@EditScoreActivity,
-            categoryScoreTotal = mPresenter.getCategoryScoreTotal(taskInfo.taskId, rootCategoryKey),
-            scoreMode = scoreMode,
-            score = score
+            bo = mPresenter.getCategoryScoreTotal(taskInfo.taskId, rootCategoryKey),
+            minusType = scoreMode,
+            oldMinusScore = score
         )
     }
 
@@ -354,10 +354,10 @@ class EditScoreActivity : TitleActivity(), CategoryScoreResultView {
             "${categoryScoreTotal.categoryName}    ${
                 ScoreFormatter.buildScoreDetail(
                     context = this@EditScoreActivity,
-                    categoryScoreTotal = categoryScoreTotal,
-                    disableColor = true,
-                    disablePercent = true,
-                    disableScoreTotal = true,
+                    bo = categoryScoreTotal,
+                    showPercent = true,
+                    showWeight = true,
+                    showWeightScore = true,
                 )
             }"
         val categoryNameTxtLen = categoryNameTxt.length

@@ -77,12 +77,12 @@ class IssueAddActivity : TitleActivity() {
     private fun initFragment() {
         setTitleRes(R.string.polling_reduce)
         supportFragmentManager.beginTransaction()
-            .u(
+            .replace(
                 R.id.frame_add_issue,
                 addIssueFragment,
-                AddIssueFragment.tag
+                AddIssueFragment.TAG
             )
-            .j()
+            .commit()
     }
 
     /**
@@ -93,7 +93,7 @@ class IssueAddActivity : TitleActivity() {
         menu.findItem(R.id.action_done).let {
             it.icon?.apply {
                 val drawable = DrawableCompat.wrap(this.mutate())
-                DrawableCompat.n(
+                DrawableCompat.setTint(
                     drawable,
                     ContextCompat.getColor(this@IssueAddActivity, R.color.base_toolbar_icon)
                 )

@@ -106,7 +106,7 @@ class IssueDetailActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
-        if (!issueDetailFragment.c2()) {
+        if (!issueDetailFragment.isDetached) {
             issueDetailFragment.cancelSubscriptions()
         }
         super.onDestroy()
@@ -123,7 +123,7 @@ class IssueDetailActivity : BaseActivity() {
             // fragment reports modified or pending-save changes, and dimmed otherwise.
             menu.findItem(R.id.action_save)?.let {
                 val colorId =
-                    if (issueDetailFragment.isModified() || issueDetailFragment.isPendingSave()) {
+                    if (issueDetailFragment.isModified || issueDetailFragment.isPendingSave) {
                         R.color.white
                     } else {
                         R.color.white_4f
@@ -156,15 +156,15 @@ class IssueDetailActivity : BaseActivity() {
     private fun initFragment() {
         // Header views are bound before the fragment transaction is built.
         initViews()
-        supportFragmentManager.n()
-            .u(R.id.frame_add_issue, issueDetailFragment, IssueDetailFragment.getFragmentTag()).j()
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.frame_add_issue, issueDetailFragment, IssueDetailFragment.TAG).commit()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Every fragment in the list receives the result before the activity's own handling runs.
-        val fts = supportFragmentManager.v0()
+        val fts = supportFragmentManager.fragments
         fts.forEach { ft ->
-            ft.o2(requestCode, resultCode, data)
+            ft.onActivityResult(requestCode, resultCode, data)
         }
         super.onActivityResult(requestCode, resultCode, data)
     }
@@ -172,7 +172,7 @@ class IssueDetailActivity : BaseActivity() {
     override fun onBackPressed() {
         // With nothing modified, back leaves with no prompt. Otherwise OK finishes with result
         // code 9 through saveAndFinish, and Cancel only closes the dialog.
-        if (!issueDetailFragment.isModified()) {
+        if (!issueDetailFragment.isModified) {
             finish()
             return
         }
@@ -207,7 +207,7 @@ class IssueDetailActivity : BaseActivity() {
                 onBackPressed()
             // When nothing is modified or pending, the tap is swallowed and still returns true.
             R.id.action_save ->
-                if (issueDetailFragment.isModified() || issueDetailFragment.isPendingSave()) {
+                if (issueDetailFragment.isModified || issueDetailFragment.isPendingSave) {
                     issueDetailFragment.preSave()
                 }
             else ->
@@ -230,7 +230,7 @@ class IssueDetailActivity : BaseActivity() {
         // Cleared so that only the header views carry text.
         mToolbar.title = ""
         setSupportActionBar(mToolbar)
-        supportActionBar?.u(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         val appBarLayout = findViewById<AppBarLayout>(R.id.app_bar_layout)
         val ll_expand = findViewById<LinearLayout>(R.id.ll_expand)
         val issueDetailTopViewCollapsed =
@@ -284,7 +284,7 @@ class IssueDetailActivity : BaseActivity() {
         // i == 0 counts as expanded, abs(i) >= totalScrollRange as collapsed, and anything between
         // as intermediate. With a range of 300, i = -300 collapses and i = -150 is intermediate.
         // Views change only when the state changes.
-        appBarLayout.b { _, i ->
+        appBarLayout.addOnOffsetChangedListener { _, i ->
             if (i == 0) {
                 if (collapsingState != CollapsingToolbarLayoutState.EXPANDED) {
                     collapsingState = CollapsingToolbarLayoutState.EXPANDED

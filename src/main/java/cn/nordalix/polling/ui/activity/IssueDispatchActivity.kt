@@ -48,7 +48,7 @@ class IssueDispatchActivity : TitleActivity() {
         super.onCreate(savedInstanceState)
 
         setContentView(R.layout.polling_activity_issue_dispatch)
-        titleText = getString(R.string.polling_photo_dispatch2, selectedPhotoMd5s.size)
+        setTitleText(getString(R.string.polling_photo_dispatch2, selectedPhotoMd5s.size))
         // The view model is loaded with the task and photos before step one is shown.
         initViewModel()
         initFirstStep()
@@ -68,22 +68,22 @@ class IssueDispatchActivity : TitleActivity() {
 
 
     private fun showStepOne() {
-        supportFragmentManager.n()
-            .t(R.id.container, StepOneCategoryFragment.newInstance(taskId))
-            .j()
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.container, StepOneCategoryFragment.newInstance(taskId))
+            .commit()
     }
 
     fun showStepThree() {
-        supportFragmentManager.n()
-            .t(R.id.container, StepThreeDescFragment.newInstance())
-            .h(null)
-            .j()
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.container, StepThreeDescFragment.newInstance())
+            .addToBackStack(null)
+            .commit()
     }
 
     fun showStepTwo() {
-        supportFragmentManager.n()
-            .t(R.id.container, StepTwoConditionFragment.newInstance())
-            .h(null)
-            .j()
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.container, StepTwoConditionFragment.newInstance())
+            .addToBackStack(null)
+            .commit()
     }
 }

@@ -65,11 +65,11 @@ class IssueListActivity : TitleActivity() {
     }
 
     private fun showIssueContent() {
-        titleRes = R.string.polling_item_issue
-        supportFragmentManager.n()
-                .d(R.id.fragment_container,
+        setTitleRes(R.string.polling_item_issue)
+        supportFragmentManager.beginTransaction()
+                .add(R.id.fragment_container,
                         IssueContentFragment.newInstance(taskId, category.key, issueUuids),
-                        IssueContentFragment.getFragmentTag())
-                .j()
+                        IssueContentFragment.tag())
+                .commit()
     }
 }

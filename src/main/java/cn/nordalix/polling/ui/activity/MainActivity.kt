@@ -41,7 +41,7 @@ import widget.dialog.LoadingDialogManager
 import util.DensityUtils
 import polling.filter.PollingRoleChecker
 import com.alibaba.android.arouter.facade.annotation.Route
-import session.ServerConfig
+import app.name.CombineNameHelper
 import app.name.UserSession
 import polling.binding.MainBinding
 
@@ -116,7 +116,7 @@ open class MainActivity : TitleActivity(), PollingMainView, CommonWebViewFragmen
         super.onDestroy()
         // Glide memory is trimmed only when the activity is destroyed without finishing.
         if (!isFinishing) {
-            ImageLoader.trimGlideMemory(BaseApplication.getContext())
+            ImageLoader.trimGlideMemory(BaseApplication.getAppContext())
         }
         ModuleHelper.moduleOut(this)
     }
@@ -133,8 +133,8 @@ open class MainActivity : TitleActivity(), PollingMainView, CommonWebViewFragmen
         val commonWebViewFragment = getCommonWebViewFragment()
         // Inside the task-manage tab, back steps through web history first and only leaves the
         // activity when there is none.
-        if (isTaskManageTab && commonWebViewFragment?.webViewOrNull?.canGoBack() == true) {
-            commonWebViewFragment.webViewOrNull?.goBack()
+        if (isTaskManageTab && commonWebViewFragment?.getWebViewOrNull()?.canGoBack() == true) {
+            commonWebViewFragment.getWebViewOrNull()?.goBack()
         } else {
             ModuleHelper.moduleOut(this)
             super.onBackPressed()
@@ -218,11 +218,11 @@ open class MainActivity : TitleActivity(), PollingMainView, CommonWebViewFragmen
         return mPresenter.groupId
     }
 
-    override fun hideTabBar() {
+    override fun onSettingsOpened() {
         binding?.tabHost?.visibility = View.GONE
     }
 
-    override fun showTabBar() {
+    override fun onStatisticsClosed() {
         binding?.tabHost?.visibility = View.VISIBLE
     }
 
@@ -259,7 +259,7 @@ open class MainActivity : TitleActivity(), PollingMainView, CommonWebViewFragmen
             .inflate(R.layout.polling_layout_sync_view, null)
         syncAllView.setOnClickListener {
             // Rapid repeat taps are dropped so one sync is not started twice.
-            if (ClickFilter.isFastDoubleClick()) {
+            if (ClickFilter.isFastClick()) {
                 return@setOnClickListener
             }
             syncAll()
@@ -299,9 +299,9 @@ open class MainActivity : TitleActivity(), PollingMainView, CommonWebViewFragmen
                 // 任务名被截断时，长按显示完整名称
                 if (this.layout != null && this.layout.getEllipsisCount(0) > 0) {
                     ToastUtils.showToastAtPosition(
-                        this@MainActivity.mContext,
+                        this@MainActivity.activity,
                         this.text.toString(), 0, this.left,
-                        toolbar.bottom + DensityUtils.dp2px(this@MainActivity.mContext, 10f)
+                        toolbar.bottom + DensityUtils.dp2px(this@MainActivity.activity, 10f)
                     )
                     return@setOnLongClickListener true
                 }
@@ -371,7 +371,7 @@ open class MainActivity : TitleActivity(), PollingMainView, CommonWebViewFragmen
                 // "%1$s#/taskGroupList" is appended afterwards, so that second %1$s reaches
                 // COMMON_URL as literal text.
                 putString(
-                    "COMMON_URL", ServerConfig.getBaseUrl()
+                    "COMMON_URL", CombineNameHelper.getEnterpriseName()
                         + String.format(
                             "/public/app3/inspection3/task_manager.html?token=%1\$s",
                             UserSession.getInstance().getToken()
@@ -487,7 +487,7 @@ open class MainActivity : TitleActivity(), PollingMainView, CommonWebViewFragmen
             TopCategoryListFragment.tag() -> getTopCategoryListFragment()?.syncTopCategories()
             // This passes the ids from the launch intent, not from selectedTask. Without those
             // extras both are LONG_INVALID_NUMBER.
-            IssueContentFragment.tag() -> getIssueContentFragment()?.syncIssues(
+            IssueContentFragment.tag() -> getIssueContentFragment()?.onSyncTaskDeleted(
                 targetProjectId, targetTaskId
             )
         }
@@ -539,21 +539,21 @@ open class MainActivity : TitleActivity(), PollingMainView, CommonWebViewFragmen
     fun showSyncIcon() {
         // These ids live inside syncAllView. It is attached to the toolbar, so the activity lookup
         // finds them.
-        findViewById<CircleProgressBar>(R.id.cpb_progress).apply {
+        findViewById<CircleProgressBar>(R.id.cpb_progress)?.apply {
             visibility = View.GONE
         }
-        findViewById<ImageView>(R.id.iv_sync_all).apply {
+        findViewById<ImageView>(R.id.iv_sync_all)?.apply {
             visibility = View.VISIBLE
         }
     }
 
     fun showSyncProgress(progress: Int, max: Int) {
-        findViewById<CircleProgressBar>(R.id.cpb_progress).apply {
+        findViewById<CircleProgressBar>(R.id.cpb_progress)?.apply {
             visibility = View.VISIBLE
             this.max = max
             this.progress = progress
         }
-        findViewById<ImageView>(R.id.iv_sync_all).apply {
+        findViewById<ImageView>(R.id.iv_sync_all)?.apply {
             visibility = View.GONE
         }
     }

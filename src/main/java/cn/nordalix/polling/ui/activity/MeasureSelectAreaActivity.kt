@@ -13,7 +13,7 @@ import cn.nordalix.brirevio.db.dataobject.polling.PollingTask
 import cn.nordalix.polling.R
 import cn.nordalix.polling.biz.presenter.category.AreaCategoryPresenter
 import cn.nordalix.polling.biz.presenter.category.BaseCategoryView
-import cn.nordalix.polling.biz.presenter.category.CategoryMeasurePresenter
+import cn.nordalix.polling.biz.presenter.category.CategoryMeasureContract
 import cn.nordalix.polling.entity.bo.task.TaskInfoBO
 import cn.nordalix.polling.ui.adapter.MeasureSelectAreaAdapter
 import cn.nordalix.util.common.ClickFilter
@@ -26,7 +26,7 @@ import com.alibaba.android.arouter.launcher.ARouter
  */
 class MeasureSelectAreaActivity : TitleActivity(), BaseCategoryView {
     private var binding: MeasureAreaBinding? = null
-    lateinit var presenter: CategoryMeasurePresenter
+    lateinit var presenter: CategoryMeasureContract
     private lateinit var taskInfo: TaskInfoBO
     private lateinit var task: PollingTask
     private lateinit var categoryKey: String
@@ -103,7 +103,7 @@ class MeasureSelectAreaActivity : TitleActivity(), BaseCategoryView {
                 val selectArea = selectAdapter.getItem(position) as PollingMeasureSelectArea
                 val areaId = selectArea.area_id
                 if (view.id == R.id.cv_name) {
-                    val intent = Intent(mContext, MeasureInputActivity::class.java)
+                    val intent = Intent(activity, MeasureInputActivity::class.java)
                     intent.putExtra("AREA_ID", areaId!!)
                     intent.putExtra("CATEGORY_KEY", categoryKey)
                     intent.putExtra("TASK_INFO", taskInfo)
@@ -135,7 +135,7 @@ class MeasureSelectAreaActivity : TitleActivity(), BaseCategoryView {
         bundle.putString("AREA_IDS", areaIds)
         // Request code 105 must match the branch in onActivityResult, or the picked area is never
         // added.
-        ARouter.getInstance().build("/publicui/activity/area_select").with(bundle).navigation(mContext as Activity, 105)
+        ARouter.getInstance().build("/publicui/activity/area_select").with(bundle).navigation(activity as Activity, 105)
     }
 
     private fun loadSelectedAreas() {

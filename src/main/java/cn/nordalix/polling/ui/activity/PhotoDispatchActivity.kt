@@ -115,11 +115,11 @@ class PhotoDispatchActivity : TitleActivity() {
     private fun getDisplayFragment(): PhotoDisplayFragment? {
         // The indexes follow the order of addFragment in initTabs. The safe cast gives null if
         // another fragment type is at that position.
-        return (binding?.vpList?.adapter as TabFragmentAdapter).getFragment(0) as? PhotoDisplayFragment
+        return (binding?.vpList?.adapter as TabFragmentAdapter).getItem(0) as? PhotoDisplayFragment
     }
 
     private fun getDispatchedFragment(): DispatchedCategoryFragment? {
-        return (binding?.vpList?.adapter as TabFragmentAdapter).getFragment(1) as? DispatchedCategoryFragment
+        return (binding?.vpList?.adapter as TabFragmentAdapter).getItem(1) as? DispatchedCategoryFragment
     }
 
     private fun initTabs() {

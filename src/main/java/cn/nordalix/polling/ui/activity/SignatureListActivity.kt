@@ -34,18 +34,18 @@ class SignatureListActivity : TitleActivity() {
     private fun showSignatureFragment() {
         setTitleRes(R.string.polling_signature_confirm)
 
-        supportFragmentManager.n()
-                .u(R.id.fragment_container,
+        supportFragmentManager.beginTransaction()
+                .replace(R.id.fragment_container,
                         SignatureListFragment.FACTORY.newInstance(projectId, taskId),
                         SignatureListFragment.FACTORY.tag)
-                .k()
+                .commit()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Passes every result to each element of supportFragmentManager.v0() unchanged, with no
         // filtering by requestCode.
-        supportFragmentManager.v0().forEach {
+        supportFragmentManager.fragments.forEach {
             it.onActivityResult(requestCode, resultCode, data)
         }
     }

@@ -41,10 +41,10 @@ class TaskSelectActivity : TitleActivity(), TaskListView {
 
         // Without a connection the list is filled straight from mPresenter.getTasks(), and no
         // refresh is attempted.
-        if (NetworkUtil.isNetworkConnected(mContext)) {
+        if (NetworkUtil.isNetworkConnected(activity)) {
             mPresenter.refreshList()
         } else {
-            DialogUtils.showNoNetworkDialog(mContext)
+            DialogUtils.showNoNetworkDialog(activity)
             showTasks(mPresenter.getTasks())
         }
     }
@@ -76,10 +76,10 @@ class TaskSelectActivity : TitleActivity(), TaskListView {
             override fun onTaskClick(task: PollingTask) {
                 // Choosing a task needs a connection; offline the tap only shows the dialog and
                 // nothing is saved.
-                if (NetworkUtil.isNetworkConnected(mContext)) {
+                if (NetworkUtil.isNetworkConnected(activity)) {
                     mPresenter.saveTask(task)
                 } else {
-                    DialogUtils.showNoNetworkDialog(mContext)
+                    DialogUtils.showNoNetworkDialog(activity)
                 }
             }
         })
@@ -93,7 +93,7 @@ class TaskSelectActivity : TitleActivity(), TaskListView {
     }
 
     override fun showLoading() {
-        LoadingDialogManager.getInstance().showLoading(mContext)
+        LoadingDialogManager.getInstance().showLoading(activity)
     }
 
     override fun hideLoading() {

@@ -38,7 +38,7 @@ import com.google.gson.Gson
 
 import app.base2.DefaultValues
 
-import databinding.PollingTopCategoryAssignActivityBinding
+import polling.binding.TopCategoryAssignBinding
 
 import widget.dialog.DialogUtils
 import widget.dialog.LoadingDialogManager
@@ -55,10 +55,10 @@ import logging.Logger
 import com.alibaba.android.arouter.launcher.ARouter
 
 class TopCategoryAssignActivity : TitleActivity(), TopCategoryView {
-    override lateinit var mPresenter: TopCategoryContract
+    lateinit var mPresenter: TopCategoryContract
     private lateinit var mListAdapter: TopCategoryAdapter
 
-    private var binding: PollingTopCategoryAssignActivityBinding? = null
+    private var binding: TopCategoryAssignBinding? = null
 
     /**
      * The task is loaded lazily because mPresenter is set only in onCreate. A missing TASK_ID
@@ -112,7 +112,7 @@ class TopCategoryAssignActivity : TitleActivity(), TopCategoryView {
     }
     override fun onCreate(savedInstanceState: android.os.Bundle?): kotlin.Unit {
         super.onCreate(savedInstanceState)
-        binding = PollingTopCategoryAssignActivityBinding.inflate(layoutInflater)
+        binding = TopCategoryAssignBinding.inflate(layoutInflater)
         setContentView(binding?.root)
 
         mPresenter = TopCategoryPresenter(this)

@@ -24,7 +24,7 @@ import cn.nordalix.widget.TakePhotoUtils
 import cn.nordalix.widget.media.MediaAdapter
 import cn.nordalix.widget.media.PlayerSettings
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import polling.filter.PointUtils
+import polling.filter.PollingIssueHelper
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -39,7 +39,6 @@ class IssuePinnedSectionAdapter(myContext: Context, data: MutableList<IssuePinne
                                 mPresenter: PollingDataService) :
     ItemTypeAdapter<IssuePinnedSectionVO>(data), LoadMoreModule {
 
-    private val context = myContext
     private val presenter = mPresenter
     private var filterCondition: PollingIssueFilterCondition? = null
     private var lastSectionTitle = ""
@@ -58,8 +57,8 @@ class IssuePinnedSectionAdapter(myContext: Context, data: MutableList<IssuePinne
     }
 
     override fun initItemTypes() {
-        addItemType(ItemTypeAdapter.sectionItemType(), R.layout.item_base_tile_data)
-        addItemType(ItemTypeAdapter.contentItemType(), R.layout.polling_item_common_issue)
+        addItemType(ItemTypeAdapter.primaryType, R.layout.item_base_tile_data)
+        addItemType(ItemTypeAdapter.secondaryType, R.layout.polling_item_common_issue)
     }
 
     /**
@@ -71,13 +70,13 @@ class IssuePinnedSectionAdapter(myContext: Context, data: MutableList<IssuePinne
         item: IssuePinnedSectionVO
     ) {
         val itemViewType = holder.itemViewType
-        if (itemViewType == ItemTypeAdapter.sectionItemType()) {
+        if (itemViewType == ItemTypeAdapter.primaryType) {
             //显示title
             val tvName = holder.getView<TextView>(R.id.tv_name)
             val spannableString = SpannableString(item.name)
             spannableString.setSpan(spannableString, 0, spannableString.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             tvName.text = spannableString
-        } else if (itemViewType == ItemTypeAdapter.contentItemType()) {
+        } else if (itemViewType == ItemTypeAdapter.secondaryType) {
             val issue = item.pollingIssue ?: return
             //显示状态
             (holder.getView<View>(R.id.tv_state) as IssueStateView).setIssueState(issue.status)
@@ -101,12 +100,12 @@ class IssuePinnedSectionAdapter(myContext: Context, data: MutableList<IssuePinne
             if (mediaInfoList.isNotEmpty()) {
                 rec.visibility = View.VISIBLE
                 val playerSettings = PlayerSettings()
-                playerSettings.setHideDelay(50)
-                playerSettings.setRetryCount(100)
+                playerSettings.hideDelay = 50
+                playerSettings.retryCount = 100
                 val adapter = MediaAdapter(playerSettings, mediaInfoList)
-                adapter.setPreviewListener(object : MediaAdapter.OnPreviewListener {
+                adapter.previewListener = (object : MediaAdapter.OnPreviewListener {
                     override fun onPreview(mediaInfoList: ArrayList<PhotoInfo>, position: Int) {
-                        val pathlist = mediaInfoList.map { it.path }
+                        val pathlist = mediaInfoList.mapNotNull { it.path }
                         // The cast requires the adapter to be built with an Activity context. Any
                         // other Context throws here when a photo is tapped.
                         TakePhotoUtils.openPhotoGallery(context as Activity, false, position, ArrayList(pathlist))
@@ -120,7 +119,7 @@ class IssuePinnedSectionAdapter(myContext: Context, data: MutableList<IssuePinne
 
             (holder.getView<View>(R.id.tv_over_time) as TextView).visibility = View.GONE
             //显示超时
-            if (PointUtils.isNonZeroId(issue.plan_end_on)) {
+            if (PollingIssueHelper.isNonZeroId(issue.plan_end_on)) {
                 // For status 20 or 30, the label shows how many days now is past plan_end_on. A
                 // diffDays of -3 shows the exceed text with 3.
                 if (item.pollingIssue?.status == 20 || item.pollingIssue?.status == 30) {
@@ -170,7 +169,7 @@ class IssuePinnedSectionAdapter(myContext: Context, data: MutableList<IssuePinne
     private fun getPollingIssues(): MutableList<PollingIssue> {
         val issues = mutableListOf<PollingIssue>()
         val filter = this@IssuePinnedSectionAdapter.data.filter {
-            it.itemType == ItemTypeAdapter.contentItemType()
+            it.itemType == ItemTypeAdapter.secondaryType
         }
         filter.forEach {
             issues.add(it.pollingIssue!!)

@@ -48,9 +48,9 @@ class PollingTaskTopAdapter(dataList: MutableList<TaskTopEntity>,
 
     override fun getItemSyncKey(item: TaskTopEntity): String = getTaskKey(item)
 
-    override fun getProgressViewId(item: TaskTopEntity?): Int? {
+    override fun getProgressViewId(item: TaskTopEntity): Int? {
         // Only category and signature rows have a progress bar. Footer rows get null.
-        return if (item?.itemType == 1 || item?.itemType == 2) {
+        return if (item.itemType == 1 || item.itemType == 2) {
             R.id.pb_progress
         } else {
             null
@@ -79,7 +79,7 @@ class PollingTaskTopAdapter(dataList: MutableList<TaskTopEntity>,
                 val taskTopCategory = item.taskTopCategory ?: return
                 // Scores load asynchronously only for synced categories when isModeNone is false.
                 // Otherwise the row shows the name above a placeholder line.
-                if (taskTopCategory.sync_flag && isModeNone.not()) {
+                if (taskTopCategory.sync_flag && isModeNone().not()) {
                     val addBundle = Bundle()
                     addBundle.putLong("TASK_ID", taskTopCategory.task_id)
                     addBundle.putString("CATEGORY_KEY", taskTopCategory.key)
@@ -131,7 +131,7 @@ class PollingTaskTopAdapter(dataList: MutableList<TaskTopEntity>,
                         R.id.tv_task_score_percent,
                         context.resources.getString(
                                 R.string.polling_task_score_percent,
-                                String.format("%.2f", presenter.getScore().value ?: 0f)
+                                String.format("%.2f", presenter.getLiveData().value ?: 0f)
                         )
                 )
             }
@@ -201,8 +201,8 @@ class PollingTaskTopAdapter(dataList: MutableList<TaskTopEntity>,
             holder.setText(R.id.tv_sync_msg, percentText)
             holder.setGone(R.id.cpb_progress, false)
             holder.getView<CircleProgressBar>(R.id.cpb_progress).let {
-                it.setMax(syncProgress.max)
-                it.setProgress(syncProgress.progress)
+                it.max = syncProgress.max
+                it.progress = syncProgress.progress
             }
             // While a percentage shows, the circle replaces the sync icon.
             holder.setGone(R.id.iv_sync, true)

@@ -17,11 +17,11 @@ import cn.nordalix.util.common.FileUtil
 import cn.nordalix.util.common.TimeUtils
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.alibaba.android.arouter.launcher.ARouter
-import signature.SignaturePresenter
+import app.polling.signature.PollingSignatureContract
 import com.chad.library.adapter.base.BaseQuickAdapter
 
 class SignatureAdapter(data: MutableList<PollingSignature>,
-                       private val mPresenter: SignaturePresenter) :
+                       private val mPresenter: PollingSignatureContract) :
         BaseQuickAdapter<PollingSignature, BaseViewHolder>(R.layout.polling_item_signature, data) {
     private val mFileService: FileResourceService = ARouter.getInstance()
             .navigation(FileResourceService::class.java)

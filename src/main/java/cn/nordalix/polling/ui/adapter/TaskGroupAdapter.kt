@@ -81,7 +81,7 @@ class TaskGroupAdapter(data: MutableList<TaskSection>) : BaseQuickAdapter<TaskSe
         rvTask.layoutManager = LinearLayoutManager(context)
     }
 
-    inner class TaskAdapter2(data: List<PollingTask>) : BaseQuickAdapter<PollingTask, BaseViewHolder>(R.layout.polling_item_task_select, data) {
+    inner class TaskAdapter2(data: MutableList<PollingTask>) : BaseQuickAdapter<PollingTask, BaseViewHolder>(R.layout.polling_item_task_select, data) {
 
         override fun convert(helper: BaseViewHolder, item: PollingTask) {
             bindItem(helper, item)
@@ -109,9 +109,9 @@ class TaskGroupAdapter(data: MutableList<TaskSection>) : BaseQuickAdapter<TaskSe
             // and a 3-char status give an 8-char text with spans over 5..8.
             spannable.setSpan(AbsoluteSizeSpan(12, true), name.length + 1,
                     taskNameWithStatus.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-            spannable.setSpan(RoundBackgroundSpan(DensityUtils.dp2px(context, 8f),
+            spannable.setSpan(RoundBackgroundSpan(DensityUtils.dp2px(context, 8f).toFloat(),
                     backgroundColor, textColor, 2,
-                    DensityUtils.dp2px(context, 1f),
+                    DensityUtils.dp2px(context, 1f).toFloat(),
                     Paint.Style.FILL), name.length + 1, taskNameWithStatus.length,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             return spannable

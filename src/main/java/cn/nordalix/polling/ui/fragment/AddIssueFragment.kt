@@ -112,7 +112,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
         // nothing, and the null object is still handed to saveIssue.
         val saveIssueBO = buildSaveIssueBO()
         selectedArea?.let { area ->
-            saveIssueBO?.setArea(area)
+            saveIssueBO?.area = area
         }
         // Condition -2 skips the repair assignment and saves the issue with status 10
         if (state.condition == null || state.condition!! != -2) {
@@ -319,7 +319,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
             posX!!,
             posY!!,
             object : PlanView.OnPositionConfirmListener {
-                override fun onPositionConfirmed(point: Point, needSetSelectedArea: Boolean, areaId: Long?) {
+                override fun onPositionConfirm(point: Point, needSetSelectedArea: Boolean, areaId: Long?) {
                     posX = point.x
                     posY = point.y
                     checkPositionMarked()

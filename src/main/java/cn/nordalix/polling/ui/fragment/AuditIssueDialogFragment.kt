@@ -47,7 +47,7 @@ class AuditIssueDialogFragment(
     private var photoPath: String? = null
 
     companion object {
-        private val TAG = "AUDIT_ISSUE_DIALOG_FRAGMENT_TAG"
+        val TAG = "AUDIT_ISSUE_DIALOG_FRAGMENT_TAG"
 
         fun getTag(): String = TAG
     }
@@ -67,7 +67,7 @@ class AuditIssueDialogFragment(
         not_pass_photo_recyclerview.layoutManager = layoutManager
 
         val photoConfig = PhotoConfig()
-        photoConfig.isShowAddPhoto = true
+        photoConfig.showAddPhoto = true
         photoConfig.itemSize = 50
         photoConfig.maxCount = 5
 
@@ -76,7 +76,7 @@ class AuditIssueDialogFragment(
             override fun onPreview(photoInfos: List<PhotoInfo>, position: Int) {
                 val pathArrayList = ArrayList<String>()
                 for (photoInfo in photoInfos) {
-                    pathArrayList.add(photoInfo.path)
+                    photoInfo.path?.let { pathArrayList.add(it) }
                 }
                 // The gallery receives its own copy of the paths, in adapter order, so position
                 // indexes the same photo.
@@ -90,8 +90,8 @@ class AuditIssueDialogFragment(
                 photoPath = TakePhotoUtils.getTempImagePath(this@AuditIssueDialogFragment.activity)
                 // Keeps the picker within the adapter's maxCount of 5; with 2 photos already
                 // added, 3 more can be chosen.
-                var allow_choose_count: Int = 5 - mPhotoAdapter.realPhotos.size
-                TakePhotoUtils.openDiyPictureWithOptions(this@AuditIssueDialogFragment.activity!!, projectName,
+                var allow_choose_count: Int = 5 - mPhotoAdapter.getRealPhotos().size
+                TakePhotoUtils.openCameraWithOptions(this@AuditIssueDialogFragment.activity!!, projectName,
                         taskId, "xunjian", true,
                         SettingManager.getInstance().isAutoSaveTakePicture,
                         SettingManager.getInstance().isAutoSaveTakePictureToAppAlbum,
@@ -139,7 +139,7 @@ class AuditIssueDialogFragment(
                 // Trimmed, so whitespace-only input arrives as an empty description.
                 desc = ed_not_pass_desc.text.toString().trim()
             }
-            mOnAuditListener.onAudit(mIssueUuid, isPass, desc, mPhotoAdapter.realPhotos)
+            mOnAuditListener.onAudit(mIssueUuid, isPass, desc, mPhotoAdapter.getRealPhotos())
             dialog.dismiss()
             ToastUtils.showToast(this.activity, getString(R.string.do_successfully))
         }

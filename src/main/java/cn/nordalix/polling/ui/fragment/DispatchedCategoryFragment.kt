@@ -59,7 +59,7 @@ class DispatchedCategoryFragment : BaseFragment(), CategoryListView {
                 if (issueUuidList.isEmpty()) {
                     issueUuidList.add(DefaultValues.invalidLong.toString())
                 }
-                IssueListActivity.start(mActivity, mTaskId, vo.category.key, issueUuidList)
+                IssueListActivity.start(hostActivity, mTaskId, vo.category.key, issueUuidList)
             }
 
             override fun onEmptyClick() {
@@ -67,7 +67,7 @@ class DispatchedCategoryFragment : BaseFragment(), CategoryListView {
         })
         val emptyView = layoutInflater.inflate(R.layout.layout_empty_list_hint, null)
         mAdapter.setEmptyView(emptyView)
-        binding?.recyclerView?.layoutManager = LinearLayoutManager(mActivity)
+        binding?.recyclerView?.layoutManager = LinearLayoutManager(hostActivity)
         binding?.recyclerView?.adapter = mAdapter
         binding?.tabLayout?.tabMode = TabLayout.MODE_SCROLLABLE
         // Registered before the tabs are added, so adding the first tab as selected already fires
@@ -113,7 +113,7 @@ class DispatchedCategoryFragment : BaseFragment(), CategoryListView {
     }
 
     override fun showError() {
-        LoadingDialogManager.getInstance().showLoading(mActivity)
+        LoadingDialogManager.getInstance().showLoading(hostActivity)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -126,7 +126,7 @@ class DispatchedCategoryFragment : BaseFragment(), CategoryListView {
     }
 
     override fun showCategories(result: MutableList<CategoryPathShowVO>) {
-        mAdapter.setNewData(result)
+        mAdapter.setList(result)
     }
 
     companion object {

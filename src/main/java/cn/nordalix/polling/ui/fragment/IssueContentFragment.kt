@@ -44,7 +44,7 @@ import cn.nordalix.widget.fragment.BaseFragment
 import cn.nordalix.widget.recyclerview.DividerItemDecoration
 import cn.nordalix.widget.spinner.BaseStatusSpinner
 
-import adapter.BaseListAdapter
+import ui.BaseListAdapter
 import app.base2.DefaultValues
 import app.db.UserDatabase
 import callback.DialogCallback
@@ -76,7 +76,7 @@ import java.util.TreeMap
 class IssueContentFragment : BaseFragment(), BaseFragment.BackPressedListener, IssueCallback {
 
     private var rootView: View? = null
-    override lateinit var mPresenter: PollingDataService
+    lateinit var mPresenter: PollingDataService
     private var filterView: IssueListFilterView? = null
     private var pagerAdapter: TabPagerAdapter? = null
     private var task: PollingTask? = null
@@ -84,7 +84,7 @@ class IssueContentFragment : BaseFragment(), BaseFragment.BackPressedListener, I
     private var categoryErrorDialog: AlertDialog? = null
     private var careIssue = false
     private var filterCondition: PollingIssueFilterCondition? = null
-    private val statusList = ArrayList<PollingIssue>()
+    private val statusList = ArrayList<Int>()
     private val statusQuickFilterKeys = ArrayList<String>()
     private val timeQuickFilterKeys = ArrayList<String>()
     private val syncConnection = SyncConnection()
@@ -132,18 +132,18 @@ class IssueContentFragment : BaseFragment(), BaseFragment.BackPressedListener, I
 
     override fun onDestroyView() {
         super.onDestroyView()
-        syncConnection.disconnect(mActivity)
+        syncConnection.disconnect(hostActivity)
         mPresenter.onDone()
     }
 
     private fun initData() {
         mPresenter = PollingTaskPresenterImpl(this)
-        mPresenter.attachView(this)
+        mPresenter.setCallback(this)
         loadTask()
         loadIssueStatusList(task?.id)
         rebuildFilterCondition()
         // Registers syncCallback for sync plan 2. onDestroyView disconnects it.
-        syncConnection.connect(mActivity, 2, syncCallback) {}
+        syncConnection.connect(hostActivity, 2, syncCallback) {}
     }
 
     private val syncCallback = object : SyncConnection.SyncConnectionListener {
@@ -153,7 +153,7 @@ class IssueContentFragment : BaseFragment(), BaseFragment.BackPressedListener, I
             // after a signature sync. Other counts are ignored here.
             when (syncState.count) {
                 2 -> onSyncFinished()
-                0 -> SyncNetworkTipHelper.showSyncMobileNetworkTip(requireContext())
+                0 -> SyncNetworkTipHelper.INSTANCE.showSyncMobileNetworkTip(requireContext())
                 3 -> refreshAfterSyncSignature()
             }
         }
@@ -286,8 +286,8 @@ class IssueContentFragment : BaseFragment(), BaseFragment.BackPressedListener, I
             items.add(0, BasicStatusItemEntity("0", title))
         }
         rootView?.findViewById<IssueStatusSpinner>(R.id.spinner_status)?.apply {
-            setDataList(items)
-            updateCurrentItem(items)
+            setData(items)
+            selectFromDataList(items)
         }
     }
 
@@ -315,8 +315,8 @@ class IssueContentFragment : BaseFragment(), BaseFragment.BackPressedListener, I
             items.add(0, BasicStatusItemEntity("0", title))
         }
         rootView?.findViewById<IssueStatusSpinner>(R.id.spinner_repair_time)?.apply {
-            setDataList(items)
-            updateCurrentItem(items)
+            setData(items)
+            selectFromDataList(items)
             // When "all" is selected, the repair-time header is shown instead of the item title.
             if (selectPosition == 0) {
                 setTitleName(resources.getString(R.string.repair_time))
@@ -417,7 +417,7 @@ class IssueContentFragment : BaseFragment(), BaseFragment.BackPressedListener, I
         pagerAdapter = TabPagerAdapter(
             childFragmentManager,
             fragmentList,
-            (activity as? MainActivity)?.getIssueTabTitles() ?: ArrayList()
+            (activity as? MainActivity)?.issueTabTitleList ?: ArrayList()
         )
         rootView?.findViewById<ViewPager>(R.id.vp_list)?.apply {
             adapter = pagerAdapter
@@ -455,7 +455,7 @@ class IssueContentFragment : BaseFragment(), BaseFragment.BackPressedListener, I
             setOnClickListener {
                 ensureFilterView()
                 if (task == null) {
-                    ToastUtils.showToast(mActivity, R.string.please_select_task)
+                    ToastUtils.showToast(hostActivity, R.string.please_select_task)
                 } else {
                     filterView?.show()
                 }
@@ -565,7 +565,7 @@ class IssueContentFragment : BaseFragment(), BaseFragment.BackPressedListener, I
             return
         }
 
-        val taskInfo = activity.getTaskInfo()
+        val taskInfo = activity.taskInfo
         taskInfo?.run {
             task = mPresenter.getTask(this.taskId)
         }
@@ -578,7 +578,7 @@ class IssueContentFragment : BaseFragment(), BaseFragment.BackPressedListener, I
     private fun onSyncFinished() {
         refreshAllData()
         RxBus.getInstance().post(SyncSuccessEvent())
-        ToastUtils.showToast(mActivity, mActivity.getString(R.string.sync_successful))
+        ToastUtils.showToast(hostActivity, hostActivity.getString(R.string.sync_successful))
     }
 
     /**
@@ -596,13 +596,13 @@ class IssueContentFragment : BaseFragment(), BaseFragment.BackPressedListener, I
     }
 
     private fun postSyncDoneToActivity() {
-        mActivity.runOnUiThread {
+        hostActivity.runOnUiThread {
             (activity as? MainActivity)?.showSyncIcon()
         }
     }
 
     private fun postSyncProgress(current: Int, max: Int) {
-        mActivity.runOnUiThread {
+        hostActivity.runOnUiThread {
             (activity as? MainActivity)?.showSyncProgress(current, max)
         }
     }
@@ -614,7 +614,7 @@ class IssueContentFragment : BaseFragment(), BaseFragment.BackPressedListener, I
         error: BizException
     ) {
         // Dialogs and activity views are touched here, so the work is posted to the UI thread.
-        mActivity.runOnUiThread {
+        hostActivity.runOnUiThread {
             // Type 1 carries a top category and tries the category dialog first. Type 2 goes
             // straight to the generic dialog. Other types show nothing.
             when (entity.itemType) {
@@ -653,22 +653,22 @@ class IssueContentFragment : BaseFragment(), BaseFragment.BackPressedListener, I
             getString(R.string.polling_delete_top_category_data),
             getString(R.string.cancel)
         )
-        val builder = AlertDialog.Builder(mActivity)
+        val builder = AlertDialog.Builder(hostActivity)
             .setMessage(errorMsg)
         // The three options are drawn as centred rows in a RecyclerView that serves as the dialog
         // body.
-        val recyclerView = RecyclerView(mActivity)
+        val recyclerView = RecyclerView(hostActivity)
         recyclerView.adapter = object : BaseListAdapter<String, BaseViewHolder>(android.R.layout.simple_list_item_1,
             options) {
-            override fun bindItem(holder: BaseViewHolder, item: String) {
+            override fun convertItem(holder: BaseViewHolder, item: String) {
                 (holder.getView<View>(android.R.id.text1) as TextView).let {
                     it.text = item
                     it.gravity = Gravity.CENTER
                 }
             }
         }
-        recyclerView.layoutManager = LinearLayoutManager(mActivity)
-        recyclerView.addItemDecoration(DividerItemDecoration(mActivity, DividerItemDecoration.defaultStyle()))
+        recyclerView.layoutManager = LinearLayoutManager(hostActivity)
+        recyclerView.addItemDecoration(DividerItemDecoration(hostActivity, DividerItemDecoration.VERTICAL))
         builder.setView(recyclerView)
         categoryErrorDialog = builder.create()
         categoryErrorDialog?.run {
@@ -680,7 +680,7 @@ class IssueContentFragment : BaseFragment(), BaseFragment.BackPressedListener, I
     }
 
     private fun showSyncErrorDialog(projectId: Long, taskId: Long, error: BizException) {
-        BizExceptions.showDialogDefault(mActivity, error, object : DialogCallback {
+        BizExceptions.showDialogDefault(hostActivity, error, object : DialogCallback {
             override fun onNegativeClick(dialog: DialogInterface) {
                 dialog.dismiss()
             }
@@ -748,7 +748,7 @@ class IssueContentFragment : BaseFragment(), BaseFragment.BackPressedListener, I
      * Without a task, only the visible list is refreshed. With a task, statusList is reloaded
      * before the condition is built, because roles decide keys, visibility and sort order.
      */
-    private fun refreshAllData() {
+    fun refreshAllData() {
         loadTask()
         if (task == null) {
             refreshCurrentIssueList()
@@ -784,7 +784,7 @@ class IssueContentFragment : BaseFragment(), BaseFragment.BackPressedListener, I
     fun refreshCurrentIssueList() {
         rootView?.findViewById<ViewPager>(R.id.vp_list)?.apply {
             // Only the page currently shown is refreshed, and only if it is an IssueListFragment.
-            val fragment = pagerAdapter?.fragments?.get(currentItem) as? IssueListFragment
+            val fragment = pagerAdapter?.getFragments()?.get(currentItem) as? IssueListFragment
             fragment?.refreshIssueList()
         }
     }
@@ -815,16 +815,16 @@ class IssueContentFragment : BaseFragment(), BaseFragment.BackPressedListener, I
 
     private fun applyFilterToCurrentList(
         condition: PollingIssueFilterCondition?,
-        config: IssueListRefreshConfig?
+        config: IssueListRefreshConfig
     ) {
         if (condition == null) return
         rootView?.findViewById<ViewPager>(R.id.vp_list)?.apply {
-            val fragment = pagerAdapter?.fragments?.get(currentItem) as? IssueListFragment
+            val fragment = pagerAdapter?.getFragments()?.get(currentItem) as? IssueListFragment
             fragment?.applyFilter(condition, config)
         }
     }
 
-    private fun resetChildFragments() {
+    fun resetChildFragments() {
         // Dropping the panel makes the next filter click rebuild it with the new task and
         // statusList.
         filterView = null
@@ -882,12 +882,12 @@ class IssueContentFragment : BaseFragment(), BaseFragment.BackPressedListener, I
         config.isCare = isCare
         config.quickFilter = status
         config.timeFilter = timeFilter
-        config.categoryKeyInPathList = categoryKeyInPathList
+        config.setCategoryKeyInPathList(categoryKeyInPathList)
         if (!ListUtil.isEmpty(issueUuids)) {
             config.issueUuids = issueUuids
         }
         val condition = PollingIssueFilterBuilder.build(config)
-        condition.isCareIssue = isCare
+        condition.setCareIssue(isCare)
         filterView?.getFilterCondition()?.run condition@{
             if (this@condition.status != null && !isCare) {
                 condition.setStatus(this@condition.status)
@@ -934,7 +934,7 @@ class IssueContentFragment : BaseFragment(), BaseFragment.BackPressedListener, I
     ) {
         // Asks before syncing. Continue builds and passes the sync plan, and cancel leaves it
         // untouched.
-        AlertDialog.Builder(mActivity)
+        AlertDialog.Builder(hostActivity)
             .setMessage(
                 getString(
                     R.string.polling_hint_uncheck_category,
@@ -978,7 +978,7 @@ class IssueContentFragment : BaseFragment(), BaseFragment.BackPressedListener, I
     companion object {
         private val TAG = IssueContentFragment::class.java.simpleName
 
-        fun getTag(): String {
+        fun tag(): String {
             return TAG
         }
 
@@ -997,7 +997,7 @@ class IssueContentFragment : BaseFragment(), BaseFragment.BackPressedListener, I
             if (!TextUtils.isEmpty(categoryKeys)) {
                 bundle.putString("CATEGORY_KEYS", categoryKeys)
             }
-            if (!ListUtil.isEmpty<Any>(input)) {
+            if (!ListUtil.isEmpty(input)) {
                 bundle.putStringArrayList("LIST", input)
             }
             fragment.arguments = bundle

@@ -275,7 +275,7 @@ class IssueDetailFragment : BaseEpoxyFragment() {
         object : PlanView.OnPositionConfirmListener {
           // The position is always taken from the dialog. The selected area is only replaced when
           // the dialog reports a change, and planArea is left as it was.
-          override fun onConfirm(point: Point, isModified: Boolean, selectedAreaId: Long?) {
+          override fun onPositionConfirm(point: Point, isModified: Boolean, selectedAreaId: Long?) {
             posX = point.x
             posY = point.y
             updateMarkHintText()
@@ -351,27 +351,27 @@ class IssueDetailFragment : BaseEpoxyFragment() {
   private fun saveIssueState(state: IssueDetailState) {
     val saveIssueBO = buildSaveBO()
     // With no selected area, the save object's area is left unset.
-    selectedArea?.let { saveIssueBO?.setArea(it) }
+    selectedArea?.let { saveIssueBO?.area = it }
 
     // Handle Repairer and Repairer Follower IDs.
-    saveIssueBO?.setRepairerId(repairerId)
-    saveIssueBO?.setRepairerFollowerIds(repairerFollowerIds)
+    saveIssueBO?.repairerId = repairerId
+    saveIssueBO?.repairerFollowerIds = repairerFollowerIds
 
     // Handle Repair Time.
-    saveIssueBO?.setRepairTime(planEndOn)
+    saveIssueBO?.repairTime = planEndOn
 
     // Handle Condition results.
-    saveIssueBO?.setCondition(state.condition)
+    saveIssueBO?.condition = state.condition
 
     // Handle Issue Location.
-    saveIssueBO?.setPosX(posX ?: 0)
-    saveIssueBO?.setPosY(posY ?: 0)
+    saveIssueBO?.posX = posX ?: 0
+    saveIssueBO?.posY = posY ?: 0
 
     // Handle Issue State.
     if (state.condition == -2) {
-      saveIssueBO?.setStatus(10)
+      saveIssueBO?.status = 10
     } else {
-      saveIssueBO?.setStatus(null)
+      saveIssueBO?.status = null
     }
 
     // Handle desc/pic/audio.
@@ -405,7 +405,7 @@ class IssueDetailFragment : BaseEpoxyFragment() {
       if (issue?.sync_flag == true) {
         // 已同步
         val saveIssueBO = buildSaveBO()
-        saveIssueBO?.setStatus(70)
+        saveIssueBO?.status = 70
         val descBO = SaveDescBO()
         descBO.setDesc(issue?.desc)
         viewModel.saveIssue(issue?.uuid, saveIssueBO, descBO)
@@ -453,9 +453,9 @@ class IssueDetailFragment : BaseEpoxyFragment() {
     appendDescDialogFragment2.setListener(object : AddDescAndPhotoDialogFragment2.OnConfirmListener {
       override fun onConfirm(desc: String, photoInfoList: MutableList<*>) {
         val saveIssueBO = buildSaveBO()
-        saveIssueBO?.setRepairerId(repairerId)
-        saveIssueBO?.setRepairerFollowerIds(repairerFollowerIds)
-        saveIssueBO?.setStatus(null)
+        saveIssueBO?.repairerId = repairerId
+        saveIssueBO?.repairerFollowerIds = repairerFollowerIds
+        saveIssueBO?.status = null
 
         val descBO = SaveDescBO()
         descBO.setPhotoInfoList(photoInfoList)
@@ -494,10 +494,10 @@ class IssueDetailFragment : BaseEpoxyFragment() {
         val saveIssueBO = buildSaveBO()
         val descBO = SaveDescBO()
         if (isAuditPass) {
-          saveIssueBO?.setStatus(60)
+          saveIssueBO?.status = 60
           descBO.setDesc(desc)
         } else {
-          saveIssueBO?.setStatus(30)
+          saveIssueBO?.status = 30
           descBO.setDesc(desc)
           descBO.setPhotoInfoList(photoInfoList)
         }
@@ -531,10 +531,10 @@ class IssueDetailFragment : BaseEpoxyFragment() {
     appendDescDialogFragment2.setListener(object : AddDescAndPhotoDialogFragment2.OnConfirmListener {
       override fun onConfirm(desc: String, photoInfoList: MutableList<*>) {
         val saveIssueBO = buildSaveBO()
-        saveIssueBO?.setRepairerId(repairerId)
-        saveIssueBO?.setRepairerFollowerIds(repairerFollowerIds)
+        saveIssueBO?.repairerId = repairerId
+        saveIssueBO?.repairerFollowerIds = repairerFollowerIds
 
-        saveIssueBO?.setStatus(null)
+        saveIssueBO?.status = null
 
         val descBO = SaveDescBO()
         descBO.setPhotoInfoList(photoInfoList)
@@ -576,9 +576,9 @@ class IssueDetailFragment : BaseEpoxyFragment() {
     appendDescDialogFragment2.setListener(object : AddDescAndPhotoDialogFragment2.OnConfirmListener {
       override fun onConfirm(desc: String, photoInfoList: MutableList<*>) {
         val saveIssueBO = buildSaveBO()
-        saveIssueBO?.setStatus(50)
-        saveIssueBO?.setRepairerId(repairerId)
-        saveIssueBO?.setRepairerFollowerIds(repairerFollowerIds)
+        saveIssueBO?.status = 50
+        saveIssueBO?.repairerId = repairerId
+        saveIssueBO?.repairerFollowerIds = repairerFollowerIds
 
         val descBO = SaveDescBO()
         descBO.setPhotoInfoList(photoInfoList)

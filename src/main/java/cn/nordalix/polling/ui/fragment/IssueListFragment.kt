@@ -24,9 +24,8 @@ import app.base2.DefaultValues
 import app.polling.IssueCallback
 import app.polling.PollingDataService
 import app.polling.PollingTaskPresenterImpl
-import itemdecoration.ListItemDecoration.ItemDecorationBuilder
+import cn.nordalix.widget.recyclerview.DividerItemDecoration
 import app.name.UserSession
-import style.DecorationStyle
 import com.chad.library.adapter.base.BaseQuickAdapter
 
 /**
@@ -35,10 +34,10 @@ import com.chad.library.adapter.base.BaseQuickAdapter
  */
 class IssueListFragment : BaseFragment(), IssueCallback {
     private var rootView: View? = null
-    override lateinit var mPresenter: PollingDataService
+    lateinit var mPresenter: PollingDataService
     private var adapter: IssuePinnedSectionAdapter? = null
     private var task: PollingTask? = null
-    private val roleList = ArrayList<Any>()
+    private val roleList = ArrayList<Int>()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // The inflated view is cached, so data loading and list setup run only once even when the
@@ -63,11 +62,11 @@ class IssueListFragment : BaseFragment(), IssueCallback {
         roleList.addAll(mPresenter.listIssuesByTask(userId, taskId))
     }
 
-    override fun onIssuesChanged(taskId: Long, startPosition: Long, addNew: Boolean, categoryKey: MutableList<*>) {
+    override fun onIssuesChanged(taskId: Long, startPosition: Long, addNew: Boolean, categoryKey: List<String>) {
 
     }
 
-    override fun onIssueSaved(topCategoryName: String, issueCount: Int, taskId: Long, startPosition: Long, addNew: Boolean, categoryKey: MutableList<*>) {
+    override fun onIssueSaved(topCategoryName: String, issueCount: Int, taskId: Long, startPosition: Long, addNew: Boolean, categoryKey: List<String>) {
 
     }
 
@@ -108,15 +107,13 @@ class IssueListFragment : BaseFragment(), IssueCallback {
         val context = activity!!
         val dataList = ArrayList<IssuePinnedSectionVO>()
         adapter = IssuePinnedSectionAdapter(context, dataList, mPresenter)
-        val dividerValue = DecorationStyle.DEFAULT.dividerValue()
-        val decoration = ItemDecorationBuilder(dividerValue)
-                .build()
-        recyclerView.j(decoration)
+        val decoration = DividerItemDecoration(context, DividerItemDecoration.VERTICAL)
+        recyclerView.addItemDecoration(decoration)
         recyclerView.adapter = adapter
         recyclerView.layoutManager = LinearLayoutManager(activity)
 
         adapter?.setOnItemClickListener { baseQuickAdapter, view, position -> openIssueDetail(baseQuickAdapter, view, position) }
-        recyclerView.n(ImageLoader.createScrollListener())
+        recyclerView.addOnScrollListener(ImageLoader.createScrollListener())
     }
 
     private fun openIssueDetail(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
@@ -146,16 +143,16 @@ class IssueListFragment : BaseFragment(), IssueCallback {
     }
 
     fun refreshIssueList() {
-        adapter?.refresh()
+        adapter?.reset()
     }
 
     fun applyFilter(issueFilterCondition: PollingIssueFilterCondition,
                     issueListRefreshConfig: IssueListRefreshConfig) {
-        adapter?.applyFilter(issueFilterCondition, issueListRefreshConfig)
+        adapter?.refreshWithFilter(issueFilterCondition, issueListRefreshConfig)
     }
 
-    override fun y2() {
-        super.y2()
+    override fun onDestroyView() {
+        super.onDestroyView()
         LoadRecycleViewDataAsync.release()
         mPresenter.onDone()
     }

@@ -62,7 +62,7 @@ public class PlanLayerDialogFragment extends BaseFullScreenDialogFragment {
 
     /**
      * highlightX and highlightY are absolute plan coordinates and are only highlighted when
-     * PointUtils.isValidPoint accepts them. positionListener must not be null, because every
+     * PollingIssueHelper.hasAnyCount accepts them. positionListener must not be null, because every
      * confirm calls it.
      */
     public static PlanLayerDialogFragment newInstance(boolean editPositionEnabled, Long planId, String planPath,
@@ -84,7 +84,7 @@ public class PlanLayerDialogFragment extends BaseFullScreenDialogFragment {
         // 是否编辑定位点
         pvPlan.setIsEditPositionEnable(editPositionEnabled);
         // 定位点有效时设置高亮
-        if (PollingIssueHelper.PointUtils.isValidPoint(highlightX, highlightY)) {
+        if (PollingIssueHelper.INSTANCE.hasAnyCount(highlightX, highlightY)) {
             // The coordinates are used as given; no scaling is applied here.
             pvPlan.setHighLightPositionPoint(new Point(highlightX, highlightY));
         }
@@ -110,24 +110,15 @@ public class PlanLayerDialogFragment extends BaseFullScreenDialogFragment {
             @Override
             public void onPlanFileNotFound() {
                 // 找不到图纸文件
-                ToastUtils.showToast(j1(), R.string.can_not_find_plan_file);
+                ToastUtils.showToast(getContext(), R.string.can_not_find_plan_file);
             }
 
             @Override
-            public void onLoadPlanError() {
+            public void onLoadFailed() {
                 // 加载错误
-                ToastUtils.showToast(j1(), R.string.load_plan_error);
+                ToastUtils.showToast(getContext(), R.string.load_plan_error);
             }
 
-            @Override
-            public void onLoadPlanStart() {
-
-            }
-
-            @Override
-            public void onLoadPlanFinish() {
-
-            }
         });
         // 加载图纸
         pvPlan.loadPlan(planId, planPath);

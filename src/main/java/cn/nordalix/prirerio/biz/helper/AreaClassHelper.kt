@@ -386,7 +386,7 @@ object AreaClassHelper {
                 areaClassTagInfo.tag = areaClassMap.first
             } else {
                 areaClassTagInfo.tag = context.resources.getString(R.string.owner_area_class_floor_default_name)
-                areaClassTagInfo.is_default_tag = true
+                areaClassTagInfo.isIs_default_tag = true
             }
 
             val subList = areaClasses.map { areaClass ->

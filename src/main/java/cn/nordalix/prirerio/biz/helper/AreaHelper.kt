@@ -99,14 +99,14 @@ object AreaHelper {
 
             }
         }
-        return PointConvertUtil.serverCoordToSourceCoord(labelPoint, planRawSize)
+        return PointConvertUtil.toScreenPointF(labelPoint, planRawSize)
 
     }
 
     fun getSubAreas(fatherId: Long): List<AreaClass> {
         val filterCondition = AreaFilterCondition()
         filterCondition.fatherId = fatherId
-        return areaClassService.queryArea(filterCondition)
+        return areaClassService.queryAreaClasses(filterCondition)
     }
 
     /**
@@ -125,7 +125,7 @@ object AreaHelper {
                     val subPointFs = ArrayList<PointF>()
                     for (pointStr in subLocationList) {
                         val point = pointStr.split(",").toTypedArray()
-                        subPointFs.add(PointConvertUtil.serverCoordToSourceCoord(PointF(point[0].toFloat(), point[1].toFloat()), planRawSize))
+                        subPointFs.add(PointConvertUtil.toScreenPointF(PointF(point[0].toFloat(), point[1].toFloat()), planRawSize))
                     }
                     // If two areas share an id, the later one replaces the earlier polygon.
                     pointFMap[subArea.id] = subPointFs

@@ -95,8 +95,8 @@ object ConditionSettingHelper {
             resultSpanString.setSpan(AbsoluteSizeSpan(12, true), 0, prefix.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             resultSpanString.setSpan(
                 RoundBackgroundSpan(
-                    DensityUtils.dp2px(context, 8F),
-                    color, color, 0, DensityUtils.dp2px(context, 0.5F)
+                    DensityUtils.dp2px(context, 8F).toFloat(),
+                    color, color, 0, DensityUtils.dp2px(context, 0.5F).toFloat()
                 ),
                 0, prefix.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             )

@@ -5,6 +5,8 @@ import app.base2.BaseApplication
 import app.setting.SettingManager
 import cn.nordalix.bizbase.entity.bo.FileDownloadLogBO
 import cn.nordalix.bizbase.entity.bo.FileUploadLogBO
+import cn.nordalix.bizbase.entity.PhotoInfo
+import cn.nordalix.brirevio.db.dataobject.common.FileUploadLog
 import cn.nordalix.bizbase.util.FileDirUtil
 import cn.nordalix.brirevio.db.dataobject.common.MediaMd5
 import cn.nordalix.brirevio.db.dataobject.prirerio.OwnerIssue
@@ -253,7 +255,7 @@ object IssueSyncHelper {
         return issueService.queryIssuesByStatus(projectId, null, listOf(1, 2, 3))
     }
 
-    fun getUploadedFiles(projectId: Long, taskUuid: String): HashSet<String>? {
+    fun getUploadedFiles(projectId: Long, taskUuid: String?): List<FileUploadLog>? {
         return fileUploadService.getUploadStatus("owner_house", taskUuid, projectId.toString())
     }
 
@@ -262,7 +264,7 @@ object IssueSyncHelper {
         return issueService.isIssueExists(projectId, taskUuid)
     }
 
-    fun savePhotoResources(photoInfoList: List<Any>) {
+    fun savePhotoResources(photoInfoList: List<PhotoInfo>) {
         fileResourceService.saveFileResources(photoInfoList)
     }
 }

@@ -10,12 +10,12 @@ import cn.nordalix.prirerio.sync.api.PrireRioHttpService
 object ModuleHelper {
 
     fun syncPrireRioData() {
-        PrireRioHttpService.initService(CombineNameHelper.getEnterpriseName(), UserSession.getInstance().token)
+        PrireRioHttpService.init(CombineNameHelper.getEnterpriseName(), UserSession.getInstance().token)
     }
 
     fun exitWithProjectId(activity: Activity, projectId: Long?) {
         // Plans 15 to 18 are each resumed and then stopped, in that order.
-        SyncConnection.connect(activity) { it ->
+        SyncConnection.runInSyncService(activity) { it ->
             it.resumePlan(15)
             it.stopSync(15)
             it.resumePlan(16)

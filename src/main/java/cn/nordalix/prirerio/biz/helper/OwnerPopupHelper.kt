@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import cn.nordalix.brirevio.db.dataobject.common.AreaClass
 import cn.nordalix.prirerio.R
+import cn.nordalix.prirerio.domain.bo.AreaClassInfo
 import cn.nordalix.util.common.ClickFilter
 import com.growingio.android.sdk.autotrack.inject.ViewClickInjector
 import util.DensityUtils
@@ -23,7 +24,7 @@ object OwnerPopupHelper {
         activity: Activity?,
         showBase: View?,
         title: String?,
-        areaClassInfoList: MutableList<*>,
+        areaClassInfoList: List<AreaClassInfo>,
         listener: OnAreaClassSelectedListener
     ) {
         // Without an activity there is nothing to inflate into, so no popup is shown and the
@@ -72,7 +73,7 @@ object OwnerPopupHelper {
             return
         }
         // getOrNull turns an out-of-range position into null instead of throwing.
-        val areaClassInfo = mAreaAdapter.data.getOrNull(position)
+        val areaClassInfo = mAreaAdapter.data.getOrNull(position) as? AreaClassInfo
         // Rows of item type 2, and rows without an area class, close the popup without notifying
         // the listener.
         if (null == areaClassInfo || areaClassInfo.itemType == 2) {

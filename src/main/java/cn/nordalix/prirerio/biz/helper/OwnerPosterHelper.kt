@@ -13,7 +13,7 @@ import cn.nordalix.prirerio.domain.response.PosterTaskListResponse
 import cn.nordalix.util.common.ListUtil
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import node.CategoryItemNode
+import com.chad.library.adapter.base.entity.node.BaseNode
 
 object OwnerPosterHelper {
 
@@ -33,7 +33,7 @@ object OwnerPosterHelper {
                 this.house_name = houseGroup.house_name
                 this.task_count = houseGroup.task_count
             }
-            var subItems: ArrayList<CategoryItemNode>? = null
+            var subItems: ArrayList<BaseNode>? = null
             val finalGroupHouseTaskList = ArrayList<PosterTaskSection>()
             groupHouseTaskList!!.forEach {
                 if (it.house_id == houseGroup.house_id) {

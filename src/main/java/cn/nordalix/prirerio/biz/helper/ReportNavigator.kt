@@ -16,7 +16,7 @@ object ReportNavigator {
 
     // Prefixes the server host and fills token, group, team, project and task ids into the page template.
     private fun buildPageUrl(url: String, projectId: Long, taskUuid: String?): String {
-        val taskId = TaskHelper.getTaskId(taskUuid)
+        val taskId = PrireRioTaskHelper.getTaskId(taskUuid)
         // Argument order must match the template placeholders: token, group_id gets the current
         // team, team_id gets the project's team, then project id and task id.
         return UserSession.getInstance().serverHost +
@@ -68,15 +68,15 @@ object ReportNavigator {
         val paramMap = HashMap<String, String>()
         // The guide flag is cleared right after launch, so the guide is requested only on the
         // first open.
-        paramMap["need_guide"] = PaymentFeatureHelper.isFirstOpenCreateReport().toString()
-        paramMap["user_id"] = UserSession.getInstance().trackUserIdentifier
+        paramMap["need_guide"] = PaymentFeatureHelper.INSTANCE.isFirstOpenCreateReport().toString()
+        paramMap["user_id"] = UserSession.getInstance().serverUserId
         paramMap["is_own"] = UserSession.getInstance().isOwn.toString()
         paramMap["user_name"] = UserSession.getInstance().displayName
-        val url = HttpUtils.buildGetUrlWithParams(buildPageUrl("/public/app3/owner_inspection/owner_report.html?token=%s&group_id=%d&team_id=%d&project_id=%d&task_id=%d#/", projectId, taskUuid), paramMap)
+        val url = HttpUtils.buildUrl(buildPageUrl("/public/app3/owner_inspection/owner_report.html?token=%s&group_id=%d&team_id=%d&project_id=%d&task_id=%d#/", projectId, taskUuid), paramMap)
         // Unlike the other pages, this one opens with a real request code, so the caller can match
         // its result.
         openWebView(activity, url, 1006)
-        PaymentFeatureHelper.setFirstOpenCreateReport(false)
+        PaymentFeatureHelper.INSTANCE.setFirstOpenCreateReport(false)
     }
 
 }

@@ -105,6 +105,6 @@ object SelectPersonHelper {
         // initTime, minTime and maxTime are passed through unchanged, so all three must use the
         // same time unit.
         val dialog= SelectDateBottomDialogFragment(initTime, listener, minTime, maxTime)
-        dialog.h4(activity.supportFragmentManager.n(), SelectDateBottomDialogFragment.TAG)
+        dialog.show(activity.supportFragmentManager.beginTransaction(), SelectDateBottomDialogFragment.classTag)
     }
 }

@@ -1,5 +1,7 @@
 package cn.nordalix.prirerio.biz.service;
 
+import cn.nordalix.brirevio.db.dataobject.prirerio.OwnerTaskChecker;
+import cn.nordalix.brirevio.db.dataobject.common.User;
 import cn.nordalix.prirerio.domain.condition.CheckerFilterCondition;
 
 import java.util.List;
@@ -7,16 +9,13 @@ import java.util.List;
 import com.alibaba.android.arouter.facade.template.IProvider;
 
 public interface CheckerService extends IProvider {
-  /**
-   * Lists are raw, so their element types are set by the implementation, not the signature.
-   */
-  void assignCheckersToTask(long taskId, List checkerDetails);
+  void assignCheckersToTask(long projectId, List<Long> taskIdList);
 
-  List queryCheckers(CheckerFilterCondition filterCondition);
+  List<User> queryCheckers(CheckerFilterCondition condition);
 
-  List queryCheckerDetails(CheckerFilterCondition filterCondition);
+  List<OwnerTaskChecker> queryCheckerDetails(CheckerFilterCondition condition);
 
-  List selectCheckersByIds(List checkerIds, long taskId);
+  List<Long> selectCheckersByIds(List<Long> taskIdList, long userId);
 
-  void deleteCheckers(List checkers);
+  void deleteCheckers(List<OwnerTaskChecker> inputList);
 }

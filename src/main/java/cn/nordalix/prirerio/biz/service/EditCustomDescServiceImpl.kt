@@ -30,7 +30,7 @@ class EditCustomDescServiceImpl : EditDescService {
     /**
      * Suggestions are supplied only through getDescListByItem.
      */
-    override fun getDescList(queryArgs: Bundle): List<String>? {
+    override fun getDescList(queryArgs: Bundle): List<BasicItemEntity>? {
         return null
     }
 
@@ -47,7 +47,7 @@ class EditCustomDescServiceImpl : EditDescService {
         return queryArgs.getInt("exit_max_length")
     }
 
-    override fun getDescPair(queryArgs: Bundle): Pair<Boolean, String?> {
+    override fun getDescPair(queryArgs: Bundle): Pair<Boolean, BasicItemEntity?> {
         return Pair(false, null)
     }
 }

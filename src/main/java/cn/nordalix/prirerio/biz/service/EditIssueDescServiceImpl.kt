@@ -51,7 +51,7 @@ class EditIssueDescServiceImpl : EditDescService {
         return result
     }
 
-    override fun getDescList(queryArgs: Bundle): List<String>? {
+    override fun getDescList(queryArgs: Bundle): List<BasicItemEntity>? {
         return null
     }
 
@@ -68,7 +68,7 @@ class EditIssueDescServiceImpl : EditDescService {
         return queryArgs.getInt("exit_max_length")
     }
 
-    override fun getDescPair(queryArgs: Bundle): Pair<Boolean, String?> {
+    override fun getDescPair(queryArgs: Bundle): Pair<Boolean, BasicItemEntity?> {
         return Pair(false, null)
     }
 }

@@ -1,16 +1,18 @@
 package cn.nordalix.prirerio.biz.service;
 
+import cn.nordalix.brirevio.db.dataobject.prirerio.OwnerIssueAttachment;
+
 import java.util.List;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
 
 public interface IssueAttachmentService extends IProvider {
-  void saveAttachments(List attachments);
+  void saveAttachments(List<OwnerIssueAttachment> attachmentList);
 
   /**
    * Attachments are looked up by numeric issue id.
    */
-  List getAttachmentsByIssueId(long issueId);
+  List<OwnerIssueAttachment> getAttachmentsByIssueId(long issueId);
 
-  void deleteAttachments(List attachments);
+  void deleteAttachments(List<Long> issueIdList);
 }

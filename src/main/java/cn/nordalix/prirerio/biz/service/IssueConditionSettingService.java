@@ -1,5 +1,7 @@
 package cn.nordalix.prirerio.biz.service;
 
+import cn.nordalix.brirevio.db.dataobject.prirerio.OwnerConditionSetting;
+
 import java.util.List;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
@@ -8,7 +10,7 @@ public interface IssueConditionSettingService extends IProvider {
     /**
      * Settings are read per task id but saved as one flat list.
      */
-    List getConditionSettings(long taskId);
+    List<OwnerConditionSetting> getConditionSettings(long projectId);
 
-    void saveConditionSettings(List conditionSettings);
+    void saveConditionSettings(List<OwnerConditionSetting> list);
 }

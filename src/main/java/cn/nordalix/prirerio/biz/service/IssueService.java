@@ -1,5 +1,6 @@
 package cn.nordalix.prirerio.biz.service;
 
+import cn.nordalix.prirerio.domain.bo.IssueAreaInfo;
 import cn.nordalix.brirevio.db.dataobject.prirerio.OwnerIssue;
 import cn.nordalix.brirevio.db.dataobject.prirerio.OwnerIssueDetail;
 import cn.nordalix.prirerio.domain.condition.IssueFilterCondition;
@@ -20,19 +21,19 @@ public interface IssueService extends IProvider {
     /**
      * Returns a List, not a number, unlike TaskService.countTasks.
      */
-    List countIssues(IssueFilterCondition filterCondition);
+    List<OwnerIssue> countIssues(IssueFilterCondition condition);
 
-    List queryIssues(IssueFilterCondition filterCondition);
+    List<IssueAreaInfo> queryIssues(IssueFilterCondition condition);
 
-    List getIssuesByTask(long taskId, String houseUuid);
+    List<OwnerIssue> getIssuesByTask(long projectId, String taskUuid);
 
-    List queryIssuesByStatus(long taskId, String areaClassUuid, List statuses);
+    List<OwnerIssue> queryIssuesByStatus(long projectId, String taskUuid, List<Integer> uploadFlagList);
 
-    void saveIssues(List issues);
+    void saveIssues(List<OwnerIssue> issueList);
 
-    void updateIssues(List issues);
+    void updateIssues(List<OwnerIssueDetail> issueDetailList);
 
-    void deleteIssues(List issues);
+    void deleteIssues(List<Long> issueIdList);
 
     OwnerIssueDetail getIssueDetail(long issueId);
 
@@ -43,9 +44,9 @@ public interface IssueService extends IProvider {
     /**
      * Paged form of queryIssues: the same filter plus offset and limit.
      */
-    List queryIssuesByPage(IssueFilterCondition filterCondition, int offset, int limit);
+    List<OwnerIssue> queryIssuesByPage(IssueFilterCondition condition, int currentPage, int itemCount);
 
     void updateIssueStatus(String issueUuid, int status);
 
-    void removeIssues(List issues);
+    void removeIssues(List<String> issueUuidList);
 }

@@ -116,7 +116,7 @@ class IssueServiceImpl : IssueService {
                 if (TextUtils.isEmpty(condition.orderAscOrDesc)) {
                     return
                 }
-                when (condition.orderAscOrDesc!!.toUpperCase()) {
+                when (condition.orderAscOrDesc!!.uppercase()) {
                     "ASC" -> qb.orderAsc(condition.orderProperty)
                     else -> qb.orderDesc(condition.orderProperty)
                 }
@@ -132,7 +132,7 @@ class IssueServiceImpl : IssueService {
                 qb.where(OwnerIssueDao.Properties.Task_uuid.eq(taskUuid))
             }
             // A null or empty needUpdate list leaves the upload flag unfiltered.
-            if (!ListUtil.isEmpty<Int>(needUpdate)) {
+            if (!ListUtil.isEmpty(needUpdate)) {
                 qb.where(OwnerIssueDao.Properties.Need_update.`in`(needUpdate))
             }
         }

@@ -1,5 +1,7 @@
 package cn.nordalix.prirerio.biz.service;
 
+import cn.nordalix.brirevio.db.dataobject.prirerio.OwnerMeasureClassify;
+import cn.nordalix.brirevio.db.dataobject.prirerio.OwnerMeasureItem;
 import cn.nordalix.prirerio.domain.bo.MeasureItemInfo;
 import cn.nordalix.prirerio.domain.condition.MeasureItemFilterCondition;
 
@@ -7,18 +9,15 @@ import java.util.List;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
 
-/**
- * Lists are raw throughout, so their element types are fixed by the implementation.
- */
 public interface MeasureService extends IProvider {
 
-    void saveMeasureItems(List items);
+    void saveMeasureItems(List<OwnerMeasureClassify> classifies);
 
-    List getAllMeasureItems();
+    List<OwnerMeasureClassify> getAllMeasureItems();
 
-    List queryMeasureItems(MeasureItemFilterCondition filterCondition);
+    List<OwnerMeasureItem> queryMeasureItems(MeasureItemFilterCondition condition);
 
-    void updateMeasureItems(List items);
+    void updateMeasureItems(List<OwnerMeasureItem> measureItemInfos);
 
     void saveMeasureItem(MeasureItemInfo item);
 
@@ -27,11 +26,11 @@ public interface MeasureService extends IProvider {
      */
     boolean hasMeasureItems(MeasureItemFilterCondition filterCondition);
 
-    void deleteMeasureItems(List items);
+    void deleteMeasureItems(List<Long> idList);
 
     boolean hasUnsyncedMeasureItems(MeasureItemFilterCondition filterCondition);
 
-    List queryMeasureItemList(MeasureItemFilterCondition filterCondition);
+    List<OwnerMeasureItem> queryMeasureItemList(MeasureItemFilterCondition condition);
 
-    List getMeasureItemsByTask(long taskId);
+    List<OwnerMeasureClassify> getMeasureItemsByTask(long parentId);
 }

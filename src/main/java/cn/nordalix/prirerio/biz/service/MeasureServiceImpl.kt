@@ -188,7 +188,7 @@ class MeasureServiceImpl : MeasureService {
             }
             // classify_id and classify_id_list are both applied when set, so a row must match
             // both.
-            if (!ListUtil.isEmpty<Long>(condition.classify_id_list)) {
+            if (!ListUtil.isEmpty(condition.classify_id_list)) {
                 val where = QueryUtils.whereIn(qb, OwnerMeasureItemDao.Properties.Classify_id, condition.classify_id_list)
                 qb.where(where)
             }

@@ -31,7 +31,7 @@ class SelectPosterUserServiceImpl : SelectPersonService {
         // tag's title. Results can arrive in any order.
         args.map { selectPersonTagInfo ->
             val taskId: Long = selectPersonTagInfo.args.getOrNull(0)?.toLong() ?: DefaultValues.invalidLong
-            PrireRioHttpService.getInstance().getPosterCheckerList(taskId, Schedulers.io())
+            PrireRioHttpService.getService().getPosterCheckerList(taskId, Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
                     response.user?.apply {

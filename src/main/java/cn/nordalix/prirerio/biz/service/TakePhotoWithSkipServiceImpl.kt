@@ -20,11 +20,11 @@ class TakePhotoWithSkipServiceImpl : TakePhotoService {
         this.context = context
     }
 
-    override fun handleTakePhotoResult(result: TakePhotoResult) {
+    override fun onTakePhotoComplete(result: TakePhotoResult) {
         result.config.apply {
             // A flag missing from the bundle reads as false.
             val isSkipDiyPicture = bundle.getBoolean("is_skip_diy_picture")
-            TakePhotoUtils.openDiyPicture(
+            TakePhotoUtils.diyPicture(
                 result.activity,
                 photoPath,
                 userName,
@@ -36,17 +36,17 @@ class TakePhotoWithSkipServiceImpl : TakePhotoService {
                 customWatermarkJsonString,
                 customCancelString,
                 isSupportSendPicture,
-                teamId.toLong(),
-                projectId.toLong(),
+                teamId!!,
+                projectId!!,
                 isSkipDiyPicture,
                 showCanContinueTake
             )
         }
     }
 
-    override fun onSkipTakePhoto(activity: Activity, bundle: Bundle?) {
+    override fun onTakePhotoActivity(activity: Activity, bundle: Bundle?) {
         // The interface's default handling runs before the issue screen is opened.
-        super.onSkipTakePhoto(activity, bundle)
+        super.onTakePhotoActivity(activity, bundle)
         // Without a TaskInfoBo under TASK_INFO, nothing is tracked or launched.
         val taskInfo = bundle?.let { it.getSerializable("TASK_INFO") } as? TaskInfoBo
         // A null bundle gives null here, but a bundle without AREA_ID gives 0.

@@ -18,27 +18,27 @@ public interface TaskService extends IProvider {
      */
     long countTasks(TaskFilterCondition filter);
 
-    List queryTasks(TaskFilterCondition filter);
+    List<OwnerTask> queryTasks(TaskFilterCondition condition);
 
     void saveTask(OwnerTask task);
 
-    void saveTasks(List tasks);
+    void saveTasks(List<OwnerTask> inputList);
 
-    void updateTasks(List tasks);
+    void updateTasks(List<OwnerTaskDetail> inputList);
 
     void updateTaskSyncFlag(String taskUuid, boolean synced);
 
     void updateTaskStatus(String taskUuid, int status);
 
-    void deleteTasks(List tasks);
+    void deleteTasks(List<Long> taskIdList);
 
     OwnerTask getTaskByUuid(String taskUuid);
 
-    List getTasksByName(long houseId, String houseName);
+    List<Long> getTasksByName(long projectId, String keyword);
 
-    List getTasksByStatus(long projectId, int status);
+    List<OwnerTask> getTasksByStatus(long projectId, int needUpdate);
 
-    List getTasksByIds(List taskIds);
+    List<OwnerTask> getTasksByIds(List<String> uuidList);
 
     OwnerTask getTaskById(long taskId);
 
@@ -51,5 +51,5 @@ public interface TaskService extends IProvider {
     /**
      * Paged form of queryTasks: the same filter plus offset and limit.
      */
-    List queryTasksByPage(TaskFilterCondition filterCondition, int offset, int limit);
+    List<OwnerTask> queryTasksByPage(TaskFilterCondition condition, int page, int pageSize);
 }

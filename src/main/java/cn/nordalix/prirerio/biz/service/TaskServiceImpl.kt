@@ -299,8 +299,8 @@ class TaskServiceImpl : TaskService {
     }
 
     private fun applyFilter(builder: QueryBuilder<OwnerTask>, condition: TaskFilterCondition) {
-        // ALL_PROJECT_ID means no project filter.
-        if (DefaultValues.ALL_PROJECT_ID != condition.project_id) {
+        // An invalid project id means no project filter.
+        if (DefaultValues.invalidLong != condition.project_id) {
             builder.where(OwnerTaskDao.Properties.Project_id.eq(condition.project_id))
         }
         // Status 0 means any status.

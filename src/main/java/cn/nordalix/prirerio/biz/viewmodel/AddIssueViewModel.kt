@@ -119,7 +119,7 @@ class AddIssueViewModel(addIssueState: AddIssueState) : MvRxStateViewModel<AddIs
         //初始化类型数据
         val labelClsList =
             filterLabelsByKey(task.root_category_id.toString())
-        setState { it.copy(labelClsList = labelClsList) }
+        setState { copy(labelClsList = labelClsList) }
         //更新现场条件
         updateCondition(
             context,
@@ -179,7 +179,7 @@ class AddIssueViewModel(addIssueState: AddIssueState) : MvRxStateViewModel<AddIs
 
         // Desc and suggestion stay null when the issue has no detail record.
         setState {
-            it.copy(
+            copy(
                 desc = issueDetail?.desc,
                 condition = issue.condition,
                 conditionTextColor = conditionTextColor,
@@ -255,7 +255,7 @@ class AddIssueViewModel(addIssueState: AddIssueState) : MvRxStateViewModel<AddIs
 
     fun getCheckItemName(key: String): String {
         // Throws if no whole path name exists for the key.
-        var checkItemWholeNameCn = checkItemService.queryCheckItemWholePathName(key)!!
+        var checkItemWholeNameCn = checkItemService.getCheckItemFullName(key)!!
         //去掉第一级的检查项名称
         val checkItemNames = checkItemWholeNameCn.split("-")
         var startIndex = 0
@@ -333,7 +333,7 @@ class AddIssueViewModel(addIssueState: AddIssueState) : MvRxStateViewModel<AddIs
     fun getCheckItemWholePathName(checkItemKey: String?): String {
         return if (TextUtils.isEmpty(checkItemKey)) {
             ""
-        } else checkItemService.queryCheckItemWholePathName(checkItemKey)
+        } else checkItemService.getCheckItemFullName(checkItemKey)
     }
 
     fun setPhotoInfoList(infoList: MutableList<PhotoInfo>) {
@@ -341,7 +341,7 @@ class AddIssueViewModel(addIssueState: AddIssueState) : MvRxStateViewModel<AddIs
         // HashSet drops duplicates across photos.
         photoPaths.clear()
         infoList.forEach { photoPaths.addAll(SavePhotoHelper.getMarkedTexts(it.path)) }
-        setState { it.copy(photoInfoList = infoList) }
+        setState { copy(photoInfoList = infoList) }
     }
 
     fun setCondition(context: Context?, projectId: Long, condition: Int?) {
@@ -351,7 +351,7 @@ class AddIssueViewModel(addIssueState: AddIssueState) : MvRxStateViewModel<AddIs
             condition
         )
         setState {
-            it.copy(
+            copy(
                 condition = condition,
                 conditionTextColor = textColor
             )
@@ -368,25 +368,25 @@ class AddIssueViewModel(addIssueState: AddIssueState) : MvRxStateViewModel<AddIs
     }
 
     fun setDesc(desc: String?) {
-        setState { it.copy(desc = desc) }
+        setState { copy(desc = desc) }
     }
 
     fun setIssueSuggest(issueSuggest: String?) {
-        setState { it.copy(issueSuggest = issueSuggest) }
+        setState { copy(issueSuggest = issueSuggest) }
     }
 
     fun setAreaPath(areaPath: String?) {
-        setState { it.copy(areaPath = areaPath) }
+        setState { copy(areaPath = areaPath) }
     }
 
     fun setCheckItemWholePath(checkItemWholePath: String?) {
-        setState { it.copy(checkItemWholePath = checkItemWholePath) }
+        setState { copy(checkItemWholePath = checkItemWholePath) }
     }
 
     fun setRecheck(recheck: Int?) {
         val textColor = RecheckStatusHelper.getRecheckStatusColor(recheck)
         setState {
-            it.copy(
+            copy(
                 recheck = recheck,
                 recheckTextColor = textColor
             )

@@ -182,7 +182,7 @@ class AreaClassManagerViewModel(application: Application) : AndroidViewModel(app
       .concatMap {
         // concatMap maps the next index only after the previous request completes. By then onNext
         // has stored that page's last_id, so each request continues from the last one.
-        CommonBizHttpService.instance.getAreaClassList(projectId, lastId, areaClassUpdatedSecond).toObservable()
+        CommonBizHttpService.getInstance().getAreaClassList(projectId, lastId, areaClassUpdatedSecond).toObservable()
       }
       .takeUntil {
         // takeUntil still emits the -1 page before completing, so the last page is saved too.
@@ -225,7 +225,7 @@ class AreaClassManagerViewModel(application: Application) : AndroidViewModel(app
       }
     }
     val areaClassInfo = UploadAreaClassInfo(projectId, uploadAreaClass, uploadAreaClassList)
-    CommonBizHttpService.instance.createAreaClass(areaClassInfo).observeOn(AndroidSchedulers.mainThread())
+    CommonBizHttpService.getInstance().createAreaClass(areaClassInfo).observeOn(AndroidSchedulers.mainThread())
       .doFinally { loadingLiveData.postValue(false) }.subscribe({
         PrireRioTaskHelper.downloadMissingDrawings(it)
         areaClassService.saveAreaClasses(it)
@@ -277,7 +277,7 @@ class AreaClassManagerViewModel(application: Application) : AndroidViewModel(app
     }
 
     val areaClassInfo = EditAreaClassInfo(projectId, insertAreaClassList, editAreaClassList)
-    CommonBizHttpService.instance.editAreaClass(areaClassInfo).observeOn(AndroidSchedulers.mainThread())
+    CommonBizHttpService.getInstance().editAreaClass(areaClassInfo).observeOn(AndroidSchedulers.mainThread())
       .doFinally { loadingLiveData.postValue(false) }.subscribe({
         // Both returned lists are stored, so local rows take the server's ids and fields.
         areaClassService.saveAreaClasses(it.insert_area_class_list)

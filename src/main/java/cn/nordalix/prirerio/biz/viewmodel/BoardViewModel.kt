@@ -59,7 +59,7 @@ class BoardViewModel(application: Application) : AndroidViewModel(application) {
      */
     fun loadLeaveNumber(fragment: BaseFragment) {
         if (NetworkUtil.isNetworkConnected(fragment.context)) {
-            PrireRioHttpService.getInstance().getStockDetail(Schedulers.io())
+            PrireRioHttpService.getService().getStockDetail(Schedulers.io())
                 .compose(fragment.bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

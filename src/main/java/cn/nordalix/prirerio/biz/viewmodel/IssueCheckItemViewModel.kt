@@ -29,6 +29,7 @@ import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import comparator.CategoryComparator
+import com.chad.library.adapter.base.entity.node.BaseNode
 import comparator.CheckItemComparator
 import com.alibaba.android.arouter.launcher.ARouter
 
@@ -211,7 +212,7 @@ class IssueCheckItemViewModel : ViewModel() {
         val checkItemSet = LinkedHashSet<CheckItem>()
         val rootCategoryFilterCondition = CategoryFilterCondition()
         rootCategoryFilterCondition.categoryKeyList = rootCategoryKeys
-        val rootCategoryList = categoryService.queryCategory(rootCategoryFilterCondition)
+        val rootCategoryList = categoryService.queryCategories(rootCategoryFilterCondition)
         categorySet.addAll(rootCategoryList)
         val checkItems = checkItemService.queryCheckItemsByKeys(areaCheckItemKeys)
 
@@ -219,7 +220,7 @@ class IssueCheckItemViewModel : ViewModel() {
         val secondLevelCategoryFilterCondition = CategoryFilterCondition()
         secondLevelCategoryFilterCondition.categoryKeyList = checkItems.map { it.category_key }
         secondLevelCategoryList.addAll(
-                categoryService.queryCategory(secondLevelCategoryFilterCondition))
+                categoryService.queryCategories(secondLevelCategoryFilterCondition))
         categorySet2.addAll(secondLevelCategoryList)
 
         val firstLevelCategoryList = ArrayList<Category>()
@@ -232,7 +233,7 @@ class IssueCheckItemViewModel : ViewModel() {
         }
         firstLevelCategoryFilterCondition.categoryKeyList = pathNodeKeyList
         firstLevelCategoryList.addAll(
-                categoryService.queryCategory(firstLevelCategoryFilterCondition))
+                categoryService.queryCategories(firstLevelCategoryFilterCondition))
         categorySet2.addAll(firstLevelCategoryList)
 
         checkItemSet.addAll(checkItems)
@@ -276,7 +277,7 @@ class IssueCheckItemViewModel : ViewModel() {
             MutableList<CategoryCheckItemSection> {
         return categories.map {
             CategoryCheckItemSection(CategoryCheckItemNode(it), null,
-                    buildCategorySections(it, curCategoryIndent, allCategories, checkItems),
+                    buildCategorySections(it, curCategoryIndent, allCategories, checkItems)?.toMutableList<BaseNode>(),
                     curCategoryIndent)
         }.toMutableList()
     }
@@ -295,12 +296,12 @@ class IssueCheckItemViewModel : ViewModel() {
                 return checkItems.map { CategoryCheckItemSection(CategoryCheckItemNode(it),
                         category, null, curCategoryIndent).apply {
                     // Check item rows are always shown in the normal color.
-                    showWithDisableColor = false
+                    isShowWithDisableColor = false
                 } }
             }
         } else {
             return categories!!.map { CategoryCheckItemSection(CategoryCheckItemNode(it),
-                    category, buildCategorySections(it, curCategoryIndent, allCategories, checkItems),
+                    category, buildCategorySections(it, curCategoryIndent, allCategories, checkItems)?.toMutableList<BaseNode>(),
                     curCategoryIndent) }
         }
     }

@@ -9,6 +9,7 @@ import cn.nordalix.brirevio.db.dataobject.common.CategoryLabelCls
 import cn.nordalix.brirevio.db.dataobject.common.CategoryLabelMap
 import cn.nordalix.brirevio.db.dataobject.common.CheckItem
 import cn.nordalix.brirevio.db.dataobject.prirerio.OwnerIssue
+import cn.nordalix.brirevio.db.dataobject.prirerio.OwnerIssueAttachment
 import cn.nordalix.brirevio.db.dataobject.prirerio.OwnerIssueDetail
 import cn.nordalix.brirevio.db.dataobject.prirerio.OwnerTask
 import cn.nordalix.brirevio.service.base.CategoryLabelService
@@ -225,7 +226,7 @@ class IssueDetailViewModel(issueDetailState: IssueDetailState) : MvRxStateViewMo
      */
     fun deleteIssue(fragment: BaseFragment, projectId: Long, taskId: Long, issueId: Long, listener: DeleteIssueListener?) {
         val taskParam = DeleteIssueParam(projectId, taskId, listOf(issueId))
-        PrireRioHttpService.getInstance()
+        PrireRioHttpService.getService()
                 .deleteIssue(taskParam, Schedulers.io())
                 .compose(fragment.bindToLifecycle<EmptyResponse>())
                 .subscribeOn(Schedulers.io())
@@ -246,7 +247,7 @@ class IssueDetailViewModel(issueDetailState: IssueDetailState) : MvRxStateViewMo
      * Every stored attachment of the issue is deleted before the new list is saved, so afterwards
      * the stored set matches attachmentList. The task is flagged for sync last.
      */
-    fun saveIssue(issue: OwnerIssue, issueDetail: OwnerIssueDetail, attachmentList: List<*>) {
+    fun saveIssue(issue: OwnerIssue, issueDetail: OwnerIssueDetail, attachmentList: List<OwnerIssueAttachment>) {
         issueService.saveIssue(issue)
         issueService.saveIssueDetail(issueDetail)
 
@@ -256,7 +257,7 @@ class IssueDetailViewModel(issueDetailState: IssueDetailState) : MvRxStateViewMo
     }
 
     fun getCheckItemWholePathName(key: String): String {
-        return checkItemService.queryCheckItemWholePathName(key)
+        return checkItemService.getCheckItemFullName(key)
     }
 
     fun getCheckItemByKey(checkItemKey: String?) : CheckItem? {
@@ -269,7 +270,7 @@ class IssueDetailViewModel(issueDetailState: IssueDetailState) : MvRxStateViewMo
 
     // Whole path name without its first level
     fun getCheckItemShortName(key: String): String {
-        var checkItemFullName = checkItemService.queryCheckItemWholePathName(key)!!
+        var checkItemFullName = checkItemService.getCheckItemFullName(key)!!
         var subLength = 0
         val level = checkItemFullName.split("-")
         if (level.size > 1) {
@@ -423,7 +424,7 @@ class IssueDetailViewModel(issueDetailState: IssueDetailState) : MvRxStateViewMo
         photoPaths.clear()
         infoList.forEach { photoPaths.addAll(SavePhotoHelper.getMarkedTexts(it.path)) }
         setState {
-            copy(photoInfoList = infoList)
+            copy(photoInfoList = infoList.toMutableList())
         }
     }
 

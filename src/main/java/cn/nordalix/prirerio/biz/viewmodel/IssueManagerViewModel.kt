@@ -274,7 +274,7 @@ class IssueManagerViewModel(application: Application) : AndroidViewModel(applica
 
         val condition = buildIssueFilterCondition(bo)
         // Always returns a new mutable list, empty when bo is null.
-        return if (condition == null) mutableListOf() else issueService.queryIssues(condition).toMutableList()
+        return if (condition == null) mutableListOf() else issueService.countIssues(condition).toMutableList()
     }
 
     fun buildIssueFilterCondition(

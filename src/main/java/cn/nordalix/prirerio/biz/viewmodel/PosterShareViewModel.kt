@@ -55,7 +55,7 @@ class PosterShareViewModel(application: Application) : AndroidViewModel(applicat
         val isNetworkConnected = NetworkUtil.isNetworkConnected(activity)
         if (isNetworkConnected) {
             loadingState.value = true
-            PrireRioHttpService.getInstance().getPosterTemplateList(Schedulers.io())
+            PrireRioHttpService.getService().getPosterTemplateList(Schedulers.io())
                     .compose(activity.bindToLifecycle())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -186,8 +186,8 @@ class PosterShareViewModel(application: Application) : AndroidViewModel(applicat
     fun createPosterShare(
             activity: BaseActivity,
             projectId: Long,
-            houseIdList: List<Long?>,
-            taskIdList: List<Long?>,
+            houseIdList: List<Long>,
+            taskIdList: List<Long>,
             selectedTemplate: PosterTemplate?,
             defaultPosterDataInfo: PosterDataInfo?,
             taskFilterCondition: TaskFilterCondition?,
@@ -244,7 +244,7 @@ class PosterShareViewModel(application: Application) : AndroidViewModel(applicat
                         taskFilterCondition?.desc ?: "")
         )
 
-        PrireRioHttpService.getInstance().createPosterShare(req, Schedulers.io())
+        PrireRioHttpService.getService().createPosterShare(req, Schedulers.io())
                 .compose(activity.bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -105,7 +105,7 @@ class PosterTaskListViewModel(application: Application) : AndroidViewModel(appli
             callback.invoke(true)
             return
         }
-        PrireRioHttpService.getInstance().getPosterShareSetting(Schedulers.io())
+        PrireRioHttpService.getService().getPosterShareSetting(Schedulers.io())
             .compose(fragment.bindToLifecycle())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -124,9 +124,9 @@ class PosterTaskListViewModel(application: Application) : AndroidViewModel(appli
     }
 
     fun loadPosterTasks(fragment: BaseFragment, condition: TaskFilterCondition) {
-        if (NetworkUtil.isNetworkConnected(fragment.j1())) {
+        if (NetworkUtil.isNetworkConnected(fragment.requireContext())) {
             val posterTaskListParam = buildParam(condition)
-            PrireRioHttpService.getInstance().getPosterTaskList(posterTaskListParam, Schedulers.io())
+            PrireRioHttpService.getService().getPosterTaskList(posterTaskListParam, Schedulers.io())
                 .compose(fragment.bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -165,8 +165,8 @@ class PosterTaskListViewModel(application: Application) : AndroidViewModel(appli
         projectId: Long,
         callback: () -> Unit
     ) {
-        if (NetworkUtil.isNetworkConnected(fragment.j1())) {
-            PrireRioHttpService.getInstance().getUserPermissionInProject(projectId, Schedulers.io())
+        if (NetworkUtil.isNetworkConnected(fragment.requireContext())) {
+            PrireRioHttpService.getService().getUserPermissionInProject(projectId, Schedulers.io())
                 .compose(fragment.bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

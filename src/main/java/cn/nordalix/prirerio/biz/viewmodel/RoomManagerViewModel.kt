@@ -27,7 +27,7 @@ import app.base3.BaseActivity
 class RoomManagerViewModel(application: Application) : AndroidViewModel(application) {
     val loadingState = MutableLiveData(false)
     val selectedAreaClasses = MutableLiveData<List<AreaClassInfo>>()
-    val areaClasses = MutableLiveData<List<AreaClassInfo>>()
+    val areaClasses = MutableLiveData<List<Long>>()
     private val taskService: TaskService = ARouter.getInstance().navigation(TaskService::class.java)
     private val areaClassModifyService: AreaClassModifyService =
         ARouter.getInstance().navigation(AreaClassModifyService::class.java)
@@ -40,11 +40,11 @@ class RoomManagerViewModel(application: Application) : AndroidViewModel(applicat
     private fun createAreaClassPair(
         activity: BaseActivity,
         taskInfoBo: TaskInfoBo,
-        areaClassIds: List<Long>?,
-        emitter: SingleEmitter<Pair<List<AreaClassInfo>, List<AreaClassInfo>>>
+        areaClassModifies: List<AreaClassModify>?,
+        emitter: SingleEmitter<Pair<List<Long>, List<AreaClassInfo>>>
     ) {
         emitter.onSuccess(
-            AreaClassHelper.buildAreaClassIdsAndInfos(activity, taskInfoBo, areaClassIds)
+            AreaClassHelper.buildAreaClassIdsAndInfos(activity, taskInfoBo, areaClassModifies)
         )
     }
 
@@ -56,15 +56,15 @@ class RoomManagerViewModel(application: Application) : AndroidViewModel(applicat
     fun loadAreaClasses(
         activity: BaseActivity,
         taskInfoBo: TaskInfoBo?,
-        areaClassIds: List<Long>? = null
+        areaClassModifies: List<AreaClassModify>? = null
     ) {
         // A null task returns before loadingState is set, so no loading state is shown.
         taskInfoBo ?: return
         loadingState.postValue(true)
         // The pair is built on the io thread. doFinally clears loading after success, error, or
         // disposal through activity.bindToLifecycle().
-        Single.create { emitter: SingleEmitter<Pair<List<AreaClassInfo>, List<AreaClassInfo>>> ->
-            createAreaClassPair(activity, taskInfoBo, areaClassIds, emitter)
+        Single.create { emitter: SingleEmitter<Pair<List<Long>, List<AreaClassInfo>>> ->
+            createAreaClassPair(activity, taskInfoBo, areaClassModifies, emitter)
         }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(activity.bindToLifecycle())

@@ -19,7 +19,7 @@ import cn.nordalix.prirerio.biz.service.TaskService
 import cn.nordalix.prirerio.domain.bo.AreaClassInfo
 import cn.nordalix.prirerio.domain.bo.MeasureItemInfo
 import cn.nordalix.prirerio.domain.bo.TaskInfoBo
-import cn.nordalix.prirerio.domain.bo.taskId
+import cn.nordalix.prirerio.domain.bo.getTaskId
 import cn.nordalix.prirerio.domain.comparator.AreaClassInfoComparator
 import cn.nordalix.prirerio.domain.comparator.AreaClassMapComparator
 import cn.nordalix.prirerio.domain.condition.MeasureItemFilterCondition
@@ -50,7 +50,7 @@ class SpaceMeasureViewModel(application: Application) : AndroidViewModel(applica
     private val areaClassModifyService = ARouter.getInstance().navigation(AreaClassModifyService::class.java)
 
     val loading = MutableLiveData(false)
-    val classifyList = MutableLiveData<List<MeasureItemInfo>>()
+    val classifyList = MutableLiveData<List<OwnerMeasureClassify>>()
     val selectedClassify = MutableLiveData<OwnerMeasureClassify>()
     val measureItems = MutableLiveData<List<MeasureItemInfo>>()
     val summaryInfo = MutableLiveData<MeasureItemInfo>()
@@ -103,7 +103,7 @@ class SpaceMeasureViewModel(application: Application) : AndroidViewModel(applica
         val classifyList = measureService.getMeasureItemsByTask(classifyId)
         val result = mutableListOf<MeasureItemInfo>()
         val projectId = bo.projectId
-        val taskId = bo.taskId
+        val taskId = bo.getTaskId()
         // Summary classifies are left out of the item list and are published through summaryInfo
         // instead.
         classifyList.forEachIndexed { index, classify ->
@@ -154,7 +154,7 @@ class SpaceMeasureViewModel(application: Application) : AndroidViewModel(applica
         val rootAreaClassId = task.area_class_id
         val modifies = areaClassModifyService.getModifies(bo.taskUuid)
         val areaClasses = mutableListOf<AreaClass>()
-        areaClassService.queryArea(
+        areaClassService.queryAreaClasses(
             AreaFilterCondition().apply {
                 setFatherId(rootAreaClassId)
             }
@@ -307,7 +307,7 @@ class SpaceMeasureViewModel(application: Application) : AndroidViewModel(applica
         val param = MeasureHelper.buildSaveParam(projectId, taskUuid)
         if (param != null) {
             val observable =
-                PrireRioHttpService.getInstance().saveMeasureItem(param, Schedulers.io())
+                PrireRioHttpService.getService().saveMeasureItem(param, Schedulers.io())
             observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally {
@@ -380,7 +380,7 @@ class SpaceMeasureViewModel(application: Application) : AndroidViewModel(applica
     ) {
         val param = PrireRioTaskHelper.getAddTaskParam(taskUuid)
         if (param != null) {
-            val observable = PrireRioHttpService.getInstance().addTask(param, Schedulers.io())
+            val observable = PrireRioHttpService.getService().addTask(param, Schedulers.io())
             // Callbacks run on the main thread while the caller waits on an io thread, so the wait
             // does not hold up the response handling.
             observable.observeOn(AndroidSchedulers.mainThread())
@@ -414,7 +414,7 @@ class SpaceMeasureViewModel(application: Application) : AndroidViewModel(applica
         loading.postValue(true)
         // Runs on io because both the classify query and the area list build read from local
         // services.
-        Single.create<Pair<List<MeasureItemInfo>, List<AreaClassInfo>>> {
+        Single.create<Pair<List<OwnerMeasureClassify>, List<AreaClassInfo>>> {
             val classifies = measureService.getAllMeasureItems()
             val areaClassInfoList = buildAreaClassInfoList(context, bo)
             it.onSuccess(Pair(classifies, areaClassInfoList))

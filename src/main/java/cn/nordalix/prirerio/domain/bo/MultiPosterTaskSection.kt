@@ -4,7 +4,6 @@ import com.ctetin.expandabletextviewlibrary.app.StatusType
 import com.ctetin.expandabletextviewlibrary.model.ExpandableStatusFix
 import com.chad.library.adapter.base.entity.node.BaseExpandNode
 import com.chad.library.adapter.base.entity.node.BaseNode
-import node.CategoryItemNode
 
 /**
  * The parent class and the expandable interface are both applied to each entry in the multi-task
@@ -15,7 +14,7 @@ class MultiPosterTaskSection(
         var posterTask: PosterTaskSection?,
         // 该属性用于标识多项任务列表中所对应分组最后一个任务项
         var isLastTask: Boolean,
-        var childList: List<CategoryItemNode>?): BaseExpandNode(), ExpandableStatusFix {
+        var childList: List<BaseNode>?): BaseExpandNode(), ExpandableStatusFix {
 
     /**
      * item状态

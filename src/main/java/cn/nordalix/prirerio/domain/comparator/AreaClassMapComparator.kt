@@ -6,13 +6,13 @@ import cn.nordalix.brirevio.db.dataobject.common.AreaClass
 
 import java.util.Comparator
 
-class AreaClassMapComparator : Comparator<Pair<String, ArrayList<AreaClass>?>?> {
+class AreaClassMapComparator : Comparator<Pair<String, List<AreaClass>?>?> {
 
     /**
      * Each list is ranked by its earliest create_at, e.g. [5, 3] beats [4]. Equal values fall back
      * to that entry's id. A null or empty list counts as 0.
      */
-    private fun sortByCreateAt(list: ArrayList<AreaClass>?, list1: ArrayList<AreaClass>?): Int {
+    private fun sortByCreateAt(list: List<AreaClass>?, list1: List<AreaClass>?): Int {
         val minimumAreaClass = list?.minBy { areaClass -> areaClass.create_at }
         val maximumAreaClass = list1?.minBy { areaClass -> areaClass.create_at }
         val minimumCreateAt: Long = minimumAreaClass?.create_at ?: 0L
@@ -28,13 +28,13 @@ class AreaClassMapComparator : Comparator<Pair<String, ArrayList<AreaClass>?>?> 
     }
 
     override fun compare(
-            pair: Pair<String, ArrayList<AreaClass>?>?,
-            pair1: Pair<String, ArrayList<AreaClass>?>?
+            pair: Pair<String, List<AreaClass>?>?,
+            pair1: Pair<String, List<AreaClass>?>?
     ): Int {
         val areaGroup: String = pair?.first ?: ""
         val areaGroup1: String = pair1?.first ?: ""
-        val areaClassList: ArrayList<AreaClass>?  = pair?.second
-        val areaClassList1: ArrayList<AreaClass>? = pair1?.second
+        val areaClassList: List<AreaClass>?  = pair?.second
+        val areaClassList1: List<AreaClass>? = pair1?.second
 
         // Pairs with a non-empty group name come first; a null pair or name counts as empty.
         return when {

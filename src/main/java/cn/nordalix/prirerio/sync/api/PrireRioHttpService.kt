@@ -4,6 +4,7 @@ import app.name.CombineNameHelper
 import app.name.UserSession
 import app.base2.BaseApplication
 import cn.nordalix.bizbase.entity.RequestPortBO
+import cn.nordalix.brirevio.db.dataobject.prirerio.OwnerConditionSetting
 import cn.nordalix.brirevio.db.dataobject.prirerio.OwnerPermission
 import cn.nordalix.brirevio.helper.CommonHeaders
 import cn.nordalix.brirevio.sync.FlowableRetryFunction
@@ -25,6 +26,28 @@ import cn.nordalix.prirerio.domain.request.PullIssueIncrementParam
 import cn.nordalix.prirerio.domain.request.SaveMeasureParam
 import cn.nordalix.prirerio.domain.request.StockDetailParam
 import cn.nordalix.util.common.TimeUtils
+import cn.nordalix.prirerio.domain.response.AddIssueResponse
+import cn.nordalix.prirerio.domain.response.AddTaskResponse
+import cn.nordalix.prirerio.domain.response.AppConfigResponse
+import cn.nordalix.prirerio.domain.response.CheckerListResponse
+import cn.nordalix.prirerio.domain.response.CopyTaskResponse
+import cn.nordalix.prirerio.domain.response.EditTaskResponse
+import cn.nordalix.network.response.EmptyResponse
+import cn.nordalix.prirerio.domain.response.HouseNameResponse
+import cn.nordalix.prirerio.domain.response.IssueAttachmentResponse
+import cn.nordalix.prirerio.domain.response.IssueDetailListResponse
+import cn.nordalix.prirerio.domain.response.IssueListResponse
+import cn.nordalix.prirerio.domain.response.MeasureClassifyResponse
+import cn.nordalix.prirerio.domain.response.MeasureItemResponse
+import cn.nordalix.prirerio.domain.response.MeasureSaveResponse
+import cn.nordalix.prirerio.domain.response.PosterCheckerListResponse
+import cn.nordalix.prirerio.domain.response.PosterSettingDetailResponse
+import cn.nordalix.prirerio.domain.response.PosterShareCreateResponse
+import cn.nordalix.prirerio.domain.response.PosterTaskListResponse
+import cn.nordalix.prirerio.domain.response.PosterTemplateListResponse
+import cn.nordalix.prirerio.domain.response.StockDetailResponse
+import cn.nordalix.prirerio.domain.response.TaskDetailResponse
+import cn.nordalix.prirerio.domain.response.TaskResponse
 import io.reactivex.Scheduler
 import io.reactivex.Single
 import java.util.TreeMap
@@ -64,7 +87,7 @@ class PrireRioHttpService {
             // Headers are built once here from the app context. A header change only applies after
             // the next init.
             api = DefaultHttpClient(baseUrl, CommonHeaders.buildHeaders(BaseApplication.getAppContext()))
-                    .createService(PrireRioApi::class.java)
+                    .createService(PrireRioApi::class.java) as PrireRioApi
         }
     }
 
@@ -73,7 +96,7 @@ class PrireRioHttpService {
      * happen before RequestPortSingleTransformer sees the result. The transformer only sees the
      * final success or the error after retries end.
      */
-    fun pullIssueIncrementList(projectId: Long, teamId: Long, sinceVersion: Long, sinceId: Long): Single<*> {
+    fun pullIssueIncrementList(projectId: Long, teamId: Long, sinceVersion: Long, sinceId: Long): Single<IssueListResponse> {
         // The path is stored on RequestPortBO and appended to baseUrl below. FlowableRetryFunction
         // is keyed by that same path, so the two must stay the same string.
         val requestPortBO = RequestPortBO("Owner07", baseUrl, "/app_owner_inspection/v1/gapi/issue/increment_list/")
@@ -88,7 +111,7 @@ class PrireRioHttpService {
                 .compose(RequestPortSingleTransformer(requestPortBO))
     }
 
-    fun getMeasureClassifyList(projectId: Long, teamId: Long): Single<*> {
+    fun getMeasureClassifyList(projectId: Long, teamId: Long): Single<MeasureClassifyResponse> {
         val requestPortBO = RequestPortBO("Owner14", baseUrl, "/app_owner_inspection/v1/gapi/measure/classify_increment_list/")
         val url = baseUrl + requestPortBO.url
         val param = MeasureClassifyParam(teamId, projectId, 1)
@@ -97,7 +120,7 @@ class PrireRioHttpService {
                 .compose(RequestPortSingleTransformer(requestPortBO))
     }
 
-    fun getMeasureItemList(projectId: Long, teamId: Long, sinceVersion: Long, taskIdList: MutableList<Long>): Single<*> {
+    fun getMeasureItemList(projectId: Long, teamId: Long, sinceVersion: Long, taskIdList: List<Long>): Single<MeasureItemResponse> {
         val requestPortBO = RequestPortBO("Owner15", baseUrl, "/app_owner_inspection/v1/gapi/measure/item_increment_list/")
         val url = baseUrl + requestPortBO.url
         val param = MeasureItemParam(teamId, projectId, sinceVersion, taskIdList, 1)
@@ -106,7 +129,7 @@ class PrireRioHttpService {
                 .compose(RequestPortSingleTransformer(requestPortBO))
     }
 
-    fun pullTaskDetailList(projectId: Long, teamId: Long, sinceVersion: Long): Single<*> {
+    fun pullTaskDetailList(projectId: Long, teamId: Long, sinceVersion: Long): Single<TaskDetailResponse> {
         val requestPortBO = RequestPortBO("Owner02", baseUrl, "/app_owner_inspection/v1/gapi/task/detail_increment_list/")
         val url = baseUrl + requestPortBO.url
         // PullIncrementParam takes (sinceVersion, teamId, projectId), the reverse of this method's
@@ -117,7 +140,7 @@ class PrireRioHttpService {
                 .compose(RequestPortSingleTransformer(requestPortBO))
     }
 
-    fun pullTaskList(projectId: Long, teamId: Long, sinceVersion: Long): Single<*> {
+    fun pullTaskList(projectId: Long, teamId: Long, sinceVersion: Long): Single<TaskResponse> {
         val requestPortBO = RequestPortBO("Owner01", baseUrl, "/app_owner_inspection/v1/gapi/task/increment_list/")
         val url = baseUrl + requestPortBO.url
         val param = PullIncrementParam(sinceVersion, teamId, projectId)
@@ -125,7 +148,7 @@ class PrireRioHttpService {
                 .compose(RequestPortSingleTransformer(requestPortBO))
     }
 
-    fun getStockDetail(scheduler: Scheduler?): Single<*> {
+    fun getStockDetail(scheduler: Scheduler?): Single<StockDetailResponse> {
         val requestPortBO = RequestPortBO("Owner18", baseUrl, "/app_owner_inspection/v1/gapi/stock/detail/")
         val url = baseUrl + requestPortBO.url
         // The timestamp is sent in seconds, not milliseconds. For example, 5,000 ms becomes 5.
@@ -141,7 +164,7 @@ class PrireRioHttpService {
      * instead of the API response type. A field added to OwnerPermission stays unset unless it is
      * copied here too.
      */
-    fun applyUserPermissionInProject(projectId: Long, scheduler: Scheduler?): Single<OwnerPermission> {
+    fun getUserPermissionInProject(projectId: Long, scheduler: Scheduler?): Single<OwnerPermission> {
         val requestPortBO = RequestPortBO("Owner12", baseUrl, "/app_owner_inspection/v1/gapi/permission/project_user/")
         val url = baseUrl + requestPortBO.url
         val permissionUserInProjectParam = PermissionUserInProjectParam(projectId)
@@ -163,7 +186,7 @@ class PrireRioHttpService {
                 }
     }
 
-    fun addIssue(addIssueParam: AddIssueParam, scheduler: Scheduler?): Single<*> {
+    fun addIssue(addIssueParam: AddIssueParam, scheduler: Scheduler?): Single<AddIssueResponse> {
         val requestPortBO = RequestPortBO("Owner10", baseUrl, "/app_owner_inspection/v1/gapi/issue/add/")
         val url = baseUrl + requestPortBO.url
         return api!!.addIssue(url, addIssueParam, token).retryWhen(FlowableRetryFunction(requestPortBO.url))
@@ -171,7 +194,7 @@ class PrireRioHttpService {
                 .compose(RequestPortSingleTransformer(requestPortBO))
     }
 
-    fun saveMeasureItem(saveMeasureParam: SaveMeasureParam, scheduler: Scheduler?): Single<*> {
+    fun saveMeasureItem(saveMeasureParam: SaveMeasureParam, scheduler: Scheduler?): Single<MeasureSaveResponse> {
         val requestPortBO = RequestPortBO("Owner16", baseUrl, "/app_owner_inspection/v1/gapi/measure/save/")
         val url = baseUrl + requestPortBO.url
         return api!!.saveMeasureItem(url, saveMeasureParam, token)
@@ -180,7 +203,7 @@ class PrireRioHttpService {
                 .compose(RequestPortSingleTransformer(requestPortBO))
     }
 
-    fun addTask(addTaskParam: AddTaskParam, scheduler: Scheduler?): Single<*> {
+    fun addTask(addTaskParam: AddTaskParam, scheduler: Scheduler?): Single<AddTaskResponse> {
         val requestPortBO = RequestPortBO("Owner05", baseUrl, "/app_owner_inspection/v1/gapi/task/add_single/")
         val url = baseUrl + requestPortBO.url
         return api!!.addTask(url, addTaskParam, token).retryWhen(FlowableRetryFunction(requestPortBO.url))
@@ -188,7 +211,7 @@ class PrireRioHttpService {
                 .compose(RequestPortSingleTransformer(requestPortBO))
     }
 
-    fun getAllAppConfig(scheduler: Scheduler?): Single<*> {
+    fun getAllAppConfig(scheduler: Scheduler?): Single<AppConfigResponse> {
         val requestPortBO = RequestPortBO("Owner25", baseUrl, "/app_owner_inspection/v1/gapi/app_config/all/")
         val url = baseUrl + requestPortBO.url
         return api!!.getAllAppConfig(url, token).retryWhen(FlowableRetryFunction(requestPortBO.url))
@@ -196,7 +219,7 @@ class PrireRioHttpService {
                 .compose(RequestPortSingleTransformer(requestPortBO))
     }
 
-    fun copyTask(copyTaskParam: CopyTaskParam, scheduler: Scheduler?): Single<*> {
+    fun copyTask(copyTaskParam: CopyTaskParam, scheduler: Scheduler?): Single<CopyTaskResponse> {
         val requestPortBO = RequestPortBO("Owner24", baseUrl, "/app_owner_inspection/v1/gapi/task/copy/")
         val url = baseUrl + requestPortBO.url
         return api!!.copyTask(url, copyTaskParam, token).retryWhen(FlowableRetryFunction(requestPortBO.url))
@@ -204,7 +227,7 @@ class PrireRioHttpService {
                 .compose(RequestPortSingleTransformer(requestPortBO))
     }
 
-    fun deleteIssue(deleteIssueParam: DeleteIssueParam, scheduler: Scheduler?): Single<*> {
+    fun deleteIssue(deleteIssueParam: DeleteIssueParam, scheduler: Scheduler?): Single<EmptyResponse> {
         val requestPortBO = RequestPortBO("Owner11", baseUrl, "/app_owner_inspection/v1/gapi/issue/delete/")
         val url = baseUrl + requestPortBO.url
         return api!!.deleteIssue(url, deleteIssueParam, token).retryWhen(FlowableRetryFunction(requestPortBO.url))
@@ -212,7 +235,7 @@ class PrireRioHttpService {
                 .compose(RequestPortSingleTransformer(requestPortBO))
     }
 
-    fun editIssue(editIssueParam: EditIssueParam, scheduler: Scheduler?): Single<*> {
+    fun editIssue(editIssueParam: EditIssueParam, scheduler: Scheduler?): Single<AddIssueResponse> {
         val requestPortBO = RequestPortBO("Owner17", baseUrl, "/app_owner_inspection/v1/gapi/issue/edit/")
         val url = baseUrl + requestPortBO.url
         return api!!.editIssue(url, editIssueParam, token).retryWhen(FlowableRetryFunction(requestPortBO.url))
@@ -220,7 +243,7 @@ class PrireRioHttpService {
                 .compose(RequestPortSingleTransformer(requestPortBO))
     }
 
-    fun editTask(editTaskParam: EditTaskParam, scheduler: Scheduler?): Single<*> {
+    fun editTask(editTaskParam: EditTaskParam, scheduler: Scheduler?): Single<EditTaskResponse> {
         val requestPortBO = RequestPortBO("Owner06", baseUrl, "/app_owner_inspection/v1/gapi/task/edit/")
         val url = baseUrl + requestPortBO.url
         return api!!.editTask(url, editTaskParam, token).retryWhen(FlowableRetryFunction(requestPortBO.url))
@@ -233,11 +256,11 @@ class PrireRioHttpService {
      * a URL plus a body. The scheduler also comes first in the signature, unlike the other
      * methods.
      */
-    fun applyIssueConditionSetting(scheduler: Scheduler?, projectId: Long): Single<*> {
+    fun getIssueConditionSetting(scheduler: Scheduler?, projectId: Long): Single<List<OwnerConditionSetting>> {
         val requestPortBO = RequestPortBO("Owner13", baseUrl, "/setting/v3/papi/owner_inspection/get_issue_condition_setting/")
         // The common parameters go into a TreeMap, so the keys stay in sorted order. token and
         // project_id are added to the same map.
-        val params: TreeMap<String, String> = CommonBizHttpService.getCommonParams()
+        val params: TreeMap<String, String> = CommonBizHttpService.newParamMap()
         params["token"] = token.toString()
         params["project_id"] = "$projectId"
         // paramMap is the same map object that is sent, so RequestPortSingleTransformer sees
@@ -250,7 +273,7 @@ class PrireRioHttpService {
                 .map { it.items }
     }
 
-    fun getPosterCheckerList(projectId: Long, scheduler: Scheduler?): Single<*> {
+    fun getPosterCheckerList(projectId: Long, scheduler: Scheduler?): Single<PosterCheckerListResponse> {
         val requestPortBO = RequestPortBO("Owner20", baseUrl, "/app_owner_inspection/v1/gapi/task_checker/list/")
         val url = baseUrl + requestPortBO.url
         // The checker list reuses PermissionUserInProjectParam, which carries only the project id.
@@ -261,7 +284,7 @@ class PrireRioHttpService {
                 .compose(RequestPortSingleTransformer(requestPortBO))
     }
 
-    fun getPosterShareSetting(scheduler: Scheduler?): Single<*> {
+    fun getPosterShareSetting(scheduler: Scheduler?): Single<PosterSettingDetailResponse> {
         val requestPortBO = RequestPortBO("Owner23", baseUrl, "/app_owner_inspection/v1/gapi/poster_setting/detail/")
         val url = baseUrl + requestPortBO.url
         return api!!.getPosterShareSetting(url, token)
@@ -270,7 +293,7 @@ class PrireRioHttpService {
                 .compose(RequestPortSingleTransformer(requestPortBO))
     }
 
-    fun createPosterShare(param: PosterShareCreateParam, scheduler: Scheduler?): Single<*> {
+    fun createPosterShare(param: PosterShareCreateParam, scheduler: Scheduler?): Single<PosterShareCreateResponse> {
         val requestPortBO = RequestPortBO("Owner22", baseUrl, "/app_owner_inspection/v1/gapi/poster/share_create/")
         val url = baseUrl + requestPortBO.url
         return api!!.createPosterShare(url, param, token)
@@ -279,7 +302,7 @@ class PrireRioHttpService {
                 .compose(RequestPortSingleTransformer(requestPortBO))
     }
 
-    fun getPosterTaskList(param: PosterTaskListParam, scheduler: Scheduler?): Single<*> {
+    fun getPosterTaskList(param: PosterTaskListParam, scheduler: Scheduler?): Single<PosterTaskListResponse> {
         val requestPortBO = RequestPortBO("Owner19", baseUrl, "/app_owner_inspection/v1/gapi/task/group_house_list/")
         val url = baseUrl + requestPortBO.url
         return api!!.getPosterTaskList(url, param, token)
@@ -288,7 +311,7 @@ class PrireRioHttpService {
                 .compose(RequestPortSingleTransformer(requestPortBO))
     }
 
-    fun getPosterTemplateList(scheduler: Scheduler?): Single<*> {
+    fun getPosterTemplateList(scheduler: Scheduler?): Single<PosterTemplateListResponse> {
         val requestPortBO = RequestPortBO("Owner21", baseUrl, "/app_owner_inspection/v1/gapi/poster_template/detail_list/")
         val url = baseUrl + requestPortBO.url
         return api!!.getPosterTemplateList(url, token)
@@ -297,7 +320,7 @@ class PrireRioHttpService {
                 .compose(RequestPortSingleTransformer(requestPortBO))
     }
 
-    fun pullCheckerList(projectId: Long, teamId: Long, sinceVersion: Long): Single<*> {
+    fun pullCheckerList(projectId: Long, teamId: Long, sinceVersion: Long): Single<CheckerListResponse> {
         val requestPortBO = RequestPortBO("Owner03", baseUrl, "/app_owner_inspection/v1/gapi/task/checker_increment_list/")
         val url = baseUrl + requestPortBO.url
         val param = PullIncrementParam(sinceVersion, teamId, projectId)
@@ -306,7 +329,7 @@ class PrireRioHttpService {
                 .compose(RequestPortSingleTransformer(requestPortBO))
     }
 
-    fun pullHouseNameList(projectId: Long, teamId: Long, sinceVersion: Long): Single<*> {
+    fun pullHouseNameList(projectId: Long, teamId: Long, sinceVersion: Long): Single<HouseNameResponse> {
         val requestPortBO = RequestPortBO("Owner04", baseUrl, "/app_owner_inspection/v1/gapi/house/increment_list/")
         val url = baseUrl + requestPortBO.url
         val param = PullIncrementParam(sinceVersion, teamId, projectId)
@@ -315,7 +338,7 @@ class PrireRioHttpService {
                 .compose(RequestPortSingleTransformer(requestPortBO))
     }
 
-    fun pullIssueAttachmentList(projectId: Long, teamId: Long, sinceVersion: Long, sinceId: Long): Single<*> {
+    fun pullIssueAttachmentList(projectId: Long, teamId: Long, sinceVersion: Long, sinceId: Long): Single<IssueAttachmentResponse> {
         val requestPortBO = RequestPortBO("Owner09", baseUrl, "/app_owner_inspection/v1/gapi/issue/attachment_increment_list/")
         val url = baseUrl + requestPortBO.url
         val param = PullIssueIncrementParam(sinceId, teamId, projectId, sinceVersion)
@@ -324,7 +347,7 @@ class PrireRioHttpService {
                 .compose(RequestPortSingleTransformer(requestPortBO))
     }
 
-    fun pullIssueDetailList(projectId: Long, teamId: Long, sinceVersion: Long, sinceId: Long): Single<*> {
+    fun pullIssueDetailList(projectId: Long, teamId: Long, sinceVersion: Long, sinceId: Long): Single<IssueDetailListResponse> {
         val requestPortBO = RequestPortBO("Owner08", baseUrl, "/app_owner_inspection/v1/gapi/issue/detail_increment_list/")
         val url = baseUrl + requestPortBO.url
         val param = PullIssueIncrementParam(sinceId, teamId, projectId, sinceVersion)

@@ -59,8 +59,8 @@ class SyncOwnerIssueService : SyncBizService {
         // A new Process is created for each sync. cancel works only after startSync has set this
         // lateinit field, otherwise it throws.
         process = Process(this.context, config.serviceName)
-        process.setListener(config.listener)
-        process.setThreadPool(config.threadPool)
+        process.listener = config.listener
+        process.threadPool = config.threadPool
         process.execute(config.task)
     }
 
@@ -169,11 +169,11 @@ class SyncOwnerIssueService : SyncBizService {
                 return
             }
 
-            PrireRioHttpService.api.addTask(param, scheduler).subscribe({ addTaskResponse ->
+            PrireRioHttpService.getService().addTask(param, scheduler).subscribe({ addTaskResponse ->
                 PrireRioTaskHelper.saveAddTaskResponse(projectId, addTaskResponse!!)
                 setProgress(1)
                 latch.countDown()
-            }, SyncProcess.ErrorConsumer("Owner05", currentRow))
+            }, ErrorConsumer("Owner05", currentRow))
         }
 
         private fun editTask(projectId: Long, latch: CountDownLatch) {
@@ -190,11 +190,11 @@ class SyncOwnerIssueService : SyncBizService {
                 return
             }
 
-            PrireRioHttpService.api.editTask(param, scheduler).subscribe({ response ->
+            PrireRioHttpService.getService().editTask(param, scheduler).subscribe({ response ->
                 PrireRioTaskHelper.saveEditTaskResponse(projectId, response!!)
                 setProgress(1)
                 latch.countDown()
-            }, SyncProcess.ErrorConsumer("Owner06", currentRow))
+            }, ErrorConsumer("Owner06", currentRow))
         }
 
         private fun addIssue(projectId: Long, taskId: Long, taskUuid: String, latch: CountDownLatch) {
@@ -211,11 +211,11 @@ class SyncOwnerIssueService : SyncBizService {
                 return
             }
 
-            PrireRioHttpService.api.addIssue(param, scheduler).subscribe({
+            PrireRioHttpService.getService().addIssue(param, scheduler).subscribe({
                 IssueSyncHelper.saveIssueResponse(it!!)
                 setProgress(1)
                 latch.countDown()
-            }, SyncProcess.ErrorConsumer("Owner10", currentRow))
+            }, ErrorConsumer("Owner10", currentRow))
         }
 
         private fun editIssue(projectId: Long, taskId: Long, taskUuid: String, latch: CountDownLatch) {
@@ -232,11 +232,11 @@ class SyncOwnerIssueService : SyncBizService {
                 return
             }
 
-            PrireRioHttpService.api.editIssue(param, scheduler).subscribe({
+            PrireRioHttpService.getService().editIssue(param, scheduler).subscribe({
                 IssueSyncHelper.saveIssueResponse(it!!)
                 setProgress(1)
                 latch.countDown()
-            }, SyncProcess.ErrorConsumer("Owner17", currentRow))
+            }, ErrorConsumer("Owner17", currentRow))
         }
 
         private fun deleteIssues(projectId: Long, taskId: Long, taskUuid: String, latch: CountDownLatch) {
@@ -261,7 +261,7 @@ class SyncOwnerIssueService : SyncBizService {
 
             val deleteIssueRequest = DeleteIssueParam(projectId, taskId, serverIds)
 
-            PrireRioHttpService.api
+            PrireRioHttpService.getService()
                     .deleteIssue(deleteIssueRequest, scheduler)
                     .subscribe({
 
@@ -273,7 +273,7 @@ class SyncOwnerIssueService : SyncBizService {
                         taskService.updateTaskSyncFlag(taskUuid, issueService.isIssueExists(projectId, taskUuid))
                         setProgress(1)
                         latch.countDown()
-                    }, SyncProcess.ErrorConsumer("Owner11", currentRow))
+                    }, ErrorConsumer("Owner11", currentRow))
         }
 
         private fun pullIssueList(projectId: Long, taskId: Long, latch: CountDownLatch) {
@@ -293,7 +293,7 @@ class SyncOwnerIssueService : SyncBizService {
             Observable.range(0, Integer.MAX_VALUE)
                     .subscribeOn(scheduler)
                     .concatMap { _ ->
-                        PrireRioHttpService.api
+                        PrireRioHttpService.getService()
                                 .pullIssueIncrementList(projectId, lastId, taskId, updateAtMS)
                                 .toObservable()
                     }.takeUntil { incrementIssueListResponse ->
@@ -314,7 +314,7 @@ class SyncOwnerIssueService : SyncBizService {
                             setProgress(1)
                             latch.countDown()
                         }
-                    }, SyncProcess.ErrorConsumer("Owner07", currentRow))
+                    }, ErrorConsumer("Owner07", currentRow))
         }
 
         private fun pullIssueDetailList(projectId: Long, taskId: Long, latch: CountDownLatch) {
@@ -328,7 +328,7 @@ class SyncOwnerIssueService : SyncBizService {
             Observable.range(0, Integer.MAX_VALUE)
                     .subscribeOn(scheduler)
                     .concatMap { _ ->
-                        PrireRioHttpService.api
+                        PrireRioHttpService.getService()
                                 .pullIssueDetailList(projectId, lastId, taskId, updateAtMS)
                                 .toObservable()
                     }.takeUntil { issueDetailListResponse ->
@@ -347,7 +347,7 @@ class SyncOwnerIssueService : SyncBizService {
                             setProgress(1)
                             latch.countDown()
                         }
-                    }, SyncProcess.ErrorConsumer("Owner08", currentRow))
+                    }, ErrorConsumer("Owner08", currentRow))
         }
 
         private fun pullIssueAttachmentList(projectId: Long, taskUuid: String, taskId: Long, latch: CountDownLatch) {
@@ -361,7 +361,7 @@ class SyncOwnerIssueService : SyncBizService {
             Observable.range(0, Integer.MAX_VALUE)
                     .subscribeOn(scheduler)
                     .concatMap { _ ->
-                        PrireRioHttpService.api
+                        PrireRioHttpService.getService()
                                 .pullIssueAttachmentList(projectId, lastId, taskId, updateAtMS)
                                 .toObservable()
                     }.takeUntil { issueAttachmentListResponse ->
@@ -382,7 +382,7 @@ class SyncOwnerIssueService : SyncBizService {
                             setProgress(1)
                             latch.countDown()
                         }
-                    }, SyncProcess.ErrorConsumer("Owner09", currentRow))
+                    }, ErrorConsumer("Owner09", currentRow))
         }
 
         private fun pullMeasureItemList(projectId: Long, taskId: Long, latch: CountDownLatch) {
@@ -396,7 +396,7 @@ class SyncOwnerIssueService : SyncBizService {
             Observable.range(0, Integer.MAX_VALUE)
                     .subscribeOn(scheduler)
                     .concatMap { _ ->
-                        PrireRioHttpService.api
+                        PrireRioHttpService.getService()
                                 .getMeasureItemList(lastId, updateAtMS, projectId, listOf(taskId))
                                 .toObservable()
                     }.takeUntil { measureItemResponse ->
@@ -413,7 +413,7 @@ class SyncOwnerIssueService : SyncBizService {
                             setProgress(1)
                             latch.countDown()
                         }
-                    }, SyncProcess.ErrorConsumer("Owner15", currentRow))
+                    }, ErrorConsumer("Owner15", currentRow))
         }
     }
 }

@@ -45,15 +45,15 @@ class SyncOwnerUploadService : SyncBizService {
         // any request is made.
         CommonBizHttpService.init(host)
         CommonBizHttpService.updateToken(token)
-        PrireRioHttpService.setHostAndToken(host, token)
+        PrireRioHttpService.init(host, token)
     }
 
     @SuppressLint("CheckResult")
     override fun startSync(config: SyncServiceArgs) {
         // A fresh Process per sync, so cancel() only reaches the most recent run.
         process = Process(context, config.serviceName)
-        process.setListener(config.listener)
-        process.setThreadPool(config.threadPool)
+        process.listener = config.listener
+        process.threadPool = config.threadPool
         process.execute(config.task)
     }
 
@@ -123,7 +123,7 @@ class SyncOwnerUploadService : SyncBizService {
                 // request or had nothing to send.
                 setProgress(1).run { latch.countDown() }
             } else {
-                PrireRioHttpService.getApi().addTask(params, scheduler)
+                PrireRioHttpService.getService().addTask(params, scheduler)
                     .subscribe({ response ->
                         PrireRioTaskHelper.saveAddTaskResponse(projectId, response)
                         setProgress(1).run { latch.countDown() }
@@ -174,7 +174,7 @@ class SyncOwnerUploadService : SyncBizService {
             if (params == null) {
                 setProgress(1).run { latch.countDown() }
             } else {
-                PrireRioHttpService.getApi().editTask(params, scheduler)
+                PrireRioHttpService.getService().editTask(params, scheduler)
                     .subscribe({ response ->
                         PrireRioTaskHelper.saveEditTaskResponse(projectId, response)
                         setProgress(1).run { latch.countDown() }
@@ -196,7 +196,7 @@ class SyncOwnerUploadService : SyncBizService {
             if (params == null) {
                 setProgress(1).run { latch.countDown() }
             } else {
-                PrireRioHttpService.getApi().addIssue(params, scheduler)
+                PrireRioHttpService.getService().addIssue(params, scheduler)
                     .subscribe({ response ->
                         IssueSyncHelper.saveIssueResponse(response)
                         setProgress(1).run { latch.countDown() }
@@ -218,7 +218,7 @@ class SyncOwnerUploadService : SyncBizService {
             if (params == null) {
                 setProgress(1).run { latch.countDown() }
             } else {
-                PrireRioHttpService.getApi().editIssue(params, scheduler)
+                PrireRioHttpService.getService().editIssue(params, scheduler)
                     .subscribe({ response: AddIssueResponse ->
                         IssueSyncHelper.saveIssueResponse(response)
                         setProgress(1).run { latch.countDown() }
@@ -249,7 +249,7 @@ class SyncOwnerUploadService : SyncBizService {
                 issueIds.add(issue.id)
             }
             val params = DeleteIssueParam(projectId, taskId, issueIds)
-            PrireRioHttpService.getApi().deleteIssue(params, scheduler)
+            PrireRioHttpService.getService().deleteIssue(params, scheduler)
                 .subscribe({ response: EmptyResponse? ->
                     val issueUuids: MutableList<String> = ArrayList(issues.size)
                     for (issue in issues) {

@@ -75,8 +75,8 @@ class SyncPrireRioCommonService: SyncBizService {
         // progress.
         val process = Process(context, config.serviceName)
         this.process = process
-        process.setListener(config.listener)
-        process.setThreadPool(config.threadPool)
+        process.listener = config.listener
+        process.threadPool = config.threadPool
         process.execute(config.task)
     }
 
@@ -109,16 +109,16 @@ class SyncPrireRioCommonService: SyncBizService {
         private fun pullCategoryLabelClsList(groupId: Long, latch: CountDownLatch) {
             // The cancel check returns without counting down, so a cancelled run relies on
             // cancellation rather than on the latch reaching zero.
-            if (isCancelled()) return
+            if (isCancelled) return
 
             CommonBizHttpService.getOrCreateInstance()
-                    .getCategoryLabelClsList(groupId, 1, getScheduler())
+                    .getCategoryLabelClsList(groupId, 1, scheduler)
                     .subscribe({ dtoList ->
                         categoryLabelService.insertCategoryLabelMaps(dtoList)
 
                         setProgress(1)
                         latch.countDown()
-                    },SyncProcess.ErrorConsumer("C50", getCurrentRow()))
+                    },ErrorConsumer("C50", currentRow))
         }
 
         private fun pullCategoryLabelMappingList(groupId: Long, latch: CountDownLatch) {
@@ -128,15 +128,15 @@ class SyncPrireRioCommonService: SyncBizService {
             // typeId "1", and the same key is used to save it at the end.
             val updatedAt = httpPortService.getUpdatedSecond("C51", groupIdString, typeId)
             var lastId = 0
-            if (isCancelled()) return
+            if (isCancelled) return
 
             // Paged pull: range only drives repetition, and concatMap sends one request at a time.
             // The lambda reads lastId when each request is built, so every page asks for the rows
             // after the previous response's last_id.
             Observable.range(0, Int.MAX_VALUE)
-                    .subscribeOn(getScheduler())
+                    .subscribeOn(scheduler)
                     .concatMap { CommonBizHttpService.getOrCreateInstance().getCategoryLabelMappingList(groupId, updatedAt, lastId, 1).toObservable() }
-                    .takeUntil { t -> t.last_id == -1 || isCancelled() }
+                    .takeUntil { t -> t.last_id == -1 || isCancelled }
                     .subscribe({ response ->
                         categoryLabelService.updateCategoryLabelMaps(response.label_mapping_list)
                         lastId = response.last_id
@@ -148,24 +148,24 @@ class SyncPrireRioCommonService: SyncBizService {
                             setProgress(1)
                             latch.countDown()
                         }
-                    },SyncProcess.ErrorConsumer("C51", getCurrentRow()))
+                    },ErrorConsumer("C51", currentRow))
         }
 
         private fun pullCategoryAndCheckItems(groupId: Long,typeId: Int,latch: CountDownLatch){
-            if (isCancelled()) return
+            if (isCancelled) return
 
             // The cursor key is the group id with a trailing underscore, plus the type id. This
             // call is not paged, so the whole result arrives in one response.
             val currentTime = httpPortService.getUpdatedSecond("C25", "${groupId}_", typeId.toString())
 
-            CommonBizHttpService.getOrCreateInstance().getCategoryAndCheckItemV2(groupId,typeId,currentTime,"",getScheduler())
+            CommonBizHttpService.getOrCreateInstance().getCategoryAndCheckItemV2(groupId,typeId,currentTime,"",scheduler)
                     .subscribe({ categoryAndCheckItemDTO ->
                         categoryBaseService.saveOrDeleteCategories(categoryAndCheckItemDTO.categories)
                         checkItemService.saveCheckItems(categoryAndCheckItemDTO.checkItems)
 
                         setProgress(1)
                         latch.countDown()
-                    },SyncProcess.ErrorConsumer("C25",getCurrentRow()))
+                    },ErrorConsumer("C25",currentRow))
         }
 
         private fun pullCheckers(projectId: Long, latch: CountDownLatch) {
@@ -173,12 +173,12 @@ class SyncPrireRioCommonService: SyncBizService {
             val typeId = projectId.toString()
             // The cursor is keyed by project id, so each project resumes from its own end_time.
             val updatedAt = httpPortService.getUpdatedSecond("Owner03", typeId)
-            if (isCancelled()) return
+            if (isCancelled) return
 
             Observable.range(0, Int.MAX_VALUE)
-                    .subscribeOn(getScheduler())
-                    .concatMap { PrireRioHttpService.getInstance().pullCheckerList(projectId, lastId, updatedAt).toObservable() }
-                    .takeUntil { t -> t.last_id == -1L || isCancelled() }
+                    .subscribeOn(scheduler)
+                    .concatMap { PrireRioHttpService.getService().pullCheckerList(projectId, lastId, updatedAt).toObservable() }
+                    .takeUntil { t -> t.last_id == -1L || isCancelled }
                     .subscribe({ response ->
                         val list = response.checker
                         // Each page of the response is passed to deleteCheckers.
@@ -190,7 +190,7 @@ class SyncPrireRioCommonService: SyncBizService {
                             latch.countDown()
                         }
 
-                    },SyncProcess.ErrorConsumer("Owner03", getCurrentRow()))
+                    },ErrorConsumer("Owner03", currentRow))
         }
 
         private fun pullEntityAppends(groupId: Long, latch: CountDownLatch){
@@ -198,15 +198,15 @@ class SyncPrireRioCommonService: SyncBizService {
             val typeId = "1"
             val updatedAt = httpPortService.getUpdatedSecond("C59", groupIdStr, typeId)
             var lastId = 0
-            if (isCancelled()) return
+            if (isCancelled) return
 
             Observable.range(0, Int.MAX_VALUE)
-                    .subscribeOn(getScheduler())
+                    .subscribeOn(scheduler)
                     .concatMap {
                         CommonBizHttpService.getOrCreateInstance()
                                 .getEntityAppendIncrementList(groupId, updatedAt, lastId, 1).toObservable()
                     }
-                    .takeUntil { t -> t.last_id == -1 || isCancelled() }
+                    .takeUntil { t -> t.last_id == -1 || isCancelled }
                     .subscribe({ response ->
                         entityAppendService.saveEntityAppends(response.items)
                         lastId = response.last_id
@@ -215,7 +215,7 @@ class SyncPrireRioCommonService: SyncBizService {
                             setProgress(1)
                             latch.countDown()
                         }
-                    },SyncProcess.ErrorConsumer("C59", getCurrentRow()))
+                    },ErrorConsumer("C59", currentRow))
         }
 
 
@@ -224,12 +224,12 @@ class SyncPrireRioCommonService: SyncBizService {
             // This cursor is stored without a project key, so one saved time is shared by every
             // project this pull runs for.
             val updatedAt = httpPortService.getUpdatedSecond("Owner04")
-            if (isCancelled()) return
+            if (isCancelled) return
 
             Observable.range(0, Int.MAX_VALUE)
                     .subscribeOn(scheduler)
-                    .concatMap { PrireRioHttpService.getInstance().pullHouseNameList(projectId, lastId, updatedAt).toObservable() }
-                    .takeUntil { t -> t.last_id == -1L || isCancelled() }
+                    .concatMap { PrireRioHttpService.getService().pullHouseNameList(projectId, lastId, updatedAt).toObservable() }
+                    .takeUntil { t -> t.last_id == -1L || isCancelled }
                     .subscribe({ response ->
                         val list = response.items
                         houseNameService.saveHouseNames(list)
@@ -240,7 +240,7 @@ class SyncPrireRioCommonService: SyncBizService {
                             latch.countDown()
                         }
 
-                    },SyncProcess.ErrorConsumer("Owner04", getCurrentRow()))
+                    },ErrorConsumer("Owner04", currentRow))
         }
 
 
@@ -249,13 +249,13 @@ class SyncPrireRioCommonService: SyncBizService {
          */
         private fun pullIssueConditionSetting(projectId: Long, latch: CountDownLatch) {
 
-            if (isCancelled()) return
-            PrireRioHttpService.getInstance().getIssueConditionSetting(scheduler,projectId)
+            if (isCancelled) return
+            PrireRioHttpService.getService().getIssueConditionSetting(scheduler,projectId)
                     .subscribe({ items->
                         issueConditionSettingService.saveConditionSettings(items)
                         setProgress(1)
                         latch.countDown()
-                    },SyncProcess.ErrorConsumer("Owner13", getCurrentRow()))
+                    },ErrorConsumer("Owner13", currentRow))
         }
 
         private fun pullMeasureClassifies(latch: CountDownLatch){
@@ -263,12 +263,12 @@ class SyncPrireRioCommonService: SyncBizService {
             // No project or group id is involved, so this cursor is global, like the one for
             // regions.
             val updatedAt = httpPortService.getUpdatedSecond("Owner14")
-            if (isCancelled()) return
+            if (isCancelled) return
 
             Observable.range(0, Int.MAX_VALUE)
                     .subscribeOn(scheduler)
-                    .concatMap { PrireRioHttpService.getInstance().getMeasureClassifyList(lastId, updatedAt).toObservable() }
-                    .takeUntil { t -> t.last_id == -1L || isCancelled() }
+                    .concatMap { PrireRioHttpService.getService().getMeasureClassifyList(lastId, updatedAt).toObservable() }
+                    .takeUntil { t -> t.last_id == -1L || isCancelled }
                     .subscribe({ response ->
                         measureService.saveMeasureItems(response.measure_classify)
                         lastId = response.last_id
@@ -278,19 +278,19 @@ class SyncPrireRioCommonService: SyncBizService {
                             latch.countDown()
                         }
 
-                    },SyncProcess.ErrorConsumer("Owner14", getCurrentRow()))
+                    },ErrorConsumer("Owner14", currentRow))
         }
 
         private fun pullTaskDetails(projectId: Long, latch: CountDownLatch) {
             var lastId = 0L
             val typeId = projectId.toString()
             val updatedAt = httpPortService.getUpdatedSecond("Owner02", typeId)
-            if (isCancelled()) return
+            if (isCancelled) return
 
             Observable.range(0, Int.MAX_VALUE)
                     .subscribeOn(scheduler)
-                    .concatMap { PrireRioHttpService.getInstance().pullTaskDetailList(projectId, lastId, updatedAt).toObservable() }
-                    .takeUntil { t -> t.last_id == -1L || isCancelled() }
+                    .concatMap { PrireRioHttpService.getService().pullTaskDetailList(projectId, lastId, updatedAt).toObservable() }
+                    .takeUntil { t -> t.last_id == -1L || isCancelled }
                     .subscribe({ response ->
                         val list = response.task_detail
                         // Server timestamps in task details are converted to milliseconds before
@@ -305,7 +305,7 @@ class SyncPrireRioCommonService: SyncBizService {
                             latch.countDown()
                         }
 
-                    },SyncProcess.ErrorConsumer("Owner02", getCurrentRow()))
+                    },ErrorConsumer("Owner02", currentRow))
         }
 
 
@@ -313,12 +313,12 @@ class SyncPrireRioCommonService: SyncBizService {
             var lastId = 0L
             val typeId = projectId.toString()
             val updatedAt = httpPortService.getUpdatedSecond("Owner01", typeId)
-            if (isCancelled()) return
+            if (isCancelled) return
 
             Observable.range(0, Int.MAX_VALUE)
                     .subscribeOn(scheduler)
-                    .concatMap { PrireRioHttpService.getInstance().pullTaskList(projectId, lastId, updatedAt).toObservable() }
-                    .takeUntil { t -> t.last_id == -1L || isCancelled() }
+                    .concatMap { PrireRioHttpService.getService().pullTaskList(projectId, lastId, updatedAt).toObservable() }
+                    .takeUntil { t -> t.last_id == -1L || isCancelled }
                     .subscribe({ response ->
                         val list = response.task
                         // check_date is converted to milliseconds before saving the tasks.
@@ -331,12 +331,12 @@ class SyncPrireRioCommonService: SyncBizService {
                             latch.countDown()
                         }
 
-                    },SyncProcess.ErrorConsumer("Owner01", getCurrentRow()))
+                    },ErrorConsumer("Owner01", currentRow))
         }
 
 
         private fun pullUsers(projectId: Long, latch: CountDownLatch) {
-            if (isCancelled()) return
+            if (isCancelled) return
 
             CommonBizHttpService.getOrCreateInstance().getUserList(projectId.toString(), scheduler)
                     .subscribe({ result ->
@@ -351,25 +351,25 @@ class SyncPrireRioCommonService: SyncBizService {
 
                         setProgress(1)
                         latch.countDown()
-                    }, SyncProcess.ErrorConsumer("C11", getCurrentRow()))
+                    }, ErrorConsumer("C11", currentRow))
 
         }
 
         private fun pullUserPermission(projectId: Long, latch: CountDownLatch) {
-            if (isCancelled()) return
+            if (isCancelled) return
 
-            PrireRioHttpService.getInstance().getUserPermissionInProject(projectId, scheduler)
+            PrireRioHttpService.getService().getUserPermissionInProject(projectId, scheduler)
                     .subscribe({ userPermission ->
                         userPermissionService.savePermission(userPermission)
                         setProgress(1)
                         latch.countDown()
-                    }, SyncProcess.ErrorConsumer("Owner12", getCurrentRow()))
+                    }, ErrorConsumer("Owner12", currentRow))
 
         }
 
 
         private fun pushAddTasks(projectId: Long, latch: CountDownLatch) {
-            if (isCancelled()) return
+            if (isCancelled) return
 
             val addTaskParamList = PrireRioTaskHelper.buildAddTaskParamList(projectId)
             // An empty or null list counts as done at once; Observable.range(0, 0) would emit
@@ -389,13 +389,13 @@ class SyncPrireRioCommonService: SyncBizService {
             Observable.range(0, needUploadList.size)
                     .subscribeOn(scheduler)
                     .concatMap { index ->
-                        return@concatMap PrireRioHttpService.getInstance().addTask(needUploadList[index], scheduler)
+                        return@concatMap PrireRioHttpService.getService().addTask(needUploadList[index], scheduler)
                                 .map { response ->
                                     PrireRioTaskHelper.saveAddTaskResponse(projectId, response)
                                     index
                                 }.toObservable()
                     }
-                    .takeUntil { isCancelled() }
+                    .takeUntil { isCancelled }
                     .subscribe({ index ->
                         if (index == needUploadList.size - 1) {
                             setProgress(1)
@@ -421,7 +421,7 @@ class SyncPrireRioCommonService: SyncBizService {
         }
 
         private fun pushEditTask(projectId: Long, latch: CountDownLatch) {
-            if (isCancelled()) return
+            if (isCancelled) return
 
             var editTaskParam = PrireRioTaskHelper.buildEditTaskParam(projectId)
             // With no edit to send, the phase is counted as done right away so the first latch can
@@ -431,37 +431,37 @@ class SyncPrireRioCommonService: SyncBizService {
                 latch.countDown()
                 return
             }
-            PrireRioHttpService.getInstance().editTask(editTaskParam, scheduler)
+            PrireRioHttpService.getService().editTask(editTaskParam, scheduler)
                     .subscribe({ response ->
                         PrireRioTaskHelper.saveEditTaskResponse(projectId, response)
 
                         setProgress(1)
                         latch.countDown()
-                    }, SyncProcess.ErrorConsumer("Owner06", getCurrentRow()))
+                    }, ErrorConsumer("Owner06", currentRow))
         }
 
 
         private fun pullAppConfig(latch: CountDownLatch) {
-            if (isCancelled()) return
+            if (isCancelled) return
 
-            PrireRioHttpService.getInstance().getAllAppConfig(scheduler)
+            PrireRioHttpService.getService().getAllAppConfig(scheduler)
                     .subscribe({ response ->
-                        TimestampConverter.objectToMillis(OwnerTaskConfig::class.java, response.task, "edit_deadline")
+                        TimestampConverter.toMillis(OwnerTaskConfig::class.java, response.task, "edit_deadline")
                         appConfigService.saveTaskConfig(response.task)
                         setProgress(1)
                         latch.countDown()
-                    }, SyncProcess.ErrorConsumer("Owner25", getCurrentRow()))
+                    }, ErrorConsumer("Owner25", currentRow))
         }
 
         private fun pullAllRegions(latch: CountDownLatch) {
             var lastId = 0L
             val updatedAt = httpPortService.getUpdatedSecond("C62")
-            if (isCancelled()) return
+            if (isCancelled) return
 
             Observable.range(0, Int.MAX_VALUE)
                     .subscribeOn(scheduler)
                     .concatMap { CommonBizHttpService.getOrCreateInstance().pullAllRegionList(lastId, updatedAt).toObservable() }
-                    .takeUntil { t -> t.last_id == -1L || isCancelled() }
+                    .takeUntil { t -> t.last_id == -1L || isCancelled }
                     .subscribe({ response ->
                         val items = response.items
                         areaRegionService.saveRegions(items)
@@ -472,19 +472,19 @@ class SyncPrireRioCommonService: SyncBizService {
                             latch.countDown()
                         }
 
-                    },SyncProcess.ErrorConsumer("C62", getCurrentRow()))
+                    },ErrorConsumer("C62", currentRow))
         }
 
         private fun pullAreaClasses(projectId: Long, latch: CountDownLatch) {
             var lastId = 0L
             val typeId = projectId.toString()
             val updatedAt = httpPortService.getUpdatedSecond("C63", typeId)
-            if (isCancelled()) return
+            if (isCancelled) return
 
             Observable.range(0, Int.MAX_VALUE)
                     .subscribeOn(scheduler)
                     .concatMap { CommonBizHttpService.getOrCreateInstance().getAreaClassList(projectId, lastId, updatedAt).toObservable() }
-                    .takeUntil { t -> t.last_id == -1L || isCancelled() }
+                    .takeUntil { t -> t.last_id == -1L || isCancelled }
                     .subscribe({ response ->
                         val list = response.items
                         // Drawings that are missing locally are fetched before the area classes
@@ -498,7 +498,7 @@ class SyncPrireRioCommonService: SyncBizService {
                             latch.countDown()
                         }
 
-                    },SyncProcess.ErrorConsumer("C63", getCurrentRow()))
+                    },ErrorConsumer("C63", currentRow))
         }
 
         override fun execute(task: SyncTask) {

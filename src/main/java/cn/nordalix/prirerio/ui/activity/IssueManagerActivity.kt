@@ -470,7 +470,7 @@ class IssueManagerActivity : TitleActivity(), IssueBottomSheetDialogFragment.Dis
 
     private fun showCreateReportTip() {
         // The tip is shown only while the feature is locked.
-        if (PaymentFeatureHelper.isFeature1020Locked()) {
+        if (PaymentFeatureHelper.INSTANCE.isFeature1020Locked()) {
             TooltipHelper.showTooltip(
                 1020,
                 viewBinding.btnAddIssue,

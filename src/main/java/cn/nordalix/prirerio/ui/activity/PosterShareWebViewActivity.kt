@@ -319,8 +319,8 @@ class PosterShareWebViewActivity : TitleActivity(), BaseJsBridgeWebViewFragment.
             }
             supportFragmentManager.beginTransaction().apply{
                 webFragment?.run {
-                    t(R.id.frag_web_view, this)
-                    j()
+                    replace(R.id.frag_web_view, this)
+                    commit()
                 }
             }
         }
@@ -368,7 +368,7 @@ class PosterShareWebViewActivity : TitleActivity(), BaseJsBridgeWebViewFragment.
     private fun sendKeyboardState(isOpen: Boolean) {
         val map = hashMapOf<String, Boolean>()
         map["is_open"] = isOpen
-        webFragment?.webViewOrNull?.callHandler("keyboardState", GsonUtil.toJson(map)) {
+        webFragment?.getWebViewOrNull()?.callHandler("keyboardState", GsonUtil.toJson(map)) {
             onKeyboardStateReply(it)
         }
     }
@@ -381,7 +381,7 @@ class PosterShareWebViewActivity : TitleActivity(), BaseJsBridgeWebViewFragment.
         val paramsMap = viewModel.paramValues.toMutableMap()
         paramsMap.forEach { jsTrackMap.put(it.key, it.value.toString()) }
         jsTrackMap["tpl"] = templateName
-        webFragment?.webViewOrNull?.callHandler("setReport", GsonUtil.toJson(jsTrackMap)) {
+        webFragment?.getWebViewOrNull()?.callHandler("setReport", GsonUtil.toJson(jsTrackMap)) {
             onReportReply(it)
         }
     }
@@ -392,7 +392,7 @@ class PosterShareWebViewActivity : TitleActivity(), BaseJsBridgeWebViewFragment.
     private fun setShareMode(modeString: String) {
         val map = hashMapOf<String, String>()
         map["mode"] = modeString
-        webFragment?.webViewOrNull?.callHandler("setMode", GsonUtil.toJson(map)) {
+        webFragment?.getWebViewOrNull()?.callHandler("setMode", GsonUtil.toJson(map)) {
             onModeReply(it)
         }
     }
@@ -600,7 +600,7 @@ class PosterShareWebViewActivity : TitleActivity(), BaseJsBridgeWebViewFragment.
      */
     private fun requestPosterContent() {
         if (NetworkUtil.isNetworkConnected(this)) {
-            webFragment?.webViewOrNull?.callHandler("getPosterContent", null) {
+            webFragment?.getWebViewOrNull()?.callHandler("getPosterContent", null) {
                 onPosterContentReply(it)
             }
         } else {

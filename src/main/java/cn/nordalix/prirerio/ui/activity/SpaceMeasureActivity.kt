@@ -104,7 +104,7 @@ class SpaceMeasureActivity : TitleActivity() {
 
         supportFragmentManager.beginTransaction()
                 .replace(R.id.fl_measure, measureFragment, MeasureFragment.TAG)
-                .j()
+                .commit()
 
         viewBinding.tvRoomManage.setOnClickListener { onRoomManageClick(it) }
         viewBinding.btnSave.setOnClickListener { onRefreshClick(it) }

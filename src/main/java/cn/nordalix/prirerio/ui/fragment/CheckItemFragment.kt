@@ -317,7 +317,7 @@ class CheckItemFragment : BaseFragment(), BaseFragment.BackPressedListener, Base
     }
 
     private fun showGuideToAddIssue() {
-        if (PaymentFeatureHelper.isFeature1021Locked()) {
+        if (PaymentFeatureHelper.INSTANCE.isFeature1021Locked()) {
             val viewPagerLocation = (activity as? IssueManagerActivity)?.getViewPagerLocation() ?: Point()
             val topBarLocation = (activity as? IssueManagerActivity)?.getTopBarLocation() ?: Point()
             GuideToAddIssueActivity.launcher.start(requireContext(), viewPagerLocation, topBarLocation)

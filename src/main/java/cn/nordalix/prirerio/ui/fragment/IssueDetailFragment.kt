@@ -28,7 +28,7 @@ import cn.nordalix.prirerio.biz.helper.RecheckStatusHelper
 import cn.nordalix.prirerio.biz.viewmodel.IssueDetailState
 import cn.nordalix.prirerio.biz.viewmodel.IssueDetailViewModel
 import cn.nordalix.prirerio.domain.bo.TaskInfoBo
-import cn.nordalix.prirerio.domain.bo.taskId
+import cn.nordalix.prirerio.domain.bo.getTaskId
 import cn.nordalix.prirerio.ui.activity.IssueDetailActivity
 import cn.nordalix.prirerio.ui.epoxy.view.OwnerSuggestTipTextRowModel
 import cn.nordalix.publicui.ui.epoxy.view.BasicAddPhotoRow
@@ -606,7 +606,7 @@ class IssueDetailFragment : BaseEpoxyFragment(), BaseFragment.BackPressedListene
         }
 
         // A missing taskInfo sends LONG_INVALID_NUMBER as the task id.
-        viewModel.deleteIssue(this, projectId, taskInfo?.taskId
+        viewModel.deleteIssue(this, projectId, taskInfo?.getTaskId()
                 ?: DefaultValues.LONG_INVALID_NUMBER, viewModel.getIssueId(uuid), object : IssueDetailViewModel.DeleteIssueListener {
             override fun onSuccess() {
                 // issueUuid was checked non-empty at the start of deleteIssue, and the shown code

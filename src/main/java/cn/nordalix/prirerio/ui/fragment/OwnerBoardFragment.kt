@@ -45,8 +45,8 @@ class OwnerBoardFragment : BaseFragment() {
         return rootView
     }
 
-    override fun y2() {
-        super.y2()
+    override fun onDestroy() {
+        super.onDestroy()
         // Disposes the pay-result subscription taken in initViewModel.
         unsubscribePayResult()
     }

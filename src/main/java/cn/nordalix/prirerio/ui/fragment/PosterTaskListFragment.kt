@@ -251,8 +251,8 @@ class PosterTaskListFragment : BaseFragment() {
         }
     }
 
-    override fun D2(hidden: Boolean) {
-        super.D2(hidden)
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
         // Dropping the view on hide makes the next showFilterView() build a new one from the
         // current filterCondition.
         if (hidden) {

@@ -680,7 +680,7 @@ class TaskListFragment : BaseFragment() {
     }
 
     private fun showAddTaskTip(btnILikeIt: Button) {
-        if (PaymentFeatureHelper.isFeature1019Locked()) {
+        if (PaymentFeatureHelper.INSTANCE.isFeature1019Locked()) {
             TooltipHelper.showTooltip(1019, btnILikeIt, 0, Tooltip.Gravity.RIGHT, true,
                     layoutResId = R.layout.owner_layout_add_task_tip_bg)
         }
@@ -790,8 +790,8 @@ class TaskListFragment : BaseFragment() {
         updateUploadTip()
     }
 
-    override fun y2() {
-        super.y2()
+    override fun onDestroy() {
+        super.onDestroy()
         // All three connections are disconnected here, matching the three connect calls in
         // initViews.
         uploadConnection.disconnect(mActivity)
@@ -827,8 +827,8 @@ class TaskListFragment : BaseFragment() {
         }
     }
 
-    override fun D2(hidden: Boolean) {
-        super.D2(hidden)
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
         // The view is removed from the window and the field cleared, so showFilterView creates a
         // fresh one next time.
         if (hidden) { //change to hidden, if filter view is existing, destroy it.

@@ -1,5 +1,6 @@
 package cn.nordalix.publicui.presenter.area;
 
+import cn.nordalix.brirevio.db.dataobject.common.Area;
 import cn.nordalix.brirevio.service.base.area.AreaBaseService;
 import cn.nordalix.brirevio.service.base.area.AreaTreeService;
 
@@ -23,7 +24,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 public class AreaSelectPresenter implements AreaPresenter {
     private AreaView view = null;
     private CheckTreeHelper areaData = null;
-    private List areaIds = null;
+    private List<Integer> areaIds = null;
     AreaBaseService areaBaseService;
     AreaTreeService areaTreeService;
 
@@ -48,7 +49,7 @@ public class AreaSelectPresenter implements AreaPresenter {
                 .subscribe(result -> {
                     // areaData stays null until a load succeeds.
                     this.areaData = (CheckTreeHelper) result;
-                    view.showAreaTree(areaData.getAllData());
+                    view.showAreaTree((List<Area>) areaData.getAllData());
                     view.hideLoading();
                 }, error -> {
                     view.hideLoading();
@@ -57,8 +58,8 @@ public class AreaSelectPresenter implements AreaPresenter {
     }
 
     @Override
-    public List getSubAreas(Long areaId) {
+    public List<Area> getSubAreas(Long areaId) {
         // Runs synchronously on the caller's thread.
-        return areaTreeService.getSubAreaTree(areaId, areaIds);
+        return (List<Area>) areaTreeService.getSubAreaTree(areaId, areaIds);
     }
 }

@@ -2,7 +2,6 @@ package cn.nordalix.publicui.presenter.category;
 
 import cn.nordalix.brirevio.db.dataobject.common.Category;
 
-import app.callback.Callback2;
 
 import java.util.List;
 import java.util.Map;
@@ -11,12 +10,12 @@ import java.util.Map;
  * The list, map and category lookups return their results directly; saveCategory and
  * loadCategories return nothing.
  */
-public interface CategoryPresenter extends Callback2 {
-    List getCategoriesByProject(String projectUUID);
-    List getAllCategories();
-    List getChildCategories(String parentUUID);
-    void saveCategory(String name, String parentUUID, boolean isAdd);
-    Category getCategory(String categoryUUID);
-    Map getCategoryMap(String projectUUID);
-    void loadCategories(final String projectUUID, final boolean isSync);
+public interface CategoryPresenter {
+    List<Category> getCategoriesByProject(String categoryKey);
+    List<String> getAllCategories();
+    List<Category> getChildCategories(String categoryKey);
+    void saveCategory(String topKey, String checkedKeys, boolean firstLevel);
+    Category getCategory(String categoryKey);
+    Map<String, Boolean> getCategoryMap(String categoryKey);
+    void loadCategories(final String categoryKey, final boolean checked);
 }

@@ -47,13 +47,13 @@ class CategorySelectPresenter(view: CategoryView?) : CategoryPresenter {
     }
 
     override fun getCategoryMap(categoryKey: String?): MutableMap<String, Boolean>? {
-        return checkTreeHelper?.getCheckStateMap(categoryKey)
+        return checkTreeHelper?.getCheckStateMap(categoryKey) as MutableMap<String, Boolean>?
     }
 
     override fun getAllCategories(): List<String> {
         val helper = checkTreeHelper
         // Empty until a tree is loaded; `!!` throws if the helper returns null.
-        return if (helper == null) Collections.emptyList() else helper.getSelectedKeys()!!
+        return if (helper == null) Collections.emptyList() else helper.getSelectedKeys()!! as List<String>
     }
 
     override fun loadCategories(categoryKey: String, checked: Boolean) {
@@ -78,7 +78,7 @@ class CategorySelectPresenter(view: CategoryView?) : CategoryPresenter {
                     if (checkedKeys != null) {
                         loadCheckedKeys(checkedKeys)
                     }
-                    view?.showCategories(category.rootEntityList)
+                    view?.showCategories(category.allData as List<Category>)
                     view?.hideLoading()
                 }, { throwable ->
                     view?.hideLoading()
@@ -95,9 +95,9 @@ class CategorySelectPresenter(view: CategoryView?) : CategoryPresenter {
         return categoryBaseService.getCategoryByKey(categoryKey)
     }
 
-    override fun getChildCategories(categoryKey: String): List<String> {
+    override fun getChildCategories(categoryKey: String): List<Category> {
         val helper = checkTreeHelper
-        return if (helper == null) Collections.emptyList() else helper.getChildData(categoryKey)!!
+        return if (helper == null) Collections.emptyList() else helper.getChildData(categoryKey)!! as List<Category>
     }
 
     override fun getCategoriesByProject(categoryKey: String): List<Category> {

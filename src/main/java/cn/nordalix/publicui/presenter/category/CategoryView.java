@@ -1,5 +1,7 @@
 package cn.nordalix.publicui.presenter.category;
 
+import cn.nordalix.brirevio.db.dataobject.common.Category;
+
 import java.util.List;
 
 /**
@@ -7,7 +9,7 @@ import java.util.List;
  */
 public interface CategoryView {
     void showItemCount(int count);
-    void showCategories(List categories);
+    void showCategories(List<Category> categories);
     void showLoading();
     void hideLoading();
 }

@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.appcompat.app.AppCompatActivity
 import app.db.QueryUtils
 import cn.nordalix.brirevio.db.dataobject.common.User
+import cn.nordalix.brirevio.entity.biz.SelectPersonTagInfo
 import cn.nordalix.brirevio.service.define.SelectPersonService
 import cn.nordalix.util.common.ListUtil
 import cn.nordalix.util.common.NetworkUtil
@@ -25,12 +26,12 @@ class SelectPersonPresenter(
     private val selectPersonService: SelectPersonService =
         ARouter.getInstance().build(roleServicePath).navigation() as SelectPersonService
 
-    override fun filterSelectedPersons(args: ArrayList<User>): List<User>? {
-        return selectPersonService.filterSelectedPersons(args)
+    override fun filterSelectedPersons(args: ArrayList<String>): List<User> {
+        return selectPersonService.getDefaultPersonsB(args)
     }
 
-    override fun findPersonsByKeyword(userIdList: List<Long>, customUserData: String): List<User>? {
-        return selectPersonService.findPersonsByKeyword(userIdList, customUserData)
+    override fun findPersonsByKeyword(userIdList: List<Long>, customUserData: String): List<User> {
+        return selectPersonService.getPersonsByIds(userIdList, customUserData)
     }
 
     override fun joinPersonNames(userList: List<User>): String {
@@ -41,7 +42,7 @@ class SelectPersonPresenter(
         } else QueryUtils.joinLongIds(userList.map { it.id })
     }
 
-    override fun getUserListFromNetwork(context: Context, args: List<*>) {
+    override fun showPersonPicker(context: Context, args: List<SelectPersonTagInfo>) {
         // Online, the list comes from the service's fetch. Offline, it comes from the local list.
         // Both paths deliver the same (title, list) pair to the view.
         if (NetworkUtil.isNetworkConnected(context)) {
@@ -59,7 +60,7 @@ class SelectPersonPresenter(
                 }) { obj -> obj.printStackTrace() }
         } else {
             // The offline path shows no loading dialog, so there is nothing to dismiss.
-            selectPersonService.loadLocalUserList(
+            selectPersonService.onSelectPersonArgs(
                 args
             ) { title: String, useList: ArrayList<User> ->
                 view?.onPersonsSelected(
@@ -70,20 +71,20 @@ class SelectPersonPresenter(
         }
     }
 
-    override fun getPersonIds(args: ArrayList<User?>): List<Long>? {
-        return selectPersonService.getPersonIds(args)
+    override fun getPersonIds(args: ArrayList<String>): List<User> {
+        return selectPersonService.getPersonOptions(args)
     }
 
-    override fun removeInvalidPersons(args: ArrayList<User?>): List<User>? {
-        return selectPersonService.removeInvalidPersons(args)
+    override fun removeInvalidPersons(args: ArrayList<String>): List<User> {
+        return selectPersonService.getDefaultPersonsA(args)
     }
 
     override fun showPersonSelectDialog(
         activity: AppCompatActivity,
         z: Boolean,
-        isConfirm: (MutableList<User>) -> Unit
+        isConfirm: (Boolean) -> Unit
     ) {
-        selectPersonService.showPersonSelectDialog(activity, z, isConfirm)
+        selectPersonService.onPersonSelectConfirm(activity, z) { isConfirm(it == true) }
     }
 
     override fun onDone() {
@@ -96,12 +97,12 @@ class SelectPersonPresenter(
         // Emits the title and user list delivered by the service's callback
         private fun requestUserList(
             presenter: SelectPersonPresenter,
-            args: List<*>,
+            args: List<SelectPersonTagInfo>,
             emitter: SingleEmitter<Pair<String, ArrayList<User>>>
         ) {
             // A Single takes only the first onSuccess. Any further callback invocations are
             // ignored.
-            presenter.selectPersonService.fetchUserList(args) { title: String, useList: ArrayList<User> ->
+            presenter.selectPersonService.onSelectPersonCallback(args) { title: String, useList: ArrayList<User> ->
                 emitter.onSuccess(
                     Pair(title, useList)
                 )

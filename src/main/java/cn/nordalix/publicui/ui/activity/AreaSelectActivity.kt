@@ -8,9 +8,9 @@ import android.view.KeyEvent
 import android.view.View
 import app.base3.TitleActivity
 import app.binding2.AreaSelectBinding
-import app.comparator.AreaComparator
-import app.contract.AreaSelectPresenterContract
-import app.contract.AreaSelectViewContract
+import areaselect.AreaPresenter
+import areaselect.AreaView
+import comparator.AreaComparator
 import cn.nordalix.brirevio.db.dataobject.common.Area
 import cn.nordalix.publicui.R
 import cn.nordalix.publicui.presenter.area.AreaSelectPresenter
@@ -25,8 +25,8 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.android.arouter.facade.annotation.Route
 
 @Route(path = "/publicui/activity/area_select")
-class AreaSelectActivity : TitleActivity(), AreaSelectViewContract {
-    lateinit var mPresenter: AreaSelectPresenterContract
+class AreaSelectActivity : TitleActivity(), AreaView {
+    lateinit var mPresenter: AreaPresenter
 
     private var isMultiple = false
     private var binding: AreaSelectBinding? = null
@@ -98,7 +98,7 @@ class AreaSelectActivity : TitleActivity(), AreaSelectViewContract {
             insertTestAreas()
         }
         mPresenter = AreaSelectPresenter(this, areaType)
-        mPresenter.loadAreas(areaIds, isMultiple)
+        mPresenter.loadAreaTree(areaIds!!, isMultiple)
     }
 
     private fun initBreadCrumb() {
@@ -107,10 +107,10 @@ class AreaSelectActivity : TitleActivity(), AreaSelectViewContract {
         supportFragmentManager.addOnBackStackChangedListener {
             syncBreadCrumbWithStack()
         }
-        binding?.crumbView?.setStakeChangeListener(object :
+        binding?.crumbView?.stakeChangeListener = (object :
             BreadCrumbView.StakeChangeListener {
             override fun onItemsChanged() {
-                val itemCount = binding?.crumbView?.getItemCount() ?: 0
+                val itemCount = binding?.crumbView?.itemCount ?: 0
                 val view: View? = binding?.crumbView
                 // The crumb bar is shown only past the first level, so a lone root crumb stays
                 // hidden.
@@ -132,7 +132,7 @@ class AreaSelectActivity : TitleActivity(), AreaSelectViewContract {
     // Adds a crumb for the newest back stack entry when the crumb view lags behind
     private fun syncBreadCrumbWithStack() {
         val backStackEntryCount = supportFragmentManager.backStackEntryCount
-        val itemCount = binding?.crumbView?.getItemCount() ?: 0
+        val itemCount = binding?.crumbView?.itemCount ?: 0
         // A crumb is added only when the stack has grown past the crumbs. Pops shrink the stack,
         // so they add nothing here.
         if (itemCount < backStackEntryCount) {
@@ -143,7 +143,7 @@ class AreaSelectActivity : TitleActivity(), AreaSelectViewContract {
 
     fun onAreaSelected(selectedArea: Area, level: Int) {
         // Areas with children open a deeper level. A leaf ends the selection with its id.
-        val areas = mPresenter.getChildAreas(selectedArea.id)
+        val areas = mPresenter.getSubAreas(selectedArea.id)
         if (!ListUtil.isEmpty(areas)) {
             val transaction = supportFragmentManager.beginTransaction()
             transaction.setBreadCrumbTitle(selectedArea.name)
@@ -168,7 +168,7 @@ class AreaSelectActivity : TitleActivity(), AreaSelectViewContract {
     }
 
     fun hasChildAreas(areaId: Long): Boolean {
-        return mPresenter.getChildAreas(areaId).isNotEmpty()
+        return mPresenter.getSubAreas(areaId).isNotEmpty()
     }
 
     fun finishWithResult(areaId: Long) {
@@ -191,7 +191,7 @@ class AreaSelectActivity : TitleActivity(), AreaSelectViewContract {
         return false
     }
 
-    override fun showRootAreas(areas: List<Area>) {
+    override fun showAreaTree(areas: List<Area>) {
         // With no roots, no fragment or crumb is added and the page stays empty.
         if (areas.isEmpty()) {
             ToastUtils.showToast(this,getString(R.string.no_area_info))
@@ -239,7 +239,7 @@ class AreaSelectActivity : TitleActivity(), AreaSelectViewContract {
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         return if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Step back one crumb level, or leave when at the first level
-            if ((binding?.crumbView?.getItemCount()?:0) > 1) {
+            if ((binding?.crumbView?.itemCount?:0) > 1) {
                 // The pop comes before the crumb removal. The sync listener then sees fewer
                 // entries than crumbs and adds nothing.
                 supportFragmentManager.popBackStackImmediate()

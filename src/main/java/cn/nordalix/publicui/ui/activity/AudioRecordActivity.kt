@@ -120,7 +120,7 @@ class AudioRecordActivity : TransparentTitleActivity() {
 
         // Captures the visibility in force when the keyboard appears, so an INVISIBLE bar set by
         // setTabsVisible(false) stays INVISIBLE instead of being forced visible.
-        SoftKeyboardHelper.observe(this, object : SoftKeyboardHelper.SoftKeyboardChangeListener {
+        SoftKeyboardHelper.attach(this, object : SoftKeyboardHelper.SoftKeyboardChangeListener {
             override fun onKeyboardShown(keyboardHeightInPx: Int) {
                 savedVisibility = viewBinding.tabLayout.visibility
                 viewBinding.tabLayout.visibility = View.GONE

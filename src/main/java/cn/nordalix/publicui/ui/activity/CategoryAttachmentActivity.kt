@@ -13,7 +13,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 
 import cn.nordalix.publicui.R
-import cn.nordalix.publicui.util.DescAndPhotoHtmlUtils
+import cn.nordalix.publicui.util.CheckItemAttachmentRenderer
 import cn.nordalix.util.common.ListUtil
 import android.widget.LinearLayout
 
@@ -37,7 +37,7 @@ class CategoryAttachmentActivity : AppCompatActivity() {
         val dialogView = layoutInflater.inflate(R.layout.layout_dialog_show_desc_and_photo, ll_content)
 
         val wvContent = dialogView.findViewById<View>(R.id.wv_content) as WebView
-        val content = DescAndPhotoHtmlUtils.buildHtml(this, name, desc, descAndPhotoList)
+        val content = CheckItemAttachmentRenderer.renderAttachment(this, name, desc, descAndPhotoList)
         // An empty page is never loaded, and the zoom settings then stay at their defaults.
         if (!TextUtils.isEmpty(content)) {
             wvContent.loadDataWithBaseURL("", content, "text/html", "utf-8", "")

@@ -32,7 +32,7 @@ class CategorySelectActivity : TitleActivity(), CategoryView {
      * A negative value means there is no limit on how many can be selected.
      */
     private var maxSelect = -1
-    override lateinit var mPresenter: CategoryPresenter
+    lateinit var mPresenter: CategoryPresenter
     private lateinit var mTargetCategoryKey: String
     private var selectedKey: String? = null
     private var binding: CategorySelectBinding? = null
@@ -61,7 +61,7 @@ class CategorySelectActivity : TitleActivity(), CategoryView {
 
         // Sample categories are seeded before the presenter is created and asked to load.
         if (isDebug) {
-            CategorySampleData.seedCategories()
+            CategorySampleData.INSTANCE.seedCategories()
         }
 
         mPresenter = CategorySelectPresenter(this)
@@ -73,7 +73,7 @@ class CategorySelectActivity : TitleActivity(), CategoryView {
         // in onKeyDown.
         supportFragmentManager.addOnBackStackChangedListener { syncBreadCrumb() }
 
-        binding?.crumbView?.setStakeChangeListener(object : BreadCrumbView.StakeChangeListener {
+        binding?.crumbView?.stakeChangeListener = (object : BreadCrumbView.StakeChangeListener {
             override fun onItemsChanged() {
                 val count = binding?.crumbView?.itemCount ?: 0
                 // The bar is hidden while only the root level is shown.
@@ -120,7 +120,7 @@ class CategorySelectActivity : TitleActivity(), CategoryView {
         binding?.btnConfirm?.text = getString(R.string.ok_with_num, count)
     }
 
-    override fun showCategories(roots: MutableList<Category>) {
+    override fun showCategories(roots: List<Category>) {
         val bo = CategorySelectBO()
         bo.level = 1
         bo.fatherCategory = null
@@ -141,7 +141,7 @@ class CategorySelectActivity : TitleActivity(), CategoryView {
     }
 
     fun onCategorySelected(selectedCategory: Category, level: Int) {
-        val children: MutableList<Category> =
+        val children: List<Category> =
                 if (isMultiple) mPresenter.getChildCategories(selectedCategory.key)
                 else mPresenter.getCategoriesByProject(selectedCategory.key)
 
@@ -175,7 +175,7 @@ class CategorySelectActivity : TitleActivity(), CategoryView {
         val bcCount = binding?.crumbView?.itemCount ?: 0
         if ((bcCount < stackCount)) {
             // The crumb text comes from the newest back stack entry.
-            val name = supportFragmentManager.getBackStackEntryAt(stackCount - 1).b().toString()
+            val name = supportFragmentManager.getBackStackEntryAt(stackCount - 1).breadCrumbTitle.toString()
             binding?.crumbView?.addCrumb(name)
         }
     }

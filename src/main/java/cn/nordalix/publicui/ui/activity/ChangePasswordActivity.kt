@@ -29,8 +29,7 @@ class ChangePasswordActivity : TitleActivity() {
         ViewModelProviders.of(this)[ChangePasswordViewModel::class.java]
     }
 
-    override val isPageStatsDisabled: Boolean
-        get() = false
+    override fun isPageStatsDisabled(): Boolean = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -50,24 +49,24 @@ class ChangePasswordActivity : TitleActivity() {
 
         // All three fields re-run updateSubmitButton on every edit, so the button state always
         // follows the current text of all three.
-        binding?.etLayoutOldPassword?.setEditTextChangeListener(object : EditTextTipLayout.EditTextChangeListener {
+        binding?.etLayoutOldPassword?.editTextChangeListener = (object : EditTextTipLayout.EditTextChangeListener {
             override fun onAfterTextChanged(editable: Editable?) {
                 updateSubmitButton()
             }
         })
-        binding?.etLayoutNewPassword?.setEditTextChangeListener(object : EditTextTipLayout.EditTextChangeListener {
+        binding?.etLayoutNewPassword?.editTextChangeListener = (object : EditTextTipLayout.EditTextChangeListener {
             override fun onAfterTextChanged(editable: Editable?) {
                 updateSubmitButton()
             }
         })
-        binding?.etLayoutNewPasswordAgain?.setEditTextChangeListener(object : EditTextTipLayout.EditTextChangeListener {
+        binding?.etLayoutNewPasswordAgain?.editTextChangeListener = (object : EditTextTipLayout.EditTextChangeListener {
             override fun onAfterTextChanged(editable: Editable?) {
                 updateSubmitButton()
             }
         })
         // An empty new password shows no error. Only non-empty text that fails PasswordUtil gets
         // the hint.
-        binding?.etLayoutNewPassword?.setTipChangeListener(object : EditTextTipLayout.TipChangeListener {
+        binding?.etLayoutNewPassword?.tipChangeListener = (object : EditTextTipLayout.TipChangeListener {
             override fun getInputTip(): String {
                 return resources.getString(R.string.new_password_unavailable)
             }
@@ -80,7 +79,7 @@ class ChangePasswordActivity : TitleActivity() {
                 }
             }
         })
-        binding?.etLayoutNewPasswordAgain?.setTipChangeListener(object : EditTextTipLayout.TipChangeListener {
+        binding?.etLayoutNewPasswordAgain?.tipChangeListener = (object : EditTextTipLayout.TipChangeListener {
             override fun getInputTip(): String {
                 return ""
             }

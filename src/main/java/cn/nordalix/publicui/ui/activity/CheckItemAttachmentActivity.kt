@@ -40,8 +40,7 @@ class CheckItemAttachmentActivity : BaseActivity() {
     private var descAndPhotoList: ArrayList<out Parcelable>? = null
     private var checkItemKey: String = ""
 
-    override val isPageStatsDisabled: Boolean
-        get() = false
+    override fun isPageStatsDisabled(): Boolean = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -73,7 +72,7 @@ class CheckItemAttachmentActivity : BaseActivity() {
                 .observe(this, { isShow: Boolean -> onDialogStateChanged(isShow) })
             viewModel
                 .attachmentListLiveData
-                .observe(this, { data -> onAttachmentsReady(data) })
+                .observe(this, { data -> onAttachmentsReady(ArrayList(data)) })
             viewModel.loadAttachmentInfo(this, checkItemKey, this)
         } else {
             loadHtml(descAndPhotoList!!)

@@ -11,12 +11,12 @@ import androidx.lifecycle.ViewModelProviders
 import app.base3.TitleActivity
 import app.binding2.DownloadFileBinding
 import cn.nordalix.brirevio.db.dataobject.common.DocumentFileInfo
-import cn.nordalix.brirevio.util.FileChooseHelper
+import cn.nordalix.brirevio.util.AppendedFileHelper
 import cn.nordalix.publicui.R
 import cn.nordalix.publicui.vm.FileDownloadViewModel
 import cn.nordalix.util.common.NetworkUtil
 import cn.nordalix.util.common.ToastUtils
-import sheet.ActionSheetDialog
+import dialog.ActionSheetDialog
 import actionsheet.ActionSheet
 import widget.dialog.LoadingDialogManager
 
@@ -172,11 +172,11 @@ class DownloadFileActivity : TitleActivity() {
         // The indexes follow the addItem order: 0 shares, 1 opens in another app; other values are
         // ignored.
         when (which) {
-            0 -> FileChooseHelper.shareFileToOtherApp(this, document) { status, msg ->
+            0 -> AppendedFileHelper.shareDocument(this, document) { status, msg ->
                 if (status) LoadingDialogManager.getInstance().showLoadingResource(this, msg, false)
                 else LoadingDialogManager.getInstance().dismiss()
             }
-            1 -> FileChooseHelper.openFileByOtherApp(this, document) { status, msg ->
+            1 -> AppendedFileHelper.openDocument(this, document) { status, msg ->
                 if (status) LoadingDialogManager.getInstance().showLoadingResource(this, msg, false)
                 else LoadingDialogManager.getInstance().dismiss()
             }

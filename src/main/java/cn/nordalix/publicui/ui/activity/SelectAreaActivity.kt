@@ -168,24 +168,24 @@ class SelectAreaActivity : TitleActivity() {
             }
         }
         val headerView = View.inflate(this, R.layout.view_select_area_recent_use, null)
-        llRecentUse = headerView.findViewById(R.id.ll_recent_use)
-        rvRecentUse = headerView.findViewById(R.id.rv_recent_use)
+        llRecentUse = headerView.findViewById<LinearLayout>(R.id.ll_recent_use)
+        rvRecentUse = headerView.findViewById<RecyclerView>(R.id.rv_recent_use)
         areaAdapter.addHeaderView(headerView)
         viewBinding.rvArea.adapter = areaAdapter
         viewBinding.rvArea.layoutManager = LinearLayoutManager(this)
         // Rows get 16-dp-gap side insets, no divider above the first row and one below the last.
-        viewBinding.rvArea.j(DividerItemDecoration(this).apply {
+        viewBinding.rvArea.addItemDecoration(DividerItemDecoration(this).apply {
             setLeftOffset(resources.getDimensionPixelOffset(R.dimen.base_common_gap_16))
             setRightOffset(resources.getDimensionPixelOffset(R.dimen.base_common_gap_16))
             setShowFirstDivider(false)
             includeLastDivider()
         })
-        viewBinding.rvArea.n(DefaultItemAnimatorCompat())
-        selectAreaViewModel.getRootAreas().observe(this, Observer {
+        viewBinding.rvArea.itemAnimator = DefaultItemAnimatorCompat()
+        selectAreaViewModel.rootAreas.observe(this, Observer {
             LoadRecycleViewDataAsync.release()
             areaAdapter.setList(selectAreaViewModel.buildSections(it))
         })
-        selectAreaViewModel.getLoadingState().observe(this, Observer {
+        selectAreaViewModel.loadingState.observe(this, Observer {
             // The loading state must never be null, or the !! throws.
             if (it!!) {
                 LoadingDialogManager.getInstance().showLoading(this)
@@ -222,7 +222,7 @@ class SelectAreaActivity : TitleActivity() {
         viewBinding.breadCrumb.addCrumb(resources.getString(R.string.all_area))
         viewBinding.breadCrumb.setStakeChangeListener(object : BreadCrumbCustomView2.StakeChangeListener {
             override fun onChanged() {
-                if (viewBinding.breadCrumb.itemCount > 1) {
+                if (viewBinding.breadCrumb.getItemCount() > 1) {
                     updateBreadCrumbVisibility(true)
                 } else {
                     updateBreadCrumbVisibility(false)
@@ -236,12 +236,12 @@ class SelectAreaActivity : TitleActivity() {
                 // The area stack is trimmed to match the crumbs before the tree is refreshed.
                 // Out-of-step stacks would show the wrong level.
                 selectAreaViewModel.trimAreaStack(i)
-                selectAreaViewModel.refreshAreaTree(viewBinding.rvArea, this@SelectAreaActivity)
+                selectAreaViewModel.initTree(viewBinding.rvArea, this@SelectAreaActivity)
             }
 
             override fun onRemoved(i: Int) {
                 selectAreaViewModel.popArea()
-                selectAreaViewModel.refreshAreaTree(viewBinding.rvArea, this@SelectAreaActivity)
+                selectAreaViewModel.initTree(viewBinding.rvArea, this@SelectAreaActivity)
             }
         })
     }
@@ -266,7 +266,7 @@ class SelectAreaActivity : TitleActivity() {
         // The span covers characters 10 and 11 of no_area_teach, so that string must be at least
         // 12 characters long, or setSpan throws IndexOutOfBoundsException.
         text.setSpan(clickableSpan, 10, 12, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-        emptyView.findViewById<TextView>(R.id.tv_area_add_teach).apply {
+        emptyView.findViewById<TextView>(R.id.tv_area_add_teach)!!.apply {
             this.text = text
             movementMethod = LinkMovementMethod.getInstance()
         }
@@ -293,7 +293,7 @@ class SelectAreaActivity : TitleActivity() {
                                 .subscribeOn(Schedulers.newThread())
                     }
                     .observeOn(AndroidSchedulers.mainThread())
-                    .compose(lifecycle2())
+                    .compose(bindToLifecycle())
                     .subscribe({
                         areaAdapter.setList(it.map { area ->
                             AreaSection(area, 1)
@@ -314,12 +314,12 @@ class SelectAreaActivity : TitleActivity() {
         }
         rvRecentUse.adapter = recentUseAdapter
         rvRecentUse.layoutManager = LinearLayoutManager(this)
-        rvRecentUse.j(DividerItemDecoration(this).apply {
+        rvRecentUse.addItemDecoration(DividerItemDecoration(this).apply {
             setLeftOffset(resources.getDimensionPixelOffset(R.dimen.base_common_gap_16))
             setRightOffset(resources.getDimensionPixelOffset(R.dimen.base_common_gap_16))
             includeLastDivider()
         })
-        rvRecentUse.n(DefaultItemAnimatorCompat())
+        rvRecentUse.itemAnimator = DefaultItemAnimatorCompat()
         // Root areas are fetched on the io scheduler and applied on the main thread. The
         // subscription is bound to the page lifecycle.
         Single.create<List<Area>>({
@@ -327,7 +327,7 @@ class SelectAreaActivity : TitleActivity() {
         })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(lifecycle2())
+                .compose(bindToLifecycle())
                 .subscribe({
                     recentUseAdapter.setList(it.map { area ->
                         AreaSection(area, 1)
@@ -373,7 +373,7 @@ class SelectAreaActivity : TitleActivity() {
                 viewBinding.breadCrumb.addCrumb(it.name)
                 selectAreaViewModel.pushArea(it)
             }
-            selectAreaViewModel.refreshAreaTree(viewBinding.rvArea, this)
+            selectAreaViewModel.initTree(viewBinding.rvArea, this)
         }
     }
 

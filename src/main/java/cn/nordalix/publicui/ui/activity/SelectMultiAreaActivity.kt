@@ -132,7 +132,7 @@ class SelectMultiAreaActivity : TitleActivity() {
     }
 
     private fun initAdapters() {
-        areaAdapter.setListener(object : MultiAreaSelectAdapter.DataChangeListener {
+        areaAdapter.listener = (object : MultiAreaSelectAdapter.DataChangeListener {
             override fun onDataChanged() {
                 showAreas(areaAdapter.getCheckedAreas())
             }
@@ -172,7 +172,7 @@ class SelectMultiAreaActivity : TitleActivity() {
     }
 
     private fun applyAreaList(areas: List<MultiAreaSection>) {
-        areaAdapter.setNewData(areas)
+        areaAdapter.setList(areas)
         // The ids passed in, or those kept by showAreas, are re-checked after every list load.
         areaAdapter.checkAreaIds(selectedAreaIds)
     }
@@ -188,7 +188,7 @@ class SelectMultiAreaActivity : TitleActivity() {
     private fun handleSelectLeafOnly(isSelectLeafOnly: Boolean) {
         // 只在为 true 时覆盖当前设置
         selectLeafOnly = if (isSelectLeafOnly) isSelectLeafOnly else selectLeafOnly
-        areaAdapter.setSingleSelect(selectLeafOnly)
+        areaAdapter.singleSelect = selectLeafOnly
     }
 
     private fun initEmptyView() {
@@ -244,12 +244,12 @@ class SelectMultiAreaActivity : TitleActivity() {
             .filter { key ->
 
                 if (TextUtils.isEmpty(key)) {
-                    areaAdapter.setSearchKeyword("")
+                    areaAdapter.searchKeyword = ""
                 } else {
-                    areaAdapter.setSearchKeyword(key.toString())
+                    areaAdapter.searchKeyword = key.toString()
                 }
-                areaAdapter.setNewData(null)
-                areaAdapter.refresh()
+                areaAdapter.setList(null)
+                areaAdapter.notifyDataSetChanged()
                 viewBinding.swipeRefreshLayout.isRefreshing = true
                 true
             }
@@ -260,7 +260,7 @@ class SelectMultiAreaActivity : TitleActivity() {
                     .map { selectAreaViewModel.buildAreaSections(key.toString()) }
             }
             .observeOn(AndroidSchedulers.mainThread())
-            .compose(lifecycle())
+            .compose(bindToLifecycle())
             .subscribe(object : Observer<List<MultiAreaSection>> {
 
                 override fun onSubscribe(d: Disposable) {}
@@ -268,7 +268,7 @@ class SelectMultiAreaActivity : TitleActivity() {
                 override fun onNext(resultList: List<MultiAreaSection>) {
                     // 刷新区域列表
                     viewBinding.swipeRefreshLayout.isRefreshing = false
-                    areaAdapter.setNewData(resultList)
+                    areaAdapter.setList(resultList)
                     // New sections arrive unchecked, so the remembered ids are applied again after
                     // each search.
                     areaAdapter.checkAreaIds(selectedAreaIds)
@@ -305,7 +305,7 @@ class SelectMultiAreaActivity : TitleActivity() {
         val area = section?.multiAreaSection
         if (area != null) {
             areaAdapter.uncheckArea(area)
-            area.area?.id?.toLong()?.let { selectedAreaIds?.remove(it) }
+            area.area.id?.toLong()?.let { selectedAreaIds?.remove(it) }
         }
     }
 
@@ -323,7 +323,7 @@ class SelectMultiAreaActivity : TitleActivity() {
         // Until this runs, selectedAdapter is null and onPrepareOptionsMenu counts zero rows.
         initSelectedAreas()
         // The list is loaded last, after the adapters, the header and the filter are attached.
-        selectAreaViewModel.loadAreas(mNeedNetwork, this, areaAdapter.getCheckedStates(), areaAdapter.getSectionMap())
+        selectAreaViewModel.loadAreas(mNeedNetwork, this, areaAdapter.checkedStates, areaAdapter.sectionMap)
     }
 
     private fun finishWithResult(checkedIds: List<Long>) {

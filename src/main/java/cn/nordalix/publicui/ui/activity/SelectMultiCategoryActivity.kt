@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.base2.DefaultValues
 import app.base3.TitleActivity
 import app.binding2.SelectMultiCategoryBinding
-import app.recycler.DefaultItemAnimatorCompat
+import animator.DefaultItemAnimatorCompat
 import cn.nordalix.publicui.R
 import cn.nordalix.publicui.ui.adapter.MultiSelectCategoryAdapter
 import cn.nordalix.publicui.vm.SelectMultiCategoryViewModel
@@ -113,13 +113,13 @@ class SelectMultiCategoryActivity : TitleActivity() {
         viewBinding.rvCategory.adapter = categoryCheckItemNodeAdapter
         viewBinding.rvCategory.layoutManager = LinearLayoutManager(this)
 
-        val itemDecoration = DividerItemDecoration(this, DividerItemDecoration.defaultOrientation())
+        val itemDecoration = DividerItemDecoration(this)
         itemDecoration.setLeftOffset(resources.getDimensionPixelSize(R.dimen.activity_horizontal_margin))
         itemDecoration.setRightOffset(resources.getDimensionPixelSize(R.dimen.activity_horizontal_margin))
-        viewBinding.rvCategory.j(itemDecoration)
-        viewBinding.rvCategory.n(recyclerListener)
+        viewBinding.rvCategory.addItemDecoration(itemDecoration)
+        viewBinding.rvCategory.itemAnimator = recyclerListener
 
-        viewModel.loadingState.observe(this) {
+        viewModel.getLoadingState().observe(this) {
             if (it) {
                 LoadingDialogManager.getInstance().showLoading(this)
             } else {
@@ -128,7 +128,7 @@ class SelectMultiCategoryActivity : TitleActivity() {
         }
 
         // An empty result is ignored, so existing marks are never cleared here.
-        viewModel.checkedSections.observe(this) { newSelectedLeaf ->
+        viewModel.getCheckedSections().observe(this) { newSelectedLeaf ->
             if (!ListUtil.isEmpty(newSelectedLeaf)) {
                 categoryCheckItemNodeAdapter.markChecked(newSelectedLeaf)
             }
@@ -230,7 +230,7 @@ class SelectMultiCategoryActivity : TitleActivity() {
         }
         val subscribeOn = getRoot.subscribeOn(Schedulers.io()) // 指定 subscribe() 发生在 IO 线程
         val observeOn = subscribeOn.observeOn(AndroidSchedulers.mainThread()) // 指定 Subscriber 的回调发生在主线程
-        val operator = observeOn.compose(this.lifecycle()) // 绑定生命周期
+        val operator = observeOn.compose(this.bindToLifecycle()) // 绑定生命周期
         operator.doOnSubscribe {
             LoadingDialogManager.getInstance().showLoading(this)
         }.subscribe(

@@ -26,14 +26,13 @@ import cn.nordalix.widget.TabViewFactory
 import app.db.QueryUtils
 import com.jakewharton.rxbinding2.widget.RxTextView
 import com.growingio.android.sdk.autotrack.inject.DialogInjector
-import debug.PersonPresenterImp
 import io.reactivex.Observable
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import com.alibaba.android.arouter.facade.annotation.Route
-import picker.PersonPickerHost
+import personpicker.PersonPickerHost
 import java.util.concurrent.TimeUnit
 
 @Route(path = "/publicui/activity/select_person")
@@ -87,7 +86,7 @@ class SelectPersonActivity : TitleActivity(), PersonView, PersonPickerHost {
         if (isDebug) {
             // IS_DEBUG chooses PersonPresenterImp; otherwise PATH is passed on, with "" when
             // missing.
-            mPresenter = PersonPresenterImp(this)
+            mPresenter = SelectPersonPresenter(this, "")
         } else {
             mPresenter = SelectPersonPresenter(this, path ?: "")
         }
@@ -171,7 +170,7 @@ class SelectPersonActivity : TitleActivity(), PersonView, PersonPickerHost {
         }
     }
 
-    override fun changeMultiChoiceUserResult(isSelect: Boolean, user: User, interceptOnSelect: Boolean) {
+    override fun updateUserSelection(isSelect: Boolean, user: User, interceptOnSelect: Boolean) {
         // Nothing changes here when confirmation is needed; the fragment applies the change only
         // after the dialog agrees or when the "no more" preference is set.
         if (interceptOnSelect && containsSecondaryConfirmUser(isSelect, user.id)) {
@@ -199,27 +198,27 @@ class SelectPersonActivity : TitleActivity(), PersonView, PersonPickerHost {
         invalidateOptionsMenu()
     }
 
-    override fun refreshFragmentUsers() {
+    override fun notifySelectionChanged() {
         if (mIsMultiChoice) {
             // Single-choice mode sends a one-item list, and only once a user is set.
-            findCurrentFragment()?.updateUsers(adapter!!.data)
+            findCurrentFragment()?.setSelectedUsers(adapter!!.data)
         } else {
             selectedUser?.let {
-                findCurrentFragment()?.updateUsers(ArrayList<User>().apply { add(it) })
+                findCurrentFragment()?.setSelectedUsers(ArrayList<User>().apply { add(it) })
             }
         }
     }
 
-    override fun applyKeywordToFragments() {
+    override fun refreshPersonList() {
         val fragmentList = supportFragmentManager.fragments
         for (fragment in fragmentList) {
             if (fragment is PersonListFragment) {
-                fragment.setKeyword(keyword)
+                fragment.filterByKeyword(keyword)
             }
         }
     }
 
-    override fun getFirstTagArgs(): ArrayList<String> {
+    override fun getSelectedArgs(): ArrayList<String> {
         // Empty list when no tags were passed.
         return mSelectPersonTagInfos.getOrNull(0)?.args ?: ArrayList()
     }
@@ -251,8 +250,8 @@ class SelectPersonActivity : TitleActivity(), PersonView, PersonPickerHost {
             // refreshes the visible list.
             adapter?.setOnItemClickListener { _, _, i ->
                 adapter?.data?.get(i)?.apply {
-                    changeMultiChoiceUserResult(false, this, true)
-                    refreshFragmentUsers()
+                    updateUserSelection(false, this, true)
+                    notifySelectionChanged()
                 }
             }
         } else {
@@ -290,7 +289,7 @@ class SelectPersonActivity : TitleActivity(), PersonView, PersonPickerHost {
                             .subscribeOn(Schedulers.newThread())
                     }
                     .observeOn(AndroidSchedulers.mainThread())
-                    .compose(lifecycle())
+                    .compose(bindToLifecycle())
                     .subscribe(object : Observer<String> {
                         override fun onComplete() {
                         }
@@ -301,7 +300,7 @@ class SelectPersonActivity : TitleActivity(), PersonView, PersonPickerHost {
 
                         override fun onNext(query: String) {
                             this@SelectPersonActivity.keyword = query
-                            applyKeywordToFragments()
+                            refreshPersonList()
                         }
 
                         override fun onSubscribe(d: Disposable) {
@@ -434,7 +433,7 @@ class SelectPersonActivity : TitleActivity(), PersonView, PersonPickerHost {
     private fun showSecondaryConfirmDialogIfNeed(isAdd: Boolean, user: User) {
         // Once the user has turned the dialog off, the change is applied directly.
         if (PreferenceStore.getInstance().getUserBoolean("checker_secondary_confirm_no_more", false)) {
-            findCurrentFragment()?.updateSelection(isAdd, user)
+            findCurrentFragment()?.onUserSelectChanged(isAdd, user)
         } else {
             mPresenter.showPersonSelectDialog(this, isAdd) { updateSelectionIfNeed(it, isAdd, user) }
         }
@@ -443,7 +442,7 @@ class SelectPersonActivity : TitleActivity(), PersonView, PersonPickerHost {
     private fun updateSelectionIfNeed(updateFlag: Boolean, isAdd: Boolean, user: User) {
         // The change is applied only when the dialog callback returns true.
         if (updateFlag) {
-            findCurrentFragment()?.updateSelection(isAdd, user)
+            findCurrentFragment()?.onUserSelectChanged(isAdd, user)
         }
     }
 

@@ -31,8 +31,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import app.tabs.TitledFragmentPagerAdapter
-import picker.PersonPickerHost
-import picker.PersonSelectionListener
+import personpicker.PersonPickerHost
+import personpicker.PersonSelectionListener
 import tabs.removeTabShadow
 import app.db.QueryUtils
 import java.util.concurrent.TimeUnit
@@ -250,7 +250,7 @@ class SelectPersonByClassifyActivity : TitleActivity(), PersonPickerHost {
                 .observeOn(Schedulers.io())
                 .switchMap { s -> Observable.just(s.toString()).subscribeOn(Schedulers.newThread()) }
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(lifecycle())
+                .compose(bindToLifecycle())
                 .subscribe(object : Observer<String> {
                     override fun onSubscribe(d: Disposable) {
                     }

@@ -180,7 +180,7 @@ class SelectResponsibleUnitActivity : TitleActivity() {
                     .subscribeOn(Schedulers.newThread())
             }
             .observeOn(AndroidSchedulers.mainThread())
-            .compose(lifecycle())
+            .compose(bindToLifecycle())
             .subscribe({ list: List<PartnerProjectUser> ->
                 unitAdapter.addAll(list)
             }) { obj: Throwable -> obj.printStackTrace() }
@@ -205,7 +205,7 @@ class SelectResponsibleUnitActivity : TitleActivity() {
             emitter.onSuccess(units)
         }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .compose(lifecycle())
+            .compose(bindToLifecycle())
             .subscribe({ list ->
                 recentUseAdapter.addAll(list)
                 updateRecentUseVisibility(true)

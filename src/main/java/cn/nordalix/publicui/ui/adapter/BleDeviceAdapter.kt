@@ -6,7 +6,7 @@ import cn.nordalix.publicui.util.getDisplayName
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.clj.fastble.data.BleDevice
 
-class BleDeviceAdapter(data: List<BleDevice>) : BaseQuickAdapter<BleDevice, BaseViewHolder>(R.layout.item_search_bluetooth_device_list, data) {
+class BleDeviceAdapter(data: List<BleDevice>) : BaseQuickAdapter<BleDevice, BaseViewHolder>(R.layout.item_search_bluetooth_device_list, data.toMutableList()) {
     override fun convert(holder: BaseViewHolder, item: BleDevice) {
         bindDeviceItem(holder, item)
     }

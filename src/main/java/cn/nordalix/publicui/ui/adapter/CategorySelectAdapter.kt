@@ -15,7 +15,6 @@ import com.ctetin.expandabletextviewlibrary.ExpandableTextView
 import util.DensityUtils
 import com.chad.library.adapter.base.provider.BaseNodeProvider
 import com.chad.library.adapter.base.entity.node.BaseNode
-import node.CategoryItemNode
 import com.chad.library.adapter.base.BaseNodeAdapter
 
 /**

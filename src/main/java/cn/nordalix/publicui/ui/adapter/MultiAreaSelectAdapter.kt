@@ -16,7 +16,6 @@ import com.ctetin.expandabletextviewlibrary.ExpandableTextView
 import util.DensityUtils
 import com.chad.library.adapter.base.provider.BaseNodeProvider
 import com.chad.library.adapter.base.entity.node.BaseNode
-import node.CategoryItemNode
 import com.chad.library.adapter.base.BaseNodeAdapter
 import java.util.ArrayDeque
 import java.util.Collections

@@ -16,7 +16,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import node.CategoryItemNode;
 import com.chad.library.adapter.base.provider.BaseNodeProvider;
 import com.chad.library.adapter.base.entity.node.BaseNode;
 import com.chad.library.adapter.base.BaseNodeAdapter;
@@ -49,15 +48,15 @@ public class MultiSelectCategoryAdapter extends BaseNodeAdapter {
     private boolean setDescendantsCheck(CategoryCheckItemSection section, boolean check) {
         boolean changed = false;
         // 广度优先遍历子节点
-        ArrayDeque<CategoryItemNode> deque = new ArrayDeque<>();
+        ArrayDeque<BaseNode> deque = new ArrayDeque<>();
         deque.add(section);
         while (!deque.isEmpty()) {
-            CategoryItemNode node = deque.poll();
+            BaseNode node = deque.poll();
             if (node instanceof CategoryCheckItemSection) {
                 CategoryCheckItemSection cisection = (CategoryCheckItemSection) node;
                 cisection.setCheck(check);
                 checkStates.put(cisection, check);  // 只保存不为null的状态
-                List<CategoryItemNode> children = cisection.getChildList();
+                List<BaseNode> children = cisection.getChildList();
                 if (children == null) {
                     continue;
                 }
@@ -74,10 +73,10 @@ public class MultiSelectCategoryAdapter extends BaseNodeAdapter {
     private boolean updateParentCheck(CategoryCheckItemSection section) {
         boolean changed = false;
         // 广度优先自底向上遍历父节点
-        ArrayDeque<CategoryItemNode> deque = new ArrayDeque<>();
+        ArrayDeque<BaseNode> deque = new ArrayDeque<>();
         deque.add(section);
         while (!deque.isEmpty()) {
-            CategoryItemNode node = deque.poll();
+            BaseNode node = deque.poll();
             if (node instanceof CategoryCheckItemSection) {
                 Category fatherCategory = ((CategoryCheckItemSection) node).getFatherCategory();
                 if (fatherCategory == null || fatherCategory.getKey() == null) {
@@ -102,7 +101,7 @@ public class MultiSelectCategoryAdapter extends BaseNodeAdapter {
                 // A null child clears checkAllChildren and then uncheckAllChildren, so it makes
                 // the parent mixed. A parent with no section children stays all-checked. For
                 // example, children true and false give a mixed parent.
-                for (CategoryItemNode child : parent.getChildList()) {
+                for (BaseNode child : parent.getChildList()) {
                     if (child instanceof CategoryCheckItemSection) {
                         CategoryCheckItemSection csection = (CategoryCheckItemSection) child;
                         if (csection.isCheck() == null) {
@@ -235,7 +234,7 @@ public class MultiSelectCategoryAdapter extends BaseNodeAdapter {
 
     @Override
     protected int getItemType(List data, int position) {
-        CategoryItemNode node = (CategoryItemNode) data.get(position);
+        BaseNode node = (BaseNode) data.get(position);
         if (node instanceof CategoryCheckItemSection) {
             return 1;
         }
@@ -260,17 +259,17 @@ public class MultiSelectCategoryAdapter extends BaseNodeAdapter {
 
         @Override
         public void convert(BaseViewHolder helper, BaseNode item) {
-            CategoryItemNode node = (CategoryItemNode) item;
+            BaseNode node = (BaseNode) item;
             bindView(helper, node);
         }
 
         @Override
         public void onChildClick(BaseViewHolder helper, View view, BaseNode data, int position) {
-            CategoryItemNode categoryItemNode = (CategoryItemNode) data;
+            BaseNode categoryItemNode = (BaseNode) data;
             onChildClick(helper, view, categoryItemNode, position);
         }
 
-        public void bindView(BaseViewHolder helper, CategoryItemNode baseNode) {
+        public void bindView(BaseViewHolder helper, BaseNode baseNode) {
             CategoryCheckItemSection section = (CategoryCheckItemSection) baseNode;
             ExpandableTextView name = helper.getView(R.id.etv_category_name);
             name.bind(section);
@@ -301,17 +300,17 @@ public class MultiSelectCategoryAdapter extends BaseNodeAdapter {
             selectView.setState(section.isCheck());
         }
 
-        public void onChildClick(BaseViewHolder helper, View view, CategoryItemNode data, int position) {
+        public void onChildClick(BaseViewHolder helper, View view, BaseNode data, int position) {
             super.onChildClick(helper, view, data, position);
         }
 
         @Override
         public void onClick(BaseViewHolder helper, View view, BaseNode data, int position) {
-            CategoryItemNode categoryItemNode = (CategoryItemNode) data;
+            BaseNode categoryItemNode = (BaseNode) data;
             onItemClick(helper, view, categoryItemNode, position);
         }
 
-        public void onItemClick(BaseViewHolder helper, View view, CategoryItemNode data, int position) {
+        public void onItemClick(BaseViewHolder helper, View view, BaseNode data, int position) {
             CategoryCheckItemSection node = (CategoryCheckItemSection) data;
             if (node.getChildNode() != null) {
                 if (node.isExpanded()) {

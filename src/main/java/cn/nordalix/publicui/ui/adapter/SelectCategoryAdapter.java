@@ -16,7 +16,6 @@ import com.ctetin.expandabletextviewlibrary.ExpandableTextView;
 
 import java.util.List;
 
-import node.CategoryItemNode;
 import com.chad.library.adapter.base.provider.BaseNodeProvider;
 import com.chad.library.adapter.base.entity.node.BaseNode;
 import com.chad.library.adapter.base.BaseNodeAdapter;
@@ -52,7 +51,7 @@ public class SelectCategoryAdapter extends BaseNodeAdapter {
     protected int getItemType(List data, int position) {
         // Only CategoryCheckItemSection nodes get type 1, which matches
         // SingleCategoryNodeProvider; other node types get -1, which has no provider.
-        CategoryItemNode node = (CategoryItemNode) data.get(position);
+        BaseNode node = (BaseNode) data.get(position);
         if (node instanceof CategoryCheckItemSection) {
             return 1;
         }
@@ -79,20 +78,20 @@ public class SelectCategoryAdapter extends BaseNodeAdapter {
 
         @Override
         public void convert(BaseViewHolder helper, BaseNode item) {
-            CategoryItemNode node = (CategoryItemNode) item;
+            BaseNode node = (BaseNode) item;
             bindView(helper, node);
         }
 
         @Override
         public void onChildClick(BaseViewHolder helper, View view, BaseNode data, int position) {
-            CategoryItemNode categoryItemNode = (CategoryItemNode) data;
+            BaseNode categoryItemNode = (BaseNode) data;
             onSelectClick(helper, view, categoryItemNode, position);
         }
 
         /*
         1.绑定分项检查 有无叶子节点，切设置对应的icon
          */
-        public void bindView(BaseViewHolder helper, CategoryItemNode baseNode) {
+        public void bindView(BaseViewHolder helper, BaseNode baseNode) {
             CategoryCheckItemSection data = (CategoryCheckItemSection) baseNode;
             ExpandableTextView name = helper.getView(R.id.etv_category_name);
             name.bind(data);
@@ -140,11 +139,11 @@ public class SelectCategoryAdapter extends BaseNodeAdapter {
 
         @Override
         public void onClick(BaseViewHolder helper, View view, BaseNode data, int position) {
-            CategoryItemNode categoryItemNode = (CategoryItemNode) data;
+            BaseNode categoryItemNode = (BaseNode) data;
             onItemClick(helper, view, categoryItemNode, position);
         }
 
-        public void onSelectClick(BaseViewHolder helper, View view, CategoryItemNode data, int position) {
+        public void onSelectClick(BaseViewHolder helper, View view, BaseNode data, int position) {
             // Pass the click on to the base provider before handling the select button.
             super.onChildClick(helper, view, data, position);
             if (view.getId() == R.id.tv_select) {
@@ -155,7 +154,7 @@ public class SelectCategoryAdapter extends BaseNodeAdapter {
             }
         }
 
-        public void onItemClick(BaseViewHolder helper, View view, CategoryItemNode data, int position) {
+        public void onItemClick(BaseViewHolder helper, View view, BaseNode data, int position) {
             CategoryCheckItemSection node = (CategoryCheckItemSection) data;
             // Nodes with children only expand or collapse and are never selected here.
             if (node.getChildNode() != null) {

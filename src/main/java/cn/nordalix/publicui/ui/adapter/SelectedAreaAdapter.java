@@ -13,7 +13,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
  * Type 1 rows are title sections and type 2 rows are area sections. These numbers must match
  * SelectedAreaSection.getItemType().
  */
-public class SelectedAreaAdapter extends BaseMultiItemQuickAdapter {
+public class SelectedAreaAdapter extends BaseMultiItemQuickAdapter<SelectedAreaSection, BaseViewHolder> {
 
     /**
      * Looked up once per adapter instance through the service locator.
@@ -28,8 +28,8 @@ public class SelectedAreaAdapter extends BaseMultiItemQuickAdapter {
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
-        convertAreaSection(helper, (SelectedAreaSection) item);
+    protected void convert(BaseViewHolder helper, SelectedAreaSection item) {
+        convertAreaSection(helper, item);
     }
 
     protected void convertAreaSection(BaseViewHolder helper, SelectedAreaSection item) {

@@ -16,8 +16,8 @@ import cn.nordalix.publicui.vm.SelectPartnerPersonViewModel
 import cn.nordalix.widget.fragment.BaseFragment
 import decoration.DividerDecoration
 import app.tabs.ItemTypeAdapter
-import personselect.PersonPickerHost
-import personselect.PersonSelectionListener
+import personpicker.PersonPickerHost
+import personpicker.PersonSelectionListener
 
 /**
  * select person. support company to choose
@@ -86,7 +86,7 @@ class PartnerPersonListFragment : BaseFragment(), PersonSelectionListener {
      */
     private fun setupAdapter(keyword: String) {
         val personHost = activity as? PersonPickerHost
-        val selectedUsers = personHost?.getSelectedUsers() ?: mutableListOf()
+        val selectedUsers = personHost?.getSelectedArgs() ?: mutableListOf()
         val partnerUserList = partnerUserViewModel.searchPersons(selectedUsers, keyword) //activity 获取已经选择的人员
 
 
@@ -103,9 +103,9 @@ class PartnerPersonListFragment : BaseFragment(), PersonSelectionListener {
                     // The state is read back after toggling so the host receives the resulting
                     // check state rather than the prior one.
                     val isSelected = adapter?.isSelected(user.id.toLong()) ?: false
-                    (activity as? PersonPickerHost)?.onPersonChecked(isSelected, user, false)
+                    (activity as? PersonPickerHost)?.updateUserSelection(isSelected, user, false)
                 } else {
-                    (activity as? PersonPickerHost)?.onPersonSelected(user)
+                    (activity as? PersonPickerHost)?.onUserSelected(user)
                 }
             }
         }
@@ -116,24 +116,24 @@ class PartnerPersonListFragment : BaseFragment(), PersonSelectionListener {
     /**
      * 外部调整selected数据以后，adapter的列表发生变化
      */
-    override fun onSearchKeywordChanged(currentSearchKeyword: String) {
+    override fun filterByKeyword(currentSearchKeyword: String) {
         // The host is told the search finished only after the new adapter is attached.
         setupAdapter(currentSearchKeyword)
-        (activity as? PersonPickerHost)?.onSearchFinished()
+        (activity as? PersonPickerHost)?.notifySelectionChanged()
     }
 
-    override fun O2() {
-        super.O2()
-        (activity as? PersonPickerHost)?.onPickerDestroyed()
+    override fun onResume() {
+        super.onResume()
+        (activity as? PersonPickerHost)?.refreshPersonList()
     }
 
-    override fun onUsersSelected(userList: MutableList<User>) {
+    override fun setSelectedUsers(userList: MutableList<User>) {
         userList.forEach {
             adapter?.toggleSelected(it.id.toLong())
         }
     }
 
-    override fun onUserCheckChanged(selected: Boolean, user: User) {
+    override fun onUserSelectChanged(selected: Boolean, user: User) {
         adapter?.updateSelection(selected, user.id.toLong())
     }
 }

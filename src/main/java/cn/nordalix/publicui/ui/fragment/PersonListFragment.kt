@@ -14,8 +14,8 @@ import cn.nordalix.publicui.R
 import cn.nordalix.publicui.ui.adapter.PersonSelectAdapter
 import cn.nordalix.widget.ListSideBar
 import cn.nordalix.widget.fragment.BaseFragment
-import personselect.PersonPickerHost
-import personselect.PersonSelectionListener
+import personpicker.PersonPickerHost
+import personpicker.PersonSelectionListener
 import com.github.promeg.pinyinhelper.Pinyin
 import java.util.Collections
 
@@ -130,19 +130,19 @@ class PersonListFragment : BaseFragment(), PersonSelectionListener {
         adapter?.setListener(listener = object : PersonSelectAdapter.OnPersonSelectListener {
             override fun onPersonSelected(selectedUser: User) {
                 if (!callbackEnabled) return
-                (activity as? PersonPickerHost)?.onPersonSelected(selectedUser)
+                (activity as? PersonPickerHost)?.onUserSelected(selectedUser)
             }
 
             override fun onPersonChecked(checked: Boolean,
                                          user: User,
                                          needSecondaryConfirm: Boolean) {
                 if (!callbackEnabled) return
-                (activity as? PersonPickerHost)?.onPersonChecked(checked, user, needSecondaryConfirm)
+                (activity as? PersonPickerHost)?.updateUserSelection(checked, user, needSecondaryConfirm)
             }
         })
     }
 
-    override fun onSearchKeywordChanged(currentSearchKeyword: String) {
+    override fun filterByKeyword(currentSearchKeyword: String) {
         // Filtering is a case-sensitive substring match on real_name over the sorted original
         // list, so results stay sorted. An empty keyword restores everything.
         displayedUsers.clear()
@@ -156,15 +156,15 @@ class PersonListFragment : BaseFragment(), PersonSelectionListener {
             }
         }
         setupAdapter()
-        (activity as? PersonPickerHost)?.onSearchFinished()
+        (activity as? PersonPickerHost)?.notifySelectionChanged()
     }
 
-    override fun O2() {
-        super.O2()
-        (activity as? PersonPickerHost)?.onPickerDestroyed()
+    override fun onResume() {
+        super.onResume()
+        (activity as? PersonPickerHost)?.refreshPersonList()
     }
 
-    override fun onUsersSelected(userList: MutableList<User>) {
+    override fun setSelectedUsers(userList: MutableList<User>) {
         callbackEnabled = false
         // Clearing first leaves only users in userList selected. Matching uses User equality
         // through contains, not id.
@@ -178,7 +178,7 @@ class PersonListFragment : BaseFragment(), PersonSelectionListener {
         callbackEnabled = true
     }
 
-    override fun onUserCheckChanged(selected: Boolean, user: User) {
+    override fun onUserSelectChanged(selected: Boolean, user: User) {
         // Matching here is by id. A user not in the current displayed list is ignored.
         val index = adapter?.userList?.indexOfFirst {
             it.id == user.id

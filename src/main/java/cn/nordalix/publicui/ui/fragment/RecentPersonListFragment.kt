@@ -68,14 +68,14 @@ class RecentPersonListFragment : BaseFragment(), PersonSelectionListener {
                 if (!canNotify) {
                     return
                 }
-                (activity as? PersonPickerHost)?.onPersonSelected(selectedUser)
+                (activity as? PersonPickerHost)?.onUserSelected(selectedUser)
             }
 
             override fun onPersonChecked(isChecked: Boolean, user: User, isFixed: Boolean) {
                 if (!canNotify) {
                     return
                 }
-                (activity as? PersonPickerHost)?.onPersonChecked(isChecked, user, isFixed)
+                (activity as? PersonPickerHost)?.updateUserSelection(isChecked, user, isFixed)
             }
         })
     }
@@ -89,7 +89,7 @@ class RecentPersonListFragment : BaseFragment(), PersonSelectionListener {
     }
 
     private fun loadUserData() {
-        val selectedUsers = (activity as? PersonPickerHost)?.getSelectedUsers() ?: ArrayList()
+        val selectedUsers = (activity as? PersonPickerHost)?.getSelectedArgs() ?: ArrayList()
         // 处理选中的用户列表
         originalPersonList = viewModelLazy.getAllPersons(selectedUsers)
 
@@ -158,12 +158,12 @@ class RecentPersonListFragment : BaseFragment(), PersonSelectionListener {
             }
         }
         setupAdapter()
-        (activity as? PersonPickerHost)?.onFilterApplied()
+        (activity as? PersonPickerHost)?.notifySelectionChanged()
     }
 
-    override fun O2() {
-        super.O2()
-        (activity as? PersonPickerHost)?.onPersonPageClosed()
+    override fun onResume() {
+        super.onResume()
+        (activity as? PersonPickerHost)?.refreshPersonList()
     }
 
     override fun setSelectedUsers(userList: MutableList<User>) {

@@ -48,7 +48,7 @@ import java.util.concurrent.TimeUnit
 import converter.AudioFormatConverter
 import org.json.JSONException
 import org.json.JSONObject
-import recognizer.SpeechHelper
+import speech.SpeechHelper
 import logging.Logger
 import keyboard.KeyboardUtils
 import widget.dialog.LoadingDialogManager
@@ -474,7 +474,7 @@ class RecognizeAudioFragment : BaseFragment() {
         // the disposable is disposed or the lifecycle ends.
         Observable.timer(400, TimeUnit.MILLISECONDS)
                 .repeat()
-                .compose(lifecycle())
+                .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {

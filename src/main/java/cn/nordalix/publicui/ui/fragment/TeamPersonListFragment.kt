@@ -47,7 +47,7 @@ class TeamPersonListFragment : BaseFragment(), PersonSelectionListener {
    * the host is not a PersonPickerHost, the selected list is empty.
    */
   private fun loadPersonList(keyword: String) {
-    val selectedUsers = (activity as? PersonPickerHost)?.getSelectedUsers() ?: ArrayList()
+    val selectedUsers = (activity as? PersonPickerHost)?.getSelectedArgs() ?: ArrayList()
 
     adapter = TeamPersonAdapter(ArrayList()).apply {
       setCheckable(isMultiple)
@@ -80,13 +80,13 @@ class TeamPersonListFragment : BaseFragment(), PersonSelectionListener {
     // In multi-select mode a click is ignored here, and selection goes through the check listener
     // instead.
     if (user != null && !isMultiple) {
-      (activity as? PersonPickerHost)?.onUserClicked(user)
+      (activity as? PersonPickerHost)?.onUserSelected(user)
     }
   }
 
   private fun onUserCheckChanged(isCheck: Boolean, changedUsers: ArrayList<User>) {
     changedUsers.forEach { user ->
-      (activity as? PersonPickerHost)?.setUserChecked(isCheck, user, false)
+      (activity as? PersonPickerHost)?.updateUserSelection(isCheck, user, false)
     }
   }
 
@@ -102,24 +102,24 @@ class TeamPersonListFragment : BaseFragment(), PersonSelectionListener {
     loadPersonList("")
   }
 
-  override fun onSearch(currentSearchKeyword: String) {
+  override fun filterByKeyword(currentSearchKeyword: String) {
     loadPersonList(currentSearchKeyword)
-    (activity as? PersonPickerHost)?.onSearchCompleted()
+    (activity as? PersonPickerHost)?.notifySelectionChanged()
   }
 
   override fun onResume() {
     super.onResume()
-    (activity as? PersonPickerHost)?.onPickerDetached()
+    (activity as? PersonPickerHost)?.refreshPersonList()
   }
 
-  override fun updateSelectedUsers(userList: List<User>) {
+  override fun setSelectedUsers(userList: MutableList<User>) {
     // The host may push a selection before any list has been loaded.
     if (::adapter.isInitialized) {
       adapter.setSelectedUsers(userList.map { it.id })
     }
   }
 
-  override fun onUserChecked(checked: Boolean, user: User) {
+  override fun onUserSelectChanged(checked: Boolean, user: User) {
   }
 
   override fun onCreateView(inflater: LayoutInflater,

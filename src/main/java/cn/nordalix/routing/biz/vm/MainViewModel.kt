@@ -187,21 +187,21 @@ class MainViewModel : ViewModel() {
         issueList.value = issueService.countIssues(IssueFilterCondition().apply {
             taskId = task.id
             attribute = 1
-            setStatusList(listOf(IssueState.pendingStatus(), IssueState.processingStatus()))
-        })
+            setStatusList(listOf(IssueState.waitAppoint, IssueState.waitRepair))
+        }).toInt()
         doneIssueList.value = issueService.countIssues(IssueFilterCondition().apply {
             taskId = task.id
             attribute = 1
-            status = IssueState.doneStatus()
-        })
+            status = IssueState.waitAudit
+        }).toInt()
     }
 
     fun loadPhotoLibrary() {
         val task = currentTask.value ?: return
         val taskId = task.id
         // The same task id is used for both counts: once as a task id and once as a group id.
-        photoLibraryItem.value = photoLibraryService.countItemsByTaskId(taskId!!)
-        photoCount.value = photoLibraryService.countItemsByGroupId(taskId)
+        photoLibraryItem.value = photoLibraryService.countItemsByTaskId(taskId!!).toInt()
+        photoCount.value = photoLibraryService.countItemsByGroupId(taskId).toInt()
     }
 
     private fun handlePhotoResult(context: Context, cameraResult: CameraResult, taskId: Long?) {

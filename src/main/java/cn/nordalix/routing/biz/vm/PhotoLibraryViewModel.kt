@@ -69,7 +69,7 @@ class PhotoLibraryViewModel : ViewModel() {
             photoList.postValue(
                 photoLibraryService.findItemsByTaskId(taskId).map { photoItem ->
                     PhotoDisplayVO(photoItem).also { photoVO ->
-                        photoVO.path = fileResourceService.getPathByMd5(photoItem.md5)
+                        photoVO.path = fileResourceService.getFilePathByMd5(photoItem.md5)
                     }
                 }.toList()
             )
@@ -77,7 +77,7 @@ class PhotoLibraryViewModel : ViewModel() {
             pendingPhotoList.postValue(
                 photoLibraryService.findItemsByIssueId(taskId).map { photoItem ->
                     PhotoDisplayVO(photoItem).apply {
-                        path = fileResourceService.getPathByMd5(photoItem.md5)
+                        path = fileResourceService.getFilePathByMd5(photoItem.md5)
                     }
                 }.toList()
             )
@@ -108,7 +108,7 @@ class PhotoLibraryViewModel : ViewModel() {
         // For example, ["a1", "b2"] is sent as "a1,b2".
         val md5s = TextUtils.join(",", md5List!!)
 
-        RoutingHttpService.getInstance().uploadPictures(taskId, md5s, Schedulers.io())
+        RoutingHttpService.getInstance().reportLibraryPhoto(taskId, md5s, Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 {
@@ -136,7 +136,7 @@ class PhotoLibraryViewModel : ViewModel() {
         thread {
             val fileInfoList: MutableList<FileUploadInfo> = mutableListOf()
             md5List.forEach { md5 ->
-                fileInfoList.add(FileUploadInfo(md5, fileResourceService.getPathByMd5(md5)))
+                fileInfoList.add(FileUploadInfo(md5, fileResourceService.getFilePathByMd5(md5)))
             }
 
             FileUploader.UploadBuilder()

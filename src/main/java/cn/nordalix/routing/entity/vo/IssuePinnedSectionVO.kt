@@ -12,19 +12,19 @@ import app.tabs.ItemTypeAdapter
  */
 class IssuePinnedSectionVO : MultiItemEntity {
 
-    private var mItemType = ItemTypeAdapter.secondaryType()
+    private var mItemType = ItemTypeAdapter.secondaryType
 
     var name: String? = null
 
     var issue: RoutingIssue? = null
 
     constructor(name: String) {
-        mItemType = ItemTypeAdapter.primaryType()
+        mItemType = ItemTypeAdapter.primaryType
         this.name = name
     }
 
     constructor(routingIssue: RoutingIssue) {
-        mItemType = ItemTypeAdapter.secondaryType()
+        mItemType = ItemTypeAdapter.secondaryType
         this.issue = routingIssue
     }
 

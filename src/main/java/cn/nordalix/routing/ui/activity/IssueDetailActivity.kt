@@ -34,7 +34,7 @@ import cn.nordalix.widget.TakePhotoUtils
 import cn.nordalix.widget.fragment.AddDescAndPhotoDialogFragment2
 import cn.nordalix.widget.WindowInsetsHelper
 import cn.nordalix.widget.photo.PhotoAdapter
-import constant.IssueState
+import issue.IssueState
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import java.io.File
 import app.base2.DefaultValues
@@ -241,7 +241,7 @@ class IssueDetailActivity : BaseActivity(), IssueListView {
         // Not null here, because setSupportActionBar was called on the line before.
         actionBar!!.setDisplayHomeAsUpEnabled(true)
 
-        mPresenter.showMessage(this, issueUuid)
+        mPresenter.loadIssueDetail(this, issueUuid)
 
         binding?.layoutOperate?.tvFinishRepair?.setOnClickListener {
             showFinishRepairDialog()
@@ -256,32 +256,32 @@ class IssueDetailActivity : BaseActivity(), IssueListView {
         val coordinatorLayout = findViewById<View>(R.id.coordinator_layout) as CoordinatorLayout
         // Each known status sets the title and the same drawable on both the toolbar and the
         // coordinator. A status that matches none of them leaves the previous style in place.
-        if (status == IssueState.record()) {
+        if (status == IssueState.record) {
             val drawable = resources.getDrawable(R.drawable.bg_issue_status_record)
             toolbarLayout.title = resources.getString(R.string.record)
             toolbarLayout.background = drawable
             coordinatorLayout.background = drawable
-        } else if (status == IssueState.waitAppoint()) {
+        } else if (status == IssueState.waitAppoint) {
             val drawable = resources.getDrawable(R.drawable.bg_issue_status_wait_appoint)
             toolbarLayout.title = resources.getString(R.string.wait_appoint)
             toolbarLayout.background = drawable
             coordinatorLayout.background = drawable
-        } else if (status == IssueState.waitRepair()) {
+        } else if (status == IssueState.waitRepair) {
             val drawable = resources.getDrawable(R.drawable.bg_issue_status_wait_repair)
             toolbarLayout.title = resources.getString(R.string.wait_repair)
             toolbarLayout.background = drawable
             coordinatorLayout.background = drawable
-        } else if (status == IssueState.waitAudit()) {
+        } else if (status == IssueState.waitAudit) {
             val drawable = resources.getDrawable(R.drawable.bg_issue_status_wait_audit)
             toolbarLayout.title = resources.getString(R.string.wait_audit)
             toolbarLayout.background = drawable
             coordinatorLayout.background = drawable
-        } else if (status == IssueState.passAudit()) {
+        } else if (status == IssueState.passAudit) {
             val drawable = resources.getDrawable(R.drawable.bg_issue_status_pass_audit)
             toolbarLayout.title = resources.getString(R.string.pass_audit)
             toolbarLayout.background = drawable
             coordinatorLayout.background = drawable
-        } else if (status == IssueState.cancel()) {
+        } else if (status == IssueState.cancel) {
             val drawable = resources.getDrawable(R.drawable.bg_issue_status_cancel)
             toolbarLayout.title = resources.getString(R.string.had_cancel)
             toolbarLayout.background = drawable
@@ -296,7 +296,7 @@ class IssueDetailActivity : BaseActivity(), IssueListView {
         }
         // Same media directory and "routing" module name as the finish-repair dialog, so photos
         // from both dialogs go to one place.
-        val mediaRootPath = FileDirUtil.getMediaDir(mContext, "routing", 1, 1)
+        val mediaRootPath = FileDirUtil.getMediaDir(activity, "routing", 1, 1)
         val dialogFragmentArgs = Bundle()
         dialogFragmentArgs.putString("TITLE", getString(R.string.repairer_description))
         dialogFragmentArgs.putString("DESC",
@@ -330,14 +330,14 @@ class IssueDetailActivity : BaseActivity(), IssueListView {
             override fun onResume() {}
         })
         addRepairAndPhotoDialogFragment.show(supportFragmentManager.beginTransaction(),
-                AddDescAndPhotoDialogFragment2.tag)
+                AddDescAndPhotoDialogFragment2.TAG)
     }
 
     private fun showFinishRepairDialog() {
         if (ClickFilter.isFastClick()) {
             return
         }
-        val mediaRootPath = FileDirUtil.getMediaDir(mContext, "routing", 1, 1)
+        val mediaRootPath = FileDirUtil.getMediaDir(activity, "routing", 1, 1)
         val dialogFragmentArgs = Bundle()
         dialogFragmentArgs.putString("TITLE", getString(R.string.finish_repair))
         dialogFragmentArgs.putString("DESC",
@@ -361,7 +361,7 @@ class IssueDetailActivity : BaseActivity(), IssueListView {
                 val saveIssueBO = SaveIssueBO()
                 // Finishing the repair moves the issue to waitAudit, together with the description
                 // and photos.
-                saveIssueBO.status = IssueState.waitAudit()
+                saveIssueBO.status = IssueState.waitAudit
                 val saveDescBO = SaveDescBO()
                 saveDescBO.photoInfoList = photoInfoList
                 saveDescBO.desc = desc
@@ -371,14 +371,14 @@ class IssueDetailActivity : BaseActivity(), IssueListView {
             override fun onResume() {}
         })
         addRepairAndPhotoDialogFragment.show(supportFragmentManager.beginTransaction(),
-                AddDescAndPhotoDialogFragment2.tag)
+                AddDescAndPhotoDialogFragment2.TAG)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Results from picture taking or picking are passed to the dialog, found by its tag.
         // Nothing happens if the dialog is not showing.
-        val btFragment = supportFragmentManager.findFragmentByTag(AddDescAndPhotoDialogFragment2.tag)
+        val btFragment = supportFragmentManager.findFragmentByTag(AddDescAndPhotoDialogFragment2.TAG)
         btFragment?.onActivityResult(requestCode, resultCode, data)
     }
 

@@ -97,7 +97,7 @@ class PhotoLibraryActivity : TitleActivity() {
     // Deleting is only offered on the first (not yet synced) page.
     private fun getCurrentFragment(): PhotoLibraryFragment? {
         val adapter = binding?.vpList?.adapter as? TabFragmentAdapter
-        return adapter?.getFragment(0) as? PhotoLibraryFragment
+        return adapter?.getItem(0) as? PhotoLibraryFragment
     }
 
     companion object {

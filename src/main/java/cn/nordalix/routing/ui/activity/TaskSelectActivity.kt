@@ -51,7 +51,7 @@ class TaskSelectActivity : TitleActivity(), TaskListView {
         // Offline, an alert is shown and the groups from getAllGroups are listed at once. Online,
         // the list arrives through the bound callback instead.
         if (NetworkUtil.isNetworkConnected(activity)) {
-            presenter.bindCallback(this)
+            presenter.applyPullTaskList(this)
         } else {
             DialogUtils.showNoNetworkDialog(activity)
             showTaskList(presenter.getAllGroups())
@@ -88,8 +88,8 @@ class TaskSelectActivity : TitleActivity(), TaskListView {
                 return resources.getColor(R.color.primary_text_color)
             }
 
-            override fun getItemText(item: RoutingTaskGroup): String {
-                return item.name
+            override fun getItemText(item: Any): String {
+                return (item as RoutingTaskGroup).name
             }
         }.apply {
             setOnOperationSpinnerListener(object : SingleNameSpinner.OperationListener {
@@ -211,9 +211,9 @@ class TaskSelectActivity : TitleActivity(), TaskListView {
                 DefaultValues.LONG_INVALID_NUMBER)
         // LONG_INVALID_NUMBER means no task id is stored, so no row is marked selected.
         if (selectedTaskId != DefaultValues.LONG_INVALID_NUMBER) {
-            taskAdapter.setSelectedTaskId(selectedTaskId)
+            taskAdapter.selectedTaskId = selectedTaskId
         } else {
-            taskAdapter.setSelectedTaskId(null)
+            taskAdapter.selectedTaskId = null
         }
         taskAdapter.refreshData(taskList)
     }

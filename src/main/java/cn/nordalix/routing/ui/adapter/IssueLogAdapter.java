@@ -40,7 +40,7 @@ public class IssueLogAdapter extends BaseQuickAdapter {
     private UserService userService = (UserService) ARouter.getInstance().navigation(UserService.class);
     private FileResourceService fileResourceService = (FileResourceService) ARouter.getInstance().navigation(FileResourceService.class);
     private List issueLogs;
-    private ArrayList photoPaths;
+    private ArrayList<String> photoPaths;
     private IssuePhotoClickListener photoClickListener;
 
     public IssueLogAdapter(Context context, List<RoutingIssueLog> data) {
@@ -137,7 +137,7 @@ public class IssueLogAdapter extends BaseQuickAdapter {
         this.photoConfig = config;
     }
 
-    public ArrayList getPhotoPaths() {
+    public ArrayList<String> getPhotoPaths() {
         // The list is built on the first call, and later calls return that same list. Paths follow
         // log order, then the order the service returns them in.
         if(photoPaths == null){

@@ -36,7 +36,7 @@ import kotlin.math.abs
 
 @SuppressLint("CheckResult")
 class IssuePinnedSectionAdapter(
-    data: List<IssuePinnedSectionVO>
+    data: MutableList<IssuePinnedSectionVO>
 ) : ItemTypeAdapter<IssuePinnedSectionVO>(data), LoadMoreModule {
 
     // 为 true 时以已加载数量作为分页大小
@@ -71,19 +71,19 @@ class IssuePinnedSectionAdapter(
             md5List.isNotEmpty() -> {
                 val path = fileResourceService.getFilePathByMd5(md5List[0])
                 if (FileUtil.isExistingFile(path)) {
-                    ImageLoader.loadExistingFile(ivPhoto.context, path!!, ivPhoto)
+                    ImageLoader.loadLocalFile(ivPhoto.context, path!!, ivPhoto)
                 } else {
                     // If the first MD5 has no local file, fall back to the first remote URL. With
                     // neither, hide the photo.
                     if (!issue.attachment_url.isNullOrEmpty()) {
-                        ImageLoader.loadRemoteImage(ivPhoto.context, issue.attachment_url[0], ivPhoto)
+                        ImageLoader.loadUrl(ivPhoto.context, issue.attachment_url[0], ivPhoto)
                     } else {
                         ivPhoto.visibility = View.GONE
                     }
                 }
             }
             !issue.attachment_url.isNullOrEmpty() -> {
-                ImageLoader.loadRemoteImage(ivPhoto.context, issue.attachment_url[0], ivPhoto)
+                ImageLoader.loadUrl(ivPhoto.context, issue.attachment_url[0], ivPhoto)
             }
             else -> {
                 ivPhoto.visibility = View.GONE

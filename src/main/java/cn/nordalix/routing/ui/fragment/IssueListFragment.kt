@@ -12,9 +12,9 @@ import cn.nordalix.brirevio.db.dataobject.routing.RoutingIssue
 import cn.nordalix.bizsync.entity.SyncProgress
 import cn.nordalix.bizsync.entity.SyncState
 import cn.nordalix.bizsync.util.SyncConnection
-import cn.nordalix.routing.biz.presenter.issue.IssueListPresenter
-import cn.nordalix.routing.biz.presenter.issue.IssueListPresenterImpl
-import cn.nordalix.routing.biz.presenter.issue.IssueListView
+import cn.nordalix.routing.biz.presenter.issue.IssueSyncView
+import cn.nordalix.routing.biz.presenter.issue.IssueSyncPresenter
+import cn.nordalix.routing.biz.presenter.issue.IssueProgressView
 import cn.nordalix.routing.biz.service.issue.RoutingIssueService
 import cn.nordalix.routing.entity.condition.IssueFilterCondition
 import cn.nordalix.routing.entity.vo.IssuePinnedSectionVO
@@ -25,15 +25,14 @@ import cn.nordalix.widget.fragment.BaseFragment
 import cn.nordalix.widget.scroller.FastScrollLinearLayoutManager
 import app.base2.DefaultValues
 import routing.binding.IssueListBinding
-import decoration.SectionItemDecoration
+import cn.nordalix.widget.recyclerview.DividerItemDecoration
 import callback.DialogCallback
 import app.exception.BizExceptions
 import com.alibaba.android.arouter.launcher.ARouter
-import app.tabs.ItemTypeAdapter
 
-class IssueListFragment : BaseFragment(), IssueListView {
+class IssueListFragment : BaseFragment(), IssueProgressView {
     private var binding: IssueListBinding? = null
-    lateinit var presenter: IssueListPresenter
+    lateinit var presenter: IssueSyncView
     private lateinit var issueListAdapter: IssuePinnedSectionAdapter
 
     private val taskId: Long by lazy {
@@ -59,14 +58,14 @@ class IssueListFragment : BaseFragment(), IssueListView {
         }
 
         override fun onException(bizException: BizException, syncState: SyncState, bundle: Bundle) {
-            BizExceptions.showDialogDefault(mActivity, bizException, object : DialogCallback {
+            BizExceptions.showDialogDefault(hostActivity, bizException, object : DialogCallback {
                 override fun onNegativeClick(dialog: DialogInterface) {
                     dialog.dismiss()
                 }
 
                 override fun onPositiveClick(dialog: DialogInterface) {
                     presenter.syncIssueList(
-                        mActivity,
+                        hostActivity,
                         syncConnection,
                         taskId
                     )
@@ -110,11 +109,11 @@ class IssueListFragment : BaseFragment(), IssueListView {
 
     override fun onStart() {
         super.onStart()
-        syncConnection.connect(mActivity, 13, syncListener) {
+        syncConnection.connect(hostActivity, 13, syncListener) {
             // Only the first connection triggers a sync. Reconnects in later onStart calls skip
             // it, and pull-to-refresh syncs on demand.
             if (shouldLoad) {
-                presenter.syncIssueList(mActivity, syncConnection, taskId)
+                presenter.syncIssueList(hostActivity, syncConnection, taskId)
                 shouldLoad = false
             }
         }
@@ -124,7 +123,7 @@ class IssueListFragment : BaseFragment(), IssueListView {
         super.onStop()
         // Sync results are handled before disconnecting, while the connection is still open.
         presenter.handleSyncResult(syncConnection)
-        syncConnection.disconnect(mActivity)
+        syncConnection.disconnect(hostActivity)
     }
 
 
@@ -140,7 +139,7 @@ class IssueListFragment : BaseFragment(), IssueListView {
     }
 
     private fun initPresenter() {
-        presenter = IssueListPresenterImpl(this)
+        presenter = IssueSyncPresenter(this)
     }
 
 
@@ -151,9 +150,7 @@ class IssueListFragment : BaseFragment(), IssueListView {
 
         // 设置分割线
         binding?.rvIssueList?.let {
-            val itemDecoration = SectionItemDecoration.ItemDecorationBuilder(
-                ItemTypeAdapter.dividerSize
-            ).build()
+            val itemDecoration = DividerItemDecoration(it.context, DividerItemDecoration.VERTICAL)
             it.addItemDecoration(itemDecoration)
         }
 
@@ -170,7 +167,7 @@ class IssueListFragment : BaseFragment(), IssueListView {
             issueListAdapter.updateLoadedCount()
             // Remembered so the result from the detail screen can refresh just this row.
             issuePos = position
-            IssueDetailActivity.start(mActivity, issue.task_id,  issue.uuid)
+            IssueDetailActivity.start(hostActivity, issue.task_id,  issue.uuid)
         }
 
 
@@ -178,7 +175,7 @@ class IssueListFragment : BaseFragment(), IssueListView {
         binding?.swipeRefreshLayout?.let {
             it.setOnRefreshListener {
                 presenter.syncIssueList(
-                    mActivity,
+                    hostActivity,
                     syncConnection,
                     taskId
                 )
@@ -204,7 +201,7 @@ class IssueListFragment : BaseFragment(), IssueListView {
     override fun refreshIssueList() {
         issuePos = DefaultValues.invalidInt
 
-        issueListAdapter.setUseCustomLimit(resultReturned)
+        issueListAdapter.useCustomLimit = resultReturned
 
         // Work on a copy so the cached condition keeps only the task id, and ordering is reapplied
         // from scratch on every refresh.
@@ -244,14 +241,14 @@ class IssueListFragment : BaseFragment(), IssueListView {
         // The invalid marker and position 0 are never refreshed, and the index must still be
         // within the adapter data, which may have been reloaded since the click.
         if (issuePos > 0 && issuePos < issueListAdapter.data.size) {
-            issue = issueListAdapter.data[issuePos].getIssue()
+            issue = issueListAdapter.data[issuePos].issue
 
             if (issue != null) {
                 val routingIssueService =
                     ARouter.getInstance().navigation(RoutingIssueService::class.java) as RoutingIssueService
 
                 issue = routingIssueService.getIssueByUuid(issue.uuid)
-                issueListAdapter.data[issuePos].setIssue(issue)
+                issueListAdapter.data[issuePos].issue = issue
                 issueListAdapter.notifyItemChanged(issuePos)
             }
         }

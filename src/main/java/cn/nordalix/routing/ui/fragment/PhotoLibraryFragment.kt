@@ -96,7 +96,7 @@ class PhotoLibraryFragment : BaseFragment() {
         binding?.tvStart?.setOnClickListener {
             // Photos are identified by md5; an empty selection only shows a hint and starts no
             // upload.
-            val md5List = adapter.selectedItems.map { it.photoItem.md5 }
+            val md5List = adapter.getSelectedItems().map { it.photoItem.md5 }
             if (md5List.isEmpty()) {
                 ToastUtils.showToast(hostActivity, getString(R.string.routing_please_select_photo))
             } else {
@@ -112,7 +112,7 @@ class PhotoLibraryFragment : BaseFragment() {
     }
 
     private fun updateSyncButtonText() {
-        val selectedList = adapter.selectedItems
+        val selectedList = adapter.getSelectedItems()
         binding?.tvStart?.text = getString(R.string.routing_start_sync_photo, selectedList.size)
     }
 
@@ -126,7 +126,7 @@ class PhotoLibraryFragment : BaseFragment() {
      * The removal runs only after the user confirms; an empty selection shows a hint instead.
      */
     fun showDeleteConfirmDialog() {
-        val md5List = adapter.selectedItems.map { it.photoItem.md5 }
+        val md5List = adapter.getSelectedItems().map { it.photoItem.md5 }
         if (md5List.isEmpty()) {
             ToastUtils.showToast(activity, R.string.routing_please_select_photo)
         } else {
@@ -142,7 +142,7 @@ class PhotoLibraryFragment : BaseFragment() {
         }
     }
 
-    companion object {
+    companion object FACTORY {
 
         private val TAG = PhotoLibraryFragment::class.java.simpleName
 

@@ -248,6 +248,23 @@ public class Category {
         return this.path + this.key + "/";
     }
 
+    /** True when no category has this one as its father. */
+    public boolean isLeaf() {
+        return getChildren().isEmpty();
+    }
+
+    /** The order with every level zero-padded to 6 digits, so it sorts as text: "3.12" gives "000003.000012". */
+    public String getOrder_align() {
+        StringBuilder sb = new StringBuilder();
+        for (Integer level : getOrderList()) {
+            if (sb.length() > 0) {
+                sb.append('.');
+            }
+            sb.append(String.format(java.util.Locale.US, "%06d", level));
+        }
+        return sb.toString();
+    }
+
     public List<Integer> getOrderList() {
         return orderLevels(order);
     }

@@ -18,6 +18,9 @@ public class PollingSignature {
     private long    delete_at;
     private int     upload_flag;
 
+    public PollingSignature() {
+    }
+
     /**
      * Arguments run in field order, and several neighbouring longs share a type. Swapping two of
      * them still compiles, so keep call sites in this order.

@@ -2,6 +2,7 @@ package cn.nordalix.building.biz.presenter.figureprogress;
 
 import app.callback.Callback2;
 import cn.nordalix.brirevio.db.dataobject.common.Project;
+import cn.nordalix.brirevio.db.dataobject.common.Team;
 
 import java.util.List;
 
@@ -12,9 +13,9 @@ import java.util.List;
 public interface FigureProjectView extends Callback2 {
     void showEmptyView();
 
-    List loadProjects(long companyId, long userId);
+    List<Project> loadProjects(long teamId, long userId);
 
-    List getProjects();
+    List<Team> getProjects();
 
     void refreshData();
 

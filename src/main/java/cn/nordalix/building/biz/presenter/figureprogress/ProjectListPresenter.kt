@@ -8,6 +8,7 @@ import app.name.UserSession
 import app.push.PushManager
 import cn.nordalix.bizbase.util.ImageLoader
 import cn.nordalix.brirevio.db.dataobject.common.Project
+import cn.nordalix.brirevio.db.dataobject.common.Team
 import cn.nordalix.brirevio.helper.CombineAppHelper
 import cn.nordalix.brirevio.service.base.ProjectService
 import cn.nordalix.brirevio.service.base.TeamService
@@ -31,11 +32,11 @@ class ProjectListPresenter(private val context: Context, private var view: Figur
         }
     }
 
-    override fun getProjects(): List<*> {
+    override fun getProjects(): List<Team> {
         return teamService.teamList
     }
 
-    override fun loadProjects(type: Long, teamId: Long): List<*> {
+    override fun loadProjects(type: Long, teamId: Long): List<Project> {
         return projectService.getProjectsByTeamAndUser(type, teamId)
     }
 

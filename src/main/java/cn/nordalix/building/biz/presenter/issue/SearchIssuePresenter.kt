@@ -23,7 +23,7 @@ class SearchIssuePresenter(view: IssueSearchView?) :
     private var config: SearchIssueConfig? = null
 
     private var view: IssueSearchView? = view
-    override fun rebuildSearchIssueCache(projectId: Long) {
+    override fun showIssues(projectId: Long) {
         // The counts and the cleanup run on a new background thread, so the database work stays
         // off the caller's thread.
         thread {
@@ -32,14 +32,14 @@ class SearchIssuePresenter(view: IssueSearchView?) :
             issueFilterCondition.projectId = projectId
             //查询本地的问题数
             val localIssueCount: Int = BuildingIssueManager.getInstance().countIssues(issueFilterCondition)
-            val searchIssueCount: Int = searchService.countIssues(projectId)
+            val searchIssueCount: Long = searchService.countIssues(projectId)
             // The search table is only touched when it holds fewer issues than the local issue
             // table for this project. Then every local issue of the project is passed to
-            // deleteIssues.
+            // saveIssues.
             if (searchIssueCount < localIssueCount) {
                 //search_issue 表的数量少于本地数量
-                searchService.deleteIssues(
-                    BuildingIssueManager.getInstance().queryIssueList(issueFilterCondition)
+                searchService.saveIssues(
+                    BuildingIssueManager.getInstance().queryIssues(issueFilterCondition)
                 )
             } else {
                 Logger.log("search_issue:不需要更新搜索缓存")

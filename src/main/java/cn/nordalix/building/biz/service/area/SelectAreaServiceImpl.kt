@@ -118,7 +118,7 @@ class SelectAreaServiceImpl : SelectAreaService {
         if (task == null) {
             val filter = TaskFilterCondition()
             filter.forbiddenByUser = false
-            filter.projectId = projectId
+            filter.setProjectId(projectId)
             filter.categoryClsList = TaskTypeHelper.getCurrentTypes()
             val tasks = BuildingTaskServiceHelper.getInstance().filterTasks(filter)
             for (task in tasks) {

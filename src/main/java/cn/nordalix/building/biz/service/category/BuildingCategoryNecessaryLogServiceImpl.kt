@@ -34,21 +34,21 @@ class BuildingCategoryNecessaryLogServiceImpl : BuildingCategoryNecessaryLogServ
 
         // Each non-null condition field adds one more AND clause; null fields leave the query
         // unfiltered on that column.
-        condition.idList?.let { qb.where(BuildingCategoryNecessaryLogDao.Properties.Id.a(it)) }
+        condition.idList?.let { qb.where(BuildingCategoryNecessaryLogDao.Properties.Id.`in`(it)) }
         // Matching the id between slashes keeps area 12 from matching a path that only holds 123.
         condition.areaIdInPath?.let { qb.where(BuildingCategoryNecessaryLogDao.Properties.Area_path_and_id.like("%/" + it + "/%")) }
-        condition.areaId?.let { qb.where(BuildingCategoryNecessaryLogDao.Properties.Area_id.a(it)) }
-        condition.taskId?.let { qb.where(BuildingCategoryNecessaryLogDao.Properties.Task_id.a(it)) }
-        condition.checkItemKey?.let { qb.where(BuildingCategoryNecessaryLogDao.Properties.Check_item_key.a(it as Any)) }
+        condition.areaId?.let { qb.where(BuildingCategoryNecessaryLogDao.Properties.Area_id.eq(it)) }
+        condition.taskId?.let { qb.where(BuildingCategoryNecessaryLogDao.Properties.Task_id.eq(it)) }
+        condition.checkItemKey?.let { qb.where(BuildingCategoryNecessaryLogDao.Properties.Check_item_key.eq(it)) }
 
         if (!ListUtil.isEmpty(condition.status)) {
-            qb.where(BuildingCategoryNecessaryLogDao.Properties.Status.a(condition.status))
+            qb.where(BuildingCategoryNecessaryLogDao.Properties.Status.`in`(condition.status))
         }
         if (condition.needUpload == true) {
             // 上传标记为1或2的记录
-            qb.a(
-                    BuildingCategoryNecessaryLogDao.Properties.Upload_flag.a(1),
-                    BuildingCategoryNecessaryLogDao.Properties.Upload_flag.a(2))
+            qb.whereOr(
+                    BuildingCategoryNecessaryLogDao.Properties.Upload_flag.eq(1),
+                    BuildingCategoryNecessaryLogDao.Properties.Upload_flag.eq(2))
         }
         return qb.list()
     }

@@ -14,8 +14,8 @@ public interface BuildingIssueSearchService extends IProvider {
      * Takes a SearchIssueConfig despite the parameter name, and returns a SearchIssueResult.
      */
     SearchIssueResult searchIssues(SearchIssueConfig buildingIssues);
-    void saveIssues(List issues);
+    void saveIssues(List<BuildingIssue> issues);
     void deleteIssueByUuid(String uuid);
     void saveIssue(BuildingIssue issues);
-    void deleteIssues(List issues);
+    void deleteIssues(List<String> uuids);
 }

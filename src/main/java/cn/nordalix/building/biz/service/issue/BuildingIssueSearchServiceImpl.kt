@@ -246,13 +246,13 @@ class BuildingIssueSearchServiceImpl : BuildingIssueSearchService {
      * updates.
      */
     override fun saveIssue(issue: BuildingIssue) {
-        deleteIssues(listOf(issue))
+        saveIssues(listOf(issue))
     }
 
     /**
      * The search row key is the issue uuid.
      */
-    override fun deleteByUuids(uuids: List<String>) {
+    override fun deleteIssues(uuids: List<String>) {
         getSearchDao().deleteByKeyInTx(uuids)
     }
 
@@ -266,15 +266,15 @@ class BuildingIssueSearchServiceImpl : BuildingIssueSearchService {
     }
 
     /**
-     * Despite the name, this upserts one search row per issue. It resolves the area full name, the
+     * Upserts one search row per issue. It resolves the area full name, the
      * check item path, the repairer name and the comma-joined follower names, so that searches can
      * use LIKE on plain text columns.
      */
-    override fun deleteIssues(issues: List<BuildingIssue>) {
+    override fun saveIssues(issues: List<BuildingIssue>) {
         val currentTime = System.currentTimeMillis()
         Logger.log("search_issue:更新搜索缓存_${issues.size}")
         var issueSearches = issues.map {
-            var followers = userService.getByKeys(QueryUtils.parseLongIds(it.repairer_follower_ids))
+            var followers = userService.getUsersByIds(QueryUtils.parseLongIds(it.repairer_follower_ids))
             var followerNames = followers.map { it.real_name }
 
             BuildingIssueSearch().apply {

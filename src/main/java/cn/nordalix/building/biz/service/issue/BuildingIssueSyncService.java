@@ -1,30 +1,30 @@
 package cn.nordalix.building.biz.service.issue;
 
+import cn.nordalix.brirevio.db.dataobject.building.BuildingIssue;
+import cn.nordalix.brirevio.db.dataobject.building.BuildingIssueLog;
+import cn.nordalix.brirevio.entity.biz.IssueAttachment;
+import cn.nordalix.building.domain.upload.UploadIssueLog;
+
 import java.util.List;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
 
 public interface BuildingIssueSyncService extends IProvider {
     /**
-     * startIndex is a boxed Long, so null may be passed; unboxing it in an implementation would
-     * throw NullPointerException.
+     * parentAreaId may be null, which means no area filter.
      */
-    List listIssuesForSync(long lastModifiedAt, Long startIndex);
-    List mapSyncIssues(List issues);
-    void uploadIssues(List issueSyncs);
-    List filterSyncIssues(List issues);
-    void uploadIssueFiles(String entityTypePhoto, List photos, Long startIndex);
-    void uploadIssueImages(String entityTypeVoice, List voices, Long customStartIndex);
-    void markSynced(List issues);
+    List<BuildingIssue> listIssuesForSync(long taskId, Long parentAreaId);
+    List<UploadIssueLog> mapSyncIssues(List<BuildingIssueLog> issueLogs);
+    void uploadIssues(List<BuildingIssueLog> issueLogs);
+    List<UploadIssueLog> filterSyncIssues(List<BuildingIssue> issues);
+    void uploadIssueFiles(String moduleLocalName, List<UploadIssueLog> uploadIssueLogs, Long targetId);
+    void uploadIssueImages(String moduleName, List<IssueAttachment> attachments, Long targetId);
+    void markSynced(List<BuildingIssue> issues);
+    void syncIssueChanges(String moduleLocalName, Long targetId, List<UploadIssueLog> uploadLogs, List<String> droppedUuids);
+    List<BuildingIssueLog> getPendingSyncs();
+    List<BuildingIssue> fetchIssueDetails(List<Integer> categoryClsList);
     /**
-     * lastModifiedAt is a boxed Long here but a plain long in listIssuesForSync.
+     * onlyUnapproveImages and targetId may be null.
      */
-    void syncIssueChanges(String issueKey, Long lastModifiedAt, List updateIssues, List deleteIssues);
-    List getPendingSyncs();
-    List fetchIssueDetails(List issues);
-    /**
-     * success and issueCount are boxed, so null may be passed; unboxing either would throw
-     * NullPointerException.
-     */
-    void syncIssues(String message, long progress, List pendingSyncs, boolean progressDone, Boolean success, Long issueCount);
+    void syncIssues(String moduleLocalName, long projectId, List<BuildingIssueLog> issueLogs, boolean forceDownloadMedias, Boolean onlyUnapproveImages, Long targetId);
 }

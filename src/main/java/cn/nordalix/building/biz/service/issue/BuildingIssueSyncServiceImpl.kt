@@ -319,7 +319,7 @@ class BuildingIssueSyncServiceImpl: BuildingIssueSyncService {
         if (needInsertIssueList.size > 0) {
             buildingIssueDao.insertOrReplaceInTx(needInsertIssueList)
             // 更新 Issue 搜索索引
-            buildingIssueSearchService.updateIssues(needInsertIssueList)
+            buildingIssueSearchService.saveIssues(needInsertIssueList)
         }
         // 对删除的 Issue 进行删除
         if (needDeleteIssueIds.size > 0) {
@@ -491,7 +491,7 @@ class BuildingIssueSyncServiceImpl: BuildingIssueSyncService {
     /**
      * The result needs upload_flag 1 or 2 and a category_cls found in cls.
      */
-    override fun fetchIssueDetails(cls: List<String>): List<BuildingIssue> {
+    override fun fetchIssueDetails(cls: List<Int>): List<BuildingIssue> {
         val issueQueryBuilder = buildingIssueDao.queryBuilder()
 
         // 需要上传的问题（上传标记为 1 或 2）

@@ -2,13 +2,13 @@ package cn.nordalix.building.biz.service.issue;
 
 import java.util.List;
 
+import cn.nordalix.brirevio.db.dataobject.building.BuildingIssue;
+import cn.nordalix.brirevio.db.dataobject.building.BuildingIssueLog;
+
 import com.alibaba.android.arouter.facade.template.IProvider;
 
 public interface BuildingIssueUpdateService extends IProvider {
-    /**
-     * Takes and returns raw Lists, so element types are not checked by the compiler.
-     */
-    List updateIssueList(List buildingIssues);
+    List<BuildingIssue> updateIssueList(List<String> uuids);
     void updateIssues();
-    List getIssueByUuid(String uuid);
+    List<BuildingIssueLog> getIssueByUuid(String uuid);
 }

@@ -47,7 +47,7 @@ class BuildingIssueUpdateServiceImpl : BuildingIssueUpdateService {
 
     override fun updateIssues() {
         val isSole = CombineAppHelper.isInCombineApp(BaseApplication.getAppContext())
-        val issueList: MutableList<BuildingIssueLog> = syncService.getPendingSyncs()
+        val issueList: List<BuildingIssueLog> = syncService.getPendingSyncs()
         // Pending logs are grouped by issue uuid so several logs for one issue count once, e.g. 5
         // logs spread over 2 issues give currCount 2.
         val groupByIssue: Map<String, List<BuildingIssueLog>> = issueList.groupBy { it.issue_uuid }
@@ -61,7 +61,7 @@ class BuildingIssueUpdateServiceImpl : BuildingIssueUpdateService {
         // task type is cancelled through the sync binder; below the target nothing happens.
         if (currCount >= targetCount) {
             val taskType = TaskTypeHelper.getModeIndex()
-            SyncConnection.connectAndRun(BaseApplication.getAppContext()
+            SyncConnection.runInSyncService(BaseApplication.getAppContext()
 
             ) { binder -> binder.cancelPlan(taskType) }
         }

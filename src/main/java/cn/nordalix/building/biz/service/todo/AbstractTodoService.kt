@@ -23,7 +23,7 @@ abstract class AbstractTodoService : ModuleTodoService {
     private val issueUpdateService: BuildingIssueUpdateService = ARouter.getInstance().navigation(BuildingIssueUpdateService::class.java)
 
     override fun listCombineTodoIssues(uuids: List<String>): List<CombineTodoIssue> {
-        val buildingIssueList = issueUpdateService.listIssueByUUIDs(uuids)
+        val buildingIssueList = issueUpdateService.updateIssueList(uuids)
         return if (ListUtil.isEmpty(buildingIssueList)) {
             mutableListOf()
         } else {

@@ -98,7 +98,7 @@ class BuildingTodoServiceImpl : ModuleTodoService {
     }
 
     override fun openTodoIssue(activity: Activity, todoIssue: CombineTodoIssue, from: Int) {
-        IssueDetailActivity.launcher.start(activity, from, todoIssue.issueUuid)
+        IssueDetailActivity.launch(activity, from, todoIssue.issueUuid)
     }
 
     private fun toCombineTodoIssue(issue: BuildingIssue): CombineTodoIssue {

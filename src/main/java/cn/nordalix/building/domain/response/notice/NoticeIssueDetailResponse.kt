@@ -1,7 +1,7 @@
 package cn.nordalix.building.domain.response.notice
 
 import cn.nordalix.building.domain.notice.NoticeIssue
-import cn.nordalix.building.domain.statistics.StatisticsDescLog
+import cn.nordalix.house.domain.statistics.StatisticsDescLog
 import cn.nordalix.network.response.BaseBizResponse
 
 /**

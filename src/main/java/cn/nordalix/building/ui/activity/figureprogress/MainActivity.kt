@@ -1,5 +1,6 @@
 package cn.nordalix.building.ui.activity.figureprogress
 
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import android.content.Intent
 import android.os.Bundle
 import android.view.Gravity
@@ -81,18 +82,19 @@ class MainActivity : TitleActivity(), FigureMarkerView {
             .commitNowAllowingStateLoss()
 
         groupSpinner = object : SingleGroupSpinner2<ProjectSection>(this) {
-            override fun getItemText(item: ProjectSection): String {
-                return item.getName()
+            override fun getItemText(model: MultiItemEntity): String {
+                return (model as ProjectSection).name
             }
         }
-        groupSpinner.adapter = ProjectSectionAdapter(ArrayList())
+        groupSpinner.setAdapter(ProjectSectionAdapter(ArrayList()))
         groupSpinner.setPadding(0, 20, 0, 20)
-        groupSpinner.setOnOperationSpinnerListener(object : SingleGroupSpinner2.OnSpinnerOperationListener<ProjectSection> {
+        groupSpinner.setOnOperationSpinnerListener(object : SingleGroupSpinner2.OnSpinnerOperationListener {
             override fun onSpinnerExpanded() {
                 groupSpinner.showPopup()
             }
 
-            override fun onItemSelected(item: ProjectSection) {
+            override fun onItemSelected(model: Any) {
+                val item = model as ProjectSection
                 switchProject(item.getProject())
             }
 
@@ -128,7 +130,7 @@ class MainActivity : TitleActivity(), FigureMarkerView {
     }
 
     private fun resetSpinner() {
-        groupSpinner.setData(ArrayList())
+        groupSpinner.setData(ArrayList<ProjectSection>())
         groupSpinner.setSpinnerText(getString(R.string.select_project))
     }
 

@@ -1,5 +1,6 @@
 package cn.nordalix.building.ui.activity.main
 
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
@@ -69,7 +70,7 @@ class MainActivity : TitleActivity(), StateView, LoadingView,
     private var issueRecordView: TextView? = null
     private var searchView: ImageView? = null
     /**
-     * Tracks whether the hint icon is on the sync button, so that showContent and hideSyncHint
+     * Tracks whether the hint icon is on the sync button, so that showContent and hideLoading
      * each change the drawable only when the state actually flips.
      */
     private var syncHintShown = false
@@ -126,7 +127,7 @@ class MainActivity : TitleActivity(), StateView, LoadingView,
         projectId = project.id
         // The sync plan is resumed before the new ids are saved and before the fragments reload,
         // so each reload works against the new project.
-        SyncConnection.connect(this) {
+        SyncConnection.runInSyncService(this) {
             it.resumePlan(1)
         }
         onPageSelected(2)
@@ -241,7 +242,7 @@ class MainActivity : TitleActivity(), StateView, LoadingView,
                         "/public/app3/buildingqm3/proj/stat.html?token=%1\$s",
                         UserSession.getInstance().getToken()
                     ) +
-                        "&cls=${TaskTypeHelper.listCategoryClsByModule().first()}" +
+                        "&cls=${TaskTypeHelper.getCurrentTypes().first()}" +
                         "&source=${BuildingHttpService.getSource()}%1\$s&no_top_bar=1"
                     putString("COMMON_URL", CombineNameHelper.getEnterpriseName() + url)
                 }
@@ -313,20 +314,21 @@ class MainActivity : TitleActivity(), StateView, LoadingView,
 
         mGroupSpinner =
             object : SingleGroupSpinner<ProjectSection>(this@MainActivity) {
-                override fun getItemText(item: ProjectSection): String {
-                    return item.name
+                override fun getItemText(model: MultiItemEntity): String {
+                    return (model as ProjectSection).name
                 }
             }
         mGroupSpinner.run {
-            adapter = ProjectSectionAdapter(ArrayList())
+            setAdapter(ProjectSectionAdapter(ArrayList()))
             setPadding(0, 20, 0, 20)
             setOnOperationSpinnerListener(object :
-                SingleGroupSpinner.OnSpinnerOperationListener<ProjectSection> {
+                SingleGroupSpinner.OnSpinnerOperationListener {
                 override fun onSpinnerExpanded() {
                     mGroupSpinner.showPopup()
                 }
 
-                override fun onItemSelected(item: ProjectSection) {
+                override fun onItemSelected(model: Any) {
+                    val item = model as ProjectSection
                     val project = item.project
                     changeProject(project)
                 }
@@ -428,7 +430,7 @@ class MainActivity : TitleActivity(), StateView, LoadingView,
      */
     private fun setSpinnerProject(project: Project?) {
         if (project != null) {
-            mGroupSpinner.selectedItem = ProjectSection(project)
+            mGroupSpinner.setSelectedItem(ProjectSection(project))
         }
     }
 
@@ -441,9 +443,9 @@ class MainActivity : TitleActivity(), StateView, LoadingView,
         UserSettingCache.getInstance().saveTeamId(DefaultValues.LONG_INVALID_NUMBER)
         getTaskListFragment()?.clearLists()
         if (noProject) {
-            mGroupSpinner.spinnerText = getString(R.string.no_project)
+            mGroupSpinner.setSpinnerText(getString(R.string.no_project))
         } else {
-            mGroupSpinner.spinnerText = getString(R.string.select_project)
+            mGroupSpinner.setSpinnerText(getString(R.string.select_project))
         }
     }
 
@@ -466,8 +468,8 @@ class MainActivity : TitleActivity(), StateView, LoadingView,
     }
 
     private fun resetSpinner() {
-        mGroupSpinner.setData(ArrayList())
-        mGroupSpinner.spinnerText = getString(R.string.select_project)
+        mGroupSpinner.setData(ArrayList<ProjectSection>())
+        mGroupSpinner.setSpinnerText(getString(R.string.select_project))
     }
 
     /**
@@ -539,7 +541,7 @@ class MainActivity : TitleActivity(), StateView, LoadingView,
         mPresenter.showEmptyView()
     }
 
-    override fun onTitleChanged(title: String) {
+    override fun onTitleChanged(title: String?) {
         // Titles from the web page apply only while the statistics tab is current. This keeps
         // other tabs' titles from being overwritten.
         if (isCommonWebTabSelected()) {
@@ -639,7 +641,7 @@ class MainActivity : TitleActivity(), StateView, LoadingView,
     /**
      * 去掉同步按钮上的提示图标
      */
-    override fun hideSyncHint() {
+    override fun hideLoading() {
         if (!syncHintShown) {
             return
         }
@@ -737,15 +739,29 @@ class MainActivity : TitleActivity(), StateView, LoadingView,
         mGroupSpinner.visibility = View.VISIBLE
     }
 
-    override fun getProjectId2(): Long {
+    /**
+     * Tabs other than the guide book show the toolbar with the spinner and sync views.
+     */
+    private fun applyDefaultToolbar() {
+        supportActionBar?.show()
+    }
+
+    /**
+     * The guide book shows its pages without the toolbar.
+     */
+    private fun applyGuideBookToolbar() {
+        supportActionBar?.hide()
+    }
+
+    override fun getProjectId(): Long {
         return UserSettingCache.getInstance().savedProjectId
     }
 
-    override fun getTeamId2(): Long {
+    override fun getTeamId(): Long {
         return UserSettingCache.getInstance().teamId
     }
 
-    override fun getGroupId3(): Long {
+    override fun getGroupId(): Long {
         // Falls back to the invalid sentinel when there is no current team.
         return teamService.currentTeam?.id ?: DefaultValues.LONG_INVALID_NUMBER
     }

@@ -1,5 +1,6 @@
 package cn.nordalix.building.ui.activity.safety
 
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
@@ -123,7 +124,7 @@ class MainActivity : TitleActivity(),
             override fun onStateChanged(syncState: SyncState) {
                 // A state with count 0 triggers the mobile-network tip.
                 if (syncState.count == 0) {
-                    SyncNetworkTipHelper.showSyncMobileNetworkTip(this@MainActivity)
+                    SyncNetworkTipHelper.INSTANCE.showSyncMobileNetworkTip(this@MainActivity)
                 }
             }
         })
@@ -301,7 +302,7 @@ class MainActivity : TitleActivity(),
     override fun onStatisticsClosed() {
     }
 
-    override fun onStatisticsOpened() {
+    override fun onSettingsOpened() {
     }
 
     override fun onBackPressed() {
@@ -502,18 +503,19 @@ class MainActivity : TitleActivity(),
         // setCurrentTabByTag below. A tab change before this point would hit an uninitialised
         // lateinit.
         groupSpinner = object : SingleGroupSpinner<ProjectSection>(this@MainActivity) {
-            override fun getItemText(item: ProjectSection): String {
-                return item.name
+            override fun getItemText(model: MultiItemEntity): String {
+                return (model as ProjectSection).name
             }
         }
         groupSpinner.setAdapter(ProjectSectionAdapter(ArrayList()))
         groupSpinner.setPadding(0, 20, 0, 20)
-        groupSpinner.setOnOperationSpinnerListener(object : SingleGroupSpinner.OnSpinnerOperationListener<ProjectSection> {
+        groupSpinner.setOnOperationSpinnerListener(object : SingleGroupSpinner.OnSpinnerOperationListener {
             override fun onSpinnerExpanded() {
                 groupSpinner.showPopup()
             }
 
-            override fun onItemSelected(item: ProjectSection) {
+            override fun onItemSelected(model: Any) {
+                val item = model as ProjectSection
                 onProjectSelected(item.project)
             }
         })
@@ -557,14 +559,14 @@ class MainActivity : TitleActivity(),
         // The !! throws if no project id is saved in UserSettingCache.
         val tasks = buildingViewModel.excludeLockedTasks(buildingViewModel.queryTasksByProject(projectId!!))
 
-        SyncPlanCache.teamId = buildingViewModel.getTeamId()
+        SyncPlanCache.teamId = buildingViewModel.getCurrentTeamId()
         SyncPlanCache.projectId = projectId
         SyncPlanCache.tasks = tasks
 
         // A sync plan is built and handed to syncConnection only when auto sync is on. The cached
         // team, project and task list are updated either way.
         if (SettingManager.getInstance().isAutoSyncEnabled) {
-            val steps = buildingViewModel.buildSyncPlan(this, projectId, buildingViewModel.getTeamId(), tasks)
+            val steps = buildingViewModel.buildSyncPlan(this, projectId, buildingViewModel.getCurrentTeamId(), tasks)
             syncConnection.pausePlan(steps)
         }
     }
@@ -690,15 +692,15 @@ class MainActivity : TitleActivity(),
         }
     }
 
-    override fun getSelectedTeamId(): Long {
+    override fun getTeamId(): Long {
         return UserSettingCache.getInstance().teamId
     }
 
-    override fun getSelectedProjectId(): Long {
+    override fun getProjectId(): Long {
         return UserSettingCache.getInstance().savedProjectId
     }
 
-    override fun getCurrentTeamId(): Long {
+    override fun getGroupId(): Long {
         return teamService.currentTeam?.id ?: DefaultValues.LONG_INVALID_NUMBER
     }
 

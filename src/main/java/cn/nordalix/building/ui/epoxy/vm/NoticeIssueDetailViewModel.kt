@@ -14,7 +14,7 @@ import cn.nordalix.building.domain.notice.NoticeIssue
 import cn.nordalix.building.domain.notice.NoticeIssueDetail
 import cn.nordalix.building.domain.response.notice.NoticeIssueDetailResponse
 import cn.nordalix.building.domain.response.notice.NoticeIssueTaskConfigResponse
-import cn.nordalix.building.domain.statistics.StatisticsDescLog
+import cn.nordalix.house.domain.statistics.StatisticsDescLog
 import cn.nordalix.network.entity.FileUploadInfo
 import cn.nordalix.util.common.ListUtil
 import cn.nordalix.util.common.TimeUtils

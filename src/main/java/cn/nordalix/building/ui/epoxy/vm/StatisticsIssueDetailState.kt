@@ -2,7 +2,7 @@ package cn.nordalix.building.ui.epoxy.vm
 
 import cn.nordalix.bizbase.entity.PhotoInfo
 import cn.nordalix.brirevio.db.dataobject.common.User
-import cn.nordalix.building.domain.statistics.StatisticsDescLog
+import cn.nordalix.house.domain.statistics.StatisticsDescLog
 import com.airbnb.mvrx.MvRxState
 import com.nordalix.audiorecordsdk.domain.AudioInfo
 

@@ -7,9 +7,9 @@ import cn.nordalix.brirevio.db.dataobject.common.User
 import cn.nordalix.brirevio.helper.ServerTimeHelper
 import cn.nordalix.brirevio.sync.api.CommonBizHttpService
 import cn.nordalix.building.biz.service.task.BuildingTaskService
-import cn.nordalix.building.domain.response.statistics.PullLogByIssueResponse
-import cn.nordalix.building.domain.statistics.StatisticsDescLog
-import cn.nordalix.building.domain.statistics.StatisticsIssueLog
+import cn.nordalix.house.domain.response.PullLogByIssueResponse
+import cn.nordalix.house.domain.statistics.StatisticsDescLog
+import cn.nordalix.house.domain.statistics.StatisticsIssueLog
 import cn.nordalix.util.common.ListUtil
 import cn.nordalix.util.common.TimeUtils
 import cn.nordalix.widget.epoxy.MvRxStateViewModel

@@ -131,7 +131,7 @@ class FigureRecordListFragment : BaseFragment() {
                     refreshProjectSetting()
                     hideRefreshing()
                 }
-                0 -> SyncNetworkTipHelper.showSyncMobileNetworkTip(context)
+                0 -> SyncNetworkTipHelper.INSTANCE.showSyncMobileNetworkTip(context)
             }
         }
     }
@@ -159,7 +159,7 @@ class FigureRecordListFragment : BaseFragment() {
                     reloadRecords()
                     hideRefreshing()
                 }
-                0 -> SyncNetworkTipHelper.showSyncMobileNetworkTip(context)
+                0 -> SyncNetworkTipHelper.INSTANCE.showSyncMobileNetworkTip(context)
             }
         }
     }

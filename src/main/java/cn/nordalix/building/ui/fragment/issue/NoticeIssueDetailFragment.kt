@@ -29,7 +29,7 @@ import cn.nordalix.building.domain.notice.NoticeIssue
 import cn.nordalix.building.domain.notice.NoticeIssueDetail
 import cn.nordalix.building.domain.notice.Repairer
 import cn.nordalix.building.domain.notice.RepairerFollower
-import cn.nordalix.building.domain.statistics.StatisticsDescLog
+import cn.nordalix.house.domain.statistics.StatisticsDescLog
 import cn.nordalix.building.ui.activity.issue.NoticeIssueDetailActivity
 import cn.nordalix.building.ui.epoxy.vm.NoticeIssueDetailState
 import cn.nordalix.building.ui.epoxy.vm.NoticeIssueDetailViewModel

@@ -14,8 +14,8 @@ import cn.nordalix.brirevio.db.dataobject.common.Area
 import cn.nordalix.brirevio.db.dataobject.common.User
 import cn.nordalix.brirevio.sync.TimestampConverter
 import cn.nordalix.building.R
-import cn.nordalix.building.domain.statistics.StatisticsDescLog
-import cn.nordalix.building.domain.statistics.StatisticsIssueLog
+import cn.nordalix.house.domain.statistics.StatisticsDescLog
+import cn.nordalix.house.domain.statistics.StatisticsIssueLog
 import cn.nordalix.building.ui.activity.issue.StatisticsIssueDetailActivity
 import cn.nordalix.building.ui.epoxy.vm.StatisticsIssueDetailViewModel
 import cn.nordalix.building.ui.fragment.dialog.PlanLayerDialogFragment

@@ -71,7 +71,7 @@ class SafetyInspectionObjectFragment : BaseFragment(), SafetyListView {
             // Count 0 shows the mobile-network tip, 1 to 3 reload the list from the database, and
             // any other count is ignored.
             when (state) {
-                0 -> SyncNetworkTipHelper.showSyncMobileNetworkTip(context)
+                0 -> SyncNetworkTipHelper.INSTANCE.showSyncMobileNetworkTip(context)
                 1, 2, 3 -> reloadData()
             }
         }

@@ -4,7 +4,7 @@ package cn.nordalix.combine.ui.epoxy.view;
  * Chainable setters. Each one returns the builder, so calls can be strung together.
  */
 public interface EditTextRowModelBuilder {
-    EditTextRowModelBuilder id(CharSequence key);
+    EditTextRowModelBuilder setId(CharSequence key);
 
     EditTextRowModelBuilder setTitle(CharSequence title);
 
@@ -12,7 +12,7 @@ public interface EditTextRowModelBuilder {
 
     EditTextRowModelBuilder setResultText(String resultText);
 
-    EditTextRowModelBuilder setOnDescriptionChanged(kotlin.jvm.functions.Function1 onDescriptionChanged);
+    EditTextRowModelBuilder setOnDescriptionChanged(kotlin.jvm.functions.Function1<String, kotlin.Unit> onDescriptionChanged);
 
     EditTextRowModelBuilder setNoResultHintText(String noResultHintText);
 

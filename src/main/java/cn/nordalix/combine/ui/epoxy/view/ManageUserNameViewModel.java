@@ -110,9 +110,9 @@ public class ManageUserNameViewModel extends EpoxyModel implements GeneratedMode
     }
 
     public void bindWithPosition(ManageUserNameView dataBindingHolder, int position) {
-        // updateContent runs only after every prop is set and the mutation check has passed.
+        // refreshClickState runs only after every prop is set and the mutation check has passed.
         this.validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
-        dataBindingHolder.updateContent();
+        dataBindingHolder.refreshClickState();
     }
 
     // Rebinds only the props that differ from the previously bound model

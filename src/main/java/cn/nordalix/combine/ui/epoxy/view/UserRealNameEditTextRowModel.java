@@ -46,7 +46,7 @@ public class UserRealNameEditTextRowModel extends EpoxyModel implements Generate
      */
     public void validateBind(UserRealNameEditTextRow object, int position) {
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
-        object.f();
+        object.updateView();
     }
 
     @Override
@@ -141,7 +141,7 @@ public class UserRealNameEditTextRowModel extends EpoxyModel implements Generate
     object.setClickable(clickable);
     object.setOnDescriptionChanged(descriptionListener);
     object.setTitle(title.toString(object.getContext()));
-    object.g(keyRequired);
+    object.setStarsVisible(keyRequired);
     object.setMaxLength(maxLength);
   }
 
@@ -178,7 +178,7 @@ public class UserRealNameEditTextRowModel extends EpoxyModel implements Generate
           object.setTitle(title.toString(object.getContext()));
       }
       if (keyRequired != that.keyRequired) {
-          object.g(keyRequired);
+          object.setStarsVisible(keyRequired);
       }
       if (maxLength != null ? !maxLength.equals(that.maxLength) : that.maxLength != null) {
           object.setMaxLength(this.maxLength);

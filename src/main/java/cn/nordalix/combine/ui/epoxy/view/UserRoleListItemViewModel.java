@@ -124,7 +124,7 @@ public class UserRoleListItemViewModel extends EpoxyModel implements GeneratedMo
         dataBindingHolder.setNameTitle(this.nameTitle.toString(dataBindingHolder.getContext()));
         dataBindingHolder.setListener(this.listener);
         dataBindingHolder.setLastItem(this.lastItem);
-        dataBindingHolder.setKeyRequired(this.isKeyRequired);
+        dataBindingHolder.setStarsVisible(this.isKeyRequired);
         dataBindingHolder.setResultTextColor(this.resultTextColor);
     }
 
@@ -139,9 +139,9 @@ public class UserRoleListItemViewModel extends EpoxyModel implements GeneratedMo
      */
     public void bindWithPosition(UserRoleListItemView dataBindingHolder, int position) {
         this.validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
-        dataBindingHolder.updateContent();
-        dataBindingHolder.updateListeners();
-        dataBindingHolder.updateAppearance();
+        dataBindingHolder.updateResult();
+        dataBindingHolder.updateClickable();
+        dataBindingHolder.updateCustomImage();
     }
 
     // Rebinds only the props that differ from the previously bound model
@@ -219,7 +219,7 @@ public class UserRoleListItemViewModel extends EpoxyModel implements GeneratedMo
             }
 
             if (this.isKeyRequired != that.isKeyRequired) {
-                dataBindingHolder.setKeyRequired(this.isKeyRequired);
+                dataBindingHolder.setStarsVisible(this.isKeyRequired);
             }
 
             if (this.resultTextColor != null) {

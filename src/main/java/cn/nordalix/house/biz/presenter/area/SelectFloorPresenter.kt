@@ -24,7 +24,6 @@ import cn.nordalix.house.domain.condition.ReportFilterCondition
 import cn.nordalix.util.common.ListUtil
 import comparator.AreaComparator
 import comparator.AreaUnitComparator
-import comparator.FloorAreaComparator
 import app.base2.DefaultValues
 import app.house.helper.AreaService
 import app.house.helper.HouseReportManager
@@ -216,7 +215,7 @@ class SelectFloorPresenter(private var mView: AreaCallback?) : AreaView {
         if (!ListUtil.isEmpty(floorAreaList)) {
             floorAreaListUse.removeAll { !floorAreaList.contains(it) }
         }
-        Collections.sort(floorAreaListUse, FloorAreaComparator())
+        Collections.sort(floorAreaListUse, AreaComparator())
 
         var floorAreaStateList = ArrayList<FloorAreaSection>()
         for (floorArea in floorAreaListUse) {

@@ -2,20 +2,18 @@ package cn.nordalix.house.biz.presenter.issue;
 
 import java.util.List;
 
-import app.callback.Callback2;
-
 /**
- * 问题列表页面相关的 UI操作
+ * 问题搜索相关的操作
  */
-public interface IssueView extends Callback2 {
-    // 获取分页列表下一页数据
-    void loadNextPage(long taskId);
+public interface IssueView {
+    // 本地搜索缓存少于问题时重建缓存
+    void loadIssues(long projectId);
 
-    // 隐藏进度条
-    void dismissProgressBar();
+    // 取消正在进行的搜索
+    void hideProgress();
 
     /**
-     * The page is an int, and the area and status filters are raw Lists.
+     * Searches the issues of the tasks for the given texts; target selects the field searched.
      */
-    void searchIssues(long taskId, List areaIdList, List statusList, int page);
+    void showIssueList(long projectId, List<Long> taskIds, List<String> texts, int target);
 }

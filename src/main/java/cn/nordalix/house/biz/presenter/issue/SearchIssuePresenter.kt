@@ -22,7 +22,7 @@ class SearchIssuePresenter(private var view: IssueSearchView?) : IssueView {
     private var config: SearchIssueConfig? = null
     private val issueSearchService: IssueSearchService = ARouter.getInstance().navigation(IssueSearchService::class.java)
 
-    override fun rebuildSearchIssueCache(projectId: Long) {
+    override fun loadIssues(projectId: Long) {
         // Each call starts a new raw thread and nothing waits for it, so two close calls can both
         // decide to rebuild.
         thread {
@@ -33,7 +33,7 @@ class SearchIssuePresenter(private var view: IssueSearchView?) : IssueView {
             val countCacheIssues = issueSearchService.countIssues(projectId)
             // Only rebuild when the cache holds fewer issues than the local database
             if (countCacheIssues < countIssues) {
-                val listIssues = IssueDataHelper.getInstance().queryIssueList(condition)
+                val listIssues = IssueDataHelper.getInstance().queryIssues(condition)
                 issueSearchService.updateIssues(listIssues)
             } else {
                 Logger.debug("search_issue:不需要更新搜索缓存")

@@ -2,10 +2,10 @@ package cn.nordalix.house.biz.presenter.main;
 
 public interface MainCallback {
     /**
-     * Meant to be paired with onTaskListLoaded around one task list load.
+     * showLoading hides the statistics tab, showEmpty shows it again.
      */
-    void onTaskListLoading();
+    void showLoading();
 
-    void onTaskListLoaded();
+    void showEmpty();
 
 }

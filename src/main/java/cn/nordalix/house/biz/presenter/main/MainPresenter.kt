@@ -16,7 +16,7 @@ class MainPresenter(private val context: Context, private var view: MainCallback
     private val projectService: ProjectService = ARouter.getInstance().navigation(ProjectService::class.java)
     private val teamService: TeamService = ARouter.getInstance().navigation(TeamService::class.java)
 
-    override fun pullStatisticsPermission(projectId: Long) {
+    override fun loadProjectInfo(projectId: Long) {
         // Offline, no request is made and the loading state is shown at once.
         val connected = NetworkUtil.isNetworkConnected(context)
         if (!connected) {

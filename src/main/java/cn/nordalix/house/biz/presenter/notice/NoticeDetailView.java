@@ -1,37 +1,32 @@
 package cn.nordalix.house.biz.presenter.notice;
 
 import cn.nordalix.brirevio.crash.exception.BizException;
+import cn.nordalix.brirevio.db.dataobject.house.HouseIssueLog;
 import cn.nordalix.house.domain.notice.NoticeIssue;
 import cn.nordalix.house.domain.notice.NoticeIssueDetail;
 
 import java.util.List;
 
 /**
- * 问题详细相关的 UI操作
+ * 通知问题详情页面的 UI操作
  */
-
 public interface NoticeDetailView {
-    /**
-     * Paired with onLoadNoticeDataError for the failing path.
-     */
-    void onLoadNoticeData();
+    void onLoadIssueSuccess(NoticeIssueDetail issueDetail);
 
-    void onLoadNoticeDataError(BizException e);
+    void onLoadIssueFailed(BizException bizException);
 
-    /**
-     * The counterpart here is named onHideProgressDialog, not hideProgressDialog.
-     */
-    void showProgressDialog();
+    void showLoadingDialog();
 
-    void onHideProgressDialog();
+    void showSavingDialog();
 
-    void onConfirmSendNoticeSuccess();
+    void hideLoadingDialog();
 
-    void onSaveNoticeIssueData(NoticeIssueDetail noticeIssueDetail);
+    void onSaveIssueSuccess();
 
-    void onSetUpCurrentNoticeIssue(NoticeIssue noticeIssue, List noticeIssueDetailList);
+    void onSaveIssueFailed(NoticeIssue noticeIssue, List<HouseIssueLog> logs);
 
-    void onSetTaskEditable(boolean editable);
+    // 整改期限是否可修改
+    void setRepairTimeHighlight(boolean isDraft);
 
-    void onShowMessage(String message);
+    void setRepairTimeText(String text);
 }

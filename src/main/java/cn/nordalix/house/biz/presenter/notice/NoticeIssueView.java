@@ -2,29 +2,28 @@ package cn.nordalix.house.biz.presenter.notice;
 
 import android.content.Context;
 
+import cn.nordalix.brirevio.db.dataobject.house.HouseIssueLog;
 import cn.nordalix.house.domain.notice.NoticeIssue;
+
+import com.nordalix.audiorecordsdk.domain.AudioInfo;
 
 import java.util.List;
 
-import app.callback.Callback2;
-
 /**
- * 问题列表相关的 UI操作
+ * 通知问题详情的操作
  */
-public interface NoticeIssueView extends Callback2 {
-    void saveNoticeIssue(Context context, NoticeIssue noticeIssue, List noticeIssueDetailList);
+public interface NoticeIssueView {
+    // 上传问题记录
+    void saveIssue(Context context, NoticeIssue noticeIssue, List<HouseIssueLog> logs);
 
     /**
-     * Status and taskId are boxed, so null can be passed for either.
+     * Statuses other than 10, 50, 60, 70 and 90 are derived from whether a repairer is set.
      */
-    int getNoticeIssueCount(Integer status, Long taskId);
+    int getNewStatus(Integer status, Long repairerId);
 
-    void updateNoticeIssueStatus(int status, long noticeIssueId);
+    void checkRepairTime(int status, long repairTime);
 
-    List getNoticeIssueDetailList(NoticeIssue noticeIssue);
+    List<AudioInfo> getMemoAudioInfoList(NoticeIssue noticeIssue);
 
-    /**
-     * All four IDs are primitive longs and cannot be null.
-     */
-    void loadNoticeIssues(long projectId, long taskId, long areaId, long noticeId);
+    void getNoticeIssueData(long projectId, long taskId, long issueId, long moduleId);
 }

@@ -1,5 +1,6 @@
 package cn.nordalix.house.biz.presenter.notice
 
+import cn.nordalix.brirevio.db.dataobject.house.HouseIssueLog
 import android.content.Context
 import house.api.HouseHttpService
 import cn.nordalix.brirevio.helper.ServerTimeHelper
@@ -36,9 +37,9 @@ class NoticeIssueViewPresenter(private var view: NoticeDetailView?) : NoticeIssu
     private val fileUploadService = ARouter.getInstance().navigation(FileUploadService::class.java)
     private val disposables = CompositeDisposable()
 
-    override fun exportNoticeIssue(context: Context, noticeIssue: NoticeIssue, logs: MutableList<IssueMenOperatorLog>) {
+    override fun saveIssue(context: Context, noticeIssue: NoticeIssue, logs: List<HouseIssueLog>) {
         // Called before any request is built or sent.
-        view?.onNoNotices()
+        view?.showSavingDialog()
 
         val issuesRequest = issueSyncService.buildIssueImages(context, logs)
         val logsSingle = HouseHttpService.getInstance().pushIssue(noticeIssue.project_id, Gson().toJson(issuesRequest), Schedulers.io())
@@ -58,16 +59,16 @@ class NoticeIssueViewPresenter(private var view: NoticeDetailView?) : NoticeIssu
                     // The boolean is not read; true and false both show success and hide the
                     // dialog.
                     override fun onSuccess(result: Boolean) {
-                        getView()?.showSuccess()
-                        getView()?.hideDialog()
+                        getView()?.hideLoadingDialog()
+                        getView()?.onSaveIssueSuccess()
                     }
 
                     override fun onError(e: Throwable) {
                         e.printStackTrace()
-                        // showSuccess runs on failure too, before the notice and its logs are
+                        // The dialog is hidden on failure too, before the notice and its logs are
                         // shown again.
-                        getView()?.showSuccess()
-                        getView()?.showNoticeIssue(noticeIssue, logs)
+                        getView()?.hideLoadingDialog()
+                        getView()?.onSaveIssueFailed(noticeIssue, logs)
                     }
 
                     override fun onSubscribe(d: Disposable) {
@@ -108,7 +109,7 @@ class NoticeIssueViewPresenter(private var view: NoticeDetailView?) : NoticeIssu
      * from last_update_at: exactly 0 gives 20, null or any other value gives 30. E.g. status 40
      * with last_update_at 0 gives 20.
      */
-    override fun getNoticeStatus(status: Int?, last_update_at: Long?): Int {
+    override fun getNewStatus(status: Int?, last_update_at: Long?): Int {
         if (status != null && (status == 10 ||
                         status == 90 ||
                         status == 50 ||
@@ -124,22 +125,22 @@ class NoticeIssueViewPresenter(private var view: NoticeDetailView?) : NoticeIssu
         }
     }
 
-    override fun updateNoticeStatus(status: Int, fix_deadline_at: Long) {
+    override fun checkRepairTime(status: Int, fix_deadline_at: Long) {
         val message = HouseIssueHelper.getInstance().getDeadlineText(status, fix_deadline_at)
-        view?.showMessage(message)
+        view?.setRepairTimeText(message)
         // Server-calibrated time is used as "now", so the device clock does not shift when editing
         // is allowed.
         if (TimeUtils.daysBetween(Date(ServerTimeHelper.getCalibratedTimeMillis()), Date(fix_deadline_at)) <= 1) {
-            view?.setEditable(true)
+            view?.setRepairTimeHighlight(true)
         } else {
-            view?.setEditable(false)
+            view?.setRepairTimeHighlight(false)
         }
     }
 
     /**
      * Each memo audio becomes a remote AudioInfo in list order; no memos give an empty list.
      */
-    override fun getNoticeIssueDetails(issue: NoticeIssue): List<AudioInfo> {
+    override fun getMemoAudioInfoList(issue: NoticeIssue): List<AudioInfo> {
         val audioInfoList = ArrayList<AudioInfo>()
         val memoAudioInfoList = issue.memo_audio_info_list
         memoAudioInfoList.forEach {
@@ -153,8 +154,8 @@ class NoticeIssueViewPresenter(private var view: NoticeDetailView?) : NoticeIssu
         return audioInfoList
     }
 
-    override fun saveNoticeIssue(projectId: Long, teamId: Long, taskId: Long, issueId: Long) {
-        view?.showProgress()
+    override fun getNoticeIssueData(projectId: Long, teamId: Long, taskId: Long, issueId: Long) {
+        view?.showLoadingDialog()
         val getNoticeIssueDetail = HouseHttpService.getInstance().getNoticeIssueDetail(projectId.toString(), teamId.toString(), taskId.toString(), issueId, Schedulers.io())
         val getNoticeIssueTaskConfig = HouseHttpService.getInstance().getNoticeIssueTaskConfig(projectId.toString(), teamId.toString(), Schedulers.io())
         // Both requests run on io and are combined; if either fails, only onError runs.
@@ -167,17 +168,17 @@ class NoticeIssueViewPresenter(private var view: NoticeDetailView?) : NoticeIssu
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : SingleObserver<NoticeIssueDetail> {
                     override fun onSuccess(response: NoticeIssueDetail) {
-                        getView()?.showNoticeIssueDetail(response)
-                        getView()?.showSuccess()
+                        getView()?.onLoadIssueSuccess(response)
+                        getView()?.hideLoadingDialog()
                     }
 
                     override fun onError(e: Throwable) {
                         e.printStackTrace()
                         // The cast picks the wrapException overload taking a String.
                         val wrapException = BizExceptions.wrapException(e, null as String?)
-                        getView()?.showDetailError(wrapException)
-                        // showSuccess runs on both paths, after the detail or the error is shown.
-                        getView()?.showSuccess()
+                        getView()?.onLoadIssueFailed(wrapException)
+                        // The dialog is hidden on both paths, after the detail or the error is shown.
+                        getView()?.hideLoadingDialog()
                     }
 
                     override fun onSubscribe(d: Disposable) {

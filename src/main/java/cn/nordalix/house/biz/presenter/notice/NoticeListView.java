@@ -1,19 +1,16 @@
 package cn.nordalix.house.biz.presenter.notice;
 
 import cn.nordalix.brirevio.crash.exception.BizException;
+import cn.nordalix.house.domain.notice.NoticeIssueListItem;
 
 import java.util.List;
 
-/**
- * showProgressDialog and hideProgressDialog are meant to wrap the loading work. showSyncError
- * receives the BizException itself.
- */
 public interface NoticeListView {
-    void setUpNoticeList(List noticeIssueList);
+    void showNoticeList(List<NoticeIssueListItem> data);
 
-    void showProgressDialog();
+    void showProgress();
 
-    void hideProgressDialog();
+    void hideProgress();
 
-    void showSyncError(BizException e);
+    void showError(BizException bizException);
 }

@@ -1,7 +1,7 @@
 package cn.nordalix.house.biz.presenter.notice
 
 import house.api.HouseHttpService
-import cn.nordalix.house.domain.notice.NoticeIssue
+import cn.nordalix.house.domain.notice.NoticeIssueListItem
 import app.exception.BizExceptions
 import io.reactivex.SingleObserver
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -20,8 +20,8 @@ class StatisticsIssuePresenter(private var view: NoticeListView?) : NoticeView {
         HouseHttpService.getInstance()
                 .getNoticeIssueList(statisticsIssueListId, project_id, Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : SingleObserver<MutableList<NoticeIssue>> {
-                    override fun onSuccess(data: MutableList<NoticeIssue>) {
+                .subscribe(object : SingleObserver<List<NoticeIssueListItem>> {
+                    override fun onSuccess(data: List<NoticeIssueListItem>) {
                         view?.showNoticeList(data)
                         view?.hideProgress()
                     }

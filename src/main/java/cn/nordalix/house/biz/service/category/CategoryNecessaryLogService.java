@@ -1,7 +1,9 @@
 package cn.nordalix.house.biz.service.category;
 
 import cn.nordalix.brirevio.db.dataobject.common.User;
+import cn.nordalix.brirevio.db.dataobject.house.HouseCategoryNecessaryLog;
 import cn.nordalix.brirevio.entity.condition.CategoryNecessaryLogCondition;
+import cn.nordalix.brirevio.entity.upload.UploadCategoryNecessaryLog;
 
 import java.util.List;
 
@@ -9,23 +11,23 @@ import com.alibaba.android.arouter.facade.template.IProvider;
 
 public interface CategoryNecessaryLogService extends IProvider {
 
-    List queryLogs(CategoryNecessaryLogCondition condition);
+    List<HouseCategoryNecessaryLog> queryLogs(CategoryNecessaryLogCondition condition);
 
     /**
      * The parameter is final, so the implementation cannot reassign it, though it can still change
      * the list's contents.
      */
-    void insertLogs(final List list);
+    void insertLogs(final List<HouseCategoryNecessaryLog> list);
 
-    void deleteLogs(final List list);
+    void deleteLogs(final List<UploadCategoryNecessaryLog> list);
 
-    void updateNecessaryLogs(long projectId, boolean isNecessary, List categoryList);
+    void updateNecessaryLogs(long projectId, boolean isFullUpdate, List<HouseCategoryNecessaryLog> logs);
 
     /**
      * new_necessary_status is a plain int applied to the whole necessaryLogList.
      */
-    void saveLog(long taskId, long areaId, List necessaryLogList, User user,
+    void saveLog(long taskId, long areaId, List<String> checkItemKeyList, User user,
                  int new_necessary_status);
 
-    List filterNecessaryLogs(final List list);
+    List<UploadCategoryNecessaryLog> filterNecessaryLogs(final List<HouseCategoryNecessaryLog> list);
 }

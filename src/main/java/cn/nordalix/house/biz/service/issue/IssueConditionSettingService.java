@@ -1,5 +1,7 @@
 package cn.nordalix.house.biz.service.issue;
 
+import cn.nordalix.brirevio.db.dataobject.house.HouseConditionSetting;
+
 import java.util.List;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
@@ -17,12 +19,12 @@ public interface IssueConditionSettingService extends IProvider {
      * @param configType 问题筛选项配置类型
      * @return
      */
-    List getConditionSettings(long configType);
+    List<HouseConditionSetting> getConditionSettings(long configType);
 
     /**
      * 保存问题筛选条件设置列表
      *
      * @param conditionSettingList 问题筛选条件设置列表
      */
-    void saveConditionSettings(List conditionSettingList);
+    void saveConditionSettings(List<HouseConditionSetting> conditionSettingList);
 }

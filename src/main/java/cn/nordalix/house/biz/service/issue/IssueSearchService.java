@@ -24,9 +24,9 @@ public interface IssueSearchService extends IProvider {
     /**
      * 删除问题列表
      *
-     * @param issueList 问题列表
+     * @param issueUuidList 问题 UUID 列表
      */
-    void deleteIssues(List<HouseIssue> issueList);
+    void removeIssues(List<String> issueUuidList);
 
     // 问题搜索
     SearchIssueResult searchIssues(SearchIssueConfig searchIssueConfig);

@@ -2,7 +2,11 @@ package cn.nordalix.house.biz.service.issue;
 
 import android.content.Context;
 
+import cn.nordalix.brirevio.db.dataobject.house.HouseIssue;
+import cn.nordalix.brirevio.db.dataobject.house.HouseIssueLog;
 import cn.nordalix.brirevio.db.dataobject.house.HouseTask;
+import cn.nordalix.brirevio.entity.biz.IssueAttachment;
+import cn.nordalix.house.domain.upload.UploadIssueLog;
 
 import java.util.List;
 
@@ -14,49 +18,40 @@ import com.alibaba.android.arouter.facade.template.IProvider;
  */
 public interface IssueSyncService extends IProvider {
 
-    /**
-     * Returns a raw List, so callers cast the elements.
-     */
-    List getIssuesNeedSync();
+    // 把问题记录转成上传对象
+    List<UploadIssueLog> buildIssueImages(Context context, List<HouseIssueLog> needUploadIssueLogList);
 
-    // 批量保存条目
-    void saveItemList(List objects);
+    // 取这些问题待上传的记录
+    List<UploadIssueLog> buildUploadIssueLogs(Context context, List<HouseIssue> issueList);
 
-    /**
-     * groupId is a boxed Long while taskId is a primitive, so only groupId can arrive as null.
-     */
-    void syncIssues(String syncToken, long taskId, List areaIdList, boolean isFullSync, boolean isManual,
-                    boolean isForce, Long groupId);
+    List<HouseIssueLog> getUnsyncedIssues();
 
-    void saveIssueList(List issueList);
+    // 按 uuid 删除问题及其记录
+    void markSynced(List<String> issueUuidList);
 
-    // 获取 Task的问题列表
-    List getIssuesByTaskId(long taskId, Long groupId);
+    // 按附件列表登记下载或删除本地文件
+    void pullIssues(String moduleName, List<IssueAttachment> issueAttachmentList, Long targetId);
 
     /**
-     * 上传数据
-     *
-     * @param userIdList 用户 id 列表
-     * @param taskIdList 任务 id 列表
-     * @param groupId    分组 id
+     * areaId is boxed, so null means the whole task.
      */
-    void pushData(String userIdList, List taskIdList, Long groupId);
+    List<HouseIssue> getIssuesByTask(long taskId, Long areaId);
 
-    /**
-     * userIdList is a single String, not a List, as in pushData and pullData.
-     */
-    void syncAreaIssues(String userIdList, Long groupId, List areaIdList, List taskIdList, long taskId);
+    boolean needSyncTask(HouseTask task);
 
-    void deleteIssueList(List issueList);
+    // 保存下载的问题记录
+    void uploadIssues(List<HouseIssueLog> issueLogList);
 
-    /**
-     * Needs an Android Context, unlike isTaskNeedSync, which checks one task.
-     */
-    List getTasksNeedSync(Context context, List taskList);
+    // 保存下载的问题
+    void saveIssues(List<HouseIssue> issueList);
 
-    boolean isTaskNeedSync(HouseTask task);
+    // 登记待上传的媒体文件
+    void pushIssues(String moduleName, List<UploadIssueLog> uploadIssueLogList, Long targetId);
 
-    void pullData(String userIdList, List taskIdList, Long groupId);
+    void syncIssueUpdates(String moduleName, Long targetId, List<UploadIssueLog> uploadLogs,
+                          List<String> droppedUuids, long userId);
 
-    List filterTasks(Context context, List taskList);
+    void syncIssues(String moduleName, long taskId, List<HouseIssueLog> issueLogList,
+                    boolean addMemberIssue, boolean syncImageWithOneYear, boolean selectAllIndex,
+                    Long targetId);
 }

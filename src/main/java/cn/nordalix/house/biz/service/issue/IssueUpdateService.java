@@ -1,5 +1,8 @@
 package cn.nordalix.house.biz.service.issue;
 
+import cn.nordalix.brirevio.db.dataobject.house.HouseIssue;
+import cn.nordalix.brirevio.db.dataobject.house.HouseIssueLog;
+
 import java.util.List;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
@@ -12,23 +15,23 @@ import com.alibaba.android.arouter.facade.template.IProvider;
 public interface IssueUpdateService extends IProvider {
 
     /**
-     * 更新问题同步详情
+     * 按 UUID 查询问题
      *
-     * @param issueUpdateList 问题同步详情列表
+     * @param issueUuids 问题 UUID 列表
      * @return
      */
-    List applyUpdates(List issueUpdateList);
+    List<HouseIssue> applyUpdates(List<String> issueUuids);
 
     /**
-     * 获取问题同步详情列表
+     * 获取问题的记录列表
      *
-     * @param syncToken 同步 Token
+     * @param issueUuid 问题 UUID
      * @return
      */
-    List getUpdatedIssues(String syncToken);
+    List<HouseIssueLog> getUpdatedIssues(String issueUuid);
 
     /**
-     * 清除问题同步详情
+     * 待同步的问题数达到设置值时自动同步
      */
-    void clearUpdates();
+    void runAutoSyncAfterUpdateIssue();
 }

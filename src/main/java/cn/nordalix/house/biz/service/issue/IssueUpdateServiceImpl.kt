@@ -62,7 +62,7 @@ class IssueUpdateServiceImpl : IssueUpdateService {
         // less fires on every call, even with nothing unsynced.
         if (count >= autoSyncCount) {
             // 自动同步
-            SyncConnection.connect(BaseApplication.getContext()) { it.cancelPlan(0) }
+            SyncConnection.runInSyncService(BaseApplication.getContext()) { it.cancelPlan(0) }
         }
     }
 

@@ -47,11 +47,11 @@ class SelectCheckerServiceImpl : SelectPersonService {
                 for (task in houseTasks) {
                     taskIds.add(task.task_id)
                 }
-                userList = TaskRolePermission.getInstance().queryTaskCheckerList(taskIds)
+                userList = TaskRolePermission.getInstance().getTaskAdminIdsOfTasks(taskIds)
             }
         } else {
             //根据任务查询检查人员
-            userList = TaskRolePermission.getInstance().queryTaskCheckerList(taskId)
+            userList = TaskRolePermission.getInstance().getTaskAdminIds(taskId)
         }
         // Sorts the list in place, so callers receive it already ordered.
         UserSorter.sortUsers(userList)

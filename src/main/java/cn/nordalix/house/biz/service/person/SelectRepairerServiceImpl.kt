@@ -118,7 +118,7 @@ class SelectRepairerServiceImpl : SelectPartnerPersonService {
     private fun collectRepairers(tasks :List<Long>):List<User>{
         val data = ArrayList<User>()
         for (i in tasks.indices) {
-            val repairers = TaskRolePermission.getInstance().queryTaskRepairerList(tasks[i])
+            val repairers = TaskRolePermission.getInstance().getTaskRepairerIds(tasks[i])
             if (!ListUtil.isEmpty(repairers)) {
                 data.addAll(repairers!!)
             }
@@ -179,13 +179,13 @@ class SelectRepairerServiceImpl : SelectPartnerPersonService {
                 }
                 // The same role value 20 is passed for all project tasks and for a single task.
                 // The ids are used only for membership checks, so repeats do no harm.
-                val roles = TaskRolePermission.getInstance().queryTaskRoleUserIdList(taskIds, 20)
+                val roles = TaskRolePermission.getInstance().getRolesByTaskIdsAndType(taskIds, 20)
                 validUsers = roles.map { role ->
                     role.user_id
                 }.toList()
             }
         } else {
-            val roles = TaskRolePermission.getInstance().queryTaskRoleUserIdList(arrayListOf(taskId), 20)
+            val roles = TaskRolePermission.getInstance().getRolesByTaskIdsAndType(arrayListOf(taskId), 20)
             validUsers = roles.map { role ->
                 role.user_id
             }.toList()
@@ -241,12 +241,12 @@ class SelectRepairerServiceImpl : SelectPartnerPersonService {
                 tasks.forEach { task ->
                     taskIds.add(task.task_id)
                 }
-                repairers = TaskRolePermission.getInstance().queryTaskRepairerList(taskIds)
+                repairers = TaskRolePermission.getInstance().getTaskRepairerIdsOfTasks(taskIds)
             }
         } else {
             // With a task id, only that task's repairers are queried. Unlike collectRepairers,
             // nothing is de-duplicated here.
-            repairers = TaskRolePermission.getInstance().queryTaskRepairerList(taskId)
+            repairers = TaskRolePermission.getInstance().getTaskRepairerIds(taskId)
         }
         val oriUsers = ArrayList<Long>()
         val users = genreUserService.queryGenreUsers(GenreUserCondition().apply {

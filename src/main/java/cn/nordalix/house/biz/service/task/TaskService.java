@@ -22,12 +22,12 @@ public interface TaskService extends IProvider {
     List<HouseTask> filterTasks(TaskFilterCondition filterCondition);
 
     /**
-     * 更新任务状态和百分比
+     * 更新任务的需要更新标记
      *
-     * @param taskList            任务列表
-     * @param isClearAreaFollowed 是否需要将关注的大区设置为空数组字符串："[]"
+     * @param taskIdList 任务 ID 列表
+     * @param needUpdate 是否需要更新
      */
-    void updateTaskStatus(List<HouseTask> taskList, boolean isClearAreaFollowed);
+    void updateTaskStatus(List<Long> taskIdList, boolean needUpdate);
 
     /**
      * Asks only whether the task can be deleted; removeTask and deleteTaskList do the deleting.
@@ -57,12 +57,12 @@ public interface TaskService extends IProvider {
     void removeTask(long taskId);
 
     /**
-     * 删除本地任务和关联数据
+     * 保存任务列表，本地多出的任务标记删除
      *
      * @param houseTaskList 本地任务
      */
-    void deleteTaskList(List<HouseTask> houseTaskList);
+    void deleteTasks(List<HouseTask> houseTaskList);
 
-    // 根据过滤条件查询数据
-    List<HouseTask> queryHouseTaskList(TaskFilterCondition taskFilterCondition);
+    // 根据过滤条件查询任务 ID
+    List<Long> queryTasks(TaskFilterCondition taskFilterCondition);
 }

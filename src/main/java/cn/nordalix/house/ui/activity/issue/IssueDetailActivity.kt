@@ -144,7 +144,7 @@ class IssueDetailActivity : BaseActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Every fragment in the manager is handed the same arguments before super runs.
         supportFragmentManager.fragments.forEach {
-            it.o2(requestCode, resultCode, data)
+            it.onActivityResult(requestCode, resultCode, data)
         }
         super.onActivityResult(requestCode, resultCode, data)
     }
@@ -213,9 +213,9 @@ class IssueDetailActivity : BaseActivity() {
 
     private fun addIssueDetailFragment() {
 
-        supportFragmentManager.n()
-             .u(R.id.frame_add_issue, issueDetailFragment, IssueDetailFragment.TAG)
-             .j()
+        supportFragmentManager.beginTransaction()
+             .replace(R.id.frame_add_issue, issueDetailFragment, IssueDetailFragment.TAG)
+             .commit()
 
     }
 
@@ -225,7 +225,7 @@ class IssueDetailActivity : BaseActivity() {
         // Cleared so the action bar shows no default title over the custom top views.
         toolbar.title = ""
         setSupportActionBar(toolbar)
-        supportActionBar?.u(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         val appBarLayout: AppBarLayout = findViewById(R.id.app_bar_layout)
         val linearLayout: LinearLayout = findViewById(R.id.ll_expand)
@@ -245,7 +245,7 @@ class IssueDetailActivity : BaseActivity() {
         setupBgColor(status, collapsingToolbarLayout, coordinatorLayout)
 
         //判断时expand还是collapse
-        appBarLayout.b { changedLayout, verticalOffset ->
+        appBarLayout.addOnOffsetChangedListener { changedLayout, verticalOffset ->
             updateToolbarState(linearLayout, collapseLayout, appBarLayout, changedLayout, verticalOffset)
         }
 

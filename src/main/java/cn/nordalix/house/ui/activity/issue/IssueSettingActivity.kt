@@ -69,13 +69,13 @@ class IssueSettingActivity : TitleActivity() {
     private fun initFragment() {
         setTitleRes(R.string.house_issue_setting)
         // The fragment is placed under its tag in fl_issue_setting_fragment.
-        supportFragmentManager.n()
-            .u(
-                R.id.fl_issue_setting_fragment,
+        supportFragmentManager.beginTransaction()
+            .replace(
+R.id.fl_issue_setting_fragment,
                 issueSettingFragment,
                 IssueSettingFragment.getFragmentTag()
             )
-            .k()
+            .commit()
     }
 
 }

@@ -1,5 +1,17 @@
 package cn.nordalix.house.ui.activity.issue
 
+import cn.nordalix.brirevio.db.dataobject.house.HouseIssueLog
+import cn.nordalix.house.biz.helper.canUserFixIssue
+import cn.nordalix.house.biz.helper.getRepairerFollowerIds
+import cn.nordalix.house.biz.helper.canUserHandleIssue
+import cn.nordalix.house.biz.helper.canUserApprove
+import cn.nordalix.house.biz.helper.hasRepairerIssue
+import cn.nordalix.house.biz.helper.isPlanEndDateOverdue
+import cn.nordalix.house.biz.helper.findRepairerByUserId
+import cn.nordalix.house.biz.helper.getRepairerFollowers
+import cn.nordalix.house.biz.helper.getCategoryAndCheckItemPath
+import cn.nordalix.house.biz.helper.getAreaPathName
+import cn.nordalix.house.biz.helper.getDescLogsWithContent
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
@@ -23,7 +35,6 @@ import cn.nordalix.brirevio.service.base.ProjectService
 import cn.nordalix.house.R
 import cn.nordalix.house.biz.helper.HouseRouteHelper
 import cn.nordalix.house.biz.helper.NoticeIssueRoleHelper
-import cn.nordalix.house.biz.helper.NoticeIssueUtils
 import cn.nordalix.house.biz.helper.NoticeIssueSaver
 import cn.nordalix.house.biz.presenter.notice.NoticeIssueView
 import cn.nordalix.house.biz.presenter.notice.NoticeDetailView
@@ -158,7 +169,7 @@ class NoticeIssueViewActivity : TitleActivity(), NoticeDetailView {
                 // items attached, 5 more can be taken.
                 val countCamera = playerSettings.getMaxCount() - mediaAdapter.getPhotoInfoList().size
                 TakePhotoUtils.takePhoto(
-                        mContext as Activity, projectName, projectId, moduleAppName, true,
+                        context as Activity, projectName, projectId, moduleAppName, true,
                         SettingManager.getInstance().isAutoSavePhotoToAlbum(),
                         SettingManager.getInstance().isAutoSavePhotoToAppAlbum(),
                         maxPhotoCount = countCamera,
@@ -204,19 +215,19 @@ class NoticeIssueViewActivity : TitleActivity(), NoticeDetailView {
                     // Memo recordings are capped at 5. The check runs only after the record
                     // permission is granted.
                     if ((binding?.memo?.layoutMemoAudio?.size ?: 0) >= 5) {
-                        ToastUtils.showToast(mContext, getString(R.string.building_memo_tip))
+                        ToastUtils.showToast(context, getString(R.string.building_memo_tip))
                         return@applyRecordAudioPermissions
                     }
                     val bundle = Bundle()
-                    bundle.putString("audio_dir_path", FileDirUtil.getMediaDir(mContext, moduleAppName, 2, 1))
+                    bundle.putString("audio_dir_path", FileDirUtil.getMediaDir(context, moduleAppName, 2, 1))
                     bundle.putBoolean("audio_is_only_record", true)
                     // Request code 135; the returned recording is added to the memo list in
                     // onActivityResult.
-                    ARouter.getInstance().build("/publicui/activity/record_audio").with(bundle).navigation(mContext as Activity, 135)
+                    ARouter.getInstance().build("/publicui/activity/record_audio").with(bundle).navigation(context as Activity, 135)
                     // Stops any playback before the recorder screen opens.
                     stopAllAudioPlayback()
                 },
-                { ToastUtils.showToast(mContext, R.string.no_audio_record_permission) }
+                { ToastUtils.showToast(context, R.string.no_audio_record_permission) }
         )
     }
 
@@ -225,17 +236,17 @@ class NoticeIssueViewActivity : TitleActivity(), NoticeDetailView {
                 {
                     if ((binding?.layoutDescAudio?.size ?: 0) >= 5) {
                         val toastContent = getString(R.string.building_memo_tip)
-                        ToastUtils.showToast(mContext, toastContent)
+                        ToastUtils.showToast(context, toastContent)
                         return@applyRecordAudioPermissions
                     }
                     val bundle = Bundle()
-                    bundle.putString("audio_dir_path", FileDirUtil.getMediaDir(mContext, moduleAppName, 2, 0))
+                    bundle.putString("audio_dir_path", FileDirUtil.getMediaDir(context, moduleAppName, 2, 0))
                     // Request code 134; the returned recording goes to the description audio list
                     // and its text is appended to the description.
-                    ARouter.getInstance().build("/publicui/activity/record_audio").with(bundle).navigation(mContext as Activity, 134)
+                    ARouter.getInstance().build("/publicui/activity/record_audio").with(bundle).navigation(context as Activity, 134)
                     stopAllAudioPlayback()
                 },
-                { ToastUtils.showToast(mContext, R.string.no_audio_record_permission) }
+                { ToastUtils.showToast(context, R.string.no_audio_record_permission) }
         )
     }
 
@@ -323,7 +334,7 @@ class NoticeIssueViewActivity : TitleActivity(), NoticeDetailView {
 
             }
         })
-        selectDateFragment.show(supportFragmentManager.n(), SelectDateBottomDialogFragment.TAG)
+        selectDateFragment.show(supportFragmentManager.beginTransaction(), SelectDateBottomDialogFragment.TAG)
     }
 
     private fun selectRepairerFollowers() {
@@ -351,7 +362,7 @@ class NoticeIssueViewActivity : TitleActivity(), NoticeDetailView {
         area.setPath(issue.area_path_and_id)
         area.setDrawing_md5(issue.drawing_md5)
         PlanLayerDialogFragment.newInstance(area, issue.status, issue.pos_x, issue.pos_y, issue.drawing_md5)
-                .i4(supportFragmentManager, PlanLayerDialogFragment.TAG)
+                .show(supportFragmentManager, PlanLayerDialogFragment.TAG)
     }
 
     private fun stopAllAudioPlayback() {
@@ -378,7 +389,7 @@ class NoticeIssueViewActivity : TitleActivity(), NoticeDetailView {
         findViewById<View>(R.id.layout_repair_time).isClickable = false
     }
 
-    private fun buildSaveLogs(): List<Any> {
+    private fun buildSaveLogs(): List<HouseIssueLog> {
         // Side effect: status is overwritten with the presenter's new status. Each later call
         // starts from the updated value, not the loaded one.
         status = mPresenter.getNewStatus(status, if (repairer == null) null else repairer!!.user_id)
@@ -398,11 +409,11 @@ class NoticeIssueViewActivity : TitleActivity(), NoticeDetailView {
         sdInfo.deleteMemoAudioInfoList = deleteMemoAudioInfos
         // These logs describe the form's edits. The dialog paths append a second set for the
         // status transition after them, so form edits come first in the saved list.
-        return NoticeIssueSaver.createIssueLogs(issueDetail!!.issue, siInfo, sdInfo)
+        return NoticeIssueSaver.buildSaveLogs(issueDetail!!.issue, siInfo, sdInfo)
     }
 
     private fun disableUnusableFields() {
-        if (!NoticeIssueUtils.canEditRepairInfo(issueDetail!!, userId)) {
+        if (!issueDetail!!.canUserFixIssue(userId)) {
             findViewById<View>(R.id.layout_leader_repairer).setBackgroundColor(resources.getColor(R.color.lightgray))
             findViewById<View>(R.id.layout_repairer_followers).setBackgroundColor(resources.getColor(R.color.lightgray))
             findViewById<View>(R.id.layout_repair_time).setBackgroundColor(resources.getColor(R.color.lightgray))
@@ -417,7 +428,7 @@ class NoticeIssueViewActivity : TitleActivity(), NoticeDetailView {
      */
     private fun hasUnsavedChanges(): Boolean {
         val issueRepairer: Long? = issueDetail?.issue?.repairer?.user_id
-        val issueFollowerIds = issueDetail?.issue?.let { NoticeIssueUtils.getRepairerFollowerIds(it) }
+        val issueFollowerIds = issueDetail?.issue?.getRepairerFollowerIds()
         val issueRepairTime = issueDetail?.issue?.plan_end_on
 
         if (!mMediaAdapter.getPhotoInfoList().isEmpty()) {
@@ -467,7 +478,7 @@ class NoticeIssueViewActivity : TitleActivity(), NoticeDetailView {
         binding?.tvIssueId?.text = String.format(resources.getString(R.string.house_issue_id), nid.issue.id)
         // Action buttons by issue status
         when (status) {
-            30 -> if (NoticeIssueUtils.isRepairer(nid, userId) || NoticeIssueUtils.isRepairerFollower(nid.issue, userId)) {
+            30 -> if (nid.canUserFixIssue(userId) || nid.issue.canUserHandleIssue(userId)) {
                 binding?.tvPrimaryAction?.text = getString(R.string.house_finish_repair)
                 binding?.tvPrimaryAction?.visibility = View.VISIBLE
                 binding?.tvPrimaryAction?.setOnClickListener { showFinishRepairDialog() }
@@ -480,7 +491,7 @@ class NoticeIssueViewActivity : TitleActivity(), NoticeDetailView {
                 binding?.tvSecondaryAction?.visibility = View.VISIBLE
                 binding?.tvSecondaryAction?.setOnClickListener { showDescDialog(false) }
             }
-            50 -> if (NoticeIssueUtils.canAuditIssue(nid, userId)) {
+            50 -> if (nid.canUserApprove(userId)) {
                 binding?.tvPrimaryAction?.text = getString(R.string.building_audit_issue)
                 binding?.tvPrimaryAction?.visibility = View.VISIBLE
                 binding?.tvPrimaryAction?.setOnClickListener { showAuditDialog(false) }
@@ -511,10 +522,10 @@ class NoticeIssueViewActivity : TitleActivity(), NoticeDetailView {
                 // At status 20 a missing repairer or repair time is highlighted so the user fills
                 // it in.
                 20 -> {
-                    if (!NoticeIssueUtils.hasRepairer(nid.issue)) {
+                    if (!nid.issue.hasRepairerIssue()) {
                         binding?.repairInfo?.tvRepairer?.setTextColor(resources.getColor(R.color.high_line_color))
                     }
-                    if (!NoticeIssueUtils.hasRepairTime(nid.issue)) {
+                    if (!nid.issue.isPlanEndDateOverdue()) {
                         binding?.repairInfo?.tvRepairTime?.setTextColor(resources.getColor(R.color.high_line_color))
                     }
                     disableUnusableFields()
@@ -558,14 +569,14 @@ class NoticeIssueViewActivity : TitleActivity(), NoticeDetailView {
                 siInfo.status = if (confirmPassIssue) 50 else 30
                 sdInfo.desc = saveDescInfo.desc
                 sdInfo.photoInfoList = saveDescInfo.photoInfoList
-                val data = ArrayList<Any>()
+                val data = ArrayList<HouseIssueLog>()
                 data.addAll(buildSaveLogs())
-                data.addAll(NoticeIssueSaver.createIssueLogs(issueDetail!!.issue, siInfo, sdInfo))
+                data.addAll(NoticeIssueSaver.buildSaveLogs(issueDetail!!.issue, siInfo, sdInfo))
                 mPresenter.saveIssue(
                         this@NoticeIssueViewActivity, issueDetail!!.issue, data)
             }
         })
-        iif.i4(
+        iif.show(
                 supportFragmentManager,
                 DescDialogFragment.TAG
         )
@@ -589,13 +600,13 @@ class NoticeIssueViewActivity : TitleActivity(), NoticeDetailView {
                 }
                 sdInfo.desc = desc
                 sdInfo.photoInfoList = photoInfoList
-                val data = ArrayList<Any>()
+                val data = ArrayList<HouseIssueLog>()
                 data.addAll(buildSaveLogs())
-                data.addAll(NoticeIssueSaver.createIssueLogs(issueDetail!!.issue, siInfo, sdInfo))
+                data.addAll(NoticeIssueSaver.buildSaveLogs(issueDetail!!.issue, siInfo, sdInfo))
                 mPresenter.saveIssue(
                         this@NoticeIssueViewActivity, issueDetail!!.issue, data)
             }
-        }).show(supportFragmentManager.n(), "AUDIT_ISSUE_DIALOG_FRAGMENT_TAG")
+        }).show(supportFragmentManager.beginTransaction(), "AUDIT_ISSUE_DIALOG_FRAGMENT_TAG")
 
     }
 
@@ -606,7 +617,7 @@ class NoticeIssueViewActivity : TitleActivity(), NoticeDetailView {
         val finishRepair = getString(R.string.house_finish_repair)
         val alreadyFinishRepair = getString(R.string.building_already_finish_repair)
 
-        val path = FileDirUtil.getMediaDir(mContext, moduleAppName, 1, 1)
+        val path = FileDirUtil.getMediaDir(context, moduleAppName, 1, 1)
         val name = UserSession.getInstance().getUserName()
         val currentTask = ARouter.getInstance().navigation(TaskService::class.java).getTask(taskId)
 
@@ -643,7 +654,7 @@ class NoticeIssueViewActivity : TitleActivity(), NoticeDetailView {
                 // This path does not go through saveIssue, so the memo audio diff has to be
                 // rebuilt here before buildSaveLogs reads it.
                 collectNewMemoAudios()
-                val data = ArrayList<Any>()
+                val data = ArrayList<HouseIssueLog>()
                 data.addAll(buildSaveLogs())
                 val siInfo = SaveIssueInfo()
                 siInfo.uuid = issueDetail!!.issue.uuid
@@ -653,12 +664,12 @@ class NoticeIssueViewActivity : TitleActivity(), NoticeDetailView {
                 val sdInfo = SaveDescInfo()
                 sdInfo.photoInfoList = photoInfoList
                 sdInfo.desc = desc
-                data.addAll(NoticeIssueSaver.createIssueLogs(issueDetail!!.issue, siInfo, sdInfo))
+                data.addAll(NoticeIssueSaver.buildSaveLogs(issueDetail!!.issue, siInfo, sdInfo))
                 mPresenter.saveIssue(
                         this@NoticeIssueViewActivity, issueDetail!!.issue, data)
             }
         })
-        dialogFragment.show(supportFragmentManager.n(), AddDescAndPhotoDialogFragment.TAG)
+        dialogFragment.show(supportFragmentManager.beginTransaction(), AddDescAndPhotoDialogFragment.TAG)
     }
 
     /**
@@ -714,7 +725,7 @@ class NoticeIssueViewActivity : TitleActivity(), NoticeDetailView {
      * The same logs are resent rather than rebuilt, so buildSaveLogs does not advance status a
      * second time on retry.
      */
-    override fun onSaveIssueFailed(noticeIssue: NoticeIssue, logs: List<Any>) {
+    override fun onSaveIssueFailed(noticeIssue: NoticeIssue, logs: List<HouseIssueLog>) {
         val build = AlertDialog.Builder(this)
         build.setTitle(R.string.hint)
         build.setMessage(R.string.operate_fail_and_try_again_or_not)
@@ -801,8 +812,7 @@ class NoticeIssueViewActivity : TitleActivity(), NoticeDetailView {
             103 -> {
                 // USER_ID falls back to 0. If no repairer matches, repairer becomes null and the
                 // label resets to the prompt.
-                repairer = NoticeIssueUtils.getRepairerById(
-                        issueDetail!!,
+                repairer = issueDetail!!.findRepairerByUserId(
                         data!!.getLongExtra("USER_ID", 0L)
                 )
 
@@ -821,7 +831,7 @@ class NoticeIssueViewActivity : TitleActivity(), NoticeDetailView {
                 // Comma-separated ids, or an empty string when the extra is absent.
                 val followerIds = bundle.getString("USER_IDS", "")
                 val uIds = QueryUtils.parseLongIds(followerIds)
-                repairerFollowers = NoticeIssueUtils.getRepairerFollowersByIds(issueDetail!!, uIds)
+                repairerFollowers = issueDetail!!.getRepairerFollowers(uIds)
                 var name = resources.getString(R.string.please_select)
                 if (!ListUtil.isEmpty(repairerFollowers)) {
                     // Follower names are shown joined with ";".
@@ -894,11 +904,11 @@ class NoticeIssueViewActivity : TitleActivity(), NoticeDetailView {
         // process_type null falls back to 1.
         processType = issueDetail.process_type?.toInt() ?: 1
         getTitleBar().visibility = View.VISIBLE
-        setTitleText(NoticeIssueUtils.getIssueTitle(issueDetail.issue))
-        binding?.issueHeader?.tvHeaderText?.text = NoticeIssueUtils.getIssueSubtitle(issueDetail.issue)
+        setTitleText(issueDetail.issue.getCategoryAndCheckItemPath())
+        binding?.issueHeader?.tvHeaderText?.text = issueDetail.issue.getAreaPathName()
         binding?.issueStateView?.setIssueState(issueDetail.issue.status)
-        binding?.issueTitle?.tvIssueTitle?.text = NoticeIssueUtils.getIssueTitle(issueDetail.issue)
-        val logs = NoticeIssueUtils.getIssueLogList(issueDetail)
+        binding?.issueTitle?.tvIssueTitle?.text = issueDetail.issue.getCategoryAndCheckItemPath()
+        val logs = issueDetail.getDescLogsWithContent()
         if (logs != null) {
             val adapter = IssueDescAdapter(this, logs)
             val scLayoutManager = NoScrollLinearLayoutManager(this)

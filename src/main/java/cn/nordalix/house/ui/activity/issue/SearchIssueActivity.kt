@@ -92,7 +92,7 @@ class SearchIssueActivity : TitleActivity(), IssueSearchView {
         adapter = HouseIssueAdapter(ArrayList())
         adapter.setOnItemClickListener { adapter, _, position ->
             val houseIssue = adapter.getItem(position) as HouseIssue
-            IssueDetailActivity.LAUNCHER.start(this,
+            IssueDetailActivity.start(this,
                     houseIssue.uuid, 106)
         }
         val emptyView = LayoutInflater.from(this).inflate(R.layout.layout_empty_list_hint, null)
@@ -171,8 +171,8 @@ class SearchIssueActivity : TitleActivity(), IssueSearchView {
             override fun convert(helper: BaseViewHolder, item: SearchTarget) {
                 val nameTv = helper.getView<TextView>(R.id.tv_name)
                 nameTv.text = item.name
-                nameTv.setTextColor(ContextCompat.getColor(mContext, R.color.second_text_color))
-                nameTv.setBackgroundColor(ContextCompat.getColor(mContext, R.color.theme_widget_background))
+                nameTv.setTextColor(ContextCompat.getColor(context, R.color.second_text_color))
+                nameTv.setBackgroundColor(ContextCompat.getColor(context, R.color.theme_widget_background))
             }
         }
         searchTargetAdapter.setOnItemClickListener { adapter, _, position ->

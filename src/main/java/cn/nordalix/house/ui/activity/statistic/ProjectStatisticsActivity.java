@@ -55,8 +55,8 @@ public class ProjectStatisticsActivity extends TitleActivity
             }
         }
 
-        FragmentTransaction transaction = getSupportFragmentManager().n();
-        transaction.t(
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(
                 R.id.fragmentLayout,
                 ProjectStatisticFragment.Companion.newInstance(
                         groupId,
@@ -64,7 +64,7 @@ public class ProjectStatisticsActivity extends TitleActivity
                         projectId,
                         source,
                         Boolean.FALSE));
-        transaction.j();
+        transaction.commit();
 
         addLogo();
     }

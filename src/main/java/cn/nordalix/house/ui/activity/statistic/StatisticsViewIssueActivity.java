@@ -277,7 +277,7 @@ public class StatisticsViewIssueActivity extends TitleActivity {
         PlanLayerDialogFragment planLayerDialogFragment =
                 PlanLayerDialogFragment.newReadOnlyInstance(
                         area, issueState, posX, posY, drawingMd5);
-        planLayerDialogFragment.i4(
+        planLayerDialogFragment.show(
                 this.getSupportFragmentManager(), PlanLayerDialogFragment.TAG);
     }
 

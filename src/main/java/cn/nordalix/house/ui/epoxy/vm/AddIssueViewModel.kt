@@ -706,7 +706,7 @@ class AddIssueViewModel(addIssueState: AddIssueState) : MvRxStateViewModel<AddIs
     }
 
     fun getAreaWholePathName3(areaId: Long): String {
-        return areaBaseService.getAreaWholePathName(areaId)
+        return areaBaseService.getAreaFullNameById(areaId)
     }
 
     fun setResponsibleName(responsibleName: String?) {

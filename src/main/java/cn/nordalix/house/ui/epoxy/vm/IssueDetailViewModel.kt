@@ -913,14 +913,14 @@ class IssueDetailViewModel(issueDetailState: IssueDetailState
 
     fun hasTaskRole60(taskId: Long): Boolean {
         val userId = UserSession.getInstance().userId
-        return TaskRolePermission.getInstance().getUserRoleIds(userId, taskId).contains(60)
+        return TaskRolePermission.getInstance().getRoleTypeList(userId, taskId).contains(60)
     }
 
     /**
      * Requires task permission, and the issue type must be 20 or 30.
      */
     fun isIssueTypeEditable(taskId: Long, issueType: Int): Boolean {
-        return TaskRolePermission.getInstance().hasTaskPermission(UserSession.getInstance().userId, taskId) &&
+        return TaskRolePermission.getInstance().canChangeIssueType(UserSession.getInstance().userId, taskId) &&
                 (issueType == 20 || issueType == 30)
     }
 

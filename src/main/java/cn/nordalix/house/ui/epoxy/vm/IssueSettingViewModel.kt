@@ -25,7 +25,7 @@ class IssueSettingViewModel constructor(addGroupState: IssueSettingState) :
     private val maxCheckItemNum: Int
         get() {
             val fieldSetting =
-                IssueFieldSettingHelper.instance.getFieldSettingById("check_item")
+                IssueFieldSettingHelper.getFieldSettingById("check_item")
             return if (fieldSetting == null || fieldSetting.extra == null || fieldSetting.extra.toIntOrNull() == null) {
                 //默认10
                 10
@@ -57,11 +57,11 @@ class IssueSettingViewModel constructor(addGroupState: IssueSettingState) :
         }
         // Nothing is saved if no "check_item" setting exists. The count is stored as text in
         // extra, which maxCheckItemNum parses back.
-        IssueFieldSettingHelper.instance.getFieldSettings(context)
+        IssueFieldSettingHelper.getFieldSettings(context)
             .firstOrNull { it.id == "check_item" }
             ?.let {
                 it.extra = maxCheckItemNum.toString()
-                IssueFieldSettingHelper.instance.saveFieldSetting(it)
+                IssueFieldSettingHelper.saveFieldSetting(it)
             }
     }
 
@@ -101,7 +101,7 @@ class IssueSettingViewModel constructor(addGroupState: IssueSettingState) :
         // Per-field statuses are listed only when the master switch is on; otherwise the summary
         // has a single entry. Entries are joined with ";", e.g. "A;B".
         if (switchEnabled) {
-            IssueFieldSettingHelper.instance.getProjFieldSettings(context, projId, false).forEach {
+            IssueFieldSettingHelper.getProjFieldSettings(context, projId, false).forEach {
                 switchStatusList.add(buildStatusText(
                         context,
                         it.name,
@@ -118,7 +118,7 @@ class IssueSettingViewModel constructor(addGroupState: IssueSettingState) :
         }
         return TextUtils.join(
                 ";",
-                IssueFieldSettingHelper.instance.getProjFieldSettings(context, projId, true).map {
+                IssueFieldSettingHelper.getProjFieldSettings(context, projId, true).map {
                     it.group_name
                 })
     }

@@ -99,7 +99,7 @@ public class CheckTimeFilterView extends BaseMultiChoiceFilterView<String> {
                 // condition change is sent from onDateRangeSelected once a range is picked.
                 // Clicking it again while selected only reopens the dialog.
                 if ("CUSTOM_CHECK_TIME".equals(items.get(position))) {
-                    dateRangeDialog.i4(fragmentManager, SelectDateRangeBottomDialogFragment.Companion.getTag());
+                    dateRangeDialog.show(fragmentManager, SelectDateRangeBottomDialogFragment.Companion.getTag());
 
                     // 如果没有选中，则选中该tab
                     if (!filterData.isSelected(position)) {

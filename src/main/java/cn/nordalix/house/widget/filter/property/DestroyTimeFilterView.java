@@ -98,7 +98,7 @@ public class DestroyTimeFilterView extends BaseMultiChoiceFilterView<String> {
                 // range is picked. Re-clicking it while selected reopens the dialog and keeps the
                 // selection.
                 if ("CUSTOM_CHECK_TIME".equals(items.get(position))) {
-                    dateRangeDialog.i4(fragmentManager, SelectDateRangeBottomDialogFragment.Companion.getTag());
+                    dateRangeDialog.show(fragmentManager, SelectDateRangeBottomDialogFragment.Companion.getTag());
 
                     // 如果没有选中，则选中该tab
                     if (!filterData.isSelected(position)) {

@@ -99,7 +99,7 @@ public class RepairFinishTimeFilterView extends BaseMultiChoiceFilterView<String
                 if ("CUSTOM_CHECK_TIME".equals(key)) {
                     // The custom option only opens the dialog. The condition change is notified
                     // later, in onDateRangeSelected, once a range is chosen.
-                    dateRangeDialog.i4(RepairFinishTimeFilterView.this.fragmentManager,
+                    dateRangeDialog.show(RepairFinishTimeFilterView.this.fragmentManager,
                             SelectDateRangeBottomDialogFragment.Companion.getFragmentTag());
                     // Do not change select status if CUSTOM_CHECK_TIME is already selected
                     if (!filterData.isSelected(position)) {

@@ -68,11 +68,11 @@ class TaskCheckerFilterView @JvmOverloads constructor(context: Context, attrs: A
                     .build()
             adapter = mAdapter
             setLayoutManager(layoutManager)
-            j(SpaceItemDecoration(resources.getDimensionPixelOffset(cn.nordalix.widget.R.dimen.base_common_gap_16),
+            addItemDecoration(SpaceItemDecoration(resources.getDimensionPixelOffset(cn.nordalix.widget.R.dimen.base_common_gap_16),
                     resources.getDimensionPixelOffset(cn.nordalix.widget.R.dimen.base_common_gap_16)))
             // A tap only notifies the listener. The highlighted chip changes only through
             // refreshSelection.
-            m(ItemClickListener { _: View, position: Int -> onItemSelected(position) })
+            addOnItemTouchListener(ItemClickListener { _: View, position: Int -> onItemSelected(position) })
         }
         mRootView?.findViewById<RadioButton>(R.id.rb_result)?.apply {
             setOnClickListener {

@@ -24,7 +24,7 @@ class TaskStatusFilterView @JvmOverloads constructor(
     var itemKey: Int? = null
     var mNodeList: MutableList<TaskStatusEnum> = mutableListOf()
     var onDataChangedListener: OnItemSelectedListener? = null
-    var mAdapter: RadioChoiceAdapter<TaskStatusEnum>? = null
+    var mAdapter: RadioChoiceAdapter? = null
 
     init {
         binding = StatusFilterBinding.inflate(LayoutInflater.from(context), this)
@@ -32,7 +32,7 @@ class TaskStatusFilterView @JvmOverloads constructor(
         orientation = LinearLayout.VERTICAL
         setBackgroundColor(resources.getColor(R.color.theme_widget_background))
         // Insertion order fixes the chip positions. ALL must stay at index 0, because
-        // selectPosition(0) is used as the "all" fallback.
+        // selectOnly(0) is used as the "all" fallback.
         mNodeList.add(TaskStatusEnum.ALL)
         mNodeList.add(TaskStatusEnum.UNCHECK)
         mNodeList.add(TaskStatusEnum.CHECKING)
@@ -49,7 +49,7 @@ class TaskStatusFilterView @JvmOverloads constructor(
             setAdapter(taskStatusAdapter)
         }
         // The filter starts with ALL selected.
-        mAdapter?.selectPosition(0)
+        mAdapter?.selectOnly(0)
     }
 
     // Tapping the selected chip again falls back to "all"
@@ -57,12 +57,12 @@ class TaskStatusFilterView @JvmOverloads constructor(
         // A null adapter counts as not selected.
         val selected = mAdapter?.isSelected(position) ?: false
         if (selected) {
-            mAdapter?.selectPosition(0)
+            mAdapter?.selectOnly(0)
             onDataChangedListener?.onItemSelected(TaskStatusEnum.ALL.key)
         } else {
             // Clearing first keeps the selection single-choice.
             mAdapter?.clearSelection()
-            mAdapter?.addSelection(position)
+            mAdapter?.selectItem(position)
             // mNodeList and the adapter share one list, so the same position maps to the same
             // status.
             onDataChangedListener?.onItemSelected(mNodeList[position].key)
@@ -72,9 +72,9 @@ class TaskStatusFilterView @JvmOverloads constructor(
     fun syncAdapterSelection() {
         // Reselects only when the current selection's key differs from itemKey, so a matching
         // state is left untouched.
-        if (mAdapter?.getSelectedItems()?.firstOrNull()?.key != itemKey) {
+        if ((mAdapter?.getSelectedItems()?.firstOrNull() as TaskStatusEnum?)?.key != itemKey) {
             // A null itemKey selects position 0, which is ALL.
-            mAdapter?.selectPosition(itemKey ?: 0)
+            mAdapter?.selectOnly(itemKey ?: 0)
         }
     }
 
@@ -86,10 +86,10 @@ class TaskStatusFilterView @JvmOverloads constructor(
         fun onItemSelected(key: Int)
     }
 
-    class TaskStatusAdapter(context: Context, list: List<TaskStatusEnum>) : RadioChoiceAdapter<TaskStatusEnum>(context, list) {
+    class TaskStatusAdapter(context: Context, list: List<TaskStatusEnum>) : RadioChoiceAdapter(context, list) {
         override fun getText(position: Int): String {
             // A missing item or value gives an empty label.
-            return items?.get(position)?.value ?: ""
+            return (items?.get(position) as TaskStatusEnum?)?.value ?: ""
         }
 
         override fun getItemLayout(): Int {

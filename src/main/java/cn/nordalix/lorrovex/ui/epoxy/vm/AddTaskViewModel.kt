@@ -9,6 +9,7 @@ import cn.nordalix.brirevio.db.dataobject.common.AreaRegion
 import cn.nordalix.brirevio.db.dataobject.common.Category
 import cn.nordalix.brirevio.db.dataobject.common.User
 import cn.nordalix.brirevio.db.dataobject.lorrovex.NodeTask
+import cn.nordalix.brirevio.db.dataobject.lorrovex.NodeTaskChecker
 import cn.nordalix.brirevio.db.dataobject.lorrovex.NodeTaskDetail
 import cn.nordalix.brirevio.entity.biz.BasicItemEntity
 import cn.nordalix.brirevio.entity.condition.AreaFilterCondition
@@ -135,7 +136,7 @@ class AddTaskViewModel(addIssueState: AddTaskState) : MvRxStateViewModel<AddTask
             fatherKey = ""
         }
         // Copied into a mutable list so Collections.sort can reorder it in place.
-        val categories = categoryService.queryCategory(condition).toMutableList()
+        val categories = categoryService.queryCategories(condition).toMutableList()
         Collections.sort(categories, RootCategoryComparator())
         return categories
     }
@@ -376,7 +377,7 @@ class AddTaskViewModel(addIssueState: AddTaskState) : MvRxStateViewModel<AddTask
     }
 
     // task 操作
-    fun submitTask(projectId: Long, task: NodeTask, taskDetail: NodeTaskDetail, checkerList: List<User>, listener: SaveListener?) {
+    fun submitTask(projectId: Long, task: NodeTask, taskDetail: NodeTaskDetail, checkerList: List<NodeTaskChecker>, listener: SaveListener?) {
         // need_update == 1 sends the task to the add endpoint; any other value sends it to edit.
         if (task.need_update == 1) {
             addTask(projectId, task, taskDetail, checkerList, listener)
@@ -389,19 +390,19 @@ class AddTaskViewModel(addIssueState: AddTaskState) : MvRxStateViewModel<AddTask
      * Saves locally only, in this order: task, detail, then checker changes. Nothing is sent to
      * the server.
      */
-    fun saveTask(task: NodeTask, taskDetail: NodeTaskDetail, checkerList: List<User>) {
+    fun saveTask(task: NodeTask, taskDetail: NodeTaskDetail, checkerList: List<NodeTaskChecker>) {
         taskService.saveTask(task)
         taskService.saveTaskDetail(taskDetail)
         checkerService.replaceCheckers(task.project_id, listOf(task.id))
         checkerService.deleteCheckers(checkerList)
     }
 
-    private fun addTask(projectId: Long, task: NodeTask, taskDetail: NodeTaskDetail, checkerList: List<User>?, listener: SaveListener?) {
+    private fun addTask(projectId: Long, task: NodeTask, taskDetail: NodeTaskDetail, checkerList: List<NodeTaskChecker>?, listener: SaveListener?) {
         val addTaskInfo = NodeTaskHelper.toAddTaskInfo(task, taskDetail, checkerList)
         val addTaskParam = AddTaskParam(projectId, addTaskInfo)
         // The request runs on the io scheduler, and results are observed on the main thread, so
         // listener callbacks run there.
-        NodeHouseHttpService.getInstance().addTask(addTaskParam, Schedulers.io())
+        NodeHouseHttpService.getService().addTask(addTaskParam, Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer<AddTaskResponse> {
                     // The response is stored before the listener is told of success.
@@ -416,11 +417,11 @@ class AddTaskViewModel(addIssueState: AddTaskState) : MvRxStateViewModel<AddTask
                 })
     }
 
-    private fun editTask(projectId: Long, task: NodeTask, taskDetail: NodeTaskDetail, checkerList: List<User>?, listener: SaveListener?) {
+    private fun editTask(projectId: Long, task: NodeTask, taskDetail: NodeTaskDetail, checkerList: List<NodeTaskChecker>?, listener: SaveListener?) {
         val editTaskInfo = NodeTaskHelper.toEditTaskInfo(task, taskDetail, checkerList)
         // The edit request carries a list, and here it holds just this one task.
         val editTaskParam = EditTaskParam(projectId, listOf(editTaskInfo))
-        NodeHouseHttpService.getInstance().editTask(editTaskParam, Schedulers.io())
+        NodeHouseHttpService.getService().editTask(editTaskParam, Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer<EditTaskResponse> {
                     NodeTaskHelper.saveEditTaskResponse(projectId, it)

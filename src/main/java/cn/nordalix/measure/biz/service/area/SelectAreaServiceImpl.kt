@@ -45,8 +45,8 @@ class SelectAreaServiceImpl : SelectAreaService {
     override fun showAreaSelector(
         context: Context,
         queryArgs: Bundle,
-        successCallback: (Any) -> Unit,
-        errorCallback: (Any) -> Unit
+        successCallback: (Boolean) -> Unit,
+        errorCallback: (Throwable) -> Unit
     ) {
 
     }
@@ -113,18 +113,18 @@ class SelectAreaServiceImpl : SelectAreaService {
 
     private class AreaNodeAdapter : CheckTreeHelper<Area, Long>() {
 
-        override fun getParentId(entity: Area): Long? {
+        override fun getParentKey(entity: Area): Long? {
             return entity.father_id
         }
 
-        override fun getAreaId(entity: Area): Long? {
+        override fun getItemKey(entity: Area): Long? {
             return entity.id
         }
 
         /**
          * A null id gives an empty name instead of a lookup.
          */
-        override fun getAreaName(entity: Long?): String {
+        override fun getItemName(entity: Long?): String {
             return if (entity != null) {
                 AreaManager.getInstance().loadArea(entity).name
             } else {

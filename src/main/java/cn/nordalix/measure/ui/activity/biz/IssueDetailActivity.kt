@@ -82,7 +82,7 @@ class IssueDetailActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         // Must run before initViews, which reads the status and overdue days of the lateinit
         // issue.
-        issue = IssueUpdateManager.getInstance().getIssueById(getIssueUuid())
+        issue = IssueUpdateManager.getInstance().getIssue(getIssueUuid())
         binding = MeasureActivityIssueDetailBinding.inflate(layoutInflater)
         setContentView(binding?.root)
         WindowInsetsHelper.applyTopInsetsListener(binding?.coordinatorLayout)

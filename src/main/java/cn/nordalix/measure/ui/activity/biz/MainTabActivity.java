@@ -153,7 +153,7 @@ public class MainTabActivity extends TitleActivity implements CommonWebViewFragm
                 }
             } else if (!hasTeam && !hasProject) {
                 // 初始化时未传入 Team ID、Project ID
-                Long pref = LorbeRoState.getInstance().getCurrentProjectId();
+                Long pref = LorbeRoState.getInstance().getCurrentUserId();
                 if (pref != null && !pref.equals(DefaultValues.invalidLong)) {
                     // 如果当前用户已经存在有效项目
                     selectSpinnerProject(pref);
@@ -187,7 +187,7 @@ public class MainTabActivity extends TitleActivity implements CommonWebViewFragm
         }
         // Both outcomes store invalidLong as the current project, so a later launch without Intent
         // ids will not reselect it.
-        LorbeRoState.getInstance().setCurrentProjectId(DefaultValues.invalidLong);
+        LorbeRoState.getInstance().setCurrentUserId(DefaultValues.invalidLong);
     }
 
     /**
@@ -231,7 +231,7 @@ public class MainTabActivity extends TitleActivity implements CommonWebViewFragm
         }
         this.teamId = projectId;
         this.projectId = projectId;
-        LorbeRoState.getInstance().setCurrentProjectId(this.projectId);
+        LorbeRoState.getInstance().setCurrentUserId(this.projectId);
 
         // Stops a sync that was started under the previous selection.
         if (MeasureSyncManager.getInstance().isSyncing()) {
@@ -397,7 +397,7 @@ public class MainTabActivity extends TitleActivity implements CommonWebViewFragm
 
                     // Projects reload only when the stored id is null. The invalidLong that
                     // setNoProjectText stores does not trigger a reload.
-                    if (LorbeRoState.getInstance().getCurrentProjectId() == null) {
+                    if (LorbeRoState.getInstance().getCurrentUserId() == null) {
                         teamId = null;
                         projectId = null;
                         projectSpinner.setSpinnerText(getString(R.string.select_project));

@@ -111,7 +111,7 @@ public class PlanLayerActivity extends TitleActivity implements PlanView.PlanVie
             }
 
             @Override
-            public void onLoadError() {
+            public void onLoadFailed() {
                 Logger.log("onLoadError");
                 LoadingDialogManager.getInstance().dismiss();
             }
@@ -122,7 +122,7 @@ public class PlanLayerActivity extends TitleActivity implements PlanView.PlanVie
             }
 
             @Override
-            public void onLoadFinish() {
+            public void onLoadFinished() {
                 LoadingDialogManager.getInstance().dismiss();
             }
         });
@@ -130,14 +130,14 @@ public class PlanLayerActivity extends TitleActivity implements PlanView.PlanVie
         switch (conditionType) {
             case 2:
                 // Pick a point on the area's drawing
-                planView.loadDrawing(AreaManager.getInstance().getArea(areaId));
+                planView.loadDrawing(AreaManager.getInstance().loadArea(areaId));
                 // Only mode 2 registers for selections, so the other modes never report points or
                 // regions.
                 planView.setPlanViewListener(this);
                 break;
             case 4:
                 // Show an existing region
-                planView.loadDrawing(AreaManager.getInstance().getArea(areaId));
+                planView.loadDrawing(AreaManager.getInstance().loadArea(areaId));
                 // Stage is 1 for a type-one task and 2 otherwise; it decides which pin state the
                 // region shows.
                 int stage = LorbeRoState.getInstance().isTypeOne()
@@ -179,7 +179,7 @@ public class PlanLayerActivity extends TitleActivity implements PlanView.PlanVie
         // Points matter only when choosing a position in mode 2.
         if (conditionType == 2) {
             SelectCategoryDialogFragment fragment = new SelectCategoryDialogFragment(taskId);
-            fragment.setCategorySelectListener(new SelectCategoryDialogFragment.CategorySelectListener() {
+            fragment.setCategoryListener(new SelectCategoryDialogFragment.CategorySelectListener() {
                 @Override
                 public void onCancel() {
                     // Cancelling closes the screen without setResult, so the caller gets

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import measure.LorbeRoCallback;
+import measure.LorbeRoView;
 import measure.LorbeRoPresenter;
 
 import tree.check.CheckTreeHelper;
@@ -35,7 +35,7 @@ import tree.check.CheckTreeHelper;
  * Edits one filter of a task: its name and which areas and categories to keep. Each list has a
  * tri-state keep-all box tied to a check tree.
  */
-public class TaskFilterActivity extends TitleActivity implements LorbeRoCallback,
+public class TaskFilterActivity extends TitleActivity implements LorbeRoView,
         IndeterminateCheckBox.OnStateChangedListener {
     private LorbeRoFilterBinding binding;
 

@@ -84,7 +84,7 @@ class IssueDetailViewModel(initialState: IssueDetailViewModel.IssueDetailState) 
     fun md5ListToPhotoInfoList(attachmentMd5List: String): List<*> {
         // Splits on commas with no trimming or filtering, so an empty string yields a single empty
         // md5 and "a,,b" yields an empty one in the middle.
-        return fileResourceService.md5List2PhotoInfoList(attachmentMd5List.split(","))
+        return fileResourceService.getResourcesByPaths(attachmentMd5List.split(","))
     }
 
     fun updateRepairTime(issueType: Int, deadline: Long) {

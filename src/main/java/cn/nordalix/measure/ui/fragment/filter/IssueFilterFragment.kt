@@ -53,7 +53,7 @@ class IssueFilterFragment : BaseEpoxyFragment() {
                 id("filter_status")
                 customName(getString(R.string.all_issue_state))
                 onDataChangedListener { itemSelected ->
-                    condition?.status = if (itemSelected != IssueStatusEnum.ALL) itemSelected.key else null
+                    condition?.statusList = if (itemSelected != IssueStatusEnum.ALL) listOf(itemSelected.key) else null
                     viewModel.setStatusEnum(itemSelected)
                 }
                 itemSelected(state.statusEnum)
@@ -75,23 +75,23 @@ class IssueFilterFragment : BaseEpoxyFragment() {
         // 检查项筛选
         add(BasicItemFilterViewModel().apply {
             id("filter_check_item")
-            customName(getString(R.string.check_item))
+            setCustomName(getString(R.string.check_item))
             setResultText(getString(R.string.measure_filter_all_check_item))
             setOnStartActivityForResultListener {
                 // Seeds the picker with the current selection. A null list starts it empty.
                 val preSelectedAttrKeyList = ArrayList(condition?.categoryKeyInPathList ?: emptyList())
                 MeasureSelectRouter.startMultiCategory(
                         activity!!,
-                        isSelectRegion = false,
-                        isSelectCategory = true,
-                        isSelectCover = false,
+                        false,
+                        true,
+                        false,
                         preSelectedAttrKeyList,
                         taskId,
                         getString(R.string.check_item),
                         REQUEST_CODE_ITEM
                 )
             }
-            setOnItemSelectListener(object : BasicItemFilterView.OnItemSelectListener {})
+            setOnItemSelectListener(object : BasicItemFilterView.OnResetDataListener {})
             setTimeStr(state.checkItemStr)
         })
 
@@ -114,8 +114,8 @@ class IssueFilterFragment : BaseEpoxyFragment() {
                     else -> {
                         // The time filter is applied first, then status is forced to 2, so 2 wins
                         // even if the manager also sets a status.
-                        ZoneIssueManager.instance().applyRepairTimeFilter(selected.value, condition)
-                        condition?.status = 2
+                        ZoneIssueManager.getInstance().applyRepairTimeFilter(selected.key, condition)
+                        condition?.statusList = listOf(2)
                         // Any time limit switches the status row to WAIT_REPAIR and discards an
                         // earlier status choice.
                         viewModel.setStatusEnum(IssueStatusEnum.WAIT_REPAIR)
@@ -131,7 +131,7 @@ class IssueFilterFragment : BaseEpoxyFragment() {
         // 整改人筛选
         add(BasicItemFilterViewModel().apply {
             id("filter_corrective_person")
-            customName(getString(R.string.measure_corrective_person))
+            setCustomName(getString(R.string.measure_corrective_person))
             setResultText(getString(R.string.measure_filter_all_corrective_person))
             setOnStartActivityForResultListener {
                 MeasureSelectRouter.startPersonSelect(
@@ -144,7 +144,7 @@ class IssueFilterFragment : BaseEpoxyFragment() {
                         REQUEST_CODE_PERSON
                 )
             }
-            setOnItemSelectListener(object : BasicItemFilterView.OnItemSelectListener {})
+            setOnItemSelectListener(object : BasicItemFilterView.OnResetDataListener {})
             // The label follows state.zoneUserId. An unknown id leaves it with no name.
             val selectedUser = viewModel.getUserById(state.zoneUserId)
             setTimeStr(selectedUser?.real_name)

@@ -10,13 +10,13 @@ import cn.nordalix.measure.biz.vm.MeasureFilterViewModel
 import cn.nordalix.measure.domain.region.RegionFilterCondition
 import cn.nordalix.measure.domain.region.RegionZoneFilterStatus
 import cn.nordalix.measure.ui.epoxy.RegionDifferentResultFilterView
-import cn.nordalix.measure.ui.epoxy.RegionDifferentResultFilterViewModel_
+import cn.nordalix.measure.ui.epoxy.RegionDifferentResultFilterViewModel
 import cn.nordalix.measure.ui.epoxy.RegionSquadFilterView
-import cn.nordalix.measure.ui.epoxy.RegionSquadFilterViewModel_
+import cn.nordalix.measure.ui.epoxy.RegionSquadFilterViewModel
 import cn.nordalix.measure.ui.epoxy.RegionZoneFilterView
-import cn.nordalix.measure.ui.epoxy.RegionZoneFilterViewModel_
+import cn.nordalix.measure.ui.epoxy.RegionZoneFilterViewModel
 import cn.nordalix.publicui.ui.epoxy.view.BasicItemFilterView
-import cn.nordalix.publicui.ui.epoxy.view.BasicItemFilterViewModel_
+import cn.nordalix.publicui.ui.epoxy.view.BasicItemFilterViewModel
 import cn.nordalix.util.common.ListUtil
 import cn.nordalix.widget.epoxy.BaseEpoxyFragment
 import cn.nordalix.widget.epoxy.MvRxEpoxyController
@@ -67,21 +67,21 @@ class MeasureFilterFragment : BaseEpoxyFragment() {
     }
 
     override fun createController(): MvRxEpoxyController = simpleController(viewModel) {
-            val filterRegionDifferentResultFilterView = RegionDifferentResultFilterViewModel_()
+            val filterRegionDifferentResultFilterView = RegionDifferentResultFilterViewModel()
             filterRegionDifferentResultFilterView.id("filter_region_different_result")
             filterRegionDifferentResultFilterView.customName(requireContext().getString(R.string.other))
             filterRegionDifferentResultFilterView.onDataChangedListener(object : RegionDifferentResultFilterView.OnDataChangedListener {
                 override fun onDataChanged(onlyShowDifferentResult: Boolean) {
                     // Two copies of the filter are kept in step: condition, returned by
                     // getFilterCondition, and the view model state that drives rendering.
-                    condition?.onlyShowDifferentResult = onlyShowDifferentResult
+                    condition?.isOnlyShowDifferentResult = onlyShowDifferentResult
                     viewModel.setOnlyShowDifferentResult(onlyShowDifferentResult)
                 }
             })
             filterRegionDifferentResultFilterView.onlyShowDifferentResult(it.onlyShowDifferentResult)
             add(filterRegionDifferentResultFilterView)
 
-            val filterRegionZoneFilterView = RegionZoneFilterViewModel_()
+            val filterRegionZoneFilterView = RegionZoneFilterViewModel()
             filterRegionZoneFilterView.id("filter_region_zone")
             filterRegionZoneFilterView.customName(requireContext().getString(R.string.measure_zone_type))
             filterRegionZoneFilterView.onDataChangedListener(object : RegionZoneFilterView.OnDataChangedListener {
@@ -97,7 +97,7 @@ class MeasureFilterFragment : BaseEpoxyFragment() {
             filterRegionZoneFilterView.selectedStatusList(it.regionZoneFilterStatusList)
             add(filterRegionZoneFilterView)
 
-            val categoryFilterView = BasicItemFilterViewModel_()
+            val categoryFilterView = BasicItemFilterViewModel()
             categoryFilterView.id("filter_check_item")
             categoryFilterView.setCustomName(requireContext().getString(R.string.check_item))
             categoryFilterView.setResultText(requireContext().getString(R.string.measure_filter_all_check_item))
@@ -109,11 +109,11 @@ class MeasureFilterFragment : BaseEpoxyFragment() {
                         condition?.categoryKeyInPathList
                                 ?: listOf()), taskId, getString(R.string.check_item), 10)
             }
-            categoryFilterView.setOnItemSelectListener(object : BasicItemFilterView.OnItemSelectListener {})
+            categoryFilterView.setOnItemSelectListener(object : BasicItemFilterView.OnResetDataListener {})
             categoryFilterView.setTimeStr(it.checkItemStr)
             add(categoryFilterView)
 
-            val filterSquad = RegionSquadFilterViewModel_()
+            val filterSquad = RegionSquadFilterViewModel()
             filterSquad.id("filter_region_squad")
             filterSquad.customName(requireContext().getString(R.string.measure_all_measure_team))
             filterSquad.onDataChangedListener(object : RegionSquadFilterView.OnDataChangedListener {

@@ -10,11 +10,11 @@ import cn.nordalix.measure.biz.vm.RegionFilterViewModel
 import cn.nordalix.measure.domain.region.RegionFilterCondition
 import cn.nordalix.measure.domain.region.RegionIssueFilterStatus
 import cn.nordalix.measure.ui.epoxy.RegionIssueStatusFilterView
-import cn.nordalix.measure.ui.epoxy.RegionIssueStatusFilterViewModel_
+import cn.nordalix.measure.ui.epoxy.RegionIssueStatusFilterViewModel
 import cn.nordalix.measure.ui.epoxy.RegionSquadFilterView
-import cn.nordalix.measure.ui.epoxy.RegionSquadFilterViewModel_
+import cn.nordalix.measure.ui.epoxy.RegionSquadFilterViewModel
 import cn.nordalix.publicui.ui.epoxy.view.BasicItemFilterView
-import cn.nordalix.publicui.ui.epoxy.view.BasicItemFilterViewModel_
+import cn.nordalix.publicui.ui.epoxy.view.BasicItemFilterViewModel
 import cn.nordalix.util.common.ListUtil
 import cn.nordalix.widget.epoxy.BaseEpoxyFragment
 import cn.nordalix.widget.epoxy.MvRxEpoxyController
@@ -72,12 +72,12 @@ class RegionFilterFragment : BaseEpoxyFragment() {
 
     override fun createController(): MvRxEpoxyController = simpleController(viewModel) { state ->
 
-        val statusModel = RegionIssueStatusFilterViewModel_()
+        val statusModel = RegionIssueStatusFilterViewModel()
         statusModel
                 .key("filter_region_issue_status")
                 .customName(requireContext().getString(R.string.measure_zone_type))
-                .onDataChangedListener(object : RegionIssueStatusFilterView.OnItemSelectedListener {
-                    override fun onItemSelected(itemSelected: RegionIssueFilterStatus) {
+                .onDataChangedListener(object : RegionIssueStatusFilterView.OnDataChangedListener {
+                    override fun onSelected(itemSelected: RegionIssueFilterStatus) {
                         // ALL is stored as a null list, meaning no status filter. Any other choice
                         // becomes a one-element list.
                         if (itemSelected == RegionIssueFilterStatus.ALL) {
@@ -93,23 +93,23 @@ class RegionFilterFragment : BaseEpoxyFragment() {
                 .itemSelected(state.issueFilterStatus)
         add(statusModel)
 
-        val categoryModel = BasicItemFilterViewModel_()
+        val categoryModel = BasicItemFilterViewModel()
+        categoryModel.id("filter_check_item")
         categoryModel
-                .key("filter_check_item")
-                .customName(requireContext().getString(R.string.check_item))
-                .onStartActivityForResultListener {
+                .setCustomName(requireContext().getString(R.string.check_item))
+                .setOnStartActivityForResultListener {
                     launchCategoryPicker()
                 }
-                .onItemSelectListener(object : BasicItemFilterView.OnItemSelectListener {})
-                .timeStr(state.checkItemStr)
+                .setOnItemSelectListener(object : BasicItemFilterView.OnResetDataListener {})
+                .setTimeStr(state.checkItemStr)
         add(categoryModel)
 
-        val squadModel = RegionSquadFilterViewModel_()
+        val squadModel = RegionSquadFilterViewModel()
         squadModel
-                .key("filter_region_squad")
+                .withId("filter_region_squad")
                 .customName(requireContext().getString(R.string.measure_all_measure_team))
-                .onDataChangedListener(object : RegionSquadFilterView.OnItemSelectedListener {
-                    override fun onItemSelected(squadId: Long) {
+                .onDataChangedListener(object : RegionSquadFilterView.OnDataChangedListener {
+                    override fun onSelected(squadId: Long) {
                         // The default id stands for all squads, so no squad filter is kept
                         condition?.squadId = if (squadId == DefaultValues.LONG_INVALID_NUMBER) {
                             null

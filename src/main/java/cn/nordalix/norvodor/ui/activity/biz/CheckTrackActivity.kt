@@ -23,7 +23,7 @@ import cn.nordalix.norvodor.domain.biz.CheckAreaItem
 import cn.nordalix.norvodor.ui.fragement.dialog.CheckTrackPlanDialogFragment
 import cn.nordalix.norvodor.ui.fragement.dialog.RequestCheckAreaPlanDialogFragment
 import cn.nordalix.util.common.ToastUtils
-import app.intmap.AreaIntMap
+import androidx.collection.LongSparseArray
 import app.path.NorvoDorPaths
 import widget.dialog.LoadingDialogManager
 import io.reactivex.Completable
@@ -38,8 +38,8 @@ class CheckTrackActivity : TitleActivity() {
     private var categoryId: String? = null
     private var areaId: Long? = null
 
-    private val areaStatusMap = AreaIntMap<Int>()
-    private val areaPlanMap = AreaIntMap<Int>()
+    private val areaStatusMap = LongSparseArray<Int>()
+    private val areaPlanMap = LongSparseArray<Int>()
 
     private var batchCheckMode: Boolean = false
     private var batchCheckAllowed: Boolean = false
@@ -93,7 +93,7 @@ class CheckTrackActivity : TitleActivity() {
             onCategorySelected(categoryKey)
         }
         if (requestCode == 15 && resultCode == Activity.RESULT_OK) {
-            val areaId = data!!.getLongExtra("AREA_ID", NorvoDorPaths.INVALID_LONG_VALUE)
+            val areaId = data!!.getLongExtra("AREA_ID", NorvoDorPaths.LONG_INVALID_NUMBER)
             onAreaSelected(areaId)
         }
         // Request 18 reloads on result code 2, not on RESULT_OK.
@@ -105,7 +105,7 @@ class CheckTrackActivity : TitleActivity() {
     private fun initView() {
         // getLongExtra never returns null, so a missing extra leaves INVALID_LONG_VALUE here and
         // the later !! cannot fail.
-        projectId = intent.getLongExtra("PROJECT_ID", NorvoDorPaths.INVALID_LONG_VALUE)
+        projectId = intent.getLongExtra("PROJECT_ID", NorvoDorPaths.LONG_INVALID_NUMBER)
         val menuKeys = TaskRoleManager.getInstance().
                 getUserRoleTypes(projectId!!,
                         UserSession.getInstance().userId)
@@ -135,18 +135,18 @@ class CheckTrackActivity : TitleActivity() {
             if (view.id == R.id.tv_show_by_plan) {
                 val item = mRequestCheckAreaAdapter.data[position] as CheckAreaItem
                 val area = item.titleArea!!
-                val requestCheckSet = mRequestCheckAreaAdapter.getSelectedAreaIdSet()
+                val requestCheckSet = mRequestCheckAreaAdapter.getSelectedAreaIds()
                 val subTaskList = item.hasTaskSubAreaIdList
 
                 // The dialog shares the live status maps, the adapter's selection set and the
                 // current batch mode. Its changes come back through PlanCallback.
                 val fragment = CheckTrackPlanDialogFragment(area, areaStatusMap, requestCheckSet, subTaskList, areaPlanMap, batchCheckMode, PlanCallback(this))
-                fragment.i4(supportFragmentManager, RequestCheckAreaPlanDialogFragment::class.java.simpleName)
+                fragment.show(supportFragmentManager, RequestCheckAreaPlanDialogFragment::class.java.simpleName)
             }
         }
 
         mBinding.btnDoBatchCheck.setOnClickListener {
-            openCheckDetail(mRequestCheckAreaAdapter.getSelectedAreaIdSet().toMutableList())
+            openCheckDetail(mRequestCheckAreaAdapter.getSelectedAreaIds().toMutableList())
         }
         updateSelectedCountText()
         // Cancelling clears the selection before leaving batch mode, so no hidden selection
@@ -317,7 +317,7 @@ class CheckTrackActivity : TitleActivity() {
     }
 
     private fun updateSelectedCountText() {
-        val format = getString(R.string.norvodor_batch_check_select_count, mRequestCheckAreaAdapter.getSelectedAreaIdSet().size)
+        val format = getString(R.string.norvodor_batch_check_select_count, mRequestCheckAreaAdapter.getSelectedAreaIds().size)
         this.mBinding.btnDoBatchCheck.text = format
     }
 

@@ -22,7 +22,6 @@ import androidx.lifecycle.Observer;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 
-import account.HostConfig;
 import app.name.UserSession;
 import app.autoupdate.AutoUpdateManager;
 import app.autoupdate.DisposableHolder;
@@ -34,6 +33,7 @@ import cn.nordalix.brirevio.db.dataobject.common.Project;
 import cn.nordalix.brirevio.db.dataobject.common.Team;
 import cn.nordalix.brirevio.entity.dto.ModuleTeamProjectDTO;
 import cn.nordalix.brirevio.helper.CombineAppHelper;
+import cn.nordalix.brirevio.helper.HostUrls;
 import cn.nordalix.brirevio.service.base.ProjectService;
 import cn.nordalix.brirevio.service.base.TeamService;
 import cn.nordalix.brirevio.sync.api.CommonBizHttpService;
@@ -126,7 +126,7 @@ public class MainTabActivity extends TitleActivity implements SyncView, CommonWe
         if (hasProjectId || hasTeamId) {
             projectSelectionDone = true;
         }
-        List<Project> projects = projectService.getProjects(teamId, projectIdFromIntent);
+        List<Project> projects = projectService.getProjectsByTeamAndUser(teamId, projectIdFromIntent);
         if (ListUtil.isEmpty(projects)) {
             resetProjectSelection(true);
         } else {
@@ -145,7 +145,7 @@ public class MainTabActivity extends TitleActivity implements SyncView, CommonWe
                 }
             } else if (!hasTeamId && !hasProjectId) {
                 // Fall back to the project saved from the last session
-                Long savedProjectId = CurrentTaskState.getInstance().getCurrentProjectId();
+                Long savedProjectId = CurrentTaskState.getInstance().getCurrentUserId();
                 if (savedProjectId == null || savedProjectId.equals(DefaultValues.invalidLong)) {
                     if (projects.size() == 1) {
                         selectSpinnerProject(projects.get(0).getId());
@@ -167,7 +167,7 @@ public class MainTabActivity extends TitleActivity implements SyncView, CommonWe
     private void selectSpinnerProject(Long id) {
         List<Project> projectList = projectSpinner.getDataList();
         for (int i = 0; i < projectList.size(); i++) {
-            if (projectList.get(i).getId().equals(id)) {
+            if (id.equals(projectList.get(i).getId())) {
                 projectSpinner.selectItem(i);
                 break;
             }
@@ -179,7 +179,7 @@ public class MainTabActivity extends TitleActivity implements SyncView, CommonWe
      * whether there are no projects or whether one still has to be chosen.
      */
     private void resetProjectSelection(boolean noProject) {
-        CurrentTaskState.getInstance().setCurrentProjectId(DefaultValues.invalidLong);
+        CurrentTaskState.getInstance().setCurrentUserId(DefaultValues.invalidLong);
         if (noProject) {
             projectSpinner.setSpinnerText(getString(R.string.no_project));
         } else {
@@ -238,7 +238,7 @@ public class MainTabActivity extends TitleActivity implements SyncView, CommonWe
         currentProjectId = projectId;
         // The new id is stored before the running sync is cancelled and before checkTask, so both
         // act on the new project.
-        CurrentTaskState.getInstance().setCurrentProjectId(currentProjectId);
+        CurrentTaskState.getInstance().setCurrentUserId(currentProjectId);
         if (ProjectSyncTask.getInstance().isRunning()) {
             showMessage(getString(R.string.sync));
             ProjectSyncTask.getInstance().cancel();
@@ -308,7 +308,7 @@ public class MainTabActivity extends TitleActivity implements SyncView, CommonWe
         Bundle scoreStatisticsArg = new Bundle();
         // Only the first %1$s is filled with the token; the trailing "%1$s" is concatenated
         // outside String.format and stays in the URL as written.
-        scoreStatisticsArg.putString("COMMON_URL", HostConfig.INSTANCE.getBaseUrl() +
+        scoreStatisticsArg.putString("COMMON_URL", HostUrls.INSTANCE.getBaseUrl() +
                 String.format("/public/app3/key_procedure/proj/stat.html?token=%1$s",
                         UserSession.getInstance().getToken()) + "%1$s&no_back_button=1&no_top_bar=1#/");
         tabHost.addTab(tabHost.newTabSpec(CommonWebViewFragment.Companion.getFragmentTag())
@@ -374,16 +374,16 @@ public class MainTabActivity extends TitleActivity implements SyncView, CommonWe
 
         List<Project> projectList = new ArrayList<>();
         projectSpinner = new SingleNameSpinner<Project>(this, projectList, new
-                SingleNameSpinner.SelectionListener<Project>() {
+                SingleNameSpinner.SelectionListener() {
                     @Override
-                    public void onItemSelected(Project project, int index) {
-                        Long projectId = project.getId();
+                    public void onItemSelected(Object project, int index) {
+                        Long projectId = ((Project) project).getId();
                         changeProject(projectId);
                     }
                 }) {
             @Override
-            public String getItemText(Project item) {
-                return item.getName();
+            public String getItemText(Object item) {
+                return ((Project) item).getName();
             }
         };
         projectSpinner.setSpinnerText(getString(R.string.select_project));
@@ -445,7 +445,7 @@ public class MainTabActivity extends TitleActivity implements SyncView, CommonWe
     }
 
     @Override
-    protected boolean isMainPage() {
+    protected boolean isPageStatsDisabled() {
         return true;
     }
 
@@ -463,19 +463,19 @@ public class MainTabActivity extends TitleActivity implements SyncView, CommonWe
             return;
         }
 
-        ((MainTabFragment) fragment).resetView();
-        List<Fragment> allFragments = fragment.i1().getFragments();
+        ((MainTabFragment) fragment).updateTabState();
+        List<Fragment> allFragments = fragment.getChildFragmentManager().getFragments();
         for (Fragment tabFragment : allFragments) {
             if (tabFragment instanceof CategoryTaskListFragment) {
                 ((CategoryTaskListFragment) tabFragment).refreshTaskList();
             } else if (tabFragment instanceof IssueListFragment) {
                 ((IssueListFragment) tabFragment).resetState();
             } else if (tabFragment instanceof RecordListFragment) {
-                ((RecordListFragment) tabFragment).refreshRecordList();
+                ((RecordListFragment) tabFragment).onDismiss2();
             }
 
-            if (tabFragment instanceof BaseFragment.DismissListener && tabFragment.l2()) {
-                ((BaseFragment.DismissListener) tabFragment).onDismiss();
+            if (tabFragment instanceof BaseFragment.DismissListener && tabFragment.isVisible()) {
+                ((BaseFragment.DismissListener) tabFragment).onDismiss2();
             }
         }
     }
@@ -524,7 +524,7 @@ public class MainTabActivity extends TitleActivity implements SyncView, CommonWe
         // one that returns true stops it.
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(MainTabFragment.TAG);
         if (fragment != null) {
-            List<Fragment> allFragments = fragment.i1().getFragments();
+            List<Fragment> allFragments = fragment.getChildFragmentManager().getFragments();
             for (Fragment tabFragment : allFragments) {
                 if (tabFragment != null && tabFragment instanceof BaseFragment
                         .BackPressedListener && ((BaseFragment.BackPressedListener) tabFragment)
@@ -539,7 +539,7 @@ public class MainTabActivity extends TitleActivity implements SyncView, CommonWe
             if (ProjectSyncTask.getInstance().isRunning()) {
                 ProjectSyncTask.getInstance().cancel();
             }
-            CurrentTaskState.getInstance().setCurrentProjectId(DefaultValues.invalidLong);
+            CurrentTaskState.getInstance().setCurrentUserId(DefaultValues.invalidLong);
             AutoUpdateManager.getInstance().unregister();
         }
         // The current project is reported back to the caller before the activity finishes.

@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.base3.TitleActivity;
-import app.intmap.AreaIntMap;
+import androidx.collection.LongSparseArray;
 import app.norvodor.binding.SelectorPanelBindingBase;
 
 import cn.nordalix.brirevio.db.dataobject.common.Area;
@@ -53,8 +53,8 @@ public class RequestCheckScopeActivity extends TitleActivity {
      * The same two instances are reused across reloads. loadCheckScope fills them on the io
      * thread, and they are passed by reference to the adapter and the plan dialog.
      */
-    private AreaIntMap selectedSet = new AreaIntMap();
-    private AreaIntMap hasTaskSet = new AreaIntMap();
+    private LongSparseArray selectedSet = new LongSparseArray();
+    private LongSparseArray hasTaskSet = new LongSparseArray();
     private String categoryKey;
     /**
      * Null means no root area is chosen. doRequestCheck refuses to continue while it is null, and

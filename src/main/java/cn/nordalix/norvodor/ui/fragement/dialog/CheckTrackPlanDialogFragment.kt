@@ -15,7 +15,7 @@ import android.widget.TextView
 
 import androidx.fragment.app.DialogFragment
 
-import app.intmap.AreaIntMap
+import androidx.collection.LongSparseArray
 import cn.nordalix.brirevio.db.dataobject.common.Area
 import cn.nordalix.norvodor.R
 import cn.nordalix.norvodor.widget.RequestCheckPlanView
@@ -29,10 +29,10 @@ import cn.nordalix.widget.planview.BasePlanView
  */
 @SuppressLint("ValidFragment")
 class CheckTrackPlanDialogFragment constructor(private val area: Area,
-                                               private var areaStatusMap: AreaIntMap,
+                                               private var areaStatusMap: LongSparseArray<Int>,
                                                private val selectedAreaIdSet: HashSet<Long>,
                                                private val hasTaskSubAreaIdList: List<Long>,
-                                               private var areaCheckStatusMap: AreaIntMap,
+                                               private var areaCheckStatusMap: LongSparseArray<Int>,
                                                private var batchMode: Boolean,
                                                private val listener: SelectionListener?) : DialogFragment() {
     private lateinit var dialog: Dialog
@@ -78,32 +78,32 @@ class CheckTrackPlanDialogFragment constructor(private val area: Area,
         cancelBatchCheckView = contentView.findViewById(R.id.tv_cancel_batch_check) as TextView
         backButton.setOnClickListener { dialog.dismiss() }
         planView.setLoadPlanListener(object : BasePlanView.LoadPlanListener {
-            override fun onLoadPlanStart() {
+            override fun onLoadStart() {
                 loadingProgressBar.visibility = View.VISIBLE
             }
 
-            override fun onLoadPlanFinish() {
+            override fun onLoadFinished() {
                 loadingProgressBar.visibility = View.GONE
             }
 
-            override fun onPlanNotFound() {
+            override fun onPlanFileNotFound() {
                 loadingProgressBar.visibility = View.GONE
                 ToastUtils.showToast(context,
                         R.string.norvodor_can_not_find_plan_file)
             }
 
-            override fun onLoadPlanError() {
+            override fun onLoadFailed() {
                 loadingProgressBar.visibility = View.GONE
                 ToastUtils.showToast(context,
                         R.string.norvodor_load_plan_error)
             }
         })
         // The `!!` calls below throw if the plan view reports a null sub-area id.
-        planView.setOnSubAreaClickListener { subAreaId ->
+        planView.setOnSubAreaClickListener(RequestCheckPlanView.SubAreaClickListener { subAreaId ->
             if (batchMode) {
                 // only sub-areas whose status is 1 can be picked for a batch check
                 if (ObjectUtil.isEqual(areaStatusMap.get(subAreaId!!), 1)) {
-                    planView.updateAreaSelection(subAreaId)
+                    planView.toggleSubAreaSelected(subAreaId)
                 }
             } else {
                 listener?.onAreaSelected(subAreaId!!)
@@ -111,7 +111,7 @@ class CheckTrackPlanDialogFragment constructor(private val area: Area,
             // Runs after every click in either mode, so the count label always matches the
             // selection.
             updateBatchCheckCount()
-        }
+        })
         // Needs `planView` bound above, since `loadPlan()` draws into it.
         loadPlan()
 
@@ -177,7 +177,7 @@ class CheckTrackPlanDialogFragment constructor(private val area: Area,
     /**
      * Only swaps the maps; the plan shows them after the next `loadPlan()`.
      */
-    fun setAreaStatusMaps(areaStatusMap: AreaIntMap, areaCheckStatusMap: AreaIntMap) {
+    fun setAreaStatusMaps(areaStatusMap: LongSparseArray<Int>, areaCheckStatusMap: LongSparseArray<Int>) {
         this.areaStatusMap = areaStatusMap
         this.areaCheckStatusMap = areaCheckStatusMap
     }

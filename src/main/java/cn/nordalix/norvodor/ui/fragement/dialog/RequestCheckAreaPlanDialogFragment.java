@@ -23,7 +23,7 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 
-import app.intmap.AreaIntMap;
+import androidx.collection.LongSparseArray;
 
 @SuppressLint("ValidFragment")
 public class RequestCheckAreaPlanDialogFragment extends BaseFullScreenDialogFragment {
@@ -41,20 +41,20 @@ public class RequestCheckAreaPlanDialogFragment extends BaseFullScreenDialogFrag
     }
 
     private Area area;
-    private AreaIntMap planData;
+    private LongSparseArray planData;
     /**
      * This is the caller's set, also handed to planView. filterCheckableAreaIds reads this field,
      * not planView.getSelectedAreaIdSet().
      */
     private HashSet<Long> selectedAreaIds = new HashSet<>();
     private List<Long> areaIds = Collections.emptyList();
-    private AreaIntMap checkStatus;
+    private LongSparseArray checkStatus;
     private RequestCheckPlanView planView;
     private ProgressBar loadingBar;
     private AreaSelectionListener resultListener;
     private Button confirmButton;
 
-    public RequestCheckAreaPlanDialogFragment(Area area, AreaIntMap planData, HashSet<Long> selectedAreaIds, List<Long> areaIds, AreaIntMap checkStatus, AreaSelectionListener resultListener) {
+    public RequestCheckAreaPlanDialogFragment(Area area, LongSparseArray planData, HashSet<Long> selectedAreaIds, List<Long> areaIds, LongSparseArray checkStatus, AreaSelectionListener resultListener) {
         this.area = area;
         this.planData = planData;
         this.selectedAreaIds = selectedAreaIds;
@@ -79,13 +79,13 @@ public class RequestCheckAreaPlanDialogFragment extends BaseFullScreenDialogFrag
             @Override
             public void onPlanFileNotFound() {
                 loadingBar.setVisibility(View.GONE);
-                ToastUtils.showToast(j1(), R.string.norvodor_can_not_find_plan_file);
+                ToastUtils.showToast(getContext(), R.string.norvodor_can_not_find_plan_file);
             }
 
             @Override
-            public void onLoadPlanError() {
+            public void onLoadFailed() {
                 loadingBar.setVisibility(View.GONE);
-                ToastUtils.showToast(j1(), R.string.norvodor_load_plan_error);
+                ToastUtils.showToast(getContext(), R.string.norvodor_load_plan_error);
             }
 
             @Override
@@ -94,7 +94,7 @@ public class RequestCheckAreaPlanDialogFragment extends BaseFullScreenDialogFrag
             }
 
             @Override
-            public void onLoadFinish() {
+            public void onLoadFinished() {
                 loadingBar.setVisibility(View.GONE);
             }
         });
@@ -111,7 +111,7 @@ public class RequestCheckAreaPlanDialogFragment extends BaseFullScreenDialogFrag
             }
         });
         // Called after the load listener is registered so the progress bar follows this load.
-        planView.setPlanData(area, planData, selectedAreaIds, areaIds, checkStatus);
+        planView.show(area, planData, selectedAreaIds, areaIds, checkStatus);
 
         confirmButton = contentView.findViewById(R.id.btn_do_request_check);
         confirmButton.setOnClickListener(new View.OnClickListener() {
@@ -122,7 +122,7 @@ public class RequestCheckAreaPlanDialogFragment extends BaseFullScreenDialogFrag
                 if (resultListener != null) {
                     List<Long> selectedAreaIds = filterCheckableAreaIds();
                     if (selectedAreaIds.isEmpty()) {
-                        ToastUtils.showToast(j1(), getString(R.string.norvodor_at_least_select_one_request_check_area));
+                        ToastUtils.showToast(getContext(), getString(R.string.norvodor_at_least_select_one_request_check_area));
                         return;
                     }
                     resultListener.onRequestCheckConfirmed(selectedAreaIds);

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import cn.nordalix.norvodor.R;
 import cn.nordalix.norvodor.biz.manager.CategoryNodeManager;
-import cn.nordalix.norvodor.domain.biz.CategoryCheckItemNode;
+import cn.nordalix.brirevio.entity.biz.CategoryCheckItemNode;
 import cn.nordalix.widget.filter.BaseSubFilterItemView;
 
 import java.util.List;

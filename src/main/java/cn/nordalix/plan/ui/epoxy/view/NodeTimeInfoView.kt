@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import viewbinding.BigTaskIdProvider
+import binding.NodeTimeInfoBinding
 
 import cn.nordalix.brirevio.db.dataobject.plan.PlanNode
 import cn.nordalix.plan.R
@@ -36,7 +36,7 @@ class NodeTimeInfoView @JvmOverloads constructor(
      * Every access below goes through ?., so a null binding turns each setter into a silent no-op
      * rather than a crash.
      */
-    private val binding = BigTaskIdProvider.inflate(LayoutInflater.from(context), this)
+    private val binding = NodeTimeInfoBinding.inflate(LayoutInflater.from(context), this)
 
     fun setNodeName(nodeName: String?) {
         // A null name keeps whatever name was shown before, which matters when the view is

@@ -115,7 +115,7 @@ class AddNodeRecordViewModel(initialState: AddNodeRecordState) :
     fun getProjectSetting(context: Context, projectId: Long) {
         // Shown before either branch; every path below ends by hiding it.
         setState {
-            copy(isShowDialog = true)
+            copy(showDialog = true)
         }
         if (NetworkUtil.isNetworkConnected(context)) {
             val disposable = PlanHttpService.getInstance().getProjectSetting(projectId, Schedulers.io())
@@ -127,25 +127,25 @@ class AddNodeRecordViewModel(initialState: AddNodeRecordState) :
                         copy(projectSetting = projectSetting)
                     }
                     // Stored locally so the offline path below can read this setting later.
-                    planProjectSettingService.save(projectSetting)
+                    planProjectSettingService.saveSetting(projectSetting)
                 }
                 setState {
-                    copy(isShowDialog = false)
+                    copy(showDialog = false)
                 }
             }) { throwable: Throwable? ->
                 throwable?.printStackTrace()
                 setState {
-                    copy(isShowDialog = false)
+                    copy(showDialog = false)
                 }
             }
         } else {
             // Offline: fall back to the locally stored setting
             setState {
                 // May set null if nothing was stored for this project.
-                copy(projectSetting = planProjectSettingService.getProjectSetting(projectId))
+                copy(projectSetting = planProjectSettingService.getSettingByProject(projectId))
             }
             setState {
-                copy(isShowDialog = false)
+                copy(showDialog = false)
             }
         }
     }

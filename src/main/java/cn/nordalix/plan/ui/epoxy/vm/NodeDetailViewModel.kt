@@ -68,12 +68,12 @@ class NodeDetailViewModel(initialState: NodeDetailState) : MvRxStateViewModel<No
                 fetchProjectSetting(fragment, projectId, latch3)
                 latch3.await()
                 setState {
-                    copy(recordList = planNodeRecordList)
+                    copy(records = planNodeRecordList)
                 }
                 emitter.onComplete()
             }.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .compose(fragment.bindLifecycle<Any>())
+                    .compose(fragment.bindLifecycle())
                     .subscribe(
                             {
                                 callback()
@@ -88,9 +88,9 @@ class NodeDetailViewModel(initialState: NodeDetailState) : MvRxStateViewModel<No
             // Offline path: reads the node, records and setting from the local store, which the
             // online path fills through saveNode, saveRecords and saveProjectSetting.
             val node = nodeService.getNode(nodeId)
-            val recordList = nodeRecordService.getRecordList(projectId, nodeId)
-            setState { copy(node = node, recordList = ArrayList(recordList)) }
-            setState { copy(projectSetting = planProjectSettingService.getProjectSetting(projectId)) }
+            val recordList = nodeRecordService.getRecordsByNode(projectId, nodeId)
+            setState { copy(node = node, records = ArrayList(recordList)) }
+            setState { copy(projectSetting = planProjectSettingService.getSettingByProject(projectId)) }
             callback()
         }
 
@@ -101,7 +101,7 @@ class NodeDetailViewModel(initialState: NodeDetailState) : MvRxStateViewModel<No
                 .compose(fragment.bindToLifecycle<NodeDetailResponse>())
                 .subscribe(
                         { result ->
-                            result.node?.let { nodeService.saveNode(it) }
+                            result.node?.let { nodeService.updateNode(it) }
                             result.records?.let { nodeRecordService.saveRecords(it) }
                             // Only the node is set here; records reach the state after attachments
                             // and the project setting have been handled.
@@ -139,7 +139,7 @@ class NodeDetailViewModel(initialState: NodeDetailState) : MvRxStateViewModel<No
                         { projectSetting ->
                             if (projectSetting != null) {
                                 setState { copy(projectSetting = projectSetting) }
-                                planProjectSettingService.saveProjectSetting(projectSetting)
+                                planProjectSettingService.saveSetting(projectSetting)
                             }
                             latch.countDown()
                         },

@@ -116,7 +116,7 @@ class NodeRecordUploadViewModel {
     }
 
     private fun pushRecordList(recordLocalId: Long, latch: CountDownLatch, callback: UploadCallback?) {
-        val recordList = nodeRecordService.getNeedUploadRecordList(recordLocalId)
+        val recordList = nodeRecordService.getRecordsByProject(recordLocalId)
         // With no pending records the outer latch is released at once.
         if (recordList.isEmpty()) {
             latch.countDown()
@@ -138,7 +138,7 @@ class NodeRecordUploadViewModel {
                             // Server result 10110010 deletes the local record by uuid. Every
                             // failure is still reported under "Plan06".
                             if (serverResultException != null && serverResultException.serverResult == 10110010) {
-                                nodeRecordService.deleteRecordByUuid(record.getUuid())
+                                nodeRecordService.deleteRecord(record.uuid)
                             }
                             callback?.onError("Plan06", serverResultException!!)
                         }

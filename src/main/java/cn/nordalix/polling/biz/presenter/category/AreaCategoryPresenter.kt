@@ -81,7 +81,7 @@ constructor(private val mContext: Context, mView: BaseCategoryView?) : CategoryM
         filterCondition.projectId = projectId
         // Only areas of the project with fatherId 0 are returned.
         filterCondition.fatherId = 0
-        return areaBaseService.queryArea(filterCondition)
+        return areaBaseService.queryAreas(filterCondition)
     }
 
     override fun getPollingTask(taskId: Long): PollingTask {
@@ -93,6 +93,10 @@ constructor(private val mContext: Context, mView: BaseCategoryView?) : CategoryM
         // Keeps a row with an empty selection and use = false. updateCategoryStatus deletes the
         // rows instead.
         measureSelectAreaService.saveSelectArea(taskId, categoryKey, areaId, "", false)
+    }
+
+    override fun onDone() {
+        view = null
     }
 
     class AreaNameComparator : Comparator<PollingMeasureSelectArea> {

@@ -13,17 +13,17 @@ import java.util.List;
  */
 public interface CategoryCheckContract extends Callback2 {
 
-    void deleteCategory(String cid);
+    void loadCategoryAttachment(String categoryKey);
 
     PollingCategoryCheckResult getCheckResult(long taskId, String cid);
 
     void updateCategoryScore(long taskId, Category category, Integer oldScore);
 
-    boolean isCategoryChecked(PollingTask task, String cid, List examCategories);
+    boolean isCategoryChecked(PollingTask task, String categoryKey, List<Integer> roleList);
 
     Category getCategory(String cid);
 
     PollingTask getPollingTask(long taskId);
 
-    void saveCategory(long userId, Category category);
+    void loadScore(long taskId, Category category);
 }

@@ -45,22 +45,22 @@ class CategoryCheckResultPresenter(private var view: CategoryScoreView?) : Categ
             .navigation(FileResourceService::class.java)
 
 
-    override fun getCheckResult(taskId: Long, key: String): PollingCategoryCheckResult {
-        return checkResultService.getCheckResult(taskId, key)
+    override fun getCheckResult(taskId: Long, key: String): PollingCategoryCheckResult? {
+        return checkResultService.getResult(taskId, key)
     }
 
     override fun isCategoryChecked(task: PollingTask, categoryKey: String, roleList: List<Int>): Boolean {
-        val topCategory = topCategoryService.getTopCategory(task.id, categoryKey)
+        val topCategory = topCategoryService.loadCategoryByKey(task.id, categoryKey)
         val userId = UserSession.getInstance().userId
         // A top category must exist for this task and key, or the unwrap throws.
-        return checkResultService.isCategoryChecked(task, topCategory!!, userId, roleList)
+        return checkResultService.canCheck(task, topCategory!!, userId, roleList)
     }
 
     override fun loadScore(taskId: Long, category: Category) {
         // The score is computed on the io scheduler and delivered on the main thread. Once onDone
         // has run, the result is dropped.
         Single.create<CategoryScoreTotalBO> { emitter ->
-            emitter.onSuccess(scoreRuleService.calculateScoreTotal(taskId, category))
+            emitter.onSuccess(scoreRuleService.getCategoryScoreTotal(taskId, category))
         }.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { view?.showScoreTotal(it) }
@@ -89,9 +89,9 @@ class CategoryCheckResultPresenter(private var view: CategoryScoreView?) : Categ
             }
         }
         // Order: the result is saved, the top category is marked, and then the view is refreshed.
-        checkResultService.saveCheckResult(task, category, check)
+        checkResultService.saveStatus(task, category, check)
 
-        topCategoryService.updateTopCategory(taskId, category.key, true)
+        topCategoryService.updateUpdatedFlag(taskId, category.key, true)
 
         view?.showCategory(category)
     }
@@ -100,7 +100,7 @@ class CategoryCheckResultPresenter(private var view: CategoryScoreView?) : Categ
      * 获取当前检查结果
      */
     private fun getCheckStatus(taskId: Long, categoryKey: String): Int? {
-        val topCategory: PollingTaskTopCategory = topCategoryService.getTopCategory(taskId, categoryKey)
+        val topCategory: PollingTaskTopCategory = topCategoryService.loadCategoryByKey(taskId, categoryKey)
                 ?: return null
 
         // A status is derived only for task_type 0.

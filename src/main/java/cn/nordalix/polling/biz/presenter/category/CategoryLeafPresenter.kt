@@ -53,7 +53,7 @@ class CategoryLeafPresenter(private var view: CategoryRecordView?) : CategoryPat
      * The top category must exist for this task and key; `!!` throws NullPointerException
      * otherwise.
      */
-    override fun isCategoryChecked(task: PollingTask, categoryKey: String, roleList: MutableList<Role>): Boolean {
+    override fun isCategoryChecked(task: PollingTask, categoryKey: String, roleList: List<Int>): Boolean {
         val topCategory = topCategoryService.loadCategoryByKey(task.id, categoryKey)!!
         val userId = UserSession.getInstance().userId
         return checkResultService.canCheck(task, topCategory, userId, roleList)
@@ -97,7 +97,7 @@ class CategoryLeafPresenter(private var view: CategoryRecordView?) : CategoryPat
             // 状态为 1 或 2 时计算得分
             if (it.status == 1 || it.status == 2) {
                 leafShowVO.scoreTotalBO = this.scoreRuleService
-                        .getScoreTotal(taskId, category)
+                        .getCategoryScoreTotal(taskId, category)
             }
         }
         return leafShowVO
@@ -138,7 +138,7 @@ class CategoryLeafPresenter(private var view: CategoryRecordView?) : CategoryPat
         return this.categoryBaseService.getCategoryByKey(key)
     }
 
-    override fun getCategoryPath(taskId: Long, pathCategory: Category, leafCategories: MutableList<Category>): CategoryPathShowVO {
+    override fun getCategoryPath(taskId: Long, pathCategory: Category, leafCategories: List<Category>): CategoryPathShowVO {
         return buildPathShowVO(taskId, pathCategory, leafCategories)
     }
 
@@ -147,7 +147,7 @@ class CategoryLeafPresenter(private var view: CategoryRecordView?) : CategoryPat
      * check result are skipped. Any other order applies to every key that resolves. Throws if the
      * task is missing. An empty key list throws NoSuchElementException at first().
      */
-    override fun updateCategoryOrder(taskId: Long, categoryKeys: MutableList<String>, order: Int) {
+    override fun updateCategoryOrder(taskId: Long, categoryKeys: List<String>, order: Int) {
         val task = getPollingTask(taskId)
         if (order == 0) {
             // 仅处理状态为 -1 的类别

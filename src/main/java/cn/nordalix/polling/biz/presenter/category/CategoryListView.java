@@ -1,5 +1,7 @@
 package cn.nordalix.polling.biz.presenter.category;
 
+import cn.nordalix.polling.entity.vo.CategoryPathShowVO;
+
 import java.util.List;
 
 /**
@@ -7,7 +9,7 @@ import java.util.List;
  */
 public interface CategoryListView {
 
-    void showCategories(List categories);
+    void showCategories(List<CategoryPathShowVO> categories);
 
     void hideLoading();
 

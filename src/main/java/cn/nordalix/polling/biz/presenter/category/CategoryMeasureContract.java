@@ -1,6 +1,8 @@
 package cn.nordalix.polling.biz.presenter.category;
 
 import app.callback.Callback2;
+import cn.nordalix.brirevio.db.dataobject.common.Area;
+import cn.nordalix.brirevio.db.dataobject.polling.PollingMeasureSelectArea;
 import cn.nordalix.brirevio.db.dataobject.polling.PollingTask;
 import cn.nordalix.polling.entity.bo.score.measure.CategoryPointSumBO;
 
@@ -16,11 +18,11 @@ public interface CategoryMeasureContract extends Callback2 {
 
     CategoryPointSumBO getCategoryPointSum(long pollingTaskId, String categoryId, long userId);
 
-    List getCategoryResults(long pollingTaskId, String categoryId);
+    List<PollingMeasureSelectArea> getCategoryResults(long pollingTaskId, String categoryId);
 
     void deleteCategoryResult(long pollingTaskId, String categoryId, long userId);
 
     void updateCategoryStatus(long pollingTaskId, String categoryId, long userId);
 
-    List getCategoryIds(long pollingTaskId);
+    List<Area> getCategoryIds(long projectId);
 }

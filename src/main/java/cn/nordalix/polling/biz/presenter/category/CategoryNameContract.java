@@ -1,6 +1,7 @@
 package cn.nordalix.polling.biz.presenter.category;
 
 import app.callback.Callback2;
+import cn.nordalix.brirevio.db.dataobject.polling.PollingTaskTopCategory;
 
 import java.util.List;
 
@@ -9,7 +10,7 @@ import java.util.List;
  */
 public interface CategoryNameContract extends Callback2 {
 
-    List getCategoryList(long taskId, long userId);
+    List<PollingTaskTopCategory> getCategoryList(long taskId, long userId);
 
     void renameCategory(long taskId, String categoryKey);
 }

@@ -12,18 +12,15 @@ import java.util.List;
  */
 public interface CategoryPathContract extends Callback2 {
 
-    /**
-     * topCategoryList is an untyped List.
-     */
-    CategoryPathShowVO getCategoryPath(long taskId, Category currentCategory, List topCategoryList);
+    CategoryPathShowVO getCategoryPath(long taskId, Category pathCategory, List<Category> leafCategories);
 
     PollingTask getPollingTask(long taskId);
 
-    boolean isCategoryChecked(PollingTask task, String cid, List examCategories);
+    boolean isCategoryChecked(PollingTask task, String categoryKey, List<Integer> roleList);
 
     Category getCategory(String cid);
 
-    void updateCategoryOrder(long taskId, List orderList, int newItemPos);
+    void updateCategoryOrder(long taskId, List<String> categoryKeys, int order);
 
     void removeCategory(long taskId, String cid);
 

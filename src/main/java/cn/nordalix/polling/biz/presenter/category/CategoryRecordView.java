@@ -2,6 +2,8 @@ package cn.nordalix.polling.biz.presenter.category;
 
 import cn.nordalix.polling.entity.bo.score.notmeasure.CategoryScoreTotalBO;
 
+import cn.nordalix.polling.entity.vo.CategoryPathShowVO;
+
 import java.util.List;
 
 /**
@@ -9,7 +11,7 @@ import java.util.List;
  */
 public interface CategoryRecordView {
 
-    void showRecords(List records);
+    void showRecords(List<CategoryPathShowVO> records);
 
     void showScoreTotal(CategoryScoreTotalBO totalBO);
 

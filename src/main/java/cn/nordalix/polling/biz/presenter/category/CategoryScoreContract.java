@@ -17,5 +17,5 @@ public interface CategoryScoreContract extends Callback2 {
 
     void markCategory(long taskId, String categoryKey);
 
-    void removeCategory(long taskId, String categoryKey);
+    void refreshCategoryScore(long taskId, String categoryKey);
 }

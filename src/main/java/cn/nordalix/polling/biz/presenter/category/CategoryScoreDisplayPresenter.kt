@@ -38,4 +38,8 @@ class CategoryScoreDisplayPresenter(view: ScoreTotalView?) : CategoryEditContrac
         view?.showScoreTotal(scoreTotal)
     }
 
+    override fun onDone() {
+        view = null
+    }
+
 }

@@ -35,7 +35,7 @@ class DispatchedCategoryPresenter(private var view: CategoryListView?) : Categor
         }.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ records ->
-                    this.view?.showRecords(records)
+                    this.view?.showCategories(records)
                     this.view?.hideLoading()
                 }, {
                     it.printStackTrace()
@@ -111,5 +111,9 @@ class DispatchedCategoryPresenter(private var view: CategoryListView?) : Categor
         })
         Collections.sort(categoryList, TaskTopCategoryComparator())
         return categoryList
+    }
+
+    override fun onDone() {
+        view = null
     }
 }

@@ -14,7 +14,8 @@ import cn.nordalix.polling.entity.bo.task.TopCategoryScoreBO;
 
 import java.util.List;
 
-import result.ResultCallback;
+import callback.TaskUpdateCallback;
+import cn.nordalix.polling.entity.bo.task.TaskTopEntity;
 
 /**
  * Contract for a task's top categories: scoring, saving, image upload and sync. Many parameters
@@ -25,9 +26,9 @@ public interface TaskTopCategoryContract extends Callback2 {
     /**
      * The callback reports start, completion, failure, cancel and the loaded keys.
      */
-    void setCallback(TopCategoryCallback callback);
+    void setView(TopCategoryCallback view);
 
-    LiveData getLiveData();
+    LiveData<Float> getLiveData();
 
     boolean hasScore(Long categoryId);
 
@@ -37,9 +38,9 @@ public interface TaskTopCategoryContract extends Callback2 {
 
     Integer getScoreCount(Long pollingTaskId);
 
-    void saveCategoryList(long pollingTaskId, List categoryList);
+    void saveCategoryList(long taskId, List<Integer> roleList);
 
-    void saveTaskScore(TaskInfoBO taskInfoBO, int score, Long pollingTaskId, Long categoryId);
+    void updateTaskState(TaskInfoBO taskInfoBO, int state, Long checkStartTime, Long checkEndTime);
 
     PollingTaskTopCategory getTaskTopCategory(long pollingTaskId, String categoryId);
 
@@ -54,12 +55,12 @@ public interface TaskTopCategoryContract extends Callback2 {
 
     void removeTopCategory(long pollingTaskId, String topCategory);
 
-    void uploadCategoryImages(Context context, Long pollingTaskId, List photoItems, ResultCallback resultCallback);
+    void checkTaskUpdate(Context context, Long taskId, List<TaskTopEntity> categoryList, TaskUpdateCallback callback);
 
-    SyncPlan createSyncPlan(long taskId, long creatorId, boolean isTaskFirstSyncSuccess, List src);
+    SyncPlan createSyncPlan(long projectId, long taskId, boolean isSign, List<String> targets);
 
-    void syncCategories(SyncConnection conn, Long categoryId, Long pollingTaskId, boolean isTaskFirstSyncSuccess, List prevCategories);
+    void syncCategories(SyncConnection conn, Long projectId, Long taskId, boolean isSign, List<String> categoryKeyList);
 
-    List filterCategories(long pollingTaskId, List originList, long creatorId);
+    List<TaskTopEntity> filterCategories(long taskId, List<Integer> roleList, long userId);
 
 }

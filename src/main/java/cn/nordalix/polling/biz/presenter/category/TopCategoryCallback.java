@@ -1,9 +1,13 @@
 package cn.nordalix.polling.biz.presenter.category;
 
+import cn.nordalix.polling.entity.bo.task.TaskTopEntity;
+
 import java.util.List;
 
 /**
- * Lifecycle callbacks; onLoaded receives an untyped List, so elements need casting.
+ * What the top category presenter reports: onCancel and onFailure when loading starts and ends,
+ * onStart when the task state has changed, onComplete when the task is no longer in effect, and
+ * onLoaded with the reloaded list.
  */
 public interface TopCategoryCallback {
     void onStart();
@@ -14,5 +18,5 @@ public interface TopCategoryCallback {
 
     void onCancel();
 
-    void onLoaded(List logCategoryKeys);
+    void onLoaded(List<TaskTopEntity> categories);
 }

@@ -51,7 +51,7 @@ import lanlelin.PollingTaskUpdateSource
 import comparator.TaskTopCategoryComparator
 import callback.DialogCallback
 import com.alibaba.android.arouter.launcher.ARouter
-import rxlifecycle.bindLifecycle
+import com.trello.lifecycle2.android.lifecycle.AndroidLifecycle
 import callback.TaskUpdateCallback
 
 import io.reactivex.Completable
@@ -243,13 +243,13 @@ class TopCategoryListPresenter(private val mContext: Context, private var view: 
         httpPortService.deleteHttpPort("P19", taskId.toString(), categoryKey)
     }
 
-    override fun syncCategories(syncConnection: SyncConnection, taskId: Long?, taskId1: Long?, z: Boolean, categoryKeyList: List<Any?>) {
+    override fun syncCategories(syncConnection: SyncConnection, taskId: Long?, taskId1: Long?, z: Boolean, categoryKeyList: List<String>) {
         if (taskId == null || taskId1 == null) {
             return
         }
         // plans started from here run silently
         fun createSilentSyncPlan(): SyncPlan = createSyncPlan(taskId, taskId1, z, categoryKeyList).apply {
-            silent = true
+            isSilent = true
         }
         val syncPlan = createSilentSyncPlan()
         // Nothing is scheduled when auto sync is turned off.
@@ -341,12 +341,12 @@ class TopCategoryListPresenter(private val mContext: Context, private var view: 
         }
     }
 
-    override fun checkTaskUpdate(context: Context?, taskId: Long?, categoryList: MutableList<Any?>, callback: TaskUpdateCallback) {
+    override fun checkTaskUpdate(context: Context?, taskId: Long?, categoryList: List<TaskTopEntity>, callback: TaskUpdateCallback) {
         if (context == null || taskId == null) return
         Observable.create(PollingTaskUpdateSource(taskId, categoryList))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .bindLifecycle(context as LifecycleOwner)
+                .compose(AndroidLifecycle.createLifecycleProvider(context as LifecycleOwner).bindToLifecycle())
                 .subscribe({
                     val isUpdate = it.first
                     val failCategoryKeyList = it.second
@@ -364,8 +364,8 @@ class TopCategoryListPresenter(private val mContext: Context, private var view: 
                 })
     }
 
-    override fun filterCategories(taskId: Long, roleList: List<Int>?, userId: Long): MutableList<Any> {
-        val messages: MutableList<Any> = mutableListOf()
+    override fun filterCategories(taskId: Long, roleList: List<Int>?, userId: Long): MutableList<TaskTopEntity> {
+        val messages: MutableList<TaskTopEntity> = mutableListOf()
         val categories: MutableList<PollingTaskTopCategory> = taskCategoryService.queryCategories(PollingTopCategoryCondition().run {
             setTaskId(taskId)
             setUserId(userId)
@@ -394,7 +394,7 @@ class TopCategoryListPresenter(private val mContext: Context, private var view: 
             }.toList())
             // After the category rows come one trailing row holding the role list, then an
             // optional signature row.
-            messages.add(TaskTopEntity(taskId, roleList))
+            messages.add(TaskTopEntity(taskId, roleList?.toMutableList()))
             val task: PollingTask? = pollingTaskService.getTask(taskId)
             // The signature row needs the task to require a signature and the role check in
             // PollingRoleChecker to pass.
@@ -494,7 +494,7 @@ class TopCategoryListPresenter(private val mContext: Context, private var view: 
                 })
     }
 
-    override fun createSyncPlan(projectId: Long, taskId: Long, isSign: Boolean, targets: List<Any?>): SyncPlan {
+    override fun createSyncPlan(projectId: Long, taskId: Long, isSign: Boolean, targets: List<String>): SyncPlan {
         // Requires a current team. Its id fills both TEAM_ID and GROUP_ID.
         val team = teamService.currentTeam!!
         val teamId = team.id

@@ -59,9 +59,9 @@ class MainPresenter(private val mView: PollingMainView?) : PollingMainContract {
                         dialog.dismiss()
                     }
                 })
-                // The empty view is shown whichever button is chosen, and the latch is still
+                // The loading view is hidden whichever button is chosen, and the latch is still
                 // counted down so the other pulls are not held up.
-                mView?.showEmpty()
+                mView?.hideLoading()
                 latch.countDown()
             })
     }
@@ -88,7 +88,7 @@ class MainPresenter(private val mView: PollingMainView?) : PollingMainContract {
                         dialog.dismiss()
                     }
                 })
-                mView?.showEmpty()
+                mView?.hideLoading()
                 latch.countDown()
             })
     }
@@ -126,7 +126,7 @@ class MainPresenter(private val mView: PollingMainView?) : PollingMainContract {
                             dialog.dismiss()
                         }
                     })
-                    mView?.showEmpty()
+                    mView?.hideLoading()
                 })
         } else {
             // Nothing to upload, so this counts down at once and the first latch of two can still
@@ -156,7 +156,7 @@ class MainPresenter(private val mView: PollingMainView?) : PollingMainContract {
                         dialog.dismiss()
                     }
                 })
-                mView?.showEmpty()
+                mView?.hideLoading()
                 latch.countDown()
             })
     }
@@ -202,7 +202,7 @@ class MainPresenter(private val mView: PollingMainView?) : PollingMainContract {
                         dialog.dismiss()
                     }
                 })
-                mView?.showEmpty()
+                mView?.hideLoading()
             })
     }
 
@@ -226,7 +226,7 @@ class MainPresenter(private val mView: PollingMainView?) : PollingMainContract {
                         dialog.dismiss()
                     }
                 })
-                mView?.showEmpty()
+                mView?.hideLoading()
                 latch.countDown()
             })
     }
@@ -237,7 +237,7 @@ class MainPresenter(private val mView: PollingMainView?) : PollingMainContract {
      * this method again, so a retry repeats both phases.
      */
     override fun startCheck(context: Context, taskId: Long) {
-        mView?.hideLoading()
+        mView?.showLoading()
         Completable.create { emitter ->
             try {
                 // 上传分项扣分和任务状态
@@ -276,28 +276,28 @@ class MainPresenter(private val mView: PollingMainView?) : PollingMainContract {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
-                    mView?.showEmpty()
+                    mView?.hideLoading()
                     // Reads the task back from the local store, so it reflects the pulled data.
                     mView?.showTask(getPollingTask(taskId))
-                    mView?.showLoading()
+                    mView?.refreshAndSyncAll()
                 }
     }
 
     override fun startSync(context: Context) {
         if (!NetworkUtil.isNetworkConnected(context)) {
-            mView?.refreshTasks()
+            mView?.hideTaskManageTab()
         } else {
             PollingHttpService.getInstance().hasTaskCreatePermission(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ it ->
                     if (it!!) {
-                        mView?.showError()
+                        mView?.showTaskManageTab()
                     } else {
-                        mView?.refreshTasks()
+                        mView?.hideTaskManageTab()
                     }
                 }, { throwable ->
                     Logger.log(throwable.message)
-                    mView?.refreshTasks()
+                    mView?.hideTaskManageTab()
                 })
         }
     }
@@ -310,7 +310,7 @@ class MainPresenter(private val mView: PollingMainView?) : PollingMainContract {
         return mTeamService.getCurrentTeamId()
     }
 
-    override fun getTaskList(taskId: Long, groupId: Long) = mTaskRoleService.getTaskRoles(taskId, groupId)
+    override fun getRoleList(userId: Long, taskId: Long): List<Int> = mTaskRoleService.getTaskRoles(userId, taskId)
 
     /**
      * A task without roles of type 3 counts as finished. Otherwise every top category with status
@@ -329,5 +329,8 @@ class MainPresenter(private val mView: PollingMainView?) : PollingMainContract {
         return mTaskTopCategoryService.queryCategories(categoryCondition)
                 .filter { item -> item.status != null && item.status == 1 }
                 .none { item -> TextUtils.isEmpty(item.checker) }
+    }
+
+    override fun onDone() {
     }
 }

@@ -17,7 +17,7 @@ public interface PollingMainContract extends Callback2 {
 
     void startCheck(Context context, long userId);
 
-    List<PollingTask> getTaskList(long groupId, long userId);
+    List<Integer> getRoleList(long userId, long taskId);
 
     void startSync(Context context);
 

@@ -3,7 +3,8 @@ package cn.nordalix.polling.biz.presenter.main;
 import cn.nordalix.brirevio.db.dataobject.polling.PollingTask;
 
 /**
- * View for the main task screen, with loading, empty and error states.
+ * View for the main task screen: the task, the loading state, the task-manage tab, and a refresh
+ * with sync of every list.
  */
 public interface PollingMainView {
 
@@ -13,9 +14,9 @@ public interface PollingMainView {
 
     void hideLoading();
 
-    void showEmpty();
+    void refreshAndSyncAll();
 
-    void refreshTasks();
+    void hideTaskManageTab();
 
-    void showError();
+    void showTaskManageTab();
 }

@@ -9,7 +9,7 @@ import java.util.List;
  */
 public interface PhotoContract extends Callback2 {
 
-    void savePhotos(long taskId, List photoItems);
+    void savePhotos(long taskId, List<String> md5s);
 
-    void removePhotos(long taskId);
+    void queryPhoto(long taskId);
 }

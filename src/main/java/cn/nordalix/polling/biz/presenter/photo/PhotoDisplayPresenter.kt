@@ -20,7 +20,7 @@ class PhotoDisplayPresenter(private val context: Context, view: PhotoView?) : Ph
 
 
     override fun queryPhoto(taskId: Long) {
-        this.view?.hideLoading()
+        this.view?.showLoading()
         // The lookups run on the io scheduler and results arrive on the main thread, so the view
         // is only called from the UI thread.
         Single.create<List<PhotoDisplayVO>> {
@@ -29,11 +29,11 @@ class PhotoDisplayPresenter(private val context: Context, view: PhotoView?) : Ph
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     view?.showPhotos(it)
-                    view?.showLoading()
+                    view?.hideLoading()
                 }) {
                     // Errors are only printed, so the view gets no photo list on failure.
                     it.printStackTrace()
-                    view?.showLoading()
+                    view?.hideLoading()
                 }
     }
 
@@ -45,7 +45,7 @@ class PhotoDisplayPresenter(private val context: Context, view: PhotoView?) : Ph
         val photoDispatchList = photoDispatchService.getPhotoDispatches(taskId)
         val photoDisplayVOList = photoDispatchList.map { photoDispatch ->
             val photoDisplay = PhotoDisplayVO(photoDispatch)
-            val path = fileResourceService.getPathByMd5(photoDispatch.md5)
+            val path = fileResourceService.getFilePathByMd5(photoDispatch.md5)
             photoDisplay.path = path
             photoDisplay
         }
@@ -59,5 +59,9 @@ class PhotoDisplayPresenter(private val context: Context, view: PhotoView?) : Ph
         photoDispatchService.savePhotoDispatches(taskId, md5s)
         // Reloads the photos so the view shows the list just saved.
         queryPhoto(taskId)
+    }
+
+    override fun onDone() {
+        view = null
     }
 }

@@ -1,13 +1,15 @@
 package cn.nordalix.polling.biz.presenter.photo;
 
+import cn.nordalix.polling.entity.vo.PhotoDisplayVO;
+
 import java.util.List;
 
 /**
- * View for photos; showPhotos takes an untyped List of items.
+ * View for photos; showPhotos takes the photos to show.
  */
 public interface PhotoView {
 
-    void showPhotos(List photos);
+    void showPhotos(List<PhotoDisplayVO> photos);
 
     void showLoading();
 

@@ -4,6 +4,8 @@ import app.callback.Callback2;
 import cn.nordalix.brirevio.db.dataobject.polling.PollingTask;
 import cn.nordalix.brirevio.db.dataobject.polling.PollingTaskGroup;
 
+import cn.nordalix.polling.entity.vo.TaskSection;
+
 import java.util.List;
 
 /**
@@ -13,7 +15,7 @@ public interface TaskListContract extends Callback2 {
 
     void refreshList();
 
-    List<PollingTask> getTasks();
+    List<TaskSection> getTasks();
 
     void saveTask(PollingTask task);
 

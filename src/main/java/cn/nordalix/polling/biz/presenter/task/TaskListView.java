@@ -1,5 +1,7 @@
 package cn.nordalix.polling.biz.presenter.task;
 
+import cn.nordalix.polling.entity.vo.TaskSection;
+
 import java.util.List;
 
 /**
@@ -7,7 +9,7 @@ import java.util.List;
  */
 public interface TaskListView {
 
-    void showTasks(List tasks);
+    void showTasks(List<TaskSection> tasks);
 
     void showTaskDetail(long groupId);
 

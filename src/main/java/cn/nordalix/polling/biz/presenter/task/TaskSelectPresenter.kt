@@ -38,7 +38,7 @@ class TaskSelectPresenter(private val mContext: Context, private var view: TaskL
     private val scoreTopCategoryService: TaskTopCategoryService = ARouter.getInstance().navigation(TaskTopCategoryService::class.java)
 
     private fun pullTaskTopCategoryList(task: PollingTask, latch: CountDownLatch) {
-        PollingHttpService.instance
+        PollingHttpService.getInstance()
                 .fetchTopCategories(task.id, Schedulers.io())
                 .subscribe({
                     topCategoryService.replaceCategories(task.id, it)
@@ -66,7 +66,7 @@ class TaskSelectPresenter(private val mContext: Context, private var view: TaskL
     }
 
     private fun pullUserInTask(task: PollingTask, latch: CountDownLatch) {
-        PollingHttpService.instance
+        PollingHttpService.getInstance()
                 .fetchUsersInTask(task.id, Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -109,7 +109,7 @@ class TaskSelectPresenter(private val mContext: Context, private var view: TaskL
             )
         }
 
-        PollingHttpService.instance
+        PollingHttpService.getInstance()
                 .editCategoryScore(task.id, scoreMinusBOList, Schedulers.io())
                 .subscribe({
                     // Flags are cleared only after the server accepts the edit, so a failed upload
@@ -199,9 +199,9 @@ class TaskSelectPresenter(private val mContext: Context, private var view: TaskL
     }
 
     private fun pullTaskGroup(latch: CountDownLatch) {
-        val userId = UserSession.instance.userId
+        val userId = UserSession.getInstance().userId
 
-        PollingHttpService.instance
+        PollingHttpService.getInstance()
                 .fetchTaskGroupList(userId, Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -226,7 +226,7 @@ class TaskSelectPresenter(private val mContext: Context, private var view: TaskL
     }
 
     private fun pullRole(task: PollingTask, latch: CountDownLatch) {
-        PollingHttpService.instance
+        PollingHttpService.getInstance()
                 .fetchTaskRoles(task.id, Schedulers.io())
                 .subscribe({
                     taskRoleService.saveTaskRoles(task.id, it)
@@ -248,8 +248,8 @@ class TaskSelectPresenter(private val mContext: Context, private var view: TaskL
     }
 
     private fun pullTask(latch: CountDownLatch) {
-        val userId = UserSession.instance.userId
-        PollingHttpService.instance
+        val userId = UserSession.getInstance().userId
+        PollingHttpService.getInstance()
                 .fetchTaskList(userId, Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -289,24 +289,23 @@ class TaskSelectPresenter(private val mContext: Context, private var view: TaskL
 
     private fun showTaskSections() {
         view?.hideLoading()
-        view?.showTasks(tasks)
+        view?.showTasks(getTasks())
     }
 
     /**
      * Builds one section per entry of allTasks, each holding the tasks of that group.
      */
-    override val tasks: List<TaskSection>
-        get() {
-            val taskGroupList = pollingTaskService.allTasks
-            val taskSectionList = ArrayList<TaskSection>()
-            taskGroupList.map { taskGroup ->
-                val tasks = pollingTaskService.getTasksByGroup(taskGroup.id)
-                // newest first
-                Collections.sort(tasks) { task, task2 -> task2.create_at.compareTo(task.create_at) }
-                taskSectionList.add(TaskSection(taskGroup, tasks))
-            }
-            return taskSectionList
+    override fun getTasks(): List<TaskSection> {
+        val taskGroupList = pollingTaskService.allTasks
+        val taskSectionList = ArrayList<TaskSection>()
+        taskGroupList.map { taskGroup ->
+            val tasks = pollingTaskService.getTasksByGroup(taskGroup.id)
+            // newest first
+            Collections.sort(tasks) { task, task2 -> task2.create_at.compareTo(task.create_at) }
+            taskSectionList.add(TaskSection(taskGroup, tasks))
         }
+        return taskSectionList
+    }
 
     /**
      * Dropping the view makes every later view?. call in pending callbacks a no-op, so results

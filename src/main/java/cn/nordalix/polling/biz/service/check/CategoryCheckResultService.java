@@ -31,5 +31,5 @@ public interface CategoryCheckResultService extends IProvider {
 
     void deleteResults(long taskId, String categoryKey);
 
-    boolean canCheck(PollingTask task, PollingTaskTopCategory topCategory, long userId, List<?> roleList);
+    boolean canCheck(PollingTask task, PollingTaskTopCategory topCategory, long userId, List<Integer> roleList);
 }

@@ -157,7 +157,7 @@ class CategoryCheckResultServiceImpl : CategoryCheckResultService {
         return categoryCheckResult
     }
 
-    override fun canCheck(task: PollingTask, topCategory: PollingTaskTopCategory, userId: Long, roleList: List<*>): Boolean {
+    override fun canCheck(task: PollingTask, topCategory: PollingTaskTopCategory, userId: Long, roleList: List<Int>): Boolean {
         // A task in state 2 can't be checked by anyone.
         if (task.state != null && task.state == 2) {
             return false

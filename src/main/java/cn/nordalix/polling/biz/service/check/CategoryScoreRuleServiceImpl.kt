@@ -175,7 +175,7 @@ class CategoryScoreRuleServiceImpl : CategoryScoreRuleService {
         parentScoreTotalBO.taskId = taskId
         parentScoreTotalBO.categoryKey = category.key
         parentScoreTotalBO.categoryName = category.name
-        parentScoreTotalBO.child = childScoreList
+        parentScoreTotalBO.child = childScoreList.toMutableList()
         parentScoreTotalBO.checkStatus = computeCheckStatus(childScoreList)
 
         val rule = findRule(category.key)

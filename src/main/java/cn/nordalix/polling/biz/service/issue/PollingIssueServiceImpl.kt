@@ -503,9 +503,9 @@ class PollingIssueServiceImpl: PollingIssueService {
      */
     fun runAutoSyncIfNeeded() {
         val unsyncedIssueCount = pollingIssueDao.queryBuilder().where(PollingIssueDao.Properties.Upload_flag.eq(true)).build().list().size
-        val autoSyncIssueNum = SettingManager.get().getAutoSyncIssueNum(SettingManager.get().userCurrModuleAppName)
+        val autoSyncIssueNum = SettingManager.getInstance().getAutoSyncIssueNum(SettingManager.getInstance().userCurrModuleAppName)
         if (unsyncedIssueCount >= autoSyncIssueNum) {
-            SyncConnection.withSyncConnection(BaseApplication.getAppContext()) { it.cancelPlan(2) }
+            SyncConnection.runInSyncService(BaseApplication.getAppContext()) { it.cancelPlan(2) }
         }
     }
 
@@ -661,7 +661,7 @@ class PollingIssueServiceImpl: PollingIssueService {
         }
         // Any order string other than "ASC" (case-insensitive) sorts descending.
         if (condition.orderProperty != null && !TextUtils.isEmpty(condition.orderAscOrDesc)) {
-            val ascOrDescCompare = condition.orderAscOrDesc.toUpperCase()
+            val ascOrDescCompare = condition.orderAscOrDesc.uppercase()
             if (ascOrDescCompare == "ASC") {
                 builder.orderAsc(condition.orderProperty)
             } else {

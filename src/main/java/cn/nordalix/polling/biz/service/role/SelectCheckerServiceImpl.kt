@@ -16,7 +16,7 @@ class SelectCheckerServiceImpl : SelectPersonService {
         this.context = context
     }
 
-    override fun loadPersons(args: ArrayList<String>): List<User> {
+    override fun getPersonOptions(args: ArrayList<String>): List<User> {
 
         // args[0] must hold the task id; an empty list or non-numeric text throws.
         val taskId = args[0].toLong()

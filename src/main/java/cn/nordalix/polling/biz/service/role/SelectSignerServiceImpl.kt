@@ -20,12 +20,12 @@ class SelectSignerServiceImpl : SelectPersonService {
         this.context = context
     }
 
-    override fun loadPersons(args: ArrayList<String>): List<User> {
+    override fun getPersonOptions(args: ArrayList<String>): List<User> {
         // args[0] is the project id and args[1] the task id; a missing entry falls back to
         // INVALID_LONG, non-numeric text throws.
         val projectId = args.getOrNull(0)?.toLong() ?: DefaultValues.LONG_INVALID_NUMBER
         val taskId = args.getOrNull(1)?.toLong() ?: DefaultValues.LONG_INVALID_NUMBER
-        val userList = projectUserService.getProjectUsers(projectId!!)
+        val userList = projectUserService.getProjectUsers(projectId!!).filterIsInstance<User>()
         val uncheckedList = taskRoleService.getTaskRolesByType(taskId!!, 1)
         val secondCheckedList = taskRoleService.getTaskRolesByType(taskId, 2)
         val signerList = taskRoleService.getTaskRolesByType(taskId, 3)
@@ -46,7 +46,7 @@ class SelectSignerServiceImpl : SelectPersonService {
                 addAll(userList)
             }
 
-        }.toList().also {
+        }.toMutableList().also {
             // The final order is the one UserSorter.sortUsers gives, not insertion order.
             UserSorter.sortUsers(it)
         }

@@ -49,7 +49,7 @@ class IssueConditionRow @JvmOverloads constructor(
         if (conditionList != null && !ListUtil.isEmpty(conditionList)) {
             ensureAdapter()
             binding?.rvCondition?.visibility = VISIBLE
-            conditionAdapter?.setNewData(conditionList)
+            conditionAdapter?.setList(conditionList)
             // Selection is pushed from selectedPosition on every refresh. A tap made in the list
             // is therefore replaced unless the listener writes the position back.
             conditionAdapter?.selectedIndex = selectedPosition

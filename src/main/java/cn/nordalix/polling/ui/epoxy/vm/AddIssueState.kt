@@ -7,7 +7,7 @@ import com.nordalix.audiorecordsdk.domain.AudioInfo
 
 /**
  * desc:异常的数据管理
- * @param mCondition 异常的情况
+ * @param condition 异常的情况
  * @param selectedPosition pickView选中的位置
  * @param selectableConditionList 可选的异常情况列表
  * @param photoInfoList 这就是选择的图片列表
@@ -21,7 +21,7 @@ import com.nordalix.audiorecordsdk.domain.AudioInfo
 
 data class AddIssueState(
     val checkItemWholePath: String? = null,
-    var mCondition: Int? = null,
+    var condition: Int? = null,
     val selectedPosition: Int = -1, // 当前选中的异常状态的index
     val selectableConditionList:List<String>? = null,
     val photoInfoList:List<PhotoInfo> = arrayListOf(),

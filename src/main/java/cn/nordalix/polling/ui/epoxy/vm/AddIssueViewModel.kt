@@ -32,7 +32,7 @@ import cn.nordalix.widget.epoxy.MvRxStateViewModel
 import com.airbnb.mvrx.MvRxViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
 import com.nordalix.audiorecordsdk.domain.AudioInfo
-import formatter.PollingIssuePointUtils
+import polling.filter.PollingIssueHelper
 import com.alibaba.android.arouter.launcher.ARouter
 import app.db.QueryUtils
 import java.util.ArrayList
@@ -244,7 +244,7 @@ class AddIssueViewModel constructor(
         }
     }
 
-    fun setRepairFollowerUserList(userList: List<User?>?) {
+    fun setRepairFollowerUserList(userList: List<User>?) {
         setState {
             copy(repairFollowerUserList = userList)
         }
@@ -256,7 +256,7 @@ class AddIssueViewModel constructor(
         }
     }
 
-    fun setRepairerUserList(userList: List<User?>?) {
+    fun setRepairerUserList(userList: List<User>?) {
         setState {
             copy(repairUserList = userList)
         }
@@ -290,7 +290,7 @@ class AddIssueViewModel constructor(
         val newCondition = if (lastCondition == -1) selectedPosition else lastCondition
 
         setState {
-            copy(condition = newCondition, selectedPosition = selectedPosition, conditionList = list)
+            copy(condition = newCondition, selectedPosition = selectedPosition, selectableConditionList = list)
         }
     }
 
@@ -395,7 +395,7 @@ class AddIssueViewModel constructor(
      * highlighted when daysBetween returns 1 or less.
      */
     fun updateRepairTime(context: Context?, selectCondition: Int?, currentTimeMillis: Long) {
-        setRepairTimeStr(PollingIssuePointUtils.formatRepairTime(context, currentTimeMillis, selectCondition))
+        setRepairTimeStr(PollingIssueHelper.getDeadlineText(context, currentTimeMillis, selectCondition))
         if (TimeUtils.daysBetween(
                 Date(ServerTimeHelper.getCalibratedTimeMillis()),
                 Date(currentTimeMillis)

@@ -13,7 +13,7 @@ import com.nordalix.audiorecordsdk.domain.AudioInfo
  */
 data class IssueDetailState(
     val checkItemWholePath: String? = null,
-    var mCondition: Int? = null,
+    var condition: Int? = null,
     val selectedPosition: Int = -1, // 当前选中的异常状态的index
     val selectableConditionList:List<String>? = null,
     val photoInfoList:List<PhotoInfo> = arrayListOf(),

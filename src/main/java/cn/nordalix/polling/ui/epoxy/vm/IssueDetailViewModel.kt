@@ -101,7 +101,7 @@ class IssueDetailViewModel(issueDetailState: IssueDetailState) :
     }
 
     private fun getCategoryPath(categoryKey: String): String {
-       return categoryService.getCategoryWholePathName(categoryKey)
+       return categoryService.getCategoryNamePath(categoryKey)
     }
 
     fun getIssue(issueUuid: String): PollingIssue? {
@@ -148,7 +148,7 @@ class IssueDetailViewModel(issueDetailState: IssueDetailState) :
     }
 
     fun getAreaPath(areaId: Long?): String {
-        return areaService.getAreaWholePathName(areaId)
+        return areaService.getAreaFullNameById(areaId)
     }
 
     fun getArea(areaId: Long?): Area? {
@@ -208,7 +208,7 @@ class IssueDetailViewModel(issueDetailState: IssueDetailState) :
         }
     }
 
-    fun isReworkNeeded(status: Int?, taskRolePrivilegeList: List<*>?): Boolean {
+    fun isReworkNeeded(status: Int?, taskRolePrivilegeList: List<Int>?): Boolean {
         // Rework applies only to status 50, and only for a holder of role three or role one.
         return status == 50 && taskRolePrivilegeList != null
                 && (PollingRoleChecker.hasRoleThree(
@@ -280,7 +280,7 @@ class IssueDetailViewModel(issueDetailState: IssueDetailState) :
     fun getUserList(idStr: String): List<User> {
         val userFilterCondition = UserFilterCondition()
         userFilterCondition.setIdList(QueryUtils.parseLongIds(idStr))
-        return userService.queryUser(userFilterCondition)
+        return userService.queryUsers(userFilterCondition)
     }
 
     fun setRepairerUserList(userList: MutableList<User>?) = setState {
@@ -392,7 +392,7 @@ class IssueDetailViewModel(issueDetailState: IssueDetailState) :
         }
         val md5List =
             photoMD5Str.split(",")
-        return fileResourceService.md5List2PhotoInfoList(md5List)
+        return fileResourceService.getResourcesByPaths(md5List)
     }
 
     fun expandIssueLogs(
@@ -435,7 +435,7 @@ class IssueDetailViewModel(issueDetailState: IssueDetailState) :
             }.toMutableList()
     }
 
-    fun setExpandMap(expandMap: Map<String, Boolean>) = setState {
+    fun setExpandMap(expandMap: MutableMap<String, Boolean>) = setState {
         copy(expandMap = expandMap)
     }
 
@@ -460,12 +460,12 @@ class IssueDetailViewModel(issueDetailState: IssueDetailState) :
         areaFilterCondition.projectId = projectId
         // Only areas with father id 0 are returned.
         areaFilterCondition.fatherId = 0L
-        return areaService.queryArea(areaFilterCondition)
+        return areaService.queryAreas(areaFilterCondition)
     }
 
     fun updateTaskCategory(
         task: PollingTask?, issueCategory: Category?,
-        taskRolePrivilegeList: List<*>?
+        taskRolePrivilegeList: List<Int>?
     ) {
         if (task == null) {
             return
@@ -518,7 +518,7 @@ class IssueDetailViewModel(issueDetailState: IssueDetailState) :
 
     fun checkCategoryPermission(
         task: PollingTask?, categoryKey: String?,
-        taskRolePrivilegeList: List<*>?
+        taskRolePrivilegeList: List<Int>?
     ): Boolean {
         if (task == null) {
             return false
@@ -586,7 +586,7 @@ class IssueDetailViewModel(issueDetailState: IssueDetailState) :
             val md5List: MutableList<String> =
                 ArrayList<String>()
             for (photoInfo in mPhotoInfoList) {
-                md5List.add(photoInfo.md5)
+                photoInfo.md5?.let { md5List.add(it) }
             }
             // The md5s are joined with commas in list order, e.g. "a,b". This is the form that
             // md5ListToPhotoInfoList splits back.

@@ -73,10 +73,10 @@ class StepOneCategoryFragment : BaseFragment() {
         topCategories = viewModel.queryTopCategories(taskId, UserSession.getInstance().userId)
         // Delivery waits until the fragment is started, which is after initViews has created the
         // adapter.
-        viewModel.categories.observe(this, Observer { categoryPathList ->
+        viewModel.getCategories().observe(this, Observer { categoryPathList ->
             adapter.addData(categoryPathList)
             // Reapplied after each load so an earlier choice stays highlighted.
-            selectCategory(viewModel.category)
+            selectCategory(viewModel.getCategory())
         })
     }
 
@@ -88,11 +88,11 @@ class StepOneCategoryFragment : BaseFragment() {
         }
         // 专业类型
         adapter = SimpleCategoryPathAdapter(ArrayList(), object : CategoryAdapterListener {
-            override fun onPathClick(vo: CategoryPathShowVO, pathPosition: Int) {
+            override fun onCategoryPathClick(vo: CategoryPathShowVO, pathPosition: Int) {
             }
 
-            override fun onLeafClick(vo: CategoryLeafShowVO, leafPosition: Int) {
-                viewModel.category = vo.category
+            override fun onCategoryLeafClick(vo: CategoryLeafShowVO, leafPosition: Int) {
+                viewModel.setCategory(vo.category)
                 navigateBackToActivity()
             }
 
@@ -140,7 +140,7 @@ class StepOneCategoryFragment : BaseFragment() {
      * there is no category or no match.
      */
     private fun getCurrentTopCategoryIndex(): Int {
-        viewModel.category?.apply {
+        viewModel.getCategory()?.apply {
             topCategories.forEachIndexed { index, category ->
                 if (pathNodeKeys.contains(category.key)) {
                     // forEachIndexed is inline, so this returns from the whole function.
@@ -157,7 +157,7 @@ class StepOneCategoryFragment : BaseFragment() {
 
     private fun selectCategory(category: Category?) {
         category?.apply {
-            adapter.selectedKey = key
+            adapter.setSelectedKey(key)
         }
     }
 }

@@ -53,13 +53,13 @@ class StepThreeDescFragment : BaseFragment() {
         binding?.descEditText?.apply {
             requestFocus()
             // Prefilled before the watcher is attached, so restoring the text does not fire it.
-            setText(viewModel.desc)
+            setText(viewModel.getDesc())
             KeyboardUtils.showSoftInput(binding?.descEditText)
             addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(s: Editable) {
                     // Every edit is copied into the shared view model, not only the text at save
                     // time.
-                    viewModel.desc = s.toString()
+                    viewModel.setDesc(s.toString())
                 }
 
                 override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {

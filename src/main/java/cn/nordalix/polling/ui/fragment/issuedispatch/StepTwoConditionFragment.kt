@@ -48,7 +48,7 @@ class StepTwoConditionFragment : BaseFragment() {
 
     private fun initViewModel() {
         viewModel = ViewModelProviders.of(hostActivity).get(IssueDispatchViewModel::class.java)
-        viewModel.scoreRules.observe(this, Observer { scoreRules ->
+        viewModel.getScoreRules().observe(this, Observer { scoreRules ->
             showConditions(scoreRules)
             updateSelection(scoreRules)
         })
@@ -58,8 +58,8 @@ class StepTwoConditionFragment : BaseFragment() {
         // The emptiness check also narrows the type. The earlier choice is restored only when
         // there are at least two rules.
         if (!scoreRules.isNullOrEmpty() && scoreRules.size > 1) {
-            viewModel.condition?.apply {
-                adapter.selectedPosition = this
+            viewModel.getCondition()?.apply {
+                adapter.setSelectedPosition(this)
             }
         }
     }
@@ -72,13 +72,13 @@ class StepTwoConditionFragment : BaseFragment() {
         adapter = IssueConditionAdapter(ArrayList())
         binding?.recyclerView?.layoutManager = LinearLayoutManager(hostActivity)
         binding?.recyclerView?.adapter = adapter
-        binding?.recyclerView?.addItemDecoration(DividerItemDecoration(hostActivity, DividerItemDecoration.defaultDividerType()))
+        binding?.recyclerView?.addItemDecoration(DividerItemDecoration(hostActivity, DividerItemDecoration.VERTICAL))
         adapter.setOnItemClickListener { _, view, position ->
             if (ClickFilter.isFastClick()) {
                 return@setOnItemClickListener
             }
-            adapter.selectedPosition = position
-            viewModel.condition = position
+            adapter.setSelectedPosition(position)
+            viewModel.setCondition(position)
             goToNextStep()
         }
         binding?.nextStepButton?.setOnClickListener{ goToNextStep() }
@@ -95,7 +95,7 @@ class StepTwoConditionFragment : BaseFragment() {
             binding?.nextStepButton?.visibility = View.VISIBLE
             binding?.conditionCard?.visibility = View.GONE
             binding?.stepHint?.stepName?.text = getString(R.string.polling_no_condition_hint)
-            viewModel.condition = -1 // No condition
+            viewModel.setCondition(-1) // No condition
         } else {
             // Appends, so a second emission would duplicate rows.
             adapter.addData(conditions)

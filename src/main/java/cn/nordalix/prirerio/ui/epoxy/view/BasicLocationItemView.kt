@@ -31,7 +31,7 @@ class BasicLocationItemView @JvmOverloads constructor(
     var lastItem = false
 
     init {
-        binding = BasicLocationItemBinding.inflateInto(LayoutInflater.from(context), this)
+        binding = BasicLocationItemBinding.inflate(LayoutInflater.from(context), this)
 
         orientation = VERTICAL
         setPadding(resources.getDimensionPixelSize(dimen.activity_horizontal_margin)

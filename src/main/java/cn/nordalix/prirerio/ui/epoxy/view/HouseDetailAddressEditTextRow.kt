@@ -31,7 +31,7 @@ class HouseDetailAddressEditTextRow @JvmOverloads constructor(
     var onDescriptionChanged: ((description: String) -> Unit)? = null
 
     init {
-        binding = BasicEditTextBinding.inflateInto(LayoutInflater.from(context), this)
+        binding = BasicEditTextBinding.inflate(LayoutInflater.from(context), this)
         orientation = VERTICAL
         setPadding(resources.getDimensionPixelSize(R.dimen.activity_horizontal_margin)
                 , paddingTop, resources.getDimensionPixelSize(R.dimen.activity_horizontal_margin), paddingBottom)

@@ -35,7 +35,7 @@ class HouseNameEditTextRow @JvmOverloads constructor
     var clickable: Boolean? = null
 
     private var textWatcher: CallbackTextWatcher? = null
-    private var binding = BasicEditTextBinding.inflateInto(LayoutInflater.from(context), this)
+    private var binding = BasicEditTextBinding.inflate(LayoutInflater.from(context), this)
 
     init {
         this.orientation = LinearLayout.VERTICAL

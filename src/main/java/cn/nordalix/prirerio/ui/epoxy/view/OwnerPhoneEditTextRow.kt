@@ -43,7 +43,7 @@ class OwnerPhoneEditTextRow @JvmOverloads constructor
     var fieldInputType: Int? = null
 
     private var textWatcher: DecimalTextWatcher? = null
-    private var binding = BasicEditTextBinding.inflateInto(LayoutInflater.from(context), this)
+    private var binding = BasicEditTextBinding.inflate(LayoutInflater.from(context), this)
 
     init {
         this.orientation = LinearLayout.VERTICAL

@@ -59,10 +59,10 @@ class TaskCheckerFilterView @JvmOverloads constructor(
                     .build()
             adapter = mAdapter
             setLayoutManager(layoutManager)
-            j(SpaceItemDecoration(
+            addItemDecoration(SpaceItemDecoration(
                     resources.getDimensionPixelOffset(dimen.base_common_gap_16), resources.getDimensionPixelOffset(dimen.base_common_gap_16)))
 
-            m(ItemClickListener { _, position ->
+            addOnItemTouchListener(ItemClickListener { _, position ->
                 onOperatorSelected(position)
             })
         }

@@ -25,7 +25,7 @@ class TaskHouseEditTextRow @JvmOverloads constructor(
     var locationResultText: String? = null
 
     init {
-        binding = TaskHouseEditBinding.inflateInto(LayoutInflater.from(context), this)
+        binding = TaskHouseEditBinding.inflate(LayoutInflater.from(context), this)
 
         orientation = VERTICAL
         setPadding(resources.getDimensionPixelSize(R.dimen.activity_horizontal_margin), paddingTop,

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
-import binding.LayoutTaskStatusFilterBinding
+import lorrovex.binding.StatusFilterBinding
 import app.tabs.RadioChoiceAdapter
 import cn.nordalix.prirerio.R
 import cn.nordalix.prirerio.domain.enumeration.TaskStatusEnum
@@ -26,15 +26,15 @@ class TaskStatusFilterView @JvmOverloads constructor(
     fun onDataChanged(nodeIndex: Int)
   }
 
-  private var binding: LayoutTaskStatusFilterBinding? = null
+  private var binding: StatusFilterBinding? = null
   var mNodeList: MutableList<TaskStatusEnum> = mutableListOf()
-  var mAdapter: RadioChoiceAdapter<TaskStatusEnum>? = null
+  var mAdapter: RadioChoiceAdapter? = null
   var itemKey: Int? = null
   var onDataChangedListener: OnDataChangedListener? = null
 
   init {
     binding =
-      LayoutTaskStatusFilterBinding.inflate(LayoutInflater.from(context), this)
+      StatusFilterBinding.inflate(LayoutInflater.from(context), this)
     orientation = VERTICAL
     setBackgroundColor(resources.getColor(R.color.theme_widget_background))
     // Position 0 must stay ALL, because selectOnly(0) is used as the "all" fallback here and in
@@ -48,7 +48,7 @@ class TaskStatusFilterView @JvmOverloads constructor(
     val layoutManager =
       ChipsLayoutManager.newBuilder(context).setOrientation(ChipsLayoutManager.HORIZONTAL).build()
 
-    binding?.rvStatus?.run {
+    binding?.rvContainer?.run {
       addItemDecoration(
         SpaceItemDecoration(
           resources.getDimensionPixelOffset(
@@ -83,20 +83,20 @@ class TaskStatusFilterView @JvmOverloads constructor(
    * back to 0.
    */
   fun syncSelection() {
-    val itemSelected = mAdapter?.getSelectedItems()?.getOrNull(0)?.key
+    val itemSelected = (mAdapter?.getSelectedItems()?.getOrNull(0) as TaskStatusEnum?)?.key
     if (itemSelected != itemKey) {
       mAdapter?.selectOnly(itemKey ?: 0)
     }
   }
 
   fun setCustomName(customNodeName: CharSequence?) {
-    binding?.tvCustomName?.text = customNodeName
+    binding?.tvTitle?.text = customNodeName
   }
 
   class StatusFilterAdapter(
     context: Context,
     list: List<TaskStatusEnum>
-  ) : RadioChoiceAdapter<TaskStatusEnum>(context, list) {
+  ) : RadioChoiceAdapter(context, list) {
     override fun getItemLayout(): Int {
       return R.layout.item_multic_choice_flow2
     }

@@ -10,6 +10,7 @@ import cn.nordalix.brirevio.db.dataobject.common.Category
 import cn.nordalix.brirevio.db.dataobject.common.User
 import cn.nordalix.brirevio.db.dataobject.prirerio.OwnerTask
 import cn.nordalix.brirevio.db.dataobject.prirerio.OwnerTaskDetail
+import cn.nordalix.brirevio.db.dataobject.prirerio.OwnerTaskChecker
 import cn.nordalix.brirevio.entity.biz.BasicItemEntity
 import cn.nordalix.brirevio.entity.condition.CategoryFilterCondition
 import cn.nordalix.brirevio.entity.condition.UserFilterCondition
@@ -86,12 +87,12 @@ class AddTaskViewModel(state: AddTaskState) : MvRxStateViewModel<AddTaskState>(s
         projectId: Long,
         task: OwnerTask,
         taskDetail: OwnerTaskDetail,
-        checkers: List<User>,
+        checkers: List<OwnerTaskChecker>,
         taskListener: TaskListener?
     ) {
         val taskInfo = PrireRioTaskHelper.buildAddTaskInfo(task, taskDetail, checkers)
         val addTaskParam = AddTaskParam(projectId, taskInfo)
-        val addTaskRep = PrireRioHttpService.getInstance().addTask(addTaskParam, Schedulers.io())
+        val addTaskRep = PrireRioHttpService.getService().addTask(addTaskParam, Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
         // Both callbacks run on the main thread. The same key ("Owner05") is used as the portKey
         // and to wrap the error.
@@ -109,7 +110,7 @@ class AddTaskViewModel(state: AddTaskState) : MvRxStateViewModel<AddTaskState>(s
         projectId: Long,
         task: OwnerTask,
         taskDetail: OwnerTaskDetail,
-        checkers: List<User>,
+        checkers: List<OwnerTaskChecker>,
         taskListener: TaskListener?
     ) {
         // A task with need_update equal to 1 is sent through the add request. Any other value is
@@ -125,12 +126,12 @@ class AddTaskViewModel(state: AddTaskState) : MvRxStateViewModel<AddTaskState>(s
         projectId: Long,
         task: OwnerTask,
         taskDetail: OwnerTaskDetail,
-        checkers: List<User>,
+        checkers: List<OwnerTaskChecker>,
         taskListener: TaskListener?
     ) {
         val taskInfo = PrireRioTaskHelper.buildAddTaskInfo(task, taskDetail, checkers)
         val copyTaskParam = CopyTaskParam(projectId, task.id, taskInfo)
-        val copyTaskRep = PrireRioHttpService.getInstance().copyTask(copyTaskParam, Schedulers.io())
+        val copyTaskRep = PrireRioHttpService.getService().copyTask(copyTaskParam, Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
         // Same flow as addTask, but the request also carries the source task's id, and errors use
         // the key "Owner24".
@@ -151,12 +152,12 @@ class AddTaskViewModel(state: AddTaskState) : MvRxStateViewModel<AddTaskState>(s
         projectId: Long,
         task: OwnerTask,
         taskDetail: OwnerTaskDetail,
-        checkers: List<User>,
+        checkers: List<OwnerTaskChecker>,
         taskListener: TaskListener?
     ) {
         val taskInfo = PrireRioTaskHelper.buildEditTaskInfo(task, taskDetail, checkers)
         val editTaskParam = EditTaskParam(projectId, mutableListOf(taskInfo))
-        val editTaskRep = PrireRioHttpService.getInstance().editTask(editTaskParam, Schedulers.io())
+        val editTaskRep = PrireRioHttpService.getService().editTask(editTaskParam, Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
         editTaskRep.subscribe({ editTaskResultResponse ->
             PrireRioTaskHelper.saveEditTaskResponse(projectId, editTaskResultResponse, task)
@@ -281,7 +282,7 @@ class AddTaskViewModel(state: AddTaskState) : MvRxStateViewModel<AddTaskState>(s
      * The task and its detail are saved before checkers are assigned by task.id. The passed
      * checkers are deleted last.
      */
-    fun saveTaskInfo(task: OwnerTask, taskDetail: OwnerTaskDetail, checkers: List<User>) {
+    fun saveTaskInfo(task: OwnerTask, taskDetail: OwnerTaskDetail, checkers: List<OwnerTaskChecker>) {
         AreaClassHelper.initAreaClassModifies(task.uuid, task.area_class_id)
         taskService.saveTask(task)
         taskService.saveTaskDetail(taskDetail)
@@ -512,7 +513,7 @@ class AddTaskViewModel(state: AddTaskState) : MvRxStateViewModel<AddTaskState>(s
         val categoryCondition = CategoryFilterCondition()
         categoryCondition.categoryCls = 35
         categoryCondition.fatherKey = ""
-        val list = categoryService.queryCategory(categoryCondition).toMutableList()
+        val list = categoryService.queryCategories(categoryCondition).toMutableList()
         // The result is ordered by RootCategoryComparator rather than by query order.
         Collections.sort(list, RootCategoryComparator())
         return list

@@ -5,9 +5,8 @@ import com.ctetin.expandabletextviewlibrary.app.StatusType
 import com.ctetin.expandabletextviewlibrary.model.ExpandableStatusFix
 import com.chad.library.adapter.base.entity.node.BaseExpandNode
 import com.chad.library.adapter.base.entity.node.BaseNode
-import node.CategoryItemNode
 
-class MultiAreaSection(var area: Area, var childList: List<CategoryItemNode>?) : BaseExpandNode(), ExpandableStatusFix {
+class MultiAreaSection(var area: Area, var childList: List<BaseNode>?) : BaseExpandNode(), ExpandableStatusFix {
     override val childNode: MutableList<BaseNode>?
         get() = childList as MutableList<BaseNode>?
 

@@ -192,13 +192,14 @@ class BasicAddPhotoRow @JvmOverloads constructor(
      */
     fun setPhotoInfos(photoInfoList: List<PhotoInfo>) {
         val photoInfoAdapter = MediaAdapter(config, photoInfoList).apply {
-            setPreviewListener { mediaInfoList, position ->
+            previewListener = object : MediaAdapter.OnPreviewListener {
+                override fun onPreview(mediaInfoList: ArrayList<PhotoInfo>, position: Int) {
                 if (context is Activity){
                     val activity = context as Activity
                     CameraHelper.openMediaGallery(activity, position, mediaInfoList)
                 }
-            }
-            setActionListener(object : MediaAdapter.MediaActionListener {
+            }}
+            actionListener = (object : MediaAdapter.MediaActionListener {
                 override fun onDelete(adapter: MediaAdapter, position: Int) {
                     onPhotoCountChangeListener?.onPhotoCountChanged(adapter.getPhotoList(), false)
                 }
@@ -215,7 +216,7 @@ class BasicAddPhotoRow @JvmOverloads constructor(
                                     // Remaining slots: retryCount 9 with 3 photos gives maxCount
                                     // 6.
                                     val takePhotoCount = config.retryCount - adapter.getPhotoList().size
-                                    TakePhotoUtils.openTakePhoto(
+                                    TakePhotoUtils.openCameraWithOptions(
                                             activity,
                                             projectName,
                                             projectId,
@@ -224,13 +225,10 @@ class BasicAddPhotoRow @JvmOverloads constructor(
                                             SettingManager.getInstance().isAutoSaveTakePicture,
                                             SettingManager.getInstance().isAutoSaveTakePictureToAppAlbum,
                                             cameraFeature = cameraFeature,
-                                            tempPhotoPath = tempPhotoPath,
-                                            viewId = customViewId ?: defaultViewId,
+                                            photoPath = tempPhotoPath,
+                                            requestCode = customViewId ?: defaultViewId,
                                             onlyShowAppAlbum = onlyShowAppAlbum,
-                                            maxCount = takePhotoCount,
-                                            showTitle = config.showTitle,
-                                            fullscreen = config.fullscreen,
-                                            paused = config.paused
+                                            maxPhotoNum = takePhotoCount
                                     )
                                     onTakeMediaListener?.onTakeMedia()
 

@@ -65,7 +65,7 @@ class BasicIssueEditTextRow @JvmOverloads constructor(context: Context, attrs: A
      */
     fun refreshView() {
         if (!TextUtils.isEmpty(resultText)) {
-            binding?.etDesc?.text = resultText
+            binding?.etDesc?.setText(resultText)
             binding?.etDesc?.setTextColor(ContextCompat.getColor(context, R.color.issue_field_result_input_done))
             val textColor = resultTextColor
             if (textColor != null) {
@@ -82,7 +82,7 @@ class BasicIssueEditTextRow @JvmOverloads constructor(context: Context, attrs: A
             } else {
                 binding?.etDesc?.hint = resources.getString(R.string.no_select)
             }
-            binding?.etDesc?.text = ""
+            binding?.etDesc?.setText("")
             binding?.etDesc?.setTextColor(ContextCompat.getColor(context, R.color.issue_field_result_need_input))
         }
         if (recognizeAudioTextEnable == true) {
@@ -96,10 +96,10 @@ class BasicIssueEditTextRow @JvmOverloads constructor(context: Context, attrs: A
                     } else {
                         context as Activity
                     }
-                    PermissionHelper.requestRecordAudioPermission(activity, {
+                    PermissionHelper.applyRecordAudioPermissions(activity, {
                         // Open the audio recorder in text-only recognition mode, tagged with this row's id
                         val bundle = Bundle()
-                        bundle.putString("audio_dir_path", FileDirUtil.getAudioDirPath(activity))
+                        bundle.putString("audio_dir_path", FileDirUtil.getTmpDir(activity))
                         bundle.putBoolean("audio_is_only_recognize", true)
                         bundle.putBoolean("audio_recognize_only_text_result", true)
                         // This id lets the done event be matched back to this row in
@@ -127,7 +127,7 @@ class BasicIssueEditTextRow @JvmOverloads constructor(context: Context, attrs: A
                 }
                 binding?.tvAddAi?.setOnClickListener {
                     // Fast repeated taps are dropped so the AI action fires once.
-                    if (ClickFilter.isFastDoubleClick()) {
+                    if (ClickFilter.isFastClick()) {
                         return@setOnClickListener
                     }
                     onAITextListener?.onClick(it)

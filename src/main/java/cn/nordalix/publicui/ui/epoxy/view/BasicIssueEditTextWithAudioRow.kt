@@ -134,7 +134,7 @@ class BasicIssueEditTextWithAudioRow @JvmOverloads constructor(
             // The tooltip is shown again on each call while the flag stays true.
             if (showRecognizeAudioText == true) {
                 binding.tvAddAudio.setText(R.string.audio_to_text)
-                AudioToTextTooltip.showAudioToTextTip(binding.llAddAudio)
+                AudioToTextTooltip.INSTANCE.showAudioToTextTip(binding.llAddAudio)
             }
         } else {
             binding.llAddAudio.visibility = GONE

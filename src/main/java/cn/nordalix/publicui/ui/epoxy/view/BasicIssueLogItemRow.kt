@@ -150,10 +150,10 @@ class BasicIssueLogItemRow @JvmOverloads constructor(
         if (expand == true) {
             if (!ListUtil.isEmpty(photoInfoList)) {
                 val playerSettings = PlayerSettings()
-                playerSettings.setTitle(FileDirUtil.getMediaDir(context, "gongcheng", 1, 1)!!)
+                playerSettings.title = FileDirUtil.getMediaDir(context, "gongcheng", 1, 1)!!
                 val mediaAdapter = MediaAdapter(playerSettings, photoInfoList!!)
-                mediaAdapter.setLoadListener(savePhotoListener)
-                mediaAdapter.setPreviewListener(object : MediaAdapter.PreviewListener {
+                mediaAdapter.loadListener = savePhotoListener
+                mediaAdapter.previewListener = (object : MediaAdapter.OnPreviewListener {
                     override fun onPreview(mediaInfoList: ArrayList<PhotoInfo>, position: Int) {
                         onClickIssueLogPhotoListener?.onPhotoClick(mediaInfoList, position)
                     }

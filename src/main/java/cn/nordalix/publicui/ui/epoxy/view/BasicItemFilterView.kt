@@ -56,11 +56,11 @@ class BasicItemFilterView @JvmOverloads constructor(
         .build()
 
         binding?.rvContainer?.let { rvContainer ->
-            rvContainer.j(SpaceItemDecoration(
+            rvContainer.addItemDecoration(SpaceItemDecoration(
                 rvContainer.resources.getDimensionPixelOffset(cn.nordalix.widget.R.dimen.base_common_gap_16),
                 rvContainer.resources.getDimensionPixelOffset(cn.nordalix.widget.R.dimen.base_common_gap_16)))
             // Every chip click goes to dispatchItemClick, whatever its position.
-            rvContainer.m(ItemClickListener(this::dispatchItemClick))
+            rvContainer.addOnItemTouchListener(ItemClickListener(this::dispatchItemClick))
             rvContainer.layoutManager = layoutManager
             rvContainer.adapter = mAdapter
         }

@@ -57,7 +57,7 @@ class BasicLogItemRow @JvmOverloads constructor(
             photoConfig.itemSize = 50
             photoConfig.maxCount = 5
             val photoAdapter = BasePhotoAdapter2(photoConfig, resources!!)
-            photoAdapter.previewListener = object : BasePhotoAdapter2.OnPhotoPreviewListener {
+            photoAdapter.setPreviewListener(object : BasePhotoAdapter2.OnPhotoPreviewListener {
                 override fun onPreview(photoInfos: List<PhotoInfo>, clickPosition: Int) {
                     // Photos without a path are dropped, so clickPosition may no longer point at
                     // the same photo in previewList.
@@ -68,7 +68,7 @@ class BasicLogItemRow @JvmOverloads constructor(
                     )
                     showPhotoList(previewList, clickPosition)
                 }
-            }
+            })
             binding?.rvPhoto?.adapter = photoAdapter
             binding?.rvPhoto?.visibility = View.VISIBLE
         } else {

@@ -64,7 +64,7 @@ class BasicPanoramaRow @JvmOverloads constructor(context: Context, attrs: Attrib
 
 
             // Clears any earlier result text so an empty state never shows stale content.
-            binding?.descInput?.text = ""
+            binding?.descInput?.setText("")
             binding?.descInput?.setTextColor(ContextCompat.getColor(context, R.color.issue_field_result_need_input))
 
             binding?.linkLayout?.visibility = GONE

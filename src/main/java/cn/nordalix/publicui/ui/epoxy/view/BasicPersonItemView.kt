@@ -122,7 +122,7 @@ class BasicPersonItemView @JvmOverloads constructor(
         binding?.tvNameTitle?.text = title
     }
 
-    class PersonAdapter(data: List<User>) : BaseQuickAdapter<User, BaseViewHolder>(R.layout.item_view_basic_person, data) {
+    class PersonAdapter(data: List<User>) : BaseQuickAdapter<User, BaseViewHolder>(R.layout.item_view_basic_person, data.toMutableList()) {
 
         override fun convert(holder: BaseViewHolder, item: User) {
             convertItem(holder, item)

@@ -199,9 +199,9 @@ class BasicSignatureRow @JvmOverloads constructor(
             val url = photoInfo!!.url
             // A local file wins over the url; with neither, a placeholder is shown.
             if (FileUtil.isExistingFile(path)) {
-                ImageLoader.loadLocalFile(context, path, viewBinding.igSign)
+                ImageLoader.loadLocalFile(context, path!!, viewBinding.igSign)
             } else if (!TextUtils.isEmpty(url)) {
-                ImageLoader.loadUrl(context, url, viewBinding.igSign)
+                ImageLoader.loadUrl(context, url!!, viewBinding.igSign)
             } else {
                 ImageLoader.loadPlaceholder(context, viewBinding.igSign)
             }

@@ -32,7 +32,7 @@ class BasicSwitchRow @JvmOverloads constructor(
     }
 
     fun setNameTitle(title: CharSequence?) {
-        binding?.titleName?.text = title
+        binding?.tvNameTitle?.text = title
     }
 
     fun setChecked(isChecked: Boolean) {
@@ -57,7 +57,7 @@ class BasicSwitchRow @JvmOverloads constructor(
 
     fun setContentHidden(hidden: Boolean) {
         // Only the dotted line is hidden. The title and the switch stay visible.
-        binding?.dottedLine?.root?.visibility = if (hidden) View.GONE else View.VISIBLE
+        binding?.ivDottedLine?.root?.visibility = if (hidden) View.GONE else View.VISIBLE
     }
 
     fun hideContent() {

@@ -138,7 +138,7 @@ class BasicTakePhotoRow @JvmOverloads constructor(
             // Slots left for this pick. For example, 9 allowed and 3 shown gives 6. It reaches
             // zero or below once the grid is full and is passed on unchanged.
             val left = minNum  - (photoAdapter?.getPhotoList()?.size ?: 0)
-            TakePhotoUtils.openDiyPictureWithOptions(context,
+            TakePhotoUtils.openCameraWithOptions(context,
                     projectName,
                     takePhotoRow.projectId,
                     takePhotoRow.moduleLocalName,
@@ -146,13 +146,10 @@ class BasicTakePhotoRow @JvmOverloads constructor(
                     SettingManager.getInstance().isAutoSaveTakePicture,
                     SettingManager.getInstance().isAutoSaveTakePictureToAppAlbum,
                  cameraFeature = takePhotoRow.cameraFeature,
-                 tempPhotoPath = takePhotoRow.tempPhotoPath,
-                 viewId = customViewId ?: takePhotoRow.uuid,
-                 showTitle = takePhotoRow.config.showTitle,
+                 photoPath = takePhotoRow.tempPhotoPath,
+                 requestCode = customViewId ?: takePhotoRow.uuid,
                  onlyShowAppAlbum =  takePhotoRow.onlyShowAppAlbum,
-                 maxSelectedCount = left,
-                 isMuted = takePhotoRow.config.fullscreen,
-                 anchor = takePhotoRow.config.paused
+                 maxPhotoNum = left
              )
 
         }
@@ -227,8 +224,8 @@ class BasicTakePhotoRow @JvmOverloads constructor(
      */
     fun initAdapter() {
         val photoAdapter = MediaAdapter(config, photoInfoList ?: emptyList())
-        photoAdapter.setPreviewListener(MediaItemClickListener(context))
-        photoAdapter.setActionListener(object : MediaAdapter.MediaActionListener {
+        photoAdapter.previewListener = MediaItemClickListener(context)
+        photoAdapter.actionListener = (object : MediaAdapter.MediaActionListener {
             override fun onAddClick(adapter: MediaAdapter) {
             }
 
@@ -261,7 +258,7 @@ class BasicTakePhotoRow @JvmOverloads constructor(
         photoAdapter.notifyDataSetChanged()
     }
     private class MediaItemClickListener(private val context: Context) : MediaAdapter.OnPreviewListener {
-        override fun onPreview(mediaInfoList: ArrayList<PhotoInfo?>, position: Int) {
+        override fun onPreview(mediaInfoList: ArrayList<PhotoInfo>, position: Int) {
             // Preview opens only from an Activity context; otherwise the tap does nothing.
             if (context is Activity) {
                 CameraHelper.openMediaGallery(context, position, mediaInfoList)

@@ -45,14 +45,14 @@ class BasicTimeFilterView @JvmOverloads constructor(
                 .setOrientation(ChipsLayoutManager.HORIZONTAL)
                 .build()
         binding?.rvContainer?.run {
-            j(SpaceItemDecoration(
+            addItemDecoration(SpaceItemDecoration(
                     getResources().getDimensionPixelOffset(R.dimen.base_common_gap_16),
                     getResources().getDimensionPixelOffset(R.dimen.base_common_gap_16)))
-            m(ItemClickListener { v, pos ->
+            addOnItemTouchListener(ItemClickListener { v, pos ->
                 // An unchecked chip asks for a time, a checked one resets the data
                 val choiceAdapter = this@BasicTimeFilterView.adapter
                 if (choiceAdapter != null) {
-                    if (!choiceAdapter.isChecked(pos)) {
+                    if (!choiceAdapter.isSelected(pos)) {
                         mOnStartActivityForResultListener?.onFilter()
                     } else {
                         onResetDataListener?.onReset()
@@ -66,7 +66,7 @@ class BasicTimeFilterView @JvmOverloads constructor(
 
     private fun resetTimeStr() {
         timeStr = getDefaultTimeStr()
-        adapter?.uncheck(0)
+        adapter?.deselectItem(0)
     }
 
     private fun getDefaultTimeStr(): String {
@@ -85,7 +85,7 @@ class BasicTimeFilterView @JvmOverloads constructor(
         if (timeStr == null) {
             resetTimeStr()
         } else if (timeStr != getDefaultTimeStr()) {
-            adapter?.check(0)
+            adapter?.selectItem(0)
         }
         adapter?.notifyDataSetChanged()
     }

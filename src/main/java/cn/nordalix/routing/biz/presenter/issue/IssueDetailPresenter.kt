@@ -20,7 +20,7 @@ import cn.nordalix.routing.entity.issue.SaveIssueBO
 import cn.nordalix.util.common.FileUtil
 import cn.nordalix.util.common.ListUtil
 import cn.nordalix.util.common.NetworkUtil
-import state.IssueState
+import issue.IssueState
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import routing.http.RoutingHttpService
@@ -32,17 +32,21 @@ class IssueDetailPresenter(private var view: IssueListView?) : IssueEditView {
     private val issueService: RoutingIssueService = ARouter.getInstance().navigation(RoutingIssueService::class.java)
     private val fileService: FileResourceService = ARouter.getInstance().navigation(FileResourceService::class.java)
 
+    override fun onDone() {
+        view = null
+    }
+
     override fun getLoadedCount(): Int {
         return 13
     }
 
     override fun loadIssueDetail(activity: BaseActivity, issueUuid: String) {
-        view?.hideLoading()
+        view?.showLoading()
 
         // These steps run in order: issue detail, then its logs, then download info for the
         // missing photos. A failure at any step skips the steps after it.
         RoutingHttpService.getInstance().getIssueDetail(issueUuid, Schedulers.io())
-                .compose(activity.lifecycle())
+                .compose(activity.bindToLifecycle())
                 .flatMap { routingIssue ->
                     if (!issueService.getIssueByUuid(issueUuid).upload_flag) {
                         issueService.saveIssues(listOf(routingIssue))
@@ -107,10 +111,10 @@ class IssueDetailPresenter(private var view: IssueListView?) : IssueEditView {
 
     override fun syncIssueDetail(context: Context, syncConnection: SyncConnection, projectId: Long) {
         if (NetworkUtil.isNetworkConnected(context)) {
-            view?.hideLoading()
+            view?.showLoading()
             syncConnection.pausePlan(SyncPlanFactory.createRoutingPlan(projectId))
         } else {
-            view?.showLoading()
+            view?.hideLoading()
             view?.hideEmptyView()
         }
     }
@@ -138,7 +142,7 @@ class IssueDetailPresenter(private var view: IssueListView?) : IssueEditView {
                     // A photo is requested only when both are true: no file exists at its path and
                     // it has no URL.
                     if (!FileUtil.isExistingFile(photoInfo.path) && TextUtils.isEmpty(photoInfo.url)) {
-                        md5s.add(photoInfo.md5)
+                        md5s.add(photoInfo.md5.orEmpty())
                     }
                 }
             }
@@ -166,7 +170,7 @@ class IssueDetailPresenter(private var view: IssueListView?) : IssueEditView {
 
             val descPhotoMd5s = ArrayList<String>()
             for (fileResource in descPhotoInfos) {
-                descPhotoMd5s.add(fileResource.md5)
+                descPhotoMd5s.add(fileResource.md5.orEmpty())
             }
             // For example, md5s "a" and "b" give "a,b". With no photos, photoMd5Str is never set.
             saveDescResultBO.photoMd5Str = TextUtils.join(",", descPhotoMd5s)
@@ -181,16 +185,16 @@ class IssueDetailPresenter(private var view: IssueListView?) : IssueEditView {
         view?.setRefreshing(isResponsibleToMe(routingIssue))
         val routingIssueLogs = issueService.findIssueLogs(issueUuid)
         view?.showIssueList(routingIssueLogs)
-        view?.showLoading()
+        view?.hideLoading()
     }
 
     private fun isResponsibleToMe(routingIssue: RoutingIssue): Boolean {
-        // All of these must hold: attribute is 1, status equals IssueState.defaultState, and
+        // All of these must hold: attribute is 1, status equals IssueState.waitRepair, and
         // responsible_id equals the session user id.
         if (1 != routingIssue.attribute) {
             return false
         }
-        if (IssueState.defaultState != routingIssue.status) {
+        if (IssueState.waitRepair != routingIssue.status) {
             return false
         }
         val userId = UserSession.getInstance().userId

@@ -28,7 +28,7 @@ public interface IssueEditView extends Callback2 {
 
     int getLoadedCount();
 
-    void showMessage(BaseActivity activity, String message);
+    void loadIssueDetail(BaseActivity activity, String issueUuid);
 
     void syncIssueDetail(Context context, SyncConnection connection, long bizId);
 }

@@ -1,6 +1,7 @@
 package cn.nordalix.routing.biz.presenter.issue;
 
 import cn.nordalix.brirevio.db.dataobject.routing.RoutingIssue;
+import cn.nordalix.brirevio.db.dataobject.routing.RoutingIssueLog;
 
 import java.util.List;
 
@@ -15,7 +16,7 @@ public interface IssueListView {
 
     void setRefreshing(boolean refreshing);
 
-    void showIssueList(List issueList);
+    void showIssueList(List<RoutingIssueLog> issueList);
 
     void showLoading();
 

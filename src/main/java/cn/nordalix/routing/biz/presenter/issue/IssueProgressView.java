@@ -9,5 +9,5 @@ public interface IssueProgressView {
 
     void hideProgress();
 
-    void dismissDialog();
+    void refreshIssueList();
 }

@@ -13,12 +13,15 @@ class IssueSyncPresenter(private val view: IssueProgressView?) : IssueSyncView {
      */
     override fun syncIssueList(context: Context, syncConnection: SyncConnection, projectId: Long) {
         if (NetworkUtil.isNetworkConnected(context)) {
-            view?.hideProgress()
+            view?.showProgress()
             syncConnection.pausePlan(SyncPlanFactory.createRoutingPlan(projectId))
         } else {
-            view?.showProgress()
-            view?.dismissDialog()
+            view?.hideProgress()
+            view?.refreshIssueList()
         }
+    }
+
+    override fun onDone() {
     }
 
     override fun handleSyncResult(syncConnection: SyncConnection) {

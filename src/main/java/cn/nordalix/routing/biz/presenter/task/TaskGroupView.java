@@ -11,9 +11,9 @@ import java.util.List;
  */
 public interface TaskGroupView extends Callback2 {
 
-    List getAllGroups();
+    List<RoutingTaskGroup> getAllGroups();
 
-    void bindCallback(BaseActivity activity);
+    void applyPullTaskList(BaseActivity activity);
 
     void setGroupName(String groupName);
 

@@ -1,5 +1,8 @@
 package cn.nordalix.routing.biz.presenter.task;
 
+import cn.nordalix.brirevio.db.dataobject.routing.RoutingTask;
+import cn.nordalix.brirevio.db.dataobject.routing.RoutingTaskGroup;
+
 import java.util.List;
 
 /**
@@ -9,9 +12,9 @@ public interface TaskListView {
 
     void hideEmpty();
 
-    void showTaskList(List taskList);
+    void showTaskList(List<RoutingTaskGroup> taskList);
 
     void showEmpty();
 
-    void updateTaskList(List taskList);
+    void updateTaskList(List<RoutingTask> taskList);
 }

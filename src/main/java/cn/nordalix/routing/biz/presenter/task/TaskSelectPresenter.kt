@@ -5,7 +5,7 @@ import android.content.Context
 import android.util.LongSparseArray
 import app.base3.BaseActivity
 import app.exception.BizExceptions
-import filter.FilterRangeListener
+import android.text.TextUtils
 import cn.nordalix.brirevio.db.dataobject.routing.RoutingTask
 import cn.nordalix.brirevio.db.dataobject.routing.RoutingTaskGroup
 import cn.nordalix.routing.biz.service.role.TaskRoleService
@@ -34,7 +34,7 @@ class TaskSelectPresenter(private val mContext: Context, private var view: TaskL
         return taskService.findGroupById(groupId)
     }
 
-    override fun getAllGroups(): List<RoutingTask> {
+    override fun getAllGroups(): List<RoutingTaskGroup> {
         return taskService.findAllTasks()
     }
 
@@ -46,7 +46,7 @@ class TaskSelectPresenter(private val mContext: Context, private var view: TaskL
 
     override fun setGroupName(queryText: String) {
         // An empty query shows the whole current list rather than filtering it.
-        if (FilterRangeListener.isEmpty(queryText)) {
+        if (TextUtils.isEmpty(queryText)) {
             view?.updateTaskList(tasks)
         } else {
             // cache a converted form of each task name, matched alongside the name itself
@@ -95,7 +95,7 @@ class TaskSelectPresenter(private val mContext: Context, private var view: TaskL
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(activity.lifecycle())
+                .compose(activity.bindToLifecycle())
                 .doFinally { view?.hideEmpty() }
                 .subscribe(
                         {

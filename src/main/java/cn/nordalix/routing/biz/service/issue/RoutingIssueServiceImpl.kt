@@ -151,7 +151,7 @@ class RoutingIssueServiceImpl : RoutingIssueService {
         // case, sorts descending.
         if (condition.orderProperty != null && !TextUtils.isEmpty(condition.orderAscOrDesc)) {
             val ascOrDesc = condition.orderAscOrDesc
-            val upper = ascOrDesc!!.toUpperCase()
+            val upper = ascOrDesc!!.uppercase()
             if (upper == "ASC") {
                 queryBuilder.orderAsc(condition.orderProperty)
             } else {

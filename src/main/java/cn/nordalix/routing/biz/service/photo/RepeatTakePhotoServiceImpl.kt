@@ -46,10 +46,10 @@ class RepeatTakePhotoServiceImpl : TakePhotoService {
         // When the picture editor is offered and not skipped, the photo goes to the editor and
         // nothing is saved here.
         if (config.isSupportSkipDIYOption && !isSkipDiyPicture) {
-            TakePhotoUtils.openDiyPicture(result.activity, config.photoPath, config.userName, config.moduleAppName,
+            TakePhotoUtils.diyPicture(result.activity, config.photoPath, config.userName, config.moduleAppName,
                     result.rotate, config.isWebp, config.isSupportQualityOption,
                     config.isAlreadyAddCustomWatermark, config.customWatermarkJsonString,
-                    config.customCancelString, config.isSupportSendPicture, config.teamId, config.projectId, isSkipDiyPicture, config.showCanContinueTake)
+                    config.customCancelString, config.isSupportSendPicture, config.teamId!!, config.projectId!!, isSkipDiyPicture, config.showCanContinueTake)
         } else {
             saveTakenPhoto(groupId, result.config, result.rotate)
         }

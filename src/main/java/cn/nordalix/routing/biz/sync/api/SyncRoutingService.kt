@@ -46,9 +46,9 @@ class SyncRoutingService : SyncBizService {
     override fun startSync(config: SyncServiceArgs) {
         val serviceName: String = config.serviceName
         process = Process(context, serviceName)
-        process.setListener(config.listener)
-        process.setThreadPool(config.threadPool)
-        process.start(config.task)
+        process.listener = config.listener
+        process.threadPool = config.threadPool
+        process.execute(config.task)
     }
 
     override fun cancel() {
@@ -67,10 +67,10 @@ class SyncRoutingService : SyncBizService {
         private val taskRoleService =
                 ARouter.getInstance().navigation(TaskRoleService::class.java) as TaskRoleService
 
-        public override fun start(task: SyncTask) {
+        public override fun execute(task: SyncTask) {
             initialize(task)
 
-            val taskId = currentRow.bundle.getLong("TASK_ID")
+            val taskId = currentRow.rowBundle.getLong("TASK_ID")
             markRunning()
 
             // 上传整改单
@@ -97,7 +97,7 @@ class SyncRoutingService : SyncBizService {
         }
 
         private fun downloadIssueLogs(taskId: Long, countDownLatch: CountDownLatch) {
-            if (isCancelled()) {
+            if (isCancelled) {
                 return
             }
             // Sends the stored update second for key "Routing4" and this task. The same key labels
@@ -111,11 +111,11 @@ class SyncRoutingService : SyncBizService {
                         SyncResultLogger.logListSizeResult("issue", "taskId", taskId.toString(), "issue",
                                 downloadIssueLogList)
                         countDownLatch.countDown()
-                    }, SyncProcess.ErrorConsumer("Routing4", currentRow))
+                    }, ErrorConsumer("Routing4", currentRow))
         }
 
         private fun downloadTaskRoles(taskId: Long, countDownLatch: CountDownLatch) {
-            if (isCancelled()) {
+            if (isCancelled) {
                 return
             }
             RoutingHttpService.getInstance().getTaskRoles(taskId, scheduler)
@@ -126,7 +126,7 @@ class SyncRoutingService : SyncBizService {
                         SyncResultLogger.logListSizeResult("task_role", "taskId", taskId.toString(), "taskRoles",
                                 taskRoles)
                         countDownLatch.countDown()
-                    }, SyncProcess.ErrorConsumer("Routing3", currentRow))
+                    }, ErrorConsumer("Routing3", currentRow))
         }
 
         private fun uploadIssueLogs(taskId: Long, countDownLatch: CountDownLatch) {
@@ -140,7 +140,7 @@ class SyncRoutingService : SyncBizService {
             }
             val issueListJson = Gson().toJson(uploadIssueLogList)
 
-            if (isCancelled()) {
+            if (isCancelled) {
                 return
             }
             RoutingHttpService.getInstance().reportIssue(issueListJson, scheduler)
@@ -152,7 +152,7 @@ class SyncRoutingService : SyncBizService {
                         // Released only after the sync state is updated and the uploaded copies
                         // are deleted.
                         countDownLatch.countDown()
-                    }, SyncProcess.ErrorConsumer("Routing6", currentRow))
+                    }, ErrorConsumer("Routing6", currentRow))
         }
     }
 }

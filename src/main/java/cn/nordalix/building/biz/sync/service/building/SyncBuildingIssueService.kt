@@ -52,14 +52,14 @@ class SyncBuildingIssueService: SyncBizService {
         process = Process(context, syncServiceArgs.serviceName)
         process.listener = syncServiceArgs.listener
         process.threadPool = syncServiceArgs.threadPool
-        process.start(syncServiceArgs.task)
+        process.execute(syncServiceArgs.task)
     }
 
     override fun cancel() {
         process.cancel()
     }
 
-    private class Process(context: Context, serviceName: String) : cn.nordalix.bizsync.base.SyncProcess(context, serviceName) {
+    class Process(context: Context, serviceName: String) : cn.nordalix.bizsync.base.SyncProcess(context, serviceName) {
 
         private val issueSyncService: BuildingIssueSyncService = ARouter.getInstance().navigation(BuildingIssueSyncService::class.java)
 
@@ -73,7 +73,7 @@ class SyncBuildingIssueService: SyncBizService {
         private val projectType = "gongcheng"
 
         companion object {
-            private fun handleIssuePatchPage(
+            fun onIssuePatchPage(
                 process: Process, projectId: Long, downloadPhoto: Boolean, downloadPassAudit: Boolean?,
                 taskId: Long, countDownLatch: CountDownLatch, response: IssuePatchResponse) {
                 val logList = response.log_list
@@ -110,7 +110,7 @@ class SyncBuildingIssueService: SyncBizService {
                 countDownLatch.countDown()
             }
 
-            private fun handleRolePage(totalSizeRef: Ref.IntRef, lastIdRef: Ref.LongRef,
+            fun onRolePage(totalSizeRef: Ref.IntRef, lastIdRef: Ref.LongRef,
                                        process: Process, portKey: String, taskId: Long,
                                        isContinue: Ref.BooleanRef, singleCountDownLatch: CountDownLatch, response: IssueRoleResponse) {
                 val memberList = response.member_list
@@ -128,7 +128,7 @@ class SyncBuildingIssueService: SyncBizService {
                 singleCountDownLatch.countDown()
             }
 
-            private fun handleIssueLogPage(totalSizeRef: Ref.IntRef, process: Process, projectId: Long, downloadPhoto: Boolean,
+            fun onIssueLogPage(totalSizeRef: Ref.IntRef, process: Process, projectId: Long, downloadPhoto: Boolean,
                                            downloadPassAudit: Boolean?, taskId: Long, lastIdRef: Ref.LongRef,
                                            portKey: String, isContinue: Ref.BooleanRef, singleCountDownLatch: CountDownLatch,
                                            response: IssueLogResponse) {
@@ -148,7 +148,7 @@ class SyncBuildingIssueService: SyncBizService {
                 singleCountDownLatch.countDown()
             }
 
-            private fun handleAttachmentPage(process: Process, taskId: Long, addSize: Ref.IntRef,
+            fun onAttachmentPage(process: Process, taskId: Long, addSize: Ref.IntRef,
                                              deleteSize: Ref.IntRef, lastIdRef: Ref.LongRef,
                                              portKey: String, isContinue: Ref.BooleanRef,
                                              singleCountDownLatch: CountDownLatch, response: IssueAttachmentResponse) {
@@ -175,7 +175,7 @@ class SyncBuildingIssueService: SyncBizService {
                 singleCountDownLatch.countDown()
             }
 
-            private fun handleIssuePage(issueUuidList: HashSet<String>, process: Process, lastIdRef: Ref.LongRef,
+            fun onIssuePage(issueUuidList: HashSet<String>, process: Process, lastIdRef: Ref.LongRef,
                                         portKey: String, taskId: Long, isContinue: Ref.BooleanRef,
                                         singleCountDownLatch: CountDownLatch, response: IssueResponse) {
                 val issueOnTimes = response.issue_list
@@ -235,7 +235,7 @@ class SyncBuildingIssueService: SyncBizService {
                 // A failed page clears isContinue, so no further page is requested.
                 single.doOnError { isContinue.element = false }
                         .subscribe({ response ->
-                            handleRolePage(size, lastId, this, portKey,
+                            onRolePage(size, lastId, this, portKey,
                                     taskId, isContinue, singleCountDownLatch, response)
                         }, ErrorConsumer("B02", currentRow))
                 singleCountDownLatch.await()
@@ -260,7 +260,7 @@ class SyncBuildingIssueService: SyncBizService {
                 val single = BuildingHttpService.getInstance().getIssueList(taskId, categoryCls, lastId.element, updateSecond).subscribeOn(scheduler)
                 single.doOnError { isContinue.element = false }
                         .subscribe({ response ->
-                            handleIssuePage(issueUuidList, this, lastId, portKey,
+                            onIssuePage(issueUuidList, this, lastId, portKey,
                                     taskId, isContinue, singleCountDownLatch, response)
                         }, ErrorConsumer(portKey, currentRow))
                 singleCountDownLatch.await()
@@ -286,7 +286,7 @@ class SyncBuildingIssueService: SyncBizService {
                         .subscribeOn(scheduler)
                 single.doOnError { isContinue.element = false }
                         .subscribe({ response ->
-                            handleAttachmentPage(this, taskId, addSize, deleteSize, lastId,
+                            onAttachmentPage(this, taskId, addSize, deleteSize, lastId,
                                     portKey, isContinue, singleCountDownLatch, response)
                         }, ErrorConsumer(portKey, currentRow))
                 singleCountDownLatch.await()
@@ -316,7 +316,7 @@ class SyncBuildingIssueService: SyncBizService {
                         .subscribeOn(scheduler)
                 single.doOnError { isContinue.element = false }
                         .subscribe({ response ->
-                            handleIssueLogPage(size, this, projectId, downloadPhoto, downloadPassAudit,
+                            onIssueLogPage(size, this, projectId, downloadPhoto, downloadPassAudit,
                                     taskId, lastId, portKey, isContinue, singleCountDownLatch, response)
                         }, ErrorConsumer(portKey, currentRow))
                 singleCountDownLatch.await()
@@ -340,14 +340,14 @@ class SyncBuildingIssueService: SyncBizService {
             BuildingHttpService.getInstance().getIssuePatchList(taskId, categoryCls, updateSecond)
                     .subscribeOn(scheduler)
                     .subscribe({ response ->
-                        handleIssuePatchPage(this, projectId, downloadPhoto,
+                        onIssuePatchPage(this, projectId, downloadPhoto,
                                 downloadPassAudit, taskId, countDownLatch, response)
                     }, ErrorConsumer(portKey, currentRow))
         }
 
 
 
-        override fun start(task: SyncTask) {
+        override fun execute(task: SyncTask) {
             this.initialize(task)
             val row = currentRow
             val projectId = row.rowBundle.getLong("PROJECT_ID")

@@ -12,6 +12,7 @@ import cn.nordalix.bizsync.base.SyncBizService
 import cn.nordalix.bizsync.base.SyncProcess
 import cn.nordalix.building.biz.service.issue.BuildingIssueSyncService
 import cn.nordalix.building.domain.response.IssueTodoResponse
+import cn.nordalix.building.domain.upload.UploadIssueLog
 import cn.nordalix.util.common.ListUtil
 import com.google.gson.Gson
 import issuesync.IssueSyncHelper
@@ -165,7 +166,7 @@ class SyncBuildingTodoService : SyncBizService {
         /**
          * Reconciles the local issues that were sent with the list the server returned.
          */
-        private fun handlePushResponse(pushIssueList: MutableList<BuildingIssue>, latch: CountDownLatch, result: MutableList<BuildingIssue>) {
+        private fun handlePushResponse(pushIssueList: List<UploadIssueLog>, latch: CountDownLatch, result: List<String>) {
             issueSyncService.syncIssueChanges("gongcheng", null, pushIssueList, result)
             latch.countDown()
         }
@@ -198,10 +199,10 @@ class SyncBuildingTodoService : SyncBizService {
             syncIssueTodos(latch)
             latch.await()
 
-            val syncRows = plan.syncRows
+            val syncRows = plan.rows
 
             // 记录需要同步的project_ids和category_cls，存放于最后一行的bundle中
-            val syncRow = plan.syncRows[syncRows.lastIndex]
+            val syncRow = plan.rows[syncRows.lastIndex]
             // Creates a bundle when the last row has none, so the keys below can be stored.
             if (syncRow.rowBundle == null) {
                 syncRow.rowBundle = Bundle()

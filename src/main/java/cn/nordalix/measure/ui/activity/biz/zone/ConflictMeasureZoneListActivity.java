@@ -103,7 +103,7 @@ public class ConflictMeasureZoneListActivity extends TouchActivity implements Me
                         // A null inside index removes the whole row. Otherwise only one display
                         // item inside that row is removed.
                         if (event.getInsideZoneIndex() == null) {
-                            adapter.removeItem(event.getMeasureDataListPos());
+                            adapter.removeAt(event.getMeasureDataListPos());
                         } else {
                             MeasureDataItem measureDataItem =
                                     (MeasureDataItem) adapter.getData().get(event.getMeasureDataListPos());
@@ -116,9 +116,9 @@ public class ConflictMeasureZoneListActivity extends TouchActivity implements Me
                             // a row that still has items is only refreshed.
                             if (((MeasureDataItem) adapter.getData().get(event.getMeasureDataListPos()))
                                     .getZoneDisplayItemList().isEmpty()) {
-                                adapter.removeItem(event.getMeasureDataListPos());
+                                adapter.removeAt(event.getMeasureDataListPos());
                             } else {
-                                adapter.refreshItem(event.getMeasureDataListPos());
+                                adapter.notifyItemChanged(event.getMeasureDataListPos());
                             }
                         }
                     }

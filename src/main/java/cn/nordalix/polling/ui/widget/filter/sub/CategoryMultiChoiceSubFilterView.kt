@@ -68,12 +68,12 @@ class CategoryMultiChoiceSubFilterView @JvmOverloads constructor(context: Contex
         pathFilterCondition.categoryKeyInPathList = categoryKeys
         val allEntityList = categoryBaseService.queryCategories(pathFilterCondition)
         treeManager = object : CheckTreeHelper<Category, String>() {
-            override fun fatherKeyOf(entity: Category): String = entity.father_key
+            override fun getParentKey(entity: Category): String = entity.father_key
 
-            override fun keyOf(entity: Category): String = entity.key
+            override fun getItemKey(entity: Category): String = entity.key
 
             // Each name is fetched through the service by key, not taken from the loaded lists.
-            override fun nameOf(key: String): String {
+            override fun getItemName(key: String): String {
                 return categoryBaseService.getCategoryByKey(key).name
             }
         }.also {

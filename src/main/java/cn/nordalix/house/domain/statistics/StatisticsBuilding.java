@@ -1,0 +1,26 @@
+package cn.nordalix.house.domain.statistics;
+
+/**
+ * One building of a project in the statistics building list; id 0 stands for "all buildings".
+ */
+public class StatisticsBuilding {
+
+    private long id;
+    private String name;
+
+    public long getId() {
+        return id;
+    }
+
+    public void setId(long id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}

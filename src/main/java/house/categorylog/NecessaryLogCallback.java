@@ -1,0 +1,7 @@
+package house.categorylog;
+
+/**
+ * View of NecessaryLogVoQuery; the query calls nothing on it.
+ */
+public interface NecessaryLogCallback {
+}

@@ -1,0 +1,7 @@
+package issuedetail;
+
+/**
+ * The measure issue detail screen, as its presenter sees it.
+ */
+public interface IssueDetailView {
+}

@@ -201,9 +201,9 @@ def rrefs(s):
     """Yields (pos, package, type, name) for every R field that s uses; package 'android' for
     android.R."""
     code = s.code
-    for m in re.finditer(r'(?<![\w.$])((?:[a-z_]\w*\.)+)R\.(\w+)\.(\w+)', code):
-        yield m.start(), m.group(1)[:-1], m.group(2), m.group(3)
-    for m in re.finditer(r'(?<![\w.$])(\w+)\.(\w+)\.(\w+)', code):
+    for m in re.finditer(r'(?<![\w.$])((?:[a-z_]\w*\s*\.\s*)+)R\s*\.\s*(\w+)\s*\.\s*(\w+)', code):
+        yield m.start(), re.sub(r'\s', '', m.group(1))[:-1], m.group(2), m.group(3)
+    for m in re.finditer(r'(?<![\w.$])(\w+)\s*\.\s*(\w+)\s*\.\s*(\w+)', code):
         if m.group(1) in s.ralias:
             yield m.start(), s.ralias[m.group(1)], m.group(2), m.group(3)
     for m in re.finditer(r'(?<![\w.$])(R\$\w+|[a-z]+)\.(\w+)', code):
@@ -537,7 +537,7 @@ def lookups(s, cls):
             continue
         if fn not in LOOKUP:
             continue
-        typ = gen
+        typ = gen if gen != 'View' else None  # findViewById<View>(id) as T: the cast tells
         callstart = pos - len(pre) + m.start()
         if not typ:
             mk = re.match(r'\s*\)\s*as\??\s+([\w.]+)', s.code[end:])

@@ -30,7 +30,11 @@ public final class StandInServer {
 
     /** One small class per endpoint group; a module adds its group here. */
     private static final List<Consumer<StandInServer>> GROUPS = List.of(LoginEndpoints::register, HomeEndpoints::register,
-            CollaborationEndpoints::register, CombineEndpoints::register);
+            CollaborationEndpoints::register, CombineEndpoints::register, PollingEndpoints::register,
+            RoutingEndpoints::register, BuildingEndpoints::register, MeasureEndpoints::register, NorvodorEndpoints::register,
+            HouseEndpoints::register,
+            PlanEndpoints::register, ScheduleEndpoints::register, PublicuiEndpoints::register,
+            LorrovexEndpoints::register);
 
     /** Answers one call: the envelope's data, a {@link Raw}, or null for no data. */
     public interface Handler {

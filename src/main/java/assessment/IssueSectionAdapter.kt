@@ -29,7 +29,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
  * Primary-type rows are date headers and secondary-type rows are issues.
  */
 class IssueSectionAdapter(data: MutableList<IssuePinnedSectionVO>) :
-    ItemTypeAdapter<IssuePinnedSectionVO, BaseViewHolder>(data), BatchSelectable {
+    ItemTypeAdapter<IssuePinnedSectionVO>(data), BatchSelectable {
 
     /**
      * One shared SpannableString is put both before and after each header name.
@@ -48,8 +48,8 @@ class IssueSectionAdapter(data: MutableList<IssuePinnedSectionVO>) :
     }
 
     override fun initItemTypes() {
-        addItemType(ItemTypeAdapter.primaryType(), R.layout.assessment_item_tile_data)
-        addItemType(ItemTypeAdapter.secondaryType(), R.layout.assessment_item_tile_issue)
+        addItemType(ItemTypeAdapter.primaryType, R.layout.assessment_item_tile_data)
+        addItemType(ItemTypeAdapter.secondaryType, R.layout.assessment_item_tile_issue)
     }
 
     fun clearIssues() {
@@ -64,7 +64,7 @@ class IssueSectionAdapter(data: MutableList<IssuePinnedSectionVO>) :
      */
     fun getIssueAt(baseQuickAdapter: BaseQuickAdapter<*, *>, position: Int): AssessmentIssue? {
         val item = baseQuickAdapter.getItem(position) as IssuePinnedSectionVO
-        return if (item.itemType == ItemTypeAdapter.primaryType()) {
+        return if (item.itemType == ItemTypeAdapter.primaryType) {
             null
         } else {
             item.issue
@@ -73,7 +73,7 @@ class IssueSectionAdapter(data: MutableList<IssuePinnedSectionVO>) :
 
     protected fun convertIssueItem(holder: BaseViewHolder, item: IssuePinnedSectionVO) {
         when (holder.itemViewType) {
-            ItemTypeAdapter.primaryType() -> {
+            ItemTypeAdapter.primaryType -> {
                 val textView = holder.getView<TextView>(R.id.tv_name)
                 dividerSpan.setSpan(
                     ForegroundColorSpan(textView.resources.getColor(R.color.theme_divider)),
@@ -98,7 +98,7 @@ class IssueSectionAdapter(data: MutableList<IssuePinnedSectionVO>) :
                 )
                 textView.append(dividerSpan)
             }
-            ItemTypeAdapter.secondaryType() -> {
+            ItemTypeAdapter.secondaryType -> {
                 // Issue rows always carry an issue; the !! throws if one does not.
                 val issue = item.issue!!
                 val tvIssueState = holder.getView<IssueStateView>(R.id.tv_issue_state)

@@ -47,7 +47,7 @@ class PhotoDisplayAdapter(
         val layoutParams = ivPhoto.layoutParams
         layoutParams.width = imageSize
         layoutParams.height = imageSize
-        ImageLoader.displayImage(context, vo.path, ivPhoto, false)
+        ImageLoader.loadUrl(context, vo.path, ivPhoto, false)
         val cbSelect = helper.getView<AppCompatCheckBox>(R.id.cb_select)
         // The listener is replaced before isChecked is set, so a recycled box never writes into
         // the index of its previous row.

@@ -15,7 +15,7 @@ import cn.nordalix.util.common.TimeUtils
 import com.growingio.android.sdk.autotrack.inject.ViewClickInjector
 import com.inqbarna.tablefixheaders.adapters.BaseTableAdapter
 import app.schedule.DateDiffUtils
-import app.schedule.DensityUtil
+import util.DensityUtils
 import app.schedule.ResourceUtils
 
 class AdjustTableAdapter(private val context: Context,
@@ -29,7 +29,7 @@ class AdjustTableAdapter(private val context: Context,
     /**
      * This is an eighth of the screen width. getColumnWidth scales it by density once more.
      */
-    private val baseColumnWidth: Int = DensityUtil.getPixelSize(DensityUtil.getScreenWidth(context) / 8, context)
+    private val baseColumnWidth: Int = DensityUtils.getScreenWidth(context) / 8
     private var listener: AdjustTableFrg.OnCellClickListener? = null
 
     override fun getRowCount(): Int {
@@ -147,9 +147,9 @@ class AdjustTableAdapter(private val context: Context,
         val dateInfo = taskDateList[col]
         dateText?.text = "${dateInfo.month}-${dateInfo.day}"
 
-        // dayOfWeek runs from 1 for Sunday to 7 for Saturday. Any other value leaves the label
+        // workDay (the day of week) runs from 1 for Sunday to 7 for Saturday. Any other value leaves the label
         // blank, so a recycled view never keeps an old name.
-        when (dateInfo.dayOfWeek) {
+        when (dateInfo.workDay) {
             1 -> workdayText?.text = ResourceUtils.getString(R.string.schedule_data_table_sunday, context)
             2 -> workdayText?.text = ResourceUtils.getString(R.string.schedule_data_table_monday, context)
             3 -> workdayText?.text = ResourceUtils.getString(R.string.schedule_data_table_tuesday, context)
@@ -163,7 +163,7 @@ class AdjustTableAdapter(private val context: Context,
         // workDay is matched as text: a day counts as a workday when its digit appears anywhere in
         // the string. For example, "23456" shows days 2 to 6 on a white background and days 1 and
         // 7 in the non-workday colour.
-        if (workDay.contains("${dateInfo.dayOfWeek}")) {
+        if (workDay.contains("${dateInfo.workDay}")) {
             rootLayout?.setBackgroundColor(ResourceUtils.getColor(R.color.schedule_colorWhite, context))
         } else {
             rootLayout?.setBackgroundColor(ResourceUtils.getColor(R.color.schedule_calendar_not_workday_bg, context))
@@ -182,7 +182,7 @@ class AdjustTableAdapter(private val context: Context,
         if (col == -1) {
             // The count comes from the size of effectList at bind time. Changes to that list show
             // only after the table rebinds.
-            effectNum?.text = ResourceUtils.formatString(R.string.schedule_data_table_effect, context, effectList.size)
+            effectNum?.text = ResourceUtils.getString(R.string.schedule_data_table_effect, context, effectList.size)
         } else {
             effectNum?.text = ""
         }
@@ -203,7 +203,7 @@ class AdjustTableAdapter(private val context: Context,
         // The duration is the day difference from base_time to plan_end_time. A base_time of 0 is
         // treated as unset and shown as "0".
         if (nodeList[row].task.base_time != 0L) {
-            duration?.text = DateDiffUtils.getDayDiff(nodeList[row].task.base_time, nodeList[row].task.plan_end_time).toString()
+            duration?.text = DateDiffUtils.daysBetween(nodeList[row].task.base_time, nodeList[row].task.plan_end_time).toString()
         } else {
             duration?.text = "0"
         }
@@ -221,7 +221,7 @@ class AdjustTableAdapter(private val context: Context,
         val contentLine = tempView.findViewById<View>(R.id.content_view)
         val rightLine = tempView.findViewById<View>(R.id.right_line)
 
-        if (workDay.contains("${taskDateList[col].dayOfWeek}")) {
+        if (workDay.contains("${taskDateList[col].workDay}")) {
             rootLayout?.setBackgroundColor(ResourceUtils.getColor(R.color.schedule_colorWhite, context))
         } else {
             rootLayout?.setBackgroundColor(ResourceUtils.getColor(R.color.schedule_calendar_not_workday_bg, context))
@@ -361,7 +361,7 @@ class AdjustTableAdapter(private val context: Context,
         val tempView = view ?: LayoutInflater.from(context).inflate(R.layout.schedule_item_table_effect_content, parent, false)
         val rootLayout = tempView.findViewById<View>(R.id.root_layout)
 
-        if (workDay.contains("${taskDateList[col].dayOfWeek}")) {
+        if (workDay.contains("${taskDateList[col].workDay}")) {
             rootLayout?.setBackgroundColor(ResourceUtils.getColor(R.color.schedule_colorWhite, context))
         } else {
             rootLayout?.setBackgroundColor(ResourceUtils.getColor(R.color.schedule_calendar_not_workday_bg, context))

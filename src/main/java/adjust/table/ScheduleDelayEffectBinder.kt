@@ -3,17 +3,17 @@ package adjust.table
 import android.content.Context
 import android.text.SpannableStringBuilder
 import androidx.databinding.ViewDataBinding
-import app.binder.ItemBinder
-import app.span.CrumbArrowSpan
+import app.schedule.base.ItemBinder
+import app.schedule.widget.CrumbArrowSpan
 import cn.nordalix.brirevio.db.dataobject.schedule.ScheduleTask
-import cn.nordalix.schedule.BR
+import cn.nordalix.combineapp.BR
 import cn.nordalix.schedule.R
 import schedule.databinding.ScheduleNodeBinding
 import java.util.regex.Pattern
 
-class ScheduleDelayEffectBinder : ItemBinder(BR.task, R.layout.schedule_item_delay_effect_node) {
+class ScheduleDelayEffectBinder : ItemBinder<ScheduleTask?>(BR.task, R.layout.schedule_item_delay_effect_node) {
 
-    override fun bindItem(binding: ViewDataBinding?, o: Any?) {
+    override fun bindItem(binding: ViewDataBinding?, o: ScheduleTask?) {
         this.bindTaskPath(binding as ScheduleNodeBinding?, o as ScheduleTask?)
     }
 
@@ -21,7 +21,7 @@ class ScheduleDelayEffectBinder : ItemBinder(BR.task, R.layout.schedule_item_del
         // A null task or an empty path leaves the view's current text as it is.
         val hasPath = task != null && !task.task_path.isNullOrEmpty()
         if (hasPath) {
-            nodeBinding?.pathView?.text = buildPathSpans(getContext(), task!!.task_path)
+            nodeBinding?.pathView?.text = buildPathSpans(context, task!!.task_path)
         }
     }
 

@@ -8,16 +8,16 @@ import android.text.style.ForegroundColorSpan
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableInt
 import androidx.databinding.ViewDataBinding
-import binder.MultiTypeItemBinder
+import app.binder.MultiTypeItemBinder
 import cn.nordalix.brirevio.db.dataobject.schedule.ScheduleTask
 import cn.nordalix.brirevio.helper.ServerTimeHelper
-import cn.nordalix.schedule.BR
+import cn.nordalix.combineapp.BR
 import cn.nordalix.schedule.R
 import cn.nordalix.schedule.base.BaseVH
 import cn.nordalix.schedule.entity.Node
 import cn.nordalix.util.common.TimeUtils
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import crumb.CrumbArrowSpan
+import app.schedule.widget.CrumbArrowSpan
 import schedule.databinding.NodeItemBinding2
 import schedule.databinding.ProgressBinding
 import schedule.databinding.SingleTextBaseBinding
@@ -70,7 +70,7 @@ class ScheduleNodeAdapter(private val myContext: Context, itemType: Int, private
     protected fun bindBindingItem(binding: ViewDataBinding, item: Node) {
         // The view type is looked up by the item's first position via indexOf, so equal nodes all
         // take the type of the first one.
-        val viewType = getItemViewType(getData().indexOf(item))
+        val viewType = getItemViewType(data.indexOf(item))
         when (viewType) {
             1 -> {
                 val commonViewBinding = binding as SingleTextBaseBinding
@@ -91,7 +91,7 @@ class ScheduleNodeAdapter(private val myContext: Context, itemType: Int, private
             }
             11 -> {
                 val nodeItemBinding = binding as NodeItemBinding2
-                nodeItemBinding.childCountText.text = ResourceUtils.getString(R.string.schedule_work_bench_child_count, getContext(), item.childCount)
+                nodeItemBinding.childCountText.text = ResourceUtils.getString(R.string.schedule_work_bench_child_count, context, item.childCount)
             }
             22 -> {
                 val progressBinding = binding as ProgressBinding
@@ -121,7 +121,7 @@ class ScheduleNodeAdapter(private val myContext: Context, itemType: Int, private
                 if (task != null) {
                     // An empty path leaves nameText as it was.
                     if (task.task_path.isNotEmpty()) {
-                        progressBinding.nameText.text = buildPathText(getContext(), task.task_path)
+                        progressBinding.textProgressName.text = buildPathText(context, task.task_path)
                     }
                     // Ring colour is judged only once the planned start has passed. Before that it
                     // is always green.
@@ -155,6 +155,6 @@ class ScheduleNodeAdapter(private val myContext: Context, itemType: Int, private
 
     protected fun convertItem(helper: BaseVH, item: Node) {
         super.convertHolder(helper, item)
-        getItemViewType(getData().indexOf(item))
+        getItemViewType(data.indexOf(item))
     }
 }

@@ -16,7 +16,7 @@ import cn.nordalix.schedule.entity.TaskLog
 import cn.nordalix.util.common.TimeUtils
 import cn.nordalix.widget.TakePhotoUtils
 import cn.nordalix.widget.photo.PhotoAdapter
-import cn.nordalix.widget.photo.PhotoConfig
+import cn.nordalix.widget.photo.PhotoConfig2
 import schedule.databinding.TaskLogDetailBinding
 import schedule.databinding.TaskLogItemBinding
 
@@ -27,7 +27,7 @@ class ScheduleNodeLogBinder(private val activity: Activity, viewType: Int, priva
 
     }
 
-    public override fun bindMultiItem(binding: ViewDataBinding, o: Any?) {
+    public override fun convertBinding(binding: ViewDataBinding, o: Any?) {
         this.bindLogItem(binding, o as TaskLog)
     }
 
@@ -39,19 +39,19 @@ class ScheduleNodeLogBinder(private val activity: Activity, viewType: Int, priva
     protected fun bindLogItem(binding: ViewDataBinding, item: TaskLog) {
         // The layout type is found from the item's position in the data. indexOf uses equality, so
         // when two logs are equal both get the first one's type.
-        val itemType = this.getItemViewType(getData().indexOf(item))
+        val itemType = this.getItemViewType(data.indexOf(item))
         when (itemType) {
             picture -> {
                 var photoBinding = binding as TaskLogDetailBinding
                 // 图片
-                if (TextUtils.isEmpty(item.getScheduleTaskLog().attachment_md5_list)) {
+                if (TextUtils.isEmpty(item.scheduleTaskLog.attachment_md5_list)) {
                     // No attachment md5 list means no photos, so the grid is hidden rather than
                     // shown empty.
-                    photoBinding.photoGrid.visibility = View.GONE
+                    photoBinding.photoGridView.visibility = View.GONE
                 } else {
-                    photoBinding.photoGrid.visibility = View.VISIBLE
-                    val photoConfig = PhotoConfig()
-                    photoConfig.isEditable = false
+                    photoBinding.photoGridView.visibility = View.VISIBLE
+                    val photoConfig = PhotoConfig2()
+                    photoConfig.setEditable(false)
                     photoConfig.maxCount = 50
                     val photoList = ArrayList<PhotoInfo>()
                     item.scheduleTaskLog.imageList?.forEach {
@@ -60,19 +60,19 @@ class ScheduleNodeLogBinder(private val activity: Activity, viewType: Int, priva
                         photoInfo.url = it
                         photoList.add(photoInfo)
                     }
-                    val photoAdapter = PhotoAdapter(getContext(), photoList, photoConfig)
+                    val photoAdapter = PhotoAdapter(context, photoList, photoConfig)
                     photoAdapter.setClickListener { adapter, position -> openPhotoPreview(item, adapter, position) }
-                    photoBinding.photoGrid.adapter = photoAdapter
+                    photoBinding.photoGridView.adapter = photoAdapter
                 }
                 // If the task is not found, the progress text keeps whatever colour it already
                 // had.
-                val newTask = findTaskByProjectAndId(planId, item.getScheduleTaskLog().task_id)
+                val newTask = findTaskByProjectAndId(planId, item.scheduleTaskLog.task_id)
                 if (newTask != null) {
                     // 如果任务的开始时间小于服务器时间，则表示任务应该开始。未开始的任务不存在滞后进度。
                     if (newTask.plan_start_time < ServerTimeHelper.getCalibratedTimeMillis()) {
                         // Days between now and the planned start, using calibrated server time
                         // rather than the device clock.
-                        val hasPassed = DateDiffUtils.getDaysBetween(ServerTimeHelper.getCalibratedTimeMillis(), newTask.plan_start_time)
+                        val hasPassed = DateDiffUtils.daysBetween(ServerTimeHelper.getCalibratedTimeMillis(), newTask.plan_start_time)
                         // Today is not counted before dayStartTime, an offset in milliseconds from
                         // midnight. Three days since the start, viewed at 07:00 with dayStartTime
                         // at 08:00, gives two days.
@@ -90,24 +90,24 @@ class ScheduleNodeLogBinder(private val activity: Activity, viewType: Int, priva
                         // Otherwise logged progress at or above the expected value is green, and
                         // below it is yellow.
                         if (newTask.real_end_time != 0L && newTask.real_end_time > newTask.plan_end_time) {
-                            photoBinding.progressText.setTextColor(ResourceUtils.getColor(R.color.schedule_progress_notice, getContext()))
-                        } else if (newTask.plan_end_time < item.getScheduleTaskLog().log_time && newTask.status != 2) {
-                            photoBinding.progressText.setTextColor(ResourceUtils.getColor(R.color.schedule_progress_notice, getContext()))
-                        } else if (item.getScheduleTaskLog().progress_value >= progress) {
-                            photoBinding.progressText.setTextColor(ResourceUtils.getColor(R.color.schedule_text_green, getContext()))
+                            photoBinding.progressPercentText.setTextColor(ResourceUtils.getColor(R.color.schedule_progress_notice, context))
+                        } else if (newTask.plan_end_time < item.scheduleTaskLog.log_time && newTask.status != 2) {
+                            photoBinding.progressPercentText.setTextColor(ResourceUtils.getColor(R.color.schedule_progress_notice, context))
+                        } else if (item.scheduleTaskLog.progress_value >= progress) {
+                            photoBinding.progressPercentText.setTextColor(ResourceUtils.getColor(R.color.schedule_text_green, context))
                         } else {
-                            photoBinding.progressText.setTextColor(ResourceUtils.getColor(R.color.schedule_yellow, getContext()))
+                            photoBinding.progressPercentText.setTextColor(ResourceUtils.getColor(R.color.schedule_yellow, context))
                         }
                     } else {
                         // A task whose planned start has not arrived cannot be behind, so it shows
                         // green.
-                        photoBinding.progressText.setTextColor(ResourceUtils.getColor(R.color.schedule_text_green, getContext()))
+                        photoBinding.progressPercentText.setTextColor(ResourceUtils.getColor(R.color.schedule_text_green, context))
                     }
                 }
             }
             approvel -> {
                 var approvelBinding = binding as TaskLogItemBinding
-                approvelBinding.approvalNameText.text = ResourceUtils.getString(R.string.schedule_node_log_tv_approval_personal, getContext(), findUserById(item.getScheduleTaskLog().auditor_id)?.real_name
+                approvelBinding.textApprovalName.text = ResourceUtils.getString(R.string.schedule_node_log_tv_approval_personal, context, findUserById(item.scheduleTaskLog.auditor_id)?.real_name
                         ?: "")
             }
         }

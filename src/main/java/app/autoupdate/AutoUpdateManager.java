@@ -152,7 +152,7 @@ public class AutoUpdateManager extends AutoUpdateScheduler {
         this.syncSubscription = new DisposableHolder() {
             @Override
             public void subscribe() {
-                subscription = ProjectSyncTask.getInstance().getSyncResultObservable().subscribe(new ErrorConsumer());
+                subscription = ProjectSyncTask.getInstance().getResultSubject().subscribe(new ErrorConsumer());
             }
         };
         this.syncSubscription.subscribe();

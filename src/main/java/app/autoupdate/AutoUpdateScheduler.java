@@ -58,7 +58,7 @@ public abstract class AutoUpdateScheduler {
     public void tryAutoUpdateAfterSave() {
         Logger.debug("AutoUpdate_ tryAutoUpdateAfterSaveData");
 
-        if (AutoSyncSettings.INSTANCE.isAutoSyncAfterTaskStatusChanged()) {
+        if (AutoSyncSettings.instance.isAutoSyncAfterTaskStatusChanged()) {
             if (this.shouldUpdate()) {
                 this.runTaskNow();
             }

@@ -15,7 +15,6 @@ import cn.nordalix.brirevio.sync.SyncErrorConsumer;
 import cn.nordalix.bizsync.util.SyncEventReporter;
 import cn.nordalix.bizsync.util.SyncFinishedTimeRecorder;
 import cn.nordalix.bizsync.util.SyncNetworkTipHelper;
-import cn.nordalix.bizsync.util.TaskStatusPlanFactory;
 import cn.nordalix.norvodor.biz.manager.BigTaskManager;
 import cn.nordalix.norvodor.biz.manager.CategoryManager;
 import cn.nordalix.norvodor.biz.manager.CategoryPropertyManager;
@@ -68,7 +67,7 @@ import app.norvodor.sync.RecordSync;
 import app.norvodor.sync.TaskSync;
 import app.norvodor.sync.WorkTaskLogSync;
 import app.norvodor.sync.WorkTaskSync;
-import plan.SyncPlanFactory;
+import app.norvodor.ui.SyncPlanFactory;
 import app.path.NorvoDorPaths;
 import norvodor.NorvoDorHttpService;
 import model.group.ItemGroup;
@@ -773,7 +772,7 @@ public class ProjectSyncTask extends BaseSyncTask {
         if (this.projectId == null) {
             this.syncLatch.countDown();
         } else {
-            List uploadWorkTasks = UploadDataManager.getInstance().getUploadableWorkTasks(this.projectId);
+            List uploadWorkTasks = UploadDataManager.getInstance().getWorkTasksToUpload(this.projectId);
             final List<UploadWorkTask> workTasks = UploadDataManager.getInstance().toUploadWorkTasks(uploadWorkTasks);
             if (workTasks.isEmpty()) {
                 this.syncLatch.countDown();
@@ -1006,7 +1005,7 @@ public class ProjectSyncTask extends BaseSyncTask {
         final long teamId;
         syncLatch = new CountDownLatch(1);
 
-        projectsAndTeams(new Action() {
+        syncProjectsAndTeams(new Action() {
             @Override
             public void run() {
                 updateProgress(0.01f);
@@ -1028,7 +1027,7 @@ public class ProjectSyncTask extends BaseSyncTask {
         } else {
             teamId = NorvoDorPaths.NO_ID;
         }
-        syncTeamSettings(String.valueOf(projectId), settingService.getDefaultTeamSettings(), new Action() {
+        syncTeamSettings(String.valueOf(projectId), teamService.getAllTeams(), new Action() {
             @Override
             public void run() {
                 updateProgress(0.01f);
@@ -1176,8 +1175,8 @@ public class ProjectSyncTask extends BaseSyncTask {
 
 
         List attachments = new ArrayList<>();
-        attachments.addAll(this.fileDownloadService.findAttachmentsByModule("common"));
-        attachments.addAll(this.fileDownloadService.findAttachmentsByModule("gongxu", null, null));
+        attachments.addAll(this.fileDownloadService.getLogsWithoutUrl("common"));
+        attachments.addAll(this.fileDownloadService.getPendingLogs("gongxu", null, null));
         this.downloadImages(attachments);
 
         // One count for downloads and one for uploads. Each is released right away when its list
@@ -1186,8 +1185,8 @@ public class ProjectSyncTask extends BaseSyncTask {
 
         //1.下载文件
         List fileResources = new ArrayList<>();
-        fileResources.addAll(this.fileDownloadService.findFileResourcesByModule("common"));
-        fileResources.addAll(this.fileDownloadService.findFileResourcesByModule("gongxu", null, null)); //文件资源同步到手机端
+        fileResources.addAll(this.fileDownloadService.getLogsWithoutTarget("common"));
+        fileResources.addAll(this.fileDownloadService.getDownloadedLogs("gongxu", null, null)); //文件资源同步到手机端
         if (!ListUtil.isEmpty(fileResources)) {
             this.startDownloadTask(fileResources, new FileAttachmentListener(latchFileResource));
         } else {
@@ -1195,7 +1194,7 @@ public class ProjectSyncTask extends BaseSyncTask {
         }
 
         //2.上传文件
-        List uploads = this.fileUploadService.findPendingFileResources("gongxu", null, null);
+        List uploads = this.fileUploadService.getUploadStatus("gongxu", null, null);
         if (!ListUtil.isEmpty(uploads)) {
             this.startUploadTask(uploads, new SyncResultListener(latchFileResource));
         } else {
@@ -1209,7 +1208,7 @@ public class ProjectSyncTask extends BaseSyncTask {
         }
 
         // Recorded as finished only after both file transfers have reported done.
-        SyncFinishedTimeRecorder.INSTANCE.markFinished(TaskStatusPlanFactory.INSTANCE.createTaskStatusPlan(projectId));
+        SyncFinishedTimeRecorder.INSTANCE.markFinished(cn.nordalix.bizsync.util.SyncPlanFactory.INSTANCE.createTaskStatusPlan(projectId));
         this.onSyncSuccess();
     }
 
@@ -1269,7 +1268,7 @@ public class ProjectSyncTask extends BaseSyncTask {
         }
 
         Scheduler scheduler = Schedulers.from(executor);
-        NorvoDorHttpService.getInstance().getInspectionLotList(projectId, scheduler).subscribe(
+        NorvoDorHttpService.getInstance().getInspectionLots(projectId, scheduler).subscribe(
                 new Consumer<List>() {
                     @Override
                     public void accept(List list) {
@@ -1357,18 +1356,18 @@ public class ProjectSyncTask extends BaseSyncTask {
             resources.add(fileResource);
             fileResourceService.saveFileResources(resources);
             // Marked downloaded by md5 only after its resource row is saved.
-            fileDownloadService.markFileDownloaded(file.getMd5());
+            fileDownloadService.deleteLogByKey(file.getMd5());
         }
 
         @Override
         public void onComplete(boolean success, List logIds, List failedList) {
-            customLogService.saveFailedDownloads(failedList);
+            customLogService.saveDownloadLogs(failedList);
             latch.countDown();
         }
 
         @Override
         public void onDownloadFail(FileDownloader.DownloadFail failure) {
-            fileDownloadService.saveDownloadFailure(failure);
+            fileDownloadService.updateLogMsg(failure);
         }
 
         @Override
@@ -1400,7 +1399,7 @@ public class ProjectSyncTask extends BaseSyncTask {
 
         @Override
         public void onSuccess(String td, String fileName) {
-            fileUploadService.markUploaded(td);
+            fileUploadService.deleteUploadLog(td);
             // With a total of zero, each item adds the whole 0.1.
             if (this.totalCount == 0) {
                 updateProgress(0.1f); //任务上传文件
@@ -1411,9 +1410,9 @@ public class ProjectSyncTask extends BaseSyncTask {
 
         @Override
         public void onFailure(String td, Throwable throwable) {
-            fileUploadService.markUploadFailed(td, throwable);
+            fileUploadService.onUploadError(td, throwable);
             BizException ex = BizExceptions.createException("E200", throwable);
-            customLogService.logException(ex);
+            customLogService.recordUploadError(ex);
             handleSyncError(ex);
         }
 

@@ -115,7 +115,7 @@ public class FigureRecordService2 {
         }
 
         Gson gson = new Gson();
-        String jsonStr = gson.u(records);
+        String jsonStr = gson.toJson(records);
         data.put("records", jsonStr);
 
         api.setParamMap(data);

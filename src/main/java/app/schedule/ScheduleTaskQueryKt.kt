@@ -1,7 +1,11 @@
 package app.schedule
 
 import app.db.UserDatabase
-import cn.nordalix.bizbase.util.DateUtils2
+import cn.nordalix.bizbase.util.getMonthEndMillis
+import cn.nordalix.bizbase.util.getMonthStartMillis
+import cn.nordalix.bizbase.util.getNextWeekStartMillis
+import cn.nordalix.bizbase.util.getTwoWeeksAfterWeekStart
+import cn.nordalix.bizbase.util.getWeekStartMillis
 import cn.nordalix.brirevio.db.dataobject.ScheduleAuditTaskDao
 import cn.nordalix.brirevio.db.dataobject.ScheduleTaskDao
 import cn.nordalix.brirevio.db.dataobject.UserDao
@@ -15,8 +19,8 @@ fun listTasksStartingInCurrentPeriod(projectId: Long, planTypeList: List<Int>): 
     return queryActiveTasks(
         projectId,
         ScheduleTaskDao.Properties.Plan_type.`in`(planTypeList),
-        ScheduleTaskDao.Properties.Plan_start_time.ge(DateUtils2.getWeekStartMillis()),
-        ScheduleTaskDao.Properties.Plan_start_time.lt(DateUtils2.getWeekEndMillis()),
+        ScheduleTaskDao.Properties.Plan_start_time.ge(getWeekStartMillis()),
+        ScheduleTaskDao.Properties.Plan_start_time.lt(getNextWeekStartMillis()),
         ScheduleTaskDao.Properties.Plan_end_time.ge(ServerTimeHelper.getCalibratedTimeMillis())
     )
 }
@@ -32,8 +36,8 @@ fun listTasksStartingInCurrentMonth(projectId: Long, planTypeList: List<Int>): M
     return queryActiveTasks(
         projectId,
         ScheduleTaskDao.Properties.Plan_type.`in`(planTypeList),
-        ScheduleTaskDao.Properties.Plan_start_time.ge(DateUtils2.getMonthStartMillis()),
-        ScheduleTaskDao.Properties.Plan_start_time.lt(DateUtils2.getMonthEndMillis()),
+        ScheduleTaskDao.Properties.Plan_start_time.ge(getMonthStartMillis()),
+        ScheduleTaskDao.Properties.Plan_start_time.lt(getMonthEndMillis()),
         ScheduleTaskDao.Properties.Plan_end_time.ge(ServerTimeHelper.getCalibratedTimeMillis())
     )
 }
@@ -50,8 +54,8 @@ fun listTasksEndingInPeriodOfTypes(projectId: Long, planTypeList: List<Int>): Mu
     return queryActiveTasks(
         projectId,
         ScheduleTaskDao.Properties.Plan_type.`in`(planTypeList),
-        ScheduleTaskDao.Properties.Plan_end_time.ge(DateUtils2.getWeekStartMillis()),
-        ScheduleTaskDao.Properties.Plan_end_time.lt(DateUtils2.getWeekEndMillis()),
+        ScheduleTaskDao.Properties.Plan_end_time.ge(getWeekStartMillis()),
+        ScheduleTaskDao.Properties.Plan_end_time.lt(getNextWeekStartMillis()),
         ScheduleTaskDao.Properties.Plan_end_time.ge(ServerTimeHelper.getCalibratedTimeMillis())
     )
 }
@@ -66,8 +70,8 @@ fun listTasksEndingInMonthOfTypes(projectId: Long, planTypeList: List<Int>): Mut
     return queryActiveTasks(
         projectId,
         ScheduleTaskDao.Properties.Plan_type.`in`(planTypeList),
-        ScheduleTaskDao.Properties.Plan_end_time.ge(DateUtils2.getMonthStartMillis()),
-        ScheduleTaskDao.Properties.Plan_end_time.lt(DateUtils2.getMonthEndMillis()),
+        ScheduleTaskDao.Properties.Plan_end_time.ge(getMonthStartMillis()),
+        ScheduleTaskDao.Properties.Plan_end_time.lt(getMonthEndMillis()),
         ScheduleTaskDao.Properties.Plan_end_time.ge(ServerTimeHelper.getCalibratedTimeMillis())
     )
 }
@@ -84,8 +88,8 @@ fun listTasksEndingAfterPeriod(projectId: Long, planTypeList: List<Int>): Mutabl
     return queryActiveTasks(
         projectId,
         ScheduleTaskDao.Properties.Plan_type.`in`(planTypeList),
-        ScheduleTaskDao.Properties.Plan_start_time.lt(DateUtils2.getWeekStartMillis()),
-        ScheduleTaskDao.Properties.Plan_end_time.gt(DateUtils2.getWeekEndMillis()),
+        ScheduleTaskDao.Properties.Plan_start_time.lt(getWeekStartMillis()),
+        ScheduleTaskDao.Properties.Plan_end_time.gt(getNextWeekStartMillis()),
         ScheduleTaskDao.Properties.Plan_end_time.ge(ServerTimeHelper.getCalibratedTimeMillis())
     )
 }
@@ -100,8 +104,8 @@ fun listTasksEndingAfterMonth(projectId: Long, planTypeList: List<Int>): Mutable
     return queryActiveTasks(
         projectId,
         ScheduleTaskDao.Properties.Plan_type.`in`(planTypeList),
-        ScheduleTaskDao.Properties.Plan_start_time.lt(DateUtils2.getMonthStartMillis()),
-        ScheduleTaskDao.Properties.Plan_end_time.gt(DateUtils2.getMonthEndMillis()),
+        ScheduleTaskDao.Properties.Plan_start_time.lt(getMonthStartMillis()),
+        ScheduleTaskDao.Properties.Plan_end_time.gt(getMonthEndMillis()),
         ScheduleTaskDao.Properties.Plan_end_time.ge(ServerTimeHelper.getCalibratedTimeMillis())
     )
 }
@@ -162,18 +166,18 @@ fun listTasksSpanningCurrentTime(projectId: Long, planTypeList: List<Int>): Muta
             ScheduleTaskDao.Properties.Plan_type.`in`(planTypeList),
             queryBuilder.or(
                 queryBuilder.and(
-                    ScheduleTaskDao.Properties.Plan_start_time.ge(DateUtils2.getWeekStartMillis()),
-                    ScheduleTaskDao.Properties.Plan_start_time.lt(DateUtils2.getWeekEndMillis()),
+                    ScheduleTaskDao.Properties.Plan_start_time.ge(getWeekStartMillis()),
+                    ScheduleTaskDao.Properties.Plan_start_time.lt(getNextWeekStartMillis()),
                     ScheduleTaskDao.Properties.Plan_end_time.ge(ServerTimeHelper.getCalibratedTimeMillis())
                 ),
                 queryBuilder.and(
-                    ScheduleTaskDao.Properties.Plan_end_time.ge(DateUtils2.getWeekStartMillis()),
-                    ScheduleTaskDao.Properties.Plan_end_time.lt(DateUtils2.getWeekEndMillis()),
+                    ScheduleTaskDao.Properties.Plan_end_time.ge(getWeekStartMillis()),
+                    ScheduleTaskDao.Properties.Plan_end_time.lt(getNextWeekStartMillis()),
                     ScheduleTaskDao.Properties.Plan_end_time.ge(ServerTimeHelper.getCalibratedTimeMillis())
                 ),
                 queryBuilder.and(
-                    ScheduleTaskDao.Properties.Plan_start_time.lt(DateUtils2.getWeekStartMillis()),
-                    ScheduleTaskDao.Properties.Plan_end_time.gt(DateUtils2.getWeekEndMillis()),
+                    ScheduleTaskDao.Properties.Plan_start_time.lt(getWeekStartMillis()),
+                    ScheduleTaskDao.Properties.Plan_end_time.gt(getNextWeekStartMillis()),
                     ScheduleTaskDao.Properties.Plan_end_time.ge(ServerTimeHelper.getCalibratedTimeMillis())
                 )
             )
@@ -197,18 +201,18 @@ fun listTasksSpanningCurrentMonth(projectId: Long, planTypeList: List<Int>): Mut
             ScheduleTaskDao.Properties.Plan_type.`in`(planTypeList),
             queryBuilder.or(
                 queryBuilder.and(
-                    ScheduleTaskDao.Properties.Plan_start_time.ge(DateUtils2.getMonthStartMillis()),
-                    ScheduleTaskDao.Properties.Plan_start_time.lt(DateUtils2.getMonthEndMillis()),
+                    ScheduleTaskDao.Properties.Plan_start_time.ge(getMonthStartMillis()),
+                    ScheduleTaskDao.Properties.Plan_start_time.lt(getMonthEndMillis()),
                     ScheduleTaskDao.Properties.Plan_end_time.ge(ServerTimeHelper.getCalibratedTimeMillis())
                 ),
                 queryBuilder.and(
-                    ScheduleTaskDao.Properties.Plan_end_time.ge(DateUtils2.getMonthStartMillis()),
-                    ScheduleTaskDao.Properties.Plan_end_time.lt(DateUtils2.getMonthEndMillis()),
+                    ScheduleTaskDao.Properties.Plan_end_time.ge(getMonthStartMillis()),
+                    ScheduleTaskDao.Properties.Plan_end_time.lt(getMonthEndMillis()),
                     ScheduleTaskDao.Properties.Plan_end_time.ge(ServerTimeHelper.getCalibratedTimeMillis())
                 ),
                 queryBuilder.and(
-                    ScheduleTaskDao.Properties.Plan_start_time.lt(DateUtils2.getMonthStartMillis()),
-                    ScheduleTaskDao.Properties.Plan_end_time.gt(DateUtils2.getMonthEndMillis()),
+                    ScheduleTaskDao.Properties.Plan_start_time.lt(getMonthStartMillis()),
+                    ScheduleTaskDao.Properties.Plan_end_time.gt(getMonthEndMillis()),
                     ScheduleTaskDao.Properties.Plan_end_time.ge(ServerTimeHelper.getCalibratedTimeMillis())
                 )
             )
@@ -235,8 +239,8 @@ fun listTasksEndingInPeriodWithPrivileges(projectId: Long, weekPlanTypeList: Lis
                 ScheduleTaskDao.Properties.Plan_type.`in`(weekPlanTypeList),
                 ScheduleTaskDao.Properties.Plan_type.`in`(monthPlanTypeList)
             ),
-            ScheduleTaskDao.Properties.Plan_end_time.ge(DateUtils2.getWeekStartMillis()),
-            ScheduleTaskDao.Properties.Plan_end_time.lt(DateUtils2.getTwoWeeksAfterWeekStart())
+            ScheduleTaskDao.Properties.Plan_end_time.ge(getWeekStartMillis()),
+            ScheduleTaskDao.Properties.Plan_end_time.lt(getTwoWeeksAfterWeekStart())
         )
     // Results come back ordered by planned start, newest first, and the filter below keeps that
     // order. The return is null only when the query returns null; otherwise it is a list, possibly
@@ -268,8 +272,8 @@ fun listTasksStartingInPeriodWithPrivileges(projectId: Long, weekPlanTypeList: L
                 ScheduleTaskDao.Properties.Plan_type.`in`(weekPlanTypeList),
                 ScheduleTaskDao.Properties.Plan_type.`in`(monthPlanTypeList)
             ),
-            ScheduleTaskDao.Properties.Plan_start_time.ge(DateUtils2.getWeekStartMillis()),
-            ScheduleTaskDao.Properties.Plan_start_time.lt(DateUtils2.getTwoWeeksAfterWeekStart())
+            ScheduleTaskDao.Properties.Plan_start_time.ge(getWeekStartMillis()),
+            ScheduleTaskDao.Properties.Plan_start_time.lt(getTwoWeeksAfterWeekStart())
         )
     val tempList = queryTasksByConditions(projectId, planTimeWhere)
     var taskList: MutableList<ScheduleTask>? = null
@@ -301,16 +305,16 @@ fun listTasksOverlappingPeriodWithPrivileges(projectId: Long, weekPlanTypeList: 
     // ANDed with the plan-type condition at the call below.
     val midWhere = queryBuilder.or(
         queryBuilder.and(
-            ScheduleTaskDao.Properties.Plan_start_time.ge(DateUtils2.getWeekStartMillis()),
-            ScheduleTaskDao.Properties.Plan_start_time.lt(DateUtils2.getTwoWeeksAfterWeekStart())
+            ScheduleTaskDao.Properties.Plan_start_time.ge(getWeekStartMillis()),
+            ScheduleTaskDao.Properties.Plan_start_time.lt(getTwoWeeksAfterWeekStart())
         ),
         queryBuilder.and(
-            ScheduleTaskDao.Properties.Plan_end_time.ge(DateUtils2.getWeekStartMillis()),
-            ScheduleTaskDao.Properties.Plan_end_time.lt(DateUtils2.getTwoWeeksAfterWeekStart())
+            ScheduleTaskDao.Properties.Plan_end_time.ge(getWeekStartMillis()),
+            ScheduleTaskDao.Properties.Plan_end_time.lt(getTwoWeeksAfterWeekStart())
         ),
         queryBuilder.and(
-            ScheduleTaskDao.Properties.Plan_start_time.lt(DateUtils2.getWeekStartMillis()),
-            ScheduleTaskDao.Properties.Plan_end_time.gt(DateUtils2.getTwoWeeksAfterWeekStart())
+            ScheduleTaskDao.Properties.Plan_start_time.lt(getWeekStartMillis()),
+            ScheduleTaskDao.Properties.Plan_end_time.gt(getTwoWeeksAfterWeekStart())
         )
     )
     val tempList = queryTasksByConditions(projectId, queryBuilder.and(planTimeWhere, midWhere))
@@ -373,8 +377,8 @@ fun listWeekOrMonthTasksWithPrivileges(projectId: Long, weekPlanTypeList: List<I
                 ScheduleTaskDao.Properties.Plan_type.`in`(weekPlanTypeList),
                 ScheduleTaskDao.Properties.Plan_type.`in`(monthPlanTypeList)
             ),
-            ScheduleTaskDao.Properties.Plan_start_time.lt(DateUtils2.getWeekStartMillis()),
-            ScheduleTaskDao.Properties.Plan_end_time.gt(DateUtils2.getTwoWeeksAfterWeekStart())
+            ScheduleTaskDao.Properties.Plan_start_time.lt(getWeekStartMillis()),
+            ScheduleTaskDao.Properties.Plan_end_time.gt(getTwoWeeksAfterWeekStart())
         )
     val tempList = queryTasksByConditions(projectId, planTimeWhere)
     var taskList: MutableList<ScheduleTask>? = null

@@ -41,7 +41,7 @@ public class SyncPresenter implements SyncContract {
             view.showMessage(BaseApplication.getAppContext().getString(R.string.sync));
         }
 
-        return task.observeSyncEvents().subscribe(new Consumer<Bundle>() {
+        return task.getResultSubject().subscribe(new Consumer<Bundle>() {
             @Override
             public void accept(Bundle bundle) {
                 // These are read on every event because the task is a shared singleton that may
@@ -52,7 +52,7 @@ public class SyncPresenter implements SyncContract {
                 // An error bundle ends handling here, whatever other keys it carries.
                 BizException exception = (BizException) bundle.getSerializable("ERROR");
                 if (null != exception) {
-                    view.onError3(fullSync, exception);
+                    view.onSyncFailed(fullSync, exception);
                     return;
                 }
 
@@ -130,7 +130,7 @@ public class SyncPresenter implements SyncContract {
         // Acts as a toggle: calling while a sync runs pauses it and reports the pause instead of
         // starting a new one.
         if (task.isSyncing()) {
-            task.stopSync();
+            task.finishSync();
             SyncEventReporter.INSTANCE.reportPaused(context.getApplicationContext(), SyncPlanFactory.INSTANCE.createSyncPlan());
             view.showMessage(context.getString(R.string.sync));
         } else {

@@ -15,7 +15,7 @@ public interface SyncView {
 
     void updateProgress(int progress);
 
-    void onError3(boolean manual, BizException exception);
+    void onSyncFailed(boolean manual, BizException exception);
 
     void showNetworkSlow();
 

@@ -16,9 +16,11 @@ class ArrowDoodleItem(startPoint: PointF, endPoint: PointF) :
         style = Paint.Style.FILL
     }
 
-    override fun getDeleteHandlePosition() = shiftPoint(startPoint)
+    override val deleteHandlePosition: PointF
+        get() = shiftPoint(startPoint)
 
-    override fun getRotateHandlePosition() = shiftPoint(endPoint)
+    override val rotateHandlePosition: PointF
+        get() = shiftPoint(endPoint)
 
     /**
      * Pushes a handle 25px further from center on each axis, so the handles sit just outside the

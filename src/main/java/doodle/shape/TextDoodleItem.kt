@@ -31,7 +31,7 @@ class TextDoodleItem(startPoint: PointF, endPoint: PointF) :
     /**
      * 文字大小
      */
-    private var textSize: Float = 60f
+    var textSize: Float = 60f
 
     /**
      * 初始粗细
@@ -51,22 +51,23 @@ class TextDoodleItem(startPoint: PointF, endPoint: PointF) :
     /**
      * 文字对齐
      */
-    private var alignment: Int = 0
+    var alignment: Int = 0
 
     /**
      * 文字高度
      */
-    private var baseHeight: Float = 0f
+    var baseHeight: Float = 0f
 
     /**
      * 文字宽度
      */
-    private var baseWidth: Float = 0f
+    var baseWidth: Float = 0f
 
     /**
      * 文字
      */
-    private var text: String = ""
+    var text: String = ""
+        private set
 
     private var bold: Boolean = false
 
@@ -75,7 +76,8 @@ class TextDoodleItem(startPoint: PointF, endPoint: PointF) :
     /**
      * 拟合比例
      */
-    private var fitScale: Float = 1f
+    var fitScale: Float = 1f
+        private set
 
 
     init {
@@ -107,8 +109,8 @@ class TextDoodleItem(startPoint: PointF, endPoint: PointF) :
      * long. The shaft ends at the middle of the head's base.
      */
     private fun drawArrow(canvas: Canvas, sx: Float, sy: Float, ex: Float, ey: Float) {
-        val H = getEffectiveScale() * 20.0
-        val L = getEffectiveScale() * 20.0
+        val H = effectiveScale * 20.0
+        val L = effectiveScale * 20.0
         val angle = atan((H / L)) // 箭头角度
         val arraow_len = sqrt(H * H + L * L) // 箭头的长度
         val dX = ex - sx
@@ -205,38 +207,39 @@ class TextDoodleItem(startPoint: PointF, endPoint: PointF) :
         fitRatio = fitScale
     }
 
-    fun getAlignment(): Int {
-        return alignment
-    }
+    /** Arrow/underline direction index (stored as the text config's arrowDirection). */
+    var arrowDirection: Int
+        get() = alignment
+        set(value) {
+            alignment = value
+        }
 
-    fun getText(): String {
-        return text
-    }
+    /** Same field as [alignment]. */
+    var alignmentIndex: Int
+        get() = alignment
+        set(value) {
+            alignment = value
+        }
 
-    fun getTextConfig(): DoodleTextConfig {
-
-        return DoodleTextConfig(
+    val textConfig: DoodleTextConfig
+        get() = DoodleTextConfig(
             bold,
             italic,
             alignment,
             strokeColor,
             text)
-    }
 
     /**
      * Scales line widths, paddings and the arrow. Text size uses fitScale alone.
      */
-    fun getEffectiveScale(): Float {
-        return zoom * fitRatio
-    }
+    val effectiveScale: Float
+        get() = zoom * fitRatio
 
-    fun getTextSize(): Float {
-        return textSize
-    }
-
-    fun getFitScale(): Float {
-        return fitScale
-    }
+    var zoomScale: Float
+        get() = zoom
+        set(value) {
+            zoom = value
+        }
 
     /**
      * bold follows isFillBackground and italic follows isShowArrow. italic is what turns on the
@@ -251,31 +254,8 @@ class TextDoodleItem(startPoint: PointF, endPoint: PointF) :
         italic = config.isShowArrow
     }
 
-    fun setZoom(zoom: Float) {
-        this.zoom = zoom
-    }
-
-    fun setAlignment(alignment: Int) {
-        this.alignment = alignment
-    }
-
-    fun setBaseHeight(height: Float) {
-        baseHeight = height
-    }
-
-    fun setBaseWidth(width: Float) {
-        baseWidth = width
-    }
-
-    fun setTextSize(size: Float) {
-        textSize = size
-    }
-
-    /**
-     * Writes the same field as setAlignment.
-     */
-    fun setAlignmentIndex(index: Int) {
-        alignment = index
+    fun applyTextConfig(context: Context, config: DoodleTextConfig) {
+        applyConfig(context, config)
     }
 
     override fun drawShape(canvas: Canvas, doodleView: DoodleView, realFrame: RectF) {
@@ -300,8 +280,8 @@ class TextDoodleItem(startPoint: PointF, endPoint: PointF) :
 
         if (italic) {
             linePaint.color = textColor
-            linePaint.strokeWidth = strokeWidth * getEffectiveScale()
-            val lineAddPadding = 50F * getEffectiveScale()
+            linePaint.strokeWidth = strokeWidth * effectiveScale
+            val lineAddPadding = 50F * effectiveScale
             if (alignment == 1) {
                 var lineY = 0f
                 // split never returns an empty list, so lineY always ends as the last baseline,
@@ -316,9 +296,9 @@ class TextDoodleItem(startPoint: PointF, endPoint: PointF) :
 
                 // Underline sits 32·scale below the last baseline and stops short of the right
                 // edge, where the arrow turns down to the bottom-right corner.
-                drawUnderline(canvas, realFrame.left, lineY + 32F * getEffectiveScale(), realFrame.right - 8F - lineAddPadding, lineY + 32F * getEffectiveScale())
+                drawUnderline(canvas, realFrame.left, lineY + 32F * effectiveScale, realFrame.right - 8F - lineAddPadding, lineY + 32F * effectiveScale)
                 // Starts half a stroke inside the underline's end so the two overlap at the joint.
-                drawArrow(canvas, realFrame.right - 8F - lineAddPadding - linePaint.strokeWidth / 2, lineY + 32F * getEffectiveScale(), realFrame.right, realFrame.bottom)
+                drawArrow(canvas, realFrame.right - 8F - lineAddPadding - linePaint.strokeWidth / 2, lineY + 32F * effectiveScale, realFrame.right, realFrame.bottom)
             } else {
                 var lineY = 0f
                 val startX = realFrame.left + 8F + lineAddPadding
@@ -335,9 +315,9 @@ class TextDoodleItem(startPoint: PointF, endPoint: PointF) :
                     canvas.drawText(line, textLeft, lineY, outlinePaint)
                     canvas.drawText(line, textLeft, lineY, textPaint)
                 }
-                drawUnderline(canvas, realFrame.left - 8F + lineAddPadding, lineY + 32F * getEffectiveScale(), realFrame.right, lineY + 32F * getEffectiveScale())
+                drawUnderline(canvas, realFrame.left - 8F + lineAddPadding, lineY + 32F * effectiveScale, realFrame.right, lineY + 32F * effectiveScale)
                 // Mirror of the other branch: the arrow runs down to the bottom-left corner.
-                drawArrow(canvas, realFrame.left - 8F + lineAddPadding + linePaint.strokeWidth / 2, lineY + 32F * getEffectiveScale(), realFrame.left, realFrame.bottom)
+                drawArrow(canvas, realFrame.left - 8F + lineAddPadding + linePaint.strokeWidth / 2, lineY + 32F * effectiveScale, realFrame.left, realFrame.bottom)
             }
 
         } else {

@@ -20,7 +20,7 @@ class ApartmentSearchAdapter(
         private val model: String,
         private val listener: OnAreaSelectedListener?)
   :
-    BaseQuickAdapter<ApartmentState, BaseViewHolder>(R.layout.house_item_search_apartment, data)  {
+    BaseQuickAdapter<ApartmentState, BaseViewHolder>(R.layout.house_item_search_apartment, data.toMutableList())  {
 
     override fun convert(helper: BaseViewHolder, item: ApartmentState) {
         convertItem(helper, item)

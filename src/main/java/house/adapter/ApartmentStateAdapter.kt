@@ -20,7 +20,7 @@ class ApartmentStateAdapter(
         data: List<ApartmentState>,
         private val model: String,
         private val listener: OnAreaSelectedListener?)
-    : BaseQuickAdapter<ApartmentState, BaseViewHolder>(R.layout.house_item_apartment_state, data) {
+    : BaseQuickAdapter<ApartmentState, BaseViewHolder>(R.layout.house_item_apartment_state, data.toMutableList()) {
 
     override fun convert(helper: BaseViewHolder, item: ApartmentState) {
         convertItem(helper, item)

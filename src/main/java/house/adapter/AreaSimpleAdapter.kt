@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 /**
  * Shows each area by name only. No click handling is bound here.
  */
-class AreaSimpleAdapter(data: List<Area>) : BaseQuickAdapter<Area, BaseViewHolder>(R.layout.house_item_area_list_simple, data) {
+class AreaSimpleAdapter(data: List<Area>) : BaseQuickAdapter<Area, BaseViewHolder>(R.layout.house_item_area_list_simple, data.toMutableList()) {
 
 
     override fun convert(helper: BaseViewHolder, item: Area) {

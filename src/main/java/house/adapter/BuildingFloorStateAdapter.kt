@@ -20,7 +20,7 @@ class BuildingFloorStateAdapter(private val task: HouseTask,
                                 private val showPublicDetail: Boolean,
                                 // 已接收 / 待接收 模式 否则为 累计必须验收
                                 private val receiveMode: Boolean,
-                                data: List<BuildingState>) : BaseQuickAdapter<BuildingState, BaseViewHolder>(R.layout.house_item_building_floor_state, data) {
+                                data: List<BuildingState>) : BaseQuickAdapter<BuildingState, BaseViewHolder>(R.layout.house_item_building_floor_state, data.toMutableList()) {
 
     override fun convert(helper: BaseViewHolder, item: BuildingState) {
         convertFloorState(helper, item)

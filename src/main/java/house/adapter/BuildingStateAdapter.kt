@@ -22,7 +22,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
  * list when the task's nav_style is 2.
  */
 class BuildingStateAdapter(private val task: HouseTask, private val receiveMode: Boolean, data: List<BuildingState>) :
-    BaseQuickAdapter<BuildingState, BaseViewHolder>(R.layout.house_item_building_state, data) {
+    BaseQuickAdapter<BuildingState, BaseViewHolder>(R.layout.house_item_building_state, data.toMutableList()) {
 
     private var listener: BuildingClickListener? = null
 

@@ -38,11 +38,11 @@ public class CategoryIssueStatisticsAdapter extends BaseRecyclerAdapter {
 
     @Override
     public View bindView(int position, View convertView, BaseRecyclerAdapter.ViewHolder holder) {
-        TextView nameView = (TextView) holder.findView(R.id.tv_name);
-        TextView issueCountView = (TextView) holder.findView(R.id.tv_issue_num);
-        TextView colorView = (TextView) holder.findView(R.id.tv_color);
-        FrameLayout flNumShow = (FrameLayout) holder.findView(R.id.fl_num_show);
-        Space spaceEmpty = (Space) holder.findView(R.id.space_empty);
+        TextView nameView = (TextView) holder.getView(R.id.tv_name);
+        TextView issueCountView = (TextView) holder.getView(R.id.tv_issue_num);
+        TextView colorView = (TextView) holder.getView(R.id.tv_color);
+        FrameLayout flNumShow = (FrameLayout) holder.getView(R.id.fl_num_show);
+        Space spaceEmpty = (Space) holder.getView(R.id.space_empty);
 
         StatisticsTaskIssueByCategory item = (StatisticsTaskIssueByCategory) getItem(position);
         nameView.setText(item.getName());

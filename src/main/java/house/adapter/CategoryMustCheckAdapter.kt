@@ -12,17 +12,17 @@ import com.chad.library.adapter.base.BaseQuickAdapter
  * by log pkey.
  */
 class CategoryMustCheckAdapter(data: List<CategoryNecessaryLogVO>, private var editable: Boolean) :
-    BaseQuickAdapter<CategoryNecessaryLogVO, BaseViewHolder>(R.layout.house_item_category_must_check, data) {
+    BaseQuickAdapter<CategoryNecessaryLogVO, BaseViewHolder>(R.layout.house_item_category_must_check, data.toMutableList()) {
 
     /**
      * Keyed by pkey rather than position, so ticks survive row recycling and rebinds.
      */
-    private val selectedPkeys = ArrayList<Long>()
+    private val selectedPkeys = ArrayList<String>()
 
     /**
      * Returns the backing list itself, so later ticks show through an earlier result.
      */
-    fun getSelectedPkeys(): List<Long> = selectedPkeys
+    fun getSelectedPkeys(): List<String> = selectedPkeys
 
     override fun convert(helper: BaseViewHolder, item: CategoryNecessaryLogVO) {
         convertCategoryLog(helper, item)
@@ -33,7 +33,7 @@ class CategoryMustCheckAdapter(data: List<CategoryNecessaryLogVO>, private var e
     }
 
     protected fun convertCategoryLog(helper: BaseViewHolder, vo: CategoryNecessaryLogVO) {
-        val log = vo.getLog()
+        val log = vo.log
         // In edit mode the two result texts lose their click listeners and use the secondary
         // colour; otherwise they use the primary colour.
         if (editable) {

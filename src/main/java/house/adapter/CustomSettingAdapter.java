@@ -32,7 +32,7 @@ public class CustomSettingAdapter extends BaseRecyclerAdapter {
 
     @Override
     public View bindView(int position, View convertView, BaseRecyclerAdapter.ViewHolder holder) {
-        TextView labelView = (TextView) holder.findView(R.id.tv_setting_name);
+        TextView labelView = (TextView) holder.getView(R.id.tv_setting_name);
 
         HouseProjCustomSetting customSetting = (HouseProjCustomSetting) getItem(position);
 

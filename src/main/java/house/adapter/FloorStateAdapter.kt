@@ -15,15 +15,15 @@ class FloorStateAdapter(
         data: List<FloorAreaSection>,
         private val floorListener: OnIdSelectedListener?,
         private val apartmentListener: OnAreaSelectedListener)
-    : ItemTypeAdapter(data as MutableList<MultiItemEntity>) {
+    : ItemTypeAdapter<FloorAreaSection>(data as MutableList<FloorAreaSection>) {
     /**
      * Handed to each nested ApartmentSearchAdapter when a data row binds. Rows already bound keep
      * the old value until they bind again.
      */
     var model: String = ""
 
-    override fun convert(viewHolder: BaseViewHolder, floorAreaSection: MultiItemEntity) {
-        convertItem(viewHolder, floorAreaSection as FloorAreaSection)
+    override fun convert(viewHolder: BaseViewHolder, floorAreaSection: FloorAreaSection) {
+        convertItem(viewHolder, floorAreaSection)
     }
 
     override fun initItemTypes() {

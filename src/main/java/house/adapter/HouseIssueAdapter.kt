@@ -21,7 +21,7 @@ import app.house.helper.HouseIssueHelper
 import com.chad.library.adapter.base.BaseQuickAdapter
 
 class HouseIssueAdapter(data: List<HouseIssue>)
-    : BaseQuickAdapter<HouseIssue, BaseViewHolder>(R.layout.house_item_tile_issue, data) {
+    : BaseQuickAdapter<HouseIssue, BaseViewHolder>(R.layout.house_item_tile_issue, data.toMutableList()) {
 
     /**
      * Services are looked up once per adapter instance, not per row.
@@ -48,7 +48,7 @@ class HouseIssueAdapter(data: List<HouseIssue>)
         val issueState = item.status!!
         tvIssueState.setIssueState(issueState)
         tvId.text = item.name
-        val areaName = areaService.getAreaWholePathName(item.area_id)
+        val areaName = areaService.getAreaFullNameById(item.area_id)
         tvAreaName.text = areaName
         // The area path is hidden when it is null or empty.
         helper.setGone(R.id.tv_area_name,TextUtils.isEmpty(areaName))

@@ -27,6 +27,7 @@ import cn.nordalix.house.widget.IssueStateView;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import com.chad.library.adapter.base.listener.OnLoadMoreListener;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 import app.house.helper.IssueDataHelper;
 import app.house.helper.TaskRolePermission;
@@ -54,7 +55,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
  * Sectioned issue list: each day label becomes a header row followed by that day's issues. Pages
  * load as the user scrolls, and issues can be batch-selected by uuid.
  */
-public class IssueAdapter extends ItemTypeAdapter implements BatchSelectable {
+public class IssueAdapter extends ItemTypeAdapter implements BatchSelectable, LoadMoreModule {
     private OnSelectionChangedListener selectionListener;
     private OnIssueClickListener issueClickListener;
     private OnLoadFinishedListener loadFinishedListener;

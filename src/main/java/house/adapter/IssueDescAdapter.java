@@ -125,10 +125,10 @@ public class IssueDescAdapter extends com.chad.library.adapter.base.BaseQuickAda
             AudioInfo audioInfo = new AudioInfo();
             if (isHttpUrl(audioUrl)) {
                 audioInfo.setUrl(audioUrl);
-            } else if (audioUrl.startsWith("/") || CommonBizHttpService.Companion.getHost2().endsWith("/")) {
-                audioInfo.setUrl(CommonBizHttpService.Companion.getHost2() + audioUrl);
+            } else if (audioUrl.startsWith("/") || CommonBizHttpService.Companion.getHost().endsWith("/")) {
+                audioInfo.setUrl(CommonBizHttpService.Companion.getHost() + audioUrl);
             } else {
-                audioInfo.setUrl(CommonBizHttpService.Companion.getHost2() + "/" + audioUrl);
+                audioInfo.setUrl(CommonBizHttpService.Companion.getHost() + "/" + audioUrl);
             }
             // Every clip in a log carries the log's create time.
             audioInfo.setCreateTime(log.getClient_create_at());
@@ -214,7 +214,7 @@ public class IssueDescAdapter extends com.chad.library.adapter.base.BaseQuickAda
                     if (photo != null) {
                         buildPhotoList();
                         int index = indexOfPhoto(photo);
-                        CameraHelper.instance.openMediaGallery(activity, index, IssueDescAdapter.this.photoList, false);
+                        CameraHelper.INSTANCE.openMediaGallery(activity, index, IssueDescAdapter.this.photoList, false);
                     } else {
                         ToastUtils.showToast(activity, activity.getString(R.string.loading_photo_failed));
                     }

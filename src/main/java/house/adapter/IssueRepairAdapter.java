@@ -81,7 +81,7 @@ public class IssueRepairAdapter extends com.chad.library.adapter.base.BaseQuickA
         for (String url : attachmentUrlList) {
             PhotoInfo photoInfo = new PhotoInfo();
             if (TextUtils.isEmpty(serverHost)) {
-                serverHost = CommonBizHttpService.Companion.getHost2();
+                serverHost = CommonBizHttpService.Companion.getHost();
             }
             if (!isHttpUrl(url)) {
                 if (serverHost.endsWith("/")) {

@@ -43,7 +43,7 @@ class TaskListAdapter : BaseQuickAdapter<HouseTask, BaseViewHolder>(R.layout.hou
         convertTaskItem(helper, item)
     }
 
-    override fun setNewData(data: Collection<HouseTask>?) {
+    override fun setNewData(data: MutableList<HouseTask>?) {
         syncProgresses.clear()
         data?.forEach {
             // A progress of -1 marks a task with no progress yet, which shows the sync icon
@@ -77,7 +77,7 @@ class TaskListAdapter : BaseQuickAdapter<HouseTask, BaseViewHolder>(R.layout.hou
                     helper.setGone(R.id.cpb_progress, false)
                     cpbProgress.max = progress.max
                     cpbProgress.progress = progress.progress
-                    cpbProgress.setPauseable(pausableTaskId == task.task_id)
+                    cpbProgress.pauseable = pausableTaskId == task.task_id
                     helper.setGone(R.id.iv_sync, true)
                 } else {
                     helper.setText(R.id.tv_sync_msg, "")

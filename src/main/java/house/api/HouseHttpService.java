@@ -134,7 +134,7 @@ public class HouseHttpService {
         HouseHttpService.token = token;
         instance = new HouseHttpService();
 
-        houseApi = new DefaultHttpClient(host, CommonHeaders.INSTANCE.buildHeaders(BaseApplication.getProtectedContext())).createService(HouseApi.class);
+        houseApi = (HouseApi) new DefaultHttpClient(host, CommonHeaders.INSTANCE.buildHeaders(BaseApplication.getProtectedContext())).createService(HouseApi.class);
     }
 
     /**
@@ -142,7 +142,7 @@ public class HouseHttpService {
      */
     public Single<List<HouseCheckLog>> pushCheckInfo(long task_id, String data, Scheduler scheduler) {
         RequestPortBO requestPortBO = new RequestPortBO("House68", host, "/houseqm/v3/papi/houseqm/report_check_info/");
-        TreeMap<String, String> params = CommonBizHttpService.Companion.getCommonHttpParams();
+        TreeMap<String, String> params = CommonBizHttpService.Companion.newParamMap();
         params.put("token", token);
         params.put("project_id", task_id + "");
         params.put("data", data);
@@ -163,7 +163,7 @@ public class HouseHttpService {
      */
     public Single<List<String>> pushIssue(Long projectId, String report, Scheduler scheduler) {
         RequestPortBO requestPortBO = new RequestPortBO("House05", host, "/houseqm/v3/papi/houseqm/report_issue/");
-        TreeMap<String, String> params = CommonBizHttpService.Companion.getCommonHttpParams();
+        TreeMap<String, String> params = CommonBizHttpService.Companion.newParamMap();
         params.put("token", token);
         params.put("project_id", String.valueOf(projectId));
         params.put("data", report);
@@ -190,7 +190,7 @@ public class HouseHttpService {
         } else {
             requestPortBO = new RequestPortBO("House18", host, "/houseqm/v3/papi/repossession/report/");
         }
-        TreeMap<String, String> params = CommonBizHttpService.Companion.getCommonHttpParams();
+        TreeMap<String, String> params = CommonBizHttpService.Companion.newParamMap();
         params.put("token", token);
         params.put("data", data);
         // The uuid is generated once per call and stored in the params map. Retries resubscribe
@@ -260,7 +260,7 @@ public class HouseHttpService {
      */
     public Single<List<StatisticsBuilding>> getStatisticsBuildingList(Long project_id, String source, long timestamp) {
         RequestPortBO requestPortBO = new RequestPortBO("House56", host, "/v3/api/common_qm_statistic/project_building_list/");
-        TreeMap<String, String> params = CommonBizHttpService.Companion.getCommonHttpParams();
+        TreeMap<String, String> params = CommonBizHttpService.Companion.newParamMap();
         params.put("token", token);
         params.put("source", source);
         params.put("project_id", project_id + "");
@@ -282,7 +282,7 @@ public class HouseHttpService {
     public Single<StatisticsTaskOverviewResponse> taskOverview(int category_cls, Long project_id, Long taskId, Long building_id, long timestamp) {
         RequestPortBO requestPortBO = new RequestPortBO("House54", host, "/ydyf_stat/v1/fb/houseqm_app/task_stat/");
 
-        TreeMap<String, String> params = CommonBizHttpService.Companion.getCommonHttpParams();
+        TreeMap<String, String> params = CommonBizHttpService.Companion.newParamMap();
         params.put("token", UserSession.getInstance().getToken());
         params.put("task_id", taskId + "");
         params.put("project_id", project_id + "");
@@ -296,7 +296,7 @@ public class HouseHttpService {
         return houseApi.doGetStatisticsHouseOverview(params)
                 .compose(new RequestPortSingleTransformer<>(requestPortBO))
                 .map(statisticsTaskOverviewResponse -> {
-                    TimestampConverter.toMillisOfObject(StatisticsTaskOverviewResponse.class, statisticsTaskOverviewResponse, new String[]{"stat_timestamp"});
+                    TimestampConverter.toMillis(StatisticsTaskOverviewResponse.class, statisticsTaskOverviewResponse, new String[]{"stat_timestamp"});
                     return statisticsTaskOverviewResponse;
                 });
     }
@@ -307,7 +307,7 @@ public class HouseHttpService {
      */
     public Single<StatisticsIssueRepair> getProjectIssueRepair(Long projectId, Long areaId, Long beginOn, Long endOn, String source, long timestamp) {
         RequestPortBO requestPortBO = new RequestPortBO("House58", host, "/v3/api/common_qm_statistic/project_issue_repair/");
-        TreeMap<String, String> params = CommonBizHttpService.Companion.getCommonHttpParams();
+        TreeMap<String, String> params = CommonBizHttpService.Companion.newParamMap();
         params.put("token", token);
         params.put("project_id", projectId + "");
         params.put("source", source);
@@ -330,7 +330,7 @@ public class HouseHttpService {
      */
     public Single<List<StatisticsTaskIssueByCategory>> getTaskCheckItemStat(Long projectId, Long taskId, Long buildingId, int category, String root_category_id, int is_leaf_node, Long begin_on, Long end_on, long timestamp) {
         RequestPortBO requestPortBO = new RequestPortBO("House63", host, "/ydyf_stat/v1/fb/houseqm_app/task_checkitem_stat/");
-        TreeMap<String, String> params = CommonBizHttpService.Companion.getCommonHttpParams();
+        TreeMap<String, String> params = CommonBizHttpService.Companion.newParamMap();
         params.put("token", token);
         params.put("timestamp", timestamp + "");
 
@@ -357,7 +357,7 @@ public class HouseHttpService {
      */
     public Single<StatisticsIssueRepair> getTaskIssueRepair(Long projectId, Long taskId, Long buildingId, Long beginOn, Long endOn, String source, long timestamp) {
         RequestPortBO requestPortBO = new RequestPortBO("House59", host, "/v3/api/common_qm_statistic/task_issue_repair");
-        TreeMap<String, String> params = CommonBizHttpService.Companion.getCommonHttpParams();
+        TreeMap<String, String> params = CommonBizHttpService.Companion.newParamMap();
         params.put("token", token);
         params.put("source", source);
         params.put("project_id", projectId + "");
@@ -380,7 +380,7 @@ public class HouseHttpService {
      */
     public Single<List<StatisticsTask>> getStatisticsTaskList(Long project_id, Long buildingId, String source, long timestamp) {
         RequestPortBO requestPortBO = new RequestPortBO("House57", host, "/ydyf_stat/v1/fb/houseqm_stat/task_list/");
-        TreeMap<String, String> params = CommonBizHttpService.Companion.getCommonHttpParams();
+        TreeMap<String, String> params = CommonBizHttpService.Companion.newParamMap();
         params.put("token", UserSession.getInstance().getToken());
         params.put("project_id", project_id + "");
         params.put("source", source);
@@ -401,7 +401,7 @@ public class HouseHttpService {
      */
     public Single<StatisticsTaskIssueRepairListResponse> getTaskCheckItemIssueList(Long projectId, Long Taskid, Long buildingId, Long begin_on, Long end_on, Long timestamp, String stat_key, int is_leaf_node) {
         RequestPortBO requestPortBO = new RequestPortBO("House66", host, "/ydyf_stat/v1/fb/houseqm_app/task_checkitem_issue_list/");
-        TreeMap<String, String> params = CommonBizHttpService.Companion.getCommonHttpParams();
+        TreeMap<String, String> params = CommonBizHttpService.Companion.newParamMap();
         params.put("token", token);
         params.put("timestamp", timestamp + "");
         params.put("project_id", projectId + "");
@@ -427,7 +427,7 @@ public class HouseHttpService {
      */
     public Single<StatisticsTaskIssueRepairListResponse> getTaskIssueRepairList(Long project_id, Long task_id, Long area_id, Long begin_on, Long end_on, Long timestamp, int plan_status, int page, int page_size, String source) {
         RequestPortBO requestPortBO = new RequestPortBO("House61", host, "/v3/api/common_qm_statistic/task_issue_repair_list/");
-        TreeMap<String, String> params = CommonBizHttpService.Companion.getCommonHttpParams();
+        TreeMap<String, String> params = CommonBizHttpService.Companion.newParamMap();
         params.put("token", token);
         params.put("source", source);
         params.put("project_id", project_id + "");
@@ -454,7 +454,7 @@ public class HouseHttpService {
      */
     public Single<List<HouseAcceptanceItem>> getTaskAcceptanceItemsSetting(String taskIds, Scheduler scheduler) {
         RequestPortBO requestPortBO = new RequestPortBO("House75", host, "/houseqm/v3/papi/stat_houseqm/get_task_acceptanceitems_setting/");
-        TreeMap<String, String> params = CommonBizHttpService.Companion.getCommonHttpParams();
+        TreeMap<String, String> params = CommonBizHttpService.Companion.newParamMap();
         params.put("token", token);
         params.put("task_ids", taskIds);
         requestPortBO.setParamMap(params);
@@ -477,7 +477,7 @@ public class HouseHttpService {
      */
     public Single<StatisticsProjectIssueStateResponse> getProjectIssueState(Long project_id, Long building_id, int category_cls, int is_cache) {
         RequestPortBO requestPortBO = new RequestPortBO("House70", host, "/ydyf_stat/v1/fb/houseqm_app/project_issue_stat/");
-        TreeMap<String, String> params = CommonBizHttpService.Companion.getCommonHttpParams();
+        TreeMap<String, String> params = CommonBizHttpService.Companion.newParamMap();
         params.put("token", UserSession.getInstance().getToken());
         params.put("project_id", project_id + "");
         params.put("category_cls", category_cls + "");
@@ -493,7 +493,7 @@ public class HouseHttpService {
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(new RequestPortSingleTransformer<>(requestPortBO))
                 .map(response -> {
-                    TimestampConverter.toMillisOfObject(StatisticsProjectIssueStateResponse.class, response, new String[]{"stat_timestamp"});
+                    TimestampConverter.toMillis(StatisticsProjectIssueStateResponse.class, response, new String[]{"stat_timestamp"});
                     return response;
                 });
     }
@@ -504,7 +504,7 @@ public class HouseHttpService {
      */
     public Single<StatisticsTeamIssueStateResponse> getTeamIssueCheckSummary(Long building_team_id, int category_cls, int time_type) {
         RequestPortBO requestPortBO = new RequestPortBO("House76", host, "/ydyf_stat/v1/fb/basic_stat/get_team_issue_check_summary/");
-        TreeMap<String, String> params = CommonBizHttpService.Companion.getCommonHttpParams();
+        TreeMap<String, String> params = CommonBizHttpService.Companion.newParamMap();
         params.put("token", UserSession.getInstance().getToken());
         params.put("team_id", building_team_id + "");
         params.put("category_cls", category_cls + "");
@@ -522,7 +522,7 @@ public class HouseHttpService {
      */
     public Single<List<HouseConditionSetting>> getIssueConditionSetting(Scheduler scheduler, long project_id) {
         RequestPortBO requestPortBO = new RequestPortBO("House80", host, "/setting/v3/papi/houseqm/get_issue_condition_setting/");
-        TreeMap<String, String> params = CommonBizHttpService.Companion.getCommonHttpParams();
+        TreeMap<String, String> params = CommonBizHttpService.Companion.newParamMap();
         params.put("token", token);
         params.put("project_id", project_id + "");
         requestPortBO.setParamMap(params);
@@ -542,7 +542,7 @@ public class HouseHttpService {
     public Single<List<String>> getNotMyUuids(Long taskId, Scheduler scheduler) {
         RequestPortBO requestPortBO = new RequestPortBO("House82", host, "/houseqm/v3/papi/houseqm/not_my_uuids/");
         long timestamp = portService.getUpdatedSecond(requestPortBO.getPortKey(), String.valueOf(taskId));
-        TreeMap<String, String> params = CommonBizHttpService.Companion.getCommonHttpParams();
+        TreeMap<String, String> params = CommonBizHttpService.Companion.newParamMap();
         params.put("token", token);
         params.put("task_id", String.valueOf(taskId));
         params.put("timestamp", String.valueOf(timestamp));
@@ -570,7 +570,7 @@ public class HouseHttpService {
      */
     public Single<List<HouseProjCustomSetting>> getProjCustomSetting(String projectIds, Scheduler scheduler) {
         RequestPortBO requestPortBO = new RequestPortBO("House21", host, "/v3/api/project/setting/");
-        TreeMap<String, String> params = CommonBizHttpService.Companion.getCommonHttpParams();
+        TreeMap<String, String> params = CommonBizHttpService.Companion.newParamMap();
         params.put("token", token);
         params.put("project_id", projectIds);
         requestPortBO.setParamMap(params);
@@ -605,7 +605,7 @@ public class HouseHttpService {
         // The stored timestamp is keyed by the projectIds string as given. The same ids in another
         // order, such as "2,1" instead of "1,2", read a different stored value.
         long timestamp = portService.getUpdatedSecond(requestPortBO.getPortKey(), String.valueOf(projectIds));
-        TreeMap<String, String> params = CommonBizHttpService.Companion.getCommonHttpParams();
+        TreeMap<String, String> params = CommonBizHttpService.Companion.newParamMap();
         params.put("token", token);
         if (!TextUtils.isEmpty(group_id)) {
             params.put("group_id", group_id);
@@ -642,7 +642,7 @@ public class HouseHttpService {
      */
     public Single<StatisticsTeamStatusResponse> getTeamIssueCheckDetail(Scheduler scheduler, long building_team_id, long category_id, int time_type) {
         RequestPortBO requestPortBO = new RequestPortBO("House77", host, "/ydyf_stat/v1/fb/basic_stat/get_team_issue_check_detail/");
-        TreeMap<String, String> params = CommonBizHttpService.Companion.getCommonHttpParams();
+        TreeMap<String, String> params = CommonBizHttpService.Companion.newParamMap();
         params.put("token", token);
         params.put("team_id", building_team_id + "");
         params.put("root_category_id", category_id + "");
@@ -662,7 +662,7 @@ public class HouseHttpService {
      */
     public Single<List<HouseCategoryNecessaryLog>> getCategoryMustCheckLog(Long projectId, Long taskId, Long timestamp) {
         RequestPortBO requestPortBO = new RequestPortBO("House12", host, "/houseqm/v3/papi/check_item/list/");
-        TreeMap<String, String> params = CommonBizHttpService.Companion.getCommonHttpParams();
+        TreeMap<String, String> params = CommonBizHttpService.Companion.newParamMap();
         params.put("token", token);
         params.put("project_id", projectId.toString());
         params.put("task_id", taskId.toString());
@@ -685,7 +685,7 @@ public class HouseHttpService {
     public Single<List<HouseCheckLog>> getCheckInfo(Long taskId, Scheduler scheduler) {
         RequestPortBO requestPortBO = new RequestPortBO("House69", host, "/houseqm/v3/papi/houseqm/get_check_info/");
         long timestamp = portService.getUpdatedSecond(requestPortBO.getPortKey(), String.valueOf(taskId));
-        TreeMap<String, String> params = CommonBizHttpService.Companion.getCommonHttpParams();
+        TreeMap<String, String> params = CommonBizHttpService.Companion.newParamMap();
         params.put("token", token);
         params.put("task_id", taskId + "");
         params.put("timestamp", String.valueOf(timestamp));
@@ -707,7 +707,7 @@ public class HouseHttpService {
      */
     public Single<List<HouseIssueField>> getIssueFieldSetting(String projectIds, Long timestamp, Scheduler scheduler) {
         RequestPortBO requestPortBO = new RequestPortBO("House20", host, "/setting/v3/papi/houseqm/get_issuefiled_setting/");
-        TreeMap<String, String> params = CommonBizHttpService.Companion.getCommonHttpParams();
+        TreeMap<String, String> params = CommonBizHttpService.Companion.newParamMap();
         params.put("token", token);
         params.put("project_ids", projectIds);
         if (null != timestamp) params.put("timestamp", timestamp.toString());
@@ -731,7 +731,7 @@ public class HouseHttpService {
      */
     public Single<IssueListResponse> getMyIssueList(Long taskId, Long lastId, long timestamp) {
         RequestPortBO requestPortBO = new RequestPortBO("House06", host, "/houseqm/v3/papi/houseqm/my_issue_list/");
-        TreeMap<String, String> params = CommonBizHttpService.Companion.getCommonHttpParams();
+        TreeMap<String, String> params = CommonBizHttpService.Companion.newParamMap();
         params.put("token", token);
         params.put("task_id", String.valueOf(taskId));
         params.put("last_id", String.valueOf(lastId));
@@ -748,7 +748,7 @@ public class HouseHttpService {
      */
     public Single<IssuePatchResponse> getMyIssuePatchList(Long taskId, Long timestamp) {
         RequestPortBO requestPortBO = new RequestPortBO("House10", host, "/houseqm/v3/papi/houseqm/my_issue_patch_list/");
-        TreeMap<String, String> params = CommonBizHttpService.Companion.getCommonHttpParams();
+        TreeMap<String, String> params = CommonBizHttpService.Companion.newParamMap();
         params.put("token", token);
         params.put("task_id", taskId + "");
         params.put("timestamp", timestamp + "");
@@ -764,7 +764,7 @@ public class HouseHttpService {
      */
     public Single<IssueRoleResponse> getIssueMembers(Long taskId, Long timestamp, Long lastId) {
         RequestPortBO requestPortBO = new RequestPortBO("House08", host, "/houseqm/v3/papi/houseqm/issue_members/");
-        TreeMap<String, String> params = CommonBizHttpService.Companion.getCommonHttpParams();
+        TreeMap<String, String> params = CommonBizHttpService.Companion.newParamMap();
         params.put("token", token);
         params.put("token", token);
         params.put("task_id", String.valueOf(taskId));
@@ -783,7 +783,7 @@ public class HouseHttpService {
      */
     public Single<PullLogByIssueResponse> getIssueLogInfo(Long taskId, Long timestamp, String issueUuid) {
         RequestPortBO requestPortBO = new RequestPortBO("House64", host, "/houseqm/v3/papi/issue/issue_log_info/");
-        TreeMap<String, String> params = CommonBizHttpService.Companion.getCommonHttpParams();
+        TreeMap<String, String> params = CommonBizHttpService.Companion.newParamMap();
         params.put("token", token);
         params.put("task_id", taskId + "");
         params.put("timestamp", timestamp + "");
@@ -802,7 +802,7 @@ public class HouseHttpService {
      */
     public Single<List<NoticeIssueListItem>> getNoticeIssueList(String taskId, Long moduleId, Scheduler scheduler) {
         RequestPortBO requestPortBO = new RequestPortBO("House23", host, "/houseqm/v3/papi/issue/stat_list/");
-        TreeMap<String, String> params = CommonBizHttpService.Companion.getCommonHttpParams();
+        TreeMap<String, String> params = CommonBizHttpService.Companion.newParamMap();
         params.put("token", token);
         params.put("module_id", String.valueOf(moduleId));
         params.put("stat_id", taskId);
@@ -826,7 +826,7 @@ public class HouseHttpService {
     public Single<NoticeIssueDetailResponse> getNoticeIssueDetail(String projectId, String taskId,
                                                                   String issueId, Long moduleId, Scheduler scheduler) {
         RequestPortBO requestPortBO = new RequestPortBO("House24", host, "/houseqm/v3/papi/issue/stat_detail/");
-        TreeMap<String, String> params = CommonBizHttpService.Companion.getCommonHttpParams();
+        TreeMap<String, String> params = CommonBizHttpService.Companion.newParamMap();
         params.put("token", token);
         params.put("project_id", projectId);
         params.put("task_id", taskId);
@@ -838,7 +838,7 @@ public class HouseHttpService {
                 .subscribeOn(scheduler)
                 .compose(new RequestPortSingleTransformer<>(requestPortBO))
                 .map(noticeIssueDetailResponse -> {
-                    TimestampConverter.toMillisOfObject(NoticeIssue.class, noticeIssueDetailResponse.getDetail(), new String[]{"plan_end_on"});
+                    TimestampConverter.toMillis(NoticeIssue.class, noticeIssueDetailResponse.getDetail(), new String[]{"plan_end_on"});
                     TimestampConverter.toMillis(StatisticsDescLog.class, noticeIssueDetailResponse.getLogs());
                     TimestampConverter.toMillis(MemoAudio.class, noticeIssueDetailResponse.getDetail().getMemo_audio_info_list());
                     return noticeIssueDetailResponse;
@@ -851,7 +851,7 @@ public class HouseHttpService {
     public Single<NoticeIssueTaskConfigResponse> getNoticeIssueTaskConfig(String projectId,
                                            String taskId, Scheduler scheduler) {
         RequestPortBO requestPortBO = new RequestPortBO("House25", host, "/houseqm/v3/papi/issue/task_config/");
-        TreeMap<String, String> params = CommonBizHttpService.Companion.getCommonHttpParams();
+        TreeMap<String, String> params = CommonBizHttpService.Companion.newParamMap();
         params.put("token", token);
         params.put("project_id", projectId);
         params.put("task_id", taskId);
@@ -876,7 +876,7 @@ public class HouseHttpService {
             requestPortBO = new RequestPortBO("House19", host, "/houseqm/v3/papi/repossession/get/");
         }
         long timestamp = portService.getUpdatedSecond(requestPortBO.getPortKey(), String.valueOf(taskId));
-        TreeMap<String, String> params = CommonBizHttpService.Companion.getCommonHttpParams();
+        TreeMap<String, String> params = CommonBizHttpService.Companion.newParamMap();
         params.put("token", token);
         params.put("timestamp", String.valueOf(timestamp));
         // A single task id is sent under the plural name task_ids.
@@ -913,7 +913,7 @@ public class HouseHttpService {
 
     public Single<List<StatisticsProjectPermissionResponse.Data>> getStatisticsProjectList(long timestamp) {
         RequestPortBO requestPortBO = new RequestPortBO("House67", host, "/ydyf_stat/v1/fb/stat_houseqm/project_list/");
-        TreeMap<String, String> params = CommonBizHttpService.Companion.getCommonHttpParams();
+        TreeMap<String, String> params = CommonBizHttpService.Companion.newParamMap();
         params.put("token", token);
         // The source comes from getStatSource, so with no module app name set this sends
         // "fhys,rhyf".
@@ -935,7 +935,7 @@ public class HouseHttpService {
      */
     public Single<List<HouseTask>> getTaskList(Scheduler scheduler) {
         RequestPortBO requestPortBO = new RequestPortBO("House01", host, "/houseqm/v3/papi/houseqm/my_task_list/");
-        TreeMap<String, String> params = CommonBizHttpService.Companion.getCommonHttpParams();
+        TreeMap<String, String> params = CommonBizHttpService.Companion.newParamMap();
         params.put("token", token);
         requestPortBO.setParamMap(params);
 
@@ -958,7 +958,7 @@ public class HouseHttpService {
      */
     public Single<TaskReceiveConditionSettingResponse> getTaskReceiveConditionSetting(Scheduler scheduler, String taskIds) {
         RequestPortBO requestPortBO = new RequestPortBO("House74", host, "/setting/v3/papi/houseqm/get_task_accept_condition_setting/");
-        TreeMap<String, String> params = CommonBizHttpService.Companion.getCommonHttpParams();
+        TreeMap<String, String> params = CommonBizHttpService.Companion.newParamMap();
         params.put("token", token);
         params.put("task_ids", taskIds);
         requestPortBO.setParamMap(params);
@@ -977,7 +977,7 @@ public class HouseHttpService {
         // Both lists in the response must be non-null because their sizes are logged. A null list
         // makes the map throw, and the Single fails.
         RequestPortBO requestPortBO = new RequestPortBO("House03", host, "/houseqm/v3/papi/houseqm/task_squads_members/");
-        TreeMap<String, String> params = CommonBizHttpService.Companion.getCommonHttpParams();
+        TreeMap<String, String> params = CommonBizHttpService.Companion.newParamMap();
         params.put("token", token);
         params.put("task_ids", String.valueOf(taskId));
         requestPortBO.setParamMap(params);
@@ -1011,7 +1011,7 @@ public class HouseHttpService {
                                                          Long issueLogUpdateTime, Long taskMembersUpdateTime,
                                                          Long issueMembersUpdateTime) {
         RequestPortBO requestPortBO = new RequestPortBO("House02", host, "/v3/api/houseqm/check_update/");
-        TreeMap<String, String> httpParams = CommonBizHttpService.Companion.getCommonHttpParams();
+        TreeMap<String, String> httpParams = CommonBizHttpService.Companion.newParamMap();
         httpParams.put("token", token);
         httpParams.put("task_id", String.valueOf(taskId));
         httpParams.put("task_update_time", String.valueOf(taskUpdateTime));
@@ -1036,7 +1036,7 @@ public class HouseHttpService {
         // Upload counterpart of getCategoryMustCheckLog. There is no subscribeOn and no map, so
         // the raw result goes to the caller.
         RequestPortBO requestPortBO = new RequestPortBO("House13", host, "/houseqm/v3/papi/check_item/report/");
-        TreeMap<String, String> params = CommonBizHttpService.Companion.getCommonHttpParams();
+        TreeMap<String, String> params = CommonBizHttpService.Companion.newParamMap();
         params.put("token", token);
         params.put("project_id", String.valueOf(projectId));
         params.put("task_id", String.valueOf(task_id));

@@ -84,7 +84,7 @@ class NecessaryLogManager(private var listener: Refreshable?) : HouseTaskService
     }
 
     override fun getArea(id: Long): Area {
-        return areaService.getByKey(id)
+        return areaService.getArea(id)
     }
 
     override fun listCheckItems(task: HouseTask, area: Area): MutableList<CategoryNecessaryLogVO> {
@@ -100,7 +100,7 @@ class NecessaryLogManager(private var listener: Refreshable?) : HouseTaskService
         // Builds one placeholder log per extra of the task's root category.
         extras.forEach {
             val checkItemKey = it.key
-            val categoryKey = CheckItemService2.getInstance().getCheckItemByKey(checkItemKey).category_key
+            val categoryKey = CheckItemService2.getInstance().findItem(checkItemKey).category_key
             val log = HouseCategoryNecessaryLog()
             // For example, project 3, task 7, area 12 and check item "a1" give "3-7-12-a1".
             log.pkey = "${task.project_id}-${task.task_id}-${area.id}-$checkItemKey"
@@ -144,8 +144,8 @@ class NecessaryLogManager(private var listener: Refreshable?) : HouseTaskService
                 val vo = CategoryNecessaryLogVO(log).also {vo ->
                     val category = categoryService.getCategoryByKey(log.category_key)
                     vo.category = category
-                    vo.checkItem = CheckItemService2.getInstance().getCheckItemByKey(log.check_item_key)
-                    vo.path = CheckItemService2.getInstance().queryCheckItemPathWholeName(vo.checkItem.key)
+                    vo.checkItem = CheckItemService2.getInstance().findItem(log.check_item_key)
+                    vo.path = CheckItemService2.getInstance().getItemLabel(vo.checkItem.key)
                     vo.real_checker_name = user?.real_name ?: log.checker_name
                     // Copies the extra's order onto the view object before the sort below.
                     vo.order = extra.order

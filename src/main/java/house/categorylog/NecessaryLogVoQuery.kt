@@ -36,10 +36,10 @@ class NecessaryLogVoQuery(private var listener: NecessaryLogCallback?) : Necessa
             necessaryLog = CategoryNecessaryLogVO(log)
             val category = categoryService.getCategoryByKey(log.category_key)
             necessaryLog.category = category
-            necessaryLog.checkItem = CheckItemService2.getInstance().getCheckItemByKey(log.check_item_key)
+            necessaryLog.checkItem = CheckItemService2.getInstance().findItem(log.check_item_key)
             // Depends on checkItem being set on the line above, since the path is looked up by
             // that item's key.
-            necessaryLog.path = CheckItemService2.getInstance().queryCheckItemPathWholeName(necessaryLog.checkItem.key)
+            necessaryLog.path = CheckItemService2.getInstance().getItemLabel(necessaryLog.checkItem.key)
             // Falls back to the name stored on the log when no user is found for checker_id.
             necessaryLog.real_checker_name = user?.real_name ?: log.checker_name
         } else {

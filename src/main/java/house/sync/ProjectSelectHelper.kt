@@ -14,7 +14,7 @@ object ProjectSelectHelper {
         if (!TextUtils.isEmpty(host)) {
             MeasureHttpService.initInstance(host)
         } else {
-            MeasureHttpService.initInstance(UserSession.defaultHost)
+            MeasureHttpService.initInstance(UserSession.getDefaultHost())
         }
     }
 

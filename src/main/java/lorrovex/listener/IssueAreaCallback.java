@@ -5,11 +5,12 @@ import cn.nordalix.lorrovex.domain.bo.IssueAreaInfo;
 import java.util.List;
 
 /**
- * Callbacks for issue areas being loaded and for one area's checked state changing.
+ * Callbacks of the plan view: pins tapped (the issue areas under the tap) and a place tapped to add
+ * an issue, with whether a sub-area was hit.
  */
 public interface IssueAreaCallback {
 
-    void onIssueAreasLoaded(List<IssueAreaInfo> issueAreaInfoList);
+    void onIssuesClicked(List<IssueAreaInfo> issueAreaInfoList);
 
-    void onIssueAreaChecked(IssueAreaInfo issueAreaInfo, boolean isChecked);
+    void onAddIssue(IssueAreaInfo issueAreaInfo, boolean isSubArea);
 }

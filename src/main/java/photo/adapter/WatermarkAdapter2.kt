@@ -29,7 +29,7 @@ class WatermarkAdapter2(data: MutableList<WatermarkInfo>,
     }
 
     private fun saveWatermarkInfo(watermarkInfo: WatermarkInfo) {
-        PhotoWatermarkHelper.saveWatermark(watermarkInfo)
+        PhotoWatermarkHelper.addWatermark(watermarkInfo)
     }
 
     override fun convert(helper: BaseViewHolder, item: WatermarkInfo) {

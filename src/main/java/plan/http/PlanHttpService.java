@@ -221,9 +221,9 @@ public class PlanHttpService {
                     public NodeDetailResponse apply(NodeDetailResponse nodeDetailResponse) throws Exception {
                         PlanNode node = nodeDetailResponse.getNode();
                         String[] fields = {"plan_start_time", "plan_end_time", "actual_start_time", "actual_end_time", "update_at"};
-                        // The node is a single object, so it uses objectToMillis. The records are
+                        // The node is a single object, so it uses the Object overload of toMillis. The records are
                         // a list, so they use toMillis.
-                        TimestampConverter.objectToMillis(PlanNode.class, node, fields);
+                        TimestampConverter.toMillis(PlanNode.class, node, fields);
                         TimestampConverter.toMillis(PlanNodeRecord.class, nodeDetailResponse.getRecords());
                         return nodeDetailResponse;
                     }
@@ -313,7 +313,7 @@ public class PlanHttpService {
                         // The response's own stat_timestamp is converted first, then the
                         // timestamps of the nodes it contains.
                         String[] fields = {"stat_timestamp"};
-                        TimestampConverter.objectToMillis(NodeBoardResponse.class, nodeBoardResponse, fields);
+                        TimestampConverter.toMillis(NodeBoardResponse.class, nodeBoardResponse, fields);
                         List<PlanNode> nodes = nodeBoardResponse.getNodes();
                         String[] fields2 = {"plan_start_time", "plan_end_time", "actual_start_time", "actual_end_time", "update_at"};
                         TimestampConverter.toMillis(PlanNode.class, nodes, fields2);

@@ -10,13 +10,13 @@ import androidx.databinding.ViewDataBinding;
 
 import cn.nordalix.polling.R;
 
-import adapters.BindingAdapters;
-import house.constant.BR;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import cn.nordalix.combineapp.BR;
 
 /**
- * Drives the header views' visibility and rvCategory's text from one int, stored in checkState by
+ * Drives the header views' visibility and descriptionView's text from one int, stored in spanCount by
  * setSpanCount. Values -1, 0, 1 and 2 each select a view set. Any other value, e.g. 3, shows only
- * rvCategory.
+ * descriptionView.
  */
 public class ActivityCategoryBindingImpl extends PollingActivityBinding {
 
@@ -72,14 +72,14 @@ public class ActivityCategoryBindingImpl extends PollingActivityBinding {
             );
 
 
-        this.tvLabelA.setTag(null);
-        this.tvLabelB.setTag(null);
-        this.rvCategory.setTag(null);
-        this.tvLabelD.setTag(null);
-        this.tvLabelE.setTag(null);
-        this.tvLabelF.setTag(null);
-        this.cvCardG.setTag(null);
-        this.cvCardH.setTag(null);
+        this.titleView.setTag(null);
+        this.subtitleView.setTag(null);
+        this.descriptionView.setTag(null);
+        this.dateView.setTag(null);
+        this.statusView.setTag(null);
+        this.scoreView.setTag(null);
+        this.summaryCard.setTag(null);
+        this.detailCard.setTag(null);
         this.llOper = (android.widget.LinearLayout) bindings[0];
         this.llOper.setTag(null);
         this.tvHit = (android.widget.TextView) bindings[1];
@@ -140,7 +140,7 @@ public class ActivityCategoryBindingImpl extends PollingActivityBinding {
     @Override
     public void setSpanCount(int SpanCount) {
 
-        this.checkState = SpanCount;
+        this.spanCount = SpanCount;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -156,7 +156,7 @@ public class ActivityCategoryBindingImpl extends PollingActivityBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        int checkState = this.checkState;
+        int checkState = this.spanCount;
         // These defaults only matter when neither low bit is set, and then no view is touched.
         boolean checkStateEqZero = false;
         boolean checkStateEqMinusOne = false;
@@ -176,9 +176,9 @@ public class ActivityCategoryBindingImpl extends PollingActivityBinding {
         int checkStateEqOneOrEqTwoVisibility = 0;
 
         if ((dirtyFlags & 0x3L) != 0) {
-                    // Example: checkState 1 makes tvLabelA, tvLabelF, both cards, tvHit and
-                    // tvScore visible, and rvCategory shows polling_reduce_again. tvLabelB,
-                    // tvLabelD, tvLabelE and tvMainDesc are gone.
+                    // Example: checkState 1 makes titleView, scoreView, both cards, tvHit and
+                    // tvScore visible, and descriptionView shows polling_reduce_again. subtitleView,
+                    // dateView, statusView and tvMainDesc are gone.
                     checkStateEqZero = (checkState == 0) ? true : false;
                     checkStateEqMinusOne = (checkState == -1) ? true : false;
                     checkStateNotZero = (checkState != 0) ? true : false;
@@ -233,9 +233,9 @@ public class ActivityCategoryBindingImpl extends PollingActivityBinding {
                 }
             checkStateEqZeroVisibility = ((checkStateEqZero) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
             checkStateEqMinusOneVisibility = ((checkStateEqMinusOne) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
-            // Only -1 picks polling_reduce. 0 also gets polling_reduce_again, but rvCategory is
+            // Only -1 picks polling_reduce. 0 also gets polling_reduce_again, but descriptionView is
             // gone then.
-            reduceText = ((checkStateEqMinusOne) ? (rvCategory.getResources().getString(R.string.polling_reduce)) : (rvCategory.getResources().getString(R.string.polling_reduce_again)));
+            reduceText = ((checkStateEqMinusOne) ? (descriptionView.getResources().getString(R.string.polling_reduce)) : (descriptionView.getResources().getString(R.string.polling_reduce_again)));
             checkStateNotZeroVisibility = ((checkStateNotZero) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
             checkStateEqOneVisibility = ((checkStateEqOne) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
             checkStateEqTwoVisibility = ((checkStateEqTwo) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
@@ -268,18 +268,18 @@ public class ActivityCategoryBindingImpl extends PollingActivityBinding {
             checkStateEqOneOrEqTwoVisibility = ((checkStateEqOneOrEqTwo) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
             checkStateEqTwoOrEqOneVisibility = ((checkStateEqTwoOrEqOne) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
         }
-        // Example: -1 shows tvLabelB, tvLabelD and rvCategory with polling_reduce. 0 shows only
-        // tvLabelE. 2 shows the same views as 1 plus tvMainDesc, without tvLabelF.
+        // Example: -1 shows subtitleView, dateView and descriptionView with polling_reduce. 0 shows only
+        // statusView. 2 shows the same views as 1 plus tvMainDesc, without scoreView.
         if ((dirtyFlags & 0x3L) != 0) {
-            this.tvLabelA.setVisibility(checkStateEqOneOrEqTwoVisibility);
-            this.tvLabelB.setVisibility(checkStateEqMinusOneVisibility);
-            BindingAdapters.setText(this.rvCategory, reduceText);
-            this.rvCategory.setVisibility(checkStateNotZeroVisibility);
-            this.tvLabelD.setVisibility(checkStateEqMinusOneVisibility);
-            this.tvLabelE.setVisibility(checkStateEqZeroVisibility);
-            this.tvLabelF.setVisibility(checkStateEqOneVisibility);
-            this.cvCardG.setVisibility(checkStateEqTwoOrEqOneVisibility);
-            this.cvCardH.setVisibility(checkStateEqTwoOrEqOneVisibility);
+            this.titleView.setVisibility(checkStateEqOneOrEqTwoVisibility);
+            this.subtitleView.setVisibility(checkStateEqMinusOneVisibility);
+            TextViewBindingAdapter.setText(this.descriptionView, reduceText);
+            this.descriptionView.setVisibility(checkStateNotZeroVisibility);
+            this.dateView.setVisibility(checkStateEqMinusOneVisibility);
+            this.statusView.setVisibility(checkStateEqZeroVisibility);
+            this.scoreView.setVisibility(checkStateEqOneVisibility);
+            this.summaryCard.setVisibility(checkStateEqTwoOrEqOneVisibility);
+            this.detailCard.setVisibility(checkStateEqTwoOrEqOneVisibility);
             this.tvHit.setVisibility(checkStateEqTwoOrEqOneInvisible);
             this.tvMainDesc.setVisibility(checkStateEqTwoVisibility);
             this.tvScore.setVisibility(checkStateEqTwoOrEqOneInvisible);

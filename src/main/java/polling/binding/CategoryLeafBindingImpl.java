@@ -9,8 +9,8 @@ import androidx.databinding.ViewDataBinding;
 
 import cn.nordalix.polling.R;
 
-import adapters.BindingAdapters;
-import house.constant.BR;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import cn.nordalix.combineapp.BR;
 
 /**
  * Binds one String variable, hint, to labelView. No other view is updated from data.
@@ -126,7 +126,7 @@ public class CategoryLeafBindingImpl extends IssueSummaryBinding {
         String hint = this.hint;
 
         if ((dirtyFlags & 0x3L) != 0) {
-            BindingAdapters.setText(this.labelView, hint);
+            TextViewBindingAdapter.setText(this.labelView, hint);
         }
     }
 }

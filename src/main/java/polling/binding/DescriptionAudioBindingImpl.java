@@ -10,8 +10,8 @@ import androidx.databinding.ViewDataBinding;
 
 import cn.nordalix.polling.R;
 
-import adapters.BindingAdapters;
-import house.constant.BR;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import cn.nordalix.combineapp.BR;
 
 /**
  * Same required-marker logic as ScoreConditionBindingImpl, but keyed by BR.descRequired. The other
@@ -158,7 +158,7 @@ public class DescriptionAudioBindingImpl extends DescriptionAudioBinding {
             tvRequiredAndroidStringRequired0 = tvRequiredAndroidStringRequired.getString(R.string.required);
             tvRequiredAndroidStringRequired0 = "(" + tvRequiredAndroidStringRequired0;
             tvRequiredAndroidStringRequired0 = tvRequiredAndroidStringRequired0 + ")";
-            BindingAdapters.setText(this.tvRequired, tvRequiredAndroidStringRequired0);
+            TextViewBindingAdapter.setText(this.tvRequired, tvRequiredAndroidStringRequired0);
         }
         // When descRequired is false, tvRequired is GONE, so its space collapses.
         if ((dirtyFlags & 0x3L) != 0) {

@@ -11,12 +11,12 @@ import androidx.cardview.widget.CardView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.BackgroundBinder;
-import adapters.ColorDrawables;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.databinding.adapters.Converters;
 import app.polling.IssueEditService;
 import cn.nordalix.polling.R;
 import cn.nordalix.polling.ui.widget.issue.IssueStateView;
-import house.constant.BR;
+import cn.nordalix.combineapp.BR;
 
 /**
  * Binds one issue item. Each variable owns one dirty bit: state 0x1, level 0x2, title 0x4,
@@ -241,7 +241,7 @@ public class IssueItemBinding extends AbstractIssueBinding {
             if ((dirtyFlags & 0x80dL) != 0) {
                 // Without a view model the header stays hidden (false becomes GONE).
                 if (viewModel != null) {
-                    headerVisible = viewModel.isHeaderVisible(state, title);
+                    headerVisible = viewModel.isValidStatus(state, title);
                 }
                 if ((dirtyFlags & 0x80dL) != 0) {
                     if (headerVisible) {
@@ -258,7 +258,7 @@ public class IssueItemBinding extends AbstractIssueBinding {
             if ((dirtyFlags & 0xc0dL) != 0) {
 
                 if (viewModel != null) {
-                    statusVisible = viewModel.isStatusVisible(state, updateTime, title);
+                    statusVisible = viewModel.canModify(state, updateTime, title);
                 }
                 if ((dirtyFlags & 0xc0dL) != 0) {
                     if (statusVisible) {
@@ -287,10 +287,10 @@ public class IssueItemBinding extends AbstractIssueBinding {
             cardCategoryCategoryIdNEGATIVE2VISIBLEGONE = statesIssueCategoryIdNEGATIVE2 ? View.GONE : View.VISIBLE;
         }
         // 0x848 means description, viewModel or a full rebind changed. With no view model, null
-        // reaches includeCategory.setContent.
+        // reaches includeCategory.setHint.
         if ((dirtyFlags & 0x848L) != 0) {
             if (viewModel != null) {
-                formattedDescription = viewModel.formatDescription(description);
+                formattedDescription = viewModel.getDescByCode(description);
             }
         }
 
@@ -315,13 +315,13 @@ public class IssueItemBinding extends AbstractIssueBinding {
             if ((dirtyFlags & 0xa18L) != 0) {
 
                 if (viewModel != null) {
-                    formattedTime = viewModel.formatTime(createTime, checked);
+                    formattedTime = viewModel.formatIssueTime(createTime, checked);
                 }
             }
             if ((dirtyFlags & 0xb0aL) != 0) {
 
                 if (viewModel != null) {
-                    formattedScore = viewModel.formatScore(level, score, checked);
+                    formattedScore = viewModel.buildIssueDesc(level, score, checked);
                 }
             }
 
@@ -330,26 +330,26 @@ public class IssueItemBinding extends AbstractIssueBinding {
         // Each view is written only under the mask its value was computed under. So the defaults
         // set at the top never overwrite a current value.
         if ((dirtyFlags & 0x880L) != 0) {
-            BackgroundBinder.setBackground(this.actionButton, ColorDrawables.fromColor(actionButtonEnabledlightgrayRedFlag1));
+            ViewBindingAdapter.setBackground(this.actionButton, Converters.convertColorToDrawable(actionButtonEnabledlightgrayRedFlag1));
             this.actionButton.setTextColor(actionButtonEnabledSecond_text_colorWhiteFlag2);
         }
         if ((dirtyFlags & 0x820L) != 0) {
             this.cardArea.setVisibility(cardCategoryCategoryIdNEGATIVE2VISIBLEGONE);
         }
-        // Only a full rebind (0x800) reaches this. Nothing here ever passes true to setEditable.
+        // Only a full rebind (0x800) reaches this. Nothing here ever passes true to setRequired.
         if ((dirtyFlags & 0x800L) != 0) {
-            this.includeCondition.setEditable(false);
-            this.includeDesc.setEditable(false);
-            this.includeArea.setEditable(false);
+            this.includeCondition.setRequired(false);
+            this.includeDesc.setRequired(false);
+            this.includeArea.setRequired(false);
         }
         if ((dirtyFlags & 0x848L) != 0) {
-            this.includeCategory.setContent(formattedDescription);
+            this.includeCategory.setHint(formattedDescription);
         }
         if ((dirtyFlags & 0xa18L) != 0) {
-            this.includeArea.setTimeText(formattedTime);
+            this.includeArea.setTitle(formattedTime);
         }
         if ((dirtyFlags & 0xb0aL) != 0) {
-            this.includeArea.setScoreText(formattedScore);
+            this.includeArea.setValue(formattedScore);
         }
         if ((dirtyFlags & 0x80dL) != 0) {
             this.textHeader.setVisibility(headerVisibility);

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import cn.nordalix.polling.R;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import house.constant.BR;
+import cn.nordalix.combineapp.BR;
 
 /**
  * Row binding showing a title, a value and a "(required)" marker whose visibility follows the

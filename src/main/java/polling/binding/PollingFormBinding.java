@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.polling.IssueEditService;
 import cn.nordalix.polling.R;
-import house.constant.BR;
+import cn.nordalix.combineapp.BR;
 
 /**
  * Binds the polling form's five cards and five included sub-layouts. The included bindings are

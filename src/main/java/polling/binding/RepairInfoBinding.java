@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import cn.nordalix.polling.R;
 
-import house.constant.BR;
+import cn.nordalix.combineapp.BR;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**

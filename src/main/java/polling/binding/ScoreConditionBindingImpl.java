@@ -10,8 +10,8 @@ import androidx.databinding.ViewDataBinding;
 
 import cn.nordalix.polling.R;
 
-import adapters.BindingAdapters;
-import house.constant.BR;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import cn.nordalix.combineapp.BR;
 
 /**
  * Shows tvRequired, reading the required string in brackets, only while required is true.
@@ -147,7 +147,7 @@ public class ScoreConditionBindingImpl extends ScoreConditionBinding {
             tvRequiredAndroidStringRequired0 = tvRequiredAndroidStringRequired.getString(R.string.required);
             tvRequiredAndroidStringRequired0 = "(" + tvRequiredAndroidStringRequired0;
             tvRequiredAndroidStringRequired0 = tvRequiredAndroidStringRequired0 + ")";
-            BindingAdapters.setText(this.tvRequired, tvRequiredAndroidStringRequired0);
+            TextViewBindingAdapter.setText(this.tvRequired, tvRequiredAndroidStringRequired0);
         }
         if ((dirtyFlags & 0x3L) != 0) {
             this.tvRequired.setVisibility(tvRequiredRequiredVisibleTvRequire);

@@ -98,7 +98,7 @@ object PollingPointHelper {
                 }
             }
             for (result in pointListFiltered) {
-                designValue = result.design_value
+                designValue = result.design_value?.toFloat()
             }
             return designValue
         }

@@ -95,7 +95,7 @@ object PollingZoneResultMapper {
         zoneRule: PollingZoneRule,
         texture: String,
         zoneResult: PollingZoneResult?
-    ): List<GroupDisplayVO> {
+    ): MutableList<GroupDisplayVO> {
         val displayVOList: MutableList<GroupDisplayVO> = ArrayList()
         if (zoneResult == null) {
             for (index in 0..<zoneRule.group_count_init) {
@@ -210,7 +210,7 @@ object PollingZoneResultMapper {
             pollingZonePointResult.data = (data)
             if (pointRule.design_value_reqd) {
                 pollingZonePointResult.design_value_reqd = (true)
-                pollingZonePointResult.design_value = specifyPointDisplayVO.designValue
+                pollingZonePointResult.design_value = specifyPointDisplayVO.designValue?.toDouble()
             }
             pointResults.add(pollingZonePointResult)
         }

@@ -17,8 +17,8 @@ object ZoneDisplayHelper {
             ZoneDisplayVO(
                 zoneRule = zoneRule,
                 zone = zone,
-                result = result,
-                maxImageUploadCountForZone = maxImageUploadCountForZone,
+                zoneResult = result,
+                measureIndex = maxImageUploadCountForZone,
             )
         val textures =
             TextureDisplayHelper.buildTextureDisplayList(

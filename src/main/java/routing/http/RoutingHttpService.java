@@ -94,7 +94,7 @@ public class RoutingHttpService {
         RequestPortBO requestPortBO = new RequestPortBO(portKey, baseUrl, uri);
         // Each request starts from the shared parameter map and then adds the token. TreeMap keeps
         // keys sorted.
-        TreeMap map = CommonBizHttpService.Companion.createParamMap();
+        TreeMap map = CommonBizHttpService.Companion.newParamMap();
         map.put("token", token);
         requestPortBO.setParamMap(map);
         // Retry resubscribes to the API call, subscribeOn picks the thread for the request, and
@@ -119,7 +119,7 @@ public class RoutingHttpService {
         String portKey = "Routing2";
         String uri = "/oapi/v1/inspection/app/list_tasks/";
         RequestPortBO requestPortBO = new RequestPortBO(portKey, baseUrl, uri);
-        TreeMap map = CommonBizHttpService.Companion.createParamMap();
+        TreeMap map = CommonBizHttpService.Companion.newParamMap();
         map.put("token", token);
         requestPortBO.setParamMap(map);
         return api.doGetTask(map)
@@ -140,7 +140,7 @@ public class RoutingHttpService {
         String portKey = "Routing3";
         String uri = "/oapi/v1/inspection/app/get_user_roles/";
         RequestPortBO requestPortBO = new RequestPortBO(portKey, baseUrl, uri);
-        TreeMap map = CommonBizHttpService.Companion.createParamMap();
+        TreeMap map = CommonBizHttpService.Companion.newParamMap();
         map.put("token", token);
         // Only one id is sent. A null taskId becomes the string "null".
         map.put("task_ids", String.valueOf(taskId));
@@ -161,7 +161,7 @@ public class RoutingHttpService {
         String portKey = "Routing4";
         String uri = "/oapi/v1/inspection/app/list_issues/";
         RequestPortBO requestPortBO = new RequestPortBO(portKey, baseUrl, uri);
-        TreeMap map = CommonBizHttpService.Companion.createParamMap();
+        TreeMap map = CommonBizHttpService.Companion.newParamMap();
         map.put("token", token);
         map.put("task_id", String.valueOf(taskId));
         // lastTime is sent as a decimal string, for example 42 becomes "42".
@@ -192,7 +192,7 @@ public class RoutingHttpService {
         String portKey = "Routing8";
         String uri = "/oapi/v1/inspection/app/issue_detail/";
         RequestPortBO requestPortBO = new RequestPortBO(portKey, baseUrl, uri);
-        TreeMap map = CommonBizHttpService.Companion.createParamMap();
+        TreeMap map = CommonBizHttpService.Companion.newParamMap();
         map.put("token", token);
         map.put("uuid", uuid);
         return api.doGetIssueDetail(map)
@@ -217,7 +217,7 @@ public class RoutingHttpService {
         String portKey = "Routing5";
         String uri = "/oapi/v1/inspection/app/list_issue_logs/";
         RequestPortBO requestPortBO = new RequestPortBO(portKey, baseUrl, uri);
-        TreeMap map = CommonBizHttpService.Companion.createParamMap();
+        TreeMap map = CommonBizHttpService.Companion.newParamMap();
         map.put("token", token);
         map.put("uuid", uuid);
         requestPortBO.setParamMap(map);
@@ -243,7 +243,7 @@ public class RoutingHttpService {
         String portKey = "Routing7";
         String uri = "/oapi/v1/inspection/app/save_pictures/";
         RequestPortBO requestPortBO = new RequestPortBO(portKey, baseUrl, uri);
-        TreeMap map = CommonBizHttpService.Companion.createParamMap();
+        TreeMap map = CommonBizHttpService.Companion.newParamMap();
         map.put("token", token);
         map.put("task_id", String.valueOf(taskId));
         // The MD5 string is passed through unchanged.
@@ -259,7 +259,7 @@ public class RoutingHttpService {
         String portKey = "Routing6";
         String uri = "/oapi/v1/inspection/app/issue_check/";
         RequestPortBO requestPortBO = new RequestPortBO(portKey, baseUrl, uri);
-        TreeMap map = CommonBizHttpService.Companion.createParamMap();
+        TreeMap map = CommonBizHttpService.Companion.newParamMap();
         map.put("token", token);
         // The JSON string is sent as is under issue_logs.
         map.put("issue_logs", jsonStr);

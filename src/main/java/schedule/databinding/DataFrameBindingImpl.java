@@ -24,7 +24,7 @@ public class DataFrameBindingImpl extends DataFrameBinding {
   private final CoordinatorLayout mboundView0;
 
     public DataFrameBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.J(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
     private DataFrameBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -32,33 +32,33 @@ public class DataFrameBindingImpl extends DataFrameBinding {
             );
         this.mboundView0 = (androidx.coordinatorlayout.widget.CoordinatorLayout) bindings[0];
         this.mboundView0.setTag(null);
-        b0(root);
-        E();
+        setRootTag(root);
+        invalidateAll();
     }
     // Invalidate all binding expressions and mark to update right away
     @Override
-    public void E() {
+    public void invalidateAll() {
         synchronized(this) {
             // Only the invalidate-all flag exists, since this layout has no variables or
             // expressions.
             mDirtyFlags = 0x1L;
         }
-        Q();
+        requestRebind();
     }
 
     @Override
-    public boolean e0(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
             return variableSet;
     }
 
     @Override
-    protected boolean M(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false ;
     }
 
     @Override
-    public boolean B() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0L) {
                 return true;
@@ -70,7 +70,7 @@ public class DataFrameBindingImpl extends DataFrameBinding {
     // dirty flag, 0x1L: invalidate all
     private  long mDirtyFlags = 0xffffffffffffffffL;
     @Override
-    protected void p() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

@@ -20,40 +20,40 @@ public class EmptyBindingImpl extends EmptyBinding {
   private final LinearLayout mboundView0;
 
     public EmptyBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.J(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
     private EmptyBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
-        b0(root);
-        E();
+        setRootTag(root);
+        invalidateAll();
     }
     // Invalidate all binding expressions and mark to update right away
     @Override
-    public void E() {
+    public void invalidateAll() {
         synchronized(this) {
             // This is the sole flag, invalidate-all. The constructor replaces the all-ones initial
             // value with it.
             mDirtyFlags = 0x1L;
         }
-        Q();
+        requestRebind();
     }
 
     @Override
-    public boolean e0(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
             return variableSet;
     }
 
     @Override
-    protected boolean M(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false ;
     }
 
     @Override
-    public boolean B() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0L) {
                 return true;
@@ -65,7 +65,7 @@ public class EmptyBindingImpl extends EmptyBinding {
     // dirty flag, 0x1L: invalidate all
     private  long mDirtyFlags = 0xffffffffffffffffL;
     @Override
-    protected void p() {
+    protected void executeBindings() {
         // There are no bindings to apply, so the pass only clears flags.
         synchronized(this) {
             mDirtyFlags = 0;

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import cn.nordalix.schedule.BR;
+import cn.nordalix.combineapp.BR;
 import cn.nordalix.schedule.R;
 
 /**
@@ -91,6 +91,8 @@ public class EmptyStateListBinding extends ListBinding {
         }
         return variableSet;
     }
+
+    private View.OnClickListener clickHandler;
 
     public void setClickListener(@Nullable View.OnClickListener ClickListener) {
         this.clickHandler = ClickListener;

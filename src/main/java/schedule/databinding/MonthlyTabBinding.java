@@ -7,7 +7,7 @@ import android.widget.HorizontalScrollView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import cn.nordalix.schedule.BR;
+import cn.nordalix.combineapp.BR;
 import cn.nordalix.schedule.R;
 
 /**

@@ -11,11 +11,11 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import cn.nordalix.brirevio.db.dataobject.schedule.ScheduleTask;
-import cn.nordalix.schedule.BR;
+import cn.nordalix.combineapp.BR;
 import cn.nordalix.schedule.R;
 import cn.nordalix.schedule.entity.Node;
 
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds the task name of a Node into nameText. Dirty bits: 0x1 node, 0x2 full rebind.
@@ -112,7 +112,7 @@ public class NodeNameBinding extends NodeItemBinding2 {
             }
         }
         if ((dirtyFlags & 0x3) != 0L) {
-            BindingAdapters.setText(this.nameText, taskName);
+            TextViewBindingAdapter.setText(this.nameText, taskName);
         }
     }
 

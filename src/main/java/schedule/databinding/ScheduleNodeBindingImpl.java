@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import cn.nordalix.brirevio.db.dataobject.schedule.ScheduleTask;
-import cn.nordalix.schedule.BR;
+import cn.nordalix.combineapp.BR;
 import cn.nordalix.schedule.R;
 
 import app.schedule.DateDiffUtils;
@@ -179,7 +179,7 @@ public class ScheduleNodeBindingImpl extends ScheduleNodeBinding {
                 // read task != null ? task.getPlan_end_time() : 0
                 taskPlan_end_time = ((task != null) ? (task.getPlan_end_time()) : (0));
 
-            dayBuilderStringFormatViewDayTextResourcesGetString = (DateDiffUtils.dayDiff(taskBaseTime, taskPlan_end_time) + (""));
+            dayBuilderStringFormatViewDayTextResourcesGetString = (DateDiffUtils.daysBetween(taskBaseTime, taskPlan_end_time) + (""));
         }
         if ((dirtyFlags & 0x3L) != 0) {
 

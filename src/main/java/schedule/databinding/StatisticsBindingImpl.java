@@ -25,7 +25,7 @@ public class StatisticsBindingImpl extends StatisticsBinding {
   private final LinearLayout mboundView0;
 
     public StatisticsBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.J(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     private StatisticsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The superclass takes the frame first, so slot 2 is passed before slot 1.
@@ -35,31 +35,31 @@ public class StatisticsBindingImpl extends StatisticsBinding {
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
-        b0(root);
-        E();
+        setRootTag(root);
+        invalidateAll();
     }
     // Invalidate all binding expressions and mark to update right away
     @Override
-    public void E() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        Q();
+        requestRebind();
     }
 
     @Override
-    public boolean e0(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
             return variableSet;
     }
 
     @Override
-    protected boolean M(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false ;
     }
 
     @Override
-    public boolean B() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0L) {
                 return true;
@@ -71,8 +71,8 @@ public class StatisticsBindingImpl extends StatisticsBinding {
     // dirty flag, 0x1L: invalidate all
     private  long mDirtyFlags = 0xffffffffffffffffL;
     @Override
-    protected void p() {
-        // There are no expressions to apply, so the pass just clears the flags set by E().
+    protected void executeBindings() {
+        // There are no expressions to apply, so the pass just clears the flags set by invalidateAll().
         synchronized(this) {
             mDirtyFlags = 0;
         }

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.schedule.DateDiffUtils;
 import cn.nordalix.brirevio.db.dataobject.schedule.ScheduleTask;
 import cn.nordalix.brirevio.helper.ServerTimeHelper;
-import cn.nordalix.schedule.BR;
+import cn.nordalix.combineapp.BR;
 import cn.nordalix.schedule.R;
 import cn.nordalix.util.common.TimeUtils;
 
@@ -202,7 +202,7 @@ public class TaskDetailBinding extends TaskItemBaseBinding {
                 taskEffectListNull = taskEffectList == null;
 
                 // days between the calibrated server time and the planned end time
-                int delayDays = DateDiffUtils.diffDays(ServerTimeHelper.getCalibratedTimeMillis(), taskPlanEndTime);
+                int delayDays = DateDiffUtils.daysBetween(ServerTimeHelper.getCalibratedTimeMillis(), taskPlanEndTime);
                 javaLangStringSchedulePlanEndDateTochn = TimeUtils.formatDate(taskPlanEndTime);
 
                 if((dirtyFlags & 0x6L) != 0) {

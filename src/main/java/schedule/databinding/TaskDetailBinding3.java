@@ -18,11 +18,11 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.nordalix.brirevio.db.dataobject.schedule.ScheduleTask;
-import cn.nordalix.schedule.BR;
+import cn.nordalix.combineapp.BR;
 import cn.nordalix.schedule.R;
 
 import app.schedule.DateDiffUtils;
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.growingio.android.sdk.autotrack.inject.ViewClickInjector;
 
@@ -372,23 +372,23 @@ public class TaskDetailBinding3 extends ScheduleTaskDetailBinding {
             this.timeView.setOnClickListener(clickListenerImpl);
         }
         if ((dirtyFlags & 0x11) != 0L) {
-            BindingAdapters.setText(this.actionButton, actionButtonTxt);
+            TextViewBindingAdapter.setText(this.actionButton, actionButtonTxt);
         }
         if ((dirtyFlags & 0x12) != 0L) {
             this.actionButton.setVisibility(enabledVisibility);
         }
         if ((dirtyFlags & 0x14) != 0L) {
             this.bottomLayout.setVisibility(backupResponsibleVisibility);
-            BindingAdapters.setText(this.planStartText, planStartTimeStr);
+            TextViewBindingAdapter.setText(this.planStartText, planStartTimeStr);
             this.completedLayout.setVisibility(finishedVisibility);
             this.baseTimeLayout.setVisibility(baseTimeVisibility);
-            BindingAdapters.setText(this.dayCountText, dayCountStr);
-            BindingAdapters.setText(this.dayText, dayStr);
+            TextViewBindingAdapter.setText(this.dayCountText, dayCountStr);
+            TextViewBindingAdapter.setText(this.dayText, dayStr);
             this.arrowView.setVisibility(responsibleVisibility);
-            BindingAdapters.setText(this.statusView, planEndTimeStr);
-            BindingAdapters.setText(this.progressView, progressStr);
-            BindingAdapters.setText(this.countView, realEndTimeStr);
-            BindingAdapters.setText(this.typeView, backupResponsibleName);
+            TextViewBindingAdapter.setText(this.statusView, planEndTimeStr);
+            TextViewBindingAdapter.setText(this.progressView, progressStr);
+            TextViewBindingAdapter.setText(this.countView, realEndTimeStr);
+            TextViewBindingAdapter.setText(this.typeView, backupResponsibleName);
         }
     }
 

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import cn.nordalix.brirevio.db.dataobject.schedule.ScheduleTaskLog;
-import cn.nordalix.schedule.BR;
+import cn.nordalix.combineapp.BR;
 import cn.nordalix.schedule.R;
 import cn.nordalix.schedule.entity.TaskLog;
 import cn.nordalix.util.common.TimeUtils;
@@ -34,7 +34,7 @@ public class TaskDetailBindingImpl extends TaskLogDetailBinding {
   private final TextView mboundView4;
 
     public TaskDetailBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.J(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
     private TaskDetailBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Superclass order: photo grid 8, time point 5, node 6, progress 1, description 2, finish
@@ -56,22 +56,22 @@ public class TaskDetailBindingImpl extends TaskLogDetailBinding {
         this.progressPercentText.setTag(null);
         this.taskDescText.setTag(null);
         this.taskTimeText.setTag(null);
-        b0(root);
-        E();
+        setRootTag(root);
+        invalidateAll();
     }
     // Invalidate all binding expressions and mark to update right away
     @Override
-    public void E() {
+    public void invalidateAll() {
         synchronized(this) {
-            // Overwrites the flags with invalidate-all, so p() rebinds everything even when no log
+            // Overwrites the flags with invalidate-all, so executeBindings() rebinds everything even when no log
             // has been set.
             mDirtyFlags = 0x2L;
         }
-        Q();
+        requestRebind();
     }
 
     @Override
-    public boolean e0(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         if (BR.taskLog == variableId) {
             setTaskLog((TaskLog) variable);
@@ -87,17 +87,17 @@ public class TaskDetailBindingImpl extends TaskLogDetailBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        f(BR.taskLog);
-        super.Q();
+        notifyPropertyChanged(BR.taskLog);
+        super.requestRebind();
     }
 
     @Override
-    protected boolean M(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false ;
     }
 
     @Override
-    public boolean B() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0L) {
                 return true;
@@ -113,7 +113,7 @@ public class TaskDetailBindingImpl extends TaskLogDetailBinding {
         flag 1 (0x2L): invalidate all
     flag mapping end*/
     @Override
-    protected void p() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // Read and clear together under the lock, so a concurrent setTaskLog is kept for the

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import cn.nordalix.brirevio.db.dataobject.schedule.ScheduleTask;
-import cn.nordalix.schedule.BR;
+import cn.nordalix.combineapp.BR;
 import cn.nordalix.schedule.R;
 import cn.nordalix.util.common.TimeUtils;
 

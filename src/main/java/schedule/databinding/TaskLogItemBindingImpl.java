@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import cn.nordalix.brirevio.db.dataobject.schedule.ScheduleTaskLog;
-import cn.nordalix.schedule.BR;
+import cn.nordalix.combineapp.BR;
 import cn.nordalix.schedule.R;
 import cn.nordalix.schedule.entity.TaskLog;
 import cn.nordalix.util.common.TimeUtils;
@@ -36,7 +36,7 @@ public class TaskLogItemBindingImpl extends TaskLogItemBinding {
   private final TextView mboundView4;
 
     public TaskLogItemBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.J(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
     private TaskLogItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the superclass parameter order, not slot order: imageStatus 1,
@@ -57,22 +57,22 @@ public class TaskLogItemBindingImpl extends TaskLogItemBinding {
         this.mboundView4.setTag(null);
         this.textPassOrNo.setTag(null);
         this.textTime.setTag(null);
-        b0(root);
-        E();
+        setRootTag(root);
+        invalidateAll();
     }
     // Invalidate all binding expressions and mark to update right away
     @Override
-    public void E() {
+    public void invalidateAll() {
         synchronized(this) {
             // Replaces the flags instead of ORing, so any pending taskLog flag folds into the full
             // rebind.
             mDirtyFlags = 0x2L;
         }
-        Q();
+        requestRebind();
     }
 
     @Override
-    public boolean e0(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         if (BR.taskLog == variableId) {
             setTaskLog((TaskLog) variable);
@@ -92,17 +92,17 @@ public class TaskLogItemBindingImpl extends TaskLogItemBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        f(BR.taskLog);
-        super.Q();
+        notifyPropertyChanged(BR.taskLog);
+        super.requestRebind();
     }
 
     @Override
-    protected boolean M(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false ;
     }
 
     @Override
-    public boolean B() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0L) {
                 return true;
@@ -120,7 +120,7 @@ public class TaskLogItemBindingImpl extends TaskLogItemBinding {
         flags 3 and 5 (0x8L, 0x20L): passed
     flag mapping end*/
     @Override
-    protected void p() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Snapshot and clear under the lock. A set arriving during the pass marks new flags and
         // gets its own pass.

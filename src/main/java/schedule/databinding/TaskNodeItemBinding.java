@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import cn.nordalix.brirevio.db.dataobject.schedule.ScheduleTask;
-import cn.nordalix.schedule.BR;
+import cn.nordalix.combineapp.BR;
 import cn.nordalix.schedule.R;
 import cn.nordalix.schedule.entity.Node;
 import cn.nordalix.schedule.widget.ProgressCircleView;
@@ -63,8 +63,8 @@ public class TaskNodeItemBinding extends ProgressBinding {
         this.durationText.setTag(null);
         this.planEndDateText = (TextView) bindings[4];
         this.planEndDateText.setTag(null);
-        this.percentText.setTag(null);
-        this.statusText.setTag(null);
+        this.textPercent.setTag(null);
+        this.textStatus.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -142,7 +142,7 @@ public class TaskNodeItemBinding extends ProgressBinding {
     public void setLevel(@Nullable ObservableInt Level) {
         // Re-registering slot 0 moves the listener from the previous ObservableInt to the new one.
         updateRegistration(0, Level);
-        this.progressValue = Level;
+        this.mProgressValue = Level;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -152,7 +152,7 @@ public class TaskNodeItemBinding extends ProgressBinding {
     public void setNode(@Nullable Node Node) {
         // The node is a plain field, not observed. Changes inside the Node show only after setNode
         // or invalidateAll.
-        this.node = Node;
+        this.mNode = Node;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -161,7 +161,7 @@ public class TaskNodeItemBinding extends ProgressBinding {
     }
     public void setExpanded(@Nullable ObservableBoolean Expanded) {
         updateRegistration(1, Expanded);
-        this.loadingFlag = Expanded;
+        this.mLoadingFlag = Expanded;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -178,9 +178,9 @@ public class TaskNodeItemBinding extends ProgressBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ObservableInt level = progressValue;
-        ObservableBoolean expanded = loadingFlag;
-        Node node = super.node;
+        ObservableInt level = mProgressValue;
+        ObservableBoolean expanded = mLoadingFlag;
+        Node node = super.mNode;
         String javaLangStringSchedulePlanEndDateTochn = null;
         String nodeTaskTaskName = null;
         boolean isState1 = false;
@@ -207,7 +207,7 @@ public class TaskNodeItemBinding extends ProgressBinding {
                     }
                 }
 
-                nodeState1SchedulePlanEndApprovalStringSchedu = ((isState1) ? (statusText.getResources().getString(R.string.schedule_item_tv_approval)) : (statusText.getResources().getString(R.string.schedule_item_tv_feedback)));
+                nodeState1SchedulePlanEndApprovalStringSchedu = ((isState1) ? (textStatus.getResources().getString(R.string.schedule_item_tv_approval)) : (textStatus.getResources().getString(R.string.schedule_item_tv_feedback)));
         }
         if ((dirtyFlags & 0xaL) != 0) {
                 // A null expanded reads as false, which hides statusText.
@@ -250,15 +250,15 @@ public class TaskNodeItemBinding extends ProgressBinding {
         if ((dirtyFlags & 0xcL) != 0) {
             TextViewBindingAdapter.setText(this.durationText, nodeTaskDuration);
             TextViewBindingAdapter.setText(this.planEndDateText, javaLangStringSchedulePlanEndDateTochn);
-            TextViewBindingAdapter.setText(this.percentText, nodeTaskTaskName);
+            TextViewBindingAdapter.setText(this.textPercent, nodeTaskTaskName);
         }
         // statusText takes its text from level and its visibility from expanded. The two are
         // dirtied separately.
         if ((dirtyFlags & 0x9L) != 0) {
-            TextViewBindingAdapter.setText(this.statusText, nodeState1SchedulePlanEndApprovalStringSchedu);
+            TextViewBindingAdapter.setText(this.textStatus, nodeState1SchedulePlanEndApprovalStringSchedu);
         }
         if ((dirtyFlags & 0xaL) != 0) {
-            this.statusText.setVisibility(expandedViewGONEVISIBLE);
+            this.textStatus.setVisibility(expandedViewGONEVISIBLE);
         }
     }
 }

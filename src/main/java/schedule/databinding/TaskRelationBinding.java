@@ -12,10 +12,10 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import cn.nordalix.brirevio.db.dataobject.schedule.ScheduleTask;
-import cn.nordalix.schedule.BR;
+import cn.nordalix.combineapp.BR;
 import cn.nordalix.schedule.R;
 
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Shows a task's relation line as name, "+", relation, a signed offset and "d". Dirty bits: 0x1
@@ -129,7 +129,7 @@ public class TaskRelationBinding extends TaskImageBinding {
             relationTextTxt = offsetValueStr + "d";
         }
         if ((dirtyFlags & 0x3) != 0L) {
-            BindingAdapters.setText(this.relationText, relationTextTxt);
+            TextViewBindingAdapter.setText(this.relationText, relationTextTxt);
         }
     }
 }

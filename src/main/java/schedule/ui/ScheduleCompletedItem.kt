@@ -7,24 +7,24 @@ import androidx.databinding.ObservableInt
 import androidx.databinding.ViewDataBinding
 import app.schedule.DateDiffUtils
 import app.schedule.ResourceUtils
-import app.schedule.ScheduleApp
+import app.schedule.scheduleAuditTaskDao
 import app.schedule.ScheduleTaskPrivileges
 import cn.nordalix.brirevio.db.dataobject.schedule.ScheduleTask
 import cn.nordalix.brirevio.helper.ServerTimeHelper
-import cn.nordalix.schedule.BR
+import cn.nordalix.combineapp.BR
 import cn.nordalix.schedule.R
 import cn.nordalix.util.common.TimeUtils
-import schedule.base.ItemBinder
+import app.schedule.base.ItemBinder
 import schedule.databinding.ScheduleItemBinding
-import schedule.widget.CrumbArrowSpan
+import app.schedule.widget.CrumbArrowSpan
 import java.util.regex.Pattern
 
-class ScheduleCompletedItem : ItemBinder<ScheduleItemBinding?, ScheduleTask?>(BR.item, R.layout.schedule_item_completed) {
-    override fun bind(
+class ScheduleCompletedItem : ItemBinder<ScheduleTask?>(BR.item, R.layout.schedule_item_completed) {
+    override fun bindItem(
         binding: ViewDataBinding?,
-        data: ScheduleTask?,
+        o: ScheduleTask?,
     ) {
-        bindItem(binding as ScheduleItemBinding?, data)
+        bindItem(binding as ScheduleItemBinding?, o as ScheduleTask?)
     }
 
     /**
@@ -39,7 +39,7 @@ class ScheduleCompletedItem : ItemBinder<ScheduleItemBinding?, ScheduleTask?>(BR
             val canEdit: Boolean = ScheduleTaskPrivileges.canEdit(data.user_privileges)
             // Auditing needs both edit privilege and a stored audit task for this task_id.
             val canAudit =
-                canEdit && ScheduleApp.getScheduleAuditTaskDao().load(
+                canEdit && scheduleAuditTaskDao().load(
                     data.task_id,
                 ) != null
 

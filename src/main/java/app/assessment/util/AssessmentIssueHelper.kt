@@ -1,6 +1,7 @@
 package app.assessment.util
 
 import android.text.TextUtils
+import cn.nordalix.bizbase.entity.PhotoInfo
 import cn.nordalix.brirevio.db.dataobject.assessment.AssessmentIssue
 import cn.nordalix.brirevio.db.dataobject.assessment.AssessmentIssueLog
 import cn.nordalix.brirevio.db.dataobject.common.User
@@ -33,9 +34,9 @@ object AssessmentIssueHelper {
         return sb.toString()
     }
     
-    fun getUserNamesByIds(userIds: List<String>): String {
+    fun getUserNamesByIds(userIds: List<Long>): String {
         val userService = ARouter.getInstance().navigation(UserService::class.java)
-        val userList = userService.getByKeys(userIds)
+        val userList = userService.getUsersByIds(userIds)
         return joinUserRealNames(userList)
     }
     
@@ -64,7 +65,7 @@ object AssessmentIssueHelper {
      * Returns null when attachment_md5s is null or empty. Otherwise it splits on commas, so "a,b"
      * looks up two paths.
      */
-    fun getAttachmentFiles(issueLog: AssessmentIssueLog): List<*>? {
+    fun getAttachmentFiles(issueLog: AssessmentIssueLog): List<PhotoInfo>? {
         return if (!TextUtils.isEmpty(issueLog.attachment_md5s)) {
             val attachmentMd5s = issueLog.attachment_md5s!!
             val md5s = attachmentMd5s.split(",")

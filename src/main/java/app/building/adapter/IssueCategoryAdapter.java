@@ -14,9 +14,9 @@ import cn.nordalix.house.domain.statistics.StatisticsTaskIssueByCategory;
 import java.util.List;
 import java.util.Map;
 
-import baseadapter.BaseRecyclerAdapter;
+import adapter.BaseRecyclerAdapter;
 
-public class IssueCategoryAdapter extends BaseRecyclerAdapter {
+public class IssueCategoryAdapter extends BaseRecyclerAdapter<StatisticsTaskIssueByCategory> {
     /**
      * Largest issue count seen by setData, which bars are scaled against. It is only raised, never
      * lowered.
@@ -36,7 +36,7 @@ public class IssueCategoryAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public View convert(int position, View convertView, ViewHolder vh) {
+    public View bindView(int position, View convertView, ViewHolder vh) {
         TextView tvName = (TextView) vh.getView(R.id.tv_name);
         TextView tvIssueNum = (TextView) vh.getView(R.id.tv_issue_num);
         TextView tvColor = (TextView) vh.getView(R.id.tv_color);

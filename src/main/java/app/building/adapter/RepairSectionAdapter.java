@@ -32,7 +32,7 @@ import app.name.UserSession;
  * Shows header rows carrying a section name and content rows carrying one repair issue, each with
  * its own layout.
  */
-public class RepairSectionAdapter extends ItemTypeAdapter implements com.chad.library.adapter.base.module.LoadMoreModule {
+public class RepairSectionAdapter extends ItemTypeAdapter<StatisticsTaskIssueRepairSection> implements com.chad.library.adapter.base.module.LoadMoreModule {
     private Context context;
     private OnTriggerListener listener;
 
@@ -62,29 +62,28 @@ public class RepairSectionAdapter extends ItemTypeAdapter implements com.chad.li
 
     // Called by the base adapter to bind each item.
     @Override
-    protected void convert(BaseViewHolder helper, Object obj) {
-        StatisticsTaskIssueRepairSection section = (StatisticsTaskIssueRepairSection) obj;
+    protected void convert(BaseViewHolder helper, StatisticsTaskIssueRepairSection section) {
         bindSection(helper, section);
     }
 
     @Override
     protected void initItemTypes() {
-        addItemType(ItemTypeAdapter.Companion.getHeaderType(), R.layout.building_item_tile_data);
-        addItemType(ItemTypeAdapter.Companion.getContentType(), R.layout.building_item_tile_issue);
+        addItemType(ItemTypeAdapter.Companion.getPrimaryType(), R.layout.building_item_tile_data);
+        addItemType(ItemTypeAdapter.Companion.getSecondaryType(), R.layout.building_item_tile_issue);
     }
 
     protected void bindSection(BaseViewHolder helper, StatisticsTaskIssueRepairSection section) {
         // The view type decides which fields are read. Header rows use only the section name.
         int itemViewType = helper.getItemViewType();
-        if (itemViewType == ItemTypeAdapter.Companion.getHeaderType()) {
+        if (itemViewType == ItemTypeAdapter.Companion.getPrimaryType()) {
             TextView textView = (TextView) helper.getView(R.id.tv_name);
             textView.setText(section.getName());
-        } else if (itemViewType == ItemTypeAdapter.Companion.getContentType()) {
+        } else if (itemViewType == ItemTypeAdapter.Companion.getSecondaryType()) {
             StatisticsTaskIssueRepair repair = section.getIssue();
             helper.setText(R.id.tv_issue_id, buildIssueId(repair));
 
             String issueDesc = buildIssueDesc(repair);
-            ItemNameHighlighter.INSTANCE.setHighlightedText((TextView) helper.getView(R.id.tv_issue_check_item), buildIssueDesc(repair));
+            ItemNameHighlighter.setHighlightedText((TextView) helper.getView(R.id.tv_issue_check_item), buildIssueDesc(repair));
             helper.setVisible(R.id.tv_issue_check_item, !TextUtils.isEmpty(issueDesc));
 
             IssueStateView tvIssueState = (IssueStateView) helper.getView(R.id.tv_issue_state);

@@ -75,6 +75,10 @@ class DocumentFilePresenter(private var view: DocumentFileCallback?): DocumentFi
         syncConfigService.deleteSyncConfig(documentFile.file_uuid)
     }
 
+    override fun onDone() {
+        view = null
+    }
+
     override fun onFileUpdate(documentFile: DocumentFile) {
         val file = fileService.getFileByUuid(documentFile.file_uuid)
         // Throws if the uuid no longer resolves to a stored file.

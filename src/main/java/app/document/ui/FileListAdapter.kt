@@ -6,8 +6,8 @@ import android.widget.TextView
 import cn.nordalix.bizbase.util.ImageLoader
 import cn.nordalix.brirevio.db.dataobject.document.DocumentFile
 import cn.nordalix.document.R
-import cn.nordalix.document.entity.extend.fileIconResourceId
-import cn.nordalix.document.entity.extend.fileMarkResourceId
+import cn.nordalix.document.entity.extend.getFileIconResourceId
+import cn.nordalix.document.entity.extend.getFileMarkResourceId
 import cn.nordalix.document.entity.extend.getFileSizeAndUpdateTime
 import cn.nordalix.document.entity.extend.isNeedCheckSyncConfig
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -30,10 +30,10 @@ class FileListAdapter(data: MutableList<DocumentFile>) : BaseQuickAdapter<Docume
 
     protected fun convertItem(helper: BaseViewHolder, item: DocumentFile) {
         helper.getView<ImageView>(R.id.iv_file_icon).run {
-            ImageLoader.loadResource(context, item.fileIconResourceId, this)
+            ImageLoader.loadResource(context, item.getFileIconResourceId(), this)
         }
         helper.getView<ImageView>(R.id.iv_download_icon_mark).run {
-            val id = item.fileMarkResourceId
+            val id = item.getFileMarkResourceId()
             if (id != null) {
                 visibility = View.VISIBLE
                 ImageLoader.loadResource(context, id, this)
@@ -48,7 +48,7 @@ class FileListAdapter(data: MutableList<DocumentFile>) : BaseQuickAdapter<Docume
             text = item.getFileSizeAndUpdateTime(context)
         }
         // The button shows only when enabled here and the file needs the sync-config check.
-        helper.setVisible(R.id.iv_file_more, moreEnabled && item.isNeedCheckSyncConfig)
+        helper.setVisible(R.id.iv_file_more, moreEnabled && item.isNeedCheckSyncConfig())
     }
 
     override fun convert(helper: BaseViewHolder, item: DocumentFile) = convertItem(helper, item)

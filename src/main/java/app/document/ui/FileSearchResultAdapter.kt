@@ -6,9 +6,9 @@ import android.widget.TextView
 import cn.nordalix.bizbase.util.ImageLoader
 import cn.nordalix.brirevio.db.dataobject.document.DocumentFile
 import cn.nordalix.document.R
-import cn.nordalix.document.entity.extend.dirPath
-import cn.nordalix.document.entity.extend.fileIconResourceId
-import cn.nordalix.document.entity.extend.fileMarkResourceId
+import cn.nordalix.document.entity.extend.getDirPath
+import cn.nordalix.document.entity.extend.getFileIconResourceId
+import cn.nordalix.document.entity.extend.getFileMarkResourceId
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.chad.library.adapter.base.BaseQuickAdapter
 
@@ -19,10 +19,10 @@ class FileSearchResultAdapter(data: MutableList<DocumentFile>) : BaseQuickAdapte
 
     protected fun convertItem(helper: BaseViewHolder, item: DocumentFile) {
         helper.getView<ImageView>(R.id.iv_file_icon).run {
-            ImageLoader.loadResource(context, item.fileIconResourceId, this)
+            ImageLoader.loadResource(context, item.getFileIconResourceId(), this)
         }
         helper.getView<ImageView>(R.id.iv_download_icon_mark).run {
-            item.fileMarkResourceId?.let {
+            item.getFileMarkResourceId()?.let {
                 visibility = View.VISIBLE
                 ImageLoader.loadResource(context, it, this)
             } ?: run {
@@ -35,7 +35,7 @@ class FileSearchResultAdapter(data: MutableList<DocumentFile>) : BaseQuickAdapte
 
         helper.getView<TextView>(R.id.tv_file_path).run {
             // Shows the containing folder so matches with the same name can be told apart.
-            text = item.dirPath
+            text = item.getDirPath()
         }
     }
 

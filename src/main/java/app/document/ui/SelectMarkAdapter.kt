@@ -9,8 +9,8 @@ import cn.nordalix.brirevio.db.dataobject.document.DocumentMark
 import cn.nordalix.document.R
 import cn.nordalix.document.entity.extend.getLinkTextInFrame
 import cn.nordalix.document.entity.extend.getMarkTypeIconDrawable
-import cn.nordalix.document.entity.extend.markTypeTextResId
-import listadapter.BaseRecyclerAdapter
+import cn.nordalix.document.entity.extend.getMarkTypeTextResId
+import adapter.BaseRecyclerAdapter
 
 class SelectMarkAdapter(context: Context, data: List<DocumentMark>) :
         BaseRecyclerAdapter<DocumentMark>(context, data) {
@@ -21,13 +21,13 @@ class SelectMarkAdapter(context: Context, data: List<DocumentMark>) :
     /**
      * The position must be a valid index into data.
      */
-    override fun getView(position: Int, view: View, holder: ViewHolder): View {
+    override fun bindView(position: Int, view: View, holder: ViewHolder): View {
         val ivMarkTypeIcon = holder.getView<ImageView>(R.id.iv_mark_type_icon)
         val tvMarkTypeText = holder.getView<TextView>(R.id.tv_mark_type_text)
         val tvMarkTitle = holder.getView<TextView>(R.id.tv_mark_title)
         data[position].run {
             ivMarkTypeIcon.setImageDrawable(getMarkTypeIconDrawable(context))
-            tvMarkTypeText.setText(markTypeTextResId)
+            tvMarkTypeText.setText(getMarkTypeTextResId())
             // The mark title is just the link text, prefixed with a full-width colon.
             tvMarkTitle.text = formatLinkText()
         }

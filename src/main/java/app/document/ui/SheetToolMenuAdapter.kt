@@ -48,8 +48,8 @@ class SheetToolMenuAdapter(data: MutableList<SheetToolMenu>) :
         // A null selection clears the highlight.
         selectedMenu ?: return null
         return when {
-            selectedMenu.isGraphSubMenuItem -> SheetToolMenu.GRAPH
-            selectedMenu.isLinkSubMenuItem -> SheetToolMenu.LINK
+            selectedMenu.isGraphSubMenuItem() -> SheetToolMenu.GRAPH
+            selectedMenu.isLinkSubMenuItem() -> SheetToolMenu.LINK
             else -> selectedMenu
         }
     }

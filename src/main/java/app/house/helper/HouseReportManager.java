@@ -10,6 +10,7 @@ import cn.nordalix.brirevio.db.dataobject.HouseReportDao;
 import cn.nordalix.brirevio.db.dataobject.HouseReportLogDao;
 import cn.nordalix.brirevio.db.dataobject.HouseReportMeterRecordDao;
 import cn.nordalix.brirevio.db.dataobject.TeamSettingDao;
+import cn.nordalix.brirevio.db.dataobject.common.TeamSetting;
 import cn.nordalix.brirevio.db.dataobject.common.Area;
 import cn.nordalix.brirevio.db.dataobject.common.ProjectSettingV2;
 import cn.nordalix.brirevio.db.dataobject.house.HouseReport;
@@ -71,7 +72,7 @@ public class HouseReportManager {
      * Returns the team setting rows stored under this key. The list is raw and callers cast its
      * elements.
      */
-    public List getRefusedAcceptBuildCauses(long teamId) {
+    public List<TeamSetting> getRefusedAcceptBuildCauses(long teamId) {
         //拒绝接收原因
         return getTeamSettingDao().queryBuilder()
                 .where(TeamSettingDao.Properties.Team_id.eq(teamId))

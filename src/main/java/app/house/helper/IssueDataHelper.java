@@ -25,7 +25,7 @@ import cn.nordalix.brirevio.db.dataobject.house.HouseIssueLog;
 import cn.nordalix.brirevio.db.dataobject.house.HouseIssueLogDetail;
 import cn.nordalix.brirevio.db.dataobject.house.HouseTask;
 import cn.nordalix.brirevio.entity.biz.TimeScope;
-import cn.nordalix.brirevio.helper.MediaConverter;
+import cn.nordalix.brirevio.helper.MediaConverterKt;
 import cn.nordalix.brirevio.helper.ServerTimeHelper;
 import cn.nordalix.brirevio.service.base.CheckItemService;
 import cn.nordalix.brirevio.service.base.TeamService;
@@ -1176,7 +1176,7 @@ public class IssueDataHelper {
 
         if (photoInfoList != null) {
             for (PhotoInfo info : photoInfoList) {
-                ret.add(MediaConverter.toMediaMd5(info));
+                ret.add(MediaConverterKt.toMediaMd5(info));
             }
         }
 

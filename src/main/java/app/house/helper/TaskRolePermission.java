@@ -512,7 +512,7 @@ public class TaskRolePermission {
      * @param taskId 工程id
      * @return 成员id列表，没有时返回null
      */
-    public List getSquadUserIds(Long userId, Long taskId) {
+    public List<Long> getSquadUserIds(Long userId, Long taskId) {
         // Null, not an empty list, is returned when the user has no roles in the task or no
         // members are found.
         List taskRoleListOfUser = getTaskRolesOfUser(userId, taskId);
@@ -562,7 +562,7 @@ public class TaskRolePermission {
      * @param taskId  工程id
      * @return 成员ids，没有时返回null
      */
-    public List getApproverUserIdsOfSquad(Long sendeId, Long taskId) {
+    public List<Long> getApproverUserIdsOfSquad(Long sendeId, Long taskId) {
         // Only squads where the given user has a role row with can_approve 10 are expanded. Their
         // members are merged without duplicates, and null is returned when there are none.
         QueryBuilder<HouseTaskRole> houseTaskRoleQueryBuilder = getHouseTaskRoleDao2().queryBuilder();

@@ -102,7 +102,7 @@ public class MeasureHttpService {
         RequestPortBO requestPortBO = new RequestPortBO(portKey, baseUrl, "/measure/v1/papi/measure_list/my_tasks/");
         // The values below are put after the common params, so any same-named common entry is
         // replaced. The TreeMap keeps keys sorted.
-        TreeMap<String, String> params = CommonBizHttpService.Companion.getCommonParams();
+        TreeMap<String, String> params = CommonBizHttpService.Companion.newParamMap();
         params.put("token", UserSession.getInstance().getToken());
         params.put("project_id", String.valueOf(projectId));
         requestPortBO.setParamMap(params);
@@ -131,7 +131,7 @@ public class MeasureHttpService {
         String portKey = "M06";
         RequestPortBO requestPortBO = new RequestPortBO(portKey, baseUrl,
                 "/measure/v1/papi/staff/measure_squad_and_repairer/");
-        TreeMap<String, String> params = CommonBizHttpService.Companion.getCommonParams();
+        TreeMap<String, String> params = CommonBizHttpService.Companion.newParamMap();
         params.put("token", UserSession.getInstance().getToken());
         params.put("project_id", String.valueOf(projectId));
         params.put("list_id", String.valueOf(taskId));
@@ -179,7 +179,7 @@ public class MeasureHttpService {
         RequestPortBO requestPortBO = new RequestPortBO(portKey, baseUrl,
                 "/v3/api/info/measure_rule/");
 
-        TreeMap<String, String> params = CommonBizHttpService.Companion.getCommonParams();
+        TreeMap<String, String> params = CommonBizHttpService.Companion.newParamMap();
         params.put("token", UserSession.getInstance().getToken());
         // categoryKeys is sent unchanged as a single string.
         params.put("category_keys", categoryKeys);
@@ -207,12 +207,12 @@ public class MeasureHttpService {
      * The four report calls share one shape. report_uuid identifies the upload, and the result is
      * the server's "dropped" list, returned as is.
      */
-    public Single<List<String>> reportZoneResult(String uuid, String data, Scheduler scheduler) {
+    public Single<List<ReportDroppedResponse.DroppedInfo>> reportZoneResult(String uuid, String data, Scheduler scheduler) {
         String portKey = "M15";
         RequestPortBO requestPortBO = new RequestPortBO(portKey, baseUrl,
                 "/v3/api/measure/report_zone_result/");
 
-        TreeMap<String, String> params = CommonBizHttpService.Companion.getCommonParams();
+        TreeMap<String, String> params = CommonBizHttpService.Companion.newParamMap();
         params.put("token", UserSession.getInstance().getToken());
         params.put("report_uuid", uuid);
         params.put("data", data);
@@ -222,19 +222,19 @@ public class MeasureHttpService {
                 .retryWhen(new FlowableRetryFunction(requestPortBO.getUrl()))
                 .subscribeOn(scheduler)
                 .compose(new RequestPortSingleTransformer(requestPortBO))
-                .map(new Function<ReportDroppedResponse, List<String>>() {
+                .map(new Function<ReportDroppedResponse, List<ReportDroppedResponse.DroppedInfo>>() {
                     @Override
-                    public List<String> apply(ReportDroppedResponse response) {
+                    public List<ReportDroppedResponse.DroppedInfo> apply(ReportDroppedResponse response) {
                         return response.getDropped();
                     }
                 });
     }
 
-    public Single<List<String>> reportZone(String uuid, String data, Scheduler scheduler) {
+    public Single<List<ReportDroppedResponse.DroppedInfo>> reportZone(String uuid, String data, Scheduler scheduler) {
         String portKey = "M14";
         RequestPortBO requestPortBO = new RequestPortBO(portKey, baseUrl,
                 "/v3/api/measure/report_zone/");
-        TreeMap<String, String> params = CommonBizHttpService.Companion.getCommonParams();
+        TreeMap<String, String> params = CommonBizHttpService.Companion.newParamMap();
 
         params.put("token", UserSession.getInstance().getToken());
         params.put("report_uuid", uuid);
@@ -245,21 +245,21 @@ public class MeasureHttpService {
                 .retryWhen(new FlowableRetryFunction(requestPortBO.getUrl()))
                 .subscribeOn(scheduler)
                 .compose(new RequestPortSingleTransformer(requestPortBO))
-                .map(new Function<ReportDroppedResponse, List<String>>() {
+                .map(new Function<ReportDroppedResponse, List<ReportDroppedResponse.DroppedInfo>>() {
                     @Override
-                    public List<String> apply(ReportDroppedResponse response) {
+                    public List<ReportDroppedResponse.DroppedInfo> apply(ReportDroppedResponse response) {
                         return response.getDropped();
                     }
 
                 });
     }
 
-    public Single<List<String>> reportRegion(String uuid, String data, Scheduler scheduler) {
+    public Single<List<ReportDroppedResponse.DroppedInfo>> reportRegion(String uuid, String data, Scheduler scheduler) {
         String portKey = "M13";
         RequestPortBO requestPortBO = new RequestPortBO(portKey, baseUrl,
                 "/v3/api/measure/report_region/");
 
-        TreeMap<String, String> params = CommonBizHttpService.Companion.getCommonParams();
+        TreeMap<String, String> params = CommonBizHttpService.Companion.newParamMap();
         params.put("token", UserSession.getInstance().getToken());
         params.put("report_uuid", uuid);
         params.put("data", data);
@@ -268,19 +268,19 @@ public class MeasureHttpService {
                 .retryWhen(new FlowableRetryFunction(requestPortBO.getUrl()))
                 .subscribeOn(scheduler)
                 .compose(new RequestPortSingleTransformer(requestPortBO))
-                .map(new Function<ReportDroppedResponse, List<String>>() {
+                .map(new Function<ReportDroppedResponse, List<ReportDroppedResponse.DroppedInfo>>() {
                     @Override
-                    public List<String> apply(ReportDroppedResponse response) {
+                    public List<ReportDroppedResponse.DroppedInfo> apply(ReportDroppedResponse response) {
                         return response.getDropped();
                     }
                 });
     }
 
-    public Single<List<String>> reportIssue(String uuid, String data, Long projectId, Scheduler scheduler) {
+    public Single<List<ReportDroppedResponse.DroppedInfo>> reportIssue(String uuid, String data, Long projectId, Scheduler scheduler) {
         String portKey = "M16";
         RequestPortBO requestPortBO = new RequestPortBO(portKey, baseUrl,
                 "/measure/v1/papi/issue/report/");
-        TreeMap<String, String> params = CommonBizHttpService.Companion.getCommonParams();
+        TreeMap<String, String> params = CommonBizHttpService.Companion.newParamMap();
 
         params.put("token", UserSession.getInstance().getToken());
         params.put("report_uuid", uuid);
@@ -292,9 +292,9 @@ public class MeasureHttpService {
                 .retryWhen(new FlowableRetryFunction(requestPortBO.getUrl()))
                 .subscribeOn(scheduler)
                 .compose(new RequestPortSingleTransformer(requestPortBO))
-                .map(new Function<ReportDroppedResponse, List<String>>() {
+                .map(new Function<ReportDroppedResponse, List<ReportDroppedResponse.DroppedInfo>>() {
                     @Override
-                    public List<String> apply(ReportDroppedResponse response) {
+                    public List<ReportDroppedResponse.DroppedInfo> apply(ReportDroppedResponse response) {
                         return response.getDropped();
                     }
                 });
@@ -309,7 +309,7 @@ public class MeasureHttpService {
         String portKey = "M02";
         RequestPortBO requestPortBO = new RequestPortBO(portKey, baseUrl,
                 "/v3/api/info/measure_region_v2/");
-        TreeMap<String, String> params = CommonBizHttpService.Companion.getCommonParams();
+        TreeMap<String, String> params = CommonBizHttpService.Companion.newParamMap();
 
         params.put("token", UserSession.getInstance().getToken());
         params.put("project_id", String.valueOf(projectId));
@@ -325,7 +325,7 @@ public class MeasureHttpService {
         String portKey = "M03";
         RequestPortBO requestPortBO = new RequestPortBO(portKey, baseUrl,
                 "/v3/api/info/measure_region_rel_v2/");
-        TreeMap<String, String> params = CommonBizHttpService.Companion.getCommonParams();
+        TreeMap<String, String> params = CommonBizHttpService.Companion.newParamMap();
 
         params.put("token", UserSession.getInstance().getToken());
         params.put("project_id", String.valueOf(projectId));
@@ -345,7 +345,7 @@ public class MeasureHttpService {
         String portKey = "M05";
         RequestPortBO requestPortBO = new RequestPortBO(portKey, baseUrl,
                 "/v3/api/measure/measure_zone_v2/");
-        TreeMap<String, String> params = CommonBizHttpService.Companion.getCommonParams();
+        TreeMap<String, String> params = CommonBizHttpService.Companion.newParamMap();
 
         params.put("token", UserSession.getInstance().getToken());
         params.put("list_id", String.valueOf(listId));
@@ -361,7 +361,7 @@ public class MeasureHttpService {
         String portKey = "M07";
         RequestPortBO requestPortBO = new RequestPortBO(portKey, baseUrl,
                 "/v3/api/measure/measure_zone_result_v2/");
-        TreeMap<String, String> params = CommonBizHttpService.Companion.getCommonParams();
+        TreeMap<String, String> params = CommonBizHttpService.Companion.newParamMap();
 
         params.put("token", UserSession.getInstance().getToken());
         params.put("list_id", String.valueOf(listId));
@@ -377,7 +377,7 @@ public class MeasureHttpService {
         String portKey = "M08";
         RequestPortBO requestPortBO = new RequestPortBO(portKey, baseUrl,
                 "/v3/api/measure/issue/");
-        TreeMap<String, String> params = CommonBizHttpService.Companion.getCommonParams();
+        TreeMap<String, String> params = CommonBizHttpService.Companion.newParamMap();
 
         params.put("token", UserSession.getInstance().getToken());
         params.put("list_id", String.valueOf(listId));
@@ -393,7 +393,7 @@ public class MeasureHttpService {
         String portKey = "M09";
         RequestPortBO requestPortBO = new RequestPortBO(portKey, baseUrl,
                 "/v3/api/measure/issue_log/");
-        TreeMap<String, String> params = CommonBizHttpService.Companion.getCommonParams();
+        TreeMap<String, String> params = CommonBizHttpService.Companion.newParamMap();
 
         params.put("token", UserSession.getInstance().getToken());
         params.put("list_id", String.valueOf(listId));
@@ -412,7 +412,7 @@ public class MeasureHttpService {
         // The timestamp sent is the update second stored for this port key and this list id, so
         // each list has its own sync point.
         long timestamp = httpPortService.getUpdatedSecond(requestPortBO.getPortKey(), String.valueOf(listId));
-        TreeMap<String, String> params = CommonBizHttpService.Companion.getCommonParams();
+        TreeMap<String, String> params = CommonBizHttpService.Companion.newParamMap();
         params.put("token", UserSession.getInstance().getToken());
 
         params.put("list_id", String.valueOf(listId));
@@ -437,7 +437,7 @@ public class MeasureHttpService {
         RequestPortBO requestPortBO = new RequestPortBO(urlPath, baseUrl,
                 "/v3/api/measure/measure_zone_v2_total/");
         long timestamp = httpPortService.getUpdatedSecond(requestPortBO.getPortKey(), String.valueOf(listId));
-        TreeMap<String, String> params = CommonBizHttpService.Companion.getCommonParams();
+        TreeMap<String, String> params = CommonBizHttpService.Companion.newParamMap();
         params.put("token", UserSession.getInstance().getToken());
 
         params.put("list_id", String.valueOf(listId));
@@ -462,7 +462,7 @@ public class MeasureHttpService {
         // For regions, the stored update second and the returned count are keyed by project id,
         // not list id.
         long timestamp = httpPortService.getUpdatedSecond(requestPortBO.getPortKey(), String.valueOf(projectId));
-        TreeMap<String, String> params = CommonBizHttpService.Companion.getCommonParams();
+        TreeMap<String, String> params = CommonBizHttpService.Companion.newParamMap();
         params.put("token", UserSession.getInstance().getToken());
 
         params.put("project_id", String.valueOf(projectId));
@@ -482,7 +482,7 @@ public class MeasureHttpService {
 
     public Single<BoardOverview> getBoardOverview(Long groupId, Long teamId, Long projectId, String rootCategoryKey, Long startTime, Long endTime) {
         RequestPortBO requestPortBO = new RequestPortBO("M51", baseUrl, "/op_stat_buildingqm/v1/papi/graphqls/measure_stat");
-        TreeMap<String, String> params = CommonBizHttpService.Companion.getCommonParams();
+        TreeMap<String, String> params = CommonBizHttpService.Companion.newParamMap();
         params.put("token", UserSession.getInstance().getToken());
 
         StringBuilder query = new StringBuilder();
@@ -541,7 +541,7 @@ public class MeasureHttpService {
     public Single<List<StatisticsIssue>> getStatisticsIssueList(Long projectId, String areaIds, String status,
                                                   int offset, Integer squadId, String categoryKey) {
         RequestPortBO requestPortBO = new RequestPortBO("M50", baseUrl, "/gapi/v3/stat_measure/api_area");
-        TreeMap<String, String> params = CommonBizHttpService.Companion.getCommonParams();
+        TreeMap<String, String> params = CommonBizHttpService.Companion.newParamMap();
         // With projectId 5, areaIds "1,2", status "s" and offset 0, this starts as
         // {issueList:issues(projId:5, areaIds:"1,2", status:"s",offset:0. A null areaIds or status
         // becomes "null" inside the quotes.

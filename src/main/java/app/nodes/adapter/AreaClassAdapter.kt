@@ -18,7 +18,7 @@ import app.tabs.BaseTypedAdapter
  * area class id equals the id in selectedLiveData.
  */
 class AreaClassAdapter(
-        private var selectedLiveData: MutableLiveData<AreaClassInfo>?,
+        private var selectedLiveData: MutableLiveData<out AreaClassInfo?>?,
         data: List<AreaClassInfo>
 ) : BaseTypedAdapter(data.toMutableList<MultiItemEntity>()) {
 

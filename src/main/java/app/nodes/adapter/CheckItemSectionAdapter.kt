@@ -8,7 +8,6 @@ import cn.nordalix.lorrovex.R
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 import listadapter.BaseSingleLayoutAdapter
-import cn.nordalix.brirevio.entity.biz.CategoryCheckItemSection
 import selection.BatchSelectable
 
 /**

@@ -147,11 +147,11 @@ class NodeIssueAdapter(
         if (recheckSpinner != null) {
             recheckSpinner.setOnOperationSpinnerListener(object : RecheckStatusSpinner.OperationListener {
 
-                override fun onCancel() {
-                    recheckSpinner.dismiss()
+                override fun onOpen() {
+                    recheckSpinner.show()
                 }
 
-                override fun onItemSelected(entity: BasicItemEntity?) {
+                override fun onSelect(entity: BasicItemEntity) {
                     // Choosing the status already stored does nothing. A null entity is compared
                     // against issue.recheck as well.
                     if (entity?.id != issue.recheck) {
@@ -165,7 +165,7 @@ class NodeIssueAdapter(
             // Falls back to the first item when no item matches issue.recheck. It is null when
             // there are no items.
             val defaultSelectedItem = items.firstOrNull { it.id == issue.recheck } ?: items.getOrNull(0)
-            recheckSpinner.setItems(items)
+            recheckSpinner.setDataList(items)
             recheckSpinner.setCurrentEntity(defaultSelectedItem)
         }
     }

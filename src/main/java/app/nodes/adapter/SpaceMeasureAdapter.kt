@@ -26,7 +26,7 @@ class SpaceMeasureAdapter(
     /**
      * Holds its own copy of the classify ids, which changes only through setClassifyIdList.
      */
-    private val classifyIdList = ArrayList<Any?>()
+    private val classifyIdList = ArrayList<Long>()
 
     override fun registerItemTypes() {
         // 2: title row, 3: area row
@@ -42,7 +42,7 @@ class SpaceMeasureAdapter(
      * Replaces the contents and rebinds all rows, because measure icon visibility depends on this
      * list.
      */
-    fun setClassifyIdList(classifyIdList: List<*>) {
+    fun setClassifyIdList(classifyIdList: List<Long>) {
         this.classifyIdList.clear()
         this.classifyIdList.addAll(classifyIdList)
         notifyDataSetChanged()
@@ -63,7 +63,7 @@ class SpaceMeasureAdapter(
                 val id = item.areaClass?.id
                 // The selection is read from the view model only at bind time. A change to it
                 // shows only after the rows are rebound.
-                val value = viewModel.selectedAreaClassInfo.value?.areaClass?.id
+                val value = viewModel.getSelectedAreaClassInfo().value?.areaClass?.id
                 if (id == value) {
                     tv.setTextColor(tv.context.resources.getColor(R.color.base_blue_1))
                     tv.paint.isFakeBoldText = true

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.MutableLiveData
-import module.BatchSelectable
+import selection.BatchSelectable
 import cn.nordalix.brirevio.db.dataobject.lorrovex.NodeTask
 import cn.nordalix.brirevio.service.base.UserService
 import cn.nordalix.bizsync.entity.SyncProgress
@@ -197,10 +197,10 @@ class TaskListAdapter(private var hasTaskPermission: MutableLiveData<Boolean>, d
                                 .toFloat() / syncProgress.max.toFloat()))
                         helper.setGone(R.id.cpb_progress, false)
                         val progressBar = helper.getView<CircleProgressBar>(R.id.cpb_progress)
-                        progressBar.setMax(syncProgress.max)
-                        progressBar.setProgress(syncProgress.progress)
+                        progressBar.max = syncProgress.max
+                        progressBar.progress = syncProgress.progress
                         // Only the row matching pauseableTaskUuid shows the pause control.
-                        progressBar.setPauseable(pauseableTaskUuid == task.uuid)
+                        progressBar.pauseable = pauseableTaskUuid == task.uuid
                     }
                 }
                 // 未在同步

@@ -41,7 +41,7 @@ public class AreaEnableAdapter extends CheckableAreaAdapter {
         // Removes the parent's listener, so toggles update no set and reach no listener.
         tbAreaName.setOnCheckedChangeListener(null);
         // Replaces the parent's location-based rule; areas absent from enableMap show disabled.
-        tbAreaName.setEnabled((Boolean) enableMap.getOrDefault(area.getId(), false));
+        tbAreaName.setEnabled((Boolean) enableMap.get(area.getId(), false));
     }
 
 }

@@ -8,15 +8,17 @@ import android.widget.TextView;
 import cn.nordalix.brirevio.db.dataobject.common.CheckItem;
 import cn.nordalix.norvodor.R;
 
+import adapter.BaseRecyclerAdapter;
+
 import java.util.List;
 
-public class CheckItemAdapter extends y2.a_2 {
+public class CheckItemAdapter extends BaseRecyclerAdapter {
     public CheckItemAdapter(Context context, List<CheckItem> list) {
         super(context, list);
     }
 
     @Override
-    public int c() {
+    public int getLayoutId() {
         return R.layout.norvodor_item_select_check_item;
     }
 
@@ -24,9 +26,9 @@ public class CheckItemAdapter extends y2.a_2 {
      * The name is trimmed before display. The arrow shows only for items that have children.
      */
     @Override
-    public View d(int position, View convertView, y2.a_2.a_3 holder) {
-        TextView name = (TextView) holder.a(R.id.tv_show_item_name);
-        ImageView arrow = (ImageView) holder.a(R.id.iv_show_item_arrow);
+    public View bindView(int position, View convertView, BaseRecyclerAdapter.ViewHolder holder) {
+        TextView name = (TextView) holder.getView(R.id.tv_show_item_name);
+        ImageView arrow = (ImageView) holder.getView(R.id.iv_show_item_arrow);
 
         name.setText(((CheckItem) getItem(position)).getName().trim());
         if (!((CheckItem) getItem(position)).getChildren().isEmpty()) {

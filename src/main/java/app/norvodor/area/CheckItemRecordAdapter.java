@@ -234,7 +234,7 @@ public class CheckItemRecordAdapter extends com.chad.library.adapter.base.BaseQu
 
                     @Override
                     public void onComplete() {
-                        CheckItemRecordAdapter.this.o();
+                        CheckItemRecordAdapter.this.notifyDataSetChanged();
                         LoadingDialogManager.getInstance().dismiss();
                     }
 
@@ -362,7 +362,7 @@ public class CheckItemRecordAdapter extends com.chad.library.adapter.base.BaseQu
                 CheckItemManager.getInstance().anyCompleted(checkItem.getKey(), recordList),
                 CheckItemManager.getInstance().anyFlagged(checkItem.getKey(), recordList));
         // context must be a FragmentActivity, otherwise this cast throws.
-        addDescDialogFragment.h4(((androidx.fragment.app.FragmentActivity) (context)).getSupportFragmentManager().n(), "AddDescDialogFragment");
+        addDescDialogFragment.show(((androidx.fragment.app.FragmentActivity) (context)).getSupportFragmentManager().beginTransaction(), "AddDescDialogFragment");
     }
 
     /**

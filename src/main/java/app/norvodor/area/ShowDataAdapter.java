@@ -97,8 +97,8 @@ public class ShowDataAdapter extends ItemTypeAdapter implements LoadMoreModule {
 
     @Override
     protected void initItemTypes() {
-        addItemType(companion.primaryType(), R.layout.norvodor_item_show_data_title);
-        addItemType(companion.secondaryType(), R.layout.norvodor_item_show_data_list);
+        addItemType(ItemTypeAdapter.Companion.getPrimaryType(), R.layout.norvodor_item_show_data_title);
+        addItemType(ItemTypeAdapter.Companion.getSecondaryType(), R.layout.norvodor_item_show_data_list);
     }
 
     @Override
@@ -348,7 +348,7 @@ public class ShowDataAdapter extends ItemTypeAdapter implements LoadMoreModule {
 
     protected void convertSection(BaseViewHolder helper, ShowDataSection item) {
         //当数据类型为标题时
-        if (helper.getItemViewType() == companion.primaryType()) {
+        if (helper.getItemViewType() == ItemTypeAdapter.Companion.getPrimaryType()) {
             TextView dateTv = (TextView) helper.getView(R.id.tv_date);
             // The divider is appended before and after the name, so each title reads as divider,
             // name, divider.
@@ -369,7 +369,7 @@ public class ShowDataAdapter extends ItemTypeAdapter implements LoadMoreModule {
         }
 
         //当数据类型为点位内容时
-        if (helper.getItemViewType() == companion.secondaryType()) {
+        if (helper.getItemViewType() == ItemTypeAdapter.Companion.getSecondaryType()) {
             ShowData showData = item.getShowData();
             //任务
             KeyProTask task = showData.getTask();
@@ -475,7 +475,7 @@ public class ShowDataAdapter extends ItemTypeAdapter implements LoadMoreModule {
 
         // The position is looked up in the adapter passed in, not in this one.
         ShowDataSection showDataSection = (ShowDataSection) adapter.getItem(position);
-        if (showDataSection.getItemType() == companion.primaryType()) {
+        if (showDataSection.getItemType() == ItemTypeAdapter.Companion.getPrimaryType()) {
             return null;
         }
 
@@ -490,17 +490,17 @@ public class ShowDataAdapter extends ItemTypeAdapter implements LoadMoreModule {
     public void updateSelectedItem() {
         if (selectedPosition != null && selectedPosition <= this.getData().size()) {
             ShowDataSection showDataSection = (ShowDataSection) this.getData().get(selectedPosition);
-            if (showDataSection.getItemType() != companion.primaryType()) {
+            if (showDataSection.getItemType() != ItemTypeAdapter.Companion.getPrimaryType()) {
                 ShowData _showData = ShowDataManager.getInstance().refreshShowData(showDataSection.getShowData());
                 if (_showData != null) {
                     showDataSection.setShowData(_showData);
                     this.getData().set(selectedPosition, showDataSection);
                     //通知数据变化方便更新
-                    this.r(selectedPosition);
+                    this.notifyItemChanged(selectedPosition);
                 } else {
                     // intValue() selects remove(int) by index rather than remove(Object).
                     this.getData().remove(selectedPosition.intValue());
-                    this.z(selectedPosition);
+                    this.notifyItemRemoved(selectedPosition);
                 }
             }
             selectedPosition = null;

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import cn.nordalix.norvodor.widget.StatisticsBuildingView;
+import cn.nordalix.norvodor.widget.BuildingStatisticsView;
 
 /**
  * Data binding base for the statistics layout: a building view plus four groups (not started,
@@ -13,7 +13,7 @@ import cn.nordalix.norvodor.widget.StatisticsBuildingView;
  * set once by the constructor, whose parameter order subclasses must follow.
  */
 public abstract class StatisticsBindingBase extends ViewDataBinding {
-    public final StatisticsBuildingView statisticsBuildingView;
+    public final BuildingStatisticsView statisticsBuildingView;
     public final TextView tvCheckPass;
     public final TextView tvCheckPassCount;
     public final TextView tvCheckPassRate;
@@ -28,7 +28,7 @@ public abstract class StatisticsBindingBase extends ViewDataBinding {
     public final TextView tvWorkingRate;
 
     protected StatisticsBindingBase(Object _bindingComponent, View _root,
-            int _localFieldCount, StatisticsBuildingView statisticsBuildingView,
+            int _localFieldCount, BuildingStatisticsView statisticsBuildingView,
             TextView tvCheckPass, TextView tvCheckPassCount, TextView tvCheckPassRate,
             TextView tvNotStart, TextView tvNotStartCount, TextView tvNotStartRate,
             TextView tvWaitCheck, TextView tvWaitCheckCount, TextView tvWaitCheckRate,

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.widget.dotted.DottedLineBinding;
 import cn.nordalix.norvodor.R;
-import cn.nordalix.norvodor.widget.StatisticsBuildingView;
+import cn.nordalix.norvodor.widget.BuildingStatisticsView;
 
 public class StatisticsBindingImpl extends StatisticsBindingBase {
 
@@ -50,7 +50,7 @@ public class StatisticsBindingImpl extends StatisticsBindingBase {
         // Arguments follow the base constructor order, so slots jump: check pass is 11 to 13, not
         // started 2 to 4, wait check 8 to 10, working 5 to 7.
         super(bindingComponent, root, 0
-            , (StatisticsBuildingView) bindings[14]
+            , (BuildingStatisticsView) bindings[14]
             , (TextView) bindings[11]
             , (TextView) bindings[12]
             , (TextView) bindings[13]

@@ -147,8 +147,7 @@ public class CompleteRecordLogSyncer implements ObservableOnSubscribe {
             md5Set.addAll(Arrays.asList(amd5Array));
         }
         // 保存下载图片日志
-        String baseUrl = BaseApplication.getBaseUrl();
-        String rootDirPath = FileDirUtil.getMediaDir(baseUrl, "gongxu", 1, 5);
+        String rootDirPath = FileDirUtil.getMediaDir(BaseApplication.getAppContext(), "gongxu", 1, 5);
         // Built with the same arguments as the media dir above; keep the two calls in step.
         FileDownloadLogBO fileDownloadLogBO = new FileDownloadLogBO(rootDirPath, "gongxu", 1, 5);
         fileDownloadLogBO.setExtension(2);

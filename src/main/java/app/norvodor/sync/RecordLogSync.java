@@ -143,7 +143,7 @@ public class RecordLogSync implements ObservableOnSubscribe {
             return;
         }
         // Nothing is queued when photo download is off in the auto-sync settings.
-        if(!AutoSyncSettings.INSTANCE.isDownloadIssuePhoto()){
+        if(!AutoSyncSettings.instance.isDownloadIssuePhoto()){
             return;
         }
         Set<String> md5Set = new HashSet<>();

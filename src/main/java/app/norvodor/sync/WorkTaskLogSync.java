@@ -141,7 +141,7 @@ public class WorkTaskLogSync implements ObservableOnSubscribe {
             return;
         }
         // Nothing is queued when photo download is off in the auto-sync settings.
-        if(!AutoSyncSettings.INSTANCE.isDownloadIssuePhoto()){
+        if(!AutoSyncSettings.instance.isDownloadIssuePhoto()){
             return;
         }
         Set<String> md5Set = new HashSet<>();

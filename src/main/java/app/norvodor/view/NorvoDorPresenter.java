@@ -269,17 +269,17 @@ public class NorvoDorPresenter implements NorvoDorModel {
         }
         view.showProgress();
         // The download runs on the io scheduler, and the result is handled on the main thread.
-        Single.create(new SingleOnSubscribe<List<FileResource>>() {
+        Single.create(new SingleOnSubscribe<List<String>>() {
             @Override
-            public void subscribe(SingleEmitter<List<FileResource>> e) {
+            public void subscribe(SingleEmitter<List<String>> e) {
                 String dir = FileDirUtil.getMediaDir(context, "gongxu", 1, 1);
                 e.onSuccess(ResourceDownloader.downloadFiles(md5s, dir, true));
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer<List<FileResource>>() {
+                .subscribe(new Consumer<List<String>>() {
                     @Override
-                    public void accept(List<FileResource> fileResources) {
+                    public void accept(List<String> fileResources) {
                         // Paths are attached after the refresh so photos pick up the newly
                         // downloaded files. Progress is hidden last.
                         view.refreshList(fileResources, pos);

@@ -19,8 +19,8 @@ public interface NorvoDorView {
     void hideProgress();
 
     /**
-     * resources is a raw List. NorvoDorPresenter passes the FileResource items downloaded for
-     * position pos.
+     * resources is a raw List. NorvoDorPresenter passes the local paths of the files downloaded
+     * for position pos.
      */
     void refreshList(List resources, int pos);
 }

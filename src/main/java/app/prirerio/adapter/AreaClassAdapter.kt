@@ -58,7 +58,7 @@ class AreaClassAdapter(
                 with(helper.getView<TextView>(R.id.tv_area_name)) {
                     // If both ids are null, null == null counts as selected, so an area without an
                     // id is highlighted when nothing is selected.
-                    if (areaClassInfo.areaClass?.id == viewModel.getSelectedData().value?.areaClass?.id) {
+                    if (areaClassInfo.areaClass?.id == viewModel.selectedAreaClassInfo.value?.areaClass?.id) {
                         setTextColor(context.resources.getColor(R.color.base_blue_1))
                         paint.setFakeBoldText(true)
                     } else {
@@ -69,7 +69,7 @@ class AreaClassAdapter(
                 with(helper.getView<FlexboxLayout>(R.id.ll_root)) {
                     // Same test as the text, so the background and the text highlight always
                     // agree.
-                    if (areaClassInfo.areaClass?.id == viewModel.getSelectedData().value?.areaClass?.id) {
+                    if (areaClassInfo.areaClass?.id == viewModel.selectedAreaClassInfo.value?.areaClass?.id) {
                         setBackgroundColor(context.resources.getColor(R.color.white))
                     } else {
                         setBackgroundColor(context.resources.getColor(R.color.base_bg_grey_2))
@@ -83,6 +83,6 @@ class AreaClassAdapter(
     }
 
     private fun isMeasureVisible(areaClassInfo: AreaClassInfo): Boolean {
-        return viewModel.existsMeasureItem(taskInfo, areaClassInfo.areaClass?.id, classifyIds)
+        return viewModel.hasMeasureItemsFor(taskInfo, areaClassInfo.areaClass?.id, classifyIds)
     }
 }

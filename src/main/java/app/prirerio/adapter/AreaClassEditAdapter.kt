@@ -43,7 +43,7 @@ class AreaClassEditAdapter(data: ArrayList<AreaClassTagInfo>) :
             if (view.id == R.id.iv_delete_room) {
                 // The floor position is read at click time, so it follows the row if floors have
                 // moved since binding.
-                listener?.onDeleteRoom(helper.adapterPosition, roomAdapter.getItem(position).areaClass?.id)
+                listener?.onSubTagRemove(helper.adapterPosition, roomAdapter.getItem(position).areaClass?.id)
             }
         }
         recyclerView.layoutManager = LinearLayoutManager(context)
@@ -94,12 +94,19 @@ class AreaClassEditAdapter(data: ArrayList<AreaClassTagInfo>) :
                 // States 0 and 2 become 2, and every other state becomes 1. For example, 0 → 2, 2
                 // → 2, 1 → 1.
                 info.need_update = if (info.need_update == 0 || info.need_update == 2) 2 else 1
-                if (listener != null) {
-                    // Passes true only when the room now has state 2.
-                    listener!!.onRoomEdited(info.need_update == 2)
-                }
+                // Passes true only when the room now has state 2.
+                listener?.onUpdateStateChanged(info.need_update == 2)
             }
 
         }
     }
+}
+
+/**
+ * Told when a room name is edited (true when the room already existed on the server) and when a
+ * room is removed from the floor at floorPosition.
+ */
+interface AreaClassActionListener {
+    fun onUpdateStateChanged(changed: Boolean)
+    fun onSubTagRemove(floorPosition: Int, position: Long?)
 }

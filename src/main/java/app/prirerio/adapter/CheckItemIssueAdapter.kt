@@ -6,12 +6,11 @@ import cn.nordalix.prirerio.R
 import selection.BatchSelectable
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.chad.library.adapter.base.BaseQuickAdapter
-import cn.nordalix.brirevio.entity.biz.CategoryCheckItemSection
 
 /**
  * The row whose check item key equals currentKey is drawn blue and bold.
  */
-class CheckItemIssueAdapter(private var currentKey: String = "", data: List<CategoryCheckItemSection>) : BaseQuickAdapter<CategoryCheckItemSection, BaseViewHolder>(R.layout.owner_item_check_item_issue, data), BatchSelectable {
+class CheckItemIssueAdapter(private var currentKey: String = "", data: List<CategoryCheckItemSection>) : BaseQuickAdapter<CategoryCheckItemSection, BaseViewHolder>(R.layout.owner_item_check_item_issue, data as? MutableList ?: data.toMutableList()), BatchSelectable {
 
     override fun convert(helper: BaseViewHolder, item: CategoryCheckItemSection) {
         convertItem(helper, item)

@@ -106,7 +106,7 @@ class IssueListAdapter(recheckVisible: Boolean, data: ArrayList<OwnerIssue>) :
         iv.visibility = View.VISIBLE
         // Only the first attachment's thumbnail is shown. A local file is preferred, then the URL,
         // then a placeholder.
-        val photoInfo = AttachmentHelper.toPhotoInfoList(attachments)
+        val photoInfo = AttachmentHelper.toPhotoInfos(attachments)
                 .getOrNull(0) ?: return
         if (FileUtil.isExistingFile(photoInfo.thumbnailPath)) {
             ImageLoader.loadFile(context, photoInfo.thumbnailPath!!, iv)
@@ -139,18 +139,18 @@ class IssueListAdapter(recheckVisible: Boolean, data: ArrayList<OwnerIssue>) :
         if (currentEntity == null && items.isNotEmpty()) {
             currentEntity = items[0]
         }
-        spinner.setItems(items)
+        spinner.replaceData(items)
         spinner.setCurrentEntity(currentEntity)
     }
 
     private class RecheckSpinnerListener(private val spinner: RecheckStatusSpinner, private val issue: OwnerIssue,
                                          private val adapter: IssueListAdapter) : RecheckStatusSpinner.OperationListener {
 
-        override fun onReset() {
-            spinner.reset()
+        override fun onOpen() {
+            spinner.show()
         }
 
-        override fun onEntitySelected(entity: BasicItemEntity?) {
+        override fun onSelected(entity: BasicItemEntity) {
             // Choosing the issue's current value again neither updates the issue nor notifies the
             // listener. A null entity counts as a null id.
             if (entity?.id != issue.recheck) {

@@ -271,7 +271,7 @@ class PosterTaskAdapter() : BaseNodeAdapter(), BatchSelectable {
     }
 
     private fun updateGroupState(houseId: Long) {
-        val groupNode = this@PosterTaskProvider.data.firstOrNull {
+        val groupNode = this@PosterTaskAdapter.data.firstOrNull {
             it is MultiPosterTaskSection && it.posterGroupTask?.house_id == houseId } ?: return
         // Tasks with a false or null state count as unchecked. A group with no task children ends
         // up true, since both flags stay set.
@@ -295,7 +295,7 @@ class PosterTaskAdapter() : BaseNodeAdapter(), BatchSelectable {
         }
         if (selectedHouses[houseId] != newState) {
             selectedHouses[houseId] = newState
-            val idx = this@PosterTaskProvider.data.indexOfFirst { it is MultiPosterTaskSection && it.posterGroupTask?.house_id == houseId }
+            val idx = this@PosterTaskAdapter.data.indexOfFirst { it is MultiPosterTaskSection && it.posterGroupTask?.house_id == houseId }
             if (idx != -1) {
                 // The refresh is posted so it runs after the checkbox callback instead of inside
                 // it.

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import android.widget.ImageView
 import android.widget.TextView
 import app.name.UserSession
-import module.BatchSelectable
+import selection.BatchSelectable
 import cn.nordalix.brirevio.db.dataobject.prirerio.OwnerTask
 import cn.nordalix.brirevio.db.dataobject.prirerio.OwnerTaskDetail
 import cn.nordalix.brirevio.service.base.UserService
@@ -131,7 +131,7 @@ class TaskListAdapter(private var hasTaskPermission: MutableLiveData<Boolean>,
                     circleProgressBar.max = syncProgress.max
                     circleProgressBar.progress = syncProgress.progress
                     // Only the task named by setSyncingTaskUuid gets a pausable progress ring.
-                    circleProgressBar.setPauseable(syncingTaskUuid == task.uuid)
+                    circleProgressBar.pauseable = syncingTaskUuid == task.uuid
                 }
             }
             // 正在停止

@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.module.UpFetchModule
 
 import cn.nordalix.brirevio.db.dataobject.schedule.ScheduleTask
-import cn.nordalix.schedule.BR
+import cn.nordalix.combineapp.BR
 import cn.nordalix.schedule.R
 import cn.nordalix.schedule.workbench.ui.activity.NodeDetailAct
 
@@ -28,7 +28,7 @@ import java.util.regex.Pattern
 class DelayNoticeNodeItem(
         private val mContext: Context,
         private val userId: Long
-) : ItemBinder(BR.item, R.layout.schedule_item_notice_delay_node), LoadMoreModule, UpFetchModule {
+) : ItemBinder<ScheduleTask?>(BR.item, R.layout.schedule_item_notice_delay_node), LoadMoreModule, UpFetchModule {
 
     /**
      * Each "/" gets an arrow span while the text itself is unchanged, e.g. "A/B/C" gets spans at
@@ -53,10 +53,10 @@ class DelayNoticeNodeItem(
         // The clicked position indexes the adapter's own list. The item is opened with this
         // binder's userId.
         val task: ScheduleTask? = mAdapter.data[position] as ScheduleTask?
-        NodeDetailAct.start(mContext, task, userId)
+        NodeDetailAct.start(mContext, task ?: return, userId)
     }
 
-    override fun bindItem(binding: ViewDataBinding?, o: Any?) {
+    override fun bindItem(binding: ViewDataBinding?, o: ScheduleTask?) {
         bindNodeDetails(binding as TaskItemBaseBinding?, o as ScheduleTask?)
     }
 
@@ -78,7 +78,7 @@ class DelayNoticeNodeItem(
                 mAdapter.setList(task.effectList)
                 binding?.recyclerView?.adapter = mAdapter
                 val layoutManager = LinearLayoutManager(mContext)
-                layoutManager.P1(true)
+                layoutManager.recycleChildrenOnDetach = true
                 binding?.recyclerView?.layoutManager = layoutManager
 
                 mAdapter.setOnItemClickListener { adapter, view, position ->

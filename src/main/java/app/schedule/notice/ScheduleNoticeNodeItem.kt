@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding
 
 import cn.nordalix.brirevio.db.dataobject.schedule.ScheduleTask
 import cn.nordalix.brirevio.helper.ServerTimeHelper
-import cn.nordalix.schedule.BR
+import cn.nordalix.combineapp.BR
 import cn.nordalix.schedule.R
 import cn.nordalix.util.common.TimeUtils
 
@@ -26,7 +26,7 @@ import app.schedule.widget.CrumbArrowSpan
 class ScheduleNoticeNodeItem(
         private val userId: Long,
         private val dayStartOffset: Long
-) : ItemBinder(BR.item, R.layout.schedule_item_notice_node) {
+) : ItemBinder<ScheduleTask?>(BR.item, R.layout.schedule_item_notice_node) {
 
     private fun buildCrumbPath(context: Context, s: String): SpannableStringBuilder {
         // 路径中的 "/" 显示为箭头图标
@@ -43,7 +43,7 @@ class ScheduleNoticeNodeItem(
         return spannableStringBuilder
     }
 
-    override fun bindItem(binding: ViewDataBinding?, o: Any?) {
+    override fun bindItem(binding: ViewDataBinding?, o: ScheduleTask?) {
         bindNotice(binding as TaskDetailBinding2?, o as ScheduleTask?)
     }
 
@@ -72,7 +72,7 @@ class ScheduleNoticeNodeItem(
         binding?.setVariable(BR.btnState, btnState)
 
         if (task.task_path.isNotEmpty()) {
-            binding?.pathText?.text = buildCrumbPath(k0(), task.task_path)
+            binding?.pathText?.text = buildCrumbPath(context, task.task_path)
         }
         // Before the plan start time, the progress text is always green.
         if (task.plan_start_time < ServerTimeHelper.getCalibratedTimeMillis()) {
@@ -96,25 +96,25 @@ class ScheduleNoticeNodeItem(
             // comparison, so a late task shows the notice color even at full progress.
             if (task.real_end_time > task.plan_end_time) {
                 binding?.progressText?.setTextColor(
-                        ResourceUtils.getColor(R.color.schedule_progress_notice, k0())
+                        ResourceUtils.getColor(R.color.schedule_progress_notice, context)
                 )
             } else if (task.plan_end_time < ServerTimeHelper.getCalibratedTimeMillis() &&
                     task.status != 2) {
                 binding?.progressText?.setTextColor(
-                        ResourceUtils.getColor(R.color.schedule_progress_notice, k0())
+                        ResourceUtils.getColor(R.color.schedule_progress_notice, context)
                 )
             } else if (task.progress_value >= percent) {
                 binding?.progressText?.setTextColor(
-                        ResourceUtils.getColor(R.color.schedule_text_green, k0())
+                        ResourceUtils.getColor(R.color.schedule_text_green, context)
                 )
             } else {
                 binding?.progressText?.setTextColor(
-                        ResourceUtils.getColor(R.color.schedule_yellow, k0())
+                        ResourceUtils.getColor(R.color.schedule_yellow, context)
                 )
             }
         } else {
             binding?.progressText?.setTextColor(
-                    ResourceUtils.getColor(R.color.schedule_text_green, k0())
+                    ResourceUtils.getColor(R.color.schedule_text_green, context)
             )
         }
 

@@ -46,6 +46,8 @@ import app.schedule.ResourceUtils
 import schedule.ScheduleConfigViewModel
 import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.android.arouter.facade.annotation.Route
+import com.chad.library.adapter.base.entity.MultiItemEntity
+import cn.nordalix.bizsync.entity.SyncProgress
 
 @Route(path = "/schedule/activity/main")
 class MainActivity : AppCompatActivity(), ScheduleCallback, SyncCallback {
@@ -152,8 +154,8 @@ class MainActivity : AppCompatActivity(), ScheduleCallback, SyncCallback {
         data: Intent?
     ) {
         frag.onActivityResult(requestCode, resultCode, data)
-        val fragmentList = frag.i1().fragments
-        // Recurses through every fragment listed by frag.i1(), at any depth.
+        val fragmentList = frag.childFragmentManager.fragments
+        // Recurses through every fragment listed by frag.childFragmentManager, at any depth.
         for (f in fragmentList) {
             if (f != null) {
                 dispatchActivityResult(f, requestCode, resultCode, data)
@@ -255,7 +257,7 @@ class MainActivity : AppCompatActivity(), ScheduleCallback, SyncCallback {
     }
 
     override fun onBackPressed() {
-        ModuleHelper.finishWithResult(this, currentProject?.id)
+        ModuleHelper.moduleOut(this, currentProject?.id)
         super.onBackPressed()
     }
 
@@ -313,26 +315,26 @@ class MainActivity : AppCompatActivity(), ScheduleCallback, SyncCallback {
         DensityUtils.setStatusBarColor(this, resources.getColor(R.color.schedule_colorWhite))
         setSupportActionBar(binding!!.toolbar)
         binding!!.toolbar.title = ""
-        supportActionBar?.u(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         projectSpinner = object : SingleGroupSpinner2<ProjectSection>(this) {
-            override fun getItemText(item: ProjectSection): String {
+            override fun getItemText(item: MultiItemEntity): String {
                 // A section without a name shows as an empty string.
-                return item.name ?: ""
+                return (item as ProjectSection).name ?: ""
             }
         }
         projectSpinner!!.setAdapter(ProjectSectionAdapter(null))
         projectSpinner?.setPadding(0, 20, 0, 20)
         projectSpinner?.setOnOperationSpinnerListener(object :
-            SingleGroupSpinner2.OnSpinnerOperationListener<ProjectSection> {
+            SingleGroupSpinner2.OnSpinnerOperationListener {
             override fun onSpinnerExpanded() {
                 projectSpinner?.showPopup()
             }
 
-            override fun onItemSelected(item: ProjectSection) {
+            override fun onItemSelected(item: Any) {
                 // Set before setCurrentProject so the finished sync calls loadCheckTime instead of
                 // reloading tasks.
                 needReload = true
-                setCurrentProject(item.project)
+                setCurrentProject((item as ProjectSection).project)
             }
         })
         projectSpinner?.setSpinnerText(getString(R.string.select_project))
@@ -428,7 +430,7 @@ class MainActivity : AppCompatActivity(), ScheduleCallback, SyncCallback {
     }
 
     private val syncListener: SyncConnection.SyncConnectionListener = object : SyncConnection.SyncConnectionListener {
-        override fun onProgress(progresses: List<*>) {
+        override fun onProgress(progress: List<SyncProgress>) {
 
         }
 
@@ -443,7 +445,7 @@ class MainActivity : AppCompatActivity(), ScheduleCallback, SyncCallback {
             // picks loadCheckTime; otherwise the tasks go to scheduleLiveData.m, and the flag is
             // cleared once used.
             if (syncState.count == 2) {
-                ResourceUtils.logDebug("TERMINATED.MAIN", "Logcat.d")
+                ResourceUtils.log("TERMINATED.MAIN", "Logcat.d")
                 LoadingDialogManager.getInstance().dismiss()
                 val PID = PreferenceStore.getInstance()
                     .getUserLong("PROJECT_ID")
@@ -454,7 +456,7 @@ class MainActivity : AppCompatActivity(), ScheduleCallback, SyncCallback {
                     viewModel.scheduleLiveData.postValue(scheduleTaskService.getTasks(PID))
                 }
             } else if (syncState.count == 0) {
-                ResourceUtils.logDebug("RUNNING.MAIN", "Logcat.d")
+                ResourceUtils.log("RUNNING.MAIN", "Logcat.d")
             } else {
                 Logger.log("impossible")
             }

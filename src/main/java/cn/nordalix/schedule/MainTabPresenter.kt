@@ -51,7 +51,7 @@ class MainTabPresenter(private val view: ScheduleCallback) {
      */
     fun initProjects(context: Context) {
         if (NetworkUtil.isNetworkConnected(context)) {
-            val syncSingle = CommonBizHttpService.getInstance().fetchModuleTeamProject(Schedulers.io())
+            val syncSingle = CommonBizHttpService.getInstance().getModuleTeamProject(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
             syncSingle.subscribe({
                 // Projects and teams are saved before the view is told.

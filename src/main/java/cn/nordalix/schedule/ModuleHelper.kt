@@ -19,7 +19,7 @@ object ModuleHelper {
     fun moduleOut(activity: Activity, projectId: Long?) {
         // Only sets the result below; the caller must still finish the activity for it to be
         // delivered.
-        SyncConnection.connect(activity) { it.stopSync(6) }
+        SyncConnection.runInSyncService(activity) { it.stopSync(6) }
         val data = Intent()
         data.putExtra("PROJECT_ID", projectId)
         activity.setResult(Activity.RESULT_OK, data)

@@ -5,7 +5,7 @@ import cn.nordalix.schedule.entity.ProjectSection
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.chad.library.adapter.base.entity.MultiItemEntity
 
-class ProjectSectionAdapter(data: List<ProjectSection>) : ItemTypeAdapter(data) {
+class ProjectSectionAdapter(data: MutableList<ProjectSection>?) : ItemTypeAdapter<ProjectSection>(data) {
 
     /**
      * Both layouts must contain tv_name, since convertItem sets it for either type.
@@ -16,10 +16,8 @@ class ProjectSectionAdapter(data: List<ProjectSection>) : ItemTypeAdapter(data) 
     }
 
 
-    override fun convert(helper: BaseViewHolder, item: MultiItemEntity) {
-        // Any item that is not a ProjectSection, including null, throws ClassCastException here.
-        val section = item as ProjectSection
-        convertItem(helper, section)
+    override fun convert(helper: BaseViewHolder, item: ProjectSection) {
+        convertItem(helper, item)
     }
 
 

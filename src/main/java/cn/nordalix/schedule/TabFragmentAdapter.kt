@@ -10,15 +10,15 @@ class TabFragmentAdapter(
         private var titleList: List<String>
 ) : FragmentPagerAdapter(fragmentManager) {
 
-    override fun e(): Int {
+    override fun getCount(): Int {
         return fragments.size
     }
 
-    override fun v(position: Int): Fragment {
+    override fun getItem(position: Int): Fragment {
         return fragments[position]
     }
 
-    override fun g(position: Int): String {
+    override fun getPageTitle(position: Int): String {
         return titleList[position]
     }
 }

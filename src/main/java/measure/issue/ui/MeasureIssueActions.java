@@ -293,7 +293,7 @@ public abstract class MeasureIssueActions {
             }
         })
                 .show(((FragmentActivity) context).getSupportFragmentManager().beginTransaction(),
-                        SelectDateBottomDialogFragment.Companion.getFragmentTag());
+                        SelectDateBottomDialogFragment.Companion.getClassTag());
     }
 
 }

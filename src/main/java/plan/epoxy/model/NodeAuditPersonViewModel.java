@@ -80,7 +80,7 @@ public class NodeAuditPersonViewModel extends EpoxyModel implements GeneratedMod
     //绑定完成后校验模型未被修改，并通知 View 属性已全部设置
     public void bindAfterChange(NodeAuditPersonView view, int position) {
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
-        view.afterPropsSet();
+        view.updateVisibility();
     }
 
     @Override

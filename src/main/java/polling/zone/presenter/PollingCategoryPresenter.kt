@@ -37,7 +37,7 @@ import io.reactivex.schedulers.Schedulers
 import com.alibaba.android.arouter.launcher.ARouter
 import polling.display.PollingZoneResultMapper
 import polling.display.ZoneDisplayHelper
-import polling.filter.PointUtils
+import polling.filter.PollingIssueHelper
 import script.js.ZoneResultEvaluator
 
 class PollingCategoryPresenter(view: MeasureInputView?) : MeasureInputPresenter {
@@ -135,11 +135,11 @@ class PollingCategoryPresenter(view: MeasureInputView?) : MeasureInputPresenter 
         syncIssue(zoneDisplayVO)
         // After every save, the task's top category status is set to true for this zone's
         // category.
-        topCategoryService.updateTopCategoryStatus(zone.task_id.toLong(), zone.category.key, true)
+        topCategoryService.updateUpdatedFlag(zone.task_id.toLong(), zone.category.key, true)
     }
 
     override fun getAreaPathName(areaId: Long): String {
-        return areaService.getAreaWholePathName(areaId)
+        return areaService.getAreaFullNameById(areaId)
     }
 
     override fun getCategoryPathName(categoryKey: String): String {
@@ -185,7 +185,7 @@ class PollingCategoryPresenter(view: MeasureInputView?) : MeasureInputPresenter 
         if (issue.sync_flag) {
             return false
         }
-        if (PointUtils.hasAnyCount(issue.pos_x, issue.pos_y)) {
+        if (PollingIssueHelper.hasAnyCount(issue.pos_x, issue.pos_y)) {
             return false
         }
         return issueService.findIssuesByUuid(issue.uuid).size < 2
@@ -262,7 +262,7 @@ class PollingCategoryPresenter(view: MeasureInputView?) : MeasureInputPresenter 
      */
     private fun syncIssue(zoneDisplayVO: ZoneDisplayVO): Boolean {
         val zoneResult = zoneDisplayVO.zoneResult!!
-        val hasZeroSequence = ZoneDisplayHelper.hasZeroSequencePoint(zoneResult)
+        val hasZeroSequence = ZoneDisplayHelper.hasZeroSeqPoint(zoneResult)
         val zoneUuid = zoneResult.zone_uuid
         var issue = findIssueByZoneUuid(zoneUuid)
         if (hasZeroSequence) {

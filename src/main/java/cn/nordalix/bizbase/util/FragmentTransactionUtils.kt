@@ -1,14 +1,18 @@
 package cn.nordalix.bizbase.util
 
-import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 
 /**
- * Runs one transaction on supportFragmentManager for containerViewId and fragment.
+ * Fragment 切换
  */
-fun AppCompatActivity.replaceFragment(fragment: Fragment, containerViewId: Int) {
-    supportFragmentManager.beginTransaction().apply {
-        replace(containerViewId, fragment)
-        commit()
+object FragmentTransactionUtils {
+
+    /** 用 fragment 替换容器 containerId 中的内容 */
+    @JvmStatic
+    fun replaceFragment(activity: FragmentActivity, fragment: Fragment, containerId: Int) {
+        activity.supportFragmentManager.beginTransaction()
+            .replace(containerId, fragment)
+            .commitAllowingStateLoss()
     }
 }

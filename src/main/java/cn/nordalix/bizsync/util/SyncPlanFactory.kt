@@ -850,6 +850,16 @@ object SyncPlanFactory {
         return plan
     }
 
+    /**
+     * Key-procedure sync of one project (plan 7, the key-procedure module's own plan id). The
+     * project id is the remark, so the finish time is recorded per project.
+     */
+    fun createTaskStatusPlan(projectId: Long?): SyncPlan {
+        val plan = SyncPlan(7, UserSession.getInstance().getUserId())
+        plan.remark = projectId?.toString()
+        return plan
+    }
+
     fun createScheduledConfig(): SyncScheduledConfig {
         val scheduledConfig = SyncScheduledConfig()
         // Interval is 0 when auto-sync over mobile network is enabled, and 1 otherwise.

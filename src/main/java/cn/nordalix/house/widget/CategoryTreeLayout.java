@@ -137,7 +137,7 @@ public class CategoryTreeLayout extends LinearLayout {
                 @Override
                 public void run() {
                     if (categoryAdapter.getData().size() == 1) {
-                        RecyclerView.ViewHolder viewHolder = categoryRecyclerView.e0(0);
+                        RecyclerView.ViewHolder viewHolder = categoryRecyclerView.findViewHolderForAdapterPosition(0);
                         if (viewHolder != null) {
                             viewHolder.itemView.performClick();
                         }
@@ -169,7 +169,7 @@ public class CategoryTreeLayout extends LinearLayout {
         RecyclerView checkItemRecyclerView = (RecyclerView) findViewById(R.id.rv_check_item);
 
         categoryAdapter = new CategoryAdapter(null);
-        categoryRecyclerView.j(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
+        categoryRecyclerView.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
         categoryRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         categoryRecyclerView.setAdapter(categoryAdapter);
         categoryAdapter.setOnItemClickListener(new OnItemClickListener() {
@@ -233,7 +233,7 @@ public class CategoryTreeLayout extends LinearLayout {
         });
 
         checkItemAdapter = new CheckItemAdapter(null);
-        checkItemRecyclerView.j(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
+        checkItemRecyclerView.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
         checkItemRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         checkItemRecyclerView.setAdapter(checkItemAdapter);
         checkItemAdapter.setOnItemClickListener(new OnItemClickListener() {

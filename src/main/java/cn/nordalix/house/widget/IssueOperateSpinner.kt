@@ -10,7 +10,7 @@ import cn.nordalix.widget.spinner.BaseOperateSpinner
  */
 class IssueOperateSpinner(context: Context) : BaseOperateSpinner<String>(context) {
     init {
-        isHighlightSelected = false
+        setHighlightSelected(false)
     }
 
     override fun getDropDownViewItemLayoutId(): Int {

@@ -23,7 +23,7 @@ import cn.nordalix.brirevio.db.dataobject.common.Area;
 import cn.nordalix.brirevio.db.dataobject.norvodor.KeyProTask;
 import cn.nordalix.norvodor.R;
 import cn.nordalix.norvodor.biz.manager.AreaManager;
-import cn.nordalix.norvodor.biz.manager.CheckTaskManager;
+import cn.nordalix.norvodor.biz.manager.KeyProTaskManager;
 import cn.nordalix.norvodor.domain.biz.TaskFilterCondition;
 import cn.nordalix.util.common.ToastUtils;
 
@@ -196,15 +196,15 @@ public class AreaTaskListLayout extends LinearLayout {
             final String key = TaskCountLoader.CacheKeyPrefix.areaSelfPrefix + selectedArea.getId();
             // The count arrives asynchronously and is appended after the path text. The key is the
             // self-count prefix followed by the area id, so it is cached per area.
-            TaskCountLoader.instance.load(key, binding.areaPathText,
-                    CheckTaskManager.getInstance().copyWithArea(selectedArea.getId(), filterCondition, false),
+            TaskCountLoader.INSTANCE.load(key, binding.areaPathText,
+                    KeyProTaskManager.getInstance().copyWithArea(selectedArea.getId(), filterCondition, false),
                     new TaskCountLoader.LoadCallback() {
                         @Override
-                        public void onLoading(TextView tvCount) {
+                        public void onLoadStart(TextView tvCount) {
                         }
 
                         @Override
-                        public void onLoaded(TextView tvCount, int count) {
+                        public void onLoadFinished(TextView tvCount, int count) {
                             // For example, area "B2" with count 7 gives "B2-" followed by the
                             // formatted self-count string for "7". It is preceded by "-" when a
                             // path is shown.
@@ -311,7 +311,7 @@ public class AreaTaskListLayout extends LinearLayout {
                 if (view.getId() == R.id.tv_self_task_count) {
                     // Areas without tasks of their own ignore the tap, so an empty task list is
                     // never opened.
-                    if (!areaAdapter.hasSelfTask(position)) {
+                    if (!areaAdapter.hasTasks(position)) {
                         return;
                     }
                     Area area = (Area) areaAdapter.getItem(position);
@@ -329,7 +329,7 @@ public class AreaTaskListLayout extends LinearLayout {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // In select mode a tap must not open the task.
-                if (taskAdapter.isSelectMode()) {
+                if (taskAdapter.isSelectionMode()) {
                     return;
                 }
                 KeyProTask task = (KeyProTask) taskAdapter.getData().get(position);
@@ -360,7 +360,7 @@ public class AreaTaskListLayout extends LinearLayout {
     public void loadTasks(final TaskFilterCondition condition) {
         filterCondition = condition;
         // Cached counts belong to the previous condition, so they are dropped before reloading.
-        TaskCountLoader.instance.clearCache();
+        TaskCountLoader.INSTANCE.clearCache();
         LoadingDialogManager.getInstance().showLoading(getContext());
         Observable.create(new ObservableOnSubscribe<List<Area>>() {
             @Override

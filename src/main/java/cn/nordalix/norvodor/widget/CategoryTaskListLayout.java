@@ -104,7 +104,7 @@ public class CategoryTaskListLayout extends LinearLayout {
 
                 // In select mode, taps only toggle selection inside the adapter and never open a
                 // task.
-                if (taskAdapter.isSelectMode()) {
+                if (taskAdapter.isSelectionMode()) {
                     return;
                 }
 
@@ -164,8 +164,8 @@ public class CategoryTaskListLayout extends LinearLayout {
      * 重新加载
      */
     public void refresh() {
-        categoryAdapter.refreshData();
-        taskAdapter.refreshData();
+        categoryAdapter.notifyDataSetChanged();
+        taskAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -175,16 +175,16 @@ public class CategoryTaskListLayout extends LinearLayout {
         // 清除之前的选中状态
         taskAdapter.clearSelection();
         // 再标记
-        taskAdapter.setSelectedSet(selectedTaskIds);
+        taskAdapter.enableSelection(selectedTaskIds);
     }
 
     /**
      * 设置选中项
      */
     public void setSelectedKeys(Set categoryKeys) {
-        categoryAdapter.setSelectedSet(categoryKeys);
+        categoryAdapter.enterSelectMode(categoryKeys);
         // The same key set marks selection in both the category list and the task list.
-        taskAdapter.setSelectedSet(categoryKeys);
+        taskAdapter.enableSelection(categoryKeys);
     }
 
     /**
@@ -192,7 +192,7 @@ public class CategoryTaskListLayout extends LinearLayout {
      */
     public void applyPendingSelection() {
         if (selectedPosition != null) {
-            taskAdapter.refreshItem(selectedPosition);
+            taskAdapter.notifyItemChanged(selectedPosition);
             selectedPosition = null;
         }
     }
@@ -206,7 +206,7 @@ public class CategoryTaskListLayout extends LinearLayout {
         this.selectedPosition = null;
         this.filterCondition = filterCondition;
         // Cached counts are cleared so they are recomputed with the new filter.
-        TaskCountLoader.instance.clearCache();
+        TaskCountLoader.INSTANCE.clearCache();
         taskCache.clear();
 
         LoadingDialogManager.getInstance().showLoading(getContext());
@@ -270,9 +270,9 @@ public class CategoryTaskListLayout extends LinearLayout {
     public void handleBack() {
         // Back goes to the category list while it shows entries, otherwise to the task list.
         if (!categoryAdapter.getData().isEmpty()) {
-            categoryAdapter.handleBack();
+            categoryAdapter.exitSelectMode();
         } else {
-            taskAdapter.handleBack();
+            taskAdapter.clearSelection();
         }
     }
 
@@ -338,7 +338,7 @@ public class CategoryTaskListLayout extends LinearLayout {
             // filterCondition.
             TaskFilterCondition filter = filterCondition.clone();
             filter.setCategoryKey(category.getKey());
-            taskAdapter.loadTasks(filter);
+            taskAdapter.setFilterCondition(filter);
         } else {
             // 清空列表
             taskAdapter.setNewData(null);

@@ -33,6 +33,7 @@ import cn.nordalix.norvodor.ui.activity.biz.CheckActivity;
 import cn.nordalix.norvodor.ui.fragement.AddDescDialogFragment;
 import cn.nordalix.util.common.ToastUtils;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
@@ -44,7 +45,7 @@ import app.norvodor.helper.TaskStatusHelper;
 
 import app.name.UserSession;
 
-import base.BaseRecyclerAdapter;
+import adapter.BaseRecyclerAdapter;
 
 /**
  * Navigable tree of check items: the list shows one level, and the path card above it shows the
@@ -310,14 +311,12 @@ public class CheckItemTreeLayout extends LinearLayout {
             return convertView;
         }
 
-        @Override
         public void setItems(List<CheckItem> items) {
-            super.setItems(items);
+            super.setData(items);
         }
 
-        @Override
         public List<CheckItem> getItems() {
-            return items;
+            return getData();
         }
 
         @Override
@@ -419,7 +418,7 @@ public class CheckItemTreeLayout extends LinearLayout {
             adapter.setItems(items);
         } else {
             currentItem = checkItem;
-            adapter.clear();
+            adapter.setItems(new ArrayList<CheckItem>());
             refreshOperations();
 
         }
@@ -525,7 +524,7 @@ public class CheckItemTreeLayout extends LinearLayout {
         fragment.setRequirements(KeyProCheckItemRuleManager.getInstance().hasLimit101000Rule(item.getKey(), procedureId),
                 KeyProCheckItemRuleManager.getInstance().hasLimit101001Rule(item.getKey(), procedureId),
                 KeyProCheckItemRuleManager.getInstance().hasLimit102000Rule(item.getKey(), procedureId));
-        fragment.h4(((FragmentActivity) context).getSupportFragmentManager().n(),
+        fragment.show(((FragmentActivity) context).getSupportFragmentManager().beginTransaction(),
                 "AddDescDialogFragment");
     }
 

@@ -421,7 +421,7 @@ public class CheckManifestLayout extends LinearLayout {
     public void applyFilter(TaskFilterCondition taskFilterCondition) {
         // The data is cleared first because buildFilterCondition derives the offset from the
         // adapter size. Clearing makes the load start at 0.
-        adapter.resetData();
+        adapter.clearTaskList();
         this.filterCondition = taskFilterCondition.clone();
         loadTasks();
     }
@@ -429,7 +429,7 @@ public class CheckManifestLayout extends LinearLayout {
     public void refresh() {
         // The bar is reset to its default state before the list reloads from offset 0.
         batchControlBar.performDefaultClick();
-        adapter.resetData();
+        adapter.clearTaskList();
         loadTasks();
     }
 

@@ -375,18 +375,18 @@ public class PlanTaskListLayout extends LinearLayout {
             }
 
             @Override
-            public void onLoadPlanError() {
+            public void onLoadFailed() {
                 ToastUtils.showToast(getContext(), R.string.norvodor_load_plan_error);
                 binding.loadingPlanBar.setVisibility(GONE);
             }
 
             @Override
-            public void onLoadPlanStart() {
+            public void onLoadStart() {
                 binding.loadingPlanBar.setVisibility(VISIBLE);
             }
 
             @Override
-            public void onLoadPlanFinish() {
+            public void onLoadFinished() {
                 binding.loadingPlanBar.setVisibility(GONE);
             }
         });

@@ -52,8 +52,8 @@ object PhotoSaveHelper {
         // the final file.
         SavePhotoHelper.writeLocationAndMarks(
             config.photoPath,
-            LocationHelper.getInstance()?.latitude,
-            LocationHelper.getInstance()?.longitude,
+            LocationHelper.getInstance()?.getLatitude(),
+            LocationHelper.getInstance()?.getLongitude(),
             config.customWatermarkJsonString,
             ""
         )

@@ -39,7 +39,7 @@ object PhotoWatermarkHelper {
         saveSucceedAction: () -> Unit, saveFailedAction: () -> Unit
     ) {
         val bitmap = BitmapFactory.decodeByteArray(data, 0, data.size)
-        val rotateBitmap = ImageUtils.rotate(bitmap, ImageUtils2.defaultRotation + actualRotate)
+        val rotateBitmap = ImageUtils.rotate(bitmap, ImageUtils2.DEFAULT_ROTATION + actualRotate)
         // 保存图片
         val newBitmap = Bitmap.createBitmap(rotateBitmap.width, rotateBitmap.height, Bitmap.Config.RGB_565)
         val canvas = Canvas(newBitmap)

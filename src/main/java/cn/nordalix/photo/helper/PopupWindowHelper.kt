@@ -62,9 +62,9 @@ object PopupWindowHelper {
         val llTitle: LinearLayout = contentView.findViewById(R.id.ll_title)
         val tvTitle: TextView = contentView.findViewById(R.id.tv_title)
 
-        val adapter = WatermarkAdapter2(dataList, object : WatermarkAdapter2.OnWatermarkChangeListener {
-            override fun onWatermarkChanged(watermarkList: MutableList<WatermarkInfo>) {
-                onWatermarkListListener.onWatermarkListChanged(watermarkList)
+        val adapter = WatermarkAdapter2(dataList, object : WatermarkAdapter2.OnSelectionChangedListener {
+            override fun onSelectionChanged(watermarkInfoList: List<WatermarkInfo>) {
+                onWatermarkListListener.onWatermarkListChanged(watermarkInfoList.toMutableList())
             }
         })
 
@@ -75,11 +75,11 @@ object PopupWindowHelper {
         adapter.setOnItemClickListener { _, _, position ->
             if (ClickFilter.isFastClick()) {
                 // 点击太快，直接跳过
-                return@m1
+                return@setOnItemClickListener
             }
             // Rows whose entry has canEdit false ignore taps.
             if (!adapter.data[position].canEdit) {
-                return@m1
+                return@setOnItemClickListener
             }
             // The list handed to the editor is the one it adds to and removes from, so saves and
             // deletes show up in this list directly.
@@ -484,7 +484,7 @@ object PopupWindowHelper {
      * 显示配置管理 popup window
      */
     fun showConfigSettingPopupWindow(context: Context, target: View?, configList: List<*>, currentPhotoSizeModel: String,
-                                     onConfigSettingListener: ConfigSettingAdapter.OnConfigSettingListener) {
+                                     onConfigSettingListener: ConfigSettingAdapter.ConfigItemListener) {
         // Without an anchor view nothing is shown.
         target ?: return
         val contentView = LayoutInflater.from(context).inflate(
@@ -512,10 +512,7 @@ object PopupWindowHelper {
 
         recyclerView.adapter = adapter
 
-        recyclerView.j(DividerItemDecoration(
-                context,
-                DividerItemDecoration.defaultConfig()
-        ))
+        recyclerView.addItemDecoration(DividerItemDecoration(context))
 
         TooltipHelper.showTooltip(1023, llPhotoSize11, R.string.photo_config_setting_can_change_photo_size)
 

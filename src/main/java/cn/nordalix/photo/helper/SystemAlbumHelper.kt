@@ -1,5 +1,7 @@
 package cn.nordalix.photo.helper
 
+import cn.nordalix.brirevio.util.AppendedFileHelper
+
 import android.app.Activity
 import android.content.Intent
 import android.media.MediaMetadataRetriever
@@ -175,7 +177,7 @@ object SystemAlbumHelper {
         // DefaultValues.LONG_INVALID_NUMBER.
         if (photoPathPairList != null) {
             if (photoPathPairList.size == 1) {
-                TakePhotoUtils.openSinglePhoto(activity, photoPathPairList[0],
+                TakePhotoUtils.diyPicture(activity, photoPathPairList[0],
                         takePhotoConfig?.userName,
                         takePhotoConfig?.moduleAppName,
                         -ImageUtils2.DEFAULT_ROTATION,
@@ -185,9 +187,9 @@ object SystemAlbumHelper {
                         takePhotoConfig?.isSupportSendPicture ?: false,
                         takePhotoConfig?.teamId ?: DefaultValues.LONG_INVALID_NUMBER,
                         takePhotoConfig?.projectId ?: DefaultValues.LONG_INVALID_NUMBER,
-                        showCanContinueTake = takePhotoConfig?.showCanContinueTake ?: false)
+                        isShowContinuePicture = takePhotoConfig?.showCanContinueTake ?: false)
             } else {
-                AlbumPreviewActivity.launcher.launch(activity, photoPathPairList, takePhotoConfig)
+                AlbumPreviewActivity.start(activity, photoPathPairList, takePhotoConfig)
             }
         }
     }
@@ -253,7 +255,7 @@ object SystemAlbumHelper {
                         val name = System.currentTimeMillis().toString() + ".jpg"
                         // Type code 0 is handled as a photo and 1 as a video; other codes are
                         // dropped.
-                        val type = FileChooseHelper.getFileTypeCode(path)
+                        val type = AppendedFileHelper.getFileTypeCode(path)
                         val tmpDirPath = FileDirUtil.getTmpDir(activity)
                         val shouldSkipCrop = KeyboardUtils.isKeyboardVisible(activity)
                         if (shouldSkipCrop && FileUtil.mkParentDirs(tmpDirPath)) {

@@ -16,7 +16,7 @@ class GoCropImageServiceImpl : TakePhotoService {
         this@GoCropImageServiceImpl.context = context
     }
 
-    override fun handleTakePhotoResult(result: TakePhotoResult) {
+    override fun onTakePhotoComplete(result: TakePhotoResult) {
         val takePhotoConfig = result.config
         // The crop is started from the result's own activity, not from the context kept by init.
         TakePhotoUtils.cropImage(result.activity, takePhotoConfig)

@@ -16,13 +16,13 @@ class GoDiyPictureServiceImpl : TakePhotoService {
         this@GoDiyPictureServiceImpl.context = context
     }
 
-    override fun handleTakePhotoResult(result: TakePhotoResult) {
+    override fun onTakePhotoComplete(result: TakePhotoResult) {
         val takePhotoConfig = result.config
         // Bundle.getBoolean gives false when the key is absent, so the skip flag defaults to off.
         val isGoDiy = takePhotoConfig.bundle.getBoolean("is_skip_diy_picture")
         // The rotation comes from the result, and every other option is passed through unchanged
         // from the config.
-        TakePhotoUtils.openDiyPicture(
+        TakePhotoUtils.diyPicture(
             result.activity,
             takePhotoConfig.photoPath,
             takePhotoConfig.userName,
@@ -34,8 +34,8 @@ class GoDiyPictureServiceImpl : TakePhotoService {
             takePhotoConfig.customWatermarkJsonString,
             takePhotoConfig.customCancelString,
             takePhotoConfig.isSupportSendPicture,
-            takePhotoConfig.teamId,
-            takePhotoConfig.projectId,
+            takePhotoConfig.teamId ?: 0L,
+            takePhotoConfig.projectId ?: 0L,
             isGoDiy,
             takePhotoConfig.showCanContinueTake
         )

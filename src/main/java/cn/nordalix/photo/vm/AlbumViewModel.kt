@@ -16,6 +16,8 @@ class AlbumViewModel: ViewModel() {
     private val appAlbumService: AppAlbumService = ARouter.getInstance().navigation(AppAlbumService::class.java) as AppAlbumService
     private val moduleService: ModuleService = ARouter.getInstance().navigation(ModuleService::class.java) as ModuleService
     val albumInfoData= MutableLiveData<List<AppAlbumInfo>>()
+    /** true while a page is being read */
+    val loadingData = MutableLiveData<Boolean>()
     val resultData = MutableLiveData<List<AppAlbumEntity>>()
 
     /**
@@ -43,9 +45,10 @@ class AlbumViewModel: ViewModel() {
     /**
      * 获取分页数据
      */
-    fun loadAlbumInfos(page: Int, pageSize: Int) {
+    fun loadAlbumInfos(page: Int, mediaType: Int) {
         val list = mutableListOf<AppAlbumEntity>()
-        (appAlbumService.getAppAlbumInfoList(page, pageSize).map {
+        // mediaType is the camera feature: 1 photos only, 2 videos only, anything else both.
+        (appAlbumService.getAppAlbumPage(page, mediaType).map {
             val photoInfo = fileResourceService.getPhotoInfo(it.mediaMd5)
             // Entries whose photo file is missing on disk are skipped, so a page can hold fewer
             // than pageSize items.

@@ -4,8 +4,10 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
 class PhotoFilterViewModel: ViewModel(){
-    val tabData = MutableLiveData<String>()
-    val filterData = MutableLiveData<Any?>()
+    /** Shape picked in the add-graph tool bar (view id of the shape button). */
+    val tabData = MutableLiveData<Int?>()
+    /** Colour picked in the colour bar. */
+    val filterData = MutableLiveData<Int?>()
     val selectedIdData = MutableLiveData<Int?>()
 
     /**

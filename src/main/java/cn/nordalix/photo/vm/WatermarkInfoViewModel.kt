@@ -7,7 +7,8 @@ import android.os.SystemClock
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
-import cn.nordalix.bizbase.util.ntp.SntpClient
+import cn.nordalix.photo.helper.ntp.SntpClient
+import com.trello.lifecycle2.android.lifecycle.AndroidLifecycle
 import cn.nordalix.brirevio.db.dataobject.common.WatermarkInfo
 import cn.nordalix.photo.R
 import cn.nordalix.photo.helper.PhotoWatermarkHelper
@@ -18,8 +19,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
-import rxhelper.bindLifecycle
-import rxhelper.bindSingleLifecycle
 import app.sensor.OrientationSensor
 
 class WatermarkInfoViewModel(application: Application) : AndroidViewModel(application) {
@@ -67,7 +66,7 @@ class WatermarkInfoViewModel(application: Application) : AndroidViewModel(applic
         Observable.interval(initialDelaySeconds, 60, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .bindLifecycle(lifecycleOwner)
+                .compose(AndroidLifecycle.createLifecycleProvider(lifecycleOwner).bindToLifecycle<Long>())
                 .subscribe({
                     fetchNtpTime(lifecycleOwner) {
                         updateTimeWatermark(context, it)
@@ -97,7 +96,7 @@ class WatermarkInfoViewModel(application: Application) : AndroidViewModel(applic
             }
         }.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .bindSingleLifecycle(lifecycleOwner)
+                .compose(AndroidLifecycle.createLifecycleProvider(lifecycleOwner).bindToLifecycle<Long>())
                 .subscribe({
                     afterGetTime(it)
                 }, { obj: Throwable ->
@@ -144,13 +143,13 @@ class WatermarkInfoViewModel(application: Application) : AndroidViewModel(applic
      */
     private fun buildWatermarkInfos(context: Context, projectId: Long,
                                     categoryId: Long, projectName: String, userName: String): MutableList<WatermarkInfo> {
-        cachedInfoList = PhotoWatermarkHelper.getDefaultWatermarkList(
-                context, projectId, categoryId, projectName, userName)
+        cachedInfoList = PhotoWatermarkHelper.getWatermarkList(
+                context, projectId, categoryId, projectName, userName).toMutableList()
         return cachedInfoList
     }
 
     fun setCompassValue(value: Int) {
-        compass.setOffset(value)
+        compass.setOffset(value.toFloat())
     }
 
 }

@@ -27,15 +27,15 @@ object JsUploadPhotoHelper {
      * TypeToken keeps the generic argument that erasure would drop, so Gson writes data as the
      * concrete type; lazy builds it once, on first use.
      */
-    private val takePhotoResponseType: Type by lazy {
+    private val takePhotoResponseTypeValue: Type by lazy {
         object : TypeToken<JsCallNativeResponse<TakePhotoTask>>() {}.type
     }
 
-    private val queryUploadInfoResponseType: Type by lazy {
+    private val queryUploadInfoResponseTypeValue: Type by lazy {
         object : TypeToken<JsCallNativeResponse<QueryResultList<PhotoUploadInfo>>>() {}.type
     }
 
-    private val queryPhotoStateResponseType: Type by lazy {
+    private val queryPhotoStateResponseTypeValue: Type by lazy {
         object : TypeToken<JsCallNativeResponse<QueryResultList<PhotoUploadState>>>() {}.type
     }
 
@@ -106,15 +106,15 @@ object JsUploadPhotoHelper {
     }
 
     private fun getTakePhotoResponseType(): Type {
-        return takePhotoResponseType
+        return takePhotoResponseTypeValue
     }
 
     private fun getQueryUploadInfoResponseType(): Type {
-        return queryUploadInfoResponseType
+        return queryUploadInfoResponseTypeValue
     }
 
     private fun getQueryPhotoStateResponseType(): Type {
-        return queryPhotoStateResponseType
+        return queryPhotoStateResponseTypeValue
     }
 
     fun toTakePhotoTask(photoInfo: PhotoInfo): TakePhotoTask {

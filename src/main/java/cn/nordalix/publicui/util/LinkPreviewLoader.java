@@ -9,7 +9,7 @@ import android.widget.TextView;
 import cn.nordalix.publicui.R;
 import cn.nordalix.util.common.StringUtils;
 
-import en.PageConnector;
+import org.jsoup.Jsoup;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
@@ -81,24 +81,24 @@ public class LinkPreviewLoader {
                 // Only non-empty http URLs are fetched. Anything else returns null and shows the
                 // placeholder.
                 if (!TextUtils.isEmpty(url) && StringUtils.isHttpUrl(url)) {
-                    Document document = PageConnector.connect(url).timeout(30_000).get();
+                    Document document = Jsoup.connect(url).timeout(30_000).get();
 
                     String metaTitle = null;
                     String metaDesc = null;
 
-                    metaTitle = document.u0("meta[property=og:title]").b("content");
-                    // Falls back to document.L0() when og:title is missing or empty.
+                    metaTitle = document.select("meta[property=og:title]").attr("content");
+                    // Falls back to document.title() when og:title is missing or empty.
                     if (metaTitle == null || metaTitle.isEmpty()) {
-                        metaTitle = document.L0();
+                        metaTitle = document.title();
                     }
                     // Description sources are tried in order: name=description, name=Description,
                     // og:description. An empty string is used if none has content.
-                    metaDesc = document.u0("meta[name=description]").b("content");
+                    metaDesc = document.select("meta[name=description]").attr("content");
                     if (metaDesc == null || metaDesc.isEmpty()) {
-                        metaDesc = document.u0("meta[name=Description]").b("content");
+                        metaDesc = document.select("meta[name=Description]").attr("content");
                     }
                     if (metaDesc == null || metaDesc.isEmpty()) {
-                        metaDesc = document.u0("meta[property=og:description]").b("content");
+                        metaDesc = document.select("meta[property=og:description]").attr("content");
                     }
 
                     if (metaDesc == null || metaDesc.isEmpty()) {

@@ -106,7 +106,8 @@ class CheckItemViewModel : ViewModel() {
     ) {
         CommonBizHttpService.getInstance()
             .getCheckItemAttachmentList(60, checkItemKeyList, Schedulers.io())
-            .subscribe({ attachmentlist ->
+            .subscribe({ result ->
+                val attachmentlist = result as List<CategoryAttachment>
                 categoryAttachmentService.saveCategoryAttachments(attachmentlist)
                 callback(attachmentlist)
                 latch?.countDown()

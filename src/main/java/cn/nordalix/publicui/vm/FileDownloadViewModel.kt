@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import cn.nordalix.brirevio.db.dataobject.common.DocumentFileInfo
 import cn.nordalix.brirevio.db.dataobject.common.FileResource
 import cn.nordalix.brirevio.service.file.FileResourceService
-import cn.nordalix.brirevio.util.FileChooseHelper
+import cn.nordalix.brirevio.util.AppendedFileHelper
 import cn.nordalix.network.entity.HttpDownloadResult
 import cn.nordalix.util.common.NumberFormatUtil
 import io.reactivex.Observer
@@ -52,7 +52,7 @@ class FileDownloadViewModel : ViewModel() {
     }
 
     private fun getDownloadFilePath(attachment: DocumentFileInfo, dir: String): String {
-        val filePath = FileChooseHelper.buildMd5FilePath(dir, attachment.md5, attachment.file_name)
+        val filePath = AppendedFileHelper.buildCachePath(dir, attachment.md5, attachment.file_name)
         return filePath
     }
 
@@ -68,10 +68,10 @@ class FileDownloadViewModel : ViewModel() {
         // Holds the last non-null diskPath reported by onNext, and stays "" if none is reported.
         var downloadResultPath: String = ""
 
-        DefaultHttpClient(UserSession.defaultHost)
+        DefaultHttpClient(UserSession.getDefaultHost())
                 .downloadObservable(documentFileInfo.url, filePath, Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(activity.bindToLifecycle())
+                .compose(activity.bindToLifecycle<HttpDownloadResult>())
                 .subscribe(object : Observer<HttpDownloadResult> {
                     override fun onSubscribe(d: Disposable) {
                         compositeDisposable.add(d)

@@ -8,6 +8,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.lifecycle.ViewModel
 import cn.nordalix.bizbase.entity.CameraResult
+import cn.nordalix.bizbase.entity.js.JsCallNativeResponse
 import cn.nordalix.bizbase.entity.js.biz.PhotoUploadInfo
 import cn.nordalix.bizbase.entity.js.biz.PhotoUploadState
 import cn.nordalix.bizbase.entity.js.biz.SpeechResultData
@@ -62,7 +63,7 @@ class JsBridgeViewModel : ViewModel() {
         // local file. Later calls change only the state. If no task is cached yet, the entry has
         // no name.
         if (!uploadStates.containsKey(id)) {
-            uploadStates[id] = PhotoUploadState().apply { setId(id) }
+            uploadStates[id] = PhotoUploadState().apply { this.id = id }
             photoTasks[id]?.let {
                 val photoName = FileUtil.getFileName(it.localUrl)
                 uploadStates[id]?.name = photoName
@@ -103,7 +104,7 @@ class JsBridgeViewModel : ViewModel() {
                 .with(bundle)
                 .navigation(activity, 134)
         } else {
-            callBackFunction.onCallBack(JsCallNativeHelper.buildFailedResponse("undefined src"))
+            callBackFunction.onCallBack(JsCallNativeHelper.errorResponseJson("undefined src"))
         }
     }
 
@@ -122,7 +123,7 @@ class JsBridgeViewModel : ViewModel() {
     ) {
         val photoData = jsonData.convertToArouseCameraData()
         if (photoData?.id == null) {
-            callBackFunction.onCallBack(JsCallNativeHelper.buildFailedResponse("no id"))
+            callBackFunction.onCallBack(JsCallNativeHelper.errorResponseJson("no id"))
             return
         }
         // These three fields link the camera request to onTakePhotoResult. A second call before
@@ -131,19 +132,19 @@ class JsBridgeViewModel : ViewModel() {
         photoCallback = callBackFunction
         // onTakePhotoResult copies the photo from this directory when the app album is not used.
         photoDir = TakePhotoUtils.getTempImagePath(activity)
-        TakePhotoUtils.launchCameraWithConfig(
+        TakePhotoUtils.openCameraWithOptions(
             activity = activity,
             projectName = (ARouter.getInstance()
                 .navigation(ProjectService::class.java) as ProjectService)
                 .getProjectName(projectId),
-            projectID = projectId,
-            cameraCode = "common",
-            isFromJS = (photoData.photoSrc == "album&camera"),
-            isTakePicture = SettingManager.getInstance().isAutoSaveTakePicture,
-            isSaveAppAlbum = SettingManager.getInstance().isAutoSaveTakePictureToAppAlbum,
-            cameraMode = 1,
-            destDir = photoDir,
-            maxSelectedNum = 1
+            projectId = projectId,
+            moduleAppName = "common",
+            isShowAlbum = (photoData.photoSrc == "album&camera"),
+            isSave2Album = SettingManager.getInstance().isAutoSaveTakePicture,
+            isSave2AppAlbum = SettingManager.getInstance().isAutoSaveTakePictureToAppAlbum,
+            cameraFeature = 1,
+            photoPath = photoDir,
+            maxPhotoNum = 1
         )
     }
 
@@ -152,7 +153,7 @@ class JsBridgeViewModel : ViewModel() {
      * @param textResult String
      */
     fun onSpeechResult(textResult: String) {
-        val response = JsCallNativeHelper.newResponse<SpeechResultData>().apply {
+        val response = JsCallNativeResponse<SpeechResultData>().apply {
             this.data = SpeechResultData().apply { text = textResult }
         }
 
@@ -185,10 +186,10 @@ class JsBridgeViewModel : ViewModel() {
                     )
                 }
             if (photo == null) {
-                photoCallback?.onCallBack(JsCallNativeHelper.buildFailedResponse("photo save failed"))
+                photoCallback?.onCallBack(JsCallNativeHelper.errorResponseJson("photo save failed"))
             } else {
                 if (photoId == null) {
-                    photoCallback?.onCallBack(JsCallNativeHelper.buildFailedResponse("no id"))
+                    photoCallback?.onCallBack(JsCallNativeHelper.errorResponseJson("no id"))
                 } else {
                     val task = JsUploadPhotoHelper.toTakePhotoTask(photo)
                     // The task must be cached under the id before startUpload runs, because
@@ -218,7 +219,7 @@ class JsBridgeViewModel : ViewModel() {
     fun getUploadInfos(jsonData: String, callBackFunction: CallBackFunction) {
         val photoIds = jsonData.convertToPhotoIdList()
         if (photoIds.isEmpty()) {
-            callBackFunction.onCallBack(JsCallNativeHelper.buildFailedResponse("no ids"))
+            callBackFunction.onCallBack(JsCallNativeHelper.errorResponseJson("no ids"))
             return
         }
         // Ids with no cached info are left out silently, so the list can be shorter than the
@@ -237,7 +238,7 @@ class JsBridgeViewModel : ViewModel() {
     fun getUploadStates(jsonData: String, callBackFunction: CallBackFunction) {
         val photoIds = jsonData.convertToPhotoIdList()
         if (photoIds.isEmpty()) {
-            callBackFunction.onCallBack(JsCallNativeHelper.buildFailedResponse("no ids"))
+            callBackFunction.onCallBack(JsCallNativeHelper.errorResponseJson("no ids"))
             return
         }
         // Ids that were never uploaded are left out of the response.
@@ -255,18 +256,18 @@ class JsBridgeViewModel : ViewModel() {
     fun uploadPhoto(context: Context, jsonData: String, callBackFunction: CallBackFunction) {
         val id = jsonData.convertToPhotoId()
         if (id == null) {
-            callBackFunction.onCallBack(JsCallNativeHelper.buildFailedResponse("no id"))
+            callBackFunction.onCallBack(JsCallNativeHelper.errorResponseJson("no id"))
             return
         }
         // When offline, the request fails and the upload state is left untouched.
         if (!NetworkUtil.isNetworkConnected(context)) {
-            callBackFunction.onCallBack(JsCallNativeHelper.buildFailedResponse(context.getString(R.string.no_network)))
+            callBackFunction.onCallBack(JsCallNativeHelper.errorResponseJson(context.getString(R.string.no_network)))
             return
         }
         startUpload(id)
         // Success here means the upload was started, not that it finished. JS polls
         // getUploadStates to learn the outcome.
-        callBackFunction.onCallBack(JsCallNativeHelper.buildSucceedResponse())
+        callBackFunction.onCallBack(JsCallNativeHelper.successResponseJson())
     }
 
     private fun startUpload(id: Long) {
@@ -279,7 +280,7 @@ class JsBridgeViewModel : ViewModel() {
                     add(
                         FileUploadInfo(
                             task.md5,
-                            BaseJsBridgeWebViewFragment.getFilePath(task.localUrl)
+                            BaseJsBridgeWebViewFragment.toFilePath(task.localUrl)
                         )
                     )
                 }
@@ -288,7 +289,7 @@ class JsBridgeViewModel : ViewModel() {
                 val takePhotoTime = task.takePhotoTime
                 FileUploader.UploadBuilder()
                     .setToken(UserSession.getInstance().token)
-                    .setHost(CombineNameHelper.enterpriseName)
+                    .setHost(CombineNameHelper.getEnterpriseName())
                     .setListener(object : FileUploader.FileUploadListener {
                         override fun onSuccess(md5: String, fileId: String?) {
                             // The upload info is stored before the state becomes 1, so the info is
@@ -305,14 +306,14 @@ class JsBridgeViewModel : ViewModel() {
 
                         override fun onProgress(percent: Int) {}
 
-                        override fun onFinished(
+                        override fun onComplete(
                             hasSucceedFile: Boolean,
                             failedMD5s: List<String>?,
                             failedReasons: Map<String, String>?
                         ) {
                         }
                     })
-                    .setFiles(fileUploadInfos)
+                    .setFileList(fileUploadInfos)
                     .build()
                     .start()
             }

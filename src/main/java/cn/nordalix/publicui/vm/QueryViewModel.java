@@ -9,7 +9,7 @@ import java.util.List;
  * Subclasses supply both a lookup by search key and a filtered list query.
  */
 public abstract class QueryViewModel extends ViewModel {
-    public abstract ArrayList queryItemsByKey(String key);
+    public abstract ArrayList<String> queryItemsByKey(String key);
 
-    public abstract List queryItems(boolean isOnlyQueryFromServer, List ids, ArrayList allUsers, String key);
+    public abstract List<?> queryItems(boolean isOnlyQueryFromServer, List<String> ids, ArrayList<String> allUsers, String key);
 }

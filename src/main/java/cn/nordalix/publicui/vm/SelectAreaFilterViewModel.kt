@@ -48,7 +48,7 @@ class SelectAreaFilterViewModel(private val servicePath: String, private val que
                     },
                     { throwable ->
                         loadingLiveData.value = false
-                        val e = BizExceptions.wrapException(throwable, "E200")
+                        val e = BizExceptions.wrapException(throwable as Throwable, "E200")
                         // 显示对话框
                         BizExceptions.showExceptionDialog(activity, e, true, false, RetryDialogListener(this, activity, queryArgs, callback))
                     })

@@ -40,7 +40,7 @@ class SelectAreaViewModel(
      * Last pushed area, or null at the top level when the stack is empty.
      */
     private val currentArea: Area? get() = areaStack.peekLast()
-    private lateinit var tree: CheckTreeHelper
+    private lateinit var tree: CheckTreeHelper<*, *>
 
     /**
      * Resolved once on first use, which may happen on the io thread inside loadRootAreas.

@@ -6,6 +6,7 @@ import android.content.DialogInterface
 import android.text.TextUtils
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
+import com.chad.library.adapter.base.entity.node.BaseNode
 import androidx.lifecycle.ViewModel
 import cn.nordalix.brirevio.db.dataobject.common.Category
 import cn.nordalix.brirevio.db.dataobject.common.CheckItem
@@ -132,14 +133,14 @@ class SelectCategoryFilterViewModel(private val servicePath: String) : ViewModel
         val categoryFilterCondition = CategoryFilterCondition().apply {
             rootCategoryKeyList = targetRootKeyList
         }
-        val targetRootCategoryList = categoryBaseService.queryCategory(categoryFilterCondition)
+        val targetRootCategoryList = categoryBaseService.queryCategories(categoryFilterCondition)
         categories.addAll(targetRootCategoryList)
         val keyFilterCondition = CategoryFilterCondition().apply {
             categoryKeyList = targetRootKeyList
         }
         // This query matches the given keys themselves, so the chosen roots are included next to
         // what the root-key query returns.
-        categories.addAll(categoryBaseService.queryCategory(keyFilterCondition))
+        categories.addAll(categoryBaseService.queryCategories(keyFilterCondition))
         val checkItemList = mutableListOf<CheckItem>()
         val categoryKeyList = ArrayList<String>(categories.size).run {
             categories.forEach {
@@ -147,7 +148,7 @@ class SelectCategoryFilterViewModel(private val servicePath: String) : ViewModel
             }
             this
         }
-        checkItemList.addAll(checkItemService.queryCheckItemByCategoryKeyList(categoryKeyList))
+        checkItemList.addAll(checkItemService.queryCheckItemsByCategoryKeys(categoryKeyList))
 
         val leafCategoryKeys = mutableSetOf<String>()
         // A check item key takes priority over a category key. Its category's path and the
@@ -283,12 +284,12 @@ class SelectCategoryFilterViewModel(private val servicePath: String) : ViewModel
                     isShowCategory, needCount, categorySectionMap, checkItemSectionMap, subCategoryList, filterCondition
                 )
                 Collections.sort(subCategoryList, MultiCategorySameLevelComparator())
-                it.childList = subCategoryList
+                it.childList = subCategoryList as MutableList<BaseNode>
             } else if (!isShowCategory) {
                 val checkItemList = checkItemSectionMap[it.categoryCheckItem.key]
                 if (!ListUtil.isEmpty(checkItemList)) {
                     Collections.sort(checkItemList!!, MultiCheckItemSameLevelComparator())
-                    it.childList = checkItemList
+                    it.childList = checkItemList as MutableList<BaseNode>
                 } else {
                     it.childList = null
                 }
@@ -314,7 +315,7 @@ class SelectCategoryFilterViewModel(private val servicePath: String) : ViewModel
                 "${groupId}_$categoryKeyListStr",
                 cls.toString()
             )
-            val observable = CommonBizHttpService.getApi().getCategoryAndCheckItemV2(
+            val observable = CommonBizHttpService.getInstance().getCategoryAndCheckItemV2(
                 groupId,
                 cls,
                 lastUpdatedTime,

@@ -5,7 +5,7 @@ import cn.nordalix.brirevio.db.dataobject.common.Category
 import cn.nordalix.brirevio.entity.biz.CascadeCategoryCheckItemSection
 import cn.nordalix.brirevio.entity.biz.CategoryCheckItemNode
 import cn.nordalix.util.common.ListUtil
-import j3.CategoryComparator
+import comparator.CategoryComparator
 import java.util.Collections
 
 /**
@@ -15,7 +15,7 @@ import java.util.Collections
 class SelectCategoryFilterViewModel2 : QueryViewModel() {
     private var categoryList: List<Category> = ArrayList()
 
-    override fun queryItems(isOnlyChild: Boolean, rootCategoryKeyList: MutableList<String>, selectedItems: ArrayList<*>?, father_key: String?): List<CascadeCategoryCheckItemSection> {
+    override fun queryItems(isOnlyChild: Boolean, rootCategoryKeyList: MutableList<String>, selectedItems: ArrayList<String>?, father_key: String?): List<CascadeCategoryCheckItemSection> {
         var partnerCategoryList: List<Category>
         // With no father_key, the query starts from the root keys. If exactly one root matches,
         // its children are listed instead of that root. With several roots, the roots themselves

@@ -106,7 +106,7 @@ class SelectMultiCategoryViewModel : ViewModel() {
                 // search results that list holds the matched keys, so descendants of a match are
                 // marked this way.
                 if (initUnSelectedCheckItemCategoryKeys.contains(it)) {
-                    section.setShowWithDisableColor(false)
+                    section.isShowWithDisableColor = false
                 }
             }
             sections.add(section)
@@ -129,7 +129,7 @@ class SelectMultiCategoryViewModel : ViewModel() {
         checkItemList: List<CheckItem>,
         initExpandedCategories: List<Category>,
         initUnSelectedCheckItemCategoryKeys: List<String>
-    ): List<CategoryCheckItemSection>? {
+    ): MutableList<BaseNode>? {
 
         // Every level filters the whole categoryList, so cost grows with node count times list
         // size. father_key links must form a tree; a cycle would recurse without end.
@@ -147,7 +147,7 @@ class SelectMultiCategoryViewModel : ViewModel() {
                 // categories nor check items.
                 null
             } else {
-                val checkItemSections = ArrayList<CategoryCheckItemSection>()
+                val checkItemSections = ArrayList<BaseNode>()
                 for (checkItem in childCheckItemList) {
                     val section = CategoryCheckItemSection(
                         CategoryCheckItemNode(checkItem),
@@ -157,13 +157,13 @@ class SelectMultiCategoryViewModel : ViewModel() {
                     )
                     // Check-item leaves are always passed false here, whatever the unselected keys
                     // contain.
-                    section.setShowWithDisableColor(false)
+                    section.isShowWithDisableColor = false
                     checkItemSections.add(section)
                 }
                 checkItemSections
             }
         } else {
-            val childSections = ArrayList<CategoryCheckItemSection>()
+            val childSections = ArrayList<BaseNode>()
             for (categoryItem in childList) {
                 val section = CategoryCheckItemSection(
                     CategoryCheckItemNode(categoryItem),
@@ -185,7 +185,7 @@ class SelectMultiCategoryViewModel : ViewModel() {
                 // 恢复颜色状态
                 categoryItem.pathNodeKeys.forEach {
                     if (initUnSelectedCheckItemCategoryKeys.contains(it)) {
-                        section.setShowWithDisableColor(false)
+                        section.isShowWithDisableColor = false
                     }
                 }
                 childSections.add(section)
@@ -195,7 +195,7 @@ class SelectMultiCategoryViewModel : ViewModel() {
     }
 
     fun queryCategoryKeys(rootCategoryIds: String): List<String> {
-        val categorys = getCategoryBaseService().queryCategory(
+        val categorys = getCategoryBaseService().queryCategories(
             CategoryFilterCondition().apply {
                 // Every comma-separated part must parse as a Long. An empty string or a blank part
                 // throws NumberFormatException.
@@ -206,7 +206,7 @@ class SelectMultiCategoryViewModel : ViewModel() {
     }
 
     fun initDataFromNetwork(
-        activity: BaseActivity<*, *>,
+        activity: BaseActivity,
         cls: Int,
         groupId: Long,
         rootCategoryIds: String?,
@@ -223,7 +223,7 @@ class SelectMultiCategoryViewModel : ViewModel() {
                 "${groupId}_${rootCategoryIds}",
                 cls.toString()
             )
-            CommonBizHttpService.api
+            CommonBizHttpService.getInstance()
                 .getCategoryAndCheckItemV2(
                     groupId,
                     cls,
@@ -303,7 +303,7 @@ class SelectMultiCategoryViewModel : ViewModel() {
                     // Each pass queries with the whole key list, so every pass returns the same
                     // categories. The set keeps each key only once.
                     val selectedCategories =
-                        getCategoryBaseService().queryCategory(CategoryFilterCondition().apply {
+                        getCategoryBaseService().queryCategories(CategoryFilterCondition().apply {
                             categoryKeyList = selectedCategoryKeys
                         })
                     for (category in selectedCategories) {
@@ -414,7 +414,7 @@ class SelectMultiCategoryViewModel : ViewModel() {
         // Check items are searched only with non-empty text, and never in single-level mode.
         if (!TextUtils.isEmpty(searchContent) && !isSingleLevel) {
 
-            val checkItemList = getCheckItemService().searchCheckItem(
+            val checkItemList = getCheckItemService().searchCheckItems(
                 rootCategoryKeyList, searchContent
             )
             categoryList1.addAll(checkItemList)
@@ -423,7 +423,7 @@ class SelectMultiCategoryViewModel : ViewModel() {
         val checkItemCategoryList = ArrayList<Category>() // 检查项 -> 分类
         if (!ListUtil.isEmpty(categoryList1)) {
             // 搜索关键学： 以检查项为搜索内容时，对其父分类所在父目录的查询
-            val categories = getCategoryBaseService().queryCategory(CategoryFilterCondition().apply {
+            val categories = getCategoryBaseService().queryCategories(CategoryFilterCondition().apply {
                 categoryKeyList = categoryList1.map { it.category_key }
             })
 
@@ -434,7 +434,7 @@ class SelectMultiCategoryViewModel : ViewModel() {
         val categoryList2 = ArrayList<Category>()  // 分类搜索
         if (!TextUtils.isEmpty(searchContent)) {
             // 搜索分类
-            val categories = getCategoryBaseService().queryCategory(CategoryFilterCondition().apply {
+            val categories = getCategoryBaseService().queryCategories(CategoryFilterCondition().apply {
                 this.searchText = searchContent
                 this.rootCategoryKeyList = rootCategoryKeyList
             })
@@ -452,7 +452,7 @@ class SelectMultiCategoryViewModel : ViewModel() {
         val searchCategoryWithPathForLink = ArrayList<Category>() // 需要展示的分类，以及链中分类
         if (finalSearchCategory.isNotEmpty()) {
             // 需要查询结果链中的所有分类
-            getCategoryBaseService().queryCategory(CategoryFilterCondition().apply {
+            getCategoryBaseService().queryCategories(CategoryFilterCondition().apply {
                 // Every category on the path of each match is included, so the tree can be drawn
                 // down from the root.
                 categoryKeyList =
@@ -465,7 +465,7 @@ class SelectMultiCategoryViewModel : ViewModel() {
         var searchCategoryWithPathForLinkAndChild = ArrayList<Category>() // 需要展示的分类，链中分类，以及孩子分类
         if (finalSearchCategory.isNotEmpty()) {
             // 对于检查项，依据检索到的检查项对应的分类，即为需要查询全树的分类
-            getCategoryBaseService().queryCategory(CategoryFilterCondition().apply {
+            getCategoryBaseService().queryCategories(CategoryFilterCondition().apply {
                 // This selects categories whose path contains a match, that is, the descendants of
                 // each match.
                 categoryKeyInPathList = ArrayList<String>(finalSearchCategory.size).apply {
@@ -501,7 +501,7 @@ class SelectMultiCategoryViewModel : ViewModel() {
             }
             // Every check item under a shown category is added, not just the matched ones. The
             // loop below then trims that set.
-            val childCheckItemList1 = getCheckItemService().searchCheckItem(rootCategoryKeyList, null).filter {
+            val childCheckItemList1 = getCheckItemService().searchCheckItems(rootCategoryKeyList, null).filter {
                 // A linear lookup in a list, done once per check item.
                 it.category_key in finalCategoryKeys
             }
@@ -546,19 +546,19 @@ class SelectMultiCategoryViewModel : ViewModel() {
         if (TextUtils.isEmpty(searchContent)) {
             rootCategories.addAll(
                 // 0级目录信息
-                getCategoryBaseService().queryCategory(CategoryFilterCondition().apply {
+                getCategoryBaseService().queryCategories(CategoryFilterCondition().apply {
                     categoryKeyList = rootCategoryKeyList
                 })
             )
 
             checkItemCategoriesWithSelf.addAll(
-                getCategoryBaseService().queryCategory(CategoryFilterCondition().apply {
+                getCategoryBaseService().queryCategories(CategoryFilterCondition().apply {
                     this.rootCategoryKeyList = rootCategoryKeyList
                 })
             )
             if (!isSingleLevel) {
                 checkItems.addAll(
-                    getCheckItemService().searchCheckItem(rootCategoryKeyList, null)
+                    getCheckItemService().searchCheckItems(rootCategoryKeyList, null)
                 )
             }
         }

@@ -4,6 +4,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import cn.nordalix.brirevio.db.dataobject.common.User
+import cn.nordalix.brirevio.entity.biz.PartnerPersonSection
+import cn.nordalix.brirevio.entity.biz.TeamPersonSection
 import cn.nordalix.brirevio.service.define.SelectPartnerPersonService
 import cn.nordalix.util.common.ListUtil
 import app.db.QueryUtils
@@ -17,8 +19,8 @@ class SelectPartnerPersonViewModel constructor(roleServicePath: String) : ViewMo
     private var service: SelectPartnerPersonService =
         ARouter.getInstance().build(roleServicePath).navigation() as SelectPartnerPersonService
 
-    fun fetchUsersByIds(userIdList: MutableList<Long>, customUserData: String): List<User> {
-        return service.fetchUsersByIds(userIdList, customUserData)
+    fun fetchUsersByIds(userIdList: List<Long>, customUserData: String): List<User> {
+        return service.getPartnerPersons(userIdList, customUserData)
     }
 
     fun buildIdsString(userList: List<User>): String {
@@ -30,32 +32,32 @@ class SelectPartnerPersonViewModel constructor(roleServicePath: String) : ViewMo
     }
 
     fun isPersonInTeam(user_id: Long): Boolean {
-        return service.isPersonInTeam(user_id)
+        return service.isPartnerRequired(user_id)
     }
 
     fun isPersonInCompany(user_id: Long): Boolean {
-        return service.isPersonInCompany(user_id)
+        return service.isPartnerSelectable(user_id)
     }
 
-    fun searchPersons(args: ArrayList<*>, keyword: String): List<User> {
-        return service.searchPersons(args, keyword)
+    fun searchPersons(args: ArrayList<String>, keyword: String): List<PartnerPersonSection> {
+        return service.getCandidatePartners(args, keyword)
     }
 
-    fun getPersonsByIds(args: ArrayList<*>): List<User> {
-        return service.getPersonsByIds(args)
+    fun getPersonsByIds(args: ArrayList<String>): List<User> {
+        return service.getPartnersFromArgs(args)
     }
 
-    fun getAllPersons(args: ArrayList<*>): List<User> {
-        return service.getAllPersons(args)
+    fun getAllPersons(args: ArrayList<String>): List<User> {
+        return service.getDefaultPartners(args)
     }
 
-    fun searchPersonsInGroup(args: ArrayList<*>, keyword: String): List<User>? {
-        return service.searchPersonsInGroup(args, keyword)
+    fun searchPersonsInGroup(args: ArrayList<String>, keyword: String): List<TeamPersonSection> {
+        return service.getSelectedPartners(args, keyword)
     }
 
 
-    fun savePersons(args: ArrayList<*>, userList: List<User>) {
-        service.savePersons(args, userList)
+    fun savePersons(args: ArrayList<String>, userList: List<User>) {
+        service.setSelectedPartners(args, userList)
     }
 
     fun showSelectPersonDialog(
@@ -63,7 +65,7 @@ class SelectPartnerPersonViewModel constructor(roleServicePath: String) : ViewMo
         isMultiple: Boolean,
         isConfirm: (Boolean?) -> Unit
     ) {
-        service.showSelectPersonDialog(activity, isMultiple, isConfirm)
+        service.onPartnerSelectConfirm(activity, isMultiple) { isConfirm(it as? Boolean) }
     }
 
 

@@ -3,6 +3,7 @@ package cn.nordalix.publicui.vm
 import android.content.DialogInterface
 import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
+import com.chad.library.adapter.base.entity.node.BaseNode
 import app.base3.BaseActivity
 import cn.nordalix.brirevio.crash.exception.BizException
 import cn.nordalix.brirevio.db.dataobject.common.Category
@@ -57,10 +58,10 @@ class SelectSingleCategoryViewModel : QueryViewModel() {
             matchLoading.value = true
             CommonBizHttpService.getInstance()
                     .matchIssueText(rootCategoryKey, text, Schedulers.io())
-                    .compose(activity.bindLifecycle())
+                    .compose(activity.bindToLifecycle())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ list ->
-                        callback(filterIssueMatchCategories(list, filterCheckItemKeyList), false)
+                        callback(filterIssueMatchCategories(list as List<IssueMatchCategory>, filterCheckItemKeyList), false)
                         // On success the loading flag is cleared after the callback, and on error
                         // before it. The Boolean passed to the callback is true on failure or when
                         // offline, and offline leaves matchLoading untouched.
@@ -121,7 +122,7 @@ class SelectSingleCategoryViewModel : QueryViewModel() {
                         checkItemService.saveCheckItems(it.checkItems)
                         it
                     }
-                    .compose(activity.bindLifecycle())
+                    .compose(activity.bindToLifecycle())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
                         // Success leaves initLoading as it was set above. Only the error path sets
@@ -161,17 +162,17 @@ class SelectSingleCategoryViewModel : QueryViewModel() {
             // that limit which items may appear. Null or empty means no limit, and the list has
             // this meaning everywhere in this class.
             if (!ListUtil.isEmpty(categoryKeyList)) {
-                val checkItemList: MutableList<CheckItem> = checkItemService.searchCheckItem(rootCategoryKeyList, searchText)
+                val checkItemList: MutableList<CheckItem> = checkItemService.searchCheckItems(rootCategoryKeyList, searchText)
                 searchCheckItemList.addAll(checkItemList.filter { categoryKeyList!!.contains(it.key) })
             } else {
-                val checkItemList: MutableList<CheckItem> = checkItemService.searchCheckItem(rootCategoryKeyList, searchText)
+                val checkItemList: MutableList<CheckItem> = checkItemService.searchCheckItems(rootCategoryKeyList, searchText)
                 searchCheckItemList.addAll(checkItemList)
             }
         }
 
         val searchCategoryList: MutableList<Category> = ArrayList()
         if (!ListUtil.isEmpty(searchCheckItemList)) {
-            val categoryList = categoryBaseService.queryCategory(CategoryFilterCondition()
+            val categoryList = categoryBaseService.queryCategories(CategoryFilterCondition()
                     .apply { this.categoryKeyList = searchCheckItemList.map { it.category_key }.toList() })
             searchCategoryList.addAll(categoryList)
         }
@@ -183,19 +184,19 @@ class SelectSingleCategoryViewModel : QueryViewModel() {
             if (!ListUtil.isEmpty(categoryKeyList)) {
                 val allCategoryKeyList = mutableListOf<String>()
                 val filterCategoryKeyList = mutableListOf<Category>()
-                filterCategoryKeyList.addAll(categoryBaseService.queryCategory(
-                        CategoryFilterCondition().apply { this.categoryKeyList = checkItemService.queryCheckItemListByKey(categoryKeyList).map { it.category_key } }))
+                filterCategoryKeyList.addAll(categoryBaseService.queryCategories(
+                        CategoryFilterCondition().apply { this.categoryKeyList = checkItemService.queryCheckItemsByCategoryKeys(categoryKeyList).map { it.category_key } }))
                 allCategoryKeyList.addAll(filterCategoryKeyList.map { it.key })
                 allCategoryKeyList.addAll(filterCategoryKeyList.flatMap { it.getPathNodeKeys() })
 
-                filterCategoryList.addAll(categoryBaseService.queryCategory(
+                filterCategoryList.addAll(categoryBaseService.queryCategories(
                         CategoryFilterCondition().apply {
                             this.searchText = searchText
                             this.rootCategoryKeyList = rootCategoryKeyList
                             this.categoryKeyList = allCategoryKeyList
                         }))
             } else {
-                filterCategoryList.addAll((categoryBaseService.queryCategory(
+                filterCategoryList.addAll((categoryBaseService.queryCategories(
                         CategoryFilterCondition().apply {
                             this.searchText = searchText
                             this.rootCategoryKeyList = rootCategoryKeyList
@@ -230,7 +231,7 @@ class SelectSingleCategoryViewModel : QueryViewModel() {
                 categoryKeys.addAll(it.getPathNodeKeys())
             }
             fatherCategoryCondition.categoryKeyList = categoryKeys
-            val fatherCategoryList = categoryBaseService.queryCategory(fatherCategoryCondition)
+            val fatherCategoryList = categoryBaseService.queryCategories(fatherCategoryCondition)
             fatherChildCategoryList.addAll(fatherCategoryList)
 
             // Descendants of hits are added only when there is no limit. With a limit, the tree
@@ -238,7 +239,7 @@ class SelectSingleCategoryViewModel : QueryViewModel() {
             if (ListUtil.isEmpty(categoryKeyList)) {
                 val childCategoryCondition = CategoryFilterCondition()
                 childCategoryCondition.categoryKeyInPathList = allTempCategoryKeyList.map { it.key }
-                val childCategoryList = categoryBaseService.queryCategory(childCategoryCondition)
+                val childCategoryList = categoryBaseService.queryCategories(childCategoryCondition)
                 searchedCategoryList.addAll(childCategoryList)
             }
         }
@@ -268,13 +269,13 @@ class SelectSingleCategoryViewModel : QueryViewModel() {
         if (allCategoryList.isNotEmpty() && !onlyCategory) {
             val allCategoryKeyList = allCategoryList.map { it.key }.toList()
             val allCheckItems = if (!ListUtil.isEmpty(categoryKeyList)) {
-                val checkItems = checkItemService.searchCheckItem(rootCategoryKeyList, null)
+                val checkItems = checkItemService.searchCheckItems(rootCategoryKeyList, null)
                         .filter {
                             categoryKeyList?.contains(it.key) == true
                         }.filter { allCategoryKeyList.contains(it.category_key) }
                 checkItems
             } else {
-                checkItemService.searchCheckItem(rootCategoryKeyList, null)
+                checkItemService.searchCheckItems(rootCategoryKeyList, null)
                         .filter { allCategoryKeyList.contains(it.category_key) }
             }
             allCheckItemList.addAll(allCheckItems)
@@ -316,29 +317,29 @@ class SelectSingleCategoryViewModel : QueryViewModel() {
         // With empty search text the whole tree under the roots is shown. With a limit, only the
         // owning categories, their ancestors and the allowed check items are shown.
         if (TextUtils.isEmpty(searchText)) {
-            val currentLevelCategoryList = categoryBaseService.queryCategory(CategoryFilterCondition().apply { this.categoryKeyList = rootCategoryKeyList })
+            val currentLevelCategoryList = categoryBaseService.queryCategories(CategoryFilterCondition().apply { this.categoryKeyList = rootCategoryKeyList })
             topLevelCategoryList.addAll(currentLevelCategoryList)
 
             if (!ListUtil.isEmpty(categoryKeyList)) {
-                val checkItems = checkItemService.queryCheckItemListByKey(categoryKeyList)
+                val checkItems = checkItemService.queryCheckItemsByCategoryKeys(categoryKeyList)
                 val checkItemCategoryKeys = mutableListOf<Category>()
-                checkItemCategoryKeys.addAll(categoryBaseService.queryCategory(CategoryFilterCondition().apply { this.categoryKeyList = checkItems.map { it.category_key } }))
+                checkItemCategoryKeys.addAll(categoryBaseService.queryCategories(CategoryFilterCondition().apply { this.categoryKeyList = checkItems.map { it.category_key } }))
                 allCategoryList.addAll(checkItemCategoryKeys)
                 val fatherCategory = mutableListOf<Category>()
-                fatherCategory.addAll(categoryBaseService.queryCategory(CategoryFilterCondition().apply {
+                fatherCategory.addAll(categoryBaseService.queryCategories(CategoryFilterCondition().apply {
                     this.categoryKeyList = checkItemCategoryKeys.flatMap { it.getPathNodeKeys() }.toList()
                 }))
                 allCategoryList.addAll(fatherCategory)
             } else {
-                allCategoryList.addAll(categoryBaseService.queryCategory(CategoryFilterCondition().apply { this.rootCategoryKeyList = rootCategoryKeyList }))
+                allCategoryList.addAll(categoryBaseService.queryCategories(CategoryFilterCondition().apply { this.rootCategoryKeyList = rootCategoryKeyList }))
             }
 
             if (!onlyCategory) {
                 if (!ListUtil.isEmpty(categoryKeyList)) {
-                    val allCheckItems = checkItemService.queryCheckItemListByKey(categoryKeyList)
+                    val allCheckItems = checkItemService.queryCheckItemsByCategoryKeys(categoryKeyList)
                     allCheckItemList.addAll(allCheckItems)
                 } else {
-                    val allCheckItems = checkItemService.searchCheckItem(rootCategoryKeyList, null)
+                    val allCheckItems = checkItemService.searchCheckItems(rootCategoryKeyList, null)
                     allCheckItemList.addAll(allCheckItems)
                 }
             }
@@ -360,12 +361,12 @@ class SelectSingleCategoryViewModel : QueryViewModel() {
         if (!TextUtils.isEmpty(checkItemKey) && checkItemKey != "-1") {
             val checkItem = checkItemService.queryCheckItemByKey(checkItemKey)
             if (checkItem != null) {
-                val checkItemCategories = categoryBaseService.queryCategory(CategoryFilterCondition().apply { this.categoryKey = checkItem.category_key })
+                val checkItemCategories = categoryBaseService.queryCategories(CategoryFilterCondition().apply { this.categoryKey = checkItem.category_key })
                 checkItemCategories?.let { categoryList ->
                     topTempCategoryList.addAll(categoryList)
 
                     val categoryAllParent = mutableListOf<Category>()
-                    categoryAllParent.addAll(categoryBaseService.queryCategory(CategoryFilterCondition().apply { this.categoryKeyList = categoryList.flatMap { it.getPathNodeKeys() }.toList() }))
+                    categoryAllParent.addAll(categoryBaseService.queryCategories(CategoryFilterCondition().apply { this.categoryKeyList = categoryList.flatMap { it.getPathNodeKeys() }.toList() }))
                     topTempCategoryList.addAll(categoryAllParent)
                 }
             }
@@ -373,7 +374,7 @@ class SelectSingleCategoryViewModel : QueryViewModel() {
             val category = categoryBaseService.getCategoryByKey(topCategoryKey)
             if (category != null) {
                 topTempCategoryList.add(category)
-                val categoryAllParent = categoryBaseService.queryCategory(CategoryFilterCondition().apply { this.categoryKeyList = category.getPathNodeKeys() })
+                val categoryAllParent = categoryBaseService.queryCategories(CategoryFilterCondition().apply { this.categoryKeyList = category.getPathNodeKeys() })
                 topTempCategoryList.addAll(categoryAllParent)
             }
         }
@@ -424,7 +425,7 @@ class SelectSingleCategoryViewModel : QueryViewModel() {
                 categoryIds.add(id)
             }
         }
-        val categories = categoryBaseService.queryCategory(CategoryFilterCondition().apply {
+        val categories = categoryBaseService.queryCategories(CategoryFilterCondition().apply {
             this.categoryIdList = categoryIds
         })
         return categories.map { it.key }.toMutableList()
@@ -534,7 +535,7 @@ class SelectSingleCategoryViewModel : QueryViewModel() {
             }
         } else {
             if (TextUtils.isEmpty(categoryKey)) {
-                var categories: MutableList<Category> = categoryBaseService.queryCategory(CategoryFilterCondition().apply { this.categoryKeyList = rootCategoryKeyList })
+                var categories: MutableList<Category> = categoryBaseService.queryCategories(CategoryFilterCondition().apply { this.categoryKeyList = rootCategoryKeyList })
                 if (!ListUtil.isEmpty(rootCategoryKeyList)) {
                     // Same rule as with a limit: a single root is replaced by its sorted children.
                     if (categories.size == 1) {
@@ -579,11 +580,11 @@ class SelectSingleCategoryViewModel : QueryViewModel() {
      */
     private fun loadCategoriesAndCheckItems(categoryKeyList: ArrayList<String>?): kotlin.Pair<kotlin.collections.MutableList<Category>, kotlin.collections.MutableList<CheckItem>> {
         if (!ListUtil.isEmpty(categoryKeyList)) {
-            val checkItems: MutableList<CheckItem> = checkItemService.queryCheckItemListByKey(categoryKeyList)
+            val checkItems: MutableList<CheckItem> = checkItemService.queryCheckItemsByCategoryKeys(categoryKeyList)
             val categories: MutableList<Category> = ArrayList()
-            var filterCategories = categoryBaseService.queryCategory(CategoryFilterCondition().apply { this.categoryKeyList = checkItems.map { it.category_key } })
+            var filterCategories = categoryBaseService.queryCategories(CategoryFilterCondition().apply { this.categoryKeyList = checkItems.map { it.category_key } })
             categories.addAll(filterCategories)
-            filterCategories = categoryBaseService.queryCategory(CategoryFilterCondition().apply {
+            filterCategories = categoryBaseService.queryCategories(CategoryFilterCondition().apply {
                 val parentKeys = mutableListOf<String>()
                 filterCategories.forEach {
                     parentKeys.addAll(it.getPathNodeKeys())
@@ -691,7 +692,7 @@ class SelectSingleCategoryViewModel : QueryViewModel() {
             val listNode = CategoryCheckItemNode(category)
             val checkItemSections = buildCheckItemSections(category, maxCategoryLevel, allCategoryList, filterCheckItemList, searchCategoryList, searchedItemsKey)
             val section = CategoryCheckItemSection(listNode, null,
-                    checkItemSections, maxCategoryLevel)
+                    checkItemSections as MutableList<BaseNode>?, maxCategoryLevel)
             // The section opens expanded when its category is in searchCategoryList, which here
             // holds the categories to open.
             if (searchCategoryList.contains(category)) {
@@ -701,7 +702,7 @@ class SelectSingleCategoryViewModel : QueryViewModel() {
             // Otherwise the section keeps its default.
             category.pathNodeKeys.forEach {
                 if (searchedItemsKey.contains(it)) {
-                    section.showWithDisableColor = false
+                    section.isShowWithDisableColor = false
                 }
             }
 
@@ -734,7 +735,7 @@ class SelectSingleCategoryViewModel : QueryViewModel() {
                 return nextLevelCheckItems.map {
                     // Check items are always drawn in full color.
                     CategoryCheckItemSection(CategoryCheckItemNode(it), category, null, maxCategoryLevel).apply {
-                        showWithDisableColor = false
+                        isShowWithDisableColor = false
                     }
                 }
             }
@@ -743,13 +744,13 @@ class SelectSingleCategoryViewModel : QueryViewModel() {
                 // Recurses once per level of the category tree, passing the same lists and depth
                 // down.
                 val section = CategoryCheckItemSection(CategoryCheckItemNode(it), category,
-                        buildCheckItemSections(it, maxCategoryLevel, allCategoryList, filterCheckItemList, searchCategoryList, searchedItemsKey), maxCategoryLevel)
+                        buildCheckItemSections(it, maxCategoryLevel, allCategoryList, filterCheckItemList, searchCategoryList, searchedItemsKey) as MutableList<BaseNode>?, maxCategoryLevel)
                 if (searchCategoryList.contains(it)) {
                     section.isExpanded = true
                 }
                 it.pathNodeKeys.forEach {
                     if (searchedItemsKey.contains(it)) {
-                        section.showWithDisableColor = false
+                        section.isShowWithDisableColor = false
                     }
                 }
                 section

@@ -35,18 +35,18 @@ abstract class BaseFrg<T : ViewDataBinding> constructor(
     private var userVisible = true
     private var context: Context? = null
 
-    fun getCurrentContext(): Context? {
-        return context
-    }
+    val currentContext: Context?
+        get() = context
 
-    override fun n2(savedInstanceState: Bundle?) {
-        super.n2(savedInstanceState)
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
         activityCreated = true
     }
 
     // 满足条件时只加载一次数据
     private fun tryLoadData() {
-        // With lazyLoad the fragment must also be visible; without it only n2 having run matters.
+        // With lazyLoad the fragment must also be visible; without it only onActivityCreated having
+        // run matters.
         if (lazyLoad) {
             if (!activityCreated || !userVisible || dataLoaded) {
                 return
@@ -60,7 +60,7 @@ abstract class BaseFrg<T : ViewDataBinding> constructor(
         loadData()
         dataLoaded = true
         // dataLoaded blocks any later reload on this instance; clearing activityCreated also makes
-        // a later load wait for n2 again.
+        // a later load wait for onActivityCreated again.
         activityCreated = false
     }
 
@@ -80,8 +80,8 @@ abstract class BaseFrg<T : ViewDataBinding> constructor(
         FragmentInjector.androidxFragmentOnDestroyView(this)
     }
 
-    override fun B2() {
-        super.B2()
+    override fun onDetach() {
+        super.onDetach()
         // getCurrentContext returns null from here on, and before onCreateView.
         context = null
     }
@@ -91,14 +91,14 @@ abstract class BaseFrg<T : ViewDataBinding> constructor(
         FragmentInjector.androidxFragmentOnHiddenChanged(this, hidden)
     }
 
-    override fun J2() {
-        super.J2()
+    override fun onPause() {
+        super.onPause()
         onInvisible()
     }
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
-        if (V1()) {
+        if (userVisibleHint) {
             userVisible = true
             tryLoadData()
         } else {

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.databinding.ViewDataBinding
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
-class BaseVH<Binding : ViewDataBinding>(val view: View) : BaseViewHolder(view) {
+class BaseVH(val view: View) : BaseViewHolder(view) {
 
     /**
      * Must be assigned before the first read, or UninitializedPropertyAccessException is thrown.

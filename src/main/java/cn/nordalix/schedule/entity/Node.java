@@ -3,16 +3,16 @@ package cn.nordalix.schedule.entity;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import multitype.MultiTypeItem;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * List item that is either a time header holding only a timestamp, or a wrapper around an entity
  * and its children.
  */
-public final class Node<T> implements Serializable, MultiTypeItem {
-    private T entity;
+public final class Node implements Serializable, MultiItemEntity {
+    private Object entity;
     private int childCount;
-    private ArrayList<T> childList;
+    private ArrayList childList;
     private long timestamp;
     private int mItemType;
 
@@ -28,7 +28,7 @@ public final class Node<T> implements Serializable, MultiTypeItem {
      * Entity node. mItemType stays 0 and goes unused, since getItemType branches on the entity
      * instead.
      */
-    public Node(T entity, int childCount, ArrayList<T> childList) {
+    public Node(Object entity, int childCount, ArrayList childList) {
         this.entity = entity;
         this.childCount = childCount;
         this.childList = childList;
@@ -38,11 +38,11 @@ public final class Node<T> implements Serializable, MultiTypeItem {
         return this.childCount;
     }
 
-    public final ArrayList<T> getChildList() {
+    public final ArrayList getChildList() {
         return this.childList;
     }
 
-    public final T getEntity() {
+    public final Object getEntity() {
         return this.entity;
     }
 
@@ -68,11 +68,11 @@ public final class Node<T> implements Serializable, MultiTypeItem {
         this.childCount = childCount;
     }
 
-    public final void setChildList(ArrayList<T> arrayList) {
+    public final void setChildList(ArrayList arrayList) {
         this.childList = arrayList;
     }
 
-    public final void setEntity(T t) {
+    public final void setEntity(Object t) {
         this.entity = t;
     }
 

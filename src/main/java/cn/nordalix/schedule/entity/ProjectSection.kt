@@ -16,7 +16,7 @@ class ProjectSection : MultiItemEntity {
      */
     constructor(name: String) {
         this.name = name
-        mItemType = ItemTypeAdapter.getTextItemType()
+        mItemType = ItemTypeAdapter.primaryType
     }
 
     /**
@@ -26,7 +26,7 @@ class ProjectSection : MultiItemEntity {
     constructor(project: Project) {
         this.project = project
         this.name = project.name
-        mItemType = ItemTypeAdapter.getProjectItemType()
+        mItemType = ItemTypeAdapter.secondaryType
     }
 
     override val itemType: Int get() {

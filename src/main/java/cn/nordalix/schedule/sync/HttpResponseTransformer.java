@@ -15,7 +15,7 @@ import io.reactivex.functions.Function;
  * Unwraps HttpResponse singles into their data. Any non-zero result code fails the single with a
  * request exception.
  */
-public class HttpResponseTransformer implements SingleTransformer {
+public class HttpResponseTransformer<T extends BaseBizResponse> implements SingleTransformer<HttpResponse<T>, T> {
     private final RequestPortBO requestPort;
 
 
@@ -24,10 +24,10 @@ public class HttpResponseTransformer implements SingleTransformer {
     }
 
     @Override
-    public SingleSource apply(final Single upstream) {
-        return upstream.flatMap(new Function<HttpResponse, SingleSource>() {
+    public SingleSource<T> apply(final Single<HttpResponse<T>> upstream) {
+        return upstream.flatMap(new Function<HttpResponse<T>, SingleSource<T>>() {
             @Override
-            public SingleSource apply(HttpResponse response) {
+            public SingleSource<T> apply(HttpResponse<T> response) {
                 // The request port goes into the exception along with the server result code and
                 // message.
                 if (response.getResult() != 0) {
@@ -37,7 +37,7 @@ public class HttpResponseTransformer implements SingleTransformer {
                 if (response.getData() == null) {
                     // 无数据时补一个空响应，保证下游拿到非空结果
                     data = new EmptyResponse();
-                    response.setData(data);
+                    response.setData((T) data);
                 } else {
                     data = response.getData();
                 }

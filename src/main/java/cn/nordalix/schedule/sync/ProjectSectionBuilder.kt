@@ -114,7 +114,7 @@ object ProjectSectionBuilder {
                 // Names that give no pinyin use "#" as their spell.
                 team.spell = "#"
             } else {
-                team.spell = teamName!!.toUpperCase()
+                team.spell = teamName!!.uppercase()
             }
         }
 
@@ -123,7 +123,7 @@ object ProjectSectionBuilder {
             if (TextUtils.isEmpty(projectName)) {
                 project.spell = "#"
             } else {
-                project.spell = projectName!!.toUpperCase()
+                project.spell = projectName!!.uppercase()
             }
         }
 

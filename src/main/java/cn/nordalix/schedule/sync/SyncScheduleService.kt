@@ -38,7 +38,7 @@ class SyncScheduleService : SyncBizService {
 
     override fun setHostAndToken(host: String, token: String) {
         super.setHostAndToken(host, token)
-        ScheduleHttpService.setHostAndToken(host, token)
+        ScheduleHttpService.register(host, token)
     }
 
     /**
@@ -47,9 +47,9 @@ class SyncScheduleService : SyncBizService {
      */
     override fun startSync(config: SyncServiceArgs) {
         process = Process(context, config.serviceName)
-        process.setListener(config.listener)
-        process.setThreadPool(config.threadPool)
-        process.start(config.task)
+        process.listener = config.listener
+        process.threadPool = config.threadPool
+        process.execute(config.task)
     }
 
     override fun cancel() {
@@ -70,7 +70,7 @@ class SyncScheduleService : SyncBizService {
          * inserts the ScheduleConfig row that the work-day step later updates, so that order
          * matters.
          */
-        override fun start(task: SyncTask) {
+        override fun execute(task: SyncTask) {
             initialize(task)
             val row = currentRow
             val projectId = row.rowBundle.getLong("PROJECT_ID")
@@ -108,7 +108,7 @@ class SyncScheduleService : SyncBizService {
             if (isCancelled) {
                 return
             }
-            ScheduleHttpService.getInstance()
+            ScheduleHttpService.instance
                     .applyUserList(projectId.toString(), scheduler)
                     .subscribe({ list ->
                         userService.saveUsers(list)
@@ -121,7 +121,7 @@ class SyncScheduleService : SyncBizService {
             if (isCancelled) {
                 return
             }
-            ScheduleHttpService.getInstance()
+            ScheduleHttpService.instance
                     .getTaskPlanTypeSource(projectId, scheduler)
                     .subscribe({ taskPlanSourceResponse ->
                         val scheduleConfig = ScheduleConfig(projectId, userId)
@@ -140,7 +140,7 @@ class SyncScheduleService : SyncBizService {
             // The last update time stored under "S01" for this project and user is sent as the
             // start time, so only newer tasks are fetched.
             val startTime = httpPortService.getUpdatedSecond("S01", projectId.toString(), userId.toString())
-            ScheduleHttpService.getInstance()
+            ScheduleHttpService.instance
                     .applyTask(projectId, userId, scheduler, startTime)
                     .subscribe(
                             { taskList ->
@@ -164,14 +164,14 @@ class SyncScheduleService : SyncBizService {
             if (isCancelled) {
                 return
             }
-            ScheduleHttpService.getInstance()
+            ScheduleHttpService.instance
                     .getWorkDay(projectId, scheduler)
                     .subscribe({ workDayResponse ->
                         val scheduleConfig = ScheduleConfig(projectId, userId)
-                        scheduleConfig.workDay = workDayResponse.workday
+                        scheduleConfig.workDay = workDayResponse!!.workday
                         configService.updateConfig(scheduleConfig)
                         // Listeners get the new work-day value as soon as it is saved.
-                        RxBus.getInstance().post(WorkDayChangeEvent(workDayResponse.workday))
+                        RxBus.getInstance().post(WorkDayChangeEvent(workDayResponse!!.workday))
                         setProgress(1)
                         countDownLatch.countDown()
                     }, ErrorConsumer("S07", currentRow))
@@ -181,10 +181,10 @@ class SyncScheduleService : SyncBizService {
             if (isCancelled) {
                 return
             }
-            ScheduleHttpService.getInstance()
+            ScheduleHttpService.instance
                     .getAuditTaskList(projectId, scheduler)
                     .subscribe({ auditTaskResponse ->
-                        auditTaskService.saveAuditTasks(auditTaskResponse.task_id_list)
+                        auditTaskService.saveAuditTasks(auditTaskResponse!!.task_id_list)
                         setProgress(1)
                         countDownLatch.countDown()
                     }, ErrorConsumer("S08", currentRow))
@@ -194,11 +194,11 @@ class SyncScheduleService : SyncBizService {
             if (isCancelled) {
                 return
             }
-            ScheduleHttpService.getInstance()
+            ScheduleHttpService.instance
                     .getTaskCheckTime(projectId, scheduler)
                     .subscribe({ taskCheckTimeResponse ->
                         val scheduleConfig = ScheduleConfig(projectId, userId)
-                        scheduleConfig.checkTime = taskCheckTimeResponse.task_check_time
+                        scheduleConfig.checkTime = taskCheckTimeResponse!!.task_check_time
                         configService.deleteConfig(scheduleConfig)
                         setProgress(1)
                         countDownLatch.countDown()

@@ -158,10 +158,10 @@ object TaskSyncManager {
      * success.
      */
     fun getAuditTaskList(activity: Activity?, projectId: Long, listener: AuditTaskListListener?) {
-        ScheduleHttpService.getInstance().getAuditTaskList(projectId, Schedulers.io())
+        ScheduleHttpService.instance.getAuditTaskList(projectId, Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    auditTaskService.saveAuditTasks(it.task_id_list)
+                    auditTaskService.saveAuditTasks(it!!.task_id_list)
                     listener?.onSuccess()
                 },
                         {
@@ -185,10 +185,10 @@ object TaskSyncManager {
     }
 
     fun getNoticeTaskIdList(activity: Activity?, stat_id: String, listener: NoticeTaskListener?) {
-        ScheduleHttpService.getInstance().getNoticeTaskIdList(stat_id, Schedulers.io())
+        ScheduleHttpService.instance.getNoticeTaskIdList(stat_id, Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    listener?.onSuccess(it.task_list)
+                    listener?.onSuccess(it!!.task_list)
                 },
                         {
                             val scheduleException = BizExceptions.wrapException(it, "S08")
@@ -217,7 +217,7 @@ object TaskSyncManager {
         )
         val taskLogList = ArrayList<ScheduleTaskLog>()
 
-        ScheduleHttpService.getInstance().getTaskLogList(task_id, UserSession.getInstance().userId, Schedulers.io(), updatedSecond)
+        ScheduleHttpService.instance.getTaskLogList(task_id, UserSession.getInstance().userId, Schedulers.io(), updatedSecond)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     // Attachment URLs are resolved before anything is reported. If there are no
@@ -252,7 +252,7 @@ object TaskSyncManager {
     }
 
     fun resetTask(activity: Activity?, task_id: Long, listener: ResetTaskListener) {
-        ScheduleHttpService.getInstance().resetTask(task_id, Schedulers.io())
+        ScheduleHttpService.instance.resetTask(task_id, Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     listener.onSuccess()
@@ -288,7 +288,7 @@ object TaskSyncManager {
         }
         FileUploader.UploadBuilder()
                 .setToken(UserSession.getInstance().token)
-                .setHost(CommonBizHttpService.getBaseUrl())
+                .setHost(CommonBizHttpService.host)
                 .setListener(listener)
                 .setFileList(fileUploadInfoList)
                 .build()
@@ -299,7 +299,7 @@ object TaskSyncManager {
         val logList = taskAdjustLogService.getAdjustLogs()
         // With no pending adjust logs, onEmpty is called and no request is made.
         if (logList.isNotEmpty()) {
-            ScheduleHttpService.getInstance().adjustTask(logList, Schedulers.io())
+            ScheduleHttpService.instance.adjustTask(logList, Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                             {
@@ -333,7 +333,7 @@ object TaskSyncManager {
      * same values.
      */
     fun approvalTask(activity: Activity?, task_id: Long, audit_result: Int, audit_failure_reason: String, listener: ApprovalTaskListener) {
-        ScheduleHttpService.getInstance().approveTask(task_id, audit_result, audit_failure_reason, Schedulers.io())
+        ScheduleHttpService.instance.approveTask(task_id, audit_result, audit_failure_reason, Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         {
@@ -357,7 +357,7 @@ object TaskSyncManager {
     }
 
     interface TaskLogListener {
-        fun onSuccess(taskLogList: MutableList<ScheduleTaskLog>)
+        fun onSuccess(taskLogList: List<ScheduleTaskLog>)
         fun onFailure()
     }
 
@@ -386,7 +386,7 @@ object TaskSyncManager {
     }
 
     interface NoticeTaskListener {
-        fun onSuccess(messageList: ArrayList<String>)
+        fun onSuccess(messageList: ArrayList<*>)
         fun onFailure()
     }
 

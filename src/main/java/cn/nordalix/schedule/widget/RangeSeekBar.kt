@@ -10,7 +10,7 @@ import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
-import app.schedule.DensityUtil
+import util.DensityUtils
 import cn.nordalix.schedule.R
 
 class RangeSeekBar : ViewGroup {
@@ -38,20 +38,20 @@ class RangeSeekBar : ViewGroup {
     constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : super(context, attrs, defStyle) {
         setBackgroundDrawable(BitmapDrawable())
         currentPresent = 0
-        topPadding = DensityUtil.dpToPx(40f, context)
-        strokeWidth = DensityUtil.dpToPx(2f, context)
+        topPadding = DensityUtils.dp2px(context, 40f)
+        strokeWidth = DensityUtils.dp2px(context, 2f)
         val drawableResId = R.drawable.seekbar_thumb_blue
         thumbDrawable = resources.getDrawable(drawableResId)
-        topMargin = DensityUtil.dpToPx(20f, context)
+        topMargin = DensityUtils.dp2px(context, 20f)
         thumb = ThumbView(getContext())
         thumb.setRangeSeekBar(this)
         thumb.setImageResource(drawableResId)
-        val thumbWidth = DensityUtil.dpToPx(28f, context)
-        val thumbHeight = DensityUtil.dpToPx(16f, context)
+        val thumbWidth = DensityUtils.dp2px(context, 28f)
+        val thumbHeight = DensityUtils.dp2px(context, 16f)
         thumb.setLayoutParams(ViewGroup.LayoutParams(thumbWidth, thumbHeight))
         // thumb has not been laid out yet, so its height is 0 here and lineY works out to
         // topMargin + 10dp.
-        lineY = topMargin + thumb.height / 2 + DensityUtil.dpToPx(10f, context)
+        lineY = topMargin + thumb.height / 2 + DensityUtils.dp2px(context, 10f)
         addView(thumb)
         thumb.setOnThumbListener(object : ThumbView.OnThumbListener {
             override fun onProgressChanged(progress: Int) {
@@ -69,7 +69,7 @@ class RangeSeekBar : ViewGroup {
         val rPaint = Paint()
         rPaint.isAntiAlias = true
         rPaint.color = resources.getColor(R.color.schedule_line_seek_bar)
-        canvas.drawRect(Rect(minX, lineY, maxX + DensityUtil.dpToPx(2f, context), lineY + strokeWidth), rPaint)
+        canvas.drawRect(Rect(minX, lineY, maxX + DensityUtils.dp2px(context, 2f), lineY + strokeWidth), rPaint)
     }
 
     private fun drawThumbLabel(canvas: Canvas, thumb: ThumbView, active: Boolean) {
@@ -87,21 +87,21 @@ class RangeSeekBar : ViewGroup {
         if (active) {
             rPaint.textAlign = Paint.Align.CENTER
             rPaint.typeface = Typeface.DEFAULT_BOLD
-            rPaint.textSize = DensityUtil.spToPx(22.0, context).toFloat()
+            rPaint.textSize = DensityUtils.spToPx(context, 22.0).toFloat()
         } else {
             rPaint.textAlign = Paint.Align.CENTER
-            rPaint.textSize = DensityUtil.spToPx(16.0, context).toFloat()
+            rPaint.textSize = DensityUtils.spToPx(context, 16.0).toFloat()
         }
         // The label is centred 2dp left of the thumb centre, with its baseline at the thumb
         // drawable's intrinsic height.
         canvas.drawText(progressOf(thumb).toString() + "%",
-                (thumbPos - DensityUtil.dpToPx(2f, context)).toFloat(),
+                (thumbPos - DensityUtils.dp2px(context, 2f)).toFloat(),
                 thumbDrawable.intrinsicHeight.toFloat(), rPaint)
     }
 
     private fun drawTicks(canvas: Canvas) {
         val rPaint = Paint()
-        rPaint.strokeWidth = DensityUtil.dpToPx(1f, context).toFloat()
+        rPaint.strokeWidth = DensityUtils.dp2px(context, 1f).toFloat()
         rPaint.color = resources.getColor(R.color.schedule_line_seek_bar)
         rPaint.textSize = 34f
         rPaint.textAlign = Paint.Align.CENTER
@@ -113,16 +113,16 @@ class RangeSeekBar : ViewGroup {
             val xPos = minX + i * pixelsPerStep
             var w: Int
             if (i / 10 % 2 == 0) {
-                h = lineY + strokeWidth + DensityUtil.dpToPx(20f, context)
+                h = lineY + strokeWidth + DensityUtils.dp2px(context, 20f)
                 rPaint.color = resources.getColor(R.color.schedule_crumb_view_text_normal)
                 canvas.drawText("" + labels[i / 20] + unit,
-                        xPos, (h + DensityUtil.dpToPx(14f, context)).toFloat(), rPaint)
-                rPaint.strokeWidth = DensityUtil.dpToPx(2f, context).toFloat()
-                w = DensityUtil.dpToPx(1f, context)
+                        xPos, (h + DensityUtils.dp2px(context, 14f)).toFloat(), rPaint)
+                rPaint.strokeWidth = DensityUtils.dp2px(context, 2f).toFloat()
+                w = DensityUtils.dp2px(context, 1f)
             } else {
-                w = DensityUtil.dpToPx(0.5f, context)
-                h = lineY + strokeWidth + DensityUtil.dpToPx(13f, context)
-                rPaint.strokeWidth = DensityUtil.dpToPx(1f, context).toFloat()
+                w = DensityUtils.dp2px(context, 0.5f)
+                h = lineY + strokeWidth + DensityUtils.dp2px(context, 13f)
+                rPaint.strokeWidth = DensityUtils.dp2px(context, 1f).toFloat()
             }
             rPaint.color = resources.getColor(R.color.schedule_line_seek_bar)
 
@@ -165,7 +165,7 @@ class RangeSeekBar : ViewGroup {
         pixelsPerStep = (maxX - minX).toFloat() / maxProgress
         thumb.setRange(minX, maxX)
         thumb.layout(0, t, thumb.measuredWidth,
-                t + thumb.measuredHeight + DensityUtil.dpToPx(3f, context))
+                t + thumb.measuredHeight + DensityUtils.dp2px(context, 3f))
         // Re-places the thumb from currentPresent so it keeps the same progress after the width
         // changes.
         positionThumb(currentPresent)
@@ -180,9 +180,9 @@ class RangeSeekBar : ViewGroup {
         val width = View.MeasureSpec.getSize(widthMeasureSpecs)
         // The track is inset by half the thumb width plus 2dp so the thumb stays inside the view
         // at both ends. The right end is pulled in another 2.5dp.
-        leftOffset = thumb.measuredWidth / 2 + DensityUtil.dpToPx(2f, context)
+        leftOffset = thumb.measuredWidth / 2 + DensityUtils.dp2px(context, 2f)
         minX = leftOffset
-        maxX = width - leftOffset - DensityUtil.dpToPx(2.5f, context)
+        maxX = width - leftOffset - DensityUtils.dp2px(context, 2.5f)
         setMeasuredDimension(width, topMargin + topPadding + strokeWidth + thumb.measuredHeight)
     }
 

@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
-import cn.nordalix.schedule.BR
+import cn.nordalix.combineapp.BR
 import cn.nordalix.schedule.R
 import schedule.databinding.RadioTextBinding
 

@@ -112,7 +112,7 @@ public class PhotoAdapter extends BaseAdapter {
      * binds the tile, so later calls do not append a second one. At 5 or more entries (the tile
      * included), the reference is cleared and nothing is added.
      */
-    private void ensureAddPhotoItem() {
+    public void ensureAddPhotoItem() {
         if (this.config.isEditable()) {
             if (this.photos.size() >= 5) {
                 this.addPhotoView = null;

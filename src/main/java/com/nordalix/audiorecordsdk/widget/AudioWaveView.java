@@ -19,6 +19,7 @@ public class AudioWaveView extends View {
     private final ArrayList<Short> recList = new ArrayList<>();
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private boolean active;
+    private float adjustOffsetMultiple = 1f;
 
     public AudioWaveView(Context context) {
         this(context, null);
@@ -28,6 +29,13 @@ public class AudioWaveView extends View {
         super(context, attrs);
         paint.setColor(Color.parseColor("#3A7BF7"));
         paint.setStrokeWidth(3 * getResources().getDisplayMetrics().density);
+    }
+
+    /**
+     * Scales the bar heights, so quiet speech still shows; bars are capped at the view height.
+     */
+    public void setAdjustOffsetMultiple(float adjustOffsetMultiple) {
+        this.adjustOffsetMultiple = adjustOffsetMultiple;
     }
 
     public ArrayList<Short> getRecList() {
@@ -68,7 +76,7 @@ public class AudioWaveView extends View {
         int count = Math.min(recList.size(), (int) (getWidth() / step));
         for (int i = 0; i < count; i++) {
             short value = recList.get(recList.size() - count + i);
-            float half = Math.max(1f, Math.abs(value) / MAX_LEVEL * middle);
+            float half = Math.min(middle, Math.max(1f, Math.abs(value) / MAX_LEVEL * middle * adjustOffsetMultiple));
             float x = i * step + step / 2;
             canvas.drawLine(x, middle - half, x, middle + half, paint);
         }

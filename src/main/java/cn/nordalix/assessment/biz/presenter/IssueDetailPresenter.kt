@@ -66,10 +66,10 @@ class IssueDetailPresenter(private var view: IssueDetailViewContract?) : IssueDe
         }
         issueService.deleteIssueLog(issueLog)
         issueService.updateIssue(issue)
-        view?.onSaveSuccess()
+        view?.startSync()
     }
 
-    override fun addRemark(
+    override fun addIssueDescAndPhoto(
         issue: AssessmentIssue,
         desc: String,
         photoInfoList: List<PhotoInfo>
@@ -80,21 +80,21 @@ class IssueDetailPresenter(private var view: IssueDetailViewContract?) : IssueDe
         saveIssueLog(issue, issueLog, photoInfoList)
     }
 
-    override fun resumeSync(syncConnection: SyncConnection) {
-        syncConnection.resumePlan(getSyncPlanType())
+    override fun unbindSync(syncConnection: SyncConnection) {
+        syncConnection.resumePlan(getSyncPlanId())
     }
 
-    override fun getSyncPlanType(): Int {
-        // resumeSync resumes the plan of this type, so both must stay in step.
+    override fun getSyncPlanId(): Int {
+        // unbindSync resumes the plan of this type, so both must stay in step.
         return 14
     }
 
     /**
      * 加载问题详情
      */
-    override fun loadIssueDetail(activity: BaseActivity, issue: AssessmentIssue) {
-        view?.showLoading()
-        AssessmentHttpService.instance
+    override fun initIssueView(activity: BaseActivity, issue: AssessmentIssue) {
+        view?.showProgress()
+        AssessmentHttpService.getInstance()
             .requestIssueDetail(
                 AssessmentConfig.getSessionTimeout(),
                 AssessmentConfig.getStartTime(),
@@ -113,7 +113,7 @@ class IssueDetailPresenter(private var view: IssueDetailViewContract?) : IssueDe
                     issueService.deleteIssues(listOf(issueData))
                 }
 
-                AssessmentHttpService.instance
+                AssessmentHttpService.getInstance()
                     .requestIssueLogList(
                         AssessmentConfig.getSessionTimeout(),
                         AssessmentConfig.getStartTime(),
@@ -125,7 +125,7 @@ class IssueDetailPresenter(private var view: IssueDetailViewContract?) : IssueDe
             }
             .flatMap { issueLogList ->
                 issueService.markIssuesUploaded(issue.uuid, issueLogList)
-                CommonBizHttpService.instance
+                CommonBizHttpService.getInstance()
                     .getDownloadFileInfo(
                         collectAttachmentMd5s(issueLogList),
                         true,
@@ -136,7 +136,7 @@ class IssueDetailPresenter(private var view: IssueDetailViewContract?) : IssueDe
             .doFinally {
                 //刷新显示本地的问题及问题记录
                 val currentIssue = issueService.getIssueByUuid(issue.uuid)
-                view?.showIssue(currentIssue)
+                view?.onIssueLoaded(currentIssue)
                 val issueLogList = ArrayList<AssessmentIssueLog>()
                 issueService.findIssuesByTaskUuid(currentIssue.uuid).forEach {
                     // A log with neither a description nor attachments is left out of the list.
@@ -148,9 +148,9 @@ class IssueDetailPresenter(private var view: IssueDetailViewContract?) : IssueDe
                     }
 
                 }
-                view?.showIssueLogs(issueLogList)
+                view?.onIssueLogsLoaded(issueLogList)
 
-                view?.hideLoading()
+                view?.dismissProgress()
             }
             .subscribe(
                 Consumer {
@@ -183,7 +183,7 @@ class IssueDetailPresenter(private var view: IssueDetailViewContract?) : IssueDe
     }
 
 
-    override fun saveRectifyRecord(
+    override fun finishIssueRepair(
         issue: AssessmentIssue,
         desc: String,
         photoInfoList: List<PhotoInfo>
@@ -195,7 +195,7 @@ class IssueDetailPresenter(private var view: IssueDetailViewContract?) : IssueDe
         saveIssueLog(issue, issueLog, photoInfoList)
     }
 
-    override fun assignRepairers(
+    override fun saveIssue(
         issue: AssessmentIssue,
         headRepairerId: Long,
         repairerIds: String,
@@ -225,7 +225,7 @@ class IssueDetailPresenter(private var view: IssueDetailViewContract?) : IssueDe
         saveIssueLog(issue, issueLog, null)
     }
 
-    override fun saveReviewRecord(
+    override fun auditIssue(
         issue: AssessmentIssue,
         passed: Boolean,
         desc: String,
@@ -244,18 +244,18 @@ class IssueDetailPresenter(private var view: IssueDetailViewContract?) : IssueDe
         saveIssueLog(issue, issueLog, photoInfoList)
     }
 
-    override fun syncIssue(
+    override fun startIssueDetail(
         context: Context,
         syncConnection: SyncConnection,
         taskUuid: String,
         issueUuid: String
     ) {
-        // With no connection the sync plan is never created, and only the error is shown.
+        // With no connection the sync plan is never created.
         if (NetworkUtil.isNetworkConnected(context)) {
-            view?.showLoading()
+            view?.showProgress()
             //触发同步
             syncConnection.pausePlan(
-                SyncPlanFactory.createIssueSyncPlan(
+                SyncPlanFactory.createTaskInspectionPlan(
                     AssessmentConfig.getSessionTimeout(),
                     AssessmentConfig.getStartTime(),
                     AssessmentConfig.getEndTime(),
@@ -265,8 +265,9 @@ class IssueDetailPresenter(private var view: IssueDetailViewContract?) : IssueDe
             )
 
         } else {
-            view?.hideLoading()
-            view?.showNetworkError()
+            // Offline the records stay saved locally; the task's issue list syncs them later.
+            view?.dismissProgress()
+            view?.onSaveSuccess()
         }
     }
 
@@ -276,7 +277,7 @@ class IssueDetailPresenter(private var view: IssueDetailViewContract?) : IssueDe
             val photoInfos = AssessmentIssueHelper.getAttachmentFiles(issueLog)
 
             if (!ListUtil.isEmpty(photoInfos)) {
-                for (photoInfo in photoInfos) {
+                for (photoInfo in photoInfos!!) {
                     // Download info is requested only when the file is missing locally and also
                     // has no url. For example, with three attachments where one file is on disk
                     // and one has a url, one md5 is sent.
@@ -290,7 +291,7 @@ class IssueDetailPresenter(private var view: IssueDetailViewContract?) : IssueDe
         return result
     }
 
-    override fun uploadPhoto(context: Context, photoInfo: PhotoInfo) {
+    override fun onMediaClick(context: Context, photoInfo: PhotoInfo) {
         val photoInfoList = ArrayList<PhotoInfo>()
         photoInfoList.add(photoInfo)
         fileResourceService.saveFileResources(photoInfoList)

@@ -18,9 +18,9 @@ public interface IssueService extends IProvider {
 
     void updateIssue(AssessmentIssue issue);
 
-    List<AssessmentIssueLog> findIssueLogs(String userUuid, String location);
+    List<AssessmentIssueLog> findIssueLogs(String taskUuid, String issueUuid);
 
-    List<AssessmentIssue> findIssuesByTaskUuid(String taskUuid);
+    List<AssessmentIssueLog> findIssuesByTaskUuid(String issueUuid);
 
     AssessmentIssue getIssueByUuid(String issueUuid);
 
@@ -30,9 +30,9 @@ public interface IssueService extends IProvider {
 
     void deleteIssueLog(AssessmentIssueLog issueLog);
 
-    void deleteIssues(List<String> idList);
+    void deleteIssues(List<AssessmentIssue> issueList);
 
-    void markIssuesUploaded(String user_uuid, List<String> taskUuids);
+    void markIssuesUploaded(String issueUuid, List<AssessmentIssueLog> issueLogList);
 
     void clearIssues();
 }

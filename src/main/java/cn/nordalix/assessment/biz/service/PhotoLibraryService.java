@@ -9,21 +9,17 @@ import com.alibaba.android.arouter.facade.template.IProvider;
 
 public interface PhotoLibraryService extends IProvider {
 
-    List<AssessmentPhotoClassifyInfo> listPhotoClassifyInfos(long priority);
+    List<AssessmentPhotoClassifyInfo> listPhotoClassifyInfos(long taskId);
 
     List<AssessmentPhotoClassifyInfo> findPhotoClassifyInfosByTask(long taskId);
 
-    /**
-     * Both row queries in this interface return untyped Object arrays, so callers must know each
-     * column's position and type.
-     */
-    List<Object[]> listPhotoInfosByUuids(List<String> list);
+    List<AssessmentPhotoClassifyInfo> listPhotoInfosByUuids(List<String> md5s);
 
-    List<Object[]> listPhotosByPath(long cid, String path);
+    List<AssessmentPhotoClassifyInfo> listPhotosByPath(long taskId, String categoryKey);
 
     AssessmentPhotoClassifyInfo getPhotoClassifyInfo(long taskId);
 
-    void savePhotoCategory(long photoId, String taskUuid, Category category);
+    void savePhotoCategory(long taskId, String md5, Category category);
 
     long countPhotosByTask(long taskId);
 
@@ -31,5 +27,5 @@ public interface PhotoLibraryService extends IProvider {
 
     long countUnuploadedPhotos(long taskId);
 
-    void deletePhotoClassifyInfos(List<Long> idList);
+    void deletePhotoClassifyInfos(List<String> md5s);
 }

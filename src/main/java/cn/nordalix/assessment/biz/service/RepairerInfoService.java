@@ -1,13 +1,12 @@
 package cn.nordalix.assessment.biz.service;
 
+import cn.nordalix.brirevio.db.dataobject.common.User;
+
 import java.util.List;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
 
 public interface RepairerInfoService extends IProvider {
 
-    /**
-     * The raw List return means callers cast each element themselves.
-     */
-    List getRepairerInfos(long repairerId);
+    List<User> getRepairerInfos(long taskId);
 }

@@ -28,7 +28,7 @@ class RepairerInfoServiceImpl : RepairerInfoService {
             val userIds = it.repairer_ids.split(",").map { id ->
                 id.toLong()
             }
-            return userService.getByKeys(userIds)
+            return userService.getUsersByIds(userIds)
         }
         // An unknown taskId gives an empty list.
         return listOf()

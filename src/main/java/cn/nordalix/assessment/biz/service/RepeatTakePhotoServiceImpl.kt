@@ -34,7 +34,7 @@ class RepeatTakePhotoServiceImpl : TakePhotoService {
      * TASK_ID reads 0 when missing, and CATEGORY_KEY defaults to an empty string before the
      * category lookup.
      */
-    override fun takePhoto(result: TakePhotoResult) {
+    override fun onTakePhotoComplete(result: TakePhotoResult) {
         val config = result.config
         val taskId = config.bundle.getLong("TASK_ID")
         val categoryKey = config.bundle.getString("CATEGORY_KEY", "")
@@ -45,7 +45,7 @@ class RepeatTakePhotoServiceImpl : TakePhotoService {
         // 如果支持自定义相机并且不跳过自定义相机直接启动自定义相机
         if (config.isSupportSkipDIYOption && !isSkipDiy) {
             // Only the else branch stores the photo during this call.
-            TakePhotoUtils.openDiyPicture(
+            TakePhotoUtils.diyPicture(
                 result.activity,
                 config.photoPath,
                 config.userName,
@@ -57,8 +57,8 @@ class RepeatTakePhotoServiceImpl : TakePhotoService {
                 config.customWatermarkJsonString,
                 config.customCancelString,
                 config.isSupportSendPicture,
-                config.teamId.toLong(),
-                config.projectId.toLong(),
+                config.teamId!!,
+                config.projectId!!,
                 isSkipDiy,
                 config.showCanContinueTake
             )
@@ -77,7 +77,7 @@ class RepeatTakePhotoServiceImpl : TakePhotoService {
         val username = config.userName
         val photoBitmap = ImageUtils2.loadRotatedBitmap(photoPath, rotate)
         val watermarkText = ImageUtils2.buildWatermarkText(username)
-        val isBottomInfoInPhoto = EnterpriseBrandHelper.isBottomInfoInPhoto
+        val isBottomInfoInPhoto = EnterpriseBrandHelper.isBottomInfoInPhoto()
         // No watermark text is drawn when a custom watermark is already on the photo or the
         // enterprise brand keeps bottom info out of it.
         val alreadyBitmap = ImageUtils2.addWatermark(
@@ -119,7 +119,7 @@ class RepeatTakePhotoServiceImpl : TakePhotoService {
         photoLibraryService.savePhotoCategory(taskId, md5, category)
     }
 
-    override fun openPhotoLibrary(result: TakePhotoResult) {
+    override fun onTakePhotoResult(result: TakePhotoResult) {
         val taskId = result.config.bundle.getLong("TASK_ID")
         val activity = result.activity
         // activity must be non-null, otherwise !! throws.
@@ -130,7 +130,7 @@ class RepeatTakePhotoServiceImpl : TakePhotoService {
      * Uses the newest row with sync_flag false. mediaType 1 returns the thumbnail path and any
      * other value returns the file path. No row, no resource or any exception yields null.
      */
-    override fun getLatestPhotoPath(result: TakePhotoResult): String? {
+    override fun getTakePhotoPath(result: TakePhotoResult): String? {
         val taskId = result.config.bundle.getLong("TASK_ID")
         try {
             val lastP = photoLibraryService.getPhotoClassifyInfo(taskId)

@@ -2,6 +2,7 @@ package cn.nordalix.assessment.biz.service
 
 import android.content.Context
 import cn.nordalix.brirevio.comparator.UserSorter
+import cn.nordalix.brirevio.db.dataobject.common.User
 import cn.nordalix.brirevio.service.define.SelectPersonService
 import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -18,12 +19,12 @@ class SelectUserInProjectServiceImpl: SelectPersonService {
      * args[0] is the task id as text. A missing argument gives an empty list, while non-numeric
      * text throws NumberFormatException. The users are sorted by UserSorter before returning.
      */
-    override fun listProjectUsers(args: ArrayList<String>): MutableList<*> {
-        return (args.getOrNull(0)?.toLong()?.run {
+    override fun getPersonOptions(args: ArrayList<String>): List<User> {
+        return args.getOrNull(0)?.toLong()?.run {
             ARouter.getInstance().navigation(
                 RepairerInfoService::class.java).getRepairerInfos(this).also{
                 UserSorter.sortUsers(it)
             }
-        } ?: listOf<Any>())as MutableList<*>
+        } ?: listOf()
     }
 }

@@ -11,12 +11,12 @@ public interface TaskService extends IProvider {
     AssessmentTask getTaskById(long id);
 
     /**
-     * clsId and auditFlag are boxed, so null can be passed; the result is a raw List.
+     * teamId and projectId are boxed, so null can be passed.
      */
-    List listTasks(long userId, long projectId, Long clsId, Long auditFlag);
+    List<AssessmentTask> listTasks(long taskClsId, long groupId, Long teamId, Long projectId);
 
     void saveTask(AssessmentTask task);
 
-    void updateTasksByIds(long userId, long projectId, Long clsId, Long auditFlag, List<Long> list);
+    void updateTasksByIds(long taskClsId, long groupId, Long teamId, Long projectId, List<AssessmentTask> taskList);
 
 }

@@ -57,13 +57,13 @@ class TaskServiceImpl : TaskService {
 
             while (stack.isNotEmpty()) {
                 val currentTeamId = stack.pop()
-                val teams = getTeamService().getChildTeamList(currentTeamId)
+                val teams = getTeamService().getTeamsByProject(currentTeamId)
                 teams.map { it.id }.forEach {
                     teamIds.add(it)
                     stack.push(it)
                 }
             }
-            val projects = getProjectService().getProjectListByTeamIds(teamIds)
+            val projects = getProjectService().getProjectsByIds(teamIds)
             // With no project under these teams no task can match, so return before building an IN
             // filter over nothing.
             if (projects.isEmpty()) {

@@ -44,11 +44,11 @@ class IssueListViewModel : ViewModel() {
     }
 
     fun loadIssueList(fragment: BaseFragment, task: AssessmentTask, loadFailCallback: () -> Unit) {
-        if (NetworkUtil.isNetworkConnected(fragment.hostActivity)) {
+        if (NetworkUtil.isNetworkConnected(fragment.activity)) {
             val assessmentHttpService = AssessmentHttpService.getInstance()
             assessmentHttpService.requestIssueList(AssessmentConfig.getSessionTimeout(),
-                AssessmentConfig.startTime,
-                AssessmentConfig.endTime,
+                AssessmentConfig.getStartTime(),
+                AssessmentConfig.getEndTime(),
                 task.project_id.toLong(), task.task_uuid, task.round,
                 page, pageSize, Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -41,7 +41,7 @@ class MainViewModel(private val projectId: Long, private val areaId: Long?, priv
         // shown.
         AssessmentHttpService.getInstance().requestTaskClsList(projectId, Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(activity.lifecycle())
+                .compose(activity.bindToLifecycle())
                 .doFinally { afterTaskClsNetworkLoad() }
                 .subscribe({
                     taskClsService.saveTaskClses(it)
@@ -70,7 +70,7 @@ class MainViewModel(private val projectId: Long, private val areaId: Long?, priv
     private fun loadTaskListFromNetwork(activity: BaseActivity, clsId: Long) {
         AssessmentHttpService.getInstance().requestTaskList(projectId, areaId, categoryId, clsId, Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(activity.lifecycle())
+                .compose(activity.bindToLifecycle())
                 .doFinally { afterTaskListNetworkLoad(clsId) }
                 .subscribe({
                     // Tasks are stored under the same class, project, area and category keys that

@@ -47,7 +47,7 @@ class PhotoLibraryViewModel : ViewModel() {
         // here on must use postValue.
         thread {
             val fileUploadInfos = md5List.map { md5 ->
-                FileUploadInfo(md5, fileResourceService.getPathByMd5(md5))
+                FileUploadInfo(md5, fileResourceService.getFilePathByMd5(md5))
             }
             FileUploader.UploadBuilder()
                 .setToken(UserSession.getInstance().token)
@@ -141,14 +141,14 @@ class PhotoLibraryViewModel : ViewModel() {
         val classifiedPhotoInfos = photoLibraryService.findPhotoClassifyInfosByTask(taskId)
         classifiedPhotos.postValue(classifiedPhotoInfos.map { info ->
             PhotoDisplayVO(info).apply {
-                path = fileResourceService.getPathByMd5(info.md5)
+                path = fileResourceService.getFilePathByMd5(info.md5)
             }
         }.toMutableList())
 
         val unclassifiedPhotoInfos = photoLibraryService.listPhotoClassifyInfos(taskId)
         unclassifiedPhotos.postValue(unclassifiedPhotoInfos.map { info ->
             PhotoDisplayVO(info).apply {
-                path = fileResourceService.getPathByMd5(info.md5)
+                path = fileResourceService.getFilePathByMd5(info.md5)
             }
         }.toMutableList())
         // Runs only after both lists are posted. A throw earlier goes to the error callback, which

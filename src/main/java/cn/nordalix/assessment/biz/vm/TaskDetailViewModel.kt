@@ -69,7 +69,7 @@ class TaskDetailViewModel : ViewModel() {
 
     private fun loadPhotoCounts(taskId: Long) {
         // Uses setValue, so loadTask must run on the main thread. Both callers in this class do.
-        unsyncedPhotoCount.value = photoLibraryService.countPhotosByTask(taskId)
-        unclassifiedPhotoCount.value = photoLibraryService.countUnuploadedPhotos(taskId)
+        unsyncedPhotoCount.value = photoLibraryService.countPhotosByTask(taskId).toInt()
+        unclassifiedPhotoCount.value = photoLibraryService.countUnuploadedPhotos(taskId).toInt()
     }
 }

@@ -14,12 +14,12 @@ class IssuePinnedSectionVO : MultiItemEntity {
 
     var issue: AssessmentIssue? = null
 
-    private var mItemType: Int = ItemTypeAdapter.SECONDARY_TYPE
+    private var mItemType: Int = ItemTypeAdapter.secondaryType
 
     // 分组的名字
     constructor(name: String) {
         this.name = name
-        mItemType = ItemTypeAdapter.PRIMARY_TYPE
+        mItemType = ItemTypeAdapter.primaryType
     }
 
     override val itemType: Int get() {
@@ -28,6 +28,6 @@ class IssuePinnedSectionVO : MultiItemEntity {
 
     constructor(issue: AssessmentIssue) {
         this.issue = issue
-        mItemType = ItemTypeAdapter.SECONDARY_TYPE
+        mItemType = ItemTypeAdapter.secondaryType
     }
 }

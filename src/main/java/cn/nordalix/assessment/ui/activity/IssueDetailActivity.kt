@@ -32,7 +32,7 @@ import cn.nordalix.brirevio.db.dataobject.assessment.AssessmentIssueLog
 import cn.nordalix.brirevio.db.dataobject.assessment.AssessmentTask
 import cn.nordalix.brirevio.service.base.ProjectService
 import cn.nordalix.brirevio.service.base.UserService
-import cn.nordalix.bizsync.entity.BaseProgress
+import cn.nordalix.bizsync.entity.SyncProgress
 import cn.nordalix.bizsync.entity.SyncState
 import cn.nordalix.bizsync.util.SyncConnection
 import cn.nordalix.publicui.ui.activity.SelectPersonActivity
@@ -54,7 +54,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import logging.Logger
 import app.name.UserSession
 import app.setting.SettingManager
-import util.IdStringUtils
+import app.db.QueryUtils
 
 class IssueDetailActivity : BaseActivity(), IssueDetailViewContract {
 
@@ -104,7 +104,7 @@ class IssueDetailActivity : BaseActivity(), IssueDetailViewContract {
     }
     private val userService: UserService  by lazy { ARouter.getInstance().navigation(UserService::class.java) }
     private val syncConnection = SyncConnection()
-    private val syncListener = object : SyncConnection.SyncListener {
+    private val syncListener = object : SyncConnection.SyncConnectionListener {
         override fun onException(
             bizException: BizException,
             syncState: SyncState,
@@ -116,7 +116,7 @@ class IssueDetailActivity : BaseActivity(), IssueDetailViewContract {
             onSaveSuccess()
         }
 
-        override fun onProgress(progresses: MutableList<BaseProgress>) {}
+        override fun onProgress(progresses: List<SyncProgress>) {}
 
         override fun onStateChanged(syncState: SyncState) {
             // Sync states 1, 2 and 3 all end the same way: hide the loading dialog, drop cached
@@ -161,7 +161,7 @@ class IssueDetailActivity : BaseActivity(), IssueDetailViewContract {
     /**
      * Insets are applied by hand in onCreate, to the app bar top and the bottom container only.
      */
-    override fun shouldApplyWindowInsets(): Boolean {
+    fun shouldApplyWindowInsets(): Boolean {
         return false
     }
 
@@ -380,7 +380,7 @@ class IssueDetailActivity : BaseActivity(), IssueDetailViewContract {
             viewBinding.repairInfoLayout.repairersText.text = getString(R.string.please_select)
         }else {
             viewBinding.repairInfoLayout.repairersText.text =
-                AssessmentIssueHelper.getUserNamesByIds(IdStringUtils.splitLongIdsWithCommaFromStr(repairerIds))
+                AssessmentIssueHelper.getUserNamesByIds(QueryUtils.parseLongIds(repairerIds))
         }
     }
 
@@ -403,7 +403,7 @@ class IssueDetailActivity : BaseActivity(), IssueDetailViewContract {
         // are compared as id lists via isSameIdList, not as raw strings.
         return (lastHeadRepairerId != null && headRepairerId != lastHeadRepairerId)
                 || (lastHeadRepairerId == null && headRepairerId != 0L)
-                || !IdStringUtils.isSameIdList(repairerIds, lastRepairerIds)
+                || !QueryUtils.isSameIdList(repairerIds, lastRepairerIds)
     }
 
     private fun showResponsiblePartDialog() {

@@ -25,7 +25,7 @@ import cn.nordalix.util.common.ToastUtils
 import cn.nordalix.widget.fragment.BaseFragment
 import cn.nordalix.widget.scroller.FastScrollLinearLayoutManager
 import app.assessment.util.AssessmentConfig
-import decoration.ListItemDecoration.ItemDecorationBuilder
+import decoration.SectionDecoration.ItemDecorationBuilder
 import app.tabs.ItemTypeAdapter
 import com.alibaba.android.arouter.launcher.ARouter
 
@@ -77,7 +77,7 @@ class IssueListFragment : BaseFragment() {
     }
 
     /**
-     * Throws while _binding is null, that is before onCreateView and after y2 clears it.
+     * Throws while _binding is null, that is before onCreateView and after onDestroyView clears it.
      */
     private val binding get() = _binding!!
 
@@ -93,7 +93,7 @@ class IssueListFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Connect before initList, because initList ends with syncIfNeeded, which uses
         // syncConnection.
-        syncConnection.connect(mActivity, 14, syncCallback)
+        syncConnection.connect(requireActivity(), 14, syncCallback)
         initList()
     }
 
@@ -111,15 +111,15 @@ class IssueListFragment : BaseFragment() {
         return binding.root
     }
 
-    override fun A2() {
-        super.A2()
+    override fun onDestroy() {
+        super.onDestroy()
         syncConnection.resumePlan(14)
-        syncConnection.disconnect(mActivity)
+        syncConnection.disconnect(requireActivity())
     }
 
-    override fun y2() {
+    override fun onDestroyView() {
         _binding = null
-        super.y2()
+        super.onDestroyView()
     }
 
     private fun initList() {
@@ -133,9 +133,8 @@ class IssueListFragment : BaseFragment() {
             return
         }
         this.task = task
-        val dividerHeight = ItemTypeAdapter.dividerHeight()
-        binding.rvIssueList.j(
-                ItemDecorationBuilder(dividerHeight)
+        binding.rvIssueList.addItemDecoration(
+                ItemDecorationBuilder(ItemTypeAdapter.primaryType)
                         .build())
         binding.rvIssueList.adapter = adapter
         binding.rvIssueList.layoutManager = FastScrollLinearLayoutManager(context!!)
@@ -149,7 +148,7 @@ class IssueListFragment : BaseFragment() {
             // the list.
             mIssuePos = position
             IssueDetailActivity.LAUNCHER.start(
-                    mActivity,
+                    requireActivity(),
                     this.taskId,
                     issue.uuid
             )
@@ -158,14 +157,14 @@ class IssueListFragment : BaseFragment() {
         issueListViewModel.issueListLiveData.observe(this) { issues ->
             if (issues.isEmpty()) {
                 adapter.loadMoreModule.loadMoreEnd()
-                adapter.refreshList()
+                adapter.notifyDataSetChanged()
             } else if (issueListViewModel.page == 1) {
                 adapter.clearIssues()
                 adapter.appendIssues(issues)
             } else {
                 adapter.appendIssues(issues)
                 adapter.loadMoreModule.loadMoreComplete()
-                adapter.refreshList()
+                adapter.notifyDataSetChanged()
             }
             stopRefreshing()
         }
@@ -175,7 +174,7 @@ class IssueListFragment : BaseFragment() {
     private fun reloadFirstPage() {
         // The page is reset and the list cleared before loadData, so the first-page result is not
         // appended to old rows.
-        issueListViewModel.setPage(1)
+        issueListViewModel.page = 1
         adapter.clearIssues()
         startRefreshing()
         loadData()
@@ -212,10 +211,10 @@ class IssueListFragment : BaseFragment() {
         if (needRefresh) reloadFirstPage()
         else {
             startRefreshing()
-            val plan = SyncPlanFactory.createPlan(
-                    AssessmentConfig.groupId,
-                    AssessmentConfig.teamId,
-                    AssessmentConfig.projectId,
+            val plan = SyncPlanFactory.createTaskInspectionPlan(
+                    AssessmentConfig.getSessionTimeout(),
+                    AssessmentConfig.getStartTime(),
+                    AssessmentConfig.getEndTime(),
                     task.task_uuid,
                     null)
             syncConnection.pausePlan(plan)

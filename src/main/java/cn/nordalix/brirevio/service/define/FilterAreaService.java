@@ -8,6 +8,7 @@ import cn.nordalix.brirevio.entity.condition.FilterCondition;
 
 import kotlin.jvm.functions.Function1;
 
+import cn.nordalix.brirevio.entity.biz.FilterAreaSection;
 import java.util.List;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
@@ -26,7 +27,7 @@ public interface FilterAreaService extends IProvider {
     /**
      * 初始区域筛选条件
      */
-    List<Area> getFilterAreas(Bundle bundle, boolean saveOldCondition, FilterCondition filterCondition);
+    List<FilterAreaSection> getFilterAreas(Bundle bundle, boolean saveOldCondition, FilterCondition filterCondition);
 
     int getFilterAreaCount();
 
@@ -42,7 +43,7 @@ public interface FilterAreaService extends IProvider {
      * @param bundle 默认参数类型
      * @return 该区域的子区域列表
      */
-    List<Area> getChildAreas(Area parentArea, Bundle bundle, boolean needFilter);
+    List<FilterAreaSection> getChildAreas(Area parentArea, Bundle bundle, boolean needFilter);
 
     void resetAreaCondition(FilterCondition filterCondition);
 }

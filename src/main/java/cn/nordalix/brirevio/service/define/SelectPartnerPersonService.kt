@@ -3,6 +3,8 @@ package cn.nordalix.brirevio.service.define
 import androidx.appcompat.app.AppCompatActivity
 
 import cn.nordalix.brirevio.db.dataobject.common.User
+import cn.nordalix.brirevio.entity.biz.PartnerPersonSection
+import cn.nordalix.brirevio.entity.biz.TeamPersonSection
 import cn.nordalix.brirevio.service.base.UserService
 
 import com.alibaba.android.arouter.facade.template.IProvider
@@ -32,13 +34,13 @@ interface SelectPartnerPersonService : IProvider {
      * @param customUserData 其他数据
      * @param args 选人组件传递的参数
      */
-    fun getCandidatePartners(args: ArrayList<Long>, customUserData: String?): List<User>
+    fun getCandidatePartners(args: ArrayList<String>, customUserData: String?): List<PartnerPersonSection>
 
     /**
      * 根据参数获取默认参控范围外派人员
      * @return 默认参控外派人员
      */
-    fun getDefaultPartners(args: ArrayList<Long>): List<User>
+    fun getDefaultPartners(args: ArrayList<String>): List<User>
 
     /**
      * 外派人员是否必须选择
@@ -56,21 +58,21 @@ interface SelectPartnerPersonService : IProvider {
     /**
      * 根据选人组件传递的参数获取外派人员
      */
-    fun getPartnersFromArgs(args: ArrayList<Long>): List<User>
+    fun getPartnersFromArgs(args: ArrayList<String>): List<User>
 
     /**
      * 获取选中的外派人员
      * @param customUserData 人员档案code
      * @param args 选人组件传递的参数
      */
-    fun getSelectedPartners(args: ArrayList<Long>, customUserData: String): List<User>
+    fun getSelectedPartners(args: ArrayList<String>, customUserData: String): List<TeamPersonSection>
 
     /**
      * 保存选中的项目外派人员数据
      * @param partners 选中的外派人员
      * @param args 选人组件传递的参数
      */
-    fun setSelectedPartners(args: ArrayList<Long>, partners: List<User>)
+    fun setSelectedPartners(args: ArrayList<String>, partners: List<User>)
 
     /**
      * 外派人员选择界面确认事件

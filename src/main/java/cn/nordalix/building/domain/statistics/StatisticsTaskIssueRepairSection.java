@@ -3,6 +3,7 @@ package cn.nordalix.building.domain.statistics;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import app.tabs.ItemTypeAdapter;
+import cn.nordalix.house.domain.statistics.StatisticsTaskIssueRepair;
 
 /**
  * A list row that is either a header or a content row; the constructor used fixes the item type.
@@ -18,7 +19,7 @@ public class StatisticsTaskIssueRepairSection implements MultiItemEntity {
      */
     public StatisticsTaskIssueRepairSection(StatisticsTaskIssueRepair issue) {
         this.issue = issue;
-        this.itemType = ItemTypeAdapter.Companion.getContentType();
+        this.itemType = ItemTypeAdapter.Companion.getSecondaryType();
     }
 
     /**
@@ -26,7 +27,7 @@ public class StatisticsTaskIssueRepairSection implements MultiItemEntity {
      */
     public StatisticsTaskIssueRepairSection(String name) {
         this.name = name;
-        this.itemType = ItemTypeAdapter.Companion.getHeaderType();
+        this.itemType = ItemTypeAdapter.Companion.getPrimaryType();
     }
 
 

@@ -38,7 +38,7 @@ class CheckItemListFragment : BaseIssueListFragment(), MarkerView {
     private var checkItemKey: String? = null
     private lateinit var parentActivity: CheckActivity
 
-    override lateinit var presenter: TaskView2
+    private lateinit var taskPresenter: TaskView2
 
     /**
      * The host must be a CheckActivity, or the cast throws. The fragment must have arguments, or
@@ -47,23 +47,23 @@ class CheckItemListFragment : BaseIssueListFragment(), MarkerView {
     private fun initData() {
         val activity = activity as CheckActivity
         parentActivity = activity
-        presenter = TaskRepository(this)
+        taskPresenter = TaskRepository(this)
         val taskId = arguments!!.getLong("TASK_ID")
-        task = presenter.getBuildingTask(taskId)
+        task = taskPresenter.getBuildingTask(taskId)
         userRole = arguments!!.getInt("USER_ROLE")
     }
 
     private fun initViews() {
-        adapter = IssueListAdapter(activity, null)
-        adapter.setIssueClickListener { issue ->
+        presenter = IssueListAdapter(activity, null)
+        presenter.setIssueClickListener { issue ->
             startAddIssue(issue)
         }
 
         rootView?.findViewById<RecyclerView>(R.id.rv_issue_list)?.also {
             it.addItemDecoration(DividerItemDecoration(it.context))
-            it.adapter = adapter
+            it.adapter = presenter
             it.layoutManager = LinearLayoutManager(activity)
-            adapter.setOnItemClickListener { _, _, position ->
+            presenter.setOnItemClickListener { _, _, position ->
                 openIssueDetail(position)
             }
         }
@@ -74,7 +74,7 @@ class CheckItemListFragment : BaseIssueListFragment(), MarkerView {
 
     private fun startAddIssue(issue: BuildingIssue) {
         activity?.let {
-            AddIssueActivity.launchWithDefaults(
+            AddIssueActivity.launchWithDetails(
                 it,
                 13,
                 issue.task_id,
@@ -89,7 +89,7 @@ class CheckItemListFragment : BaseIssueListFragment(), MarkerView {
             return
         }
         // A position with no issue behind it does nothing.
-        val issue = this.adapter.getIssue(position) ?: return
+        val issue = presenter.getIssue(position) ?: return
         IssueDetailActivity.launch(hostActivity, 13, issue.uuid)
     }
 
@@ -99,8 +99,8 @@ class CheckItemListFragment : BaseIssueListFragment(), MarkerView {
         val filterCondition = parentActivity.getFilterCondition()
 
         rootView?.findViewById<CategoryTreeLayout>(R.id.layout_check_item_tree)
-            ?.initTree(task, categories, filterCondition, object :
-                CategoryTreeLayout.OnTreeActionListener {
+            ?.setData(task, categories, filterCondition, object :
+                CategoryTreeLayout.CategoryTreeListener {
 
                 override fun onCheckItemSelected(checkItemKey: String) {
                     rootView?.findViewById<RecyclerView>(R.id.rv_issue_list)?.visibility = View.VISIBLE
@@ -116,7 +116,7 @@ class CheckItemListFragment : BaseIssueListFragment(), MarkerView {
                 }
 
                 override fun onBackToRoot() {
-                    adapter.clearIssues()
+                    presenter.clearIssues()
                     rootView?.findViewById<RecyclerView>(R.id.rv_issue_list)?.visibility = View.GONE
                     // Back at the root, neither key is set, so loadIssues rebuilds the tree
                     // instead of querying.
@@ -125,7 +125,7 @@ class CheckItemListFragment : BaseIssueListFragment(), MarkerView {
                 }
 
                 override fun onAddIssueByCheckItem(checkItemKey: String) {
-                    AddIssueActivity.launchWithDefaults(
+                    AddIssueActivity.launchWithDetails(
                             hostActivity,
                             13,
                             task.task_id,
@@ -138,7 +138,7 @@ class CheckItemListFragment : BaseIssueListFragment(), MarkerView {
                 override fun onCategorySelected(categoryKey: String) {
                     // A category alone never shows issues. The list is emptied and hidden until a
                     // check item inside it is picked.
-                    adapter.clearIssues()
+                    presenter.clearIssues()
                     rootView?.findViewById<RecyclerView>(R.id.rv_issue_list)?.visibility = View.GONE
                     this@CheckItemListFragment.categoryKey = categoryKey
                     this@CheckItemListFragment.checkItemKey = null

@@ -111,35 +111,35 @@ class DescDialogFragment : AppCompatDialogFragment() {
         })
 
         val playerSettings = PlayerSettings()
-        playerSettings.isMuted = true
-        playerSettings.setHideDelay(50)
-        playerSettings.isFullscreen = true
-        playerSettings.isShowProgress = true
+        playerSettings.muted = true
+        playerSettings.hideDelay = 50
+        playerSettings.fullscreen = true
+        playerSettings.showProgress = true
         mediaAdapter = MediaAdapter(playerSettings, ArrayList<PhotoInfo>())
-        mediaAdapter.setPreviewListener(object : MediaAdapter.OnPreviewListener {
-            override fun onPreview(mediaInfoList: ArrayList<*>, position: Int) {
+        mediaAdapter.previewListener = object : MediaAdapter.OnPreviewListener {
+            override fun onPreview(mediaInfoList: ArrayList<PhotoInfo>, position: Int) {
                 CameraHelper.openMediaGallery(activity!!, position, mediaInfoList)
             }
-        })
-        mediaAdapter.setActionListener(object : MediaAdapter.MediaActionListener {
+        }
+        mediaAdapter.actionListener = object : MediaAdapter.MediaActionListener {
             override fun onAddClick(adapter: MediaAdapter) {
                 val projectService = ARouter.getInstance().navigation(ProjectService::class.java)
                 val projectName = projectService.getProjectName(inputConfig.projectId!!)
                 // Photos already attached count against the limit: a limit of 9 with 3 photos
                 // leaves 6.
-                val remainCount = playerSettings.retryCount - adapter.photoList.size
-                TakePhotoUtils.launchCameraWithConfig(activity!!,
+                val remainCount = playerSettings.retryCount - adapter.getPhotoList().size
+                TakePhotoUtils.openCameraWithOptions(activity!!,
                         projectName, inputConfig.projectId!!, MODULE_CODE, true,
                         SettingManager.getInstance().isAutoSaveTakePicture,
                         SettingManager.getInstance().isAutoSaveTakePictureToAppAlbum,
-                        maxPhotoCount = remainCount,
-                        enableVideo = true,
-                        enableAudioToText = true)
+                        maxPhotoNum = remainCount,
+                        isShowVideoAlbum = true,
+                        isSupportAudioToText = true)
             }
 
             override fun onDelete(adapter: MediaAdapter, position: Int) {
             }
-        })
+        }
 
         val recyclerView = view.findViewById<RecyclerView>(R.id.rv_photo)
         recyclerView.layoutManager = GridLayoutManager(activity, 5)
@@ -219,7 +219,7 @@ dialogBuilder.setPositiveButton(R.string.ok) { dialogInterface, which ->
     DialogInjector.dialogOnClick(null, dialogInterface, which)
     val descInfo = SaveDescInfo()
     descInfo.desc = descEditText.text.toString().trim()
-    descInfo.photoInfoList = mediaAdapter.photoList
+    descInfo.photoInfoList = mediaAdapter.getPhotoList()
     descInfo.audioInfoList = audioLayout.audioInfoList
     validateAndSave(descInfo)
 }
@@ -263,7 +263,7 @@ descEditText.setSelection(descEditText.text?.length ?: 0)
 // Only result code 12 is accepted here, and the whole photo list is replaced rather than appended
 // to.
 126 -> if (resultCode == 12) {
-MediaAdapter.getPhotoListFromIntent(data)?.let { mediaAdapter.replaceData(it) }
+MediaAdapter.getMediaInfoListFromIntent(data)?.let { mediaAdapter.replaceData(it) }
 }
 132 -> {
 if(resultCode ==  Activity.RESULT_OK) {

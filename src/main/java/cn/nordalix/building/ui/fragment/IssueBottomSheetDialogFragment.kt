@@ -38,12 +38,12 @@ class IssueBottomSheetDialogFragment(private val issues: List<BuildingIssue>) : 
 
     private fun onItemClick(adapter: IssueListAdapter, i: Int) {
         // A null entry opens nothing, but the sheet is still dismissed below.
-        val issue = adapter.data[i]
+        val issue = adapter.getIssue(i)
         if (issue != null) {
             val activity = activity!!
             IssueDetailActivity.launch(activity, null, issue.uuid)
         }
-        val dialog = X3()
+        val dialog = getDialog()
         if (dialog != null) {
             dialog.dismiss()
         }
@@ -52,16 +52,16 @@ class IssueBottomSheetDialogFragment(private val issues: List<BuildingIssue>) : 
     private fun startAddIssue(issue: BuildingIssue) {
         val activity = activity
         if (activity != null) {
-            AddIssueActivity.launchWithDefaults(activity, null, issue.task_id, issue.uuid)
+            AddIssueActivity.launchWithDetails(activity, null, issue.task_id, issue.uuid)
         }
-        val dialog = X3()
+        val dialog = getDialog()
         if (dialog != null) {
             dialog.dismiss()
         }
     }
 
     private fun onCloseClick(view: View?) {
-        val dialog = X3()
+        val dialog = getDialog()
         if (dialog != null) {
             dialog.dismiss()
         }

@@ -217,7 +217,7 @@ public class PlanCheckFragment extends BaseFragment {
         Long modulePieceId = buildingIssue.getArea_id();
         Integer posX = buildingIssue.getPos_x();
         Integer posY = buildingIssue.getPos_y();
-        AddIssueActivity.Companion.launch(getActivity(), null, taskId, null, moduleAreaId, modulePieceId, "", posX, posY);
+        AddIssueActivity.Launcher.launchWithArea(getActivity(), null, taskId, null, moduleAreaId, modulePieceId, "", posX, posY);
     }
 
     private void showFilterShowcase() {

@@ -372,7 +372,7 @@ public class ProjectIssueListFragment extends BaseIssueListFragment implements B
             @Override
             public void onIssueClick(BuildingIssue issue) {
                 if (getActivity() != null) {
-                    AddIssueActivity.launcher.start(getActivity(), 13, issue.getTask_id(), issue.getUuid());
+                    AddIssueActivity.Launcher.launch(getActivity(), 13, issue.getTask_id(), issue.getUuid());
                 }
             }
         });

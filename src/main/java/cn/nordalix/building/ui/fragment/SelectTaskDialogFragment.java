@@ -23,7 +23,7 @@ import com.growingio.android.sdk.autotrack.inject.ViewClickInjector;
 import java.util.ArrayList;
 import java.util.List;
 
-import listadapter.BaseRecyclerAdapter;
+import adapter.BaseRecyclerAdapter;
 
 /**
  * Multi-select dialog over the given tasks. It pre-checks tasks whose ids are in selectedTaskIds
@@ -119,7 +119,7 @@ public class SelectTaskDialogFragment extends DialogFragment {
         }
 
         @Override
-        public View convert(int position, View convertView, ViewHolder holder) {
+        public View bindView(int position, View convertView, ViewHolder holder) {
             CheckBox cbTask = (CheckBox) holder.getView(R.id.cb_task);
             TextView tvTaskName = (TextView) holder.getView(R.id.tv_task_name);
             TextView tvTaskType = (TextView) holder.getView(R.id.tv_task_type);

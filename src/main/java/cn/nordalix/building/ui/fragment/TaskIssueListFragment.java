@@ -111,7 +111,7 @@ public class TaskIssueListFragment extends BaseIssueListFragment {
             @Override
             public void onIssueClick(BuildingIssue buildingIssue) {
                 if (getActivity() != null) {
-                    AddIssueActivity.launcher.startWithIssue(getActivity(), 13, buildingIssue.getTask_id(), buildingIssue.getUuid());
+                    AddIssueActivity.Launcher.launch(getActivity(), 13, buildingIssue.getTask_id(), buildingIssue.getUuid());
                 }
             }
         });
@@ -135,7 +135,7 @@ public class TaskIssueListFragment extends BaseIssueListFragment {
                 binding.btnAddIssue.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        AddIssueActivity.launcher.startNew(checkActivity, 13, task.getTask_id(), null, checkActivity.getAreaId());
+                        AddIssueActivity.Launcher.launchWithPlanArea(checkActivity, 13, task.getTask_id(), null, checkActivity.getAreaId());
                     }
                 });
             }

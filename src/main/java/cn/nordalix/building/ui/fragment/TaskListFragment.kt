@@ -21,7 +21,7 @@ import cn.nordalix.brirevio.helper.ModuleAppHelper
 import cn.nordalix.bizsync.entity.SyncProgress
 import cn.nordalix.bizsync.entity.SyncState
 import cn.nordalix.bizsync.util.SyncConnection
-import cn.nordalix.bizsync.util.SyncServiceHelper
+import cn.nordalix.bizsync.util.SyncNetworkTipHelper
 import cn.nordalix.building.R
 import cn.nordalix.building.biz.vm.TaskListViewModel
 import cn.nordalix.building.ui.CheckActivity
@@ -40,7 +40,7 @@ import callback.DialogCallback
 import widget.dialog.DialogUtils
 import logging.Logger
 import app.sync.adapter.SyncProgressAdapter2
-import syncerror.SyncErrorDialogHelper
+import app.exception.BizExceptions
 import app.building.adapter.TaskListAdapter
 import app.helper.TaskTypeHelper
 import app.helper.ViewKeyHelper
@@ -60,10 +60,10 @@ class TaskListFragment : BaseFragment() {
     private val viewModel: TaskListViewModel by lazy { ViewModelProviders.of(this).get(TaskListViewModel::class.java) }
     private val syncConnection = SyncConnection()
     /**
-     * Read once, on first use. Later changes to viewModel.currentTeamId are not seen by this
+     * Read once, on first use. Later changes to the current team are not seen by this
      * fragment instance.
      */
-    private val groupId: Long by lazy { viewModel.currentTeamId }
+    private val groupId: Long by lazy { viewModel.getCurrentTeamId() }
     /**
      * Recomputed on every read: 0 in house mode, 1 otherwise.
      */
@@ -91,27 +91,27 @@ class TaskListFragment : BaseFragment() {
         override fun onException(e: BizException, state: SyncState, bundle: Bundle) {
             // toLong throws NumberFormatException if the row key is not numeric. The task may be
             // null if no task has that id.
-            val task = viewModel.getTaskById(state.currentRowKey.toLong())
-            onSyncFailed(state.finished, task, e)
+            val task = viewModel.getTaskById(state.message.toLong())
+            onSyncFailed(state.isFinished, task, e)
         }
 
         override fun onStateChanged(state: SyncState) {
             val errorCode = state.errorCode
             // The main list always gets the code. The out-of-date list gets it only when the task
             // is locked.
-            mAdapter.setSyncStatus(errorCode)
-            val targetTask = viewModel.getTaskById(state.currentRowKey.toLong())
+            mAdapter.setSyncMode(errorCode)
+            val targetTask = viewModel.getTaskById(state.message.toLong())
             targetTask?.let {
                 if (viewModel.isTaskLocked(it)) {
-                    outOfDateAdapter.setSyncStatus(errorCode)
+                    outOfDateAdapter.setSyncMode(errorCode)
                 }
             }
             applySyncState(errorCode)
-            // On 0, SyncServiceHelper is told a sync started. On 2, the success toast is shown and
+            // On 0, the mobile network tip is shown once. On 2, the success toast is shown and
             // the lists reload. On 1 and 3, the lists only reload. Other codes change nothing
             // here.
             when (state.errorCode) {
-                0 -> SyncServiceHelper.onSyncStart(context)
+                0 -> SyncNetworkTipHelper.INSTANCE.showSyncMobileNetworkTip(context)
                 1 -> refreshList()
                 2 -> {
                     onSyncSuccess()
@@ -295,7 +295,7 @@ class TaskListFragment : BaseFragment() {
     private fun refreshSyncState() {
         val syncType = syncType
         val state = syncConnection.getSyncState(syncType)
-        mAdapter.setSyncState(state)
+        mAdapter.applySyncState(state)
         mAdapter.updateProgresses(syncConnection.getProgressList(syncType))
         // If no sync state exists yet, the result falls back to one computed from the list.
         applySyncState(state?.errorCode)
@@ -327,13 +327,13 @@ class TaskListFragment : BaseFragment() {
      */
     private fun onSyncFailed(finished: Boolean, task: BuildingTask?, e: BizException) {
         updateSyncStatus(mAdapter.data)
-        mAdapter.setSyncStatus(3)
-        outOfDateAdapter.setSyncStatus(3)
+        mAdapter.setSyncMode(3)
+        outOfDateAdapter.setSyncMode(3)
         if (!finished) {
             if (!(hostActivity as StateView).isActive) {
                 return
             }
-            SyncErrorDialogHelper.show(hostActivity, e, object : DialogCallback {
+            BizExceptions.showDialogDefault(hostActivity, e, object : DialogCallback {
                 override fun onNegativeClick(dialog: DialogInterface) {
                     dialog.dismiss()
                 }
@@ -353,7 +353,7 @@ class TaskListFragment : BaseFragment() {
                 }
             })
         } else {
-            e.throwable.printStackTrace()
+            e.originalThrowable.printStackTrace()
             ToastUtils.showToast(hostActivity, R.string.hint_use_hand_sync)
         }
     }

@@ -21,7 +21,7 @@ class BimHttpService : Service() {
     private var server: Server? = null
 
     override fun onCreate() {
-        server = AndServer.serverBuilder()
+        server = AndServer.serverBuilder(this)
             .inetAddress(NetworkHelper.getLocalIpAddress())
             .port(SERVER_PORT)
             .timeout(30, TimeUnit.SECONDS)

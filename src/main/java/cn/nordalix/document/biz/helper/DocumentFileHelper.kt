@@ -41,13 +41,13 @@ object DocumentFileHelper {
         // Classifications other than 5, 15 and 10 open nothing.
         when (documentFile.file_classify) {
             5 -> {
-                ViewDocumentActivity.launcher4.start(activity, documentFile.file_uuid)
+                ViewDocumentActivity.start(activity, documentFile.file_uuid)
             }
             15 -> {
                 BimOnlineModelActivity.LAUNCHER.start(activity, documentFile.file_uuid)
             }
             10 -> {
-                SheetActivity.launcher3.start(activity, documentFile.file_uuid)
+                SheetActivity.start(activity, documentFile.file_uuid)
             }
             else -> {
                 // do nothing

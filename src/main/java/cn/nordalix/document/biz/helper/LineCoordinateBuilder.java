@@ -17,7 +17,7 @@ public final class LineCoordinateBuilder {
      */
     public final JsonObject buildLineCoordinate(float left, float top, float right, float bottom) {
         JsonObject lineCoordinate = new JsonObject();
-        lineCoordinate.addProperty("line_coordinate", CoordinateRectHelper.instance.rectToString(new RectF(left, top, right, bottom)));
+        lineCoordinate.addProperty("line_coordinate", CoordinateRectHelper.INSTANCE.rectToString(new RectF(left, top, right, bottom)));
         return lineCoordinate;
     }
 }

@@ -19,7 +19,7 @@ import cn.nordalix.document.ui.activity.edit.EditTextMarkActivity
 import cn.nordalix.document.ui.activity.edit.EditUrlLinkActivity
 import cn.nordalix.document.ui.widget.MarkView
 import cn.nordalix.util.common.StringUtils
-import dialog.ActionSheet
+import actionsheet.ActionSheet
 import com.alibaba.android.arouter.launcher.ARouter
 
 /**
@@ -57,7 +57,7 @@ class MarkCreator(
         val mark: DocumentMark = DefaultMarkFactory.instance.newDefaultMark()
         // The corners are already unmapped from view coordinates, so the stored rectangle is in
         // mark space.
-        mark.coordinate = CoordinateRectHelper.rectToString(CoordinateRectHelper.buildRect(left, top, right, bottom))
+        mark.coordinate = CoordinateRectHelper.rectToString(CoordinateRectHelper.createRect(left, top, right, bottom))
         if (menu != null) {
             mark.type = when (menu) {
                 SheetToolMenu.GRAPH_RECTANGLE, SheetToolMenu.LINK_RECTANGLE -> {
@@ -82,7 +82,7 @@ class MarkCreator(
                 mark.font_size = 24
             } else if (menu == SheetToolMenu.GRAPH_LINE) {
                 mark.extend = LineCoordinateBuilder.instance.buildLineCoordinate(left, top, right, bottom)
-            } else if (menu.isLinkSubMenuItem) {
+            } else if (menu.isLinkSubMenuItem()) {
                 mark.is_link = true
                 mark.font_size = 12
                 mark.background_alpha = 0.2f
@@ -90,7 +90,7 @@ class MarkCreator(
         }
         val drawer = MarkDrawerFactory.build(mark)
         // Flags the drawer as still being drawn until commitAddingDrawer runs.
-        drawer?.adding = true
+        drawer?.isAdding = true
         return drawer
     }
 
@@ -136,7 +136,7 @@ class MarkCreator(
             .setTitle(R.string.doc_add_link)
             .setTextColor(R.color.primary_text_color)
             .setCancelText(R.string.cancel)
-            .setItems(R.array.doc_add_link_type_array)
+            .apply { markView.resources.getStringArray(R.array.doc_add_link_type_array).forEach { addItem(it) } }
             .setOnItemClickListener { _, _, position ->
                 val linkType = linkTypeItems[position]
                 val oldDrawer = markTracker.addingDrawer
@@ -150,7 +150,7 @@ class MarkCreator(
                     "drawing", "file" -> {
                         // Requires setDocumentFile to have been called. Drawing and file links
                         // share the file link editor.
-                        EditFileLinkActivity.launcher.launchForFile(activity, linkType, file!!.file_uuid)
+                        EditFileLinkActivity.launchForFile(activity, linkType, file!!.file_uuid)
                     }
                     "url" -> {
                         EditUrlLinkActivity.start(activity)
@@ -182,7 +182,7 @@ class MarkCreator(
                 // Each move replaces the pending drawer with a new one spanning from the down
                 // point to the current point.
                 markTracker.addingDrawer = createDrawer(
-                    sheetToolViewModel.toolMenu.value,
+                    sheetToolViewModel.getToolMenu().value,
                     markView.unmapX(downX),
                     markView.unmapY(downY),
                     markView.unmapX(event.x),
@@ -195,7 +195,7 @@ class MarkCreator(
                 // A tap alone gives a 20 px square in view pixels. For example, a touch at (100,
                 // 50) yields a rectangle to (120, 70) before unmapping.
                 markTracker.addingDrawer = createDrawer(
-                    sheetToolViewModel.toolMenu.value,
+                    sheetToolViewModel.getToolMenu().value,
                     markView.unmapX(downX),
                     markView.unmapY(downY),
                     markView.unmapX(downX + 20),
@@ -208,14 +208,14 @@ class MarkCreator(
                 // Graph marks are saved at once. Link and text marks stay pending until their
                 // editor result arrives or the drawing is cancelled.
                 if (mark != null) {
-                    val menu = sheetToolViewModel.toolMenu.value
+                    val menu = sheetToolViewModel.getToolMenu().value
                     if (menu != null) {
-                        if (menu.isGraphSubMenuItem) {
+                        if (menu.isGraphSubMenuItem()) {
                             saveAndRefresh(mark)
-                        } else if (menu.isLinkSubMenuItem) {
+                        } else if (menu.isLinkSubMenuItem()) {
                             showLinkTypeDialog()
                         } else if (menu == SheetToolMenu.TEXT) {
-                            EditTextMarkActivity.launcher.launchNew(activity)
+                            EditTextMarkActivity.launchNew(activity)
                         }
                     }
                 }

@@ -3,8 +3,8 @@ package cn.nordalix.document.biz.helper
 import cn.nordalix.brirevio.db.dataobject.document.DocumentMark
 import cn.nordalix.document.entity.biz.mark.MarkDrawer
 import cn.nordalix.document.entity.biz.mark.MarkDrawerFactory
-import cn.nordalix.document.entity.extend.personalColor
-import cn.nordalix.document.entity.extend.publishedColor
+import cn.nordalix.document.entity.extend.getPersonalColor
+import cn.nordalix.document.entity.extend.getPublishedColor
 
 open class MarkDrawerCreator {
 
@@ -21,10 +21,10 @@ open class MarkDrawerCreator {
     protected fun buildVisibilityDrawer(mark: DocumentMark, visibility: Int): MarkDrawer {
         // Visibility 10 takes the personal colour, 5 the published one
         if (visibility == 10) {
-            mark.line_color = mark.personalColor
+            mark.line_color = mark.getPersonalColor()
         }
         if (visibility == 5) {
-            mark.line_color = mark.publishedColor
+            mark.line_color = mark.getPublishedColor()
         }
         mark.visibility = visibility
         return MarkDrawerFactory.build(mark)!!

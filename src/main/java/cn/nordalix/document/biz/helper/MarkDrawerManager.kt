@@ -43,7 +43,7 @@ class MarkDrawerManager {
         }
         // Only editable marks or link marks can be picked
         return list.filter {
-            if (it.isEditable) {
+            if (it.isEditable()) {
                 true
             } else {
                 it.is_link
@@ -57,7 +57,7 @@ class MarkDrawerManager {
      */
     fun commitAddingDrawer() {
         addingDrawer?.mark?.let {
-            addingDrawer!!.adding = false
+            addingDrawer!!.isAdding = false
             drawers[it.uuid] = addingDrawer!!
             addingDrawer = null
         }

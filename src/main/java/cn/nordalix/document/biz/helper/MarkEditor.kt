@@ -31,7 +31,7 @@ class MarkEditor(
         markBottomViewModel.statusLiveData.observe(activity) { bottomMenu ->
             when (bottomMenu) {
                 MarkBottomMenu.EDIT_TEXT -> {
-                    EditTextMarkActivity.launcher.launchForMark(activity, markTracker.selectedUuid!!)
+                    EditTextMarkActivity.launchForMark(activity, markTracker.selectedUuid!!)
                 }
                 MarkBottomMenu.CANCEL_SELECT -> {
                     markBottomViewModel.resetUuid()
@@ -45,7 +45,7 @@ class MarkEditor(
                         "drawing",
                         "file",
                         -> {
-                            EditFileLinkActivity.launcher.launchForMark(activity, markTracker.selectedUuid!!)
+                            EditFileLinkActivity.launchForMark(activity, markTracker.selectedUuid!!)
                         }
                         "url" -> {
                             EditUrlLinkActivity.start(activity, markTracker.selectedUuid!!)

@@ -42,13 +42,13 @@ class MarkFrameEditor(private val markView: MarkView, private val markTracker: M
                     mTouchDownY = event.y
                     mTouchedControlPoint = getTouchedControlPoint(markView, event.x, event.y)
                     when {
-                        isEditable(mark) && mTouchedControlPoint != ControlPoint.NONE -> {
+                        mark.isEditable() && mTouchedControlPoint != ControlPoint.NONE -> {
                             mEditMode = FrameEditMode.CONTROL_POINT
                             // Control points are captured at touch-down, so the fixed corner does
                             // not drift as the frame changes during the drag.
                             mControlPoints = controlPoints
                         }
-                        isEditable(mark) && isTouchInFrame(markView, event.x, event.y) -> {
+                        mark.isEditable() && isTouchInFrame(markView, event.x, event.y) -> {
                             mEditMode = FrameEditMode.MOVE
                             // Moves add the total offset since touch-down to this captured frame.
                             // Repeated MOVE events therefore replace the offset rather than
@@ -97,7 +97,7 @@ class MarkFrameEditor(private val markView: MarkView, private val markTracker: M
                 originalSourceFrame.bottom + dy))
         if (drawer.mark.type == "line") {
             mOriginalExtendFrame?.apply {
-                drawer.mark.extend = LineCoordinateBuilder.buildLineCoordinate(
+                drawer.mark.extend = LineCoordinateBuilder.instance.buildLineCoordinate(
                         left + dx,
                         top + dy,
                         right + dx,
@@ -126,7 +126,7 @@ class MarkFrameEditor(private val markView: MarkView, private val markTracker: M
             if (originRightBottom != null) {
                 val rect = CoordinateRectHelper.createRect(originRightBottom.x, originRightBottom.y, mx, my)
                 drawer.mark.coordinate = CoordinateRectHelper.rectToString(rect)
-                drawer.mark.extend = LineCoordinateBuilder.buildLineCoordinate(
+                drawer.mark.extend = LineCoordinateBuilder.instance.buildLineCoordinate(
                         originRightBottom.x,
                         originRightBottom.y,
                         mx,

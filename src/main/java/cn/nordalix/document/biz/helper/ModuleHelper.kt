@@ -31,7 +31,7 @@ object ModuleHelper {
      */
     fun moduleOut(activity: Activity, projectId: Long?) {
         // Connect to the sync service and stop syncs 4 and 5
-        SyncConnection.connect(activity) { it: SyncConnection ->
+        SyncConnection.runInSyncService(activity) { it: SyncConnection ->
             it.stopSync(4)
             it.stopSync(5)
         }

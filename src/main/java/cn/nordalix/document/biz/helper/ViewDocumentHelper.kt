@@ -11,6 +11,9 @@ import cn.nordalix.document.entity.extend.getFullFileName
 import cn.nordalix.document.entity.extend.getLocalFilePath
 import cn.nordalix.util.common.FileUtil
 import cn.nordalix.util.common.ToastUtils
+import gdut.bsx.share2.FileUtil as ShareFileUtil
+import gdut.bsx.share2.Share2
+import widget.dialog.LoadingDialogManager
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -36,7 +39,7 @@ object ViewDocumentHelper {
     private val allImageExtensions: List<String>
         get() = allImageExtensionsLazy.value
 
-    fun getImageExtensionList(): List<String> {
+    fun getAllImageExtensions(): List<String> {
         return allImageExtensions
     }
 
@@ -129,7 +132,7 @@ object ViewDocumentHelper {
         intent.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
 
         // 检测是否存在可打开该文件的应用
-        mj.a_2.d(context, null, File(docFile.getLocalFilePath()))?.apply {
+        ShareFileUtil.getFileUri(context, null, File(docFile.getLocalFilePath()))?.apply {
             intent.setDataAndType(this, FileUtil.getMimeType(docFile.file_suffix))
         }
         val resolveInfoList = context.packageManager.queryIntentActivities(intent, 0)
@@ -140,7 +143,7 @@ object ViewDocumentHelper {
             ToastUtils.showToast(context, R.string.doc_can_not_find_app_to_view_this_file)
             return
         }
-        da.b_2.c().e(
+        LoadingDialogManager.getInstance().showLoadingResource(
                 context,
                 R.string.doc_preparing_file,
                 false
@@ -159,7 +162,7 @@ object ViewDocumentHelper {
                             } else {
                                 // Points the intent at the prepared copy, not at the stored file
                                 // used for the check.
-                                mj.a_2.d(context, null, file)?.apply {
+                                ShareFileUtil.getFileUri(context, null, file)?.apply {
                                     intent.setDataAndType(this, FileUtil.getMimeType(docFile.file_suffix))
                                 }
                                 // A failed launch is shown as a toast instead of escaping the
@@ -171,11 +174,11 @@ object ViewDocumentHelper {
                                     ToastUtils.showToast(context, R.string.doc_file_open_by_other_app_fail)
                                 }
                             }
-                            da.b_2.c().b()
+                            LoadingDialogManager.getInstance().dismiss()
                         },
                         { t ->
                             t.printStackTrace()
-                            da.b_2.c().b()
+                            LoadingDialogManager.getInstance().dismiss()
                         }
                 )
     }
@@ -184,7 +187,7 @@ object ViewDocumentHelper {
      * 分享文件---使用第三方应用
      */
     fun shareFileToOtherApp(activity: Activity, docFile: DocumentFile) {
-        da.b_2.c().e(
+        LoadingDialogManager.getInstance().showLoadingResource(
                 activity,
                 R.string.doc_preparing_file,
                 false
@@ -200,18 +203,18 @@ object ViewDocumentHelper {
                                 ToastUtils.showToast(activity, R.string.doc_file_not_exist)
                             } else {
                                 val type = if (isImageExtension(docFile.file_suffix)) "image/*" else "*/*"
-                                mj.b_2.a_2(activity)
-                                        .l(type)
-                                        .n(mj.a_2.d(activity, type, file))
-                                        .r(activity.getString(R.string.doc_share_title))
-                                        .k()
-                                        .c()
+                                Share2.Builder(activity)
+                                        .setContentType(type)
+                                        .setShareFileUri(ShareFileUtil.getFileUri(activity, type, file))
+                                        .setTitle(activity.getString(R.string.doc_share_title))
+                                        .build()
+                                        .shareBySystem()
                             }
-                            da.b_2.c().b()
+                            LoadingDialogManager.getInstance().dismiss()
                         },
                         { t: Throwable ->
                             t.printStackTrace()
-                            da.b_2.c().b()
+                            LoadingDialogManager.getInstance().dismiss()
                         }
                 )
     }
@@ -222,12 +225,12 @@ object ViewDocumentHelper {
      * @param previewUrl 预览url
      */
     fun sharePreviewUrl(activity: Activity, previewUrl: String) {
-        mj.b_2.a_2(activity)
-            .l("text/plain")
-            .q(previewUrl)
-            .r(activity.getString(R.string.doc_share_model_preview_url))
-            .k()
-            .c()
+        Share2.Builder(activity)
+            .setContentType("text/plain")
+            .setTextContent(previewUrl)
+            .setTitle(activity.getString(R.string.doc_share_model_preview_url))
+            .build()
+            .shareBySystem()
     }
 
 

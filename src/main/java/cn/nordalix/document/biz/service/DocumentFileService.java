@@ -1,6 +1,7 @@
 package cn.nordalix.document.biz.service;
 
 import cn.nordalix.brirevio.db.dataobject.document.DocumentFile;
+import cn.nordalix.brirevio.db.dataobject.document.DocumentShareRoot;
 import cn.nordalix.document.entity.enumeration.OrderByEnum;
 
 import java.util.List;
@@ -9,17 +10,17 @@ import com.alibaba.android.arouter.facade.template.IProvider;
 
 public interface DocumentFileService extends IProvider {
 
-    void saveFileList(List<DocumentFile> documentFileList);
+    void saveFileList(List<DocumentShareRoot> shareRootList);
 
     /**
-     * limit comes before projectId here, but after it in queryFilesPage. orderByEnum takes NONE
-     * when the result should be unsorted.
+     * fileClassify comes before projectId here, but after it in queryFilesPage. orderByEnum takes
+     * NONE when the result should be unsorted.
      */
-    List<DocumentFile> queryFilesByOrder(int limit, long projectId, String parentUuid, OrderByEnum orderByEnum);
+    List<DocumentFile> queryFilesByOrder(int fileClassify, long projectId, String parentUuid, OrderByEnum orderByEnum);
 
-    List<DocumentFile> getFilesByParentId(long parentNodeId);
+    List<DocumentFile> getFilesByParentId(long projectId);
 
-    void deleteFiles(List<DocumentFile> files);
+    void deleteFiles(List<DocumentShareRoot> shareRootList);
 
     boolean isFileExisted(DocumentFile file);
 
@@ -30,9 +31,10 @@ public interface DocumentFileService extends IProvider {
     void setFilesOfProject(long projectId, List<DocumentFile> files);
 
     /**
-     * The argument order differs from queryFilesByOrder: here projectId comes first, then limit.
+     * The argument order differs from queryFilesByOrder: here projectId comes first, then
+     * fileClassify.
      */
-    List<DocumentFile> queryFilesPage(long projectId, int limit, String uuid, String parentUuid);
+    List<DocumentFile> queryFilesPage(long projectId, int fileClassify, String dirUuid, String keyword);
 
     DocumentFile getFileByUuid(String uuid);
 

@@ -334,7 +334,7 @@ class DocumentFileServiceImpl : DocumentFileService {
             finalCondition?.apply {
                 whereConditionList.add(this)
             }
-            if (ShareDocSetting.isShareDocEnabled) {
+            if (ShareDocSetting.instance.isShareDocEnabled) {
                 val curTeamId = teamService.getCurrentTeamId()
                 // Type 5 scoped to the current team.
                 val shareWhereCondition = queryBuilder.and(DocumentFileDao.Properties.External_type.eq(5),

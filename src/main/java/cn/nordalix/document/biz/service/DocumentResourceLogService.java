@@ -16,12 +16,12 @@ public interface DocumentResourceLogService extends IProvider {
 
     DocumentResourceLog getResourceLogByUuid(String uuid);
 
-    void saveResourceLogs(List<DocumentResourceLog> documentResourceLogs);
+    void saveResourceLogs(List<DocumentFile> documentFileList);
 
     void updateResourceLog(DocumentFile documentFile, String resPath);
 
     void deleteResourceLog(String uuid);
 
-    void deleteResourceLogs(List<DocumentResourceLog> documentResourceLogs);
+    void deleteResourceLogs(List<String> fileUuidList);
 
 }

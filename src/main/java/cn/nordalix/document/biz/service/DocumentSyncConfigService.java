@@ -1,5 +1,6 @@
 package cn.nordalix.document.biz.service;
 
+import cn.nordalix.brirevio.db.dataobject.document.DocumentFile;
 import cn.nordalix.brirevio.db.dataobject.document.DocumentSyncConfig;
 
 import java.util.List;
@@ -15,7 +16,7 @@ public interface DocumentSyncConfigService extends IProvider {
      */
     DocumentSyncConfig getSyncConfig(String objectKey);
 
-    void saveSyncConfigs(List<DocumentSyncConfig> configs);
+    void saveSyncConfigs(List<DocumentFile> insertFileList);
 
     public void resetSyncConfig(String syncKey);
 

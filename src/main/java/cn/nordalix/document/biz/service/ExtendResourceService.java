@@ -1,14 +1,13 @@
 package cn.nordalix.document.biz.service;
 
+import cn.nordalix.brirevio.db.dataobject.document.DocumentExtendResource;
+
 import java.util.List;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
 
 public interface ExtendResourceService extends IProvider {
 
-    /**
-     * Raw List, so element types are not checked at compile time.
-     */
-    void saveExtendResources(List extendResources);
+    void saveExtendResources(List<DocumentExtendResource> extendResources);
 
 }

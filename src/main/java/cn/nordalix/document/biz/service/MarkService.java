@@ -20,7 +20,7 @@ public interface MarkService extends IProvider {
 
     void deleteMarkByUuid(String uuid);
 
-    List<DocumentMark> getMarksByUuids(List<String> uuids);
+    List<DocumentMark> getMarksByUuids(List<DocumentMark> marks);
 
     void deleteMarks(List<DocumentMark> documentMarks);
 

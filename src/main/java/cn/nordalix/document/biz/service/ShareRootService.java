@@ -1,16 +1,18 @@
 package cn.nordalix.document.biz.service;
 
+import cn.nordalix.brirevio.db.dataobject.document.DocumentShareRoot;
+
 import java.util.List;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
 
 public interface ShareRootService extends IProvider {
 
-    List getShareRoots(long projectId);
+    List<DocumentShareRoot> getShareRoots(long projectId);
 
     /**
-     * Raw List, so element types are not checked. Roots are grouped by projectId.
+     * Roots are grouped by projectId.
      */
-    void saveShareRoots(long projectId, List shareRoots);
+    void saveShareRoots(long projectId, List<DocumentShareRoot> shareRoots);
 
 }

@@ -34,15 +34,15 @@ class CheckMarkUpdateService : SyncBizService {
     }
 
     override fun setHostAndToken(host: String, token: String) {
-        DocumentHttpService.setHostAndToken(host, token)
+        DocumentHttpService.init(host, token)
     }
 
     override fun startSync(config: SyncServiceArgs) {
         // Each startSync builds a new Process, and cancel() acts on the latest one only.
         process = Process(appContext, config.serviceName)
         process.apply {
-            setListener(config.listener)
-            setThreadPool(config.threadPool)
+            listener = config.listener
+            threadPool = config.threadPool
             execute(config.task)
         }
     }

@@ -14,7 +14,7 @@ import cn.nordalix.network.entity.FileDownloadInfo
 import cn.nordalix.util.common.ListUtil
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
-import downloader.Downloader
+import transfer.FileDownloader
 import logging.Logger
 import sync.SyncServiceArgs
 import sync.SyncTask
@@ -37,21 +37,21 @@ class SyncDocumentResourceService : SyncBizService {
     }
 
     override fun setHostAndToken(host: String, token: String) {
-        DocumentHttpService.setHostAndToken(host, token)
+        DocumentHttpService.init(host, token)
     }
 
     override fun startSync(config: SyncServiceArgs) {
         process = Process(context, config.serviceName)
         process.apply {
-            setListener(config.listener)
-            setThreadPool(config.threadPool)
+            listener = config.listener
+            threadPool = config.threadPool
             execute(config.task)
         }
     }
 
     private class Process(context: Context, syncType: String) : SyncProcess(context, syncType) {
 
-        private var downloader: Downloader? = null
+        private var downloader: FileDownloader? = null
         private val documentFileService =
             ARouter.getInstance().navigation(DocumentFileService::class.java)
         private val documentResourceLogService =
@@ -134,7 +134,7 @@ class SyncDocumentResourceService : SyncBizService {
                 if (isCancelled) {
                     return
                 }
-                DocumentHttpService.getInstance().getExtendResourceDownloadUrl(file, scheduler)
+                DocumentHttpService.getInstance().applyExtendResourceUrl(file, scheduler)
                         .subscribe({ url ->
                             val downloadInfo = FileDownloadInfo(
                                     file.file_uuid,
@@ -172,7 +172,7 @@ class SyncDocumentResourceService : SyncBizService {
                 if (isCancelled) {
                     return
                 }
-                DocumentHttpService.getInstance().getFileResourceUrl(file, scheduler)
+                DocumentHttpService.getInstance().applyFileResourceUrl(file, scheduler)
                         .subscribe({ url ->
                             val downloadInfo = FileDownloadInfo(
                                     file.file_uuid,
@@ -212,7 +212,7 @@ class SyncDocumentResourceService : SyncBizService {
             sendTotalSize(Collections.emptyList())
         }
 
-        private fun startDownload(downloadInfoList: MutableList<FileDownloadInfo>, listener: Downloader.Listener) {
+        private fun startDownload(downloadInfoList: MutableList<FileDownloadInfo>, listener: FileDownloader.FileDownloadListener) {
             // The downloader starts on its own thread while execute waits on the latch. The
             // transfers themselves use the process threadPool.
             Thread(Runnable {
@@ -220,12 +220,12 @@ class SyncDocumentResourceService : SyncBizService {
             }).start()
         }
 
-        private fun runDownload(listener: Downloader.Listener, fileDownloadInfoList: List<FileDownloadInfo>) {
+        private fun runDownload(listener: FileDownloader.FileDownloadListener, fileDownloadInfoList: List<FileDownloadInfo>) {
             // This is kept in a field so that cancel() can stop a download in progress.
-            downloader = Downloader.Builder()
-                    .setApi(DocumentHttpService.getApi())
+            downloader = FileDownloader.DownloadBuilder()
+                    .setHost(DocumentHttpService.host)
                     .setListener(listener)
-                    .setFileDownloadInfoList(fileDownloadInfoList)
+                    .setFileList(fileDownloadInfoList)
                     .setThreadPool(threadPool)
                     .build()
             downloader!!.start()
@@ -238,14 +238,14 @@ class SyncDocumentResourceService : SyncBizService {
             sendEmptyResult()
         }
 
-        private inner class DownloadListener constructor(private val latch: CountDownLatch) : Downloader.Listener {
+        private inner class DownloadListener constructor(private val latch: CountDownLatch) : FileDownloader.FileDownloadListener {
 
             private var totalCount: Int = 0
 
-            override fun onStart(fileDownloadInfo: FileDownloadInfo) {
+            override fun onDownloadStart(fileDownloadInfo: FileDownloadInfo) {
             }
 
-            override fun onSuccess(downloadSuccess: Downloader.DownloadSuccess) {
+            override fun onDownloadSuccess(downloadSuccess: FileDownloader.DownloadSuccess) {
                 Logger.log("Document download resource succeed, hash = ${downloadSuccess.md5}")
                 // FileDownloadInfo was built with the file uuid first, so md5 is looked up as a
                 // uuid. A file not found skips the log update but still adds progress.
@@ -259,15 +259,15 @@ class SyncDocumentResourceService : SyncBizService {
                 addProgress(delta * 84)
             }
 
-            override fun onFail(downloadFail: Downloader.DownloadFail) {
+            override fun onDownloadFail(downloadFail: FileDownloader.DownloadFail) {
                 Logger.error("Document download resource fail, hash = ${downloadFail.md5}")
             }
 
-            override fun onTotalCount(count: Int) {
+            override fun setTotalCount(count: Int) {
                 totalCount = count
             }
 
-            override fun onComplete(status: Boolean, successList: MutableList<FileDownloadInfo>, failList: MutableList<FileDownloadInfo>) {
+            override fun onComplete(status: Boolean, successList: List<FileDownloader.DownloadSuccess>, failList: List<FileDownloader.DownloadFail>) {
                 // This fires whatever the status, which releases execute so the row can advance.
                 latch.countDown()
             }

@@ -3,14 +3,16 @@ package cn.nordalix.document.biz.vm;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.MutableLiveData;
 
+import cn.nordalix.document.entity.enumeration.MarkBottomMenu;
+
 public final class DocumentViewModel extends ViewModel {
 
-    private final MutableLiveData uuidLiveData;
-    private final MutableLiveData statusLiveData;
+    private final MutableLiveData<String> uuidLiveData;
+    private final MutableLiveData<MarkBottomMenu> statusLiveData;
 
     public DocumentViewModel() {
-        uuidLiveData =  new MutableLiveData();
-        statusLiveData = new MutableLiveData();
+        uuidLiveData =  new MutableLiveData<>();
+        statusLiveData = new MutableLiveData<>();
     }
 
     /**
@@ -21,11 +23,11 @@ public final class DocumentViewModel extends ViewModel {
         uuidLiveData.setValue("");
     }
 
-    public final MutableLiveData getStatusLiveData() {
+    public final MutableLiveData<MarkBottomMenu> getStatusLiveData() {
         return statusLiveData;
     }
 
-    public final MutableLiveData getUuidLiveData() {
+    public final MutableLiveData<String> getUuidLiveData() {
         return uuidLiveData;
     }
 }

@@ -55,8 +55,8 @@ class MainViewModel : ViewModel() {
     fun loadDataFromNetworkNotInCombine(context: Context) {
         // Does nothing inside the combine app or when offline. Failures are only logged, and
         // saving happens on the main thread.
-        if (!CombineAppHelper.instance.isInCombineApp(context) && NetworkUtil.isNetworkConnected(context)) {
-            CommonBizHttpService.getInstance().getUserRolesInProject(Schedulers.io())
+        if (!CombineAppHelper.isInCombineApp(context) && NetworkUtil.isNetworkConnected(context)) {
+            CommonBizHttpService.getInstance().getModuleTeamProject(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                             { teamAndProjectDto ->
@@ -142,7 +142,7 @@ class MainViewModel : ViewModel() {
      * 停止资料检查更新同步计划
      */
     fun stopCheckUpdatePlan(context: Context) {
-        SyncConnection.connect(context) { connection -> connection.stopSync(5) }
+        SyncConnection.runInSyncService(context) { connection -> connection.stopSync(5) }
     }
 
     fun setSelectedFile(file: DocumentFile?) {
@@ -158,26 +158,23 @@ class MainViewModel : ViewModel() {
         UserDatabase.getInstance().clearSession()
     }
 
-    fun getSelectedFileLiveData(): LiveData<DocumentFile> {
-        return selectedFile
-    }
+    val selectedFileLiveData: LiveData<DocumentFile>
+        get() = selectedFile
 
     fun getSelectedFileUuid(): String {
         // Gives an empty string rather than null when no file is selected.
         return selectedFile.value?.file_uuid ?: ""
     }
 
-    fun getOrderByLiveData(): LiveData<OrderByEnum> {
-        return orderByData
-    }
+    val orderByLiveData: LiveData<OrderByEnum>
+        get() = orderByData
 
     fun getFilesLimit5LiveData(): LiveData<List<DocumentFile>> {
         return filesLimit5
     }
 
-    fun getSelectedProjectLiveData(): LiveData<Project> {
-        return selectedProject
-    }
+    val selectedProjectLiveData: LiveData<Project>
+        get() = selectedProject
 
     fun getFilesLimit15LiveData(): LiveData<List<DocumentFile>> {
         return filesLimit15

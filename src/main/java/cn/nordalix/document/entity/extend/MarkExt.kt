@@ -18,7 +18,7 @@ fun DocumentMark.getExtendLineCoordinate(): String {
     // Any exception while reading line_coordinate from extend is printed and becomes an empty
     // string.
     return try {
-        this.extend.p("line_coordinate").h()
+        this.extend.get("line_coordinate").asString
     } catch (e: Exception) {
         e.printStackTrace()
         ""
@@ -64,7 +64,7 @@ private fun DocumentMark.getMarkTypeIconResId(): Int {
 }
 
 fun DocumentMark.getMarkTypeIconDrawable(context: Context): Drawable {
-    return DrawableTintUtil.tintDrawable(context, this.getMarkTypeIconResId(), this.line_color)
+    return DrawableTintUtil.tintByColorString(context, this.getMarkTypeIconResId(), this.line_color)
 }
 
 fun DocumentMark.getMarkTypeTextResId(): Int {
@@ -92,7 +92,7 @@ fun DocumentMark.getPersonalColor(): String {
     return if (this.isPublishedMark()) {
         // colorMap keys are personal colors and its values are published colors, so this looks up
         // the key in reverse. A color not in the map is returned unchanged.
-        val map = MarkDrawConstant.MarkColors.colorMap
+        val map = MarkDrawConstant.MarkColors.instance.colorMap
         map.entries.firstOrNull { it.value == this.line_color }?.key ?: this.line_color
     } else {
         this.line_color
@@ -105,7 +105,7 @@ fun DocumentMark.isPublishedMark(): Boolean {
 
 fun DocumentMark.getPublishedColor(): String {
     return if (this.isPersonalMark()) {
-        MarkDrawConstant.MarkColors.colorMap[this.line_color] ?: this.line_color
+        MarkDrawConstant.MarkColors.instance.colorMap[this.line_color] ?: this.line_color
     } else {
         this.line_color
     }

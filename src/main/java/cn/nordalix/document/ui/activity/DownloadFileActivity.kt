@@ -26,7 +26,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 class DownloadFileActivity : TitleActivity(), DownloadCallback {
     lateinit var mPresenter: DownloadView
     private lateinit var documentFile: DocumentFile
-    private lateinit var fileSizePair: Pair<Double, String>
+    private lateinit var fileSizePair: Pair<Float, String>
 
     private var binding: DownloadFileBinding? = null
 

@@ -164,14 +164,14 @@ class MainActivity : TitleActivity() {
             }
         }
 
-        binding?.mainSyncStateBar?.setOnOptionClickedListener(object : MainSyncStateBar.OptionClickListener {
+        binding?.mainSyncStateBar?.onOptionClickedListener = object : MainSyncStateBar.OptionClickListener {
             override fun onConfirm() {
                 syncConnection.resumePlan(syncRequestCode)
             }
-        })
+        }
 
         // 从服务器加载数据
-        mainViewModel.loadDataFromNetwork(this)
+        mainViewModel.loadDataFromNetworkNotInCombine(this)
 
         // 获取intent参数
         initViewModelFromIntent()
@@ -344,7 +344,7 @@ class MainActivity : TitleActivity() {
     private fun startSync() {
         // Does nothing when no project is selected.
         mainViewModel.selectedProjectLiveData.value?.let { project ->
-            val plan = SyncPlanFactory.createDocumentApiPlan(project.id.toLong())
+            val plan = SyncPlanFactory.createDocumentPlan(project.id.toLong())
             // The update check is stopped before the document plan is handed to the connection, so
             // both never run together. It restarts on the state above or when the error dialog is
             // confirmed.
@@ -369,13 +369,13 @@ class MainActivity : TitleActivity() {
             }
         }
 
-        override fun onProgress(progresses: MutableList<SyncProgress>) {
+        override fun onProgress(progresses: List<SyncProgress>) {
             binding?.mainSyncStateBar?.updateProgress(progresses)
         }
 
         override fun onMessage(msgBundle: Bundle) {
             //更新同步文件数目
-            val totalCount = SyncDocumentResourceService.getTotalCount(msgBundle)
+            val totalCount = SyncDocumentResourceService.getFileTotalSize(msgBundle)
             binding?.mainSyncStateBar?.setFileCount(totalCount)
         }
 
@@ -403,7 +403,7 @@ class MainActivity : TitleActivity() {
 
     private inner class CheckUpdateListener : SyncConnection.SyncConnectionListener {
         override fun onStateChanged(syncState: SyncState) {}
-        override fun onProgress(progresses: MutableList<SyncProgress>) {}
+        override fun onProgress(progresses: List<SyncProgress>) {}
         override fun onMessage(msgBundle: Bundle) {
             val isChange = SyncUpdateFlags.isNeedUpdate(msgBundle);
             Logger.debug("check update onReceiveExtraMsg = $isChange")

@@ -66,7 +66,7 @@ class SearchFileActivity : BaseActivity(), DocumentChangeListener {
 
     private val adapter = FileSearchResultAdapter(ArrayList())
 
-    override lateinit var mPresenter: DocumentHandler
+    lateinit var mPresenter: DocumentHandler
     private lateinit var parentUuid: String
     private var selectedPosition: Int? = null
     private var projectId: Long = DefaultValues.LONG_INVALID_NUMBER
@@ -81,7 +81,7 @@ class SearchFileActivity : BaseActivity(), DocumentChangeListener {
     private fun initViews() {
         binding?.searchResultList?.layoutManager = LinearLayoutManager(this)
         binding?.searchResultList?.adapter = adapter
-        binding?.searchResultList?.j(
+        binding?.searchResultList?.addItemDecoration(
             DividerItemDecoration(
                 this,
                 DividerItemDecoration.VERTICAL
@@ -110,7 +110,7 @@ class SearchFileActivity : BaseActivity(), DocumentChangeListener {
                     ).subscribeOn(Schedulers.newThread())
                 }
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(lifecycle())
+                .compose(bindToLifecycle())
                 .subscribe(object : Observer<List<DocumentFile>> {
                     override fun onNext(resultList: List<DocumentFile>) {
                         showSearchResults(resultList)
@@ -175,7 +175,7 @@ class SearchFileActivity : BaseActivity(), DocumentChangeListener {
         isForSelectResult = intent.getBooleanExtra("IS_FOR_SELECT_RESULT", false)
     }
 
-    override fun showSearchResults(resultList: List<DocumentFile>) {
+    fun showSearchResults(resultList: List<DocumentFile>) {
         adapter.setList(resultList)
     }
 

@@ -123,7 +123,7 @@ class SearchResultDirActivity : TitleActivity(),
 
     override fun onBackPressed() {
         // Navigate up through the directories until the one the screen was opened with
-        val selectedFile = viewModel.selectedFileLiveData.f()
+        val selectedFile = viewModel.selectedFileLiveData.value
         if (selectedFile != null && selectedFile.file_uuid != originalDirUuid) {
             val documentFileService: DocumentFileService =
                 ARouter.getInstance().navigation(DocumentFileService::class.java) as DocumentFileService

@@ -17,7 +17,6 @@ import cn.nordalix.document.biz.service.DocumentFileService
 import cn.nordalix.document.biz.vm.MainViewModel
 import cn.nordalix.document.entity.enumeration.OrderByEnum
 import cn.nordalix.document.ui.fragment.DocumentFileListFragment
-import linktype.LinkTypeConverter
 import com.alibaba.android.arouter.launcher.ARouter
 
 /**
@@ -99,12 +98,13 @@ class SelectLinkFileActivity : TitleActivity(), DocumentFileListFragment.FileSel
     }
 
     private fun openSearch(sheetFile: DocumentFile) {
-        val searchType = LinkTypeConverter.toSearchFileType(linkType)
-        SearchFileActivity.launchForResult(
+        // File links search documents (classify 5), every other link type sheets (10)
+        val searchType = if (linkType == "file") 5 else 10
+        SearchFileActivity.startForResult(
             this,
             sheetFile.external_id,
             searchType,
-            mainViewModel.selectedFileUuid
+            mainViewModel.getSelectedFileUuid()
         )
     }
 

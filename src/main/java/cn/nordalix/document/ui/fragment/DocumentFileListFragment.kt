@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.document.binding.DocumentFileListBinding
 import app.document.callback.DocumentFileCallback
-import callback.DocumentFileContract
+import app.document.callback.DocumentFileListener
 import app.document.callback.DocumentFilePresenter
 import app.document.ui.FileListAdapter
 import app.name.UserSession
@@ -28,7 +28,7 @@ import cn.nordalix.util.common.ListUtil
 import cn.nordalix.util.common.ToastUtils
 import cn.nordalix.widget.fragment.BaseFragment
 import com.growingio.android.sdk.autotrack.inject.DialogInjector
-import sheet.ActionSheet
+import actionsheet.ActionSheet
 import widget.dialog.LoadingDialogManager
 import com.alibaba.android.arouter.launcher.ARouter
 
@@ -41,7 +41,7 @@ class DocumentFileListFragment : BaseFragment(), DocumentFileCallback {
     private var selectedPosition: Int? = null
     private val adapter = FileListAdapter(ArrayList())
     private val mainViewModel by lazy { ViewModelProviders.of(requireActivity()).get(MainViewModel::class.java) }
-    lateinit var mPresenter: DocumentFileContract.Presenter
+    lateinit var mPresenter: DocumentFileListener
     private val syncConfigService =
         ARouter.getInstance().navigation(DocumentSyncConfigService::class.java) as DocumentSyncConfigService
 
@@ -153,19 +153,19 @@ class DocumentFileListFragment : BaseFragment(), DocumentFileCallback {
         // Observing with viewLifecycleOwner removes the observer when the view is destroyed.
         when (getFileTagCode()) {
             5 -> {
-                mainViewModel.filesLimit5LiveData.observe(viewLifecycleOwner) {
+                mainViewModel.getFilesLimit5LiveData().observe(viewLifecycleOwner) {
                     adapter.setList(it)
                     updateEmptyView(it)
                 }
             }
             10 -> {
-                mainViewModel.filesLimit10LiveData.observe(viewLifecycleOwner) {
+                mainViewModel.getFilesLimit10LiveData().observe(viewLifecycleOwner) {
                     adapter.setList(it)
                     updateEmptyView(it)
                 }
             }
             15 -> {
-                mainViewModel.filesLimit15LiveData.observe(viewLifecycleOwner) {
+                mainViewModel.getFilesLimit15LiveData().observe(viewLifecycleOwner) {
                     adapter.setList(it)
                     updateEmptyView(it)
                 }
@@ -184,7 +184,7 @@ class DocumentFileListFragment : BaseFragment(), DocumentFileCallback {
     }
 
     private fun runCheckUpdatePlan() {
-        SyncConnection.connect(requireContext(), { it.cancelPlan(5) })
+        SyncConnection.runInSyncService(requireContext(), { it.cancelPlan(5) })
     }
 
     private fun showClearCacheDialog(documentFile: DocumentFile) {
@@ -229,26 +229,26 @@ class DocumentFileListFragment : BaseFragment(), DocumentFileCallback {
         val syncConfig: DocumentSyncConfig? =
             (ARouter.getInstance().navigation(DocumentSyncConfigService::class.java) as DocumentSyncConfigService)
                 .getSyncConfig(documentFile.file_uuid)
-        val actionBuilder = ActionSheet.Builder(activity).apply {
-            setTitleColor(R.color.primary_text_color)
-            setCancelButtonTitle(R.string.cancel)
+        val actionBuilder = ActionSheet.ActionSheetBuilder(requireContext()).apply {
+            setTextColor(R.color.primary_text_color)
+            setCancelText(R.string.cancel)
             // sync_setting 1: keep sync set on this file, 2: inherited from a parent directory
             when {
                 syncConfig == null -> {
-                    setTitle(R.string.doc_file_operation_set_keep_sync)
+                    addItem(R.string.doc_file_operation_set_keep_sync)
                 }
                 syncConfig.sync_setting == 1 -> {
-                    setTitle(R.string.doc_file_operation_cancel_keep_sync)
+                    addItem(R.string.doc_file_operation_cancel_keep_sync)
                 }
                 syncConfig.sync_setting == 2 -> {
-                    setTitle(R.string.doc_file_operation_parent_dir_already_set_keep_sync)
+                    addItem(R.string.doc_file_operation_parent_dir_already_set_keep_sync)
                     // With setting 2 the item is greyed and outside taps do not dismiss the sheet.
                     // A click shows a toast instead of changing anything.
                     setItemTextColor(0, R.color.tab_unselect_text_color)
-                    setCancelableOnTouchOutside(false)
+                    setCancelable(false)
                 }
             }
-            setOnSheetItemClickListener { actionSheet, langPackActionSheetItemView, position ->
+            setOnItemClickListener { actionSheet, langPackActionSheetItemView, position ->
                 if (position == 0) {
                     if (syncConfig == null) {
                         // With no config yet, directories call clearSyncConfig and files call
@@ -272,7 +272,7 @@ class DocumentFileListFragment : BaseFragment(), DocumentFileCallback {
                 }
             }
         }
-        actionBuilder.create().show()
+        actionBuilder.build().show()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

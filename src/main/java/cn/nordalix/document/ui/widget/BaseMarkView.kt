@@ -10,7 +10,7 @@ import cn.nordalix.document.biz.helper.PDFHelper
 
 /**
  * Draws marks over a page. Coordinates convert between source units and view pixels through scale,
- * offset and PDFHelper.dpiToPtRatio.
+ * offset and PDFHelper.getDpiToPtRatio().
  */
 open class BaseMarkView(context: Context, attrs: AttributeSet?) :
         View(context, attrs) {
@@ -29,11 +29,11 @@ open class BaseMarkView(context: Context, attrs: AttributeSet?) :
     fun mapX(x: Float): Float {
         // unmapX is the inverse. With scale 2, ratio 2 and offset 10, x 50 maps to 60, and 60
         // unmaps back to 50.
-        return x * scale / PDFHelper.dpiToPtRatio + offsetX
+        return x * scale / PDFHelper.getDpiToPtRatio() + offsetX
     }
 
     fun mapY(y: Float): Float {
-        return y * scale / PDFHelper.dpiToPtRatio + offsetY
+        return y * scale / PDFHelper.getDpiToPtRatio() + offsetY
     }
 
     fun mapRect(sourceFrame: RectF): RectF {
@@ -57,21 +57,21 @@ open class BaseMarkView(context: Context, attrs: AttributeSet?) :
      * 视图画布到原文件上的比例
      */
     fun getSourceToViewRatio(): Float {
-        return scale / PDFHelper.dpiToPtRatio
+        return scale / PDFHelper.getDpiToPtRatio()
     }
 
     /**
      * 将x坐标从视图上转换到画布上
      */
     fun unmapX(x: Float): Float {
-        return (x - offsetX) / scale * PDFHelper.dpiToPtRatio
+        return (x - offsetX) / scale * PDFHelper.getDpiToPtRatio()
     }
 
     /**
      * 将y坐标从视图上转换到画布上
      */
     fun unmapY(y: Float): Float {
-        return (y - offsetY) / scale * PDFHelper.dpiToPtRatio
+        return (y - offsetY) / scale * PDFHelper.getDpiToPtRatio()
     }
 
     override fun onDraw(canvas: Canvas) {

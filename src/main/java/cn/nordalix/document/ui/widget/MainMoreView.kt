@@ -31,11 +31,11 @@ class MainMoreView(context: Context?, attrs: AttributeSet?) : LinearLayout(conte
         val menuStrRes = intArrayOf(
                 R.string.doc_menu_help,
                 R.string.doc_menu_feedback)
-        val menuListData = ArrayList<MenuSettingAdapter.MenuItem>()
+        val menuListData = ArrayList<MenuSettingAdapter.MenuItem2>()
         for(res in menuStrRes) {
-            val item = MenuSettingAdapter.MenuItem()
+            val item = MenuSettingAdapter.MenuItem2()
             item.titleRes = res
-            item.isShowArrow = true
+            item.setShowArrow(true)
             menuListData.add(item)
         }
 

@@ -64,7 +64,7 @@ class MainSyncStateBar(context: Context?, attrs: AttributeSet?) : LinearLayout(c
                     setSyncState(STATE_SYNCING_WITHOUT_PROGRESS)
                 }
                 0 -> {
-                    SyncNetworkTipHelper.showSyncMobileNetworkTip(context)
+                    SyncNetworkTipHelper.INSTANCE.showSyncMobileNetworkTip(context)
                     setSyncState(STATE_NETWORK_ERROR)
                 }
             }
@@ -96,7 +96,7 @@ class MainSyncStateBar(context: Context?, attrs: AttributeSet?) : LinearLayout(c
         val apiProgress = progressList.firstOrNull { it.key == "/document/sync/api" }
         val downloadProgress = progressList.firstOrNull { it.key == "/document/sync/resource/download" }
         // 将列表同步与文件下载的进度各占不同权重，最后累加成进度百分比
-        val progress = SyncLimits.SyncDefaults.let { syncDefaults ->
+        val progress = SyncLimits.SyncDefaults.instance.let { syncDefaults ->
             // 列表同步阶段进度值
             val apiValue = 1F * syncDefaults.getPageLimit() * (apiProgress?.progress
                     ?: 0) / (apiProgress?.max

@@ -41,7 +41,7 @@ class MarkBottomBar(context: Context, attrs: AttributeSet?) : LinearLayout(conte
         binding.rvBottomMenu.adapter = bottomMenuAdapter
 
         // This list is only a placeholder. The first uuid update replaces it.
-        bottomMenuAdapter.setItems(listOf(
+        bottomMenuAdapter.setList(listOf(
                 MarkBottomMenu.BROWSE_LINK,
                 MarkBottomMenu.EDIT_LINK,
                 MarkBottomMenu.EDIT_TEXT,
@@ -102,6 +102,6 @@ class MarkBottomBar(context: Context, attrs: AttributeSet?) : LinearLayout(conte
         }
         // CANCEL_SELECT is always appended last, so the menu is never empty.
         menus.add(MarkBottomMenu.CANCEL_SELECT)
-        bottomMenuAdapter.setItems(menus)
+        bottomMenuAdapter.setList(menus)
     }
 }

@@ -52,7 +52,7 @@ class MarkView(context: Context, attrs: AttributeSet?) : BaseMarkView(context, a
 
     private fun onMarkSelectionChanged(uuid: String?) {
         // postInvalidate, unlike invalidate, may be called off the UI thread.
-        markTracker.setSelectedMarkUuid(uuid)
+        markTracker.selectedUuid = uuid
         postInvalidate()
     }
 
@@ -147,12 +147,12 @@ class MarkView(context: Context, attrs: AttributeSet?) : BaseMarkView(context, a
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
         // Frame editing takes priority over the active tool.
-        if (markTracker.isEditingFrame()) {
+        if (markTracker.hasSelection) {
             markFrameEditor.onTouchEvent(event)
             return true
         }
 
-        val status = sheetToolViewModel.toolMenu.value
+        val status = sheetToolViewModel.getToolMenu().value
         // A null tool or DRAG falls through to the base view's touch handling.
         if (status != null && status != SheetToolMenu.DRAG) {
             markCreator.handleTouch(event)
@@ -171,12 +171,12 @@ class MarkView(context: Context, attrs: AttributeSet?) : BaseMarkView(context, a
     }
 
     fun setMarks(markList: List<DocumentMark>) {
-        markTracker.setMarkList(markList)
+        markTracker.loadDrawers(markList)
         postInvalidate()
     }
 
     fun setDocumentFile(file: DocumentFile) {
-        markCreator.setFile(file)
+        markCreator.setDocumentFile(file)
     }
 
 }

@@ -40,7 +40,7 @@ class SheetToolBarLayer(context: Context?, attrs: AttributeSet?) : LinearLayout(
         binding.rvSheetToolMenu.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
         binding.rvSheetToolMenu.adapter = subToolAdapter
 
-        subToolAdapter.setItems(listOf(
+        subToolAdapter.setList(listOf(
                 SheetToolMenu.DRAG,
                 SheetToolMenu.TEXT,
                 SheetToolMenu.GRAPH,
@@ -49,7 +49,7 @@ class SheetToolBarLayer(context: Context?, attrs: AttributeSet?) : LinearLayout(
             onToolItemClicked(adapter, position)
         }
 
-        sheetToolViewModel.toolMenu.observe(context as AppCompatActivity) { menu ->
+        sheetToolViewModel.getToolMenu().observe(context as AppCompatActivity) { menu ->
             updateSelectedTool(menu)
         }
     }
@@ -97,7 +97,7 @@ class SheetToolBarLayer(context: Context?, attrs: AttributeSet?) : LinearLayout(
         val popupWindow = PopupWindow(this)
         val contentView = LayoutInflater.from(context).inflate(R.layout.doc_popup_window_sheet_sub_tool_list, null, false)
         val rvSubToolMenu: RecyclerView = contentView.findViewById(R.id.rv_sheet_tool_tool_menu)
-        val itemAdapter = SheetToolSubMenuAdapter(subTools)
+        val itemAdapter = SheetToolSubMenuAdapter(subTools.toMutableList())
 
         rvSubToolMenu.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
         rvSubToolMenu.adapter = itemAdapter

@@ -32,11 +32,11 @@ class SortFileImageView @JvmOverloads constructor(context: Context, attrs: Attri
     }
 
     private fun showOrderDialog() {
-        val currentOrderBy = mainViewModel.getOrderByLiveData().value
+        val currentOrderBy = mainViewModel.orderByLiveData.value
 
         val actionSheetDialogBuilder = ActionSheet.ActionSheetBuilder(context)
                 .setTitle(R.string.doc_select_order_by_title)
-                .setTitleColor(R.color.primary_text_color)
+                .setTextColor(R.color.primary_text_color)
                 .setCancelText(R.string.cancel)      // 底部菜单的按钮
         // The list order is the item order in the sheet. onOrderSelected maps the clicked index
         // back through this same list, so items must be added in exactly this order.
@@ -72,7 +72,7 @@ class SortFileImageView @JvmOverloads constructor(context: Context, attrs: Attri
         actionSheetDialogBuilder.setOnItemClickListener { dialog, v, which ->
             onOrderSelected(orderByList, dialog, v, which)
         }
-        actionSheetDialogBuilder.create().show()
+        actionSheetDialogBuilder.build().show()
     }
 
     private fun onOrderSelected(orderByList: List<OrderByEnum>, dialog: ActionSheetDialog?, v: View?, which: Int) {

@@ -138,7 +138,7 @@ class BatchRepairPopup {
 
     private fun showRepairTimePicker(activity: AppCompatActivity, viewx: View) {
         val supportFragmentManager = activity.supportFragmentManager
-        HouseRouteHelper.showSelectDateDialog(supportFragmentManager, 0L, DateSelectListener(this))
+        HouseRouteHelper.showDatePicker(supportFragmentManager, 0L, DateSelectListener(this))
     }
 
     private fun showFollowerPicker(activity: AppCompatActivity, issueId: Long, taskId: Long?, view: View) {

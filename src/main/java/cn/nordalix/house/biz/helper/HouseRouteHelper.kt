@@ -71,7 +71,7 @@ object HouseRouteHelper {
         val list = ArrayList<SelectPersonTagInfo>()
         list.add(
             SelectPersonTagInfo(
-                "", mutableListOf<String>().apply {
+                "", arrayListOf<String>().apply {
                     add(personId.toString())
                     extraId?.run {
                         add(this.toString())
@@ -124,7 +124,7 @@ object HouseRouteHelper {
         val list = ArrayList<SelectPersonTagInfo>()
         // The id order is fixed: personId, then extraId, then tagId, each added only when not
         // null.
-        list.add(SelectPersonTagInfo("",mutableListOf<String>().apply {
+        list.add(SelectPersonTagInfo("",arrayListOf<String>().apply {
             add(personId.toString())
             extraId?.run {
                 add(this.toString())
@@ -165,7 +165,7 @@ object HouseRouteHelper {
             return
         }
         val list = ArrayList<SelectPersonTagInfo>()
-        list.add(SelectPersonTagInfo("",mutableListOf<String>().apply {
+        list.add(SelectPersonTagInfo("",arrayListOf<String>().apply {
             add(personId.toString())
             extraId?.run {
                 add(this.toString())
@@ -286,7 +286,7 @@ object HouseRouteHelper {
     ) {
         SelectDateBottomDialogFragment(initialTime, listener).showDialogAllowingStateLoss(
                 supportFragmentManager,
-                SelectDateBottomDialogFragment.TAG()
+                SelectDateBottomDialogFragment.classTag
         )
     }
 
@@ -308,7 +308,7 @@ object HouseRouteHelper {
         val task = ARouter.getInstance().navigation(TaskService::class.java).getTask(taskId)!!
         val categoryList = task.sortedCategoryList
         // The keys keep the order returned by getSortedCategoryList.
-        val categoryKeys = ArrayList<String>(categoryList.map(Category::key))
+        val categoryKeys = ArrayList<String>(categoryList.map { it.key })
         val bundle = Bundle()
         bundle.putString(
                 "TITLE",
@@ -542,22 +542,22 @@ object HouseRouteHelper {
      */
     fun createRepairInputConfig(task: HouseTask): DescDialogFragment.InputConfig {
         val inputConfig = DescDialogFragment.InputConfig()
-        inputConfig.setPhotoRequired(isPhotoRequired(task.repair_desc_status))
-        inputConfig.setTextRequired(isDescRequired(task.repair_desc_status))
-        inputConfig.setTextOrPhotoRequiredOne(10 == task.repair_desc_status)
+        inputConfig.isPhotoRequired = isPhotoRequired(task.repair_desc_status)
+        inputConfig.isTextRequired = isDescRequired(task.repair_desc_status)
+        inputConfig.isTextOrPhotoRequiredOne = 10 == task.repair_desc_status
         // Only code 50 sets a default text, and task.repair_default_desc is passed as it is, even
         // when null.
         if (50 == task.repair_desc_status) {
             val desc = task.repair_default_desc
-            inputConfig.setDefaultDescWhenInputEmpty(desc)
+            inputConfig.defaultDescWhenInputEmpty = desc ?: ""
         }
         inputConfig.projectId = task.project_id
         // 未设置时按 10 处理
         val photoStatus = task.repair_photo_status ?: 10
         // Code 10 shows only the system album, 20 shows both the system and app albums, and any
         // other value shows neither.
-        inputConfig.setShowSystemAlbum(photoStatus == 10 || photoStatus == 20)
-        inputConfig.setShowAppAlbum(photoStatus == 20)
+        inputConfig.showAlbum = photoStatus == 10 || photoStatus == 20
+        inputConfig.onlyShowAppAlbum = photoStatus == 20
         return inputConfig
     }
 

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base2.BaseApplication
 import app.house.helper.CheckItemService2
 import app.house.helper.HouseIssueHelper
-import cn.nordalix.bizbase.entity.MediaInfo
 import cn.nordalix.bizbase.entity.PhotoInfo
 import cn.nordalix.bizbase.util.ImageLoader
 import cn.nordalix.brirevio.db.dataobject.house.HouseIssue
@@ -75,15 +74,15 @@ object IssueListPropertyShow {
             // A local file always wins. The url is used only when no file exists, and with neither
             // the placeholder is shown.
             FileUtil.isExistingFile(photoInfo.path) -> {
-                ImageLoader.loadLocalFile(context, photoInfo.path, v)
+                ImageLoader.loadLocalFile(context, photoInfo.path!!, v)
             }
             !TextUtils.isEmpty(photoInfo.url) -> {
                 // With a cache path, the image is saved to disk first so that later calls can hit
                 // the local-file branch.
                 if (!TextUtils.isEmpty(photoConfig.cachePath)) {
-                    loadPhotoAsFile(context, photoInfo.url, photoConfig.cachePath, v, onPhotoLoadListener)
+                    loadPhotoAsFile(context, photoInfo.url!!, photoConfig.cachePath, v, onPhotoLoadListener)
                 } else {
-                    ImageLoader.loadUrl(context, photoInfo.url, v)
+                    ImageLoader.loadUrl(context, photoInfo.url!!, v)
                 }
             }
             else -> {
@@ -112,7 +111,7 @@ object IssueListPropertyShow {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    ImageLoader.loadLocalFile(context, it.path, v)
+                    ImageLoader.loadLocalFile(context, it.path!!, v)
                     onPhotoLoadListener?.onLoadSuccess(it)
                 },
                         {
@@ -153,7 +152,7 @@ object IssueListPropertyShow {
         showContent(tempIssue, textView)
     }
 
-    fun showMediaList(context: Context, recyclerView: RecyclerView, mediaInfoList: List<MediaInfo>) {
+    fun showMediaList(context: Context, recyclerView: RecyclerView, mediaInfoList: List<PhotoInfo>) {
         if (!ListUtil.isEmpty(mediaInfoList)) {
             var reducedMedias = mediaInfoList
             //在小图中显示最多只有1个多媒体

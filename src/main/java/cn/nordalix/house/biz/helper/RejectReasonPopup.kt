@@ -91,7 +91,7 @@ object RejectReasonPopup {
         preSelectedIds?.let {
             isOpenGuard = false
             for (i in 0 until dataList.size) {
-                if (preSelectedIds.contains(dataList[i].id)) {
+                if (preSelectedIds.contains(dataList[i].id.toLong())) {
                     resultItemList.add(dataList[i])
                     adapter.selectItem(i)
                 }

@@ -61,14 +61,14 @@ object RepossessionTipHelper {
         // Only 20 and 10 have text. Any other condition value leaves the label empty, but the rows
         // below are still shown.
         tvCondition.text =
-            if (houseReceiveCondition.getCondition() == 20) {
+            if (houseReceiveCondition.condition == 20) {
                 context.resources.getString(R.string.house_repossession_tip_condition_all)
-            } else if (houseReceiveCondition.getCondition() == 10) {
+            } else if (houseReceiveCondition.condition == 10) {
                 context.resources.getString(R.string.house_repossession_tip_condition_any)
             } else ""
         // Each row is shown only when its requirement flag is exactly 10. Any other value hides
         // the row completely instead of showing an unticked box.
-        if (10 == houseReceiveCondition.getRepossession_confirm()) {
+        if (10 == houseReceiveCondition.repossession_confirm) {
             // A null check status counts as not confirmed. Only 2 shows the ticked box.
             if (houseReport.getRepossession_check_status() != null
                 && houseReport.getRepossession_check_status() == 2
@@ -81,7 +81,7 @@ object RepossessionTipHelper {
         } else {
             llOwnerConfirm.visibility = View.GONE
         }
-        if (10 == houseReceiveCondition.getOwner_sign()) {
+        if (10 == houseReceiveCondition.owner_sign) {
             if (houseReport.getSign_status() != null
                 && houseReport.getSign_status() == 1
             ) {
@@ -93,7 +93,7 @@ object RepossessionTipHelper {
         } else {
             llOwnerSign.visibility = View.GONE
         }
-        if (10 == houseReceiveCondition.getAccompany_sign()) {
+        if (10 == houseReceiveCondition.accompany_sign) {
             // Any non-empty md5 list counts as signed. Null or an empty string shows the unticked
             // box.
             if (!TextUtils.isEmpty(houseReport.getAccompany_sign_md5_list())) {
@@ -105,7 +105,7 @@ object RepossessionTipHelper {
         } else {
             llAccompanyingSign.visibility = View.GONE
         }
-        if (10 == houseReceiveCondition.getReceived_key()) {
+        if (10 == houseReceiveCondition.received_key) {
             if (houseReport.getHas_take_key()) {
                 ivReceiveKey.setImageResource(R.drawable.ic_checkbox_selected)
             } else {

@@ -77,7 +77,7 @@ class EditCustomDescServiceImpl : EditDescService {
         return if (isExclusive) {
             val parentId = queryArgs.getLong("PROJECT_CUSTOM_SETTING_ID", DefaultValues.LONG_INVALID_NUMBER)
             ProjCustomSettingManager.getInstance()
-                    .queryChildren(parentId)
+                    .getChildren(parentId)
                     .map { BasicItemEntity(it.id.toInt(), it.value) }
                     .toList()
         } else {
@@ -85,7 +85,7 @@ class EditCustomDescServiceImpl : EditDescService {
         }
     }
 
-    override fun getDescListByItem(queryArgs: Bundle, customEntity: BasicItemEntity?): List<Any> {
+    override fun getDescListByItem(queryArgs: Bundle, customEntity: BasicItemEntity?): List<String> {
         // A chosen item's children replace those of the project setting itself.
         val mainTypeValueList = if (customEntity != null) {
             ProjCustomSettingManager.getInstance()

@@ -48,10 +48,10 @@ class EditIssueDescServiceImpl : EditDescService {
     /**
      * customEntity is ignored; suggestions come from a check item or a category.
      */
-    override fun getDescListByItem(queryArgs: Bundle, customEntity: BasicItemEntity?): List<Any> {
+    override fun getDescListByItem(queryArgs: Bundle, customEntity: BasicItemEntity?): List<String> {
         val categoryKey = queryArgs.getString("CATEGORY_KEY")
         val checkItemKey = queryArgs.getString("CHECK_ITEM_KEY")
-        val issueSuggestions = mutableListOf<Any>()
+        val issueSuggestions = mutableListOf<String>()
         // A check item takes precedence over its category
         if (!TextUtils.isEmpty(checkItemKey)) {
             // A non-empty key that matches no check item yields an empty list; the category is not

@@ -38,7 +38,7 @@ class SelectFilterCategoryServiceImpl : FilterCategoryService {
         val categoryCountMap = HashMap<String, Int>()
         val checkItemCountMap = HashMap<String, Int>()
         realCondition?.let {
-            issueList = IssueDataHelper.getInstance().queryIssueListInCategory(it)
+            issueList = IssueDataHelper.getInstance().listCategoryAndCheckItemPaths(it)
             issueList.forEach { issue ->
                 // Paths look like "/key1/key2/"; every key on the path is counted
                 if (!TextUtils.isEmpty(issue.check_item_path_and_key)) {

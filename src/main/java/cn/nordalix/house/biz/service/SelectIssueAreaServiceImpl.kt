@@ -125,7 +125,7 @@ class SelectIssueAreaServiceImpl : SelectAreaService {
         val alCategories = AreaService.getInstance().expandWithPathAreas(alareas)
 
         if (fatherAreaId == DefaultValues.LONG_INVALID_NUMBER) {
-            nextAreas = AreaService.getInstance().queryRootFromTreeList(alCategories)
+            nextAreas = AreaService.getInstance().getRootAreas(alCategories)
         } else {
             val fatherArea = AreaService.getInstance().getArea(fatherAreaId)
             val subList = AreaService.getInstance().listChildAreas(fatherArea.id)

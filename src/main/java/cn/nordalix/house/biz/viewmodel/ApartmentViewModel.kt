@@ -147,7 +147,7 @@ class ApartmentViewModel(application: Application) : AndroidViewModel(applicatio
                 putString("MODULE_APP_NAME", SettingManager.getInstance().userCurrModuleAppName)
             }
         }
-        return SyncPlanFactory.createHouseTaskPlan(taskList, paramsMap)
+        return SyncPlanFactory.createHousePlan(taskList, paramsMap)
     }
 
 
@@ -155,7 +155,7 @@ class ApartmentViewModel(application: Application) : AndroidViewModel(applicatio
      * Outside "me" mode a fixed status list is used. In "me" mode, permissions are checked per
      * task when taskId is set, otherwise per project.
      */
-    private fun getStatusList(condition: IssueFilterCondition, isMe: Boolean): List<Int> {
+    fun getStatusList(condition: IssueFilterCondition, isMe: Boolean): List<Int> {
         return if (!isMe) {
             listOf(10, 20, 30, 90, 50, 60, 70)
         } else {
@@ -206,7 +206,7 @@ class ApartmentViewModel(application: Application) : AndroidViewModel(applicatio
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(activity.lifecycle())
+                .compose(activity.bindToLifecycle())
                 .subscribe({ results ->
                     enableStatusLiveData.value = results
                     // The loading dialog is dismissed only in the success callback.

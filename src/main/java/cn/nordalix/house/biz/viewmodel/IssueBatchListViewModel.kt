@@ -5,7 +5,6 @@ import android.text.TextUtils
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import app.base3.BaseActivity
-import callback.ResultCallback
 import cn.nordalix.brirevio.db.dataobject.common.User
 import cn.nordalix.brirevio.db.dataobject.house.HouseTask
 import cn.nordalix.brirevio.service.base.TeamService
@@ -73,7 +72,7 @@ class IssueBatchListViewModel(application: Application) : AndroidViewModel(appli
     }
 
     fun loadEnableStatusList(
-        fragment: BaseFragment<*>,
+        fragment: BaseFragment,
         filterCondition: IssueFilterCondition,
         batchType: Int,
         userId: Long,
@@ -83,10 +82,11 @@ class IssueBatchListViewModel(application: Application) : AndroidViewModel(appli
         Observable.create<Map<Int, Boolean>> {
             val enableStatusMap = IssueFilterHelper
                 .countByStatus(filterCondition, getStatusCodes(batchType, userId, taskId), false)
-            it.onNext(enableStatusMap)
+            // A status is enabled when it has at least one issue.
+            it.onNext(enableStatusMap.mapValues { entry -> entry.value > 0 })
         }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .compose(fragment.bindLifecycle())
+            .compose(fragment.bindToLifecycle())
             .subscribe({
                 enableStatusMap.postValue(it)
                 loading.postValue(false)
@@ -95,14 +95,14 @@ class IssueBatchListViewModel(application: Application) : AndroidViewModel(appli
             })
     }
 
-    fun reloadTabIssueCount(activity: BaseActivity, batchType: Int, taskInfo: TaskInfoBO, areaId: Long, callback: ResultCallback) {
+    fun reloadTabIssueCount(activity: BaseActivity, batchType: Int, taskInfo: TaskInfoBO, areaId: Long, callback: (Int, Int) -> Unit) {
         Observable.create<Int> {
             it.onNext(IssueDataHelper.getInstance().countIssues(buildFilterCondition(batchType, taskInfo, areaId)))
         }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .compose(activity.lifecycle())
+            .compose(activity.bindToLifecycle())
             .subscribe({
-                callback.onResult(batchType, it!!)
+                callback(batchType, it!!)
             }, {
                 it.printStackTrace()
             })
@@ -323,6 +323,6 @@ class IssueBatchListViewModel(application: Application) : AndroidViewModel(appli
     fun getUser(userId: Long): User = userService.getUser(userId)
 
     fun getUsersByIds(userIdList: List<Long>): List<User> =
-        userService.getByKeys(userIdList)
+        userService.getUsersByIds(userIdList)
 
 }

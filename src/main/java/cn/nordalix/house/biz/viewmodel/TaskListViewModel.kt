@@ -96,7 +96,7 @@ class TaskListViewModel(application: Application) : AndroidViewModel(application
         if (!TextUtils.isEmpty(moduleAppName)) {
             extras.putString("MODULE_APP_NAME", moduleAppName)
         }
-        val syncPlan = SyncPlanFactory.createHouseTaskPlan(tasks, extras)
+        val syncPlan = SyncPlanFactory.createHousePlan(tasks, extras)
         // The remark is "<moduleAppName>_<projectId>". For example, module "m" and project 12 give
         // "m_12". A null name gives "null_12".
         syncPlan.remark = moduleAppName + "_" + projectId
@@ -225,7 +225,7 @@ class TaskListViewModel(application: Application) : AndroidViewModel(application
         // sourceTasks must be non-empty. The plan holds only the tasks that are not flagged and is
         // marked silent.
         val syncPlan = buildSyncPlan(sourceTasks.first().project_id, projectId, nonFlaggedTasks)
-        syncPlan.silent = true
+        syncPlan.isSilent = true
         return syncPlan
     }
 

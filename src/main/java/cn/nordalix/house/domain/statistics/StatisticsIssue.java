@@ -6,14 +6,14 @@ import cn.nordalix.brirevio.db.dataobject.house.HouseIssueDetail;
 
 import java.util.List;
 
-import entity.AreaManager;
+import com.chad.library.adapter.base.entity.SectionEntity;
 
 /**
- * A flat issue record for statistics. It extends AreaManager, and isHeader() is false for every
+ * A flat issue record for statistics. It is a SectionEntity, and isHeader() is false for every
  * instance. Boxed and reference fields may be null; primitive int fields default to 0 and are
  * never null.
  */
-public class StatisticsIssue extends AreaManager {
+public class StatisticsIssue implements SectionEntity {
 
     /**
      * A nullable boxed id; unbox it only after a null check.

@@ -2,14 +2,14 @@ package cn.nordalix.house.domain.statistics;
 
 import java.util.List;
 
-import section.AreaManager;
+import com.chad.library.adapter.base.entity.SectionEntity;
 
 /**
  * Issue row used in task statistics. The Long and Integer fields stay null until set. typ, status
  * and condition are primitive int and read 0 when never assigned, so a 0 there cannot be told
  * apart from a value that was not provided.
  */
-public class StatisticsTaskIssueRepair extends AreaManager {
+public class StatisticsTaskIssueRepair implements SectionEntity {
     private Long id;
     private Long task_id;
     private Long project_id;
@@ -171,7 +171,7 @@ public class StatisticsTaskIssueRepair extends AreaManager {
 
     /**
      * Always returns false, whatever the field values are. Every instance of this class therefore
-     * answers the AreaManager isHeader query as a non-header entry.
+     * answers the SectionEntity isHeader query as a non-header entry.
      */
     @Override
     public boolean isHeader() {

@@ -191,14 +191,14 @@ class ApartmentActivity : TitleActivity(), ListConsumer, Refreshable, IssueBotto
         setResult(Activity.RESULT_OK, data)
 
         // An open filter panel swallows the back press.
-        if (issueFilterView?.isShowing == true) {
+        if (issueFilterView?.hideIfShowing() == true) {
             return
         }
 
         // Checks run in this order: the filter panel, the visible page's own back handling, the
         // receive prompt, then the unsaved-changes prompt. The first one that consumes the press
         // stops the rest.
-        val presenter = adapter.primaryFragment
+        val presenter = adapter.getPrimaryFragment()
         if (presenter != null && presenter is BaseFragment.BackPressedListener) {
             if (presenter.onBackPressed()) {
                 return
@@ -243,7 +243,7 @@ class ApartmentActivity : TitleActivity(), ListConsumer, Refreshable, IssueBotto
 
         for (fragment in fragments) {
             if (fragment is PlanCheckFragment) {
-                fragment.onDismiss()
+                fragment.onDismiss2()
             }
         }
     }
@@ -306,7 +306,8 @@ class ApartmentActivity : TitleActivity(), ListConsumer, Refreshable, IssueBotto
 
         viewModel.enableStatusLiveData.observe(this) { statusList ->
             statusList?.let {
-                updateStatusList(statusList)
+                @Suppress("UNCHECKED_CAST")
+                updateStatusList(statusList as Map<Int, Int>)
             }
         }
 
@@ -331,7 +332,7 @@ class ApartmentActivity : TitleActivity(), ListConsumer, Refreshable, IssueBotto
         toolbar.addView(view, layoutParams)
 
         progressBar = view.findViewById(R.id.cpb_progress)
-        progressBar.setPauseable(false)
+        progressBar.pauseable = false
         ivSync = view.findViewById(R.id.iv_sync)
         ivHint = view.findViewById(R.id.iv_hint)
         ivSync.setOnClickListener { onSyncClick(it) }
@@ -446,14 +447,14 @@ class ApartmentActivity : TitleActivity(), ListConsumer, Refreshable, IssueBotto
     private fun initStatusSpinner() {
         val statusSpinner = viewBinding.spinnerIssueType
         statusSpinner.setOnOperationSpinnerListener(StatusSelectListener(statusSpinner, this))
-        statusSpinner.data = issueTypeEntityList
-        statusSpinner.titleName = statusSpinner.resources.getString(R.string.house_all_issue)
+        statusSpinner.setData(issueTypeEntityList)
+        statusSpinner.setTitleName(statusSpinner.resources.getString(R.string.house_all_issue))
     }
 
     private fun initIssueStatusSpinner() {
         val issueStatusSpinner = viewBinding.spinnerStatus
         issueStatusSpinner.setOnOperationSpinnerListener(IssueStatusSelectListener(issueStatusSpinner, this))
-        issueStatusSpinner.titleName = issueStatusSpinner.resources.getString(R.string.building_all_state)
+        issueStatusSpinner.setTitleName(issueStatusSpinner.resources.getString(R.string.building_all_state))
     }
 
     private fun onSyncClick(v: View) {
@@ -494,9 +495,9 @@ class ApartmentActivity : TitleActivity(), ListConsumer, Refreshable, IssueBotto
 
         // category_cls is asserted non-null, so a task without it throws here.
         reportEnabled = ModulePermissionHelper.isModuleEnabled(categoryCls!!) && !hasRole20ButOtherRoles
-        quickReportEnabled = viewModel.isQuickReportEnabled
-        measureEnabled = viewModel.isMeasureEnabled
-        measureHouseHoldEnabled = viewModel.isMeasureV2Enabled
+        quickReportEnabled = viewModel.isExportBulletinApproved()
+        measureEnabled = viewModel.isMeasureEnabled()
+        measureHouseHoldEnabled = viewModel.isMeasureV2Enabled()
 
         // Tab order is fixed: 0 plan, 1 issues, 2 check items, and an optional 3 must-check.
         // onPageSelected and onBackPressed rely on these indexes.
@@ -561,7 +562,7 @@ class ApartmentActivity : TitleActivity(), ListConsumer, Refreshable, IssueBotto
 
     private fun onFilterClick() {
         initFilterView()
-        issueFilterView?.showFilter()
+        issueFilterView?.show()
     }
 
     private fun onAddIssueClick() {
@@ -583,7 +584,7 @@ class ApartmentActivity : TitleActivity(), ListConsumer, Refreshable, IssueBotto
      */
     private inner class SyncListener : SyncConnection.SyncConnectionListener {
 
-        override fun onProgress(progresses: MutableList<SyncProgress>) {
+        override fun onProgress(progresses: List<SyncProgress>) {
             val progress = progresses.first()
 
             // The first progress entry in the list drives the toolbar bar.
@@ -781,7 +782,7 @@ class ApartmentActivity : TitleActivity(), ListConsumer, Refreshable, IssueBotto
         refreshAll()
         refreshCurrentPage()
         resetSyncUi()
-        (adapter.primaryFragment as? CategoryNecessaryFragment)?.refresh()
+        (adapter.getPrimaryFragment() as? CategoryNecessaryFragment)?.refresh()
         tvReport.isEnabled = true
         if (syncPending) {
             LoadingDialogManager.getInstance().dismiss()
@@ -811,7 +812,7 @@ class ApartmentActivity : TitleActivity(), ListConsumer, Refreshable, IssueBotto
         // Kept in both places so the filter panel and buildFilterCondition use the same care
         // value.
         this.care = care
-        issueFilterView?.care = care
+        issueFilterView?.setCare(care)
 
         refreshAll()
         refreshCurrentPage()
@@ -850,7 +851,7 @@ class ApartmentActivity : TitleActivity(), ListConsumer, Refreshable, IssueBotto
         // A visible progress bar means a sync was running when the screen last showed it. If the
         // service is no longer syncing, the bar is cleared.
         if (progressBar.visibility == View.VISIBLE) {
-            SyncConnection.checkSyncing(this) { connection ->
+            SyncConnection.runInSyncService(this) { connection ->
                 if (connection.isSyncing(0) != true) {
                     resetSyncUi()
                 }
@@ -1047,25 +1048,25 @@ class ApartmentActivity : TitleActivity(), ListConsumer, Refreshable, IssueBotto
             // when a filter change marked the spinner stale.
             override fun onSpinnerOpened() {
                 val rootCategoryKeyList = arrayListOf(viewModel.task.root_category_key)
-                if (spinner.isFilterCount) {
+                if (spinner.isEnabledState()) {
                     // Counts use the unfiltered base condition for statuses, together with the
                     // fully built filter condition.
                     spinner.loadCategories(
                             ModuleCodeMapper.getCurrentTypeIds()[0],
-                            viewModel.currentTeamId,
+                            viewModel.getCurrentTeamId(),
                             rootCategoryKeyList,
                             false,
-                            viewModel.getStatusList(createBaseCondition()),
+                            true,
                             buildFilterCondition()
                     )
                 } else {
-                    if (spinner.isNeedUpdate) {
+                    if (spinner.isNeedUpdate()) {
                         spinner.reloadCategories(
                                 ModuleCodeMapper.getCurrentTypeIds()[0],
-                                viewModel.currentTeamId,
+                                viewModel.getCurrentTeamId(),
                                 rootCategoryKeyList,
                                 false,
-                                viewModel.getStatusList(createBaseCondition()),
+                                true,
                                 buildFilterCondition()
                         )
                     }
@@ -1100,7 +1101,7 @@ class ApartmentActivity : TitleActivity(), ListConsumer, Refreshable, IssueBotto
         val currentFragment = if (position != null) {
             adapter.getItem(position)
         } else {
-            adapter.primaryFragment
+            adapter.getPrimaryFragment()
         }
         when (currentFragment) {
             is BaseIssueListFragment -> {
@@ -1111,17 +1112,17 @@ class ApartmentActivity : TitleActivity(), ListConsumer, Refreshable, IssueBotto
                 currentFragment.refreshIssueList()
             }
             is BaseFragment.DismissListener -> {
-                currentFragment.onDismiss()
+                currentFragment.onDismiss2()
             }
         }
     }
 
     private fun markAreaNeedUpdate() {
-        viewBinding.spinnerArea.needUpdate = true
+        viewBinding.spinnerArea.setNeedUpdate(true)
     }
 
     private fun markCategoryNeedUpdate() {
-        viewBinding.spinnerCategory.needUpdate = true
+        viewBinding.spinnerCategory.setNeedUpdate(true)
     }
 
     private fun createBaseCondition(): IssueFilterCondition {
@@ -1177,7 +1178,7 @@ class ApartmentActivity : TitleActivity(), ListConsumer, Refreshable, IssueBotto
         }
 
         val statusSpinner = viewBinding.spinnerStatus
-        statusSpinner.data = statusEntities
+        statusSpinner.setData(statusEntities)
         statusSpinner.updateStatusList(statusEntities)
     }
 
@@ -1190,11 +1191,11 @@ class ApartmentActivity : TitleActivity(), ListConsumer, Refreshable, IssueBotto
             private val mActivity: ApartmentActivity
     ) : BaseStatusSpinner.OnOperationSpinnerListener {
         override fun onSpinnerExpanded() {
-            mSpinner.dismissPopup()
+            mSpinner.showDropDown()
         }
 
         override fun onItemSelected(selectedItem: BasicStatusItemEntity, location: Int) {
-            mSpinner.titleName = selectedItem.value
+            mSpinner.setTitleName(selectedItem.value)
             mActivity.setCareAndRefresh(selectedItem.id == "TODO_ISSUE")
         }
     }
@@ -1209,13 +1210,13 @@ class ApartmentActivity : TitleActivity(), ListConsumer, Refreshable, IssueBotto
          */
         override fun onSpinnerExpanded() {
             if (mSpinner.needUpdate) {
-                mActivity.viewModel.refreshStatusCount(mActivity, mActivity.filterCondition, mActivity.care)
+                mActivity.viewModel.loadEnableStatusList(mActivity, mActivity.filterCondition, mActivity.care)
             }
-            mSpinner.dismissPopup()
+            mSpinner.showDropDown()
         }
 
         override fun onItemSelected(selectedItem: BasicStatusItemEntity, location: Int) {
-            mSpinner.statusName = selectedItem
+            mSpinner.setStatusName(selectedItem)
             //全部状态下ID为0
             val status = selectedItem.id?.toInt() ?: 0
             mActivity.filterCondition.statusList = if (status != 0) arrayListOf(status) else null
@@ -1240,13 +1241,13 @@ class ApartmentActivity : TitleActivity(), ListConsumer, Refreshable, IssueBotto
          * Same load-once, reload-when-stale rule as the category spinner.
          */
         override fun onSpinnerOpened() {
-            if (mSpinner.isFilterCount) {
+            if (mSpinner.isPopupEnabled()) {
                 mSpinner.loadData(
-                        mActivity.viewModel.getStatusList(mActivity.createBaseCondition()),
+                        true,
                         mActivity.buildFilterCondition())
-            } else if (mSpinner.isNeedUpdate) {
+            } else if (mSpinner.isNeedUpdate()) {
                 mSpinner.refreshCondition(
-                        mActivity.viewModel.getStatusList(mActivity.createBaseCondition()),
+                        true,
                         mActivity.buildFilterCondition())
             }
             mSpinner.hide()

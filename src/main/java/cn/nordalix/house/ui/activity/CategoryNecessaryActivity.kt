@@ -19,7 +19,7 @@ import house.binding.ActivityCategoryNecessaryBinding
 import house.adapter.CategoryMustCheckAdapter
 
 class CategoryNecessaryActivity : TitleActivity(), Refreshable{
-    companion object
+    companion object {}
 
     lateinit var mPresenter : HouseTaskService
     private lateinit var task: HouseTask
@@ -103,7 +103,7 @@ class CategoryNecessaryActivity : TitleActivity(), Refreshable{
         super.onCreate(savedInstanceState)
         binding = ActivityCategoryNecessaryBinding.inflate(layoutInflater)
         setContentView(binding?.root)
-        titleRes = R.string.building_category_necessary
+        setTitleRes(R.string.building_category_necessary)
         // initData must come before initView, because initView calls refresh, which reads
         // mPresenter, task and area.
         initData()

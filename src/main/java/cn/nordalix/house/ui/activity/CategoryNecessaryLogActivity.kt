@@ -18,13 +18,13 @@ import cn.nordalix.house.ui.activity.issue.IssueDetailActivity
 import cn.nordalix.util.common.TimeUtils
 import house.binding.ActivityCategoryNecessaryLogBinding
 import cn.nordalix.widget.recyclerview.DividerItemDecoration
-import house.adapter.IssueListAdapter
+import house.adapter.IssueAdapter
 import app.tabs.ItemTypeAdapter
 
 class CategoryNecessaryLogActivity : TitleActivity(), NecessaryLogCallback {
 
     lateinit var mPresenter: NecessaryLogService
-    private var adapter: IssueListAdapter? = null
+    private var adapter: IssueAdapter? = null
     private var categoryLogVO: CategoryNecessaryLogVO? = null
     private var binding: ActivityCategoryNecessaryLogBinding? = null
     private var itemDecoration = ImageLoader.createScrollListener()
@@ -45,7 +45,7 @@ class CategoryNecessaryLogActivity : TitleActivity(), NecessaryLogCallback {
     }
 
     private fun initView() {
-        titleText = this.resources.getString(R.string.house_category_necessary_log_title)
+        setTitleText(this.resources.getString(R.string.house_category_necessary_log_title))
         // If no log is found, the header stays unfilled and the issue filter gets null task,
         // project and area plus an empty check item key.
         this.categoryLogVO = mPresenter.getNecessaryLog(categoryNecessaryLogKey)
@@ -66,7 +66,7 @@ class CategoryNecessaryLogActivity : TitleActivity(), NecessaryLogCallback {
             // check_at is converted to a Long and shown down to the minute.
             binding?.tvCheckTime?.text = TimeUtils.formatDateWithPattern(it.log.check_at.toLong(), "yyyy-MM-dd HH:mm")
         }
-        adapter = IssueListAdapter(this, null)
+        adapter = IssueAdapter(this, null)
         binding?.rvList?.addItemDecoration(DividerItemDecoration(this))
         binding?.rvList?.adapter = adapter
         binding?.rvList?.layoutManager = LinearLayoutManager(this)
@@ -127,12 +127,12 @@ class CategoryNecessaryLogActivity : TitleActivity(), NecessaryLogCallback {
 
     override fun onPause() {
         super.onPause()
-        binding?.rvList?.n1(itemDecoration)
+        binding?.rvList?.removeOnScrollListener(itemDecoration)
     }
 
     override fun onResume() {
         super.onResume()
-        binding?.rvList?.n(itemDecoration)
+        binding?.rvList?.addOnScrollListener(itemDecoration)
     }
 
 }

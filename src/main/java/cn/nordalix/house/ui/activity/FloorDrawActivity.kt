@@ -121,7 +121,7 @@ class FloorDrawActivity : TitleActivity() {
 
     private fun showFragment() {
         supportFragmentManager.beginTransaction().replace(R.id.frameContent, floorDrawFragment,
-                FloorDrawFragment.tag).commit()
+                FloorDrawFragment.TAG).commit()
     }
 
     /**
@@ -192,7 +192,7 @@ class FloorDrawActivity : TitleActivity() {
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        supportFragmentManager.v0().forEach { fragment ->
+        supportFragmentManager.fragments.forEach { fragment ->
             fragment.onActivityResult(requestCode, resultCode, data)
         }
 

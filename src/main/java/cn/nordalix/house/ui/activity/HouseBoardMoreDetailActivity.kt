@@ -22,15 +22,15 @@ class HouseBoardMoreDetailActivity : TitleActivity(), CommonWebViewFragment.Stat
     /**
      * Until initFromIntent runs, these getters return LONG_INVALID_NUMBER.
      */
-    override fun getGroupId3(): Long {
+    override fun getGroupId(): Long {
         return groupId
     }
 
-    override fun getTeamId2(): Long {
+    override fun getTeamId(): Long {
         return teamId
     }
 
-    override fun getProjectId2(): Long {
+    override fun getProjectId(): Long {
         return projectId
     }
 
@@ -77,7 +77,7 @@ class HouseBoardMoreDetailActivity : TitleActivity(), CommonWebViewFragment.Stat
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        supportFragmentManager.v0().forEach { fragment ->
+        supportFragmentManager.fragments.forEach { fragment ->
             fragment?.onActivityResult(requestCode, resultCode, data)
         }
     }
@@ -85,7 +85,7 @@ class HouseBoardMoreDetailActivity : TitleActivity(), CommonWebViewFragment.Stat
     /**
      * Refresh and close events from the fragment have no effect on this page.
      */
-    override fun onStatisticsRefresh() {}
+    override fun onSettingsOpened() {}
 
     override fun onStatisticsClosed() {}
 }

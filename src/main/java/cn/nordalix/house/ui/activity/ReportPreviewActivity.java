@@ -11,7 +11,7 @@ import app.base3.WebViewActivity;
 
 import cn.nordalix.house.R;
 
-import print.PrintUtils;
+import cn.nordalix.util.print.PrintUtils;
 
 /**
  * Shows HTML passed in through the intent and lets the user print the rendered page.

@@ -235,7 +235,7 @@ class SearchFloorActivity : TitleActivity() {
 
 
             adapter.model = currentModel
-            adapter.setNewData(sectionList as MutableList<MultiItemEntity>)
+            adapter.setNewData(sectionList)
             updateSideBarHints(sectionList)
         }
     }

@@ -248,7 +248,7 @@ class SelectFloorActivity : TitleActivity(), AreaCallback {
                 .replace(
 R.id.frameContent,
                     selectFloorFragment,
-                    SelectFloorFragment.tag
+                    SelectFloorFragment.TAG
                 )
                 .commit()
     }

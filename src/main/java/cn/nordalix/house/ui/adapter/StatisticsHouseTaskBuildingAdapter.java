@@ -53,7 +53,7 @@ public class StatisticsHouseTaskBuildingAdapter extends BaseQuickAdapter impleme
         } else {
             helper.setGone(R.id.ll_detail_progress, true);
         }
-        binding.v();
+        binding.executePendingBindings();
     }
 
     @Override

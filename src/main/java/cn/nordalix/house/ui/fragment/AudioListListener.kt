@@ -1,13 +1,15 @@
 package cn.nordalix.house.ui.fragment
 
 import com.nordalix.audiorecordsdk.layout.BaseMyMp3RecyclerView
+import com.nordalix.audiorecordsdk.domain.AudioInfo
 
 //BaseMyMp3RecyclerView添加列表改变和开始播放监听器
 class AudioListListener(private val fragment: IssueDetailFragment) : BaseMyMp3RecyclerView.NotifierListener {
 
-  override fun onListChanged(updateAudioList: MutableList<*>) {
+  override fun onListChanged(updateAudioList: List<*>) {
     // A copy is passed, so later changes to the row's list don't reach it.
-    fragment.viewModel.updateAudioInfoList(updateAudioList.toMutableList())
+    @Suppress("UNCHECKED_CAST")
+    fragment.viewModel.setAudioInfoList(updateAudioList.toMutableList() as List<AudioInfo>)
   }
 
   /**

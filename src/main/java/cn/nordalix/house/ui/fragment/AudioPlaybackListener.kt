@@ -1,13 +1,15 @@
 package cn.nordalix.house.ui.fragment
 
 import com.nordalix.audiorecordsdk.layout.BaseMyMp3RecyclerView
+import com.nordalix.audiorecordsdk.domain.AudioInfo
 
 class AudioPlaybackListener(private val fragment: AddIssueFragment) :
     BaseMyMp3RecyclerView.NotifierListener {
 
-    override fun onListChanged(updateAudioList: MutableList<*>) {
+    override fun onListChanged(updateAudioList: List<*>) {
         // Copied into audioList, kept apart from recordAudioList.
-        AddIssueFragment.getModel(fragment).audioList = updateAudioList.toMutableList()
+        @Suppress("UNCHECKED_CAST")
+        AddIssueFragment.getModel(fragment).setAudioInfoList(updateAudioList.toMutableList() as List<AudioInfo>)
     }
 
     /**
@@ -16,7 +18,7 @@ class AudioPlaybackListener(private val fragment: AddIssueFragment) :
      */
     override fun onPlay() {
         AddIssueFragment.triggerDismissPlanLayer(fragment)
-        AddIssueFragment.getModel(fragment).isAudioPlaying = true
+        AddIssueFragment.getModel(fragment).setNeedNotifyAudioUI(true)
     }
 
 }

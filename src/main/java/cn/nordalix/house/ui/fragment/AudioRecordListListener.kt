@@ -1,6 +1,7 @@
 package cn.nordalix.house.ui.fragment
 
 import com.nordalix.audiorecordsdk.layout.BaseMyMp3RecyclerView
+import com.nordalix.audiorecordsdk.domain.AudioInfo
 
 class AudioRecordListListener(private val fragment: AddIssueFragment) :
     BaseMyMp3RecyclerView.NotifierListener {
@@ -8,9 +9,10 @@ class AudioRecordListListener(private val fragment: AddIssueFragment) :
      * Copied into recordAudioList. AudioPlaybackListener writes audioList, so the two lists stay
      * separate.
      */
-    override fun onListChanged(updateAudioList: MutableList<*>) {
-        AddIssueFragment.getModel(fragment).recordAudioList =
-            updateAudioList.toMutableList()
+    override fun onListChanged(updateAudioList: List<*>) {
+        @Suppress("UNCHECKED_CAST")
+        AddIssueFragment.getModel(fragment).setMemoAudioInfoList(
+            updateAudioList.toMutableList() as List<AudioInfo>)
     }
 
     /**
@@ -18,6 +20,6 @@ class AudioRecordListListener(private val fragment: AddIssueFragment) :
      */
     override fun onPlay() {
         AddIssueFragment.triggerDismissTypeLayer(fragment)
-        AddIssueFragment.getModel(fragment).isRecordAudioPlaying = true
+        AddIssueFragment.getModel(fragment).setNeedNotifyMemoAudioUI(true)
     }
 }

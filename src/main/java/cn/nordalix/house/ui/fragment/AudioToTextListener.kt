@@ -9,7 +9,7 @@ class AudioToTextListener(private val fragment: AddIssueFragment) :
      */
     override fun onAudioToText(audioToTextStr: String) {
         AddIssueFragment.getModel(fragment).run {
-            setAudioToText(audioToTextStr)
+            appendDesc(audioToTextStr)
         }
     }
 }

@@ -240,7 +240,7 @@ public class AuditIssueDialogFragment extends DialogFragment {
                 if (resultCode == 12) {
                     // The returned list replaces the adapter's photos rather than adding to them.
                     // A null list leaves the photos unchanged.
-                    ArrayList<PhotoInfo> photoInfoList = MediaAdapter.Companion.getPhotoListFromIntent(data);
+                    ArrayList<PhotoInfo> photoInfoList = MediaAdapter.Companion.getMediaInfoListFromIntent(data);
                     if (photoInfoList != null) {
 
                         mediaAdapter.replaceData(photoInfoList);

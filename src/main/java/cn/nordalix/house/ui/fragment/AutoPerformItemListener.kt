@@ -8,7 +8,7 @@ class AutoPerformItemListener(private val fragment: AddIssueFragment) :
      * Stores the choice, then triggers auto-perform so the walk moves on to the next field.
      */
     override fun onSelected(index: Int) {
-        AddIssueFragment.getModel(fragment).selectedItemIndex = index
+        AddIssueFragment.getModel(fragment).setOrderOfSeverity(index)
         AddIssueFragment.triggerAutoPerform(fragment)
     }
 }

@@ -77,8 +77,8 @@ class AutoPerformStateHandler(
 
                     "picture" -> {
                         // Photos have no visibility check, unlike the other built-in fields.
-                        if (ListUtil.isEmpty(addIssueState.photoList)) {
-                            AddIssueFragment.getModel(fragment).takePhoto(
+                        if (ListUtil.isEmpty(addIssueState.photoInfoList)) {
+                            AddIssueFragment.getModel(fragment).openTakePhoto(
                                 fragment.activity,
                                 fragment.taskProjectId
                             )
@@ -98,8 +98,8 @@ class AutoPerformStateHandler(
                         ) {
                             // Passing AutoPerformItemListener means picking a severity continues
                             // the walk.
-                            AddIssueFragment.getModel(fragment).selectSeverity(
-                                fragment.j1(),
+                            AddIssueFragment.getModel(fragment).showConditionPicker(
+                                fragment.requireContext(),
                                 AddIssueFragment.getEpoxyRecyclerView(fragment),
                                 fragment.taskProjectId,
                                 AutoPerformItemListener(fragment)
@@ -175,7 +175,7 @@ class AutoPerformStateHandler(
                                 AddIssueFragment.getProjectId(fragment),
                                 6
                             ) &&
-                            ListUtil.isEmpty(addIssueState.memoAudioList)
+                            ListUtil.isEmpty(addIssueState.memoAudioInfoList)
                         ) {
                             AddIssueFragment.triggerRecordAudio(fragment)
                             return

@@ -7,7 +7,7 @@ import cn.nordalix.brirevio.db.dataobject.HouseIssueDao;
 import cn.nordalix.house.domain.condition.IssueFilterCondition;
 import cn.nordalix.widget.fragment.BaseFragment;
 
-import house.adapter.IssueListAdapter;
+import house.adapter.IssueAdapter;
 
 public abstract class BaseIssueListFragment extends BaseFragment {
     protected View contentView;
@@ -17,7 +17,7 @@ public abstract class BaseIssueListFragment extends BaseFragment {
      */
     protected int selectedPosition = -1;
     protected boolean forceRefresh = false;
-    protected IssueListAdapter issueListController;
+    protected IssueAdapter issueListController;
 
     public abstract void refreshIssueList();
 

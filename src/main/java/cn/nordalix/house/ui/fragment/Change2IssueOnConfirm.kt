@@ -4,7 +4,7 @@ import cn.nordalix.house.domain.issue.SaveDescInfo
 import cn.nordalix.house.ui.activity.issue.IssueDetailActivity
 import cn.nordalix.house.ui.epoxy.vm.IssueDetailState
 
-private class Change2IssueOnConfirm(
+internal class Change2IssueOnConfirm(
   private val fragment: IssueDetailFragment,
   private val saveDescInfo: SaveDescInfo
 ) : (IssueDetailState) -> Unit {

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
-import house.adapter.IssueListAdapter
+import house.adapter.IssueAdapter
 import app.tabs.ItemTypeAdapter
 import app.house.task.sortedCategoryList
 import app.house.helper.CheckItemService2
@@ -56,7 +56,7 @@ class CheckItemListFragment : BaseIssueListFragment(), IssueListView {
     }
 
     private fun initRecyclerView() {
-        val issueController = IssueListAdapter(activity, null)
+        val issueController = IssueAdapter(activity, null)
         this.issueListController = issueController
         binding?.issueList?.addItemDecoration(DividerItemDecoration(requireContext()))
         binding?.issueList?.adapter=issueListController

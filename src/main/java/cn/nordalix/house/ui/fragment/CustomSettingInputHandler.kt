@@ -1,6 +1,7 @@
 package cn.nordalix.house.ui.fragment
 
 import androidx.fragment.app.FragmentActivity
+import app.name.UserSession
 import cn.nordalix.brirevio.db.dataobject.house.HouseProjCustomSetting
 import cn.nordalix.house.biz.helper.HouseRouteHelper
 import cn.nordalix.house.ui.epoxy.vm.AddIssueState
@@ -22,8 +23,8 @@ class CustomSettingInputHandler(
             "PROJ_ISSUE_SUGGEST_NAME" -> {
                 HouseRouteHelper.openCustomDescEditor(
                     act, setting.value,
-                    p1.suggestion, setting.id, null,
-                    AddIssueFragment.getModel(fragment).checkerId,
+                    p1.issueSuggest, setting.id, null,
+                    UserSession.getInstance().userId,
                     "check_item",
                     "rectification_suggestions",
                     AddIssueFragment.getCheckItemKey(fragment)
@@ -40,14 +41,14 @@ class CustomSettingInputHandler(
             "PROJ_ISSUE_REASON_NAME" -> {
                 HouseRouteHelper.openCustomDescEditor(
                     act, setting.value,
-                    p1.reason, setting.id, p1.reasonCategoryId
+                    p1.issueReasonStr, setting.id, p1.issueReason
                 )
             }
 
             "PROJ_PREVENTIVE_ACTION_NAME" -> {
                 HouseRouteHelper.openCustomDescEditor(
                     act, setting.value,
-                    p1.preventiveAction, setting.id, null
+                    p1.preventiveActionDetail, setting.id, null
                 )
             }
         }

@@ -3,7 +3,7 @@ package cn.nordalix.house.ui.fragment
 import cn.nordalix.house.domain.issue.SaveDescInfo
 import cn.nordalix.house.ui.epoxy.vm.IssueDetailState
 
-private class DoAddRepairDescQuickOnConfirm(
+internal class DoAddRepairDescQuickOnConfirm(
   private val fragment: IssueDetailFragment,
   private val saveDescInfo: SaveDescInfo
 ) : (IssueDetailState) -> Unit {

@@ -4,7 +4,7 @@ import cn.nordalix.house.domain.issue.SaveDescInfo
 import cn.nordalix.house.ui.epoxy.vm.IssueDetailState
 
 //废弃
-private class DoCancelOnConfirm(
+internal class DoCancelOnConfirm(
   private val fragment: IssueDetailFragment,
   private val saveDescInfo: SaveDescInfo
 ) : (IssueDetailState) -> Unit {

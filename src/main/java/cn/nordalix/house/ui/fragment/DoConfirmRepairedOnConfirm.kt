@@ -4,7 +4,7 @@ import cn.nordalix.house.domain.issue.SaveDescInfo
 import cn.nordalix.house.ui.epoxy.vm.IssueDetailState
 
 //确认验收
-private class DoConfirmRepairedOnConfirm(
+internal class DoConfirmRepairedOnConfirm(
   private val fragment: IssueDetailFragment,
   private val saveDescInfo: SaveDescInfo
 ) : (IssueDetailState) -> Unit {

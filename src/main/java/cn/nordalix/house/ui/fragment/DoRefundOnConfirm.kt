@@ -4,7 +4,7 @@ import app.name.UserSession
 import cn.nordalix.house.domain.issue.SaveDescInfo
 import cn.nordalix.house.ui.epoxy.vm.IssueDetailState
 
-private class DoRefundOnConfirm(
+internal class DoRefundOnConfirm(
   private val fragment: IssueDetailFragment,
   private val saveDescInfo: SaveDescInfo
 ) : (IssueDetailState) -> Unit {

@@ -4,7 +4,7 @@ import cn.nordalix.bizbase.util.UmengAnalytics
 import cn.nordalix.house.domain.issue.SaveDescInfo
 import cn.nordalix.house.ui.epoxy.vm.IssueDetailState
 
-private class DoRepairOnConfirm(
+internal class DoRepairOnConfirm(
   private val fragment: IssueDetailFragment,
   private val saveDescInfo: SaveDescInfo
 ) : (IssueDetailState) -> Unit {

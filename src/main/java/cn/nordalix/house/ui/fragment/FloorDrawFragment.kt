@@ -92,7 +92,7 @@ class FloorDrawFragment : BaseFragment() {
                             // fragment's own taskInfo, so that field's areaId is left as it was.
                             taskInfo.areaId = it
                             fragment.activity?.let { activity ->
-                                ApartmentActivity.startForResult(activity, taskInfo, 17)
+                                ApartmentActivity.start(activity, taskInfo, 17)
                             }
                         }
                     }
@@ -189,9 +189,10 @@ class FloorDrawFragment : BaseFragment() {
     }
 
     private fun bindPlanView(floorState: FloorState?) {
-        binding?.planList?.loadAreaPlanList(floorState?.area,
-                floorState?.apartmentStateList,
-                showSubAreaName = showSubAreaName
+        binding?.planList?.initPlanList(floorState?.area,
+                floorState?.apartmentStateList ?: emptyList(),
+                true,
+                showSubAreaName
         )
         binding?.planList?.setLongClickEnable(false)
         binding?.planList?.setOnAddOrEditIssueListener(object : IssueListCallback {
@@ -258,7 +259,7 @@ class FloorDrawFragment : BaseFragment() {
                 LoadingDialogManager.getInstance().dismiss()
             }
 
-            override fun onLoadCancelled() {
+            override fun onLoadFailed() {
             }
 
             override fun onLoadFinished() {

@@ -80,7 +80,7 @@ public class HouseBoardProjectFragment extends BaseFragment {
             rootView = binding.getRoot();
             // The service is initialised with the current host and token before any request below
             // uses getInstance().
-            HouseHttpService.initService(UserSession.getInstance().getServerHost(), UserSession.getInstance().getToken());
+            HouseHttpService.init(UserSession.getInstance().getServerHost(), UserSession.getInstance().getToken());
 
             Bundle b = this.getArguments();
             if (b != null) {
@@ -107,8 +107,8 @@ public class HouseBoardProjectFragment extends BaseFragment {
     private void initViews() {
         // Each section is shown only when its feature name appears in the switches passed in
         // BOARD_FEATURE_LIST.
-        boolean isOpenOverview = TimeSpanHelper.instance.isFeatureSwitchOn("overview", boardFeatureList);
-        boolean isOpenProgress = TimeSpanHelper.instance.isFeatureSwitchOn("progress", boardFeatureList);
+        boolean isOpenOverview = TimeSpanHelper.INSTANCE.isFeatureSwitchOn("overview", boardFeatureList);
+        boolean isOpenProgress = TimeSpanHelper.INSTANCE.isFeatureSwitchOn("progress", boardFeatureList);
         setOverviewVisible(isOpenOverview);
         setProgressVisible(isOpenProgress);
         setProgressBackgrounds();
@@ -172,7 +172,7 @@ public class HouseBoardProjectFragment extends BaseFragment {
     }
 
     private void setMoreButtonListener() {
-        binding.includedMoreDetail.tvMoreDetail.setOnClickListener(new View.OnClickListener() {
+        binding.includedMoreDetail.llMoreData.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ViewClickInjector.viewOnClick(this, v);
@@ -404,10 +404,10 @@ public class HouseBoardProjectFragment extends BaseFragment {
     private void setupTaskSelector() {
         if (taskList.size() > 0) {
             taskId = taskList.get(0).getTask_id();
-            binding.tvTaskName.setText(taskList.get(0).getName());
+            binding.tvSelectTask.setText(taskList.get(0).getName());
             loadTaskProgress(taskId);
         }
-        binding.tvTaskName.setOnClickListener(new View.OnClickListener() {
+        binding.tvSelectTask.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ViewClickInjector.viewOnClick(this, v);
@@ -431,7 +431,7 @@ public class HouseBoardProjectFragment extends BaseFragment {
                 @Override
                 public void onTaskSelected(StatisticsTask selectTask) {
                     taskId = selectTask.getTask_id();
-                    binding.tvTaskName.setText(selectTask.getName());
+                    binding.tvSelectTask.setText(selectTask.getName());
 
                     loadTaskProgress(taskId);
                 }
@@ -444,7 +444,7 @@ public class HouseBoardProjectFragment extends BaseFragment {
         }
         // The current taskId is passed along with the shared task list each time the spinner
         // opens.
-        taskSpinner.show(binding.tvTaskName, taskList, taskId);
+        taskSpinner.show(binding.tvSelectTask, taskList, taskId);
     }
 
     /**
@@ -467,7 +467,7 @@ public class HouseBoardProjectFragment extends BaseFragment {
         }
         // Only this request sets subscribeOn; the others rely on the scheduler the service
         // returns.
-        HouseHttpService.getInstance().getTaskOverview(category, projectId, taskId, null, 0l)
+        HouseHttpService.getInstance().taskOverview(category, projectId, taskId, null, 0l)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(AndroidLifecycle.createLifecycleProvider(this).bindToLifecycle())
@@ -501,7 +501,7 @@ public class HouseBoardProjectFragment extends BaseFragment {
         if (updateAt != 0) {
             s = String.format(requireContext().getString(R.string.module_widget_update_at), TimeUtils.formatDateWithPattern(updateAt, "HH:mm"));
         }
-        binding.includedMoreDetail.tvUpdateTime.setText(s);
+        binding.includedMoreDetail.tvDataUpdateAt.setText(s);
     }
 
     /**

@@ -337,7 +337,7 @@ public class HouseBoardTeamFragment extends BaseFragment {
     }
 
     private void setupStatisticsClick() {
-        binding.teamHeader.statisticsButton.setOnClickListener((View.OnClickListener) view -> {
+        binding.teamHeader.llMoreData.setOnClickListener((View.OnClickListener) view -> {
             String CID = CombineNameHelper.INSTANCE.getEnterpriseName();
             String statisticsUrl =
                     String.format("/public/app3/houseqm3/statistics.html?token=%1$s", UserSession.getInstance().getToken());
@@ -400,14 +400,14 @@ public class HouseBoardTeamFragment extends BaseFragment {
         // A timestamp of 0 means no time is known, so the text is cleared. Only hours and minutes
         // are shown, with no date.
         String updateAt = timestamp != 0 ? String.format(requireContext().getString(R.string.module_widget_update_at), TimeUtils.formatDateWithPattern(timestamp, "HH:mm")) : "";
-        binding.teamHeader.updateTimeText.setText(updateAt);
+        binding.teamHeader.tvDataUpdateAt.setText(updateAt);
     }
 
     // 0: accumulated, 1: last 7 days, 2: last 30 days; anything else counts as accumulated
     private int getStatusPeriod() {
-        return binding.statsPanel.periodGroup.getCheckedRadioButtonId() == R.id.rb_accumulate ? 0 :
-                binding.statsPanel.periodGroup.getCheckedRadioButtonId() == R.id.rb_id_last_7_days ? 1 :
-                binding.statsPanel.periodGroup.getCheckedRadioButtonId() == R.id.rb_last_30_days ? 2 : 0;
+        return binding.statsPanel.rgDateFilter.getCheckedRadioButtonId() == R.id.rb_accumulate ? 0 :
+                binding.statsPanel.rgDateFilter.getCheckedRadioButtonId() == R.id.rb_id_last_7_days ? 1 :
+                binding.statsPanel.rgDateFilter.getCheckedRadioButtonId() == R.id.rb_last_30_days ? 2 : 0;
 
     }
 
@@ -416,24 +416,24 @@ public class HouseBoardTeamFragment extends BaseFragment {
      * radio group.
      */
     private int getOverviewPeriod() {
-        return binding.legendPanel.periodGroup.getCheckedRadioButtonId() == R.id.rb_accumulate ? 0 :
-                binding.legendPanel.periodGroup.getCheckedRadioButtonId() == R.id.rb_id_last_7_days ? 1 :
-                binding.legendPanel.periodGroup.getCheckedRadioButtonId() == R.id.rb_last_30_days ? 2 : 0;
+        return binding.legendPanel.rgDateFilter.getCheckedRadioButtonId() == R.id.rb_accumulate ? 0 :
+                binding.legendPanel.rgDateFilter.getCheckedRadioButtonId() == R.id.rb_id_last_7_days ? 1 :
+                binding.legendPanel.rgDateFilter.getCheckedRadioButtonId() == R.id.rb_last_30_days ? 2 : 0;
     }
 
     private void setupViews() {
         // The feature names must match the entries in boardFeatureList exactly. A disabled panel
         // is hidden and its data is never loaded.
-        boolean overview = TimeSpanHelper.instance.isFeatureSwitchOn("overview", boardFeatureList);
-        boolean status = TimeSpanHelper.instance.isFeatureSwitchOn("issue status stat", boardFeatureList);
+        boolean overview = TimeSpanHelper.INSTANCE.isFeatureSwitchOn("overview", boardFeatureList);
+        boolean status = TimeSpanHelper.INSTANCE.isFeatureSwitchOn("issue status stat", boardFeatureList);
         setOverviewVisibility(overview);
         setIssueStatusVisibility(status);
         setupStatisticsClick();
         // The listeners are attached after the first loads, so the first data comes from the
         // visibility calls and not from a check change. They stay active even when their panel is
         // hidden.
-        binding.legendPanel.periodGroup.setOnCheckedChangeListener((group, checkedId) -> loadOverview());
-        binding.statsPanel.periodGroup.setOnCheckedChangeListener((group, checkedId) -> loadIssueStatus());
+        binding.legendPanel.rgDateFilter.setOnCheckedChangeListener((group, checkedId) -> loadOverview());
+        binding.statsPanel.rgDateFilter.setOnCheckedChangeListener((group, checkedId) -> loadIssueStatus());
     }
 
     /**

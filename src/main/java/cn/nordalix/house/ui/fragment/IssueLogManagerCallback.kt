@@ -7,7 +7,7 @@ class IssueLogManagerCallback(
   private val fragment: IssueDetailFragment
 ) : BasicIssueLogItemRow.ManagerListener {
 
-  override fun onManagerReady(manager: AudioPlayer) {
+  override fun onManagerReady(manager: AudioPlayer?) {
     // The log row's player is kept in mRepairDisposable, replacing any earlier one.
     fragment.mRepairDisposable = manager
   }

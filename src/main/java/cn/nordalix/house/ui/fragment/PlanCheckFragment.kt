@@ -114,7 +114,7 @@ class PlanCheckFragment : BaseFragment(), BaseFragment.DismissListener, Refresha
 
         val originArea = viewModel.area
         // An area without its own drawing is shown on its father area's plan.
-        var areasToDisplay = AreaService.getInstance().getAreaChildren(originArea.id)
+        var areasToDisplay = AreaService.getInstance().listChildAreas(originArea.id)
         var areaToSwitchFiles: Area? = null
         if (TextUtils.isEmpty(originArea.drawing_md5)) {
             areaToSwitchFiles = AreaService.getInstance().getArea(originArea.father_id)
@@ -148,7 +148,6 @@ class PlanCheckFragment : BaseFragment(), BaseFragment.DismissListener, Refresha
         binding?.planListView?.setOnAddOrEditIssueListener(AddOrEditIssueListener(areaFallback, this))
         binding?.planListView?.setOnImageEventListener(ImageEventListener())
         binding?.planListView?.setLoadPlanListener(object : BasePlanView.LoadPlanListener {
-            override fun onLoadProgress() {}
             override fun onLoadStart() {}
             override fun onLoadSucceeded() {
                 LoadingDialogManager.getInstance().dismiss()
@@ -273,10 +272,10 @@ class PlanCheckFragment : BaseFragment(), BaseFragment.DismissListener, Refresha
         super.onResume()
         // This reloads on every resume, so issues and sign status are current after returning from
         // the add-issue or sign screens.
-        refreshData()
+        onDismiss2()
     }
 
-    override fun refreshData() {
+    override fun onDismiss2() {
         LoadingDialogManager.getInstance().showLoading(activity)
         // This returns early when the host is not an ApartmentActivity or supplies no filter
         // condition.
@@ -317,7 +316,7 @@ class PlanCheckFragment : BaseFragment(), BaseFragment.DismissListener, Refresha
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { status ->
                 val isImported: Boolean =
-                    mPresenter.getArea(viewModel.task, viewModel.area).isEmpty()
+                    mPresenter.listCheckItems(viewModel.task, viewModel.area).isEmpty()
                 var isCompleteVisible = false
                 var isSignVisible = false
                 // Status 0 may show the sign button and status 1 the no-problem button. Any other
@@ -430,7 +429,7 @@ class PlanCheckFragment : BaseFragment(), BaseFragment.DismissListener, Refresha
             report = HouseReportManager.getInstance().createReport(viewModel.task, viewModel.area)
         }
         var signComment = report.sign_comment
-        val selectedList = ArrayList<Int>()
+        val selectedList = ArrayList<Long>()
         var otherReason = ""
         var commentList: List<String>? = null
         // If parsing throws, the popup still opens with whatever was parsed before the failure.
@@ -453,7 +452,7 @@ class PlanCheckFragment : BaseFragment(), BaseFragment.DismissListener, Refresha
             // A reason is preselected only when its value exactly equals one of the stored
             // entries.
             if (commentList?.contains(it.value) == true) {
-                selectedList.add(it.id.toInt())
+                selectedList.add(it.id)
             }
             BasicItemEntity(it.id.toInt(), it.value)
         }?.toMutableList() ?: ArrayList()

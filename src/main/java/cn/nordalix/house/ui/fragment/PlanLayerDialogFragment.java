@@ -113,7 +113,7 @@ public class PlanLayerDialogFragment extends BaseFullScreenDialogFragment {
         if (editable) {
             markModeGroup = v.findViewById(R.id.rg_mark_position_model);
             CombineNameHelper helper = CombineNameHelper.INSTANCE;
-            if (!helper.isRestrictedEnterprise(helper.getFixedEnterprise(requireContext()))) {
+            if (!helper.isSpecialEnterprise(helper.getFixedEnterprise(requireContext()))) {
                 if (showModeSwitch) {
                     markModeGroup.setVisibility(View.VISIBLE);
                 } else {
@@ -152,7 +152,7 @@ public class PlanLayerDialogFragment extends BaseFullScreenDialogFragment {
                             AlertDialog.Builder builder = new AlertDialog.Builder(
                                     requireContext(), R.style.Theme_AppCompat_Light_Dialog_Alert);
                             builder.setTitle(R.string.hint);
-                            builder.setMessage(Q1(R.string.building_dialog_cancel_mark_multi_position_hint));
+                            builder.setMessage(getString(R.string.building_dialog_cancel_mark_multi_position_hint));
                             builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
@@ -252,19 +252,19 @@ public class PlanLayerDialogFragment extends BaseFullScreenDialogFragment {
                 }
 
                 @Override
-                public void onLoadFinish() {
+                public void onLoadFinished() {
 
                 }
 
                 @Override
-                public void onLoadError() {
+                public void onLoadFailed() {
 
                 }
 
                 // After the plans load, the view jumps to a page holding one of the pins'
                 // drawings. This happens only when editable.
                 @Override
-                public void onPlansLoaded() {
+                public void onLoadSucceeded() {
                     List<String> md5List = new ArrayList<>();
                     for (int i = 0; i < allIssues.size(); i++) {
                         md5List.add(allIssues.get(i).getDrawing_md5());
@@ -339,21 +339,21 @@ public class PlanLayerDialogFragment extends BaseFullScreenDialogFragment {
         String title = "";
         // A long press remembers the pressed pin and asks before removing it. Cancelling clears
         // the pin, while confirming passes it to addIssueToPlans without clearing it.
-        String content = Q1(R.string.building_delete_mark);
-        deleteDialog = CustomDialogFragment.newInstance(requireContext(), title, content);
-        deleteDialog.setListener(new CustomDialogFragment.DialogListener() {
+        String content = getString(R.string.building_delete_mark);
+        deleteDialog = CustomDialogFragment.Companion.newInstance(requireContext(), title, content);
+        deleteDialog.setOnDialogListener(new CustomDialogFragment.OnDialogListener() {
             @Override
-            public void onCancelled() {
+            public void onCancel() {
                 selectedIssue = null;
             }
 
             @Override
-            public void onConfirmed() {
+            public void onConfirm() {
                 planListView.addIssueToPlans(selectedIssue);
             }
 
             @Override
-            public void onNegativeClicked() {
+            public void onDismiss() {
                 selectedIssue = null;
             }
         });

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
-import house.adapter.IssueListAdapter
+import house.adapter.IssueAdapter
 import cn.nordalix.bizbase.util.ImageLoader
 import cn.nordalix.bizbase.util.RxBus
 import cn.nordalix.brirevio.service.file.FileResourceService
@@ -76,7 +76,7 @@ class ProjectIssueListFragment : BaseIssueListFragment() {
 
     private fun initViews() {
         val layoutManager = FastScrollLinearLayoutManager(requireContext())
-        val adapter = IssueListAdapter(activity, null)
+        val adapter = IssueAdapter(activity, null)
         issueListController = adapter
         adapter.setIssueClickListener { issue ->
             activity?.let { activity ->
@@ -161,7 +161,7 @@ class ProjectIssueListFragment : BaseIssueListFragment() {
     private fun subscribeSyncAllEvent() {
         RxBus.getInstance()
             .observe(SyncingAllEvent::class.java)
-            .compose(lifecycle())
+            .compose(bindToLifecycle())
             .subscribe({
                 // While a full sync runs, the empty view shows a syncing hint instead of "no
                 // data".
@@ -179,7 +179,7 @@ class ProjectIssueListFragment : BaseIssueListFragment() {
         // The last tapped position is stored here and consumed once by the load-finished listener,
         // which scrolls back to it and resets it to -1.
         scrollPosition = selectedPosition
-        issueListController?.hasLimit = forceRefresh
+        issueListController?.setHasLimit(forceRefresh)
         if (projectId == null
                 && !isAdded
         ) {
@@ -202,12 +202,12 @@ class ProjectIssueListFragment : BaseIssueListFragment() {
         super.onPause()
         // Removed here and added again in onResume so the listener is attached only while the
         // fragment is resumed.
-        this.contentView?.findViewById<RecyclerView>(R.id.rv_issue_list)?.n1(scrollListener)
+        this.contentView?.findViewById<RecyclerView>(R.id.rv_issue_list)?.removeOnScrollListener(scrollListener)
     }
 
     override fun onResume() {
         super.onResume()
-        this.contentView?.findViewById<RecyclerView>(R.id.rv_issue_list)?.n(scrollListener)
+        this.contentView?.findViewById<RecyclerView>(R.id.rv_issue_list)?.addOnScrollListener(scrollListener)
     }
 
     companion object {

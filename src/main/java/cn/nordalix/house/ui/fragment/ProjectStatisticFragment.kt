@@ -156,7 +156,7 @@ class ProjectStatisticFragment : BaseFragment() {
 
     companion object {
 
-        val tag: String = ProjectStatisticFragment::class.java.simpleName
+        val TAG: String = ProjectStatisticFragment::class.java.simpleName
 
         /**
          * Null groupId, teamId and isRedrawColor are left out of the bundle. A missing GROUP_ID

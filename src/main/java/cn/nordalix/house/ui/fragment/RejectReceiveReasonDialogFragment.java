@@ -102,9 +102,9 @@ public class RejectReceiveReasonDialogFragment extends DialogFragment {
         }
 
         @Override
-        public View getView(int position, View convertView, BaseRecyclerAdapter.ViewHolder viewHolder) {
-            RadioButton selectRb = (RadioButton) viewHolder.findViewById(R.id.rb_select);
-            TextView reasonTv = (TextView) viewHolder.findViewById(R.id.tv_reject_reason);
+        public View bindView(int position, View convertView, BaseRecyclerAdapter.ViewHolder viewHolder) {
+            RadioButton selectRb = (RadioButton) viewHolder.getView(R.id.rb_select);
+            TextView reasonTv = (TextView) viewHolder.getView(R.id.tv_reject_reason);
             if (selectedIndex == position) {
                 selectRb.setChecked(true);
             } else {

@@ -9,7 +9,7 @@ class SelectItemListener(private val fragment: AddIssueFragment) :
      * it.
      */
     override fun onSelected(index: Int) {
-        AddIssueFragment.getModel(fragment).selectedItemIndex = index
+        AddIssueFragment.getModel(fragment).setOrderOfSeverity(index)
         AddIssueFragment.triggerResetAutoPerform(fragment)
     }
 }

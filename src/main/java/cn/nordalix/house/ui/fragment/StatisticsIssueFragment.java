@@ -196,7 +196,7 @@ public class StatisticsIssueFragment extends BaseFragment {
         final BreadCrumbCustomView crumbView = (BreadCrumbCustomView) rootView.findViewById(R.id.crumb_view);
         crumbView.setStakeChangeListener(new BreadCrumbCustomView.StakeChangeListener() {
             @Override
-            public void onItemCountChanged() {
+            public void onChanged() {
                 // The crumbs are hidden while only the root item exists.
                 if (crumbView.getItemCount() > 1) {
                     crumbView.setVisibility(View.VISIBLE);
@@ -206,7 +206,7 @@ public class StatisticsIssueFragment extends BaseFragment {
             }
 
             @Override
-            public void onItemClick(int position, int pathSize) {
+            public void onRemovedRange(int position, int pathSize) {
                 FragmentManager.BackStackEntry entry = getChildFragmentManager().getBackStackEntryAt(position);
                 getChildFragmentManager().popBackStack(entry.getId(), 0);
                 // Level drops by pathSize. For example, level 4 with pathSize 2 becomes 2.
@@ -214,7 +214,7 @@ public class StatisticsIssueFragment extends BaseFragment {
             }
 
             @Override
-            public void onBackClick(final int pathSize) {
+            public void onRemoved(final int pathSize) {
                 getChildFragmentManager().popBackStack();
                 // Unlike an item click, level is set to pathSize here rather than reduced by it.
                 level = pathSize;
@@ -323,7 +323,7 @@ public class StatisticsIssueFragment extends BaseFragment {
                     // null name becomes an empty label. Items are never removed here.
                     if (crumbView.getItemCount() < count) {
                         CharSequence name = getChildFragmentManager().getBackStackEntryAt(crumbView.getItemCount()).getBreadCrumbTitle();
-                        crumbView.addItem(name == null ? "" : name.toString());
+                        crumbView.addCrumb(name == null ? "" : name.toString());
                     }
                 }
             };

@@ -1,6 +1,6 @@
 package cn.nordalix.house.ui.fragment
 
-import house.adapter.IssueListAdapter
+import house.adapter.IssueAdapter
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -66,7 +66,7 @@ class TaskIssueListFragment : BaseIssueListFragment() {
     private fun initView(
     ) {
         issueListController =
-            IssueListAdapter(activity, null)
+            IssueAdapter(activity, null)
 
         issueListController?.setIssueClickListener {
             startAddIssue(it)
@@ -151,7 +151,7 @@ class TaskIssueListFragment : BaseIssueListFragment() {
      */
     override fun refreshIssueList() {
         pendingScrollPosition = selectedPosition
-        issueListController?.hasLimit = forceRefresh
+        issueListController?.setHasLimit(forceRefresh)
         val filterCondition = filterCondition ?: return
         applyDefaultOrder(filterCondition)
     }

@@ -44,7 +44,7 @@ import java.util.TimerTask
 class TaskListFragment : BaseFragment() {
 
     companion object {
-        val tag: String = TaskListFragment::class.java.simpleName
+        val TAG: String = TaskListFragment::class.java.simpleName
     }
 
     private var projectId: Long? = null
@@ -156,7 +156,7 @@ class TaskListFragment : BaseFragment() {
     private val syncCallback = object : SyncConnection.SyncConnectionListener {
         override fun onException(bizException: BizException, syncState: SyncState, bundle: Bundle) {
             // toLong throws NumberFormatException if the row key is not a decimal number.
-            val taskId = syncState.currentRowKey.toLong()
+            val taskId = syncState.message.toLong()
             val task = viewModel.getTaskById(taskId)
             val finished = syncState.isFinished
 
@@ -193,7 +193,7 @@ class TaskListFragment : BaseFragment() {
                 val finished = isFinished
                 val count = syncState.count
                 adapter.updateSyncState(syncState)
-                val taskId = currentRowKey.toLong()
+                val taskId = message.toLong()
                 val task = viewModel.getTaskById(taskId)
                 // The out-of-date list is updated only for a task that exists locally and passes
                 // isTaskAllowed.
@@ -204,7 +204,7 @@ class TaskListFragment : BaseFragment() {
 
                 // Counts other than 0 to 3 leave the list and the activity untouched.
                 when (count) {
-                    0 -> SyncNetworkTipHelper.showSyncMobileNetworkTip(requireContext())
+                    0 -> SyncNetworkTipHelper.INSTANCE.showSyncMobileNetworkTip(requireContext())
                     1 -> {
                         RxBus.getInstance().post(SyncingAllEvent(false))
                         (hostActivity as ActionListener).onRetry()
@@ -227,7 +227,7 @@ class TaskListFragment : BaseFragment() {
             }
         }
 
-        override fun onProgress(progresses: MutableList<SyncProgress>) {
+        override fun onProgress(progresses: List<SyncProgress>) {
             adapter.updateSyncProgresses(progresses)
             outOfDateAdapter.updateSyncProgresses(progresses)
             // Totals are summed over all entries, e.g. maxes 10 and 30 with progresses 4 and 15
@@ -274,7 +274,7 @@ class TaskListFragment : BaseFragment() {
 
     private fun setCurrentTaskId(taskId: Long) {
         currentTaskId = taskId
-        adapter.setPausableTaskId(taskId)
+        adapter.pausableTaskId = taskId
     }
 
     private fun toggleSyncTask(task: HouseTask) {

@@ -329,7 +329,7 @@ public class IssueFilterView extends BaseConditionFilterView {
             }
         });
         repairFinishTimeFilterView = findViewById(R.id.repair_finish_time_filter_view);
-        repairFinishTimeFilterView.init(fragmentManager);
+        repairFinishTimeFilterView.setupFilter(fragmentManager);
         repairFinishTimeFilterView.setOnConditionChangeListener(new ConditionChangeListener() {
             @Override
             public void onConditionChanged() {
@@ -503,7 +503,7 @@ public class IssueFilterView extends BaseConditionFilterView {
     }
 
     @Override
-    protected void onInitView() { }
+    protected void initContent() { }
 
     @Override
     protected void onReset() {

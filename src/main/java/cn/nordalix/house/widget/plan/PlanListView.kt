@@ -9,6 +9,7 @@ import androidx.viewpager.widget.ViewPager
 
 import cn.nordalix.brirevio.db.dataobject.common.Area
 import cn.nordalix.brirevio.db.dataobject.house.HouseIssue
+import cn.nordalix.house.domain.area.ApartmentState
 import house.adapter.PlanViewPagerAdapter
 import house.binding.PlanListBinding
 import listener.IssueCallback
@@ -31,6 +32,12 @@ class PlanListView(context: Context?, attrs: AttributeSet?) :
      */
     private lateinit var  planViewPagerAdapter: PlanViewPagerAdapter
     private var showSubAreaName: Boolean = true
+    /**
+     * The apartments (or rooms) outlined on the drawings, set by initPlanList. Empty until then,
+     * so plans loaded only with issues show no outlines.
+     */
+    private var apartmentStates: List<ApartmentState> = emptyList()
+    private var hasPlanFiles: Boolean = true
 
     private var binding: PlanListBinding? = null
 
@@ -166,13 +173,15 @@ class PlanListView(context: Context?, attrs: AttributeSet?) :
         binding?.vpPlan?.addOnPageChangeListener(PageScrollListener(findDrawingMd5, this, area))
         if (selectedPosition == null) {
             for ((index, planView) in allPlanView.withIndex()) {
-                planView.setAreaDrawing(area, issueList, index, showSubAreaName)
+                planView.setAreaDrawing(area, apartmentStates, index, showSubAreaName)
             }
         } else {
             for (planView in allPlanView) {
-                planView.setAreaDrawing(area, issueList, selectedPosition!!, showSubAreaName)
+                planView.setAreaDrawing(area, apartmentStates, selectedPosition!!, showSubAreaName)
             }
         }
+        // The issues are pinned on the page of their own drawing.
+        issueList?.let { setIssueList(it) }
 
         // Deferred to a later main-thread message, after this method has returned.
         binding?.vpPlan?.postDelayed({
@@ -196,6 +205,34 @@ class PlanListView(context: Context?, attrs: AttributeSet?) :
                 binding?.vpPlan?.setCurrentItem(position)
             }
         }, 0)
+    }
+
+    /**
+     * Loads one page per drawing of area and outlines apartmentStates on them. hasPlanFiles is
+     * false when the drawings are the parent area's, shown because the area has none of its own.
+     */
+    fun initPlanList(area: Area?, apartmentStates: List<ApartmentState>, hasPlanFiles: Boolean,
+                     showSubAreaName: Boolean = this.showSubAreaName) {
+        this.apartmentStates = apartmentStates
+        this.hasPlanFiles = hasPlanFiles
+        loadAreaPlanList(area, null, false, null, showSubAreaName)
+    }
+
+    /**
+     * Redraws every page with its current outlines and pins.
+     */
+    fun refreshPlans() {
+        for (planView in allPlanView) {
+            planView.invalidate()
+        }
+    }
+
+    fun refreshAllPlans() {
+        refreshPlans()
+    }
+
+    fun invalidateAllPlans() {
+        refreshPlans()
     }
 
     fun pauseAllPlans() {

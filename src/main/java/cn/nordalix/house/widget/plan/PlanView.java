@@ -182,9 +182,9 @@ public class PlanView extends BasePlanView {
             return;
         }
         loadImage(filePath);
-        // Sub-areas and polygons are built after loadImage, since both are built from imageInfo.
+        // Sub-areas and polygons are built after loadImage, since both are built from planInfo.
         loadSubAreas();
-        subAreaPolygonMap = AreaService.getInstance().buildApartmentPoints(imageInfo, apartmentStateList, this.drawingIndex);
+        subAreaPolygonMap = AreaService.getInstance().buildApartmentPoints(planInfo, apartmentStateList, this.drawingIndex);
     }
 
     private void downloadDrawing(final String drawingMD5) {
@@ -207,14 +207,14 @@ public class PlanView extends BasePlanView {
                         public void accept(String path) {
                             // An empty path from the downloader is the failure signal.
                             if (TextUtils.isEmpty(path)) {
-                                if (planViewListener != null) {
-                                    planViewListener.onLoadFailed();
+                                if (loadPlanListener != null) {
+                                    loadPlanListener.onLoadFailed();
                                 }
                                 Logger.log("读取户型失败");
                             } else {
                                 loadImage(path);
                                 loadSubAreas();
-                                subAreaPolygonMap = AreaService.getInstance().buildApartmentPoints(imageInfo, apartmentStateList, drawingIndex);
+                                subAreaPolygonMap = AreaService.getInstance().buildApartmentPoints(planInfo, apartmentStateList, drawingIndex);
                             }
                         }
                     });
@@ -226,8 +226,8 @@ public class PlanView extends BasePlanView {
      * Without both inputs subAreaList keeps its previous value.
      */
     private void loadSubAreas() {
-        if (apartmentStateList != null && imageInfo != null) {
-            subAreaList = AreaService.getInstance().buildSubAreaBeans(apartmentStateList, imageInfo, drawingIndex);
+        if (apartmentStateList != null && planInfo != null) {
+            subAreaList = AreaService.getInstance().buildSubAreaBeans(apartmentStateList, planInfo, drawingIndex);
         }
     }
 
@@ -410,7 +410,7 @@ public class PlanView extends BasePlanView {
                     continue;
                 }
 
-                PointF position = sourceToViewCoord(PointConvertUtil.toPointF(new Point(houseIssue1.getPos_x().intValue(), houseIssue1.getPos_y().intValue()), imageInfo));
+                PointF position = sourceToViewCoord(PointConvertUtil.toPointF(new Point(houseIssue1.getPos_x().intValue(), houseIssue1.getPos_y().intValue()), planInfo));
                 if (showIssueByPin) {
                     // In pin display an issue at (0,0) is not drawn; any positive coordinate shows
                     // it.
@@ -527,7 +527,7 @@ public class PlanView extends BasePlanView {
         List<HouseIssue> houseIssueList = getDrawingMD5PinPositionList();
         for (int i = 0; i < houseIssueList.size(); i++) {
             HouseIssue houseIssue2 = houseIssueList.get(i);
-            PointF viewPosition = sourceToViewCoord(PointConvertUtil.toPointF(new Point(houseIssue2.getPos_x().intValue(), houseIssue2.getPos_y().intValue()), imageInfo));
+            PointF viewPosition = sourceToViewCoord(PointConvertUtil.toPointF(new Point(houseIssue2.getPos_x().intValue(), houseIssue2.getPos_y().intValue()), planInfo));
             float statX = viewPosition.x - pinBitmap.getWidth() * anchorX;
             float startY = viewPosition.y - pinBitmap.getHeight();
             if (i == 0) {
@@ -551,7 +551,7 @@ public class PlanView extends BasePlanView {
             if (houseIssue.getPos_x() == null && houseIssue.getPos_y() == null) {
                 continue;
             }
-            PointF position = sourceToViewCoord(PointConvertUtil.toPointF(new Point(houseIssue.getPos_x().intValue(), houseIssue.getPos_y().intValue()), imageInfo));
+            PointF position = sourceToViewCoord(PointConvertUtil.toPointF(new Point(houseIssue.getPos_x().intValue(), houseIssue.getPos_y().intValue()), planInfo));
 
             RectF rectF = new RectF(position.x - pinRadius, position.y - pinRadius, position.x + pinRadius, position.y + pinRadius);
             Object[] objects = status.toArray();
@@ -605,8 +605,8 @@ public class PlanView extends BasePlanView {
     }
 
     @Override
-    protected void onSourceLongClick(PointF pointF) {
-        super.onSourceLongClick(pointF);
+    protected void onSourceLongPress(PointF pointF) {
+        super.onSourceLongPress(pointF);
         if (longClickEnabled) {
             // With multi-mark enabled, a long press reports the mark under the finger instead of
             // starting pin placement.
@@ -671,7 +671,6 @@ public class PlanView extends BasePlanView {
      * Euclidean distance rounded to the nearest integer by adding 0.5 before truncating: (0,0) to
      * (3,4) gives 5, and 2.5 gives 3.
      */
-    @Override
     public int getDistance(PointF pointF1, PointF pointF2) {
         float k = (pointF2.x - pointF1.x) * (pointF2.x - pointF1.x) + (pointF2.y - pointF1.y) * (pointF2.y - pointF1.y);
         return (int) (Math.sqrt(k) + 0.5);
@@ -687,7 +686,7 @@ public class PlanView extends BasePlanView {
             if (houseIssue.getPos_x() == null || houseIssue.getPos_y() == null) {
                 continue;
             }
-            PointF position = PointConvertUtil.toPointF(new Point(houseIssue.getPos_x().intValue(), houseIssue.getPos_y().intValue()), imageInfo);
+            PointF position = PointConvertUtil.toPointF(new Point(houseIssue.getPos_x().intValue(), houseIssue.getPos_y().intValue()), planInfo);
             // The distance is measured in source units and multiplied by the scale to get view
             // pixels, so the tap tolerance stays 2 * pinRadius on screen at any zoom. With
             // pinRadius 14 px and scale 2, issues under 14 source units away are hit.
@@ -710,7 +709,7 @@ public class PlanView extends BasePlanView {
     private void addIssueAt(PointF pointF) {
         if (addOrEditIssueListener != null) {
             // The issue stores integer image coordinates, not the float source point.
-            Point point = PointConvertUtil.toPoint(pointF, imageInfo);
+            Point point = PointConvertUtil.toPoint(pointF, planInfo);
             List<Long> areaIds = getAreaIdsAt(pointF);
             List<HouseIssue> houseIssues = new ArrayList<>();
             if (!ListUtil.isEmpty(areaIds)) {
@@ -766,14 +765,14 @@ public class PlanView extends BasePlanView {
 
         // The bitmap size goes through the same conversion as the issue positions, so both are
         // compared in the same units.
-        PointF multiMarkSize = PointConvertUtil.toPointF(new Point(multiMarkWidth, multiMarkHeight), imageInfo);
+        PointF multiMarkSize = PointConvertUtil.toPointF(new Point(multiMarkWidth, multiMarkHeight), planInfo);
 
         List<HouseIssue> houseIssueList = getDrawingMD5PinPositionList();
         for (HouseIssue houseIssue : houseIssueList) {
             if (houseIssue.getPos_x() == null || houseIssue.getPos_y() == null) {
                 continue;
             }
-            PointF position = PointConvertUtil.toPointF(new Point(houseIssue.getPos_x().intValue(), houseIssue.getPos_y().intValue()), imageInfo);
+            PointF position = PointConvertUtil.toPointF(new Point(houseIssue.getPos_x().intValue(), houseIssue.getPos_y().intValue()), planInfo);
             if (new RectF(pointF.x - multiMarkSize.x / 2, pointF.y - multiMarkSize.y, pointF.x + multiMarkSize.x / 2, multiMarkSize.y).contains(position.x, position.y)) {
                 // The first candidate is kept even if its distance is 999 or more, so a match is
                 // never dropped because minDistance started too small.
@@ -909,7 +908,7 @@ public class PlanView extends BasePlanView {
                 Map.Entry<Long, List<PointF>> next = iterator.next();
                 long apartmentId = next.getKey();
                 Point tagPoint = AreaService.getInstance().getAreaPoint(apartmentId, buffer, true);
-                setScaleAndCenter(1.5f, PointConvertUtil.toPointF(tagPoint, imageInfo));
+                setScaleAndCenter(1.5f, PointConvertUtil.toPointF(tagPoint, planInfo));
             }
         }
     }

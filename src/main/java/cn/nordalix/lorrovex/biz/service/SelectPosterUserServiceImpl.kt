@@ -2,7 +2,6 @@ package cn.nordalix.lorrovex.biz.service
 
 import android.content.Context
 import app.base2.DefaultValues
-import callback.ResultCallback
 import cn.nordalix.brirevio.db.dataobject.common.User
 import cn.nordalix.brirevio.entity.biz.SelectPersonTagInfo
 import cn.nordalix.brirevio.service.define.SelectPersonService
@@ -30,8 +29,8 @@ class SelectPosterUserServiceImpl : SelectPersonService {
         this.context = context
     }
 
-    override fun getUserListFromNetwork(args: List<SelectPersonTagInfo>, callback: ResultCallback) {
-        super.getUserListFromNetwork(args, callback)
+    override fun onSelectPersonCallback(args: List<SelectPersonTagInfo>, callback: (String, ArrayList<User>) -> Unit) {
+        super.onSelectPersonCallback(args, callback)
         // Sends one request per tag, with results delivered on the main thread under that tag's
         // title. A null user list or a failed request never calls the callback.
         args.mapIndexed { _, selectPersonTagInfo ->
@@ -42,7 +41,7 @@ class SelectPosterUserServiceImpl : SelectPersonService {
                 .subscribe({ response: PosterCheckerListResponse ->
                     if (response.user != null) {
                         userList = response.user
-                        callback.onResult(
+                        callback(
                             selectPersonTagInfo.title,
                             ArrayList(response.user)
                         )
@@ -56,7 +55,7 @@ class SelectPosterUserServiceImpl : SelectPersonService {
     override fun getPersonsByIds(
         userIdList: List<Long>,
         customUserData: String
-    ): List<User?>? {
+    ): List<User> {
         // Resolves ids from the cached list and drops ids it cannot find. Falls back to super when
         // nothing is cached or nothing matches.
         if (!ListUtil.isEmpty(userList)) {
@@ -74,8 +73,8 @@ class SelectPosterUserServiceImpl : SelectPersonService {
         return super.getPersonsByIds(userIdList, customUserData)
     }
 
-    override fun getUserListForArgs(args: ArrayList<SelectPersonTagInfo>): List<User> {
-        // Always returns an empty list; users only arrive through getUserListFromNetwork.
+    override fun getPersonOptions(args: ArrayList<String>): List<User> {
+        // Always returns an empty list; users only arrive through onSelectPersonCallback.
         return emptyList()
     }
 }

@@ -1,11 +1,12 @@
 package cn.nordalix.lorrovex.biz.service
 
+import cn.nordalix.brirevio.db.dataobject.common.User
 import android.content.Context
 import androidx.appcompat.app.AppCompatActivity
 import cn.nordalix.brirevio.comparator.UserSorter
 import cn.nordalix.brirevio.service.base.ProjectUserService
 import cn.nordalix.brirevio.service.define.SelectPersonService
-import cn.nordalix.lorrovex.ui.fragment.SecondaryConfirmDialogFragment
+import cn.nordalix.prirerio.ui.fragment.SecondaryConfirmDialogFragment
 import app.base2.DefaultValues
 import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -22,10 +23,11 @@ class SelectUserInProjectServiceImpl : SelectPersonService {
      * The first argument is parsed as the project id. With no argument it falls back to
      * DefaultValues.invalidLong, and a non-numeric argument throws NumberFormatException.
      */
-    override fun getProjectPersons(args: ArrayList<String>): List<Any> {
+    override fun getPersonOptions(args: ArrayList<String>): List<User> {
+        @Suppress("UNCHECKED_CAST")
         val userList = projectUserService.getProjectUsers(
                 (args.getOrNull(0)?.toLong()
-                        ?: DefaultValues.invalidLong)!!)
+                        ?: DefaultValues.invalidLong)!!) as MutableList<User>
         // Sorts the fetched list in place, so the caller receives it already sorted.
         UserSorter.sortUsers(userList)
         return userList
@@ -35,11 +37,11 @@ class SelectUserInProjectServiceImpl : SelectPersonService {
      * isConfirm runs only once the dialog is confirmed, and it gets the notify value from the
      * dialog, not this method's parameter.
      */
-    override fun onPersonSelectConfirm(activity: AppCompatActivity, notify: Boolean, isConfirm: (notify: Boolean) -> Unit) {
+    override fun onPersonSelectConfirm(activity: AppCompatActivity, notify: Boolean, isConfirm: (notify: Any?) -> Unit) {
         SecondaryConfirmDialogFragment.show(activity,
-                object : SecondaryConfirmDialogFragment.OnConfirmListener {
+                object : SecondaryConfirmDialogFragment.ConfirmListener {
 
-                    override fun onConfirm(notify: Boolean) {
+                    override fun onResult(notify: Boolean) {
                         isConfirm(notify)
                     }
                 }

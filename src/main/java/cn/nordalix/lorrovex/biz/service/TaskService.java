@@ -41,8 +41,7 @@ public interface TaskService extends IProvider {
     /**
      * The page base is not defined here. Callers must match the implementation.
      */
-    List queryTasksByPage(TaskFilterCondition taskFilterCondition,
-                               int page, int pageSize);
+    List<NodeTask> queryTasksByPage(TaskFilterCondition condition, int pageIndex, int pageSize);
 
     NodeTaskDetail getTaskDetail(long taskLogId);
 

@@ -46,7 +46,7 @@ class IssueCheckItemViewModel : ViewModel() {
     private val loadingLiveData = MutableLiveData(false)
     private val currentAreaClassLiveData = MutableLiveData<AreaClassInfo?>()
     private val areaClassInfoLiveData = MutableLiveData<List<AreaClassInfo>>()
-    private val categorySectionLiveData = MutableLiveData<List<CategoryCheckItemSection>?>()
+    private val categorySectionLiveData = MutableLiveData<List<CategoryCheckItemSection>>()
 
     /**
      * Filled by refreshTaskData. matchAreaClasses returns nothing while it is empty.
@@ -85,7 +85,7 @@ class IssueCheckItemViewModel : ViewModel() {
 
     fun getCategorySectionLiveData() = categorySectionLiveData
 
-    fun getProjectName(projectId: Long): String? {
+    fun getProjectName(projectId: Long): String {
         return this.projectService.getProjectName(projectId)
     }
 
@@ -135,7 +135,7 @@ class IssueCheckItemViewModel : ViewModel() {
                 }
                 .subscribe { v: Pair<Boolean, List<CategoryCheckItemSection>?> ->
                     if (v.first && v.second != null) {
-                        this.categorySectionLiveData.postValue(v.second)
+                        this.categorySectionLiveData.postValue(v.second!!)
                     }
                 }
         }
@@ -189,7 +189,7 @@ class IssueCheckItemViewModel : ViewModel() {
             }
             .subscribe {
                 if (it.first && it.second != null) {
-                    this.categorySectionLiveData.postValue(it.second)
+                    this.categorySectionLiveData.postValue(it.second!!)
                 }
             }
     }
@@ -369,7 +369,7 @@ class IssueCheckItemViewModel : ViewModel() {
 
         //rootNode
         rootNodes.addAll(
-            categoryBaseService.queryCategory(
+            categoryBaseService.queryCategories(
                 CategoryFilterCondition().apply {
                     categoryKeyList = rootCategoryKeys
                 }
@@ -380,7 +380,7 @@ class IssueCheckItemViewModel : ViewModel() {
         val checkItemsTemp = checkItemService.queryCheckItemsByKeys(areaClassNodeKeys)
         val childrenOneTemp: MutableList<Category> = ArrayList()
         childrenOneTemp.addAll(
-            categoryBaseService.queryCategory(
+            categoryBaseService.queryCategories(
                 CategoryFilterCondition().apply {
                     categoryKeyList = checkItemsTemp!!.map { it.category_key }
                 }
@@ -396,7 +396,7 @@ class IssueCheckItemViewModel : ViewModel() {
         }
 
         childrenTwoTemp.addAll(
-            categoryBaseService.queryCategory(
+            categoryBaseService.queryCategories(
                 CategoryFilterCondition().apply {
                     categoryKeyList = nodeKeys
                 }

@@ -195,7 +195,7 @@ class PosterShareViewModel(application: Application) : AndroidViewModel(applicat
                         condition?.desc ?: ""))
 
         NodeHouseHttpService.getService().createPosterShare(param, Schedulers.io())
-                .compose(activity.bindLifecycle())
+                .compose(activity.bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally { loading.value = false }
@@ -213,7 +213,7 @@ class PosterShareViewModel(application: Application) : AndroidViewModel(applicat
         if (NetworkUtil.isNetworkConnected(activity)) {
             loading.value = true
             NodeHouseHttpService.getService().getPosterTemplateList(Schedulers.io())
-                    .compose(activity.bindLifecycle())
+                    .compose(activity.bindToLifecycle())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ resp ->

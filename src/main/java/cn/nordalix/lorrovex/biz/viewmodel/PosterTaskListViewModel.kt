@@ -1,5 +1,6 @@
 package cn.nordalix.lorrovex.biz.viewmodel
 
+import cn.nordalix.lorrovex.domain.bo.MultiPosterTaskSection
 import android.app.Activity
 import android.app.Application
 import android.content.Context
@@ -37,7 +38,7 @@ class PosterTaskListViewModel(application: Application) : AndroidViewModel(appli
     private val projectService = ARouter.getInstance().navigation<ProjectService>(ProjectService::class.java)
     private val userPermissionService = ARouter.getInstance().navigation<UserPermissionService>(UserPermissionService::class.java)
 
-    val taskList = MutableLiveData<List<Any?>>()
+    val taskList = MutableLiveData<List<MultiPosterTaskSection>>()
 
     private val pageSize = 10
 
@@ -122,7 +123,7 @@ class PosterTaskListViewModel(application: Application) : AndroidViewModel(appli
         }
     }
 
-    fun getTeamIdOfProject(projectId: Long): Long? {
+    fun getTeamIdOfProject(projectId: Long): Long {
         // A project not found locally yields DefaultValues.LONG_INVALID_NUMBER rather than null.
         return projectService.getProject(projectId)?.team_id ?: DefaultValues.LONG_INVALID_NUMBER
     }

@@ -32,7 +32,7 @@ class RoomManagerViewModel(application: Application) : AndroidViewModel(applicat
 
     val loadingLiveData: MutableLiveData<Boolean> = MutableLiveData(false)
     val areaClassInfoLiveData: MutableLiveData<List<AreaClassInfo>> = MutableLiveData()
-    val selectedIdsLiveData: MutableLiveData<List<Long?>> = MutableLiveData()
+    val selectedIdsLiveData: MutableLiveData<List<Long>> = MutableLiveData()
 
     private val taskService: TaskService = ARouter.getInstance().navigation(TaskService::class.java) as TaskService
     private val areaClassService: AreaClassService = ARouter.getInstance().navigation(AreaClassService::class.java) as AreaClassService
@@ -74,7 +74,7 @@ class RoomManagerViewModel(application: Application) : AndroidViewModel(applicat
         // Saved modifies for this task override the defaults taken from is_show.
         var areaClassModifies = areaClassModifyService.getModifies(taskInfoBo.taskUuid)
 
-        val selectedIds = ArrayList<Long?>()
+        val selectedIds = ArrayList<Long>()
         result = ArrayList<AreaClassInfo>()
 
         // 父区域只有一张图纸时，不按图纸划分房间
@@ -189,7 +189,7 @@ class RoomManagerViewModel(application: Application) : AndroidViewModel(applicat
         areaClassModifyService.deleteModifies(taskInfoBo.taskUuid)
     }
 
-    fun saveSelection(taskInfoBo: TaskInfoBo?, loadedAreaClassInfoList: MutableList<AreaClassInfo>?, selectedIds: MutableList<Long?>?) {
+    fun saveSelection(taskInfoBo: TaskInfoBo?, loadedAreaClassInfoList: List<AreaClassInfo>?, selectedIds: List<Long>?) {
         if (taskInfoBo == null) {
             return
         }

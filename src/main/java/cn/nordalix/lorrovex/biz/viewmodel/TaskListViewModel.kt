@@ -56,6 +56,8 @@ class TaskListViewModel(application: Application) : AndroidViewModel(application
     private val taskListLiveData = MutableLiveData<List<NodeTask>>()
     private val leavePermissionLiveData = MutableLiveData<Boolean>()
     private val taskPermissionLiveData = MutableLiveData<TaskPermissionInfo>()
+    // Shown as a loading dialog by the task list while a check runs.
+    val loadingLiveData = MutableLiveData<Boolean>()
     private val pageSize = 10
     private var page = 1
 

@@ -8,6 +8,7 @@ import android.os.Parcelable
 import androidx.appcompat.app.AlertDialog
 import app.base3.TitleActivity
 import cn.nordalix.lorrovex.R
+import cn.nordalix.bizbase.entity.PhotoInfo
 import cn.nordalix.lorrovex.domain.bo.TaskInfoBo
 import cn.nordalix.lorrovex.ui.fragment.AddIssueFragment
 import app.base2.DefaultValues
@@ -23,7 +24,7 @@ class AddIssueActivity : TitleActivity() {
      * fragment gets nulls.
      */
     private val addIssueFragment: AddIssueFragment by lazy {
-        AddIssueFragment.newInstance(taskInfo, areaId, checkItemKey, mediaInfoList)
+        AddIssueFragment.newInstance(taskInfo, areaId, checkItemKey, mediaInfoList as ArrayList<PhotoInfo>?)
     }
 
     /**
@@ -56,7 +57,7 @@ class AddIssueActivity : TitleActivity() {
     private fun showAddIssueFragment() {
         setTitleRes(R.string.node_add_issue)
         supportFragmentManager.beginTransaction().replace(R.id.frame_add_issue,
-            addIssueFragment, AddIssueFragment.getFragmentTag()).commit()
+            addIssueFragment, AddIssueFragment.tag).commit()
     }
 
     companion object {
@@ -69,7 +70,7 @@ class AddIssueActivity : TitleActivity() {
                    taskInfo: TaskInfoBo? = null,
                    areaId: Long? = null,
                    checkItemKey: String? = null,
-                   mediaInfoList: ArrayList<Parcelable>? = null) {
+                   mediaInfoList: ArrayList<out Parcelable>? = null) {
             // A null taskInfo leaves TASK_INFO unset, so readIntentExtras reads it back as null.
             val intent = Intent(activity, AddIssueActivity::class.java).apply {
                 taskInfo?.let { putExtra("TASK_INFO", it) }
@@ -87,7 +88,7 @@ class AddIssueActivity : TitleActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         for (fragment in supportFragmentManager.fragments) {
-            fragment.o2(requestCode, resultCode, data)
+            fragment.onActivityResult(requestCode, resultCode, data)
         }
         super.onActivityResult(requestCode, resultCode, data)
     }
@@ -103,7 +104,7 @@ class AddIssueActivity : TitleActivity() {
             builder.setTitle(R.string.hint)
             builder.setMessage(getString(R.string.node_add_task_clear_tip))
             builder.setPositiveButton(R.string.ok) { dialogInterface: DialogInterface, _: Int ->
-                addIssueFragment.trackCancelEvent()
+                addIssueFragment.sendGrowingIOEventByCancel()
                 dialogInterface.dismiss()
                 setResultAndFinish(9)
             }

@@ -62,7 +62,7 @@ class IssueDetailActivity : TitleActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         for (fragment in supportFragmentManager.fragments) {
-            fragment.o2(requestCode, resultCode, data)
+            fragment.onActivityResult(requestCode, resultCode, data)
         }
         super.onActivityResult(requestCode, resultCode, data)
     }

@@ -15,9 +15,10 @@ import androidx.viewpager.widget.ViewPager
 import app.base3.TitleActivity
 import callback.DialogCallback
 import cn.nordalix.bizbase.entity.js.biz.convertToOwnerTaskChangeInfo
-import cn.nordalix.bizbase.util.DialogFragmentUtils
+import cn.nordalix.bizbase.util.showDialogAllowingStateLoss
 import cn.nordalix.bizbase.util.StatisticsTracker
 import cn.nordalix.brirevio.crash.exception.BizException
+import cn.nordalix.bizsync.entity.SyncProgress
 import cn.nordalix.bizsync.entity.SyncState
 import cn.nordalix.bizsync.util.SyncConnection
 import cn.nordalix.lorrovex.R
@@ -146,7 +147,7 @@ class IssueManagerActivity : TitleActivity(), IssueBottomSheetDialogFragment.Dis
     }
 
     override fun onBackPressed() {
-        val fragment = adapter.primaryFragment
+        val fragment = adapter.getPrimaryFragment()
         // The visible page handles back first. If it consumes the press, the activity neither
         // finishes nor reports a result.
         if (fragment is BaseFragment.BackPressedListener && (fragment as BaseFragment.BackPressedListener).onBackPressed()) {
@@ -232,8 +233,8 @@ class IssueManagerActivity : TitleActivity(), IssueBottomSheetDialogFragment.Dis
 
     fun showFilterSheet(issueFilterCondition: IssueFilterCondition) {
         val dialogFragment = IssueBottomSheetDialogFragment.newInstance(taskInfoBo, issueFilterCondition)
-        DialogFragmentUtils.showDialogAllowingStateLoss(dialogFragment,
-                supportFragmentManager, IssueBottomSheetDialogFragment.getTag())
+        dialogFragment.showDialogAllowingStateLoss(
+                supportFragmentManager, IssueBottomSheetDialogFragment.TAG)
     }
 
 
@@ -302,7 +303,7 @@ class IssueManagerActivity : TitleActivity(), IssueBottomSheetDialogFragment.Dis
     }
 
     private fun initSyncButton() {
-        viewBinding.uploadBar.uploadButton.setOnClickListener {
+        viewBinding.uploadBar.uploadAllText.setOnClickListener {
             syncAndRefresh(taskInfoBo, true)
         }
     }
@@ -321,7 +322,7 @@ class IssueManagerActivity : TitleActivity(), IssueBottomSheetDialogFragment.Dis
         viewBinding.viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageSelected(position: Int) {
                 updateActionButtonVisibility(position)
-                if (!adapter.getItem(position).c2()) {
+                if (!adapter.getItem(position).isDetached) {
                     val fragment = adapter.getItem(position)
                     if (fragment is BaseFragment.DismissListener) {
                         (fragment as BaseFragment.DismissListener).onDismiss2()
@@ -389,7 +390,7 @@ class IssueManagerActivity : TitleActivity(), IssueBottomSheetDialogFragment.Dis
     }
 
     private fun refreshCurrentFragment() {
-        val fragment = adapter.primaryFragment
+        val fragment = adapter.getPrimaryFragment()
         // The check item page is deliberately left out of post-sync refreshes.
         if (fragment is BaseFragment.DismissListener && fragment !is CheckItemFragment) {
             (fragment as BaseFragment.DismissListener).onDismiss2()
@@ -440,14 +441,14 @@ class IssueManagerActivity : TitleActivity(), IssueBottomSheetDialogFragment.Dis
             setResult(RESULT_OK)
             finish()
         } else {
-            viewBinding.taskBar.ownerNameText.text = viewModel.getOwnerName(taskInfoBo!!)
-            viewBinding.taskBar.houseNameText.text = viewModel.getHouseName(taskInfoBo!!)
+            viewBinding.taskBar.tvOwnerName.text = viewModel.getOwnerName(taskInfoBo!!)
+            viewBinding.taskBar.tvHouseName.text = viewModel.getHouseName(taskInfoBo!!)
         }
     }
 
 
     private inner class SyncCallback : SyncConnection.SyncConnectionListener {
-        override fun onProgress(progress: List<*>) {}
+        override fun onProgress(progress: List<SyncProgress>) {}
         override fun onStateChanged(state: SyncState) {
             // Counts 1 and 3 refresh quietly. Count 2 also shows the upload-success toast. Any
             // other count is ignored.

@@ -187,7 +187,7 @@ class PosterShareWebViewActivity : TitleActivity(),
 
     override fun getProjectId(): Long = projectId
 
-    override fun onTitleChanged(title: String) {
+    override fun onTitleChanged(title: String?) {
         // The page's title replaces the launch title unless hasFixedTitle is set.
         if (!hasFixedTitle) {
             setTitleText(title)
@@ -220,7 +220,7 @@ class PosterShareWebViewActivity : TitleActivity(),
      */
     override fun sendData(jsonData: String) {
         super<CommonWebViewFragment.WebDataListener>.sendData(jsonData)
-        val posterDataInfo = jsonData.convertToPosterDataInfo()
+        val posterDataInfo = convertToPosterDataInfo(jsonData)
         if (shareContentType == "share_url") {
             getShareUrl(posterDataInfo) {
                 when (shareWay) {
@@ -236,7 +236,7 @@ class PosterShareWebViewActivity : TitleActivity(),
                         // The server returns a relative path. It is prefixed with the session's
                         // serverHost as is, with no separator added.
                         val shareUrl = UserSession.getInstance().serverHost + it
-                        ClipboardUtils.copyText(this, shareUrl)
+                        ClipboardUtils.copyToClipboard(this, shareUrl)
                         ToastUtils.showToast(this, R.string.copy_succeed)
                     }
 
@@ -277,7 +277,7 @@ class PosterShareWebViewActivity : TitleActivity(),
         properties["poster_sub_title"] = posterDataInfo?.sub_title ?: ""
         properties["poster_contact_content"] = posterDataInfo?.contact_content ?: ""
         properties["module_name"] = "nodes_acceptance"
-        StatisticsTracker.track("poster_share", properties)
+        StatisticsTracker.trackEvent("poster_share", properties)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -298,14 +298,14 @@ class PosterShareWebViewActivity : TitleActivity(),
 
     private fun updateRealtimeToggle(params: List<PosterTemplateParam>) {
         val hasIsRealtime = params.any { it.name == "is_realtime" }
-        viewBinding.shareByUrlBar.realtimeSwitch.visibility = if (hasIsRealtime) View.VISIBLE else View.GONE
-        viewBinding.shareByUrlBar.realtimeSwitch.isChecked = viewModel.paramValues["is_realtime"] == 1
+        viewBinding.shareByUrlBar.cbRealtime.visibility = if (hasIsRealtime) View.VISIBLE else View.GONE
+        viewBinding.shareByUrlBar.cbRealtime.isChecked = viewModel.paramValues["is_realtime"] == 1
     }
 
     private fun bindTemplateParams(params: List<PosterTemplateParam>?) {
         // Cleared first so switching templates does not stack checkboxes from the previous
         // template.
-        viewBinding.bottomBar.paramContainer.removeAllViews()
+        viewBinding.bottomBar.llPosterParam.removeAllViews()
         params?.forEach {
             // is_realtime gets no checkbox here. It is shown as realtimeSwitch on the URL bar by
             // updateRealtimeToggle.
@@ -330,7 +330,7 @@ class PosterShareWebViewActivity : TitleActivity(),
                 viewModel.paramValues[it.name] = if (isChecked) 1 else 0
                 sendReportParams(viewModel.selectedTemplate.value?.name ?: "")
             }
-            viewBinding.bottomBar.paramContainer.addView(paramCheck)
+            viewBinding.bottomBar.llPosterParam.addView(paramCheck)
         }
     }
 
@@ -341,8 +341,8 @@ class PosterShareWebViewActivity : TitleActivity(),
         val firstTemplateId = templateList.getOrNull(0)?.id ?: DefaultValues.invalidInt
         templateAdapter = PosterTemplateAdapter(firstTemplateId, templateList)
         templateAdapter?.setOnItemClickListener { _, _, position -> selectTemplate(templateList[position]) }
-        viewBinding.bottomBar.templateRecyclerView.adapter = templateAdapter
-        viewBinding.bottomBar.templateRecyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
+        viewBinding.bottomBar.rvTemplate.adapter = templateAdapter
+        viewBinding.bottomBar.rvTemplate.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
     }
 
     /**
@@ -353,19 +353,19 @@ class PosterShareWebViewActivity : TitleActivity(),
     private fun selectTemplate(posterTemplate: PosterTemplate) {
         viewModel.filterParams(posterTemplate.id)
         templateAdapter?.setSelectedTemplateId(posterTemplate.id)
-        viewModel.selectedTemplate.m(posterTemplate)
+        viewModel.selectedTemplate.value = posterTemplate
         sendReportParams(posterTemplate.name)
     }
 
     private fun initViews() {
         initToolbar()
-        viewBinding.bottomBar.previewButton.setOnClickListener {
+        viewBinding.bottomBar.btnSharePicture.setOnClickListener {
             if (ClickFilter.isFastClick()) return@setOnClickListener
             sendMode(MODE_PREVIEW)
         }
 
         // Switches from the template bar to the URL share bar.
-        viewBinding.bottomBar.pictureToggleButton.setOnClickListener {
+        viewBinding.bottomBar.btnShareWeb.setOnClickListener {
             if (ClickFilter.isFastClick()) return@setOnClickListener
             viewBinding.bottomBar.root.visibility = View.GONE
             viewBinding.shareByUrlBar.root.visibility = View.VISIBLE
@@ -405,9 +405,8 @@ class PosterShareWebViewActivity : TitleActivity(),
      */
     private fun loadWebFragment(url: String) {
         if (webFragment == null) {
-            webFragment = CommonWebViewFragment.create(url).apply {
-                setStatisticsCallback(this@PosterShareWebViewActivity)
-            }
+            // The fragment takes this activity as its statistics callback when it attaches.
+            webFragment = CommonWebViewFragment.create(url)
             supportFragmentManager.beginTransaction()
                 .replace(R.id.frag_web_view, webFragment!!)
                 .commit()
@@ -440,28 +439,28 @@ class PosterShareWebViewActivity : TitleActivity(),
     private fun bindShareButtons() {
         // The share starts before the page is asked for content: it sends whatever is currently in
         // tempFilePath. The later reply only feeds tracking.
-        viewBinding.shareByPicBar.shareWechatButton.setOnClickListener {
+        viewBinding.shareByPicBar.shareToWechatText.setOnClickListener {
             shareContentType = SHARE_TYPE_PICTURE
             shareWay = SHARE_WAY_WECHAT
             shareFileToWechat(tempFilePath)
             fetchPosterContent()
         }
 
-        viewBinding.shareByPicBar.shareWechatCircleButton.setOnClickListener {
+        viewBinding.shareByPicBar.shareToWechatCircleText.setOnClickListener {
             shareContentType = SHARE_TYPE_PICTURE
             shareWay = SHARE_WAY_WECHAT_CIRCLE
             shareFileToWechatCircle(tempFilePath)
             fetchPosterContent()
         }
 
-        viewBinding.shareByPicBar.shareSaveButton.setOnClickListener {
+        viewBinding.shareByPicBar.savePicText.setOnClickListener {
             shareContentType = SHARE_TYPE_PICTURE
             shareWay = SHARE_WAY_SAVE
             viewModel.savePoster(this, tempFilePath)
             fetchPosterContent()
         }
 
-        viewBinding.shareByPicBar.shareMoreButton.setOnClickListener {
+        viewBinding.shareByPicBar.moreShareText.setOnClickListener {
             shareContentType = SHARE_TYPE_PICTURE
             shareWay = SHARE_WAY_MORE
             shareViaSystem(tempFilePath)
@@ -469,7 +468,7 @@ class PosterShareWebViewActivity : TitleActivity(),
         }
 
         // Asks the page to go back to creator mode and restores the template bar.
-        viewBinding.shareByPicBar.creatorButton.setOnClickListener {
+        viewBinding.shareByPicBar.cancelText.setOnClickListener {
             sendMode(MODE_CREATOR)
             showPosterView()
         }
@@ -478,35 +477,35 @@ class PosterShareWebViewActivity : TitleActivity(),
     private fun bindReportToggles() {
         // Only updates paramValues; nothing is sent to the page. The value is read when a share
         // URL is created or tracked.
-        viewBinding.shareByUrlBar.realtimeSwitch.setOnCheckedChangeListener { _, isChecked ->
+        viewBinding.shareByUrlBar.cbRealtime.setOnCheckedChangeListener { _, isChecked ->
             viewModel.paramValues["is_realtime"] = if (isChecked) 1 else 0
         }
 
-        viewBinding.shareByUrlBar.shareWechatButton.setOnClickListener {
+        viewBinding.shareByUrlBar.tvShareToWechat.setOnClickListener {
             shareContentType = "share_url"
             shareWay = SHARE_WAY_WECHAT
             fetchPosterContent()
         }
 
-        viewBinding.shareByUrlBar.shareWechatCircleButton.setOnClickListener {
+        viewBinding.shareByUrlBar.tvShareToWechatCircle.setOnClickListener {
             shareContentType = "share_url"
             shareWay = SHARE_WAY_WECHAT_CIRCLE
             fetchPosterContent()
         }
 
-        viewBinding.shareByUrlBar.shareCopyButton.setOnClickListener {
+        viewBinding.shareByUrlBar.tvCopyLink.setOnClickListener {
             shareContentType = "share_url"
             shareWay = SHARE_WAY_COPY
             fetchPosterContent()
         }
 
-        viewBinding.shareByUrlBar.shareMoreButton.setOnClickListener {
+        viewBinding.shareByUrlBar.tvMoreShare.setOnClickListener {
             shareContentType = "share_url"
             shareWay = SHARE_WAY_MORE
             fetchPosterContent()
         }
 
-        viewBinding.shareByUrlBar.pictureViewButton.setOnClickListener {
+        viewBinding.shareByUrlBar.tvCancel.setOnClickListener {
             showPosterView()
         }
     }
@@ -519,7 +518,7 @@ class PosterShareWebViewActivity : TitleActivity(),
 
     private fun shareByPicture() {
         val webView = webFragment?.getWebView() ?: return
-        viewModel.loading.m(true)
+        viewModel.loading.value = true
         // Waits 500 ms after the data arrives before capturing the WebView. Without a fragment the
         // method returns before the loading dialog is shown.
         webView.postDelayed({ captureAndShare(webView) }, 500)
@@ -530,12 +529,12 @@ class PosterShareWebViewActivity : TitleActivity(),
         // the picture share bar.
         WebViewScreenshot.captureToFile(this, webView, tempFilePath) { success ->
             if (success) {
-                viewModel.loading.m(false)
+                viewModel.loading.value = false
                 viewBinding.bottomBar.root.visibility = View.GONE
                 viewBinding.shareByPicBar.root.visibility = View.VISIBLE
             } else {
                 ToastUtils.showToast(this, R.string.node_poster_share_by_pic_error)
-                viewModel.loading.m(false)
+                viewModel.loading.value = false
             }
         }
     }
@@ -544,7 +543,7 @@ class PosterShareWebViewActivity : TitleActivity(),
         if (TextUtils.isEmpty(filePath)) {
             return
         }
-        WeChatShare.shareImage(this, filePath, requestCode = REQUEST_CODE_SHARE)
+        WeChatShare.shareImage(this, filePath, subType = REQUEST_CODE_SHARE)
     }
 
     private fun shareFileToWechat(filePath: String) {

@@ -8,7 +8,7 @@ import app.base3.TitleActivity
 import cn.nordalix.lorrovex.R
 import cn.nordalix.lorrovex.biz.helper.NodeTaskHelper
 import cn.nordalix.lorrovex.biz.helper.ModuleHelper
-import cn.nordalix.lorrovex.biz.helper.RouterHelper
+import cn.nordalix.lorrovex.biz.helper.OwnerInspectionNavigator
 import cn.nordalix.lorrovex.ui.fragment.PosterTaskListFragment
 import com.growingio.android.sdk.autotrack.inject.ViewClickInjector
 import app.base2.DefaultValues
@@ -56,7 +56,7 @@ class PosterTaskListActivity : TitleActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // projectId is still LONG_INVALID_NUMBER here if the intent carried no PROJECT_ID.
-        ModuleHelper.exitWithProject(this, projectId)
+        ModuleHelper.moduleOut(this, projectId)
     }
 
     override fun onPause() {
@@ -93,13 +93,13 @@ class PosterTaskListActivity : TitleActivity() {
         setTitleRes(R.string.node_task_report_list)
         supportFragmentManager
             .beginTransaction()
-            .replace(R.id.frameContent, taskListFragment, PosterTaskListFragment.tag())
+            .replace(R.id.frameContent, taskListFragment, PosterTaskListFragment.tag)
             .commit()
     }
 
     private fun onSettingClick(view: View) {
         ViewClickInjector.viewOnClick(null, view)
-        RouterHelper.openSharePoster(this)
+        OwnerInspectionNavigator.openSharePoster(this)
     }
 
     /**

@@ -66,7 +66,7 @@ open class RoomManageActivity : TitleActivity() {
     }
 
     private fun refreshList(selectedIds: List<Long>) {
-        adapter?.selectedAreaIds = selectedIds
+        adapter?.setSelectedAreaIds(selectedIds)
         // A selection change can affect any row, so the whole list is rebound.
         adapter?.notifyDataSetChanged()
     }
@@ -85,8 +85,8 @@ open class RoomManageActivity : TitleActivity() {
                 // getOrNull turns an out-of-range position such as -1 into null instead of
                 // throwing. If both lookups miss, both indices are null, compare equal, and the
                 // move is passed on.
-                val sourceItem = adapter?.data?.getOrNull(source.adapterPosition)
-                val targetItem = adapter?.data?.getOrNull(target.adapterPosition)
+                val sourceItem = adapter?.data?.getOrNull(source.adapterPosition) as? AreaClassInfo
+                val targetItem = adapter?.data?.getOrNull(target.adapterPosition) as? AreaClassInfo
                 val sourceLocationIndex = sourceItem?.locationIndex
                 val targetLocationIndex = targetItem?.locationIndex
                 // Items may only be reordered within the same location
@@ -165,7 +165,7 @@ open class RoomManageActivity : TitleActivity() {
         }
         viewModel.clearSelection(taskInfo)
         // Cleared locally too, so rows do not show the old selection while the reload is running.
-        adapter?.selectedAreaIds = mutableListOf()
+        adapter?.setSelectedAreaIds(mutableListOf())
         viewModel.loadRoomData(this, taskInfo)
         // RESULT_OK is set without finishing, so the caller still sees a change if the user leaves
         // with Back after a reset.
@@ -178,7 +178,7 @@ open class RoomManageActivity : TitleActivity() {
         }
         // Sends the adapter's current row order together with the selected ids; either is null if
         // no adapter exists.
-        viewModel.saveSelection(taskInfo, adapter?.data, adapter?.selectedAreaIds)
+        viewModel.saveSelection(taskInfo, adapter?.data?.filterIsInstance<AreaClassInfo>(), adapter?.getSelectedAreaIds())
         // Must come before finish so the result reaches the caller.
         setResult(Activity.RESULT_OK)
         finish()

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.base3.BaseSearchActivity
 import cn.nordalix.brirevio.crash.exception.BizException
 import cn.nordalix.brirevio.db.dataobject.lorrovex.NodeTask
-import cn.nordalix.bizsync.entity.SyncPlanResult
+import cn.nordalix.bizsync.entity.SyncProgress
 import cn.nordalix.bizsync.entity.SyncState
 import cn.nordalix.bizsync.util.SyncConnection
 import cn.nordalix.bizsync.util.SyncNetworkTipHelper
@@ -70,7 +70,7 @@ class SearchTaskActivity : BaseSearchActivity() {
 
     private val syncCallback =
         object : SyncConnection.SyncConnectionListener {
-            override fun onProgress(progresses: List<SyncPlanResult>) {
+            override fun onProgress(progresses: List<SyncProgress>) {
                 adapter?.setSyncProgressList(progresses)
             }
 
@@ -88,7 +88,7 @@ class SearchTaskActivity : BaseSearchActivity() {
                 // counts only update the adapter and keyboard.
                 when (syncCount) {
                     0 -> {
-                        SyncNetworkTipHelper.showSyncMobileNetworkTip(this@SearchTaskActivity)
+                        SyncNetworkTipHelper.INSTANCE.showSyncMobileNetworkTip(this@SearchTaskActivity)
                     }
                     2 -> {
                         if (!syncFinished) {
@@ -96,7 +96,7 @@ class SearchTaskActivity : BaseSearchActivity() {
                         }
                         resumeSyncPlan()
                         reloadTasks()
-                        adapter?.refreshTask(syncState.currentRowKey)
+                        adapter?.refreshTask(syncState.message)
 
                     }
                 }
@@ -139,13 +139,13 @@ class SearchTaskActivity : BaseSearchActivity() {
 
     override fun initViews() {
         super.initViews()
-        adapter = TaskListAdapter(searchModuleViewModel.getTaskList(), ArrayList())
+        adapter = TaskListAdapter(searchModuleViewModel.getLeavePermissionLiveData(), ArrayList())
         adapter?.addChildClickViewIds(R.id.btn_first_sync, R.id.btn_sync, R.id.rl_need_sync)
         // Fast repeat clicks are dropped. A position outside the list gives a null task and no
         // action.
         adapter?.setOnItemChildClickListener { _, view, position ->
             if (ClickFilter.isFastClick()) {
-                return@k1
+                return@setOnItemChildClickListener
             }
 
             when (view.id) {
@@ -163,7 +163,7 @@ class SearchTaskActivity : BaseSearchActivity() {
         }
         adapter?.setOnItemClickListener { _, _, position ->
             if (ClickFilter.isFastClick()) {
-                return@m1
+                return@setOnItemClickListener
             }
             val list = adapter?.data
             val task: NodeTask?
@@ -172,18 +172,18 @@ class SearchTaskActivity : BaseSearchActivity() {
             } else {
                 task = list.getOrNull(position) as NodeTask?
             }
-            if (task == null) return@m1
+            if (task == null) return@setOnItemClickListener
 
             // Without select or checker permission the issue screen does not open.
             val hasSelectCheckerPermission = NodeTaskHelper.hasSelectOrCheckerPermission(projectId, task.uuid)
             if (!hasSelectCheckerPermission) {
                 ToastUtils.showToast(this@SearchTaskActivity, R.string.node_user_has_not_permission)
-                return@m1
+                return@setOnItemClickListener
             }
             IssueManagerActivity.start(this@SearchTaskActivity, TaskInfoBo(task.project_id, task.uuid))
         }
 
-        getRecyclerView()?.let {
+        getResultRecyclerView()?.let {
             it.adapter = adapter
             it.layoutManager = LinearLayoutManager(this)
             val layoutParams = it.layoutParams
@@ -209,7 +209,7 @@ class SearchTaskActivity : BaseSearchActivity() {
                         Observable.just(searchModuleViewModel.searchTasks(projectId, keyword.toString())).subscribeOn(Schedulers.newThread())
                     }.observeOn(AndroidSchedulers.mainThread())
 
-            ri.a_2.b(sss, this).subscribe(object : Observer<Any> {
+            sss.compose(bindToLifecycle()).subscribe(object : Observer<Any> {
 
                 fun showResults(resultList: List<NodeTask>) {
 
@@ -252,7 +252,7 @@ class SearchTaskActivity : BaseSearchActivity() {
     }
 
     private fun reloadTasks() {
-        searchModuleViewModel.loadTasks(projectId)
+        searchModuleViewModel.refreshLeavePermission(projectId)
     }
 
     private fun resumeSyncPlan() {
@@ -276,7 +276,7 @@ class SearchTaskActivity : BaseSearchActivity() {
         } else {
             // The uuid is recorded before the plan is built, so the adapter can mark that row.
             updatePauseableTaskUuid(taskUuid)
-            val plan = searchModuleViewModel.buildSyncPlan(projectId, taskUuid)
+            val plan = searchModuleViewModel.buildSyncTaskPlan(projectId, taskUuid)
             syncConnection.pausePlan(plan)
         }
     }

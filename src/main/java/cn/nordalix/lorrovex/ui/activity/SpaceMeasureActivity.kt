@@ -68,7 +68,7 @@ class SpaceMeasureActivity : TitleActivity() {
             return
         }
 
-        viewModel.classifyList.observe(this) {
+        viewModel.getClassifyList().observe(this) {
             handleClassifyList(it)
         }
 

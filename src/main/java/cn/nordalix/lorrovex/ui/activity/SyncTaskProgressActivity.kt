@@ -20,13 +20,13 @@ class SyncTaskProgressActivity : SyncProgressActivity() {
 
     private val progressListener = object : SyncConnection.SyncConnectionListener {
 
-        override fun onProgress(progresses: MutableList<SyncProgress>) {
+        override fun onProgress(progresses: List<SyncProgress>) {
             // Progress is combined across all entries: 30 of 100 and 20 of 50 give 50 of 150,
             // which is 33%.
-            val progress = progresses.sumBy {
+            val progress = progresses.sumOf {
                 it.progress
             }
-            val max = progresses.sumBy {
+            val max = progresses.sumOf {
                 it.max
             }
             updateProgress(progress, max)
@@ -42,7 +42,7 @@ class SyncTaskProgressActivity : SyncProgressActivity() {
             finish()
         }
 
-        override fun onSyncStateChanged(syncState: SyncState) {
+        override fun onStateChanged(syncState: SyncState) {
         }
     }
 
@@ -51,7 +51,7 @@ class SyncTaskProgressActivity : SyncProgressActivity() {
         // so the activity finishes.
         val totalProgress = progress.toFloat() / max * 100
         if (totalProgress < 100f) {
-            showProgress(totalProgress.toInt())
+            updateProgress(totalProgress.toInt())
         } else {
             setResult(Activity.RESULT_OK)
             finish()

@@ -71,7 +71,7 @@ class TaskListActivity : TitleActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // Called with whatever projectId was loaded, which may be the invalid value.
-        ModuleHelper.exitWithProject(this, projectId)
+        ModuleHelper.moduleOut(this, projectId)
     }
 
     override fun onPause() {

@@ -29,7 +29,7 @@ import cn.nordalix.lorrovex.biz.viewmodel.AddIssueViewModel
 import cn.nordalix.lorrovex.domain.bo.TaskInfoBo
 import cn.nordalix.lorrovex.domain.bo.getTaskId
 import cn.nordalix.lorrovex.ui.activity.AddIssueActivity
-import cn.nordalix.lorrovex.ui.epoxy.view.NodeIssueTipRowModel_
+import cn.nordalix.lorrovex.ui.epoxy.view.OwnerSuggestTipTextRowModel
 import cn.nordalix.publicui.ui.epoxy.view.BasicAddPhotoRow
 import cn.nordalix.publicui.ui.epoxy.view.BasicAddPhotoRowModel_
 import cn.nordalix.publicui.ui.epoxy.view.BasicIssueEditTextRow
@@ -145,7 +145,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
         saveIssue(state)
     }
 
-    override fun epoxyController(): MvRxEpoxyController {
+    override fun createController(): MvRxEpoxyController {
         return simpleController(viewModel) { addIssueState ->
             add(BasicSelectItemModel_().apply {
                 id("check_item")
@@ -216,14 +216,14 @@ class AddIssueFragment : BaseEpoxyFragment() {
                 canEdit(true)
                 listener(object : BasicSelectItemRow.OnSelectListener {
                     override fun onSelected(currentItemIndex: Int) {
-                        viewModel.updateCondition(context, mProjectId, currentItemIndex)
+                        viewModel.setCondition(context, mProjectId, currentItemIndex)
                         markStateChanged()
                     }
                 })
             })
 
             // A null label list adds no custom rows.
-            addIssueState.categoryLabelClsList?.forEach { checkItemLabel ->
+            addIssueState.labelClsList?.forEach { checkItemLabel ->
                 //缺陷条件在条件栏位呈现, 不在自定义栏位出现
                 if (checkItemLabel.name != resources.getString(R.string.node_issue_condition)) {
                     // With no check item the row shows its hint. With a check item that has no
@@ -281,7 +281,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
             // The tip row is shown only while the selected condition counts as serious for this
             // project, so it appears and disappears as the condition changes.
             if (ConditionSettingHelper.isSerious(requireContext(), mProjectId, addIssueState.condition)) {
-                add(NodeIssueTipRowModel_().apply {
+                add(OwnerSuggestTipTextRowModel().apply {
                     id("suggestion_tip")
                 })
             }
@@ -394,7 +394,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
 
     private fun openRectificationInput(callFrom: String) {
         if (ClickFilter.isFastClick()) return
-        NodeAcceptanceNavigator.editCustomDesc(requireActivity(), callFrom, viewModel.userId
+        NodeAcceptanceNavigator.editCustomDesc(requireActivity(), callFrom, viewModel.getUserId()
                 , "check_item", "rectification_suggestions", mCheckItemKey)
     }
 
@@ -456,7 +456,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
             IssueSyncHelper.savePhotos(newPhotoList)
         }
         // This runs even when the list is empty.
-        IssueSyncHelper.uploadAttachments(mProjectId, uploadParamList, mTaskUuid)
+        IssueSyncHelper.uploadAttachments(mProjectId, uploadParamList.filterNotNull().toMutableList(), mTaskUuid)
 
         // Tracking must run before submitIssue, which finishes the activity.
         trackCompleteEvent(state)
@@ -510,7 +510,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
                     withState(viewModel) {
                         // The condition is recomputed for the new check item using the current
                         // label list, inside withState so that list is current.
-                        viewModel.updateConditionByCheckItem(requireContext(), mProjectId, mCheckItemKey, it.categoryLabelClsList)
+                        viewModel.initCondition(requireContext(), mProjectId, mCheckItemKey, it.labelClsList)
                         markStateChanged()
                     }
                 }

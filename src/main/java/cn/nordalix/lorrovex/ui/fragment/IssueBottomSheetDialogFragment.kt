@@ -26,10 +26,10 @@ import cn.nordalix.widget.CameraHelper
 import cn.nordalix.widget.recyclerview.DividerItemDecoration
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import lorrovex.binding.IssueBottomSheetDialogBinding
-import decoration.ItemTabsDecoration
+import decoration.SectionDecoration
 import util.DensityUtils
 import com.alibaba.android.arouter.launcher.ARouter
-import tabs.ItemTabsDecorator
+import app.tabs.ItemTypeAdapter
 import java.util.ArrayList
 
 class IssueBottomSheetDialogFragment : AppCompatDialogFragment() {
@@ -117,15 +117,15 @@ class IssueBottomSheetDialogFragment : AppCompatDialogFragment() {
             IssueRecheckHelper.isTaskRepaired(taskInfoBo?.taskUuid),
             ArrayList<NodeIssue>()
         ).apply {
-            onIssueRecheckListener = object : NodeIssueAdapter.OnIssueRecheckListener {
+            listener = object : NodeIssueAdapter.OnIssueRecheckListener {
                 override fun onRecheckChanged(issueUuid: String) {
-                    (activity as? IssueManagerActivity)?.syncAndRefreshDefault(taskInfoBo)
+                    (activity as? IssueManagerActivity)?.syncAndRefresh(taskInfoBo)
                 }
             }
         }
 
         binding?.recyclerView?.addItemDecoration(
-            ItemTabsDecoration.ItemDecorationBuilder(ItemTabsDecorator.getViewType()).build()
+            SectionDecoration.ItemDecorationBuilder(ItemTypeAdapter.primaryType).build()
         )
         binding?.recyclerView?.adapter = nodeIssueAdapter
         binding?.recyclerView?.layoutManager = LinearLayoutManager(activity)
@@ -143,7 +143,7 @@ class IssueBottomSheetDialogFragment : AppCompatDialogFragment() {
                 // Rapid repeat taps are dropped so the gallery opens only once.
                 if (ClickFilter.isFastClick()) return@setOnItemChildClickListener
                 // getOrNull skips a tap whose position is no longer in the adapter data.
-                val issueUuid = nodeIssueAdapter.data.getOrNull(position)?.uuid
+                val issueUuid = (nodeIssueAdapter.data.getOrNull(position) as? NodeIssue)?.uuid
                     ?: return@setOnItemChildClickListener
                 showIssueAttachments(activity!!, issueUuid)
             }
@@ -156,7 +156,7 @@ class IssueBottomSheetDialogFragment : AppCompatDialogFragment() {
             }
         )
 
-        nodeIssueAdapter.setNewData(issueList)
+        nodeIssueAdapter.setNewData(issueList.toMutableList<Any>())
     }
 
     private fun showIssueAttachments(activity: Activity, issueUuid: String) {

@@ -49,7 +49,7 @@ class PosterTaskListFragment : BaseFragment() {
 
     private fun check() {
         // The menu is refreshed only when the host activity is a PosterTaskListActivity.
-        viewModel.loadUserPermission(this, projectId) {
+        viewModel.getUserPermission(this, projectId) {
             (activity as? PosterTaskListActivity)?.refreshOptionsMenu()
         }
     }
@@ -58,7 +58,7 @@ class PosterTaskListFragment : BaseFragment() {
         // With no adapter, sharing proceeds with two empty id lists.
         val shareData = adapter?.getCheckedSelection() ?: (ArrayList<Long>() to ArrayList<Long>())
         PosterShareWebViewActivity.launch(
-                requireContext(), viewModel.getTeamId(), viewModel.getTeamId(projectId), projectId,
+                requireContext(), viewModel.getTeamId(), viewModel.getTeamIdOfProject(projectId), projectId,
                 resources.getString(R.string.node_poster_share_web_view_title),
                 shareData.first, shareData.second, filterCondition)
     }
@@ -122,7 +122,7 @@ class PosterTaskListFragment : BaseFragment() {
                 .throttleLast(600L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 .observeOn(Schedulers.io())
                 // Search only once a project is known and no refresh is running
-                .filter { return@filter projectId != DefaultValues.LONG_INVALID_NUMBER && !binding.refreshLayout.h() }
+                .filter { return@filter projectId != DefaultValues.LONG_INVALID_NUMBER && !binding.refreshLayout.isRefreshing }
                 .switchMap { keyword -> Observable.just(keyword.toString()) }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -157,11 +157,11 @@ class PosterTaskListFragment : BaseFragment() {
             // Pull-to-refresh also reloads permissions, which refreshes the host's options menu.
             check()
         }
-        binding.bottomBar.groupSelect.setOnClickListener {
+        binding.bottomBar.clearSelectButton.setOnClickListener {
             adapter?.resetChecks()
             resetSelectResult()
         }
-        binding.bottomBar.settingButton.setOnClickListener {
+        binding.bottomBar.shareButton.setOnClickListener {
             // Rapid repeat taps are ignored, so only one settings request starts.
             if (ClickFilter.isFastClick()) {
                 return@setOnClickListener
@@ -190,7 +190,7 @@ class PosterTaskListFragment : BaseFragment() {
     }
 
     private fun loadTasks() {
-        viewModel.loadPosterTaskList(this, filterCondition)
+        viewModel.getPosterTaskList(this, filterCondition)
     }
 
     private fun showShareSettingDialog() {
@@ -208,9 +208,9 @@ class PosterTaskListFragment : BaseFragment() {
     }
 
     private fun setSelectResult(summary: String, hasSelection: Boolean) {
-        binding.bottomBar.selectResultText.text = summary
+        binding.bottomBar.selectNumText.text = summary
         // The setting button is enabled only while something is checked.
-        binding.bottomBar.settingButton.isEnabled = hasSelection
+        binding.bottomBar.shareButton.isEnabled = hasSelection
     }
 
     private fun hideLoading() {
@@ -237,7 +237,7 @@ class PosterTaskListFragment : BaseFragment() {
         if (NetworkUtil.isNetworkConnected(context)) {
             // The callback's value decides the path: true shares directly, false asks whether to
             // skip the setting and share anyway or open the settings.
-            viewModel.loadPosterSetting(this, projectId) {
+            viewModel.getPosterPosterSetting(this, projectId) {
                 if (it) {
                     share()
                 } else {
@@ -267,12 +267,12 @@ class PosterTaskListFragment : BaseFragment() {
                 // The condition is read 200 ms after the filter reports being shown. If it is null
                 // at that point, no reload happens.
                 view.postDelayed({
-                    val condition = view.currentCondition ?: return@postDelayed
+                    val condition = view.getCurrentCondition() ?: return@postDelayed
                     filterCondition = condition
                     resetAndReload()
                 }, 200)
             }
-            val condition = view.currentCondition
+            val condition = view.getCurrentCondition()
             // A null condition counts as non-default and shows the selected icon.
             if (condition != null && condition.isConditionDefault) {
                 binding.filterIcon.setImageResource(R.mipmap.ic_task_filter)

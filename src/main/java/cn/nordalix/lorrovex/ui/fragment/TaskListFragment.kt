@@ -150,7 +150,7 @@ class TaskListFragment : BaseFragment() {
                     updateUploadTips()
                 }
                 // Count 0 on this connection shows the mobile-network tip.
-                0 -> SyncNetworkTipHelper.showSyncMobileNetworkTip(context)
+                0 -> SyncNetworkTipHelper.INSTANCE.showSyncMobileNetworkTip(context)
             }
         }
     }
@@ -174,15 +174,15 @@ class TaskListFragment : BaseFragment() {
             updateUploadingStatus()
             when (syncCount) {
                 2 -> {
-                    if (j2()) {
-                        ToastUtils.showToast(mActivity, mActivity.getString(R.string.sync_done))
+                    if (isAdded) {
+                        ToastUtils.showToast(requireActivity(), requireActivity().getString(R.string.sync_done))
                     }
                     cancelSync()
                     updateCheckerIds()
-                    adapter?.refreshTask(syncState.currentRowKey)
+                    adapter?.refreshTask(syncState.message)
                     updateUploadTips()
                 }
-                0 -> SyncNetworkTipHelper.showSyncMobileNetworkTip(context)
+                0 -> SyncNetworkTipHelper.INSTANCE.showSyncMobileNetworkTip(context)
             }
         }
     }
@@ -193,13 +193,13 @@ class TaskListFragment : BaseFragment() {
         projectId = arguments?.getLong("PROJECT_ID") ?: DefaultValues.LONG_INVALID_NUMBER
         filterCondition.project_id = projectId
 
-        viewModel.taskListLiveData.observe(X1()) { taskList: List<NodeTask>? ->
+        viewModel.getTaskListLiveData().observe(viewLifecycleOwner) { taskList: List<NodeTask>? ->
             handleTaskList(taskList)
         }
-        viewModel.loadingLiveData.observe(X1()) { isLoading: Boolean ->
+        viewModel.loadingLiveData.observe(viewLifecycleOwner) { isLoading: Boolean ->
             handleUploadingChange(isLoading)
         }
-        viewModel.permissionLiveData.observe(X1()) { tpi: TaskPermissionInfo? ->
+        viewModel.getTaskPermissionLiveData().observe(viewLifecycleOwner) { tpi: TaskPermissionInfo? ->
             handlePermissionInfo(tpi)
         }
     }
@@ -224,7 +224,7 @@ class TaskListFragment : BaseFragment() {
         rootView?.let {
             val rvTask = it.findViewById<RecyclerView>(R.id.rv_task)
             if (rvTask != null) {
-                adapter = TaskListAdapter(viewModel.getTaskLayoutMode(), ArrayList())
+                adapter = TaskListAdapter(viewModel.getLeavePermissionLiveData(), ArrayList())
                 rvTask.adapter = adapter
 
                 adapter?.setEmptyView(emptyView!!)
@@ -249,17 +249,17 @@ class TaskListFragment : BaseFragment() {
         rootView?.findViewById<TextView>(R.id.tv_upload_all)?.setOnClickListener { onUploadAllClick(it) }
 
         uploadSyncConnection.connect(
-                mActivity,
+                requireActivity(),
                 21,
                 uploadListener) { }
 
         taskSyncConnection.connect(
-                mActivity,
+                requireActivity(),
                 19,
                 taskSyncListener) { loadTasks(projectId, true) }
 
         fullSyncConnection.connect(
-                mActivity,
+                requireActivity(),
                 20,
                 fullSyncListener)
         {
@@ -271,7 +271,7 @@ class TaskListFragment : BaseFragment() {
                     fullSyncConnection.getProgressList(20))
         }
 
-        viewModel.updateTaskList()
+        viewModel.nextPage()
     }
 
     private fun setupFilterButton() {
@@ -359,7 +359,7 @@ class TaskListFragment : BaseFragment() {
         }
 
         // 执行同步
-        val plan: SyncPlan = viewModel.buildFullSyncPlan(projectId)
+        val plan: SyncPlan = viewModel.buildSyncHousePlan(projectId)
         taskSyncConnection.pausePlan(plan)
         if (showProgress) {
             SyncTaskProgressActivity.start(requireActivity(), 19)
@@ -367,8 +367,8 @@ class TaskListFragment : BaseFragment() {
     }
 
     private fun syncTask(projectId: Long, task_uuid: String) {
-        if (!NetworkUtil.isNetworkConnected(mActivity)) {
-            DialogUtils.showNoNetworkDialog(mActivity)
+        if (!NetworkUtil.isNetworkConnected(requireActivity())) {
+            DialogUtils.showNoNetworkDialog(requireActivity())
             return
         }
 
@@ -390,7 +390,7 @@ class TaskListFragment : BaseFragment() {
             // The uuid is stored before the plan starts so the adapter can mark that row and a
             // second tap on it can be matched above.
             setSelectedUuid(task_uuid)
-            val plan: SyncPlan = viewModel.buildTaskSyncPlan(projectId, task_uuid)
+            val plan: SyncPlan = viewModel.buildSyncTaskPlan(projectId, task_uuid)
             fullSyncConnection.pausePlan(plan)
         }
     }
@@ -409,7 +409,7 @@ class TaskListFragment : BaseFragment() {
             cancelSync()
         }
 
-        viewModel.buildUploadPlan(projectId) { plan ->
+        viewModel.buildSyncUploadSingleTaskPlan(projectId) { plan ->
             uploadSyncConnection.pausePlan(plan)
             updateUploadTips()
             // Pull-to-refresh stays off while the upload runs; only the upload listener turns it
@@ -418,8 +418,8 @@ class TaskListFragment : BaseFragment() {
         }
     }
 
-    override fun O2() {
-        super.O2()
+    override fun onResume() {
+        super.onResume()
         updateUploadTips()
     }
 
@@ -441,7 +441,7 @@ class TaskListFragment : BaseFragment() {
         // While uploading, the pending-upload tip is hidden in favour of the uploading strip.
         // Otherwise the tip shows only if the project has pending uploads.
         val isUploading = uploadSyncConnection.isSyncing(21) == true
-        val hasPendingUpload = viewModel.hasPendingUpload(projectId)
+        val hasPendingUpload = viewModel.hasTaskData(projectId)
         if (isUploading) {
             rootView?.findViewById<FrameLayout>(R.id.layout_need_upload_tip)?.visibility = View.GONE
             rootView?.findViewById<LinearLayout>(R.id.layout_data_uploading)?.visibility = View.VISIBLE
@@ -452,7 +452,7 @@ class TaskListFragment : BaseFragment() {
     }
 
     private fun updateCheckerIds() {
-        if (!viewModel.hasCheckerIds(projectId)) {
+        if (!viewModel.refreshLeavePermission(projectId)) {
             // With no checker ids for the project, the filter is narrowed to the current user's
             // id.
             filterCondition.checker_ids = QueryUtils.joinLongIds(listOf(UserSession.getInstance().getUserId()))
@@ -465,13 +465,13 @@ class TaskListFragment : BaseFragment() {
      */
     private fun reloadTasks() {
         showRefreshing()
-        viewModel.resetPage(1)
+        viewModel.setPage(1)
         adapter?.data?.clear()
         adapter?.notifyDataSetChanged()
         updateCheckerIds()
         refreshParentActivity()
         loadTaskList()
-        viewModel.requestTasks(this, projectId)
+        viewModel.getTaskPermissionInfo(this, projectId)
     }
 
     private fun refreshParentActivity() {
@@ -492,7 +492,7 @@ class TaskListFragment : BaseFragment() {
     }
 
     private fun loadTaskList() {
-        viewModel.queryTasks(filterCondition)
+        viewModel.getTaskList(filterCondition)
     }
 
     private fun setRefreshEnabled(enabled: Boolean) {
@@ -501,7 +501,7 @@ class TaskListFragment : BaseFragment() {
 
     private fun setSelectedUuid(task_uuid: String) {
         selectedUuid = task_uuid
-        adapter?.pauseableTaskUuid = task_uuid
+        adapter?.setPauseableTaskUuid(task_uuid)
     }
 
     private fun showFilterView() {
@@ -515,7 +515,7 @@ class TaskListFragment : BaseFragment() {
                         // The new condition is applied 200 ms after the callback and only if
                         // currentCondition is non-null; replacing it triggers a full reload.
                         filterView.postDelayed({
-                            filterView.currentCondition?.let {
+                            filterView.getCurrentCondition()?.let {
                                 filterCondition = it
                                 reloadTasks()
                             }
@@ -523,7 +523,7 @@ class TaskListFragment : BaseFragment() {
                     }
                     // The icon is updated on every callback, changed or not, to show whether the
                     // condition is still the default.
-                    if (filterView.currentCondition?.isConditionDefault == true) {
+                    if (filterView.getCurrentCondition()?.isConditionDefault == true) {
                         rootView?.findViewById<ImageView>(R.id.iv_filter_task)?.setImageResource(R.mipmap.ic_task_filter)
                     } else {
                         rootView?.findViewById<ImageView>(R.id.iv_filter_task)?.setImageResource(R.mipmap.ic_task_filter_selected)
@@ -550,7 +550,7 @@ class TaskListFragment : BaseFragment() {
         } else {
             // viewType 1 replaces the whole list; any other value appends the page and completes
             // load-more. A null or empty result ends load-more instead, so paging stops there.
-            if (viewModel.viewType == 1) {
+            if (viewModel.getPage() == 1) {
                 adapter?.setList(taskList)
             } else {
                 adapter?.addData(taskList)
@@ -558,7 +558,7 @@ class TaskListFragment : BaseFragment() {
                 adapter?.notifyDataSetChanged()
             }
 
-            viewModel.updateTaskList()
+            viewModel.nextPage()
         }
 
         hideRefreshing()
@@ -580,7 +580,7 @@ class TaskListFragment : BaseFragment() {
         if (finished) {
             bizException.originalThrowable.printStackTrace()
             val resId = R.string.hint_use_hand_sync
-            ToastUtils.showToast(mActivity, resId)
+            ToastUtils.showToast(requireActivity(), resId)
         } else {
             showSyncError(bizException)
         }
@@ -588,7 +588,7 @@ class TaskListFragment : BaseFragment() {
 
     private fun showSyncError(bizException: BizException?) {
         if (bizException == null) return
-        BizExceptions.showDialogDefault(mActivity, bizException, object : DialogCallback {
+        BizExceptions.showDialogDefault(requireActivity(), bizException, object : DialogCallback {
             override fun onPositiveClick(dialog: DialogInterface) {
                 dialog.dismiss()
             }
@@ -700,7 +700,7 @@ class TaskListFragment : BaseFragment() {
         // The loading dialog is shown through loadingLiveData for the length of the check, and the
         // callback hides it before deciding.
         viewModel.loadingLiveData.postValue(true)
-        viewModel.checkLeaveNum(this, null) {
+        viewModel.getLeaveNumber(this, null) {
             viewModel.loadingLiveData.postValue(false)
             // Only a known count of zero or less blocks task creation. A null count falls through
             // and opens AddTaskActivity.
@@ -708,7 +708,7 @@ class TaskListFragment : BaseFragment() {
                 AlertDialog.Builder(context)
                         .setMessage(resources.getString(R.string.node_add_task_with_no_leave_tip))
                         .setPositiveButton(R.string.ok, DialogInterface.OnClickListener { it1, _ ->
-                            viewModel.requestTasks(this@TaskListFragment, projectId)
+                            viewModel.getTaskPermissionInfo(this@TaskListFragment, projectId)
                             it1.dismiss()
                         }).show()
             } else {
@@ -720,8 +720,7 @@ class TaskListFragment : BaseFragment() {
     @Suppress("DEPRECATION")
     private fun showAddTaskTip(btnAddTask: Button) {
         if (AcceptanceFeatureHelper.INSTANCE.isLockedFeature1019()) {
-            TooltipHelper.showTooltip(1019, btnAddTask, 0, Tooltip.Gravity.RIGHT, true,
-                    resId = R.layout.node_layout_add_task_tip_bg)
+            TooltipHelper.showTooltip(1019, btnAddTask, 0, Tooltip.Gravity.RIGHT, true)
         }
     }
 
@@ -799,9 +798,9 @@ class TaskListFragment : BaseFragment() {
         super.onDestroy()
 
         // All three connections made in initViews are released here.
-        uploadSyncConnection.disconnect(mActivity)
-        taskSyncConnection.disconnect(mActivity)
-        fullSyncConnection.disconnect(mActivity)
+        uploadSyncConnection.disconnect(requireActivity())
+        taskSyncConnection.disconnect(requireActivity())
+        fullSyncConnection.disconnect(requireActivity())
     }
 
     companion object {

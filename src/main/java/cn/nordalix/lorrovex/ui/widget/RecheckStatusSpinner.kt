@@ -45,7 +45,7 @@ class RecheckStatusSpinner(mContext: Context, attrs: AttributeSet?) :
     }
 
     inner class StatusAdapter(items: List<BasicItemEntity>) :
-        BaseQuickAdapter<BasicItemEntity, BaseViewHolder>(itemLayoutRes, items) {
+        BaseQuickAdapter<BasicItemEntity, BaseViewHolder>(itemLayoutRes, items.toMutableList()) {
 
         override fun convert(holder: BaseViewHolder, item: BasicItemEntity) {
             val llStatus = holder.getView<LinearLayout>(R.id.ll_status)

@@ -164,7 +164,7 @@ public class AreaCheckFragment extends BaseFragment implements MeasureZoneCallba
             // shown with at most two fraction digits as 33.33%.
             double percentage = (double) checkMarkCount / normalCount;
             String result = percentFormat.format(percentage);
-            binding.finishedCheckPercent.setText(Q1(R.string.measure_hint_finished_check) + result);
+            binding.finishedCheckPercent.setText(getString(R.string.measure_hint_finished_check) + result);
             binding.finishedCheckPercent.setVisibility(View.VISIBLE);
         }
     }
@@ -174,7 +174,7 @@ public class AreaCheckFragment extends BaseFragment implements MeasureZoneCallba
     }
 
     private void loadRegions(final String regionUuid, final String categoryKey) {
-        LoadingDialogManager.getInstance().showLoading(j1());
+        LoadingDialogManager.getInstance().showLoading(requireContext());
         final long startTime = System.currentTimeMillis();
         Logger.debug("Region Loading");
         // Tab 0 refreshes pins with type 1, and any other tab with type 2.
@@ -224,7 +224,7 @@ public class AreaCheckFragment extends BaseFragment implements MeasureZoneCallba
         if (region == null) {
             return;
         }
-        LoadingDialogManager.getInstance().showLoading(j1());
+        LoadingDialogManager.getInstance().showLoading(requireContext());
         Single.create((SingleOnSubscribe<List<MeasureDataItem>>) e -> {
             List<MeasureDataItem> zones = ZoneDataManager.getInstance()
                     .getZoneDataItems(task.getId(), region.getUuid());
@@ -305,9 +305,9 @@ public class AreaCheckFragment extends BaseFragment implements MeasureZoneCallba
     }
 
     @Override
-    public void t2(@Nullable Bundle savedInstanceState) {
-        super.t2(savedInstanceState);
-        C3(true);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     /**
@@ -335,8 +335,8 @@ public class AreaCheckFragment extends BaseFragment implements MeasureZoneCallba
      * OK starts the fill.
      */
     private void showBatchFillHintDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(j1());
-        LayoutInflater inflater = w1();
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
+        LayoutInflater inflater = getLayoutInflater();
         View view = inflater.inflate(R.layout.measure_layout_dialog_batch_fill_hint, null);
         builder.setView(view);
         builder.setPositiveButton(R.string.ok, (dialog, which) -> showBatchFillConfirmDialog()).setNegativeButton(R.string.cancel, null);
@@ -344,7 +344,7 @@ public class AreaCheckFragment extends BaseFragment implements MeasureZoneCallba
     }
 
     private void showBatchFillConfirmDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(j1());
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
         builder.setTitle(R.string.measure_batch_fill_second_dialog_title);
         builder.setMessage(R.string.measure_batch_fill_second_dialog_message);
         builder.setPositiveButton(R.string.ok, (dialog, which) -> doBatchFill());
@@ -357,7 +357,7 @@ public class AreaCheckFragment extends BaseFragment implements MeasureZoneCallba
      * reloads pins so the plan shows the new results.
      */
     private void doBatchFill() {
-        LoadingDialogManager.getInstance().showLoadingResource(j1(), R.string.operating, false);
+        LoadingDialogManager.getInstance().showLoadingResource(requireContext(), R.string.operating, false);
         Completable.create(e -> {
             batchFillZoneResultService.fillZoneResults(task.getId(), taskFilterId, area.getId(), getCurrentFilterCondition());
             e.onComplete();
@@ -370,7 +370,7 @@ public class AreaCheckFragment extends BaseFragment implements MeasureZoneCallba
 
                     @Override
                     public void onComplete() {
-                        ToastUtils.showToast(j1(), R.string.do_successfully);
+                        ToastUtils.showToast(requireContext(), R.string.do_successfully);
                         reloadRegions();
                         LoadingDialogManager.getInstance().dismiss();
                     }
@@ -378,7 +378,7 @@ public class AreaCheckFragment extends BaseFragment implements MeasureZoneCallba
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
-                        ToastUtils.showToast(j1(), R.string.do_unsuccessfully);
+                        ToastUtils.showToast(requireContext(), R.string.do_unsuccessfully);
                         LoadingDialogManager.getInstance().dismiss();
                     }
                 });
@@ -553,7 +553,7 @@ public class AreaCheckFragment extends BaseFragment implements MeasureZoneCallba
     }
 
     private void setupKeyboard() {
-        Keyboard keyboard = new Keyboard(j1(), R.xml.layout_measure_input_keyboard);
+        Keyboard keyboard = new Keyboard(requireContext(), R.xml.layout_measure_input_keyboard);
         binding.keyboardView.setKeyboard(keyboard);
         binding.keyboardView.setEnabled(true);
         binding.keyboardView.setPreviewEnabled(false);
@@ -601,7 +601,7 @@ public class AreaCheckFragment extends BaseFragment implements MeasureZoneCallba
     private void setupFilterAndTabs() {
         if (measureFilterView == null) {
             measureFilterView = new MeasureFilterView(context);
-            measureFilterView.initFilter(getActivity(), task.getId(), measureFilterCondition);
+            measureFilterView.showMeasureFilter(getActivity(), task.getId(), measureFilterCondition);
             // Only a changed, non-null condition is applied. Its category keys become the selected
             // categories, replacing any chosen through the category picker.
             measureFilterView.setFilterViewChangeListener(changed -> {
@@ -630,12 +630,12 @@ public class AreaCheckFragment extends BaseFragment implements MeasureZoneCallba
         // nothing.
         if (LorbeRoState.getInstance().isTypeOne()) {
             List<String> tabTitles = new ArrayList<>();
-            tabTitles.add(Q1(R.string.measure_measure));
-            tabTitles.add(Q1(R.string.measure_break_issue));
+            tabTitles.add(getString(R.string.measure_measure));
+            tabTitles.add(getString(R.string.measure_break_issue));
             for (int i = 0; i < tabTitles.size(); i++) {
-                TabLayout.Tab tab = binding.modelTabLayout.z();
-                tab.o(R.layout.layout_base_tab_view);
-                TextView tabTitle = tab.e().findViewById(R.id.tv_tab_title);
+                TabLayout.Tab tab = binding.modelTabLayout.newTab();
+                tab.setCustomView(R.layout.layout_base_tab_view);
+                TextView tabTitle = tab.getCustomView().findViewById(R.id.tv_tab_title);
                 tabTitle.setText(tabTitles.get(i));
                 tabTitle.setSelected(false);
                 if (i == 0) {
@@ -643,11 +643,11 @@ public class AreaCheckFragment extends BaseFragment implements MeasureZoneCallba
                     tabTitle.getPaint().setFakeBoldText(true);
                     tabTitle.setSelected(true);
                 }
-                tab.i.setPadding(DensityUtils.dp2px(j1(), 2.0F),
-                        DensityUtils.dp2px(j1(), 2.0F),
-                        DensityUtils.dp2px(j1(), 2.0F),
-                        DensityUtils.dp2px(j1(), 2.0F));
-                binding.modelTabLayout.e(tab);
+                tab.view.setPadding(DensityUtils.dp2px(requireContext(), 2.0F),
+                        DensityUtils.dp2px(requireContext(), 2.0F),
+                        DensityUtils.dp2px(requireContext(), 2.0F),
+                        DensityUtils.dp2px(requireContext(), 2.0F));
+                binding.modelTabLayout.addTab(tab);
             }
             binding.measurePinHint.setVisibility(View.VISIBLE);
             binding.inputLayout.setVisibility(View.GONE);
@@ -663,17 +663,17 @@ public class AreaCheckFragment extends BaseFragment implements MeasureZoneCallba
             tabIndex = 1;
         }
 
-        binding.modelTabLayout.d(new TabLayout.OnTabSelectedListener() {
+        binding.modelTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 updateTabStyle(tab, true);
                 // tabIndex is updated first because reloadRegions, clearRegion and updateButtons
                 // all read it.
-                tabIndex = tab.g();
+                tabIndex = tab.getPosition();
                 reloadRegions();
                 clearRegion();
                 updateButtons();
-                if (tab.g() == 0) {
+                if (tab.getPosition() == 0) {
                     binding.measurePinHint.setVisibility(View.VISIBLE);
                     binding.inputLayout.setVisibility(View.GONE);
                     binding.finishedCheckPercent.setVisibility(View.VISIBLE);
@@ -707,7 +707,7 @@ public class AreaCheckFragment extends BaseFragment implements MeasureZoneCallba
             }
 
             @Override
-            public void onLoadError() {
+            public void onLoadFailed() {
                 Logger.error("onLoadError");
                 LoadingDialogManager.getInstance().dismiss();
             }
@@ -719,7 +719,7 @@ public class AreaCheckFragment extends BaseFragment implements MeasureZoneCallba
             }
 
             @Override
-            public void onLoadSuccess() {
+            public void onLoadSucceeded() {
                 Logger.debug("debug:planview load time:" + (System.currentTimeMillis() - planLoadStartTime) + "ms");
                 // Scale limits are captured once the plan is loaded, and the zoom buttons clamp to
                 // these values.
@@ -780,7 +780,7 @@ public class AreaCheckFragment extends BaseFragment implements MeasureZoneCallba
 
         binding.planView.setAlphaEnabled(true);
         binding.planView.disablePointer();
-        binding.planView.loadPlan(planFilePath);
+        binding.planView.loadImage(planFilePath);
 
         binding.navigateImage.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -828,14 +828,14 @@ public class AreaCheckFragment extends BaseFragment implements MeasureZoneCallba
             }
         });
 
-        layoutManager = new LinearLayoutManager(j1());
+        layoutManager = new LinearLayoutManager(requireContext());
         binding.measureZoneList.setLayoutManager(layoutManager);
-        adapter = new MeasureDataAdapter(j1(), new ArrayList<>());
+        adapter = new MeasureDataAdapter(requireContext(), new ArrayList<>());
         binding.measureZoneList.setAdapter(adapter);
         adapter.setOnItemChildClickListener(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter baseAdapter, View view, int position) {
-                adapter.handleItemChildClick(position, view);
+                adapter.onChildClick(position, view);
             }
         });
 
@@ -850,7 +850,7 @@ public class AreaCheckFragment extends BaseFragment implements MeasureZoneCallba
         });
         binding.functionBar.setOnButtonClickListener(new RegionFunctionControlBar.OnButtonClickListener() {
             @Override
-            public void onDeleteRegionClick() {
+            public void onSubmitClick() {
                 showDeleteRegionDialog();
             }
 
@@ -858,11 +858,11 @@ public class AreaCheckFragment extends BaseFragment implements MeasureZoneCallba
             public void onSelectCategoryClick() {
                 MeasureSelectRouter.INSTANCE.openMultiCategory(getActivity(), true, false, true, selectedCategoryKeys,
                         task.getId(),
-                        K1().getString(R.string.measure_select_measure_category));
+                        requireContext().getString(R.string.measure_select_measure_category));
             }
 
             @Override
-            public void onIssueListClick() {
+            public void onConfirmClick() {
                 if (region == null) {
                     IssueListActivity.launch(context, area.getId());
                 } else {
@@ -871,23 +871,23 @@ public class AreaCheckFragment extends BaseFragment implements MeasureZoneCallba
             }
 
             @Override
-            public void onPlanLayerClick() {
+            public void onCancelClick() {
                 openPlanLayer();
             }
 
             @Override
-            public void onTaskDetailClick() {
+            public void onEditClick() {
                 openTaskDetail();
             }
 
             @Override
-            public void onBatchFillClick() {
+            public void onFillZoneResultClick() {
                 showBatchFillHintDialog();
             }
         });
         updateButtons();
 
-        bluetoothInputViewModel.getInputLiveData().i(this, text -> {
+        bluetoothInputViewModel.getInputLiveData().observe(this, text -> {
             // When a reading arrives while the focused field already holds text, this block first
             // tries to step off that field. If the next field shares the same parent, nothing
             // happens here. If the field sits directly in a RecyclerView, the tagged edit text
@@ -953,12 +953,12 @@ public class AreaCheckFragment extends BaseFragment implements MeasureZoneCallba
     }
 
     /**
-     * Bluetooth input listening starts here and is stopped in y2.
+     * Bluetooth input listening starts here and is stopped in onDestroyView.
      */
     @Override
-    public void O2() {
-        super.O2();
-        bluetoothInputViewModel.startListening();
+    public void onResume() {
+        super.onResume();
+        bluetoothInputViewModel.beginAcceptDeviceNotify();
         updateFullscreenState();
     }
 
@@ -979,8 +979,8 @@ public class AreaCheckFragment extends BaseFragment implements MeasureZoneCallba
     }
 
     @Override
-    public void J2() {
-        super.J2();
+    public void onPause() {
+        super.onPause();
         DensityUtils.setFullscreen(getActivity(), false);
     }
 
@@ -1043,7 +1043,7 @@ public class AreaCheckFragment extends BaseFragment implements MeasureZoneCallba
     }
 
     private void showDeleteRegionDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(j1());
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
         builder.setMessage(R.string.measure_confirm_delete);
         builder.setPositiveButton(R.string.ok, (dialog, id) -> {
             // The region's zones are removed before the region itself. Both use the region
@@ -1104,17 +1104,17 @@ public class AreaCheckFragment extends BaseFragment implements MeasureZoneCallba
             addZonesAndReload(task, region, zoneCategories);
             return;
         }
-        AlertDialog.Builder builder = new AlertDialog.Builder(j1());
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
         String message;
         String checkboxText;
         if (newRegion) {
-            message = R1(R.string.measure_should_auto_add_measure_zone_to_new_region,
+            message = getString(R.string.measure_should_auto_add_measure_zone_to_new_region,
                     CategoryManager.getInstance().formatNames(zoneCategories));
-            checkboxText = Q1(R.string.measure_yes_and_no_more_hint_for_other_new_region);
+            checkboxText = getString(R.string.measure_yes_and_no_more_hint_for_other_new_region);
         } else {
-            message = R1(R.string.measure_should_auto_add_measure_zone_to_exist_region,
+            message = getString(R.string.measure_should_auto_add_measure_zone_to_exist_region,
                     CategoryManager.getInstance().formatNames(zoneCategories));
-            checkboxText = Q1(R.string.measure_yes_and_no_more_hint_for_other_region);
+            checkboxText = getString(R.string.measure_yes_and_no_more_hint_for_other_region);
         }
         builder.setMessage(message);
         // Only the button carrying checkboxText sets the flag. The yes button adds zones for this
@@ -1137,7 +1137,7 @@ public class AreaCheckFragment extends BaseFragment implements MeasureZoneCallba
      * is already the one shown.
      */
     private void addZonesAndReload(LorbeRo task, MeasureRegion region, List<Category> zoneCategories) {
-        presenter.addZones(task, region, zoneCategories);
+        presenter.createZones(task, region, zoneCategories);
         loadRegions(region.getUuid(), null);
     }
 
@@ -1150,7 +1150,7 @@ public class AreaCheckFragment extends BaseFragment implements MeasureZoneCallba
         if (finishPage) {
             hostActivity.finish();
         } else {
-            LoadingDialogManager.getInstance().showLoadingResource(j1(), R.string.measure_saving, false);
+            LoadingDialogManager.getInstance().showLoadingResource(requireContext(), R.string.measure_saving, false);
 
             Completable.create(emitter -> {
                 presenter.saveZoneResults(adapter.getData());
@@ -1260,10 +1260,10 @@ public class AreaCheckFragment extends BaseFragment implements MeasureZoneCallba
 
     private void openPlanLayer() {
         if (TextUtils.isEmpty(area.getDrawing_md5())) {
-            ToastUtils.showToast(j1(), R.string.measure_no_plan_photo);
+            ToastUtils.showToast(requireContext(), R.string.measure_no_plan_photo);
             return;
         }
-        PlanLayerActivity.startByAreaId(j1(), area.getId());
+        PlanLayerActivity.startByAreaId(requireContext(), area.getId());
     }
 
     private void clearRegion() {
@@ -1271,7 +1271,7 @@ public class AreaCheckFragment extends BaseFragment implements MeasureZoneCallba
     }
 
     private void updateTabStyle(TabLayout.Tab tabInfo, boolean selected) {
-        View tab = tabInfo.e();
+        View tab = tabInfo.getCustomView();
         if (tab != null) {
             TextView title = tab.findViewById(R.id.tv_tab_title);
             title.setBackgroundResource(selected ? R.drawable.base_tab_selected_layout_bg : android.R.color.transparent);
@@ -1308,24 +1308,24 @@ public class AreaCheckFragment extends BaseFragment implements MeasureZoneCallba
      */
     @Override
     public boolean onBackPressed() {
-        if (measureFilterView != null && measureFilterView.dismissIfShowing()) return true;
-        if (regionFilterView != null && regionFilterView.dismissIfShowing()) return true;
+        if (measureFilterView != null && measureFilterView.hideIfShowing()) return true;
+        if (regionFilterView != null && regionFilterView.hideIfShowing()) return true;
         if (region != null) {
             clearRegion();
             return true;
         } else {
-            presenter.checkUnsavedResults(adapter.getData());
+            presenter.areAllCompleted(adapter.getData());
             return false;
         }
     }
 
     @Override
     @Nullable
-    public View x2(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The binding and all setup are created once. If the view is requested again, the same
         // root is returned and nothing below runs again.
         if (binding == null) {
-            context = j1();
+            context = requireContext();
             binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.measure_fragment_area_check, null, false);
             BlePrinterHelper.INSTANCE.initBle(hostActivity.getApplication());
             // A missing TASK_FILTER_ID falls back to CommonConstant.noneId and is then stored as
@@ -1358,16 +1358,16 @@ public class AreaCheckFragment extends BaseFragment implements MeasureZoneCallba
     }
 
     @Override
-    public void y2() {
-        super.y2();
+    public void onDestroyView() {
+        super.onDestroyView();
         disposeZoneRemovalSubscription();
         disposeEditTextSubscription();
-        bluetoothInputViewModel.stopListening();
+        bluetoothInputViewModel.stopDeviceNotify();
     }
 
     @Override
-    public void o2(int requestCode, int resultCode, Intent data) {
-        super.o2(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Any result other than RESULT_OK is ignored.
         if (resultCode != Activity.RESULT_OK) {
             return;
@@ -1380,11 +1380,11 @@ public class AreaCheckFragment extends BaseFragment implements MeasureZoneCallba
 
                 // Needs a shown region. A category that already has a zone in this region is
                 // refused with a message.
-                if (presenter.isZoneExist(task.getId(), region.getUuid(), category.getKey())) {
-                    ToastUtils.showToast(context, R1(R.string.measure_hint_zone_exist_by_check_item, category.getName()));
+                if (presenter.hasZones(task.getId(), region.getUuid(), category.getKey())) {
+                    ToastUtils.showToast(context, getString(R.string.measure_hint_zone_exist_by_check_item, category.getName()));
                     return;
                 }
-                presenter.addZone(task, region, category);
+                presenter.createZoneForCategory(task, region, category);
                 break;
             }
 
@@ -1394,7 +1394,7 @@ public class AreaCheckFragment extends BaseFragment implements MeasureZoneCallba
                 MeasureRegion region = RegionManager.getInstance().loadRegion(regionUuid);
                 Category category = CategoryManager.getInstance().loadCategory(categoryKey);
 
-                presenter.addZoneForRegion(task, region, category);
+                presenter.createZoneForCategory(task, region, category);
                 // Reloads pins and then opens the returned region at that category's field.
                 loadRegions(regionUuid, categoryKey);
                 break;
@@ -1418,7 +1418,7 @@ public class AreaCheckFragment extends BaseFragment implements MeasureZoneCallba
     }
 
     @Override
-    public boolean H2(MenuItem menuItem) {
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
         if (menuItem.getItemId() == R.id.action_filter) {
             // Fast repeated taps are swallowed but still reported as handled.
             if (ClickFilter.isFastClick()) {
@@ -1433,7 +1433,7 @@ public class AreaCheckFragment extends BaseFragment implements MeasureZoneCallba
                 // The region filter view is created on first use.
                 if (regionFilterView == null) {
                     regionFilterView = new RegionFilterView(context);
-                    regionFilterView.initFilter(getActivity(), task.getId(), regionFilterCondition);
+                    regionFilterView.showRegionFilter(getActivity(), task.getId(), regionFilterCondition);
                     regionFilterView.setFilterViewChangeListener(changed -> {
                         if (!changed) {
                             return;
@@ -1453,20 +1453,20 @@ public class AreaCheckFragment extends BaseFragment implements MeasureZoneCallba
             }
             return true;
         }
-        return super.H2(menuItem);
+        return super.onOptionsItemSelected(menuItem);
     }
 
     @Override
-    public void A2() {
-        super.A2();
+    public void onDestroy() {
+        super.onDestroy();
         // Filter views are released and dropped. regionFilterView is created again on the next
         // filter tap.
         if (measureFilterView != null) {
-            measureFilterView.release();
+            measureFilterView.removeFromWindow();
             measureFilterView = null;
         }
         if (regionFilterView != null) {
-            regionFilterView.release();
+            regionFilterView.removeFromWindow();
             regionFilterView = null;
         }
     }
@@ -1536,7 +1536,7 @@ public class AreaCheckFragment extends BaseFragment implements MeasureZoneCallba
         @Override
         public void run() {
             if (!ListUtil.isEmpty(listener.loader.fragment.selectedCategoryKeys)) {
-                listener.loader.fragment.presenter.checkUnmeasuredCategories(listener.loader.fragment.task.getId(), listener.loader.fragment.taskFilterId, listener.loader.region.getUuid(), listener.loader.fragment.selectedCategoryKeys);
+                listener.loader.fragment.presenter.loadAddableCategories(listener.loader.fragment.task.getId(), listener.loader.fragment.taskFilterId, listener.loader.region.getUuid(), listener.loader.fragment.selectedCategoryKeys);
             }
         }
     }

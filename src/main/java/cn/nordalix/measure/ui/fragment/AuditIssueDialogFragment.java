@@ -14,7 +14,7 @@ import androidx.fragment.app.DialogFragment;
 
 import cn.nordalix.bizbase.entity.CameraResult;
 import cn.nordalix.bizbase.entity.PhotoInfo;
-import cn.nordalix.bizbase.util.MediaPathUtils;
+import cn.nordalix.bizbase.util.FileDirUtil;
 import cn.nordalix.brirevio.service.base.ProjectService;
 import cn.nordalix.measure.R;
 import cn.nordalix.house.domain.issue.SaveDescInfo;
@@ -24,8 +24,8 @@ import cn.nordalix.widget.CameraHelper;
 import cn.nordalix.widget.TakePhotoUtils;
 import cn.nordalix.widget.edittext.ClearableEditText;
 import cn.nordalix.widget.gridview.NoScrollGridView;
-import cn.nordalix.widget.photo.PhotoGridAdapter;
-import cn.nordalix.widget.photo.PhotoGridConfig;
+import cn.nordalix.widget.photo.PhotoAdapter;
+import cn.nordalix.widget.photo.PhotoConfig2;
 
 import com.growingio.android.sdk.autotrack.inject.DialogInjector;
 import com.growingio.android.sdk.autotrack.inject.ViewClickInjector;
@@ -44,7 +44,7 @@ public class AuditIssueDialogFragment extends DialogFragment {
     public static final String TAG = "AuditIssueDialogFragment";
     private AuditIssueDialogFragment.OnAuditResultListener listener;
     private View contentView;
-    private PhotoGridAdapter photoAdapter;
+    private PhotoAdapter photoAdapter;
     private String photoPath;
     private Activity activity;
 
@@ -74,14 +74,14 @@ public class AuditIssueDialogFragment extends DialogFragment {
         // it.
         editText.setText(getString(R.string.measure_not_pass_audit));
         final NoScrollGridView photoGrid = contentView.findViewById(R.id.gv_not_pass_photo);
-        PhotoGridConfig photoConfig = new PhotoGridConfig();
+        PhotoConfig2 photoConfig = new PhotoConfig2();
         photoConfig.setEditable(true);
         photoConfig.setMaxCount(50);
-        photoAdapter = new PhotoGridAdapter(getActivity(), new ArrayList<PhotoInfo>(), photoConfig);
-        photoAdapter.setActionListener(new PhotoGridAdapter.OnActionListener() {
+        photoAdapter = new PhotoAdapter(getActivity(), new ArrayList<PhotoInfo>(), photoConfig);
+        photoAdapter.setActionListener(new PhotoAdapter.OnPhotoActionListener() {
             @Override
-            public void onAddClick(PhotoGridAdapter adapter) {
-                String dir = MediaPathUtils.getMediaDir(activity, "shice", 1, 1);
+            public void onAddClick(PhotoAdapter adapter) {
+                String dir = FileDirUtil.getMediaDir(activity, "shice", 1, 1);
                 // Kept in a field because onActivityResult copies the captured file from this path
                 // when the camera returns no app-album list.
                 photoPath = TakePhotoUtils.createTempImagePath(activity, dir);
@@ -89,7 +89,7 @@ public class AuditIssueDialogFragment extends DialogFragment {
                 // The camera may add at most 5 minus the photos already selected; with 2 selected,
                 // it allows 3 more.
                 int count = 5 - photoAdapter.getSelectedPhotos().size();
-                TakePhotoUtils.launchCameraWithDefaults(activity,
+                TakePhotoUtils.openCamera(activity,
                         projectName,
                         projectId,
                         "shice",
@@ -109,12 +109,12 @@ public class AuditIssueDialogFragment extends DialogFragment {
             }
 
             @Override
-            public void onDeleted(PhotoGridAdapter adapter, int index) {
+            public void onDeleted(PhotoAdapter adapter, int index) {
             }
         });
-        photoAdapter.setClickListener(new PhotoGridAdapter.OnPhotoClickListener() {
+        photoAdapter.setClickListener(new PhotoAdapter.OnPhotoClickListener() {
             @Override
-            public void onPhotoClick(PhotoGridAdapter adapter, int index) {
+            public void onPhotoClick(PhotoAdapter adapter, int index) {
                 TakePhotoUtils.openPhotoGallery(activity, false, index, adapter.getPathList());
             }
         });
@@ -141,7 +141,7 @@ public class AuditIssueDialogFragment extends DialogFragment {
                 }
                 // The add-photo cell depends on the new state, so the grid is rebuilt after each
                 // toggle.
-                photoAdapter.refreshAddPhotoItem();
+                photoAdapter.ensureAddPhotoItem();
                 photoAdapter.notifyDataSetChanged();
             }
         });
@@ -200,7 +200,7 @@ public class AuditIssueDialogFragment extends DialogFragment {
                 // Only request code 102 is handled; other codes and non-OK results are ignored.
                 case 102:
                     CameraResult cameraResult = data.getParcelableExtra("camera_result");
-                    String photoDir = MediaPathUtils.getMediaDir(getActivity(), "shice", 1, 1);
+                    String photoDir = FileDirUtil.getMediaDir(getActivity(), "shice", 1, 1);
                     // Fallback: with no result, a non-app-album capture or an empty list, the
                     // single file at photoPath is copied into photoDir; otherwise every returned
                     // photo is added.
@@ -208,7 +208,7 @@ public class AuditIssueDialogFragment extends DialogFragment {
                         TakePhotoUtils.copyPhotoToDir(activity, photoPath, photoDir, photoAdapter);
                     } else {
                         List<PhotoInfo> photoInfoList =
-                                CameraHelper.instance.buildPhotoInfoList(getActivity(), cameraResult, photoDir);
+                                CameraHelper.INSTANCE.buildPhotoInfoList(getActivity(), cameraResult, photoDir);
                         for (PhotoInfo photoInfo : photoInfoList) {
                             photoAdapter.addPhoto(photoInfo);
                         }

@@ -37,15 +37,15 @@ import cn.nordalix.measure.domain.issue.SaveIssueInfo
 import cn.nordalix.measure.ui.activity.biz.IssueDetailActivity
 import cn.nordalix.measure.ui.activity.biz.PlanLayerActivity
 import cn.nordalix.measure.ui.epoxy.vm.IssueDetailViewModel
-import cn.nordalix.publicui.ui.epoxy.view.BasicColorSpaceModel_
-import cn.nordalix.publicui.ui.epoxy.view.BasicIssueCheckItemViewModel_
-import cn.nordalix.publicui.ui.epoxy.view.BasicIssueItemViewModel_
+import cn.nordalix.publicui.ui.epoxy.view.BasicColorSpaceModel
+import cn.nordalix.publicui.ui.epoxy.view.BasicIssueCheckItemViewModel
+import cn.nordalix.publicui.ui.epoxy.view.BasicIssueItemViewModel
 import cn.nordalix.publicui.ui.epoxy.view.BasicIssueLogItemRow
-import cn.nordalix.publicui.ui.epoxy.view.BasicIssueLogItemRowModel_
-import cn.nordalix.publicui.ui.epoxy.view.BasicPersonItemViewModel_
+import cn.nordalix.publicui.ui.epoxy.view.BasicIssueLogItemRowModel
+import cn.nordalix.publicui.ui.epoxy.view.BasicPersonItemViewModel
 import cn.nordalix.publicui.ui.epoxy.view.BasicSelectItemRow
-import cn.nordalix.publicui.ui.epoxy.view.BasicSelectItemRowModel_
-import cn.nordalix.publicui.ui.epoxy.view.BasicTextViewModel_
+import cn.nordalix.publicui.ui.epoxy.view.BasicSelectItemRowModel
+import cn.nordalix.publicui.ui.epoxy.view.BasicTextViewModel
 import cn.nordalix.publicui.ui.fragment.SelectDateBottomDialogFragment
 import cn.nordalix.util.common.ClickFilter
 import cn.nordalix.util.common.ListUtil
@@ -53,6 +53,7 @@ import cn.nordalix.util.common.TimeUtils
 import cn.nordalix.util.common.ToastUtils
 import cn.nordalix.widget.CameraHelper
 import cn.nordalix.widget.epoxy.BaseEpoxyFragment
+import cn.nordalix.widget.epoxy.MvRxEpoxyController
 import cn.nordalix.widget.epoxy.simpleController
 import cn.nordalix.widget.fragment.AddDescAndPhotoDialogFragment
 import cn.nordalix.widget.media.MediaAdapter
@@ -158,10 +159,10 @@ class IssueDetailFragment private constructor() : BaseEpoxyFragment(), IssueDeta
         initBottomButtons()
     }
 
-    override fun epoxyController() = simpleController(viewModel) { state ->
+    override fun createController(): MvRxEpoxyController = simpleController(viewModel) { state ->
 
-        val itemLoggerDesc = BasicIssueLogItemRowModel_()
-                .id("issue_desc")
+        val itemLoggerDesc = BasicIssueLogItemRowModel()
+                .key("issue_desc")
                 .editable(true)
                 .visible(true)
                 .fileName(viewModel.getUserById(issue.sender_id)?.real_name)
@@ -170,19 +171,18 @@ class IssueDetailFragment private constructor() : BaseEpoxyFragment(), IssueDeta
                 .timestamp(issue.client_create_at)
         add(itemLoggerDesc)
 
-        val spaceRepair = BasicColorSpaceModel_()
-                .id("space_repair")
-                .elevation(14f)
-                .backgroundColor(resources.getColor(R.color.base_bg_grey_1))
+        val spaceRepair = BasicColorSpaceModel()
+                .key("space_repair")
+                .heightInDp(14f)
+                .spaceColor(resources.getColor(R.color.base_bg_grey_1))
         add(spaceRepair)
 
-        val itemRepairerPerson = BasicPersonItemViewModel_()
-                .id("repairer")
-                .needNotifyUI(false)
-                .description(getString(R.string.measure_corrective_person))
-                .audioInfoList(state.repairUserList)
-                .isExpand(!IssueHelper.getInstance().isClosed(issue) && (status == 2 || status == 1))
-                .onClickIndicatorListener {
+        val itemRepairerPerson = BasicPersonItemViewModel()
+                .setNeedNotifyUI(false)
+                .setDescription(getString(R.string.measure_corrective_person))
+                .setAudioInfoList(state.repairUserList)
+                .setExpand(!IssueHelper.getInstance().isClosed(issue) && (status == 2 || status == 1))
+                .setOnClickIndicatorListener {
                     // The root building and categoryKey are passed so the person picker works for
                     // this issue's area and check item. The result comes back in onActivityResult
                     // with request code 103.
@@ -196,9 +196,10 @@ class IssueDetailFragment private constructor() : BaseEpoxyFragment(), IssueDeta
                             categoryKey
                     )
                 }
+        itemRepairerPerson.id("repairer")
         add(itemRepairerPerson)
 
-        val itemRepairTime = BasicIssueItemViewModel_()
+        val itemRepairTime = BasicIssueItemViewModel()
                 .id("repair_time")
                 .enabled(true)
                 .fieldInputType(if (state.repairTimeHighLine) R.color.base_red_1 else R.color.issue_field_result_input_done)
@@ -210,19 +211,19 @@ class IssueDetailFragment private constructor() : BaseEpoxyFragment(), IssueDeta
                 }
         add(itemRepairTime)
 
-        val spaceIssueType = BasicColorSpaceModel_()
-                .id("space_issue_type")
-                .elevation(14f)
-                .backgroundColor(resources.getColor(R.color.base_bg_grey_1))
+        val spaceIssueType = BasicColorSpaceModel()
+                .key("space_issue_type")
+                .heightInDp(14f)
+                .spaceColor(resources.getColor(R.color.base_bg_grey_1))
         add(spaceIssueType)
 
-        val itemIssueType = BasicSelectItemRowModel_()
+        val itemIssueType = BasicSelectItemRowModel()
                 .id("issue_type")
-                .title(getString(R.string.measure_record_type))
-                .selectedItems(viewModel.buildIssueTypeList(requireContext()))
-                .backgroundColor(state.issueType)
-                .enabled(!IssueHelper.getInstance().isClosed(issue) && (status == 2 || status == 1) && LorbeRoState.getInstance().isTypeTwo)
-                .listener(object : BasicSelectItemRow.OnSelectListener {
+                .setHint(getString(R.string.measure_record_type))
+                .setSelectedItems(viewModel.buildIssueTypeList(requireContext()))
+                .setBackgroundColor(state.issueType)
+                .setEnabled(!IssueHelper.getInstance().isClosed(issue) && (status == 2 || status == 1) && LorbeRoState.getInstance().isTypeTwo)
+                .setListener(object : BasicSelectItemRow.OnSelectListener {
                     override fun onSelected(type: Int) {
                         viewModel.setIssueType(type)
                     }
@@ -230,19 +231,19 @@ class IssueDetailFragment private constructor() : BaseEpoxyFragment(), IssueDeta
                 })
         add(itemIssueType)
 
-        val itemCheckItem = BasicIssueCheckItemViewModel_()
+        val itemCheckItem = BasicIssueCheckItemViewModel()
                 .id("check_item")
-                .checked(false)
-                .hint(getString(R.string.measure_check_item))
-                .contentDescription(resources.getString(R.string.please_select))
-                .tag(state.checkItemWholePath)
-                .enabled(false)
-                .onLongClickListener {
+                .setKeyRequired(false)
+                .setNameTitle(getString(R.string.measure_check_item))
+                .setNoResultHintText(resources.getString(R.string.please_select))
+                .setResultText(state.checkItemWholePath)
+                .setClickable(false)
+                .setCustomListener {
                     showCategoryDetail()
                 }
         add(itemCheckItem)
 
-        val itemArea = BasicIssueItemViewModel_()
+        val itemArea = BasicIssueItemViewModel()
                 .id("area")
                 .enabled(false)
                 .title(getString(R.string.measure_issue_area))
@@ -250,7 +251,7 @@ class IssueDetailFragment private constructor() : BaseEpoxyFragment(), IssueDeta
                 .clickable(false)
         add(itemArea)
 
-        val itemTile = BasicIssueItemViewModel_()
+        val itemTile = BasicIssueItemViewModel()
                 .id("tile")
                 .enabled(true)
                 .title(getString(R.string.measure_tile_position))
@@ -263,22 +264,22 @@ class IssueDetailFragment private constructor() : BaseEpoxyFragment(), IssueDeta
 
         val logList = state.issueLogList
         if (logList != null) {
-            val logListTitle = BasicTextViewModel_()
-                    .id("log_list_title")
-                    .title(resources.getString(R.string.measure_issue_log_title))
-                    .textSize(16f)
-                    .textColor(ContextCompat.getColor(requireContext(), R.color.base_text_black_3))
+            val logListTitle = BasicTextViewModel()
+                    .setSubtitle(resources.getString(R.string.measure_issue_log_title))
+                    .setTextSize(16f)
+                    .setSubtitleRes(ContextCompat.getColor(requireContext(), R.color.base_text_black_3))
+            logListTitle.id("log_list_title")
             add(logListTitle)
 
             logList.forEachIndexed { index, issueLog ->
-                val itemLog = BasicIssueLogItemRowModel_()
-                        .id("log_${issueLog.uuid}")
+                val itemLog = BasicIssueLogItemRowModel()
+                        .key("log_${issueLog.uuid}")
                         .editable(state.expandMap[issueLog.uuid])
-                        .setSpanSizeLookup { model, _, _, _ ->
+                        .spanSizeLookup { model, _, _, _ ->
                             // toggle the expanded state of this log entry
-                            logCheckedMap[issueLog.uuid] = !model.getExpand()!!
+                            logCheckedMap[issueLog.uuid] = !(model as BasicIssueLogItemRowModel).getExpand()!!
                             viewModel.setExpandMap(logCheckedMap)
-                            getRecyclerView().requestModelBuild()
+                            recyclerView.requestModelBuild()
                         }
                         .fileName(viewModel.getUserById(issueLog.sender_id)?.real_name)
                         .description(viewModel.getUserById(issueLog.sender_id)?.mobile)
@@ -443,7 +444,7 @@ class IssueDetailFragment private constructor() : BaseEpoxyFragment(), IssueDeta
         val helper = IssueHelper.getInstance()
         // When the project setting applies and a plan end time is already set, the time is locked.
         // A project with the setting but no time yet may still pick one.
-        if (helper.canChangeFixingPresetDay(task!!.project_id)) {
+        if (helper.canNotChangeFixingPresetDay(task!!.project_id)) {
             if (issue.plan_end_on > 0) {
                 ToastUtils.showToast(context, R.string.can_not_change_issue_repair_time_by_setting)
                 return
@@ -465,7 +466,7 @@ class IssueDetailFragment private constructor() : BaseEpoxyFragment(), IssueDeta
             }
 
             override fun onDismiss() {}
-        }).show(childFragmentManager.beginTransaction(), SelectDateBottomDialogFragment.TAG)
+        }).show(childFragmentManager.beginTransaction(), SelectDateBottomDialogFragment.classTag)
     }
 
     private fun showCategoryDetail() {

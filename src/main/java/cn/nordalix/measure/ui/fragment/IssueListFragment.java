@@ -216,7 +216,7 @@ public class IssueListFragment extends BaseFragment implements BaseFragment.Back
                 // Selecting CARE restores the first toggle key. tabKeys is not empty here because
                 // CARE exists only for type two and three. Only a tab without toggles reloads
                 // directly here.
-                tabType = tabInfo.getTabTag();
+                tabType = tabInfo.getTag();
                 if (tabType.equals("CARE")) {
                     currentTabValue = (String) tabKeys.get(0);
                 } else {
@@ -239,7 +239,7 @@ public class IssueListFragment extends BaseFragment implements BaseFragment.Back
                     filterCondition = IssueConditionBuilder.buildBaseIssueFilterCondition(taskId, UserSession.getInstance().getUserId());
                 }
                 if (null == filterView) {
-                    filterView = new IssueFilterView(j1());
+                    filterView = new IssueFilterView(requireContext());
                     filterView.showIssueFilter(getActivity(), taskId, filterCondition, !tabType.equals("CARE"));
                     filterView.setFilterViewChangeListener(new BaseConditionFilterView3.ConditionFilterListener3() {
 
@@ -550,7 +550,7 @@ public class IssueListFragment extends BaseFragment implements BaseFragment.Back
         selectedIssues.clear();
         selectedIssues.addAll(selectedUuids);
         MeasureSelectRouter.INSTANCE.openPersonSelect(getActivity(), false,
-                K1().getString(R.string.measure_select_corrective_person),
+                requireContext().getString(R.string.measure_select_corrective_person),
                 null);
     }
 
@@ -562,7 +562,7 @@ public class IssueListFragment extends BaseFragment implements BaseFragment.Back
         // When the current user may change the preset repair days, an issue whose plan_end_on is
         // already set blocks the whole batch. Issues are read one by one until the first such
         // issue.
-        if (IssueHelper.getInstance().canChangeFixingPresetDay(LorbeRoState.getInstance().getCurrentUserId())) {
+        if (IssueHelper.getInstance().canNotChangeFixingPresetDay(LorbeRoState.getInstance().getCurrentUserId())) {
             boolean planEndOnAnySet = false;
             for (String uuid : selectedUuids) {
                 MeasureIssue issue = IssueUpdateManager.getInstance().getIssue(uuid);
@@ -572,7 +572,7 @@ public class IssueListFragment extends BaseFragment implements BaseFragment.Back
                 }
             }
             if (planEndOnAnySet) {
-                ToastUtils.showToast(j1(), R.string.can_not_change_issue_repair_time_by_setting);
+                ToastUtils.showToast(requireContext(), R.string.can_not_change_issue_repair_time_by_setting);
                 return;
             }
         }
@@ -591,7 +591,7 @@ public class IssueListFragment extends BaseFragment implements BaseFragment.Back
         });
     }
 
-    private void handleAuditIssues(List<String> items) {
+    private void handleAuditIssues(List<MeasureIssue> items) {
         MeasureIssueActions.showAuditDialog(hostActivity, LorbeRoState.getInstance().getCurrentUserId(),
                 items, new Runnable() {
                     @Override
@@ -654,8 +654,8 @@ public class IssueListFragment extends BaseFragment implements BaseFragment.Back
      * failed sync leaves the list as is.
      */
     @Override
-    public void Q2() {
-        super.Q2();
+    public void onStart() {
+        super.onStart();
         refreshListener = new DisposableTask() {
             @Override
             public void execute() {
@@ -684,8 +684,8 @@ public class IssueListFragment extends BaseFragment implements BaseFragment.Back
      * Cancels the sync subscription and drops the listener.
      */
     @Override
-    public void R2() {
-        super.R2();
+    public void onStop() {
+        super.onStop();
         if (refreshListener != null) {
             refreshListener.cancel();
             refreshListener = null;
@@ -697,8 +697,8 @@ public class IssueListFragment extends BaseFragment implements BaseFragment.Back
      * panel.
      */
     @Override
-    public void A2() {
-        super.A2();
+    public void onDestroy() {
+        super.onDestroy();
         if (filterView != null) {
             filterView.removeFromWindow();
             filterView = null;
@@ -739,7 +739,7 @@ public class IssueListFragment extends BaseFragment implements BaseFragment.Back
     @Override
     public boolean onBackPressed() {
         // Back is consumed only while a filter view exists and handles it.
-        return filterView != null && filterView.handleBackPressed();
+        return filterView != null && filterView.hideIfShowing();
     }
 
 }

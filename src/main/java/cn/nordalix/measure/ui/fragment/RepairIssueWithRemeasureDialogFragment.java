@@ -327,7 +327,7 @@ public class RepairIssueWithRemeasureDialogFragment extends DialogFragment {
                 // 5 and two photos are listed, 3 is passed.
                 int retryCount = settings.getRetryCount() - adapter.getPhotoList()
                                                                    .size();
-                TakePhotoUtils.launchCameraWithDefaults(getActivity(), photoPath, taskId, "shice", true, allowCamera, allowAlbum, null
+                TakePhotoUtils.openCamera(getActivity(), photoPath, taskId, "shice", true, allowCamera, allowAlbum, null
                         , maxPhotoCount
                         , null, null, null, null, null, null, null, retryCount);
             }
@@ -455,7 +455,7 @@ public class RepairIssueWithRemeasureDialogFragment extends DialogFragment {
                 break;
             case 126:
                 if (resultCode == 12) {
-                    ArrayList<PhotoInfo> photoInfoList = MediaAdapter.Companion.parsePhotoInfoList(data);
+                    ArrayList<PhotoInfo> photoInfoList = MediaAdapter.Companion.getMediaInfoListFromIntent(data);
                     if (photoInfoList != null) {
                         // Replaces the whole photo list instead of appending to it.
                         photoAdapter.replaceData(photoInfoList);

@@ -19,7 +19,7 @@ class SelectAreaHintFragment : BaseFragment() {
             // Reports the click to the GrowingIO autotrack SDK before handling it.
             ViewClickInjector.viewOnClick(null, it)
             val activity = this@SelectAreaHintFragment.activity
-            // Only an AreaCheckActivity host hides the tooltip; any other host ignores the click.
+            // Only an AreaCheckActivity host reacts: its area title tooltip shows again.
             if (activity is AreaCheckActivity) {
                 activity.showSelectAreaTooltip(false)
             }

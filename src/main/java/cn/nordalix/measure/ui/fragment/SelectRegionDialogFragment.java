@@ -38,7 +38,7 @@ public class SelectRegionDialogFragment extends DialogFragment {
         // region's index. Keep the two lists in step.
         List items = new ArrayList();
         for (MeasureRegion region : (List<MeasureRegion>) this.regions) {
-            items.add(RegionManager.getInstance().getRegionDisplayName(this.j1(), region));
+            items.add(RegionManager.getInstance().getRegionDisplayName(this.requireContext(), region));
         }
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity()).setTitle(null);

@@ -53,7 +53,7 @@ public class SettingListFragment extends BaseSettingFragment {
      */
     private void showChangePasswordDialog() {
         ((DialogFragment) ARouter.getInstance().build("/publicui/fragment/change_password").navigation())
-                .i4(getActivity().getSupportFragmentManager(), TAG);
+                .show(getActivity().getSupportFragmentManager(), TAG);
     }
 
     private void checkVersionUpdate() {
@@ -129,10 +129,10 @@ public class SettingListFragment extends BaseSettingFragment {
             // The enterprise row shows the combined name, and the exit row shows the signed-in
             // user's display name, so the user can see which account would be logged out.
             if (listItem.getTitleRes() == R.string.enterprise_id) {
-                listItem.setDescription(CombineNameHelper.INSTANCE.getCombinedName());
+                listItem.setSummary(CombineNameHelper.INSTANCE.getCombinedName());
             }
             if (listItem.getTitleRes() == R.string.menu_exit) {
-                listItem.setDescription(UserSession.getInstance().getDisplayName());
+                listItem.setSummary(UserSession.getInstance().getDisplayName());
             }
             listItems.add(listItem);
         }
@@ -162,9 +162,9 @@ public class SettingListFragment extends BaseSettingFragment {
             MenuSettingAdapter.MenuItem2 listItem = new MenuSettingAdapter.MenuItem2();
             listItem.setTitleRes(menuTitle);
             if (listItem.getTitleRes() == R.string.menu_version_update) {
-                String versionName = AppInfo.getVersionName(j1());
-                listItem.setDescription(getString(R.string.version_code)
-                        + (TextUtils.isEmpty(versionName) ? AppInfo.getVersionName(j1()) : versionName));
+                String versionName = AppInfo.getVersionName(requireContext());
+                listItem.setSummary(getString(R.string.version_code)
+                        + (TextUtils.isEmpty(versionName) ? AppInfo.getVersionName(requireContext()) : versionName));
             }
             ListItems.add(listItem);
         }

@@ -26,7 +26,7 @@ class SyncErrorDisplayer implements Runnable {
     public void run() {
         LoadingDialogManager.getInstance().dismiss();
         this.fragment.onDismiss2();
-        BizExceptions.showDialogDefault(fragment.hostActivity, this.error, new SyncErrorDialogListener(this));
+        BizExceptions.showDialogDefault(fragment.getActivity(), this.error, new SyncErrorDialogListener(this));
     }
 
 }

@@ -130,9 +130,9 @@ public class TaskListFragment extends BaseFragment implements SyncView, BaseFrag
                 handleSyncProgress(progress);
             }
         });
-        binding.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        binding.recyclerView.setAdapter(adapter);
-        ((SimpleItemAnimator) binding.recyclerView.getItemAnimator())
+        binding.taskList.setLayoutManager(new LinearLayoutManager(getActivity()));
+        binding.taskList.setAdapter(adapter);
+        ((SimpleItemAnimator) binding.taskList.getItemAnimator())
                 .setSupportsChangeAnimations(false);
 
         // Only the sync message view in each row forwards child clicks to the adapter.
@@ -148,7 +148,7 @@ public class TaskListFragment extends BaseFragment implements SyncView, BaseFrag
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
-                Long taskId = adapter.getItem(position).getId();
+                Long taskId = ((LorbeRo) adapter.getItem(position)).getId();
 
                 // Opening a task is blocked while any sync runs, and the tap is dropped without
                 // feedback.
@@ -161,8 +161,8 @@ public class TaskListFragment extends BaseFragment implements SyncView, BaseFrag
 
 
     @Override
-    public void onStartSync() {
-        super.onStartSync();
+    public void onStart() {
+        super.onStart();
 
         // The project refresh is skipped when offline or while syncing, but the list is still
         // reloaded from local data right away.
@@ -182,8 +182,8 @@ public class TaskListFragment extends BaseFragment implements SyncView, BaseFrag
     }
 
     @Override
-    public void onStopSync() {
-        super.onStopSync();
+    public void onStop() {
+        super.onStop();
         Logger.log(TAG + " unbind sync");
 
         // syncListener is null if onStartSync never ran; the reset makes a second stop call do
@@ -298,7 +298,7 @@ public class TaskListFragment extends BaseFragment implements SyncView, BaseFrag
 
 
     @Override
-    public void onTaskProgressChanged(final Map map) {
+    public void showMultiProgress(final Map map) {
         // Presenter callbacks are posted to the UI thread before they touch views.
         hostActivity.runOnUiThread(new Runnable() {
             @Override
@@ -311,7 +311,7 @@ public class TaskListFragment extends BaseFragment implements SyncView, BaseFrag
 
 
     @Override
-    public void showLoading() {
+    public void onSyncBegin() {
         hostActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -351,7 +351,7 @@ public class TaskListFragment extends BaseFragment implements SyncView, BaseFrag
 
 
     @Override
-    public void showLargeDataHint() {
+    public void onLargeDataHint() {
         hostActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -362,7 +362,7 @@ public class TaskListFragment extends BaseFragment implements SyncView, BaseFrag
     }
 
     @Override
-    public void showNetworkSlow() {
+    public void onNetworkSlow() {
         hostActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -373,7 +373,7 @@ public class TaskListFragment extends BaseFragment implements SyncView, BaseFrag
 
 
     @Override
-    public void onSyncProgress(final SyncProgress progress) {
+    public void showSingleProgress(final SyncProgress progress) {
         hostActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -464,7 +464,7 @@ public class TaskListFragment extends BaseFragment implements SyncView, BaseFrag
         } else {
             // The selection is replaced by this single task, and the sync is forced.
             selectedTaskIds.clear();
-            selectedTaskIds.add(progress.getKey());
+            selectedTaskIds.add(Long.valueOf(progress.getKey()));
             startSync(true);
         }
     }

@@ -465,7 +465,7 @@ public class IssueUpdateManager {
                 (SettingService.class)).getProjectSettingValue(projectId,
                 "KEY_PROCEDURE_CAN_NOT_CHANGE_FIXING_PRESET_DAY_LIMIT");
         // True only when the project setting equals the enabled value.
-        return ObjectUtil.isEqual(optionValue, NorvoDorPaths.SETTING_ENABLED_VALUE);
+        return ObjectUtil.isEqual(optionValue, NorvoDorPaths.optionTextA);
     }
 
     /**

@@ -11,7 +11,7 @@ public class ShowDataSection implements MultiItemEntity {
      * Each constructor overwrites this initial value. A name gives a primary header row, and a
      * ShowData gives a secondary item row.
      */
-    private int itemType = ItemTypeAdapter.Companion.getSECONDARY_TYPE();
+    private int itemType = ItemTypeAdapter.Companion.getSecondaryType();
     private String name;
     private ShowData showData;
 
@@ -21,11 +21,11 @@ public class ShowDataSection implements MultiItemEntity {
      */
     public ShowDataSection(String name) {
         this.name = name;
-        this.itemType = ItemTypeAdapter.Companion.getPRIMARY_TYPE();
+        this.itemType = ItemTypeAdapter.Companion.getPrimaryType();
     }
     public ShowDataSection(ShowData showData) {
         this.showData = showData;
-        this.itemType = ItemTypeAdapter.Companion.getSECONDARY_TYPE();
+        this.itemType = ItemTypeAdapter.Companion.getSecondaryType();
     }
     @Override
     public int getItemType() {

@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import keyboard.KeyboardUtils;
-import dialog.LoadingDialogHelper;
+import dialogutil.LoadingDialogHelper;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
@@ -81,9 +81,9 @@ public class AddDescDialogFragment extends DialogFragment {
      * place.
      */
     @Override
-    public void J2() {
-        super.J2();
-        LoadingDialogHelper.setDismissible(X3(), true);
+    public void onPause() {
+        super.onPause();
+        LoadingDialogHelper.setDismissible(getDialog(), true);
     }
 
     @Override
@@ -112,7 +112,7 @@ public class AddDescDialogFragment extends DialogFragment {
                 String projectName = ((ProjectService) ARouter.getInstance().navigation(ProjectService.class))
                         .getProjectName(AddDescDialogFragment.this.projectId);
                 int photoRemain = 5 - photoAdapter.getSelectedPhotos().size();
-                TakePhotoUtils.launchCameraWithDefaults(activity, projectName,
+                TakePhotoUtils.openCamera(activity, projectName,
                         AddDescDialogFragment.this.projectId, "gongxu",
                         !cameraDisabled, SettingManager.getInstance().isAutoSaveTakePicture(),
                         SettingManager.getInstance().isAutoSaveTakePictureToAppAlbum(), null, 1, photoPath,
@@ -143,20 +143,20 @@ public class AddDescDialogFragment extends DialogFragment {
             @Override
             public void onClick(DialogInterface dialog, int whichButton) {
                 DialogInjector.dialogOnClick(this, dialog, whichButton);
-                LoadingDialogHelper.setDismissible(X3(), true);
+                LoadingDialogHelper.setDismissible(getDialog(), true);
 
                 // A photo is needed when either photoRequired or cameraDisabled is set. This check
                 // runs before the description check, so only one toast appears.
                 if ((photoRequired || cameraDisabled) && photoAdapter.getSelectedPhotos().isEmpty()) {
                     // Keeps the dialog open until the input is complete
-                    LoadingDialogHelper.setDismissible(X3(), false);
+                    LoadingDialogHelper.setDismissible(getDialog(), false);
                     ToastUtils.showToast(getActivity(), R.string.norvodor_check_item_must_add_photo);
                     return;
                 }
 
                 // Text of only whitespace counts as empty.
                 if (descRequired && TextUtils.isEmpty(et.getText().toString().trim())) {
-                    LoadingDialogHelper.setDismissible(X3(), false);
+                    LoadingDialogHelper.setDismissible(getDialog(), false);
                     ToastUtils.showToast(getActivity(), R.string.norvodor_check_item_must_add_desc);
                     return;
                 }
@@ -176,7 +176,7 @@ public class AddDescDialogFragment extends DialogFragment {
         builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
                 DialogInjector.dialogOnClick(this, dialog, whichButton);
-                LoadingDialogHelper.setDismissible(X3(), true);
+                LoadingDialogHelper.setDismissible(getDialog(), true);
 
                 if (callback != null) {
                     callback.onCancel();
@@ -208,7 +208,7 @@ public class AddDescDialogFragment extends DialogFragment {
             // from photoPath into the issue folder.
             if (cameraResult != null && cameraResult.isAppAlbum()
                     && !ListUtil.isEmpty(cameraResult.getPhotoInfoList())) {
-                List<PhotoInfo> photoInfoList = CameraHelper.Companion.buildPhotoInfoList(getActivity(), cameraResult, photoDir);
+                List<PhotoInfo> photoInfoList = CameraHelper.INSTANCE.buildPhotoInfoList(getActivity(), cameraResult, photoDir);
                 for (PhotoInfo photoInfo : photoInfoList) {
                     photoAdapter.addPhoto(photoInfo);
                 }

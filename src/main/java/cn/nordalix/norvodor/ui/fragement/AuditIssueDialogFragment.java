@@ -71,9 +71,9 @@ public class AuditIssueDialogFragment extends DialogFragment {
      * Uses the activity assigned in onCreateDialog; the field is null until that has run.
      */
     @Override
-    public void O2() {
-        super.O2();
-        activity.setFragmentTag(S1());
+    public void onResume() {
+        super.onResume();
+        activity.setFragmentTag(getTag());
     }
 
     @Override
@@ -81,10 +81,10 @@ public class AuditIssueDialogFragment extends DialogFragment {
         this.activity = (IssueActivity) getActivity();
         contentView = getActivity().getLayoutInflater().inflate(R.layout.norvodor_include_audit_issue_content, null);
         TextView tvAuditTitle = (TextView) contentView.findViewById(R.id.tv_audit_issue_info);
-        tvAuditTitle.setText(K1().getString(R.string.norvodor_pass_issue_audit));
+        tvAuditTitle.setText(requireContext().getString(R.string.norvodor_pass_issue_audit));
         ClearableEditText notPassDesc = contentView.findViewById(R.id.et_not_pass_desc);
         // The not-pass description starts filled with a default text the user can edit.
-        notPassDesc.setText(Q1(R.string.norvodor_not_pass_audit));
+        notPassDesc.setText(getString(R.string.norvodor_not_pass_audit));
         NoScrollGridView gvNotPassPhoto = (NoScrollGridView) contentView.findViewById(R.id.gv_not_pass_photo);
 
         PhotoConfig2 photoConfig = new PhotoConfig2();
@@ -106,7 +106,7 @@ public class AuditIssueDialogFragment extends DialogFragment {
                         .getProjectName(AuditIssueDialogFragment.this.taskId);
                 // At most 5 minus the photos already chosen; for example, 4 chosen gives 1.
                 int photoRemain = 5 - photoAdapter.getSelectedPhotos().size();
-                TakePhotoUtils.launchCameraWithDefaults(activity, projectName,
+                TakePhotoUtils.openCamera(activity, projectName,
                         AuditIssueDialogFragment.this.taskId, "gongxu",
                         true, SettingManager.getInstance().isAutoSaveTakePicture(),
                         SettingManager.getInstance().isAutoSaveTakePictureToAppAlbum(), null, 1, photoPath,
@@ -145,7 +145,7 @@ public class AuditIssueDialogFragment extends DialogFragment {
         });
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.setTitle(Q1(R.string.norvodor_audit_opinion));
+        builder.setTitle(getString(R.string.norvodor_audit_opinion));
         builder.setView(contentView);
         builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
             @Override
@@ -157,7 +157,7 @@ public class AuditIssueDialogFragment extends DialogFragment {
                 // Pass sends a fixed text. Not pass sends the trimmed input, which may be empty
                 // since nothing is checked.
                 if (radioGroup.getCheckedRadioButtonId() == R.id.radio_pass) {
-                    descInfo.setDesc(Q1(R.string.norvodor_pass_the_audit));
+                    descInfo.setDesc(getString(R.string.norvodor_pass_the_audit));
                     if (callback != null) {
                         callback.onPass(descInfo);
                     }
@@ -169,7 +169,7 @@ public class AuditIssueDialogFragment extends DialogFragment {
                 }
                 dialog.dismiss();
 
-                ToastUtils.showToast(getActivity(), Q1(R.string.operate_success));
+                ToastUtils.showToast(getActivity(), getString(R.string.operate_success));
             }
         });
         // Cancel calls no callback.
@@ -198,7 +198,7 @@ public class AuditIssueDialogFragment extends DialogFragment {
             // photoPath into the issue folder.
             if (cameraResult != null && cameraResult.isAppAlbum()
                     && !ListUtil.isEmpty(cameraResult.getPhotoInfoList())) {
-                List<PhotoInfo> photoInfoList = CameraHelper.Companion.buildPhotoInfoList(getActivity(), cameraResult, photoDir);
+                List<PhotoInfo> photoInfoList = CameraHelper.INSTANCE.buildPhotoInfoList(getActivity(), cameraResult, photoDir);
                 for (PhotoInfo photoInfo : photoInfoList) {
                     photoAdapter.addPhoto(photoInfo);
                 }

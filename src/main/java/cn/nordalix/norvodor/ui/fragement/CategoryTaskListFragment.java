@@ -10,10 +10,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.norvodor.area.TaskListAdapter;
 import app.norvodor.binding.TaskListBindingBase;
-import cn.nordalix.brirevio.db.dataobject.norvodor.KeyProTask;
 import cn.nordalix.norvodor.R;
 import cn.nordalix.norvodor.biz.manager.CurrentTaskState;
-import cn.nordalix.norvodor.biz.manager.KeyProTaskManager;
 import cn.nordalix.norvodor.domain.biz.TaskFilterCondition;
 import cn.nordalix.norvodor.ui.activity.biz.CheckActivity;
 import cn.nordalix.norvodor.ui.fragement.dialog.BatchTaskActionDialogFragment;
@@ -135,8 +133,7 @@ public class CategoryTaskListFragment extends BaseFragment implements BaseFragme
             case "BY_DATE":
                 TaskFilterCondition byDate = filterCondition.clone();
                 byDate.setSortByUpdateAt(true);
-                List<KeyProTask> tasks = KeyProTaskManager.getInstance().queryTaskList(byDate);
-                dateAdapter.setList(tasks);
+                dateAdapter.setFilterCondition(byDate);
                 break;
             case "BY_AREA_PLAN":
                 if (planListReady) {

@@ -157,7 +157,7 @@ public class CheckItemListFragment extends BaseFragment implements BaseFragment.
                     dataTypeList.add("ISSUE");
                     dataTypeList.add("RECORD");
                 }
-                IssueActivity.launchBatch(j1(), CheckItemListFragment.this, dataTypeList, taskId, null, checkItemKey);
+                IssueActivity.launchBatch(getContext(), CheckItemListFragment.this, dataTypeList, taskId, null, checkItemKey);
             }
         });
 
@@ -176,14 +176,14 @@ public class CheckItemListFragment extends BaseFragment implements BaseFragment.
                 }
                 ArrayList<String> dataTypeList = new ArrayList<>();
                 dataTypeList.add(showData.getDataType());
-                IssueActivity.launchSingle(j1(), CheckItemListFragment.this, dataTypeList, showData.getUuid(), showData.getTask().getId());
+                IssueActivity.launchSingle(getContext(), CheckItemListFragment.this, dataTypeList, showData.getUuid(), showData.getTask().getId());
             }
         });
     }
 
     @Override
-    public void O2() {
-        super.O2();
+    public void onResume() {
+        super.onResume();
         // Reload only while autoTrack is set, then clear it so later calls skip the reload.
         if (autoTrack) {
             refreshList();

@@ -35,7 +35,7 @@ import com.growingio.android.sdk.autotrack.inject.ViewClickInjector;
 
 import app.path.NorvoDorPaths;
 
-import decoration.HomeRecyclerViewItemDecoration;
+import decoration.SectionDecoration;
 
 import widget.dialog.LoadingDialogManager;
 
@@ -100,7 +100,7 @@ public class IssueListFragment extends BaseFragment implements BaseFragment.Back
     private void startAddIssueActivity() {
         ArrayList<String> dataTypeList = new ArrayList<>();
         dataTypeList.add("ISSUE");
-        IssueActivity.launchBatch(j1(), this, dataTypeList, taskId, null, null);
+        IssueActivity.launchBatch(getContext(), this, dataTypeList, taskId, null, null);
     }
 
     /**
@@ -243,7 +243,7 @@ public class IssueListFragment extends BaseFragment implements BaseFragment.Back
         });
 
         adapter = new ShowDataAdapter(getActivity(), null);
-        binding.issueRecyclerView.j(new HomeRecyclerViewItemDecoration.Builder(ItemTypeAdapter.Companion.getDefaultItemType()).build());
+        binding.issueRecyclerView.addItemDecoration(new SectionDecoration.ItemDecorationBuilder(ItemTypeAdapter.Companion.getPrimaryType()).build());
         binding.issueRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         binding.issueRecyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new OnItemClickListener() {
@@ -254,12 +254,12 @@ public class IssueListFragment extends BaseFragment implements BaseFragment.Back
                     return;
                 }
                 if (showData.getTask() == null) {
-                    ToastUtils.showToast(j1(), getString(R.string.norvodor_can_not_get_task_info));
+                    ToastUtils.showToast(getContext(), getString(R.string.norvodor_can_not_get_task_info));
                     return;
                 }
                 ArrayList<String> dataTypeList = new ArrayList<>();
                 dataTypeList.add(showData.getDataType());
-                IssueActivity.launchSingle(j1(), IssueListFragment.this, dataTypeList, showData.getUuid(), showData.getTask().getId());
+                IssueActivity.launchSingle(getContext(), IssueListFragment.this, dataTypeList, showData.getUuid(), showData.getTask().getId());
             }
         });
 
@@ -441,8 +441,8 @@ public class IssueListFragment extends BaseFragment implements BaseFragment.Back
     }
 
     @Override
-    public void O2() {
-        super.O2();
+    public void onResume() {
+        super.onResume();
         // Loads once when autoTrack is set. Clearing isFirstLoad here is what enables the tab and
         // filter callbacks.
         if (autoTrack) {

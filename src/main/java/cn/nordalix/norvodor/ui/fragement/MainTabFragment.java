@@ -33,7 +33,7 @@ public class MainTabFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.norvodor_fragment_main_tab, container, false);
         context = getActivity();
-        fragmentManager = i1();
+        fragmentManager = getChildFragmentManager();
         initTabs();
         return rootView;
     }
@@ -52,22 +52,22 @@ public class MainTabFragment extends BaseFragment {
         // Each tab's tag is the fragment's simple class name. FragmentTabHost also uses that tag
         // for the fragment, which is why onTabChanged can look the fragment up by tabId.
         TabHost.TabSpec taskOperationIndicator = tabHost.newTabSpec(TaskOperationMainFragment.class.getSimpleName())
-                .setIndicator(TabViewFactory.INSTANCE.createCommonTab(context, Q1(R.string.norvodor_category_task_operation)));
+                .setIndicator(TabViewFactory.INSTANCE.createCommonTab(context, getString(R.string.norvodor_category_task_operation)));
         tabHost.addTab(taskOperationIndicator, TaskOperationMainFragment.class, null);
 
         // 分类任务列表
         TabHost.TabSpec taskListIndicator = tabHost.newTabSpec(CategoryTaskListFragment.class.getSimpleName())
-                .setIndicator(TabViewFactory.INSTANCE.createCommonTab(context, Q1(R.string.norvodor_category_task_list)));
+                .setIndicator(TabViewFactory.INSTANCE.createCommonTab(context, getString(R.string.norvodor_category_task_list)));
         tabHost.addTab(taskListIndicator, CategoryTaskListFragment.class, null);
 
         // 问题列表
         TabHost.TabSpec issueListIndicator = tabHost.newTabSpec(IssueListFragment.class.getSimpleName())
-                .setIndicator(TabViewFactory.INSTANCE.createCommonTab(context, Q1(R.string.norvodor_issue_list)));
+                .setIndicator(TabViewFactory.INSTANCE.createCommonTab(context, getString(R.string.norvodor_issue_list)));
         tabHost.addTab(issueListIndicator, IssueListFragment.class, issueListArg);
 
         // 记录列表
         TabHost.TabSpec recordListIndicator = tabHost.newTabSpec(RecordListFragment.class.getSimpleName())
-                .setIndicator(TabViewFactory.INSTANCE.createCommonTab(context, Q1(R.string.norvodor_record_list)));
+                .setIndicator(TabViewFactory.INSTANCE.createCommonTab(context, getString(R.string.norvodor_record_list)));
 
         tabHost.addTab(recordListIndicator, RecordListFragment.class, recordListArg);
 
@@ -78,7 +78,7 @@ public class MainTabFragment extends BaseFragment {
             public void onTabChanged(String tabId) {
                 // This is null when no fragment with that tag is in the manager, and then no flag
                 // is set. RecordListFragment reloads in O2 when this flag is set, then clears it.
-                Fragment meFragment = i1().findFragmentByTag(tabId);
+                Fragment meFragment = getChildFragmentManager().findFragmentByTag(tabId);
                 if (meFragment != null) {
                     if (meFragment instanceof BaseFragment) {
                         ((BaseFragment) meFragment).setAutoTrack(true);

@@ -30,7 +30,7 @@ import cn.nordalix.widget.bar.MultilayerTabAndFilterBar;
 import cn.nordalix.widget.filter.BaseFilterView;
 import cn.nordalix.widget.fragment.BaseFragment;
 
-import decoration.ListDecoration;
+import decoration.SectionDecoration;
 
 import java.util.ArrayList;
 
@@ -104,7 +104,7 @@ public class RecordListFragment extends BaseFragment implements BaseFragment.Bac
 
         // The adapter starts with no data. It is filled only by refresh in onDismiss2.
         adapter = new ShowDataAdapter(getActivity(), null);
-        binding.recordRecyclerView.j(new ListDecoration.ItemDecorationBuilder(ItemTypeAdapter.INSTANCE.getDecorationColor())
+        binding.recordRecyclerView.addItemDecoration(new SectionDecoration.ItemDecorationBuilder(ItemTypeAdapter.Companion.getPrimaryType())
                 .build());
         binding.recordRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         binding.recordRecyclerView.setAdapter(adapter);
@@ -117,12 +117,12 @@ public class RecordListFragment extends BaseFragment implements BaseFragment.Bac
                 }
                 // Opening a record needs its task id, so records without a task only show a toast.
                 if (data.getTask() == null) {
-                    ToastUtils.showToast(RecordListFragment.this.j1(), RecordListFragment.this.Q1(R.string.norvodor_can_not_get_task_info));
+                    ToastUtils.showToast(RecordListFragment.this.getContext(), RecordListFragment.this.getString(R.string.norvodor_can_not_get_task_info));
                     return;
                 }
                 ArrayList<String> typeList = new ArrayList<>();
                 typeList.add(data.getDataType());
-                IssueActivity.launchSingle(RecordListFragment.this.j1(), RecordListFragment.this,
+                IssueActivity.launchSingle(RecordListFragment.this.getContext(), RecordListFragment.this,
                         typeList, data.getUuid(), data.getTask().getId());
             }
         });
@@ -161,8 +161,8 @@ public class RecordListFragment extends BaseFragment implements BaseFragment.Bac
     }
 
     @Override
-    public void O2() {
-        super.O2();
+    public void onResume() {
+        super.onResume();
         // Reloads only when the tab-change listener set autoTrack. Clearing it afterwards means
         // one switch gives one load.
         if (autoTrack) {

@@ -53,7 +53,7 @@ public class RecordTypeDialogFragment extends DialogFragment {
         ListView lvType = (ListView) view.findViewById(R.id.lv_type);
         lvType.setAdapter(new RecordTypeAdapter(getActivity(), recordTypes));
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.setTitle(Q1(R.string.norvodor_record_type));
+        builder.setTitle(getString(R.string.norvodor_record_type));
         builder.setView(view);
         // selectedType is null if the user picked nothing and no entry matched initialType.
         builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
@@ -100,12 +100,12 @@ public class RecordTypeDialogFragment extends DialogFragment {
         }
 
         @Override
-        public int getItemLayoutId() {
+        public int getLayoutId() {
             return R.layout.norvodor_item_record_type;
         }
 
         @Override
-        public View getView(final int position, final View convertView, final ViewHolder holder) {
+        public View bindView(final int position, final View convertView, final ViewHolder holder) {
             final LinearLayout llItem = (LinearLayout) holder.getView(R.id.ll_item);
             final TextView tvName = (TextView) holder.getView(R.id.tv_name);
             final RadioButton btnRadio = (RadioButton) holder.getView(R.id.btn_radio);

@@ -117,7 +117,7 @@ public class SelectCheckItemDialogFragment extends DialogFragment {
                 // null or empty, goes to the listener if one is set and closes the dialog.
                 if (sortedChildren != null && !sortedChildren.isEmpty()) {
                     positionStack.add(position);
-                    adapter.setItems(sortedChildren);
+                    adapter.setData(sortedChildren);
                     titleView.setText(item.getName());
                     backButton.setVisibility(View.VISIBLE);
                 } else {

@@ -78,7 +78,7 @@ public class StatisticsProgressFragment extends BaseFragment {
 
     private void initViews(View view) {
         sortByBuildingView = view.findViewById(R.id.tv3);
-        sortByBuildingView.setText(j1().getString(R.string.norvodor_sort_by_building_no));
+        sortByBuildingView.setText(getContext().getString(R.string.norvodor_sort_by_building_no));
         firstCountView = view.findViewById(R.id.tv1);
         secondCountView = view.findViewById(R.id.tv2);
         sortByBuildingView = view.findViewById(R.id.tv3);
@@ -177,8 +177,8 @@ public class StatisticsProgressFragment extends BaseFragment {
     }
 
     private void loadData() {
-        if (!NetworkUtil.isNetworkConnected(j1())) {
-            DialogUtils.showNoNetworkDialog(j1());
+        if (!NetworkUtil.isNetworkConnected(getContext())) {
+            DialogUtils.showNoNetworkDialog(getContext());
             return;
         }
         LoadingDialogManager.getInstance().showLoading(getActivity());

@@ -55,10 +55,10 @@ public class TaskOperationMainFragment extends BaseFragment implements BaseFragm
     }
 
     @Override
-    public void y2() {
+    public void onDestroy() {
         // Clearing the disposables drops any pending lookup, so its result is never applied to the
         // cards.
-        super.y2();
+        super.onDestroy();
         disposables.clear();
     }
 
@@ -75,21 +75,21 @@ public class TaskOperationMainFragment extends BaseFragment implements BaseFragm
                 ViewClickInjector.viewOnClick(this, view);
                 // Each card reads the current id from CurrentTaskState at click time, not when the
                 // listener was bound.
-                RequestCheckScopeActivity.start(j1(), CurrentTaskState.getInstance().getCurrentUserId());
+                RequestCheckScopeActivity.start(getContext(), CurrentTaskState.getInstance().getCurrentUserId());
             }
         });
         binding.cardThird.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 ViewClickInjector.viewOnClick(this, view);
-                CheckTrackActivity.Companion.start(j1(), CurrentTaskState.getInstance().getCurrentUserId());
+                CheckTrackActivity.Companion.start(getContext(), CurrentTaskState.getInstance().getCurrentUserId());
             }
         });
         binding.cardFirst.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 ViewClickInjector.viewOnClick(this, view);
-                CheckManifestActivity.start(j1(), CurrentTaskState.getInstance().getCurrentUserId());
+                CheckManifestActivity.start(getContext(), CurrentTaskState.getInstance().getCurrentUserId());
             }
         });
     }
@@ -144,8 +144,8 @@ public class TaskOperationMainFragment extends BaseFragment implements BaseFragm
     }
 
     @Override
-    public void O2() {
-        super.O2();
+    public void onResume() {
+        super.onResume();
         // Reloads only when autoTrack is set, then clears it so the next call skips the reload.
         if (autoTrack) {
             onDismiss2();

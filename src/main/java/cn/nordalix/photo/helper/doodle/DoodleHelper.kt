@@ -143,7 +143,7 @@ object DoodleHelper {
         if (doodleView == null) {
             return ""
         }
-        val doodleTextList = doodleView.doodleTextList
+        val doodleTextList = doodleView.getDoodleTextList()
         return if (!ListUtil.isEmpty(doodleTextList)) {
             GsonUtil.toJson(doodleTextList)!!
         } else {

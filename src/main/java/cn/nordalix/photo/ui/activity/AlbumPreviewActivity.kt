@@ -122,8 +122,8 @@ class AlbumPreviewActivity : BlackTitleActivity() {
             photoPathList.forEach { path ->
                 SavePhotoHelper.writeLocationAndMarks(
                     path,
-                    LocationHelper.getInstance()?.latitude,
-                    LocationHelper.getInstance()?.longitude,
+                    LocationHelper.getInstance()?.getLatitude(),
+                    LocationHelper.getInstance()?.getLongitude(),
                     null,
                     null
                 )
@@ -231,11 +231,11 @@ class AlbumPreviewActivity : BlackTitleActivity() {
         val photoPath = photoInfo.path
 
         // The editor is given the negated default rotation.
-        val rotate = 0 - ImageUtils2.defaultRotation
+        val rotate = 0 - ImageUtils2.DEFAULT_ROTATION
 
         // The photo is marked as already watermarked with no custom watermark JSON. The team and
         // project IDs fall back to the invalid marker when there is no config.
-        TakePhotoUtils.openDiyPicture(
+        TakePhotoUtils.diyPicture(
             this,
             photoPath,
             config?.userName,
@@ -249,7 +249,7 @@ class AlbumPreviewActivity : BlackTitleActivity() {
             config?.isSupportSendPicture ?: false,
             (config?.teamId ?: DefaultValues.invalidLong)!!,
             (config?.projectId ?: DefaultValues.invalidLong)!!,
-            showCanContinueTake = config?.showCanContinueTake ?: false
+            isShowContinuePicture = config?.showCanContinueTake ?: false
         )
     }
 

@@ -75,12 +75,12 @@ class    ConfigDoodleTextActivity : TitleActivity() {
         viewBinding.commentEditText.viewTreeObserver.addOnGlobalLayoutListener {
             checkTextPosition()
         }
-        viewBinding.textColorBar.setOnColorCheckedListener(object : DiyColorBar.ColorCheckedListener {
+        viewBinding.textColorBar.onColorCheckedListener = (object : DiyColorBar.ColorCheckedListener {
             override fun onColorChecked(color: Int) {
                 updateTextStyle()
             }
         })
-        viewBinding.doodleTextBar.setOnTextTypeCheckedListener(object : DiyDoodleTextBar.TextTypeCheckedListener {
+        viewBinding.doodleTextBar.onTextTypeCheckedListener = (object : DiyDoodleTextBar.TextTypeCheckedListener {
             override fun onTextTypeChecked(textType: Int) {
                 updateTextStyle()
             }
@@ -117,7 +117,7 @@ class    ConfigDoodleTextActivity : TitleActivity() {
                 isFillBackground,
                 isShowArrow,
                 0,
-                viewBinding.textColorBar.checkedColor,
+                viewBinding.textColorBar.getCheckedColor(),
                 commentContent.toString()
             )
 
@@ -128,7 +128,7 @@ class    ConfigDoodleTextActivity : TitleActivity() {
             setResult(Activity.RESULT_OK, intent)
             finish()
         }
-        viewBinding.directionTextBar.setMListener(object :
+        viewBinding.directionTextBar.mListener = (object :
             DiyDirectionTextBar.DirectionTextListener {
             override fun onTextClicked(text: String) {
                 if (!TextUtils.isEmpty(text)) {
@@ -176,12 +176,12 @@ class    ConfigDoodleTextActivity : TitleActivity() {
         val p1 = PointF(x1, y1)
         // Both points share y1 and span the full width of the text box.
         val p2 = PointF(x1 + viewBinding.commentEditText.width, y1)
-        viewBinding.doodleArrowTextView.setArrowPoints(p1, p2)
+        viewBinding.doodleArrowTextView.setPoints(p1, p2)
     }
 
     private fun updateTextStyle() {
         // 文字颜色与背景色由所选颜色及是否填充背景决定
-        val textColor = viewBinding.textColorBar.checkedColor
+        val textColor = viewBinding.textColorBar.getCheckedColor()
         val fillBackground = isFillBackground
         val defaultColor: Int = DoodleHelper.toggleDoodleColor(this, fillBackground, textColor)
         val backgroundColor: Int = DoodleHelper.getValueIfChecked(fillBackground, textColor)
@@ -205,10 +205,10 @@ class    ConfigDoodleTextActivity : TitleActivity() {
      * the same mapping.
      */
     private val isShowArrow: Boolean
-        get() = (viewBinding.doodleTextBar.checkedTextType == 1)
+        get() = (viewBinding.doodleTextBar.getCheckedTextType() == 1)
 
     private val isFillBackground: Boolean
-        get() = (viewBinding.doodleTextBar.checkedTextType == 3)
+        get() = (viewBinding.doodleTextBar.getCheckedTextType() == 3)
 
     /**
      * 应用文字类型
@@ -216,11 +216,11 @@ class    ConfigDoodleTextActivity : TitleActivity() {
     private fun applyTextType(config: DoodleTextConfig) {
         // Fill background takes precedence when a config has both flags set.
         if (config.isFillBackground) {
-            viewBinding.doodleTextBar.textType = 3
+            viewBinding.doodleTextBar.setTextType(3)
         } else if (config.isShowArrow) {
-            viewBinding.doodleTextBar.textType = 1
+            viewBinding.doodleTextBar.setTextType(1)
         } else {
-            viewBinding.doodleTextBar.textType = 2
+            viewBinding.doodleTextBar.setTextType(2)
         }
     }
 

@@ -18,7 +18,10 @@ class CropImageActivity : TitleActivity() {
      * A missing extra gives an empty list, and showCurrentImage then shows a toast and finishes.
      */
     private val pathList by lazy {
-        intent.getStringArrayListExtra("PATH_LIST") ?: ArrayList()
+        // TakePhotoUtils.cropImage sends a single "PATH"; other callers send "PATH_LIST".
+        intent.getStringArrayListExtra("PATH_LIST")
+            ?: intent.getStringExtra("PATH")?.let { arrayListOf(it) }
+            ?: ArrayList()
     }
     private val isWebp by lazy {
         intent.getBooleanExtra("IS_WEBP", false)

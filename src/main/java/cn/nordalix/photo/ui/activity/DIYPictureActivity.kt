@@ -115,8 +115,8 @@ class DIYPictureActivity : TitleActivity() {
         // Location and marks are written only after the bitmap is saved successfully.
         if (saveDiyPicture()) {
             val jsonString: String? = DoodleHelper.getDoodleTextString(binding?.viewDoodle)
-            SavePhotoHelper.writeLocationAndMarks(savePath, LocationHelper.getInstance()?.latitude,
-                    LocationHelper.getInstance()?.longitude, customWatermarkJsonString, jsonString)
+            SavePhotoHelper.writeLocationAndMarks(savePath, LocationHelper.getInstance()?.getLatitude(),
+                    LocationHelper.getInstance()?.getLongitude(), customWatermarkJsonString, jsonString)
             reportDoodleEvent()
             if (isSendPicture) {
                 val moduleService = ARouter.getInstance().navigation(ModuleService::class.java)
@@ -159,7 +159,7 @@ class DIYPictureActivity : TitleActivity() {
             val doodledBitmap = DoodleHelper.drawDoodleOnBitmap(bitmap, binding?.viewDoodle,
                     bitmap.width, bitmap.height) ?: return false
             ImageUtils.recycleBitmap(bitmap)
-            val isShowBottomInfo = EnterpriseBrandHelper.isBottomInfoInPhoto
+            val isShowBottomInfo = EnterpriseBrandHelper.isBottomInfoInPhoto()
             // The bottom watermark is skipped when the caller says a custom watermark is already
             // present. This keeps a photo from being stamped twice.
             var watermarkBitmap = if (!isAlreadyAddCustomWatermark && isShowBottomInfo) {
@@ -233,8 +233,16 @@ class DIYPictureActivity : TitleActivity() {
         initData()
     }
 
+    /**
+     * The editor has its own cancel / done buttons (tv_cancel, btn_done), so the title bar is
+     * hidden.
+     */
+    private fun initTitleBar() {
+        supportActionBar?.hide()
+    }
+
     override fun onDestroy() {
-        locationInfo?.stopLocation()
+        locationInfo?.stopLocationUpdates()
         locationInfo = null
         super.onDestroy()
     }
@@ -279,7 +287,7 @@ class DIYPictureActivity : TitleActivity() {
     }
 
     private fun setupViews() {
-        binding?.viewPenDiyColorBar?.setOnColorCheckedListener(object : DiyColorBar.ColorCheckedListener {
+        binding?.viewPenDiyColorBar?.onColorCheckedListener = (object : DiyColorBar.ColorCheckedListener {
             override fun onColorChecked(color: Int) {
                 binding?.mdpPicture?.setPaintColor(color)
             }
@@ -290,7 +298,7 @@ class DIYPictureActivity : TitleActivity() {
         binding?.ivAddGraph?.setOnClickListener(this)
         binding?.tvEditBack?.setOnClickListener(this)
         binding?.viewPenDiyColorBar?.let {
-            val color = it.checkedColor
+            val color = it.getCheckedColor()
             binding?.mdpPicture?.setPaintColor(color)
         }
         binding?.mdpPicture?.layoutParams?.also {
@@ -344,11 +352,11 @@ class DIYPictureActivity : TitleActivity() {
         diyPictureViewModel.selectedIdData.observe(this) {
             updateDoodleToolbar(it)
         }
-        binding?.viewDoodle?.setDoodleGestureListener(object : DoodleView.DoodleGestureListener {
+        binding?.viewDoodle?.doodleGestureListener = (object : DoodleView.DoodleGestureListener {
             override fun onItemTapped() {
                 val curItem = binding?.viewDoodle?.doodleTracker?.selectedItem ?: return
                 if (curItem is TextDoodleItem) {
-                    ConfigDoodleTextActivity.startForEditText(this@DIYPictureActivity, moduleAppName, curItem.textConfig)
+                    ConfigDoodleTextActivity.startWithConfig(this@DIYPictureActivity, moduleAppName, curItem.textConfig)
                 }
             }
         })
@@ -404,7 +412,7 @@ class DIYPictureActivity : TitleActivity() {
         PermissionHelper.applyLocationPermissions(this, {
             // Location tracking starts only if permission is granted. Denial does nothing.
             // Tracking is stopped in onDestroy.
-            locationInfo?.startLocation(this)
+            locationInfo?.startLocate(this)
         }, {})
         if (isSkipDiy) {
             // Posted so that the automatic save runs after onCreate has finished, not in the
@@ -435,7 +443,7 @@ class DIYPictureActivity : TitleActivity() {
         if (v.id == R.id.iv_add_text) {
             diyPictureViewModel.toggleSelectedId(null)
             binding?.viewDoodle?.clearSelection()
-            ConfigDoodleTextActivity.startForAddText(this, moduleAppName)
+            ConfigDoodleTextActivity.start(this, moduleAppName)
         }
         if (v.id == R.id.iv_add_graph) {
             diyPictureViewModel.toggleSelectedId(v.id)

@@ -33,7 +33,7 @@ import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import listener.OnFinishListener
+import cn.nordalix.photo.ui.widget.touchgallery.TouchView.OnFinishListener
 import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.android.arouter.facade.annotation.Route
 
@@ -62,9 +62,9 @@ class MediaGalleryActivity : BlackTitleActivity() {
         // A result is returned only when the item count differs from the cached list, which only a
         // delete causes. Otherwise back behaves normally and sends no result.
         // originalPhotoInfoList is always assigned by this point, even when it is empty.
-        if (pagerAdapter != null && pagerAdapter!!.resourceList.size != originalPhotoInfoList.size) {
+        if (pagerAdapter != null && pagerAdapter!!.getResourceList().size != originalPhotoInfoList.size) {
             val intent = Intent()
-            intent.putExtra("media_info_array_list", ArrayList(pagerAdapter!!.resourceList))
+            intent.putExtra("media_info_array_list", ArrayList(pagerAdapter!!.getResourceList()))
             setResult(12, intent)
             finish()
         } else {
@@ -258,7 +258,7 @@ class MediaGalleryActivity : BlackTitleActivity() {
                                             val qiNiuImageInfoParseResult = PhotoHttpService.instance().applyImageInfoFromQiNiu(requestUrl)
                                             if (qiNiuImageInfoParseResult != null
                                                     && qiNiuImageInfoParseResult.width >= 1600) {
-                                                photoInfo.setExistHighQualityEdition(true)
+                                                photoInfo.isExistHighQualityEdition = true
                                             }
                                         }
                                     }
@@ -288,7 +288,7 @@ class MediaGalleryActivity : BlackTitleActivity() {
         if (pagerAdapter == null) {
             return
         }
-        val mediaInfo = pagerAdapter!!.resourceList[pagerAdapter!!.currentPosition]
+        val mediaInfo = pagerAdapter!!.getResourceList()[pagerAdapter!!.getCurrentPosition()] as PhotoInfo
         // 保存图片到相册中
         Observable.create(ObservableOnSubscribe<Boolean> { e -> savePhotoToGallery(mediaInfo, this@MediaGalleryActivity, e) })
                 .subscribeOn(Schedulers.io())
@@ -322,15 +322,15 @@ class MediaGalleryActivity : BlackTitleActivity() {
             0 -> {
                 when {
                     !TextUtils.isEmpty(mediaInfo.path) ->
-                        MediaSaveHelper.savePhoto(context, mediaInfo.path, false)
+                        MediaSaveHelper.savePhoto(context, mediaInfo.path!!, false)
                     !TextUtils.isEmpty(mediaInfo.url) ->
-                        MediaSaveHelper.savePhoto(context, mediaInfo.url, true)
+                        MediaSaveHelper.savePhoto(context, mediaInfo.url!!, true)
                     else ->
                         false
                 }
             }
             else -> {
-                MediaSaveHelper.saveVideo(context, mediaInfo.path)
+                MediaSaveHelper.saveVideo(context, mediaInfo.path ?: "")
             }
         }
         if (isSaveSuccess) {
@@ -354,10 +354,10 @@ class MediaGalleryActivity : BlackTitleActivity() {
         AlertDialog.Builder(this)
                 .setMessage(R.string.photo_confirm_delete_or_not)
                 .setPositiveButton(R.string.yes) { _, _ ->
-                    val photoInfoList = ArrayList<PhotoInfo>().apply { addAll(pagerAdapter!!.resourceList as MutableList<PhotoInfo>) }
-                    photoInfoList.removeAt(pagerAdapter!!.currentPosition)
-                    FileUtil.deleteByPath((pagerAdapter!!.resourceList as MutableList<PhotoInfo>)[pagerAdapter!!.currentPosition].path)
-                    val pos = pagerAdapter!!.currentPosition
+                    val photoInfoList = ArrayList<PhotoInfo>().apply { addAll(pagerAdapter!!.getResourceList() as MutableList<PhotoInfo>) }
+                    photoInfoList.removeAt(pagerAdapter!!.getCurrentPosition())
+                    FileUtil.deleteByPath((pagerAdapter!!.getResourceList() as MutableList<PhotoInfo>)[pagerAdapter!!.getCurrentPosition()].path)
+                    val pos = pagerAdapter!!.getCurrentPosition()
                     // Stays on the same index unless the last item was removed. Removing index 4
                     // of 5 gives 3, and removing the only item gives -1 with size 0.
                     val newPos = when {
@@ -369,7 +369,7 @@ class MediaGalleryActivity : BlackTitleActivity() {
                     // lookups.
                     setupPager(photoInfoList, newPos)
                     // 如果删完成VP没东西了，直接退出
-                    if (pagerAdapter!!.resourceList.isEmpty()) {
+                    if (pagerAdapter!!.getResourceList().isEmpty()) {
                         // The empty list differs in size from the original, so back returns it as
                         // the result.
                         onBackPressed()

@@ -105,7 +105,7 @@ class PreviewVideoActivity : BaseActivity() {
         // the panel.
         if (isSupportAudioToText && !TextUtils.isEmpty(audioToTextStr)) {
             binding?.llAudioToText?.visibility = View.VISIBLE
-            binding?.etAudioToText?.text = audioToTextStr
+            binding?.etAudioToText?.setText(audioToTextStr)
         } else {
             binding?.llAudioToText?.visibility = View.GONE
         }

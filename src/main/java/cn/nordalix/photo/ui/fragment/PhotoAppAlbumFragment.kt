@@ -1,8 +1,8 @@
 package cn.nordalix.photo.ui.fragment
 
 import photo.adapter.PhotoSelectAdapter
-import albumlistener.PhotoSelectionListener
-import albummodel.PhotoSelectModel
+import photo.adapter.PhotoSelectionListener
+import entity.AppAlbumEntity
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
@@ -23,7 +23,7 @@ import cn.nordalix.widget.fragment.BaseFragment
 import app.base2.DefaultValues
 import widget.dialog.LoadingDialogManager
 import com.alibaba.android.arouter.launcher.ARouter
-import screen.IncludedTotalNumBinding
+import util.DensityUtils
 import app.photo.binding.AlbumFragmentBinding
 
 class PhotoAppAlbumFragment : BaseFragment() {
@@ -93,11 +93,11 @@ class PhotoAppAlbumFragment : BaseFragment() {
         projectId = arguments?.getLong("PROJECT_ID") ?: DefaultValues.LONG_INVALID_NUMBER
         // viewLifecycleOwner is only available once the view exists, which is why these observers
         // are registered from onViewCreated rather than onCreate.
-        viewModel.getAlbumInfoData().observe(viewLifecycleOwner) { isBusy ->
+        viewModel.loadingData.observe(viewLifecycleOwner) { isBusy ->
             handleLoading(isBusy)
         }
 
-        viewModel.getResultData().observe(viewLifecycleOwner) { list ->
+        viewModel.resultData.observe(viewLifecycleOwner) { list ->
             handleAlbumResult(list)
         }
     }
@@ -124,12 +124,12 @@ class PhotoAppAlbumFragment : BaseFragment() {
         }
     }
 
-    private fun handleAlbumResult(list: List<PhotoSelectModel>?) {
+    private fun handleAlbumResult(list: List<AppAlbumEntity>?) {
         if (!ListUtil.isEmpty(list)) {
             // Page 0 replaces the list (first load or after a delete reset); later pages are
             // appended and finish the current load-more.
             if (pageIndex == 0) {
-                adapter.setNewData(list)
+                adapter.setList(list)
             } else {
                 adapter.run {
                     addData(list!!)
@@ -152,7 +152,7 @@ class PhotoAppAlbumFragment : BaseFragment() {
     private fun initViews() {
         emptyView = LayoutInflater.from(context).inflate(R.layout.layout_empty_list_hint_2, null, false)
         // Each cell is a third of the screen width, matching the 3-column grid below.
-        val width = IncludedTotalNumBinding.width(hostActivity) / 3
+        val width = DensityUtils.getScreenWidth(hostActivity) / 3
         adapter = PhotoSelectAdapter(maxSelect, width)
         adapter.run {
             setEmptyView(emptyView)
@@ -335,7 +335,7 @@ class PhotoAppAlbumFragment : BaseFragment() {
 
     private fun deleteSelected() {
         val selectedPhotoUUIDList = adapter.checkedItems.map { it.uuid }
-        val selectedMd5List = adapter.checkedItems.map { it.photoInfo.md5 }
+        val selectedMd5List = adapter.checkedItems.mapNotNull { it.photoInfo.md5 }
         // Both lists come from the same checked items, so they are empty together; an empty
         // selection only shows a prompt.
         if (selectedPhotoUUIDList.isNotEmpty() && selectedMd5List.isNotEmpty()) {

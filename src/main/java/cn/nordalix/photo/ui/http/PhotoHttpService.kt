@@ -16,7 +16,7 @@ class PhotoHttpService private constructor() {
                 // The API object is built once, on the first call, against a fixed base URL.
                 // Retrofit uses a full @Url argument as is and resolves a relative one against
                 // this base.
-                api = DefaultHttpClient("https://images.example/").createService(PhotoHttpService.PhotoApi::class.java)
+                api = DefaultHttpClient("https://images.example/").createService(PhotoHttpService.PhotoApi::class.java) as PhotoApi
                 instance = PhotoHttpService()
             }
             return instance!!

@@ -14,7 +14,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import animation.ColorEvaluator;
+import android.animation.ArgbEvaluator;
 
 import logging.Logger;
 
@@ -336,7 +336,7 @@ public class CaptureButton extends View {
         ValueAnimator outerAnimator = ValueAnimator.ofFloat(fromOuter, toOuter);
         ValueAnimator ringAnimator = ValueAnimator.ofFloat(fromRing, toRing);
         ValueAnimator innerAnimator = ValueAnimator.ofFloat(fromInner, toInner);
-        ValueAnimator colorAnimator = ValueAnimator.ofObject(new ColorEvaluator(), fromColor, toColor);
+        ValueAnimator colorAnimator = ValueAnimator.ofObject(new ArgbEvaluator(), fromColor, toColor);
 
 
         outerAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {

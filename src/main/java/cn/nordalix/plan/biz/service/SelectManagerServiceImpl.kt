@@ -26,7 +26,7 @@ class SelectManagerServiceImpl : SelectPersonService {
      * args must hold the team id at index 0 and the project id at index 1, both as decimal text;
      * otherwise get or toLong throws.
      */
-    override fun getSortedUsers(args: ArrayList<String>): List<User> {
+    override fun getPersonOptions(args: ArrayList<String>): List<User> {
         val teamId = args.get(0).toLong()
         val projectId = args.get(1).toLong()
         val userIds = planSettingService.getManagerIds(teamId, projectId)

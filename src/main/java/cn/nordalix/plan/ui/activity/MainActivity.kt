@@ -118,7 +118,7 @@ class MainActivity : TitleActivity(), PresenterMarker {
     }
 
     private fun resetSpinner() {
-        groupSpinner.setData(mutableListOf())
+        groupSpinner.setData(mutableListOf<ProjectSection>())
         groupSpinner.setSpinnerText(getString(R.string.select_project))
     }
 

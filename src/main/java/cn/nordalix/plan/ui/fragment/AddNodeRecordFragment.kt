@@ -61,11 +61,11 @@ class AddNodeRecordFragment : BaseEpoxyFragment() {
 
         basicSelectItemRow {
             id("status")
-            selectedIndex(viewModel.getTitleRes())
-            selectedItems(viewModel.getRecordStateItems(context!!, nodeId, state.projectSetting))
-            backgroundColor(state.recordStatus)
-            enabled(true)
-            listener(object : BasicSelectItemRow.OnSelectListener {
+            setSelectedIndex(viewModel.getTitleRes())
+            setSelectedItems(viewModel.getRecordStateItems(context!!, nodeId, state.projectSetting))
+            setBackgroundColor(state.recordStatus)
+            setEnabled(true)
+            setListener(object : BasicSelectItemRow.OnSelectListener {
                 override fun onSelected(position: Int) {
                     viewModel.setRecordState(position)
                 }
@@ -74,14 +74,14 @@ class AddNodeRecordFragment : BaseEpoxyFragment() {
 
         basicEditTextRow {
             id("desc")
-            descriptionRes(viewModel.getDescriptionRes())
-            onDescriptionChanged { text -> viewModel.setDescription(text!!) }
+            colorRes(viewModel.getDescriptionRes())
+            onChangeListener { text -> viewModel.setDescription(text as String) }
         }
 
         basicAddPhotoRow {
             id("add_photo")
             config(PlayerSettings().apply {
-                isMuted = true
+                muted = true
                 hideDelay = 50
                 retryCount = 5
             })
@@ -213,7 +213,7 @@ class AddNodeRecordFragment : BaseEpoxyFragment() {
         val md5List = ArrayList<String>()
         if (state.photoInfoList.isNotEmpty()) {
             for (photo in state.photoInfoList) {
-                md5List.add(photo.md5)
+                photo.md5?.let { md5List.add(it) }
             }
             // The photos are cached before the record that lists their md5s is inserted and passed
             // on for upload.

@@ -365,15 +365,15 @@ class NodeDetailFragment : BaseEpoxyFragment() {
                         recordInfo = recorderName + recordUpdateTime +
                                 context?.getString(R.string.plan_node_detail_audit_not_pass).orEmpty()
                     }
-                    logItemRowModel.message1(recordInfo)
-                    logItemRowModel.message2(record.desc)
+                    logItemRowModel.setMessage1(recordInfo)
+                    logItemRowModel.setMessage2(record.desc)
 
                     val photos = record.attachment_md5s
                     if (photos.isNotEmpty()) {
                         // Photos are passed as one comma-separated string of their md5 values, and
                         // only when there is at least one.
                         val photoIds = TextUtils.join(",", photos)
-                        logItemRowModel.logPhotos(photoIds)
+                        logItemRowModel.setLogPhotos(photoIds)
                     }
 
                     add(logItemRowModel)

@@ -6,6 +6,6 @@ class PointDisplayVO(val pointRule: PollingZonePointRule) {
     /**
      * Throws if read before assignment; designValue may stay null.
      */
-    lateinit var pointValues: List<PointValueVO>
+    lateinit var pointValues: MutableList<PointValueVO>
     var designValue: Float? = null
 }

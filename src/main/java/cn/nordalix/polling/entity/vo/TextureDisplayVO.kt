@@ -5,5 +5,5 @@ package cn.nordalix.polling.entity.vo
  */
 class TextureDisplayVO {
     lateinit var texture: String
-    lateinit var groupDisplayVOList: List<GroupDisplayVO>
+    lateinit var groupDisplayVOList: MutableList<GroupDisplayVO>
 }

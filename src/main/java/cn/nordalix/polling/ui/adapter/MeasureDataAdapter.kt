@@ -21,7 +21,7 @@ class MeasureDataAdapter(data: MutableList<CategoryDataVO>,
 
     override fun convert(baseViewHolder: BaseViewHolder, categoryDataVO: CategoryDataVO) {
 
-        baseViewHolder.setText(R.id.tv_check_item_name, presenter.getCategoryName(categoryDataVO.category.key))
+        baseViewHolder.setText(R.id.tv_check_item_name, presenter.getCategoryPathName(categoryDataVO.category.key))
 
         val rootLayout: ViewGroup = baseViewHolder.getView<LinearLayout>(R.id.ll_measure_zone_data_list_root)
         // Recycled holders still hold the previous category's zone views. Without this, zones

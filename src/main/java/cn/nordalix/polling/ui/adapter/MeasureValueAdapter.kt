@@ -16,7 +16,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import validation.ValueValidator
 import java.lang.ref.WeakReference
 
-class MeasureValueAdapter(private val mContext: Context, private val mZoneRule: PollingZoneRule, private val mMeasurePointRule: PollingZonePointRule, mPointValues: List<PointValueVO>, private val enabled: Boolean) : BaseQuickAdapter<PointValueVO, BaseViewHolder>(R.layout.polling_item_measure_value, mPointValues) {
+class MeasureValueAdapter(private val mContext: Context, private val mZoneRule: PollingZoneRule, private val mMeasurePointRule: PollingZonePointRule, mPointValues: MutableList<PointValueVO>, private val enabled: Boolean) : BaseQuickAdapter<PointValueVO, BaseViewHolder>(R.layout.polling_item_measure_value, mPointValues) {
     private var mOnValueChangedListener: OnValueChangedListener? = null
     private var mLastValue = ""
     private lateinit var mRuleTypeHint: String

@@ -25,12 +25,14 @@ import cn.nordalix.polling.ui.widget.planview.PlanView
 import cn.nordalix.publicui.ui.activity.SelectPersonActivity
 import cn.nordalix.publicui.ui.epoxy.view.BasicAddPhotoRow
 import cn.nordalix.publicui.ui.epoxy.view.BasicIssueEditTextWithAudioRow
-import cn.nordalix.publicui.ui.epoxy.view.addPhotoRow
-import cn.nordalix.publicui.ui.epoxy.view.basicIssueCheckItemRow
-import cn.nordalix.publicui.ui.epoxy.view.basicIssueItemRow
-import cn.nordalix.publicui.ui.epoxy.view.basicPersonItemRow
-import cn.nordalix.publicui.ui.epoxy.view.issueEditTextWithAudioRow
-import cn.nordalix.publicui.ui.epoxy.view.spaceView
+import cn.nordalix.publicui.ui.epoxy.view.BasicIssueEditTextWithAudioRowModel
+import cn.nordalix.publicui.ui.epoxy.view.basicAddPhotoRow
+import cn.nordalix.publicui.ui.epoxy.view.basicIssueCheckItemView
+import cn.nordalix.publicui.ui.epoxy.view.basicIssueItemView
+import cn.nordalix.publicui.ui.epoxy.view.basicPersonItemView
+import cn.nordalix.publicui.ui.epoxy.view.basicIssueEditTextWithAudioRow
+import cn.nordalix.publicui.ui.epoxy.view.basicSpace
+import com.airbnb.epoxy.OnModelClickListener
 import cn.nordalix.publicui.ui.fragment.SelectDateBottomDialogFragment
 import cn.nordalix.util.common.ClickFilter
 import cn.nordalix.util.common.FileUtil
@@ -214,7 +216,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
             return
         }
         val selectPersonTagInfoList = mutableListOf<SelectPersonTagInfo>()
-        val userIdList = mutableListOf<String>()
+        val userIdList = arrayListOf<String>()
         // The tag list holds the task id as a string, or an empty string when the task is not
         // loaded.
         userIdList.add(task?.id?.toString() ?: "")
@@ -258,7 +260,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
                 override fun onDismiss() {
                 }
             }
-        ).show(childFragmentManager.beginTransaction(), SelectDateBottomDialogFragment.getTag())
+        ).show(childFragmentManager.beginTransaction(), SelectDateBottomDialogFragment.classTag)
     }
 
     private fun openRepairerSelect() {
@@ -266,7 +268,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
             return
         }
         val selectPersonTagInfoList = mutableListOf<SelectPersonTagInfo>()
-        val userIdList = mutableListOf<String>()
+        val userIdList = arrayListOf<String>()
         userIdList.add(task?.id?.toString() ?: "")
         selectPersonTagInfoList.add(SelectPersonTagInfo("", userIdList))
         val extras = Bundle().apply {
@@ -410,13 +412,13 @@ class AddIssueFragment : BaseEpoxyFragment() {
 
     override fun createController(): MvRxEpoxyController {
         return simpleController(viewModel) { state ->
-            spaceView {
+            basicSpace {
                 id("space_1")
                 heightInDp(10F)
             }
             if (!ListUtil.isEmpty(state.selectableConditionList)) {
                 issueConditionRow {
-                    id("check_item")
+                    withId("check_item")
                     withKeyRequired(true)
                     withSelectableConditionList(state.selectableConditionList)
                     withSelectedPosition(state.selectedPosition)
@@ -436,31 +438,31 @@ class AddIssueFragment : BaseEpoxyFragment() {
                 // in trySave and keeps the repair rows shown, since -1 is not -2.
                 viewModel.updateCondition(-1)
             }
-            spaceView {
+            basicSpace {
                 id("space_2")
                 heightInDp(10F)
             }
-            basicIssueCheckItemRow {
+            basicIssueCheckItemView {
                 id("check_item")
-                selected(false)
-                isChecked(false)
-                hint(getString(cn.nordalix.polling.R.string.check_item))
-                contentDescription(
+                setKeyRequired(false)
+                setLastItem(false)
+                setNameTitle(getString(cn.nordalix.polling.R.string.check_item))
+                setNoResultHintText(
                     resources.getString(cn.nordalix.polling.R.string.please_select))
-                tag(state.checkItemWholePath)
-                enabled(false)
+                setResultText(state.checkItemWholePath)
+                setClickable(false)
             }
-            addPhotoRow {
-                id("picture")
+            basicAddPhotoRow {
+                key("picture")
                 config(PlayerSettings().apply {
-                    isMuted = true
-                    isFullscreen = false
-                    isShowProgress = true
-                    setTitle(FileDirUtil.getMediaDir(
+                    muted = true
+                    fullscreen = false
+                    showProgress = true
+                    title = FileDirUtil.getMediaDir(
                         context,
                         "xunjian",
                         1,
-                        1))
+                        1)!!
                 })
                 showAlbum(true)
                 nameTitle(getString(cn.nordalix.polling.R.string.polling_issue_photo))
@@ -474,30 +476,30 @@ class AddIssueFragment : BaseEpoxyFragment() {
                         ?: DefaultValues.invalidLong)!!)
                 onPhotoCountChangeListener(object :
                     BasicAddPhotoRow.OnPhotoCountChangeListener {
-                    override fun onPhotoCountChanged(photoInfoList: MutableList<PhotoInfo>, synced: Boolean) {
+                    override fun onPhotoCountChanged(photoInfoList: List<PhotoInfo>, isTakePhoto: Boolean) {
                         // A copy is stored so the state does not share the row's own list.
                         viewModel.setPhotoInfoList(photoInfoList.toMutableList())
                         markIssueChanged()
                     }
                 })
             }
-            issueEditTextWithAudioRow {
-                id("issue_desc")
-                title(getString(cn.nordalix.polling.R.string.polling_issue_desc))
-                maxAudioNum(5)
-                isKeyRequired(true)
-                showEditText(true)
-                audioInfoList(state.audioInfoList)
-                description(state.desc)
-                needNotifyUI(state.needNotifyAudioUI)
-                descClickable(true)
-                listener { model, _, _, _ ->
+            basicIssueEditTextWithAudioRow {
+                setId("issue_desc")
+                setTitle(getString(cn.nordalix.polling.R.string.polling_issue_desc))
+                setMaxAudioNum(5)
+                setIsKeyRequired(true)
+                setShowEditText(true)
+                setAudioInfoList(state.audioInfoList)
+                setDescription(state.desc)
+                setNeedNotifyUI(state.needNotifyAudioUI)
+                setDescClickable(true)
+                setListener(OnModelClickListener<BasicIssueEditTextWithAudioRowModel, BasicIssueEditTextWithAudioRow> { model, _, _, _ ->
                     if (ClickFilter.isFastClick()) {
-                        return@listener
+                        return@OnModelClickListener
                     }
-                    PollingIssueHelper.openEditDesc(requireActivity(), model.description())
-                }
-                onManagerListener(
+                    PollingIssueHelper.openEditDesc(requireActivity(), model.description)
+                })
+                setOnManagerListener(
                     object : BasicIssueEditTextWithAudioRow.OnManagerListener {
                         override fun onManagerReady(manager: AudioPlayer) {
                             // The row hands over its player here. It is the one released by
@@ -506,8 +508,8 @@ class AddIssueFragment : BaseEpoxyFragment() {
                         }
                     }
                 )
-                onNotifierListener(object : BaseMyMp3RecyclerView.NotifierListener {
-                    override fun onListChanged(updateAudioList: MutableList<*>) {
+                setOnNotifierListener(object : BaseMyMp3RecyclerView.NotifierListener {
+                    override fun onListChanged(updateAudioList: List<*>) {
                         // The list is copied into a new ArrayList before it goes into state.
                         viewModel.setAudioInfoList(ArrayList(updateAudioList as List<AudioInfo>))
                     }
@@ -517,7 +519,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
                     }
 
                 })
-                addAudioListener { _, _, _, _ ->
+                setAddAudioListener(OnModelClickListener<BasicIssueEditTextWithAudioRowModel, BasicIssueEditTextWithAudioRow> { _, _, _, _ ->
                     ARouter.getInstance()
                         .build("/publicui/activity/record_audio")
                         .with(Bundle().apply {
@@ -531,11 +533,11 @@ class AddIssueFragment : BaseEpoxyFragment() {
                         .navigation(context as Activity, 134)
                     // Playback is released once the record screen is launched.
                     resetRecorder()
-                }
-                audioClickable(true)
-                showRecognizeAudioText(true)
+                })
+                setAudioClickable(true)
+                setShowRecognizeAudioText(true)
             }
-            basicIssueItemRow {
+            basicIssueItemView {
                 id("area")
                 isKeyRequired(false)
                 enabled(false)
@@ -545,7 +547,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
                 clickable(true)
                 listener { _ -> openAreaSelect() }
             }
-            basicIssueItemRow {
+            basicIssueItemView {
                 id("tile")
                 enabled(false)
                 // The tile position is required exactly when trySave demands an area.
@@ -555,7 +557,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
                 clickable(true)
                 listener { _ -> openPlanLayerDialog() }
             }
-            spaceView {
+            basicSpace {
                 id("space_3")
                 heightInDp(10F)
             }
@@ -564,25 +566,25 @@ class AddIssueFragment : BaseEpoxyFragment() {
             if (state.condition == null
                 || state.condition != -2
             ) {
-                basicPersonItemRow {
+                basicPersonItemView {
                     id("leader_repairer")
-                    needNotifyUI(false)
-                    description(getString(cn.nordalix.polling.R.string.repair_manager))
-                    audioInfoList(state.repairUserList)
-                    expand(true)
-                    onClickIndicatorListener { _ -> openLeaderSelect() }
+                    setNeedNotifyUI(false)
+                    setDescription(getString(cn.nordalix.polling.R.string.repair_manager))
+                    setAudioInfoList(state.repairUserList)
+                    setExpand(true)
+                    setOnClickIndicatorListener { _ -> openLeaderSelect() }
                 }
-                basicPersonItemRow {
+                basicPersonItemView {
                     id("repairer_follower")
-                    needNotifyUI(false)
-                    description(getString(cn.nordalix.polling.R.string.repairer))
-                    audioInfoList(state.repairFollowerUserList)
-                    expand(true)
-                    onClickIndicatorListener { _ ->
+                    setNeedNotifyUI(false)
+                    setDescription(getString(cn.nordalix.polling.R.string.repairer))
+                    setAudioInfoList(state.repairFollowerUserList)
+                    setExpand(true)
+                    setOnClickIndicatorListener { _ ->
                         openRepairerSelect()
                     }
                 }
-                basicIssueItemRow {
+                basicIssueItemView {
                     id("repair_time")
                     enabled(true)
                     fieldInputType(if (state.repairTimeHighLine) R.color.base_red_1 else
@@ -621,7 +623,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
                 repairerFollowerIds = data?.extras?.getString("USER_IDS", "") ?: ""
                 // The selector's empty-value marker means no followers, so the list is cleared
                 // instead of queried.
-                if (repairerFollowerIds != SelectPersonActivity.getEmptyValue()) {
+                if (repairerFollowerIds != SelectPersonActivity.EMPTY_TEXT) {
                     viewModel.setRepairFollowerUserList(ArrayList(
                         viewModel.queryUsersByIdStr(repairerFollowerIds)))
                 } else {

@@ -7,7 +7,7 @@ class AudioCallback internal constructor(private val fragment: IssueDetailFragme
     /**
      * Changes to this audio list are deliberately ignored.
      */
-    override fun onListChanged(updateAudioList: MutableList<*>) {
+    override fun onListChanged(updateAudioList: List<*>) {
 
     }
 
@@ -16,6 +16,6 @@ class AudioCallback internal constructor(private val fragment: IssueDetailFragme
      */
     override fun onPlay() {
         fragment.cancelIssueSubscription()
-        fragment.viewModelOf.setNeedNotifyLogAudioUI(true)
+        fragment.viewModel.setNeedNotifyLogAudioUI(true)
     }
 }

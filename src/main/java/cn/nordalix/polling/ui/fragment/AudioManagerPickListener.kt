@@ -9,6 +9,6 @@ class AudioManagerPickListener internal constructor(private val fragment: IssueD
      * Hands the audio player of the edit row to the fragment so it can handle issue playback.
      */
     override fun onManagerReady(manager: AudioPlayer) {
-        fragment.setIssueSubscription(manager)
+        fragment.issueSubscription = manager
     }
 }

@@ -7,13 +7,13 @@ class ConditionChangeListener internal constructor(private val fragment: IssueDe
     override fun onConditionSelected(conditionPosition: Int, result: String) {
         // Rapid repeat taps are dropped so one selection is not applied twice.
         if (!ClickFilter.isFastClick()) {
-            val hasCategoryPermission = fragment.viewModelOf.checkCategoryPermission(fragment.task, fragment.category?.key, fragment.roleList)
+            val hasCategoryPermission = fragment.viewModel.checkCategoryPermission(fragment.task, fragment.category?.key, fragment.roleList)
             // Without permission for the current category, the selection is silently ignored.
             if (hasCategoryPermission) {
-                val pollingSubCond = fragment.viewModelOf.resolveCondition(fragment.context, result, conditionPosition)
-                fragment.viewModelOf.updateCondition(pollingSubCond)
+                val pollingSubCond = fragment.viewModel.resolveCondition(fragment.context, result, conditionPosition)
+                fragment.viewModel.updateCondition(pollingSubCond)
                 // This is flagged only after the new condition has been stored.
-                fragment.markResultChanged()
+                fragment.markModified()
             }
         }
     }

@@ -6,12 +6,11 @@ import cn.nordalix.publicui.ui.activity.ViewFileActivity
 import cn.nordalix.publicui.ui.epoxy.view.BasicIssueLogItemRow
 
 class DocumentClickListener internal constructor(private val fragment: IssueDetailFragment) : BasicIssueLogItemRow.FileClickListener {
-    override fun onFileClick(documentFileList: MutableList<*>, i: Int) {
+    override fun onFileClick(documentFileList: List<DocumentFileInfo>, i: Int) {
         // Context and the media directory are both forced non-null, so a detached fragment or a
         // missing directory throws.
         val downloadingDir = FileDirUtil.getMediaDir(fragment.context, "yanfang",
                 5, 1)
-        // The element at i must be a DocumentFileInfo, or the cast throws.
-        ViewFileActivity.launch(fragment.context!!, documentFileList[i] as DocumentFileInfo, downloadingDir!!)
+        ViewFileActivity.start(fragment.context!!, documentFileList[i], downloadingDir!!)
     }
 }

@@ -35,8 +35,10 @@ import cn.nordalix.publicui.ui.activity.SelectPersonActivity
 import cn.nordalix.publicui.ui.epoxy.view.BasicAddPhotoRowModel
 import cn.nordalix.publicui.ui.epoxy.view.BasicButtonRowModel
 import cn.nordalix.publicui.ui.epoxy.view.BasicIssueCheckItemViewModel
+import cn.nordalix.publicui.ui.epoxy.view.BasicIssueEditTextWithAudioRow
 import cn.nordalix.publicui.ui.epoxy.view.BasicIssueEditTextWithAudioRowModel
 import cn.nordalix.publicui.ui.epoxy.view.BasicIssueItemViewModel
+import cn.nordalix.publicui.ui.epoxy.view.BasicIssueLogItemRow
 import cn.nordalix.publicui.ui.epoxy.view.BasicIssueLogItemRowModel
 import cn.nordalix.publicui.ui.epoxy.view.BasicPersonItemViewModel
 import cn.nordalix.publicui.ui.epoxy.view.BasicSpaceModel
@@ -54,6 +56,9 @@ import cn.nordalix.widget.epoxy.simpleController
 import cn.nordalix.widget.fragment.AddDescAndPhotoDialogFragment2
 import cn.nordalix.widget.media.PlayerSettings
 import cn.nordalix.widget.spinner.BaseIssueOperateSpinner
+import cn.nordalix.widget.spinner.BaseOperateSpinner
+import cn.nordalix.bizbase.entity.PhotoInfo
+import com.airbnb.epoxy.OnModelClickListener
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
 import com.growingio.android.sdk.autotrack.inject.DialogInjector
@@ -78,14 +83,14 @@ class IssueDetailFragment : BaseEpoxyFragment() {
 
   // Key 信息
   private var taskInfo: TaskInfoBO? = null
-  private var task: PollingTask? = null
+  internal var task: PollingTask? = null
   private var issue: PollingIssue? = null
   private var planArea: Area? = null
   private var selectedArea: Area? = null
   private var posX: Int? = null
   private var posY: Int? = null
-  private var roleList: List<User>? = null
-  private var category: Category? = null
+  internal var roleList: List<Int>? = null
+  internal var category: Category? = null
   private var status: Int? = null
   private var repairerId = 0L
   private var repairerFollowerIds = ""
@@ -95,7 +100,7 @@ class IssueDetailFragment : BaseEpoxyFragment() {
   var isModified = false
     private set
   private var issueUuid: String = ""
-  private val viewModel: IssueDetailViewModel by fragmentViewModel()
+  internal val viewModel: IssueDetailViewModel by fragmentViewModel()
   /**
    * Keyed by log uuid. The same map is mutated and handed to the view model on every toggle.
    */
@@ -103,8 +108,8 @@ class IssueDetailFragment : BaseEpoxyFragment() {
   /**
    * Kept so the players can be disposed when leaving or switching audio.
    */
-  private var issueSubscription: AudioPlayer? = null
-  private var logSubscription: AudioPlayer? = null
+  internal var issueSubscription: AudioPlayer? = null
+  internal var logSubscription: AudioPlayer? = null
   var isPendingSave = false
     private set
 
@@ -183,7 +188,7 @@ class IssueDetailFragment : BaseEpoxyFragment() {
             // Do nothing.
           }
         }
-    ).show(childFragmentManager.beginTransaction(), SelectDateBottomDialogFragment.TAG)
+    ).show(childFragmentManager.beginTransaction(), SelectDateBottomDialogFragment.classTag)
   }
 
   /**
@@ -219,9 +224,9 @@ class IssueDetailFragment : BaseEpoxyFragment() {
   private fun refreshFollowers() {
     if (!TextUtils.isEmpty(repairerFollowerIds)) {
       val userList = viewModel.getUserList(repairerFollowerIds)
-      viewModel.setRepairerFollowerUserList(userList.toMutableList())
+      viewModel.setRepairFollowerUserList(userList.toMutableList())
     } else {
-      viewModel.setRepairerFollowerUserList(null)
+      viewModel.setRepairFollowerUserList(null)
     }
   }
 
@@ -292,11 +297,11 @@ class IssueDetailFragment : BaseEpoxyFragment() {
    * Stops both players and clears both audio-notify flags.
    */
   private fun refreshViews() {
-    cancelIssueSubscriptionOnly()
+    cancelIssueSubscription()
     cancelLogSubscription()
   }
 
-  private fun cancelIssueSubscriptionOnly() {
+  internal fun cancelIssueSubscription() {
     issueSubscription?.stop()
     viewModel.setNeedNotifyAudioUI(false)
   }
@@ -309,7 +314,7 @@ class IssueDetailFragment : BaseEpoxyFragment() {
   /**
    * preSave reads isModified; the activity refreshes its menu so it reflects the flag.
    */
-  private fun markModified() {
+  internal fun markModified() {
     isModified = true
     (activity as? IssueDetailActivity)?.refreshOptionsMenu()
   }
@@ -451,7 +456,7 @@ class IssueDetailFragment : BaseEpoxyFragment() {
 
     val appendDescDialogFragment2 = AddDescAndPhotoDialogFragment2(bundle)
     appendDescDialogFragment2.setListener(object : AddDescAndPhotoDialogFragment2.OnConfirmListener {
-      override fun onConfirm(desc: String, photoInfoList: MutableList<*>) {
+      override fun onConfirm(desc: String, photoInfoList: List<PhotoInfo>) {
         val saveIssueBO = buildSaveBO()
         saveIssueBO?.repairerId = repairerId
         saveIssueBO?.repairerFollowerIds = repairerFollowerIds
@@ -487,13 +492,13 @@ class IssueDetailFragment : BaseEpoxyFragment() {
     val onAuditListener = object : AuditIssueDialogFragment.OnAuditListener {
       override fun onAudit(
         issueUuid: String,
-        isAuditPass: Boolean,
+        isPass: Boolean,
         desc: String,
-        photoInfoList: MutableList<*>
+        photoInfoList: List<PhotoInfo>
       ) {
         val saveIssueBO = buildSaveBO()
         val descBO = SaveDescBO()
-        if (isAuditPass) {
+        if (isPass) {
           saveIssueBO?.status = 60
           descBO.setDesc(desc)
         } else {
@@ -529,7 +534,7 @@ class IssueDetailFragment : BaseEpoxyFragment() {
 
     val appendDescDialogFragment2 = AddDescAndPhotoDialogFragment2(bundle)
     appendDescDialogFragment2.setListener(object : AddDescAndPhotoDialogFragment2.OnConfirmListener {
-      override fun onConfirm(desc: String, photoInfoList: MutableList<*>) {
+      override fun onConfirm(desc: String, photoInfoList: List<PhotoInfo>) {
         val saveIssueBO = buildSaveBO()
         saveIssueBO?.repairerId = repairerId
         saveIssueBO?.repairerFollowerIds = repairerFollowerIds
@@ -574,7 +579,7 @@ class IssueDetailFragment : BaseEpoxyFragment() {
 
     val appendDescDialogFragment2 = AddDescAndPhotoDialogFragment2(bundle)
     appendDescDialogFragment2.setListener(object : AddDescAndPhotoDialogFragment2.OnConfirmListener {
-      override fun onConfirm(desc: String, photoInfoList: MutableList<*>) {
+      override fun onConfirm(desc: String, photoInfoList: List<PhotoInfo>) {
         val saveIssueBO = buildSaveBO()
         saveIssueBO?.status = 50
         saveIssueBO?.repairerId = repairerId
@@ -704,7 +709,7 @@ class IssueDetailFragment : BaseEpoxyFragment() {
     if (PollingIssueHelper.hasRepairer(issue)) {
       val user = viewModel.getUser(repairerId)
       if (user != null) {
-        viewModel.setRepairerUserList(listOf(user))
+        viewModel.setRepairerUserList(mutableListOf(user))
       }
     }
 
@@ -828,9 +833,14 @@ class IssueDetailFragment : BaseEpoxyFragment() {
       spinner.setDefaultWidth(false)
       spinner.setItems(spinnerTextList)
       // The selected text picks the matching button listener.
-      spinner.setOnOperationSpinnerListener { text ->
-        onClickListenerMap[text]?.onClick(spinner)
-      }
+      spinner.setOnOperationSpinnerListener(object : BaseOperateSpinner.OperationListener {
+        override fun onItemSelected(item: Any?, position: Int) {
+          onClickListenerMap[item]?.onClick(spinner)
+        }
+
+        override fun onAnchorClick() {
+        }
+      })
       val spinnerParams = LinearLayout.LayoutParams(spinnerWidth, ViewGroup.LayoutParams.WRAP_CONTENT)
       spinnerParams.gravity = Gravity.CENTER_VERTICAL
       bottomLayout.addView(spinner, spinnerParams)
@@ -1001,7 +1011,7 @@ class IssueDetailFragment : BaseEpoxyFragment() {
   /**
    * This runs on every state change, so everything here reads the current state.
    */
-  override fun epoxyController(): MvRxEpoxyController = simpleController(viewModel) { state ->
+  override fun createController(): MvRxEpoxyController = simpleController(viewModel) { state ->
     /// 指标条件
     add(BasicSpaceModel().id("space_1").heightInDp(10f))
     // With nothing to choose, the condition is reset to -1 on each rebuild.
@@ -1010,38 +1020,35 @@ class IssueDetailFragment : BaseEpoxyFragment() {
       viewModel.updateCondition(-1)
     } else {
       add(IssueConditionRowModel()
-          .id("check_item")
+          .withId("check_item")
           .withKeyRequired(true)
           .withSelectableConditionList(state.selectableConditionList)
           .withSelectedPosition(state.selectedPosition)
-          .withOnSelectListener { condition ->
-            viewModel.updateCondition(condition)
-            markModified()
-          })
+          .withOnSelectListener(ConditionChangeListener(this@IssueDetailFragment)))
     }
 
     add(BasicSpaceModel().id("space_2").heightInDp(10f))
     add(BasicIssueCheckItemViewModel().apply {
       id("check_item")
-      isSelected(false)
-      isChecked(false)
-      hint(getString(R.string.check_item))
-      contentDescription(resources.getString(R.string.please_select))
-      tag(state.checkItemWholePath)
-      isEnabled(false)
-      onClickListener { v ->
+      setKeyRequired(false)
+      setLastItem(false)
+      setNameTitle(getString(R.string.check_item))
+      setNoResultHintText(resources.getString(R.string.please_select))
+      setResultText(state.checkItemWholePath)
+      setClickable(false)
+      setCustomListener { v ->
         onCheckItemClick(v)
       }
     })
 
     /// 照片容器
     val photoConfig = PlayerSettings()
-    photoConfig.setMuted(false)
-    photoConfig.setFullscreen(false)
-    photoConfig.setShowProgress(true)
-    photoConfig.setTitle(FileDirUtil.getMediaDir(context, "xunjian", 1, 1))
+    photoConfig.muted = false
+    photoConfig.fullscreen = false
+    photoConfig.showProgress = true
+    photoConfig.title = FileDirUtil.getMediaDir(context, "xunjian", 1, 1)!!
     add(BasicAddPhotoRowModel()
-      .id("picture")
+      .key("picture")
       .config(photoConfig)
       .showAlbum(true)
       .nameTitle(getString(R.string.polling_issue_photo))
@@ -1054,28 +1061,23 @@ class IssueDetailFragment : BaseEpoxyFragment() {
 
     /// 指标描述
     add(BasicIssueEditTextWithAudioRowModel()
-        .id("issue_desc")
-        .title(getString(R.string.polling_issue_desc))
-        .maxAudioNum(5)
+        .setId("issue_desc")
+        .setTitle(getString(R.string.polling_issue_desc))
+        .setMaxAudioNum(5)
         .setShowEditText(true)
-        .audioInfoList(state.audioInfoList)
-        .description(state.desc)
-        .needNotifyUI(state.isNeedNotifyAudioUI)
-        .descClickable(false)
-        .listener { model, _, _, _ ->
+        .setAudioInfoList(state.audioInfoList)
+        .setDescription(state.desc)
+        .setNeedNotifyUI(state.needNotifyAudioUI)
+        .setDescClickable(false)
+        .setListener(OnModelClickListener<BasicIssueEditTextWithAudioRowModel, BasicIssueEditTextWithAudioRow> { model, _, _, _ ->
           if (ClickFilter.isFastClick()) {
-            return@listener
+            return@OnModelClickListener
           }
-          PollingIssueHelper.openEditDesc(requireActivity(), model.description())
-        }
-        .setOnManagerListener { player ->
-          issueSubscription = player
-        }
-        .setOnNotifierListener {
-          // Clears the flag once the row has been notified.
-          viewModel.setNeedNotifyAudioUI(false)
-        }
-        .addAudio { _, _, _, _ ->
+          PollingIssueHelper.openEditDesc(requireActivity(), model.description)
+        })
+        .setOnManagerListener(AudioManagerPickListener(this@IssueDetailFragment))
+        .setOnNotifierListener(AudioListCallback(this@IssueDetailFragment))
+        .setAddAudioListener(OnModelClickListener<BasicIssueEditTextWithAudioRowModel, BasicIssueEditTextWithAudioRow> { _, _, _, _ ->
           val bundle = Bundle().apply {
             putBoolean("audio_recognize_only_text_result", true)
             putString("audio_dir_path",
@@ -1087,7 +1089,7 @@ class IssueDetailFragment : BaseEpoxyFragment() {
               .navigation(context as Activity, 134)
           // Stops any playback before the recorder opens.
           refreshViews()
-        }
+        })
         .setAudioClickable(true)
         .setShowRecognizeAudioText(true))
 
@@ -1125,10 +1127,10 @@ class IssueDetailFragment : BaseEpoxyFragment() {
       val canEditLeaderRepairer = PollingIssueHelper.canManageIssue(status!!, roleList)
       add(BasicPersonItemViewModel().apply {
         id("leader_repairer")
-        isNeedNotifyUI(false)
-        description(getString(R.string.repair_manager))
-        audioInfoList(state.repairUserList)
-        isExpand(canEditLeaderRepairer)
+        setNeedNotifyUI(false)
+        setDescription(getString(R.string.repair_manager))
+        setAudioInfoList(state.repairUserList)
+        setExpand(canEditLeaderRepairer)
         setOnClickIndicatorListener { v ->
           onLeaderClick(v)
         }
@@ -1139,10 +1141,10 @@ class IssueDetailFragment : BaseEpoxyFragment() {
           status!!, roleList, repairerId, task?.has_fix_about_per)
       add(BasicPersonItemViewModel().apply {
         id("repairer_follower")
-        isNeedNotifyUI(false)
-        description(getString(R.string.repairer))
-        audioInfoList(state.repairFollowerUserList)
-        isExpand(canEditRepairer)
+        setNeedNotifyUI(false)
+        setDescription(getString(R.string.repairer))
+        setAudioInfoList(state.repairFollowerUserList)
+        setExpand(canEditRepairer)
         setOnClickIndicatorListener { v ->
           onRepairerClick(v)
         }
@@ -1154,7 +1156,7 @@ class IssueDetailFragment : BaseEpoxyFragment() {
         id("repair_time")
         enabled(true)
         fieldInputType(
-            if (state.isRepairTimeHighLine) R.color.base_red_1 else R.color.issue_field_result_input_done)
+            if (state.repairTimeHighLine) R.color.base_red_1 else R.color.issue_field_result_input_done)
         title(getString(R.string.repair_time))
         resultText(state.repairTimeStr)
         clickable(canEditRepairDate)
@@ -1169,43 +1171,33 @@ class IssueDetailFragment : BaseEpoxyFragment() {
     state.issueLogList?.let { logList ->
       add(BasicTextViewModel().apply {
         id("log_title")
-        title(resources.getString(R.string.polling_issue_log_title))
-        textSizeInSp(16f)
-        textColorInt(context.let { ContextCompat.getColor(requireContext(),
+        setSubtitle(resources.getString(R.string.polling_issue_log_title))
+        setTextSize(16f)
+        setSubtitleRes(context.let { ContextCompat.getColor(requireContext(),
             R.color.issue_field_result_input_done) })
       })
       for (log in logList) {
         add(BasicIssueLogItemRowModel()
-            .id("log_${log.uuid}")
-            .editable(state.logCheckStates[log.uuid])
-            .clickListener { model, _, _, _ ->
+            .key("log_${log.uuid}")
+            .editable(state.expandMap[log.uuid])
+            .spanSizeLookup(OnModelClickListener<BasicIssueLogItemRowModel, BasicIssueLogItemRow> { model, _, _, _ ->
               // Toggle the expanded state of this log.
-              logCheckStates[log.uuid] = !model.editable()!!
-              viewModel.setLogCheckStates(logCheckStates)
-              this@IssueDetailFragment.epoxyRecyclerView.requestModelBuild()
-            }
-            .itemClickListener {
-              viewModel.setNeedNotifyLogAudioUI(true)
-            }
-            .checkListener {
-              viewModel.setNeedNotifyLogAudioUI(false)
-            }
-            .mediaListener { player ->
-              logSubscription = player
-            }
-            .audioListener {
-              // Playing a log's audio stops the issue's own player, so only one plays at a time.
-              cancelIssueSubscriptionOnly()
-            }
-            .longClickListener {
-              viewModel.setNeedNotifyLogAudioUI(false)
-            }
-            .selected(state.expandMap)
+              logCheckStates[log.uuid] = !model.expand!!
+              viewModel.setExpandMap(logCheckStates)
+              recyclerView.requestModelBuild()
+            })
+            .itemClickListener(ManagerPickListener(this@IssueDetailFragment))
+            .checkListener(MediaClickListener(this@IssueDetailFragment))
+            .mediaListener(MediaCallback(this@IssueDetailFragment))
+            // Playing a log's audio stops the issue's own player, so only one plays at a time.
+            .audioListener(AudioCallback(this@IssueDetailFragment))
+            .longClickListener(DocumentClickListener(this@IssueDetailFragment))
+            .selected(state.needNotifyLogAudioUI)
             .fileName(viewModel.getUser(log.sender_id.toLong())?.real_name)
             .description(viewModel.getUser(log.sender_id.toLong())?.mobile)
             .filePath(log.desc)
             .timestamp(log.create_time)
-            .images(viewModel.getLogPhotoInfoList(log.attachment_md5_list))
+            .images(viewModel.md5ListToPhotoInfoList(log.attachment_md5_list))
             .attachments(viewModel.getLogAudioInfoList(log)))
       }
     }
@@ -1281,11 +1273,11 @@ class IssueDetailFragment : BaseEpoxyFragment() {
         repairerFollowerIds = bundle?.getString("USER_IDS", "") ?: ""
         // The selector's default id stands for "nobody selected". The list is cleared, but that id
         // string is still kept in repairerFollowerIds.
-        if (repairerFollowerIds != SelectPersonActivity.getDefaultId()) {
+        if (repairerFollowerIds != SelectPersonActivity.EMPTY_TEXT) {
           val userList = viewModel.getUserList(repairerFollowerIds)
-          viewModel.setRepairerFollowerUserList(userList.toMutableList())
+          viewModel.setRepairFollowerUserList(userList.toMutableList())
         } else {
-          viewModel.setRepairerFollowerUserList(null)
+          viewModel.setRepairFollowerUserList(null)
         }
         markModified()
       }

@@ -8,7 +8,7 @@ import cn.nordalix.publicui.ui.epoxy.view.BasicIssueLogItemRow
  */
 class ManagerPickListener internal constructor(private val fragment: IssueDetailFragment) : BasicIssueLogItemRow.ManagerListener {
 
-    override fun onManagerReady(manager: AudioPlayer) {
-        fragment.setLogSubscription(manager)
+    override fun onManagerReady(manager: AudioPlayer?) {
+        fragment.logSubscription = manager
     }
 }

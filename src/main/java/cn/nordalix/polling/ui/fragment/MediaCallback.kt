@@ -15,6 +15,6 @@ class MediaCallback internal constructor(private val fragment: IssueDetailFragme
 
     override fun onLoadSuccess(mediaInfo: PhotoInfo) {
         // Each loaded photo is saved on its own, wrapped in a one-item list.
-        fragment.viewModelOf.savePhotoInfoList(arrayListOf(mediaInfo))
+        fragment.viewModel.savePhotoInfoList(arrayListOf(mediaInfo))
     }
 }

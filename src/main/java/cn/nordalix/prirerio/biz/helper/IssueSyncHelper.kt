@@ -203,7 +203,7 @@ object IssueSyncHelper {
         }
     }
 
-    fun deleteIssues(issueUuidList: MutableList<String>) {
+    fun deleteIssues(issueUuidList: List<String>) {
         val issueIdList = issueUuidList.mapNotNull { uuid ->
             issueService.getIssueByUuid(uuid)?.id
         }

@@ -21,12 +21,12 @@ class SelectPosterUserServiceImpl : SelectPersonService {
     }
 
     // Poster users are only loaded from the network
-    override fun getUserListFromLocal(args: ArrayList<String>): List<*> {
+    override fun getPersonOptions(args: ArrayList<String>): List<User> {
         return emptyList<User>()
     }
 
-    override fun getUserListFromNetwork(args: MutableList<out SelectPersonTagInfo>, callback: (String, List<User>) -> Unit) {
-        super.getUserListFromNetwork(args, callback)
+    override fun onSelectPersonCallback(args: List<SelectPersonTagInfo>, callback: (String, ArrayList<User>) -> Unit) {
+        super.onSelectPersonCallback(args, callback)
         // One request is sent per tag, and each response calls the callback on its own with that
         // tag's title. Results can arrive in any order.
         args.map { selectPersonTagInfo ->
@@ -35,7 +35,7 @@ class SelectPosterUserServiceImpl : SelectPersonService {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
                     response.user?.apply {
-                        // Cached so getUserListByIds can resolve ids without another request. With
+                        // Cached so getPersonsByIds can resolve ids without another request. With
                         // several tags, whichever response arrives last replaces the cache.
                         userList = this
                         callback(selectPersonTagInfo.title, ArrayList(this))
@@ -46,7 +46,7 @@ class SelectPosterUserServiceImpl : SelectPersonService {
         }
     }
 
-    override fun getUserListByIds(userIdList: MutableList<Number>, customUserData: String): List<*> {
+    override fun getPersonsByIds(userIdList: List<Long>, customUserData: String): List<User> {
         // Ids not found in the cache are dropped. The super lookup runs only when nothing is
         // cached or no id matched.
         if (!ListUtil.isEmpty(userList)) {
@@ -55,8 +55,8 @@ class SelectPosterUserServiceImpl : SelectPersonService {
                 val findUser = userList?.find { it.id == userId.toLong() } ?: return@userIdLoop
                 list += findUser
             }
-            return if (ListUtil.isEmpty(list)) super.getUserListByIds(userIdList, customUserData) else list
+            return if (ListUtil.isEmpty(list)) super.getPersonsByIds(userIdList, customUserData) else list
         }
-        return super.getUserListByIds(userIdList, customUserData)
+        return super.getPersonsByIds(userIdList, customUserData)
     }
 }

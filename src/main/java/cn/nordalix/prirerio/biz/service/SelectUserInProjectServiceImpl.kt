@@ -1,5 +1,6 @@
 package cn.nordalix.prirerio.biz.service
 
+import cn.nordalix.brirevio.db.dataobject.common.User
 import android.content.Context
 import androidx.appcompat.app.AppCompatActivity
 import app.base2.DefaultValues
@@ -21,21 +22,22 @@ class SelectUserInProjectServiceImpl : SelectPersonService {
         this.context = context
     }
 
-    override fun getUserListFromLocal(args: ArrayList<String>): List<*> {
+    override fun getPersonOptions(args: ArrayList<String>): List<User> {
         // A missing project id falls back to DefaultValues.invalidLong instead of failing.
         val projectId: Long = args.getOrNull(0)?.toLong() ?: DefaultValues.invalidLong
-        return projectUserService.getProjectUsers(projectId).apply {
+        @Suppress("UNCHECKED_CAST")
+        return (projectUserService.getProjectUsers(projectId) as MutableList<User>).apply {
             // Sorting is applied to the returned list itself, so callers receive it already
             // ordered.
             UserSorter.sortUsers(this)
         }
     }
 
-    override fun showConfirmDialog(activity: AppCompatActivity, isMultiSelect: Boolean, isConfirm: (Boolean) -> Unit) {
+    override fun onPersonSelectConfirm(activity: AppCompatActivity, isMultiSelect: Boolean, isConfirm: (Any?) -> Unit) {
         // The same confirm dialog is shown whether or not isMultiSelect is set, and its answer is
         // passed straight through.
         SecondaryConfirmDialogFragment.show(activity, object : SecondaryConfirmDialogFragment.ConfirmListener {
-            override fun onConfirm(isConfirmed: Boolean) {
+            override fun onResult(isConfirmed: Boolean) {
                 isConfirm.invoke(isConfirmed)
             }
         })

@@ -83,7 +83,7 @@ class AddIssueViewModel(addIssueState: AddIssueState) : MvRxStateViewModel<AddIs
         stateLiveData.value = false
     }
 
-    fun getProjectName(projectId: Long): String? {
+    fun getProjectName(projectId: Long): String {
         return projectService.getProjectName(projectId)
     }
 

@@ -154,7 +154,7 @@ class AreaClassManagerViewModel(application: Application) : AndroidViewModel(app
   fun initData(activity: BaseActivity, projectId: Long) {
     loadingLiveData.postValue(true)
     Single.create<MutableList<AreaClassTagInfo>> {
-      it.onSuccess(AreaClassHelper.getAreaClassTagInfoList(activity, projectId))
+      it.onSuccess(AreaClassHelper.getAreaClassTagInfoList(activity, projectId).toMutableList())
     }.subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
       .compose(activity.bindToLifecycle())

@@ -1,5 +1,6 @@
 package cn.nordalix.prirerio.biz.viewmodel
 
+import cn.nordalix.prirerio.domain.bo.MultiPosterTaskSection
 import android.app.Activity
 import android.app.Application
 import android.content.Context
@@ -37,7 +38,7 @@ class PosterTaskListViewModel(application: Application) : AndroidViewModel(appli
     private val projectService: ProjectService = ARouter.getInstance().navigation(ProjectService::class.java)
     private val userPermissionService: UserPermissionService =
         ARouter.getInstance().navigation(UserPermissionService::class.java)
-    val taskListLiveData = MutableLiveData<Any>()
+    val taskListLiveData = MutableLiveData<List<MultiPosterTaskSection>>()
     private val pageSize = 10
     /**
      * Starts at 1. buildParam reads it at request time, so nextPage must run before
@@ -139,11 +140,11 @@ class PosterTaskListViewModel(application: Application) : AndroidViewModel(appli
                     e.printStackTrace()
                     val bizException = BizExceptions.wrapException(e, "Owner19")
                     showBizException(fragment.requireContext(), bizException)
-                    taskListLiveData.postValue(emptyList<Any>())
+                    taskListLiveData.postValue(emptyList())
                 })
         } else {
             DialogUtils.showNoNetworkDialog(fragment.requireContext())
-            taskListLiveData.postValue(emptyList<Any>())
+            taskListLiveData.postValue(emptyList())
         }
     }
 

@@ -405,7 +405,7 @@ class SpaceMeasureViewModel(application: Application) : AndroidViewModel(applica
         }
     }
 
-    fun saveMeasureItem(info: MeasureItemInfo) {
+    fun saveMeasureItem(info: MeasureItemInfo?) {
         measureService.saveMeasureItem(info)
     }
 

@@ -9,6 +9,7 @@ import androidx.appcompat.app.AlertDialog
 import app.base2.DefaultValues
 import app.base3.TitleActivity
 import cn.nordalix.prirerio.R
+import cn.nordalix.bizbase.entity.PhotoInfo
 import cn.nordalix.prirerio.domain.bo.TaskInfoBo
 import cn.nordalix.prirerio.ui.fragment.AddIssueFragment
 import com.growingio.android.sdk.autotrack.inject.DialogInjector
@@ -25,7 +26,7 @@ class AddIssueActivity : TitleActivity() {
      * run, or the fragment is created with null arguments.
      */
     private val addIssueFragment: AddIssueFragment by lazy {
-        AddIssueFragment.FACTORY.create(taskInfo, areaId, checkItemKey, mediaInfoList, issueUuid)
+        AddIssueFragment.newInstance(taskInfo, areaId, checkItemKey, mediaInfoList as java.util.ArrayList<PhotoInfo>?, issueUuid)
     }
 
     override fun isPageStatsDisabled(): Boolean {
@@ -91,7 +92,7 @@ class AddIssueActivity : TitleActivity() {
         // A non-empty issueUuid selects the copy title; null and "" both select the plain one.
         setTitleRes(if (TextUtils.isEmpty(issueUuid)) R.string.owner_add_issue else R.string.owner_add_issue_by_copy)
         supportFragmentManager.beginTransaction()
-                .add(R.id.frame_add_issue, addIssueFragment, AddIssueFragment.FACTORY.tag())
+                .add(R.id.frame_add_issue, addIssueFragment, AddIssueFragment.TAG)
                 .commit()
     }
 

@@ -79,7 +79,7 @@ class AreaClassEditActivity : TitleActivity() {
         val tvNoData = emptyView.findViewById<TextView>(R.id.tv_no_data)
         tvNoData.text = resources.getString(R.string.owner_area_class_manage_empty)
 
-        adapter = AreaClassEditAdapter(mutableListOf())
+        adapter = AreaClassEditAdapter(arrayListOf())
         adapter?.addChildClickViewIds(R.id.tv_rename, R.id.iv_delete_floor, R.id.btn_add_room, R.id.btn_add_floor)
         adapter?.setOnItemChildClickListener { _, view, position ->
             onItemChildClick(view, position)

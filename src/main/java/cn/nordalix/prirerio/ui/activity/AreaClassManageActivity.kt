@@ -92,7 +92,7 @@ open class AreaClassManageActivity: TitleActivity() {
     }
 
     private fun setAdapterList(data: List<AreaClass>?) {
-        adapter?.setNewData(data)
+        adapter?.setNewInstance(data?.toMutableList())
     }
 
     private fun initView() {

@@ -83,7 +83,7 @@ class IssueDetailActivity : TitleActivity() {
         setTitleRes(R.string.owner_issue_detail)
         supportFragmentManager
                 .beginTransaction()
-                .replace(R.id.frame_add_issue, fragment, IssueDetailFragment.tag)
+                .replace(R.id.frame_add_issue, fragment, IssueDetailFragment.TAG)
                 .commitAllowingStateLoss()
     }
 

@@ -15,7 +15,7 @@ import androidx.viewpager.widget.ViewPager
 import app.base3.TitleActivity
 import callback.DialogCallback
 import cn.nordalix.bizbase.entity.js.biz.convertToOwnerTaskChangeInfo
-import cn.nordalix.bizbase.util.DialogFragmentUtils
+import cn.nordalix.bizbase.util.showDialogAllowingStateLoss
 import cn.nordalix.bizbase.util.StatisticsTracker
 import cn.nordalix.brirevio.crash.exception.BizException
 import cn.nordalix.bizsync.entity.SyncProgress
@@ -94,7 +94,7 @@ class IssueManagerActivity : TitleActivity(), IssueBottomSheetDialogFragment.Dis
          */
         override fun onProgress(progresses: List<SyncProgress>) {}
 
-        override fun onMessage(bundle: Bundle?) {
+        override fun onMessage(bundle: Bundle) {
             super.onMessage(bundle)
         }
 
@@ -198,7 +198,7 @@ class IssueManagerActivity : TitleActivity(), IssueBottomSheetDialogFragment.Dis
             if (ClickFilter.isFastClick()) {
                 return true
             }
-            viewModel.copyIssueListToClipboard(this, taskInfoBo)
+            viewModel.copyIssueList2ClipBoard(this, taskInfoBo)
             return true
         }
         return super.onOptionsItemSelected(item)
@@ -245,7 +245,7 @@ class IssueManagerActivity : TitleActivity(), IssueBottomSheetDialogFragment.Dis
                 // also sets taskChanged, so going back returns RESULT_OK with TASK_UUID.
                 taskStatusChange?.let {
                     if (!TextUtils.isEmpty(it)) {
-                        val ownerTaskChangeInfo = it.convertToOwnerTaskChangeInfo()
+                        val ownerTaskChangeInfo = convertToOwnerTaskChangeInfo(it)
                         ownerTaskChangeInfo?.let {
                             PrireRioTaskHelper.updateTaskStatus(it)
                             refreshIssueListFragments()
@@ -304,8 +304,8 @@ class IssueManagerActivity : TitleActivity(), IssueBottomSheetDialogFragment.Dis
             finish()
             return
         }
-        viewBinding.layoutTask.tvOwnerName.text = viewModel.getOwnerName(task)
-        viewBinding.layoutTask.tvHouseName.text = viewModel.getHouseName(task)
+        viewBinding.layoutTask.ownerNameText.text = viewModel.getOwnerName(task)
+        viewBinding.layoutTask.houseNameText.text = viewModel.getHouseName(task)
     }
 
     private fun updateRootVisibility() {
@@ -374,7 +374,7 @@ class IssueManagerActivity : TitleActivity(), IssueBottomSheetDialogFragment.Dis
     }
 
     private fun setupSyncButton() {
-        viewBinding.layoutNeedUpload.btnUpload.setOnClickListener {
+        viewBinding.layoutNeedUpload.uploadAllText.setOnClickListener {
             syncTaskAndRefresh(taskInfoBo, isManualSync = true)
         }
     }
@@ -393,8 +393,8 @@ class IssueManagerActivity : TitleActivity(), IssueBottomSheetDialogFragment.Dis
             override fun onPageSelected(position: Int) {
                 setBottomBarVisibility(position)
                 val currentFragment = pagerAdapter.getItem(position)
-                // A page reloads on selection only if its data is not ready yet.
-                if (!currentFragment.isDataReady() && currentFragment is BaseFragment.DismissListener) {
+                // An attached page reloads on selection; a detached one reloads when its view is recreated.
+                if (!currentFragment.isDetached && currentFragment is BaseFragment.DismissListener) {
                     currentFragment.onDismiss2()
                 }
             }
@@ -461,10 +461,9 @@ class IssueManagerActivity : TitleActivity(), IssueBottomSheetDialogFragment.Dis
     fun showFilterDialog(issueFilterCondition: IssueFilterCondition) {
         val dialog = IssueBottomSheetDialogFragment.newInstance(taskInfoBo, issueFilterCondition)
         // Allowing state loss lets the filter sheet be shown even after the state has been saved.
-        DialogFragmentUtils.showDialogAllowingStateLoss(
-            dialog,
+        dialog.showDialogAllowingStateLoss(
             supportFragmentManager,
-            IssueBottomSheetDialogFragment.getLogTag()
+            IssueBottomSheetDialogFragment.logTag
         )
     }
 

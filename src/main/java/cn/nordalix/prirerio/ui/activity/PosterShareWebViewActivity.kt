@@ -98,7 +98,7 @@ class PosterShareWebViewActivity : TitleActivity(), BaseJsBridgeWebViewFragment.
     private var commonUrl = ""
     private var titleFixed = false
 
-    override fun onTitleChanged(title: String) { // 修改标题的回调
+    override fun onTitleChanged(title: String?) { // 修改标题的回调
         if (titleFixed) return
         setTitleText(title)
     }
@@ -151,7 +151,7 @@ class PosterShareWebViewActivity : TitleActivity(), BaseJsBridgeWebViewFragment.
         return super.onOptionsItemSelected(item)
     }
 
-    override fun getCurrentProjectId(): Long {
+    override fun getProjectId(): Long {
         return projectId
     }
 
@@ -186,33 +186,33 @@ class PosterShareWebViewActivity : TitleActivity(), BaseJsBridgeWebViewFragment.
     private fun initView() {
         initToolbar()
 
-        binding.layoutEdit.btnPreview.setOnClickListener {
+        binding.llBottom.sharePictureButton.setOnClickListener {
             if (!ClickFilter.isFastClick()) { // 防止快速点击
                 setShareMode("preview")
             }
         }
-        binding.layoutEdit.btnShareLink.setOnClickListener {
+        binding.llBottom.shareWebButton.setOnClickListener {
             if (!ClickFilter.isFastClick()) { // 防止快速点击
-                binding.layoutEdit.root.visibility = View.GONE
-                binding.layoutShareLink.root.visibility = View.VISIBLE
+                binding.llBottom.root.visibility = View.GONE
+                binding.llShareUrl.root.visibility = View.VISIBLE
             }
         }
 
         SoftKeyboardHelper.attach(this, object : SoftKeyboardHelper.SoftKeyboardChangeListener {
-            override fun onKeyboardHide(softKeyboardHeight: Int) {
-                binding.viewKeyboardSpace.layoutParams = LinearLayout.LayoutParams(-1, 0)
+            override fun onKeyboardHidden(softKeyboardHeight: Int) {
+                binding.viewEmpty.layoutParams = LinearLayout.LayoutParams(-1, 0)
                 // 传递给h5
                 sendKeyboardState(false)
             }
 
-            override fun onKeyboardShow(softKeyboardHeight: Int) {
+            override fun onKeyboardShown(softKeyboardHeight: Int) {
                 // The spacer fills only the part of the keyboard that the edit panel does not
                 // already cover. For example, a 800 px keyboard and a 300 px panel give a 500 px
                 // spacer. A 900 px panel gives 0, never a negative height. The -1 width is
                 // MATCH_PARENT.
-                var spaceHeight = softKeyboardHeight - binding.layoutEdit.root.height
+                var spaceHeight = softKeyboardHeight - binding.llBottom.root.height
                 spaceHeight = if (spaceHeight < 0) 0 else spaceHeight
-                binding.viewKeyboardSpace.layoutParams = LinearLayout.LayoutParams(-1, spaceHeight)
+                binding.viewEmpty.layoutParams = LinearLayout.LayoutParams(-1, spaceHeight)
                 // 传递给h5
                 sendKeyboardState(true)
             }
@@ -220,7 +220,7 @@ class PosterShareWebViewActivity : TitleActivity(), BaseJsBridgeWebViewFragment.
         // The picture panel is made visible only after sharePicture has written tmpPicPath, so
         // these buttons share that captured file. requestPosterContent then fetches the poster
         // text, which is used only for tracking on the picture path.
-        binding.layoutSharePicture.btnWechat.setOnClickListener { // 分享图片 微信好友
+        binding.llSharePic.shareToWechatText.setOnClickListener { // 分享图片 微信好友
             shareType = "share_picture"
             shareWay = "share_wechat"
             launchWechatFriend(tmpPicPath)
@@ -228,63 +228,63 @@ class PosterShareWebViewActivity : TitleActivity(), BaseJsBridgeWebViewFragment.
             requestPosterContent()
         }
 
-        binding.layoutSharePicture.btnWechatCircle.setOnClickListener { // 分享图片 朋友圈
+        binding.llSharePic.shareToWechatCircleText.setOnClickListener { // 分享图片 朋友圈
             shareType = "share_picture"
             shareWay = "share_wechat_circle"
             launchWechatTimeline(tmpPicPath)
             requestPosterContent()
         }
 
-        binding.layoutSharePicture.btnSave.setOnClickListener { // 分享图片 保存到本地
+        binding.llSharePic.savePicText.setOnClickListener { // 分享图片 保存到本地
             shareType = "share_picture"
             shareWay = "share_save"
             viewModel.saveImage(this@PosterShareWebViewActivity,tmpPicPath)
             requestPosterContent()
         }
 
-        binding.layoutSharePicture.btnMore.setOnClickListener { // 分享图片 更多分享
+        binding.llSharePic.moreShareText.setOnClickListener { // 分享图片 更多分享
             shareType = "share_picture"
             shareWay = "share_more"
             shareToSystem(tmpPicPath)
             requestPosterContent()
         }
 
-        binding.layoutSharePicture.btnBack.setOnClickListener {
+        binding.llSharePic.cancelText.setOnClickListener {
             setShareMode("creater")
             showPreviewPanel()
         }
 
         // Only 1 or 0 is ever stored, and trackShareEvent and the checkbox state treat only 1 as
         // checked.
-        binding.layoutShareLink.cbRealtime.setOnCheckedChangeListener { buttonView, isChecked ->
+        binding.llShareUrl.realtimeCheckBox.setOnCheckedChangeListener { buttonView, isChecked ->
             viewModel.paramValues.put("is_realtime", if (isChecked) 1 else 0)
         }
 
-        binding.layoutShareLink.btnWechat.setOnClickListener { // 分享链接 微信好友
+        binding.llShareUrl.shareToWechatText.setOnClickListener { // 分享链接 微信好友
             shareType = "share_url"
             shareWay = "share_wechat"
             requestPosterContent()
         }
 
-        binding.layoutShareLink.btnWechatCircle.setOnClickListener { // 分享链接 朋友圈
+        binding.llShareUrl.shareToWechatCircleText.setOnClickListener { // 分享链接 朋友圈
             shareType = "share_url"
             shareWay = "share_wechat_circle"
             requestPosterContent()
         }
 
-        binding.layoutShareLink.btnCopy.setOnClickListener { // 分享链接 复制链接
+        binding.llShareUrl.copyLinkText.setOnClickListener { // 分享链接 复制链接
             shareType = "share_url"
             shareWay = "share_copy"
             requestPosterContent()
         }
 
-        binding.layoutShareLink.btnMore.setOnClickListener { // 分享链接 更多分享
+        binding.llShareUrl.moreShareText.setOnClickListener { // 分享链接 更多分享
             shareType = "share_url"
             shareWay = "share_more"
             requestPosterContent()
         }
 
-        binding.layoutShareLink.btnBack.setOnClickListener { // 链接 底部 返回
+        binding.llShareUrl.cancelText.setOnClickListener { // 链接 底部 返回
             showPreviewPanel()
         }
     }
@@ -303,20 +303,18 @@ class PosterShareWebViewActivity : TitleActivity(), BaseJsBridgeWebViewFragment.
                 selectTemplate(tpls[position])
             }
         }
-        binding.layoutEdit.rvTemplate.adapter = templateAdapter
-        binding.layoutEdit.rvTemplate.layoutManager = LinearLayoutManager(this,LinearLayoutManager.HORIZONTAL,false)
+        binding.llBottom.templateList.adapter = templateAdapter
+        binding.llBottom.templateList.layoutManager = LinearLayoutManager(this,LinearLayoutManager.HORIZONTAL,false)
     }
 
 
     /**
-     * The fragment is created and attached only once. Registering this activity as its callback
-     * routes page titles and page data here.
+     * The fragment is created and attached only once. It takes this activity as its callback when
+     * it attaches, which routes page titles and page data here.
      */
     private fun loadWebPage(url: String) {
         if(webFragment == null){
-            webFragment = CommonWebViewFragment.create(url).apply {
-                setCallback(this@PosterShareWebViewActivity)
-            }
+            webFragment = CommonWebViewFragment.create(url)
             supportFragmentManager.beginTransaction().apply{
                 webFragment?.run {
                     replace(R.id.frag_web_view, this)
@@ -345,7 +343,7 @@ class PosterShareWebViewActivity : TitleActivity(), BaseJsBridgeWebViewFragment.
     private fun selectTemplate(template: PosterTemplate) {
         viewModel.filterParamsByTemplate(template.id)
         templateAdapter?.setSelectedId(template.id)
-        viewModel.selectedTemplate.m(template)
+        viewModel.selectedTemplate.value = template
         sendReport(template.name)
     }
 
@@ -411,7 +409,7 @@ class PosterShareWebViewActivity : TitleActivity(), BaseJsBridgeWebViewFragment.
      * flags count as no.
      */
     private fun trackShareEvent(posterDataInfo: PosterDataInfo?) {
-        val properties: MutableMap<String, String> = HashMap()
+        val properties = HashMap<String, String>()
         properties["poster_share_type"] = if (shareType == "share_picture") "海报" else "网页"
         properties["poster_share_way"] = when (shareWay) {
             "share_wechat" -> "微信好友"
@@ -445,7 +443,7 @@ class PosterShareWebViewActivity : TitleActivity(), BaseJsBridgeWebViewFragment.
      * view is not available, nothing happens and no dialog is shown.
      */
     private fun prepareSharePicture() { // 获得h5的数据之后 -(形成的图片)- 继续进行分享
-        val webView = webFragment?.webView ?: return
+        val webView = webFragment?.getWebViewOrNull() ?: return
         viewModel.loadingState.postValue(true)
         webView.postDelayed({ sharePicture(webView) }, 500)
 
@@ -458,8 +456,8 @@ class PosterShareWebViewActivity : TitleActivity(), BaseJsBridgeWebViewFragment.
         WebViewScreenshot.captureToFile(this, webView, tmpPicPath) { success: Boolean ->
             if (success) {
                 viewModel.loadingState.postValue(false)
-                binding.layoutEdit.root.visibility = View.GONE
-                binding.layoutSharePicture.root.visibility = View.VISIBLE
+                binding.llBottom.root.visibility = View.GONE
+                binding.llSharePic.root.visibility = View.VISIBLE
             } else {
                 ToastUtils.showToast(this@PosterShareWebViewActivity, R.string.owner_poster_share_by_pic_error)
                 viewModel.loadingState.postValue(false)
@@ -475,7 +473,7 @@ class PosterShareWebViewActivity : TitleActivity(), BaseJsBridgeWebViewFragment.
         if (TextUtils.isEmpty(url)) {
             return
         }
-        WeChatShare.shareImage(this@PosterShareWebViewActivity, url, requestCode = 1001)
+        WeChatShare.shareImage(this@PosterShareWebViewActivity, url!!, subType = 1001)
     }
 
     /**
@@ -487,7 +485,7 @@ class PosterShareWebViewActivity : TitleActivity(), BaseJsBridgeWebViewFragment.
         }
         // Uses an explicit WeChat component, so only the WeChat image-share screen is targeted.
         // Result code 1001 returns through onActivityResult.
-        WeChatShare.shareImage(this@PosterShareWebViewActivity, shareUrl, "com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI", 1001)
+        WeChatShare.shareImage(this@PosterShareWebViewActivity, shareUrl!!, "com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI", 1001)
     }
 
     /**
@@ -497,7 +495,7 @@ class PosterShareWebViewActivity : TitleActivity(), BaseJsBridgeWebViewFragment.
         if (TextUtils.isEmpty(shareUrl)) {
             return
         }
-        WeChatShare.shareImage(this@PosterShareWebViewActivity, shareUrl, "com.tencent.mm", "com.tencent.mm.ui.tools.ShareToTimeLineUI", 1001)
+        WeChatShare.shareImage(this@PosterShareWebViewActivity, shareUrl!!, "com.tencent.mm", "com.tencent.mm.ui.tools.ShareToTimeLineUI", 1001)
     }
 
     /**
@@ -507,9 +505,9 @@ class PosterShareWebViewActivity : TitleActivity(), BaseJsBridgeWebViewFragment.
      */
     private fun updateRealtimeCheckbox(params: List<PosterTemplateParam>) {
         val hasRealtime = params.any { it.name == "is_realtime" }
-        binding.layoutShareLink.cbRealtime.visibility = if (hasRealtime) View.VISIBLE else View.GONE
+        binding.llShareUrl.realtimeCheckBox.visibility = if (hasRealtime) View.VISIBLE else View.GONE
         val checked = viewModel.paramValues["is_realtime"] == 1
-        binding.layoutShareLink.cbRealtime.isChecked = checked
+        binding.llShareUrl.realtimeCheckBox.isChecked = checked
     }
 
     /**
@@ -518,7 +516,7 @@ class PosterShareWebViewActivity : TitleActivity(), BaseJsBridgeWebViewFragment.
      * unchecked.
      */
     private fun buildParamCheckboxes(params: List<PosterTemplateParam>?) {
-        binding.layoutEdit.llParams.removeAllViews()
+        binding.llBottom.posterParamLayout.removeAllViews()
         params?.forEach { param ->
             if (param.name == "is_realtime") return@forEach
             val checkBox = AppCompatCheckBox(this@PosterShareWebViewActivity).apply {
@@ -541,14 +539,14 @@ class PosterShareWebViewActivity : TitleActivity(), BaseJsBridgeWebViewFragment.
                     sendReport((viewModel.selectedTemplate.value as? PosterTemplate)?.name ?: "")
                 }
             }
-            binding.layoutEdit.llParams.addView(checkBox)
+            binding.llBottom.posterParamLayout.addView(checkBox)
         }
     }
 
     private fun showPreviewPanel() {
-        binding.layoutEdit.root.visibility = View.VISIBLE
-        binding.layoutSharePicture.root.visibility = View.GONE
-        binding.layoutShareLink.root.visibility = View.GONE
+        binding.llBottom.root.visibility = View.VISIBLE
+        binding.llSharePic.root.visibility = View.GONE
+        binding.llShareUrl.root.visibility = View.GONE
     }
 
     private fun shareImageToWechat(shareUrl: String?, title: String?, desc: String?) {
@@ -559,7 +557,7 @@ class PosterShareWebViewActivity : TitleActivity(), BaseJsBridgeWebViewFragment.
         // shareUrl is a path that gets appended to the server host.
         val url = UserSession.getInstance().serverHost + shareUrl
         // 获取图片
-        ImageLoader.loadBitmap(this, OwnerPosterHelper.getPosterSettingCompanyUrl(),
+        ImageLoader.loadIntoTarget(this, OwnerPosterHelper.getPosterSettingCompanyUrl(),
                 object : SimpleTarget<Bitmap>() {
                     // The share is sent only from here, so it waits until the company thumbnail
                     // bitmap has loaded. The final 0 is the only argument that differs from
@@ -579,7 +577,7 @@ class PosterShareWebViewActivity : TitleActivity(), BaseJsBridgeWebViewFragment.
         }
         val url = UserSession.getInstance().serverHost + shareUrl
         // 获取图片
-        ImageLoader.loadBitmap(this, OwnerPosterHelper.getPosterSettingCompanyUrl(),
+        ImageLoader.loadIntoTarget(this, OwnerPosterHelper.getPosterSettingCompanyUrl(),
                 object : SimpleTarget<Bitmap>() {
                     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                         WeChatShare.shareWebpage(this@PosterShareWebViewActivity, url, title?:"", desc?:"", resource, R.drawable.ic_launcher, 1)
@@ -658,13 +656,13 @@ class PosterShareWebViewActivity : TitleActivity(), BaseJsBridgeWebViewFragment.
 
     override fun onStatisticsClosed() {}
 
-    override fun getCurrentTeamId(): Long {
+    override fun getTeamId(): Long {
         return teamId
     }
 
     override fun onStatisticsRefresh() {}
 
-    override fun getCurrentGroupId(): Long {
+    override fun getGroupId(): Long {
         return groupId
     }
 

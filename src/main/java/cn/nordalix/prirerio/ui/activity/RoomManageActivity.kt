@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base3.TitleActivity
 import cn.nordalix.prirerio.R
+import cn.nordalix.prirerio.domain.bo.AreaClassInfo
 import cn.nordalix.prirerio.biz.helper.AreaClassHelper
 import cn.nordalix.prirerio.biz.viewmodel.RoomManagerViewModel
 import cn.nordalix.prirerio.domain.bo.TaskInfoBo
@@ -57,9 +58,9 @@ class RoomManageActivity : TitleActivity() {
                 target: RecyclerView.ViewHolder,
             ): Boolean {
                 // Items may only be moved within the same location
-                if (adapter?.data?.getOrNull(source.adapterPosition)?.locationIndex != adapter?.data?.getOrNull(
+                if ((adapter?.data?.getOrNull(source.adapterPosition) as? AreaClassInfo)?.locationIndex != (adapter?.data?.getOrNull(
                         target.adapterPosition
-                    )?.locationIndex
+                    ) as? AreaClassInfo)?.locationIndex
                 ) {
                     // Rows in different locations never swap. Because getOrNull gives null for a
                     // position outside the list, the move is refused only when the two
@@ -123,7 +124,7 @@ class RoomManageActivity : TitleActivity() {
             adapter?.setList(it)
         }
         viewModel.areaClasses.observe(this) {
-            adapter?.selectedAreaIds = it
+            adapter?.setSelectedAreaIds(it.toMutableList())
             // A full refresh, so every bound row is redrawn against the new ids.
             adapter?.notifyDataSetChanged()
         }
@@ -145,8 +146,8 @@ class RoomManageActivity : TitleActivity() {
         }
         viewModel.saveAreaClassModifies(
             taskInfoBo,
-            adapter?.data,
-            adapter?.selectedAreaIds,
+            adapter?.data?.filterIsInstance<AreaClassInfo>(),
+            adapter?.getSelectedAreaIds(),
             viewBinding.cbSelectInSame.isChecked
         )
         // RESULT_OK is set and the page closes as soon as the save is handed to the view model,

@@ -15,7 +15,7 @@ import callback.DialogCallback
 import com.jakewharton.rxbinding2.widget.RxTextView
 import cn.nordalix.brirevio.crash.exception.BizException
 import cn.nordalix.brirevio.db.dataobject.prirerio.OwnerTask
-import cn.nordalix.bizsync.entity.SyncProgressBO
+import cn.nordalix.bizsync.entity.SyncProgress
 import cn.nordalix.bizsync.entity.SyncState
 import cn.nordalix.bizsync.util.SyncConnection
 import cn.nordalix.bizsync.util.SyncNetworkTipHelper
@@ -66,7 +66,7 @@ class SearchTaskActivity : BaseSearchActivity() {
         adapter!!.addChildClickViewIds(R.id.btn_first_sync, R.id.btn_sync, R.id.rl_need_sync, R.id.btn_copy)
         adapter?.setOnItemChildClickListener { _, view, position ->
             if (ClickFilter.isFastClick()) {
-                return@k1
+                return@setOnItemChildClickListener
             }
             when (view.id) {
                 R.id.btn_first_sync, R.id.btn_sync, R.id.rl_need_sync -> {
@@ -80,16 +80,16 @@ class SearchTaskActivity : BaseSearchActivity() {
                 R.id.btn_copy -> {
                     val task = adapter?.data?.getOrNull(position) as OwnerTask?
                     if (task != null) {
-                        AddTaskActivity.start(this, projectId, 2, task.uuid)
+                        AddTaskActivity.launch(this, projectId, 2, task.uuid)
                     }
                 }
             }
         }
         adapter?.setOnItemClickListener { _, _, position ->
             if (ClickFilter.isFastClick()) {
-                return@m1
+                return@setOnItemClickListener
             }
-            val task = adapter?.data?.getOrNull(position) as OwnerTask? ?: return@m1
+            val task = adapter?.data?.getOrNull(position) as OwnerTask? ?: return@setOnItemClickListener
             // Without select permission on the task, a toast is shown and nothing opens.
             if (PrireRioTaskHelper.hasSelectPermission(projectId, task.uuid)) {
                 IssueManagerActivity.start(this, TaskInfoBo(task.project_id, task.uuid))
@@ -98,7 +98,7 @@ class SearchTaskActivity : BaseSearchActivity() {
             }
         }
 
-        getRecyclerView()?.let {
+        getResultRecyclerView()?.let {
             it.adapter = adapter
             it.layoutManager = LinearLayoutManager(this)
             (it.layoutParams as? FrameLayout.LayoutParams)?.leftMargin = 0
@@ -123,7 +123,7 @@ class SearchTaskActivity : BaseSearchActivity() {
                         // thread that is executing switchMap.
                         Observable.just(searchModuleViewModel.searchTasks(projectId, it.toString())).subscribeOn(Schedulers.newThread())
                     }.observeOn(AndroidSchedulers.mainThread())
-                    .compose(o0())
+                    .compose(bindToLifecycle())
             observable.subscribe(object : Observer<Any> {
                 override fun onSubscribe(d: Disposable) {
 
@@ -191,7 +191,7 @@ class SearchTaskActivity : BaseSearchActivity() {
 
     private val syncListener = object : SyncConnection.SyncConnectionListener {
 
-        override fun onProgress(progresses: List<SyncProgressBO>) {
+        override fun onProgress(progresses: List<SyncProgress>) {
             adapter?.setSyncProgressList(progresses)
         }
 
@@ -201,7 +201,7 @@ class SearchTaskActivity : BaseSearchActivity() {
 
         override fun onStateChanged(syncState: SyncState) {
             val isFinished = syncState.isFinished
-            val currentStatus = syncState.currentStatus
+            val currentStatus = syncState.errorCode
 
             adapter?.updateSyncState(syncState)
             updateSyncSwitch()
@@ -209,7 +209,7 @@ class SearchTaskActivity : BaseSearchActivity() {
             when (currentStatus) {
                 // 无网络
                 0 -> {
-                    SyncNetworkTipHelper.showSyncMobileNetworkTip(this@SearchTaskActivity)
+                    SyncNetworkTipHelper.INSTANCE.showSyncMobileNetworkTip(this@SearchTaskActivity)
                 }
 
                 // 同步完成
@@ -219,10 +219,10 @@ class SearchTaskActivity : BaseSearchActivity() {
                     }
 
                     // The sync is stopped before the list is reloaded. The row named by
-                    // currentRowKey is then refreshed.
+                    // row key carried in the message is then refreshed.
                     stopSync()
                     loadTasks()
-                    adapter?.refreshTask(syncState.currentRowKey)
+                    adapter?.refreshTask(syncState.message)
                 }
             }
 
@@ -281,7 +281,7 @@ class SearchTaskActivity : BaseSearchActivity() {
             it.onComplete()
         }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .compose(o0())
+            .compose(bindToLifecycle())
             .doFinally {
                 LoadingDialogManager.getInstance().dismiss()
             }

@@ -55,7 +55,7 @@ class SpaceMeasureActivity : TitleActivity() {
         }
 
         // The tabs are rebuilt each time a non-null classify list is delivered.
-        viewModel.classifies.observe(this, Observer { onClassifiesChanged(it) })
+        viewModel.classifyList.observe(this, Observer { onClassifiesChanged(it) })
 
         initView()
     }
@@ -75,7 +75,7 @@ class SpaceMeasureActivity : TitleActivity() {
             viewBinding.tabLayout.addTab(
                     viewBinding.tabLayout.newTab()
                             .setText(it.nickname)
-                            .setTag(MeasureFragment.TAG)
+                            .setTag(MeasureFragment.getTag())
             )
         }
         viewBinding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
@@ -103,7 +103,7 @@ class SpaceMeasureActivity : TitleActivity() {
         setTitleRes(R.string.owner_space_measure)
 
         supportFragmentManager.beginTransaction()
-                .replace(R.id.fl_measure, measureFragment, MeasureFragment.TAG)
+                .replace(R.id.fl_measure, measureFragment, MeasureFragment.getTag())
                 .commit()
 
         viewBinding.tvRoomManage.setOnClickListener { onRoomManageClick(it) }
@@ -122,14 +122,14 @@ class SpaceMeasureActivity : TitleActivity() {
 
         // The fragment is dismissed only after the upload succeeds.
         saveAndRun {
-            measureFragment.dismiss()
+            measureFragment.onDismiss2()
         }
     }
 
     private fun onSyncClick(view: View) {
         if (ClickFilter.isFastClick()) return
         saveAndRun {
-            measureFragment.dismiss()
+            measureFragment.onDismiss2()
             ReportNavigator.openMeasureReport(this, taskInfoBo?.projectId!!, taskInfoBo?.taskUuid)
         }
     }
@@ -140,7 +140,7 @@ class SpaceMeasureActivity : TitleActivity() {
      * dialog, so action never runs.
      */
     fun saveAndRun(action: () -> Unit) {
-        viewModel.uploadMeasures(this, taskInfoBo, object : SpaceMeasureViewModel.UploadListener {
+        viewModel.uploadMeasureItemList(this, taskInfoBo, object : SpaceMeasureViewModel.UploadListener {
             override fun onSuccess() {
                 ToastUtils.showToast(
                     this@SpaceMeasureActivity,

@@ -46,7 +46,7 @@ class SyncTaskProgressActivity : SyncProgressActivity() {
         // Infinity, which is not below 100, so that also finishes.
         val currentProgress = (progress.toFloat() / max * 100)
         if (currentProgress < 100) {
-            showProgress(currentProgress.toInt())
+            updateProgress(currentProgress.toInt())
         } else {
             this@SyncTaskProgressActivity.setResult(RESULT_OK)
             this@SyncTaskProgressActivity.finish()

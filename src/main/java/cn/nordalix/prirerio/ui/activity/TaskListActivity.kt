@@ -43,8 +43,8 @@ class TaskListActivity : TitleActivity() {
         setTitleRes(R.string.owner_task_report_list)
         supportFragmentManager.beginTransaction().apply {
             add(R.id.frameContent,
-                    taskListFragment, TaskListFragment.TAG)
-        }.k()
+                    taskListFragment, TaskListFragment.getTag())
+        }.commitAllowingStateLoss()
     }
 
 

@@ -56,6 +56,7 @@ import io.reactivex.schedulers.Schedulers
 import java.nio.charset.Charset
 import java.util.HashMap
 import app.print.PrintIssueData
+import app.print.getPrintPrireRioTemplate
 import app.print.PrintTemplateBuilder
 import app.print.TextTruncator
 
@@ -100,11 +101,11 @@ class AddIssueFragment : BaseEpoxyFragment() {
 
         // Loading is shown and hidden from detailLiveData, which initData toggles around
         // restoreIssueState.
-        viewModel.detailLiveData.observe(viewLifecycleOwner) { isLoading ->
+        viewModel.detailLiveDataValue.observe(viewLifecycleOwner) { isLoading ->
             if (isLoading) {
-                LoadingDialogManager.instance.showLoading(context)
+                LoadingDialogManager.getInstance().showLoading(context)
             } else {
-                LoadingDialogManager.instance.dismiss()
+                LoadingDialogManager.getInstance().dismiss()
             }
         }
 
@@ -154,7 +155,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
             photoInfos(state.photoInfoList)
             projectId(projectId)
             onPhotoCountChangeListener(object : BasicAddPhotoRow.OnPhotoCountChangeListener {
-                override fun onPhotoCountChanged(photoInfoList: MutableList<PhotoInfo>, isCapture: Boolean) {
+                override fun onPhotoCountChanged(photoInfoList: List<PhotoInfo>, isCapture: Boolean) {
                     viewModel.setPhotoInfoList(photoInfoList.toMutableList())
                     markStateChanged()
                 }
@@ -424,7 +425,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
             IssueSyncHelper.savePhotoResources(localFiles)
         }
         // This runs even when no local files exist, so it can get an empty list.
-        IssueSyncHelper.uploadAttachments(projectId, resourceMd5List, taskUuid)
+        IssueSyncHelper.uploadAttachments(projectId, resourceMd5List.filterNotNull(), taskUuid)
 
         // 保存问题
         recordSubmitEvent(state)
@@ -436,7 +437,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
         detail: OwnerIssueDetail,
         attachments: List<OwnerIssueAttachment>
     ) {
-        viewModel.saveIssue(issue, detail, attachments)
+        viewModel.saveIssueData(issue, detail, attachments)
         val activity = activity
         // The result, with the chosen area id, is returned only when hosted by AddIssueActivity.
         // Otherwise the screen stays open after saving.
@@ -470,7 +471,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
 
             // 使用GB18030编码检查byte长度，超过32字节则截断
             checkItemName = if (checkItemName.toByteArray(gb18030).size > 32) {
-                val truncated = TextTruncator.instance.decodeSegment(checkItemName, 0, 32)
+                val truncated = TextTruncator.decodeSegment(checkItemName, 0, 32)
                 "$truncated..."
             } else {
                 checkItemName
@@ -481,7 +482,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
             // Same byte rule as the check item name, with a 20-byte limit (about 10 Chinese
             // characters).
             projectName = if (projectName.toByteArray(gb18030).size > 20) {
-                val truncated = TextTruncator.instance.decodeSegment(projectName, 0, 20)
+                val truncated = TextTruncator.decodeSegment(projectName, 0, 20)
                 "$truncated..."
             } else {
                 projectName
@@ -498,13 +499,13 @@ class AddIssueFragment : BaseEpoxyFragment() {
             }
 
             // 统一分割文本，返回第一段和剩余长度
-            val (firstPart, remainingLength) = TextTruncator.instance.splitText(issueDesc)
+            val (firstPart, remainingLength) = TextTruncator.splitText(issueDesc)
             issueDesc = firstPart
 
             // 包装整改建议文本
             var issueSuggest = state.issueSuggest ?: ""
             if (!TextUtils.isEmpty(issueSuggest)) {
-                issueSuggest = TextTruncator.instance.wrapText(issueSuggest)
+                issueSuggest = TextTruncator.wrapText(issueSuggest)
             }
             val printIssueData = PrintIssueData(
                 projectName,
@@ -548,7 +549,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
 
     private fun showAreaPicker() {
         if (ClickFilter.isFastClick()) return
-        val rootAreaId = viewModel.currentTask?.area_class_id
+        val rootAreaId = viewModel.currentTaskValue?.area_class_id
         // The task's root area must exist and have issue images, or the popup has nothing to show.
         if (rootAreaId == null || rootAreaId == DefaultValues.LONG_INVALID_NUMBER) {
             ToastUtils.showToast(context, R.string.owner_add_issue_area_empty)
@@ -567,7 +568,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
             getString(R.string.owner_task_house_type_select),
             issueImages,
             object : OwnerPopupHelper.OnAreaClassSelectedListener {
-                override fun onAreaClassSelected(ac: AreaClass?) {
+                override fun onAreaClassSelected(ac: AreaClass) {
                     areaClass = ac
                     viewModel.setAreaPath(areaClass?.name)
                     markStateChanged()
@@ -581,7 +582,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
         NavigationHelper.openEditCustomDesc(
             requireActivity(),
             oldSuggestion,
-            viewModel.getSuggestionOptions(),
+            viewModel.teamId,
             "check_item",
             "rectification_suggestions",
             checkItemKey
@@ -593,17 +594,17 @@ class AddIssueFragment : BaseEpoxyFragment() {
         // because setValue throws off the main thread. Both success and error hide the loading
         // dialog.
         Single.create<Boolean> { emitter ->
-            viewModel.detailLiveData.postValue(true)
+            viewModel.detailLiveDataValue.postValue(true)
             restoreIssueState()
             emitter.onSuccess(true)
         }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 {
-                    viewModel.detailLiveData.postValue(false)
+                    viewModel.detailLiveDataValue.postValue(false)
                 },
                 {
-                    viewModel.detailLiveData.postValue(false)
+                    viewModel.detailLiveDataValue.postValue(false)
                 }
             )
     }
@@ -714,7 +715,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
     private fun showCheckItemDetail() {
         if (ClickFilter.isFastClick()) return
         if (TextUtils.isEmpty(checkItemKey)) return
-        val checkItem = viewModel.getCheckItem(checkItemKey!!)
+        val checkItem = viewModel.queryCheckItem(checkItemKey!!)
         checkItem?.let {
             AttachmentDisplayHelper.openCheckItemAttachments(context, it)
         }

@@ -33,6 +33,7 @@ import cn.nordalix.util.common.ClickFilter
 import cn.nordalix.util.common.ListUtil
 import cn.nordalix.widget.CameraHelper
 import cn.nordalix.widget.TakePhotoUtils
+import app.setting.SettingManager
 import cn.nordalix.widget.fragment.BaseFragment
 import widget.dialog.LoadingDialogManager
 import util.DensityUtils
@@ -94,7 +95,7 @@ class CheckItemFragment : BaseFragment(), BaseFragment.BackPressedListener, Base
     private fun setupAreaClassList(list: List<AreaClassInfo>) {
         // The adapter is given the current-area LiveData itself. The observer in initData redraws
         // all rows when it changes.
-        areaAdapter = AreaClassCheckAdapter(viewModel.currentAreaClass, list)
+        areaAdapter = AreaClassCheckAdapter(viewModel.getCurrentAreaClass(), list)
         areaAdapter?.setOnItemClickListener { _, _, position ->
             onAreaClassClick(position)
         }
@@ -110,13 +111,13 @@ class CheckItemFragment : BaseFragment(), BaseFragment.BackPressedListener, Base
         // Repeated taps within the filter window are dropped.
         if (ClickFilter.isFastClick()) return
         val list = areaAdapter?.data ?: return
-        val clickItem = list[position] ?: return
+        val clickItem = list[position] as? AreaClassInfo ?: return
         // Items of type 2 never change the selection.
         if (clickItem.itemType == 2) return
 
         // Reloads only when a different area class is picked. Clicking the current one does
         // nothing.
-        if (clickItem.areaClass != null && clickItem.areaClass != viewModel.currentAreaClass.value) {
+        if (clickItem.areaClass != null && clickItem.areaClass != viewModel.getCurrentAreaClass().value) {
             viewModel.changeAreaClassData(clickItem)
         }
     }
@@ -175,10 +176,10 @@ class CheckItemFragment : BaseFragment(), BaseFragment.BackPressedListener, Base
         viewModel.updateCurrentAreaIssueData(taskInfo, areaId) {
             // A result of -1 leaves the list untouched.
             if (it != -1) {
-                val pos = areaAdapter?.data?.indexOfFirst { data -> data.areaClass?.id == areaId } ?: -1
+                val pos = areaAdapter?.data?.indexOfFirst { data -> (data as? AreaClassInfo)?.areaClass?.id == areaId } ?: -1
                 if (pos != -1) {
                     // Updates the matching row in place and redraws only that row.
-                    areaAdapter?.data?.getOrNull(pos)?.issueNumber = it
+                    (areaAdapter?.data?.getOrNull(pos) as? AreaClassInfo)?.issueNumber = it
                     areaAdapter?.notifyItemChanged(pos)
                 }
             }
@@ -213,7 +214,7 @@ class CheckItemFragment : BaseFragment(), BaseFragment.BackPressedListener, Base
         } else {
             ""
         }
-        val mAdapter = CheckItemIssueAdapter(itemKey, list)
+        val mAdapter = CheckItemIssueAdapter(itemKey, list.filterIsInstance<CategoryCheckItemSection>())
         mAdapter.setOnItemClickListener { _, _, position ->
             onCheckItemClick(mAdapter, childNode, level, position)
         }
@@ -252,7 +253,7 @@ class CheckItemFragment : BaseFragment(), BaseFragment.BackPressedListener, Base
             // onActivityResult.
             val params = Bundle()
             params.putSerializable("TASK_INFO", taskInfo)
-            viewModel.currentAreaClass.value?.areaClass?.id?.let {
+            viewModel.getCurrentAreaClass().value?.areaClass?.id?.let {
                 params.putLong("AREA_ID", it)
             }
             checkItem.categoryCheckItem.key?.let {
@@ -262,7 +263,7 @@ class CheckItemFragment : BaseFragment(), BaseFragment.BackPressedListener, Base
             // 自动保存拍照
             val isAutoSavePhoto = SettingManager.getInstance().isAutoSaveTakePicture
             val autoSaveToAppAlbum = SettingManager.getInstance().isAutoSaveTakePictureToAppAlbum
-            TakePhotoUtils.launchCameraWithConfig(requireActivity(), projectName, projectId, moduleLocalName, true,
+            TakePhotoUtils.openCameraWithOptions(requireActivity(), projectName, projectId, moduleLocalName, true,
                     isAutoSavePhoto, autoSaveToAppAlbum, null, 3, tempPhotoPath,
                     "/owner_house/service/take_photo_with_skip", null, null, null, null, null, 5, null, null, true,
                     false, true, true, null, params)
@@ -291,18 +292,18 @@ class CheckItemFragment : BaseFragment(), BaseFragment.BackPressedListener, Base
         filterCondition.project_id = projectId
         // task_uuid is never null; a missing uuid becomes an empty string.
         filterCondition.task_uuid = taskInfo?.taskUuid?.orEmpty() ?: ""
-        viewModel.loadingState.observe(viewLifecycleOwner, Observer {
+        viewModel.getLoadingState().observe(viewLifecycleOwner, Observer {
             if(it) showProgress() else hideProgress()
         })
-        viewModel.currentAreaClass.observe(viewLifecycleOwner, Observer {
+        viewModel.getCurrentAreaClass().observe(viewLifecycleOwner, Observer {
             if (it != null) {
                 areaAdapter?.notifyDataSetChanged()
             }
         })
-        viewModel.areaClassInfoList.observe(viewLifecycleOwner, Observer {
+        viewModel.getAreaClassInfoList().observe(viewLifecycleOwner, Observer {
             setupAreaClassList(it)
         })
-        viewModel.categorySections.observe(viewLifecycleOwner, Observer {
+        viewModel.getCategorySections().observe(viewLifecycleOwner, Observer {
             // A new section list rebuilds the tree from level 0. needScroll is false because level
             // 0 needs no horizontal scroll.
             refreshCheckItemLevel(0, it,false)
@@ -318,9 +319,9 @@ class CheckItemFragment : BaseFragment(), BaseFragment.BackPressedListener, Base
 
     private fun showGuideToAddIssue() {
         if (PaymentFeatureHelper.INSTANCE.isFeature1021Locked()) {
-            val viewPagerLocation = (activity as? IssueManagerActivity)?.getViewPagerLocation() ?: Point()
-            val topBarLocation = (activity as? IssueManagerActivity)?.getTopBarLocation() ?: Point()
-            GuideToAddIssueActivity.launcher.start(requireContext(), viewPagerLocation, topBarLocation)
+            val viewPagerLocation = (activity as? IssueManagerActivity)?.viewPagerLocation ?: Point()
+            val topBarLocation = (activity as? IssueManagerActivity)?.topBarLocation ?: Point()
+            GuideToAddIssueActivity.start(requireContext(), viewPagerLocation, topBarLocation)
         }
     }
 

@@ -29,7 +29,7 @@ import cn.nordalix.widget.CameraHelper
 import cn.nordalix.widget.recyclerview.DividerItemDecoration
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.tabs.ItemTypeAdapter
-import decoration.DividerDecoration
+import decoration.SectionDecoration
 import util.DensityUtils
 import com.alibaba.android.arouter.launcher.ARouter
 
@@ -98,27 +98,27 @@ class IssueBottomSheetDialogFragment : AppCompatDialogFragment() {
         // repair status is not picked up until the view is recreated.
         val isTaskRepaired = RecheckStatusHelper.isTaskRepaired(taskInfo?.taskUuid)
 
-        adapter = IssueListAdapter(isTaskRepaired, mutableListOf()).apply {
-            setListener(object : IssueListAdapter.OnRecheckSelectedListener {
+        adapter = IssueListAdapter(isTaskRepaired, arrayListOf()).apply {
+            listener = (object : IssueListAdapter.OnRecheckSelectedListener {
                 override fun onRecheckSelected(issueUuid: String) {
                     // Only an IssueManagerActivity host refreshes its task. Other hosts ignore the
                     // recheck selection.
                     val hostActivity = activity
                     if (hostActivity is IssueManagerActivity) {
-                        hostActivity.refreshTask(taskInfo)
+                        hostActivity.syncTaskAndRefresh(taskInfo)
                     }
                 }
             })
         }
 
         binding?.recyclerView?.apply {
-            addItemDecoration(DividerDecoration.ItemDecorationBuilder(ItemTypeAdapter.decorationSize()).build())
+            addItemDecoration(SectionDecoration.ItemDecorationBuilder(ItemTypeAdapter.primaryType).build())
             adapter = this@IssueBottomSheetDialogFragment.adapter
             layoutManager = LinearLayoutManager(activity)
 
             // 添加分割线
             addItemDecoration(
-                DividerItemDecoration(this@IssueBottomSheetDialogFragment.context!!, DividerItemDecoration.defaultOrientation()).apply {
+                DividerItemDecoration(this@IssueBottomSheetDialogFragment.context!!, DividerItemDecoration.VERTICAL).apply {
                     setLeftOffset(DensityUtils.dp2px(this@IssueBottomSheetDialogFragment.context, 16f))
                     setRightOffset(DensityUtils.dp2px(this@IssueBottomSheetDialogFragment.context, 16f))
                 }
@@ -157,7 +157,7 @@ class IssueBottomSheetDialogFragment : AppCompatDialogFragment() {
                 R.id.iv_pic -> openIssuePictures(activity!!, issueUuid)
                 // Request code 106 matches the branch in onActivityResult that reloads the list on
                 // RESULT_OK.
-                R.id.tv_copy_issue -> AddIssueActivity.launch(activity!!, 106, taskInfo, null, copyIssueUuid = issueUuid)
+                R.id.tv_copy_issue -> AddIssueActivity.launch(activity!!, 106, taskInfo, null, issueUuid = issueUuid)
             }
 
         }

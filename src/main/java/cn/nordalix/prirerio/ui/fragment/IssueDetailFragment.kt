@@ -58,6 +58,7 @@ import callback.DialogCallback
 import app.exception.BizExceptions
 import java.nio.charset.Charset
 import app.print.PrintIssueData
+import app.print.getPrintPrireRioTemplate
 import app.print.PrintTemplateBuilder
 import app.print.TextTruncator
 
@@ -155,7 +156,7 @@ class IssueDetailFragment : BaseEpoxyFragment(), BaseFragment.BackPressedListene
                     if (ClickFilter.isFastClick()) {
                         return@setOnDescriptionChanged
                     }
-                    NavigationHelper.openEditIssueDesc(requireActivity(), descText, null, viewModel.checkItemKey, viewModel.photoPaths)
+                    NavigationHelper.openEditIssueDesc(requireActivity(), descText, null, viewModel.checkItemKey, viewModel.getPhotoPaths())
                 }
                 .setEnabled(true)
                 .setOnClickListener(object : BasicIssueEditTextRow.AudioRecognizedListener {
@@ -369,7 +370,7 @@ class IssueDetailFragment : BaseEpoxyFragment(), BaseFragment.BackPressedListene
                     // An empty or null key clears the displayed path instead of looking up a short
                     // name.
                     val categoryWholePathName = if (checkItemKey.isNullOrEmpty()) "" else viewModel.getCheckItemShortName(checkItemKey)
-                    viewModel.setCheckItemKey(checkItemKey)
+                    viewModel.checkItemKey = checkItemKey
                     viewModel.setCheckItemWholePath(categoryWholePathName)
                     // The area class is recomputed for the new check item, keeping the current
                     // area id if there is one.
@@ -447,8 +448,8 @@ class IssueDetailFragment : BaseEpoxyFragment(), BaseFragment.BackPressedListene
             resources.getString(R.string.owner_task_house_type_select),
             areaClasses,
             object : OwnerPopupHelper.OnAreaClassSelectedListener {
-                override fun onAreaClassSelected(updateAreaClass: AreaClass?) {
-                    viewModel.setAreaClass(updateAreaClass)
+                override fun onAreaClassSelected(updateAreaClass: AreaClass) {
+                    viewModel.areaClass = updateAreaClass
                     viewModel.setAreaPath(viewModel.areaClass?.name)
                     // After the area changes, the check item is checked again against the new
                     // area.
@@ -645,7 +646,7 @@ class IssueDetailFragment : BaseEpoxyFragment(), BaseFragment.BackPressedListene
         if (ClickFilter.isFastClick()) {
             return
         }
-        NavigationHelper.openEditCustomDesc(requireActivity(), content, viewModel.getTaskId(),
+        NavigationHelper.openEditCustomDesc(requireActivity(), content, viewModel.currentTeamId,
             "check_item", "rectification_suggestions",
             viewModel.checkItemKey)
     }
@@ -713,10 +714,10 @@ class IssueDetailFragment : BaseEpoxyFragment(), BaseFragment.BackPressedListene
             val attachments = state.photoInfoList.filter { TextUtils.isEmpty(it.url) }
             if (attachments.isNotEmpty()) {
                 attachments.forEach {
-                    attachmentMd5s.add(it.md5)
+                    it.md5?.let { md5 -> attachmentMd5s.add(md5) }
                     // For mediaType 1, the thumbnail md5 is uploaded along with the main md5.
                     if (it.mediaType == 1) {
-                        attachmentMd5s.add(it.thumbnailMd5)
+                        it.thumbnailMd5?.let { md5 -> attachmentMd5s.add(md5) }
                     }
                 }
                 IssueSyncHelper.savePhotoResources(attachments)

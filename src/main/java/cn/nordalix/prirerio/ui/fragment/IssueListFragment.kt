@@ -13,9 +13,10 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import bizconstant.BizConstant
+import app.base2.DefaultValues
 import cn.nordalix.bizbase.util.StatisticsTracker
 import cn.nordalix.prirerio.R
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import cn.nordalix.prirerio.biz.helper.RecheckStatusHelper
 import cn.nordalix.prirerio.biz.viewmodel.IssueListViewModel
 import cn.nordalix.prirerio.domain.bo.AreaClassInfo
@@ -43,7 +44,7 @@ class IssueListFragment : BaseFragment() , BaseFragment.BackPressedListener, Bas
     private var dataChanged = false
     private var filterCondition = IssueFilterCondition()
     private var areaAdapter: AreaClassCheckAdapter? = null
-    private var projectId: Long = BizConstant.LONG_INVALID_NUMBER
+    private var projectId: Long = DefaultValues.LONG_INVALID_NUMBER
 
     private var pendingIssueUuid = ""
 
@@ -82,10 +83,10 @@ class IssueListFragment : BaseFragment() , BaseFragment.BackPressedListener, Bas
 
     private fun initData() {
         taskInfo = arguments?.getSerializable("TASK_INFO") as? TaskInfoBo
-        projectId = taskInfo?.projectId ?: BizConstant.LONG_INVALID_NUMBER
+        projectId = taskInfo?.projectId ?: DefaultValues.LONG_INVALID_NUMBER
         // Without a valid project id nothing is observed or shown, and the host activity is closed
         // instead.
-        if (projectId != BizConstant.LONG_INVALID_NUMBER) {
+        if (projectId != DefaultValues.LONG_INVALID_NUMBER) {
             filterCondition.project_id = projectId
             filterCondition.task_uuid = taskInfo?.taskUuid ?: ""
 
@@ -142,12 +143,12 @@ class IssueListFragment : BaseFragment() , BaseFragment.BackPressedListener, Bas
         rootView?.findViewById<RecyclerView>(R.id.rv_issue)?.let {
             issueAdapter = IssueListAdapter(RecheckStatusHelper.isTaskRepaired(taskInfo?.taskUuid), ArrayList())
             issueAdapter?.let { adapter ->
-                adapter.setListener(object : IssueListAdapter.OnRecheckSelectedListener {
+                adapter.listener = (object : IssueListAdapter.OnRecheckSelectedListener {
                     override fun onRecheckSelected(issueUuid: String) {
                         // The uuid is kept so that, when data reloads after the recheck, only this
                         // row needs replacing.
                         pendingIssueUuid = issueUuid
-                        (activity as? IssueManagerActivity)?.startRecheck(taskInfo)
+                        (activity as? IssueManagerActivity)?.syncTaskAndRefresh(taskInfo)
                     }
                 })
             }
@@ -160,7 +161,7 @@ class IssueListFragment : BaseFragment() , BaseFragment.BackPressedListener, Bas
             }
 
             it.layoutManager = LinearLayoutManager(it.context)
-            it.addItemDecoration(DividerItemDecoration(it.context, DividerItemDecoration.Companion.getVerticalOrientation()).apply {
+            it.addItemDecoration(DividerItemDecoration(it.context, DividerItemDecoration.VERTICAL).apply {
                 setLeftOffset(DensityUtils.dp2px(it.context, 16f))
                 setRightOffset(DensityUtils.dp2px(it.context, 16f))
             })
@@ -172,7 +173,7 @@ class IssueListFragment : BaseFragment() , BaseFragment.BackPressedListener, Bas
                 issueAdapter?.data?.get(position)?.let { item ->
                     val uuid = item.uuid
                     pendingIssueUuid = uuid
-                    IssueDetailActivity.launcher.start(activity!!, taskInfo, item.uuid, viewModel?.currentAreaClassInfo?.value?.areaClass?.id)
+                    IssueDetailActivity.start(activity!!, taskInfo, item.uuid, viewModel?.currentAreaClassInfo?.value?.areaClass?.id)
                 }
             }
 
@@ -186,7 +187,7 @@ class IssueListFragment : BaseFragment() , BaseFragment.BackPressedListener, Bas
                 val uuid = issueAdapter?.data?.getOrNull(position)?.uuid ?: return@setOnItemChildClickListener
                 when (view.id) {
                     R.id.iv_pic -> viewModel?.showIssueAttachments(activity!!, uuid)
-                    R.id.tv_copy_issue -> AddIssueActivity.launch(activity!!, 106, taskInfo, viewModel?.currentAreaClassInfo?.value?.areaClass?.id, copyIssueUuid = uuid)
+                    R.id.tv_copy_issue -> AddIssueActivity.launch(activity!!, 106, taskInfo, viewModel?.currentAreaClassInfo?.value?.areaClass?.id, issueUuid = uuid)
                 }
             }
 
@@ -217,15 +218,15 @@ class IssueListFragment : BaseFragment() , BaseFragment.BackPressedListener, Bas
      * The first call creates the area adapter and attaches it to rv_area; later calls only replace
      * its list.
      */
-    private fun updateAreaList(it: MutableList<AreaClassInfo>?) {
+    private fun updateAreaList(it: List<AreaClassInfo>?) {
         val adapter = areaAdapter
         if (adapter == null) {
-            areaAdapter = AreaClassCheckAdapter(viewModel?.currentAreaClassInfo, it)
+            areaAdapter = AreaClassCheckAdapter(viewModel?.currentAreaClassInfo, it ?: emptyList())
            areaAdapter?.setOnItemClickListener { _, _, position ->
                 if (ClickFilter.isFastClick()) {
                     return@setOnItemClickListener
                 }
-                areaAdapter?.data?.get(position)?.let { item ->
+                (areaAdapter?.data?.get(position) as? AreaClassInfo)?.let { item ->
                     if (item.itemType == 2) {
                         return@setOnItemClickListener
                     }
@@ -241,7 +242,7 @@ class IssueListFragment : BaseFragment() , BaseFragment.BackPressedListener, Bas
                 areaView.adapter = areaAdapter
             }
         } else {
-            adapter.setList(it)
+            adapter.setList(it?.toMutableList<MultiItemEntity>())
         }
     }
 
@@ -309,15 +310,15 @@ class IssueListFragment : BaseFragment() , BaseFragment.BackPressedListener, Bas
     private fun updateAreaIssueNum(updateAreaId: Long?) {
         // A null or invalid area id skips the count update. In the callback, an issueNum of -1
         // leaves the area row unchanged.
-        if (updateAreaId != null && updateAreaId != BizConstant.LONG_INVALID_NUMBER) {
+        if (updateAreaId != null && updateAreaId != DefaultValues.LONG_INVALID_NUMBER) {
             viewModel?.updateCurrentAreaIssueData(
                     taskInfo,
                     updateAreaId,
             ) { issueNum ->
                 if (issueNum != -1) {
-                    val targetIndex = areaAdapter?.data?.indexOfFirst { item -> item.areaClass?.id == updateAreaId } ?: -1
+                    val targetIndex = areaAdapter?.data?.indexOfFirst { item -> (item as? AreaClassInfo)?.areaClass?.id == updateAreaId } ?: -1
                     if (targetIndex != -1) {
-                        areaAdapter?.data?.getOrNull(targetIndex)?.apply {
+                        (areaAdapter?.data?.getOrNull(targetIndex) as? AreaClassInfo)?.apply {
                             this.issueNumber = issueNum
                         }
                         areaAdapter?.notifyItemChanged(targetIndex)
@@ -342,7 +343,7 @@ class IssueListFragment : BaseFragment() , BaseFragment.BackPressedListener, Bas
                     pendingIssueUuid = ""
                     // When data is null, null is passed through, and updateAreaIssueNum ignores
                     // it.
-                    data?.getLongExtra("AREA_ID", BizConstant.LONG_INVALID_NUMBER).let {
+                    data?.getLongExtra("AREA_ID", DefaultValues.LONG_INVALID_NUMBER).let {
                         updateAreaIssueNum(it)
                     }
 

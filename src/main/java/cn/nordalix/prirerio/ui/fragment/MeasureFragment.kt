@@ -127,7 +127,7 @@ class MeasureFragment : BaseFragment(), BaseFragment.BackPressedListener, BaseFr
         }
     }
 
-    private fun onItemValuesLoaded(valueMap: HashMap<String, String>) {
+    private fun onItemValuesLoaded(valueMap: Map<String, String>) {
         // Values are matched to views by item name, and the first match wins. Keys with no
         // matching view are ignored.
         valueMap.map { item ->
@@ -168,12 +168,12 @@ class MeasureFragment : BaseFragment(), BaseFragment.BackPressedListener, BaseFr
         }
 
         SoftKeyboardHelper.attach(activity!!, object : SoftKeyboardHelper.SoftKeyboardChangeListener {
-            override fun onSoftKeyboardHide(softKeyboardHeight: Int) {
+            override fun onKeyboardHidden(softKeyboardHeight: Int) {
                 (activity as? SpaceMeasureActivity)?.setProgressVisibility(View.VISIBLE)
                 rootView?.findViewById<View>(R.id.view_empty)?.layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0)
             }
 
-            override fun onSoftKeyboardShow(softKeyboardHeight: Int) {
+            override fun onKeyboardShown(softKeyboardHeight: Int) {
                 (activity as? SpaceMeasureActivity)?.setProgressVisibility(View.GONE)
                 // Padding the empty view to the soft keyboard height lets the last fields scroll
                 // above the keyboard. It is reset to 0 on hide.
@@ -237,7 +237,7 @@ class MeasureFragment : BaseFragment(), BaseFragment.BackPressedListener, BaseFr
                 hideKeyboard()
             }
             val fragment = EditSummaryFragment.newInstance(summaryItem.value, object : EditSummaryFragment.OnSummaryConfirmListener {
-                override fun onSummaryConfirmed(summary: String) {
+                override fun onSummaryConfirm(summary: String) {
                     // summaryItem is the object held in summaryInfo, updated in place before it is
                     // saved.
                     summaryItem.value = summary
@@ -245,7 +245,7 @@ class MeasureFragment : BaseFragment(), BaseFragment.BackPressedListener, BaseFr
                     viewModel.saveMeasureItem(summaryItem)
                 }
             })
-            fragment.i4(i1(), EditSummaryFragment.getTag())
+            fragment.show(childFragmentManager, EditSummaryFragment.getTag())
         }
     }
 
@@ -253,7 +253,7 @@ class MeasureFragment : BaseFragment(), BaseFragment.BackPressedListener, BaseFr
         val selectedId = viewModel.selectedAreaClassInfo.value?.areaClass?.id ?: return
         // Evaluates to -1 when there is no adapter or no row with the selected id, and then
         // nothing is scrolled.
-        val position = adapter?.data?.indexOfFirst { it.areaClass?.id == selectedId } ?: -1
+        val position = adapter?.data?.indexOfFirst { (it as? AreaClassInfo)?.areaClass?.id == selectedId } ?: -1
         if (position != -1 && position < adapter?.data?.size ?: 0) {
             adapter?.notifyItemChanged(position)
         }
@@ -265,7 +265,7 @@ class MeasureFragment : BaseFragment(), BaseFragment.BackPressedListener, BaseFr
 
     private fun showClassifyHeader(classify: OwnerMeasureClassify) {
         rootView?.findViewById<TextView>(R.id.tv_classify_name)?.text = classify.nickname
-        rootView?.findViewById<TextView>(R.id.tv_classify_unit)?.text = String.format(K1().getString(R.string.owner_measure_summary_unit), classify.unit_name)
+        rootView?.findViewById<TextView>(R.id.tv_classify_unit)?.text = String.format(requireContext().getString(R.string.owner_measure_summary_unit), classify.unit_name)
     }
 
     private fun showSummary(summary: MeasureItemInfo) {
@@ -302,7 +302,7 @@ class MeasureFragment : BaseFragment(), BaseFragment.BackPressedListener, BaseFr
             return
         }
         val itemList = adapter?.data ?: return
-        val areaItem = itemList[i] ?: return
+        val areaItem = itemList[i] as? AreaClassInfo ?: return
         // itemType 为 2 的条目不响应点击
         if (areaItem.itemType == 2) {
             return
@@ -333,7 +333,7 @@ class MeasureFragment : BaseFragment(), BaseFragment.BackPressedListener, BaseFr
                     .setPositiveButton(R.string.owner_measure_save) { dialog, which ->
                         (activity as? SpaceMeasureActivity)?.saveAndRun {
                             scrollToSelectedArea()
-                            onDismiss()
+                            onDismiss2()
                         }
                     }.create().show()
             // True consumes back while the dialog decides. "Not save" finishes the activity, and
@@ -413,8 +413,8 @@ class MeasureFragment : BaseFragment(), BaseFragment.BackPressedListener, BaseFr
         (activity as? SpaceMeasureActivity)?.setProgressVisibility(View.GONE)
     }
 
-    override fun B2() {
-        super.B2()
+    override fun onDetach() {
+        super.onDetach()
         // After this, EditTextClickEvent no longer opens this fragment's keyboard.
         disposeSubscription()
     }
@@ -449,7 +449,7 @@ class MeasureFragment : BaseFragment(), BaseFragment.BackPressedListener, BaseFr
         return checkHasDataNeedUpdate()
     }
 
-    override fun onDismiss() {
+    override fun onDismiss2() {
         viewModel.reloadClassifyData(taskInfo)
     }
 

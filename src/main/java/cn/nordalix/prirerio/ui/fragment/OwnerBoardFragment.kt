@@ -110,7 +110,7 @@ class OwnerBoardFragment : BaseFragment() {
     private fun initViewModel() {
         viewModel.openModule()
         subscribePayResultEvent()
-        viewModel.leaveNumber.i(X1()) { onLeaveNumChanged(it) }
+        viewModel.getLeaveNumber().observe(viewLifecycleOwner) { onLeaveNumChanged(it) }
         viewModel.loadLeaveNumber(this)
     }
 

@@ -68,7 +68,7 @@ class PosterTaskListFragment : BaseFragment() {
         projectId = arguments?.getLong("PROJECT_ID") ?: DefaultValues.LONG_INVALID_NUMBER
         filterCondition.project_id = projectId
         filterCondition.status = 15
-        viewModel.taskListLiveData.observe(X1()) {
+        viewModel.taskListLiveData.observe(viewLifecycleOwner) {
             if (it.isNullOrEmpty()) {
                 adapter?.loadMoreModule?.loadMoreEnd()
             } else {
@@ -90,13 +90,13 @@ class PosterTaskListFragment : BaseFragment() {
     private fun openPosterShare() {
         // With no adapter, both id lists are empty.
         val (report, info) = this.adapter?.getSelectedIds() ?: (ArrayList<Long>() to ArrayList<Long>())
-        PosterShareWebViewActivity.start(t3(), viewModel.groupId, viewModel.getTeamId(projectId),
-                projectId, K1().getString(R.string.owner_poster_share_web_view_title), report, info, filterCondition)
+        PosterShareWebViewActivity.start(requireActivity(), viewModel.currentTeamId, viewModel.getTeamIdOfProject(projectId) ?: DefaultValues.LONG_INVALID_NUMBER,
+                projectId, requireContext().getString(R.string.owner_poster_share_web_view_title), report, info, filterCondition)
     }
 
     private fun showFilterView() {
         if (filterView == null) {
-            filterView = PosterTaskFilterView(t3())
+            filterView = PosterTaskFilterView(requireActivity())
             filterView?.showFilterFragment(activity, filterCondition)
             filterView?.setFilterViewChangeListener(FilterViewListener(filterView!!, this))
             if (DensityUtils.hasNavigationBar(activity))
@@ -120,10 +120,10 @@ class PosterTaskListFragment : BaseFragment() {
         // project id is set or a refresh is running. Results return to the main thread because
         // reloadData() touches views.
         RxTextView.textChanges(viewBinding.searchEdit).subscribeOn(AndroidSchedulers.mainThread())
-                .compose(o0())
+                .compose(bindToLifecycle())
                 .throttleLast(600, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 .observeOn(Schedulers.io())
-                .filter { projectId != DefaultValues.LONG_INVALID_NUMBER && !viewBinding.refreshLayout.h() }
+                .filter { projectId != DefaultValues.LONG_INVALID_NUMBER && !viewBinding.refreshLayout.isRefreshing }
                 .switchMap { Observable.just(it.toString()) }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -136,11 +136,11 @@ class PosterTaskListFragment : BaseFragment() {
     }
 
     private fun initRecyclerView() {
-        emptyView = LayoutInflater.from(j1()).inflate(R.layout.base_layout_empty_view_sync_task, null, false)
-        emptyView?.findViewById<TextView>(R.id.tv_sync_base_hint)?.text = K1().getString(R.string.owner_poster_task_report_list_empty)
+        emptyView = LayoutInflater.from(requireContext()).inflate(R.layout.base_layout_empty_view_sync_task, null, false)
+        emptyView?.findViewById<TextView>(R.id.tv_sync_base_hint)?.text = requireContext().getString(R.string.owner_poster_task_report_list_empty)
         with(viewBinding.taskList) {
             adapter = PosterTaskAdapter().apply {
-                setOnSelectionChangedListener(object : PosterTaskAdapter.OnSelectionChangedListener {
+                setSelectionListener(object : PosterTaskAdapter.OnSelectionChangedListener {
                     override fun onSelectionChanged() {
                         // With no adapter, the text is empty and the button is disabled.
                         val selectCountText = this@PosterTaskListFragment.adapter?.getSelectCountText() ?: ""
@@ -160,18 +160,18 @@ class PosterTaskListFragment : BaseFragment() {
             // host is PosterTaskListActivity.
             loadUserPermission()
         }
-        viewBinding.bottomLayout.clearSelectionView.setOnClickListener {
+        viewBinding.bottomLayout.clearSelectButton.setOnClickListener {
             adapter?.clearSelection()
             updateSelectResult()
         }
-        viewBinding.bottomLayout.posterSettingButton.setOnClickListener {
+        viewBinding.bottomLayout.shareButton.setOnClickListener {
             // Repeated fast taps are ignored so only one setting request starts.
             if (ClickFilter.isFastClick()) {
                 return@setOnClickListener
             }
             requestPosterSetting()
         }
-        SoftKeyboardHelper.register(s3(), object : SoftKeyboardHelper.SoftKeyboardChangeListener {
+        SoftKeyboardHelper.attach(requireActivity(), object : SoftKeyboardHelper.SoftKeyboardChangeListener {
             override fun onKeyboardHidden(i: Int) {
                 // The filter height is recalculated after the keyboard hides.
                 filterView?.setFilterViewHeight(DensityUtils.getAppContentRect(activity))
@@ -187,27 +187,27 @@ class PosterTaskListFragment : BaseFragment() {
 
     private fun updateSelectResult() {
         // Resets the selection text to zero counts and disables the poster button.
-        val str = K1().getString(R.string.owner_poster_task_group_select_result, "0", "0")
+        val str = requireContext().getString(R.string.owner_poster_task_group_select_result, "0", "0")
         setSelectInfo(str, false)
     }
 
     private fun showShareSettingDialog() {
-        AlertDialog.Builder(j1())
-                .setMessage(K1().getString(R.string.owner_poster_share_setting_dialog_title))
+        AlertDialog.Builder(requireContext())
+                .setMessage(requireContext().getString(R.string.owner_poster_share_setting_dialog_title))
                 .setNegativeButton(R.string.skip) { dialog, _ ->
                     openPosterShare()
                     dialog.dismiss()
                 }
                 .setPositiveButton(R.string.owner_poster_share_setting_dialog_go_to_set) { dialog, _ ->
-                    ReportNavigator.openSharePoster(s3())
+                    ReportNavigator.openSharePoster(requireActivity())
                     dialog.dismiss()
                 }
                 .show()
     }
 
     private fun setSelectInfo(info: String, enabled: Boolean) {
-        viewBinding.bottomLayout.selectInfoText.text = info
-        viewBinding.bottomLayout.posterSettingButton.isEnabled = enabled
+        viewBinding.bottomLayout.selectNumText.text = info
+        viewBinding.bottomLayout.shareButton.isEnabled = enabled
     }
 
     private fun stopRefreshing() {
@@ -236,12 +236,12 @@ class PosterTaskListFragment : BaseFragment() {
     private fun requestPosterSetting() {
         // Offline, only the no-network dialog is shown. Online, a true setting result opens
         // sharing directly and false asks first.
-        if (NetworkUtil.isNetworkConnected(j1())) {
+        if (NetworkUtil.isNetworkConnected(requireContext())) {
             viewModel.loadPosterSetting(this, projectId) {
                 if (it) openPosterShare() else showShareSettingDialog()
             }
         } else {
-            DialogUtils.showNoNetworkDialog(j1())
+            DialogUtils.showNoNetworkDialog(requireContext())
         }
     }
 
@@ -263,7 +263,7 @@ class PosterTaskListFragment : BaseFragment() {
         }
     }
 
-    override fun x2(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // The view is built once and cached in rootView, so arguments, the observer, listeners and
         // the search stream are set up only once per fragment instance. Later calls return the
         // same view.
@@ -282,14 +282,14 @@ class PosterTaskListFragment : BaseFragment() {
                 // The 200 ms delay runs before currentCondition is read. Its object then becomes
                 // the fragment's filterCondition, and the list reloads.
                 view.postDelayed({
-                    view.currentCondition?.apply {
+                    view.getCurrentCondition()?.apply {
                         fragment.filterCondition = this
                         fragment.reloadData()
                     }
                 }, 200)
             }
             // A null condition is treated as non-default and shows the selected icon.
-            if (view.currentCondition?.isConditionDefault == true) {
+            if (view.getCurrentCondition()?.isConditionDefault == true) {
                 fragment.viewBinding.filterImage.setImageResource(R.mipmap.ic_task_filter)
             } else {
                 fragment.viewBinding.filterImage.setImageResource(R.mipmap.ic_task_filter_selected)

@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.prirerio.adapter.TaskListAdapter
-import base.BaseActivityRef
+import app.base3.BaseActivity
 import callback.DialogCallback
 import cn.nordalix.bizbase.util.StatisticsTracker
 import cn.nordalix.brirevio.crash.exception.BizException
@@ -55,7 +55,7 @@ import cn.nordalix.widget.filter.BaseConditionFilterView3
 import cn.nordalix.widget.fragment.BaseFragment
 import app.base2.DefaultValues
 import widget.dialog.LoadingDialogManager
-import dialog.NoNetworkDialog
+import widget.dialog.DialogUtils
 import app.exception.BizExceptions
 import app.db.QueryUtils
 import it.sephiroth.android.library.tooltip.Tooltip
@@ -63,9 +63,8 @@ import app.name.CombineNameHelper
 import app.name.UserSession
 import text.span.CachedImageSpan
 import tooltip.TooltipHelper
-import util.ActivityHelper
 import util.DensityUtils
-import web.UrlBuilder
+import net.jalvovia.HttpUtils
 import com.alibaba.android.arouter.launcher.ARouter
 
 class TaskListFragment : BaseFragment() {
@@ -145,7 +144,7 @@ class TaskListFragment : BaseFragment() {
                 0 -> {
                     // errorCode 0 on the download channel shows the mobile-network tip; the task
                     // sync channel does the same.
-                    SyncNetworkTipHelper.showSyncMobileNetworkTip(context)
+                    SyncNetworkTipHelper.INSTANCE.showSyncMobileNetworkTip(context)
                 }
             }
         }
@@ -166,30 +165,30 @@ class TaskListFragment : BaseFragment() {
             updateSyncIndicator()
             when (errorCode) {
                 2 -> {
-                    // The "sync done" toast depends on j2(). Cancelling the channel, the checker
+                    // The "sync done" toast depends on isAdded. Cancelling the channel, the checker
                     // filter and the row refresh always run on errorCode 2.
-                    if (j2()) {
-                        ToastUtils.showToast(mActivity, mActivity.getString(R.string.sync_done))
+                    if (isAdded) {
+                        ToastUtils.showToast(requireActivity(), requireActivity().getString(R.string.sync_done))
                     }
                     cancelTaskSync()
                     setCheckerIds()
                     // Only the row whose key the sync state reports is refreshed; the rest of the
                     // list is not reloaded.
-                    adapter?.refreshTask(syncState.currentRowKey)
+                    adapter?.refreshTask(syncState.message)
                     updateUploadTip()
                 }
                 0 -> {
-                    SyncNetworkTipHelper.showSyncMobileNetworkTip(context)
+                    SyncNetworkTipHelper.INSTANCE.showSyncMobileNetworkTip(context)
                 }
             }
         }
     }
 
     private fun checkLeaveAndAddTask() {
-        viewModel.getLoadingData().m(true)
-        val baseActivity = activity as? BaseActivityRef ?: return
+        viewModel.getLoadingData().value = true
+        val baseActivity = activity as? BaseActivity ?: return
         viewModel.getLeaveNumber(baseActivity, null) { leaveNum: Int? ->
-            viewModel.getLoadingData().m(false)
+            viewModel.getLoadingData().value = false
             // A null leave count is treated as "has stock" and goes straight to adding a task.
             // Only a known count of 0 or below blocks it.
             if (leaveNum != null && leaveNum <= 0) {
@@ -220,7 +219,7 @@ class TaskListFragment : BaseFragment() {
         adapter?.updateSyncState(syncState)
         if (isFinished) {
             e.originalThrowable.printStackTrace()
-            ToastUtils.showToast(mActivity, R.string.hint_use_hand_sync)
+            ToastUtils.showToast(requireActivity(), R.string.hint_use_hand_sync)
         } else {
             showError(e)
         }
@@ -382,7 +381,7 @@ class TaskListFragment : BaseFragment() {
             } else {
                 updateBottomButtons(it.addTaskPermission, it.leavePermission, it.leaveNum)
             }
-            adapter?.setHasStock((it?.leaveNum ?: 0) > 0)
+            adapter?.setCanCopy((it?.leaveNum ?: 0) > 0)
             adapter?.notifyDataSetChanged()
         }
     }
@@ -407,7 +406,7 @@ class TaskListFragment : BaseFragment() {
         } else {
             filterView.clearFilter()
         }
-        this.filterView?.showInWindow()
+        this.filterView?.show()
     }
 
     private class FilterChangeListener constructor(private val view: TaskFilterView,
@@ -476,16 +475,16 @@ class TaskListFragment : BaseFragment() {
         rootView?.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)?.setOnRefreshListener { onSwipeRefresh() }
         rootView?.findViewById<TextView>(R.id.tv_upload_all)?.setOnClickListener { onUploadAllClick(it) }
         //上传
-        uploadConnection.connect(mActivity, 17, uploadCallback) {
+        uploadConnection.connect(requireActivity(), 17, uploadCallback) {
         }
         // The download callback starts downloadTasks as soon as the connection is up, so a full
         // project download begins every time this view is first created.
-        downloadConnection.connect(mActivity, 15, downloadCallback) {
+        downloadConnection.connect(requireActivity(), 15, downloadCallback) {
             downloadTasks()
         }
         // Once connected, the adapter is seeded with channel 16's current state and progress, so a
         // task sync that is already running shows in the list straight away.
-        taskSyncConnection.connect(mActivity, 16, taskSyncCallback) {
+        taskSyncConnection.connect(requireActivity(), 16, taskSyncCallback) {
             val syncState = taskSyncConnection.getSyncState(16)
             adapter?.updateSyncState(syncState)
             adapter?.setSyncProgressList(taskSyncConnection.getProgressList(16))
@@ -503,7 +502,7 @@ class TaskListFragment : BaseFragment() {
         }
         // getOrNull ignores a click whose position is no longer in the adapter's list.
         adapter?.data?.getOrNull(position)?.let { task ->
-            val taskPermissionInfo = PrireRioTaskHelper.hasTaskSelectPermission(projectId, task.uuid)
+            val taskPermissionInfo = PrireRioTaskHelper.hasSelectPermission(projectId, task.uuid)
             // Opening a task needs per-task select permission; without it only a toast is shown.
             if (! taskPermissionInfo) {
                 ToastUtils.showToast(recyclerView.context, R.string.owner_user_has_not_permission)
@@ -569,15 +568,15 @@ class TaskListFragment : BaseFragment() {
             // progress screen.
             if (!silent) SyncTaskProgressActivity.start(requireActivity(), 15)
         } else {
-            NoNetworkDialog.show(context)
+            DialogUtils.showNoNetworkDialog(context)
             hideRefreshing()
             refreshTaskList()
         }
     }
 
     private fun syncTask(projectId: Long, taskUuid: String) {
-        if (!NetworkUtil.isNetworkConnected(mActivity)) {
-            NoNetworkDialog.show(mActivity)
+        if (!NetworkUtil.isNetworkConnected(requireActivity())) {
+            DialogUtils.showNoNetworkDialog(requireActivity())
             return
         }
         // Every entry point that starts a sync (downloadTasks, syncTask, uploadSync) first stops
@@ -621,7 +620,7 @@ class TaskListFragment : BaseFragment() {
                 setRefreshEnabled(false)
             }
         } else {
-            NoNetworkDialog.show(context)
+            DialogUtils.showNoNetworkDialog(context)
         }
     }
 
@@ -632,9 +631,9 @@ class TaskListFragment : BaseFragment() {
         if (downloadConnection.isSyncing(15) != true &&  //下载任务
                 taskSyncConnection.isSyncing(16) != true && //下载单个任务
                 uploadConnection.isSyncing(17) != true) {   //上传
-            ActivityHelper.setSyncing(activity, false)
+            DensityUtils.setKeepScreenOn(activity, false)
         } else {
-            ActivityHelper.setSyncing(activity, true)
+            DensityUtils.setKeepScreenOn(activity, true)
         }
     }
 
@@ -669,7 +668,7 @@ class TaskListFragment : BaseFragment() {
         updateTitle()
         refreshTaskData()
         val activity = activity
-        if (activity is BaseActivityRef) {
+        if (activity is BaseActivity) {
             viewModel.getTaskPermissionInfo(activity, projectId)
         }
     }
@@ -681,15 +680,14 @@ class TaskListFragment : BaseFragment() {
 
     private fun showAddTaskTip(btnILikeIt: Button) {
         if (PaymentFeatureHelper.INSTANCE.isFeature1019Locked()) {
-            TooltipHelper.showTooltip(1019, btnILikeIt, 0, Tooltip.Gravity.RIGHT, true,
-                    layoutResId = R.layout.owner_layout_add_task_tip_bg)
+            TooltipHelper.showTooltip(1019, btnILikeIt, 0, Tooltip.Gravity.RIGHT, true)
         }
     }
 
     private fun showError(e: BizException?) {
         e ?: return
         // Both dialog buttons only dismiss the dialog; neither retries the sync.
-        BizExceptions.showDialogDefault(mActivity, e, DismissDialogCallback())
+        BizExceptions.showDialogDefault(requireActivity(), e, DismissDialogCallback())
     }
 
     private class DismissDialogCallback : DialogCallback {
@@ -724,7 +722,7 @@ class TaskListFragment : BaseFragment() {
         if (!CombineNameHelper.isPrireRio(context)) {
             val params = hashMapOf<String, Any>()
             params["app_mode"] = AppInfo.getPackageName(context)
-            url = UrlBuilder.buildUrl(url, params)
+            url = HttpUtils.buildUrl(url, params)
         }
         val bundle = Bundle()
         bundle.putString("COMMON_URL", url)
@@ -785,8 +783,8 @@ class TaskListFragment : BaseFragment() {
         return rootView
     }
 
-    override fun O2() {
-        super.O2()
+    override fun onResume() {
+        super.onResume()
         updateUploadTip()
     }
 
@@ -794,9 +792,9 @@ class TaskListFragment : BaseFragment() {
         super.onDestroy()
         // All three connections are disconnected here, matching the three connect calls in
         // initViews.
-        uploadConnection.disconnect(mActivity)
-        downloadConnection.disconnect(mActivity)
-        taskSyncConnection.disconnect(mActivity)
+        uploadConnection.disconnect(requireActivity())
+        downloadConnection.disconnect(requireActivity())
+        taskSyncConnection.disconnect(requireActivity())
     }
 
     private fun stopDownloadSync() {

@@ -14,7 +14,7 @@ import tree.check.CheckTreeHelper
 
 class CategorySelectPresenter(view: CategoryView?) : CategoryPresenter {
     private var view: CategoryView? = view
-    private var checkTreeHelper: CheckTreeHelper? = null
+    private var checkTreeHelper: CheckTreeHelper<*, *>? = null
 
     @JvmField
     var categoryBaseService: CategoryBaseService
@@ -67,7 +67,7 @@ class CategorySelectPresenter(view: CategoryView?) : CategoryPresenter {
         if (firstLevel) {
             this.view?.showLoading()
             // The category tree is built off the main thread
-            Single.create<CheckTreeHelper> { emitter ->
+            Single.create<CheckTreeHelper<*, *>> { emitter ->
                 val category = categoryTreeService.getCategoryTree(topKey)
                 emitter.onSuccess(category)
             }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -103,7 +103,7 @@ class CategorySelectPresenter(view: CategoryView?) : CategoryPresenter {
     override fun getCategoriesByProject(categoryKey: String): List<Category> {
         val categoryFilterCondition = CategoryFilterCondition()
         categoryFilterCondition.fatherKey = categoryKey
-        return categoryBaseService.queryCategory(categoryFilterCondition)
+        return categoryBaseService.queryCategories(categoryFilterCondition)
     }
 
 }

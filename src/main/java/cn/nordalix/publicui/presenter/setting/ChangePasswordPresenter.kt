@@ -8,10 +8,10 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 
 class ChangePasswordPresenter(var view: SettingView?, val service: FragmentActivity) : SettingPresenter {
 
-    override fun applyChangePwd(oldPassword: String, newPassword: String, newPasswordConfirm: String, dialog: DialogInterface) {
+    override fun showAlertDialog(oldPassword: String, newPassword: String, newPasswordConfirm: String, dialog: DialogInterface) {
         // Results are observed on the main thread because both handlers touch the view and
         // dialogs.
-        CommonBizHttpService.api.changePassword(oldPassword,newPassword,newPasswordConfirm)
+        CommonBizHttpService.getInstance().changePassword(oldPassword,newPassword,newPasswordConfirm)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 view?.onDialogClick(dialog)
@@ -24,5 +24,9 @@ class ChangePasswordPresenter(var view: SettingView?, val service: FragmentActiv
                 BizExceptions.showDialogCancelable(
                     service,bizException,false,PasswordConfirmListener(this,oldPassword,newPassword,newPasswordConfirm))
             })
+    }
+
+    override fun onDone() {
+        view = null
     }
 }

@@ -20,7 +20,7 @@ class PasswordConfirmListener(
      * Confirm retries, and cancel only closes the dialog.
      */
     override fun onPositiveClick(dialog: DialogInterface) {
-        presenter.applyChangePwd(oldPassword, newPassword, newPasswordConfirm, dialog)
+        presenter.showAlertDialog(oldPassword, newPassword, newPasswordConfirm, dialog)
         dialog.dismiss()
     }
 }

@@ -225,7 +225,7 @@ class EditDescActivity : TitleActivity() {
         } else {
             viewBinding.tvNoCommonIssueHint.visibility = View.GONE
             viewBinding.rvCommonIssue.visibility = View.VISIBLE
-            val descriptionAdapter = object : FlowTagAdapter(this, descriptionList.toMutableList()) {
+            val descriptionAdapter = object : FlowTagAdapter(this@EditDescActivity, descriptionList.toMutableList()) {
                 override fun getTagText(position: Int): String = descriptionList[position]
             }
             descriptionAdapter.setOnItemClickListener { _, _, position ->
@@ -270,7 +270,7 @@ class EditDescActivity : TitleActivity() {
             viewBinding.llPhotoDesc.visibility = View.GONE
         } else {
             viewBinding.llPhotoDesc.visibility = View.VISIBLE
-            val photoAdapter = object : FlowTagAdapter(this, photoInfoList.toMutableList()) {
+            val photoAdapter = object : FlowTagAdapter(this@EditDescActivity, photoInfoList.toMutableList()) {
                 override fun getTagText(position: Int): String = photoInfoList[position]
             }
             photoAdapter.setOnItemClickListener { _, _, position ->

@@ -3,6 +3,7 @@ package cn.nordalix.publicui.ui.activity
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.os.Bundle
+import cn.nordalix.brirevio.entity.biz.CategoryCheckItemSection
 import android.text.TextUtils
 import android.view.View
 import androidx.lifecycle.ViewModelProviders
@@ -130,7 +131,7 @@ class SelectMultiCategoryActivity : TitleActivity() {
         // An empty result is ignored, so existing marks are never cleared here.
         viewModel.getCheckedSections().observe(this) { newSelectedLeaf ->
             if (!ListUtil.isEmpty(newSelectedLeaf)) {
-                categoryCheckItemNodeAdapter.markChecked(newSelectedLeaf)
+                categoryCheckItemNodeAdapter.markChecked(newSelectedLeaf.filterIsInstance<CategoryCheckItemSection>())
             }
         }
 

@@ -181,7 +181,7 @@ class SelectPersonActivity : TitleActivity(), PersonView, PersonPickerHost {
             // The contains checks keep each user in the adapter at most once, so adding twice or
             // removing an absent user changes nothing.
             if (!adapter!!.data.contains(user)) {
-                adapter!!.add(user)
+                adapter!!.addData(user)
             }
         } else {
             if (adapter!!.data.contains(user)) {

@@ -320,7 +320,7 @@ class SelectPersonByClassifyActivity : TitleActivity(), PersonPickerHost {
      * PersonSelectionListener. Every caller uses a safe call.
      */
     fun getCurrentPersonFragment(): PersonSelectionListener? {
-        val fragment = viewPagerAdapter.primaryFragment
+        val fragment = viewPagerAdapter.getPrimaryFragment()
         return if (fragment is PersonSelectionListener) {
             fragment
         } else {
@@ -342,7 +342,7 @@ class SelectPersonByClassifyActivity : TitleActivity(), PersonPickerHost {
         ) {
             if (!PreferenceStore.getInstance().getUserBoolean("checker_secondary_confirm_no_more", false)) {
                 viewModel.showSelectPersonDialog(this, isSelect) {
-                    if (it) {
+                    if (it == true) {
                         val currentFragment = getCurrentPersonFragment()
                         currentFragment?.onUserSelectChanged(isSelect, user)
                     }

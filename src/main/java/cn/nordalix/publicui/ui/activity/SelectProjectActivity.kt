@@ -31,7 +31,7 @@ class SelectProjectActivity : TitleActivity() {
     private val selectProjectFragment: SelectProjectFragment by lazy {
         SelectProjectFragment.newInstance(filterProjectIdList)
             .apply {
-                setProjectSelectListener(object : ProjectSelectListener {
+                projectListener = (object : ProjectSelectListener {
                     override fun onProjectSelected(project: Project) {
                         // Read once into a local so the lookup runs a single time and the null
                         // check smart-casts.
@@ -39,7 +39,7 @@ class SelectProjectActivity : TitleActivity() {
                         if (service != null) {
                             // The service owns what happens next; this branch neither sets a
                             // result nor finishes.
-                            service.handleSelectProject(this@SelectProjectActivity, project, extraBundle)
+                            service.selectProject(this@SelectProjectActivity, project, extraBundle)
                         } else {
                             // Without a custom service, hand the selected project id back to the caller
                             val intent = Intent()

@@ -22,7 +22,7 @@ import cn.nordalix.publicui.vm.SelectResponsibleUnitViewModelFactory
 import cn.nordalix.widget.recyclerview.DividerItemDecoration
 import cn.nordalix.widget.recyclerview.LoadRecycleViewDataAsync
 import com.jakewharton.rxbinding2.widget.RxTextView
-import recycler.DefaultItemAnimatorCompat
+import animator.DefaultItemAnimatorCompat
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.SingleEmitter
@@ -112,13 +112,13 @@ class SelectResponsibleUnitActivity : TitleActivity() {
         viewBinding.rvUnit.adapter = unitAdapter
         viewBinding.rvUnit.layoutManager = LinearLayoutManager(this)
         viewBinding.rvUnit.addItemDecoration(DividerItemDecoration(this).apply {
-            leftOffset = resources.getDimensionPixelOffset(R.dimen.base_common_gap_16)
-            rightOffset = resources.getDimensionPixelOffset(R.dimen.base_common_gap_16)
+            setLeftOffset(resources.getDimensionPixelOffset(R.dimen.base_common_gap_16))
+            setRightOffset(resources.getDimensionPixelOffset(R.dimen.base_common_gap_16))
             // The divider goes between items and after the last one, never above the first.
             setShowFirstDivider(false)
             includeLastDivider()
         })
-        viewBinding.rvUnit.n(DefaultItemAnimatorCompat())
+        viewBinding.rvUnit.itemAnimator = DefaultItemAnimatorCompat()
         selectUnitViewModel.unitListLiveData.observe(this) { list ->
             handleUnitList(list)
         }
@@ -144,7 +144,7 @@ class SelectResponsibleUnitActivity : TitleActivity() {
 
     private fun handleUnitList(list: List<PartnerProjectUser>) {
         LoadRecycleViewDataAsync.release()
-        unitAdapter.addAll(list)
+        unitAdapter.addData(list)
     }
 
     private fun handleLoadingState(isLoading: Boolean) {
@@ -182,7 +182,7 @@ class SelectResponsibleUnitActivity : TitleActivity() {
             .observeOn(AndroidSchedulers.mainThread())
             .compose(bindToLifecycle())
             .subscribe({ list: List<PartnerProjectUser> ->
-                unitAdapter.addAll(list)
+                unitAdapter.addData(list)
             }) { obj: Throwable -> obj.printStackTrace() }
     }
 
@@ -194,11 +194,11 @@ class SelectResponsibleUnitActivity : TitleActivity() {
         rvRecentUse.adapter = recentUseAdapter
         rvRecentUse.layoutManager = LinearLayoutManager(this)
         rvRecentUse.addItemDecoration(DividerItemDecoration(this).apply {
-            this.leftOffset = resources.getDimensionPixelOffset(R.dimen.base_common_gap_16)
-            this.rightOffset = resources.getDimensionPixelOffset(R.dimen.base_common_gap_16)
+            setLeftOffset(resources.getDimensionPixelOffset(R.dimen.base_common_gap_16))
+            setRightOffset(resources.getDimensionPixelOffset(R.dimen.base_common_gap_16))
             this.includeLastDivider()
         })
-        rvRecentUse.n(DefaultItemAnimatorCompat())
+        rvRecentUse.itemAnimator = DefaultItemAnimatorCompat()
 
         Single.create { emitter: SingleEmitter<List<PartnerProjectUser>> ->
             val units = selectUnitViewModel.getSelectedUnits()
@@ -207,7 +207,7 @@ class SelectResponsibleUnitActivity : TitleActivity() {
             .observeOn(AndroidSchedulers.mainThread())
             .compose(bindToLifecycle())
             .subscribe({ list ->
-                recentUseAdapter.addAll(list)
+                recentUseAdapter.addData(list)
                 updateRecentUseVisibility(true)
             }) { e -> e.printStackTrace() }
     }

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import app.base3.TitleActivity
 import cn.nordalix.bizbase.util.FragmentTransactionUtils
+import cn.nordalix.brirevio.entity.biz.TodoTaskGroupInfo
 import cn.nordalix.brirevio.entity.biz.TodoTaskInGroupInfo
 import cn.nordalix.publicui.R
 import cn.nordalix.publicui.service.SelectTaskGroupService
@@ -20,7 +21,7 @@ class SelectTaskGroupActivity : TitleActivity() {
      * A missing extra falls back to an empty list, so the fragment always receives a non-null
      * list.
      */
-    private val taskGroupList: ArrayList<TodoTaskInGroupInfo> by lazy {
+    private val taskGroupList: ArrayList<TodoTaskGroupInfo> by lazy {
         intent?.getParcelableArrayListExtra("task_group_array_list")
                 ?: arrayListOf()
     }
@@ -31,12 +32,12 @@ class SelectTaskGroupActivity : TitleActivity() {
 
     private val selectProjectFragment: SelectTaskGroupFragment by lazy {
         SelectTaskGroupFragment.newInstance(taskGroupList).apply {
-            setTaskSelectListener(object : SelectTaskGroupFragment.TaskSelectListener {
+            taskSelectListener = (object : SelectTaskGroupFragment.TaskSelectListener {
 
-                override fun onTaskInfoSelected(taskInfo: TodoTaskInGroupInfo) {
+                override fun onTaskSelected(taskInfo: TodoTaskInGroupInfo) {
                     // When no SERVICE_PATH was passed, the service is null and selecting a task
                     // does nothing.
-                    taskGroupService?.selectTask(this@SelectTaskGroupActivity, taskInfo)
+                    taskGroupService?.selectTaskGroup(this@SelectTaskGroupActivity, taskInfo)
                 }
             })
         }

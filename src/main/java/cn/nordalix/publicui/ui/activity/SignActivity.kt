@@ -114,7 +114,7 @@ class SignActivity : TitleActivity() {
                     activitySignBinding.saveButton.visibility = View.VISIBLE
                     invalidateOptionsMenu()
                 }
-                activitySignBinding.signView.clear()
+                activitySignBinding.signView.clearAll()
             }
         }
     }

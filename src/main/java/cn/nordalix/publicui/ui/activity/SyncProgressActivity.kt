@@ -41,7 +41,7 @@ open class SyncProgressActivity : TransparentTitleActivity() {
     }
 
     fun updateProgress(progress: Int) {
-        viewBinding.progressView.progress = progress
+        viewBinding.progressView.setProgress(progress)
     }
 
     fun setTipText(tipText: String) {

@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProviders
 import app.base3.TitleActivity
 import cn.nordalix.bizbase.util.FragmentTransactionUtils
 import cn.nordalix.brirevio.db.dataobject.common.DocumentFileInfo
-import cn.nordalix.brirevio.util.FileChooseHelper
+import cn.nordalix.brirevio.util.AppendedFileHelper
 import cn.nordalix.publicui.R
 import cn.nordalix.publicui.ui.fragment.file.ViewImageDocFragment
 import cn.nordalix.publicui.ui.fragment.file.ViewUnknownDocFragment
@@ -69,16 +69,16 @@ class ViewFileActivity : TitleActivity() {
         document?.path = filePath
 
         // 由文件后缀名选择打开方式
-        val fileExtension = FileChooseHelper.getFileExtension(filePath)
+        val fileExtension = AppendedFileHelper.getFileExtension(filePath)
         if (document != null) {
             when {
-                FileChooseHelper.isAllImageExtension(fileExtension) -> FragmentTransactionUtils.replaceFragment(
+                AppendedFileHelper.isAllImageExtension(fileExtension) -> FragmentTransactionUtils.replaceFragment(
                     this,
                     ViewImageDocFragment.newInstance(document!!, dirPath),
                     R.id.fl_fragment_container
                 )
                 // Non-image files, documents or otherwise, all open in ViewUnknownDocFragment.
-                FileChooseHelper.isDocumentExtension(fileExtension) -> FragmentTransactionUtils.replaceFragment(
+                AppendedFileHelper.isDocumentExtension(fileExtension) -> FragmentTransactionUtils.replaceFragment(
                     this,
                     ViewUnknownDocFragment.newInstance(document!!, dirPath),
                     R.id.fl_fragment_container
@@ -135,7 +135,7 @@ class ViewFileActivity : TitleActivity() {
                 0 -> {
                     // A true flag shows the loading dialog with resId. Any other value dismisses
                     // it.
-                    FileChooseHelper.shareFileToOtherApp(this, document) { startExternalOpenOrOpenOtherApp, resId ->
+                    AppendedFileHelper.shareDocument(this, document) { startExternalOpenOrOpenOtherApp, resId ->
                         when (startExternalOpenOrOpenOtherApp) {
                             true ->  LoadingDialogManager.getInstance().showLoadingResource(this, resId, false)
                             else -> LoadingDialogManager.getInstance().dismiss()
@@ -143,7 +143,7 @@ class ViewFileActivity : TitleActivity() {
                     }
                 }
                 1 -> {
-                    FileChooseHelper.openFileByOtherApp(this, document) { startExternalOpen, resId ->
+                    AppendedFileHelper.openDocument(this, document) { startExternalOpen, resId ->
                         when (startExternalOpen) {
                             true -> LoadingDialogManager.getInstance().showLoadingResource(this, resId, false)
                             else -> LoadingDialogManager.getInstance().dismiss()

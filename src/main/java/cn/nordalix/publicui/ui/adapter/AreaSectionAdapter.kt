@@ -73,9 +73,9 @@ class AreaSectionAdapter(
      * onCreateView returns (haveSub, selectable), and onBindView turns that pair into view
      * visibility.
      */
-    class AreaLevelLoadCallback(viewHolder: RecyclerView.ViewHolder, rootId: Int, private val selectAreaViewModel: SelectAreaViewModel) : ItemViewBinder<Pair<Boolean, Boolean>>(viewHolder, rootId) {
+    class AreaLevelLoadCallback(viewHolder: RecyclerView.ViewHolder, rootId: Int, private val selectAreaViewModel: SelectAreaViewModel) : ItemViewBinder(viewHolder, rootId) {
 
-        override fun onCreateView(bundle: Bundle): Pair<Boolean, Boolean> {
+        override fun onCreateView(bundle: Bundle): Any {
             val selectLeaf: Boolean = bundle.getBoolean(KEY_SELECT_LEAF_ONLY, false)
             val area: Area? = bundle.getSerializable(KEY_AREA) as? Area
 
@@ -93,7 +93,8 @@ class AreaSectionAdapter(
             return Pair(haveSub, selectable)
         }
 
-        override fun onBindView(view: View, result: Pair<Boolean, Boolean>, bundle: Bundle) {
+        override fun onBindView(view: View, data: Any, bundle: Bundle) {
+            val result = data as Pair<Boolean, Boolean>
             var haveSub: Boolean = result.first
             var selectable: Boolean = result.second
 

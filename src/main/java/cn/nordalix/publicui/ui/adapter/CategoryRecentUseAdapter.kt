@@ -31,13 +31,13 @@ class CategoryRecentUseAdapter(data: MutableList<CategoryCheckItemNode>)
     override fun convert(holder: BaseViewHolder, item: CategoryCheckItemNode) {
         item.category?.let {
             holder.setText(R.id.tv_whole_path_name, highlightLastSegment(holder.itemView.context,
-                    categoryBaseService.getCategoryWholePathNameWithRegex(it, "/")))
+                    categoryBaseService.joinCategoryNames(it, "/")))
         }
         // Runs after the category branch, so when a node has both, the check item's path is the
         // one shown.
         item.checkItem?.let {
             holder.setText(R.id.tv_whole_path_name, highlightLastSegment(holder.itemView.context,
-                    checkItemService.queryCheckItemWholePathNameWithRegex(it.key, "/")))
+                    checkItemService.getCheckItemFullNameWithSeparator(it.key, "/")))
         }
     }
 

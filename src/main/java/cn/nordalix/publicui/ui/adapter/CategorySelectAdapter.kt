@@ -194,7 +194,7 @@ class CategorySelectAdapter(private val selectEnabled: Boolean) :
                 val layout = helper.getView<View>(R.id.view_level)
                 // Indent of 10dp per level; for example, pathShowLevel 3 gives 30dp.
                 layout.layoutParams.width =
-                    it.pathShowLevel * DensityUtils.dp2px(context, 10F)
+                    it.getPathShowLevel() * DensityUtils.dp2px(context, 10F)
 
                 if (!it.isExpanded || it.childNode == null) {
                     helper.setImageResource(R.id.iv_expand, R.mipmap.ic_category_not_expand)

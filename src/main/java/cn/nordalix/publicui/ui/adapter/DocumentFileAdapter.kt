@@ -5,7 +5,7 @@ import cn.nordalix.brirevio.db.dataobject.common.DocumentFileInfo
 import cn.nordalix.publicui.R
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
-class DocumentFileAdapter(data: List<DocumentFileInfo>) : BaseQuickAdapter<DocumentFileInfo, BaseViewHolder>(R.layout.item_issue_log_file, data) {
+class DocumentFileAdapter(data: List<DocumentFileInfo>) : BaseQuickAdapter<DocumentFileInfo, BaseViewHolder>(R.layout.item_issue_log_file, data.toMutableList()) {
     override fun convert(holder: BaseViewHolder, item: DocumentFileInfo) {
         bindFileItem(holder, item)
     }

@@ -77,14 +77,14 @@ class MultiAreaSelectAdapter(var singleSelect: Boolean) :
             val etvWorkPlaceName: ExpandableTextView = helper.getView(R.id.etv_area_name)
             val tvSearchAreaName: TextView = helper.getView(R.id.tv_search_area_name)
             with(etvWorkPlaceName) {
-                S(multiAreaSection)
+                bind(multiAreaSection)
                 setContent(multiAreaSection.area.name)
             }
             with(helper) {
                 setVisible(R.id.iv_expand, multiAreaSection.childNode != null)
                 val layout = helper.getView<View>(R.id.view_level)
                 layout.layoutParams.width =
-                    multiAreaSection.pathShowLevel * DensityUtils.dp2px(context, 10F)
+                    multiAreaSection.getPathShowLevel() * DensityUtils.dp2px(context, 10F)
 
                 if (!multiAreaSection.isExpanded || multiAreaSection.childNode == null) {
                     helper.setImageResource(R.id.iv_expand, R.mipmap.ic_category_not_expand)

@@ -171,8 +171,8 @@ public class MultiSelectCategoryAdapter extends BaseNodeAdapter {
     /**
      * Keys of nodes recorded as true that have no child list; the order follows the HashMap.
      */
-    public ArrayList getCheckedLeafKeys() {
-        ArrayList keys = new ArrayList();
+    public ArrayList<String> getCheckedLeafKeys() {
+        ArrayList<String> keys = new ArrayList<>();
         for (Object element : checkStates.entrySet()) {
             Map.Entry entry = (Map.Entry) element;
             if (entry.getValue() != null && (boolean) entry.getValue() == true &&
@@ -265,8 +265,7 @@ public class MultiSelectCategoryAdapter extends BaseNodeAdapter {
 
         @Override
         public void onChildClick(BaseViewHolder helper, View view, BaseNode data, int position) {
-            BaseNode categoryItemNode = (BaseNode) data;
-            onChildClick(helper, view, categoryItemNode, position);
+            super.onChildClick(helper, view, data, position);
         }
 
         public void bindView(BaseViewHolder helper, BaseNode baseNode) {
@@ -298,10 +297,6 @@ public class MultiSelectCategoryAdapter extends BaseNodeAdapter {
             });
             selectView.setButtonDrawable(getContext().getResources().getDrawable(R.drawable.base_custom_indeterminate_check_box));
             selectView.setState(section.isCheck());
-        }
-
-        public void onChildClick(BaseViewHolder helper, View view, BaseNode data, int position) {
-            super.onChildClick(helper, view, data, position);
         }
 
         @Override

@@ -23,7 +23,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
  * Person list with header rows (primary type) and person rows (secondary type). selectedIds holds
  * person ids without duplicates.
  */
-public class PartnerPersonAdapter extends ItemTypeAdapter {
+public class PartnerPersonAdapter extends ItemTypeAdapter<PartnerPersonSection> {
     public interface PersonSelectListener {
     }
 
@@ -53,26 +53,26 @@ public class PartnerPersonAdapter extends ItemTypeAdapter {
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
-        PartnerPersonSection data = (PartnerPersonSection) item;
+    protected void convert(BaseViewHolder helper, PartnerPersonSection item) {
+        PartnerPersonSection data = item;
         bindView(helper, data);
     }
 
     @Override
     protected void initItemTypes() {
-        this.addItemType(ItemTypeAdapter.Companion.primaryType(), R.layout.item_base_tile_data);
-        this.addItemType(ItemTypeAdapter.Companion.secondaryType(), R.layout.item_partner_person);
+        this.addItemType(ItemTypeAdapter.Companion.getPrimaryType(), R.layout.item_base_tile_data);
+        this.addItemType(ItemTypeAdapter.Companion.getSecondaryType(), R.layout.item_partner_person);
     }
 
     protected void bindView(BaseViewHolder helper, PartnerPersonSection data) {
         // Rows are told apart by their view type at the item's position.
         int itemType = getItemViewType(getItemPosition(data));
-        if (itemType == ItemTypeAdapter.Companion.primaryType()) {
+        if (itemType == ItemTypeAdapter.Companion.getPrimaryType()) {
             TextView bigSectionTV = helper.getView(R.id.tv_name);
             SpannableString personBigSection = new SpannableString(data.getName());
             personBigSection.setSpan(personBigSection, 0, personBigSection.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             bigSectionTV.setText(personBigSection);
-        } else if (itemType == ItemTypeAdapter.Companion.secondaryType()) {
+        } else if (itemType == ItemTypeAdapter.Companion.getSecondaryType()) {
             User user = data.getUser();
             CheckBox checkBox = helper.getView(R.id.cb_person_select);
             TextView personTV = helper.getView(R.id.tv_person_name);
@@ -110,7 +110,7 @@ public class PartnerPersonAdapter extends ItemTypeAdapter {
     public User getPersonUser(BaseQuickAdapter better, int position) {
         PartnerPersonSection nodeItem = (PartnerPersonSection) better.getItem(position);
         // Header rows have no user and return null.
-        if (nodeItem.getItemType() == ItemTypeAdapter.Companion.primaryType()) {
+        if (nodeItem.getItemType() == ItemTypeAdapter.Companion.getPrimaryType()) {
             return null;
         }
         return nodeItem.getUser();

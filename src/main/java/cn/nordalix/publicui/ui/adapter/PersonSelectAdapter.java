@@ -26,7 +26,7 @@ import java.util.Map;
 public class PersonSelectAdapter extends MultiChoiceAdapter {
 
     private Context context;
-    private List users;
+    private List<User> users;
     private HashMap groupedUserIds;
     private OnPersonSelectListener listener;
     private boolean clickEnabled = true;
@@ -119,7 +119,7 @@ public class PersonSelectAdapter extends MultiChoiceAdapter {
         return spell.charAt(0);
     }
 
-    public List getUserList() {
+    public List<User> getUserList() {
         return users;
     }
 
@@ -145,7 +145,7 @@ public class PersonSelectAdapter extends MultiChoiceAdapter {
             }
 
             @Override
-            public void onSelectAll(int selectedCount, int itemCount) {
+            public void onAllSelected(int selectedCount, int itemCount) {
 
             }
 
@@ -161,7 +161,7 @@ public class PersonSelectAdapter extends MultiChoiceAdapter {
             }
 
             @Override
-            public void onDeselectAll(int selectedCount, int itemCount) {
+            public void onAllDeselected(int selectedCount, int itemCount) {
 
             }
         });
@@ -173,7 +173,7 @@ public class PersonSelectAdapter extends MultiChoiceAdapter {
      * The indices go stale if users changes, so run this again after that.
      */
     public void buildGroupedPositions() {
-        HashMap<Integer, List<Integer>> gPos = new HashMap<>();
+        HashMap<Integer, ArrayList<Integer>> gPos = new HashMap<>();
         Iterator it = groupedUserIds.entrySet().iterator();
         while (it.hasNext()) {
             Map.Entry entry = (Map.Entry) it.next();

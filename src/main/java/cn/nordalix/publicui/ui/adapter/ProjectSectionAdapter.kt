@@ -6,18 +6,18 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.chad.library.adapter.base.entity.MultiItemEntity
 import app.tabs.ItemTypeAdapter
 
-class ProjectSectionAdapter(list: List<ProjectSection?>?) : ItemTypeAdapter(list) {
+class ProjectSectionAdapter(list: List<ProjectSection>?) : ItemTypeAdapter<ProjectSection>(list?.toMutableList()) {
     /**
      * Every item, header or row, is cast to ProjectSection, so any other item type throws
      * ClassCastException.
      */
-    override fun convert(holder: BaseViewHolder, item: MultiItemEntity) {
-        bindSectionItem(holder, item as ProjectSection)
+    override fun convert(holder: BaseViewHolder, item: ProjectSection) {
+        bindSectionItem(holder, item)
     }
 
     override fun initItemTypes() {
-        this.addItemType(ItemTypeAdapter.Companion.primaryType(), R.layout.item_project_section_header)
-        this.addItemType(ItemTypeAdapter.Companion.secondaryType(), R.layout.item_project_section)
+        this.addItemType(ItemTypeAdapter.primaryType, R.layout.item_project_section_header)
+        this.addItemType(ItemTypeAdapter.secondaryType, R.layout.item_project_section)
     }
 
     /**

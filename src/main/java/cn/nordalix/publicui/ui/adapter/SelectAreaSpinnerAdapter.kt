@@ -69,8 +69,8 @@ class SelectAreaSpinnerAdapter(
                     // The adapter's context must be a LifecycleOwner, or this cast throws. The
                     // arrow, divider and "select this level" views are set in the callback, after
                     // children load.
-                    selectAreaViewModel.loadChildSections(context as LifecycleOwner, area, false,
-                        refresh = false, filter = null, callback = {
+                    selectAreaViewModel.getChildList(context as LifecycleOwner, area, false,
+                        refresh = false, condition = null, callback = {
                             val hasSublevel = it.isNotEmpty()
                             holder.setVisible(R.id.iv_arrow, hasSublevel)
                             holder.setGone(R.id.view_divider, !hasSublevel)

@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
  */
 abstract class SelectableCheckAdapter(mData: List<Any?>,
                                       map: Map<Any?, Boolean?>?,
-                                      private val mOnItemOperationListener: OnItemOperationListener) : BaseQuickAdapter<Any?, BaseViewHolder>(R.layout.item_cardview_name_and_checkbox, mData) {
+                                      private val mOnItemOperationListener: OnItemOperationListener) : BaseQuickAdapter<Any?, BaseViewHolder>(R.layout.item_cardview_name_and_checkbox, mData.toMutableList()) {
     private var checkStates = ArrayList<Boolean?>()
 
     interface OnItemOperationListener {

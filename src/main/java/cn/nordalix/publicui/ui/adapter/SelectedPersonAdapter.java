@@ -9,15 +9,15 @@ import java.util.List;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-public class SelectedPersonAdapter extends BaseQuickAdapter {
+public class SelectedPersonAdapter extends BaseQuickAdapter<User, BaseViewHolder> {
 
     public SelectedPersonAdapter(List<User> userList) {
         super(R.layout.item_selected_person_list, userList);
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
-        convertUser(helper, (User) item);
+    protected void convert(BaseViewHolder helper, User item) {
+        convertUser(helper, item);
     }
 
     protected void convertUser(BaseViewHolder helper, User item) {
@@ -31,7 +31,7 @@ public class SelectedPersonAdapter extends BaseQuickAdapter {
     public boolean removeUser(User user) {
         User temp = null;
         for (int i = 0; i < getData().size(); i++) {
-            User tempUser = (User) getData().get(i);
+            User tempUser = getData().get(i);
             if (tempUser.equals(user)) {
                 removeAt(i);
                 temp = tempUser;

@@ -11,7 +11,7 @@ import cn.nordalix.brirevio.entity.biz.TodoTaskInGroupInfo
 import cn.nordalix.publicui.R
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
-class TaskGroupSectionAdapter(list: MutableList<TodoTaskGroupSection>?) : ItemTypeAdapter<TodoTaskGroupSection, BaseViewHolder>(list) {
+class TaskGroupSectionAdapter(list: MutableList<TodoTaskGroupSection>?) : ItemTypeAdapter<TodoTaskGroupSection>(list) {
     override fun initItemTypes() {
         // Type 1 is a group header and type 2 a task row; item.itemType must return one of these.
         addItemType(1, R.layout.item_task_group_section_header)

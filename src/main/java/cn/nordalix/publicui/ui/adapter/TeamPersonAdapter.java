@@ -24,7 +24,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
  * Team headers (primary type) and member rows (secondary type) share one flat list, tied together
  * by teamId. The same user may sit under several teams.
  */
-public class TeamPersonAdapter extends ItemTypeAdapter {
+public class TeamPersonAdapter extends ItemTypeAdapter<TeamPersonSection> {
 
     /**
      * Key to Boolean: true is checked, false unchecked, null partly checked (team headers only). A
@@ -51,7 +51,7 @@ public class TeamPersonAdapter extends ItemTypeAdapter {
      */
     public User getUserAt(BaseQuickAdapter adapter, int position) {
         TeamPersonSection section = (TeamPersonSection) adapter.getItem(position);
-        if (section.getItemType() == ItemTypeAdapter.companion.primaryType()) return null;
+        if (section.getItemType() == ItemTypeAdapter.Companion.getPrimaryType()) return null;
         return section.getUser();
     }
 
@@ -271,20 +271,20 @@ public class TeamPersonAdapter extends ItemTypeAdapter {
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
-        convertItem(helper, (TeamPersonSection) item);
+    protected void convert(BaseViewHolder helper, TeamPersonSection item) {
+        convertItem(helper, item);
     }
 
     @Override
     protected void initItemTypes() {
-        addItemType(ItemTypeAdapter.companion.primaryType(), R.layout.item_team_person);
-        addItemType(ItemTypeAdapter.companion.secondaryType(), R.layout.item_team_sub_person);
+        addItemType(ItemTypeAdapter.Companion.getPrimaryType(), R.layout.item_team_person);
+        addItemType(ItemTypeAdapter.Companion.getSecondaryType(), R.layout.item_team_sub_person);
     }
 
     protected void convertItem(BaseViewHolder helper, final TeamPersonSection section) {
         // The row type is looked up from the section's position on every bind.
         int itemType = getItemViewType(getItemPosition(section));
-        if (itemType == ItemTypeAdapter.companion.primaryType()) {
+        if (itemType == ItemTypeAdapter.Companion.getPrimaryType()) {
             ((TextView) helper.getView(R.id.tv_person_name)).setText(section.getName());
             IndeterminateCheckBox checkBox = ((IndeterminateCheckBox) helper.getView(R.id.cb_team_select));
             if (checkable) {
@@ -305,7 +305,7 @@ public class TeamPersonAdapter extends ItemTypeAdapter {
                     });
             checkBox.setButtonDrawable(getContext().getResources().getDrawable(R.drawable.base_custom_indeterminate_check_box));
             checkBox.setState((Boolean) checkedStates.get(getKey(section)));
-        } else if (itemType == ItemTypeAdapter.companion.secondaryType()) {
+        } else if (itemType == ItemTypeAdapter.Companion.getSecondaryType()) {
             IndeterminateCheckBox checkBox = ((IndeterminateCheckBox) helper.getView(R.id.cb_person_select));
             TextView textView = ((TextView) helper.getView(R.id.tv_person_name));
             final User user = section.getUser();
@@ -335,6 +335,6 @@ public class TeamPersonAdapter extends ItemTypeAdapter {
     }
 
     public interface OnSelectionChangedListener {
-        void onSelectionChanged(boolean isChecked, ArrayList users);
+        void onSelectionChanged(boolean isChecked, ArrayList<User> users);
     }
 }

@@ -14,14 +14,14 @@ import com.chad.library.adapter.base.BaseQuickAdapter
  * other activity.
  */
 @SuppressLint("ValidFragment")
-class AreaMultiSelectBreadCrumbFragment(crumbType: Int, areaList: List<Area>) : BaseBreadCrumbFragment<Area>(crumbType, areaList) {
+class AreaMultiSelectBreadCrumbFragment(crumbType: Int, areaList: List<Area>) : BaseBreadCrumbFragment<Area>(crumbType, areaList.toMutableList()) {
 
     private lateinit var adapter: MultiSelectAreaAdapter
     private lateinit var activity: AreaSelectActivity
 
     override fun initViews() {
         activity = getActivity() as AreaSelectActivity
-        adapter = MultiSelectAreaAdapter(items)
+        adapter = MultiSelectAreaAdapter(items.toMutableList())
         recyclerView?.let {
             it.adapter = adapter
         }

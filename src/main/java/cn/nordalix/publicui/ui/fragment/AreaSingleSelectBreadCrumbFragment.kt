@@ -8,24 +8,24 @@ import cn.nordalix.publicui.ui.adapter.SelectableNameAdapter
 import cn.nordalix.widget.crumbview.BaseBreadCrumbFragment
 
 @SuppressLint("ValidFragment")
-class AreaSingleSelectBreadCrumbFragment(crumbType: Int, areaList: List<Area>) : BaseBreadCrumbFragment<Area>(crumbType, areaList) {
+class AreaSingleSelectBreadCrumbFragment(crumbType: Int, areaList: List<Area>) : BaseBreadCrumbFragment<Area>(crumbType, areaList.toMutableList()) {
 
-    private lateinit var adapter: SelectableNameAdapter<Area, Long>
+    private lateinit var adapter: SelectableNameAdapter
     private lateinit var activity: AreaSelectActivity
 
     override fun initViews() {
         activity = getActivity() as AreaSelectActivity
         // The ids and names shown come from Area. A row counts as selected when the activity
         // reports child areas for its id.
-        adapter = object : SelectableNameAdapter<Area, Long>(items) {
-            override fun toEntityId(entity: Area): Long =
-                    entity.id
+        adapter = object : SelectableNameAdapter(items.toMutableList<Any?>()) {
+            override fun getRecord(`object`: Any?): Any? =
+                    (`object` as Area).id
 
-            override fun toEntityName(entity: Area): String =
-                    entity.name
+            override fun getDisplayName(`object`: Any?): String? =
+                    (`object` as Area).name
 
-            override fun isSelected(id: Long): Boolean =
-                    activity.hasChildAreas(id)
+            override fun isSelected(record: Any?): Boolean =
+                    activity.hasChildAreas(record as Long)
         }
         recyclerView?.let {
             it.adapter = adapter

@@ -105,8 +105,8 @@ class CascadeCategoryFragment : BaseFragment() {
             // the clicked category's key, "" when absent, or an empty list when there is no
             // viewModel.
             that.listener?.onCategoryCheckItemSelected(categoryCheckItem)
-            adapter?.setCurrentCategoryKeys(that.viewModel?.queryItemsByKey(categoryCheckItem?.category?.key?:"")?:ArrayList())
-            adapter?.setCurrentCheckItemKey(categoryCheckItem?.checkItem?.key ?: "")
+            adapter?.currentCategoryKeys = (that.viewModel?.queryItemsByKey(categoryCheckItem?.category?.key?:"")?:ArrayList())
+            adapter?.currentCheckItemKey = (categoryCheckItem?.checkItem?.key ?: "")
             adapter?.notifyDataSetChanged()
 
         }
@@ -117,7 +117,7 @@ class CascadeCategoryFragment : BaseFragment() {
          */
         private fun subscribeRootList(that: CascadeCategoryFragment, emitter: ObservableEmitter<List<CascadeCategoryCheckItemSection>>) {
             that.viewModel?.queryItems(that.isShowCategoryOnly,that.rootCategoryKeyList,that.filterCheckItemKeyList,that.fatherKey)?.let {
-                emitter.onNext(it)
+                emitter.onNext(it as List<CascadeCategoryCheckItemSection>)
             }
         }
     }
@@ -132,9 +132,9 @@ class CascadeCategoryFragment : BaseFragment() {
         val sectionData: MutableList<CascadeCategoryCheckItemSection> = ArrayList()
         adapter = CascadeCategoryCheckItemAdapter(sectionData,currentCategoryKeyList,currentCheckItemKey)
         adapter?.setOnItemClickListener{baseAdapter, view, position-> handleItemClick(this, baseAdapter, view, position)}
-        adapter?.setEmptyView(View.inflate(j1(), R.layout.base_layout_empty_data, null))
+        adapter?.setEmptyView(View.inflate(requireContext(), R.layout.base_layout_empty_data, null))
         binding.categoryList.adapter = adapter
-        binding.categoryList.layoutManager = LinearLayoutManager(j1())
+        binding.categoryList.layoutManager = LinearLayoutManager(requireContext())
 
         loadRootList()
     }
@@ -144,8 +144,8 @@ class CascadeCategoryFragment : BaseFragment() {
         // loading dialog appears on subscribe.
         val subscriber = Observable.create<List<CascadeCategoryCheckItemSection>> { emitter -> subscribeRootList(this,emitter) }.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(o0())
-                .doOnSubscribe { LoadingDialogManager.getInstance().showLoading(j1()) }
+                .compose(bindToLifecycle<List<CascadeCategoryCheckItemSection>>())
+                .doOnSubscribe { LoadingDialogManager.getInstance().showLoading(requireContext()) }
         // The dialog is dismissed on both success and error.
         subscriber.subscribe({ list ->
             getAdapter(this)?.setList(list)

@@ -20,13 +20,13 @@ import com.buildware.widget.indeterm.IndeterminateCheckBox
  */
 @SuppressLint("ValidFragment")
 class CategoryMultiSelectBreadCrumbFragment(private val categorySelectBO: CategorySelectBO, private val mPresenter: CategoryPresenter) :
-        BaseBreadCrumbFragment<Category>(categorySelectBO.level, categorySelectBO.categoryList) {
+        BaseBreadCrumbFragment<Category>(categorySelectBO.level, categorySelectBO.categoryList.toMutableList()) {
 
     private lateinit var mFatherActivity: CategorySelectActivity
-    private lateinit var mAdapter: SelectableCheckAdapter<Category, String>
+    private lateinit var mAdapter: SelectableCheckAdapter
 
-    override fun O2() {
-        super.O2()
+    override fun onResume() {
+        super.onResume()
         mAdapter.notifyDataSetChanged()
     }
 
@@ -69,19 +69,19 @@ class CategoryMultiSelectBreadCrumbFragment(private val categorySelectBO: Catego
 
     private class MultiSelectCategoryAdapter(
             categoryList: List<Category>,
-            selectionList: Map<String, Boolean>,
-            checkListener: SelectableCheckAdapter.OnItemOperationListener<String>
+            selectionList: Map<String, Boolean>?,
+            checkListener: SelectableCheckAdapter.OnItemOperationListener
 
     ) :
-            SelectableCheckAdapter<Category, String>(categoryList,selectionList, checkListener) {
+            SelectableCheckAdapter(categoryList, selectionList as Map<Any?, Boolean?>?, checkListener) {
 
 
-        override fun toKey(item: Category): String {
-            return item.key
+        override fun getItemKey(item: Any?): Any? {
+            return (item as Category).key
         }
 
-        override fun toName(item: Category): String {
-            return item.name
+        override fun getItemName(item: Any?): String? {
+            return (item as Category).name
         }
 
     }
@@ -90,10 +90,10 @@ class CategoryMultiSelectBreadCrumbFragment(private val categorySelectBO: Catego
      * Holds the fragment so the nested class can reach its private presenter. Adapter selection
      * changes go through the same loadCategories call as the checkbox click.
      */
-    private class MultiSelectListener(private val fragment: CategoryMultiSelectBreadCrumbFragment):SelectableCheckAdapter.OnItemOperationListener<String>{
+    private class MultiSelectListener(private val fragment: CategoryMultiSelectBreadCrumbFragment):SelectableCheckAdapter.OnItemOperationListener{
 
-        override fun onSelectionChanged(key: String, selected: Boolean, position: Int) {
-            fragment.mPresenter.loadCategories(key, selected)
+        override fun onItemChecked(item: Any?, checked: Boolean, position: Int) {
+            fragment.mPresenter.loadCategories(item as String, checked)
         }
 
     }

@@ -8,7 +8,7 @@ import cn.nordalix.publicui.ui.adapter.SelectableNameAdapter
 import cn.nordalix.widget.crumbview.BaseBreadCrumbFragment
 
 @SuppressLint("ValidFragment")
-class CategorySingleSelectBreadCrumbFragment(private val categorySelectBO: CategorySelectBO) : BaseBreadCrumbFragment<Category>(categorySelectBO.level, categorySelectBO.categoryList) {
+class CategorySingleSelectBreadCrumbFragment(private val categorySelectBO: CategorySelectBO) : BaseBreadCrumbFragment<Category>(categorySelectBO.level, categorySelectBO.categoryList.toMutableList()) {
     private lateinit var mFatherActivity: CategorySelectActivity
 
     override fun initViews() {
@@ -23,21 +23,21 @@ class CategorySingleSelectBreadCrumbFragment(private val categorySelectBO: Categ
         recyclerView?.adapter = adapter
     }
 
-    private class SingleSelectCategoryAdapter(categoryList: List<Category>) : SelectableNameAdapter<Category, String>(categoryList) {
+    private class SingleSelectCategoryAdapter(categoryList: List<Category>) : SelectableNameAdapter(categoryList.toMutableList<Any?>()) {
 
-        override fun toKey(item: Category): String {
-            return item.key
+        override fun getRecord(`object`: Any?): Any? {
+            return (`object` as Category).key
         }
 
-        override fun toName(item: Category): String {
-            return item.name
+        override fun getDisplayName(`object`: Any?): String? {
+            return (`object` as Category).name
         }
 
         /**
          * No row is ever shown as checked. A tap moves on through onCategorySelected instead of
          * toggling a selection.
          */
-        override fun isKeyChecked(key: String): Boolean {
+        override fun isSelected(record: Any?): Boolean {
             return false
         }
     }

@@ -41,15 +41,15 @@ import com.alibaba.android.arouter.facade.annotation.Route
             e.printStackTrace()
         }
 
-        ToastUtils.showToast(activity, Q1(R.string.modify_password_success))
+        ToastUtils.showToast(activity, getString(R.string.modify_password_success))
         KeyboardUtils.hideSoftInput(activity, mView)
         dialog.dismiss()
     }
 
 
 
-    override fun Z3(savedInstanceState: Bundle?): Dialog {
-        mView = LayoutInflater.from(j1()).inflate(R.layout.layout_dialog_change_password, null)
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        mView = LayoutInflater.from(requireContext()).inflate(R.layout.layout_dialog_change_password, null)
         etOldPassword = mView.findViewById(R.id.et_old_password)
         etNewPassword = mView.findViewById(R.id.et_new_password)
         etNewPasswordAgain = mView.findViewById(R.id.et_new_password_again)
@@ -87,7 +87,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
                     DialogUtils.showNoNetworkDialog(mView.context)
                     // This returns from the click lambda only, so the dialog stays open while
                     // offline.
-                    return@n
+                    return@setPositiveButton
                 }
                 mPresenter.showAlertDialog( oldPassword, newPassword, confirmPassword, dialog)
             }
@@ -111,9 +111,9 @@ import com.alibaba.android.arouter.facade.annotation.Route
         return builder.create()
     }
 
-    override fun t2(savedInstanceState: Bundle?) {
-        super.t2(savedInstanceState)
-        mPresenter = ChangePasswordPresenter(this, activity)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        mPresenter = ChangePasswordPresenter(this, requireActivity())
     }
 
     /**

@@ -1,10 +1,14 @@
 package cn.nordalix.publicui.ui.fragment
 
 import android.content.Context
+import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.os.Bundle
+import androidx.lifecycle.ViewModelProvider
 import app.base2.DefaultValues
+import cn.nordalix.publicui.vm.JsBridgeViewModel
 import cn.nordalix.widget.fragment.JsBridgeWebViewFragment
+import com.github.lzyzsd.jsbridge.CallBackFunction
 
 /**
  * Web page shown inside a screen of the app (statistics pages, boards, poster pages). The URL comes
@@ -17,6 +21,13 @@ class CommonWebViewFragment : JsBridgeWebViewFragment() {
      * Host activity seen as a statistics host; null when the host does not implement it.
      */
     private var statisticsCallback: StatisticsFragmentCallback? = null
+
+    /**
+     * Takes photos, recognizes speech and uploads photos for the page.
+     */
+    private val jsBridgeViewModel: JsBridgeViewModel by lazy {
+        ViewModelProvider(this).get(JsBridgeViewModel::class.java)
+    }
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -37,6 +48,43 @@ class CommonWebViewFragment : JsBridgeWebViewFragment() {
                 } else {
                     activity?.finish()
                 }
+            }
+
+            override fun onShowNavigationBar() {
+                statisticsCallback?.onShareRequested()
+            }
+
+            override fun onHideNavigationBar() {
+                statisticsCallback?.onSettingsOpened()
+            }
+
+            override fun onShowBottomTabBar() {
+                statisticsCallback?.onStatisticsClosed()
+            }
+
+            override fun onHideBottomTabBar() {
+                statisticsCallback?.onStatisticsRefresh()
+            }
+
+            override fun onArouseCamera(jsonData: String, callBackFunction: CallBackFunction) {
+                val projectId = statisticsCallback?.getProjectId() ?: DefaultValues.LONG_INVALID_NUMBER
+                jsBridgeViewModel.arousePhotoCamera(requireActivity(), jsonData, projectId, callBackFunction)
+            }
+
+            override fun onArouseSpeech(jsonData: String, callBackFunction: CallBackFunction) {
+                jsBridgeViewModel.arouseSpeech(requireActivity(), jsonData, callBackFunction)
+            }
+
+            override fun onQueryPicInfo(jsonData: String, callBackFunction: CallBackFunction) {
+                jsBridgeViewModel.getUploadInfos(jsonData, callBackFunction)
+            }
+
+            override fun onQueryPicState(jsonData: String, callBackFunction: CallBackFunction) {
+                jsBridgeViewModel.getUploadStates(jsonData, callBackFunction)
+            }
+
+            override fun onReuploadPic(jsonData: String, callBackFunction: CallBackFunction) {
+                jsBridgeViewModel.uploadPhoto(requireContext(), jsonData, callBackFunction)
             }
 
             override fun onSendData(jsonData: String) {
@@ -78,6 +126,25 @@ class CommonWebViewFragment : JsBridgeWebViewFragment() {
     }
 
     /**
+     * The camera (request 102) and the speech recorder (request 134) opened for the page answer
+     * here; the results go back to the page.
+     */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        when (requestCode) {
+            102 -> jsBridgeViewModel.onTakePhotoResult(requireContext(), resultCode, data)
+            134 -> if (resultCode == android.app.Activity.RESULT_OK) {
+                jsBridgeViewModel.onSpeechResult(data?.getStringExtra("audio_text") ?: "")
+            }
+        }
+    }
+
+    /**
+     * Result handed back by the host screen when the page is left.
+     */
+    fun buildResultIntent(): Intent = Intent()
+
+    /**
      * Puts the host screen back to portrait after a page turned it.
      */
     fun restorePortraitOrientation() {
@@ -93,6 +160,12 @@ class CommonWebViewFragment : JsBridgeWebViewFragment() {
 
         /** The page opened its settings. */
         fun onSettingsOpened()
+
+        /** The page asked for the navigation bar again. */
+        fun onShareRequested() {}
+
+        /** The page asked to hide the bottom tab bar. */
+        fun onStatisticsRefresh() {}
 
         fun getGroupId(): Long = DefaultValues.LONG_INVALID_NUMBER
 

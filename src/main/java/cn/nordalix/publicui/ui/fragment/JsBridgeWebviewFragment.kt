@@ -16,21 +16,17 @@ class JsBridgeWebviewFragment : BaseJsBridgeWebViewFragment() {
     /**
      * Every JS message gets the same reply through callbackFunction, whatever its content.
      */
-    override fun onJsCallNative(jsCallNativeMessage: JsCallNativeMessage, callBackFunctionNormal: CallBackFunction) {
-        callbackFunction(callBackFunctionNormal)
+    override fun handleJsMessage(jsCallNativeMessage: JsCallNativeMessage, callBackFunctionNormal: CallBackFunction) {
+        sendDefaultResponse(callBackFunctionNormal)
     }
 
-    override fun onInit() {
+    override fun initData() {
         // The host context must implement FragmentCallback, or this cast throws
         // ClassCastException.
         callback = context as FragmentCallback
     }
 
-    fun loadUrl(url: String) {
-        getWebView().loadUrl(url)
-    }
-
-    override fun onUrlLoaded(view: WebView?, url: String?) {
+    fun onUrlLoaded(view: WebView?, url: String?) {
         val context = context
         // Nothing is reported when the URL is null or the fragment has no context.
         if (url != null && context != null) {

@@ -14,7 +14,7 @@ import cn.nordalix.publicui.R
 import cn.nordalix.publicui.ui.adapter.PartnerPersonAdapter
 import cn.nordalix.publicui.vm.SelectPartnerPersonViewModel
 import cn.nordalix.widget.fragment.BaseFragment
-import decoration.DividerDecoration
+import cn.nordalix.widget.recyclerview.DividerItemDecoration
 import app.tabs.ItemTypeAdapter
 import personpicker.PersonPickerHost
 import personpicker.PersonSelectionListener
@@ -70,12 +70,11 @@ class PartnerPersonListFragment : BaseFragment(), PersonSelectionListener {
 
     private fun initView() {
         recyclerView = view?.findViewById(R.id.rv_person_list)
-        recyclerView?.layoutManager = LinearLayoutManager(j1())
-        recyclerView?.n(DefaultItemAnimatorCompat())
+        recyclerView?.layoutManager = LinearLayoutManager(requireContext())
+        recyclerView?.itemAnimator = DefaultItemAnimatorCompat()
 
-        val defaultItemDecoration = DividerDecoration.ItemDecorationBuilder(
-            ItemTypeAdapter.getDefaultItemType()).build()
-        recyclerView?.j(defaultItemDecoration)
+        val defaultItemDecoration = DividerItemDecoration(requireContext())
+        recyclerView?.addItemDecoration(defaultItemDecoration)
 
         setupAdapter("")
     }
@@ -86,14 +85,14 @@ class PartnerPersonListFragment : BaseFragment(), PersonSelectionListener {
      */
     private fun setupAdapter(keyword: String) {
         val personHost = activity as? PersonPickerHost
-        val selectedUsers = personHost?.getSelectedArgs() ?: mutableListOf()
+        val selectedUsers = personHost?.getSelectedArgs() ?: ArrayList()
         val partnerUserList = partnerUserViewModel.searchPersons(selectedUsers, keyword) //activity 获取已经选择的人员
 
 
         adapter = PartnerPersonAdapter(partnerUserList)
         adapter?.setSelectMode(isMultiple)
 
-        val emptyView = w1().inflate(R.layout.base_layout_empty_data, null)
+        val emptyView = layoutInflater.inflate(R.layout.base_layout_empty_data, null)
         adapter?.setEmptyView(emptyView)
         adapter?.setOnItemClickListener { baseQuickAdapter, view, position ->
             val user = adapter?.getPersonUser(baseQuickAdapter, position)

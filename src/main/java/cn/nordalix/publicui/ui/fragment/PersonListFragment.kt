@@ -40,7 +40,7 @@ class PersonListFragment : BaseFragment(), PersonSelectionListener {
      * a new adapter is built.
      */
     private val displayedUsers = ArrayList<User>()
-    private var secondaryConfirmUserIds: HashMap<Long, Boolean>? = null
+    private var secondaryConfirmUserIds: HashMap<Int, ArrayList<Long>>? = null
 
     private var isMultiple = false
 
@@ -70,7 +70,7 @@ class PersonListFragment : BaseFragment(), PersonSelectionListener {
         // when spell is set.
         mOriginalPersonList = arguments?.getParcelableArrayList<User>("LIST") ?: ArrayList()
         secondaryConfirmUserIds =
-            arguments?.getSerializable("NEED_SECONDARY_CONFIRM_USER_IDS") as? HashMap<Long, Boolean>
+            arguments?.getSerializable("NEED_SECONDARY_CONFIRM_USER_IDS") as? HashMap<Int, ArrayList<Long>>
         initUserData()
     }
 
@@ -96,7 +96,7 @@ class PersonListFragment : BaseFragment(), PersonSelectionListener {
         val sideBar = view?.findViewById<ListSideBar>(R.id.side_bar_person_list)
         recyclerView = view?.findViewById(R.id.rv_person_list)
         recyclerView?.layoutManager = LinearLayoutManager(context)
-        recyclerView?.n(DefaultItemAnimatorCompat())
+        recyclerView?.itemAnimator = DefaultItemAnimatorCompat()
 
         sideBar?.setAlphabetData()
         sideBar?.setOnTouchItemChangedListener(object :
@@ -111,7 +111,7 @@ class PersonListFragment : BaseFragment(), PersonSelectionListener {
                         val first = spell[0].toString().uppercase()
                         if (first == item.name) {
                             val layoutManager = recyclerView?.layoutManager as? LinearLayoutManager
-                            layoutManager?.T2(i, 0)
+                            layoutManager?.scrollToPositionWithOffset(i, 0)
                             return
                         }
                     }
@@ -127,7 +127,7 @@ class PersonListFragment : BaseFragment(), PersonSelectionListener {
         adapter = PersonSelectAdapter(context, displayedUsers, secondaryConfirmUserIds ?: HashMap(),
             isMultiple)
         recyclerView?.adapter = adapter
-        adapter?.setListener(listener = object : PersonSelectAdapter.OnPersonSelectListener {
+        adapter?.setListener(object : PersonSelectAdapter.OnPersonSelectListener {
             override fun onPersonSelected(selectedUser: User) {
                 if (!callbackEnabled) return
                 (activity as? PersonPickerHost)?.onUserSelected(selectedUser)

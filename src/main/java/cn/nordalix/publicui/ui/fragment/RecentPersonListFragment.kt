@@ -16,7 +16,7 @@ import cn.nordalix.publicui.ui.adapter.PersonSelectAdapter
 import cn.nordalix.publicui.vm.SelectPartnerPersonViewModel
 import cn.nordalix.widget.ListSideBar
 import cn.nordalix.widget.fragment.BaseFragment
-import listwidget.DefaultItemAnimatorCompat
+import animator.DefaultItemAnimatorCompat
 import personpicker.PersonPickerHost
 import personpicker.PersonSelectionListener
 import com.github.promeg.pinyinhelper.Pinyin
@@ -42,7 +42,7 @@ class RecentPersonListFragment : BaseFragment(), PersonSelectionListener {
 
     private var recyclerView: RecyclerView? = null
 
-    private var secondaryConfirmUsers: HashMap<String, Any>? = null
+    private var secondaryConfirmUsers: HashMap<Int, ArrayList<Long>>? = null
 
     /**
      * Empty when the PATH argument is missing. It only feeds the view model factory.
@@ -84,14 +84,14 @@ class RecentPersonListFragment : BaseFragment(), PersonSelectionListener {
         // Multiple selection is on when there are no arguments or the flag is absent.
         isMultiple = arguments?.getBoolean("IS_MULTIPLE", true) ?: true
         secondaryConfirmUsers = arguments?.getSerializable(
-            "NEED_SECONDARY_CONFIRM_USER_IDS") as? HashMap<String, Any>
+            "NEED_SECONDARY_CONFIRM_USER_IDS") as? HashMap<Int, ArrayList<Long>>
         loadUserData()
     }
 
     private fun loadUserData() {
         val selectedUsers = (activity as? PersonPickerHost)?.getSelectedArgs() ?: ArrayList()
         // 处理选中的用户列表
-        originalPersonList = viewModelLazy.getAllPersons(selectedUsers)
+        originalPersonList = viewModelLazy.getAllPersons(selectedUsers).toMutableList()
 
         for (user in originalPersonList) {
             // Names with empty pinyin get "#". It sorts before "A" because "#" is 0x23 and "A" is
@@ -116,12 +116,13 @@ class RecentPersonListFragment : BaseFragment(), PersonSelectionListener {
         val personListSideBar = rootView?.findViewById<ListSideBar>(R.id.side_bar_person_list)
         recyclerView = rootView?.findViewById(R.id.rv_person_list)
         recyclerView?.layoutManager = LinearLayoutManager(context)
-        recyclerView?.n(DefaultItemAnimatorCompat())
+        recyclerView?.itemAnimator = DefaultItemAnimatorCompat()
 
         // 设置快速索引
         personListSideBar?.setAlphabetData()
-        personListSideBar?.setOnTouchItemChangedListener { curItem ->
-            val userList = personAdapter?.getUserList() ?: return@setOnTouchItemChangedListener
+        personListSideBar?.setOnTouchItemChangedListener(object : ListSideBar.OnTouchItemChangedListener {
+        override fun onItemChanged(curItem: ListSideBar.SideBarItem) {
+            val userList = personAdapter?.getUserList() ?: return
             // Scrolls to the first user whose spell starts with the touched letter. With no match,
             // the position stays as it is.
             for (i in userList.indices) {
@@ -133,11 +134,12 @@ class RecentPersonListFragment : BaseFragment(), PersonSelectionListener {
                         if (layoutManager is LinearLayoutManager) {
                             layoutManager.scrollToPositionWithOffset(i, 0)
                         }
-                        return@setOnTouchItemChangedListener
+                        return
                     }
                 }
             }
         }
+        })
 
         // Must run after recyclerView is found, because the new adapter is attached to it.
         setupAdapter()

@@ -14,7 +14,7 @@ import app.base3.TitleActivity
 import app.binding2.RecognizeAudioBinding
 
 import cn.nordalix.bizbase.util.FileDirUtil
-import cn.nordalix.brirevio.util.RecognizeResultParser
+import cn.nordalix.brirevio.util.SpeechResultParser
 import cn.nordalix.publicui.R
 import cn.nordalix.publicui.ui.activity.AudioRecordActivity
 import cn.nordalix.publicui.ui.widget.RecognizeAudioButton
@@ -207,7 +207,7 @@ class RecognizeAudioFragment : BaseFragment() {
     private fun initViews() {
         binding?.audioWave?.setAdjustOffsetMultiple(2.8f)
         waveHelper.setWaveView(binding?.audioWave)
-        binding?.viewRecognizeBtn?.setMRecognizeBtnListener(object : RecognizeAudioButton.RecognizeListener {
+        binding?.viewRecognizeBtn?.mRecognizeBtnListener = (object : RecognizeAudioButton.RecognizeListener {
             override fun onTimeChanged(time: Long) {
                 // Milliseconds are cut to whole seconds, so 12500 shows as 12″.
                 val second = (time / 1000).toInt()
@@ -226,7 +226,7 @@ class RecognizeAudioFragment : BaseFragment() {
                 Logger.debug("recognize viewRecognizeBtn onStopRecognize")
             }
         })
-        binding?.llSaveActionBar?.setActionListener(object : SaveRecognizeResultLayout.ActionListener {
+        binding?.llSaveActionBar?.actionListener = (object : SaveRecognizeResultLayout.ActionListener {
             override fun onSaveAudioAndText() {
                 if (onlyNeedTextResult){
                     if(binding?.etRecognizeResult?.text.isNullOrBlank()){
@@ -277,7 +277,7 @@ class RecognizeAudioFragment : BaseFragment() {
 
         })
         binding?.llSaveActionBar?.setOnlyNeedTextResult(onlyNeedTextResult)
-        SoftKeyboardHelper.setListener(activity, object : SoftKeyboardHelper.SoftKeyboardChangeListener {
+        SoftKeyboardHelper.attach(activity, object : SoftKeyboardHelper.SoftKeyboardChangeListener {
             override fun onKeyboardShown(beforeStatusBarHeight: Int) {
                 binding?.llSaveActionBar?.setShowOvalBtn(false)
                 binding?.llSaveActionBar?.setClickToEditHintVisible(false)
@@ -306,7 +306,7 @@ class RecognizeAudioFragment : BaseFragment() {
 
     private fun appendResult(results: RecognizerResult?) {
         if (results == null) return
-        val text = RecognizeResultParser.parseIatResult(results.resultString)
+        val text = SpeechResultParser.parseIatResult(results.resultString)
         var sn = ""
         var pgs: String? = ""
         var rg = ""
@@ -348,7 +348,7 @@ class RecognizeAudioFragment : BaseFragment() {
 
         // Saving text alone is enabled only when the field holds non-blank text.
         val canRecognizeResult = !binding?.etRecognizeResult?.text.isNullOrBlank()
-        binding?.llSaveActionBar?.isOnlySaveTextBtnEnable = canRecognizeResult
+        binding?.llSaveActionBar?.setOnlySaveTextBtnEnable(canRecognizeResult)
         binding?.llSaveActionBar?.setClickToEditHintVisible(canRecognizeResult)
         if (binding?.etRecognizeResult?.text.isNullOrBlank()) {
             binding?.etRecognizeResult?.visibility = View.GONE

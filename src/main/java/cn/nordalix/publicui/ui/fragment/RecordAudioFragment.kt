@@ -42,11 +42,11 @@ class RecordAudioFragment : BaseFragment() {
 
     private fun setupRecordButton() {
         audioRecorder.setWaveView(safeBinding.audioWave)
-        audioRecorder.setLifecycle(j1())
+        audioRecorder.setLifecycle(viewLifecycleOwner)
         // 录音时长计算
         audioRecorder.setTimerCallback(recordListener)
 
-        safeBinding.viewRecordBtn.setRecordListener(object : RecordAudioButton.RecordListener {
+        safeBinding.viewRecordBtn.recordListener = (object : RecordAudioButton.RecordListener {
 
             override fun onRecordStart() {
                 if (audioRecorder.isRecording()) {
@@ -57,7 +57,7 @@ class RecordAudioFragment : BaseFragment() {
                 safeBinding.cvRecordWaveAndTime.visibility = View.VISIBLE
                 val startTime = System.currentTimeMillis()
                 audioInfo = AudioInfo().apply {
-                    setStartTime(startTime)
+                    createTime = startTime
                 }
                 // No separator is inserted. Prefix "a/" with start time 1234 gives "a/1234".
                 audioFilePath = fileNamePrefixLazy + startTime
@@ -172,7 +172,7 @@ class RecordAudioFragment : BaseFragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        _binding = RecordAudioBinding.inflate(inflater, container, false)
+        _binding = RecordAudioBinding.inflateAttach(inflater, container, false)
         return safeBinding.root
     }
 

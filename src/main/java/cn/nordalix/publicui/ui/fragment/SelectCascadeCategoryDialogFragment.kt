@@ -1,6 +1,7 @@
 package cn.nordalix.publicui.ui.fragment
 
 import android.os.Bundle
+import cn.nordalix.brirevio.db.dataobject.common.Category
 import android.text.TextUtils
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -69,7 +70,7 @@ class SelectCascadeCategoryDialogFragment : AppCompatDialogFragment() {
         ViewModelProviders.of(this).get(SelectCategoryFilterViewModel2::class.java)
     }
 
-    fun setData(rootCategoryKeyList: ArrayList<String>, categoryKey: String, categoryList: MutableList<CascadeCategoryCheckItemSection>) {
+    fun setData(rootCategoryKeyList: ArrayList<String>, categoryKey: String, categoryList: List<Category>) {
         this.rootCategoryKeyList.clear()
         this.rootCategoryKeyList.addAll(rootCategoryKeyList)
 
@@ -152,7 +153,7 @@ class SelectCascadeCategoryDialogFragment : AppCompatDialogFragment() {
     private fun initHistoryChoose(callback: (Boolean) -> Unit) {
         // The history lookup runs on the io scheduler and its result is handled on the main
         // thread. The loading dialog is dismissed in both the success and the error branch.
-        Observable.create<MutableList<CascadeCategoryCheckItemSection>> { emitter ->
+        Observable.create<List<CascadeCategoryCheckItemSection>> { emitter ->
             emitter.onNext(viewModel.getCategorySectionsByKey(categoryKey))
         }.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

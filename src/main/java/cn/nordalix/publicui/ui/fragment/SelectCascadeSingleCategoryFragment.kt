@@ -89,7 +89,7 @@ class SelectCascadeSingleCategoryFragment : BaseFragment() {
             }
 
             override fun onPageSelected(i: Int) {
-                viewBinding.tabLayout.getTabAt(i)?.m()
+                viewBinding.tabLayout.getTabAt(i)?.select()
             }
 
             override fun onPageScrollStateChanged(i: Int) {
@@ -99,16 +99,16 @@ class SelectCascadeSingleCategoryFragment : BaseFragment() {
         viewBinding.tabLayout.setTabIndicatorFullWidth(false)
 
         //Tab监听
-        viewBinding.tabLayout.d(object : TabLayout.OnTabSelectedListener {
+        viewBinding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             //选中Tab
-            override fun a(tab: TabLayout.Tab) {
+            override fun onTabSelected(tab: TabLayout.Tab) {
                 ViewClickInjector.tabLayoutOnTabSelected(this, tab)
                 // Every tab built in refreshTabs has this custom view, so the non-null assertion
                 // holds for those tabs.
-                val tabCustomView = tab.e()!!
+                val tabCustomView = tab.customView!!
                 val tvTabTitle: TextView = tabCustomView.findViewById(R.id.tv_tab_title)
                 tvTabTitle.isSelected = true
-                val tabPosition = tab.g()
+                val tabPosition = tab.position
                 // 最后一个tab，颜色为灰色
                 tvTabTitle.setTextColor(
                     if(tabPosition == viewPagerAdapter.count - 1) {
@@ -117,15 +117,15 @@ class SelectCascadeSingleCategoryFragment : BaseFragment() {
                         tvTabTitle.resources.getColor(R.color.base_blue_1)
                     }
                 )
-                viewBinding.viewPager.setCurrentItem(tab.g(), true)
+                viewBinding.viewPager.setCurrentItem(tab.position, true)
             }
 
             //未选中Tab
-            override fun b(tab: TabLayout.Tab) {
-                val tabCustomView = tab.e()!!
+            override fun onTabUnselected(tab: TabLayout.Tab) {
+                val tabCustomView = tab.customView!!
                 val tvTabTitle = tabCustomView.findViewById<TextView>(R.id.tv_tab_title)
                 tvTabTitle.isSelected = false
-                val tabPosition = tab.g()
+                val tabPosition = tab.position
                 //最后一个tab，颜色为灰色
                 tvTabTitle.setTextColor(if (tabPosition == viewPagerAdapter.count - 1) {
                     tvTabTitle.resources.getColor(R.color.base_text_grey_2)
@@ -135,7 +135,7 @@ class SelectCascadeSingleCategoryFragment : BaseFragment() {
             }
 
             //再次选中Tab
-            override fun c(tab: TabLayout.Tab) {}
+            override fun onTabReselected(tab: TabLayout.Tab) {}
         })
 
         // When no history could be restored, because it was empty or failed, a single root level
@@ -154,14 +154,14 @@ class SelectCascadeSingleCategoryFragment : BaseFragment() {
      */
     private fun refreshTabs(index: Int = 0) {
         // Tabs are rebuilt from scratch to match the adapter pages one to one.
-        viewBinding.tabLayout.C()
+        viewBinding.tabLayout.removeAllTabs()
         val totalLevelCount = viewPagerAdapter.count
         var tab: TabLayout.Tab
         var tvTabTitle: TextView?
         for (i in 0 until totalLevelCount) {
             tab = viewBinding.tabLayout.newTab()
-            tab.o(R.layout.item_cascade_category_tab_view)
-            val tabCustomView = tab.e()
+            tab.setCustomView(R.layout.item_cascade_category_tab_view)
+            val tabCustomView = tab.customView
             tvTabTitle = tabCustomView?.findViewById<View>(R.id.tv_tab_title) as? TextView
             tvTabTitle?.text = viewPagerAdapter.getPageTitle(i)
             // The last page is always the newest level, still titled with the default prompt, so
@@ -175,7 +175,7 @@ class SelectCascadeSingleCategoryFragment : BaseFragment() {
             tvTabTitle?.maxLines = 1
             tvTabTitle?.ellipsize = TextUtils.TruncateAt.END
             // Tabs are added unselected; selection happens afterwards through selectTab.
-            viewBinding.tabLayout.g(tab, false)
+            viewBinding.tabLayout.addTab(tab, false)
         }
         selectTab(index)
     }
@@ -236,13 +236,13 @@ class SelectCascadeSingleCategoryFragment : BaseFragment() {
 
     fun selectTab(pos: Int) {
         // Posted so the selection runs after the current tab rebuild has finished.
-        viewBinding.tabLayout.post { viewBinding.tabLayout.getTabAt(pos)?.m() }
+        viewBinding.tabLayout.post { viewBinding.tabLayout.getTabAt(pos)?.select() }
     }
 
     private fun observeViewModel() {
         viewModel.getInitLoading().observe(this) { loading ->
             if (loading) {
-                LoadingDialogManager.getInstance().showLoading(j1())
+                LoadingDialogManager.getInstance().showLoading(requireContext())
             } else {
                 LoadingDialogManager.getInstance().dismiss()
             }
@@ -261,8 +261,8 @@ class SelectCascadeSingleCategoryFragment : BaseFragment() {
             it.onNext(categorySectionList)
         }.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(o0())
-                .doOnSubscribe { LoadingDialogManager.getInstance().showLoading(j1()) }
+                .compose(bindToLifecycle<List<CascadeCategoryCheckItemSection>>())
+                .doOnSubscribe { LoadingDialogManager.getInstance().showLoading(requireContext()) }
                 .subscribe({ list ->
                     if (!ListUtil.isEmpty(list as List<*>?)) {
                         // Collects the category keys along the restored path and skips sections

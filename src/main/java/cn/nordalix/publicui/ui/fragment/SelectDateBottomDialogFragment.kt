@@ -127,7 +127,7 @@ class SelectDateBottomDialogFragment @JvmOverloads constructor(
 
         binding?.calendarView?.setOnDateSelectedListener(object : CalendarPickerView.OnDateSelectedListener {
             override fun onDateSelected(date: Date) {
-                selectedTime = date.time
+                this@SelectDateBottomDialogFragment.selectedTime = date.time
                 // Only the date modes return on tap; the time and range modes wait for the confirm
                 // button, which combines the tapped date with hour and minute.
                 when (mode) {

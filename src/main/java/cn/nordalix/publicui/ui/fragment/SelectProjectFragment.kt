@@ -23,8 +23,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import keyboard.KeyboardUtils
-import decoration.ListItemDecoration
-import sizes.ListSizes
+import cn.nordalix.widget.recyclerview.DividerItemDecoration
 
 class SelectProjectFragment : BaseFragment(), ProjectSectionView {
 
@@ -73,16 +72,16 @@ class SelectProjectFragment : BaseFragment(), ProjectSectionView {
             setOnItemClickListener { baseAdapter, _, i ->
                 val section = baseAdapter.getItem(i) as ProjectSection
                 // Section headers are not selectable
-                if (!section.isHeader) {
+                if (!section.isHeader()) {
                     // Non-header sections are expected to carry a project; a null one throws here.
                     projectListener?.onProjectSelected(section.project!!)
-                    KeyboardUtils.hideSoftInput(j1(), rootView)
+                    KeyboardUtils.hideSoftInput(requireContext(), rootView)
                 }
             }
         }
 
         rootView?.findViewById<RecyclerView>(R.id.rv_project_list)?.let {
-            it.addItemDecoration(ListItemDecoration.ItemDecorationBuilder(ListSizes.dividerHeight()).build())
+            it.addItemDecoration(DividerItemDecoration(it.context))
             it.layoutManager = LinearLayoutManager(it.context)
             it.adapter = adapter
         }
@@ -101,7 +100,7 @@ class SelectProjectFragment : BaseFragment(), ProjectSectionView {
                                 .subscribeOn(Schedulers.newThread())
                     }
                     .observeOn(AndroidSchedulers.mainThread())
-                    .compose(o0())
+                    .compose(bindToLifecycle<Any>())
                     .subscribe(object : Observer<Any> {
                         override fun onSubscribe(d: Disposable) {
                         }

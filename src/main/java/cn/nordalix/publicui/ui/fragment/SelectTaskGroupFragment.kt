@@ -10,6 +10,7 @@ import taskgroupselect.CategoryManager
 import app.filter.ListProcessor
 import taskgroupselect.SelectTaskGroupView
 import com.jakewharton.rxbinding2.widget.RxTextView
+import cn.nordalix.brirevio.entity.biz.TodoTaskGroupInfo
 import cn.nordalix.brirevio.entity.biz.TodoTaskGroupSection
 import cn.nordalix.brirevio.entity.biz.TodoTaskInGroupInfo
 import cn.nordalix.publicui.R
@@ -23,28 +24,28 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import keyboard.KeyboardUtils
-import decoration.ListItemDecoration
+import cn.nordalix.widget.recyclerview.DividerItemDecoration
 
 class SelectTaskGroupFragment : BaseFragment(), SelectTaskGroupView {
 
     var taskSelectListener: TaskSelectListener? = null
 
-    lateinit var presenter: ListProcessor
+    lateinit var presenter: ListProcessor<Any>
 
     /**
      * Nullable so that showTaskGroups before initViews does nothing instead of throwing.
      */
     private var adapter: TaskGroupSectionAdapter? = null
 
-    private val taskGroupList: ArrayList<TodoTaskGroupSection> by lazy {
+    private val taskGroupList: ArrayList<TodoTaskGroupInfo> by lazy {
         // A missing argument becomes an empty list, so process never receives a null list.
-        arguments?.getParcelableArrayList<TodoTaskGroupSection>("task_group_array_list") ?: ArrayList<TodoTaskGroupSection>()
+        arguments?.getParcelableArrayList<TodoTaskGroupInfo>("task_group_array_list") ?: ArrayList<TodoTaskGroupInfo>()
     }
 
     private var rootView: View? = null
 
     companion object {
-        fun newInstance(taskGroupList: ArrayList<TodoTaskGroupSection>?): SelectTaskGroupFragment {
+        fun newInstance(taskGroupList: ArrayList<TodoTaskGroupInfo>?): SelectTaskGroupFragment {
             return SelectTaskGroupFragment().apply {
                 arguments = Bundle().apply {
                     taskGroupList?.let { putParcelableArrayList("task_group_array_list", it) }
@@ -73,13 +74,13 @@ class SelectTaskGroupFragment : BaseFragment(), SelectTaskGroupView {
                     taskSelectListener?.onTaskSelected(taskInfo)
                     // Reached only for entries with task info; other rows neither notify nor hide
                     // the keyboard.
-                    KeyboardUtils.hideSoftInput(j1(), rootView)
+                    KeyboardUtils.hideSoftInput(requireContext(), rootView)
                 }
             }
         }
 
         rootView?.findViewById<RecyclerView>(R.id.rv_task_group_list)?.let {
-            it.addItemDecoration(ListItemDecoration.ItemDecorationBuilder(1).build())
+            it.addItemDecoration(DividerItemDecoration(it.context))
             it.layoutManager = LinearLayoutManager(it.context)
             it.adapter = adapter
         }
@@ -94,11 +95,11 @@ class SelectTaskGroupFragment : BaseFragment(), SelectTaskGroupView {
                 .throttleLast(600, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 .observeOn(Schedulers.io())
                 .switchMap { keyword ->
-                    Observable.just(presenter.process(keyword.toString(), taskGroupList))
+                    Observable.just(presenter.process(keyword.toString(), taskGroupList as List<Any>))
                             .subscribeOn(Schedulers.newThread())
                 }
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(o0())
+                .compose(bindToLifecycle<Any>())
                 .subscribe(object : Observer<Any> {
                     override fun onSubscribe(d: Disposable) {
                     }
@@ -121,7 +122,7 @@ class SelectTaskGroupFragment : BaseFragment(), SelectTaskGroupView {
         }
 
         // Initial fill with a null keyword, run synchronously on the calling thread.
-        showTaskGroups(presenter.process(null, taskGroupList))
+        showTaskGroups(presenter.process(null, taskGroupList as List<Any>) as List<TodoTaskGroupSection>)
     }
 
     private fun initPresenter() {

@@ -23,7 +23,6 @@ import io.reactivex.ObservableEmitter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import widget.dialog.LoadingDialogManager
-import scroll.BaseOnScrollListener
 
 /**
  * 树形结构单选类别 Fragment
@@ -66,7 +65,7 @@ class SelectTreeSingleCategoryFragment : BaseFragment() {
     private var pendingScroll: Boolean = false
     private var pendingScrollPosition: Int = 0
 
-    private val scrollListener = object : BaseOnScrollListener() {
+    private val scrollListener = object : RecyclerView.OnScrollListener() {
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
             super.onScrollStateChanged(recyclerView, newState)
             // The flag is cleared before the second call so that the else branch can set it again
@@ -114,7 +113,7 @@ class SelectTreeSingleCategoryFragment : BaseFragment() {
             .compose(this.bindToLifecycle())
             .doOnSubscribe { LoadingDialogManager.getInstance().showLoading(context) }
             .subscribe({
-                categoryCheckItemNodeAdapter.setNewData(it)
+                categoryCheckItemNodeAdapter.setList(it)
                 // The delay lets the RecyclerView lay out the new data first. scrollToPosition
                 // reads positions from the attached children, and there are none before layout.
                 viewBinding.recyclerView.postDelayed({
@@ -217,7 +216,7 @@ class SelectTreeSingleCategoryFragment : BaseFragment() {
     }
 
     private fun observeViewModel() {
-        viewModel.initLoading.observe(this) { loading ->
+        viewModel.getInitLoading().observe(this) { loading ->
             handleLoadingState(loading!!)
         }
     }
@@ -236,7 +235,7 @@ class SelectTreeSingleCategoryFragment : BaseFragment() {
                 isSelectLeafOnly,
                 isShowCategoryOnly,
                 object : SelectCategoryAdapter.OnNodeSelectListener {
-                    override fun onNodeClicked(categoryCheckItemNode: CategoryCheckItemNode) {
+                    override fun onNodeSelected(categoryCheckItemNode: CategoryCheckItemNode) {
                         onNodeClicked(activity, categoryCheckItemNode)
                     }
                 })

@@ -14,7 +14,7 @@ import cn.nordalix.publicui.ui.adapter.TeamPersonAdapter
 import cn.nordalix.publicui.vm.SelectPartnerPersonViewModel
 import cn.nordalix.widget.fragment.BaseFragment
 import app.base2.DefaultValues
-import recyclerwidget.DefaultItemAnimatorCompat
+import animator.DefaultItemAnimatorCompat
 import com.chad.library.adapter.base.BaseQuickAdapter
 import personpicker.PersonPickerHost
 import personpicker.PersonSelectionListener
@@ -98,7 +98,7 @@ class TeamPersonListFragment : BaseFragment(), PersonSelectionListener {
   private fun initRecyclerView() {
     recyclerView = rootView.findViewById(R.id.rv_person_list)
     recyclerView.layoutManager = LinearLayoutManager(context)
-    recyclerView.addItemDecoration(DefaultItemAnimatorCompat())
+    recyclerView.itemAnimator = DefaultItemAnimatorCompat()
     loadPersonList("")
   }
 

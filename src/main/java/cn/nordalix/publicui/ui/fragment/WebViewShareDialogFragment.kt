@@ -84,7 +84,7 @@ class WebViewShareDialogFragment : AppCompatDialogFragment() {
   private fun onWeChatClick(view: View) {
     // The logo loads asynchronously. The WeChat page share runs only when ShareImageCallback
     // receives the bitmap, while the dialog is dismissed right away.
-    ImageLoader.loadBitmap(requireActivity(), sharePageData.logo_url, ShareImageCallback(this))
+    ImageLoader.loadIntoTarget(requireActivity(), sharePageData.logo_url, ShareImageCallback(this))
     trackShare("分享到微信", sharePageData.page_url)
     dismiss()
   }
@@ -118,14 +118,13 @@ class WebViewShareDialogFragment : AppCompatDialogFragment() {
   /**
    * A nested, not inner, class, so it reaches the fragment only through the reference it is given.
    */
-  class ShareImageCallback(private val fragment: WebViewShareDialogFragment) : SimpleTarget<Any>() {
+  class ShareImageCallback(private val fragment: WebViewShareDialogFragment) : SimpleTarget<Bitmap>() {
     /**
-     * The loaded resource is expected to be a Bitmap, and any other type fails the cast. The
-     * transition effect is not used.
+     * The transition effect is not used.
      */
-    override fun onResourceReady(obj: Any, animFactory: Transition<in Any>?) = shareImage(obj as Bitmap, animFactory)
+    override fun onResourceReady(obj: Bitmap, animFactory: Transition<in Bitmap>?) = shareImage(obj, animFactory)
 
-    private fun shareImage(bitmap: Bitmap, animFactory: Transition<in Any>?) {
+    private fun shareImage(bitmap: Bitmap, animFactory: Transition<in Bitmap>?) {
       WeChatShare.shareWebpage(
         fragment.requireActivity(),
         fragment.sharePageData.page_url,

@@ -12,8 +12,7 @@ import cn.nordalix.bizbase.util.StatisticsTracker
 import cn.nordalix.publicui.R
 import cn.nordalix.util.common.FileUtil
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import shareintent.ShareFileUris
-import shareintent.ShareIntentBuilder
+import gdut.bsx.share2.Share2
 import java.io.File
 
 /**
@@ -121,13 +120,13 @@ class WebViewShareFileDialogFragment : AppCompatDialogFragment() {
     // With no file path, nothing is shared, but callers still track the share and dismiss.
     if (TextUtils.isEmpty(filePath)) return
     val activity = activity
-    ShareIntentBuilder.Builder(activity)
-        .setType("*/*")
-        .setStream(ShareFileUris.createUri(activity, "*/*", File(filePath!!)))
-        .setChooserTitle(
+    Share2.Builder(activity)
+        .setContentType("*/*")
+        .setShareFileUri(gdut.bsx.share2.FileUtil.getFileUri(activity, "*/*", File(filePath!!)))
+        .setTitle(
             activity!!.getString(R.string.doc_share_title))
-        .setTarget(packageName, activityName)
-        .setFlags()
-        .start()
+        .setShareToComponent(packageName, activityName)
+        .build()
+        .shareBySystem()
   }
 }

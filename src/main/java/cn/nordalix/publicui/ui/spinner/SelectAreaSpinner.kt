@@ -127,19 +127,19 @@ class SelectAreaSpinner(val mContext: Context, attrs: AttributeSet?) : FrameLayo
             when (selectedItemType) {
                 0 -> {
                     selectedAreaId = null
-                    areaAdapter.selectItemType(selectedItemType)
+                    areaAdapter.setSelectedType(selectedItemType)
                     operationListener?.onAllSelected()
                     popupWindow?.dismiss()
                 }
                 1 -> {
                     selectedAreaId = null
-                    areaAdapter.selectItemType(selectedItemType)
+                    areaAdapter.setSelectedType(selectedItemType)
                     operationListener?.onTypeOneSelected()
                     popupWindow?.dismiss()
                 }
                 2 -> {
                     selectedAreaId = null
-                    areaAdapter.selectItemType(selectedItemType)
+                    areaAdapter.setSelectedType(selectedItemType)
                     operationListener?.onTypeTwoSelected()
                     popupWindow?.dismiss()
                 }
@@ -214,9 +214,9 @@ class SelectAreaSpinner(val mContext: Context, attrs: AttributeSet?) : FrameLayo
         // The root crumb is always the first entry. The crumb bar and reset button are shown only
         // when more than one crumb exists, that is, inside a sub-area.
         breadCrumbView?.addCrumb(resources.getString(WidgetR.string.all_area))
-        breadCrumbView?.stakeChangeListener = object : BreadCrumbCustomView2.StakeChangeListener {
+        breadCrumbView?.setStakeChangeListener(object : BreadCrumbCustomView2.StakeChangeListener {
             override fun onChanged() {
-                when ((breadCrumbView?.itemCount ?: 0) > 1) {
+                when ((breadCrumbView?.getItemCount() ?: 0) > 1) {
                     true -> setBreadCrumbViewVisibility(true)
                     else -> setBreadCrumbViewVisibility(false)
                 }
@@ -227,7 +227,7 @@ class SelectAreaSpinner(val mContext: Context, attrs: AttributeSet?) : FrameLayo
                 // callback.
                 setNeedUpdate(true)
                 selectAreaViewModel.removeAreasFromStack(index)
-                selectAreaViewModel.reloadCurrentSection(lifecycleOwner, filterCount, filterCondition) {
+                selectAreaViewModel.reloadArea4CurrentSection(lifecycleOwner, filterCount, filterCondition) {
                     setNeedUpdate(false)
                 }
             }
@@ -238,12 +238,12 @@ class SelectAreaSpinner(val mContext: Context, attrs: AttributeSet?) : FrameLayo
                 selectAreaViewModel.popArea()
                 setNeedUpdate(true)
 
-                selectAreaViewModel.reloadCurrentSection(lifecycleOwner, filterCount, filterCondition) {
+                selectAreaViewModel.reloadArea4CurrentSection(lifecycleOwner, filterCount, filterCondition) {
                     setNeedUpdate(false)
                 }
             }
 
-        }
+        })
     }
 
     private fun initViewModel(
@@ -314,8 +314,8 @@ class SelectAreaSpinner(val mContext: Context, attrs: AttributeSet?) : FrameLayo
         val itemDecoration = DividerItemDecoration(mContext)
         itemDecoration.setLeftOffset(resources.getDimensionPixelOffset(WidgetR.dimen.base_common_gap_16))
         itemDecoration.setRightOffset(resources.getDimensionPixelOffset(WidgetR.dimen.base_common_gap_16))
-        rvArea.j(itemDecoration)
-        rvArea.n(DefaultItemAnimatorCompat())
+        rvArea.addItemDecoration(itemDecoration)
+        rvArea.itemAnimator = DefaultItemAnimatorCompat()
         observeAreaData()
 
         popupWindow = PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
@@ -369,7 +369,7 @@ class SelectAreaSpinner(val mContext: Context, attrs: AttributeSet?) : FrameLayo
             selectedItemType = 0
             // This reloads with the condition given to initView, not one set later by
             // refreshCondition. onAreaSelected(null) fires only after the reload finishes.
-            selectAreaViewModel.reloadCurrentSection(lifecycleOwner, filterCount, condition) {
+            selectAreaViewModel.reloadArea4CurrentSection(lifecycleOwner, filterCount, condition) {
                 operationListener?.onAreaSelected(null)
             }
         }
@@ -383,10 +383,10 @@ class SelectAreaSpinner(val mContext: Context, attrs: AttributeSet?) : FrameLayo
             // loading runs in the callback. Only filterCount is stored; condition is used for this
             // load alone.
             selectAreaViewModel.initDataFromNetwork(mActivity, queryArgs) {
-                selectAreaViewModel.loadSectionList(lifecycleOwner, filterCount, condition)
+                selectAreaViewModel.initRootTree(lifecycleOwner, filterCount, condition)
             }
         } else {
-            selectAreaViewModel.loadSectionList(lifecycleOwner, filterCount, condition)
+            selectAreaViewModel.initRootTree(lifecycleOwner, filterCount, condition)
         }
     }
 
@@ -395,7 +395,7 @@ class SelectAreaSpinner(val mContext: Context, attrs: AttributeSet?) : FrameLayo
         this.filterCount = filterCount
         // The stack and crumbs are rebuilt from the path returned for selectedAreaId. Areas are
         // pushed in list order, so the crumbs follow the same order.
-        selectAreaViewModel.reloadSelectedArea(lifecycleOwner, filterCount, filterCondition, selectedAreaId) { areaPathList ->
+        selectAreaViewModel.reloadArea4SelectedArea(lifecycleOwner, filterCount, filterCondition, selectedAreaId) { areaPathList ->
             breadCrumbView?.removeAllCrumbs()
             selectAreaViewModel.removeAreasFromStack(0)
 

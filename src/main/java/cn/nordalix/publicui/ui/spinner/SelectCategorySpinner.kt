@@ -7,6 +7,7 @@ import android.util.AttributeSet
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
+import com.chad.library.adapter.base.entity.node.BaseNode
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.PopupWindow
@@ -26,7 +27,7 @@ import cn.nordalix.widget.R
 import cn.nordalix.widget.recyclerview.DividerItemDecoration
 import cn.nordalix.widget.recyclerview.MaxHeightRecyclerView
 import widget.dialog.LoadingDialogManager
-import recycler.DefaultItemAnimatorCompat
+import animator.DefaultItemAnimatorCompat
 import util.DensityUtils
 
 class SelectCategorySpinner(private val mContext: Context, attrs: AttributeSet?) :
@@ -103,7 +104,7 @@ class SelectCategorySpinner(private val mContext: Context, attrs: AttributeSet?)
     }
 
     private fun initListeners() {
-        categoryAdapter?.setListener(object : CategorySelectAdapter.OnCategorySelectListener {
+        categoryAdapter?.listener = (object : CategorySelectAdapter.OnCategorySelectListener {
             override fun onCategoryChecked(node: CategoryCheckItemNode?) {
                 operationListener?.onItemSelected(node)
                 // Dismissing triggers resetAnchorStyle, so the title colour reflects the keys
@@ -112,11 +113,11 @@ class SelectCategorySpinner(private val mContext: Context, attrs: AttributeSet?)
             }
         })
 
-        selectCategoryViewModel.getLoadingState()
+        selectCategoryViewModel.loadingState
             .observe(lifecycleOwner, { b -> isLoading(b!!) })
 
-        selectCategoryViewModel.getCategoryList()
-            .observe(lifecycleOwner, { data -> categoryAdapter?.setList(data) })
+        selectCategoryViewModel.categoryList
+            .observe(lifecycleOwner, { data -> categoryAdapter?.setList(data as List<BaseNode>) })
         showEmptyView()
     }
 
@@ -175,8 +176,8 @@ class SelectCategorySpinner(private val mContext: Context, attrs: AttributeSet?)
         val divider = DividerItemDecoration(mContext)
         divider.setLeftOffset(resources.getDimensionPixelOffset(R.dimen.base_common_gap_16))
         divider.setRightOffset(resources.getDimensionPixelOffset(R.dimen.base_common_gap_16))
-        rvCategory.j(divider)
-        rvCategory.n(DefaultItemAnimatorCompat())
+        rvCategory.addItemDecoration(divider)
+        rvCategory.itemAnimator = DefaultItemAnimatorCompat()
         initListeners()
 
         // WRAP_CONTENT width is replaced by the screen width in showPopup when defaultWidth is
@@ -225,8 +226,8 @@ class SelectCategorySpinner(private val mContext: Context, attrs: AttributeSet?)
     private fun resetAnchorStyle() {
         titleView?.setBackgroundResource(R.drawable.base_common_button_normal_2)
         titleView?.setTextColor(
-            if (categoryAdapter?.getCategoryKey() == null) {
-                if (categoryAdapter?.getCheckItemKey() == null) {
+            if (categoryAdapter?.categoryKey == null) {
+                if (categoryAdapter?.checkItemKey == null) {
                     resources.getColor(R.color.base_text_black_3)
                 } else {
                     resources.getColor(R.color.base_blue_1)
@@ -271,7 +272,7 @@ class SelectCategorySpinner(private val mContext: Context, attrs: AttributeSet?)
             checkItemTypeId,
             checkItemTypeV2Id,
             isAdd2Db,
-            rootCategoryKeyList,
+            rootCategoryKeyList.toMutableList(),
             isFilterTitle,
             condition
         )
@@ -297,8 +298,8 @@ class SelectCategorySpinner(private val mContext: Context, attrs: AttributeSet?)
             rootCategoryKeyList,
             isFilterTitle,
             condition,
-            categoryAdapter?.getCategoryKey(),
-            categoryAdapter?.getCheckItemKey()
+            categoryAdapter?.categoryKey,
+            categoryAdapter?.checkItemKey
         )
         // The flag is cleared once the reload is requested, not when new data arrives.
         isNeedUpdate = false

@@ -111,7 +111,7 @@ public class SelectProjectSpinner extends FrameLayout {
         // nothing.
         if (projectFragment != null) {
             projectFragment.setSingleSelect(true);
-            projectFragment.setProjectSelectListener(new SelectProjectFragment.ProjectSelectListener() {
+            projectFragment.setProjectListener(new SelectProjectFragment.ProjectSelectListener() {
                 @Override
                 public void onProjectSelected(Project project) {
                     if (listener != null) {

@@ -1,16 +1,17 @@
 package cn.nordalix.schedule.completed.presenter
 
 import android.app.Activity
-import cn.nordalix.bizbase.util.DateUtils2
+import cn.nordalix.bizbase.util.TaskDate
+import cn.nordalix.bizbase.util.getTaskDate
 import cn.nordalix.bizbase.util.RxBus
 import cn.nordalix.brirevio.db.dataobject.schedule.ScheduleTask
 import cn.nordalix.bizsync.util.SyncConnection
 import cn.nordalix.schedule.entity.rxbus.TaskChangeEvent
 import cn.nordalix.schedule.sync.SyncCallback
 import io.reactivex.disposables.Disposable
-import tasks.findTaskByProjectAndId
-import tasks.listCompletedTasksInRealTimeRange
-import tasks.listFinishedTasksOfProject
+import app.schedule.findTaskByProjectAndId
+import app.schedule.listCompletedTasksInRealTimeRange
+import app.schedule.listFinishedTasksOfProject
 
 class CompletedPresenter(private var view: CompletedTaskView) {
 
@@ -47,13 +48,13 @@ class CompletedPresenter(private var view: CompletedTaskView) {
      */
     fun loadRealEndTimes(projectId: Long) {
         val taskList = listFinishedTasksOfProject(projectId)
-        // Holds formatted real_end_time values, one per finished task, in list order; duplicates
+        // Holds the date of each real_end_time, one per finished task, in list order; duplicates
         // are kept.
-        val realBeginTimes = mutableListOf<String>()
+        val realBeginTimes = mutableListOf<TaskDate>()
         var i = 0
         while (i < (taskList?.size ?: 0)) {
             val realEndTime = taskList!![i].real_end_time
-            realBeginTimes.add(DateUtils2.getTaskDate(realEndTime))
+            realBeginTimes.add(getTaskDate(realEndTime))
             i++
         }
         view.showMoreTaskList(realBeginTimes)

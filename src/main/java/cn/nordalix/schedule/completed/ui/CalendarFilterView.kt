@@ -15,7 +15,6 @@ import com.squareup.timessquare.calendarview.CalendarLayout
 import com.squareup.timessquare.calendarview.CalendarView
 import schedule.databinding.CalendarSelectBinding
 import util.DensityUtils
-import app.schedule.DensityUtil
 import app.schedule.ResourceUtils
 
 class CalendarFilterView : LinearLayout {
@@ -53,7 +52,7 @@ class CalendarFilterView : LinearLayout {
         val params = this.layoutParams as FrameLayout.LayoutParams
         val statusBarHeight = DensityUtils.getStatusBarHeight(activity)
         // Places the view below the status bar plus a 44dp band, whatever layout inflated it.
-        params.topMargin = statusBarHeight + DensityUtil.dp2px(44f, context)
+        params.topMargin = statusBarHeight + DensityUtils.dp2px(context, 44f)
 
 
         // 展开/折叠 图标
@@ -133,7 +132,7 @@ class CalendarFilterView : LinearLayout {
         val schemes = mutableListOf<Calendar>()
         taskDateList.map {
             // Every task date becomes one marked day in the primary color with an empty label.
-            schemes.add(Calendar(it.e(), it.b(), it.a(), ResourceUtils.getColor(R.color.schedule_colorPrimary, context), ""))
+            schemes.add(Calendar(it.year, it.month, it.day, ResourceUtils.getColor(R.color.schedule_colorPrimary, context), ""))
         }
         binding?.calendarView?.setSchemeDate(schemes)
     }

@@ -1,5 +1,6 @@
 package cn.nordalix.schedule.notice.presenter;
 
+import cn.nordalix.brirevio.db.dataobject.schedule.ScheduleTask;
 import cn.nordalix.schedule.entity.rxbus.TaskChangeEvent;
 import cn.nordalix.schedule.entity.rxbus.TaskNumChangeEvent;
 
@@ -15,7 +16,7 @@ public interface NoticeDetailView {
 
     void hideLoading();
 
-    void onNoticeTasksAdded(long eventTaskId, List list);
+    void onNoticeTasksAdded(long eventTaskId, List<ScheduleTask> list);
 
     void onTaskChanged(TaskChangeEvent event);
 

@@ -18,7 +18,7 @@ import widget.dialog.DialogUtils
 import io.reactivex.disposables.Disposable
 import logging.Logger
 import app.name.UserSession
-import util.findTaskByProjectAndId
+import app.schedule.findTaskByProjectAndId
 
 class NoticeSinglePresenter(private val view: NoticeDetailView) {
     private var taskChangeSubscription: Disposable? = null

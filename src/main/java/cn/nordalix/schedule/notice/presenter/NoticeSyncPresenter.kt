@@ -9,6 +9,7 @@ import cn.nordalix.bizsync.entity.SyncState
 import cn.nordalix.bizsync.util.SyncConnection
 import cn.nordalix.bizsync.util.SyncPlanFactory
 import cn.nordalix.schedule.entity.NoticeTask
+import cn.nordalix.bizsync.entity.SyncProgress
 import cn.nordalix.schedule.workbench.service.ScheduleTaskService
 import cn.nordalix.util.common.NetworkUtil
 import com.alibaba.android.arouter.launcher.ARouter
@@ -16,7 +17,7 @@ import widget.dialog.DialogUtils
 import logging.Logger
 import app.name.UserSession
 import app.schedule.ResourceUtils
-import util.findTaskByProjectAndId
+import app.schedule.findTaskByProjectAndId
 
 class NoticeSyncPresenter(mView: NoticeTaskView) {
     private val view: NoticeTaskView = mView
@@ -35,7 +36,7 @@ class NoticeSyncPresenter(mView: NoticeTaskView) {
         activity: Activity?,
         projectId: Long,
         type: Int,
-        taskIdList: MutableList<NoticeTask>
+        taskIdList: List<NoticeTask>
     ) {
         val rootTaskList = ArrayList<ScheduleTask>()
         Thread {
@@ -48,7 +49,7 @@ class NoticeSyncPresenter(mView: NoticeTaskView) {
      * plan_start_time and type 6 by plan_end_time; any other type sends nothing to the view.
      */
     private fun collectRootTasks(
-        taskIdList: MutableList<NoticeTask>,
+        taskIdList: List<NoticeTask>,
         type: Int,
         projectId: Long,
         rootTaskList: ArrayList<ScheduleTask>
@@ -69,7 +70,7 @@ class NoticeSyncPresenter(mView: NoticeTaskView) {
             4 -> {
                 // compareValues puts a null time before any non-null one, so times null, 200, 100
                 // sort as null, 100, 200.
-                view.onNoticeTasksAdded(
+                view.onNoticeTasksLoaded(
                     projectId, ArrayList(rootTaskList.sortedWith(Comparator { o1, o2 ->
                         compareValues(o1.plan_start_time, o2.plan_start_time)
                     }))
@@ -135,12 +136,12 @@ class NoticeSyncPresenter(mView: NoticeTaskView) {
             syncConnection.pausePlan(plan)
             view.hideLoading()
         } else {
-            view.onTasksLoaded(projectId, arrayListOf())
+            view.onNoticeTasksAdded(projectId, arrayListOf())
         }
     }
 
-    private val syncCallback: SyncConnection.SyncListener = object : SyncConnection.SyncListener {
-        override fun onProgress(progresses: MutableList<*>) {
+    private val syncCallback: SyncConnection.SyncConnectionListener = object : SyncConnection.SyncConnectionListener {
+        override fun onProgress(progress: List<SyncProgress>) {
         }
 
         override fun onException(bizException: BizException, syncState: SyncState, bundle: Bundle) {
@@ -152,14 +153,14 @@ class NoticeSyncPresenter(mView: NoticeTaskView) {
                 // Count 2 reloads the tasks of the project last passed to syncProject; count 0
                 // only logs.
                 syncState.count == 2 -> {
-                    ResourceUtils.logDebug("TERMINATED.NOTICE", "Logcat.d")
-                    view.onTasksLoaded(
+                    ResourceUtils.log("TERMINATED.NOTICE", "Logcat.d")
+                    view.onNoticeTasksAdded(
                         projectId, taskService.getTasks(projectId)
                     )
                     view.showLoading()
                 }
                 syncState.count == 0 -> {
-                    ResourceUtils.logDebug("RUNNING.NOTICE", "Logcat.d")
+                    ResourceUtils.log("RUNNING.NOTICE", "Logcat.d")
                 }
                 else -> {
                     Logger.log("impossible")

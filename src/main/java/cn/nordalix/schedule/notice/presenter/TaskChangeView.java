@@ -7,6 +7,6 @@ import mvp.BaseMvpView;
 /**
  * MVP view that reacts to task change events from the bus.
  */
-public interface TaskChangeView extends BaseMvpView {
+public interface TaskChangeView extends BaseMvpView<BaseView> {
     void onTaskChanged(TaskChangeEvent event);
 }

@@ -8,7 +8,7 @@ import mvp.BaseMvpView;
 /**
  * MVP view for both task change and task count change events.
  */
-public interface TaskEventView extends BaseMvpView {
+public interface TaskEventView extends BaseMvpView<NoticeCallback> {
     void onTaskChanged(TaskChangeEvent event);
 
     void onTaskNumChanged(TaskNumChangeEvent event);

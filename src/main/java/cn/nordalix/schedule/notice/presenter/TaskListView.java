@@ -7,7 +7,7 @@ import mvp.BaseMvpView;
 /**
  * MVP view that shows a task list with a loading state.
  */
-public interface TaskListView extends BaseMvpView {
+public interface TaskListView extends BaseMvpView<TaskNoticeLauncher> {
     void showTaskList(ArrayList arrayList);
 
     void showLoading();

@@ -20,7 +20,7 @@ class TaskSyncPresenterImpl(mView: TaskListView) : TaskNoticeLauncher {
      * Registering here means constructing this presenter is enough to wire it into the view.
      */
     init {
-        view.bindPresenter(this)
+        view.setPresenter(this)
     }
 
 

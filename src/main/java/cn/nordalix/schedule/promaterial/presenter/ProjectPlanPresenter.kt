@@ -25,7 +25,7 @@ class ProjectPlanPresenter(
         listAllTasksOfProject(projectId)?.let { tasks ->
             val checkedTasks = tasks.map { task ->
                 val hasSubTask = tasks.any { item -> item.parent_task_id == task.task_id }
-                ProjectPlanTask(hasSubTask = hasSubTask, scheduleTask = task)
+                ProjectPlanTask(hasSubTask, task)
             }
             taskList.addAll(checkedTasks)
         }

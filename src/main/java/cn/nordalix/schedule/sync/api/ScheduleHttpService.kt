@@ -37,7 +37,7 @@ class ScheduleHttpService {
 
     fun adjustTask(taskAdjustList: List<*>, scheduler: Scheduler): Single<EmptyResponse> {
         val bo = RequestPortBO("S06", ScheduleHttpService.host, "/plan/v1/papi/task/adjust_task/")
-        val paramMap = CommonBizHttpService.commonParams()
+        val paramMap = CommonBizHttpService.newParamMap()
         paramMap["token"] = ScheduleHttpService.token
         // The whole list goes as one JSON form field; an empty list is sent as "[]".
         paramMap["data"] = GsonUtil.toJson(taskAdjustList)
@@ -52,7 +52,7 @@ class ScheduleHttpService {
 
     fun applyTask(projectId: Long, userId: Long, scheduler: Scheduler, timestamp: Long): Single<List<ScheduleTask>> {
         val bo = RequestPortBO("S01", ScheduleHttpService.host, "/plan/v1/papi/task/task_list/")
-        val paramMap = CommonBizHttpService.commonParams()
+        val paramMap = CommonBizHttpService.newParamMap()
         paramMap["token"] = ScheduleHttpService.token
         // The timestamp is sent as a decimal string of the Long.
         paramMap["timestamp"] = timestamp.toString()
@@ -88,7 +88,7 @@ class ScheduleHttpService {
 
     fun applyUserList(projectIds: String, scheduler: Scheduler): Single<List<User?>> {
         val bo = RequestPortBO("C11", ScheduleHttpService.host, "/uc/app_api/user_in_project/")
-        val paramMap = CommonBizHttpService.commonParams()
+        val paramMap = CommonBizHttpService.newParamMap()
         paramMap["token"] = ScheduleHttpService.token
         // Passed through unchanged; any list formatting of the ids is the caller's job.
         paramMap["project_id"] = projectIds
@@ -110,7 +110,7 @@ class ScheduleHttpService {
 
     fun approveTask(taskId: Long, auditResult: Int, audit_failure_reason: String, scheduler: Scheduler): Single<EmptyResponse> {
         val bo = RequestPortBO("S04", ScheduleHttpService.host, " /plan/v1/papi/task/audit_task/")
-        val paramMap = CommonBizHttpService.commonParams()
+        val paramMap = CommonBizHttpService.newParamMap()
         paramMap["token"] = ScheduleHttpService.token
         paramMap["task_id"] = taskId.toString()
         paramMap["audit_result"] = auditResult.toString()
@@ -125,7 +125,7 @@ class ScheduleHttpService {
 
     fun getAuditTaskList(projectId: Long, scheduler: Scheduler): Single<AuditTaskResponse?> {
         val bo = RequestPortBO("S08", ScheduleHttpService.host, "/plan/v1/papi/task/query_to_be_audited_task_list/")
-        val paramMap = CommonBizHttpService.commonParams()
+        val paramMap = CommonBizHttpService.newParamMap()
         paramMap["token"] = ScheduleHttpService.token
         paramMap["project_id"] = projectId.toString()
         bo.paramMap = paramMap
@@ -137,7 +137,7 @@ class ScheduleHttpService {
 
     fun getNoticeTaskIdList(stat_id: String, scheduler: Scheduler): Single<NoticeTaskResponse?> {
         val bo = RequestPortBO("S11", ScheduleHttpService.host, "/plan/v1/papi/task/query_task_event_list/")
-        val paramMap = CommonBizHttpService.commonParams()
+        val paramMap = CommonBizHttpService.newParamMap()
         paramMap["token"] = ScheduleHttpService.token
         paramMap["stat_id"] = stat_id
         bo.paramMap = paramMap
@@ -149,7 +149,7 @@ class ScheduleHttpService {
 
     fun getTaskCheckTime(projectId: Long, scheduler: Scheduler): Single<TaskCheckTimeResponse?> {
         val bo = RequestPortBO("S05", ScheduleHttpService.host, "/plan/v1/papi/settings/query_task_check_time/")
-        val paramMap = CommonBizHttpService.commonParams()
+        val paramMap = CommonBizHttpService.newParamMap()
         paramMap["token"] = ScheduleHttpService.token
         paramMap["project_id"] = projectId.toString()
         bo.paramMap = paramMap
@@ -159,9 +159,9 @@ class ScheduleHttpService {
                 .compose(HttpResponseTransformer(bo))
     }
 
-    fun getTaskLogList(taskId: Long, userId: Long, scheduler: Scheduler, timestamp: Long): Single<List<ScheduleTaskLog?>> {
+    fun getTaskLogList(taskId: Long, userId: Long, scheduler: Scheduler, timestamp: Long): Single<MutableList<ScheduleTaskLog>> {
         val bo = RequestPortBO("S02", ScheduleHttpService.host, "/plan/v1/papi/task/task_progress_log/")
-        val paramMap = CommonBizHttpService.commonParams()
+        val paramMap = CommonBizHttpService.newParamMap()
         paramMap["token"] = ScheduleHttpService.token
         paramMap["timestamp"] = timestamp.toString()
         paramMap["task_id"] = taskId.toString()
@@ -182,7 +182,7 @@ class ScheduleHttpService {
 
     fun getTaskPlanTypeSource(projectId: Long, scheduler: Scheduler): Single<TaskPlanSourceResponse> {
         val bo = RequestPortBO("S09", ScheduleHttpService.host, "/plan/v1/papi/settings/get_plan_source/")
-        val paramMap = CommonBizHttpService.commonParams()
+        val paramMap = CommonBizHttpService.newParamMap()
         paramMap["token"] = ScheduleHttpService.token
         paramMap["project_id"] = projectId.toString()
         bo.paramMap = paramMap
@@ -194,7 +194,7 @@ class ScheduleHttpService {
 
     fun getWorkDay(projectId: Long, scheduler: Scheduler): Single<WorkDayResponse?> {
         val bo = RequestPortBO("S07", ScheduleHttpService.host, "/plan/v1/papi/settings/get_workday/")
-        val paramMap = CommonBizHttpService.commonParams()
+        val paramMap = CommonBizHttpService.newParamMap()
         paramMap["token"] = ScheduleHttpService.token
         paramMap["project_id"] = projectId.toString()
         bo.paramMap = paramMap
@@ -209,7 +209,7 @@ class ScheduleHttpService {
      */
     fun reportTaskProgress(taskId: Long, progressValue: Int, desc: String, attachment_md5_list: String, delay_reason: String, scheduler: Scheduler): Single<EmptyResponse> {
         val bo = RequestPortBO("S03", ScheduleHttpService.host, "/plan/v1/papi/task/report_task_progress/")
-        val paramMap = CommonBizHttpService.commonParams()
+        val paramMap = CommonBizHttpService.newParamMap()
         paramMap["token"] = ScheduleHttpService.token
         paramMap["task_id"] = taskId.toString()
         paramMap["progress_value"] = progressValue.toString()
@@ -225,7 +225,7 @@ class ScheduleHttpService {
 
     fun resetTask(taskId: Long, scheduler: Scheduler): Single<EmptyResponse> {
         val bo = RequestPortBO("S10", ScheduleHttpService.host, "/plan/v1/papi/task/web_restart_task/")
-        val paramMap = CommonBizHttpService.commonParams()
+        val paramMap = CommonBizHttpService.newParamMap()
         paramMap["token"] = ScheduleHttpService.token
         paramMap["task_id"] = taskId.toString()
         bo.paramMap = paramMap
@@ -258,7 +258,7 @@ class ScheduleHttpService {
             instance = ScheduleHttpService()
             // Headers are built once here and stay fixed for the lifetime of this api object.
             val headers = CommonHeaders.buildHeaders(BaseApplication.getAppContext())
-            api = DefaultHttpClient(registerHost, headers).createApi(ScheduleApi::class.java)
+            api = DefaultHttpClient(registerHost, headers).createService(ScheduleApi::class.java) as ScheduleApi
         }
     }
 }

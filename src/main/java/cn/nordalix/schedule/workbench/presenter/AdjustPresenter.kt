@@ -2,7 +2,7 @@ package cn.nordalix.schedule.workbench.presenter
 
 import android.app.Activity
 import android.text.TextUtils
-import cn.nordalix.bizbase.util.DateUtils2
+import cn.nordalix.bizbase.util.getTaskDate
 import cn.nordalix.bizbase.util.RxBus
 import cn.nordalix.bizbase.util.TaskDate
 import cn.nordalix.brirevio.db.dataobject.schedule.ScheduleAdjustTaskLog
@@ -21,12 +21,12 @@ import io.reactivex.disposables.Disposable
 import java.util.UUID
 import app.schedule.DateDiffUtils
 import app.schedule.ResourceUtils
-import scheduleutil.findTaskByProjectAndId
-import scheduleutil.listSubTasksOfParent
-import scheduleutil.listTasksEndingInPeriodWithPrivileges
-import scheduleutil.listTasksOverlappingPeriodWithPrivileges
-import scheduleutil.listTasksStartingInPeriodWithPrivileges
-import scheduleutil.listWeekOrMonthTasksWithPrivileges
+import app.schedule.findTaskByProjectAndId
+import app.schedule.listSubTasksOfParent
+import app.schedule.listTasksEndingInPeriodWithPrivileges
+import app.schedule.listTasksOverlappingPeriodWithPrivileges
+import app.schedule.listTasksStartingInPeriodWithPrivileges
+import app.schedule.listWeekOrMonthTasksWithPrivileges
 import app.name.UserSession
 
 class AdjustPresenter(
@@ -85,9 +85,9 @@ class AdjustPresenter(
     }
 
     private fun isWorkDay(time: Long, workDays: List<Int>): Boolean {
-        val taskDate = DateUtils2.getTaskDate(time)
-        // dayOfWeek() - 1 is the week position that workDays holds, in the range 0..6.
-        return workDays.contains(taskDate.dayOfWeek() - 1)
+        val taskDate = getTaskDate(time)
+        // workDay (the day of week) - 1 is the week position that workDays holds, in the range 0..6.
+        return workDays.contains(taskDate.workDay - 1)
     }
 
     private fun shiftChildTasks(parent: ScheduleTask, days: Int, workDays: List<Int>) {
@@ -135,10 +135,10 @@ class AdjustPresenter(
      */
     private fun countWorkDays(start: Long, end: Long, workDays: List<Int>): Long {
         val weekDays = workDays.size
-        val startDate = DateUtils2.getTaskDate(start)
-        val startPos = startDate.dayOfWeek() - 1
-        val endDate = DateUtils2.getTaskDate(end)
-        val endPos = endDate.dayOfWeek() - 1
+        val startDate = getTaskDate(start)
+        val startPos = startDate.workDay - 1
+        val endDate = getTaskDate(end)
+        val endPos = endDate.workDay - 1
         val startWeekEnd = start + (7 - startPos) * 86400000L
         // Truncates with a plain modulo, so the week boundary falls on a UTC midnight.
         val firstWeekEnd = startWeekEnd - startWeekEnd % 86400000L
@@ -174,8 +174,8 @@ class AdjustPresenter(
      * is then (7 - 3) + workDays[1] = 5 days, which lands on position 1 of the next week.
      */
     private fun addWorkDays(src: Long, daysNum: Int, workDays: List<Int>): Long {
-        val date = DateUtils2.getTaskDate(src)
-        val pos = date.dayOfWeek() - 1
+        val date = getTaskDate(src)
+        val pos = date.workDay - 1
         if (!workDays.contains(pos)) {
             errorMessage = ResourceUtils.getString(R.string.schedule_adjust_task_error_not_in_Workday, activity)
             return -1
@@ -238,8 +238,8 @@ class AdjustPresenter(
      * position 3 of the previous week.
      */
     private fun subtractWorkDays(src: Long, daysNum: Int, workDays: List<Int>): Long {
-        val date = DateUtils2.getTaskDate(src)
-        val pos = date.dayOfWeek() - 1
+        val date = getTaskDate(src)
+        val pos = date.workDay - 1
         if (!workDays.contains(pos)) {
             errorMessage = ResourceUtils.getString(R.string.schedule_adjust_task_error_not_in_Workday, activity)
             return -1
@@ -499,10 +499,10 @@ class AdjustPresenter(
     }
 
     /**
-     * start() only releases the event subscription, and stop() creates it. Task count events
-     * therefore arrive between stop() and the next start().
+     * destroy() only releases the event subscription, and stop() creates it. Task count events
+     * therefore arrive between stop() and the next destroy().
      */
-    override fun start() {
+    override fun destroy() {
         subscription?.let {
             if (!it.isDisposed)
                 it.dispose()
@@ -599,10 +599,10 @@ class AdjustPresenter(
             dateDiff = 60
         }
         statusStartMillis = TimeUtils.startOfDayMillis(statusStartMillis)
-        val taskDate = DateUtils2.getTaskDate(statusStartMillis)
+        val taskDate = getTaskDate(statusStartMillis)
         val dateList = ArrayList<TaskDate>()
         for(i in 0 until dateDiff){
-            dateList.add(DateUtils2.getTaskDate(taskDate.startMillis() + i * 86400000L))
+            dateList.add(getTaskDate(taskDate.timestamp + i * 86400000L))
         }
         activity?.runOnUiThread { iView.showTaskStatus(dateList) }
     }

@@ -7,8 +7,8 @@ import cn.nordalix.schedule.entity.rxbus.TaskChangeEvent
 import cn.nordalix.schedule.sync.SyncCallback
 import cn.nordalix.schedule.workbench.service.ScheduleTaskRelationService
 import com.alibaba.android.arouter.launcher.ARouter
-import helper.findTaskByProjectAndId
-import helper.listUnstartedOverdueTasks
+import app.schedule.findTaskByProjectAndId
+import app.schedule.listUnstartedOverdueTasks
 import io.reactivex.disposables.Disposable
 
 class DelayTaskPresenter(private val iView: TaskGroupView) {
@@ -57,7 +57,7 @@ class DelayTaskPresenter(private val iView: TaskGroupView) {
     }
 
     fun loadDelayTasks(activity: Activity?, projectId: Long) {
-        iView.showLoading()
+        iView.refresh()
         Thread { queryTaskList(projectId, activity) }.start()
     }
 

@@ -12,10 +12,10 @@ import cn.nordalix.schedule.workbench.service.ScheduleConfigService
 import com.alibaba.android.arouter.launcher.ARouter
 import app.name.UserSession
 import app.schedule.ResourceUtils
-import helper.findTaskByProjectAndId
-import helper.listTasksEndingAfterPeriod
-import helper.listTasksEndingInPeriodOfTypes
-import helper.listTasksStartingInCurrentPeriod
+import app.schedule.findTaskByProjectAndId
+import app.schedule.listTasksEndingAfterMonth
+import app.schedule.listTasksEndingInMonthOfTypes
+import app.schedule.listTasksStartingInCurrentMonth
 import io.reactivex.disposables.Disposable
 import java.util.Comparator
 
@@ -29,13 +29,13 @@ class MonthlyPresenter(private var mView: TaskChangeNotifier, private val planTy
      */
     private fun buildGroupedTaskPath(
             projectId: Long,
-            list: ArrayList<Node<ScheduleTask>>,
+            list: ArrayList<Node>,
             task: ScheduleTask,
             task1: ScheduleTask?
     ): String {
         var taskPath = task.task_name
         var isExists = false
-        var node = Node<ScheduleTask>(task, 0, arrayListOf(task1))
+        var node = Node(task, 0, arrayListOf(task1))
         // Tasks sharing an ancestor reuse its node, so that ancestor collects all of them as
         // children.
         for (node1 in list) {
@@ -64,7 +64,7 @@ class MonthlyPresenter(private var mView: TaskChangeNotifier, private val planTy
             val parentTask = findTaskByProjectAndId(projectId, nodeTask.parent_task_id)
 
             if (parentTask != null) {
-                val parentTaskPath = buildGroupedTaskPath(projectId, list, parentTask, node.entity)
+                val parentTaskPath = buildGroupedTaskPath(projectId, list, parentTask, nodeTask)
                 taskPath = "$parentTaskPath / $taskPath"
             }
         }
@@ -84,7 +84,7 @@ class MonthlyPresenter(private var mView: TaskChangeNotifier, private val planTy
         return taskPath
     }
 
-    private fun loadMonthlyTasks(activity: Activity?, projectId: Long, list: ArrayList<Node<ScheduleTask>>): List<ScheduleTask>? {
+    private fun loadMonthlyTasks(activity: Activity?, projectId: Long, list: ArrayList<Node>): List<ScheduleTask>? {
         val config = configService.getConfig(projectId, UserSession.getInstance().userId)
         val monthPlanSource = config?.monthPlanSource ?: ""
         // A missing or empty configured source falls back to the default resource string. The
@@ -102,9 +102,9 @@ class MonthlyPresenter(private var mView: TaskChangeNotifier, private val planTy
         }
         // planType 1, 2 or 3 picks the query. Any other value yields no tasks.
         val tasks: List<ScheduleTask>? = when (planType) {
-            1 -> listTasksEndingInPeriodOfTypes(projectId, monthPlanSourceList)
-            2 -> listTasksStartingInCurrentPeriod(projectId, monthPlanSourceList)
-            3 -> listTasksEndingAfterPeriod(projectId, monthPlanSourceList)
+            1 -> listTasksEndingInMonthOfTypes(projectId, monthPlanSourceList)
+            2 -> listTasksStartingInCurrentMonth(projectId, monthPlanSourceList)
+            3 -> listTasksEndingAfterMonth(projectId, monthPlanSourceList)
             else -> {
                 ArrayList()
             }
@@ -142,7 +142,7 @@ class MonthlyPresenter(private var mView: TaskChangeNotifier, private val planTy
     private fun loadTasksInBackground(activity: Activity?, projectId: Long) {
         // The list is filled on the worker thread and only read on the UI thread after the
         // hand-off.
-        val allTaskList = ArrayList<Node<ScheduleTask>>()
+        val allTaskList = ArrayList<Node>()
         val list = loadMonthlyTasks(activity, projectId, allTaskList)
         activity?.runOnUiThread {
             showMonthlyTasks(allTaskList, list, projectId)
@@ -150,14 +150,14 @@ class MonthlyPresenter(private var mView: TaskChangeNotifier, private val planTy
     }
 
     private fun showMonthlyTasks(
-            allTaskList: ArrayList<Node<ScheduleTask>>,
+            allTaskList: ArrayList<Node>,
             list: List<ScheduleTask>?,
             projectId: Long
     ) {
         mView.showTaskChanges(allTaskList)
         if (list != null) {
             if (list.size > 10) { // 需要显示合并的任务层级
-                val tempList = ArrayList<Node<ScheduleTask>>()
+                val tempList = ArrayList<Node>()
                 for (value in allTaskList) { // 将父层级的任务保存至tempList中
                     if ((value.entity as? ScheduleTask) != null) {
                         // In the tree form, list holds every ancestor reached, so only parentless
@@ -213,8 +213,8 @@ class MonthlyPresenter(private var mView: TaskChangeNotifier, private val planTy
         }
     }
 
-    private class NodeStartTimeComparator : Comparator<Node<ScheduleTask>> {
-        override fun compare(n1: Node<ScheduleTask>, n2: Node<ScheduleTask>): Int {
+    private class NodeStartTimeComparator : Comparator<Node> {
+        override fun compare(n1: Node, n2: Node): Int {
             return compareValues(
                     (n1.entity as? ScheduleTask)?.plan_start_time,
                     (n2.entity as? ScheduleTask)?.plan_start_time

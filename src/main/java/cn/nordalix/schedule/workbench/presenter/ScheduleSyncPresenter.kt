@@ -19,7 +19,7 @@ import logging.Logger
 /**
  * 进行进度同步
  */
-class ScheduleSyncPresenter(val activity: Activity, val view: CommonView) : SyncPresenter {
+class ScheduleSyncPresenter(val activity: Activity, val view: CommonView) : ComponentRegistrar {
 
     /**
      * A single connection serves register, startPlanSync and cancelSync, so cancelSync disconnects
@@ -36,11 +36,11 @@ class ScheduleSyncPresenter(val activity: Activity, val view: CommonView) : Sync
         override fun onStateChanged(syncState: SyncState) {
             val count = syncState.count
             if (count == 2) {
-                ResourceUtils.d("TERMINATED.ADJUST", "Logcat.d")
+                ResourceUtils.log("TERMINATED.ADJUST", "Logcat.d")
                 view.showError()
                 view.hideLoading()
             } else if (count == 0) {
-                ResourceUtils.d("RUNNING.ADJUST", "Logcat.d")
+                ResourceUtils.log("RUNNING.ADJUST", "Logcat.d")
             } else {
                 Logger.log("impossible")
             }

@@ -12,7 +12,7 @@ public interface TaskAdjustPresenter {
                       final TaskChange viewChange, final long loginUserId,
                       final long currentRangeEndTime);
 
-    void start3();
+    void destroy();
 
     void stop();
 }

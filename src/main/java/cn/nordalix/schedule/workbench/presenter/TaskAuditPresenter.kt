@@ -4,7 +4,7 @@ import android.app.Activity
 import cn.nordalix.schedule.sync.TaskSyncManager
 import cn.nordalix.util.common.NetworkUtil
 import widget.dialog.DialogUtils
-import util.updateTaskStatus
+import app.schedule.updateTaskStatus
 
 class TaskAuditPresenter(private val mActivity: Activity?, private val mView: TaskEditView) {
 

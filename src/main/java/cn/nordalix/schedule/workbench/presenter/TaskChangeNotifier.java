@@ -1,5 +1,7 @@
 package cn.nordalix.schedule.workbench.presenter;
 
+import cn.nordalix.schedule.entity.Node;
+
 import cn.nordalix.schedule.entity.rxbus.TaskChangeEvent;
 
 import java.util.ArrayList;
@@ -9,7 +11,7 @@ import java.util.List;
  * The methods match TaskChangeView, so either can relay the same events.
  */
 public interface TaskChangeNotifier {
-    void onTasksLoaded(long loadedBigTaskId, List tasks);
+    void onTasksLoaded(long loadedBigTaskId, List<Node> tasks);
 
     void onTaskChanged(TaskChangeEvent event);
 
@@ -17,5 +19,5 @@ public interface TaskChangeNotifier {
 
     void refresh();
 
-    void showTaskChanges(ArrayList changes);
+    void showTaskChanges(ArrayList<Node> changes);
 }

@@ -1,5 +1,7 @@
 package cn.nordalix.schedule.workbench.presenter;
 
+import cn.nordalix.schedule.entity.Node;
+
 import cn.nordalix.schedule.entity.rxbus.TaskChangeEvent;
 
 import java.util.ArrayList;
@@ -9,7 +11,7 @@ import java.util.List;
  * Tasks loaded for a big task id arrive together with that id.
  */
 public interface TaskChangeView {
-    void onTasksLoaded(long loadedBigTaskId, List tasks);
+    void onTasksLoaded(long loadedBigTaskId, List<Node> tasks);
 
     void onTaskChanged(TaskChangeEvent event);
 
@@ -17,5 +19,5 @@ public interface TaskChangeView {
 
     void refresh();
 
-    void showTaskChanges(ArrayList changes);
+    void showTaskChanges(ArrayList<Node> changes);
 }

@@ -1,5 +1,6 @@
 package cn.nordalix.schedule.workbench.presenter;
 
+import cn.nordalix.brirevio.db.dataobject.schedule.ScheduleTask;
 import cn.nordalix.schedule.entity.rxbus.TaskChangeEvent;
 
 import java.util.List;
@@ -8,7 +9,7 @@ import java.util.List;
  * The size is passed separately from the batch of tasks being shown.
  */
 public interface TaskGroupView {
-    void showTaskGroup(int size, List batchSizeTasks);
+    void showTaskGroup(int size, List<ScheduleTask> batchSizeTasks);
 
     void onTaskChanged(TaskChangeEvent event);
 
@@ -16,5 +17,5 @@ public interface TaskGroupView {
 
     void refresh();
 
-    void showTaskStatus(List taskTypeStatusList);
+    void showTaskStatus(List<ScheduleTask> taskTypeStatusList);
 }

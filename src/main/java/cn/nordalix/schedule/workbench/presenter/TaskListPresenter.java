@@ -1,18 +1,19 @@
 package cn.nordalix.schedule.workbench.presenter;
 
+import cn.nordalix.bizbase.util.TaskDate;
 import cn.nordalix.schedule.entity.TaskChange;
 import cn.nordalix.schedule.entity.rxbus.TaskNumChangeEvent;
 
-import h9.BigTaskIdProvider;
+import mvp.BaseMvpView;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Besides rendering tasks and errors, this also acts as a BigTaskIdProvider for the shared lookup.
+ * Besides rendering tasks and errors, this view takes its TaskAdjustPresenter through setPresenter.
  */
-public interface TaskListPresenter extends BigTaskIdProvider {
-    void showTasks(List tasks);
+public interface TaskListPresenter extends BaseMvpView<TaskAdjustPresenter> {
+    void showTasks(List<TaskChange> tasks);
 
     void hideLoading();
 
@@ -20,9 +21,9 @@ public interface TaskListPresenter extends BigTaskIdProvider {
 
     void refresh();
 
-    void showTaskChange(List taskChangeList, TaskChange newTaskChangeList);
+    void showTaskChange(List<TaskChange> taskChangeList, TaskChange newTaskChangeList);
 
     void onTaskNumChanged(TaskNumChangeEvent event);
 
-    void showTaskStatus(ArrayList taskStatusList);
+    void showTaskStatus(ArrayList<TaskDate> taskStatusList);
 }

@@ -9,7 +9,7 @@ import widget.dialog.DialogUtils
 import app.exception.BizExceptions
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import util.updateTaskProgress
+import app.schedule.updateTaskProgress
 
 /**
  * Reports a task's progress to the server, then updates only the locally stored progress value of
@@ -23,7 +23,7 @@ class TaskReportPresenter(val mActivity: Activity?, private val mView: TaskDetai
             DialogUtils.showNoNetworkDialog(mActivity)
             return
         }
-        ScheduleHttpService.getInstance()
+        ScheduleHttpService.instance
                 .reportTaskProgress(taskId, progressValue, desc, attachment_md5_list, delay_reason, Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({

@@ -4,7 +4,7 @@ import android.app.Activity
 import cn.nordalix.schedule.sync.TaskSyncManager
 import cn.nordalix.util.common.NetworkUtil
 import widget.dialog.DialogUtils
-import util.updateTaskStatus
+import app.schedule.updateTaskStatus
 
 class TaskSyncPresenter(private val mActivity: Activity?, private val mView: TaskInfoView2) : TaskRangeView {
 
@@ -14,7 +14,7 @@ class TaskSyncPresenter(private val mActivity: Activity?, private val mView: Tas
             DialogUtils.showNoNetworkDialog(mActivity)
             return
         }
-        mView.refresh()
+        mView.showLoading()
         TaskSyncManager.resetTask(mActivity, taskId, object : TaskSyncManager.ResetTaskListener {
             override fun onSuccess() {
                 mView.hideLoading()

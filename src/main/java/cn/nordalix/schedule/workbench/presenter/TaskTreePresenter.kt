@@ -2,8 +2,8 @@ package cn.nordalix.schedule.workbench.presenter
 
 import android.app.Activity
 
-import schedule.findTaskByProjectAndId
-import schedule.listTasksWithPrivilegesAndAudit
+import app.schedule.findTaskByProjectAndId
+import app.schedule.listTasksWithPrivilegesAndAudit
 import cn.nordalix.brirevio.db.dataobject.schedule.ScheduleTask
 import cn.nordalix.schedule.entity.Node
 import cn.nordalix.schedule.sync.SyncCallback
@@ -16,8 +16,8 @@ class TaskTreePresenter(private var view: TaskChangeCallback) {
      */
     private class NodePlanStartComparator : Comparator<Any> {
         override fun compare(o1: Any, o2: Any): Int {
-            val n1: Node<*> = o1 as Node<*>
-            val n2: Node<*> = o2 as Node<*>
+            val n1: Node = o1 as Node
+            val n2: Node = o2 as Node
             return compareValues((n1.entity as ScheduleTask?)?.plan_start_time,
                     (n2.entity as ScheduleTask?)?.plan_start_time)
         }
@@ -39,14 +39,14 @@ class TaskTreePresenter(private var view: TaskChangeCallback) {
      * childTask to it. It returns the full path: C under B under A gives "A / B / C". A task
      * already in the list is reused, not added again.
      */
-    private fun buildNodePath(projectId: Long, allTaskList: ArrayList<Node<ScheduleTask>>,
+    private fun buildNodePath(projectId: Long, allTaskList: ArrayList<Node>,
                               curTask: ScheduleTask, childTask: ScheduleTask?): String {
 
         var curTaskPath = curTask.task_name
         var findNode = false
-        var curNode: Node<ScheduleTask> = Node(curTask, 0, arrayListOf(childTask))
+        var curNode: Node = Node(curTask, 0, arrayListOf(childTask))
         for (node in allTaskList) {
-            if (node.entity?.task_id == curTask.task_id) {
+            if ((node.entity as? ScheduleTask)?.task_id == curTask.task_id) {
                 node.childList?.add(childTask)
                 node.childCount = (node.childCount) + 1
                 curNode = node
@@ -62,13 +62,13 @@ class TaskTreePresenter(private var view: TaskChangeCallback) {
             allTaskList.add(curNode)
         }
 
-        val parentTaskId = curNode.entity?.parent_task_id
+        val parentTaskId = (curNode.entity as? ScheduleTask)?.parent_task_id
         // A null or 0 parent id marks a root. A parent not found in the project ends the path at
         // this task.
         if (parentTaskId != null && parentTaskId != 0L) {
             val parentTask: ScheduleTask? = findTaskByProjectAndId(projectId, parentTaskId)
             parentTask?.let {
-                curTaskPath = buildNodePath(projectId, allTaskList, parentTask, curNode.entity) + " / " + curTaskPath
+                curTaskPath = buildNodePath(projectId, allTaskList, parentTask, curNode.entity as? ScheduleTask) + " / " + curTaskPath
             }
         }
         return curTaskPath
@@ -95,7 +95,7 @@ class TaskTreePresenter(private var view: TaskChangeCallback) {
     private fun loadTasksInBackground(projectId: Long, activity: Activity?) {
         // The list is filled on the worker thread and read only inside runOnUiThread. With a null
         // activity the result is dropped and hideLoading never runs.
-        val allTaskList = ArrayList<Node<ScheduleTask>>()
+        val allTaskList = ArrayList<Node>()
         val filteredTaskList = loadSortedTasks(projectId, allTaskList)
         activity?.runOnUiThread {
             publishTasks(allTaskList, filteredTaskList, projectId)
@@ -106,7 +106,7 @@ class TaskTreePresenter(private var view: TaskChangeCallback) {
      * 多级任务
      */
     private fun publishTasks(
-            allTaskList: ArrayList<Node<ScheduleTask>>,
+            allTaskList: ArrayList<Node>,
             filteredTaskList: List<ScheduleTask>?,
             projectId: Long
     ) {
@@ -116,7 +116,7 @@ class TaskTreePresenter(private var view: TaskChangeCallback) {
             // only the root nodes are passed on, sorted by plan start.
             if (filteredTaskList.size > 10) { // 只显示父任务
                 val parentTaskList = allTaskList.filter {
-                    val task = (it.entity)
+                    val task = (it.entity as? ScheduleTask)
                     task?.parent_task_id == 0L
                 }
                 view.onTasksLoaded(projectId, parentTaskList.sortedWith(NodePlanStartComparator()))
@@ -130,7 +130,7 @@ class TaskTreePresenter(private var view: TaskChangeCallback) {
     /**
      * 加载并排序任务
      */
-    private fun loadSortedTasks(projectId: Long, list: ArrayList<Node<ScheduleTask>>): List<ScheduleTask> {
+    private fun loadSortedTasks(projectId: Long, list: ArrayList<Node>): List<ScheduleTask> {
         list.clear()
         val allTaskList = listTasksWithPrivilegesAndAudit(projectId).sortedWith(TaskPlanStartComparator())
         // Above 10 tasks the list becomes a tree of nodes. Otherwise it is flat: a date node each

@@ -13,10 +13,10 @@ import io.reactivex.disposables.Disposable
 import com.alibaba.android.arouter.launcher.ARouter
 import app.name.UserSession
 import app.schedule.ResourceUtils
-import util.findTaskByProjectAndId
-import util.listTasksEndingInWindow
-import util.listTasksOverdueOfPlanTypes
-import util.listTasksStartingInWindow
+import app.schedule.findTaskByProjectAndId
+import app.schedule.listTasksEndingInPeriodOfTypes
+import app.schedule.listTasksEndingAfterPeriod
+import app.schedule.listTasksStartingInCurrentPeriod
 
 class WeeklyPresenter(private var mView: TaskChangeView, private val mMode: Int) {
     private var disposable: Disposable? = null
@@ -27,21 +27,21 @@ class WeeklyPresenter(private var mView: TaskChangeView, private val mMode: Int)
      * found, e.g. C under B under A gives "A / B / C". Each visited task is merged into nodeList
      * once, by task_id.
      */
-    private fun buildTaskPath(projectId: Long, nodeList: ArrayList<Node<*>>, node: ScheduleTask, parent: ScheduleTask?): String {
+    private fun buildTaskPath(projectId: Long, nodeList: ArrayList<Node>, node: ScheduleTask, parent: ScheduleTask?): String {
         var taskPath = node.task_name
 
         // 获取或者新建节点
-        var getOrCreateNode: Node<ScheduleTask> = Node(node, 0, arrayListOf(parent))
+        var getOrCreateNode: Node = Node(node, 0, arrayListOf(parent))
 
         // 创建或更新节点到Tree中
         var isTaskInTree = false
         // A task already in the tree gains the child it was reached from and its childCount goes
         // up by one, so a parent shared by several listed tasks collects them all.
-        for (treeNode: Node<*> in nodeList) {
+        for (treeNode: Node in nodeList) {
             if ((treeNode.entity as? ScheduleTask)?.task_id == node.task_id) {
-                (treeNode as Node<ScheduleTask>).childList?.add(parent)
+                (treeNode as Node).childList?.add(parent)
                 (treeNode).childCount++
-                getOrCreateNode = treeNode as Node<ScheduleTask>  // 更新新节点
+                getOrCreateNode = treeNode as Node  // 更新新节点
                 isTaskInTree = true
             }
         }
@@ -84,7 +84,7 @@ class WeeklyPresenter(private var mView: TaskChangeView, private val mMode: Int)
         return taskPath
     }
 
-    private fun loadWeekTasks(activity: Activity?, projectId: Long, allTaskList: ArrayList<Node<*>>): List<ScheduleTask>? {
+    private fun loadWeekTasks(activity: Activity?, projectId: Long, allTaskList: ArrayList<Node>): List<ScheduleTask>? {
         val userId = UserSession.getInstance().userId
         val config = configService.getConfig(projectId, userId)
         // A null config or an empty weekPlanSource falls back to the calendar_default_workday
@@ -108,9 +108,9 @@ class WeeklyPresenter(private var mView: TaskChangeView, private val mMode: Int)
 
         // Task List
         var taskList: List<ScheduleTask>? = when (mMode) {
-            1 -> listTasksEndingInWindow(projectId, planTypeIntList)
-            2 -> listTasksStartingInWindow(projectId, planTypeIntList)
-            3 -> listTasksOverdueOfPlanTypes(projectId, planTypeIntList)
+            1 -> listTasksEndingInPeriodOfTypes(projectId, planTypeIntList)
+            2 -> listTasksStartingInCurrentPeriod(projectId, planTypeIntList)
+            3 -> listTasksEndingAfterPeriod(projectId, planTypeIntList)
             else -> ArrayList()
         }
 
@@ -150,18 +150,18 @@ class WeeklyPresenter(private var mView: TaskChangeView, private val mMode: Int)
      * when activity is null.
      */
     private fun loadTasksInBackground(activity: Activity?, projectId: Long) {
-        val allTaskList = ArrayList<Node<*>>()
+        val allTaskList = ArrayList<Node>()
         val taskList = loadWeekTasks(activity, projectId, allTaskList)
         activity?.runOnUiThread {
             updateView(allTaskList, taskList, projectId)
         }
     }
 
-    private fun updateView(allTaskList: ArrayList<Node<*>>, taskList: List<ScheduleTask>?, projectId: Long) {
+    private fun updateView(allTaskList: ArrayList<Node>, taskList: List<ScheduleTask>?, projectId: Long) {
         mView.showTaskChanges(allTaskList)
         if (taskList != null) {
             if (taskList.size > 10) {
-                val nodeList = ArrayList<Node<*>>()
+                val nodeList = ArrayList<Node>()
                 for (i in allTaskList) {
                     // Only root tasks are shown in tree mode.
                     if ((i.entity as? ScheduleTask)?.parent_task_id == 0L) {
@@ -192,8 +192,8 @@ class WeeklyPresenter(private var mView: TaskChangeView, private val mMode: Int)
         if (projectId != 0L) {
             (activity as? SyncCallback)?.onSyncFinished()
         } else {
-            mView.showTaskChanges(ArrayList<Node<*>>())
-            mView.onTasksLoaded(projectId, ArrayList<Node<*>>())
+            mView.showTaskChanges(ArrayList<Node>())
+            mView.onTasksLoaded(projectId, ArrayList<Node>())
         }
     }
 
@@ -218,8 +218,8 @@ class WeeklyPresenter(private var mView: TaskChangeView, private val mMode: Int)
         }
     }
 
-    private class EntityStartTimeComparator : Comparator<Node<*>> {
-        override fun compare(o1: Node<*>, o2: Node<*>): Int {
+    private class EntityStartTimeComparator : Comparator<Node> {
+        override fun compare(o1: Node, o2: Node): Int {
             return compareValues((o1.entity as? ScheduleTask)?.plan_start_time, (o2.entity as? ScheduleTask)?.plan_start_time)
         }
     }

@@ -1,5 +1,7 @@
 package cn.nordalix.schedule.workbench.service;
 
+import cn.nordalix.brirevio.db.dataobject.schedule.ScheduleTaskRelation;
+
 import java.util.List;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
@@ -8,9 +10,9 @@ import com.alibaba.android.arouter.facade.template.IProvider;
  * Relations and related tasks are both scoped by the company and project pair.
  */
 public interface ScheduleTaskRelationService extends IProvider {
-    void saveRelations(List taskRelations);
+    void saveRelations(List<ScheduleTaskRelation> taskRelations);
 
-    List getRelations(long companyId, long projectId);
+    List<ScheduleTaskRelation> getRelations(long companyId, long projectId);
 
-    List getRelatedTasks(long companyId, long projectId);
+    List<ScheduleTaskRelation> getRelatedTasks(long companyId, long projectId);
 }

@@ -1,5 +1,7 @@
 package cn.nordalix.schedule.workbench.service;
 
+import cn.nordalix.brirevio.db.dataobject.schedule.ScheduleTask;
+
 import java.util.List;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
@@ -8,9 +10,9 @@ import com.alibaba.android.arouter.facade.template.IProvider;
  * Tasks are read per group, but updated with the company and project scope.
  */
 public interface ScheduleTaskService extends IProvider {
-    void saveTasks(List taskDOList);
+    void saveTasks(List<ScheduleTask> taskDOList);
 
-    List getTasks(long taskGroupId);
+    List<ScheduleTask> getTasks(long taskGroupId);
 
-    void updateTasks(List scheduleTaskList, long companyId, long projectId);
+    void updateTasks(List<ScheduleTask> scheduleTaskList, long companyId, long projectId);
 }

@@ -35,15 +35,15 @@ class ScheduleTaskServiceImpl : ScheduleTaskService {
         if (tasks != null) {
             for (task in tasks) {
                 val userPrivileges = task.user_privileges
-                if (ScheduleTaskPrivileges.hasFeedbackPrivilege(userPrivileges)) {
+                if (ScheduleTaskPrivileges.canRead(userPrivileges)) {
                     feedbackPrivilege = true
                 }
 
-                if (ScheduleTaskPrivileges.hasAdjustPrivilege(userPrivileges)) {
+                if (ScheduleTaskPrivileges.canAssign(userPrivileges)) {
                     adjustPrivilege = true
                 }
 
-                if (ScheduleTaskPrivileges.hasApprovalPrivilege(userPrivileges)) {
+                if (ScheduleTaskPrivileges.canEdit(userPrivileges)) {
                     approvalPrivilege = true
                 }
 
@@ -53,7 +53,7 @@ class ScheduleTaskServiceImpl : ScheduleTaskService {
                 }
             }
         }
-        ResourceUtils.d("approvalPrivilege:$approvalPrivilege,adjustPrivilege:$adjustPrivilege,feedbackPrivilege:$feedbackPrivilege", "Logcat.d")
+        ResourceUtils.log("approvalPrivilege:$approvalPrivilege,adjustPrivilege:$adjustPrivilege,feedbackPrivilege:$feedbackPrivilege", "Logcat.d")
         // Starts from the stored config for this project and user when one exists, so its other
         // fields keep their saved values. Only the three privilege flags are overwritten.
         val config: ScheduleConfig = scheduleConfigService.getConfig(projectId, userId) ?: ScheduleConfig(projectId, userId)

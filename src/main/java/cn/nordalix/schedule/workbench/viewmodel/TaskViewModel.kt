@@ -2,9 +2,8 @@ package cn.nordalix.schedule.workbench.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.MutableLiveData
 
-import cn.nordalix.bizbase.util.LoginInfo
+import app.name.UserSession
 import cn.nordalix.brirevio.db.dataobject.schedule.ScheduleConfig
 import cn.nordalix.brirevio.db.dataobject.schedule.ScheduleTask
 import cn.nordalix.schedule.workbench.service.ScheduleConfigService
@@ -27,7 +26,7 @@ class TaskViewModel : ViewModel() {
     fun loadCheckTime(taskId: Long) {
         // The id is posted before the lookup, so observers get it even when no config exists.
         scheduleId.postValue(taskId)
-        val config: ScheduleConfig? = configService.getConfig(taskId, LoginInfo.getInstance().userId)
+        val config: ScheduleConfig? = configService.getConfig(taskId, UserSession.getInstance().userId)
         // A missing config gives a check time of 0. postValue also allows calling from a
         // background thread.
         checkTime.postValue(config?.checkTime ?: 0L)

@@ -15,6 +15,7 @@ import cn.nordalix.publicui.ui.activity.SelectPersonActivity;
 import cn.nordalix.publicui.ui.activity.SelectPersonByClassifyActivity;
 import cn.nordalix.publicui.ui.activity.SelectProjectActivity;
 import cn.nordalix.publicui.ui.activity.SelectResponsibleUnitActivity;
+import cn.nordalix.publicui.ui.activity.SelectSingleCategoryActivity;
 import cn.nordalix.publicui.ui.activity.SelectTaskGroupActivity;
 import cn.nordalix.publicui.ui.activity.SignActivity;
 import cn.nordalix.publicui.ui.activity.TermOfServiceActivity;
@@ -51,6 +52,7 @@ public class ARouter$$Group$$publicui implements IRouteGroup {
     atlas.put("/publicui/activity/select_person_by_classify", RouteMeta.build(RouteType.ACTIVITY, SelectPersonByClassifyActivity.class, "/publicui/activity/select_person_by_classify", "publicui", null, -1, Integer.MIN_VALUE));
     atlas.put("/publicui/activity/select_project", RouteMeta.build(RouteType.ACTIVITY, SelectProjectActivity.class, "/publicui/activity/select_project", "publicui", null, -1, Integer.MIN_VALUE));
     atlas.put("/publicui/activity/select_responsible_unit", RouteMeta.build(RouteType.ACTIVITY, SelectResponsibleUnitActivity.class, "/publicui/activity/select_responsible_unit", "publicui", null, -1, Integer.MIN_VALUE));
+    atlas.put("/publicui/activity/select_single_category", RouteMeta.build(RouteType.ACTIVITY, SelectSingleCategoryActivity.class, "/publicui/activity/select_single_category", "publicui", null, -1, Integer.MIN_VALUE));
     atlas.put("/publicui/activity/select_task_group", RouteMeta.build(RouteType.ACTIVITY, SelectTaskGroupActivity.class, "/publicui/activity/select_task_group", "publicui", null, -1, Integer.MIN_VALUE));
     atlas.put("/publicui/activity/sign", RouteMeta.build(RouteType.ACTIVITY, SignActivity.class, "/publicui/activity/sign", "publicui", null, -1, Integer.MIN_VALUE));
     atlas.put("/publicui/activity/team_of_service", RouteMeta.build(RouteType.ACTIVITY, TermOfServiceActivity.class, "/publicui/activity/team_of_service", "publicui", null, -1, Integer.MIN_VALUE));

@@ -36,7 +36,7 @@ class AssessmentHttpService private constructor() {
         private lateinit var api: AssessmentApi
 
         // Lazily sets up host, api and token on first use
-        fun getService(): AssessmentHttpService {
+        fun getInstance(): AssessmentHttpService {
             // Setup runs only while no instance exists. Later host or token changes must go
             // through initialize or updateToken, because this branch is skipped from then on.
             if (null == instance) {
@@ -61,12 +61,12 @@ class AssessmentHttpService private constructor() {
         fun initialize(registerHost: String) {
             this.host = registerHost
             api = DefaultHttpClient(registerHost, CommonHeaders.buildHeaders(BaseApplication.getAppContext()))
-                .createApi(AssessmentApi::class.java)
+                .createService(AssessmentApi::class.java) as AssessmentApi
             instance = AssessmentHttpService()
         }
     }
 
-    fun applyTaskList(groupId: Long, teamId: Long?, projectId: Long?, taskClsId: Long?, scheduler: Scheduler): Single<List<AssessmentTask>> {
+    fun requestTaskList(groupId: Long, teamId: Long?, projectId: Long?, taskClsId: Long?, scheduler: Scheduler): Single<List<AssessmentTask>> {
         val baseUrl = "/assessment/v1/papi/task/list/"
         val requestPortBO = RequestPortBO("Assessment02", host, baseUrl)
         val paramMap = CommonBizHttpService.newParamMap().apply {
@@ -89,7 +89,7 @@ class AssessmentHttpService private constructor() {
             .compose(RequestPortSingleTransformer(requestPortBO))
             .map { response: TaskListResponse ->
                 // Server sends these times in seconds
-                TimestampConverter.toMillisOfList(AssessmentTask::class.java, response.task_list,
+                TimestampConverter.toMillis(AssessmentTask::class.java, response.task_list,
                     "plan_begin_on",
                     "plan_end_on"
                 )
@@ -100,7 +100,7 @@ class AssessmentHttpService private constructor() {
             }
     }
 
-    fun applyIssueList(groupId: Long, teamId: Long?, projectId: Long?, taskProjectId: Long, taskUuid: String, round:Int, page: Int, pageSize: Int, scheduler: Scheduler): Single<IssueListResponse> {
+    fun requestIssueList(groupId: Long, teamId: Long?, projectId: Long?, taskProjectId: Long, taskUuid: String, round:Int, page: Int, pageSize: Int, scheduler: Scheduler): Single<IssueListResponse> {
         val baseUrl = "/assessment/v1/papi/issue/list/"
         val requestPortBO = RequestPortBO("Assessment04", host, baseUrl)
         val paramMap = CommonBizHttpService.newParamMap().apply {
@@ -122,14 +122,14 @@ class AssessmentHttpService private constructor() {
         compose(RequestPortSingleTransformer(requestPortBO)).
         map {
             // Unlike the task list, the whole response is emitted here, not only issue_list.
-            TimestampConverter.toMillisOfList(AssessmentIssue::class.java, it.issue_list,
+            TimestampConverter.toMillis(AssessmentIssue::class.java, it.issue_list,
                     "plan_begin_on",
                     "plan_end_on")
             it
         }
     }
 
-    fun applyIssueDetail(groupId: Long, teamId: Long?, projectId: Long?, taskProjectId: Long, taskUuid: String, round:Int, checkAreaId: Long, issueUuid: String, scheduler: Scheduler): Single<AssessmentIssue> {
+    fun requestIssueDetail(groupId: Long, teamId: Long?, projectId: Long?, taskProjectId: Long, taskUuid: String, round:Int, checkAreaId: Long, issueUuid: String, scheduler: Scheduler): Single<AssessmentIssue> {
         val baseUrl = "/assessment/v1/papi/issue/detail/"
         val requestPortBO = RequestPortBO("Assessment06", host, baseUrl)
         val paramMap = CommonBizHttpService.newParamMap().apply {
@@ -158,7 +158,7 @@ class AssessmentHttpService private constructor() {
         }
     }
 
-    fun applyRepairer(groupId: Long, teamId: Long?, projectId: Long?, taskProjectId: Long, taskUuid: String, round:Int, areaId: Long?, scheduler: Scheduler) =
+    fun requestRepairer(groupId: Long, teamId: Long?, projectId: Long?, taskProjectId: Long, taskUuid: String, round:Int, areaId: Long?, scheduler: Scheduler) =
         RequestPortBO("Assessment07", host, "/assessment/v1/papi/issue/get_repairer_info/").let { requestPortBO ->
             val paramMap = CommonBizHttpService.newParamMap().apply {
                 put("token", token)
@@ -180,7 +180,7 @@ class AssessmentHttpService private constructor() {
             }
         }
 
-    fun applyIssueLogList(groupId: Long, teamId: Long?, projectId: Long?, taskProjectId: Long, issueUuid: String, scheduler: Scheduler): Single<List<AssessmentIssueLog>> {
+    fun requestIssueLogList(groupId: Long, teamId: Long?, projectId: Long?, taskProjectId: Long, issueUuid: String, scheduler: Scheduler): Single<List<AssessmentIssueLog>> {
         val baseUrl = "/assessment/v1/papi/issue_log/list/"
         val requestPortBO = RequestPortBO("Assessment05", host, baseUrl)
         val paramMap = CommonBizHttpService.newParamMap().apply {
@@ -198,13 +198,13 @@ class AssessmentHttpService private constructor() {
         compose(RequestPortSingleTransformer(requestPortBO)).
         map {
             // Only record_time is converted for logs.
-            TimestampConverter.toMillisOfList(AssessmentIssueLog::class.java, it.issue_log_list,
+            TimestampConverter.toMillis(AssessmentIssueLog::class.java, it.issue_log_list,
                     "record_time")
             it.issue_log_list
         }
     }
 
-    fun applyCreateIssueLog(groupId: Long, teamId: Long?, projectId: Long?, issueLog: AssessmentIssueLog, scheduler: Scheduler): Single<AssessmentIssueLog> {
+    fun requestCreateIssueLog(groupId: Long, teamId: Long?, projectId: Long?, issueLog: AssessmentIssueLog, scheduler: Scheduler): Single<AssessmentIssueLog> {
         val baseUrl = "/assessment/v1/papi/issue_log/create/"
         val requestPortBO = RequestPortBO("Assessment08", host, baseUrl)
 
@@ -245,7 +245,7 @@ class AssessmentHttpService private constructor() {
         }
     }
 
-    fun applyTaskClsList(groupId: Long, scheduler: Scheduler): Single<List<AssessmentTaskCls>> {
+    fun requestTaskClsList(groupId: Long, scheduler: Scheduler): Single<List<AssessmentTaskCls>> {
         val baseUrl = "/assessment/v1/papi/task_cls/list/"
         val requestPortBO = RequestPortBO("Assessment01", host, baseUrl)
         val paramMap = CommonBizHttpService.newParamMap().apply {
@@ -258,12 +258,12 @@ class AssessmentHttpService private constructor() {
             .subscribeOn(scheduler)
             .compose(RequestPortSingleTransformer(requestPortBO))
             .map { response: TaskClsListResponse ->
-                TimestampConverter.toMillisOfList(AssessmentTaskCls::class.java, response.task_cls_list)
+                TimestampConverter.toMillis(AssessmentTaskCls::class.java, response.task_cls_list)
                 response.task_cls_list
             }
     }
 
-    fun applyTaskDetail(groupId: Long, teamId: Long?, projectId: Long?, taskProjectId: Long, taskUuid: String, round:Int, scheduler: Scheduler): Single<AssessmentTask?> {
+    fun requestTaskDetail(groupId: Long, teamId: Long?, projectId: Long?, taskProjectId: Long, taskUuid: String, round:Int, scheduler: Scheduler): Single<AssessmentTask?> {
         val baseUrl = "/assessment/v1/papi/task/detail/"
         val requestPortBO = RequestPortBO("Assessment09", host, baseUrl)
         val paramMap = CommonBizHttpService.newParamMap().apply {

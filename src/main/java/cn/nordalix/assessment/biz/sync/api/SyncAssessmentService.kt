@@ -42,7 +42,7 @@ class SyncAssessmentService : SyncBizService {
         process = Process(context, config.serviceName)
         process.listener = config.listener
         process.threadPool = config.threadPool
-        process.start(config.syncTask)
+        process.execute(config.task)
     }
 
     override fun cancel() {
@@ -54,7 +54,7 @@ class SyncAssessmentService : SyncBizService {
         private val issueService = ARouter.getInstance().navigation(IssueService::class.java)
         private val httpPortService = ARouter.getInstance().navigation(HttpPortService::class.java)
 
-        override fun start(task: SyncTask) {
+        override fun execute(task: SyncTask) {
             initialize(task)
 
             val curRow = this.currentRow
@@ -104,13 +104,13 @@ class SyncAssessmentService : SyncBizService {
             // concatMap sends the requests one at a time, in list order.
             Observable.range(0, uploadIssueLogList.size)
                     .concatMap<AssessmentIssueLog> { index ->
-                        AssessmentHttpService.getService().requestCreateIssueLog(groupId, teamId, projectId, uploadIssueLogList[index], scheduler).toObservable()
+                        AssessmentHttpService.getInstance().requestCreateIssueLog(groupId, teamId, projectId, uploadIssueLogList[index], scheduler).toObservable()
                     }
                     .subscribe(Consumer<AssessmentIssueLog>{ it ->
                         issueService.updateIssueLog(it)
                         issueService.insertIssueLog(it)
                         latch.countDown()
-                    }, SyncProcess.ErrorConsumer("Assessment08", currentRow))
+                    }, ErrorConsumer("Assessment08", currentRow))
             latch.await()
             reportIssueLogsLatch.countDown()
         }
@@ -137,7 +137,7 @@ class SyncAssessmentService : SyncBizService {
                         // The local issue supplies project, task, round and check area for the
                         // detail request.
                         val issue = issueService.getIssueByUuid(issueUuid)
-                        AssessmentHttpService.getService().requestIssueDetail(
+                        AssessmentHttpService.getInstance().requestIssueDetail(
                                 groupId, teamId, projectId,
                                 issue.project_id.toLong(),
                                 issue.task_uuid, issue.round,
@@ -146,7 +146,7 @@ class SyncAssessmentService : SyncBizService {
                     .subscribe(Consumer<AssessmentIssue> {
                         issueService.deleteIssues(listOf(it))
                         latch.countDown()
-                    }, SyncProcess.ErrorConsumer("Assessment06", currentRow))
+                    }, ErrorConsumer("Assessment06", currentRow))
             latch.await()
             countDownLatch.countDown()
         }

@@ -265,6 +265,12 @@ public class Category {
         return sb.toString();
     }
 
+    /** The last level of the order, the place among siblings: "3.12" gives 12, no order gives 0. */
+    public int getLastOrder() {
+        List<Integer> orders = getOrderList();
+        return orders.isEmpty() ? 0 : orders.get(orders.size() - 1);
+    }
+
     public List<Integer> getOrderList() {
         return orderLevels(order);
     }

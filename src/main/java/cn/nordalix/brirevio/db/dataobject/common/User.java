@@ -1,11 +1,15 @@
 package cn.nordalix.brirevio.db.dataobject.common;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.util.Objects;
 
 /**
- * A user of the team or project, keyed by id. spell is a sort key and is not stored.
+ * A user of the team or project, keyed by id. spell is a sort key and is not stored. Parcelable, as
+ * the person pickers hand users back in their result.
  */
-public class User {
+public class User implements Parcelable {
 
     private Long id;
     private String user_name;
@@ -99,4 +103,41 @@ public class User {
         return Objects.hashCode(id);
     }
 
+    protected User(Parcel in) {
+        id = (Long) in.readValue(Long.class.getClassLoader());
+        user_name = in.readString();
+        real_name = in.readString();
+        email = in.readString();
+        mobile = in.readString();
+        delete_at = (Long) in.readValue(Long.class.getClassLoader());
+        spell = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeValue(id);
+        dest.writeString(user_name);
+        dest.writeString(real_name);
+        dest.writeString(email);
+        dest.writeString(mobile);
+        dest.writeValue(delete_at);
+        dest.writeString(spell);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<User> CREATOR = new Creator<User>() {
+        @Override
+        public User createFromParcel(Parcel in) {
+            return new User(in);
+        }
+
+        @Override
+        public User[] newArray(int size) {
+            return new User[size];
+        }
+    };
 }

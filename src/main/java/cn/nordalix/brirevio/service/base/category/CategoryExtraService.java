@@ -23,5 +23,5 @@ public interface CategoryExtraService extends IProvider {
      * @param categoryKey
      * @return categoryExtraList
      */
-    List getExtrasByKey(String categoryKey);
+    List<CategoryExtra> getExtrasByKey(String categoryKey);
 }

@@ -7,7 +7,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
 import app.base3.TitleActivity
-import cn.nordalix.brirevio.entity.MediaInfo
+import cn.nordalix.bizbase.entity.PhotoInfo
 import cn.nordalix.brirevio.service.base.TeamService
 import cn.nordalix.building.R
 import cn.nordalix.building.biz.service.task.BuildingTaskService
@@ -33,7 +33,7 @@ class AddIssueActivity : TitleActivity() {
     private var planAreaId: Long? = 0L
     private var areaId: Long? = 0L
     private var checkItemKey: String? = null
-    private var mediaInfoList: ArrayList<MediaInfo>? = null
+    private var mediaInfoList: ArrayList<PhotoInfo>? = null
     private var desc: String? = null
     private val addOnTime by lazy { intent.getBooleanExtra("add_issue_on_time", false) }
     private val copyIssueUuid by lazy { intent.getStringExtra("ISSUE_UUID") }
@@ -70,7 +70,7 @@ class AddIssueActivity : TitleActivity() {
         checkItemKey = intent.getStringExtra("CHECK_ITEM_KEY")
         // The safe cast yields null both when the extra is missing and when it holds something
         // other than an ArrayList.
-        mediaInfoList = intent.getSerializableExtra("media_info_array_list") as? ArrayList<MediaInfo>
+        mediaInfoList = intent.getSerializableExtra("media_info_array_list") as? ArrayList<PhotoInfo>
         desc = intent.getStringExtra("DESC")
     }
 
@@ -83,9 +83,9 @@ class AddIssueActivity : TitleActivity() {
             setTitleText(resources.getString(R.string.add))
         }
 
-        supportFragmentManager.n()
-                .u(R.id.frame_add_issue, addIssueFragment, AddIssueFragment.tag())
-                .j()
+        supportFragmentManager.beginTransaction()
+                .replace(R.id.frame_add_issue, addIssueFragment, AddIssueFragment.logTag)
+                .commit()
     }
 
     override fun onBackPressed() {
@@ -127,7 +127,7 @@ class AddIssueActivity : TitleActivity() {
             finishWithResult(resultCode)
         }
         // Every attached fragment sees every result, including request 24.
-        supportFragmentManager.v0().forEach { fragment ->
+        supportFragmentManager.fragments.forEach { fragment ->
             fragment.onActivityResult(requestCode, resultCode, data)
         }
         super.onActivityResult(requestCode, resultCode, data)
@@ -135,7 +135,7 @@ class AddIssueActivity : TitleActivity() {
 
     private fun finishWithResult(resultCode: Int) {
         // Selections are refreshed before the screen closes.
-        addIssueFragment.refreshSelections()
+        addIssueFragment.clearSelections()
         setResult(resultCode)
         finish()
     }
@@ -184,7 +184,7 @@ class AddIssueActivity : TitleActivity() {
          * invalid sentinels. A null or empty checkItemKey arrives as null. With a null requestCode
          * no result is delivered.
          */
-        fun launchWithDetails(activity: Activity, requestCode: Int? = null, taskId: Long, issueUuid: String? = null, planAreaId: Long? = null, areaId: Long? = null, checkItemKey: String? = null, posX: Int? = null, posY: Int? = null, mediaInfoList: ArrayList<MediaInfo>? = null, description: String? = null) {
+        fun launchWithDetails(activity: Activity, requestCode: Int? = null, taskId: Long, issueUuid: String? = null, planAreaId: Long? = null, areaId: Long? = null, checkItemKey: String? = null, posX: Int? = null, posY: Int? = null, mediaInfoList: ArrayList<PhotoInfo>? = null, description: String? = null) {
             val intent = Intent(activity, AddIssueActivity::class.java)
 
             intent.putExtra("TASK_ID", taskId)

@@ -75,16 +75,16 @@ class IssueDetailActivity : BaseActivity() {
     }
 
     private fun setupFragment() {
-        supportFragmentManager.n()
-                .u(R.id.frame_add_issue, issueDetailFragment, IssueDetailFragment.tag())
-                .j()
+        supportFragmentManager.beginTransaction()
+                .replace(R.id.frame_add_issue, issueDetailFragment, IssueDetailFragment.TAG)
+                .commit()
     }
 
     override fun onBackPressed() {
         // Unchanged issues close without a prompt. The result is 10 only when the fragment asks
         // for a refresh; otherwise none is set.
-        if (!issueDetailFragment.isIssueChanged()) {
-            if(issueDetailFragment.isRefreshNeeded){
+        if (!issueDetailFragment.issueChanged) {
+            if(issueDetailFragment.refreshNeeded){
                 setResult(10)
             }
             finish()
@@ -116,7 +116,7 @@ class IssueDetailActivity : BaseActivity() {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        supportFragmentManager.v0().forEach { fragment ->
+        supportFragmentManager.fragments.forEach { fragment ->
             fragment.onActivityResult(requestCode, resultCode, data)
         }
         super.onActivityResult(requestCode, resultCode, data)
@@ -133,7 +133,7 @@ class IssueDetailActivity : BaseActivity() {
             if (saveItem != null) {
                 // The save title is dimmed only when the issue is neither changed nor ready. This
                 // matches the condition that lets action_save do anything.
-                val idColor = if (!issueDetailFragment.isIssueChanged() && !issueDetailFragment.isDataReady()) R.color.white_4f else R.color.white
+                val idColor = if (!issueDetailFragment.issueChanged && !issueDetailFragment.dataReady) R.color.white_4f else R.color.white
                 val spanString = SpannableString(saveItem.title)
                 val span = ForegroundColorSpan(resources.getColor(idColor))
                 // The span covers the whole title.
@@ -164,7 +164,7 @@ class IssueDetailActivity : BaseActivity() {
             }
             R.id.action_save -> {
                 // When neither condition holds, the tap is still consumed but nothing is saved.
-                if (issueDetailFragment.isIssueChanged() || issueDetailFragment.isDataReady()) {
+                if (issueDetailFragment.issueChanged || issueDetailFragment.dataReady) {
                     issueDetailFragment.preSaveIssue()
                 }
                 true
@@ -179,7 +179,7 @@ class IssueDetailActivity : BaseActivity() {
         // Blank title so the action bar shows no label text.
         toolbar.title = ""
         setSupportActionBar(toolbar)
-        supportActionBar?.u(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         val appBarLayout = findViewById<AppBarLayout>(R.id.app_bar_layout)
         val llExpand = findViewById<LinearLayout>(R.id.ll_expand)
@@ -221,7 +221,7 @@ class IssueDetailActivity : BaseActivity() {
                 coordinatorLayout.setBackgroundResource(R.drawable.base_bg_issue_status_cancel)
             }
         }
-        appBarLayout.b { appBarLayout1, verticalOffset ->
+        appBarLayout.addOnOffsetChangedListener { appBarLayout1, verticalOffset ->
             onAppBarOffsetChanged(llExpand, topViewCollapsed, appBarLayout, appBarLayout1, verticalOffset)
         }
     }
@@ -258,9 +258,9 @@ class IssueDetailActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
-        // Subscriptions are cleared only when c2() returns false.
-        if (!issueDetailFragment.c2()) {
-            issueDetailFragment.clearAllSubscriptions()
+        // Audio is stopped only while the fragment is still attached.
+        if (!issueDetailFragment.isDetached) {
+            issueDetailFragment.stopAudio()
         }
         super.onDestroy()
     }

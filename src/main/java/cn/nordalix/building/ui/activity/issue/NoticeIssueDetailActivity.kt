@@ -68,8 +68,7 @@ class NoticeIssueDetailActivity : BaseActivity() {
         NoticeIssueDetailFragment.newInstance(projectId, taskId, issueId, moduleAppId)
     }
 
-    override val isPageStatsDisabled: Boolean
-        get() = true
+    override fun isPageStatsDisabled(): Boolean = true
 
     private enum class CollapsingToolbarLayoutState {
         EXPANDED,
@@ -89,7 +88,7 @@ class NoticeIssueDetailActivity : BaseActivity() {
     override fun onBackPressed() {
         // With no repairer change, leave at once. Otherwise ask for confirmation, and on OK finish
         // with result code 9 so the caller can tell it apart from other exits.
-        if (!noticeIssueDetailFragment.isRepairerChanged) {
+        if (!noticeIssueDetailFragment.isRepairerChanged()) {
             finish()
         } else {
             val builder = AlertDialog.Builder(this, R.style.Theme_AppCompat_Light_Dialog_Alert)
@@ -119,8 +118,8 @@ class NoticeIssueDetailActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
-        // Asks the fragment to refresh before super.onDestroy() runs the rest of the teardown.
-        noticeIssueDetailFragment.refresh()
+        // Stops the fragment's audio before super.onDestroy() runs the rest of the teardown.
+        noticeIssueDetailFragment.resetAllAudioStates()
         super.onDestroy()
     }
 
@@ -133,8 +132,8 @@ class NoticeIssueDetailActivity : BaseActivity() {
             R.id.action_save -> {
                 // Save only runs when the repairer or the issue has changed. The click is consumed
                 // either way, so a press with no changes does nothing.
-                if (noticeIssueDetailFragment.isRepairerChanged
-                        || noticeIssueDetailFragment.isIssueChanged) {
+                if (noticeIssueDetailFragment.isRepairerChanged()
+                        || noticeIssueDetailFragment.isIssueChanged()) {
                     noticeIssueDetailFragment.preSaveIssue()
                 }
                 return true
@@ -148,8 +147,8 @@ class NoticeIssueDetailActivity : BaseActivity() {
             // The save title is full white when there are unsaved changes and dimmed white_4f
             // otherwise. refreshOptionsMenu() re-runs this step after the fragment's state
             // changes.
-            val colorId = if (noticeIssueDetailFragment.isRepairerChanged
-                    || noticeIssueDetailFragment.isIssueChanged) {
+            val colorId = if (noticeIssueDetailFragment.isRepairerChanged()
+                    || noticeIssueDetailFragment.isIssueChanged()) {
                 R.color.white
             } else {
                 R.color.white_4f
@@ -164,10 +163,10 @@ class NoticeIssueDetailActivity : BaseActivity() {
     }
 
     override fun onPrepareOptionsPanel(view: View?, menu: Menu): Boolean {
-        noticeIssueDetailFragment.status2
-        // For status2 60 or 70 the save action is hidden. It stays visible for every other value.
-        if (noticeIssueDetailFragment.status2 == 60
-                || noticeIssueDetailFragment.status2 == 70) {
+        noticeIssueDetailFragment.status
+        // For status 60 or 70 the save action is hidden. It stays visible for every other value.
+        if (noticeIssueDetailFragment.status == 60
+                || noticeIssueDetailFragment.status == 70) {
             menu.findItem(R.id.action_save)?.also { it.isVisible = false }
         }
         return super.onPrepareOptionsPanel(view, menu)
@@ -175,7 +174,7 @@ class NoticeIssueDetailActivity : BaseActivity() {
 
     private fun initFragment() {
         supportFragmentManager.beginTransaction().apply {
-            replace(R.id.frame_add_issue, noticeIssueDetailFragment, NoticeIssueDetailFragment.tag())
+            replace(R.id.frame_add_issue, noticeIssueDetailFragment, NoticeIssueDetailFragment.TAG)
             commit()
         }
         AnalyticsHelper.trackPage(this)

@@ -334,8 +334,8 @@ class SearchIssueActivity : TitleActivity(), IssueSearchView {
                 val textView = helper.getView<TextView>(R.id.tv_name)
                 (textView as? TextView)?.run {
                     text = item.name
-                    setTextColor(ContextCompat.getColor(this@SearchIssueActivity.mContext, R.color.second_text_color))
-                    setBackgroundColor(ContextCompat.getColor(this@SearchIssueActivity.mContext, R.color.theme_widget_background))
+                    setTextColor(ContextCompat.getColor(this@SearchIssueActivity, R.color.second_text_color))
+                    setBackgroundColor(ContextCompat.getColor(this@SearchIssueActivity, R.color.theme_widget_background))
                 }
             }
         }

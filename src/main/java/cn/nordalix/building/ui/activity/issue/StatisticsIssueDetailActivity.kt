@@ -95,7 +95,7 @@ class StatisticsIssueDetailActivity : BaseActivity() {
 
     private fun initFragment() {
         supportFragmentManager.beginTransaction()
-                .replace(R.id.frame_add_issue, statisticsIssueDetailFragment, StatisticsIssueDetailFragment.getTag())
+                .replace(R.id.frame_add_issue, statisticsIssueDetailFragment, StatisticsIssueDetailFragment.TAG)
                 .commit()
         AnalyticsHelper.trackPage(this)
     }
@@ -106,7 +106,7 @@ class StatisticsIssueDetailActivity : BaseActivity() {
         // status and time.
         toolbar.title = ""
         setSupportActionBar(toolbar)
-        supportActionBar?.u(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         val appBarLayout = findViewById<AppBarLayout>(R.id.app_bar_layout)
         val expandLayout = findViewById<LinearLayout>(R.id.ll_expand)
@@ -144,7 +144,7 @@ class StatisticsIssueDetailActivity : BaseActivity() {
             coordinatorLayout.setBackgroundResource(bg)
         }
 
-        appBarLayout.b { appBarLayout1: AppBarLayout?, verticalOffset: Int ->
+        appBarLayout.addOnOffsetChangedListener { appBarLayout1: AppBarLayout?, verticalOffset: Int ->
             onOffsetChanged(expandLayout, collapsedView, appBarLayout, appBarLayout1, verticalOffset)
         }
     }

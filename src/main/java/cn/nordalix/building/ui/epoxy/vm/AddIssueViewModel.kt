@@ -1,5 +1,6 @@
 package cn.nordalix.building.ui.epoxy.vm
 
+import cn.nordalix.bizbase.entity.PhotoInfo
 import android.content.Context
 import android.text.TextUtils
 import cn.nordalix.bizbase.util.GsonUtil
@@ -25,7 +26,7 @@ import com.airbnb.mvrx.ViewModelContext
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.nordalix.audiorecordsdk.domain.AudioInfo
-import constants.AppConstants
+import app.constants2.AppConstants
 import app.db.QueryUtils
 import app.building.helper.BuildingIssueManager
 import app.building.helper.IssueStatusHelper
@@ -64,7 +65,7 @@ class AddIssueViewModel(
 
     private fun getRepairerUsersForTask(taskId: Long): List<User> {
         val repairers = ArrayList<User>()
-        val roleUsers = TaskRoleHelper.getInstance().getRepairerUsers(taskId)
+        val roleUsers = TaskRoleHelper.getInstance().getRepairerUserIds(taskId) as List<User>
         if (!ListUtil.isEmpty(roleUsers)) {
             repairers.addAll(roleUsers)
         }
@@ -84,12 +85,12 @@ class AddIssueViewModel(
     }
 
     fun getCategoryPathName(key: String): String {
-        return mCategoryService.getCategoryWholePathName(key)
+        return mCategoryService.getCategoryFullName(key, "-")
     }
 
     fun getCheckItemName(checkItemKey: String?): String? {
         checkItemKey ?: return null
-        return mCheckItemService.getCheckItemByKey(checkItemKey)?.name
+        return mCheckItemService.queryCheckItemByKey(checkItemKey)?.name
     }
 
     fun getHistoryRepairer(task: BuildingTask?): List<User>? {
@@ -104,7 +105,7 @@ class AddIssueViewModel(
             // and stays stored.
             val users = Gson().fromJson<List<User>>(json, object : TypeToken<List<User>>() {}.type)
             val historyRepairerIds = ArrayList<Long>(users.map { it.id })
-            val repairerInTask = TaskRoleHelper.getInstance().getRepairerUsers(task.task_id)
+            val repairerInTask = TaskRoleHelper.getInstance().getRepairerUserIds(task.task_id) as List<User>
             // The history is kept only if every saved repairer is still a repairer of the task;
             // one missing id clears the whole saved list rather than filtering it.
             var isRepairerInTask = true
@@ -206,7 +207,7 @@ class AddIssueViewModel(
     fun getIssueCustomSettings(projectId: Long): List<BuildingProjCustomSetting> {
         val settings = ArrayList<BuildingProjCustomSetting>()
         val projectCustomSettings: MutableList<BuildingProjCustomSetting> =
-            ProjCustomSettingHelper.getInstance().getSettingList(projectId, true)
+            ProjCustomSettingHelper.getInstance().getSettingsByProject(projectId, true) as MutableList<BuildingProjCustomSetting>
         // Each call removes every closed switch entry for its key from the working list; open
         // switch entries stay in the list and are never returned.
         val isReasonSwitchOnly = projectCustomSettings.removeAndDetectCloseSwitch("PROJ_ISSUE_REASON_SWITCH")
@@ -407,10 +408,10 @@ class AddIssueViewModel(
         }
     }
 
-    fun setPhotoInfoList(infoList: List<AudioInfo>) {
+    fun setPhotoInfoList(infoList: List<PhotoInfo>) {
         setState {
             copy(
-                photoInfoList = infoList
+                photoInfoList = infoList.toMutableList()
             )
         }
     }
@@ -418,7 +419,7 @@ class AddIssueViewModel(
     fun setAudioInfoList(audioInfoList: List<AudioInfo>?) {
         setState {
             copy(
-                audioInfoList = audioInfoList
+                audioInfoList = audioInfoList?.toMutableList()
             )
         }
     }
@@ -457,7 +458,7 @@ class AddIssueViewModel(
     fun setMemoAudioInfoList(memoAudioInfoList: List<AudioInfo>?) {
         setState {
             copy(
-                memoAudioInfoList = memoAudioInfoList
+                memoAudioInfoList = memoAudioInfoList?.toMutableList()
             )
         }
     }
@@ -518,9 +519,9 @@ class AddIssueViewModel(
     }
 
     fun updateRepairTime(repairNum: Int, repairDay: Long) {
-        setRepairTimeStr(IssueStatusHelper.getInstance().formatRepairTime(repairNum, repairDay))
+        setRepairTimeStr(IssueStatusHelper.getInstance().getDeadlineText(repairNum, repairDay))
         // 维修期限少于或者等于 1 天时，标红
-        if (TimeUtils.daysBetween(Date(ServerTimeHelper.getServerTime()), Date(repairDay)) <= 1) {
+        if (TimeUtils.daysBetween(Date(ServerTimeHelper.getCalibratedTimeMillis()), Date(repairDay)) <= 1) {
             setRepairTimeHighLine(true)
         } else {
             setRepairTimeHighLine(false)

@@ -10,6 +10,6 @@ internal class MemoAudioInfoListReducer(private val memoAudioInfoList: List<Audi
     override fun invoke(state: AddIssueState): AddIssueState = withMemoAudioInfoList(state)
 
     fun withMemoAudioInfoList(state: AddIssueState): AddIssueState {
-        return state.copy(memoAudioInfoList = memoAudioInfoList)
+        return state.copy(memoAudioInfoList = memoAudioInfoList?.toMutableList())
     }
 }

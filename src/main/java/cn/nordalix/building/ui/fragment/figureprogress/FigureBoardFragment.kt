@@ -129,7 +129,7 @@ class FigureBoardFragment : BaseFragment(), FigureAreaView {
             lastDayText = dayText!!
             boardRecords.add(BuildingFigureRecord(it))
         }
-        adapter.setNewData(boardRecords.toMutableList<MultiItemEntity>())
+        adapter.setNewData(boardRecords.toMutableList())
     }
 
 }

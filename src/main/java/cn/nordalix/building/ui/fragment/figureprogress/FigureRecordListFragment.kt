@@ -330,7 +330,7 @@ class FigureRecordListFragment : BaseFragment() {
                             recordAdapter?.loadMoreModule?.loadMoreEnd()
                             recordAdapter?.notifyDataSetChanged()
                         } else if (recordViewModel.currentPage == 1) {
-                            recordAdapter?.setNewData(items.toMutableList<MultiItemEntity>())
+                            recordAdapter?.setNewData(items.toMutableList())
                         } else {
                             recordAdapter?.addData(items)
                             recordAdapter?.loadMoreModule?.loadMoreComplete()
@@ -341,7 +341,7 @@ class FigureRecordListFragment : BaseFragment() {
                         // so no further pages are requested while offline.
                         if (recordViewModel.currentPage == 1) {
                             clearRecordList()
-                            recordAdapter?.setNewData(items.toMutableList<MultiItemEntity>())
+                            recordAdapter?.setNewData(items.toMutableList())
                             recordAdapter?.loadMoreModule?.loadMoreEnd()
                         } else {
                             recordAdapter?.loadMoreModule?.loadMoreFail()

@@ -10,18 +10,15 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import androidx.appcompat.app.AlertDialog
-import category.CategoryClsUtil
-import cn.nordalix.bizbase.util.StoragePathUtil
 import cn.nordalix.brirevio.db.dataobject.building.BuildingIssue
 import cn.nordalix.brirevio.db.dataobject.building.BuildingProjCustomSetting
 import cn.nordalix.brirevio.db.dataobject.building.BuildingTask
 import cn.nordalix.brirevio.db.dataobject.common.Area
-import cn.nordalix.brirevio.helper.CheckItemHelper
 import cn.nordalix.brirevio.helper.ServerTimeHelper
 import cn.nordalix.brirevio.service.base.SettingService
 import cn.nordalix.building.R
-import cn.nordalix.building.biz.helper.JumpHelper
-import cn.nordalix.building.biz.helper.PartnerHelper
+import cn.nordalix.building.biz.helper.BuildingRouter
+import cn.nordalix.building.biz.helper.PartnerDisplaySetting
 import cn.nordalix.building.domain.biz.AreaFilterCondition
 import cn.nordalix.building.domain.biz.SaveDescInfo
 import cn.nordalix.building.domain.biz.SaveIssueInfo
@@ -40,9 +37,7 @@ import cn.nordalix.publicui.ui.epoxy.view.BasicUserListRowModel_
 import cn.nordalix.publicui.ui.epoxy.view.IssueTypeRowModel_
 import cn.nordalix.publicui.ui.epoxy.view.SpaceRowModel_
 import cn.nordalix.publicui.ui.fragment.SelectDateBottomDialogFragment
-import cn.nordalix.publicui.util.PrinterHelper
 import cn.nordalix.util.common.ClickFilter
-import cn.nordalix.util.common.DateUtil
 import cn.nordalix.util.common.FileUtil
 import cn.nordalix.util.common.ImageUtils
 import cn.nordalix.util.common.ListUtil
@@ -51,34 +46,39 @@ import cn.nordalix.widget.epoxy.BaseEpoxyFragment
 import cn.nordalix.widget.epoxy.MvRxEpoxyController
 import cn.nordalix.widget.epoxy.simpleController
 import cn.nordalix.widget.media.MediaConfig
-import cn.nordalix.widget.media.PhotoInfo
+import cn.nordalix.bizbase.entity.PhotoInfo
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
 import com.alibaba.android.arouter.launcher.ARouter
 import com.nordalix.audiorecordsdk.domain.AudioInfo
-import converter.IdConverter
 import app.base2.DefaultValues
 import java.nio.charset.Charset
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.Date
 import logging.Logger
-import manager.AreaManager
 import app.building.helper.BuildingIssueManager
-import manager.CategoryManager
-import manager.CheckItemManager
-import manager.CheckItemRepairerManager
-import manager.CustomSettingManager
-import manager.FileResourceManager
-import manager.IssueDescManager
-import manager.IssueFieldManager
-import manager.ProjectSettingManager
-import manager.RepairerAssignManager
-import manager.UserManager
+import app.building.helper.AreaCache
+import category.CategoryClsUtil
+import app.building.helper.AssignUserLogCache
+import app.building.helper.CategoryCache
+import app.building.helper.CheckItemCache
+import app.building.helper.FileResourceHelper
+import app.building.helper.FixingPresetHelper
+import app.building.helper.IssueDescLogHelper
+import app.building.helper.IssueStatusHelper
+import app.building.helper.ProjCustomSettingHelper
+import app.building.helper.ProjSettingHelper
+import app.building.helper.UserService2
+import app.db.QueryUtils
+import app.print.IssuePrintBean
+import app.print.PrintTemplateBuilder
+import app.print.TextTruncator
+import cn.nordalix.bizbase.util.FileDirUtil
+import cn.nordalix.brirevio.helper.AttachmentDisplayHelper
+import cn.nordalix.publicui.util.BlePrinterHelper
+import cn.nordalix.util.common.TimeUtils
 import audio.AudioPlayer
-import printer.PrintIssueInfo
-import printer.PrintTemplateUtil
-import printer.PrintTextUtil
 import setting.SettingValues
 
 /**
@@ -192,17 +192,17 @@ class AddIssueFragment : BaseEpoxyFragment() {
         viewModel.setNeedNotifyMemoAudioUI(false)
     }
     private fun notifySaveSuccess() {
-        // A silent save skips the toast but still finishes with result 11, the same code as a
-        // shown save.
+        // An add-on-time save skips the toast and goes on to the sync screen; otherwise the screen
+        // finishes with result 11.
         val activity = (activity as? AddIssueActivity)
-        if (activity?.isSilentSave() == false) {
+        if (activity?.isAddOnTime() == false) {
             if (desc != null) {
                 ToastUtils.showToast(context, String.format(getString(R.string.building_safety_link_task_save_success), task?.name ?: ""))
             } else {
                 ToastUtils.showToast(context, getString(R.string.save_success))
             }
         }
-        (activity as? AddIssueActivity)?.finishWithResult(11)
+        (activity as? AddIssueActivity)?.syncOrFinish(11)
     }
     /**
      * Copies the fragment fields and the view model state into SaveIssueInfo and SaveDescInfo,
@@ -213,7 +213,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
 
         // The stored status is whatever the view model returns for the current status and
         // repairer, not the toggle value directly, and it is written back into the field.
-        status = viewModel.getIssueStatus(status, relate_user_id)
+        status = viewModel.normalizeIssuePhotoStatus(status, relate_user_id)
         val saveIssueInfo = SaveIssueInfo()
         saveIssueInfo.setUuid(null)
         saveIssueInfo.setTask(task)
@@ -244,9 +244,9 @@ class AddIssueFragment : BaseEpoxyFragment() {
         // The last description is remembered per check item, so nothing is stored when no check
         // item is chosen.
         if (!TextUtils.isEmpty(checkItemKey)) {
-            IssueDescManager.getInstance().saveLastDesc(checkItemKey!!, saveDescInfo.desc)
+            IssueDescLogHelper.getInstance().recordIssueDesc(checkItemKey!!, saveDescInfo.desc)
         }
-        viewModel.saveIssue(saveIssueInfo, saveDescInfo, issueList)
+        viewModel.saveIssueWithPositions(saveIssueInfo, saveDescInfo, issueList)
     }
     /**
      * Needs a check item, a category and an area; if any is missing, the repairer and repair time
@@ -256,11 +256,10 @@ class AddIssueFragment : BaseEpoxyFragment() {
         if (!TextUtils.isEmpty(checkItemKey) && !TextUtils.isEmpty(categoryKey) && area != null) {
             val buildingId = area!!.rootBuildingId
             //自动分配整改人
-            val user = RepairerAssignManager.getInstance()
-                    .getAutoRepairer(taskId, buildingId, checkItemKey)
+            val user = FixingPresetHelper.getInstance().getDefaultUser(taskId, buildingId, checkItemKey)
             if (user != null) {
                 repairerId = user.id
-                viewModel.setRepairUserList(mutableListOf(user))
+                viewModel.setRepairerUserList(mutableListOf(user))
                 Logger.debug("自动分配整改人：" + user.real_name)
             } else {
                 // With no auto repairer the deadline is cleared first, so only a remind-days rule
@@ -268,13 +267,11 @@ class AddIssueFragment : BaseEpoxyFragment() {
                 repairTime = 0L
             }
             //自动分配整改时间
-            val remind_days = RepairerAssignManager.getInstance()
-                    .getRemindDays(buildingId, checkItemKey)
+            val remind_days = FixingPresetHelper.getInstance().getPresetDays(buildingId, checkItemKey)
             // -1 means no remind-days rule. Example: remind_days = 3 gives the start of today's
             // server date plus 3 days.
             if (remind_days != -1) {
-                val currentDate = DateUtil.getDayStart(Date(
-                        ServerTimeHelper.getServerTime()).time)
+                val currentDate = TimeUtils.startOfDayMillis(ServerTimeHelper.getCalibratedTimeMillis())
                 val calendar: Calendar = Calendar.getInstance()
                 calendar.timeInMillis = currentDate
                 calendar.add(Calendar.DATE, remind_days)
@@ -292,10 +289,10 @@ class AddIssueFragment : BaseEpoxyFragment() {
     private fun onIssueConditionChanged(isIssue: Boolean) {
         if (isIssue) {
             status = 30
-            val conditionRequired = settingService.getProjectSetting(projectId, "PROJ_ISSUE_CONDITION")
+            val conditionRequired = settingService.getProjectSettingValue(projectId, "PROJ_ISSUE_CONDITION")
             if (!TextUtils.isEmpty(conditionRequired)) {
                 if (conditionRequired == SettingValues.YES) {
-                    viewModel.setCondition(null)
+                    viewModel.setOrderOfSeverity(null)
                 }
             }
         } else {
@@ -315,7 +312,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
                 ToastUtils.showToast(context, resources.getString(R.string.house_print_check_check_item))
                 return@withState
             }
-            val subCategoryString = viewModel.getCategoryPath(categoryKey!!)
+            val subCategoryString = viewModel.getCategoryPathName(categoryKey!!)
             // The path is split on "-". Example: "A-B-C" gives secondName "C" and firstName "B",
             // printed as "B-C". A single segment leaves firstName "" because getOrNull(-1) is
             // null.
@@ -336,15 +333,15 @@ class AddIssueFragment : BaseEpoxyFragment() {
             }
             //检查项最多为32个字节，超过32个字节需要截取
             secondName = if (secondName.toByteArray(charset).size > 32) {
-                PrintTextUtil.subStringByByte(secondName, 0, 32) + "..."
+                TextTruncator.decodeSegment(secondName, 0, 32) + "..."
             } else {
                 secondName
             }
             //最大为20个字节，超过20个截取
-            var taskName = viewModel.getTaskName(taskId)
+            var taskName = viewModel.getTaskDisplayName(taskId)
             val bytes = taskName.toByteArray(charset)
             taskName = if (bytes.size > 20) {
-                PrintTextUtil.subStringByByte(taskName, 0, 20) + "..."
+                TextTruncator.decodeSegment(taskName, 0, 20) + "..."
             } else {
                 taskName
             }
@@ -362,23 +359,23 @@ class AddIssueFragment : BaseEpoxyFragment() {
                 otherPlaceholder + "；" + commentText
             }
             //备注信息
-            var (other_desc, lineCount) = PrintTextUtil.formatRemark(commentText)
+            var (other_desc, lineCount) = TextTruncator.splitText(commentText)
 
             //整改人
             val repairName = addIssueState.repairUserList?.getOrNull(0)?.real_name ?: ""
 
             // The repairer name is cut to 26 bytes with no ellipsis, unlike the other labels.
             var repairName1 = if (repairName.toByteArray(
-                            charset).size > 26) PrintTextUtil.subStringByByte(repairName, 0, 26) else repairName
+                            charset).size > 26) TextTruncator.decodeSegment(repairName, 0, 26) else repairName
 
             // A repairTime of 0 means no deadline and prints as an empty string; otherwise it
             // prints as yy/MM/dd.
             val correctionTimeStr = if (repairTime > 0)
-                DateUtil.format(repairTime, "yy/MM/dd")
+                TimeUtils.formatDateWithPattern(repairTime, "yy/MM/dd")
             else ""
 
 
-            val issue = PrintIssueInfo(
+            val issue = IssuePrintBean(
                     taskName,
                     status == 10,
                     "",
@@ -388,17 +385,17 @@ class AddIssueFragment : BaseEpoxyFragment() {
                     correctionTimeStr!!,
                     lineCount
             )
-            val size = PrintTemplateUtil.getPrintTemplate(context, issue)
-            PrinterHelper.printBytes(size)
+            val size = PrintTemplateBuilder.getPrintTemplate(context, issue)
+            BlePrinterHelper.printData(size)
             ToastUtils.showToast(context, resources.getString(R.string.print_prepare))
         }
     }
 
     private fun loadDefaultRepairer() {
-        val defaultRepairer = viewModel.getDefaultRepairUsers(task)
+        val defaultRepairer = viewModel.getHistoryRepairer(task)
         // When there is no default repairer, repairerId falls back to 0.
         repairerId = defaultRepairer?.getOrNull(0)?.id ?: 0L
-        viewModel.setRepairUserList(defaultRepairer)
+        viewModel.setRepairerUserList(defaultRepairer)
     }
 
     /**
@@ -410,7 +407,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
         val btnBlue = customLayout.findViewById<Button>(R.id.btn_blue)
         // The print button appears only while a printer is connected and the entry is not a
         // record. It is decided once, when the bottom bar is built, using the status at that time.
-        if (PrinterHelper.isConnected()) {
+        if (BlePrinterHelper.isPddPrinterConnected()) {
             if (status != 10) {
                 btnWhite.text = resources.getString(R.string.building_print)
                 btnWhite.visibility = View.VISIBLE
@@ -424,7 +421,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
         btnBlue.setText(R.string.submit)
         // Submit reads the current view model state at click time.
         btnBlue.setOnClickListener { _ -> withState(viewModel) { state -> preSaveIssue(state) } }
-        addBottomView(customLayout)
+        addContentView(customLayout)
     }
 
     /**
@@ -450,10 +447,10 @@ class AddIssueFragment : BaseEpoxyFragment() {
 
         // LONG_INVALID_NUMBER is the marker for an id that was not passed.
         if (planAreaId != DefaultValues.LONG_INVALID_NUMBER) {
-            planArea = AreaManager.getInstance().queryAreaInfo(planAreaId)
+            planArea = AreaCache.getInstance().loadArea(planAreaId)
         }
         if (areaId != DefaultValues.LONG_INVALID_NUMBER) {
-            area = AreaManager.getInstance().queryAreaInfo(areaId)
+            area = AreaCache.getInstance().loadArea(areaId)
         }
         // The type is checked before the cast, so a missing or differently typed extra leaves
         // mediaInfoList null.
@@ -465,30 +462,30 @@ class AddIssueFragment : BaseEpoxyFragment() {
         issueUuid = arguments?.getString("ISSUE_UUID")
 
         val buildingIssue = if (!TextUtils.isEmpty(issueUuid)) {
-            BuildingIssueManager.getInstance().getIssue(issueUuid)
+            BuildingIssueManager.getInstance().loadIssue(issueUuid)
         } else null
 
         if (buildingIssue != null) {
             // An existing issue stays editable unless its status is 10 (record); a null status
             // counts as editable.
             val isEdit = buildingIssue.status == null || buildingIssue.status != 10
-            viewModel.setEditMode(isEdit)
+            viewModel.setIssueFlag(isEdit)
 
             checkItemKey = buildingIssue.check_item_key
 
-            area = AreaManager.getInstance().queryAreaInfo(buildingIssue.area_id)
+            area = AreaCache.getInstance().loadArea(buildingIssue.area_id)
             if (area != null) {
                 // The area is used as its own plan when it has a drawing; otherwise its parent is
                 // used.
                 planArea = if (!TextUtils.isEmpty(area!!.drawing_md5)) {
                     area
                 } else {
-                    AreaManager.getInstance().queryAreaInfo(area!!.father_id)
+                    AreaCache.getInstance().loadArea(area!!.father_id)
                 }
-                viewModel.setAreaPath(AreaManager.getInstance().getAreaPathName(area!!.id))
+                viewModel.setAreaPath(AreaCache.getInstance().getAreaFullNameById(area!!.id))
             }
             // Property 5 also controls whether the tile row is shown.
-            if (BuildingIssueManager.getInstance().isPropertyEnabled(projectId, 5)) {
+            if (BuildingIssueManager.getInstance().isFieldEnabled(projectId, 5)) {
                 updateMarkHint()
             }
 
@@ -503,8 +500,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
                 val older = buildingIssue.client_create_at.toLong()
                 //返回整改剩余时间
                 val current_old_days = Math.ceil((current - older).toDouble() / 86400000).toInt()
-                val currentDate = DateUtil.getDayStart(Date(
-                        ServerTimeHelper.getServerTime()).time)
+                val currentDate = TimeUtils.startOfDayMillis(ServerTimeHelper.getCalibratedTimeMillis())
                 val calendar: Calendar = Calendar.getInstance()
                 calendar.timeInMillis = currentDate
                 calendar.add(Calendar.DATE, current_old_days)
@@ -518,29 +514,29 @@ class AddIssueFragment : BaseEpoxyFragment() {
                 viewModel.setResponsibleName(viewModel.getPartnerName(partnerId))
             }
             //问题等级
-            viewModel.setCondition(buildingIssue.condition)
-            if (IssueFieldManager.getInstance().hasRepairer(buildingIssue)) {
-                val user = UserManager.getInstance().getUser(repairerId)
+            viewModel.setOrderOfSeverity(buildingIssue.condition)
+            if (IssueStatusHelper.getInstance().hasRepairer(buildingIssue)) {
+                val user = UserService2.getInstance().getUserById(repairerId)
                 //设置问题直接负责人
                 if (user != null) {
-                    viewModel.setRepairUserList(arrayListOf(user))
+                    viewModel.setRepairerUserList(arrayListOf(user))
                 }
             }
 
-            if (IssueFieldManager.getInstance().hasRepairerFollower(buildingIssue)) {
-                val users = UserManager.getInstance().getUsers(IdConverter.toLongList(repairerFollowerIds))
+            if (IssueStatusHelper.getInstance().hasRepairerFollowers(buildingIssue)) {
+                val users = UserService2.getInstance().getUsersByIds(QueryUtils.parseLongIds(repairerFollowerIds))
                 //设置问题抄送负责人
                 viewModel.setRepairFollowerUserList(if (users != null) users else null)
             }
 
-            if (IssueFieldManager.getInstance().hasPlanEndOn(buildingIssue.plan_end_on)) {
+            if (IssueStatusHelper.getInstance().isValidId(buildingIssue.plan_end_on)) {
                 viewModel.updateRepairTime(status, repairTime)
             }
             //问题原因
             viewModel.setIssueReason(buildingIssue.detail.issue_reason)
             viewModel.setIssueReasonDetail(buildingIssue.detail.issue_reason_detail)
             viewModel.setIssueReasonStr(
-                    CustomSettingManager.getInstance().getReasonText(buildingIssue.detail.issue_reason, buildingIssue.detail.issue_reason_detail))
+                    ProjCustomSettingHelper.getInstance().buildDisplayName(buildingIssue.detail.issue_reason, buildingIssue.detail.issue_reason_detail))
             //修复建议
             viewModel.setIssueSuggest(buildingIssue.detail.issue_suggest)
             //潜在风险
@@ -552,8 +548,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
             // children treated as the area itself, otherwise the default repairer.
             applyArea(area!!)
         } else if (planArea != null) {
-            var areas = AreaManager.getInstance()
-                    .queryChildAreaList(planArea!!.id)
+            var areas = AreaCache.getInstance().queryChildAreasById(planArea!!.id)
             if (ListUtil.isEmpty(areas)) {
                 applyArea(planArea!!)
             } else {
@@ -565,13 +560,13 @@ class AddIssueFragment : BaseEpoxyFragment() {
 
         // The category always follows the chosen check item and overrides any earlier value.
         if (!TextUtils.isEmpty(checkItemKey)) {
-            categoryKey = CheckItemManager.getInstance().getCheckItem(checkItemKey).category_key
+            categoryKey = CheckItemCache.getInstance().getCheckItem(checkItemKey).category_key
         }
         // The path shows the check item when there is one, otherwise the category.
         val checkItemPath = if (!TextUtils.isEmpty(checkItemKey))
-            CheckItemManager.getInstance().getCheckItemPathName(checkItemKey)
+            CheckItemCache.getInstance().getCheckItemPath(checkItemKey)
         else
-            CategoryManager.getInstance().getCategoryPathName(categoryKey)
+            CategoryCache.getInstance().getCategoryFullName(categoryKey)
         viewModel.setCheckItemWholePath(checkItemPath)
         viewModel.setDesc(desc)
 
@@ -597,17 +592,17 @@ class AddIssueFragment : BaseEpoxyFragment() {
             } else {
                 // A parent is used as plan only if it has a drawing; otherwise the previous
                 // planArea is kept.
-                val father = AreaManager.getInstance().queryAreaInfo(area.father_id)
+                val father = AreaCache.getInstance().loadArea(area.father_id)
                 if (father != null && !TextUtils.isEmpty(father.drawing_md5)) {
                     planArea = father
                 }
             }
         }
-        viewModel.setAreaPath(AreaManager.getInstance().getAreaPathName(area.id))
+        viewModel.setAreaPath(AreaCache.getInstance().getAreaFullNameById(area.id))
 
         // Auto-positioning compares the setting with the localized R.string.yes text, not with
         // SettingValues.YES.
-        val base_position_mark = settingService.getProjectSetting(projectId, "PROJ_ISSUE_POSITION_MARK")
+        val base_position_mark = settingService.getProjectSettingValue(projectId, "PROJ_ISSUE_POSITION_MARK")
         if (base_position_mark != null && base_position_mark == getString(R.string.yes)) {
             updatePosition(area)
         }
@@ -621,14 +616,14 @@ class AddIssueFragment : BaseEpoxyFragment() {
      * appended after it, separated by ";".
      */
     private fun applyPlanIssues(issuePosition: BuildingIssue, issues: List<BuildingIssue>) {
-        area = AreaManager.getInstance().queryAreaInfo(issuePosition.area_id)
+        area = AreaCache.getInstance().loadArea(issuePosition.area_id)
         posX = issuePosition.pos_x
         posY = issuePosition.pos_y
-        val area_strsb = StringBuffer(AreaManager.getInstance().getAreaPathName(
+        val area_strsb = StringBuffer(AreaCache.getInstance().getAreaFullNameById(
                 area!!.id))
         autoAssignRepairer()
         for (i in issues.indices) {
-            area_strsb.append(";").append(AreaManager.getInstance().getAreaPathName(issues[i].area_id))
+            area_strsb.append(";").append(AreaCache.getInstance().getAreaFullNameById(issues[i].area_id))
         }
         viewModel.setAreaPath(area_strsb.toString())
         updateMarkHint()
@@ -639,9 +634,9 @@ class AddIssueFragment : BaseEpoxyFragment() {
         // The plan centre is used only when the area's type is one of the task's area types and
         // the area has a drawing; otherwise the point comes from this.area.
         if (task?.areaTypeList?.contains(area.type) == true && !TextUtils.isEmpty(area.drawing_md5)) {
-            point = AreaManager.getInstance().getPlanCenterPoint(area)
+            point = AreaCache.getInstance().getDrawingCenter(area)
         } else {
-            point = AreaManager.getInstance().getAreaPoint(
+            point = AreaCache.getInstance().getAreaCenterPoint(
                     this.area!!.id!!, true)
         }
         posX = point.x
@@ -717,7 +712,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
         this.onlyModifyMemoAudio = if (!hasChanged && hasMemoAudio) true else false
         if (!hasChanged && !hasMemoAudio) {
             Logger.debug("问题没有修改,不需要保存")
-            ((activity) as? AddIssueActivity)?.finishWithResult(9)
+            ((activity) as? AddIssueActivity)?.syncOrFinish(9)
             return
         } else {
             withState(viewModel) { state -> saveIssue(state) }
@@ -726,7 +721,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
     }
 
     private fun updateMarkHint() {
-        if (IssueFieldManager.getInstance().hasPosition(posX, posY)) {
+        if (IssueStatusHelper.getInstance().hasAnyPositive(posX, posY)) {
             val had_mark = resources.getString(R.string.building_had_mark)
             // The count includes the positioned issue itself. Example: two extra plan issues show
             // "(3)".
@@ -750,14 +745,14 @@ class AddIssueFragment : BaseEpoxyFragment() {
         // Some category classes use the tree area screen instead of the list dialog below.
         if (task?.category_cls != null && CategoryClsUtil.needTreeAreaSelect(
                         task?.category_cls!!)) {
-            JumpHelper.jumpToAreaSelect(
+            BuildingRouter.startSelectArea(
                     requireActivity(), taskId, false)
             return
         }
         val condition = AreaFilterCondition()
         // planArea must be set before this point.
         condition.setFatherId(planArea!!.id)
-        val areas = AreaManager.getInstance().queryAreaList(condition)
+        val areas = AreaCache.getInstance().queryAreas(condition)
         val areaNames: Array<String?>
         // With no child areas, the plan area itself becomes the only choice. It is appended to
         // areas so the dialog index still matches.
@@ -794,16 +789,16 @@ class AddIssueFragment : BaseEpoxyFragment() {
         if (ClickFilter.isFastClick()) {
             return
         }
-        JumpHelper.jumpToCheckItemSelect(requireActivity(), projectId, task, categoryKey, checkItemKey)
+        BuildingRouter.startSelectSingleCategory(requireActivity(), projectId, task, categoryKey, checkItemKey)
     }
 
     /**
      * Clears every field that only applies to issues, both in the fragment and in the view model.
      */
     private fun resetIssueFields() {
-        viewModel.setCondition(null)
+        viewModel.setOrderOfSeverity(null)
         repairerId = 0L
-        viewModel.setRepairUserList(null)
+        viewModel.setRepairerUserList(null)
         repairerFollowerIds = ""
         viewModel.setRepairFollowerUserList(null)
         repairTime = 0L
@@ -823,8 +818,8 @@ class AddIssueFragment : BaseEpoxyFragment() {
         if (TextUtils.isEmpty(checkItemKey)) {
             return
         }
-        val checkItem = CheckItemManager.getInstance().getCheckItem(checkItemKey)
-        checkItem?.let { CheckItemHelper.showCheckItemDetail(context, it) }
+        val checkItem = CheckItemCache.getInstance().getCheckItem(checkItemKey)
+        checkItem?.let { AttachmentDisplayHelper.openCheckItemAttachments(requireContext(), it) }
     }
 
     private fun showCustomSettingInput(setting: BuildingProjCustomSetting) {
@@ -836,7 +831,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
                 "PROJ_PREVENTIVE_ACTION_NAME" -> state.preventiveActionDetail
                 else -> null
             }
-            JumpHelper.jumpToCustomSettingInput(requireActivity(), projectId, setting, content)
+            BuildingRouter.startEditCustomDesc(requireActivity(), content, setting.id, null)
         }
     }
 
@@ -848,15 +843,15 @@ class AddIssueFragment : BaseEpoxyFragment() {
             ToastUtils.showToast(context, getString(R.string.building_no_area_info))
             return
         }
-        val area = AreaManager.getInstance().queryAreaInfo(planArea!!.id)
+        val area = AreaCache.getInstance().loadArea(planArea!!.id)
         //无图纸
         if (TextUtils.isEmpty(area.drawing_md5)) {
             ToastUtils.showToast(context, R.string.building_no_plan)
             return
         }
         //找不到图纸源文件
-        val newFileId = FileResourceManager.getInstance().getFilePath(area.drawing_md5)
-        if (!FileUtil.isFileExists(newFileId)) {
+        val newFileId = FileResourceHelper.getInstance().getResourcePath(area.drawing_md5)
+        if (!FileUtil.isExistingFile(newFileId)) {
             ToastUtils.showToast(context, R.string.building_can_not_find_plan_file)
             return
         }
@@ -876,8 +871,8 @@ class AddIssueFragment : BaseEpoxyFragment() {
                 20,
                 posX!!,
                 posY!!,
-                object : PlanLayerDialogFragment.OnIssuePositionListener {
-                    override fun onIssueListSelected(issueListForPosition: List<BuildingIssue>) {
+                object : PlanLayerDialogFragment.PinSelectionListener {
+                    override fun onMultiPinSelected(issueListForPosition: List<BuildingIssue>) {
                         // The callback list must hold at least one issue. The first element is the
                         // pin position and the rest replace issueList.
                         val issuePosition = issueListForPosition[0]
@@ -885,7 +880,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
                         applyPlanIssues(issuePosition, issueList)
                     }
 
-                    override fun onIssuePositionSelected(issuePosition: BuildingIssue) {
+                    override fun onPinSelected(issuePosition: BuildingIssue) {
                         // A single position drops any extra issues chosen earlier.
                         issueList.clear()
                         applyPlanIssues(issuePosition, issueList)
@@ -907,7 +902,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
         return true
     }
 
-    override fun epoxyController(): MvRxEpoxyController {
+    override fun createController(): MvRxEpoxyController {
         return simpleController(viewModel) { addIssueState ->
             recyclerView.setDescendantFocusability(
                     ViewGroup.FOCUS_BLOCK_DESCENDANTS)
@@ -938,8 +933,8 @@ class AddIssueFragment : BaseEpoxyFragment() {
                 config.setEditable(true)
                 config.setMaxCount(50)
                 config.setMaxVideoCount(5)
-                albumEnabled(viewModel.isAlbumEnabled(taskId))
-                watermarkEnabled(viewModel.isWatermarkEnabled(taskId))
+                albumEnabled(viewModel.isIssuePhotoEditable(taskId))
+                watermarkEnabled(viewModel.isIssuePhotoFinished(taskId))
                 config.setAllowAlbum(true)
                 config.setAllowCamera(true)
                 mediaConfig(config)
@@ -974,7 +969,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
             add(BasicIssueEditTextWithAudioRowModel_().apply {
                 id("issue_desc")
                 title(if (status == 10) getString(R.string.building_record_desc) else getString(R.string.building_issue_desc))
-                audioEnabled(BuildingIssueManager.getInstance().isPropertyEnabled(projectId, 3))
+                audioEnabled(BuildingIssueManager.getInstance().isFieldEnabled(projectId, 3))
                 showInput(true)
                 showTextArea(true)
                 maxAudioCount(5)
@@ -990,13 +985,13 @@ class AddIssueFragment : BaseEpoxyFragment() {
                     if (ClickFilter.isFastClick()) {
                         return@onTextClickListener
                     }
-                    JumpHelper.jumpToDescInput(requireActivity(), model.text(), categoryKey, checkItemKey)
+                    BuildingRouter.startEditIssueDesc(requireActivity(), model.text(), categoryKey, checkItemKey)
                 }
                 textClickable(true)
                 onRecordClickListener { _, _, _, _ ->
                     val bundle = Bundle()
                     bundle.putString("audio_dir_path",
-                            StoragePathUtil.getStoragePath(context, "gongcheng", 2, 0))
+                            FileDirUtil.getMediaDir(context, "gongcheng", 2, 0))
                     ARouter.getInstance().build("/publicui/activity/record_audio").with(bundle)
                             .navigation(context as Activity, 134)
                     // Running players are stopped before recording starts.
@@ -1007,7 +1002,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
                 }
             })
 
-            if (BuildingIssueManager.getInstance().isPropertyEnabled(projectId, 6)) {
+            if (BuildingIssueManager.getInstance().isFieldEnabled(projectId, 6)) {
                 add(BasicIssueEditTextWithAudioRowModel_().apply {
                     id("issue_bwl")
                     title(getString(R.string.building_memo))
@@ -1022,7 +1017,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
                     onRecordClickListener { _, _, _, _ ->
                         val bundle = Bundle()
                         bundle.putString("audio_dir_path",
-                                StoragePathUtil.getStoragePath(context, "gongcheng", 2, 1))
+                                FileDirUtil.getMediaDir(context, "gongcheng", 2, 1))
                         // The memo recorder is opened in record-only mode with its own storage
                         // sub-folder.
                         bundle.putBoolean("audio_is_only_record", true)
@@ -1035,7 +1030,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
                     }
                 })
             }
-            if (BuildingIssueManager.getInstance().isPropertyEnabled(projectId, 4)) {
+            if (BuildingIssueManager.getInstance().isFieldEnabled(projectId, 4)) {
                 add(BasicSelectRowModel_().apply {
                     id("area")
                     required(true)
@@ -1049,7 +1044,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
                     }
                 })
             }
-            if (BuildingIssueManager.getInstance().isPropertyEnabled(projectId, 5)) {
+            if (BuildingIssueManager.getInstance().isFieldEnabled(projectId, 5)) {
                 add(BasicSelectRowModel_().apply {
                     id("tile")
                     showArrow(false)
@@ -1064,7 +1059,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
             }
             // The rows for repair time, responsible unit, repairers, followers, severity and
             // custom settings are all hidden for records (status 10).
-            if (BuildingIssueManager.getInstance().isPropertyEnabled(projectId, 9) && status != 10) {
+            if (BuildingIssueManager.getInstance().isFieldEnabled(projectId, 9) && status != 10) {
                 add(BasicSelectRowModel_().apply {
                     id("repair_time")
                     showArrow(true)
@@ -1085,7 +1080,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
                 id("space_1")
                 heightDp(14f)
             })
-            if (PartnerHelper.isPartnerEnabled()) {
+            if (PartnerDisplaySetting.INSTANCE.isShowPartner()) {
                 if (status != 10) {
                     add(BasicSelectRowModel_().apply {
                         id("partner")
@@ -1103,7 +1098,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
                     })
                 }
             }
-            if (BuildingIssueManager.getInstance().isPropertyEnabled(projectId, 7) && (status != 10)) {
+            if (BuildingIssueManager.getInstance().isFieldEnabled(projectId, 7) && (status != 10)) {
                 add(BasicUserListRowModel_().apply {
                     id("leader_repairer")
                     showArrow(false)
@@ -1115,7 +1110,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
                     }
                 })
             }
-            if (BuildingIssueManager.getInstance().isPropertyEnabled(projectId, 8) && (status != 10)) {
+            if (BuildingIssueManager.getInstance().isFieldEnabled(projectId, 8) && (status != 10)) {
                 add(BasicUserListRowModel_().apply {
                     id("repairer_follower")
                     showArrow(false)
@@ -1127,8 +1122,8 @@ class AddIssueFragment : BaseEpoxyFragment() {
                     }
                 })
             }
-            val issueConDitionSetting = settingService.getProjectSetting(projectId, "PROJ_ISSUE_CONDITION")
-            if (BuildingIssueManager.getInstance().isPropertyEnabled(projectId, 10)
+            val issueConDitionSetting = settingService.getProjectSettingValue(projectId, "PROJ_ISSUE_CONDITION")
+            if (BuildingIssueManager.getInstance().isFieldEnabled(projectId, 10)
                             && !TextUtils.isEmpty(issueConDitionSetting)
                             && issueConDitionSetting == SettingValues.YES
                             && status != 10) {
@@ -1143,7 +1138,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
                     selectedValue(addIssueState.orderOfSeverity)
                     editable(true)
                     onSelectListener { condition ->
-                        viewModel.setCondition(condition)
+                        viewModel.setOrderOfSeverity(condition)
                     }
                 })
             }
@@ -1188,7 +1183,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
     // 整改人
     private fun openLeaderRepairerPicker() {
         val title = getString(R.string.building_leader_repairer)
-        JumpHelper.jumpToSelectPerson(requireActivity(), projectId, taskId, false, title, repairerId.toString())
+        BuildingRouter.startSelectRepairerByClassify(requireActivity(), projectId, taskId, false, title, repairerId.toString())
     }
 
     private fun resetSelections() {
@@ -1200,17 +1195,17 @@ class AddIssueFragment : BaseEpoxyFragment() {
     // 抄送人
     private fun openCommonRepairerPicker() {
         val title = getString(R.string.building_common_repairer)
-        JumpHelper.jumpToSelectPerson(requireActivity(), projectId, taskId, true, title, repairerFollowerIds)
+        BuildingRouter.startSelectRepairerByClassify(requireActivity(), projectId, taskId, true, title, repairerFollowerIds)
     }
 
     private fun openResponsibleUnitPicker() {
         val title = getString(R.string.select_responsible_unit)
-        JumpHelper.jumpToSelectPartner(requireActivity(), projectId, title, partnerId.toString())
+        BuildingRouter.startSelectResponsibleUnit(requireActivity(), projectId, title, partnerId.toString())
     }
 
     private fun pickPartnerRepairer(partnerUserIds: String) {
         val title = getString(R.string.building_select_repairer)
-        JumpHelper.jumpToSelectPartnerRepairer(requireActivity(), projectId, task?.task_id, title, partnerUserIds, repairerId.toString())
+        BuildingRouter.startSelectRepairerById(requireActivity(), projectId, task?.task_id, title, partnerUserIds, repairerId.toString())
     }
 
     private fun pickRepairTime() {
@@ -1219,9 +1214,9 @@ class AddIssueFragment : BaseEpoxyFragment() {
         }
         // When repair time is locked, it can only be changed if no remind-days rule applies to
         // this area and check item.
-        if (ProjectSettingManager.getInstance().isRepairTimeLocked(projectId)) {
+        if (ProjSettingHelper.getInstance().isFixingPresetDayLimitLocked(projectId)) {
             val remindDays = if (area != null && checkItemKey != null) {
-                RepairerAssignManager.getInstance().getRemindDays(area!!.rootBuildingId, checkItemKey)
+                FixingPresetHelper.getInstance().getPresetDays(area!!.rootBuildingId, checkItemKey)
             } else {
                 -1
             }
@@ -1237,7 +1232,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
                     repairTime = time
                     viewModel.setRepairTimeStr(null)
                 } else {
-                    repairTime = DateUtil.getDayStart(time)
+                    repairTime = TimeUtils.startOfDayMillis(time)
                     viewModel.updateRepairTime(status, repairTime)
                 }
             }
@@ -1261,28 +1256,26 @@ class AddIssueFragment : BaseEpoxyFragment() {
                 // On a cancelled single select, repairerId keeps the cancel marker and the
                 // repairer list is cleared.
                 if (repairerId != null && repairerId != SelectPersonActivity.RESULT_CANCEL_SINGLE_SELECT_VALUE) {
-                    val person = UserManager.getInstance().getUser(repairerId)
+                    val person = UserService2.getInstance().getUserById(repairerId)
                     if (area != null && !TextUtils.isEmpty(categoryKey) && !TextUtils.isEmpty(checkItemKey)) {
                         val rootAreaId = area!!.rootBuildingId
-                        val isUseCheckItemMode = RepairerAssignManager.getInstance()
-                                .isRepairerChanged(rootAreaId, checkItemKey, repairerId)
+                        val isUseCheckItemMode = !FixingPresetHelper.getInstance().isUserInPreset(rootAreaId, checkItemKey, repairerId)
                         // The repairer is remembered for this check item only when it differs from
                         // the assigned one.
                         if (isUseCheckItemMode) {
-                            CheckItemRepairerManager.getInstance()
-                                    .saveRepairer(rootAreaId, categoryKey, checkItemKey, repairerId)
+                            AssignUserLogCache.getInstance().saveAssignUserLog(rootAreaId, categoryKey, checkItemKey, repairerId)
                         }
                     }
                     val repairers = mutableListOf(person)
-                    viewModel.saveRepairUserCache(task, repairers)
-                    viewModel.setRepairUserList(repairers)
+                    viewModel.saveHistoryRepairer(task, repairers)
+                    viewModel.setRepairerUserList(repairers)
                 } else {
-                    viewModel.setRepairUserList(null)
+                    viewModel.setRepairerUserList(null)
                 }
 
                 // A responsible unit is inferred from the repairer only when none is set yet.
                 if (partnerId == 0L) {
-                    val pPartnerId = viewModel.getPartnerIdByUser(repairerId)
+                    val pPartnerId = viewModel.getPartnerId(repairerId)
                     if (pPartnerId != null) {
                         partnerId = pPartnerId
                         viewModel.setResponsibleName(viewModel.getPartnerName(partnerId))
@@ -1297,8 +1290,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
                 repairerFollowerIds = repairPersonIds
                 // An empty id string clears the follower list instead of looking users up.
                 if (repairerFollowerIds != "") {
-                    val persons = UserManager.getInstance()
-                            .getUsers(IdConverter.toLongList(repairerFollowerIds))
+                    val persons = UserService2.getInstance().getUsersByIds(QueryUtils.parseLongIds(repairerFollowerIds))
                     viewModel.setRepairFollowerUserList(persons)
                 } else {
                     viewModel.setRepairFollowerUserList(null)
@@ -1309,7 +1301,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
             131 -> {
                 val areaId = intent?.getLongExtra("AREA_ID", DefaultValues.LONG_INVALID_NUMBER)
                 if (areaId != null) {
-                    val area = AreaManager.getInstance().queryAreaInfo(areaId)
+                    val area = AreaCache.getInstance().loadArea(areaId)
                     applyArea(area)
                 }
             }
@@ -1321,10 +1313,10 @@ class AddIssueFragment : BaseEpoxyFragment() {
                 val checkItemPath = if (!TextUtils.isEmpty(checkItemKey)) {
                     // Result 129 takes the category from the chosen check item; result 18 keeps
                     // the category from the intent.
-                    categoryKey = CheckItemManager.getInstance().getCheckItem(checkItemKey).category_key
-                    CheckItemManager.getInstance().getCheckItemPathName(checkItemKey)
+                    categoryKey = CheckItemCache.getInstance().getCheckItem(checkItemKey).category_key
+                    CheckItemCache.getInstance().getCheckItemPath(checkItemKey)
                 } else
-                    CategoryManager.getInstance().getCategoryPathName(categoryKey)
+                    CategoryCache.getInstance().getCategoryFullName(categoryKey)
                 viewModel.setCheckItemWholePath(checkItemPath)
                 autoAssignRepairer()
             }
@@ -1334,7 +1326,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
                 categoryKey = intent?.getStringExtra("CATEGORY_KEY")
                 checkItemKey = intent?.getStringExtra("CHECK_ITEM_KEY")
 
-                val checkItemPath = if (!TextUtils.isEmpty(checkItemKey)) CheckItemManager.getInstance().getCheckItemPathName(checkItemKey) else CategoryManager.getInstance().getCategoryPathName(categoryKey)
+                val checkItemPath = if (!TextUtils.isEmpty(checkItemKey)) CheckItemCache.getInstance().getCheckItemPath(checkItemKey) else CategoryCache.getInstance().getCategoryFullName(categoryKey)
                 viewModel.setCheckItemWholePath(checkItemPath)
                 autoAssignRepairer()
             }
@@ -1346,7 +1338,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
                 partnerId = intent?.getLongExtra("PARTNER_ID", DefaultValues.LONG_INVALID_NUMBER) ?: DefaultValues.LONG_INVALID_NUMBER
                 val partnerName = intent?.getStringExtra("PARTNER_NAME") ?: ""
                 viewModel.setResponsibleName(partnerName)
-                val partnerUserIds = viewModel.getPartnerUserIds(task?.task_id, partnerId)
+                val partnerUserIds = viewModel.getRepairerIdsString(task?.task_id, partnerId)
                 if (partnerUserIds.isNotEmpty()) {
                     pickPartnerRepairer(partnerUserIds)
                 }
@@ -1359,7 +1351,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
                 val settingId = intent?.getBundleExtra("QUERY_ARGS")
                         ?.getLong("PROJECT_CUSTOM_SETTING_ID", DefaultValues.LONG_INVALID_NUMBER)
                         ?: DefaultValues.LONG_INVALID_NUMBER
-                val projCustomSetting = CustomSettingManager.getInstance().getCustomSetting(settingId)
+                val projCustomSetting = ProjCustomSettingHelper.getInstance().getSettingById(settingId)
                 if (projCustomSetting != null) {
                     when (projCustomSetting.s_key) {
                         "PROJ_ISSUE_SUGGEST_NAME" -> {
@@ -1378,7 +1370,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
                             val desc = intent?.getStringExtra("DESC")
                             viewModel.setIssueReason(id)
                             viewModel.setIssueReasonDetail(desc)
-                            viewModel.setIssueReasonStr(CustomSettingManager.getInstance().getReasonText(id, desc))
+                            viewModel.setIssueReasonStr(ProjCustomSettingHelper.getInstance().buildDisplayName(id, desc))
                         }
                     }
                 }
@@ -1389,12 +1381,12 @@ class AddIssueFragment : BaseEpoxyFragment() {
                 val audioInfo = intent?.getSerializableExtra("audio_info")
                 val info = audioInfo as? AudioInfo
                 if (info != null) {
-                    viewModel.addAudioInfo(info)
+                    viewModel.appendAudioInfo(info)
                 }
                 val desc = intent?.getStringExtra("audio_text")
                 // Recognized speech text is passed to the view model along with the audio.
                 if (desc != null) {
-                    viewModel.addAudioText(desc)
+                    viewModel.appendDesc(desc)
                 }
 
             }
@@ -1404,7 +1396,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
                 val audioInfo = intent?.getSerializableExtra("audio_info")
                 val info = audioInfo as? AudioInfo
                 if (info != null) {
-                    viewModel.addMemoAudioInfo(info)
+                    viewModel.appendMemoAudioInfo(info)
                 }
             }
             // 问题描述

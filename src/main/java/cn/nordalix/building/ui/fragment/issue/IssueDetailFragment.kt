@@ -74,7 +74,7 @@ import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
 import com.alibaba.android.arouter.launcher.ARouter
 import com.nordalix.audiorecordsdk.domain.AudioInfo
-import config.SettingConstants
+import setting.SettingValues
 import app.base2.DefaultValues
 import dialog.DialogLoading
 import util.DensityUtils
@@ -348,7 +348,7 @@ class IssueDetailFragment : BaseEpoxyFragment() {
         descModel.isTextClickEnable(editable)
         descModel.onTextClickListener { model, _, _, _ ->
             if (!ServerTimeHelper.isTimeDeviated()) {
-                BuildingRouter.startEditIssueText(activity!!, model.text(), categoryKey, checkItemKey)
+                BuildingRouter.startEditIssueDesc(activity!!, model.text(), categoryKey, checkItemKey)
             }
         }
         descModel.onAudioPlayListener { player ->
@@ -450,7 +450,7 @@ class IssueDetailFragment : BaseEpoxyFragment() {
         dividerModel.background(resources.getColor(R.color.base_bg_grey_1))
         add(dividerModel)
 
-        if (PartnerDisplaySetting.isShowPartner() && issueStatus != 10) {
+        if (PartnerDisplaySetting.INSTANCE.isShowPartner() && issueStatus != 10) {
             // 整改单位
             val partnerEnable = editable || (issueStatus == 30 || issueStatus == 20) && repairRole == 1
             val partnerModel = BasicIssueLabelValueRowModel_()
@@ -498,7 +498,7 @@ class IssueDetailFragment : BaseEpoxyFragment() {
         // The severity row needs the feature flag, the project setting switched on, and a status
         // other than 10.
         if (BuildingIssueManager.getInstance().isFeatureEnabled(projectId, 10) && !TextUtils.isEmpty(conditionSetting)
-            && conditionSetting == SettingConstants.ISSUE_CONDITION_ON && issueStatus != 10
+            && conditionSetting == SettingValues.YES && issueStatus != 10
         ) {
             val conditionDividerModel = BasicDividerRowModel_()
             conditionDividerModel.id("space_2")
@@ -1530,7 +1530,7 @@ class IssueDetailFragment : BaseEpoxyFragment() {
                 "PROJ_PREVENTIVE_ACTION_NAME" -> state.preventiveActionDetail
                 else -> null
             }
-            BuildingRouter.startEditCustomSetting(requireActivity(), projectId, setting, currentValue)
+            BuildingRouter.startEditCustomDesc(requireActivity(), currentValue, setting.id, null)
         }
     }
 
@@ -1831,14 +1831,14 @@ class IssueDetailFragment : BaseEpoxyFragment() {
                 checkItemName = "$parentName-$checkItemName"
             }
             val content = if (checkItemName.toByteArray(encoding).size > 32) {
-                TextTruncator.truncate(checkItemName, 0, 32) + "..."
+                TextTruncator.decodeSegment(checkItemName, 0, 32) + "..."
             } else {
                 checkItemName
             }
 
             val taskName = viewModel.getTaskName(issue?.task_id)
             val title = if (taskName.toByteArray(encoding).size > 20) {
-                TextTruncator.truncate(taskName, 0, 20) + "..."
+                TextTruncator.decodeSegment(taskName, 0, 20) + "..."
             } else {
                 taskName
             }
@@ -1864,7 +1864,7 @@ class IssueDetailFragment : BaseEpoxyFragment() {
             val printRowCount = descriptionTemp.second
             val repairerName = issueDetailState.repairers?.getOrNull(0)?.real_name ?: ""
             val personInCharge = if (repairerName.toByteArray(encoding).size > 26) {
-                TextTruncator.truncate(repairerName, 0, 26)
+                TextTruncator.decodeSegment(repairerName, 0, 26)
             } else {
                 repairerName
             }
@@ -1883,7 +1883,7 @@ class IssueDetailFragment : BaseEpoxyFragment() {
                 printRowCount
             )
             val template = PrintTemplateBuilder.getPrintTemplate(context, issuePrintBean)
-            BlePrinterHelper.print(template)
+            BlePrinterHelper.printData(template)
 
             ToastUtils.showToast(context, resources.getString(R.string.print_prepare))
         }
@@ -1989,8 +1989,8 @@ class IssueDetailFragment : BaseEpoxyFragment() {
         )
         args.putInt("camera_feature", 3)
         args.putLong("PROJECT_ID", projectId)
-        args.putBoolean("IS_PHOTO_REQUIRED", BuildingRouter.isPhotoRequired(task?.repair_desc_status))
-        args.putBoolean("IS_DESC_REQUIRED", BuildingRouter.isDescRequired(task?.repair_desc_status))
+        args.putBoolean("IS_PHOTO_REQUIRED", BuildingRouter.isStatus30Or40(task?.repair_desc_status))
+        args.putBoolean("IS_DESC_REQUIRED", BuildingRouter.isStatus20Or40(task?.repair_desc_status))
         // Value 10 accepts either a description or a photo. Value 50 supplies the task's default
         // text for an empty input.
         args.putBoolean("is_desc_or_photo_required_one", task?.repair_desc_status == 10)
@@ -2048,7 +2048,7 @@ class IssueDetailFragment : BaseEpoxyFragment() {
     // 选择整改单位
     private fun selectResponsibleUnit() {
         val responsibleUnitLabel = getString(R.string.select_responsible_unit)
-        BuildingRouter.startSelectPartner(
+        BuildingRouter.startSelectResponsibleUnit(
             requireActivity(),
             projectId,
             responsibleUnitLabel,
@@ -2059,7 +2059,7 @@ class IssueDetailFragment : BaseEpoxyFragment() {
     // 选择负责人
     private fun selectLeaderRepairer() {
         val leaderPerson = getString(R.string.building_leader_repairer)
-        BuildingRouter.startSelectPerson(
+        BuildingRouter.startSelectRepairerByClassify(
             requireActivity(),
             projectId,
             taskId,
@@ -2072,7 +2072,7 @@ class IssueDetailFragment : BaseEpoxyFragment() {
     // 选择整改人
     private fun selectRepairer() {
         val repairer = getString(R.string.building_common_repairer)
-        BuildingRouter.startSelectPerson(
+        BuildingRouter.startSelectRepairerByClassify(
             requireActivity(),
             projectId,
             taskId,
@@ -2085,7 +2085,7 @@ class IssueDetailFragment : BaseEpoxyFragment() {
     // 在整改单位的人员中选择整改人
     private fun selectFollowerRepairer(repairerIdsCombined: String) {
         val selectRepairer = getString(R.string.building_select_repairer)
-        BuildingRouter.startSelectPartnerRepairer(
+        BuildingRouter.startSelectRepairerById(
             requireActivity(),
             projectId,
             task?.task_id,

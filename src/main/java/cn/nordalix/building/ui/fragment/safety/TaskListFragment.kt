@@ -69,7 +69,7 @@ class TaskListFragment : BaseFragment() {
             val state = syncState.count
 
             mAdapter.setSyncMode(state)
-            val taskId = syncState.currentRowKey.toLong()
+            val taskId = syncState.message.toLong()
             val task = viewModel.getTaskById(taskId)
             // The out-of-date list follows the sync mode only while the synced task is locked. The
             // main list always follows it.
@@ -114,7 +114,7 @@ class TaskListFragment : BaseFragment() {
 
         override fun onException(e: BizException, syncState: SyncState, bundle: Bundle) {
             val isFinished = syncState.isFinished
-            val taskId = syncState.currentRowKey.toLong()
+            val taskId = syncState.message.toLong()
             val task = viewModel.getTaskById(taskId)
             handleSyncError(isFinished, task, e)
         }

@@ -9,6 +9,7 @@ import cn.nordalix.document.biz.sync.api.DocumentHttpService
 import cn.nordalix.document.entity.extend.isNeedCheckSyncConfig
 import cn.nordalix.network.entity.HttpDownloadResult
 import app.network.client.DefaultHttpClient
+import io.reactivex.Observable
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -33,11 +34,11 @@ class DownloadFilePresenter(view: DownloadCallback?) : DownloadView {
 
         // Files of classify 15 resolve their resource through a separate request
         val resourceUrl =  if (documentFile.file_classify == 15) {
-            DocumentHttpService.instance
-                    .getExtendResourceDownloadUrl(documentFile, Schedulers.io())
+            DocumentHttpService.getInstance()
+                    .applyExtendResourceUrl(documentFile, Schedulers.io())
         } else {
-            DocumentHttpService.instance
-                    .getFileResourceUrl(documentFile, Schedulers.io())
+            DocumentHttpService.getInstance()
+                    .applyFileResourceUrl(documentFile, Schedulers.io())
         }
         // The local path is built only after the resource URL arrives. The download runs on the io
         // scheduler, and callbacks arrive on the main thread.
@@ -47,13 +48,13 @@ class DownloadFilePresenter(view: DownloadCallback?) : DownloadView {
             DefaultHttpClient(UserSession.getDefaultHost()).downloadObservable(
                     it, localFilePath,
                     Schedulers.io()
-            )
+            ) as Observable<HttpDownloadResult>
         }.observeOn(
                 AndroidSchedulers.mainThread()
         ).subscribe(object : Observer<HttpDownloadResult> {
             override fun onComplete() {
                 documentResourceLogService.updateResourceLog(documentFile, filePath)
-                if (isNeedCheckSyncConfig(documentFile)) {
+                if (documentFile.isNeedCheckSyncConfig()) {
                     documentSyncConfigService.resetSyncConfig(documentFile.file_uuid)
                 }
                 view?.onDownloadFail()

@@ -33,6 +33,10 @@ class SearchFilePresenter(view: DocumentChangeListener?) : DocumentHandler {
         }
     }
 
+    override fun onDone() {
+        view = null
+    }
+
     override fun handleDocumentFile(documentFile: DocumentFile) {
         // Reloads the file by uuid. The !! throws if no file with that uuid exists.
         val file = documentFileService.getFileByUuid(documentFile.file_uuid)

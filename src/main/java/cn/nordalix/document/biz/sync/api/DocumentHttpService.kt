@@ -11,7 +11,14 @@ import cn.nordalix.brirevio.sync.ObservableRetryFunction
 import cn.nordalix.brirevio.sync.RequestPortSingleTransformer
 import cn.nordalix.brirevio.sync.RequestPortTransformer
 import cn.nordalix.brirevio.sync.api.CommonBizHttpService
+import cn.nordalix.brirevio.db.dataobject.document.DocumentShareRoot
+import cn.nordalix.document.entity.response.ExtendResourceUpdatesResponse
 import cn.nordalix.document.entity.response.ExtendResourceUrlResponse
+import cn.nordalix.document.entity.response.FilePreviewUrlResponse
+import cn.nordalix.document.entity.response.FileUpdatesResponse
+import cn.nordalix.document.entity.response.MarkUpdatesResponse
+import cn.nordalix.document.entity.response.SettingListResponse
+import cn.nordalix.network.response.BaseBizResponse
 import cn.nordalix.document.entity.response.FileResourceUrlResponse
 import cn.nordalix.document.entity.response.ParentShareRootResponse
 import cn.nordalix.util.common.ListUtil
@@ -26,9 +33,9 @@ import app.network.client.DefaultHttpClient
  */
 class DocumentHttpService private constructor() {
 
-    fun getFileUpdates(projectId: Long, fetchTime: Long, scheduler: Scheduler): Single<*> {
+    fun getFileUpdates(projectId: Long, fetchTime: Long, scheduler: Scheduler): Single<FileUpdatesResponse> {
         val requestPortBO = RequestPortBO("D01", host, "/op_docs/v1/papi/file/updates_v2/")
-        val paramMap = CommonBizHttpService.commonParams
+        val paramMap = CommonBizHttpService.newParamMap()
         paramMap["token"] = token
         paramMap["project_id"] = projectId.toString()
         paramMap["fetch_time"] = fetchTime.toString()
@@ -44,9 +51,9 @@ class DocumentHttpService private constructor() {
                 .compose(RequestPortSingleTransformer(requestPortBO))
     }
 
-    fun getMarkUpdates(projectId: Long, fetchTime: Long, scheduler: Scheduler): Single<*> {
+    fun getMarkUpdates(projectId: Long, fetchTime: Long, scheduler: Scheduler): Single<MarkUpdatesResponse> {
         val requestPortBO = RequestPortBO("D03", host, "/op_docs/v1/papi/mark/updates/")
-        val paramMap = CommonBizHttpService.commonParams
+        val paramMap = CommonBizHttpService.newParamMap()
         paramMap["token"] = token
         paramMap["project_id"] = projectId.toString()
         paramMap["fetch_time"] = fetchTime.toString()
@@ -58,9 +65,9 @@ class DocumentHttpService private constructor() {
                 .compose(RequestPortSingleTransformer(requestPortBO))
     }
 
-    fun reportMarkChange(projectId: Long, markListJsonStr: String, scheduler: Scheduler): Single<*> {
+    fun reportMarkChange(projectId: Long, markListJsonStr: String, scheduler: Scheduler): Single<BaseBizResponse> {
         val requestPortBO = RequestPortBO("D04", host, "/op_docs/v1/papi/mark/change/")
-        val paramMap = CommonBizHttpService.commonParams
+        val paramMap = CommonBizHttpService.newParamMap()
         paramMap["token"] = token
         paramMap["project_id"] = projectId.toString()
         paramMap["mark_list"] = markListJsonStr
@@ -71,9 +78,9 @@ class DocumentHttpService private constructor() {
                 .compose(RequestPortSingleTransformer(requestPortBO))
     }
 
-    fun applyParentShareRoot(projectId: Long, scheduler: Scheduler): Single<*> {
+    fun applyParentShareRoot(projectId: Long, scheduler: Scheduler): Single<List<DocumentShareRoot>> {
         val requestPortBO = RequestPortBO("D09", host, "/op_docs/v1/papi/file/parent_share_root/")
-        val paramMap = CommonBizHttpService.commonParams
+        val paramMap = CommonBizHttpService.newParamMap()
         paramMap["token"] = token
         paramMap["project_id"] = projectId.toString()
         requestPortBO.paramMap = paramMap
@@ -88,7 +95,7 @@ class DocumentHttpService private constructor() {
 
     fun applyFileResourceUrl(documentFile: DocumentFile, scheduler: Scheduler): Observable<String> {
         val requestPortBO = RequestPortBO("D02", host, "/op_docs/v1/papi/file/download/")
-        val paramMap = CommonBizHttpService.commonParams
+        val paramMap = CommonBizHttpService.newParamMap()
         paramMap["token"] = token
         paramMap["project_id"] = documentFile.project_id.toString()
         paramMap["team_id"] = documentFile.team_id.toString()
@@ -110,9 +117,9 @@ class DocumentHttpService private constructor() {
         }
     }
 
-    fun getFilePreviewUrl(documentFile: DocumentFile, scheduler: Scheduler): Single<*> {
+    fun getFilePreviewUrl(documentFile: DocumentFile, scheduler: Scheduler): Single<FilePreviewUrlResponse> {
         val requestPortBO = RequestPortBO("D07", host, "/op_docs/v1/papi/file/preview_url/")
-        val paramMap = CommonBizHttpService.commonParams
+        val paramMap = CommonBizHttpService.newParamMap()
         paramMap["token"] = token
         paramMap["project_id"] = documentFile.project_id.toString()
         paramMap["team_id"] = documentFile.team_id.toString()
@@ -130,9 +137,9 @@ class DocumentHttpService private constructor() {
 
     }
 
-    fun getSettingList(scheduler: Scheduler): Single<*> {
+    fun getSettingList(scheduler: Scheduler): Single<SettingListResponse> {
         val requestPortBO = RequestPortBO("D08", host, "/op_docs/v1/papi/setting/list/")
-        val paramMap = CommonBizHttpService.commonParams
+        val paramMap = CommonBizHttpService.newParamMap()
         paramMap["token"] = token
 
         requestPortBO.paramMap = paramMap
@@ -142,9 +149,9 @@ class DocumentHttpService private constructor() {
                 .compose(RequestPortSingleTransformer(requestPortBO))
     }
 
-    fun getExtendResourceUpdates(projectId: Long, fetchTime: Long, scheduler: Scheduler): Single<*> {
+    fun getExtendResourceUpdates(projectId: Long, fetchTime: Long, scheduler: Scheduler): Single<ExtendResourceUpdatesResponse> {
         val requestPortBO = RequestPortBO("D05", host, "/op_docs/v1/papi/file/extend_resource_updates/")
-        val paramMap = CommonBizHttpService.commonParams
+        val paramMap = CommonBizHttpService.newParamMap()
         paramMap["token"] = token
         paramMap["project_id"] = projectId.toString()
         paramMap["fetch_time"] = fetchTime.toString()
@@ -158,7 +165,7 @@ class DocumentHttpService private constructor() {
 
     fun applyExtendResourceUrl(documentFile: DocumentFile, scheduler: Scheduler): Observable<String> {
         val requestPortBO = RequestPortBO("D06", host, "/op_docs/v1/papi/file/extend_resource_download_url/")
-        val paramMap = CommonBizHttpService.commonParams
+        val paramMap = CommonBizHttpService.newParamMap()
         paramMap["token"] = token
         paramMap["project_id"] = documentFile.project_id.toString()
         paramMap["team_id"] = documentFile.team_id.toString()
@@ -195,7 +202,7 @@ class DocumentHttpService private constructor() {
          * Initialises lazily on first use with the enterprise name and the current session token.
          * Once instance is set, later token changes are ignored until init is called again.
          */
-        fun getService(): DocumentHttpService {
+        fun getInstance(): DocumentHttpService {
             if (instance == null) {
                 init(CombineNameHelper.getEnterpriseName(), UserSession.getInstance().token)
             }
@@ -211,7 +218,7 @@ class DocumentHttpService private constructor() {
             host = registerHost
             token = registerToken
             val baseHttpClient = DefaultHttpClient(registerHost, CommonHeaders.buildHeaders(BaseApplication.getAppContext()))
-            api = baseHttpClient.createApi(DocumentApi::class.java)
+            api = baseHttpClient.createService(DocumentApi::class.java) as DocumentApi
             instance = DocumentHttpService()
         }
     }

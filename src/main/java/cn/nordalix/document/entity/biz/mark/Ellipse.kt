@@ -55,7 +55,7 @@ class Ellipse(mark: DocumentMark) : MarkDrawer(mark) {
     override fun drawMark(canvas: Canvas, baseMarkView: BaseMarkView, viewFrame: RectF) {
         drawBackgroundAndFrame(canvas, viewFrame)
         if (mark.getIs_link()) {
-            var linkText = getLinkTextInFrame(mark)
+            var linkText = mark.getLinkTextInFrame()
             drawText(canvas, viewFrame, baseMarkView, linkText)
         }
     }

@@ -14,7 +14,7 @@ class Line(mark: DocumentMark) : MarkDrawer(mark) {
     private fun drawLine(canvas: Canvas, view: BaseMarkView) {
         // The rect holds two endpoints, left/top and right/bottom, and is not normalised, so it
         // may be reversed.
-        val sourceFrame = CoordinateRectHelper.parseRect(getExtendLineCoordinate(mark))
+        val sourceFrame = CoordinateRectHelper.parseRect(mark.getExtendLineCoordinate())
 
         // 将图纸坐标映射到 view 坐标
         val viewFrame = view.mapRect(sourceFrame)
@@ -31,7 +31,7 @@ class Line(mark: DocumentMark) : MarkDrawer(mark) {
     override fun initControlPoints() {
         // Clearing first drops points left from any earlier state.
         controlPoints.clear()
-        val lineFrame = CoordinateRectHelper.parseRect(getExtendLineCoordinate(mark))
+        val lineFrame = CoordinateRectHelper.parseRect(mark.getExtendLineCoordinate())
         // Points stay in drawing coordinates, unlike drawLine, which maps them to the view.
         controlPoints[MarkDrawConstant.ControlPoint.LINE_POINT_1] = PointF(lineFrame.left, lineFrame.top)
         controlPoints[MarkDrawConstant.ControlPoint.LINE_POINT_2] = PointF(lineFrame.right, lineFrame.bottom)

@@ -85,7 +85,7 @@ public abstract class MarkDrawer(public val mark: DocumentMark) {
         dashedFramePaint.color = Color.parseColor("#33B2D5")
         dashedFramePaint.strokeWidth = 8f
         // The HandleSize values serve as the on/off dash interval lengths.
-        dashedFramePaint.pathEffect = DashPathEffect(MarkDrawConstant.instance.HandleSize, 0f)
+        dashedFramePaint.pathEffect = DashPathEffect(MarkDrawConstant.instance.handleSize, 0f)
 
         // vector graphic control point
         controlPointPaint.style = Paint.Style.STROKE

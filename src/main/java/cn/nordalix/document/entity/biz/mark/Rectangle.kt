@@ -21,7 +21,7 @@ public open class Rectangle(mark: DocumentMark) : MarkDrawer(mark) {
         }
 
         // reload text size under view
-        textPaint.textSize = baseTextSize * view.sourceToViewRatio
+        textPaint.textSize = baseTextSize * view.getSourceToViewRatio()
 
         // count characters which could show in the first line
         val indexInFirstLine = textPaint.breakText(text, 0, text.length, true, frame.width() - textPadding, floatArrayOf())

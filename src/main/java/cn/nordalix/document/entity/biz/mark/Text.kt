@@ -16,7 +16,7 @@ public class Text(mark: DocumentMark) : MarkDrawer(mark) {
             return
         }
         // reload text size under view
-        textPaint.textSize = baseTextSize * view.sourceToViewRatio
+        textPaint.textSize = baseTextSize * view.getSourceToViewRatio()
         // The size is scaled by sourceToViewRatio so the text zooms with the view.
         var staticLayout: StaticLayout = StaticLayout(text, textPaint, frame.width().toInt(), Layout.Alignment.ALIGN_NORMAL, 1f, 0f, true)
         canvas.save()

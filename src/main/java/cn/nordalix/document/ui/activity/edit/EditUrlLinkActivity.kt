@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
-import app.base3.TitleActivity
+import baseedit.BaseEditActivity
 import app.document.binding.EditUrlLinkBinding
 import cn.nordalix.document.R
 import cn.nordalix.document.biz.service.MarkService
@@ -16,7 +16,7 @@ import com.alibaba.android.arouter.launcher.ARouter
  * Screen for entering or editing a link's URL and remark; the result goes back to the caller with
  * code 1 (new) or 2 (edit).
  */
-class EditUrlLinkActivity : TitleActivity() {
+class EditUrlLinkActivity : BaseEditActivity() {
 
     private val markService = ARouter.getInstance().navigation(MarkService::class.java)
     private var binding: EditUrlLinkBinding? = null
@@ -83,7 +83,7 @@ class EditUrlLinkActivity : TitleActivity() {
         finish()
     }
 
-    override fun hasChanges(): Boolean {
+    override fun hasUnsavedChanges(): Boolean {
         val urlContent = binding?.urlContentEdit?.text.toString()
         val urlRemark = binding?.urlRemarkEdit?.text.toString()
         // Compared against the values loaded from the mark, not against empty fields.

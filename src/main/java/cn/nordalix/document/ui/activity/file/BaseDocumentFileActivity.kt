@@ -29,7 +29,7 @@ abstract class BaseDocumentFileActivity : TitleActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(getLayoutResId())
+        setContentView(getLayoutResId2())
         fileUuid = intent.getStringExtra(File_UUID).orEmpty()
         // Without a local copy, documentFile stays uninitialized here. initDocument runs later
         // from onActivityResult when request code 3 returns RESULT_OK.
@@ -67,7 +67,7 @@ abstract class BaseDocumentFileActivity : TitleActivity() {
 
     private fun showOpenOrShareDialog() {
         val builder = ActionSheet.ActionSheetBuilder(this)
-                .setTextColorRes(R.color.primary_text_color)
+                .setTextColor(R.color.primary_text_color)
                 .setCancelText(R.string.cancel)
                 .addItem(R.string.doc_share_title)
                 .addItem(R.string.doc_open_file_by_other_app)
@@ -111,7 +111,7 @@ abstract class BaseDocumentFileActivity : TitleActivity() {
         if (documentFile.isLocalFileNeedUpdate()) {
             val contentLayout = findViewById<FrameLayout>(R.id.content_container)
             val hintBar = FileNeedUpdateHintBar(this).apply {
-                setOnOptionClickedListener(object : FileNeedUpdateHintBar.OptionClickListener {
+                onOptionClickedListener = object : FileNeedUpdateHintBar.OptionClickListener {
                     override fun onConfirm() {
                         DownloadFileActivity.start(this@BaseDocumentFileActivity, documentFile.file_uuid)
                         // this@apply is the hint bar itself.
@@ -121,13 +121,13 @@ abstract class BaseDocumentFileActivity : TitleActivity() {
                     override fun onCancel() {
                         contentLayout.removeView(this@apply)
                     }
-                })
+                }
             }
             contentLayout.addView(hintBar)
         }
     }
 
-    abstract fun getLayoutResId(): Int
+    abstract fun getLayoutResId2(): Int
 
     abstract fun initViews(savedInstanceState: Bundle?)
 

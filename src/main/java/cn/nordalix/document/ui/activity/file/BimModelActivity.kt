@@ -98,13 +98,13 @@ class BimModelActivity : BaseDocumentFileActivity(), BaseJsBridgeWebViewFragment
         return false
     }
 
-    override fun onTitleChanged(title: String) {}
+    override fun onTitleChanged(title: String?) {}
 
     private fun shareModelPreviewUrl() {
         LoadingDialogManager.getInstance().showLoadingResource(this, R.string.operating, false)
         val documentHttpService = DocumentHttpService.getInstance()
         documentHttpService.getFilePreviewUrl(documentFile, Schedulers.io())
-                .compose(lifecycle())
+                .compose(bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ filePreviewUrlResponse ->
                     if (!ListUtil.isEmpty(filePreviewUrlResponse.url_list)) {
@@ -177,12 +177,12 @@ class BimModelActivity : BaseDocumentFileActivity(), BaseJsBridgeWebViewFragment
 
     private fun showActionMenu() {
         val actionSheetBuilder = ActionSheetBuilder(this)
-                .setTitleColor(R.color.primary_text_color)
-                .setCancelButtonTitle(R.string.cancel)
-                .addOtherButton(R.string.doc_share_model_preview_url)
+                .setTextColor(R.color.primary_text_color)
+                .setCancelText(R.string.cancel)
+                .addItem(R.string.doc_share_model_preview_url)
         val fileSuffix = documentFile.file_suffix
         if (ViewDocumentHelper.isDwgExtension(fileSuffix)) {
-            actionSheetBuilder.addOtherButton(R.string.doc_open_model_original_file_by_other_app)
+            actionSheetBuilder.addItem(R.string.doc_open_model_original_file_by_other_app)
         }
         actionSheetBuilder.setOnItemClickListener { _, _, index ->
             when (index) {
@@ -193,7 +193,7 @@ class BimModelActivity : BaseDocumentFileActivity(), BaseJsBridgeWebViewFragment
                 }
             }
         }
-        actionSheetBuilder.create().show()
+        actionSheetBuilder.build().show()
     }
 
     companion object {

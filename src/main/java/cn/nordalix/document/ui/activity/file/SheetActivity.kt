@@ -6,6 +6,7 @@ import android.graphics.PointF
 import android.os.Bundle
 import android.view.MotionEvent
 import android.view.View
+import cn.nordalix.brirevio.db.dataobject.document.DocumentMark
 import cn.nordalix.document.R
 import cn.nordalix.document.entity.extend.getLocalFilePath
 import cn.nordalix.document.ui.widget.MarkView
@@ -45,7 +46,7 @@ class SheetActivity : BaseDocumentFileActivity(), ListDataView {
         findViewById<PDFView>(R.id.view_pdf_sheet)
     }
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutResId2(): Int {
         return R.layout.doc_activity_sheet
     }
 
@@ -67,7 +68,7 @@ class SheetActivity : BaseDocumentFileActivity(), ListDataView {
                     Logger.log("render pdf succeed,total use " + (System.currentTimeMillis() - beginRenderTimeMillis) + "ms")
                     LoadingDialogManager.getInstance().dismiss()
                     // Marks are drawn only once the sheet has rendered.
-                    markView.sheetReady = true
+                    markView.setSheetReady(true)
                     markView.postInvalidate()
                     val pdfPageSize = pdfView.getPageSize(0)
                     val bundle = savedInstanceState
@@ -99,7 +100,7 @@ class SheetActivity : BaseDocumentFileActivity(), ListDataView {
         presenter.showDetail(this, documentFile.file_uuid)
     }
 
-    override fun getPresenter(): DetailView? {
+    fun getPresenter(): DetailView? {
         return presenter
     }
 
@@ -115,7 +116,8 @@ class SheetActivity : BaseDocumentFileActivity(), ListDataView {
     }
 
     override fun showList(marks: List<*>) {
-        markView.setMarks(marks)
+        @Suppress("UNCHECKED_CAST")
+        markView.setMarks(marks as List<DocumentMark>)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -128,8 +130,8 @@ class SheetActivity : BaseDocumentFileActivity(), ListDataView {
         outState.putFloat("STATE_ZOOM_KEY", pdfView.zoom)
         outState.putFloat("STATE_ORIGINAL_PAGE_WIDTH", originalPageWidth)
         // the center of the view, in source coordinates
-        outState.putFloat("STATE_SOURCE_CENTER_X_KEY", markView.toSourceX(pdfView.width / 2f))
-        outState.putFloat("STATE_SOURCE_CENTER_Y_KEY", markView.toSourceY(pdfView.height / 2f))
+        outState.putFloat("STATE_SOURCE_CENTER_X_KEY", markView.unmapX(pdfView.width / 2f))
+        outState.putFloat("STATE_SOURCE_CENTER_Y_KEY", markView.unmapY(pdfView.height / 2f))
     }
 
     companion object {

@@ -13,7 +13,7 @@ import cn.nordalix.document.ui.fragment.document.ViewUnknownDocFragment
  * Chooses the fragment by file suffix; only image suffixes get the image fragment.
  */
 class ViewDocumentActivity : BaseDocumentFileActivity() {
-    override fun getLayoutResId(): Int {
+    override fun getLayoutResId2(): Int {
         return R.layout.doc_activity_view_document
     }
 

@@ -15,18 +15,18 @@ class ViewCommonDocFragment : BaseViewDocFragment() {
     private lateinit var tbsReaderView: TbsReaderView
 
     private fun openDocument() {
-        // Built here because it needs the activity. onStop reads this lateinit field, so initData
+        // Built here because it needs the activity. onStop reads this lateinit field, so initViews
         // must run before the fragment stops.
         tbsReaderView = TbsReaderView(activity, EmptyReaderCallback)
         // -1 is MATCH_PARENT for both sides. If the container is null, the view is not added but
         // the file still loads.
-        contentContainer()?.addView(tbsReaderView, LinearLayout.LayoutParams(-1, -1))
-        TbsSDKHelper.loadFile(tbsReaderView, docFile().getLocalFilePath())
+        rootView?.addView(tbsReaderView, LinearLayout.LayoutParams(-1, -1))
+        TbsSDKHelper.loadFile(tbsReaderView, documentFile.getLocalFilePath())
     }
 
-    override fun layoutResId(): Int = R.layout.fragment_view_file_image
+    override fun getLayoutId(): Int = R.layout.fragment_view_file_image
 
-    override fun initData() {
+    override fun initViews() {
         openDocument()
     }
 

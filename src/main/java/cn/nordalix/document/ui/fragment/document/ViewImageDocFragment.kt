@@ -36,7 +36,7 @@ class ViewImageDocFragment : BaseViewDocFragment() {
         ivImage?.apply {
             visibility = View.VISIBLE
             // activity!! throws if the fragment is not attached when this runs.
-            ImageLoader.loadUrl(activity!!, getLocalFilePath(documentFile), ivImage)
+            ImageLoader.loadUrl(activity!!, documentFile.getLocalFilePath(), ivImage)
         }
     }
 
@@ -47,7 +47,7 @@ class ViewImageDocFragment : BaseViewDocFragment() {
             // The loading dialog is shown before setImage and is closed only by
             // ImageEventListener, on a full load or a load error.
             LoadingDialogManager.getInstance().showLoading(activity)
-            setImage(ImageSource.uri(getLocalFilePath(documentFile)))
+            setImage(ImageSource.uri(documentFile.getLocalFilePath()))
 
             setOnImageEventListener(ImageEventListener())
         }

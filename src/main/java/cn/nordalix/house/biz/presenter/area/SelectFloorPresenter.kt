@@ -296,7 +296,7 @@ class SelectFloorPresenter(private var mView: AreaCallback?) : AreaView {
     override fun isTaskEditable(task: HouseTask): Boolean {
         val userId = UserSession.getInstance().userId
         val categoryExtra = categoryExtraService.getExtrasByKey(task.root_category_key)
-        return (RepairRequirementChecker.instance).isRepairRequired(userId, task, categoryExtra)
+        return RepairRequirementChecker.isRepairRequired(userId, task, categoryExtra)
     }
 
     fun buildFloorAreaSection(task: HouseTask, floorArea: Area): FloorAreaSection? {

@@ -147,7 +147,7 @@ class NoticeIssueViewPresenter(private var view: NoticeDetailView?) : NoticeIssu
             val audioInfo = AudioInfo().apply {
                 setUrl(it.url)
                 setCreateTime(it.create_at)
-                setRemote(true)
+                setFromNetwork(true)
             }
             audioInfoList.add(audioInfo)
         }

@@ -75,7 +75,7 @@ class IssueSearchServiceImpl : IssueSearchService {
         Logger.log("search_issue:更新搜索缓存_${issues.size}")
         val searchList = mutableListOf<HouseIssueSearch>()
         issues.forEach {
-            val users = userService.getByKeys(QueryUtils.parseLongIds(it.repairer_follower_ids))
+            val users = userService.getUsersByIds(QueryUtils.parseLongIds(it.repairer_follower_ids))
             val names = users.map { it.real_name }
             val search = HouseIssueSearch().apply {
                 uuid = it.uuid

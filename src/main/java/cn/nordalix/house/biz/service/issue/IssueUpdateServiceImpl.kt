@@ -57,12 +57,12 @@ class IssueUpdateServiceImpl : IssueUpdateService {
         val groupIssues = houseIssues.groupBy { it.issue_uuid }
 
         val count = groupIssues.keys.size
-        val autoSyncCount = SettingManager.getInstance().getAutoSyncIssueNum(SettingManager.getInstance().getCurrentSettingKey())
+        val autoSyncCount = SettingManager.getInstance().getAutoSyncIssueNum(SettingManager.getInstance().userCurrModuleAppName)
         // Sync starts once that count reaches the configured threshold; a threshold of zero or
         // less fires on every call, even with nothing unsynced.
         if (count >= autoSyncCount) {
             // 自动同步
-            SyncConnection.runInSyncService(BaseApplication.getContext()) { it.cancelPlan(0) }
+            SyncConnection.runInSyncService(BaseApplication.getAppContext()) { it.cancelPlan(0) }
         }
     }
 

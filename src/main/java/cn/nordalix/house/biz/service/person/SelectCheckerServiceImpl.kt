@@ -28,7 +28,7 @@ class SelectCheckerServiceImpl : SelectPersonService {
      * args[0] is the project id and must be present; args[1] is an optional task id. A non-numeric
      * value throws NumberFormatException.
      */
-    override fun queryPersons(args: ArrayList<String>): MutableList<User> {
+    override fun getPersonOptions(args: ArrayList<String>): MutableList<User> {
         val projectId: Long = args[0].toLong()
         var taskId = DefaultValues.invalidLong
         if (args.size > 1) {

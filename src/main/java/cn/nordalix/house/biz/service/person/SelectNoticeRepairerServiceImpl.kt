@@ -14,7 +14,7 @@ class SelectNoticeRepairerServiceImpl : SelectPersonService {
      * A null role list yields an empty list; the role's user_name fills both user_name and
      * real_name.
      */
-    private fun toUserList(roleList: MutableList<NoticeIssueRole>?): MutableList<User> {
+    private fun toUserList(roleList: List<NoticeIssueRole>?): MutableList<User> {
         val userList = mutableListOf<User>()
         roleList?.forEach {
             User().apply {
@@ -32,7 +32,7 @@ class SelectNoticeRepairerServiceImpl : SelectPersonService {
 
     }
 
-    override fun queryPersons(args: ArrayList<String>): MutableList<User> {
+    override fun getPersonOptions(args: ArrayList<String>): MutableList<User> {
         val roleListJson: String = args[0]
         val roles = NoticeIssueRoleHelper.parseRoleList(roleListJson)
         // queryPersons drops roles of type-10 users, while queryExtraPersons keeps only those,
@@ -41,14 +41,14 @@ class SelectNoticeRepairerServiceImpl : SelectPersonService {
         return toUserList(roles2)
     }
 
-    override fun queryExtraPersons(args: ArrayList<String>): MutableList<User> {
+    override fun getDefaultPersonsA(args: ArrayList<String>): MutableList<User> {
         val roleListJson: String = args[0]
         val roles = NoticeIssueRoleHelper.parseRoleList(roleListJson)
         val roles2 = NoticeIssueRoleHelper.keepRolesOfType10Users(roles)
         return toUserList(roles2)
     }
 
-    override fun filterPersons(userIdList: MutableList<Long>, customUserData: String): MutableList<User> {
+    override fun getPersonsByIds(userIdList: List<Long>, customUserData: String): MutableList<User> {
         val roles = NoticeIssueRoleHelper.parseRoleList(customUserData)
         // The result follows the HashSet's iteration order, not the order of the parsed role list.
         val userList = HashSet<User>()

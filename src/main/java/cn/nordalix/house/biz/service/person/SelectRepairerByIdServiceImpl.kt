@@ -23,7 +23,7 @@ class SelectRepairerByIdServiceImpl : SelectPersonService {
         this.context = context
     }
 
-    override fun queryPersons(args: ArrayList<String>): MutableList<User> {
+    override fun getPersonOptions(args: ArrayList<String>): MutableList<User> {
         val projectId = args[0].toLong()
         // args[2] carries the user id list; when it is absent or empty no query runs and an empty
         // list is returned.
@@ -38,7 +38,7 @@ class SelectRepairerByIdServiceImpl : SelectPersonService {
             val userIds = QueryUtils.parseLongIds(userIdList)
             val userFilterCondition = UserFilterCondition()
             userFilterCondition.idList = userIds
-            userList.addAll(userService.queryUser(userFilterCondition))
+            userList.addAll(userService.queryUsers(userFilterCondition))
         }
         // Sorts the list in place before it is returned.
         UserSorter.sortUsers(userList)

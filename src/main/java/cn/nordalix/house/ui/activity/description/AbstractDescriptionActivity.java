@@ -100,7 +100,7 @@ public abstract class AbstractDescriptionActivity extends BaseActivity {
 
         setDescriptionText(description);
 
-        commonIssueList.m(
+        commonIssueList.addOnItemTouchListener(
                 new ItemClickListener(
                         new ItemClickListener.OnItemClickListener() {
                             @Override
@@ -153,7 +153,7 @@ public abstract class AbstractDescriptionActivity extends BaseActivity {
             ChipsLayoutManager layoutManager =
                     ChipsLayoutManager.newBuilder(this).setOrientation(ChipsLayoutManager.HORIZONTAL).build();
 
-            commonIssueList.j(
+            commonIssueList.addItemDecoration(
                     new SpaceItemDecoration(
                             getResources().getDimensionPixelOffset(
                                     cn.nordalix.widget.R.dimen.base_common_gap_8),

@@ -209,7 +209,7 @@ class AddIssueActivity : TitleActivity() {
         // sets result 116 with AREA_ID if checked, and finishes.
         if (areaId != DefaultValues.LONG_INVALID_NUMBER && apartmentSetting == 0) {
             ChangeApartmentDialogFragment.newInstance(ChangeApartmentCallback(areaId, this))
-                    .show(supportFragmentManager, ChangeApartmentDialogFragment.tag)
+                    .show(supportFragmentManager, ChangeApartmentDialogFragment.TAG)
         } else {
             // Setting 10 replaces the result code set in finishWithResult with 116 plus AREA_ID;
             // any other value keeps that earlier code.
@@ -241,13 +241,14 @@ class AddIssueActivity : TitleActivity() {
     }
 
     class TypeSpinnerListener(private val spinner: TypeSpinner, private val activity: AddIssueActivity) :
-            SingleNameSpinner.OperationListener<String> {
+            SingleNameSpinner.OperationListener {
 
         override fun onSpinnerClick() {
             spinner.showDropDown()
         }
 
-        override fun onItemSelected(name: String, position: Int) {
+        override fun onItemSelected(item: Any?, position: Int) {
+            val name = item as String
             spinner.setSpinnerText(activity.getString(R.string.building_record_type) + " - " + name)
             // The status depends on the list order built in initTypeSpinner: position 0 (issue)
             // maps to 30, anything else (record) to 10.
@@ -275,15 +276,15 @@ class AddIssueActivity : TitleActivity() {
         }
 
         override fun getExpandDownDrawable(): Drawable {
-            return DrawableTintUtil.tintDrawable(activity.activity,
+            return DrawableTintUtil.tintByColorRes(activity.activity,
                     R.drawable.ic_white_expand_down, R.color.base_toolbar_icon)
         }
 
         override fun getExpandUpDrawable(): Drawable {
-            return DrawableTintUtil.tintDrawable(activity.activity, R.drawable.ic_white_expand_up,
+            return DrawableTintUtil.tintByColorRes(activity.activity, R.drawable.ic_white_expand_up,
                     R.color.base_toolbar_icon)
         }
 
-        override fun getItemText(item: String) = item
+        override fun getItemText(item: Any?) = item as String
     }
 }

@@ -39,6 +39,7 @@ import cn.nordalix.util.common.ClickFilter
 import cn.nordalix.util.common.ListUtil
 import cn.nordalix.util.common.ToastUtils
 import cn.nordalix.widget.fragment.AddDescAndPhotoDialogFragment
+import cn.nordalix.bizbase.entity.PhotoInfo
 import com.google.android.material.tabs.TabLayout
 import house.binding.ActivityBatchIssueBinding
 import io.reactivex.Completable
@@ -76,7 +77,7 @@ class IssueBatchActivity : TitleActivity() {
     private val batchAppointPopupWindow: BatchRepairPopup by lazy {
         val popup = BatchRepairPopup()
         popup.setListener(object : BatchRepairPopup.RepairSelectListener {
-            override fun onAppoint(
+            override fun onRepairConfirmed(
                 uuidList: List<String>,
                 repairerId: Long,
                 followerIds: List<Long>,
@@ -242,7 +243,7 @@ class IssueBatchActivity : TitleActivity() {
     }
 
     private fun initViews() {
-        initTitle(R.string.batch_operation)
+        setTitleRes(R.string.batch_operation)
 
         setupViewPager()
         updateViewVisibility()
@@ -274,7 +275,7 @@ class IssueBatchActivity : TitleActivity() {
         if (ListUtil.isEmpty(checkedIssueUuids)) {
             return
         }
-        val list = viewModel.getCanRefundList(checkedIssueUuids)
+        val list = viewModel.getMyIssueUuids(checkedIssueUuids!!)
         if (ListUtil.isEmpty(list)) {
             ToastUtils.showToast(context, context.getString(emptyTipStringRes))
             return
@@ -301,11 +302,11 @@ class IssueBatchActivity : TitleActivity() {
         bundle.putString("HINT", getString(R.string.building_refund_title))
         val inputConfig = DescDialogFragment.InputConfig()
         // Refunding requires a text reason; no photo is needed.
-        inputConfig.textRequired = true
-        inputConfig.photoRequired = false
+        inputConfig.isTextRequired = true
+        inputConfig.isPhotoRequired = false
         inputConfig.projectId = task.project_id
         showDescDialog(bundle, inputConfig, object : DescDialogFragment.DescCallback {
-            override fun onSave(saveDescInfo: SaveDescInfo) {
+            override fun onSave(saveDescInfo: SaveDescInfo?) {
                 LoadingDialogManager.getInstance().showLoading(context)
                 // Saves run one issue at a time on the io scheduler, and the result is delivered
                 // on the main thread. A throw from any save ends the loop and reaches onError.
@@ -363,7 +364,7 @@ class IssueBatchActivity : TitleActivity() {
         if (ListUtil.isEmpty(checkedIssueUuids)) {
             return
         }
-        val repairableIssueUuids = viewModel.getRepairableIssueUuids(taskInfoBO.taskId, checkedIssueUuids)
+        val repairableIssueUuids = viewModel.getRepairableIssueUuids(taskInfoBO.taskId, checkedIssueUuids!!)
         if (ListUtil.isEmpty(repairableIssueUuids)) {
             ToastUtils.showToast(context, context.getString(emptyTipStringRes))
             return
@@ -420,7 +421,7 @@ class IssueBatchActivity : TitleActivity() {
     private fun onSelectAllClick(view: View?) {
         // Select-all refreshes the cached issues for the current page's condition. With no current
         // fragment, only the flags below change.
-        getCurrentFragment()?.getOrCreateCondition()?.let { viewModel.refreshIssueCache(it) }
+        getCurrentFragment()?.getOrCreateCondition()?.let { viewModel.selectAllItems(it) }
         viewModel.allSelected.value = true
         viewModel.hasSelection.value = true
     }
@@ -433,7 +434,7 @@ class IssueBatchActivity : TitleActivity() {
             return
         }
         if (isChecked) {
-            getCurrentFragment()?.getOrCreateCondition()?.let { viewModel.refreshIssueCache(it) }
+            getCurrentFragment()?.getOrCreateCondition()?.let { viewModel.selectAllItems(it) }
         } else {
             getCurrentFragment()?.clearSelection()
         }
@@ -478,7 +479,7 @@ class IssueBatchActivity : TitleActivity() {
             val tabTitle = tabView.findViewById<TextView>(R.id.tv_tab_title)
             // The count is appended straight after the title with no separator. For example, a
             // title "T" with 12 issues shows "T12".
-            tabTitle.text = "" + adapter.titles[index] + count
+            tabTitle.text = "" + adapter.getTitles()[index] + count
         }
     }
 
@@ -555,7 +556,7 @@ class IssueBatchActivity : TitleActivity() {
         // Counts are requested for all three tab types, whatever tabs exist; onTabCountChanged
         // drops the ones without a tab.
         for (tabType in listOf(10, 20, 30)) {
-            viewModel.loadTabIssueCount(this, tabType, taskInfoBO, areaId) { issueTabType, totalCount ->
+            viewModel.reloadTabIssueCount(this, tabType, taskInfoBO, areaId) { issueTabType, totalCount ->
                 onTabCountChanged(issueTabType, totalCount)
             }
         }
@@ -710,7 +711,7 @@ class IssueBatchActivity : TitleActivity() {
         super.onBackPressed()
         // The cache is cleared after super, so it is cleared even though the activity is already
         // finishing.
-        this.viewModel.clearIssueCache()
+        this.viewModel.refreshIssueCache()
     }
 
     override fun isPageStatsDisabled(): Boolean {
@@ -774,9 +775,9 @@ class IssueBatchActivity : TitleActivity() {
         val canAddPhoto = photoStatus == 10 || photoStatus == 20
         val photoRequired = photoStatus == 20
         HouseRouteHelper.showAddDescAndPhotoDialog(this, supportFragmentManager, viewModel.getTask(taskInfoBO.taskId).project_id, pass, canAddPhoto, photoRequired,
-                taskInfoBO.taskId, object : AddDescAndPhotoDialogFragment.ConfirmListener {
+                taskInfoBO.taskId, object : AddDescAndPhotoDialogFragment.OnDescAndPhotoListener {
 
-            override fun onConfirm(desc: String, mediaInfoList: List<String>) {
+            override fun onConfirm(desc: String, mediaInfoList: List<PhotoInfo>) {
                 val saveDescInfo = SaveDescInfo()
                 saveDescInfo.desc = desc
                 saveDescInfo.photoInfoList = mediaInfoList
@@ -829,7 +830,7 @@ class IssueBatchActivity : TitleActivity() {
         bundle.putString("TITLE", title)
         bundle.putString("DESC", desc)
         showDescDialog(bundle, HouseRouteHelper.createRepairInputConfig(task), object : DescDialogFragment.DescCallback {
-            override fun onSave(saveDescInfo: SaveDescInfo) {
+            override fun onSave(saveDescInfo: SaveDescInfo?) {
                 LoadingDialogManager.getInstance().showLoading(context)
                 Completable.create {
                     for (i in uuidList!!.indices) {
@@ -878,7 +879,7 @@ class IssueBatchActivity : TitleActivity() {
         val inputConfig = DescDialogFragment.InputConfig()
         inputConfig.projectId = viewModel.getTask(taskInfoBO.taskId).project_id
         showDescDialog(bundle, inputConfig, object : DescDialogFragment.DescCallback {
-            override fun onSave(saveDescInfo: SaveDescInfo) {
+            override fun onSave(saveDescInfo: SaveDescInfo?) {
                 LoadingDialogManager.getInstance().showLoading(context)
                 Completable.create {
                     // No status is set here, unlike the other batch saves; only the description

@@ -170,8 +170,8 @@ class IssueDetailActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
-        // Subscriptions are disposed only when c2() returns false, and before super.onDestroy().
-        if (!issueDetailFragment.c2()) {
+        // Subscriptions are disposed only when the fragment is not added, and before super.onDestroy().
+        if (!issueDetailFragment.isAdded) {
             issueDetailFragment.disposeSubscriptions()
         }
         super.onDestroy()
@@ -237,11 +237,11 @@ class IssueDetailActivity : BaseActivity() {
 
         // Both top views get the same status and plan end so that switching between them shows
         // consistent data.
-        collapseLayout.setIssueStatus(status, false)
-        expandLayout.setIssueStatus(status, false)
+        collapseLayout.updateStatusView(status, false)
+        expandLayout.updateStatusView(status, false)
 
-        collapseLayout.setPlanEndOn(planEndOn, status)
-        expandLayout.setPlanEndOn(planEndOn, status)
+        collapseLayout.showOverdueDays(planEndOn, status)
+        expandLayout.showOverdueDays(planEndOn, status)
         setupBgColor(status, collapsingToolbarLayout, coordinatorLayout)
 
         //判断时expand还是collapse

@@ -96,7 +96,7 @@ class IssueFieldAutoInputActivity : TitleActivity() {
     }
 
     private fun submitFieldList(list: List<HouseIssueFieldSetting>) {
-        adapter?.setNewData(list)
+        adapter?.setNewData(list.toMutableList())
     }
 
     private fun initView() {
@@ -114,7 +114,7 @@ class IssueFieldAutoInputActivity : TitleActivity() {
         // and is written back through setAutoIssueOpen. CompoundButton fires it only if the
         // checked state actually changes.
         viewBinding.switchOpen.setOnCheckedChangeListener { button, isChecked -> onAutoInputSwitched(button, isChecked) }
-        viewBinding.switchOpen.setChecked(viewModel.isAutoIssueOpen)
+        viewBinding.switchOpen.setChecked(viewModel.isAutoIssueOpen())
     }
 
     private fun onAutoInputSwitched(button: CompoundButton, isChecked: Boolean) {

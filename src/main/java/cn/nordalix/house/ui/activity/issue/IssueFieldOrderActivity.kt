@@ -20,7 +20,8 @@ import cn.nordalix.util.common.ClickFilter
 import cn.nordalix.util.common.ToastUtils
 import app.base2.DefaultValues
 import widget.dialog.LoadingDialogManager
-import listener.ItemDragListener
+import com.chad.library.adapter.base.listener.OnItemDragListener
+import cn.nordalix.brirevio.db.dataobject.house.HouseIssueFieldSetting
 
 /**
  * 问题字段排序
@@ -102,7 +103,7 @@ class IssueFieldOrderActivity : TitleActivity() {
         }
     }
 
-    private fun updateList(list: List<IssueFieldSetting>) {
+    private fun updateList(list: List<HouseIssueFieldSetting>) {
         adapter?.setList(list)
     }
 
@@ -113,20 +114,20 @@ class IssueFieldOrderActivity : TitleActivity() {
         adapter = IssueFieldOrderAdapter(ArrayList())
         val module = adapter?.draggableModule
         module?.run {
-            this.s(true)
-            this.t(true)
+            this.isDragEnabled = true
+            this.isDragOnLongPressEnabled = true
 
             // 通过 ll_drag 拖动 item
-            this.x(R.id.ll_drag)
+            this.toggleViewId = R.id.ll_drag
 
             // The same callback is handed to the module and wrapped by the ItemTouchHelper.
             val dragCallback = FieldDragCallback(module)
             dragCallback.setDragMoveFlags(3)
 
-            this.v(dragCallback)
-            this.u(ItemTouchHelper(dragCallback))
+            this.itemTouchHelperCallback = dragCallback
+            this.itemTouchHelper = ItemTouchHelper(dragCallback)
 
-            this.w(object : ItemDragListener {
+            this.setOnItemDragListener(object : OnItemDragListener {
                 // Fades the released row from grey back to white over 300 ms, undoing the fade in
                 // onItemDragStart.
                 override fun onItemDragEnd(viewHolder: RecyclerView.ViewHolder?, pos: Int) {

@@ -97,7 +97,7 @@ class SearchIssueActivity : TitleActivity(), IssueSearchView {
         }
         val emptyView = LayoutInflater.from(this).inflate(R.layout.layout_empty_list_hint, null)
         adapter.setEmptyView(emptyView)
-        adapter.setUseEmpty(false)
+        adapter.isUseEmpty = false
         binding?.resultRecyclerView?.layoutManager = LinearLayoutManager(this)
         binding?.resultRecyclerView?.adapter = adapter
         binding?.searchEditText?.addTextChangedListener(object : TextWatcher {
@@ -116,13 +116,13 @@ class SearchIssueActivity : TitleActivity(), IssueSearchView {
                     mPresenter.hideProgress()
                     showSearchResult(null)
                     //隐藏RecyclerView 的emptyview
-                    adapter.setUseEmpty(false)
+                    adapter.isUseEmpty = false
                 } else {
                     // Trimming only decides whether to search. The raw text is passed on, and the
                     // split drops its extra spaces.
                     searchByKeywords(s.toString())
                     //显示RecyclerView 的emptyview
-                    adapter.setUseEmpty(true)
+                    adapter.isUseEmpty = true
                 }
             }
         })
@@ -167,7 +167,7 @@ class SearchIssueActivity : TitleActivity(), IssueSearchView {
         popup.setOnDismissListener {
             binding?.searchIndicator?.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_black_expand_down))
         }
-        val searchTargetAdapter = object : BaseQuickAdapter<SearchTarget, BaseViewHolder>(R.layout.item_list_only_name, searchTargetData) {
+        val searchTargetAdapter = object : BaseQuickAdapter<SearchTarget, BaseViewHolder>(R.layout.item_list_only_name, searchTargetData.toMutableList()) {
             override fun convert(helper: BaseViewHolder, item: SearchTarget) {
                 val nameTv = helper.getView<TextView>(R.id.tv_name)
                 nameTv.text = item.name

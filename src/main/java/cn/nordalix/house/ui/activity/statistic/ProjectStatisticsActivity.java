@@ -70,17 +70,17 @@ public class ProjectStatisticsActivity extends TitleActivity
     }
 
     @Override
-    public long getGroupId3() {
+    public long getGroupId() {
         return groupId;
     }
 
     @Override
-    public long getTeamId2() {
+    public long getTeamId() {
         return teamId;
     }
 
     @Override
-    public long getProjectId2() {
+    public long getProjectId() {
         return projectId;
     }
 
@@ -89,12 +89,10 @@ public class ProjectStatisticsActivity extends TitleActivity
         // no-op
     }
 
-    @Override
     public void onStatisticsRefresh() {
         // no-op
     }
 
-    @Override
     public void onShareRequested() {
         // no-op
     }

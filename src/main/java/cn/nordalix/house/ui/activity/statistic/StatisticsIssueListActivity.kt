@@ -104,7 +104,7 @@ class StatisticsIssueListActivity : TitleActivity() {
     private fun initViews() {
         // An empty or null title leaves titleText unchanged.
         if (!TextUtils.isEmpty(title)) {
-            titleText = title
+            setTitleText(title)
         }
 
         recyclerView = findViewById<View>(R.id.rv_issue_list) as RecyclerView

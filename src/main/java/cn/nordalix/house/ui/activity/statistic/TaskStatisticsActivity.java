@@ -119,14 +119,14 @@ public class TaskStatisticsActivity extends TitleActivity implements CommonWebVi
 
         // FragmentTabHost uses each tab tag as its fragment tag. Adding the label keeps the two
         // web tabs' tags distinct, and onTabChanged relies on these tags for lookup.
-        tabHost.addTab(tabHost.newTabSpec(CommonWebViewFragment.Companion.getTag() + getString(R.string.building_general)).setIndicator(TabViewFactory.INSTANCE.createCommonTab(this, getString(R.string.building_general))), CommonWebViewFragment.class, commonUrlBundle1);
+        tabHost.addTab(tabHost.newTabSpec(CommonWebViewFragment.TAG + getString(R.string.building_general)).setIndicator(TabViewFactory.INSTANCE.createCommonTab(this, getString(R.string.building_general))), CommonWebViewFragment.class, commonUrlBundle1);
         Bundle commonUrlBundle5 = new Bundle();
         // The path and query are formatted first and prefixed with the enterprise name afterwards;
         // "#/roles" picks the page's roles route.
         commonUrlBundle5.putString("COMMON_URL", String.format("/public/app3/houseqm3/statistics_v2.html?token=%1$s&project_id=%2$s&task_id=%3$s&source=%4$s#/roles"
                 , UserSession.getInstance().getToken(), projectId, taskId, source));
         commonUrlBundle5.putString("COMMON_URL", CombineNameHelper.INSTANCE.getEnterpriseName() + commonUrlBundle5.getString("COMMON_URL"));
-        tabHost.addTab(tabHost.newTabSpec(CommonWebViewFragment.Companion.getTag() + getString(R.string.building_person_statistics)).setIndicator(TabViewFactory.INSTANCE.createCommonTab(this, getString(R.string.building_person_statistics))), CommonWebViewFragment.class, commonUrlBundle5);
+        tabHost.addTab(tabHost.newTabSpec(CommonWebViewFragment.TAG + getString(R.string.building_person_statistics)).setIndicator(TabViewFactory.INSTANCE.createCommonTab(this, getString(R.string.building_person_statistics))), CommonWebViewFragment.class, commonUrlBundle5);
         TabHost.TabSpec specIssue = tabHost.newTabSpec("StatisticsIssueFragment");
         specIssue.setIndicator(TabViewFactory.INSTANCE.createCommonTab(this, getString(R.string.building_issue_statistics)));
         tabHost.addTab(specIssue, StatisticsIssueFragment.class, bundle);
@@ -210,12 +210,10 @@ public class TaskStatisticsActivity extends TitleActivity implements CommonWebVi
         //no op
     }
 
-    @Override
     public void onStatisticsRefresh() {
         //no op
     }
 
-    @Override
     public void onShareRequested() {
         //no op
     }
@@ -225,17 +223,17 @@ public class TaskStatisticsActivity extends TitleActivity implements CommonWebVi
      * DefaultValues.LONG_INVALID_NUMBER.
      */
     @Override
-    public long getTeamId2() {
+    public long getTeamId() {
         return DefaultValues.LONG_INVALID_NUMBER;
     }
 
     @Override
-    public long getProjectId2() {
+    public long getProjectId() {
         return DefaultValues.LONG_INVALID_NUMBER;
     }
 
     @Override
-    public long getGroupId3() {
+    public long getGroupId() {
         return DefaultValues.LONG_INVALID_NUMBER;
     }
 }

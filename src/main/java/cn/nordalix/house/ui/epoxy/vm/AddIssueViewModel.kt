@@ -139,7 +139,7 @@ class AddIssueViewModel(addIssueState: AddIssueState) : MvRxStateViewModel<AddIs
     }
 
     fun getCategoryWholePathName2(key: String): String {
-        return categoryBaseService.getCategoryWholePathName(key)
+        return categoryBaseService.getCategoryNamePath(key)
     }
 
     fun getMappedCheckItemIds(areaId: Long?, taskId: Long?): List<Long>? {
@@ -161,7 +161,7 @@ class AddIssueViewModel(addIssueState: AddIssueState) : MvRxStateViewModel<AddIs
             val checkItemIds = HashSet<Long>()
             if (maps != null) {
                 for (map in maps) {
-                    checkItemIds.add(map.mapped)
+                    map.mapped?.toLongOrNull()?.let { checkItemIds.add(it) }
                 }
             }
             ArrayList(checkItemIds)
@@ -192,7 +192,7 @@ class AddIssueViewModel(addIssueState: AddIssueState) : MvRxStateViewModel<AddIs
     fun getCategoryLabelClsList(areaId: Long, rootCategoryKey: String): List<CategoryLabelCls>? {
         val requiredLabelClsIds = IssueDataHelper.getInstance().listRequiredLabelClsIds(areaId)
         // Throws if there is no current team.
-        val labelClsAllList = categoryLabelService.queryCategoryLabelClsListWithDefaults(teamService.getCurrentTeam()!!.id)
+        val labelClsAllList = categoryLabelService.queryCategoryLabelClsList(teamService.getCurrentTeam()!!.id, 0)
         // Two filters in order: keep the label classes required for this area, then only those
         // with at least one map under rootCategoryKey. The result is null when the class query
         // returns null.
@@ -254,7 +254,7 @@ class AddIssueViewModel(addIssueState: AddIssueState) : MvRxStateViewModel<AddIs
     }
 
     fun getFilePathByMd5(md5: String): String {
-        return fileResourceService.getPathByMd5(md5)
+        return fileResourceService.getFilePathByMd5(md5)
     }
 
     fun getSessionId(): String {
@@ -308,7 +308,7 @@ class AddIssueViewModel(addIssueState: AddIssueState) : MvRxStateViewModel<AddIs
     fun getUsersByIds(idStr: String): List<User> {
         val userFilterCondition = UserFilterCondition()
         userFilterCondition.idList = QueryUtils.parseLongIds(idStr)
-        return userService.queryUser(userFilterCondition)
+        return userService.queryUsers(userFilterCondition)
     }
 
     /**
@@ -341,12 +341,12 @@ class AddIssueViewModel(addIssueState: AddIssueState) : MvRxStateViewModel<AddIs
         // configField
         val fieldSettingList = singletonHelper.getUniqueGroupSettings(context)
         // configGroup
-        val groupIdList = ArrayList<Long?>()
+        val groupIdList = ArrayList<String>()
         for (setting in fieldSettingList) {
             groupIdList.add(setting.group_id)
         }
         val isDefaultSetting = singletonHelper.isDefaultGroupIdList(groupIdList)
-        setState { copy(fieldSettingList = fieldSettingList,isDefaultSetting = isDefaultSetting) }
+        setState { copy(fieldSettingList = fieldSettingList,isDefaultFieldSetting = isDefaultSetting) }
     }
 
     fun recordNecessaryLog(
@@ -436,22 +436,16 @@ class AddIssueViewModel(addIssueState: AddIssueState) : MvRxStateViewModel<AddIs
         val autoSaveTakePicture = SettingManager.getInstance().isAutoSaveTakePicture
         val autoSaveTakePictureToAppAlbum = SettingManager.getInstance().isAutoSaveTakePictureToAppAlbum
         val watermarkTextLineCount = 5
-        TakePhotoUtils.launchCameraWithConfig(
+        // The camera takes the project name, module and album choices; watermark lines
+        // (watermarkTextLineCount) and the session are not options of this camera.
+        TakePhotoUtils.openCameraWithOptions(
                 activity = activity,
-                companyId = teamId,
-                projId = projectId,
-                invokerType = "yanfang",
-                isWatermarkEnable = true,
-                isSaveToSystemAlbumEnable = autoSaveTakePicture,
-                isSaveToAppAlbumEnable = autoSaveTakePictureToAppAlbum,
-                appAlbumSelectType = 3,
-                filePath = photoPath,
-                sessionId = this.sessionId,
-                textLineCount = watermarkTextLineCount,
-                isAlignRight = true,
-                isTextStyleConfigEnable = true,
-                isKeepExif = true,
-                isCacheParamsEnable = true
+                projectName = teamId ?: "",
+                projectId = projectId,
+                moduleAppName = "yanfang",
+                isSave2Album = autoSaveTakePicture,
+                isSave2AppAlbum = autoSaveTakePictureToAppAlbum,
+                photoPath = photoPath
         )
     }
 
@@ -484,7 +478,7 @@ class AddIssueViewModel(addIssueState: AddIssueState) : MvRxStateViewModel<AddIs
             saveDescInfo: SaveDescInfo,
             multiIssuePositionList: List<HouseIssue>
     ) {
-        IssueDataHelper.getInstance().saveIssue(
+        IssueDataHelper.getInstance().saveIssueWithDesc(
                 saveIssueInfo,
                 saveDescInfo
         )
@@ -498,7 +492,7 @@ class AddIssueViewModel(addIssueState: AddIssueState) : MvRxStateViewModel<AddIs
                 this.pos_y = issue.pos_y
                 this.drawingMd5 = issue.drawing_md5
             }
-            IssueDataHelper.getInstance().saveIssue(
+            IssueDataHelper.getInstance().saveIssueWithDesc(
                     saveIssueInfo,
                     saveDescInfo
             )
@@ -513,7 +507,7 @@ class AddIssueViewModel(addIssueState: AddIssueState) : MvRxStateViewModel<AddIs
 
     fun setAudioInfoList(audioInfoList: List<AudioInfo>?) {
         setState {
-            copy(audioInfoList = audioInfoList)
+            copy(audioInfoList = audioInfoList?.toMutableList())
         }
     }
 
@@ -567,7 +561,7 @@ class AddIssueViewModel(addIssueState: AddIssueState) : MvRxStateViewModel<AddIs
 
     fun setMemoAudioInfoList(memoAudioInfoList: List<AudioInfo>?) {
         setState {
-            copy(memoAudioInfoList = memoAudioInfoList)
+            copy(memoAudioInfoList = memoAudioInfoList?.toMutableList())
         }
     }
 
@@ -591,7 +585,7 @@ class AddIssueViewModel(addIssueState: AddIssueState) : MvRxStateViewModel<AddIs
 
     fun setPhotoInfoList(infoList: List<PhotoInfo>){
         setState {
-            copy(photoInfoList = infoList)
+            copy(photoInfoList = infoList.toMutableList())
         }
     }
 
@@ -701,7 +695,7 @@ class AddIssueViewModel(addIssueState: AddIssueState) : MvRxStateViewModel<AddIs
 
     fun setRepairerUserList(repairUserList: List<User>?) {
         setState {
-            copy(repairerUserList = repairUserList)
+            copy(repairUserList = repairUserList)
         }
     }
 

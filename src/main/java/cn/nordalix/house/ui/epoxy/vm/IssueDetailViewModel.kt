@@ -72,10 +72,10 @@ class IssueDetailViewModel(issueDetailState: IssueDetailState
     private val categoryNecessaryLogService = ARouter.getInstance().navigation(CategoryNecessaryLogService::class.java)
     private val categoryExtraService = ARouter.getInstance().navigation(CategoryExtraService::class.java)
     private val categoryTypeService = ARouter.getInstance().navigation(CategoryTypeService::class.java)
-    private val categoryLabelService = ARouter.getInstance().build((CategoryLabelService::class.java))
+    private val categoryLabelService = ARouter.getInstance().navigation(CategoryLabelService::class.java)
     private val teamService = ARouter.getInstance().navigation(TeamService::class.java)
     private val settingService = ARouter.getInstance().navigation(SettingService::class.java)
-    private val issueConditionSettingService = ARouter.getInstance().build((IssueConditionSettingService::class.java))
+    private val issueConditionSettingService = ARouter.getInstance().navigation(IssueConditionSettingService::class.java)
     private val partnerProjectService = ARouter.getInstance().navigation(PartnerProjectService::class.java)
 
     private val loading = MutableLiveData<Boolean>(false)
@@ -142,7 +142,7 @@ class IssueDetailViewModel(issueDetailState: IssueDetailState
     }
 
     fun setAudioInfoList(audioInfoList:List<AudioInfo>?){
-        setState { copy(audioInfoList = audioInfoList) }
+        setState { copy(audioInfoList = audioInfoList?.toMutableList()) }
     }
 
     fun setMemoAudioInfoList(memoAudioInfoList: List<AudioInfo>?) {
@@ -292,7 +292,7 @@ class IssueDetailViewModel(issueDetailState: IssueDetailState
     }
 
     fun setExpandMap(expandMap: Map<String, Boolean>) {
-        setState { copy(expandMap = expandMap) }
+        setState { copy(expandMap = expandMap.toMutableMap()) }
     }
 
     /**
@@ -354,7 +354,7 @@ class IssueDetailViewModel(issueDetailState: IssueDetailState
                     }
                 } else {
                     // 重写数据，重建变更记录
-                    val issueLogTmp = IssueDataHelper.getInstance().buildIssueLog(log.issue_uuid, log.project_id, log.task_id, log.status.toInt()).apply {
+                    val issueLogTmp = IssueDataHelper.getInstance().createDefaultLog(log.issue_uuid, log.project_id, log.task_id, log.status.toInt()).apply {
                         sender_id = log.sender_id
                         desc = buildLogChangeDesc(log.status.toInt(), log.desc)
                         audio_md5_list = log.audio_md5_list
@@ -381,8 +381,8 @@ class IssueDetailViewModel(issueDetailState: IssueDetailState
                 // Starts true only if the log has attachments or audio. Any change line found
                 // below also sets it.
                 var needAddedToIssueList = !(TextUtils.isEmpty(log.attachment_md5_list) && TextUtils.isEmpty(log.audio_md5_list))
-                val needAddSnapshot = HouseIssueHelper.getInstance().isRepairerChanged(log)
-                val isFollowerChanged = HouseIssueHelper.getInstance().isRepairerFollowerChanged(log)
+                val needAddSnapshot = HouseIssueHelper.getInstance().hasRepairerInLog(log)
+                val isFollowerChanged = HouseIssueHelper.getInstance().hasRepairerFollowersInLog(log)
                 // -1 and an empty list mean "no change" here. buildChangeRepairerDesc adds nothing
                 // for a new repairer id of 0 or less, or for an empty new follower list.
                 val currentRepairerId: Long? = if (needAddSnapshot) {
@@ -617,7 +617,7 @@ class IssueDetailViewModel(issueDetailState: IssueDetailState
      */
     fun getAvailableCategoryLabels(areaClassKey: Long, rootCategoryKey: String): List<CategoryLabelCls>? {
         val requiredLabelIds = IssueDataHelper.getInstance().listRequiredLabelClsIds(areaClassKey)
-        val allCategoryLabelClsList = categoryLabelService.queryCategoryLabelClsList(teamService.getCurrentTeam()!!.id)?.filter {
+        val allCategoryLabelClsList = categoryLabelService.queryCategoryLabelClsList(teamService.getCurrentTeam()!!.id, 0)?.filter {
             requiredLabelIds.contains(it.id)
         }
         val availableCategoryLabels = allCategoryLabelClsList?.filter {
@@ -672,14 +672,14 @@ class IssueDetailViewModel(issueDetailState: IssueDetailState
      * area, coordinates and drawing.
      */
     fun saveIssue(saveIssueInfo: SaveIssueInfo, saveDescInfo: SaveDescInfo, multiIssuePositionList: List<HouseIssue>) {
-        IssueDataHelper.getInstance().saveIssue(saveIssueInfo, saveDescInfo)
+        IssueDataHelper.getInstance().saveIssueWithDesc(saveIssueInfo, saveDescInfo)
         if (!ListUtil.isEmpty(multiIssuePositionList)) {
             multiIssuePositionList.forEach {
                 saveIssueInfo.areaId = it.area_id
                 saveIssueInfo.pos_x = it.pos_x
                 saveIssueInfo.pos_y = it.pos_y
                 saveIssueInfo.drawingMd5 = it.drawing_md5
-                IssueDataHelper.getInstance().saveIssue(saveIssueInfo, saveDescInfo)
+                IssueDataHelper.getInstance().saveIssueWithDesc(saveIssueInfo, saveDescInfo)
             }
         }
     }
@@ -692,7 +692,7 @@ class IssueDetailViewModel(issueDetailState: IssueDetailState
         }
         toPhotoInfoList(mediaList).forEach {
             if (!FileUtil.isExistingFile(it.path) && it.url.isNullOrEmpty()) {
-                md5List.add(it.md5)
+                it.md5?.let { md5 -> md5List.add(md5) }
             }
         }
         return md5List
@@ -754,7 +754,7 @@ class IssueDetailViewModel(issueDetailState: IssueDetailState
             return
         }
         loading.value = true
-        subscription = CommonBizHttpService.api()
+        subscription = CommonBizHttpService.getInstance()
                 .getDownloadFileInfo(md5List, true, Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(fragment.bindToLifecycle())
@@ -794,7 +794,7 @@ class IssueDetailViewModel(issueDetailState: IssueDetailState
         if (!ListUtil.isEmpty(paths)) {
             paths.forEach {
                 if (!FileUtil.isExistingFile(it.path) && it.url.isNullOrEmpty()) {
-                    md5List.add(it.md5)
+                    it.md5?.let { md5 -> md5List.add(md5) }
                 }
             }
         }
@@ -803,7 +803,7 @@ class IssueDetailViewModel(issueDetailState: IssueDetailState
     }
 
     fun setPhotoInfoList(infoList: List<PhotoInfo>) {
-        setState { copy(photoInfoList = infoList) }
+        setState { copy(photoInfoList = infoList.toMutableList()) }
     }
 
     fun toPhotoInfoList(mediaInfoList: List<MediaMd5>?) : List<PhotoInfo> {
@@ -839,7 +839,7 @@ class IssueDetailViewModel(issueDetailState: IssueDetailState
 
     fun appendAudioInfo(audioInfo: AudioInfo) {
         // A null list is treated as empty before appending.
-        setState { copy(audioInfoList = (audioInfoList ?: emptyList()) + audioInfo) }
+        setState { copy(audioInfoList = ((audioInfoList ?: emptyList()) + audioInfo).toMutableList()) }
     }
 
     fun getMemoAudioInfos(issueUuid: String): List<AudioInfo> {

@@ -127,7 +127,7 @@ class IssueSettingViewModel constructor(addGroupState: IssueSettingState) :
         val checkItemNumOptions: MutableList<BasicItemEntity> = mutableListOf()
         // 可选数量 1~30
         for (i in 1 until 31) {
-            checkItemNumOptions.add(BasicItemEntity(i.toLong(), i.toString()))
+            checkItemNumOptions.add(BasicItemEntity(i, i.toString()))
         }
         return checkItemNumOptions
     }

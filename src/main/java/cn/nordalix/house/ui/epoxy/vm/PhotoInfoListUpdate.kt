@@ -12,6 +12,6 @@ internal class PhotoInfoListUpdate(
     override fun invoke(prevState: IssueDetailState): IssueDetailState = updateState(prevState)
 
     fun updateState(prevState: IssueDetailState): IssueDetailState {
-        return prevState.copy(photoInfoList = infoList)
+        return prevState.copy(photoInfoList = infoList?.toMutableList() ?: mutableListOf())
     }
 }

@@ -12,6 +12,6 @@ internal class RepairerUserListUpdate(
     override fun invoke(prevState: IssueDetailState): IssueDetailState = updateState(prevState)
 
     fun updateState(prevState: IssueDetailState): IssueDetailState {
-        return prevState.copy(repairerUserList = repairUserList)
+        return prevState.copy(repairUserList = repairUserList)
     }
 }

@@ -74,12 +74,12 @@ public class CategoryLabelFilterView extends BaseMultiChoiceFilterView<CategoryL
                     if (i == 0) {
                         return CategoryLabelFilterView.this.getContext().getString(R.string.no_limit);
                     } else {
-                        return ((CategoryLabel) dataList.get(i)).getName();
+                        return ((CategoryLabel) items.get(i)).getName();
                     }
                 }
             };
             recyclerView.setAdapter(filterData);
-            recyclerView.m(new ItemClickListener(new ItemClickListener.OnItemClickListener() {
+            recyclerView.addOnItemTouchListener(new ItemClickListener(new ItemClickListener.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {
                     toggleItem(position);
@@ -94,7 +94,7 @@ public class CategoryLabelFilterView extends BaseMultiChoiceFilterView<CategoryL
         } else {
             List<Integer> selectedIndexs = new ArrayList<>();
             for (int i = 0; i < items.size(); i++) {
-                if (selectedCategoryLabelIds.contains(items.get(i).getId())) {
+                if (selectedCategoryLabelIds.contains(((CategoryLabel) items.get(i)).getId())) {
                     selectedIndexs.add(i);
                 }
             }

@@ -56,11 +56,11 @@ public class CategoryTypeFilterView extends BaseMultiChoiceFilterView<CategoryTy
                 @Override
                 protected String getText(int i) {
                     return i == 0 ? CategoryTypeFilterView.this.getContext().getString(R.string.no_limit)
-                            : ((CategoryType) dataList.get(i)).getName();
+                            : ((CategoryType) items.get(i)).getName();
                 }
             };
             recyclerView.setAdapter(filterData);
-            recyclerView.m(new ItemClickListener(new ItemClickListener.OnItemClickListener() {
+            recyclerView.addOnItemTouchListener(new ItemClickListener(new ItemClickListener.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {
                     toggleItem(position);
@@ -73,7 +73,7 @@ public class CategoryTypeFilterView extends BaseMultiChoiceFilterView<CategoryTy
         } else {
             List<Integer> selectedIndexs = new ArrayList<>();
             for (int i = 0; i < items.size(); i++) {
-                if (selectedCategoryTypeIds.contains(items.get(i).getId())) {
+                if (selectedCategoryTypeIds.contains(((CategoryType) items.get(i)).getId())) {
                     selectedIndexs.add(i);
                 }
             }

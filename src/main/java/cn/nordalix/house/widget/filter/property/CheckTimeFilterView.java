@@ -58,7 +58,7 @@ public class CheckTimeFilterView extends BaseMultiChoiceFilterView<String> {
         filterData = new RadioChoiceAdapter(getContext(), items) {
             @Override
             protected String getText(int i) {
-                return i == 0 ? noLimitLabel : getTimeLabel((String) dataList.get(i));
+                return i == 0 ? noLimitLabel : getTimeLabel((String) items.get(i));
             }
         };
 
@@ -74,7 +74,7 @@ public class CheckTimeFilterView extends BaseMultiChoiceFilterView<String> {
                 // yyyy.MM.dd".
                 customLabel = TimeUtils.formatDateWithPattern(startTime, "yyyy.MM.dd") + " - "
                         + TimeUtils.formatDateWithPattern(endTime, "yyyy.MM.dd");
-                filterData.o();
+                filterData.notifyDataSetChanged();
                 notifyConditionChanged();
             }
 
@@ -84,7 +84,7 @@ public class CheckTimeFilterView extends BaseMultiChoiceFilterView<String> {
             }
         }, null, null, beginTime, endTime);
 
-        recyclerView.m(new ItemClickListener(new ItemClickListener.OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(new ItemClickListener(new ItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // The no-limit entry always ends up as the only selection, even when it is clicked
@@ -99,7 +99,7 @@ public class CheckTimeFilterView extends BaseMultiChoiceFilterView<String> {
                 // condition change is sent from onDateRangeSelected once a range is picked.
                 // Clicking it again while selected only reopens the dialog.
                 if ("CUSTOM_CHECK_TIME".equals(items.get(position))) {
-                    dateRangeDialog.show(fragmentManager, SelectDateRangeBottomDialogFragment.Companion.getTag());
+                    dateRangeDialog.show(fragmentManager, SelectDateRangeBottomDialogFragment.Companion.getTAG());
 
                     // 如果没有选中，则选中该tab
                     if (!filterData.isSelected(position)) {

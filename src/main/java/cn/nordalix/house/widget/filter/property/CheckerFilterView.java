@@ -21,7 +21,7 @@ import app.tabs.RadioChoiceAdapter;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
-import account.SingleUserSession;
+import app.name.UserSession;
 
 /**
  * Checker filter. The options row has "no limit" (default), "mine" and "others". "Mine" and
@@ -81,7 +81,7 @@ public class CheckerFilterView extends BaseListFilterView<User> {
         // This is 0, since noLimitLabel is added first.
         defaultIndex = options.indexOf(noLimitLabel);
 
-        filterData = new RadioChoiceAdapter(context, options) {
+        filterData = new RadioChoiceAdapter(context, (List) options) {
             @Override
             protected String getText(int i) {
                 return options.get(i);
@@ -89,7 +89,7 @@ public class CheckerFilterView extends BaseListFilterView<User> {
         };
 
         recyclerView.setAdapter(filterData);
-        recyclerView.m(new ItemClickListener(new ItemClickListener.OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(new ItemClickListener(new ItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 onOptionClick(position);
@@ -100,7 +100,7 @@ public class CheckerFilterView extends BaseListFilterView<User> {
 
         nodeList = new ArrayList<>();
 
-        adapter = new DeleteItemAdapter(context, nodeList) {
+        adapter = new DeleteItemAdapter(context, (List) nodeList) {
             @Override
             protected String getItemName(Object item) {
                 return getRealName((User) item);
@@ -175,7 +175,7 @@ public class CheckerFilterView extends BaseListFilterView<User> {
      */
     private void addSelfUser() {
         UserService userService = (UserService) ARouter.getInstance().navigation(UserService.class);
-        User user = userService.getUser(SingleUserSession.getInstance().getUserId());
+        User user = userService.getUser(UserSession.getInstance().getUserId());
 
         clearSelectedUsers();
         selectedUsers.add(user);

@@ -58,7 +58,7 @@ public class DestroyTimeFilterView extends BaseMultiChoiceFilterView<String> {
         filterData = new RadioChoiceAdapter(getContext(), items) {
             @Override
             protected String getText(int i) {
-                return i == 0 ? noLimitLabel : getTimeLabel((String) dataList.get(i));
+                return i == 0 ? noLimitLabel : getTimeLabel((String) items.get(i));
             }
         };
 
@@ -74,7 +74,7 @@ public class DestroyTimeFilterView extends BaseMultiChoiceFilterView<String> {
                 // yyyy.MM.dd".
                 customLabel = TimeUtils.formatDateWithPattern(startTime, "yyyy.MM.dd") + " - "
                         + TimeUtils.formatDateWithPattern(endTime, "yyyy.MM.dd");
-                filterData.o();
+                filterData.notifyDataSetChanged();
                 notifyConditionChanged();
             }
 
@@ -84,7 +84,7 @@ public class DestroyTimeFilterView extends BaseMultiChoiceFilterView<String> {
             }
         }, null, null, beginTime, endTime);
 
-        recyclerView.m(new ItemClickListener(new ItemClickListener.OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(new ItemClickListener(new ItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // Index 0 always becomes the sole selection and notifies.
@@ -98,7 +98,7 @@ public class DestroyTimeFilterView extends BaseMultiChoiceFilterView<String> {
                 // range is picked. Re-clicking it while selected reopens the dialog and keeps the
                 // selection.
                 if ("CUSTOM_CHECK_TIME".equals(items.get(position))) {
-                    dateRangeDialog.show(fragmentManager, SelectDateRangeBottomDialogFragment.Companion.getTag());
+                    dateRangeDialog.show(fragmentManager, SelectDateRangeBottomDialogFragment.Companion.getTAG());
 
                     // 如果没有选中，则选中该tab
                     if (!filterData.isSelected(position)) {

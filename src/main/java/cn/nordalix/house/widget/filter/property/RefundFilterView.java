@@ -39,11 +39,11 @@ public class RefundFilterView extends BaseMultiChoiceFilterView<Integer> {
         RadioChoiceAdapter adapter = new RadioChoiceAdapter(getContext(), items) {
             @Override
             protected String getText(int i) {
-                return getItemLabel((Integer) dataList.get(i));
+                return getItemLabel((Integer) items.get(i));
             }
         };
         recyclerView.setAdapter(adapter);
-        recyclerView.m(new ItemClickListener(new ItemClickListener.OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(new ItemClickListener(new ItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 toggleItem(position);

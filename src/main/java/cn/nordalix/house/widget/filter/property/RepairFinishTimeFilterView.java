@@ -63,13 +63,13 @@ public class RepairFinishTimeFilterView extends BaseMultiChoiceFilterView<String
                 if (position == 0) {
                     return noLimitLabel;
                 } else {
-                    return getOptionLabel((String) dataList.get(position));
+                    return getOptionLabel((String) items.get(position));
                 }
             }
         };
         // Java passes the range arguments by value, so the dialog gets beginTime and endTime as
         // they are at setup, which is 0 and 0.
-        dateRangeDialog = new SelectDateRangeBottomDialogFragment(new SelectDateRangeBottomDialogFragment.OnDateRangeSelectedListener() {
+        dateRangeDialog = new SelectDateRangeBottomDialogFragment(new SelectDateRangeBottomDialogFragment.OnDateRangeSelectListener() {
             @Override
             public void onDateRangeSelected(long beginTime, long endTime) {
                 RepairFinishTimeFilterView.this.beginTime = beginTime;
@@ -78,7 +78,7 @@ public class RepairFinishTimeFilterView extends BaseMultiChoiceFilterView<String
                 // yyyy.MM.dd", replacing the resource label.
                 customTimeLabel = TimeUtils.formatDateWithPattern(beginTime, "yyyy.MM.dd") + " - "
                         + TimeUtils.formatDateWithPattern(endTime, "yyyy.MM.dd");
-                filterData.o();
+                filterData.notifyDataSetChanged();
                 notifyConditionChanged();
             }
 
@@ -87,7 +87,7 @@ public class RepairFinishTimeFilterView extends BaseMultiChoiceFilterView<String
 
             }
         }, null, null,beginTime,endTime);
-        recyclerView.m(new ItemClickListener(new ItemClickListener.OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(new ItemClickListener(new ItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View v, int position) {
                 if (position == 0) {
@@ -135,7 +135,7 @@ public class RepairFinishTimeFilterView extends BaseMultiChoiceFilterView<String
      */
     public TimeScope getSelectedItem() {
         TimeScope timeScope = new TimeScope();
-        String key = (String) filterData.getSelectedData().get(0);
+        String key = (String) filterData.getSelectedItems().get(0);
         long now = ServerTimeHelper.getCalibratedTimeMillis();
         // Item 0 holds the label text rather than a key, so it is matched against noLimitLabel.
         if (noLimitLabel.equals(key)) {

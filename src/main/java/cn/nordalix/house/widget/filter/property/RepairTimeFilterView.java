@@ -51,13 +51,13 @@ public class RepairTimeFilterView extends BaseMultiChoiceFilterView<String> {
                 if (index == 0) {
                     return noLimitLabel;
                 } else {
-                    return getOptionLabel((String) dataList.get(index));
+                    return getOptionLabel((String) items.get(index));
                 }
             }
         };
         filterData = adapter;
         recyclerView.setAdapter(adapter);
-        recyclerView.m(new ItemClickListener(new ItemClickListener.OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(new ItemClickListener(new ItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View v, int position) {
                 toggleItem(position);
@@ -71,7 +71,7 @@ public class RepairTimeFilterView extends BaseMultiChoiceFilterView<String> {
      * Null means the filter is not restricted.
      */
     public List<TimeScope> getSelectedItems() {
-        List<String> selectedKeys = filterData.getSelectedData();
+        List<String> selectedKeys = filterData.getSelectedItems();
         if (selectedKeys.contains(noLimitLabel)) {
             return null;
         }

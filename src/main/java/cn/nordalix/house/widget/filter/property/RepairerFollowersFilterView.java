@@ -68,7 +68,7 @@ public class RepairerFollowersFilterView extends BaseListFilterView<User> {
         optionKeys.add(pointKey);
         // This is 0 because no limit is added first.
         noLimitIndex = optionKeys.indexOf(noLimitKey);
-        RadioChoiceAdapter adapter = new RadioChoiceAdapter(context, optionKeys) {
+        RadioChoiceAdapter adapter = new RadioChoiceAdapter(context, (List) optionKeys) {
             @Override
             protected String getText(int position) {
                 return optionKeys.get(position);
@@ -76,7 +76,7 @@ public class RepairerFollowersFilterView extends BaseListFilterView<User> {
         };
         filterData = adapter;
         recyclerView.setAdapter(adapter);
-        recyclerView.m(new ItemClickListener(new ItemClickListener.OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(new ItemClickListener(new ItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View v, int position) {
                 toggleOption(position);
@@ -84,7 +84,7 @@ public class RepairerFollowersFilterView extends BaseListFilterView<User> {
         }));
         adapter.selectOnly(noLimitIndex);
         userNodes = new ArrayList<>();
-        this.adapter = new BaseListFilterView.DeleteItemAdapter(context, userNodes) {
+        this.adapter = new BaseListFilterView.DeleteItemAdapter(context, (List) userNodes) {
             protected String getRealName(User user) {
                 return user.getReal_name();
             }
@@ -192,7 +192,7 @@ public class RepairerFollowersFilterView extends BaseListFilterView<User> {
      * Returns TRUE when unassigned is selected, otherwise null; it never returns FALSE.
      */
     public Boolean getUnassignedFlag() {
-        List<String> selectedKeys = filterData.getSelectedData();
+        List<String> selectedKeys = filterData.getSelectedItems();
         if (selectedKeys.contains(unassignedKey)) {
             return Boolean.TRUE;
         }

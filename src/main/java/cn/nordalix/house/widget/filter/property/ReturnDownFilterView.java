@@ -36,12 +36,12 @@ public class ReturnDownFilterView extends BaseMultiChoiceFilterView<Integer> {
         final RadioChoiceAdapter adapter = new RadioChoiceAdapter(getContext(), items) {
             @Override
             protected String getText(int position) {
-                return getLabelFor((Integer) dataList.get(position));
+                return getLabelFor((Integer) items.get(position));
             }
         };
         filterData = adapter;
         recyclerView.setAdapter(adapter);
-        recyclerView.m(new ItemClickListener(new ItemClickListener.OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(new ItemClickListener(new ItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View v, int position) {
                 toggleItem(position);
@@ -60,7 +60,7 @@ public class ReturnDownFilterView extends BaseMultiChoiceFilterView<Integer> {
      * 0].
      */
     public List<Integer> getSelectedItems() {
-        List<Integer> selectItems = filterData.getSelectedData();
+        List<Integer> selectItems = filterData.getSelectedItems();
         return selectItems.contains(-1) ? null : selectItems;
     }
 

@@ -51,13 +51,13 @@ public class SeriousLevelFilterView extends BaseMultiChoiceFilterView<HouseCondi
                     // Item 0 shows the no-limit text instead of its own name.
                     return noLimitLabel;
                 } else {
-                    return ((HouseConditionSetting) dataList.get(position)).getName();
+                    return ((HouseConditionSetting) items.get(position)).getName();
                 }
             }
         };
         filterData = adapter;
         recyclerView.setAdapter(adapter);
-        recyclerView.m(new ItemClickListener(new ItemClickListener.OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(new ItemClickListener(new ItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View v, int position) {
                 toggleItem(position);
@@ -111,7 +111,7 @@ public class SeriousLevelFilterView extends BaseMultiChoiceFilterView<HouseCondi
      * level values.
      */
     public List<Integer> getSelectedItems() {
-        List<HouseConditionSetting> selectItems = (List<HouseConditionSetting>) filterData.getSelectedData();
+        List<HouseConditionSetting> selectItems = (List<HouseConditionSetting>) filterData.getSelectedItems();
         List<Integer> selectValues = new ArrayList<>();
         for (HouseConditionSetting selectItem : selectItems) {
             selectValues.add(selectItem.getValue());

@@ -41,13 +41,13 @@ public class TaskFilterView extends BaseMultiChoiceFilterView<HouseTask> {
         RadioChoiceAdapter adapter = new RadioChoiceAdapter(getContext(), items) {
             @Override
             protected String getText(int position) {
-                HouseTask houseTask = (HouseTask) dataList.get(position);
+                HouseTask houseTask = (HouseTask) items.get(position);
                 return houseTask.getName();
             }
         };
         filterData = adapter;
         recyclerView.setAdapter(adapter);
-        recyclerView.m(new ItemClickListener(new ItemClickListener.OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(new ItemClickListener(new ItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View v, int position) {
                 toggleItem(position);
@@ -87,7 +87,7 @@ public class TaskFilterView extends BaseMultiChoiceFilterView<HouseTask> {
      * Otherwise only the chosen ids are returned.
      */
     public List<Long> getSelectedItems() {
-        List<HouseTask> selectedTasks = filterData.getSelectedData();
+        List<HouseTask> selectedTasks = filterData.getSelectedItems();
         List<Long> selectedTaskIds = new ArrayList<>();
         for (HouseTask houseTask : selectedTasks) {
             if (DefaultValues.invalidLong.equals(houseTask.getTask_id())) {

@@ -19,7 +19,7 @@ public class TaskStatusFilterViewModel extends EpoxyModel<TaskStatusFilterView> 
 
     private Integer itemKey = null;
     private StringAttributeData customName = new StringAttributeData(null);
-    private TaskStatusFilterView.OnSelectStatusListener onDataChangedListener = null;
+    private TaskStatusFilterView.OnItemSelectedListener onDataChangedListener = null;
 
     @Override
     public int getSpanSize(int totalSpanCount, int position, int itemCount) {
@@ -58,7 +58,7 @@ public class TaskStatusFilterViewModel extends EpoxyModel<TaskStatusFilterView> 
 
     @Override
     @NonNull
-    public TaskStatusFilterViewModel onSelectStatusListener(@Nullable TaskStatusFilterView.OnSelectStatusListener onDataChangedListener) {
+    public TaskStatusFilterViewModel onSelectStatusListener(@Nullable TaskStatusFilterView.OnItemSelectedListener onDataChangedListener) {
         onMutation();
         this.onDataChangedListener = onDataChangedListener;
         return this;

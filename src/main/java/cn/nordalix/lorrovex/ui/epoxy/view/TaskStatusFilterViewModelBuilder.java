@@ -14,7 +14,7 @@ public interface TaskStatusFilterViewModelBuilder {
     /**
      * set select status listener
      */
-    TaskStatusFilterViewModelBuilder onSelectStatusListener(TaskStatusFilterView.OnSelectStatusListener onSelectStatusListener);
+    TaskStatusFilterViewModelBuilder onSelectStatusListener(TaskStatusFilterView.OnItemSelectedListener onSelectStatusListener);
 
     /**
      * The string you provide will be hashed to a Long and used as the id.

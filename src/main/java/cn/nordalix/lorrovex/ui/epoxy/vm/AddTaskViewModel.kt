@@ -95,7 +95,7 @@ class AddTaskViewModel(addIssueState: AddTaskState) : MvRxStateViewModel<AddTask
         val condition = UserFilterCondition().apply {
             idList = QueryUtils.parseLongIds(userIds)
         }
-        return userService.queryUser(condition)
+        return userService.queryUsers(condition)
     }
 
     val currentUserId: Long
@@ -142,7 +142,7 @@ class AddTaskViewModel(addIssueState: AddTaskState) : MvRxStateViewModel<AddTask
     }
 
     fun queryRegionList2(projectId: Long): List<AreaRegion> {
-        return areaRegionService.queryRegionList(projectId)
+        return areaRegionService.getRegionsByFatherKey(projectId)
     }
 
     /**
@@ -356,15 +356,15 @@ class AddTaskViewModel(addIssueState: AddTaskState) : MvRxStateViewModel<AddTask
         val checkDateStr: String? = if (nodeTask.check_date == 0L) null else TimeUtils.formatDate(nodeTask.check_date)
         // 任务类型
         val category: Category? = if (nodeTask.root_category_id == 0L) null else categoryService.getCategoryByKey(nodeTask.root_category_id.toString())
-        // Each Result and Final pair starts from the same stored value.
+        // Each field and its Result field start from the same stored value.
         setState {
-            copy(ownerNameResult = taskDetail.owner_name, ownerNameFinal = taskDetail.owner_name,
-                    ownerPhoneResult = taskDetail.owner_phone, ownerPhoneFinal = taskDetail.owner_phone,
-                    houseNameResult = houseName, houseNameFinal = houseName,
+            copy(ownerNameResult = taskDetail.owner_name, ownerName = taskDetail.owner_name,
+                    ownerPhoneResult = taskDetail.owner_phone, ownerPhone = taskDetail.owner_phone,
+                    houseNameResult = houseName, houseName = houseName,
                     houseAddressStr = houseAddressStr,
                     houseAddressProvince = taskDetail.province, houseAddressCity = taskDetail.city, houseAddressDistinct = taskDetail.distinct,
-                    houseDetailAddressResult = taskDetail.house_address, houseDetailAddressFinal = taskDetail.house_address,
-                    houseLocationResult = taskDetail.house_location, houseLocationFinal = taskDetail.house_location,
+                    houseDetailAddressResult = taskDetail.house_address, houseDetailAddress = taskDetail.house_address,
+                    houseLocationResult = taskDetail.house_location, houseLocation = taskDetail.house_location,
                     acceptance = taskDetail.acceptance,
                     houseStructure = taskDetail.structure,
                     areaClassName = areaClass?.name, areaClassId = nodeTask.area_class_id,

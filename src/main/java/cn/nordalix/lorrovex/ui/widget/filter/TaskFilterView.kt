@@ -18,21 +18,23 @@ class TaskFilterView : BaseConditionFilterView3 {
     /**
      * Layout the base class inflates as this view's content.
      */
-    protected override val contentLayoutResId: Int
-        get() = R.layout.node_layout_task_filter_view
+    override fun getContentLayoutResId(): Int = R.layout.node_layout_task_filter_view
 
     constructor(context: Context) : super(context)
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 
-    protected override fun onBackClick() {
+    override fun initContent() {
+    }
 
+    override fun onReset() {
+        clearFilter()
     }
 
     /**
      * Does nothing until showFragment has run.
      */
-    override fun clearFilter() {
+    fun clearFilter() {
         if (filterFragment != null) {
             filterFragment!!.clearFilter()
         }

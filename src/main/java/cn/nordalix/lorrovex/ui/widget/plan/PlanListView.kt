@@ -22,7 +22,7 @@ class PlanListView(context: Context?, attrs: AttributeSet?) : LinearLayout(conte
      * This is empty until setupByArea creates the adapter. Every setter below does nothing before
      * that.
      */
-    private fun getAllPlanView(): List<PlanView> = pagerAdapter?.planViews ?: emptyList()
+    private fun getAllPlanView(): List<PlanView> = pagerAdapter?.planViewList ?: emptyList()
 
     init {
         binding = PlanListBinding.inflate(LayoutInflater.from(context), this, true)

@@ -2,6 +2,7 @@ package cn.nordalix.measure.biz.service.person
 
 import android.content.Context
 import android.text.TextUtils
+import cn.nordalix.brirevio.db.dataobject.common.User
 import cn.nordalix.brirevio.service.define.SelectPersonService
 import cn.nordalix.measure.biz.manager.FixingPresetManager
 import cn.nordalix.measure.biz.manager.MeasureRepairerUserManager
@@ -18,17 +19,17 @@ class SelectPersonServiceImpl : SelectPersonService {
     }
 
     /**
-     * ids[0] must be a numeric String (ClassCastException or NumberFormatException otherwise); a
+     * ids[0] must be a numeric String (NumberFormatException otherwise); a
      * missing or null entry becomes the invalid sentinel. A null or empty ids[1] also yields an
      * empty list.
      */
-    override fun searchPersons(ids: ArrayList<Any?>): List<Any> {
+    override fun getDefaultPersonsA(ids: ArrayList<String>): List<User> {
         val firstParam = if (ids.getOrNull(0) == null) {
             DefaultValues.invalidLong
         } else {
-            (ids[0] as String).toLong()
+            ids[0].toLong()
         }
-        val secondParam = ids.getOrNull(1) as String?
+        val secondParam = ids.getOrNull(1)
         if (firstParam == DefaultValues.invalidLong || TextUtils.isEmpty(secondParam)) {
             return emptyList()
         }
@@ -44,7 +45,7 @@ class SelectPersonServiceImpl : SelectPersonService {
         }
     }
 
-    override fun getProjectPersons(accounts: ArrayList<Any?>): List<Any> {
+    override fun getPersonOptions(accounts: ArrayList<String>): List<User> {
         // No current task means no repairers; a null result also becomes empty.
         val taskId = LorbeRoState.getInstance().getTaskId() ?: return emptyList()
         return MeasureRepairerUserManager.getInstance().getRepairerUsers(taskId) ?: emptyList()

@@ -172,7 +172,7 @@ public class MainTabActivity extends TitleActivity implements CommonWebViewFragm
     private void selectSpinnerProject(Long targetProjectId) {
         List<Project> projectList = projectSpinner.getDataList();
         for (int i = 0; i < projectList.size(); i++) {
-            if (projectList.get(i).getId().equals(targetProjectId)) {
+            if (targetProjectId.equals(projectList.get(i).getId())) {
                 projectSpinner.selectItem(i);
                 break;
             }
@@ -202,8 +202,8 @@ public class MainTabActivity extends TitleActivity implements CommonWebViewFragm
                 }
 
                 MeasureSyncManager.getInstance().stopSync();
-                taskListFragment.refreshData();
-                SyncEventReporter.INSTANCE.reportSyncStopped(getApplicationContext(), SyncPlanFactory.INSTANCE.createMeasurePlan());
+                taskListFragment.onDismiss2();
+                SyncEventReporter.INSTANCE.reportPaused(getApplicationContext(), SyncPlanFactory.INSTANCE.createSyncPlan());
             } else {
                 taskListFragment.syncTasks();
             }
@@ -263,19 +263,17 @@ public class MainTabActivity extends TitleActivity implements CommonWebViewFragm
     }
 
     /**
-     * The statistics page hides the tab bar while it refreshes; onStatisticsClosed shows it again.
+     * The statistics page hides the tab bar while its settings are open; onStatisticsClosed shows it again.
      */
     @Override
-    public void onStatisticsRefresh() {
+    public void onSettingsOpened() {
         tabHost.setVisibility(View.GONE);
     }
 
-    @Override
     public void onShareRequested() {
         // do nothing
     }
 
-    @Override
     public void onPageLoadFinished() {
     }
 
@@ -311,8 +309,8 @@ public class MainTabActivity extends TitleActivity implements CommonWebViewFragm
 
     private void initViews() {
         CombineAppHelper helper = CombineAppHelper.INSTANCE;
-        if (!helper.isCombineApp(this)) {
-            hideBackIcon();
+        if (!helper.isInCombineApp(this)) {
+            hideBackButton();
         }
 
         // The view is inflated without a parent because it gets Toolbar.LayoutParams when it is
@@ -354,7 +352,7 @@ public class MainTabActivity extends TitleActivity implements CommonWebViewFragm
 
         String title = tabTitles[0];
         tabSpec = tabHost.newTabSpec(TaskListFragment.TAG);
-        View customizedTabView = TabViewFactory.INSTANCE.createSelectableTabView(this, R.drawable.ic_tab_todo_task_selected, title, R.color.base_blue_3, R.drawable.ic_tab_todo_task_normal);
+        View customizedTabView = TabViewFactory.INSTANCE.inflateMainTab(this, R.drawable.ic_tab_todo_task_selected, title, R.color.base_blue_3, R.drawable.ic_tab_todo_task_normal);
         tabSpec.setIndicator(customizedTabView);
         tabHost.addTab(tabSpec, TaskListFragment.class, null);
 
@@ -362,10 +360,10 @@ public class MainTabActivity extends TitleActivity implements CommonWebViewFragm
         // The tab tag is the fragment's tag. isStatisticsTabSelected and getCommonWebViewFragment
         // depend on this.
         tabSpec = tabHost.newTabSpec(CommonWebViewFragment.Companion.getFragmentTag());
-        customizedTabView = TabViewFactory.INSTANCE.createSelectableTabView(this, R.drawable.ic_tab_statistics_selected, title, R.color.base_blue_3, R.drawable.ic_tab_statistics_normal);
+        customizedTabView = TabViewFactory.INSTANCE.inflateMainTab(this, R.drawable.ic_tab_statistics_selected, title, R.color.base_blue_3, R.drawable.ic_tab_statistics_normal);
         tabSpec.setIndicator(customizedTabView);
 
-        String host = CombineNameHelper.INSTANCE.getHost();
+        String host = CombineNameHelper.INSTANCE.getEnterpriseName();
         String url = "/public/app3/measure/proj/stat.html?token=%1$s";
         // The token fills the query. For token "abc", the path becomes
         // "/public/app3/measure/proj/stat.html?token=abc"; the host is then prepended and the
@@ -377,9 +375,9 @@ public class MainTabActivity extends TitleActivity implements CommonWebViewFragm
         tabHost.addTab(tabSpec, CommonWebViewFragment.class, bundle);
 
         title = tabTitles[2];
-        if (!helper.isCombineApp(this)) {
+        if (!helper.isInCombineApp(this)) {
             tabSpec = tabHost.newTabSpec(SettingListFragment.TAG);
-            customizedTabView = TabViewFactory.INSTANCE.createTabView(this, R.drawable.ic_tab_setting_normal, title);
+            customizedTabView = TabViewFactory.INSTANCE.createMainTab(this, R.drawable.ic_tab_setting_normal, title);
             tabSpec.setIndicator(customizedTabView);
             tabHost.addTab(tabSpec, SettingListFragment.class, null);
         }
@@ -425,17 +423,17 @@ public class MainTabActivity extends TitleActivity implements CommonWebViewFragm
         // Starts empty; selectInitialProject fills it once projects are loaded.
         List<Project> projectList = new ArrayList<>();
         projectSpinner = new SingleNameSpinner<Project>(this, projectList,
-            new SingleNameSpinner.SelectionListener<Project>() {
+            new SingleNameSpinner.SelectionListener() {
                 @Override
-                public void onProjectSelected(Project project, int position) {
-                    Long newProjectId = project.getId();
+                public void onItemSelected(Object selectedItem, int position) {
+                    Long newProjectId = ((Project) selectedItem).getId();
                     selectProject(newProjectId);
                 }
             }
         ) {
             @Override
-            public String getItemText(Project project) {
-                return project.getName();
+            public String getItemText(Object project) {
+                return ((Project) project).getName();
             }
         };
 
@@ -499,7 +497,7 @@ public class MainTabActivity extends TitleActivity implements CommonWebViewFragm
             MeasureSyncManager.getInstance().stopSync();
         }
 
-        ProjectSelectHelper.INSTANCE.setResultProject(this, projectId);
+        ProjectSelectHelper.INSTANCE.setProjectResult(this, projectId);
 
         super.onBackPressed();
     }
@@ -515,17 +513,17 @@ public class MainTabActivity extends TitleActivity implements CommonWebViewFragm
         setContentView(R.layout.measure_activity_main);
         setTitleText("");
         context = this;
-        // Clears any earlier result; onBackPressed sets the new one.
-        ProjectSelectHelper.INSTANCE.reset();
+        // Points the measure HTTP service at the session's server before anything loads.
+        ProjectSelectHelper.INSTANCE.selectCurrentProject();
 
         CombineAppHelper helper = CombineAppHelper.INSTANCE;
         // Only the standalone app checks for updates; onStop cancels the check under the same
         // condition.
-        if (!helper.isCombineApp(this)) {
-            AppUpdateHelper.checkUpdate(this, true);
+        if (!helper.isInCombineApp(this)) {
+            AppUpdateHelper.checkAppUpdate(this, true);
         }
 
-        JsFormulaEvaluator.init(this.getApplicationContext());
+        JsFormulaEvaluator.initialize(this.getApplicationContext());
         initViews();
     }
 
@@ -554,8 +552,8 @@ public class MainTabActivity extends TitleActivity implements CommonWebViewFragm
         super.onStop();
 
         CombineAppHelper helper = CombineAppHelper.INSTANCE;
-        if (!helper.isCombineApp(this)) {
-            AppUpdateHelper.cancelCheck();
+        if (!helper.isInCombineApp(this)) {
+            AppUpdateHelper.cancel();
         }
     }
 
@@ -671,7 +669,7 @@ public class MainTabActivity extends TitleActivity implements CommonWebViewFragm
             .create(new ObservableOnSubscribe<Boolean>() {
                 @Override
                 public void subscribe(ObservableEmitter<Boolean> emitter) {
-                    boolean showIcon = ZoneResultManager.getInstance().hasConflictZone();
+                    boolean showIcon = ZoneResultManager.getInstance().hasConflict();
                     emitter.onNext(showIcon);
                 }
             })
@@ -703,7 +701,7 @@ public class MainTabActivity extends TitleActivity implements CommonWebViewFragm
     }
 
     /**
-     * Calls onDismiss on each attached fragment that implements DismissListener; nothing happens
+     * Calls onDismiss2 on each attached fragment that implements DismissListener; nothing happens
      * when there are none.
      */
     public void refreshFragments() {
@@ -714,7 +712,7 @@ public class MainTabActivity extends TitleActivity implements CommonWebViewFragm
 
         for (Fragment f : fragments) {
             if (f instanceof BaseFragment.DismissListener) {
-                ((BaseFragment.DismissListener) f).onDismiss();
+                ((BaseFragment.DismissListener) f).onDismiss2();
             }
         }
     }
@@ -741,14 +739,14 @@ public class MainTabActivity extends TitleActivity implements CommonWebViewFragm
     }
 
     @Override
-    public long getGroupId3() {
+    public long getGroupId() {
         TeamService teamService = (TeamService) ARouter.getInstance().navigation(TeamService.class);
         Team currentTeam = teamService.getCurrentTeam();
         return currentTeam != null ? currentTeam.getId() : DefaultValues.invalidLong;
     }
 
     @Override
-    public long getProjectId2() {
+    public long getProjectId() {
         return projectId == null ? DefaultValues.invalidLong : projectId;
     }
 
@@ -757,7 +755,7 @@ public class MainTabActivity extends TitleActivity implements CommonWebViewFragm
      * not stored.
      */
     @Override
-    public long getTeamId2() {
+    public long getTeamId() {
         if (projectId == null) {
             return DefaultValues.invalidLong;
         }

@@ -79,23 +79,23 @@ public class TaskFilterActivity extends TitleActivity implements LorbeRoView,
     }
 
     private void loadAreaOptions(Long taskId, List<Long> keepAreaIds) {
-        binding.keepAreaView.loadAreas(taskId, keepAreaIds, new CheckTreeHelper.CheckListener() {
+        binding.taskFilterAreaTreeView.loadAreas(taskId, keepAreaIds, new CheckTreeHelper.CheckListener() {
 
             @Override
-            public void onPartialChecked() {
-                Integer cnt = binding.keepAreaView.getCheckedList().size();
-                binding.tvKeepAreaHint.setText(getString(R.string.measure_keep_n_area, cnt));
+            public void notifyChanged() {
+                Integer cnt = binding.taskFilterAreaTreeView.getCheckedList().size();
+                binding.tvKeepAreaInfo.setText(getString(R.string.measure_keep_n_area, cnt));
                 // Some but not all are checked, so the keep-all box goes indeterminate and its
                 // state becomes null.
                 binding.cbKeepAllArea.setIndeterminate(true);
             }
 
             @Override
-            public void onAllChecked(boolean isCheck) {
+            public void notifyCheckState(boolean isCheck) {
                 if (isCheck) {
-                    binding.tvKeepAreaHint.setText(getString(R.string.measure_keep_all_area));
+                    binding.tvKeepAreaInfo.setText(getString(R.string.measure_keep_all_area));
                 } else {
-                    binding.tvKeepAreaHint.setText(getString(R.string.measure_keep_no_area));
+                    binding.tvKeepAreaInfo.setText(getString(R.string.measure_keep_no_area));
                 }
                 isAreaUpdating = true;
                 binding.cbKeepAllArea.setState(isCheck);
@@ -105,21 +105,21 @@ public class TaskFilterActivity extends TitleActivity implements LorbeRoView,
     }
 
     private void loadCategoryOptions(Long taskId, List<String> keepCategoryKeys) {
-        binding.keepCategoryView.loadCategories(taskId, keepCategoryKeys, new CheckTreeHelper.CheckListener() {
+        binding.taskFilterCategoryTreeView.loadCategories(taskId, keepCategoryKeys, new CheckTreeHelper.CheckListener() {
 
             @Override
-            public void onPartialChecked() {
-                Integer cnt = binding.keepCategoryView.getCheckedList().size();
-                binding.tvKeepCategoryHint.setText(getString(R.string.measure_keep_n_area, cnt));
+            public void notifyChanged() {
+                Integer cnt = binding.taskFilterCategoryTreeView.getCheckedList().size();
+                binding.tvKeepCategoryInfo.setText(getString(R.string.measure_keep_n_area, cnt));
                 binding.cbKeepAllCategory.setIndeterminate(true);
             }
 
             @Override
-            public void onAllChecked(boolean isCheck) {
+            public void notifyCheckState(boolean isCheck) {
                 if (isCheck) {
-                    binding.tvKeepCategoryHint.setText(getString(R.string.measure_keep_all_category));
+                    binding.tvKeepCategoryInfo.setText(getString(R.string.measure_keep_all_category));
                 } else {
-                    binding.tvKeepCategoryHint.setText(getString(R.string.measure_keep_no_category));
+                    binding.tvKeepCategoryInfo.setText(getString(R.string.measure_keep_no_category));
                 }
                 isCategoryUpdating = true;
                 binding.cbKeepAllCategory.setChecked(isCheck);
@@ -133,24 +133,24 @@ public class TaskFilterActivity extends TitleActivity implements LorbeRoView,
         super.onClick(v);
         int id = v.getId();
         if (id == R.id.ll_keep_area) {
-            if (binding.keepAreaView.getVisibility() == View.VISIBLE) {
+            if (binding.taskFilterAreaTreeView.getVisibility() == View.VISIBLE) {
                 binding.tvKeepAreaTitle.setTextColor(getResources().getColor(R.color.base_text_black_3));
-                binding.ivKeepAreaArrow.setImageDrawable(getResources().getDrawable(R.drawable.ic_expanddown1));
-                binding.keepAreaView.setVisibility(View.GONE);
+                binding.ivKeepAreaIndicate.setImageDrawable(getResources().getDrawable(R.drawable.ic_expanddown1));
+                binding.taskFilterAreaTreeView.setVisibility(View.GONE);
             } else {
                 binding.tvKeepAreaTitle.setTextColor(getResources().getColor(R.color.theme_primary));
-                binding.ivKeepAreaArrow.setImageDrawable(getResources().getDrawable(R.drawable.ic_expandup1));
-                binding.keepAreaView.setVisibility(View.VISIBLE);
+                binding.ivKeepAreaIndicate.setImageDrawable(getResources().getDrawable(R.drawable.ic_expandup1));
+                binding.taskFilterAreaTreeView.setVisibility(View.VISIBLE);
             }
         } else if (id == R.id.ll_keep_category) {
-            if (binding.keepCategoryView.getVisibility() == View.VISIBLE) {
+            if (binding.taskFilterCategoryTreeView.getVisibility() == View.VISIBLE) {
                 binding.tvKeepCategoryTitle.setTextColor(getResources().getColor(R.color.base_text_black_3));
-                binding.ivKeepCategoryArrow.setImageDrawable(getResources().getDrawable(R.drawable.ic_expanddown1));
-                binding.keepCategoryView.setVisibility(View.GONE);
+                binding.ivKeepCategoryIndicate.setImageDrawable(getResources().getDrawable(R.drawable.ic_expanddown1));
+                binding.taskFilterCategoryTreeView.setVisibility(View.GONE);
             } else {
                 binding.tvKeepCategoryTitle.setTextColor(getResources().getColor(R.color.theme_primary));
-                binding.ivKeepCategoryArrow.setImageDrawable(getResources().getDrawable(R.drawable.ic_expandup1));
-                binding.keepCategoryView.setVisibility(View.VISIBLE);
+                binding.ivKeepCategoryIndicate.setImageDrawable(getResources().getDrawable(R.drawable.ic_expandup1));
+                binding.taskFilterCategoryTreeView.setVisibility(View.VISIBLE);
             }
         } else if (id == R.id.btn_delete) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -187,17 +187,17 @@ public class TaskFilterActivity extends TitleActivity implements LorbeRoView,
             if (isAreaUpdating || isChecked == null) {
                 return;
             }
-            binding.keepAreaView.setAllChecked(isChecked);
+            binding.taskFilterAreaTreeView.selectAll(isChecked);
         } else if (id == R.id.cb_keep_all_category) {
             if (isCategoryUpdating || isChecked == null) {
                 return;
             }
-            binding.keepCategoryView.setAllChecked(isChecked);
+            binding.taskFilterCategoryTreeView.selectAll(isChecked);
         }
     }
 
     private void saveFilter() {
-        String name = binding.etFilterName.getText().toString();
+        String name = binding.etTaskName.getText().toString();
         if (TextUtils.isEmpty(name)) {
             ToastUtils.showToast(this, getString(R.string.measure_please_input_task_pre_filter_name));
             return;
@@ -220,10 +220,10 @@ public class TaskFilterActivity extends TitleActivity implements LorbeRoView,
         // splits. A null keep-all state is saved as it is.
         Boolean keepAllArea = binding.cbKeepAllArea.getState();
         String keepAreaIds = TextUtils.join(",",
-                binding.keepAreaView.getCheckedList());
+                binding.taskFilterAreaTreeView.getCheckedList());
         Boolean keepAllCategory = binding.cbKeepAllCategory.getState();
         String keepCategoryKeys = TextUtils.join(",",
-                binding.keepCategoryView.getCheckedList());
+                binding.taskFilterCategoryTreeView.getCheckedList());
         presenter.updateFilter(name, keepAllArea, keepAreaIds, keepAllCategory,
                 keepCategoryKeys);
 
@@ -268,9 +268,9 @@ public class TaskFilterActivity extends TitleActivity implements LorbeRoView,
         // 若taskFilterId存在则表示已保存，需显示删除按钮，否则为新建状态
         if (filter.getId() != null) {
             setTitleText(filter.getName() + "-" + task.getName());
-            binding.etFilterName.setText(filter.getName());
-            binding.btnDelete.setVisibility(View.VISIBLE);
-            binding.btnDelete.setOnClickListener(this);
+            binding.etTaskName.setText(filter.getName());
+            binding.cvDelete.setVisibility(View.VISIBLE);
+            binding.cvDelete.setOnClickListener(this);
             // Stored keep-all states are restored as saved, so a null state comes back as
             // indeterminate.
             binding.cbKeepAllArea.setState(filter.getKeepAllArea());
@@ -279,8 +279,8 @@ public class TaskFilterActivity extends TitleActivity implements LorbeRoView,
             setTitleText(task.getName());
             // A new filter's default name ends in count + 1, e.g. 2 existing filters give 3.
             long count = presenter.countByTask(task.getId());
-            binding.etFilterName.setText(getString(R.string.measure_task_filter_entry) + (count + 1));
-            binding.btnDelete.setVisibility(View.GONE);
+            binding.etTaskName.setText(getString(R.string.measure_task_filter_entry) + (count + 1));
+            binding.cvDelete.setVisibility(View.GONE);
             // A new filter starts with everything kept.
             binding.cbKeepAllArea.setChecked(true);
             binding.cbKeepAllCategory.setChecked(true);

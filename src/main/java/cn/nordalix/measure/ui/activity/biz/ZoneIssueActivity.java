@@ -146,7 +146,7 @@ public class ZoneIssueActivity extends TitleActivity {
         binding.btnFirst.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MeasureSelectRouter.INSTANCE.selectPerson(ZoneIssueActivity.this, false,
+                MeasureSelectRouter.INSTANCE.openPersonSelect(ZoneIssueActivity.this, false,
                         getResources().getString(R.string.measure_select_corrective_person), null);
             }
         });

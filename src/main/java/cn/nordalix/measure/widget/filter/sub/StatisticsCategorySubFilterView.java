@@ -29,12 +29,12 @@ public class StatisticsCategorySubFilterView extends BaseSubFilterItemView<Stati
     }
 
     @Override
-    public String getItemName(StatisticsCategory parentItem) {
-        return parentItem.getName();
+    public String getItemName(Object parentItem) {
+        return ((StatisticsCategory) parentItem).getName();
     }
 
     @Override
-    public List getSubItems(StatisticsCategory parentItem) {
-        return parentItem.getSubs();
+    public List getChildren(Object parentItem) {
+        return ((StatisticsCategory) parentItem).getSubs();
     }
 }

@@ -68,7 +68,7 @@ public class AreaDetailActivity extends TitleActivity {
             }
 
             @Override
-            public void onLoadPlanError() {
+            public void onLoadFailed() {
                 ToastUtils.showToast(context, R.string.norvodor_load_plan_error);
                 binding.pbLoadingPlan.setVisibility(View.GONE);
             }
@@ -79,7 +79,7 @@ public class AreaDetailActivity extends TitleActivity {
             }
 
             @Override
-            public void onLoadEnd() {
+            public void onLoadFinished() {
                 binding.pbLoadingPlan.setVisibility(View.GONE);
             }
         });
@@ -108,11 +108,11 @@ public class AreaDetailActivity extends TitleActivity {
         // The plan is cleared in both branches so an earlier plan never stays on screen.
         if (area == null || TextUtils.isEmpty(area.getDrawing_md5())) {
             binding.tvNoPlanSetHint.setVisibility(View.VISIBLE);
-            binding.pvArea.clearPlan();
+            binding.pvArea.releasePlan();
         } else {
             binding.tvNoPlanSetHint.setVisibility(View.GONE);
-            binding.pvArea.clearPlan();
-            binding.pvArea.loadPlan(area);
+            binding.pvArea.releasePlan();
+            binding.pvArea.setCurrentArea(area);
         }
     }
 

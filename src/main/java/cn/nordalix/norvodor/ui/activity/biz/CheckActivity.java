@@ -77,17 +77,17 @@ public class CheckActivity extends TitleActivity implements CheckItemListFragmen
         // Tab ids are the fragments' simple class names. FragmentTabHost also uses the tab id as
         // the fragment tag, so findFragmentByTag and refreshFragment find tabs by these names.
         TabHost.TabSpec specCheckItemList = tabHost.newTabSpec(CheckItemListFragment.class.getSimpleName());
-        specCheckItemList.setIndicator(TabViewFactory.INSTANCE.createTabView(this, getString(R.string
+        specCheckItemList.setIndicator(TabViewFactory.INSTANCE.createCommonTab(this, getString(R.string
                 .norvodor_check_item_list)));
         tabHost.addTab(specCheckItemList, CheckItemListFragment.class, null);
 
         TabHost.TabSpec specIssueList = tabHost.newTabSpec(IssueListFragment.class.getSimpleName());
-        specIssueList.setIndicator(TabViewFactory.INSTANCE.createTabView(this, getString(R.string
+        specIssueList.setIndicator(TabViewFactory.INSTANCE.createCommonTab(this, getString(R.string
                 .norvodor_issue_list)));
         tabHost.addTab(specIssueList, IssueListFragment.class, null);
 
         TabHost.TabSpec specRecordList = tabHost.newTabSpec(RecordListFragment.class.getSimpleName());
-        specRecordList.setIndicator(TabViewFactory.INSTANCE.createTabView(this, getString(R.string
+        specRecordList.setIndicator(TabViewFactory.INSTANCE.createCommonTab(this, getString(R.string
                 .norvodor_record_list)));
         tabHost.addTab(specRecordList, RecordListFragment.class, null);
 
@@ -128,7 +128,7 @@ public class CheckActivity extends TitleActivity implements CheckItemListFragmen
     }
 
     @Override
-    public void refreshStatusBar() {
+    public void onTreeDataChanged() {
         statusControlBar.refresh();
     }
 
@@ -280,7 +280,7 @@ public class CheckActivity extends TitleActivity implements CheckItemListFragmen
         syncHelper = new DisposableHolder() {
             @Override
             public void subscribe() {
-                this.subscription = ProjectSyncTask.getInstance().observeSyncResult()
+                this.subscription = ProjectSyncTask.getInstance().getResultSubject()
                         .subscribe(new AutoSyncSuccess());
             }
         };

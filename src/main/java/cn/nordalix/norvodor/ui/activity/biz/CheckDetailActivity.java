@@ -64,7 +64,7 @@ public class CheckDetailActivity extends TitleActivity implements CheckDetailFra
         // The detail fragment receives the category key and the whole id list as arguments.
         Bundle args = CheckDetailFragment.createArguments(this.categoryKey, this.taskIds);
         TabHost.TabSpec spec = this.tabHost.newTabSpec(CheckDetailFragment.class.getSimpleName());
-        spec.setIndicator(TabViewFactory.INSTANCE.createTabView(this, getString(R.string.norvodor_check_detail)));
+        spec.setIndicator(TabViewFactory.INSTANCE.createCommonTab(this, getString(R.string.norvodor_check_detail)));
         this.tabHost.addTab(spec, CheckDetailFragment.class, args);
         this.tabHost.setOnTabChangedListener(new TabHost.OnTabChangeListener() {
             @Override
@@ -78,10 +78,10 @@ public class CheckDetailActivity extends TitleActivity implements CheckDetailFra
         // Issue and record tabs are added only when exactly one task is shown.
         if (this.taskIds.size() == 1) {
             TabHost.TabSpec issueListSpec = this.tabHost.newTabSpec(IssueListFragment.class.getSimpleName());
-            issueListSpec.setIndicator(TabViewFactory.INSTANCE.createTabView(this, getString(R.string.norvodor_issue_list)));
+            issueListSpec.setIndicator(TabViewFactory.INSTANCE.createCommonTab(this, getString(R.string.norvodor_issue_list)));
             this.tabHost.addTab(issueListSpec, IssueListFragment.class, null);
             TabHost.TabSpec recordListSpec = this.tabHost.newTabSpec(RecordListFragment.class.getSimpleName());
-            recordListSpec.setIndicator(TabViewFactory.INSTANCE.createTabView(this, getString(R.string.norvodor_work_record)));
+            recordListSpec.setIndicator(TabViewFactory.INSTANCE.createCommonTab(this, getString(R.string.norvodor_work_record)));
             this.tabHost.addTab(recordListSpec, RecordListFragment.class, null);
         }
         // With the detail tab alone, the tab strip is hidden (8 is View.GONE) and no logo is

@@ -127,7 +127,7 @@ public class CheckItemShowDataListActivity extends TitleActivity {
             switch (resultCode) {
                 case 10:
                     this.dataChanged = true;
-                    this.adapter.refreshCurrentData();
+                    this.adapter.updateSelectedItem();
                     break;
                 case 11:
                 case 12:

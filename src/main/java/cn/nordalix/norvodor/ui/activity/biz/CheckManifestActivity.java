@@ -39,7 +39,7 @@ public class CheckManifestActivity extends TitleActivity implements CheckManifes
 
         // 排序/筛选栏控件
         sortAndFilterBar = findViewById(R.id.check_track_sort_bar);
-        sortAndFilterBar.setOnSortTypeChangeListener(new CheckTrackSortAndFilterBar.SortTypeChangeListener() {
+        sortAndFilterBar.setOnSortTypeChangeListener(new CheckTrackSortAndFilterBar.OnSortTypeChangeListener() {
             @Override
             public void onSortTypeChanged(String sortType) {
                 // These strings must match the tags given to setup() below and the tab tags used
@@ -61,15 +61,15 @@ public class CheckManifestActivity extends TitleActivity implements CheckManifes
             }
         });
         // 设置筛选按钮
-        sortAndFilterBar.setOnFilterBtnClickListener(new MultilayerTabAndFilterBar.FilterBtnClickListener() {
+        sortAndFilterBar.setOnFilterBtnClickListener(new MultilayerTabAndFilterBar.OnFilterBtnClickListener() {
             @Override
-            public void onFilterBtnClick() {
+            public void onClick2() {
                 // The filter view is built on the first click and reused afterwards, so the same
                 // condition object stays bound across openings.
                 if (taskFilterView == null) {
                     taskFilterView = new TaskFilterView(mContext);
                     taskFilterView.hideTaskStatusFilter();
-                    taskFilterView.setFilterViewChangeListener(new BaseFilterView.FilterViewChangeListener() {
+                    taskFilterView.setFilterViewChangeListener(new BaseFilterView.FilterResultListener() {
                         @Override
                         public void onFilterResult(boolean isChanged) {
                             sortAndFilterBar.setFilterChecked(isChanged);

@@ -22,7 +22,7 @@ import cn.nordalix.brirevio.db.dataobject.norvodor.KeyProTask;
 import cn.nordalix.brirevio.helper.ServerTimeHelper;
 import cn.nordalix.norvodor.R;
 import cn.nordalix.norvodor.biz.manager.CheckItemManager2;
-import cn.nordalix.norvodor.biz.manager.CheckTaskManager;
+import cn.nordalix.norvodor.biz.manager.KeyProTaskManager;
 import cn.nordalix.norvodor.biz.manager.TaskFilterManager;
 import cn.nordalix.norvodor.biz.manager.TaskStatusManager;
 import cn.nordalix.norvodor.widget.TaskInfoView;
@@ -93,7 +93,7 @@ public class DoRequestCheckActivity extends TitleActivity {
                 .subscribe(new CompletableObserver() {
                     @Override
                     public void onComplete() {
-                        AutoUpdateManager.getInstance().tryAutoUpdate();
+                        AutoUpdateManager.getInstance().tryAutoUpdateAfterSave();
                         LoadingDialogManager.getInstance().dismiss();
                         ToastUtils.showToast(DoRequestCheckActivity.this, R.string.norvodor_request_check_done);
                         // Returns RESULT_OK to the caller that started this page with request code
@@ -121,7 +121,7 @@ public class DoRequestCheckActivity extends TitleActivity {
         areaIdList = (ArrayList) getIntent().getSerializableExtra("AREA_ID_ARRAY_LIST");
         ArrayList taskIdList = (ArrayList) getIntent().getSerializableExtra("BATCH_TASK_ID_ARRAY_LIST");
 
-        taskList = CheckTaskManager.getInstance().queryTasksByIds(taskIdList);
+        taskList = KeyProTaskManager.getInstance().queryTasksByIds(taskIdList);
 
         checkItemList = CheckItemManager2.getInstance().getRootCheckItems(categoryKey);
     }

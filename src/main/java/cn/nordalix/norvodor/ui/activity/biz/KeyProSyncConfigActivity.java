@@ -36,11 +36,11 @@ public final class KeyProSyncConfigActivity extends TitleActivity {
         SwitchCompat switchIsAutoSync = findViewById(R.id.switch_is_auto_sync);
         // The stored value is applied before the listener is attached, so the initial state is not
         // written back.
-        switchIsAutoSync.setChecked(AutoSyncSettings.INSTANCE.isAutoSyncAfterTaskStatusChanged());
+        switchIsAutoSync.setChecked(AutoSyncSettings.instance.isAutoSyncAfterTaskStatusChanged());
         switchIsAutoSync.setOnCheckedChangeListener((buttonView, isChecked) -> {
             ViewClickInjector.compoundButtonOnChecked(null, buttonView, isChecked);
             // Each toggle is saved immediately; there is no confirm step.
-            AutoSyncSettings.INSTANCE.setAutoSyncAfterTaskStatusChanged(isChecked);
+            AutoSyncSettings.instance.setAutoSyncAfterTaskStatusChanged(isChecked);
         });
     }
 }

@@ -239,9 +239,9 @@ public class MainTabActivity extends TitleActivity implements SyncView, CommonWe
         // The new id is stored before the running sync is cancelled and before checkTask, so both
         // act on the new project.
         CurrentTaskState.getInstance().setCurrentUserId(currentProjectId);
-        if (ProjectSyncTask.getInstance().isRunning()) {
+        if (ProjectSyncTask.getInstance().isSyncing()) {
             showMessage(getString(R.string.sync));
-            ProjectSyncTask.getInstance().cancel();
+            ProjectSyncTask.getInstance().finishSync();
         }
         if (SettingManager.getInstance().isAutoSyncEnabled()) {
             AutoUpdateManager.getInstance().bind(this);
@@ -536,8 +536,8 @@ public class MainTabActivity extends TitleActivity implements SyncView, CommonWe
         // In the combined app, leaving this screen stops the sync, clears the current project and
         // stops auto update.
         if (CombineAppHelper.INSTANCE.isInCombineApp(this)) {
-            if (ProjectSyncTask.getInstance().isRunning()) {
-                ProjectSyncTask.getInstance().cancel();
+            if (ProjectSyncTask.getInstance().isSyncing()) {
+                ProjectSyncTask.getInstance().finishSync();
             }
             CurrentTaskState.getInstance().setCurrentUserId(DefaultValues.invalidLong);
             AutoUpdateManager.getInstance().unregister();

@@ -39,7 +39,7 @@ import java.util.List;
 
 import widget.dialog.LoadingDialogManager;
 
-import static constant.Constants.NO_ID;
+import static app.path.NorvoDorPaths.NO_ID;
 
 /**
  * Lets the user pick a category and then a root area for a project. It lists the check areas built
@@ -183,7 +183,7 @@ public class RequestCheckScopeActivity extends TitleActivity {
                             doRequestCheck(checkAreaIds);
                         }
                     });
-                    dialog.i4(getSupportFragmentManager(), RequestCheckAreaPlanDialogFragment.class.getSimpleName());
+                    dialog.show(getSupportFragmentManager(), RequestCheckAreaPlanDialogFragment.class.getSimpleName());
                 }
             }
         });

@@ -43,7 +43,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import static constant.Constants.NO_ID;
+import static app.path.NorvoDorPaths.NO_ID;
 
 /**
  * Category picker that returns the chosen key under CATEGORY_KEY with RESULT_OK. The user can
@@ -169,9 +169,10 @@ public class SelectCategoryActivity extends TitleActivity {
         searchResultList = (RecyclerView) findViewById(R.id.rv_category_search_result);
         progressBar = (ProgressBar) findViewById(R.id.pb_searching);
 
-        categoryTreeView.initTree(projectId, new BaseLevelTreeView.NodeSelectListener<Category>() {
+        categoryTreeView.initTree(projectId, new BaseLevelTreeView.NodeSelectListener() {
             @Override
-            public void onNodeSelected(Category node) {
+            public void onNodeSelected(Object selected) {
+                Category node = (Category) selected;
                 // Null nodes are ignored and the screen stays open.
                 if (null != node) {
                     finishWithCategory(node.getKey());
@@ -187,7 +188,7 @@ public class SelectCategoryActivity extends TitleActivity {
         searchAdapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
             public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter, View view, int position) {
-                Category category = searchAdapter.getItem(position);
+                Category category = (Category) searchAdapter.getItem(position);
                 if (!CategoryManager.getInstance().hasNoChildren(category.getKey())) {
                     return;
                 }

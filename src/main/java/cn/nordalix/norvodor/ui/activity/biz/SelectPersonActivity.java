@@ -24,7 +24,7 @@ import cn.nordalix.widget.TabViewFactory;
 
 import java.util.List;
 
-import static constant.Constants.NO_ID;
+import static app.path.NorvoDorPaths.NO_ID;
 
 /**
  * Picks a person from PersonListFragment tabs, one per role type, and returns USER_ID with
@@ -61,15 +61,15 @@ public class SelectPersonActivity extends TitleActivity {
         searchView = (SearchView) MenuItemCompat.getActionView(searchItem);
         searchView.setQueryHint(getResources().getString(R.string.search));
         // Both callbacks forward the text to every tab, so each list filters on the same query.
-        searchView.setOnQueryTextListener(new SearchView.m() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String s) {
+            public boolean onQueryTextSubmit(String s) {
                 applyQueryToFragments(s);
                 return true;
             }
 
             @Override
-            public boolean b(String s) {
+            public boolean onQueryTextChange(String s) {
                 applyQueryToFragments(s);
                 return true;
             }
@@ -139,11 +139,11 @@ public class SelectPersonActivity extends TitleActivity {
     }
 
     private void applyQueryToFragments(String query) {
-        List<Fragment> fragments = getSupportFragmentManager().v0();
+        List<Fragment> fragments = getSupportFragmentManager().getFragments();
         // Fragments that are not PersonListFragment are skipped.
         for (Fragment f : fragments) {
             if (f instanceof PersonListFragment) {
-                ((PersonListFragment) f).search(query);
+                ((PersonListFragment) f).filterUsers(query);
             }
         }
     }

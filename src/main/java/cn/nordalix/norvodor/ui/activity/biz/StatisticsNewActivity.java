@@ -81,7 +81,7 @@ public class StatisticsNewActivity extends TitleActivity implements CommonWebVie
         });
 
         webFragment = CommonWebViewFragment.Companion.create(urlBuilder.toString());
-        getSupportFragmentManager().n().d(R.id.fragment_container, webFragment, CommonWebViewFragment.Companion.getTag()).k();
+        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, webFragment, CommonWebViewFragment.Companion.getTag()).commit();
 
         ImageView imageView = new ImageView(this);
         imageView.setImageResource(R.drawable.ic_toolbar_close_white);
@@ -158,17 +158,17 @@ public class StatisticsNewActivity extends TitleActivity implements CommonWebVie
      * that extra is missing.
      */
     @Override
-    public long getGroupId3() {
+    public long getGroupId() {
         return groupId;
     }
 
     @Override
-    public long getTeamId2() {
+    public long getTeamId() {
         return teamId;
     }
 
     @Override
-    public long getProjectId2() {
+    public long getProjectId() {
         return projectId;
     }
 

@@ -111,7 +111,7 @@ public class TaskDetailActivity extends TitleActivity {
         // first plan load.
         binding.areaPlanView.setLoadPlanListener(new BasePlanView.LoadPlanListener() {
             @Override
-            public void onLoadEnd() {
+            public void onLoadFinished() {
                 binding.loadingProgress.setVisibility(View.GONE);
             }
 
@@ -122,7 +122,7 @@ public class TaskDetailActivity extends TitleActivity {
             }
 
             @Override
-            public void onLoadPlanError() {
+            public void onLoadFailed() {
                 ToastUtils.showToast(context, R.string.norvodor_load_plan_error);
                 binding.loadingProgress.setVisibility(View.GONE);
             }
@@ -159,11 +159,11 @@ public class TaskDetailActivity extends TitleActivity {
         updateSelectedAreas();
         if (currentArea == null || TextUtils.isEmpty(currentArea.getDrawing_md5())) {
             binding.noPlanSetHint.setVisibility(View.VISIBLE);
-            binding.areaPlanView.clearPlan();
+            binding.areaPlanView.releasePlan();
         } else {
             binding.noPlanSetHint.setVisibility(View.GONE);
-            binding.areaPlanView.clearPlan();
-            binding.areaPlanView.loadPlan(currentArea);
+            binding.areaPlanView.releasePlan();
+            binding.areaPlanView.setCurrentArea(currentArea);
             // Limits the drawn sub-areas to this task's areas.
             binding.areaPlanView.setShouldDrawSubAreaIdList(AreaManager.getInstance().getAreaIds(areas));
         }
@@ -207,7 +207,7 @@ public class TaskDetailActivity extends TitleActivity {
         }
 
         @Override
-        protected void convertItem(BaseViewHolder helper, Area item) {
+        protected void convert(BaseViewHolder helper, Area item) {
             bindArea(helper, item);
         }
 
@@ -229,7 +229,7 @@ public class TaskDetailActivity extends TitleActivity {
          */
         public void setSelectedIds(Set<Long> ids) {
             checkedAreaIds = ids;
-            refreshItems();
+            notifyDataSetChanged();
         }
     }
 }

@@ -26,7 +26,7 @@ import java.util.List;
 
 import widget.dialog.LoadingDialogManager;
 import app.autoupdate.AutoUpdateManager;
-import dialoghelper.LoadingDialogHelper;
+import dialogutil.LoadingDialogHelper;
 
 /**
  * 对选中的任务批量执行操作（开始/申请复查，复查合格/不合格，抽查合格/不合格）
@@ -63,7 +63,7 @@ public class BatchTaskActionDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(j1());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         int taskSize = taskIds.size();
         String actionName = "";
         switch (actionType) {
@@ -99,8 +99,8 @@ public class BatchTaskActionDialogFragment extends DialogFragment {
                 DialogInjector.dialogOnClick(this, dialog, which);
                 // The loading dialog cannot be dismissed while the batch runs. Both onComplete and
                 // onError turn dismissal back on.
-                LoadingDialogHelper.setCanDismiss(X3(), false);
-                LoadingDialogManager.getInstance().showLoading(j1());
+                LoadingDialogHelper.setDismissible(getDialog(), false);
+                LoadingDialogManager.getInstance().showLoading(getContext());
                 // The batch runs on the io scheduler, and results come back on the main thread
                 // because the observers touch dialogs and UI.
                 Completable.create(new CompletableOnSubscribe() {
@@ -121,18 +121,18 @@ public class BatchTaskActionDialogFragment extends DialogFragment {
                     public void onComplete() {
                         // Order on success: trigger the update, close the loading and batch
                         // dialogs, then notify the caller.
-                        AutoUpdateManager.getInstance().triggerUpdate();
+                        AutoUpdateManager.getInstance().tryAutoUpdateAfterSave();
                         LoadingDialogManager.getInstance().dismiss();
-                        LoadingDialogHelper.setCanDismiss(X3(), true);
-                        X3().dismiss();
+                        LoadingDialogHelper.setDismissible(getDialog(), true);
+                        getDialog().dismiss();
                         callback.onActionCompleted();
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         LoadingDialogManager.getInstance().dismiss();
-                        LoadingDialogHelper.setCanDismiss(X3(), true);
-                        X3().dismiss();
+                        LoadingDialogHelper.setDismissible(getDialog(), true);
+                        getDialog().dismiss();
                     }
                 });
             }
@@ -154,22 +154,22 @@ public class BatchTaskActionDialogFragment extends DialogFragment {
             Long taskId = (Long) idObj;
             switch (actionType) {
                 case 10:
-                    TaskStatusManager.getInstance().startWork(taskId);
+                    TaskStatusManager.getInstance().reworkTask(taskId);
                     break;
                 case 20:
-                    TaskStatusManager.getInstance().requestCheck(taskId, null);
+                    TaskStatusManager.getInstance().assignTask(taskId, null);
                     break;
                 case 51:
-                    TaskStatusManager.getInstance().checkPass(taskId);
+                    TaskStatusManager.getInstance().passCheck(taskId);
                     break;
                 case 52:
-                    TaskStatusManager.getInstance().checkNotPass(taskId);
+                    TaskStatusManager.getInstance().submitCheckReject(taskId);
                     break;
                 case 81:
-                    TaskStatusManager.getInstance().spotCheckPass(taskId);
+                    TaskStatusManager.getInstance().passSpotCheck(taskId);
                     break;
                 case 82:
-                    TaskStatusManager.getInstance().spotCheckNotPass(taskId);
+                    TaskStatusManager.getInstance().submitSpotCheckReject(taskId);
                     break;
                 default:
                     break;

@@ -69,7 +69,7 @@ public class PlanLayerDialogFragment extends BaseFullScreenDialogFragment {
     private void initMarkModeControls(ViewGroup contentView) {
         if (editable) {
             markModeGroup = contentView.findViewById(R.id.rg_mark_position_model);
-            if (CombineNameHelper.INSTANCE.isSpecialEnterprise(CombineNameHelper.INSTANCE.getFixedEnterprise(j1()))){
+            if (CombineNameHelper.INSTANCE.isSpecialEnterprise(CombineNameHelper.INSTANCE.getFixedEnterprise(getContext()))){
                 markModeGroup.setVisibility(View.GONE);
                 return;
             } else {
@@ -99,7 +99,7 @@ public class PlanLayerDialogFragment extends BaseFullScreenDialogFragment {
                         dialog.dismiss();
                     } else {
                         if (planView.getPinPositionList().size() > 1) {
-                            AlertDialog.Builder builder = new AlertDialog.Builder(j1());
+                            AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
                             builder.setTitle(R.string.hint);
                             builder.setMessage(getString(R.string.norvodor_dialog_cancel_mark_multi_position_hint));
                             builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
@@ -125,7 +125,7 @@ public class PlanLayerDialogFragment extends BaseFullScreenDialogFragment {
                     List<Point> pinPositionList = planView.getPinPositionList();
                     // At least one pin is required. With none, the dialog stays open.
                     if (pinPositionList.isEmpty()) {
-                        ToastUtils.showToast(j1(), R.string.norvodor_at_least_mark_one_position);
+                        ToastUtils.showToast(getContext(), R.string.norvodor_at_least_mark_one_position);
                     } else {
                         if (pinPositionList.size() == 1) {
                             if (listener != null) {
@@ -187,12 +187,12 @@ public class PlanLayerDialogFragment extends BaseFullScreenDialogFragment {
 
             @Override
             public void onPlanFileNotFound() {
-                ToastUtils.showToast(j1(), R.string.norvodor_can_not_find_plan_file);
+                ToastUtils.showToast(getContext(), R.string.norvodor_can_not_find_plan_file);
             }
 
             @Override
-            public void onLoadPlanError() {
-                ToastUtils.showToast(j1(), R.string.norvodor_load_plan_error);
+            public void onLoadFailed() {
+                ToastUtils.showToast(getContext(), R.string.norvodor_load_plan_error);
             }
 
             @Override
@@ -201,7 +201,7 @@ public class PlanLayerDialogFragment extends BaseFullScreenDialogFragment {
             }
 
             @Override
-            public void onLoadFinish() {
+            public void onLoadFinished() {
 
             }
         });

@@ -152,7 +152,7 @@ public class SettingListFragment extends BaseSettingFragment {
             if (item.getTitleRes() == R.string.menu_version_update) {
                 // The summary is the version_code label followed directly by the version string.
                 // No separator is added here.
-                String string = AppInfo.getVersionName(j1());
+                String string = AppInfo.getVersionName(getContext());
                 item.setSummary(getString(R.string.version_code) + string);
             }
             if (item.getTitleRes() == R.string.menu_auto_sync_by_wifi) {
@@ -253,7 +253,7 @@ public class SettingListFragment extends BaseSettingFragment {
     private void showChangePasswordDialog() {
         // The route must yield a DialogFragment, otherwise the cast throws ClassCastException.
         DialogFragment changePasswordDialog = (DialogFragment) ARouter.getInstance().build("/publicui/fragment/change_password").navigation();
-        changePasswordDialog.i4(getActivity().getSupportFragmentManager(), TAG);
+        changePasswordDialog.show(getActivity().getSupportFragmentManager(), TAG);
     }
 
     private void initAboutUsList() {

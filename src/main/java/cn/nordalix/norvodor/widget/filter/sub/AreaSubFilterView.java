@@ -26,7 +26,8 @@ public class AreaSubFilterView extends BaseSubFilterItemView<Area> {
     }
 
     @Override
-    public String getItemName(Area node) {
+    public String getItemName(Object item) {
+        Area node = (Area) item;
         return node.getName();
     }
 
@@ -46,7 +47,8 @@ public class AreaSubFilterView extends BaseSubFilterItemView<Area> {
     }
 
     @Override
-    public List<Area> getChildren(Area node) {
+    public List<Area> getChildren(Object item) {
+        Area node = (Area) item;
         // Each call queries AreaManager by the node's id, so children are never read from the Area
         // object itself.
         return AreaManager.getInstance().getChildAreas(node.getId());

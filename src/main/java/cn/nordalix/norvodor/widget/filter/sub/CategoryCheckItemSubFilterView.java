@@ -34,7 +34,8 @@ public class CategoryCheckItemSubFilterView extends BaseSubFilterItemView<Catego
     }
 
     @Override
-    public String getItemName(CategoryCheckItemNode node) {
+    public String getItemName(Object item) {
+        CategoryCheckItemNode node = (CategoryCheckItemNode) item;
         return node.getName();
     }
 
@@ -48,7 +49,8 @@ public class CategoryCheckItemSubFilterView extends BaseSubFilterItemView<Catego
     }
 
     @Override
-    public List<CategoryCheckItemNode> getChildren(CategoryCheckItemNode node) {
+    public List<CategoryCheckItemNode> getChildren(Object item) {
+        CategoryCheckItemNode node = (CategoryCheckItemNode) item;
         // Uses the taskId from the most recent loadCheckItems call, not one carried by the node.
         return CategoryNodeManager.getInstance().getChildNodes(taskId, node);
     }

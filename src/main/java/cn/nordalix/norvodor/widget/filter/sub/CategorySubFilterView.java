@@ -26,7 +26,8 @@ public class CategorySubFilterView extends BaseSubFilterItemView<Category> {
     }
 
     @Override
-    public String getItemName(Category node) {
+    public String getItemName(Object item) {
+        Category node = (Category) item;
         return node.getName();
     }
 
@@ -47,7 +48,8 @@ public class CategorySubFilterView extends BaseSubFilterItemView<Category> {
     }
 
     @Override
-    public List<Category> getChildren(Category node) {
+    public List<Category> getChildren(Object item) {
+        Category node = (Category) item;
         // Children come from the Category object itself, with no manager lookup. Lists passed to
         // setCategories expand only as far as their objects hold children.
         return node.getSortedChildren();

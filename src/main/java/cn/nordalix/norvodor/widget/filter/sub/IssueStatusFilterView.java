@@ -90,13 +90,13 @@ public class IssueStatusFilterView extends LinearLayout {
         }
 
         @Override
-        public int getLayoutResId() {
+        public int getLayoutId() {
             return R.layout.item_filter_only_name;
         }
 
         @Override
-        public View getView(int position, View convertView, BaseRecyclerAdapter.ViewHolder holder) {
-            TextView textView = (TextView) holder.findViewById(R.id.tv_name);
+        public View bindView(int position, View convertView, BaseRecyclerAdapter.ViewHolder holder) {
+            TextView textView = (TextView) holder.getView(R.id.tv_name);
             IssueStatusEnum status = (IssueStatusEnum) getItem(position);
             textView.setText(status.getValue());
             return convertView;

@@ -82,13 +82,13 @@ public class RecordTypeFilterView extends LinearLayout {
         }
 
         @Override
-        public int getLayoutResId() {
+        public int getLayoutId() {
             return R.layout.item_filter_only_name;
         }
 
         @Override
-        public View getView(int position, View convertView, BaseRecyclerAdapter.ViewHolder holder) {
-            TextView textView = (TextView) holder.findViewById(R.id.tv_name);
+        public View bindView(int position, View convertView, BaseRecyclerAdapter.ViewHolder holder) {
+            TextView textView = (TextView) holder.getView(R.id.tv_name);
             RecordType recordType = (RecordType) getItem(position);
             textView.setText(recordType.getName());
             return convertView;

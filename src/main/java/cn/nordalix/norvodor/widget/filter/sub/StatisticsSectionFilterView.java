@@ -29,12 +29,14 @@ public class StatisticsSectionFilterView extends BaseSubFilterItemView<BuildingF
     }
 
     @Override
-    public String getItemName(BuildingFilterEnum node) {
+    public String getItemName(Object item) {
+        BuildingFilterEnum node = (BuildingFilterEnum) item;
         return (node).getValue();
     }
 
     @Override
-    public List<BuildingFilterEnum> getChildren(BuildingFilterEnum node) {
+    public List<BuildingFilterEnum> getChildren(Object item) {
+        BuildingFilterEnum node = (BuildingFilterEnum) item;
         // Always null: no entry here has children.
         return null;
     }

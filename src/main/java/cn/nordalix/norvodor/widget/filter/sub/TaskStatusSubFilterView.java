@@ -40,7 +40,8 @@ public class TaskStatusSubFilterView extends BaseSubFilterItemView<TaskFilterSta
     }
 
     @Override
-    public String getItemName(TaskFilterStatusEnum node) {
+    public String getItemName(Object item) {
+        TaskFilterStatusEnum node = (TaskFilterStatusEnum) item;
         return node.getTitle();
     }
 
@@ -48,7 +49,7 @@ public class TaskStatusSubFilterView extends BaseSubFilterItemView<TaskFilterSta
         this.listener = listener;
         // Roles are looked up for the signed-in user. The returned list must be non-null, since
         // its size is read next.
-        List<String> roleList = TaskRoleManager.getInstance().getUserRoleTypes(projectId, UserSession.getInstance().getUserId());
+        List<Integer> roleList = TaskRoleManager.getInstance().getUserRoleTypes(projectId, UserSession.getInstance().getUserId());
         roleTypeCount = roleList.size();
         // The offered statuses depend only on the user's roles, so users with different roles see
         // different entries.
@@ -57,7 +58,8 @@ public class TaskStatusSubFilterView extends BaseSubFilterItemView<TaskFilterSta
     }
 
     @Override
-    public List<TaskFilterStatusEnum> getChildren(TaskFilterStatusEnum node) {
+    public List<TaskFilterStatusEnum> getChildren(Object item) {
+        TaskFilterStatusEnum node = (TaskFilterStatusEnum) item;
         // TaskFilterStatusUtils decides which statuses each entry expands into.
         return TaskFilterStatusUtils.expandFilter(node);
     }

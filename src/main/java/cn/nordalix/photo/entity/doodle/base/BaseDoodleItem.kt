@@ -24,7 +24,7 @@ abstract class BaseDoodleItem(var startPoint: PointF, var endPoint: PointF) {
 
     var itemIndex = 0
     var rotation = 0f
-    private val strokePaint = Paint()
+    protected val strokePaint = Paint()
     private val borderPaint = Paint()
     var strokeColor = Color.BLACK
         set(value)
@@ -86,7 +86,7 @@ abstract class BaseDoodleItem(var startPoint: PointF, var endPoint: PointF) {
         get() = PointF(bounds.right + 25, bounds.top - 25)
 
     protected val strokePaintInternal: Paint
-        protected get() = strokePaint
+        get() = strokePaint
 
     /**
      * Decoded lazily on first draw or hit test. Each item decodes its own copy through the
@@ -122,7 +122,7 @@ abstract class BaseDoodleItem(var startPoint: PointF, var endPoint: PointF) {
         // Selection border: white, dashed, drawn thinner than the shape stroke.
         borderPaint.color = Color.parseColor("#FFFFFFFF")
         borderPaint.strokeWidth = 4f
-        borderPaint.pathEffect = DashPathEffect(DoodleDashConfig.getDashIntervals(), 0f)
+        borderPaint.pathEffect = DashPathEffect(DoodleDashConfig.INSTANCE.dashIntervals, 0f)
     }
 
     // Maps (x, y) back by undoing this item's rotation around the given center.

@@ -72,7 +72,7 @@ class DoodleView(context: Context, attrs: AttributeSet?) : View(context, attrs) 
     }
 
     private fun onColorSelected(color: Int?) {
-        val currentItem = doodleTracker.getSelectedItem()
+        val currentItem = doodleTracker.selectedItem
         currentItem?.let {
             it.strokeColor = color!!
             postInvalidate()
@@ -80,7 +80,7 @@ class DoodleView(context: Context, attrs: AttributeSet?) : View(context, attrs) 
     }
 
     private fun onSizeSelected(sizeType: Int?) {
-        val currentItem = doodleTracker.getSelectedItem()
+        val currentItem = doodleTracker.selectedItem
         currentItem?.let {
             val type = currentItem.itemIndex
             // Choosing the shape the item already has changes nothing. Otherwise a clone in the
@@ -90,7 +90,7 @@ class DoodleView(context: Context, attrs: AttributeSet?) : View(context, attrs) 
             }
             val newSizeItem = DoodleItemFactory.cloneWithShape(
                     sizeType!!,
-                    doodleTracker.getSelectedItem()!!
+                    doodleTracker.selectedItem!!
             )
             doodleTracker.addAndSelectItem(newSizeItem)
             postInvalidate()
@@ -110,7 +110,7 @@ class DoodleView(context: Context, attrs: AttributeSet?) : View(context, attrs) 
                     val touched = doodleTracker.findItemAt(event)
                     touched?.let {
                         mode = DoodleViewMode.EDIT_READY
-                        doodleTracker.setSelectedItem(it)
+                        doodleTracker.selectedItem = it
                     } ?: run {
                         // Touching empty space starts a new shape only while the add-graph tool is
                         // selected. Otherwise the view stays IDLE.
@@ -121,12 +121,12 @@ class DoodleView(context: Context, attrs: AttributeSet?) : View(context, attrs) 
                 } else if (mode == DoodleViewMode.EDIT_READY) {
                     // Check order decides overlaps: the delete rect wins, then the rotate area,
                     // then the bounds, then the item body.
-                    if (doodleTracker.isTouchingRect(event, doodleTracker.getSelectedItem())) {
-                        doodleTracker.getSelectedItem()?.let { doodleTracker.removeItem(it) }
-                        doodleTracker.setSelectedItem(null)
+                    if (doodleTracker.isTouchingRect(event, doodleTracker.selectedItem)) {
+                        doodleTracker.selectedItem?.let { doodleTracker.removeItem(it) }
+                        doodleTracker.selectedItem = null
                         mode = DoodleViewMode.IDLE
-                    } else if (doodleTracker.isTouchingArea(event, doodleTracker.getSelectedItem())) {
-                        doodleTracker.getSelectedItem()!!.let { selectedItem ->
+                    } else if (doodleTracker.isTouchingArea(event, doodleTracker.selectedItem)) {
+                        doodleTracker.selectedItem!!.let { selectedItem ->
                             originalStartPoint = PointF(selectedItem.startPoint.x, selectedItem.startPoint.y)
                             originalEndPoint = PointF(selectedItem.endPoint.x, selectedItem.endPoint.y)
                             originalRotatePoint = PointF(selectedItem.rotateHandlePosition.x, selectedItem.rotateHandlePosition.y)
@@ -137,15 +137,15 @@ class DoodleView(context: Context, attrs: AttributeSet?) : View(context, attrs) 
                             // advanced.
                             lastRotationAngle = doodleTracker.calculateAngle(event.x, event.y, originalPivot)
                         }
-                    } else if (doodleTracker.isTouchingBounds(event, doodleTracker.getSelectedItem())) {
+                    } else if (doodleTracker.isTouchingBounds(event, doodleTracker.selectedItem)) {
                         mode = DoodleViewMode.EDIT_ARROW_ROTATING
                     } else {
                         val touched = doodleTracker.findItemAt(event)
                         if (touched == null) {
-                            doodleTracker.setSelectedItem(null)
+                            doodleTracker.selectedItem = null
                             mode = DoodleViewMode.IDLE
                         } else {
-                            if (touched == doodleTracker.getSelectedItem()) {
+                            if (touched == doodleTracker.selectedItem) {
                                 touched.let {
                                     originalStartPoint = PointF(
                                             it.startPoint.x,
@@ -157,7 +157,7 @@ class DoodleView(context: Context, attrs: AttributeSet?) : View(context, attrs) 
                             } else {
                                 // Touching another item only switches the selection. Moving it
                                 // needs a new down on it.
-                                doodleTracker.setSelectedItem(touched)
+                                doodleTracker.selectedItem = touched
                             }
                         }
                     }
@@ -166,7 +166,7 @@ class DoodleView(context: Context, attrs: AttributeSet?) : View(context, attrs) 
             }
             MotionEvent.ACTION_UP -> {
                 if (mode == DoodleViewMode.ADD) {
-                    doodleTracker.getDrawingItem()?.let {
+                    doodleTracker.drawingItem?.let {
                         doodleTracker.commitDrawingItem()
                     }
                     mode = DoodleViewMode.IDLE
@@ -201,7 +201,7 @@ class DoodleView(context: Context, attrs: AttributeSet?) : View(context, attrs) 
                     // Drags of 28 px or less clear the preview, so a short touch adds nothing. On
                     // up, only a non-null preview is committed.
                     if (distance > 28f) {
-                        doodleTracker.setDrawingItem(
+                        doodleTracker.drawingItem =
                                 DoodleItemFactory.createShapeItem(
                                         diyPictureViewModel.tabData.value,
                                         diyPictureViewModel.filterData.value,
@@ -210,9 +210,8 @@ class DoodleView(context: Context, attrs: AttributeSet?) : View(context, attrs) 
                                         event.x,
                                         event.y
                                 )
-                        )
                     } else {
-                        doodleTracker.setDrawingItem(null)
+                        doodleTracker.drawingItem = null
                     }
                 } else if (mode == DoodleViewMode.EDIT_MOVING) {
                     doodleTracker.translateSelected(
@@ -258,12 +257,12 @@ class DoodleView(context: Context, attrs: AttributeSet?) : View(context, attrs) 
     fun addText(config: DoodleTextConfig) {
         // The text item is placed at the view center. Before the first onSizeChanged, center is
         // still (0,0).
-        doodleTracker.getItems().add(DoodleItemFactory.createTextItem(context, config, center))
+        doodleTracker.items.add(DoodleItemFactory.createTextItem(context, config, center))
         postInvalidate()
     }
 
     fun setAllTextColor(color: Int) {
-        doodleTracker.getItems().forEach { item ->
+        doodleTracker.items.forEach { item ->
             item.rotateBy(color)
         }
         postInvalidate()
@@ -271,7 +270,7 @@ class DoodleView(context: Context, attrs: AttributeSet?) : View(context, attrs) 
 
     fun getDoodleTextList(): ArrayList<String> {
         val doodleTextList = ArrayList<String>()
-        doodleTracker.getItems().forEach { item ->
+        doodleTracker.items.forEach { item ->
             if (item is TextDoodleItem) {
                 if (!TextUtils.isEmpty(item.text)) {
                     // Empty texts are left out of the list.
@@ -284,7 +283,7 @@ class DoodleView(context: Context, attrs: AttributeSet?) : View(context, attrs) 
 
     fun clearSelection() {
         mode = DoodleViewMode.IDLE
-        doodleTracker.setSelectedItem(null)
+        doodleTracker.selectedItem = null
         postInvalidate()
     }
 
@@ -292,16 +291,16 @@ class DoodleView(context: Context, attrs: AttributeSet?) : View(context, attrs) 
         super.onDraw(canvas)
         // Each item is rotated about the view center, inside save/restore so the rotation does not
         // carry over to the next item.
-        doodleTracker.getItems().forEach { item ->
+        doodleTracker.items.forEach { item ->
             drawRotated(canvas, item.rotation) {
                 item.draw(canvas, this)
             }
         }
         // The preview is drawn unrotated, above the committed items.
-        doodleTracker.getDrawingItem()?.draw(canvas, this)
+        doodleTracker.drawingItem?.draw(canvas, this)
 
         // The selection decoration is drawn last so it sits above all items.
-        doodleTracker.getSelectedItem()?.let { selectedItem ->
+        doodleTracker.selectedItem?.let { selectedItem ->
             drawRotated(canvas, selectedItem.rotation) {
                 val isTextShowArrow = selectedItem is TextDoodleItem && selectedItem.textConfig.isShowArrow
                 selectedItem.drawSelection(canvas, isTextShowArrow)
@@ -313,7 +312,7 @@ class DoodleView(context: Context, attrs: AttributeSet?) : View(context, attrs) 
         super.onSizeChanged(w, h, oldw, oldh)
         // Integer division: a width of 1081 gives center.x = 540.
         center.set((width / 2).toFloat(), (height / 2).toFloat())
-        doodleTracker.setTempPoint(center)
+        doodleTracker.tempPoint = center
     }
 
     override fun onTouchEvent(event: MotionEvent): Boolean {

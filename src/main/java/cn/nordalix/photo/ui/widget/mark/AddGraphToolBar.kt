@@ -31,7 +31,7 @@ class AddGraphToolBar : LinearLayout {
         // Push the layout's initial selections before the listeners exist, so the view model
         // starts with the defaults instead of waiting for a change.
         diyPictureViewModel.tabData.setValue(getCheckedGraphId())
-        diyPictureViewModel.filterData.o(colorBar.getCheckedColor())
+        diyPictureViewModel.filterData.setValue(colorBar.getCheckedColor())
 
         graphTypeGroup.setOnCheckedChangeListener { group, checkedId ->
             ViewClickInjector.radioGroupOnChecked(null, group, checkedId)
@@ -40,7 +40,7 @@ class AddGraphToolBar : LinearLayout {
         colorBar.onColorCheckedListener = object : DiyColorBar.ColorCheckedListener {
             override fun onColorChecked(color: Int) {
                 // Reads back from the bar rather than using color; both give the same value.
-                diyPictureViewModel.filterData.o(colorBar.getCheckedColor())
+                diyPictureViewModel.filterData.setValue(colorBar.getCheckedColor())
             }
         }
     }

@@ -22,9 +22,9 @@ import cn.nordalix.widget.media.VideoPlayerView
 
 import com.growingio.android.sdk.autotrack.inject.ViewClickInjector
 
-import activity.BaseActivity
+import app.base3.BaseActivity
 import widget.dialog.LoadingDialogManager
-import listener.OnFinishListener
+import cn.nordalix.photo.ui.widget.touchgallery.TouchView.OnFinishListener
 
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers

@@ -46,4 +46,9 @@ public final class TopCategoryPresenter implements TopCategoryContract {
         // order.
         return CollectionsKt.sortedWith(list, new TaskTopCategoryComparator());
     }
+
+    @Override
+    public void onDone() {
+        view = null;
+    }
 }

@@ -5,6 +5,7 @@ import android.content.Context
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
+import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.RadioGroup
@@ -74,7 +75,7 @@ class GroupDisplayView(
             val pointView = LayoutInflater.from(context).inflate(R.layout.polling_layout_measure_point, null) as LinearLayout
             llContent.addView(pointView)
             pointView.findViewById<TextView>(R.id.tv_point_name).text = pollingZonePointRule.name
-            val etValue = pointView.findViewById<InputControlEditText>(R.id.et_value)
+            val etValue = pointView.findViewById<EditText>(R.id.et_value)
             if (pollingZonePointRule.design_value_reqd) {
                 val pointKey = pollingZonePointRule.key
                 val designValue = groupDisplayVO.getSpecifyPointDesign(pointKey)
@@ -123,7 +124,7 @@ class GroupDisplayView(
             if (zoneRule.rule_type == 3) {
                 val radioBtn = LayoutInflater.from(context).inflate(R.layout.polling_layout_measure_radio_btn, llContent) as LinearLayout
                 val rgMain = radioBtn.findViewById<RadioGroup>(R.id.rg_main)
-                val value = groupDisplayVO.chooseItemValueVO?.value
+                val value = groupDisplayVO.getChooseItemValueVO().value
                 // "1" checks yes and any other non-empty value checks no. Null or empty leaves
                 // both unchecked.
                 if (!TextUtils.isEmpty(value)) {
@@ -142,7 +143,7 @@ class GroupDisplayView(
                     rgMain.setOnCheckedChangeListener { group, _ ->
                         // 选中"是"记为 "1"，否则记为 "0"
                         val returnValue = if (group.checkedRadioButtonId == R.id.rb_yes) "1" else "0"
-                        groupDisplayVO.chooseItemValueVO?.value = returnValue
+                        groupDisplayVO.getChooseItemValueVO().value = returnValue
                         operationZoneListener.onRefresh()
                         notifyValueChanged(returnValue)
                     }
@@ -159,7 +160,7 @@ class GroupDisplayView(
                     }
                 })
                 if (index == zoneRule.points.size - 1) {
-                    adapter.isEditable = true
+                    adapter.setEditable(true)
                 }
                 valueAdapters.add(adapter)
                 val recyclerView = RecyclerView(context)

@@ -110,7 +110,7 @@ class ZoneDisplayView(
         // Save runs on the io scheduler; the status views are refreshed on the main thread because
         // they touch views.
         Completable.create {
-            presenter.saveZoneResult(zoneDisplayVO)
+            presenter.saveZoneDisplay(zoneDisplayVO)
             it.onComplete()
         }
             .subscribeOn(Schedulers.io())
@@ -153,14 +153,14 @@ class ZoneDisplayView(
         // The sender and time line shows only after a result exists.
         zoneDisplayVO.zoneResult?.let { zoneResult ->
             tvPersonNameAndTime.text =
-                presenter.getUserName(zoneResult.sender_id) + " " +
+                presenter.getUserRealName(zoneResult.sender_id) + " " +
                     TimeUtils.formatDateWithPattern(zoneResult.client_create_at, "yyyy-MM-dd HH:mm")
             tvPersonNameAndTime.visibility = View.VISIBLE
         } ?: kotlin.run {
             tvPersonNameAndTime.visibility = View.GONE
         }
 
-        val issue = presenter.getZoneIssue(zoneDisplayVO.zone.uuid)
+        val issue = presenter.findIssueByZoneUuid(zoneDisplayVO.zone.uuid)
         val tvIssue = findViewById<TextView>(R.id.tv_issue)
         issue?.let {
             tvIssue.setOnClickListener {
@@ -170,7 +170,7 @@ class ZoneDisplayView(
             tvIssue.visibility = View.VISIBLE
             // Same click target either way; only the label differs by whether the issue is
             // markable.
-            if (presenter.isIssueMarkable(it)) {
+            if (presenter.isIssueDeletable(it)) {
                 tvIssue.setText(R.string.polling_mark_issue)
             } else {
                 tvIssue.setText(R.string.polling_view_issue)

@@ -159,18 +159,7 @@ class AddTaskViewModel(state: AddTaskState) : MvRxStateViewModel<AddTaskState>(s
         val editTaskParam = EditTaskParam(projectId, mutableListOf(taskInfo))
         val editTaskRep = PrireRioHttpService.getService().editTask(editTaskParam, Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-        editTaskRep.subscribe({ editTaskResultResponse ->
-            PrireRioTaskHelper.saveEditTaskResponse(projectId, editTaskResultResponse, task)
-            // Success reports the taskUuid of the first entry of failData.failList, or null when
-            // any link in that chain is null.
-            taskListener?.onSuccess(editTaskResultResponse?.failData?.failList?.get(0)?.taskUuid)
-        }, { e ->
-            e.printStackTrace()
-            taskListener?.onError(
-                "Owner06",
-                BizExceptions.wrapException(e, "Owner06")
-            )
-        })
+        editTaskRep.subscribe(EditTaskSuccess(projectId, taskListener, task), EditTaskFailure("Owner06", taskListener))
     }
 
     /**
@@ -229,17 +218,7 @@ class AddTaskViewModel(state: AddTaskState) : MvRxStateViewModel<AddTaskState>(s
             if (task.root_category_id != 0L) categoryService.getCategoryByKey(task.root_category_id.toString()) else null
         val rootCategoryName = rootCategory?.name
 
-        setState {
-            copy(
-                taskDetail = taskDetail,
-                houseName = houseName,
-                houseAreaStr = houseAreaStr,
-                areaClassName = areaClassName,
-                checkDateStr = checkDateStr,
-                rootCategoryName = rootCategoryName,
-                checkerUserList = checkers
-            )
-        }
+        setState(InitTaskInfoState(taskDetail, houseName, houseAreaStr, areaClassName, task, checkers, checkDateStr, rootCategoryName))
         return true
     }
 
@@ -415,7 +394,7 @@ class AddTaskViewModel(state: AddTaskState) : MvRxStateViewModel<AddTaskState>(s
 
     fun setRootCategory(rootCategory: Category?) {
         setState {
-            copy(rootCategory = rootCategory)
+            copy(rootCategoryStr = rootCategory?.name, rootCategoryId = rootCategory?.id)
         }
     }
 
@@ -433,9 +412,7 @@ class AddTaskViewModel(state: AddTaskState) : MvRxStateViewModel<AddTaskState>(s
     }
 
     fun setAreaClass(result: AreaClass?) {
-        setState {
-            copy(areaClass = result)
-        }
+        setState(SetAreaClassState(result))
     }
 
     fun setHouseRemodel(result: Int?) {
@@ -477,10 +454,10 @@ class AddTaskViewModel(state: AddTaskState) : MvRxStateViewModel<AddTaskState>(s
         }
         setState {
             copy(
-                province = province,
-                city = city,
-                district = district,
-                houseAddress = builder
+                houseAddressProvince = province,
+                houseAddressCity = city,
+                houseAddressDistinct = district,
+                houseAddressStr = builder.toString()
             )
         }
     }
@@ -506,7 +483,7 @@ class AddTaskViewModel(state: AddTaskState) : MvRxStateViewModel<AddTaskState>(s
     //region getter
 
     fun getRegionList(fatherKey: Long): List<AreaRegion> {
-        return areaRegionService.queryRegionList(fatherKey)
+        return areaRegionService.getRegionsByFatherKey(fatherKey)
     }
 
     fun getRootCategoryList(): List<Category> {
@@ -540,7 +517,7 @@ class AddTaskViewModel(state: AddTaskState) : MvRxStateViewModel<AddTaskState>(s
      * userIds is a comma-separated id string, in the same form checkerIds holds.
      */
     fun getUsersByIds(userIds: String): List<User> {
-        return userService.queryUser(UserFilterCondition().apply {
+        return userService.queryUsers(UserFilterCondition().apply {
             this.idList = QueryUtils.parseLongIds(userIds)
         })
     }

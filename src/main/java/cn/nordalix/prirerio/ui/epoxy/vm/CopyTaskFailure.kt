@@ -8,6 +8,6 @@ internal class CopyTaskFailure(private val portKey: String, private val listener
         t.printStackTrace()
         // The listener receives a BizException built from the throwable and this same portKey.
         val e: BizException = BizExceptions.wrapException(t, portKey)
-        listener?.onFailure(portKey, e)
+        listener?.onError(portKey, e)
     }
 }

@@ -23,10 +23,10 @@ class PosterTaskFilterView : BaseConditionFilterView3 {
 
     private var fragment: PosterTaskFilterFragment? = null
 
-    override fun initContentView() {
+    override fun initContent() {
     }
 
-    override fun handleBackClick() {
+    override fun onReset() {
         fragment?.handleBackClick()
     }
 

@@ -23,10 +23,10 @@ class TaskFilterView : BaseConditionFilterView3 {
 
     private var fragment: TaskFilterFragment? = null
 
-    override fun initContentView() {
+    override fun initContent() {
     }
 
-    override fun handleBackClick() {
+    override fun onReset() {
         fragment?.handleBackClick()
     }
 

@@ -17,8 +17,8 @@ import app.ui.binding.PlanListBinding
 
 import app.prirerio.adapter.PlanPagerAdapter
 
-import listener.AddOrEditIssueListener
-import listener.LongPressDeleteListener
+import listener.OnAddOrEditIssueListener
+import listener.OnLongPressDeleteListener
 
 /**
  * ## 全部图纸平面图列表控件
@@ -101,7 +101,7 @@ class PlanListView : LinearLayout {
         getAllPlanView().firstOrNull()?.setLoadPlanListener(loadPlanListener)
     }
 
-    fun setOnAddOrEditIssueListener(addIssueListener: AddOrEditIssueListener) {
+    fun setOnAddOrEditIssueListener(addIssueListener: OnAddOrEditIssueListener) {
         getAllPlanView().forEach { it.setOnAddOrEditIssueListener(addIssueListener) }
     }
 
@@ -109,7 +109,7 @@ class PlanListView : LinearLayout {
         getAllPlanView().firstOrNull()?.setOnImageEventListener(onImageEventListener)
     }
 
-    fun setOnLongPressDeleteListener(onLongPressDeleteListener: LongPressDeleteListener) {
+    fun setOnLongPressDeleteListener(onLongPressDeleteListener: OnLongPressDeleteListener) {
         getAllPlanView().forEach { it.setOnLongPressDeleteListener(onLongPressDeleteListener) }
     }
 

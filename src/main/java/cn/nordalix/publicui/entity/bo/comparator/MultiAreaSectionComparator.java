@@ -4,7 +4,7 @@ import cn.nordalix.brirevio.db.dataobject.common.Area;
 import cn.nordalix.brirevio.service.base.area.AreaBaseService;
 import cn.nordalix.publicui.entity.bo.vo.MultiAreaSection;
 
-import sorting.AreaComparator;
+import comparator.AreaComparator;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 

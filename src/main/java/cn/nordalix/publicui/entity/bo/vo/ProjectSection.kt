@@ -1,10 +1,10 @@
 package cn.nordalix.publicui.entity.bo.vo
 
-import adapter.ItemSection
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import cn.nordalix.brirevio.db.dataobject.common.Project
 import app.tabs.ItemTypeAdapter
 
-class ProjectSection : ItemSection {
+class ProjectSection : MultiItemEntity {
     var project: Project? = null
     var name: String? = null
     override var itemType = 0
@@ -14,13 +14,13 @@ class ProjectSection : ItemSection {
      */
     constructor(name: String) {
         this.name = name
-        this.itemType = ItemTypeAdapter.headerItemType()
+        this.itemType = ItemTypeAdapter.primaryType
     }
 
     constructor(project: Project) {
         this.project = project
         name = project.name
-        itemType = ItemTypeAdapter.projectItemType()
+        itemType = ItemTypeAdapter.secondaryType
     }
 
 
@@ -28,6 +28,6 @@ class ProjectSection : ItemSection {
      * True for rows built by the name-only constructor unless itemType is reassigned later.
      */
     fun isHeader(): Boolean {
-        return itemType == ItemTypeAdapter.headerItemType()
+        return itemType == ItemTypeAdapter.primaryType
     }
 }

@@ -11,7 +11,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 @Route(path = "/publicui/activity/common_webview")
 class CommonWebViewActivity : WebViewActivity() {
 
-    lateinit var url: String
+    private lateinit var url: String
 
     private var title: String? = null
     private var showProgress = false
@@ -20,7 +20,7 @@ class CommonWebViewActivity : WebViewActivity() {
         return if (!TextUtils.isEmpty(title)) title!! else ""
     }
 
-    override fun getLoadUrl(): String {
+    override fun getUrl(): String {
         return url
     }
 
@@ -43,7 +43,7 @@ class CommonWebViewActivity : WebViewActivity() {
         Logger.log("common webView url:" + this.url)
         title = bundle.getString("TITLE")
         showProgress = bundle.getBoolean("SHOW_PROGRESS", false)
-        isProgressEnabled = showProgress
+        setProgressEnabled(showProgress)
         super.onCreate(savedInstanceState)
     }
 

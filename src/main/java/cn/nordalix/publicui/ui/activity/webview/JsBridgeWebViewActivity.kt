@@ -83,9 +83,9 @@ class JsBridgeWebViewActivity : TitleActivity(),
             CommonWebViewFragment.create(url, it)
         } ?: CommonWebViewFragment.create(url)
 
-        supportFragmentManager.n()
-            .t(R.id.frag_web_view, webViewFragment)
-            .j()
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.frag_web_view, webViewFragment)
+            .commit()
     }
 
     private fun initToolbar() {
@@ -95,7 +95,7 @@ class JsBridgeWebViewActivity : TitleActivity(),
             R.drawable.ic_arrow_back,
             R.color.base_toolbar_icon
         )
-        supportActionBar!!.w(arrowDrawable)
+        supportActionBar!!.setHomeAsUpIndicator(arrowDrawable)
 
         val closeImageView by lazy {
             ImageView(this).apply {
@@ -163,8 +163,8 @@ class JsBridgeWebViewActivity : TitleActivity(),
     }
 
     private fun goBackOrFinish() {
-        if (webViewFragment.webView.canGoBack()) {
-            webViewFragment.webView.goBack()
+        if (webViewFragment.getWebView().canGoBack()) {
+            webViewFragment.getWebView().goBack()
             webViewFragment.restorePortraitOrientation()
         } else {
             finishWithResult()
@@ -182,7 +182,7 @@ class JsBridgeWebViewActivity : TitleActivity(),
     }
 
     private fun onRefreshClick() {
-        webViewFragment.webView.reload()
+        webViewFragment.getWebView().reload()
         webViewFragment.restorePortraitOrientation()
     }
 
@@ -210,7 +210,7 @@ class JsBridgeWebViewActivity : TitleActivity(),
         return projectId
     }
 
-    override fun onTitleChanged(title: String) {
+    override fun onTitleChanged(title: String?) {
         // With IS_TITLE_FIXED, titles reported by the page are ignored.
         if (!isTitleFixed) setTitleText(title)
     }
@@ -218,7 +218,7 @@ class JsBridgeWebViewActivity : TitleActivity(),
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Each item gets the same requestCode, resultCode and data, unfiltered.
-        supportFragmentManager.v0()?.map { fragment ->
+        supportFragmentManager.fragments.map { fragment ->
             fragment.onActivityResult(requestCode, resultCode, data)
         }
     }

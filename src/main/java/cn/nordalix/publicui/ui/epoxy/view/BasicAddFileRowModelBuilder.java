@@ -1,24 +1,26 @@
 package cn.nordalix.publicui.ui.epoxy.view;
 
 import java.util.List;
+import android.view.ViewGroup;
 
 /**
  * Chainable setters for BasicAddFileRowModel. Only enableAdd takes a boxed Boolean, so it alone
  * can be passed null.
  */
 public interface BasicAddFileRowModelBuilder {
+  BasicAddFileRowModelBuilder id(CharSequence key);
 
-    BasicAddFileRowModelBuilder id(CharSequence key);
+  BasicAddFileRowModelBuilder enableAdd(Boolean enableAdd);
 
-    BasicAddFileRowModelBuilder nameTitle(CharSequence value);
+  BasicAddFileRowModelBuilder fileList(List assistList);
 
-    BasicAddFileRowModelBuilder fileList(List value);
+  BasicAddFileRowModelBuilder id(long j);
 
-    BasicAddFileRowModelBuilder listener(BasicAddFileRow.FileActionListener listener);
+  BasicAddFileRowModelBuilder nameTitle(CharSequence value);
 
-    BasicAddFileRowModelBuilder isKeyRequired(boolean isRequired);
+  BasicAddFileRowModelBuilder isKeyRequired(boolean isRequired);
 
-    BasicAddFileRowModelBuilder canDelete(boolean canDelete);
+  BasicAddFileRowModelBuilder listener(BasicAddFileRow.FileActionListener listener);
 
-    BasicAddFileRowModelBuilder enableAdd(Boolean enableAdd);
+  BasicAddFileRowModelBuilder canDelete(boolean canDelete);
 }

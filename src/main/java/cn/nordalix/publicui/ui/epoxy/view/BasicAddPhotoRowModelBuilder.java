@@ -1,8 +1,9 @@
 package cn.nordalix.publicui.ui.epoxy.view;
 
 import cn.nordalix.widget.media.PlayerSettings;
-
 import java.util.List;
+import android.view.ViewGroup;
+import java.util.BitSet;
 
 /**
  * Chained setters for BasicAddPhotoRowModel; each returns the builder. config, moduleLocalName and
@@ -10,23 +11,7 @@ import java.util.List;
  * size is reset on bind.
  */
 public interface BasicAddPhotoRowModelBuilder {
-  BasicAddPhotoRowModelBuilder photoInfos(List photoInfos);
-
-  BasicAddPhotoRowModelBuilder cameraFeature(int cameraFeature);
-
-  BasicAddPhotoRowModelBuilder customViewId(String customViewId);
-
-  BasicAddPhotoRowModelBuilder projectId(long projectId);
-
-  BasicAddPhotoRowModelBuilder onAudioToTextListener(BasicAddPhotoRow.OnAudioToTextListener onAudioToTextListener);
-
-  BasicAddPhotoRowModelBuilder nameTitle(String nameTitle);
-
-  BasicAddPhotoRowModelBuilder hideTitle(boolean hideTitle);
-
-  BasicAddPhotoRowModelBuilder onTakeMediaListener(BasicAddPhotoRow.OnTakeMediaListener onTakeMediaListener);
-
-  BasicAddPhotoRowModelBuilder textSizeInSp(float textSizeInSp);
+  BasicAddPhotoRowModelBuilder id(long id);
 
   BasicAddPhotoRowModelBuilder key(CharSequence key);
 
@@ -34,9 +19,17 @@ public interface BasicAddPhotoRowModelBuilder {
 
   BasicAddPhotoRowModelBuilder onPhotoCountChangeListener(BasicAddPhotoRow.OnPhotoCountChangeListener onPhotoCountChangeListener);
 
-  BasicAddPhotoRowModelBuilder onlyShowAppAlbum(boolean onlyShowAppAlbum);
+  BasicAddPhotoRowModelBuilder cameraFeature(int cameraFeature);
 
-  BasicAddPhotoRowModelBuilder resourceType(int resourceType);
+  BasicAddPhotoRowModelBuilder photoInfos(List photoInfos);
+
+  BasicAddPhotoRowModelBuilder onAudioToTextListener(BasicAddPhotoRow.OnAudioToTextListener onAudioToTextListener);
+
+  BasicAddPhotoRowModelBuilder nameTitle(String nameTitle);
+
+  BasicAddPhotoRowModelBuilder hideTitle(boolean hideTitle);
+
+  BasicAddPhotoRowModelBuilder textSizeInSp(float textSizeInSp);
 
   BasicAddPhotoRowModelBuilder config(PlayerSettings config);
 
@@ -46,5 +39,15 @@ public interface BasicAddPhotoRowModelBuilder {
 
   BasicAddPhotoRowModelBuilder resourceBizType(int resourceBizType);
 
+  BasicAddPhotoRowModelBuilder customViewId(String customViewId);
+
+  BasicAddPhotoRowModelBuilder onTakeMediaListener(BasicAddPhotoRow.OnTakeMediaListener onTakeMediaListener);
+
+  BasicAddPhotoRowModelBuilder resourceType(int resourceType);
+
   BasicAddPhotoRowModelBuilder showAlbum(boolean showAlbum);
+
+  BasicAddPhotoRowModelBuilder onlyShowAppAlbum(boolean onlyShowAppAlbum);
+
+  BasicAddPhotoRowModelBuilder projectId(long projectId);
 }

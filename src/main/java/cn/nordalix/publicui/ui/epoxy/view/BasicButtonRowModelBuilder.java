@@ -1,19 +1,23 @@
 package cn.nordalix.publicui.ui.epoxy.view;
 
 import android.view.View;
+import android.view.ViewGroup;
+import com.airbnb.epoxy.StringAttributeData;
 
 /**
  * Chained setters. In BasicButtonRowModel, buttonTitleRes and buttonTitle both write the same
  * title holder.
  */
 public interface BasicButtonRowModelBuilder {
-    BasicButtonRowModelBuilder buttonTextColor(Integer buttonTextColor);
+  BasicButtonRowModelBuilder buttonTitleRes(int buttonTitleRes);
 
-    BasicButtonRowModelBuilder buttonTitleRes(int buttonTitleRes);
+  BasicButtonRowModelBuilder buttonTitle(CharSequence buttonTitle);
 
-    BasicButtonRowModelBuilder id(CharSequence id);
+  BasicButtonRowModelBuilder buttonTextColor(Integer buttonTextColor);
 
-    BasicButtonRowModelBuilder buttonTitle(CharSequence buttonTitle);
+  BasicButtonRowModelBuilder id(long id);
 
-    BasicButtonRowModelBuilder listener(View.OnClickListener listener);
+  BasicButtonRowModelBuilder id(CharSequence id);
+
+  BasicButtonRowModelBuilder listener(View.OnClickListener listener);
 }

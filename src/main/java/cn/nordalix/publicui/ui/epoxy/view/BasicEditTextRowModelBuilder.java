@@ -1,37 +1,41 @@
 package cn.nordalix.publicui.ui.epoxy.view;
 
 import android.view.View;
-
 import com.airbnb.epoxy.OnModelClickListener;
+import android.view.ViewGroup;
+import com.airbnb.epoxy.StringAttributeData;
+import com.airbnb.epoxy.WrappedEpoxyModelClickListener;
 
 /**
  * Chained setters. The boxed Integer and Boolean parameters accept null, while isKeyRequired and
  * enabled take primitives and always carry a value.
  */
 public interface BasicEditTextRowModelBuilder {
-    BasicEditTextRowModelBuilder onBind(OnModelClickListener callback);
+  BasicEditTextRowModelBuilder maxLength(Integer customImageId);
 
-    BasicEditTextRowModelBuilder fieldInputType(Integer fieldInputType);
+  BasicEditTextRowModelBuilder onBind(OnModelClickListener customListener);
 
-    BasicEditTextRowModelBuilder inputTypeRes(int inputTypeRes);
+  BasicEditTextRowModelBuilder id(long id);
 
-    BasicEditTextRowModelBuilder id(CharSequence id);
+  BasicEditTextRowModelBuilder id(CharSequence key);
 
-    BasicEditTextRowModelBuilder clickable(Boolean clickable);
+  BasicEditTextRowModelBuilder isKeyRequired(boolean isKeyRequired);
 
-    BasicEditTextRowModelBuilder isKeyRequired(boolean isKeyRequired);
+  BasicEditTextRowModelBuilder enabled(boolean lastItem);
 
-    BasicEditTextRowModelBuilder resultText(String resultText);
+  BasicEditTextRowModelBuilder listener(View.OnClickListener listener);
 
-    BasicEditTextRowModelBuilder noResultHintText(String noResultHintText);
+  BasicEditTextRowModelBuilder onDescription(OnModelClickListener listener);
 
-    BasicEditTextRowModelBuilder title(CharSequence title);
+  BasicEditTextRowModelBuilder inputTypeRes(int text);
 
-    BasicEditTextRowModelBuilder listener(View.OnClickListener listener);
+  BasicEditTextRowModelBuilder title(CharSequence text);
 
-    BasicEditTextRowModelBuilder enabled(boolean enabled);
+  BasicEditTextRowModelBuilder noResultHintText(String noResultHintText);
 
-    BasicEditTextRowModelBuilder onDescription(OnModelClickListener callback);
+  BasicEditTextRowModelBuilder resultText(String resultText);
 
-    BasicEditTextRowModelBuilder maxLength(Integer maxLength);
+  BasicEditTextRowModelBuilder fieldInputType(Integer resultTextColor);
+
+  BasicEditTextRowModelBuilder clickable(Boolean clickable);
 }

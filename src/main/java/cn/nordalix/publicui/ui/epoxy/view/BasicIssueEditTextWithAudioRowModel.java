@@ -42,7 +42,7 @@ public class BasicIssueEditTextWithAudioRowModel
   private StringAttributeData title = new StringAttributeData(null);
   private View.OnClickListener listener = null;
   private View.OnClickListener addAudioListener = null;
-  private BaseMyMp3RecyclerView.OnNotifierListener onNotifierListener = null;
+  private BaseMyMp3RecyclerView.NotifierListener onNotifierListener = null;
   private BasicIssueEditTextWithAudioRow.OnManagerListener onManagerListener = null;
 
     /**
@@ -132,7 +132,7 @@ public class BasicIssueEditTextWithAudioRowModel
 
   @Override
   public BasicIssueEditTextWithAudioRowModel setOnNotifierListener(
-      BaseMyMp3RecyclerView.OnNotifierListener onNotifierListener) {
+      BaseMyMp3RecyclerView.NotifierListener onNotifierListener) {
     onMutation();
     this.onNotifierListener = onNotifierListener;
     return this;

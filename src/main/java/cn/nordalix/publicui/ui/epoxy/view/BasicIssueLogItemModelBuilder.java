@@ -1,47 +1,51 @@
 package cn.nordalix.publicui.ui.epoxy.view;
 
 import cn.nordalix.widget.media.MediaAdapter;
-
 import com.nordalix.audiorecordsdk.layout.BaseMyMp3RecyclerView;
-
 import java.util.List;
+import android.view.View;
+import android.view.ViewGroup;
+import com.airbnb.epoxy.OnModelClickListener;
+import com.airbnb.epoxy.WrappedEpoxyModelClickListener;
 
 /**
  * Chained setters for an issue log row. Boxed parameters such as Boolean and Long accept null, and
  * the List parameters are raw, so element types are not checked when compiling.
  */
 public interface BasicIssueLogItemModelBuilder {
-    BasicIssueLogItemModelBuilder fileName(String fileName);
+  BasicIssueLogItemModelBuilder timestamp(Long clientCreateAt);
 
-    BasicIssueLogItemModelBuilder images(List images);
+  BasicIssueLogItemModelBuilder filePath(String desc);
 
-    BasicIssueLogItemModelBuilder itemClickListener(BasicIssueLogItemRow.ManagerListener itemClickListener);
+  BasicIssueLogItemModelBuilder audios(List audioInfoList);
 
-    BasicIssueLogItemModelBuilder spanSizeLookup(com.airbnb.epoxy.OnModelClickListener spanSizeLookup);
+  BasicIssueLogItemModelBuilder editable(Boolean expand);
 
-    BasicIssueLogItemModelBuilder selected(Boolean selected);
+  BasicIssueLogItemModelBuilder visible(Boolean hideExpandIndicator);
 
-    BasicIssueLogItemModelBuilder audioListener(BaseMyMp3RecyclerView.NotifierListener audioListener);
+  BasicIssueLogItemModelBuilder id(long id);
 
-    BasicIssueLogItemModelBuilder audios(List audios);
+  BasicIssueLogItemModelBuilder key(CharSequence key);
 
-    BasicIssueLogItemModelBuilder filePath(String filePath);
+  BasicIssueLogItemModelBuilder selected(Boolean needNotifyUI);
 
-    BasicIssueLogItemModelBuilder mediaListener(MediaAdapter.OnMediaActionListener mediaListener);
+  BasicIssueLogItemModelBuilder spanSizeLookup(OnModelClickListener listener);
 
-    BasicIssueLogItemModelBuilder attachments(List attachments);
+  BasicIssueLogItemModelBuilder longClickListener(BasicIssueLogItemRow.FileClickListener onClickIssueLogFileListener);
 
-    BasicIssueLogItemModelBuilder description(String description);
+  BasicIssueLogItemModelBuilder checkListener(BasicIssueLogItemRow.PhotoClickListener onClickIssueLogPhotoListener);
 
-    BasicIssueLogItemModelBuilder checkListener(BasicIssueLogItemRow.PhotoClickListener checkListener);
+  BasicIssueLogItemModelBuilder itemClickListener(BasicIssueLogItemRow.ManagerListener onManagerListener);
 
-    BasicIssueLogItemModelBuilder key(CharSequence key);
+  BasicIssueLogItemModelBuilder audioListener(BaseMyMp3RecyclerView.NotifierListener onNotifierListener);
 
-    BasicIssueLogItemModelBuilder visible(Boolean visible);
+  BasicIssueLogItemModelBuilder images(List photoInfoList);
 
-    BasicIssueLogItemModelBuilder longClickListener(BasicIssueLogItemRow.FileClickListener longClickListener);
+  BasicIssueLogItemModelBuilder mediaListener(MediaAdapter.PhotoLoadListener savePhotoListener);
 
-    BasicIssueLogItemModelBuilder timestamp(Long timestamp);
+  BasicIssueLogItemModelBuilder description(String senderMobile);
 
-    BasicIssueLogItemModelBuilder editable(Boolean editable);
+  BasicIssueLogItemModelBuilder fileName(String senderName);
+
+  BasicIssueLogItemModelBuilder attachments(List audioInfoList);
 }

@@ -39,11 +39,11 @@ public class BasicIssueLogItemRowModel extends EpoxyModel
     private Boolean needNotifyUI_Boolean = null;
     private Boolean hideExpandIndicator_Boolean = null;
     private View.OnClickListener onClickIndicatorListener_OnClickListener = null;
-    private MediaAdapter.SavePhotoListener savePhotoListener_SavePhotoListener = null;
-    private BasicIssueLogItemRow.OnClickIssueLogPhotoListener onClickIssueLogPhotoListener_OnClickIssueLogPhotoListener = null;
-    private BaseMyMp3RecyclerView.OnNotifierListener onNotifierListener_OnNotifierListener = null;
-    private BasicIssueLogItemRow.OnClickIssueLogFileListener onClickIssueLogFileListener_OnClickIssueLogFileListener = null;
-    private BasicIssueLogItemRow.OnManagerListener onManagerListener_OnManagerListener = null;
+    private MediaAdapter.PhotoLoadListener savePhotoListener_SavePhotoListener = null;
+    private BasicIssueLogItemRow.PhotoClickListener onClickIssueLogPhotoListener_OnClickIssueLogPhotoListener = null;
+    private BaseMyMp3RecyclerView.NotifierListener onNotifierListener_OnNotifierListener = null;
+    private BasicIssueLogItemRow.FileClickListener onClickIssueLogFileListener_OnClickIssueLogFileListener = null;
+    private BasicIssueLogItemRow.ManagerListener onManagerListener_OnManagerListener = null;
 
     @Override
     public BasicIssueLogItemRowModel timestamp(Long clientCreateAt) {
@@ -79,12 +79,12 @@ public class BasicIssueLogItemRowModel extends EpoxyModel
 
     /**
      * Runs after bind, from handlePostBind. A setter called from inside bind changes the state and
-     * fails the check here. afterPropsSet runs only after every setter in bindRow or rebindRow has
+     * fails the check here. refreshViews runs only after every setter in bindRow or rebindRow has
      * run.
      */
     public void checkChangedDuringBind(BasicIssueLogItemRow row, int position) {
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
-        row.afterPropsSet();
+        row.refreshViews();
     }
 
     public void checkChangedBeforeBind(EpoxyViewHolder holder, BasicIssueLogItemRow row, int position) {
@@ -134,28 +134,28 @@ public class BasicIssueLogItemRowModel extends EpoxyModel
     }
 
     @Override
-    public BasicIssueLogItemRowModel longClickListener(BasicIssueLogItemRow.OnClickIssueLogFileListener onClickIssueLogFileListener) {
+    public BasicIssueLogItemRowModel longClickListener(BasicIssueLogItemRow.FileClickListener onClickIssueLogFileListener) {
         onMutation();
         this.onClickIssueLogFileListener_OnClickIssueLogFileListener = onClickIssueLogFileListener;
         return this;
     }
 
     @Override
-    public BasicIssueLogItemRowModel checkListener(BasicIssueLogItemRow.OnClickIssueLogPhotoListener onClickIssueLogPhotoListener) {
+    public BasicIssueLogItemRowModel checkListener(BasicIssueLogItemRow.PhotoClickListener onClickIssueLogPhotoListener) {
         onMutation();
         this.onClickIssueLogPhotoListener_OnClickIssueLogPhotoListener = onClickIssueLogPhotoListener;
         return this;
     }
 
     @Override
-    public BasicIssueLogItemRowModel itemClickListener(BasicIssueLogItemRow.OnManagerListener onManagerListener) {
+    public BasicIssueLogItemRowModel itemClickListener(BasicIssueLogItemRow.ManagerListener onManagerListener) {
         onMutation();
         this.onManagerListener_OnManagerListener = onManagerListener;
         return this;
     }
 
     @Override
-    public BasicIssueLogItemRowModel audioListener(BaseMyMp3RecyclerView.OnNotifierListener onNotifierListener) {
+    public BasicIssueLogItemRowModel audioListener(BaseMyMp3RecyclerView.NotifierListener onNotifierListener) {
         onMutation();
         this.onNotifierListener_OnNotifierListener = onNotifierListener;
         return this;
@@ -169,7 +169,7 @@ public class BasicIssueLogItemRowModel extends EpoxyModel
     }
 
     @Override
-    public BasicIssueLogItemRowModel mediaListener(MediaAdapter.SavePhotoListener savePhotoListener) {
+    public BasicIssueLogItemRowModel mediaListener(MediaAdapter.PhotoLoadListener savePhotoListener) {
         onMutation();
         this.savePhotoListener_SavePhotoListener = savePhotoListener;
         return this;

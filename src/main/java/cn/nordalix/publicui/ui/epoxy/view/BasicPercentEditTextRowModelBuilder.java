@@ -1,21 +1,25 @@
 package cn.nordalix.publicui.ui.epoxy.view;
 
 import kotlin.jvm.functions.Function1;
+import android.view.ViewGroup;
+import com.airbnb.epoxy.StringAttributeData;
 
 /**
  * Chained setters for BasicPercentEditTextRowModel. Each one returns the builder so calls can be
  * chained.
  */
 public interface BasicPercentEditTextRowModelBuilder {
-    BasicPercentEditTextRowModelBuilder key(CharSequence key);
+  BasicPercentEditTextRowModelBuilder id(long id);
 
-    BasicPercentEditTextRowModelBuilder title(CharSequence title);
+  BasicPercentEditTextRowModelBuilder key(CharSequence key);
 
-    BasicPercentEditTextRowModelBuilder clickable(Boolean clickable);
+  BasicPercentEditTextRowModelBuilder keyRequired(boolean keyRequired);
 
-    BasicPercentEditTextRowModelBuilder keyRequired(boolean keyRequired);
+  BasicPercentEditTextRowModelBuilder onDescriptionChanged(Function1 onDescriptionChanged);
 
-    BasicPercentEditTextRowModelBuilder resultText(String resultText);
+  BasicPercentEditTextRowModelBuilder resultText(String resultText);
 
-    BasicPercentEditTextRowModelBuilder onDescriptionChanged(Function1 onDescriptionChanged);
+  BasicPercentEditTextRowModelBuilder title(CharSequence title);
+
+  BasicPercentEditTextRowModelBuilder clickable(Boolean clickable);
 }

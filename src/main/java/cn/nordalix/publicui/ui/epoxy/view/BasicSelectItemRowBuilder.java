@@ -1,36 +1,39 @@
 package cn.nordalix.publicui.ui.epoxy.view;
 
 import java.util.List;
+import android.view.ViewGroup;
+import android.view.ViewGroup.MarginLayoutParams;
+import com.airbnb.epoxy.StringAttributeData;
+import java.util.BitSet;
 
 /**
  * Chained setters for BasicSelectItemRow. The boxed Float, Integer and Boolean parameters accept
  * null, unlike the primitive ones.
  */
 public interface BasicSelectItemRowBuilder {
-	BasicSelectItemRowBuilder setSelectedIndex(int selectedIndex);
+  BasicSelectItemRowBuilder setSelectedItems(List itemList);
 
-	BasicSelectItemRowBuilder setListener(BasicSelectItemRow.OnSelectListener listener);
+  BasicSelectItemRowBuilder setItems(List colorItemList);
 
-	/**
-	 * Raw List. The element type is not fixed by this interface.
-	 */
-	BasicSelectItemRowBuilder setItems(List items);
+  BasicSelectItemRowBuilder setSelectedIndex(int titleRes);
 
-	BasicSelectItemRowBuilder setSelectedItems(List selectedItems);
+  BasicSelectItemRowBuilder setTextColor(Integer resultTextColor);
 
-	BasicSelectItemRowBuilder setTextSize(Float textSize);
+  BasicSelectItemRowBuilder setEnabled(Boolean clickable);
 
-	BasicSelectItemRowBuilder setChecked(boolean checked);
+  BasicSelectItemRowBuilder setTextSize(Float titleWeight);
 
-	BasicSelectItemRowBuilder setMultiSelect(boolean multiSelect);
+  BasicSelectItemRowBuilder setChecked(boolean keyRequired);
 
-	BasicSelectItemRowBuilder setEnabled(Boolean enabled);
+  BasicSelectItemRowBuilder setMultiSelect(boolean lastItem);
 
-	BasicSelectItemRowBuilder setTitle(CharSequence title);
+  BasicSelectItemRowBuilder setBackgroundColor(Integer integer);
 
-	BasicSelectItemRowBuilder id(CharSequence id);
+  BasicSelectItemRowBuilder setListener(BasicSelectItemRow.OnSelectListener onSelectListener);
 
-	BasicSelectItemRowBuilder setBackgroundColor(Integer backgroundColor);
+  BasicSelectItemRowBuilder setHint(CharSequence title);
 
-	BasicSelectItemRowBuilder setTextColor(Integer textColor);
+  BasicSelectItemRowBuilder id(long id);
+
+  BasicSelectItemRowBuilder id(CharSequence json);
 }

@@ -1,30 +1,34 @@
 package cn.nordalix.publicui.ui.epoxy.view;
 
 import cn.nordalix.bizbase.entity.PhotoInfo;
+import android.view.ViewGroup;
+import com.airbnb.epoxy.StringAttributeData;
+import java.util.BitSet;
 
 /**
  * Chainable setters for a signature row model. clickable and enableSignature take a boxed Boolean,
  * so null can be passed as a third state. The other flags and ids are primitives.
  */
 public interface BasicSignatureRowModelBuilder {
+  BasicSignatureRowModelBuilder enableSignature(Boolean canEditPhotoInfo);
 
-    BasicSignatureRowModelBuilder id(CharSequence key);
+  BasicSignatureRowModelBuilder clickable(Boolean clickable);
 
-    BasicSignatureRowModelBuilder photoInfo(PhotoInfo value);
+  BasicSignatureRowModelBuilder id(long p0);
 
-    BasicSignatureRowModelBuilder title(CharSequence value);
+  BasicSignatureRowModelBuilder id(CharSequence p0);
 
-    BasicSignatureRowModelBuilder path(String value);
+  BasicSignatureRowModelBuilder isKeyRequired(boolean isKeyRequired);
 
-    BasicSignatureRowModelBuilder iconResId(int resId);
+  BasicSignatureRowModelBuilder path(String moduleLocalName);
 
-    BasicSignatureRowModelBuilder hintResId(int resId);
+  BasicSignatureRowModelBuilder signatureListener(BasicSignatureRow.OnSignatureChangeListener signatureListener);
 
-    BasicSignatureRowModelBuilder signatureListener(BasicSignatureRow.OnSignatureChangeListener listener);
+  BasicSignatureRowModelBuilder photoInfo(PhotoInfo photoInfo);
 
-    BasicSignatureRowModelBuilder isKeyRequired(boolean isRequired);
+  BasicSignatureRowModelBuilder hintResId(int hintResId);
 
-    BasicSignatureRowModelBuilder clickable(Boolean clickable);
+  BasicSignatureRowModelBuilder iconResId(int iconResId);
 
-    BasicSignatureRowModelBuilder enableSignature(Boolean enableSignature);
+  BasicSignatureRowModelBuilder title(CharSequence title);
 }

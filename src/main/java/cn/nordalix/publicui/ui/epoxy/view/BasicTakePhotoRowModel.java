@@ -10,7 +10,7 @@ import com.airbnb.epoxy.GeneratedModel;
 import java.util.BitSet;
 import java.util.List;
 
-import cn.nordalix.widget.media.MediaAdapterConfig;
+import cn.nordalix.widget.media.PlayerSettings;
 
 /**
  * Epoxy model for a BasicTakePhotoRow created in code. Setter names come from the builder
@@ -35,8 +35,8 @@ public class BasicTakePhotoRowModel extends EpoxyModel implements GeneratedModel
     private List photoInfoList = null;
     private float textSizeInSp;
     private boolean isKeyRequired = false;
-    private MediaAdapterConfig mediaConfig;
-    private BasicTakePhotoRow.OnPhotoCountChangeListener onPhotoCountChangeListener = null;
+    private PlayerSettings mediaConfig;
+    private BasicTakePhotoRow.PhotoCountChangeListener onPhotoCountChangeListener = null;
 
     @Override
     public BasicTakePhotoRowModel setNeedNotifyUI(boolean canTakePhoto) {
@@ -46,7 +46,7 @@ public class BasicTakePhotoRowModel extends EpoxyModel implements GeneratedModel
     }
 
     @Override
-    public BasicTakePhotoRowModel setSavePhotoListener(MediaAdapterConfig config) {
+    public BasicTakePhotoRowModel setSavePhotoListener(PlayerSettings config) {
         if (config == null) {
             throw new IllegalArgumentException("config cannot be null");
         } else {
@@ -116,7 +116,7 @@ public class BasicTakePhotoRowModel extends EpoxyModel implements GeneratedModel
     }
 
     @Override
-    public BasicTakePhotoRowModel setOnClickIssueLogPhotoListener(BasicTakePhotoRow.OnPhotoCountChangeListener listener) {
+    public BasicTakePhotoRowModel setOnClickIssueLogPhotoListener(BasicTakePhotoRow.PhotoCountChangeListener listener) {
         this.onMutation();
         this.onPhotoCountChangeListener = listener;
         return this;

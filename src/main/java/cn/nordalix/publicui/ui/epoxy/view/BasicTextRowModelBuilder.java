@@ -1,27 +1,33 @@
 package cn.nordalix.publicui.ui.epoxy.view;
 
 import com.airbnb.epoxy.OnModelClickListener;
+import android.view.View;
+import android.view.ViewGroup;
+import com.airbnb.epoxy.StringAttributeData;
+import com.airbnb.epoxy.WrappedEpoxyModelClickListener;
 
 /**
  * Chained setters. enabled and clickable are boxed Booleans that accept null, unlike the primitive
  * isKeyRequired.
  */
 public interface BasicTextRowModelBuilder {
-    BasicTextRowModelBuilder enabled(Boolean enabled);
+  BasicTextRowModelBuilder clickable(Boolean clickable);
 
-    BasicTextRowModelBuilder onTitle(OnModelClickListener callback);
+  BasicTextRowModelBuilder enabled(Boolean editPanoramaEnable);
 
-    BasicTextRowModelBuilder id(CharSequence id);
+  BasicTextRowModelBuilder onTitle(OnModelClickListener editUrl);
 
-    BasicTextRowModelBuilder text(CharSequence text);
+  BasicTextRowModelBuilder id(long id);
 
-    BasicTextRowModelBuilder clickable(Boolean clickable);
+  BasicTextRowModelBuilder id(CharSequence key);
 
-    BasicTextRowModelBuilder onClickText(OnModelClickListener callback);
+  BasicTextRowModelBuilder isKeyRequired(boolean isKeyRequired);
 
-    BasicTextRowModelBuilder isKeyRequired(boolean isKeyRequired);
+  BasicTextRowModelBuilder onDescription(OnModelClickListener listener);
 
-    BasicTextRowModelBuilder resultText(String resultText);
+  BasicTextRowModelBuilder resultText(String resultText);
 
-    BasicTextRowModelBuilder onDescription(OnModelClickListener callback);
+  BasicTextRowModelBuilder text(CharSequence text);
+
+  BasicTextRowModelBuilder onClickText(OnModelClickListener clickUrl);
 }

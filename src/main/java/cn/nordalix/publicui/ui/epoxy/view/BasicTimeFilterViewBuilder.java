@@ -1,19 +1,23 @@
 package cn.nordalix.publicui.ui.epoxy.view;
 
 import cn.nordalix.widget.filter.FilterCallback;
+import android.view.ViewGroup;
+import android.view.ViewGroup.MarginLayoutParams;
+import com.airbnb.epoxy.StringAttributeData;
 
 /**
  * Chained setters for BasicTimeFilterView. id takes a CharSequence key rather than a number.
  */
 public interface BasicTimeFilterViewBuilder {
-	BasicTimeFilterViewBuilder setFilter(FilterCallback filter);
+  BasicTimeFilterViewBuilder setFilter(FilterCallback mOnStartActivityForResultListener);
 
-	BasicTimeFilterViewBuilder setListener(BasicTimeFilterView.OnResetDataListener listener);
+  BasicTimeFilterViewBuilder setFilterKey(String timeStr);
 
-	BasicTimeFilterViewBuilder setHint(CharSequence hint);
+  BasicTimeFilterViewBuilder setListener(BasicTimeFilterView.OnResetDataListener onResetDataListener);
 
-	BasicTimeFilterViewBuilder id(CharSequence id);
+  BasicTimeFilterViewBuilder setHint(CharSequence customName);
 
-	BasicTimeFilterViewBuilder setFilterKey(String filterKey);
+  BasicTimeFilterViewBuilder id(long id);
 
+  BasicTimeFilterViewBuilder id(CharSequence json);
 }

@@ -1,16 +1,21 @@
 package cn.nordalix.publicui.ui.epoxy.view;
 
 import android.widget.CompoundButton;
+import android.view.ViewGroup;
+import com.airbnb.epoxy.StringAttributeData;
+import java.util.BitSet;
 
 /**
  * Chainable setters. Each one returns the builder for the next call.
  */
 public interface CheckableModelBuilder {
-  CheckableModelBuilder nameTitleRes(int resId);
+  CheckableModelBuilder id(long id);
 
-  CheckableModelBuilder title(CharSequence title);
+  CheckableModelBuilder key(CharSequence key);
 
-  CheckableModelBuilder checked(boolean checked);
+  CheckableModelBuilder isChecked(boolean checked);
 
-  CheckableModelBuilder checkedChangeListener(CompoundButton.OnCheckedChangeListener listener);
+  CheckableModelBuilder nameTitle(int stringRes);
+
+  CheckableModelBuilder checkedChangeListener(CompoundButton.OnCheckedChangeListener checkedChangeListener);
 }

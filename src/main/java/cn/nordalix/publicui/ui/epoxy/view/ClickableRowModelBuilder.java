@@ -1,26 +1,28 @@
 package cn.nordalix.publicui.ui.epoxy.view;
 
 import android.view.View;
-
 import java.util.List;
+import android.view.ViewGroup;
+import com.airbnb.epoxy.StringAttributeData;
 
 /**
  * Chainable setters. expand is a boxed Boolean and may be null, unlike hideExpandIndicator and
  * needNotifyUI.
  */
 public interface ClickableRowModelBuilder {
+  ClickableRowModelBuilder setNeedNotifyUI(boolean lastItem);
 
-  ClickableRowModelBuilder setAudioInfoList(List audioInfoList);
+  ClickableRowModelBuilder id(long id);
 
-  ClickableRowModelBuilder setTitle(CharSequence title);
+  ClickableRowModelBuilder setTitle(CharSequence key);
 
-  ClickableRowModelBuilder setExpand(Boolean expand);
+  ClickableRowModelBuilder setHideExpandIndicator(boolean isKeyRequired);
 
-  ClickableRowModelBuilder setHideExpandIndicator(boolean hideExpandIndicator);
+  ClickableRowModelBuilder setExpand(Boolean clickable);
 
-  ClickableRowModelBuilder setDescription(CharSequence description);
+  ClickableRowModelBuilder setOnClickIndicatorListener(View.OnClickListener listener);
 
-  ClickableRowModelBuilder setOnClickIndicatorListener(View.OnClickListener onClickIndicatorListener);
+  ClickableRowModelBuilder setDescription(CharSequence nameTitle);
 
-  ClickableRowModelBuilder setNeedNotifyUI(boolean needNotifyUI);
+  ClickableRowModelBuilder setAudioInfoList(List personList);
 }

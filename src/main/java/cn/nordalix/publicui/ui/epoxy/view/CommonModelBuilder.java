@@ -1,26 +1,32 @@
 package cn.nordalix.publicui.ui.epoxy.view;
 
 import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.ViewGroup;
+import android.view.ViewGroup.MarginLayoutParams;
+import com.airbnb.epoxy.StringAttributeData;
 
 /**
  * Fluent setters. Each returns the builder so calls can be chained.
  */
 public interface CommonModelBuilder {
-    CommonModelBuilder setTitle(CharSequence title);
+  CommonModelBuilder setCustomListener(OnClickListener listener);
 
-    CommonModelBuilder setEnabled(Boolean enable);
+  CommonModelBuilder id(long id);
 
-    CommonModelBuilder setSelected(boolean selected);
+  CommonModelBuilder id(CharSequence json);
 
-    CommonModelBuilder setTag(String title);
+  CommonModelBuilder setKeyRequired(boolean keyRequired);
 
-    CommonModelBuilder setContentDescription(String cn);
+  CommonModelBuilder setLastItem(boolean lastItem);
 
-    CommonModelBuilder setHint(CharSequence hint);
+  CommonModelBuilder setListener(OnClickListener listener);
 
-    CommonModelBuilder setListener(View.OnClickListener listener);
+  CommonModelBuilder setNameTitle(CharSequence nameTitle);
 
-    CommonModelBuilder setOnLongClickListener(View.OnClickListener listener);
+  CommonModelBuilder setNoResultHintText(String noResultHintText);
 
-    CommonModelBuilder setChecked(boolean checked);
+  CommonModelBuilder setResultText(String resultText);
+
+  CommonModelBuilder setClickable(Boolean clickable);
 }

@@ -1,34 +1,39 @@
 package cn.nordalix.publicui.ui.epoxy.view;
 
+import android.view.View;
+import android.view.ViewGroup;
+import com.airbnb.epoxy.WrappedEpoxyModelClickListener;
+
 /**
- * Chainable setters for an issue edit-text row; each returns the builder. setRequired takes a
+ * Chainable setters for an issue edit-text row; each returns the builder. isKeyRequired takes a
  * primitive boolean, so unlike the boxed setters it cannot be given null.
  */
 public interface IssueEditTextRowModelBuilder {
+  IssueEditTextRowModelBuilder clickable(Boolean clickable);
 
-    IssueEditTextRowModelBuilder setInputType(Integer inputType);
+  IssueEditTextRowModelBuilder id(long id);
 
-    IssueEditTextRowModelBuilder setOnChangeListener(com.airbnb.epoxy.OnModelClickListener onChangeListener);
+  IssueEditTextRowModelBuilder id(CharSequence key);
 
-    IssueEditTextRowModelBuilder setEditable(Boolean editable);
+  IssueEditTextRowModelBuilder isKeyRequired(boolean isKeyRequired);
 
-    IssueEditTextRowModelBuilder setOnClickListener(BasicIssueEditTextRow.AudioRecognizedListener onClickListener);
+  IssueEditTextRowModelBuilder onDescriptionChanged(com.airbnb.epoxy.OnModelClickListener onDescriptionChanged);
 
-    IssueEditTextRowModelBuilder id(CharSequence id);
+  IssueEditTextRowModelBuilder loading(Boolean loading);
 
-    IssueEditTextRowModelBuilder setTitle(CharSequence title);
+  IssueEditTextRowModelBuilder noResultHintText(String unitText);
 
-    IssueEditTextRowModelBuilder setClickable(Boolean clickable);
+  IssueEditTextRowModelBuilder onAITextListener(com.airbnb.epoxy.OnModelClickListener onChangeListener);
 
-    IssueEditTextRowModelBuilder setRequired(boolean required);
+  IssueEditTextRowModelBuilder onAudioRecognizedListener(BasicIssueEditTextRow.AudioRecognizedListener onAudioRecognized);
 
-    IssueEditTextRowModelBuilder setResultText(String resultText);
+  IssueEditTextRowModelBuilder recognizeAudioTextEnable(Boolean enabled);
 
-    IssueEditTextRowModelBuilder setUnitText(String unitText);
+  IssueEditTextRowModelBuilder resultText(String resultText);
 
-    IssueEditTextRowModelBuilder setOnDescriptionChanged(com.airbnb.epoxy.OnModelClickListener onDescriptionChanged);
+  IssueEditTextRowModelBuilder resultTextColor(Integer resultTextColor);
 
-    IssueEditTextRowModelBuilder setVisible(Boolean visible);
+  IssueEditTextRowModelBuilder aI2TextEnable(Boolean enabled);
 
-    IssueEditTextRowModelBuilder setEnabled(Boolean enabled);
+  IssueEditTextRowModelBuilder title(CharSequence title);
 }

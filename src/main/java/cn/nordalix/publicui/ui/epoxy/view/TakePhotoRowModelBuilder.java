@@ -1,38 +1,41 @@
 package cn.nordalix.publicui.ui.epoxy.view;
 
 import cn.nordalix.widget.media.PlayerSettings;
-
 import java.util.List;
+import android.view.ViewGroup;
+import java.util.BitSet;
+import cn.nordalix.widget.media.PlayerSettings;
 
 /**
  * Chainable builder for take-photo row models. setDescriptionRes takes a string resource id whose
  * parameter is named titleRes.
  */
 public interface TakePhotoRowModelBuilder {
+  TakePhotoRowModelBuilder setNeedNotifyUI(boolean canTakePhoto);
+
+  TakePhotoRowModelBuilder setSavePhotoListener(PlayerSettings config);
+
+  TakePhotoRowModelBuilder id(long id);
+
+  TakePhotoRowModelBuilder setTitle(CharSequence key);
+
+  TakePhotoRowModelBuilder setHideExpandIndicator(boolean isKeyRequired);
+
+  TakePhotoRowModelBuilder setSenderMobile(String moduleLocalName);
+
+  TakePhotoRowModelBuilder setSenderName(String nameTitle);
+
+  TakePhotoRowModelBuilder setOnClickIssueLogPhotoListener(BasicTakePhotoRow.PhotoCountChangeListener listener);
 
   TakePhotoRowModelBuilder setPhotoInfoList(List photoInfoList);
 
-  TakePhotoRowModelBuilder setDescriptionRes(int titleRes);
+  TakePhotoRowModelBuilder setClientCreateAtMillis(long projectId);
 
-  TakePhotoRowModelBuilder setClientCreateAtMillis(long clientCreateAtMillis);
+  TakePhotoRowModelBuilder setIconRes(int resourceBizType);
 
-  TakePhotoRowModelBuilder setSenderName(String senderName);
+  TakePhotoRowModelBuilder setDescriptionRes(int cameraFeature);
 
-  TakePhotoRowModelBuilder setNeedNotifyUI(boolean needNotifyUI);
+  TakePhotoRowModelBuilder setTitleRes(int resourceType);
 
-  TakePhotoRowModelBuilder setTitle(CharSequence title);
-
-  TakePhotoRowModelBuilder setHideExpandIndicator(boolean hideExpandIndicator);
-
-  TakePhotoRowModelBuilder setTitleRes(int titleRes);
-
-  TakePhotoRowModelBuilder setSavePhotoListener(PlayerSettings savePhotoListener);
-
-  TakePhotoRowModelBuilder setSenderMobile(String senderMobile);
-
-  TakePhotoRowModelBuilder setOnClickIssueLogPhotoListener(BasicTakePhotoRow.OnPhotoCountChangeListener onClickIssueLogPhotoListener);
-
-  TakePhotoRowModelBuilder setIconRes(int iconRes);
-
-  TakePhotoRowModelBuilder setExpand(boolean expand);
+  TakePhotoRowModelBuilder setExpand(boolean showAlbum);
 }

@@ -1,15 +1,19 @@
 package cn.nordalix.publicui.ui.epoxy.view;
 
+import android.view.ViewGroup;
+import java.util.BitSet;
+
 /**
  * Chainable setters. badgeCount is boxed and may be null.
  */
 public interface TextRowModelBuilder {
+  TextRowModelBuilder setTitleRes(int backgroundColorInt);
 
-  TextRowModelBuilder setTitle(CharSequence title);
+  TextRowModelBuilder id(long id);
 
-  TextRowModelBuilder setSubtitle(String subtitle);
+  TextRowModelBuilder setTitle(CharSequence key);
 
-  TextRowModelBuilder setTitleRes(int titleRes);
+  TextRowModelBuilder setBadgeCount(Integer statusColor);
 
-  TextRowModelBuilder setBadgeCount(Integer badgeCount);
+  TextRowModelBuilder setSubtitle(String statusText);
 }

@@ -1,22 +1,29 @@
 package cn.nordalix.publicui.ui.epoxy.view;
 
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import com.airbnb.epoxy.StringAttributeData;
+import java.util.BitSet;
+
 /**
  * Each setter returns the builder, so attribute calls can be chained in one expression.
  */
 public interface TextViewModelBuilder {
-    TextViewModelBuilder setTitleRes(int titleRes);
+  TextViewModelBuilder setTitleRes(int titleRes);
 
-    TextViewModelBuilder setSubtitleRes(int subtitleRes);
+  TextViewModelBuilder setSubtitle(CharSequence subtitle);
 
-    TextViewModelBuilder setTextSize(float textSize);
+  TextViewModelBuilder setIconRes(int paddingBottom);
 
-    TextViewModelBuilder setTitle(CharSequence title);
+  TextViewModelBuilder setMaxLines(int paddingTop);
 
-    TextViewModelBuilder setSubtitle(CharSequence subtitle);
+  TextViewModelBuilder setSubtitleRes(int textColorInt);
 
-    TextViewModelBuilder setIconRes(int iconRes);
+  TextViewModelBuilder setTextSize(float textSizeInSp);
 
-    TextViewModelBuilder setColorRes(int colorRes);
+  TextViewModelBuilder setColorRes(int backgroundColorInt);
 
-    TextViewModelBuilder setMaxLines(int maxLines);
+  TextViewModelBuilder title(CharSequence title);
+
+  TextViewModelBuilder id(long id);
 }

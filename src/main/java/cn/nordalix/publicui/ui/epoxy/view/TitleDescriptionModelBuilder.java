@@ -1,10 +1,15 @@
 package cn.nordalix.publicui.ui.epoxy.view;
 
+import android.view.ViewGroup;
+import com.airbnb.epoxy.StringAttributeData;
+
 /**
  * Chained setters for a title and description row; each returns the builder.
  */
 public interface TitleDescriptionModelBuilder {
-  TitleDescriptionModelBuilder description(CharSequence description);
+  TitleDescriptionModelBuilder id(long id);
 
   TitleDescriptionModelBuilder title(CharSequence title);
+
+  TitleDescriptionModelBuilder description(CharSequence description);
 }

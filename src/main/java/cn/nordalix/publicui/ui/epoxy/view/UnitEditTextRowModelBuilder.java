@@ -1,26 +1,29 @@
 package cn.nordalix.publicui.ui.epoxy.view;
 
+import android.view.ViewGroup;
+
 /**
  * Chainable setters for an edit-text row with a unit label. Every setter returns the builder, so a
  * row can be set up in one expression.
  */
 public interface UnitEditTextRowModelBuilder {
+  UnitEditTextRowModelBuilder id(CharSequence id);
 
-    UnitEditTextRowModelBuilder setMaxIntegerDigits(Integer maxIntegerDigits);
+  UnitEditTextRowModelBuilder setClickable(Boolean clickable);
 
-    UnitEditTextRowModelBuilder id(CharSequence id);
+  UnitEditTextRowModelBuilder setFieldInputType(Integer fieldInputType);
 
-    UnitEditTextRowModelBuilder setTitle(CharSequence title);
+  UnitEditTextRowModelBuilder setMaxIntegerDigits(Integer maxIntegerDigits);
 
-    UnitEditTextRowModelBuilder setClickable(Boolean clickable);
+  UnitEditTextRowModelBuilder setMaxLength(Integer maxLength);
 
-    UnitEditTextRowModelBuilder setResultText(String resultText);
+  UnitEditTextRowModelBuilder setOnDescriptionChanged(kotlin.jvm.functions.Function1 onDescriptionChanged);
 
-    UnitEditTextRowModelBuilder setOnDescriptionChanged(kotlin.jvm.functions.Function1 onDescriptionChanged);
+  UnitEditTextRowModelBuilder setResultText(String resultText);
 
-    UnitEditTextRowModelBuilder setUnitText(String unitText);
+  UnitEditTextRowModelBuilder setTitle(CharSequence title);
 
-    UnitEditTextRowModelBuilder setMaxLength(Integer maxLength);
+  UnitEditTextRowModelBuilder setUnitText(String unitText);
 
-    UnitEditTextRowModelBuilder setFieldInputType(Integer fieldInputType);
+  UnitEditTextRowModelBuilder id(long id);
 }

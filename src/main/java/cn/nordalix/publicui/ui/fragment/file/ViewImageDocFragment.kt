@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import cn.nordalix.bizbase.util.ImageLoader
 import cn.nordalix.brirevio.db.dataobject.common.DocumentFileInfo
-import cn.nordalix.brirevio.util.FileChooseHelper
+import cn.nordalix.brirevio.util.AppendedFileHelper
 import cn.nordalix.publicui.R
 import cn.nordalix.widget.fragment.BaseFragment
 import com.davemorrissey.labs.subscaleview.ImageSource
@@ -30,8 +30,8 @@ class ViewImageDocFragment : BaseViewDocFragment() {
      */
     override fun initViews() {
         val filePath = documentFileInfo?.path ?: ""
-        val ext = FileChooseHelper.getFileExtension(filePath)
-        if (FileChooseHelper.isImageExtension(ext)) {
+        val ext = AppendedFileHelper.getFileExtension(filePath)
+        if (AppendedFileHelper.isImageExtension(ext)) {
             // 支持放大双击图片
             showSubsamplingImage()
         } else {

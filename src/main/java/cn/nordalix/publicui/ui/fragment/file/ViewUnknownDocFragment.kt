@@ -3,7 +3,7 @@ package cn.nordalix.publicui.ui.fragment.file
 import android.text.Html
 import android.widget.TextView
 import cn.nordalix.brirevio.db.dataobject.common.DocumentFileInfo
-import cn.nordalix.brirevio.util.FileChooseHelper
+import cn.nordalix.brirevio.util.AppendedFileHelper
 import cn.nordalix.publicui.R
 import cn.nordalix.widget.fragment.BaseFragment
 import widget.dialog.LoadingDialogManager
@@ -28,7 +28,7 @@ class ViewUnknownDocFragment : BaseViewDocFragment() {
             textView.setOnClickListener {
                 // The callback shows the loading dialog with the given message resource when
                 // showLoading is true, and dismisses it otherwise.
-                FileChooseHelper.openFileByOtherApp(requireActivity(), documentFileInfo, { showLoading, messageId -> if (showLoading) LoadingDialogManager.getInstance().showLoadingResource(textView.context, messageId, false) else LoadingDialogManager.getInstance().dismiss() })
+                AppendedFileHelper.openDocument(requireActivity(), documentFileInfo, { showLoading, messageId -> if (showLoading) LoadingDialogManager.getInstance().showLoadingResource(textView.context, messageId, false) else LoadingDialogManager.getInstance().dismiss() })
             }
         }
     }

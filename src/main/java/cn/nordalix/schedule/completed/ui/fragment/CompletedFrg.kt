@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import cn.nordalix.bizbase.util.PreferenceStore
 import cn.nordalix.bizbase.util.RxBus
+import cn.nordalix.bizbase.util.TaskDate
 import cn.nordalix.brirevio.db.dataobject.schedule.ScheduleTask
 import cn.nordalix.brirevio.helper.ServerTimeHelper
 import cn.nordalix.schedule.R
@@ -29,7 +30,7 @@ import schedule.ui.ScheduleCompletedItem
 import schedule.databinding.RecyclerRefreshBaseBinding
 import util.DensityUtils
 import app.schedule.ResourceUtils
-import schedulehelper.ScheduleDaoHelper
+import app.schedule.scheduleAuditTaskDao
 import app.schedule.ScheduleTaskPrivileges
 import app.schedule.TaskFragmentHelper
 import widget.dialog.LoadingDialogManager
@@ -61,9 +62,9 @@ class CompletedFrg : BaseFrg<RecyclerRefreshBaseBinding>(R.layout.schedule_frg_c
         }
     }
 
-    override fun B2() {
-        super.B2()
-        presenter.release()
+    override fun onDetach() {
+        super.onDetach()
+        presenter.unsubscribe()
     }
 
     fun setCalendarVisible(visible: Boolean) {
@@ -77,17 +78,17 @@ class CompletedFrg : BaseFrg<RecyclerRefreshBaseBinding>(R.layout.schedule_frg_c
 
     private fun registerViewModelObservers() {
         // Any change to the config list reloads the current day's tasks and the calendar markers.
-        viewModel?.getConfigList()?.observe(this) {
-            presenter.loadTaskList(activity, projectId, startDate, endDate)
-            presenter.loadTaskDates(projectId)
+        viewModel?.scheduleLiveData?.observe(this) {
+            presenter.loadTasks(activity, projectId, startDate, endDate)
+            presenter.loadRealEndTimes(projectId)
         }
         // Null project ids are ignored. A new id replaces the one read from preferences and
         // reloads both the list and the calendar dates.
-        viewModel?.getProjectId()?.observe(this) {
+        viewModel?.selectedIdLiveData?.observe(this) {
             it?.let {
                 projectId = it
-                presenter.loadTaskList(activity, projectId, startDate, endDate)
-                presenter.loadTaskDates(projectId)
+                presenter.loadTasks(activity, projectId, startDate, endDate)
+                presenter.loadRealEndTimes(projectId)
             }
         }
     }
@@ -97,7 +98,7 @@ class CompletedFrg : BaseFrg<RecyclerRefreshBaseBinding>(R.layout.schedule_frg_c
         // ms. The refresh uses projectId only, not the selected day range.
         recyclerView?.postDelayed({
             swipeRefreshLayout?.isRefreshing = false
-            presenter.refreshTaskList(activity, projectId)
+            presenter.handleResult(activity, projectId)
         }, 500)
     }
 
@@ -107,7 +108,7 @@ class CompletedFrg : BaseFrg<RecyclerRefreshBaseBinding>(R.layout.schedule_frg_c
         adapter?.notifyDataSetChanged()
     }
 
-    override fun showMoreTaskList(taskDateList: List<ScheduleTask>) {
+    override fun showMoreTaskList(taskDateList: List<TaskDate>) {
         // This touches the calendar view, so it runs on the UI thread. Nothing happens once the
         // fragment has no activity.
         activity?.runOnUiThread {
@@ -115,8 +116,8 @@ class CompletedFrg : BaseFrg<RecyclerRefreshBaseBinding>(R.layout.schedule_frg_c
         }
     }
 
-    override fun O2() {
-        super.O2()
+    override fun onResume() {
+        super.onResume()
         if (firstResume) {
             firstResume = false
         } else {
@@ -133,15 +134,15 @@ class CompletedFrg : BaseFrg<RecyclerRefreshBaseBinding>(R.layout.schedule_frg_c
 
     override fun loadData() {
         calendarFilterView = CalendarFilterView(currentContext!!).apply {
-            this.setMDateListener(object : CalendarFilterView.OnDateSelectedListener {
+            this.mDateListener = object : CalendarFilterView.OnDateSelectedListener {
                 override fun onDateSelected(date: Long) {
                     // Only the list is reloaded here. The marked task dates depend on projectId
                     // alone, so a new day leaves them unchanged.
                     startDate = TimeUtils.startOfDayMillis(date)
                     endDate = startDate + 24 * 60 * 60 * 1000L
-                    presenter.loadTaskList(activity, projectId, startDate, endDate)
+                    presenter.loadTasks(activity, projectId, startDate, endDate)
                 }
-            })
+            }
         }
 
         recyclerView = binding?.mRecyclerView
@@ -173,23 +174,23 @@ class CompletedFrg : BaseFrg<RecyclerRefreshBaseBinding>(R.layout.schedule_frg_c
                 if (dy > 0 && calendarFilterView?.isExpanded() == true) {
                     // The empty view goes back to its base height of 150 dp when the calendar
                     // collapses.
-                    binding?.mEmptyView?.layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(j1(), 150f).toInt())
-                    calendarFilterView?.collapse()
+                    binding?.mEmptyView?.layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(requireContext(), 150f).toInt())
+                    calendarFilterView?.toggleExpand()
                 }
             }
         })
 
-        calendarFilterView?.setTopViewHeightChange(object : CalendarFilterView.OnTopViewHeightChangeListener {
+        calendarFilterView?.topViewHeightChange = object : CalendarFilterView.OnTopViewHeightChangeListener {
             override fun onHeightChanged(height: Int, isVisible: Boolean) {
                 if (isVisible) {
                     // While the top view is visible, the empty view grows by its height. At
                     // density 2, 150 dp is 300 px, and a height of 200 px makes it 500 px.
-                    binding?.mEmptyView?.layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(j1(), 150f).toInt() + height)
+                    binding?.mEmptyView?.layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(requireContext(), 150f).toInt() + height)
                 } else {
-                    binding?.mEmptyView?.layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(j1(), 150f).toInt())
+                    binding?.mEmptyView?.layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(requireContext(), 150f).toInt())
                 }
             }
-        })
+        }
 
         swipeRefreshLayout?.setOnRefreshListener {
             scheduleRefresh()
@@ -201,9 +202,9 @@ class CompletedFrg : BaseFrg<RecyclerRefreshBaseBinding>(R.layout.schedule_frg_c
 
         // The first load runs before the observers are attached. If the view model already holds
         // values, the observers load again once active.
-        presenter.loadTaskList(activity, projectId, startDate, endDate)
-        presenter.loadTaskDates(projectId)
-        presenter.start()
+        presenter.loadTasks(activity, projectId, startDate, endDate)
+        presenter.loadRealEndTimes(projectId)
+        presenter.subscribeTaskChangeEvent()
         registerViewModelObservers()
     }
 
@@ -228,12 +229,12 @@ class CompletedFrg : BaseFrg<RecyclerRefreshBaseBinding>(R.layout.schedule_frg_c
     }
 
     private fun postRefreshEvent() {
-        LoadingDialogManager.getInstance().showLoading(j1())
+        LoadingDialogManager.getInstance().showLoading(requireContext())
     }
 
     override fun onTaskChanged(taskChangeEvent: TaskChangeEvent) {
-        presenter.loadTaskList(activity, projectId, startDate, endDate)
-        presenter.loadTaskDates(projectId)
+        presenter.loadTasks(activity, projectId, startDate, endDate)
+        presenter.loadRealEndTimes(projectId)
     }
 
     private fun showResetConfirmDialog(task: ScheduleTask?) {
@@ -247,9 +248,9 @@ class CompletedFrg : BaseFrg<RecyclerRefreshBaseBinding>(R.layout.schedule_frg_c
         val context = currentContext ?: return
         val builder = AlertDialog.Builder(context)
         builder.setTitle(ResourceUtils.getString(R.string.schedule_dialog_reset_title, context))
-        builder.setMessage(ResourceUtils.getFormattedString(R.string.schedule_dialog_reset_sub_title, context, task.task_name))
+        builder.setMessage(ResourceUtils.getString(R.string.schedule_dialog_reset_sub_title, context, task.task_name))
         builder.setPositiveButton(R.string.ok) { di, _ ->
-            resetPresenter.resetTask(projectId, task.task_id)
+            resetPresenter.onRangeChanged(projectId, task.task_id)
             di.dismiss()
         }
         builder.setNegativeButton(R.string.cancel) { di, _ -> di.dismiss() }
@@ -271,7 +272,7 @@ class CompletedFrg : BaseFrg<RecyclerRefreshBaseBinding>(R.layout.schedule_frg_c
                 // Feedback needs both the edit privilege and an audit-task row stored locally
                 // under this task id. A missing item is passed as privilege 0.
                 val sUsePhoneVerifyFunction = ScheduleTaskPrivileges.canEdit(task1?.user_privileges
-                        ?: 0) && ScheduleDaoHelper.scheduleAuditTaskDao().load(adapter?.getItemOrNull(position)?.task_id) != null
+                        ?: 0) && scheduleAuditTaskDao().load(adapter?.getItemOrNull(position)?.task_id) != null
 
                 if (isTaskAdmin) {
                     val task2 = adapter?.getItemOrNull(position)
@@ -286,7 +287,7 @@ class CompletedFrg : BaseFrg<RecyclerRefreshBaseBinding>(R.layout.schedule_frg_c
                 if (sUsePhoneVerifyFunction) {
                     val task2 = adapter?.getItemOrNull(position)
                     if (task2 != null && task2.status == 2) {
-                        TaskFragmentHelper.openFeedback(projectId, adapter?.getItemOrNull(position), i1().beginTransaction())
+                        TaskFragmentHelper.showFeedback(projectId, adapter?.getItemOrNull(position), childFragmentManager.beginTransaction())
                     }
                 }
             }

@@ -1,7 +1,7 @@
 package cn.nordalix.schedule.notice.ui.activity
 
 import android.os.Bundle
-import base.BaseActivity
+import app.base3.TitleActivity
 import cn.nordalix.schedule.ModuleHelper
 import cn.nordalix.schedule.R
 import cn.nordalix.schedule.entity.NoticeTask
@@ -15,7 +15,7 @@ import widget.dialog.LoadingDialogManager
 import app.schedule.ResourceUtils
 
 @Route(path = "/schedule/activity/notice_list")
-class NoticeListAct : BaseActivity(), TaskListView {
+class NoticeListAct : TitleActivity(), TaskListView {
     private var taskList: ArrayList<NoticeTask>? = null
     private val typeOneTasks = arrayListOf<NoticeTask>()
     private val typeTwoTasks = arrayListOf<NoticeTask>()
@@ -37,22 +37,28 @@ class NoticeListAct : BaseActivity(), TaskListView {
         showNoticeFragment()
     }
 
-    override fun bindPresenter(presenter: Any) {
-        setPresenter(presenter as TaskNoticeLauncher)
+    override fun isPageStatsDisabled(): Boolean {
+        return false
     }
 
-    override fun setupTitle() {
-        setToolbarTitle(ResourceUtils.getResourceString(R.string.schedule_act_notice_title, context))
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setupTitle()
+        initData()
     }
 
-    public override fun initData() {
+    private fun setupTitle() {
+        setTitleText(ResourceUtils.getString(R.string.schedule_act_notice_title, context))
+    }
+
+    private fun initData() {
         ModuleHelper.refreshServiceAuth()
         // A missing stat_id becomes an empty string and a missing PROJECT_ID becomes 0, which
         // makes the presenter show an empty list.
         statId = intent.getStringExtra("stat_id") ?: ""
         statTime = intent.getLongExtra("stat_time", 0)
         projectId = intent.getLongExtra("PROJECT_ID", 0)
-        // The presenter registers itself through bindPresenter
+        // The presenter registers itself through setPresenter
         TaskSyncPresenterImpl(this)
         presenter?.launchTaskNotice(this, projectId, statId)
     }
@@ -141,7 +147,7 @@ class NoticeListAct : BaseActivity(), TaskListView {
         transaction.commit()
     }
 
-    fun setPresenter(presenter: TaskNoticeLauncher) {
+    override fun setPresenter(presenter: TaskNoticeLauncher) {
         this.presenter = presenter
     }
 

@@ -16,7 +16,7 @@ import cn.nordalix.schedule.workbench.service.ScheduleTaskRelationService
 import cn.nordalix.schedule.workbench.ui.activity.NodeDetailAct
 import schedule.databinding.ListBinding
 import app.schedule.TaskFragmentHelper
-import helper.findTaskByProjectAndId
+import app.schedule.findTaskByProjectAndId
 import com.alibaba.android.arouter.launcher.ARouter
 
 class DailyNoticeDelayFrg : BaseFrg<ListBinding>(R.layout.schedule_base_list, false), TaskChangeView {
@@ -35,20 +35,20 @@ class DailyNoticeDelayFrg : BaseFrg<ListBinding>(R.layout.schedule_base_list, fa
         fun onLoadingChanged(isLoading: Boolean)
     }
 
-    override fun B2() {
-        super.B2()
+    override fun onDetach() {
+        super.onDetach()
         presenter?.showLoading()
     }
 
     override fun loadData() {
-        adapter = DelayNoticeNodeItem(j1()!!, projectId)
-        mBinding?.recyclerView?.layoutManager = LinearLayoutManager(currentContext)
-        mBinding?.recyclerView?.adapter = adapter
+        adapter = DelayNoticeNodeItem(requireContext()!!, projectId)
+        binding?.recyclerView?.layoutManager = LinearLayoutManager(currentContext)
+        binding?.recyclerView?.adapter = adapter
 
         adapter?.addChildClickViewIds(R.id.tv_feedback, R.id.rootNodeLayout)
         adapter?.setOnItemChildClickListener { quickAdapter, view, position ->
             when (view.id) {
-                R.id.tv_feedback -> TaskFragmentHelper.showFeedbackDialog(projectId, adapter?.data?.get(position) as ScheduleTask?, i1().beginTransaction())
+                R.id.tv_feedback -> TaskFragmentHelper.showFeedback(projectId, adapter?.data?.get(position) as ScheduleTask?, childFragmentManager.beginTransaction())
 
                 R.id.rootNodeLayout -> currentContext?.let { context ->
                     (adapter?.data?.get(position) as ScheduleTask?)?.let {
@@ -58,17 +58,17 @@ class DailyNoticeDelayFrg : BaseFrg<ListBinding>(R.layout.schedule_base_list, fa
             }
         }
 
-        mBinding?.refreshLayout?.setOnRefreshListener {
-            mBinding?.refreshLayout?.postDelayed({
+        binding?.swipeRefreshLayout?.setOnRefreshListener {
+            binding?.swipeRefreshLayout?.postDelayed({
                 listener?.onRefresh()
                 adapter?.loadMoreModule?.isEnableLoadMore = false
-                mBinding?.refreshLayout?.isRefreshing = false
+                binding?.swipeRefreshLayout?.isRefreshing = false
             }, 500)
         }
         adapter?.loadMoreModule?.setOnLoadMoreListener {
             adapter?.upFetchModule?.isUpFetchEnable = false
             listener?.onLoadingChanged(true)
-            mBinding?.recyclerView?.postDelayed({
+            binding?.recyclerView?.postDelayed({
                 // The size of l0() is used as the offset, so the next page begins after the items
                 // already shown.
                 loadTasks(adapter?.data?.size ?: 0)
@@ -96,10 +96,10 @@ class DailyNoticeDelayFrg : BaseFrg<ListBinding>(R.layout.schedule_base_list, fa
             adapter?.data?.clear()
             // An empty result shows rootLayout and starts no page load.
             if (taskList.isEmpty()) {
-                mBinding?.rootLayout?.visibility = View.VISIBLE
+                binding?.rootLayout?.visibility = View.VISIBLE
                 adapter?.notifyDataSetChanged()
             } else {
-                mBinding?.rootLayout?.visibility = View.GONE
+                binding?.rootLayout?.visibility = View.GONE
                 loadTasks(0)
             }
         }

@@ -3,12 +3,13 @@ package cn.nordalix.schedule.notice.ui.fragment
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import app.schedule.DensityUtil
+import util.DensityUtils
 import app.schedule.ResourceUtils
 import cn.nordalix.schedule.R
 import cn.nordalix.schedule.TabFragmentAdapter
 import cn.nordalix.schedule.base.BaseFrg
 import cn.nordalix.schedule.entity.NoticeTask
+import cn.nordalix.brirevio.db.dataobject.schedule.ScheduleTask
 import cn.nordalix.schedule.notice.presenter.NoticeSyncPresenter
 import cn.nordalix.schedule.notice.presenter.NoticeTaskView
 import com.google.android.material.tabs.TabLayout
@@ -19,9 +20,9 @@ class DailyNoticeFrg : BaseFrg<TabViewPagerBinding>(R.layout.schedule_frg_notice
 
     private val titleList by lazy {
         arrayListOf(
-                ResourceUtils.getString(R.string.schedule_notice_tab_plan_to_start, getCurrentContext()),
-                ResourceUtils.getString(R.string.schedule_notice_tab_plan_to_end, getCurrentContext()),
-                ResourceUtils.getString(R.string.schedule_notice_tab_delay, getCurrentContext())
+                ResourceUtils.getString(R.string.schedule_notice_tab_plan_to_start, currentContext),
+                ResourceUtils.getString(R.string.schedule_notice_tab_plan_to_end, currentContext),
+                ResourceUtils.getString(R.string.schedule_notice_tab_delay, currentContext)
         )
     }
     private var pagerAdapter: TabFragmentAdapter? = null
@@ -59,15 +60,15 @@ class DailyNoticeFrg : BaseFrg<TabViewPagerBinding>(R.layout.schedule_frg_notice
         fragmentList.add(delayFrg!!)
         // This first sync does not set isRequesting, so a pull-to-refresh can still start a second
         // sync while it runs.
-        presenter.startSync(getCurrentContext()) {
-            presenter.syncProject(getCurrentContext(), projectId)
+        presenter.startSync(currentContext) {
+            presenter.syncProject(currentContext, projectId)
         }
     }
 
     override fun onDetach() {
         super.onDetach()
         // Pairs with startSync in initViews.
-        presenter.stopSync(getCurrentContext())
+        presenter.stopSync(currentContext)
     }
 
     override fun onResume() {
@@ -86,7 +87,7 @@ class DailyNoticeFrg : BaseFrg<TabViewPagerBinding>(R.layout.schedule_frg_notice
             // measure fallback covers any width still zero.
             it.post { adjustTabPadding(it) }
         }
-        planToStartFrg?.refreshListener(object : DailyNoticeNormalFrg.RefreshListener {
+        planToStartFrg?.setRefreshListener(object : DailyNoticeNormalFrg.RefreshListener {
             override fun onRefresh() {
                 // isRequesting is shared by all three tabs, so only one sync runs at a time. The
                 // delay tab's load-more stays off until a sync finishes. The flag is cleared in
@@ -94,16 +95,16 @@ class DailyNoticeFrg : BaseFrg<TabViewPagerBinding>(R.layout.schedule_frg_notice
                 if (!isRequesting) {
                     isRequesting = true
                     delayFrg?.setLoadMoreEnabled(false)
-                    presenter.syncProject(getCurrentContext(), projectId)
+                    presenter.syncProject(currentContext, projectId)
                 }
             }
         })
-        planToEndFrg?.refreshListener(object : DailyNoticeNormalFrg.RefreshListener {
+        planToEndFrg?.setRefreshListener(object : DailyNoticeNormalFrg.RefreshListener {
             override fun onRefresh() {
                 if (!isRequesting) {
                     isRequesting = true
                     delayFrg?.setLoadMoreEnabled(false)
-                    presenter.syncProject(getCurrentContext(), projectId)
+                    presenter.syncProject(currentContext, projectId)
                 }
             }
         })
@@ -116,7 +117,7 @@ class DailyNoticeFrg : BaseFrg<TabViewPagerBinding>(R.layout.schedule_frg_notice
                 if (!isRequesting) {
                     isRequesting = true
                     delayFrg?.setLoadMoreEnabled(false)
-                    presenter.syncProject(getCurrentContext(), projectId)
+                    presenter.syncProject(currentContext, projectId)
                 }
             }
         })
@@ -128,7 +129,7 @@ class DailyNoticeFrg : BaseFrg<TabViewPagerBinding>(R.layout.schedule_frg_notice
             // This relies on the first child being the tab strip and on the tab view declaring
             // mTextView itself. Any failure is caught and leaves the default tab sizes.
             val tabs = tabLayout.getChildAt(0) as LinearLayout
-            val marginPx = DensityUtil.dp2px(30f, tabLayout.context)
+            val marginPx = DensityUtils.dp2px(tabLayout.context, 30f)
             for (childIndex in 0 until tabs.childCount) {
                 val tabView = tabs.getChildAt(childIndex)
                 val field = tabView.javaClass.getDeclaredField("mTextView")
@@ -163,21 +164,21 @@ class DailyNoticeFrg : BaseFrg<TabViewPagerBinding>(R.layout.schedule_frg_notice
         activity?.runOnUiThread { LoadingDialogManager.getInstance().showLoading(requireContext()) }
     }
 
-    override fun onNoticeTasksLoaded(projectId: Long, taskList: List<NoticeTask>) {
-        planToEndFrg?.onLoadFinish(taskList)
+    override fun onNoticeTasksLoaded(projectId: Long, taskList: List<ScheduleTask>) {
+        planToEndFrg?.showTasks(taskList)
     }
 
-    override fun onNoticeTasksAdded(projectId: Long, taskList: List<NoticeTask>) {
+    override fun onNoticeTasksAdded(projectId: Long, taskList: List<ScheduleTask>) {
         isRequesting = false
         dispatchTasks()
     }
 
-    override fun onNoticeTasksUpdated(projectId: Long, taskList: List<NoticeTask>) {
-        planToStartFrg?.onLoadFinish(taskList)
+    override fun onNoticeTasksUpdated(projectId: Long, taskList: List<ScheduleTask>) {
+        planToStartFrg?.showTasks(taskList)
     }
 
-    override fun onNoticeTasksRemoved(projectId: Long, taskList: List<NoticeTask>) {
-        delayFrg?.onLoadFinish(projectId, taskList)
+    override fun onNoticeTasksRemoved(projectId: Long, taskList: List<ScheduleTask>) {
+        delayFrg?.onTaskListLoaded(projectId, taskList.toMutableList())
     }
 
     private fun dispatchTasks() {
@@ -186,9 +187,9 @@ class DailyNoticeFrg : BaseFrg<TabViewPagerBinding>(R.layout.schedule_frg_notice
         val deleteList = noticeTaskList?.filter { it.event_type == 5 }
         val modifyList = noticeTaskList?.filter { it.event_type == 4 }
         val addList = noticeTaskList?.filter { it.event_type == 6 }
-        if (deleteList != null) presenter.loadNoticeTasks(activity, projectId, 5, deleteList)
-        if (modifyList != null) presenter.loadNoticeTasks(activity, projectId, 4, modifyList)
-        if (addList != null) presenter.loadNoticeTasks(activity, projectId, 6, addList)
+        if (deleteList != null) presenter.fetchRootTasks(activity, projectId, 5, deleteList)
+        if (modifyList != null) presenter.fetchRootTasks(activity, projectId, 4, modifyList)
+        if (addList != null) presenter.fetchRootTasks(activity, projectId, 6, addList)
     }
 
 }

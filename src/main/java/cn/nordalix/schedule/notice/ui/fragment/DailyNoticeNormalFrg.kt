@@ -16,7 +16,7 @@ import cn.nordalix.schedule.workbench.service.ScheduleConfigService
 import cn.nordalix.schedule.workbench.ui.activity.NodeDetailAct
 import app.schedule.notice.ScheduleNoticeNodeItem
 import schedule.databinding.ListBinding
-import schedulehelper.BizServiceMethodShortcut
+import app.schedule.findTaskByProjectAndId
 import app.schedule.ScheduleTaskPrivileges
 import app.schedule.TaskFragmentHelper
 import com.alibaba.android.arouter.launcher.ARouter
@@ -51,7 +51,7 @@ class DailyNoticeNormalFrg : BaseFrg<ListBinding>(R.layout.schedule_base_list, f
     private fun getTaskPath(projectId: Long, task: ScheduleTask): String {
         var taskPath = task.task_name
         if (task.parent_task_id != 0L) {
-            val parentTask = BizServiceMethodShortcut.findTaskByProjectAndId(projectId, task.parent_task_id)
+            val parentTask = findTaskByProjectAndId(projectId, task.parent_task_id)
             if (parentTask != null) {
                 taskPath = getTaskPath(projectId, parentTask) + " / " + taskPath
             }
@@ -59,8 +59,8 @@ class DailyNoticeNormalFrg : BaseFrg<ListBinding>(R.layout.schedule_base_list, f
         return taskPath
     }
 
-    override fun B2() {
-        super.B2()
+    override fun onDetach() {
+        super.onDetach()
         noticeCallback?.onStart()
     }
 
@@ -117,23 +117,23 @@ class DailyNoticeNormalFrg : BaseFrg<ListBinding>(R.layout.schedule_base_list, f
         }
         adapter?.addChildClickViewIds(R.id.tv_feedback)
         adapter?.setOnItemChildClickListener{ _, _, position ->
-            val canSubmit = ScheduleTaskPrivileges.canSubmitFeedback(projectId, adapter?.getItem(position))
-            val canReview = ScheduleTaskPrivileges.canReviewFeedback(adapter?.getItem(position)?.user_privileges ?: 0)
+            val canSubmit = ScheduleTaskPrivileges.hasTaskPrivilege(projectId, adapter?.getItem(position))
+            val canReview = ScheduleTaskPrivileges.canEdit(adapter?.getItem(position)?.user_privileges ?: 0)
             // Submitting applies to status 1 or 4, reviewing to status 2 or 4
             if (canSubmit && (adapter?.getItem(position)?.status == 1 || adapter?.getItem(position)?.status == 4)) {
-                TaskFragmentHelper.showSubmitFeedback(projectId, adapter?.getItem(position), i1().beginTransaction())
-                return@k1
+                TaskFragmentHelper.showFeedback(projectId, adapter?.getItem(position), childFragmentManager.beginTransaction())
+                return@setOnItemChildClickListener
             }
             if (canReview && (adapter?.getItem(position)?.status == 2 || adapter?.getItem(position)?.status == 4)) {
-                TaskFragmentHelper.showReviewFeedback(projectId, adapter?.getItem(position), i1().beginTransaction())
+                TaskFragmentHelper.showReview(projectId, adapter?.getItem(position), childFragmentManager.beginTransaction())
             }
         }
 
-        binding?.refreshLayout?.setOnRefreshListener{
+        binding?.swipeRefreshLayout?.setOnRefreshListener{
             // After 500 ms the spinner is stopped even when no RefreshListener is set.
-            binding?.refreshLayout?.postDelayed({
+            binding?.swipeRefreshLayout?.postDelayed({
                 refreshListener?.onRefresh()
-                binding?.refreshLayout?.setRefreshing(false)
+                binding?.swipeRefreshLayout?.setRefreshing(false)
             }, 500)
         }
 

@@ -1,6 +1,6 @@
 package cn.nordalix.schedule.notice.ui.fragment
 
-import android.os.Parcelable
+import cn.nordalix.schedule.entity.NoticeTask
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import cn.nordalix.brirevio.db.dataobject.schedule.ScheduleTask
@@ -15,7 +15,7 @@ import cn.nordalix.schedule.workbench.ui.activity.NodeDetailAct
 import app.name.UserSession
 import app.schedule.ScheduleTaskPrivileges
 import app.schedule.TaskFragmentHelper
-import helper.findTaskByProjectAndId
+import app.schedule.findTaskByProjectAndId
 import app.schedule.notice.ScheduleNoticeNodeItem
 import schedule.databinding.ListBinding
 import widget.dialog.LoadingDialogManager
@@ -25,7 +25,7 @@ class NoticeSingleFrg : BaseFrg<ListBinding>(R.layout.schedule_base_list, false)
     NoticeDetailView {
 
     private var type: Int = 0
-    private lateinit var taskIdList: List<Parcelable>
+    private lateinit var taskIdList: List<NoticeTask>
     private var adapter: ScheduleNoticeNodeItem? = null
     private var checkTime: Long = 0L
     private var projectId: Long = 0L
@@ -36,25 +36,25 @@ class NoticeSingleFrg : BaseFrg<ListBinding>(R.layout.schedule_base_list, false)
         NoticeSinglePresenter(this)
     }
 
-    override fun setData() {
+    override fun initViews() {
         arguments?.apply {
             type = getInt("TYPE")
             // A missing "TASK_LIST" falls back to an empty list, so later reloads get an empty id
             // list instead of null.
-            taskIdList = getParcelableArrayList<Parcelable>("TASK_LIST") ?: listOf()
+            taskIdList = getParcelableArrayList<NoticeTask>("TASK_LIST") ?: listOf()
             projectId = getLong("PROJECT_ID")
         }
         presenter.subscribeTaskChangeEvent()
         presenter.subscribeTaskNumChangeEvent()
         // Must run after the arguments are read, since the sync callback uses projectId.
-        presenter.startSync(mContext) { presenter.startSyncPlan(activity, projectId) }
+        presenter.startSync(currentContext) { presenter.startSyncPlan(activity, projectId) }
 
     }
 
-    override fun B2() {
-        super.B2()
-        // Stops the sync started in setData.
-        presenter.stopSync(mContext)
+    override fun onDetach() {
+        super.onDetach()
+        // Stops the sync started in initViews.
+        presenter.stopSync(currentContext)
     }
 
     override fun loadData() {
@@ -63,10 +63,10 @@ class NoticeSingleFrg : BaseFrg<ListBinding>(R.layout.schedule_base_list, false)
         // With no stored config, checkTime is 0.
         checkTime = config?.checkTime ?: 0
         adapter = ScheduleNoticeNodeItem(projectId, checkTime)
-        binding?.recyclerView?.layoutManager = LinearLayoutManager(mContext)
+        binding?.recyclerView?.layoutManager = LinearLayoutManager(currentContext)
         binding?.recyclerView?.adapter = adapter
         adapter?.setOnItemClickListener { _, _, position ->
-            mContext?.let {
+            currentContext?.let {
                 adapter?.data?.get(position)?.let { task ->
                     NodeDetailAct.start(it, task as ScheduleTask, projectId)
                 }
@@ -80,24 +80,24 @@ class NoticeSingleFrg : BaseFrg<ListBinding>(R.layout.schedule_base_list, false)
                         this.adapter?.getItem(position) as ScheduleTask?)
                     && ((this.adapter?.getItem(position) as ScheduleTask?)?.status == 1
                     || (this.adapter?.getItem(position) as ScheduleTask?)?.status == 4)) {
-                    TaskFragmentHelper.addTaskFragment(projectId,
-                        this.adapter?.getItem(position) as ScheduleTask?, i1().beginTransaction())
+                    TaskFragmentHelper.showFeedback(projectId,
+                        this.adapter?.getItem(position) as ScheduleTask?, childFragmentManager.beginTransaction())
                 } else if (ScheduleTaskPrivileges.canEdit(
                         (this.adapter?.getItem(position) as ScheduleTask?)?.user_privileges ?:0)
                     && ((this.adapter?.getItem(position) as ScheduleTask?)?.status == 2
                     || (this.adapter?.getItem(position) as ScheduleTask?)?.status == 4)) {
-                    TaskFragmentHelper.addTaskFragmentForStatus(projectId,
-                        this.adapter?.getItem(position) as ScheduleTask?, i1().beginTransaction())
+                    TaskFragmentHelper.showReview(projectId,
+                        this.adapter?.getItem(position) as ScheduleTask?, childFragmentManager.beginTransaction())
                 }
             }
         }
-        binding?.refreshLayout?.apply {
+        binding?.swipeRefreshLayout?.apply {
             setOnRefreshListener {
                 // The sync starts after 500 ms, and the spinner is cleared right then, not when
                 // the sync finishes.
-                binding?.refreshLayout?.postDelayed({
+                binding?.swipeRefreshLayout?.postDelayed({
                     presenter.startSyncPlan(activity, projectId)
-                    binding?.refreshLayout?.isRefreshing = false
+                    binding?.swipeRefreshLayout?.isRefreshing = false
 
                 }, 500)
             }
@@ -113,7 +113,7 @@ class NoticeSingleFrg : BaseFrg<ListBinding>(R.layout.schedule_base_list, false)
     }
 
     override fun showLoading() {
-        activity?.runOnUiThread { LoadingDialogManager.getInstance().showLoading(j1()) }
+        activity?.runOnUiThread { LoadingDialogManager.getInstance().showLoading(requireContext()) }
     }
 
     override fun onNoticeTasksAdded(projectId: Long, taskList: MutableList<ScheduleTask>) {

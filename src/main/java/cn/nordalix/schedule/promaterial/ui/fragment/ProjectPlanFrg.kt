@@ -2,7 +2,7 @@ package cn.nordalix.schedule.promaterial.ui.fragment
 
 import android.view.View
 import androidx.lifecycle.ViewModelProviders
-import app.name.UserSessionService
+import app.name.UserSession
 import app.schedule.ResourceUtils
 import app.schedule.findTaskByProjectAndId
 import cn.nordalix.bizbase.util.PreferenceStore
@@ -64,8 +64,10 @@ class ProjectPlanFrg : BaseFrg<GanttBinding>(R.layout.schedule_frg_project_plan,
             GanttDateType.MONTH -> {
                 title = DateUtils2.getDateStr(date, "yyyy")
             }
+            else -> {
+            }
         }
-        binding?.titleText?.text = title
+        binding?.title?.text = title
     }
 
     /**
@@ -127,7 +129,7 @@ class ProjectPlanFrg : BaseFrg<GanttBinding>(R.layout.schedule_frg_project_plan,
     override fun initViews() {
         // Only an initial value; each non-null id from the view model replaces it and reloads.
         projectId = PreferenceStore.getInstance().getUserLong("PROJECT_ID")
-        val userId = UserSessionService.getInstance().getCurrentUserId()
+        val userId = UserSession.getInstance().userId
         val config = scheduleConfigService.getConfig(projectId, userId)
         workDay = config?.workDay ?: ResourceUtils.getString(R.string.calendar_default_workday, currentContext)
         applyWorkDay(workDay)
@@ -138,8 +140,8 @@ class ProjectPlanFrg : BaseFrg<GanttBinding>(R.layout.schedule_frg_project_plan,
         observeProjectId()
     }
 
-    override fun B2() {
-        super.B2()
+    override fun onDetach() {
+        super.onDetach()
         presenter.onStart()
     }
 
@@ -243,7 +245,7 @@ class ProjectPlanFrg : BaseFrg<GanttBinding>(R.layout.schedule_frg_project_plan,
      */
     private fun notifyTaskChanged() {
         LoadingDialogManager.getInstance().let { dialog ->
-            dialog.showLoading(j1())
+            dialog.showLoading(requireContext())
         }
     }
 

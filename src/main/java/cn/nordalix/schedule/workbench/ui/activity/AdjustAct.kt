@@ -55,7 +55,7 @@ class AdjustAct : BaseFragmentActivity(), CommonView {
         // createFragment must have run before this point.
         adjustFrg.arguments = bundle
 
-        setToolbarTitle(ResourceUtils.getString(R.string.schedule_act_adjust_title, context))
+        setTitleText(ResourceUtils.getString(R.string.schedule_act_adjust_title, context))
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -75,7 +75,7 @@ class AdjustAct : BaseFragmentActivity(), CommonView {
         super.onStart()
         // Pairs with cancelSync in onStop, so the presenter is registered only while the screen is
         // started.
-        presenter.register(context)
+        presenter.register(context, null)
     }
 
     override fun onStop() {

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import baseui.BaseFragmentActivity
-import scheduleutil.ScheduleTaskHelper
+import app.schedule.findTaskByProjectAndId
 import cn.nordalix.brirevio.db.dataobject.schedule.ScheduleTask
 import cn.nordalix.schedule.workbench.ui.fragment.NodeDetailFragment
 
@@ -67,7 +67,7 @@ class NodeDetailAct : BaseFragmentActivity() {
         task = intent?.extras?.getSerializable("TASK") as ScheduleTask
         showBtn = intent?.extras?.getBoolean("SHOW_BTN", true) ?: true
         type = intent?.takeIf { it.extras != null }?.getIntExtra("TYPE", 0) ?: 0
-        setToolbarTitle(task.task_name)
+        setTitleText(task.task_name)
         // Only type 1 replaces task_path with the ancestor path before the task is handed to the
         // fragment.
         if (1 == type) {
@@ -86,7 +86,7 @@ class NodeDetailAct : BaseFragmentActivity() {
         // not found in the project, and the path then begins at the last task found.
         var taskPath = task.task_name
         if (0L != task.parent_task_id) {
-            val p = ScheduleTaskHelper.findTaskByProjectAndId(projectId, task.parent_task_id)
+            val p = findTaskByProjectAndId(projectId, task.parent_task_id)
             p?.let {
                 taskPath = "${buildTaskPath(projectId, it)} / $taskPath"
             }

@@ -50,7 +50,7 @@ class NodeLogAct : BaseFragmentActivity() {
     override fun initData() {
         task = intent?.extras?.getSerializable("TASK") as ScheduleTask
         projectId = intent?.getLongExtra("PROJECT_ID", 0L) ?: 0L
-        setToolbarTitle(task.task_name)
+        setTitleText(task.task_name)
         // checkTime comes from the current user's stored config for this project, and is 0 when no
         // config exists.
         val scheduleConfig = scheduleConfigService.getConfig(projectId, UserSession.getInstance().userId)

@@ -51,7 +51,7 @@ class ApprovalDialogFragment : DialogFragment(), TaskEditView {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val builder: AlertDialog.Builder
-        mView = LayoutInflater.from(j1()).inflate(R.layout.schedule_dialog_approval_node, null)
+        mView = LayoutInflater.from(requireContext()).inflate(R.layout.schedule_dialog_approval_node, null)
         mContext = mView.context
         // The "TASK" argument is required. If it is absent, the cast to the non-null ScheduleTask
         // type throws.
@@ -82,13 +82,13 @@ class ApprovalDialogFragment : DialogFragment(), TaskEditView {
         // A base_time of 0 means no baseline exists, so delayDays stays 0 and the delay row is
         // hidden.
         if (task.base_time != 0L) {
-            delayDays = DateDiffUtils.getDayDiff(task.plan_end_time, task.base_time)
+            delayDays = DateDiffUtils.daysBetween(task.plan_end_time, task.base_time)
         }
         if (delayDays == 0) {
             delayLayout.visibility = View.GONE
         } else {
             tvDelayDay.text = task.base_time.let { _ ->
-                ResourceUtils.getFormattedString(R.string.schedule_delay_tv_time, mContext, delayDays)
+                ResourceUtils.getString(R.string.schedule_delay_tv_time, mContext, delayDays)
             }
             delayLayout.visibility = View.VISIBLE
         }

@@ -7,7 +7,8 @@ import android.view.LayoutInflater
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ObservableField
 import androidx.fragment.app.DialogFragment
-import cn.nordalix.bizbase.util.DateUtils2
+import cn.nordalix.bizbase.util.getCurrentYear
+import cn.nordalix.bizbase.util.getTaskDate
 import cn.nordalix.bizbase.util.TaskDate
 import cn.nordalix.schedule.R
 import cn.nordalix.schedule.entity.TaskChange
@@ -40,11 +41,11 @@ class CalendarFragment : DialogFragment() {
         // Both change times at zero means no change was recorded yet, so the planned range is
         // shown instead.
         if (taskChange.change_start_time == 0L && taskChange.change_end_time == 0L) {
-            startDate.set(DateUtils2.getTaskDate(taskChange.task.plan_start_time))
-            endDate.set(DateUtils2.getTaskDate(taskChange.task.plan_end_time))
+            startDate.set(getTaskDate(taskChange.task.plan_start_time))
+            endDate.set(getTaskDate(taskChange.task.plan_end_time))
         } else {
-            startDate.set(DateUtils2.getTaskDate(taskChange.change_start_time))
-            endDate.set(DateUtils2.getTaskDate(taskChange.change_end_time))
+            startDate.set(getTaskDate(taskChange.change_start_time))
+            endDate.set(getTaskDate(taskChange.change_end_time))
         }
     }
 
@@ -56,14 +57,14 @@ class CalendarFragment : DialogFragment() {
             LayoutInflater.from(requireContext()), R.layout.schedule_frg_calendar,
             null, false
         )
-        binding.startDate = startDate
-        binding.endDate = endDate
-        val view = binding.calendarView
+        binding.setStartDate(startDate)
+        binding.setEndDate(endDate)
+        val view = binding.mCalendarView
         view.setWorkDay(workDay)
         // The picker spans whole years around the task. If the end falls two years after the
         // current year, nextYear is 3. If the start falls one year before, previousYear is -2.
-        val nextYear = endDate.get()!!.getYear() - DateUtils2.getCurrentYear().toInt() + 1
-        val previousYear = -(DateUtils2.getCurrentYear().toInt() - startDate.get()!!
+        val nextYear = endDate.get()!!.getYear() - getCurrentYear().toInt() + 1
+        val previousYear = -(getCurrentYear().toInt() - startDate.get()!!
             .getYear() + 1)
         val nextYearC: Calendar = Calendar.getInstance()
         nextYearC.add(Calendar.YEAR, nextYear)
@@ -102,22 +103,22 @@ class CalendarFragment : DialogFragment() {
                 // so nothing is added. For example, a plan start at 09:30 gives sTime = 34,200,000
                 // ms, which is added to the newly picked day.
                 val start: Long =
-                    if (startDate.get()!!.getTime() != taskChange.task.plan_start_time) {
-                        startDate.get()!!.getTime() + sTime
+                    if (startDate.get()!!.getTimestamp() != taskChange.task.plan_start_time) {
+                        startDate.get()!!.getTimestamp() + sTime
                     } else {
-                        startDate.get()!!.getTime()
+                        startDate.get()!!.getTimestamp()
                     }
                 val end: Long =
-                    if (endDate.get()!!.getTime() != taskChange.task.plan_end_time) {
-                        endDate.get()!!.getTime() + eTime
+                    if (endDate.get()!!.getTimestamp() != taskChange.task.plan_end_time) {
+                        endDate.get()!!.getTimestamp() + eTime
                     } else {
-                        endDate.get()!!.getTime()
+                        endDate.get()!!.getTimestamp()
                     }
                 // An empty or inverted range is never passed to the listener. Only the toast is
                 // shown.
                 if (start >= end) {
                     ToastUtils.showTimedToast(
-                        requireContext(), ResourceUtils.getFormattedString(
+                        requireContext(), ResourceUtils.getString(
                             R.string.schedule_calendar_unable,
                             requireContext(),
                             (TimeUtils.formatDateTime(end)),
@@ -164,7 +165,7 @@ class CalendarFragment : DialogFragment() {
                     if (dates != null) {
                         dates[0]?.let {
                             fragment.startDate.set(
-                                DateUtils2.getTaskDate(it.timeInMillis)
+                                getTaskDate(it.timeInMillis)
                             )
                         }
                     }
@@ -173,7 +174,7 @@ class CalendarFragment : DialogFragment() {
                     if (dates.size > 1) {
                         dates[1]?.let {
                             fragment.endDate.set(
-                                DateUtils2.getTaskDate(it.timeInMillis)
+                                getTaskDate(it.timeInMillis)
                             )
                         }
                     }
@@ -182,7 +183,7 @@ class CalendarFragment : DialogFragment() {
                     if (dates != null) {
                         dates[0]?.let {
                             fragment.endDate.set(
-                                DateUtils2.getTaskDate(it.timeInMillis)
+                                getTaskDate(it.timeInMillis)
                             )
                         }
                     }

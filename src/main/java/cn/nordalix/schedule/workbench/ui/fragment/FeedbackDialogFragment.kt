@@ -131,7 +131,7 @@ class FeedbackDialogFragment : DialogFragment(), TaskDetailView {
                     // grid. For example, 2 selected photos leave 3 more shots.
                     val maxSize =
                         5 - (mPhotoAdapter.getSelectedPhotos()?.size ?: 0)
-                    TakePhotoUtils.launchCameraWithOptions(
+                    TakePhotoUtils.openCameraWithOptions(
                         activity!!,
                         projectName,
                         projectId,
@@ -139,9 +139,9 @@ class FeedbackDialogFragment : DialogFragment(), TaskDetailView {
                         true,
                         SettingManager.getInstance().isAutoSaveTakePicture,
                         SettingManager.getInstance().isAutoSaveTakePictureToAppAlbum,
-                        cameraMode = 1,
-                        cameraPath = cameraPath,
-                        maxSize = maxSize
+                        cameraFeature = 1,
+                        photoPath = cameraPath,
+                        maxPhotoNum = maxSize
                     )
                 }
             })
@@ -156,7 +156,7 @@ class FeedbackDialogFragment : DialogFragment(), TaskDetailView {
         }
         val cbFinishTime = mView.findViewById<CheckBox>(R.id.checkbox)
         val tvFinishTime = mView.findViewById<TextView>(R.id.tv_finish_time)
-        tvFinishTime.text = ResourceUtils.getFormattedString(
+        tvFinishTime.text = ResourceUtils.getString(
             R.string.schedule_dialog_feedback_finish_time,
             mContext,
             TimeUtils.formatDate(task.plan_end_time)
@@ -287,7 +287,7 @@ class FeedbackDialogFragment : DialogFragment(), TaskDetailView {
         adapter: PhotoAdapter,
         index: Int
     ) {
-        TakePhotoUtils.openPhotoGallery(fragment.activity, false, index, adapter.realPhotoPathList)
+        TakePhotoUtils.openPhotoGallery(fragment.activity, false, index, adapter.pathList)
     }
 
     @Suppress("DEPRECATION")
@@ -303,7 +303,7 @@ class FeedbackDialogFragment : DialogFragment(), TaskDetailView {
         if (isChecked) {
             rangeSeekBar.setProgress(100)
             tvFinishTime.setTextColor(fragment.resources.getColor(R.color.schedule_check_box_normal))
-            tvFinishTime.text = ResourceUtils.getFormattedString(
+            tvFinishTime.text = ResourceUtils.getString(
                 R.string.schedule_dialog_feedback_finish_time,
                 fragment.mContext,
                 TimeUtils.formatDate(ServerTimeHelper.getCalibratedTimeMillis())
@@ -311,7 +311,7 @@ class FeedbackDialogFragment : DialogFragment(), TaskDetailView {
         } else {
             rangeSeekBar.setProgress(fragment.task.progress_value)
             tvFinishTime.setTextColor(fragment.resources.getColor(R.color.schedule_line_seek_bar))
-            tvFinishTime.text = ResourceUtils.getFormattedString(
+            tvFinishTime.text = ResourceUtils.getString(
                 R.string.schedule_dialog_feedback_finish_time,
                 fragment.mContext,
                 TimeUtils.formatDate(fragment.task.plan_end_time)

@@ -12,20 +12,20 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.schedule.DensityUtil
+import util.DensityUtils
 import app.schedule.ResourceUtils
 import app.schedule.ScheduleTaskPrivileges
-import util.listAllTasksOfProject
+import app.schedule.listAllTasksOfProject
 import app.tabs.ItemTypeAdapter
 import adjust.table.ScheduleNodeAdapter
 import cn.nordalix.brirevio.db.dataobject.schedule.ScheduleTask
-import cn.nordalix.schedule.BR
+import cn.nordalix.combineapp.BR
 import cn.nordalix.schedule.R
 import cn.nordalix.schedule.entity.Node
 import cn.nordalix.schedule.workbench.ui.activity.AdjustAct
 import com.growingio.android.sdk.autotrack.inject.FragmentInjector
 import com.growingio.android.sdk.autotrack.inject.ViewClickInjector
-import divider.ListItemDecoration.ItemDecorationBuilder
+import decoration.SectionDecoration
 import decoration.SpaceItemDecoration
 import schedule.databinding.RefreshableListBinding
 
@@ -55,7 +55,7 @@ class NodeBreadCrumbFragment : Fragment(), View.OnClickListener {
 
     private var listener: BreadCrumbListener? = null
 
-    var loaded: Boolean = false
+    var isLoaded: Boolean = false
 
     interface BreadCrumbListener {
 
@@ -82,8 +82,8 @@ class NodeBreadCrumbFragment : Fragment(), View.OnClickListener {
             )
         binding.setVariable(BR.hasPrivilege, hasPrivilege)
         binding.setVariable(BR.clickListener, this)
-        recyclerView = binding.crumbRecyclerView
-        swipeRefreshLayout = binding.crumbSwipeRefreshLayout
+        recyclerView = binding.recyclerView
+        swipeRefreshLayout = binding.refreshLayout
         // The instance is kept across configuration changes, so the fields above survive along
         // with the listener.
         retainInstance = true
@@ -114,17 +114,17 @@ class NodeBreadCrumbFragment : Fragment(), View.OnClickListener {
         context?.let {
             recyclerView.addItemDecoration(
                 SpaceItemDecoration(
-                    DensityUtil.dp2px(5f, it), DensityUtil.dp2px(60f, it)
+                    DensityUtils.dp2px(it, 5f), DensityUtils.dp2px(it, 60f)
                 )
             )
-            recyclerView.addItemDecoration(ItemDecorationBuilder(ItemTypeAdapter.primaryItemType()).build())
+            recyclerView.addItemDecoration(SectionDecoration.ItemDecorationBuilder(ItemTypeAdapter.primaryType).build())
             adapter = ScheduleNodeAdapter(it, BR.node, time, projectId)
         }
         // A missing or empty node list shows the empty view instead of rows.
         if (nodeList == null || nodeList.isEmpty()) {
             adapter?.setEmptyView(noDataView)
         } else {
-            adapter?.setNewData(nodeList)
+            adapter?.setList(nodeList)
         }
         recyclerView.layoutManager = LinearLayoutManager(context)
         recyclerView.adapter = adapter
@@ -170,7 +170,7 @@ class NodeBreadCrumbFragment : Fragment(), View.OnClickListener {
         // After 500 ms this marks the fragment loaded, asks the listener to reload this level, and
         // stops the spinner.
         recyclerView.postDelayed({
-            loaded = true
+            isLoaded = true
             listener?.loadLevel(level)
             swipeRefreshLayout.isRefreshing = false
         }, 500)
@@ -200,7 +200,7 @@ class NodeBreadCrumbFragment : Fragment(), View.OnClickListener {
      * Replaces the adapter rows in place, then re-evaluates the empty state, the task count and
      * the privilege flag.
      */
-    fun updateCurrentList(newNodeList: MutableList<Node>) {
+    fun updateCurrentList(newNodeList: List<Node>) {
         ResourceUtils.log("updateCurrentList:" + newNodeList.size + ",level:" + level, "Logcat.d")
         adapter?.data?.clear()
         adapter?.data?.addAll(newNodeList)

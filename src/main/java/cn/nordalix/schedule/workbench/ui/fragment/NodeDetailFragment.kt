@@ -17,7 +17,7 @@ import cn.nordalix.brirevio.db.dataobject.schedule.ScheduleTask
 import cn.nordalix.brirevio.db.dataobject.schedule.ScheduleTaskLog
 import cn.nordalix.brirevio.db.dataobject.schedule.ScheduleTaskRelation
 import cn.nordalix.brirevio.helper.ServerTimeHelper
-import cn.nordalix.schedule.BR
+import cn.nordalix.combineapp.BR
 import cn.nordalix.schedule.R
 import cn.nordalix.schedule.base.BaseFrg
 import cn.nordalix.schedule.entity.rxbus.TaskChangeEvent
@@ -41,10 +41,12 @@ import schedule.databinding.ScheduleTaskDetailBinding
 import widget.dialog.LoadingDialogManager
 import com.alibaba.android.arouter.launcher.ARouter
 import app.name.UserSession
-import span.CrumbArrowSpan
+import app.schedule.widget.CrumbArrowSpan
 import app.schedule.DateDiffUtils
 import app.schedule.ResourceUtils
-import util.ScheduleHelper
+import app.schedule.findTaskByProjectAndId
+import app.schedule.findUserById
+import app.schedule.scheduleAuditTaskDao
 import app.schedule.ScheduleTaskPrivileges
 import app.schedule.TaskFragmentHelper
 import java.util.regex.Matcher
@@ -66,8 +68,8 @@ class NodeDetailFragment() :
 
     private val configService = ARouter.getInstance().navigation(ScheduleConfigService::class.java)
 
-    override fun B2() {
-        super.B2()
+    override fun onDetach() {
+        super.onDetach()
         // Disposing here stops bus events from calling into this fragment and its binding after
         // teardown.
         if (taskChangeDisposable?.isDisposed == false) {
@@ -95,14 +97,14 @@ class NodeDetailFragment() :
         checkTime = config?.checkTime ?: 0
 
         if (task.task_path.isNotEmpty()) {
-            getCurrentContext()?.let { context ->
+            currentContext?.let { context ->
                 binding?.detailView?.text = buildPathSpan(context, task.task_path)
             }
         }
 
-        ResourceUtils.logWithTag("task:$task", "Logcat.d")
+        ResourceUtils.log("task:$task", "Logcat.d")
 
-        binding?.clickListener = this
+        binding?.setClickListener(this)
         updateResponsible()
         updateDurationView()
         updateButtons()
@@ -138,7 +140,7 @@ class NodeDetailFragment() :
     private fun subscribeTaskNumEvent() {
         val event: Observable<TaskNumChangeEvent> = RxBus.getInstance().observe(TaskNumChangeEvent::class.java)
         taskNumChangeDisposable = event.subscribe({ _: TaskNumChangeEvent ->
-            ScheduleHelper.findTaskByProjectAndId(projectId,task.task_id)?.let {
+            findTaskByProjectAndId(projectId,task.task_id)?.let {
                 task = it
                 updateTask(task)
             }
@@ -176,9 +178,9 @@ class NodeDetailFragment() :
                 if (taskLogList.isNotEmpty()) {
                     // The last entry is treated as the earliest log, so the list is expected in
                     // newest-first order.
-                    ResourceUtils.logWithTag("第一条日志:${taskLogList[taskLogList.size - 1]}", "Logcat.e")
+                    ResourceUtils.log("第一条日志:${taskLogList[taskLogList.size - 1]}", "Logcat.e")
                     val firstLogTime = TimeUtils.startOfDayMillis(taskLogList[taskLogList.size - 1].log_time)
-                    getCurrentContext()?.let { context ->
+                    currentContext?.let { context ->
                         when {
                         //第一条日志早于或等于计划开始时间
                             (firstLogTime <= planStartTime) -> {
@@ -188,37 +190,37 @@ class NodeDetailFragment() :
                                     // The +1 counts both the first and last day. A span from
                                     // Monday to Wednesday shows 3, assuming dayDiff returns 2 for
                                     // it.
-                                    binding?.subtitleView?.text = ResourceUtils.getFormattedString(R.string.schedule_node_detail_day, context, ((DateDiffUtils.dayDiff(now, firstLogTime) + 1)))
+                                    binding?.subtitleView?.text = ResourceUtils.getString(R.string.schedule_node_detail_day, context, ((DateDiffUtils.daysBetween(now, firstLogTime) + 1)))
                                 } else {
-                                    binding?.subtitleView?.text = ResourceUtils.getFormattedString(R.string.schedule_node_detail_day, context, ((DateDiffUtils.dayDiff(realEndTime, firstLogTime) + 1)))
+                                    binding?.subtitleView?.text = ResourceUtils.getString(R.string.schedule_node_detail_day, context, ((DateDiffUtils.daysBetween(realEndTime, firstLogTime) + 1)))
                                 }
                             }
                             else -> {
                                 if (realEndTime == 0L || task.status == 1) {
-                                    binding?.subtitleView?.text = ResourceUtils.getFormattedString(R.string.schedule_node_detail_day, context, ((DateDiffUtils.dayDiff(now, planStartTime) + 1)))
+                                    binding?.subtitleView?.text = ResourceUtils.getString(R.string.schedule_node_detail_day, context, ((DateDiffUtils.daysBetween(now, planStartTime) + 1)))
                                 } else {
-                                    binding?.subtitleView?.text = ResourceUtils.getFormattedString(R.string.schedule_node_detail_day, context, ((DateDiffUtils.dayDiff(realEndTime, planStartTime) + 1)))
+                                    binding?.subtitleView?.text = ResourceUtils.getString(R.string.schedule_node_detail_day, context, ((DateDiffUtils.daysBetween(realEndTime, planStartTime) + 1)))
                                 }
                             }
                         }
                     }
                 } else {
-                    getCurrentContext()?.let { context ->
+                    currentContext?.let { context ->
                         when {
                         //实际开始时间早于或等于计划开始时间
                             (realStartTime != 0L && realStartTime <= planStartTime) -> {
                                 if (realEndTime == 0L || task.status == 1) {
-                                    binding?.subtitleView?.text = ResourceUtils.getFormattedString(R.string.schedule_node_detail_day, context, (DateDiffUtils.dayDiff(now, realStartTime) + 1))
+                                    binding?.subtitleView?.text = ResourceUtils.getString(R.string.schedule_node_detail_day, context, (DateDiffUtils.daysBetween(now, realStartTime) + 1))
                                 } else {
-                                    binding?.subtitleView?.text = ResourceUtils.getFormattedString(R.string.schedule_node_detail_day, context, ((DateDiffUtils.dayDiff(realEndTime, realStartTime) + 1)))
+                                    binding?.subtitleView?.text = ResourceUtils.getString(R.string.schedule_node_detail_day, context, ((DateDiffUtils.daysBetween(realEndTime, realStartTime) + 1)))
                                 }
                             }
                             (planStartTime <= now) -> {
-                                getCurrentContext()?.let { context ->
+                                currentContext?.let { context ->
                                     if (realEndTime == 0L || task.status == 1) {
-                                        binding?.subtitleView?.text = ResourceUtils.getFormattedString(R.string.schedule_node_detail_day, context, ((DateDiffUtils.dayDiff(now, planStartTime) + 1)))
+                                        binding?.subtitleView?.text = ResourceUtils.getString(R.string.schedule_node_detail_day, context, ((DateDiffUtils.daysBetween(now, planStartTime) + 1)))
                                     } else {
-                                        binding?.subtitleView?.text = ResourceUtils.getFormattedString(R.string.schedule_node_detail_day, context, ((DateDiffUtils.dayDiff(realEndTime, planStartTime) + 1)))
+                                        binding?.subtitleView?.text = ResourceUtils.getString(R.string.schedule_node_detail_day, context, ((DateDiffUtils.daysBetween(realEndTime, planStartTime) + 1)))
                                     }
                                 }
                             }
@@ -230,22 +232,22 @@ class NodeDetailFragment() :
             // When the log fetch fails, this repeats the no-logs rules from onSuccess so the
             // subtitle is still filled in.
             override fun onFailure() {
-                getCurrentContext()?.let { context ->
+                currentContext?.let { context ->
                     when {
                     //实际开始时间早于或等于计划开始时间
                         (realStartTime != 0L && realStartTime <= planStartTime) -> {
                             if (realEndTime == 0L || task.status == 1) {
-                                binding?.subtitleView?.text = ResourceUtils.getFormattedString(R.string.schedule_node_detail_day, context, (DateDiffUtils.dayDiff(now, realStartTime) + 1))
+                                binding?.subtitleView?.text = ResourceUtils.getString(R.string.schedule_node_detail_day, context, (DateDiffUtils.daysBetween(now, realStartTime) + 1))
                             } else {
-                                binding?.subtitleView?.text = ResourceUtils.getFormattedString(R.string.schedule_node_detail_day, context, ((DateDiffUtils.dayDiff(realEndTime, realStartTime) + 1)))
+                                binding?.subtitleView?.text = ResourceUtils.getString(R.string.schedule_node_detail_day, context, ((DateDiffUtils.daysBetween(realEndTime, realStartTime) + 1)))
                             }
                         }
                         (planStartTime <= now) -> {
-                            getCurrentContext()?.let { context ->
+                            currentContext?.let { context ->
                                 if (realEndTime == 0L || task.status == 1) {
-                                    binding?.subtitleView?.text = ResourceUtils.getFormattedString(R.string.schedule_node_detail_day, context, ((DateDiffUtils.dayDiff(now, planStartTime) + 1)))
+                                    binding?.subtitleView?.text = ResourceUtils.getString(R.string.schedule_node_detail_day, context, ((DateDiffUtils.daysBetween(now, planStartTime) + 1)))
                                 } else {
-                                    binding?.subtitleView?.text = ResourceUtils.getFormattedString(R.string.schedule_node_detail_day, context, ((DateDiffUtils.dayDiff(realEndTime, planStartTime) + 1)))
+                                    binding?.subtitleView?.text = ResourceUtils.getString(R.string.schedule_node_detail_day, context, ((DateDiffUtils.daysBetween(realEndTime, planStartTime) + 1)))
                                 }
                             }
                         }
@@ -263,9 +265,9 @@ class NodeDetailFragment() :
             // The list is shown only when there are relations. Otherwise the whole section is
             // hidden.
             val pathAdapter = PathAdapter()
-            pathAdapter.setNewData(list)
+            pathAdapter.setList(list)
             binding?.recyclerView?.adapter = pathAdapter
-            binding?.recyclerView?.layoutManager = LinearLayoutManager(j1())
+            binding?.recyclerView?.layoutManager = LinearLayoutManager(requireContext())
         } else {
             binding?.contentLayout?.visibility = View.GONE
         }
@@ -274,7 +276,7 @@ class NodeDetailFragment() :
     private fun updateProgressColor() {
         val now = ServerTimeHelper.getCalibratedTimeMillis()
         if (task.plan_start_time < now) {
-            var time = DateDiffUtils.dayDiff(now, task.plan_start_time)
+            var time = DateDiffUtils.daysBetween(now, task.plan_start_time)
             // checkTime is measured in milliseconds since the start of the day. Until that time
             // passes, today is not counted as elapsed. With the default of 0 the difference is
             // never below it, so no day is removed.
@@ -290,7 +292,7 @@ class NodeDetailFragment() :
                 progressTime = 100.0
             }
 
-            getCurrentContext()?.let { context ->
+            currentContext?.let { context ->
                 when {
                     ((task.real_end_time != 0L) && (task.real_end_time > task.plan_end_time)) -> binding?.progressView?.setTextColor(ResourceUtils.getColor(R.color.schedule_progress_notice, context))
                     (task.plan_end_time < now && task.status != 2) -> binding?.progressView?.setTextColor(ResourceUtils.getColor(R.color.schedule_progress_notice, context))
@@ -299,7 +301,7 @@ class NodeDetailFragment() :
                 }
             }
         } else {
-            getCurrentContext()?.let { context -> binding?.progressView?.setTextColor(ResourceUtils.getColor(R.color.schedule_text_green, context)) }
+            currentContext?.let { context -> binding?.progressView?.setTextColor(ResourceUtils.getColor(R.color.schedule_text_green, context)) }
         }
 
     }
@@ -312,16 +314,16 @@ class NodeDetailFragment() :
             // than a full day has passed. Otherwise the real end time is tried, and then "--" is
             // shown. When base_time is 0, the title is never touched.
             if (isBaseDiffNowDay && (now - task.base_time) > 86400000) {
-                getCurrentContext()?.let { context ->
+                currentContext?.let { context ->
                     val time = DateDiffUtils.daysBetween(now, task.base_time)
                     binding?.titleView?.text =
-                        ResourceUtils.getFormattedString(R.string.schedule_node_detail_day, context, time)
+                        ResourceUtils.getString(R.string.schedule_node_detail_day, context, time)
                 }
             } else if (DateDiffUtils.daysBetween(task.real_end_time, task.base_time) != 0 && (task.real_end_time - task.base_time) > 86400000) {
-                getCurrentContext()?.let { context ->
+                currentContext?.let { context ->
                     val time = DateDiffUtils.daysBetween(task.real_end_time, task.base_time)
                     binding?.titleView?.text =
-                        ResourceUtils.getFormattedString(R.string.schedule_node_detail_day, context, time)
+                        ResourceUtils.getString(R.string.schedule_node_detail_day, context, time)
                 }
             } else {
                 binding?.titleView?.text = "--"
@@ -330,7 +332,7 @@ class NodeDetailFragment() :
     }
 
     private fun updateTextColors() {
-        getCurrentContext()?.let { context ->
+        currentContext?.let { context ->
             var color = ResourceUtils.getColor(R.color.schedule_crumb_view_text_normal, context)
             // Tasks with status above 1 compare their real end day against the plan end. Other
             // tasks compare today against it. Any day difference, early or late, switches to the
@@ -368,10 +370,10 @@ class NodeDetailFragment() :
         if (ClickFilter.isFastClick() || task == null) {
             return
         }
-        getCurrentContext()?.let {
+        currentContext?.let {
             val builder = AlertDialog.Builder(it)
             builder.setTitle(ResourceUtils.getString(R.string.schedule_dialog_reset_title, it))
-            builder.setMessage(ResourceUtils.getFormattedString(R.string.schedule_dialog_reset_sub_title, it, task.task_name))
+            builder.setMessage(ResourceUtils.getString(R.string.schedule_dialog_reset_sub_title, it, task.task_name))
             builder.setPositiveButton(R.string.ok) { dialog: DialogInterface, which: Int ->
                 DialogInjector.dialogOnClick(null, dialog, which)
                 resetPresenter.onRangeChanged(projectId, task.task_id)
@@ -389,7 +391,7 @@ class NodeDetailFragment() :
     }
 
     override fun showTask(task: ScheduleTask) {
-        getCurrentContext()?.let {
+        currentContext?.let {
             ToastUtils.showToast(it, ResourceUtils.getString(R.string.schedule_dialog_reset_success, it))
         }
         // This event also reaches this fragment's own subscriber, which reloads the task and
@@ -406,7 +408,7 @@ class NodeDetailFragment() :
         val relations: MutableList<ScheduleTaskRelation>? = taskRelationService.getRelations( projectId, source.task_id)
         val result = ArrayList<ScheduleTask>()
         relations?.forEach {
-            ScheduleHelper.findTaskByProjectAndId(projectId,it.pre_task_id)?.let { task ->
+            findTaskByProjectAndId(projectId,it.pre_task_id)?.let { task ->
                 task.relation = it.relation
                 task.offset = it.offset
                 result.add(task)
@@ -425,7 +427,7 @@ class NodeDetailFragment() :
         if (!TextUtils.isEmpty(task.responsible_department)) {
             hint = "$hint${task.responsible_department}-"
         }
-        val user: User? = ScheduleHelper.findUserById( task.responsible_id)
+        val user: User? = findUserById( task.responsible_id)
         val realName = user?.real_name
         if (realName != null) {
             hint = "$hint$realName"
@@ -440,7 +442,7 @@ class NodeDetailFragment() :
         val show = ScheduleTaskPrivileges.canManage(task.user_privileges)
         val canDetect = ScheduleTaskPrivileges.hasTaskPrivilege( projectId, task)
         // Auditing also requires a locally stored audit record for this task.
-        val canAudit = ScheduleTaskPrivileges.canEdit(task.user_privileges) && ScheduleHelper.scheduleAuditTaskDao().load(task.task_id) != null
+        val canAudit = ScheduleTaskPrivileges.canEdit(task.user_privileges) && scheduleAuditTaskDao().load(task.task_id) != null
         // The button shows only if showButton is set and one of the three cases below holds. The
         // state is 0 for feedback, 1 for audit and 2 for reset. It is chosen in the same order, so
         // the first matching case wins.
@@ -467,12 +469,12 @@ class NodeDetailFragment() :
 
         when (v?.id) {
             R.id.findLog -> {
-                getCurrentContext()?.let {
+                currentContext?.let {
                     NodeLogAct.start(it, task, projectId)
                 }
             }
             R.id.dial_phone_layout -> {
-                val user: User? = ScheduleHelper.findUserById( task.responsible_id)
+                val user: User? = findUserById( task.responsible_id)
                 user?.mobile?.let {
                     // ACTION_DIAL only opens the dialer with the number filled in. It does not
                     // place the call. If the user has no mobile number, nothing happens.
@@ -487,10 +489,10 @@ class NodeDetailFragment() :
                 val canAudit = ScheduleTaskPrivileges.canEdit(task.user_privileges)
                 when {
                     (canDetect && task.status == 1) -> {
-                        TaskFragmentHelper.showFeedbackFragment(projectId,task, i1().beginTransaction())
+                        TaskFragmentHelper.showFeedback(projectId,task, childFragmentManager.beginTransaction())
                     }
                     (canAudit && task.status == 2) -> {
-                        TaskFragmentHelper.showAuditFragment(projectId,task, i1().beginTransaction())
+                        TaskFragmentHelper.showReview(projectId,task, childFragmentManager.beginTransaction())
                     }
                     (show && task.status == 3) -> showResetDialog(task)
                 }

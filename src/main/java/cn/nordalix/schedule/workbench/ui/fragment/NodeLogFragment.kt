@@ -3,9 +3,10 @@ package cn.nordalix.schedule.workbench.ui.fragment
 import adjust.table.ScheduleNodeLogBinder
 import androidx.recyclerview.widget.LinearLayoutManager
 import cn.nordalix.brirevio.db.dataobject.schedule.ScheduleTask
-import cn.nordalix.schedule.BR
+import cn.nordalix.combineapp.BR
 import cn.nordalix.schedule.R
 import cn.nordalix.schedule.base.BaseFrg
+import cn.nordalix.schedule.entity.TaskLog
 import cn.nordalix.schedule.workbench.presenter.TaskLogSyncPresenter
 import cn.nordalix.schedule.workbench.presenter.TaskSelectView
 import schedule.databinding.RecyclerBinding
@@ -37,7 +38,7 @@ class NodeLogFragment : BaseFrg<RecyclerBinding>(R.layout.schedule_frg_node_log,
     }
 
     override fun loadData() {
-        adapter = ScheduleNodeLogBinder(activity, BR.log, time, projectId)
+        adapter = ScheduleNodeLogBinder(requireActivity(), BR.log, time, projectId)
         binding?.recyclerView?.adapter = adapter
         binding?.recyclerView?.layoutManager = LinearLayoutManager(context)
     }
@@ -58,7 +59,7 @@ class NodeLogFragment : BaseFrg<RecyclerBinding>(R.layout.schedule_frg_node_log,
     /**
      * Replaces the rows in place and redraws the whole list.
      */
-    override fun showTaskList(logs: MutableList<Any>) {
+    override fun showTaskList(logs: List<TaskLog>) {
         adapter.data.clear()
         adapter.data.addAll(logs)
         adapter.notifyDataSetChanged()

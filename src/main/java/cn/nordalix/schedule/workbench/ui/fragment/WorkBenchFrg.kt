@@ -5,10 +5,10 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import app.name.UserSession
 import app.schedule.ResourceUtils
-import util.countTasksOngoingInWindow
-import util.countTasksSpanningCurrentTime
-import util.countTasksWithPrivilegesAndAudit
-import util.countUnstartedOverdueTasks
+import app.schedule.countTasksSpanningCurrentTime
+import app.schedule.countTasksSpanningCurrentMonth
+import app.schedule.countTasksWithPrivilegesAndAudit
+import app.schedule.countUnstartedOverdueTasks
 import cn.nordalix.schedule.R
 import cn.nordalix.schedule.base.BaseFrg
 import cn.nordalix.schedule.sync.TaskSyncManager
@@ -63,8 +63,8 @@ class WorkBenchFrg : BaseFrg<TabFrameBinding>(R.layout.schedule_frg_work_bench, 
             delayCount = 0
             approvalCount = 0
         } else {
-            weekCount = countTasksOngoingInWindow(projectId, getWeekPlanDays())
-            monthCount = countTasksSpanningCurrentTime(projectId, getMonthPlanDays())
+            weekCount = countTasksSpanningCurrentTime(projectId, getWeekPlanDays())
+            monthCount = countTasksSpanningCurrentMonth(projectId, getMonthPlanDays())
             delayCount = countUnstartedOverdueTasks(projectId)
             // With syncAudit the approval count is filled in only by the callback. The titles
             // updated below still show the previous approval count until the callback runs, and a
@@ -176,7 +176,7 @@ class WorkBenchFrg : BaseFrg<TabFrameBinding>(R.layout.schedule_frg_work_bench, 
             tabLayout.removeOnTabSelectedListener(listener)
         }
         tabs.clear()
-        val context = hostContext
+        val context = currentContext
 
         if (context != null) {
             // The approval tab exists only when isSet is true. Four tabs then scroll, while three
@@ -184,7 +184,7 @@ class WorkBenchFrg : BaseFrg<TabFrameBinding>(R.layout.schedule_frg_work_bench, 
             if (isSet) {
                 val approvalTab = tabLayout.newTab()
                     .setText(
-                        ResourceUtils.formatString(
+                        ResourceUtils.getString(
                             R.string.schedule_tab_workbench_approval,
                             context,
                             approvalCount
@@ -197,7 +197,7 @@ class WorkBenchFrg : BaseFrg<TabFrameBinding>(R.layout.schedule_frg_work_bench, 
 
             val weeklyTab = tabLayout.newTab()
                 .setText(
-                    ResourceUtils.formatString(
+                    ResourceUtils.getString(
                         R.string.schedule_tab_workbench_weekly,
                         context,
                         weekCount
@@ -209,7 +209,7 @@ class WorkBenchFrg : BaseFrg<TabFrameBinding>(R.layout.schedule_frg_work_bench, 
 
             val monthlyTab = tabLayout.newTab()
                 .setText(
-                    ResourceUtils.formatString(
+                    ResourceUtils.getString(
                         R.string.schedule_tab_workbench_monthly,
                         context,
                         monthCount
@@ -221,7 +221,7 @@ class WorkBenchFrg : BaseFrg<TabFrameBinding>(R.layout.schedule_frg_work_bench, 
 
             val delayTab = tabLayout.newTab()
                 .setText(
-                    ResourceUtils.formatString(
+                    ResourceUtils.getString(
                         R.string.schedule_tab_workbench_delay,
                         context,
                         delayCount
@@ -311,7 +311,7 @@ class WorkBenchFrg : BaseFrg<TabFrameBinding>(R.layout.schedule_frg_work_bench, 
     }
 
     private fun observeViewModel() {
-        viewModel?.scheduleLiveData?.observe(this) { onApprovalListChanged(it) }
+        viewModel?.scheduleLiveData?.observe(this) { onApprovalListChanged(it as? List<*>) }
         // 监听选中项目ID
         viewModel?.selectedIdLiveData?.observe(this) { onProjectIdChanged(it) }
     }
@@ -345,17 +345,17 @@ class WorkBenchFrg : BaseFrg<TabFrameBinding>(R.layout.schedule_frg_work_bench, 
     private fun updateTabTitles() {
         // Only tabs that currently exist are retitled, so with no approval tab its count is
         // ignored.
-        val ctx = hostContext ?: return
+        val ctx = currentContext ?: return
         for (i in tabs.indices) {
             when (tabs[i].tag) {
                 "approval" -> tabs[i].text =
-                    ResourceUtils.formatString(R.string.schedule_tab_workbench_approval, ctx, approvalCount)
+                    ResourceUtils.getString(R.string.schedule_tab_workbench_approval, ctx, approvalCount)
                 "weekly" -> tabs[i].text =
-                    ResourceUtils.formatString(R.string.schedule_tab_workbench_weekly, ctx, weekCount)
+                    ResourceUtils.getString(R.string.schedule_tab_workbench_weekly, ctx, weekCount)
                 "monthly" -> tabs[i].text =
-                    ResourceUtils.formatString(R.string.schedule_tab_workbench_monthly, ctx, monthCount)
+                    ResourceUtils.getString(R.string.schedule_tab_workbench_monthly, ctx, monthCount)
                 "delay" -> tabs[i].text =
-                    ResourceUtils.formatString(R.string.schedule_tab_workbench_delay, ctx, delayCount)
+                    ResourceUtils.getString(R.string.schedule_tab_workbench_delay, ctx, delayCount)
             }
         }
     }

@@ -71,7 +71,7 @@ class BimOnlineModelActivity : TitleActivity() {
     private fun loadPreviewUrl() {
         LoadingDialogManager.getInstance().showLoading(this)
         DocumentHttpService.getInstance().getFilePreviewUrl(documentFile, Schedulers.io())
-                .compose(this.lifecycle())
+                .compose(this.bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
                     LoadingDialogManager.getInstance().dismiss()
@@ -107,7 +107,7 @@ class BimOnlineModelActivity : TitleActivity() {
     private fun sharePreviewUrl() {
         LoadingDialogManager.getInstance().showLoadingResource(this, R.string.operating, false)
         DocumentHttpService.getInstance().getFilePreviewUrl(documentFile, Schedulers.io())
-                .compose(this.lifecycle())
+                .compose(this.bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
                     if (!ListUtil.isEmpty(response.url_list)) {
@@ -146,7 +146,7 @@ class BimOnlineModelActivity : TitleActivity() {
      */
     private fun showShareMenu() {
         val builder = ActionSheet.ActionSheetBuilder(this)
-                .setItemTextColor(R.color.primary_text_color)
+                .setTextColor(R.color.primary_text_color)
                 .setCancelText(R.string.cancel)
                 .addItem(R.string.doc_share_model_preview_url)
         builder.setOnItemClickListener { _, _, which ->

@@ -18,7 +18,7 @@ import cn.nordalix.photo.ui.widget.touchgallery.TouchView.FileTouchImageView
 import cn.nordalix.util.common.FileUtil
 import cn.nordalix.util.common.NetworkUtil
 import cn.nordalix.util.common.ToastUtils
-import cn.nordalix.widget.activity.BaseActivity
+import app.base3.BaseActivity
 
 import io.reactivex.Completable
 import io.reactivex.CompletableEmitter
@@ -27,7 +27,7 @@ import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 
-import listener.OnFinishListener
+import cn.nordalix.photo.ui.widget.touchgallery.TouchView.OnFinishListener
 
 import widget.dialog.LoadingDialogManager
 
@@ -129,7 +129,7 @@ class FilePagerAdapter(
             requestHighQualityPhoto(data, emitter)
         }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .compose((context as BaseActivity).bindLifecycle<Completable>())
+            .compose((context as BaseActivity).bindLifecycle())
             .subscribe(Action { onHighQualityDownloaded(data, photoView) }, Consumer { throwable ->
                 throwable.printStackTrace()
                 LoadingDialogManager.getInstance().dismiss()
@@ -140,7 +140,7 @@ class FilePagerAdapter(
     private fun requestHighQualityPhoto(data: PhotoInfo, emitter: CompletableEmitter) {
         // The file name of the path is the key used to look up the download info.
         val photoMd5 = FileUtil.getFileName(data.path)
-        val observable = CommonBizHttpService.instance.getDownloadFileInfo(listOf(photoMd5), false, null)
+        val observable = CommonBizHttpService.getInstance().getDownloadFileInfo(listOf(photoMd5), false, null)
         observable.subscribe(Consumer {
             // Only the first entry for the key is fetched. A missing key fetches nothing.
             it[photoMd5]?.let { it2 -> ResourceDownloader.fetchDiskPath(data.path, it2[0]) }

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import cn.nordalix.bizbase.entity.PhotoInfo
 import cn.nordalix.photo.ui.widget.touchgallery.TouchView.UrlTouchImageView
 
-import listener.OnFinishListener
+import cn.nordalix.photo.ui.widget.touchgallery.TouchView.OnFinishListener
 
 /**
  * 复用Url的图片的Adapter

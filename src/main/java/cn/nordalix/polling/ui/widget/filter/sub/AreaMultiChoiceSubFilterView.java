@@ -61,7 +61,7 @@ public class AreaMultiChoiceSubFilterView extends BaseSubTreeMultiChoiceView<Are
      * tree starts with all areas selected.
      */
     public void reloadTree() {
-        adapter.setTreeNodes(treeManager.getNodeList());
+        adapter.setItems(treeManager.getAllData());
         setAllChecked(true);
     }
 

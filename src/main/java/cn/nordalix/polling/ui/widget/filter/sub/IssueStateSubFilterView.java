@@ -22,7 +22,7 @@ public class IssueStateSubFilterView extends BaseSubFilterItemView<IssueStateSub
     /**
      * Sets the listener, then fills the adapter with the fixed set of six states.
      */
-    public void loadStates(OnFilterNodeSelectListener listener) {
+    public void loadStates(OnNodeSelectListener listener) {
         setOnFilterNodeSelectListener(listener);
         // Issue state codes paired with their display names
         List<StateItem> list = new ArrayList<>();
@@ -43,22 +43,22 @@ public class IssueStateSubFilterView extends BaseSubFilterItemView<IssueStateSub
     }
 
     @Override
-    public String getItemTitle(StateItem item) {
-        return item.getName();
+    public String getItemName(Object item) {
+        return ((StateItem) item).getName();
     }
 
     @Override
-    public List<StateItem> getSubItems(StateItem item) {
+    public List<StateItem> getChildren(Object item) {
         // Every state returns null here, so none carries sub-items.
         return null;
     }
 
     @Override
-    public int getItemColor(StateItem item) {
+    public int getItemColor(Object item) {
         int color;
         // These cases mirror the codes added in loadStates. A new state needs a case here too, or
         // it falls back to the base class color.
-        switch (item.getCode()) {
+        switch (((StateItem) item).getCode()) {
             case 20:
                 color = getContext().getResources().getColor(R.color.polling_wait_appoint);
                 break;

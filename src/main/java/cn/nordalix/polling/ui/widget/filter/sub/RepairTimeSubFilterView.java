@@ -28,10 +28,10 @@ public class RepairTimeSubFilterView extends BaseSubFilterItemView<String> {
     }
 
     @Override
-    public String getItemName(String item) {
+    public String getItemName(Object item) {
         // The item must not be null, because a switch on a null String throws
         // NullPointerException. Unknown keys display as an empty name.
-        switch (item) {
+        switch ((String) item) {
             case "NO_TIME":
                 return getResources().getString(R.string.uncertain);
             case "NO_EXCEED":
@@ -51,7 +51,7 @@ public class RepairTimeSubFilterView extends BaseSubFilterItemView<String> {
         list.add("EXCEED");
         list.add("NO_EXCEED");
         list.add("NO_TIME");
-        adapter.setItems(list);
+        adapter.setData(list);
 
         setOnFilterNodeSelectListener(l);
     }
@@ -60,7 +60,7 @@ public class RepairTimeSubFilterView extends BaseSubFilterItemView<String> {
      * The options are a flat list with no children.
      */
     @Override
-    public List getChildren(String node) {
+    public List getChildren(Object node) {
         return null;
     }
 }

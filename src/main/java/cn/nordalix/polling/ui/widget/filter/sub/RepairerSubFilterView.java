@@ -27,8 +27,8 @@ public class RepairerSubFilterView extends BaseSubFilterItemView<User> {
     }
 
     @Override
-    public String getItemName(User item) {
-        return item.getReal_name();
+    public String getItemName(Object item) {
+        return ((User) item).getReal_name();
     }
 
     /**
@@ -40,12 +40,12 @@ public class RepairerSubFilterView extends BaseSubFilterItemView<User> {
         allRepairer.setReal_name(getContext().getString(R.string.no_appoint_repairer));
         allRepairer.setId(DefaultConstant.defaultId);
         taskUserList.add(allRepairer);
-        adapter.setItems(taskUserList);
+        adapter.setData(taskUserList);
         setOnFilterNodeSelectListener(l);
     }
 
     @Override
-    public List getChildren(User node) {
+    public List getChildren(Object node) {
         return null;
     }
 }

@@ -9,13 +9,13 @@ import android.widget.LinearLayout
 import androidx.databinding.ObservableInt
 import androidx.fragment.app.Fragment
 import app.name.UserSession
-import app.schedule.DensityUtil
+import util.DensityUtils
 import app.schedule.ResourceUtils
-import util.countTasksEndingInPeriodWithPrivileges
-import util.countTasksOverlappingPeriodWithPrivileges
+import app.schedule.countTasksEndingInPeriodWithPrivileges
+import app.schedule.countTasksOverlappingPeriodWithPrivileges
 import com.alibaba.android.arouter.launcher.ARouter
-import util.countTasksStartingInPeriodWithPrivileges
-import util.countWeekOrMonthTasksWithPrivileges
+import app.schedule.countTasksStartingInPeriodWithPrivileges
+import app.schedule.countWeekOrMonthTasksWithPrivileges
 import cn.nordalix.bizbase.util.RxBus
 import cn.nordalix.schedule.R
 import cn.nordalix.schedule.base.BaseFrg
@@ -119,8 +119,8 @@ class AdjustFrg : BaseFrg<FrameTabBinding>(R.layout.schedule_frg_adjust, false) 
             if (position != 0) {
                 val divideLine = View(ctx)
                 val dividerParams = LinearLayout.LayoutParams(
-                    DensityUtil.dp2px(0.67f, ctx),
-                    DensityUtil.dp2px(22.33f, ctx)
+                    DensityUtils.dp2px(ctx, 0.67f),
+                    DensityUtils.dp2px(ctx, 22.33f)
                 )
                 dividerParams.gravity = Gravity.CENTER_VERTICAL
                 divideLine.setBackgroundColor(this.resources.getColor(R.color.schedule_tab_divide))
@@ -141,7 +141,7 @@ class AdjustFrg : BaseFrg<FrameTabBinding>(R.layout.schedule_frg_adjust, false) 
                         gravity = Gravity.CENTER
                     }
                 })
-                tabRadioButton.binding.tabLayout.setOnClickListener {
+                tabRadioButton.binding.root.setOnClickListener {
                     when (position) {
                         0 -> showTabFragment("adjustAll")
                         1 -> showTabFragment("adjustPlanEnd")
@@ -155,7 +155,7 @@ class AdjustFrg : BaseFrg<FrameTabBinding>(R.layout.schedule_frg_adjust, false) 
                 }
                 tabButtons.add(tabRadioButton)
             }
-            mViewBound?.tabLayout?.addView(tabLayout)
+            binding?.tabLayout?.addView(tabLayout)
         }
 
         showTabFragment("adjustAll")

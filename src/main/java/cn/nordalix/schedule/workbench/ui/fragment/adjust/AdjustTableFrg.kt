@@ -1,5 +1,6 @@
 package cn.nordalix.schedule.workbench.ui.fragment.adjust
 
+import cn.nordalix.bizbase.util.TaskDate
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
@@ -44,7 +45,7 @@ class AdjustTableFrg : BaseFrg<TableHeaderBinding>(R.layout.schedule_frg_adjust_
      */
     private val taskChanges = ArrayList<TaskChange>()
     private val effectChanges= ArrayList<TaskChange>()
-    private val taskDates = ArrayList<Any>()
+    private val taskDates = ArrayList<TaskDate>()
     private val scheduleConfigService: ScheduleConfigService =
         ARouter.getInstance().navigation(ScheduleConfigService::class.java)
     private var workDay: String = ""
@@ -60,7 +61,7 @@ class AdjustTableFrg : BaseFrg<TableHeaderBinding>(R.layout.schedule_frg_adjust_
             // This also covers a config whose workDay is an empty string, not only a missing
             // config.
             if (TextUtils.isEmpty(workDay)) {
-                workDay = ResourceUtils.getString(R.string.calendar_default_workday, j1())
+                workDay = ResourceUtils.getString(R.string.calendar_default_workday, requireContext())
             }
             val list = workDay.split(",")
             val size = list.size
@@ -86,7 +87,7 @@ class AdjustTableFrg : BaseFrg<TableHeaderBinding>(R.layout.schedule_frg_adjust_
                     if (row == -1 || taskChanges[row].task.task_id == 0L) {
                         return
                     } else {
-                        ResourceUtils.logDebug("task:${taskChanges[row]}", "Logcat.d")
+                        ResourceUtils.log("task:${taskChanges[row]}", "Logcat.d")
                     }
                     // The fast-click check runs only after the row has passed validation.
                     if (ClickFilter.isFastClick()) return
@@ -101,7 +102,7 @@ class AdjustTableFrg : BaseFrg<TableHeaderBinding>(R.layout.schedule_frg_adjust_
                             presenter.submitAdjust(taskChanges[row], null, startDate, endDate)
                         }
                     })
-                    fragment.i4(i1(), "")
+                    fragment.show(childFragmentManager, "")
                 }
             }
             tableAdapter?.setListener(onCellClickListener)
@@ -111,8 +112,8 @@ class AdjustTableFrg : BaseFrg<TableHeaderBinding>(R.layout.schedule_frg_adjust_
     override fun setPresenter(presenter: TaskAdjustPresenter) {
         this.presenter = presenter
     }
-    override fun B2() {
-        super.B2()
+    override fun onDetach() {
+        super.onDetach()
         presenter.destroy()
     }
 
@@ -127,20 +128,20 @@ class AdjustTableFrg : BaseFrg<TableHeaderBinding>(R.layout.schedule_frg_adjust_
             binding?.tableHeaders?.visibility = View.VISIBLE
             binding?.rootLayout?.visibility = View.GONE
         }
-        tableAdapter?.f()
+        tableAdapter?.notifyDataSetChanged()
     }
 
-    override fun showTaskStatus(taskDateList: ArrayList<Any>){
+    override fun showTaskStatus(taskDateList: ArrayList<TaskDate>){
         taskDates.clear()
         taskDates.addAll(taskDateList)
-        tableAdapter?.f()
+        tableAdapter?.notifyDataSetChanged()
     }
 
     override fun loadData() {
     }
 
     override fun showError(message: String) {
-        ToastUtils.showToast(j1(), message)
+        ToastUtils.showToast(requireContext(), message)
     }
 
     override fun showTaskChange(effectList: MutableList<TaskChange>, taskChange: TaskChange) {
@@ -157,7 +158,7 @@ class AdjustTableFrg : BaseFrg<TableHeaderBinding>(R.layout.schedule_frg_adjust_
             // start at 5. These rows stay in taskChanges until showTasks replaces the list.
             taskChanges.addAll(index + 2, effectList)
         }
-        tableAdapter?.f()
+        tableAdapter?.notifyDataSetChanged()
     }
 
     override fun hideLoading() {
@@ -165,7 +166,7 @@ class AdjustTableFrg : BaseFrg<TableHeaderBinding>(R.layout.schedule_frg_adjust_
     }
 
     override fun refresh() {
-        LoadingDialogManager.getInstance().showLoading(j1())
+        LoadingDialogManager.getInstance().showLoading(requireContext())
     }
 
     override fun onTaskNumChanged(taskNumChangeEvent: TaskNumChangeEvent) {

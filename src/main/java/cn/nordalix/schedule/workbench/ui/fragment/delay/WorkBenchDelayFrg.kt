@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import cn.nordalix.bizbase.util.RxBus
 import cn.nordalix.brirevio.db.dataobject.schedule.ScheduleTask
-import cn.nordalix.schedule.BR
+import cn.nordalix.combineapp.BR
 import cn.nordalix.schedule.R
 import cn.nordalix.schedule.base.BaseFrg
 import schedule.databinding.RefreshListBinding
@@ -21,11 +21,11 @@ import cn.nordalix.schedule.workbench.presenter.DelayTaskPresenter
 import cn.nordalix.schedule.workbench.presenter.TaskGroupView
 import cn.nordalix.schedule.workbench.ui.activity.AdjustAct
 import cn.nordalix.schedule.workbench.ui.activity.NodeDetailAct
-import app.schedule.DensityUtil
+import util.DensityUtils
 import app.schedule.ResourceUtils
 import app.schedule.ScheduleTaskPrivileges
 import app.schedule.TaskFragmentHelper
-import util.listAllTasksOfProject
+import app.schedule.listAllTasksOfProject
 import app.schedule.notice.DelayNoticeNodeItem
 import com.chad.library.adapter.base.loadmore.SimpleLoadMoreView
 import decoration.SpaceItemDecoration
@@ -102,7 +102,7 @@ class WorkBenchDelayFrg : BaseFrg<RefreshListBinding>(R.layout.schedule_frg_work
         currentContext?.let {
             binding?.recyclerView?.addItemDecoration(
                 SpaceItemDecoration(
-                    DensityUtil.dp2px(5.0f, it), DensityUtil.dp2px(60.0f, it)
+                    DensityUtils.dp2px(it, 5.0f), DensityUtils.dp2px(it, 60.0f)
                 )
             )
         }
@@ -186,7 +186,7 @@ class WorkBenchDelayFrg : BaseFrg<RefreshListBinding>(R.layout.schedule_frg_work
         if (loadList.size == 0) {
             adapter.loadMoreModule.loadMoreEnd()
         } else {
-            presenter.calculateDelayTasks(activity, startIndex, projectId, loadList)
+            presenter.loadTaskDetails(activity, startIndex, projectId, loadList)
         }
     }
 

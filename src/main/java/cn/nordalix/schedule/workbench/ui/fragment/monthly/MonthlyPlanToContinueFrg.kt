@@ -66,7 +66,7 @@ class MonthlyPlanToContinueFrg : BaseFrg<BreadCrumbBaseBinding>(R.layout.schedul
         if (childFragmentManager.backStackEntryCount > 1) {
             val entry = childFragmentManager.getBackStackEntryAt(0)
             try {
-                childFragmentManager.a1(entry.id, 0)
+                childFragmentManager.popBackStack(entry.id, 0)
                 binding?.mCrumbView?.clearCrumbs()
             } catch (e: IllegalStateException) {
                 // State already saved: retry the pop once the fragment resumes
@@ -117,7 +117,7 @@ class MonthlyPlanToContinueFrg : BaseFrg<BreadCrumbBaseBinding>(R.layout.schedul
         private val hostRef = binding?.let { WeakReference(it) }
 
         override fun run() {
-            managerRef?.get()?.a1(entryId, 0)
+            managerRef?.get()?.popBackStack(entryId, 0)
             hostRef?.get()?.mCrumbView?.clearCrumbs()
         }
     }
@@ -130,7 +130,7 @@ class MonthlyPlanToContinueFrg : BaseFrg<BreadCrumbBaseBinding>(R.layout.schedul
         if ((binding?.mCrumbView?.itemCount ?: 0) < backstackCount) {
             binding?.mCrumbView?.addCrumb(
                     childFragmentManager.getBackStackEntryAt(backstackCount - 1)
-                            .b().toString())
+                            .breadCrumbTitle.toString())
         }
     }
 
@@ -148,7 +148,7 @@ class MonthlyPlanToContinueFrg : BaseFrg<BreadCrumbBaseBinding>(R.layout.schedul
 
     private fun observeViewModel() {
         viewModel?.scheduleLiveData?.observe(this) { list ->
-            onNodesChanged(list)
+            onNodesChanged(list as? List<Node>)
         }
         viewModel?.selectedIdLiveData?.observe(this) { id ->
             onProjectIdChanged(id)
@@ -201,11 +201,11 @@ class MonthlyPlanToContinueFrg : BaseFrg<BreadCrumbBaseBinding>(R.layout.schedul
 
                 override fun onCrumbsRemoved(index: Int, level: Int) {
                     val entry = childFragmentManager.getBackStackEntryAt(index)
-                    childFragmentManager.a1(entry.id, 0)
+                    childFragmentManager.popBackStack(entry.id, 0)
                 }
 
                 override fun onBeforeCrumbPop() {
-                    childFragmentManager.Z0()
+                    childFragmentManager.popBackStackImmediate()
                 }
             })
         }
@@ -225,19 +225,19 @@ class MonthlyPlanToContinueFrg : BaseFrg<BreadCrumbBaseBinding>(R.layout.schedul
 
             override fun loadLevel(level: Int) {
                 currentLevel = level
-                presenter.loadTasks(activity, projectId)
+                presenter.onPlanSelected(activity, projectId)
             }
 
             override fun onNodeSelected(node: Node) {
                 openNode(node, 2)
             }
 
-            override fun onTaskReview(task: ScheduleTask) {
-                TaskFragmentHelper.showTaskReview(projectId, task, childFragmentManager.beginTransaction())
+            override fun onTaskReview(task: ScheduleTask?) {
+                TaskFragmentHelper.showReview(projectId, task, childFragmentManager.beginTransaction())
             }
 
-            override fun onTaskFeedback(task: ScheduleTask) {
-                TaskFragmentHelper.showTaskFeedback(projectId, task, childFragmentManager.beginTransaction())
+            override fun onTaskFeedback(task: ScheduleTask?) {
+                TaskFragmentHelper.showFeedback(projectId, task, childFragmentManager.beginTransaction())
             }
 
             override fun onTaskCountUpdated(number: Int) {
@@ -247,19 +247,19 @@ class MonthlyPlanToContinueFrg : BaseFrg<BreadCrumbBaseBinding>(R.layout.schedul
 
         breadCrumbFragment = firstFragment
         val transaction = childFragmentManager.beginTransaction()
-        transaction.w("")
-        transaction.t(R.id.frag_container, firstFragment)
+        transaction.setBreadCrumbTitle("")
+        transaction.replace(R.id.frag_container, firstFragment)
         transaction.addToBackStack(null)
-        transaction.k()
+        transaction.commit()
 
     }
 
     override fun initViews() {
-        binding?.setClick(this)
+        binding?.setClickListener(this)
 
         projectId = arguments?.getLong("PROJECT_ID", 0L) ?: 0L
         // 0 when no config is stored for this user and project.
-        checkTime = configService.getConfig(projectId, UserSession.getInstance().getUCenterUserId())?.checkTime ?: 0
+        checkTime = configService.getConfig(projectId, UserSession.getInstance().getUserId())?.checkTime ?: 0
         presenter.subscribeTaskChangeEvent()
         observeViewModel()
     }
@@ -339,7 +339,7 @@ class MonthlyPlanToContinueFrg : BaseFrg<BreadCrumbBaseBinding>(R.layout.schedul
 
             override fun loadLevel(level: Int) {
                 currentLevel = level
-                presenter.loadTasks(activity, projectId)
+                presenter.onPlanSelected(activity, projectId)
             }
 
             override fun onNodeSelected(node: Node) {
@@ -347,12 +347,12 @@ class MonthlyPlanToContinueFrg : BaseFrg<BreadCrumbBaseBinding>(R.layout.schedul
                 openNode(node, level + 1)
             }
 
-            override fun onTaskReview(task: ScheduleTask) {
-                TaskFragmentHelper.showTaskReview(projectId, task, childFragmentManager.beginTransaction())
+            override fun onTaskReview(task: ScheduleTask?) {
+                TaskFragmentHelper.showReview(projectId, task, childFragmentManager.beginTransaction())
             }
 
-            override fun onTaskFeedback(task: ScheduleTask) {
-                TaskFragmentHelper.showTaskFeedback(projectId, task, childFragmentManager.beginTransaction())
+            override fun onTaskFeedback(task: ScheduleTask?) {
+                TaskFragmentHelper.showFeedback(projectId, task, childFragmentManager.beginTransaction())
             }
 
             override fun onTaskCountUpdated(number: Int) {
@@ -362,10 +362,10 @@ class MonthlyPlanToContinueFrg : BaseFrg<BreadCrumbBaseBinding>(R.layout.schedul
 
         breadCrumbFragment = fragment
         val transaction = childFragmentManager.beginTransaction()
-        transaction.w((nodeScheduleTask.entity as ScheduleTask?)?.task_name)
-        transaction.t(R.id.frag_container, fragment)
+        transaction.setBreadCrumbTitle((nodeScheduleTask.entity as ScheduleTask?)?.task_name)
+        transaction.replace(R.id.frag_container, fragment)
         transaction.addToBackStack(null)
-        transaction.k()
+        transaction.commit()
 
         // The crumb count shows the opened node's child count.
         binding?.mCrumbView?.setNumber(nodeScheduleTask.childCount)

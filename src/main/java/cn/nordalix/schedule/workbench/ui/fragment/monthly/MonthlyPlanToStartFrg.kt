@@ -27,7 +27,7 @@ import schedule.ScheduleConfigViewModel
 import schedule.databinding.BreadCrumbBaseBinding
 import com.alibaba.android.arouter.launcher.ARouter
 
-class MonthlyPlanToStartFrg : BaseFrg<BreadCrumbBaseBinding>(R.layout.schedule_frg_base_list), View.OnClickListener, TaskChangeNotifier {
+open class MonthlyPlanToStartFrg : BaseFrg<BreadCrumbBaseBinding>(R.layout.schedule_frg_base_list), View.OnClickListener, TaskChangeNotifier {
     private var projectId: Long = 0
     private var breadCrumbFragment: NodeBreadCrumbFragment? = null
     private var pendingRunnable: Runnable? = null
@@ -35,7 +35,9 @@ class MonthlyPlanToStartFrg : BaseFrg<BreadCrumbBaseBinding>(R.layout.schedule_f
     private var checkTime: Long = 0
     private var nodeList = ArrayList<Node>()
 
-    private val presenter: MonthlyPresenter by lazy { MonthlyPresenter(this, 2) }
+    // The MonthlyPresenter query: 2 for the tasks starting this month.
+    protected open val planType = 2
+    private val presenter: MonthlyPresenter by lazy { MonthlyPresenter(this, planType) }
     private val allNodes = ArrayList<Node>()
     //记录层级 和所show的level的id
     private val levelTaskIds = HashMap<Int, Long>()
@@ -58,14 +60,14 @@ class MonthlyPlanToStartFrg : BaseFrg<BreadCrumbBaseBinding>(R.layout.schedule_f
         }
     }
 
-    override fun B2() {
-        super.B2()
+    override fun onDetach() {
+        super.onDetach()
         presenter.unsubscribeTaskChangeEvent()
         breadCrumbFragment = null
     }
 
-    override fun O2() {
-        super.O2()
+    override fun onResume() {
+        super.onResume()
         // A deferred pop runs once, then it is cleared.
         pendingRunnable?.let { activity?.runOnUiThread(it) }
         pendingRunnable = null
@@ -76,7 +78,7 @@ class MonthlyPlanToStartFrg : BaseFrg<BreadCrumbBaseBinding>(R.layout.schedule_f
         //处理面包屑点击事件，移除fragment
         binding?.mCrumbView?.setStakeChangeListener(object : BreadCrumbCustomView.StakeChangeListener {
             override fun onCrumbsChanged() {
-                val crumbCount = binding?.mCrumbView?.getItemCount() ?: 0
+                val crumbCount = binding?.mCrumbView?.itemCount ?: 0
                 // The crumb bar shows only when there is more than the root crumb.
                 if (crumbCount > 1) {
                     binding?.mCrumbView?.visibility = View.VISIBLE
@@ -86,12 +88,12 @@ class MonthlyPlanToStartFrg : BaseFrg<BreadCrumbBaseBinding>(R.layout.schedule_f
             }
 
             override fun onCrumbsRemoved(position: Int, count: Int) {
-                val entry = i1().getBackStackEntryAt(position)
-                i1().a1(entry.id, 0)
+                val entry = childFragmentManager.getBackStackEntryAt(position)
+                childFragmentManager.popBackStack(entry.id, 0)
             }
 
             override fun onBeforeCrumbPop() {
-                i1().Z0()
+                childFragmentManager.popBackStackImmediate()
             }
 
         })
@@ -112,8 +114,8 @@ class MonthlyPlanToStartFrg : BaseFrg<BreadCrumbBaseBinding>(R.layout.schedule_f
                 binding?.mCrumbView?.updateNumber(count)
             }
 
-            override fun onTaskReview(task: ScheduleTask) {
-                TaskFragmentHelper.openReview(projectId, task, i1().beginTransaction())
+            override fun onTaskReview(task: ScheduleTask?) {
+                TaskFragmentHelper.showReview(projectId, task, childFragmentManager.beginTransaction())
             }
 
             override fun onRefreshAll() {
@@ -130,24 +132,24 @@ class MonthlyPlanToStartFrg : BaseFrg<BreadCrumbBaseBinding>(R.layout.schedule_f
                 openNode(node, 2)
             }
 
-            override fun onTaskFeedback(task: ScheduleTask) {
-                TaskFragmentHelper.openFeedback(projectId, task, i1().beginTransaction())
+            override fun onTaskFeedback(task: ScheduleTask?) {
+                TaskFragmentHelper.showFeedback(projectId, task, childFragmentManager.beginTransaction())
             }
 
 
         })
 
         breadCrumbFragment = firstFrag
-        i1().beginTransaction().apply {
-            w("")
-            t(R.id.frag_container, firstFrag)
-            h(null)
-            k()
+        childFragmentManager.beginTransaction().apply {
+            setBreadCrumbTitle("")
+            replace(R.id.frag_container, firstFrag)
+            addToBackStack(null)
+            commit()
         }
     }
 
     override fun initViews() {
-        binding?.clickListener = this
+        binding?.setClickListener(this)
 
         // projectId must be set before the config lookup below. checkTime falls back to 0 when no
         // config exists.
@@ -166,7 +168,7 @@ class MonthlyPlanToStartFrg : BaseFrg<BreadCrumbBaseBinding>(R.layout.schedule_f
 
     override fun refresh() {
         activity?.runOnUiThread {
-            LoadingDialogManager.getInstance().showLoading(j1())
+            LoadingDialogManager.getInstance().showLoading(requireContext())
         }
     }
 
@@ -192,14 +194,14 @@ class MonthlyPlanToStartFrg : BaseFrg<BreadCrumbBaseBinding>(R.layout.schedule_f
         // both a context and an entity exist.
         if (node.childCount != 0) {
             // A node without task_id records 0, so refreshes at this level use the root list.
-            levelTaskIds[level] = node.entity?.task_id ?: 0
+            levelTaskIds[level] = (node.entity as? ScheduleTask)?.task_id ?: 0
             currentLevel = level
             val fragment = NodeBreadCrumbFragment()
             val bundle = Bundle().apply {
                 putInt("LEVEL", level)
                 putLong("PROJECT_ID", projectId)
                 putLong("TIME", checkTime)
-                putSerializable("NODE_LIST", buildFlatList(node.entity?.task_id
+                putSerializable("NODE_LIST", buildFlatList((node.entity as? ScheduleTask)?.task_id
                         ?: 0))
             }
             fragment.arguments = bundle
@@ -208,8 +210,8 @@ class MonthlyPlanToStartFrg : BaseFrg<BreadCrumbBaseBinding>(R.layout.schedule_f
                     binding?.mCrumbView?.updateNumber(count)
                 }
 
-                override fun onTaskReview(task: ScheduleTask) {
-                    TaskFragmentHelper.openReview(projectId, task, i1().beginTransaction())
+                override fun onTaskReview(task: ScheduleTask?) {
+                    TaskFragmentHelper.showReview(projectId, task, childFragmentManager.beginTransaction())
                 }
 
                 override fun onRefreshAll() {
@@ -225,25 +227,25 @@ class MonthlyPlanToStartFrg : BaseFrg<BreadCrumbBaseBinding>(R.layout.schedule_f
                     openNode(node, level + 1)
                 }
 
-                override fun onTaskFeedback(task: ScheduleTask) {
-                    TaskFragmentHelper.openFeedback(projectId, task, i1().beginTransaction())
+                override fun onTaskFeedback(task: ScheduleTask?) {
+                    TaskFragmentHelper.showFeedback(projectId, task, childFragmentManager.beginTransaction())
                 }
 
 
             })
 
             breadCrumbFragment = fragment
-            i1().beginTransaction().apply {
-                w(node.entity?.task_name)
-                t(R.id.frag_container, fragment)
-                h(null)
-                k()
+            childFragmentManager.beginTransaction().apply {
+                setBreadCrumbTitle((node.entity as? ScheduleTask)?.task_name)
+                replace(R.id.frag_container, fragment)
+                addToBackStack(null)
+                commit()
             }
             binding?.mCrumbView?.setNumber(node.childCount)
         } else {
             val context = currentContext
             if (context != null) {
-                val entity = node.entity
+                val entity = node.entity as? ScheduleTask
                 if (entity != null) {
                     NodeDetailAct.start(context, entity, entity.project_id)
                 }
@@ -278,15 +280,15 @@ class MonthlyPlanToStartFrg : BaseFrg<BreadCrumbBaseBinding>(R.layout.schedule_f
     private fun resetToRoot() {
         breadCrumbFragment = firstFrag
         currentLevel = 1
-        if (i1().o0() > 1) {
-            val entry = i1().getBackStackEntryAt(0)
+        if (childFragmentManager.backStackEntryCount > 1) {
+            val entry = childFragmentManager.getBackStackEntryAt(0)
             // A pop that throws IllegalStateException is wrapped in BackStackRunnable and run
             // later from O2, along with clearing the crumbs.
             try {
-                i1().a1(entry.id, 0)
+                childFragmentManager.popBackStack(entry.id, 0)
                 binding?.mCrumbView?.clearCrumbs()
             } catch (e: IllegalStateException) {
-                pendingRunnable = BackStackRunnable(binding, s1(), entry.id)
+                pendingRunnable = BackStackRunnable(binding, parentFragmentManager, entry.id)
             }
         }
         presenter.refreshTasks(activity, projectId)
@@ -295,19 +297,19 @@ class MonthlyPlanToStartFrg : BaseFrg<BreadCrumbBaseBinding>(R.layout.schedule_f
 
     private fun buildFlatList(taskId: Long): ArrayList<Node> {
         val tmpList: ArrayList<Node> = ArrayList()
-        val nodesTo = ArrayList(allNodes.filter { it.entity?.parent_task_id == taskId })
+        val nodesTo = ArrayList(allNodes.filter { (it.entity as? ScheduleTask)?.parent_task_id == taskId })
         sortNodes(nodesTo)
         var tmpTime = 0L
         for (i in nodesTo.indices) {
-            if (nodesTo[i].entity?.task_type == 1) {
+            if ((nodesTo[i].entity as? ScheduleTask)?.task_type == 1) {
                 // Groups the children of taskId by start time. Children are sorted by
                 // plan_start_time, and a header Node(time) goes before each task_type 1 child
                 // whose start time differs from the last one seen. For example, type 1 children
                 // starting at 100, 100 and 200 give [Node(100), a, b, Node(200), c]. A zero or
                 // null start time gets no header, and other task types never change the tracked
                 // time.
-                if (!(nodesTo[i].entity?.plan_start_time == tmpTime)) {
-                    tmpTime = nodesTo[i].entity?.plan_start_time ?: 0L
+                if (!((nodesTo[i].entity as? ScheduleTask)?.plan_start_time == tmpTime)) {
+                    tmpTime = (nodesTo[i].entity as? ScheduleTask)?.plan_start_time ?: 0L
                     if (tmpTime != 0L) {
                         tmpList.add(Node(tmpTime))
                     }
@@ -329,17 +331,17 @@ class MonthlyPlanToStartFrg : BaseFrg<BreadCrumbBaseBinding>(R.layout.schedule_f
         if (backStackListener == null) {
             backStackListener = FragmentManager.OnBackStackChangedListener { updateBreadCrumb() }
         }
-        i1().j1(backStackListener!!)
-        i1().i(backStackListener!!)
+        childFragmentManager.removeOnBackStackChangedListener(backStackListener!!)
+        childFragmentManager.addOnBackStackChangedListener(backStackListener!!)
     }
 
     private fun updateBreadCrumb() {
-        val backStackEntryCount = i1().o0()
-        val crumbItemCount = binding?.mCrumbView?.getItemCount() ?: 0
+        val backStackEntryCount = childFragmentManager.backStackEntryCount
+        val crumbItemCount = binding?.mCrumbView?.itemCount ?: 0
         // Adds at most one crumb per change, named after the top entry. Pops are handled through
         // onCrumbsRemoved.
         if (crumbItemCount < backStackEntryCount) {
-            binding?.mCrumbView?.addCrumb(i1().getBackStackEntryAt(backStackEntryCount - 1).b().toString())
+            binding?.mCrumbView?.addCrumb(childFragmentManager.getBackStackEntryAt(backStackEntryCount - 1).breadCrumbTitle.toString())
         }
     }
 
@@ -355,7 +357,7 @@ class MonthlyPlanToStartFrg : BaseFrg<BreadCrumbBaseBinding>(R.layout.schedule_f
         override fun run() {
             val manager = managerRef?.get()
             if (manager != null) {
-                manager.a1(backStackId, 0)
+                manager.popBackStack(backStackId, 0)
             }
             val binding = breadcrumbRef?.get()
             if (binding != null) {
@@ -367,13 +369,13 @@ class MonthlyPlanToStartFrg : BaseFrg<BreadCrumbBaseBinding>(R.layout.schedule_f
     private class NodeStartTimeComparator : Comparator<Node> {
         override fun compare(o1: Node, o2: Node): Int {
             // compareValues orders a null start time before any value.
-            return compareValues(o1.entity?.plan_start_time, o2.entity?.plan_start_time)
+            return compareValues((o1.entity as? ScheduleTask)?.plan_start_time, (o2.entity as? ScheduleTask)?.plan_start_time)
         }
     }
 
     private fun observeViewModel() {
         viewModel?.scheduleLiveData?.observe(this) {
-            onNodesChanged(it)
+            onNodesChanged(it as? List<Node>)
         }
         viewModel?.selectedIdLiveData?.observe(this) {
             onProjectChanged(it)
@@ -399,8 +401,8 @@ class MonthlyPlanToStartFrg : BaseFrg<BreadCrumbBaseBinding>(R.layout.schedule_f
         // Only progress_value is copied. Ids of 0 and ids not in allNodes are ignored, and the
         // adapter is refreshed on the UI thread.
         if (event.task.task_id != 0L) {
-            allNodes.find { it.entity?.task_id == event.task.task_id }?.let {
-                it.entity?.progress_value = event.task.progress_value
+            allNodes.find { (it.entity as? ScheduleTask)?.task_id == event.task.task_id }?.let {
+                (it.entity as? ScheduleTask)?.progress_value = event.task.progress_value
                 activity?.runOnUiThread { refreshAdapter() }
             }
         }

@@ -8,11 +8,11 @@ import android.widget.LinearLayout
 import androidx.databinding.ObservableInt
 import androidx.lifecycle.ViewModelProviders
 import app.name.UserSession
-import app.schedule.DensityUtil
+import util.DensityUtils
 import app.schedule.ResourceUtils
-import util.countTasksActiveInPeriod
-import util.countTasksEndingAfterPeriod
-import util.countTasksEndingInPeriodOfTypes
+import app.schedule.countTasksStartingInCurrentMonth
+import app.schedule.countTasksEndingAfterMonth
+import app.schedule.countTasksEndingInMonthOfTypes
 import cn.nordalix.schedule.R
 import cn.nordalix.schedule.base.BaseFrg
 import cn.nordalix.schedule.widget.TabRadioButton
@@ -52,7 +52,7 @@ class WorkBenchMonthlyFrg: BaseFrg<MonthlyTabBaseBinding>(R.layout.schedule_frg_
 
     override fun initViews() {
         // click listener
-        binding?.clickListener = this
+        binding?.setClickListener(this)
         // vars
         projectId = arguments?.getLong("PROJECT_ID", 0) ?: 0
     }
@@ -74,7 +74,7 @@ class WorkBenchMonthlyFrg: BaseFrg<MonthlyTabBaseBinding>(R.layout.schedule_frg_
     private fun setupTabs() {
         // Clears earlier tab views so running setup again does not stack containers.
         binding?.mTabLayout?.removeAllViews()
-        getCurrentContext()?.let { context ->
+        currentContext?.let { context ->
             mapList = arrayListOf(
                     mapOf(ResourceUtils.getString(R.string.schedule_tab_plan_to_finish, context) to endCountObservable),
                     mapOf(ResourceUtils.getString(R.string.schedule_tab_plan_to_start, context) to startCountObservable),
@@ -95,7 +95,7 @@ class WorkBenchMonthlyFrg: BaseFrg<MonthlyTabBaseBinding>(R.layout.schedule_frg_
                     // Dividers go before every tab except the first, so they only appear between
                     // tabs.
                     val divide = View(context)
-                    val divideP = LinearLayout.LayoutParams(DensityUtil.dp2px(0.67f, context), DensityUtil.dp2px(22.33f, context))
+                    val divideP = LinearLayout.LayoutParams(DensityUtils.dp2px(context, 0.67f), DensityUtils.dp2px(context, 22.33f))
                     divideP.gravity = Gravity.CENTER_VERTICAL
                     divide.setBackgroundColor(resources.getColor(R.color.schedule_tab_divide))
                     container.addView(divide, divideP)
@@ -116,7 +116,7 @@ class WorkBenchMonthlyFrg: BaseFrg<MonthlyTabBaseBinding>(R.layout.schedule_frg_
                     tabBtn.layoutParams = buttonParams
                     container.addView(tabBtn)
                     // listener
-                    tabBtn.binding.tabView.setOnClickListener {
+                    tabBtn.binding.root.setOnClickListener {
                         onTabClicked(i, this@WorkBenchMonthlyFrg, tabBtn, it)
                     }
                     // list
@@ -146,7 +146,7 @@ class WorkBenchMonthlyFrg: BaseFrg<MonthlyTabBaseBinding>(R.layout.schedule_frg_
 
     //region Data
     private fun observeViewModel() {
-        viewModel?.scheduleLiveData?.observe(this) { onScheduleUpdated(this, it) }
+        viewModel?.scheduleLiveData?.observe(this) { onScheduleUpdated(this, it as? List<*>) }
         viewModel?.selectedIdLiveData?.observe(this) { onCheckTimeUpdated(this, it) }
     }
 
@@ -165,9 +165,9 @@ class WorkBenchMonthlyFrg: BaseFrg<MonthlyTabBaseBinding>(R.layout.schedule_frg_
     private fun refreshCounts() {
         // A projectId of 0 means none is set yet, so the counts keep their previous values.
         if (projectId != 0L) {
-            endCount = countTasksEndingInPeriodOfTypes(projectId, getPlanSourceTypes())
-            startCount = countTasksActiveInPeriod(projectId, getPlanSourceTypes())
-            continueCount = countTasksEndingAfterPeriod(projectId, getPlanSourceTypes())
+            endCount = countTasksEndingInMonthOfTypes(projectId, getPlanSourceTypes())
+            startCount = countTasksStartingInCurrentMonth(projectId, getPlanSourceTypes())
+            continueCount = countTasksEndingAfterMonth(projectId, getPlanSourceTypes())
             this.endCountObservable.set(endCount)
             this.startCountObservable.set(startCount)
             this.continueCountObservable.set(continueCount)

@@ -15,7 +15,7 @@ import cn.nordalix.schedule.entity.rxbus.TaskChangeEvent
 import cn.nordalix.schedule.entity.rxbus.TaskNumChangeEvent
 import cn.nordalix.schedule.widget.BreadCrumbCustomView
 import cn.nordalix.schedule.workbench.presenter.WeeklyPresenter
-import cn.nordalix.schedule.workbench.presenter.WeeklyView
+import cn.nordalix.schedule.workbench.presenter.TaskChangeView
 import cn.nordalix.schedule.workbench.service.ScheduleConfigService
 import cn.nordalix.schedule.workbench.ui.activity.NodeDetailAct
 import cn.nordalix.schedule.workbench.ui.fragment.NodeBreadCrumbFragment
@@ -31,7 +31,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 /**
  * 本周计划-待继续
  */
-class WeeklyPlanToContinueFrg : BaseFrg<BreadCrumbBaseBinding>(R.layout.schedule_frg_base_list), View.OnClickListener, WeeklyView {
+class WeeklyPlanToContinueFrg : BaseFrg<BreadCrumbBaseBinding>(R.layout.schedule_frg_base_list), View.OnClickListener, TaskChangeView {
 
     private var projectId: Long = 0
     //面包屑fragment
@@ -65,14 +65,14 @@ class WeeklyPlanToContinueFrg : BaseFrg<BreadCrumbBaseBinding>(R.layout.schedule
         activity?.let { ViewModelProviders.of(it).get(ScheduleConfigViewModel::class.java) }
     }
 
-    override fun B2() {
-        super.B2()
+    override fun onDetach() {
+        super.onDetach()
         presenter.unsubscribe()
         breadCrumbFragment = null
     }
 
-    override fun O2() {
-        super.O2()
+    override fun onResume() {
+        super.onResume()
         // Any deferred pop runs before the back stack listener is registered. The task is cleared
         // so it runs at most once.
         if (pendingPopTask != null) {
@@ -84,7 +84,7 @@ class WeeklyPlanToContinueFrg : BaseFrg<BreadCrumbBaseBinding>(R.layout.schedule
     }
 
     override fun loadData() {
-        binding?.mCrumbView?.stakeChangeListener = object : BreadCrumbCustomView.StakeChangeListener {
+        binding?.mCrumbView?.setStakeChangeListener(object : BreadCrumbCustomView.StakeChangeListener {
             override fun onCrumbsChanged() {
                 // The crumb bar stays hidden while only the root crumb exists.
                 if ((binding?.mCrumbView?.itemCount ?: 0) > 1) {
@@ -95,15 +95,15 @@ class WeeklyPlanToContinueFrg : BaseFrg<BreadCrumbBaseBinding>(R.layout.schedule
             }
 
             override fun onCrumbsRemoved(index: Int, count: Int) {
-                val manager = i1()
+                val manager = childFragmentManager
                 val entry = manager.getBackStackEntryAt(index)
-                manager.a1(entry.id, 0)
+                manager.popBackStack(entry.id, 0)
             }
 
             override fun onBeforeCrumbPop() {
-                i1().Z0()
+                childFragmentManager.popBackStackImmediate()
             }
-        }
+        })
 
         // Level 1 is keyed to parent id 0, which onTasksLoaded reads as "show the whole list".
         levelTaskIds[1] = 0L
@@ -120,8 +120,8 @@ class WeeklyPlanToContinueFrg : BaseFrg<BreadCrumbBaseBinding>(R.layout.schedule
                 binding?.mCrumbView?.updateNumber(number)
             }
 
-            override fun onTaskReview(task: ScheduleTask) {
-                val transaction = i1().beginTransaction()
+            override fun onTaskReview(task: ScheduleTask?) {
+                val transaction = childFragmentManager.beginTransaction()
                 TaskFragmentHelper.showReview(projectId, task, transaction)
             }
 
@@ -138,8 +138,8 @@ class WeeklyPlanToContinueFrg : BaseFrg<BreadCrumbBaseBinding>(R.layout.schedule
                 openNodeLevel(taskNode, 2)
             }
 
-            override fun onTaskFeedback(task: ScheduleTask) {
-                val transaction = i1().beginTransaction()
+            override fun onTaskFeedback(task: ScheduleTask?) {
+                val transaction = childFragmentManager.beginTransaction()
                 TaskFragmentHelper.showFeedback(projectId, task, transaction)
             }
 
@@ -147,15 +147,15 @@ class WeeklyPlanToContinueFrg : BaseFrg<BreadCrumbBaseBinding>(R.layout.schedule
 
         breadCrumbFragment = firstFragment
 
-        val transaction = i1().beginTransaction()
-        transaction.w("")
-        transaction.t(R.id.frag_container, firstFragment)
-        transaction.h(null)
-        transaction.k()
+        val transaction = childFragmentManager.beginTransaction()
+        transaction.setBreadCrumbTitle("")
+        transaction.replace(R.id.frag_container, firstFragment)
+        transaction.addToBackStack(null)
+        transaction.commit()
     }
 
     override fun initViews() {
-        binding?.clickListener = this
+        binding?.setClickListener(this)
 
         // A missing argument yields project id 0.
         projectId = arguments?.getLong(PROJECT_ID, 0L) ?: 0L
@@ -176,10 +176,10 @@ class WeeklyPlanToContinueFrg : BaseFrg<BreadCrumbBaseBinding>(R.layout.schedule
     }
 
     override fun refresh() {
-        activity?.runOnUiThread { LoadingDialogManager.getInstance().showLoading(this.j1()) }
+        activity?.runOnUiThread { LoadingDialogManager.getInstance().showLoading(requireContext()) }
     }
 
-    override fun onTasksLoaded(projectId: Long, newNodeList: MutableList<Node>) {
+    override fun onTasksLoaded(projectId: Long, newNodeList: List<Node>) {
         this.projectId = projectId
         nodeList.clear()
         nodeList.addAll(newNodeList)
@@ -232,18 +232,18 @@ class WeeklyPlanToContinueFrg : BaseFrg<BreadCrumbBaseBinding>(R.layout.schedule
         breadCrumbFragment = firstFragment
         currentLevel = 1
 
-        val size = i1().o0()
+        val size = childFragmentManager.backStackEntryCount
         // Nothing is popped when only one back stack entry exists.
         if (size > 1) {
-            val entry = i1().getBackStackEntryAt(0)
+            val entry = childFragmentManager.getBackStackEntryAt(0)
             try {
-                i1().a1(entry.id, 0)
+                childFragmentManager.popBackStack(entry.id, 0)
                 // Crumbs are cleared only when the call above did not throw. Otherwise
                 // BackStackPopTask clears them later.
                 binding?.mCrumbView?.clearCrumbs()
             } catch (error: java.lang.IllegalStateException) {
                 // the pop is retried once the fragment is resumed
-                pendingPopTask = BackStackPopTask(binding, s1(), entry.id)
+                pendingPopTask = BackStackPopTask(binding, parentFragmentManager, entry.id)
             }
         }
 
@@ -283,8 +283,8 @@ class WeeklyPlanToContinueFrg : BaseFrg<BreadCrumbBaseBinding>(R.layout.schedule
                 binding?.mCrumbView?.updateNumber(number)
             }
 
-            override fun onTaskReview(task: ScheduleTask) {
-                val transaction = i1().beginTransaction()
+            override fun onTaskReview(task: ScheduleTask?) {
+                val transaction = childFragmentManager.beginTransaction()
                 TaskFragmentHelper.showReview(projectId, task, transaction)
             }
 
@@ -303,19 +303,19 @@ class WeeklyPlanToContinueFrg : BaseFrg<BreadCrumbBaseBinding>(R.layout.schedule
                 openNodeLevel(taskNode, level + 1)
             }
 
-            override fun onTaskFeedback(task: ScheduleTask) {
-                val transaction = i1().beginTransaction()
+            override fun onTaskFeedback(task: ScheduleTask?) {
+                val transaction = childFragmentManager.beginTransaction()
                 TaskFragmentHelper.showFeedback(projectId, task, transaction)
             }
 
         })
         this.breadCrumbFragment = fragment
 
-        val transaction = i1().beginTransaction()
-        transaction.w(entity?.task_name)
-        transaction.t(R.id.frag_container, fragment)
-        transaction.h(null)
-        transaction.k()
+        val transaction = childFragmentManager.beginTransaction()
+        transaction.setBreadCrumbTitle(entity?.task_name)
+        transaction.replace(R.id.frag_container, fragment)
+        transaction.addToBackStack(null)
+        transaction.commit()
 
         // Shows the parent's childCount, which does not include the inserted time header nodes.
         binding?.mCrumbView?.setNumber(nodeScheduleTask.childCount)
@@ -368,17 +368,17 @@ class WeeklyPlanToContinueFrg : BaseFrg<BreadCrumbBaseBinding>(R.layout.schedule
             }
         }
 
-        i1().j1(backStackListener!!)
-        i1().i(backStackListener!!)
+        childFragmentManager.removeOnBackStackChangedListener(backStackListener!!)
+        childFragmentManager.addOnBackStackChangedListener(backStackListener!!)
     }
 
     private fun syncBreadCrumbCount() {
-        val fragmentSize = i1().o0()
+        val fragmentSize = childFragmentManager.backStackEntryCount
         val showSize = binding?.mCrumbView?.itemCount ?: 0
         // At most one crumb is added per change, labelled from the top entry. Crumbs are never
         // removed here.
         if (showSize < fragmentSize) {
-            binding?.mCrumbView?.addCrumb(i1().getBackStackEntryAt(fragmentSize - 1).b().toString())
+            binding?.mCrumbView?.addCrumb(childFragmentManager.getBackStackEntryAt(fragmentSize - 1).breadCrumbTitle.toString())
         }
     }
 
@@ -396,7 +396,7 @@ class WeeklyPlanToContinueFrg : BaseFrg<BreadCrumbBaseBinding>(R.layout.schedule
         }
 
         override fun run() {
-            managerRef?.get()?.a1(backStackId, 0)
+            managerRef?.get()?.popBackStack(backStackId, 0)
             fragmentRef?.get()?.mCrumbView?.clearCrumbs()
         }
     }
@@ -412,7 +412,7 @@ class WeeklyPlanToContinueFrg : BaseFrg<BreadCrumbBaseBinding>(R.layout.schedule
     }
 
     private fun subscribeViewModel() {
-        viewModel?.scheduleLiveData?.observe(this) { data -> onNodesChanged(data) }
+        viewModel?.scheduleLiveData?.observe(this) { data -> onNodesChanged(data as? List<Node>) }
         viewModel?.selectedIdLiveData?.observe(this) { data -> onProjectChanged(data) }
     }
 

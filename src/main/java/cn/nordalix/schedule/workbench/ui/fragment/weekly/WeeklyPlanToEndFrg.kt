@@ -45,7 +45,7 @@ class WeeklyPlanToEndFrg : BaseFrg<BreadCrumbBaseBinding>(R.layout.schedule_frg_
             override fun onCrumbsChanged() {
                 // The crumb bar shows only with more than one crumb. A lone root crumb or a null
                 // binding hides it.
-                if (binding?.mCrumbView?.getItemCount() ?: 0 > 1) {
+                if (binding?.mCrumbView?.itemCount ?: 0 > 1) {
                     binding?.mCrumbView?.setVisibility(View.VISIBLE)
                 } else {
                     binding?.mCrumbView?.setVisibility(View.GONE)
@@ -53,12 +53,12 @@ class WeeklyPlanToEndFrg : BaseFrg<BreadCrumbBaseBinding>(R.layout.schedule_frg_
             }
 
             override fun onCrumbsRemoved(index: Int, count: Int) {
-                val entry = i1().getBackStackEntryAt(index)
-                i1().a1(entry.id, 0)
+                val entry = childFragmentManager.getBackStackEntryAt(index)
+                childFragmentManager.popBackStack(entry.id, 0)
             }
 
             override fun onBeforeCrumbPop() {
-                i1().Z0()
+                childFragmentManager.popBackStackImmediate()
             }
         })
         // Task id 0 at level 1 makes onTasksLoaded show the top-level list.
@@ -74,12 +74,12 @@ class WeeklyPlanToEndFrg : BaseFrg<BreadCrumbBaseBinding>(R.layout.schedule_frg_
                 openNodeLevel(node, 2)
             }
 
-            override fun onTaskReview(task: ScheduleTask) {
-                TaskFragmentHelper.showReview(projectId, task, i1().beginTransaction())
+            override fun onTaskReview(task: ScheduleTask?) {
+                TaskFragmentHelper.showReview(projectId, task, childFragmentManager.beginTransaction())
             }
 
-            override fun onTaskFeedback(task: ScheduleTask) {
-                TaskFragmentHelper.showFeedback(projectId, task, i1().beginTransaction())
+            override fun onTaskFeedback(task: ScheduleTask?) {
+                TaskFragmentHelper.showFeedback(projectId, task, childFragmentManager.beginTransaction())
             }
 
             override fun onRefreshAll() {
@@ -96,11 +96,11 @@ class WeeklyPlanToEndFrg : BaseFrg<BreadCrumbBaseBinding>(R.layout.schedule_frg_
             }
         })
         currentFragment = firstFragment
-        val transaction = i1().beginTransaction()
-        transaction.w("")
-        transaction.u(R.id.frag_container, firstFragment, "first")
-        transaction.h(null)
-        transaction.k()
+        val transaction = childFragmentManager.beginTransaction()
+        transaction.setBreadCrumbTitle("")
+        transaction.replace(R.id.frag_container, firstFragment, "first")
+        transaction.addToBackStack(null)
+        transaction.commit()
     }
 
     override fun initViews() {
@@ -156,15 +156,15 @@ class WeeklyPlanToEndFrg : BaseFrg<BreadCrumbBaseBinding>(R.layout.schedule_frg_
         // Returning to level 1 means onTasksLoaded uses the stored id 0 and shows the top-level
         // list.
         selectedLevel = 1
-        if (i1().o0() > 1) {
-            val entry = i1().getBackStackEntryAt(0)
+        if (childFragmentManager.backStackEntryCount > 1) {
+            val entry = childFragmentManager.getBackStackEntryAt(0)
             // If this throws IllegalStateException, the same step and the crumb clearing are kept
             // in pendingRunnable and run later from O2.
             try {
-                i1().a1(entry.id, 0)
+                childFragmentManager.popBackStack(entry.id, 0)
                 binding?.mCrumbView?.clearCrumbs()
             } catch (e: IllegalStateException) {
-                pendingRunnable = PopBackStackTask(binding, s1(), entry.id)
+                pendingRunnable = PopBackStackTask(binding, parentFragmentManager, entry.id)
             }
 
         }
@@ -191,12 +191,12 @@ class WeeklyPlanToEndFrg : BaseFrg<BreadCrumbBaseBinding>(R.layout.schedule_frg_
                     openNodeLevel(node, level + 1)
                 }
 
-                override fun onTaskReview(task: ScheduleTask) {
-                    TaskFragmentHelper.showReview(projectId, task, i1().beginTransaction())
+                override fun onTaskReview(task: ScheduleTask?) {
+                    TaskFragmentHelper.showReview(projectId, task, childFragmentManager.beginTransaction())
                 }
 
-                override fun onTaskFeedback(task: ScheduleTask) {
-                    TaskFragmentHelper.showFeedback(projectId, task, i1().beginTransaction())
+                override fun onTaskFeedback(task: ScheduleTask?) {
+                    TaskFragmentHelper.showFeedback(projectId, task, childFragmentManager.beginTransaction())
                 }
 
                 override fun onRefreshAll() {
@@ -213,16 +213,16 @@ class WeeklyPlanToEndFrg : BaseFrg<BreadCrumbBaseBinding>(R.layout.schedule_frg_
                 }
             })
             currentFragment = fragment
-            val transaction = i1().beginTransaction()
-            transaction.w((node.entity as ScheduleTask?)?.task_name)
-            transaction.t(R.id.frag_container, fragment)
-            transaction.h(null)
-            transaction.k()
+            val transaction = childFragmentManager.beginTransaction()
+            transaction.setBreadCrumbTitle((node.entity as ScheduleTask?)?.task_name)
+            transaction.replace(R.id.frag_container, fragment)
+            transaction.addToBackStack(null)
+            transaction.commit()
             // The crumb number starts at the node's childCount. onTaskCountUpdated may replace it
             // later.
             binding?.mCrumbView?.setNumber(node.childCount)
         } else {
-            hostContext?.let {
+            currentContext?.let {
                 val entity = node.entity as ScheduleTask?
                 if (entity != null) {
                     NodeDetailAct.start(it, entity, entity.project_id)
@@ -282,22 +282,22 @@ class WeeklyPlanToEndFrg : BaseFrg<BreadCrumbBaseBinding>(R.layout.schedule_frg_
             onBackStackChanged(this)
         }
         backStackListener = listener
-        i1().j1(listener)
-        i1().i(listener)
+        childFragmentManager.removeOnBackStackChangedListener(listener)
+        childFragmentManager.addOnBackStackChangedListener(listener)
     }
 
     private fun observeViewModel() {
-        viewModel?.scheduleLiveData?.observe(this) { onTaskListChanged(this, it) }
+        viewModel?.scheduleLiveData?.observe(this) { onTaskListChanged(this, it as? List<*>) }
         viewModel?.selectedIdLiveData?.observe(this) { onProjectIdChanged(this, it) }
     }
 
     private fun onBackStackChanged(frg: WeeklyPlanToEndFrg) {
-        val backStackCount = frg.i1().o0()
-        val crumbItemCount = frg.binding?.mCrumbView?.getItemCount() ?: 0
+        val backStackCount = frg.childFragmentManager.backStackEntryCount
+        val crumbItemCount = frg.binding?.mCrumbView?.itemCount ?: 0
         // A crumb is added only while the crumb view holds fewer items than backStackCount. Its
         // label comes from the last entry.
         if (crumbItemCount < backStackCount) {
-            frg.binding?.mCrumbView?.addCrumb(frg.i1().getBackStackEntryAt(backStackCount - 1).b().toString())
+            frg.binding?.mCrumbView?.addCrumb(frg.childFragmentManager.getBackStackEntryAt(backStackCount - 1).breadCrumbTitle.toString())
         }
     }
 
@@ -316,7 +316,7 @@ class WeeklyPlanToEndFrg : BaseFrg<BreadCrumbBaseBinding>(R.layout.schedule_frg_
     }
 
     private fun showLoadingOf(frg: WeeklyPlanToEndFrg) {
-        LoadingDialogManager.getInstance().showLoading(frg.j1())
+        LoadingDialogManager.getInstance().showLoading(frg.requireContext())
     }
 
     private fun dismissLoading() {
@@ -334,14 +334,14 @@ class WeeklyPlanToEndFrg : BaseFrg<BreadCrumbBaseBinding>(R.layout.schedule_frg_
         private val bindingRef = binding?.let { WeakReference(it) }
 
         override fun run() {
-            managerRef?.get()?.a1(entryId, 0)
+            managerRef?.get()?.popBackStack(entryId, 0)
             bindingRef?.get()?.mCrumbView?.clearCrumbs()
         }
     }
 
 
-    override fun O2() {
-        super.O2()
+    override fun onResume() {
+        super.onResume()
         // The runnable is cleared right after it is posted, so a deferred task runs at most once.
         pendingRunnable?.let {
             activity?.runOnUiThread(it)
@@ -350,15 +350,15 @@ class WeeklyPlanToEndFrg : BaseFrg<BreadCrumbBaseBinding>(R.layout.schedule_frg_
         addBackStackListener()
     }
 
-    override fun B2() {
-        super.B2()
+    override fun onDetach() {
+        super.onDetach()
         presenter.unsubscribe()
         // Once this is null, later onTasksLoaded and adapter notifications update nothing.
         currentFragment = null
     }
 
     private fun notifyAdapterChanged(frg: WeeklyPlanToEndFrg) {
-        frg.currentFragment?.getAdapter()?.notifyDataSetChanged()
+        frg.currentFragment?.adapter?.notifyDataSetChanged()
     }
 
     companion object {

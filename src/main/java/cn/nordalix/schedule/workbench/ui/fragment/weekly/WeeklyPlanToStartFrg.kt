@@ -74,7 +74,7 @@ class WeeklyPlanToStartFrg : BaseFrg<BreadCrumbBaseBinding>(R.layout.schedule_fr
     }
 
     override fun initViews() {
-        mBinding?.clickListener = this
+        binding?.setClickListener(this)
         projectId = arguments?.getLong("PROJECT_ID", 0) ?: 0
         checkTime = scheduleConfigService.getConfig(projectId, UserSession.getInstance().userId)?.checkTime ?: 0L
         presenter.subscribeTaskChangeEvent()
@@ -138,7 +138,7 @@ class WeeklyPlanToStartFrg : BaseFrg<BreadCrumbBaseBinding>(R.layout.schedule_fr
     }
 
     private fun setupBreadCrumb() {
-        mBinding?.mCrumbView?.run {
+        binding?.mCrumbView?.run {
             setStakeChangeListener(object : BreadCrumbCustomView.StakeChangeListener {
                 override fun onCrumbsRemoved(start: Int, end: Int) {
                     // Flag 0 pops everything above the entry at start while keeping that entry, so
@@ -156,10 +156,10 @@ class WeeklyPlanToStartFrg : BaseFrg<BreadCrumbBaseBinding>(R.layout.schedule_fr
                 override fun onCrumbsChanged() {
                     // With only the root crumb the bar is hidden; it shows from the first child
                     // level on.
-                    if ((mBinding?.mCrumbView?.itemCount ?: 0) > 1) {
-                        mBinding?.mCrumbView?.visibility = View.VISIBLE
+                    if ((binding?.mCrumbView?.itemCount ?: 0) > 1) {
+                        binding?.mCrumbView?.visibility = View.VISIBLE
                     } else {
-                        mBinding?.mCrumbView?.visibility = View.GONE
+                        binding?.mCrumbView?.visibility = View.GONE
                     }
                 }
             })
@@ -182,16 +182,16 @@ class WeeklyPlanToStartFrg : BaseFrg<BreadCrumbBaseBinding>(R.layout.schedule_fr
 
             override fun onTaskReview(task: ScheduleTask?) {
                 val transaction = childFragmentManager.beginTransaction()
-                TaskFragmentHelper.addReviewFragment(projectId, task, transaction)
+                TaskFragmentHelper.showReview(projectId, task, transaction)
             }
 
             override fun onTaskFeedback(task: ScheduleTask?) {
                 val transaction = childFragmentManager.beginTransaction()
-                TaskFragmentHelper.addFeedbackFragment(projectId, task, transaction)
+                TaskFragmentHelper.showFeedback(projectId, task, transaction)
             }
 
             override fun onTaskCountUpdated(count: Int) {
-                mBinding?.mCrumbView?.updateNumber(count)
+                binding?.mCrumbView?.updateNumber(count)
             }
 
             override fun loadLevel(level: Int) {
@@ -239,16 +239,16 @@ class WeeklyPlanToStartFrg : BaseFrg<BreadCrumbBaseBinding>(R.layout.schedule_fr
 
                 override fun onTaskReview(task: ScheduleTask?) {
                     val transaction = childFragmentManager.beginTransaction()
-                    TaskFragmentHelper.addReviewFragment(projectId, task, transaction)
+                    TaskFragmentHelper.showReview(projectId, task, transaction)
                 }
 
                 override fun onTaskFeedback(task: ScheduleTask?) {
                     val transaction = childFragmentManager.beginTransaction()
-                    TaskFragmentHelper.addFeedbackFragment(projectId, task, transaction)
+                    TaskFragmentHelper.showFeedback(projectId, task, transaction)
                 }
 
                 override fun onTaskCountUpdated(count: Int) {
-                    mBinding?.mCrumbView?.updateNumber(count)
+                    binding?.mCrumbView?.updateNumber(count)
                 }
 
                 override fun loadLevel(level: Int) {
@@ -269,8 +269,8 @@ class WeeklyPlanToStartFrg : BaseFrg<BreadCrumbBaseBinding>(R.layout.schedule_fr
                 commit()
             }
 
-            mBinding?.mCrumbView?.run {
-                number = nodeScheduleTask.childCount
+            binding?.mCrumbView?.run {
+                setNumber(nodeScheduleTask.childCount)
             }
         } else {
             // Leaf nodes open the detail screen instead of a new crumb level, using the task's own
@@ -333,10 +333,10 @@ class WeeklyPlanToStartFrg : BaseFrg<BreadCrumbBaseBinding>(R.layout.schedule_fr
             val rootEntry = childFragmentManager.getBackStackEntryAt(0)
             try {
                 childFragmentManager.popBackStack(rootEntry.id, 0)
-                mBinding?.mCrumbView?.clearCrumbs()
+                binding?.mCrumbView?.clearCrumbs()
             } catch (e: IllegalStateException) {
                 // state already saved; retry the pop on the next resume
-                pendingPop = BackStackPopRunnable(mBinding, fragmentManager, rootEntry.id)
+                pendingPop = BackStackPopRunnable(binding, fragmentManager, rootEntry.id)
             }
         }
         // Runs even when the pop was deferred, so data reloads right away.
@@ -349,11 +349,11 @@ class WeeklyPlanToStartFrg : BaseFrg<BreadCrumbBaseBinding>(R.layout.schedule_fr
         if (backStackListener == null) {
             backStackListener = FragmentManager.OnBackStackChangedListener {
                 val backStackCount = childFragmentManager.backStackEntryCount
-                val crumbCount = mBinding?.mCrumbView?.itemCount ?: 0
+                val crumbCount = binding?.mCrumbView?.itemCount ?: 0
                 // Crumbs are only added here when the back stack grows. Removal on pop is driven
                 // by the crumb view's own callbacks.
                 if (crumbCount < backStackCount) {
-                    mBinding?.mCrumbView?.addCrumb("${childFragmentManager.getBackStackEntryAt(backStackCount - 1).breadCrumbTitle}")
+                    binding?.mCrumbView?.addCrumb("${childFragmentManager.getBackStackEntryAt(backStackCount - 1).breadCrumbTitle}")
                 }
             }
         }
@@ -377,7 +377,7 @@ class WeeklyPlanToStartFrg : BaseFrg<BreadCrumbBaseBinding>(R.layout.schedule_fr
     }
 
     private fun refreshAdapter() {
-        breadCrumbFragment?.getAdapter()?.notifyDataSetChanged()
+        breadCrumbFragment?.adapter?.notifyDataSetChanged()
     }
 
     /**

@@ -15,12 +15,14 @@ import cn.nordalix.schedule.workbench.service.ScheduleConfigService
 import schedule.databinding.WeeklyTabBaseBinding
 import com.alibaba.android.arouter.launcher.ARouter
 import app.name.UserSession
-import util.CommonUtils
 import util.DensityUtils
-import util.PlanCountUtils
+import app.schedule.ResourceUtils
+import app.schedule.countTasksEndingAfterPeriod
+import app.schedule.countTasksEndingInPeriodOfTypes
+import app.schedule.countTasksStartingInCurrentPeriod
 import schedule.ScheduleConfigViewModel
 
-class WorkBenchWeeklyFrg : BaseFrg<WeeklyTabBaseBinding?>(R.layout.schedule_frg_work_bench_weekly), View.OnClickListener {
+class WorkBenchWeeklyFrg : BaseFrg<WeeklyTabBaseBinding>(R.layout.schedule_frg_work_bench_weekly), View.OnClickListener {
     private lateinit var mapList: ArrayList<Map<String, ObservableInt>>
     private var projectId: Long = 0
     private var weekPlanEndCount = 0
@@ -56,13 +58,13 @@ class WorkBenchWeeklyFrg : BaseFrg<WeeklyTabBaseBinding?>(R.layout.schedule_frg_
     private fun updateWeekPlanCounts() {
         // A projectId of 0 means no project. The counts and tabs then keep their previous values.
         if (projectId != 0L) {
-            weekPlanEndCount = PlanCountUtils.countTasksEndingInWindow(projectId, getPlanSourceList())
-            weekPlanStartCount = PlanCountUtils.countTasksStartingInWindow(projectId, getPlanSourceList())
-            weekPlanContinueCount = PlanCountUtils.countTasksOverdueOfPlanTypes(projectId, getPlanSourceList())
+            weekPlanEndCount = countTasksEndingInPeriodOfTypes(projectId, getPlanSourceList())
+            weekPlanStartCount = countTasksStartingInCurrentPeriod(projectId, getPlanSourceList())
+            weekPlanContinueCount = countTasksEndingAfterPeriod(projectId, getPlanSourceList())
             weekPlanEndOb.set(weekPlanEndCount)
             weekPlanStartOb.set(weekPlanStartCount)
             weekPlanContinueOb.set(weekPlanContinueCount)
-            CommonUtils.logD("$this:weekPlanEnd:$weekPlanEndCount,weekPlanStart:$weekPlanStartCount,weekPlanContinue:$weekPlanContinueCount", "Logcat.d")
+            ResourceUtils.log("$this:weekPlanEnd:$weekPlanEndCount,weekPlanStart:$weekPlanStartCount,weekPlanContinue:$weekPlanContinueCount", "Logcat.d")
         }
     }
 
@@ -75,7 +77,7 @@ class WorkBenchWeeklyFrg : BaseFrg<WeeklyTabBaseBinding?>(R.layout.schedule_frg_
         // A missing config or source becomes "", which selects the default string below.
         val weekPlanSource = config?.weekPlanSource ?: ""
         // fall back to the default plan source when none is configured
-        val weekPlanSourceStr = if (TextUtils.isEmpty(weekPlanSource)) CommonUtils.getString(R.string.schedule_default_plan_source, activity) else weekPlanSource
+        val weekPlanSourceStr = if (TextUtils.isEmpty(weekPlanSource)) ResourceUtils.getString(R.string.schedule_default_plan_source, activity) else weekPlanSource
         return ArrayList<Int>().apply {
             val parts = weekPlanSourceStr.split(",")
             for (i in 0 until parts.size) {
@@ -85,8 +87,8 @@ class WorkBenchWeeklyFrg : BaseFrg<WeeklyTabBaseBinding?>(R.layout.schedule_frg_
     }
 
     private fun setupTabs() {
-        currentContext()?.let { context ->
-            mapList = arrayListOf(mapOf(CommonUtils.getString(R.string.schedule_tab_plan_to_finish, context) to weekPlanEndOb), mapOf(CommonUtils.getString(R.string.schedule_tab_plan_to_start, context) to weekPlanStartOb), mapOf(CommonUtils.getString(R.string.schedule_tab_continue_to_work, context) to weekPlanContinueOb))
+        currentContext?.let { context ->
+            mapList = arrayListOf(mapOf(ResourceUtils.getString(R.string.schedule_tab_plan_to_finish, context) to weekPlanEndOb), mapOf(ResourceUtils.getString(R.string.schedule_tab_plan_to_start, context) to weekPlanStartOb), mapOf(ResourceUtils.getString(R.string.schedule_tab_continue_to_work, context) to weekPlanContinueOb))
             // Clears old tab views so rebuilding does not stack a second set.
             binding?.mTabLayout?.removeAllViews()
             repeat(mapList.size) { i ->
@@ -118,7 +120,7 @@ class WorkBenchWeeklyFrg : BaseFrg<WeeklyTabBaseBinding?>(R.layout.schedule_frg_
                             this.gravity = Gravity.CENTER
                         }
                         this.addView(tabBtn)
-                        tabBtn.binding.tabContainer.setOnClickListener {
+                        tabBtn.binding.root.setOnClickListener {
                             // These indices must follow the order of mapList.
                             when (i) {
                                 0 -> showPlanFragment("weekPlanEnd")
@@ -164,7 +166,7 @@ class WorkBenchWeeklyFrg : BaseFrg<WeeklyTabBaseBinding?>(R.layout.schedule_frg_
             }
             "weekPlanContinue" -> {
                 if (weeklyPlanToContinueFrg == null) {
-                    weeklyPlanToContinueFrg = WeeklyPlanToContinueFrg.newInstance(projectId)
+                    weeklyPlanToContinueFrg = WeeklyPlanToContinueFrg.create(projectId)
                 }
                 weeklyPlanToContinueFrg?.takeIf { it.isAdded.not() && childFragmentManager.findFragmentByTag(key) == null }?.let { transaction.add(R.id.weekly_frame_layout, it, key) }
                 weeklyPlanToStartFrg?.let { transaction.hide(it) }
@@ -180,7 +182,7 @@ class WorkBenchWeeklyFrg : BaseFrg<WeeklyTabBaseBinding?>(R.layout.schedule_frg_
     private fun observeViewModel() {
         // The observers are bound to the fragment's own lifecycle, not to its view's.
         viewModel?.scheduleLiveData?.observe(this@WorkBenchWeeklyFrg) {
-            onPlanListChanged(it)
+            onPlanListChanged(it as? List<*>)
         }
         viewModel?.selectedIdLiveData?.observe(this@WorkBenchWeeklyFrg) {
             onProjectIdChanged(it)

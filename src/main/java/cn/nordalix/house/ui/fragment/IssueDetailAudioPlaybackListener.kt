@@ -1,13 +1,15 @@
 package cn.nordalix.house.ui.fragment
 
 import com.nordalix.audiorecordsdk.layout.BaseMyMp3RecyclerView
+import com.nordalix.audiorecordsdk.domain.AudioInfo
 
 //BaseMyMp3RecyclerView添加列表改变和开始播放监听器
-class AudioPlaybackListener(private val fragment: IssueDetailFragment) : BaseMyMp3RecyclerView.NotifierListener {
+class IssueDetailAudioPlaybackListener(private val fragment: IssueDetailFragment) : BaseMyMp3RecyclerView.NotifierListener {
 
-  override fun onListChanged(updateAudioList: MutableList<*>) {
+  override fun onListChanged(updateAudioList: List<*>) {
     // The changed list is passed on without being copied.
-    fragment.viewModel.setAudioInfoList(updateAudioList)
+    @Suppress("UNCHECKED_CAST")
+    fragment.viewModel.setAudioInfoList(updateAudioList as List<AudioInfo>)
   }
 
   /**

@@ -53,39 +53,40 @@ import cn.nordalix.bizbase.entity.PhotoInfo
 import cn.nordalix.bizbase.entity.TakePhotoConfig
 import cn.nordalix.bizbase.entity.TakePhotoResult
 import cn.nordalix.bizbase.entity.rxbus.TakePhotoDoneEvent
-import cn.nordalix.bizbase.util.ErrorReportUtil
+import cn.nordalix.bizbase.util.ThrowableLogger
 import cn.nordalix.bizbase.util.FileDirUtil
 import cn.nordalix.bizbase.util.PermissionHelper
 import cn.nordalix.bizbase.util.RxBus
-import cn.nordalix.bizbase.util.SpUtil
-import cn.nordalix.bizbase.util.TrackUtil
-import cn.nordalix.brirevio.helper.WatermarkLogoHelper
+import cn.nordalix.bizbase.util.PreferenceStore
+import cn.nordalix.bizbase.util.StatisticsTracker
+import cn.nordalix.brirevio.helper.EnterpriseBrandHelper
 import cn.nordalix.brirevio.service.common.AppAlbumService
 import cn.nordalix.brirevio.service.define.TakePhotoService
 import cn.nordalix.brirevio.service.file.FileResourceService
 import cn.nordalix.brirevio.util.SpeechResultParser
 import cn.nordalix.huaweilocation.LocationInfo
 import cn.nordalix.photo.R
-import cn.nordalix.photo.helper.AudioToTextHelper
+import cn.nordalix.photo.helper.AudioToTextSetting
+import cn.nordalix.photo.helper.CameraBitmapHelper
+import cn.nordalix.photo.helper.ConfigSettingApplier
+import cn.nordalix.photo.helper.MicrophoneVolumeHelper
 import cn.nordalix.photo.helper.PopupWindowHelper
-import cn.nordalix.photo.helper.SkipDiyHelper
-import cn.nordalix.photo.helper.WatermarkHelper
+import cn.nordalix.photo.helper.PhotoSaveHelper
+import cn.nordalix.photo.helper.PhotoWatermarkHelper
 import cn.nordalix.photo.ui.widget.CaptureButton
 import cn.nordalix.photo.vm.WatermarkInfoViewModel
-import cn.nordalix.util.common.BitmapUtil
 import cn.nordalix.util.common.ClickFilter
 import cn.nordalix.util.common.FileUtil
 import cn.nordalix.util.common.ListUtil
-import cn.nordalix.util.common.OrientationUtil
 import cn.nordalix.util.common.SavePhotoHelper
 import cn.nordalix.util.common.ToastUtils
-import audio.VolumeAnimHelper
 import com.iflytek.cloud.RecognizerListener
 import com.iflytek.cloud.RecognizerResult
 import com.iflytek.cloud.SpeechError
 import com.iflytek.cloud.SpeechRecognizer
-import constant.MarkConstant
-import constant.PhotoConstant
+import app.base2.AppConstants
+import cn.nordalix.brirevio.db.dataobject.common.WatermarkInfo
+import photo.adapter.ConfigSettingAdapter
 import app.photo.binding.CameraPreviewBinding
 import tooltip.TooltipHelper
 import io.reactivex.Observable
@@ -95,7 +96,6 @@ import io.reactivex.schedulers.Schedulers
 import it.sephiroth.android.library.tooltip.Tooltip
 import logging.Logger
 import entity.ConfigSetting
-import rxlifecycle.bindToLifecycle
 import speech.SpeechHelper
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -115,11 +115,12 @@ import androidx.camera.core.UseCaseGroup
 import androidx.camera.core.ViewPort
 import androidx.camera.video.FileOutputOptions
 import com.google.common.util.concurrent.ListenableFuture
-import ui.StatusBarHelper
 import util.DensityUtils
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 
-class CameraActivity3 : BaseActivity() {
+@Route(path = "/photo/activity/camera")
+class CameraActivity2 : BaseActivity() {
     private var location: LocationInfo? = null
     private var binding: CameraPreviewBinding? = null
     private lateinit var cameraProviderFuture: ListenableFuture<ProcessCameraProvider>
@@ -137,6 +138,8 @@ class CameraActivity3 : BaseActivity() {
     private lateinit var orientationEventListener: OrientationEventListener
     private var isPhotoFromAlbum = false
     private var rotation = 0
+    /** Last device orientation from the sensor, snapped to 0/90/180/270 degrees. */
+    private var deviceOrientation = 0
     private var isVideoPending = false
     private var isTakingPhoto = false
     private var isVideoMode = false
@@ -156,11 +159,11 @@ class CameraActivity3 : BaseActivity() {
      */
     private var takeNum = Int.MAX_VALUE
     private val watermarkInfoViewModel: WatermarkInfoViewModel by lazy {
-        ViewModelProviders.of(this).a(
+        ViewModelProviders.of(this).get(
                 WatermarkInfoViewModel::class.java)
     }
     private var enableOperationInterval: Boolean = true
-    private val iflytekHelper = VolumeAnimHelper()
+    private val iflytekHelper = MicrophoneVolumeHelper()
     private val recognizedTextList = LinkedHashMap<String, String>()
     private var recognizedText = ""
     private var cameraSelector: CameraSelector = CameraSelector.DEFAULT_BACK_CAMERA
@@ -196,7 +199,7 @@ class CameraActivity3 : BaseActivity() {
         }
 
         override fun onBeginOfSpeech() {
-            binding?.layoutRecognizing?.visibility = View.VISIBLE
+            binding?.audioToTextLayout?.visibility = View.VISIBLE
             beginShowRecognizingHint()
             iflytekHelper.start()
         }
@@ -214,7 +217,7 @@ class CameraActivity3 : BaseActivity() {
             resetRecognizingUi()
             // Text already in the field is kept after an error. Only an empty field clears the
             // recognizer state and the temp audio file.
-            if (binding?.etRecognizedText?.text.isNullOrBlank()) {
+            if (binding?.audioToTextEdit?.text.isNullOrBlank()) {
                 resetRecognizedText()
             }
         }
@@ -251,7 +254,13 @@ class CameraActivity3 : BaseActivity() {
     private fun setupOrientationListener() {
         orientationEventListener = object : OrientationEventListener(this) {
             override fun onOrientationChanged(orientation: Int) {
-                rotation = degreesToRotation(orientation)
+                if (orientation == ORIENTATION_UNKNOWN) {
+                    return
+                }
+                deviceOrientation = ((orientation + 45) / 90 % 4) * 90
+                // Kept in degrees (0/90/180/270): the watermark position keys and the DIY
+                // screen's ROTATE extra both read degrees.
+                rotation = degreesToRotation(orientation) * 90
             }
         }
         if (orientationEventListener.canDetectOrientation()) {
@@ -273,13 +282,13 @@ class CameraActivity3 : BaseActivity() {
     }
 
     private fun fadeOutPreviewFlash() {
-        binding?.ivCaptureMask?.visibility = View.VISIBLE
-        binding?.ivCaptureMask?.alpha = 1f
-        binding?.ivCaptureMask?.animate()?.alpha(0f)?.setDuration(200)?.setListener(object : Animator.AnimatorListener {
+        binding?.previewImageView?.visibility = View.VISIBLE
+        binding?.previewImageView?.alpha = 1f
+        binding?.previewImageView?.animate()?.alpha(0f)?.setDuration(200)?.setListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {}
 
             override fun onAnimationEnd(animation: Animator) {
-                binding?.ivCaptureMask?.visibility = View.GONE
+                binding?.previewImageView?.visibility = View.GONE
             }
 
             override fun onAnimationCancel(animation: Animator) {}
@@ -322,12 +331,12 @@ class CameraActivity3 : BaseActivity() {
         // getters search for.
         if (takePhotoConfig.isSupportSkipDIYOption) {
             val desc = resources.getString(R.string.photo_skip_diy)
-            val selected = SkipDiyHelper.isSkipDiy(takePhotoConfig)
+            val selected = PhotoSaveHelper.isSkipDiySwitchChecked(takePhotoConfig)
             settingsList.add(ConfigSetting("KEY_SKIP_DIY_OPTION", desc, selected))
         }
         if (isAudioToTextSupported()) {
             val desc = resources.getString(R.string.photo_audio_to_text)
-            val selected = AudioToTextHelper.isAudioToText(takePhotoConfig)
+            val selected = AudioToTextSetting.isAudioToTextChecked(takePhotoConfig)
             settingsList.add(ConfigSetting("KEY_AUDIO_TO_TEXT", desc, selected))
         }
         return settingsList
@@ -352,7 +361,7 @@ class CameraActivity3 : BaseActivity() {
                 val photo = image.toBitmap()
                 val newRotation = image.imageInfo.rotationDegrees
                 if (newRotation == 0) {
-                    rotation = 0 - OrientationUtil.orientation
+                    rotation = 0 - deviceOrientation
                 }
                 val stream = ByteArrayOutputStream()
                 // A JPEG source is re-encoded as JPEG at quality 100. Any other format is encoded
@@ -372,16 +381,16 @@ class CameraActivity3 : BaseActivity() {
 
             override fun onError(exception: ImageCaptureException) {
                 exception.printStackTrace()
-                ErrorReportUtil.report(exception)
+                ThrowableLogger.logError(exception)
                 // Every error is reported and resets the mode and the button. Only the value 4
                 // from exception.imageCaptureError also shows the open-camera toast.
                 if (exception.imageCaptureError == 4) {
-                    ToastUtils.showToast(this@CameraActivity3, R.string.photo_open_camera_fail)
+                    ToastUtils.showToast(this@CameraActivity2, R.string.photo_open_camera_fail)
                 }
                 isVideoMode = false
                 isTakingPhoto = false
                 updateCaptureButtonState()
-                binding?.captureButton?.resetState()
+                binding?.captureButton?.setIdle()
             }
         })
         // The thumbnail refresh and flash mask start right after the request, without waiting for
@@ -389,21 +398,21 @@ class CameraActivity3 : BaseActivity() {
         loadLastPhotoThumbnail()
         fadeOutPreviewFlash()
         previewSize?.let {
-            SpUtil.putString(this, "SET_CAMERA_PREVIEW_SIZE", it.toString())
+            PreferenceStore.getInstance().putDefaultString("SET_CAMERA_PREVIEW_SIZE", it.toString())
         }
     }
 
     private fun finishPhotoCapture() {
         // The taken time is recorded before the skip-DIY or DIY path runs.
-        SavePhotoHelper.setPhotoTakenTime(takePhotoConfig.photoPath, System.currentTimeMillis())
+        SavePhotoHelper.writePhotoTakenTime(takePhotoConfig.photoPath, System.currentTimeMillis())
         if (isSkipDiyChecked) {
-            SkipDiyHelper.handleSkipDiy(takePhotoConfig, buildTakePhotoResult())
+            PhotoSaveHelper.savePhotoWithWatermark(takePhotoConfig, buildTakePhotoResult())
             // The skip-DIY path returns as a single capture, never a continuous one.
             returnPhotoResult(false, false)
         } else {
-            binding?.captureButton?.resetState()
+            binding?.captureButton?.setIdle()
             val takePhotoService = ARouter.getInstance().build(servicePath).navigation(this) as TakePhotoService
-            takePhotoService.startDiyPhoto(buildTakePhotoResult())
+            takePhotoService.onTakePhotoComplete(buildTakePhotoResult())
         }
     }
 
@@ -484,15 +493,15 @@ class CameraActivity3 : BaseActivity() {
         if (currentMode == ImageCapture.FLASH_MODE_AUTO) {
             // 由自动切换到关
             newFlashMode = ImageCapture.FLASH_MODE_OFF
-            binding?.ivFlash?.setImageResource(R.mipmap.photo_ic_camera_close_light)
+            binding?.cameraLightButton?.setImageResource(R.mipmap.photo_ic_camera_close_light)
         } else if (currentMode == ImageCapture.FLASH_MODE_ON) {
             // 由开切换到自动
             newFlashMode = ImageCapture.FLASH_MODE_AUTO
-            binding?.ivFlash?.setImageResource(R.mipmap.photo_ic_camera_auto_light)
+            binding?.cameraLightButton?.setImageResource(R.mipmap.photo_ic_camera_auto_light)
         } else {
             // 由关切换到开
             newFlashMode = ImageCapture.FLASH_MODE_ON
-            binding?.ivFlash?.setImageResource(R.mipmap.photo_ic_camera_open_light)
+            binding?.cameraLightButton?.setImageResource(R.mipmap.photo_ic_camera_open_light)
         }
 
         imageCapture.setFlashMode(newFlashMode)
@@ -500,16 +509,22 @@ class CameraActivity3 : BaseActivity() {
     }
 
     private fun initCameraView() {
-        PermissionHelper.requestCameraAndAudioPermission(this, {
+        PermissionHelper.applyCameraAndRecordAudioPermissions(this, {
             initCameraProvider()
-            location?.requestLocation(this) { }
+            // The located address feeds the address watermark line.
+            location?.startLocate(this) { data ->
+                val address = data?.fullArea
+                if (!address.isNullOrEmpty()) {
+                    watermarkInfoViewModel.setAddress(this, address)
+                }
+            }
         }, {
-            binding?.captureButton?.disableCapture()
-            ToastUtils.showToast(this@CameraActivity3, R.string.please_allow_camera_and_record_audio_permission)
+            binding?.captureButton?.setResetState()
+            ToastUtils.showToast(this@CameraActivity2, R.string.please_allow_camera_and_record_audio_permission)
         })
         // The preview is made square: its height equals the screen width. This matches the 1:1
         // viewport used for video and the screenWidth passed twice to saveWatermarkPhoto.
-        binding?.previewView?.layoutParams?.height = screenWidth
+        binding?.cameraPreview?.layoutParams?.height = screenWidth
     }
 
     private fun stopRecognizingHint() {
@@ -519,41 +534,41 @@ class CameraActivity3 : BaseActivity() {
     private fun trackTakePhoto() {
         val properties = HashMap<String, String>()
         properties["water_mark"] = if (isWatermarkVisible()) "true" else "false"
-        TrackUtil.track("take_photo", properties)
+        StatisticsTracker.trackEvent("take_photo", properties)
     }
 
     private var recognizingHintDisposable: Disposable? = null
 
     private fun initViews() {
-        StatusBarHelper.setStatusBarColor(this, ContextCompat.getColor(this, R.color.black))
+        DensityUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.black))
         initCameraView()
         if (takePhotoConfig.onlyShowAppAlbum) {
             loadAppAlbumThumbnail()
         } else {
             loadLastAlbumThumbnail()
         }
-        binding?.ivAlbum?.visibility = if (takePhotoConfig.showAlbum) View.VISIBLE else View.INVISIBLE
-        binding?.ivAlbum?.setOnClickListener(this::onAlbumClick)
-        binding?.ivFlash?.setOnClickListener(this::onFlashClick)
-        binding?.ivSwitchCamera?.setOnClickListener(this::onSwitchClick)
+        binding?.albumButton?.visibility = if (takePhotoConfig.showAlbum) View.VISIBLE else View.INVISIBLE
+        binding?.albumButton?.setOnClickListener(this::onAlbumClick)
+        binding?.cameraLightButton?.setOnClickListener(this::onFlashClick)
+        binding?.toggleFacingButton?.setOnClickListener(this::onSwitchClick)
         if (takePhotoConfig.cameraFeature == 1) {
-            binding?.tvCaptureHint?.visibility = View.GONE
+            binding?.captureHintText?.visibility = View.GONE
         }
         binding?.captureButton?.setButtonFeatures(takePhotoConfig.cameraFeature)
         binding?.captureButton?.setMaxDuration(15000)
         binding?.captureButton?.setMinDuration(500)
         binding?.captureButton?.setCaptureListener(object : CaptureButton.CaptureListener {
-            override fun recordShort(time: Long) {
+            override fun onRecordShort(time: Long) {
                 // A press too short for a video is marked pending. When the recording is
                 // finalized, onVideoRecordFinished takes a photo instead of opening the video
                 // preview.
                 isVideoPending = true
-                recordEnd(time)
+                onRecordFinish(time)
             }
-            override fun recordZoom(zoom: Float) {
+            override fun onZoom(zoom: Float) {
             }
 
-            override fun recordStart() {
+            override fun onRecordStart() {
                 resetRecognizedText()
                 startAudioRecognition()
                 // isVideoMode must be set before bindCameraProvider, which picks the video use
@@ -564,11 +579,11 @@ class CameraActivity3 : BaseActivity() {
                 bindCameraProvider(::startVideoRecording)
             }
 
-            override fun takePicture() {
+            override fun onRecordReset() {
                 takePhoto()
             }
 
-            override fun recordEnd(time: Long) {
+            override fun onRecordFinish(time: Long) {
                 // Recognition is stopped before the recording so no speech result is expected
                 // after the video is finalized.
                 stopAudioRecognition()
@@ -576,25 +591,25 @@ class CameraActivity3 : BaseActivity() {
                 stopVideoRecording()
             }
         })
-        binding?.ivBack?.setOnClickListener(this::onBackClick)
+        binding?.cancelText?.setOnClickListener(this::onBackClick)
 
         if (takePhotoConfig.isSupportSkipTakeOption) {
-            binding?.tvSkip?.visibility = View.VISIBLE
-            binding?.tvSkip?.setOnClickListener(this::onSkipClick)
+            binding?.skipTakePhotoText?.visibility = View.VISIBLE
+            binding?.skipTakePhotoText?.setOnClickListener(this::onSkipClick)
         } else {
-            binding?.tvSkip?.visibility = View.GONE
+            binding?.skipTakePhotoText?.visibility = View.GONE
         }
         // 自定义按钮
         if (takePhotoConfig.btnCustomDrawableId != null || !TextUtils.isEmpty(takePhotoConfig.btnCustomDrawablePath)) {
-            binding?.ivCustomButton?.visibility = View.VISIBLE
+            binding?.customButton?.visibility = View.VISIBLE
             if (!TextUtils.isEmpty(takePhotoConfig.btnCustomDrawablePath)) {
-                val bitmap = BitmapUtil.decodeBitmap(takePhotoConfig.btnCustomDrawablePath, 100, 100)
-                val drawable = BitmapDrawable(resources, BitmapUtil.toThumbnail(bitmap))
-                binding?.ivCustomButton?.setImageDrawable(drawable)
+                val bitmap = CameraBitmapHelper.decodeBitmap(takePhotoConfig.btnCustomDrawablePath, 100, 100)
+                val drawable = BitmapDrawable(resources, CameraBitmapHelper.toThumbnail(bitmap))
+                binding?.customButton?.setImageDrawable(drawable)
             } else {
-                binding?.ivCustomButton?.setImageDrawable(resources.getDrawable(takePhotoConfig.btnCustomDrawableId!!))
+                binding?.customButton?.setImageDrawable(resources.getDrawable(takePhotoConfig.btnCustomDrawableId!!))
             }
-            binding?.ivCustomButton?.setOnClickListener(this::onCustomButtonClick)
+            binding?.customButton?.setOnClickListener(this::onCustomButtonClick)
         }
 
         // Posting with a zero delay defers the call until after layout, when the heights it reads
@@ -604,28 +619,28 @@ class CameraActivity3 : BaseActivity() {
             adjustMarkLayout()
         }, 0)
 
-        if (WatermarkHelper.isWatermarkEnabled()) {
-            binding?.rgWatermark?.check(R.id.rb_has_watermark)
+        if (PhotoWatermarkHelper.isPhotoWatermarkEnabled()) {
+            binding?.watermarkGroup?.check(R.id.rb_has_watermark)
         } else {
-            binding?.rgWatermark?.check(R.id.rb_no_watermark)
+            binding?.watermarkGroup?.check(R.id.rb_no_watermark)
         }
-        binding?.rgWatermark?.setOnCheckedChangeListener(this::onWatermarkChecked)
+        binding?.watermarkGroup?.setOnCheckedChangeListener(this::onWatermarkChecked)
         binding?.watermarkView?.setOnClickListener(this::onWatermarkClick)
-        watermarkInfoViewModel.getWatermarkInfoList().observe(this) { watermarkList ->
-            if (!isVideoMode) {
-                binding?.watermarkView?.setWatermarkList(watermarkList!!)
+        watermarkInfoViewModel.infoLiveData.observe(this) { watermarkList ->
+            if (!isVideoMode && watermarkList != null) {
+                binding?.watermarkView?.setWatermarkInfoList(watermarkList)
             }
         }
-        watermarkInfoViewModel.loadWatermarkInfo(this, takePhotoConfig.teamId.toLong(), takePhotoConfig.projectId.toLong(), takePhotoConfig.projectName, takePhotoConfig.userName)
-        watermarkInfoViewModel.bindLifecycle(this, this)
+        watermarkInfoViewModel.refreshWatermarkInfos(this, takePhotoConfig.teamId ?: 0L, takePhotoConfig.projectId ?: 0L, takePhotoConfig.projectName ?: "", takePhotoConfig.userName ?: "")
+        watermarkInfoViewModel.startWatermarkUpdates(this, this)
         val configSettingList = getOptionList()
         if (!ListUtil.isEmpty(configSettingList)) {
-            binding?.ivConfigSetting?.visibility = View.VISIBLE
-            binding?.ivConfigSetting?.setOnClickListener { onConfigClick(configSettingList) }
+            binding?.toggleSettingButton?.visibility = View.VISIBLE
+            binding?.toggleSettingButton?.setOnClickListener { onConfigClick(configSettingList) }
             if (isAudioToTextSupported()) {
                 TooltipHelper.showTooltip(
                         1016,
-                        binding?.ivConfigSetting,
+                        binding?.toggleSettingButton,
                         R.string.photo_config_setting_can_audio_to_text
                 )
             }
@@ -642,11 +657,11 @@ class CameraActivity3 : BaseActivity() {
         if (takePhotoConfig.btnCustomDrawableId != null || !TextUtils.isEmpty(takePhotoConfig.btnCustomDrawablePath)) {
             val am = AnimationUtils.loadAnimation(this, R.anim.photo_album)
             val takePhotoService = ARouter.getInstance().build(servicePath).navigation(this) as TakePhotoService
-            val photoPath = takePhotoService.getLastPhotoPath(buildTakePhotoResult())
+            val photoPath = takePhotoService.getTakePhotoPath(buildTakePhotoResult())
             if (!TextUtils.isEmpty(photoPath)) {
-                val bitmap = BitmapUtil.toThumbnail(BitmapUtil.decodeBitmap(photoPath, 100, 100))
-                binding?.ivCustomButton?.startAnimation(am)
-                binding?.ivCustomButton?.setImageDrawable(BitmapDrawable(resources, bitmap))
+                val bitmap = CameraBitmapHelper.toThumbnail(CameraBitmapHelper.decodeBitmap(photoPath, 100, 100))
+                binding?.customButton?.startAnimation(am)
+                binding?.customButton?.setImageDrawable(BitmapDrawable(resources, bitmap))
             }
         }
     }
@@ -658,15 +673,15 @@ class CameraActivity3 : BaseActivity() {
                 takePhotoConfig.onlyShowAppAlbum,
                 takePhotoConfig.isSupportSendPicture,
                 takePhotoConfig.cameraFeature,
-                takePhotoConfig.teamId.toLong(),
-                takePhotoConfig.projectId.toLong(),
+                (takePhotoConfig.teamId ?: 0L),
+                (takePhotoConfig.projectId ?: 0L),
                 takePhotoConfig
         )
     }
 
     private fun setRecognizedHint(text: String) {
-        binding?.etRecognizedText?.setText(text)
-        binding?.etRecognizedText?.setSelection(binding?.etRecognizedText?.length() ?: 0)
+        binding?.audioToTextEdit?.setText(text)
+        binding?.audioToTextEdit?.setSelection(binding?.audioToTextEdit?.length() ?: 0)
     }
 
     private fun onFlashClick(v: View) {
@@ -677,17 +692,27 @@ class CameraActivity3 : BaseActivity() {
     }
 
     private fun onConfigClick(configList: List<ConfigSetting>) {
-        PopupWindowHelper.showConfigSettingPopup(
+        PopupWindowHelper.showConfigSettingPopupWindow(
                 this,
-                binding?.ivConfigSetting,
+                binding?.toggleSettingButton,
                 configList,
-                PhotoConstant.PhotoSizeModel.PHOTO_SIZE_MODEL_1_1
-        ) { }
+                AppConstants.PhotoSize.photoSize1x1,
+                object : ConfigSettingAdapter.ConfigItemListener {
+                    override fun onItemChecked(item: ConfigSetting) {
+                        ConfigSettingApplier.applyConfigSetting(takePhotoConfig, item)
+                    }
+
+                    // The preview here is always 1:1, so the photo-size choices change nothing.
+                    override fun onInvert() {}
+                    override fun onSelectAll() {}
+                    override fun onClearAll() {}
+                }
+        )
     }
 
     private fun onCustomButtonClick(v: View) {
         val takePhotoService = ARouter.getInstance().build(servicePath).navigation(this) as TakePhotoService
-        takePhotoService.onCustomButtonClick(buildTakePhotoResult())
+        takePhotoService.onTakePhotoResult(buildTakePhotoResult())
     }
 
     private fun onSwitchClick(v: View) {
@@ -703,47 +728,40 @@ class CameraActivity3 : BaseActivity() {
 
     private fun onSkipClick(v: View) {
         val takePhotoService = ARouter.getInstance().build(servicePath).navigation(this) as TakePhotoService
-        takePhotoService.skipTakePhoto(this, queryArgs)
+        takePhotoService.onTakePhotoActivity(this, queryArgs)
     }
 
     private fun adjustMarkLayout() {
         val markRootLayoutHeight = binding?.markRootLayout?.height ?: 0
         val rightMarkHeight = binding?.watermarkView?.height ?: 0
         val markLayoutHeight = markRootLayoutHeight - rightMarkHeight
-        val config = WatermarkHelper
-        val markPointInfo: Point = config.getMarkPosition(PhotoConstant.PhotoSizeModel.PHOTO_SIZE_MODEL_1_1, rotation, Point(0, markLayoutHeight))
-        val defaultPosition: Int? = MarkConstant.DEFAULT_POSITION
-        // DEFAULT_POSITION in both x and y means no position has been saved, so the default
-        // bottom-left point is used.
-        if (defaultPosition != null && markPointInfo.x == defaultPosition && markPointInfo.y == defaultPosition) {
-            // 未曾保存过坐标
-            binding?.markRootLayout?.setMarkPosition(PhotoConstant.PhotoSizeModel.PHOTO_SIZE_MODEL_1_1, Point(0, markLayoutHeight))
-            setWatermarkVisible(config.isWatermarkEnabled())
-            return
-        }
-        binding?.markRootLayout?.setMarkPosition(
-                PhotoConstant.PhotoSizeModel.PHOTO_SIZE_MODEL_1_1,
-                config.getMarkPosition(PhotoConstant.PhotoSizeModel.PHOTO_SIZE_MODEL_1_1, rotation, Point(0, markLayoutHeight))
-        )
-        setWatermarkVisible(config.isWatermarkEnabled())
+        // getSavedPhotoSize gives the default bottom-left point when no position was saved yet.
+        val markPoint: Point = PhotoWatermarkHelper.getSavedPhotoSize(AppConstants.PhotoSize.photoSize1x1, rotation, Point(0, markLayoutHeight))
+        binding?.markRootLayout?.setPhotoSizeModelAndPosition(AppConstants.PhotoSize.photoSize1x1, markPoint)
+        setWatermarkVisible(PhotoWatermarkHelper.isPhotoWatermarkEnabled())
     }
 
     private fun onWatermarkChecked(group: RadioGroup, checkedId: Int) {
         val isWatermarkEnable = checkedId == R.id.rb_has_watermark
-        WatermarkHelper.setWatermarkEnabled(isWatermarkEnable)
+        PhotoWatermarkHelper.setPhotoWatermarkEnabled(isWatermarkEnable)
         setWatermarkVisible(isWatermarkEnable)
     }
 
     private fun onWatermarkClick(v: View) {
         val title = getString(R.string.photo_edit_watermark)
-        PopupWindowHelper.showEditWatermarkPopup(
+        PopupWindowHelper.showWatermarkListPopupWindow(
                 this,
                 binding?.watermarkView,
                 title,
-                takePhotoConfig.teamId.toLong(),
-                takePhotoConfig.projectId.toLong(),
-                watermarkInfoViewModel.getWatermarkInfoList().f() ?: arrayListOf()
-        ) { }
+                (takePhotoConfig.teamId ?: 0L),
+                (takePhotoConfig.projectId ?: 0L),
+                watermarkInfoViewModel.infoLiveData.value ?: arrayListOf(),
+                object : PopupWindowHelper.OnWatermarkListListener {
+                    override fun onWatermarkListChanged(watermarkList: MutableList<WatermarkInfo>) {
+                        watermarkInfoViewModel.infoLiveData.value = watermarkList
+                    }
+                }
+        )
     }
 
     private fun bindImageCaptureUseCase(provider: ProcessCameraProvider, preview: Preview) {
@@ -783,7 +801,7 @@ class CameraActivity3 : BaseActivity() {
 
         // A 1:1 crop keeps recorded video square like the preview.
         val cropAspectRatio = Rational(1, 1)
-        val display = binding?.previewView?.display
+        val display = binding?.cameraPreview?.display
         val viewPortBuilder = ViewPort.Builder(cropAspectRatio, display?.rotation ?: Surface.ROTATION_0)
         val viewPort = viewPortBuilder.build()
         val useCaseGroup = videoCapture?.let { UseCaseGroup.Builder().addUseCase(preview).addUseCase(it).setViewPort(viewPort).build() }
@@ -804,7 +822,7 @@ class CameraActivity3 : BaseActivity() {
     private val isAudioToTextChecked: Boolean
         get() = getOptionList()
                 .firstOrNull { it.key == "KEY_AUDIO_TO_TEXT" }
-                ?.checked ?: false
+                ?.isSwitch ?: false
 
     /**
      * 是否开启跳过DIY
@@ -812,7 +830,7 @@ class CameraActivity3 : BaseActivity() {
     private val isSkipDiyChecked: Boolean
         get() = getOptionList()
                 .firstOrNull { it.key == "KEY_SKIP_DIY_OPTION" }
-                ?.checked ?: false
+                ?.isSwitch ?: false
 
     /**
      * 是否支持语音转文字(根据配置)
@@ -844,8 +862,8 @@ class CameraActivity3 : BaseActivity() {
             val cursor = contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, null, null, MediaStore.Images.Media.DATE_MODIFIED + " DESC")
             if (cursor != null && cursor.count > 0) {
                 cursor.moveToFirst()
-                val bitmap = BitmapUtil.toThumbnail(BitmapUtil.decodeBitmap(cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)), 100, 100))
-                binding?.ivAlbum?.setBackgroundDrawable(BitmapDrawable(resources, bitmap))
+                val bitmap = CameraBitmapHelper.toThumbnail(CameraBitmapHelper.decodeBitmap(cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)), 100, 100))
+                binding?.albumButton?.setBackgroundDrawable(BitmapDrawable(resources, bitmap))
                 cursor.close()
             }
         } catch (e: Exception) {
@@ -859,18 +877,18 @@ class CameraActivity3 : BaseActivity() {
      */
     private fun loadAppAlbumThumbnail() {
         try {
-            val appAlbumInfo = (ARouter.getInstance().navigation(AppAlbumService::class.java) as AppAlbumService).getLatestAlbumInfo()
+            val appAlbumInfo = (ARouter.getInstance().navigation(AppAlbumService::class.java) as AppAlbumService).firstAppAlbum
             if (appAlbumInfo != null) {
                 val photoInfo = (ARouter.getInstance().navigation(FileResourceService::class.java) as FileResourceService).getPhotoInfo(appAlbumInfo.mediaMd5)
-                val bitmap: Bitmap
+                val bitmap: Bitmap?
                 // mediaType 1 uses the stored thumbnail path. Any other type decodes the full
                 // media path.
                 bitmap = if (photoInfo.mediaType == 1) {
-                    BitmapUtil.toThumbnail(BitmapUtil.decodeBitmap(photoInfo.thumbnailPath, 100, 100))
+                    CameraBitmapHelper.toThumbnail(CameraBitmapHelper.decodeBitmap(photoInfo.thumbnailPath, 100, 100))
                 } else {
-                    BitmapUtil.toThumbnail(BitmapUtil.decodeBitmap(photoInfo.path, 100, 100))
+                    CameraBitmapHelper.toThumbnail(CameraBitmapHelper.decodeBitmap(photoInfo.path, 100, 100))
                 }
-                binding?.ivAlbum?.setBackgroundDrawable(BitmapDrawable(resources, bitmap))
+                binding?.albumButton?.setBackgroundDrawable(BitmapDrawable(resources, bitmap))
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -925,55 +943,55 @@ class CameraActivity3 : BaseActivity() {
         stopRecognizingHint()
         // The text becomes editable once recognition stops. The panel is hidden only when nothing
         // was recognized.
-        binding?.etRecognizedText?.isFocusableInTouchMode = true
+        binding?.audioToTextEdit?.isFocusableInTouchMode = true
         setRecognizedHint(buildRecognizedText())
-        if (binding?.etRecognizedText?.text.isNullOrBlank()) {
-            binding?.layoutRecognizing?.visibility = View.GONE
+        if (binding?.audioToTextEdit?.text.isNullOrBlank()) {
+            binding?.audioToTextLayout?.visibility = View.GONE
         }
     }
 
     private fun resetRecognizedText() {
         iflytekHelper.reset()
         recognizedTextList.clear()
-        binding?.etRecognizedText?.setText("")
-        binding?.layoutRecognizing?.visibility = View.GONE
+        binding?.audioToTextEdit?.setText("")
+        binding?.audioToTextLayout?.visibility = View.GONE
         // The temp PCM file is deleted on every reset, so each recording starts without leftover
         // audio.
-        FileUtil.deleteFile(tmpPcmFilePath)
+        FileUtil.deleteByPath(tmpPcmFilePath)
     }
 
     private fun updateCaptureButtonState() {
         var count = View.GONE
         if (isVideoMode) {
-            binding?.tvCaptureHint?.setText(R.string.photo_taking_video_hint)
-            if (WatermarkHelper.isDateWatermarkEnabled()) {
-                binding?.ivDateWatermark?.visibility = View.VISIBLE
+            binding?.captureHintText?.setText(R.string.photo_taking_video_hint)
+            if (PhotoWatermarkHelper.isPhotoLogoWatermarkEnabled()) {
+                binding?.enterpriseLogoWatermarkView?.visibility = View.VISIBLE
             }
-            if (WatermarkLogoHelper.hasLogo()) {
-                val txt = WatermarkLogoHelper.getLogoPath(this)
+            if (EnterpriseBrandHelper.isBrandLogoEnabled()) {
+                val txt = EnterpriseBrandHelper.getTempBrandLogoPath(this)
                 if (!TextUtils.isEmpty(txt)) {
-                    val img: Bitmap = BitmapUtil.decodeBitmap(txt, 150, 110)
-                    binding?.ivVideoLogo?.setImageBitmap(img)
-                    binding?.ivVideoLogo?.visibility = View.VISIBLE
+                    val img: Bitmap? = CameraBitmapHelper.decodeBitmap(txt, 150, 110)
+                    binding?.logoWatermarkView?.setImageBitmap(img)
+                    binding?.logoWatermarkView?.visibility = View.VISIBLE
                 } else {
-                    binding?.ivVideoLogo?.visibility = View.GONE
+                    binding?.logoWatermarkView?.visibility = View.GONE
                 }
             }
         } else {
-            binding?.tvCaptureHint?.setText(R.string.photo_camera_capture_hint)
-            binding?.ivDateWatermark?.visibility = View.GONE
-            binding?.ivVideoLogo?.visibility = View.GONE
+            binding?.captureHintText?.setText(R.string.photo_camera_capture_hint)
+            binding?.enterpriseLogoWatermarkView?.visibility = View.GONE
+            binding?.logoWatermarkView?.visibility = View.GONE
             count = View.VISIBLE
         }
         // In video mode the top bar, watermark choice, back, album and custom button are hidden,
         // and date and logo overlays may show. Photo mode shows the controls again and hides the
         // overlays.
         arrayOf(
-                binding?.layoutTopBar,
-                binding?.rgWatermark,
-                binding?.ivBack,
-                binding?.ivAlbum,
-                binding?.ivCustomButton,
+                binding?.topControllerLayout,
+                binding?.watermarkGroup,
+                binding?.cancelText,
+                binding?.albumButton,
+                binding?.customButton,
         ).filterNotNull().forEach { it.visibility = count }
     }
 
@@ -988,7 +1006,7 @@ class CameraActivity3 : BaseActivity() {
         // Observable.timer emits once and completes. repeat resubscribes, so the hint updates
         // every 400 ms, cycling ".", "..", "...". The subscription is bound to the lifecycle and
         // also disposed by stopRecognizingHint.
-        recognizingHintDisposable = timer.bindToLifecycle(this)
+        recognizingHintDisposable = timer.compose(bindToLifecycle<Long>())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
@@ -1011,10 +1029,10 @@ class CameraActivity3 : BaseActivity() {
                 {
                     val cameraProvider = cameraProviderFuture.get()
                     val preview = Preview.Builder()
-                            .setTargetRotation(binding?.previewView?.display?.rotation ?: Surface.ROTATION_0)
+                            .setTargetRotation(binding?.cameraPreview?.display?.rotation ?: Surface.ROTATION_0)
                             .build()
 
-                    preview.setSurfaceProvider(binding?.previewView?.surfaceProvider)
+                    preview.setSurfaceProvider(binding?.cameraPreview?.surfaceProvider)
 
                     try {
                         cameraProvider.unbindAll()
@@ -1095,30 +1113,30 @@ class CameraActivity3 : BaseActivity() {
         // Front-camera images are mirrored unless flipping is disabled, and isFlipDisabled always
         // returns false.
         if (isFrontCamera && !flipDisabled) {
-            imageBytes = BitmapUtil.flipBitmapByteData(imageBytes)
+            imageBytes = CameraBitmapHelper.flipBitmapByteData(imageBytes)
         }
         val savedPhoto = File(takePhotoConfig.photoPath)
-        val watermarkConfig = WatermarkHelper
-        val markLayout = if (watermarkConfig.isWatermarkEnabled()) {
+        val markLayout = if (PhotoWatermarkHelper.isPhotoWatermarkEnabled()) {
             binding?.watermarkView
         } else {
             null
         }
-        val isDatePhoto = watermarkConfig.isDateWatermarkEnabled()
+        val isDatePhoto = PhotoWatermarkHelper.isPhotoLogoWatermarkEnabled()
         // The plain byte write is used only when neither the custom watermark nor the date
         // watermark is on. markLayout is null when only the date watermark is on.
         if (markLayout == null && !isDatePhoto) {
             writeJpegFile(savedPhoto, imageBytes)
         } else {
-            watermarkConfig.saveWatermarkPhoto(
+            PhotoWatermarkHelper.savePhoto(
                     this,
-                    PhotoConstant.PhotoSizeModel.PHOTO_SIZE_MODEL_1_1,
+                    AppConstants.PhotoSize.photoSize1x1,
                     rotation,
                     Point(),
                     isDatePhoto,
                     imageBytes,
                     savedPhoto,
-                    flipDisabled,
+                    // true: no watermark view to draw (only the logo, when on)
+                    markLayout == null,
                     markLayout,
                     screenWidth,
                     screenWidth,
@@ -1128,11 +1146,11 @@ class CameraActivity3 : BaseActivity() {
                         // callback. The failure callback falls back to writing the unmarked bytes.
                         takePhotoConfig.isAlreadyAddCustomWatermark = (markLayout != null)
                         takePhotoConfig.customWatermarkJsonString = if (markLayout != null) {
-                            watermarkInfoViewModel.getCustomWatermarkJson()
+                            watermarkInfoViewModel.getInfoText()
                         } else {
                             ""
                         }
-                        rotation = 0 - OrientationUtil.orientation
+                        rotation = 0 - deviceOrientation
                         finishPhotoCapture()
                     },
                     { writeJpegFile(savedPhoto, imageBytes) }
@@ -1147,7 +1165,7 @@ class CameraActivity3 : BaseActivity() {
         bundle.putBoolean("is_skip_diy_picture", isSkipDiyChecked)
         return TakePhotoResult(takePhotoConfig).apply {
             rotate = rotation
-            activity = this@CameraActivity3
+            activity = this@CameraActivity2
         }
     }
 
@@ -1164,10 +1182,10 @@ class CameraActivity3 : BaseActivity() {
                 finishPhotoCapture()
             }
         } catch (e: Exception) {
-            binding?.captureButton?.resetState()
+            binding?.captureButton?.setIdle()
             ToastUtils.showToast(this, getString(R.string.photo_take_photo_failed))
             e.printStackTrace()
-            ErrorReportUtil.report(e)
+            ThrowableLogger.logError(e)
         }
     }
 
@@ -1182,8 +1200,8 @@ class CameraActivity3 : BaseActivity() {
         result.isAutoSave2AppAlbum = takePhotoConfig.isAutoSave2AppAlbum
         result.isPhoto = true
         result.photoPath = takePhotoConfig.photoPath
-        result.projectId = takePhotoConfig.projectId.toLong()
-        result.teamId = takePhotoConfig.teamId.toLong()
+        result.projectId = (takePhotoConfig.projectId ?: 0L)
+        result.teamId = (takePhotoConfig.teamId ?: 0L)
         result.isSendPhoto = isSendPicture
         // 只有支持连拍并且还能继续拍照才返回true
         result.isNeedContinueTake = isAutoRepeatedTakeOpened && hasTakeMorePicture
@@ -1201,7 +1219,7 @@ class CameraActivity3 : BaseActivity() {
             finish()
         } else {
             if (hasTakeMorePicture) {
-                binding?.captureButton?.resetState()
+                binding?.captureButton?.setIdle()
                 loadLastPhotoThumbnail()
             } else {
                 val formatString = resources.getString(R.string.photo_take_picture_again_max_num)
@@ -1235,8 +1253,8 @@ class CameraActivity3 : BaseActivity() {
         result.isAutoSave2AppAlbum = takePhotoConfig.isAutoSave2AppAlbum
         result.isVideo = true
         result.videoPath = takePhotoConfig.videoPath
-        result.projectId = takePhotoConfig.projectId.toLong()
-        result.teamId = takePhotoConfig.teamId.toLong()
+        result.projectId = (takePhotoConfig.projectId ?: 0L)
+        result.teamId = (takePhotoConfig.teamId ?: 0L)
         result.isSendPhoto = isSendPicture
         // 只有支持连拍并且还能继续拍照才返回true
         result.isNeedContinueTake = isAutoRepeatedTakeOpened && hasTakeMorePicture
@@ -1249,7 +1267,7 @@ class CameraActivity3 : BaseActivity() {
         // cover image for a video result.
         media.setDataSource(result.videoPath)
         val videoCoverPath = media.frameAtTime
-        BitmapUtil.saveBitmap(videoCoverPath, takePhotoConfig.photoPath)
+        CameraBitmapHelper.saveBitmap(videoCoverPath, takePhotoConfig.photoPath)
         result.videoCoverPath = takePhotoConfig.photoPath
         val intent = Intent()
         intent.putExtra("camera_result", result)
@@ -1265,7 +1283,7 @@ class CameraActivity3 : BaseActivity() {
             finish()
         } else {
             if (hasTakeMorePicture) {
-                binding?.captureButton?.resetState()
+                binding?.captureButton?.setIdle()
                 loadLastPhotoThumbnail()
             } else {
                 val formatString = resources.getString(R.string.photo_take_picture_again_max_num)
@@ -1311,7 +1329,7 @@ class CameraActivity3 : BaseActivity() {
     private fun onVideoRecordFailed() {
         isVideoMode = false
         updateCaptureButtonState()
-        binding?.captureButton?.resetState()
+        binding?.captureButton?.setIdle()
     }
 
     private fun onVideoRecordFinished() {
@@ -1319,7 +1337,7 @@ class CameraActivity3 : BaseActivity() {
         updateCaptureButtonState()
         // The text is read from the field, which the user may have edited, before
         // resetRecognizedText clears it.
-        recognizedText = binding?.etRecognizedText?.text.toString()
+        recognizedText = binding?.audioToTextEdit?.text.toString()
         resetRecognizedText()
         // This is the short-press path: a still photo is taken and the video preview is skipped.
         if (isVideoPending) {
@@ -1332,8 +1350,8 @@ class CameraActivity3 : BaseActivity() {
                 this,
                 takePhotoConfig.videoPath,
                 takePhotoConfig.isSupportSendPicture,
-                takePhotoConfig.teamId.toLong(),
-                takePhotoConfig.projectId.toLong(),
+                (takePhotoConfig.teamId ?: 0L),
+                (takePhotoConfig.projectId ?: 0L),
                 isAudioToTextSupported(),
                 recognizedText
         )
@@ -1366,7 +1384,7 @@ class CameraActivity3 : BaseActivity() {
         return super.dispatchKeyEvent(event)
     }
 
-    override fun isDefaultStatusBarEnabled(): Boolean {
+    override fun isPageStatsDisabled(): Boolean {
         return false
     }
 
@@ -1391,7 +1409,7 @@ class CameraActivity3 : BaseActivity() {
             }
             109 -> {
                 if (resultCode == 100) {
-                    rotation = 0 - OrientationUtil.orientation
+                    rotation = 0 - deviceOrientation
                     finishPhotoCapture()
                 }
             }
@@ -1418,7 +1436,7 @@ class CameraActivity3 : BaseActivity() {
             }
         }
         // Every returned request resets the capture button, including codes not handled above.
-        binding?.captureButton?.resetState()
+        binding?.captureButton?.setIdle()
         super.onActivityResult(requestCode, resultCode, data)
     }
 
@@ -1440,7 +1458,7 @@ class CameraActivity3 : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        location?.destroy()
+        location?.stopLocationUpdates()
         location = null
         stopRecognizingHint()
         // The provider unbinds its use cases here, and the executor created in initViews is shut

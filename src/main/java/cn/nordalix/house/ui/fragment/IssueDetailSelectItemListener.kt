@@ -2,10 +2,10 @@ package cn.nordalix.house.ui.fragment
 
 import cn.nordalix.publicui.ui.epoxy.view.BasicSelectItemRow
 
-class SelectItemListener(private val fragment: IssueDetailFragment) : BasicSelectItemRow.OnSelectListener {
+class IssueDetailSelectItemListener(private val fragment: IssueDetailFragment) : BasicSelectItemRow.OnSelectListener {
   override fun onSelected(position: Int) {
     // The index is stored before the activity is told to refresh.
-    fragment.viewModel.setSelectedIndex(position)
+    fragment.viewModel.setOrderOfSeverity(position)
     IssueDetailFragment.notifyActivityRefreshOf(fragment)
   }
 }

@@ -1,0 +1,431 @@
+package server;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stand-in server's house (household acceptance, "houseqm") endpoints: tasks and their squads,
+ * issues, issue logs, issue members and attachments with the app's uploads folded in, the "no
+ * problem" check logs, the required check item logs, the inspection reports (repossession) with
+ * meter records, settings (acceptance items, issue conditions, issue fields, task receive
+ * conditions), notice issues and the statistics lists.
+ * A test puts in tasks ("house_tasks", key task_id, with project_id), squads and members
+ * ("house_task_squads", "house_task_members", with task_id), issues, logs, members and attachments
+ * ("house_issues", "house_issue_logs", "house_issue_roles", "house_issue_attachments", with
+ * task_id), "house_not_my_uuids" (task_id, uuid), "house_check_logs" (task_id),
+ * "house_necessary_items" (project_id, task_id; each with its detail list), "house_reports" and
+ * "house_report_meter_records" (task_id), "house_acceptance_items" (project_id or task_id),
+ * "house_condition_settings" (project_id), "house_issue_fields" (project_id),
+ * "house_receive_conditions" (task_id), notices ("house_notice_issues" with stat_id and id,
+ * "house_notice_issue_logs" with issue_id, "house_notice_task_configs" with project_id and
+ * task_id) and statistics ("house_stat_projects", "house_stat_tasks" with project_id,
+ * "house_stat_task_overviews" with task_id, "house_stat_buildings" with project_id). Times are
+ * seconds, as the app sends them. "/v3/api/project/setting/" and
+ * "/v3/api/common_qm_statistic/category_issue_list/" are served by BuildingEndpoints.
+ */
+final class HouseEndpoints {
+
+    private static final String QM = "/houseqm/v3/papi";
+    private static final String STAT = "/ydyf_stat/v1/fb";
+
+    private HouseEndpoints() {
+    }
+
+    static void register(StandInServer s) {
+        registerSync(s);
+        registerChecks(s);
+        registerSettings(s);
+        registerNotices(s);
+        registerStatistics(s);
+    }
+
+    private static void registerSync(StandInServer s) {
+        Store store = s.store();
+        // Tasks the user is a member of.
+        s.on("GET", QM + "/houseqm/my_task_list/", r -> {
+            Map<String, Object> user = s.sessionUser(r);
+            List<Map<String, Object>> tasks = new ArrayList<>();
+            for (Map<String, Object> task : store.list("house_tasks")) {
+                for (Map<String, Object> member : store.find("house_task_members", "task_id", task.get("task_id"))) {
+                    if (Store.same(member.get("user_id"), user.get("id"))) {
+                        tasks.add(task);
+                        break;
+                    }
+                }
+            }
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("task_list", tasks);
+            answer.put("show_partner", false);
+            return answer;
+        });
+        s.on("GET", QM + "/houseqm/task_squads_members/", r -> {
+            s.sessionUser(r);
+            List<Map<String, Object>> squads = new ArrayList<>();
+            List<Map<String, Object>> members = new ArrayList<>();
+            for (String taskId : r.require("task_ids").split(",")) {
+                squads.addAll(store.find("house_task_squads", "task_id", taskId));
+                members.addAll(store.find("house_task_members", "task_id", taskId));
+            }
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("squad_list", squads);
+            answer.put("member_list", members);
+            return answer;
+        });
+        // Each count says how many records changed after the time the app last fetched them.
+        s.on("GET", "/v3/api/houseqm/check_update/", r -> {
+            s.sessionUser(r);
+            String taskId = r.require("task_id");
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("task", newer(store.find("house_tasks", "task_id", taskId), r.param("task_update_time")));
+            item.put("task_members", newer(store.find("house_task_members", "task_id", taskId), r.param("task_members_update_time")));
+            item.put("issue", newer(store.find("house_issues", "task_id", taskId), r.param("issue_update_time")));
+            item.put("issue_members", newer(store.find("house_issue_roles", "task_id", taskId), r.param("issue_members_update_time")));
+            item.put("issue_log", newer(store.find("house_issue_logs", "task_id", taskId), r.param("issue_log_update_time")));
+            return Map.of("item", item);
+        });
+        // Every page below is the last one (last_id 0): all records changed after timestamp.
+        s.on("GET", QM + "/houseqm/my_issue_list/", r -> {
+            Map<String, Object> answer = page("issue_list", ofTask(s, r, "house_issues"));
+            answer.put("log_list", ofTask(s, r, "house_issue_logs"));
+            answer.put("attachment_list", ofTask(s, r, "house_issue_attachments"));
+            return answer;
+        });
+        s.on("GET", QM + "/houseqm/issue_members/", r -> page("member_list", ofTask(s, r, "house_issue_roles")));
+        // A patch is a log or attachment the server changed on its own side (patched = true).
+        s.on("GET", QM + "/houseqm/my_issue_patch_list/", r -> {
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("log_list", patched(ofTask(s, r, "house_issue_logs")));
+            answer.put("attachment_list", patched(ofTask(s, r, "house_issue_attachments")));
+            return answer;
+        });
+        s.on("GET", QM + "/houseqm/not_my_uuids/", r -> {
+            List<String> uuids = new ArrayList<>();
+            for (Map<String, Object> record : ofTask(s, r, "house_not_my_uuids")) {
+                uuids.add(String.valueOf(record.get("uuid")));
+            }
+            return Map.of("uuids", uuids);
+        });
+        // Issue logs the app made; each is kept and folded into its issue.
+        s.on("POST", QM + "/houseqm/report_issue/", r -> {
+            s.sessionUser(r);
+            List<Map<String, Object>> dropped = new ArrayList<>();
+            for (Object sent : list(r.require("data"))) {
+                Map<String, Object> log = new LinkedHashMap<>(map(sent));
+                if (store.last("house_tasks", "task_id", log.get("task_id")) == null) {
+                    Map<String, Object> drop = new LinkedHashMap<>();
+                    drop.put("uuid", log.get("uuid"));
+                    drop.put("reason", "no such task");
+                    drop.put("reason_type", 1);
+                    dropped.add(drop);
+                    continue;
+                }
+                log.put("project_id", Long.valueOf(r.require("project_id")));
+                log.put("update_at", now());
+                log.put("delete_at", 0);
+                replace(store, "house_issue_logs", "uuid", log);
+                foldIssue(store, log);
+            }
+            return Map.of("dropped", dropped);
+        });
+        // The to-dos of the user: issues to repair (30) and issues they raised waiting for audit (50).
+        s.on("GET", QM + "/houseqm/my_issue_todo_list/", r -> {
+            Map<String, Object> user = s.sessionUser(r);
+            List<Map<String, Object>> issues = new ArrayList<>();
+            List<Map<String, Object>> logs = new ArrayList<>();
+            List<Map<String, Object>> attachments = new ArrayList<>();
+            for (Map<String, Object> issue : store.list("house_issues")) {
+                boolean toRepair = Store.same(issue.get("status"), 30) && Store.same(issue.get("repairer_id"), user.get("id"));
+                boolean toAudit = Store.same(issue.get("status"), 50) && Store.same(issue.get("sender_id"), user.get("id"));
+                if (toRepair || toAudit) {
+                    issues.add(issue);
+                    logs.addAll(store.find("house_issue_logs", "issue_uuid", issue.get("uuid")));
+                    attachments.addAll(store.find("house_issue_attachments", "issue_uuid", issue.get("uuid")));
+                }
+            }
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("issue_list", issues);
+            answer.put("log_list", logs);
+            answer.put("attachment_list", attachments);
+            return answer;
+        });
+        s.on("GET", QM + "/issue/issue_log_info/", r -> {
+            s.sessionUser(r);
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("issue", store.last("house_issues", "uuid", r.require("issue_uuid")));
+            answer.put("issue_log_list", store.find("house_issue_logs", "issue_uuid", r.require("issue_uuid")));
+            return answer;
+        });
+    }
+
+    private static void registerChecks(StandInServer s) {
+        Store store = s.store();
+        // "No problem" checks and signatures of apartments.
+        s.on("GET", QM + "/houseqm/get_check_info/", r -> Map.of("items", ofTask(s, r, "house_check_logs")));
+        s.on("GET", QM + "/houseqm/report_check_info/", r -> {
+            s.sessionUser(r);
+            for (Object sent : list(r.require("data"))) {
+                Map<String, Object> log = new LinkedHashMap<>(map(sent));
+                log.put("project_id", Long.valueOf(r.require("project_id")));
+                log.put("update_at", now());
+                replace(store, "house_check_logs", "uuid", log);
+            }
+            return Map.of("dropped", new ArrayList<>());
+        });
+        // Required check items: one entry per area with the check items done there.
+        s.on("GET", QM + "/check_item/list/", r -> Map.of("necessary_items", ofTask(s, r, "house_necessary_items")));
+        s.on("POST", QM + "/check_item/report/", r -> {
+            s.sessionUser(r);
+            Object data = Request.parse(r.require("data"));
+            List<?> items = data instanceof List ? (List<?>) data : List.of(data);
+            for (Object sent : items) {
+                Map<String, Object> item = new LinkedHashMap<>(map(sent));
+                item.put("project_id", Long.valueOf(r.require("project_id")));
+                item.put("task_id", Long.valueOf(r.require("task_id")));
+                item.put("update_at", now());
+                store.add("house_necessary_items", item);
+            }
+            return null;
+        });
+        // Inspection reports (repossession) of the asked tasks, with their meter records.
+        s.on("GET", QM + "/repossession/get/", r -> {
+            s.sessionUser(r);
+            List<Map<String, Object>> reports = new ArrayList<>();
+            List<Map<String, Object>> records = new ArrayList<>();
+            for (String taskId : r.require("task_ids").split(",")) {
+                reports.addAll(store.find("house_reports", "task_id", taskId));
+                records.addAll(store.find("house_report_meter_records", "task_id", taskId));
+            }
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("repossession_info", reports);
+            answer.put("repossession_meter_record", records);
+            return answer;
+        });
+        // Report changes the app made: each sent entry replaces the report with its id, or is added.
+        s.on("POST", QM + "/repossession/report/", r -> {
+            s.sessionUser(r);
+            List<Map<String, Object>> reports = new ArrayList<>();
+            List<Map<String, Object>> records = new ArrayList<>();
+            for (Object sent : list(r.require("data"))) {
+                Map<String, Object> report = new LinkedHashMap<>(map(sent));
+                Object meters = report.remove("meter_record_list");
+                if (meters instanceof List) {
+                    for (Object meter : (List<?>) meters) {
+                        Map<String, Object> record = new LinkedHashMap<>(map(meter));
+                        record.put("task_id", report.get("task_id"));
+                        replace(store, "house_report_meter_records", "uuid", record);
+                        records.add(record);
+                    }
+                }
+                report.put("updated", now());
+                replace(store, "house_reports", "id", report);
+                reports.add(report);
+            }
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("repossession_info", reports);
+            answer.put("repossession_meter_record", records);
+            return answer;
+        });
+    }
+
+    private static void registerSettings(StandInServer s) {
+        Store store = s.store();
+        s.on("GET", QM + "/stat_houseqm/get_acceptanceitems_setting/", r -> {
+            s.sessionUser(r);
+            return Map.of("acceptance_items", ofProjects(store, "house_acceptance_items", r.require("project_ids")));
+        });
+        s.on("GET", QM + "/stat_houseqm/get_task_acceptanceitems_setting/", r -> {
+            s.sessionUser(r);
+            List<Map<String, Object>> items = new ArrayList<>();
+            for (String taskId : r.require("task_ids").split(",")) {
+                items.addAll(store.find("house_acceptance_items", "task_id", taskId));
+            }
+            return Map.of("acceptance_items", items);
+        });
+        s.on("GET", "/setting/v3/papi/houseqm/get_issue_condition_setting/", r -> {
+            s.sessionUser(r);
+            return Map.of("items", store.find("house_condition_settings", "project_id", r.require("project_id")));
+        });
+        s.on("GET", "/setting/v3/papi/houseqm/get_issuefiled_setting/", r -> {
+            s.sessionUser(r);
+            return Map.of("issue_fileds", ofProjects(store, "house_issue_fields", r.require("project_ids")));
+        });
+        s.on("GET", "/setting/v3/papi/houseqm/get_task_accept_condition_setting/", r -> {
+            s.sessionUser(r);
+            List<Map<String, Object>> conditions = new ArrayList<>();
+            for (String taskId : r.require("task_ids").split(",")) {
+                conditions.addAll(store.find("house_receive_conditions", "task_id", taskId));
+            }
+            return Map.of("receiveCondition", conditions);
+        });
+    }
+
+    private static void registerNotices(StandInServer s) {
+        Store store = s.store();
+        // Notices: the issues of one statistics notice, and one issue of it with its logs.
+        s.on("GET", QM + "/issue/stat_list/", r -> {
+            s.sessionUser(r);
+            return Map.of("issues", store.find("house_notice_issues", "stat_id", r.require("stat_id")));
+        });
+        s.on("GET", QM + "/issue/stat_detail/", r -> {
+            s.sessionUser(r);
+            Map<String, Object> issue = store.last("house_notice_issues", "id", r.require("issue_id"));
+            if (issue == null) {
+                throw new StandInServer.Refusal(1000, "no notice issue " + r.param("issue_id"));
+            }
+            Map<String, Object> task = store.last("house_tasks", "task_id", r.require("task_id"));
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("detail", issue);
+            answer.put("logs", store.find("house_notice_issue_logs", "issue_id", r.require("issue_id")));
+            answer.put("process_type", task == null || task.get("process_type") == null ? 1 : task.get("process_type"));
+            return answer;
+        });
+        s.on("GET", QM + "/issue/task_config/", r -> {
+            s.sessionUser(r);
+            for (Map<String, Object> config : store.find("house_notice_task_configs", "task_id", r.require("task_id"))) {
+                if (Store.same(config.get("project_id"), r.require("project_id"))) {
+                    return config;
+                }
+            }
+            throw new StandInServer.Refusal(1000, "no task config for task " + r.param("task_id"));
+        });
+    }
+
+    private static void registerStatistics(StandInServer s) {
+        Store store = s.store();
+        // Projects the user may see statistics of.
+        s.on("GET", STAT + "/stat_houseqm/project_list/", r -> {
+            s.sessionUser(r);
+            return Map.of("items", store.list("house_stat_projects"));
+        });
+        s.on("GET", STAT + "/houseqm_stat/task_list/", r -> {
+            s.sessionUser(r);
+            return Map.of("task_list", store.find("house_stat_tasks", "project_id", r.require("project_id")));
+        });
+        s.on("GET", STAT + "/houseqm_app/task_stat/", r -> {
+            s.sessionUser(r);
+            Map<String, Object> overview = store.last("house_stat_task_overviews", "task_id", r.require("task_id"));
+            if (overview == null) {
+                throw new StandInServer.Refusal(1000, "no statistics for task " + r.param("task_id"));
+            }
+            return Map.of("item", overview);
+        });
+        s.on("GET", "/v3/api/common_qm_statistic/project_building_list/", r -> {
+            s.sessionUser(r);
+            return Map.of("items", store.find("house_stat_buildings", "project_id", r.require("project_id")));
+        });
+        s.on("GET", QM + "/houseqm/task_building_list/", r -> {
+            s.sessionUser(r);
+            return Map.of("items", store.find("house_stat_buildings", "task_id", r.require("task_id")));
+        });
+    }
+
+    /** The task's records changed after the request's timestamp (all of them with none). */
+    private static List<Map<String, Object>> ofTask(StandInServer s, Request r, String collection) {
+        s.sessionUser(r);
+        String since = r.param("timestamp");
+        long after = since == null || "null".equals(since) ? 0 : Long.parseLong(since);
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> record : s.store().find(collection, "task_id", r.require("task_id"))) {
+            Object updated = record.get("update_at");
+            if (after == 0 || (updated instanceof Number && ((Number) updated).longValue() > after)) {
+                found.add(record);
+            }
+        }
+        return found;
+    }
+
+    private static Map<String, Object> page(String field, List<Map<String, Object>> records) {
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put(field, records);
+        answer.put("last_id", 0);
+        return answer;
+    }
+
+    private static List<Map<String, Object>> patched(List<Map<String, Object>> records) {
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> record : records) {
+            if (Boolean.TRUE.equals(record.get("patched"))) {
+                found.add(record);
+            }
+        }
+        return found;
+    }
+
+    private static List<Map<String, Object>> ofProjects(Store store, String collection, String projectIds) {
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (String projectId : projectIds.split(",")) {
+            found.addAll(store.find(collection, "project_id", projectId));
+        }
+        return found;
+    }
+
+    /** Makes the issue on its first log, then takes each log's state and detail fields. */
+    private static void foldIssue(Store store, Map<String, Object> log) {
+        Map<String, Object> issue = store.last("house_issues", "uuid", log.get("issue_uuid"));
+        if (issue == null) {
+            issue = new LinkedHashMap<>();
+            issue.put("uuid", log.get("issue_uuid"));
+            issue.put("sender_id", log.get("sender_id"));
+            issue.put("client_create_at", log.get("client_create_at"));
+            issue.put("content", log.get("desc"));
+            issue.put("attachment_md5_list", log.get("attachment_md5_list"));
+            issue.put("delete_at", 0);
+            issue = store.add("house_issues", issue);
+        }
+        issue.put("project_id", log.get("project_id"));
+        issue.put("task_id", log.get("task_id"));
+        if (log.get("status") != null) {
+            issue.put("status", log.get("status"));
+        }
+        Object detail = log.get("detail");
+        if (detail instanceof Map) {
+            for (Map.Entry<String, Object> field : map(detail).entrySet()) {
+                if (field.getValue() != null && !"desc".equals(field.getKey())) {
+                    issue.put(field.getKey(), field.getValue());
+                }
+            }
+        }
+        issue.put("update_at", log.get("update_at"));
+    }
+
+    private static int newer(List<Map<String, Object>> records, String since) {
+        long after = since == null || "null".equals(since) ? 0 : Long.parseLong(since);
+        int count = 0;
+        for (Map<String, Object> record : records) {
+            Object updated = record.get("update_at");
+            if (after == 0 || (updated instanceof Number && ((Number) updated).longValue() > after)) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /** Puts the record in place of the one with the same field value, or adds it. */
+    private static void replace(Store store, String collection, String field, Map<String, Object> record) {
+        Map<String, Object> old = record.get(field) == null ? null : store.last(collection, field, record.get(field));
+        if (old == null) {
+            store.add(collection, record);
+        } else {
+            old.putAll(record);
+        }
+    }
+
+    private static List<?> list(String json) {
+        Object parsed = Request.parse(json);
+        if (!(parsed instanceof List)) {
+            throw new StandInServer.Refusal(1000, "not a list: " + json);
+        }
+        return (List<?>) parsed;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> map(Object value) {
+        return (Map<String, Object>) value;
+    }
+
+    private static long now() {
+        return System.currentTimeMillis() / 1000;
+    }
+}

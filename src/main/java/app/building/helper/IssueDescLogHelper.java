@@ -92,7 +92,7 @@ public class IssueDescLogHelper {
      * No item key is passed, so only the listed common issues are ranked, all with count 1.
      * Duplicates across items collapse into one entry.
      */
-    public List getCommonIssuesByCategory(Category category) {
+    public List<String> getCommonIssuesByCategory(Category category) {
         List<String> allCommonIssues = new ArrayList<>();
         List<CheckItem> checkItemList = CheckItemCache.getInstance().getCheckItemsByCategory(category.getKey());
         if (checkItemList != null && !checkItemList.isEmpty()) {
@@ -107,7 +107,7 @@ public class IssueDescLogHelper {
         return sortIssueDescs(null, allCommonIssues);
     }
 
-    public List getCommonIssuesByItem(CheckItem checkItem) {
+    public List<String> getCommonIssuesByItem(CheckItem checkItem) {
         List<String> commonIssues = new ArrayList<>();
         if (!StringUtils.isBlank(checkItem.getCommon_issues())) {
             String[] commonIssueArray = checkItem.getCommon_issues().replaceAll("；", ";").split(";");

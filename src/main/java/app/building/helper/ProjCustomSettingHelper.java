@@ -61,7 +61,7 @@ public class ProjCustomSettingHelper {
         return null;
     }
 
-    public List getSettingsByParentId(Long parentId) {
+    public List<BuildingProjCustomSetting> getSettingsByParentId(Long parentId) {
         QueryBuilder<BuildingProjCustomSetting> qb = this.getBuildingProjCustomSettingDao().queryBuilder();
         qb.where(BuildingProjCustomSettingDao.Properties.Parent_id.eq(parentId));
         return qb.list();
@@ -70,7 +70,7 @@ public class ProjCustomSettingHelper {
     /**
      * Top-level settings are those with parent_id 0.
      */
-    public List getSettingsByProject(long projectId, boolean onlyTopLevel) {
+    public List<BuildingProjCustomSetting> getSettingsByProject(long projectId, boolean onlyTopLevel) {
         QueryBuilder<BuildingProjCustomSetting> qb = this.getBuildingProjCustomSettingDao().queryBuilder();
         qb.where(BuildingProjCustomSettingDao.Properties.Project_id.eq(projectId));
         if (onlyTopLevel) {
@@ -82,7 +82,7 @@ public class ProjCustomSettingHelper {
     /**
      * Gives the values of direct children only, in query order.
      */
-    public List getSettingValues(Long parentId) {
+    public List<String> getSettingValues(Long parentId) {
         List<BuildingProjCustomSetting> childSettings = getSettingsByParentId(parentId);
         List<String> childSettingValues = new ArrayList<>();
         for (BuildingProjCustomSetting s : childSettings) {

@@ -81,7 +81,7 @@ public class TaskRoleHelper {
      * Joins User to task role rows on user_id. A user with several matching rows can come back
      * more than once, which is why callers dedupe.
      */
-    private List queryUsersByRole(Long taskId, int roleType) {
+    private List<User> queryUsersByRole(Long taskId, int roleType) {
         QueryBuilder<User> userQueryBuilder = UserService2.getInstance().getUserDao().queryBuilder();
         org.greenrobot.greendao.query.Join join =
                 userQueryBuilder.join(BuildingTaskRole.class, BuildingTaskRoleDao.Properties.User_id);
@@ -139,7 +139,7 @@ public class TaskRoleHelper {
      * @param taskId
      * @return
      */
-    public List getCheckerUserIds(Long taskId) {
+    public List<User> getCheckerUserIds(Long taskId) {
         List userList = queryUsersByRole(taskId, 10);
 
         // 去除重复的质检员
@@ -156,7 +156,7 @@ public class TaskRoleHelper {
      * @param taskIds
      * @return
      */
-    public List getCheckerUserIdsByTasks(List taskIds) {
+    public List<User> getCheckerUserIdsByTasks(List<Long> taskIds) {
         List checkerUserIds = new ArrayList();
         for (int i = 0; i < taskIds.size(); i++) {
             List subCheckerIds = getCheckerUserIds((Long) taskIds.get(i));
@@ -180,7 +180,7 @@ public class TaskRoleHelper {
      * @param taskId
      * @return
      */
-    public List getRepairerUserIds(Long taskId) {
+    public List<User> getRepairerUserIds(Long taskId) {
         // A null taskId returns the shared immutable empty list, so the result must not be
         // modified.
         if (taskId == null) {
@@ -201,7 +201,7 @@ public class TaskRoleHelper {
      * @param taskIds
      * @return
      */
-    public List getRepairerUserIdsByTasks(List taskIds) {
+    public List<User> getRepairerUserIdsByTasks(List<Long> taskIds) {
         List repairerUserIds = new ArrayList();
         for (int i = 0; i < taskIds.size(); i++) {
             List subRepairerIds = getRepairerUserIds((Long) taskIds.get(i));
@@ -219,7 +219,7 @@ public class TaskRoleHelper {
         return repairerUserIds;
     }
 
-    public List getRolesByTaskIds(List taskIdList, int roleType) {
+    public List<BuildingTaskRole> getRolesByTaskIds(List<Long> taskIdList, int roleType) {
         QueryBuilder qb = getTaskRoleDao().queryBuilder();
         qb.where(BuildingTaskRoleDao.Properties.Task_id.in(taskIdList));
         qb.where(BuildingTaskRoleDao.Properties.Role_type.eq(roleType));
@@ -425,7 +425,7 @@ public class TaskRoleHelper {
      * @param taskId
      * @return
      */
-    public List getTaskRolesForUser(Long userId, Long taskId) {
+    public List<BuildingTaskRole> getTaskRolesForUser(Long userId, Long taskId) {
         QueryBuilder<BuildingTaskRole> qb = getTaskRoleDao().queryBuilder();
         qb.where(BuildingTaskRoleDao.Properties.Task_id.eq(taskId));
         qb.where(BuildingTaskRoleDao.Properties.User_id.eq(userId));
@@ -439,7 +439,7 @@ public class TaskRoleHelper {
      * @param projectId 项目
      * @return 身份数组
      */
-    public List getRoleTypesForProject(Long userId, Long projectId) {
+    public List<Integer> getRoleTypesForProject(Long userId, Long projectId) {
         List roleTypeList = new ArrayList<>();
 
         TaskFilterCondition taskFilterCondition = new TaskFilterCondition();
@@ -492,7 +492,7 @@ public class TaskRoleHelper {
      * @param taskId 任务id
      * @return roleTypeList 返回所有的身份数组
      */
-    public List getUserRoleTypes(Long userId, Long taskId) {
+    public List<Integer> getUserRoleTypes(Long userId, Long taskId) {
         List roleTypeList = new ArrayList();
         // -1 marks "no role", so the list is never empty and callers can just test contains(10) or
         // contains(20).

@@ -37,7 +37,7 @@ import cn.nordalix.util.common.FileMd5Utils;
 import cn.nordalix.util.common.FileUtil;
 import cn.nordalix.util.common.ToastUtils;
 import util.DensityUtils;
-import cn.nordalix.widget.base.BaseActivity;
+import app.base3.BaseActivity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 

@@ -15,7 +15,7 @@ public interface GenreUserService extends IProvider {
 
     void setGenreUsers(long teamId, List<GenreProjectUser> list);
 
-    List queryGenreUsers(GenreUserCondition condition);
+    List<GenreProjectUser> queryGenreUsers(GenreUserCondition condition);
 
     void updateGenreUsers(long projectId, List<GenreProjectUser> list);
 }

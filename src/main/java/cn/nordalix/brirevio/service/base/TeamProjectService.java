@@ -13,5 +13,5 @@ public interface TeamProjectService extends IProvider {
      */
     void setTeamProjects(long projectId, List<TeamProjectUser> inputList);
 
-    List getTeamProjects(long teamId);
+    List<TeamProjectUser> getTeamProjects(long teamId);
 }

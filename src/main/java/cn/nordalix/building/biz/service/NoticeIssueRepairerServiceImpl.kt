@@ -12,7 +12,7 @@ class NoticeIssueRepairerServiceImpl : SelectPersonService {
 
     override fun init(context: Context) {}
 
-    override fun getRepairersByArgs(args: ArrayList<String>): List<User> {
+    override fun getPersonOptions(args: ArrayList<String>): List<User> {
         // args must hold the custom data at index 0; an empty list throws
         // IndexOutOfBoundsException.
         val customUserData = args[0]
@@ -21,14 +21,14 @@ class NoticeIssueRepairerServiceImpl : SelectPersonService {
         return this.toUsers(checkersNotRepairers)
     }
 
-    override fun getRepairersByPartner(args: ArrayList<String>): List<User> {
+    override fun getDefaultPersonsA(args: ArrayList<String>): List<User> {
         val customUserData = args[0]
         val roleList = NoticeIssueRoleHelper.parseRoleList(customUserData)
         val checkersAlsoRepairers = NoticeIssueRoleHelper.filterCheckersAlsoRepairers(roleList)
         return this.toUsers(checkersAlsoRepairers)
     }
 
-    override fun filterUsersByCustomData(userIdList: List<Long>, customUserData: String): List<User> {
+    override fun getPersonsByIds(userIdList: List<Long>, customUserData: String): List<User> {
         val roleList = NoticeIssueRoleHelper.parseRoleList(customUserData)
         val userList = this.toUsers(roleList)
         // Collapses users that User equality treats as the same; the result then follows HashSet

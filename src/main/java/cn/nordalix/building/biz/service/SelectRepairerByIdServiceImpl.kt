@@ -23,7 +23,7 @@ class SelectRepairerByIdServiceImpl : SelectPersonService {
         this.context = context
     }
 
-    override fun getRepairersByArgs(args: ArrayList<String>): List<User> {
+    override fun getPersonOptions(args: ArrayList<String>): List<User> {
         // args[0] is required and must parse as a Long, otherwise NumberFormatException is thrown.
         val taskId = args[0].toLong()
         val projectId = if (args.size > 1) args[1].toLong() else DefaultValues.invalidInt
@@ -36,7 +36,7 @@ class SelectRepairerByIdServiceImpl : SelectPersonService {
             val ids = QueryUtils.parseLongIds(repairerIds)
             val userFilterCondition = UserFilterCondition()
             userFilterCondition.idList = ids
-            userList.addAll(userService.queryUser(userFilterCondition))
+            userList.addAll(userService.queryUsers(userFilterCondition))
         }
 
         // Sorts in place; the returned list is the sorted one.

@@ -13,7 +13,7 @@ import cn.nordalix.building.biz.manager.CategoryService;
 import cn.nordalix.building.biz.manager.TaskService;
 import cn.nordalix.building.domain.biz.CategoryCheckItemNode;
 import cn.nordalix.building.widget.filter.CategoryCheckItemCrumbFilterView;
-import cn.nordalix.widget.base.BaseActivity;
+import app.base3.BaseActivity;
 import cn.nordalix.widget.crumbview.BreadCrumbView;
 import cn.nordalix.widget.filter.listener.NodeClickListener;
 

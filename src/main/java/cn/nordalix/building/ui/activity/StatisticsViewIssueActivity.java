@@ -27,7 +27,7 @@ import cn.nordalix.util.common.ClickFilter;
 import cn.nordalix.util.common.ListUtil;
 import cn.nordalix.util.common.NetworkUtil;
 import cn.nordalix.util.common.ToastUtils;
-import cn.nordalix.widget.base.BaseActivity;
+import app.base3.BaseActivity;
 import cn.nordalix.widget.dialog.LoadingDialog;
 import cn.nordalix.widget.dialog.NoNetworkDialog;
 import cn.nordalix.widget.recyclerview.NoScrollLinearLayoutManager;

@@ -15,13 +15,13 @@ import io.reactivex.schedulers.Schedulers
 
 object AddCategoryLabelHelper {
 
-    fun addCategoryInfo(activity: BaseActivity, companyId: Long, teamId: Long, projectId: Long, categoryId: Long, name: String, desc: String, listener: AddCategoryLabelCallback) {
+    fun addCategoryLabel(activity: BaseActivity, companyId: Long, teamId: Long, projectId: Long, categoryId: Long, name: String, desc: String, listener: AddCategoryLabelCallback) {
 
         // When offline, no request is sent and neither callback is called. The user sees the
         // no-network dialog instead.
         if (NetworkUtil.isNetworkConnected(activity)) {
 
-            CommonBizHttpService.getAPI()
+            CommonBizHttpService.getInstance()
                     .addCategoryLabel(AddCategoryLabelParam(companyId, teamId, projectId, categoryId, name, desc), Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(activity.bindLifecycle())

@@ -73,8 +73,8 @@ object BuildingViewHelper {
      */
     fun getBuildingView(companyId: Long, teamId: Long, projectId: Long, boardId: Long, buildingId: Long, categoryPath: String, type: Int): BuildingViewResponse? {
         var buildingInfo: BuildingInfo? = null
-        var areaIssueList: List<BuildingAreaIssue?>? = null
-        var issueList: List<BuildingIssue?>? = null
+        var areaIssueList: List<BuildingAreaIssue>? = null
+        var issueList: List<BuildingIssue>? = null
         var region: Int? = null
 
         // One try covers all four reads. A failure stops the later reads, and values parsed before
@@ -91,8 +91,8 @@ object BuildingViewHelper {
                     buildInfoKey(companyId, teamId, projectId, boardId),
                     buildCacheSuffix("area_issue_", buildingId, categoryPath, type))
             if (!TextUtils.isEmpty(json)) {
-                areaIssueList = GsonUtil.getGson().fromJson<List<BuildingAreaIssue?>>(json,
-                        object : TypeToken<List<BuildingAreaIssue?>?>() {
+                areaIssueList = GsonUtil.getGson().fromJson<List<BuildingAreaIssue>>(json,
+                        object : TypeToken<List<BuildingAreaIssue>?>() {
 
                         }.type)
             }
@@ -101,8 +101,8 @@ object BuildingViewHelper {
                     buildInfoKey(companyId, teamId, projectId, boardId),
                     buildCacheSuffix("issue_", buildingId, categoryPath, type))
             if (!TextUtils.isEmpty(json)) {
-                issueList = GsonUtil.getGson().fromJson<List<BuildingIssue?>>(json,
-                        object : TypeToken<List<BuildingIssue?>?>() {
+                issueList = GsonUtil.getGson().fromJson<List<BuildingIssue>>(json,
+                        object : TypeToken<List<BuildingIssue>?>() {
 
                         }.type)
             }
@@ -156,9 +156,9 @@ object BuildingViewHelper {
      * All three lists must be cached; otherwise the result is null.
      */
     fun getBuildingViewInfo(companyId: Long, teamId: Long, projectId: Long, boardId: Long): BuildingViewInfoResponse? {
-        var statusList: List<BuildingStatus?>? = null
-        var buildingList: List<BuildingInfo?>? = null
-        var categoryList: List<Category?>? = null
+        var statusList: List<BuildingStatus>? = null
+        var buildingList: List<BuildingInfo>? = null
+        var categoryList: List<Category>? = null
 
         // Any failure skips the remaining reads, so a bad status_list also yields null.
         try {
@@ -166,8 +166,8 @@ object BuildingViewHelper {
                     buildInfoKey(companyId, teamId, projectId, boardId),
                     "status_list")
             if (!TextUtils.isEmpty(json)) {
-                statusList = GsonUtil.getGson().fromJson<List<BuildingStatus?>>(json,
-                        object : TypeToken<List<BuildingStatus?>?>() {
+                statusList = GsonUtil.getGson().fromJson<List<BuildingStatus>>(json,
+                        object : TypeToken<List<BuildingStatus>?>() {
 
                         }.type)
             }
@@ -176,8 +176,8 @@ object BuildingViewHelper {
                     buildInfoKey(companyId, teamId, projectId, boardId),
                     "building_list")
             if (!TextUtils.isEmpty(json)) {
-                buildingList = GsonUtil.getGson().fromJson<List<BuildingInfo?>>(json,
-                        object : TypeToken<List<BuildingInfo?>?>() {
+                buildingList = GsonUtil.getGson().fromJson<List<BuildingInfo>>(json,
+                        object : TypeToken<List<BuildingInfo>?>() {
 
                         }.type)
             }
@@ -186,8 +186,8 @@ object BuildingViewHelper {
                     buildInfoKey(companyId, teamId, projectId, boardId),
                     "category_list")
             if (!TextUtils.isEmpty(json)) {
-                categoryList = GsonUtil.getGson().fromJson<List<Category?>>(json,
-                        object : TypeToken<List<Category?>?>() {
+                categoryList = GsonUtil.getGson().fromJson<List<Category>>(json,
+                        object : TypeToken<List<Category>?>() {
 
                         }.type)
             }

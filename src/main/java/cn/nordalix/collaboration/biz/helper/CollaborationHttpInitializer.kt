@@ -14,9 +14,9 @@ object CollaborationHttpInitializer {
     fun initBizServices(context: Context) {
         // Both HTTP services are set up with the same enterprise name. Only CommonBizHttpService
         // receives the session token.
-        CollaborationHttpService.init(CombineNameHelper.enterpriseName)
+        CollaborationHttpService.init(CombineNameHelper.getEnterpriseName())
         CommonBizHttpService.apply {
-            init(CombineNameHelper.enterpriseName)
+            init(CombineNameHelper.getEnterpriseName())
             updateToken(UserSession.getInstance().token)
         }
         // Passes the application context so no Activity is held by the initializer.

@@ -25,6 +25,7 @@ import cn.nordalix.brirevio.crash.exception.BizException
 import cn.nordalix.brirevio.db.dataobject.collaboration.CollaborationIssueFieldExtra
 import cn.nordalix.brirevio.db.dataobject.common.CategoryLabel
 import cn.nordalix.brirevio.entity.biz.BasicItemEntity
+import cn.nordalix.brirevio.entity.biz.BasicItemColorEntity
 import cn.nordalix.collaboration.R
 import cn.nordalix.collaboration.ui.fragment.AddLabelDialogFragment
 import cn.nordalix.collaboration.ui.fragment.CheckItemDialogFragment
@@ -105,7 +106,7 @@ object LabelPopupHelper {
                 }
             }
         })
-        dialog.show(activity.supportFragmentManager.beginTransaction(), CheckItemDialogFragment.dialogTag())
+        dialog.show(activity.supportFragmentManager.beginTransaction(), CheckItemDialogFragment.TAG)
     }
 
     /**
@@ -182,7 +183,7 @@ object LabelPopupHelper {
                 }
             }
         })
-        dialog.show(activity.supportFragmentManager.beginTransaction(), CheckItemDialogFragment.dialogTag())
+        dialog.show(activity.supportFragmentManager.beginTransaction(), CheckItemDialogFragment.TAG)
     }
 
     /**
@@ -360,7 +361,7 @@ object LabelPopupHelper {
         mPopupParentView: View?,
         title: CharSequence?,
         dataList: MutableList<BasicItemEntity>,
-        selectedIds: List<Int>?,
+        selectedIds: List<BasicItemColorEntity>?,
         selectedId: Int?,
         companyId: Long,
         appId: Long,

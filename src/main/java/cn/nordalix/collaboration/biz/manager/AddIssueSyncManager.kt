@@ -3,6 +3,8 @@ package cn.nordalix.collaboration.biz.manager
 import android.text.TextUtils
 import app.db.UserDatabase
 import cn.nordalix.bizbase.entity.bo.FileUploadLogBO
+import cn.nordalix.bizbase.entity.PhotoInfo
+import cn.nordalix.brirevio.db.dataobject.common.FileUploadLog
 import cn.nordalix.brirevio.db.dataobject.FileResourceDao
 import cn.nordalix.brirevio.db.dataobject.common.CustomMedia
 import cn.nordalix.brirevio.db.dataobject.common.DocumentFileInfo
@@ -37,7 +39,7 @@ object AddIssueSyncManager {
      * attachment_ or signature_. It passes them to getUploadedFiles under "collaboration".
      * Duplicates are not removed.
      */
-    private fun loadIssueLogUploadFileList(groupId: Long, projectId: Long, issueId: Long?, issueLogId: Long?): List<String> {
+    private fun loadIssueLogUploadFileList(groupId: Long, projectId: Long, issueId: Long?, issueLogId: Long?): List<FileUploadLog> {
         val needUploadFileList = ArrayList<String>()
         val issueLogList = issueLogService.getLogList(groupId, projectId, issueId, issueLogId)
         if (issueLogList != null) {
@@ -96,7 +98,7 @@ object AddIssueSyncManager {
         }
         // Skips the service call when nothing was collected.
         if (needUploadFileList.size > 0) {
-            return fileUploadService.getUploadedFiles("collaboration", needUploadFileList)
+            return fileUploadService.getUploadedFiles("collaboration", needUploadFileList) ?: emptyList()
         }
         return emptyList()
     }
@@ -105,7 +107,7 @@ object AddIssueSyncManager {
      * Same collection as the log variant, plus each issue's own media list. Type-1 items also
      * contribute their thumbnail.
      */
-    private fun loadIssueUploadFileList(groupId: Long, projectId: Long, issueId: Long?, issueLogId: Long?): List<String> {
+    private fun loadIssueUploadFileList(groupId: Long, projectId: Long, issueId: Long?, issueLogId: Long?): List<FileUploadLog> {
         val needUploadFileList = ArrayList<String>()
         val collaborationIssueList = issueService.getIssueIds(groupId, projectId, issueId, issueLogId)
         if (collaborationIssueList != null) {
@@ -173,7 +175,7 @@ object AddIssueSyncManager {
             }
         }
         if (needUploadFileList.size > 0) {
-            return fileUploadService.getUploadedFiles("collaboration", needUploadFileList)
+            return fileUploadService.getUploadedFiles("collaboration", needUploadFileList) ?: emptyList()
         }
         return emptyList()
     }
@@ -221,8 +223,8 @@ object AddIssueSyncManager {
     /**
      * Issue files come first, then log files. An md5 found in both is listed twice.
      */
-    fun loadUploadFileList(groupId: Long, projectId: Long, issueId: Long?, issueLogId: Long?): MutableList<String> {
-        var needUploadFileList: MutableList<String> = ArrayList()
+    fun loadUploadFileList(groupId: Long, projectId: Long, issueId: Long?, issueLogId: Long?): MutableList<FileUploadLog> {
+        var needUploadFileList: MutableList<FileUploadLog> = ArrayList()
         val issueUploadFileList = loadIssueUploadFileList(groupId, projectId, issueId, issueLogId)
         val logUploadFileList = loadIssueLogUploadFileList(groupId, projectId, issueId, issueLogId)
         if (!ListUtil.isEmpty(issueUploadFileList)) {
@@ -247,7 +249,7 @@ object AddIssueSyncManager {
         saveFileResources(fileResourceList)
     }
 
-    fun savePhotoFiles(photoInfoList: List<MediaInfo>) {
+    fun savePhotoFiles(photoInfoList: List<PhotoInfo>) {
         // Looked up on every call instead of once like the services above.
         val fileResourceService = ARouter.getInstance()
                 .navigation(FileResourceService::class.java) as FileResourceService

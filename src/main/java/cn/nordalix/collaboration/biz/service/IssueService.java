@@ -3,6 +3,8 @@ package cn.nordalix.collaboration.biz.service;
 import cn.nordalix.brirevio.db.dataobject.collaboration.CollaborationIssue;
 import cn.nordalix.brirevio.db.dataobject.collaboration.CollaborationIssueFieldList;
 import cn.nordalix.brirevio.db.dataobject.common.MapInfo;
+import cn.nordalix.brirevio.db.dataobject.common.CheckItemInfo;
+import cn.nordalix.brirevio.db.dataobject.common.MediaMd5;
 import cn.nordalix.collaboration.entity.bo.LevelInfo;
 import cn.nordalix.collaboration.entity.condition.IssueFilterCondition;
 
@@ -12,11 +14,11 @@ import com.alibaba.android.arouter.facade.template.IProvider;
 
 public interface IssueService extends IProvider {
     void createIssue(String uuid, String desc, Long manager_id, String auditor_ids, String recipient_ids, String category_key,
-                     String category_path_and_key, List<?> category_info, List<?> check_item_info, Long plan_start_time,
+                     String category_path_and_key, List<CheckItemInfo> category_info, List<CheckItemInfo> check_item_info, Long plan_start_time,
                      Long plan_end_time, Long area_id, String area_path_and_id, Integer stage, Integer priority, Integer significance,
                      Integer order_of_severity, String manage_party, String num_of_people, String fines, String amounts,
                      String extra_str_1, String extra_str_2, String extra_str_3, String extra_num_1, String extra_num_2, String extra_num_3,
-                     List<MapInfo> custom_field_info, String panorama_url, String attachment_md5s, List<?> media_md5_list, Integer is_upload);
+                     List<MapInfo> custom_field_info, String panorama_url, String attachment_md5s, List<MediaMd5> media_md5_list, Integer is_upload);
 
     void deleteIssue(String uuid);
 

@@ -1,5 +1,7 @@
 package cn.nordalix.collaboration.biz.service
 
+import cn.nordalix.brirevio.db.dataobject.common.CheckItemInfo
+import cn.nordalix.brirevio.db.dataobject.common.MediaMd5
 import android.content.Context
 import android.text.TextUtils
 import app.base2.DefaultValues
@@ -231,15 +233,15 @@ class IssueServiceImpl : IssueService {
 
 
     override fun createIssue(uuid: String, desc: String?, manager_id: Long?, auditor_ids: String?, recipient_ids: String?, category_key: String?,
-                             category_path_and_key: String?, category_info: List<*>?,
-                             check_item_info: List<*>?, plan_start_time: Long?,
+                             category_path_and_key: String?, category_info: List<CheckItemInfo>?,
+                             check_item_info: List<CheckItemInfo>?, plan_start_time: Long?,
                              plan_end_time: Long?, area_id: Long?, area_path_and_id: String?,
                              stage: Int?, priority: Int?, significance: Int?,
                              order_of_severity: Int?, managePartyStr: String?,
                              numOfPeople: String?, fines: String?,
                              amounts: String?, extra_str_1: String?, extra_str_2: String?, extra_str_3: String?,
                              extra_num_1: String?, extra_num_2: String?, extra_num_3: String?, custom_field_info: MutableList<MapInfo>?, panorama_url: String?,
-                             attachment_md5s: String?, media_md5_list: List<*>?, isUpload: Int?) {
+                             attachment_md5s: String?, media_md5_list: List<MediaMd5>?, isUpload: Int?) {
         // Only an existing issue is changed. An unknown uuid does nothing and no row is created.
         val issue = getIssueByUuid(uuid)
         if (issue != null) {

@@ -131,7 +131,7 @@ class QuickAddIssueServiceImpl : ModuleAddIssueService {
 
         // This returns before loadingCallback(true), so this path never shows or clears loading.
         if (projectId == null) {
-            callback(Collections.emptyList())
+            callback(Collections.emptyList<Any>())
             return
         }
 

@@ -1,5 +1,6 @@
 package cn.nordalix.collaboration.biz.service
 
+import com.trello.lifecycle2.android.lifecycle.AndroidLifecycle
 import android.content.Context
 import android.os.Bundle
 import android.text.TextUtils
@@ -50,7 +51,7 @@ class SelectAreaServiceImpl : SelectAreaService {
         )
     }
 
-    override fun getAreaOptions(queryArgs: Bundle): CheckTreeHelper<Area> {
+    override fun getAreaOptions(queryArgs: Bundle): CheckTreeHelper<Area, Long> {
         // The result is cached here, and getSubAreas reads only this list, so it returns nothing
         // until this method has run.
         areas = getAreaList(queryArgs)
@@ -157,7 +158,7 @@ class SelectAreaServiceImpl : SelectAreaService {
             }
             .subscribeOn(Schedulers.io())
         // The cast throws ClassCastException unless context is a LifecycleOwner.
-        ri.a_2.a(completable, context as LifecycleOwner)
+        completable.compose(AndroidLifecycle.createLifecycleProvider(context as LifecycleOwner).bindToLifecycle<Any>())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ successCallback(areaType != 0) }, {
                 it.printStackTrace()
@@ -234,7 +235,7 @@ class SelectAreaServiceImpl : SelectAreaService {
         }
     }
 
-    class AreaTreeAdapter : CheckTreeHelper<Area>() {
+    class AreaTreeAdapter : CheckTreeHelper<Area, Long>() {
         override fun getParentKey(entity: Area): Long? {
             return entity.father_id
         }

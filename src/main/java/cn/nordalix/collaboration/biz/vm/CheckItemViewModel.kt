@@ -30,7 +30,7 @@ class CheckItemViewModel : ViewModel() {
         loading.postValue(true)
         // When offline, loading is reset at once and nothing is fetched.
         if (NetworkUtil.isNetworkConnected(activity)) {
-            CommonBizHttpService.api
+            CommonBizHttpService.getInstance()
                     .getCategoryAndCheckItemV2(groupId, 60, updatedTime, rootCategoryIds
                             ?: "", Schedulers.io())
                     .doFinally {

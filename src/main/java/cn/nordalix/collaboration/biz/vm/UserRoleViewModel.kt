@@ -36,7 +36,7 @@ class UserRoleViewModel : ViewModel() {
 
         // loadingState is only reset here, in doFinally, after success, error or lifecycle
         // disposal.
-        CommonBizHttpService.api().getUserRolesInProject(projectId, Schedulers.io())
+        CommonBizHttpService.getInstance().getUserRolesInProject(projectId, Schedulers.io())
             .compose(activity.bindToLifecycle())
             .observeOn(AndroidSchedulers.mainThread())
             .doFinally { loadingState.postValue(false) }

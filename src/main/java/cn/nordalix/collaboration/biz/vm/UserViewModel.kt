@@ -33,7 +33,7 @@ class UserViewModel : ViewModel() {
         // The API takes the project id as a string. There is no observeOn, so the callbacks run on
         // the thread the request emits on, and postValue is what keeps loadingState usable from
         // there.
-        CommonBizHttpService.api().getUserList(projectId.toString(), Schedulers.io())
+        CommonBizHttpService.getInstance().getUserList(projectId.toString(), Schedulers.io())
             .doFinally { loadingState.postValue(false) }
             .subscribe({ userList ->
                 userService.saveUsers(userList)

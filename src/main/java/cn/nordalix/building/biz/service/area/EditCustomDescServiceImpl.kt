@@ -62,18 +62,18 @@ class EditCustomDescServiceImpl : EditDescService {
         }
         val parentId = queryArgs.getLong(
                 "PROJECT_CUSTOM_SETTING_ID", DefaultValues.LONG_INVALID_NUMBER)
-        val settingList = ProjCustomSettingHelper.getInstance().queryChildren(parentId)
+        val settingList = ProjCustomSettingHelper.getInstance().getSettingsByParentId(parentId)
         return settingList.map { BasicItemEntity(it.id.toInt(), it.value) }.toMutableList()
     }
 
-    override fun getDescListByItem(queryArgs: Bundle, checkItem: BasicItemEntity?): List<BasicItemEntity> {
+    override fun getDescListByItem(queryArgs: Bundle, checkItem: BasicItemEntity?): List<String> {
         if (checkItem != null) {
             // A given check item overrides the Bundle id as the candidate parent.
-            return ProjCustomSettingHelper.getInstance().queryTextCandidateList(checkItem.id.toLong())
+            return ProjCustomSettingHelper.getInstance().getSettingValues(checkItem.id.toLong())
         }
         val parentId = queryArgs.getLong(
                 "PROJECT_CUSTOM_SETTING_ID", DefaultValues.LONG_INVALID_NUMBER)
-        return ProjCustomSettingHelper.getInstance().queryTextCandidateList(parentId)
+        return ProjCustomSettingHelper.getInstance().getSettingValues(parentId)
     }
 
     override fun getDescCount(queryArgs: Bundle): Int {

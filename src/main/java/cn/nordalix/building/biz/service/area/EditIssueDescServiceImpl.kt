@@ -38,10 +38,10 @@ class EditIssueDescServiceImpl : EditDescService {
         return null
     }
 
-    override fun getDescListByItem(queryArgs: Bundle, checkItem: BasicItemEntity?): List<BasicItemEntity> {
+    override fun getDescListByItem(queryArgs: Bundle, checkItem: BasicItemEntity?): List<String> {
         val categoryKey = queryArgs.getString("CATEGORY_KEY")
         val checkItemKey = queryArgs.getString("CHECK_ITEM_KEY")
-        val result = arrayListOf<BasicItemEntity>()
+        val result = arrayListOf<String>()
         // A non-empty check item key wins. The category key is used only when the item key is
         // empty, so an unknown item yields no candidates rather than falling back to the category.
         if (!TextUtils.isEmpty(checkItemKey)) {

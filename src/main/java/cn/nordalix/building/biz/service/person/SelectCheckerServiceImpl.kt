@@ -28,7 +28,7 @@ class SelectCheckerServiceImpl : SelectPersonService {
      * args[0] must be a numeric projectId; a missing or non-numeric value throws from the index
      * access or toLong.
      */
-    override fun getPersons(args: ArrayList<String>): MutableList<User> {
+    override fun getPersonOptions(args: ArrayList<String>): MutableList<User> {
         // args[0]: projectId, args[1] (optional): moduleId
         val projectId: Long = args[0].toLong()
         // With no second argument, invalidLong marks that no module was chosen.
@@ -47,11 +47,11 @@ class SelectCheckerServiceImpl : SelectPersonService {
                 taskList.forEach { task ->
                     taskIdList.add(task.task_id)
                 }
-                users = TaskRoleHelper.getInstance().queryTaskCheckerList(taskIdList)
+                users = TaskRoleHelper.getInstance().getCheckerUserIdsByTasks(taskIdList)
             }
         } else {
             // With a module, moduleId is handed directly to the checker query.
-            users = TaskRoleHelper.getInstance().queryTaskCheckerList(moduleId)
+            users = TaskRoleHelper.getInstance().getCheckerUserIds(moduleId)
         }
         // Sorts the list in place; the same list is returned.
         UserSorter.sortUsers(users)

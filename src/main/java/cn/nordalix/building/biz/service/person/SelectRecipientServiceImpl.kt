@@ -26,7 +26,7 @@ class SelectRecipientServiceImpl : SelectPersonService {
      * A project setting must exist for this projectId, and the user lookup must return a list;
      * otherwise the !! assertions throw NullPointerException.
      */
-    override fun getPersons(args: ArrayList<String>): MutableList<User> {
+    override fun getPersonOptions(args: ArrayList<String>): MutableList<User> {
         // args里只要projectId : ArrayList<String>(projectId)
         val projectId: Long = args[0].toLong()
         val figureProjectSetting: FigureProjectSetting? = figureProjectSettingService.getProjectSetting(projectId)

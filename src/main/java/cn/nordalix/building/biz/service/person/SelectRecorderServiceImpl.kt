@@ -24,7 +24,7 @@ class SelectRecorderServiceImpl : SelectPersonService {
      * args[0] must be a numeric projectId. A setting must exist and the user lookup must return a
      * list, or the !! assertions throw.
      */
-    override fun getPersons(args: ArrayList<String>): MutableList<User> {
+    override fun getPersonOptions(args: ArrayList<String>): MutableList<User> {
         val projectId: Long = args[0].toLong()
         val figureProjectSetting: FigureProjectSetting? = figureProjectSettingService.getProjectSetting(projectId)
         // Recorders come from all_user_ids, not from the viewer list used for recipients.

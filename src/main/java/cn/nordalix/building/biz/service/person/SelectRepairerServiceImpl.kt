@@ -50,7 +50,7 @@ class SelectRepairerServiceImpl : SelectPartnerPersonService {
         this.context = context
     }
 
-    override fun getPersonList(args: ArrayList<String>): List<User> {
+    override fun getPartnersFromArgs(args: ArrayList<String>): List<User> {
         // args[0] must be a numeric project id; an empty list or a non-numeric value throws before
         // any query runs.
         val projectId = args[0].toLong()
@@ -94,11 +94,11 @@ class SelectRepairerServiceImpl : SelectPartnerPersonService {
         return repairerUsers
     }
 
-    override fun hasPartnerProject(projectId: Long): Boolean {
+    override fun isPartnerRequired(projectId: Long): Boolean {
         return !partnerProjectService.getPartnerProjects(projectId).isEmpty()
     }
 
-    override fun getHistoryPersonList(args: ArrayList<String>): List<User> {
+    override fun getDefaultPartners(args: ArrayList<String>): List<User> {
         val projectId = args[0].toLong()
         val taskId = if (args.size > 1) args[1].toLong() else DefaultValues.invalidLong
         var repairerUserIds: List<Long> = ArrayList()
@@ -127,7 +127,7 @@ class SelectRepairerServiceImpl : SelectPartnerPersonService {
         return userService.getUsersByIds(selectUsersIds)
     }
 
-    override fun saveHistoryPersonList(args: ArrayList<String>, userList: List<User>) {
+    override fun setSelectedPartners(args: ArrayList<String>, userList: List<User>) {
         val projectId = args[0].toLong()
         // Each selected user becomes one history row tagged with the project id.
         val historyList = mutableListOf<UserSelectHistory>()
@@ -141,11 +141,11 @@ class SelectRepairerServiceImpl : SelectPartnerPersonService {
         userSelectHistoryService.saveSelectHistory(projectId, historyList)
     }
 
-    override fun hasTeamProject(projectId: Long): Boolean {
+    override fun isPartnerSelectable(projectId: Long): Boolean {
         return !teamProjectService.getTeamProjects(projectId).isEmpty()
     }
 
-    override fun getTeamPersonSectionList(
+    override fun getSelectedPartners(
         args: ArrayList<String>,
         keyword: String
     ): List<TeamPersonSection> {
@@ -208,9 +208,9 @@ class SelectRepairerServiceImpl : SelectPartnerPersonService {
         return resultList
     }
 
-    override fun getPartnerPersonSectionList(
+    override fun getCandidatePartners(
         args: ArrayList<String>,
-        keyword: String
+        keyword: String?
     ): List<PartnerPersonSection> {
         val projectId = args[0].toLong()
         val taskId = if (args.size > 1) args[1].toLong() else DefaultValues.invalidLong
@@ -242,7 +242,7 @@ class SelectRepairerServiceImpl : SelectPartnerPersonService {
                 var partnerUsers = userService.getUsersByIds(partnerUserIds)
                 if (!TextUtils.isEmpty(keyword)) {
                     partnerUsers = partnerUsers!!.filter { user ->
-                        user.real_name.contains(keyword) }
+                        user.real_name.contains(keyword!!) }
                 }
                 if (!ListUtil.isEmpty(partnerUsers)) {
                     // Same layout as the team list: one partner header followed by its users, and

@@ -30,7 +30,7 @@ class SelectUserByRoleServiceImpl : SelectPersonService {
         this.context = context
     }
 
-    override fun getPersonList(args: ArrayList<String>): List<User> {
+    override fun getPersonOptions(args: ArrayList<String>): List<User> {
         return emptyList()
     }
 

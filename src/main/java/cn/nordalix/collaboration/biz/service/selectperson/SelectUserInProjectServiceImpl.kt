@@ -27,7 +27,7 @@ class SelectUserInProjectServiceImpl : SelectPersonService {
      * The args are the issue id, job class id and project id. An issue id takes priority, and the
      * other two are then ignored.
      */
-    override fun getPersonList(args: ArrayList<String>): List<User> {
+    override fun getPersonOptions(args: ArrayList<String>): List<User> {
         val issueId = args.getOrNull(0)?.toLong() ?: DefaultValues.invalidLong
         val jobClsId = args.getOrNull(1)?.toLong()
         val projectId = args.getOrNull(2)?.toLong()

@@ -64,12 +64,12 @@ class SelectLabelItemRow @JvmOverloads constructor(context: Context, attrs: Attr
                     ?: false, labelClsSet, object : LabelPopupHelper.OnItemSelectedListener {
                 // A removal is reported through onItemSelected with the whole entity. A selection
                 // is reported through onItemIdSelected with only the id.
-                override fun onItemRemoved(basicItemEntity: BasicItemEntity) {
+                override fun onItemRemoved(basicItemEntity: BasicItemEntity?) {
                     onSelectListener?.onItemSelected(basicItemEntity)
                 }
 
-                override fun onItemSelected(basicItemEntity: BasicItemEntity) {
-                    onSelectListener?.onItemIdSelected(basicItemEntity.id)
+                override fun onItemSelected(basicItemEntity: BasicItemEntity?) {
+                    basicItemEntity?.let { onSelectListener?.onItemIdSelected(it.id) }
                 }
 
             })

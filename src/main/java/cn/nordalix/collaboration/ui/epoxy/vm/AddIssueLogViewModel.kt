@@ -217,7 +217,7 @@ class AddIssueLogViewModel(
             countDownLatch.countDown()
             return
         }
-        CommonBizHttpService.getApi()
+        CommonBizHttpService.getInstance()
             .reportIssueSpeechResult(issueSpeechInfoList, UserSession.getInstance().getServerHost())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -371,7 +371,7 @@ class AddIssueLogViewModel(
         // missing locally. Otherwise the latch is released at once.
         val loadCheckItem = categoryResult == null
         if (loadCheckItem) {
-            CommonBizHttpService.getApi()
+            CommonBizHttpService.getInstance()
                 .getCategoryAndCheckItemV2(
                     groupId, 60, updatedSecond,
                     rootCategoryId ?: "", Schedulers.io()

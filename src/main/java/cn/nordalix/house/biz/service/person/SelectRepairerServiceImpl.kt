@@ -35,12 +35,12 @@ class SelectRepairerServiceImpl : SelectPartnerPersonService {
     private val userService = ARouter.getInstance().navigation(UserService::class.java)
     private val genreUserService = ARouter.getInstance().navigation(GenreUserService::class.java)
 
-    override fun hasPartners(projectId: Long): Boolean {
+    override fun isPartnerRequired(projectId: Long): Boolean {
 
         return partnerProjectService.getPartnerProjects(projectId).isNotEmpty()
     }
 
-    override fun getRepairerSections(args: ArrayList<String>, keyword: String):List<TeamPersonSection>{
+    override fun getSelectedPartners(args: ArrayList<String>, keyword: String):List<TeamPersonSection>{
         // args[0] is the project id and args[1] an optional task id. Without a task id, every task
         // of the project in the current module's category types is used.
         val projectId = args[0].toLong()
@@ -97,7 +97,7 @@ class SelectRepairerServiceImpl : SelectPartnerPersonService {
     /**
      * Returns the de-duplicated repairers of the chosen tasks, not just their ids.
      */
-    override fun getRepairerIds(args: ArrayList<String>):List<User>{
+    override fun getDefaultPartners(args: ArrayList<String>):List<User>{
         val projectId = args[0].toLong()
         val taskId = if (args.size>1) args[1].toLong() else DefaultValues.invalidLong
         val validTasks = ArrayList<Long>()
@@ -138,7 +138,7 @@ class SelectRepairerServiceImpl : SelectPartnerPersonService {
      * Writes one history record per selected user, all tied to args[0]'s project. An empty
      * selection still calls the save with an empty list.
      */
-    override fun saveSelectHistory(args: ArrayList<String>, userList: List<User>) {
+    override fun setSelectedPartners(args: ArrayList<String>, userList: List<User>) {
         val projectId = args[0].toLong()
         val userSelectHistories = ArrayList<UserSelectHistory>()
         userList.forEach{
@@ -158,12 +158,12 @@ class SelectRepairerServiceImpl : SelectPartnerPersonService {
         this.context = context
     }
 
-    override fun hasTeamMembers(projectId: Long): Boolean {
+    override fun isPartnerSelectable(projectId: Long): Boolean {
 
         return teamProjectService.getTeamProjects(projectId).isNotEmpty()
     }
 
-    override fun getPartnerSections(args: ArrayList<String>, keyword: String): List<PartnerPersonSection> {
+    override fun getCandidatePartners(args: ArrayList<String>, keyword: String?): List<PartnerPersonSection> {
         val projectId = args[0].toLong()
         val taskId = if (args.size > 1) args[1].toLong() else DefaultValues.invalidLong
         var validUsers: List<Long> = ArrayList()
@@ -208,7 +208,7 @@ class SelectRepairerServiceImpl : SelectPartnerPersonService {
                 if (!TextUtils.isEmpty(keyword)) {
                     val filterUsers = java.util.ArrayList<User>()
                     users!!.forEach{ user ->
-                        if (user.real_name.contains(keyword)) {
+                        if (user.real_name.contains(keyword!!)) {
                             filterUsers.add(user)
                         }
                     }
@@ -227,7 +227,7 @@ class SelectRepairerServiceImpl : SelectPartnerPersonService {
         return data
     }
 
-    override fun getRepairers(args: ArrayList<String>): List<User> {
+    override fun getPartnersFromArgs(args: ArrayList<String>): List<User> {
         val projectId = args[0].toLong()
         val taskId = if (args.size>1) args[1].toLong() else DefaultValues.invalidLong
         var repairers: MutableList<User> = ArrayList()

@@ -4,7 +4,8 @@ import android.content.Context
 import cn.nordalix.bizsync.base.SyncBizService
 import cn.nordalix.bizsync.base.SyncProcess
 import cn.nordalix.building.biz.service.task.BuildingTaskService
-import constant.BizConstant
+import app.base2.DefaultValues
+import app.name.UserSession
 import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.android.arouter.facade.annotation.Route
 import sync.SyncServiceArgs
@@ -53,9 +54,8 @@ class SyncBuildingTaskEndService : SyncBizService {
         override fun execute(syncTask: SyncTask) {
             initialize(syncTask)
             val syncRow = currentRow
-            val areaVersion = plan.areaVersion
             val bundle = syncRow.rowBundle
-            val invalidNumber = BizConstant.LONG_INVALID_NUMBER
+            val invalidNumber = DefaultValues.LONG_INVALID_NUMBER
             val areaIdValue = bundle.getLong("AREA_ID", invalidNumber)
             // A missing AREA_ID and the invalid-number sentinel both count as "no area".
             val areaId: Long? = if (areaIdValue != invalidNumber) areaIdValue else null
@@ -70,8 +70,8 @@ class SyncBuildingTaskEndService : SyncBizService {
                 buildingTask.last_sync_time = System.currentTimeMillis()
                 buildingTaskService.updateTask(buildingTask)
             }
-            // The area version is saved even when no task is found or an area id is present.
-            buildingTaskService.saveAreaVersion(areaVersion)
+            // The purge of deleted tasks runs even when no task is found or an area id is present.
+            buildingTaskService.refreshUserTasks(UserSession.getInstance().userId)
             setProgress(1)
             advance { }
         }

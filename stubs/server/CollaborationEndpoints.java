@@ -135,6 +135,11 @@ final class CollaborationEndpoints {
             if (r.param("issue_uuid") != null) {
                 logs.removeIf(log -> !same(log.get("issue_uuid"), r.param("issue_uuid")));
             }
+            // A group id below 1 is the log list's "all groups" choice
+            String group = r.param("issue_grp_id");
+            if (group != null && Long.parseLong(group) > 0) {
+                logs.removeIf(log -> !same(log.get("issue_grp_id"), group));
+            }
             return page(logs, r, "issue_log_list");
         });
         s.on("POST", API + "/issue_with_lot/create_log/", r -> {

@@ -6,11 +6,12 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in server's start and home endpoints: splash page and app config (LoginPresenter), the
- * module/team/project home, service periods, manage flag, group states (MainPresenter) and the
- * user's board config. A record with "user_ids" is seen only by those users; one without, by all.
- * Teams with parent_team_id 0 are the groups; the first one seen also gives the group-wide
- * fields (payment_type, watermark, group_code, group_setting with the brand logo url, seq_info).
+ * Stand-in server's start and home endpoints: splash page and app config (LoginPresenter), app
+ * update (AppUpdateManager), the module/team/project home, service periods, manage flag, group
+ * states (MainPresenter) and the user's board config. A record with "user_ids" is seen only by
+ * those users; one without, by all. Teams with parent_team_id 0 are the groups; the first one
+ * seen also gives the group-wide fields (payment_type, watermark, group_code, group_setting with
+ * the brand logo url, seq_info).
  */
 final class HomeEndpoints {
 
@@ -26,6 +27,12 @@ final class HomeEndpoints {
         s.on("GET", "/setting/v3/papi/mixapp/get_boot_page/", r -> {
             List<Map<String, Object>> pages = store.list("boot_pages");
             return pages.isEmpty() ? Map.of("show_time", 0, "end_time", 0) : pages.get(pages.size() - 1);
+        });
+        // The last release put in for the package (version_code, version_name, release_note,
+        // download_url), or none.
+        s.on("GET", "/control/v1/papi/update/android/", r -> {
+            Map<String, Object> release = store.last("app_releases", "pkgname", r.require("pkgname"));
+            return release == null ? Map.of() : Map.of("update_info", StandInServer.without(release, "id", "pkgname"));
         });
         s.on("GET", "/platform/v1/papi/app_conf/config/", r -> {
             Map<String, Object> answer = new LinkedHashMap<>();

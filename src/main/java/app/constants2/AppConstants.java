@@ -13,6 +13,10 @@ public class AppConstants extends app.base2.AppConstants {
 
     public static String yesText = "是";
     public static String noText = "否";
+    /**
+     * Value of a project custom-setting switch that is turned off.
+     */
+    public static final String SWITCH_CLOSE = "否";
 
     public static String docUrl = "https://shimo.im/docs/ExampleDocId";
     public static String folderUrl = "https://shimo.im/docs/ExampleFolderId/";

@@ -68,7 +68,7 @@ public class FileResourceHelper {
      * Results follow the query's row order, not the string's order. Every entry is marked local
      * and takes the log's client creation time.
      */
-    public List getAudioInfosFromLog(BuildingIssueLog buildingIssueLog) {
+    public List<AudioInfo> getAudioInfosFromLog(BuildingIssueLog buildingIssueLog) {
         List<AudioInfo> audioInfoList = new ArrayList<>();
         if (buildingIssueLog == null) {
             return audioInfoList;

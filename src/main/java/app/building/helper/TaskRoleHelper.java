@@ -8,7 +8,9 @@ import cn.nordalix.brirevio.db.dataobject.building.BuildingIssue;
 import cn.nordalix.brirevio.db.dataobject.building.BuildingIssueRole;
 import cn.nordalix.brirevio.db.dataobject.building.BuildingTask;
 import cn.nordalix.brirevio.db.dataobject.building.BuildingTaskRole;
+import cn.nordalix.brirevio.db.dataobject.common.PartnerProjectUser;
 import cn.nordalix.brirevio.db.dataobject.common.User;
+import cn.nordalix.brirevio.service.base.PartnerProjectService;
 import cn.nordalix.brirevio.service.base.SettingService;
 import cn.nordalix.building.biz.service.task.BuildingTaskService;
 import cn.nordalix.building.domain.biz.TaskFilterCondition;
@@ -217,6 +219,18 @@ public class TaskRoleHelper {
         repairerUserIds.clear();
         repairerUserIds.addAll(distinctIds);
         return repairerUserIds;
+    }
+
+    /**
+     * Users listed under a partner (participating unit); empty when the partner is unknown.
+     */
+    public List<User> getUsersByPartnerId(Long partnerId) {
+        PartnerProjectUser partner = ARouter.getInstance().navigation(PartnerProjectService.class)
+                .getPartnerProjectUser(partnerId);
+        if (partner == null || ListUtil.isEmpty(partner.getUser_ids())) {
+            return new ArrayList<>();
+        }
+        return UserService2.getInstance().getUsersByIds(partner.getUser_ids());
     }
 
     public List<BuildingTaskRole> getRolesByTaskIds(List<Long> taskIdList, int roleType) {

@@ -13,5 +13,5 @@ public interface UserSelectHistoryService extends IProvider {
      */
     void saveSelectHistory(long projectId, List<UserSelectHistory> userSelectHistoryList);
 
-    List getSelectHistory(long groupId);
+    List<UserSelectHistory> getSelectHistory(long groupId);
 }

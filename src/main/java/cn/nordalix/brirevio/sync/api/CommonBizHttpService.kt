@@ -25,6 +25,7 @@ import cn.nordalix.brirevio.db.dataobject.common.CustomLog
 import cn.nordalix.brirevio.entity.biz.AIResult
 import cn.nordalix.brirevio.entity.biz.ApkBean
 import cn.nordalix.brirevio.entity.biz.GroupInfo
+import cn.nordalix.brirevio.entity.biz.UserRoleInProject
 import cn.nordalix.brirevio.entity.biz.ServerInfo
 import cn.nordalix.brirevio.entity.dto.CategoryAndCheckItemDTO
 import cn.nordalix.brirevio.entity.dto.CategoryDetailDTO
@@ -521,7 +522,7 @@ class CommonBizHttpService private constructor() {
                 .compose(RequestPortSingleTransformer(requestPortBO))
     }
 
-    fun getUserRolesInProject(projectId: Long, scheduler: Scheduler): Single<List<*>> {
+    fun getUserRolesInProject(projectId: Long, scheduler: Scheduler): Single<List<UserRoleInProject>> {
         val requestPortBO = RequestPortBO("C31", host, "/uc/project/user_roles_in_project/")
         val paramMap = newParamMap()
         paramMap["token"] = token

@@ -24,7 +24,7 @@ object AddCategoryLabelHelper {
             CommonBizHttpService.getInstance()
                     .addCategoryLabel(AddCategoryLabelParam(companyId, teamId, projectId, categoryId, name, desc), Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .compose(activity.bindLifecycle())
+                    .compose(activity.bindToLifecycle())
                     .subscribe(Consumer {
                         // Both callbacks run on the main thread because of observeOn above.
                         listener.onSuccess(it.label)

@@ -17,7 +17,7 @@ class BoardViewModel : ViewModel() {
     val prireRioUserGuide = MutableLiveData<PrireRioUserGuideResponse>()
 
     fun updatePrireRioUserGuide(baseFragment: BaseFragment) {
-        val activity = baseFragment.hostActivity
+        val activity = baseFragment.requireActivity()
         // Only owner-house builds request the guide; otherwise prireRioUserGuide never receives
         // a value.
         if (CombineNameHelper.isPrireRio(activity)) {

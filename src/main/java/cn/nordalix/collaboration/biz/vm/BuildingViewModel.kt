@@ -4,7 +4,7 @@ import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.base2.DefaultValues
-import app.comparator.CategoryComparator
+import comparator.CategoryComparator
 import app.exception.BizExceptions
 import app.name.UserSession
 import com.alibaba.android.arouter.launcher.ARouter
@@ -248,7 +248,7 @@ class BuildingViewModel : ViewModel() {
         val cachedBuilding = BuildingViewHelper.getLatestCategoryAndInfo(groupId, projectId, jobClsId, issueGrpId)
             ?.let { (_, buildingInfo) ->
                 buildingList.firstOrNull { info ->
-                    info.id == buildingInfo.id
+                    info.id == buildingInfo?.id
                 }?.let { buildingInfo }
             }
         // The also block runs only when there is no usable cached building, so the first-building
@@ -271,7 +271,7 @@ class BuildingViewModel : ViewModel() {
         // The cached category is kept only if its key is still in the response; otherwise the
         // first leaf under the first root is used.
         val selectedCategory = BuildingViewHelper.getLatestCategoryAndInfo(groupId, projectId, jobClsId, issueGrpId)?.let { (category, _) ->
-            response.category_list.firstOrNull { it.key == category.key }?.let { category }
+            response.category_list.firstOrNull { it.key == category?.key }?.let { category }
         } ?: findFirstCategory(projectId, jobClsId, issueGrpId, response.category_list)
         setSelectedCategory(selectedCategory)
         val selectedBuilding = selectBuilding(groupId, projectId, jobClsId, issueGrpId, selectedCategory, response)

@@ -46,7 +46,7 @@ class DraftViewModel : ViewModel() {
         jobClsId: Long,
         loadFailCallback: () -> Unit
     ) {
-        if (NetworkUtil.isNetworkConnected(fragment.hostActivity)) {
+        if (NetworkUtil.isNetworkConnected(fragment.requireActivity())) {
             loading.postValue(true)
             CollaborationHttpService.getInstance()
                 .getDraftList(projectId, jobClsId, DefaultValues.invalidLong,
@@ -84,7 +84,7 @@ class DraftViewModel : ViewModel() {
 
         } else {
             // When offline, loading is untouched and loadFailCallback is not invoked.
-            DialogUtils.showNoNetworkDialog(fragment.hostActivity)
+            DialogUtils.showNoNetworkDialog(fragment.requireActivity())
         }
     }
 

@@ -27,7 +27,7 @@ import cn.nordalix.collaboration.entity.elevation.ElevationFormData
 import cn.nordalix.collaboration.entity.elevation.ElevationHouse
 import cn.nordalix.collaboration.entity.response.IssueElevationResponse
 import cn.nordalix.collaboration.entity.response.IssueGroupListWithPermissionResponse
-import cn.nordalix.util.common.DateTimeUtil
+import cn.nordalix.util.common.TimeUtils
 import cn.nordalix.util.common.ListUtil
 import cn.nordalix.util.common.NetworkUtil
 import cn.nordalix.widget.fragment.BaseFragment
@@ -349,7 +349,7 @@ class ElevationViewModel : ViewModel() {
      * string.
      */
     private fun buildRangeParam(startTime: Long, endTime: Long): String {
-        return if (startTime != 0L && endTime != 0L) DateTimeUtil.formatDateTimeWithSeconds(startTime) + "," + DateTimeUtil.formatDateTimeWithSeconds(
+        return if (startTime != 0L && endTime != 0L) TimeUtils.formatDateTimeWithSeconds(startTime) + "," + TimeUtils.formatDateTimeWithSeconds(
             endTime
         ) else ""
     }
@@ -372,7 +372,7 @@ class ElevationViewModel : ViewModel() {
                         if (issueGroupId == DefaultValues.LONG_INVALID_NUMBER) {
 
                             rootCategoryIds = response.root_category_ids ?: emptyList()
-                            areaIds = response.areas?.map { it.getId() } ?: emptyList()
+                            areaIds = response.areas?.map { it.id } ?: emptyList()
                         } else {
                             val rootCategoryId =
                                 response.issue_grp_list?.firstOrNull { it.getId() == issueGroupId }
@@ -600,7 +600,7 @@ class ElevationViewModel : ViewModel() {
                         // Each house row remembers its floor so the issue cells below can find
                         // floorId. Only the first house of a floor draws the top separator line.
                         house.floor_id = floor.id
-                        house.isShow_top_line = i == 0
+                        house.show_top_line = i == 0
                         house.floor_real_name = if (i == size) floor.real_name else ""
                         i++
                     }

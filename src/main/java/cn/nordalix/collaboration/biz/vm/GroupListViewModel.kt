@@ -45,10 +45,10 @@ class GroupListViewModel : ViewModel() {
             return
         }
         loadingLiveData.postValue(true)
-        if (NetworkUtil.isNetworkConnected(fragment.hostActivity)) {
+        if (NetworkUtil.isNetworkConnected(fragment.requireActivity())) {
             loadIssueGroupListFromNetwork(fragment, projectId, jobClsId, searchKeyword)
         } else {
-            loadIssueGroupListFromLocal(fragment.hostActivity, projectId, jobClsId, searchKeyword)
+            loadIssueGroupListFromLocal(fragment.requireActivity(), projectId, jobClsId, searchKeyword)
         }
     }
 
@@ -83,7 +83,7 @@ class GroupListViewModel : ViewModel() {
                 .doFinally {
                     // Runs after success, error or disposal, so the list is always rebuilt from
                     // local storage.
-                    loadIssueGroupListFromLocal(fragment.hostActivity, projectId, jobClsId, searchKeyword)
+                    loadIssueGroupListFromLocal(fragment.requireActivity(), projectId, jobClsId, searchKeyword)
                 }
                 .subscribe(
                         { list ->

@@ -26,7 +26,7 @@ class ShareIssueViewModel : ViewModel() {
         // after success, error or disposal alike.
         CommonBizHttpService.getInstance()
                 .generateInvitation(projectId, 99, Schedulers.io())
-                .compose(context.bindLifecycle())
+                .compose(context.bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally { loadingState.value = false }
                 .subscribe({

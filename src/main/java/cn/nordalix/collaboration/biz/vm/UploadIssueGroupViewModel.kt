@@ -50,15 +50,15 @@ class UploadIssueGroupViewModel : ViewModel() {
 
             edit_base_info = addGroupState.editBaseInfo.permissionType
             edit_base_info_set = addGroupState.editBaseInfo.getPermissionText()
-            edit_base_info_with_sender = addGroupState.editBaseInfoWithSender
+            isEdit_base_info_with_sender = addGroupState.editBaseInfoWithSender
 
             edit_stakeholder = addGroupState.editStakeholder.permissionType
             edit_stakeholder_set = addGroupState.editStakeholder.getPermissionText()
-            edit_stakeholder_with_sender = addGroupState.editStakeholderWithSender
+            isEdit_stakeholder_with_sender = addGroupState.editStakeholderWithSender
 
             edit_initial_value = addGroupState.editInitialValue.permissionType
             edit_initial_value_set = addGroupState.editInitialValue.getPermissionText()
-            edit_initial_value_with_sender = addGroupState.editInitialValueWithSender
+            isEdit_initial_value_with_sender = addGroupState.editInitialValueWithSender
 
             create_doing_log = addGroupState.createDoingLog.permissionType
             create_doing_log_set = addGroupState.createDoingLog.getPermissionText()
@@ -95,8 +95,8 @@ class UploadIssueGroupViewModel : ViewModel() {
     private fun PermissionItem.getPermissionText(): String {
         // Any other type yields an empty string, so the "_set" field is never left unset.
         return when (this.permissionType) {
-            2 -> this.usersId
-            3 -> this.rolesId
+            2 -> this.usersId ?: ""
+            3 -> this.rolesId ?: ""
             else -> ""
         }
     }

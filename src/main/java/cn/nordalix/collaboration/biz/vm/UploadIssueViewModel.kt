@@ -229,7 +229,7 @@ class UploadIssueViewModel : ViewModel() {
 
             uploader = FileUploader.UploadBuilder()
                 .setToken(UserSession.getInstance().token)
-                .baseUrl(HostUrls.getBaseUrl())
+                .setHost(HostUrls.getBaseUrl())
                 .setListener(listener)
                 .setFileList(files)
                 .build()
@@ -299,7 +299,7 @@ class UploadIssueViewModel : ViewModel() {
             emitter.onComplete()
         }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .compose(fragment.T3())
+            .compose(fragment.bindLifecycle())
             .subscribe({
                 uploadListener?.onSuccess()
             }) { throwable: Throwable? ->

@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel
 import app.base3.BaseActivity
 import app.exception.BizExceptions
 import cn.nordalix.brirevio.sync.api.CommonBizHttpService
+import cn.nordalix.brirevio.entity.biz.UserRoleInProject
 import cn.nordalix.util.common.NetworkUtil
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -17,7 +18,7 @@ import callback.DialogCallback
  */
 class UserRoleViewModel : ViewModel() {
 
-    var userRoleList: List<PdRole> = listOf()
+    var userRoleList: List<UserRoleInProject> = listOf()
     val userRoleLoadedState = MutableLiveData<Boolean>()
     val loadingState = MutableLiveData<Boolean>()
 

@@ -19,14 +19,13 @@ class AuditSettingItem() : Parcelable {
     constructor(parcel: Parcel) : this() {
         name = parcel.readString()
         role_ids = parcel.createStringArrayList()
-        // The UserInfo class loader lets the nested Parcelable be found when unparcelling.
-        auditor = parcel.readParcelable(UserInfo::class.java.classLoader)
+        auditor = parcel.readSerializable() as UserInfo?
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(name)
         parcel.writeStringList(role_ids)
-        parcel.writeParcelable(auditor, flags)
+        parcel.writeSerializable(auditor)
     }
 
     override fun describeContents(): Int {

@@ -12,8 +12,8 @@ import cn.nordalix.network.response.BaseBizResponse
  * issues, statuses or index entries to one another.
  */
 public data class IssueElevationResponse(
-    var floors: List<ElevationFloor>,
-    var buildings: List<ElevationBuilding>,
+    var floors: MutableList<ElevationFloor>,
+    var buildings: MutableList<ElevationBuilding>,
     var issues: List<ElevationIssue>,
     var elevation_status: List<ElevationStatus>,
     var index: List<ElevationIndex>

@@ -142,7 +142,7 @@ class IssueDetailActivity : BaseActivity() {
             }
         }
         groupDetailViewModel.loadIssueGroup(this, projectId, jobClsId, issueGrpId)
-        SoftKeyboardHelper.attacher.attachListener(
+        SoftKeyboardHelper.attach(
             this,
             object : SoftKeyboardHelper.SoftKeyboardChangeListener {
                 override fun onKeyboardShown(offset: Int) {}

@@ -208,7 +208,7 @@ class IssueLogSectionAdapter(
                         // for the following page instead of repeating this one.
                         pageIndex++
                         if (!it.issue_log_list.isEmpty()) {
-                            val allLogs: MutableList<CollaborationIssueLog> = it.issue_log_list
+                            val allLogs: List<CollaborationIssueLog> = it.issue_log_list
                             var issueLogList: MutableList<CollaborationIssueLog> = ArrayList()
 
                             // Logs deleted on the server are not shown
@@ -349,7 +349,7 @@ class IssueLogSectionAdapter(
                             IssueLogTextItemRowModel_()
                                 .id("issue_log_text_${issueLog.id}_${extraV2.key}")
                                 .title(extraV2.name)
-                                .description(extraV2.new_content)
+                                .value(extraV2.new_content)
                         )
                     }
                 }
@@ -361,8 +361,8 @@ class IssueLogSectionAdapter(
                             IssueLogTextItemRowModel_()
                                 .id("issue_log_text_${issueLog.id}_${extraV2.key}")
                                 .title(extraV2.name)
-                                .description(con.resources.getString(R.string.collaboration_issue_area_already_set_position))
-                                .onClick { v: View -> openPlanPage(holder, issueLog, v) }
+                                .value(con.resources.getString(R.string.collaboration_issue_area_already_set_position))
+                                .setonClickListener { v: View -> openPlanPage(holder, issueLog, v) }
                         )
                     }
                 }
@@ -390,8 +390,8 @@ class IssueLogSectionAdapter(
                             IssueLogTextItemRowModel_()
                                 .id("issue_log_text_${issueLog.id}_${extraV2.key}")
                                 .title(extraV2.name)
-                                .description(text)
-                                .onClick { v: View ->
+                                .value(text)
+                                .setonClickListener { v: View ->
                                     openCheckItemDialog(
                                         issueLog,
                                         holder,
@@ -411,9 +411,9 @@ class IssueLogSectionAdapter(
                         }
                         controller.add(
                             IssueLogPhotoItemRowModel()
-                                .id("issue_log_photo_${issueLog.id}_${extraV2.key}")
-                                .title(extraV2.name)
-                                .setPhotoInfoList(photoInfoList)
+                                .setId("issue_log_photo_${issueLog.id}_${extraV2.key}")
+                                .setTitle(extraV2.name)
+                                .logAppendFiles(photoInfoList)
                                 .media(
                                     PlayerSettings().apply {
                                         // These settings match the ones used for custom picture
@@ -439,7 +439,7 @@ class IssueLogSectionAdapter(
 
                         controller.add(
                             IssueLogChangeTextItemRowModel()
-                                .key("issue_log_change_text_${issueLog.id}_${extraV2.key}")
+                                .id("issue_log_change_text_${issueLog.id}_${extraV2.key}")
                                 .issueLogExtraInfo(issueLogExtraInfo)
                         )
                     }
@@ -456,7 +456,7 @@ class IssueLogSectionAdapter(
 
                         controller.add(
                             IssueLogChangeTextItemRowModel()
-                                .key("issue_log_change_text_${issueLog.id}_${extraV2.key}")
+                                .id("issue_log_change_text_${issueLog.id}_${extraV2.key}")
                                 .issueLogExtraInfo(issueLogExtraInfo)
                         )
                     }
@@ -464,7 +464,7 @@ class IssueLogSectionAdapter(
                 // Custom fields are rendered by the prefix of their key
                 extraV2.custom_field && extraV2.key.startsWith("text_") -> {
                     controller.add(IssueLogChangeTextItemRowModel()
-                        .key("issue_log_change_text_${issueLog.id}_${extraV2.key}")
+                        .id("issue_log_change_text_${issueLog.id}_${extraV2.key}")
                         .issueLogExtraInfo(extraV2))
                 }
                 // Unlike the other prefix branches, this one does not require custom_field. Any
@@ -474,7 +474,7 @@ class IssueLogSectionAdapter(
                         extraV2.key.startsWith("checkbox_") ||
                         extraV2.key.startsWith("datetime_") -> {
                     controller.add(IssueLogChangeTextItemRowModel()
-                        .key("issue_log_change_text_${issueLog.id}_${extraV2.key}")
+                        .id("issue_log_change_text_${issueLog.id}_${extraV2.key}")
                         .issueLogExtraInfo(extraV2))
                 }
                 extraV2.custom_field && extraV2.key.startsWith("attachment_") -> {
@@ -490,7 +490,7 @@ class IssueLogSectionAdapter(
                             .id("issue_log_file_${issueLog.id}_${extraV2.key}")
                             .title(extraV2.name)
                             .logAppendFiles(documentFileInfos)
-                            .listener(object : IssueLogFileItemRow.OnSeeFileListener {
+                            .listener(object : IssueLogFileItemRow.FileActionListener {
                                 override fun onFileActionClick(fileInfo: DocumentFileInfo) {
                                     val filePath = FileDirUtil.getMediaDir(
                                         holder.itemView.context,
@@ -498,7 +498,7 @@ class IssueLogSectionAdapter(
                                         5,
                                         1
                                     )
-                                    ViewFileActivity.launcher.launch(
+                                    ViewFileActivity.start(
                                         holder.itemView.context,
                                         fileInfo,
                                         filePath
@@ -521,9 +521,9 @@ class IssueLogSectionAdapter(
                         if (!ListUtil.isEmpty(photoInfos)) {
                             controller.add(
                                 IssueLogPhotoItemRowModel()
-                                    .id("issue_log_photo_${issueLog.id}_${extraV2.key}")
-                                    .title(extraV2.name)
-                                    .setPhotoInfoList(photoInfos)
+                                    .setId("issue_log_photo_${issueLog.id}_${extraV2.key}")
+                                    .setTitle(extraV2.name)
+                                    .logAppendFiles(photoInfos)
                                     .media(
                                         PlayerSettings().apply {
                                             muted = false
@@ -543,7 +543,7 @@ class IssueLogSectionAdapter(
                     if (extraV2.new_content != null) {
                         controller.add(
                             IssueLogChangeTextItemRowModel()
-                                .key("issue_log_percent_${issueLog.id}_${extraV2.key}")
+                                .id("issue_log_percent_${issueLog.id}_${extraV2.key}")
                                 .issueLogExtraInfo(IssueLogExtraInfo().apply {
                                     custom_field = extraV2.custom_field
                                     isChange = extraV2.isChange
@@ -596,7 +596,7 @@ class IssueLogSectionAdapter(
                 else -> {
                     controller.add(
                         IssueLogChangeTextItemRowModel()
-                            .key("issue_log_change_text_${issueLog.id}_${extraV2.key}")
+                            .id("issue_log_change_text_${issueLog.id}_${extraV2.key}")
                             .issueLogExtraInfo(extraV2)
                     )
                 }
@@ -609,9 +609,9 @@ class IssueLogSectionAdapter(
         // other models.
         controller.add(
             BasicColorSpaceModel()
-                .id("space_issue_log_bottom_${issueLog.uuid}")
-                .elevation(10f)
-                .backgroundColor(con.resources.getColor(R.color.white))
+                .key("space_issue_log_bottom_${issueLog.uuid}")
+                .heightInDp(10f)
+                .spaceColor(con.resources.getColor(R.color.white))
         )
     }
 
@@ -637,7 +637,7 @@ class IssueLogSectionAdapter(
         // The item view's context must be a FragmentActivity for this cast to succeed.
         checkItemDialogFragment.show(
             (holder.itemView.context as FragmentActivity).supportFragmentManager.beginTransaction(),
-            CheckItemDialogFragment.getTag()
+            CheckItemDialogFragment.TAG
         )
     }
 

@@ -48,7 +48,7 @@ class LotAreaSelectAdapter(data: MutableList<LotAreaInfo>?) :
     /**
      * Returns the live list, not a snapshot, so later checks and unchecks show up in it.
      */
-    fun getSelectedUuids(): List<String> = selectedUuids
+    fun getSelectedUuids(): MutableList<String> = selectedUuids
 
     fun setSelectListener(listener: OnSelectionChangedListener?) {
         this.selectListener = listener

@@ -160,13 +160,13 @@ class AddIssueFragment : BaseEpoxyFragment() {
 
     private var issueUuid: String? = null
 
-    private var projectId: Long = DefaultValues.LONG_INVALID_NUMBER
+    internal var projectId: Long = DefaultValues.LONG_INVALID_NUMBER
 
-    private var groupId: Long = DefaultValues.LONG_INVALID_NUMBER
+    internal var groupId: Long = DefaultValues.LONG_INVALID_NUMBER
 
     private var categoryId: Long = DefaultValues.LONG_INVALID_NUMBER
 
-    private var issueGrpId: Long = DefaultValues.LONG_INVALID_NUMBER
+    internal var issueGrpId: Long = DefaultValues.LONG_INVALID_NUMBER
 
     private var issueType: Int = DefaultValues.INTEGER_INVALID_NUMBER
 
@@ -174,7 +174,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
 
     private var categoryKey = ""
 
-    private val viewModel: AddIssueViewModel by fragmentViewModel()
+    internal val viewModel: AddIssueViewModel by fragmentViewModel()
 
     private var fieldKey = ""
 
@@ -184,7 +184,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
 
     private val issueGroupService = ARouter.getInstance().navigation(IssueGroupService::class.java)
 
-    private val dirPath by lazy { FileDirUtil.getMediaDir(context, "collaboration", 5, 1) }
+    internal val dirPath by lazy { FileDirUtil.getMediaDir(context, "collaboration", 5, 1) }
 
     private val uploadDirPath by lazy { FileDirUtil.getMediaDir(context, "collaboration", 5, 100) }
 

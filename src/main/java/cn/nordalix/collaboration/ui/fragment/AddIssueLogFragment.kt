@@ -106,9 +106,9 @@ class AddIssueLogFragment : BaseEpoxyFragment() {
 
     private var jobClsId: Long = DefaultValues.LONG_INVALID_NUMBER
 
-    private var groupId: Long = DefaultValues.LONG_INVALID_NUMBER
+    internal var groupId: Long = DefaultValues.LONG_INVALID_NUMBER
 
-    private var projectId: Long = DefaultValues.LONG_INVALID_NUMBER
+    internal var projectId: Long = DefaultValues.LONG_INVALID_NUMBER
 
     private var issueGroupId: Long = DefaultValues.LONG_INVALID_NUMBER
 
@@ -123,7 +123,7 @@ class AddIssueLogFragment : BaseEpoxyFragment() {
      * requireContext() throws IllegalStateException if this is first read before the fragment is
      * attached.
      */
-    private val dirPath: String by lazy {
+    internal val dirPath: String by lazy {
         FileDirUtil.getMediaDir(requireContext(), "collaboration", 5, 1)
     }
 
@@ -693,7 +693,7 @@ class AddIssueLogFragment : BaseEpoxyFragment() {
 
     private var selectedUserNames: String? = null
 
-    private val viewModel: AddIssueLogViewModel by fragmentViewModel()
+    internal val viewModel: AddIssueLogViewModel by fragmentViewModel()
 
     /**
      * Reads "" when the argument is absent.
@@ -1870,7 +1870,7 @@ class AddIssueLogFragment : BaseEpoxyFragment() {
 
     private var issueUUID: String? = null
 
-    private var logTitle: String? = null
+    internal var logTitle: String? = null
 
     private var pageTitle: String? = null
 

@@ -176,11 +176,11 @@ class AddRemarkFragment : BaseEpoxyFragment() {
                 keyRequired(false)
                 nameTitle(resources.getString(R.string.take_photo))
                 val playerSettings = PlayerSettings()
-                playerSettings.setMuted(true)
-                playerSettings.setHideDelay(50)
-                playerSettings.setRetryCount(5)
+                playerSettings.muted = true
+                playerSettings.hideDelay = 50
+                playerSettings.retryCount = 5
                 showAlbum(true)
-                playerSettings.setFullscreen(true)
+                playerSettings.fullscreen = true
                 config(playerSettings)
                 cameraFeature(3)
                 moduleLocalName("collaboration")

@@ -37,7 +37,7 @@ class CheckItemDialogFragment : DialogFragment() {
             return CheckItemDialogFragment().apply {
                 val bundle = Bundle()
                 // These keys must match the ones read back in onCreateDialog.
-                bundle.putParcelableArrayList("check_item_info", checkItemList)
+                bundle.putSerializable("check_item_info", checkItemList)
                 bundle.putLong("GROUP_ID", groupId)
                 arguments = bundle
             }
@@ -50,7 +50,8 @@ class CheckItemDialogFragment : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         rootView = activity!!.layoutInflater.inflate(R.layout.collaboration_dialog_fragment_check_item, null)
 
-        checkItemList = arguments?.getParcelableArrayList("check_item_info")
+        @Suppress("UNCHECKED_CAST")
+        checkItemList = arguments?.getSerializable("check_item_info") as ArrayList<CheckItemInfo>?
         // If arguments exist but lack the key, getLong gives 0, not the invalid marker. The marker
         // is used only when arguments are null.
         groupId = arguments?.getLong("GROUP_ID") ?: DefaultValues.LONG_INVALID_NUMBER
@@ -65,7 +66,7 @@ class CheckItemDialogFragment : DialogFragment() {
             // the list is empty.
             if (!ListUtil.isEmpty(checkItemKeyList)) {
                 // Load the extra entity data for the check items before showing the list
-                viewModel.loadAppendEntities(rvCheckItem.context, groupId, checkItemKeyList!!, "check_item", {
+                viewModel.loadEntityAppendList(rvCheckItem.context, groupId, checkItemKeyList!!, "check_item", {
                     setupRecyclerView(rvCheckItem.context, rvCheckItem, itemSectionList)
                 })
             } else {
@@ -92,7 +93,7 @@ class CheckItemDialogFragment : DialogFragment() {
             recyclerView.visibility = View.VISIBLE
             // Multiplies before dividing to keep integer precision, e.g. a 2000 px screen caps the
             // list at 1200 px.
-            recyclerView.maxHeight = DensityUtils.getScreenHeight(context) * 3 / 5
+            recyclerView.setMaxHeight(DensityUtils.getScreenHeight(context) * 3 / 5)
         } else {
             recyclerView.visibility = View.GONE
         }

@@ -47,7 +47,7 @@ class CollaborationBoardFragment : BaseFragment() {
      * The ViewModel is scoped to this fragment and is created on first use.
      */
     private val boardViewModel: BoardViewModel by lazy { ViewModelProviders.of(this).get(BoardViewModel::class.java) }
-    private val adapter: GuideStepAdapter = GuideStepAdapter(mutableListOf())
+    private val adapter: GuideStepAdapter = GuideStepAdapter(arrayListOf())
 
     /**
      * The biz services are initialised before initViews, which starts the two guide requests.
@@ -231,9 +231,9 @@ class CollaborationBoardFragment : BaseFragment() {
         // stored preference.
         for (step in adapter.data) {
             when (step.key) {
-                "step_key_create_one_project" -> step.done = response.member_invited
-                "step_key_use_collaboration" -> step.done = response.issue_created
-                "step_key_more_web_manage" -> step.done = isWebManageKnown()
+                "step_key_create_one_project" -> step.isDone = response.member_invited
+                "step_key_use_collaboration" -> step.isDone = response.issue_created
+                "step_key_more_web_manage" -> step.isDone = isWebManageKnown()
             }
         }
         adapter.notifyDataSetChanged()
@@ -241,9 +241,9 @@ class CollaborationBoardFragment : BaseFragment() {
     private fun onPrireRioGuideLoaded(response: PrireRioUserGuideResponse) {
         for (step in adapter.data) {
             when (step.key) {
-                "step_key_use_user_management" -> step.done = response.is_invite_user
-                "step_key_use_owner_house_create_report" -> step.done = response.is_export_report
-                "step_key_more_web_manage" -> step.done = isWebManageKnown()
+                "step_key_use_user_management" -> step.isDone = response.is_invite_user
+                "step_key_use_owner_house_create_report" -> step.isDone = response.is_export_report
+                "step_key_more_web_manage" -> step.isDone = isWebManageKnown()
             }
         }
         adapter.notifyDataSetChanged()
@@ -256,10 +256,10 @@ class CollaborationBoardFragment : BaseFragment() {
     private fun showKnowMoreWebManageDialog() {
         val callback = KnowMoreWebManageCallback(this)
         KnowMoreWebManageDialogFragment.newInstance("https://app.vendor.example", callback)
-                .show(childFragmentManager, KnowMoreWebManageDialogFragment.getTagName())
+                .show(childFragmentManager, KnowMoreWebManageDialogFragment.tagName)
     }
 
-    private class KnowMoreWebManageCallback(private val fragment: CollaborationBoardFragment) : KnowMoreWebManageDialogFragment.Callback2 {
+    private class KnowMoreWebManageCallback(private val fragment: CollaborationBoardFragment) : KnowMoreWebManageDialogFragment.Callback {
 
         override fun onKnow() {
             // If the current list has no web-manage step, find returns null and the assignment is
@@ -267,7 +267,7 @@ class CollaborationBoardFragment : BaseFragment() {
             val step = fragment.adapter.data.find { it.key == "step_key_more_web_manage" }
             // The value is read back from the preference rather than set to true, so the step
             // shows whatever the dialog stored.
-            step?.done = fragment.isWebManageKnown()
+            step?.isDone = fragment.isWebManageKnown()
             fragment.adapter.notifyDataSetChanged()
         }
     }

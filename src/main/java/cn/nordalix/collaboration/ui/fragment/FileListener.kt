@@ -18,7 +18,7 @@ class FileListener(
      * Throws if the fragment is no longer attached, because context is force-unwrapped.
      */
     override fun onFileSelected(fileInfo: DocumentFileInfo) {
-        ViewFileActivity.launch(
+        ViewFileActivity.start(
             fragment.context!!,
             fileInfo,
             fragment.dirPath

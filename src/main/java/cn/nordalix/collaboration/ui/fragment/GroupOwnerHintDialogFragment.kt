@@ -12,7 +12,7 @@ import android.widget.TextView
 
 import androidx.fragment.app.DialogFragment
 
-import cn.nordalix.bizbase.util.EventTracker
+import cn.nordalix.bizbase.util.StatisticsTracker
 import cn.nordalix.collaboration.R
 
 import com.alibaba.android.arouter.launcher.ARouter
@@ -32,7 +32,7 @@ class GroupOwnerHintDialogFragment : DialogFragment() {
         // attachToRoot is false because the dialog attaches the returned view itself.
         val view = LayoutInflater.from(context).inflate(R.layout.collaboration_dialog_fragment_group_owner_hint, container, false)
         view.findViewById<Button>(R.id.btn_go_to_see)!!.setOnClickListener {
-            EventTracker.logEvent("learn_more")
+            StatisticsTracker.trackEvent("learn_more")
             // 在网页中打开传入的链接
             val bundle = Bundle()
             // Forwards the URL given to newInstance under the same key; it is null if arguments

@@ -632,7 +632,7 @@ class IssueFilterFragment : BaseEpoxyFragment() {
                     // An empty or missing category key leaves the current category filter
                     // unchanged.
                     if (!TextUtils.isEmpty(categoryKey)) {
-                        val category = CategoryManager.getInstance().getCategoryName(categoryKey)
+                        val category = CategoryManager.getInstance().getCategoryFullName(categoryKey)
                         viewModel.setCategory(category)
                         condition?.category_keys = categoryKey
 

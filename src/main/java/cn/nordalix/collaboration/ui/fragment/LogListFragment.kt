@@ -69,7 +69,7 @@ class LogListFragment : BaseFragment() {
             projectId?.let {
                 this.projectId = projectId
                 val jobClsSettingService = ARouter.getInstance().navigation(ProjectJobClsSettingService::class.java)
-                val jobClsSettingEnabled = jobClsSettingService.isJobClsSettingEnabled(this.projectId, CollaborationModuleHelper.getCurrentSourceId(), UserSession.instance.userId)
+                val jobClsSettingEnabled = jobClsSettingService.isJobClsSettingEnabled(this.projectId, CollaborationModuleHelper.getCurrentSourceId(), UserSession.getInstance().userId)
                 // If the setting is off, no reload or group reset happens. The previous list and
                 // selected group stay behind the no-permission view.
                 if (jobClsSettingEnabled) {
@@ -79,7 +79,7 @@ class LogListFragment : BaseFragment() {
                     _binding?.selectGroupSpinner?.setSpinnerText(getString(R.string.collaboration_select_group_title) + getString(R.string.collaboration_all_group))
                     // This loads the groups for the spinner. Until they arrive, opening the
                     // spinner shows a toast instead of the drop-down.
-                    groupListViewModel.loadGroupList(this, projectId, CollaborationModuleHelper.getCurrentSourceId())
+                    groupListViewModel.loadIssueGroupList(this, projectId, CollaborationModuleHelper.getCurrentSourceId())
                     loadLogs()
                 } else {
                     _binding?.noPermissionView?.visibility = View.VISIBLE
@@ -93,7 +93,7 @@ class LogListFragment : BaseFragment() {
             override fun onOpen() {
                 // Both a null list and an empty list count as still loading.
                 if (ListUtil.isEmpty(groupListViewModel.groupListLiveData.value)) {
-                    ToastUtils.showToast(context, U1(R.string.loading))
+                    ToastUtils.showToast(context, getString(R.string.loading))
                 } else {
                     _binding?.selectGroupSpinner?.showDropDown(groupListViewModel.groupListLiveData.value, issueGroupId)
                 }
@@ -110,7 +110,7 @@ class LogListFragment : BaseFragment() {
         })
 
         // The adapter starts empty. Each loadLogs call fills it through refresh.
-        logListAdapter = IssueLogSectionAdapter(mainViewModel.teamId, arrayListOf(), true, true)
+        logListAdapter = IssueLogSectionAdapter(mainViewModel.getProjectTeamId(), arrayListOf(), true, true)
         _binding?.logList?.adapter = logListAdapter
         _binding?.logList?.layoutManager = LinearLayoutManager(context)
         val emptyView: View = LayoutInflater.from(context).inflate(R.layout.layout_empty_list_hint_2, null)

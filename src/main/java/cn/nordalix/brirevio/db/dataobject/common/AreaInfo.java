@@ -7,6 +7,7 @@ public class AreaInfo {
 
     private Long id;
     private String name;
+    private String path;
 
     public AreaInfo() {
     }
@@ -25,6 +26,14 @@ public class AreaInfo {
 
     public void setName(String name) {
         this.name = name;
+    }
+
+    public String getPath() {
+        return path;
+    }
+
+    public void setPath(String path) {
+        this.path = path;
     }
 
 }

@@ -6,7 +6,7 @@ import java.util.List;
  * A category or check item of an issue by key and name, with what was recorded for it: result,
  * attached media, text, number and the mark description and media.
  */
-public class CheckItemInfo {
+public class CheckItemInfo implements java.io.Serializable {
 
     private String key;
     private String name;

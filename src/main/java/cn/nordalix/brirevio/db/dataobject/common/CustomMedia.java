@@ -7,7 +7,7 @@ import android.os.Parcelable;
  * Parcelable media record. The field order written in writeToParcel must match the read order in
  * both readFromParcel and the Parcel constructor: md5, md5_url, type, thumbnail, thumbnail_url.
  */
-public class CustomMedia implements Parcelable {
+public class CustomMedia implements Parcelable, java.io.Serializable {
     private String md5;
 
     private String md5_url;

@@ -3,7 +3,7 @@ package cn.nordalix.brirevio.db.dataobject.common;
 /**
  * A user by id, name and mobile; result is their audit result (0 none, 1 passed, 2 not passed).
  */
-public class UserInfo {
+public class UserInfo implements java.io.Serializable {
 
     private Long id;
     private String name;

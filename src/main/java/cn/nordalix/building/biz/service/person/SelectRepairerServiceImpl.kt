@@ -89,7 +89,7 @@ class SelectRepairerServiceImpl : SelectPartnerPersonService {
                 repairerUsers.filter { localUserIds.contains(it.id) }
         }
 
-        UserSorter.sortUsers(repairerUsers)
+        UserSorter.sortUsers(repairerUsers.toMutableList().also { repairerUsers = it })
 
         return repairerUsers
     }

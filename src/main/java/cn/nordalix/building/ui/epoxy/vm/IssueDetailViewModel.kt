@@ -5,7 +5,7 @@ import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
 import app.base2.BaseApplication
 import app.base2.DefaultValues
-import constants.AppConstants
+import app.constants2.AppConstants
 import app.building.helper.AreaCache
 import app.building.helper.BuildingIssueManager
 import app.building.helper.FileResourceHelper
@@ -213,7 +213,7 @@ class IssueDetailViewModel(issueDetailState: IssueDetailState) :
                 // A resource counts as unloaded only when it has no local file and no url. An
                 // empty or null md5List returns an empty list without querying.
                 if (!FileUtil.isExistingFile(fr.path) && TextUtils.isEmpty(fr.url)) {
-                    result.add(fr.md5)
+                    fr.md5?.let { result.add(it) }
                 }
             }
         }
@@ -232,7 +232,7 @@ class IssueDetailViewModel(issueDetailState: IssueDetailState) :
     }
 
     fun toPhotoInfoList(md5List: List<MediaMd5>?): List<PhotoInfo> {
-        return fileResourceService.mediaMd5List2PhotoInfoList(md5List ?: emptyList())
+        return fileResourceService.getFileResourcesByIds(md5List ?: emptyList())
     }
 
     fun downloadPhotoFile(fragment: BaseFragment, md5List: List<String>, callback: () -> Unit) {
@@ -241,7 +241,7 @@ class IssueDetailViewModel(issueDetailState: IssueDetailState) :
         fragment.apply {
             CommonBizHttpService.getInstance()
                 .getDownloadFileInfo(md5List, true, Schedulers.io())
-                .compose(fragment.bindUntilEvent())
+                .compose(fragment.bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer {
                     val photoInfoList = arrayListOf<PhotoInfo>()
@@ -279,14 +279,14 @@ class IssueDetailViewModel(issueDetailState: IssueDetailState) :
     // 更新整改时间的提示文字
     fun updateRepairTime(uploadFlag: Int, planEndOn: Long) {
         // set repair time
-        setRepairTimeStr(IssueStatusHelper.getInstance().getRepairTimeStr(uploadFlag, planEndOn))
+        setRepairTimeStr(IssueStatusHelper.getInstance().getDeadlineText(uploadFlag, planEndOn))
         // set 时间高亮
         setRepairTimeHighLine(TimeUtils.daysBetween(Date(ServerTimeHelper.getCalibratedTimeMillis()), Date(
             planEndOn)) <= 1)
     }
 
     fun getCategoryPathName(key: String): String {
-        return categoryBaseService.getCategoryWholePathName(key)
+        return categoryBaseService.getCategoryNamePath(key)
     }
 
     fun getCheckItemName(checkItemKey: String?): String? {
@@ -396,7 +396,7 @@ class IssueDetailViewModel(issueDetailState: IssueDetailState) :
     fun canEditIssue(taskId: Long, issueFlag: Int, userId: Long): Boolean {
         // Three checks must all pass: the current user holds edit rights on the task, userId is
         // the current user, and issueFlag is 20 or 30.
-        return TaskRoleHelper.getInstance().canEditIssue(UserSession.getInstance().userId, taskId) && userId == UserSession.getInstance().userId
+        return TaskRoleHelper.getInstance().hasCheckerRole(UserSession.getInstance().userId, taskId) && userId == UserSession.getInstance().userId
                         && (issueFlag == 20
                         || issueFlag == 30)
     }
@@ -455,7 +455,7 @@ class IssueDetailViewModel(issueDetailState: IssueDetailState) :
                 // neither equal to the "-1" sentinel, and the two different.
                 if (!TextUtils.isEmpty(log.desc) && !TextUtils.isEmpty(log.detail.desc) && log.desc != "-1" && log.detail.desc != "-1" && log.desc != log.detail.desc || isMd5IdListChanged) {
                     // 描述或图片有变化时，额外插入一条log展示原描述
-                    val newLog = BuildingIssueManager.getInstance().insertIssueLog(
+                    val newLog = BuildingIssueManager.getInstance().createIssueLog(
                         log.issue_uuid, 
                         log.project_id, 
                         log.task_id, 
@@ -507,8 +507,8 @@ class IssueDetailViewModel(issueDetailState: IssueDetailState) :
                 var showMe = !TextUtils.isEmpty(log.attachment_md5_list) || !TextUtils.isEmpty(log.audio_md5_list)
 
                 // 处理建筑的整改负责人权限
-                val isRepairerVisible = IssueStatusHelper.getInstance().isRepairerHasRule(log)
-                val isFollowerVisible = IssueStatusHelper.getInstance().isRepairerFollowersInLog(log)
+                val isRepairerVisible = IssueStatusHelper.getInstance().hasRepairerInLog(log)
+                val isFollowerVisible = IssueStatusHelper.getInstance().hasRepairerFollowersInLog(log)
 
                 // 生成并展示该条log的变化
                 var repairerId: Long? = if (isRepairerVisible) log.detail.repairer_id else -1L
@@ -576,7 +576,7 @@ class IssueDetailViewModel(issueDetailState: IssueDetailState) :
     private fun buildAreaDesc(areaId: Long): String {
         return BaseApplication.getAppContext().resources.getString(
             R.string.building_add_area_desc,
-            areaBaseService.getAreaFullName(areaId))
+            areaBaseService.getAreaFullNameById(areaId))
     }
 
     fun isIssuePhotoEnabled(taskId: Long): Boolean {
@@ -677,7 +677,7 @@ class IssueDetailViewModel(issueDetailState: IssueDetailState) :
                     val create = AudioInfo()
                     create.setPath(file.path)
                     create.setMd5(file.md5)
-                    create.setLocalFile(true)
+                    create.setLocal(true)
                     create.setCreateTime(log.getClient_create_at())
                     resList.add(create)
                 }
@@ -687,7 +687,7 @@ class IssueDetailViewModel(issueDetailState: IssueDetailState) :
     }
 
     fun setCompatPhotoInfoList(compatMediaMd5List: List<MediaMd5>) {
-        fileResourceService.mediaMd5List2PhotoInfoList(compatMediaMd5List).let {
+        fileResourceService.getFileResourcesByIds(compatMediaMd5List).let {
             setPhotoInfoList(it)
         }
     }
@@ -828,7 +828,7 @@ class IssueDetailViewModel(issueDetailState: IssueDetailState) :
 
     fun setPhotoInfoList(infoList: List<PhotoInfo>) {
         setState {
-            copy(photoInfoList = infoList)
+            copy(photoInfoList = infoList.toMutableList())
         }
     }
     fun setPotentialRisk(potentialRisk: String?) {

@@ -23,6 +23,7 @@ import cn.nordalix.widget.fragment.BaseFragment
 import com.airbnb.mvrx.MvRxViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
 import com.google.gson.Gson
+import cn.nordalix.brirevio.db.dataobject.building.BuildingIssueLog
 import com.nordalix.audiorecordsdk.domain.AudioInfo
 import app.exception.BizExceptions
 import app.building.helper.IssueStatusHelper
@@ -73,7 +74,7 @@ class NoticeIssueDetailViewModel(noticeIssueDetailState: NoticeIssueDetailState)
         override fun onSuccess(t: NoticeIssueDetail) {
             val res = t
             successCallback(res)
-            model.getLoadingState().m(false)
+            model.getLoadingState().postValue(false)
         }
 
         override fun onError(e: Throwable) {
@@ -82,7 +83,7 @@ class NoticeIssueDetailViewModel(noticeIssueDetailState: NoticeIssueDetailState)
             // that type.
             val be = BizExceptions.wrapException(e, null)
             errorCallback(be)
-            model.getLoadingState().m(false)
+            model.getLoadingState().postValue(false)
         }
     }
 
@@ -131,7 +132,7 @@ class NoticeIssueDetailViewModel(noticeIssueDetailState: NoticeIssueDetailState)
     fun setAudioInfoList(audioInfoList: List<AudioInfo>?) {
         setState {
             this.copy(
-                    audioInfoList = audioInfoList
+                    audioInfoList = audioInfoList?.toMutableList()
             )
         }
     }
@@ -155,7 +156,7 @@ class NoticeIssueDetailViewModel(noticeIssueDetailState: NoticeIssueDetailState)
     fun setExpandMap(expandMap: Map<String, Boolean>) {
         setState {
             this.copy(
-                    expandMap = expandMap
+                    expandMap = expandMap.toMutableMap()
             )
         }
     }
@@ -203,7 +204,7 @@ class NoticeIssueDetailViewModel(noticeIssueDetailState: NoticeIssueDetailState)
     fun setPhotoInfoList(infoList: List<PhotoInfo>) {
         setState {
             this.copy(
-                    photoInfoList = infoList
+                    photoInfoList = infoList.toMutableList()
             )
         }
     }
@@ -235,7 +236,7 @@ class NoticeIssueDetailViewModel(noticeIssueDetailState: NoticeIssueDetailState)
     fun setRepairerUserList(repairUserList: List<User>?) {
         setState {
             this.copy(
-                    repairerUserList = repairUserList
+                    repairUserList = repairUserList
             )
         }
     }
@@ -253,10 +254,10 @@ class NoticeIssueDetailViewModel(noticeIssueDetailState: NoticeIssueDetailState)
 
         // Cleared again in both the success and error branches below.
         submitState.postValue(true)
-        val issues = issueSyncService.mapSyncIssues(logs)
+        val issues = issueSyncService.mapSyncIssues(logs.filterIsInstance<BuildingIssueLog>())
 
         val gson = Gson()
-        val single = BuildingHttpService.getInstance().reportIssue(noticeIssue.project_id, noticeIssue.category_cls, gson.u(issues), Schedulers.io())
+        val single = BuildingHttpService.getInstance().reportIssue(noticeIssue.project_id, noticeIssue.category_cls, gson.toJson(issues), Schedulers.io())
         // This runs before the upload Single is built. startUpload later reads the upload log for
         // the same module name and task id.
         issueSyncService.uploadIssueFiles("gongcheng", issues, noticeIssue.task_id)
@@ -274,13 +275,13 @@ class NoticeIssueDetailViewModel(noticeIssueDetailState: NoticeIssueDetailState)
                     }
 
                     override fun onSuccess(t: Boolean) {
-                        getSubmitState().m(false)
+                        getSubmitState().postValue(false)
                         successCallback()
                     }
 
                     override fun onError(e: Throwable) {
                         e.printStackTrace()
-                        getSubmitState().m(false)
+                        getSubmitState().postValue(false)
                         errorCallback?.let { errorCallback(noticeIssue, logs) }
                     }
 
@@ -321,7 +322,7 @@ class NoticeIssueDetailViewModel(noticeIssueDetailState: NoticeIssueDetailState)
                         taskId: Long,
                         successCallback: (NoticeIssueDetail) -> Unit,
                         errorCallback: (BizException) -> Unit) {
-        getLoadingState().m(true)
+        getLoadingState().postValue(true)
 
         val single1 = BuildingHttpService.getInstance().getNoticeIssueDetail(
                 projectId.toString(),
@@ -356,7 +357,7 @@ class NoticeIssueDetailViewModel(noticeIssueDetailState: NoticeIssueDetailState)
     private fun startUpload(model: NoticeIssueDetailViewModel, moduleName: String, taskId: Long, emitter: SingleEmitter<Boolean>) {
         // The log list is read on the subscribing thread before the worker thread starts. An empty
         // list still starts the uploader with no files.
-        val uploadLogList = model.fileUploadService.getFileUploadLogList(moduleName, taskId.toString(), null)
+        val uploadLogList = model.fileUploadService.getUploadStatus(moduleName, taskId.toString(), null)
         val uploadListener = UploadListener(emitter)
         // The upload runs on a plain thread, outside the Rx schedulers. Results come back only
         // through the listener.
@@ -389,10 +390,10 @@ class NoticeIssueDetailViewModel(noticeIssueDetailState: NoticeIssueDetailState)
                 audioInfo.setUrl(path)
             } else {
                 val relativePath = when {
-                    path.startsWith("/") || CommonBizHttpService.host2.endsWith("/") -> path
+                    path.startsWith("/") || CommonBizHttpService.host.endsWith("/") -> path
                     else -> "/$path"
                 }
-                audioInfo.setUrl(CommonBizHttpService.host2 + relativePath)
+                audioInfo.setUrl(CommonBizHttpService.host + relativePath)
             }
             // Every clip takes the log's client creation time, not a time of its own.
             audioInfo.setCreateTime(descLog.client_create_at)
@@ -412,10 +413,10 @@ class NoticeIssueDetailViewModel(noticeIssueDetailState: NoticeIssueDetailState)
         for (mediaUrl in mediaUrlList) {
             val photoInfo = PhotoInfo()
             // Each media entry keeps its own type. Show type 2 is applied to all of them.
-            photoInfo.setShowType(2)
-            photoInfo.setMediaType(mediaUrl.type.toInt())
-            photoInfo.setUrl(mediaUrl.md5_url)
-            photoInfo.setThumbnailUrl(mediaUrl.thumbnail_url)
+            photoInfo.showType = 2
+            photoInfo.mediaType = mediaUrl.type.toInt()
+            photoInfo.url = mediaUrl.md5_url
+            photoInfo.thumbnailUrl = mediaUrl.thumbnail_url
             photoInfoList.add(photoInfo)
         }
         return photoInfoList

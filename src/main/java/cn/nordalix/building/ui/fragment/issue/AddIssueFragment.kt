@@ -27,15 +27,16 @@ import cn.nordalix.building.ui.activity.issue.AddIssueActivity
 import cn.nordalix.building.ui.epoxy.vm.AddIssueState
 import cn.nordalix.building.ui.epoxy.vm.AddIssueViewModel
 import cn.nordalix.building.ui.fragment.dialog.PlanLayerDialogFragment
-import cn.nordalix.publicui.ui.epoxy.view.BasicCheckItemRowModel_
-import cn.nordalix.publicui.ui.epoxy.view.BasicIssueEditTextRowModel_
-import cn.nordalix.publicui.ui.epoxy.view.BasicIssueEditTextWithAudioRowModel_
-import cn.nordalix.publicui.ui.epoxy.view.BasicPhotoRowModel_
-import cn.nordalix.publicui.ui.epoxy.view.BasicSelectRowModel_
-import cn.nordalix.publicui.ui.epoxy.view.BasicSingleChoiceRowModel_
-import cn.nordalix.publicui.ui.epoxy.view.BasicUserListRowModel_
-import cn.nordalix.publicui.ui.epoxy.view.IssueTypeRowModel_
-import cn.nordalix.publicui.ui.epoxy.view.SpaceRowModel_
+import cn.nordalix.publicui.ui.epoxy.view.BasicAddPhotoRowModel
+import cn.nordalix.publicui.ui.epoxy.view.BasicIssueCheckItemViewModel
+import cn.nordalix.publicui.ui.epoxy.view.BasicIssueEditTextWithAudioRowModel
+import cn.nordalix.publicui.ui.epoxy.view.BasicIssueItemViewModel
+import cn.nordalix.publicui.ui.epoxy.view.BasicIssueTypeViewModel
+import cn.nordalix.publicui.ui.epoxy.view.BasicPersonItemViewModel
+import cn.nordalix.publicui.ui.epoxy.view.BasicSelectItemRow
+import cn.nordalix.publicui.ui.epoxy.view.BasicSelectItemRowModel
+import cn.nordalix.publicui.ui.epoxy.view.BasicSpaceModel
+import com.nordalix.audiorecordsdk.layout.BaseMyMp3RecyclerView
 import cn.nordalix.publicui.ui.fragment.SelectDateBottomDialogFragment
 import cn.nordalix.util.common.ClickFilter
 import cn.nordalix.util.common.FileUtil
@@ -45,7 +46,7 @@ import cn.nordalix.util.common.ToastUtils
 import cn.nordalix.widget.epoxy.BaseEpoxyFragment
 import cn.nordalix.widget.epoxy.MvRxEpoxyController
 import cn.nordalix.widget.epoxy.simpleController
-import cn.nordalix.widget.media.MediaConfig
+import cn.nordalix.widget.media.PlayerSettings
 import cn.nordalix.bizbase.entity.PhotoInfo
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
@@ -97,9 +98,9 @@ class AddIssueFragment : BaseEpoxyFragment() {
     private var repairTime = 0L
     private var partnerId = 0L
     private var issueUuid: String? = null
-    private var leaderRepairerDialog: AudioPlayer? = null
-    private var repairerFollowerDialog: AudioPlayer? = null
-    private val viewModel: AddIssueViewModel by fragmentViewModel()
+    internal var leaderRepairerDialog: AudioPlayer? = null
+    internal var repairerFollowerDialog: AudioPlayer? = null
+    internal val viewModel: AddIssueViewModel by fragmentViewModel()
 
     // 30: 问题, 10: 记录
     private var status = 30
@@ -114,7 +115,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
     private var posY: Int? = 0
     /**
      * 0 means no lead repairer; the picker result can also leave
-     * SelectPersonActivity.RESULT_CANCEL_SINGLE_SELECT_VALUE here.
+     * SelectPersonActivity.zeroId here.
      */
     private var repairerId: Long? = 0
     /**
@@ -286,7 +287,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
      * The issue/record toggle. Switching to record clears all issue-only fields. Switching back to
      * issue clears severity when the condition setting is YES, so it has to be picked again.
      */
-    private fun onIssueConditionChanged(isIssue: Boolean) {
+    internal fun onIssueConditionChanged(isIssue: Boolean) {
         if (isIssue) {
             status = 30
             val conditionRequired = settingService.getProjectSettingValue(projectId, "PROJ_ISSUE_CONDITION")
@@ -909,86 +910,73 @@ class AddIssueFragment : BaseEpoxyFragment() {
 
             val issueDescStatus = task?.issue_desc_status ?: 10
 
-            add(IssueTypeRowModel_().apply {
-                id("issue_type")
-                onIssueTypeChangeListener { isIssue ->
-                    onIssueConditionChanged(isIssue)
-                }
-                title(if (task?.category_cls == 29) resources.getText(
+            add(BasicIssueTypeViewModel().apply {
+                setTitle("issue_type")
+                setListener(AddIssueTypeListener(this@AddIssueFragment))
+                setIssueText(if (task?.category_cls == 29) resources.getText(
                         R.string.building_aqjc_add_issue) else resources.getText(R.string.building_add_issue))
                 // Each option shows when record_type_list is null or empty; otherwise it shows
                 // only if the list contains "issue" or "record".
-                showIssueOption(if (task?.record_type_list != null) {
+                setIssueButtonVisible(if (task?.record_type_list != null) {
                     if (task?.record_type_list?.isEmpty() == true) true else task?.record_type_list?.contains("issue") == true
                 } else true)
-                showRecordOption(if (task?.record_type_list != null) {
+                setRecordButtonVisible(if (task?.record_type_list != null) {
                     if (task?.record_type_list?.isEmpty() == true) true else task?.record_type_list?.contains("record") == true
                 } else true)
-                isIssue(addIssueState.issueFlag)
+                setIssueFlag(addIssueState.issueFlag)
             })
-            add(BasicPhotoRowModel_().apply {
-                id("picture")
-                title(getString(R.string.building_issue_picture))
-                val config = MediaConfig()
-                config.setEditable(true)
-                config.setMaxCount(50)
-                config.setMaxVideoCount(5)
-                albumEnabled(viewModel.isIssuePhotoEditable(taskId))
-                watermarkEnabled(viewModel.isIssuePhotoFinished(taskId))
-                config.setAllowAlbum(true)
-                config.setAllowCamera(true)
-                mediaConfig(config)
+            add(BasicAddPhotoRowModel().apply {
+                key("picture")
+                nameTitle(getString(R.string.building_issue_picture))
+                // muted: photos can be added; retryCount: the most photos
+                val config = PlayerSettings()
+                config.muted = true
+                config.retryCount = 50
+                // step: grid columns
+                config.step = 3
+                showAlbum(viewModel.isIssuePhotoEditable(taskId))
+                config(config)
                 // The photo marker is set for 30 and 40 and for the default 10.
-                required(issueDescStatus == 30 || issueDescStatus == 10 || issueDescStatus == 40)
-                spanCount(3)
-                appName("gongcheng")
-                sourceType(1)
-                bizType(1)
-                photoInfoList(addIssueState.photoInfoList)
+                keyRequired(issueDescStatus == 30 || issueDescStatus == 10 || issueDescStatus == 40)
+                moduleLocalName("gongcheng")
+                resourceType(1)
+                resourceBizType(1)
+                photoInfos(addIssueState.photoInfoList)
                 projectId(this@AddIssueFragment.projectId)
-                onPhotoAddListener { photos ->
-                    viewModel.setPhotoInfoList(photos)
-                }
-                onPhotoDeleteListener { photos ->
-                    viewModel.setPhotoInfoList(photos)
-                }
+                onPhotoCountChangeListener(AddIssuePhotoCountListener(this@AddIssueFragment))
             })
-            add(BasicCheckItemRowModel_().apply {
+            add(BasicIssueCheckItemViewModel().apply {
                 id("check_item")
-                required(true)
-                showArrow(false)
-                title(getString(R.string.building_check_item))
-                hint(resources.getString(R.string.please_select))
-                content(addIssueState.checkItemWholePath)
-                editable(true)
-                onClickListener { _ ->
+                setKeyRequired(true)
+                setNameTitle(getString(R.string.building_check_item))
+                setNoResultHintText(resources.getString(R.string.please_select))
+                setResultText(addIssueState.checkItemWholePath)
+                setClickable(true)
+                setListener { _ ->
                     openCheckItemSelect()
                 }
-                onDetailClickListener { _ -> openCheckItemDetail() }
+                setCustomListener { _ -> openCheckItemDetail() }
             })
-            add(BasicIssueEditTextWithAudioRowModel_().apply {
-                id("issue_desc")
-                title(if (status == 10) getString(R.string.building_record_desc) else getString(R.string.building_issue_desc))
-                audioEnabled(BuildingIssueManager.getInstance().isFieldEnabled(projectId, 3))
-                showInput(true)
-                showTextArea(true)
-                maxAudioCount(5)
-                audioInfoList(addIssueState.audioInfoList)
+            add(BasicIssueEditTextWithAudioRowModel().apply {
+                setId("issue_desc")
+                setTitle(if (status == 10) getString(R.string.building_record_desc) else getString(R.string.building_issue_desc))
+                setAudioClickable(BuildingIssueManager.getInstance().isFieldEnabled(projectId, 3))
+                setShowEditText(true)
+                setMaxAudioNum(5)
+                setAudioInfoList(addIssueState.audioInfoList)
                 // The text marker is set for 20 and 40 and for the default 10.
-                required(issueDescStatus == 20 || issueDescStatus == 10 || issueDescStatus == 40)
-                text(addIssueState.desc)
-                needNotifyUI(addIssueState.needNotifyUI)
-                onAudioPlayerCreatedListener { player ->
-                    leaderRepairerDialog = player
-                }
-                onTextClickListener { model, _, _, _ ->
+                setIsKeyRequired(issueDescStatus == 20 || issueDescStatus == 10 || issueDescStatus == 40)
+                setDescription(addIssueState.desc)
+                setNeedNotifyUI(addIssueState.needNotifyAudioUI)
+                setOnManagerListener(AddIssueLeaderManagerListener(this@AddIssueFragment))
+                setListener { model, _, _, _ ->
                     if (ClickFilter.isFastClick()) {
-                        return@onTextClickListener
+                        return@setListener
                     }
-                    BuildingRouter.startEditIssueDesc(requireActivity(), model.text(), categoryKey, checkItemKey)
+                    BuildingRouter.startEditIssueDesc(requireActivity(), (model as BasicIssueEditTextWithAudioRowModel).getDescription(), categoryKey, checkItemKey)
                 }
-                textClickable(true)
-                onRecordClickListener { _, _, _, _ ->
+                setDescClickable(true)
+                setAddAudioListener { _, _, _, _ ->
                     val bundle = Bundle()
                     bundle.putString("audio_dir_path",
                             FileDirUtil.getMediaDir(context, "gongcheng", 2, 0))
@@ -997,24 +985,26 @@ class AddIssueFragment : BaseEpoxyFragment() {
                     // Running players are stopped before recording starts.
                     resetSelections()
                 }
-                onAudioChangeListener { audios ->
-                    viewModel.setAudioInfoList(audios)
-                }
+                setOnNotifierListener(object : BaseMyMp3RecyclerView.NotifierListener {
+                    override fun onListChanged(list: List<*>) {
+                        viewModel.setAudioInfoList(list.filterIsInstance<AudioInfo>())
+                    }
+
+                    override fun onPlay() {}
+                })
             })
 
             if (BuildingIssueManager.getInstance().isFieldEnabled(projectId, 6)) {
-                add(BasicIssueEditTextWithAudioRowModel_().apply {
-                    id("issue_bwl")
-                    title(getString(R.string.building_memo))
-                    audioEnabled(true)
-                    showTextArea(false)
-                    maxAudioCount(5)
-                    audioInfoList(addIssueState.memoAudioInfoList)
-                    needNotifyUI(addIssueState.needNotifyMemoAudioUI)
-                    onAudioPlayerCreatedListener { player ->
-                        repairerFollowerDialog = player
-                    }
-                    onRecordClickListener { _, _, _, _ ->
+                add(BasicIssueEditTextWithAudioRowModel().apply {
+                    setId("issue_bwl")
+                    setTitle(getString(R.string.building_memo))
+                    setAudioClickable(true)
+                    setShowEditText(false)
+                    setMaxAudioNum(5)
+                    setAudioInfoList(addIssueState.memoAudioInfoList)
+                    setNeedNotifyUI(addIssueState.needNotifyMemoAudioUI)
+                    setOnManagerListener(AddIssueFollowerManagerListener(this@AddIssueFragment))
+                    setAddAudioListener { _, _, _, _ ->
                         val bundle = Bundle()
                         bundle.putString("audio_dir_path",
                                 FileDirUtil.getMediaDir(context, "gongcheng", 2, 1))
@@ -1025,34 +1015,36 @@ class AddIssueFragment : BaseEpoxyFragment() {
                                 .navigation(context as Activity, 135)
                         resetSelections()
                     }
-                    onAudioChangeListener { audios ->
-                        viewModel.setMemoAudioInfoList(audios)
-                    }
+                    setOnNotifierListener(object : BaseMyMp3RecyclerView.NotifierListener {
+                        override fun onListChanged(list: List<*>) {
+                            viewModel.setMemoAudioInfoList(list.filterIsInstance<AudioInfo>())
+                        }
+
+                        override fun onPlay() {}
+                    })
                 })
             }
             if (BuildingIssueManager.getInstance().isFieldEnabled(projectId, 4)) {
-                add(BasicSelectRowModel_().apply {
+                add(BasicIssueItemViewModel().apply {
                     id("area")
-                    required(true)
-                    showArrow(false)
+                    isKeyRequired(true)
                     title(getString(R.string.building_issue_area))
-                    hint(resources.getString(R.string.please_select))
-                    content(addIssueState.areaPath)
-                    editable(true)
-                    onClickListener { _ ->
+                    noResultHintText(resources.getString(R.string.please_select))
+                    resultText(addIssueState.areaPath)
+                    clickable(true)
+                    listener { _ ->
                         openAreaSelect()
                     }
                 })
             }
             if (BuildingIssueManager.getInstance().isFieldEnabled(projectId, 5)) {
-                add(BasicSelectRowModel_().apply {
+                add(BasicIssueItemViewModel().apply {
                     id("tile")
-                    showArrow(false)
                     title(getString(R.string.building_tile_position))
-                    hint(resources.getString(R.string.please_select))
-                    content(addIssueState.tileTip)
-                    editable(true)
-                    onClickListener { _ ->
+                    noResultHintText(resources.getString(R.string.please_select))
+                    resultText(addIssueState.tileTip)
+                    clickable(true)
+                    listener { _ ->
                         showPlanLayerDialog()
                     }
                 })
@@ -1060,38 +1052,37 @@ class AddIssueFragment : BaseEpoxyFragment() {
             // The rows for repair time, responsible unit, repairers, followers, severity and
             // custom settings are all hidden for records (status 10).
             if (BuildingIssueManager.getInstance().isFieldEnabled(projectId, 9) && status != 10) {
-                add(BasicSelectRowModel_().apply {
+                add(BasicIssueItemViewModel().apply {
                     id("repair_time")
-                    showArrow(true)
-                    contentColor(if (addIssueState.repairTimeHighLine)
+                    // fieldInputType holds the result text colour resource
+                    fieldInputType(if (addIssueState.repairTimeHighLine)
                         R.color.base_red_1
                     else
                         R.color.issue_field_result_input_done)
                     title(getString(R.string.building_corrective_time))
-                    hint(resources.getString(R.string.please_select))
-                    content(addIssueState.repairTimeStr)
-                    editable(true)
-                    onClickListener { _ ->
+                    noResultHintText(resources.getString(R.string.please_select))
+                    resultText(addIssueState.repairTimeStr)
+                    clickable(true)
+                    listener { _ ->
                         pickRepairTime()
                     }
                 })
             }
-            add(SpaceRowModel_().apply {
+            add(BasicSpaceModel().apply {
                 id("space_1")
-                heightDp(14f)
+                heightInDp(14f)
             })
             if (PartnerDisplaySetting.INSTANCE.isShowPartner()) {
                 if (status != 10) {
-                    add(BasicSelectRowModel_().apply {
+                    add(BasicIssueItemViewModel().apply {
                         id("partner")
-                        showArrow(false)
                         title(getString(R.string.responsible_unit))
-                        hint(resources.getString(R.string.please_select))
-                        content(addIssueState.responsibleName)
-                        editable(true)
-                        onClickListener { _ ->
+                        noResultHintText(resources.getString(R.string.please_select))
+                        resultText(addIssueState.responsibleName)
+                        clickable(true)
+                        listener { _ ->
                             if (ClickFilter.isFastClick()) {
-                                return@onClickListener
+                                return@listener
                             }
                             openResponsibleUnitPicker()
                         }
@@ -1099,25 +1090,23 @@ class AddIssueFragment : BaseEpoxyFragment() {
                 }
             }
             if (BuildingIssueManager.getInstance().isFieldEnabled(projectId, 7) && (status != 10)) {
-                add(BasicUserListRowModel_().apply {
-                    id("leader_repairer")
-                    showArrow(false)
-                    title(getString(R.string.building_leader_repairer))
-                    users(addIssueState.repairUserList)
-                    editable(true)
-                    onClickListener { _ ->
+                add(BasicPersonItemViewModel().apply {
+                    setTitle("leader_repairer")
+                    setDescription(getString(R.string.building_leader_repairer))
+                    setAudioInfoList(addIssueState.repairUserList)
+                    setExpand(true)
+                    setOnClickIndicatorListener { _ ->
                         openLeaderRepairerPicker()
                     }
                 })
             }
             if (BuildingIssueManager.getInstance().isFieldEnabled(projectId, 8) && (status != 10)) {
-                add(BasicUserListRowModel_().apply {
-                    id("repairer_follower")
-                    showArrow(false)
-                    title(getString(R.string.building_common_repairer))
-                    users(addIssueState.repairFollowerUserList)
-                    editable(true)
-                    onClickListener { _ ->
+                add(BasicPersonItemViewModel().apply {
+                    setTitle("repairer_follower")
+                    setDescription(getString(R.string.building_common_repairer))
+                    setAudioInfoList(addIssueState.repairFollowerUserList)
+                    setExpand(true)
+                    setOnClickIndicatorListener { _ ->
                         openCommonRepairerPicker()
                     }
                 })
@@ -1127,47 +1116,50 @@ class AddIssueFragment : BaseEpoxyFragment() {
                             && !TextUtils.isEmpty(issueConDitionSetting)
                             && issueConDitionSetting == SettingValues.YES
                             && status != 10) {
-                add(SpaceRowModel_().apply {
+                add(BasicSpaceModel().apply {
                     id("space_2")
-                    heightDp(14f)
+                    heightInDp(14f)
                 })
-                add(BasicSingleChoiceRowModel_().apply {
+                add(BasicSelectItemRowModel().apply {
                     id("orderOfSeverity")
-                    title(getString(R.string.building_issue_condition))
-                    dataList(viewModel.getConditionList(context!!))
-                    selectedValue(addIssueState.orderOfSeverity)
-                    editable(true)
-                    onSelectListener { condition ->
-                        viewModel.setOrderOfSeverity(condition)
-                    }
+                    setHint(getString(R.string.building_issue_condition))
+                    setSelectedItems(viewModel.getIssueConditionList(requireContext()))
+                    // setBackgroundColor holds the selected item id
+                    setBackgroundColor(addIssueState.orderOfSeverity)
+                    setEnabled(true)
+                    setListener(object : BasicSelectItemRow.OnSelectListener {
+                        override fun onSelected(selectedId: Int) {
+                            viewModel.setOrderOfSeverity(selectedId)
+                        }
+                    })
                 })
             }
             // Custom setting rows are skipped for category classes 29, 32, 33 and 34.
             if (!listOf(29, 32, 33, 34).contains(task?.category_cls) && (status != 10)) {
-                val customSettings = viewModel.getCustomSettings(projectId)
+                val customSettings = viewModel.getIssueCustomSettings(projectId)
                 for (setting in customSettings) {
-                    add(BasicIssueEditTextRowModel_().apply {
+                    add(BasicIssueItemViewModel().apply {
                         // The setting id keeps Epoxy model ids unique across settings.
                         id("custom_setting_${setting.id}")
                         title(setting.value)
-                        editable(true)
-                        onClickListener { _, _, _, _ ->
+                        clickable(true)
+                        listener { _ ->
                             showCustomSettingInput(setting)
                         }
                         when (setting.s_key) {
                             "PROJ_ISSUE_SUGGEST_NAME" -> {
-                                content(addIssueState.issueSuggest)
+                                resultText(addIssueState.issueSuggest)
                             }
                             "PROJ_POTENTIAL_RISK_NAME" -> {
-                                content(addIssueState.potentialRisk)
+                                resultText(addIssueState.potentialRisk)
                             }
                             "PROJ_ISSUE_REASON_NAME" -> {
                                 // The reason row shows the combined reason text, while
                                 // showCustomSettingInput edits only issueReasonDetail.
-                                content(addIssueState.issueReasonStr)
+                                resultText(addIssueState.issueReasonStr)
                             }
                             "PROJ_PREVENTIVE_ACTION_NAME" -> {
-                                content(addIssueState.preventiveActionDetail)
+                                resultText(addIssueState.preventiveActionDetail)
                             }
                         }
                     })
@@ -1225,8 +1217,8 @@ class AddIssueFragment : BaseEpoxyFragment() {
                 return
             }
         }
-        SelectDateBottomDialogFragment(repairTime, object : SelectDateBottomDialogFragment.OnDateSelectListener {
-            override fun onDateSelected(time: Long) {
+        SelectDateBottomDialogFragment(repairTime, object : SelectDateBottomDialogFragment.SelectCallback {
+            override fun onTimeSelected(time: Long) {
                 // 0 clears the deadline; any other choice is normalized to the start of that day.
                 if (time == 0L) {
                     repairTime = time
@@ -1238,7 +1230,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
             }
 
             override fun onDismiss() {}
-        }).show(parentFragmentManager.beginTransaction(), SelectDateBottomDialogFragment.TAG)
+        }).show(parentFragmentManager.beginTransaction(), SelectDateBottomDialogFragment.classTag)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
@@ -1252,10 +1244,10 @@ class AddIssueFragment : BaseEpoxyFragment() {
         when (requestCode) {
             // 整改负责人
             1 -> {
-                repairerId = intent?.getLongExtra("USER_ID", SelectPersonActivity.RESULT_CANCEL_SINGLE_SELECT_VALUE)
+                repairerId = intent?.getLongExtra("USER_ID", SelectPersonActivity.zeroId)
                 // On a cancelled single select, repairerId keeps the cancel marker and the
                 // repairer list is cleared.
-                if (repairerId != null && repairerId != SelectPersonActivity.RESULT_CANCEL_SINGLE_SELECT_VALUE) {
+                if (repairerId != null && repairerId != SelectPersonActivity.zeroId) {
                     val person = UserService2.getInstance().getUserById(repairerId)
                     if (area != null && !TextUtils.isEmpty(categoryKey) && !TextUtils.isEmpty(checkItemKey)) {
                         val rootAreaId = area!!.rootBuildingId

@@ -7,6 +7,6 @@ class AddIssueLeaderManagerListener(private val fragment: AddIssueFragment) : Ba
     override fun onManagerReady(manager: AudioPlayer) {
         // The leader row hands over its player once ready; the follower row feeds a separate
         // dialog.
-        fragment.setLeaderRepairerDialog(manager)
+        fragment.leaderRepairerDialog = manager
     }
 }

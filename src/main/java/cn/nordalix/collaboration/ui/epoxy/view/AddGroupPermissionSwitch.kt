@@ -22,7 +22,7 @@ class AddGroupPermissionSwitch @JvmOverloads constructor(context: Context, attrs
     var onSwitchChangeListener: OnSwitchChangeListener? = null
 
     init {
-        binding = AddGroupPermissionSwitchBinding.inflateInto(LayoutInflater.from(context), this)
+        binding = AddGroupPermissionSwitchBinding.inflate(LayoutInflater.from(context), this)
     }
 
     /**

@@ -19,7 +19,7 @@ import collaboration.binding.IssueFilterViewBinding
 
 class BasicItemFilterView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs) {
 
-    private val binding: IssueFilterViewBinding? = IssueFilterViewBinding.inflateInto(LayoutInflater.from(context), this)
+    private val binding: IssueFilterViewBinding? = IssueFilterViewBinding.inflate(LayoutInflater.from(context), this)
     var itemValueStr: String? = null
     var mOnStartActivityForResultListener: FilterCallback? = null
     var onResetDataListener: OnResetDataListener? = null
@@ -82,7 +82,7 @@ class BasicItemFilterView @JvmOverloads constructor(context: Context, attrs: Att
         override fun getText(position: Int): String {
             // Returns an empty string only when items is null. An out-of-range position still
             // throws.
-            return items?.get(position) ?: ""
+            return items?.get(position) as String? ?: ""
         }
 
     }

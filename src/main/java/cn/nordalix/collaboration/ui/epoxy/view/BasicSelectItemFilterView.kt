@@ -23,7 +23,7 @@ import collaboration.binding.IssueFilterViewBinding
 class BasicSelectItemFilterView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs) {
 
     var onSelectListener: OnSelectListener? = null
-    private val binding: IssueFilterViewBinding? = IssueFilterViewBinding.inflateInto(LayoutInflater.from(context), this)
+    private val binding: IssueFilterViewBinding? = IssueFilterViewBinding.inflate(LayoutInflater.from(context), this)
     var itemValueStr: String? = null
     var titleStr: CharSequence? = null
     var onResetDataListener: OnResetDataListener? = null
@@ -104,7 +104,7 @@ class BasicSelectItemFilterView @JvmOverloads constructor(context: Context, attr
         }
 
         override fun getText(position: Int): String {
-            return items?.get(position) ?: ""
+            return items?.get(position) as String? ?: ""
         }
 
     }

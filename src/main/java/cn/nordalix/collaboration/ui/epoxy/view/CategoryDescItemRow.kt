@@ -10,7 +10,7 @@ import collaboration.binding.CategoryDescBinding
 
 class CategoryDescItemRow @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : LinearLayout(context, attrs, defStyleAttr) {
 
-    private val binding: CategoryDescBinding? = CategoryDescBinding.inflateInto(LayoutInflater.from(context), this)
+    private val binding: CategoryDescBinding? = CategoryDescBinding.inflate(LayoutInflater.from(context), this)
 
     init {
         orientation = LinearLayout.VERTICAL

@@ -71,7 +71,7 @@ class IssueCheckItemRow @JvmOverloads constructor(context: Context, attrs: Attri
     private var subscription: Disposable? = null
 
     init {
-        binding = CheckItemBinding.bind(LayoutInflater.from(context), this)
+        binding = CheckItemBinding.inflate(LayoutInflater.from(context), this)
         orientation = VERTICAL
         setBackgroundColor(resources.getColor(R.color.theme_widget_background))
     }
@@ -87,7 +87,7 @@ class IssueCheckItemRow @JvmOverloads constructor(context: Context, attrs: Attri
             checkItemAdapter = CheckItemAdapter(keyRequired, ArrayList<CheckItemSection>(), config)
 
             if (onSelectListener != null) {
-                checkItemAdapter?.setOnCheckItemListener(object : CheckItemAdapter.OnCheckItemListener {
+                checkItemAdapter?.setListener(object : CheckItemAdapter.OnCheckItemListener {
                     override fun onItemClick(position: Int, subPosition: Int) {
                         if (clickable == true) onSelectListener?.onItemRangeInserted(position, subPosition) else return
                     }
@@ -99,7 +99,7 @@ class IssueCheckItemRow @JvmOverloads constructor(context: Context, attrs: Attri
 
                         val projectName = ARouter.getInstance().navigation(ProjectService::class.java).getProjectName(projectId)
                         // Remaining number of photos that may still be added to this item
-                        val cameraCount = (config.retryCount - (checkItem.getPhotoInfoList()?.size ?: 0))
+                        val cameraCount = (config.retryCount - (checkItem.photoInfoList?.size ?: 0))
                         // The result is attached to whichever item was clicked last, so only one
                         // pending item is tracked.
                         this@IssueCheckItemRow.checkItem = checkItem
@@ -107,10 +107,10 @@ class IssueCheckItemRow @JvmOverloads constructor(context: Context, attrs: Attri
                         val isSaveToAppAlbum = SettingManager.getInstance().isAutoSaveTakePictureToAppAlbum()
                         // instanceId is handed to the camera so the done event can be matched in
                         // subscribeTakePhotoDoneEvent.
-                        TakePhotoUtils.openDiyPicture(activity, projectName, projectId, moduleLocalName, showAlbum, isSavePicture,
+                        TakePhotoUtils.openCameraWithOptions(activity, projectName, projectId, moduleLocalName, showAlbum, isSavePicture,
                                 isSaveToAppAlbum, null, cameraFeature, tempPhotoPath, null, null,
                                 instanceId, null, null, null, cameraCount, null, null, null,
-                                config.getFullscreen(), config.getShowProgress(), null, null, null)
+                                config.fullscreen, config.showProgress, null, null, null)
                     }
 
                     override fun onMediaChanged(checkItemInfo: CheckItemEntity) {
@@ -134,25 +134,25 @@ class IssueCheckItemRow @JvmOverloads constructor(context: Context, attrs: Attri
         val photoList = ArrayList<PhotoInfo>()
         // An app-album result may give several photos; a camera result gives at most one, and null
         // is skipped.
-        if (result.isAppAlbum()) {
+        if (result.isAppAlbum) {
             photoList.addAll(CameraHelper.buildPhotoInfoList(context, result, photoSavePath))
         } else {
             val photoInfo = CameraHelper.processCameraResult(context, result, photoSavePath)
             photoInfo?.let { photoList.add(it) }
         }
 
-        if (!TextUtils.isEmpty(result.getAuditToText())) {
-            onAudioToTextListener?.onAudioToText(result.getAuditToText().orEmpty())
+        if (!TextUtils.isEmpty(result.auditToText)) {
+            onAudioToTextListener?.onAudioToText(result.auditToText.orEmpty())
         }
         // With no item recorded by a remark click, the photos are dropped.
         checkItem?.run {
 
             // A new list is set when the item has none yet; otherwise photos are appended to the
             // existing list in place.
-            if (ListUtil.isEmpty(getPhotoInfoList())) {
-                setPhotoInfoList(photoList)
+            if (ListUtil.isEmpty(photoInfoList)) {
+                photoInfoList = photoList
             } else {
-                getPhotoInfoList()?.addAll(photoList)
+                photoInfoList?.addAll(photoList)
             }
             onSelectListener?.onCheckItemClick(this)
         }
@@ -162,8 +162,8 @@ class IssueCheckItemRow @JvmOverloads constructor(context: Context, attrs: Attri
         subscription = RxBus.getInstance().observe(TakePhotoDoneEvent::class.java)
                 .subscribe(Consumer<TakePhotoDoneEvent> {
                     // Ignores results requested by other rows.
-                    if (it.getViewId() == instanceId) {
-                        onTakePhotoResult(it.getCameraResult())
+                    if (it.viewId == instanceId) {
+                        onTakePhotoResult(it.cameraResult)
                     }
                 }, Consumer<Throwable> { it.printStackTrace() })
     }

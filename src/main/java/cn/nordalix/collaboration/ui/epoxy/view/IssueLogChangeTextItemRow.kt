@@ -16,7 +16,7 @@ class IssueLogChangeTextItemRow @JvmOverloads constructor(context: Context, attr
     private var binding: IssueLogChangeTextBinding? = null
 
     init {
-        binding = IssueLogChangeTextBinding.bind(LayoutInflater.from(context), this)
+        binding = IssueLogChangeTextBinding.inflate(LayoutInflater.from(context), this)
         orientation = VERTICAL
         setBackgroundResource(R.color.theme_widget_background)
     }

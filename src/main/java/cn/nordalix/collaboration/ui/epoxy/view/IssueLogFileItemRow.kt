@@ -58,23 +58,23 @@ class IssueLogFileItemRow @JvmOverloads constructor(context: Context, attrs: Att
     fun setLogAppendFiles(appendFiles: MutableList<DocumentFileInfo>?) {
         // A null or empty list hides the whole file section rather than showing an empty list.
         if (ListUtil.isEmpty(appendFiles)) {
-            binding.llLogFile.visibility = GONE
+            binding.logFileLayout.visibility = GONE
         } else {
             (binding.fileList.adapter as? AppendFileAdapter)?.setList(appendFiles)
-            binding.llLogFile.visibility = VISIBLE
+            binding.logFileLayout.visibility = VISIBLE
         }
     }
 
     fun setBackgroundColorInt(colorInt: Int = resources
             .getColor(R.color.collaboration_issue_log_info_background)) {
-        binding.llLogFile.setBackgroundColor(colorInt)
+        binding.logFileLayout.setBackgroundColor(colorInt)
     }
 
     fun setPaddingLeft(padding: Int = resources.getDimensionPixelSize(
             dimen.activity_horizontal_margin)){
         // Only the left inset changes; top, right and bottom are copied from this row's own
         // padding, not from llLogFile's.
-        binding.llLogFile.setPadding(padding, paddingTop, paddingRight, paddingBottom)
+        binding.logFileLayout.setPadding(padding, paddingTop, paddingRight, paddingBottom)
     }
 
     fun resetPaddingLeft(){
@@ -83,7 +83,7 @@ class IssueLogFileItemRow @JvmOverloads constructor(context: Context, attrs: Att
 
     fun setPaddingRight(padding: Int = resources.getDimensionPixelSize(
             dimen.activity_horizontal_margin)){
-        binding.llLogFile.setPadding(paddingLeft, paddingTop, padding, paddingBottom)
+        binding.logFileLayout.setPadding(paddingLeft, paddingTop, padding, paddingBottom)
     }
 
     fun resetPaddingRight(){

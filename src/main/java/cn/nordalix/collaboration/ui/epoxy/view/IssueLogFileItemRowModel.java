@@ -27,7 +27,7 @@ public class IssueLogFileItemRowModel
   private int paddingRight_Int = 0;
   private int backgroundColorInt_Int = 0;
   private com.airbnb.epoxy.StringAttributeData title_StringAttributeData = new com.airbnb.epoxy.StringAttributeData(null);
-  private IssueLogFileItemRow.OnSeeFileListener listener_OnSeeFileListener = null;
+  private IssueLogFileItemRow.FileActionListener listener_OnSeeFileListener = null;
 
   @Override
   public IssueLogFileItemRow buildView(ViewGroup parent) {
@@ -87,7 +87,7 @@ public class IssueLogFileItemRowModel
   }
 
   @Override
-  public IssueLogFileItemRowModel listener(IssueLogFileItemRow.OnSeeFileListener listener) {
+  public IssueLogFileItemRowModel listener(IssueLogFileItemRow.FileActionListener listener) {
     onMutation();
     this.listener_OnSeeFileListener = listener;
     return this;

@@ -19,5 +19,5 @@ public interface IssueLogFileItemRowModelBuilder {
 
   IssueLogFileItemRowModelBuilder title(CharSequence title);
 
-  IssueLogFileItemRowModelBuilder listener(IssueLogFileItemRow.OnSeeFileListener listener);
+  IssueLogFileItemRowModelBuilder listener(IssueLogFileItemRow.FileActionListener listener);
 }

@@ -72,11 +72,12 @@ class IssueLogPhotoItemRow @JvmOverloads constructor(context:Context, attrs: Att
             // A new adapter is built on every refresh; the elvis only satisfies nullability, since
             // the list is non-empty here.
             val adapter = MediaAdapter(config, photoInfoList ?: emptyList())
-            adapter.setPreviewListener { mediaInfoList, position ->
+            adapter.previewListener = object : MediaAdapter.OnPreviewListener {
+                override fun onPreview(mediaInfoList: ArrayList<PhotoInfo>, position: Int) {
                 if (context is Activity) {
                     CameraHelper.openMediaGallery(context as Activity, position, mediaInfoList)
                 }
-            }
+            } }
             binding.rvPhoto.adapter = adapter
             // config.step is the column count, e.g. a step of 3 lays out three items per row.
             binding.rvPhoto.layoutManager = GridLayoutManager(context, config.step)

@@ -70,9 +70,9 @@ class IssueLogSignatureItemRow @JvmOverloads constructor(context: Context, attrs
             binding.tvLogPicTitle.visibility = View.VISIBLE
             // prefer the local file, then the remote url, else show a placeholder
             if (FileUtil.isExistingFile(photoInfo!!.path)) {
-                ImageLoader.loadLocalFile(context, photoInfo!!.path, binding.igSign)
+                ImageLoader.loadLocalFile(context, photoInfo!!.path!!, binding.igSign)
             } else if (!TextUtils.isEmpty(photoInfo!!.url)) {
-                ImageLoader.loadUrl(context, photoInfo!!.url, binding.igSign)
+                ImageLoader.loadUrl(context, photoInfo!!.url!!, binding.igSign)
             } else {
                 ImageLoader.loadPlaceholder(context, binding.igSign)
             }

@@ -30,7 +30,7 @@ class IssueLotOperateView @JvmOverloads constructor(
     var onCheckedChangedListener: OnCheckedChangedListener? = null
 
     init {
-        binding = IssueLotOperateBinding.inflateInto(LayoutInflater.from(context), this)
+        binding = IssueLotOperateBinding.inflate(LayoutInflater.from(context), this)
 
         orientation = VERTICAL
 
@@ -46,7 +46,7 @@ class IssueLotOperateView @JvmOverloads constructor(
         if (!ListUtil.isEmpty(lotAreaInfoList)) {
             val allUuidList = lotAreaInfoList?.map { it.issue_uuid }?.toMutableList() ?: mutableListOf()
             if (adapter == null) {
-                adapter = LotAreaSelectAdapter(lotAreaInfoList)
+                adapter = LotAreaSelectAdapter(lotAreaInfoList?.toMutableList())
                 binding?.rvLotAreaList?.adapter = adapter
                 binding?.rvLotAreaList?.layoutManager = LinearLayoutManager(context)
                 adapter?.setSelectListener(object : LotAreaSelectAdapter.OnSelectionChangedListener {

@@ -30,7 +30,7 @@ class IssuePersonItemView @JvmOverloads constructor(
     private var listener: View.OnClickListener? = null
 
     init {
-        binding = IssuePersonItemBinding.inflateInto(LayoutInflater.from(context), this)
+        binding = IssuePersonItemBinding.inflate(LayoutInflater.from(context), this)
 
         orientation = VERTICAL
 

@@ -40,7 +40,7 @@ class IssueSubTaskItemRow @JvmOverloads constructor(
         binding?.rvSubTask?.adapter = mAdapter
         mAdapter.setOnItemClickListener { _, _, position ->
             if (ClickFilter.isFastClick()) {
-                return@m1
+                return@setOnItemClickListener
             }
             // getOrNull and the safe cast make a stale position or a non-SubTaskInfo item end the
             // tap quietly.
@@ -48,7 +48,7 @@ class IssueSubTaskItemRow @JvmOverloads constructor(
             // The tap goes on only when the current user's id is in st_view_job_cls_users;
             // otherwise it is ignored.
             val subTaskUserIdOrNull = subTask?.st_view_job_cls_users?.firstOrNull { it == UserSession.getInstance().userId }
-                    ?: return@m1
+                    ?: return@setOnItemClickListener
 
             // 子任务有权限才可以跳转
             listener?.onSubTaskSelected(mAdapter.data[position] as SubTaskInfo)

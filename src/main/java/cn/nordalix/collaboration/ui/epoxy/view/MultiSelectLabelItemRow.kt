@@ -12,7 +12,7 @@ import cn.nordalix.brirevio.entity.biz.BasicItemEntity
 import cn.nordalix.collaboration.biz.helper.LabelPopupHelper
 import cn.nordalix.publicui.R
 import cn.nordalix.util.common.ListUtil
-import cn.nordalix.widget.activity.BaseActivity
+import app.base3.BaseActivity
 import app.binding2.SelectItemBinding
 
 class MultiSelectLabelItemRow @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : LinearLayout(context, attrs, defStyleAttr) {
@@ -78,21 +78,21 @@ class MultiSelectLabelItemRow @JvmOverloads constructor(context: Context, attrs:
                     context as BaseActivity,
                     binding?.tvResult,
                     titleStr,
-                    itemList,
-                    selectedItemIdList,
+                    itemList.toMutableList(),
+                    selectedItemIdList?.filterNotNull(),
                     groupId,
                     teamId,
                     enableAdd ?: false,
                     labelClsSet,
                     object : LabelPopupHelper.OnSelectionConfirmListener {
-                        override fun onSelectionConfirmed(basicItemEntityList: List<BasicItemEntity>) {
+                        override fun onSelectionConfirmed(basicItemEntityList: MutableList<BasicItemEntity>?) {
                             // Only ids are reported. selectedItemIdList is not changed here, so
                             // the caller must set it and refresh.
-                            onSelectListener?.onSelected(basicItemEntityList.map { it.id })
+                            onSelectListener?.onSelected(basicItemEntityList.orEmpty().map { it.id })
                         }
 
-                        override fun onLabelCreated(basicItemEntity: BasicItemEntity) {
-                            onSelectListener?.onItemSelected(basicItemEntity)
+                        override fun onLabelCreated(basicItemEntity: BasicItemEntity?) {
+                            basicItemEntity?.let { onSelectListener?.onItemSelected(it) }
                         }
                     })
             }

@@ -39,7 +39,7 @@ class OrderSelectItemFilterView @JvmOverloads constructor(context: Context, attr
 
     init {
 
-        binding = IssueFilterViewBinding.inflateInto(LayoutInflater.from(context), this)
+        binding = IssueFilterViewBinding.inflate(LayoutInflater.from(context), this)
         orientation = LinearLayout.VERTICAL
         setBackgroundColor(resources.getColor(R.color.theme_widget_background))
 
@@ -105,7 +105,7 @@ class OrderSelectItemFilterView @JvmOverloads constructor(context: Context, attr
 
         override fun getText(position: Int): String {
             // A null item list yields an empty label.
-            return items?.get(position) ?: ""
+            return items?.get(position) as String? ?: ""
         }
     }
 

@@ -22,7 +22,7 @@ import decoration.SpaceItemDecoration
 class StatusFilterView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs) {
 
     var mAdapter: RadioChoiceAdapter? = null
-    private val binding: IssueFilterViewBinding? = IssueFilterViewBinding.inflateInto(LayoutInflater.from(context), this)
+    private val binding: IssueFilterViewBinding? = IssueFilterViewBinding.inflate(LayoutInflater.from(context), this)
     var mNodeList: MutableList<IssueStatusEnum> = mutableListOf()
     var itemKey: Int? = null
 

@@ -21,7 +21,7 @@ import util.DensityUtils
 class TimeFilterView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs) {
 
     private var mAdapter: RadioChoiceAdapter? = null
-    private val binding: IssueFilterViewBinding? = IssueFilterViewBinding.inflateInto(LayoutInflater.from(context), this)
+    private val binding: IssueFilterViewBinding? = IssueFilterViewBinding.inflate(LayoutInflater.from(context), this)
     var mNodeList = arrayListOf<String>()
     var startTimeStr: String? = null
     var endTimeStr: String? = null

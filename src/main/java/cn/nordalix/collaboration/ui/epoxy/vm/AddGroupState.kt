@@ -10,7 +10,7 @@ data class AddGroupState(
         val groupName: String? = null,
         val rootCategoryId: Long? = null,
         val rootCategoryName: String? = null,
-        val isShowPermissionConfig: Boolean = false,
+        val showPermissionConfig: Boolean = false,
         val viewIssueGrp: PermissionItem = PermissionItem(1),
         val createIssue: PermissionItem = PermissionItem(1),
         val addSubtask: PermissionItem = PermissionItem(1),

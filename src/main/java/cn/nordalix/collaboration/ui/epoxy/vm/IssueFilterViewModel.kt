@@ -67,7 +67,7 @@ class IssueFilterViewModel(state: IssueFilterState) : MvRxStateViewModel<IssueFi
             copy(
                 area = areaId?.let { AreaManager.getInstance()?.getAreaFullName(it) },
                 category = if (TextUtils.isEmpty(condition.category_keys)) null
-                    else CategoryManager.getInstance().getCategoryName(condition.category_keys),
+                    else CategoryManager.getInstance().getCategoryFullName(condition.category_keys),
                 desc = condition.desc,
                 manageParty = condition.manage_party,
                 extraStr1 = condition.extra_str_1,

@@ -64,7 +64,7 @@ public class IssueDescAdapter extends BaseQuickAdapter<AssessmentIssueLog, BaseV
         create_at + " " + author_name);
     // With a single log the indicator is hidden and no click listener is attached, so that card
     // cannot be collapsed.
-    if (getDataCount() == 1) {
+    if (getData().size() == 1) {
       holder.setGone(R.id.iv_indicator, true);
     } else {
       final LinearLayout ll_title = (LinearLayout) holder.getView(R.id.ll_title);

@@ -144,7 +144,7 @@ public class BuildingHttpService {
                 baseUrl, "/buildingqm/v1/fb/buildingqm_statistic/project_repairer_stat/");
         // The parameter map is a TreeMap, so keys iterate in sorted order no matter the order of
         // the put calls below.
-        TreeMap<String, String> paramMap = CommonBizHttpService.Companion.createParamMap();
+        TreeMap<String, String> paramMap = CommonBizHttpService.Companion.newParamMap();
         paramMap.put("token", token);
         paramMap.put("project_id", projectId + "");
         // taskId is compared with equals against the invalid-id sentinel. When it matches, task_id
@@ -166,7 +166,7 @@ public class BuildingHttpService {
     public Single<List<StatisticsCheckerState>> getCheckerStat(Long projectId, Long taskId, long statBegin, long statEnd, long timestamp) {
         RequestPortBO requestPortBO = new RequestPortBO("B64",
                 baseUrl, "/buildingqm/v1/fb/buildingqm_statistic/project_repairer_stat/");
-        TreeMap<String, String> paramMap = CommonBizHttpService.Companion.createParamMap();
+        TreeMap<String, String> paramMap = CommonBizHttpService.Companion.newParamMap();
         paramMap.put("token", token);
         paramMap.put("project_id", projectId + "");
         if (!DefaultValues.invalidLong.equals(taskId)) {
@@ -184,7 +184,7 @@ public class BuildingHttpService {
     public Single<List<StatisticsTaskIssueRepair>> getCategoryIssueList(Long projectId, String categoryKey, Long areaId, int page, int pageSize) {
         RequestPortBO requestPortBO = new RequestPortBO("B62",
                 baseUrl, "/v3/api/common_qm_statistic/category_issue_list/");
-        TreeMap<String, String> paramMap = CommonBizHttpService.Companion.createParamMap();
+        TreeMap<String, String> paramMap = CommonBizHttpService.Companion.newParamMap();
         paramMap.put("token", token);
         paramMap.put("project_id", projectId + "");
         paramMap.put("category_key", categoryKey);
@@ -211,7 +211,7 @@ public class BuildingHttpService {
     public Single<StatisticsTaskIssueState> getTaskIssueState(Long projectId, Long taskId, Long areaId, long timestamp) {
         RequestPortBO requestPortBO = new RequestPortBO("B53",
                 baseUrl, "/v3/api/common_qm_statistic/task_issue_stat/");
-        TreeMap<String, String> paramMap = CommonBizHttpService.Companion.createParamMap();
+        TreeMap<String, String> paramMap = CommonBizHttpService.Companion.newParamMap();
         paramMap.put("token", token);
         paramMap.put("source", getSource());
         paramMap.put("project_id", projectId + "");
@@ -231,7 +231,7 @@ public class BuildingHttpService {
     public Single<StatisticsProjectIssueState> getProjectIssueState(Long projectId, Long areaId, long timestamp) {
         RequestPortBO requestPortBO = new RequestPortBO("B52",
                 baseUrl, "/v3/api/common_qm_statistic/project_issue_stat/");
-        TreeMap<String, String> paramMap = CommonBizHttpService.Companion.createParamMap();
+        TreeMap<String, String> paramMap = CommonBizHttpService.Companion.newParamMap();
         paramMap.put("token", token);
         paramMap.put("project_id", projectId + "");
         paramMap.put("source", getSource());
@@ -254,7 +254,7 @@ public class BuildingHttpService {
             areaId, Long beginOn, Long endOn, long timestamp) {
         RequestPortBO requestPortBO = new RequestPortBO("B55",
                 baseUrl, "/v3/api/common_qm_statistic/task_issue_repair");
-        TreeMap<String, String> paramMap = CommonBizHttpService.Companion.createParamMap();
+        TreeMap<String, String> paramMap = CommonBizHttpService.Companion.newParamMap();
         paramMap.put("token", token);
         paramMap.put("source", getSource());
         paramMap.put("project_id", projectId + "");
@@ -275,7 +275,7 @@ public class BuildingHttpService {
     public Single<StatisticsIssueRepair> getProjectIssueRepair(Long projectId, Long areaId, Long beginOn, Long endOn, long timestamp) {
         RequestPortBO requestPortBO = new RequestPortBO("B54",
                 baseUrl, "/v3/api/common_qm_statistic/project_issue_repair/");
-        TreeMap<String, String> paramMap = CommonBizHttpService.Companion.createParamMap();
+        TreeMap<String, String> paramMap = CommonBizHttpService.Companion.newParamMap();
         paramMap.put("token", token);
         paramMap.put("project_id", projectId + "");
         paramMap.put("source", getSource());
@@ -299,7 +299,7 @@ public class BuildingHttpService {
     public Single<StatisticsTaskIssueRepairListResponse> getTaskIssueRepairList(Long projectId, Long taskId, Long areaId, Long beginOn, Long endOn, Long timestamp, int planStatus, String categoryKey, int page, int pageSize, String source) {
         RequestPortBO requestPortBO = new RequestPortBO("B67",
                 baseUrl, "/buildingqm/v1/fb/app_task/task_issue_repair_list/");
-        TreeMap<String, String> paramMap = CommonBizHttpService.Companion.createParamMap();
+        TreeMap<String, String> paramMap = CommonBizHttpService.Companion.newParamMap();
         paramMap.put("token", token);
         paramMap.put("timestamp", timestamp + "");
         paramMap.put("area_id", areaId + "");
@@ -332,7 +332,7 @@ public class BuildingHttpService {
     public Single<List<StatisticsTaskIssueByCategory>> getTaskCheckItemStat(Long projectId, String categoryKey, Long taskId, Long areaId, Long beginOn, Long endOn, long timestamp) {
         RequestPortBO requestPortBO = new RequestPortBO("B66",
                 baseUrl, "/buildingqm/v1/fb/app_task/task_checkitem_stat/");
-        TreeMap<String, String> paramMap = CommonBizHttpService.Companion.createParamMap();
+        TreeMap<String, String> paramMap = CommonBizHttpService.Companion.newParamMap();
         paramMap.put("token", token);
         paramMap.put("timestamp", timestamp + "");
         paramMap.put("area_id", areaId + "");
@@ -359,7 +359,7 @@ public class BuildingHttpService {
     public Single<List<StatisticsTask>> getTaskList(String source, Long projectId, Long areaId, long timestamp) {
         RequestPortBO requestPortBO = new RequestPortBO("B68",
                 baseUrl, "/buildingqm/v1/fb/buildingqm_statistic/task_list/");
-        TreeMap<String, String> paramMap = CommonBizHttpService.Companion.createParamMap();
+        TreeMap<String, String> paramMap = CommonBizHttpService.Companion.newParamMap();
         // Reads the token from UserSession at call time instead of the static token.
         paramMap.put("token", UserSession.getInstance().getToken());
         paramMap.put("project_id", projectId + "");
@@ -380,7 +380,7 @@ public class BuildingHttpService {
     public Single<List<StatisticsProjectPermissionResponse.Data>> getProjectPermission(long projectId) {
         RequestPortBO requestPortBO = new RequestPortBO("B50",
                 baseUrl, "/buildingqm/v1/fb/buildingqm_statistic/project_list/");
-        TreeMap<String, String> paramMap = CommonBizHttpService.Companion.createParamMap();
+        TreeMap<String, String> paramMap = CommonBizHttpService.Companion.newParamMap();
         paramMap.put("token", token);
         paramMap.put("source", getSource());
         paramMap.put("project_id", projectId + "");
@@ -396,7 +396,7 @@ public class BuildingHttpService {
     public Single<List<StatisticsBuilding>> getBuildingList(Long projectId, long timestamp) {
         RequestPortBO requestPortBO = new RequestPortBO("B57",
                 baseUrl, "/v3/api/common_qm_statistic/project_building_list/");
-        TreeMap<String, String> paramMap = CommonBizHttpService.Companion.createParamMap();
+        TreeMap<String, String> paramMap = CommonBizHttpService.Companion.newParamMap();
         paramMap.put("token", token);
         paramMap.put("source", getSource());
         paramMap.put("project_id", projectId + "");
@@ -414,7 +414,7 @@ public class BuildingHttpService {
                                                                 Scheduler scheduler) {
         RequestPortBO requestPortBO = new RequestPortBO("B01",
                 baseUrl, "/v3/api/info/user_control_limits/");
-        TreeMap<String, String> paramMap = CommonBizHttpService.Companion.createParamMap();
+        TreeMap<String, String> paramMap = CommonBizHttpService.Companion.newParamMap();
         paramMap.put("token", token);
         // One project id is sent under the plural key; String.valueOf turns a null id into "null".
         paramMap.put("project_ids", String.valueOf(projectIds));
@@ -457,7 +457,7 @@ public class BuildingHttpService {
                 + "  }"
                 + "}";
 
-        TreeMap<String, String> paramMap = CommonBizHttpService.Companion.createParamMap();
+        TreeMap<String, String> paramMap = CommonBizHttpService.Companion.newParamMap();
         paramMap.put("query", query);
         // The board queries read the token from UserSession on every call instead of using the
         // static token, so they follow a session change without init.
@@ -499,7 +499,7 @@ public class BuildingHttpService {
                 + "  }"
                 + "}";
 
-        TreeMap<String, String> paramMap = CommonBizHttpService.Companion.createParamMap();
+        TreeMap<String, String> paramMap = CommonBizHttpService.Companion.newParamMap();
         paramMap.put("query", query);
         paramMap.put("token", UserSession.getInstance().getToken());
         requestPortBO.setParamMap(paramMap);
@@ -536,7 +536,7 @@ public class BuildingHttpService {
                 "  }" +
                 "}";
 
-        TreeMap<String, String> paramMap = CommonBizHttpService.Companion.createParamMap();
+        TreeMap<String, String> paramMap = CommonBizHttpService.Companion.newParamMap();
         paramMap.put("query", query);
         paramMap.put("token", UserSession.getInstance().getToken());
         requestPortBO.setParamMap(paramMap);
@@ -579,7 +579,7 @@ public class BuildingHttpService {
                 "  }" +
                 "}";
 
-        TreeMap<String, String> paramMap = CommonBizHttpService.Companion.createParamMap();
+        TreeMap<String, String> paramMap = CommonBizHttpService.Companion.newParamMap();
         paramMap.put("query", query);
         paramMap.put("token", UserSession.getInstance().getToken());
         requestPortBO.setParamMap(paramMap);
@@ -604,7 +604,7 @@ public class BuildingHttpService {
     public Single<List<StatisticsTaskIssueRepair>> getTaskIssueList(int status, String issueType, Long projectId, Long taskId, int page, int pageSize, String source) {
         RequestPortBO requestPortBO = new RequestPortBO("B69",
                 baseUrl, "/buildingqm/v1/fb/app_task/task_issue_list/");
-        TreeMap<String, String> paramMap = CommonBizHttpService.Companion.createParamMap();
+        TreeMap<String, String> paramMap = CommonBizHttpService.Companion.newParamMap();
         paramMap.put("token", token);
         paramMap.put("status", status + "");
         paramMap.put("issue_type", issueType);
@@ -630,7 +630,7 @@ public class BuildingHttpService {
             taskUpdateTime, Long issueUpdateTime, Long issueLogUpdateTime, Long taskMembersUpdateTime, Long issueMembersUpdateTime) {
         RequestPortBO requestPortBO = new RequestPortBO("B08",
                 baseUrl, "/buildingqm/v1/fb/buildingqm/check_update/");
-        TreeMap<String, String> paramMap = CommonBizHttpService.Companion.createParamMap();
+        TreeMap<String, String> paramMap = CommonBizHttpService.Companion.newParamMap();
         paramMap.put("token", token);
         paramMap.put("task_id", taskId + "");
         paramMap.put("category_cls", categoryCls + "");
@@ -653,7 +653,7 @@ public class BuildingHttpService {
                               Scheduler scheduler) {
         RequestPortBO requestPortBO = new RequestPortBO("B07",
                 baseUrl, "/buildingqm/v1/fb/buildingqm/report_issue/");
-        TreeMap<String, String> paramMap = CommonBizHttpService.Companion.createParamMap();
+        TreeMap<String, String> paramMap = CommonBizHttpService.Companion.newParamMap();
         paramMap.put("token", token);
         paramMap.put("project_id", String.valueOf(projectId));
         paramMap.put("category_cls", String.valueOf(categoryCls));
@@ -675,7 +675,7 @@ public class BuildingHttpService {
     public Single<IssueResponse> getIssueList(Long taskId, int categoryCls, Long lastId, long timestamp) {
         RequestPortBO requestPortBO = new RequestPortBO("B05",
                 baseUrl, "/buildingqm/v1/fb/buildingqm/my_issue_list/");
-        TreeMap<String, String> paramMap = CommonBizHttpService.Companion.createParamMap();
+        TreeMap<String, String> paramMap = CommonBizHttpService.Companion.newParamMap();
         paramMap.put("token", token);
         paramMap.put("task_id", String.valueOf(taskId));
         paramMap.put("category_cls", String.valueOf(categoryCls));
@@ -691,7 +691,7 @@ public class BuildingHttpService {
     public Single<IssueAttachmentResponse> getIssueAttachmentList(Long taskId, int categoryCls, Long lastId, long timestamp) {
         // The map is created before the BO here. This order is harmless because the BO only
         // receives the map at setParamMap.
-        TreeMap<String, String> paramMap = CommonBizHttpService.Companion.createParamMap();
+        TreeMap<String, String> paramMap = CommonBizHttpService.Companion.newParamMap();
         RequestPortBO requestPortBO = new RequestPortBO("B10",
                 baseUrl, "/buildingqm/v1/fb/buildingqm/my_issue_attachment_list/");
         paramMap.put("token", token);
@@ -708,7 +708,7 @@ public class BuildingHttpService {
     public Single<List<BuildingIssueField>> getIssueFieldSetting(String projectIds, Long timestamp, Scheduler scheduler) {
         RequestPortBO requestPortBO = new RequestPortBO("B12",
                 baseUrl, "/setting/v3/papi/buildingqm/get_issuefiled_setting/");
-        TreeMap<String, String> paramMap = CommonBizHttpService.Companion.createParamMap();
+        TreeMap<String, String> paramMap = CommonBizHttpService.Companion.newParamMap();
         paramMap.put("token", token);
         paramMap.put("project_ids", projectIds);
         // Without a timestamp the key is omitted rather than sent empty.
@@ -731,7 +731,7 @@ public class BuildingHttpService {
     public Single<IssuePatchResponse> getIssuePatchList(Long taskId, int categoryCls, Long timestamp) {
         RequestPortBO requestPortBO = new RequestPortBO("B11",
                 baseUrl, "/buildingqm/v1/fb/buildingqm/my_issue_patch_list/");
-        TreeMap<String, String> paramMap = CommonBizHttpService.Companion.createParamMap();
+        TreeMap<String, String> paramMap = CommonBizHttpService.Companion.newParamMap();
         paramMap.put("token", token);
         paramMap.put("task_id", taskId + "");
         paramMap.put("category_cls", categoryCls + "");
@@ -745,7 +745,7 @@ public class BuildingHttpService {
     public Single<IssueRoleResponse> getIssueRoles(Long taskId, int categoryCls, Long timestamp, Long lastId) {
         RequestPortBO requestPortBO = new RequestPortBO("B02",
                 baseUrl, "/buildingqm/v1/fb/buildingqm/issue_members/");
-        TreeMap<String, String> paramMap = CommonBizHttpService.Companion.createParamMap();
+        TreeMap<String, String> paramMap = CommonBizHttpService.Companion.newParamMap();
         paramMap.put("token", token);
         paramMap.put("task_id", String.valueOf(taskId));
         paramMap.put("category_cls", String.valueOf(categoryCls));
@@ -764,7 +764,7 @@ public class BuildingHttpService {
     public Single<PullLogByIssueResponse> getIssueLogInfo(Long taskId, Long timestamp, String uuid, int categoryCls) {
         RequestPortBO requestPortBO = new RequestPortBO("B17",
                 baseUrl, "/buildingqm/v1/fb/issue/issue_log_info/");
-        TreeMap<String, String> paramMap = CommonBizHttpService.Companion.createParamMap();
+        TreeMap<String, String> paramMap = CommonBizHttpService.Companion.newParamMap();
         paramMap.put("token", token);
         paramMap.put("task_id", String.valueOf(taskId));
         paramMap.put("timestamp", String.valueOf(timestamp));
@@ -780,7 +780,7 @@ public class BuildingHttpService {
     public Single<IssueLogResponse> getIssueLogList(Long taskId, int categoryCls, Long lastId, long timestamp) {
         RequestPortBO requestPortBO = new RequestPortBO("B06",
                 baseUrl, "/buildingqm/v1/fb/buildingqm/my_issue_log_list/");
-        TreeMap<String, String> paramMap = CommonBizHttpService.Companion.createParamMap();
+        TreeMap<String, String> paramMap = CommonBizHttpService.Companion.newParamMap();
         paramMap.put("token", token);
         paramMap.put("task_id", String.valueOf(taskId));
         paramMap.put("category_cls", String.valueOf(categoryCls));
@@ -795,7 +795,7 @@ public class BuildingHttpService {
     public Single<IssueTodoResponse> getTodoList(Long projectId) {
         RequestPortBO requestPortBO = new RequestPortBO("B16",
                 baseUrl, "/buildingqm/v1/fb/buildingqm/my_issue_todo_list/");
-        TreeMap<String, String> paramMap = CommonBizHttpService.Companion.createParamMap();
+        TreeMap<String, String> paramMap = CommonBizHttpService.Companion.newParamMap();
         paramMap.put("token", token);
         requestPortBO.setParamMap(paramMap);
         return buildingApi.pullTodo(paramMap)
@@ -806,7 +806,7 @@ public class BuildingHttpService {
     public Single<List<BuildingTask>> getMyTasks(int categoryCls, Scheduler scheduler) {
         RequestPortBO requestPortBO = new RequestPortBO("B03",
                 baseUrl, "/buildingqm/v1/fb/buildingqm/my_task_list/");
-        TreeMap<String, String> paramMap = CommonBizHttpService.Companion.createParamMap();
+        TreeMap<String, String> paramMap = CommonBizHttpService.Companion.newParamMap();
         paramMap.put("token", token);
         paramMap.put("category_cls", String.valueOf(categoryCls));
         requestPortBO.setParamMap(paramMap);
@@ -822,7 +822,7 @@ public class BuildingHttpService {
     public Single<TaskSquadInfoDTO> getTaskSquadsMembers(Long taskId, int categoryCls, Scheduler scheduler) {
         RequestPortBO requestPortBO = new RequestPortBO("B04",
                 baseUrl, "/buildingqm/v1/fb/buildingqm/task_squads_members/");
-        TreeMap<String, String> paramMap = CommonBizHttpService.Companion.createParamMap();
+        TreeMap<String, String> paramMap = CommonBizHttpService.Companion.newParamMap();
         paramMap.put("token", token);
         // A single task id is sent under the plural key task_ids. The same id is handed to
         // TaskSquadMemberTransformer below.
@@ -839,7 +839,7 @@ public class BuildingHttpService {
     public Single<List<BuildingProjCustomSetting>> getProjCustomSetting(String projectId, Scheduler scheduler) {
         RequestPortBO requestPortBO = new RequestPortBO("B09",
                 baseUrl, "/v3/api/project/setting/");
-        TreeMap<String, String> paramMap = CommonBizHttpService.Companion.createParamMap();
+        TreeMap<String, String> paramMap = CommonBizHttpService.Companion.newParamMap();
         paramMap.put("token", token);
         paramMap.put("project_id", projectId);
         requestPortBO.setParamMap(paramMap);
@@ -856,7 +856,7 @@ public class BuildingHttpService {
     public Single<NoticeIssueDetailResponse> getNoticeIssueDetail(String projectId, String taskId, String issueId, Long moduleId, Scheduler scheduler) {
         RequestPortBO requestPortBO = new RequestPortBO("B14",
                 baseUrl, "/buildingqm/v1/fb/issue/stat_detail/");
-        TreeMap<String, String> paramMap = CommonBizHttpService.Companion.createParamMap();
+        TreeMap<String, String> paramMap = CommonBizHttpService.Companion.newParamMap();
         paramMap.put("token", token);
         paramMap.put("project_id", projectId);
         paramMap.put("task_id", taskId);
@@ -880,7 +880,7 @@ public class BuildingHttpService {
     public Single<List<NoticeIssueListItem>> getNoticeIssueList(String statId, Long moduleId, Scheduler scheduler) {
         RequestPortBO requestPortBO = new RequestPortBO("B13",
                 baseUrl, "/buildingqm/v1/fb/issue/stat_list/");
-        TreeMap<String, String> paramMap = CommonBizHttpService.Companion.createParamMap();
+        TreeMap<String, String> paramMap = CommonBizHttpService.Companion.newParamMap();
         paramMap.put("token", token);
         paramMap.put("stat_id", statId);
         paramMap.put("module_id", String.valueOf(moduleId));
@@ -902,7 +902,7 @@ public class BuildingHttpService {
     public Single<NoticeIssueTaskConfigResponse> getNoticeIssueTaskConfig(String projectId, String taskId, Long moduleId, Scheduler scheduler) {
         RequestPortBO requestPortBO = new RequestPortBO("B15",
                 baseUrl, "/buildingqm/v1/fb/issue/task_config/");
-        TreeMap<String, String> paramMap = CommonBizHttpService.Companion.createParamMap();
+        TreeMap<String, String> paramMap = CommonBizHttpService.Companion.newParamMap();
         paramMap.put("token", token);
         paramMap.put("project_id", projectId);
         paramMap.put("task_id", taskId);

@@ -85,7 +85,7 @@ public class FigureRecordService2 {
      */
     public Single<List> addRecords(long groupId, long teamId, long projectId, List<FigureRecord> figureRecordList, Scheduler scheduler){
         RequestPortBO api = new RequestPortBO("Figure06", serverHost, "/visual_progress/v1/papi/record/multi_create/");
-        TreeMap<String, String> data = CommonBizHttpService.Companion.createParamMap();
+        TreeMap<String, String> data = CommonBizHttpService.Companion.newParamMap();
         data.put("token", accessToken);
         // Ids are sent as decimal strings, e.g. 42 becomes "42".
         data.put("group_id", groupId + "");
@@ -135,7 +135,7 @@ public class FigureRecordService2 {
      */
     public Single<List<FigureAreaSetting>> getAreaSettings(long root_category_id, Scheduler scheduler){
         RequestPortBO api = new RequestPortBO("Figure05", serverHost, "/visual_progress/v1/papi/check_item/get_area_setting/");
-        TreeMap<String, String> data = CommonBizHttpService.Companion.createParamMap();
+        TreeMap<String, String> data = CommonBizHttpService.Companion.newParamMap();
         data.put("token", accessToken);
         data.put("root_category_id", root_category_id + "");
 
@@ -158,7 +158,7 @@ public class FigureRecordService2 {
                                                                String check_item_key, long building_id, long floor_id,
                                                                long household_id, Scheduler scheduler){
         RequestPortBO api = new RequestPortBO("Figure09", serverHost, "/visual_progress/v1/papi/record/list_by_area_and_stage/");
-        TreeMap<String, String> data = CommonBizHttpService.Companion.createParamMap();
+        TreeMap<String, String> data = CommonBizHttpService.Companion.newParamMap();
         data.put("token", accessToken);
         data.put("group_id", groupId + "");
         data.put("team_id", teamId + "");
@@ -185,7 +185,7 @@ public class FigureRecordService2 {
 
     public Single<FigureProjectSetting> getProjectSetting(long groupId, long teamId, long projectId, Scheduler scheduler){
         RequestPortBO api = new RequestPortBO("Figure04", serverHost, "/visual_progress/v1/papi/project_setting/detail/");
-        TreeMap<String, String> data = CommonBizHttpService.Companion.createParamMap();
+        TreeMap<String, String> data = CommonBizHttpService.Companion.newParamMap();
         data.put("token", accessToken);
         data.put("group_id", groupId + "");
         data.put("team_id", teamId + "");
@@ -204,7 +204,7 @@ public class FigureRecordService2 {
 
     public Single<FigureRecord> getRecordDetail(long groupId, long teamId, long projectId, String uuid, Scheduler scheduler){
         RequestPortBO api = new RequestPortBO("Figure03", serverHost, "/visual_progress/v1/papi/record/detail/");
-        TreeMap<String, String> data = CommonBizHttpService.Companion.createParamMap();
+        TreeMap<String, String> data = CommonBizHttpService.Companion.newParamMap();
         data.put("token", accessToken);
         data.put("group_id", groupId + "");
         data.put("team_id", teamId + "");
@@ -231,7 +231,7 @@ public class FigureRecordService2 {
                                                         String categoryPath,
                                                         Scheduler scheduler){
         RequestPortBO api = new RequestPortBO("Figure08", serverHost, "/visual_progress/v1/papi/record/show_by_building/");
-        TreeMap<String, String> data = CommonBizHttpService.Companion.createParamMap();
+        TreeMap<String, String> data = CommonBizHttpService.Companion.newParamMap();
         data.put("token", accessToken);
         data.put("group_id", groupId + "");
         data.put("team_id", teamId + "");
@@ -251,7 +251,7 @@ public class FigureRecordService2 {
                                                          String check_item_key,
                                                          Scheduler scheduler){
         RequestPortBO api = new RequestPortBO("Figure07", serverHost, "/visual_progress/v1/papi/record/show_by_stage/");
-        TreeMap<String, String> data = CommonBizHttpService.Companion.createParamMap();
+        TreeMap<String, String> data = CommonBizHttpService.Companion.newParamMap();
         data.put("token", accessToken);
         data.put("group_id", groupId + "");
         data.put("team_id", teamId + "");
@@ -280,7 +280,7 @@ public class FigureRecordService2 {
                                               int use_cache,
                                               Scheduler scheduler){
         RequestPortBO api = new RequestPortBO("Figure01", serverHost, "/visual_progress/v1/papi/record/list/");
-        TreeMap<String, String> data = CommonBizHttpService.Companion.createParamMap();
+        TreeMap<String, String> data = CommonBizHttpService.Companion.newParamMap();
         // Reads the token from the session at call time instead of using the token cached by
         // initialize.
         data.put("token", UserSession.getInstance().getToken());
@@ -344,7 +344,7 @@ public class FigureRecordService2 {
     public Single<List<String>> getInvalidRecordUuids(long groupId, long teamId, long projectId,
                                                       Scheduler scheduler){
         RequestPortBO api = new RequestPortBO("Figure02", serverHost, "/visual_progress/v1/papi/record/get_invalid/");
-        TreeMap<String, String> data = CommonBizHttpService.Companion.createParamMap();
+        TreeMap<String, String> data = CommonBizHttpService.Companion.newParamMap();
         data.put("token", accessToken);
         data.put("group_id", groupId + "");
         data.put("team_id", teamId + "");

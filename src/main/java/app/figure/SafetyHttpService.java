@@ -89,7 +89,7 @@ public class SafetyHttpService {
         String query = "{  getTaskObjs(groupId: " + groupId + ", projectId: " + projectId + ", teamId: " + teamId + ", taskId: " + taskId + ") {    id    groupId    classId    name    isValid    createAt    fieldData {      id      name      fieldType      typ      isValid      createAt      value    }  }}";
         // The common params come first, and token and query are added to the same map. Every other
         // call follows this order.
-        TreeMap<String, String> params = CommonBizHttpService.Companion.getCommonParams();
+        TreeMap<String, String> params = CommonBizHttpService.Companion.newParamMap();
         params.put("query", query);
         params.put("token", token);
 
@@ -113,7 +113,7 @@ public class SafetyHttpService {
     public Single<String> createCheckRecord(long groupId, long teamId, long projectId, long taskId,
                                             long execTaskId, SafetyCheckRecord safetyCheckRecord, Scheduler scheduler) {
         RequestPortBO requestPortBO = new RequestPortBO("Safety08", baseUrl, "/safety_inspection/v1/papi/record/create/");
-        TreeMap<String, String> params = CommonBizHttpService.Companion.getCommonParams();
+        TreeMap<String, String> params = CommonBizHttpService.Companion.newParamMap();
         params.put("token", token);
         params.put("group_id", groupId + "");
         params.put("team_id", teamId + "");
@@ -151,7 +151,7 @@ public class SafetyHttpService {
     public Single<String> createRecordCheckItem(long groupId, long teamId, long projectId, long taskId,
                                                 long execTaskId, SafetyRecordCheckItem safetyRecordCheckItem, Scheduler scheduler) {
         RequestPortBO requestPortBO = new RequestPortBO("Safety09", baseUrl, "/safety_inspection/v1/papi/item_record/create/");
-        TreeMap<String, String> params = CommonBizHttpService.Companion.getCommonParams();
+        TreeMap<String, String> params = CommonBizHttpService.Companion.newParamMap();
         params.put("token", token);
         params.put("group_id", groupId + "");
         params.put("team_id", teamId + "");
@@ -186,7 +186,7 @@ public class SafetyHttpService {
     public Single<AllRecordListResponse> getRecordListByInspectionObject(
             long groupId, long teamId, long projectId, long objectId, Scheduler scheduler) {
         RequestPortBO requestPortBO = new RequestPortBO("Safety10", baseUrl, "/safety_inspection/v1/papi/record/list_by_inspection_object_id/");
-        TreeMap<String, String> params = CommonBizHttpService.Companion.getCommonParams();
+        TreeMap<String, String> params = CommonBizHttpService.Companion.newParamMap();
         params.put("token", token);
         params.put("group_id", groupId + "");
         params.put("team_id", teamId + "");
@@ -204,7 +204,7 @@ public class SafetyHttpService {
                                                                       long projectId, long taskId,
                                                                       Scheduler scheduler) {
         RequestPortBO requestPortBO = new RequestPortBO("Safety11", baseUrl, "/safety_inspection/v1/papi/record/recent_for_inspection_obj/");
-        TreeMap<String, String> params = CommonBizHttpService.Companion.getCommonParams();
+        TreeMap<String, String> params = CommonBizHttpService.Companion.newParamMap();
         params.put("token", token);
         params.put("group_id", groupId + "");
         params.put("team_id", teamId + "");
@@ -230,7 +230,7 @@ public class SafetyHttpService {
     public Single<List<SafetyRecordCheckItem>> getRecordCheckItems(long groupId, long teamId, long projectId,
                                                                    String recordId, Scheduler scheduler) {
         RequestPortBO requestPortBO = new RequestPortBO("Safety07", baseUrl, "/safety_inspection/v1/papi/item_record/list/");
-        TreeMap<String, String> params = CommonBizHttpService.Companion.getCommonParams();
+        TreeMap<String, String> params = CommonBizHttpService.Companion.newParamMap();
         params.put("token", token);
         params.put("group_id", groupId + "");
         params.put("team_id", teamId + "");
@@ -256,7 +256,7 @@ public class SafetyHttpService {
     public Single<SafetyCheckRecord> getRecordDetail(long groupId, long teamId, long projectId,
                                                      String recordId, Scheduler scheduler) {
         RequestPortBO requestPortBO = new RequestPortBO("Safety06", baseUrl, "/safety_inspection/v1/papi/record/detail/");
-        TreeMap<String, String> params = CommonBizHttpService.Companion.getCommonParams();
+        TreeMap<String, String> params = CommonBizHttpService.Companion.newParamMap();
         params.put("token", token);
         params.put("group_id", groupId + "");
         params.put("team_id", teamId + "");
@@ -287,7 +287,7 @@ public class SafetyHttpService {
                                                long projectId, long taskId,
                                                long inspectionObjId, Scheduler scheduler) {
         RequestPortBO requestPortBO = new RequestPortBO("Safety05", baseUrl, "/safety_inspection/v1/papi/record/list_by_obj_id_task_id/");
-        TreeMap<String, String> params = CommonBizHttpService.Companion.getCommonParams();
+        TreeMap<String, String> params = CommonBizHttpService.Companion.newParamMap();
         params.put("token", token);
         params.put("group_id", groupId + "");
         params.put("team_id", teamId + "");
@@ -310,7 +310,7 @@ public class SafetyHttpService {
     public Single<List<SafetyTask>> pullTaskList(long groupId, long teamId, long projectId,
                                Scheduler scheduler) {
         RequestPortBO requestPortBO = new RequestPortBO("Safety01", baseUrl, "/safety_inspection/v1/papi/scheduled_task/my_task_list/");
-        TreeMap<String, String> params = CommonBizHttpService.Companion.getCommonParams();
+        TreeMap<String, String> params = CommonBizHttpService.Companion.newParamMap();
         params.put("token", token);
         params.put("group_id", groupId + "");
         params.put("team_id", teamId + "");
@@ -331,7 +331,7 @@ public class SafetyHttpService {
     public Single<MyAuthResponse> getMyAuth(long groupId, long teamId, long projectId,
                             Scheduler scheduler) {
         RequestPortBO requestPortBO = new RequestPortBO("Safety02", baseUrl, "/safety_inspection/v1/papi/scheduled_task/my_auth/");
-        TreeMap<String, String> params = CommonBizHttpService.Companion.getCommonParams();
+        TreeMap<String, String> params = CommonBizHttpService.Companion.newParamMap();
         params.put("token", token);
         params.put("group_id", groupId + "");
         params.put("team_id", teamId + "");

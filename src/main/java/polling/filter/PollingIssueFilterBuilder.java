@@ -29,9 +29,7 @@ public class PollingIssueFilterBuilder {
         String timeFilter = buildIssueConditionConfig.getTimeFilter();
         List<Integer> statusList = new ArrayList<>();
         if (buildIssueConditionConfig.isCare()) {
-            // The checker check runs first, so a role list that passes both checks is treated as a
-            // checker.
-            if (PollingRoleChecker.INSTANCE.isChecker(buildIssueConditionConfig.getRoleTypeList())) {
+            if (PollingRoleChecker.INSTANCE.isOnlyRoleOne(buildIssueConditionConfig.getRoleTypeList())) {
                 // 快捷筛选传入状态时只用该状态，否则用默认状态
                 if (!TextUtils.isEmpty(quickFilter)) {
                     // quickFilter must be a decimal integer string; any other text throws
@@ -45,7 +43,7 @@ public class PollingIssueFilterBuilder {
                     // 时间过滤
                     applyTimeFilter(timeFilter, filterCondition);
                 }
-            } else if (PollingRoleChecker.INSTANCE.isRepairer(buildIssueConditionConfig.getRoleTypeList())) {
+            } else if (PollingRoleChecker.INSTANCE.isOnlyRoleTwo(buildIssueConditionConfig.getRoleTypeList())) {
                 // For a repairer, quickFilter is ignored: the status is always 30 and issues are
                 // limited to the current user. applyTimeFilter returns early on an empty value, so
                 // no emptiness check is needed here.

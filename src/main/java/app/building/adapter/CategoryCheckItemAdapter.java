@@ -3,7 +3,7 @@ package app.building.adapter;
 import cn.nordalix.brirevio.db.dataobject.common.Category;
 import cn.nordalix.brirevio.db.dataobject.common.CheckItem;
 import cn.nordalix.building.R;
-import cn.nordalix.building.domain.biz.CategoryCheckItemNode;
+import cn.nordalix.brirevio.entity.biz.CategoryCheckItemNode;
 import cn.nordalix.util.common.ListUtil;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;

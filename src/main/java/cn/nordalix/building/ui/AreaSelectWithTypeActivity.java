@@ -90,7 +90,7 @@ public class AreaSelectWithTypeActivity extends TitleActivity {
         ArrayList<Integer> types = intent.getIntegerArrayListExtra("AREA_TYPE");
         final long projectId = intent.getLongExtra("PROJECT_ID", DefaultValues.invalidLong);
         String ignoreAreaIdStr = intent.getStringExtra("IGNORE_AREA_IDS");
-        final List<Long> ignoreIds = GsonUtil.getGson().m(ignoreAreaIdStr, new TypeToken<List<Long>>() {
+        final List<Long> ignoreIds = GsonUtil.getGson().fromJson(ignoreAreaIdStr, new TypeToken<List<Long>>() {
         }.getType());
         // The AREA_TYPE extra must be present, which launch always guarantees.
         areaTypes.addAll(types);

@@ -110,7 +110,7 @@ public class AreaTreeActivity extends TitleActivity implements AreaTreeView {
         });
         rvHistoryArea.setAdapter(areaListAdapter);
         rvHistoryArea.setLayoutManager(new LinearLayoutManager(this));
-        rvHistoryArea.j(new DividerItemDecoration(this, DividerItemDecoration.Companion.defaultConfig()));
+        rvHistoryArea.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.Companion.defaultConfig()));
     }
 
 

@@ -165,7 +165,7 @@ public class SelectPersonActivity extends TitleActivity {
                             if (!TextUtils.isEmpty(spell)) {
                                 String letter = String.valueOf(spell.charAt(0)).toUpperCase();
                                 if (letter.equals(item.getName())) {
-                                    ((LinearLayoutManager) binding.personList.getLayoutManager()).T2(i, 0);
+                                    ((LinearLayoutManager) binding.personList.getLayoutManager()).scrollToPositionWithOffset(i, 0);
                                     break;
                                 }
                             }
@@ -201,7 +201,7 @@ public class SelectPersonActivity extends TitleActivity {
                                     })
                             .build();
             binding.selectedPersonList.setLayoutManager(chipsLayoutManager);
-            binding.selectedPersonList.j(
+            binding.selectedPersonList.addItemDecoration(
                     new SpaceItemDecoration(
                             getResources().getDimensionPixelOffset(R.dimen.base_common_gap_4),
                             getResources().getDimensionPixelOffset(R.dimen.base_common_gap_4)));

@@ -98,9 +98,9 @@ public class CategoryTreeLayout extends LinearLayout {
         // Resets all navigation state so a second setData starts from the root.
         categoryStack.clear();
         categoryPath.clear();
-        categoryAdapter.clearItems();
-        checkItemAdapter.clearItems();
-        categoryAdapter.setItems(categories);
+        categoryAdapter.setData(new ArrayList());
+        checkItemAdapter.setData(new ArrayList());
+        categoryAdapter.setData(categories);
         pathRootLayout.setVisibility(View.GONE);
         if (categories.size() == 1 && categories.get(0).getSortedChildren().size() > 0) {
             // Posted so the click runs after the list has taken the new adapter items. A single
@@ -257,7 +257,7 @@ public class CategoryTreeLayout extends LinearLayout {
                     if (listener != null) {
                         listener.onCategorySelected(category.getKey());
                     }
-                    checkItemAdapter.setItems(CheckItemCache.getInstance().getCheckItemsByCategory(category.getKey()));
+                    checkItemAdapter.setData(CheckItemCache.getInstance().getCheckItemsByCategory(category.getKey()));
                     loadCheckItemIssueCounts();
                     // Cleared before renderPath so the path drops the check item name and the
                     // count badge comes back.
@@ -282,7 +282,7 @@ public class CategoryTreeLayout extends LinearLayout {
                     }
                     // Going up always lands on a category list, so any check items shown for a
                     // leaf are removed.
-                    checkItemAdapter.clearItems();
+                    checkItemAdapter.setData(new ArrayList());
                     if (!categoryStack.isEmpty()) {
                         categoryPath.remove(removeIndex);
                     }
@@ -291,7 +291,7 @@ public class CategoryTreeLayout extends LinearLayout {
                 // from the stack, and its counts are reloaded.
                 renderPath();
                 if (!categoryStack.isEmpty()) {
-                    categoryAdapter.setItems(categoryStack.pop());
+                    categoryAdapter.setData(categoryStack.pop());
                     loadCategoryIssueCounts();
                 }
             }
@@ -313,7 +313,7 @@ public class CategoryTreeLayout extends LinearLayout {
 
                 // The chosen check item now shows in the path and the panel, so the list is
                 // emptied.
-                checkItemAdapter.clearItems();
+                checkItemAdapter.setData(new ArrayList());
 
                 bindOperationPanel();
             }
@@ -330,17 +330,17 @@ public class CategoryTreeLayout extends LinearLayout {
 
         // Push the list being replaced before setItems swaps in the children. Otherwise the path
         // click could not restore the previous level.
-        categoryStack.push(categoryAdapter.getItems());
+        categoryStack.push(categoryAdapter.getData());
         List<Category> children = category.getSortedChildren();
         if (!children.isEmpty()) {
-            categoryAdapter.setItems(children);
+            categoryAdapter.setData(children);
             loadCategoryIssueCounts();
         } else {
             // Leaf category: the category list is emptied and the check item list below is filled
             // instead.
-            categoryAdapter.clearItems();
+            categoryAdapter.setData(new ArrayList());
             List<CheckItem> checkItems = CheckItemCache.getInstance().getCheckItemsByCategory(category.getKey());
-            checkItemAdapter.setItems(checkItems);
+            checkItemAdapter.setData(checkItems);
             loadCheckItemIssueCounts();
         }
     }
@@ -359,7 +359,7 @@ public class CategoryTreeLayout extends LinearLayout {
         }
 
         @Override
-        public View fillItemView(int position, View convertView,
+        public View bindView(int position, View convertView,
                                  ViewHolder holder) {
             TextView name = (TextView) holder.getView(R.id.tv_name);
             TextView issueCountView = (TextView) holder.getView(R.id.tv_issue_count);
@@ -384,11 +384,11 @@ public class CategoryTreeLayout extends LinearLayout {
         }
 
         @Override
-        public void setItems(List mList) {
+        public void setData(List mList) {
             // Counts are matched to rows by index, so they are dropped whenever the rows change.
             // Rows then show a blank count until the new load arrives.
             issueCounts.clear();
-            super.setItems(mList);
+            super.setData(mList);
         }
 
         /**
@@ -401,8 +401,8 @@ public class CategoryTreeLayout extends LinearLayout {
         }
 
         @Override
-        public List getItems() {
-            return mList;
+        public List getData() {
+            return data;
         }
     }
 
@@ -420,7 +420,7 @@ public class CategoryTreeLayout extends LinearLayout {
         }
 
         @Override
-        public View fillItemView(int position, View convertView,
+        public View bindView(int position, View convertView,
                                  ViewHolder holder) {
             TextView name = (TextView) holder.getView(R.id.tv_name);
             ImageView iShowInfo = (ImageView) holder.getView(R.id.iv_show_info);
@@ -471,9 +471,9 @@ public class CategoryTreeLayout extends LinearLayout {
         }
 
         @Override
-        public void setItems(List mList) {
+        public void setData(List mList) {
             issueCounts.clear();
-            super.setItems(mList);
+            super.setData(mList);
         }
 
         /**
@@ -559,7 +559,7 @@ public class CategoryTreeLayout extends LinearLayout {
                 List<Integer> issueCounts = new ArrayList<>();
                 // Reads the adapter items when the work runs. The counts come back in the same
                 // order, one per row.
-                List<Category> currentCategories = categoryAdapter.getItems();
+                List<Category> currentCategories = categoryAdapter.getData();
                 for (Category category : currentCategories) {
                     issueCounts.add(computeCategoryIssueCount(category));
                 }
@@ -585,7 +585,7 @@ public class CategoryTreeLayout extends LinearLayout {
             @Override
             public void subscribe(SingleEmitter<List<Integer>> e) throws Exception {
                 List<Integer> issueCounts = new ArrayList<>();
-                List<CheckItem> currentCheckItems = checkItemAdapter.getItems();
+                List<CheckItem> currentCheckItems = checkItemAdapter.getData();
                 for (CheckItem checkItem : currentCheckItems) {
                     issueCounts.add(computeCheckItemIssueCount(checkItem));
                 }

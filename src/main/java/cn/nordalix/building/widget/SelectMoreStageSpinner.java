@@ -22,7 +22,7 @@ import app.building.helper.CheckItemCache;
 import cn.nordalix.brirevio.db.dataobject.common.Category;
 import cn.nordalix.brirevio.db.dataobject.common.CheckItem;
 import cn.nordalix.building.R;
-import cn.nordalix.building.domain.biz.CategoryCheckItemNode;
+import cn.nordalix.brirevio.entity.biz.CategoryCheckItemNode;
 import cn.nordalix.util.common.ToastUtils;
 import app.base2.DefaultValues;
 import util.DensityUtils;

@@ -55,7 +55,7 @@ public class SignView extends DIYPictureView {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         // Show the signature hint while nothing has been drawn yet
-        if (getDrawPathSize() == 0 && !hasPicture()) {
+        if (getDrawPathSize() == 0 && !isDrawing()) {
             // getWidth() / 2 is integer division before widening to float, so a width of 101 gives
             // 50.
             float cx = getWidth() / 2;

@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
-class DividerItemDecoration(context: Context, orientation: Int = VERTICAL) : RecyclerView.ItemDecoration() {
+class DividerItemDecoration @JvmOverloads constructor(context: Context, orientation: Int = VERTICAL) : RecyclerView.ItemDecoration() {
 
     private val divider: Drawable
 

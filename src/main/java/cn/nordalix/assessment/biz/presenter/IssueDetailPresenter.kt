@@ -283,7 +283,7 @@ class IssueDetailPresenter(private var view: IssueDetailViewContract?) : IssueDe
                     // and one has a url, one md5 is sent.
                     if (!FileUtil.isExistingFile(photoInfo.path) && TextUtils.isEmpty(photoInfo.url)) {
                         //本地文件不存在且没有url时，需要获取下载地址
-                        result.add(photoInfo.md5)
+                        photoInfo.md5?.let { result.add(it) }
                     }
                 }
             }

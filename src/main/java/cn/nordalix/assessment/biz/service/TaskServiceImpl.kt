@@ -57,13 +57,13 @@ class TaskServiceImpl : TaskService {
 
             while (stack.isNotEmpty()) {
                 val currentTeamId = stack.pop()
-                val teams = getTeamService().getTeamsByProject(currentTeamId)
+                val teams = teamService.getTeamsByProject(currentTeamId)
                 teams.map { it.id }.forEach {
                     teamIds.add(it)
                     stack.push(it)
                 }
             }
-            val projects = getProjectService().getProjectsByIds(teamIds)
+            val projects = projectService.getProjectsByIds(teamIds)
             // With no project under these teams no task can match, so return before building an IN
             // filter over nothing.
             if (projects.isEmpty()) {
@@ -115,7 +115,7 @@ class TaskServiceImpl : TaskService {
         val teamGroupWhereList = ArrayList<WhereCondition>()
         teamGroupWhereList.add(groupWhere)
         if (teamId != null) {
-            val team = getTeamService().getTeam(teamId)
+            val team = teamService.getTeam(teamId)
             if (team != null) {
                 // The group itself is covered by groupWhere, with team and project 0, so it is
                 // dropped from the path.
@@ -148,14 +148,6 @@ class TaskServiceImpl : TaskService {
             else -> taskQB.whereOr(teamGroupWhereList[0], teamGroupWhereList[1], *teamGroupWhereList.subList(2, teamGroupWhereList.size).toTypedArray())
         }
 
-    }
-
-    private fun getTeamService(): TeamService {
-        return teamService
-    }
-
-    private fun getProjectService(): ProjectService {
-        return projectService
     }
 
     companion object {

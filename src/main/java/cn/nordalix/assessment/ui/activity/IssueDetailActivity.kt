@@ -158,6 +158,10 @@ class IssueDetailActivity : BaseActivity(), IssueDetailViewContract {
         LoadingDialogManager.getInstance().showLoading(this)
     }
 
+    override fun isPageStatsDisabled(): Boolean {
+        return false
+    }
+
     /**
      * Insets are applied by hand in onCreate, to the app bar top and the bottom container only.
      */
@@ -181,11 +185,11 @@ class IssueDetailActivity : BaseActivity(), IssueDetailViewContract {
         updateStatusStyle(issue.status)
         invalidateOptionsMenu()
 
-        viewBinding.checkItemLayout.checkItemText.text = issue.check_item_name
+        viewBinding.layoutViewIssueCategory.tvSelectCategory.text = issue.check_item_name
         if (issue.area_id != null) {
             // The name is looked up in the issue's own area_info; if no entry matches, the label
             // is blank.
-            viewBinding.areaLayout.areaText.text = issue.area_info.find { it.id == issue.area_id }?.name ?: ""
+            viewBinding.layoutViewIssueArea.tvSelectArea.text = issue.area_info.find { it.id == issue.area_id }?.name ?: ""
         }
 
         headRepairerId = issue.head_repairer_id
@@ -197,25 +201,25 @@ class IssueDetailActivity : BaseActivity(), IssueDetailViewContract {
         planEndOn = issue.plan_end_on
         showPlanEndOn()
 
-        viewBinding.adviceLayout.adviceText.text = issue.advice
+        viewBinding.layoutViewIssueAdvice.tvAdvice.text = issue.advice
 
         updateActionButtons(issue)
     }
 
     override fun onIssueLogsLoaded(logs: List<AssessmentIssueLog>) {
         mIssueDescAdapter = IssueDescAdapter(this@IssueDetailActivity, logs)
-        viewBinding.issueLogList.layoutManager = LinearLayoutManager(this)
-        viewBinding.issueLogList.adapter = mIssueDescAdapter
+        viewBinding.rvDesc.layoutManager = LinearLayoutManager(this)
+        viewBinding.rvDesc.adapter = mIssueDescAdapter
 
         // An empty media list means the photos could not be loaded, so a toast is shown instead of
         // the gallery.
-        mIssueDescAdapter.setOnPhotoClickListener { _, mediaInfoList, position ->
+        mIssueDescAdapter.setPhotoClickListener { _, mediaInfoList, position ->
             if (!ListUtil.isEmpty(mediaInfoList)) {
                 val photoInfo: PhotoInfo = mediaInfoList[position] as PhotoInfo
                 val allPhotos = mIssueDescAdapter.getAllPhotos()
                 // The index is taken in the adapter's combined list across all logs, so the
                 // gallery opens on the tapped photo but can swipe through every log's photos.
-                previewPhotos(allPhotos.indexOf(photoInfo), allPhotos!!)
+                previewPhotos(allPhotos.indexOf(photoInfo), allPhotos as ArrayList<PhotoInfo>)
             } else {
                 ToastUtils.showToast(this, getString(R.string.loading_photo_failed))
             }
@@ -237,8 +241,8 @@ class IssueDetailActivity : BaseActivity(), IssueDetailViewContract {
         viewBinding = IssueViewBinding.inflate(layoutInflater)
         setContentView(viewBinding.root)
 
-        WindowInsetsHelper.applyTopInsetsListener(viewBinding.appBar)
-        WindowInsetsHelper.applyInsetsPaddingListener(viewBinding.bottomLayout.bottomContainer)
+        WindowInsetsHelper.applyTopInsetsListener(viewBinding.appBarLayout)
+        WindowInsetsHelper.applyInsetsPaddingListener(viewBinding.layoutViewIssueOperation.root)
 
         initData()
         initViews()
@@ -319,8 +323,8 @@ class IssueDetailActivity : BaseActivity(), IssueDetailViewContract {
                 // 103 is the head repairer picker. The defaultId sentinel means nobody was chosen,
                 // so the previous value is kept and a "must not be empty" toast is shown instead.
                 val userId =
-                    data!!.getLongExtra("USER_ID", SelectPersonActivity.defaultId)
-                if (userId != SelectPersonActivity.defaultId) {
+                    data!!.getLongExtra("USER_ID", SelectPersonActivity.DEFAULT_USER_ID)
+                if (userId != SelectPersonActivity.DEFAULT_USER_ID) {
                     headRepairerId = userId
                     showRepairer()
                 } else {
@@ -365,10 +369,10 @@ class IssueDetailActivity : BaseActivity(), IssueDetailViewContract {
     private fun showRepairer() {
         // 0 means no head repairer. If the user id is unknown locally, the previous text stays.
         if (headRepairerId == 0L) {
-            viewBinding.repairInfoLayout.headRepairerText.text = getString(R.string.please_select)
+            viewBinding.layoutViewIssueRepair.tvLeaderRepairer.text = getString(R.string.please_select)
         } else {
             userService.getUser(headRepairerId)?.let {
-                viewBinding.repairInfoLayout.headRepairerText.text = it.real_name
+                viewBinding.layoutViewIssueRepair.tvLeaderRepairer.text = it.real_name
             }
         }
     }
@@ -377,9 +381,9 @@ class IssueDetailActivity : BaseActivity(), IssueDetailViewContract {
         // repairerIds is a comma-separated id string, for example "12,34", which is shown as the
         // matching user names.
         if (TextUtils.isEmpty(repairerIds)) {
-            viewBinding.repairInfoLayout.repairersText.text = getString(R.string.please_select)
+            viewBinding.layoutViewIssueRepair.tvRepairerFollowersResult.text = getString(R.string.please_select)
         }else {
-            viewBinding.repairInfoLayout.repairersText.text =
+            viewBinding.layoutViewIssueRepair.tvRepairerFollowersResult.text =
                 AssessmentIssueHelper.getUserNamesByIds(QueryUtils.parseLongIds(repairerIds))
         }
     }
@@ -388,9 +392,9 @@ class IssueDetailActivity : BaseActivity(), IssueDetailViewContract {
         // Timestamps that fail isValidTimestamp, such as an unset 0, show "not selected" instead
         // of a date.
         if (AssessmentIssueHelper.isValidTimestamp(planEndOn)) {
-            viewBinding.repairInfoLayout.planEndOnText.text = TimeUtils.formatDate(planEndOn)
+            viewBinding.layoutViewIssueRepair.tvRepairTime.text = TimeUtils.formatDate(planEndOn)
         } else {
-            viewBinding.repairInfoLayout.planEndOnText.text = getString(R.string.no_select)
+            viewBinding.layoutViewIssueRepair.tvRepairTime.text = getString(R.string.no_select)
         }
     }
 
@@ -432,7 +436,7 @@ class IssueDetailActivity : BaseActivity(), IssueDetailViewContract {
 
         AddDescAndPhotoDialogFragment.newInstance(
             bundle,
-            object : AddDescAndPhotoDialogFragment.ConfirmListener {
+            object : AddDescAndPhotoDialogFragment.OnDescAndPhotoListener {
                 override fun onResume() {}
 
                 override fun onConfirm(desc: String, photoInfoList: MutableList<PhotoInfo>) {
@@ -494,7 +498,7 @@ class IssueDetailActivity : BaseActivity(), IssueDetailViewContract {
 
         AddDescAndPhotoDialogFragment.newInstance(
             bundle,
-            object : AddDescAndPhotoDialogFragment.ConfirmListener {
+            object : AddDescAndPhotoDialogFragment.OnDescAndPhotoListener {
                 override fun onResume() {}
 
                 override fun onConfirm(desc: String, photoInfoList: MutableList<PhotoInfo>) {
@@ -524,13 +528,13 @@ class IssueDetailActivity : BaseActivity(), IssueDetailViewContract {
 
         mPresenter.initIssueView(this, mOriginalIssue)
 
-        viewBinding.bottomLayout.finishRepairButton.setOnClickListener {
+        viewBinding.layoutViewIssueOperation.tvFinishRepair.setOnClickListener {
             showFinishRepairDialog()
         }
-        viewBinding.bottomLayout.responsiblePartButton.setOnClickListener {
+        viewBinding.layoutViewIssueOperation.tvAddRepairerDesc.setOnClickListener {
             showResponsiblePartDialog()
         }
-        viewBinding.bottomLayout.auditButton.setOnClickListener {
+        viewBinding.layoutViewIssueOperation.tvAuditIssue.setOnClickListener {
             showAuditDialog()
         }
     }
@@ -590,27 +594,27 @@ class IssueDetailActivity : BaseActivity(), IssueDetailViewContract {
      * status never leaves buttons or pickers from the previous state active.
      */
     private fun updateActionButtons(issue: AssessmentIssue) {
-        viewBinding.bottomLayout.finishRepairLayout.visibility = View.GONE
-        viewBinding.bottomLayout.responsiblePartLayout.visibility = View.GONE
-        viewBinding.bottomLayout.auditLayout.visibility = View.GONE
+        viewBinding.layoutViewIssueOperation.slFinishRepair.visibility = View.GONE
+        viewBinding.layoutViewIssueOperation.slAddRepairerDesc.visibility = View.GONE
+        viewBinding.layoutViewIssueOperation.slAuditIssue.visibility = View.GONE
 
         // 重置监听器, 无权限的用户将看不到对应按钮, 无法进行操作
-        viewBinding.repairInfoLayout.headRepairerLayout.setOnClickListener(null)
-        viewBinding.repairInfoLayout.repairersLayout.setOnClickListener(null)
-        viewBinding.repairInfoLayout.planEndOnLayout.setOnClickListener(null)
+        viewBinding.layoutViewIssueRepair.llLeaderRepairer.setOnClickListener(null)
+        viewBinding.layoutViewIssueRepair.llRepairerFollower.setOnClickListener(null)
+        viewBinding.layoutViewIssueRepair.llRepairTime.setOnClickListener(null)
 
         // Only followers may pick repairers, and only in status 20 or 30. Everyone else sees the
         // fields read-only.
         if (issue.status == 20 || issue.status == 30) {
             // 状态为 待指派/待改正 状态,才有编辑选择负责人,选择共同负责人的权限
             if (AssessmentPermissionHelper.isFollower(currentUserId, task)) {
-                viewBinding.repairInfoLayout.headRepairerLayout.setOnClickListener {
+                viewBinding.layoutViewIssueRepair.llLeaderRepairer.setOnClickListener {
                     val titleStr = getString(R.string.repair_manager)
                     // The current head id is passed as a string for preselection; it is "0" when
                     // nobody is set.
                     SelectPersonLauncher.openSelectPersonPage(this,false,titleStr,headRepairerId.toString(),taskId)
                 }
-                viewBinding.repairInfoLayout.repairersLayout.setOnClickListener {
+                viewBinding.layoutViewIssueRepair.llRepairerFollower.setOnClickListener {
                     val titleStr = getString(R.string.common_repairer)
                     SelectPersonLauncher.openSelectPersonPage(this, true, titleStr, repairerIds, taskId)
                 }
@@ -620,13 +624,13 @@ class IssueDetailActivity : BaseActivity(), IssueDetailViewContract {
         // Finish-repair and responsible-part actions belong to the issue's repairers in status 30
         // only.
         if (issue.status == 30 && AssessmentPermissionHelper.isRepairer(currentUserId, issue)) {
-            viewBinding.bottomLayout.finishRepairLayout.visibility = View.VISIBLE
-            viewBinding.bottomLayout.responsiblePartLayout.visibility = View.VISIBLE
+            viewBinding.layoutViewIssueOperation.slFinishRepair.visibility = View.VISIBLE
+            viewBinding.layoutViewIssueOperation.slAddRepairerDesc.visibility = View.VISIBLE
         }
 
         // Audit is offered in status 50 to checkers or followers of the task.
         if (issue.status == 50 && AssessmentPermissionHelper.isCheckerOrFollower(currentUserId, task)) {
-            viewBinding.bottomLayout.auditLayout.visibility = View.VISIBLE
+            viewBinding.layoutViewIssueOperation.slAuditIssue.visibility = View.VISIBLE
         }
     }
 

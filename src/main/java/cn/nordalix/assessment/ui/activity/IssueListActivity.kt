@@ -24,8 +24,8 @@ class IssueListActivity : TitleActivity() {
     private fun initFragment() {
         setTitleRes(R.string.issue_list)
         supportFragmentManager.beginTransaction().add(R.id.content_container,
-                IssueListFragment.factory.newInstance(taskId),
-                IssueListFragment.factory.tag).commit()
+                IssueListFragment.newInstance(taskId),
+                IssueListFragment.TAG).commit()
         supportFragmentManager.beginTransaction()
     }
 
@@ -33,7 +33,7 @@ class IssueListActivity : TitleActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         // The fragment is found by the same tag it was added under, so it receives results for
         // requests started from this activity.
-        val fragment = supportFragmentManager.findFragmentByTag(IssueListFragment.factory.tag)
+        val fragment = supportFragmentManager.findFragmentByTag(IssueListFragment.TAG)
         fragment?.onActivityResult(requestCode, resultCode, data)
     }
 

@@ -19,6 +19,7 @@ import cn.nordalix.assessment.biz.vm.MainViewModel
 import cn.nordalix.assessment.biz.vm.MainViewModelFactory
 import cn.nordalix.assessment.entity.vo.TaskSectionVO
 import cn.nordalix.assessment.ui.adapter.TaskAdapter
+import cn.nordalix.brirevio.db.dataobject.assessment.AssessmentTask
 import cn.nordalix.brirevio.db.dataobject.assessment.AssessmentTaskCls
 import cn.nordalix.widget.spinner.SingleNameSpinner
 import app.base2.DefaultValues
@@ -134,8 +135,8 @@ class MainActivity : TitleActivity() {
                 return resources.getColor(R.color.primary_text_color)
             }
 
-            override fun getItemText(item: AssessmentTaskCls): String {
-                return item.name
+            override fun getItemText(item: Any): String {
+                return (item as AssessmentTaskCls).name
             }
         }
         // 选中
@@ -172,7 +173,7 @@ class MainActivity : TitleActivity() {
         }
     }
 
-    private fun updateTaskList(list: List<TaskSectionVO>) {
+    private fun updateTaskList(list: MutableList<AssessmentTask>) {
         taskAdapter.refreshData(list)
     }
 
@@ -199,7 +200,7 @@ class MainActivity : TitleActivity() {
         viewBinding.swipeRefreshLayout.isEnabled = TextUtils.isEmpty(query)
         // Filtered results replace the adapter data directly, and the next taskList emission
         // overwrites them.
-        taskAdapter.refreshData(mainViewModel.filterTasks(query))
+        taskAdapter.refreshData(mainViewModel.filterTasks(query).toMutableList())
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {

@@ -96,7 +96,7 @@ class PhotoClassifyActivity : TitleActivity() {
         }
 
         photoClassifyViewModel.taskLiveData.observe(this) {
-            onTaskLoaded(it)
+            it?.let { task -> onTaskLoaded(task) }
         }
         photoClassifyViewModel.classifyListLiveData.observe(this) {
             onPlanningsLoaded(it)
@@ -131,10 +131,10 @@ class PhotoClassifyActivity : TitleActivity() {
     private fun onTakePhotoClick(view: View) {
         val config = TakePhotoConfig(TakePhotoUtils.getTempImagePath(this@PhotoClassifyActivity))
         config.showAlbum = false
-        config.supportSkipDIYOption = true
+        config.isSupportSkipDIYOption = true
         config.moduleAppName = "zhongliang_xunjian"
         config.canContinueTake = true
-        config.autoSave2Album = SettingManager.getInstance().isAutoSaveTakePicture
+        config.isAutoSave2Album = SettingManager.getInstance().isAutoSaveTakePicture
         // Project name and id are set only once the task has loaded; otherwise they keep the
         // config's defaults.
         photoClassifyViewModel.taskLiveData.value?.let {
@@ -185,7 +185,7 @@ class PhotoClassifyActivity : TitleActivity() {
         for (categoryPlanning in categoryPlannings) {
             viewBinding.tabLayoutRootCategory.addTab(viewBinding
                     .tabLayoutRootCategory.newTab().setText(categoryPlanning.name))
-            viewPagerAdapter.addFragment(PhotoClassifyFragment.factory
+            viewPagerAdapter.addFragment(PhotoClassifyFragment
                     .newInstance(taskId, categoryPlanning), categoryPlanning.name)
         }
     }
@@ -195,7 +195,7 @@ class PhotoClassifyActivity : TitleActivity() {
      * after plannings have produced tabs.
      */
     private val currentFragment: PhotoClassifyFragment
-        get() = viewPagerAdapter.currentFragment as PhotoClassifyFragment
+        get() = viewPagerAdapter.getPrimaryFragment() as PhotoClassifyFragment
 
     companion object {
 

@@ -8,7 +8,7 @@ import android.view.MenuItem
 import app.base3.TitleActivity
 import cn.nordalix.assessment.R
 import cn.nordalix.assessment.ui.fragment.PhotoLibraryFragment
-import cn.nordalix.brirevio.adapter.CommonViewPagerAdapter
+import ui.tabs.TabFragmentAdapter
 import com.google.android.material.tabs.TabLayout
 import app.base2.DefaultValues
 import assessment.binding.PhotoLibraryActivityBinding
@@ -72,7 +72,7 @@ class PhotoLibraryActivity : TitleActivity() {
         // relies on this order.
         val fragment1 = PhotoLibraryFragment.newInstance(taskId, true)
         val fragment2 = PhotoLibraryFragment.newInstance(taskId, false)
-        viewBinding.vpList.adapter = CommonViewPagerAdapter(supportFragmentManager).apply {
+        viewBinding.vpList.adapter = TabFragmentAdapter(supportFragmentManager).apply {
             addFragment(fragment1, getString(R.string.no_sync))
             addFragment(fragment2, getString(R.string.already_sync))
         }
@@ -99,7 +99,7 @@ class PhotoLibraryActivity : TitleActivity() {
         get() {
             // Always takes the first page's fragment. The delete action is shown only while that
             // tab is selected.
-            val fragment = (viewBinding.vpList.adapter as CommonViewPagerAdapter).getItem(0)
+            val fragment = (viewBinding.vpList.adapter as TabFragmentAdapter).getItem(0)
             return if (fragment is PhotoLibraryFragment) {
                 fragment
             } else {

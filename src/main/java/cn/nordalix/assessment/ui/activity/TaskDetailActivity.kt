@@ -34,7 +34,7 @@ class TaskDetailActivity : TitleActivity() {
         }
     }
 
-    override fun showTitleMenu(): Boolean {
+    override fun isPageStatsDisabled(): Boolean {
         return false
     }
 

@@ -16,7 +16,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity
 import java.util.ArrayList
 import java.util.Collections
 
-class TaskAdapter(data: List<TaskSectionVO>) : BaseMultiTypeAdapter(R.layout.item_common_section_head, R.layout.assessment_item_task, data) {
+class TaskAdapter(data: List<TaskSectionVO>) : BaseMultiTypeAdapter(R.layout.item_common_section_head, R.layout.assessment_item_task, data.toMutableList<MultiItemEntity>()) {
 
     private var currentMonth = ""
 
@@ -29,7 +29,7 @@ class TaskAdapter(data: List<TaskSectionVO>) : BaseMultiTypeAdapter(R.layout.ite
         Collections.sort(tasks, TaskAdapterRefreshDataComparator.getComparator())
         // Reset so the first task always gets a header; an empty list yields empty data.
         currentMonth = ""
-        val newData: MutableList<TaskSectionVO> = ArrayList()
+        val newData: MutableList<MultiItemEntity> = ArrayList()
         for (task in tasks) {
             val month = TimeUtils.formatDateWithPattern(task.create_at, "yyyy-MM")
             if (TextUtils.isEmpty(currentMonth) || currentMonth != month) {

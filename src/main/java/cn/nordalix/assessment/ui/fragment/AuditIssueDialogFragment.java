@@ -117,7 +117,7 @@ public class AuditIssueDialogFragment extends DialogFragment {
                 // 9 with 3 photos leaves 6. The result goes negative if the list already exceeds
                 // the count.
                 int maxNumber = playerSettings.getRetryCount() - adapter.getPhotoList().size();
-                TakePhotoUtils.launchCameraWithDefaults(getActivity(), projectName, projectId, "zhongliang_xunjian", true,
+                TakePhotoUtils.openCamera(getActivity(), projectName, projectId, "zhongliang_xunjian", true,
                         SettingManager.getInstance().isAutoSaveTakePicture(), SettingManager.getInstance().isAutoSaveTakePictureToAppAlbum(),
                         null, 1, null, null, null, null, null, null, null, maxNumber);
             }
@@ -229,7 +229,7 @@ public class AuditIssueDialogFragment extends DialogFragment {
                 // Only result code 12 is handled, and a null media list leaves the adapter
                 // untouched.
                 if (resultCode == 12) {
-                    ArrayList mediaList = MediaAdapter.Companion.getMediaListFromResult(data);
+                    ArrayList mediaList = MediaAdapter.Companion.getMediaInfoListFromIntent(data);
                     if (mediaList != null) {
                         // The returned list replaces the adapter's whole contents.
                         mediaAdapter.replaceData(mediaList);

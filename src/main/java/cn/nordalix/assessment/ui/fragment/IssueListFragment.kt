@@ -147,7 +147,7 @@ class IssueListFragment : BaseFragment() {
             // Remembered so refreshIssueAfterDetail can update this one row instead of reloading
             // the list.
             mIssuePos = position
-            IssueDetailActivity.LAUNCHER.start(
+            IssueDetailActivity.launch(
                     requireActivity(),
                     this.taskId,
                     issue.uuid

@@ -47,16 +47,16 @@ class PhotoClassifyFragment : BaseFragment() {
         loadPhotos()
     }
 
-    override fun A2() {
+    override fun onDestroyView() {
         binding = null
-        super.A2()
+        super.onDestroyView()
     }
 
     private fun initAdapter() {
-        val screenWidth = DensityUtils.getScreenWidth(mActivity)
+        val screenWidth = DensityUtils.getScreenWidth(hostActivity)
         // Each cell is the screen width divided by the span count; for example, 1080 px over 4
         // columns gives 270 px.
-        mAdapter = PhotoDisplayAdapter(screenWidth / PhotoLibraryFragment.gridSpanCount, false)
+        mAdapter = PhotoDisplayAdapter(screenWidth / PhotoLibraryFragment.GRID_SPAN_COUNT, false)
         mAdapter.setEmptyView(layoutInflater.inflate(R.layout.layout_empty_list_hint, null))
         mAdapter.addChildClickViewIds(R.id.iv_photo)
         mAdapter.setOnItemChildClickListener { adapter, view, position ->
@@ -65,10 +65,10 @@ class PhotoClassifyFragment : BaseFragment() {
                 // The gallery receives every path in adapter order, so position points at the
                 // tapped photo.
                 val photoList = ArrayList(itemAdapter.data.map { it.path })
-                TakePhotoUtils.openPhotoGallery(mActivity, false, position, photoList)
+                TakePhotoUtils.openPhotoGallery(hostActivity, false, position, photoList)
             }
         }
-        binding!!.rvPhoto.layoutManager = GridLayoutManager(mActivity, PhotoLibraryFragment.gridSpanCount)
+        binding!!.rvPhoto.layoutManager = GridLayoutManager(hostActivity, PhotoLibraryFragment.GRID_SPAN_COUNT)
         binding!!.rvPhoto.adapter = mAdapter
         // Each emission replaces the whole list rather than appending to it.
         photoClassifyViewModel.photoListLiveData.observe(this) { photoList ->

@@ -164,7 +164,7 @@ class PhotoLibraryFragment : BaseFragment() {
 
     private fun showMessage(message: String?) {
         if (message != null) {
-            ToastUtils.showToast(j1(), message)
+            ToastUtils.showToast(requireContext(), message)
         }
     }
 

@@ -415,7 +415,7 @@ public class IssueFilterHelper {
         }
     }
 
-    public static void showCancelAppointDialog(Context context, Long userId, List<BuildingIssue> issueList, Runnable runnable) {
+    public static void showCancelAppointDialog(Context context, Long userId, List<String> issueList, Runnable runnable) {
         String message;
         // userId is unboxed, so it must not be null. Any id other than zeroId is looked up to put
         // the person's real name in the message.
@@ -456,7 +456,7 @@ public class IssueFilterHelper {
         builder.show();
     }
 
-    public static void showAppointDialog(Context context, List<BuildingIssue> issueList, Runnable runnable) {
+    public static void showAppointDialog(Context context, List<String> issueList, Runnable runnable) {
         // With no issues there is nothing to schedule, so no date picker is shown.
         if (issueList.size() <= 0) {
             ToastUtils.showToast(context, context.getString(R.string.building_no_issue_to_appoint));
@@ -506,7 +506,7 @@ public class IssueFilterHelper {
             }
         });
         // context must be a FragmentActivity, or this cast throws ClassCastException.
-        dateBottomDialogFragment.show(((FragmentActivity) context).getSupportFragmentManager().beginTransaction(), SelectDateBottomDialogFragment.Companion.getFragmentTag());
+        dateBottomDialogFragment.show(((FragmentActivity) context).getSupportFragmentManager().beginTransaction(), SelectDateBottomDialogFragment.Companion.getClassTag());
     }
 
     public static void openIssueDetail(Activity activity, BuildingIssue issue) {

@@ -11,7 +11,7 @@ import cn.nordalix.building.BuildingConstants;
 import cn.nordalix.building.biz.manager.BusinessInfoManager;
 import cn.nordalix.building.biz.manager.CategoryService;
 import cn.nordalix.building.biz.manager.TaskService;
-import cn.nordalix.building.domain.biz.CategoryCheckItemNode;
+import cn.nordalix.brirevio.entity.biz.CategoryCheckItemNode;
 import cn.nordalix.building.widget.filter.CategoryCheckItemCrumbFilterView;
 import app.base3.BaseActivity;
 import cn.nordalix.widget.crumbview.BreadCrumbView;

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.nordalix.brirevio.db.dataobject.common.Category;
 import cn.nordalix.brirevio.db.dataobject.common.CheckItem;
 import cn.nordalix.building.R;
-import cn.nordalix.building.domain.biz.CategoryCheckItemNode;
+import cn.nordalix.brirevio.entity.biz.CategoryCheckItemNode;
 import cn.nordalix.util.common.ToastUtils;
 
 import com.growingio.android.sdk.autotrack.inject.ViewClickInjector;

@@ -94,7 +94,7 @@ public class AuditIssueDialogFragment extends DialogFragment {
     }
 
     @Override
-    public Dialog Z3(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         LayoutInflater factory = getActivity().getLayoutInflater();
         contentView = factory.inflate(R.layout.building_include_audit_issue_content, null);
         descEditText = contentView.findViewById(R.id.et_not_pass_desc);

@@ -84,7 +84,7 @@ public class GuideBookFragment extends BaseFragment {
     }
 
     @Override
-    public View x2(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.activity_webview, container, false);
         initWebView();
         return rootView;

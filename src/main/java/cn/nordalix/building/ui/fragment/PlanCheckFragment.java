@@ -262,7 +262,7 @@ public class PlanCheckFragment extends BaseFragment {
                 }
 
                 @Override
-                public void onPlanNotFound() {
+                public void onPlanFileNotFound() {
                     ToastUtils.showToast(getActivity(), R.string.building_can_not_find_plan_file);
                     LoadingDialogManager.getInstance().dismiss();
                     // The no-plan hint appears only outside the second group, and the area hint is
@@ -274,12 +274,12 @@ public class PlanCheckFragment extends BaseFragment {
                 }
 
                 @Override
-                public void onLoadError() {
+                public void onLoadFailed() {
 
                 }
 
                 @Override
-                public void onLoadFinish() {
+                public void onLoadFinished() {
                     LoadingDialogManager.getInstance().dismiss();
                     setAreaHintVisible(false);
                     noPlanHintRoot.setVisibility(View.GONE);
@@ -345,14 +345,14 @@ public class PlanCheckFragment extends BaseFragment {
         // The count is shown only when neither hint is visible and it is above zero.
         if (selectAreaHintRoot.getVisibility() == View.GONE && noPlanHintRoot.getVisibility() == View.GONE && unMarkIssueNum > 0) {
             unMarkIssueNumText.setVisibility(View.VISIBLE);
-            unMarkIssueNumText.setText(R1(R.string.building_un_mark_issue_num, String.valueOf(unMarkIssueNum)));
+            unMarkIssueNumText.setText(getString(R.string.building_un_mark_issue_num, String.valueOf(unMarkIssueNum)));
         } else {
             unMarkIssueNumText.setVisibility(View.GONE);
         }
     }
 
     @Override
-    public View x2(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The root view is built once and reused, so later calls skip binding and setup.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.building_fragment_plan_check, container, false);

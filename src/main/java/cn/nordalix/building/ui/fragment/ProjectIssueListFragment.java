@@ -120,7 +120,7 @@ public class ProjectIssueListFragment extends BaseIssueListFragment implements B
     /**
      * 项目下所有专业的任务ID
      */
-    private List<String> taskIds = new ArrayList<>();
+    private List<Long> taskIds = new ArrayList<>();
     /**
      * 选择用户的类型(1:检查人，2:整改责任人，3:整改跟进人)
      */
@@ -147,7 +147,7 @@ public class ProjectIssueListFragment extends BaseIssueListFragment implements B
     }
 
     @Override
-    public View x2(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         initArguments();
         // getArguments() must be non-null. The flag is read on every call, even when the cached
         // view is returned below.
@@ -179,7 +179,7 @@ public class ProjectIssueListFragment extends BaseIssueListFragment implements B
         // 获取项目下所有专业的任务ID
         TaskFilterCondition taskFilterCondition = new TaskFilterCondition();
         taskFilterCondition.setProjectId(projectId);
-        List<Integer> taskCategoryClsList = TaskTypeHelper.getTaskCategoryClsList();
+        List<Integer> taskCategoryClsList = TaskTypeHelper.getCurrentTypes();
         taskFilterCondition.setCategoryClsList(taskCategoryClsList);
         List<BuildingTask> allTasks = taskService.queryTasks(taskFilterCondition);
         // Cleared first so a reload does not append to the previous project's IDs. If the project
@@ -288,7 +288,7 @@ public class ProjectIssueListFragment extends BaseIssueListFragment implements B
         binding.mIvFilter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                conditionFilterView.showFilterView();
+                conditionFilterView.show();
             }
         });
         initStatusSpinner();
@@ -417,7 +417,7 @@ public class ProjectIssueListFragment extends BaseIssueListFragment implements B
             binding.mTlMulti.post(new Runnable() {
                 @Override
                 public void run() {
-                    binding.mTlMulti.x(1).m();
+                    binding.mTlMulti.getTabAt(1).m();
                     startSync();//跳到这后进行同步
                 }
             });
@@ -434,12 +434,12 @@ public class ProjectIssueListFragment extends BaseIssueListFragment implements B
 
         // 初始化tablayout
         binding.mTlMulti.setTabIndicatorFullWidth(false);
-        binding.mTlMulti.d(new TabLayout.OnTabSelectedListener() {
+        binding.mTlMulti.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 updateTabStyle(tab, true);
                 // 切换CARE和DYNAMIC两种筛选模式
-                if (tab.g() == 1) {
+                if (tab.getPosition() == 1) {
                     filterMode = "CARE";
                     binding.mLlIssueStatus.setVisibility(View.VISIBLE);
                     // 全部问题已选中时直接加载
@@ -469,21 +469,21 @@ public class ProjectIssueListFragment extends BaseIssueListFragment implements B
 
         // The first tab starts selected with bold text. The others start plain.
         for (int i = 0; i < tabTitleList.size(); i++) {
-            TabLayout.Tab tab = binding.mTlMulti.z();
-            tab.o(R.layout.layout_tab_view);
-            TextView tvTitle = tab.e().findViewById(R.id.tv_tab_title);
+            TabLayout.Tab tab = binding.mTlMulti.newTab();
+            tab.setCustomView(R.layout.layout_tab_view);
+            TextView tvTitle = tab.getCustomView().findViewById(R.id.tv_tab_title);
             String title = tabTitleList.get(i);
             tvTitle.setText(title);
             tvTitle.setTextSize(14);
             tvTitle.setTextColor(requireContext().getColor(R.color.base_text_black_3));
             tvTitle.setSelected(false);
             tvTitle.getPaint().setFakeBoldText(i == 0);
-            binding.mTlMulti.g(tab, i == 0);
+            binding.mTlMulti.addTab(tab, i == 0);
         }
     }
 
     private void updateTabStyle(TabLayout.Tab tab, boolean isSelected) {
-        View selectView = tab.e();
+        View selectView = tab.getCustomView();
         if (selectView != null) {
             TextView tvTitle = selectView.findViewById(R.id.tv_tab_title);
             tvTitle.setTextColor(isSelected ? requireContext().getColor(R.color.base_blue_1) : requireContext().getColor(R.color.base_text_black_3));
@@ -661,7 +661,7 @@ public class ProjectIssueListFragment extends BaseIssueListFragment implements B
     // 点击搜索键跳转到搜索界面
     public void openSearch() {
         // Passes the task IDs collected by initFilterData.
-        SearchIssueActivity.companion.start(hostActivity, projectId, taskIds, 0F);
+        SearchIssueActivity.Companion.start(hostActivity, projectId, taskIds, 0F);
         // 取消进出动画
         hostActivity.overridePendingTransition(0, 0);
     }
@@ -670,7 +670,7 @@ public class ProjectIssueListFragment extends BaseIssueListFragment implements B
     public boolean onBackPressed() {
         // The back key is consumed only when a filter view exists and handles it. Otherwise it
         // returns false.
-        return (conditionFilterView != null) && conditionFilterView.handleBackPressed();
+        return (conditionFilterView != null) && conditionFilterView.hideIfShowing();
     }
 
     public void resetConditionFilterView() {
@@ -774,12 +774,12 @@ public class ProjectIssueListFragment extends BaseIssueListFragment implements B
      * 局部刷新"待办事项"的角标数量
      */
     private void updateTodoTabTitle(int num) {
-        TabLayout.Tab tab = binding.mTlMulti.x(1);
+        TabLayout.Tab tab = binding.mTlMulti.getTabAt(1);
         // Skips the update while the to-do tab or its custom view is not yet present.
         if (tab == null) {
             return;
         }
-        View selectView = tab.e();
+        View selectView = tab.getCustomView();
         if (selectView == null) {
             return;
         }

@@ -22,9 +22,9 @@ import cn.nordalix.brirevio.db.dataobject.common.CheckItem;
 import cn.nordalix.brirevio.service.UserSettingService;
 import cn.nordalix.building.R;
 import cn.nordalix.building.biz.service.BuildingIssueService;
-import cn.nordalix.building.biz.service.CategoryService;
-import cn.nordalix.building.biz.service.CheckItemService2;
-import cn.nordalix.building.domain.biz.CategoryCheckItemNode;
+import app.building.helper.CategoryCache;
+import app.building.helper.CheckItemCache;
+import cn.nordalix.brirevio.entity.biz.CategoryCheckItemNode;
 import cn.nordalix.building.ui.adapter.CheckItemNodeAdapter;
 import cn.nordalix.util.common.ListUtil;
 import logging.Logger;
@@ -86,7 +86,7 @@ public class SelectCategoryOrCheckItemDialogFragment extends DialogFragment {
         recyclerView = (RecyclerView) contentView.findViewById(R.id.rc_check_item_or_check_standard);
 
         // Root categories for the task's project. The project id is parsed with Long.valueOf.
-        rootCategories = CategoryService.getInstance().getCategoryList(Long.valueOf(task.getProject_id()), task);
+        rootCategories = CategoryCache.getInstance().getRootCategories(Long.valueOf(task.getProject_id()), task);
         // a single root category is skipped and its children are shown directly
         if (rootCategories.size() == 1) {
             rootCategories = rootCategories.get(0).getSortedChildren();
@@ -206,7 +206,7 @@ public class SelectCategoryOrCheckItemDialogFragment extends DialogFragment {
                     // A category with no children opens its check items. With no check items
                     // either, the category itself is returned.
                     if (nextCategories == null || nextCategories.isEmpty()) { // if have no child then try to load check items
-                        List<CheckItem> checkItems = CheckItemService2.getInstance().getCheckItemsByCategory(category.getKey());
+                        List<CheckItem> checkItems = CheckItemCache.getInstance().getCheckItemsByCategory(category.getKey());
                         if (checkItems == null || checkItems.isEmpty()) { // if have no check items then return category to caller
                             if (listener != null) {
                                 listener.onCategorySelected(category);
@@ -346,9 +346,9 @@ public class SelectCategoryOrCheckItemDialogFragment extends DialogFragment {
         final String checkItemKey = recentIssue.getCheck_item_key();
         StringBuilder builder = new StringBuilder();
         if (!TextUtils.isEmpty(checkItemKey)) {
-            builder.append(CheckItemService2.getInstance().getCheckItemFullName(checkItemKey));
+            builder.append(CheckItemCache.getInstance().getCheckItemPath(checkItemKey));
         } else if (!TextUtils.isEmpty(categoryKey)) {
-            builder.append(CategoryService.getInstance().getCategoryFullName(categoryKey));
+            builder.append(CategoryCache.getInstance().getCategoryFullName(categoryKey));
         }
         nameView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -357,13 +357,13 @@ public class SelectCategoryOrCheckItemDialogFragment extends DialogFragment {
                 // Click prefers a non-null check item key over the category key. The dialog closes
                 // in every case.
                 if (checkItemKey != null) {
-                    CheckItem checkItem = CheckItemService2.getInstance()
+                    CheckItem checkItem = CheckItemCache.getInstance()
                             .getCheckItem(checkItemKey);
                     if (listener != null) {
                         listener.onCheckItemSelected(checkItem);
                     }
                 } else if (categoryKey != null) {
-                    Category category = CategoryService.getInstance().getCategory(categoryKey);
+                    Category category = CategoryCache.getInstance().getCategory(categoryKey);
                     if (listener != null) {
                         listener.onCategorySelected(category);
                     }

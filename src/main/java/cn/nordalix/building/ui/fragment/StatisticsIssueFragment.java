@@ -230,7 +230,7 @@ public class StatisticsIssueFragment extends BaseFragment {
                     // crumb count. A shrinking stack adds nothing.
                     if (breadCrumbView.getItemCount() < stackCount) {
                         FragmentManager.BackStackEntry currEntry = getChildFragmentManager().getBackStackEntryAt(breadCrumbView.getItemCount());
-                        breadCrumbView.addCrumb(currEntry.b() != null ? currEntry.b().toString() : "");
+                        breadCrumbView.addCrumb(currEntry.getBreadCrumbTitle() != null ? currEntry.getBreadCrumbTitle().toString() : "");
                     }
                 }
             };

@@ -316,7 +316,7 @@ public class TaskIssueListFragment extends BaseIssueListFragment {
         // pendingResultCode holds the position of the last opened issue; copying it here lets
         // onDataLoaded bring the list back to that row once, after which the field is reset to -1.
         pendingScrollPosition = pendingResultCode;
-        presenter.setResultRefresh(isResultRefresh);
+        presenter.setHasLimit(isResultRefresh);
 
         IssueFilterCondition condition = checkActivity.getFilterCondition();
         String listType = checkActivity.getListType();
@@ -376,7 +376,7 @@ public class TaskIssueListFragment extends BaseIssueListFragment {
         presenter.clearSelection();
         if (presenter != null) {
             // 切换选择模式
-            presenter.setSelectable(selectMode);
+            presenter.setSelectionMode(selectMode);
         }
     }
 

@@ -61,7 +61,7 @@ public class AreaListFilterView extends BaseListFilterView<Area> {
             }
         };
         recyclerView.setAdapter(filterData);
-        recyclerView.m(new ItemClickListener(new ItemClickListener.OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(new ItemClickListener(new ItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 if (ClickFilter.isFastClick()) {

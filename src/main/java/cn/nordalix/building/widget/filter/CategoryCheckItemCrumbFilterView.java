@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import app.building.helper.CheckItemCache;
 import cn.nordalix.brirevio.db.dataobject.common.Category;
 import cn.nordalix.brirevio.db.dataobject.common.CheckItem;
-import cn.nordalix.building.domain.biz.CategoryCheckItemNode;
+import cn.nordalix.brirevio.entity.biz.CategoryCheckItemNode;
 import cn.nordalix.widget.filter.BaseCrumbFilterView;
 
 import java.util.ArrayList;

@@ -10,7 +10,7 @@ import app.tabs.RadioChoiceAdapter;
 import cn.nordalix.brirevio.db.dataobject.common.Category;
 import cn.nordalix.brirevio.db.dataobject.common.CheckItem;
 import cn.nordalix.building.R;
-import cn.nordalix.building.domain.biz.CategoryCheckItemNode;
+import cn.nordalix.brirevio.entity.biz.CategoryCheckItemNode;
 import cn.nordalix.util.common.ClickFilter;
 import cn.nordalix.widget.filter.BaseListFilterView;
 import listener.ItemClickListener;
@@ -64,7 +64,7 @@ public class CategoryCheckItemListFilterView extends BaseListFilterView<Category
         };
 
         recyclerView.setAdapter(filterData);
-        recyclerView.m(new ItemClickListener(new ItemClickListener.OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(new ItemClickListener(new ItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 if (ClickFilter.isFastClick()) {

@@ -130,7 +130,7 @@ public class CheckTimeFilterView extends BaseMultiChoiceFilterView<String> {
 
             }
         }, null, null, customBegin, customEnd);
-        recyclerView.m(new ItemClickListener(new ItemClickListener.OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(new ItemClickListener(new ItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 if (position == 0) {

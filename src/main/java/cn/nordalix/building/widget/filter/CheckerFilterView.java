@@ -69,7 +69,7 @@ public class CheckerFilterView extends BaseListFilterView<User> {
             }
         };
         recyclerView.setAdapter(filterData);
-        recyclerView.m(new ItemClickListener(new ItemClickListener.OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(new ItemClickListener(new ItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 handleOptionClick(position);

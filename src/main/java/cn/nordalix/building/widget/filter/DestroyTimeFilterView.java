@@ -112,7 +112,7 @@ public class DestroyTimeFilterView extends BaseMultiChoiceFilterView<String> {
 
             }
         }, null, null, customStartTime, customEndTime);
-        recyclerView.m(new ItemClickListener(new ItemClickListener.OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(new ItemClickListener(new ItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 if (position == 0) {

@@ -13,7 +13,7 @@ import cn.nordalix.brirevio.entity.biz.TimeScope;
 import cn.nordalix.brirevio.entity.condition.UserFilterCondition;
 import cn.nordalix.brirevio.service.base.UserService;
 import cn.nordalix.building.R;
-import cn.nordalix.building.domain.biz.CategoryCheckItemNode;
+import cn.nordalix.brirevio.entity.biz.CategoryCheckItemNode;
 import cn.nordalix.building.domain.biz.IssueFilterCondition;
 import cn.nordalix.util.common.ListUtil;
 import cn.nordalix.widget.filter.BaseConditionFilterView;

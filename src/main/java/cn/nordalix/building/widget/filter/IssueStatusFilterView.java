@@ -53,7 +53,7 @@ public class IssueStatusFilterView extends BaseMultiChoiceFilterView<IssueStatus
             }
         };
         recyclerView.setAdapter(filterData);
-        recyclerView.m(new ItemClickListener(new ItemClickListener.OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(new ItemClickListener(new ItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 toggleItem(position);

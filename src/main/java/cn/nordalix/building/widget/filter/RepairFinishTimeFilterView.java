@@ -90,7 +90,7 @@ public class RepairFinishTimeFilterView extends BaseMultiChoiceFilterView<String
 
             }
         }, null, null, customBeginTime, customEndTime);
-        this.recyclerView.m(new ItemClickListener(new ItemClickListener.OnItemClickListener() {
+        this.recyclerView.addOnItemTouchListener(new ItemClickListener(new ItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // No-limit always becomes the only selection and reports a change, even if it was

@@ -56,7 +56,7 @@ public class RepairTimeFilterView extends BaseMultiChoiceFilterView<String> {
         };
 
         this.recyclerView.setAdapter(filterData);
-        this.recyclerView.m(new ItemClickListener(new ItemClickListener.OnItemClickListener() {
+        this.recyclerView.addOnItemTouchListener(new ItemClickListener(new ItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 toggleItem(position);

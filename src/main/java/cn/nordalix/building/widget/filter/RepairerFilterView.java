@@ -62,7 +62,7 @@ public class RepairerFilterView extends BaseListFilterView<User> {
         };
 
         recyclerView.setAdapter(filterData);
-        recyclerView.m(new ItemClickListener(new ItemClickListener.OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(new ItemClickListener(new ItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 handleOptionClick(position);

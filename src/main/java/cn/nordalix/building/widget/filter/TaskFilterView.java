@@ -76,7 +76,7 @@ public class TaskFilterView extends BaseMultiChoiceFilterView<BuildingTask> {
         };
 
         this.recyclerView.setAdapter(filterData);
-        this.recyclerView.m(new ItemClickListener(new ItemClickListener.OnItemClickListener() {
+        this.recyclerView.addOnItemTouchListener(new ItemClickListener(new ItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 toggleItem(position);

@@ -38,12 +38,12 @@ class ElevationTableAdapter(
             this.notifyDataSetChanged()
         }
     //区块模式是否开启
-    private var areaMode: Boolean = false
+    var areaMode: Boolean = false
     //是否显示楼层名称
-    private var filterTopFloor: Boolean = false
+    var filterTopFloor: Boolean = false
     //是否显示占位符
-    private var lastColumnSpacer: Boolean = false
-    private var showKey: String = ""
+    var lastColumnSpacer: Boolean = false
+    var showKey: String = ""
 
     /**
      * Placed after the field initializers so that refresh() sees the flags and density already

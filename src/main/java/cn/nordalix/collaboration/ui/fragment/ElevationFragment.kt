@@ -289,7 +289,7 @@ class ElevationFragment : BaseFragment() {
         // The loading dialog appears only if isRefreshing was already true. Each loading signal
         // then sets the flag, so a load that starts while the flag is cleared runs without a
         // dialog.
-        viewModel.loadingLiveData.observe(viewLifecycleOwner, {
+        viewModel.getLoadingLiveData().observe(viewLifecycleOwner, {
             if (it) {
                 if (viewModel.isRefreshing) {
                     LoadingDialogManager.getInstance().showLoading(context)
@@ -299,22 +299,22 @@ class ElevationFragment : BaseFragment() {
                 LoadingDialogManager.getInstance().dismiss()
             }
         })
-        viewModel.categoryLiveData.observe(viewLifecycleOwner, {
+        viewModel.getCategoryLiveData().observe(viewLifecycleOwner, {
             onCategoryResult(it)
         })
-        viewModel.areaLiveData.observe(viewLifecycleOwner, {
+        viewModel.getAreaLiveData().observe(viewLifecycleOwner, {
             onAreaResult(it)
         })
-        viewModel.indexLiveData.observe(viewLifecycleOwner, {
+        viewModel.getIndexLiveData().observe(viewLifecycleOwner, {
             onShowTypeResult(it)
         })
-        viewModel.datasLiveData.observe(viewLifecycleOwner, {
+        viewModel.getDatasLiveData().observe(viewLifecycleOwner, {
             onFormDataResult(it)
         })
-        viewModel.noNetworkLiveData.observe(viewLifecycleOwner, {
+        viewModel.getPermissionLiveData().observe(viewLifecycleOwner, {
             handleNoNetworkState(it)
         })
-        viewModel.emptyLiveData.observe(viewLifecycleOwner, {
+        viewModel.getEmptyLiveData().observe(viewLifecycleOwner, {
             // The empty toast is shown only in area mode. Its text depends on whether the area
             // grouping includes houses.
             if (it && isAreaMode()) {
@@ -342,7 +342,7 @@ class ElevationFragment : BaseFragment() {
             }
         } else {
             // No further load follows an empty category list, so the loading state is ended here.
-            viewModel.loadingLiveData.postValue(false)
+            viewModel.getLoadingLiveData().postValue(false)
             ToastUtils.showToast(
                 context, resources.getString(R.string.collaboration_elevation_no_category_data)
             )
@@ -829,7 +829,7 @@ class ElevationFragment : BaseFragment() {
                         loadAreaData()
                     } else {
                         // No item for this tab, so clear the table data
-                        viewModel.datasLiveData.m(null)
+                        viewModel.getDatasLiveData().value = null
                     }
                 }
             }

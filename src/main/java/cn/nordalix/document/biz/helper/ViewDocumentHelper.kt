@@ -36,11 +36,11 @@ object ViewDocumentHelper {
         }
     }
 
-    private val allImageExtensions: List<String>
+    private val allImageExtensionsValue: List<String>
         get() = allImageExtensionsLazy.value
 
     fun getAllImageExtensions(): List<String> {
-        return allImageExtensions
+        return allImageExtensionsValue
     }
 
     // 文档格式(扩展名)列表
@@ -249,6 +249,6 @@ object ViewDocumentHelper {
     }
 
     fun isImageExtension(extension: String): Boolean {
-        return allImageExtensions.contains(extension)
+        return allImageExtensionsValue.contains(extension)
     }
 }

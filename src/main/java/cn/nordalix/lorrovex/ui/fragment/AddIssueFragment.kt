@@ -31,14 +31,14 @@ import cn.nordalix.lorrovex.domain.bo.getTaskId
 import cn.nordalix.lorrovex.ui.activity.AddIssueActivity
 import cn.nordalix.lorrovex.ui.epoxy.view.OwnerSuggestTipTextRowModel
 import cn.nordalix.publicui.ui.epoxy.view.BasicAddPhotoRow
-import cn.nordalix.publicui.ui.epoxy.view.BasicAddPhotoRowModel_
+import cn.nordalix.publicui.ui.epoxy.view.BasicAddPhotoRowModel
+import cn.nordalix.publicui.ui.epoxy.view.BasicIssueCheckItemViewModel
 import cn.nordalix.publicui.ui.epoxy.view.BasicIssueEditTextRow
-import cn.nordalix.publicui.ui.epoxy.view.BasicIssueEditTextRowModel_
-import cn.nordalix.publicui.ui.epoxy.view.BasicSelectItemModel_
+import cn.nordalix.publicui.ui.epoxy.view.BasicIssueEditTextRowModel
+import cn.nordalix.publicui.ui.epoxy.view.BasicIssueItemViewModel
 import cn.nordalix.publicui.ui.epoxy.view.BasicSelectItemRow
-import cn.nordalix.publicui.ui.epoxy.view.BasicSelectItemThemeModel_
-import cn.nordalix.publicui.ui.epoxy.view.DividerSpaceModel_
-import cn.nordalix.publicui.ui.epoxy.view.SelectItemRowModel_
+import cn.nordalix.publicui.ui.epoxy.view.BasicSelectItemRowModel
+import cn.nordalix.publicui.ui.epoxy.view.BasicSpaceModel
 import cn.nordalix.util.common.ClickFilter
 import cn.nordalix.util.common.ListUtil
 import cn.nordalix.util.common.StringUtils
@@ -46,7 +46,8 @@ import cn.nordalix.util.common.ToastUtils
 import cn.nordalix.widget.epoxy.BaseEpoxyFragment
 import cn.nordalix.widget.epoxy.MvRxEpoxyController
 import cn.nordalix.widget.epoxy.simpleController
-import cn.nordalix.widget.media.PhotoConfig
+import cn.nordalix.widget.media.PlayerSettings
+import com.airbnb.epoxy.OnModelClickListener
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
 
@@ -147,35 +148,35 @@ class AddIssueFragment : BaseEpoxyFragment() {
 
     override fun createController(): MvRxEpoxyController {
         return simpleController(viewModel) { addIssueState ->
-            add(BasicSelectItemModel_().apply {
+            add(BasicIssueCheckItemViewModel().apply {
                 id("check_item")
-                canEdit(true)
-                required(false)
-                titleContent(getString(R.string.check_item))
-                contentDescription(resources.getString(R.string.please_select))
-                itemContent(addIssueState.checkItemWholePath)
-                enable(true)
-                listener { selectCheckItem() }
-                onLongClickListener { showCheckItemDetail() }
+                setClickable(true)
+                setKeyRequired(false)
+                setNameTitle(getString(R.string.check_item))
+                setNoResultHintText(resources.getString(R.string.please_select))
+                setResultText(addIssueState.checkItemWholePath)
+                setLastItem(false)
+                setListener { selectCheckItem() }
+                setCustomListener { showCheckItemDetail() }
             })
 
-            add(BasicAddPhotoRowModel_().apply {
+            add(BasicAddPhotoRowModel().apply {
                 id("picture")
-                cellTitle(getString(R.string.node_add_issue_photo))
-                photoConfig(PhotoConfig().apply {
-                    setAllowAddMedia(true)
-                    setPhotoCount(50)
-                    setVideoCount(5)
-                    setIsAllowDuplicateHttpUrls(false)
-                    setCanCaptureAudioDirectly(true)
-                    setIsTakePhotoOnly(true)
+                nameTitle(getString(R.string.node_add_issue_photo))
+                config(PlayerSettings().apply {
+                    muted = true
+                    retryCount = 50
+                    step = 5
+                    fullscreen = false
+                    showProgress = true
+                    showTitle = true
                 })
-                isEnable(true)
-                maxPhotoCount(3)
-                moduleType("nodes_acceptance")
-                required(1)
-                thumbnailSize(1)
-                setPhotoInfoList(addIssueState.photoInfoList)
+                showAlbum(true)
+                cameraFeature(3)
+                moduleLocalName("nodes_acceptance")
+                resourceType(1)
+                resourceBizType(1)
+                photoInfos(addIssueState.photoInfoList)
                 projectId(mProjectId)
                 onPhotoCountChangeListener(object : BasicAddPhotoRow.OnPhotoCountChangeListener {
                     override fun onPhotoCountChanged(photoInfoList: List<PhotoInfo>, isCountChanged: Boolean) {
@@ -186,18 +187,18 @@ class AddIssueFragment : BaseEpoxyFragment() {
                 })
             })
 
-            add(BasicIssueEditTextRowModel_().apply {
+            add(BasicIssueEditTextRowModel().apply {
                 id("issue_desc")
                 title(getString(R.string.node_add_issue_desc))
-                editText(addIssueState.desc)
-                isRequired(true)
-                hint(resources.getString(R.string.node_add_issue_desc_hint))
-                onClickListener { model, _, _, _ ->
-                    if (ClickFilter.isFastClick()) return@onClickListener
-                    NodeAcceptanceNavigator.editIssueDesc(requireActivity(), model.resultText(), null, mCheckItemKey, viewModel.getSelectedPhotos())
-                }
-                setShowAudioButton(true)
-                audioRecognizedListener(object : BasicIssueEditTextRow.AudioRecognizedListener {
+                resultText(addIssueState.desc)
+                clickable(true)
+                noResultHintText(resources.getString(R.string.node_add_issue_desc_hint))
+                onDescriptionChanged(OnModelClickListener<BasicIssueEditTextRowModel, BasicIssueEditTextRow> { model, _, _, _ ->
+                    if (ClickFilter.isFastClick()) return@OnModelClickListener
+                    NodeAcceptanceNavigator.editIssueDesc(requireActivity(), model.resultText, null, mCheckItemKey, viewModel.getSelectedPhotos())
+                })
+                recognizeAudioTextEnable(true)
+                onAudioRecognizedListener(object : BasicIssueEditTextRow.AudioRecognizedListener {
                     override fun onRecognized(newResultText: String) {
                         viewModel.setDesc(newResultText)
                         markStateChanged()
@@ -205,16 +206,16 @@ class AddIssueFragment : BaseEpoxyFragment() {
                 })
             })
 
-            add(BasicSelectItemThemeModel_().apply {
+            add(BasicSelectItemRowModel().apply {
                 id("condition")
-                titleContent(resources.getString(R.string.node_issue_condition))
-                required(false)
-                items(ConditionSettingHelper.buildItems(mProjectId))
-                colorItems(ConditionSettingHelper.buildColorItems(context, mProjectId))
-                currentItem(addIssueState.conditionName)
-                selectedItemIndex(addIssueState.condition)
-                canEdit(true)
-                listener(object : BasicSelectItemRow.OnSelectListener {
+                setHint(resources.getString(R.string.node_issue_condition))
+                setChecked(false)
+                setSelectedItems(ConditionSettingHelper.buildItems(mProjectId))
+                setItems(ConditionSettingHelper.buildColorItems(context, mProjectId))
+                setTextColor(addIssueState.conditionTextColor)
+                setBackgroundColor(addIssueState.condition)
+                setEnabled(true)
+                setListener(object : BasicSelectItemRow.OnSelectListener {
                     override fun onSelected(currentItemIndex: Int) {
                         viewModel.setCondition(context, mProjectId, currentItemIndex)
                         markStateChanged()
@@ -235,42 +236,42 @@ class AddIssueFragment : BaseEpoxyFragment() {
                                 ?: "--"
                     }
 
-                    add(SelectItemRowModel_().apply {
+                    add(BasicIssueItemViewModel().apply {
                         // Row ids include the label id so each label row keeps a distinct Epoxy
                         // id.
                         id("label_cl_${checkItemLabel.id}")
-                        hasDirection(false)
-                        required(false)
-                        cellTitle(checkItemLabel.name)
-                        cellHint(resources.getString(R.string.node_please_select_check_item))
-                        cellContent(checkItemLabelValue)
-                        hasCorner(false)
+                        enabled(false)
+                        isKeyRequired(false)
+                        title(checkItemLabel.name)
+                        noResultHintText(resources.getString(R.string.node_please_select_check_item))
+                        resultText(checkItemLabelValue)
+                        clickable(false)
                     })
                 }
             }
 
-            add(SelectItemRowModel_().apply {
+            add(BasicIssueItemViewModel().apply {
                 id("area")
-                hasDirection(true)
-                required(false)
-                cellTitle(getString(R.string.node_add_issue_area))
-                cellHint(resources.getString(R.string.please_select))
-                cellContent(addIssueState.areaPath)
-                hasCorner(true)
-                onClickListener { showAreaDialog() }
+                enabled(true)
+                isKeyRequired(false)
+                title(getString(R.string.node_add_issue_area))
+                noResultHintText(resources.getString(R.string.please_select))
+                resultText(addIssueState.areaPath)
+                clickable(true)
+                listener { showAreaDialog() }
             })
 
-            add(BasicIssueEditTextRowModel_().apply {
+            add(BasicIssueEditTextRowModel().apply {
                 id("suggestion")
                 title(getString(R.string.node_add_issue_suggestion))
-                editText(addIssueState.issueSuggest)
-                isRequired(true)
-                hint(resources.getString(R.string.node_add_issue_suggestion_hint))
-                onClickListener { model, _, _, _ ->
-                    openRectificationInput(model.resultText())
-                }
-                setShowAudioButton(true)
-                audioRecognizedListener(object : BasicIssueEditTextRow.AudioRecognizedListener {
+                resultText(addIssueState.issueSuggest)
+                clickable(true)
+                noResultHintText(resources.getString(R.string.node_add_issue_suggestion_hint))
+                onDescriptionChanged(OnModelClickListener<BasicIssueEditTextRowModel, BasicIssueEditTextRow> { model, _, _, _ ->
+                    openRectificationInput(model.resultText)
+                })
+                recognizeAudioTextEnable(true)
+                onAudioRecognizedListener(object : BasicIssueEditTextRow.AudioRecognizedListener {
                     override fun onRecognized(newResultText: String) {
                         viewModel.setIssueSuggest(newResultText)
                         markStateChanged()
@@ -289,21 +290,21 @@ class AddIssueFragment : BaseEpoxyFragment() {
             // The recheck selector and its spacer appear only for tasks that IssueRecheckHelper
             // reports as repaired.
             if (IssueRecheckHelper.isTaskRepaired(mTaskUuid)) {
-                add(DividerSpaceModel_().apply {
+                add(BasicSpaceModel().apply {
                     id("space")
-                    height(10f)
+                    heightInDp(10f)
                 })
-                add(BasicSelectItemThemeModel_().apply {
+                add(BasicSelectItemRowModel().apply {
                     id("recheck")
-                    titleContent(resources.getString(R.string.node_recheck))
-                    required(false)
-                    items(IssueRecheckHelper.getRecheckStatusItems(requireContext()))
-                    colorItems(IssueRecheckHelper.getRecheckStatusColors())
-                    selectedItemIndex(addIssueState.recheck)
-                    canEdit(true)
-                    dash(true)
-                    currentItem(addIssueState.recheckName)
-                    listener(object : BasicSelectItemRow.OnSelectListener {
+                    setHint(resources.getString(R.string.node_recheck))
+                    setChecked(false)
+                    setSelectedItems(IssueRecheckHelper.getRecheckStatusItems(requireContext()))
+                    setItems(IssueRecheckHelper.getRecheckStatusColors())
+                    setBackgroundColor(addIssueState.recheck)
+                    setEnabled(true)
+                    setMultiSelect(true)
+                    setTextColor(addIssueState.recheckTextColor)
+                    setListener(object : BasicSelectItemRow.OnSelectListener {
                         override fun onSelected(currentItemIndex: Int) {
                             viewModel.setRecheck(currentItemIndex)
                             markStateChanged()

@@ -28,16 +28,17 @@ import cn.nordalix.prirerio.biz.viewmodel.AddIssueViewModel
 import cn.nordalix.prirerio.domain.bo.TaskInfoBo
 import cn.nordalix.prirerio.domain.bo.getTaskId
 import cn.nordalix.prirerio.ui.activity.AddIssueActivity
-import cn.nordalix.prirerio.ui.epoxy.view.ownerSuggestTipTextView
+import cn.nordalix.prirerio.ui.epoxy.view.OwnerSuggestTipTextRowModel
 import cn.nordalix.publicui.ui.epoxy.view.BasicAddPhotoRow
 import cn.nordalix.publicui.ui.epoxy.view.BasicIssueEditTextRow
 import cn.nordalix.publicui.ui.epoxy.view.BasicSelectItemRow
-import cn.nordalix.publicui.ui.epoxy.view.addPhotoRow
+import cn.nordalix.publicui.ui.epoxy.view.BasicIssueEditTextRowModel
+import cn.nordalix.publicui.ui.epoxy.view.basicAddPhotoRow
 import cn.nordalix.publicui.ui.epoxy.view.basicIssueCheckItemView
-import cn.nordalix.publicui.ui.epoxy.view.basicIssueEditTextView
+import cn.nordalix.publicui.ui.epoxy.view.basicIssueEditTextRow
 import cn.nordalix.publicui.ui.epoxy.view.basicIssueItemView
-import cn.nordalix.publicui.ui.epoxy.view.basicSelectItemView
-import cn.nordalix.publicui.ui.epoxy.view.space
+import cn.nordalix.publicui.ui.epoxy.view.basicSelectItemRow
+import cn.nordalix.publicui.ui.epoxy.view.basicSpace
 import cn.nordalix.publicui.util.BlePrinterHelper
 import cn.nordalix.util.common.ClickFilter
 import cn.nordalix.util.common.ListUtil
@@ -47,6 +48,7 @@ import cn.nordalix.widget.epoxy.BaseEpoxyFragment
 import cn.nordalix.widget.epoxy.MvRxEpoxyController
 import cn.nordalix.widget.epoxy.simpleController
 import cn.nordalix.widget.media.PlayerSettings
+import com.airbnb.epoxy.OnModelClickListener
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
 import widget.dialog.LoadingDialogManager
@@ -119,33 +121,33 @@ class AddIssueFragment : BaseEpoxyFragment() {
         // 检查项
         basicIssueCheckItemView {
             id("check_item")
-            isSelected(true)
-            isChecked(false)
-            hint(getString(R.string.check_item))
-            contentDescription(getString(R.string.please_select))
-            tag(state.checkItemWholePath)
-            isEnabled(true)
-            listener { _ ->
+            setKeyRequired(true)
+            setLastItem(false)
+            setNameTitle(getString(R.string.check_item))
+            setNoResultHintText(getString(R.string.please_select))
+            setResultText(state.checkItemWholePath)
+            setClickable(true)
+            setListener { _ ->
                 selectCheckItem()
             }
-            onLongClickListener { _ ->
+            setCustomListener { _ ->
                 showCheckItemDetail()
             }
         }
 
         // 照片
-        addPhotoRow {
+        basicAddPhotoRow {
             id("picture")
             nameTitle(getString(R.string.owner_add_issue_photo))
             config(PlayerSettings().apply {
-                setTakePhotoEnabled(true)
+                muted = true
                 // Up to 10 photos or videos per issue.
-                setMaxCount(10)
-                setWatermarkEnabled(false)
-                setVideoEnabled(true)
-                setAlbumEnabled(true)
-                setCameraType(1)
-                setAudioEnabled(true)
+                retryCount = 10
+                fullscreen = false
+                showProgress = true
+                showTitle = true
+                volume = 1
+                paused = true
             })
             showAlbum(true)
             cameraFeature(3)
@@ -163,14 +165,14 @@ class AddIssueFragment : BaseEpoxyFragment() {
         }
 
         // 问题描述
-        basicIssueEditTextView {
+        basicIssueEditTextRow {
             id("issue_desc")
             title(getString(R.string.owner_add_issue_desc))
             resultText(state.desc)
-            isClickable(true)
-            unitText(getString(R.string.owner_add_issue_desc_hint))
-            onDescriptionChangedListener { view, _, _, _ ->
-                if (ClickFilter.isFastClick()) return@onDescriptionChangedListener
+            clickable(true)
+            noResultHintText(getString(R.string.owner_add_issue_desc_hint))
+            onDescriptionChanged(OnModelClickListener<BasicIssueEditTextRowModel, BasicIssueEditTextRow> { view, _, _, _ ->
+                if (ClickFilter.isFastClick()) return@OnModelClickListener
                 val oldDesc = view.resultText
                 val defDesc = null
                 NavigationHelper.openEditIssueDesc(
@@ -180,8 +182,8 @@ class AddIssueFragment : BaseEpoxyFragment() {
                     checkItemKey,
                     viewModel.getPhotoPaths()
                 )
-            }
-            isEnabled(true)
+            })
+            recognizeAudioTextEnable(true)
             onAudioRecognizedListener(object : BasicIssueEditTextRow.AudioRecognizedListener {
                 override fun onRecognized(newResultText: String) {
                     viewModel.setDesc(newResultText)
@@ -191,16 +193,16 @@ class AddIssueFragment : BaseEpoxyFragment() {
         }
 
         // 整改情况
-        basicSelectItemView {
+        basicSelectItemRow {
             id("condition")
-            title(getString(R.string.owner_issue_condition))
-            isChecked(false)
-            selectedItems(ConditionSettingHelper.getBasicItems(projectId))
-            backgroundColor(state.condition)
-            isEnabled(true)
-            items(ConditionSettingHelper.getColorItems(context, projectId))
-            textColor(state.conditionTextColor)
-            listener(object : BasicSelectItemRow.OnSelectListener {
+            setHint(getString(R.string.owner_issue_condition))
+            setChecked(false)
+            setSelectedItems(ConditionSettingHelper.getBasicItems(projectId))
+            setBackgroundColor(state.condition)
+            setEnabled(true)
+            setItems(ConditionSettingHelper.getColorItems(context, projectId))
+            setTextColor(state.conditionTextColor)
+            setListener(object : BasicSelectItemRow.OnSelectListener {
                 override fun onSelected(item: Int) {
                     viewModel.setCondition(context, projectId, item)
                     markStateChanged()
@@ -245,16 +247,16 @@ class AddIssueFragment : BaseEpoxyFragment() {
         }
 
         // 整改建议
-        basicIssueEditTextView {
+        basicIssueEditTextRow {
             id("suggestion")
             title(getString(R.string.owner_add_issue_suggestion))
             resultText(state.issueSuggest)
-            isClickable(true)
-            unitText(getString(R.string.owner_add_issue_suggestion_hint))
-            onDescriptionChangedListener { view, _, _, _ ->
+            clickable(true)
+            noResultHintText(getString(R.string.owner_add_issue_suggestion_hint))
+            onDescriptionChanged(OnModelClickListener<BasicIssueEditTextRowModel, BasicIssueEditTextRow> { view, _, _, _ ->
                 pickSuggestion(view.resultText)
-            }
-            isEnabled(true)
+            })
+            recognizeAudioTextEnable(true)
             onAudioRecognizedListener(object : BasicIssueEditTextRow.AudioRecognizedListener {
                 override fun onRecognized(newResultText: String) {
                     viewModel.setIssueSuggest(newResultText)
@@ -265,9 +267,9 @@ class AddIssueFragment : BaseEpoxyFragment() {
 
         // 整改建议提示
         if (ConditionSettingHelper.isSerious(context, projectId, state.condition)) {
-            ownerSuggestTipTextView {
+            add(OwnerSuggestTipTextRowModel().apply {
                 id("suggestion_tip")
-            }
+            })
         }
 
         // 复查情况
@@ -275,21 +277,21 @@ class AddIssueFragment : BaseEpoxyFragment() {
         // The recheck row, with its spacer, appears only for repaired tasks and allows several
         // choices.
         if (recheckHelper.isTaskRepaired(taskUuid)) {
-            space {
+            basicSpace {
                 id("space")
                 heightInDp(10f)
             }
-            basicSelectItemView {
+            basicSelectItemRow {
                 id("recheck")
-                title(getString(R.string.owner_recheck))
-                isChecked(false)
-                selectedItems(recheckHelper.getRecheckStatusItems(requireContext()))
-                items(recheckHelper.getRecheckStatusColors())
-                backgroundColor(state.recheck)
-                isEnabled(true)
-                isMultiSelect(true)
-                textColor(state.recheckTextColor)
-                listener(object : BasicSelectItemRow.OnSelectListener {
+                setHint(getString(R.string.owner_recheck))
+                setChecked(false)
+                setSelectedItems(recheckHelper.getRecheckStatusItems(requireContext()))
+                setItems(recheckHelper.getRecheckStatusColors())
+                setBackgroundColor(state.recheck)
+                setEnabled(true)
+                setMultiSelect(true)
+                setTextColor(state.recheckTextColor)
+                setListener(object : BasicSelectItemRow.OnSelectListener {
                     override fun onSelected(item: Int) {
                         viewModel.setRecheck(item)
                         markStateChanged()

@@ -51,6 +51,7 @@ import cn.nordalix.widget.epoxy.MvRxEpoxyController
 import cn.nordalix.widget.epoxy.simpleController
 import cn.nordalix.widget.fragment.BaseFragment
 import cn.nordalix.widget.media.PlayerSettings
+import com.airbnb.epoxy.OnModelClickListener
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
 import com.growingio.android.sdk.autotrack.inject.DialogInjector
@@ -133,33 +134,33 @@ class IssueDetailFragment : BaseEpoxyFragment(), BaseFragment.BackPressedListene
 
         BasicIssueCheckItemViewModel().also {
             it.id("check_item")
-                .setSelected(true)
-                .setChecked(false)
-                .setHint(getString(R.string.check_item))
-                .setContentDescription(resources.getString(R.string.please_select))
-                .setTag(state.checkItemWholePath)
-                .setEnabled(true)
+                .setKeyRequired(true)
+                .setLastItem(false)
+                .setNameTitle(getString(R.string.check_item))
+                .setNoResultHintText(resources.getString(R.string.please_select))
+                .setResultText(state.checkItemWholePath)
+                .setClickable(true)
                 .setListener { selectCheckItem() }
-                .setOnLongClickListener { showCheckItemDetail() }
+                .setCustomListener { showCheckItemDetail() }
 
         }.let { add(it) }
 
         BasicIssueEditTextRowModel().also {
             it.id("issue_desc")
-                .setTitle(getString(R.string.owner_add_issue_desc))
-                .setResultText(state.desc)
-                .setClickable(true)
-                .setUnitText(resources.getString(R.string.owner_issue_detail_desc_hint))
-                .setOnDescriptionChanged { model, _, _, _ ->
+                .title(getString(R.string.owner_add_issue_desc))
+                .resultText(state.desc)
+                .clickable(true)
+                .noResultHintText(resources.getString(R.string.owner_issue_detail_desc_hint))
+                .onDescriptionChanged(OnModelClickListener<BasicIssueEditTextRowModel, BasicIssueEditTextRow> { model, _, _, _ ->
                     val descText = model.resultText
 
                     if (ClickFilter.isFastClick()) {
-                        return@setOnDescriptionChanged
+                        return@OnModelClickListener
                     }
                     NavigationHelper.openEditIssueDesc(requireActivity(), descText, null, viewModel.checkItemKey, viewModel.getPhotoPaths())
-                }
-                .setEnabled(true)
-                .setOnClickListener(object : BasicIssueEditTextRow.AudioRecognizedListener {
+                })
+                .recognizeAudioTextEnable(true)
+                .onAudioRecognizedListener(object : BasicIssueEditTextRow.AudioRecognizedListener {
                     override fun onRecognized(newResultText: String) {
                         viewModel.setDesc(newResultText)
                         setEditing(true)
@@ -169,7 +170,7 @@ class IssueDetailFragment : BaseEpoxyFragment(), BaseFragment.BackPressedListene
 
         BasicSelectItemRowModel().also {
             it.id("condition")
-                .setTitle(resources.getString(R.string.owner_issue_condition))
+                .setHint(resources.getString(R.string.owner_issue_condition))
                 .setChecked(false)
                 .setSelectedItems(ConditionSettingHelper.getBasicItems(projectId))
                 .setItems(ConditionSettingHelper.getColorItems(context, projectId))
@@ -217,16 +218,16 @@ class IssueDetailFragment : BaseEpoxyFragment(), BaseFragment.BackPressedListene
 
         BasicIssueEditTextRowModel().also {
             it.id("suggestion")
-                .setTitle(getString(R.string.owner_add_issue_suggestion))
-                .setResultText(state.issueSuggest)
-                .setClickable(true)
-                .setUnitText(resources.getString(R.string.not_input))
-                .setOnDescriptionChanged { model, _, _, _ ->
+                .title(getString(R.string.owner_add_issue_suggestion))
+                .resultText(state.issueSuggest)
+                .clickable(true)
+                .noResultHintText(resources.getString(R.string.not_input))
+                .onDescriptionChanged(OnModelClickListener<BasicIssueEditTextRowModel, BasicIssueEditTextRow> { model, _, _, _ ->
                     val suggestText = model.resultText
                     openRectificationSuggestion(suggestText)
-                }
-                .setEnabled(true)
-                .setOnClickListener(object : BasicIssueEditTextRow.AudioRecognizedListener {
+                })
+                .recognizeAudioTextEnable(true)
+                .onAudioRecognizedListener(object : BasicIssueEditTextRow.AudioRecognizedListener {
                     override fun onRecognized(newResultText: String) {
                         viewModel.setIssueSuggest(newResultText)
                         setEditing(true)
@@ -252,7 +253,7 @@ class IssueDetailFragment : BaseEpoxyFragment(), BaseFragment.BackPressedListene
 
             BasicSelectItemRowModel().also {
                 it.id("recheck")
-                    .setTitle(resources.getString(R.string.owner_recheck))
+                    .setHint(resources.getString(R.string.owner_recheck))
                     .setChecked(false)
                     .setSelectedItems(RecheckStatusHelper.getRecheckStatusItems(requireContext()))
                     .setItems(RecheckStatusHelper.getRecheckStatusColors())
@@ -275,8 +276,8 @@ class IssueDetailFragment : BaseEpoxyFragment(), BaseFragment.BackPressedListene
                 && viewModel.isIssueOutsideRecentPage(projectId, taskUuid, issueUuid)) {
             BasicGreyButtonRowModel().also {
                 it.id("btn_delete")
-                    .buttonTitle(getString(R.string.owner_issue_delete_title))
-                    .buttonTextColor(resources.getColor(R.color.base_text_black_3))
+                    .buttonHint(getString(R.string.owner_issue_delete_title))
+                    .count(resources.getColor(R.color.base_text_black_3))
                     .listener { showDeleteDialog() }
             }.let { add(it) }
         }

@@ -144,7 +144,7 @@ public class RecordTimeFilterView extends BaseMultiChoiceFilterView<String> {
                     // Tapping an unset chip opens the picker. Tapping a set chip clears that bound
                     // in place, without opening the picker.
                     if (!filterData.isSelected(position)) {
-                        datePicker.show(RecordTimeFilterView.this.fragmentManager.n(), SelectDateBottomDialogFragment.Companion.getTag());
+                        datePicker.show(RecordTimeFilterView.this.fragmentManager.getBackStackEntryCount(), SelectDateBottomDialogFragment.Companion.getTag());
                     } else {
                         startLabel = getContext().getString(R.string.building_figure_filter_time_start);
                         startTime = 0;
@@ -153,7 +153,7 @@ public class RecordTimeFilterView extends BaseMultiChoiceFilterView<String> {
                     }
                 } else if (END_TIME.equals(pendingField)) {
                     if (!filterData.isSelected(position)) {
-                        datePicker.show(RecordTimeFilterView.this.fragmentManager.n(), SelectDateBottomDialogFragment.Companion.getTag());
+                        datePicker.show(RecordTimeFilterView.this.fragmentManager.getBackStackEntryCount(), SelectDateBottomDialogFragment.Companion.getTag());
                     } else {
                         endLabel = getContext().getString(R.string.building_figure_filter_time_end);
                         endTime = 0;

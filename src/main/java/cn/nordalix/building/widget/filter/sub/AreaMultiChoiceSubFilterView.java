@@ -6,14 +6,14 @@ import android.util.AttributeSet;
 import cn.nordalix.brirevio.db.dataobject.common.Area;
 import cn.nordalix.building.R;
 import cn.nordalix.building.biz.service.AreaService;
-import cn.nordalix.widget.filter.MultiChoiceSubFilterView;
+import cn.nordalix.widget.filter.BaseSubTreeMultiChoiceView;
 
 import java.util.List;
 
 /**
  * Multi-choice filter over areas. Each node is labelled by its name and identified by its area id.
  */
-public class AreaMultiChoiceSubFilterView extends MultiChoiceSubFilterView<Area> {
+public class AreaMultiChoiceSubFilterView extends BaseSubTreeMultiChoiceView<Area, Long> {
 
     public AreaMultiChoiceSubFilterView(Context context) {
         this(context, null);
@@ -34,7 +34,7 @@ public class AreaMultiChoiceSubFilterView extends MultiChoiceSubFilterView<Area>
     }
 
     @Override
-    public Long getNodeId(Area area) {
+    public Long getNodeKey(Area area) {
         return area.getId();
     }
 

@@ -6,9 +6,9 @@ import android.util.AttributeSet;
 import cn.nordalix.brirevio.db.dataobject.common.Category;
 import cn.nordalix.brirevio.db.dataobject.common.CheckItem;
 import cn.nordalix.building.R;
-import cn.nordalix.building.biz.service.CheckItemService2;
-import cn.nordalix.building.domain.biz.CategoryCheckItemNode;
-import cn.nordalix.widget.filter.SubFilterView;
+import app.building.helper.CheckItemCache;
+import cn.nordalix.brirevio.entity.biz.CategoryCheckItemNode;
+import cn.nordalix.widget.filter.BaseSubFilterItemView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +17,7 @@ import java.util.List;
  * Filter tree that mixes categories and check items. A category branches into its subcategories,
  * and a category with none branches into its check items.
  */
-public class CategoryCheckItemSubFilterView extends SubFilterView<CategoryCheckItemNode> {
+public class CategoryCheckItemSubFilterView extends BaseSubFilterItemView<CategoryCheckItemNode> {
 
     public CategoryCheckItemSubFilterView(Context context) {
         super(context);
@@ -38,7 +38,8 @@ public class CategoryCheckItemSubFilterView extends SubFilterView<CategoryCheckI
     }
 
     @Override
-    public List<CategoryCheckItemNode> getChildNodes(CategoryCheckItemNode node) {
+    public List getChildren(Object item) {
+        CategoryCheckItemNode node = (CategoryCheckItemNode) item;
         // Only category nodes have children. A node without a category, such as a check item node,
         // returns null, which makes it a leaf.
         if (node.getCategory() != null) {
@@ -49,7 +50,7 @@ public class CategoryCheckItemSubFilterView extends SubFilterView<CategoryCheckI
             if (!children.isEmpty()) {
                 return toCategoryNodes(children);
             } else {
-                List<CheckItem> checkItems = CheckItemService2.getInstance().getCheckItemsByCategoryKey(category.getKey());
+                List<CheckItem> checkItems = CheckItemCache.getInstance().getCheckItemsByCategory(category.getKey());
                 return toCheckItemNodes(checkItems);
             }
         } else {
@@ -58,7 +59,8 @@ public class CategoryCheckItemSubFilterView extends SubFilterView<CategoryCheckI
     }
 
     @Override
-    public String getNodeName(CategoryCheckItemNode node) {
+    public String getItemName(Object item) {
+        CategoryCheckItemNode node = (CategoryCheckItemNode) item;
         return node.getName();
     }
 

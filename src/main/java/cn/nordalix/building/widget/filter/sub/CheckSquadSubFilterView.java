@@ -5,14 +5,14 @@ import android.util.AttributeSet;
 
 import cn.nordalix.brirevio.db.dataobject.building.BuildingTaskSquad;
 import cn.nordalix.building.R;
-import cn.nordalix.widget.filter.SubFilterView;
+import cn.nordalix.widget.filter.BaseSubFilterItemView;
 
 import java.util.List;
 
 /**
  * Single-level filter over check squads, each labelled by its name.
  */
-public class CheckSquadSubFilterView extends SubFilterView<BuildingTaskSquad> {
+public class CheckSquadSubFilterView extends BaseSubFilterItemView<BuildingTaskSquad> {
 
     public CheckSquadSubFilterView(Context context) {
         super(context);
@@ -28,7 +28,8 @@ public class CheckSquadSubFilterView extends SubFilterView<BuildingTaskSquad> {
     }
 
     @Override
-    public String getNodeName(BuildingTaskSquad squad) {
+    public String getItemName(Object item) {
+        BuildingTaskSquad squad = (BuildingTaskSquad) item;
         return squad.getName();
     }
 
@@ -36,7 +37,8 @@ public class CheckSquadSubFilterView extends SubFilterView<BuildingTaskSquad> {
      * Null marks every squad as a leaf, so the filter has no deeper levels.
      */
     @Override
-    public List<BuildingTaskSquad> getChildNodes(BuildingTaskSquad squad) {
+    public List getChildren(Object item) {
+        BuildingTaskSquad squad = (BuildingTaskSquad) item;
         return null;
     }
 }

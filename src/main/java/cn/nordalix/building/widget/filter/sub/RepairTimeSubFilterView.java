@@ -4,14 +4,14 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import cn.nordalix.building.R;
-import cn.nordalix.widget.filter.SubFilterView;
+import cn.nordalix.widget.filter.BaseSubFilterItemView;
 
 import java.util.List;
 
 /**
  * Single-level filter over repair-time buckets given as fixed string keys.
  */
-public class RepairTimeSubFilterView extends SubFilterView<String> {
+public class RepairTimeSubFilterView extends BaseSubFilterItemView<String> {
 
     public RepairTimeSubFilterView(Context context) {
         super(context);
@@ -27,7 +27,8 @@ public class RepairTimeSubFilterView extends SubFilterView<String> {
     }
 
     @Override
-    public String getNodeName(String time) {
+    public String getItemName(Object item) {
+        String time = (String) item;
         // Maps each bucket key to its localized label, and an unknown key to an empty label.
         // Switching on a null String throws NullPointerException.
         switch (time) {
@@ -47,7 +48,8 @@ public class RepairTimeSubFilterView extends SubFilterView<String> {
     }
 
     @Override
-    public List<String> getChildNodes(String time) {
+    public List getChildren(Object item) {
+        String time = (String) item;
         return null;
     }
 }

@@ -5,14 +5,14 @@ import android.util.AttributeSet;
 
 import cn.nordalix.brirevio.db.dataobject.common.User;
 import cn.nordalix.building.R;
-import cn.nordalix.widget.filter.SubFilterView;
+import cn.nordalix.widget.filter.BaseSubFilterItemView;
 
 import java.util.List;
 
 /**
  * Single-level filter over repairers, each labelled by real name.
  */
-public class RepairerSubFilterView extends SubFilterView<User> {
+public class RepairerSubFilterView extends BaseSubFilterItemView<User> {
 
     public RepairerSubFilterView(Context context) {
         super(context);
@@ -28,12 +28,14 @@ public class RepairerSubFilterView extends SubFilterView<User> {
     }
 
     @Override
-    public String getNodeName(User repairer) {
+    public String getItemName(Object item) {
+        User repairer = (User) item;
         return repairer.getReal_name();
     }
 
     @Override
-    public List<User> getChildNodes(User repairer) {
+    public List getChildren(Object item) {
+        User repairer = (User) item;
         return null;
     }
 }

@@ -5,14 +5,14 @@ import android.util.AttributeSet;
 
 import cn.nordalix.brirevio.db.dataobject.building.BuildingTask;
 import cn.nordalix.building.R;
-import cn.nordalix.widget.filter.SubFilterView;
+import cn.nordalix.widget.filter.BaseSubFilterItemView;
 
 import java.util.List;
 
 /**
  * Single-level filter over tasks, each labelled by its name.
  */
-public class TaskSubFilterView extends SubFilterView<BuildingTask> {
+public class TaskSubFilterView extends BaseSubFilterItemView<BuildingTask> {
 
     public TaskSubFilterView(Context context) {
         super(context);
@@ -28,12 +28,14 @@ public class TaskSubFilterView extends SubFilterView<BuildingTask> {
     }
 
     @Override
-    public String getNodeName(BuildingTask task) {
+    public String getItemName(Object item) {
+        BuildingTask task = (BuildingTask) item;
         return task.getName();
     }
 
     @Override
-    public List<BuildingTask> getChildNodes(BuildingTask task) {
+    public List getChildren(Object item) {
+        BuildingTask task = (BuildingTask) item;
         return null;
     }
 }

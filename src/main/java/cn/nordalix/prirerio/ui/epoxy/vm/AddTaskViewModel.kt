@@ -341,11 +341,7 @@ class AddTaskViewModel(state: AddTaskState) : MvRxStateViewModel<AddTaskState>(s
         getLocateRegionList.subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(fragment.bindToLifecycle())
-            .subscribe({
-                callback.invoke(it)
-            }, {
-                callback.invoke(ArrayList())
-            })
+            .subscribe(LocateRegionListSuccess(callback), LocateRegionListFailure(callback))
     }
 
     //region setter

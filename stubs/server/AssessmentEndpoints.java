@@ -75,7 +75,9 @@ final class AssessmentEndpoints {
             for (String id : String.valueOf(task.getOrDefault("repairer_ids", "")).split(",")) {
                 Map<String, Object> user = id.isBlank() ? null : store.last("users", "id", id.trim());
                 if (user != null) {
-                    users.add(StandInServer.without(user, "password"));
+                    Map<String, Object> repairer = StandInServer.without(user, "password");
+                    repairer.putIfAbsent("delete_at", 0);
+                    users.add(repairer);
                 }
             }
             return Map.of("repairer_info", users);

@@ -5,11 +5,14 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Stand-in server's building module endpoints: building QM (/buildingqm/v1/fb, issue field and
  * project settings, user care scopes, statistics lists), safety inspection
- * (/safety_inspection/v1/papi) and visual progress (/visual_progress/v1/papi).
+ * (/safety_inspection/v1/papi), visual progress (/visual_progress/v1/papi) and the module boards
+ * (task list and the h5_stat query of /op_stat_buildingqm/v1/papi).
  * A test puts in tasks ("building_tasks", key task_id, with category_cls and project_id), task
  * members and squads ("building_task_members", "building_task_squads"), issues, logs, issue roles
  * and attachments ("building_issues", "building_issue_logs", "building_issue_roles",
@@ -34,6 +37,7 @@ final class BuildingEndpoints {
     static void register(StandInServer s) {
         registerQm(s);
         registerStatistics(s);
+        registerBoards(s);
         registerSafety(s);
         registerFigure(s);
     }
@@ -224,6 +228,98 @@ final class BuildingEndpoints {
                 }
             }
             return statPage(found, r);
+        });
+    }
+
+    /**
+     * The module boards: the project's task list and the h5_stat query, whose one field
+     * (timeTask, statusTask, timeTeam or ciTeam) is answered from "building_stat_issues"
+     * (typ 99 is a record, counted only by recordNum; status 60 is finished; an issue finished on or before plan_end_on is
+     * timely; team boards keep the issues whose team_id is the asked teamId).
+     */
+    private static void registerBoards(StandInServer s) {
+        Store store = s.store();
+        s.on("GET", QM + "/buildingqm_statistic/task_list/", r -> {
+            s.sessionUser(r);
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("task_list", store.find("building_tasks", "project_id", r.require("project_id")));
+            answer.put("timestamp", now());
+            return answer;
+        });
+        s.on("GET", "/op_stat_buildingqm/v1/papi/graphqls/h5_stat", r -> {
+            s.sessionUser(r);
+            String query = r.require("query");
+            Matcher field = Pattern.compile("\\{\\s*(\\w+)\\s*\\(").matcher(query);
+            if (!field.find()) {
+                throw new IllegalArgumentException("query names no field");
+            }
+            Map<String, String> args = new LinkedHashMap<>();
+            Matcher arg = Pattern.compile("(\\w+)\\s*:\\s*\"?([\\w-]*)\"?").matcher(query);
+            while (arg.find()) {
+                args.put(arg.group(1), arg.group(2));
+            }
+            String name = field.group(1);
+            boolean team = name.endsWith("Team");
+            List<Map<String, Object>> issues = new ArrayList<>();
+            for (Map<String, Object> issue : store.list("building_stat_issues")) {
+                boolean ok = team ? Store.same(issue.get("team_id"), args.get("teamId"))
+                        : Store.same(issue.get("project_id"), args.get("projectId"))
+                        && ("0".equals(args.get("taskId")) || Store.same(issue.get("task_id"), args.get("taskId")));
+                if (ok) {
+                    issues.add(issue);
+                }
+            }
+            List<Map<String, Object>> rows = new ArrayList<>();
+            if (name.startsWith("time")) {
+                int issueNum = 0, records = 0, finished = 0, timely = 0;
+                for (Map<String, Object> issue : issues) {
+                    if (Store.same(issue.get("typ"), 99)) {
+                        records++;
+                        continue;
+                    }
+                    issueNum++;
+                    if (Store.same(issue.get("status"), 60)) {
+                        finished++;
+                        Object end = issue.get("end_on");
+                        Object plan = issue.get("plan_end_on");
+                        if (end != null && plan != null && Long.parseLong(Store.text(end)) <= Long.parseLong(Store.text(plan))) {
+                            timely++;
+                        }
+                    }
+                }
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("statTimestamp", now());
+                row.put("baseIssueNum", issueNum);
+                row.put("recordNum", records);
+                row.put("finishRate", issueNum == 0 ? 0 : finished * 100 / issueNum);
+                row.put("timelyRate", finished == 0 ? 0 : timely * 100 / finished);
+                rows.add(row);
+            } else {
+                Map<String, Integer> counts = new LinkedHashMap<>();
+                Map<String, Map<String, Object>> firsts = new LinkedHashMap<>();
+                for (Map<String, Object> issue : issues) {
+                    if (Store.same(issue.get("typ"), 99)) {
+                        continue;
+                    }
+                    String key = Store.text(issue.get(name.equals("statusTask") ? "status" : "category_key"));
+                    counts.merge(key, 1, Integer::sum);
+                    firsts.putIfAbsent(key, issue);
+                }
+                for (Map.Entry<String, Integer> count : counts.entrySet()) {
+                    Map<String, Object> row = new LinkedHashMap<>();
+                    row.put("statTimestamp", now());
+                    if (name.equals("statusTask")) {
+                        row.put("status", Long.parseLong(count.getKey()));
+                        row.put("issueNum", count.getValue());
+                    } else {
+                        row.put("key", count.getKey());
+                        row.put("name", firsts.get(count.getKey()).get("category_name"));
+                        row.put("cnt", count.getValue());
+                    }
+                    rows.add(row);
+                }
+            }
+            return Map.of(name, rows);
         });
     }
 

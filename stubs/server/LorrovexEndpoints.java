@@ -22,8 +22,10 @@ import java.util.Set;
  * the maps report, issue, task, report_style, stock, poster_share of select/insert/update/delete),
  * "P_stocks" (user_id, available, surplus, used), "P_poster_settings" (user_id, poster_setting,
  * file), "P_poster_templates", "P_poster_template_params", "owner_app_configs" (task) and
- * "area_classes". Nothing here adds stock: a task is added only while the user's stock record has
- * surplus, and buying stock is not served. Times are seconds, as the app sends them.
+ * "area_classes"; and the group-wide "label_cls", "label_mappings", "entity_appends" (group_id) and
+ * "regions" that both modules' syncs pull. Nothing here adds stock: a task is added only while the
+ * user's stock record has surplus, and buying stock is not served. Times are seconds, as the app
+ * sends them.
  */
 final class LorrovexEndpoints {
 
@@ -34,6 +36,7 @@ final class LorrovexEndpoints {
         module(s, "/app_nodes_acceptance/v1/gapi", "nodes", "nodes_acceptance");
         module(s, "/app_owner_inspection/v1/gapi", "owner", "owner_inspection");
         areaClasses(s);
+        groupData(s);
     }
 
     private static void module(StandInServer s, String api, String p, String settingName) {
@@ -392,6 +395,32 @@ final class LorrovexEndpoints {
             answer.put("insert_area_class_list", inserted);
             answer.put("edit_area_class_list", edited);
             return answer;
+        });
+    }
+
+    /**
+     * Group-wide data both modules pull on sync: category label classes ("label_cls") and label
+     * mappings ("label_mappings") of the group (group_id), entity appends ("entity_appends") of the
+     * group, and the regions ("regions", used by the task address) changed since timestamp.
+     */
+    private static void groupData(StandInServer s) {
+        Store store = s.store();
+        s.on("GET", "/core_srv_category/label_cls/list/", r -> {
+            s.sessionUser(r);
+            return Map.of("label_cls_list", store.find("label_cls", "group_id", r.require("group_id")));
+        });
+        s.on("GET", "/core_srv_category/label_mapping/increment_list/", r -> {
+            s.sessionUser(r);
+            return page("label_mapping_list", since(store.find("label_mappings", "group_id", r.require("group_id")), num(r.param("timestamp"))));
+        });
+        s.on("POST", "/base_srv_module/v1/gapi/entity/entity_append/increment_list/", r -> {
+            s.sessionUser(r);
+            Map<String, Object> body = r.json();
+            return page("items", since(store.find("entity_appends", "group_id", body.get("group_id")), num(body.get("timestamp"))));
+        });
+        s.on("GET", "/base_srv_module/v1/gapi/crm/area/increment_list", r -> {
+            s.sessionUser(r);
+            return page("items", since(store.list("regions"), num(r.param("timestamp"))));
         });
     }
 

@@ -24,12 +24,13 @@ import java.util.Date
 import selection.BatchSelectable
 import com.alibaba.android.arouter.launcher.ARouter
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.module.LoadMoreModule
 
 /**
  * Primary-type rows are date headers and secondary-type rows are issues.
  */
 class IssueSectionAdapter(data: MutableList<IssuePinnedSectionVO>) :
-    ItemTypeAdapter<IssuePinnedSectionVO>(data), BatchSelectable {
+    ItemTypeAdapter<IssuePinnedSectionVO>(data), BatchSelectable, LoadMoreModule {
 
     /**
      * One shared SpannableString is put both before and after each header name.

@@ -133,7 +133,7 @@ public class BuildingHttpService {
         BuildingHttpService.baseUrl = baseUrl;
         BuildingHttpService.token = token;
         BuildingHttpService.instance = new BuildingHttpService();
-        BuildingHttpService.buildingApi = new DefaultHttpClient(
+        BuildingHttpService.buildingApi = (BuildingApi) new DefaultHttpClient(
                 baseUrl,
                 CommonHeaders.INSTANCE.buildHeaders(BaseApplication.getProtectedContext())
         ).createService(BuildingApi.class);
@@ -374,7 +374,7 @@ public class BuildingHttpService {
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 compose(new RequestPortSingleTransformer<>(requestPortBO)).
-                map(StatisticsTaskListResponse::getItems);
+                map(StatisticsTaskListResponse::getTask_list);
     }
 
     public Single<List<StatisticsProjectPermissionResponse.Data>> getProjectPermission(long projectId) {

@@ -75,7 +75,7 @@ public class FigureRecordService2 {
         accessToken = accessToken_;
         instance = new FigureRecordService2();
         DefaultHttpClient client = new DefaultHttpClient(serverHost, CommonHeaders.INSTANCE.buildHeaders(BaseApplication.getProtectedContext()));
-        figureApi = client.createService(FigureApi.class);
+        figureApi = (FigureApi) client.createService(FigureApi.class);
     }
 
     /**

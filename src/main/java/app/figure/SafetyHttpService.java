@@ -71,7 +71,7 @@ public class SafetyHttpService {
         SafetyHttpService.token = token;
 
         instance = new SafetyHttpService();
-        api = new DefaultHttpClient(urlPrefix,
+        api = (SafetyApi) new DefaultHttpClient(urlPrefix,
                 CommonHeaders.INSTANCE.buildHeaders(BaseApplication.getProtectedContext()))
                 .createService(SafetyApi.class);
     }

@@ -26,7 +26,7 @@ public abstract class RadioChoiceAdapter extends RecyclerView.Adapter<RadioChoic
     protected List items;
     private Context context;
 
-    public RadioChoiceAdapter(Context context, List<Object> items) {
+    public RadioChoiceAdapter(Context context, List<?> items) {
         this.context = context;
         this.items = items;
         for (int i = 0; i < items.size(); i++) {

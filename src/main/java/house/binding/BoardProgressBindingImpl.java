@@ -27,7 +27,7 @@ public class BoardProgressBindingImpl extends HouseOverviewBinding {
     private static final SparseIntArray sViewsWithIds;
 
     static {
-        // Views that have an id but no binding expression. They take slots 20 to 25 of the 26-slot
+        // Views that have an id but no binding expression. They take slots 20 to 31 of the 32-slot
         // bindings array, after the 20 bound views at 0 to 19.
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.tv_all_area, 20);
@@ -36,6 +36,12 @@ public class BoardProgressBindingImpl extends HouseOverviewBinding {
         sViewsWithIds.put(R.id.ll_repair_progress, 23);
         sViewsWithIds.put(R.id.ll_approved_progress, 24);
         sViewsWithIds.put(R.id.textView3, 25);
+        sViewsWithIds.put(R.id.tv_house_checked_count, 26);
+        sViewsWithIds.put(R.id.tv_house_total_count, 27);
+        sViewsWithIds.put(R.id.view_pass_audit_line, 28);
+        sViewsWithIds.put(R.id.view_wait_appoint_line, 29);
+        sViewsWithIds.put(R.id.view_wait_audit_line, 30);
+        sViewsWithIds.put(R.id.view_wait_repair_line, 31);
     }
 
     // views
@@ -60,13 +66,13 @@ public class BoardProgressBindingImpl extends HouseOverviewBinding {
     private long mDirtyFlags = -1L;
 
     public BoardProgressBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 26, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 32, sIncludes, sViewsWithIds));
     }
 
     private BoardProgressBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The array indexes must match the order of the base constructor's parameters. A mismatch
         // makes the cast fail or sends text to the wrong view.
-        super(bindingComponent, root, 0, (LinearLayout) bindings[24], (LinearLayout) bindings[10], (LinearLayout) bindings[17], (LinearLayout) bindings[23], (TextView) bindings[12], (TextView) bindings[25], (TextView) bindings[6], (TextView) bindings[16], (TextView) bindings[22], (TextView) bindings[9], (TextView) bindings[20], (TextView) bindings[21]);
+        super(bindingComponent, root, 0, (LinearLayout) bindings[24], (LinearLayout) bindings[10], (LinearLayout) bindings[17], (LinearLayout) bindings[23], (TextView) bindings[12], (TextView) bindings[25], (TextView) bindings[6], (TextView) bindings[16], (TextView) bindings[22], (TextView) bindings[9], (TextView) bindings[20], (TextView) bindings[21], (TextView) bindings[26], (TextView) bindings[27], (View) bindings[28], (View) bindings[29], (View) bindings[30], (View) bindings[31]);
         // Clearing the binding tags left by mapBindings lets these views keep their own tags
         // later.
         this.llBasicProgress.setTag(null);
@@ -339,7 +345,7 @@ public class BoardProgressBindingImpl extends HouseOverviewBinding {
         if (permissionDirty != 0) {
             // A null itemCount unboxes to 0 rather than throwing.
             int itemCount2 = ViewDataBinding.safeUnbox(itemCount);
-            boolean taskManageEnabled = ModulePermissionHelper.instance.isModuleEnabled(itemCount2);
+            boolean taskManageEnabled = ModulePermissionHelper.INSTANCE.isModuleEnabled(itemCount2);
             if (permissionDirty != 0) {
                 dirtyFlags = taskManageEnabled ? dirtyFlags | 1024 : dirtyFlags | 512;
                 dirtyFlags = taskManageEnabled ? dirtyFlags | 16384 : dirtyFlags | 8192;

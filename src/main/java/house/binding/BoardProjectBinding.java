@@ -24,6 +24,8 @@ public abstract class BoardProjectBinding extends ViewDataBinding {
     public final HouseOverviewBinding includedProgress;
     public final MoreDataBinding includedMoreDetail;
     public final View layoutNoData;
+    public final LinearLayout layoutOverview;
+    public final LinearLayout layoutProgress;
     public final LinearLayout llProgressContainer;
     public final LinearLayout llSelectTask;
     public final PieChart pieChart;
@@ -37,11 +39,13 @@ public abstract class BoardProjectBinding extends ViewDataBinding {
     protected StatisticsProjectIssueState mState;
     protected StatisticsTaskHouseOverview mOverview;
 
-    protected BoardProjectBinding(Object _bindingComponent, View _root, int _localFieldCount, HouseOverviewBinding includedProgress, MoreDataBinding includedMoreDetail, View layoutNoData, LinearLayout llProgressContainer, LinearLayout llSelectTask, PieChart pieChart, TextView tvProgressTitle, TextView tvSelectTask) {
+    protected BoardProjectBinding(Object _bindingComponent, View _root, int _localFieldCount, HouseOverviewBinding includedProgress, MoreDataBinding includedMoreDetail, View layoutNoData, LinearLayout layoutOverview, LinearLayout layoutProgress, LinearLayout llProgressContainer, LinearLayout llSelectTask, PieChart pieChart, TextView tvProgressTitle, TextView tvSelectTask) {
         super(_bindingComponent, _root, _localFieldCount);
         this.includedProgress = includedProgress;
         this.includedMoreDetail = includedMoreDetail;
         this.layoutNoData = layoutNoData;
+        this.layoutOverview = layoutOverview;
+        this.layoutProgress = layoutProgress;
         this.llProgressContainer = llProgressContainer;
         this.llSelectTask = llSelectTask;
         this.pieChart = pieChart;

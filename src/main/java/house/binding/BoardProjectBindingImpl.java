@@ -26,8 +26,6 @@ public class BoardProjectBindingImpl extends BoardProjectBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     // views
-    private final LinearLayout llBoardContent;
-    private final LinearLayout llBoardFooter;
     private final LinearLayout llBoardRoot;
     private final ViewBaseBinding includedDashLine;
     private final ViewBaseBinding includedDivider;
@@ -61,7 +59,7 @@ public class BoardProjectBindingImpl extends BoardProjectBinding {
     private BoardProjectBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Local field count 2 matches the two observed includes, progress (0) and more-detail (1),
         // routed in onFieldChange.
-        super(bindingComponent, root, 2, (HouseOverviewBinding) bindings[8], (MoreDataBinding) bindings[10], (View) bindings[5], (LinearLayout) bindings[1], (LinearLayout) bindings[3], (PieChart) bindings[11], (TextView) bindings[12], (TextView) bindings[13]);
+        super(bindingComponent, root, 2, (HouseOverviewBinding) bindings[8], (MoreDataBinding) bindings[10], (View) bindings[5], (LinearLayout) bindings[2], (LinearLayout) bindings[4], (LinearLayout) bindings[1], (LinearLayout) bindings[3], (PieChart) bindings[11], (TextView) bindings[12], (TextView) bindings[13]);
         // Registering each include as contained lets its changes and rebinds pass through this
         // binding.
         setContainedBinding(this.includedProgress);
@@ -72,14 +70,12 @@ public class BoardProjectBindingImpl extends BoardProjectBinding {
         this.llBoardRoot.setTag(null);
         this.includedDashLine = (ViewBaseBinding) bindings[7];
         setContainedBinding(this.includedDashLine);
-        this.llBoardContent = (LinearLayout) bindings[2];
-        this.llBoardContent.setTag(null);
+        this.layoutOverview.setTag(null);
         this.includedTotalNum = (ProjectIssueStateBinding) bindings[6];
         setContainedBinding(this.includedTotalNum);
         this.includedDivider = (ViewBaseBinding) bindings[9];
         setContainedBinding(this.includedDivider);
-        this.llBoardFooter = (LinearLayout) bindings[4];
-        this.llBoardFooter.setTag(null);
+        this.layoutProgress.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -65,10 +65,10 @@ public abstract class StatisticsRepairBinding extends ViewDataBinding {
   public abstract void setRepair(StatisticsIssueRepair repair);
 
   public static StatisticsRepairBinding bind(View view) {
-    return bind(view, DataBindingUtil.g());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   public static StatisticsRepairBinding bind(View view, Object component) {
-    return (StatisticsRepairBinding)ViewDataBinding.m(component, view, R.layout.house_fragment_statistics_repair);
+    return (StatisticsRepairBinding)ViewDataBinding.bind(component, view, R.layout.house_fragment_statistics_repair);
   }
 }

@@ -53,11 +53,11 @@ public class StatisticsRepairBindingImpl extends StatisticsRepairBinding {
 
     public StatisticsRepairBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 15 is the slot count: the highest slot, 14, plus one.
-        this(bindingComponent, root, ViewDataBinding.J(bindingComponent, root, 15, includes, viewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 15, includes, viewsWithIds));
     }
     private StatisticsRepairBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Indices must match viewsWithIds; linl_intime_finish is stored at slot 14 and passed
-        // first as bindings[14]. The zero local field count is why M never reports a change.
+        // first as bindings[14]. The zero local field count is why onFieldChange never reports a change.
         super(bindingComponent, root, 0
             , (LinearLayout) bindings[14]
             , (LinearLayout) bindings[11]
@@ -81,37 +81,37 @@ public class StatisticsRepairBindingImpl extends StatisticsRepairBinding {
         this.tvOvertimeFinish.setTag(null);
         this.tvIntimeFinish = (TextView) bindings[5];
         this.tvIntimeFinish.setTag(null);
-        b0(root);
+        setRootTag(root);
 
-        // E sets only bit 1, so the first rebind fills every label even if setRepair is never
+        // invalidateAll sets only bit 1, so the first rebind fills every label even if setRepair is never
         // called.
-        E();
+        invalidateAll();
     }
 
     @Override
-    public boolean B() {
-        // Uses the same lock as setRepair and p when reading dirtyFlags.
+    public boolean hasPendingBindings() {
+        // Uses the same lock as setRepair and executeBindings when reading dirtyFlags.
         synchronized(this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public void E() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x2L;
         }
-        Q();
+        requestRebind();
     }
 
     @Override
-    protected boolean M(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observable fields are tracked, so a field change never causes a rebind.
         return false;
     }
 
     @Override
-    public boolean e0(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // Any other variable id returns false, which tells the caller the variable was not
         // handled.
@@ -128,16 +128,16 @@ public class StatisticsRepairBindingImpl extends StatisticsRepairBinding {
     public void setRepair(StatisticsIssueRepair Repair) {
         this.mRepair = Repair;
         synchronized(this) {
-            // Bit 0 alone is enough: p() tests both bits together, so a repair change recomputes
+            // Bit 0 alone is enough: executeBindings() tests both bits together, so a repair change recomputes
             // all five labels.
             dirtyFlags |= 0x1L;
         }
-        f(BR.repair);
-        super.Q();
+        notifyPropertyChanged(BR.repair);
+        super.requestRebind();
     }
 
     @Override
-    protected void p() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Flags are read and cleared in one locked step, so a setRepair during the rebind sets a
         // bit again instead of being wiped.

@@ -16,21 +16,21 @@ import cn.nordalix.house.domain.statistics.StatisticsTaskHouseOverview;
 public abstract class TaskHouseOverviewBinding2 extends ViewDataBinding {
 
 
-    public final LinearLayout layoutRowIssueTotal;
-    public final LinearLayout layoutRowRecordTotal;
-    public final LinearLayout layoutRowTaskItem;
-    public final LinearLayout layoutRowStatus;
-    public final LinearLayout layoutRowProgress;
-    public final LinearLayout layoutRowTotal;
-    public final TextView textStat1;
-    public final TextView textStat2;
-    public final TextView textStat3;
-    public final TextView textStat4;
-    public final TextView textStat5;
-    public final TextView textStat6;
-    public final TextView textStat7;
-    public final TextView textStat8;
-    public final TextView textStat9;
+    public final LinearLayout llAuditProgress;
+    public final LinearLayout llCheckProgress;
+    public final LinearLayout llAcceptDetail;
+    public final LinearLayout llCheckOnly;
+    public final LinearLayout llRepairProgress;
+    public final LinearLayout llRepairConfirm;
+    public final TextView tvAcceptHasIssueCount;
+    public final TextView tvAcceptHasIssuePercent;
+    public final TextView tvAcceptNoIssueCount;
+    public final TextView tvAcceptNoIssuePercent;
+    public final TextView tvCheckedHouseCount;
+    public final TextView tvOnlyWatchPercent;
+    public final TextView tvRejectRate;
+    public final TextView tvRepairConfirmPercent;
+    public final TextView tvBuildingName;
 
     protected StatisticsTaskHouseOverview overview;
     protected int index;
@@ -41,37 +41,37 @@ public abstract class TaskHouseOverviewBinding2 extends ViewDataBinding {
      * order. localFieldCount goes to ViewDataBinding, which tracks that many observable fields.
      */
     protected TaskHouseOverviewBinding2(Object bindingComponent, View root, int localFieldCount,
-            LinearLayout layoutRowIssueTotal,
-            LinearLayout layoutRowRecordTotal,
-            LinearLayout layoutRowTaskItem,
-            LinearLayout layoutRowStatus,
-            LinearLayout layoutRowProgress,
-            LinearLayout layoutRowTotal,
-            TextView textStat1,
-            TextView textStat2,
-            TextView textStat3,
-            TextView textStat4,
-            TextView textStat5,
-            TextView textStat6,
-            TextView textStat7,
-            TextView textStat8,
-            TextView textStat9
+            LinearLayout llAuditProgress,
+            LinearLayout llCheckProgress,
+            LinearLayout llAcceptDetail,
+            LinearLayout llCheckOnly,
+            LinearLayout llRepairProgress,
+            LinearLayout llRepairConfirm,
+            TextView tvAcceptHasIssueCount,
+            TextView tvAcceptHasIssuePercent,
+            TextView tvAcceptNoIssueCount,
+            TextView tvAcceptNoIssuePercent,
+            TextView tvCheckedHouseCount,
+            TextView tvOnlyWatchPercent,
+            TextView tvRejectRate,
+            TextView tvRepairConfirmPercent,
+            TextView tvBuildingName
     ) {
         super(bindingComponent, root, localFieldCount);
-        this.layoutRowIssueTotal = layoutRowIssueTotal;
-        this.layoutRowRecordTotal = layoutRowRecordTotal;
-        this.layoutRowTaskItem = layoutRowTaskItem;
-        this.layoutRowStatus = layoutRowStatus;
-        this.layoutRowProgress = layoutRowProgress;
-        this.layoutRowTotal = layoutRowTotal;
-        this.textStat1 = textStat1;
-        this.textStat2 = textStat2;
-        this.textStat3 = textStat3;
-        this.textStat4 = textStat4;
-        this.textStat5 = textStat5;
-        this.textStat6 = textStat6;
-        this.textStat7 = textStat7;
-        this.textStat8 = textStat8;
-        this.textStat9 = textStat9;
+        this.llAuditProgress = llAuditProgress;
+        this.llCheckProgress = llCheckProgress;
+        this.llAcceptDetail = llAcceptDetail;
+        this.llCheckOnly = llCheckOnly;
+        this.llRepairProgress = llRepairProgress;
+        this.llRepairConfirm = llRepairConfirm;
+        this.tvAcceptHasIssueCount = tvAcceptHasIssueCount;
+        this.tvAcceptHasIssuePercent = tvAcceptHasIssuePercent;
+        this.tvAcceptNoIssueCount = tvAcceptNoIssueCount;
+        this.tvAcceptNoIssuePercent = tvAcceptNoIssuePercent;
+        this.tvCheckedHouseCount = tvCheckedHouseCount;
+        this.tvOnlyWatchPercent = tvOnlyWatchPercent;
+        this.tvRejectRate = tvRejectRate;
+        this.tvRepairConfirmPercent = tvRepairConfirmPercent;
+        this.tvBuildingName = tvBuildingName;
     }
 }

@@ -9,7 +9,7 @@ import cn.nordalix.building.R;
 
 import java.util.List;
 
-import app.base.BaseRecyclerAdapter;
+import adapter.BaseRecyclerAdapter;
 
 /**
  * Highlights the row whose id equals the selected setting's id. The ids are compared with equals,
@@ -29,7 +29,7 @@ public class CustomSettingAdapter extends BaseRecyclerAdapter {
 
     @Override
     public View bindView(int position, View convertView, BaseRecyclerAdapter.ViewHolder holder) {
-        TextView tvSettingName = (TextView) holder.findView(R.id.tv_setting_name);
+        TextView tvSettingName = (TextView) holder.getView(R.id.tv_setting_name);
         BuildingProjCustomSetting projCustomSetting = (BuildingProjCustomSetting) getItem(position);
         tvSettingName.setText(projCustomSetting.getValue());
         // The default color is set on every bind, so a reused row does not keep the highlight.

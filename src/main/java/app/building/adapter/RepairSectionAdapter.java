@@ -187,7 +187,7 @@ public class RepairSectionAdapter extends ItemTypeAdapter<StatisticsTaskIssueRep
             // An empty session host falls back to the default base URL. A slash is added only when
             // the host lacks a trailing one, so host "h" and "a.jpg" give "h/a.jpg".
             if (TextUtils.isEmpty(serverHost)) {
-                serverHost = CommonBizHttpService.Companion.getDefaultBaseUrl();
+                serverHost = cn.nordalix.brirevio.helper.HostUrls.INSTANCE.getBaseUrl();
             }
             if (serverHost.endsWith("/")) {
                 photoUrl = serverHost + attachmentUrl;

@@ -80,7 +80,7 @@ public class UserSelectAdapter extends MultiChoiceAdapter {
 
     // Deselect other items, except the one specified
     private void deselectExcept(int position) {
-        List<Integer> selectedItems = getSelectedItemList();
+        List<Integer> selectedItems = getSelectedPositions();
         for (int index = 0; index < selectedItems.size(); index++) {
             if (position != index) {
                 deselectItem(index);

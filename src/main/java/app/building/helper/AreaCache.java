@@ -5,7 +5,7 @@ import android.graphics.PointF;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.comparator.AreaComparator2;
+import comparator.AreaComparator;
 import app.db.QueryUtils;
 import app.db.UserDatabase;
 import cn.nordalix.bizbase.entity.SubAreaDrawBean;
@@ -305,7 +305,7 @@ public class AreaCache {
         return result;
     }
 
-    public List<Area> queryProjectAreasByType(long projectId, List<Long> typeIds) {
+    public List<Area> queryProjectAreasByType(long projectId, List<Integer> typeIds) {
         QueryBuilder qb = getAreaDao7().queryBuilder();
         qb.where(AreaDao.Properties.Project_id.eq(projectId));
         qb.where(AreaDao.Properties.Type.in(typeIds));
@@ -323,7 +323,7 @@ public class AreaCache {
      * Returns areas of the given types together with all their ancestors, without duplicates and
      * in no fixed order.
      */
-    public List<Area> queryAreasWithPaths(long projectId, List<Long> typeIds) {
+    public List<Area> queryAreasWithPaths(long projectId, List<Integer> typeIds) {
         List<Area> areas = AreaCache.getInstance().queryProjectAreasByType(projectId, typeIds);
         return AreaCache.getInstance().expandWithPathAreas(areas);
 
@@ -363,7 +363,7 @@ public class AreaCache {
                 areaRootList.add(area);
             }
         }
-        Collections.sort(areaRootList, new AreaComparator2());
+        Collections.sort(areaRootList, new AreaComparator());
         return areaRootList;
     }
 
@@ -396,7 +396,7 @@ public class AreaCache {
 
             }
         }
-        Collections.sort(areaRootList, new AreaComparator2());
+        Collections.sort(areaRootList, new AreaComparator());
         return areaRootList;
     }
 

@@ -24,7 +24,8 @@ import cn.nordalix.brirevio.db.dataobject.building.BuildingTask;
 import cn.nordalix.brirevio.db.dataobject.building.BuildingUserCareScope;
 import cn.nordalix.brirevio.db.dataobject.common.Area;
 import cn.nordalix.brirevio.entity.biz.TimeScope;
-import cn.nordalix.brirevio.helper.MediaConverter;
+import cn.nordalix.brirevio.helper.MediaConverterKt;
+import cn.nordalix.brirevio.db.dataobject.common.MediaMd5;
 import cn.nordalix.brirevio.helper.ServerTimeHelper;
 import cn.nordalix.brirevio.service.file.FileDeleteService;
 import cn.nordalix.brirevio.service.file.FileResourceService;
@@ -75,8 +76,8 @@ public class BuildingIssueManager {
         String attachmentMd5List = strings[0];
         String baseAttachmentMd5List = strings[1];
         String audioMd5List = strings[2];
-        List<String> mediaInfoList = convertPhotos(descInfo.getPhotoInfoList());
-        List<String> baseMediaInfoList = convertPhotos(descInfo.getBasePhotoInfoList());
+        List<MediaMd5> mediaInfoList = convertPhotos(descInfo.getPhotoInfoList());
+        List<MediaMd5> baseMediaInfoList = convertPhotos(descInfo.getBasePhotoInfoList());
         String desc = descInfo.getDesc();
         String issueUuid = issueInfo.getUuid(); //问题的uuid，为空时新增问题
 
@@ -231,7 +232,7 @@ public class BuildingIssueManager {
         }
 
         if (!ListUtil.isEmpty(photoInfoList)) {
-            IssueSpeechHelper issueSpeechHelper = IssueSpeechHelper.instance;
+            IssueSpeechHelper issueSpeechHelper = IssueSpeechHelper.INSTANCE;
             issueSpeechHelper.saveSpeechInfos(
                     issueSpeechHelper.buildSpeechInfoForIssue(category_cls, photoInfoList, desc, recheckIssueUuid));
         }
@@ -382,7 +383,7 @@ public class BuildingIssueManager {
         return mediaInfoList;
     }
 
-    private void insertIssueLog(BuildingIssue issue, BuildingIssue oldIssue, String attachmentMd5List, List<String> photoInfoList, String desc, String audioMd5List, Long createTime, boolean isModifyCheckItem, SaveDescInfo descInfo) {
+    private void insertIssueLog(BuildingIssue issue, BuildingIssue oldIssue, String attachmentMd5List, List<MediaMd5> photoInfoList, String desc, String audioMd5List, Long createTime, boolean isModifyCheckItem, SaveDescInfo descInfo) {
         BuildingIssueLog issueLog = buildIssueLog(issue, oldIssue, attachmentMd5List, photoInfoList, desc, audioMd5List, createTime, isModifyCheckItem, descInfo);
         issueLogDao().insert(issueLog);
     }
@@ -454,12 +455,12 @@ public class BuildingIssueManager {
     }
 
     // 将图片信息列表转换成图片列表用于保存/上传到服务器
-    public List<String> convertPhotos(List<PhotoInfo> photoInfoList) {
+    public List<MediaMd5> convertPhotos(List<PhotoInfo> photoInfoList) {
         // A null list gives an empty list.
-        List<String> photoList = new ArrayList<>();
+        List<MediaMd5> photoList = new ArrayList<>();
         if (photoInfoList != null) {
             for (PhotoInfo photoInfo : photoInfoList) {
-                photoList.add(MediaConverter.toMediaMd5(photoInfo));
+                photoList.add(MediaConverterKt.toMediaMd5(photoInfo));
             }
 
         }
@@ -515,7 +516,7 @@ public class BuildingIssueManager {
         return issueLog;
     }
 
-    public BuildingIssueLog buildIssueLog(BuildingIssue issue, BuildingIssue oldIssue, String attachmentMd5List, List<String> photoInfoList, String desc, String audioMd5List, Long createTime, boolean isModifyCheckItem, SaveDescInfo descInfo) {
+    public BuildingIssueLog buildIssueLog(BuildingIssue issue, BuildingIssue oldIssue, String attachmentMd5List, List<MediaMd5> photoInfoList, String desc, String audioMd5List, Long createTime, boolean isModifyCheckItem, SaveDescInfo descInfo) {
         BuildingIssueLog issueLog = new BuildingIssueLog();
 
         issueLog.setUuid(StringUtils.generateUuid());

@@ -37,7 +37,7 @@ public class BuildingTaskSquadService {
      * two tasks are looked up does not change the result.
      */
     public boolean hasCommonType10Squad(Long task1, Long task2, Long userId) {
-        List<BuildingTaskRole> roles1 = BuildingTaskRoleService.getInstance().getTaskRolesForUser(task2, userId);
+        List<BuildingTaskRole> roles1 = TaskRoleHelper.getInstance().getTaskRolesForUser(userId, task2);
         if (ListUtil.isEmpty(roles1)) {
             return false;
         }
@@ -50,7 +50,7 @@ public class BuildingTaskSquadService {
                 ids1.add(squadId);
             }
         }
-        List<BuildingTaskRole> roles2 = BuildingTaskRoleService.getInstance().getTaskRolesForUser(task1, userId);
+        List<BuildingTaskRole> roles2 = TaskRoleHelper.getInstance().getTaskRolesForUser(userId, task1);
         if (ListUtil.isEmpty(roles2)) {
             return false;
         }

@@ -1,6 +1,6 @@
 package app.building.helper;
 
-import app.comparator.CategoryComparator;
+import comparator.CategoryComparator;
 import app.db.UserDatabase;
 import app.helper.TaskTypeHelper;
 import com.alibaba.android.arouter.launcher.ARouter;

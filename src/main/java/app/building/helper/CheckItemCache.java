@@ -1,6 +1,6 @@
 package app.building.helper;
 
-import app.comparator.CheckItemComparator;
+import comparator.CheckItemComparator;
 import app.db.QueryUtils;
 import app.db.UserDatabase;
 import app.base2.DefaultValues;

@@ -84,7 +84,7 @@ public class TaskRoleHelper {
      * more than once, which is why callers dedupe.
      */
     private List<User> queryUsersByRole(Long taskId, int roleType) {
-        QueryBuilder<User> userQueryBuilder = UserService2.getInstance().getUserDao().queryBuilder();
+        QueryBuilder<User> userQueryBuilder = UserService2.getInstance().getUserDao7().queryBuilder();
         org.greenrobot.greendao.query.Join join =
                 userQueryBuilder.join(BuildingTaskRole.class, BuildingTaskRoleDao.Properties.User_id);
         join.where(BuildingTaskRoleDao.Properties.Task_id.eq(taskId));

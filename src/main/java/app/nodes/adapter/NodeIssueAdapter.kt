@@ -21,6 +21,7 @@ import cn.nordalix.util.common.FileUtil
 import cn.nordalix.util.common.ListUtil
 import cn.nordalix.widget.ItemNameHighlighter
 
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 import com.alibaba.android.arouter.launcher.ARouter
@@ -33,7 +34,7 @@ import selection.BatchSelectable
 class NodeIssueAdapter(
     private var recheckEnabled: Boolean,
     data: ArrayList<NodeIssue>
-) : BaseSingleLayoutAdapter(R.layout.node_item_issue_list, data), BatchSelectable {
+) : BaseSingleLayoutAdapter(R.layout.node_item_issue_list, data), BatchSelectable, LoadMoreModule {
 
     /**
      * Called only when the user picks a recheck status that differs from the issue's current

@@ -18,6 +18,7 @@ import cn.nordalix.lorrovex.domain.condition.CheckerFilterCondition
 import cn.nordalix.util.common.ListUtil
 import cn.nordalix.util.common.TimeUtils
 import cn.nordalix.widget.progress.CircleProgressBar
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import app.name.UserSession
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -29,7 +30,7 @@ import java.text.NumberFormat
  * syncState, syncProgressList and pauseableTaskUuid, which are set from outside.
  */
 class TaskListAdapter(private var hasTaskPermission: MutableLiveData<Boolean>, data: ArrayList<NodeTask>) :
-        BaseQuickAdapter<NodeTask, BaseViewHolder>(R.layout.node_item_task_list, data), BatchSelectable {
+        BaseQuickAdapter<NodeTask, BaseViewHolder>(R.layout.node_item_task_list, data), BatchSelectable, LoadMoreModule {
     private val checkerService: CheckerService = ARouter.getInstance().navigation(CheckerService::class.java) as CheckerService
     private val userService: UserService = ARouter.getInstance().navigation(UserService::class.java) as UserService
     private val houseNameService: HouseNameService = ARouter.getInstance().navigation(HouseNameService::class.java) as HouseNameService

@@ -19,6 +19,7 @@ import cn.nordalix.prirerio.ui.widget.RecheckStatusSpinner
 import cn.nordalix.util.common.FileUtil
 import cn.nordalix.util.common.ListUtil
 import cn.nordalix.widget.ItemNameHighlighter
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.alibaba.android.arouter.launcher.ARouter
@@ -28,7 +29,7 @@ import com.alibaba.android.arouter.launcher.ARouter
  * row.
  */
 class IssueListAdapter(recheckVisible: Boolean, data: ArrayList<OwnerIssue>) :
-        BaseQuickAdapter<OwnerIssue, BaseViewHolder>(R.layout.owner_item_issue_list, data), BatchSelectable {
+        BaseQuickAdapter<OwnerIssue, BaseViewHolder>(R.layout.owner_item_issue_list, data), BatchSelectable, LoadMoreModule {
 
     private var recheckVisible = false
     var listener: OnRecheckSelectedListener? = null

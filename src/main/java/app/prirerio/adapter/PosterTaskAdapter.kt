@@ -16,13 +16,14 @@ import cn.nordalix.prirerio.domain.bo.PosterTaskSection
 import cn.nordalix.util.common.ListUtil
 import cn.nordalix.util.common.TimeUtils
 import com.buildware.widget.indeterm.IndeterminateCheckBox
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.chad.library.adapter.base.provider.BaseNodeProvider
 import com.chad.library.adapter.base.entity.node.BaseNode
 import selection.BatchSelectable
 import com.chad.library.adapter.base.BaseNodeAdapter
 
-class PosterTaskAdapter() : BaseNodeAdapter(), BatchSelectable {
+class PosterTaskAdapter() : BaseNodeAdapter(), BatchSelectable, LoadMoreModule {
 
     /**
      * A null value marks a house whose tasks are only partly selected; true means all of them and

@@ -21,6 +21,7 @@ import cn.nordalix.util.common.ListUtil
 import cn.nordalix.util.common.TimeUtils
 import cn.nordalix.widget.progress.CircleProgressBar
 import androidx.lifecycle.MutableLiveData
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import java.text.NumberFormat
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -28,7 +29,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 
 class TaskListAdapter(private var hasTaskPermission: MutableLiveData<Boolean>,
                       dataList: ArrayList<OwnerTask>)
-    : BaseQuickAdapter<OwnerTask, BaseViewHolder>(R.layout.owner_item_task_list, dataList), BatchSelectable {
+    : BaseQuickAdapter<OwnerTask, BaseViewHolder>(R.layout.owner_item_task_list, dataList), BatchSelectable, LoadMoreModule {
 
     companion object
 

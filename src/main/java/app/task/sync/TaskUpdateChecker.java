@@ -57,12 +57,12 @@ public class TaskUpdateChecker implements ObservableOnSubscribe<List<Long>> {
             Long c_issue_log = httpPortService.getUpdatedSecond("B06", category);
 
             // Uses server-adjusted time, not the device clock, also in seconds.
-            Long customedNow = ServerTimeHelper.currentTimeMillis() / 1000L;
+            Long customedNow = ServerTimeHelper.getCalibratedTimeMillis() / 1000L;
             Long c_task_member = httpPortService.getUpdatedSecond("B02", category);
             BuildingHttpService buildingHttpService = BuildingHttpService.getInstance();
             Observable<TaskUpdateResponse.Data> observable;
             observable = buildingHttpService.checkTaskUpdate(taskId, task.getCategory_cls(), c_task,
-                                                             c_issue, c_issue_log, customedNow, c_task_member);
+                                                             c_issue, c_issue_log, customedNow, c_task_member).toObservable();
 
             observable.subscribe(new Consumer<TaskUpdateResponse.Data>() {
                 @Override

@@ -119,7 +119,7 @@ public class AreaSelectActivity extends TitleActivity {
         });
         historyRecycler.setAdapter(adapter);
         historyRecycler.setLayoutManager(new LinearLayoutManager(this));
-        historyRecycler.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.Companion.getDefaultStyle()));
+        historyRecycler.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.Companion.getVERTICAL()));
     }
 
     @Override

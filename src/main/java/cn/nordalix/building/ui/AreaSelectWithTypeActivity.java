@@ -22,7 +22,7 @@ import cn.nordalix.bizbase.util.GsonUtil;
 import cn.nordalix.brirevio.db.dataobject.common.Area;
 import cn.nordalix.building.R;
 import cn.nordalix.util.common.ListUtil;
-import comparator.AreaComparator2;
+import comparator.AreaComparator;
 import app.base2.DefaultValues;
 import widget.dialog.LoadingDialogManager;
 import app.building.helper.AreaCache;
@@ -168,7 +168,7 @@ public class AreaSelectWithTypeActivity extends TitleActivity {
             return;
         }
         if (!chilAreas.isEmpty()) {
-            Collections.sort(chilAreas, new AreaComparator2());
+            Collections.sort(chilAreas, new AreaComparator());
             pathAreas.add(ai);
             updatePathView();
             // A copy is pushed so that later changes to the shown list cannot alter the saved
@@ -289,12 +289,12 @@ public class AreaSelectWithTypeActivity extends TitleActivity {
         searchView.setQueryHint(getResources().getString(R.string.please_input_keyword));
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 return false;
             }
 
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextChange(String query) {
                 // A non-empty query keeps only areas of the current level whose name contains it,
                 // case-sensitive.
                 if (query.isEmpty()) {

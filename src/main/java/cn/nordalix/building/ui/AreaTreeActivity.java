@@ -110,7 +110,7 @@ public class AreaTreeActivity extends TitleActivity implements AreaTreeView {
         });
         rvHistoryArea.setAdapter(areaListAdapter);
         rvHistoryArea.setLayoutManager(new LinearLayoutManager(this));
-        rvHistoryArea.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.Companion.defaultConfig()));
+        rvHistoryArea.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.Companion.getVERTICAL()));
     }
 
 
@@ -369,12 +369,12 @@ public class AreaTreeActivity extends TitleActivity implements AreaTreeView {
         searchView.setQueryHint(getResources().getString(R.string.please_input_keyword));
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 return false;
             }
 
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextChange(String query) {
                 // A non-empty query keeps only nodes of the current level whose area name contains
                 // it, case-sensitive.
                 if (query.isEmpty()) {

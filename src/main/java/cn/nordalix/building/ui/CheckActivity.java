@@ -1046,7 +1046,7 @@ public class CheckActivity extends TitleActivity {
     @Override
     public void onBackPressed() {
         // Back first closes the filter panel when it is open.
-        if (conditionFilterView != null && conditionFilterView.dismiss()) {
+        if (conditionFilterView != null && conditionFilterView.hideIfShowing()) {
             return;
         }
         // Returns the area only when one is selected. Otherwise no result is set, and the caller

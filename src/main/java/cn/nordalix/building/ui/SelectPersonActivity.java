@@ -78,8 +78,8 @@ public class SelectPersonActivity extends TitleActivity {
         Intent intent = new Intent();
         // Stays empty when no chips are selected, so an empty string means nobody was chosen.
         String userIds = "";
-        if (selectedChipsAdapter.getSelectedUsers().size() > 0) {
-            userIds = UserService2.getInstance().joinUserIds(selectedChipsAdapter.getSelectedUsers());
+        if (selectedChipsAdapter.getData().size() > 0) {
+            userIds = UserService2.getInstance().joinUserIds(selectedChipsAdapter.getData());
         }
         intent.putExtra("USER_IDS_STR", userIds);
         setResult(Activity.RESULT_OK, intent);
@@ -211,7 +211,7 @@ public class SelectPersonActivity extends TitleActivity {
                         public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                             // Tapping a chip removes that user, then the sync unchecks the
                             // matching row in the list.
-                            User clickedUser = selectedChipsAdapter.getSelectedUsers().get(position);
+                            User clickedUser = (User) selectedChipsAdapter.getData().get(position);
                             updateChip(false, clickedUser);
                             syncSelectedUsers();
                         }
@@ -238,7 +238,7 @@ public class SelectPersonActivity extends TitleActivity {
                         if (multiSelect) {
                             // In multi mode, clearing keeps the screen open. In single mode it
                             // finishes at once with zeroId.
-                            selectedChipsAdapter.clearSelection(null);
+                            selectedChipsAdapter.setList(null);
                             syncSelectedUsers();
                         } else {
                             finishWithUser(null);
@@ -251,7 +251,7 @@ public class SelectPersonActivity extends TitleActivity {
 
     private void syncSelectedUsers() {
         if (multiSelect) {
-            checkUsers(selectedChipsAdapter.getSelectedUsers());
+            checkUsers(selectedChipsAdapter.getData());
         } else {
             // With no current user in single mode, the list keeps its default unchecked state.
             if (selectedUser != null) {
@@ -282,11 +282,11 @@ public class SelectPersonActivity extends TitleActivity {
      */
     public void updateChip(boolean isChecked, User user) {
         if (isChecked) {
-            if (!selectedChipsAdapter.getSelectedUsers().contains(user)) {
-                selectedChipsAdapter.addUser(user);
+            if (!selectedChipsAdapter.getData().contains(user)) {
+                selectedChipsAdapter.addData(user);
             }
         } else {
-            if (selectedChipsAdapter.getSelectedUsers().contains(user)) {
+            if (selectedChipsAdapter.getData().contains(user)) {
                 selectedChipsAdapter.removeUser(user);
             }
         }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.nordalix.building.R;
-import cn.nordalix.building.domain.biz.BarChartEntry;
+import cn.nordalix.house.domain.statistics.BarChartEntry;
 import cn.nordalix.util.common.ListUtil;
 import cn.nordalix.widget.scroller.FastScrollLinearLayoutManager;
 

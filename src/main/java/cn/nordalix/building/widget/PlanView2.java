@@ -28,7 +28,7 @@ import cn.nordalix.widget.planview.BasePlanView;
 import app.base2.BaseApplication;
 import app.base2.DefaultValues;
 import app.building.helper.AreaCache;
-import areautil.AreaLocator;
+import area.AreaLocator;
 import logging.Logger;
 import util.DensityUtils;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -252,7 +252,7 @@ public class PlanView2 extends BasePlanView {
                 loadDrawingFromUrl(area2.getDrawing_md5());
             }
         } else {
-            setImagePath(path);
+            loadImage(path);
         }
         // Sub-areas and polygons load even while the drawing is still downloading.
         loadAreaData();
@@ -292,10 +292,10 @@ public class PlanView2 extends BasePlanView {
                         public void accept(String path) {
                             // An empty path from the downloader counts as a failed load.
                             if (!TextUtils.isEmpty(path)) {
-                                setImagePath(path);
+                                loadImage(path);
                             } else {
-                                if (loadListener != null) {
-                                    loadListener.onLoadFailed();
+                                if (loadPlanListener != null) {
+                                    loadPlanListener.onLoadFailed();
                                 }
                                 Logger.log("读取户型失败");
                             }
@@ -592,7 +592,6 @@ public class PlanView2 extends BasePlanView {
         this.issueClickable = clickable;
     }
 
-    @Override
     public int getDistance(PointF sPCurrent, PointF sPPre) {
         float xLength = sPCurrent.x - sPPre.x;
         float yLength = sPCurrent.y - sPPre.y;

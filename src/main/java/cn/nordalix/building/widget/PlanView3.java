@@ -47,7 +47,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import locator.AreaLocator;
+import area.AreaLocator;
 import logging.Logger;
 import util.DensityUtils;
 import widget.dialog.DialogUtils;
@@ -158,7 +158,7 @@ public class PlanView3 extends SubsamplingScaleImageView {
 
             return true;
         }
-    }, 200);
+    });
 
     private List<PinPosition> pinPositions = new ArrayList<>();
 
@@ -605,7 +605,7 @@ public class PlanView3 extends SubsamplingScaleImageView {
         if (positionIdMap != null) {
             // -1 means the point lies in no polygon, and the caller then falls back to the loaded
             // area.
-            long areaId = AreaLocator.locate(pointF, positionIdMap);
+            long areaId = AreaLocator.findAreaId(pointF, positionIdMap);
             if (areaId != -1) {
                 return areaId;
             }

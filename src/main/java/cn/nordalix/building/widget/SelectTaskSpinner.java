@@ -142,7 +142,7 @@ public class SelectTaskSpinner extends FrameLayout {
             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimension(R.dimen.base_text_size_14));
             textView.setTextColor(getContext().getResources().getColor(R.color.second_text_color));
             // Only the row whose id equals selectedTaskId gets the theme color.
-            if (task.getId() == selectedTaskId) {
+            if (task.getTask_id() == selectedTaskId) {
                 textView.setTextColor(getContext().getResources().getColor(R.color.theme_primary));
             }
         }

@@ -112,7 +112,7 @@ public abstract class BaseListFilterView<T> extends LinearLayout {
      */
     public abstract static class DeleteItemAdapter extends BaseRecyclerAdapter {
 
-        public DeleteItemAdapter(Context context, List<Object> data) {
+        public DeleteItemAdapter(Context context, List<?> data) {
             super(context, data);
         }
 

@@ -18,12 +18,12 @@ public class BuildingFigureRecord implements MultiItemEntity {
 
     public BuildingFigureRecord(FigureRecord record) {
         this.record = record;
-        this.itemType = ItemTypeAdapter.Companion.getRecordItemType();
+        this.itemType = ItemTypeAdapter.Companion.getSecondaryType();
     }
 
     public BuildingFigureRecord(String name) {
         this.name = name;
-        this.itemType = ItemTypeAdapter.Companion.getNameItemType();
+        this.itemType = ItemTypeAdapter.Companion.getPrimaryType();
     }
 
     @Override

@@ -14,8 +14,8 @@ public class SameFatherAreaNodeComparator implements Comparator<SimpleTreeNode<A
     public int compare(SimpleTreeNode<Area> an1, SimpleTreeNode<Area> an2) {
 
         //比较 order by
-        Long o1 = an1.getData().getOrder_by();
-        Long o2 = an2.getData().getOrder_by();
+        Long o1 = ((Area) an1.getData()).getOrder_by();
+        Long o2 = ((Area) an2.getData()).getOrder_by();
         // When either order_by is null, or both are equal, the id alone decides.
         if (o1 != null && o2 != null) {
             int result = o1.compareTo(o2);
@@ -25,6 +25,6 @@ public class SameFatherAreaNodeComparator implements Comparator<SimpleTreeNode<A
         }
 
         //比较 id
-        return an1.getData().getId().compareTo(an2.getData().getId());
+        return ((Area) an1.getData()).getId().compareTo(((Area) an2.getData()).getId());
     }
 }

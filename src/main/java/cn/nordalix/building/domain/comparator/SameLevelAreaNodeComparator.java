@@ -14,8 +14,8 @@ public class SameLevelAreaNodeComparator extends SameFatherAreaNodeComparator {
     public int compare(SimpleTreeNode<Area> an1, SimpleTreeNode<Area> an2) {
 
         //获取父节点
-        Area father1 = AreaCache.getInstance().loadArea(an1.getData().getFather_id());
-        Area father2 = AreaCache.getInstance().loadArea(an2.getData().getFather_id());
+        Area father1 = AreaCache.getInstance().loadArea(((Area) an1.getData()).getFather_id());
+        Area father2 = AreaCache.getInstance().loadArea(((Area) an2.getData()).getFather_id());
         // The nodes themselves are compared when either father isn't loaded or both nodes share
         // one father.
         if (father1 == null || father2 == null || father1.getId().equals(father2.getId())) {

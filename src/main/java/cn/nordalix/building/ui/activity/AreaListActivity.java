@@ -45,7 +45,7 @@ public class AreaListActivity extends TitleActivity {
         areaId = getIntent().getLongExtra("AREA_ID", DefaultValues.LONG_INVALID_NUMBER);
         Long taskId = getIntent().getLongExtra("TASK_ID", DefaultValues.LONG_INVALID_NUMBER);
         // With no TASK_ID extra, task stays null and is passed on as null.
-        if (!DefaultValues.LONG_INVALID_NUMBER.equals(taskId)) {
+        if (!Long.valueOf(DefaultValues.LONG_INVALID_NUMBER).equals(taskId)) {
             task = BuildingTaskServiceHelper.getInstance().getTask(taskId);
         }
         currentUserId = UserSettingCache.getInstance().getSavedProjectId();
@@ -55,7 +55,7 @@ public class AreaListActivity extends TitleActivity {
 
         setTitleRes(R.string.area);
 
-        if (DefaultValues.LONG_INVALID_NUMBER.equals(areaId)) {
+        if (Long.valueOf(DefaultValues.LONG_INVALID_NUMBER).equals(areaId)) {
             areaId = null;
         }
         breadCrumbView = findViewById(R.id.crumb_view);

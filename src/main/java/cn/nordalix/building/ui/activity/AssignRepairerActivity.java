@@ -95,7 +95,7 @@ public class AssignRepairerActivity extends TitleActivity {
 
         // With no task id, repairers are gathered from every task of the project whose category is
         // in the current types.
-        if (DefaultValues.LONG_INVALID_NUMBER.equals(taskId)) {
+        if (Long.valueOf(DefaultValues.LONG_INVALID_NUMBER).equals(taskId)) {
             TaskFilterCondition taskFilterCondition = new TaskFilterCondition();
             taskFilterCondition.setProjectId(projectId);
             taskFilterCondition.setCategoryClsList(TaskTypeHelper.getCurrentTypes());

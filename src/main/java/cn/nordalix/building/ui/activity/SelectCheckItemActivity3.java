@@ -180,7 +180,7 @@ public class SelectCheckItemActivity3 extends TitleActivity {
                 new OnItemClickListener() {
                     @Override
                     public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-                        CategoryCheckItemNode node = searchAdapter.getItem(position);
+                        CategoryCheckItemNode node = (CategoryCheckItemNode) searchAdapter.getItem(position);
                         setResultAndFinish(node);
                     }
                 });
@@ -193,7 +193,6 @@ public class SelectCheckItemActivity3 extends TitleActivity {
                     @Override
                     public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                         CategoryCheckItemAdapter checkItemAdapter = SelectCheckItemActivity3.this.adapter;
-                        checkItemAdapter.resetState();
                         // Reads from the adapter passed to the callback. The position belongs to
                         // the list shown at click time, before replaceItems runs.
                         CategoryCheckItemNode node = (CategoryCheckItemNode) adapter.getData().get(position);
@@ -245,7 +244,7 @@ public class SelectCheckItemActivity3 extends TitleActivity {
                         if (view.getId() == R.id.tv_select) {
                             CategoryCheckItemAdapter categoryCheckItemAdapter =
                                     SelectCheckItemActivity3.this.adapter;
-                            CategoryCheckItemNode node = categoryCheckItemAdapter.getItem(position);
+                            CategoryCheckItemNode node = (CategoryCheckItemNode) categoryCheckItemAdapter.getItem(position);
                             if (node != null) {
                                 setResultAndFinish(node);
                             }
@@ -347,8 +346,9 @@ public class SelectCheckItemActivity3 extends TitleActivity {
                                             path.substring(
                                                     path.indexOf("-")
                                                             + 1);
-                                    nodes.add(
-                                            new CategoryCheckItemNode(checkItem.getKey(), nodeName, checkItem));
+                                    CategoryCheckItemNode checkItemNode = new CategoryCheckItemNode(checkItem);
+                                    checkItemNode.setName(nodeName);
+                                    nodes.add(checkItemNode);
                                 }
                                 return Observable.just(nodes);
                             }

@@ -107,19 +107,19 @@ public class TaskStatisticsActivity extends TitleActivity {
         args.putString("NAME", name);
         TabHost.TabSpec tab = tabHost
                 .newTabSpec(StatisticsPersonFragment.class.getSimpleName())
-                .setIndicator(TabViewFactory.INSTANCE.createTabView(this, getString(R.string
+                .setIndicator(TabViewFactory.INSTANCE.createCommonTab(this, getString(R.string
                         .building_person_statistics)));
         tabHost.addTab(tab, StatisticsPersonFragment.class, args);
 
         tab = tabHost
                 .newTabSpec(StatisticsIssueFragment.class.getSimpleName())
-                .setIndicator(TabViewFactory.INSTANCE.createTabView(this, getString(R.string
+                .setIndicator(TabViewFactory.INSTANCE.createCommonTab(this, getString(R.string
                         .building_issue_statistics)));
         tabHost.addTab(tab, StatisticsIssueFragment.class, args);
 
         tab = tabHost
                 .newTabSpec(StatisticsRepairFragment.class.getSimpleName())
-                .setIndicator(TabViewFactory.INSTANCE.createTabView(this, getString(R.string
+                .setIndicator(TabViewFactory.INSTANCE.createCommonTab(this, getString(R.string
                         .building_repair_statistics)));
         tabHost.addTab(tab, StatisticsRepairFragment.class, args);
         tabHost.setOnTabChangedListener(new TabHost.OnTabChangeListener() {
@@ -134,6 +134,15 @@ public class TaskStatisticsActivity extends TitleActivity {
             }
         });
         setupTitleBar();
+    }
+
+    /**
+     * Shows the task name from the NAME extra as the title, when one was given.
+     */
+    private void setupTitleBar() {
+        if (!TextUtils.isEmpty(name)) {
+            setTitleText(name);
+        }
     }
 
     // 加载楼栋列表
@@ -174,7 +183,7 @@ public class TaskStatisticsActivity extends TitleActivity {
     public static void start(Activity activity, Long projectId, StatisticsTask task) {
         Intent intent = new Intent(activity, TaskStatisticsActivity.class);
         intent.putExtra("PROJECT_ID", projectId);
-        intent.putExtra("TASK_ID", task.getId());
+        intent.putExtra("TASK_ID", task.getTask_id());
         intent.putExtra("NAME", task.getName());
         intent.putExtra("CATEGORY_CLS", task.getCategory_cls());
         activity.startActivity(intent);

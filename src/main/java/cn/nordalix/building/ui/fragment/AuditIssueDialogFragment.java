@@ -124,15 +124,15 @@ public class AuditIssueDialogFragment extends DialogFragment {
                 String projectName = projectService.getProjectName(projectId);
                 int remainingCount = settings.getRetryCount() - adapter.getPhotoList().size();
 
-                TakePhotoUtils.launchCameraWithDefaults(
+                TakePhotoUtils.openCamera(
                         getActivity(),
                         projectName,
                         projectId,
                         "gongcheng",
 
                         isCameraEnabled,
-                        SettingManager.getInstance().getPhotoConfig(),
-                        SettingManager.getInstance().getPhotoExtraConfig(),
+                        SettingManager.getInstance().isAutoSaveTakePicture(),
+                        SettingManager.getInstance().isAutoSaveTakePictureToAppAlbum(),
                         null,
                         3,
                         null,
@@ -284,7 +284,7 @@ public class AuditIssueDialogFragment extends DialogFragment {
                 // Result code 12 replaces the adapter's whole list with the one returned in the
                 // intent. A missing list leaves the current photos unchanged.
                 if (resultCode == 12) {
-                    ArrayList deletedMediaList = MediaAdapter.Companion.getMediaListFromIntent(data);
+                    ArrayList deletedMediaList = MediaAdapter.Companion.getMediaInfoListFromIntent(data);
                     if (deletedMediaList != null) {
                         mediaAdapter.replaceData(deletedMediaList);
                     }

@@ -110,8 +110,8 @@ public class BuildingBoardProjectFragment extends BaseFragment {
     private void initSections() {
         // Each section is shown only if its feature switch is on in the list passed through the
         // arguments.
-        boolean hasOverviewSection = TimeSpanHelper.instance.isFeatureSwitchOn("overview", boardFeatureList);
-        boolean hasStatusChart = TimeSpanHelper.instance.isFeatureSwitchOn("status", boardFeatureList);
+        boolean hasOverviewSection = TimeSpanHelper.INSTANCE.isFeatureSwitchOn("overview", boardFeatureList);
+        boolean hasStatusChart = TimeSpanHelper.INSTANCE.isFeatureSwitchOn("status", boardFeatureList);
         setOverviewVisible(hasOverviewSection);
         setClassifyDistributeVisible(hasStatusChart);
         loadTaskList();
@@ -148,7 +148,7 @@ public class BuildingBoardProjectFragment extends BaseFragment {
                 public void onTaskSelect(StatisticsTask task) {
                     // Both sections reload for the newly selected task; their cache keys follow
                     // selectedTaskId.
-                    selectedTaskId = task.getId();
+                    selectedTaskId = task.getTask_id();
                     taskNameView.setText(String.format(getResources().getString(R.string.building_board_task_list_title), task.getName()));
                     loadOverview();
                     loadClassifyDistribute();
@@ -251,7 +251,7 @@ public class BuildingBoardProjectFragment extends BaseFragment {
     private void setTaskList(List<StatisticsTask> list) {
         taskList.clear();
         StatisticsTask statisticsTaskAll = new StatisticsTask();
-        statisticsTaskAll.setId(0);
+        statisticsTaskAll.setTask_id(0);
         statisticsTaskAll.setName(getResources().getString(R.string.building_board_all_task_list));
         taskList.add(statisticsTaskAll);
         if (!ListUtil.isEmpty(list)) {

@@ -113,7 +113,7 @@ public class BuildingBoardTeamFragment extends BaseFragment {
 
     private void initListeners() {
         // The filter bar's time choice only reloads the overview board.
-        binding.filterBar.timeGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+        binding.filterBar.rgDateFilter.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
                 loadCategoryOverviewBoard();
@@ -122,7 +122,7 @@ public class BuildingBoardTeamFragment extends BaseFragment {
 
         // The title bar's time choice only reloads the classify board. The two boards keep
         // separate time windows.
-        binding.titleBar.timeGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+        binding.titleBar.rgDateFilter.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
                 loadTeamClassifyBoard();
@@ -206,11 +206,11 @@ public class BuildingBoardTeamFragment extends BaseFragment {
      */
     private TimeSpan getCategoryTimeSpan() {
         TimeSpan timeSpan = new TimeSpan();
-        if (binding.filterBar.timeGroup.getCheckedRadioButtonId() == R.id.rb_accumulate) {
+        if (binding.filterBar.rgDateFilter.getCheckedRadioButtonId() == R.id.rb_accumulate) {
             timeSpan = TimeSpanHelper.INSTANCE.createTimeSpan("accumulate");
-        } else if (binding.filterBar.timeGroup.getCheckedRadioButtonId() == R.id.rb_last_30_days) {
+        } else if (binding.filterBar.rgDateFilter.getCheckedRadioButtonId() == R.id.rb_last_30_days) {
             timeSpan = TimeSpanHelper.INSTANCE.createTimeSpan("last_30_days");
-        } else if (binding.filterBar.timeGroup.getCheckedRadioButtonId() == R.id.rb_id_last_7_days) {
+        } else if (binding.filterBar.rgDateFilter.getCheckedRadioButtonId() == R.id.rb_id_last_7_days) {
             timeSpan = TimeSpanHelper.INSTANCE.createTimeSpan("last_7_days");
         }
         return timeSpan;
@@ -218,11 +218,11 @@ public class BuildingBoardTeamFragment extends BaseFragment {
 
     private TimeSpan getTeamTimeSpan() {
         TimeSpan timeSpan = new TimeSpan();
-        if (binding.titleBar.timeGroup.getCheckedRadioButtonId() == R.id.rb_accumulate) {
+        if (binding.titleBar.rgDateFilter.getCheckedRadioButtonId() == R.id.rb_accumulate) {
             timeSpan = TimeSpanHelper.INSTANCE.createTimeSpan("accumulate");
-        } else if (binding.titleBar.timeGroup.getCheckedRadioButtonId() == R.id.rb_last_30_days) {
+        } else if (binding.titleBar.rgDateFilter.getCheckedRadioButtonId() == R.id.rb_last_30_days) {
             timeSpan = TimeSpanHelper.INSTANCE.createTimeSpan("last_30_days");
-        } else if (binding.titleBar.timeGroup.getCheckedRadioButtonId() == R.id.rb_id_last_7_days) {
+        } else if (binding.titleBar.rgDateFilter.getCheckedRadioButtonId() == R.id.rb_id_last_7_days) {
             timeSpan = TimeSpanHelper.INSTANCE.createTimeSpan("last_7_days");
         }
         return timeSpan;
@@ -430,7 +430,7 @@ public class BuildingBoardTeamFragment extends BaseFragment {
         if (statTimestamp != 0) {
             updateText = String.format(requireContext().getString(R.string.module_widget_update_at), TimeUtils.formatDateWithPattern(statTimestamp, "HH:mm"));
         }
-        binding.summaryBar.updateText.setText(updateText);
+        binding.summaryBar.tvDataUpdateAt.setText(updateText);
     }
 
 

@@ -417,7 +417,7 @@ public class ProjectIssueListFragment extends BaseIssueListFragment implements B
             binding.mTlMulti.post(new Runnable() {
                 @Override
                 public void run() {
-                    binding.mTlMulti.getTabAt(1).m();
+                    binding.mTlMulti.getTabAt(1).select();
                     startSync();//跳到这后进行同步
                 }
             });

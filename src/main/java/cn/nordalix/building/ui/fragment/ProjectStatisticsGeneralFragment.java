@@ -116,7 +116,7 @@ public class ProjectStatisticsGeneralFragment extends BaseFragment {
             }
         });
 
-        binding.mIncludedSummary.mIssueUnfinished.setOnClickListener(new View.OnClickListener() {
+        binding.mIncludedSummary.llIssueNum.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ViewClickInjector.viewOnClick(this, v);
@@ -126,7 +126,7 @@ public class ProjectStatisticsGeneralFragment extends BaseFragment {
             }
         });
 
-        binding.mIncludedSummary.mIssueAll.setOnClickListener(new View.OnClickListener() {
+        binding.mIncludedSummary.llRecordNum.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ViewClickInjector.viewOnClick(this, v);
@@ -242,7 +242,7 @@ public class ProjectStatisticsGeneralFragment extends BaseFragment {
                 // At most 3 task requests run at the same time.
                 final ExecutorService exec = Executors.newFixedThreadPool(3);
                 for (final StatisticsTask task : tasks) {
-                    BuildingHttpService.getInstance().getTaskIssueState(projectId, task.getId(), null, 0L)
+                    BuildingHttpService.getInstance().getTaskIssueState(projectId, task.getTask_id(), null, 0L)
                             .subscribeOn(Schedulers.from(exec))
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Consumer<StatisticsTaskIssueState>() {

@@ -400,7 +400,7 @@ public class SelectCategoryOrCheckItemDialogFragment extends DialogFragment {
     private List<CategoryCheckItemNode> buildCheckItemNodes(List<CheckItem> checkItems) {
         List<CategoryCheckItemNode> nodes = new ArrayList<>();
         for (CheckItem checkItem : checkItems) {
-            nodes.add(new CategoryCheckItemNode(checkItem.getKey(), checkItem.getName(), checkItem));
+            nodes.add(new CategoryCheckItemNode(checkItem));
         }
         return nodes;
     }

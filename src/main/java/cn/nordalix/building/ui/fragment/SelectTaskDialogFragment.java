@@ -114,7 +114,7 @@ public class SelectTaskDialogFragment extends DialogFragment {
         }
 
         @Override
-        public int getItemLayoutId() {
+        public int getLayoutId() {
             return R.layout.building_item_select_task_list;
         }
 

@@ -1,6 +1,7 @@
 package cn.nordalix.building.ui.fragment;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -20,7 +21,7 @@ import app.tabs.MenuSettingAdapter;
 import app.building.helper.CategoryCache;
 import app.building.helper.UserSettingCache;
 import app.helper.TaskTypeHelper;
-import constants.AppConstants;
+import app.constants2.AppConstants;
 import app.name.CombineNameHelper;
 import app.name.UserSession;
 import cn.nordalix.brirevio.db.dataobject.building.BuildingTask;
@@ -33,7 +34,7 @@ import cn.nordalix.building.R;
 import cn.nordalix.building.biz.service.task.BuildingTaskService;
 import cn.nordalix.building.domain.biz.BaseTask;
 import cn.nordalix.building.domain.biz.TaskFilterCondition;
-import cn.nordalix.building.ui.activity.SyncStrategyActivity;
+import cn.nordalix.building.ui.activity.BuildingSyncAutoConfigActivity;
 import cn.nordalix.util.common.AppInfo;
 import cn.nordalix.util.common.QrCodeUtils;
 import cn.nordalix.util.common.ToastUtils;
@@ -137,7 +138,7 @@ public class SettingListFragment extends BaseFragment {
             }
             items.add(item);
         }
-        final MenuSettingAdapter adapter = new MenuSettingAdapter(getActivity(), items);
+        final MenuSettingAdapter adapter = new MenuSettingAdapter(getActivity(), new ArrayList<>(items));
         appSystemListView.setAdapter(adapter);
         appSystemListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -160,7 +161,7 @@ public class SettingListFragment extends BaseFragment {
                 } else if (item.getTitleRes() == R.string.menu_forbidden_task) {
                     showTaskSelectDialog();
                 } else if (item.getTitleRes() == R.string.building_sync_strategy) {
-                    SyncStrategyActivity.start(getActivity());
+                    startActivity(new Intent(getActivity(), BuildingSyncAutoConfigActivity.class));
                 } else if (item.getTitleRes() == R.string.update_desc) {
                     String updateDecCommonUrl;
                     if (!TaskTypeHelper.isHouseMode()) {
@@ -209,7 +210,7 @@ public class SettingListFragment extends BaseFragment {
             }
             items.add(item);
         }
-        final MenuSettingAdapter adapter = new MenuSettingAdapter(getActivity(), items);
+        final MenuSettingAdapter adapter = new MenuSettingAdapter(getActivity(), new ArrayList<>(items));
         accountListView.setAdapter(adapter);
         accountListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -238,7 +239,7 @@ public class SettingListFragment extends BaseFragment {
             items.add(item);
         }
 
-        final MenuSettingAdapter adapter = new MenuSettingAdapter(getActivity(), items);
+        final MenuSettingAdapter adapter = new MenuSettingAdapter(getActivity(), new ArrayList<>(items));
         aboutListView.setAdapter(adapter);
         aboutListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -314,7 +315,7 @@ public class SettingListFragment extends BaseFragment {
         taskFilterCondition1.setForbiddenByUser(true);
         // Tasks already forbidden by the user in the saved project. They are handed to the dialog
         // together with the visible tasks.
-        List forbiddenTaskList = buildingTaskService.queryTasks(taskFilterCondition1);
+        List<Long> forbiddenTaskList = buildingTaskService.queryTaskIds(taskFilterCondition1);
         List<BaseTask> taskList = new ArrayList<>();
         for (BuildingTask buildingTask : buildingTasks) {
             BaseTask baseTask = new BaseTask();
@@ -331,7 +332,7 @@ public class SettingListFragment extends BaseFragment {
 
         SelectTaskDialogFragment selectTaskDialogFragment = new SelectTaskDialogFragment(taskList, forbiddenTaskList, new SelectTaskDialogFragment.TaskSelectListener() {
             @Override
-            public void onTasksSelected(List<BaseTask> selectedTasks) {
+            public void onTasksSelected(List<Long> selectedTasks) {
                 // nothing selected to forbid: apply directly without confirmation
                 if (selectedTasks.isEmpty()) {
                     Long userId = UserSession.getInstance().getUserId();
@@ -349,11 +350,11 @@ public class SettingListFragment extends BaseFragment {
      * syncing.
      */
     private void stopSyncIfRunning() {
-        SyncConnection.Companion.withConnection(hostActivity,
+        SyncConnection.Companion.runInSyncService(hostActivity,
                 new Function1<SyncConnection, Unit>() {
                     @Override
                     public Unit invoke(SyncConnection syncConnection) {
-                        if (syncConnection.isSyncing(1)) {
+                        if (Boolean.TRUE.equals(syncConnection.isSyncing(1))) {
                             Logger.log("\u64cd\u4f5c\u524d\u505c\u6b62\u540c\u6b65");
                             syncConnection.resumePlan(1);
                         }
@@ -475,7 +476,7 @@ public class SettingListFragment extends BaseFragment {
      * Confirmation step for forbidding tasks. OK clears data for the visible task ids together
      * with the selected tasks.
      */
-    private void showForbiddenTaskDialog(final List<Long> visualTaskIds, final List<BaseTask> selectedTasks) {
+    private void showForbiddenTaskDialog(final List<Long> visualTaskIds, final List<Long> selectedTasks) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.Theme_AppCompat_Light_Dialog_Alert);
         builder.setTitle(hostActivity.getString(R.string.building_dialog_title_forbidden_task));
         builder.setMessage(hostActivity.getString(R.string.building_dialog_message_confirm_remove_task_data));

@@ -96,9 +96,9 @@ public class StatisticsIssueFragment extends BaseFragment {
                 beginTimeDialog.show(getActivity().getFragmentManager(), "statistic_time_begin");
             }
         });
-        beginTimeDialog.setListener(new StatisticTimeDialogFragment.OnTimeSelectedListener() {
+        beginTimeDialog.setListener(new StatisticTimeDialogFragment.OnDialogResultListener() {
             @Override
-            public void onConfirm() {
+            public void onConfirmed() {
                 beginTime = beginTimeDialog.getSelectedTimeMillis();
                 // Begin snaps to the start of its day and end to the end of its day, so both
                 // chosen days are fully included.
@@ -112,12 +112,12 @@ public class StatisticsIssueFragment extends BaseFragment {
             }
 
             @Override
-            public void onReset() {
+            public void onDismissed() {
 
             }
 
             @Override
-            public void onCancel() {
+            public void onCancelClicked() {
 
             }
         });
@@ -130,9 +130,9 @@ public class StatisticsIssueFragment extends BaseFragment {
                 endTimeDialog.show(getActivity().getFragmentManager(), "statistic_time_end");
             }
         });
-        endTimeDialog.setListener(new StatisticTimeDialogFragment.OnTimeSelectedListener() {
+        endTimeDialog.setListener(new StatisticTimeDialogFragment.OnDialogResultListener() {
             @Override
-            public void onConfirm() {
+            public void onConfirmed() {
                 endTime = endTimeDialog.getSelectedTimeMillis();
                 endTime = TimeUtils.endOfDayMillis(endTime);
                 endTimeView.setText(TimeUtils.formatDate(endTime));
@@ -142,12 +142,12 @@ public class StatisticsIssueFragment extends BaseFragment {
             }
 
             @Override
-            public void onReset() {
+            public void onDismissed() {
 
             }
 
             @Override
-            public void onCancel() {
+            public void onCancelClicked() {
 
             }
         });
@@ -161,7 +161,7 @@ public class StatisticsIssueFragment extends BaseFragment {
             }
 
             // Leaf categories have no children, so there is nothing to drill into.
-            if (category.isIs_end()) {
+            if (category.getIs_leaf_node() == 1) {
                 return;
             }
 

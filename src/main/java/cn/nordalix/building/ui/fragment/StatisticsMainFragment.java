@@ -96,7 +96,7 @@ public class StatisticsMainFragment extends BaseStatisticsFragment {
         }
 
         StringBuilder builder = new StringBuilder();
-        builder.append(CommonBizHttpService.Companion.getBaseUrl());
+        builder.append(cn.nordalix.brirevio.helper.HostUrls.INSTANCE.getBaseUrl());
         // The session token is sent in the query string.
         builder.append(String.format("/stat_h5/proj_inspect/catalog.html?token=%1$s", UserSession.getInstance().getToken()));
         if (page_level != null) {

@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment;
 
 import cn.nordalix.brirevio.crash.exception.BizException;
 import cn.nordalix.building.R;
-import cn.nordalix.building.domain.biz.BarChartEntry;
+import cn.nordalix.house.domain.statistics.BarChartEntry;
 import cn.nordalix.house.domain.statistics.StatisticsCheckerState;
 import cn.nordalix.house.domain.statistics.StatisticsRepairerState;
 import cn.nordalix.building.widget.CustomHorizonBarChart;
@@ -173,11 +173,11 @@ public class StatisticsPersonFragment extends BaseFragment implements RadioGroup
                 // Choosing the custom entry only opens the range dialog. Statistics reload later,
                 // once a range is picked in onDateRangeSelected.
                 if (customLabel.equals(item)) {
-                    Fragment fragment = getChildFragmentManager().findFragmentByTag(SelectDateRangeBottomDialogFragment.DIALOG_TAG.getTag());
+                    Fragment fragment = getChildFragmentManager().findFragmentByTag(SelectDateRangeBottomDialogFragment.Companion.getTAG());
                     if (fragment != null) {
                         getChildFragmentManager().beginTransaction().remove(fragment).commit();
                     }
-                    dateRangeDialog.show(getChildFragmentManager(), SelectDateRangeBottomDialogFragment.DIALOG_TAG.getTag());
+                    dateRangeDialog.show(getChildFragmentManager(), SelectDateRangeBottomDialogFragment.Companion.getTAG());
 
                 } else {
                     if (getString(R.string.this_week).equals(item)) {
@@ -227,7 +227,7 @@ public class StatisticsPersonFragment extends BaseFragment implements RadioGroup
         setupTimeSpinner();
 
         customLabel = getString(R.string.custom);
-        dateRangeDialog = new SelectDateRangeBottomDialogFragment(new SelectDateRangeBottomDialogFragment.OnDateRangeSelectedListener() {
+        dateRangeDialog = new SelectDateRangeBottomDialogFragment(new SelectDateRangeBottomDialogFragment.OnDateRangeSelectListener() {
             @Override
             public void onDateRangeSelected(long starTimeUtcMills, long endTimeUtcMills) {
                 startTime = starTimeUtcMills;

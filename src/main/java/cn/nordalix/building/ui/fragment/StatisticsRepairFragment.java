@@ -120,9 +120,9 @@ public class StatisticsRepairFragment extends BaseFragment implements View.OnCli
                 beginDialog.show(getActivity().getFragmentManager(), "statistic_time_begin");
             }
         });
-        beginDialog.setListener(new StatisticTimeDialogFragment.OnTimeSelectedListener() {
+        beginDialog.setListener(new StatisticTimeDialogFragment.OnDialogResultListener() {
             @Override
-            public void onConfirm() {
+            public void onConfirmed() {
                 beginTime = beginDialog.getSelectedTimeMillis();
                 // The begin time is moved to the start of its day and the end time to the end of
                 // its day, so both chosen days are fully covered.
@@ -135,11 +135,11 @@ public class StatisticsRepairFragment extends BaseFragment implements View.OnCli
             }
 
             @Override
-            public void onCancel() {
+            public void onCancelClicked() {
             }
 
             @Override
-            public void onDismiss() {
+            public void onDismissed() {
             }
         });
         // 日期选择对话框
@@ -152,9 +152,9 @@ public class StatisticsRepairFragment extends BaseFragment implements View.OnCli
                 endDialog.show(getActivity().getFragmentManager(), "statistic_time_end");
             }
         });
-        endDialog.setListener(new StatisticTimeDialogFragment.OnTimeSelectedListener() {
+        endDialog.setListener(new StatisticTimeDialogFragment.OnDialogResultListener() {
             @Override
-            public void onConfirm() {
+            public void onConfirmed() {
                 endTime = endDialog.getSelectedTimeMillis();
                 endTime = TimeUtils.endOfDayMillis(endTime);
                 endOnView.setText(TimeUtils.formatDate(endTime));
@@ -163,11 +163,11 @@ public class StatisticsRepairFragment extends BaseFragment implements View.OnCli
             }
 
             @Override
-            public void onCancel() {
+            public void onCancelClicked() {
             }
 
             @Override
-            public void onDismiss() {
+            public void onDismissed() {
             }
         });
 

@@ -12,7 +12,7 @@ import cn.nordalix.brirevio.db.dataobject.common.Area;
 import cn.nordalix.building.domain.biz.TaskFilterCondition;
 import cn.nordalix.util.common.ListUtil;
 import cn.nordalix.widget.filter.BaseCrumbMultiChoiceFilterView;
-import tree.NodeHelper;
+import tree.check.CheckTreeHelper;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -35,12 +35,14 @@ public class AreaCrumbMultiChoiceView extends BaseCrumbMultiChoiceFilterView<Are
     }
 
     @Override
-    public Long getNodeKey(Area item) {
+    public Object getNodeKey(Object node) {
+        Area item = (Area) node;
         return item.getId();
     }
 
     @Override
-    public String getNodeName(Area item) {
+    public String getNodeName(Object node) {
+        Area item = (Area) node;
         return item.getName();
     }
 
@@ -103,20 +105,20 @@ public class AreaCrumbMultiChoiceView extends BaseCrumbMultiChoiceFilterView<Are
             }
         }
         // 建立树
-        dataSource = new NodeHelper<Area, Long>() {
+        dataSource = new CheckTreeHelper<Area, Long>() {
 
             @Override
-            public Long parentIdOf(Area node) {
+            public Long getParentKey(Area node) {
                 return node.getFather_id();
             }
 
             @Override
-            public Long idOf(Area node) {
+            public Long getItemKey(Area node) {
                 return node.getId();
             }
 
             @Override
-            public String nameOfId(Long id) {
+            public String getItemName(Long id) {
                 Area area = AreaCache.getInstance().loadArea(id);
                 return area.getName();
             }
@@ -126,7 +128,8 @@ public class AreaCrumbMultiChoiceView extends BaseCrumbMultiChoiceFilterView<Are
     }
 
     @Override
-    public List<Area> getChildNodes(Area source) {
+    public List getChildNodes(Object node) {
+        Area source = (Area) node;
         return AreaCache.getInstance().queryChildAreasById(source.getId());
     }
 }

@@ -92,7 +92,7 @@ public class AreaListFilterView extends BaseListFilterView<Area> {
                 // option also triggers the result listener's onShowOperate.
                 if (filterData.isSelected(optionNames.indexOf(areaOptionLabel))) {
                     setOperateVisibility(View.VISIBLE);
-                    resultListener.onShowOperate();
+                    resultListener.onFilter();
                 } else {
                     setOperateVisibility(View.GONE);
                 }
@@ -102,9 +102,10 @@ public class AreaListFilterView extends BaseListFilterView<Area> {
 
         // 初始化adapter
         items = new ArrayList<>();
-        adapter = new DeleteItemAdapter<Area>(context, items) {
+        adapter = new DeleteItemAdapter(context, items) {
             @Override
-            protected String getItemName(Area node) {
+            protected String getItemName(Object item) {
+                Area node = (Area) item;
                 return getAreaName(node);
             }
 

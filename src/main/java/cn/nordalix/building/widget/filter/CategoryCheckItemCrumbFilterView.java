@@ -30,7 +30,7 @@ public class CategoryCheckItemCrumbFilterView extends BaseCrumbFilterView<Catego
         List<CategoryCheckItemNode> categoryCheckItemNodeList = new ArrayList<>();
         for (Category category : categories) {
             CategoryCheckItemNode categoryCheckItemNode =
-                    new CategoryCheckItemNode(category.getKey(), category.getName(), category);
+                    new CategoryCheckItemNode(category);
             categoryCheckItemNodeList.add(categoryCheckItemNode);
         }
         return categoryCheckItemNodeList;
@@ -43,7 +43,7 @@ public class CategoryCheckItemCrumbFilterView extends BaseCrumbFilterView<Catego
         List<CategoryCheckItemNode> categoryCheckItemNodeList = new ArrayList<>();
         for (CheckItem checkItem : checkItems) {
             CategoryCheckItemNode categoryCheckItemNode =
-                    new CategoryCheckItemNode(checkItem.getKey(), checkItem.getName(), checkItem);
+                    new CategoryCheckItemNode(checkItem);
             categoryCheckItemNodeList.add(categoryCheckItemNode);
         }
         return categoryCheckItemNodeList;
@@ -55,7 +55,8 @@ public class CategoryCheckItemCrumbFilterView extends BaseCrumbFilterView<Catego
      * returns null rather than an empty list.
      */
     @Override
-    public List<CategoryCheckItemNode> getChildNodes(CategoryCheckItemNode binderContainerNode) {
+    public List getChildNodes(Object node) {
+        CategoryCheckItemNode binderContainerNode = (CategoryCheckItemNode) node;
         if (binderContainerNode.getCategory() != null) {
             Category category = binderContainerNode.getCategory();
             List<Category> children = category.getSortedChildren();
@@ -71,7 +72,8 @@ public class CategoryCheckItemCrumbFilterView extends BaseCrumbFilterView<Catego
     }
 
     @Override
-    public String getNodeName(CategoryCheckItemNode binderContainerNode) {
+    public String getNodeName(Object node) {
+        CategoryCheckItemNode binderContainerNode = (CategoryCheckItemNode) node;
         return binderContainerNode.getName();
     }
 }

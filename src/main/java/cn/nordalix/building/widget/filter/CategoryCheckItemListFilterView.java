@@ -87,7 +87,7 @@ public class CategoryCheckItemListFilterView extends BaseListFilterView<Category
                         filterData.deselectItem(noLimitIndex);
                         filterData.selectItem(position);
                         setOperateVisibility(View.VISIBLE);
-                        resultListener.onShowOperate();
+                        resultListener.onFilter();
                     }
                 }
             }
@@ -96,9 +96,10 @@ public class CategoryCheckItemListFilterView extends BaseListFilterView<Category
 
         // 初始化adapter
         items = new ArrayList<>();
-        adapter = new DeleteItemAdapter<CategoryCheckItemNode>(context, items) {
+        adapter = new DeleteItemAdapter(context, items) {
             @Override
-            protected String getItemName(CategoryCheckItemNode node) {
+            protected String getItemName(Object item) {
+                CategoryCheckItemNode node = (CategoryCheckItemNode) item;
                 return getDisplayName(node);
             }
 
@@ -144,11 +145,11 @@ public class CategoryCheckItemListFilterView extends BaseListFilterView<Category
         if (isCategory) {
             // The key must resolve in the cache, since the result is dereferenced directly.
             Category category = CategoryCache.getInstance().getCategory(key);
-            CategoryCheckItemNode categoryNode = new CategoryCheckItemNode(category.getKey(), category.getName(), category);
+            CategoryCheckItemNode categoryNode = new CategoryCheckItemNode(category);
             items.add(categoryNode);
         } else {
             CheckItem checkItem = CheckItemCache.getInstance().getCheckItem(key);
-            CategoryCheckItemNode checkItemNode = new CategoryCheckItemNode(checkItem.getKey(), checkItem.getName(), checkItem);
+            CategoryCheckItemNode checkItemNode = new CategoryCheckItemNode(checkItem);
             items.add(checkItemNode);
         }
         adapter.notifyDataSetChanged();

@@ -45,7 +45,7 @@ public class CheckTimeFilterView extends BaseMultiChoiceFilterView<String> {
      */
     public TimeScope getSelectedItem() {
         TimeScope scope = new TimeScope();
-        String value = (String) filterData.getSelectedData().get(0);
+        String value = (String) filterData.getSelectedItems().get(0);
         // Relative ranges use calibrated server time rather than the device clock.
         long now = ServerTimeHelper.getCalibratedTimeMillis();
         if (noLimitValue.equals(value)) {
@@ -112,16 +112,16 @@ public class CheckTimeFilterView extends BaseMultiChoiceFilterView<String> {
         };
         // The dialog is built once, with the range that customBegin and customEnd hold at this
         // point, both 0.
-        dateRangeDialog = new SelectDateRangeBottomDialogFragment(new SelectDateRangeBottomDialogFragment.OnSelectListener() {
+        dateRangeDialog = new SelectDateRangeBottomDialogFragment(new SelectDateRangeBottomDialogFragment.OnDateRangeSelectListener() {
             @Override
-            public void onSelect(long begin, long end) {
+            public void onDateRangeSelected(long begin, long end) {
                 customBegin = begin;
                 customEnd = end;
                 // The custom option's label becomes the picked range as two yyyy.MM.dd dates
                 // joined by " - ".
                 customTimeLabel = TimeUtils.formatDateWithPattern(begin, "yyyy.MM.dd")
                                 + " - " + TimeUtils.formatDateWithPattern(end, "yyyy.MM.dd");
-                filterData.o();
+                filterData.notifyDataSetChanged();
                 notifyConditionChanged();
             }
 

@@ -79,9 +79,10 @@ public class CheckerFilterView extends BaseListFilterView<User> {
 
         // 初始化adapter
         items = new ArrayList<>();
-        adapter = new DeleteItemAdapter<User>(context, items) {
+        adapter = new DeleteItemAdapter(context, items) {
             @Override
-            protected String getItemName(User item) {
+            protected String getItemName(Object obj) {
+                User item = (User) obj;
                 return getUserName(item);
             }
 

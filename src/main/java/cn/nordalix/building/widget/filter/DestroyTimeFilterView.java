@@ -87,7 +87,7 @@ public class DestroyTimeFilterView extends BaseMultiChoiceFilterView<String> {
                 if (position == 0) {
                     return noLimitLabel;
                 } else {
-                    return getItemLabel((String) dataList.get(position));
+                    return getItemLabel((String) items.get(position));
                 }
             }
         };
@@ -101,7 +101,7 @@ public class DestroyTimeFilterView extends BaseMultiChoiceFilterView<String> {
                 // The label becomes two dates in "yyyy.MM.dd" joined by " - ".
                 customCheckTimeLabel = TimeUtils.formatDateWithPattern(startTime, "yyyy.MM.dd") +
                         " - " + TimeUtils.formatDateWithPattern(endTime, "yyyy.MM.dd");
-                filterData.o();
+                filterData.notifyDataSetChanged();
                 // The condition changes only after a range is picked, not when the custom row is
                 // tapped.
                 notifyConditionChanged();
@@ -124,7 +124,7 @@ public class DestroyTimeFilterView extends BaseMultiChoiceFilterView<String> {
                     // getSelectedItem uses whatever custom times are held, both 0 until a range
                     // has been picked.
                     dateRangeDialog.show(DestroyTimeFilterView.this.fragmentManager,
-                            SelectDateRangeBottomDialogFragment.Companion.getDialogTag());
+                            SelectDateRangeBottomDialogFragment.Companion.getTAG());
                     if (!filterData.isSelected(position)) {
                         filterData.clearSelection();
                         filterData.selectItem(position);

@@ -355,7 +355,7 @@ public class IssueConditionFilterView extends BaseConditionFilterView {
     }
 
     @Override
-    protected void onConfirm() {
+    protected void initContent() {
     }
 
     /**

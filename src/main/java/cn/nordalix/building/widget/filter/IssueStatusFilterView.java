@@ -48,7 +48,7 @@ public class IssueStatusFilterView extends BaseMultiChoiceFilterView<IssueStatus
                     // enum's getValue returns, resolved through the application context.
                     return IssueStatusFilterView.this.getContext().getString(R.string.no_limit);
                 } else {
-                    return BaseApplication.getAppContext().getString(((IssueStatusEnum) dataList.get(position)).getValue());
+                    return BaseApplication.getAppContext().getString(((IssueStatusEnum) items.get(position)).getValue());
                 }
             }
         };

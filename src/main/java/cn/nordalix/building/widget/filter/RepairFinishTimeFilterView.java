@@ -70,7 +70,7 @@ public class RepairFinishTimeFilterView extends BaseMultiChoiceFilterView<String
         };
         // The dialog receives customBeginTime and customEndTime as they are at this moment, which
         // is 0 on the first setup.
-        dateRangeDialog = new SelectDateRangeBottomDialogFragment(new SelectDateRangeBottomDialogFragment.OnDateRangeSelectedListener() {
+        dateRangeDialog = new SelectDateRangeBottomDialogFragment(new SelectDateRangeBottomDialogFragment.OnDateRangeSelectListener() {
             @Override
             public void onDateRangeSelected(long beginTime, long endTime) {
                 customBeginTime = beginTime;
@@ -80,7 +80,7 @@ public class RepairFinishTimeFilterView extends BaseMultiChoiceFilterView<String
                 // The formatted range replaces the localized custom label, so from now on the
                 // custom option shows the picked range as its text.
                 customCheckTimeLabel = customCheckTimeRange;
-                filterData.o();
+                filterData.notifyDataSetChanged();
 
                 notifyConditionChanged();
             }
@@ -164,7 +164,7 @@ public class RepairFinishTimeFilterView extends BaseMultiChoiceFilterView<String
      */
     public TimeScope getSelectedItem() {
         TimeScope timeScope = new TimeScope();
-        String timeScopeName = (String) filterData.getSelectedList().get(0);
+        String timeScopeName = (String) filterData.getSelectedItems().get(0);
         // Uses the calibrated time from ServerTimeHelper, not the device clock.
         long currentMillis = ServerTimeHelper.getCalibratedTimeMillis();
 

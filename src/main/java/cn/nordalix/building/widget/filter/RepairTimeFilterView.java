@@ -101,7 +101,7 @@ public class RepairTimeFilterView extends BaseMultiChoiceFilterView<String> {
     }
 
     public List<TimeScope> getSelectedItems() {
-        List<String> selectedList = filterData.getSelectedList();
+        List<String> selectedList = filterData.getSelectedItems();
         // If no-limit is among the selections, the result is null no matter what else is selected.
         // Otherwise the selected keys go to IssueFilterHelper.
         if (selectedList.contains(noLimitLabel)) {

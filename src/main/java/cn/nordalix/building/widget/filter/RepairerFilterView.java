@@ -75,7 +75,8 @@ public class RepairerFilterView extends BaseListFilterView<User> {
         nodeList = new ArrayList<>();
         adapter = new DeleteItemAdapter(context, nodeList) {
             @Override
-            protected String getItemName(User user) {
+            protected String getItemName(Object item) {
+                User user = (User) item;
                 return user.getReal_name();
             }
 
@@ -188,7 +189,7 @@ public class RepairerFilterView extends BaseListFilterView<User> {
      */
     public Boolean getUnassignedSelection() {
         // Yields true or null, never false.
-        return filterData.getSelectedList().contains(unassignedLabel) ? true : null;
+        return filterData.getSelectedItems().contains(unassignedLabel) ? true : null;
     }
 
     public void reset() {

@@ -58,8 +58,8 @@ public class TaskFilterView extends BaseMultiChoiceFilterView<BuildingTask> {
 
         // Ids are collected before the placeholder is inserted, so allTaskIds holds only real
         // tasks.
-        for (BuildingTask task : this.items) {
-            allTaskIds.add(task.getTask_id());
+        for (Object task : this.items) {
+            allTaskIds.add(((BuildingTask) task).getTask_id());
         }
         // The no-limit entry is a placeholder task whose id is DefaultValues.invalidLong. It is
         // inserted at position 0, which reset and the initial selection rely on.
@@ -71,7 +71,7 @@ public class TaskFilterView extends BaseMultiChoiceFilterView<BuildingTask> {
         filterData = new RadioChoiceAdapter(this.getContext(), items) {
             @Override
             protected String getText(int position) {
-                return items.get(position).getName();
+                return ((BuildingTask) items.get(position)).getName();
             }
         };
 
@@ -100,7 +100,7 @@ public class TaskFilterView extends BaseMultiChoiceFilterView<BuildingTask> {
     }
 
     public List<Long> getSelectedItems() {
-        List<BuildingTask> selectedList = filterData.getSelectedList();
+        List<BuildingTask> selectedList = filterData.getSelectedItems();
 
         List<Long> selectedTaskIds = new ArrayList<>();
         for (BuildingTask selectedTask : selectedList) {

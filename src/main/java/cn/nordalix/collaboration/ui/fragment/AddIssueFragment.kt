@@ -14,11 +14,11 @@ import cn.nordalix.brirevio.db.dataobject.collaboration.CollaborationIssue
 import cn.nordalix.brirevio.db.dataobject.collaboration.CollaborationIssueField
 import cn.nordalix.brirevio.db.dataobject.collaboration.CollaborationIssueFieldList
 import cn.nordalix.brirevio.db.dataobject.collaboration.CollaborationIssueGroup
-import cn.nordalix.brirevio.db.dataobject.collaboration.CollaborationIssuePerson
 import cn.nordalix.brirevio.db.dataobject.common.DocumentFileInfo
 import cn.nordalix.brirevio.db.dataobject.common.UserInfo
 import cn.nordalix.brirevio.util.FileChooseHelper
 import cn.nordalix.collaboration.R
+import callback.DialogCallback
 import cn.nordalix.collaboration.biz.helper.SelectHelper
 import cn.nordalix.collaboration.biz.service.IssueGroupService
 import cn.nordalix.collaboration.biz.service.IssueService
@@ -50,17 +50,13 @@ import cn.nordalix.collaboration.biz.manager.AddIssueSyncManager
 import java.util.ArrayList
 import kotlin.Pair
 import cn.nordalix.util.common.ClickFilter
-import account.AccountManager
+import app.name.UserSession
 import android.os.Bundle
-import cn.nordalix.brirevio.helper.MediaMd5Helper
-import cn.nordalix.brirevio.util.PhotoListHelper
-import cn.nordalix.collaboration.biz.helper.IssueFieldHelper
+import cn.nordalix.brirevio.db.dataobject.common.MediaMd5
 import cn.nordalix.collaboration.biz.manager.PersonnelFormatter
 import cn.nordalix.collaboration.entity.vo.toCheckItemInfo
 import cn.nordalix.collaboration.ui.epoxy.view.IssueFieldView
 import cn.nordalix.publicui.entity.bo.vo.PersonSection
-import cn.nordalix.util.common.ListUtils
-import cn.nordalix.util.common.UuidUtils
 import com.airbnb.mvrx.lifecycleAwareLazy
 import android.graphics.Color
 import cn.nordalix.collaboration.biz.helper.CollaborationIssueHelper
@@ -92,6 +88,7 @@ import android.content.Intent
 import cn.nordalix.brirevio.db.dataobject.common.CheckItemInfo
 import cn.nordalix.brirevio.db.dataobject.common.User
 import cn.nordalix.collaboration.biz.manager.CheckItemManager
+import cn.nordalix.collaboration.biz.manager.CategoryManager
 import cn.nordalix.collaboration.entity.vo.CheckItemSection
 import cn.nordalix.publicui.ui.activity.SelectPersonActivity
 import io.reactivex.Single
@@ -216,18 +213,24 @@ class AddIssueFragment : BaseEpoxyFragment() {
 
     //选择计划开始日期
     private val selectPlanStartDateDialogFragment by lazy {
-        SelectDateBottomDialogFragment(today.timeInMillis, object : SelectDateBottomDialogFragment.SelectDateCallback {
-            override fun selectDateCallback(cal: Calendar) {
-                viewModel.updatePlanStartDate(cal)
+        SelectDateBottomDialogFragment(today.timeInMillis, object : SelectDateBottomDialogFragment.SelectCallback {
+            override fun onTimeSelected(time: Long) {
+                viewModel.setPlanStartTime(time)
+            }
+
+            override fun onDismiss() {
             }
         }, minDate.timeInMillis, maxDate.timeInMillis)
     }
 
     //选择计划结束日期
     private val selectPlanEndDateDialogFragment by lazy {
-        SelectDateBottomDialogFragment(today.timeInMillis, object : SelectDateBottomDialogFragment.SelectDateCallback {
-            override fun selectDateCallback(cal: Calendar) {
-                viewModel.updatePlanEndDate(cal)
+        SelectDateBottomDialogFragment(today.timeInMillis, object : SelectDateBottomDialogFragment.SelectCallback {
+            override fun onTimeSelected(time: Long) {
+                viewModel.setPlanEndTime(time)
+            }
+
+            override fun onDismiss() {
             }
         }, minDate.timeInMillis, maxDate.timeInMillis)
     }
@@ -251,7 +254,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
             draft.setText(R.string.collaboration_draft_submit)
             draft.setOnClickListener {
                 withState(viewModel) { state ->
-                    submitIssues(state, state.issueList, state.fieldList, 1)
+                    syncIssuePhotos(state, 1)
                 }
             }
         } else {
@@ -261,7 +264,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
         add.setText(R.string.submit)
         add.setOnClickListener {
             withState(viewModel) { state ->
-                submitIssues(state, state.issueList, state.fieldList, 2)
+                validateIssueFields(state)
             }
         }
         addContentView(bottomBtnView)
@@ -275,36 +278,37 @@ class AddIssueFragment : BaseEpoxyFragment() {
         // Takes the text after the last '/'. For example, "a/b/c.pdf" gives "c.pdf", and a path
         // with no '/' is kept whole.
         val fileName = path.substring(path.lastIndexOf("/") + 1)
-        val helper = FileChooseHelper
-        val targetPath = helper.buildTargetPath(uploadDirPath, md5, fileName)
+        val targetPath = "$uploadDirPath/${md5}_$fileName"
         FileUtil.copyFile(path, targetPath)
         // The chooser cache is cleared only after the copy, so the source is still readable while
         // it is copied.
-        helper.clearCache(context)
         val info = DocumentFileInfo()
         info.file_name = fileName
         info.type = type
         info.md5 = md5
         info.path = targetPath
-        viewModel.putFilePath(md5, targetPath)
+        viewModel.saveFileResource(md5, targetPath)
         emitter.onSuccess(info)
     }
 
     /*
         1: 草稿新增/编辑  2: 提交
      */
-    private fun submitIssues(it: AddIssueState, b: MutableList<CollaborationIssue>, c: MutableList<CollaborationIssueField>, type: Int) {
-        // Type 1 saves the issues as drafts. Any other value submits them, together with the
-        // people attached to each issue uuid.
+    private fun submitIssues(it: AddIssueState, b: List<CollaborationIssue>, pairs: List<Pair<String?, String?>>, type: Int) {
+        // Type 1 saves the issues as drafts. Any other value submits them. Only files with both
+        // an md5 and a path are uploaded.
+        val c = pairs.filter { p -> p.first != null && p.second != null }.map { p -> Pair(p.first!!, p.second!!) }
         if (type == 1) {
             saveIssues(b, c)
         } else {
-            val uuids = b.map { issue -> issue.uuid }
-            pushIssue(b, c, buildPersonList(it, uuids))
+            pushIssue(b, c)
         }
     }
 
-    private fun saveIssues(b: MutableList<CollaborationIssue>, c: MutableList<CollaborationIssueField>) {
+    // Resets the entered data by loading the field list again
+    private fun clearIssueData() = refreshFieldList()
+
+    private fun saveIssues(b: List<CollaborationIssue>, c: List<Pair<String, String>>) {
         if (!NetworkUtil.isNetworkConnected(requireContext())) {
             DialogUtils.showNoNetworkDialog(context)
             return
@@ -313,7 +317,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
         // Counts as a single edit only when this screen already has an issue uuid and exactly one
         // issue is being saved. A batch of several always goes through as new drafts.
         val isSingleAdd = !TextUtils.isEmpty(issueUuid) && b.size == 1
-        viewModel.addOrEditDraftIssue(requireContext(), this, projectId, issueGrpId, issueType, categoryId, b, c, isSingleAdd, object : AddIssueViewModel.OperationCallback {
+        viewModel.addOrEditDraftIssue(requireContext(), this, jobClsId, projectId, issueType, issueGrpId, b, c, isSingleAdd, object : AddIssueViewModel.OperationCallback {
             override fun onError(portKey: String, bizException: BizException) {
                 when {
                     // For this server result the hint shown in the dialog is replaced with a local
@@ -326,13 +330,14 @@ class AddIssueFragment : BaseEpoxyFragment() {
                 }
                 // Retrying calls saveIssues again with the same lists, so the network check and
                 // loading dialog run again.
-                BizExceptions.showExceptionDialog(activity, bizException, true, false, DialogInterface.OnClickListener { _, _ ->
-                    saveIssues(b, c)
+                BizExceptions.showExceptionDialog(activity, bizException, true, false, object : DialogCallback {
+                    override fun onPositiveClick(dialog: DialogInterface) = saveIssues(b, c)
+                    override fun onNegativeClick(dialog: DialogInterface) {}
                 })
                 LoadingDialogManager.getInstance().dismiss()
             }
 
-            override fun onPhotoUpload(photoMap: Map<String, String>) {
+            override fun onResult(result: Map<String, String>) {
             }
 
             override fun onSuccess() {
@@ -350,7 +355,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
         })
     }
 
-    private fun pushIssue(b: MutableList<CollaborationIssue>, c: MutableList<CollaborationIssueField>, d: MutableList<CollaborationIssuePerson?>) {
+    private fun pushIssue(b: List<CollaborationIssue>, c: List<Pair<String, String>>) {
         // When offline, nothing is uploaded. The local issues are deleted and the screen still
         // closes with RESULT_OK.
         if (!NetworkUtil.isNetworkConnected(requireContext())) {
@@ -360,7 +365,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
             return
         }
         LoadingDialogManager.getInstance().showLoading(context)
-        viewModel.addIssue(requireContext(), this, projectId, issueGrpId, issueType, categoryId, b, c, d, object : AddIssueViewModel.OperationCallback {
+        viewModel.addIssue(requireContext(), this, jobClsId, projectId, issueType, issueGrpId, b, c, emptyList(), object : AddIssueViewModel.OperationCallback {
             override fun onError(portKey: String, bizException: BizException) {
                 // These three results keep the local issues and clear the entered data. Any other
                 // error deletes the local issues before the retry dialog is shown.
@@ -369,19 +374,20 @@ class AddIssueFragment : BaseEpoxyFragment() {
                 } else {
                     issueService.deleteIssues(b)
                 }
-                BizExceptions.showExceptionDialog(activity, bizException, true, true, DialogInterface.OnClickListener { _, _ ->
-                    pushIssue(b, c, d)
+                BizExceptions.showExceptionDialog(activity, bizException, true, true, object : DialogCallback {
+                    override fun onPositiveClick(dialog: DialogInterface) = pushIssue(b, c)
+                    override fun onNegativeClick(dialog: DialogInterface) {}
                 })
                 LoadingDialogManager.getInstance().dismiss()
             }
 
-            override fun onPhotoUpload(photoMap: Map<String, String>) {
+            override fun onResult(result: Map<String, String>) {
             }
 
             override fun onSuccess() {
                 // The loading dialog and the finish wait until the draft deletion reports back, so
                 // the screen never closes before that step ends.
-                deleteDraftIssueAfterCreate {
+                deleteDraftIssueAfterCreateIssue {
                     LoadingDialogManager.getInstance().dismiss()
                     activity?.setResult(Activity.RESULT_OK)
                     activity?.finish()
@@ -395,7 +401,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
         // Resetting this makes selectAuditors fall back to selectPersons until new audit items are
         // set.
         selectedItems = null
-        viewModel.loadData(this, projectId, groupId, categoryId, issueType, issueGrpId) { list: CollaborationIssueFieldList? ->
+        viewModel.loadData(this, jobClsId, groupId, projectId, issueType, issueGrpId) { list: CollaborationIssueFieldList? ->
             val areaIdList = if (areaIds != null) {
                 areaIds?.toList()
             } else if (areaId != DefaultValues.LONG_INVALID_NUMBER) {
@@ -405,7 +411,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
             }
             val model = viewModel
             val context = requireContext()
-            model.initBaseData(context, groupId, issueGrpId, issueGroup?.root_category_id?.toString(), categoryId, issueType, areaIdList, categoryKey, issueUuid, list?.issue_fields)
+            model.initBaseData(context, groupId, issueGrpId, issueGroup?.root_category_id?.toString(), projectId, issueType, areaIdList, categoryKey, issueUuid, list?.issue_fields)
             // This only runs in the load callback, so the spinner stays up until the data has
             // arrived.
             swipeRefreshLayout.isRefreshing = false
@@ -418,13 +424,13 @@ class AddIssueFragment : BaseEpoxyFragment() {
         (activity as? AddIssueActivity)?.invalidateOptionsMenu()
         refreshFieldList()
         // Turns the loading state off once the reload has been started.
-        viewModel.loadingLiveData.postValue(false)
+        viewModel.loadingState.postValue(false)
     }
 
     private fun selectAuditors(field: CollaborationIssueField, v: IssuePersonItemViewModel) {
         if (!ListUtil.isEmpty(selectedItems)) {
             var index = 0
-            val personList = v.personList
+            val personList = v.personList?.filterIsInstance<PersonSection>()
             // Pairs each audit item with the person at the same position. Items past the end of
             // personList keep their current auditor.
             selectedItems?.forEach {
@@ -437,7 +443,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
                 }
                 index++
             }
-            SelectMultiAuditorActivity.start(requireActivity(), issueGrpId, projectId, categoryId, selectedItems!!)
+            SelectMultiAuditorActivity.start(requireActivity(), issueGrpId, projectId, categoryId, ArrayList<android.os.Parcelable>(selectedItems!!))
         } else {
             selectPersons(field, v)
         }
@@ -445,19 +451,19 @@ class AddIssueFragment : BaseEpoxyFragment() {
 
     private fun selectPersons(field: CollaborationIssueField, v: IssuePersonItemViewModel) {
         var idStr = ""
-        val ids = v.personList?.map { it.id }
+        val ids = v.personList?.filterIsInstance<PersonSection>()?.map { it.id }
         // With no people chosen yet, idStr stays empty, so the selector opens with nothing
         // preselected.
         if (!ids.isNullOrEmpty()) {
             idStr = QueryUtils.joinLongIds(ids)
         }
-        SelectHelper.startSelectUserByRole(requireActivity(), issueGrpId, true, resources.getString(R.string.collaboration_issue_select_person_title).format(field.custom_name), idStr, projectId, categoryId, field.key, field.extra?.role_ids)
+        SelectHelper.startSelectUserByRole(requireActivity(), jobClsId, true, resources.getString(R.string.collaboration_issue_select_person_title).format(field.custom_name), idStr, groupId, projectId, categoryKey, field.extra?.role_ids?.mapNotNull { it.toLongOrNull() })
         // Remembers which field the person selection was started for.
         this.fieldKey = field.key
     }
 
     private fun showLoading() {
-        viewModel.loadingLiveData.postValue(true)
+        viewModel.loadingState.postValue(true)
     }
 
     /**
@@ -469,7 +475,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
         // 需要上传的图片/视频MD5
         val attachmentMD5List = ArrayList<String>()
         //待提交的问题
-        val issueList: List<CollaborationIssue>
+        val issueList: MutableList<CollaborationIssue>
         //获取图片视频Pair集合
         val pathAndMD5MapList = ArrayList<Pair<String?, String?>>()
 
@@ -482,9 +488,9 @@ class AddIssueFragment : BaseEpoxyFragment() {
         // photos and one such item give four entries. Entries are not de-duplicated.
         if (photoInfoList.isNotEmpty()) {
             photoInfoList.forEach {
-                attachmentMD5List.add(it.md5)
+                attachmentMD5List.add(it.md5!!)
                 if (it.mediaType == 1) {
-                    attachmentMD5List.add(it.thumbnailMd5)
+                    attachmentMD5List.add(it.thumbnailMd5!!)
                 }
             }
             AddIssueSyncManager.savePhotoFiles(photoInfoList)
@@ -496,9 +502,9 @@ class AddIssueFragment : BaseEpoxyFragment() {
                 .filter { it.url.isNullOrEmpty() }
                 .run {
                     this.forEach {
-                        attachmentMD5List.add(it.md5)
+                        attachmentMD5List.add(it.md5!!)
                         if (it.mediaType == 1) {
-                            attachmentMD5List.add(it.thumbnailMd5)
+                            attachmentMD5List.add(it.thumbnailMd5!!)
                         }
                     }
                     AddIssueSyncManager.savePhotoFiles(this)
@@ -523,7 +529,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
         for ((_, customSignatureInfo) in addIssueState.customSignatureInfo) {
             // Null signatures and signatures that already have a url are skipped.
             if (customSignatureInfo != null && customSignatureInfo.url.isNullOrEmpty()) {
-                attachmentMD5List.add(customSignatureInfo.md5)
+                attachmentMD5List.add(customSignatureInfo.md5!!)
                 signatureInfoList.add(customSignatureInfo)
             }
         }
@@ -541,9 +547,9 @@ class AddIssueFragment : BaseEpoxyFragment() {
                 // 存储photoInfoListTmp里面的图片信息
                 if (!ListUtil.isEmpty(photoInfoListTmp)) {
                     photoInfoListTmp?.forEach {
-                        attachmentMD5List.add(it.md5)
+                        attachmentMD5List.add(it.md5!!)
                         if (it.mediaType == 1) {
-                            attachmentMD5List.add(it.thumbnailMd5)
+                            attachmentMD5List.add(it.thumbnailMd5!!)
                         }
                     }
 
@@ -553,9 +559,9 @@ class AddIssueFragment : BaseEpoxyFragment() {
                 // 存储附件信息(attachInfoListTmp)
                 if (!ListUtil.isEmpty(attachInfoListTmp)) {
                     attachInfoListTmp?.forEach {
-                        attachmentMD5List.add(it.md5)
+                        attachmentMD5List.add(it.md5!!)
                         if (it.mediaType == 1) {
-                            attachmentMD5List.add(it.thumbnailMd5)
+                            attachmentMD5List.add(it.thumbnailMd5!!)
                         }
                     }
 
@@ -644,7 +650,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
             //判断是单个还是多个区域
             if (addIssueState.areaIds!!.size == 1) {// 单个区域
                 // With a single area, one issue is built and no shared UUID is passed.
-                issueList = listOf(buildIssue(addIssueState, processStatus, addIssueState.areaIds!![0]))
+                issueList = mutableListOf(buildIssue(addIssueState, processStatus, addIssueState.areaIds!![0]))
                 submitIssues(addIssueState, issueList, pathAndMD5MapList, processStatus)
             } else { // 多个区域
                 issueList = ArrayList()
@@ -659,7 +665,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
         } else {//不包含区域
             // This branch runs when areaIds is null or empty, and one issue is built with a null
             // area.
-            issueList = listOf(buildIssue(addIssueState, processStatus, null))
+            issueList = mutableListOf(buildIssue(addIssueState, processStatus, null))
             submitIssues(addIssueState, issueList, pathAndMD5MapList, processStatus)
         }
 
@@ -703,7 +709,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
                     }
 
                     field.key == "attachment_md5s" -> {
-                        if (state.attachmentMd5List.isEmpty()) {
+                        if (state.photoInfoList.isEmpty()) {
                             ToastUtils.showToast(
                                 context, String.format(
                                     resources.getString(R.string.collaboration_issue_add_empty_tip), field.custom_name
@@ -717,7 +723,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
                         // attachments fails with the count tip showing "3", while a null minimum
                         // accepts any non-empty list.
                         val minimumPhotoCount = field.extra?.minimum
-                        if (minimumPhotoCount != null && state.attachmentMd5List.size < minimumPhotoCount) {
+                        if (minimumPhotoCount != null && state.photoInfoList.size < minimumPhotoCount) {
                             ToastUtils.showToast(
                                 context, String.format(
                                     resources.getString(R.string.collaboration_issue_photo_count_min_tip), field.custom_name, minimumPhotoCount.toString()
@@ -1167,7 +1173,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
             // check_item_info field. Whether the field is required is passed on as an argument
             // instead. Any non-empty tip aborts the whole validation like the other failures.
             if (field.key == "check_item_info") {
-                val emptyTip = viewModel.getEmptyTipForSections(
+                val emptyTip = viewModel.checkCheckItemRequired(
                     requireContext(),
                     state.checkItemSectionList,
                     field.custom_name,
@@ -1189,7 +1195,6 @@ class AddIssueFragment : BaseEpoxyFragment() {
 
     private var jobClsId: Long = DefaultValues.LONG_INVALID_NUMBER
 
-    private val viewModelDelegate: lifecycleAwareLazy<AddIssueViewModel> = fragmentViewModel()
 
     /**
      * The lazy block reads categoryKey on first access and keeps that value for good. If it is
@@ -1200,7 +1205,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
     private val fieldKeyDelegate: Lazy<String> = lazy { "" }
 
     private val userViewModelDelegate: Lazy<UserViewModel> = lazy {
-        UserViewModel(requireActivity().application)
+        ViewModelProviders.of(this).get(UserViewModel::class.java)
     }
 
     private val startCalendarDelegate = lazy { Calendar.getInstance() }
@@ -1222,7 +1227,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
      * read GROUP_ID.
      */
     private val issueGroupDelegate: Lazy<CollaborationIssueGroup?> = lazy {
-        getViewModel().getIssueGroup(groupId)
+        issueGroupService.getIssueGroup(issueGrpId)
     }
 
     /**
@@ -1243,7 +1248,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
         val issue = CollaborationIssue()
         // A draft save reuses the uuid it was opened with, so saving again overwrites the same
         // draft. Every other case gets a fresh uuid.
-        issue.setUuid(if (isDraft == 1 && !TextUtils.isEmpty(issueUuid)) issueUuid else UuidUtils.generate())
+        issue.setUuid(if (isDraft == 1 && !TextUtils.isEmpty(issueUuid)) issueUuid else StringUtils.generateUuid())
         // A non-draft issue built from a draft records the draft's uuid here. It is null when the
         // issue did not come from a draft.
         issue.setDraft_uuid(if (isDraft == 0) issueUuid else null)
@@ -1257,41 +1262,41 @@ class AddIssueFragment : BaseEpoxyFragment() {
         issue.setStatus(if (issueType == 10) 5 else 10)
         issue.setShow_status(if (issueType != 10) 10 else 5)
         issue.setCategory_key(state.categoryKey)
-        issue.setCategory_info(getViewModel().getCategoryInfo(state.categoryKey))
-        issue.setCategory_path_and_key(state.categoryPathAndKey)
+        issue.setCategory_info(getViewModel().getCategoryPathInfoList(state.categoryKey))
+        issue.setCategory_path_and_key(state.categoryPath)
         issue.setDesc(state.desc ?: "")
         issue.setAttachment_md5s(
-            if (state.photoList.isNotEmpty()) TextUtils.join(",", state.photoList.map { it.thumbnailMd5 }) else null
+            if (state.photoInfoList.isNotEmpty()) TextUtils.join(",", state.photoInfoList.map { it.thumbnailMd5 }) else null
         )
         issue.setMedia_md5_list(
-            if (state.photoList.isNotEmpty()) state.photoList.map { MediaMd5Helper.fromPhotoInfo(it) } else null
+            if (state.photoInfoList.isNotEmpty()) state.photoInfoList.map { MediaMd5().apply { md5 = it.md5; type = it.mediaType; thumbnail = it.thumbnailMd5 } } else null
         )
         // A null areaId stores 0 and leaves the area info and path null.
         issue.setArea_id(areaId ?: 0L)
         issue.setArea_info(areaId?.let { state.areaInfoMap.get(it) })
-        issue.setArea_path_and_id(areaId?.let { state.areaPathAndIdMap.get(it) })
+        issue.setArea_path_and_id(areaId?.let { state.areaPathMap.get(it) })
         // Issues created for a lot carry no drawing
-        issue.setDrawing_md5(if (lotUuid == null) IssueFieldHelper.getArea(areaId)?.drawing_md5 ?: "" else null)
+        issue.setDrawing_md5(if (lotUuid == null) SelectHelper.getAreaWithDrawing(areaId)?.drawing_md5 ?: "" else null)
         // Pos values the state does not have fall back to INTEGER_INVALID_NUMBER instead of 0.
         issue.setPos_x(state.posX ?: DefaultValues.INTEGER_INVALID_NUMBER)
         issue.setPos_y(state.posY ?: DefaultValues.INTEGER_INVALID_NUMBER)
         issue.setCheck_item_keys(
-            state.checkItemSections?.let { sections ->
+            state.checkItemSectionList?.let { sections ->
                 TextUtils.join(",", sections.mapNotNull { it.checkItemEntity?.key })
             }
         )
-        issue.setCheck_item_info(state.checkItemSections?.mapNotNull { it.checkItemEntity?.toCheckItemInfo() })
+        issue.setCheck_item_info(state.checkItemSectionList?.mapNotNull { it.checkItemEntity?.toCheckItemInfo() })
         // Only the first manager is kept. With no managers the id is 0 and the name is null.
-        issue.setManager_id(state.managers?.getOrNull(0)?.id ?: 0L)
+        issue.setManager_id(state.managerInfo?.getOrNull(0)?.id ?: 0L)
         issue.setManager_name(
-            state.managers?.getOrNull(0)?.let { PersonnelFormatter.getInstance().getUser(it.id) }?.real_name
+            state.managerInfo?.getOrNull(0)?.let { PersonnelFormatter.getInstance().getUser(it.id) }?.real_name
         )
         // Ids are comma-joined, e.g. auditors 3 and 7 give "3,7". A null list stores "".
-        issue.setAuditor_ids(state.auditors?.map { it.id }?.let { TextUtils.join(",", it) } ?: "")
-        issue.setAudit_info(IssueFieldHelper.buildPersonInfo(state.auditors))
-        issue.setRecipient_ids(state.recipients?.map { it.id }?.let { TextUtils.join(",", it) } ?: "")
-        issue.setRecipient_info(IssueFieldHelper.buildPersonInfo(state.recipients))
-        issue.setSender_id(AccountManager.getInstance().getUserId())
+        issue.setAuditor_ids(state.auditInfo?.map { it.id }?.let { TextUtils.join(",", it) } ?: "")
+        issue.setAudit_info(SelectHelper.toUserInfos(state.auditInfo))
+        issue.setRecipient_ids(state.recipientInfo?.map { it.id }?.let { TextUtils.join(",", it) } ?: "")
+        issue.setRecipient_info(SelectHelper.toUserInfos(state.recipientInfo))
+        issue.setSender_id(UserSession.getInstance().userId)
         issue.setPlan_start_time(state.planStartTime ?: 0L)
         issue.setPlan_end_time(state.planEndTime ?: 0L)
         issue.setStage(state.stage ?: 0)
@@ -1309,50 +1314,28 @@ class AddIssueFragment : BaseEpoxyFragment() {
         issue.setExtra_num_2(if (state.extraNum2 != null && state.extraNum2.isNotEmpty()) state.extraNum2.toDouble() else 0.0)
         issue.setExtra_num_3(if (state.extraNum3 != null && state.extraNum3.isNotEmpty()) state.extraNum3.toDouble() else 0.0)
         issue.setLevel(state.level)
-        issue.setCustom_field_info(getViewModel().buildCustomFieldInfo(state))
+        issue.setCustom_field_info(getViewModel().getCustomFieldInfoList(state))
         issue.setUpload_flag(1)
         issue.setCreate_at(System.currentTimeMillis())
         issue.setIs_draft(isDraft)
         issue.setPanorama_url(state.panoramaUrl)
-        issue.setSerial_no(state.serialNo)
+        issue.setSerial_no(state.serialIdNo)
         return issue
     }
 
     private fun dealCheckUpdateAuditSetting(fieldKey: String, state: AddIssueState) {
         // selectedItems is always replaced, and null data leaves it as an empty list.
-        getViewModel().checkAuditSetting(state, fieldKey, selectedItems) { data ->
-            val auditData = ArrayList<PersonSection>()
-
-            if (data != null && !ListUtils.isEmpty(data)) {
-                auditData.addAll(data)
-            }
-
-            selectedItems = auditData
-
-            val auditCount = auditData.size
-
-            val settingData = ArrayList<PersonSection>()
-            if (getViewModel().getAuditSettingList() != null &&
-                !ListUtils.isEmpty(getViewModel().getAuditSettingList())
-            ) {
-                settingData.addAll(getViewModel().getAuditSettingList()!!)
-            }
-
-            // Keep only as many entries as auditors were selected
-            val tempData = if (auditCount > 0 && auditCount < settingData.size) {
-                settingData.subList(0, auditCount)
-            } else {
-                settingData
-            }
-
-            getViewModel().updateAuditors(IssueFieldHelper.buildAuditDisplay(requireContext(), tempData))
+        getViewModel().checkUpdateAuditSetting(state, fieldKey, selectedItems) { data ->
+            selectedItems = ArrayList(data)
+            // Keep only as many default auditors as settings matched
+            getViewModel().setAuditInfo(SelectHelper.toAuditPersonSections(requireContext(), getViewModel().defaultAuditors?.take(data.size)))
         }
     }
 
     private fun deleteDraftIssueAfterCreateIssue(callback: () -> Unit) {
         //如果issueUuid不为空证明初始化是草稿进来的issue
-        if (!TextUtils.isEmpty(issueUuid) && NetworkUtil.isConnected(requireContext())) {
-            getViewModel().deleteDraftIssue(this, issueUuid!!) {
+        if (!TextUtils.isEmpty(issueUuid) && NetworkUtil.isNetworkConnected(requireContext())) {
+            getViewModel().deleteDraftIssue(this, issueUuid!!) { _, _ ->
                 callback()
             }
         } else {
@@ -1367,7 +1350,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
             getViewModel().selectMultiAuditors(selectedItems) { needShow, data ->
                 if (needShow) {
                     val selectedData = ArrayList<PersonSection>()
-                    if (data != null && !ListUtils.isEmpty(data)) {
+                    if (data != null && !ListUtil.isEmpty(data)) {
                         selectedData.addAll(data)
                     }
                     selectedItems = selectedData
@@ -1382,7 +1365,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
     }
 
     private fun getViewModel(): AddIssueViewModel {
-        return viewModelDelegate.value
+        return viewModel
     }
 
     private fun getCategoryKeyValue(): String {
@@ -1395,7 +1378,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
 
     private fun buildPhotoList(state: AddIssueState, extraPhotos: List<PhotoInfo>): List<PhotoInfo> {
         val helper = PhotoListHelper
-        val photos = helper.buildPhotoList(60, state.photoList, state.desc ?: "", extraPhotos)
+        val photos = helper.buildPhotoList(60, state.photoInfoList, state.desc ?: "", extraPhotos)
         helper.processPhotoList(photos)
         return photos
     }
@@ -1431,7 +1414,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        getViewModel().release()
+        getViewModel().stopAIText()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -1453,13 +1436,13 @@ class AddIssueFragment : BaseEpoxyFragment() {
         issueUuid = arguments?.getString("ISSUE_UUID")
         // Initial photos are set before refreshFieldList so that the first field list already
         // includes them.
-        if (!ListUtils.isEmpty(mediaInfoList)) {
-            getViewModel().setInitialPhotos(mediaInfoList!!.toList())
+        if (!ListUtil.isEmpty(mediaInfoList)) {
+            getViewModel().setPhotoInfoList(mediaInfoList!!.toList())
         }
 
         initBottomLayout()
         refreshFieldList()
-        getUserViewModel().loadUsers(requireActivity(), projectId)
+        getUserViewModel().loadUserList(requireActivity(), projectId)
     }
 
     private var issueIds: LongArray? = null
@@ -1474,7 +1457,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
      * none, adds nothing. Epoxy ids must be unique, which is why helper rows prefix the field key,
      * for example "space_" or "text_".
      */
-    override fun epoxyController(): MvRxEpoxyController = simpleController(viewModel) { state ->
+    override fun createController(): MvRxEpoxyController = simpleController(viewModel) { state ->
         state.issueFieldList?.issue_fields?.forEach { field ->
             if (field.key == "category_key") {
                 val categoryPersonSection = BasicSelectRowModel_()
@@ -1483,7 +1466,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
                 categoryPersonSection.showDivider((false))
                 categoryPersonSection.name((field.custom_name))
                 categoryPersonSection.hint((resources.getString(R.string.collaboration_issue_field_not_select)))
-                categoryPersonSection.value((viewModel.getCategoryName(state.categoryKey)))
+                categoryPersonSection.value((CategoryManager.getInstance().getCategoryFullName(state.categoryKey)))
                 categoryPersonSection.editable(true)
                 categoryPersonSection.clickListener { view ->
                     ViewClickInjector.viewOnClick(null, view)
@@ -1496,13 +1479,13 @@ class AddIssueFragment : BaseEpoxyFragment() {
             } else if (field.key == "check_item_info") {
                 // The check-item row and its spacer are added only when there are check items, so
                 // an empty list leaves no gap.
-                if (state.checkItemInfoList != null && !ListUtil.isEmpty(state.checkItemInfoList)) {
+                if (state.categoryInfoList != null && !ListUtil.isEmpty(state.categoryInfoList)) {
                     val checkItemRow = CheckItemInfoRowModel_()
                     // This row uses a fixed id, so only one check-item field per form can be
                     // rendered without an id clash.
                     checkItemRow.id(("check_item"))
                     checkItemRow.mustFillIn((field.isMust_fill_in_value))
-                    checkItemRow.checkItems(state.checkItemInfoList)
+                    checkItemRow.checkItems(state.categoryInfoList)
                     checkItemRow.name((field.custom_name))
                     // Photos are compressed at quality 50 with an upper bound of 100. At most 5
                     // photos are allowed, shown 3 per row.
@@ -1553,7 +1536,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
                     }
                     directInput(true)
                     textChangeListener { text ->
-                        viewModel.updateDesc(text)
+                        viewModel.setDesc(text)
                     }
                 })
             } else if (field.key == "panorama_url") {
@@ -1599,10 +1582,10 @@ class AddIssueFragment : BaseEpoxyFragment() {
                 attachmentRow.moduleName("collaboration")
                 attachmentRow.sourceType(1)
                 attachmentRow.fileType(1)
-                attachmentRow.photos((state.attachmentPhotos))
+                attachmentRow.photos((state.photoInfoList))
                 attachmentRow.businessId((issueGrpId))
                 attachmentRow.photoListener { photoList ->
-                    viewModel.updateAttachmentPhotos(photoList)
+                    viewModel.setPhotoInfoList(photoList)
                 }
                 attachmentRow.fileListener { fileList ->
                     viewModel.updateAttachmentFiles(fileList)
@@ -1634,11 +1617,11 @@ class AddIssueFragment : BaseEpoxyFragment() {
                         // area name yet asks the picker to behave differently from one that has
                         // one.
                         CollaborationIssueHelper.selectArea(requireActivity(), false, areaId, projectId, issueGrpId,
-                                TextUtils.isEmpty(areaName), state.areaList, state.categoryKey, issueGroup?.area_id)
+                                TextUtils.isEmpty(areaName), state.areaIds, state.categoryKey, issueGroup?.area_id)
                         setIssueUuid(field.key)
                     }
                 })
-                val areaList = state.areaList
+                val areaList = state.areaIds
                 // The batch tip appears only for more than one area. It states the area count, and
                 // addType 30 selects the wording that mentions audit.
                 if (areaList != null && areaList.size > 1) {
@@ -1670,8 +1653,8 @@ class AddIssueFragment : BaseEpoxyFragment() {
                     // picking is not available, and with none a toast says no area is set. The
                     // field is still recorded in both toast cases.
                     if (!state.areaPath.isNullOrEmpty()) {
-                        PlanActivity.start(requireActivity(), true, issueGrpId, state.areaPath, state.area?.id, state.drawingPosition, state.drawingMd5, state.areaList)
-                    } else if (state.areaList != null && state.areaList.size > 1) {
+                        PlanActivity.start(requireActivity(), true, issueGrpId, state.areaPath, state.area?.id, state.drawingPosition, state.drawingMD5, state.areaIds)
+                    } else if (state.areaIds != null && state.areaIds.size > 1) {
                         ToastUtils.showToast(context, (resources.getString(R.string.collaboration_select_area_not_enable)))
                     } else {
                         ToastUtils.showToast(context, (resources.getString(R.string.collaboration_select_area_empty)))
@@ -1685,7 +1668,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
                     mustFillIn((field.isMust_fill_in_value))
                     showDivider((false))
                     name((field.custom_name))
-                    persons((state.managers))
+                    persons((state.managerInfo))
                     editable(true)
                     clickListener { _, _, _, _ ->
                         withState(viewModel) { currentState ->
@@ -1702,7 +1685,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
                     mustFillIn((field.isMust_fill_in_value))
                     showDivider((false))
                     name((field.custom_name))
-                    persons((state.auditors))
+                    persons((state.auditInfo))
                     editable(true)
                     clickListener { model, _, _, _ -> doSelectAuditors(field, model) }
                 })
@@ -1720,7 +1703,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
                     mustFillIn((field.isMust_fill_in_value))
                     showDivider((false))
                     name((field.custom_name))
-                    persons((state.recipients))
+                    persons((state.recipientInfo))
                     editable(true)
                     clickListener { model, _, _, _ ->
                         CollaborationIssueHelper.selectPerson(requireActivity(), groupId, true,
@@ -1774,7 +1757,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
                     selected((state.stage))
                     editable(true)
                     selectListener { option ->
-                        viewModel.updateStage(option)
+                        viewModel.setStage(option)
                         setIssueUuid(field.key)
                     }
                 })
@@ -1787,7 +1770,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
                     selected((state.priority))
                     editable(true)
                     selectListener { option ->
-                        viewModel.updatePriority(option)
+                        viewModel.setPriority(option)
                         setIssueUuid(field.key)
                     }
                 })
@@ -1802,7 +1785,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
                     // Unlike the other single-choice fields, a significance pick does not call
                     // setIssueUuid.
                     selectListener { option ->
-                        viewModel.updateSignificance(option)
+                        viewModel.setSignificance(option)
                     }
                 })
             } else if (field.key == "order_of_severity") {
@@ -1814,7 +1797,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
                     selected((state.orderOfSeverity))
                     editable(true)
                     selectListener { option ->
-                        viewModel.updateOrderOfSeverity(option)
+                        viewModel.setOrderOfSeverity(option)
                         setIssueUuid(field.key)
                     }
                 })
@@ -1830,7 +1813,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
                     }
                     directInput(true)
                     textChangeListener { text ->
-                        viewModel.updateManageParty(text)
+                        viewModel.setManageParty(text)
                     }
                 })
             } else if (field.key == "fines") {
@@ -1882,7 +1865,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
                     }
                     directInput(true)
                     textChangeListener { text ->
-                        viewModel.updateExtraStr1(text)
+                        viewModel.setExtraStr1(text)
                     }
                 })
             } else if (field.key == "extra_str_2") {
@@ -1897,7 +1880,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
                     }
                     directInput(true)
                     textChangeListener { text ->
-                        viewModel.updateExtraStr2(text)
+                        viewModel.setExtraStr2(text)
                     }
                 })
             } else if (field.key == "extra_str_3") {
@@ -1912,7 +1895,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
                     }
                     directInput(true)
                     textChangeListener { text ->
-                        viewModel.updateExtraStr3(text)
+                        viewModel.setExtraStr3(text)
                     }
                 })
             } else if (field.key == "extra_num_1") {
@@ -1963,7 +1946,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
                     selected((state.level))
                     editable(true)
                     selectListener { option ->
-                        viewModel.updateLevel(option)
+                        viewModel.setLevel(option)
                         setIssueUuid(field.key)
                     }
                 })
@@ -1977,7 +1960,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
                     serialCodeRow.name((field.custom_name))
                     serialCodeRow.showDivider((false))
                     serialCodeRow.hint((resources.getString(R.string.collaboration_issue_field_not_select)))
-                    serialCodeRow.value((state.serialNo))
+                    serialCodeRow.value((state.serialIdNo))
                     // Editing is turned off, so the hint and value are shown only for reading.
                     serialCodeRow.editable(false)
                     add(serialCodeRow)
@@ -1996,7 +1979,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
                     val textFieldRow = BasicIssueEditTextRowModel_()
                     textFieldRow.id((field.key))
                     textFieldRow.mustFillIn((field.isMust_fill_in_value))
-                    textFieldRow.value((state.customTextMap[field.key]))
+                    textFieldRow.value((state.customTextInfo[field.key]))
                     // Color.parseColor throws IllegalArgumentException on a string it cannot
                     // parse. An empty or missing rule color falls back to the default text color.
                     textFieldRow.valueColor(if (!TextUtils.isEmpty(valueRules?.style?.color)) valueRules?.style?.color?.let { Color.parseColor(it) } else (resources.getColor(R.color.base_text_black_3)))
@@ -2010,14 +1993,14 @@ class AddIssueFragment : BaseEpoxyFragment() {
                     textFieldRow.textChangeListener { text ->
                         viewModel.updateCustomText(text, field)
                     }
-                    textFieldRow.aiAnswering(state.aiAnswering)
+                    textFieldRow.aiAnswering(state.isLoadingAIText)
                     textFieldRow.aiAssistClickListener { _, _, _, _ ->
                         viewModel.setAiAnswering(true)
                         // The field is blanked in a copy of the map before the request, so
                         // appended answer text never mixes with what was typed earlier.
-                        val customFieldValues = HashMap(state.customTextMap)
+                        val customFieldValues = HashMap(state.customTextInfo)
                         customFieldValues[field.key] = "" // 清空自定义字段数据
-                        viewModel.updateCustomTextMap(customFieldValues)
+                        viewModel.setCustomTextInfo(customFieldValues)
                         var answer = ""
                         // The answer arrives in pieces that are appended to the field, so chunks
                         // "ab" then "cd" show "ab" and then "abcd". The second callback clears the
@@ -2036,7 +2019,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
                         id((field.key))
                         mustFillIn((field.isMust_fill_in_value))
                         valueColor(if (!TextUtils.isEmpty(style?.color)) style?.color?.let { Color.parseColor(it) } else (resources.getColor(R.color.base_text_black_3)))
-                        value((state.customNumberMap[field.key]))
+                        value((state.customNumberInfo[field.key]))
                         name(field.custom_name)
                         // Read-only number fields still show their value and style color.
                         editable((!field.extra.isRead_only))
@@ -2054,10 +2037,10 @@ class AddIssueFragment : BaseEpoxyFragment() {
                         name((field.custom_name))
                         mustFillIn((field.isMust_fill_in_value))
                         options((CollaborationIssueHelper.toBasicItems(field.extra?.value_set)))
-                        selected((state.customRadioMap[field.key]))
+                        selected((state.customRadioInfo[field.key]))
                         editable(true)
                         selectListener { option ->
-                            state.customRadioMap[field.key] = option
+                            state.customRadioInfo[field.key] = option
                             //值变化了  刷新
                             postInvalidate()
                             refreshUi()
@@ -2070,10 +2053,10 @@ class AddIssueFragment : BaseEpoxyFragment() {
                         name((field.custom_name))
                         mustFillIn((field.isMust_fill_in_value))
                         options((CollaborationIssueHelper.toBasicItems(field.extra?.value_set)))
-                        selected((state.customCheckboxMap[field.key]))
+                        selected((state.customCheckboxInfo[field.key]))
                         editable(true)
                         selectListener { values ->
-                            state.customCheckboxMap[field.key] = values
+                            state.customCheckboxInfo[field.key] = values
                             //值变化了  刷新
                             postInvalidate()
                             refreshUi()
@@ -2088,27 +2071,27 @@ class AddIssueFragment : BaseEpoxyFragment() {
                         editable((true))
                         addEnabled((true))
                         fileListener { fileEntityList ->
-                            state.customAttachmentMap[field.key] = fileEntityList
+                            state.customFileInfo[field.key] = fileEntityList
                             postInvalidate()
                             refreshUi()
                         }
                         // Files are bound after the listener is set, and reading the map gives
                         // null when the field has no files yet.
-                        files(state.customAttachmentMap[field.key])
+                        files(state.customFileInfo[field.key])
                     })
                     //日期字段
                 } else if (field.isCustom_field && field.key.startsWith("datetime_")) {
                     // Date and percent fields depend on the category, so changing the category can
                     // add or drop these rows.
-                    if (viewModel.isFieldVisible(field, state.categoryKey)) {
+                    if (viewModel.isFieldVisibleForCategory(field, state.categoryKey)) {
                         add(BasicSelectRowModel_().apply {
                             id((field.key))
                             mustFillIn((field.isMust_fill_in_value))
                             showDivider((false))
                             name((field.custom_name))
                             hint((resources.getString(R.string.collaboration_issue_field_not_select)))
-                            if (state.customDatetimeMap[field.key] != null) {
-                                value((TimeUtils.formatDateWithPattern(state.customDatetimeMap[field.key]!!,
+                            if (state.customDateInfo[field.key] != null) {
+                                value((TimeUtils.formatDateWithPattern(state.customDateInfo[field.key]!!,
                                         SelectHelper.getDateFormat(field.extra?.format_type ?: 4))))
                             }
                             editable(true)
@@ -2118,12 +2101,12 @@ class AddIssueFragment : BaseEpoxyFragment() {
                                 // falls back to 4 and a missing fill-in limit falls back to 0
                                 // days. The same format type drives how the stored millis are
                                 // shown.
-                                val defaultTime = state.customDatetimeMap[field.key] ?: System.currentTimeMillis()
+                                val defaultTime = state.customDateInfo[field.key] ?: System.currentTimeMillis()
                                 SelectDateDialogFragment3(defaultTime,
                                         field.extra?.fill_in_limit?.days ?: 0,
                                         field.extra?.format_type ?: 4,
                                         SelectDateDialogFragment3.OnDateSelectedListener { millis ->
-                                            state.customDatetimeMap[field.key] = millis
+                                            state.customDateInfo[field.key] = millis
                                             postInvalidate()
                                             refreshUi()
                                         }).show(parentFragmentManager, SelectDateDialogFragment3.TAG)
@@ -2149,10 +2132,10 @@ class AddIssueFragment : BaseEpoxyFragment() {
                         fileType(1)
                         // An empty list is bound when the field has no pictures yet, so the row
                         // never receives null.
-                        photos(state.customPictureMap[field.key] ?: ArrayList())
+                        photos(state.customPictureInfo[field.key] ?: ArrayList())
                         businessId((issueGrpId))
                         photoListener { photoList ->
-                            state.customPictureMap[field.key] = photoList
+                            state.customPictureInfo[field.key] = photoList
                             postInvalidate()
                             refreshUi()
                         }
@@ -2168,7 +2151,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
                         hint((resources.getString(R.string.collaboration_issue_field_not_select)))
                         // Only the display text is bound to the row, and the ids stay in the
                         // pair's first value.
-                        value((state.customPersonnelMap[field.key]?.second))
+                        value((state.customPersonInfo[field.key]?.second))
                         editable(true)
                         clickListener { view ->
                             ViewClickInjector.viewOnClick(null, view)
@@ -2176,7 +2159,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
                             // its second value holds the text shown in the row. An empty string is
                             // used when nothing has been picked yet.
                             CollaborationIssueHelper.selectPerson(requireActivity(), groupId, true, field.custom_name
-                                    ?: "", state.customPersonnelMap[field.key]?.first
+                                    ?: "", state.customPersonInfo[field.key]?.first
                                     ?: "", areaId, issueGrpId, null, field.extra?.role_ids)
                             setIssueUuid(field.key)
                         }
@@ -2192,7 +2175,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
 
                     //百分比字段
                 } else if (field.isCustom_field && field.key.startsWith("percent_")) {
-                    if (viewModel.isFieldVisible(field, state.categoryKey)) {
+                    if (viewModel.isFieldVisibleForCategory(field, state.categoryKey)) {
                         add(PercentInputRowModel_().apply {
                             // The id prefixes the key again, so a key "percent_a" gets the id
                             // "percent_percent_a". Changing this changes the row identity Epoxy
@@ -2201,9 +2184,9 @@ class AddIssueFragment : BaseEpoxyFragment() {
                             name(field.custom_name)
                             mustFillIn((field.isMust_fill_in_value))
                             editable(true)
-                            value((state.customPercentMap[field.key]))
+                            value((state.customPercentInfo[field.key]))
                             inputListener { percent ->
-                                state.customPercentMap[field.key] = percent
+                                state.customPercentInfo[field.key] = percent
                                 postInvalidate()
                                 refreshUi()
                             }
@@ -2222,9 +2205,9 @@ class AddIssueFragment : BaseEpoxyFragment() {
                         // Signatures are uploaded as file type 2, while the photo rows here use
                         // type 1.
                         fileType(2)
-                        signature((state.customSignatureMap[field.key]))
+                        signature((state.customSignatureInfo[field.key]))
                         signatureListener { photoInfo ->
-                            state.customSignatureMap[field.key] = photoInfo
+                            state.customSignatureInfo[field.key] = photoInfo
                             postInvalidate()
                             refreshUi()
                         }
@@ -2261,8 +2244,8 @@ class AddIssueFragment : BaseEpoxyFragment() {
                                 labelCls(labelCls)
                                 // With no options loaded for the field, an empty list is bound so
                                 // the row still renders.
-                                options((state.customLabelOptionMap[field.key]) ?: emptyList())
-                                selected((state.customLabelSelectedMap[field.key]))
+                                options((state.customLabelValueSetInfo[field.key]) ?: emptyList())
+                                selected((state.customLabelInfo[field.key]))
                                 editable((true))
                                 selectListener { values ->
                                     viewModel.updateCustomLabels(field.key, values)
@@ -2275,11 +2258,11 @@ class AddIssueFragment : BaseEpoxyFragment() {
                                 name((field.custom_name))
                                 addEnabled((field.extra.isAdd_enabled))
                                 mustFillIn((field.isMust_fill_in_value))
-                                options((state.customLabelOptionMap[field.key]) ?: emptyList())
+                                options((state.customLabelValueSetInfo[field.key]) ?: emptyList())
                                 // A single-label row shows only the first selected label, and a
                                 // cleared selection is stored as an empty list through
                                 // listOfNotNull.
-                                selected((state.customLabelSelectedMap[field.key])?.getOrNull(0))
+                                selected((state.customLabelInfo[field.key])?.getOrNull(0))
                                 projectId((projectId))
                                 customLabels((viewModel.getCustomLabels(issueGrpId)))
                                 labelCls(labelCls)
@@ -2299,8 +2282,8 @@ class AddIssueFragment : BaseEpoxyFragment() {
                             projectId((projectId))
                             customLabels((viewModel.getCustomLabels(issueGrpId)))
                             labelCls(labelCls)
-                            options((state.customLabelOptionMap[field.key]) ?: emptyList())
-                            selected((state.customLabelSelectedMap[field.key]))
+                            options((state.customLabelValueSetInfo[field.key]) ?: emptyList())
+                            selected((state.customLabelInfo[field.key]))
                             editable((false))
                         })
                     }
@@ -2312,7 +2295,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
     /**
      * A null result from the loading state counts as not enabled.
      */
-    val isSubmitEnabled: Boolean get() = viewModel.loadingState().f() ?: false
+    val isSubmitEnabled: Boolean get() = viewModel.loadingState.value ?: false
 
     /**
      * Delete the draft.
@@ -2328,7 +2311,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
             if (NetworkUtil.isNetworkConnected(context)) {
                 // successCallback runs only after the view model reports that the deletion is
                 // done.
-                viewModel.deleteDraftIssue(this, issueUuid!!) {
+                viewModel.deleteDraftIssue(this, issueUuid!!) { _, _ ->
                     successCallback()
                 }
             } else {
@@ -2612,14 +2595,14 @@ class AddIssueFragment : BaseEpoxyFragment() {
                             // keys are dropped.
                             withState(viewModel) { state ->
                                 // Custom text fields and custom numeric fields
-                                state.customNumber.mapKeys { entry ->
+                                state.customNumberInfo.mapKeys { entry ->
                                     if (key == entry.key) {
-                                        state.customNumber.put(key, value)
+                                        state.customNumberInfo.put(key, value)
                                     }
                                 }
-                                state.customText.mapKeys { entry ->
+                                state.customTextInfo.mapKeys { entry ->
                                     if (key == entry.key) {
-                                        state.customText.put(key, value)
+                                        state.customTextInfo.put(key, value)
                                     }
                                 }
                             }

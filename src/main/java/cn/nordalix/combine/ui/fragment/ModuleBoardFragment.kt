@@ -13,6 +13,7 @@ import app.base2.DefaultValues
 import app.setting.SettingManager
 import cn.nordalix.brirevio.entity.biz.ModuleDiyBoardInfo
 import cn.nordalix.combine.R
+import cn.nordalix.combine.ui.activity.MainActivity
 import cn.nordalix.combine.biz.util.AppModuleHelper
 import cn.nordalix.combine.biz.util.DashboardUrlBuilder
 import cn.nordalix.combine.biz.util.DiyBoardListHelper
@@ -134,7 +135,7 @@ class ModuleBoardFragment : BaseFragment(), BoardListFragment.OnScrollPositionLi
         spinner.setSelection(if (index >= 0) index else 0)
         spinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-                val board = boards[position]
+                val board = boards.getOrNull(position) ?: return
                 DiyBoardListHelper.saveSelectedDiyBoard(levelArg, board)
                 binding?.boardWebview?.loadUrl(DashboardUrlBuilder.buildDashboardUrl(levelArg.level, board.id, levelArg.teamId, levelArg.projectId))
             }
@@ -171,7 +172,9 @@ class ModuleBoardFragment : BaseFragment(), BoardListFragment.OnScrollPositionLi
 
     override fun onResume() {
         super.onResume()
-        refreshBoards()
+        // As the tiled list does, the workbench syncs the modules from the server when shown; the
+        // home's answer refreshes the boards.
+        (activity as? MainActivity)?.loadModule() ?: refreshBoards()
     }
 
     fun refreshBoards() {

@@ -40,7 +40,7 @@ class HouseBoardMoreDetailActivity : TitleActivity(), CommonWebViewFragment.Stat
 
     companion object Launcher {
         fun start(context: Context, groupId: Long, teamId: Long,
-                  projectId: Long, source: String) {
+                  projectId: Long, source: String?) {
             val intent = Intent(context, HouseBoardMoreDetailActivity::class.java)
             intent.putExtra("GROUP_ID", groupId)
             intent.putExtra("TEAM_ID", teamId)

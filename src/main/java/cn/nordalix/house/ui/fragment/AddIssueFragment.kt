@@ -292,8 +292,6 @@ class AddIssueFragment : BaseFragment() {
         setRowVisible("tile", planArea?.compatDrawingMD5List?.isNotEmpty() == true)
     }
 
-    fun getTaskProjectId(): Long = taskProjectId
-
     /** 30 for an issue, 10 for a record; chosen in the activity's type spinner. */
     fun setIssueStatus(status: Int) {
         issueStatus = status

@@ -121,13 +121,13 @@ public class AuditIssueDialogFragment extends DialogFragment {
                 // and 2 photos are already added, 3 more are allowed.
                 int remainingCount = settings.getRetryCount() - adapter.getPhotoList().size();
                 // Camera results come back to onActivityResult under request code 102.
-                TakePhotoUtils.launchCameraWithOptions(getActivity(), categoryName,
+                TakePhotoUtils.openCameraWithOptions(getActivity(), categoryName,
                         projectId, "yanfang"
                         , true, SettingManager.getInstance().isAutoSaveTakePicture(),
                         SettingManager.getInstance().isAutoSaveTakePictureToAppAlbum()
                         , null, 3, null, null, null, null, null, null, null, remainingCount, false
                         , null, true, true,
-                        true);
+                        true, null, null, null);
             }
         });
         // Photos are laid out five per row.

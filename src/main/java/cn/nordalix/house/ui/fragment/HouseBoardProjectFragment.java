@@ -177,7 +177,7 @@ public class HouseBoardProjectFragment extends BaseFragment {
             public void onClick(View v) {
                 ViewClickInjector.viewOnClick(this, v);
                 // groupId is read from arguments only to pass on to the detail screen.
-                HouseBoardMoreDetailActivity.launcher.start(requireContext(), groupId, teamId, projectId, source);
+                HouseBoardMoreDetailActivity.Launcher.start(requireContext(), groupId, teamId, projectId, source);
             }
         });
     }
@@ -444,7 +444,7 @@ public class HouseBoardProjectFragment extends BaseFragment {
         }
         // The current taskId is passed along with the shared task list each time the spinner
         // opens.
-        taskSpinner.show(binding.tvSelectTask, taskList, taskId);
+        taskSpinner.showTaskList(binding.tvSelectTask, taskList, taskId);
     }
 
     /**

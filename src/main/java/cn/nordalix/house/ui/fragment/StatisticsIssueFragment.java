@@ -293,7 +293,7 @@ public class StatisticsIssueFragment extends BaseFragment {
         // fragment is refreshed with the new values.
         popToRoot(rootView);
         if (rootCrumbFragment != null) {
-            rootCrumbFragment.refreshStatistics(buildingId, beginTime, endTime);
+            rootCrumbFragment.loadStatistics(buildingId, beginTime, endTime);
         }
     }
 
@@ -305,7 +305,7 @@ public class StatisticsIssueFragment extends BaseFragment {
             try {
                 getChildFragmentManager().popBackStack(entry.getId(), 0);
                 BreadCrumbCustomView crumbView = (BreadCrumbCustomView) rootView.findViewById(R.id.crumb_view);
-                crumbView.reset();
+                crumbView.removeAllCrumbs();
             } catch (IllegalStateException e) {
                 e.printStackTrace();
             }

@@ -45,7 +45,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import polygon.AreaLocator;
+import area.AreaLocator;
 
 import listener.IssueCallback;
 import listener.IssueListCallback;

@@ -2,13 +2,13 @@ package cn.nordalix.lorrovex.domain.bo;
 
 import cn.nordalix.brirevio.db.dataobject.common.AreaClass;
 
-import adapter.ListItem;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * List row of two kinds. Item type 2 is a title row with a location index. Item type 3 is an area
  * class row with its order and measure-data flag.
  */
-public class MeasureAreaClassInfo implements ListItem {
+public class MeasureAreaClassInfo implements MultiItemEntity {
     private AreaClass areaClass;
     private boolean hasMeasureData;
     private int order;

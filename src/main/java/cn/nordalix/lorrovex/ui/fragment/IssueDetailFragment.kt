@@ -260,7 +260,7 @@ class IssueDetailFragment : BaseEpoxyFragment(), BaseFragment.BackPressedListene
         if (viewModel.isDeletePermitted(projectId) || NodeTaskHelper.isCurrentUserChecker(projectId, taskUuid)) {
             BasicGreyButtonRowModel().also {
                 it.id("btn_delete")
-                    .buttonHint(getString(R.string.owner_issue_delete_title))
+                it.buttonHint(getString(R.string.owner_issue_delete_title))
                     .count(resources.getColor(R.color.base_text_black_3))
                     .listener { showDeleteDialog() }
             }.let { add(it) }

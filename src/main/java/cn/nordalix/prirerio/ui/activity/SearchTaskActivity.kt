@@ -201,7 +201,7 @@ class SearchTaskActivity : BaseSearchActivity() {
 
         override fun onStateChanged(syncState: SyncState) {
             val isFinished = syncState.isFinished
-            val currentStatus = syncState.errorCode
+            val currentStatus = syncState.count
 
             adapter?.updateSyncState(syncState)
             updateSyncSwitch()

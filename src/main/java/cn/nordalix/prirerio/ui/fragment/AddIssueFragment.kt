@@ -180,7 +180,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
                     oldDesc,
                     defDesc,
                     checkItemKey,
-                    viewModel.getPhotoPaths()
+                    viewModel.photoPathsValue
                 )
             })
             recognizeAudioTextEnable(true)

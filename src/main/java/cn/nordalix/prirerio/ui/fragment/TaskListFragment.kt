@@ -101,7 +101,7 @@ class TaskListFragment : BaseFragment() {
         }
 
         override fun onStateChanged(syncState: SyncState) {
-            val errorCode = syncState.errorCode
+            val errorCode = syncState.count
             adapter?.updateSyncState(syncState)
             updateSyncIndicator()
             // errorCode 2 ends the upload. The channel is stopped, the list is reloaded, and
@@ -133,7 +133,7 @@ class TaskListFragment : BaseFragment() {
         }
 
         override fun onStateChanged(syncState: SyncState) {
-            val errorCode = syncState.errorCode
+            val errorCode = syncState.count
             updateSyncIndicator()
             when (errorCode) {
                 2 -> {
@@ -160,7 +160,7 @@ class TaskListFragment : BaseFragment() {
         }
 
         override fun onStateChanged(syncState: SyncState) {
-            val errorCode = syncState.errorCode
+            val errorCode = syncState.count
             adapter?.updateSyncState(syncState)
             updateSyncIndicator()
             when (errorCode) {

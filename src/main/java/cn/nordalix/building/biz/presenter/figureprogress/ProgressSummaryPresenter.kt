@@ -344,7 +344,7 @@ class ProgressSummaryPresenter(
         areaTypes.add(7)
         // 获取项目的区域
         val areas: List<Area> =
-            AreaCache.getInstance().queryProjectAreasByType(projectId, areaTypes.map { it.toLong() })
+            AreaCache.getInstance().queryProjectAreasByType(projectId, areaTypes)
         val newAreas = ArrayList<Area>()
         for (area in areas) {
             // 获取后台的禁用区域

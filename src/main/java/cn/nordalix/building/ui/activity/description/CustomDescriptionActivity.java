@@ -91,7 +91,7 @@ public class CustomDescriptionActivity extends BaseDescriptionActivity {
                 commonIssueRoot.setVisibility(View.GONE);
 
                 List<BuildingProjCustomSetting> children = ProjCustomSettingHelper.getInstance().getSettingsByParentId(settingId);
-                categoryAdapter.setSettingList(children);
+                categoryAdapter.setData(children);
                 categoryListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> adapterView, View view, int position,
@@ -107,7 +107,7 @@ public class CustomDescriptionActivity extends BaseDescriptionActivity {
             case 3: {
                 categoryRoot.setVisibility(View.VISIBLE);
                 List<BuildingProjCustomSetting> children = ProjCustomSettingHelper.getInstance().getSettingsByParentId(settingId);
-                categoryAdapter.setSettingList(children);
+                categoryAdapter.setData(children);
 
                 if (selectedCategory == null) {
                     categorySelectedView.setVisibility(View.GONE);

@@ -14,7 +14,7 @@ import androidx.appcompat.app.AlertDialog;
 import cn.nordalix.brirevio.db.dataobject.building.BuildingIssue;
 import cn.nordalix.brirevio.db.dataobject.common.Area;
 import cn.nordalix.building.R;
-import cn.nordalix.building.ui.fragment.CustomDialogFragment;
+import cn.nordalix.widget.fragment.CustomDialogFragment;
 import cn.nordalix.building.ui.fragment.IssueBottomSheetDialogFragment;
 import cn.nordalix.building.widget.PlanView2;
 import cn.nordalix.util.common.ListUtil;
@@ -191,7 +191,7 @@ public class PlanLayerDialogFragment extends BaseFullScreenDialogFragment {
             }
 
             @Override
-            public void onMultipleIssuesClick(List<BuildingIssue> issueList) {
+            public void onMultipleIssuesClick(List issueList) {
                 IssueBottomSheetDialogFragment fragment = new IssueBottomSheetDialogFragment(issueList);
                 fragment.setOnDismissListener(new IssueBottomSheetDialogFragment.OnDismissListener() {
                     @Override
@@ -215,8 +215,8 @@ public class PlanLayerDialogFragment extends BaseFullScreenDialogFragment {
             }
         });
 
-        deleteDialog = CustomDialogFragment.newInstance(getContext(), "", getString(R.string.building_delete_mark));
-        deleteDialog.setOnDialogClickListener(new CustomDialogFragment.CustomDialogClickListener() {
+        deleteDialog = CustomDialogFragment.Companion.newInstance(getContext(), "", getString(R.string.building_delete_mark));
+        deleteDialog.setOnDialogListener(new CustomDialogFragment.OnDialogListener() {
             @Override
             public void onCancel() {
                 selectedIssue = null;
@@ -251,7 +251,7 @@ public class PlanLayerDialogFragment extends BaseFullScreenDialogFragment {
             markPositionGroup = contentContainer.findViewById(R.id.rg_mark_position_model);
             // Single-mark enterprises hide the mode switch and return here. The cancel and OK
             // buttons then get none of the handlers below.
-            if (CombineNameHelper.INSTANCE.isSingleMarkEnterprise(CombineNameHelper.INSTANCE.getFixedEnterprise(getContext()))) {
+            if (CombineNameHelper.INSTANCE.isSpecialEnterprise(CombineNameHelper.INSTANCE.getFixedEnterprise(getContext()))) {
                 markPositionGroup.setVisibility(View.GONE);
                 return;
             } else if (multiPositionEnable) {

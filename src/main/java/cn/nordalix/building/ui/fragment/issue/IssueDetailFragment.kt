@@ -15,15 +15,14 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.Observer
 import audio.AudioPlayer
-import category.CategoryClsHelper
+import category.CategoryClsUtil
 import cn.nordalix.bizbase.util.FileDirUtil
 import cn.nordalix.brirevio.db.dataobject.building.BuildingIssue
 import cn.nordalix.brirevio.db.dataobject.building.BuildingProjCustomSetting
 import cn.nordalix.brirevio.db.dataobject.building.BuildingTask
 import cn.nordalix.brirevio.db.dataobject.common.Area
 import cn.nordalix.brirevio.db.dataobject.common.MediaMd5
-import cn.nordalix.brirevio.helper.CheckItemHelper
-import cn.nordalix.brirevio.helper.ServerTimeUtil
+import cn.nordalix.brirevio.helper.AttachmentDisplayHelper
 import cn.nordalix.brirevio.service.base.ProjectService
 import cn.nordalix.brirevio.service.base.SettingService
 import cn.nordalix.building.R
@@ -41,20 +40,26 @@ import cn.nordalix.building.ui.fragment.AuditIssueDialogFragment
 import cn.nordalix.building.ui.fragment.DescDialogFragment
 import cn.nordalix.building.ui.fragment.dialog.PlanLayerDialogFragment
 import cn.nordalix.building.widget.SelectMoreOperateSpinner
-import cn.nordalix.publicui.ui.epoxy.view.BasicButtonRowModel_
-import cn.nordalix.publicui.ui.epoxy.view.BasicDividerRowModel_
-import cn.nordalix.publicui.ui.epoxy.view.BasicIssueCheckItemRowModel_
-import cn.nordalix.publicui.ui.epoxy.view.BasicIssueEditTextRowModel_
-import cn.nordalix.publicui.ui.epoxy.view.BasicIssueEditTextWithAudioRowModel_
-import cn.nordalix.publicui.ui.epoxy.view.BasicIssueIdRowModel_
-import cn.nordalix.publicui.ui.epoxy.view.BasicIssueLabelValueRowModel_
-import cn.nordalix.publicui.ui.epoxy.view.BasicIssueLogItemRowModel_
-import cn.nordalix.publicui.ui.epoxy.view.BasicIssuePhotoRowModel_
-import cn.nordalix.publicui.ui.epoxy.view.BasicIssueRepairerRowModel_
-import cn.nordalix.publicui.ui.epoxy.view.BasicIssueSelectRowModel_
-import cn.nordalix.publicui.ui.epoxy.view.BasicIssueStatusRowModel_
-import cn.nordalix.publicui.ui.epoxy.view.BasicSpaceRowModel_
-import cn.nordalix.publicui.ui.epoxy.view.BasicTextRowModel_
+import cn.nordalix.bizbase.entity.PhotoInfo
+import cn.nordalix.publicui.ui.epoxy.view.BasicAddPhotoRow
+import cn.nordalix.publicui.ui.epoxy.view.BasicAddPhotoRowModel
+import cn.nordalix.publicui.ui.epoxy.view.BasicButtonRowModel
+import cn.nordalix.publicui.ui.epoxy.view.BasicColorSpaceModel
+import cn.nordalix.publicui.ui.epoxy.view.BasicIssueCheckItemViewModel
+import cn.nordalix.publicui.ui.epoxy.view.BasicIssueEditTextRowModel
+import cn.nordalix.publicui.ui.epoxy.view.BasicIssueEditTextWithAudioRow
+import cn.nordalix.publicui.ui.epoxy.view.BasicIssueEditTextWithAudioRowModel
+import cn.nordalix.publicui.ui.epoxy.view.BasicIssueIdItemViewModel
+import cn.nordalix.publicui.ui.epoxy.view.BasicIssueItemViewModel
+import cn.nordalix.publicui.ui.epoxy.view.BasicIssueLogItemRow
+import cn.nordalix.publicui.ui.epoxy.view.BasicIssueLogItemRowModel
+import cn.nordalix.publicui.ui.epoxy.view.BasicIssueStatusViewModel
+import cn.nordalix.publicui.ui.epoxy.view.BasicPersonItemViewModel
+import cn.nordalix.publicui.ui.epoxy.view.BasicSelectItemRow
+import cn.nordalix.publicui.ui.epoxy.view.BasicSelectItemRowModel
+import cn.nordalix.publicui.ui.epoxy.view.BasicSpaceModel
+import cn.nordalix.publicui.ui.epoxy.view.BasicTextViewModel
+import com.nordalix.audiorecordsdk.layout.BaseMyMp3RecyclerView
 import cn.nordalix.publicui.ui.fragment.SelectDateBottomDialogFragment
 import cn.nordalix.publicui.util.BlePrinterHelper
 import cn.nordalix.util.common.FileUtil
@@ -68,15 +73,15 @@ import cn.nordalix.widget.epoxy.BaseEpoxyFragment
 import cn.nordalix.widget.epoxy.MvRxEpoxyController
 import cn.nordalix.widget.epoxy.simpleController
 import cn.nordalix.widget.fragment.AddDescAndPhotoDialogFragment
-import cn.nordalix.widget.media.MediaControlConfig
-import collection.CollectionsHelper
+import cn.nordalix.widget.media.PlayerSettings
+import app.db.QueryUtils
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
 import com.alibaba.android.arouter.launcher.ARouter
 import com.nordalix.audiorecordsdk.domain.AudioInfo
 import setting.SettingValues
 import app.base2.DefaultValues
-import dialog.DialogLoading
+import widget.dialog.LoadingDialogManager
 import util.DensityUtils
 import logging.Logger
 import app.building.helper.AreaCache
@@ -197,398 +202,405 @@ class IssueDetailFragment : BaseEpoxyFragment() {
         }
     }
 
-    override fun epoxyController(): MvRxEpoxyController = simpleController(viewModel) { state ->
+    override fun createController(): MvRxEpoxyController = simpleController(viewModel) { state ->
         recyclerView.descendantFocusability = ViewGroup.FOCUS_BLOCK_DESCENDANTS
-        val isSenderEditable = TaskRoleHelper.getInstance().isSenderEditable(
+        val isSenderEditable = TaskRoleHelper.getInstance().canReassignTask(
             UserSession.getInstance().userId,
             taskId,
             issue!!.sender_id
         )
-        val canDeleteIssue = IssueStatusHelper.getInstance().canDeleteIssue(issue)
+        val canDeleteIssue = IssueStatusHelper.getInstance().isNotSynced(issue)
         val editable = viewModel.canEditIssue(taskId, issue!!.status, issue!!.sender_id)
-        val repairRole = TaskRoleHelper.getInstance().getRepairRole(
+        val repairRole = TaskRoleHelper.getInstance().getIssueStatus(
             issue,
             UserSession.getInstance().userId,
             repairerFollowerIds
         )
 
         // ISSUE ID
-        val issueIdModel = BasicIssueIdRowModel_()
-        issueIdModel.id("issue_id")
-        issueIdModel.tvIssueId(
-            String.format(
-                resources.getString(R.string.show_issue_id),
-                issue?.name ?: ""
-            )
-        )
-        add(issueIdModel)
+        add(BasicIssueIdItemViewModel().apply {
+            title("issue_id")
+            description(String.format(resources.getString(R.string.show_issue_id), issue?.name ?: ""))
+        })
 
         // 待审核或已审核时，显示整改后的描述和照片
         if (issueStatus == 50 || issueStatus == 60) {
-            val afterStatusModel = BasicIssueStatusRowModel_()
-            afterStatusModel.id("after_wait_audit")
-            afterStatusModel.colors(resources.getColor(R.color.building_wait_audit_status))
-            afterStatusModel.title(resources.getString(R.string.after_corrective))
-            add(afterStatusModel)
+            add(BasicIssueStatusViewModel().apply {
+                setTitle("after_wait_audit")
+                setBadgeCount(resources.getColor(R.color.building_wait_audit_status))
+                setSubtitle(resources.getString(R.string.after_corrective))
+            })
             val emptyHint = resources.getString(R.string.empty_corrective_desc_and_photo)
             // findLast picks the most recent status-50 log when several exist.
-            val repairLog = state.issueLogs?.findLast { it.status == 50 }
+            val repairLog = state.issueLogList?.findLast { it.status == 50 }
             if (repairLog != null) {
                 val repairDesc =
                     if (!TextUtils.isEmpty(repairLog.customDesc)) repairLog.customDesc else repairLog.desc
                 val repairAttachment = viewModel.toPhotoInfoList(repairLog.compatMediaMd5List)
                 if (!ListUtil.isEmpty(repairAttachment)) {
                     // 整改图片
-                    val repairPhotoModel = BasicIssuePhotoRowModel_()
-                    repairPhotoModel.id("repair_picture")
-                    val config = MediaControlConfig()
-                    config.setCameraOpen(false)
-                    config.setMaxCount(50)
-                    config.setDefaultRow(5)
-                    repairPhotoModel.formControlConfig(config)
-                    // The photo row is marked required only when the repair log has no text.
-                    repairPhotoModel.isRequired(TextUtils.isEmpty(repairDesc))
-                    repairPhotoModel.titleSetter(14f)
-                    repairPhotoModel.title(repairDesc)
-                    repairPhotoModel.titleLines(3)
-                    repairPhotoModel.moduleAppName(moduleAppName)
-                    repairPhotoModel.migPhotoOpen(1)
-                    repairPhotoModel.lowPhotoOpen(1)
-                    repairPhotoModel.fileList(repairAttachment)
-                    repairPhotoModel.projectId(projectId)
-                    add(repairPhotoModel)
+                    add(BasicAddPhotoRowModel().apply {
+                        key("repair_picture")
+                        // muted: photos can be added; retryCount: the most photos; step: grid columns
+                        val config = PlayerSettings()
+                        config.muted = false
+                        config.retryCount = 50
+                        config.step = 5
+                        config(config)
+                        // The photo row is marked required only when the repair log has no text.
+                        keyRequired(TextUtils.isEmpty(repairDesc))
+                        textSizeInSp(14f)
+                        nameTitle(repairDesc)
+                        moduleLocalName(moduleAppName)
+                        resourceType(1)
+                        resourceBizType(1)
+                        photoInfos(repairAttachment)
+                        projectId(this@IssueDetailFragment.projectId)
+                    })
                 } else {
-                    val title = if (!TextUtils.isEmpty(repairDesc)) repairDesc else emptyHint
-                    val emptyTitleModel = BasicTextRowModel_()
-                    emptyTitleModel.id("repair_empty_title")
-                    emptyTitleModel.title(title)
-                    emptyTitleModel.textSize(14f)
-                    emptyTitleModel.textColor(ContextCompat.getColor(context!!, R.color.base_text_grey_1))
-                    emptyTitleModel.paddingTop(DensityUtils.dp2px(context, 14f))
-                    emptyTitleModel.paddingBottom(DensityUtils.dp2px(context, 14f))
-                    emptyTitleModel.mediaRowBackground(resources.getColor(R.color.white))
-                    add(emptyTitleModel)
+                    addEmptyRepairTitle(if (!TextUtils.isEmpty(repairDesc)) repairDesc else emptyHint)
                 }
             } else {
-                val emptyTitleModel = BasicTextRowModel_()
-                emptyTitleModel.id("repair_empty_title")
-                emptyTitleModel.title(emptyHint)
-                emptyTitleModel.textSize(14f)
-                emptyTitleModel.textColor(ContextCompat.getColor(context!!, R.color.base_text_grey_1))
-                emptyTitleModel.paddingTop(DensityUtils.dp2px(context, 14f))
-                emptyTitleModel.paddingBottom(DensityUtils.dp2px(context, 14f))
-                emptyTitleModel.mediaRowBackground(resources.getColor(R.color.white))
-                add(emptyTitleModel)
+                addEmptyRepairTitle(emptyHint)
             }
-            val spaceModel = BasicSpaceRowModel_()
-            spaceModel.id("space_before_wait_audit")
-            spaceModel.itemHeight(10f)
-            add(spaceModel)
-            val beforeStatusModel = BasicIssueStatusRowModel_()
-            beforeStatusModel.id("before_wait_audit")
-            beforeStatusModel.colors(resources.getColor(R.color.building_wait_audit_status))
-            beforeStatusModel.title(resources.getString(R.string.before_corrective))
-            add(beforeStatusModel)
+            add(BasicSpaceModel().apply {
+                id("space_before_wait_audit")
+                heightInDp(10f)
+            })
+            add(BasicIssueStatusViewModel().apply {
+                setTitle("before_wait_audit")
+                setBadgeCount(resources.getColor(R.color.building_wait_audit_status))
+                setSubtitle(resources.getString(R.string.before_corrective))
+            })
         }
 
         // The photo row is hidden when there are no photos and the issue cannot be edited.
         if (!ListUtil.isEmpty(state.photoInfoList) || editable) {
             // 图片
-            val photoModel = BasicIssuePhotoRowModel_()
-            photoModel.id("picture")
-            val config = MediaControlConfig()
-            config.setCameraOpen(editable)
-            config.setMaxCount(50)
-            config.setDefaultRow(5)
-            photoModel.checkNewPicListener(viewModel.canAddPhoto(taskId))
-            photoModel.deletePicListener(viewModel.canDeletePhoto(taskId))
-            config.setShowCamera(true)
-            config.setShowAlbum(true)
-            photoModel.formControlConfig(config)
-            photoModel.title(getString(R.string.building_issue_picture))
-            photoModel.titleLines(3)
-            photoModel.moduleAppName(moduleAppName)
-            photoModel.migPhotoOpen(1)
-            photoModel.lowPhotoOpen(1)
-            photoModel.fileList(state.photoInfoList)
-            photoModel.projectId(projectId)
-            photoModel.onDistributeListener { onActivityUpdated() }
-            photoModel.onCheckNewPicClickListener { stopAllAudio() }
-            add(photoModel)
+            add(BasicAddPhotoRowModel().apply {
+                key("picture")
+                val config = PlayerSettings()
+                config.muted = editable
+                config.retryCount = 50
+                config.step = 5
+                config(config)
+                showAlbum(viewModel.isIssuePhotoEnabled(taskId))
+                onlyShowAppAlbum(viewModel.isIssuePhotoOptional(taskId))
+                nameTitle(getString(R.string.building_issue_picture))
+                moduleLocalName(moduleAppName)
+                resourceType(1)
+                resourceBizType(1)
+                photoInfos(state.photoInfoList)
+                projectId(this@IssueDetailFragment.projectId)
+                onPhotoCountChangeListener(object : BasicAddPhotoRow.OnPhotoCountChangeListener {
+                    override fun onPhotoCountChanged(photoInfoList: List<PhotoInfo>, isTakePhoto: Boolean) {
+                        viewModel.setPhotoInfoList(photoInfoList)
+                        onActivityUpdated()
+                    }
+                })
+                onTakeMediaListener(object : BasicAddPhotoRow.OnTakeMediaListener {
+                    override fun onTakeMedia() {
+                        stopAllAudio()
+                    }
+                })
+            })
         }
 
-        val checkItemModel = BasicIssueCheckItemRowModel_()
-        checkItemModel.id("check_item")
-        checkItemModel.isRequired(true)
-        checkItemModel.hasMore(false)
-        checkItemModel.label(getString(R.string.building_check_item))
-        checkItemModel.hint(resources.getString(R.string.please_select))
-        checkItemModel.value(state.checkItemName)
-        // && binds tighter than ||: the row is enabled when editable, or when the user may delete
-        // or edit as sender and the status is 30 or 20.
-        checkItemModel.isEnable(editable || (canDeleteIssue || isSenderEditable) && (issueStatus == 30 || issueStatus == 20))
-        checkItemModel.onRowClickListener(View.OnClickListener {
-            BuildingRouter.startEditIssueDesc(activity!!, projectId, task, categoryKey, checkItemKey)
+        add(BasicIssueCheckItemViewModel().apply {
+            id("check_item")
+            setKeyRequired(true)
+            setNameTitle(getString(R.string.building_check_item))
+            setNoResultHintText(resources.getString(R.string.please_select))
+            setResultText(state.checkItemWholePath)
+            // && binds tighter than ||: the row is enabled when editable, or when the user may
+            // delete or edit as sender and the status is 30 or 20.
+            setClickable(editable || (canDeleteIssue || isSenderEditable) && (issueStatus == 30 || issueStatus == 20))
+            setListener { _ ->
+                BuildingRouter.startSelectSingleCategory(requireActivity(), projectId, task, categoryKey, checkItemKey)
+            }
+            setCustomListener { _ -> showCheckItemDetail() }
         })
-        checkItemModel.onDetailClickListener(View.OnClickListener { showCheckItemDetail() })
-        add(checkItemModel)
 
-        val descModel = BasicIssueEditTextWithAudioRowModel_()
-        descModel.id("issue_desc")
-        descModel.label(getString(R.string.building_issue_desc))
-        descModel.label(
-            if (issueStatus == 10) getString(R.string.building_record_desc)
-            else getString(R.string.building_issue_desc)
-        )
-        descModel.maxLinesCount(5)
-        descModel.isAudioEnable(true)
-        descModel.audioInfoList(state.descAudioList)
-        descModel.text(state.issueDesc)
-        descModel.prohibit(state.descAudioPlaying)
-        descModel.isTextClickEnable(editable)
-        descModel.onTextClickListener { model, _, _, _ ->
-            if (!ServerTimeHelper.isTimeDeviated()) {
-                BuildingRouter.startEditIssueDesc(activity!!, model.text(), categoryKey, checkItemKey)
-            }
-        }
-        descModel.onAudioPlayListener { player ->
-            descAudioPlayer = player
-            viewModel.setDescAudioPlaying(true)
-        }
-        descModel.onAudioStopListener { stopDescAudio() }
-        descModel.onRecordClickListener { _, _, _, _ ->
-            // 录音并识别为文字
-            val bundle = Bundle()
-            // Request 134 returns both the recording and its recognized text.
-            bundle.putBoolean("audio_recognize_only_text_result", true)
-            bundle.putString(
-                "audio_dir_path",
-                FileDirUtil.getFileCachePath(context, "gongcheng", 2, 0)
+        add(BasicIssueEditTextWithAudioRowModel().apply {
+            setId("issue_desc")
+            setTitle(
+                if (issueStatus == 10) getString(R.string.building_record_desc)
+                else getString(R.string.building_issue_desc)
             )
-            ARouter.getInstance().build("/publicui/activity/record_audio").with(bundle)
-                .navigation(context as Activity, 134)
-            stopAllAudio()
-        }
-        descModel.isRequired(editable)
-        descModel.isEditable(editable)
-        add(descModel)
-
-        if (BuildingIssueManager.getInstance().isFeatureEnabled(projectId, 6)) {
-            // 语音备忘
-            val memoModel = BasicIssueEditTextWithAudioRowModel_()
-            memoModel.id("issue_bwl")
-            memoModel.label(getString(R.string.building_memo))
-            memoModel.isRequired(true)
-            memoModel.maxLinesCount(5)
-            memoModel.audioInfoList(state.memoAudioList)
-            memoModel.prohibit(state.memoAudioPlaying)
-            memoModel.onAudioPlayListener { player ->
-                memoAudioPlayer = player
-                viewModel.setMemoAudioPlaying(true)
+            setMaxAudioNum(5)
+            setAudioClickable(true)
+            setShowEditText(true)
+            setAudioInfoList(state.audioInfoList)
+            setDescription(state.desc)
+            setNeedNotifyUI(state.needNotifyAudioUI)
+            setDescClickable(editable)
+            setIsKeyRequired(editable)
+            setListener { model, _, _, _ ->
+                if (!ServerTimeHelper.isTimeDeviated()) {
+                    BuildingRouter.startEditIssueDesc(requireActivity(), (model as BasicIssueEditTextWithAudioRowModel).getDescription(), categoryKey, checkItemKey)
+                }
             }
-            memoModel.onRecordClickListener { _, _, _, _ ->
-                // 仅录音
+            setOnManagerListener(object : BasicIssueEditTextWithAudioRow.OnManagerListener {
+                override fun onManagerReady(audioManager: AudioPlayer) {
+                    descAudioPlayer = audioManager
+                }
+            })
+            setOnNotifierListener(object : BaseMyMp3RecyclerView.NotifierListener {
+                override fun onListChanged(list: List<*>) {
+                    viewModel.setAudioInfoList(list.filterIsInstance<AudioInfo>().toMutableList())
+                }
+
+                override fun onPlay() {}
+            })
+            setAddAudioListener { _, _, _, _ ->
+                // 录音并识别为文字
                 val bundle = Bundle()
+                // Request 134 returns both the recording and its recognized text.
+                bundle.putBoolean("audio_recognize_only_text_result", true)
                 bundle.putString(
                     "audio_dir_path",
-                    FileDirUtil.getFileCachePath(context, moduleAppName, 2, 1)
+                    FileDirUtil.getMediaDir(context, "gongcheng", 2, 0)
                 )
-                // Request 135 returns a recording only, handled as a memo.
-                bundle.putBoolean("audio_is_only_record", true)
                 ARouter.getInstance().build("/publicui/activity/record_audio").with(bundle)
-                    .navigation(context as Activity, 135)
+                    .navigation(context as Activity, 134)
                 stopAllAudio()
             }
-            memoModel.onAudioStopListener { stopMemoAudio() }
-            add(memoModel)
+        })
+
+        if (BuildingIssueManager.getInstance().isFieldEnabled(projectId, 6)) {
+            // 语音备忘
+            add(BasicIssueEditTextWithAudioRowModel().apply {
+                setId("issue_bwl")
+                setTitle(getString(R.string.building_memo))
+                setIsKeyRequired(true)
+                setMaxAudioNum(5)
+                setAudioClickable(true)
+                setShowEditText(false)
+                setAudioInfoList(state.memoAudioInfoList)
+                setNeedNotifyUI(state.needNotifyMemoAudioUI)
+                setOnManagerListener(object : BasicIssueEditTextWithAudioRow.OnManagerListener {
+                    override fun onManagerReady(audioManager: AudioPlayer) {
+                        memoAudioPlayer = audioManager
+                    }
+                })
+                setOnNotifierListener(object : BaseMyMp3RecyclerView.NotifierListener {
+                    override fun onListChanged(list: List<*>) {
+                        viewModel.setMemoAudioInfoList(list.filterIsInstance<AudioInfo>())
+                    }
+
+                    override fun onPlay() {}
+                })
+                setAddAudioListener { _, _, _, _ ->
+                    // 仅录音
+                    val bundle = Bundle()
+                    bundle.putString(
+                        "audio_dir_path",
+                        FileDirUtil.getMediaDir(context, moduleAppName, 2, 1)
+                    )
+                    // Request 135 returns a recording only, handled as a memo.
+                    bundle.putBoolean("audio_is_only_record", true)
+                    ARouter.getInstance().build("/publicui/activity/record_audio").with(bundle)
+                        .navigation(context as Activity, 135)
+                    stopAllAudio()
+                }
+            })
         }
 
-        if (BuildingIssueManager.getInstance().isFeatureEnabled(projectId, 4)) {
+        if (BuildingIssueManager.getInstance().isFieldEnabled(projectId, 4)) {
             // 区域
             val areaEnable = editable || canDeleteIssue && (issueStatus == 30 || issueStatus == 20)
-            val areaModel = BasicIssueLabelValueRowModel_()
-            areaModel.id("area")
-            areaModel.isRequired(true)
-            areaModel.hasMore(false)
-            areaModel.label(getString(R.string.building_issue_area))
-            areaModel.hint(if (areaEnable) getString(R.string.please_select) else getString(R.string.no_select))
-            areaModel.value(state.areaName)
-            areaModel.isEnable(areaEnable)
-            areaModel.onRowClickListener(View.OnClickListener { showAreaPicker() })
-            add(areaModel)
+            add(BasicIssueItemViewModel().apply {
+                id("area")
+                isKeyRequired(true)
+                title(getString(R.string.building_issue_area))
+                noResultHintText(if (areaEnable) getString(R.string.please_select) else getString(R.string.no_select))
+                resultText(state.areaPath)
+                clickable(areaEnable)
+                listener { _ -> showAreaPicker() }
+            })
         }
 
-        if (BuildingIssueManager.getInstance().isFeatureEnabled(projectId, 5)) {
+        if (BuildingIssueManager.getInstance().isFieldEnabled(projectId, 5)) {
             // 图纸位置
-            val tileModel = BasicIssueLabelValueRowModel_()
-            tileModel.id("tile")
-            tileModel.hasMore(false)
-            tileModel.label(getString(R.string.building_tile_position))
-            tileModel.value(state.markTitle)
-            tileModel.isEnable(true)
-            tileModel.onRowClickListener(View.OnClickListener { showPlanLayer() })
-            add(tileModel)
+            add(BasicIssueItemViewModel().apply {
+                id("tile")
+                title(getString(R.string.building_tile_position))
+                resultText(state.tileTip)
+                clickable(true)
+                listener { _ -> showPlanLayer() }
+            })
         }
 
-        if (BuildingIssueManager.getInstance().isFeatureEnabled(projectId, 9) && issueStatus != 10) {
+        if (BuildingIssueManager.getInstance().isFieldEnabled(projectId, 9) && issueStatus != 10) {
             // 整改期限
             val repairTimeEnable = editable || (issueStatus == 30 || issueStatus == 20) && repairRole == 1
-            val repairTimeModel = BasicIssueLabelValueRowModel_()
-            repairTimeModel.id("repair_time")
-            repairTimeModel.hasMore(true)
-            repairTimeModel.valueColor(if (state.overdue) R.color.base_red_1 else R.color.issue_field_result_input_done)
-            repairTimeModel.label(getString(R.string.building_corrective_time))
-            repairTimeModel.value(state.repairTimeText)
-            repairTimeModel.isEnable(repairTimeEnable)
-            repairTimeModel.onRowClickListener(View.OnClickListener { showPlanEndDatePicker() })
-            add(repairTimeModel)
+            add(BasicIssueItemViewModel().apply {
+                id("repair_time")
+                // fieldInputType holds the result text colour resource
+                fieldInputType(if (state.repairTimeHighLine) R.color.base_red_1 else R.color.issue_field_result_input_done)
+                title(getString(R.string.building_corrective_time))
+                resultText(state.repairTimeStr)
+                clickable(repairTimeEnable)
+                listener { _ -> showPlanEndDatePicker() }
+            })
         }
 
-        val dividerModel = BasicDividerRowModel_()
-        dividerModel.id("space_1")
-        dividerModel.diverHeight(14f)
-        dividerModel.background(resources.getColor(R.color.base_bg_grey_1))
-        add(dividerModel)
+        add(BasicColorSpaceModel().apply {
+            key("space_1")
+            heightInDp(14f)
+            spaceColor(resources.getColor(R.color.base_bg_grey_1))
+        })
 
         if (PartnerDisplaySetting.INSTANCE.isShowPartner() && issueStatus != 10) {
             // 整改单位
             val partnerEnable = editable || (issueStatus == 30 || issueStatus == 20) && repairRole == 1
-            val partnerModel = BasicIssueLabelValueRowModel_()
-            partnerModel.id("partner")
-            partnerModel.hasMore(false)
-            partnerModel.label(getString(R.string.responsible_unit))
-            partnerModel.hint(resources.getString(R.string.please_select))
-            partnerModel.value(state.partnerName)
-            partnerModel.isEnable(partnerEnable)
-            partnerModel.onRowClickListener(View.OnClickListener {
-                if (!ServerTimeHelper.isTimeDeviated()) {
-                    selectResponsibleUnit()
+            add(BasicIssueItemViewModel().apply {
+                id("partner")
+                title(getString(R.string.responsible_unit))
+                noResultHintText(resources.getString(R.string.please_select))
+                resultText(state.responsibleName)
+                clickable(partnerEnable)
+                listener { _ ->
+                    if (!ServerTimeHelper.isTimeDeviated()) {
+                        selectResponsibleUnit()
+                    }
                 }
             })
-            add(partnerModel)
         }
 
-        if (BuildingIssueManager.getInstance().isFeatureEnabled(projectId, 7) && issueStatus != 10) {
+        if (BuildingIssueManager.getInstance().isFieldEnabled(projectId, 7) && issueStatus != 10) {
             // 负责人
             val leaderEnable = editable || (issueStatus == 30 || issueStatus == 20) && repairRole == 1
-            val leaderModel = BasicIssueRepairerRowModel_()
-            leaderModel.id("leader_repairer")
-            leaderModel.hasMore(false)
-            leaderModel.label(getString(R.string.building_leader_repairer))
-            leaderModel.repairers(state.repairers)
-            leaderModel.isEnable(leaderEnable)
-            leaderModel.onRowClickListener(View.OnClickListener { selectLeaderRepairer() })
-            add(leaderModel)
+            add(BasicPersonItemViewModel().apply {
+                setTitle("leader_repairer")
+                setDescription(getString(R.string.building_leader_repairer))
+                setAudioInfoList(state.repairUserList)
+                setExpand(leaderEnable)
+                setOnClickIndicatorListener { _ -> selectLeaderRepairer() }
+            })
         }
 
-        if (BuildingIssueManager.getInstance().isFeatureEnabled(projectId, 8) && issueStatus != 10) {
+        if (BuildingIssueManager.getInstance().isFieldEnabled(projectId, 8) && issueStatus != 10) {
             // 整改人
             val followerEnable = editable || (issueStatus == 30 || issueStatus == 20) && repairRole != 4
-            val followerModel = BasicIssueRepairerRowModel_()
-            followerModel.id("repairer_follower")
-            followerModel.hasMore(false)
-            followerModel.label(getString(R.string.building_common_repairer))
-            followerModel.repairers(state.repairerFollowers)
-            followerModel.isEnable(followerEnable)
-            followerModel.onRowClickListener(View.OnClickListener { selectRepairer() })
-            add(followerModel)
+            add(BasicPersonItemViewModel().apply {
+                setTitle("repairer_follower")
+                setDescription(getString(R.string.building_common_repairer))
+                setAudioInfoList(state.repairFollowerUserList)
+                setExpand(followerEnable)
+                setOnClickIndicatorListener { _ -> selectRepairer() }
+            })
         }
 
         val conditionSetting = settingService.getProjectSettingValue(projectId, "PROJ_ISSUE_CONDITION")
         // The severity row needs the feature flag, the project setting switched on, and a status
         // other than 10.
-        if (BuildingIssueManager.getInstance().isFeatureEnabled(projectId, 10) && !TextUtils.isEmpty(conditionSetting)
+        if (BuildingIssueManager.getInstance().isFieldEnabled(projectId, 10) && !TextUtils.isEmpty(conditionSetting)
             && conditionSetting == SettingValues.YES && issueStatus != 10
         ) {
-            val conditionDividerModel = BasicDividerRowModel_()
-            conditionDividerModel.id("space_2")
-            conditionDividerModel.diverHeight(14f)
-            conditionDividerModel.background(resources.getColor(R.color.base_bg_grey_1))
-            add(conditionDividerModel)
+            add(BasicColorSpaceModel().apply {
+                key("space_2")
+                heightInDp(14f)
+                spaceColor(resources.getColor(R.color.base_bg_grey_1))
+            })
             // 严重程度
-            val conditionModel = BasicIssueSelectRowModel_()
-            conditionModel.id("orderOfSeverity")
-            conditionModel.title(getString(R.string.building_issue_condition))
-            conditionModel.options(viewModel.getConditionOptions(context!!))
-            conditionModel.selectedValue(state.condition)
-            conditionModel.isEnable(issueStatus == 20)
-            conditionModel.onSelectedListener { condition ->
-                viewModel.setCondition(condition)
-                onActivityUpdated()
-            }
-            add(conditionModel)
+            add(BasicSelectItemRowModel().apply {
+                id("orderOfSeverity")
+                setHint(getString(R.string.building_issue_condition))
+                setSelectedItems(viewModel.buildConditionList(requireContext()))
+                // setBackgroundColor holds the selected item id
+                setBackgroundColor(state.orderOfSeverity)
+                setEnabled(issueStatus == 20)
+                setListener(object : BasicSelectItemRow.OnSelectListener {
+                    override fun onSelected(selectedId: Int) {
+                        viewModel.setOrderOfSeverity(selectedId)
+                        onActivityUpdated()
+                    }
+                })
+            })
         }
 
         // 项目自定义字段
         if (!listOf(29, 32, 33, 34).contains(task?.category_cls) && issueStatus != 10) {
-            viewModel.getCustomSettings(projectId).map { setting ->
-                val settingModel = BasicIssueEditTextRowModel_()
-                // Epoxy model ids must be unique, so each setting id and each log uuid is part of
-                // its row id.
-                settingModel.id("custom_setting_" + setting.id)
-                settingModel.title(setting.value)
-                settingModel.isEnable(issueStatus == 10 || issueStatus == 30 || issueStatus == 20)
-                settingModel.onClickListener { _, _, _, _ -> showCustomSettingInput(setting) }
-                // Setting keys outside these four leave the row text empty.
-                when (setting.s_key) {
-                    "PROJ_ISSUE_SUGGEST_NAME" -> settingModel.text(state.issueSuggest)
-                    "PROJ_POTENTIAL_RISK_NAME" -> settingModel.text(state.potentialRisk)
-                    "PROJ_ISSUE_REASON_NAME" -> settingModel.text(state.issueReasonText)
-                    "PROJ_PREVENTIVE_ACTION_NAME" -> settingModel.text(state.preventiveActionDetail)
-                }
-                add(settingModel)
+            viewModel.getIssueCustomSettings(projectId).map { setting ->
+                add(BasicIssueEditTextRowModel().apply {
+                    // Epoxy model ids must be unique, so each setting id and each log uuid is part
+                    // of its row id.
+                    id("custom_setting_" + setting.id)
+                    title(setting.value)
+                    clickable(issueStatus == 10 || issueStatus == 30 || issueStatus == 20)
+                    onDescriptionChanged { _, _, _, _ -> showCustomSettingInput(setting) }
+                    // Setting keys outside these four leave the row text empty.
+                    when (setting.s_key) {
+                        "PROJ_ISSUE_SUGGEST_NAME" -> resultText(state.issueSuggest)
+                        "PROJ_POTENTIAL_RISK_NAME" -> resultText(state.potentialRisk)
+                        "PROJ_ISSUE_REASON_NAME" -> resultText(state.issueReasonStr)
+                        "PROJ_PREVENTIVE_ACTION_NAME" -> resultText(state.preventiveActionDetail)
+                    }
+                })
             }
         }
 
         // 问题日志
-        val issueLogs = state.issueLogs
+        val issueLogs = state.issueLogList
         if (issueLogs != null) {
-            val logTitleModel = BasicTextRowModel_()
-            logTitleModel.id("log_title")
-            logTitleModel.title(resources.getString(R.string.building_issue_log_title))
-            logTitleModel.textSize(16f)
-            logTitleModel.textColor(ContextCompat.getColor(context!!, R.color.issue_field_result_input_done))
-            add(logTitleModel)
-            issueLogs.mapIndexed { _, log ->
-                val logModel = BasicIssueLogItemRowModel_()
-                logModel.id("log_" + log.uuid)
-                logModel.expanded(state.logExpandMap[log.uuid])
-                logModel.onExpandClickListener { model, _, _, _ ->
-                    readStateMap[log.uuid] = !model.expanded()!!
-                    viewModel.setLogExpandMap(readStateMap)
-                    recyclerView.requestModelBuild()
-                }
-                logModel.onAudioPlayListener { player ->
-                    logAudioPlayer = player
-                    viewModel.setLogAudioPlaying(true)
-                }
-                logModel.onAudioStartListener { stopAllAudio() }
-                logModel.onPhoneClickListener { }
-                logModel.onAudioStopListener { stopLogAudio() }
-                logModel.prohibit(state.logAudioPlaying)
-                val sender = viewModel.getUser(log.sender_id)
-                logModel.senderName(sender?.real_name)
-                val senderUser = viewModel.getUser(log.sender_id)
-                logModel.senderMobile(senderUser?.mobile)
-                logModel.desc(if (!TextUtils.isEmpty(log.customDesc)) log.customDesc else log.desc)
-                logModel.createTime(log.client_create_at)
-                logModel.photoList(viewModel.toPhotoInfoList(log.compatMediaMd5List))
-                logModel.audioList(FileResourceHelper.getInstance().getLogAudioList(log))
-                add(logModel)
+            add(BasicTextViewModel().apply {
+                title("log_title")
+                setSubtitle(resources.getString(R.string.building_issue_log_title))
+                setTextSize(16f)
+                setSubtitleRes(ContextCompat.getColor(requireContext(), R.color.issue_field_result_input_done))
+            })
+            issueLogs.forEach { log ->
+                add(BasicIssueLogItemRowModel().apply {
+                    key("log_" + log.uuid)
+                    editable(state.expandMap[log.uuid])
+                    spanSizeLookup { model, _, _, _ ->
+                        readStateMap[log.uuid] = !((model as BasicIssueLogItemRowModel).getExpand() ?: false)
+                        viewModel.setExpandMap(readStateMap)
+                        recyclerView.requestModelBuild()
+                    }
+                    itemClickListener(object : BasicIssueLogItemRow.ManagerListener {
+                        override fun onManagerReady(manager: AudioPlayer?) {
+                            logAudioPlayer = manager
+                        }
+                    })
+                    checkListener(IssueDetailPhotoClickListener(this@IssueDetailFragment))
+                    mediaListener(IssueDetailMediaLoadListener())
+                    selected(state.needNotifyLogAudioUI)
+                    val sender = viewModel.getUser(log.sender_id)
+                    fileName(sender?.real_name)
+                    description(sender?.mobile)
+                    filePath(if (!TextUtils.isEmpty(log.customDesc)) log.customDesc else log.desc)
+                    timestamp(log.client_create_at)
+                    images(viewModel.toPhotoInfoList(log.compatMediaMd5List))
+                    attachments(FileResourceHelper.getInstance().getAudioInfosFromLog(log))
+                })
             }
         }
 
-        if (IssueStatusHelper.getInstance().canDeleteIssue(issue)) {
+        if (IssueStatusHelper.getInstance().isNotSynced(issue)) {
             // 删除按钮
-            val deleteModel = BasicButtonRowModel_()
-            deleteModel.id("btn_delete")
-            deleteModel.text(getString(R.string.delete))
-            deleteModel.textColor(resources.getColor(R.color.base_red_1))
-            deleteModel.onClickListener(View.OnClickListener { showDeleteConfirmDialog() })
-            add(deleteModel)
+            add(BasicButtonRowModel().apply {
+                id("btn_delete")
+                buttonTitle(getString(R.string.delete))
+                buttonTextColor(resources.getColor(R.color.base_red_1))
+                listener(View.OnClickListener { showDeleteConfirmDialog() })
+            })
         }
     }
 
+    private fun com.airbnb.epoxy.EpoxyController.addEmptyRepairTitle(emptyTitle: String?) {
+        add(BasicTextViewModel().apply {
+            title("repair_empty_title")
+            setSubtitle(emptyTitle)
+            setTextSize(14f)
+            setSubtitleRes(ContextCompat.getColor(requireContext(), R.color.base_text_grey_1))
+            // setMaxLines holds the top padding, setIconRes the bottom padding
+            setMaxLines(DensityUtils.dp2px(context, 14f))
+            setIconRes(DensityUtils.dp2px(context, 14f))
+            setColorRes(resources.getColor(R.color.white))
+        })
+    }
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Any result other than RESULT_OK is ignored, so a cancelled picker never touches state.
@@ -601,12 +613,12 @@ class IssueDetailFragment : BaseEpoxyFragment() {
                 // 负责人
                 val userId = data?.getLongExtra(
                     "USER_ID",
-                    SelectPersonActivity.RESULT_CANCEL_SINGLE_SELECT_VALUE
+                    SelectPersonActivity.zeroId
                 )
                 // repairerId takes the returned value even when it is the cancel value. Only the
                 // shown repairers are cleared in that case.
                 repairerId = userId
-                if (userId != null && userId != SelectPersonActivity.RESULT_CANCEL_SINGLE_SELECT_VALUE) {
+                if (userId != null && userId != SelectPersonActivity.zeroId) {
                     val user = UserService2.getInstance().getUserById(repairerId)
                     if (selectedArea != null && !TextUtils.isEmpty(categoryKey) && !TextUtils.isEmpty(checkItemKey)) {
                         val selectedBuildingId: Long = selectedArea!!.rootBuildingId
@@ -614,16 +626,16 @@ class IssueDetailFragment : BaseEpoxyFragment() {
                         // this building and check item.
                         if (FixingPresetHelper.getInstance().isUserInPreset(selectedBuildingId, checkItemKey, repairerId)) {
                             AssignUserLogCache.getInstance()
-                                .saveAssignLog(selectedBuildingId, categoryKey, checkItemKey, repairerId)
+                                .saveAssignUserLog(selectedBuildingId, categoryKey, checkItemKey, repairerId)
                         }
                     }
-                    viewModel.setRepairers(mutableListOf(user!!))
+                    viewModel.setRepairerUserList(mutableListOf(user!!))
                 } else {
-                    viewModel.setRepairers(null)
+                    viewModel.setRepairerUserList(null)
                 }
 
                 // Depending on the task, the issue's repairer is also added to the follower list.
-                if (TaskRoleHelper.getInstance().isAutoAddRepairerToFollowers(taskId)) {
+                if (TaskRoleHelper.getInstance().hasRepairerRule(taskId)) {
                     onSelectFollowerAfterPerson()
                 }
 
@@ -632,10 +644,10 @@ class IssueDetailFragment : BaseEpoxyFragment() {
                 // The unit is filled from the repairer only when partnerId is exactly 0L. Null or
                 // the invalid-number value leaves it alone.
                 if (currentPartnerId != null && currentPartnerId == 0L) {
-                    val partnerIdTemp = viewModel.getPartnerIdByRepairer(repairerId)
+                    val partnerIdTemp = viewModel.getPartnerId(repairerId)
                     if (partnerIdTemp != null) {
                         partnerId = partnerIdTemp
-                        viewModel.setPartnerName(viewModel.getPartnerName(partnerId))
+                        viewModel.setResponsibleName(viewModel.getPartnerName(partnerId))
                     }
                 }
 
@@ -647,10 +659,10 @@ class IssueDetailFragment : BaseEpoxyFragment() {
                 repairerFollowerIds = data?.extras?.getString("USER_IDS", "") ?: ""
                 if (repairerFollowerIds != "") {
                     val followers = UserService2.getInstance()
-                        .getUsersByIds(CollectionsHelper.split(repairerFollowerIds))
-                    viewModel.setRepairerFollowers(followers)
+                        .getUsersByIds(QueryUtils.parseLongIds(repairerFollowerIds))
+                    viewModel.setRepairFollowerUserList(followers)
                 } else {
-                    viewModel.setRepairerFollowers(null)
+                    viewModel.setRepairFollowerUserList(null)
                 }
 
                 onActivityUpdated()
@@ -673,7 +685,7 @@ class IssueDetailFragment : BaseEpoxyFragment() {
                 } else {
                     CategoryCache.getInstance().getCategoryFullName(categoryKey)
                 }
-                viewModel.setCheckItemName(checkItemName)
+                viewModel.setCheckItemWholePath(checkItemName)
                 // Follower ids are reset on a check item change only while the issue has not been
                 // synced, or when no issue is loaded.
                 val currentIssue = issue
@@ -694,7 +706,7 @@ class IssueDetailFragment : BaseEpoxyFragment() {
                 val desc = data?.getStringExtra("DESC") ?: ""
                 // The description is marked changed only when it differs from the stored content.
                 if (desc != issue!!.content) {
-                    viewModel.setIssueDesc(desc)
+                    viewModel.setDesc(desc)
                     onActivityUpdated()
                 }
             }
@@ -707,10 +719,10 @@ class IssueDetailFragment : BaseEpoxyFragment() {
                     DefaultValues.LONG_INVALID_NUMBER
                 }
                 val partnerName = data?.getStringExtra("PARTNER_NAME") ?: ""
-                viewModel.setPartnerName(partnerName)
+                viewModel.setResponsibleName(partnerName)
                 val currentPartnerId = partnerId
                 if (currentPartnerId != null && currentPartnerId != DefaultValues.LONG_INVALID_NUMBER) {
-                    val repairerIds = viewModel.getRepairerIdsOfPartner(task?.task_id, currentPartnerId)
+                    val repairerIds = viewModel.getRepairerIdsString(currentPartnerId, projectId)
                     // The partner's repairer ids come back joined in one string, and the picker
                     // opens only when it is non-empty.
                     if (repairerIds.length > 0) {
@@ -723,7 +735,7 @@ class IssueDetailFragment : BaseEpoxyFragment() {
             15 -> {
                 val desc = data?.getStringExtra("ISSUE_DESCRIPTION")
                 if (desc != null) {
-                    viewModel.setIssueDesc(desc)
+                    viewModel.setDesc(desc)
                 }
                 onActivityUpdated()
             }
@@ -735,7 +747,7 @@ class IssueDetailFragment : BaseEpoxyFragment() {
                     ?: DefaultValues.LONG_INVALID_NUMBER
                 // The setting id arrives inside the nested QUERY_ARGS bundle. An unknown id makes
                 // the whole result a no-op.
-                val setting = ProjCustomSettingHelper.getInstance().getSetting(settingId)
+                val setting = ProjCustomSettingHelper.getInstance().getSettingById(settingId)
                 if (setting != null) {
                     when (setting.s_key) {
                         "PROJ_ISSUE_SUGGEST_NAME" -> viewModel.setIssueSuggest(data?.getStringExtra("DESC"))
@@ -746,10 +758,10 @@ class IssueDetailFragment : BaseEpoxyFragment() {
                                 DefaultValues.LONG_INVALID_NUMBER
                             )
                             val reasonDetail = data?.getStringExtra("DESC")
-                            viewModel.setIssueReasonId(reasonId)
+                            viewModel.setIssueReason(reasonId)
                             viewModel.setIssueReasonDetail(reasonDetail)
-                            viewModel.setIssueReasonText(
-                                ProjCustomSettingHelper.getInstance().getIssueReasonText(reasonId, reasonDetail)
+                            viewModel.setIssueReasonStr(
+                                ProjCustomSettingHelper.getInstance().buildDisplayName(reasonId, reasonDetail)
                             )
                         }
                         "PROJ_PREVENTIVE_ACTION_NAME" -> viewModel.setPreventiveActionDetail(data?.getStringExtra("DESC"))
@@ -762,7 +774,7 @@ class IssueDetailFragment : BaseEpoxyFragment() {
                 // 语音转文字
                 val audioInfo = data?.getSerializableExtra("audio_info") as? AudioInfo
                 if (audioInfo != null) {
-                    viewModel.addDescAudio(audioInfo)
+                    viewModel.appendAudioInfo(audioInfo)
                 }
                 // Recognized text is appended to the current description, not put in its place.
                 val audioText = data?.getStringExtra("audio_text")
@@ -776,7 +788,7 @@ class IssueDetailFragment : BaseEpoxyFragment() {
                 // 语音备忘
                 val audioInfo = data?.getSerializableExtra("audio_info") as? AudioInfo
                 if (audioInfo != null) {
-                    viewModel.addMemoAudio(audioInfo)
+                    viewModel.appendMemoAudioInfo(audioInfo)
                     onMemoAudioAdded()
                 }
             }
@@ -792,7 +804,7 @@ class IssueDetailFragment : BaseEpoxyFragment() {
             val repairerIdTemp: Long = currentIssue.repairer_id!!
             // The issue's stored repairer_id is added only when it is greater than the cancel
             // value and the id text is not already in the string.
-            if (repairerIdTemp > SelectPersonActivity.RESULT_CANCEL_SINGLE_SELECT_VALUE &&
+            if (repairerIdTemp > SelectPersonActivity.zeroId &&
                 (TextUtils.isEmpty(repairerFollowerIds) || repairerFollowerIds.indexOf(repairerIdTemp.toString()) == -1)
             ) {
                 repairerFollowerIds = repairerFollowerIds + "," + repairerIdTemp
@@ -806,12 +818,12 @@ class IssueDetailFragment : BaseEpoxyFragment() {
      */
     private fun onActivityUpdated() {
         issueChanged = true
-        (activity as? IssueDetailActivity)?.onIssueChanged()
+        (activity as? IssueDetailActivity)?.refreshOptionsMenu()
     }
 
     private fun onMemoAudioAdded() {
         issueChanged = true
-        (activity as? IssueDetailActivity)?.onIssueChanged()
+        (activity as? IssueDetailActivity)?.refreshOptionsMenu()
     }
 
     /**
@@ -824,8 +836,8 @@ class IssueDetailFragment : BaseEpoxyFragment() {
             return
         }
         val followers = UserService2.getInstance()
-            .getUsersByIds(CollectionsHelper.split(repairerFollowerIds))
-        viewModel.setRepairerFollowers(followers)
+            .getUsersByIds(QueryUtils.parseLongIds(repairerFollowerIds))
+        viewModel.setRepairFollowerUserList(followers)
     }
 
     private fun initData() {
@@ -836,7 +848,7 @@ class IssueDetailFragment : BaseEpoxyFragment() {
         issue = currentIssue
         if (currentIssue != null) {
             taskId = currentIssue.task_id
-            task = viewModel.getTask(taskId)
+            task = viewModel.getBuildingTask(taskId)
             projectId = task?.project_id ?: DefaultValues.LONG_INVALID_NUMBER
             categoryKey = currentIssue.category_key
             checkItemKey = currentIssue.check_item_key
@@ -847,7 +859,7 @@ class IssueDetailFragment : BaseEpoxyFragment() {
             posX = currentIssue.pos_x
             posY = currentIssue.pos_y
             partnerId = currentIssue.partner_id
-            viewModel.setPartnerName(viewModel.getPartnerName(partnerId))
+            viewModel.setResponsibleName(viewModel.getPartnerName(partnerId))
             val area = AreaCache.getInstance().loadArea(currentIssue.area_id)
             selectedArea = area
             if (area != null) {
@@ -857,70 +869,67 @@ class IssueDetailFragment : BaseEpoxyFragment() {
                 } else {
                     AreaCache.getInstance().loadArea(selectedArea?.father_id)
                 }
-                viewModel.setAreaName(AreaCache.getInstance().getAreaFullNameById(selectedArea!!.id))
+                viewModel.setAreaPath(AreaCache.getInstance().getAreaFullNameById(selectedArea!!.id))
             }
-            if (BuildingIssueManager.getInstance().isFeatureEnabled(projectId, 5)) {
+            if (BuildingIssueManager.getInstance().isFieldEnabled(projectId, 5)) {
                 updateMarkTitle()
             }
             // 更新检查项
             if (!TextUtils.isEmpty(checkItemKey) && checkItemKey != "-1") {
                 if (CheckItemCache.getInstance().getCheckItem(checkItemKey) != null) {
                     val checkItemValue = CheckItemCache.getInstance().getCheckItemPath(checkItemKey)
-                    viewModel.setCheckItemName(checkItemValue)
+                    viewModel.setCheckItemWholePath(checkItemValue)
                 }
             } else if (!TextUtils.isEmpty(categoryKey) && CategoryCache.getInstance().getCategory(categoryKey) != null) {
                 val categoryName = CategoryCache.getInstance().getCategoryFullName(categoryKey)
-                viewModel.setCheckItemName(categoryName)
+                viewModel.setCheckItemWholePath(categoryName)
             }
-            viewModel.setCondition(currentIssue.condition)
+            viewModel.setOrderOfSeverity(currentIssue.condition)
             // The repairer row is seeded from repairerId only while the issue is not synced.
             if (IssueStatusHelper.getInstance().isNotSynced(currentIssue)) {
                 val repairer = UserService2.getInstance().getUserById(repairerId)
                 if (repairer != null) {
-                    viewModel.setRepairers(listOf(repairer))
+                    viewModel.setRepairerUserList(listOf(repairer))
                 }
             }
 
-            if (IssueStatusHelper.getInstance().hasRepairerRule(currentIssue)) {
+            if (IssueStatusHelper.getInstance().hasRepairerFollowers(currentIssue)) {
                 reloadRepairerFollowers()
             }
 
             if (IssueStatusHelper.getInstance().isValidId(currentIssue.plan_end_on)) {
-                viewModel.setPlanEndOn(issueStatus, planEndOn)
-            }
-            if (issueStatus == 20) {
-                viewModel.setCheckOverdue(true)
+                viewModel.updateRepairTime(issueStatus, planEndOn)
             }
             // Missing media is downloaded first, and the photo list is set in the callback, so
             // rows never point at files not yet on disk.
             if (currentIssue.compatMediaMd5List != null) {
-                val missingMediaList = viewModel.getMissingMediaList(
+                val missingMediaList = viewModel.getAllUnloadedPhotoMd5List(
                     currentIssue.attachment_md5_list,
-                    currentIssue.issueLogs
+                    viewModel.buildIssueLogList(issueUuid)
                 )
                 if (!ListUtil.isEmpty(missingMediaList)) {
-                    viewModel.downloadMedia(this, missingMediaList) {
-                        viewModel.setPhotoMd5List(currentIssue.compatMediaMd5List)
+                    viewModel.downloadPhotoFile(this, missingMediaList) {
+                        viewModel.setCompatPhotoInfoList(currentIssue.compatMediaMd5List)
                     }
                 } else {
-                    viewModel.setPhotoMd5List(currentIssue.compatMediaMd5List)
+                    viewModel.setCompatPhotoInfoList(currentIssue.compatMediaMd5List)
                 }
             }
-            viewModel.setIssueDesc(currentIssue.content)
+            viewModel.setDesc(currentIssue.content)
             // 音频描述
-            originalAudioList = viewModel.getDescAudioList(issueUuid)
+            originalAudioList = viewModel.getFirstLogTemplate(issueUuid)
             if (!ListUtil.isEmpty(originalAudioList)) {
-                viewModel.setDescAudioList(originalAudioList?.toMutableList())
+                viewModel.setAudioInfoList(originalAudioList?.toMutableList())
             }
             // 语音备忘
-            originalMemoAudioList = viewModel.getMemoAudioList(issueUuid)
+            originalMemoAudioList = viewModel.getMemoAudioInfoList(issueUuid)
             if (!ListUtil.isEmpty(originalMemoAudioList)) {
-                viewModel.setMemoAudioList(originalMemoAudioList)
+                viewModel.setMemoAudioInfoList(originalMemoAudioList)
             }
-            viewModel.setIssueReasonId(currentIssue.detail.issue_reason)
+            viewModel.setIssueReason(currentIssue.detail.issue_reason)
             viewModel.setIssueReasonDetail(currentIssue.detail.issue_reason_detail)
-            viewModel.setIssueReasonText(
-                ProjCustomSettingHelper.getInstance().getIssueReasonText(
+            viewModel.setIssueReasonStr(
+                ProjCustomSettingHelper.getInstance().buildDisplayName(
                     currentIssue.detail.issue_reason,
                     currentIssue.detail.issue_reason_detail
                 )
@@ -938,26 +947,26 @@ class IssueDetailFragment : BaseEpoxyFragment() {
         // initData runs from onViewCreated, so the view lifecycle owner exists here. It stops the
         // observer when the view is destroyed. The observer is registered even when no issue was
         // found.
-        viewModel.getLoadingLiveData().observe(viewLifecycleOwner, Observer { updateLoading(it) })
+        viewModel.getLoadingState().observe(viewLifecycleOwner, Observer { updateLoading(it) })
     }
 
     private fun updateLoading(isLoading: Boolean?) {
         if (isLoading!!) {
-            DialogLoading.getInstance().show(context)
+            LoadingDialogManager.getInstance().showLoading(context)
         } else {
-            DialogLoading.getInstance().dismiss()
+            LoadingDialogManager.getInstance().dismiss()
         }
     }
 
     private fun loadReadStates() {
-        val issueLogs = viewModel.getIssueLogs(issueUuid)
+        val issueLogs = viewModel.buildIssueLogList(issueUuid)
         // With no logs, neither the log list nor the expand map is touched.
         if (!ListUtil.isEmpty(issueLogs)) {
-            viewModel.setIssueLogs(issueLogs)
+            viewModel.setIssueLogList(issueLogs)
             readStateMap.clear()
             // Every log starts expanded.
             issueLogs.map { readStateMap[it.uuid] = true }
-            viewModel.setLogExpandMap(readStateMap)
+            viewModel.setExpandMap(readStateMap)
         }
     }
 
@@ -987,7 +996,7 @@ class IssueDetailFragment : BaseEpoxyFragment() {
             val currentRepairerId = repairerId
             // 当前用户是负责人
             if (currentRepairerId != null && userId == currentRepairerId &&
-                TaskRoleHelper.getInstance().canRefund(userId, taskId)
+                TaskRoleHelper.getInstance().canRepairerRefund(userId, taskId)
             ) {
                 moreButtonTitles.add(buttonRefundStr)
                 buttonMap[buttonRefundStr] = View.OnClickListener { doRefund() }
@@ -995,13 +1004,13 @@ class IssueDetailFragment : BaseEpoxyFragment() {
         }
 
         // 维修说明
-        if (issueStatus == 30 && TaskRoleHelper.getInstance().isRepairerFollower(userId, repairerFollowerIds)) {
+        if (issueStatus == 30 && TaskRoleHelper.getInstance().isInUserList(userId, repairerFollowerIds)) {
             moreButtonTitles.add(buttonRepairerDescriptionStr)
             buttonMap[buttonRepairerDescriptionStr] = View.OnClickListener { doAddRepairDescQuick() }
         }
 
         // 其他说明
-        if (BuildingIssueManager.getInstance().isFeatureEnabled(projectId, 12)) {
+        if (BuildingIssueManager.getInstance().isFieldEnabled(projectId, 12)) {
             // Statuses 60 and 70 do not offer the other-description action.
             if (issueStatus != 60 && issueStatus != 70) {
                 moreButtonTitles.add(buttonOtherDescribeStr)
@@ -1012,39 +1021,39 @@ class IssueDetailFragment : BaseEpoxyFragment() {
         // Status 30 may add two primary buttons. Every other status adds at most one.
         if (issueStatus == 30) {
             // 完成整改
-            if (TaskRoleHelper.getInstance().canFinishRepair(projectId, taskId, userId, issue!!.sender_id!!) ||
+            if (TaskRoleHelper.getInstance().canFixOnlyByRepairer(projectId, taskId, userId, issue!!.sender_id!!) ||
                 ObjectUtil.isEqual(userId, repairerId) ||
-                TaskRoleHelper.getInstance().canRepairAsFollower(userId, taskId, repairerFollowerIds)
+                TaskRoleHelper.getInstance().canRepairerFollow(userId, taskId, repairerFollowerIds)
             ) {
                 bottomButtonTitles.add(buttonFinishRepair)
                 buttonMap[buttonFinishRepair] = View.OnClickListener { doRepair() }
             }
 
             // 审核问题
-            if (TaskRoleHelper.getInstance().canAudit(userId, taskId, issue!!.sender_id!!)) {
-                if (TaskRoleHelper.getInstance().canAuditIssueOf(userId, issue!!.repairer_id!!, repairerFollowerIds, taskId) &&
-                    TaskRoleHelper.getInstance().canAuditBeforeRepair(userId, taskId)
+            if (TaskRoleHelper.getInstance().canApproveForUser(userId, taskId, issue!!.sender_id!!)) {
+                if (TaskRoleHelper.getInstance().canEditIssue(userId, issue!!.repairer_id!!, repairerFollowerIds, taskId) &&
+                    TaskRoleHelper.getInstance().canDirectApprove(userId, taskId)
                 ) {
                     bottomButtonTitles.add(buttonAuditIssue)
                     buttonMap[buttonAuditIssue] = View.OnClickListener { doAudit() }
                 }
             }
         } else if (issueStatus == 50 &&
-            TaskRoleHelper.getInstance().canAudit(userId, taskId, issue!!.sender_id!!) &&
-            TaskRoleHelper.getInstance().canAuditIssueOf(userId, issue!!.repairer_id!!, repairerFollowerIds, taskId)
+            TaskRoleHelper.getInstance().canApproveForUser(userId, taskId, issue!!.sender_id!!) &&
+            TaskRoleHelper.getInstance().canEditIssue(userId, issue!!.repairer_id!!, repairerFollowerIds, taskId)
         ) {
             // 待审核
             bottomButtonTitles.add(buttonAuditIssue)
             buttonMap[buttonAuditIssue] = View.OnClickListener { doAudit() }
         } else if (issueStatus == 20 &&
-            TaskRoleHelper.getInstance().canCancel(userId, taskId, issue!!.sender_id)
+            TaskRoleHelper.getInstance().canCancelTask(userId, taskId, issue!!.sender_id)
         ) {
             // 取消问题
             bottomButtonTitles.add(buttonCancelIssue)
             buttonMap[buttonCancelIssue] = View.OnClickListener { doCancel() }
         } else if (issueStatus == 60 &&
-            TaskRoleHelper.getInstance().canAudit(userId, taskId, issue!!.sender_id) &&
-            TaskRoleHelper.getInstance().canWithdrawAudit(taskId)
+            TaskRoleHelper.getInstance().canApproveForUser(userId, taskId, issue!!.sender_id) &&
+            TaskRoleHelper.getInstance().canCheckerWithdraw(taskId)
         ) {
             // 撤销审核
             bottomButtonTitles.add(buttonWithdrawStr)
@@ -1052,13 +1061,13 @@ class IssueDetailFragment : BaseEpoxyFragment() {
         }
 
         // 打印
-        if (BlePrinterHelper.isConnected()) {
+        if (BlePrinterHelper.isPddPrinterConnected()) {
             moreButtonTitles.add(buttonPrintStr)
             buttonMap[buttonPrintStr] = View.OnClickListener { doPrintIssue() }
         }
 
         // 转为问题或转为记录
-        val canChangeIssueType = TaskRoleHelper.getInstance().isUserCanChangeIssueType(userId, taskId)
+        val canChangeIssueType = TaskRoleHelper.getInstance().canChangeIssueType(userId, taskId)
         // Status 10 can be turned into an issue, and 20 or 30 into a record. Other statuses get
         // neither action.
         if (canChangeIssueType) {
@@ -1307,7 +1316,7 @@ class IssueDetailFragment : BaseEpoxyFragment() {
             areaNameStringBuffer.append(";")
             areaNameStringBuffer.append(AreaCache.getInstance().getAreaFullNameById(positionIssue.area_id))
         }
-        viewModel.setAreaName(areaNameStringBuffer.toString())
+        viewModel.setAreaPath(areaNameStringBuffer.toString())
         onActivityUpdated()
         updateMarkTitle()
     }
@@ -1319,14 +1328,14 @@ class IssueDetailFragment : BaseEpoxyFragment() {
         if (IssueStatusHelper.getInstance().hasAnyPositive(posX, posY)) {
             val tipMark = resources.getString(R.string.building_had_mark)
             // The count includes the main pin, so two extra positions show "(3)".
-            viewModel.setMarkTitle(tipMark + "(" + (positionIssueList.size + 1) + ")")
+            viewModel.setTileTip(tipMark + "(" + (positionIssueList.size + 1) + ")")
         } else {
-            viewModel.setMarkTitle(resources.getString(R.string.building_no_mark))
+            viewModel.setTileTip(resources.getString(R.string.building_no_mark))
         }
         val area = drawingArea
         // A drawing area without a drawing overrides any mark text with the no-plan message.
         if (area != null && TextUtils.isEmpty(area.drawing_md5)) {
-            viewModel.setMarkTitle(resources.getString(R.string.building_no_plan))
+            viewModel.setTileTip(resources.getString(R.string.building_no_plan))
         }
     }
 
@@ -1338,8 +1347,8 @@ class IssueDetailFragment : BaseEpoxyFragment() {
         if (task?.category_cls != null) {
             val categoryCls = task?.category_cls
             // Some task categories pick the area in a separate screen instead of this dialog.
-            if (CategoryClsHelper.needSelectAreaInActivity(categoryCls!!)) {
-                AreaSelectActivity.launch(activity!!, taskId)
+            if (CategoryClsUtil.needTreeAreaSelect(categoryCls!!)) {
+                AreaSelectActivity.start(activity!!, taskId)
                 return
             }
         }
@@ -1408,7 +1417,7 @@ class IssueDetailFragment : BaseEpoxyFragment() {
                 }
             }
         }
-        viewModel.setAreaName(AreaCache.getInstance().getAreaFullNameById(area.id))
+        viewModel.setAreaPath(AreaCache.getInstance().getAreaFullNameById(area.id))
         val isShowMark = settingService.getProjectSettingValue(projectId, "PROJ_ISSUE_POSITION_MARK")
         // The position moves to the area centre only when the project setting equals the localized
         // "yes" string.
@@ -1443,17 +1452,17 @@ class IssueDetailFragment : BaseEpoxyFragment() {
             val area = selectedArea
             if (area != null) {
                 val rootBuildingId = area.rootBuildingId
-                val user = FixingPresetHelper.getInstance().getPresetRepairer(taskId, rootBuildingId, checkItemKey)
+                val user = FixingPresetHelper.getInstance().getDefaultUser(taskId, rootBuildingId, checkItemKey)
                 if (user != null) {
                     repairerId = user.id
-                    viewModel.setRepairers(mutableListOf(user))
+                    viewModel.setRepairerUserList(mutableListOf(user))
                     Logger.debug("\u81ea\u52a8\u5206\u914d\u6574\u6539\u4eba\uff1a" + user.real_name)
                 } else {
                     // 0L is the "no repairer" value, also used by clearRepairInfo.
                     repairerId = 0L
                     repairerFollowerIds = ""
-                    viewModel.setRepairers(null)
-                    viewModel.setRepairerFollowers(null)
+                    viewModel.setRepairerUserList(null)
+                    viewModel.setRepairFollowerUserList(null)
                     planEndOn = 0L
                 }
                 val presetDays = FixingPresetHelper.getInstance().getPresetDays(rootBuildingId, checkItemKey)
@@ -1461,12 +1470,12 @@ class IssueDetailFragment : BaseEpoxyFragment() {
                 // today in server time, not device time. For example, preset 7 gives midnight
                 // seven days ahead.
                 if (presetDays != -1) {
-                    val today = TimeUtils.startOfDayMillis(Date(ServerTimeUtil.getServerTime()).time)
+                    val today = TimeUtils.startOfDayMillis(ServerTimeHelper.getCalibratedTimeMillis())
                     val calendar = Calendar.getInstance()
                     calendar.timeInMillis = today
                     calendar.add(Calendar.DAY_OF_MONTH, presetDays)
                     planEndOn = calendar.timeInMillis
-                    viewModel.setPlanEndOn(issueStatus, planEndOn)
+                    viewModel.updateRepairTime(issueStatus, planEndOn)
                     Logger.debug("\u81ea\u52a8\u5206\u914d\u6574\u6539\u65f6\u95f4\uff1a" + presetDays)
                 }
             }
@@ -1493,17 +1502,17 @@ class IssueDetailFragment : BaseEpoxyFragment() {
                     // day.
                     if (time == 0L) {
                         planEndOn = time
-                        viewModel.setRepairTimeText(null)
+                        viewModel.setRepairTimeStr(null)
                     } else {
                         planEndOn = TimeUtils.startOfDayMillis(time)
-                        viewModel.setPlanEndOn(issueStatus, planEndOn)
+                        viewModel.updateRepairTime(issueStatus, planEndOn)
                     }
                     onActivityUpdated()
                 }
 
                 override fun onDismiss() {}
             }
-        ).show(parentFragmentManager.beginTransaction(), SelectDateBottomDialogFragment.TAG)
+        ).show(parentFragmentManager.beginTransaction(), SelectDateBottomDialogFragment.classTag)
     }
 
     private fun showCheckItemDetail() {
@@ -1515,7 +1524,7 @@ class IssueDetailFragment : BaseEpoxyFragment() {
         }
         val checkItem = CheckItemCache.getInstance().getCheckItem(checkItemKey)
         if (checkItem != null) {
-            CheckItemHelper.showCheckItemDetail(context, checkItem)
+            AttachmentDisplayHelper.openCheckItemAttachments(requireContext(), checkItem)
         }
     }
 
@@ -1541,16 +1550,16 @@ class IssueDetailFragment : BaseEpoxyFragment() {
     // 清空整改相关信息
     private fun clearRepairInfo() {
         // Severity resets to 0, the same fallback saveIssue uses for a null condition.
-        viewModel.setCondition(0)
+        viewModel.setOrderOfSeverity(0)
         repairerId = 0L
-        viewModel.setRepairers(null)
+        viewModel.setRepairerUserList(null)
         repairerFollowerIds = ""
-        viewModel.setRepairerFollowers(null)
+        viewModel.setRepairFollowerUserList(null)
         planEndOn = 0L
-        viewModel.setRepairTimeText(null)
-        viewModel.setIssueReasonId(null)
+        viewModel.setRepairTimeStr(null)
+        viewModel.setIssueReason(null)
         viewModel.setIssueReasonDetail(null)
-        viewModel.setIssueReasonText(null)
+        viewModel.setIssueReasonStr(null)
         viewModel.setIssueSuggest(null)
         viewModel.setPotentialRisk(null)
         viewModel.setPreventiveActionDetail(null)
@@ -1563,7 +1572,7 @@ class IssueDetailFragment : BaseEpoxyFragment() {
         }
         val title = getString(R.string.building_refund_issue)
         val hint = getString(R.string.building_refund_title)
-        val path = FileDirUtil.getFileCachePath(context, moduleAppName, 1, 1)
+        val path = FileDirUtil.getMediaDir(context, moduleAppName, 1, 1)
         val name = UserSession.getInstance().userEmailAddress
         val args = Bundle()
         args.putString("TITLE", title)
@@ -1585,8 +1594,8 @@ class IssueDetailFragment : BaseEpoxyFragment() {
         args.putBoolean("IS_SHOW_VIDEO_ALBUM", true)
         val dialogFragment = AddDescAndPhotoDialogFragment.newInstance(
             args,
-            object : AddDescAndPhotoDialogFragment.ConfirmListener {
-                override fun onConfirm(desc: String, photoInfoList: List<MediaMd5?>) {
+            object : AddDescAndPhotoDialogFragment.OnDescAndPhotoListener {
+                override fun onConfirm(desc: String, photoInfoList: List<PhotoInfo>) {
                     withState(viewModel) { state ->
                         val saveDescInfo = SaveDescInfo()
                         saveDescInfo.desc = desc
@@ -1611,14 +1620,14 @@ class IssueDetailFragment : BaseEpoxyFragment() {
         }
         val title = getString(R.string.building_repairer_description)
         val hint = getString(R.string.building_already_finish_responsible_part)
-        val path = FileDirUtil.getFileCachePath(context, moduleAppName, 1, 1)
+        val path = FileDirUtil.getMediaDir(context, moduleAppName, 1, 1)
         val name = UserSession.getInstance().userEmailAddress
         // A missing value counts as 10. 10 or 20 shows the album, 20 limits it to the app album,
         // and any other value hides it.
         val repairPhotoStatus = task?.repair_photo_status ?: 10
         val isShowAlbum = repairPhotoStatus == 10 || repairPhotoStatus == 20
         val isOnlyShowAppAlbum = repairPhotoStatus == 20
-        val dialogFragment = AddDescAndPhotoDialogFragment.create(
+        val dialogFragment = AddDescAndPhotoDialogFragment.newInstance(
             title,
             hint,
             path,
@@ -1633,8 +1642,8 @@ class IssueDetailFragment : BaseEpoxyFragment() {
             true,
             isShowAlbum,
             isOnlyShowAppAlbum,
-            object : AddDescAndPhotoDialogFragment.ConfirmListener {
-                override fun onConfirm(desc: String, photoInfoList: List<MediaMd5?>) {
+            object : AddDescAndPhotoDialogFragment.OnDescAndPhotoListener {
+                override fun onConfirm(desc: String, photoInfoList: List<PhotoInfo>) {
                     withState(viewModel) { state ->
                         val saveDescInfo = SaveDescInfo()
                         saveDescInfo.desc = desc
@@ -1665,11 +1674,11 @@ class IssueDetailFragment : BaseEpoxyFragment() {
             isShowAlbum,
             isOnlyShowAppAlbum,
             object : AuditIssueDialogFragment.OnAuditListener {
-                override fun onConfirm(isPass: Boolean, desc: String?, photoInfoList: List<MediaMd5?>?) {
+                override fun onAuditSubmit(isPass: Boolean, desc: String?, photoInfoList: List<Any?>?) {
                     withState(viewModel) { state ->
                         val saveDescInfo = SaveDescInfo()
                         saveDescInfo.desc = desc
-                        saveDescInfo.photoInfoList = photoInfoList
+                        saveDescInfo.photoInfoList = photoInfoList?.filterIsInstance<PhotoInfo>()
                         // A passed audit saves as 60 and a rejected one goes back to 30.
                         issueStatus = if (isPass) 60 else 30
                         collectNewAudioInfo(state, saveDescInfo)
@@ -1690,7 +1699,7 @@ class IssueDetailFragment : BaseEpoxyFragment() {
         }
         val title = getString(R.string.building_audit_withdraw)
         val hint = getString(R.string.building_audit_withdraw_reason_input)
-        val path = FileDirUtil.getFileCachePath(context, moduleAppName, 1, 1)
+        val path = FileDirUtil.getMediaDir(context, moduleAppName, 1, 1)
         val name = UserSession.getInstance().userEmailAddress
         val args = Bundle()
         args.putString("TITLE", title)
@@ -1711,8 +1720,8 @@ class IssueDetailFragment : BaseEpoxyFragment() {
         args.putBoolean("IS_SHOW_VIDEO_ALBUM", true)
         val dialogFragment = AddDescAndPhotoDialogFragment.newInstance(
             args,
-            object : AddDescAndPhotoDialogFragment.ConfirmListener {
-                override fun onConfirm(desc: String, photoInfoList: List<MediaMd5?>) {
+            object : AddDescAndPhotoDialogFragment.OnDescAndPhotoListener {
+                override fun onConfirm(desc: String, photoInfoList: List<PhotoInfo>) {
                     withState(viewModel) { state ->
                         val saveDescInfo = SaveDescInfo()
                         saveDescInfo.desc = desc
@@ -1737,7 +1746,7 @@ class IssueDetailFragment : BaseEpoxyFragment() {
         }
         val title = getString(R.string.building_cancel_issue_dialog_title)
         val hint = getString(R.string.building_cancel_issue_dialog_input_hint)
-        val path = FileDirUtil.getFileCachePath(context, moduleAppName, 1, 1)
+        val path = FileDirUtil.getMediaDir(context, moduleAppName, 1, 1)
         val name = UserSession.getInstance().userEmailAddress
         val args = Bundle()
         args.putString("TITLE", title)
@@ -1757,8 +1766,8 @@ class IssueDetailFragment : BaseEpoxyFragment() {
         args.putBoolean("IS_SHOW_VIDEO_ALBUM", true)
         val dialogFragment = AddDescAndPhotoDialogFragment.newInstance(
             args,
-            object : AddDescAndPhotoDialogFragment.ConfirmListener {
-                override fun onConfirm(desc: String, photoInfoList: List<MediaMd5?>) {
+            object : AddDescAndPhotoDialogFragment.OnDescAndPhotoListener {
+                override fun onConfirm(desc: String, photoInfoList: List<PhotoInfo>) {
                     withState(viewModel) { state ->
                         val saveDescInfo = SaveDescInfo()
                         saveDescInfo.desc = desc
@@ -1785,14 +1794,14 @@ class IssueDetailFragment : BaseEpoxyFragment() {
         args.putString("CATEGORY_KEY", categoryKey)
         args.putString("CHECK_ITEM_KEY", checkItemKey)
         val config = DescDialogFragment.InputConfig()
-        config.isAudioEnable = true
+        config.audioEnable = true
         config.isTextRequired = false
         config.isPhotoRequired = false
-        config.isOpenDescSelectPage = BuildingIssueManager.getInstance().isFeatureEnabled(projectId, 3)
+        config.openDescSelectPage = BuildingIssueManager.getInstance().isFieldEnabled(projectId, 3)
         config.projectId = projectId
         val fragment = DescDialogFragment.newInstance(args, config)
         fragment.setDescListener(object : DescDialogFragment.DescListener {
-            override fun onConfirm(saveDescInfo: SaveDescInfo) {
+            override fun onSave(saveDescInfo: SaveDescInfo) {
                 withState(viewModel) { state ->
                     collectNewAudioInfo(state, saveDescInfo)
                     // Unlike the other actions, this one keeps the screen open: it marks a refresh
@@ -1805,7 +1814,7 @@ class IssueDetailFragment : BaseEpoxyFragment() {
 
             override fun onResume() {}
         })
-        fragment.show(parentFragmentManager, DescDialogFragment.TAG)
+        fragment.show(parentFragmentManager, DescDialogFragment.getTag())
     }
 
     // 打印
@@ -1820,7 +1829,7 @@ class IssueDetailFragment : BaseEpoxyFragment() {
             }
             // The path is split on "-". The last part is the check item and the one before it is
             // the parent, so "A-B-C" prints as "B-C". A single part gives no parent.
-            val categoryPath = viewModel.getCategoryPath(categoryKey!!).split("-")
+            val categoryPath = viewModel.getCategoryPathName(categoryKey!!).split("-")
             var checkItemName = categoryPath.getOrNull(categoryPath.size - 1) ?: ""
             val parentName = categoryPath.getOrNull(categoryPath.size - 2) ?: ""
             if (TextUtils.isEmpty(checkItemName)) {
@@ -1836,7 +1845,7 @@ class IssueDetailFragment : BaseEpoxyFragment() {
                 checkItemName
             }
 
-            val taskName = viewModel.getTaskName(issue?.task_id)
+            val taskName = viewModel.getTaskTitle(issue?.task_id)
             val title = if (taskName.toByteArray(encoding).size > 20) {
                 TextTruncator.decodeSegment(taskName, 0, 20) + "..."
             } else {
@@ -1848,7 +1857,7 @@ class IssueDetailFragment : BaseEpoxyFragment() {
             val issueSerialNo = if (issueName.startsWith("A")) "" else issueName
 
             val checkItemTitle = viewModel.getCheckItemName(checkItemKey) ?: ""
-            var description = issueDetailState.issueDesc
+            var description = issueDetailState.desc
                 ?.replace(resources.getString(R.string.house_desc_default), "") ?: ""
             // The check item title is prefixed to the description, unless it ends with either
             // "other" string.
@@ -1862,7 +1871,7 @@ class IssueDetailFragment : BaseEpoxyFragment() {
             val descriptionTemp = TextTruncator.splitText(description)
             val printDescription = descriptionTemp.first
             val printRowCount = descriptionTemp.second
-            val repairerName = issueDetailState.repairers?.getOrNull(0)?.real_name ?: ""
+            val repairerName = issueDetailState.repairUserList?.getOrNull(0)?.real_name ?: ""
             val personInCharge = if (repairerName.toByteArray(encoding).size > 26) {
                 TextTruncator.decodeSegment(repairerName, 0, 26)
             } else {
@@ -1896,7 +1905,7 @@ class IssueDetailFragment : BaseEpoxyFragment() {
         }
         val title = getString(R.string.building_change_record_type_to_issue)
         val hint = getString(R.string.building_change_record_type_to_issue)
-        val path = FileDirUtil.getFileCachePath(context, moduleAppName, 1, 1)
+        val path = FileDirUtil.getMediaDir(context, moduleAppName, 1, 1)
         val name = UserSession.getInstance().userEmailAddress
         val args = Bundle()
         args.putString("TITLE", title)
@@ -1907,8 +1916,8 @@ class IssueDetailFragment : BaseEpoxyFragment() {
         args.putString("MODULE_APP_NAME", "gongcheng")
         val dialogFragment = AddDescAndPhotoDialogFragment.newInstance(
             args,
-            object : AddDescAndPhotoDialogFragment.ConfirmListener {
-                override fun onConfirm(desc: String, photoInfoList: List<MediaMd5?>) {
+            object : AddDescAndPhotoDialogFragment.OnDescAndPhotoListener {
+                override fun onConfirm(desc: String, photoInfoList: List<PhotoInfo>) {
                     withState(viewModel) { state ->
                         val saveDescInfo = SaveDescInfo()
                         saveDescInfo.desc = desc
@@ -1932,7 +1941,7 @@ class IssueDetailFragment : BaseEpoxyFragment() {
         }
         val title = getString(R.string.building_change_issue_type_to_record)
         val hint = getString(R.string.building_change_issue_type_to_record)
-        val path = FileDirUtil.getFileCachePath(context, moduleAppName, 1, 1)
+        val path = FileDirUtil.getMediaDir(context, moduleAppName, 1, 1)
         val name = UserSession.getInstance().userEmailAddress
         val args = Bundle()
         args.putString("TITLE", title)
@@ -1943,8 +1952,8 @@ class IssueDetailFragment : BaseEpoxyFragment() {
         args.putString("MODULE_APP_NAME", "gongcheng")
         val dialogFragment = AddDescAndPhotoDialogFragment.newInstance(
             args,
-            object : AddDescAndPhotoDialogFragment.ConfirmListener {
-                override fun onConfirm(desc: String, photoInfoList: List<MediaMd5?>) {
+            object : AddDescAndPhotoDialogFragment.OnDescAndPhotoListener {
+                override fun onConfirm(desc: String, photoInfoList: List<PhotoInfo>) {
                     withState(viewModel) { state ->
                         val saveDescInfo = SaveDescInfo()
                         saveDescInfo.desc = desc
@@ -1971,7 +1980,7 @@ class IssueDetailFragment : BaseEpoxyFragment() {
         }
         val title = getString(R.string.building_finish_repair)
         val desc = getString(R.string.building_already_finish_repair)
-        val path = FileDirUtil.getFileCachePath(context, moduleAppName, 1, 1)
+        val path = FileDirUtil.getMediaDir(context, moduleAppName, 1, 1)
         val name = UserSession.getInstance().userEmailAddress
         val repairPhotoStatus = task?.repair_photo_status ?: 10
         val isShowAlbum = repairPhotoStatus == 10 || repairPhotoStatus == 20
@@ -2004,8 +2013,8 @@ class IssueDetailFragment : BaseEpoxyFragment() {
         args.putBoolean("IS_ONLY_SHOW_APP_ALBUM", isOnlyShowAppAlbum)
         val dialogFragment = AddDescAndPhotoDialogFragment.newInstance(
             args,
-            object : AddDescAndPhotoDialogFragment.ConfirmListener {
-                override fun onConfirm(desc: String, photoInfoList: List<MediaMd5?>) {
+            object : AddDescAndPhotoDialogFragment.OnDescAndPhotoListener {
+                override fun onConfirm(desc: String, photoInfoList: List<PhotoInfo>) {
                     withState(viewModel) { state ->
                         val saveDescInfo = SaveDescInfo()
                         saveDescInfo.desc = desc
@@ -2114,7 +2123,7 @@ class IssueDetailFragment : BaseEpoxyFragment() {
         // The view model may change the status just chosen by the caller, for example after a
         // repairer has been assigned. The field keeps that result, and that result is what gets
         // written.
-        issueStatus = viewModel.computeSaveStatus(issueStatus, repairerId)
+        issueStatus = viewModel.getIssueStatus(issueStatus, repairerId)
         val saveIssueInfo = SaveIssueInfo()
         saveIssueInfo.uuid = issueUuid
         saveIssueInfo.task = task
@@ -2128,17 +2137,17 @@ class IssueDetailFragment : BaseEpoxyFragment() {
         if (area != null) {
             saveIssueInfo.areaId = area.id
         }
-        saveIssueInfo.condition = state.condition ?: 0
+        saveIssueInfo.condition = state.orderOfSeverity ?: 0
         saveIssueInfo.pos_x = posX
         saveIssueInfo.pos_y = posY
-        saveIssueInfo.issue_reason = state.issueReasonId
+        saveIssueInfo.issue_reason = state.issueReason
         saveIssueInfo.issue_reason_detail = state.issueReasonDetail
         saveIssueInfo.issue_suggest = state.issueSuggest
         saveIssueInfo.potential_risk = state.potentialRisk
         saveIssueInfo.preventive_action_detail = state.preventiveActionDetail
         // The flag holds false until preSaveIssue sets it, so this read does not meet a null from
         // that path.
-        saveIssueInfo.onlyModifyMemoAudio = onlyModifyMemoAudio!!
+        saveIssueInfo.setOnlyModifyMemoAudio(onlyModifyMemoAudio!!)
         saveIssueInfo.partner_id = partnerId
         // Callers with no dialog input still get an empty SaveDescInfo to carry the audio lists.
         val descInfo = saveDescInfo ?: SaveDescInfo()
@@ -2147,9 +2156,9 @@ class IssueDetailFragment : BaseEpoxyFragment() {
         // The description is logged against the check item only when a check item key exists. A
         // category-only issue skips it.
         if (!TextUtils.isEmpty(checkItemKey)) {
-            IssueDescLogHelper.getInstance().saveDescLog(checkItemKey!!, descInfo.desc)
+            IssueDescLogHelper.getInstance().recordIssueDesc(checkItemKey!!, descInfo.desc)
         }
-        viewModel.saveIssue(saveIssueInfo, descInfo, positionIssueList)
+        viewModel.saveIssues(saveIssueInfo, descInfo, positionIssueList)
     }
 
     // 找出新增的音频描述和语音备忘
@@ -2158,7 +2167,7 @@ class IssueDetailFragment : BaseEpoxyFragment() {
         // must run before saveIssue.
         newAudioInfoList.clear()
         // Audio returned by a dialog replaces the state's description audio for the diff.
-        val audioInfoList = saveDescInfo?.audioInfoList ?: state.descAudioList
+        val audioInfoList = saveDescInfo?.audioInfoList ?: state.audioInfoList
         if (!ListUtil.isEmpty(audioInfoList)) {
             for (audioInfo in audioInfoList!!) {
                 val originalList = originalAudioList
@@ -2170,7 +2179,7 @@ class IssueDetailFragment : BaseEpoxyFragment() {
             }
         }
         newMemoAudioInfoList.clear()
-        val memoAudioList = state.memoAudioList
+        val memoAudioList = state.memoAudioInfoList
         if (!ListUtil.isEmpty(memoAudioList)) {
             for (audioInfo in memoAudioList!!) {
                 val originalList = originalMemoAudioList
@@ -2185,7 +2194,7 @@ class IssueDetailFragment : BaseEpoxyFragment() {
     private fun saveIssueWithBaseInfo(state: IssueDetailState, saveDescInfo: SaveDescInfo? = null) {
         val descInfo = saveDescInfo ?: SaveDescInfo()
         val content = issue!!.content
-        val issueDesc = state.issueDesc
+        val issueDesc = state.desc
         // The base description and photo list are attached only when they differ from the stored
         // issue, so an unchanged field is not rewritten. The photo check compares the lists with
         // equals.
@@ -2215,7 +2224,7 @@ class IssueDetailFragment : BaseEpoxyFragment() {
                 return@withState
             }
             val content = issue!!.content
-            val issueDesc: CharSequence = issueDetailState.issueDesc ?: ""
+            val issueDesc: CharSequence = issueDetailState.desc ?: ""
             // A stored description that was non-empty may not be cleared. An issue that started
             // with no description may be saved without one.
             if (!TextUtils.isEmpty(content) && issueDesc.length == 0) {
@@ -2257,16 +2266,16 @@ class IssueDetailFragment : BaseEpoxyFragment() {
 
     private fun stopDescAudio() {
         descAudioPlayer?.stop()
-        viewModel.setDescAudioPlaying(false)
+        viewModel.setNeedNotifyAudioUI(false)
     }
 
     private fun stopLogAudio() {
         logAudioPlayer?.stop()
-        viewModel.setLogAudioPlaying(false)
+        viewModel.setNeedNotifyLogAudioUI(false)
     }
 
     private fun stopMemoAudio() {
         memoAudioPlayer?.stop()
-        viewModel.setMemoAudioPlaying(false)
+        viewModel.setNeedNotifyMemoAudioUI(false)
     }
 }

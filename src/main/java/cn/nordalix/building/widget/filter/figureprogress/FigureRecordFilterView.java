@@ -91,7 +91,7 @@ public class FigureRecordFilterView extends BaseConditionFilterView3 {
     }
 
     @Override
-    public void applyFilter(boolean apply) {
+    public void dismiss(boolean apply) {
         if (apply) {
             // When applying, the two dates must be both set or both unset. A single bound shows a
             // tip and returns without calling super, so nothing is applied. Cancelling (apply
@@ -105,11 +105,11 @@ public class FigureRecordFilterView extends BaseConditionFilterView3 {
                 return;
             }
         }
-        super.applyFilter(apply);
+        super.dismiss(apply);
     }
 
     @Override
-    protected void onClearFilter() {
+    protected void initContent() {
     }
 
     /**
@@ -117,7 +117,7 @@ public class FigureRecordFilterView extends BaseConditionFilterView3 {
      * the default values back into the condition.
      */
     @Override
-    protected void resetFilters() {
+    protected void onReset() {
         this.statusFilterView.reset();
         this.timeFilterView.reset();
         this.stageFilterView.reset();
@@ -131,7 +131,7 @@ public class FigureRecordFilterView extends BaseConditionFilterView3 {
     }
 
     public void reset() {
-        resetFilters();
+        onReset();
     }
 
     /**

@@ -41,7 +41,7 @@ public class RecordAreaFilterView extends BaseMultiChoiceFilterView<String> {
     public void initView() {
         areaName = getContext().getString(R.string.building_all_area);
         items.add(areaName);
-        filterData = new RadioChoiceAdapter<String>(getContext(), items) {
+        filterData = new RadioChoiceAdapter(getContext(), items) {
             @Override
             public int getItemLayout() {
                 return R.layout.item_multic_choice_flow4;
@@ -49,7 +49,7 @@ public class RecordAreaFilterView extends BaseMultiChoiceFilterView<String> {
 
             @Override
             protected String getText(int position) {
-                return dataList.get(position);
+                return (String) items.get(position);
             }
         };
         recyclerView.addOnItemTouchListener(new ItemClickListener(new ItemClickListener.OnItemClickListener() {

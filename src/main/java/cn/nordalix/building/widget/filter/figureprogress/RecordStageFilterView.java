@@ -42,7 +42,7 @@ public class RecordStageFilterView extends BaseMultiChoiceFilterView<String> {
     public void initView() {
         stageName = getContext().getString(R.string.all);
         items.add(stageName);
-        filterData = new RadioChoiceAdapter<String>(getContext(), items) {
+        filterData = new RadioChoiceAdapter(getContext(), items) {
             @Override
             public int getItemLayout() {
                 return R.layout.item_multic_choice_flow4;
@@ -50,7 +50,7 @@ public class RecordStageFilterView extends BaseMultiChoiceFilterView<String> {
 
             @Override
             protected String getText(int position) {
-                return dataList.get(position);
+                return (String) items.get(position);
             }
         };
         recyclerView.addOnItemTouchListener(new ItemClickListener(new ItemClickListener.OnItemClickListener() {

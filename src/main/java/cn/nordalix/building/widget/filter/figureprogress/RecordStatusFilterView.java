@@ -34,7 +34,7 @@ public class RecordStatusFilterView extends BaseMultiChoiceFilterView<RecordStat
     private void setupAdapter() {
         items.addAll(Arrays.asList(RecordStatusEnum.ALL, RecordStatusEnum.FINISH, RecordStatusEnum.DOING, RecordStatusEnum.DELAY));
 
-        filterData = new RadioChoiceAdapter<RecordStatusEnum>(getContext(), items) {
+        filterData = new RadioChoiceAdapter(getContext(), items) {
             @Override
             public int getItemLayout() {
                 return R.layout.item_multic_choice_flow2;
@@ -45,7 +45,7 @@ public class RecordStatusFilterView extends BaseMultiChoiceFilterView<RecordStat
                 if (position == 0) {
                     return RecordStatusFilterView.this.getContext().getString(R.string.all);
                 }
-                return dataList.get(position).getValue();
+                return ((RecordStatusEnum) items.get(position)).getValue();
             }
         };
         recyclerView.setAdapter(filterData);

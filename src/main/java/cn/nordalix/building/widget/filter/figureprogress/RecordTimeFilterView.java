@@ -62,7 +62,7 @@ public class RecordTimeFilterView extends BaseMultiChoiceFilterView<String> {
 
         items.add(START_TIME);
         items.add(END_TIME);
-        filterData = new RadioChoiceAdapter<String>(getContext(), items) {
+        filterData = new RadioChoiceAdapter(getContext(), items) {
             @Override
             public int getItemLayout() {
                 return R.layout.item_multic_choice_flow3;
@@ -70,7 +70,7 @@ public class RecordTimeFilterView extends BaseMultiChoiceFilterView<String> {
 
             @Override
             protected String getText(int position) {
-                return RecordTimeFilterView.this.getLabel(dataList.get(position));
+                return RecordTimeFilterView.this.getLabel((String) items.get(position));
             }
 
             @Override
@@ -139,12 +139,12 @@ public class RecordTimeFilterView extends BaseMultiChoiceFilterView<String> {
             public void onItemClick(View view, int position) {
                 // items holds the START_TIME and END_TIME markers, not display text, so the
                 // position maps to a field.
-                pendingField = items.get(position);
+                pendingField = (String) items.get(position);
                 if (START_TIME.equals(pendingField)) {
                     // Tapping an unset chip opens the picker. Tapping a set chip clears that bound
                     // in place, without opening the picker.
                     if (!filterData.isSelected(position)) {
-                        datePicker.show(RecordTimeFilterView.this.fragmentManager.getBackStackEntryCount(), SelectDateBottomDialogFragment.Companion.getTag());
+                        datePicker.show(RecordTimeFilterView.this.fragmentManager.beginTransaction(), SelectDateBottomDialogFragment.Companion.getClassTag());
                     } else {
                         startLabel = getContext().getString(R.string.building_figure_filter_time_start);
                         startTime = 0;
@@ -153,7 +153,7 @@ public class RecordTimeFilterView extends BaseMultiChoiceFilterView<String> {
                     }
                 } else if (END_TIME.equals(pendingField)) {
                     if (!filterData.isSelected(position)) {
-                        datePicker.show(RecordTimeFilterView.this.fragmentManager.getBackStackEntryCount(), SelectDateBottomDialogFragment.Companion.getTag());
+                        datePicker.show(RecordTimeFilterView.this.fragmentManager.beginTransaction(), SelectDateBottomDialogFragment.Companion.getClassTag());
                     } else {
                         endLabel = getContext().getString(R.string.building_figure_filter_time_end);
                         endTime = 0;

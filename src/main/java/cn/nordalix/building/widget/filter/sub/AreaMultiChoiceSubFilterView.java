@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import cn.nordalix.brirevio.db.dataobject.common.Area;
 import cn.nordalix.building.R;
-import cn.nordalix.building.biz.service.AreaService;
+import app.building.helper.AreaCache;
 import cn.nordalix.widget.filter.BaseSubTreeMultiChoiceView;
 
 import java.util.List;
@@ -43,6 +43,6 @@ public class AreaMultiChoiceSubFilterView extends BaseSubTreeMultiChoiceView<Are
      */
     @Override
     public List<Area> getChildNodes(Area area) {
-        return AreaService.getInstance().getChildAreas(area.getId());
+        return AreaCache.getInstance().queryChildAreasById(area.getId());
     }
 }

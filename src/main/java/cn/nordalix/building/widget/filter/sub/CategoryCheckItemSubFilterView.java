@@ -68,7 +68,7 @@ public class CategoryCheckItemSubFilterView extends BaseSubFilterItemView<Catego
         List<CategoryCheckItemNode> nodes = new ArrayList<>();
         for (Category category : categories) {
             // The category is kept on the node so getChildNodes can descend from it later.
-            nodes.add(new CategoryCheckItemNode(category.getKey(), category.getName(), category));
+            nodes.add(new CategoryCheckItemNode(category));
         }
         return nodes;
     }
@@ -76,7 +76,7 @@ public class CategoryCheckItemSubFilterView extends BaseSubFilterItemView<Catego
     private List<CategoryCheckItemNode> toCheckItemNodes(List<CheckItem> checkItems) {
         List<CategoryCheckItemNode> nodes = new ArrayList<>();
         for (CheckItem checkItem : checkItems) {
-            nodes.add(new CategoryCheckItemNode(checkItem.getKey(), checkItem.getName(), checkItem));
+            nodes.add(new CategoryCheckItemNode(checkItem));
         }
         return nodes;
     }

@@ -54,14 +54,12 @@ import cn.nordalix.network.entity.FileUploadInfo
 import cn.nordalix.util.common.CollectionUtil
 import cn.nordalix.util.common.ListUtil
 import cn.nordalix.util.common.NetworkUtil
-import cn.nordalix.util.common.TimeUtil
 import cn.nordalix.widget.epoxy.MvRxStateViewModel
 import cn.nordalix.widget.fragment.BaseFragment
 import com.airbnb.mvrx.MvRxViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import converter.ListConverter
 import app.exception.BizExceptions
 import io.reactivex.Completable
 import io.reactivex.Observable
@@ -70,15 +68,19 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import lifecyclebind.LifecycleBinder
+import com.trello.lifecycle2.android.lifecycle.AndroidLifecycle
+import app.name.UserSession
+import cn.nordalix.brirevio.db.dataobject.common.IssueSpeechInfo
+import cn.nordalix.collaboration.entity.vo.toSectionList
+import cn.nordalix.publicui.entity.bo.vo.PersonSection
+import cn.nordalix.brirevio.entity.biz.BasicItemEntity
+import cn.nordalix.brirevio.entity.biz.AIResult
 import com.alibaba.android.arouter.launcher.ARouter
 import logging.Logger
-import login.LoginInfo
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.json.JSONObject
 import upload.FileUploader
-import url.UrlBuilder
 import java.io.IOException
 import java.util.concurrent.CountDownLatch
 
@@ -144,7 +146,7 @@ class AddIssueViewModel(
                 // Completable.create. The offline branch runs them on the caller's thread.
                 loadIssueFieldListFromLocal(fragment.context, jobClsId, groupId, issueType, issueGroupId, callback)
                 it.onComplete()
-            }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(fragment.bindUntilDestroy()).doFinally {
+            }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(fragment.bindToLifecycle<Any>()).doFinally {
             }.subscribe({}, {
                 it.printStackTrace()
             })
@@ -162,7 +164,7 @@ class AddIssueViewModel(
         issueGroupId: Long,
         issueList: List<CollaborationIssue>,
         fileList: List<Pair<String, String>>,
-        issueSpeechInfoList: List<Any?>,
+        issueSpeechInfoList: List<IssueSpeechInfo>,
         operationCallback: OperationCallback?
     ) {
         // When offline, nothing is sent and operationCallback is not called.
@@ -192,7 +194,7 @@ class AddIssueViewModel(
                 it.onComplete()
             }.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-            LifecycleBinder.bindCompletable(completable, lifecycleOwner)
+            completable.compose(AndroidLifecycle.createLifecycleProvider(lifecycleOwner).bindToLifecycle<Any>())
                 .subscribe({
                 }, {
                     // Only errors thrown by this chain arrive here. Push failures are reported
@@ -240,7 +242,7 @@ class AddIssueViewModel(
                 it.onComplete()
             }.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-            LifecycleBinder.bindCompletable(completable, lifecycleOwner)
+            completable.compose(AndroidLifecycle.createLifecycleProvider(lifecycleOwner).bindToLifecycle<Any>())
                 .subscribe({
                 }, {
                     operationCallback?.onError("Collaboration32", BizExceptions.createException("Collaboration32", it))
@@ -253,9 +255,9 @@ class AddIssueViewModel(
         draftUuid: String,
         callback: (Boolean, BizException?) -> Unit
     ) {
-        val single = CollaborationHttpService.getInstance().deleteDraftIssues(arrayListOf(draftUuid), Schedulers.io())
+        val single = CollaborationHttpService.getInstance().deleteDrafts(arrayListOf(draftUuid), Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-        LifecycleBinder.bindSingle(single, lifecycleOwner).subscribe({
+        single.compose(AndroidLifecycle.createLifecycleProvider(lifecycleOwner).bindToLifecycle()).subscribe({
             callback(true, null)
         }, {
             callback(false, BizExceptions.createException("Collaboration35", it))
@@ -265,7 +267,7 @@ class AddIssueViewModel(
     private fun pullCategoryLabelMappingList(groupId: Long, countDownLatch: CountDownLatch) {
         val portKey = "C51"
         val system = 0
-        val lastUpdateTime = httpPortService.getLastUpdateTime(portKey, groupId.toString(), system.toString())
+        val lastUpdateTime = httpPortService.getUpdatedSecond(portKey, groupId.toString(), system.toString())
         var lastId = 0
         // Pages are fetched one after another. concatMap maps the next index only after the
         // previous page has reached subscribe, so each request sends the last_id stored from the
@@ -274,17 +276,17 @@ class AddIssueViewModel(
             .subscribeOn(Schedulers.io())
             .concatMap {
                 CommonBizHttpService.getInstance()
-                    .getCategoryLabelMappingList(groupId, system, lastUpdateTime, lastId, Schedulers.io())
+                    .getCategoryLabelMappingList(groupId, lastUpdateTime, lastId, system)
                     .toObservable()
             }.takeUntil {
                 it.last_id == -1
             }.subscribe({
-                categoryLabelService.saveCategoryLabelMaps(it.label_mapping_list)
+                categoryLabelService.updateCategoryLabelMaps(it.label_mapping_list)
                 lastId = it.last_id
                 if (lastId == -1) {
                     // The update time is stored only after the final page, so an interrupted pull
                     // starts again from the earlier time.
-                    httpPortService.saveLastUpdateTime(portKey, it.end_time, groupId.toString(), system.toString())
+                    httpPortService.saveHttpPort(portKey, it.end_time, groupId.toString(), system.toString())
                     countDownLatch.countDown()
                 }
             }, {
@@ -309,13 +311,13 @@ class AddIssueViewModel(
             })
     }
 
-    private fun pushIssueSpeechList(issueSpeechInfoList: List<Any?>, latch: CountDownLatch) {
+    private fun pushIssueSpeechList(issueSpeechInfoList: List<IssueSpeechInfo>, latch: CountDownLatch) {
         // An empty list releases the latch at once so the waiting chain continues.
         if (ListUtil.isEmpty(issueSpeechInfoList)) {
             latch.countDown()
             return
         }
-        CommonBizHttpService.getInstance().pushIssueSpeechList(issueSpeechInfoList, LoginInfo.getInstance().host)
+        CommonBizHttpService.getInstance().reportIssueSpeechResult(issueSpeechInfoList, UserSession.getInstance().serverHost)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 latch.countDown()
@@ -338,7 +340,7 @@ class AddIssueViewModel(
             countDownLatch.countDown()
             return
         }
-        CollaborationHttpService.getInstance().pushIssueList(jobClsId, projectId, issueType, issueGroupId, issueList, Schedulers.io())
+        CollaborationHttpService.getInstance().createIssue(jobClsId, issueGroupId, issueType, projectId, issueList, Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 operationCallback?.onSuccess()
@@ -362,7 +364,7 @@ class AddIssueViewModel(
             countDownLatch.countDown()
             return
         }
-        CollaborationHttpService.getInstance().pushDraftIssueList(jobClsId, projectId, issueType, issueGroupId, issueList, Schedulers.io())
+        CollaborationHttpService.getInstance().createDraft(jobClsId, issueGroupId, issueType, projectId, issueList, Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 operationCallback?.onSuccess()
@@ -424,7 +426,7 @@ class AddIssueViewModel(
                 fileUploadInfoList.add(FileUploadInfo(it.md5, it.path))
             }
             val fileUploader = FileUploader.UploadBuilder()
-                .setToken(LoginInfo.getInstance().token)
+                .setToken(UserSession.getInstance().token)
                 .setHost(HostUrls.getBaseUrl())
                 .setListener(fileUploadListener)
                 .setFileList(fileUploadInfoList).build()
@@ -532,7 +534,7 @@ class AddIssueViewModel(
             // The manager is stored only when the manager_id field has remember-last enabled. A
             // null manager leaves the stored value alone.
             if (managerInfo != null && managerField?.extra?.isRemember_last == true) {
-                PreferenceStore.getInstance().putString(getLastManagerKeyFor(jobClsId, issueGroupId), Gson().toJson(managerInfo))
+                PreferenceStore.getInstance().putUserString(getLastManagerKeyFor(jobClsId, issueGroupId), Gson().toJson(managerInfo))
             }
         }
     }
@@ -546,7 +548,7 @@ class AddIssueViewModel(
         val isRememberLast = field?.extra?.isRemember_last ?: false
 
         if (isRememberLast) {
-            val lastManagerInfoStr = PreferenceStore.getInstance().getString(getLastManagerKeyFor(jobClsId, issueGroupId))
+            val lastManagerInfoStr = PreferenceStore.getInstance().getUserString(getLastManagerKeyFor(jobClsId, issueGroupId))
             if (!TextUtils.isEmpty(lastManagerInfoStr)) {
                 val user = Gson().fromJson<User>(
                     lastManagerInfoStr,
@@ -558,29 +560,25 @@ class AddIssueViewModel(
             val key: String = getLastManagerKeyFor(jobClsId, issueGroupId)
             // Clearing the stored value while remembering is off means turning it on later does
             // not bring back an old manager.
-            PreferenceStore.getInstance().putString(key, "")
+            PreferenceStore.getInstance().putUserString(key, "")
         }
 
     }
 
     private fun initManagerInfoFromSession(context: Context) {
-        LoginInfo.getInstance().let {
+        UserSession.getInstance().let {
             setManagerInfo(
                 context,
                 it.userId,
                 it.realName,
-                it.mobile
+                userService.getUser(it.userId)?.mobile
             )
         }
     }
 
     fun setManagerInfo(context: Context, managerId: Long, name: String?, phoneNum: String?) {
         setState {
-            copy(managerInfo = UserInfo().apply {
-                id = managerId
-                this.name = name
-                mobile = phoneNum
-            })
+            copy(managerInfo = SelectHelper.buildManagePersonSections(context, managerId, name, phoneNum))
         }
     }
 
@@ -604,7 +602,7 @@ class AddIssueViewModel(
 
         if (defaultRecipient == 2) {
             val defaultUserList = configInfo.default_recipient_users
-            val userInfoList = userService.getByKeys(defaultUserList)
+            val userInfoList = userService.getUsersByIds(defaultUserList)
                 .map {
                     val info = UserInfo()
                     info.id = it.id
@@ -613,12 +611,12 @@ class AddIssueViewModel(
                     info
                 }
             if (!ListUtil.isEmpty(userInfoList)) {
-                setRecipientInfo(SelectHelper.buildRecipientInfoList(userInfoList))
+                setRecipientInfo(SelectHelper.toPersonSectionsSimple(userInfoList))
             }
         }
     }
 
-    fun setRecipientInfo(recipientInfo: List<Any?>?) {
+    fun setRecipientInfo(recipientInfo: List<PersonSection>?) {
         setState {
             copy(recipientInfo = recipientInfo)
         }
@@ -666,7 +664,7 @@ class AddIssueViewModel(
                 if (ListUtil.isEmpty(auditSettingItemList)) {
                     initAuditInfoHistory(context, jobClsId, issueGroupId, field)
                 } else {
-                    setAuditInfo(SelectHelper.buildMatchedAuditInfoList(context, auditSettingItemList, userInfoList))
+                    setAuditInfo(SelectHelper.toAuditPersonSections(context, userInfoList.take(auditSettingItemList.size)))
                 }
             }
         } else {
@@ -683,18 +681,18 @@ class AddIssueViewModel(
         val isRememberLast = field?.extra?.isRemember_last ?: false
 
         if (isRememberLast) {
-            val lastAuditInfoStr = PreferenceStore.getInstance().getString(getLastAuditKeyFor(jobClsId, issueGroupId))
+            val lastAuditInfoStr = PreferenceStore.getInstance().getUserString(getLastAuditKeyFor(jobClsId, issueGroupId))
             val auditUserList = Gson().fromJson<List<User>>(
                 lastAuditInfoStr,
                 object : TypeToken<List<User>>() {}.type
             )
-            setAuditInfo(SelectHelper.buildAuditInfoList(context, auditUserList))
+            setAuditInfo(SelectHelper.toAuditPersonSections(context, auditUserList?.map { UserInfo().apply { id = it.id; name = it.real_name; mobile = it.mobile } }))
 
         } else {
             val key: String = getLastAuditKeyFor(jobClsId, issueGroupId)
             // Clearing the stored value while remembering is off means turning it on later does
             // not bring back old auditors.
-            PreferenceStore.getInstance().putString(key, "")
+            PreferenceStore.getInstance().putUserString(key, "")
         }
     }
 
@@ -844,8 +842,8 @@ class AddIssueViewModel(
                         rule.condition,
                         ListUtil.isEmpty(selectedValues) || !values.containsAll(selectedValues),
                         values.any { selectedValues.contains(it) },
-                        !CollectionUtil.isEqual(values, selectedValues),
-                        CollectionUtil.isEqual(values, selectedValues)
+                        !CollectionUtil.containsSameElements(values, selectedValues),
+                        CollectionUtil.containsSameElements(values, selectedValues)
                     )
                     if (!ruleMatched) return ruleMatched
                 }
@@ -918,8 +916,8 @@ class AddIssueViewModel(
                         rule.condition,
                         values.containsAll(selectedValues),
                         !values.any { selectedValues.contains(it) },
-                        CollectionUtil.isEqual(values, selectedValues),
-                        !CollectionUtil.isEqual(values, selectedValues)
+                        CollectionUtil.containsSameElements(values, selectedValues),
+                        !CollectionUtil.containsSameElements(values, selectedValues)
                     )
                     if (ruleMatched) return ruleMatched
                 }
@@ -1008,7 +1006,7 @@ class AddIssueViewModel(
     fun getCategoryPathInfoList(categoryKey: String?): List<CheckItemInfo>? {
         if (TextUtils.isEmpty(categoryKey)) return null
 
-        return CategoryManager.getInstance().getCategoryPathInfoList(categoryKey).map {
+        return CategoryManager.getInstance().getCategoryChain(categoryKey).filterNotNull().map {
             val info = CheckItemInfo()
             info.key = it.key
             info.name = it.name
@@ -1026,7 +1024,7 @@ class AddIssueViewModel(
         // stopAIText can cancel it earlier. A new call replaces aiJob without cancelling the
         // previous job.
         aiJob = viewModelScope.launch {
-            CollaborationHttpService.getInstance().requestAIText(templateText, attachmentMd5List, onDelta)
+            CommonBizHttpService.getInstance().applyLlmBuildingResponses(attachmentMd5List, templateText).collect { if (it is AIResult.Delta) onDelta(it.text) }
             onComplete()
         }
     }
@@ -1045,7 +1043,7 @@ class AddIssueViewModel(
     private fun getCategoryDesc(categoryKey: String?): String {
         if (TextUtils.isEmpty(categoryKey)) return ""
 
-        val category = categoryBaseService.getCategory(categoryKey)
+        val category = categoryBaseService.getCategoryByKey(categoryKey)
 
         return category?.desc ?: ""
     }
@@ -1053,14 +1051,14 @@ class AddIssueViewModel(
     private fun getCategoryPathAndKey(categoryKey: String?): String {
         if (TextUtils.isEmpty(categoryKey)) return ""
 
-        return CategoryManager.getInstance().generateCategoryPathAndKey(categoryKey)
+        return CategoryManager.getInstance().getPathWithKey(categoryKey)
     }
 
     fun buildCategoryPathKey(categoryPath: String?): String? {
         if (categoryPath == null || TextUtils.isEmpty(categoryPath)) {
             return null
         }
-        var path = categoryBaseService.getCategoryPath(categoryPath, "/")!!
+        var path = categoryBaseService.getCategoryPath(categoryPath)!!
         // Keeps only the last segment of the "/"-joined path, so "Root/Floor/Wall" gives "Wall". A
         // path ending in "/" is returned whole.
         var index = path.lastIndexOf("/")
@@ -1091,8 +1089,8 @@ class AddIssueViewModel(
             if (issue != null) {
                 extra.rules?.forEach { rule ->
                     val matched = when (rule.combine_logic) {
-                        1 -> MatchConditionHelper.isMatchAll(teamId, projectId, issue, rule.sub_rules)
-                        2 -> MatchConditionHelper.isMatchAny(teamId, projectId, issue, rule.sub_rules)
+                        1 -> MatchConditionHelper.matchAllRules(teamId, projectId, issue, rule.sub_rules)
+                        2 -> MatchConditionHelper.matchAnyRule(teamId, projectId, issue, rule.sub_rules)
                         else -> false
                     }
                     if (matched) return rule
@@ -1124,7 +1122,6 @@ class AddIssueViewModel(
             if (NetworkUtil.isNetworkConnected(context)) {
                 CommonBizHttpService.getInstance().getAreaList(projectId, Schedulers.io()).subscribe({
                     areaBaseService.saveAreas(it)
-                    areaBaseService.updateAreaList(it)
                     function.invoke()
                 }, {
                     it.printStackTrace()
@@ -1145,7 +1142,7 @@ class AddIssueViewModel(
                 val area = areaBaseService.getArea(areaId)
                 // A region of 0 on either side means no restriction. With region 5, areas of
                 // region 0 or 5 are kept and an area of region 3 is dropped.
-                if (area != null && (region == 0 || area.region == 0 || area.region == region)) {
+                if (area != null && (region == 0 || area.type == 0 || area.type == region)) {
                     filteredAreaIds.add(areaId)
                 }
             }
@@ -1159,7 +1156,7 @@ class AddIssueViewModel(
             loadAreaRegionByCategoryKey(context, categoryKey) { region ->
                 areaIds.forEach { areaId ->
                     val area = areaBaseService.getArea(areaId)
-                    if (area != null && (region == 0 || area.region == 0 || area.region == region)) {
+                    if (area != null && (region == 0 || area.type == 0 || area.type == region)) {
                         filteredAreaIds.add(areaId)
                     }
                 }
@@ -1176,7 +1173,7 @@ class AddIssueViewModel(
         groupId: Long, rootCategoryKey: String?, categoryKey: String,
         function: () -> Unit
     ) {
-        val lastUpdateTime = httpPortService.getLastUpdateTime(
+        val lastUpdateTime = httpPortService.getUpdatedSecond(
             "C25",
             "${groupId}_$rootCategoryKey", 60.toString()
         )
@@ -1186,8 +1183,8 @@ class AddIssueViewModel(
         // set.
         if (CategoryManager.getInstance().getCategory(categoryKey) == null) {
             if (NetworkUtil.isNetworkConnected(context)) {
-                CommonBizHttpService.getInstance().getCategoryAndCheckItem(groupId, 60, lastUpdateTime, rootCategoryKey ?: "", Schedulers.io()).subscribe({
-                    categoryBaseService.saveCategories(it.categories)
+                CommonBizHttpService.getInstance().getCategoryAndCheckItem(groupId, 60, lastUpdateTime, rootCategoryKey?.toLongOrNull() ?: 0L, Schedulers.io()).subscribe({
+                    categoryBaseService.saveOrDeleteCategories(it.categories)
                     checkItemService.saveCheckItems(it.checkItems)
                     function.invoke()
                 }, {
@@ -1209,28 +1206,21 @@ class AddIssueViewModel(
             result.invoke(0)
             return
         }
-        if (NetworkUtil.isNetworkConnected(context)) {
-            CommonBizHttpService.getInstance().getAreaRegion(60, null, categoryKey, Schedulers.io()).subscribe({
-                result.invoke(it)
-            }, {
-                result.invoke(0)
-            })
-        } else {
-            result.invoke(0)
-        }
+        // The region is the area type the category is bound to, from the stored category.
+        result.invoke(CategoryManager.getInstance().getCategory(categoryKey)?.area_type ?: 0)
     }
 
     fun saveFileResource(md5: String, filePath: String) {
         val fileResource = FileResource()
         fileResource.path = filePath
         fileResource.md5 = md5
-        fileResourceService.save(fileResource)
+        fileResourceService.saveFileResource(fileResource)
     }
 
     fun deleteFileResource(md5: String) {
-        val fileResource = fileResourceService.getByMd5(md5)
+        val fileResource = fileResourceService.getFileResourceByMd5(md5)
         if (fileResource != null) {
-            fileResourceService.delete(fileResource)
+            fileResourceService.deleteFileResource(fileResource)
         }
     }
 
@@ -1267,7 +1257,7 @@ class AddIssueViewModel(
         setState {
             copy(
                 areaIds = areaIdSelected,
-                areaNameMap = buildAreaNameMap(areaIdSelected),
+                areaPathMap = buildAreaNameMap(areaIdSelected),
                 areaInfoMap = buildAreaInfoMap(areaIdSelected)
             )
         }
@@ -1283,8 +1273,8 @@ class AddIssueViewModel(
         return map
     }
 
-    private fun buildAreaInfoMap(areaIdList: List<Long>?): HashMap<Long, ArrayList<AreaInfo>> {
-        val map = HashMap<Long, ArrayList<AreaInfo>>()
+    private fun buildAreaInfoMap(areaIdList: List<Long>?): HashMap<Long, List<AreaInfo>> {
+        val map = HashMap<Long, List<AreaInfo>>()
         areaIdList?.forEach { areaId ->
             map[areaId] = arrayListOf(AreaInfo().apply {
                 id = areaId
@@ -1302,8 +1292,8 @@ class AddIssueViewModel(
         return map
     }
 
-    private fun buildAreaNameMap(areaIdList: List<Long>?): HashMap<Long, String> {
-        val map = HashMap<Long, String>()
+    private fun buildAreaNameMap(areaIdList: List<Long>?): HashMap<Long, String?> {
+        val map = HashMap<Long, String?>()
         areaIdList?.forEach { areaId ->
             map[areaId] = AreaManager.getInstance()?.buildAreaPath(areaId) ?: ""
         }
@@ -1368,8 +1358,9 @@ class AddIssueViewModel(
                 desc = issue.desc,
                 categoryKey = issue.category_key,
                 categoryDesc = getCategoryDesc(issue.category_key),
-                drawingMd5Map = buildIdStringMap(issue.area_id, issue.drawing_md5),
-                areaPathMap = buildIdListMap(issue.area_id, issue.area_path_ids)
+                drawingMD5 = issue.drawing_md5,
+                areaIds = listOf(issue.area_id),
+                areaPathMap = buildAreaNameMap(listOf(issue.area_id))
             )
         }
 
@@ -1415,8 +1406,8 @@ class AddIssueViewModel(
                 field.isCustom_field && field.key.startsWith("label_")
             }
             if (!ListUtil.isEmpty(labelFieldList)) {
-                val valueSetMap = HashMap<String, List<Any?>>()
-                val selectedMap = HashMap<String, List<Int>?>()
+                val valueSetMap = HashMap<String, List<BasicItemEntity>>()
+                val selectedMap = HashMap<String, List<Int>>()
                 labelFieldList?.forEach { field ->
                     val labelClsSet = field.extra.label_cls_set?.firstOrNull { it.key == field.extra.label_cls_id }
                     val isAlternative = labelClsSet?.isIs_alternative ?: false
@@ -1453,13 +1444,13 @@ class AddIssueViewModel(
                     } else if (isAlternative) {
                         selectedMap[field.key] = valueSet?.filter { set ->
                             labelMapList.map { it.label_id.toInt() }.contains(set.key)
-                        }?.map { it.key }
+                        }?.map { it.key } ?: emptyList()
                     }
                 }
                 // customLabelInfo is replaced as a whole, so earlier selections in label fields
                 // are dropped.
                 setState { copy(customLabelInfo = selectedMap) }
-                setState { copy(customLabelValueSet = valueSetMap) }
+                setState { copy(customLabelValueSetInfo = valueSetMap) }
             }
         }
     }
@@ -1474,9 +1465,9 @@ class AddIssueViewModel(
         // Range 0 looks up by category and label class only, 1 also narrows by group and project,
         // and 2 narrows by group. Other ranges have no mappings.
         return when (labelField.extra.range) {
-            0 -> categoryLabelService.getCategoryLabelMaps(categoryKey!!, "c_", "last_category", labelClsId)
-            1 -> categoryLabelService.getCategoryLabelMaps(categoryKey!!, "c_", "last_category", labelClsId, groupId, projectId)
-            2 -> categoryLabelService.getCategoryLabelMaps(categoryKey!!, "c_", "last_category", labelClsId, groupId)
+            0 -> categoryLabelService.queryCategoryLabelMapsByIds(listOf(categoryKey!!), labelClsId) ?: emptyList()
+            1 -> categoryLabelService.queryCategoryLabelMapsByIds(listOf(categoryKey!!), labelClsId) ?: emptyList()
+            2 -> categoryLabelService.queryCategoryLabelMapsByIds(listOf(categoryKey!!), labelClsId) ?: emptyList()
             else -> emptyList()
         }
     }
@@ -1494,17 +1485,14 @@ class AddIssueViewModel(
         val checkItemKeyList = checkItemInfoList?.mapNotNull { it.key }
 
         if (!ListUtil.isEmpty(checkItemKeyList)) {
-            entityAppendViewModel.loadEntities(
-                context, groupId, checkItemKeyList!!, "check_item"
-            ) {
+            entityAppendViewModel.loadEntityAppendList(
+                context, groupId, checkItemKeyList!!, "check_item", {
                 setState {
                     copy(
-                        checkItemSectionList = entityAppendViewModel.getCheckItemSectionList(
-                            groupId, issueType, checkItemInfoList
-                        )
+                        checkItemSectionList = checkItemInfoList!!.toSectionList(entityAppendViewModel)
                     )
                 }
-            }
+            })
         }
     }
 
@@ -1546,7 +1534,7 @@ class AddIssueViewModel(
                     if (type == 1) {
                         textInfo[it.key] = hintValueStr
                     } else if (type == 2) {
-                        val keyList = MatchConditionHelper.getTemplateKeys(hintValueStr)
+                        val keyList = MatchConditionHelper.matchConditionTextList(hintValueStr)
                         textInfo[it.key] = fillTemplateValues(state, hintValueStr, keyList)
                     }
                 }
@@ -1570,7 +1558,7 @@ class AddIssueViewModel(
                         valueMap[it] = value
                     }
                 } else if (it.startsWith("label_")) {
-                    val labelEntityList = s.customLabelValueSet[it] ?: emptyList()
+                    val labelEntityList = s.customLabelValueSetInfo[it] ?: emptyList()
                     val selectedIdList = s.customLabelInfo[it] ?: emptyList()
                     val selectedEntityList = labelEntityList.filter { entity -> selectedIdList.contains(entity.id) }
                     if (!ListUtil.isEmpty(selectedEntityList)) {
@@ -1579,7 +1567,7 @@ class AddIssueViewModel(
                         valueMap[it] = TextUtils.join(",", selectedEntityList.map { entity -> entity.value })
                     }
                 } else if (it == "serial_no") {
-                    val value = s.serialNo
+                    val value = s.serialIdNo
                     if (value != null) {
                         valueMap[it] = value
                     }
@@ -1658,14 +1646,12 @@ class AddIssueViewModel(
         // This makes a blocking OkHttp call, so it must run off the main thread, as updateNumber
         // does on Schedulers.io(). Example: "num/{project_id}" with projectId 7 becomes the host
         // followed by "/num/7".
-        val requestNumUrl = "${LoginInfo.getInstance().host}/${url
+        val requestNumUrl = "${UserSession.getInstance().serverHost}/${url
             .replace("{category_key}", categoryKey)
             .replace("{job_cls_id}", "$jobClsId")
             .replace("{project_id}", "$projectId")}"
 
-        val params = HashMap<String, String>()
-        params["token"] = LoginInfo.getInstance().token
-        val requestUrl = UrlBuilder.buildGetUrlWithParams(requestNumUrl, params)
+        val requestUrl = okhttp3.HttpUrl.parse(requestNumUrl)!!.newBuilder().addQueryParameter("token", UserSession.getInstance().token).build()
 
         Logger.log("getNumberFieldValue[url]:$requestNumUrl")
         var json: JSONObject? = null
@@ -1675,7 +1661,7 @@ class AddIssueViewModel(
         try {
             // Only IOException is caught here.
             val response = OkHttpClient().newCall(request).execute()
-            response.body?.string()?.let {
+            response.body()?.string()?.let {
                 json = JSONObject(it)
             }
         } catch (e: IOException) {
@@ -1792,7 +1778,7 @@ class AddIssueViewModel(
         }
     }
 
-    fun setAuditInfo(auditInfo: List<Any?>?) {
+    fun setAuditInfo(auditInfo: List<PersonSection>?) {
         setState {
             copy(auditInfo = auditInfo)
         }
@@ -1803,7 +1789,7 @@ class AddIssueViewModel(
             val auditField = state.issueFieldList?.issue_fields?.firstOrNull { it.key == "auditor_ids" }
             // Gson writes a null list as the JSON text null.
             if (auditField?.extra?.isRemember_last == true) {
-                PreferenceStore.getInstance().putString(getLastAuditKeyFor(jobClsId, issueGroupId), Gson().toJson(auditUserList))
+                PreferenceStore.getInstance().putUserString(getLastAuditKeyFor(jobClsId, issueGroupId), Gson().toJson(auditUserList))
             }
         }
     }
@@ -1815,7 +1801,7 @@ class AddIssueViewModel(
             copy(
                 categoryKey = categoryKey,
                 categoryDesc = getCategoryDesc(categoryKey),
-                categoryPathAndKey = getCategoryPathAndKey(categoryKey)
+                categoryPath = getCategoryPathAndKey(categoryKey)
             )
         }
     }
@@ -1848,15 +1834,15 @@ class AddIssueViewModel(
         }
         addIssueState.customCheckboxInfo.entries.forEach {
             if (!ListUtil.isEmpty(it.value)) {
-                mapInfoList.add(MapInfo(it.key, ListConverter.toJoinedString(it.value)))
+                mapInfoList.add(MapInfo(it.key, TextUtils.join(",", it.value!!)))
             }
         }
         addIssueState.customLabelInfo.entries.forEach {
             if (!ListUtil.isEmpty(it.value)) {
-                mapInfoList.add(MapInfo(it.key, ListConverter.toJoinedString(it.value)))
+                mapInfoList.add(MapInfo(it.key, TextUtils.join(",", it.value!!)))
             }
         }
-        addIssueState.customListInfo.entries.forEach {
+        addIssueState.customFileInfo.entries.forEach {
             if (!ListUtil.isEmpty(it.value)) {
                 mapInfoList.add(MapInfo(it.key, Gson().toJson(it.value)))
             }
@@ -1864,10 +1850,10 @@ class AddIssueViewModel(
         addIssueState.customDateInfo.entries.forEach {
             val value = it.value
             if (value != null) {
-                mapInfoList.add(MapInfo(it.key, TimeUtil.toServerTime(value).toString()))
+                mapInfoList.add(MapInfo(it.key, (value / 1000).toString()))
             }
         }
-        addIssueState.customMediaInfo.entries.forEach {
+        addIssueState.customPictureInfo.entries.forEach {
             if (!ListUtil.isEmpty(it.value)) {
                 val mediaList = ArrayList<CustomMedia>()
                 it.value?.forEach { info ->
@@ -1876,17 +1862,17 @@ class AddIssueViewModel(
                 mapInfoList.add(MapInfo(it.key, Gson().toJson(mediaList)))
             }
         }
-        addIssueState.customPairInfo.entries.forEach {
+        addIssueState.customPersonInfo.entries.forEach {
             if (!TextUtils.isEmpty(it.value?.first)) {
                 mapInfoList.add(MapInfo(it.key, it.value?.first))
             }
         }
-        addIssueState.customStringInfo.entries.forEach {
+        addIssueState.customPercentInfo.entries.forEach {
             if (!TextUtils.isEmpty(it.value)) {
                 mapInfoList.add(MapInfo(it.key, it.value))
             }
         }
-        addIssueState.customImageInfo.entries.forEach {
+        addIssueState.customSignatureInfo.entries.forEach {
             val info = it.value
             if (info != null) {
                 val mediaList = ArrayList<CustomMedia>()
@@ -1914,13 +1900,13 @@ class AddIssueViewModel(
                 if (section.itemType == 2) {
                     val checkItemEntity = section.checkItemEntity
                     if (checkItemEntity != null) {
-                        when (entityAppendViewModel.getCheckItemInputType(checkItemEntity)) {
+                        when (entityAppendViewModel.getRecordType(checkItemEntity)) {
                             1 -> {
                                 // Input type 1 with result 0 counts as unanswered.
                                 if (checkItemEntity.result == 0) {
                                     return String.format(emptyTip, checkItemEntity.name)
                                 }
-                                if (entityAppendViewModel.isRemarkRequired(checkItemEntity.key) && TextUtils.isEmpty(checkItemEntity.markDesc)
+                                if (entityAppendViewModel.isNeedMark(checkItemEntity.key) && TextUtils.isEmpty(checkItemEntity.markDesc)
                                     && ListUtil.isEmpty(checkItemEntity.markAttachMd5s)) {
                                     return String.format(emptyTip, checkItemEntity.name + context.resources.getString(R.string.remark))
                                 }
@@ -1928,7 +1914,7 @@ class AddIssueViewModel(
                             2 -> {
                                 // A required photo item needs at least one photo even when its
                                 // minimum is 0.
-                                val minPhotoCount = entityAppendViewModel.getMinPhotoCount(checkItemEntity).coerceAtLeast(1)
+                                val minPhotoCount = entityAppendViewModel.getMinPicNum(checkItemEntity).coerceAtLeast(1)
                                 if ((checkItemEntity.photoInfoList?.size ?: 0) < minPhotoCount) {
                                     return String.format(
                                         context.resources.getString(R.string.collaboration_issue_photo_count_min_tip),
@@ -1958,15 +1944,15 @@ class AddIssueViewModel(
             if (section.itemType == 2) {
                 val checkItemEntity = section.checkItemEntity
                 if (checkItemEntity != null) {
-                    when (entityAppendViewModel.getCheckItemInputType(checkItemEntity)) {
+                    when (entityAppendViewModel.getRecordType(checkItemEntity)) {
                         1 -> {
-                            if (entityAppendViewModel.isRemarkRequired(checkItemEntity.key) && TextUtils.isEmpty(checkItemEntity.markDesc)
+                            if (entityAppendViewModel.isNeedMark(checkItemEntity.key) && TextUtils.isEmpty(checkItemEntity.markDesc)
                                 && ListUtil.isEmpty(checkItemEntity.markAttachMd5s)) {
                                 return String.format(emptyTip, checkItemEntity.name + context.resources.getString(R.string.remark))
                             }
                         }
                         2 -> {
-                            val minPhotoCount = entityAppendViewModel.getMinPhotoCount(checkItemEntity)
+                            val minPhotoCount = entityAppendViewModel.getMinPicNum(checkItemEntity)
                             val photoCount = checkItemEntity.photoInfoList?.size ?: 0
                             if (minPhotoCount > 0 && photoCount < minPhotoCount) {
                                 return String.format(
@@ -1991,8 +1977,8 @@ class AddIssueViewModel(
     }
 
     fun clearCustomStringInfo(addIssueState: AddIssueState) {
-        addIssueState.customStringInfo.entries.forEach {
-            addIssueState.customStringInfo[it.key] = null
+        addIssueState.customPercentInfo.entries.forEach {
+            addIssueState.customPercentInfo[it.key] = null
         }
     }
 
@@ -2058,18 +2044,18 @@ class AddIssueViewModel(
         val needUploadPhotoList = ArrayList(addIssueState.photoInfoList.filter { TextUtils.isEmpty(it.url) })
         if (needUploadPhotoList.isNotEmpty()) {
             needUploadPhotoList.forEach {
-                md5List.add(it.md5)
+                md5List.add(it.md5!!)
                 if (it.mediaType == 1) {
-                    md5List.add(it.thumbnailMd5)
+                    md5List.add(it.thumbnailMd5!!)
                 }
             }
-            AddIssueSyncManager.savePhotoInfoList(needUploadPhotoList)
+            AddIssueSyncManager.savePhotoFiles(needUploadPhotoList)
         }
         val fileList = ArrayList<Pair<String, String>>()
         needUploadPhotoList.forEach {
-            fileList.add(Pair(it.md5, it.path))
+            fileList.add(Pair(it.md5!!, it.path!!))
             if (it.mediaType == 1) {
-                fileList.add(Pair(it.thumbnailMd5, it.thumbnailPath))
+                fileList.add(Pair(it.thumbnailMd5!!, it.thumbnailPath!!))
             }
         }
         if (fileList.isEmpty()) {
@@ -2084,7 +2070,7 @@ class AddIssueViewModel(
                 it.onComplete()
             }.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(fragment.bindUntilDestroy())
+                .compose(fragment.bindToLifecycle<Any>())
                 .subscribe({
                 }, {
                     operationCallback?.onResult(emptyMap())
@@ -2106,7 +2092,7 @@ class AddIssueViewModel(
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(fragment.bindToLifecycle())
                 .subscribe({
-                    callback(it)
+                    callback(it.serial_no)
                 }, {
                     it.printStackTrace()
                 })
@@ -2153,13 +2139,13 @@ class AddIssueViewModel(
                     }
                     if (allFilled && paramMap.isNotEmpty()) {
                         getSerialNo(baseFragment, jobClsId, projectId, paramMap) { serialNo ->
-                            setState { copy(serialNo = serialNo) }
+                            setState { copy(serialIdNo = serialNo) }
                         }
                     } else {
-                        setState { copy(serialNo = null) }
+                        setState { copy(serialIdNo = null) }
                     }
                 } else {
-                    setState { copy(serialNo = null) }
+                    setState { copy(serialIdNo = null) }
                 }
             }
         }
@@ -2217,9 +2203,9 @@ class AddIssueViewModel(
          * has to release the latch.
          */
         override fun onFailure(md5: String, throwable: Throwable) {
-            fileUploadService.saveUploadError(md5, throwable)
+            fileUploadService.onUploadError(md5, throwable)
             val bizException = BizExceptions.createException("E200", throwable)
-            customLogService.saveLog(bizException)
+            customLogService.recordUploadError(bizException)
             operationCallback?.onError("E200", bizException!!)
         }
 

@@ -162,7 +162,7 @@ class AddIssueActivity : TitleActivity() {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.action_issue_setting) {
-            IssueSettingActivity.start(this, addIssueFragment.getTaskProjectId())
+            IssueSettingActivity.start(this, addIssueFragment.taskProjectId)
             trackFieldSettingClick()
             return true
         }

@@ -143,37 +143,36 @@ class NoticeIssueViewActivity : TitleActivity(), NoticeDetailView {
     }
 
     private fun initViews() {
-        getTitleBar().visibility = View.GONE
-        binding?.layoutTop?.visibility = View.GONE
-        binding?.issueHeader?.ivHeaderIcon?.visibility = View.GONE
+        getToolbar().visibility = View.GONE
+        binding?.btnDeleteIssue?.visibility = View.GONE
+        binding?.layoutCheckItem?.standardInfoIcon?.visibility = View.GONE
         findViewById<View>(R.id.layout_leader_repairer).setOnClickListener { selectRepairer() }
         findViewById<View>(R.id.layout_repairer_followers).setOnClickListener { selectRepairerFollowers() }
         findViewById<View>(R.id.layout_repair_time).setOnClickListener { selectRepairTime() }
         val playerSettings = PlayerSettings().apply {
-            isEnableShowPhotoParent = true
-            isEnablePushPhotoToAlbum = true
-            isEnablePushVideoToAlbum = true
+            muted = true
+            fullscreen = true
+            showProgress = true
         }
         mMediaAdapter = MediaAdapter(playerSettings, ArrayList())
-        mMediaAdapter.bindMediaListener(object : MediaAdapter.OnMediaClickListener {
-            override fun onMediaClick(mediaInfoList: ArrayList<PhotoInfo>, position: Int) {
-                CameraHelper.showPreview(this@NoticeIssueViewActivity, position, mediaInfoList, true)
+        mMediaAdapter.previewListener = (object : MediaAdapter.OnPreviewListener {
+            override fun onPreview(mediaInfoList: ArrayList<PhotoInfo>, position: Int) {
+                CameraHelper.openMediaGallery(this@NoticeIssueViewActivity, position, mediaInfoList, true)
             }
         })
-        mMediaAdapter.bindAddMediaListener(object : MediaAdapter.OnAddMediaListener {
-            override fun onMediaRemoved(mediaAdapter: MediaAdapter, position: Int) {}
-            override fun onAddMedia(mediaAdapter: MediaAdapter) {
+        mMediaAdapter.actionListener = (object : MediaAdapter.MediaActionListener {
+            override fun onDelete(mediaAdapter: MediaAdapter, position: Int) {}
+            override fun onAddClick(mediaAdapter: MediaAdapter) {
                 val projectService = ARouter.getInstance().navigation(ProjectService::class.java)
                 val projectName = projectService.getProjectName(projectId)
                 // Remaining capacity passed to the camera. For example, with a maximum of 9 and 4
                 // items attached, 5 more can be taken.
-                val countCamera = playerSettings.getMaxCount() - mediaAdapter.getPhotoInfoList().size
-                TakePhotoUtils.takePhoto(
+                val countCamera = playerSettings.retryCount - mediaAdapter.getPhotoList().size
+                TakePhotoUtils.openCameraWithOptions(
                         context as Activity, projectName, projectId, moduleAppName, true,
-                        SettingManager.getInstance().isAutoSavePhotoToAlbum(),
-                        SettingManager.getInstance().isAutoSavePhotoToAppAlbum(),
-                        maxPhotoCount = countCamera,
-                        isSupportVideo = true,
+                        SettingManager.getInstance().isAutoSaveTakePicture(),
+                        SettingManager.getInstance().isAutoSaveTakePictureToAppAlbum(),
+                        maxPhotoNum = countCamera,
                         isShowVideoAlbum = true,
                         isSupportAudioToText = true
                 )
@@ -184,24 +183,24 @@ class NoticeIssueViewActivity : TitleActivity(), NoticeDetailView {
         mMediaRecyclerView.layoutManager = GridLayoutManager(this, 5)
         mMediaRecyclerView.adapter = mMediaAdapter
         // The content takes focus before the description input
-        binding?.layoutContent?.descendantFocusability = ViewGroup.FOCUS_BEFORE_DESCENDANTS
-        binding?.layoutContent?.isFocusable = true
-        binding?.layoutContent?.isFocusableInTouchMode = true
-        binding?.layoutContent?.setOnTouchListener { view, _ ->
+        binding?.svIssueRoot?.descendantFocusability = ViewGroup.FOCUS_BEFORE_DESCENDANTS
+        binding?.svIssueRoot?.isFocusable = true
+        binding?.svIssueRoot?.isFocusableInTouchMode = true
+        binding?.svIssueRoot?.setOnTouchListener { view, _ ->
             view.requestFocusFromTouch()
             false
         }
-        binding?.btnAddAudio?.setOnClickListener { addDescAudio() }
-        binding?.layoutDescAudio?.setNotifierListener(object : MyMp3LinearLayout.NotifierListener {
-            override fun onStop() {}
+        binding?.tvDescAddAudio?.setOnClickListener { addDescAudio() }
+        binding?.linlDescMp3s?.setNotifierListener(object : MyMp3LinearLayout.PlaybackListener {
+            override fun onDelete() {}
 
             override fun onPlay() {
                 stopAllAudioPlayback()
             }
         })
-        binding?.memo?.btnAddMemoAudio?.setOnClickListener { addMemoAudio() }
-        binding?.memo?.layoutMemoAudio?.setNotifierListener(object : MyMp3LinearLayout.NotifierListener {
-            override fun onStop() {}
+        binding?.layoutMemo?.addAudioText?.setOnClickListener { addMemoAudio() }
+        binding?.layoutMemo?.memoMp3Layout?.setNotifierListener(object : MyMp3LinearLayout.PlaybackListener {
+            override fun onDelete() {}
 
             override fun onPlay() {
                 stopAllAudioPlayback()
@@ -214,7 +213,7 @@ class NoticeIssueViewActivity : TitleActivity(), NoticeDetailView {
                 {
                     // Memo recordings are capped at 5. The check runs only after the record
                     // permission is granted.
-                    if ((binding?.memo?.layoutMemoAudio?.size ?: 0) >= 5) {
+                    if ((binding?.layoutMemo?.memoMp3Layout?.size ?: 0) >= 5) {
                         ToastUtils.showToast(context, getString(R.string.building_memo_tip))
                         return@applyRecordAudioPermissions
                     }
@@ -234,7 +233,7 @@ class NoticeIssueViewActivity : TitleActivity(), NoticeDetailView {
     private fun addDescAudio() {
         PermissionHelper.applyRecordAudioPermissions(this,
                 {
-                    if ((binding?.layoutDescAudio?.size ?: 0) >= 5) {
+                    if ((binding?.linlDescMp3s?.size ?: 0) >= 5) {
                         val toastContent = getString(R.string.building_memo_tip)
                         ToastUtils.showToast(context, toastContent)
                         return@applyRecordAudioPermissions
@@ -282,7 +281,7 @@ class NoticeIssueViewActivity : TitleActivity(), NoticeDetailView {
         // recording twice.
         addMemoAudioInfos.clear()
         deleteMemoAudioInfos.clear()
-        val audioList = binding?.memo?.layoutMemoAudio?.audioInfoList
+        val audioList = binding?.layoutMemo?.memoMp3Layout?.audioInfoList
         if (audioList == null || ListUtil.isEmpty(audioList)) {
             return
         }
@@ -299,7 +298,7 @@ class NoticeIssueViewActivity : TitleActivity(), NoticeDetailView {
         if (ClickFilter.isFastClick()) {
             return
         }
-        NoticeIssueRoleHelper.selectRepairer(this, issueDetail!!.roleList!!, (repairer?.user_id?.toString() ?: "") + "")
+        NoticeIssueRoleHelper.selectLeaderRepairer(this, issueDetail!!.roleList!!, (repairer?.user_id?.toString() ?: "") + "")
     }
 
     private fun selectRepairTime() {
@@ -312,20 +311,20 @@ class NoticeIssueViewActivity : TitleActivity(), NoticeDetailView {
             ToastUtils.showToast(this, R.string.building_no_change_prefix_time)
             return
         }
-        val selectDateFragment = SelectDateBottomDialogFragment(repairTime, object : SelectDateBottomDialogFragment.OnDateSelectListener {
-            override fun onDateSelect(time: Long) {
+        val selectDateFragment = SelectDateBottomDialogFragment(repairTime, object : SelectDateBottomDialogFragment.SelectCallback {
+            override fun onTimeSelected(time: Long) {
                 // A time of 0 from the picker clears the repair time. While status is 20 the empty
                 // field is highlighted again.
                 if (time == 0L) {
                     repairTime = time
-                    binding?.repairInfo?.tvRepairTime?.text = resources.getString(R.string.please_select)
-                    binding?.repairInfo?.tvRepairTime?.setTextColor(resources.getColor(R.color.second_text_color))
-                    if (status == 20) binding?.repairInfo?.tvRepairTime?.setTextColor(resources.getColor(R.color.high_line_color))
+                    binding?.layoutRepair?.tvRepairTimeResult?.text = resources.getString(R.string.please_select)
+                    binding?.layoutRepair?.tvRepairTimeResult?.setTextColor(resources.getColor(R.color.second_text_color))
+                    if (status == 20) binding?.layoutRepair?.tvRepairTimeResult?.setTextColor(resources.getColor(R.color.high_line_color))
                 } else {
                     // Stored as the end of the chosen day, then checked by the presenter against
                     // the current status.
                     repairTime = TimeUtils.endOfDayMillis(time)
-                    binding?.repairInfo?.tvRepairTime?.setTextColor(resources.getColor(R.color.second_text_color))
+                    binding?.layoutRepair?.tvRepairTimeResult?.setTextColor(resources.getColor(R.color.second_text_color))
                     mPresenter.checkRepairTime(status, repairTime)
                 }
             }
@@ -334,7 +333,7 @@ class NoticeIssueViewActivity : TitleActivity(), NoticeDetailView {
 
             }
         })
-        selectDateFragment.show(supportFragmentManager.beginTransaction(), SelectDateBottomDialogFragment.TAG)
+        selectDateFragment.show(supportFragmentManager.beginTransaction(), SelectDateBottomDialogFragment.classTag)
     }
 
     private fun selectRepairerFollowers() {
@@ -343,7 +342,7 @@ class NoticeIssueViewActivity : TitleActivity(), NoticeDetailView {
         }
         // Current follower ids joined by commas, for example "12,34".
         val followerIds = TextUtils.join(",", repairerFollowers.map { it.user_id })
-        NoticeIssueRoleHelper.selectRepairerFollowers(this, issueDetail!!.roleList!!, followerIds)
+        NoticeIssueRoleHelper.selectCommonRepairer(this, issueDetail!!.roleList!!, followerIds)
     }
 
     fun showPlanLayer(issue: NoticeIssue) {
@@ -361,20 +360,20 @@ class NoticeIssueViewActivity : TitleActivity(), NoticeDetailView {
         area.setId(issue.area_id)
         area.setPath(issue.area_path_and_id)
         area.setDrawing_md5(issue.drawing_md5)
-        PlanLayerDialogFragment.newInstance(area, issue.status, issue.pos_x, issue.pos_y, issue.drawing_md5)
+        PlanLayerDialogFragment.newReadOnlyInstance(area, issue.status, issue.pos_x, issue.pos_y, issue.drawing_md5)
                 .show(supportFragmentManager, PlanLayerDialogFragment.TAG)
     }
 
     private fun stopAllAudioPlayback() {
-        binding?.layoutDescAudio?.stopPlay()
-        binding?.memo?.layoutMemoAudio?.stopPlay()
-        val rvaudio = binding?.rvIssueLog
+        binding?.linlDescMp3s?.release()
+        binding?.layoutMemo?.memoMp3Layout?.release()
+        val rvaudio = binding?.rvDesc
         if (rvaudio != null) {
             val audios = rvaudio.childCount
             for (i in 0 until audios) {
                 rvaudio.getChildAt(i)
-                if (binding?.layoutDescAudio?.visibility == View.VISIBLE) {
-                    binding?.layoutDescAudio?.stopPlay()
+                if (binding?.linlDescMp3s?.visibility == View.VISIBLE) {
+                    binding?.linlDescMp3s?.release()
                 }
             }
         }
@@ -396,15 +395,15 @@ class NoticeIssueViewActivity : TitleActivity(), NoticeDetailView {
         val siInfo = SaveIssueInfo()
         siInfo.uuid = issueDetail!!.issue.uuid
         siInfo.repairerId = if (repairer == null) null else repairer!!.user_id
-        siInfo.repairerFollowerIds = NoticeIssueSaver.getFollowerIds(repairerFollowers)
+        siInfo.repairerFollowerIds = NoticeIssueSaver.buildFollowerIdString(repairerFollowers)
         siInfo.repairTime = repairTime
         siInfo.status = status
         siInfo.setOnlyModifyMemoAudio(onlyModifyMemoAudio)
         val sdInfo = SaveDescInfo()
         // Trimming with it <= ' ' removes leading and trailing spaces and control characters.
-        sdInfo.desc = binding?.etDesc?.text.toString().trim { it <= ' ' }
-        sdInfo.photoInfoList = mMediaAdapter.getPhotoInfoList()
-        sdInfo.audioInfoList = binding?.layoutDescAudio?.audioInfoList
+        sdInfo.desc = binding?.etIssueDescribe?.text.toString().trim { it <= ' ' }
+        sdInfo.photoInfoList = mMediaAdapter.getPhotoList()
+        sdInfo.audioInfoList = binding?.linlDescMp3s?.audioInfoList
         sdInfo.addMemoAudioInfoList = addMemoAudioInfos
         sdInfo.deleteMemoAudioInfoList = deleteMemoAudioInfos
         // These logs describe the form's edits. The dialog paths append a second set for the
@@ -431,14 +430,14 @@ class NoticeIssueViewActivity : TitleActivity(), NoticeDetailView {
         val issueFollowerIds = issueDetail?.issue?.getRepairerFollowerIds()
         val issueRepairTime = issueDetail?.issue?.plan_end_on
 
-        if (!mMediaAdapter.getPhotoInfoList().isEmpty()) {
+        if (!mMediaAdapter.getPhotoList().isEmpty()) {
             return true
         }
-        val audioList = binding?.layoutDescAudio?.audioInfoList
+        val audioList = binding?.linlDescMp3s?.audioInfoList
         if (!ListUtil.isEmpty(audioList)) {
             return true
         }
-        if (!TextUtils.isEmpty(binding?.etDesc?.text.toString())) {
+        if (!TextUtils.isEmpty(binding?.etIssueDescribe?.text.toString())) {
             return true
         }
 
@@ -451,7 +450,7 @@ class NoticeIssueViewActivity : TitleActivity(), NoticeDetailView {
             return true
         }
 
-        if (!QueryUtils.isSameIdList(NoticeIssueSaver.getFollowerIds(repairerFollowers), issueFollowerIds)) {
+        if (!QueryUtils.isSameIdList(NoticeIssueSaver.buildFollowerIdString(repairerFollowers), issueFollowerIds)) {
             return true
         }
 
@@ -479,34 +478,34 @@ class NoticeIssueViewActivity : TitleActivity(), NoticeDetailView {
         // Action buttons by issue status
         when (status) {
             30 -> if (nid.canUserFixIssue(userId) || nid.issue.canUserHandleIssue(userId)) {
-                binding?.tvPrimaryAction?.text = getString(R.string.house_finish_repair)
-                binding?.tvPrimaryAction?.visibility = View.VISIBLE
-                binding?.tvPrimaryAction?.setOnClickListener { showFinishRepairDialog() }
+                binding?.tvOper?.text = getString(R.string.house_finish_repair)
+                binding?.tvOper?.visibility = View.VISIBLE
+                binding?.tvOper?.setOnClickListener { showFinishRepairDialog() }
             }
             90 -> {
-                binding?.tvPrimaryAction?.text = getString(R.string.confirm_pass_issue)
-                binding?.tvPrimaryAction?.visibility = View.VISIBLE
-                binding?.tvPrimaryAction?.setOnClickListener { showDescDialog(true) }
-                binding?.tvSecondaryAction?.text = getString(R.string.confirm_not_pass_issue)
-                binding?.tvSecondaryAction?.visibility = View.VISIBLE
-                binding?.tvSecondaryAction?.setOnClickListener { showDescDialog(false) }
+                binding?.tvOper?.text = getString(R.string.confirm_pass_issue)
+                binding?.tvOper?.visibility = View.VISIBLE
+                binding?.tvOper?.setOnClickListener { showDescDialog(true) }
+                binding?.tvOper1?.text = getString(R.string.confirm_not_pass_issue)
+                binding?.tvOper1?.visibility = View.VISIBLE
+                binding?.tvOper1?.setOnClickListener { showDescDialog(false) }
             }
             50 -> if (nid.canUserApprove(userId)) {
-                binding?.tvPrimaryAction?.text = getString(R.string.building_audit_issue)
-                binding?.tvPrimaryAction?.visibility = View.VISIBLE
-                binding?.tvPrimaryAction?.setOnClickListener { showAuditDialog(false) }
+                binding?.tvOper?.text = getString(R.string.building_audit_issue)
+                binding?.tvOper?.visibility = View.VISIBLE
+                binding?.tvOper?.setOnClickListener { showAuditDialog(false) }
             }
         }
-        binding?.layoutEdit?.isFocusable = true
-        binding?.layoutEdit?.isFocusableInTouchMode = true
-        binding?.layoutEdit?.requestFocus()
-        binding?.issueStateView?.setIssueState(status)
+        binding?.layoutAddDesc?.isFocusable = true
+        binding?.layoutAddDesc?.isFocusableInTouchMode = true
+        binding?.layoutAddDesc?.requestFocus()
+        binding?.tvIssueState?.setIssueState(status)
 
         // A permission status of 10 hides every action, including buttons set by the switch above,
         // and locks the repair rows whatever the status.
         if (permissionStatus == 10L) {
-            binding?.tvPrimaryAction?.visibility = View.GONE
-            binding?.tvSecondaryAction?.visibility = View.GONE
+            binding?.tvOper?.visibility = View.GONE
+            binding?.tvOper1?.visibility = View.GONE
             binding?.layoutAddDesc?.visibility = View.GONE
             val layoutMemo = findViewById<LinearLayout>(R.id.layout_memo)
             layoutMemo.visibility = View.GONE
@@ -515,18 +514,18 @@ class NoticeIssueViewActivity : TitleActivity(), NoticeDetailView {
             when (status) {
                 // At status 10 the corrective and edit areas are hidden entirely.
                 10 -> {
-                    binding?.layoutCorrective?.visibility = View.GONE
+                    binding?.cardViewIssueCorrective?.visibility = View.GONE
                     disableClickableViews()
-                    binding?.layoutEdit?.visibility = View.GONE
+                    binding?.layoutAddDesc?.visibility = View.GONE
                 }
                 // At status 20 a missing repairer or repair time is highlighted so the user fills
                 // it in.
                 20 -> {
                     if (!nid.issue.hasRepairerIssue()) {
-                        binding?.repairInfo?.tvRepairer?.setTextColor(resources.getColor(R.color.high_line_color))
+                        binding?.layoutRepair?.tvLeaderRepairerResult?.setTextColor(resources.getColor(R.color.high_line_color))
                     }
                     if (!nid.issue.isPlanEndDateOverdue()) {
-                        binding?.repairInfo?.tvRepairTime?.setTextColor(resources.getColor(R.color.high_line_color))
+                        binding?.layoutRepair?.tvRepairTimeResult?.setTextColor(resources.getColor(R.color.high_line_color))
                     }
                     disableUnusableFields()
                 }
@@ -534,11 +533,11 @@ class NoticeIssueViewActivity : TitleActivity(), NoticeDetailView {
                 50 -> disableClickableViews()
                 60, 70 -> {
                     binding?.layoutAddDesc?.visibility = View.GONE
-                    binding?.btnAddAudio?.visibility = View.GONE
+                    binding?.tvDescAddAudio?.visibility = View.GONE
                     disableClickableViews()
                 }
                 90 -> disableClickableViews()
-                else -> binding?.issueStateView?.text = "\u672a\u5904\u7406\u72b6\u6001\uff1a$status"
+                else -> binding?.tvIssueState?.setText("\u672a\u5904\u7406\u72b6\u6001\uff1a$status")
             }
         }
     }
@@ -558,17 +557,17 @@ class NoticeIssueViewActivity : TitleActivity(), NoticeDetailView {
             bundle.putString("DESC", getString(R.string.confirm_not_pass_issue_hint))
         }
         val ic = DescDialogFragment.InputConfig()
-        ic.setEnablePhoto(true)
+        ic.projectId = projectId
         val iif = DescDialogFragment.newInstance(bundle, ic)
-        iif.setOnDescListener(object : DescDialogFragment.OnDescListener {
+        iif.setDescCallback(object : DescDialogFragment.DescCallback {
             override fun onResume() {}
-            override fun onSaveDesc(saveDescInfo: SaveDescInfo) {
+            override fun onSave(saveDescInfo: SaveDescInfo?) {
                 val sdInfo = SaveDescInfo()
                 val siInfo = SaveIssueInfo()
                 siInfo.uuid = issueDetail!!.issue.uuid
                 siInfo.status = if (confirmPassIssue) 50 else 30
-                sdInfo.desc = saveDescInfo.desc
-                sdInfo.photoInfoList = saveDescInfo.photoInfoList
+                sdInfo.desc = saveDescInfo?.desc
+                sdInfo.photoInfoList = saveDescInfo?.photoInfoList
                 val data = ArrayList<HouseIssueLog>()
                 data.addAll(buildSaveLogs())
                 data.addAll(NoticeIssueSaver.buildSaveLogs(issueDetail!!.issue, siInfo, sdInfo))
@@ -587,9 +586,9 @@ class NoticeIssueViewActivity : TitleActivity(), NoticeDetailView {
             return
         }
         // An audit pass moves the issue to 60; a failed audit sends it back to 30.
-        AuditIssueDialogFragment(issueDetail!!.issue.id.toString(), moduleAppName, isBuildingWorkflow, projectId, object : AuditIssueDialogFragment.OnAuditListener {
+        AuditIssueDialogFragment(issueDetail!!.issue.id.toString(), moduleAppName, isBuildingWorkflow, projectId, object : AuditIssueDialogFragment.AuditResultListener {
             override fun onResume() {}
-            override fun onAuditIssue(isPass: Boolean, desc: String?, photoInfoList: List<PhotoInfo>?) {
+            override fun onAuditSubmitted(isPass: Boolean, desc: String?, photoInfoList: List<PhotoInfo>?) {
                 val sdInfo = SaveDescInfo()
                 val siInfo = SaveIssueInfo()
                 siInfo.uuid = issueDetail!!.issue.uuid
@@ -618,7 +617,7 @@ class NoticeIssueViewActivity : TitleActivity(), NoticeDetailView {
         val alreadyFinishRepair = getString(R.string.building_already_finish_repair)
 
         val path = FileDirUtil.getMediaDir(context, moduleAppName, 1, 1)
-        val name = UserSession.getInstance().getUserName()
+        val name = UserSession.getInstance().getRealName()
         val currentTask = ARouter.getInstance().navigation(TaskService::class.java).getTask(taskId)
 
         val bundle = Bundle()
@@ -637,8 +636,8 @@ class NoticeIssueViewActivity : TitleActivity(), NoticeDetailView {
                 bundle.putString("default_desc_when_input_empty", defaultRepairDesc)
             }
         }
-        bundle.putBoolean("is_auto_save_photo_to_album", SettingManager.getInstance().isAutoSavePhotoToAlbum())
-        bundle.putBoolean("is_auto_save_photo_to_app_album", SettingManager.getInstance().isAutoSavePhotoToAppAlbum())
+        bundle.putBoolean("is_auto_save_photo_to_album", SettingManager.getInstance().isAutoSaveTakePicture())
+        bundle.putBoolean("is_auto_save_photo_to_app_album", SettingManager.getInstance().isAutoSaveTakePictureToAppAlbum())
         bundle.putString("PROJECT_NAME", ARouter.getInstance().navigation(ProjectService::class.java).getProjectName(projectId))
         bundle.putInt("camera_feature", 3)
         bundle.putLong("PROJECT_ID", projectId)
@@ -648,9 +647,9 @@ class NoticeIssueViewActivity : TitleActivity(), NoticeDetailView {
         bundle.putBoolean("IS_SHOW_VIDEO_ALBUM", true)
 
 
-        val dialogFragment = AddDescAndPhotoDialogFragment.newInstance(bundle, object : AddDescAndPhotoDialogFragment.OnAddDescAndPhotoListener {
+        val dialogFragment = AddDescAndPhotoDialogFragment.newInstance(bundle, object : AddDescAndPhotoDialogFragment.OnDescAndPhotoListener {
             override fun onResume() {}
-            override fun onAddDescAndPhoto(desc: String?, photoInfoList: List<PhotoInfo>?) {
+            override fun onConfirm(desc: String?, photoInfoList: List<PhotoInfo>?) {
                 // This path does not go through saveIssue, so the memo audio diff has to be
                 // rebuilt here before buildSaveLogs reads it.
                 collectNewMemoAudios()
@@ -683,7 +682,7 @@ class NoticeIssueViewActivity : TitleActivity(), NoticeDetailView {
     }
 
     override fun setRepairTimeText(text: String) {
-        binding?.repairInfo?.tvRepairTime?.text = text
+        binding?.layoutRepair?.tvRepairTimeResult?.text = text
     }
 
     /**
@@ -702,7 +701,7 @@ class NoticeIssueViewActivity : TitleActivity(), NoticeDetailView {
     }
 
     override fun showSavingDialog() {
-        LoadingDialogManager.getInstance().showLoading(this, R.string.saving, false)
+        LoadingDialogManager.getInstance().showLoadingResource(this, R.string.saving, false)
     }
 
     override fun showLoadingDialog() {
@@ -741,7 +740,7 @@ class NoticeIssueViewActivity : TitleActivity(), NoticeDetailView {
         finishWithResult(10)
     }
 
-    override fun useDefaultTitle(): Boolean {
+    override fun isPageStatsDisabled(): Boolean {
         return false
     }
 
@@ -799,9 +798,9 @@ class NoticeIssueViewActivity : TitleActivity(), NoticeDetailView {
         // Result code 12 is not RESULT_OK, so this photo-list replacement has to run before the
         // early return below or it would never be reached.
         if (requestCode == 126 && resultCode == 12) {
-            val noManagerUsersPhotoIDList = MediaAdapter.getPhotoInfoListFromResult(data)
+            val noManagerUsersPhotoIDList = MediaAdapter.getMediaInfoListFromIntent(data)
             if (noManagerUsersPhotoIDList != null) {
-                mMediaAdapter.resetPhotoInfoList(noManagerUsersPhotoIDList)
+                mMediaAdapter.replaceData(noManagerUsersPhotoIDList)
             }
         }
 
@@ -819,12 +818,12 @@ class NoticeIssueViewActivity : TitleActivity(), NoticeDetailView {
                 var name = resources.getString(R.string.please_select)
                 // The highlight is applied first and then replaced by the normal colour when a
                 // repairer was found.
-                if (status == 20) binding?.repairInfo?.tvRepairer?.setTextColor(resources.getColor(R.color.high_line_color))
+                if (status == 20) binding?.layoutRepair?.tvLeaderRepairerResult?.setTextColor(resources.getColor(R.color.high_line_color))
                 repairer?.let {
                     name = it.user_name
-                    binding?.repairInfo?.tvRepairer?.setTextColor(resources.getColor(R.color.second_text_color))
+                    binding?.layoutRepair?.tvLeaderRepairerResult?.setTextColor(resources.getColor(R.color.second_text_color))
                 }
-                binding?.repairInfo?.tvRepairer?.text = name
+                binding?.layoutRepair?.tvLeaderRepairerResult?.text = name
             }
             104 -> {
                 val bundle = data!!.extras!!
@@ -837,7 +836,7 @@ class NoticeIssueViewActivity : TitleActivity(), NoticeDetailView {
                     // Follower names are shown joined with ";".
                     name = ListUtil.join(";", repairerFollowers.map { it.user_name })
                 }
-                binding?.repairInfo?.tvRepairerFollowers?.text = name
+                binding?.layoutRepair?.tvRepairerFollowersResult?.text = name
             }
             102 -> if (resultCode == -1) {
                 val path = FileDirUtil.getMediaDir(this, moduleAppName, 1, 1)
@@ -845,36 +844,36 @@ class NoticeIssueViewActivity : TitleActivity(), NoticeDetailView {
                     // An app-album pick can return several photos; any other camera result adds
                     // one.
                     if (it.isAppAlbum) {
-                        CameraHelper.getAppAlbumPhotoInfoList(this, it, path!!).forEach { photoInfo ->
-                            mMediaAdapter.addPhotoInfo(photoInfo)
+                        CameraHelper.buildPhotoInfoList(this, it, path!!).forEach { photoInfo ->
+                            mMediaAdapter.addPhoto(photoInfo)
                         }
                     } else {
-                        mMediaAdapter.addPhotoInfo(CameraHelper.getPhotoInfo(this, it, path!!))
+                        mMediaAdapter.addPhoto(CameraHelper.processCameraResult(this, it, path!!))
                     }
 
                     // Speech-to-text is appended to the end of the description and the cursor is
                     // moved after it.
                     if (!TextUtils.isEmpty(it.auditToText)) {
-                        binding?.etDesc?.append(it.auditToText)
-                        binding?.etDesc?.setSelection(binding?.etDesc?.text?.length ?: 0)
+                        binding?.etIssueDescribe?.append(it.auditToText)
+                        binding?.etIssueDescribe?.setSelection(binding?.etIssueDescribe?.text?.length ?: 0)
                     }
                 }
             }
             135 -> {
                 val audioInfo = data?.getSerializableExtra("audio_info") as? AudioInfo
                 audioInfo?.let {
-                    binding?.memo?.layoutMemoAudio?.addAudio(MyMp3LinearLayout.MODE_DEFAULT, it)
+                    binding?.layoutMemo?.memoMp3Layout?.addAudioInfo(MyMp3LinearLayout.sCounter, it)
                 }
             }
             134 -> {
                 val audioInfo = data?.getSerializableExtra("audio_info") as? AudioInfo
                 audioInfo?.let { info ->
-                    binding?.layoutDescAudio?.addAudio(MyMp3LinearLayout.MODE_DEFAULT, info)
+                    binding?.linlDescMp3s?.addAudioInfo(MyMp3LinearLayout.sCounter, info)
                 }
                 val audioText = data?.getStringExtra("audio_text")
                 audioText?.let { audio ->
-                    binding?.etDesc?.append(audio)
-                    binding?.etDesc?.setSelection(binding?.etDesc?.text?.length ?: 0)
+                    binding?.etIssueDescribe?.append(audio)
+                    binding?.etIssueDescribe?.setSelection(binding?.etIssueDescribe?.text?.length ?: 0)
                 }
             }
         }
@@ -903,52 +902,52 @@ class NoticeIssueViewActivity : TitleActivity(), NoticeDetailView {
     override fun onLoadIssueSuccess(issueDetail: NoticeIssueDetail) {
         // process_type null falls back to 1.
         processType = issueDetail.process_type?.toInt() ?: 1
-        getTitleBar().visibility = View.VISIBLE
+        getToolbar().visibility = View.VISIBLE
         setTitleText(issueDetail.issue.getCategoryAndCheckItemPath())
-        binding?.issueHeader?.tvHeaderText?.text = issueDetail.issue.getAreaPathName()
-        binding?.issueStateView?.setIssueState(issueDetail.issue.status)
-        binding?.issueTitle?.tvIssueTitle?.text = issueDetail.issue.getCategoryAndCheckItemPath()
+        binding?.layoutArea?.areaResultText?.text = issueDetail.issue.getAreaPathName()
+        binding?.tvIssueState?.setIssueState(issueDetail.issue.status)
+        binding?.layoutCheckItem?.checkItemResultText?.text = issueDetail.issue.getCategoryAndCheckItemPath()
         val logs = issueDetail.getDescLogsWithContent()
         if (logs != null) {
             val adapter = IssueDescAdapter(this, logs)
             val scLayoutManager = NoScrollLinearLayoutManager(this)
             scLayoutManager.setScrollEnabled(false)
-            binding?.rvIssueLog?.layoutManager = scLayoutManager
-            binding?.rvIssueLog?.adapter = adapter
+            binding?.rvDesc?.layoutManager = scLayoutManager
+            binding?.rvDesc?.adapter = adapter
         }
 
         if (issueDetail.issue.status == 10) {
             findViewById<View>(R.id.cv_view_issue_corrective).visibility = View.GONE
         } else {
-            binding?.repairInfo?.tvRepairer?.text = issueDetail.issue.repairer?.user_name
+            binding?.layoutRepair?.tvLeaderRepairerResult?.text = issueDetail.issue.repairer?.user_name
             val followers = issueDetail.issue.repairer_followers.map { it.user_name }
             val repairerFollowers = ListUtil.join(";", followers)
             // An empty follower list joins to "", which is shown as not selected.
-            binding?.repairInfo?.tvRepairerFollowers?.text = if (repairerFollowers == "") getString(R.string.no_select) else repairerFollowers
-            if (issueDetail.issue.status == 20) binding?.repairInfo?.tvRepairTime?.setTextColor(resources.getColor(R.color.high_line_color))
+            binding?.layoutRepair?.tvRepairerFollowersResult?.text = if (repairerFollowers == "") getString(R.string.no_select) else repairerFollowers
+            if (issueDetail.issue.status == 20) binding?.layoutRepair?.tvRepairTimeResult?.setTextColor(resources.getColor(R.color.high_line_color))
             if (issueDetail.issue.plan_end_on != null && issueDetail.issue.plan_end_on != 0L) {
-                val endOn = HouseIssueHelper.getInstance().formatRepairTime(
+                val endOn = HouseIssueHelper.getInstance().getDeadlineText(
                         issueDetail.issue.status, if (issueDetail.issue.plan_end_on == null) 0L else
                     issueDetail.issue.plan_end_on!!
                 )
-                binding?.repairInfo?.tvRepairTime?.text = endOn
+                binding?.layoutRepair?.tvRepairTimeResult?.text = endOn
             } else {
-                binding?.repairInfo?.tvRepairTime?.text = getString(R.string.no_select)
+                binding?.layoutRepair?.tvRepairTimeResult?.text = getString(R.string.no_select)
             }
         }
         // The issue counts as marked only when both coordinates are positive.
         if (issueDetail.issue.pos_x > 0 && issueDetail.issue.pos_y > 0) {
-            binding?.drawing?.tvMarkStatus?.setText(R.string.building_had_mark)
+            binding?.layoutTile?.tvTileResult?.setText(R.string.building_had_mark)
         } else {
-            binding?.drawing?.tvMarkStatus?.setText(R.string.building_no_mark)
+            binding?.layoutTile?.tvTileResult?.setText(R.string.building_no_mark)
         }
         // The plan click is bound only when drawing_url is set. showPlanLayer still requires
         // drawing_md5.
         if (!TextUtils.isEmpty(issueDetail.issue.drawing_url)) {
-            binding?.drawing?.root?.setOnClickListener { showPlanLayer(issueDetail.issue) }
+            binding?.layoutTile?.root?.setOnClickListener { showPlanLayer(issueDetail.issue) }
         }
         val audioList = mPresenter.getMemoAudioInfoList(issueDetail.issue)
-        binding?.memo?.layoutMemoAudio?.setAudioInfoList(audioList)
+        binding?.layoutMemo?.memoMp3Layout?.setAudioInfoList(audioList)
         // Remember the memo audios already saved on the issue
         originalAudioInfos.addAll(audioList)
         // Runs last because it sets status and then applies the status- and permission-dependent
@@ -958,9 +957,9 @@ class NoticeIssueViewActivity : TitleActivity(), NoticeDetailView {
 
     override fun setRepairTimeHighlight(isDraft: Boolean) {
         if (isDraft) {
-            binding?.repairInfo?.tvRepairTime?.setTextColor(resources.getColor(R.color.high_line_color))
+            binding?.layoutRepair?.tvRepairTimeResult?.setTextColor(resources.getColor(R.color.high_line_color))
         } else {
-            binding?.repairInfo?.tvRepairTime?.setTextColor(resources.getColor(R.color.second_text_color))
+            binding?.layoutRepair?.tvRepairTimeResult?.setTextColor(resources.getColor(R.color.second_text_color))
         }
     }
 }

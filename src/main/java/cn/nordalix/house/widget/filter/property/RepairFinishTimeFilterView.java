@@ -100,7 +100,7 @@ public class RepairFinishTimeFilterView extends BaseMultiChoiceFilterView<String
                     // The custom option only opens the dialog. The condition change is notified
                     // later, in onDateRangeSelected, once a range is chosen.
                     dateRangeDialog.show(RepairFinishTimeFilterView.this.fragmentManager,
-                            SelectDateRangeBottomDialogFragment.Companion.getFragmentTag());
+                            SelectDateRangeBottomDialogFragment.Companion.getTAG());
                     // Do not change select status if CUSTOM_CHECK_TIME is already selected
                     if (!filterData.isSelected(position)) {
                         filterData.clearSelection();

@@ -1,11 +1,11 @@
 package cn.nordalix.lorrovex.ui.epoxy.view;
 
 /**
- * Chained setters for a text row model. Unlike the two house rows, it also takes a minimum length.
+ * Chained setters for a text row model. Unlike the two house rows, it also takes an input type.
  */
 public interface EditTextRowModelBuilder {
 
-  EditTextRowModelBuilder setId(CharSequence id);
+  EditTextRowModelBuilder identifier(CharSequence identifier);
 
   EditTextRowModelBuilder setTitle(CharSequence title);
 
@@ -17,5 +17,5 @@ public interface EditTextRowModelBuilder {
 
   EditTextRowModelBuilder setMaxLength(Integer maxLength);
 
-  EditTextRowModelBuilder setMinLength(Integer minLength);
+  EditTextRowModelBuilder setFieldInputType(Integer fieldInputType);
 }

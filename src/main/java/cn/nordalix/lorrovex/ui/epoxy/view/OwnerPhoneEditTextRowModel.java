@@ -32,12 +32,12 @@ public class OwnerPhoneEditTextRowModel extends com.airbnb.epoxy.EpoxyModel
     private kotlin.jvm.functions.Function1 onDescriptionChanged = null;
 
     /**
-     * Post-bind hook. updateDisplayText runs every time, even after a partial bind that pushed no
+     * Post-bind hook. updateView runs every time, even after a partial bind that pushed no
      * field.
      */
     public void handlePostBind(final OwnerPhoneEditTextRow view, final int position) {
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
-        view.updateDisplayText();
+        view.updateView();
     }
 
     public void handlePreBind(final EpoxyViewHolder holder, final OwnerPhoneEditTextRow view,

@@ -41,7 +41,7 @@ import java.util.List;
 
 import app.base2.BaseApplication;
 import util.DensityUtils;
-import geometry.AreaLocator;
+import area.AreaLocator;
 import lorrovex.listener.IssueAreaCallback;
 import lorrovex.listener.OnLongPressDeleteListener;
 import logging.Logger;
@@ -135,7 +135,7 @@ public class PlanView extends BasePlanView {
 
     /**
      * areaClass must already be set. Sub-areas with no location on the current drawing are
-     * dropped, and paths are rebuilt only once drawingSize is known.
+     * dropped, and paths are rebuilt only once planInfo is known.
      */
     private void loadAreas() {
         areaClasses = AreaDrawHelper.INSTANCE.getSubAreas(areaClass.getId());
@@ -148,9 +148,9 @@ public class PlanView extends BasePlanView {
                 it.remove();
             }
         }
-        if (areaClasses != null && drawingSize != null) {
-            subAreaDrawBeans = AreaDrawHelper.INSTANCE.getSubAreaDrawBeans(areaClasses, drawingSize, drawingIndex);
-            areaPaths = AreaDrawHelper.INSTANCE.getSubAreaPointMap(drawingSize, areaClasses, drawingIndex);
+        if (areaClasses != null && planInfo != null) {
+            subAreaDrawBeans = AreaDrawHelper.INSTANCE.getSubAreaDrawBeans(areaClasses, planInfo, drawingIndex);
+            areaPaths = AreaDrawHelper.INSTANCE.getSubAreaPointMap(planInfo, areaClasses, drawingIndex);
         }
     }
 
@@ -258,27 +258,27 @@ public class PlanView extends BasePlanView {
                                 // the newly loaded drawing.
                                 PlanView.reloadAreas(PlanView.this);
                             } else {
-                                if (PlanView.this.imageLoadListener != null) {
-                                    PlanView.this.imageLoadListener.onLoadFailed();
+                                if (PlanView.this.loadPlanListener != null) {
+                                    PlanView.this.loadPlanListener.onLoadFailed();
                                 }
                                 Logger.log("读取户型失败");
                             }
                         }
                     });
         } else {
-            if (PlanView.this.imageLoadListener != null) {
-                PlanView.this.imageLoadListener.onLoadFailed();
+            if (PlanView.this.loadPlanListener != null) {
+                PlanView.this.loadPlanListener.onLoadFailed();
             }
         }
     }
     @Override
-    protected void onTap(PointF sourcePoint) {
-        super.onTap(sourcePoint);
+    protected void onSourceClick(PointF sourcePoint) {
+        super.onSourceClick(sourcePoint);
         if (issueClickable) {
             if (!hitTestIssues(sourcePoint)) {
                 if (addAndEditEnable) {
                     // Only x is bounded here (strictly inside the source width); the branch
-                    // without issue hits uses isInsideImage instead.
+                    // without issue hits uses isInImage instead.
                     if (sourcePoint.x > 0 && sourcePoint.x < getSWidth()) {
                         addIssueAt(sourcePoint);
                     }
@@ -289,7 +289,7 @@ public class PlanView extends BasePlanView {
             }
         } else {
             if (addAndEditEnable) {
-                if (isInsideImage(sourcePoint)) {
+                if (isInImage(sourcePoint)) {
                     addIssueAt(sourcePoint);
                 }
             }
@@ -297,8 +297,8 @@ public class PlanView extends BasePlanView {
     }
 
     @Override
-    protected void onLongPress(PointF sourcePoint) {
-        super.onLongPress(sourcePoint);
+    protected void onSourceLongPress(PointF sourcePoint) {
+        super.onSourceLongPress(sourcePoint);
         if (addAndEditEnable) {
             if (sourcePoint.x > 0 && sourcePoint.x < getSWidth()) {
                 // A long press inside the drawing's width starts a pin drag at the press point.
@@ -376,7 +376,7 @@ public class PlanView extends BasePlanView {
         PointF pos;
 
         // 标注的中心点
-        PointF center = AreaDrawHelper.INSTANCE.getAreaCenterCoord(drawingSize, issueInfo.getArea_class_id(), drawingIndex);
+        PointF center = AreaDrawHelper.INSTANCE.getAreaCenterCoord(planInfo, issueInfo.getArea_class_id(), drawingIndex);
 
         pos = sourceToViewCoord(center);
 
@@ -451,7 +451,7 @@ public class PlanView extends BasePlanView {
         List<IssueAreaInfo> pinPositionList = getDrawingMD5PinPositionList();
         for (int i = 0; i < pinPositionList.size(); i++) {
             IssueAreaInfo issueAreaInfo = pinPositionList.get(i);
-            PointF center = AreaDrawHelper.INSTANCE.getAreaCenterCoord(drawingSize, issueAreaInfo.getArea_class_id(), drawingIndex);
+            PointF center = AreaDrawHelper.INSTANCE.getAreaCenterCoord(planInfo, issueAreaInfo.getArea_class_id(), drawingIndex);
             PointF pos = sourceToViewCoord(center);
             // The bitmap's bottom center sits on the area center.
             float x1 = pos.x - pinBitmap.getWidth() * 0.5f;
@@ -568,7 +568,6 @@ public class PlanView extends BasePlanView {
         return pinPositionList;
     }
 
-    @Override
     public int distance(PointF point1, PointF point2) {
         float lenX = point2.x - point1.x;
         float lenY = point2.y - point1.y;

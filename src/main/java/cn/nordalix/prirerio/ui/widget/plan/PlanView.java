@@ -131,7 +131,7 @@ public class PlanView extends BasePlanView {
         String filePath = fileResourceService.getFilePathByMd5(areaClass.getDrawing_md5s().get(drawingPosition));
         File bitmap = new File(filePath);
         if (!TextUtils.isEmpty(filePath) && bitmap.exists() && bitmap.isFile()) {
-            loadImageFile(filePath);
+            loadImage(filePath);
             loadAreaClasses();
         } else if (areaClass.getDrawing_md5s().get(drawingPosition) != null) {
             loadDrawingFromNetwork(areaClass.getDrawing_md5s().get(drawingPosition));
@@ -151,9 +151,9 @@ public class PlanView extends BasePlanView {
             }
         }
         // Without a drawing size, subAreas stays unset and areaPolygons keeps its previous map.
-        if (areaClasses != null && drawingSize != null) {
-            subAreas = AreaHelper.INSTANCE.toSubAreaDrawBeans(this.areaClasses, drawingSize, drawingPosition);
-            areaPolygons = AreaHelper.INSTANCE.getSubAreaPointsMap(drawingSize, this.areaClasses, drawingPosition);
+        if (areaClasses != null && planInfo != null) {
+            subAreas = AreaHelper.INSTANCE.toSubAreaDrawBeans(this.areaClasses, planInfo, drawingPosition);
+            areaPolygons = new HashMap<>(AreaHelper.INSTANCE.getSubAreaPointsMap(planInfo, this.areaClasses, drawingPosition));
         }
     }
 
@@ -206,7 +206,6 @@ public class PlanView extends BasePlanView {
         invalidate();//重画
     }
 
-    @Override
     public int getDistance(PointF p1, PointF p2) {
         float dx = p2.x - p1.x;
         float dy = p2.y - p1.y;
@@ -216,7 +215,7 @@ public class PlanView extends BasePlanView {
 
 
     private PointF[] computePinCoords(IssueAreaInfo issueAreaInfo, String issueNum) {
-        PointF center = AreaHelper.INSTANCE.getAreaCenterPoint(drawingSize, issueAreaInfo.getArea_class_id(), drawingPosition);
+        PointF center = AreaHelper.INSTANCE.getAreaCenterPoint(planInfo, issueAreaInfo.getArea_class_id(), drawingPosition);
         center = sourceToViewCoord(center);
         // Zoom relative to minimum, so fully zoomed out gives 1. Up to 3 the text is 12 dp times
         // scale (scale 2: 24 dp text, 6 dp padding). Above 3 the text is fixed at 36 dp and
@@ -266,22 +265,22 @@ public class PlanView extends BasePlanView {
     }
 
     @Override
-    protected void onSingleTap(PointF vPinPosition) {
-        super.onSingleTap(vPinPosition);
+    protected void onSourceClick(PointF vPinPosition) {
+        super.onSourceClick(vPinPosition);
         if (issueClickable) {
             if (onPinTapped(vPinPosition)) {
                 setNormalMode();
             } else if (addAndEditEnable && vPinPosition.x > 0 && vPinPosition.x < getSWidth()) {
                 addOrEditIssueAt(vPinPosition);
             }
-        } else if (addAndEditEnable && isPointInImage(vPinPosition)) {
+        } else if (addAndEditEnable && isInImage(vPinPosition)) {
             addOrEditIssueAt(vPinPosition);
         }
     }
 
     @Override
-    protected void onLongPress(PointF vPinPosition) {
-        super.onLongPress(vPinPosition);
+    protected void onSourceLongPress(PointF vPinPosition) {
+        super.onSourceLongPress(vPinPosition);
         if (addAndEditEnable && vPinPosition.x > 0 && vPinPosition.x < getSWidth()) {
             startMovingPin(vPinPosition);
         }
@@ -480,28 +479,28 @@ public class PlanView extends BasePlanView {
     private void loadDrawingFromNetwork(final String drawingFilePath) {
         // With no network, failure is reported at once and nothing is downloaded.
         if (!NetworkUtil.isNetworkConnected(BaseApplication.getAppContext())) {
-            if (onLoadListener != null) {
-                onLoadListener.onLoadFailed();
+            if (loadPlanListener != null) {
+                loadPlanListener.onLoadFailed();
             }
         } else {
             Observable.create(new ObservableOnSubscribe<String>() {
                 @Override
                 public void subscribe(ObservableEmitter<String> emitter) {
-                    String dirPath = FileDirUtil.getDirPath(getContext(), "owner_house", 1, 0);
+                    String dirPath = FileDirUtil.getMediaDir(getContext(), "owner_house", 1, 0);
                     // The file is saved under the "owner_house" directory, named from the md5. An
                     // empty path is treated as failure below.
-                    String filePath = ResourceDownloader.download(drawingFilePath, FileDirUtil.getFilePath(dirPath, drawingFilePath), false);
+                    String filePath = ResourceDownloader.downloadFileByKey(drawingFilePath, FileDirUtil.appendInitialDir(dirPath, drawingFilePath), false);
                     emitter.onNext(filePath);
                 }
             }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
                 @Override
                 public void accept(String filePath) {
                     if (!TextUtils.isEmpty(filePath)) {
-                        loadImageFile(filePath);
+                        loadImage(filePath);
                         loadAreaClasses();
                     } else {
-                        if (onLoadListener != null) {
-                            onLoadListener.onLoadFailed();
+                        if (loadPlanListener != null) {
+                            loadPlanListener.onLoadFailed();
                         }
                         Logger.log("读取户型失败");
                     }
@@ -601,7 +600,7 @@ public class PlanView extends BasePlanView {
             IssueAreaInfo pin = positions.get(i);
             // Placed pins are drawn at their area's center, not at the tapped point, with the
             // bitmap's bottom edge on that center.
-            PointF vPosition = sourceToViewCoord(AreaHelper.INSTANCE.getAreaCenterPoint(drawingSize, pin.getArea_class_id(), drawingPosition));
+            PointF vPosition = sourceToViewCoord(AreaHelper.INSTANCE.getAreaCenterPoint(planInfo, pin.getArea_class_id(), drawingPosition));
             float vX = vPosition.x - (pinBitmap.getWidth() * pinAnchorX);
             float vY = vPosition.y - (pinBitmap.getHeight() * 1.0f);
             canvas.drawBitmap(pinBitmap, vX, vY, bitmapPaint);

@@ -1,4 +1,4 @@
-package polygon;
+package area;
 
 import android.graphics.PointF;
 
@@ -16,15 +16,24 @@ public final class AreaLocator {
     }
 
     /**
+     * The id of the first polygon, in the map's iteration order, that contains the point; -1 when
+     * none does.
+     */
+    public static long findAreaId(PointF point, Map<Long, ? extends List<PointF>> polygons) {
+        List<Long> ids = findAreaIds(point, polygons);
+        return ids.isEmpty() ? -1 : ids.get(0);
+    }
+
+    /**
      * The ids of every polygon that contains the point, in the map's iteration order.
      */
-    public static List<Long> findAreaIds(PointF point, Map<Long, List<PointF>> polygons) {
+    public static List<Long> findAreaIds(PointF point, Map<Long, ? extends List<PointF>> polygons) {
         List<Long> ids = new ArrayList<>();
         if (point == null || polygons == null) {
             return ids;
         }
-        for (Map.Entry<Long, List<PointF>> entry : polygons.entrySet()) {
-            if (contains(entry.getValue(), point)) {
+        for (Map.Entry<Long, ? extends List<PointF>> entry : polygons.entrySet()) {
+            if (entry.getKey() != null && contains(entry.getValue(), point)) {
                 ids.add(entry.getKey());
             }
         }

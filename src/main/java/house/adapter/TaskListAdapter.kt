@@ -43,14 +43,14 @@ class TaskListAdapter : BaseQuickAdapter<HouseTask, BaseViewHolder>(R.layout.hou
         convertTaskItem(helper, item)
     }
 
-    override fun setNewData(data: MutableList<HouseTask>?) {
+    override fun setList(data: Collection<HouseTask>?) {
         syncProgresses.clear()
         data?.forEach {
             // A progress of -1 marks a task with no progress yet, which shows the sync icon
             // instead of a bar.
             syncProgresses.add(SyncProgress(it.task_id.toString(), -1, -1))
         }
-        super.setNewData(data)
+        super.setList(data)
     }
 
     protected fun convertTaskItem(helper: BaseViewHolder, task: HouseTask) {
@@ -64,7 +64,7 @@ class TaskListAdapter : BaseQuickAdapter<HouseTask, BaseViewHolder>(R.layout.hou
             helper.setGone(R.id.tv_out_of_date, true)
         }
 
-        // Relies on setNewData having built an entry for this position.
+        // Relies on setList having built an entry for this position.
         val progress = syncProgresses[position]
         val cpbProgress = helper.getView<CircleProgressBar>(R.id.cpb_progress)
         when (syncState) {

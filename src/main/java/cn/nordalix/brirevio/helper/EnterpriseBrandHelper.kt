@@ -14,7 +14,7 @@ object EnterpriseBrandHelper {
     }
 
     fun getBrandLogoUrl(): String {
-        return PreferenceStore.getInstance().getUserString("enterprise_brand_logo_url")
+        return PreferenceStore.getInstance().getUserString("enterprise_brand_logo_url", "")
     }
 
     /**

@@ -218,7 +218,7 @@ public class CheckActivity extends TitleActivity {
         }
         if (isTabEnabled(2)) {
             fragments.add(checkItemFragment);
-            tabKey.add(CheckItemListFragment.Companion.getCheckItemKey());
+            tabKey.add(CheckItemListFragment.Companion.getTag());
             modelTitles.add(getString(R.string.building_check_item_model));
         }
         pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), fragments, tabKey);

@@ -103,7 +103,7 @@ public class PlanCheckFragment extends BaseFragment {
                     public void onDismiss() {
                     }
                 });
-                fragment.show(getChildFragmentManager(), IssueBottomSheetDialogFragment.Companion.getFragmentTag());
+                fragment.show(getChildFragmentManager(), IssueBottomSheetDialogFragment.Companion.getTag());
             }
 
             @Override

@@ -724,7 +724,7 @@ class IssueDetailViewModel(issueDetailState: IssueDetailState) :
             copy(areaPath = areaPath)
         }
     }
-    fun setAudioInfoList(audioInfoList: MutableList<AudioInfo>) {
+    fun setAudioInfoList(audioInfoList: MutableList<AudioInfo>?) {
         setState {
             copy(audioInfoList = audioInfoList)
         }
@@ -769,7 +769,7 @@ class IssueDetailViewModel(issueDetailState: IssueDetailState) :
             copy(issueSuggest = issueSuggest)
         }
     }
-    fun setMemoAudioInfoList(memoAudioInfoList: List<AudioInfo>) {
+    fun setMemoAudioInfoList(memoAudioInfoList: List<AudioInfo>?) {
         setState {
             copy(memoAudioInfoList = memoAudioInfoList)
         }
@@ -841,7 +841,7 @@ class IssueDetailViewModel(issueDetailState: IssueDetailState) :
             copy(preventiveActionDetail = preventiveActionDetail)
         }
     }
-    fun setRepairFollowerUserList(repairFollowerUserList: MutableList<User>) {
+    fun setRepairFollowerUserList(repairFollowerUserList: MutableList<User>?) {
         setState {
             copy(repairFollowerUserList = repairFollowerUserList)
         }
@@ -856,7 +856,7 @@ class IssueDetailViewModel(issueDetailState: IssueDetailState) :
             copy(repairTimeStr = repairTimeStr)
         }
     }
-    fun setRepairerUserList(repairUserList: List<User>) {
+    fun setRepairerUserList(repairUserList: List<User>?) {
         setState {
             copy(repairUserList = repairUserList)
         }

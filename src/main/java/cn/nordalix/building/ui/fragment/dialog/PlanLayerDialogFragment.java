@@ -198,7 +198,7 @@ public class PlanLayerDialogFragment extends BaseFullScreenDialogFragment {
                     public void onDismiss() {
                     }
                 });
-                fragment.show(getChildFragmentManager(), IssueBottomSheetDialogFragment.Companion.getFragmentTag());
+                fragment.show(getChildFragmentManager(), IssueBottomSheetDialogFragment.Companion.getTag());
             }
 
             @Override

@@ -1878,7 +1878,7 @@ class IssueDetailFragment : BaseEpoxyFragment() {
                 repairerName
             }
             // The deadline prints with a two-digit year. A deadline of 0 prints nothing.
-            val planFixedTime = if (planEndOn > 0L) TimeUtils.formatDate(planEndOn, "yy/MM/dd") else ""
+            val planFixedTime = if (planEndOn > 0L) TimeUtils.formatDateWithPattern(planEndOn, "yy/MM/dd") else ""
             val isRecord = issueStatus == 10
 
             val issuePrintBean = IssuePrintBean(

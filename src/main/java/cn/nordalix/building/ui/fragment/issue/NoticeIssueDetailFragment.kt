@@ -21,7 +21,8 @@ import cn.nordalix.brirevio.service.base.ProjectService
 import cn.nordalix.building.R
 import cn.nordalix.building.biz.helper.NoticeIssueConverter
 import cn.nordalix.building.biz.helper.NoticeIssueRoleHelper
-import cn.nordalix.building.biz.helper.RepairDescStatusHelper
+import cn.nordalix.building.biz.helper.BuildingRouter
+import cn.nordalix.bizbase.entity.PhotoInfo
 import cn.nordalix.building.biz.service.task.BuildingTaskService
 import cn.nordalix.building.domain.biz.SaveDescInfo
 import cn.nordalix.building.domain.biz.SaveIssueInfo
@@ -36,7 +37,11 @@ import cn.nordalix.building.ui.epoxy.vm.NoticeIssueDetailViewModel
 import cn.nordalix.building.ui.fragment.AuditIssueDialogFragment
 import cn.nordalix.building.ui.fragment.DescDialogFragment
 import cn.nordalix.building.ui.fragment.dialog.PlanLayerDialogFragment
+import cn.nordalix.publicui.ui.epoxy.view.BasicAddPhotoRow
 import cn.nordalix.publicui.ui.epoxy.view.BasicAddPhotoRowModel
+import cn.nordalix.publicui.ui.epoxy.view.BasicIssueEditTextWithAudioRow
+import cn.nordalix.publicui.ui.epoxy.view.BasicIssueLogItemRow
+import com.nordalix.audiorecordsdk.layout.BaseMyMp3RecyclerView
 import cn.nordalix.publicui.ui.epoxy.view.BasicColorSpaceModel
 import cn.nordalix.publicui.ui.epoxy.view.BasicIssueCheckItemViewModel
 import cn.nordalix.publicui.ui.epoxy.view.BasicIssueEditTextWithAudioRowModel
@@ -64,15 +69,15 @@ import app.base2.DefaultValues
 import callback.DialogCallback
 import util.DensityUtils
 import app.exception.BizExceptions
-import helper.canApprove
-import helper.canFixIssue
-import helper.canHandleIssue
-import helper.findRepairer
-import helper.getAreaPath
-import helper.getFullPathName
-import helper.getLogsWithContent
-import helper.getRepairerFollowers
-import helper.isRepairer
+import app.helper.canApprove
+import app.helper.canFixIssue
+import app.helper.canHandleIssue
+import app.helper.findRepairer
+import app.helper.areaPath
+import app.helper.getFullPathName
+import app.helper.getLogsWithContent
+import app.helper.getRepairerFollowers
+import app.helper.isRepairer
 import app.building.helper.BuildingIssueManager
 import app.building.helper.IssueStatusHelper
 import logging.Logger
@@ -80,7 +85,7 @@ import widget.dialog.LoadingDialogManager
 import com.alibaba.android.arouter.launcher.ARouter
 import app.name.UserSession
 import app.setting.SettingManager
-import strings.IdStringUtils
+import app.db.QueryUtils
 
 class NoticeIssueDetailFragment : BaseEpoxyFragment() {
 
@@ -168,14 +173,14 @@ class NoticeIssueDetailFragment : BaseEpoxyFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        vm.loadingState.observe(viewLifecycleOwner) { loading ->
+        vm.getLoadingState().observe(viewLifecycleOwner) { loading ->
             if (loading!!) {
                 LoadingDialogManager.getInstance().showLoading(context)
             } else {
                 LoadingDialogManager.getInstance().dismiss()
             }
         }
-        vm.savingState.observe(viewLifecycleOwner) { saving ->
+        vm.getSubmitState().observe(viewLifecycleOwner) { saving ->
             if (saving!!) {
                 LoadingDialogManager.getInstance().showLoadingResource(context, R.string.saving, false)
             } else {
@@ -185,20 +190,20 @@ class NoticeIssueDetailFragment : BaseEpoxyFragment() {
         loadIssueDetail()
     }
 
-    override fun epoxyController(): MvRxEpoxyController = simpleController(vm) { issueDetailState ->
+    override fun createController(): MvRxEpoxyController = simpleController(vm) { issueDetailState ->
         recyclerView.descendantFocusability = ViewGroup.FOCUS_BLOCK_DESCENDANTS
 
         add(BasicIssueIdItemViewModel().apply {
-            id("issue_id")
-            text(String.format(resources.getString(R.string.show_issue_id), issueDetailState.idStr ?: ""))
+            title("issue_id")
+            description(String.format(resources.getString(R.string.show_issue_id), issueDetailState.idStr ?: ""))
         })
 
         // 待审核的问题，显示整改前和整改后的问题描述和图片
         if (status == 50 || status == 60) {
             add(BasicIssueStatusViewModel().apply {
-                id("after_wait_audit")
-                textColor(resources.getColor(R.color.building_wait_audit_status))
-                text(resources.getString(R.string.after_corrective))
+                setTitle("after_wait_audit")
+                setBadgeCount(resources.getColor(R.color.building_wait_audit_status))
+                setSubtitle(resources.getString(R.string.after_corrective))
             })
             val emptyDesc = resources.getString(R.string.empty_corrective_desc_and_photo)
             val logAfterCorrective = issueDetailState.issueLogList?.lastOrNull { it.status == 50 }
@@ -207,106 +212,125 @@ class NoticeIssueDetailFragment : BaseEpoxyFragment() {
                 val verifyPhotoList = vm.toPhotoInfoList(logAfterCorrective)?.toMutableList()
                 if (!ListUtil.isEmpty(verifyPhotoList)) {
                     add(BasicAddPhotoRowModel().apply {
-                        id("repair_picture")
-                        playerSettings(PlayerSettings().apply {
-                            setShowNumber(false)
-                            setItemSize(50)
-                            setSpace(5)
+                        key("repair_picture")
+                        // muted: photos can be added; retryCount: the most photos; step: grid columns
+                        config(PlayerSettings().apply {
+                            muted = false
+                            retryCount = 50
+                            step = 5
                         })
-                        // A divider is only drawn when there is no description used as the title.
-                        hasDivider(TextUtils.isEmpty(logDesc))
-                        title(logDesc)
-                        showCount(3)
-                        titleTextSizeSp(14f)
-                        moduleName(moduleName)
-                        mediaCategory(1)
-                        mediaScene(1)
-                        photos(verifyPhotoList!!)
-                        projectId(projectId)
+                        // The required marker is only drawn when there is no description used as the title.
+                        keyRequired(TextUtils.isEmpty(logDesc))
+                        nameTitle(logDesc)
+                        textSizeInSp(14f)
+                        moduleLocalName(moduleName)
+                        resourceType(1)
+                        resourceBizType(1)
+                        photoInfos(verifyPhotoList!!)
+                        projectId(this@NoticeIssueDetailFragment.projectId)
                     })
                 } else {
                     val finalDesc = if (!TextUtils.isEmpty(logDesc)) logDesc else emptyDesc
                     add(BasicTextViewModel().apply {
-                        id("repair_empty_title")
-                        text(finalDesc)
-                        textSizeSp(14f)
-                        textColor(ContextCompat.getColor(requireContext(), R.color.base_text_grey_1))
-                        topPaddingPx(DensityUtils.dp2px(context, 14f))
-                        bottomPaddingPx(DensityUtils.dp2px(context, 14f))
-                        backgroundColor(resources.getColor(R.color.white))
+                        title("repair_empty_title")
+                        setSubtitle(finalDesc)
+                        setTextSize(14f)
+                        setSubtitleRes(ContextCompat.getColor(requireContext(), R.color.base_text_grey_1))
+                        setMaxLines(DensityUtils.dp2px(context, 14f))
+                        setIconRes(DensityUtils.dp2px(context, 14f))
+                        setColorRes(resources.getColor(R.color.white))
                     })
                 }
             } else {
                 add(BasicTextViewModel().apply {
-                    id("repair_empty_title")
-                    text(emptyDesc)
-                    textSizeSp(14f)
-                    textColor(ContextCompat.getColor(requireContext(), R.color.base_text_grey_1))
-                    topPaddingPx(DensityUtils.dp2px(context, 14f))
-                    bottomPaddingPx(DensityUtils.dp2px(context, 14f))
-                    backgroundColor(resources.getColor(R.color.white))
+                    title("repair_empty_title")
+                    setSubtitle(emptyDesc)
+                    setTextSize(14f)
+                    setSubtitleRes(ContextCompat.getColor(requireContext(), R.color.base_text_grey_1))
+                    setMaxLines(DensityUtils.dp2px(context, 14f))
+                    setIconRes(DensityUtils.dp2px(context, 14f))
+                    setColorRes(resources.getColor(R.color.white))
                 })
             }
 
             add(BasicSpaceModel().apply {
                 id("space_before_wait_audit")
-                heightDp(10f)
+                heightInDp(10f)
             })
             add(BasicIssueStatusViewModel().apply {
-                id("before_wait_audit")
-                textColor(resources.getColor(R.color.building_wait_audit_status))
-                text(resources.getString(R.string.before_corrective))
+                setTitle("before_wait_audit")
+                setBadgeCount(resources.getColor(R.color.building_wait_audit_status))
+                setSubtitle(resources.getString(R.string.before_corrective))
             })
         }
 
         // 问题图片
         if (!ListUtil.isEmpty(issueDetailState.photoInfoList)) {
             add(BasicAddPhotoRowModel().apply {
-                id("picture")
-                playerSettings(PlayerSettings().apply {
-                    setShowNumber(false)
-                    setItemSize(50)
-                    setSpace(5)
+                key("picture")
+                config(PlayerSettings().apply {
+                    muted = false
+                    retryCount = 50
+                    step = 5
                 })
-                title(getString(R.string.building_issue_picture))
-                showCount(3)
-                moduleName(moduleName)
-                mediaCategory(1)
-                mediaScene(1)
-                photos(issueDetailState.photoInfoList)
-                projectId(projectId)
-                onVoiceToTextClick { resetAllStates() }
+                nameTitle(getString(R.string.building_issue_picture))
+                moduleLocalName(moduleName)
+                resourceType(1)
+                resourceBizType(1)
+                photoInfos(issueDetailState.photoInfoList)
+                projectId(this@NoticeIssueDetailFragment.projectId)
+                onTakeMediaListener(object : BasicAddPhotoRow.OnTakeMediaListener {
+                    override fun onTakeMedia() {
+                        resetAllStates()
+                    }
+                })
             })
         }
 
         add(BasicIssueCheckItemViewModel().apply {
             id("check_item")
-            canEdit(false)
-            tip(getString(R.string.building_check_item))
-            value(issueDetailState.checkItemWholePath)
+            setClickable(false)
+            setNameTitle(getString(R.string.building_check_item))
+            setResultText(issueDetailState.checkItemWholePath)
         })
 
         add(BasicIssueEditTextWithAudioRowModel().apply {
-            id("issue_desc")
-            title(getString(R.string.building_issue_desc))
-            maxDescLength(5)
-            isRequired(true)
-            audioRecordList(issueDetailState.audioInfoList)
-            editText(issueDetailState.desc)
-            needNotifyAudioUI(issueDetailState.needNotifyAudioUI)
-            onAudioPlayStarted { player -> loadingSubscription = player }
-            onAudioPlayStopped { resetLoadingState() }
+            setId("issue_desc")
+            setTitle(getString(R.string.building_issue_desc))
+            setMaxAudioNum(5)
+            setIsKeyRequired(true)
+            setShowEditText(true)
+            setAudioInfoList(issueDetailState.audioInfoList)
+            setDescription(issueDetailState.desc)
+            setNeedNotifyUI(issueDetailState.needNotifyAudioUI)
+            setOnManagerListener(object : BasicIssueEditTextWithAudioRow.OnManagerListener {
+                override fun onManagerReady(audioManager: AudioPlayer) {
+                    loadingSubscription = audioManager
+                }
+            })
         })
 
         add(BasicIssueEditTextWithAudioRowModel().apply {
-            id("issue_bwl")
-            title(getString(R.string.building_memo))
-            hasDivider(true)
-            maxDescLength(5)
-            audioRecordList(issueDetailState.memoAudioInfoList)
-            needNotifyAudioUI(issueDetailState.needNotifyMemoAudioUI)
-            onAudioPlayStarted { player -> savingSubscription = player }
-            onRecordAudioClicked { _, _, _, _ ->
+            setId("issue_bwl")
+            setTitle(getString(R.string.building_memo))
+            setMaxAudioNum(5)
+            setAudioClickable(true)
+            setShowEditText(false)
+            setAudioInfoList(issueDetailState.memoAudioInfoList)
+            setNeedNotifyUI(issueDetailState.needNotifyMemoAudioUI)
+            setOnManagerListener(object : BasicIssueEditTextWithAudioRow.OnManagerListener {
+                override fun onManagerReady(audioManager: AudioPlayer) {
+                    savingSubscription = audioManager
+                }
+            })
+            setOnNotifierListener(object : BaseMyMp3RecyclerView.NotifierListener {
+                override fun onListChanged(list: List<*>) {
+                    vm.setMemoAudioInfoList(list.filterIsInstance<AudioInfo>())
+                }
+
+                override fun onPlay() {}
+            })
+            setAddAudioListener { _, _, _, _ ->
                 val bundle = Bundle()
                 // The recorder result comes back through onActivityResult with request code 135.
                 bundle.putString("audio_dir_path", FileDirUtil.getMediaDir(context, moduleName, 2, 1))
@@ -315,24 +339,21 @@ class NoticeIssueDetailFragment : BaseEpoxyFragment() {
                     .navigation(context as Activity, 135)
                 resetAllStates()
             }
-            onAudioPlayStopped { resetSavingState() }
         })
 
         add(BasicIssueItemViewModel().apply {
             id("area")
-            hasDivider(true)
-            canEdit(false)
-            tip(getString(R.string.building_issue_area))
-            value(issueDetailState.areaPath)
+            clickable(false)
+            title(getString(R.string.building_issue_area))
+            resultText(issueDetailState.areaPath)
         })
 
         add(BasicIssueItemViewModel().apply {
             id("tile")
-            canEdit(false)
-            tip(getString(R.string.building_tile_position))
-            value(issueDetailState.tileTip)
-            showMoreArrow(!TextUtils.isEmpty(issueDetail?.issue?.drawing_url))
-            onItemClicked {
+            title(getString(R.string.building_tile_position))
+            resultText(issueDetailState.tileTip)
+            clickable(!TextUtils.isEmpty(issueDetail?.issue?.drawing_url))
+            listener { _ ->
                 openPlanLayerFromView()
             }
         })
@@ -343,43 +364,41 @@ class NoticeIssueDetailFragment : BaseEpoxyFragment() {
         if (status != 10) {
             add(BasicIssueItemViewModel().apply {
                 id("repair_time")
-                canEdit(true)
-                textColorRes(if (issueDetailState.repairTimeHighLine) R.color.base_red_1 else R.color.issue_field_result_input_done)
-                tip(getString(R.string.building_corrective_time))
-                value(issueDetailState.repairTimeStr)
-                showMoreArrow(ok)
-                onItemClicked {
+                // fieldInputType holds the result text colour resource
+                fieldInputType(if (issueDetailState.repairTimeHighLine) R.color.base_red_1 else R.color.issue_field_result_input_done)
+                title(getString(R.string.building_corrective_time))
+                resultText(issueDetailState.repairTimeStr)
+                clickable(ok)
+                listener { _ ->
                     showDeadlinePicker()
                 }
             })
         }
 
         add(BasicColorSpaceModel().apply {
-            id("space_1")
-            heightDp(14f)
-            color(resources.getColor(R.color.base_bg_grey_1))
+            key("space_1")
+            heightInDp(14f)
+            spaceColor(resources.getColor(R.color.base_bg_grey_1))
         })
 
         if (status != 10) {
             add(BasicPersonItemViewModel().apply {
-                id("leader_repairer")
-                hasDivider(false)
-                tip(getString(R.string.building_leader_repairer))
-                personItems(issueDetailState.repairUserList)
-                showMoreArrow(ok)
-                onItemClicked {
+                setTitle("leader_repairer")
+                setDescription(getString(R.string.building_leader_repairer))
+                setAudioInfoList(issueDetailState.repairUserList)
+                setExpand(ok)
+                setOnClickIndicatorListener { _ ->
                     showLeaderSelector()
                 }
             })
         }
         if (status != 10) {
             add(BasicPersonItemViewModel().apply {
-                id("repairer_follower")
-                hasDivider(false)
-                tip(getString(R.string.building_common_repairer))
-                personItems(issueDetailState.repairFollowerUserList)
-                showMoreArrow(ok)
-                onItemClicked {
+                setTitle("repairer_follower")
+                setDescription(getString(R.string.building_common_repairer))
+                setAudioInfoList(issueDetailState.repairFollowerUserList)
+                setExpand(ok)
+                setOnClickIndicatorListener { _ ->
                     showRepairerSelector()
                 }
             })
@@ -387,32 +406,34 @@ class NoticeIssueDetailFragment : BaseEpoxyFragment() {
 
         issueDetailState.issueLogList?.let { issueLogList ->
             add(BasicTextViewModel().apply {
-                id("log_title")
-                text(resources.getString(R.string.building_issue_log_title))
-                textSizeSp(16f)
-                textColor(ContextCompat.getColor(requireContext(), R.color.issue_field_result_input_done))
+                title("log_title")
+                setSubtitle(resources.getString(R.string.building_issue_log_title))
+                setTextSize(16f)
+                setSubtitleRes(ContextCompat.getColor(requireContext(), R.color.issue_field_result_input_done))
             })
             issueLogList.forEach { log ->
                 add(BasicIssueLogItemRowModel().apply {
                     // Log uuids become model ids, so each uuid must be unique within the list.
-                    id("log_" + log.uuid)
-                    expanded(issueDetailState.expandMap[log.uuid])
-                    onAudioPlayStarted { player -> deletingSubscription = player }
+                    key("log_" + log.uuid)
+                    editable(issueDetailState.expandMap[log.uuid])
+                    itemClickListener(object : BasicIssueLogItemRow.ManagerListener {
+                        override fun onManagerReady(manager: AudioPlayer?) {
+                            deletingSubscription = manager
+                        }
+                    })
                     // 切换该条记录的展开状态
-                    onExpandClicked { model, _, _, _ ->
-                        selectedLogs[log.uuid] = !model.expanded()!!
+                    spanSizeLookup { model, _, _, _ ->
+                        selectedLogs[log.uuid] = !((model as BasicIssueLogItemRowModel).getExpand() ?: false)
                         vm.setExpandMap(selectedLogs)
                         recyclerView.requestModelBuild()
                     }
-                    onBeforeAudioPlay { resetAllStates() }
-                    onLinkClicked { }
-                    onAudioPlayStopped { resetDeletingState() }
-                    needNotifyLogAudioUI(issueDetailState.needNotifyLogAudioUI)
-                    senderName(log.sender_name)
-                    desc(log.desc)
-                    logCreatedAt(log.client_create_at)
-                    logPhotoList(vm.toPhotoInfoList(log))
-                    audioInfoList(vm.toAudioInfoList(log))
+                    checkListener(LogItemMediaListener(this@NoticeIssueDetailFragment))
+                    selected(issueDetailState.needNotifyLogAudioUI)
+                    fileName(log.sender_name)
+                    filePath(log.desc)
+                    timestamp(log.client_create_at)
+                    images(vm.toPhotoInfoList(log))
+                    attachments(vm.toAudioInfoList(log))
                 })
             }
         }
@@ -460,7 +481,7 @@ class NoticeIssueDetailFragment : BaseEpoxyFragment() {
         // followers and clears the row. A null intent or extras throws here.
         val userIds = intent!!.extras!!.getString("USER_IDS", "")
         repairerFollowers = issueDetail?.let {
-            it.getRepairerFollowers(IdStringUtils.splitLongIdsWithCommaFromStr(userIds)) ?: emptyList()
+            it.getRepairerFollowers(QueryUtils.parseLongIds(userIds)) ?: emptyList()
         } ?: emptyList()
         if (!ListUtil.isEmpty(repairerFollowers)) {
             val repairerFollowerUserList = ArrayList<User>()
@@ -482,7 +503,7 @@ class NoticeIssueDetailFragment : BaseEpoxyFragment() {
         val audioInfo: AudioInfo? = data?.getSerializableExtra("audio_info") as? AudioInfo
         // Only a returned audio item marks the issue as changed.
         if (audioInfo != null) {
-            vm.addMemoAudioInfo(audioInfo)
+            vm.appendMemoAudioInfo(audioInfo)
             markIssueChanged()
         }
     }
@@ -502,7 +523,7 @@ class NoticeIssueDetailFragment : BaseEpoxyFragment() {
         if (ClickFilter.isFastClick()) {
             return
         }
-        NoticeIssueRoleHelper.openLeaderRepairerSelector(
+        NoticeIssueRoleHelper.openRepairerSelector(
             requireActivity(),
             issueDetail?.roleList.orEmpty(),
             repairer?.user_id?.toString() ?: ""
@@ -513,7 +534,7 @@ class NoticeIssueDetailFragment : BaseEpoxyFragment() {
         // On success the screen closes with result 10. On failure, OK resubmits the same issue and
         // prebuilt log list through this method, so the user can retry any number of times. Cancel
         // leaves the screen open.
-        vm.submitNoticeIssue(this, noticeIssue, list, {
+        vm.submitNoticeIssue(this, noticeIssue, list.filterNotNull(), {
             ToastUtils.showToast(context, getString(R.string.operate_success))
             (activity as? NoticeIssueDetailActivity)?.finishWithResult(10)
         }, { failedIssue, failedList ->
@@ -543,11 +564,11 @@ class NoticeIssueDetailFragment : BaseEpoxyFragment() {
         AuditIssueDialogFragment(moduleName, projectId, taskId, isPhotoRequired, isDescRequired, object : AuditIssueDialogFragment.OnAuditListener {
             override fun onResume() { }
 
-            override fun onConfirm(isSyncReviewInfoToAllIssues: Boolean, descStr: String?, photoInfoList: List<*>?) {
+            override fun onAuditSubmit(isSyncReviewInfoToAllIssues: Boolean, descStr: String?, photoInfoList: List<Any?>?) {
                 withState(vm) { issueDetailState ->
                     val saveDescInfo = SaveDescInfo()
                     saveDescInfo.desc = descStr
-                    saveDescInfo.photoInfoList = photoInfoList
+                    saveDescInfo.photoInfoList = photoInfoList?.filterIsInstance<PhotoInfo>()
                     uploadIssueLogAndFile(issueDetail!!.issue, buildSaveIssue(issueDetailState, saveDescInfo))
                 }
             }
@@ -569,7 +590,7 @@ class NoticeIssueDetailFragment : BaseEpoxyFragment() {
         info.repairerFollowerIds = NoticeIssueConverter.buildFollowerIdsString(repairerFollowers)
         info.repairTime = repairTime
         info.status = status
-        info.onlyModifyMemoAudio = onlyModifyMemoAudio
+        info.setOnlyModifyMemoAudio(onlyModifyMemoAudio)
         val descInfo = info0 ?: SaveDescInfo()
         descInfo.addMemoAudioInfoList = addMemoAudioInfoList
         return NoticeIssueConverter.createIssueLogs(issueDetail!!.issue, info, descInfo)
@@ -588,9 +609,9 @@ class NoticeIssueDetailFragment : BaseEpoxyFragment() {
         // status must be set before the header view and the bottom buttons are refreshed, since
         // both depend on it.
         status = issue.status
-        (activity as? NoticeIssueDetailActivity)?.setIssueStatusView(status, vm.getPlanEndDiffDays(issue))
+        (activity as? NoticeIssueDetailActivity)?.updateIssueStatusView(status, vm.getPlanEndDiffDays(issue))
         vm.setIdStr(issue.id.toString())
-        vm.setAreaPath(issue.getAreaPath())
+        vm.setAreaPath(issue.areaPath)
         // The issue only counts as marked when both coordinates are above zero; a zero or negative
         // value on either axis shows no mark.
         if (issue.pos_x > 0 && issue.pos_y > 0)
@@ -754,7 +775,7 @@ class NoticeIssueDetailFragment : BaseEpoxyFragment() {
         val leftBtns: ArrayList<String> = arrayListOf()
         val rightBtns: ArrayList<String> = arrayListOf()
         // Permission 12 gates the other-description button, which is hidden for status 60 and 70.
-        if (BuildingIssueManager.getInstance().hasPermission(projectId, 12)) {
+        if (BuildingIssueManager.getInstance().isFieldEnabled(projectId, 12)) {
             if (status != 60 && status != 70) {
                 leftBtns.add(otherDescription)
                 listener[otherDescription] = View.OnClickListener { showOtherDescDialog() }
@@ -764,12 +785,12 @@ class NoticeIssueDetailFragment : BaseEpoxyFragment() {
         // The audit button appears only at status 50 for users who can approve. The finish button
         // appears only at status 30 for users who can fix the issue or who are its repairer.
         if (status == 50) {
-            if (issueDetail?.let { canApprove(it, userId) } == true) {
+            if (issueDetail?.canApprove(userId) == true) {
                 rightBtns.add(auditIssue)
                 listener[auditIssue] = View.OnClickListener { showAuditDialog() }
             }
         } else if (status == 30) {
-            if (issueDetail?.let { canFixIssue(it, userId) } == true || issueDetail?.issue?.let { isRepairer(it, userId) } == true) {
+            if (issueDetail?.canFixIssue(userId) == true || issueDetail?.isRepairer(userId) == true) {
                 rightBtns.add(finishIssue)
                 listener[finishIssue] = View.OnClickListener { showRepairDialog() }
             }
@@ -787,22 +808,22 @@ class NoticeIssueDetailFragment : BaseEpoxyFragment() {
         bundle.putString("DESC", getString(R.string.building_other_describe))
         bundle.putString("HINT", getString(R.string.building_issue_text_hint))
         val inputConfig = DescDialogFragment.InputConfig()
-        inputConfig.setOpenDescSelectPage(false)
-        inputConfig.setTextRequired(false)
-        inputConfig.setPhotoRequired(false)
+        inputConfig.openDescSelectPage = false
+        inputConfig.isTextRequired = false
+        inputConfig.isPhotoRequired = false
         // Audio input in the description dialog depends on project permission 3.
-        inputConfig.setAudioEnable(BuildingIssueManager.getInstance().hasPermission(projectId, 3))
-        inputConfig.setProjectId(projectId)
+        inputConfig.audioEnable = BuildingIssueManager.getInstance().isFieldEnabled(projectId, 3)
+        inputConfig.projectId = projectId
         val dialogFragment = DescDialogFragment.newInstance(bundle, inputConfig)
         dialogFragment.setDescListener(object : DescDialogFragment.DescListener {
             override fun onResume() {}
-            override fun onConfirm(saveDescInfo: SaveDescInfo) {
+            override fun onSave(saveDescInfo: SaveDescInfo) {
                 withState(vm) { issueDetailState ->
                     uploadIssueLogAndFile(issueDetail!!.issue, buildSaveIssue(issueDetailState, saveDescInfo))
                 }
             }
         })
-        dialogFragment.show(childFragmentManager, DescDialogFragment.TAG)
+        dialogFragment.show(childFragmentManager, DescDialogFragment.getTag())
     }
 
     private fun showRepairDialog() {
@@ -833,8 +854,8 @@ class NoticeIssueDetailFragment : BaseEpoxyFragment() {
         // description or photo is enough; for 50, the task's default description fills an empty
         // input.
         if (buildingTask != null) {
-            bundle.putBoolean("IS_PHOTO_REQUIRED", RepairDescStatusHelper.isPhotoRequired(buildingTask.repair_desc_status))
-            bundle.putBoolean("IS_DESC_REQUIRED", RepairDescStatusHelper.isDescRequired(buildingTask.repair_desc_status))
+            bundle.putBoolean("IS_PHOTO_REQUIRED", BuildingRouter.isStatus30Or40(buildingTask.repair_desc_status))
+            bundle.putBoolean("IS_DESC_REQUIRED", BuildingRouter.isStatus20Or40(buildingTask.repair_desc_status))
             bundle.putBoolean("is_desc_or_photo_required_one", buildingTask.repair_desc_status == 10)
             if (buildingTask.repair_desc_status == 50) {
                 bundle.putString("default_desc_when_input_empty", buildingTask.repair_default_desc)
@@ -843,9 +864,9 @@ class NoticeIssueDetailFragment : BaseEpoxyFragment() {
         bundle.putString("MODULE_APP_NAME", "gongcheng")
         bundle.putBoolean("IS_SUPPORT_AUDIO_TO_TEXT", true)
         bundle.putBoolean("IS_SHOW_VIDEO_ALBUM", true)
-        val addDescAndPhotoDialogFragment = AddDescAndPhotoDialogFragment.newInstance(bundle, object : AddDescAndPhotoDialogFragment.ConfirmListener {
+        val addDescAndPhotoDialogFragment = AddDescAndPhotoDialogFragment.newInstance(bundle, object : AddDescAndPhotoDialogFragment.OnDescAndPhotoListener {
             override fun onResume() {}
-            override fun onConfirm(desc: String, photoInfoList: List<*>) {
+            override fun onConfirm(desc: String, photoInfoList: List<PhotoInfo>) {
                 withState(vm) { issueDetailState ->
                     val saveDescInfo = SaveDescInfo()
                     saveDescInfo.desc = desc
@@ -905,8 +926,8 @@ class NoticeIssueDetailFragment : BaseEpoxyFragment() {
                 }
             }
         }
-        SelectDateBottomDialogFragment(repairTime, object : SelectDateBottomDialogFragment.OnDateSelectedListener {
-            override fun onDateSelected(time: Long) {
+        SelectDateBottomDialogFragment(repairTime, object : SelectDateBottomDialogFragment.SelectCallback {
+            override fun onTimeSelected(time: Long) {
                 // A zero time clears the deadline. Any other pick is moved to the end of that day
                 // before it is stored and displayed.
                 if (time == 0L) {
@@ -914,7 +935,7 @@ class NoticeIssueDetailFragment : BaseEpoxyFragment() {
                     vm.setRepairTimeStr(null)
                 } else {
                     repairTime = TimeUtils.endOfDayMillis(time)
-                    vm.updateRepairTimeStr(status, repairTime)
+                    vm.updateRepairTime(status, repairTime)
                 }
                 // A deadline change is tracked as a repairer change, so preSaveIssue treats it as
                 // something that needs uploading.
@@ -922,7 +943,7 @@ class NoticeIssueDetailFragment : BaseEpoxyFragment() {
             }
 
             override fun onDismiss() {}
-        }).show(childFragmentManager.beginTransaction(), SelectDateBottomDialogFragment.TAG)
+        }).show(childFragmentManager.beginTransaction(), SelectDateBottomDialogFragment.classTag)
     }
 
     private fun markRepairerChanged() {
@@ -942,8 +963,8 @@ class NoticeIssueDetailFragment : BaseEpoxyFragment() {
         // The order of this callback matters. modifiable and issueDetail must be set before
         // applyIssue, because applyIssue ends in refreshBottomButtons, which reads issueDetail to
         // decide which buttons to show.
-        vm.loadNoticeIssueDetail(this, projectId, taskId, issueIdRx, moduleId, { noticeIssueDetail ->
-            modifiable = canHandleIssue(noticeIssueDetail, userId)
+        vm.loadIssueDetail(this, projectId, taskId, issueIdRx, moduleId, { noticeIssueDetail ->
+            modifiable = noticeIssueDetail.issue.canHandleIssue(userId)
             issueDetail = noticeIssueDetail
             applyIssue(noticeIssueDetail.issue)
             applyIssueLogs(noticeIssueDetail.getLogsWithContent())

@@ -10,41 +10,40 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.nordalix.brirevio.db.dataobject.common.Area;
-import cn.nordalix.brirevio.helper.CategoryClsHelper;
 import cn.nordalix.brirevio.crash.exception.BizException;
 import cn.nordalix.building.R;
-import cn.nordalix.building.biz.service.IssueService;
-import cn.nordalix.building.biz.sync.api.BuildingStatisticsApi;
-import cn.nordalix.building.biz.sync.api.HouseStatisticsApi;
-import cn.nordalix.building.config.BuildingModuleConfig;
+import app.building.helper.IssueStatusHelper;
+import app.figure.BuildingHttpService;
+import app.helper.TaskTypeHelper;
+import cn.nordalix.brirevio.sync.TimestampConverter;
+import house.api.HouseHttpService;
 import cn.nordalix.house.domain.response.PullLogByIssueResponse;
 import cn.nordalix.house.domain.statistics.StatisticsDescLog;
 import cn.nordalix.house.domain.statistics.StatisticsIssueLog;
-import cn.nordalix.building.ui.adapter.StatisticsDescLogAdapter;
+import house.adapter.IssueDescAdapter;
 import cn.nordalix.building.ui.fragment.dialog.PlanLayerDialogFragment;
 import cn.nordalix.building.widget.IssueStateView;
 import cn.nordalix.util.common.ClickFilter;
 import cn.nordalix.util.common.ListUtil;
 import cn.nordalix.util.common.NetworkUtil;
 import cn.nordalix.util.common.ToastUtils;
-import app.base3.BaseActivity;
-import cn.nordalix.widget.dialog.LoadingDialog;
-import cn.nordalix.widget.dialog.NoNetworkDialog;
+import app.base3.TitleActivity;
+import widget.dialog.DialogUtils;
+import widget.dialog.LoadingDialogManager;
 import cn.nordalix.widget.recyclerview.NoScrollLinearLayoutManager;
 
 import com.nordalix.audiorecordsdk.layout.MyMp3LinearLayout;
 
 import io.reactivex.functions.Consumer;
-import io.reactivex.Observable;
+import io.reactivex.Single;
 
-import java.util.Iterator;
 import java.util.List;
 
 /**
  * Read-only screen for a single issue's statistics log. Editing controls are hidden and the issue
  * is fetched from the server by task id and issue UUID.
  */
-public class StatisticsViewIssueActivity extends BaseActivity {
+public class StatisticsViewIssueActivity extends TitleActivity {
     private TextView tvLeaderRepairer;
     private TextView tvRepairerFollowers;
     private TextView tvRepairTime;
@@ -100,7 +99,7 @@ public class StatisticsViewIssueActivity extends BaseActivity {
      * null check.
      */
     private void showIssue() {
-        this.setToolbarTitle(ListUtil.join("-", this.issueLog.getArea_path_name()));
+        this.setTitleText(ListUtil.join("-", this.issueLog.getArea_path_name()));
         this.tvCheckItem.setText(this.buildCheckItemPath(this.issueLog));
         this.issueStatus = this.issueLog.getStatus();
         IssueStateView issueStateView = (IssueStateView)this.findViewById(R.id.tv_issue_state);
@@ -109,7 +108,7 @@ public class StatisticsViewIssueActivity extends BaseActivity {
         // A null description list leaves the RecyclerView without an adapter. Scrolling is
         // disabled so the list sizes inside the outer page.
         if(this.descLogList != null) {
-            StatisticsDescLogAdapter descAdapter = new StatisticsDescLogAdapter(this, this.descLogList);
+            IssueDescAdapter descAdapter = new IssueDescAdapter(this, this.descLogList);
             NoScrollLinearLayoutManager layoutManager = new NoScrollLinearLayoutManager(this);
             layoutManager.setScrollEnabled(false);
             this.rvDesc.setLayoutManager(layoutManager);
@@ -132,8 +131,7 @@ public class StatisticsViewIssueActivity extends BaseActivity {
             // A null or 0 plan end is treated as unset. Otherwise the value is multiplied by 1000
             // before formatting, e.g. 1500 becomes 1500000.
             if(this.issueLog.getPlan_end_on() != null && !this.issueLog.getPlan_end_on().equals(Long.valueOf(0L))) {
-                IssueService issueService = IssueService.getInstance();
-                String planEndText1 = issueService.getPlanEndOnText(Integer.valueOf(this.issueStatus), Long.valueOf((this.issueLog.getPlan_end_on() == null?0L:this.issueLog.getPlan_end_on().longValue()) * 1000L));
+                String planEndText1 = IssueStatusHelper.getInstance().getDeadlineText(Integer.valueOf(this.issueStatus), Long.valueOf((this.issueLog.getPlan_end_on() == null?0L:this.issueLog.getPlan_end_on().longValue()) * 1000L));
                 this.tvRepairTime.setText(planEndText1);
             } else {
                 this.tvRepairTime.setText(this.getString(R.string.no_select));
@@ -197,7 +195,7 @@ public class StatisticsViewIssueActivity extends BaseActivity {
                 area.setId(this.issueLog.getArea_id());
                 area.setPath(this.issueLog.getArea_path_and_id());
                 area.setDrawing_md5(this.issueLog.getDrawing_md5());
-                PlanLayerDialogFragment planLayerDialogFragment = PlanLayerDialogFragment.newInstance(area, this.issueStatus, this.posX, this.posY);
+                PlanLayerDialogFragment planLayerDialogFragment = PlanLayerDialogFragment.newInstanceReadOnly(area, this.issueStatus, this.posX, this.posY);
                 planLayerDialogFragment.show(this.getSupportFragmentManager(), PlanLayerDialogFragment.TAG);
             }
         }
@@ -209,30 +207,20 @@ public class StatisticsViewIssueActivity extends BaseActivity {
      */
     private void loadIssue() {
         if(!NetworkUtil.isNetworkConnected(this)) {
-            NoNetworkDialog.show(this);
+            DialogUtils.showNoNetworkDialog(this);
         } else {
-            LoadingDialog.getInstance().show(this);
-            boolean useV7API = true;
-            String errorSource = "House11";
-            // Defaults to the house API. If any configured category class is a building category,
-            // it switches to the building API and the "B17" error source. The first match ends the
-            // scan.
-            Iterator httpObservable = BuildingModuleConfig.getCategoryClsList().iterator();
+            LoadingDialogManager.getInstance().showLoading(this);
+            // The house API serves the house mode; the building mode uses the building API and the
+            // "B17" error source.
+            boolean useV7API = TaskTypeHelper.isHouseMode();
+            String errorSource = useV7API ? "House11" : "B17";
 
-            Observable<PullLogByIssueResponse> httpObservable1;
-            while(httpObservable.hasNext()) {
-                Integer taskCategory = (Integer)httpObservable.next();
-                if(CategoryClsHelper.INSTANCE.isBuildingCategory(taskCategory.intValue())) {
-                    useV7API = false;
-                    errorSource = "B17";
-                    break;
-                }
-            }
+            Single<PullLogByIssueResponse> httpObservable1;
 
             if(useV7API) {
-                httpObservable1 = HouseStatisticsApi.getInstance().pullLogByIssue(this.taskId, Long.valueOf(0L), this.issueUuid);
+                httpObservable1 = HouseHttpService.getInstance().getIssueLogInfo(this.taskId, Long.valueOf(0L), this.issueUuid);
             } else {
-                httpObservable1 = BuildingStatisticsApi.getInstance().pullLogByIssue(this.taskId, Long.valueOf(0L), this.issueUuid, this.categoryCls.intValue());
+                httpObservable1 = BuildingHttpService.getInstance().getIssueLogInfo(this.taskId, Long.valueOf(0L), this.issueUuid, this.categoryCls.intValue());
             }
 
             // Copied into a final local so the anonymous error handler can capture it.
@@ -244,16 +232,16 @@ public class StatisticsViewIssueActivity extends BaseActivity {
                     StatisticsViewIssueActivity.this.descLogList = response.getIssue_log_list();
                     // The description list is processed before showIssue builds the adapter from
                     // it.
-                    cn.nordalix.brirevio.sync.SyncDataHelper.processDataList(StatisticsDescLog.class, StatisticsViewIssueActivity.this.descLogList, new String[0]);
+                    TimestampConverter.toMillis(StatisticsDescLog.class, StatisticsViewIssueActivity.this.descLogList);
                     StatisticsViewIssueActivity.this.showIssue();
                     // The loading dialog is dismissed on both the success and the failure path.
-                    cn.nordalix.widget.dialog.LoadingDialog.getInstance().dismiss();
+                    LoadingDialogManager.getInstance().dismiss();
                 }
             }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) throws Exception {
                     BizException bizException = app.exception.BizExceptions.wrapException(throwable, finalErrorSource);
-                    app.exception.BizExceptions.showDialogDefault((Activity) StatisticsViewIssueActivity.this.activityContext, bizException, new callback.DialogCallback() {
+                    app.exception.BizExceptions.showDialogDefault((Activity) StatisticsViewIssueActivity.this.activity, bizException, new callback.DialogCallback() {
                         @Override
                         public void onPositiveClick(DialogInterface dialog) {
                             StatisticsViewIssueActivity.this.loadIssue();
@@ -265,7 +253,7 @@ public class StatisticsViewIssueActivity extends BaseActivity {
                             dialog.dismiss();
                         }
                     });
-                    cn.nordalix.widget.dialog.LoadingDialog.getInstance().dismiss();
+                    LoadingDialogManager.getInstance().dismiss();
                 }
             });
         }
@@ -293,7 +281,7 @@ public class StatisticsViewIssueActivity extends BaseActivity {
             View view = this.rvDesc.getChildAt(i);
             MyMp3LinearLayout myMp3Layout = (MyMp3LinearLayout)view.findViewById(R.id.linl_desc_mp3s);
             if(myMp3Layout != null && myMp3Layout.getVisibility() == 0) {
-                myMp3Layout.stopPlay();
+                myMp3Layout.release();
             }
         }
 
@@ -310,7 +298,7 @@ public class StatisticsViewIssueActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean isToolbarEnabled() {
+    protected boolean isPageStatsDisabled() {
         return false;
     }
 }

@@ -722,7 +722,7 @@ class IssueDetailFragment : BaseEpoxyFragment() {
                 viewModel.setResponsibleName(partnerName)
                 val currentPartnerId = partnerId
                 if (currentPartnerId != null && currentPartnerId != DefaultValues.LONG_INVALID_NUMBER) {
-                    val repairerIds = viewModel.getRepairerIdsString(currentPartnerId, projectId)
+                    val repairerIds = viewModel.getRepairerIdsString(currentPartnerId, currentPartnerId)
                     // The partner's repairer ids come back joined in one string, and the picker
                     // opens only when it is non-empty.
                     if (repairerIds.length > 0) {

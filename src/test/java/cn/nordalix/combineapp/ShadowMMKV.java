@@ -22,10 +22,15 @@ public class ShadowMMKV {
     private static final List<Map<String, Object>> stores = new ArrayList<>();
     private static final Map<String, Long> handles = new HashMap<>();
 
+    /**
+     * Empties every store. The handles stay: the app's singletons keep the MMKV objects they
+     * opened in an earlier test of the same JVM.
+     */
     @Resetter
     public static synchronized void reset() {
-        stores.clear();
-        handles.clear();
+        for (Map<String, Object> store : stores) {
+            store.clear();
+        }
     }
 
     private static Map<String, Object> store(long handle) {

@@ -96,7 +96,7 @@ class TaskListFragment : BaseFragment() {
         }
 
         override fun onStateChanged(state: SyncState) {
-            val errorCode = state.errorCode
+            val errorCode = state.count
             // The main list always gets the code. The out-of-date list gets it only when the task
             // is locked.
             mAdapter.setSyncMode(errorCode)
@@ -110,7 +110,7 @@ class TaskListFragment : BaseFragment() {
             // On 0, the mobile network tip is shown once. On 2, the success toast is shown and
             // the lists reload. On 1 and 3, the lists only reload. Other codes change nothing
             // here.
-            when (state.errorCode) {
+            when (state.count) {
                 0 -> SyncNetworkTipHelper.INSTANCE.showSyncMobileNetworkTip(context)
                 1 -> refreshList()
                 2 -> {

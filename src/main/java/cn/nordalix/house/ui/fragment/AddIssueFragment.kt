@@ -296,7 +296,8 @@ class AddIssueFragment : BaseFragment() {
     fun setIssueStatus(status: Int) {
         issueStatus = status
         modified = true
-        invalidate()
+        // the activity picks the first type before this fragment is attached; onStart shows it then
+        if (isAdded) invalidate()
     }
 
     /** Stops both audio players, e.g. before the page is closed. */

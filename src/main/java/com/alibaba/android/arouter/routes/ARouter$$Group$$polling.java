@@ -67,7 +67,7 @@ public class ARouter$$Group$$polling implements IRouteGroup {
     atlas.put("/polling/service/zone", RouteMeta.build(RouteType.PROVIDER, PollingZoneServiceImpl.class, "/polling/service/zone", "polling", null, -1, Integer.MIN_VALUE));
     atlas.put("/polling/service/zone/area", RouteMeta.build(RouteType.PROVIDER, PollingMeasureSelectAreaServiceImpl.class, "/polling/service/zone/area", "polling", null, -1, Integer.MIN_VALUE));
     atlas.put("/polling/service/zone/result", RouteMeta.build(RouteType.PROVIDER, PollingZoneResultServiceImpl.class, "/polling/service/zone/result", "polling", null, -1, Integer.MIN_VALUE));
-    atlas.put("/polling/service/zone/zoneRule", RouteMeta.build(RouteType.PROVIDER, PollingZoneRuleServiceImpl.class, "/polling/service/zone/zonerule", "polling", null, -1, Integer.MIN_VALUE));
+    atlas.put("/polling/service/zone/zoneRule", RouteMeta.build(RouteType.PROVIDER, PollingZoneRuleServiceImpl.class, "/polling/service/zone/zoneRule", "polling", null, -1, Integer.MIN_VALUE));
     // "/polling/sync" is a route in its own right, alongside the nested "/polling/sync/signature".
     atlas.put("/polling/sync", RouteMeta.build(RouteType.PROVIDER, SyncPollingService.class, "/polling/sync", "polling", null, -1, Integer.MIN_VALUE));
     atlas.put("/polling/sync/signature", RouteMeta.build(RouteType.PROVIDER, SyncPollingSignatureService.class, "/polling/sync/signature", "polling", null, -1, Integer.MIN_VALUE));

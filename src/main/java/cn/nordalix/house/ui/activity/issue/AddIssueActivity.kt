@@ -276,12 +276,12 @@ class AddIssueActivity : TitleActivity() {
         }
 
         override fun getExpandDownDrawable(): Drawable {
-            return DrawableTintUtil.tintByColorRes(activity.activity,
+            return DrawableTintUtil.tintByColorRes(context,
                     R.drawable.ic_white_expand_down, R.color.base_toolbar_icon)
         }
 
         override fun getExpandUpDrawable(): Drawable {
-            return DrawableTintUtil.tintByColorRes(activity.activity, R.drawable.ic_white_expand_up,
+            return DrawableTintUtil.tintByColorRes(context, R.drawable.ic_white_expand_up,
                     R.color.base_toolbar_icon)
         }
 

@@ -30,7 +30,7 @@ class TaskSelectPresenter(private val mContext: Context, private var view: TaskL
     private var tasks: List<RoutingTask> = ArrayList<RoutingTask>()
     private val taskNameCache = LongSparseArray<String>()
 
-    override fun findGroupById(groupId: Long): RoutingTaskGroup {
+    override fun findGroupById(groupId: Long): RoutingTaskGroup? {
         return taskService.findGroupById(groupId)
     }
 

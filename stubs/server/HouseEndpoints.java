@@ -18,7 +18,8 @@ import java.util.Map;
  * "house_necessary_items" (project_id, task_id; each with its detail list), "house_reports" and
  * "house_report_meter_records" (task_id), "house_acceptance_items" (project_id or task_id),
  * "house_condition_settings" (project_id), "house_issue_fields" (project_id),
- * "house_receive_conditions" (task_id), notices ("house_notice_issues" with stat_id and id,
+ * "house_receive_conditions" (task_id, project_id), "house_report_templates" (project_id),
+ * "house_yzkfr_teams" (team_id: owner inspection on), notices ("house_notice_issues" with stat_id and id,
  * "house_notice_issue_logs" with issue_id, "house_notice_task_configs" with project_id and
  * task_id) and statistics ("house_stat_projects", "house_stat_tasks" with project_id,
  * "house_stat_task_overviews" with task_id, "house_stat_buildings" with project_id). Times are
@@ -257,7 +258,20 @@ final class HouseEndpoints {
             for (String taskId : r.require("task_ids").split(",")) {
                 conditions.addAll(store.find("house_receive_conditions", "task_id", taskId));
             }
-            return Map.of("receiveCondition", conditions);
+            return Map.of("item", conditions);
+        });
+        // Project settings of the sync: the receive conditions and report templates of the projects.
+        s.on("GET", "/setting/v3/papi/mine/project_settings/", r -> {
+            s.sessionUser(r);
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("accept_conditions", ofProjects(store, "house_receive_conditions", r.require("project_ids")));
+            answer.put("template_infos", ofProjects(store, "house_report_templates", r.require("project_ids")));
+            return answer;
+        });
+        // Whether the owner-inspection setting is on for the team (a "house_yzkfr_teams" record).
+        s.on("GET", "/setting/v3/papi/houseqm/check_yzkfr/", r -> {
+            s.sessionUser(r);
+            return Map.of("res", store.last("house_yzkfr_teams", "team_id", r.require("team_id")) != null);
         });
     }
 

@@ -6,9 +6,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in server's sign-in endpoints (CommonBizApi): enterprise list, password and code login,
- * first password, captcha start and codes, registration, logout. Users are the "users" records;
- * tokens are issued here and kept in "tokens".
+ * Stand-in server's sign-in endpoints (CommonBizApi): enterprise list, password, code and SSO
+ * login, first password, captcha start and codes, registration, logout. Users are the "users"
+ * records; tokens are issued here and kept in "tokens".
  */
 final class LoginEndpoints {
 
@@ -30,6 +30,10 @@ final class LoginEndpoints {
             takeCode(s, target, r.require("captcha"));
             return session(user, s.issueToken(user.get("id"), "session"));
         });
+        // SSO links: a one-time code (or the adapter's ticket) that the enterprise's sign-on gave
+        // for an account; a test puts it in "sso_grants" as code and user_name.
+        s.on("GET", "/zj_sso/v2/papi/sso/client/app_login/", r -> ssoLogin(s, r.require("code")));
+        s.on("POST", "/bs_adapter_zhongjiaojian2_sync/sso/app_login/", r -> ssoLogin(s, r.require("ticket")));
         s.on("POST", "/uc/app/init_password/", r -> {
             Map<String, Object> user = s.tokenUser(r.param("token"), "init");
             user.put("password", r.require("password"));
@@ -105,6 +109,17 @@ final class LoginEndpoints {
             answer.put("need_init_password", true);
             return answer;
         }
+        return session(user, s.issueToken(user.get("id"), "session"));
+    }
+
+    /** Uses up the sign-on grant and opens a session for its account. */
+    private static Object ssoLogin(StandInServer s, String code) {
+        Map<String, Object> grant = s.store().last("sso_grants", "code", code);
+        if (grant == null) {
+            throw new StandInServer.Refusal(1005, "sign-on code invalid or used");
+        }
+        s.store().remove("sso_grants", grant);
+        Map<String, Object> user = account(s, "user_name", grant.get("user_name").toString(), null);
         return session(user, s.issueToken(user.get("id"), "session"));
     }
 

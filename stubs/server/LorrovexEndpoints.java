@@ -691,7 +691,7 @@ final class LorrovexEndpoints {
         return true;
     }
 
-    private static String checkerNames(Store store, String p, Map<String, Object> task) {
+    private static List<String> checkerNames(Store store, String p, Map<String, Object> task) {
         List<String> names = new ArrayList<>();
         for (Map<String, Object> checker : store.find(p + "_checkers", "task_id", task.get("id"))) {
             Map<String, Object> user = store.last("users", "id", checker.get("user_id"));
@@ -699,7 +699,7 @@ final class LorrovexEndpoints {
                 names.add(String.valueOf(user.get("real_name")));
             }
         }
-        return String.join(";", names);
+        return names;
     }
 
     private static void stamp(Map<String, Object> record) {

@@ -79,6 +79,10 @@ final class NorvodorEndpoints {
         s.on("GET", "/core_srv_check_item/check_item/fixing_preset_app/app_list_fixing_preset/", r -> {
             s.sessionUser(r);
             Map<String, Object> answer = page(newer(store.find("fixing_presets", "project_id", r.require("project_id")), r), r, "items");
+            // this list's last page says last_id -1 (FixingPresetObservable, SyncBizCommonService)
+            if (Store.same(answer.get("last_id"), 0)) {
+                answer.put("last_id", -1);
+            }
             answer.put("end_time", now());
             return answer;
         });

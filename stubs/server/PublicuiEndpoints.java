@@ -67,7 +67,9 @@ final class PublicuiEndpoints {
         s.on("POST", "/platform/v1/papi/app_file/download/", r -> {
             s.sessionUser(r);
             List<Map<String, Object>> urls = new ArrayList<>();
-            for (String md5 : r.require("file_md5").split(",")) {
+            // no md5 asked for: no addresses
+            String md5s = r.param("file_md5");
+            for (String md5 : md5s == null ? new String[0] : md5s.split(",")) {
                 Map<String, Object> file = store.last("app_files", "md5", md5.trim());
                 if (file != null) {
                     Map<String, Object> info = new LinkedHashMap<>();

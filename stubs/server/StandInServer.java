@@ -34,7 +34,7 @@ public final class StandInServer {
             RoutingEndpoints::register, BuildingEndpoints::register, MeasureEndpoints::register, NorvodorEndpoints::register,
             HouseEndpoints::register,
             PlanEndpoints::register, ScheduleEndpoints::register, PublicuiEndpoints::register,
-            LorrovexEndpoints::register, DocumentEndpoints::register, AssessmentEndpoints::register);
+            LorrovexEndpoints::register, DocumentEndpoints::register, AssessmentEndpoints::register, BrirevioEndpoints::register);
 
     /** Answers one call: the envelope's data, a {@link Raw}, or null for no data. */
     public interface Handler {

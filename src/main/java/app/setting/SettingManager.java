@@ -121,7 +121,7 @@ public class SettingManager {
     }
 
     public void setAutoSyncCheckUpdate(String portKey, boolean isAutoSyncCheckUpdate) {
-        preferences.putUserBoolean(
+        preferences.putCustomBoolean("setting",
                 portKey + "_auto_sync_check_update", isAutoSyncCheckUpdate);
     }
 

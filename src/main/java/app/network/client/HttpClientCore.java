@@ -68,6 +68,7 @@ public class HttpClientCore {
      * Downloads on the calling thread; throws when the server refuses or the file can't be written.
      */
     public HttpDownloadResult download(String url, String savePath) {
+        savePath = diskPath(url, savePath);
         try {
             ResponseBody body = openBody(url);
             long total = body.contentLength();
@@ -92,6 +93,15 @@ public class HttpClientCore {
                 emitter.onComplete();
             }
         }).subscribeOn(scheduler);
+    }
+
+    /** A save path that names a folder (the splash image's) gets the file under the url's own name. */
+    private static String diskPath(String url, String savePath) {
+        if (!savePath.endsWith(File.separator) && !new File(savePath).isDirectory()) {
+            return savePath;
+        }
+        String path = url.split("[?#]")[0];
+        return new File(savePath, path.substring(path.lastIndexOf('/') + 1)).getPath();
     }
 
     private ResponseBody openBody(String url) throws IOException {

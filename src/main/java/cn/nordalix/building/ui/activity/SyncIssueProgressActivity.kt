@@ -100,7 +100,7 @@ class SyncIssueProgressActivity : SyncProgressActivity() {
         super.onSyncStart()
         // The plan is built and started only once the connection is ready.
         syncConnection.connect(this, 25, progressListener) {
-            syncConnection.submitPlan(createSyncPlan(projectId, groupId, taskId, categoryClsId))
+            syncConnection.pausePlan(createSyncPlan(projectId, groupId, taskId, categoryClsId))
         }
         val text = resources.getString(R.string.sync_single_task_tip)
         setTipText(text)

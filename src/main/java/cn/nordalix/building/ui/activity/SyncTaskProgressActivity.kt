@@ -89,7 +89,7 @@ class SyncTaskProgressActivity : SyncProgressActivity() {
         super.onSyncStart()
         // The plan is created only after the connection is established.
         syncConnection.connect(this, 24, progressListener) {
-            syncConnection.submitPlan(createSyncPlan(projectId, groupId, taskId, categoryClsId))
+            syncConnection.pausePlan(createSyncPlan(projectId, groupId, taskId, categoryClsId))
         }
         val text = resources.getString(R.string.sync_single_task_tip)
         setTipText(text)

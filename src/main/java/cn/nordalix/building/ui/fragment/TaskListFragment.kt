@@ -243,8 +243,8 @@ class TaskListFragment : BaseFragment() {
     fun clearLists() {
         // The main list gets null and the out-of-date list an empty list. The header is hidden and
         // the list collapsed.
-        mAdapter.setNewData(null)
-        outOfDateAdapter.setNewData(Collections.emptyList())
+        mAdapter.setList(null)
+        outOfDateAdapter.setList(Collections.emptyList())
         rootView?.findViewById<TextView>(R.id.tv_out_of_date_state)?.visibility = View.GONE
         collapseOutOfDate()
     }
@@ -488,8 +488,8 @@ class TaskListFragment : BaseFragment() {
         val upToDateList = viewModel.excludeLockedTasks(taskList)
         val outOfDateList = viewModel.filterLockedTasks(taskList)
         // Each adapter gets its own mutable copy of the split list.
-        mAdapter.setNewData(upToDateList.toMutableList())
-        outOfDateAdapter.setNewData(outOfDateList.toMutableList())
+        mAdapter.setList(upToDateList.toMutableList())
+        outOfDateAdapter.setList(outOfDateList.toMutableList())
         rootView?.findViewById<TextView>(R.id.tv_out_of_date_state)?.visibility =
                 if (ListUtil.isEmpty(outOfDateList)) View.GONE else View.VISIBLE
         SyncPlanCache.teamId = groupId

@@ -490,21 +490,24 @@ class AddIssueFragment : BaseFragment() {
             this.categoryKey = this@AddIssueFragment.categoryKey
             this.checkItemKey = this@AddIssueFragment.checkItemKey
             this.areaId = this@AddIssueFragment.areaId
-            this.pos_x = positionX
-            this.pos_y = positionY
+            // the issue log reads these as numbers: -1 is "no pin" (and "no reason" below), 0 "no severity, no deadline"
+            this.pos_x = positionX ?: DefaultValues.INTEGER_INVALID_NUMBER
+            this.pos_y = positionY ?: DefaultValues.INTEGER_INVALID_NUMBER
             this.drawingMd5 = this@AddIssueFragment.drawingMd5
+            this.condition = 0
+            this.repairTime = 0L
             if (issueStatus != 10) {
-                this.condition = state.orderOfSeverity
-                if (repairerId > 0) {
-                    this.repairerId = repairerId
+                state.orderOfSeverity?.let { this.condition = it }
+                if (this@AddIssueFragment.repairerId > 0) {
+                    this.repairerId = this@AddIssueFragment.repairerId
                     this.partner_id = viewModel.getPartnerId(currentTask.project_id)
                 }
                 this.repairerFollowerIds = this@AddIssueFragment.repairerFollowerIds
-                if (repairTime > 0) this.repairTime = repairTime
+                if (this@AddIssueFragment.repairTime > 0) this.repairTime = this@AddIssueFragment.repairTime
             }
             this.issue_suggest = state.issueSuggest
             this.potential_risk = state.potentialRisk
-            this.issue_reason = state.issueReason
+            this.issue_reason = state.issueReason ?: DefaultValues.LONG_INVALID_NUMBER
             this.issue_reason_detail = state.issueReasonDetail
             this.preventive_action_detail = state.preventiveActionDetail
         }

@@ -40,7 +40,7 @@ class EditIssueDescServiceImpl: EditDescService {
         return null
     }
 
-    override fun getDescListByItem(queryArgs: Bundle, item: BasicItemEntity): List<String> {
+    override fun getDescListByItem(queryArgs: Bundle, item: BasicItemEntity?): List<String> {
         return emptyList()
     }
 

@@ -1,0 +1,57 @@
+package cn.nordalix.assessment.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import cn.nordalix.assessment.Assessing;
+import cn.nordalix.assessment.R;
+import cn.nordalix.combine.SignedIn;
+import server.StandInServer;
+
+/** Assessment: the task list leads to the task, its issues and an issue; a follower assigns its head repairer. */
+@RunWith(RobolectricTestRunner.class)
+public class AssessmentTest {
+
+    @Test
+    public void theTaskLeadsToItsIssueDetail() {
+        Assessing.server();
+        IssueDetailActivity detail = Assessing.issueDetail();
+        SignedIn.waitFor(() -> SignedIn.texts(detail.getWindow().getDecorView()).contains("Grind and refill"));
+    }
+
+    @Test
+    public void aFollowerAssignsTheHeadRepairer() {
+        StandInServer s = Assessing.server();
+        IssueDetailActivity detail = Assessing.issueDetail();
+        SignedIn.waitFor(() -> SignedIn.texts(detail.getWindow().getDecorView()).contains("Grind and refill"));
+
+        // the picker comes back with no one: nothing changes, the user is told
+        SignedIn.click(detail.findViewById(R.id.ll_leader_repairer));
+        Intent pick = SignedIn.started(detail);
+        shadowOf(detail).receiveResult(pick, Activity.RESULT_OK, new Intent());
+        assertEquals(detail.getString(R.string.assessment_field_must_not_empty), ShadowToast.getTextOfLatestToast());
+
+        SignedIn.idle();
+        SignedIn.click(detail.findViewById(R.id.ll_leader_repairer));
+        pick = SignedIn.started(detail);
+        shadowOf(detail).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("USER_ID", app.name.Session.userId()));
+        assertTrue(shadowOf(detail).clickMenuItem(R.id.action_submit));
+        SignedIn.waitFor(() -> s.calls().contains("POST /assessment/v1/papi/issue_log/create/"));
+        SignedIn.waitFor(() -> String.valueOf(s.store().last("assessment_issues", "uuid", "i1").get("status")).equals("30"));
+        List<java.util.Map<String, Object>> logs = s.store().list("assessment_issue_logs");
+        assertEquals(1, logs.size());
+        assertEquals("301", String.valueOf(logs.get(0).get("typ")));
+        assertEquals(String.valueOf(app.name.Session.userId()), String.valueOf(logs.get(0).get("head_repairer_id")));
+    }
+}

@@ -1,0 +1,217 @@
+package cn.nordalix.combine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import static server.Await.await;
+
+import cn.nordalix.bizsync.base.SyncControlService;
+import cn.nordalix.combine.ui.activity.MainActivity;
+import cn.nordalix.login.ui.activity.LoginActivity;
+import cn.nordalix.util.common.ClickFilter;
+import server.StandInHost;
+import server.StandInServer;
+
+/**
+ * Test glue for the home shell and shared screens: a stand-in server with one enterprise and the
+ * account "ann" in group "Group A", a login through the login screen as a user does, and waits for
+ * the app's background calls (they answer on the main looper).
+ */
+public final class SignedIn {
+
+    public static final String PASSWORD = "pw-ann";
+
+    public static StandInServer server;
+    public static Map<String, Object> user;
+    public static Map<String, Object> group;
+
+    private SignedIn() {
+    }
+
+    /** A fresh server with the account and its group; put more in before {@link #login()}. */
+    public static StandInServer server() {
+        server = StandInHost.start();
+        // a user who has already granted what the app asks for on its first screens
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        server.addEnterprise("e1", "Enterprise One");
+        user = server.addAccount("ann", PASSWORD);
+        user.put("manage_flag", true);
+        group = server.store().add("teams", Map.of("team_name", "Group A", "parent_team_id", 0, "group_code", "GA", "participate", 1, "app_ids", new ArrayList<>(),
+                "user_ids", new ArrayList<>(List.of(user.get("id")))));
+        return server;
+    }
+
+    /** Logs in through the login screen; gives the intent it opened (the home route). */
+    public static Intent login() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(cn.nordalix.login.R.id.et_login_username)).setText("ann");
+        ((EditText) login.findViewById(cn.nordalix.login.R.id.et_login_pwd)).setText(PASSWORD);
+        ((CheckBox) login.findViewById(cn.nordalix.login.R.id.cb_select)).setChecked(true);
+        click(login.findViewById(cn.nordalix.login.R.id.btn_login));
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null);
+        assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
+        return next[0];
+    }
+
+    /** Logs in and opens home, waiting until its module load has reached the server. */
+    public static MainActivity home() {
+        Intent intent = login();
+        // the system binds the sync service the home screen connects to
+        Intent bind = new Intent(RuntimeEnvironment.getApplication(), SyncControlService.class);
+        SyncControlService sync = Robolectric.buildService(SyncControlService.class, bind).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), SyncControlService.class), sync.onBind(bind));
+        int before = server.calls().size();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        waitFor(() -> server.calls().subList(before, server.calls().size()).contains("GET /uc/group/get_all_group_states/"));
+        idle();
+        return main;
+    }
+
+    /**
+     * Taps a view. Screens drop a tap that follows another within half a second (ClickFilter, on
+     * the wall clock: app classes are not instrumented), so the last accepted tap is forgotten first.
+     */
+    public static void click(View view) {
+        ReflectionHelpers.setStaticField(ClickFilter.class, "lastClickTime", 0L);
+        view.performClick();
+    }
+
+    /** Runs the main looper (where background calls answer) until the condition holds. */
+    public static void waitFor(BooleanSupplier done) {
+        try {
+            await(() -> done.getAsBoolean() ? Boolean.TRUE : null);
+        } catch (AssertionError e) {
+            List<String> calls = server.calls();
+            throw new AssertionError("timed out; last calls to the server: " + calls.subList(Math.max(0, calls.size() - 12), calls.size()));
+        }
+    }
+
+    /** Lets pending background answers arrive. */
+    public static void idle() {
+        for (int i = 0; i < 10; i++) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(30);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The last activity the given one (or else the application) started. */
+    public static Intent started(Activity from) {
+        Intent last = null;
+        for (Intent i = shadowOf(from).getNextStartedActivity(); i != null; i = shadowOf(from).getNextStartedActivity()) {
+            last = i;
+        }
+        for (Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); last == null && i != null;
+                i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) {
+            last = i;
+        }
+        assertNotNull("nothing started", last);
+        return last;
+    }
+
+    /** Forgets what was started so far. */
+    public static void forgetStarted(Activity from) {
+        while (shadowOf(from).getNextStartedActivity() != null) {
+        }
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
+    }
+
+    /** Waits until a row of the list shows the text, then taps that row. */
+    public static void tapRow(Activity screen, int listId, String text) {
+        waitFor(() -> texts(screen.findViewById(listId)).contains(text));
+        ViewGroup list = screen.findViewById(listId);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                forgetStarted(screen);
+                click(list.getChildAt(i));
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError(text + " is in no row");
+    }
+
+    /** Waits for a text on the screen and taps the nearest clickable view holding it. */
+    public static void tapText(Activity screen, String text) {
+        View root = screen.getWindow().getDecorView();
+        waitFor(() -> find(root, text) != null);
+        View v = find(root, text);
+        while (!v.isClickable() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        forgetStarted(screen);
+        click(v);
+        idle();
+    }
+
+    private static TextView find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return (TextView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Every text shown under the view, for asserting what a screen lists. */
+    public static String texts(View root) {
+        StringBuilder out = new StringBuilder();
+        collect(root, out);
+        return out.toString();
+    }
+
+    private static void collect(View v, StringBuilder out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView) {
+            out.append(((TextView) v).getText()).append('\n');
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package cn.nordalix.document.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.Map;
+
+import cn.nordalix.combine.SignedIn;
+import cn.nordalix.document.Documents;
+import cn.nordalix.document.R;
+import cn.nordalix.document.biz.vm.ToolMenuViewModel;
+import cn.nordalix.document.entity.enumeration.SheetToolMenu;
+import cn.nordalix.document.ui.activity.edit.EditTextMarkActivity;
+import cn.nordalix.document.ui.activity.file.SheetActivity;
+import server.StandInServer;
+
+/** Marking up a sheet: a text mark put on the sheet goes to the server with the next sync. */
+@RunWith(RobolectricTestRunner.class)
+public class MarkUpTest {
+
+    @Test
+    public void aTextMarkIsSentWithTheNextSync() {
+        StandInServer s = Documents.server();
+        Documents.file(s, "f1", "Level 1 plan.pdf", 10).put("download_url", s.putFile("level1.pdf", "%PDF-1.4".getBytes()));
+        MainActivity home = Documents.home();
+        Documents.pull(home);
+        SignedIn.tapRow(home, R.id.rv_document_file_list, "Level 1 plan.pdf");
+        SheetActivity sheet = Robolectric.buildActivity(SheetActivity.class, SignedIn.started(home)).setup().get();
+
+        // the text tool, then a tap on the sheet opens the text editor
+        new ViewModelProvider(sheet).get(ToolMenuViewModel.class).setToolMenu(SheetToolMenu.TEXT);
+        View marks = sheet.findViewById(R.id.view_mark);
+        long now = SystemClock.uptimeMillis();
+        marks.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 40, 60, 0));
+        marks.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 40, 60, 0));
+        Intent edit = SignedIn.started(sheet);
+        assertEquals(EditTextMarkActivity.class.getName(), edit.getComponent().getClassName());
+        EditTextMarkActivity editor = Robolectric.buildActivity(EditTextMarkActivity.class, edit).setup().get();
+        ((EditText) editor.findViewById(R.id.et_mark_text)).setText("Check rebar here");
+        SignedIn.click(editor.findViewById(R.id.tv_save_text_mark_edit));
+        shadowOf(sheet).receiveResult(edit, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        sheet.finish();
+
+        Documents.pull(home);
+        SignedIn.waitFor(() -> s.calls().contains("POST /op_docs/v1/papi/mark/change/"));
+        List<Map<String, Object>> kept = s.store().list("document_marks");
+        assertEquals(kept.toString(), 1, kept.size());
+        assertEquals("Check rebar here", kept.get(0).get("text"));
+    }
+}

@@ -1,0 +1,65 @@
+package cn.nordalix.polling;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Map;
+
+import app.name.Session;
+import cn.nordalix.combine.SignedIn;
+import cn.nordalix.polling.ui.activity.MainActivity;
+import cn.nordalix.polling.ui.activity.TaskSelectActivity;
+import server.StandInServer;
+
+/**
+ * Test glue for the patrol module: ann signed in, one task group with one task of project 71 that
+ * ann staffs in the given role, and two top check items assigned to her.
+ */
+public final class Patrol {
+
+    public static final long GROUP = 501;
+    public static final long TASK = 601;
+
+    private Patrol() {
+    }
+
+    public static StandInServer server(int role) {
+        StandInServer s = Session.start("ann");
+        s.store().add("polling_task_groups", Map.of("id", GROUP, "name", "Spring patrol", "project_id", 71, "status", 1));
+        s.store().add("polling_tasks", Map.of("id", TASK, "name", "Tower A weekly", "task_group_id", GROUP, "project_id", 71,
+                "team_id", 5, "task_type", 0, "status", 1, "update_at", 1));
+        s.store().add("polling_task_staff", Map.of("task_id", TASK, "user_id", Session.userId(), "role_type", role));
+        item(s, "k1", "Fire safety", String.valueOf(Session.userId()));
+        item(s, "k2", "Scaffolding", String.valueOf(Session.userId()));
+        return s;
+    }
+
+    public static Map<String, Object> item(StandInServer s, String key, String name, String checker) {
+        return s.store().add("polling_top_items", Map.of("task_id", TASK, "key", key, "name", name, "status", 1,
+                "checker", checker, "weight", 50, "task_type", 0, "update_at", 1));
+    }
+
+    /** Opens Patrol by the route the home grid opens for app xunjian and picks the task. */
+    public static MainActivity home() {
+        ARouter.getInstance().build("/polling/activity/main").navigation();
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        MainActivity patrol = Robolectric.buildActivity(MainActivity.class, open).setup().get();
+        // no task chosen yet: the task selection opens for a result
+        Intent select = SignedIn.started(patrol);
+        assertEquals(TaskSelectActivity.class.getName(), select.getComponent().getClassName());
+        TaskSelectActivity tasks = Robolectric.buildActivity(TaskSelectActivity.class, select).setup().get();
+        SignedIn.waitFor(() -> tasks.findViewById(R.id.rv_task) != null);
+        SignedIn.tapRow(tasks, R.id.rv_task, "Tower A weekly");
+        SignedIn.waitFor(tasks::isFinishing);
+        shadowOf(patrol).receiveResult(select, shadowOf(tasks).getResultCode(), shadowOf(tasks).getResultIntent());
+        SignedIn.idle();
+        return patrol;
+    }
+}

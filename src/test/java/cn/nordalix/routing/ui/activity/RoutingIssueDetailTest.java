@@ -1,0 +1,54 @@
+package cn.nordalix.routing.ui.activity;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.Map;
+
+import app.name.Session;
+import cn.nordalix.brirevio.db.dataobject.routing.RoutingIssue;
+import cn.nordalix.combine.SignedIn;
+import cn.nordalix.routing.biz.service.issue.RoutingIssueService;
+import server.StandInServer;
+
+/**
+ * Routing inspection issue detail, opened as its issue list opens it (the module's entry route
+ * /routing/activity/main has no screen): the synced issue is refreshed from the server with its logs.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RoutingIssueDetailTest {
+
+    @Test
+    public void theDetailShowsTheServersIssueAndItsLog() {
+        StandInServer s = Session.start("ann");
+        s.store().add("routing_tasks", Map.of("task_id", 901, "task_group_id", 90, "name", "Night round", "project_id", 71));
+        s.store().add("routing_roles", Map.of("task_id", 901, "user_id", Session.userId(), "role_type", 1));
+        s.store().add("routing_issues", Map.of("uuid", "r-1", "task_id", 901, "desc", "Loose railing on stair 2", "check_item_name", "Railings", "status", 1,
+                "responsible_id", Session.userId(), "plan_end_on", 1_700_000_000L, "update_at", 2, "delete_at", 0));
+        s.store().add("routing_issue_logs", Map.of("uuid", "l-1", "issue_uuid", "r-1", "status", 1, "desc", "Reported at 21:00", "client_create_at", 1_700_000_000L,
+                "sender_id", Session.userId()));
+        // the issue as the routing sync stored it before it changed on the server
+        RoutingIssue synced = new RoutingIssue();
+        synced.setUuid("r-1");
+        synced.setTask_id(901L);
+        synced.setDesc("Railing");
+        ARouter.getInstance().navigation(RoutingIssueService.class).saveIssues(List.of(synced));
+
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), IssueDetailActivity.class)
+                .putExtra("TASK_ID", 901L).putExtra("ISSUE_UUID", "r-1");
+        IssueDetailActivity detail = Robolectric.buildActivity(IssueDetailActivity.class, open).setup().get();
+        SignedIn.waitFor(() -> SignedIn.texts(detail.getWindow().getDecorView()).contains("Reported at 21:00"));
+        String shown = SignedIn.texts(detail.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("Railings"));
+    }
+}

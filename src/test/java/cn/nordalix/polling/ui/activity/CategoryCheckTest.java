@@ -43,12 +43,12 @@ public class CategoryCheckTest {
         SignedIn.waitFor(() -> SignedIn.texts(leafs.getWindow().getDecorView()).contains("Exit signs lit"));
         assertEquals(false, SignedIn.texts(leafs.getWindow().getDecorView()).contains("Guard rails"));
         SignedIn.forgetStarted(leafs);
-        PatrolIssueTest.rowOf(leafs.getWindow().getDecorView(), "Exit signs lit").findViewById(R.id.ll_main).performClick();
+        Patrol.rowOf(leafs.getWindow().getDecorView(), "Exit signs lit").findViewById(R.id.ll_main).performClick();
         Intent result = SignedIn.started(leafs);
         assertEquals(CategoryCheckResultActivity.class.getName(), result.getComponent().getClassName());
     }
 
-    private static Category category(long id, String key, String father, String path, String name, int leaf) {
+    static Category category(long id, String key, String father, String path, String name, int leaf) {
         Category category = new Category();
         category.setId(id);
         category.setKey(key);

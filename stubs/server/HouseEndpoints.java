@@ -22,8 +22,10 @@ import java.util.Map;
  * "house_yzkfr_teams" (team_id: owner inspection on), notices ("house_notice_issues" with stat_id and id,
  * "house_notice_issue_logs" with issue_id, "house_notice_task_configs" with project_id and
  * task_id) and statistics ("house_stat_projects", "house_stat_tasks" with project_id,
- * "house_stat_task_overviews" with task_id, "house_stat_buildings" with project_id). Times are
- * seconds, as the app sends them. "/v3/api/project/setting/" and
+ * "house_stat_task_overviews" with task_id, "house_stat_buildings" with project_id,
+ * "house_stat_team_summaries" with team_id, category_cls, time_type). Times are
+ * seconds, as the app sends them. The statistics issue list sorts "house_issues" by repair state.
+ * "/v3/api/project/setting/" and
  * "/v3/api/common_qm_statistic/category_issue_list/" are served by BuildingEndpoints.
  */
 final class HouseEndpoints {
@@ -329,6 +331,35 @@ final class HouseEndpoints {
             s.sessionUser(r);
             return Map.of("items", store.find("house_stat_buildings", "project_id", r.require("project_id")));
         });
+        // The team board's overview for a module and period (time_type 0 all, 1 last 7, 2 last 30 days).
+        s.on("GET", "/ydyf_stat/v1/fb/basic_stat/get_team_issue_check_summary/", r -> {
+            s.sessionUser(r);
+            for (Map<String, Object> summary : store.find("house_stat_team_summaries", "team_id", r.require("team_id"))) {
+                if (Store.same(summary.get("category_cls"), r.require("category_cls")) && Store.same(summary.get("time_type"), r.require("time_type"))) {
+                    return summary;
+                }
+            }
+            return Map.of("checked_count", 0, "house_num", 0, "house_average_issue", "0");
+        });
+        // Issues of the project (task, building) by repair state, a page at a time (page from 1).
+        s.on("GET", "/v3/api/common_qm_statistic/task_issue_repair_list/", r -> {
+            s.sessionUser(r);
+            String area = "0".equals(r.param("area_id")) ? null : r.param("area_id");
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (Map<String, Object> issue : store.find("house_issues", "project_id", r.require("project_id"))) {
+                boolean inTask = r.param("task_id") == null || Store.same(issue.get("task_id"), r.param("task_id"));
+                boolean inArea = area == null || String.valueOf(issue.get("area_path_and_id")).contains("/" + area + "/");
+                if (inTask && inArea && repairState(issue) == Integer.parseInt(r.require("plan_status"))) {
+                    found.add(issue);
+                }
+            }
+            int size = Integer.parseInt(r.require("page_size"));
+            int from = Math.min(found.size(), (Integer.parseInt(r.require("page")) - 1) * size);
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("total", found.size());
+            answer.put("issue_list", new ArrayList<>(found.subList(from, Math.min(found.size(), from + size))));
+            return answer;
+        });
         s.on("GET", QM + "/houseqm/task_building_list/", r -> {
             s.sessionUser(r);
             return Map.of("items", store.find("house_stat_buildings", "task_id", r.require("task_id")));
@@ -437,6 +468,22 @@ final class HouseEndpoints {
     @SuppressWarnings("unchecked")
     private static Map<String, Object> map(Object value) {
         return (Map<String, Object>) value;
+    }
+
+    /**
+     * 1 repaired (60) by the deadline, 2 open within it, 3 no deadline, 4 repaired late, 5 open
+     * past the deadline; times in seconds.
+     */
+    private static int repairState(Map<String, Object> issue) {
+        long deadline = issue.get("plan_end_on") == null ? 0 : Long.parseLong(Store.text(issue.get("plan_end_on")));
+        if (deadline <= 0) {
+            return 3;
+        }
+        if (Store.same(issue.get("status"), 60)) {
+            long end = issue.get("end_on") == null ? 0 : Long.parseLong(Store.text(issue.get("end_on")));
+            return end <= deadline ? 1 : 4;
+        }
+        return now() <= deadline ? 2 : 5;
     }
 
     private static long now() {

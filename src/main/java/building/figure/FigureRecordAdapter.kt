@@ -12,6 +12,7 @@ import cn.nordalix.building.domain.biz.BuildingFigureRecord
 import cn.nordalix.util.common.FileUtil
 import cn.nordalix.util.common.TimeUtils
 import com.chad.library.adapter.base.entity.MultiItemEntity
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import selection.BatchSelectable
 import java.util.Date
@@ -21,7 +22,7 @@ import java.util.Date
  * takes part in batch selection through BatchSelectable.
  */
 class FigureRecordAdapter(data: List<BuildingFigureRecord>) :
-    ItemTypeAdapter<BuildingFigureRecord>(data.toMutableList()), BatchSelectable {
+    ItemTypeAdapter<BuildingFigureRecord>(data.toMutableList()), BatchSelectable, LoadMoreModule {
 
     override fun initItemTypes() {
         addItemType(ItemTypeAdapter.primaryType, R.layout.building_item_figure_record_time)

@@ -38,6 +38,7 @@ public final class Session {
     }
 
     public static StandInServer start(String userName) {
+        awaitEarlierSyncs();
         server = StandInHost.start();
         user = server.addAccount(userName, "pw");
         user.put("delete_at", 0);
@@ -68,6 +69,25 @@ public final class Session {
         SyncControlService service = Robolectric.buildService(SyncControlService.class, sync).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SyncControlService.class), service.onBind(sync));
         return server;
+    }
+
+    /**
+     * A sync that an earlier test started may still run on its own threads; it would write into
+     * the database this test opens (the database is one static of the app), so it ends first.
+     */
+    private static void awaitEarlierSyncs() {
+        long end = System.currentTimeMillis() + 20000;
+        for (Thread t = runningSync(); t != null && System.currentTimeMillis() < end; t = runningSync()) {
+            try {
+                t.join(Math.max(1, end - System.currentTimeMillis()));
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    private static Thread runningSync() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.isAlive() && t.getName().startsWith("biz_")).findFirst().orElse(null);
     }
 
     public static long userId() {

@@ -32,12 +32,12 @@ public class BuildingTaskSquadService {
     }
 
     /**
-     * True when the user has a role in the same squad of type 10 in both tasks. If the user has no
-     * roles in either task, the result is false. The test is symmetric, so the order in which the
-     * two tasks are looked up does not change the result.
+     * True when the two users have roles in the same squad of type 10 of the task. If either user
+     * has no roles in the task, the result is false. The test is symmetric, so the order in which
+     * the two users are looked up does not change the result.
      */
-    public boolean hasCommonType10Squad(Long task1, Long task2, Long userId) {
-        List<BuildingTaskRole> roles1 = TaskRoleHelper.getInstance().getTaskRolesForUser(userId, task2);
+    public boolean hasCommonType10Squad(Long user1, Long user2, Long taskId) {
+        List<BuildingTaskRole> roles1 = TaskRoleHelper.getInstance().getTaskRolesForUser(user2, taskId);
         if (ListUtil.isEmpty(roles1)) {
             return false;
         }
@@ -50,7 +50,7 @@ public class BuildingTaskSquadService {
                 ids1.add(squadId);
             }
         }
-        List<BuildingTaskRole> roles2 = TaskRoleHelper.getInstance().getTaskRolesForUser(userId, task1);
+        List<BuildingTaskRole> roles2 = TaskRoleHelper.getInstance().getTaskRolesForUser(user1, taskId);
         if (ListUtil.isEmpty(roles2)) {
             return false;
         }

@@ -25,6 +25,8 @@ import cn.nordalix.collaboration.entity.elevation.ElevationEmptyIssue
 import cn.nordalix.collaboration.entity.elevation.ElevationFloor
 import cn.nordalix.collaboration.entity.elevation.ElevationFormData
 import cn.nordalix.collaboration.entity.elevation.ElevationHouse
+import cn.nordalix.collaboration.entity.elevation.ElevationIndex
+import cn.nordalix.collaboration.entity.elevation.ElevationStatus
 import cn.nordalix.collaboration.entity.response.IssueElevationResponse
 import cn.nordalix.collaboration.entity.response.IssueGroupListWithPermissionResponse
 import cn.nordalix.util.common.TimeUtils
@@ -62,9 +64,9 @@ class ElevationViewModel : ViewModel() {
     private val categoryLiveData = MutableLiveData<Pair<List<Category>, Int>>()
     private val areaLiveData = MutableLiveData<List<Area>>()
     private val elevationDataLiveData =
-        MutableLiveData<Pair<Array<Array<ElevationFormData?>>, List<*>?>>()
+        MutableLiveData<Pair<Array<Array<ElevationFormData?>>, List<ElevationStatus>>?>()
 
-    private val indexLiveData = MutableLiveData<Any>()
+    private val indexLiveData = MutableLiveData<List<ElevationIndex>?>()
     private val permissionLiveData = MutableLiveData<Boolean>()
     private val emptyLiveData = MutableLiveData<Boolean>()
     var rootCategoryIds: List<Long> = emptyList()
@@ -788,7 +790,7 @@ class ElevationViewModel : ViewModel() {
         val areaList = AreaManager.getInstance()?.getAreasByProjectAndTypes(
             projectId,
             listOf(1, 2, 7)
-        )
+        )?.toMutableList()
 
         if (ListUtil.isEmpty(areaList)) {
             this.areaLiveData.value = emptyList()
@@ -849,15 +851,15 @@ class ElevationViewModel : ViewModel() {
         return this.emptyLiveData
     }
 
-    fun getDatasLiveData(): MutableLiveData<Pair<Array<Array<ElevationFormData?>>, List<*>?>> {
+    fun getDatasLiveData(): MutableLiveData<Pair<Array<Array<ElevationFormData?>>, List<ElevationStatus>>?> {
         return this.elevationDataLiveData
     }
 
-    fun getIndexLiveData(): MutableLiveData<Any> {
+    fun getIndexLiveData(): MutableLiveData<List<ElevationIndex>?> {
         return this.indexLiveData
     }
 
-    fun getIssueGroupList(categoryId: Long, projectId: Long): List<*> {
+    fun getIssueGroupList(categoryId: Long, projectId: Long): List<CollaborationIssueGroup> {
         return this.issueGroupService.getIssueGroupList(categoryId, projectId)
     }
 

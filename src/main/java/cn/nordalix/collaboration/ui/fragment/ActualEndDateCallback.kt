@@ -10,7 +10,7 @@ class ActualEndDateCallback(
      * The selected time is passed on as the raw Long.
      */
     override fun onTimeSelected(time: Long) {
-        fragment.viewModel.setActualEndTime(time)
+        fragment.viewModel.setCActualEndTime(time)
     }
 
     /**

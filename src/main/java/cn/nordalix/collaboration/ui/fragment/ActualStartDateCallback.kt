@@ -10,7 +10,7 @@ class ActualStartDateCallback(
      * The selected time is passed on as the raw Long.
      */
     override fun onTimeSelected(time: Long) {
-        fragment.viewModel.setActualStartTime(time)
+        fragment.viewModel.setCActualStartTime(time)
     }
 
     /**

@@ -10,20 +10,20 @@ class AddFileToListHandler(
 ) : (AddIssueLogState) -> Unit {
 
     /**
-     * Files are keyed by fragment.logTitle. A stored value that is not a list counts as empty and
+     * Files are keyed by fragment.fieldKey. A stored value that is not a list counts as empty and
      * is replaced.
      */
     override fun invoke(it: AddIssueLogState) {
         mutableListOf<DocumentFileInfo>().apply {
-            if (!ListUtil.isEmpty(it.customFileInfo[fragment.logTitle] as? List<*>)) {
-                addAll(it.customFileInfo[fragment.logTitle]!! as Collection<DocumentFileInfo>)
+            if (!ListUtil.isEmpty(it.customFileInfo[fragment.fieldKey] as? List<*>)) {
+                addAll(it.customFileInfo[fragment.fieldKey]!! as Collection<DocumentFileInfo>)
             }
 
             // Duplicates are not checked. Adding the same file twice lists it twice.
             add(fileInfo)
         }.let { list ->
-            it.customFileInfo[fragment.logTitle] = list
-            fragment.recyclerView.endCalendar()
+            it.customFileInfo[fragment.fieldKey] = list
+            fragment.invalidate()
         }
     }
 }

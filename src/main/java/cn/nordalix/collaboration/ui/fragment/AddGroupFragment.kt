@@ -171,22 +171,22 @@ class AddGroupFragment : BaseEpoxyFragment() {
     override fun createController(): MvRxEpoxyController = simpleController(addGroupViewModel) {
 
         BasicTextViewModel()
-            .id("text_basic_info")
             .setTitleRes(R.string.collaboration_add_group_text_base_info)
+            .id("text_basic_info")
             .addTo(this)
 
         val addGroupNameText = getString(R.string.collaboration_add_group_edit_group_name)
         BasicIssueEditTextRowModel()
             .id("edit_group_name")
-            .setTitle(addGroupNameText)
-            .required(true)
-            .setResultText(it.groupName)
-            .setClickable(true)
-            .setOnDescriptionChanged { model, _, _, _ ->
-                val data = model.resultText
+            .title(addGroupNameText)
+            .isKeyRequired(true)
+            .resultText(it.groupName)
+            .clickable(true)
+            .onDescriptionChanged { model, _, _, _ ->
+                val data = (model as BasicIssueEditTextRowModel).resultText
                 // The edited value returns as request 4 with issue_field_key "group_name". The key
                 // here must match that branch in onActivityResult.
-                EditIssueFieldActivity.start(
+                EditIssueFieldActivity.launch(
                     requireActivity(),
                     "group_name", addGroupNameText,
                     true, 100, data
@@ -212,7 +212,7 @@ class AddGroupFragment : BaseEpoxyFragment() {
             .addTo(this)
 
         AddGroupPermissionSwitchModel()
-            .id("view_add_group_permission")
+            .label("view_add_group_permission")
             .showPermissionConfig(it.showPermissionConfig)
             .onSwitchChangeListener(object : AddGroupPermissionSwitch.OnSwitchChangeListener {
                 override fun onSwitchChanged(isShow: Boolean) {
@@ -332,9 +332,9 @@ class AddGroupFragment : BaseEpoxyFragment() {
                 )
         }
         BasicSwitchRowModel()
-            .id("switch_edit_base_info")
-            .nameTitleRes(R.string.collaboration_add_group_is_issue_sender_can_edit)
-            .checked(it.editBaseInfoWithSender)
+            .key("switch_edit_base_info")
+            .nameTitle(R.string.collaboration_add_group_is_issue_sender_can_edit)
+            .isChecked(it.editBaseInfoWithSender)
             .checkedChangeListener { _, isChecked ->
                 addGroupViewModel.setEditBaseInfoWithSender(isChecked)
             }
@@ -362,9 +362,9 @@ class AddGroupFragment : BaseEpoxyFragment() {
                 )
         }
         BasicSwitchRowModel()
-            .id("switch_edit_stake_holder")
-            .nameTitleRes(R.string.collaboration_add_group_is_issue_sender_can_edit)
-            .checked(it.editStakeholderWithSender)
+            .key("switch_edit_stake_holder")
+            .nameTitle(R.string.collaboration_add_group_is_issue_sender_can_edit)
+            .isChecked(it.editStakeholderWithSender)
             .checkedChangeListener { _, isChecked ->
                 addGroupViewModel.setEditStakeholderWithSender(isChecked)
             }
@@ -394,9 +394,9 @@ class AddGroupFragment : BaseEpoxyFragment() {
                 )
         }
         BasicSwitchRowModel()
-            .id("switch_edit_initial_value")
-            .nameTitleRes(R.string.collaboration_add_group_is_issue_sender_can_edit)
-            .checked(it.editInitialValueWithSender)
+            .key("switch_edit_initial_value")
+            .nameTitle(R.string.collaboration_add_group_is_issue_sender_can_edit)
+            .isChecked(it.editInitialValueWithSender)
             .checkedChangeListener { _, isChecked ->
                 addGroupViewModel.setEditInitialValueWithSender(isChecked)
             }
@@ -427,7 +427,7 @@ class AddGroupFragment : BaseEpoxyFragment() {
             val content = getString(R.string.collaboration_add_group_text_create_doing_log_hint)
             // The hint text is used as its own model id, so each hint string must be unique on the
             // page.
-            model.id(content).setSubtitle(content).addTo(this)
+            model.setSubtitle(content).id(content).addTo(this)
         }
 
         BasicSpaceModel()
@@ -453,7 +453,7 @@ class AddGroupFragment : BaseEpoxyFragment() {
         }
         BasicTextViewModel().let { model ->
             val content = getString(R.string.collaboration_add_group_text_create_done_log_hint)
-            model.id(content).setSubtitle(content).addTo(this)
+            model.setSubtitle(content).id(content).addTo(this)
         }
 
         BasicSpaceModel()
@@ -479,7 +479,7 @@ class AddGroupFragment : BaseEpoxyFragment() {
         }
         BasicTextViewModel().let { model ->
             val content = getString(R.string.collaboration_add_group_text_create_examine_log_hint)
-            model.id(content).setSubtitle(content).addTo(this)
+            model.setSubtitle(content).id(content).addTo(this)
         }
 
 
@@ -506,7 +506,7 @@ class AddGroupFragment : BaseEpoxyFragment() {
         }
         BasicTextViewModel().let { model ->
             val content = getString(R.string.collaboration_add_group_text_close_issue_hint)
-            model.id(content).setSubtitle(content).addTo(this)
+            model.setSubtitle(content).id(content).addTo(this)
         }
 
         BasicSpaceModel()
@@ -532,7 +532,7 @@ class AddGroupFragment : BaseEpoxyFragment() {
         }
         BasicTextViewModel().let { model ->
             val content = getString(R.string.collaboration_add_group_text_delete_issue_hint)
-            model.id(content).setSubtitle(content).addTo(this)
+            model.setSubtitle(content).id(content).addTo(this)
         }
 
         BasicSpaceModel()
@@ -558,7 +558,7 @@ class AddGroupFragment : BaseEpoxyFragment() {
         }
         BasicTextViewModel().let { model ->
             val content = getString(R.string.collaboration_add_group_text_reopen_issue_hint)
-            model.id(content).setSubtitle(content).addTo(this)
+            model.setSubtitle(content).id(content).addTo(this)
         }
     }
 
@@ -577,7 +577,7 @@ class AddGroupFragment : BaseEpoxyFragment() {
                 // The title text doubles as the Epoxy model id. Two select rows with the same
                 // title string would share an id, which Epoxy rejects.
                 id(title)
-                setTitle(title)
+                setHint(title)
                 setMultiSelect(isMultiSelect)
                 setSelectedItems(IssuePermissionHelper.getPermissionItems(requireContext(), defaultNoLimit))
                 setBackgroundColor(permissionItem.permissionType)
@@ -712,7 +712,7 @@ class AddGroupFragment : BaseEpoxyFragment() {
                     }
                 }
             }
-        ).show(requireActivity().supportFragmentManager.beginTransaction(), SelectUserRoleDialogFragment.getTag())
+        ).show(requireActivity().supportFragmentManager.beginTransaction(), SelectUserRoleDialogFragment.getFragmentTag())
     }
 
     private fun saveIssueGroup(state: AddGroupState) {
@@ -777,7 +777,7 @@ class AddGroupFragment : BaseEpoxyFragment() {
                     // When the picker returns no id string, the picker's own default is stored
                     // rather than null.
                     val userIds = data.getStringExtra("USER_IDS")
-                        ?: SelectPersonActivity.getDefaultValue()
+                        ?: SelectPersonActivity.EMPTY_TEXT
                     val users =
                         data.getParcelableArrayListExtra<User>("USERS")
                     // A missing or empty user list leaves the row's previous selection untouched.

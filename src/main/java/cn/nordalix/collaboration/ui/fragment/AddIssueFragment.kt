@@ -17,6 +17,7 @@ import cn.nordalix.brirevio.db.dataobject.collaboration.CollaborationIssueGroup
 import cn.nordalix.brirevio.db.dataobject.common.DocumentFileInfo
 import cn.nordalix.brirevio.db.dataobject.common.UserInfo
 import cn.nordalix.brirevio.util.FileChooseHelper
+import cn.nordalix.brirevio.util.AppendedFileHelper
 import cn.nordalix.collaboration.R
 import callback.DialogCallback
 import cn.nordalix.collaboration.biz.helper.SelectHelper
@@ -55,34 +56,16 @@ import android.os.Bundle
 import cn.nordalix.brirevio.db.dataobject.common.MediaMd5
 import cn.nordalix.collaboration.biz.manager.PersonnelFormatter
 import cn.nordalix.collaboration.entity.vo.toCheckItemInfo
-import cn.nordalix.collaboration.ui.epoxy.view.IssueFieldView
 import cn.nordalix.publicui.entity.bo.vo.PersonSection
 import com.airbnb.mvrx.lifecycleAwareLazy
 import android.graphics.Color
 import cn.nordalix.collaboration.biz.helper.CollaborationIssueHelper
 import cn.nordalix.collaboration.ui.activity.EditIssueFieldActivity
 import cn.nordalix.collaboration.ui.activity.PlanActivity
-import cn.nordalix.collaboration.ui.epoxy.view.CategoryDescRowModel_
-import cn.nordalix.collaboration.ui.epoxy.view.CheckItemInfoRowModel_
-import cn.nordalix.collaboration.ui.epoxy.view.IssuePersonItemViewModel_
-import cn.nordalix.collaboration.ui.epoxy.view.MultipleLabelRowModel_
-import cn.nordalix.collaboration.ui.epoxy.view.SingleLabelRowModel_
-import cn.nordalix.publicui.ui.epoxy.view.BasicIssueEditTextRowModel_
-import cn.nordalix.publicui.ui.epoxy.view.BasicPanoramaRowModel_
-import cn.nordalix.publicui.ui.epoxy.view.BasicSelectRowModel_
-import cn.nordalix.publicui.ui.epoxy.view.FileRowModel_
-import cn.nordalix.publicui.ui.epoxy.view.MultiCheckboxSelectRowModel_
-import cn.nordalix.publicui.ui.epoxy.view.PercentInputRowModel_
-import cn.nordalix.publicui.ui.epoxy.view.PhotoRowModel_
-import cn.nordalix.publicui.ui.epoxy.view.SignatureRowModel_
-import cn.nordalix.publicui.ui.epoxy.view.SingleOptionSelectRowModel_
-import cn.nordalix.publicui.ui.epoxy.view.SpaceRowModel_
-import cn.nordalix.publicui.ui.epoxy.view.TipTextRowModel_
 import cn.nordalix.util.common.TimeUtils
 import cn.nordalix.widget.epoxy.MvRxEpoxyController
 import cn.nordalix.widget.epoxy.simpleController
 import cn.nordalix.widget.fragment.SelectDateDialogFragment3
-import cn.nordalix.widget.media.MediaConfig
 import com.growingio.android.sdk.autotrack.inject.ViewClickInjector
 import android.content.Intent
 import cn.nordalix.brirevio.db.dataobject.common.CheckItemInfo
@@ -95,6 +78,31 @@ import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import android.os.Parcelable
+import cn.nordalix.publicui.ui.epoxy.view.BasicIssueItemViewModel
+import cn.nordalix.publicui.ui.epoxy.view.BasicIssueEditTextRowModel
+import cn.nordalix.publicui.ui.epoxy.view.BasicIssueEditTextRow
+import cn.nordalix.publicui.ui.epoxy.view.BasicPanoramaRowModel
+import cn.nordalix.publicui.ui.epoxy.view.BasicAddPhotoRowModel
+import cn.nordalix.publicui.ui.epoxy.view.BasicAddPhotoRow
+import cn.nordalix.publicui.ui.epoxy.view.BasicSpaceModel
+import cn.nordalix.publicui.ui.epoxy.view.BasicTextViewModel
+import cn.nordalix.publicui.ui.epoxy.view.BasicSelectItemRowModel
+import cn.nordalix.publicui.ui.epoxy.view.BasicSelectItemRow
+import cn.nordalix.publicui.ui.epoxy.view.BasicMultiSelectItemRowModel
+import cn.nordalix.publicui.ui.epoxy.view.BasicAddFileRowModel
+import cn.nordalix.publicui.ui.epoxy.view.BasicAddFileRow
+import cn.nordalix.publicui.ui.epoxy.view.BasicPercentEditTextRowModel
+import cn.nordalix.publicui.ui.epoxy.view.BasicSignatureRowModel
+import cn.nordalix.publicui.ui.epoxy.view.BasicSignatureRow
+import cn.nordalix.collaboration.ui.epoxy.view.IssueCheckItemRowModel
+import cn.nordalix.collaboration.ui.epoxy.view.CategoryDescItemRowModel
+import cn.nordalix.collaboration.ui.epoxy.view.MultiSelectLabelItemRowModel
+import cn.nordalix.collaboration.ui.epoxy.view.SelectLabelItemRowModel
+import cn.nordalix.widget.media.PlayerSettings
+import cn.nordalix.brirevio.entity.biz.BasicItemEntity
+import cn.nordalix.brirevio.db.dataobject.collaboration.CollaborationIssueFieldExtra
+import cn.nordalix.publicui.ui.activity.ViewFileActivity
+import kotlin.jvm.internal.Ref
 
 class AddIssueFragment : BaseEpoxyFragment() {
     companion object {
@@ -165,7 +173,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
 
     internal var issueGrpId: Long = DefaultValues.LONG_INVALID_NUMBER
 
-    private var issueType: Int = DefaultValues.INTEGER_INVALID_NUMBER
+    internal var issueType: Int = DefaultValues.INTEGER_INVALID_NUMBER
 
     private var areaId: Long = DefaultValues.LONG_INVALID_NUMBER
 
@@ -1193,7 +1201,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
 
     private var mediaInfoList: ArrayList<PhotoInfo>? = null
 
-    private var jobClsId: Long = DefaultValues.LONG_INVALID_NUMBER
+    internal var jobClsId: Long = DefaultValues.LONG_INVALID_NUMBER
 
 
     /**
@@ -1343,21 +1351,16 @@ class AddIssueFragment : BaseEpoxyFragment() {
         }
     }
 
-    private fun doSelectAuditors(field: CollaborationIssueField, model: IssueFieldView) {
+    private fun doSelectAuditors(field: CollaborationIssueField, model: IssuePersonItemViewModel) {
         // The multi-audit selection runs only when extra exists and isMulti_audit is true.
         // Otherwise persons are picked straight away.
         if (field.extra != null && field.extra?.isMulti_audit == true) {
-            getViewModel().selectMultiAuditors(selectedItems) { needShow, data ->
+            // The audit settings matched by the form so far are taken on before the auditors are picked.
+            getViewModel().isNeedUpdateAuditSettingList(selectedItems) { needShow, data ->
                 if (needShow) {
-                    val selectedData = ArrayList<PersonSection>()
-                    if (data != null && !ListUtil.isEmpty(data)) {
-                        selectedData.addAll(data)
-                    }
-                    selectedItems = selectedData
-                    selectPersons(field, model)
-                } else {
-                    selectPersons(field, model)
+                    selectedItems = ArrayList(data)
                 }
+                selectAuditors(field, model)
             }
             return
         }
@@ -1374,13 +1377,6 @@ class AddIssueFragment : BaseEpoxyFragment() {
 
     private fun getIssueGroup(): CollaborationIssueGroup? {
         return issueGroupDelegate.value
-    }
-
-    private fun buildPhotoList(state: AddIssueState, extraPhotos: List<PhotoInfo>): List<PhotoInfo> {
-        val helper = PhotoListHelper
-        val photos = helper.buildPhotoList(60, state.photoInfoList, state.desc ?: "", extraPhotos)
-        helper.processPhotoList(photos)
-        return photos
     }
 
     private fun getPlanStartCalendar(): Calendar {
@@ -1419,7 +1415,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setPageName("\u5de5\u7a0b\u534f\u540c-App-\u65b0\u589e\u4e8b\u9879\u9875")
+        setPageTitle("\u5de5\u7a0b\u534f\u540c-App-\u65b0\u589e\u4e8b\u9879\u9875")
         // Missing arguments fall back to the INVALID_NUMBER constants. For CATEGORY_KEY the
         // fallback is "".
         jobClsId = arguments?.getLong("job_cls_id", DefaultValues.LONG_INVALID_NUMBER) ?: DefaultValues.LONG_INVALID_NUMBER
@@ -1460,56 +1456,50 @@ class AddIssueFragment : BaseEpoxyFragment() {
     override fun createController(): MvRxEpoxyController = simpleController(viewModel) { state ->
         state.issueFieldList?.issue_fields?.forEach { field ->
             if (field.key == "category_key") {
-                val categoryPersonSection = BasicSelectRowModel_()
-                categoryPersonSection.id((field.key))
-                categoryPersonSection.mustFillIn((field.isMust_fill_in_value))
-                categoryPersonSection.showDivider((false))
-                categoryPersonSection.name((field.custom_name))
-                categoryPersonSection.hint((resources.getString(R.string.collaboration_issue_field_not_select)))
-                categoryPersonSection.value((CategoryManager.getInstance().getCategoryFullName(state.categoryKey)))
-                categoryPersonSection.editable(true)
-                categoryPersonSection.clickListener { view ->
-                    ViewClickInjector.viewOnClick(null, view)
-                    // With no group the category picker gets an empty root list instead of the
-                    // group's root category.
-                    CollaborationIssueHelper.selectCategory(requireActivity(), true, projectId, issueGroup?.let { listOf(it.root_category_id) } ?: emptyList(), field.custom_name)
-                    setIssueUuid(field.key)
-                }
-                add(categoryPersonSection)
+                add(BasicIssueItemViewModel().apply {
+                    id(field.key)
+                    isKeyRequired(field.isMust_fill_in_value)
+                    title(field.custom_name)
+                    noResultHintText(resources.getString(R.string.collaboration_issue_field_not_select))
+                    resultText(CategoryManager.getInstance().getCategoryFullName(state.categoryKey))
+                    clickable(true)
+                    listener { view ->
+                        ViewClickInjector.viewOnClick(null, view)
+                        // With no group the category picker gets an empty root list instead of the
+                        // group's root category.
+                        SelectHelper.startSelectCategory(requireActivity(), true, projectId, issueGroup?.let { listOf(it.root_category_id) } ?: emptyList(), field.custom_name)
+                        setIssueUuid(field.key)
+                    }
+                })
             } else if (field.key == "check_item_info") {
                 // The check-item row and its spacer are added only when there are check items, so
                 // an empty list leaves no gap.
                 if (state.categoryInfoList != null && !ListUtil.isEmpty(state.categoryInfoList)) {
-                    val checkItemRow = CheckItemInfoRowModel_()
                     // This row uses a fixed id, so only one check-item field per form can be
-                    // rendered without an id clash.
-                    checkItemRow.id(("check_item"))
-                    checkItemRow.mustFillIn((field.isMust_fill_in_value))
-                    checkItemRow.checkItems(state.categoryInfoList)
-                    checkItemRow.name((field.custom_name))
-                    // Photos are compressed at quality 50 with an upper bound of 100. At most 5
-                    // photos are allowed, shown 3 per row.
-                    val imageConfigData = MediaConfig()
-                    imageConfigData.setCompress(true)
-                    imageConfigData.setQuality(50)
-                    imageConfigData.setMaxQuality(100)
-                    checkItemRow.albumEnabled(field.isOnly_photograph_value.not())
-                    checkItemRow.mediaConfig(imageConfigData)
-                    checkItemRow.maxPhotoCount(5)
-                    checkItemRow.editable(true)
-                    checkItemRow.spanCount(3)
-                    checkItemRow.moduleName("collaboration")
-                    checkItemRow.sourceType(1)
-                    checkItemRow.fileType(1)
-                    checkItemRow.businessId((issueGrpId))
-                    checkItemRow.photoListener { checkItems ->
-                        viewModel.updateCheckItemInfo(checkItems)
-                    }
-                    add(checkItemRow)
-                    val categoryPersonSection = SpaceRowModel_()
-                    categoryPersonSection.id(("space_" + field.key))
-                    categoryPersonSection.heightDp(14f)
-                    add(categoryPersonSection)
+                    // rendered without an id clash. At most 5 photos are allowed, shown 3 per row.
+                    add(IssueCheckItemRowModel().apply {
+                        id("check_item")
+                        keyRequired(field.isMust_fill_in_value)
+                        nameTitle(field.custom_name)
+                        checkItemSectionList(state.checkItemSectionList)
+                        config(PlayerSettings().apply {
+                            muted = true
+                            retryCount = 5
+                            step = 3
+                        })
+                        showAlbum(field.isOnly_photograph_value.not())
+                        clickable(true)
+                        spanCount(3)
+                        moduleLocalName("collaboration")
+                        resourceType(1)
+                        resourceBizType(1)
+                        projectId(issueGrpId)
+                        onSelectListener(CheckItemRowListener(this@AddIssueFragment))
+                    })
+                    add(BasicSpaceModel().apply {
+                        id("space_" + field.key)
+                        heightInDp(14f)
+                    })
                 }
             } else if (field.key == "category_desc") {
                 // The description row needs both a category and a non-empty description. If either
@@ -1518,706 +1508,351 @@ class AddIssueFragment : BaseEpoxyFragment() {
                     if (TextUtils.isEmpty(state.categoryDesc)) {
                         return@forEach
                     }
-                    val categoryDescRow = CategoryDescRowModel_()
-                    categoryDescRow.id((field.key))
-                    categoryDescRow.desc(state.categoryDesc)
-                    categoryDescRow.name(field.custom_name)
-                    add(categoryDescRow)
+                    add(CategoryDescItemRowModel().id(field.key).title(field.custom_name).desc(state.categoryDesc))
                 }
             } else if (field.key == "desc") {
-                add(BasicIssueEditTextRowModel_().apply {
-                    id((field.key))
-                    mustFillIn((field.isMust_fill_in_value))
-                    name(field.custom_name)
-                    value(state.desc)
-                    editable(true)
-                    clickListener { model, _, _, _ ->
-                        EditIssueFieldActivity.start(requireActivity(), field.key, field.custom_name, field.isMust_fill_in_value, 100, model.value())
-                    }
-                    directInput(true)
-                    textChangeListener { text ->
-                        viewModel.setDesc(text)
-                    }
-                })
+                add(textRow(field, state.desc, 100, NewTextListener(this@AddIssueFragment)))
             } else if (field.key == "panorama_url") {
-                add(BasicPanoramaRowModel_().apply {
-                    id((field.key))
-                    mustFillIn((field.isMust_fill_in_value))
-                    name(field.custom_name)
-                    value(state.panoramaUrl)
-                    editable(true)
-                    previewVisible(true)
-                    clickListener { model, _, _, _ ->
-                        EditIssueFieldActivity.start(requireActivity(), field.key, field.custom_name, field.isMust_fill_in_value, 100, model.value())
+                add(BasicPanoramaRowModel().apply {
+                    id(field.key)
+                    isKeyRequired(field.isMust_fill_in_value)
+                    text(field.custom_name)
+                    resultText(state.panoramaUrl)
+                    enabled(true)
+                    clickable(true)
+                    onDescription { model, _, _, _ ->
+                        EditIssueFieldActivity.launch(requireActivity(), field.key, field.custom_name, field.isMust_fill_in_value, 100, (model as BasicPanoramaRowModel).resultText)
                     }
-                    editClickListener { model, _, _, _ ->
-                        EditIssueFieldActivity.start(requireActivity(), field.key, field.custom_name, field.isMust_fill_in_value, 100, model.value())
+                    onTitle { model, _, _, _ ->
+                        EditIssueFieldActivity.launch(requireActivity(), field.key, field.custom_name, field.isMust_fill_in_value, 100, (model as BasicPanoramaRowModel).resultText)
                     }
-                    previewClickListener { model, _, _, _ ->
+                    onClickText { model, _, _, _ ->
                         ARouter.getInstance().build("/publicui/activity/jsbridge_webview")
                                 .with(Bundle().apply {
-                                    putString("COMMON_URL", model.value())
+                                    putString("COMMON_URL", (model as BasicPanoramaRowModel).resultText)
                                     putBoolean("SHOW_PROGRESS", true)
                                 })
                                 .navigation(context)
                     }
                 })
             } else if (field.key == "attachment_md5s") {
-                val attachmentRow = PhotoRowModel_()
-                attachmentRow.id((field.key))
-                attachmentRow.mustFillIn((field.isMust_fill_in_value))
-                attachmentRow.name((field.custom_name))
-                // minCount stays null when the field has no extra, so no minimum is set.
-                attachmentRow.minCount((field.extra?.minimum))
-                val imageConfigData = MediaConfig()
-                imageConfigData.setCompress(true)
-                imageConfigData.setQuality(50)
-                imageConfigData.setMaxQuality(100)
-                attachmentRow.albumEnabled(!field.isOnly_photograph_value)
-                // Only this attachment row turns on file picking, and the files come back through
-                // fileListener, separately from the photos.
-                imageConfigData.setFileEnabled(true)
-                attachmentRow.mediaConfig(imageConfigData)
-                attachmentRow.spanCount(3)
-                attachmentRow.moduleName("collaboration")
-                attachmentRow.sourceType(1)
-                attachmentRow.fileType(1)
-                attachmentRow.photos((state.photoInfoList))
-                attachmentRow.businessId((issueGrpId))
-                attachmentRow.photoListener { photoList ->
-                    viewModel.setPhotoInfoList(photoList)
-                }
-                attachmentRow.fileListener { fileList ->
-                    viewModel.updateAttachmentFiles(fileList)
-                }
-                add(attachmentRow)
-            } else if (field.key == "area_id") {
-                add(BasicSelectRowModel_().apply {
-                    id((field.key))
-                    mustFillIn((field.isMust_fill_in_value))
-                    showDivider((false))
-                    name((field.custom_name))
-                    hint((resources.getString(R.string.collaboration_issue_field_not_select)))
-                    // Each selected area becomes its path names joined by "-", and the paths are
-                    // de-duplicated and joined by the ideographic comma. For example, paths A/B,
-                    // A/C and A/B show as "A-B、A-C".
-                    val list = mutableListOf<String>()
-                    state.areaInfoMap.forEach { (_, areaInfos) ->
-                        val areaList = mutableListOf<String>()
-                        areaInfos.forEach {
-                            areaList.add(it.name)
+                add(BasicAddPhotoRowModel().apply {
+                    id(field.key)
+                    keyRequired(field.isMust_fill_in_value)
+                    nameTitle(field.custom_name)
+                    // minNum stays null when the field has no extra, so no minimum is set.
+                    minNum(field.extra?.minimum)
+                    config(PlayerSettings().apply {
+                        muted = true
+                        step = 3
+                    })
+                    showAlbum(!field.isOnly_photograph_value)
+                    moduleLocalName("collaboration")
+                    resourceType(1)
+                    resourceBizType(1)
+                    photoInfos(state.photoInfoList)
+                    projectId(issueGrpId)
+                    onPhotoCountChangeListener(object : BasicAddPhotoRow.OnPhotoCountChangeListener {
+                        override fun onPhotoCountChanged(photoInfoList: List<PhotoInfo>, isTakePhoto: Boolean) {
+                            viewModel.setPhotoInfoList(photoInfoList)
                         }
-                        list.add(areaList.joinToString(separator = "-"))
-                    }
-                    value((list.distinct().joinToString(separator = "\u3001")))
-                    editable(true)
-                    clickListener { view ->
-                        ViewClickInjector.viewOnClick(null, view)
-                        // TextUtils.isEmpty(areaName) is passed as a flag, so a fragment with no
-                        // area name yet asks the picker to behave differently from one that has
-                        // one.
-                        CollaborationIssueHelper.selectArea(requireActivity(), false, areaId, projectId, issueGrpId,
-                                TextUtils.isEmpty(areaName), state.areaIds, state.categoryKey, issueGroup?.area_id)
-                        setIssueUuid(field.key)
-                    }
+                    })
+                })
+            } else if (field.key == "area_id") {
+                // Each selected area becomes its path names joined by "-", and the paths are
+                // de-duplicated and joined by the ideographic comma. For example, paths A/B,
+                // A/C and A/B show as "A-B、A-C".
+                val list = mutableListOf<String>()
+                state.areaInfoMap.forEach { (_, areaInfos) ->
+                    list.add(areaInfos.joinToString(separator = "-") { it.name })
+                }
+                add(selectRow(field, list.distinct().joinToString(separator = "\u3001")) {
+                    // TextUtils.isEmpty(areaName) is passed as a flag, so a fragment with no
+                    // area name yet asks the picker to behave differently from one that has one.
+                    SelectHelper.startSelectArea(requireActivity(), false, areaId, projectId, issueGrpId,
+                            TextUtils.isEmpty(areaName), state.areaIds, state.categoryKey, issueGroup?.area_id?.toString())
                 })
                 val areaList = state.areaIds
                 // The batch tip appears only for more than one area. It states the area count, and
-                // addType 30 selects the wording that mentions audit.
+                // type 30 selects the wording that mentions audit.
                 if (areaList != null && areaList.size > 1) {
-                    val groupLotIssueMsgRow = TipTextRowModel_()
-                    groupLotIssueMsgRow.id(("text_" + field.key))
-                    groupLotIssueMsgRow.text(if (addType == 30) {
-                        String.format(resources.getString(R.string.collaboration_add_lot_issue_with_audit_tip), (areaList.size).toString())
-                    } else {
-                        String.format(resources.getString(R.string.collaboration_add_lot_issue_tip), (areaList.size).toString())
+                    add(BasicTextViewModel().apply {
+                        id("text_" + field.key)
+                        title(if (issueType == 30) {
+                            String.format(resources.getString(R.string.collaboration_add_lot_issue_with_audit_tip), (areaList.size).toString())
+                        } else {
+                            String.format(resources.getString(R.string.collaboration_add_lot_issue_tip), (areaList.size).toString())
+                        })
                     })
-                    add(groupLotIssueMsgRow)
                 }
             } else if (field.key == "drawing_md5") {
-                val categoryPersonSection = BasicSelectRowModel_()
-                categoryPersonSection.id((field.key))
-                categoryPersonSection.mustFillIn((field.isMust_fill_in_value))
-                categoryPersonSection.showDivider((false))
-                categoryPersonSection.name((field.custom_name))
-                categoryPersonSection.hint((resources.getString(R.string.collaboration_issue_field_not_select)))
-                // The row shows the "position already set" text only when a position exists and
-                // differs from x2.b_2.a. Otherwise the hint stays.
-                if (state.drawingPosition != null && state.drawingPosition != x2.b_2.a) {
-                    categoryPersonSection.value((resources.getString(R.string.collaboration_issue_area_already_set_position)))
-                }
-                categoryPersonSection.editable(true)
-                categoryPersonSection.clickListener { view ->
-                    ViewClickInjector.viewOnClick(null, view)
-                    // The plan screen needs an area path. With several areas selected a toast says
+                // The row shows the "position already set" text only when a position exists.
+                // Otherwise the hint stays.
+                val positionSet = state.drawingMD5 != null && state.posX != null && state.posY != null
+                add(selectRow(field, if (positionSet) resources.getString(R.string.collaboration_issue_area_already_set_position) else null) {
+                    // The plan screen needs a single area. With several areas selected a toast says
                     // picking is not available, and with none a toast says no area is set. The
                     // field is still recorded in both toast cases.
-                    if (!state.areaPath.isNullOrEmpty()) {
-                        PlanActivity.start(requireActivity(), true, issueGrpId, state.areaPath, state.area?.id, state.drawingPosition, state.drawingMD5, state.areaIds)
+                    val singleAreaId = state.areaIds?.singleOrNull()
+                    if (singleAreaId != null) {
+                        PlanActivity.start(requireActivity(), true, issueGrpId, state.drawingMD5, singleAreaId, state.posX, state.posY, state.areaIds)
                     } else if (state.areaIds != null && state.areaIds.size > 1) {
                         ToastUtils.showToast(context, (resources.getString(R.string.collaboration_select_area_not_enable)))
                     } else {
                         ToastUtils.showToast(context, (resources.getString(R.string.collaboration_select_area_empty)))
                     }
-                    setIssueUuid(field.key)
-                }
-                add(categoryPersonSection)
+                })
             } else if (field.key == "manager_id") {
-                add(IssuePersonItemViewModel_().apply {
-                    id((field.key))
-                    mustFillIn((field.isMust_fill_in_value))
-                    showDivider((false))
-                    name((field.custom_name))
-                    persons((state.managerInfo))
-                    editable(true)
-                    clickListener { _, _, _, _ ->
-                        withState(viewModel) { currentState ->
-                            CollaborationIssueHelper.selectPerson(requireActivity(), groupId, false, field.custom_name,
-                                    currentState.managers?.joinToString(",") { section -> section.id.toString() } ?: "",
-                                    areaId, issueGrpId, field.key, field.extra?.role_ids)
-                            setIssueUuid(field.key)
-                        }
-                    }
-                })
+                add(personRow(field, state.managerInfo) { _ -> withState(viewModel, SelectPersonStateAction(this@AddIssueFragment, field)) })
             } else if (field.key == "auditor_ids") {
-                add(IssuePersonItemViewModel_().apply {
-                    id((field.key))
-                    mustFillIn((field.isMust_fill_in_value))
-                    showDivider((false))
-                    name((field.custom_name))
-                    persons((state.auditInfo))
-                    editable(true)
-                    clickListener { model, _, _, _ -> doSelectAuditors(field, model) }
-                })
-
+                add(personRow(field, state.auditInfo) { model -> doSelectAuditors(field, model) })
                 val outputText = CollaborationIssueHelper.getAuditTypeText(requireContext(), jobClsId)
                 if (!TextUtils.isEmpty(outputText)) {
-                    TipTextRowModel_().apply {
-                        id(("text_" + field.key))
-                        text(outputText)
-                    }.also { add(it) }
+                    add(BasicTextViewModel().apply {
+                        id("text_" + field.key)
+                        title(outputText)
+                    })
                 }
             } else if (field.key == "recipient_ids") {
-                add(IssuePersonItemViewModel_().apply {
-                    id((field.key))
-                    mustFillIn((field.isMust_fill_in_value))
-                    showDivider((false))
-                    name((field.custom_name))
-                    persons((state.recipientInfo))
-                    editable(true)
-                    clickListener { model, _, _, _ ->
-                        CollaborationIssueHelper.selectPerson(requireActivity(), groupId, true,
-                                String.format(resources.getString(R.string.collaboration_issue_select_person_title), field.custom_name),
-                                model.persons()?.let { persons -> TextUtils.join(",", persons.map { section -> section.id }) } ?: "",
-                                areaId, issueGrpId, field.key, field.extra?.role_ids)
-                        setIssueUuid(field.key)
-                    }
+                add(personRow(field, state.recipientInfo) { model ->
+                    SelectHelper.startSelectUserByRole(requireActivity(), jobClsId, true,
+                            String.format(resources.getString(R.string.collaboration_issue_select_person_title), field.custom_name),
+                            model.personList?.let { persons -> TextUtils.join(",", persons.map { section -> (section as PersonSection).id }) } ?: "",
+                            groupId, projectId, state.categoryKey, field.extra?.role_ids?.mapNotNull { it.toLongOrNull() })
+                    setIssueUuid(field.key)
                 })
             } else if (field.key == "plan_start_time") {
-                val categoryPersonSection = BasicSelectRowModel_()
-                categoryPersonSection.id((field.key))
-                categoryPersonSection.mustFillIn((field.isMust_fill_in_value))
-                categoryPersonSection.showDivider((false))
-                categoryPersonSection.name((field.custom_name))
-                categoryPersonSection.hint((resources.getString(R.string.collaboration_issue_field_not_select)))
-                // A time of 0 or below counts as unset and leaves the hint showing.
-                if (state.planStartTime != null && state.planStartTime > 0) {
-                    categoryPersonSection.value((TimeUtils.formatDate(state.planStartTime)))
-                }
-                categoryPersonSection.editable(true)
-                categoryPersonSection.clickListener { view ->
-                    ViewClickInjector.viewOnClick(null, view)
-                    // Both date dialogs are created once, on first use, and reused. They are shown
-                    // under the same tag.
-                    startDateDialog.show(parentFragmentManager, SelectDateBottomDialogFragment.TAG)
-                }
-                add(categoryPersonSection)
+                // A time of 0 or below counts as unset and leaves the hint showing. Both date
+                // dialogs are created once, on first use, and reused under the same tag.
+                add(selectRow(field, if (state.planStartTime != null && state.planStartTime > 0) TimeUtils.formatDate(state.planStartTime) else null, false) {
+                    startDateDialog.show(parentFragmentManager, SelectDateBottomDialogFragment::class.java.simpleName)
+                })
             } else if (field.key == "plan_end_time") {
-                val categoryPersonSection = BasicSelectRowModel_()
-                categoryPersonSection.id((field.key))
-                categoryPersonSection.mustFillIn((field.isMust_fill_in_value))
-                categoryPersonSection.showDivider((false))
-                categoryPersonSection.name((field.custom_name))
-                categoryPersonSection.hint((resources.getString(R.string.collaboration_issue_field_not_select)))
-                if (state.planEndTime != null && state.planEndTime > 0) {
-                    categoryPersonSection.value((TimeUtils.formatDate(state.planEndTime)))
-                }
-                categoryPersonSection.editable(true)
-                categoryPersonSection.clickListener { view ->
-                    ViewClickInjector.viewOnClick(null, view)
-                    endDateDialog.show(parentFragmentManager, SelectDateBottomDialogFragment.TAG)
-                }
-                add(categoryPersonSection)
+                add(selectRow(field, if (state.planEndTime != null && state.planEndTime > 0) TimeUtils.formatDate(state.planEndTime) else null, false) {
+                    endDateDialog.show(parentFragmentManager, SelectDateBottomDialogFragment::class.java.simpleName)
+                })
             } else if (field.key == "stage") {
-                add(SingleOptionSelectRowModel_().apply {
-                    id((field.key))
-                    name(field.custom_name)
-                    mustFillIn((field.isMust_fill_in_value))
-                    options((CollaborationIssueHelper.getStageOptions(requireContext())))
-                    selected((state.stage))
-                    editable(true)
-                    selectListener { option ->
-                        viewModel.setStage(option)
-                        setIssueUuid(field.key)
-                    }
-                })
+                add(optionRow(field, CollaborationIssueHelper.getStageOptions(requireContext()), state.stage, OptionSelectListener(this@AddIssueFragment, field)))
             } else if (field.key == "priority") {
-                add(SingleOptionSelectRowModel_().apply {
-                    id((field.key))
-                    name(field.custom_name)
-                    mustFillIn((field.isMust_fill_in_value))
-                    options((CollaborationIssueHelper.getPriorityOptions(requireContext())))
-                    selected((state.priority))
-                    editable(true)
-                    selectListener { option ->
-                        viewModel.setPriority(option)
-                        setIssueUuid(field.key)
-                    }
-                })
+                add(optionRow(field, CollaborationIssueHelper.getPriorityOptions(requireContext()), state.priority, DropdownSelectListener(this@AddIssueFragment, field)))
             } else if (field.key == "significance") {
-                add(SingleOptionSelectRowModel_().apply {
-                    id((field.key))
-                    name(field.custom_name)
-                    mustFillIn((field.isMust_fill_in_value))
-                    options((CollaborationIssueHelper.getSignificanceOptions(requireContext())))
-                    selected((state.significance))
-                    editable(true)
-                    // Unlike the other single-choice fields, a significance pick does not call
-                    // setIssueUuid.
-                    selectListener { option ->
-                        viewModel.setSignificance(option)
-                    }
-                })
+                // Unlike the other single-choice fields, a significance pick does not record the
+                // field.
+                add(optionRow(field, CollaborationIssueHelper.getSignificanceOptions(requireContext()), state.significance, PlainSelectListener(this@AddIssueFragment)))
             } else if (field.key == "order_of_severity") {
-                add(SingleOptionSelectRowModel_().apply {
-                    id((field.key))
-                    name(field.custom_name)
-                    mustFillIn((field.isMust_fill_in_value))
-                    options((CollaborationIssueHelper.getSeverityOptions(requireContext())))
-                    selected((state.orderOfSeverity))
-                    editable(true)
-                    selectListener { option ->
-                        viewModel.setOrderOfSeverity(option)
-                        setIssueUuid(field.key)
-                    }
-                })
+                add(optionRow(field, CollaborationIssueHelper.getSeverityOptions(requireContext()), state.orderOfSeverity, ChoiceSelectListener(this@AddIssueFragment, field)))
             } else if (field.key == "manage_party") {
-                add(BasicIssueEditTextRowModel_().apply {
-                    id((field.key))
-                    mustFillIn((field.isMust_fill_in_value))
-                    value((state.manageParty))
-                    name(field.custom_name)
-                    editable(true)
-                    clickListener { model, _, _, _ ->
-                        EditIssueFieldActivity.start(requireActivity(), field.key, field.custom_name, field.isMust_fill_in_value, 100, model.value())
+                add(textRow(field, state.manageParty, 100, object : BasicIssueEditTextRow.AudioRecognizedListener {
+                    override fun onRecognized(recognizeText: String) {
+                        viewModel.setManageParty(recognizeText)
                     }
-                    directInput(true)
-                    textChangeListener { text ->
-                        viewModel.setManageParty(text)
-                    }
-                })
+                }))
             } else if (field.key == "fines") {
                 // Fines, headcount, amounts and the extra number fields have no direct input.
                 // Their values change only through EditIssueFieldActivity.
-                add(BasicIssueEditTextRowModel_().apply {
-                    id((field.key))
-                    mustFillIn((field.isMust_fill_in_value))
-                    value((state.fines))
-                    name(field.custom_name)
-                    editable(true)
-                    clickListener { model, _, _, _ ->
-                        EditIssueFieldActivity.start(requireActivity(), field.key, field.custom_name, field.isMust_fill_in_value, 120, model.value())
-                    }
-                })
+                add(textRow(field, state.fines, 120))
             } else if (field.key == "num_of_people") {
-                add(BasicIssueEditTextRowModel_().apply {
-                    id((field.key))
-                    mustFillIn((field.isMust_fill_in_value))
-                    value((state.numOfPeople))
-                    name(field.custom_name)
-                    editable(true)
-                    clickListener { model, _, _, _ ->
-                        EditIssueFieldActivity.start(requireActivity(), field.key,
-                                field.custom_name, field.isMust_fill_in_value,
-                                110, model.value())
-                    }
-                })
+                add(textRow(field, state.numOfPeople, 110))
             } else if (field.key == "amounts") {
-                add(BasicIssueEditTextRowModel_().apply {
-                    id((field.key))
-                    mustFillIn((field.isMust_fill_in_value))
-                    name(field.custom_name)
-                    value((state.amounts))
-                    editable(true)
-                    clickListener { model, _, _, _ ->
-                        EditIssueFieldActivity.start(requireActivity(), field.key, field.custom_name, field.isMust_fill_in_value, 120, model.value())
-                    }
-                })
+                add(textRow(field, state.amounts, 120))
             } else if (field.key == "extra_str_1") {
-                add(BasicIssueEditTextRowModel_().apply {
-                    id((field.key))
-                    mustFillIn((field.isMust_fill_in_value))
-                    name(field.custom_name)
-                    value((state.extraStr1))
-                    editable(true)
-                    clickListener { model, _, _, _ ->
-                        EditIssueFieldActivity.start(requireActivity(), field.key, field.custom_name, field.isMust_fill_in_value, 100, model.value())
-                    }
-                    directInput(true)
-                    textChangeListener { text ->
-                        viewModel.setExtraStr1(text)
-                    }
-                })
+                add(textRow(field, state.extraStr1, 100, TitleInputListener(this@AddIssueFragment)))
             } else if (field.key == "extra_str_2") {
-                add(BasicIssueEditTextRowModel_().apply {
-                    id((field.key))
-                    mustFillIn((field.isMust_fill_in_value))
-                    value((state.extraStr2))
-                    name(field.custom_name)
-                    editable(true)
-                    clickListener { model, _, _, _ ->
-                        EditIssueFieldActivity.start(requireActivity(), field.key, field.custom_name, field.isMust_fill_in_value, 100, model.value())
-                    }
-                    directInput(true)
-                    textChangeListener { text ->
-                        viewModel.setExtraStr2(text)
-                    }
-                })
+                add(textRow(field, state.extraStr2, 100, DescriptionInputListener(this@AddIssueFragment)))
             } else if (field.key == "extra_str_3") {
-                add(BasicIssueEditTextRowModel_().apply {
-                    id((field.key))
-                    mustFillIn((field.isMust_fill_in_value))
-                    name(field.custom_name)
-                    value((state.extraStr3))
-                    editable(true)
-                    clickListener { model, _, _, _ ->
-                        EditIssueFieldActivity.start(requireActivity(), field.key, field.custom_name, field.isMust_fill_in_value, 100, model.value())
-                    }
-                    directInput(true)
-                    textChangeListener { text ->
-                        viewModel.setExtraStr3(text)
-                    }
-                })
+                add(textRow(field, state.extraStr3, 100, RemarkInputListener(this@AddIssueFragment)))
             } else if (field.key == "extra_num_1") {
-                add(BasicIssueEditTextRowModel_().apply {
-                    id((field.key))
-                    mustFillIn((field.isMust_fill_in_value))
-                    name(field.custom_name)
-                    value((state.extraNum1))
-                    editable(true)
-                    clickListener { model, _, _, _ ->
-                        EditIssueFieldActivity.start(requireActivity(), field.key,
-                                field.custom_name, field.isMust_fill_in_value,
-                                120, model.value())
-                    }
-                })
+                add(textRow(field, state.extraNum1, 120))
             } else if (field.key == "extra_num_2") {
-                add(BasicIssueEditTextRowModel_().apply {
-                    id((field.key))
-                    mustFillIn((field.isMust_fill_in_value))
-                    value((state.extraNum2))
-                    name(field.custom_name)
-                    editable(true)
-                    clickListener { model, _, _, _ ->
-                        EditIssueFieldActivity.start(requireActivity(), field.key,
-                                field.custom_name, field.isMust_fill_in_value,
-                                120, model.value())
-                    }
-                })
+                add(textRow(field, state.extraNum2, 120))
             } else if (field.key == "extra_num_3") {
-                add(BasicIssueEditTextRowModel_().apply {
-                    id((field.key))
-                    mustFillIn((field.isMust_fill_in_value))
-                    value((state.extraNum3))
-                    name(field.custom_name)
-                    editable(true)
-                    clickListener { model, _, _, _ ->
-                        EditIssueFieldActivity.start(requireActivity(), field.key, field.custom_name, field.isMust_fill_in_value, 120, model.value())
-                    }
-                })
+                add(textRow(field, state.extraNum3, 120))
             } else if (field.key == "level") {
-                add(SingleOptionSelectRowModel_().apply {
-                    id((field.key))
-                    name((field.custom_name))
-                    mustFillIn((field.isMust_fill_in_value))
-                    // Options with key 0 are left out of the level choices, while custom radio and
-                    // checkbox fields keep every option.
-                    options((CollaborationIssueHelper.toBasicItems(field.extra?.value_set?.filter { it.key != 0 })))
-                    selected((state.level))
-                    editable(true)
-                    selectListener { option ->
-                        viewModel.setLevel(option)
-                        setIssueUuid(field.key)
-                    }
-                })
+                // Options with key 0 are left out of the level choices, while custom radio and
+                // checkbox fields keep every option.
+                add(optionRow(field, CollaborationIssueHelper.toBasicItems(field.extra?.value_set?.filter { it.key != 0 }), state.level, IndexSelectListener(this@AddIssueFragment, field)))
             } else if (field.key == "serial_no") {
                 // field.extra is dereferenced without a null check here. The serial number is
                 // display-only and never editable.
                 if (field.extra.isDisplay) {
-                    val serialCodeRow = BasicSelectRowModel_()
-                    serialCodeRow.id((field.key))
-                    serialCodeRow.mustFillIn((field.isMust_fill_in_value))
-                    serialCodeRow.name((field.custom_name))
-                    serialCodeRow.showDivider((false))
-                    serialCodeRow.hint((resources.getString(R.string.collaboration_issue_field_not_select)))
-                    serialCodeRow.value((state.serialIdNo))
-                    // Editing is turned off, so the hint and value are shown only for reading.
-                    serialCodeRow.editable(false)
-                    add(serialCodeRow)
+                    add(selectRow(field, state.serialIdNo, false, null))
                 }
             } else {
                 if (field.isCustom_field && field.key.startsWith("text_")) {
-                    val valueRules = viewModel.getMatchedRules(issueGrpId, field.extra, collaborationIssueOf(state, 0, null))
+                    val valueRules = viewModel.getMatchedRules(issueGrpId, field.extra, buildIssue(state, 0, null))
                     // With no extra the field counts as writable and AI assist is off. When AI
-                    // assist is on, typing in the row is turned off and the assist button is shown
-                    // in its place.
+                    // assist is on, the assist button is shown.
                     val isEnable = !(field.extra?.isRead_only ?: false)
                     val intellectual = field.extra?.enable_ai_qa ?: false
-                    // This runs on every render, so the current rule value follows whatever rule
-                    // matched the latest state.
-                    viewModel.setCurrentRuleValue(valueRules?.value)
-                    val textFieldRow = BasicIssueEditTextRowModel_()
-                    textFieldRow.id((field.key))
-                    textFieldRow.mustFillIn((field.isMust_fill_in_value))
-                    textFieldRow.value((state.customTextInfo[field.key]))
-                    // Color.parseColor throws IllegalArgumentException on a string it cannot
-                    // parse. An empty or missing rule color falls back to the default text color.
-                    textFieldRow.valueColor(if (!TextUtils.isEmpty(valueRules?.style?.color)) valueRules?.style?.color?.let { Color.parseColor(it) } else (resources.getColor(R.color.base_text_black_3)))
-                    textFieldRow.name(field.custom_name)
-                    textFieldRow.editable((isEnable))
-                    textFieldRow.clickListener { model, _, _, _ ->
-                        EditIssueFieldActivity.start(requireActivity(), field.key, field.custom_name, field.isMust_fill_in_value, 100, model.value(), 2048)
-                    }
-                    textFieldRow.directInput(isEnable && !intellectual)
-                    textFieldRow.aiAssistVisible(isEnable && intellectual)
-                    textFieldRow.textChangeListener { text ->
-                        viewModel.updateCustomText(text, field)
-                    }
-                    textFieldRow.aiAnswering(state.isLoadingAIText)
-                    textFieldRow.aiAssistClickListener { _, _, _, _ ->
-                        viewModel.setAiAnswering(true)
-                        // The field is blanked in a copy of the map before the request, so
-                        // appended answer text never mixes with what was typed earlier.
-                        val customFieldValues = HashMap(state.customTextInfo)
-                        customFieldValues[field.key] = "" // 清空自定义字段数据
-                        viewModel.setCustomTextInfo(customFieldValues)
-                        var answer = ""
-                        // The answer arrives in pieces that are appended to the field, so chunks
-                        // "ab" then "cd" show "ab" and then "abcd". The second callback clears the
-                        // answering flag so the row leaves its answering mode.
-                        viewModel.requestAiAnswer(this@AddIssueFragment, (field.extra?.ai_qa_assist ?: ""), { text ->
-                            answer += text
-                            viewModel.updateCustomText(answer, field)
-                        }, {
-                            viewModel.setAiAnswering(false)
-                        })
-                    }
-                    add(textFieldRow)
-                } else if (field.isCustom_field && field.key.startsWith("number_")) {
-                    add(BasicIssueEditTextRowModel_().apply {
-                        val style = field.extra.style
-                        id((field.key))
-                        mustFillIn((field.isMust_fill_in_value))
-                        valueColor(if (!TextUtils.isEmpty(style?.color)) style?.color?.let { Color.parseColor(it) } else (resources.getColor(R.color.base_text_black_3)))
-                        value((state.customNumberInfo[field.key]))
-                        name(field.custom_name)
-                        // Read-only number fields still show their value and style color.
-                        editable((!field.extra.isRead_only))
-                        clickListener { model, _, _, _ ->
-                            val editType = if (field.extra.isInteger) 110 else 120
-                            EditIssueFieldActivity.start(requireActivity(), field.key,
-                                    field.custom_name, field.isMust_fill_in_value,
-                                    editType, model.value())
+                    add(textRow(field, state.customTextInfo[field.key], 100, if (isEnable && !intellectual) TextRowAudioListener(this@AddIssueFragment, field) else null, 2048).apply {
+                        // Color.parseColor throws IllegalArgumentException on a string it cannot
+                        // parse. An empty or missing rule color falls back to the default text color.
+                        resultTextColor(if (!TextUtils.isEmpty(valueRules?.style?.color)) Color.parseColor(valueRules?.style?.color) else resources.getColor(R.color.base_text_black_3))
+                        clickable(isEnable)
+                        aI2TextEnable(isEnable && intellectual)
+                        loading(state.isLoadingAIText ?: false)
+                        onAITextListener { _, _, _, _ ->
+                            viewModel.setIsLoadingAIText(true)
+                            // The field is blanked in a copy of the map before the request, so
+                            // appended answer text never mixes with what was typed earlier.
+                            val customFieldValues = HashMap(state.customTextInfo)
+                            customFieldValues[field.key] = "" // 清空自定义字段数据
+                            viewModel.setCustomTextInfo(customFieldValues)
+                            // The answer arrives in pieces that are appended to the field; the
+                            // second callback clears the loading flag.
+                            val answer = Ref.ObjectRef<String>()
+                            answer.element = ""
+                            viewModel.getAiQaAssistString(this@AddIssueFragment, field.extra?.ai_qa_assist ?: "",
+                                    TextAppendedAction(answer, this@AddIssueFragment, field), RecognitionStoppedAction(this@AddIssueFragment))
                         }
+                    })
+                } else if (field.isCustom_field && field.key.startsWith("number_")) {
+                    val style = field.extra.style
+                    add(textRow(field, state.customNumberInfo[field.key], if (field.extra.isInteger) 110 else 120).apply {
+                        resultTextColor(if (!TextUtils.isEmpty(style?.color)) Color.parseColor(style?.color) else resources.getColor(R.color.base_text_black_3))
+                        // Read-only number fields still show their value and style color.
+                        clickable(!field.extra.isRead_only)
                     })
                     //选择类字段(单选)
                 } else if (field.isCustom_field && field.key.startsWith("radio_")) {
-                    add(SingleOptionSelectRowModel_().apply {
-                        id((field.key))
-                        name((field.custom_name))
-                        mustFillIn((field.isMust_fill_in_value))
-                        options((CollaborationIssueHelper.toBasicItems(field.extra?.value_set)))
-                        selected((state.customRadioInfo[field.key]))
-                        editable(true)
-                        selectListener { option ->
-                            state.customRadioInfo[field.key] = option
-                            //值变化了  刷新
-                            postInvalidate()
-                            refreshUi()
-                        }
-                    })
+                    add(optionRow(field, CollaborationIssueHelper.toBasicItems(field.extra?.value_set), state.customRadioInfo[field.key], IntSelectListener(state, field, this@AddIssueFragment)))
                     //多选字段
                 } else if (field.isCustom_field && field.key.startsWith("checkbox_")) {
-                    add(MultiCheckboxSelectRowModel_().apply {
-                        id((field.key))
-                        name((field.custom_name))
-                        mustFillIn((field.isMust_fill_in_value))
-                        options((CollaborationIssueHelper.toBasicItems(field.extra?.value_set)))
-                        selected((state.customCheckboxInfo[field.key]))
-                        editable(true)
-                        selectListener { values ->
-                            state.customCheckboxInfo[field.key] = values
-                            //值变化了  刷新
-                            postInvalidate()
-                            refreshUi()
-                        }
-                    })
+                    add(BasicMultiSelectItemRowModel()
+                            .setId(field.key)
+                            .setTitle(field.custom_name)
+                            .setIsKeyRequired(field.isMust_fill_in_value)
+                            .setOptionList(CollaborationIssueHelper.toBasicItems(field.extra?.value_set))
+                            .setSelectedList(state.customCheckboxInfo[field.key])
+                            .setClickable(true)
+                            .setOnItemSelectListener(MultiSelectListener(state, field, this@AddIssueFragment)))
                     //附件字段
                 } else if (field.isCustom_field && field.key.startsWith("attachment_")) {
-                    add(FileRowModel_().apply {
-                        id((field.key))
-                        mustFillIn((field.isMust_fill_in_value))
-                        name((field.custom_name))
-                        editable((true))
-                        addEnabled((true))
-                        fileListener { fileEntityList ->
-                            state.customFileInfo[field.key] = fileEntityList
-                            postInvalidate()
-                            refreshUi()
-                        }
-                        // Files are bound after the listener is set, and reading the map gives
-                        // null when the field has no files yet.
-                        files(state.customFileInfo[field.key])
+                    add(BasicAddFileRowModel().apply {
+                        id(field.key)
+                        isKeyRequired(field.isMust_fill_in_value)
+                        nameTitle(field.custom_name)
+                        enableAdd(true)
+                        canDelete(true)
+                        listener(object : BasicAddFileRow.FileActionListener {
+                            override fun onFileSelected(fileInfo: DocumentFileInfo) {
+                                ViewFileActivity.start(requireContext(), fileInfo, dirPath)
+                            }
+
+                            override fun onFileDeleted(fileInfo: DocumentFileInfo) {
+                                state.customFileInfo[field.key] = (state.customFileInfo[field.key] ?: emptyList()) - fileInfo
+                                viewModel.deleteFileResource(fileInfo.md5)
+                                refreshUi()
+                            }
+
+                            override fun onAddFile() {
+                                FileChooseHelper.openDocumentPicker(activity, 11, listOf("*/*"), false)
+                                setIssueUuid(field.key)
+                            }
+                        })
+                        // Reading the map gives null when the field has no files yet.
+                        fileList(state.customFileInfo[field.key])
                     })
                     //日期字段
                 } else if (field.isCustom_field && field.key.startsWith("datetime_")) {
                     // Date and percent fields depend on the category, so changing the category can
                     // add or drop these rows.
                     if (viewModel.isFieldVisibleForCategory(field, state.categoryKey)) {
-                        add(BasicSelectRowModel_().apply {
-                            id((field.key))
-                            mustFillIn((field.isMust_fill_in_value))
-                            showDivider((false))
-                            name((field.custom_name))
-                            hint((resources.getString(R.string.collaboration_issue_field_not_select)))
-                            if (state.customDateInfo[field.key] != null) {
-                                value((TimeUtils.formatDateWithPattern(state.customDateInfo[field.key]!!,
-                                        SelectHelper.getDateFormat(field.extra?.format_type ?: 4))))
-                            }
-                            editable(true)
-                            clickListener { view ->
-                                ViewClickInjector.viewOnClick(null, view)
-                                // Unset dates open at the current time. A missing format type
-                                // falls back to 4 and a missing fill-in limit falls back to 0
-                                // days. The same format type drives how the stored millis are
-                                // shown.
-                                val defaultTime = state.customDateInfo[field.key] ?: System.currentTimeMillis()
-                                SelectDateDialogFragment3(defaultTime,
-                                        field.extra?.fill_in_limit?.days ?: 0,
-                                        field.extra?.format_type ?: 4,
-                                        SelectDateDialogFragment3.OnDateSelectedListener { millis ->
-                                            state.customDateInfo[field.key] = millis
-                                            postInvalidate()
-                                            refreshUi()
-                                        }).show(parentFragmentManager, SelectDateDialogFragment3.TAG)
-                            }
+                        val date = state.customDateInfo[field.key]
+                        add(selectRow(field, date?.let { TimeUtils.formatDateWithPattern(it, SelectHelper.getDateFormat(field.extra?.format_type ?: 4)) }, false) {
+                            // Unset dates open at the current time. A missing format type falls
+                            // back to 4 and a missing fill-in limit falls back to 0 days.
+                            val defaultTime = state.customDateInfo[field.key] ?: System.currentTimeMillis()
+                            SelectDateDialogFragment3(defaultTime,
+                                    field.extra?.fill_in_limit?.days ?: 0,
+                                    field.extra?.format_type ?: 4) { millis ->
+                                state.customDateInfo[field.key] = millis
+                                refreshUi()
+                            }.show(parentFragmentManager, SelectDateDialogFragment3.TAG)
                         })
                     }
                     //图片字段
                 } else if (field.isCustom_field && field.key.startsWith("picture_")) {
-                    add(PhotoRowModel_().apply {
-                        id((field.key))
-                        mustFillIn((field.isMust_fill_in_value))
-                        name((field.custom_name))
-                        minCount((field.extra?.minimum))
-                        val imageConfigData = MediaConfig()
-                        imageConfigData.setCompress(true)
-                        imageConfigData.setQuality(50)
-                        imageConfigData.setMaxQuality(100)
-                        albumEnabled((!field.isOnly_photograph_value))
-                        mediaConfig(imageConfigData)
-                        spanCount(3)
-                        moduleName("collaboration")
-                        sourceType(1)
-                        fileType(1)
+                    add(BasicAddPhotoRowModel().apply {
+                        id(field.key)
+                        keyRequired(field.isMust_fill_in_value)
+                        nameTitle(field.custom_name)
+                        minNum(field.extra?.minimum)
+                        config(PlayerSettings().apply {
+                            muted = true
+                            step = 3
+                        })
+                        showAlbum(!field.isOnly_photograph_value)
+                        moduleLocalName("collaboration")
+                        resourceType(1)
+                        resourceBizType(1)
                         // An empty list is bound when the field has no pictures yet, so the row
                         // never receives null.
-                        photos(state.customPictureInfo[field.key] ?: ArrayList())
-                        businessId((issueGrpId))
-                        photoListener { photoList ->
-                            state.customPictureInfo[field.key] = photoList
-                            postInvalidate()
-                            refreshUi()
-                        }
+                        photoInfos(state.customPictureInfo[field.key] ?: ArrayList<PhotoInfo>())
+                        projectId(issueGrpId)
+                        onPhotoCountChangeListener(object : BasicAddPhotoRow.OnPhotoCountChangeListener {
+                            override fun onPhotoCountChanged(photoInfoList: List<PhotoInfo>, isTakePhoto: Boolean) {
+                                state.customPictureInfo[field.key] = photoInfoList
+                                refreshUi()
+                            }
+                        })
                     })
-
                     //人员字段
                 } else if (field.isCustom_field && field.key.startsWith("personnel_")) {
-                    add(BasicSelectRowModel_().apply {
-                        id((field.key))
-                        mustFillIn((field.isMust_fill_in_value))
-                        showDivider((false))
-                        name((field.custom_name))
-                        hint((resources.getString(R.string.collaboration_issue_field_not_select)))
-                        // Only the display text is bound to the row, and the ids stay in the
-                        // pair's first value.
-                        value((state.customPersonInfo[field.key]?.second))
-                        editable(true)
-                        clickListener { view ->
-                            ViewClickInjector.viewOnClick(null, view)
-                            // The pair's first value holds the ids passed as the preselection and
-                            // its second value holds the text shown in the row. An empty string is
-                            // used when nothing has been picked yet.
-                            CollaborationIssueHelper.selectPerson(requireActivity(), groupId, true, field.custom_name
-                                    ?: "", state.customPersonInfo[field.key]?.first
-                                    ?: "", areaId, issueGrpId, null, field.extra?.role_ids)
-                            setIssueUuid(field.key)
-                        }
+                    // The pair's first value holds the ids passed as the preselection and its
+                    // second value holds the text shown in the row.
+                    add(selectRow(field, state.customPersonInfo[field.key]?.second) {
+                        SelectHelper.startSelectUserByRole(requireActivity(), jobClsId, true, field.custom_name
+                                ?: "", state.customPersonInfo[field.key]?.first
+                                ?: "", groupId, projectId, state.categoryKey, field.extra?.role_ids?.mapNotNull { it.toLongOrNull() })
                     })
-
                     //剪切线
                 } else if (field.isCustom_field && field.key.startsWith("line_of_cut_")) {
                     // This cut-line field draws only a 14dp gap and keeps no value.
-                    add(SpaceRowModel_().apply {
-                        id(("space_" + field.key))
-                        heightDp(14f)
+                    add(BasicSpaceModel().apply {
+                        id("space_" + field.key)
+                        heightInDp(14f)
                     })
-
                     //百分比字段
                 } else if (field.isCustom_field && field.key.startsWith("percent_")) {
                     if (viewModel.isFieldVisibleForCategory(field, state.categoryKey)) {
-                        add(PercentInputRowModel_().apply {
+                        add(BasicPercentEditTextRowModel().apply {
                             // The id prefixes the key again, so a key "percent_a" gets the id
-                            // "percent_percent_a". Changing this changes the row identity Epoxy
-                            // uses for diffing.
-                            id(("percent_" + field.key))
-                            name(field.custom_name)
-                            mustFillIn((field.isMust_fill_in_value))
-                            editable(true)
-                            value((state.customPercentInfo[field.key]))
-                            inputListener { percent ->
-                                state.customPercentInfo[field.key] = percent
-                                postInvalidate()
-                                refreshUi()
-                            }
+                            // "percent_percent_a".
+                            id("percent_" + field.key)
+                            title(field.custom_name)
+                            keyRequired(field.isMust_fill_in_value)
+                            clickable(true)
+                            resultText(state.customPercentInfo[field.key])
+                            onDescriptionChanged(TextChangedAction(state, field, this@AddIssueFragment))
                         })
                     }
                     //签名字段
                 } else if (field.isCustom_field && field.key.startsWith("signature_")) {
-                    add(SignatureRowModel_().apply {
-                        id(("signature_" + field.key))
-                        name(field.custom_name)
-                        mustFillIn((field.isMust_fill_in_value))
-                        editable(true)
-                        signEnabled(true)
-                        moduleName("collaboration")
-                        sourceType(1)
-                        // Signatures are uploaded as file type 2, while the photo rows here use
-                        // type 1.
-                        fileType(2)
-                        signature((state.customSignatureInfo[field.key]))
-                        signatureListener { photoInfo ->
-                            state.customSignatureInfo[field.key] = photoInfo
-                            postInvalidate()
-                            refreshUi()
-                        }
-                    })
+                    add(BasicSignatureRowModel().apply {
+                        id("signature_" + field.key)
+                        title(field.custom_name)
+                        isKeyRequired(field.isMust_fill_in_value)
+                        clickable(true)
+                        enableSignature(true)
+                        path("collaboration")
+                        photoInfo(state.customSignatureInfo[field.key])
+                        signatureListener(object : BasicSignatureRow.OnSignatureChangeListener {
+                            override fun onPhotoInfoChanged(photoInfo: PhotoInfo) {
+                                state.customSignatureInfo[field.key] = photoInfo
+                                refreshUi()
+                            }
 
+                            override fun onClear() {
+                                state.customSignatureInfo.remove(field.key)
+                                refreshUi()
+                            }
+                        })
+                    })
                     // 标签字段
                 } else if (field.isCustom_field && field.key.startsWith("label_")) {
                     // Labels are looked up by category, so without a category the field is
-                    // skipped. return@forEach moves on to the next field and does not stop the
-                    // build.
+                    // skipped. return@forEach moves on to the next field.
                     if (TextUtils.isEmpty(state.categoryKey)) {
                         return@forEach
                     }
@@ -2225,71 +1860,122 @@ class AddIssueFragment : BaseEpoxyFragment() {
                     // nothing matches, it is not treated as alternative.
                     val labelCls = field.extra.label_cls_set?.find { it.key == field.extra.label_cls_id }
                     val isTypeLabel = labelCls?.isIs_alternative ?: false
-                    val labels = viewModel.getLabels(projectId, issueGrpId, field, state.categoryKey)
-
+                    val labels = viewModel.getLabelMapList(issueGrpId, projectId, field, state.categoryKey)
+                    val options = state.customLabelValueSetInfo[field.key] ?: emptyList()
                     // A row you can edit appears only when the label field is not direct-display
                     // and either the class is not alternative or no labels were found. Otherwise a
-                    // read-only multiple-label row is shown. For example, direct-display off, an
-                    // alternative class and three labels gives the read-only row.
+                    // read-only multiple-label row is shown.
                     if (!field.extra.isDirect_display && (!isTypeLabel || ListUtil.isEmpty(labels))) {
                         //多选标签/单选标签
                         if (field.extra.isMultiple) {
-                            add(MultipleLabelRowModel_().apply {
-                                id((field.key))
-                                name((field.custom_name))
-                                mustFillIn((field.isMust_fill_in_value))
-                                addEnabled((field.extra.isAdd_enabled))
-                                projectId((projectId))
-                                customLabels((viewModel.getCustomLabels(issueGrpId)))
-                                labelCls(labelCls)
-                                // With no options loaded for the field, an empty list is bound so
-                                // the row still renders.
-                                options((state.customLabelValueSetInfo[field.key]) ?: emptyList())
-                                selected((state.customLabelInfo[field.key]))
-                                editable((true))
-                                selectListener { values ->
-                                    viewModel.updateCustomLabels(field.key, values)
-                                    setIssueUuid(field.key)
-                                }
-                            })
+                            add(labelRow(field, labelCls, options, state.customLabelInfo[field.key], true))
                         } else {
-                            add(SingleLabelRowModel_().apply {
-                                id((field.key))
-                                name((field.custom_name))
-                                addEnabled((field.extra.isAdd_enabled))
-                                mustFillIn((field.isMust_fill_in_value))
-                                options((state.customLabelValueSetInfo[field.key]) ?: emptyList())
-                                // A single-label row shows only the first selected label, and a
-                                // cleared selection is stored as an empty list through
-                                // listOfNotNull.
-                                selected((state.customLabelInfo[field.key])?.getOrNull(0))
-                                projectId((projectId))
-                                customLabels((viewModel.getCustomLabels(issueGrpId)))
-                                labelCls(labelCls)
-                                editable((true))
-                                selectListener { label ->
-                                    viewModel.updateCustomLabels(field.key, listOfNotNull(label))
-                                    setIssueUuid(field.key)
-                                }
+                            // A single-label row shows only the first selected label.
+                            add(SelectLabelItemRowModel().apply {
+                                id(field.key)
+                                hint(field.custom_name)
+                                enabled(field.isMust_fill_in_value)
+                                visible(field.extra.isAdd_enabled)
+                                items(options)
+                                position(state.customLabelInfo[field.key]?.getOrNull(0))
+                                teamId(projectId)
+                                parentId(issueGrpId)
+                                labelClsSet(labelCls)
+                                clickable(true)
+                                onLabelSelected(SelectLabelListener(this@AddIssueFragment, field))
                             })
                         }
                     } else {
-                        add(MultipleLabelRowModel_().apply {
-                            id((field.key))
-                            name((field.custom_name))
-                            mustFillIn((field.isMust_fill_in_value))
-                            addEnabled((field.extra.isAdd_enabled))
-                            projectId((projectId))
-                            customLabels((viewModel.getCustomLabels(issueGrpId)))
-                            labelCls(labelCls)
-                            options((state.customLabelValueSetInfo[field.key]) ?: emptyList())
-                            selected((state.customLabelInfo[field.key]))
-                            editable((false))
-                        })
+                        add(labelRow(field, labelCls, options, state.customLabelInfo[field.key], false))
                     }
                 }
             }
         }
+    }
+
+    /** A tappable row that shows one value or the "not selected" hint. */
+    private fun selectRow(field: CollaborationIssueField, value: String?, recordField: Boolean = true, onClick: (() -> Unit)?) =
+        BasicIssueItemViewModel().apply {
+            id(field.key)
+            isKeyRequired(field.isMust_fill_in_value)
+            title(field.custom_name)
+            noResultHintText(resources.getString(R.string.collaboration_issue_field_not_select))
+            resultText(value)
+            clickable(onClick != null)
+            listener { view ->
+                ViewClickInjector.viewOnClick(null, view)
+                onClick?.invoke()
+                if (recordField) setIssueUuid(field.key)
+            }
+        }
+
+    /** A text row edited in EditIssueFieldActivity, with recognized speech going to audioListener. */
+    private fun textRow(field: CollaborationIssueField, value: String?, inputType: Int, audioListener: BasicIssueEditTextRow.AudioRecognizedListener? = null, maxNum: Int? = null) =
+        BasicIssueEditTextRowModel().apply {
+            id(field.key)
+            isKeyRequired(field.isMust_fill_in_value)
+            title(field.custom_name)
+            resultText(value)
+            clickable(true)
+            onDescriptionChanged { model, _, _, _ ->
+                EditIssueFieldActivity.launch(requireActivity(), field.key, field.custom_name, field.isMust_fill_in_value, inputType, (model as BasicIssueEditTextRowModel).resultText, maxNum)
+            }
+            recognizeAudioTextEnable(audioListener != null)
+            if (audioListener != null) onAudioRecognizedListener(audioListener)
+        }
+
+    private fun personRow(field: CollaborationIssueField, persons: List<PersonSection>?, onSelect: (IssuePersonItemViewModel) -> Unit) =
+        IssuePersonItemViewModel().apply {
+            id(field.key)
+            isKeyRequired(field.isMust_fill_in_value)
+            title(field.custom_name)
+            itemList(persons)
+            clickable(true)
+            onSelectListener { model, _, _, _ -> onSelect(model as IssuePersonItemViewModel) }
+        }
+
+    private fun optionRow(field: CollaborationIssueField, options: List<BasicItemEntity>, selected: Int?, listener: BasicSelectItemRow.OnSelectListener) =
+        BasicSelectItemRowModel()
+                .setHint(field.custom_name)
+                .setChecked(field.isMust_fill_in_value)
+                .setSelectedItems(options)
+                .setBackgroundColor(selected)
+                .setEnabled(true)
+                .setListener(listener)
+                .apply { id(field.key) }
+
+    private fun labelRow(field: CollaborationIssueField, labelCls: CollaborationIssueFieldExtra.LabelClsSet?, options: List<BasicItemEntity>, selected: List<Int>?, editable: Boolean) =
+        MultiSelectLabelItemRowModel().apply {
+            id(field.key)
+            title(field.custom_name)
+            isKeyRequired(field.isMust_fill_in_value)
+            enableAdd(field.extra.isAdd_enabled)
+            teamId(projectId)
+            groupId(issueGrpId)
+            labelClsSet(labelCls)
+            itemList(options)
+            selectedItemIdList(selected)
+            clickable(editable)
+            if (editable) onSelectListener(MultiSelectLabelListener(this@AddIssueFragment, field))
+        }
+
+    /** Rebuilds the rows from the current state. */
+    fun refreshUi() {
+        epoxyController.requestModelBuild()
+    }
+
+    /** A field's value changed: remember it and re-check which audit settings apply. */
+    fun onFieldChanged(key: String) {
+        setIssueUuid(key)
+        checkUpdateAuditSetting(key)
+    }
+
+    /** The record type a check item editor was opened for (3 text, 4 number), read back with its result. */
+    internal var editCheckItemType = 0
+
+    /** Remembers which field a picker was opened for, so its result goes back to that field. */
+    internal fun setIssueUuid(key: String?) {
+        fieldKey = key ?: ""
     }
 
     /**
@@ -2340,9 +2026,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
                     DefaultValues.LONG_INVALID_NUMBER
                 }
                 val ids = data?.getLongArrayExtra("AREA_IDS")
-                withState(viewModel) { state ->
-                    viewModel.updateAreaInfo(requireContext(), state, ids, id)
-                }
+                viewModel.setAreaIds(ids?.toList() ?: id?.takeIf { it != DefaultValues.LONG_INVALID_NUMBER }?.let { listOf(it) })
                 showLoading()
             }
             // This branch does not check resultCode. It acts whenever a USER extra is present.
@@ -2359,9 +2043,8 @@ class AddIssueFragment : BaseEpoxyFragment() {
                     return
                 }
 
-                // If neither USER_IDS nor defaultUserIds() gives a value, the !! throws.
-                val userIds = (data?.getStringExtra("USER_IDS")
-                    ?: SelectPersonActivity.defaultUserIds())!!
+                // A result without USER_IDS counts as no one chosen.
+                val userIds = data?.getStringExtra("USER_IDS") ?: ""
 
                 val users: ArrayList<User>? = data?.getParcelableArrayListExtra("USERS")
 
@@ -2383,7 +2066,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
                 when (fieldKey) {
                     "auditor_ids" -> {
                         viewModel.setAuditInfo(SelectHelper.toAuditPersonSections(requireContext(), infoList))
-                        viewModel.saveAuditInfoList(projectId, issueGrpId, infoList)
+                        viewModel.saveAuditInfoList(projectId, issueGrpId, users)
                     }
                     "recipient_ids" -> {
                         viewModel.setRecipientInfo(SelectHelper.toPersonSectionsSimple(infoList))
@@ -2395,7 +2078,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
                         withState(viewModel) {
                             it.customPersonInfo.mapKeys { entry ->
                                 if (fieldKey == entry.key) {
-                                    it.customPersonInfo[fieldKey] = Pair(userIds, userName)
+                                    it.customPersonInfo[fieldKey] = Pair(userIds, userName ?: "")
                                 }
                             }
                         }
@@ -2410,7 +2093,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
                         // message.
                         val file = files.getOrNull(0) ?: return
                         val filePath = file.absolutePath ?: return
-                        val fileType = FileChooseHelper.getFileTypeCode(filePath)
+                        val fileType = AppendedFileHelper.getFileTypeCode(filePath)
                         // Type code 7 is refused before the size check, so no upload starts.
                         if (fileType == 7) {
                             ToastUtils.showToast(context, R.string.collaboration_select_file_mimetype_error)
@@ -2426,12 +2109,15 @@ class AddIssueFragment : BaseEpoxyFragment() {
                             // main thread. doFinally hides the dialog on both success and error. A
                             // failure adds nothing.
                             Single.create<DocumentFileInfo> { emitter ->
-                                uploadPhoto(filePath, fileType, emitter)
+                                saveDocumentFile(filePath, fileType, emitter)
                             }.subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .doFinally { LoadingDialogManager.getInstance().dismiss() }
                                 .subscribe({ documentFile ->
-                                    withState(viewModel) { state -> viewModel.addDocumentFile(state, documentFile) }
+                                    withState(viewModel) { state ->
+                                        state.customFileInfo[fieldKey] = (state.customFileInfo[fieldKey] ?: emptyList()) + documentFile
+                                    }
+                                    refreshUi()
                                 }, {})
                         } else {
                             ToastUtils.showToast(context, resources.getString(R.string.collaboration_select_file_too_large_tip))
@@ -2484,13 +2170,13 @@ class AddIssueFragment : BaseEpoxyFragment() {
                                 }
                             }
                         viewModel.setAuditInfo(SelectHelper.toAuditPersonSections(requireContext(), auditInfoList))
-                        viewModel.saveAuditInfoList(projectId, issueGrpId, auditInfoList)
+                        viewModel.saveAuditInfoList(projectId, issueGrpId, auditInfoList.map { User().apply { id = it.id; real_name = it.name; mobile = it.mobile } })
                         val defaultList = ArrayList<UserInfo>()
                         // Builds a list as long as the default auditors, where slot i takes the
                         // chosen auditor i if there is one. For example, 3 defaults and 2 chosen
                         // give [chosen0, chosen1, default2]. If there are no defaults, an empty
                         // list is set.
-                        viewModel.getDefaultAuditors()
+                        viewModel.defaultAuditors
                             ?.mapIndexed { index, defaultAuditor ->
                                 val item = auditInfoList.getOrNull(index)
                                 if (item != null) {
@@ -2499,7 +2185,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
                                     defaultList.add(defaultAuditor)
                                 }
                             }
-                        viewModel.setDefaultAuditors(defaultList)
+                        viewModel.defaultAuditors = defaultList
                         showLoading()
                     }
                 }
@@ -2511,7 +2197,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
                     // serial number updates below are all keyed by it.
                     viewModel.setCategoryKey(key)
                     // Update custom input items
-                    val serverCheckItems = CheckItemManager.getInstance().queryCheckItemByCategoryKey(key)
+                    val serverCheckItems = CheckItemManager.getInstance().getCheckItemsByCategoryKey(key)
                     // Every new check item starts with result 1 and no attachments.
                     val checkItems = serverCheckItems
                         .map { serverItem ->
@@ -2524,7 +2210,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
                             }
                         }
                         .toList()
-                    viewModel.setCheckItemSectionList(
+                    viewModel.initCheckItemSectionList(
                         requireContext(),
                         groupId,
                         issueType,
@@ -2537,9 +2223,9 @@ class AddIssueFragment : BaseEpoxyFragment() {
 
                         viewModel.checkAreaInCategoryField(requireContext(), key, addIssueState.areaIds, addIssueState.drawingMD5)
                         // Custom numbers and texts are cleared once the category changes.
-                        viewModel.clearCustomNumberInfo(addIssueState)
-                        viewModel.clearCustomTexts(addIssueState)
-                        checkUpdateAuditSettingStatic(fieldKey, addIssueState)
+                        viewModel.setCustomNumberInfo(HashMap(addIssueState.customNumberInfo.mapValues { null }))
+                        viewModel.setCustomTextInfo(HashMap(addIssueState.customTextInfo.mapValues { null }))
+                        checkUpdateAuditSetting(fieldKey, addIssueState)
 
                         invalidate()
                     }
@@ -2638,3 +2324,6 @@ class AddIssueFragment : BaseEpoxyFragment() {
         }
     }
 }
+
+/** The fragment's view model, for the listener and action classes of its rows. */
+internal fun getViewModelStatic(fragment: AddIssueFragment): AddIssueViewModel = fragment.viewModel

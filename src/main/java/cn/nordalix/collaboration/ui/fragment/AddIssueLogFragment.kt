@@ -17,6 +17,7 @@ import android.text.TextUtils
 import cn.nordalix.bizbase.entity.PhotoInfo
 import cn.nordalix.brirevio.db.dataobject.collaboration.CollaborationIssueLog
 import cn.nordalix.brirevio.db.dataobject.common.DocumentFileInfo
+import cn.nordalix.brirevio.db.dataobject.common.IssueSpeechInfo
 import cn.nordalix.collaboration.biz.helper.SelectHelper
 import cn.nordalix.collaboration.biz.manager.AddIssueSyncManager
 import cn.nordalix.collaboration.entity.vo.toCheckItemInfo
@@ -31,6 +32,8 @@ import cn.nordalix.collaboration.R
 import cn.nordalix.util.common.ClickFilter
 import cn.nordalix.util.common.ToastUtils
 import android.content.DialogInterface
+import callback.DialogCallback
+import cn.nordalix.publicui.entity.bo.vo.PersonSection
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -38,6 +41,7 @@ import android.widget.Button
 import androidx.lifecycle.ViewModelProvider
 import cn.nordalix.brirevio.crash.exception.BizException
 import cn.nordalix.brirevio.util.FileChooseHelper
+import cn.nordalix.brirevio.util.AppendedFileHelper
 import cn.nordalix.brirevio.util.IssueSpeechHelper
 import cn.nordalix.util.common.FileUtil
 import cn.nordalix.util.common.NetworkUtil
@@ -51,21 +55,21 @@ import cn.nordalix.collaboration.biz.helper.CollaborationIssueHelper
 import cn.nordalix.collaboration.biz.manager.AreaManager
 import cn.nordalix.collaboration.ui.activity.EditIssueFieldActivity
 import cn.nordalix.collaboration.ui.activity.PlanActivity
-import cn.nordalix.collaboration.ui.epoxy.view.categoryDescRow
-import cn.nordalix.collaboration.ui.epoxy.view.issueCheckItemRow
-import cn.nordalix.collaboration.ui.epoxy.view.issueLotOperate
-import cn.nordalix.collaboration.ui.epoxy.view.issuePersonItem
-import cn.nordalix.publicui.ui.epoxy.view.basicAddFileRow
-import cn.nordalix.publicui.ui.epoxy.view.basicAddPhotoRow
-import cn.nordalix.publicui.ui.epoxy.view.basicIssueEditTextRow
-import cn.nordalix.publicui.ui.epoxy.view.basicIssueItemRow
-import cn.nordalix.publicui.ui.epoxy.view.basicMultiSelectItemRow
-import cn.nordalix.publicui.ui.epoxy.view.basicPanoramaRow
-import cn.nordalix.publicui.ui.epoxy.view.basicPercentEditTextRow
-import cn.nordalix.publicui.ui.epoxy.view.basicSelectItemRow
-import cn.nordalix.publicui.ui.epoxy.view.basicSignatureRow
-import cn.nordalix.publicui.ui.epoxy.view.basicSpaceModel
-import cn.nordalix.publicui.ui.epoxy.view.textViewModel
+import cn.nordalix.collaboration.ui.epoxy.view.CategoryDescItemRowModel
+import cn.nordalix.collaboration.ui.epoxy.view.IssueCheckItemRowModel
+import cn.nordalix.collaboration.ui.epoxy.view.IssueLotOperateViewModel
+import cn.nordalix.collaboration.ui.epoxy.view.IssuePersonItemViewModel
+import cn.nordalix.publicui.ui.epoxy.view.BasicAddFileRowModel
+import cn.nordalix.publicui.ui.epoxy.view.BasicAddPhotoRowModel
+import cn.nordalix.publicui.ui.epoxy.view.BasicIssueEditTextRowModel
+import cn.nordalix.publicui.ui.epoxy.view.BasicIssueItemViewModel
+import cn.nordalix.publicui.ui.epoxy.view.BasicMultiSelectItemRowModel
+import cn.nordalix.publicui.ui.epoxy.view.BasicPanoramaRowModel
+import cn.nordalix.publicui.ui.epoxy.view.BasicPercentEditTextRowModel
+import cn.nordalix.publicui.ui.epoxy.view.BasicSelectItemRowModel
+import cn.nordalix.publicui.ui.epoxy.view.BasicSignatureRowModel
+import cn.nordalix.publicui.ui.epoxy.view.BasicSpaceModel
+import cn.nordalix.publicui.ui.epoxy.view.BasicTextViewModel
 import cn.nordalix.widget.epoxy.MvRxEpoxyController
 import cn.nordalix.widget.epoxy.simpleController
 import cn.nordalix.widget.fragment.SelectDateDialogFragment3
@@ -98,13 +102,13 @@ class AddIssueLogFragment : BaseEpoxyFragment() {
 
     private var logRemark: String = ""
 
-    private var issueFieldType: Int = DefaultValues.INTEGER_INVALID_NUMBER
+    internal var issueFieldType: Int = DefaultValues.INTEGER_INVALID_NUMBER
 
     private var issueUuid: String = ""
 
-    private var fieldKey: String = ""
+    internal var fieldKey: String = ""
 
-    private var jobClsId: Long = DefaultValues.LONG_INVALID_NUMBER
+    internal var jobClsId: Long = DefaultValues.LONG_INVALID_NUMBER
 
     internal var groupId: Long = DefaultValues.LONG_INVALID_NUMBER
 
@@ -160,31 +164,19 @@ class AddIssueLogFragment : BaseEpoxyFragment() {
     }
 
     private val selectPlanStartDateDialogFragment: SelectDateBottomDialogFragment by lazy {
-        SelectDateBottomDialogFragment(today.timeInMillis, object : SelectDateBottomDialogFragment.DatePickCallback {
-            override fun onSelected(selectedTimeMillis: Long) {
-            }
-        }, minDate.timeInMillis, maxDate.timeInMillis)
+        SelectDateBottomDialogFragment(today.timeInMillis, PlanStartDateCallback(this), minDate.timeInMillis, maxDate.timeInMillis)
     }
 
     private val selectPlanEndDateDialogFragment: SelectDateBottomDialogFragment by lazy {
-        SelectDateBottomDialogFragment(today.timeInMillis, object : SelectDateBottomDialogFragment.DatePickCallback {
-            override fun onSelected(selectedTimeMillis: Long) {
-            }
-        }, today.timeInMillis, maxDate.timeInMillis)
+        SelectDateBottomDialogFragment(today.timeInMillis, PlanEndDateCallback(this), today.timeInMillis, maxDate.timeInMillis)
     }
 
     private val selectActualStartDateDialogFragment: SelectDateBottomDialogFragment by lazy {
-        SelectDateBottomDialogFragment(today.timeInMillis, object : SelectDateBottomDialogFragment.DatePickCallback {
-            override fun onSelected(selectedTimeMillis: Long) {
-            }
-        }, today.timeInMillis, maxDate.timeInMillis)
+        SelectDateBottomDialogFragment(today.timeInMillis, ActualStartDateCallback(this), today.timeInMillis, maxDate.timeInMillis)
     }
 
     private val selectActualEndDateDialogFragment: SelectDateBottomDialogFragment by lazy {
-        SelectDateBottomDialogFragment(today.timeInMillis, object : SelectDateBottomDialogFragment.DatePickCallback {
-            override fun onSelected(selectedTimeMillis: Long) {
-            }
-        }, today.timeInMillis, maxDate.timeInMillis)
+        SelectDateBottomDialogFragment(today.timeInMillis, ActualEndDateCallback(this), today.timeInMillis, maxDate.timeInMillis)
     }
 
     /**
@@ -195,6 +187,9 @@ class AddIssueLogFragment : BaseEpoxyFragment() {
 
     companion object {
         val TAG: String = AddIssueLogFragment::class.java.simpleName
+
+        /** The fragment's view model, for the listener classes of its rows. */
+        fun viewModelOf(fragment: AddIssueLogFragment): AddIssueLogViewModel = fragment.viewModel
 
         private const val EXTRA_KEY_LOG_TYPE = "issue_log_type"
 
@@ -244,7 +239,7 @@ class AddIssueLogFragment : BaseEpoxyFragment() {
             AddIssueSyncManager.savePhotoFiles(state.photoInfoList)
         }
 
-        state.customPictureInfo.forEach { (_: Long, photos: List<PhotoInfo>) ->
+        state.customPictureInfo.forEach { (_, photos) ->
             photos.forEach {
                 mediaMd5List.add(it.md5)
                 if (it.mediaType == 1) {
@@ -253,12 +248,13 @@ class AddIssueLogFragment : BaseEpoxyFragment() {
             }
             AddIssueSyncManager.savePhotoFiles(photos)
         }
-        state.customFileInfo.forEach { (_: Long, files: List<DocumentFileInfo>) ->
+        state.customFileInfo.forEach { (_, files) ->
+            files ?: return@forEach
             mediaMd5List.addAll(files.map { it.md5 })
             AddIssueSyncManager.saveDocumentFiles(files)
         }
         val signatureList = mutableListOf<PhotoInfo>()
-        state.customSignatureInfo.forEach { (_: Long, signature: PhotoInfo?) ->
+        state.customSignatureInfo.forEach { (_, signature) ->
             signature?.let {
                 mediaMd5List.add(it.md5)
                 signatureList.add(signature)
@@ -341,7 +337,7 @@ class AddIssueLogFragment : BaseEpoxyFragment() {
                 extra_num_1 = state.extraNum1?.let { if (it.isNotEmpty()) it.toDouble() else null } ?: 0.0
                 extra_num_2 = state.extraNum2?.let { if (it.isNotEmpty()) it.toDouble() else null } ?: 0.0
                 extra_num_3 = state.extraNum3?.let { if (it.isNotEmpty()) it.toDouble() else null } ?: 0.0
-                custom_field_info = viewModel.buildCustomFieldInfo(state)
+                custom_field_info = viewModel.buildCustomFieldMapInfoList(state)
                 // State holds milliseconds, while the log stores seconds. An unset time is stored
                 // as 0.
                 c_actual_start_time = state.cActualStartTime?.let { TimeUtils.millisToSeconds(it) } ?: 0L
@@ -355,17 +351,17 @@ class AddIssueLogFragment : BaseEpoxyFragment() {
         issueLogService.deleteLogs(issueLogList)
         // The list is typed String?, so null md5s, such as a missing thumbnailMd5, pass through
         // unfiltered.
-        AddIssueSyncManager.uploadAttachments(mediaMd5List, jobClsId, projectId)
+        AddIssueSyncManager.uploadAttachments(mediaMd5List.filterNotNull(), jobClsId, projectId)
 
         //提交问题流
-        val filePathList = mutableListOf<Pair<String, String>>()
+        val filePathList = mutableListOf<Pair<String?, String?>>()
         state.photoInfoList.forEach { photoInfo ->
             filePathList.add(Pair(photoInfo.md5, photoInfo.path))
             if (photoInfo.mediaType == 1) {
                 filePathList.add(Pair(photoInfo.thumbnailMd5, photoInfo.thumbnailPath))
             }
         }
-        state.customPictureInfo.forEach { (_: Long, photos: List<PhotoInfo>) ->
+        state.customPictureInfo.forEach { (_, photos) ->
             if (!ListUtil.isEmpty(photos)) {
                 photos.forEach {
                     filePathList.add(Pair(it.md5, it.path))
@@ -376,16 +372,16 @@ class AddIssueLogFragment : BaseEpoxyFragment() {
             }
 
         }
-        state.customFileInfo.forEach { (_: Long, files: List<DocumentFileInfo>) ->
+        state.customFileInfo.forEach { (_, files) ->
             if (!ListUtil.isEmpty(files)) {
-                files.forEach {
+                files?.forEach {
                     filePathList.add(Pair(it.md5, it.path))
                 }
             }
 
         }
 
-        state.customSignatureInfo.forEach { (_: Long,  signature: PhotoInfo?) ->
+        state.customSignatureInfo.forEach { (_, signature) ->
             signature?.let {
                 filePathList.add(Pair(signature.md5, signature.path))
             }
@@ -417,7 +413,9 @@ class AddIssueLogFragment : BaseEpoxyFragment() {
         }
         // The item list is built from the same issueUuidList, so the logs and items cover the same
         // issues.
-        submitIssueLog(issueLogList, filePathList, buildItemList(state, issueUuidList))
+        // Only files with both an md5 and a path are uploaded.
+        val pairs = filePathList.filter { it.first != null && it.second != null }.map { Pair(it.first!!, it.second!!) }
+        submitIssueLog(issueLogList, pairs, buildItemList(state, issueUuidList.filterNotNull()))
 
     }
 
@@ -674,10 +672,10 @@ class AddIssueLogFragment : BaseEpoxyFragment() {
                 }
             }
             // check_item_info is validated whether or not it is must-fill. The flag is passed on
-            // so validateSections decides how strict to be.
+            // so getCheckItemErrorTip decides how strict to be.
             if (it.key == "check_item_info") {
-                val checkItemTipText = viewModel.validateSections(requireContext(), state.checkItemSectionList, it.custom_name, it.isMust_fill_in_value)
-                // An empty tip from validateSections means the sections passed. Any other text is
+                val checkItemTipText = viewModel.getCheckItemErrorTip(requireContext(), state.checkItemSectionList, it.custom_name, it.isMust_fill_in_value)
+                // An empty tip from getCheckItemErrorTip means the sections passed. Any other text is
                 // shown as the toast and stops the save.
                 if (!TextUtils.isEmpty(checkItemTipText)) {
                     ToastUtils.showToast(context, checkItemTipText)
@@ -695,24 +693,13 @@ class AddIssueLogFragment : BaseEpoxyFragment() {
 
     internal val viewModel: AddIssueLogViewModel by fragmentViewModel()
 
+    /** The record type a check item editor was opened for (3 text, 4 number), read back with its result. */
+    internal var editCheckItemType = 0
+
     /**
      * Reads "" when the argument is absent.
      */
     private val bizKey: String by lazy { arguments?.getString("BIZ_KEY") ?: "" }
-
-    private val startCalendar by lazy { Calendar.getInstance() }
-
-    private val endCalendar by lazy { Calendar.getInstance() }
-
-    private val deadlineCalendar by lazy { Calendar.getInstance() }
-
-    private val dueDatePicker by lazy { SelectDateBottomDialogFragment() }
-
-    private val areaDelegate by lazy { SelectDateBottomDialogFragment() }
-
-    private val actualStartDateDialog by lazy { SelectDateBottomDialogFragment() }
-
-    private val actualEndDateDialog by lazy { SelectDateBottomDialogFragment() }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -739,7 +726,7 @@ class AddIssueLogFragment : BaseEpoxyFragment() {
 
         // These loads must run after the arguments are read, since they take the ids parsed above.
         viewModel.loadData(this, jobClsId, groupId, issueGroupId, projectId, issueUuid, issueLogType, issueFieldType)
-        viewModel.loadCategoryDesc(issueUuid)
+        viewModel.initCategoryDesc(issueUuid)
         userViewModel.loadUserList(requireActivity(), projectId)
     }
 
@@ -748,20 +735,14 @@ class AddIssueLogFragment : BaseEpoxyFragment() {
         saveLayout.findViewById<Button>(R.id.btn_bottom).apply {
             setText(R.string.submit)
             setOnClickListener {
-                withState(viewModel) { state ->
-                    val photoList = state.photoInfoList.toList()
-                    val basicItemList = viewModel.getChangedItemList(state)
-                    val documentList = viewModel.buildDocumentInfos(basicItemList)
-                    val speechList = buildItemList(state, basicItemList)
-                    submitIssueLog(photoList, documentList, speechList)
-                }
+                withState(viewModel) { state -> validateFields(state) }
             }
         }
         addContentView(saveLayout)
     }
 
-    private fun buildItemList(state: AddIssueLogState, fileList: MutableList<*>): MutableList<*> {
-        val speechList = IssueSpeechHelper.buildSpeechInfos(60, state.photoInfoList, state.desc ?: "", fileList)
+    private fun buildItemList(state: AddIssueLogState, issueUuidList: List<String>): List<IssueSpeechInfo> {
+        val speechList = IssueSpeechHelper.buildSpeechInfos(60, state.photoInfoList, state.desc ?: "", issueUuidList)
         // Speech infos are saved before the network call, so they are stored even if the submit
         // fails.
         IssueSpeechHelper.saveSpeechInfos(speechList)
@@ -775,22 +756,19 @@ class AddIssueLogFragment : BaseEpoxyFragment() {
         // Takes the part after the last '/', e.g. "/a/b/c.pdf" gives "c.pdf". A path with no '/'
         // is used whole, because lastIndexOf returns -1 and the substring starts at 0.
         val fileName = path.substring(path.lastIndexOf("/") + 1)
-        val targetPath = FileChooseHelper.buildTargetPath(uploadDirPath, md5, fileName)
+        val targetPath = "$uploadDirPath/${md5}_$fileName"
         FileUtil.copyFile(path, targetPath)
-        // The chooser cache is cleared only after the copy, because the source path may point into
-        // that cache.
-        FileChooseHelper.clearCache(context)
         val info = DocumentFileInfo()
         info.setFile_name(fileName)
         info.setType(type)
         info.setMd5(md5)
         info.setPath(targetPath)
-        viewModel.saveFilePath(md5, targetPath)
+        viewModel.saveFileResource(md5, targetPath)
         // Emits exactly once, after the path is recorded in the view model.
         emitter.onSuccess(info)
     }
 
-    private fun submitIssueLog(photoList: List<DocumentFileInfo>, documentList: List<DocumentFileInfo>, speechList: List<*>) {
+    internal fun submitIssueLog(issueLogList: List<CollaborationIssueLog>, filePathList: List<Pair<String, String>>, speechList: List<IssueSpeechInfo>) {
         // When offline, nothing is submitted. The screen closes with result code 11, the same code
         // as a successful submit, and the no-network dialog is then shown.
         if (!NetworkUtil.isNetworkConnected(requireContext())) {
@@ -802,7 +780,7 @@ class AddIssueLogFragment : BaseEpoxyFragment() {
             return
         }
         LoadingDialogManager.getInstance().showLoading(context)
-        viewModel.addIssue(this, issueGroupId, jobClsId, projectId, issueLogType, photoList, documentList, speechList, object : AddIssueLogViewModel.Callback2 {
+        viewModel.addIssue(this, issueGroupId, jobClsId, projectId, issueLogType, issueLogList, filePathList, speechList, object : AddIssueLogViewModel.Callback2 {
             override fun onError(portKey: String, bizException: BizException) {
                 // The retry button resubmits the same photo, document and speech lists, so nothing
                 // is rebuilt from state on retry.
@@ -810,9 +788,7 @@ class AddIssueLogFragment : BaseEpoxyFragment() {
                         bizException,
                         true,
                         false,
-                        DialogInterface.OnClickListener { _, _ ->
-                            submitIssueLog(photoList, documentList, speechList)
-                        })
+                        UploadConfirmListener(this@AddIssueLogFragment, issueLogList, filePathList, speechList))
                 // The loading dialog is dismissed on both error and success, so a retry shows it
                 // afresh.
                 LoadingDialogManager.getInstance().dismiss()
@@ -835,7 +811,7 @@ class AddIssueLogFragment : BaseEpoxyFragment() {
             // Starts as modified. It becomes false only when every field below is null or empty,
             // so any single entered value keeps it true.
             var modified = true
-            if (TextUtils.isEmpty(it.title) && it.area == null && it.priority == null &&
+            if (it.area == null && it.priority == null &&
                 it.planStartTime == null && it.planEndTime == null
             ) {
                 // A section counts as changed when its result is anything but 0, including a
@@ -843,16 +819,10 @@ class AddIssueLogFragment : BaseEpoxyFragment() {
                 val changedSection = it.checkItemSectionList?.firstOrNull { section ->
                     section.checkItemEntity?.result != 0
                 }
-                if (changedSection == null && it.repairerList == null && it.auditorList == null &&
-                    it.verifierList == null && it.noticeList == null && it.ownerList == null &&
-                    it.building == null && it.floor == null && it.workType == null && it.subject == null &&
-                    it.contractor == null && it.label == null && TextUtils.isEmpty(it.desc) &&
-                    it.progress == null && it.dueDate == null && it.recordDate == null &&
-                    it.actualStartTime == null && it.actualEndTime == null && it.attachmentList == null &&
-                    it.customFields == null && it.location == null && it.locationDesc == null &&
-                    it.locationImage == null &&
-                    ListUtil.isEmpty(it.photoInfoList) &&
-                    ListUtil.isEmpty(viewModel.getChangedItemList(it))
+                if (changedSection == null && it.managerInfo == null && it.auditInfo == null &&
+                    it.recipientInfo == null && it.areaId == null && TextUtils.isEmpty(it.desc) &&
+                    it.cActualStartTime == null && it.cActualEndTime == null &&
+                    ListUtil.isEmpty(it.photoInfoList)
                 ) {
                     modified = false
                 }
@@ -874,28 +844,27 @@ class AddIssueLogFragment : BaseEpoxyFragment() {
                 val tempIssueLogType = linkInfo.log_typ
                 // A null field list for this link's field type skips the whole link, not just one
                 // key.
-                val extraFieldList = viewModelOf().getIssueFieldList(planStartTime, groupIdOf(), tempIssueFieldType)
+                val extraFieldList = viewModel.getIssueFieldList(jobClsId, groupId, tempIssueFieldType)
                 extraFieldList?.let { extraList ->
-                    val issueLog = viewModelOf().getIssueLogsByType(remarkText, tempIssueLogType).getOrNull(0)
+                    val issueLog = viewModel.getIssueLogsByType(issueUuid, tempIssueLogType).getOrNull(0)
                     issueLog?.let {log ->
                         tempFieldKeys.forEach { fieldKey ->
                             val extraField = extraList.issue_fields?.firstOrNull { it.key == fieldKey}
                             extraField?.let { field ->
                                 when (field.key) {
                                     "desc" -> {
-                                        basicIssueEditTextRow {
+                                        add(BasicIssueEditTextRowModel().apply {
                                             id("link_log_${field.key}")
-                                            required(false)
+                                            isKeyRequired(false)
                                             title(field.custom_name)
                                             resultText(log.desc)
                                             clickable(false)
-                                            enable(false)
-                                        }
+                                        })
                                     }
                                     "c_actual_end_time" -> {
-                                        basicIssueItemRow {
+                                        add(BasicIssueItemViewModel().apply {
                                             id("link_log_${field.key}")
-                                            keyRequired(false)
+                                            isKeyRequired(false)
                                             enabled(false)
                                             title(field.custom_name)
                                             noResultHintText(resources.getString(R.string.collaboration_issue_field_not_select))
@@ -904,7 +873,7 @@ class AddIssueLogFragment : BaseEpoxyFragment() {
                                             // rows that go through TimeUtils.
                                             resultText(log.extra_info_v2?.firstOrNull { it.key ==  field.key}?.new_content)
                                             clickable(false)
-                                        }
+                                        })
                                     }
                                     "attachment_md5s" -> {
                                         // The row appears whenever media_url_list is non-null. An
@@ -915,7 +884,7 @@ class AddIssueLogFragment : BaseEpoxyFragment() {
                                             log.media_url_list?.forEach { url ->
                                                 photoInfos.add(url.urlToPhotoInfo())
                                             }
-                                            basicAddPhotoRow {
+                                            add(BasicAddPhotoRowModel().apply {
                                                 key("link_log_${field.key}")
                                                 keyRequired(false)
                                                 nameTitle(field.custom_name)
@@ -923,7 +892,7 @@ class AddIssueLogFragment : BaseEpoxyFragment() {
                                                 // count or full screen, unlike the editable photo
                                                 // rows.
                                                 config(PlayerSettings().apply {
-                                                    isMuted = false
+                                                    muted = false
                                                     hideDelay = 50
                                                 })
                                                 cameraFeature(3)
@@ -931,8 +900,8 @@ class AddIssueLogFragment : BaseEpoxyFragment() {
                                                 resourceType(1)
                                                 resourceBizType(1)
                                                 photoInfos(photoInfos)
-                                                projectId(actualStartTime)
-                                            }
+                                                projectId(projectId)
+                                            })
                                         }
                                     }
                                     else -> {
@@ -940,8 +909,8 @@ class AddIssueLogFragment : BaseEpoxyFragment() {
                                         // fields produce a row; any other key renders nothing.
                                         if (field.isCustom_field && field.key.startsWith("attachment_")) {
                                             val rawList = log.extra_info_v2?.firstOrNull { it.key ==  field.key}?.new_content
-                                            basicAddFileRow {
-                                                idString("link_log_${field.key}")
+                                            add(BasicAddFileRowModel().apply {
+                                                id("link_log_${field.key}")
                                                 isKeyRequired(false)
                                                 nameTitle(field.custom_name)
                                                 enableAdd(false)
@@ -952,7 +921,7 @@ class AddIssueLogFragment : BaseEpoxyFragment() {
                                                 // malformed JSON string throws during the model
                                                 // build.
                                                 fileList(Gson().fromJson(rawList, FileListTypeToken().type))
-                                            }
+                                            })
                                         }
                                     }
                                 }
@@ -967,34 +936,34 @@ class AddIssueLogFragment : BaseEpoxyFragment() {
             state.issueFieldList?.issue_fields?.forEach { issueField ->
                 when (issueField.key) {
                     "audit_result" -> {
-                        basicSelectItemRow {
+                        add(BasicSelectItemRowModel().apply {
                             id(issueField.key)
-                            title(issueField.custom_name)
-                            required(issueField.isMust_fill_in_value)
+                            setHint(issueField.custom_name)
+                            setChecked(issueField.isMust_fill_in_value)
                             // Audit result and inspection result use different option helpers,
                             // even though both go through a select row.
-                            selectedItems(CollaborationIssueHelper.getAuditResultItems(requireContext()))
-                            backgroundColor(state.auditResult)
-                            enable(true)
-                            listener(AuditResultSelectListener(this@AddIssueLogFragment))
-                        }
+                            setSelectedItems(CollaborationIssueHelper.getAuditResultItems(requireContext()))
+                            setBackgroundColor(state.auditResult)
+                            setEnabled(true)
+                            setListener(SelectItemListenerB(this@AddIssueLogFragment))
+                        })
                     }
                     "inspection_result" -> {
-                        basicSelectItemRow {
+                        add(BasicSelectItemRowModel().apply {
                             id(issueField.key)
-                            title(issueField.custom_name)
-                            required(issueField.isMust_fill_in_value)
-                            selectedItems(CollaborationIssueHelper.getAuditResultOptions(requireContext()))
-                            backgroundColor(state.inspectionResult)
-                            enable(true)
-                            listener(InspectionResultSelectListener(this@AddIssueLogFragment))
-                        }
+                            setHint(issueField.custom_name)
+                            setChecked(issueField.isMust_fill_in_value)
+                            setSelectedItems(CollaborationIssueHelper.getAuditResultOptions(requireContext()))
+                            setBackgroundColor(state.inspectionResult)
+                            setEnabled(true)
+                            setListener(SelectItemListenerE(this@AddIssueLogFragment))
+                        })
                     }
                     "check_item_info" -> {
                         // The check item row and its spacer sit in the same null check, so they
                         // always appear together or not at all.
                         state.checkItemSectionList?.let {
-                            issueCheckItemRow {
+                            add(IssueCheckItemRowModel().apply {
                                 // The key is fixed as "check_item" rather than the field key, so
                                 // only one such row can exist per build.
                                 key("check_item")
@@ -1002,7 +971,7 @@ class AddIssueLogFragment : BaseEpoxyFragment() {
                                 checkItemSectionList(state.checkItemSectionList)
                                 nameTitle(issueField.custom_name)
                                 config(PlayerSettings().apply {
-                                    isMuted = true
+                                    muted = true
                                     hideDelay = 50
                                     retryCount = 100
                                 })
@@ -1016,15 +985,15 @@ class AddIssueLogFragment : BaseEpoxyFragment() {
                                 clickable(true)
                                 resourceType(1)
                                 resourceBizType(1)
-                                projectId(actualStartTime)
-                                onSelectListener(CheckItemSelectListener(this@AddIssueLogFragment, state))
-                            }
+                                projectId(projectId)
+                                onSelectListener(AddIssueLogCheckItemRowListener(this@AddIssueLogFragment, state))
+                            })
                             // The spacer uses an id derived from the field key, so each check item
                             // field adds its own spacer model.
-                            basicSpaceModel {
+                            add(BasicSpaceModel().apply {
                                 id("space_${issueField.key}")
                                 heightInDp(14f)
-                            }
+                            })
                         }
                     }
                     "category_desc" -> {
@@ -1033,18 +1002,18 @@ class AddIssueLogFragment : BaseEpoxyFragment() {
                         // row above.
                         if (state.checkItemSectionList != null) {
                             if (!TextUtils.isEmpty(state.categoryDesc)) {
-                                categoryDescRow {
+                                add(CategoryDescItemRowModel().apply {
                                     id("category_desc")
                                     desc(state.categoryDesc)
                                     title(issueField.custom_name)
-                                }
+                                })
                             }
                         }
                     }
                     "desc" -> {
-                        basicIssueEditTextRow {
+                        add(BasicIssueEditTextRowModel().apply {
                             id(issueField.key)
-                            required(issueField.isMust_fill_in_value)
+                            isKeyRequired(issueField.isMust_fill_in_value)
                             title(issueField.custom_name)
                             resultText(state.desc)
                             clickable(true)
@@ -1058,63 +1027,63 @@ class AddIssueLogFragment : BaseEpoxyFragment() {
                                     issueField.custom_name,
                                     issueField.isMust_fill_in_value,
                                     100,
-                                    model.resultText()
+                                    (model as BasicIssueEditTextRowModel).resultText
                                 )
                             }
-                            enable(true)
                             // Changes to the text also arrive through DescTextListener, separately
                             // from the edit screen launched above.
-                            listener(DescTextListener(this@AddIssueLogFragment))
-                        }
+                            recognizeAudioTextEnable(true)
+                            onAudioRecognizedListener(DescTextListener(this@AddIssueLogFragment))
+                        })
                     }
                     "panorama_url" -> {
-                        basicPanoramaRow {
-                            keyString(issueField.key)
-                            keyRequired(issueField.isMust_fill_in_value)
+                        add(BasicPanoramaRowModel().apply {
+                            id(issueField.key)
+                            isKeyRequired(issueField.isMust_fill_in_value)
                             text(issueField.custom_name)
                             resultText(state.panoramaUrl)
                             clickable(true)
-                            enable(true)
-                            onClickDescription { model, _, _, _ ->
+                            enabled(true)
+                            onDescription { model, _, _, _ ->
                                 EditIssueFieldActivity.launch(
                                     requireActivity(),
                                     issueField.key,
                                     issueField.custom_name,
                                     issueField.isMust_fill_in_value,
                                     100,
-                                    model.resultText()
+                                    (model as BasicPanoramaRowModel).resultText
                                 )
                             }
                             // Tapping the title and tapping the description open the same editor.
                             // Tapping the link text below opens the URL instead.
-                            onTitleClick { model, _, _, _ ->
+                            onTitle { model, _, _, _ ->
                                 EditIssueFieldActivity.launch(
                                     requireActivity(),
                                     issueField.key,
                                     issueField.custom_name,
                                     issueField.isMust_fill_in_value,
                                     100,
-                                    model.resultText()
+                                    (model as BasicPanoramaRowModel).resultText
                                 )
                             }
                             onClickText { model, _, _, _ ->
                                 val extra = Bundle()
                                 // The row's current text is passed as the page URL, and the web
                                 // view is asked to show its progress bar.
-                                extra.putString("COMMON_URL", model.resultText())
+                                extra.putString("COMMON_URL", (model as BasicPanoramaRowModel).resultText)
                                 extra.putBoolean("SHOW_PROGRESS", true)
                                 ARouter.getInstance()
                                     .build("/publicui/activity/jsbridge_webview")
                                     .with(extra)
                                     .navigation(context)
                             }
-                        }
+                        })
                     }
                     "attachment_md5s" -> {
                         // Whether this row is hidden is decided per build from the rule that
                         // matches the field's extra settings. A matched rule with no style counts
                         // as not hidden, and so does no match at all.
-                        val matchedFilterRules = viewModelOf().getMatchedRules(actualStartTime, issueField.extra, remarkText)
+                        val matchedFilterRules = viewModel.getMatchedRules(projectId, issueField.extra, issueUuid)
                         val isHide = if (matchedFilterRules != null && matchedFilterRules.style != null) matchedFilterRules.style.isHidden else false
 
                         if (isHide) {
@@ -1131,17 +1100,17 @@ class AddIssueLogFragment : BaseEpoxyFragment() {
                             val isRequired =
                                 if (matchedFilterRules != null && matchedFilterRules.style != null) issueField.isMust_fill_in_value || matchedFilterRules.style.min_pic_num > 0 else issueField.isMust_fill_in_value
 
-                            basicAddPhotoRow {
+                            add(BasicAddPhotoRowModel().apply {
                                 key(key)
                                 keyRequired(isRequired)
                                 nameTitle(issueField.custom_name)
                                 minNum(issueField.extra?.minimum)
                                 config(PlayerSettings().apply {
-                                    isMuted = true
+                                    muted = true
                                     hideDelay = 50
                                     retryCount = 100
                                     // Only this main photo row asks for full screen playback.
-                                    isFullScreen = true
+                                    fullscreen = true
                                 })
                                 showAlbum(!issueField.isOnly_photograph_value)
                                 cameraFeature(3)
@@ -1149,18 +1118,18 @@ class AddIssueLogFragment : BaseEpoxyFragment() {
                                 resourceType(1)
                                 resourceBizType(1)
                                 photoInfos(state.photoInfoList)
-                                projectId(actualStartTime)
+                                projectId(projectId)
                                 onPhotoCountChangeListener(IssuePhotoListListener(this@AddIssueLogFragment))
                                 onAudioToTextListener(PhotoRowAudioTextListener(this@AddIssueLogFragment))
-                            }
+                            })
                         }
                     }
                     "area_id" -> {
-                        basicIssueItemRow {
+                        add(BasicIssueItemViewModel().apply {
                             // The row itself is disabled for input. Area changes come only through
                             // the picker opened by the listener.
                             id(issueField.key)
-                            keyRequired(issueField.isMust_fill_in_value)
+                            isKeyRequired(issueField.isMust_fill_in_value)
                             enabled(false)
                             title(issueField.custom_name)
                             noResultHintText(resources.getString(R.string.collaboration_issue_field_not_select))
@@ -1171,24 +1140,24 @@ class AddIssueLogFragment : BaseEpoxyFragment() {
                                 SelectHelper.startSelectArea(
                                     requireActivity(),
                                     false,
-                                    planStartTime,
-                                    groupIdOf(),
-                                    actualStartTime,
+                                    jobClsId,
+                                    groupId,
+                                    projectId,
                                     true,
-                                    null,
-                                    state.selectedAreaIds,
-                                    issueGroupOf()?.area_id
+                                    state.areaId?.let { listOf(it) },
+                                    state.categoryKey,
+                                    issueGroup?.area_id?.toString()
                                 )
                                 // A single field stores the key of the latest picker that was
                                 // opened; each picker launch overwrites it.
-                                selectedFieldKey = issueField.key
+                                fieldKey = issueField.key
                             }
-                        }
+                        })
                     }
                     "drawing_md5" -> {
-                        basicIssueItemRow {
+                        add(BasicIssueItemViewModel().apply {
                             id(issueField.key)
-                            keyRequired(issueField.isMust_fill_in_value)
+                            isKeyRequired(issueField.isMust_fill_in_value)
                             enabled(false)
                             title(issueField.custom_name)
                             noResultHintText(resources.getString(R.string.collaboration_issue_field_not_select))
@@ -1202,98 +1171,98 @@ class AddIssueLogFragment : BaseEpoxyFragment() {
                                 // The plan can only be opened after an area has given a drawing.
                                 // Otherwise a toast asks for an area first. selectedFieldKey is
                                 // set in both cases.
-                                if (!state.drawingMd5.isNullOrEmpty()) {
+                                if (!state.drawingMD5.isNullOrEmpty()) {
                                     PlanActivity.start(
                                         requireActivity(),
                                         true,
-                                        actualStartTime,
-                                        state.drawingMd5,
-                                        state.area?.id,
+                                        projectId,
+                                        state.drawingMD5,
+                                        state.areaId,
                                         state.posX,
                                         state.posY
                                     )
                                 } else {
                                     ToastUtils.showToast(context, resources.getString(R.string.collaboration_select_area_empty))
                                 }
-                                selectedFieldKey = issueField.key
+                                fieldKey = issueField.key
                             }
-                        }
+                        })
                     }
                     "manager_id" -> {
                         // Marked as not the last item, like the other person rows.
-                        issuePersonItem {
+                        add(IssuePersonItemViewModel().apply {
                             id(issueField.key)
-                            keyRequired(issueField.isMust_fill_in_value)
+                            isKeyRequired(issueField.isMust_fill_in_value)
                             isLastItem(false)
                             title(issueField.custom_name)
-                            itemList(state.managerList)
+                            itemList(state.managerInfo)
                             clickable(true)
                             onSelectListener { _, _, _, _ ->
-                                withState(viewModelOf(), ApplyStateListener(this@AddIssueLogFragment, issueField))
+                                withState(viewModel, SelectPersonLambda(this@AddIssueLogFragment, issueField))
                             }
-                        }
+                        })
                     }
                     "auditor_ids" -> {
-                        issuePersonItem {
+                        add(IssuePersonItemViewModel().apply {
                             id(issueField.key)
-                            keyRequired(issueField.isMust_fill_in_value)
+                            isKeyRequired(issueField.isMust_fill_in_value)
                             isLastItem(false)
                             title(issueField.custom_name)
-                            itemList(state.auditorList)
+                            itemList(state.auditInfo)
                             clickable(true)
                             onSelectListener { model, _, _, _ ->
                                 SelectHelper.startSelectUserByRole(
                                     requireActivity(),
-                                    projectIdOf(),
+                                    jobClsId,
                                     true,
                                     String.format(resources.getString(R.string.collaboration_issue_select_person_title), issueField.custom_name),
-                                    model.itemList()?.joinToString(",") { it.id.toString() } ?: "",
-                                    planStartTime,
-                                    actualStartTime,
-                                    issueField.key,
-                                    issueField.extra?.role_ids
+                                    (model as IssuePersonItemViewModel).personList?.joinToString(",") { (it as PersonSection).id.toString() } ?: "",
+                                    groupId,
+                                    projectId,
+                                    state.categoryKey,
+                                    issueField.extra?.role_ids?.mapNotNull { it.toLongOrNull() }
                                 )
-                                selectedFieldKey = issueField.key
+                                fieldKey = issueField.key
                             }
-                        }
+                        })
                         // The audit type note is added under the auditor row only when the helper
                         // returns non-empty text.
-                        val auditTypeText = CollaborationIssueHelper.getAuditTypeText(requireContext(), planStartTime)
+                        val auditTypeText = CollaborationIssueHelper.getAuditTypeText(requireContext(), jobClsId)
                         if (!TextUtils.isEmpty(auditTypeText)) {
-                            textViewModel {
+                            add(BasicTextViewModel().apply {
                                 id("text_${issueField.key}")
                                 title(auditTypeText)
-                            }
+                            })
                         }
                     }
                     "recipient_ids" -> {
-                        issuePersonItem {
+                        add(IssuePersonItemViewModel().apply {
                             id(issueField.key)
-                            keyRequired(issueField.isMust_fill_in_value)
+                            isKeyRequired(issueField.isMust_fill_in_value)
                             isLastItem(false)
                             title(issueField.custom_name)
-                            itemList(state.recipientList)
+                            itemList(state.recipientInfo)
                             clickable(true)
                             onSelectListener { model, _, _, _ ->
                                 SelectHelper.startSelectUserByRole(
                                     requireActivity(),
-                                    projectIdOf(),
+                                    jobClsId,
                                     true,
                                     String.format(resources.getString(R.string.collaboration_issue_select_person_title), issueField.custom_name),
-                                    model.itemList()?.joinToString(",") { it.id.toString() } ?: "",
-                                    planStartTime,
-                                    actualStartTime,
-                                    issueField.key,
-                                    issueField.extra?.role_ids
+                                    (model as IssuePersonItemViewModel).personList?.joinToString(",") { (it as PersonSection).id.toString() } ?: "",
+                                    groupId,
+                                    projectId,
+                                    state.categoryKey,
+                                    issueField.extra?.role_ids?.mapNotNull { it.toLongOrNull() }
                                 )
-                                selectedFieldKey = issueField.key
+                                fieldKey = issueField.key
                             }
-                        }
+                        })
                     }
                     "plan_start_time" -> {
-                        basicIssueItemRow {
+                        add(BasicIssueItemViewModel().apply {
                             id(issueField.key)
-                            keyRequired(issueField.isMust_fill_in_value)
+                            isKeyRequired(issueField.isMust_fill_in_value)
                             enabled(false)
                             title(issueField.custom_name)
                             noResultHintText(resources.getString(R.string.collaboration_issue_field_not_select))
@@ -1306,14 +1275,14 @@ class AddIssueLogFragment : BaseEpoxyFragment() {
                             listener {
                                 // Unlike the other date rows, this dialog's tag is suffixed with
                                 // the field key.
-                                planStartDateDialog.show(parentFragmentManager, SelectDateBottomDialogFragment.tag + issueField.key)
+                                selectPlanStartDateDialogFragment.show(parentFragmentManager, SelectDateBottomDialogFragment.classTag + issueField.key)
                             }
-                        }
+                        })
                     }
                     "plan_end_time" -> {
-                        basicIssueItemRow {
+                        add(BasicIssueItemViewModel().apply {
                             id(issueField.key)
-                            keyRequired(issueField.isMust_fill_in_value)
+                            isKeyRequired(issueField.isMust_fill_in_value)
                             enabled(false)
                             title(issueField.custom_name)
                             noResultHintText(resources.getString(R.string.collaboration_issue_field_not_select))
@@ -1323,90 +1292,90 @@ class AddIssueLogFragment : BaseEpoxyFragment() {
                             clickable(true)
                             listener {
                                 // Plan end and both actual times share the bare dialog tag.
-                                planEndDateDialog.show(parentFragmentManager, SelectDateBottomDialogFragment.tag)
+                                selectPlanEndDateDialogFragment.show(parentFragmentManager, SelectDateBottomDialogFragment.classTag)
                             }
-                        }
+                        })
                     }
                     "c_actual_start_time" -> {
-                        basicIssueItemRow {
+                        add(BasicIssueItemViewModel().apply {
                             id(issueField.key)
-                            keyRequired(issueField.isMust_fill_in_value)
+                            isKeyRequired(issueField.isMust_fill_in_value)
                             enabled(false)
                             title(issueField.custom_name)
                             noResultHintText(resources.getString(R.string.collaboration_issue_field_not_select))
-                            if (state.actualStartTime != null && state.actualStartTime!! > 0L) {
-                                resultText(TimeUtils.formatDate(state.actualStartTime!!))
+                            if (state.cActualStartTime != null && state.cActualStartTime!! > 0L) {
+                                resultText(TimeUtils.formatDate(state.cActualStartTime!!))
                             }
                             clickable(true)
                             listener {
-                                actualStartDateDialog.show(parentFragmentManager, SelectDateBottomDialogFragment.tag)
+                                selectActualStartDateDialogFragment.show(parentFragmentManager, SelectDateBottomDialogFragment.classTag)
                             }
-                        }
+                        })
                     }
                     "c_actual_end_time" -> {
-                        basicIssueItemRow {
+                        add(BasicIssueItemViewModel().apply {
                             id(issueField.key)
-                            keyRequired(issueField.isMust_fill_in_value)
+                            isKeyRequired(issueField.isMust_fill_in_value)
                             enabled(false)
                             title(issueField.custom_name)
                             noResultHintText(resources.getString(R.string.collaboration_issue_field_not_select))
-                            if (state.actualEndTime != null && state.actualEndTime!! > 0L) {
-                                resultText(TimeUtils.formatDate(state.actualEndTime!!))
+                            if (state.cActualEndTime != null && state.cActualEndTime!! > 0L) {
+                                resultText(TimeUtils.formatDate(state.cActualEndTime!!))
                             }
                             clickable(true)
                             listener {
-                                actualEndDateDialog.show(parentFragmentManager, SelectDateBottomDialogFragment.tag)
+                                selectActualEndDateDialogFragment.show(parentFragmentManager, SelectDateBottomDialogFragment.classTag)
                             }
-                        }
+                        })
                     }
                     "stage" -> {
-                        basicSelectItemRow {
+                        add(BasicSelectItemRowModel().apply {
                             id(issueField.key)
-                            title(issueField.custom_name)
-                            required(issueField.isMust_fill_in_value)
-                            selectedItems(CollaborationIssueHelper.getStageOptions(requireContext()))
-                            backgroundColor(state.stage)
-                            enable(true)
-                            listener(StageSelectListener(this@AddIssueLogFragment))
-                        }
+                            setHint(issueField.custom_name)
+                            setChecked(issueField.isMust_fill_in_value)
+                            setSelectedItems(CollaborationIssueHelper.getStageOptions(requireContext()))
+                            setBackgroundColor(state.stage)
+                            setEnabled(true)
+                            setListener(SelectItemListenerC(this@AddIssueLogFragment))
+                        })
                     }
                     "priority" -> {
-                        basicSelectItemRow {
+                        add(BasicSelectItemRowModel().apply {
                             id(issueField.key)
-                            title(issueField.custom_name)
-                            required(issueField.isMust_fill_in_value)
-                            selectedItems(CollaborationIssueHelper.getPriorityOptions(requireContext()))
-                            backgroundColor(state.priority)
-                            enable(true)
-                            listener(PrioritySelectListener(this@AddIssueLogFragment))
-                        }
+                            setHint(issueField.custom_name)
+                            setChecked(issueField.isMust_fill_in_value)
+                            setSelectedItems(CollaborationIssueHelper.getPriorityOptions(requireContext()))
+                            setBackgroundColor(state.priority)
+                            setEnabled(true)
+                            setListener(SelectItemListenerD(this@AddIssueLogFragment))
+                        })
                     }
                     "significance" -> {
-                        basicSelectItemRow {
+                        add(BasicSelectItemRowModel().apply {
                             id(issueField.key)
-                            title(issueField.custom_name)
-                            required(issueField.isMust_fill_in_value)
-                            selectedItems(CollaborationIssueHelper.getPriorityOptionsAlt(requireContext()))
-                            backgroundColor(state.significance)
-                            enable(true)
-                            listener(SignificanceSelectListener(this@AddIssueLogFragment))
-                        }
+                            setHint(issueField.custom_name)
+                            setChecked(issueField.isMust_fill_in_value)
+                            setSelectedItems(CollaborationIssueHelper.getPriorityOptionsAlt(requireContext()))
+                            setBackgroundColor(state.significance)
+                            setEnabled(true)
+                            setListener(SelectItemListenerF(this@AddIssueLogFragment))
+                        })
                     }
                     "order_of_severity" -> {
-                        basicSelectItemRow {
+                        add(BasicSelectItemRowModel().apply {
                             id(issueField.key)
-                            title(issueField.custom_name)
-                            required(issueField.isMust_fill_in_value)
-                            selectedItems(CollaborationIssueHelper.getSeverityOptions(requireContext()))
-                            backgroundColor(state.orderOfSeverity)
-                            enable(true)
-                            listener(SeveritySelectListener(this@AddIssueLogFragment))
-                        }
+                            setHint(issueField.custom_name)
+                            setChecked(issueField.isMust_fill_in_value)
+                            setSelectedItems(CollaborationIssueHelper.getSeverityOptions(requireContext()))
+                            setBackgroundColor(state.orderOfSeverity)
+                            setEnabled(true)
+                            setListener(SelectItemListenerG(this@AddIssueLogFragment))
+                        })
                     }
                     "manage_party" -> {
-                        basicIssueEditTextRow {
+                        add(BasicIssueEditTextRowModel().apply {
                             id(issueField.key)
-                            required(issueField.isMust_fill_in_value)
+                            isKeyRequired(issueField.isMust_fill_in_value)
                             resultText(state.manageParty)
                             title(issueField.custom_name)
                             clickable(true)
@@ -1417,17 +1386,17 @@ class AddIssueLogFragment : BaseEpoxyFragment() {
                                     issueField.custom_name,
                                     issueField.isMust_fill_in_value,
                                     100,
-                                    model.resultText()
+                                    (model as BasicIssueEditTextRowModel).resultText
                                 )
                             }
-                            enable(true)
-                            listener(TextInputListener(this@AddIssueLogFragment))
-                        }
+                            recognizeAudioTextEnable(true)
+                            onAudioRecognizedListener(TextInputListener(this@AddIssueLogFragment))
+                        })
                     }
                     "fines" -> {
-                        basicIssueEditTextRow {
+                        add(BasicIssueEditTextRowModel().apply {
                             id(issueField.key)
-                            required(issueField.isMust_fill_in_value)
+                            isKeyRequired(issueField.isMust_fill_in_value)
                             resultText(state.fines)
                             title(issueField.custom_name)
                             clickable(true)
@@ -1438,15 +1407,15 @@ class AddIssueLogFragment : BaseEpoxyFragment() {
                                     issueField.custom_name,
                                     issueField.isMust_fill_in_value,
                                     120,
-                                    model.resultText()
+                                    (model as BasicIssueEditTextRowModel).resultText
                                 )
                             }
-                        }
+                        })
                     }
                     "num_of_people" -> {
-                        basicIssueEditTextRow {
+                        add(BasicIssueEditTextRowModel().apply {
                             id(issueField.key)
-                            required(issueField.isMust_fill_in_value)
+                            isKeyRequired(issueField.isMust_fill_in_value)
                             resultText(state.numOfPeople)
                             title(issueField.custom_name)
                             clickable(true)
@@ -1457,15 +1426,15 @@ class AddIssueLogFragment : BaseEpoxyFragment() {
                                     issueField.custom_name,
                                     issueField.isMust_fill_in_value,
                                     110,
-                                    model.resultText()
+                                    (model as BasicIssueEditTextRowModel).resultText
                                 )
                             }
-                        }
+                        })
                     }
                     "amounts" -> {
-                        basicIssueEditTextRow {
+                        add(BasicIssueEditTextRowModel().apply {
                             id(issueField.key)
-                            required(issueField.isMust_fill_in_value)
+                            isKeyRequired(issueField.isMust_fill_in_value)
                             title(issueField.custom_name)
                             resultText(state.amounts)
                             clickable(true)
@@ -1476,15 +1445,15 @@ class AddIssueLogFragment : BaseEpoxyFragment() {
                                     issueField.custom_name,
                                     issueField.isMust_fill_in_value,
                                     120,
-                                    model.resultText()
+                                    (model as BasicIssueEditTextRowModel).resultText
                                 )
                             }
-                        }
+                        })
                     }
                     "extra_str_1" -> {
-                        basicIssueEditTextRow {
+                        add(BasicIssueEditTextRowModel().apply {
                             id(issueField.key)
-                            required(issueField.isMust_fill_in_value)
+                            isKeyRequired(issueField.isMust_fill_in_value)
                             title(issueField.custom_name)
                             resultText(state.extraStr1)
                             clickable(true)
@@ -1495,17 +1464,17 @@ class AddIssueLogFragment : BaseEpoxyFragment() {
                                     issueField.custom_name,
                                     issueField.isMust_fill_in_value,
                                     100,
-                                    model.resultText()
+                                    (model as BasicIssueEditTextRowModel).resultText
                                 )
                             }
-                            enable(true)
-                            listener(ExtraStr1TextListener(this@AddIssueLogFragment))
-                        }
+                            recognizeAudioTextEnable(true)
+                            onAudioRecognizedListener(ExtraStr1TextListener(this@AddIssueLogFragment))
+                        })
                     }
                     "extra_str_2" -> {
-                        basicIssueEditTextRow {
+                        add(BasicIssueEditTextRowModel().apply {
                             id(issueField.key)
-                            required(issueField.isMust_fill_in_value)
+                            isKeyRequired(issueField.isMust_fill_in_value)
                             resultText(state.extraStr2)
                             title(issueField.custom_name)
                             clickable(true)
@@ -1516,17 +1485,17 @@ class AddIssueLogFragment : BaseEpoxyFragment() {
                                     issueField.custom_name,
                                     issueField.isMust_fill_in_value,
                                     100,
-                                    model.resultText()
+                                    (model as BasicIssueEditTextRowModel).resultText
                                 )
                             }
-                            enable(true)
-                            listener(ExtraStr2TextListener(this@AddIssueLogFragment))
-                        }
+                            recognizeAudioTextEnable(true)
+                            onAudioRecognizedListener(ExtraStr2TextListener(this@AddIssueLogFragment))
+                        })
                     }
                     "extra_str_3" -> {
-                        basicIssueEditTextRow {
+                        add(BasicIssueEditTextRowModel().apply {
                             id(issueField.key)
-                            required(issueField.isMust_fill_in_value)
+                            isKeyRequired(issueField.isMust_fill_in_value)
                             title(issueField.custom_name)
                             resultText(state.extraStr3)
                             clickable(true)
@@ -1537,17 +1506,17 @@ class AddIssueLogFragment : BaseEpoxyFragment() {
                                     issueField.custom_name,
                                     issueField.isMust_fill_in_value,
                                     100,
-                                    model.resultText()
+                                    (model as BasicIssueEditTextRowModel).resultText
                                 )
                             }
-                            enable(true)
-                            listener(ExtraStr3TextListener(this@AddIssueLogFragment))
-                        }
+                            recognizeAudioTextEnable(true)
+                            onAudioRecognizedListener(ExtraStr3TextListener(this@AddIssueLogFragment))
+                        })
                     }
                     "extra_num_1" -> {
-                        basicIssueEditTextRow {
+                        add(BasicIssueEditTextRowModel().apply {
                             id(issueField.key)
-                            required(issueField.isMust_fill_in_value)
+                            isKeyRequired(issueField.isMust_fill_in_value)
                             title(issueField.custom_name)
                             resultText(state.extraNum1)
                             clickable(true)
@@ -1558,15 +1527,15 @@ class AddIssueLogFragment : BaseEpoxyFragment() {
                                     issueField.custom_name,
                                     issueField.isMust_fill_in_value,
                                     120,
-                                    model.resultText()
+                                    (model as BasicIssueEditTextRowModel).resultText
                                 )
                             }
-                        }
+                        })
                     }
                     "extra_num_2" -> {
-                        basicIssueEditTextRow {
+                        add(BasicIssueEditTextRowModel().apply {
                             id(issueField.key)
-                            required(issueField.isMust_fill_in_value)
+                            isKeyRequired(issueField.isMust_fill_in_value)
                             resultText(state.extraNum2)
                             title(issueField.custom_name)
                             clickable(true)
@@ -1577,15 +1546,15 @@ class AddIssueLogFragment : BaseEpoxyFragment() {
                                     issueField.custom_name,
                                     issueField.isMust_fill_in_value,
                                     120,
-                                    model.resultText()
+                                    (model as BasicIssueEditTextRowModel).resultText
                                 )
                             }
-                        }
+                        })
                     }
                     "extra_num_3" -> {
-                        basicIssueEditTextRow {
+                        add(BasicIssueEditTextRowModel().apply {
                             id(issueField.key)
-                            required(issueField.isMust_fill_in_value)
+                            isKeyRequired(issueField.isMust_fill_in_value)
                             resultText(state.extraNum3)
                             title(issueField.custom_name)
                             clickable(true)
@@ -1596,24 +1565,24 @@ class AddIssueLogFragment : BaseEpoxyFragment() {
                                     issueField.custom_name,
                                     issueField.isMust_fill_in_value,
                                     120,
-                                    model.resultText()
+                                    (model as BasicIssueEditTextRowModel).resultText
                                 )
                             }
-                        }
+                        })
                     }
                     "serial_no" -> {
                         // serial_no is shown read-only, and only when the field's extra says it is
                         // displayed.
                         if (issueField.extra.isDisplay) {
-                            basicIssueItemRow {
+                            add(BasicIssueItemViewModel().apply {
                                 id(issueField.key)
-                                keyRequired(issueField.isMust_fill_in_value)
+                                isKeyRequired(issueField.isMust_fill_in_value)
                                 title(issueField.custom_name)
                                 enabled(false)
                                 noResultHintText(resources.getString(R.string.collaboration_issue_field_not_select))
-                                resultText(state.serialNo)
+                                resultText(state.serialIdNo)
                                 clickable(false)
-                            }
+                            })
                         }
                     }
                     else -> {
@@ -1623,12 +1592,12 @@ class AddIssueLogFragment : BaseEpoxyFragment() {
                             // The matched rule is computed again on every build, and its value is
                             // handed to the view model each time. A null is passed when no rule
                             // matches.
-                            val matchedFilterRules = viewModelOf().getMatchedRules(actualStartTime, issueField.extra, remarkText)
-                            viewModelOf().updateCustomText(matchedFilterRules?.value)
-                            basicIssueEditTextRow {
+                            val matchedFilterRules = viewModel.getMatchedRules(projectId, issueField.extra, issueUuid)
+                            viewModel.updateCustomText(matchedFilterRules?.value)
+                            add(BasicIssueEditTextRowModel().apply {
                                 id(issueField.key)
-                                required(issueField.isMust_fill_in_value)
-                                resultText(state.customTextMap[issueField.key])
+                                isKeyRequired(issueField.isMust_fill_in_value)
+                                resultText(state.customTextInfo[issueField.key])
                                 // Color.parseColor throws IllegalArgumentException for strings it
                                 // cannot parse. An empty or missing rule color falls back to the
                                 // default text color.
@@ -1639,7 +1608,7 @@ class AddIssueLogFragment : BaseEpoxyFragment() {
                                 }
                                 // The resolved color is passed through inputType, as the number
                                 // branch below also does.
-                                this.inputType(color)
+                                resultTextColor(color)
                                 title(issueField.custom_name)
                                 clickable(true)
                                 onDescriptionChanged { model, _, _, _ ->
@@ -1649,22 +1618,22 @@ class AddIssueLogFragment : BaseEpoxyFragment() {
                                         issueField.custom_name,
                                         issueField.isMust_fill_in_value,
                                         100,
-                                        model.resultText(),
+                                        (model as BasicIssueEditTextRowModel).resultText,
                                         2048
                                     )
                                 }
-                                enable(true)
-                                listener(RecognizedTextListener(this@AddIssueLogFragment, issueField))
-                            }
+                                recognizeAudioTextEnable(true)
+                                onAudioRecognizedListener(AudioTextListener(this@AddIssueLogFragment, issueField))
+                            })
                         } else if (issueField.isCustom_field && issueField.key.startsWith("number_")) {
                             // The number row takes its color from the field's own style, not from
                             // a matched rule, so no rule lookup happens here.
                             val style = issueField.extra.style
-                            basicIssueEditTextRow {
+                            add(BasicIssueEditTextRowModel().apply {
                                 id(issueField.key)
-                                required(issueField.isMust_fill_in_value)
-                                resultText(state.customNumberMap[issueField.key])
-                                inputType(
+                                isKeyRequired(issueField.isMust_fill_in_value)
+                                resultText(state.customNumberInfo[issueField.key])
+                                resultTextColor(
                                     if (!TextUtils.isEmpty(style?.color)) Color.parseColor(style?.color)
                                     else resources.getColor(R.color.base_text_black_3)
                                 )
@@ -1679,35 +1648,35 @@ class AddIssueLogFragment : BaseEpoxyFragment() {
                                         issueField.custom_name,
                                         issueField.isMust_fill_in_value,
                                         120,
-                                        model.resultText()
+                                        (model as BasicIssueEditTextRowModel).resultText
                                     )
                                 }
-                            }
+                            })
                         } else if (issueField.isCustom_field && issueField.key.startsWith("radio_")) {
-                            basicSelectItemRow {
+                            add(BasicSelectItemRowModel().apply {
                                 id(issueField.key)
-                                title(issueField.custom_name)
-                                required(issueField.isMust_fill_in_value)
-                                selectedItems(CollaborationIssueHelper.toBasicItems(issueField.extra?.value_set))
-                                backgroundColor(state.customRadioMap[issueField.key])
-                                enable(true)
-                                listener(SingleSelectListener(state, issueField, this@AddIssueLogFragment))
-                            }
+                                setHint(issueField.custom_name)
+                                setChecked(issueField.isMust_fill_in_value)
+                                setSelectedItems(CollaborationIssueHelper.toBasicItems(issueField.extra?.value_set))
+                                setBackgroundColor(state.customRadioInfo[issueField.key])
+                                setEnabled(true)
+                                setListener(SingleSelectListener(state, issueField, this@AddIssueLogFragment))
+                            })
                         } else if (issueField.isCustom_field && issueField.key.startsWith("checkbox_")) {
-                            basicMultiSelectItemRow {
+                            add(BasicMultiSelectItemRowModel().apply {
                                 // The selected ids come from the per-field checkbox map. A missing
                                 // entry passes null.
-                                id(issueField.key)
-                                title(issueField.custom_name)
-                                required(issueField.isMust_fill_in_value)
-                                items(CollaborationIssueHelper.toBasicItems(issueField.extra?.value_set))
-                                setItemIdList(state.customCheckboxMap[issueField.key])
-                                enable(true)
-                                listener(AddIssueLogMultiSelectListener(state, issueField, this@AddIssueLogFragment))
-                            }
+                                setId(issueField.key)
+                                setTitle(issueField.custom_name)
+                                setIsKeyRequired(issueField.isMust_fill_in_value)
+                                setOptionList(CollaborationIssueHelper.toBasicItems(issueField.extra?.value_set))
+                                setSelectedList(state.customCheckboxInfo[issueField.key])
+                                setClickable(true)
+                                setOnItemSelectListener(AddIssueLogMultiSelectListener(state, issueField, this@AddIssueLogFragment))
+                            })
                         } else if (issueField.isCustom_field && issueField.key.startsWith("attachment_")) {
-                            basicAddFileRow {
-                                idString(issueField.key)
+                            add(BasicAddFileRowModel().apply {
+                                id(issueField.key)
                                 isKeyRequired(issueField.isMust_fill_in_value)
                                 nameTitle(issueField.custom_name)
                                 enableAdd(true)
@@ -1715,20 +1684,20 @@ class AddIssueLogFragment : BaseEpoxyFragment() {
                                 listener(FileListener(this@AddIssueLogFragment, issueField, state))
                                 // Editable attachment rows read their list from state, while
                                 // linked rows parse theirs from JSON.
-                                fileList(state.customAttachmentMap[issueField.key])
-                            }
+                                fileList(state.customFileInfo[issueField.key])
+                            })
                         } else if (issueField.isCustom_field && issueField.key.startsWith("datetime_")) {
                             // Datetime fields are shown only when the view model finds them
                             // visible for the currently selected areas.
-                            if (viewModelOf().isFieldVisible(issueField, state.selectedAreaIds)) {
-                                basicIssueItemRow {
+                            if (viewModel.isFieldVisible(issueField, state.categoryKey)) {
+                                add(BasicIssueItemViewModel().apply {
                                     id(issueField.key)
-                                    keyRequired(issueField.isMust_fill_in_value)
+                                    isKeyRequired(issueField.isMust_fill_in_value)
                                     enabled(false)
                                     title(issueField.custom_name)
                                     noResultHintText(resources.getString(R.string.collaboration_issue_field_not_select))
-                                    if (state.customDatetimeMap[issueField.key] != null) {
-                                        val time = state.customDatetimeMap[issueField.key]!!
+                                    if (state.customDateInfo[issueField.key] != null) {
+                                        val time = state.customDateInfo[issueField.key]!!
                                         resultText(
                                             TimeUtils.formatDateWithPattern(
                                                 time,
@@ -1740,7 +1709,7 @@ class AddIssueLogFragment : BaseEpoxyFragment() {
                                     listener {
                                         // The picker starts at the stored time or at the current
                                         // time. fill_in_limit days default to 0 when absent.
-                                        val time = state.customDatetimeMap[issueField.key] ?: System.currentTimeMillis()
+                                        val time = state.customDateInfo[issueField.key] ?: System.currentTimeMillis()
                                         val fillInLimitDays = issueField.extra?.fill_in_limit?.days ?: 0
                                         val formatType = issueField.extra?.format_type ?: 4
                                         SelectDateDialogFragment3(
@@ -1748,22 +1717,22 @@ class AddIssueLogFragment : BaseEpoxyFragment() {
                                             fillInLimitDays,
                                             formatType
                                         ) { date ->
-                                            state.customDatetimeMap[issueField.key] = date
+                                            state.customDateInfo[issueField.key] = date
                                             recyclerView.requestModelBuild()
                                         }.show(parentFragmentManager, SelectDateDialogFragment3.TAG)
                                     }
-                                }
+                                })
                             }
                         } else if (issueField.isCustom_field && issueField.key.startsWith("picture_")) {
                             // Custom picture rows mute playback and retry like the main photo row,
                             // but do not ask for full screen.
-                            basicAddPhotoRow {
+                            add(BasicAddPhotoRowModel().apply {
                                 key(issueField.key)
                                 keyRequired(issueField.isMust_fill_in_value)
                                 nameTitle(issueField.custom_name)
                                 minNum(issueField.extra?.minimum)
                                 config(PlayerSettings().apply {
-                                    isMuted = true
+                                    muted = true
                                     hideDelay = 50
                                     retryCount = 100
                                 })
@@ -1774,52 +1743,52 @@ class AddIssueLogFragment : BaseEpoxyFragment() {
                                 resourceBizType(1)
                                 // An empty list stands in for a field with no pictures, so the row
                                 // always gets a list.
-                                photoInfos(state.customPictureMap[issueField.key] ?: ArrayList())
-                                projectId(actualStartTime)
+                                photoInfos(state.customPictureInfo[issueField.key] ?: ArrayList<PhotoInfo>())
+                                projectId(projectId)
                                 // The listener receives the current state and field, so the photo
                                 // list it updates belongs to this field only.
                                 onPhotoCountChangeListener(PhotoListListener(state, issueField))
-                            }
+                            })
                         } else if (issueField.isCustom_field && issueField.key.startsWith("personnel_")) {
-                            basicIssueItemRow {
+                            add(BasicIssueItemViewModel().apply {
                                 id(issueField.key)
-                                keyRequired(issueField.isMust_fill_in_value)
+                                isKeyRequired(issueField.isMust_fill_in_value)
                                 enabled(false)
                                 title(issueField.custom_name)
                                 noResultHintText(resources.getString(R.string.collaboration_issue_field_not_select))
                                 // The personnel map holds a pair. The second value is shown in the
                                 // row, and the first is passed to the picker as the current
                                 // selection.
-                                resultText(state.customPersonnelMap[issueField.key]?.second)
+                                resultText(state.customPersonInfo[issueField.key]?.second)
                                 clickable(true)
                                 listener {
                                     SelectHelper.startSelectUserByRole(
                                         requireActivity(),
-                                        projectIdOf(),
+                                        jobClsId,
                                         true,
                                         issueField.custom_name ?: "",
-                                        state.customPersonnelMap[issueField.key]?.first ?: "",
-                                        planStartTime,
-                                        actualStartTime,
-                                        null,
-                                        issueField.extra?.role_ids
+                                        state.customPersonInfo[issueField.key]?.first ?: "",
+                                        groupId,
+                                        projectId,
+                                        state.categoryKey,
+                                        issueField.extra?.role_ids?.mapNotNull { it.toLongOrNull() }
                                     )
-                                    selectedFieldKey = issueField.key
+                                    fieldKey = issueField.key
                                 }
-                            }
+                            })
                         } else if (issueField.isCustom_field && issueField.key.startsWith("line_of_cut_")) {
                             // A line-of-cut field renders only a 14dp spacer and holds no value.
-                            basicSpaceModel {
+                            add(BasicSpaceModel().apply {
                                 id("space_${issueField.key}")
                                 heightInDp(14f)
-                            }
+                            })
                         } else if (issueField.isCustom_field && issueField.key.startsWith("percent_")) {
-                            if (!viewModelOf().isFieldVisible(issueField, state.selectedAreaIds)) {
+                            if (!viewModel.isFieldVisible(issueField, state.categoryKey)) {
                                 // Invisible percent fields are skipped for this build only. The
                                 // loop goes on with the next field.
                                 return@forEach
                             }
-                            basicPercentEditTextRow {
+                            add(BasicPercentEditTextRowModel().apply {
                                 // The model key gets an extra prefix. A field key "percent_1"
                                 // becomes "percent_percent_1", so it cannot collide with rows
                                 // keyed by the bare field key.
@@ -1827,28 +1796,26 @@ class AddIssueLogFragment : BaseEpoxyFragment() {
                                 title(issueField.custom_name)
                                 keyRequired(issueField.isMust_fill_in_value)
                                 clickable(true)
-                                resultText(state.customPercentMap[issueField.key])
-                                onDescriptionChanged(PercentTextListener(state, issueField, this@AddIssueLogFragment))
-                            }
+                                resultText(state.customPercentInfo[issueField.key])
+                                onDescriptionChanged(TextStateLambda(state, issueField, this@AddIssueLogFragment))
+                            })
                         } else if (issueField.isCustom_field && issueField.key.startsWith("signature_")) {
-                            basicSignatureRow {
+                            add(BasicSignatureRowModel().apply {
                                 // The id is prefixed in the same way, for example
                                 // "signature_signature_1".
                                 id("signature_${issueField.key}")
                                 title(issueField.custom_name)
-                                keyRequired(issueField.isMust_fill_in_value)
+                                isKeyRequired(issueField.isMust_fill_in_value)
                                 clickable(true)
                                 enableSignature(true)
-                                moduleLocalName("collaboration")
-                                resourceType(1)
+                                path("collaboration")
                                 // Signatures use resource biz type 2, while every photo row here
                                 // uses 1.
-                                resourceBizType(2)
-                                photoInfo(state.customSignatureMap[issueField.key])
+                                photoInfo(state.customSignatureInfo[issueField.key])
                                 // The listener receives this build's state and field, so later
                                 // builds attach new listeners with newer state.
                                 signatureListener(SignatureListener(state, issueField, this@AddIssueLogFragment))
-                            }
+                            })
                         }
                     }
                 }
@@ -1856,169 +1823,13 @@ class AddIssueLogFragment : BaseEpoxyFragment() {
 
             // The lot operation row always comes last, and only when the lot area list is
             // non-empty.
-            if (!ListUtil.isEmpty(state.lotAreaList)) {
-                issueLotOperate {
+            if (!ListUtil.isEmpty(state.lotAreaInfoList)) {
+                add(IssueLotOperateViewModel().apply {
                     id("lot_area_list")
-                    lotAreaInfoList(state.lotAreaList)
+                    lotAreaInfoList(state.lotAreaInfoList)
                     onCheckedChangedListener(LotOperateListener(this@AddIssueLogFragment))
-                }
+                })
             }
-        }
-    }
-
-    private lateinit var logType: LogTypeEnum
-
-    private var issueUUID: String? = null
-
-    internal var logTitle: String? = null
-
-    private var pageTitle: String? = null
-
-    protected fun initView() {
-        setupNavigation()
-        setHasOptionsMenu(true)
-
-        CollaborationDataGenerator.initPhotosDir()
-        CollaborationDataGenerator.initVoiceDir()
-        CollaborationDataGenerator.initTraceVoiceDir()
-        CollaborationDataGenerator.initCacheDir()
-
-        // The state is seeded from fields read out of the arguments, so initIntent has to have run
-        // first.
-        viewModel.withState {
-            it.apply {
-                mode = logType.toNumber
-                customPersonInfo = buildMap {
-                    // Seeds a single custom-person entry keyed by logTitle with an empty ids/names
-                    // pair. The else branch of result 104 overwrites only this key.
-                    put(logTitle, Pair("", ""))
-                }
-                this.pageTitle = this@AddIssueLogFragment.pageTitle
-                this.issueGroupId = this@AddIssueLogFragment.issueGroupId
-                this.issueFieldType = this@AddIssueLogFragment.issueFieldType
-            }
-        }
-    }
-
-    protected fun initData() {
-        // fieldKey is set only for the unreviewed-flow and unrectified-task types. Result 104 uses
-        // it to route a person selection: with no fieldKey, the selection goes to the
-        // custom-person entry.
-        when (logType) {
-            LogTypeEnum.NormalIssueFlowLog -> {
-            }
-            LogTypeEnum.UnrectifiedIssueFlowLog -> {
-            }
-            LogTypeEnum.UnreviewedIssueFlowLog -> {
-                fieldKey = AppConstants.LOG_FIELD_RECIPIENT_IDS
-            }
-            LogTypeEnum.UnrectifiedTaskLog -> {
-                fieldKey = AppConstants.LOG_FIELD_RECIPIENT_IDS
-            }
-            LogTypeEnum.ModifyIssue -> {
-            }
-            LogTypeEnum.ModifyIssueSimple -> {
-            }
-            else -> {
-            }
-        }
-        // This check runs after fieldKey is set. With no issue UUID there is nothing to fetch, so
-        // the hosting activity closes and no request is made.
-        if (issueUUID.isNullOrBlank()) {
-            requireActivity().finish()
-            return
-        }
-        viewModel.fetchIssueAndIssueLog(
-            projectId,
-            issueUUID,
-            issueFieldType,
-            issueGroupId,
-        )
-    }
-
-    private fun setupNavigation() {
-        val toolbar = requireToolbar()
-        toolbar.setBackNavigation(
-            onBack = {
-                requireActivity().finish()
-            },
-            onClose = {
-                requireActivity().finish()
-            }
-        )
-    }
-
-    override fun epoxyController() = simpleController(viewModel) { state ->
-        if (state.pageLoading) {
-            // While the page is loading, only a loading model is built. Its time-based id differs
-            // on each build, so Epoxy treats it as a new model every time. The toolbar title is
-            // set only once loading ends.
-            loading {
-                id(System.currentTimeMillis())
-            }
-            return@simpleController
-        } else {
-            requireToolbar().title = state.pageTitle
-        }
-
-        // With no view there is nothing to attach the items to, so no models are built.
-        val rootView = this@AddIssueLogFragment.view ?: return@simpleController
-        addIssueLogInfoItem(
-            rootView,
-            state,
-            this,
-            childFragmentManager,
-            viewModel,
-            plantReportAsyncTask,
-            this@AddIssueLogFragment
-        )
-
-        addUploadFilesItem(state, viewModel, childFragmentManager)
-
-        addRecipientInfoItem(
-            state, logType, requireActivity(),
-            viewModel, childFragmentManager
-        )
-
-        addAuditInfoItem(state, logType, requireActivity(), childFragmentManager)
-
-        addMarkImageItem(state, logType, requireActivity(), viewModel, this)
-
-        addCheckItemListItem(state, logType, requireActivity(), viewModel)
-
-        addCustomPersonInfoItem(state, logType, requireActivity(), childFragmentManager)
-
-        addCheckItemItem(state, logType)
-
-        addCheckItemSpecialItem(state, logType, requireActivity(), viewModel, this)
-    }
-
-    /**
-     * A refresh is requested only while the view exists, and check-item special marks are
-     * re-initialised on every state change.
-     */
-    override fun invalidate() {
-        if (view != null) {
-            epoxyRecyclerView.requestModelRefresh()
-            viewModel.initCheckItemEntitySpecialMark()
-        }
-    }
-
-    /**
-     * This must run with arguments before initView or initData, because logType is lateinit and
-     * both read it. A missing log type reads as 0 through getInt.
-     */
-    private fun initIntent() {
-        if (arguments != null) {
-            val arguments = requireArguments()
-            logType = LogTypeEnum.fromNumber(arguments.getInt(EXTRA_KEY_LOG_TYPE))
-            pageTitle = arguments.getString(EXTRA_KEY_PAGE_TITLE)
-
-            groupId = arguments.getLong(IntentKey.GROUP_ID, DefaultValues.invalidLong)
-            projectId = arguments.getLong(IntentKey.PROJECT_ID, DefaultValues.invalidLong)
-            issueUUID = arguments.getString(IntentKey.ISSUE_UUID)
-            issueGroupId = arguments.getLong(AppConstants.EXTRA_KEY_ISSUE_GROUP_ID, DefaultValues.invalidLong)
-            issueFieldType = arguments.getInt(IntentKey.ISSUE_FIELD_TYPE, DefaultValues.invalidInt)
         }
     }
 
@@ -2082,9 +1893,7 @@ class AddIssueLogFragment : BaseEpoxyFragment() {
                             return
                         }
                         else -> {
-                            withState(viewModel) {
-                                viewModel.updateFieldValue(fieldKey, inputData)
-                            }
+                            withState(viewModel, ReplaceResultMapper(fieldKey ?: "", inputData ?: "", this))
                         }
                     }
                 }
@@ -2123,7 +1932,7 @@ class AddIssueLogFragment : BaseEpoxyFragment() {
                     val files = FileChooseHelper.getFilesFromIntent(activity, data)
                     val file = files?.getOrNull(0) ?: return
                     val filePath = file.absolutePath ?: return
-                    val fileTypeCode = FileChooseHelper.getFileTypeCode(filePath)
+                    val fileTypeCode = AppendedFileHelper.getFileTypeCode(filePath)
                     // A file with type code 7 is refused with a mimetype toast before its size is
                     // read.
                     if (fileTypeCode == 7) {
@@ -2143,7 +1952,7 @@ class AddIssueLogFragment : BaseEpoxyFragment() {
                     // error is only printed.
                     LoadingDialogManager.getInstance().showLoading(context)
                     Single.create<DocumentFileInfo> { emitter ->
-                        emitter.onSuccess(viewModel.buildDocumentFileInfo(filePath, fileTypeCode))
+                        copyToUploadDir(filePath, fileTypeCode, emitter)
                     }
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -2151,9 +1960,7 @@ class AddIssueLogFragment : BaseEpoxyFragment() {
                         .subscribe({
                             // The built file info is added on the main thread, after the
                             // off-thread build has finished.
-                            withState(viewModel) { _ ->
-                                viewModel.addFileToList(this@AddIssueLogFragment, it)
-                            }
+                            withState(viewModel, AddFileToListHandler(this@AddIssueLogFragment, it))
                         }, {
                             it.printStackTrace()
                         })
@@ -2176,11 +1983,10 @@ class AddIssueLogFragment : BaseEpoxyFragment() {
                 }
             }
             104 -> {
-                // There is no resultCode check here. A missing "USER_IDS" falls back to the
-                // selector's default ids, and a null or empty user list leaves all state
-                // untouched.
+                // There is no resultCode check here. A missing "USER_IDS" counts as no ids, and a
+                // null or empty user list leaves all state untouched.
                 val checkUserIds =
-                    data?.getStringExtra("USER_IDS") ?: SelectPersonActivity.defaultUserIds()
+                    data?.getStringExtra("USER_IDS") ?: ""
                 val userList =
                     data?.getParcelableArrayListExtra<User>("USERS")
                 if (!userList.isNullOrEmpty()) {
@@ -2204,13 +2010,13 @@ class AddIssueLogFragment : BaseEpoxyFragment() {
                             )
                         }
                         else -> {
-                            // Only the entry whose key equals logTitle is replaced, with the
+                            // Only the entry whose key equals fieldKey is replaced, with the
                             // selected ids and the formatted names. The mapKeys call is used just
                             // to visit each key.
                             withState(viewModel) { state ->
                                 state.customPersonInfo.mapKeys {
-                                    if (logTitle == it.key) {
-                                        state.customPersonInfo[logTitle] =
+                                    if (fieldKey == it.key) {
+                                        state.customPersonInfo[fieldKey] =
                                             Pair(checkUserIds, usernames)
                                     }
                                 }
@@ -2223,18 +2029,15 @@ class AddIssueLogFragment : BaseEpoxyFragment() {
                 if (resultCode == Activity.RESULT_OK) {
                     // When data is null both coordinates are null; when an extra is missing it
                     // becomes invalidInt. Either value is passed to setPos as is.
-                    val posX = data?.getIntExtra("pos_x", DefaultValues.invalidInt)
-                    val posY = data?.getIntExtra("pos_y", DefaultValues.invalidInt)
+                    val posX = data?.getIntExtra("pos_x", DefaultValues.INTEGER_INVALID_NUMBER)
+                    val posY = data?.getIntExtra("pos_y", DefaultValues.INTEGER_INVALID_NUMBER)
                     viewModel.setPos(posX, posY)
                 }
             }
             131 -> {
                 if (resultCode == Activity.RESULT_OK) {
-                    val originCheckItemId =
-                        data?.getLongExtra("AREA_ID", DefaultValues.invalidLong)
-                    withState(viewModel) {
-                        viewModel.setOriginCheckItemId(originCheckItemId)
-                    }
+                    val areaId = data?.getLongExtra("AREA_ID", DefaultValues.LONG_INVALID_NUMBER)
+                    withState(viewModel, AreaSelectedListener(areaId, this))
                 }
             }
             141 -> {
@@ -2249,10 +2052,10 @@ class AddIssueLogFragment : BaseEpoxyFragment() {
                         val section = checkItemSectionList.find { section ->
                             section.checkItemEntity?.key == t
                         } ?: return@withState
-                        // The edited value is applied according to the log type number: type 3
-                        // stores it as text, type 4 stores it as a number, and other types ignore
-                        // it.
-                        when (logType.toNumber) {
+                        // The edited value is applied according to the record type the editor was
+                        // opened for: type 3 stores it as text, type 4 stores it as a number, and
+                        // other types ignore it.
+                        when (editCheckItemType) {
                             3 -> {
                                 section.checkItemEntity?.text = result
                             }
@@ -2266,7 +2069,7 @@ class AddIssueLogFragment : BaseEpoxyFragment() {
                             }
                         }
                     }
-                    onPause()
+                    invalidate()
                 }
             }
         }

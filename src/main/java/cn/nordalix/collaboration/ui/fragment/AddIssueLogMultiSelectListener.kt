@@ -11,13 +11,12 @@ class AddIssueLogMultiSelectListener(
 ) : BasicMultiSelectItemRow.OnSelectListener {
 
     /**
-     * The whole selected id list replaces any earlier one for this field key. Null ids are stored
-     * as given.
+     * The whole selected id list replaces any earlier one for this field key.
      */
-    override fun onSelect(itemIdList: List<Any?>) {
+    override fun onSelect(itemIdList: List<Int>) {
         val map = state.customCheckboxInfo
         val key = field.key
         map[key] = itemIdList
-        fragment.recyclerView.endCalendar()
+        fragment.invalidate()
     }
 }

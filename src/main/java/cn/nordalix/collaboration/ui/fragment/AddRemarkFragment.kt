@@ -9,12 +9,14 @@ import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.Button
+import cn.nordalix.bizbase.entity.PhotoInfo
 import cn.nordalix.collaboration.R
 import cn.nordalix.collaboration.ui.activity.EditIssueFieldActivity
 import cn.nordalix.collaboration.ui.epoxy.vm.AddIssueState
 import cn.nordalix.collaboration.ui.epoxy.vm.AddIssueViewModel
 import cn.nordalix.publicui.ui.epoxy.view.BasicAddPhotoRow
 import cn.nordalix.publicui.ui.epoxy.view.BasicIssueEditTextRow
+import cn.nordalix.publicui.ui.epoxy.view.BasicIssueEditTextRowModel
 import cn.nordalix.publicui.ui.epoxy.view.basicAddPhotoRow
 import cn.nordalix.publicui.ui.epoxy.view.basicIssueEditTextRow
 import cn.nordalix.util.common.ListUtil
@@ -116,9 +118,9 @@ class AddRemarkFragment : BaseEpoxyFragment() {
         mediaInfoList = arguments?.getParcelableArrayList("media_info_array_list")
         // An empty or absent list leaves the view model's existing list untouched.
         if (!ListUtil.isEmpty(mediaInfoList)) {
-            viewModel.mediaInfoList = mediaInfoList!!.toMutableList()
+            viewModel.setPhotoInfoList(mediaInfoList!!.filterIsInstance<PhotoInfo>())
         }
-        viewModel.desc = desc
+        viewModel.setDesc(desc)
 
         initBottomLayout()
     }
@@ -131,7 +133,7 @@ class AddRemarkFragment : BaseEpoxyFragment() {
             val updateIssueFieldKey = data?.getStringExtra("issue_field_key")
             val inputData = data?.getStringExtra("issue_field_input_data")
             if (updateIssueFieldKey == "desc") {
-                viewModel.desc = inputData
+                viewModel.setDesc(inputData)
                 updateSubmitState()
             }
         }
@@ -146,27 +148,26 @@ class AddRemarkFragment : BaseEpoxyFragment() {
         return simpleController(viewModel) { state ->
             basicIssueEditTextRow {
                 id("desc")
-                required(false)
+                isKeyRequired(false)
                 title(resources.getString(R.string.collaboration_remark_content))
                 resultText(state.desc)
                 clickable(true)
                 // The edit happens in EditIssueFieldActivity, and its result returns through
                 // onActivityResult.
                 onDescriptionChanged { model, _, _, _ ->
-                    EditIssueFieldActivity.start(
+                    EditIssueFieldActivity.launch(
                         requireActivity(),
                         "desc",
                         resources.getString(R.string.remark),
                         false,
                         100,
-                        model.resultText()
+                        (model as BasicIssueEditTextRowModel).resultText
                     )
                 }
-                enabled(true)
-                audioRecognized(object : BasicIssueEditTextRow.AudioRecognizedListener {
+                onAudioRecognizedListener(object : BasicIssueEditTextRow.AudioRecognizedListener {
                     override fun onRecognized(newResultText: String) {
                         // Speech recognition replaces the whole description and marks it edited.
-                        viewModel.desc = newResultText
+                        viewModel.setDesc(newResultText)
                         updateSubmitState()
                     }
                 })
@@ -189,10 +190,10 @@ class AddRemarkFragment : BaseEpoxyFragment() {
                 photoInfos(state.photoInfoList)
                 projectId(projectId)
                 onPhotoCountChangeListener(object : BasicAddPhotoRow.OnPhotoCountChangeListener {
-                    override fun onPhotoCountChanged(photoInfoList: List<*>, anim: Boolean) {
+                    override fun onPhotoCountChanged(photoInfoList: List<PhotoInfo>, anim: Boolean) {
                         // Photo changes do not call updateSubmitState, so isDescUpdated stays
                         // false after photo-only edits.
-                        viewModel.mediaInfoList = photoInfoList.toMutableList()
+                        viewModel.setPhotoInfoList(photoInfoList)
                     }
                 })
                 onAudioToTextListener(object : BasicAddPhotoRow.OnAudioToTextListener {

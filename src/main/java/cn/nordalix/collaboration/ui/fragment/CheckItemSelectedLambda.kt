@@ -17,6 +17,6 @@ internal class CheckItemSelectedLambda(
         }
 
         // The calendar is ended even when nothing was updated.
-        AddIssueLogFragment.getRecyclerView(fragment).endCalendar()
+        fragment.invalidate()
     }
 }

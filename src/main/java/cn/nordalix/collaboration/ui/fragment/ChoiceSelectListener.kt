@@ -9,10 +9,10 @@ class ChoiceSelectListener(
     ) : BasicSelectItemRow.OnSelectListener {
 
     override fun onSelected(index: Int) {
-        // The duration is set first, so updatePlanEndOn with planStartTime runs after the new
-        // duration is in place.
-        fragment.viewModel.setPlanDuration(index)
-        fragment.viewModel.updatePlanEndOn(fragment.planStartTime)
+        // The severity is set first, so updatePlanEndOn for the issue group runs after the new
+        // severity is in place.
+        fragment.viewModel.setOrderOfSeverity(index)
+        fragment.viewModel.updatePlanEndOn(fragment.issueGrpId)
         fragment.onFieldChanged(field.key)
         fragment.refreshUi()
     }

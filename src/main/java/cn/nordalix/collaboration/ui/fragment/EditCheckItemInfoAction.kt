@@ -1,5 +1,6 @@
 package cn.nordalix.collaboration.ui.fragment
 
+import android.os.Parcelable
 import cn.nordalix.collaboration.ui.activity.AddRemarkActivity
 import cn.nordalix.collaboration.ui.epoxy.vm.AddIssueState
 import cn.nordalix.publicui.ui.activity.BaseEditActivity
@@ -26,38 +27,38 @@ class EditCheckItemInfoAction(
                 when (recordType) {
                     1 -> {
                         // Process status is set before launching, as in the other branches.
-                        setProcessStatus(fragment, recordType)
-                        fragment.activity?.let { AddRemarkActivity.LAUNCHER.start(
+                        fragment.editCheckItemType = recordType
+                        fragment.activity?.let { AddRemarkActivity.start(
                             it,
-                            getProjectIdLong(fragment),
+                            fragment.projectId,
                             checkItemEntity.key,
                             checkItemEntity.markDesc,
-                            checkItemEntity.markAttachMd5s
+                            checkItemEntity.markAttachMd5s?.let { list -> ArrayList<Parcelable>(list) }
                         ) }
                     }
                     3 -> {
-                        setIssueOwnerName(fragment, checkItemEntity.key)
-                        setProcessStatus(fragment, recordType)
-                        fragment.activity?.let { BaseEditActivity.launcher.launch(
+                        fragment.setIssueUuid(checkItemEntity.key)
+                        fragment.editCheckItemType = recordType
+                        fragment.activity?.let { BaseEditActivity.launch(
                             it,
                             checkItemEntity.name,
-                            getIssueDescription(fragment),
+                            checkItemEntity.key,
                             false,
                             100,
-                            checkItemEntity.getText()
+                            checkItemEntity.text
                         ) }
                     }
 
                     4 -> {
-                        setIssueOwnerName(fragment, checkItemEntity.key)
-                        setProcessStatus(fragment, recordType)
+                        fragment.setIssueUuid(checkItemEntity.key)
+                        fragment.editCheckItemType = recordType
                         // A null number opens the editor with null text, not a formatted value.
                         val text = checkItemEntity.number?.let { NumberFormatUtil.formatOptionalDecimals(it) }
                         fragment.activity?.let {
-                            BaseEditActivity.launcher.launch(
+                            BaseEditActivity.launch(
                                 it,
                                 checkItemEntity.name,
-                                getIssueDescription(fragment),
+                                checkItemEntity.key,
                                 false,
                                 120,
                                 text

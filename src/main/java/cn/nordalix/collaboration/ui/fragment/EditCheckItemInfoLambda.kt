@@ -1,5 +1,6 @@
 package cn.nordalix.collaboration.ui.fragment
 
+import android.os.Parcelable
 import cn.nordalix.collaboration.ui.activity.AddRemarkActivity
 import cn.nordalix.collaboration.ui.epoxy.vm.AddIssueLogState
 import cn.nordalix.publicui.ui.activity.BaseEditActivity
@@ -16,41 +17,41 @@ internal class EditCheckItemInfoLambda(
     override fun invoke(state: AddIssueLogState) {
         // Positions out of range and rows whose itemType is not 2 are ignored; any recordType
         // other than 1, 3 or 4 does nothing.
-        addIssueLogState.checkItemSectionList.getOrNull(position)?.let {
+        addIssueLogState.checkItemSectionList?.getOrNull(position)?.let {
             if (it.itemType == 2) {
                 it.checkItemEntity?.let { entity ->
                     when (recordType) {
                         1 -> {
                             // Status is stored even if the activity is gone and no screen opens.
-                            AddIssueLogFragment.setStatus(fragment, recordType)
+                            fragment.editCheckItemType = recordType
                             // 处理 remark
                             fragment.activity?.apply {
-                                AddRemarkActivity.LAUNCHER.start(
+                                AddRemarkActivity.start(
                                     this,
-                                    AddIssueLogFragment.getActualStartTime(fragment),
+                                    fragment.projectId,
                                     entity.key,
                                     entity.markDesc,
-                                    entity.markAttachMd5s
+                                    entity.markAttachMd5s?.let { list -> ArrayList<Parcelable>(list) }
                                 )
                             }
                         }
                         3 -> {
-                            // Title and status are stored before the edit screen opens; for 3 it
+                            // Key and type are stored before the edit screen opens; for 3 it
                             // is prefilled with entity.text.
-                            AddIssueLogFragment.setTitle(fragment, entity.key)
-                            AddIssueLogFragment.setStatus(fragment, recordType)
+                            fragment.fieldKey = entity.key
+                            fragment.editCheckItemType = recordType
                             // 处理输入框
                             fragment.activity?.apply {
-                                BaseEditActivity.launcher.launch(this, entity.name, AddIssueLogFragment.logRemarkOf(fragment), false, 100, entity.text)
+                                BaseEditActivity.launch(this, entity.name, entity.key, false, 100, entity.text)
                             }
                         }
                         4 -> {
-                            AddIssueLogFragment.setTitle(fragment, entity.key)
-                            AddIssueLogFragment.setStatus(fragment, recordType)
+                            fragment.fieldKey = entity.key
+                            fragment.editCheckItemType = recordType
                             // 处理输入框
                             val text = entity.number?.toString()
                             fragment.activity?.apply {
-                                BaseEditActivity.launcher.launch(this, entity.name, AddIssueLogFragment.logRemarkOf(fragment), false, 120, text)
+                                BaseEditActivity.launch(this, entity.name, entity.key, false, 120, text)
                             }
                         }
                     }

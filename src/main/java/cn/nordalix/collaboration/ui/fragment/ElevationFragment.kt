@@ -132,7 +132,7 @@ class ElevationFragment : BaseFragment() {
                     tabLayout?.getTabAt(index)?.select()
                     // With no categories loaded the root path "/" is used.
                     val categoryPath = categories.getOrNull(0)?.path ?: "/"
-                    viewModel.loadElevationByArea(
+                    viewModel.loadElevationByBuilding(
                         spinner.context!!,
                         groupId,
                         projectId,
@@ -220,7 +220,7 @@ class ElevationFragment : BaseFragment() {
             val modelAreas = areas
             val categoryPath = modelCategories[0].path
             val areaId = modelAreas[selectedIndex].id
-            viewModel.loadElevationByArea(
+            viewModel.loadElevationByBuilding(
                 requireContext(),
                 groupId,
                 projectId,
@@ -374,7 +374,7 @@ class ElevationFragment : BaseFragment() {
         }
     }
 
-    private fun onFormDataResult(result: Pair<Array<Array<ElevationFormData>>, List<ElevationStatus>>?) {
+    private fun onFormDataResult(result: Pair<Array<Array<ElevationFormData?>>, List<ElevationStatus>>?) {
         if (result != null) {
             showStateViews(!result.first.isEmpty(), true)
             tableFooters?.visibility = View.VISIBLE
@@ -457,7 +457,7 @@ class ElevationFragment : BaseFragment() {
                                                 canCreateGrps.add(grpInfo)
                                             }
                                         }
-                                    if (!ListUtil.isEmpty<CollaborationIssueGroup>(canCreateGrps)) {
+                                    if (!ListUtil.isEmpty(canCreateGrps)) {
                                         AddIssueHelper.showIssueGroupDialog(
                                             requireActivity(),
                                             groupId,
@@ -570,16 +570,17 @@ class ElevationFragment : BaseFragment() {
                 return resources.getColor(R.color.black)
             }
 
-            override fun getItemText(item: ElevationIndex): String {
-                return item.title
+            override fun getItemText(item: Any): String {
+                return (item as ElevationIndex).title
             }
         }
-        showTypeSpinner?.setOnOperationSpinnerListener(object : SingleNameSpinner.OperationListener<ElevationIndex> {
+        showTypeSpinner?.setOnOperationSpinnerListener(object : SingleNameSpinner.OperationListener {
             override fun onSpinnerClick() {
                 showTypeSpinner?.showDropDown()
             }
 
-            override fun onItemSelected(item: ElevationIndex, position: Int) {
+            override fun onItemSelected(any: Any, position: Int) {
+                val item = any as ElevationIndex
                 showKey = item.key
                 tableAdapter?.showKey = showKey
                 setTimeFilterVisible(item.enable_datetime_filter)
@@ -621,16 +622,17 @@ class ElevationFragment : BaseFragment() {
                 return resources.getColor(R.color.black)
             }
 
-            override fun getItemText(item: ElevationWay): String? {
-                return item.name
+            override fun getItemText(item: Any): String? {
+                return (item as ElevationWay).name
             }
         }
-        selectWaySpinner.setOnOperationSpinnerListener(object : SingleNameSpinner.OperationListener<ElevationWay> {
+        selectWaySpinner.setOnOperationSpinnerListener(object : SingleNameSpinner.OperationListener {
             override fun onSpinnerClick() {
                 selectWaySpinner.showDropDown()
             }
 
-            override fun onItemSelected(item: ElevationWay, position: Int) {
+            override fun onItemSelected(any: Any, position: Int) {
+                val item = any as ElevationWay
                 val selectItem = item
                 when(selectItem.showType) {
                     ElevationWay.ShowType.AREA -> {
@@ -912,7 +914,7 @@ class ElevationFragment : BaseFragment() {
         if (ClickFilter.isFastClick()) {
             return
         }
-        val dateRangePicker = SelectDateRangeBottomDialogFragment(object : SelectDateRangeBottomDialogFragment.DateRangeSelectListener {
+        val dateRangePicker = SelectDateRangeBottomDialogFragment(object : SelectDateRangeBottomDialogFragment.OnDateRangeSelectListener {
             override fun onDismiss() {
 
             }
@@ -920,8 +922,8 @@ class ElevationFragment : BaseFragment() {
             override fun onDateRangeSelected(fromDate: Long, toDate: Long) {
                 setTimeRange(fromDate, toDate)
             }
-        }, null, null, startTime, endTime, true)
-        dateRangePicker.show(childFragmentManager.beginTransaction(), SelectDateBottomDialogFragment.TAG)
+        }, null, null, startTime, endTime)
+        dateRangePicker.show(childFragmentManager.beginTransaction(), SelectDateBottomDialogFragment.classTag)
     }
 
     private fun onAreaNameFilterClick(areaNameFilterView: ImageView, view: View) {

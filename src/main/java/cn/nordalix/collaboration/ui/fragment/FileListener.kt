@@ -45,13 +45,13 @@ class FileListener(
                 state.customFileInfo[field.key] = list
                 // The file resource is deleted by md5 only after the list entry is gone.
                 fragment.viewModel.deleteFileResource(fileInfo.md5)
-                fragment.recyclerView.endCalendar()
+                fragment.invalidate()
             }
     }
 
     override fun onAddFile() {
-        // setRemark runs after the chooser is started.
-        FileChooseHelper.chooseFile(fragment.activity, 11)
-        fragment.setRemark(field.key)
+        // The field key is recorded after the chooser is started.
+        FileChooseHelper.openDocumentPicker(fragment.activity, 11, listOf("*/*"), false)
+        fragment.fieldKey = field.key
     }
 }

@@ -8,7 +8,7 @@ class FileRowListener(private val fragment: AddIssueLogFragment) : BasicAddFileR
 
     override fun onFileSelected(fileInfo: DocumentFileInfo) {
         // The !! throws if the fragment has no context when a file is tapped.
-        ViewFileActivity.start(fragment.context!!, fileInfo, AddIssueLogFragment.getDirPath(fragment))
+        ViewFileActivity.start(fragment.context!!, fileInfo, fragment.dirPath)
     }
 
     override fun onFileDeleted(fileInfo: DocumentFileInfo) {

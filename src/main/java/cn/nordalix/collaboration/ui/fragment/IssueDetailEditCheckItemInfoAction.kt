@@ -36,7 +36,7 @@ internal class IssueDetailEditCheckItemInfoAction(
                                         fragment.projectId,
                                         key,
                                         markDesc,
-                                        markAttachMd5s
+                                        markAttachMd5s?.let { list -> ArrayList<android.os.Parcelable>(list) }
                                     )
                                 }
                             }

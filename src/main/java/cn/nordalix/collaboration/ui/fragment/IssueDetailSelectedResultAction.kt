@@ -17,7 +17,7 @@ internal class IssueDetailSelectedResultAction(
                 // The result is written into the existing entity, so the returned list is the
                 // state's own list.
                 checkItemSectionList[position].checkItemEntity?.apply {
-                    this.result = this@SelectedResultAction.result
+                    this.result = this@IssueDetailSelectedResultAction.result
                 }
             }
             checkItemSectionList

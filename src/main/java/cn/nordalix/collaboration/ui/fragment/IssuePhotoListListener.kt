@@ -8,9 +8,9 @@ class IssuePhotoListListener(
 ) : BasicAddPhotoRow.OnPhotoCountChangeListener {
 
     /**
-     * isAdded is ignored. The full list, null entries included, goes to the view model.
+     * isAdded is ignored. The full list goes to the view model.
      */
-    override fun onPhotoCountChanged(photoInfoList: List<PhotoInfo?>, isAdded: Boolean) {
+    override fun onPhotoCountChanged(photoInfoList: List<PhotoInfo>, isAdded: Boolean) {
         fragment.viewModel.setPhotoInfoList(photoInfoList)
     }
 }

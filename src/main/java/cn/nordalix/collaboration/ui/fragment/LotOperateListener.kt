@@ -7,9 +7,9 @@ class LotOperateListener(
 ) : IssueLotOperateView.OnCheckedChangedListener {
 
     /**
-     * Passes the full current selection, null uuids included, on every change.
+     * Passes the full current selection on every change.
      */
-    override fun onSelectionChanged(selectedIssueUuidList: List<String?>) {
+    override fun onSelectionChanged(selectedIssueUuidList: MutableList<String>) {
         fragment.viewModel.setLotSelectedIssueIdList(selectedIssueUuidList)
     }
 }

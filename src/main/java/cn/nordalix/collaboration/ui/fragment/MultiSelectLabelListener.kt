@@ -11,12 +11,13 @@ class MultiSelectLabelListener(
   private val field: CollaborationIssueField
 ) : MultiSelectLabelItemRow.OnSelectListener {
 
-  override fun onSelected(itemIdList: List<Int>) {
+  override fun onSelected(selectedIdList: List<Int?>) {
+    val itemIdList = selectedIdList.filterNotNull()
     withState(fragment.viewModel) { state ->
       if (state.customLabelInfo[field.key] != itemIdList) {
         state.customLabelInfo[field.key] = itemIdList
         fragment.onPause()
-        fragment.viewModel.updateSerialNo(fragment, fragment.groupId, fragment.teamId)
+        fragment.viewModel.updateSerialNo(fragment, fragment.groupId, fragment.projectId)
         fragment.refreshUi()
       }
     }

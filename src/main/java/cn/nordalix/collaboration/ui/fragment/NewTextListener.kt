@@ -5,9 +5,9 @@ import cn.nordalix.publicui.ui.epoxy.view.BasicIssueEditTextRow
 class NewTextListener(private val fragment: AddIssueFragment) : BasicIssueEditTextRow.AudioRecognizedListener {
 
     /**
-     * Recognized speech text goes to setNewText unchanged; nothing is redrawn here.
+     * Recognized speech text goes to setDesc unchanged; nothing is redrawn here.
      */
     override fun onRecognized(newResultText: String) {
-        fragment.viewModel.setNewText(newResultText)
+        fragment.viewModel.setDesc(newResultText)
     }
 }

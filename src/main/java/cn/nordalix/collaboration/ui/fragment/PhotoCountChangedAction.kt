@@ -17,8 +17,8 @@ class PhotoCountChangedAction(
      */
     fun updatePhotoCount(newIssueState: AddIssueState) {
         val viewModel = getViewModelStatic(fragment)
-        val issueId = getIssueId(fragment)
-        val recordType = getRecordType(fragment)
+        val issueId = fragment.groupId
+        val recordType = fragment.issueType
         val checkItemSectionList = newIssueState.checkItemSectionList?.map {
             if (it.checkItemEntity?.key == checkItemEntity.key) {
                 it.checkItemEntity?.photoInfoList = checkItemEntity.photoInfoList

@@ -10,8 +10,8 @@ internal class PhotoCountChangedLambda(
 
     override fun invoke(newIssueState: AddIssueLogState) {
         AddIssueLogFragment.viewModelOf(fragment).updateCheckItemSectionList(
-            AddIssueLogFragment.groupIdOf(fragment),
-            AddIssueLogFragment.issueFieldTypeOf(fragment),
+            fragment.groupId,
+            fragment.issueFieldType,
             newIssueState.checkItemSectionList.orEmpty().map {
                 // A matching row has its entity's photoInfoList replaced in place, and every row
                 // is kept in its order.

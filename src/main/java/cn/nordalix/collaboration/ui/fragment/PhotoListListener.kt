@@ -11,10 +11,10 @@ class PhotoListListener(
 ) : BasicAddPhotoRow.OnPhotoCountChangeListener {
 
     /**
-     * isAdded is ignored. The list is copied, nulls included, so later changes to the row's list
-     * do not reach the state map.
+     * isAdded is ignored. The list is copied, so later changes to the row's list do not reach the
+     * state map.
      */
-    override fun onPhotoCountChanged(photoInfoList: List<PhotoInfo?>, isAdded: Boolean) {
+    override fun onPhotoCountChanged(photoInfoList: List<PhotoInfo>, isAdded: Boolean) {
         val map = state.customPictureInfo
         val key = field.key
         val customPhotoList = photoInfoList.toMutableList()

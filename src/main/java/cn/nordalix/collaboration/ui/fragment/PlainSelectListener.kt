@@ -10,7 +10,7 @@ class PlainSelectListener(
      * Unlike the other select listeners, no field change is reported here.
      */
     override fun onSelected(index: Int) {
-        fragment.viewModel.setOption(index)
+        fragment.viewModel.setSignificance(index)
         fragment.refreshUi()
     }
 }

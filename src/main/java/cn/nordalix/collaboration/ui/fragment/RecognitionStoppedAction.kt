@@ -12,7 +12,7 @@ class RecognitionStoppedAction(
      */
     fun onRecognitionStopped() {
         getViewModelStatic(fragment).let { viewModel ->
-        viewModel.cancelAiJob()
+        viewModel.stopAIText()
         viewModel.setIsLoadingAIText(false)
         }
         fragment.refreshUi()

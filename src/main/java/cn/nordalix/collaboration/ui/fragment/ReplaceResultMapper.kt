@@ -19,7 +19,7 @@ class ReplaceResultMapper(
                 HashMap(it.customTextInfo).apply {
                     put(key, result)
                 }.let { customTextInfo ->
-                    fragment.viewModel.customTextInfo = customTextInfo
+                    fragment.viewModel.setCustomTextInfo(customTextInfo)
                 }
             }
         }
@@ -31,7 +31,7 @@ class ReplaceResultMapper(
                 HashMap(it.customNumberInfo).apply {
                     put(key, result)
                 }.let { customNumberInfo ->
-                    fragment.viewModel.customNumberInfo = customNumberInfo
+                    fragment.viewModel.setCustomNumberInfo(customNumberInfo)
                 }
             }
         }

@@ -18,7 +18,7 @@ internal class SaveValueAction(
         val customPercentInfo = HashMap<String, String?>(issueDetailState.customPercentInfo)
         customPercentInfo[issueField.key] = value
         fragment
-            .getIssueDetailViewModelOf()
+            .viewModel
             .setCustomPercentInfo(customPercentInfo)
     }
 }

@@ -16,14 +16,15 @@ class SelectLabelListener(
       if (state.customLabelInfo[field.key]?.find { it == itemId } == null) {
         state.customLabelInfo[field.key] = listOf(itemId)
         fragment.onPause()
-        fragment.viewModel.updateSerialNo(fragment, fragment.groupId, fragment.teamId)
+        fragment.viewModel.updateSerialNo(fragment, fragment.groupId, fragment.projectId)
         fragment.refreshUi()
       }
     }
   }
 
   @Suppress("UNCHECKED_CAST")
-  override fun onItemSelected(basicItemEntity: BasicItemEntity) {
+  override fun onItemSelected(item: BasicItemEntity?) {
+    val basicItemEntity = item ?: return
     withState(fragment.viewModel) { state ->
       val list = arrayListOf<BasicItemEntity>()
       // A missing or empty entry starts a fresh list; existing entries follow the new one.

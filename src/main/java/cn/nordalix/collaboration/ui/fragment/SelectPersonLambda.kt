@@ -11,7 +11,7 @@ internal class SelectPersonLambda(
 ) : (AddIssueLogState) -> Unit {
     override fun invoke(newIssueState: AddIssueLogState) {
         val activity = fragment.requireActivity()
-        val projectId = AddIssueLogFragment.projectIdOf(fragment)
+        val jobClsId = fragment.jobClsId
         val name = field.custom_name
         // The field's custom name is filled into the title string resource.
         val title = String.format(
@@ -22,12 +22,9 @@ internal class SelectPersonLambda(
         // string.
         val id = newIssueState.managerInfo?.getOrNull(0)?.id
         val defaultIds = if (id != null) id.toString() else ""
-        val selectScopeId = AddIssueLogFragment.selectScopeIdOf(fragment)
-        val actualStartTime = AddIssueLogFragment.getActualStartTime(fragment)
-        val key = field.key
-        val roleIds = field.extra?.role_ids
-        SelectHelper.startSelectUserByRole(activity, projectId, false, title, defaultIds, selectScopeId, actualStartTime, key, roleIds)
+        val roleIds = field.extra?.role_ids?.mapNotNull { it.toLongOrNull() }
+        SelectHelper.startSelectUserByRole(activity, jobClsId, false, title, defaultIds, fragment.groupId, fragment.projectId, newIssueState.categoryKey, roleIds)
         // The field key is recorded on the fragment after the picker has been started.
-        AddIssueLogFragment.setRemark(fragment, field.key)
+        fragment.fieldKey = field.key
     }
 }

@@ -15,7 +15,7 @@ class SelectPersonStateAction(
 
     fun selectPerson(addIssueState: AddIssueState) {
         val activity = fragment.requireActivity()
-        val projectId = getProjectId(fragment)
+        val jobClsId = fragment.jobClsId
         // The title fills the field's custom name into a format string resource.
         val title = String.format(
             fragment.requireContext().getString(R.string.collaboration_issue_select_person_title),
@@ -23,14 +23,11 @@ class SelectPersonStateAction(
         )
         // Only the first manager is preselected; with no manager, an empty id is passed.
         val selectedUserId = addIssueState.managerInfo?.firstOrNull()?.id?.toString() ?: ""
-        val roleId = getCategoryId(fragment)
-        val teamId = getProjectIdLong(fragment)
         SelectHelper.startSelectUserByRole(
-            activity, projectId, false, title, selectedUserId, roleId, teamId,
-            field.key, field.extra?.role_ids
+            activity, jobClsId, false, title, selectedUserId, fragment.groupId, fragment.projectId,
+            addIssueState.categoryKey, field.extra?.role_ids?.mapNotNull { it.toLongOrNull() }
         )
-        // field.key goes both to the picker and to setIssueUuid, after the picker has been
-        // started.
-        setIssueUuid(fragment, field.key)
+        // field.key goes to setIssueUuid after the picker has been started.
+        fragment.setIssueUuid(field.key)
     }
 }

@@ -19,11 +19,11 @@ class SignatureListener(
         // The file at the stored path is deleted before the entry is cleared. If nothing was
         // stored, the path passed is null.
         state.customSignatureInfo[field.key] = null
-        fragment.recyclerView.endCalendar()
+        fragment.invalidate()
     }
 
     override fun onPhotoInfoChanged(photoInfo: PhotoInfo) {
         state.customSignatureInfo[field.key] = photoInfo
-        fragment.recyclerView.endCalendar()
+        fragment.invalidate()
     }
 }

@@ -18,6 +18,6 @@ class SingleSelectListener(
         val map = state.customRadioInfo
         val key = field.key
         map[key] = position
-        fragment.recyclerView.endCalendar()
+        fragment.invalidate()
     }
 }

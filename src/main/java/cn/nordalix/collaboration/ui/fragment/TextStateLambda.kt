@@ -13,6 +13,6 @@ internal class TextStateLambda(
         // value is stored as null.
         addIssueLogState.customPercentInfo[field.key] = newResultText
 
-        AddIssueLogFragment.getRecyclerView(fragment).endCalendar()
+        fragment.invalidate()
     }
 }

@@ -52,7 +52,7 @@ class PlanView : BasePlanView {
     private var drawingPosition: Int = 0
     private var areaList: ArrayList<Area>? = null
     private var subAreaDrawBeans: List<SubAreaDrawBean>? = null
-    private var issueMap: HashMap<Long?, List<PointF>>? = null
+    private var issueMap: HashMap<Long, ArrayList<PointF>>? = null
     private var fileMd5: String? = ""
 
     interface OnCircleClickListener
@@ -141,11 +141,11 @@ class PlanView : BasePlanView {
          */
         private fun onFileLoaded(planView: PlanView, path: String?) {
             if (TextUtils.isEmpty(path)) {
-                planView.planLoadListener?.onLoadFailed()
+                planView.loadPlanListener?.onLoadFailed()
                 Logger.log("读取户型失败")
                 return
             } else {
-                planView.loadPlanImage(path)
+                planView.loadImage(path)
                 planView.reloadAreaIssues()
                 planView.issueMap = AreaManager.getInstance()?.buildSubAreaLocations(planView.planInfo, planView.areaList, planView.drawingPosition)
             }
@@ -182,7 +182,7 @@ class PlanView : BasePlanView {
     /**
      * Rounds to the nearest whole unit, e.g. a 3,4 offset gives 5 and a 1,1 offset gives 1.
      */
-    override fun distance(p1: PointF, p2: PointF): Int {
+    fun distance(p1: PointF, p2: PointF): Int {
         val disX = p2.x - p1.x
         val disY = p2.y - p1.y
         val fDis = sqrt((disX * disX + disY * disY).toDouble())
@@ -203,7 +203,7 @@ class PlanView : BasePlanView {
                 }
             }
         } else if (addAndEditIssueEnable) {
-            if (isPointInPlan(clickPointOnSource)) {
+            if (isInImage(clickPointOnSource)) {
                 onIssuePositionPicked(clickPointOnSource)
             }
         }
@@ -323,7 +323,7 @@ class PlanView : BasePlanView {
      */
     private fun drawPin(canvas: Canvas) {
         if (pinPoint != null) {
-            val vPoint = sourceToViewCoord(pinPoint!!)
+            val vPoint = sourceToViewCoord(pinPoint!!)!!
             val left = vPoint.x - mPinBitmap.width * pinAnchorX
             val top = vPoint.y - mPinBitmap.height * (1 + pinAnchorY)
             canvas.drawBitmap(mPinBitmap, left, top, pinPaint)
@@ -345,7 +345,7 @@ class PlanView : BasePlanView {
                 PointConvertUtil.toPointF(
                     Point(p.pos_x!!.toInt(), p.pos_y!!.toInt()), planInfo
                 )
-            )
+            )!!
             if (showIssueByPin) {
                 // A point with both coordinates at or below zero counts as unlocated.
                 if (p.pos_x!!.toInt() <= 0 && p.pos_y!!.toInt() <= 0) {
@@ -373,7 +373,7 @@ class PlanView : BasePlanView {
                 PointConvertUtil.toPointF(
                     Point(p.pos_x!!.toInt(), p.pos_y!!.toInt()), planInfo
                 )
-            )
+            )!!
             val left = vPoint.x - mPinBitmap.width * pinAnchorX
             val top = vPoint.y - mPinBitmap.height
             canvas.drawBitmap(mPinBitmap, left, top, pinPaint)
@@ -392,7 +392,7 @@ class PlanView : BasePlanView {
                 var i = 0
                 val size = areaPathLocationMap.value.size
                 while (i < size) {
-                    val point = sourceToViewCoord(areaPathLocationMap.value[i])
+                    val point = sourceToViewCoord(areaPathLocationMap.value[i])!!
                     if (i == 0) {
                         path.moveTo(point.x, point.y)
                     } else {
@@ -440,7 +440,7 @@ class PlanView : BasePlanView {
         if (drawMode == 2) {
             when (event.action) {
                 MotionEvent.ACTION_MOVE -> {
-                    val currentPointOnSource = viewToSourceCoord(event.x, event.y)
+                    val currentPointOnSource = viewToSourceCoord(event.x, event.y)!!
                     val currentPoint = PointF(currentPointOnSource.x, currentPointOnSource.y)
                     // 图钉头部超出视图顶部时，不更新坐标
                     if (event.y < mPinBitmap.height / 2) {
@@ -514,7 +514,7 @@ class PlanView : BasePlanView {
             val path = fileService.getFilePathByMd5(md5)
             val drawingFile = File(path)
             if (!TextUtils.isEmpty(path) && drawingFile.exists() && drawingFile.isFile) {
-                loadPlanImage(path)
+                loadImage(path)
                 reloadAreaIssues()
                 issueMap = AreaManager.getInstance()?.buildSubAreaLocations(planInfo, areaList, this.drawingPosition)
             } else {

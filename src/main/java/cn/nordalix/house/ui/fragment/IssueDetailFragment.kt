@@ -487,7 +487,7 @@ class IssueDetailFragment : BaseEpoxyFragment() {
             this.repairerId = this@IssueDetailFragment.repairerId
             partner_id = partnerId
             this.repairerFollowerIds = this@IssueDetailFragment.repairerFollowerIds
-            if (repairTime > 0) this.repairTime = this@IssueDetailFragment.repairTime
+            if (this@IssueDetailFragment.repairTime > 0) this.repairTime = this@IssueDetailFragment.repairTime
             refund_status = refundStatus
             refund_id = refundId
         }

@@ -33,7 +33,6 @@ class ChangePasswordActivity : TitleActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_change_password)
         binding = ChangePasswordBinding.inflate(layoutInflater)
         setContentView(binding?.root)
         initData()

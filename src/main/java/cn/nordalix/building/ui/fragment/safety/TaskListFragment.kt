@@ -462,8 +462,8 @@ class TaskListFragment : BaseFragment() {
         val validTaskList = viewModel.excludeLockedTasks(taskList)
         val outOfDateTaskList = viewModel.filterLockedTasks(taskList)
 
-        mAdapter.setNewData(validTaskList.toMutableList())
-        outOfDateAdapter.setNewData(outOfDateTaskList.toMutableList())
+        mAdapter.setList(validTaskList.toMutableList())
+        outOfDateAdapter.setList(outOfDateTaskList.toMutableList())
 
         // The out-of-date header is shown only when at least one locked task exists.
         binding?.mTvOutOfDateState?.visibility = if (ListUtil.isEmpty(outOfDateTaskList)) View.GONE else View.VISIBLE
@@ -482,8 +482,8 @@ class TaskListFragment : BaseFragment() {
 
     fun clearList() {
         // Both lists are emptied and the out-of-date section is hidden and reset to collapsed.
-        mAdapter.setNewData(mutableListOf())
-        outOfDateAdapter.setNewData(mutableListOf())
+        mAdapter.setList(mutableListOf())
+        outOfDateAdapter.setList(mutableListOf())
         binding?.mTvOutOfDateState?.visibility = View.GONE
         collapseOutOfDate()
     }

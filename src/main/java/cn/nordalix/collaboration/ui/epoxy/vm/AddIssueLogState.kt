@@ -14,17 +14,17 @@ import com.airbnb.mvrx.MvRxState
  * built without arguments, and null stands for a value that has not been set. Change it only
  * through copy() with new lists and maps. Mavericks compares states by equality, so changing a
  * shared HashMap or MutableList in place leaves the old and new state equal. Each custom map holds
- * one value type under String keys, and customSignatureInfo can map a key to null.
+ * one value type under String keys, and a key can map to null while its field is still empty.
  */
 data class AddIssueLogState(
     val issueFieldList: CollaborationIssueFieldList? = null,
-    val audit_result: Int? = null,
-    val inspection_result: Int? = null,
+    val auditResult: Int? = null,
+    val inspectionResult: Int? = null,
     val categoryKey: String? = null,
     val categoryDesc: String? = null,
     val areaId: Long? = null,
     val drawingMD5: String? = null,
-    val drawingArea: Area? = null,
+    val area: Area? = null,
     val posX: Int? = null,
     val posY: Int? = null,
     val checkItemSectionList: List<CheckItemSection>? = null,
@@ -53,15 +53,15 @@ data class AddIssueLogState(
     val extraNum3: String? = null,
     val serialIdNo: String? = null,
     val photoInfoList: List<PhotoInfo> = mutableListOf(),
-    val customTextInfo: HashMap<String, String> = hashMapOf(),
-    val customNumberInfo: HashMap<String, String> = hashMapOf(),
-    val customRadioInfo: HashMap<String, Int> = hashMapOf(),
-    val customCheckboxInfo: HashMap<String, List<Int>> = hashMapOf(),
-    val customFileInfo: HashMap<String, List<DocumentFileInfo>> = hashMapOf(),
-    val customDateInfo: HashMap<String, Long> = hashMapOf(),
+    val customTextInfo: HashMap<String, String?> = hashMapOf(),
+    val customNumberInfo: HashMap<String, String?> = hashMapOf(),
+    val customRadioInfo: HashMap<String, Int?> = hashMapOf(),
+    val customCheckboxInfo: HashMap<String, List<Int>?> = hashMapOf(),
+    val customFileInfo: HashMap<String, List<DocumentFileInfo>?> = hashMapOf(),
+    val customDateInfo: HashMap<String, Long?> = hashMapOf(),
     val customPictureInfo: HashMap<String, List<PhotoInfo>> = hashMapOf(),
-    val customPersonInfo: HashMap<String, Pair<String, String>> = hashMapOf(),
-    val customPercentInfo: HashMap<String, String> = hashMapOf(),
+    val customPersonInfo: HashMap<String, Pair<String, String>?> = hashMapOf(),
+    val customPercentInfo: HashMap<String, String?> = hashMapOf(),
     val customSignatureInfo: HashMap<String, PhotoInfo?> = hashMapOf(),
     //批量新建属性
     val lotAreaInfoList: List<LotAreaInfo>? = null,

@@ -12,10 +12,11 @@ import cn.nordalix.brirevio.db.dataobject.collaboration.CollaborationIssueLog
 import cn.nordalix.brirevio.db.dataobject.common.Area
 import cn.nordalix.brirevio.db.dataobject.common.CheckItemInfo
 import cn.nordalix.brirevio.db.dataobject.common.CustomMedia
+import cn.nordalix.brirevio.db.dataobject.common.DocumentFileInfo
 import cn.nordalix.brirevio.db.dataobject.common.FileResource
 import cn.nordalix.brirevio.db.dataobject.common.FileUploadLog
 import cn.nordalix.brirevio.db.dataobject.common.MapInfo
-import cn.nordalix.brirevio.entity.dto.RecordIssueSpeechDTO
+import cn.nordalix.brirevio.db.dataobject.common.IssueSpeechInfo
 import cn.nordalix.brirevio.helper.HostUrls
 import cn.nordalix.brirevio.service.base.CheckItemService
 import cn.nordalix.brirevio.service.base.GenreUserService
@@ -35,6 +36,9 @@ import cn.nordalix.collaboration.biz.service.IssueService
 import cn.nordalix.collaboration.biz.sync.CollaborationHttpService
 import cn.nordalix.collaboration.biz.vm.EntityAppendViewModel
 import cn.nordalix.collaboration.entity.vo.CheckItemSection
+import cn.nordalix.collaboration.entity.vo.toSectionList
+import cn.nordalix.collaboration.biz.helper.SelectHelper
+import cn.nordalix.publicui.entity.bo.vo.PersonSection
 import cn.nordalix.network.entity.FileUploadInfo
 import cn.nordalix.util.common.ListUtil
 import cn.nordalix.util.common.NetworkUtil
@@ -54,7 +58,6 @@ import com.alibaba.android.arouter.launcher.ARouter
 import logging.Logger
 import app.name.UserSession
 import upload.FileUploader
-import util.ListJoinUtils
 
 class AddIssueLogViewModel(
     addIssueLogState: AddIssueLogState,
@@ -104,11 +107,7 @@ class AddIssueLogViewModel(
                 context, groupId, entityKeyList, "check_item",
                 {
                     setState {
-                        copy(
-                            checkItemInfoList = checkItemInfoList,
-                            checkItemGroupId = groupId,
-                            checkItemIssueFieldType = issueFieldType
-                        )
+                        copy(checkItemSectionList = checkItemInfoList!!.toSectionList(entityAppendViewModel))
                     }
                 }
             )
@@ -117,11 +116,7 @@ class AddIssueLogViewModel(
 
     fun updateCheckItemSectionList(groupId: Long, issueFieldType: Int, checkItemSectionList: List<CheckItemSection>?) =
         setState {
-            copy(
-                checkItemSectionList = checkItemSectionList,
-                checkItemGroupId = groupId,
-                checkItemIssueFieldType = issueFieldType
-            )
+            copy(checkItemSectionList = checkItemSectionList)
         }
 
     /**
@@ -143,7 +138,7 @@ class AddIssueLogViewModel(
         pushType: Int,
         issueLogList: List<CollaborationIssueLog>,
         fileList: List<Pair<String, String>>,
-        issueSpeechInfoList: List<RecordIssueSpeechDTO>,
+        issueSpeechInfoList: List<IssueSpeechInfo>,
         callback2: Callback2?
     ) {
         // When offline, nothing runs and neither callback fires.
@@ -212,7 +207,7 @@ class AddIssueLogViewModel(
             })
     }
 
-    private fun pushIssueSpeechList(issueSpeechInfoList: List<RecordIssueSpeechDTO>, countDownLatch: CountDownLatch) {
+    private fun pushIssueSpeechList(issueSpeechInfoList: List<IssueSpeechInfo>, countDownLatch: CountDownLatch) {
         if (ListUtil.isEmpty(issueSpeechInfoList)) {
             countDownLatch.countDown()
             return
@@ -436,7 +431,7 @@ class AddIssueLogViewModel(
                     if (issueLotOperateList != null) {
                         // Only a non-null list replaces the state, so the previous one is
                         // otherwise kept.
-                        setState { copy(issueLotOperateList = issueLotOperateList) }
+                        setState { copy(lotAreaInfoList = issueLotOperateList) }
                     }
                     countDownLatch.countDown()
                 }, { loadIssueLotOperateListError ->
@@ -454,7 +449,7 @@ class AddIssueLogViewModel(
      */
     private fun loadCheckItemsByCategory(context: Context?, groupId: Long, issueFieldType: Int, issueUuid: String) {
         val issue = issueService.getIssueByUuid(issueUuid)
-        val checkItemList = CheckItemManager.getInstance().queryCheckItemByCategoryKey(issue?.category_key ?: return)
+        val checkItemList = CheckItemManager.getInstance().getCheckItemsByCategoryKey(issue?.category_key ?: return)
         val checkItemInfoList = checkItemList.map { checkItem ->
             CheckItemInfo().apply {
                 key = checkItem.key
@@ -521,7 +516,7 @@ class AddIssueLogViewModel(
 
     fun setFines(finesString: String?) = setState { copy(fines = finesString) }
 
-    fun setAuditInfo(auditInfoList: List<*>?) = setState { copy(auditInfoList = auditInfoList) }
+    fun setAuditInfo(auditInfo: List<PersonSection>?) = setState { copy(auditInfo = auditInfo) }
 
     fun setAuditResult(auditResult: Int?) = setState { copy(auditResult = auditResult) }
 
@@ -554,7 +549,7 @@ class AddIssueLogViewModel(
                         when (field.extra.type) {
                             1 -> map[field.key] = str
                             2 -> {
-                                val keys = MatchConditionHelper.extractBracedTexts(str)
+                                val keys = "\\{(.*?)\\}".toRegex().findAll(str).map { it.groupValues[1] }.toList()
                                 val replaced = fillPlaceholders(state, str, keys)
                                 map[field.key] = replaced
                             }
@@ -679,12 +674,12 @@ class AddIssueLogViewModel(
     private fun initCustomFieldInfo(issueFieldList: List<CollaborationIssueField>?) {
         val textInfoList = HashMap<String, String?>()
         val numberInfoList = HashMap<String, String?>()
-        val radioInfoList = HashMap<String, String?>()
-        val checkboxInfoList = HashMap<String, List<String>?>()
-        val fileInfoList = HashMap<String, List<CustomMedia>?>()
+        val radioInfoList = HashMap<String, Int?>()
+        val checkboxInfoList = HashMap<String, List<Int>?>()
+        val fileInfoList = HashMap<String, List<DocumentFileInfo>?>()
         val dateInfoList = HashMap<String, Long?>()
         val pictureInfoList = HashMap<String, List<PhotoInfo>>()
-        val personInfoList = HashMap<String, Pair<String?, String?>?>()
+        val personInfoList = HashMap<String, Pair<String, String>?>()
         val percentInfoList = HashMap<String, String?>()
         val signatureInfoList = HashMap<String, PhotoInfo?>()
         if (issueFieldList != null) {
@@ -755,7 +750,7 @@ class AddIssueLogViewModel(
         }
         for ((key, value) in addIssueLogState.customCheckboxInfo) {
             if (!ListUtil.isEmpty(value)) {
-                mapInfoList.add(MapInfo(key, ListJoinUtils.join(value)))
+                mapInfoList.add(MapInfo(key, value!!.joinToString(",")))
             }
         }
         for ((key, value) in addIssueLogState.customFileInfo) {
@@ -820,7 +815,7 @@ class AddIssueLogViewModel(
                 if (section.itemType == 2) {
                     val checkItemEntity = section.checkItemEntity
                     if (checkItemEntity != null) {
-                        when (entityAppendViewModel.getCheckItemType(checkItemEntity)) {
+                        when (entityAppendViewModel.getRecordType(checkItemEntity)) {
                             1 -> {
                                 if (checkItemEntity.result == 0) {
                                     return String.format(
@@ -830,7 +825,7 @@ class AddIssueLogViewModel(
                                 }
                                 // A required remark is satisfied by either markDesc text or at
                                 // least one attachment.
-                                if (entityAppendViewModel.isRemarkRequired(checkItemEntity.key) &&
+                                if (entityAppendViewModel.isNeedMark(checkItemEntity.key) &&
                                     TextUtils.isEmpty(checkItemEntity.markDesc) &&
                                     ListUtil.isEmpty(checkItemEntity.markAttachMd5s)
                                 ) {
@@ -844,7 +839,7 @@ class AddIssueLogViewModel(
                                 // A required photo item needs at least one photo even when its
                                 // minimum is 0. For example, a minimum of 0 becomes 1, and a
                                 // minimum of 3 stays 3.
-                                val minPhotoCount = entityAppendViewModel.getMinPhotoCount(checkItemEntity).coerceAtLeast(1)
+                                val minPhotoCount = entityAppendViewModel.getMinPicNum(checkItemEntity).coerceAtLeast(1)
                                 val photoCount = checkItemEntity.photoInfoList?.size ?: 0
                                 if (photoCount < minPhotoCount) {
                                     return String.format(
@@ -877,8 +872,8 @@ class AddIssueLogViewModel(
                 if (section.itemType == 2) {
                     val checkItemEntity = section.checkItemEntity
                     if (checkItemEntity != null) {
-                        when (entityAppendViewModel.getCheckItemType(checkItemEntity)) {
-                            1 -> if (entityAppendViewModel.isRemarkRequired(checkItemEntity.key) &&
+                        when (entityAppendViewModel.getRecordType(checkItemEntity)) {
+                            1 -> if (entityAppendViewModel.isNeedMark(checkItemEntity.key) &&
                                 TextUtils.isEmpty(checkItemEntity.markDesc) &&
                                 ListUtil.isEmpty(checkItemEntity.markAttachMd5s)
                             ) {
@@ -888,7 +883,7 @@ class AddIssueLogViewModel(
                                 )
                             }
                             2 -> {
-                                val minPhotoCount = entityAppendViewModel.getMinPhotoCount(checkItemEntity)
+                                val minPhotoCount = entityAppendViewModel.getMinPicNum(checkItemEntity)
                                 val photoCount = checkItemEntity.photoInfoList?.size ?: 0
                                 // When the field is not required, a minimum of 0 means no photo is
                                 // needed.
@@ -924,17 +919,17 @@ class AddIssueLogViewModel(
 
     fun setManageParty(manageParty: String?) = setState { copy(manageParty = manageParty) }
 
-    fun setRecipientInfo(user: List<*>?) = setState { copy(recipientInfo = user) }
+    fun setRecipientInfo(user: List<PersonSection>?) = setState { copy(recipientInfo = user) }
 
     fun setManagerInfo(
         context: Context,
-        userInfoId: Long,
-        imAccId: String?,
-        token: String?
-    ) = setState { copy(managerUserId = userInfoId, managerImAccId = imAccId, managerToken = token) }
+        managerId: Long,
+        name: String?,
+        phoneNum: String?
+    ) = setState { copy(managerInfo = SelectHelper.buildManagePersonSections(context, managerId, name, phoneNum)) }
 
     fun setLotSelectedIssueIdList(lotSelectedIssueIdList: List<String>) =
-        setState { copy(lotSelectedIssueIdList = lotSelectedIssueIdList) }
+        setState { copy(lotSelectedIssueIdList = lotSelectedIssueIdList.toMutableList()) }
 
     fun setSignificance(significance: Int?) = setState { copy(significance = significance) }
 

@@ -102,13 +102,13 @@ class AddIssueViewModel(
         }
     }
 
-    private val userService = ARouter.getInstance().navigation(UserService::class.java)
+    internal val userService = ARouter.getInstance().navigation(UserService::class.java)
     private val categoryLabelService = ARouter.getInstance().navigation(CategoryLabelService::class.java)
     private val projectService = ARouter.getInstance().navigation(ProjectService::class.java)
     private val categoryBaseService = ARouter.getInstance().navigation(CategoryBaseService::class.java)
     private val checkItemService = ARouter.getInstance().navigation(CheckItemService::class.java)
     private val httpPortService = ARouter.getInstance().navigation(HttpPortService::class.java)
-    private val areaBaseService = ARouter.getInstance().navigation(AreaBaseService::class.java)
+    internal val areaBaseService = ARouter.getInstance().navigation(AreaBaseService::class.java)
     private val issueService = ARouter.getInstance().navigation(IssueService::class.java)
     private val fileUploadService = ARouter.getInstance().navigation(FileUploadService::class.java)
     private val customLogService = ARouter.getInstance().navigation(CustomLogService::class.java)
@@ -1252,6 +1252,9 @@ class AddIssueViewModel(
             }
         }
     }
+
+    /** Runs a state change for the draft and custom-field lambdas beside this class. */
+    internal fun applyState(reducer: AddIssueState.() -> AddIssueState) = setState(reducer)
 
     fun setAreaIds(areaIdSelected: List<Long>?) {
         setState {

@@ -71,23 +71,23 @@ internal class InitCustomFieldInfoLambda(
                 if (it.key.startsWith("radio_")) {
                     // toInt throws NumberFormatException if the saved value is not an integer
                     // string.
-                    customRadioInfo[it.key] = customInfoList
+                    customInfoList
                         ?.firstOrNull { customInfo -> customInfo.key == it.key }
-                        ?.value?.toInt()
+                        ?.value?.toInt()?.let { value -> customRadioInfo[it.key] = value }
                 }
             }
             if (it.isCustom_field) {
                 if (it.key.startsWith("checkbox_")) {
                     customCheckboxInfo[it.key] = customInfoList
                         ?.firstOrNull { customInfo -> customInfo.key == it.key }
-                        ?.value?.let { QueryUtils.parseIntIds(it) }
+                        ?.value?.let { QueryUtils.parseIntIds(it) } ?: emptyList()
                 }
             }
             if (it.isCustom_field) {
                 if (it.key.startsWith("label_")) {
                     customLabelInfo[it.key] = customInfoList
                         ?.firstOrNull { customInfo -> customInfo.key == it.key }
-                        ?.value?.let { QueryUtils.parseIntIds(it) }
+                        ?.value?.let { QueryUtils.parseIntIds(it) } ?: emptyList()
                 }
             }
             if (it.isCustom_field) {
@@ -131,7 +131,7 @@ internal class InitCustomFieldInfoLambda(
                         ?.firstOrNull { customInfo -> customInfo.key == it.key }
                         ?.value
                     // The raw id string is kept next to the formatted names. An empty or missing
-                    // value stores an explicit null entry for the key.
+                    // value leaves no entry for the key.
                     if (!TextUtils.isEmpty(personnelJson)) {
                         val userService = viewModel.userService
                         val users = userService.getUsersByIds(
@@ -140,7 +140,7 @@ internal class InitCustomFieldInfoLambda(
                         customPersonInfo[it.key] =
                             Pair(personnelJson, PersonnelFormatter.getInstance().formatUserNames(users))
                     } else {
-                        customPersonInfo[it.key] = null
+                        customPersonInfo.remove(it.key)
                     }
                 }
             }
@@ -160,15 +160,15 @@ internal class InitCustomFieldInfoLambda(
             }
             if (it.isCustom_field) {
                 if (it.key.startsWith("signature_")) {
-                    // Only the first media item is kept. The entry is null when nothing is saved
+                    // Only the first media item is kept. There is no entry when nothing is saved
                     // or the list is empty.
-                    customSignatureInfo[it.key] = customInfoList
+                    customInfoList
                         ?.firstOrNull { customInfo -> customInfo.key == it.key }
                         ?.value?.let { json ->
                             Gson().fromJson<List<CustomMedia>?>(
                                 json, object : TypeToken<List<CustomMedia>>() {}.type
                             )?.map { customMedia -> customMedia.convertToPhotoInfo() }?.firstOrNull()
-                        }
+                        }?.let { photo -> customSignatureInfo[it.key] = photo }
                 }
             }
         }

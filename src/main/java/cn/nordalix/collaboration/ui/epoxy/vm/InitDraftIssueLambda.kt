@@ -3,6 +3,7 @@ package cn.nordalix.collaboration.ui.epoxy.vm
 import android.content.Context
 import cn.nordalix.bizbase.entity.PhotoInfo
 import cn.nordalix.brirevio.db.dataobject.collaboration.CollaborationIssue
+import cn.nordalix.brirevio.db.dataobject.common.AreaInfo
 import cn.nordalix.brirevio.helper.urlsToPhotoInfos
 import cn.nordalix.collaboration.biz.helper.SelectHelper
 
@@ -25,8 +26,8 @@ internal class InitDraftIssueLambda(
 
         // A draft has a single area, so the path and info maps are keyed by that one id.
         val areaIds = listOf(issue.area_id)
-        val areaPathMap = viewModel.buildStringMapFor(issue.area_id, issue.area_path_and_id)
-        val areaInfoMap = viewModel.toLongListMapFor(issue.area_id, issue.area_info)
+        val areaPathMap = hashMapOf<Long, String?>(issue.area_id to issue.area_path_and_id)
+        val areaInfoMap = hashMapOf<Long, List<AreaInfo>>(issue.area_id to (issue.area_info ?: emptyList()))
 
         val drawingMD5 = issue.drawing_md5
         val drawingArea = viewModel.areaBaseService.getArea(issue.area_id)
@@ -135,7 +136,7 @@ internal class InitDraftIssueLambda(
             extraNum3 = extraNum3,
             level = level,
 
-            mediaList = mediaList
+            photoInfoList = mediaList
         )
 
     }

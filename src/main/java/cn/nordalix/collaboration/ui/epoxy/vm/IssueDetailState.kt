@@ -86,19 +86,19 @@ data class IssueDetailState(
         val issueLogList: List<CollaborationIssueLog>? = null,
 
         //自定义字段的值
-        val customTextInfo: HashMap<String, String> = hashMapOf(),
-        val customNumberInfo: HashMap<String, String> = hashMapOf(),
-        val customRadioInfo: HashMap<String, Int> = hashMapOf(),
-        val customCheckboxInfo: HashMap<String, List<Int>> = hashMapOf(),
-        val customLabelInfo: HashMap<String, List<Int>> = hashMapOf(),
+        val customTextInfo: HashMap<String, String?> = hashMapOf(),
+        val customNumberInfo: HashMap<String, String?> = hashMapOf(),
+        val customRadioInfo: HashMap<String, Int?> = hashMapOf(),
+        val customCheckboxInfo: HashMap<String, List<Int>?> = hashMapOf(),
+        val customLabelInfo: HashMap<String, List<Int>?> = hashMapOf(),
         //文件类型的自定义字段
         val customFileInfo: HashMap<String, List<DocumentFileInfo>> = hashMapOf(),
-        val customDateInfo: HashMap<String, Long> = hashMapOf(),
+        val customDateInfo: HashMap<String, Long?> = hashMapOf(),
         val customPictureInfo: HashMap<String, List<PhotoInfo>> = hashMapOf(),
         //custom  person   key -- value 第一个参数是这张表格的id  第二个是负责人或者接收人等
-        val customPersonInfo: HashMap<String, Pair<String, String>> = hashMapOf(),
-        val customPercentInfo: HashMap<String, String> = hashMapOf(),
-        val customSignatureInfo: HashMap<String, PhotoInfo> = hashMapOf(),
+        val customPersonInfo: HashMap<String, Pair<String?, String?>?> = hashMapOf(),
+        val customPercentInfo: HashMap<String, String?> = hashMapOf(),
+        val customSignatureInfo: HashMap<String, PhotoInfo?> = hashMapOf(),
         val customLabelValueSetInfo: HashMap<String, List<BasicItemEntity>> = hashMapOf(),
 
         val isExpandLogTitle: Boolean = false,

@@ -93,6 +93,9 @@ import io.reactivex.Observer
 import java.util.ArrayList
 import java.util.concurrent.TimeUnit
 import cn.nordalix.brirevio.db.dataobject.common.Area
+import cn.nordalix.brirevio.db.dataobject.common.CategoryLabelMap
+import cn.nordalix.brirevio.entity.biz.BasicItemEntity
+import cn.nordalix.collaboration.entity.bo.SubTaskInfo
 import io.reactivex.Single
 import io.reactivex.SingleObserver
 import cn.nordalix.collaboration.biz.helper.CollaborationModuleHelper
@@ -156,7 +159,7 @@ class IssueDetailViewModel(
 
     private var fileUploader: FileUploader? = null
 
-    private var auditSettings: List<Any> = emptyList()
+    private var auditSettings: List<CollaborationIssueFieldExtra.AuditSetting> = emptyList()
 
     companion object : MvRxViewModelFactory<IssueDetailViewModel, IssueDetailState> {
         override fun create(viewModelContext: ViewModelContext, state: IssueDetailState): IssueDetailViewModel {
@@ -188,10 +191,10 @@ class IssueDetailViewModel(
     ) {
         issueService.getIssueByUuid(uuid)?.also {
             setState { copy(issue = it) }
-            setCategoryDesc(getCheckItemDesc(it.category_info, it.category_key))
-            loadCustomFieldInfo(it.custom_field_info, latch)
+            setCategoryDesc(getCheckItemInfoDesc(it.category_info, it.category_key))
+            initCustomFieldInfo(it.custom_field_info, latch)
             updateCanUserEditIssue(issueGroupId, it)
-            loadCategoryExtraData()
+            setCategoryInfoList(it.category_key)
             updateCustomValueSetInfo(it.group_id, it.project_id, it.category_key, it.custom_field_info)
         }
     }
@@ -333,11 +336,11 @@ class IssueDetailViewModel(
                 it?.let {
                     issueService.saveIssueFieldList(it)
                 }
-                initAuditInfoFor(context, jobClsId, groupId, issueGrpId, issueType, callback)
+                loadIssueFieldListFromLocal(context, jobClsId, groupId, issueGrpId, issueType, callback)
                 latch?.countDown()
             }, Consumer {
                 it.printStackTrace()
-                initAuditInfoFor(context, jobClsId, groupId, issueGrpId, issueType, callback)
+                loadIssueFieldListFromLocal(context, jobClsId, groupId, issueGrpId, issueType, callback)
                 latch?.countDown()
             })
     }
@@ -347,7 +350,7 @@ class IssueDetailViewModel(
      */
     private var dataLoader: FileUploader? = null
 
-    private val liveData: MutableLiveData
+    private val liveData = MutableLiveData<Any>()
 
     private fun buildIssueTemplateText(
         state: IssueDetailState,
@@ -398,7 +401,7 @@ class IssueDetailViewModel(
         loadComplete?.invoke(collaborationIssueFieldList)
 
         // 更新问题字段列表
-        n { copy(issueFieldList = collaborationIssueFieldList) }
+        setState { copy(issueFieldList = collaborationIssueFieldList) }
 
         // 初始化审核相关信息
         initAuditInfo(context, jobClsId, type, collaborationIssueFieldList)
@@ -438,7 +441,7 @@ class IssueDetailViewModel(
                     log.attachment_md5s?.split(",")?.let { md5List.addAll(it) }
                 }
             }
-            n { copy(issueLogList = collaborationIssueLogList) }
+            setState { copy(issueLogList = collaborationIssueLogList) }
             latch?.countDown()
         }
 
@@ -473,7 +476,7 @@ class IssueDetailViewModel(
         condition.issueGroupId = issueId
         condition.issueUuid = uuid
         val issueLogs = issueLogService.getLogsByCondition(condition)
-        n { copy(issueLogList = issueLogs) }
+        setState { copy(issueLogList = issueLogs) }
     }
 
     private fun uploadFiles(needUploadFileList: List<FileUploadLog>, listener: FileUploader.FileUploadListener) {
@@ -519,7 +522,7 @@ class IssueDetailViewModel(
             return ""
         }
         val categoryManager = CategoryManager.getInstance()
-        return categoryManager.generateCategoryPathAndKey(key)
+        return categoryManager.getPathWithKey(key) ?: ""
     }
 
     private fun loadSubTaskList(
@@ -585,7 +588,7 @@ class IssueDetailViewModel(
             "/" + urlTemplate.replace("{category_key}", segment)
                 .replace("{job_cls_id}", jobClsId.toString())
                 .replace("{project_id}", projId.toString())
-        val addr = HttpUtils.buildGetUrlWithParams(fullUrl, HashMap<String, String>().apply {
+        val addr = HttpUtils.buildUrl(fullUrl, HashMap<String, String>().apply {
             put("token", UserSession.getInstance().getToken())
         })
         // Logs the URL before the token query is added.
@@ -677,7 +680,7 @@ class IssueDetailViewModel(
         ext: CollaborationIssueField?
     ) {
         if (ext?.extra?.isRemember_last == true) {
-            val key = buildLastAuditKey(jId, gId)
+            val key = _getLastAuditKey(jId, gId)
             // Gson returns null for a null or empty stored string, so auditUserList can be null
             // here.
             val auditUserList = Gson().fromJson<List<UserInfo>>(
@@ -687,7 +690,7 @@ class IssueDetailViewModel(
             setAuditInfo(SelectHelper.toAuditPersonSections(context, auditUserList))
         } else {
             // Clears the stored auditors, so turning remember-last on later starts from nothing.
-            PreferenceStore.getInstance().putUserString(buildLastAuditKey(jId, gId), "")
+            PreferenceStore.getInstance().putUserString(_getLastAuditKey(jId, gId), "")
         }
     }
 
@@ -703,63 +706,6 @@ class IssueDetailViewModel(
         // reads the lateinit auditSettings and would throw if it were still unset.
         auditSettings = ext?.extra?.audit_setting ?: emptyList()
         initAuditInfoByGroupSetting(ctx, jId, gId, ext)
-    }
-
-    // Uploads the local files first, then saves the issue; each step blocks on its latch.
-    private fun runUploadAndSave(
-        activity: BaseActivity,
-        fileList: List<Pair<String, String>>,
-        callback: AuditCallback?,
-        jobClsId: Long,
-        issueType: Int,
-        uuid: String,
-        projectId: Long,
-        groupId: Long,
-        categoryId: Long,
-        text1: String?,
-        number1: Long?,
-        text2: String?,
-        text3: String?,
-        text4: String?,
-        text5: String?,
-        items1: List<*>?,
-        items2: List<*>?,
-        number2: Long?,
-        number3: Long?,
-        number4: Long?,
-        text6: String?,
-        count1: Int?,
-        count2: Int?,
-        count3: Int?,
-        count4: Int?,
-        text7: String?,
-        text8: String?,
-        text9: String?,
-        text10: String?,
-        text11: String?,
-        text12: String?,
-        text13: String?,
-        text14: String?,
-        text15: String?,
-        text16: String?,
-        count5: Int?,
-        items3: List<*>?,
-        text17: String?,
-        text18: String?,
-        items4: List<*>?,
-        completable: CompletableEmitter
-    ) {
-        val done = CountDownLatch(1)
-        uploadFileList(activity, fileList, done, callback)
-        // Blocks the calling thread until the latch is released, so this must not run on the main
-        // thread. If the latch is never counted down, the completable never completes.
-        done.await()
-        val saved = CountDownLatch(1)
-        updateIssue(activity, jobClsId, issueType, uuid, projectId, groupId, categoryId, text1, number1, text2, text3, text4, text5, items1, items2, number2, number3, number4, text6, count1, count2, count3, count4, text7, text8, text9, text10, text11, text12, text13, text14, text15, text16, count5, items3, text17, text18, items4, saved)
-        // The save starts only after the uploads have released their latch, and onComplete fires
-        // only after saved is released.
-        saved.await()
-        completable.onComplete()
     }
 
     private fun notifyUploadSuccess(callback: AuditCallback?) {
@@ -787,7 +733,7 @@ class IssueDetailViewModel(
                 module_name = "collaboration"
             }
         }
-        uploadFiles(list, ImageUploadListener(latch, callback))
+        uploadFiles(list, FileUploadListener(latch, callback))
     }
 
     private var dataList: ArrayList<Any>? = null
@@ -851,7 +797,7 @@ class IssueDetailViewModel(
                     customPictureInfo[customField.key] = if (pictureListString != null) {
                         Gson().fromJson<List<CustomMedia>>(pictureListString,
                                 object : TypeToken<List<CustomMedia>>() {}.type)?.map {
-                            convertToPhotoInfo(it)
+                            it.convertToPhotoInfo()
                         }?.toMutableList() ?: mutableListOf()
                     } else {
                         mutableListOf()
@@ -888,7 +834,7 @@ class IssueDetailViewModel(
                     customSignatureInfo[customField.key] = if (customSignatureInfoString != null) {
                         Gson().fromJson<List<CustomMedia>>(customSignatureInfoString,
                                 object : TypeToken<List<CustomMedia>>() {}.type)
-                                ?.map { convertToPhotoInfo(it) }
+                                ?.map { it.convertToPhotoInfo() }
                                 ?.getOrNull(0)
                     } else {
                         null
@@ -917,18 +863,8 @@ class IssueDetailViewModel(
 
     private fun initMediaConfig() {
         withState {
-            setState { copy(mediaConfig = it.mediaConfig) }
+            setState { copy(mediaAdapterConfig = it.mediaAdapterConfig) }
         }
-    }
-
-    // @@DUP epoxy/vm/IssueDetailViewModel.4.kt
-    /**
-     * Both onError arguments may be null, so implementations must handle a missing message or
-     * exception.
-     */
-    interface AuditCallback {
-        fun onError(msg: String?, exception: BizException?)
-        fun onSuccess()
     }
 
     /**
@@ -936,7 +872,7 @@ class IssueDetailViewModel(
      */
     private fun checkAuditRules(
         auditRules: List<CollaborationIssueFieldExtra.AuditRule>,
-        issueFieldValues: IssueFieldValues
+        issueFieldValues: IssueDetailState
     ): Boolean {
         // Rules are checked in list order. The first failing rule returns at once, so later rules
         // are never evaluated.
@@ -1006,7 +942,7 @@ class IssueDetailViewModel(
                     }
                 } else if (rule.key == "order_of_severity") {
                     val range = rule.values?.map { it.value.toInt() } ?: emptyList()
-                    val value = issueFieldValues.order_of_severity ?: 0
+                    val value = issueFieldValues.orderOfSeverity ?: 0
 
                     //无可选范围时允许操作
                     if (!ListUtil.isEmpty(range)) {
@@ -1041,7 +977,7 @@ class IssueDetailViewModel(
                     // Custom fields match by key prefix only when isCustom_field is set. A radio
                     // value missing from customFieldMap is compared as 0.
                     val range = rule.values?.map { it.value.toInt() } ?: emptyList()
-                    val value = issueFieldValues.customFieldMap[rule.key] ?: 0
+                    val value = issueFieldValues.customRadioInfo[rule.key] ?: 0
                     //无可选范围时允许操作
                     if (!ListUtil.isEmpty(range)) {
                         if (!isConditionUnmet(
@@ -1059,7 +995,7 @@ class IssueDetailViewModel(
                     // A null or empty range skips this rule, the same as for the single-value
                     // keys. A missing checkbox entry is compared as an empty list.
                     val range = rule.values?.map { it.value.toInt() }?.toList() ?: ArrayList<Int>()
-                    val value = issueFieldValues.checkboxMap[rule.key] ?: ArrayList<Int>()
+                    val value = issueFieldValues.customCheckboxInfo[rule.key] ?: ArrayList<Int>()
                     if (!ListUtil.isEmpty(range)) {
                         // For multi-select values the same four positions become: value is not a
                         // subset of range, value shares at least one entry with range,
@@ -1080,7 +1016,7 @@ class IssueDetailViewModel(
                     }
                 } else if (rule.isCustom_field && rule.key.startsWith("label_")) {
                     val range = rule.values?.map { it.value.toInt() }?.toList() ?: ArrayList<Int>()
-                    val value = issueFieldValues.labelMap[rule.key] ?: ArrayList<Int>()
+                    val value = issueFieldValues.customLabelInfo[rule.key] ?: ArrayList<Int>()
                     if (!ListUtil.isEmpty(range)) {
                         if (!isConditionUnmet(
                                 rule.condition,
@@ -1108,7 +1044,7 @@ class IssueDetailViewModel(
      * Rules combine as OR: the first enabled rule that matches returns true. Rules whose status is
      * not 1 and keys not listed below are ignored, and an empty list gives false.
      */
-    private fun matchAuditRules(rules: MutableList<CollaborationIssueFieldExtra.AuditRule>, fieldValues: IssueFieldValues): Boolean{
+    private fun matchAuditRules(rules: List<CollaborationIssueFieldExtra.AuditRule>, fieldValues: IssueDetailState): Boolean{
         val i_iter = rules.iterator()
         while (i_iter.hasNext()) {
             val rule = i_iter.next()
@@ -1142,13 +1078,13 @@ class IssueDetailViewModel(
                 if (matchIntRule(rule, fieldValues.level))
                     return true
             } else if (rule.isCustom_field && rule.key.startsWith("radio_")) {
-                if (matchIntRule(rule, fieldValues.customRadioInfo?.get(rule.key)))
+                if (matchIntRule(rule, fieldValues.customRadioInfo.get(rule.key)))
                     return true
             } else if (rule.isCustom_field && rule.key.startsWith("checkbox_")) {
-                if (matchListRule(rule, fieldValues.customCheckboxInfo?.get(rule.key)))
+                if (matchListRule(rule, fieldValues.customCheckboxInfo.get(rule.key)))
                     return true
             } else if (rule.isCustom_field && rule.key.startsWith("label_")) {
-                if (matchListRule(rule, fieldValues.customLabelInfo?.get(rule.key)))
+                if (matchListRule(rule, fieldValues.customLabelInfo.get(rule.key)))
                     return true
             }
         }
@@ -1258,8 +1194,9 @@ class IssueDetailViewModel(
         val hasUncheckedInAuditUsers = collaborationIssue.audit_info?.any { item -> item.result == 0 } == true
         val canUserEditAuditIssue = isBeforeAudit && (!hasInAuditUsers || hasUncheckedInAuditUsers)
 
-        setState { canUserEditIssue(isAfterAudit, canEditIssueBaseInfo, canEditIssueStakeholder,
-            canUserEditAuditIssue, isBeforeAudit, canEditInitialValueUserStakeholder) }
+        setState { copy(canEditBaseInfo = !isAfterAudit && canEditIssueBaseInfo, canEditStakeholder = !isAfterAudit && canEditIssueStakeholder,
+            canEditAuditor = canUserEditAuditIssue, canEditRecipient = !isAfterAudit && canEditIssueStakeholder,
+            canEditInitialValue = !isAfterAudit && canEditInitialValueUserStakeholder) }
     }
 
     // Runs on a worker thread: each load step waits on its latch before the next one starts
@@ -1281,7 +1218,7 @@ class IssueDetailViewModel(
         // The callback writes issueFieldList before the latch is released, so the value is
         // readable once await returns.
         loadIssueFieldList(activity, groupId, teamId, projectId, jobClsId, type, fieldListLatch) {
-            issueFieldList = it
+            issueFieldList = it as? CollaborationIssueFieldList
         }
         fieldListLatch.await()
         val jobClsLatch = CountDownLatch(1)
@@ -1301,7 +1238,7 @@ class IssueDetailViewModel(
             subTaskLatch.await()
         }
         val logLatch = CountDownLatch(1)
-        loadIssueLogs(groupId, jobClsId, projectId, uuid, logLatch)
+        loadIssueLog(groupId, jobClsId, projectId, uuid, logLatch)
         logLatch.await()
         // Completes only after the logs step, so subscribers see completion once every step has
         // finished in this fixed order.
@@ -1321,10 +1258,8 @@ class IssueDetailViewModel(
     ) {
         setState {
             copy(
-                managerId = managerId,
                 manageParty = manageParty,
-                numberOfManageParties = numberOfManageParties,
-                numberOfPersonnelRequired = numberOfPersonnelRequired
+                numOfPeople = numberOfPersonnelRequired?.toString()
             )
         }
     }
@@ -1339,12 +1274,12 @@ class IssueDetailViewModel(
                 val photoList = state.photoInfoList.map {
                     it.url
                 }
-                val templateText = formatIssueTemplate(this, state, text, keyList)
+                val templateText = buildIssueTemplateText(state, text, keyList)
                 startAIText(templateText, ArrayList(photoList), onDelta, onComplete)
             }
         } else {
             withState { state ->
-                val templateText = formatIssueTemplate(this, state, text, keyList)
+                val templateText = buildIssueTemplateText(state, text, keyList)
                 startAIText(templateText, null, onDelta, onComplete)
             }
         }
@@ -1372,8 +1307,8 @@ class IssueDetailViewModel(
     fun checkAreaInCategoryField(context: Context, categoryKey: String?, areaId: Long?, areaName: String?) {
         // State changes only for a region category; otherwise the current area is kept.
         loadAreaRegionByCategoryKey(context, categoryKey) { isRegionCategory ->
-            if (isRegionCategory) {
-                setState { copy(areaId = areaId, areaName = areaName) }
+            if (isRegionCategory == true) {
+                setState { copy(areaId = areaId, areaInfoList = _getAreaInfoList(areaId)) }
             }
         }
     }
@@ -1474,7 +1409,7 @@ class IssueDetailViewModel(
         // Without audit info nothing is checked, and the callback runs only when an update is
         // needed.
         if (issueDetailState.auditInfo != null) {
-            checkNeedUpdateAuditSettings(newList) { needUpdate, auditSetting ->
+            needUpdateAuditSettingList(newList) { needUpdate, auditSetting ->
                 if (needUpdate) {
                     updateCallback(auditSetting)
                 }
@@ -1518,13 +1453,13 @@ class IssueDetailViewModel(
     }
 
     fun setPhotoInfoList(infoList: List<PhotoInfo>) {
-        setState { copy(photoInfoList = infoList) }
+        setState { copy(photoInfoList = infoList.toMutableList()) }
     }
 
     fun removeResourceByMd5(md5: String) {
-        val resource = fileResourceService.getFileResourceByPath(md5)
+        val resource = fileResourceService.getFileResourceByMd5(md5)
         resource?.let {
-            fileResourceService.saveFileResource(it)
+            fileResourceService.deleteFileResource(it)
         }
     }
 
@@ -1536,7 +1471,7 @@ class IssueDetailViewModel(
         setState { copy(significance = significance) }
     }
 
-    fun setSubTaskList(list: List<Any>?) {
+    fun setSubTaskList(list: List<SubTaskInfo>?) {
         setState { copy(subTaskList = list) }
     }
 
@@ -1556,7 +1491,7 @@ class IssueDetailViewModel(
         setState { copy(priority = priority) }
     }
 
-    fun setRecipientInfo(recipientInfo: List<Any>?) {
+    fun setRecipientInfo(recipientInfo: List<PersonSection>?) {
         setState { copy(recipientInfo = recipientInfo) }
     }
 
@@ -1567,18 +1502,16 @@ class IssueDetailViewModel(
     fun updateCheckItemSectionList(id: Long, position: Int, checkItemSectionListNew: List<CheckItemSection>?) {
         setState {
             copy(
-                checkItemId = id,
-                checkItemPosition = position,
                 checkItemSectionList = checkItemSectionListNew
             )
         }
     }
 
-    fun getErrorLiveData(): MutableLiveData<Any?> {
+    fun getErrorLiveData(): MutableLiveData<Any> {
         return countdownTime
     }
 
-    fun getLoadingLiveData(): MutableLiveData<Any?> {
+    fun getLoadingLiveData(): MutableLiveData<Boolean> {
         return contentVisibleState
     }
 
@@ -1601,7 +1534,7 @@ class IssueDetailViewModel(
         }
         // The result lists the path entries first, then the category for categoryKey appended
         // last.
-        val pathList = CategoryManager.getInstance().getCategoryPathInfoList(categoryKey)
+        val pathList = CategoryManager.getInstance().getCategoryChain(categoryKey).filterNotNull()
         val checkItemInfoList = pathList.map { category ->
             CheckItemInfo().apply {
                 key = category.key
@@ -1648,7 +1581,7 @@ class IssueDetailViewModel(
             }
             // Nothing is saved when all entries are empty or unchanged.
             if (!ListUtil.isEmpty(mapInfoList)) {
-                saveIssueWithDefaults(
+                saveIssueWithFiles(
                     activity,
                     groupId,
                     issueType,
@@ -1660,6 +1593,23 @@ class IssueDetailViewModel(
                 )
             }
         }
+    }
+
+    // Stores the changed custom field values on the local issue and marks it edited (upload_flag 2),
+    // as the detail fragment saves; an issue not uploaded yet (flag 1) keeps its flag.
+    private fun saveIssueWithFiles(
+        activity: BaseActivity, groupId: Long, issueType: Int, uuid: String, issueGrpId: Long, jobClsId: Long, projectId: Long,
+        filePathList: List<Pair<String, String>>? = null, customFieldInfo: List<MapInfo>, callback: IssueSaveCallback? = null
+    ) {
+        val issue = issueService.getIssueByUuid(uuid) ?: return callback?.onFailure(null, null) ?: Unit
+        filePathList?.forEach { saveFileResource(it.first, it.second) }
+        val fields = (issue.custom_field_info ?: ArrayList()).filter { f -> customFieldInfo.none { it.key == f.key } }.toMutableList()
+        fields.addAll(customFieldInfo)
+        issue.custom_field_info = fields
+        if (issue.upload_flag != 1) issue.upload_flag = 2
+        issueService.updateIssue(issue)
+        initCustomFieldInfo(fields, null)
+        callback?.onSuccess()
     }
 
     fun getIssueList(): ArrayList<Any>? {
@@ -1679,7 +1629,7 @@ class IssueDetailViewModel(
     ) {
 
         val list = mutableListOf<String>()
-        list.add(photoInfo.md5)
+        list.add(photoInfo.md5 ?: "")
 
         // The photo is saved locally before its md5 is queued for upload, and the issue then
         // refers to it by md5.
@@ -1695,7 +1645,7 @@ class IssueDetailViewModel(
         photoList.add(MapInfo(fieldKey, Gson().toJson(customMediaList)))
 
         val fileList = ArrayList<Pair<String, String>>()
-        fileList.add(Pair(photoInfo.md5, photoInfo.path))
+        fileList.add(Pair(photoInfo.md5 ?: "", photoInfo.path ?: ""))
 
         saveIssueWithFiles(
             activity,
@@ -1740,8 +1690,8 @@ class IssueDetailViewModel(
                         map[it.key] = valueStr
                     }
                     2 -> {
-                        val placeholderList = MatchConditionHelper.extractBracedTexts(valueStr)
-                        map[it.key] = formatTemplateText(state, valueStr, placeholderList)
+                        val placeholderList = extractPlaceholders(valueStr)
+                        map[it.key] = fillTemplateFields(state, valueStr, placeholderList)
                     }
                 }
             }
@@ -1799,8 +1749,8 @@ class IssueDetailViewModel(
                 return@withState
             }
 
-            val valueListMap = HashMap<String, Any>()
-            val selectedValueIdMap = HashMap<String, Any?>()
+            val valueListMap = HashMap<String, List<BasicItemEntity>>()
+            val selectedValueIdMap = HashMap<String, List<Int>?>()
             customFieldList?.let {fieldList ->
                 fieldList.forEach {
                     // The field counts as alternative only if its label class is found in
@@ -1849,8 +1799,8 @@ class IssueDetailViewModel(
                 }
             }
             // Selected ids and value lists go out as two separate state updates, ids first.
-            setState { copy(customValueSetSelectedIds = selectedValueIdMap) }
-            setState { copy(customValueSetInfo = valueListMap) }
+            setState { copy(customLabelInfo = selectedValueIdMap) }
+            setState { copy(customLabelValueSetInfo = valueListMap) }
         }
     }
 
@@ -1860,138 +1810,7 @@ class IssueDetailViewModel(
 
     private var disposable: Disposable? = null
 
-    private var mSubjectsCache: ArrayList<CollaborationEntityInfo>?=null
-
-    // @@DUP epoxy/vm/IssueDetailViewModel.9.kt
-    interface AuditCallback {
-        fun onSuccess()
-
-        fun onError2(errorMsg: String, e: BizException)
-    }
-
-    fun updateIssue(
-            activity: BaseActivity,
-            teamId: Long,
-            issueType: Int,
-            uuid: String,
-            issue_grp_id: Long,
-            projectId: Long,
-            taskId: Long,
-            categoryKey: String?,
-            areaId: Long?,
-            categoryDesc: String?,
-            drawingMd5: String?,
-            drawingArea: String?,
-            posX: String?,
-            checkItemSectionList: List<CheckItemSection>?,
-            auditInfo: List<AuditInfo>?,
-            planStartTime: Long?,
-            planEndTime: Long?,
-            cActualStartTime: Long?,
-            stage: String?,
-            priority: Int?,
-            significance: Int?,
-            orderOfSeverity: Int?,
-            fines: Int?,
-            panoramaUrl: String?,
-            extraStr1: String?,
-            extraStr2: String?,
-            extraStr3: String?,
-            extraStr4: String?,
-            extraStr5: String?,
-            extraStr6: String?,
-            extraStr7: String?,
-            extraStr8: String?,
-            extraStr9: String?,
-            extraNum1: Int?,
-            recipientInfo: List<String>?,
-            category: String?,
-            basisNo: String?,
-            customFetch: List<CustomFileInfo>?,
-            countDownLatch: CountDownLatch?
-    ) {
-        //开始更新
-        savedState.value = true
-
-        // Offline path: the edit is only written to the local store. The latch is still counted
-        // down and loading still finishes, so a waiting caller never blocks on the network.
-        if (!NetworkUtil.isNetworkConnected(activity)) {
-            val issue = issueService.getIssueByUuid(uuid)
-            // Status is 2 when the stored issue has upload_flag 0 or 2, and 1 when there is no
-            // stored issue or it has any other flag.
-            val status = if (issue != null && issue.upload_flag == 0) {
-                2
-            } else {
-                //检查队列中是否有存在数据
-                val issue = issueService.getIssueByUuid(uuid)
-                if (issue != null && issue.upload_flag == 2) {
-                    2
-                } else {
-                    1
-                }
-            }
-            issueService.createIssue(
-                    uuid, categoryKey, areaId, categoryDesc,
-                    drawingMd5, drawingArea, posX, checkItemSectionList, auditInfo,
-                    planStartTime, planEndTime, cActualStartTime, stage,
-                    priority, significance, orderOfSeverity, fines, panoramaUrl,
-                    extraStr1, extraStr2, extraStr3, extraStr4, extraStr5,
-                    extraStr6, extraStr7, extraStr8, extraStr9, recipientInfo,
-                    category, basisNo, customFetch, status
-            )
-            // There is no server response on this path, so the log is rebuilt from local data
-            // only.
-            loadIssueLogFromLocal(projectId, taskId, issue_grp_id, uuid)
-            countDownLatch?.countDown()
-            //修改结束
-            finishLoading()
-        } else {
-            CollaborationHttpService.instance
-                    .editIssue(
-                            uuid, issue_grp_id, projectId, taskId, categoryKey, areaId, categoryDesc, drawingMd5, drawingArea, posX, checkItemSectionList,
-                            auditInfo, planStartTime, planEndTime, cActualStartTime, stage, priority, significance, orderOfSeverity,
-                            fines, panoramaUrl, extraStr1, extraStr2, extraStr3, extraStr4, extraStr5, extraStr6, extraStr7, extraStr8,
-                            extraStr9, extraNum1, recipientInfo, category, basisNo, customFetch, Schedulers.io()
-                    )
-                    .doFinally {
-                        // doFinally runs after both success and error, so the local log is
-                        // reloaded whichever way the request ends.
-                        loadIssueLogFromLocal(projectId, taskId, issue_grp_id, uuid)
-                    }
-                    .compose(activity.bindLifecycle())
-                    .subscribe({ collaborationIssue ->
-                        collaborationIssue.upload_flag = 0
-                        // The returned issue is saved with upload_flag 0 before the logs are
-                        // refreshed and the latch is released.
-                        issueService.updateIssue(collaborationIssue)
-                        refreshIssueLogs(activity, issue_grp_id, uuid)
-                        countDownLatch?.countDown()
-                        finishLoading()
-                    }, {
-                        // Only a connect timeout records the "Collaboration07" mark. Any other
-                        // error skips it but still takes the fallback below.
-                        if (NetworkUtil.isNetConnectTimeOut(activity, it)) {
-                            mark("Collaboration07", teamId)
-                        }
-
-                        // On any failure the edit is kept locally with status 1, so the user's
-                        // changes survive. The latch and loading are released exactly as on
-                        // success.
-                        issueService.createIssue(
-                                uuid, categoryKey, areaId, categoryDesc,
-                                drawingMd5, drawingArea, posX, checkItemSectionList, auditInfo,
-                                planStartTime, planEndTime, cActualStartTime, stage,
-                                priority, significance, orderOfSeverity, fines, panoramaUrl,
-                                extraStr1, extraStr2, extraStr3, extraStr4, extraStr5,
-                                extraStr6, extraStr7, extraStr8, extraStr9, recipientInfo,
-                                category, basisNo, customFetch, 1
-                        )
-                        countDownLatch?.countDown()
-
-                        finishLoading()
-                    })
-        }
-    }
+    private var mSubjectsCache: ArrayList<Any>?=null
 
     fun getIssueByUuid(issueUuid: String): CollaborationIssue? {
         return issueService.getIssueByUuid(issueUuid)
@@ -2002,9 +1821,8 @@ class IssueDetailViewModel(
      * list. A null list with a non-empty state also counts as a mismatch, for example 3 items
      * against a null list.
      */
-    fun needUpdateAuditSettingList(list: List<AuditInfo>?, callback: (Boolean, List<AuditSettingItem>) -> Unit) {
-        runWithState { state ->
-            val settingItemList = state.auditSettingItemList
+    fun needUpdateAuditSettingList(list: List<*>?, callback: (Boolean, List<AuditSettingItem>) -> Unit) {
+        getMatchAuditSettingItemList(null) { settingItemList ->
             callback(settingItemList.isEmpty() || settingItemList.size != list?.size, settingItemList)
         }
     }
@@ -2023,16 +1841,16 @@ class IssueDetailViewModel(
             taskId: Long,
             labelField: CollaborationIssueField,
             categoryKey: String?
-    ): List<LabelOption> {
+    ): List<CategoryLabelMap> {
         val labelClsId = labelField.extra.label_cls_id
         // Ranges 0, 1 and 2 need a non-null categoryKey, and the !! throws when it is null. Any
         // other range returns an empty list without a query.
         return when (labelField.extra.range) {
-            0 -> categoryLabelService.queryLastCategoryLabelMappingWithDefaults(
+            0 -> categoryLabelService.queryLastCategoryLabelMapping(
                     categoryKey!!,
                     "c_",
                     "last_category",
-                    labelClsId
+                    labelClsId, null, null
             )
             1 -> categoryLabelService.queryLastCategoryLabelMapping(
                     categoryKey!!,
@@ -2042,12 +1860,12 @@ class IssueDetailViewModel(
                     projectId,
                     taskId
             )
-            2 -> categoryLabelService.queryLastCategoryLabelMappingWithDefaults(
+            2 -> categoryLabelService.queryLastCategoryLabelMapping(
                     categoryKey!!,
                     "c_",
                     "last_category",
                     labelClsId,
-                    projectId
+                    projectId, null
             )
             else -> emptyList()
         }
@@ -2057,7 +1875,7 @@ class IssueDetailViewModel(
      * Each {key} is replaced with its value, and unknown keys become "". For example, "{a}-{b}"
      * with a=1 gives "1-". The lazy match makes "{a}{b}" two placeholders, not one.
      */
-    fun fillTemplate(template: String, values: Map<String, String>): String {
+    fun fillTemplate(template: String, values: Map<String, String?>): String {
         val re = "\\{(.*?)\\}".toRegex()
         var result = template
         for (matchResult in re.findAll(template)) {
@@ -2074,13 +1892,13 @@ class IssueDetailViewModel(
         this.withState { state ->
             val enableList = ArrayList<AuditSettingItem>()
 
-            val rules = getCachedList()
+            val rules = auditSettings
             // a setting is only filtered by its rules when it is rule-based and has active rules
             rules.forEachIndexed { index, setting ->
                 val enable: Boolean = if (setting.status == 1 && !setting.rules.all { it.status == 0 }) {
                     when (setting.combine_logic) {
-                        1 -> checkAllRules(setting.rules, state)
-                        2 -> checkAnyRules(setting.rules, state)
+                        1 -> checkAuditRules(setting.rules, state)
+                        2 -> matchAuditRules(setting.rules, state)
                         else -> false
                     }
                 } else {
@@ -2112,124 +1930,17 @@ class IssueDetailViewModel(
     fun saveAuditInfoList(
             projectId: Long,
             taskId: Long,
-            list: List<AuditInfo>?
+            list: List<UserInfo>?
     ) {
-        withState {
-            issueGroupService.saveIssueGroupAuditInfo(projectId, taskId, list)
-        }
+        // The chosen auditors are remembered per group, read back by initAuditInfoHistory
+        PreferenceStore.getInstance().putUserString(_getLastAuditKey(projectId, taskId), Gson().toJson(list))
     }
 
     fun saveFileResource(md5: String, filePath: String) {
         val fileResource = FileResource()
         fileResource.path = filePath
         fileResource.md5 = md5
-        fileResourceService.deleteFileResource(fileResource)
-    }
-
-    fun updateIssueWithPhoto(
-            activity: BaseActivity,
-            teamId: Long,
-            issueType: Int,
-            uuid: String,
-            issueGroupId: Long,
-            projectId: Long,
-            taskId: Long,
-            fileList: List<FileResource>,
-            categoryKey: String?,
-            areaId: Long?,
-            categoryDesc: String?,
-            drawingMd5: String?,
-            drawingArea: String?,
-            posX: String?,
-            checkItemSectionList: List<CheckItemSection>?,
-            auditInfo: List<AuditInfo>?,
-            planStartTime: Long?,
-            planEndTime: Long?,
-            cActualStartTime: Long?,
-            stage: String?,
-            priority: Int?,
-            significance: Int?,
-            orderOfSeverity: Int?,
-            fines: Int?,
-            panoramaUrl: String?,
-            extraStr1: String?,
-            extraStr2: String?,
-            extraStr3: String?,
-            extraStr4: String?,
-            extraStr5: String?,
-            extraStr6: String?,
-            extraStr7: String?,
-            extraStr8: String?,
-            extraStr9: String?,
-            extraNum1: Int?,
-            recipientInfo: List<String>?,
-            category: String?,
-            basisNo: String?,
-            customFetch: List<CustomFileInfo>?,
-            callback: AuditCallback?
-    ) {
-        Completable
-                .create { emitter ->
-                    val uploadFileUuidList: MutableList<String> = ArrayList()
-                    //上传文件
-                    if (NetworkUtil.isNetworkConnected(activity)) {
-                        // Uploads happen only with a connection. Offline, uploadFileUuidList stays
-                        // empty and the sections receive no new attachment uuids.
-                        for (file in fileList) {
-                            activity.postFileResource(file.path, uploadFileUuidList, null)
-                        }
-                    }
-                    val checkItemSectionListStr: MutableList<CheckItemSection> =
-                            java.util.ArrayList()
-                    // Every section gets the full uploaded uuid list. Sections equal to one
-                    // already collected get the list added again but are kept only once. A null or
-                    // empty input becomes a single new section carrying the uuids.
-                    if (!checkItemSectionList.isNullOrEmpty()) {
-                        for (item in checkItemSectionList) {
-                            if (checkItemSectionListStr.contains(item)) {
-                                item.addAttachmentUuidList(uploadFileUuidList)
-                                continue
-                            }
-                            val temp = item
-                            item.addAttachmentUuidList(uploadFileUuidList)
-                            checkItemSectionListStr.add(temp)
-                        }
-                    } else {
-                        val checkItemSection = CheckItemSection()
-                        checkItemSection.addAttachmentUuidList(uploadFileUuidList)
-                        checkItemSectionListStr.add(checkItemSection)
-                    }
-                    // A null latch is passed, so nothing waits here on the asynchronous online
-                    // edit.
-                    updateIssue(
-                            activity, teamId, issueType, uuid, issueGroupId, projectId, taskId, categoryKey, areaId, categoryDesc,
-                            drawingMd5, drawingArea, posX, checkItemSectionListStr, auditInfo, planStartTime, planEndTime,
-                            cActualStartTime, stage, priority, significance, orderOfSeverity, fines, panoramaUrl,
-                            extraStr1, extraStr2, extraStr3, extraStr4, extraStr5, extraStr6, extraStr7, extraStr8, extraStr9,
-                            extraNum1, recipientInfo, category, basisNo, customFetch, null
-                    )
-                    // Completion is signalled as soon as updateIssue returns. On the online path,
-                    // that is before the server has answered.
-                    emitter.onComplete()
-                }
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .compose(activity.bindCompletableLifecycle())
-                .subscribe(
-                        { callback?.onSuccess() }
-                ) { e: Throwable ->
-                    val errMsg = e.message
-                    // A BizException is reported to the callback as success. Other errors go to
-                    // onError2 wrapped with showErrMsg = false, and a null message becomes "".
-                    if (e is BizException) {
-                        callback?.onSuccess()
-                    } else {
-                        callback?.onError2(
-                                if (errMsg == null) "" else errMsg,
-                                BizException(e, showErrMsg = false)
-                        )
-                    }
-                }
+        fileResourceService.saveFileResource(fileResource)
     }
 
     fun setAmounts(amounts: String?) {
@@ -2244,7 +1955,7 @@ class IssueDetailViewModel(
         }
     }
 
-    fun setAuditInfo(list: List<AuditInfo>?) {
+    fun setAuditInfo(list: List<PersonSection>?) {
         setState {
             copy(auditInfo = list)
         }
@@ -2266,9 +1977,9 @@ class IssueDetailViewModel(
         setState {
             // The category list is computed inside the reducer, so it is derived from the same
             // categoryKey as the stored key.
-            val categoryInfoList = getCategoryInfoList(categoryKey)
+            val categoryInfoList = getCategoryPathInfoList(categoryKey)
             copy(
-                    categoryKey = getCategoryKeyOf(categoryKey),
+                    categoryKey = categoryKey,
                     categoryInfoList = categoryInfoList)
         }
     }
@@ -2335,7 +2046,7 @@ class IssueDetailViewModel(
             // If there are no custom fields whose key starts with "number_", customNumberInfo
             // stays as it was.
             if (!ListUtil.isEmpty(listNumber)) {
-                val hashMap = HashMap<String?, String?>()
+                val hashMap = HashMap<String, String?>()
                 listNumber?.forEach { field ->
                     when (field.extra.type) {
                         1 -> {
@@ -2346,7 +2057,7 @@ class IssueDetailViewModel(
                             if (NetworkUtil.isNetworkConnected(context)) {
                                 Single.create<JSONObject> { emitter ->
                                     val value = field.extra.value
-                                    val jObject = calculateNumberValue(value, jobClsId, projectId, categoryKey)
+                                    val jObject = requestCategoryField(value, jobClsId, projectId, categoryKey)
                                     // A null calculation result is stored as an empty JSONObject,
                                     // so the field gets "{}" and the Single does not fail.
                                     emitter.onSuccess(jObject ?: JSONObject())
@@ -2358,7 +2069,7 @@ class IssueDetailViewModel(
                                                 // Copies customNumberInfo from the state read when
                                                 // updateNumber started, adds this field's result as
                                                 // a JSON string, and replaces the whole map with it.
-                                                val numberInfo = HashMap<String?, String?>(it.asyncExtraInfo.addIssueData.value.customNumberInfo)
+                                                val numberInfo = HashMap(it.customNumberInfo)
                                                 numberInfo[field.key] = t.toString()
                                                 setCustomNumberInfo(numberInfo)
                                             }
@@ -2380,14 +2091,7 @@ class IssueDetailViewModel(
                 // customNumberInfo with the type 1 values only; each onSuccess adds its field
                 // later.
                 setState {
-                    copy(
-                            asyncExtraInfo = asyncExtraInfo.copy(addIssueData = this.asyncExtraInfo.addIssueData.setValue { value ->
-                                value.copy(
-                                        customNumberInfo = hashMap
-                                )
-                            }
-                            )
-                    )
+                    copy(customNumberInfo = hashMap)
                 }
             }
         }
@@ -2400,32 +2104,14 @@ class IssueDetailViewModel(
         // When entity init is ready and there are check item keys, the state update waits for the
         // appendEntity callback. Otherwise the same values are written at once.
         if (entityInitReady && !ListUtil.isEmpty(checkItems)) {
-            entityAppendViewModel.appendEntity(context, groupId, checkItems!!, "check_item", {
+            entityAppendViewModel.loadEntityAppendList(context, groupId, checkItems!!.filterNotNull(), "check_item", {
                 setState {
-                    copy(
-                            asyncExtraInfo = this.asyncExtraInfo.copy(addIssueData = this.asyncExtraInfo.addIssueData.setValue { value ->
-                                value.copy(
-                                        checkItemSectionList = checkItemSectionList,
-                                        issueGroupId = groupId,
-                                        issueType = issueType
-                                )
-                            }
-                            )
-                    )
+                    copy(checkItemSectionList = checkItemSectionList)
                 }
             })
         } else {
             setState {
-                copy(
-                        asyncExtraInfo = asyncExtraInfo.copy(addIssueData = asyncExtraInfo.addIssueData.setValue { value ->
-                            value.copy(
-                                    checkItemSectionList = checkItemSectionList,
-                                    issueGroupId = groupId,
-                                    issueType = issueType
-                            )
-                        }
-                        )
-                )
+                copy(checkItemSectionList = checkItemSectionList)
             }
         }
     }
@@ -2462,16 +2148,9 @@ class IssueDetailViewModel(
      * Replaces the whole map instead of merging, so any entry missing from the argument is dropped
      * from state.
      */
-    fun setCustomNumberInfo(customNumberInfo: HashMap<String?, String?>) {
+    fun setCustomNumberInfo(customNumberInfo: HashMap<String, String?>) {
         setState {
-            copy(
-                    asyncExtraInfo = asyncExtraInfo.copy(addIssueData = this.asyncExtraInfo.addIssueData.setValue { value ->
-                        value.copy(
-                                customNumberInfo = customNumberInfo
-                        )
-                    }
-                    )
-            )
+            copy(customNumberInfo = customNumberInfo)
         }
     }
 
@@ -2517,104 +2196,55 @@ class IssueDetailViewModel(
                     }
                     // If any part failed, serialNo falls back to "001" and no fetch is made.
                     if (isValid && !hashMap.isEmpty()) {
-                        fetchSerialNo(baseFragment, jobClsId, projectId, hashMap) { serialNo ->
+                        getSerialNo(baseFragment, jobClsId, projectId, hashMap) { serialNo ->
                             setState {
-                                copy(
-                                        asyncExtraInfo = asyncExtraInfo.copy(addIssueData = this.asyncExtraInfo.addIssueData.setValue { value ->
-                                            value.copy(
-                                                    serialNo = serialNo
-                                            )
-                                        }
-                                        )
-                                )
+                                copy(serialIdNo = serialNo as? String)
                             }
                         }
                     } else {
                         setState {
-                            copy(
-                                    asyncExtraInfo = asyncExtraInfo.copy(addIssueData = this.asyncExtraInfo.addIssueData.setValue { value ->
-                                        value.copy(
-                                                serialNo = "001"
-                                        )
-                                    }
-                                    )
-                            )
+                            copy(serialIdNo = "001")
                         }
                     }
                 } else {
                     // A serial_no field with no serial_id parts clears serialNo to an empty
                     // string.
                     setState {
-                        copy(
-                                asyncExtraInfo = asyncExtraInfo.copy(addIssueData = this.asyncExtraInfo.addIssueData.setValue { value ->
-                                    value.copy(
-                                            serialNo = ""
-                                    )
-                                }
-                                )
-                        )
+                        copy(serialIdNo = "")
                     }
                 }
             }
         }
     }
 
-    fun setCustomPercentInfo(customPercentInfo: HashMap<String?, String?>) {
+    fun setCustomPercentInfo(customPercentInfo: HashMap<String, String?>) {
         setState {
-            copy(
-                    asyncExtraInfo = asyncExtraInfo.copy(addIssueData = this.asyncExtraInfo.addIssueData.setValue { value ->
-                        value.copy(
-                                customPercentInfo = customPercentInfo
-                        )
-                    }
-                    )
-            )
+            copy(customPercentInfo = customPercentInfo)
         }
     }
 
-    fun setCustomPictureInfo(customPictureInfo: HashMap<String?, String?>) {
+    fun setCustomPictureInfo(customPictureInfo: HashMap<String, List<PhotoInfo>>) {
         setState {
-            copy(
-                    asyncExtraInfo = asyncExtraInfo.copy(addIssueData = this.asyncExtraInfo.addIssueData.setValue { value ->
-                        value.copy(
-                                customPictureInfo = customPictureInfo
-                        )
-                    }
-                    )
-            )
+            copy(customPictureInfo = customPictureInfo)
         }
     }
 
-    fun setCustomTextInfo(customTextInfo: HashMap<String?, String?>) {
+    fun setCustomTextInfo(customTextInfo: HashMap<String, String?>) {
         setState {
-            copy(
-                    asyncExtraInfo = asyncExtraInfo.copy(addIssueData = this.asyncExtraInfo.addIssueData.setValue { value ->
-                        value.copy(
-                                customTextInfo = customTextInfo
-                        )
-                    }
-                    )
-            )
+            copy(customTextInfo = customTextInfo)
         }
     }
 
     /**
      * Kept in a plain field, not in MvRx state, so setting it causes no state change.
      */
-    fun setFieldList(fieldList: ArrayList<IssueDetailItemBaseEpoxy>?) {
+    fun setFieldList(fieldList: ArrayList<Any>?) {
         pendingItems = fieldList
     }
 
     fun setDesc(desc: String?) {
         setState {
-            copy(
-                    asyncExtraInfo = asyncExtraInfo.copy(addIssueData = this.asyncExtraInfo.addIssueData.setValue { value ->
-                        value.copy(
-                                desc = desc
-                        )
-                    }
-                    )
-            )
+            copy(desc = desc)
         }
     }
 
@@ -2623,14 +2253,7 @@ class IssueDetailViewModel(
      */
     fun setDrawingMD5(area: Area?) {
         setState {
-            copy(
-                    asyncExtraInfo = asyncExtraInfo.copy(addIssueData = this.asyncExtraInfo.addIssueData.setValue { value ->
-                        value.copy(
-                                area = area
-                        )
-                    }
-                    )
-            )
+            copy(drawingArea = area)
         }
     }
 
@@ -2642,21 +2265,21 @@ class IssueDetailViewModel(
         // several MapInfo entries.
         val mapInfoList = ArrayList<MapInfo?>()
 
-        val newGuiMappings = issueDetailState.textInputMap
+        val newGuiMappings = issueDetailState.customTextInfo
         newGuiMappings.map { entry ->
             if (!StringUtils.isBlank(entry.value)) {
                 mapInfoList.add(MapInfo(entry.key, entry.value))
             }
         }
 
-        val customGuiMappings = issueDetailState.customTextMap
+        val customGuiMappings = issueDetailState.customNumberInfo
         customGuiMappings.map { entry ->
             if (!TextUtils.isEmpty(entry.value)) {
                 mapInfoList.add(MapInfo(entry.key, entry.value))
             }
         }
 
-        val guiMaps = issueDetailState.valueMap
+        val guiMaps = issueDetailState.customRadioInfo
         guiMaps.map { entry ->
             val value = entry.value
             if (value != null) {
@@ -2664,28 +2287,28 @@ class IssueDetailViewModel(
             }
         }
 
-        val selectIMG = issueDetailState.selectedIdsMap
+        val selectIMG = issueDetailState.customCheckboxInfo
         selectIMG.map { entry ->
             if (!ListUtil.isEmpty(entry.value)) {
                 mapInfoList.add(MapInfo(entry.key, QueryUtils.joinIds(entry.value)))
             }
         }
 
-        val selectCNC = issueDetailState.checkedIdsMap
+        val selectCNC = issueDetailState.customLabelInfo
         selectCNC.map { entry ->
             if (!ListUtil.isEmpty(entry.value)) {
                 mapInfoList.add(MapInfo(entry.key, QueryUtils.joinIds(entry.value)))
             }
         }
 
-        val signIMGMappings = issueDetailState.jsonListMap
+        val signIMGMappings = issueDetailState.customFileInfo
         signIMGMappings.map { entry ->
             if (!ListUtil.isEmpty(entry.value)) {
                 mapInfoList.add(MapInfo(entry.key, Gson().toJson(entry.value)))
             }
         }
 
-        val dateMappings = issueDetailState.dateMap
+        val dateMappings = issueDetailState.customDateInfo
         dateMappings.map { entry ->
             val value = entry.value
             if (value != null) {
@@ -2695,7 +2318,7 @@ class IssueDetailViewModel(
             }
         }
 
-        val selectedCustomMediaInfoMaps = issueDetailState.mediaListMap
+        val selectedCustomMediaInfoMaps = issueDetailState.customPictureInfo
         selectedCustomMediaInfoMaps.map { entry ->
             if (!ListUtil.isEmpty(entry.value)) {
                 val customMedias = entry.value?.map {
@@ -2707,21 +2330,21 @@ class IssueDetailViewModel(
             }
         }
 
-        val selectSpinnerMappings = issueDetailState.spinnerMap
+        val selectSpinnerMappings = issueDetailState.customPersonInfo
         selectSpinnerMappings.map { entry ->
             if (!TextUtils.isEmpty(entry.value?.second)) {
                 mapInfoList.add(MapInfo(entry.key, entry.value?.second))
             }
         }
 
-        val plainTextMappings = issueDetailState.plainTextMap
+        val plainTextMappings = issueDetailState.customPercentInfo
         plainTextMappings.map { entry ->
             if (!TextUtils.isEmpty(entry.value)) {
                 mapInfoList.add(MapInfo(entry.key, entry.value))
             }
         }
 
-        val singlePhotoMappings = issueDetailState.singlePhotoMap
+        val singlePhotoMappings = issueDetailState.customSignatureInfo
         singlePhotoMappings.map { entry ->
             val photoInfo = entry.value
             if (photoInfo != null) {
@@ -2898,16 +2521,16 @@ class IssueDetailViewModel(
             // always ends. If the activity lifecycle ends first, the subscription is disposed and
             // neither handler runs.
             Completable.create { emitter ->
-                loadIssueLogs(activity, projectId, groupId, issueId, jobClsId, type, uuid, callback, emitter)
+                loadIssueDetailBlocking(activity, projectId, groupId, issueId, jobClsId, type, uuid, { callback?.invoke() }, emitter)
             }.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(activity.bindToLifecycle())
+                .compose(activity.bindToLifecycle<Any>())
                 .subscribe({ loadCompleteCallback.invoke() }, { loadCompleteCallback.invoke() })
         } else {
             // Offline loading runs synchronously on the calling thread, and the completion
             // callback fires only after all three local loads return.
-            loadIssueDetailFromLocal(activity, projectId, groupId, issueId, type)
-            loadIssueData(activity, issueId, uuid)
+            loadIssueFieldListFromLocal(activity, jobClsId, projectId, groupId, type)
+            loadIssueDetailFromLocal(activity, groupId, uuid)
             loadIssueLogFromLocal(projectId, jobClsId, issueId, uuid)
             loadCompleteCallback.invoke()
         }
@@ -2950,7 +2573,7 @@ class IssueDetailViewModel(
      */
     private inner class FileUploadListener(
         private val latch: CountDownLatch,
-        private val callback: UploadCallback?
+        private val callback: AuditCallback?
     ) : FileUploader.FileUploadListener {
 
         /**
@@ -2963,13 +2586,13 @@ class IssueDetailViewModel(
         }
 
         override fun onSuccess(md5: String, url: String?) {
-            fileUploadService.markUploadSuccess(md5)
+            fileUploadService.saveUploadResult(listOf(FileResource().apply { this.md5 = md5; this.url = url }), null)
         }
 
         override fun onFailure(md5: String, throwable: Throwable) {
-            fileUploadService.markUploadFailed(md5, throwable)
+            fileUploadService.onUploadError(md5, throwable)
             val exception = BizExceptions.createException("E200", throwable)
-            customLogService.logException(exception)
+            customLogService.recordUploadError(exception)
             // The error is logged and reported to the callback before the latch is released, so a
             // thread waiting on it resumes after the report.
             callback?.onFailure("E200", exception!!)
@@ -2982,9 +2605,4 @@ class IssueDetailViewModel(
         }
     }
 
-    interface UploadCallback {
-        fun onFailure(code: String, exception: BizException)
-
-        fun onSuccess()
-    }
 }

@@ -1,0 +1,70 @@
+package cn.nordalix.combine.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.Map;
+
+import cn.nordalix.combine.R;
+import cn.nordalix.combine.SignedIn;
+import server.StandInServer;
+
+/**
+ * The home shell after login: its tabs, the workbench's module grid of the organisation the
+ * server gives, a module opened from it, and the camera tab.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+
+    /** Modules 11 (native, key procedures), 12 (cooperation, source 2) and 13 (a web module) on the group. */
+    private static StandInServer serverWithModules() {
+        StandInServer s = SignedIn.server();
+        s.store().add("modules", Map.of("app_id", 11, "app_name", "gxgl", "name", "Key procedures", "source", 1, "logo", "/files/logo.png"));
+        s.store().add("modules", Map.of("app_id", 12, "app_name", "issue", "name", "Cooperation", "source", 2, "logo", "/files/logo.png"));
+        s.store().add("modules", Map.of("app_id", 13, "app_name", "report", "name", "Reports", "source", 3, "logo", "/files/logo.png",
+                "app_org_url", s.url() + "/h5/report"));
+        SignedIn.group.put("app_ids", List.of(11, 12, 13));
+        return s;
+    }
+
+    @Test
+    public void homeShowsItsTabsTheGroupsModulesAndOpensOneByItsRoute() {
+        serverWithModules();
+        MainActivity main = SignedIn.home();
+        String shown = SignedIn.texts(main.getWindow().getDecorView());
+        for (String tab : main.getResources().getStringArray(R.array.combine_main_tab_title_array)) {
+            assertTrue(tab, shown.contains(tab));
+        }
+
+        SignedIn.tapRow(main, R.id.rv_module_list, "Key procedures");
+        Intent module = SignedIn.started(main);
+        assertEquals(cn.nordalix.norvodor.ui.activity.biz.MainTabActivity.class.getName(), module.getComponent().getClassName());
+        assertEquals("gxgl", module.getStringExtra("MODULE_APP_NAME"));
+        assertEquals(SignedIn.group.get("id"), module.getLongExtra("TEAM_ID", 0));
+
+        // the workbench's camera button takes photos for the organisation
+        SignedIn.click(main.findViewById(R.id.fab_take_pic));
+        SignedIn.idle();
+        assertEquals(cn.nordalix.photo.ui.activity.CameraActivity2.class.getName(), SignedIn.started(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void aModuleWithoutANativeRouteOpensItsWebPageWithTheToken() {
+        serverWithModules();
+        MainActivity main = SignedIn.home();
+        SignedIn.tapRow(main, R.id.rv_module_list, "Reports");
+        Intent web = SignedIn.started(main);
+        assertEquals(cn.nordalix.publicui.ui.activity.webview.JsBridgeWebViewActivity.class.getName(), web.getComponent().getClassName());
+        String url = web.getStringExtra("COMMON_URL");
+        assertTrue(url, url.startsWith(SignedIn.server.url() + "/h5/report?"));
+        assertTrue(url, url.contains("token=" + app.name.UserSession.getInstance().getToken()));
+        assertTrue(url, url.contains("team_id=" + SignedIn.group.get("id")));
+    }
+}

@@ -1,0 +1,56 @@
+package cn.nordalix.combine.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+
+import cn.nordalix.combine.R;
+import cn.nordalix.combine.SignedIn;
+import server.StandInServer;
+
+/** Managing the organisation and its users, against what the stand-in server holds. */
+@RunWith(RobolectricTestRunner.class)
+public class OrganisationTest {
+
+    @Test
+    public void manageOrganisationListsTeamsAndAddsOne() {
+        StandInServer s = SignedIn.server();
+        s.store().add("teams", Map.of("team_name", "Site Team", "parent_team_id", SignedIn.group.get("id"), "participate", 1, "app_ids", List.of(),
+                "user_ids", List.of(SignedIn.user.get("id"))));
+        SignedIn.login();
+        ManageOrganizationActivity manage = Robolectric.buildActivity(ManageOrganizationActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ManageOrganizationActivity.class)).setup().get();
+        SignedIn.waitFor(() -> SignedIn.texts(manage.findViewById(R.id.rv_org_info_list)).contains("Site Team"));
+        assertTrue(SignedIn.texts(manage.findViewById(R.id.view_organization_bread_crumb)).contains("Group A"));
+
+        SignedIn.click(manage.findViewById(R.id.tv_add_team));
+        Intent add = shadowOf(manage).getNextStartedActivityForResult().intent;
+        AddTeamActivity addTeam = Robolectric.buildActivity(AddTeamActivity.class, add).setup().get();
+        int calls = s.calls().size();
+        SignedIn.click(addTeam.findViewById(R.id.btn_submit));
+        assertEquals(addTeam.getString(R.string.combine_name_must_not_be_empty), ShadowToast.getTextOfLatestToast());
+        assertEquals(calls, s.calls().size());
+
+        ((EditText) addTeam.findViewById(R.id.et_name)).setText("North Team");
+        SignedIn.click(addTeam.findViewById(R.id.btn_submit));
+        SignedIn.waitFor(addTeam::isFinishing);
+        Map<String, Object> team = s.store().last("teams", "team_name", "North Team");
+        assertEquals(SignedIn.group.get("id"), team.get("parent_team_id"));
+        assertEquals(Activity.RESULT_OK, shadowOf(addTeam).getResultCode());
+        assertEquals(team.get("id"), shadowOf(addTeam).getResultIntent().getLongExtra("TEAM_ID", 0));
+    }
+}

@@ -1,0 +1,60 @@
+package cn.nordalix.norvodor.ui.activity.biz;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Map;
+
+import cn.nordalix.combine.ModuleEntry;
+import cn.nordalix.combine.SignedIn;
+import cn.nordalix.norvodor.R;
+import cn.nordalix.norvodor.RealTabHost;
+import server.StandInServer;
+
+/**
+ * Key procedures (gxgl): the module home syncs the project's tasks and roles from the server and
+ * offers the worker the request, track and manifest cards; the manifest opens for the project.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
+public class KeyProcedureHomeTest {
+
+    /** A big task of project 71 with one task, ann a worker (role 10) of it. */
+    static StandInServer server() {
+        StandInServer s = ModuleEntry.server("gxgl", "Key procedures");
+        long now = System.currentTimeMillis() / 1000;
+        Object ann = SignedIn.user.get("id");
+        s.store().add("keypro_big_tasks", Map.of("id", 601, "project_id", ModuleEntry.PROJECT, "name", "Main structure",
+                "root_category_key", "rk", "update_at", now, "delete_at", 0));
+        s.store().add("keypro_tasks", Map.of("id", 701, "big_task_id", 601, "project_id", ModuleEntry.PROJECT, "category_key", "c1",
+                "root_category_key", "rk", "work_status", 1, "check_status", 1, "update_at", now, "delete_at", 0));
+        s.store().add("keypro_task_role_groups", Map.of("id", 801, "big_task_id", 601, "project_id", ModuleEntry.PROJECT,
+                "role_type", 10, "update_at", now, "delete_at", 0));
+        s.store().add("keypro_user_in_role_groups", Map.of("id", 802, "big_task_id", 601, "project_id", ModuleEntry.PROJECT,
+                "role_group_id", 801, "user_id", ann, "role_type", 10, "update_at", now, "delete_at", 0));
+        return s;
+    }
+
+    @Test
+    public void theHomeSyncsTheProjectAndOffersItsCards() {
+        StandInServer s = server();
+        MainTabActivity home = ModuleEntry.open(SignedIn.home(), "/key_procedure/activity/main", "gxgl", MainTabActivity.class);
+        // opening the project starts its sync
+        SignedIn.waitFor(() -> s.calls().contains("GET /v3/api/key_procedure/data_my_task_list/"));
+        View manifest = home.findViewById(R.id.cv_check_manifest);
+        SignedIn.waitFor(() -> manifest.getVisibility() == View.VISIBLE && home.findViewById(R.id.cv_do_request_check).isShown());
+
+        SignedIn.click(manifest);
+        Intent open = SignedIn.started(home);
+        assertEquals(CheckManifestActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(ModuleEntry.PROJECT, open.getLongExtra("PROJECT_ID", 0));
+    }
+}

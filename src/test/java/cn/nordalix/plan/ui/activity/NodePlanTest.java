@@ -1,0 +1,103 @@
+package cn.nordalix.plan.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import cn.nordalix.combine.ModuleEntry;
+import cn.nordalix.combine.SignedIn;
+import cn.nordalix.plan.R;
+import server.StandInServer;
+
+/**
+ * Node plan (schedule_management): the plan's nodes, a node's detail, and a progress record its
+ * manager adds there (an empty status is refused first).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NodePlanTest {
+
+    @Test
+    public void theManagerOpensANodeFromThePlanAndRecordsItsStart() {
+        StandInServer s = ModuleEntry.server("schedule_management", "Node plan");
+        s.store().add("plan_plans", Map.of("id", 81, "project_id", ModuleEntry.PROJECT, "name", "Main plan"));
+        Map<String, Object> node = s.store().add("plan_nodes", Map.of("id", 91, "plan_id", 81, "project_id", ModuleEntry.PROJECT,
+                "name", "Topping out", "level", 1, "status", 10, "manager_id", SignedIn.user.get("id"),
+                "plan_start_time", 1767225600L, "plan_end_time", 1769904000L));
+        s.store().add("plan_project_settings", Map.of("project_id", ModuleEntry.PROJECT));
+        MainActivity plan = ModuleEntry.open(SignedIn.home(), "/plan/activity/main", "schedule_management", MainActivity.class);
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS); // the project list loads after 500 ms
+        SignedIn.tapRow(plan, R.id.recycler_view, "Topping out");
+        assertTrue(SignedIn.texts(plan.findViewById(R.id.recycler_view)).contains("01-01 - 02-01"));
+
+        NodeDetailActivity detail = Robolectric.buildActivity(NodeDetailActivity.class, SignedIn.started(plan)).setup().get();
+        SignedIn.waitFor(() -> SignedIn.texts(detail.getWindow().getDecorView()).contains("2026-02-01"));
+        SignedIn.tapText(detail, detail.getString(R.string.plan_node_detail_add_record));
+        Intent add = SignedIn.started(detail);
+        AddNodeRecordActivity record = Robolectric.buildActivity(AddNodeRecordActivity.class, add).setup().get();
+        SignedIn.idle();
+
+        SignedIn.tapText(record, record.getString(R.string.submit));
+        assertEquals(record.getString(R.string.plan_node_detail_record_status_empty_tip), ShadowToast.getTextOfLatestToast());
+        assertTrue(s.store().list("plan_node_records").isEmpty());
+
+        SignedIn.tapText(record, record.getString(R.string.no_select));
+        choose(ShadowDialog.getLatestDialog(), record.getString(R.string.plan_progress_record_state_doing));
+        SignedIn.idle();
+        find(record.getWindow().getDecorView(), EditText.class).setText("Formwork up to floor 12");
+        SignedIn.tapText(record, record.getString(R.string.submit));
+        SignedIn.waitFor(record::isFinishing);
+        shadowOf(detail).receiveResult(add, shadowOf(record).getResultCode(), shadowOf(record).getResultIntent());
+        SignedIn.waitFor(() -> !s.store().list("plan_node_records").isEmpty());
+
+        Map<String, Object> sent = s.store().list("plan_node_records").get(0);
+        assertEquals(10, sent.get("typ"));
+        assertEquals("Formwork up to floor 12", sent.get("desc"));
+        assertEquals(20, node.get("status"));
+        SignedIn.waitFor(() -> SignedIn.texts(detail.getWindow().getDecorView()).contains("Formwork up to floor 12"));
+    }
+
+    /** Picks the entry of a list dialog. */
+    static void choose(Dialog list, String entry) {
+        ListView entries = find(list.getWindow().getDecorView(), ListView.class);
+        for (int i = 0; i < entries.getChildCount(); i++) {
+            if (SignedIn.texts(entries.getChildAt(i)).contains(entry)) {
+                entries.performItemClick(entries.getChildAt(i), i, i);
+                SignedIn.idle();
+                return;
+            }
+        }
+        throw new AssertionError(entry + " is not offered in\n" + SignedIn.texts(entries));
+    }
+
+    /** The first shown view of the type under v. */
+    static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v) && v.getVisibility() == View.VISIBLE) {
+            return type.cast(v);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            T found = find(((ViewGroup) v).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,49 @@
+package cn.nordalix.house.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Map;
+
+import app.db.UserDatabase;
+import cn.nordalix.brirevio.db.dataobject.house.HouseIssue;
+import cn.nordalix.combine.SignedIn;
+import cn.nordalix.house.Household;
+import cn.nordalix.house.R;
+
+/** House module home: opened by its route, the task list pulled from the server; a task opens its buildings. */
+@RunWith(RobolectricTestRunner.class)
+public class HouseHomeTest {
+
+    @Test
+    public void theMembersTaskIsListedAndOpensItsBuildings() {
+        Household.server();
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, Household.routed("/house/activity/main")).setup().get();
+        SignedIn.waitFor(() -> home.findViewById(R.id.rv_task) != null);
+        SignedIn.tapRow(home, R.id.rv_task, "Handover batch 1");
+        Intent buildings = SignedIn.started(home);
+        assertEquals(SelectBuildingActivity.class.getName(), buildings.getComponent().getClassName());
+    }
+
+    @Test
+    public void openingTheModuleSyncsTheTasksIssuesIntoTheDatabase() {
+        Household.server().store().add("house_issues", Map.ofEntries(Map.entry("uuid", "iss-1"), Map.entry("task_id", Household.TASK),
+                Map.entry("project_id", Household.PROJECT), Map.entry("content", "Loose socket"), Map.entry("status", 30),
+                Map.entry("area_id", 4), Map.entry("area_path_and_id", "/2/3/4/"), Map.entry("type", 1),
+                Map.entry("client_create_at", 1700000000), Map.entry("update_at", 1700000000), Map.entry("delete_at", 0)));
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, Household.routed("/house/activity/main")).setup().get();
+        SignedIn.waitFor(() -> SignedIn.texts(home.findViewById(R.id.rv_task)).contains("Handover batch 1"));
+        // the toolbar's sync button syncs every listed task
+        ((android.view.View) home.findViewById(R.id.iv_sync_all).getParent()).performClick();
+        SignedIn.waitFor(() -> UserDatabase.getInstance().getDaoSession().getHouseIssueDao().load("iss-1") != null);
+        HouseIssue issue = UserDatabase.getInstance().getDaoSession().getHouseIssueDao().load("iss-1");
+        assertEquals("Loose socket", issue.getContent());
+        assertEquals(Integer.valueOf(30), issue.getStatus());
+    }
+}

@@ -1,0 +1,65 @@
+package cn.nordalix.house.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+
+import app.house.helper.HouseCheckLogManager;
+import cn.nordalix.brirevio.db.dataobject.DaoSession;
+import cn.nordalix.brirevio.db.dataobject.house.HouseCheckLog;
+import cn.nordalix.brirevio.db.dataobject.house.HouseTask;
+import cn.nordalix.combine.SignedIn;
+import cn.nordalix.house.Household;
+import cn.nordalix.house.R;
+
+/** Inspect an apartment: with no issue there, the checker signs it off as "no problem" and a check log is kept. */
+@RunWith(RobolectricTestRunner.class)
+public class InspectApartmentTest {
+
+    @Test
+    public void signingOffAnApartmentWithoutIssuesSavesANoProblemLog() {
+        DaoSession db = Household.synced();
+        // a handover task (class 28): apartments of class 26 tasks are never signed off
+        HouseTask task = db.getHouseTaskDao().load(Household.TASK);
+        task.setCategory_cls(28);
+        db.getHouseTaskDao().update(task);
+        Intent open = Household.opened(ApartmentActivity.class);
+        ApartmentActivity apartment = Robolectric.buildActivity(ApartmentActivity.class, open).setup().get();
+        SignedIn.waitFor(() -> apartment.findViewById(R.id.layout_sign_no_problem) != null
+                && apartment.findViewById(R.id.layout_sign_no_problem).getVisibility() == View.VISIBLE);
+        apartment.findViewById(R.id.btn_sign_no_problem).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        SignedIn.idle();
+        Intent sign = SignedIn.started(apartment);
+        assertEquals(CheckSignActivity.class.getName(), sign.getComponent().getClassName());
+
+        CheckSignActivity signing = Robolectric.buildActivity(CheckSignActivity.class, sign).setup().get();
+        signing.findViewById(R.id.btn_sign_save).performClick();
+        assertEquals("an empty signature is refused", "请先签名", ShadowToast.getTextOfLatestToast());
+        assertNull(HouseCheckLogManager.INSTANCE.findLog(Household.TASK, 4));
+        View pad = signing.findViewById(R.id.sv_sign);
+        long t = SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 60, 40, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 90, 60, 0));
+        signing.findViewById(R.id.btn_sign_save).performClick();
+        HouseCheckLog log = HouseCheckLogManager.INSTANCE.findLog(Household.TASK, 4);
+        assertNotNull(log);
+        assertEquals(1, log.getStatus());
+        assertEquals(1, log.getUpload_flag());
+    }
+}

@@ -1,0 +1,90 @@
+package cn.nordalix.house.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import cn.nordalix.brirevio.db.dataobject.DaoSession;
+import cn.nordalix.brirevio.db.dataobject.common.Category;
+import cn.nordalix.brirevio.db.dataobject.common.CheckItem;
+import cn.nordalix.brirevio.db.dataobject.house.HouseCategoryNecessaryLog;
+import cn.nordalix.brirevio.db.dataobject.house.HouseIssue;
+import cn.nordalix.combine.SignedIn;
+import cn.nordalix.house.Household;
+import cn.nordalix.house.R;
+import cn.nordalix.house.domain.issue.IssueSection;
+import house.adapter.IssueAdapter;
+
+/** Required check items log: a check item checked with a problem shows its result and the issue raised on it there. */
+@RunWith(RobolectricTestRunner.class)
+public class NecessaryLogTest {
+
+    @Test
+    public void theLogShowsTheResultAndTheIssuesOfItsCheckItem() {
+        DaoSession db = Household.synced();
+        Category electrics = new Category();
+        electrics.setId(30L);
+        electrics.setKey("h1");
+        electrics.setName("Electrics");
+        electrics.setCls(26);
+        electrics.setPath("/");
+        db.getCategoryDao().insertOrReplace(electrics);
+        CheckItem sockets = new CheckItem();
+        sockets.setId(31L);
+        sockets.setKey("c1");
+        sockets.setName("Sockets");
+        sockets.setCategory_key("h1");
+        sockets.setPath("/");
+        db.getCheckItemDao().insertOrReplace(sockets);
+        Household.issue(db, "iss-1", 30, "Loose socket");
+        // an issue on another check item of the same apartment
+        HouseIssue tile = Household.issue(db, "iss-2", 30, "Cracked tile");
+        tile.setCheck_item_key("c2");
+        db.getHouseIssueDao().update(tile);
+        HouseCategoryNecessaryLog log = new HouseCategoryNecessaryLog();
+        log.setPkey("901-4-c1");
+        log.setTask_id(Household.TASK);
+        log.setProject_id(Household.PROJECT);
+        log.setArea_id(4L);
+        log.setArea_path_and_id("/2/3/4/");
+        log.setCheck_item_key("c1");
+        log.setCategory_key("h1");
+        log.setStatus(2);
+        log.setChecker_id(7L);
+        log.setChecker_name("cai");
+        log.setCheck_at(1700000000000L);
+        log.setDelete_at(0L);
+        db.getHouseCategoryNecessaryLogDao().insertOrReplace(log);
+
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), CategoryNecessaryLogActivity.class)
+                .putExtra("CATEGORY_NECESSARY_LOG_KEY", "901-4-c1");
+        CategoryNecessaryLogActivity screen = Robolectric.buildActivity(CategoryNecessaryLogActivity.class, open).setup().get();
+        IssueAdapter listed = (IssueAdapter) ((RecyclerView) screen.findViewById(R.id.rv_list)).getAdapter();
+        SignedIn.waitFor(() -> !issuesOf(listed).isEmpty());
+        assertEquals(List.of("iss-1"), issuesOf(listed));
+        String shown = SignedIn.texts(screen.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("cai") && shown.contains(screen.getString(R.string.building_check_after_problem)));
+    }
+
+    private static List<String> issuesOf(IssueAdapter adapter) {
+        List<String> uuids = new ArrayList<>();
+        for (Object row : adapter.getData()) {
+            if (row instanceof IssueSection && ((IssueSection) row).getIssue() != null) {
+                uuids.add(((IssueSection) row).getIssue().getUuid());
+            }
+        }
+        return uuids;
+    }
+}

@@ -1,0 +1,128 @@
+package cn.nordalix.lorrovex;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import cn.nordalix.bizsync.base.SyncControlService;
+import cn.nordalix.combine.ModuleEntry;
+import cn.nordalix.combine.SignedIn;
+import cn.nordalix.combine.ui.activity.MainActivity;
+import server.StandInServer;
+
+/**
+ * Test glue for node acceptance ("nodes_...") and owner inspection ("owner_..."), served alike by
+ * the stand-in server: project 71 with one task on house "House 101" that ann checks, her
+ * permissions in the project, one issue, a root category for new tasks; a login that starts the
+ * sync service the way login does; and opening a route with the project.
+ */
+public final class NodeTasks {
+
+    public static final long PROJECT = ModuleEntry.PROJECT;
+    public static final long TASK = 101;
+
+    private NodeTasks() {
+    }
+
+    /** A fresh server with the project and, for prefix p ("nodes" or "owner"), its task data. */
+    public static StandInServer server(String p, String appName) {
+        StandInServer s = ModuleEntry.server(appName, appName);
+        Object me = SignedIn.user.get("id");
+        s.store().add(p + "_houses", record("id", 7, "project_id", PROJECT, "name", "House 101"));
+        s.store().add(p + "_tasks", record("id", TASK, "uuid", p + "-t1", "project_id", PROJECT, "house_id", 7, "house_name", "House 101",
+                "status", 1, "user_id", me, "creator", me, "check_date", 0));
+        s.store().add(p + "_task_details", record("id", TASK, "project_id", PROJECT, "owner_name", "Mr Li"));
+        s.store().add(p + "_checkers", record("project_id", PROJECT, "task_id", TASK, "user_id", me));
+        Map<String, Object> perm = record("project_id", PROJECT, "user_id", me);
+        for (String n : new String[]{"report", "issue", "task", "report_style", "stock", "poster_share"}) {
+            perm.put(n, Map.of("select", true, "insert", true, "update", true, "delete", true));
+        }
+        s.store().add(p + "_permissions", perm);
+        s.store().add(p + "_issues", record("id", 301, "uuid", p + "-i1", "project_id", PROJECT, "task_uuid", p + "-t1", "task_id", TASK,
+                "user_id", me, "status", 1));
+        s.store().add(p + "_issue_details", record("id", 301, "project_id", PROJECT, "task_id", TASK, "desc", "Cracked tile"));
+        s.store().add("categories", record("key", "root1", "name", "Fitting out", "cls", 36, "category_cls", 36, "father_key", "",
+                "path", "/", "root_category_id", 0, "team_id", SignedIn.group.get("id")));
+        s.store().add("owner_app_configs", Map.of("task", Map.of("edit_deadline", 0)));
+        return s;
+    }
+
+    /** A record as the server keeps it: changed just now and not deleted. */
+    public static Map<String, Object> record(Object... pairs) {
+        Map<String, Object> r = new HashMap<>();
+        for (int i = 0; i < pairs.length; i += 2) {
+            r.put((String) pairs[i], pairs[i + 1]);
+        }
+        r.putIfAbsent("create_at", 100);
+        r.putIfAbsent("update_at", 100);
+        r.putIfAbsent("delete_at", 0);
+        return r;
+    }
+
+    /**
+     * Logs in, starts the sync service with the intent login started it with (its host, token
+     * and user), as the system would, and opens home, which keeps the user's group. The app's
+     * files dir has room for resource downloads.
+     */
+    public static SyncControlService login() {
+        Intent home = SignedIn.login();
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowStatFs.registerStats(app.getFilesDir(), 100000, 50000, 50000);
+        if (app.getExternalFilesDir(null) != null) {
+            ShadowStatFs.registerStats(app.getExternalFilesDir(null), 100000, 50000, 50000);
+        }
+        Intent start = null;
+        for (Intent i = shadowOf(app).getNextStartedService(); i != null; i = shadowOf(app).getNextStartedService()) {
+            if (i.getComponent() != null && i.getComponent().getClassName().equals(SyncControlService.class.getName())) {
+                start = i;
+            }
+        }
+        SyncControlService sync = Robolectric.buildService(SyncControlService.class, start).create().get();
+        sync.onStartCommand(start, 0, 1);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SyncControlService.class), sync.onBind(start));
+        int before = SignedIn.server.calls().size();
+        Robolectric.buildActivity(MainActivity.class, home).setup();
+        SignedIn.waitFor(() -> SignedIn.server.calls().subList(before, SignedIn.server.calls().size()).contains("GET /uc/group/get_all_group_states/"));
+        SignedIn.idle();
+        return sync;
+    }
+
+    /** Opens a route with the project and the group, as the module grid does once a project is picked. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T open(String route) {
+        Application app = RuntimeEnvironment.getApplication();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+        }
+        ARouter.getInstance().build(route).withLong("PROJECT_ID", PROJECT)
+                .withLong("TEAM_ID", ((Number) SignedIn.group.get("id")).longValue()).navigation(app);
+        return (T) start(shadowOf(app).getNextStartedActivity());
+    }
+
+    /** Creates and shows the activity an intent names. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T start(Intent intent) {
+        try {
+            return (T) Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The issues the app uploaded or the tasks it added, as the server keeps them. */
+    public static List<Map<String, Object>> kept(String collection) {
+        return SignedIn.server.store().list(collection);
+    }
+}

@@ -1,0 +1,141 @@
+package cn.nordalix.prirerio.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import cn.nordalix.combine.SignedIn;
+import cn.nordalix.combine.wxapi.WXPayEntryActivity;
+import cn.nordalix.lorrovex.NodeTasks;
+import cn.nordalix.prirerio.R;
+import cn.nordalix.prirerio.biz.service.AppConfigService;
+import cn.nordalix.prirerio.biz.service.TaskService;
+import server.StandInServer;
+
+/**
+ * Owner inspection jobs: the clone of node acceptance differs in its list download with progress,
+ * the layout (area class) management and the board's remaining task count after a payment.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OwnerInspectionTest {
+
+    @Test
+    public void downloadsTasksWithProgress() throws Exception {
+        StandInServer s = NodeTasks.server("owner", "owner_inspection");
+        // owners may change a task's basic information for a day after creating it
+        s.store().add("owner_app_configs", Map.of("task", Map.of("edit_deadline", 86400)));
+        long twoHoursAgo = System.currentTimeMillis() / 1000 - 7200;
+        s.store().add("owner_tasks", NodeTasks.record("id", 102, "uuid", "owner-t2", "project_id", NodeTasks.PROJECT, "house_name", "House 102",
+                "status", 1, "create_at", twoHoursAgo));
+        NodeTasks.login();
+        // the download waits for the server, as over a network, until the progress screen is up
+        String route = "POST /app_owner_inspection/v1/gapi/task/increment_list/";
+        Map<String, StandInServer.Handler> routes = routes(s);
+        StandInServer.Handler answer = routes.get(route);
+        CountDownLatch network = new CountDownLatch(1);
+        routes.put(route, r -> {
+            try {
+                network.await(20, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            return answer.handle(r);
+        });
+        try {
+            TaskListActivity list = NodeTasks.open("/owner_house/activity/main");
+            Intent progress = SignedIn.started(list);
+            assertEquals(SyncTaskProgressActivity.class.getName(), progress.getComponent().getClassName());
+            assertEquals(15, progress.getIntExtra("KEY", 0));
+            SyncTaskProgressActivity screen = NodeTasks.start(progress);
+            network.countDown();
+            SignedIn.waitFor(screen::isFinishing);
+            assertTrue(s.calls().contains(route));
+            assertTrue(s.calls().contains("POST /app_owner_inspection/v1/gapi/app_config/all/"));
+            SignedIn.waitFor(() -> SignedIn.texts(list.findViewById(R.id.rv_task)).contains("House 101"));
+            AppConfigService config = ARouter.getInstance().navigation(AppConfigService.class);
+            TaskService tasks = ARouter.getInstance().navigation(TaskService.class);
+            assertTrue(!config.checkTaskConfigEnabled(tasks.getTaskByUuid("owner-t1")));
+            assertTrue(config.checkTaskConfigEnabled(tasks.getTaskByUuid("owner-t2")));
+        } finally {
+            network.countDown();
+            routes.put(route, answer);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, StandInServer.Handler> routes(StandInServer s) throws Exception {
+        Field routes = StandInServer.class.getDeclaredField("routes");
+        routes.setAccessible(true);
+        return (Map<String, StandInServer.Handler>) routes.get(s);
+    }
+
+    @Test
+    public void renamesALayout() {
+        StandInServer s = NodeTasks.server("owner", "owner_inspection");
+        s.store().add("area_classes", NodeTasks.record("id", 50, "project_id", NodeTasks.PROJECT, "name", "3-room flat", "father_id", 0,
+                "path", "/", "tag", "", "type", 4));
+        s.store().add("area_classes", NodeTasks.record("id", 51, "project_id", NodeTasks.PROJECT, "name", "Kitchen", "father_id", 50,
+                "path", "/50/", "tag", "F1", "type", 5));
+        NodeTasks.login();
+        AreaClassManageActivity manage = NodeTasks.open("/owner/activity/area_class_manage");
+        SignedIn.tapRow(manage, R.id.rv_list, "3-room flat");
+        Intent editIntent = SignedIn.started(manage);
+        AreaClassEditActivity edit = NodeTasks.start(editIntent);
+        assertEquals("3-room flat", ((EditText) edit.findViewById(R.id.et_name)).getText().toString());
+
+        // a layout needs a name
+        ((EditText) edit.findViewById(R.id.et_name)).setText("");
+        SignedIn.click(edit.findViewById(R.id.btn_save));
+        assertEquals(edit.getString(R.string.owner_area_class_save_empty), ShadowToast.getTextOfLatestToast());
+        assertTrue(!edit.isFinishing());
+        ((EditText) edit.findViewById(R.id.et_name)).setText("4-room flat");
+        SignedIn.click(edit.findViewById(R.id.btn_save));
+        SignedIn.waitFor(edit::isFinishing);
+        assertEquals("4-room flat", s.store().last("area_classes", "id", 50).get("name"));
+        // back on the list, the stored change shows
+        shadowOf(manage).receiveResult(editIntent, android.app.Activity.RESULT_OK, null);
+        SignedIn.waitFor(() -> SignedIn.texts(manage.findViewById(R.id.rv_list)).contains("4-room flat"));
+    }
+
+    @Test
+    public void boardReloadsTheCountAfterPayment() {
+        StandInServer s = NodeTasks.server("owner", "owner_inspection");
+        Map<String, Object> stock = s.store().add("owner_stocks", Map.of("user_id", SignedIn.user.get("id"), "available", 3, "surplus", 3, "used", 0));
+        NodeTasks.login();
+        Fragment board = (Fragment) ARouter.getInstance().build("/owner_house/fragment/board").navigation();
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, board).commitNow();
+        TextView count = board.requireView().findViewById(R.id.tv_leave_num);
+        SignedIn.waitFor(() -> "3".contentEquals(count.getText()));
+
+        // paid for more tasks: the pay answer reaches the board, which asks the server again
+        stock.put("surplus", 13);
+        WXPayEntryActivity pay = Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();
+        PayResp paid = new PayResp();
+        paid.errCode = 0;
+        pay.onResp(paid);
+        assertTrue(pay.isFinishing());
+        SignedIn.waitFor(() -> "13".contentEquals(count.getText()));
+    }
+}

@@ -894,6 +894,9 @@ class LayoutWriter:
                 kids = self.vb_kids(ib, seen | {inc})
                 rt = ib.root if ib.root != 'android.view.View' or not kids else None
                 out.append(self.el(rt, [idattr(i)], kids))
+            elif inc in self.db_layout:
+                # a data binding's layout, included: its binding needs the tagged root
+                out.append('<include layout="@layout/%s" android:id="%s"/>' % (self.db_layout[inc], idattr(i)[1]))
             else:
                 out.append(self.el(self.view_type([t], i, b.fq) if not inc else None, [idattr(i)]))
         return out
@@ -1134,6 +1137,16 @@ def main():
                 plain[L][(n, False)].append(None)
     included = {n for d in dbs.values() for lst in d.includes.values() for _, n in lst} | untyped
     w = LayoutWriter(cls, vbs, orphans)
+    # abstract data-binding class -> the layout its inflate calls name (an included view binding of that type)
+    w.db_layout = {}
+    for s_ in srcs:
+        m = re.search(r'inflateInternal\s*\([^;]*?layout\.(\w+)', s_.code)
+        mc = re.search(r'\bclass\s+(\w+)', s_.code)
+        if m and mc:
+            w.db_layout[s_.pkg + '.' + mc.group(1)] = m.group(1)
+    for L_, d_ in dbs.items():
+        for sup in cls.supers(d_.fq):
+            w.db_layout.setdefault(sup, L_)
     vb_of = {L: b for b in vbs.values() for L in b.layouts}
     kinds = collections.Counter()
     for L in need('layout'):

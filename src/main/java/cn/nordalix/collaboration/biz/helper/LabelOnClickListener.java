@@ -44,7 +44,7 @@ public final class LabelOnClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        LabelPopupHelper.onSingleAddLabelClick(
+        LabelPopupHelper.INSTANCE.onSingleAddLabelClick(
                 this.host,
                 this.labelClsSet,
                 this.projectId,

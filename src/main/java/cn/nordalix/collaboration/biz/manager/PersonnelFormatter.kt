@@ -19,9 +19,9 @@ class PersonnelFormatter private constructor() {
     }
 
     companion object {
-        private val instance: PersonnelFormatter by lazy { PersonnelFormatter() }
+        private val holder: PersonnelFormatter by lazy { PersonnelFormatter() }
 
         @JvmStatic
-        fun getInstance(): PersonnelFormatter = instance
+        fun getInstance(): PersonnelFormatter = holder
     }
 }

@@ -2,14 +2,14 @@ package cn.nordalix.collaboration.entity.vo;
 
 import cn.nordalix.brirevio.db.dataobject.common.Project;
 
-import entity.ItemEntity;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import app.tabs.ItemTypeAdapter;
 
 /**
  * A list row that is either a project item or a section header, told apart by itemType.
  */
-public class ProjectSection implements ItemEntity {
+public class ProjectSection implements MultiItemEntity {
 
     private String name;
     private Project project;
@@ -21,7 +21,7 @@ public class ProjectSection implements ItemEntity {
     public ProjectSection(Project project) {
         this.project = project;
         this.name = project.getName();
-        this.itemType = ItemTypeAdapter.Companion.getProjectItemType();
+        this.itemType = ItemTypeAdapter.Companion.getSecondaryType();
     }
 
     /**
@@ -29,7 +29,7 @@ public class ProjectSection implements ItemEntity {
      */
     public ProjectSection(String name) {
         this.name = name;
-        this.itemType = ItemTypeAdapter.Companion.getSectionItemType();
+        this.itemType = ItemTypeAdapter.Companion.getPrimaryType();
     }
 
     @Override

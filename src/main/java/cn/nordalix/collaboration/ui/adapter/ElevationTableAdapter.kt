@@ -39,11 +39,15 @@ class ElevationTableAdapter(
         }
     //区块模式是否开启
     var areaMode: Boolean = false
+        private set
     //是否显示楼层名称
     var filterTopFloor: Boolean = false
+        private set
     //是否显示占位符
     var lastColumnSpacer: Boolean = false
+        private set
     var showKey: String = ""
+        private set
 
     /**
      * Placed after the field initializers so that refresh() sees the flags and density already

@@ -571,10 +571,10 @@ class IssueLogSectionAdapter(
                         signature?.let {
                             controller.add(
                                 IssueLogSignatureItemRowModel()
-                                    .id("issue_log_signature_${issueLog.id}_${extraV2.key}")
-                                    .title(extraV2.name)
-                                    .photoInfo(it)
-                                    .onSignatureChangeListener(object :
+                                    .setId("issue_log_signature_${issueLog.id}_${extraV2.key}")
+                                    .setTitle(extraV2.name)
+                                    .setPhotoInfo(it)
+                                    .setOnSignatureChangeListener(object :
                                         IssueLogSignatureItemRow.SignatureChangeListener {
                                         override fun onSignatureChanged() {
                                             // The gallery opens only when context is an Activity, and

@@ -193,10 +193,6 @@ class AddIssueFragment : BaseEpoxyFragment() {
 
     private val uploadDirPath by lazy { FileDirUtil.getMediaDir(context, "collaboration", 5, 100) }
 
-    private val userViewModel: UserViewModel by lazy {
-        ViewModelProviders.of(this).get(UserViewModel::class.java)
-    }
-
     /**
      * Captured on first use, so the date range below stays fixed for the life of the fragment.
      */
@@ -241,14 +237,6 @@ class AddIssueFragment : BaseEpoxyFragment() {
             override fun onDismiss() {
             }
         }, minDate.timeInMillis, maxDate.timeInMillis)
-    }
-
-    /**
-     * Looked up once, with the issueGrpId set at first access. Later changes to issueGrpId are not
-     * picked up.
-     */
-    private val issueGroup: CollaborationIssueGroup? by lazy {
-        issueGroupService.getIssueGroup(issueGrpId)
     }
 
     private fun initBottomLayout() {
@@ -419,7 +407,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
             }
             val model = viewModel
             val context = requireContext()
-            model.initBaseData(context, groupId, issueGrpId, issueGroup?.root_category_id?.toString(), projectId, issueType, areaIdList, categoryKey, issueUuid, list?.issue_fields)
+            model.initBaseData(context, groupId, issueGrpId, getIssueGroup()?.root_category_id?.toString(), projectId, issueType, areaIdList, categoryKey, issueUuid, list?.issue_fields)
             // This only runs in the load callback, so the spinner stays up until the data has
             // arrived.
             swipeRefreshLayout.isRefreshing = false
@@ -1231,8 +1219,8 @@ class AddIssueFragment : BaseEpoxyFragment() {
     }
 
     /**
-     * groupId is read on first access only, so this must not be touched before onViewCreated has
-     * read GROUP_ID.
+     * issueGrpId is read on first access only (later changes are not picked up), so this must not
+     * be touched before onViewCreated has read it.
      */
     private val issueGroupDelegate: Lazy<CollaborationIssueGroup?> = lazy {
         issueGroupService.getIssueGroup(issueGrpId)
@@ -1443,10 +1431,6 @@ class AddIssueFragment : BaseEpoxyFragment() {
 
     private var issueIds: LongArray? = null
 
-    private val startDateDialog: SelectDateBottomDialogFragment by lazy { SelectDateBottomDialogFragment() }
-
-    private val endDateDialog: SelectDateBottomDialogFragment by lazy { SelectDateBottomDialogFragment() }
-
     /**
      * One row (sometimes with a tip or spacer row after it) is added per field, in the order the
      * fields arrive. A field whose key matches no branch, or a custom field whose prefix matches
@@ -1467,7 +1451,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
                         ViewClickInjector.viewOnClick(null, view)
                         // With no group the category picker gets an empty root list instead of the
                         // group's root category.
-                        SelectHelper.startSelectCategory(requireActivity(), true, projectId, issueGroup?.let { listOf(it.root_category_id) } ?: emptyList(), field.custom_name)
+                        SelectHelper.startSelectCategory(requireActivity(), true, projectId, getIssueGroup()?.let { listOf(it.root_category_id) } ?: emptyList(), field.custom_name)
                         setIssueUuid(field.key)
                     }
                 })
@@ -1570,7 +1554,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
                     // TextUtils.isEmpty(areaName) is passed as a flag, so a fragment with no
                     // area name yet asks the picker to behave differently from one that has one.
                     SelectHelper.startSelectArea(requireActivity(), false, areaId, projectId, issueGrpId,
-                            TextUtils.isEmpty(areaName), state.areaIds, state.categoryKey, issueGroup?.area_id?.toString())
+                            TextUtils.isEmpty(areaName), state.areaIds, state.categoryKey, getIssueGroup()?.area_id?.toString())
                 })
                 val areaList = state.areaIds
                 // The batch tip appears only for more than one area. It states the area count, and
@@ -1625,11 +1609,11 @@ class AddIssueFragment : BaseEpoxyFragment() {
                 // A time of 0 or below counts as unset and leaves the hint showing. Both date
                 // dialogs are created once, on first use, and reused under the same tag.
                 add(selectRow(field, if (state.planStartTime != null && state.planStartTime > 0) TimeUtils.formatDate(state.planStartTime) else null, false) {
-                    startDateDialog.show(parentFragmentManager, SelectDateBottomDialogFragment::class.java.simpleName)
+                    getStartDateDialog().show(parentFragmentManager, SelectDateBottomDialogFragment::class.java.simpleName)
                 })
             } else if (field.key == "plan_end_time") {
                 add(selectRow(field, if (state.planEndTime != null && state.planEndTime > 0) TimeUtils.formatDate(state.planEndTime) else null, false) {
-                    endDateDialog.show(parentFragmentManager, SelectDateBottomDialogFragment::class.java.simpleName)
+                    getEndDateDialog().show(parentFragmentManager, SelectDateBottomDialogFragment::class.java.simpleName)
                 })
             } else if (field.key == "stage") {
                 add(optionRow(field, CollaborationIssueHelper.getStageOptions(requireContext()), state.stage, OptionSelectListener(this@AddIssueFragment, field)))

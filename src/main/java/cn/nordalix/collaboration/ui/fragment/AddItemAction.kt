@@ -15,9 +15,9 @@ internal class AddItemAction(
 ) : Function1<IssueDetailState, Unit> {
 
     override fun invoke(newIssueState: IssueDetailState) {
-        val newLabelValueSet = arrayListOf<@JvmSuppressWildcards Any>()
+        val newLabelValueSet = arrayListOf<BasicItemEntity>()
         val prevCustomLabelValueSetInfo =
-            newIssueState.customLabelValueSetInfo[issueField.key] as List<@JvmSuppressWildcards Any>?
+            newIssueState.customLabelValueSetInfo[issueField.key]
         if (!ListUtil.isEmpty(prevCustomLabelValueSetInfo)) {
             newLabelValueSet.addAll(prevCustomLabelValueSetInfo!!)
         }

@@ -188,7 +188,7 @@ class ElevationFragment : BaseFragment() {
     private fun setAreaNameFilterVisible(isVisible: Boolean) {
         rootView?.findViewById<ImageView>(R.id.iv_area_name_filter)?.visibility = if (isVisible) View.VISIBLE else View.GONE
         // Top-floor filtering in the adapter follows the visibility of the area-name filter icon.
-        tableAdapter?.filterTopFloor = isVisible
+        tableAdapter?.setFilterTopFloor(isVisible)
     }
 
     private fun setTimeRange(fromDate: Long, toDate: Long) {
@@ -383,7 +383,7 @@ class ElevationFragment : BaseFragment() {
                 // The adapter is created once. Later results only replace its table and spacer
                 // flag, and showType reaches it through the field set on mode changes.
                 tableAdapter = ElevationTableAdapter(requireContext(), result.first, result.second, showType)
-                tableAdapter?.lastColumnSpacer = isAreaMode()
+                tableAdapter?.setLastColumnSpacer(isAreaMode())
                 // Top-floor filtering starts on only when the adapter was created in category
                 // mode.
                 tableAdapter?.updateFilterTopFloor(tableAdapter?.showType == ElevationWay.ShowType.CATEGORY)
@@ -492,7 +492,7 @@ class ElevationFragment : BaseFragment() {
                     }
                 })
             } else {
-                adapter.lastColumnSpacer = isAreaMode()
+                adapter.setLastColumnSpacer(isAreaMode())
                 adapter.table = result.first
             }
             // The table scrolls to the top only while isInitialState is set. onActivityResult
@@ -582,7 +582,7 @@ class ElevationFragment : BaseFragment() {
             override fun onItemSelected(any: Any, position: Int) {
                 val item = any as ElevationIndex
                 showKey = item.key
-                tableAdapter?.showKey = showKey
+                tableAdapter?.setShowKey(showKey)
                 setTimeFilterVisible(item.enable_datetime_filter)
                 // Choosing a new display index resets the time range. Through setTimeRange this
                 // also reloads the table.
@@ -604,7 +604,7 @@ class ElevationFragment : BaseFragment() {
         // The local showKey shadows the field, so the field is set explicitly with this.
         this.showKey = selectedIndex?.key ?: ""
         setTimeFilterVisible(selectedIndex?.enable_datetime_filter ?: false)
-        tableAdapter?.showKey = this.showKey
+        tableAdapter?.setShowKey(this.showKey)
     }
 
     private fun initSelectWaySpinner() {
@@ -932,7 +932,7 @@ class ElevationFragment : BaseFragment() {
         }
         // Each tap flips the area-name display in the adapter and swaps the icon to match.
         areaNameFilterOn = !areaNameFilterOn
-        tableAdapter?.areaMode = areaNameFilterOn
+        tableAdapter?.setAreaMode(areaNameFilterOn)
         areaNameFilterView.setImageResource(if (areaNameFilterOn) R.mipmap.ic_elevation_area_name_selected else R.mipmap.ic_elevation_area_name)
     }
 

@@ -47,7 +47,7 @@ internal class FileActionListener(
      * This only opens the chooser. The chosen file is not added to the state here.
      */
     override fun onAddFile() {
-        FileChooseHelper.chooseFile(fragment.activity, 11)
+        FileChooseHelper.openDocumentPicker(fragment.activity, 11, listOf("*/*"), false)
         fragment.pendingFieldKey = field.key
     }
 }

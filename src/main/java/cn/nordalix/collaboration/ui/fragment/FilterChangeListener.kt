@@ -14,13 +14,13 @@ class FilterChangeListener(private val view: IssueFilterView, private val fragme
      */
     override fun onFilterChanged(filter: Boolean) {
         if (filter) {
-            view.currentCondition?.also {
+            view.getCurrentCondition()?.also {
                 fragment.issueFilterCondition = it
                 fragment.reloadIssues()
             }
         }
 
-        if (view.currentCondition?.isConditionEmpty == true) {
+        if (view.getCurrentCondition()?.isConditionEmpty == true) {
             fragment.rootView?.findViewById<ImageView>(R.id.iv_filter_issue)?.run {
                 setImageResource(R.mipmap.ic_issue_filter)
             }

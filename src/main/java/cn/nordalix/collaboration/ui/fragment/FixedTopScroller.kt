@@ -5,10 +5,10 @@ import android.content.Context
 import androidx.recyclerview.widget.LinearSmoothScroller
 
 /**
- * Smooth scroller whose B() always returns -1.
+ * Smooth scroller whose getVerticalSnapPreference() always returns -1.
  */
 internal class FixedTopScroller(context: Context) : LinearSmoothScroller(context) {
-    override fun B(): Int {
+    override fun getVerticalSnapPreference(): Int {
         // Matches LinearSmoothScroller.SNAP_TO_START.
         return -1 // 将目标项对齐到起始位置
     }

@@ -14,18 +14,18 @@ class MultiSelectItemListener(
 ): MultiSelectLabelItemRow.OnSelectListener{
 
     /**
-     * Builds a MultiSelectUpdateAction from the full id list and runs it against the current
+     * Builds a MultiSelectAction from the full id list and runs it against the current
      * view-model state.
      */
-    override fun onMultiSelected(itemIdList: MutableList<Int>) {
-        withState(fragment.viewModel, MultiSelectUpdateAction(field, itemIdList, fragment))
+    override fun onSelected(selectedIdList: List<Int?>) {
+        withState(fragment.viewModel, MultiSelectAction(field, selectedIdList.filterNotNull(), fragment))
     }
 
     /**
-     * A newly added option goes to MultiSelectAddItemAction, which runs against the current
+     * A newly added option goes to AddItemAction, which runs against the current
      * view-model state.
      */
-    override fun onAddItem(basicItemEntity: BasicItemEntity) {
-        withState(fragment.viewModel, MultiSelectAddItemAction(field, basicItemEntity, fragment))
+    override fun onItemSelected(basicItemEntity: BasicItemEntity) {
+        withState(fragment.viewModel, AddItemAction(field, basicItemEntity, fragment))
     }
 }

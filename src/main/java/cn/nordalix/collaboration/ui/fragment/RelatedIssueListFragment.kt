@@ -135,7 +135,7 @@ class RelatedIssueListFragment :
         binding?.rvIssue?.let { recyclerView ->
             adapter = IssueListAdapter(activity, ArrayList())
             recyclerView.adapter = adapter
-            adapter?.setShowOrgName(true)
+            adapter?.showOrgName = true
             val emptyError = LayoutInflater.from(recyclerView.context).inflate(R.layout.layout_empty_list_hint_2, null, false)
             adapter?.setEmptyView(emptyError)
             // Load-more fetches the next page with the same filter condition.

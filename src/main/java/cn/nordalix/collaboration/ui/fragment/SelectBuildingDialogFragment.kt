@@ -84,7 +84,7 @@ class SelectBuildingDialogFragment : AppCompatDialogFragment() {
      * before the data so the new rows bind with it.
      */
     fun showBuildings(buildingInfoList: List<BuildingInfo>, selectedBuildingId: Long?) {
-        adapter?.setSelectedBuildingId(selectedBuildingId)
+        adapter?.updateSelectedBuildingId(selectedBuildingId)
         adapter?.setNewData(buildingInfoList.toMutableList())
     }
 

@@ -14,7 +14,7 @@ class SelectItemListener(private val fragment: IssueDetailFragment,
                          private val field: CollaborationIssueField
 ) : SelectLabelItemRow.LabelSelectListener{
 
-    override fun onSelected(itemId: Int) {
+    override fun onItemIdSelected(itemId: Int) {
         withState(fragment.viewModel) { state ->
             var its: Int? = null
             // Checks whether itemId is already the stored selection for this field. A missing
@@ -31,8 +31,7 @@ class SelectItemListener(private val fragment: IssueDetailFragment,
                 // Single select: the whole list is replaced by just this id, not appended to.
                 state.customLabelInfo[field.key] = mutableListOf(itemId)
                 fragment.invalidate()
-                fragment.viewModel
-                        .fragment.viewModel.updateSerialNo(fragment, fragment.jobClsId, fragment.projectId)
+                fragment.viewModel.updateSerialNo(fragment, fragment.jobClsId, fragment.projectId)
                 fragment.changedFieldValues = ArrayList()
                 // The choice is recorded as MapInfo(field key, id as text), e.g. id 7 gives "7".
                 fragment.changedFieldValues.add(MapInfo(field.key, itemId.toString()))
@@ -45,7 +44,8 @@ class SelectItemListener(private val fragment: IssueDetailFragment,
     /**
      * The new option is put in front of any existing options and then the field is reloaded.
      */
-    override fun onAddItem(basicItemEntity: BasicItemEntity) {
+    override fun onItemSelected(item: BasicItemEntity?) {
+        val basicItemEntity = item ?: return
         withState(fragment.viewModel) { state ->
             val labelValue = ArrayList<BasicItemEntity>()
             // isEmpty also covers a missing key, so the later !! only runs on a non-null list.

@@ -66,7 +66,7 @@ class SelectMultiAuditorFragment : BaseFragment() {
                 // passed along, or an empty string when it has none.
                 SelectHelper.startSelectUserByRole(requireActivity(), issueGrpId!!, false,
                         getString(R.string.collaboration_select_auditor_title),
-                        item?.auditor?.id?.toString() ?: "", jobClsId, projectId, "auditor_ids", item?.role_ids)
+                        item?.auditor?.id?.toString() ?: "", jobClsId, projectId, "auditor_ids", item?.role_ids?.mapNotNull { it.toLongOrNull() })
                 // The row is remembered by name. With duplicate names, the result goes to the
                 // first row with that name.
                 selectedAuditorName = item?.name ?: ""

@@ -34,7 +34,7 @@ class SelectPersonAction(
                 fragment.jobClsId,
                 fragment.projectId,
                 field.key,
-                field.extra?.role_ids
+                field.extra?.role_ids?.mapNotNull { it.toLongOrNull() }
         )
         // Called right after the picker is started, with this field's key.
         fragment.pendingFieldKey = field.key

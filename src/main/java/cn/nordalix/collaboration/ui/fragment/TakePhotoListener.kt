@@ -9,8 +9,8 @@ internal class TakePhotoListener(
     /**
      * hideHint is ignored. The list is copied into a mutable list before the issue reloads.
      */
-    override fun onPhotoCountChanged(photoInfoList: List<PhotoInfo>, hideHint: Boolean) {
-        fragment.viewModel.setPhotoInfoList(photoInfoList.toMutableList())
+    override fun onPhotoCountChanged(photoInfoList: List<PhotoInfo>?, hideHint: Boolean) {
+        fragment.viewModel.setPhotoInfoList(photoInfoList.orEmpty().toMutableList())
         fragment.triggerIssueReload()
     }
 }

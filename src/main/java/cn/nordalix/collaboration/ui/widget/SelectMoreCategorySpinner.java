@@ -38,7 +38,6 @@ import java.util.List;
 
 import util.DensityUtils;
 import com.chad.library.adapter.base.BaseNodeAdapter;
-import node.CategoryItemNode;
 
 /**
  * Hosts a popup listing categories as an expandable tree. The frame itself shows nothing; the list
@@ -216,7 +215,7 @@ public class SelectMoreCategorySpinner extends FrameLayout {
 
         @Override
         public void convert(BaseViewHolder holder, BaseNode item) {
-            bindItem(holder,(CategoryItemNode) item);
+            bindItem(holder,(CategorySection) item);
         }
 
         /**
@@ -224,25 +223,25 @@ public class SelectMoreCategorySpinner extends FrameLayout {
          */
         @Override
         public void onChildClick(BaseViewHolder holder, View anchor, BaseNode item, int position) {
-            onItemClick(holder,anchor,(CategoryItemNode)item,position);
+            onItemClick(holder,anchor,(CategorySection)item,position);
         }
 
         @Override
         public void onClick(BaseViewHolder holder, View anchor, BaseNode item, int position) {
-            onItemChildClick(holder,anchor,(CategoryItemNode)item,position);
+            onItemChildClick(holder,anchor,(CategorySection)item,position);
         }
 
         /**
          * Leaf rows hide both the select button and the expand arrow. Indent is 10dp per level
          * below depth; for example, depth 2 and a path of 3 keys gives 10dp.
          */
-        public void bindItem(BaseViewHolder holder, CategoryItemNode node) {
+        public void bindItem(BaseViewHolder holder, CategorySection node) {
             CategorySection categorySection = (CategorySection) node;
             holder.setText(R.id.tv_category_name, categorySection.getCategory().getName());
             holder.setGone(R.id.tv_select, categorySection.getChildNode() ==null );
             holder.setGone(R.id.iv_expand, categorySection.getChildNode() ==null);
             int naturalDepth = categorySection.getCategory().getPathNodeKeys().size()-depth;
-            holder.getView(R.id.view_level).getLayoutParams().width = naturalDepth* DensityUtils.dp2px(contentView,10);
+            holder.getView(R.id.view_level).getLayoutParams().width = naturalDepth* DensityUtils.dp2px(contentView.getContext(),10);
             // The arrow shows expanded only when the row has children and is expanded.
             if(categorySection.isExpanded() && categorySection.getChildNode() !=null){
                 holder.setImageResource(R.id.iv_expand,R.mipmap.ic_category_expand);
@@ -256,7 +255,7 @@ public class SelectMoreCategorySpinner extends FrameLayout {
          * Selects a parent row. The listener receives its siblings: the parent's sorted children,
          * or the top-level list when there is no parent.
          */
-        public  void  onItemClick(BaseViewHolder holder, View anchor, CategoryItemNode item, int position) {
+        public  void  onItemClick(BaseViewHolder holder, View anchor, CategorySection item, int position) {
             super.onChildClick(holder,anchor,item,position);
             if( anchor.getId() == R.id.tv_select){
                 CategorySection categorySection = (CategorySection) item;
@@ -275,7 +274,7 @@ public class SelectMoreCategorySpinner extends FrameLayout {
             }
         }
 
-        public void onItemChildClick(BaseViewHolder holder, View anchor, CategoryItemNode item, int position) {
+        public void onItemChildClick(BaseViewHolder holder, View anchor, CategorySection item, int position) {
             // Rows with children toggle open or closed. Leaf rows select, passing their siblings
             // the same way as the select button.
             CategorySection section = (CategorySection) item;

@@ -7,14 +7,14 @@ import cn.nordalix.brirevio.db.dataobject.collaboration.IssueLogExtraInfo;
  */
 public interface IssueLogItemRowModelBuilder {
 
-    IssueLogItemRowModelBuilder key(CharSequence arg0);
+    IssueLogItemRowModelBuilder id(CharSequence arg0);
 
     IssueLogItemRowModelBuilder issueLogExtraInfo(IssueLogExtraInfo arg0);
 
-    IssueLogItemRowModelBuilder resourceType(int arg0);
+    IssueLogItemRowModelBuilder paddingLeft(int arg0);
 
-    IssueLogItemRowModelBuilder cameraFeature(int arg0);
+    IssueLogItemRowModelBuilder paddingRight(int arg0);
 
-    IssueLogItemRowModelBuilder spanCount(int arg0);
+    IssueLogItemRowModelBuilder backgroundColorInt(int arg0);
 
 }

@@ -9,17 +9,17 @@ import java.util.List;
  * List, plus PlayerSettings for playback.
  */
 public interface IssueLogMediaItemRowModelBuilder {
-  IssueLogMediaItemRowModelBuilder id(CharSequence id);
+  IssueLogMediaItemRowModelBuilder setId(CharSequence id);
 
-  IssueLogMediaItemRowModelBuilder title(CharSequence title);
+  IssueLogMediaItemRowModelBuilder setTitle(CharSequence title);
 
   IssueLogMediaItemRowModelBuilder logAppendFiles(List logAppendFiles);
 
-  IssueLogMediaItemRowModelBuilder paddingLeft(int paddingLeft);
+  IssueLogMediaItemRowModelBuilder setPaddingLeft(int paddingLeft);
 
-  IssueLogMediaItemRowModelBuilder paddingRight(int paddingRight);
+  IssueLogMediaItemRowModelBuilder setPaddingRight(int paddingRight);
 
-  IssueLogMediaItemRowModelBuilder backgroundColorInt(int backgroundColorInt);
+  IssueLogMediaItemRowModelBuilder setBackgroundColorInt(int backgroundColorInt);
 
   IssueLogMediaItemRowModelBuilder media(PlayerSettings media);
 }

@@ -61,7 +61,6 @@ public class IssueLogTextItemRowModel_ extends EpoxyModel
         return this;
     }
 
-    @Override
     public IssueLogTextItemRowModel_ paddingLeft(int paddingLeft) {
         // Mark the flag first, then call onMutation(), then store the value. Every setter here calls onMutation()
         // before assigning.
@@ -71,7 +70,6 @@ public class IssueLogTextItemRowModel_ extends EpoxyModel
         return this;
     }
 
-    @Override
     public IssueLogTextItemRowModel_ paddingRight(int paddingRight) {
         setFlags.set(1);
         onMutation();
@@ -79,14 +77,12 @@ public class IssueLogTextItemRowModel_ extends EpoxyModel
         return this;
     }
 
-    @Override
     public IssueLogTextItemRowModel_ setonClickListener(View.OnClickListener onClickListener) {
         onMutation();
         this.onClickListener = onClickListener;
         return this;
     }
 
-    @Override
     public IssueLogTextItemRowModel_ title(CharSequence title) {
         onMutation();
         this.title.setValue(title);
@@ -101,7 +97,6 @@ public class IssueLogTextItemRowModel_ extends EpoxyModel
         object.setonClickListener(null);
     }
 
-    @Override
     public IssueLogTextItemRowModel_ value(CharSequence value) {
         onMutation();
         this.value.setValue(value);
@@ -219,7 +214,6 @@ public class IssueLogTextItemRowModel_ extends EpoxyModel
         unbind((IssueLogTextItemRow) object);
     }
 
-    @Override
     public IssueLogTextItemRowModel_ backgroundColorInt(int backgroundColorInt) {
         setFlags.set(2);
         onMutation();
@@ -248,7 +242,7 @@ public class IssueLogTextItemRowModel_ extends EpoxyModel
         if (setFlags.get(2)) {
             object.setBackgroundColorInt(backgroundColorInt);
         } else {
-            object.resetBackgroundColorInt();
+            object.resetBackgroundColor();
         }
         object.setonClickListener(onClickListener);
     }
@@ -294,7 +288,7 @@ public class IssueLogTextItemRowModel_ extends EpoxyModel
                 object.setBackgroundColorInt(backgroundColorInt);
             }
         } else if (that.setFlags.get(2)) {
-            object.resetBackgroundColorInt();
+            object.resetBackgroundColor();
         }
 
         // As in equals, the listener is pushed only when it switches between null and non-null.

@@ -11,7 +11,7 @@ public interface ItemRowModelBuilder {
 
     ItemRowModelBuilder itemList(List itemList);
 
-    ItemRowModelBuilder label(CharSequence label);
+    ItemRowModelBuilder id(CharSequence label);
 
     ItemRowModelBuilder clickable(Boolean clickable);
 

@@ -128,7 +128,7 @@ class NumberFilterView @JvmOverloads constructor(context: Context, attrs: Attrib
     }
 
     interface OnSelectDataListener {
-        fun onSelect(data: String?)
+        fun onSelect(data: String)
     }
 
     interface OnResetDataListener {

@@ -14,7 +14,7 @@ public interface OrderSelectItemFilterViewModelBuilder {
 
     OrderSelectItemFilterViewModelBuilder setCustomName(CharSequence customName);
 
-    OrderSelectItemFilterViewModelBuilder setOnSelectListener(OrderSelectItemFilterView.OnSelectListener onSelectListener);
+    OrderSelectItemFilterViewModelBuilder setOnSelectListener(OrderSelectItemFilterView.OnItemIdSelectListener onSelectListener);
 
     OrderSelectItemFilterViewModelBuilder setOnResetDataListener(OrderSelectItemFilterView.OnResetDataListener onResetDataListener);
 

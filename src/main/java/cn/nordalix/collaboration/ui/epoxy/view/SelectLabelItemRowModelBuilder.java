@@ -13,6 +13,8 @@ public interface SelectLabelItemRowModelBuilder {
 
     SelectLabelItemRowModelBuilder parentId(long parentId);
 
+    SelectLabelItemRowModelBuilder teamId(long teamId);
+
     SelectLabelItemRowModelBuilder labelClsSet(CollaborationIssueFieldExtra.LabelClsSet labelClsSet);
 
     SelectLabelItemRowModelBuilder onLabelSelected(SelectLabelItemRow.LabelSelectListener onLabelSelected);
@@ -23,7 +25,7 @@ public interface SelectLabelItemRowModelBuilder {
 
     SelectLabelItemRowModelBuilder position(Integer position);
 
-    SelectLabelItemRowModelBuilder checked(Boolean checked);
+    SelectLabelItemRowModelBuilder clickable(Boolean clickable);
 
     SelectLabelItemRowModelBuilder visible(Boolean visible);
 

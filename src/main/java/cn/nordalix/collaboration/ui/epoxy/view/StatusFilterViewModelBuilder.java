@@ -8,7 +8,7 @@ public abstract interface StatusFilterViewModelBuilder {
 
     public abstract StatusFilterViewModelBuilder onStatusFilterListener(StatusFilterView.OnDataChangedListener onDataChangedListener);
 
-    public abstract StatusFilterViewModelBuilder label(CharSequence label);
+    public abstract StatusFilterViewModelBuilder id(CharSequence label);
 
     public abstract StatusFilterViewModelBuilder subtitle(CharSequence subtitle);
 }

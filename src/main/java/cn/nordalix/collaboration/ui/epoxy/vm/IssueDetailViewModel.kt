@@ -104,7 +104,7 @@ import app.exception.BizExceptions
 
 class IssueDetailViewModel(
     issueDetailState: IssueDetailState,
-    val entityAppendViewModel: EntityAppendViewModel
+    private val entityAppendViewModel: EntityAppendViewModel
 ) : MvRxStateViewModel<IssueDetailState>(issueDetailState) {
     /**
      * Starts false and true respectively, so observers see a value right away.

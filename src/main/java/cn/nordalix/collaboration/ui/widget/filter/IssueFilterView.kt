@@ -20,13 +20,13 @@ class IssueFilterView : BaseConditionFilterView3 {
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 
     /**
-     * No back button is set up for this filter view.
+     * The content needs no set-up here: the filter fragment fills it.
      */
-    override fun setupBackButton() {
+    override fun initContent() {
 
     }
 
-    override fun resetFilter() {
+    override fun onReset() {
         filterFragment?.resetFilter()
     }
 

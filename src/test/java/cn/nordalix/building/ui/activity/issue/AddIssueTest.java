@@ -1,0 +1,69 @@
+package cn.nordalix.building.ui.activity.issue;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import cn.nordalix.brirevio.db.dataobject.DaoSession;
+import cn.nordalix.brirevio.db.dataobject.building.BuildingIssue;
+import cn.nordalix.building.Buildings;
+import cn.nordalix.building.R;
+import cn.nordalix.building.ui.activity.SyncIssueProgressActivity;
+import cn.nordalix.combine.SignedIn;
+import server.StandInServer;
+
+/** Add issue: a description or photo is required; with one the issue is stored, and the on-time sync reports it to the server. */
+@RunWith(RobolectricTestRunner.class)
+public class AddIssueTest {
+
+    @Test
+    public void anIssueNeedsADescriptionAndIsStoredAndReported() {
+        DaoSession db = Buildings.synced();
+        StandInServer server = SignedIn.server;
+        AddIssueActivity empty = open(null);
+        SignedIn.tapText(empty, empty.getString(R.string.submit));
+        assertEquals(empty.getString(R.string.building_issue_or_photo_hint), ShadowToast.getTextOfLatestToast());
+        assertTrue(db.getBuildingIssueDao().loadAll().isEmpty());
+
+        AddIssueActivity add = open("Honeycomb at column C3");
+        SignedIn.tapText(add, add.getString(R.string.submit));
+        SignedIn.waitFor(() -> !db.getBuildingIssueDao().loadAll().isEmpty());
+        List<BuildingIssue> issues = db.getBuildingIssueDao().loadAll();
+        assertEquals(1, issues.size());
+        assertEquals("Honeycomb at column C3", issues.get(0).getContent());
+        assertEquals("ci1", issues.get(0).getCheck_item_key());
+        assertEquals(Long.valueOf(3), issues.get(0).getArea_id());
+
+        Intent sync = SignedIn.started(add);
+        assertEquals(SyncIssueProgressActivity.class.getName(), sync.getComponent().getClassName());
+        Robolectric.buildActivity(SyncIssueProgressActivity.class, sync).setup();
+        SignedIn.waitFor(() -> server.store().last("building_issues", "uuid", issues.get(0).getUuid()) != null);
+        Map<String, Object> reported = server.store().last("building_issues", "uuid", issues.get(0).getUuid());
+        assertEquals("Honeycomb at column C3", reported.get("content"));
+        assertNotNull(server.store().last("building_issue_logs", "issue_uuid", issues.get(0).getUuid()));
+    }
+
+    /** The add-issue route as the check screen opens it for check item ci1 in area 3, syncing on save. */
+    private static AddIssueActivity open(String desc) {
+        ARouter.getInstance().build("/building/activity/add_issue").withLong("TASK_ID", Buildings.TASK).withLong("AREA_ID", 3L)
+                .withString("CHECK_ITEM_KEY", "ci1").withString("DESC", desc).withBoolean("add_issue_on_time", true).navigation();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return Robolectric.buildActivity(AddIssueActivity.class, intent).setup().get();
+    }
+}

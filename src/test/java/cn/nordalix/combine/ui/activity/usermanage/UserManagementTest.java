@@ -54,8 +54,7 @@ public class UserManagementTest {
 
         ((EditText) list.findViewById(R.id.et_user)).setText("Bob");
         ShadowLooper.idleMainLooper(700, TimeUnit.MILLISECONDS);
-        SignedIn.idle();
-        assertFalse(SignedIn.texts(list.findViewById(R.id.rv_manage_list)).contains("carl"));
+        SignedIn.waitFor(() -> !SignedIn.texts(list.findViewById(R.id.rv_manage_list)).contains("carl"));
 
         SignedIn.tapRow(list, R.id.rv_manage_list, "Bob Builder");
         UserManageDetailActivity detail = Robolectric.buildActivity(UserManageDetailActivity.class, SignedIn.started(list)).setup().get();

@@ -404,6 +404,8 @@ class MainActivity : AppCompatActivity(), ScheduleCallback, SyncCallback {
         if (project != null) {
             val projectSection = ProjectSection(project)
             projectSpinner?.setSelectedItem(projectSection)
+            // As a pick from the spinner: the first finished sync hands the project to the tabs.
+            needReload = true
             setCurrentProject(project)
         } else {
             projectSpinner?.setSpinnerText(getString(R.string.select_project))

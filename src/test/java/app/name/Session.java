@@ -87,7 +87,7 @@ public final class Session {
     }
 
     private static Thread runningSync() {
-        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.isAlive() && t.getName().startsWith("biz_")).findFirst().orElse(null);
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.isAlive() && (t.getName().startsWith("biz_") || t.getName().equals("measure-sync"))).findFirst().orElse(null);
     }
 
     public static long userId() {

@@ -83,9 +83,16 @@ public final class SignedIn {
     /** Logs in and opens home, waiting until its module load has reached the server. */
     public static MainActivity home() {
         Intent intent = login();
-        // the system binds the sync service the home screen connects to
+        // the system binds the sync service the home screen connects to, as login started it (HOST/TOKEN/USER_ID)
         Intent bind = new Intent(RuntimeEnvironment.getApplication(), SyncControlService.class);
+        for (Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService(); i != null;
+                i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) {
+            if (i.getComponent() != null && i.getComponent().getClassName().equals(SyncControlService.class.getName())) {
+                bind = i;
+            }
+        }
         SyncControlService sync = Robolectric.buildService(SyncControlService.class, bind).create().get();
+        sync.onStartCommand(bind, 0, 1);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), SyncControlService.class), sync.onBind(bind));
         int before = server.calls().size();

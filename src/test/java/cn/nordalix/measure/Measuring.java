@@ -1,8 +1,20 @@
 package cn.nordalix.measure;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import app.name.Session;
+import cn.nordalix.combine.SignedIn;
+import cn.nordalix.measure.ui.activity.biz.MainTabActivity;
 import server.StandInServer;
 
 /**
@@ -28,5 +40,43 @@ public final class Measuring {
         s.store().add("measure_squad_users", Map.of("id", 32, "task_id", TASK, "squad_id", 31, "user_id", Session.userId(),
                 "role_type", 1, "update_at", 1, "delete_at", 0));
         return s;
+    }
+
+    /**
+     * Floor 3 of the project with one region and the zone "z1" of the task on it, under the
+     * measure check item m1 (the app asks for measure categories under the project's id).
+     */
+    public static void zone(StandInServer s) {
+        s.store().add("categories", record("id", 1, "key", "m1", "name", "Flatness", "father_key", "", "path", "/", "team_id", PROJECT,
+                "category_cls", 102, "node_status", 1, "update_at", 1, "delete_at", 0));
+        s.store().add("areas", record("id", 91, "project_id", PROJECT, "father_id", 0, "name", "Floor 3", "path", "/", "type", 1,
+                "update_at", 1, "delete_at", 0));
+        s.store().add("measure_regions", record("id", 1, "uuid", "r1", "region_index", 1, "project_id", PROJECT, "area_id", 91, "src_type", 0,
+                "polygon", "[]", "update_at", 1, "delete_at", 0));
+        s.store().add("measure_zones", record("id", 1, "uuid", "z1", "project_id", PROJECT, "task_id", TASK, "region_uuid", "r1", "area_id", 91,
+                "area_path_and_id", "/91/", "category_key", "m1", "category_path_and_key", "/m1/", "update_at", 1, "delete_at", 0));
+    }
+
+    /** Opens the module home by its route and runs the sync of all tasks, as its sync button does. */
+    public static MainTabActivity syncedHome(StandInServer s) {
+        ARouter.getInstance().build("/measure/activity/main").withLong("TEAM_ID", TEAM).navigation();
+        MainTabActivity home = Robolectric.buildActivity(MainTabActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        SignedIn.server = s;
+        SignedIn.waitFor(() -> home.findViewById(R.id.rv_task_list) != null
+                && SignedIn.texts(home.findViewById(R.id.rv_task_list)).contains("Slab flatness"));
+        SignedIn.click((View) home.findViewById(R.id.tv_sync_all).getParent());
+        SignedIn.waitFor(() -> s.calls().contains("GET /v3/api/measure/issue_log/")
+                && Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().equals("measure-sync")));
+        SignedIn.idle();
+        return home;
+    }
+
+    public static Map<String, Object> record(Object... keysAndValues) {
+        Map<String, Object> record = new LinkedHashMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            record.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return record;
     }
 }

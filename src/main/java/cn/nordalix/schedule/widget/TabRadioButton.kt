@@ -33,7 +33,7 @@ class TabRadioButton(ctx: Context, set: AttributeSet? = null, var number: Observ
      */
     init {
         binding.setVariable(BR.title, title)
-        binding.setVariable(BR.number, number)
+        binding.setVariable(BR.count, number)
         binding.setVariable(BR.checked, checked)
     }
 }

@@ -56,7 +56,8 @@ public class MarkUpTest {
         sheet.finish();
 
         Documents.pull(home);
-        SignedIn.waitFor(() -> s.calls().contains("POST /op_docs/v1/papi/mark/change/"));
+        // the server lists a call as it comes in, and keeps what it brings a moment later
+        SignedIn.waitFor(() -> s.calls().contains("POST /op_docs/v1/papi/mark/change/") && !s.store().list("document_marks").isEmpty());
         List<Map<String, Object>> kept = s.store().list("document_marks");
         assertEquals(kept.toString(), 1, kept.size());
         assertEquals("Check rebar here", kept.get(0).get("text"));

@@ -10,19 +10,25 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import cn.nordalix.brirevio.db.dataobject.common.Category;
+import cn.nordalix.brirevio.db.dataobject.polling.PollingCategoryScoreRule;
+import cn.nordalix.brirevio.db.dataobject.polling.PollingIssue;
 import cn.nordalix.brirevio.service.base.category.CategoryBaseService;
 import cn.nordalix.combine.SignedIn;
 import cn.nordalix.polling.Patrol;
 import cn.nordalix.polling.R;
+import cn.nordalix.polling.biz.service.check.CategoryScoreRuleService;
+import cn.nordalix.polling.biz.service.issue.PollingIssueService;
+import polling.binding.PollingActivityBinding;
 
 /**
  * A top category opens its checks: the leaf check items under it, grouped by their father, from
- * the synced category tree; a leaf opens its check result screen.
+ * the synced category tree; a leaf opens its check result screen, where it is scored.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryCheckTest {
@@ -30,6 +36,54 @@ public class CategoryCheckTest {
     @Test
     public void aTopCategoryListsItsLeafChecksAndALeafOpensItsResult() {
         Patrol.server(1);
+        openLeafResult();
+    }
+
+    /**
+     * A full mark scores the check by its synced rule: the base, less the deduction for the
+     * number of issues of each condition; the score screen shows the same.
+     */
+    @Test
+    public void aFullMarkIsScoredByTheRuleLessItsDeductions() {
+        Patrol.server(1);
+        PollingCategoryScoreRule rule = new PollingCategoryScoreRule();
+        rule.setTeam_id(Patrol.TASK);
+        rule.setKey("k1a1");
+        rule.setCategory_path_and_key("/k1/k1a/k1a1/");
+        rule.setBase_score(10F);
+        rule.setMin_score(0F);
+        rule.setMax_score(10F);
+        rule.setCondition_array(new ArrayList<>(List.of("Minor")));
+        rule.setIssue_number_array(new ArrayList<>(List.of("1~3")));
+        rule.setScore_array(new ArrayList<>(List.of(-4F)));
+        // as the patrol sync stores the rule and an issue found under the check
+        ARouter.getInstance().navigation(CategoryScoreRuleService.class).replaceRules(Patrol.TASK, "k1a1", new ArrayList<>(List.of(rule)));
+        PollingIssue issue = new PollingIssue();
+        issue.setUuid("p-9");
+        issue.setTask_id(Patrol.TASK);
+        issue.setProject_id(71L);
+        issue.setCategory_key("k1a1");
+        issue.setCategory_path_and_key("/k1/k1a/k1a1/");
+        issue.setCondition(0);
+        issue.setStatus(20);
+        issue.setUpdate_at(1L);
+        issue.setDelete_at(0L);
+        ARouter.getInstance().navigation(PollingIssueService.class).saveIssueLogs(new ArrayList<>(List.of(issue)));
+
+        CategoryCheckResultActivity result = Robolectric.buildActivity(CategoryCheckResultActivity.class, openLeafResult()).setup().get();
+        PollingActivityBinding view = ReflectionHelpers.getField(result, "binding");
+        SignedIn.click(view.dateView);
+        SignedIn.waitFor(() -> "6.00".contentEquals(view.hintView.getText()));
+        assertEquals(result.getString(R.string.polling_hit_full_mark), view.totalView.getText().toString());
+
+        SignedIn.forgetStarted(result);
+        SignedIn.click(view.detailCard);
+        CategoryScoreActivity score = Robolectric.buildActivity(CategoryScoreActivity.class, SignedIn.started(result)).setup().get();
+        SignedIn.waitFor(() -> SignedIn.texts(score.getWindow().getDecorView()).contains("6.00"));
+    }
+
+    /** The synced check tree; its top category opens its leaf checks, and a leaf its check result. */
+    private static Intent openLeafResult() {
         // the check item tree as the category sync stores it
         ARouter.getInstance().navigation(CategoryBaseService.class).saveOrDeleteCategories(new ArrayList<>(List.of(
                 category(1, "k1", null, "/", "Fire safety", 0), category(2, "k1a", "k1", "/k1/", "Escape routes", 0),
@@ -46,6 +100,7 @@ public class CategoryCheckTest {
         Patrol.rowOf(leafs.getWindow().getDecorView(), "Exit signs lit").findViewById(R.id.ll_main).performClick();
         Intent result = SignedIn.started(leafs);
         assertEquals(CategoryCheckResultActivity.class.getName(), result.getComponent().getClassName());
+        return result;
     }
 
     static Category category(long id, String key, String father, String path, String name, int leaf) {

@@ -1,0 +1,241 @@
+package cn.nordalix.lorrovex.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.res.Resources;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import cn.nordalix.combine.SignedIn;
+import cn.nordalix.lorrovex.NodeTasks;
+import cn.nordalix.lorrovex.R;
+import cn.nordalix.lorrovex.domain.bo.TaskInfoBo;
+import server.Await;
+import server.StandInServer;
+
+/** Node acceptance jobs, opened from the module route with the project, on data in the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class NodeAcceptanceTest {
+
+    private static final String ROUTE = "/nodes_acceptance/activity/main";
+
+    private TaskListActivity taskList() {
+        NodeTasks.login();
+        TaskListActivity list = NodeTasks.open(ROUTE);
+        SignedIn.waitFor(() -> SignedIn.texts(list.findViewById(R.id.rv_task)).contains("House 101"));
+        return list;
+    }
+
+    @Test
+    public void listsSearchesAndCreatesTasks() {
+        StandInServer s = NodeTasks.server("nodes", "nodes_acceptance");
+        s.store().add("nodes_stocks", Map.of("user_id", SignedIn.user.get("id"), "available", 1, "surplus", 1, "used", 0));
+        TaskListActivity list = taskList();
+        assertTrue(SignedIn.texts(list.findViewById(R.id.rv_task)).contains("Mr Li"));
+
+        // search by house name
+        tap(list, list.findViewById(R.id.et_search));
+        SearchTaskActivity search = NodeTasks.start(SignedIn.started(list));
+        EditText box = find(search.getWindow().getDecorView(), EditText.class);
+        box.setText("101");
+        SignedIn.waitFor(() -> {
+            ShadowLooper.idleMainLooper(700, TimeUnit.MILLISECONDS);
+            return SignedIn.texts(search.getWindow().getDecorView()).contains("House 101");
+        });
+        box.setText("999");
+        SignedIn.waitFor(() -> {
+            ShadowLooper.idleMainLooper(700, TimeUnit.MILLISECONDS);
+            return !SignedIn.texts(search.getWindow().getDecorView()).contains("House 101");
+        });
+
+        // create: the stock allows one task; a task without a house name is refused on the screen
+        SignedIn.waitFor(() -> list.findViewById(R.id.btn_add_task) != null && list.findViewById(R.id.btn_add_task).isShown());
+        tap(list, list.findViewById(R.id.btn_add_task));
+        SignedIn.waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
+        AddTaskActivity add = NodeTasks.start(SignedIn.started(list));
+        Resources res = add.getResources();
+        SignedIn.click(add.findViewById(R.id.btn_bottom));
+        assertEquals(String.format(res.getString(R.string.node_task_need_input_first), res.getString(R.string.node_task_house_name)),
+                ShadowToast.getTextOfLatestToast());
+        assertEquals(1, NodeTasks.kept("nodes_tasks").size());
+
+        androidx.recyclerview.widget.RecyclerView form = find(add.getWindow().getDecorView(), androidx.recyclerview.widget.RecyclerView.class);
+        SignedIn.waitFor(() -> row(form, res.getString(R.string.node_task_house_name)) != null);
+        find(row(form, res.getString(R.string.node_task_house_name)), EditText.class).setText("House 202");
+        SignedIn.waitFor(() -> {
+            form.scrollToPosition(form.getAdapter().getItemCount() - 1);
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            return SignedIn.texts(form).contains(res.getString(R.string.node_task_root_category));
+        });
+        // the person picker hands back ann as the checker
+        SignedIn.tapText(add, res.getString(R.string.building_checker_person));
+        shadowOf(add).receiveResult(SignedIn.started(add), android.app.Activity.RESULT_OK,
+                new Intent().putExtra("USER_IDS", String.valueOf(SignedIn.user.get("id"))));
+        SignedIn.tapText(add, res.getString(R.string.node_task_root_category));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        // the stock ran out meanwhile: the server refuses, the form stays with an error dialog
+        Map<String, Object> stock = s.store().list("nodes_stocks").get(0);
+        stock.put("surplus", 0);
+        SignedIn.click(add.findViewById(R.id.btn_bottom));
+        SignedIn.waitFor(() -> s.calls().contains("POST /app_nodes_acceptance/v1/gapi/task/add_single/")
+                && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && SignedIn.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("no task stock left"));
+        assertTrue(!add.isFinishing());
+        assertEquals(1, NodeTasks.kept("nodes_tasks").size());
+        ShadowDialog.getLatestDialog().dismiss();
+        stock.put("surplus", 1);
+        SignedIn.click(add.findViewById(R.id.btn_bottom));
+        SignedIn.waitFor(add::isFinishing);
+        List<Map<String, Object>> tasks = NodeTasks.kept("nodes_tasks");
+        assertEquals("House 202", tasks.get(tasks.size() - 1).get("house_name"));
+        assertEquals(0L, ((Number) stock.get("surplus")).longValue());
+    }
+
+    @Test
+    public void managesIssuesOfAHouse() {
+        StandInServer s = NodeTasks.server("nodes", "nodes_acceptance");
+        s.store().add("nodes_measure_classifies", NodeTasks.record("id", 5, "group_id", SignedIn.group.get("id"), "parent_id", 0,
+                "path", "/", "name", "area", "nickname", "Floor area", "value_type", 1));
+        TaskListActivity list = taskList();
+        SignedIn.tapRow(list, R.id.rv_task, "House 101");
+        IssueManagerActivity manager = NodeTasks.start(SignedIn.started(list));
+        TabLayout tabs = manager.findViewById(R.id.tab);
+        assertEquals(3, tabs.getTabCount());
+
+        tap(manager, manager.findViewById(R.id.tv_room_manage));
+        assertEquals(RoomManageActivity.class.getName(), SignedIn.started(manager).getComponent().getClassName());
+        tap(manager, manager.findViewById(R.id.btn_space_measure));
+        SpaceMeasureActivity measure = NodeTasks.start(SignedIn.started(manager));
+        SignedIn.waitFor(() -> SignedIn.texts(measure.getWindow().getDecorView()).contains("Floor area"));
+    }
+
+    @Test
+    public void addsAndShowsIssues() {
+        StandInServer s = NodeTasks.server("nodes", "nodes_acceptance");
+        TaskListActivity list = taskList();
+        // the row's first sync pulls the task's issues
+        SignedIn.click(list.findViewById(R.id.btn_first_sync));
+        SignedIn.waitFor(() -> s.calls().contains("POST /app_nodes_acceptance/v1/gapi/issue/detail_increment_list/"));
+        SignedIn.idle();
+        TaskInfoBo task = new TaskInfoBo(NodeTasks.PROJECT, "nodes-t1");
+        Intent addIntent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), AddIssueActivity.class).putExtra("TASK_INFO", task);
+        AddIssueActivity add = NodeTasks.start(addIntent);
+        Resources res = add.getResources();
+        SignedIn.idle();
+        SignedIn.click(add.findViewById(R.id.btn_bottom));
+        assertEquals(String.format(res.getString(R.string.node_task_need_input_first), res.getString(R.string.check_item)),
+                ShadowToast.getTextOfLatestToast());
+
+        Intent detailIntent = new Intent(add, IssueDetailActivity.class).putExtra("TASK_INFO", task).putExtra("ISSUE_UUID", "nodes-i1");
+        IssueDetailActivity detail = NodeTasks.start(detailIntent);
+        SignedIn.waitFor(() -> SignedIn.texts(detail.getWindow().getDecorView()).contains("Cracked tile"));
+    }
+
+    @Test
+    public void sharesPosterOfFinishedTasks() {
+        StandInServer s = NodeTasks.server("nodes", "nodes_acceptance");
+        s.store().add("nodes_houses", NodeTasks.record("id", 8, "project_id", NodeTasks.PROJECT, "name", "House 102"));
+        s.store().add("nodes_tasks", NodeTasks.record("id", 102, "uuid", "nodes-t2", "project_id", NodeTasks.PROJECT, "house_id", 8,
+                "house_name", "House 102", "status", 15, "check_date", 0));
+        s.store().add("nodes_poster_templates", NodeTasks.record("id", 1, "name", "classic", "url", "/poster/classic/", "status", 5,
+                "thumbnail", s.putFile("classic.png", new byte[]{1})));
+        NodeTasks.login();
+        PosterTaskListActivity posters = NodeTasks.open("/nodes_acceptance/activity/poster");
+        View root = posters.getWindow().getDecorView();
+        // search the finished tasks by house name
+        ((EditText) root.findViewById(R.id.et_search)).setText("House");
+        SignedIn.waitFor(() -> {
+            ShadowLooper.idleMainLooper(700, TimeUnit.MILLISECONDS);
+            return SignedIn.texts(root).contains("House 102");
+        });
+        assertTrue(!SignedIn.texts(root).contains("House 101"));
+        SignedIn.click(root.findViewById(R.id.cb_select));
+        SignedIn.idle();
+        tap(posters, root.findViewById(R.id.btn_share));
+        // no poster settings yet: skip setting them
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_NEGATIVE).performClick();
+        SignedIn.idle();
+        PosterShareWebViewActivity share = NodeTasks.start(SignedIn.started(posters));
+        String url = SignedIn.server.url() + "/poster/classic/";
+        WebView web = Await.await(() -> {
+            WebView w = SignedIn.webView(share.getWindow().getDecorView());
+            return w != null && shadowOf(w).getLastLoadedUrl() != null ? w : null;
+        });
+        // the page is the first published template, for the house picked and finished tasks
+        String loaded = shadowOf(web).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith(url) && loaded.contains("tpl=classic") && loaded.contains("status=15")
+                && loaded.contains("house_id=8"));
+    }
+
+    @Test
+    public void listsOnlyCheckedTasksWithoutBrowsePermission() {
+        StandInServer s = NodeTasks.server("nodes", "nodes_acceptance");
+        // ann may add tasks but not browse them, checks House 101 only, and has no task stock left
+        s.store().remove("nodes_permissions", s.store().list("nodes_permissions").get(0));
+        Map<String, Object> perm = NodeTasks.record("project_id", NodeTasks.PROJECT, "user_id", SignedIn.user.get("id"));
+        for (String n : new String[]{"report", "issue", "task", "report_style", "stock", "poster_share"}) {
+            perm.put(n, Map.of("select", false, "insert", true, "update", false, "delete", false));
+        }
+        s.store().add("nodes_permissions", perm);
+        s.store().add("nodes_houses", NodeTasks.record("id", 8, "project_id", NodeTasks.PROJECT, "name", "House 102"));
+        s.store().add("nodes_tasks", NodeTasks.record("id", 102, "uuid", "nodes-t2", "project_id", NodeTasks.PROJECT, "house_id", 8,
+                "house_name", "House 102", "status", 1, "check_date", 0));
+        s.store().add("nodes_stocks", Map.of("user_id", SignedIn.user.get("id"), "available", 1, "surplus", 0, "used", 1));
+        TaskListActivity list = taskList();
+        assertTrue(!SignedIn.texts(list.findViewById(R.id.rv_task)).contains("House 102"));
+        SignedIn.waitFor(() -> list.findViewById(R.id.tv_stock_empty).isShown());
+        assertTrue(!list.findViewById(R.id.btn_add_task).isShown());
+    }
+
+    /** Taps a view of the screen, forgetting what the screen started before. */
+    static void tap(android.app.Activity screen, View view) {
+        SignedIn.forgetStarted(screen);
+        SignedIn.click(view);
+        SignedIn.idle();
+    }
+
+    /** The row of a form list whose texts hold the title. */
+    static View row(ViewGroup list, String title) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (SignedIn.texts(list.getChildAt(i)).contains(title + "\n")) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v) && v.isShown()) {
+            return (T) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T found = find(((ViewGroup) v).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

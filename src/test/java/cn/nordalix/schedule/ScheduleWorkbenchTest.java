@@ -1,0 +1,56 @@
+package cn.nordalix.schedule;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import cn.nordalix.combine.ModuleEntry;
+import cn.nordalix.combine.SignedIn;
+import cn.nordalix.norvodor.RealTabHost;
+import server.StandInServer;
+
+/**
+ * Schedule workbench (app plan): the only project of the group is picked, its tasks synced from
+ * the server, and the one ending this week counted and listed under "plan to finish".
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
+public class ScheduleWorkbenchTest {
+
+    /** Task 501 of project 71, under way, ann responsible, from the weekly plan (type 1). */
+    public static Map<String, Object> task(String name, long start, long end) {
+        Map<String, Object> task = new HashMap<>(Map.of("task_id", 501, "project_id", ModuleEntry.PROJECT, "task_name", name,
+                "parent_task_id", 0, "plan_start_time", start, "plan_end_time", end, "status", 1, "progress_value", 0,
+                "responsible_id", SignedIn.user.get("id"), "plan_type", 1));
+        task.put("task_type", 1); // a leaf task: only these are counted and listed
+        task.put("update_at", System.currentTimeMillis() / 1000);
+        return task;
+    }
+
+    @Test
+    public void theWorkbenchListsTheTasksOfThisWeek() {
+        StandInServer s = ModuleEntry.server("plan", "Schedule");
+        long now = System.currentTimeMillis() / 1000;
+        s.store().add("schedule_tasks", task("Pour slab L3", now - 86400, now + 3600));
+        cn.nordalix.combine.ui.activity.MainActivity home = SignedIn.home();
+        // on a device the sync service connects before the project list comes back from the server
+        shadowOf(RuntimeEnvironment.getApplication()).setBindServiceCallsOnServiceConnectedDirectly(true);
+        MainActivity schedule = ModuleEntry.open(home, "/schedule/activity/main", "plan", MainActivity.class);
+        SignedIn.waitFor(() -> s.calls().contains("GET /plan/v1/papi/task/task_list/"));
+        SignedIn.waitFor(() -> SignedIn.texts(schedule.getWindow().getDecorView()).contains("Pour slab L3"));
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // the tab counts redraw on the next frame
+        String shown = SignedIn.texts(schedule.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("Tower A"));
+        assertTrue(shown, shown.contains(schedule.getString(R.string.schedule_tab_plan_to_finish) + "\n1\n"));
+    }
+}

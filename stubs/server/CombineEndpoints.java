@@ -632,6 +632,12 @@ final class CombineEndpoints {
             Map<String, Object> project = orgRecord(store, r.json().get("project_id"), TYPE_PROJECT);
             return projectUsers(store, project);
         });
+        // The team's members (its user_ids) and their roles there, as the project list gives them
+        s.on("POST", "/uc/team/team_user_list/", r -> {
+            s.sessionUser(r);
+            Map<String, Object> team = orgRecord(store, r.json().get("team_id"), TYPE_TEAM);
+            return orgUsers(store, team, isGroup(team) ? TYPE_GROUP : TYPE_TEAM);
+        });
         // Project roles (level 30).
         s.on("GET", "/uc/role/simple_role_list/", r -> {
             s.sessionUser(r);
@@ -716,6 +722,11 @@ final class CombineEndpoints {
 
     /** users (ManageUser), user_in_project (one row per role), roles and total. */
     private static Map<String, Object> projectUsers(Store store, Map<String, Object> project) {
+        return orgUsers(store, project, TYPE_PROJECT);
+    }
+
+    private static Map<String, Object> orgUsers(Store store, Map<String, Object> project, int type) {
+        String level = type == TYPE_PROJECT ? "project" : "team";
         List<Map<String, Object>> users = new ArrayList<>();
         List<Map<String, Object>> rows = new ArrayList<>();
         Object ids = project.get("user_ids");
@@ -726,13 +737,13 @@ final class CombineEndpoints {
             }
             users.add(manageUser(user));
             for (Map<String, Object> entry : store.find("member_roles", "user_id", id)) {
-                if (Store.same(entry.get("org_id"), project.get("id")) && Store.same(entry.get("type"), TYPE_PROJECT)) {
+                if (Store.same(entry.get("org_id"), project.get("id")) && Store.same(entry.get("type"), type)) {
                     for (Object roleId : (List<?>) entry.get("role_ids")) {
                         Map<String, Object> row = new LinkedHashMap<>();
                         row.put("id", rows.size() + 1);
                         row.put("user_id", number(id));
                         row.put("role_id", roleId);
-                        row.put("project_id", project.get("id"));
+                        row.put(level + "_id", project.get("id"));
                         rows.add(row);
                     }
                 }
@@ -740,8 +751,8 @@ final class CombineEndpoints {
         }
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("users", users);
-        answer.put("user_in_project", rows);
-        answer.put("roles", rolesOfLevel(store, "30"));
+        answer.put("user_in_" + level, rows);
+        answer.put("roles", rolesOfLevel(store, type == TYPE_GROUP ? "10" : type == TYPE_TEAM ? "20" : "30"));
         answer.put("total", users.size());
         return answer;
     }

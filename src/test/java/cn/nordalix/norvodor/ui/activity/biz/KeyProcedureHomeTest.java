@@ -39,7 +39,7 @@ public class KeyProcedureHomeTest {
         s.store().add("keypro_task_role_groups", Map.of("id", 801, "big_task_id", 601, "project_id", ModuleEntry.PROJECT,
                 "role_type", 10, "update_at", now, "delete_at", 0));
         s.store().add("keypro_user_in_role_groups", Map.of("id", 802, "big_task_id", 601, "project_id", ModuleEntry.PROJECT,
-                "role_group_id", 801, "user_id", ann, "role_type", 10, "update_at", now, "delete_at", 0));
+                "group_id", 801, "user_id", ann, "role_type", 10, "update_at", now, "delete_at", 0));
         return s;
     }
 

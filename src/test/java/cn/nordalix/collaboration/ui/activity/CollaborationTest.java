@@ -1,0 +1,119 @@
+package cn.nordalix.collaboration.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+
+import cn.nordalix.brirevio.entity.biz.RootCategoryInfo;
+import cn.nordalix.combine.ModuleEntry;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import cn.nordalix.collaboration.Collaborating;
+import cn.nordalix.collaboration.R;
+import cn.nordalix.combine.SignedIn;
+import server.StandInServer;
+
+/**
+ * Collaboration (source 2): each job opened by its route the way the app reaches it, working on
+ * what the stand-in server holds.
+ */
+@RunWith(RobolectricTestRunner.class)
+// a screen tall enough for the stacked rows
+@Config(qualifiers = "h2000dp")
+public class CollaborationTest {
+
+    @Test
+    public void theHomeListsTheProjectsIssueGroups() {
+        StandInServer s = Collaborating.server();
+        Collaborating.group(s, 12, "Leaking roof");
+        MainActivity main = Collaborating.home(SignedIn.home());
+        SignedIn.waitFor(() -> SignedIn.texts(main.findViewById(R.id.rv_group_list)).contains("Leaking roof"));
+        assertTrue(SignedIn.texts(main.findViewById(R.id.rv_group_list)).contains("Facade cracks"));
+    }
+
+    @Test
+    public void anIssueIsSentOnlyWithItsRequiredDescription() {
+        StandInServer s = Collaborating.server();
+        s.store().add("collaboration_field_lists", Map.of("id", 1, "job_cls_id", Collaborating.JOB_CLS, "group_id", SignedIn.group.get("id"),
+                "issue_field_typ", 1, "issue_fields", List.of(Map.of("key", "desc", "name", "desc", "custom_name", "Description",
+                        "must_fill_in", true, "must_fill_in_value", true))));
+        MainActivity main = Collaborating.home(SignedIn.home());
+        AddIssueActivity add = Collaborating.open(main, "/collaboration/activity/add_issue", issueExtras(), AddIssueActivity.class);
+        View root = add.getWindow().getDecorView();
+        SignedIn.waitFor(() -> SignedIn.texts(root).contains("Description"));
+
+        ShadowToast.reset();
+        SignedIn.click(add.findViewById(R.id.btn_blue));
+        SignedIn.idle();
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertFalse(s.calls().contains("POST /zj_collaboration/v1/papi/issue_with_lot/create/"));
+
+        // the description comes back from its edit screen
+        add.onActivityResult(4, Activity.RESULT_OK, new Intent().putExtra("issue_field_key", "desc").putExtra("issue_field_input_data", "Crack above window 3"));
+        SignedIn.idle();
+        SignedIn.click(add.findViewById(R.id.btn_blue));
+        SignedIn.waitFor(() -> !s.store().list("collaboration_issues").isEmpty());
+        assertEquals("Crack above window 3", s.store().list("collaboration_issues").get(0).get("desc"));
+    }
+
+    @Test
+    public void theIssueListShowsTheGroupsIssues() {
+        StandInServer s = Collaborating.server();
+        issue(s, "u1", "Loose tile", 1);
+        issue(s, "u2", "Broken rail", 2);
+        MainActivity main = Collaborating.home(SignedIn.home());
+        IssueListActivity list = Collaborating.open(main, "/collaboration/activity/issue_list", issueExtras(), IssueListActivity.class);
+        View root = list.getWindow().getDecorView();
+        SignedIn.waitFor(() -> SignedIn.texts(root).contains("Broken rail") && SignedIn.texts(root).contains("Loose tile"));
+    }
+
+    @Test
+    public void aGroupIsSavedOnlyWithAName() {
+        StandInServer s = Collaborating.server();
+        MainActivity main = Collaborating.home(SignedIn.home());
+        Intent intent = new Intent(main, AddGroupActivity.class).putExtra("job_cls_id", Collaborating.JOB_CLS).putExtra("PROJECT_ID", ModuleEntry.PROJECT);
+        AddGroupActivity add = org.robolectric.Robolectric.buildActivity(AddGroupActivity.class, intent).setup().get();
+        SignedIn.idle();
+        SignedIn.click(add.findViewById(R.id.btn_bottom));
+        assertNotNull(ShadowToast.getTextOfLatestToast());
+        assertEquals(1, s.store().list("collaboration_issue_groups").size());
+
+        // the name comes back from its edit screen and the root category from its picker
+        add.onActivityResult(4, Activity.RESULT_OK, new Intent().putExtra("issue_field_key", "group_name").putExtra("issue_field_input_data", "Balconies"));
+        add.onActivityResult(9, Activity.RESULT_OK, new Intent().putExtra("root_category_info", new RootCategoryInfo(5L, "Structure", "k5")));
+        SignedIn.idle();
+        SignedIn.click(add.findViewById(R.id.btn_bottom));
+        SignedIn.waitFor(() -> s.store().list("collaboration_issue_groups").size() == 2);
+        assertEquals("Balconies", s.store().list("collaboration_issue_groups").get(1).get("name"));
+    }
+
+    private static Bundle issueExtras() {
+        Bundle extras = new Bundle();
+        extras.putLong("job_cls_id", Collaborating.JOB_CLS);
+        extras.putLong("GROUP_ID", ((Number) SignedIn.group.get("id")).longValue());
+        extras.putLong("issue_grp_id", Collaborating.ISSUE_GROUP);
+        extras.putInt("ISSUE_TYPE", 10);
+        return extras;
+    }
+
+    private static void issue(StandInServer s, String uuid, String desc, int status) {
+        s.store().add("collaboration_issues", Map.of("uuid", uuid, "desc", desc, "status", status, "job_cls_id", Collaborating.JOB_CLS,
+                "issue_grp_id", Collaborating.ISSUE_GROUP, "project_id", ModuleEntry.PROJECT, "group_id", SignedIn.group.get("id"), "issue_type", 10));
+    }
+}

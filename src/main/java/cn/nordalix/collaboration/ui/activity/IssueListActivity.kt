@@ -259,6 +259,8 @@ class IssueListActivity : TitleActivity() {
     }
 
     private fun showIssueListView() {
+        // a list answer that arrives twice must not add the fragment a queued commit is adding
+        supportFragmentManager.executePendingTransactions()
         val transaction = supportFragmentManager.beginTransaction()
         if (elevationFragment.isAdded) {
             transaction.remove(elevationFragment)

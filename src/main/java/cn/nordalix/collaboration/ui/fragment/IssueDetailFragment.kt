@@ -91,7 +91,7 @@ class IssueDetailFragment : BaseEpoxyFragment() {
     private fun loadIssue() {
         val activity = activity as? BaseActivity ?: return
         swipeRefreshLayout.isRefreshing = true
-        viewModel.loadIssueDetailInfo(activity, groupId, issueGrpId, issueType, issueUuid, null) {
+        viewModel.loadIssueDetail(activity, groupId, projectId, issueType, jobClsId, issueGrpId, issueUuid, {}) {
             // The issue was deleted on the server
             activity.finish()
         }
@@ -161,6 +161,7 @@ class IssueDetailFragment : BaseEpoxyFragment() {
                 .subTaskList(state.subTaskList)
                 .listener(SubTaskClickListener(this@IssueDetailFragment)))
         }
+        state.issueLogList?.forEach { addText("log_${it.uuid}", CollaborationIssueHelper.getLogDescription(requireContext(), it).toString(), it.desc) }
     }
 
     private fun fieldName(state: IssueDetailState, key: String): String =

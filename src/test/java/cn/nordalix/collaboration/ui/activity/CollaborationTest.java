@@ -84,6 +84,21 @@ public class CollaborationTest {
     }
 
     @Test
+    public void theDetailShowsTheIssueAndItsLog() {
+        StandInServer s = Collaborating.server();
+        issue(s, "u1", "Loose tile", 1);
+        s.store().add("collaboration_logs", Map.of("uuid", "l1", "issue_uuid", "u1", "job_cls_id", Collaborating.JOB_CLS,
+                "issue_grp_id", Collaborating.ISSUE_GROUP, "project_id", ModuleEntry.PROJECT, "typ", 1, "desc", "Fixed by the tiler",
+                "recorder_id", SignedIn.user.get("id"), "recorder_name", "ann", "record_time", System.currentTimeMillis() / 1000));
+        MainActivity main = Collaborating.home(SignedIn.home());
+        Bundle extras = issueExtras();
+        extras.putString("ISSUE_UUID", "u1");
+        IssueDetailActivity detail = Collaborating.open(main, "/collaboration/activity/issue_detail", extras, IssueDetailActivity.class);
+        View root = detail.getWindow().getDecorView();
+        SignedIn.waitFor(() -> SignedIn.texts(root).contains("Loose tile") && SignedIn.texts(root).contains("Fixed by the tiler"));
+    }
+
+    @Test
     public void aGroupIsSavedOnlyWithAName() {
         StandInServer s = Collaborating.server();
         MainActivity main = Collaborating.home(SignedIn.home());

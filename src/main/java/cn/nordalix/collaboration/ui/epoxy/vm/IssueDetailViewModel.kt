@@ -499,7 +499,7 @@ class IssueDetailViewModel(
     }
 
     private fun loadJobClsInfo(jobClsId: Long, projectId: Long, latch: CountDownLatch?) {
-        CollaborationHttpService.getInstance().getJobClsInfo(jobClsId, projectId, Schedulers.io())
+        CollaborationHttpService.getInstance().getJobClsInfo(projectId, jobClsId, Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { jobClsInfo: CollaborationJobClsInfo? ->
@@ -1199,7 +1199,8 @@ class IssueDetailViewModel(
             canEditInitialValue = !isAfterAudit && canEditInitialValueUserStakeholder) }
     }
 
-    // Runs on a worker thread: each load step waits on its latch before the next one starts
+    // Runs on a worker thread: each load step waits on its latch before the next one starts.
+    // The slots carry: groupId the job class, teamId the group, projectId the issue group, jobClsId the project
     private fun loadIssueDetailBlocking(
         activity: BaseActivity,
         groupId: Long,
@@ -1222,7 +1223,7 @@ class IssueDetailViewModel(
         }
         fieldListLatch.await()
         val jobClsLatch = CountDownLatch(1)
-        loadJobClsInfo(jobClsId, groupId, jobClsLatch)
+        loadJobClsInfo(groupId, jobClsId, jobClsLatch)
         jobClsLatch.await()
         val detailLatch = CountDownLatch(1)
         loadIssueDetailInfo(activity, teamId, projectId, type, uuid, detailLatch) {
@@ -2521,7 +2522,7 @@ class IssueDetailViewModel(
             // always ends. If the activity lifecycle ends first, the subscription is disposed and
             // neither handler runs.
             Completable.create { emitter ->
-                loadIssueDetailBlocking(activity, projectId, groupId, issueId, jobClsId, type, uuid, { callback?.invoke() }, emitter)
+                loadIssueDetailBlocking(activity, jobClsId, groupId, issueId, projectId, type, uuid, { callback?.invoke() }, emitter)
             }.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(activity.bindToLifecycle<Any>())
@@ -2531,7 +2532,7 @@ class IssueDetailViewModel(
             // callback fires only after all three local loads return.
             loadIssueFieldListFromLocal(activity, jobClsId, projectId, groupId, type)
             loadIssueDetailFromLocal(activity, groupId, uuid)
-            loadIssueLogFromLocal(projectId, jobClsId, issueId, uuid)
+            loadIssueLogFromLocal(jobClsId, projectId, issueId, uuid)
             loadCompleteCallback.invoke()
         }
     }

@@ -1,0 +1,52 @@
+package cn.nordalix.combine.ui.fragment.column;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Map;
+
+import cn.nordalix.combine.R;
+import cn.nordalix.combine.SignedIn;
+import cn.nordalix.combine.ui.activity.MainActivity;
+import server.StandInServer;
+
+/** The focus tab's to-do list: what the server has waiting for the user, its count on the tab, and an entry opened. */
+@RunWith(RobolectricTestRunner.class)
+public class TodoTest {
+
+    @Test
+    public void focusTabListsTheUsersToDosCountsThemAndOpensOne() {
+        StandInServer s = SignedIn.server();
+        s.store().add("todo_app_flows", Map.of("id", 34, "name", "Approvals", "en_name", "approvals", "count", 3, "icon_url", "", "key", "bpm"));
+        s.store().add("todo_h5_urls", Map.of("name", "Reviews", "en_name", "reviews", "count", 2, "issue_count", 2, "icon_url", "",
+                "direct_url", "/h5/reviews"));
+        MainActivity main = SignedIn.home();
+        // the focus tab, opening on the to-do list
+        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag(cn.nordalix.combine.ui.fragment.FocusFragment.Companion.getTag());
+        SignedIn.idle();
+        SignedIn.waitFor(() -> main.findViewById(R.id.rv_todo_module_list) != null
+                && SignedIn.texts(main.findViewById(R.id.rv_todo_module_list)).contains("Reviews"));
+        String shown = SignedIn.texts(main.findViewById(R.id.rv_todo_module_list));
+        assertTrue(shown, shown.contains("Approvals"));
+        // the tab counts the flows' to-dos
+        TextView tip = main.findViewById(R.id.tv_tab_tip);
+        SignedIn.waitFor(() -> tip.getVisibility() == View.VISIBLE);
+        assertEquals("3", tip.getText().toString());
+
+        SignedIn.tapRow(main, R.id.rv_todo_module_list, "Approvals");
+        Intent web = SignedIn.started(main);
+        assertEquals(cn.nordalix.publicui.ui.activity.webview.JsBridgeWebViewActivity.class.getName(), web.getComponent().getClassName());
+        String url = web.getStringExtra("COMMON_URL");
+        assertTrue(url, url.contains("/public/app3/bpm/app/upcoming.html?page_level=group&group_id="));
+        assertTrue(url, url.contains("&app_id=34&token=" + app.name.UserSession.getInstance().getToken() + "&type=i_todo"));
+    }
+}

@@ -90,10 +90,10 @@ public class ViewFileTest {
         SignedIn.idle();
 
         BimOnlineModelActivity model = open(home, "m1");
-        SignedIn.waitFor(() -> shadowOf(webView(model.getWindow().getDecorView())).getLastLoadedUrl() != null);
+        SignedIn.waitFor(() -> shadowOf(SignedIn.webView(model.getWindow().getDecorView())).getLastLoadedUrl() != null);
         // the web view adds the app's language to the address
         assertEquals(s.url() + "/bim/m1?lang=" + LocaleUtils.INSTANCE.getCurrentLocale(model) + "&",
-                shadowOf(webView(model.getWindow().getDecorView())).getLastLoadedUrl());
+                shadowOf(SignedIn.webView(model.getWindow().getDecorView())).getLastLoadedUrl());
 
         // no preview address for the other model: the failure dialog
         open(home, "m2");
@@ -108,20 +108,5 @@ public class ViewFileTest {
         DocumentFileHelper.INSTANCE.openDocument(home, file);
         Intent open = SignedIn.started(home);
         return Robolectric.buildActivity(BimOnlineModelActivity.class, open).setup().get();
-    }
-
-    private static WebView webView(View v) {
-        if (v instanceof WebView) {
-            return (WebView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                WebView found = webView(((ViewGroup) v).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

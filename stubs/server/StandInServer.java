@@ -125,6 +125,12 @@ public final class StandInServer {
         return new ArrayList<>(calls);
     }
 
+    /** Forgets the calls so far, so that a new test sees only its own. */
+    public void forgetCalls() {
+        calls.clear();
+        unknownCalls.clear();
+    }
+
     public List<String> unknownCalls() {
         return new ArrayList<>(unknownCalls);
     }

@@ -4,7 +4,8 @@ import app.name.UserSession;
 
 /**
  * Test glue: one stand-in server for the test JVM (the app's http services keep the base URL
- * they were built with), emptied for each test, with the app's default host setting pointed at it.
+ * they were built with), emptied (data and call log) for each test, with the app's default host
+ * setting pointed at it.
  */
 public final class StandInHost {
 
@@ -19,6 +20,7 @@ public final class StandInHost {
             server = StandInServer.start();
         }
         server.store().clear();
+        server.forgetCalls();
         UserSession.setDefaultHost(server.url());
         return server;
     }

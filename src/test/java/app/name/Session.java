@@ -74,12 +74,17 @@ public final class Session {
     /**
      * A sync that an earlier test started may still run on its own threads; it would write into
      * the database this test opens (the database is one static of the app), so it ends first.
+     * A step that answers on the earlier test's main looper never comes back (nothing runs that
+     * looper any more), so a sync thread still parked after a second is interrupted.
      */
     private static void awaitEarlierSyncs() {
         long end = System.currentTimeMillis() + 20000;
         for (Thread t = runningSync(); t != null && System.currentTimeMillis() < end; t = runningSync()) {
             try {
-                t.join(Math.max(1, end - System.currentTimeMillis()));
+                t.join(1000);
+                if (t.getState() == Thread.State.WAITING || t.getState() == Thread.State.TIMED_WAITING) {
+                    t.interrupt();
+                }
             } catch (InterruptedException e) {
                 throw new IllegalStateException(e);
             }

@@ -26,6 +26,7 @@ public class VisualProgressTest {
     @Test
     public void theProjectsRecordsAreListedAndOneOpensItsDetail() {
         StandInServer s = Buildings.server();
+        s.store().add("figure_project_settings", Map.of("project_id", Buildings.PROJECT, "root_category_id", 1));
         s.store().add("figure_records", Map.ofEntries(Map.entry("uuid", "fr-1"), Map.entry("project_id", Buildings.PROJECT),
                 Map.entry("area_id", 3), Map.entry("area_path_name", "Block 2-Floor 1"), Map.entry("check_item_key", "st1"),
                 Map.entry("check_item_name", "Slab poured"), Map.entry("desc", "Third floor slab done"), Map.entry("check_status", 1),

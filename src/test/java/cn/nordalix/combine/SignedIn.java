@@ -97,7 +97,7 @@ public final class SignedIn {
                 new ComponentName(RuntimeEnvironment.getApplication(), SyncControlService.class), sync.onBind(bind));
         int before = server.calls().size();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        waitFor(() -> server.calls().subList(before, server.calls().size()).contains("GET /uc/group/get_all_group_states/"));
+        waitFor(() -> server.calls().lastIndexOf("GET /uc/group/get_all_group_states/") >= before);
         idle();
         return main;
     }

@@ -95,7 +95,7 @@ public final class NodeTasks {
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SyncControlService.class), sync.onBind(start));
         int before = SignedIn.server.calls().size();
         Robolectric.buildActivity(MainActivity.class, home).setup();
-        SignedIn.waitFor(() -> SignedIn.server.calls().subList(before, SignedIn.server.calls().size()).contains("GET /uc/group/get_all_group_states/"));
+        SignedIn.waitFor(() -> SignedIn.server.calls().lastIndexOf("GET /uc/group/get_all_group_states/") >= before);
         SignedIn.idle();
         return sync;
     }

@@ -46,6 +46,75 @@ public class NodeAcceptanceTest {
     }
 
     @Test
+    public void listsSearchesAndCreatesTasks() {
+        StandInServer s = NodeTasks.server("nodes", "nodes_acceptance");
+        s.store().add("nodes_stocks", Map.of("user_id", SignedIn.user.get("id"), "available", 1, "surplus", 1, "used", 0));
+        TaskListActivity list = taskList();
+        assertTrue(SignedIn.texts(list.findViewById(R.id.rv_task)).contains("Mr Li"));
+
+        // search by house name
+        tap(list, list.findViewById(R.id.et_search));
+        SearchTaskActivity search = NodeTasks.start(SignedIn.started(list));
+        EditText box = find(search.getWindow().getDecorView(), EditText.class);
+        box.setText("101");
+        SignedIn.waitFor(() -> {
+            ShadowLooper.idleMainLooper(700, TimeUnit.MILLISECONDS);
+            return SignedIn.texts(search.getWindow().getDecorView()).contains("House 101");
+        });
+        box.setText("999");
+        SignedIn.waitFor(() -> {
+            ShadowLooper.idleMainLooper(700, TimeUnit.MILLISECONDS);
+            return !SignedIn.texts(search.getWindow().getDecorView()).contains("House 101");
+        });
+
+        // create: the stock allows one task (the add button shows at once, but works once the stock and
+        // permissions are in); a task without a house name is refused on the screen
+        SignedIn.waitFor(() -> list.findViewById(R.id.btn_add_task).isShown() && list.findViewById(R.id.btn_add_task).hasOnClickListeners());
+        tap(list, list.findViewById(R.id.btn_add_task));
+        SignedIn.waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
+        AddTaskActivity add = NodeTasks.start(SignedIn.started(list));
+        Resources res = add.getResources();
+        SignedIn.click(add.findViewById(R.id.btn_bottom));
+        assertEquals(String.format(res.getString(R.string.node_task_need_input_first), res.getString(R.string.node_task_house_name)),
+                ShadowToast.getTextOfLatestToast());
+        assertEquals(1, NodeTasks.kept("nodes_tasks").size());
+
+        androidx.recyclerview.widget.RecyclerView form = find(add.getWindow().getDecorView(), androidx.recyclerview.widget.RecyclerView.class);
+        SignedIn.waitFor(() -> row(form, res.getString(R.string.node_task_house_name)) != null);
+        find(row(form, res.getString(R.string.node_task_house_name)), EditText.class).setText("House 202");
+        SignedIn.waitFor(() -> {
+            form.scrollToPosition(form.getAdapter().getItemCount() - 1);
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            return SignedIn.texts(form).contains(res.getString(R.string.node_task_root_category));
+        });
+        // the person picker hands back ann as the checker
+        SignedIn.tapText(add, res.getString(R.string.building_checker_person));
+        shadowOf(add).receiveResult(SignedIn.started(add), android.app.Activity.RESULT_OK,
+                new Intent().putExtra("USER_IDS", String.valueOf(SignedIn.user.get("id"))));
+        SignedIn.tapText(add, res.getString(R.string.node_task_root_category));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        // the form's state changes on MvRx's own thread and submit reads it as it stands: wait until the pick shows
+        SignedIn.waitFor(() -> SignedIn.texts(form).contains("Fitting out"));
+        // the stock ran out meanwhile: the server refuses, the form stays with an error dialog
+        Map<String, Object> stock = s.store().list("nodes_stocks").get(0);
+        stock.put("surplus", 0);
+        int before = s.calls().size();
+        SignedIn.click(add.findViewById(R.id.btn_bottom));
+        SignedIn.waitFor(() -> s.calls().lastIndexOf("POST /app_nodes_acceptance/v1/gapi/task/add_single/") >= before
+                && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && SignedIn.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("no task stock left"));
+        assertTrue(!add.isFinishing());
+        assertEquals(1, NodeTasks.kept("nodes_tasks").size());
+        ShadowDialog.getLatestDialog().dismiss();
+        stock.put("surplus", 1);
+        SignedIn.click(add.findViewById(R.id.btn_bottom));
+        SignedIn.waitFor(add::isFinishing);
+        List<Map<String, Object>> tasks = NodeTasks.kept("nodes_tasks");
+        assertEquals("House 202", tasks.get(tasks.size() - 1).get("house_name"));
+        assertEquals(0L, ((Number) stock.get("surplus")).longValue());
+    }
+
+    @Test
     public void managesIssuesOfAHouse() {
         StandInServer s = NodeTasks.server("nodes", "nodes_acceptance");
         s.store().add("nodes_measure_classifies", NodeTasks.record("id", 5, "group_id", SignedIn.group.get("id"), "parent_id", 0,
@@ -68,8 +137,9 @@ public class NodeAcceptanceTest {
         StandInServer s = NodeTasks.server("nodes", "nodes_acceptance");
         TaskListActivity list = taskList();
         // the row's first sync pulls the task's issues
+        int before = s.calls().size();
         SignedIn.click(list.findViewById(R.id.btn_first_sync));
-        SignedIn.waitFor(() -> s.calls().contains("POST /app_nodes_acceptance/v1/gapi/issue/detail_increment_list/"));
+        SignedIn.waitFor(() -> s.calls().lastIndexOf("POST /app_nodes_acceptance/v1/gapi/issue/detail_increment_list/") >= before);
         SignedIn.idle();
         TaskInfoBo task = new TaskInfoBo(NodeTasks.PROJECT, "nodes-t1");
         Intent addIntent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), AddIssueActivity.class).putExtra("TASK_INFO", task);

@@ -49,6 +49,7 @@ public class OwnerInspectionTest {
         s.store().add("owner_tasks", NodeTasks.record("id", 102, "uuid", "owner-t2", "project_id", NodeTasks.PROJECT, "house_name", "House 102",
                 "status", 1, "create_at", twoHoursAgo));
         NodeTasks.login();
+        int before = s.calls().size();
         // the download waits for the server, as over a network, until the progress screen is up
         String route = "POST /app_owner_inspection/v1/gapi/task/increment_list/";
         Map<String, StandInServer.Handler> routes = routes(s);
@@ -70,8 +71,8 @@ public class OwnerInspectionTest {
             SyncTaskProgressActivity screen = NodeTasks.start(progress);
             network.countDown();
             SignedIn.waitFor(screen::isFinishing);
-            assertTrue(s.calls().contains(route));
-            assertTrue(s.calls().contains("POST /app_owner_inspection/v1/gapi/app_config/all/"));
+            assertTrue(s.calls().lastIndexOf(route) >= before);
+            assertTrue(s.calls().lastIndexOf("POST /app_owner_inspection/v1/gapi/app_config/all/") >= before);
             SignedIn.waitFor(() -> SignedIn.texts(list.findViewById(R.id.rv_task)).contains("House 101"));
             AppConfigService config = ARouter.getInstance().navigation(AppConfigService.class);
             TaskService tasks = ARouter.getInstance().navigation(TaskService.class);

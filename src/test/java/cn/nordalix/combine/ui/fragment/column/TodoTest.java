@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
 import java.util.Map;
 
 import cn.nordalix.combine.R;
@@ -19,7 +20,7 @@ import cn.nordalix.combine.SignedIn;
 import cn.nordalix.combine.ui.activity.MainActivity;
 import server.StandInServer;
 
-/** The focus tab's to-do list: what the server has waiting for the user, its count on the tab, and an entry opened. */
+/** The focus tab's to-do list: what the server has waiting for the user across modules, its count on the tab, and an entry opened. */
 @RunWith(RobolectricTestRunner.class)
 public class TodoTest {
 
@@ -29,18 +30,22 @@ public class TodoTest {
         s.store().add("todo_app_flows", Map.of("id", 34, "name", "Approvals", "en_name", "approvals", "count", 3, "icon_url", "", "key", "bpm"));
         s.store().add("todo_h5_urls", Map.of("name", "Reviews", "en_name", "reviews", "count", 2, "issue_count", 2, "icon_url", "",
                 "direct_url", "/h5/reviews"));
+        // issues waiting for the user in a cooperation module (job class 901)
+        s.store().add("modules", Map.of("app_id", 12, "app_name", "issue", "name", "Cooperation", "source", 2, "source_id", 901, "logo", "/files/logo.png"));
+        SignedIn.group.put("app_ids", List.of(12));
+        s.store().add("related_issues", Map.of("job_cls_id", 901, "total_issues_count", 4, "soon_expired_issues_count", 1, "expired_issues_count", 2));
         MainActivity main = SignedIn.home();
         // the focus tab, opening on the to-do list
         ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag(cn.nordalix.combine.ui.fragment.FocusFragment.Companion.getTag());
         SignedIn.idle();
         SignedIn.waitFor(() -> main.findViewById(R.id.rv_todo_module_list) != null
-                && SignedIn.texts(main.findViewById(R.id.rv_todo_module_list)).contains("Reviews"));
+                && SignedIn.texts(main.findViewById(R.id.rv_todo_module_list)).contains("Cooperation"));
         String shown = SignedIn.texts(main.findViewById(R.id.rv_todo_module_list));
-        assertTrue(shown, shown.contains("Approvals"));
-        // the tab counts the flows' to-dos
+        assertTrue(shown, shown.contains("Approvals") && shown.contains("Reviews"));
+        // the tab counts the flows' and the modules' issue to-dos
         TextView tip = main.findViewById(R.id.tv_tab_tip);
-        SignedIn.waitFor(() -> tip.getVisibility() == View.VISIBLE);
-        assertEquals("3", tip.getText().toString());
+        SignedIn.waitFor(() -> "7".contentEquals(tip.getText()));
+        assertEquals(View.VISIBLE, tip.getVisibility());
 
         SignedIn.tapRow(main, R.id.rv_todo_module_list, "Approvals");
         Intent web = SignedIn.started(main);

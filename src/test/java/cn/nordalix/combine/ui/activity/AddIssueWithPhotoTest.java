@@ -1,0 +1,88 @@
+package cn.nordalix.combine.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import java.io.ByteArrayOutputStream;
+import java.util.List;
+import java.util.Map;
+
+import cn.nordalix.bizbase.entity.PhotoInfo;
+import cn.nordalix.collaboration.Collaborating;
+import cn.nordalix.combine.R;
+import cn.nordalix.combine.SignedIn;
+import cn.nordalix.photo.ui.activity.CameraActivity2;
+import cn.nordalix.photo.ui.activity.DIYPictureActivity;
+import server.StandInServer;
+
+/**
+ * Quick add: a photo taken with the workbench's camera and sent goes, through the module picked
+ * for it, into a new issue of that module.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AddIssueWithPhotoTest {
+
+    @Test
+    public void aSentPhotoBecomesAnIssueOfThePickedModule() {
+        StandInServer s = Collaborating.server();
+        s.store().find("modules", "app_id", 31).get(0).put("logo", "/files/logo.png");
+        s.store().find("collaboration_job_cls", "id", Collaborating.JOB_CLS).get(0).put("issue_types", "10");
+        s.store().find("collaboration_issue_groups", "id", Collaborating.ISSUE_GROUP).get(0)
+                .put("config_info", Map.of("create_issue_users", List.of(SignedIn.user.get("id"))));
+        MainActivity main = SignedIn.home();
+
+        // the camera takes a photo (the bytes its lens would give; the user's watermark is off) and its editor sends it
+        cn.nordalix.photo.helper.PhotoWatermarkHelper.INSTANCE.setPhotoWatermarkEnabled(false);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        SignedIn.forgetStarted(main);
+        SignedIn.click(main.findViewById(R.id.fab_take_pic));
+        CameraActivity2 camera = Robolectric.buildActivity(CameraActivity2.class, SignedIn.started(main)).setup().get();
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        ReflectionHelpers.callInstanceMethod(camera, "savePhoto", ClassParameter.from(byte[].class, jpeg.toByteArray()));
+        SignedIn.idle();
+        Intent edit = SignedIn.started(camera);
+        DIYPictureActivity editor = Robolectric.buildActivity(DIYPictureActivity.class, edit).setup().get();
+        SignedIn.idle();
+        SignedIn.click(editor.findViewById(cn.nordalix.photo.R.id.btn_save_and_send));
+        SignedIn.waitFor(editor::isFinishing);
+        shadowOf(camera).receiveResult(edit, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        SignedIn.idle();
+
+        // the photo's screen lists the modules to send it to; the module's one issue group and type lead to its add-issue page
+        Intent quick = SignedIn.started(camera);
+        assertEquals(AddIssueWithPhotoActivity.class.getName(), quick.getComponent().getClassName());
+        List<PhotoInfo> photos = quick.getParcelableArrayListExtra("media_info_array_list");
+        assertEquals(1, photos.size());
+        AddIssueWithPhotoActivity pick = Robolectric.buildActivity(AddIssueWithPhotoActivity.class, quick).setup().get();
+        SignedIn.tapRow(pick, R.id.rv_all_module, "Cooperation");
+        SignedIn.waitFor(pick::isFinishing);
+        Intent add = SignedIn.started(pick);
+        assertEquals(cn.nordalix.collaboration.ui.activity.AddIssueActivity.class.getName(), add.getComponent().getClassName());
+        assertEquals(Collaborating.ISSUE_GROUP, add.getLongExtra("issue_grp_id", 0));
+
+        cn.nordalix.collaboration.ui.activity.AddIssueActivity issue =
+                Robolectric.buildActivity(cn.nordalix.collaboration.ui.activity.AddIssueActivity.class, add).setup().get();
+        SignedIn.idle();
+        SignedIn.click(issue.findViewById(cn.nordalix.collaboration.R.id.btn_blue));
+        SignedIn.waitFor(() -> !s.store().list("collaboration_issues").isEmpty());
+        Map<String, Object> sent = s.store().list("collaboration_issues").get(0);
+        assertEquals(Collaborating.ISSUE_GROUP, ((Number) sent.get("issue_grp_id")).longValue());
+        List<?> media = (List<?>) sent.get("media_md5_list");
+        assertEquals(sent.toString(), 1, media.size());
+        assertEquals(photos.get(0).getMd5(), ((Map<?, ?>) media.get(0)).get("md5"));
+    }
+}

@@ -19,7 +19,9 @@ import java.util.regex.Pattern;
  * "measure_region_relations", "measure_zones", "measure_zone_results", "measure_issues",
  * "measure_issue_logs"), and "areas", "categories", "check_items" and "projects" (with
  * user_ids) for the common lists. What the app reports is kept in the same collections and
- * answered back. A task is listed to the users of its squads and repairers. Times are seconds.
+ * answered back, with the task id named list_id as the app reads it. A task is listed to the users
+ * of its squads and repairers; a finished task (finish_status 1) takes no more zone results and
+ * answers them as dropped. Times are seconds.
  */
 final class MeasureEndpoints {
 
@@ -45,9 +47,9 @@ final class MeasureEndpoints {
             s.sessionUser(r);
             String taskId = r.require("list_id");
             Map<String, Object> answer = new LinkedHashMap<>();
-            answer.put("squad_list", store.find("measure_squads", "task_id", taskId));
-            answer.put("squad_user_list", store.find("measure_squad_users", "task_id", taskId));
-            answer.put("repairer_list", store.find("measure_repairers", "task_id", taskId));
+            answer.put("squad_list", listed(store.find("measure_squads", "task_id", taskId)));
+            answer.put("squad_user_list", listed(store.find("measure_squad_users", "task_id", taskId)));
+            answer.put("repairer_list", listed(store.find("measure_repairers", "task_id", taskId)));
             return answer;
         });
         s.on("POST", "/v3/api/info/measure_rule/", r -> {
@@ -88,23 +90,25 @@ final class MeasureEndpoints {
         });
         s.on("POST", "/v3/api/measure/report_region/", r -> {
             s.sessionUser(r);
-            keep(store, "measure_regions", r, null);
-            return dropped();
+            keep(store, "measure_regions", r, null, null);
+            return dropped(List.of());
         });
         s.on("POST", "/v3/api/measure/report_zone/", r -> {
             s.sessionUser(r);
-            keep(store, "measure_zones", r, null);
-            return dropped();
+            keep(store, "measure_zones", r, "list_id", null);
+            return dropped(List.of());
         });
+        // A finished task (finish_status 1) takes no more results.
         s.on("POST", "/v3/api/measure/report_zone_result/", r -> {
             s.sessionUser(r);
-            keep(store, "measure_zone_results", r, null);
-            return dropped();
+            List<Map<String, Object>> refused = new ArrayList<>();
+            keep(store, "measure_zone_results", r, "list_id", refused);
+            return dropped(refused);
         });
         // Each log is kept, and the issue it belongs to takes the log's state.
         s.on("POST", "/measure/v1/papi/issue/report/", r -> {
             s.sessionUser(r);
-            for (Map<String, Object> log : keep(store, "measure_issue_logs", r, "list_id")) {
+            for (Map<String, Object> log : keep(store, "measure_issue_logs", r, "list_id", null)) {
                 Map<String, Object> issue = store.last("measure_issues", "uuid", log.get("issue_uuid"));
                 if (issue == null) {
                     issue = new LinkedHashMap<>();
@@ -127,7 +131,7 @@ final class MeasureEndpoints {
                 issue.put("delete_at", 0);
                 issue.put("update_at", now());
             }
-            return dropped();
+            return dropped(List.of());
         });
         s.on("POST", "/op_stat_buildingqm/v1/papi/graphqls/measure_stat", r -> {
             s.sessionUser(r);
@@ -222,9 +226,28 @@ final class MeasureEndpoints {
         }
         List<Map<String, Object>> page = changed.subList(from, Math.min(changed.size(), from + PAGE));
         Map<String, Object> answer = new LinkedHashMap<>();
-        answer.put(listName, new ArrayList<>(page));
+        answer.put(listName, listed(page));
         answer.put("last_id", from + PAGE < changed.size() ? page.get(page.size() - 1).get("id") : 0);
         return answer;
+    }
+
+    /**
+     * Copies of the records as the app reads them: the task id goes out as list_id, an issue's
+     * type as typ.
+     */
+    private static List<Map<String, Object>> listed(List<Map<String, Object>> records) {
+        List<Map<String, Object>> copies = new ArrayList<>();
+        for (Map<String, Object> record : records) {
+            Map<String, Object> copy = new LinkedHashMap<>(record);
+            if (record.get("task_id") != null) {
+                copy.putIfAbsent("list_id", record.get("task_id"));
+            }
+            if (record.get("type") != null) {
+                copy.putIfAbsent("typ", record.get("type"));
+            }
+            copies.add(copy);
+        }
+        return copies;
     }
 
     /** Records whose update_at (seconds) is after the timestamp; all of them for none or 0. */
@@ -243,13 +266,20 @@ final class MeasureEndpoints {
     /**
      * Stores the reported records (form field "data", a JSON list) by uuid, replacing an earlier
      * one, with the server's update time. A taskField names the field that carries the task id.
+     * With a refused list, records of a finished task are not kept but listed there as dropped.
      */
-    private static List<Map<String, Object>> keep(Store store, String collection, Request r, String taskField) {
+    private static List<Map<String, Object>> keep(Store store, String collection, Request r, String taskField,
+                                                  List<Map<String, Object>> refused) {
         List<Map<String, Object>> kept = new ArrayList<>();
         for (Object sent : (List<?>) Request.parse(r.require("data"))) {
             Map<String, Object> record = new LinkedHashMap<>();
             for (Map.Entry<?, ?> entry : ((Map<?, ?>) sent).entrySet()) {
                 record.put(String.valueOf(entry.getKey()), entry.getValue());
+            }
+            Map<String, Object> task = store.last("measure_tasks", "id", record.get(taskField));
+            if (refused != null && task != null && Store.same(task.get("finish_status"), 1)) {
+                refused.add(Map.of("uuid", record.get("uuid"), "reason_type", 1, "reason", "task finished"));
+                continue;
             }
             Map<String, Object> old = store.last(collection, "uuid", record.get("uuid"));
             if (old != null) {
@@ -266,9 +296,9 @@ final class MeasureEndpoints {
         return kept;
     }
 
-    /** Nothing reported is refused. */
-    private static Map<String, Object> dropped() {
-        return Map.of("dropped", List.of());
+    /** The refused records of a report (none for most). */
+    private static Map<String, Object> dropped(List<Map<String, Object>> refused) {
+        return Map.of("dropped", refused);
     }
 
     /**

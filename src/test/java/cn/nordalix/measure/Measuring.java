@@ -10,6 +10,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import app.name.Session;
@@ -19,7 +20,7 @@ import server.StandInServer;
 
 /**
  * Test glue for the measure module: ann signed in, in group 5 with project 71 "Tower A", and the
- * measure task 801 of that project with ann in its squad 31.
+ * measure task 801 of that project on floor 3 (area 91) with ann in its squad 31.
  */
 public final class Measuring {
 
@@ -35,7 +36,7 @@ public final class Measuring {
         s.store().add("teams", Map.of("id", TEAM, "team_name", "Group A", "parent_team_id", 0));
         s.store().add("projects", Map.of("id", PROJECT, "name", "Tower A", "team_id", TEAM, "permission", 1, "delete_at", 0, "update_at", 1));
         s.store().add("measure_tasks", Map.of("id", TASK, "project_id", PROJECT, "name", "Slab flatness", "finish_status", 0,
-                "root_category_key", "m1", "update_at", 1, "delete_at", 0));
+                "root_category_key", "m1", "area_ids", "91", "update_at", 1, "delete_at", 0));
         s.store().add("measure_squads", Map.of("id", 31, "task_id", TASK, "name", "Squad one", "squad_type", 1, "update_at", 1, "delete_at", 0));
         s.store().add("measure_squad_users", Map.of("id", 32, "task_id", TASK, "squad_id", 31, "user_id", Session.userId(),
                 "role_type", 1, "update_at", 1, "delete_at", 0));
@@ -52,9 +53,23 @@ public final class Measuring {
         s.store().add("areas", record("id", 91, "project_id", PROJECT, "father_id", 0, "name", "Floor 3", "path", "/", "type", 1,
                 "update_at", 1, "delete_at", 0));
         s.store().add("measure_regions", record("id", 1, "uuid", "r1", "region_index", 1, "project_id", PROJECT, "area_id", 91, "src_type", 0,
-                "polygon", "[]", "update_at", 1, "delete_at", 0));
+                "polygon", "600,600", "update_at", 1, "delete_at", 0));
         s.store().add("measure_zones", record("id", 1, "uuid", "z1", "project_id", PROJECT, "task_id", TASK, "region_uuid", "r1", "area_id", 91,
                 "area_path_and_id", "/91/", "category_key", "m1", "category_path_and_key", "/m1/", "update_at", 1, "delete_at", 0));
+    }
+
+    /**
+     * The rule of check item m1: one group of one point P1 within -5~5; its formula counts a
+     * value within 5 mm.
+     */
+    public static void rule(StandInServer s) {
+        s.store().add("measure_rules", record("id", 41, "team_id", PROJECT, "category_key", "m1", "rule_type", 1,
+                "formula", "function calc(p) { var ok = Math.abs(parseFloat(p.p1.data)) <= 5 ? 1 : 0;"
+                        + " return {score: ok, p1: {ok_total: ok, total: 1, seq: p.p1.seq}}; }",
+                "desc", "", "group_count_min", 1, "group_count_max", 1, "group_count_init", 1, "textures", "",
+                "points", List.of(record("key", "p1", "name", "P1", "count_init", 1, "count_min", 1, "count_max", 1,
+                        "data_type", 1, "point_type", 1, "allow_range", "-5~5", "design_value_reqd", false)),
+                "update_at", 1, "delete_at", 0));
     }
 
     /** Opens the module home by its route and runs the sync of all tasks, as its sync button does. */

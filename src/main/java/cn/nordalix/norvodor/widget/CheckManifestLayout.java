@@ -308,7 +308,7 @@ public class CheckManifestLayout extends LinearLayout {
             }
 
             @Override
-            public void onRework() {
+            public void onCancel() {
                 List<Long> selected = adapter.getSelectedIds();
                 if (selected.size() > 0) {
                     CheckDetailActivity.startFromTaskIds((Activity) getContext(), selected);
@@ -318,7 +318,7 @@ public class CheckManifestLayout extends LinearLayout {
             }
 
             @Override
-            public void onCancel() {
+            public void onRework() {
                 // selectSameGroupTasks reads the adapter's last selected id, so at least one task
                 // must be selected first.
                 int selectedCount = adapter.getSelectedIds().size();

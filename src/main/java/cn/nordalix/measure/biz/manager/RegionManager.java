@@ -333,8 +333,9 @@ public class RegionManager {
             // The squad is looked up for the session user, not the userId parameter used for the
             // zone and result queries.
             Long squadId = SquadManager.getInstance().getSquadId(taskId, UserSession.getInstance().getUserId());
-            List<MeasureZone> zones = MeasureZoneManager.getInstance().queryZonesByCondition(taskId,
-                    userId, areaId, regionFilterCondition);
+            // All zones of the task (scope, task, no squad), as the batch fill asks for them.
+            List<MeasureZone> zones = MeasureZoneManager.getInstance().queryZonesByCondition(userId,
+                    taskId, null, regionFilterCondition);
             Logger.log("Region - zone size = " + zones.size() + " " +
                     "use time = " + (System.currentTimeMillis() - currentTime) + "ms");
 

@@ -220,8 +220,8 @@ public class ZoneDataManager {
     /**
      * Zones are sorted before items are built, so item order follows MeasureZoneComparator.
      */
-    public List<MeasureDataItem> getZoneDataItems(Long taskId, String categoryKey) {
-        List<MeasureZone> zoneList = queryZones(taskId, null, null, categoryKey);
+    public List<MeasureDataItem> getZoneDataItems(Long taskId, String regionUuid) {
+        List<MeasureZone> zoneList = queryZones(taskId, null, null, regionUuid);
         Collections.sort(zoneList, new MeasureZoneComparator());
         List<MeasureDataItem> itemList = new ArrayList<>();
         for (MeasureZone measureZone : zoneList) {
@@ -246,7 +246,7 @@ public class ZoneDataManager {
      * Null arguments add no constraint. An area id limits by its region uuids. Project scoping is
      * added only when a task id is given and no area id is.
      */
-    public List<MeasureZone> queryZones(Long taskId, String measBatchCode, Long areaId, String categoryKey) {
+    public List<MeasureZone> queryZones(Long taskId, String measBatchCode, Long areaId, String selectedRegionUuid) {
         ZoneQueryCondition qb = new ZoneQueryCondition();
         if (taskId != null) {
             qb.setTaskId(taskId);
@@ -259,8 +259,8 @@ public class ZoneDataManager {
         } else if (taskId != null) {
             qb.setProjectId(LorbeRoState.getInstance().getProjectId());
         }
-        if (categoryKey != null) {
-            qb.setCategoryKey(categoryKey);
+        if (selectedRegionUuid != null) {
+            qb.setRegionUuid(selectedRegionUuid);
         }
         List<MeasureZone> zoneList = MeasureZoneManager.getInstance().queryZones(qb);
         // The iterator lets invalid zones be removed while walking the list. The returned list

@@ -55,7 +55,8 @@ public class VerificationCodeTest {
         login.findViewById(R.id.tv_login_by_verification_code).performClick();
         Intent phoneIntent = shadowOf(login).getNextStartedActivity();
         LoginByVerificationPhoneActivity phone = Robolectric.buildActivity(LoginByVerificationPhoneActivity.class, phoneIntent).setup().get();
-        await(() -> server.calls().contains("GET /v3/api/user/enterprise_user/") ? "" : null);
+        // the screen has the server list once it shows its input hint (a logged call may not have come back yet)
+        await(() -> ((EditText) phone.findViewById(R.id.et_phone_or_email)).getHint());
         ((EditText) phone.findViewById(R.id.et_phone_or_email)).setText(PHONE);
         ((CheckBox) phone.findViewById(R.id.cb_select)).setChecked(true);
         pause();

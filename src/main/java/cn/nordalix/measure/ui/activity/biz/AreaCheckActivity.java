@@ -55,10 +55,11 @@ public class AreaCheckActivity extends TitleActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         task = LorbeRoManager.getInstance().getTask(getIntent().getLongExtra("TASK_ID", 0));
-        // The open task and the user's role in it, as the task's screens read them.
+        // The open task, its filter (the project slot; none from the task list) and the user's
+        // role in it, as the task's screens read them.
         Long userId = UserSession.getInstance().getUserId();
         LorbeRoState.getInstance().setTaskId(task.getId());
-        LorbeRoState.getInstance().setProjectId(task.getProject_id());
+        LorbeRoState.getInstance().setProjectId(null);
         LorbeRoState.getInstance().setTypes(SquadManager.getInstance().getRoleTypesJoined(task.getId(), userId));
         LorbeRoState.getInstance().setCategoryId(SquadManager.getInstance().getSquadId(task.getId(), userId));
 
@@ -103,7 +104,7 @@ public class AreaCheckActivity extends TitleActivity {
             fragment = AllAreaCheckFragment.Companion.newInstance(task.getId());
         } else {
             areaTextView.setText(AreaManager.getInstance().getFullNameById(areaId));
-            fragment = AreaCheckFragment.newInstance(task.getId(), task.getProject_id(), areaId, null);
+            fragment = AreaCheckFragment.newInstance(task.getId(), null, areaId, null);
         }
         getSupportFragmentManager().beginTransaction()
                 .replace(getContentContainer().getId(), fragment)

@@ -40,10 +40,10 @@ public class ZoneIssueTest {
         // ann audits the task's issues (repairer role type 2)
         s.store().add("measure_repairers", Measuring.record("id", 33, "task_id", Measuring.TASK, "user_id", Session.userId(), "role_type", 2,
                 "update_at", 1, "delete_at", 0));
-        // the server keeps an issue under its task; it goes out with the names the app reads (list_id, typ)
-        s.store().add("measure_issues", Measuring.record("uuid", "i1", "project_id", Measuring.PROJECT, "task_id", Measuring.TASK, "list_id", Measuring.TASK,
+        // the server keeps an issue under its task
+        s.store().add("measure_issues", Measuring.record("uuid", "i1", "project_id", Measuring.PROJECT, "task_id", Measuring.TASK,
                 "zone_uuid", "z1", "region_uuid", "r1", "area_id", 91, "area_path_and_id", "/91/", "category_key", "m1",
-                "category_path_and_key", "/m1/", "typ", 1, "status", 3, "desc", "Slab 4 mm out", "sender_id", Session.userId(),
+                "category_path_and_key", "/m1/", "type", 1, "status", 3, "desc", "Slab 4 mm out", "sender_id", Session.userId(),
                 "repairer_id", Session.userId(), "plan_end_on", 0, "end_on", 0, "condition", 0, "drawing_md5", "",
                 "client_create_at", 1, "update_at", 1, "delete_at", 0));
         MainTabActivity home = Measuring.syncedHome(s);

@@ -1,0 +1,63 @@
+package cn.nordalix.measure.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import cn.nordalix.brirevio.entity.biz.BoardFeature;
+import cn.nordalix.combine.SignedIn;
+import cn.nordalix.measure.Measuring;
+import cn.nordalix.measure.R;
+import server.StandInServer;
+
+/**
+ * The workbench board of actual measurement: the project's overview of its first root category
+ * (issues, share repaired, share of points within tolerance), and "more data" opens the project's
+ * statistics web page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MeasureBoardTest {
+
+    @Test
+    public void theBoardSumsUpTheProjectAndOpensItsStatisticsPage() {
+        StandInServer s = Measuring.server();
+        Measuring.zone(s);
+        s.store().add("measure_issues", Measuring.record("uuid", "i1", "project_id", Measuring.PROJECT, "status", 4));
+        s.store().add("measure_issues", Measuring.record("uuid", "i2", "project_id", Measuring.PROJECT, "status", 3));
+        s.store().add("measure_zone_results", Measuring.record("uuid", "res1", "project_id", Measuring.PROJECT,
+                "data", List.of(Measuring.record("data", List.of(Measuring.record("key", "p1", "ok_total", 3, "total", 4))))));
+        SignedIn.server = s;
+
+        Fragment board = (Fragment) ARouter.getInstance().build("/measure/fragment/board").withLong("GROUP_ID", Measuring.TEAM)
+                .withLong("TEAM_ID", Measuring.TEAM).withLong("PROJECT_ID", Measuring.PROJECT)
+                .withSerializable("BOARD_FEATURE_LIST", new ArrayList<>(List.of(new BoardFeature("Overview", "overview", true)))).navigation();
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, board).commitNow();
+        TextView count = board.requireView().findViewById(R.id.tv_break_issue_count);
+        SignedIn.waitFor(() -> "2".contentEquals(count.getText()));
+        assertEquals("50.0%", ((TextView) board.requireView().findViewById(R.id.tv_finish_repair_rate)).getText().toString());
+        assertEquals("75.0%", ((TextView) board.requireView().findViewById(R.id.tv_measure_pass_rate)).getText().toString());
+
+        SignedIn.forgetStarted(host);
+        SignedIn.click(board.requireView().findViewById(R.id.ll_more_data));
+        Intent open = SignedIn.started(host);
+        String url = open.getStringExtra("COMMON_URL");
+        assertTrue(url, url.contains("/public/app3/measure/proj/stat.html?token="));
+        assertEquals(Measuring.PROJECT, open.getLongExtra("PROJECT_ID", 0));
+    }
+}

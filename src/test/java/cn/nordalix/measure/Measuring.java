@@ -3,6 +3,7 @@ package cn.nordalix.measure;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
@@ -16,6 +17,7 @@ import java.util.Map;
 import app.name.Session;
 import cn.nordalix.combine.SignedIn;
 import cn.nordalix.measure.ui.activity.biz.MainTabActivity;
+import cn.nordalix.measure.widget.InputControlEditText;
 import server.StandInServer;
 
 /**
@@ -60,12 +62,12 @@ public final class Measuring {
 
     /**
      * The rule of check item m1: one group of one point P1 within -5~5; its formula counts a
-     * value within 5 mm.
+     * value within 5 mm and marks it in seq (1 ok, 0 not).
      */
     public static void rule(StandInServer s) {
         s.store().add("measure_rules", record("id", 41, "team_id", PROJECT, "category_key", "m1", "rule_type", 1,
                 "formula", "function calc(p) { var ok = Math.abs(parseFloat(p.p1.data)) <= 5 ? 1 : 0;"
-                        + " return {score: ok, p1: {ok_total: ok, total: 1, seq: p.p1.seq}}; }",
+                        + " return {score: ok, p1: {ok_total: ok, total: 1, seq: '' + ok}}; }",
                 "desc", "", "group_count_min", 1, "group_count_max", 1, "group_count_init", 1, "textures", "",
                 "points", List.of(record("key", "p1", "name", "P1", "count_init", 1, "count_min", 1, "count_max", 1,
                         "data_type", 1, "point_type", 1, "allow_range", "-5~5", "design_value_reqd", false)),
@@ -85,6 +87,20 @@ public final class Measuring {
                 && Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().equals("measure-sync")));
         SignedIn.idle();
         return home;
+    }
+
+    /** The first measure value field under the view. */
+    public static InputControlEditText firstField(View v) {
+        if (v instanceof InputControlEditText) {
+            return (InputControlEditText) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            InputControlEditText found = firstField(((ViewGroup) v).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     public static Map<String, Object> record(Object... keysAndValues) {

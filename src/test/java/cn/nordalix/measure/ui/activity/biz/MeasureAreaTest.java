@@ -4,26 +4,36 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothGattService;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.PointF;
 import android.inputmethodservice.Keyboard;
 import android.inputmethodservice.KeyboardView;
-import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.Arrays;
+import java.util.UUID;
 
 import javax.imageio.ImageIO;
 
@@ -37,20 +47,102 @@ import cn.nordalix.measure.Measuring;
 import cn.nordalix.measure.R;
 import cn.nordalix.measure.widget.InputControlEditText;
 import cn.nordalix.publicui.ui.activity.SelectAreaActivity;
+import cn.nordalix.publicui.vm.BleDeviceViewModel;
+import com.clj.fastble.BleManager;
+import com.clj.fastble.data.BleDevice;
 import server.StandInServer;
 
 /**
  * The task list opens the task, the user picks floor 3, taps the region's pin on the plan, types
  * a value into the zone's measure field on the screen keyboard and closes it with OK, which saves:
  * the zone's result is stored with that value. A value out of the point's range is cleared first. The screen is tall enough to show the plan and the
- * zone list below it.
+ * zone list below it. A value can also come from a connected BLE measuring device.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
 public class MeasureAreaTest {
 
+    private ActivityController<AreaCheckActivity> controller;
+    private BleDevice meter;
+
+    /** The screen's bus subscriptions and the device's link would reach into the next test. */
+    @After
+    public void closeScreenAndDevice() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        if (meter != null) {
+            BleManager.getInstance().disconnect(meter);
+            SignedIn.idle();
+        }
+    }
+
     @Test
     public void aValueTypedForTheZoneIsStoredAsItsResult() throws Exception {
+        AreaCheckActivity screen = zoneOnPlan();
+        MeasureActivityBaseBinding binding = binding(screen);
+
+        // 9 is outside the point's range -5~5: leaving the field clears it and nothing is saved
+        type(screen, binding, '9');
+        SignedIn.idle();
+        assertEquals("", Measuring.firstField(binding.measureZoneList).getText().toString());
+        assertTrue(UserDatabase.getInstance().getDaoSession().getMeasureZoneResultDao().loadAll().isEmpty());
+        type(screen, binding, '3');
+        SignedIn.waitFor(() -> !UserDatabase.getInstance().getDaoSession().getMeasureZoneResultDao().loadAll().isEmpty());
+
+        MeasureZoneResult result = UserDatabase.getInstance().getDaoSession().getMeasureZoneResultDao().loadAll().get(0);
+        assertEquals("z1", result.getZone_uuid());
+        assertEquals("3", result.getData().get(0).getData().get(0).getData());
+        assertEquals(1, result.getData().get(0).getData().get(0).getOk_total());
+    }
+
+    /**
+     * A measuring device connected over BLE (through the app's device view model), advertising
+     * its service: once the zone's field has focus, the reading it notifies ("-2mm") lands in the
+     * field, and OK stores it as the zone's result.
+     */
+    @Test
+    public void aReadingFromTheConnectedDeviceIsStoredAsTheZonesResult() throws Exception {
+        BluetoothGattService service = new BluetoothGattService(UUID.fromString("0000ffe0-0000-1000-8000-00805f9b34fb"),
+                BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        BluetoothGattCharacteristic reading = new BluetoothGattCharacteristic(UUID.fromString("0000ffe1-0000-1000-8000-00805f9b34fb"),
+                BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ);
+        reading.addDescriptor(new BluetoothGattDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"),
+                BluetoothGattDescriptor.PERMISSION_WRITE));
+        service.addCharacteristic(reading);
+        BluetoothDevice device = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
+        shadowOf(device).setName("Meter");
+        shadowOf(device).setGattConnectionInterceptor(gatt -> {
+            shadowOf(gatt).addDiscoverableService(service);
+            shadowOf(gatt).allowCharacteristicNotification(reading);
+        });
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        BleDeviceViewModel devices = new BleDeviceViewModel();
+        devices.init(RuntimeEnvironment.getApplication());
+        // its advertisement lists the 16-bit service ffe0
+        meter = new BleDevice(device, -50, new byte[]{3, 3, (byte) 0xe0, (byte) 0xff});
+        devices.connect(meter);
+        BluetoothGatt gatt = shadowOf(device).getBluetoothGatts().get(0);
+        shadowOf(gatt).notifyConnection(device.getAddress());
+        SignedIn.idle();
+        AreaCheckActivity screen = zoneOnPlan();
+        MeasureActivityBaseBinding binding = binding(screen);
+        KeyboardView.OnKeyboardActionListener keys = keys(screen, binding);
+        // the screen switched the reading's notification on; the device sends one
+        SignedIn.waitFor(() -> Arrays.equals(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE, shadowOf(gatt).getLatestWrittenBytes()));
+        shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, reading, "-2mm\r\n".getBytes());
+        SignedIn.waitFor(() -> "-2".equals(Measuring.firstField(binding.measureZoneList).getText().toString()));
+        keys.onKey(Keyboard.KEYCODE_CANCEL, new int[]{Keyboard.KEYCODE_CANCEL});
+        SignedIn.waitFor(() -> !UserDatabase.getInstance().getDaoSession().getMeasureZoneResultDao().loadAll().isEmpty());
+        MeasureZoneResult result = UserDatabase.getInstance().getDaoSession().getMeasureZoneResultDao().loadAll().get(0);
+        assertEquals("-2", result.getData().get(0).getData().get(0).getData());
+    }
+
+    /**
+     * Opens the task from the task list on floor 3 and taps the region's pin: the plan lists the
+     * region's zone.
+     */
+    private AreaCheckActivity zoneOnPlan() throws Exception {
         StandInServer s = Measuring.server();
         Measuring.zone(s);
         Measuring.rule(s);
@@ -65,7 +157,8 @@ public class MeasureAreaTest {
 
         // as the task list's row opens the task
         SignedIn.tapRow(home, R.id.rv_task_list, "Slab flatness");
-        AreaCheckActivity screen = Robolectric.buildActivity(AreaCheckActivity.class, SignedIn.started(home)).setup().visible().get();
+        controller = Robolectric.buildActivity(AreaCheckActivity.class, SignedIn.started(home)).setup().visible();
+        AreaCheckActivity screen = controller.get();
         // the area title opens the area picker on the task's areas (the measure area service); floor 3 comes back
         SignedIn.tapText(screen, screen.getString(R.string.measure_all_area));
         Intent open = SignedIn.started(screen);
@@ -75,8 +168,7 @@ public class MeasureAreaTest {
         SignedIn.idle();
 
         // the plan loads its image as it is drawn, then its region pins
-        Fragment fragment = screen.getSupportFragmentManager().getFragments().get(0);
-        MeasureActivityBaseBinding binding = ReflectionHelpers.getField(fragment, "binding");
+        MeasureActivityBaseBinding binding = binding(screen);
         Canvas canvas = new Canvas(Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888));
         SignedIn.waitFor(() -> {
             binding.planView.draw(canvas);
@@ -91,43 +183,28 @@ public class MeasureAreaTest {
             return binding.measureZoneList.getChildCount() > 0;
         });
         SignedIn.idle();
-
-        // 9 is outside the point's range -5~5: leaving the field clears it and nothing is saved
-        type(screen, binding, '9');
-        SignedIn.idle();
-        assertEquals("", firstField(binding.measureZoneList).getText().toString());
-        assertTrue(UserDatabase.getInstance().getDaoSession().getMeasureZoneResultDao().loadAll().isEmpty());
-        type(screen, binding, '3');
-        SignedIn.waitFor(() -> !UserDatabase.getInstance().getDaoSession().getMeasureZoneResultDao().loadAll().isEmpty());
-
-        MeasureZoneResult result = UserDatabase.getInstance().getDaoSession().getMeasureZoneResultDao().loadAll().get(0);
-        assertEquals("z1", result.getZone_uuid());
-        assertEquals("3", result.getData().get(0).getData().get(0).getData());
-        assertEquals(1, result.getData().get(0).getData().get(0).getOk_total());
+        return screen;
     }
 
-    /** The zone's field takes focus and the screen keyboard; the digit, then OK closes it. */
+    private static MeasureActivityBaseBinding binding(AreaCheckActivity screen) {
+        Fragment fragment = screen.getSupportFragmentManager().getFragments().get(0);
+        return ReflectionHelpers.getField(fragment, "binding");
+    }
+
+    /** The digit on the zone's screen keyboard, then OK closes it. */
     private static void type(AreaCheckActivity screen, MeasureActivityBaseBinding binding, char digit) {
-        InputControlEditText field = firstField(binding.measureZoneList);
-        field.requestFocus();
-        // Robolectric's activity keeps its own record of the focused view
-        shadowOf(screen).setCurrentFocus(field);
-        SignedIn.click(field);
-        KeyboardView.OnKeyboardActionListener keys = ReflectionHelpers.callInstanceMethod(binding.keyboardView, "getOnKeyboardActionListener");
+        KeyboardView.OnKeyboardActionListener keys = keys(screen, binding);
         keys.onKey(digit, new int[]{digit});
         keys.onKey(Keyboard.KEYCODE_CANCEL, new int[]{Keyboard.KEYCODE_CANCEL});
     }
 
-    private static InputControlEditText firstField(View v) {
-        if (v instanceof InputControlEditText) {
-            return (InputControlEditText) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            InputControlEditText found = firstField(((ViewGroup) v).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+    /** The zone's field takes focus and the screen keyboard. */
+    private static KeyboardView.OnKeyboardActionListener keys(AreaCheckActivity screen, MeasureActivityBaseBinding binding) {
+        InputControlEditText field = Measuring.firstField(binding.measureZoneList);
+        field.requestFocus();
+        // Robolectric's activity keeps its own record of the focused view
+        shadowOf(screen).setCurrentFocus(field);
+        SignedIn.click(field);
+        return ReflectionHelpers.callInstanceMethod(binding.keyboardView, "getOnKeyboardActionListener");
     }
 }

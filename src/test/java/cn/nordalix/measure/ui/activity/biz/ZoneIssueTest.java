@@ -1,10 +1,14 @@
 package cn.nordalix.measure.ui.activity.biz;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.inputmethodservice.KeyboardView;
+import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.RadioButton;
 
 import androidx.appcompat.app.AlertDialog;
@@ -17,18 +21,25 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.List;
+
+import app.constant.CommonConstant;
 import app.db.UserDatabase;
+import app.keyboard.KeyboardPopupHelper;
 import app.measure.binding.MeasureIssueBottomBinding;
 import app.name.Session;
 import cn.nordalix.brirevio.db.dataobject.MeasureIssueDao;
+import cn.nordalix.brirevio.db.dataobject.common.ProjSetting;
+import cn.nordalix.brirevio.db.dataobject.measure.MeasureIssueLog;
 import cn.nordalix.combine.SignedIn;
 import cn.nordalix.measure.Measuring;
 import cn.nordalix.measure.R;
+import cn.nordalix.measure.ui.fragment.RepairIssueWithRemeasureDialogFragment;
 import server.StandInServer;
 
 /**
  * A zone's issues after the sync: listed, one opens its detail, and the task's auditor passes the
- * one waiting for audit (status 3 to 4).
+ * one waiting for audit (status 3 to 4); the squad's repairer re-measures the zone as the repair.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ZoneIssueTest {
@@ -40,12 +51,7 @@ public class ZoneIssueTest {
         // ann audits the task's issues (repairer role type 2)
         s.store().add("measure_repairers", Measuring.record("id", 33, "task_id", Measuring.TASK, "user_id", Session.userId(), "role_type", 2,
                 "update_at", 1, "delete_at", 0));
-        // the server keeps an issue under its task
-        s.store().add("measure_issues", Measuring.record("uuid", "i1", "project_id", Measuring.PROJECT, "task_id", Measuring.TASK,
-                "zone_uuid", "z1", "region_uuid", "r1", "area_id", 91, "area_path_and_id", "/91/", "category_key", "m1",
-                "category_path_and_key", "/m1/", "type", 1, "status", 3, "desc", "Slab 4 mm out", "sender_id", Session.userId(),
-                "repairer_id", Session.userId(), "plan_end_on", 0, "end_on", 0, "condition", 0, "drawing_md5", "",
-                "client_create_at", 1, "update_at", 1, "delete_at", 0));
+        issue(s, 3);
         MainTabActivity home = Measuring.syncedHome(s);
 
         // the zone view opens the zone's issues
@@ -68,5 +74,64 @@ public class ZoneIssueTest {
         MeasureIssueDao issues = UserDatabase.getInstance().getDaoSession().getMeasureIssueDao();
         issues.detachAll();
         assertEquals(4, (int) issues.load("i1").getStatus());
+    }
+
+    /**
+     * With the project's setting MEASURE_REPAIR_RECHECK on, the repairer's repair action opens the
+     * re-measure dialog on the zone's earlier result (9, out of the -5~5 range); the value typed
+     * on its keyboard goes into the repair's record and the issue waits for audit (status 2 to 3).
+     */
+    @Test
+    public void theRepairerRemeasuresTheZoneWhenTheProjectAsksForIt() {
+        StandInServer s = Measuring.server();
+        Measuring.zone(s);
+        Measuring.rule(s);
+        issue(s, 2);
+        s.store().add("measure_zone_results", Measuring.record("uuid", "zr1", "project_id", Measuring.PROJECT, "task_id", Measuring.TASK,
+                "zone_uuid", "z1", "region_uuid", "r1", "area_id", 91, "area_path_and_id", "/91/", "category_key", "m1",
+                "category_path_and_key", "/m1/", "squad_id", 31, "rule_id", 41, "ok_total", 0, "total", 1, "score", 0,
+                "data", List.of(Measuring.record("recorder_id", Session.userId(), "score", 0, "texture", "", "update_at", 1,
+                        "data", List.of(Measuring.record("key", "p1", "data", "9", "data_type", 1, "ok_total", 0, "total", 1, "seq", "0")))),
+                "update_at", 1, "delete_at", 0));
+        MainTabActivity home = Measuring.syncedHome(s);
+        UserDatabase.getInstance().getDaoSession().getProjSettingDao().insert(
+                new ProjSetting(1L, Measuring.PROJECT, "MEASURE_REPAIR_RECHECK", CommonConstant.yesText, 1, 0));
+
+        ZoneIssueActivity.start(home, "z1");
+        ZoneIssueActivity zone = Robolectric.buildActivity(ZoneIssueActivity.class, SignedIn.started(home)).setup().visible().get();
+        SignedIn.waitFor(() -> SignedIn.texts(zone.findViewById(R.id.rv_list)).contains("Slab 4 mm out"));
+        MeasureIssueBottomBinding bottom = ReflectionHelpers.getField(zone, "binding");
+        SignedIn.click(bottom.btnFourth);
+        SignedIn.idle();
+        RepairIssueWithRemeasureDialogFragment repair = (RepairIssueWithRemeasureDialogFragment) zone.getSupportFragmentManager()
+                .findFragmentByTag(RepairIssueWithRemeasureDialogFragment.TAG);
+        // a tap on the point's field focuses it and opens the dialog's keyboard
+        EditText field = Measuring.firstField(repair.getDialog().getWindow().getDecorView());
+        field.requestFocus();
+        SignedIn.click(field);
+        SignedIn.idle();
+        PopupWindow keyboard = ReflectionHelpers.getField(KeyboardPopupHelper.INSTANCE, "popupWindow");
+        KeyboardView.OnKeyboardActionListener keys = ReflectionHelpers.callInstanceMethod(
+                keyboard.getContentView().findViewById(R.id.custom_keyboard), "getOnKeyboardActionListener");
+        keys.onKey('3', new int[]{'3'});
+        ((AlertDialog) repair.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        SignedIn.idle();
+
+        MeasureIssueDao issues = UserDatabase.getInstance().getDaoSession().getMeasureIssueDao();
+        issues.detachAll();
+        assertEquals(3, (int) issues.load("i1").getStatus());
+        List<MeasureIssueLog> logs = UserDatabase.getInstance().getDaoSession().getMeasureIssueLogDao().loadAll();
+        MeasureIssueLog log = logs.get(logs.size() - 1);
+        assertEquals("i1", log.getIssue_uuid());
+        assertTrue(log.getDesc(), log.getDesc().endsWith(" : 3"));
+    }
+
+    /** The server keeps an issue of zone z1 in the given status, sent and to be repaired by ann in squad 31. */
+    private static void issue(StandInServer s, int status) {
+        s.store().add("measure_issues", Measuring.record("uuid", "i1", "project_id", Measuring.PROJECT, "task_id", Measuring.TASK,
+                "zone_uuid", "z1", "region_uuid", "r1", "area_id", 91, "area_path_and_id", "/91/", "category_key", "m1",
+                "category_path_and_key", "/m1/", "type", 1, "status", status, "desc", "Slab 4 mm out", "sender_id", Session.userId(),
+                "repairer_id", Session.userId(), "squad_id", 31, "plan_end_on", 0, "end_on", 0, "condition", 0, "drawing_md5", "",
+                "client_create_at", 1, "update_at", 1, "delete_at", 0));
     }
 }

@@ -94,9 +94,10 @@ final class CombineEndpoints {
         return seen;
     }
 
-    /** A copy carrying the read status the user last sent for it, if any. */
+    /** A copy carrying its id as message_id and the read status the user last sent for it, if any. */
     private static Map<String, Object> withReadStatus(Store store, Map<String, Object> user, Map<String, Object> notice) {
         Map<String, Object> copy = StandInServer.without(notice, "user_ids");
+        copy.put("message_id", notice.get("id"));
         for (Map<String, Object> read : store.find("notice_reads", "message_id", notice.get("id"))) {
             if (Store.same(read.get("user_id"), user.get("id"))) {
                 copy.put("read_status", read.get("status"));

@@ -52,6 +52,7 @@ class EditModuleOrderFragment : BaseFragment(), ModuleLoadCallback {
         val rvOtherModuleList = findViewById<RecyclerView>(R.id.rv_other_module_list)
         rvOtherModuleList.adapter = otherModuleAdapter
         otherModuleAdapter.animationEnable = true
+        otherModuleAdapter.setShowAddButton(true)
         otherModuleAdapter.addChildClickViewIds(R.id.iv_module_classify_add)
         otherModuleAdapter.setOnItemChildClickListener { _, _, position ->
             // at most 11 common-use modules

@@ -16,6 +16,7 @@ import java.util.Map;
 
 import app.name.Session;
 import cn.nordalix.combine.SignedIn;
+import cn.nordalix.measure.biz.manager.LorbeRoState;
 import cn.nordalix.measure.ui.activity.biz.MainTabActivity;
 import cn.nordalix.measure.widget.InputControlEditText;
 import server.StandInServer;
@@ -42,6 +43,9 @@ public final class Measuring {
         s.store().add("measure_squads", Map.of("id", 31, "task_id", TASK, "name", "Squad one", "squad_type", 1, "update_at", 1, "delete_at", 0));
         s.store().add("measure_squad_users", Map.of("id", 32, "task_id", TASK, "squad_id", 31, "user_id", Session.userId(),
                 "role_type", 1, "update_at", 1, "delete_at", 0));
+        // ann picked the project on an earlier visit: on a first one the home's project fetch and its
+        // task list's own fetch race, and the list downloads tasks only when a project was picked first
+        LorbeRoState.getInstance().setCurrentUserId(PROJECT);
         return s;
     }
 

@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
+import cn.nordalix.bizbase.util.PreferenceStore;
 import cn.nordalix.combine.R;
 import cn.nordalix.combine.SignedIn;
 import cn.nordalix.combine.ui.activity.MainActivity;
@@ -45,7 +46,7 @@ public class AboutHelpPrivacyTest {
         s.store().add("app_configs", Map.of("key", "business_source_menu_text", "value", "User guide"));
         s.store().add("app_configs", Map.of("key", "business_source_url", "value", s.url() + "/h5/guide"));
         // a returning user: the login screen fetches the app configuration for the user last signed in
-        SignedIn.login();
+        PreferenceStore.getInstance().setCurrentUserId(((Number) SignedIn.user.get("id")).longValue());
         MainActivity main = SignedIn.home();
         String version = main.getPackageManager().getPackageInfo(main.getPackageName(), 0).versionName;
         assertFalse(version.isEmpty());

@@ -2529,9 +2529,10 @@ class IssueDetailViewModel(
                 .subscribe({ loadCompleteCallback.invoke() }, { loadCompleteCallback.invoke() })
         } else {
             // Offline loading runs synchronously on the calling thread, and the completion
-            // callback fires only after all three local loads return.
-            loadIssueFieldListFromLocal(activity, jobClsId, projectId, groupId, type)
-            loadIssueDetailFromLocal(activity, groupId, uuid)
+            // callback fires only after all three local loads return. issueId holds the issue
+            // group id, as on the online path.
+            loadIssueFieldListFromLocal(activity, jobClsId, groupId, issueId, type)
+            loadIssueDetailFromLocal(activity, issueId, uuid)
             loadIssueLogFromLocal(jobClsId, projectId, issueId, uuid)
             loadCompleteCallback.invoke()
         }

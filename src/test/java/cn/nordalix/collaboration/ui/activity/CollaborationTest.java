@@ -66,7 +66,8 @@ public class CollaborationTest {
 
         // the description comes back from its edit screen
         add.onActivityResult(4, Activity.RESULT_OK, new Intent().putExtra("issue_field_key", "desc").putExtra("issue_field_input_data", "Crack above window 3"));
-        SignedIn.idle();
+        // the form's state store applies it on its own thread; the form shows it once applied
+        SignedIn.waitFor(() -> SignedIn.texts(root).contains("Crack above window 3"));
         SignedIn.click(add.findViewById(R.id.btn_blue));
         SignedIn.waitFor(() -> !s.store().list("collaboration_issues").isEmpty());
         assertEquals("Crack above window 3", s.store().list("collaboration_issues").get(0).get("desc"));
@@ -112,7 +113,8 @@ public class CollaborationTest {
         // the name comes back from its edit screen and the root category from its picker
         add.onActivityResult(4, Activity.RESULT_OK, new Intent().putExtra("issue_field_key", "group_name").putExtra("issue_field_input_data", "Balconies"));
         add.onActivityResult(9, Activity.RESULT_OK, new Intent().putExtra("root_category_info", new RootCategoryInfo(5L, "Structure", "k5")));
-        SignedIn.idle();
+        SignedIn.waitFor(() -> SignedIn.texts(add.getWindow().getDecorView()).contains("Balconies")
+                && SignedIn.texts(add.getWindow().getDecorView()).contains("Structure"));
         SignedIn.click(add.findViewById(R.id.btn_bottom));
         SignedIn.waitFor(() -> s.store().list("collaboration_issue_groups").size() == 2);
         assertEquals("Balconies", s.store().list("collaboration_issue_groups").get(1).get("name"));

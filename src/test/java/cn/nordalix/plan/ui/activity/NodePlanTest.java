@@ -11,6 +11,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import androidx.fragment.app.Fragment;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -25,6 +28,9 @@ import java.util.concurrent.TimeUnit;
 import cn.nordalix.combine.ModuleEntry;
 import cn.nordalix.combine.SignedIn;
 import cn.nordalix.plan.R;
+import cn.nordalix.plan.ui.epoxy.vm.AddNodeRecordViewModel;
+import cn.nordalix.plan.ui.fragment.AddNodeRecordFragment;
+import kotlin.Lazy;
 import server.StandInServer;
 
 /**
@@ -62,6 +68,9 @@ public class NodePlanTest {
         choose(ShadowDialog.getLatestDialog(), record.getString(R.string.plan_progress_record_state_doing));
         SignedIn.idle();
         find(record.getWindow().getDecorView(), EditText.class).setText("Formwork up to floor 12");
+        // the form's state store applies the typed text on its own thread; submit reads the store
+        AddNodeRecordViewModel form = formOf(record);
+        SignedIn.waitFor(() -> "Formwork up to floor 12".equals(form.getState$mvrx_release().getDescription()));
         SignedIn.tapText(record, record.getString(R.string.submit));
         SignedIn.waitFor(record::isFinishing);
         shadowOf(detail).receiveResult(add, shadowOf(record).getResultCode(), shadowOf(record).getResultIntent());
@@ -72,6 +81,15 @@ public class NodePlanTest {
         assertEquals("Formwork up to floor 12", sent.get("desc"));
         assertEquals(20, node.get("status"));
         SignedIn.waitFor(() -> SignedIn.texts(detail.getWindow().getDecorView()).contains("Formwork up to floor 12"));
+    }
+
+    private static AddNodeRecordViewModel formOf(AddNodeRecordActivity record) {
+        for (Fragment fragment : record.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof AddNodeRecordFragment) {
+                return (AddNodeRecordViewModel) ((Lazy<?>) ReflectionHelpers.getField(fragment, "viewModel$delegate")).getValue();
+            }
+        }
+        throw new AssertionError("no record form");
     }
 
     /** Picks the entry of a list dialog. */

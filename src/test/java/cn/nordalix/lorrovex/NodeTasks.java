@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -17,10 +16,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import cn.nordalix.bizsync.base.SyncControlService;
 import cn.nordalix.combine.ModuleEntry;
 import cn.nordalix.combine.SignedIn;
-import cn.nordalix.combine.ui.activity.MainActivity;
 import server.StandInServer;
 
 /**
@@ -73,31 +70,16 @@ public final class NodeTasks {
     }
 
     /**
-     * Logs in, starts the sync service with the intent login started it with (its host, token
-     * and user), as the system would, and opens home, which keeps the user's group. The app's
-     * files dir has room for resource downloads.
+     * Logs in and opens home as {@link SignedIn#home()} does; the app's files dir has room for
+     * resource downloads.
      */
-    public static SyncControlService login() {
-        Intent home = SignedIn.login();
+    public static void login() {
         Application app = RuntimeEnvironment.getApplication();
         ShadowStatFs.registerStats(app.getFilesDir(), 100000, 50000, 50000);
         if (app.getExternalFilesDir(null) != null) {
             ShadowStatFs.registerStats(app.getExternalFilesDir(null), 100000, 50000, 50000);
         }
-        Intent start = null;
-        for (Intent i = shadowOf(app).getNextStartedService(); i != null; i = shadowOf(app).getNextStartedService()) {
-            if (i.getComponent() != null && i.getComponent().getClassName().equals(SyncControlService.class.getName())) {
-                start = i;
-            }
-        }
-        SyncControlService sync = Robolectric.buildService(SyncControlService.class, start).create().get();
-        sync.onStartCommand(start, 0, 1);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SyncControlService.class), sync.onBind(start));
-        int before = SignedIn.server.calls().size();
-        Robolectric.buildActivity(MainActivity.class, home).setup();
-        SignedIn.waitFor(() -> SignedIn.server.calls().lastIndexOf("GET /uc/group/get_all_group_states/") >= before);
-        SignedIn.idle();
-        return sync;
+        SignedIn.home();
     }
 
     /** Opens a route with the project and the group, as the module grid does once a project is picked. */

@@ -86,11 +86,17 @@ public final class Measuring {
         SignedIn.server = s;
         SignedIn.waitFor(() -> home.findViewById(R.id.rv_task_list) != null
                 && SignedIn.texts(home.findViewById(R.id.rv_task_list)).contains("Slab flatness"));
+        syncAll(home, s);
+        return home;
+    }
+
+    /** Runs the sync of all tasks, as the home's sync button does, and waits until it has ended. */
+    public static void syncAll(MainTabActivity home, StandInServer s) {
+        int before = s.calls().size();
         SignedIn.click((View) home.findViewById(R.id.tv_sync_all).getParent());
-        SignedIn.waitFor(() -> s.calls().contains("GET /v3/api/measure/issue_log/")
+        SignedIn.waitFor(() -> s.calls().lastIndexOf("GET /v3/api/measure/issue_log/") >= before
                 && Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().equals("measure-sync")));
         SignedIn.idle();
-        return home;
     }
 
     /** The first measure value field under the view. */

@@ -54,11 +54,7 @@ public class ConflictMeasureZoneListTest {
                 MeasureZoneResult.class));
         s.store().last("measure_tasks", "id", Measuring.TASK).put("finish_status", 1);
 
-        int before = s.calls().size();
-        SignedIn.click((View) home.findViewById(R.id.tv_sync_all).getParent());
-        SignedIn.waitFor(() -> s.calls().subList(before, s.calls().size()).contains("GET /v3/api/measure/issue_log/")
-                && Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().equals("measure-sync")));
-        SignedIn.idle();
+        Measuring.syncAll(home, s);
         results.detachAll();
         assertEquals("task finished", results.load("res1").getConflict_reason());
 

@@ -55,7 +55,7 @@ public class NodeAcceptanceTest {
         // search by house name
         tap(list, list.findViewById(R.id.et_search));
         SearchTaskActivity search = NodeTasks.start(SignedIn.started(list));
-        EditText box = find(search.getWindow().getDecorView(), EditText.class);
+        EditText box = SignedIn.find(search.getWindow().getDecorView(), EditText.class);
         box.setText("101");
         SignedIn.waitFor(() -> {
             ShadowLooper.idleMainLooper(700, TimeUnit.MILLISECONDS);
@@ -79,9 +79,9 @@ public class NodeAcceptanceTest {
                 ShadowToast.getTextOfLatestToast());
         assertEquals(1, NodeTasks.kept("nodes_tasks").size());
 
-        androidx.recyclerview.widget.RecyclerView form = find(add.getWindow().getDecorView(), androidx.recyclerview.widget.RecyclerView.class);
+        androidx.recyclerview.widget.RecyclerView form = SignedIn.find(add.getWindow().getDecorView(), androidx.recyclerview.widget.RecyclerView.class);
         SignedIn.waitFor(() -> row(form, res.getString(R.string.node_task_house_name)) != null);
-        find(row(form, res.getString(R.string.node_task_house_name)), EditText.class).setText("House 202");
+        SignedIn.find(row(form, res.getString(R.string.node_task_house_name)), EditText.class).setText("House 202");
         SignedIn.waitFor(() -> {
             form.scrollToPosition(form.getAdapter().getItemCount() - 1);
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
@@ -223,22 +223,6 @@ public class NodeAcceptanceTest {
         for (int i = 0; i < list.getChildCount(); i++) {
             if (SignedIn.texts(list.getChildAt(i)).contains(title + "\n")) {
                 return list.getChildAt(i);
-            }
-        }
-        return null;
-    }
-
-    @SuppressWarnings("unchecked")
-    static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v) && v.isShown()) {
-            return (T) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T found = find(((ViewGroup) v).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
             }
         }
         return null;

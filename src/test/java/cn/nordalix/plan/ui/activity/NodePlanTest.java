@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -67,7 +65,7 @@ public class NodePlanTest {
         SignedIn.tapText(record, record.getString(R.string.no_select));
         choose(ShadowDialog.getLatestDialog(), record.getString(R.string.plan_progress_record_state_doing));
         SignedIn.idle();
-        find(record.getWindow().getDecorView(), EditText.class).setText("Formwork up to floor 12");
+        SignedIn.find(record.getWindow().getDecorView(), EditText.class).setText("Formwork up to floor 12");
         // the form's state store applies the typed text on its own thread; submit reads the store
         AddNodeRecordViewModel form = formOf(record);
         SignedIn.waitFor(() -> "Formwork up to floor 12".equals(form.getState$mvrx_release().getDescription()));
@@ -94,7 +92,7 @@ public class NodePlanTest {
 
     /** Picks the entry of a list dialog. */
     static void choose(Dialog list, String entry) {
-        ListView entries = find(list.getWindow().getDecorView(), ListView.class);
+        ListView entries = SignedIn.find(list.getWindow().getDecorView(), ListView.class);
         for (int i = 0; i < entries.getChildCount(); i++) {
             if (SignedIn.texts(entries.getChildAt(i)).contains(entry)) {
                 entries.performItemClick(entries.getChildAt(i), i, i);
@@ -103,19 +101,5 @@ public class NodePlanTest {
             }
         }
         throw new AssertionError(entry + " is not offered in\n" + SignedIn.texts(entries));
-    }
-
-    /** The first shown view of the type under v. */
-    static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v) && v.getVisibility() == View.VISIBLE) {
-            return type.cast(v);
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            T found = find(((ViewGroup) v).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertNull;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -80,21 +78,8 @@ public class ConflictMeasureZoneListTest {
 
     /** Taps the item of the dialog showing the text. */
     private static void tap(Dialog dialog, String text) {
-        View item = find(dialog.getWindow().getDecorView(), text);
+        View item = SignedIn.find(dialog.getWindow().getDecorView(), text);
         SignedIn.click(item);
         SignedIn.idle();
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -169,6 +171,23 @@ public final class SignedIn {
             }
         }
         throw new AssertionError(text + " is in no row");
+    }
+
+    /** Waits for a list dialog offering the item (a region, say) and picks it. */
+    public static void pick(String item) {
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing() && ((AlertDialog) ShadowDialog.getLatestDialog()).getListView() != null
+                && texts(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).contains(item));
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        for (int i = 0; i < picker.getListView().getAdapter().getCount(); i++) {
+            if (item.equals(picker.getListView().getAdapter().getItem(i).toString())) {
+                shadowOf(picker.getListView()).performItemClick(i);
+                picker.dismiss();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError(item + " not offered");
     }
 
     /** Waits for a text on the screen and taps the nearest clickable view holding it. */

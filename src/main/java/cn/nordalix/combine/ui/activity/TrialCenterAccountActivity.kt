@@ -283,8 +283,8 @@ class TrialCenterAccountActivity : TitleActivity() {
         // Names are read from selectedList in pick order. A level that was never picked becomes an
         // empty string.
         val provinceName = selectedList.getOrNull(0).orEmpty()
-        val cityName = selectedList.getOrNull(0).orEmpty()
-        val countyName = selectedList.getOrNull(0).orEmpty()
+        val cityName = selectedList.getOrNull(1).orEmpty()
+        val countyName = selectedList.getOrNull(2).orEmpty()
         viewModel.applyTrialUser(
             this, provinceName, cityName, countyName,
             userGroup, scenes, company,

@@ -80,7 +80,7 @@ class SelectLinkFileActivity : TitleActivity(), DocumentFileListFragment.FileSel
         }
         // The type string decides which kind of files the list fragment shows.
         val listFragment = DocumentFileListFragment().apply {
-            arguments = DocumentFileListFragment.createArguments(fragmentType)
+            arguments = DocumentFileListFragment.createSelectArguments(fragmentType)
         }
         FragmentTransactionUtils.replaceFragment(
             this,

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.EditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +19,7 @@ import cn.nordalix.combine.R;
 import cn.nordalix.combine.SignedIn;
 import server.StandInServer;
 
-/** The trial centre: demo projects from the server, a switch to the demo account and back. */
+/** The trial centre: demo projects from the server, a switch to the demo account and back, a trial account's apply. */
 @RunWith(RobolectricTestRunner.class)
 public class TrialCenterTest {
 
@@ -45,5 +46,31 @@ public class TrialCenterTest {
                 new Intent(RuntimeEnvironment.getApplication(), TrialCenterBackLoadingActivity.class)).setup().get();
         SignedIn.waitFor(() -> SignedIn.user.get("id").equals(sessionUserId(s)));
         assertTrue(s.calls().contains("POST /uc/app/logout/"));
+    }
+
+    @Test
+    public void aTrialAccountAppliesWithTheProvinceCityAndDistrictAsPicked() {
+        StandInServer s = SignedIn.server();
+        s.store().add("regions", Map.of("father_key", 0, "text", "Zhejiang", "value", 33, "is_last", 0));
+        s.store().add("regions", Map.of("father_key", 33, "text", "Hangzhou", "value", 3301, "is_last", 0));
+        s.store().add("regions", Map.of("father_key", 3301, "text", "Xihu", "value", 330106, "is_last", 1));
+        TrialCenterAccountActivity account = Robolectric.buildActivity(TrialCenterAccountActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TrialCenterAccountActivity.class)).setup().get();
+
+        ((EditText) account.findViewById(R.id.et_user_name)).setText("Ann");
+        ((EditText) account.findViewById(R.id.et_company)).setText("Ann Builders");
+        ((EditText) account.findViewById(R.id.et_phone)).setText("13800000000");
+        ((EditText) account.findViewById(R.id.et_verify)).setText("1234");
+        SignedIn.click(account.findViewById(R.id.tv_region));
+        SignedIn.pick("Zhejiang");
+        SignedIn.pick("Hangzhou");
+        SignedIn.pick("Xihu");
+        SignedIn.click(account.findViewById(R.id.btn_confirm));
+        SignedIn.waitFor(() -> s.store().last("trial_applies", "name", "Ann") != null);
+
+        Map<String, Object> apply = s.store().last("trial_applies", "name", "Ann");
+        assertEquals("Zhejiang", apply.get("province"));
+        assertEquals("Hangzhou", apply.get("city"));
+        assertEquals("Xihu", apply.get("district"));
     }
 }

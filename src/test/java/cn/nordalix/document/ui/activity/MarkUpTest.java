@@ -3,6 +3,7 @@ package cn.nordalix.document.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.Map;
@@ -24,29 +26,21 @@ import cn.nordalix.document.Documents;
 import cn.nordalix.document.R;
 import cn.nordalix.document.biz.vm.ToolMenuViewModel;
 import cn.nordalix.document.entity.enumeration.SheetToolMenu;
+import cn.nordalix.document.ui.activity.edit.EditFileLinkActivity;
 import cn.nordalix.document.ui.activity.edit.EditTextMarkActivity;
 import cn.nordalix.document.ui.activity.file.SheetActivity;
 import server.StandInServer;
 
-/** Marking up a sheet: a text mark put on the sheet goes to the server with the next sync. */
+/** Marking up a sheet: a text mark or a file link put on the sheet goes to the server with the next sync. */
 @RunWith(RobolectricTestRunner.class)
 public class MarkUpTest {
 
     @Test
     public void aTextMarkIsSentWithTheNextSync() {
         StandInServer s = Documents.server();
-        Documents.file(s, "f1", "Level 1 plan.pdf", 10).put("download_url", s.putFile("level1.pdf", "%PDF-1.4".getBytes()));
         MainActivity home = Documents.home();
-        Documents.pull(home);
-        SignedIn.tapRow(home, R.id.rv_document_file_list, "Level 1 plan.pdf");
-        SheetActivity sheet = Robolectric.buildActivity(SheetActivity.class, SignedIn.started(home)).setup().get();
-
         // the text tool, then a tap on the sheet opens the text editor
-        new ViewModelProvider(sheet).get(ToolMenuViewModel.class).setToolMenu(SheetToolMenu.TEXT);
-        View marks = sheet.findViewById(R.id.view_mark);
-        long now = SystemClock.uptimeMillis();
-        marks.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 40, 60, 0));
-        marks.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 40, 60, 0));
+        SheetActivity sheet = tapWith(s, home, SheetToolMenu.TEXT);
         Intent edit = SignedIn.started(sheet);
         assertEquals(EditTextMarkActivity.class.getName(), edit.getComponent().getClassName());
         EditTextMarkActivity editor = Robolectric.buildActivity(EditTextMarkActivity.class, edit).setup().get();
@@ -61,5 +55,43 @@ public class MarkUpTest {
         List<Map<String, Object>> kept = s.store().list("document_marks");
         assertEquals(kept.toString(), 1, kept.size());
         assertEquals("Check rebar here", kept.get(0).get("text"));
+    }
+
+    @Test
+    public void aFileLinkKeepsThePickedFileThroughTheSync() {
+        StandInServer s = Documents.server();
+        Documents.file(s, "f2", "Spec.docx", 5);
+        MainActivity home = Documents.home();
+        // the link tool, then a tap on the sheet asks what to link: a file opens the link editor and its file picker
+        SheetActivity sheet = tapWith(s, home, SheetToolMenu.LINK_RECTANGLE);
+        SignedIn.click(SignedIn.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "file"));
+        Intent edit = SignedIn.started(sheet);
+        EditFileLinkActivity editor = Robolectric.buildActivity(EditFileLinkActivity.class, edit).setup().get();
+        Intent select = SignedIn.started(editor);
+        SelectLinkFileActivity picker = Robolectric.buildActivity(SelectLinkFileActivity.class, select).setup().get();
+        SignedIn.tapRow(picker, R.id.rv_document_file_list, "Spec.docx");
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        shadowOf(editor).receiveResult(select, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        SignedIn.click(editor.findViewById(R.id.tv_save_file_link));
+        shadowOf(sheet).receiveResult(edit, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        sheet.finish();
+
+        Documents.pull(home);
+        SignedIn.waitFor(() -> !s.store().list("document_marks").isEmpty());
+        assertEquals("f2", s.store().list("document_marks").get(0).get("link_file_uuid"));
+    }
+
+    /** Syncs the sheet "Level 1 plan.pdf", opens it and taps it with the tool. */
+    private static SheetActivity tapWith(StandInServer s, MainActivity home, SheetToolMenu tool) {
+        Documents.file(s, "f1", "Level 1 plan.pdf", 10).put("download_url", s.putFile("level1.pdf", "%PDF-1.4".getBytes()));
+        Documents.pull(home);
+        SignedIn.tapRow(home, R.id.rv_document_file_list, "Level 1 plan.pdf");
+        SheetActivity sheet = Robolectric.buildActivity(SheetActivity.class, SignedIn.started(home)).setup().get();
+        new ViewModelProvider(sheet).get(ToolMenuViewModel.class).setToolMenu(tool);
+        View marks = sheet.findViewById(R.id.view_mark);
+        long now = SystemClock.uptimeMillis();
+        marks.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 40, 60, 0));
+        marks.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 40, 60, 0));
+        return sheet;
     }
 }

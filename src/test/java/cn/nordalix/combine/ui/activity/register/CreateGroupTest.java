@@ -4,14 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.widget.EditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -43,8 +41,8 @@ public class CreateGroupTest {
 
         ((EditText) create.findViewById(R.id.et_group_name)).setText("Ann Builders");
         SignedIn.click(create.findViewById(R.id.tv_region));
-        pick("Zhejiang");
-        pick("Hangzhou");
+        SignedIn.pick("Zhejiang");
+        SignedIn.pick("Hangzhou");
         SignedIn.click(create.findViewById(R.id.btn_next));
         SignedIn.idle();
         SignedIn.waitFor(create::isFinishing);
@@ -55,22 +53,5 @@ public class CreateGroupTest {
         assertEquals("Hangzhou", group.get("city"));
         assertTrue(Boolean.TRUE.equals(Session.user.get("manage_flag")));
         assertEquals(group.get("id"), s.store().last("projects", "name", "Demo tower").get("team_id"));
-    }
-
-    /** Waits for the region picker listing the region and picks it. */
-    private static void pick(String region) {
-        SignedIn.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
-                && ShadowDialog.getLatestDialog().isShowing() && ((AlertDialog) ShadowDialog.getLatestDialog()).getListView() != null
-                && SignedIn.texts(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).contains(region));
-        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
-        for (int i = 0; i < picker.getListView().getAdapter().getCount(); i++) {
-            if (region.equals(picker.getListView().getAdapter().getItem(i).toString())) {
-                shadowOf(picker.getListView()).performItemClick(i);
-                picker.dismiss();
-                SignedIn.idle();
-                return;
-            }
-        }
-        throw new AssertionError(region + " not offered");
     }
 }

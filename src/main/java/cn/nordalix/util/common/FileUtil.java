@@ -437,11 +437,11 @@ public abstract class FileUtil {
     }
 
     /**
-     * The name a finished recording is renamed to: its name with the .m4a extension that
-     * AudioRecorder writes.
+     * The name a finished recording is renamed to: the md5 of what it holds, as every file resource
+     * (photo, signature, recognized speech) is kept under its md5.
      */
     static public String getNewFileName(File file) {
-        return file.getName() + ".m4a";
+        return getFileMd5(file);
     }
 
 }

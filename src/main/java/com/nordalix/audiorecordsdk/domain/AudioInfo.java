@@ -44,8 +44,12 @@ public class AudioInfo implements Serializable {
         this.url = url;
     }
 
+    /**
+     * The clip's md5; a recording is named by its md5 (FileUtil.getNewFileName), so until one is set
+     * its file name is.
+     */
     public String getMd5() {
-        return md5;
+        return md5 == null ? fileName : md5;
     }
 
     public void setMd5(String md5) {

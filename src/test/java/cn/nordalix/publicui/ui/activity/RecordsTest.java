@@ -38,6 +38,7 @@ import cn.nordalix.brirevio.helper.AttachmentDisplayHelper;
 import cn.nordalix.brirevio.service.file.FileResourceService;
 import cn.nordalix.combine.SignedIn;
 import cn.nordalix.publicui.R;
+import cn.nordalix.publicui.Recording;
 import com.nordalix.audiorecordsdk.domain.AudioInfo;
 import server.StandInServer;
 
@@ -144,15 +145,8 @@ public class RecordsTest {
         ARouter.getInstance().build("/publicui/activity/record_audio").with(memo).navigation(module, 135);
         Intent open = SignedIn.started(module);
         assertEquals(AudioRecordActivity.class.getName(), open.getComponent().getClassName());
-        AudioRecordActivity recorder = Robolectric.buildActivity(AudioRecordActivity.class, open).setup().get();
-        SignedIn.idle();
-        View button = recorder.findViewById(R.id.view_record_btn);
-        long t = SystemClock.uptimeMillis();
-        // the round button's centre: mid-width, one 45dp radius above the bottom
-        float x = button.getWidth() / 2f, y = button.getHeight() - 45 * recorder.getResources().getDisplayMetrics().density;
         long before = System.currentTimeMillis();
-        button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        button.dispatchTouchEvent(MotionEvent.obtain(t, t + 1500, MotionEvent.ACTION_UP, x, y, 0));
+        AudioRecordActivity recorder = Recording.hold(open);
         assertTrue(recorder.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(recorder).getResultCode());
         AudioInfo audio = (AudioInfo) shadowOf(recorder).getResultIntent().getSerializableExtra("audio_info");

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.content.Intent;
+import android.view.View;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
@@ -13,8 +15,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.List;
 import java.util.Map;
 
@@ -26,9 +30,17 @@ import cn.nordalix.building.Buildings;
 import cn.nordalix.building.R;
 import cn.nordalix.building.ui.activity.SyncIssueProgressActivity;
 import cn.nordalix.combine.SignedIn;
+import cn.nordalix.publicui.Recording;
+import cn.nordalix.publicui.ui.activity.AudioRecordActivity;
+import cn.nordalix.publicui.ui.epoxy.view.BasicIssueEditTextWithAudioRow;
+import cn.nordalix.util.common.FileUtil;
+import com.nordalix.audiorecordsdk.domain.AudioInfo;
 import server.StandInServer;
 
-/** Add issue: a description or photo is required; with one the issue is stored, and the on-time sync reports it to the server. */
+/**
+ * Add issue: a description or photo is required; with one the issue is stored, and the on-time sync reports it to the server,
+ * with a recorded memo under its md5.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AddIssueTest {
 
@@ -57,6 +69,34 @@ public class AddIssueTest {
         Map<String, Object> reported = server.store().last("building_issues", "uuid", issues.get(0).getUuid());
         assertEquals("Honeycomb at column C3", reported.get("content"));
         assertNotNull(server.store().last("building_issue_logs", "issue_uuid", issues.get(0).getUuid()));
+    }
+
+    @Test
+    @Config(shadows = Recording.Microphone.class)
+    public void anIssueWithARecordedMemoIsStoredAndReportedWithTheMemoMd5() {
+        DaoSession db = Buildings.synced();
+        StandInServer server = SignedIn.server;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        AddIssueActivity add = open("Crack at beam B2");
+        View memoRow = SignedIn.find(add.getWindow().getDecorView(), add.getString(R.string.building_memo));
+        while (!(memoRow instanceof BasicIssueEditTextWithAudioRow)) {
+            memoRow = (View) memoRow.getParent();
+        }
+        SignedIn.click(memoRow.findViewById(R.id.ll_add_audio));
+        Intent record = SignedIn.started(add);
+        AudioRecordActivity recorder = Recording.hold(record);
+        AudioInfo memo = (AudioInfo) shadowOf(recorder).getResultIntent().getSerializableExtra("audio_info");
+        // a finished recording is known by the md5 of what it holds, as every file resource
+        assertEquals(FileUtil.getFileMd5(new File(memo.getPath())), memo.getMd5());
+        shadowOf(add).receiveResult(record, shadowOf(recorder).getResultCode(), shadowOf(recorder).getResultIntent());
+
+        SignedIn.tapText(add, add.getString(R.string.submit));
+        SignedIn.waitFor(() -> !db.getBuildingIssueDao().loadAll().isEmpty());
+        String uuid = db.getBuildingIssueDao().loadAll().get(0).getUuid();
+        Robolectric.buildActivity(SyncIssueProgressActivity.class, SignedIn.started(add)).setup();
+        SignedIn.waitFor(() -> server.store().last("app_files", "md5", memo.getMd5()) != null
+                && server.store().last("building_issue_logs", "issue_uuid", uuid) != null);
+        assertTrue(String.valueOf(server.store().last("building_issue_logs", "issue_uuid", uuid)).contains(memo.getMd5()));
     }
 
     /** The add-issue route as the check screen opens it for check item ci1 in area 3, syncing on save. */

@@ -1,0 +1,57 @@
+package cn.nordalix.publicui;
+
+import android.content.Intent;
+import android.media.MediaRecorder;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowMediaRecorder;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+
+import cn.nordalix.combine.SignedIn;
+import cn.nordalix.publicui.ui.activity.AudioRecordActivity;
+
+/**
+ * Test glue for recording: a hold of the record screen's button, and a microphone that leaves
+ * what it recorded in the output file as a device's does (Robolectric's recorder writes nothing).
+ */
+public final class Recording {
+
+    private Recording() {
+    }
+
+    /** Opens the record screen from its intent and holds its round button for 1.5 s. */
+    public static AudioRecordActivity hold(Intent open) {
+        AudioRecordActivity recorder = Robolectric.buildActivity(AudioRecordActivity.class, open).setup().get();
+        SignedIn.idle();
+        View button = recorder.findViewById(R.id.view_record_btn);
+        long t = SystemClock.uptimeMillis();
+        // the round button's centre: mid-width, one 45dp radius above the bottom
+        float x = button.getWidth() / 2f, y = button.getHeight() - 45 * recorder.getResources().getDisplayMetrics().density;
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t + 1500, MotionEvent.ACTION_UP, x, y, 0));
+        return recorder;
+    }
+
+    /** A MediaRecorder whose stop leaves a recording (its own bytes) at the output path. */
+    @Implements(MediaRecorder.class)
+    public static class Microphone extends ShadowMediaRecorder {
+        @Implementation
+        @Override
+        protected void stop() {
+            super.stop();
+            try (FileOutputStream out = new FileOutputStream(getOutputPath())) {
+                out.write(("recorded at " + System.nanoTime()).getBytes(StandardCharsets.UTF_8));
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+}

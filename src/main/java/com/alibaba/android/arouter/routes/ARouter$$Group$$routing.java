@@ -6,6 +6,7 @@ import cn.nordalix.routing.biz.service.photo.RepeatTakePhotoServiceImpl;
 import cn.nordalix.routing.biz.service.role.TaskRoleServiceImpl;
 import cn.nordalix.routing.biz.service.task.RoutingTaskServiceImpl;
 import cn.nordalix.routing.biz.sync.api.SyncRoutingService;
+import cn.nordalix.routing.ui.activity.MainActivity;
 
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
@@ -19,6 +20,7 @@ import java.util.Map;
 public class ARouter$$Group$$routing implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/routing/activity/main", RouteMeta.build(RouteType.ACTIVITY, MainActivity.class, "/routing/activity/main", "routing", null, -1, Integer.MIN_VALUE));
     atlas.put("/routing/service/issue", RouteMeta.build(RouteType.PROVIDER, RoutingIssueServiceImpl.class, "/routing/service/issue", "routing", null, -1, Integer.MIN_VALUE));
     atlas.put("/routing/service/photo_library", RouteMeta.build(RouteType.PROVIDER, PhotoLibraryServiceImpl.class, "/routing/service/photo_library", "routing", null, -1, Integer.MIN_VALUE));
     atlas.put("/routing/service/take_photo_repeat", RouteMeta.build(RouteType.PROVIDER, RepeatTakePhotoServiceImpl.class, "/routing/service/take_photo_repeat", "routing", null, -1, Integer.MIN_VALUE));

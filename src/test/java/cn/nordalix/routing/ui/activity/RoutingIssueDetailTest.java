@@ -22,8 +22,8 @@ import cn.nordalix.routing.biz.service.issue.RoutingIssueService;
 import server.StandInServer;
 
 /**
- * Routing inspection issue detail, opened as its issue list opens it (the module's entry route
- * /routing/activity/main has no screen): the synced issue is refreshed from the server with its logs.
+ * Routing inspection issue detail, opened by the Intent its issue list starts: the synced issue is
+ * refreshed from the server with its logs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoutingIssueDetailTest {

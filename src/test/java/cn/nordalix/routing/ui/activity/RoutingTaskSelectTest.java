@@ -21,9 +21,9 @@ import cn.nordalix.routing.R;
 import server.StandInServer;
 
 /**
- * Routing task selection (nothing in the code starts it: the module's main screen is missing, so
- * it is opened by its Intent): the user's task groups and tasks come from the server, and a picked
- * task is handed back; a task the user has no role in is not offered.
+ * Routing task selection, opened by the Intent the module's main screen starts: the user's task
+ * groups and tasks come from the server, and a picked task is handed back; a task the user has no
+ * role in is not offered.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoutingTaskSelectTest {

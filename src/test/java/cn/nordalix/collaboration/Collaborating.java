@@ -11,6 +11,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 
 import org.robolectric.Robolectric;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -51,7 +52,10 @@ public final class Collaborating {
 
     public static Map<String, Object> group(StandInServer s, long id, String name) {
         return s.store().add("collaboration_issue_groups", Map.of("id", id, "name", name, "job_cls_id", JOB_CLS,
-                "project_id", ModuleEntry.PROJECT, "group_id", SignedIn.group.get("id"), "root_category_id", 5, "config_info", Map.of()));
+                "project_id", ModuleEntry.PROJECT, "group_id", SignedIn.group.get("id"), "root_category_id", 5,
+                // who may edit what, as the backend sends a group's settings: nobody named yet
+                "config_info", new HashMap<>(Map.of("edit_base_info_users", List.of(), "edit_stakeholder_users", List.of(),
+                        "edit_initial_value_users", List.of()))));
     }
 
     /** Opens the route as the grid opens a source-2 module for project 71, with the module current. */

@@ -4,15 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-
 import com.alibaba.android.arouter.launcher.ARouter;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
-import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -74,13 +71,6 @@ public final class Documents {
 
     /** Pulls the home's list down, as a user starts the document sync. */
     public static void pull(MainActivity home) {
-        SwipeRefreshLayout swipe = home.findViewById(R.id.swipe_refresh_layout);
-        try {
-            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-            listener.setAccessible(true);
-            ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        SignedIn.pull(home.findViewById(R.id.swipe_refresh_layout));
     }
 }

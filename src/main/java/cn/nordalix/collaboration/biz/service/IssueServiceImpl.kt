@@ -417,7 +417,8 @@ class IssueServiceImpl : IssueService {
             // null or zero delete_at keeps the issue and upserts it.
             if (temp.delete_at != null && temp.delete_at > 0) {
                 deleteUuidList.add(temp.uuid)
-            } else {
+            } else if ((issueDao.load(temp.uuid)?.upload_flag ?: 0) == 0) {
+                // A local edit not uploaded yet (flag 1 or 2) stays until its upload sends it
                 updateIssueList.add(temp)
             }
         }

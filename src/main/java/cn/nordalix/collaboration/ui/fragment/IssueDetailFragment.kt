@@ -15,6 +15,7 @@ import cn.nordalix.brirevio.db.dataobject.common.MapInfo
 import cn.nordalix.collaboration.R
 import cn.nordalix.collaboration.biz.helper.CollaborationIssueHelper
 import cn.nordalix.collaboration.biz.service.IssueService
+import cn.nordalix.collaboration.entity.vo.toCheckItemInfo
 import cn.nordalix.collaboration.ui.activity.IssueDetailActivity
 import cn.nordalix.collaboration.ui.epoxy.view.IssueCheckItemRowModel
 import cn.nordalix.collaboration.ui.epoxy.view.IssueLogPhotoItemRowModel
@@ -29,6 +30,7 @@ import cn.nordalix.widget.epoxy.MvRxEpoxyController
 import cn.nordalix.widget.epoxy.simpleController
 import com.airbnb.epoxy.EpoxyController
 import com.airbnb.mvrx.fragmentViewModel
+import com.airbnb.mvrx.withState
 import com.alibaba.android.arouter.launcher.ARouter
 
 /**
@@ -202,12 +204,16 @@ class IssueDetailFragment : BaseEpoxyFragment() {
         }.toMutableList()
         fields.addAll(changedFieldValues)
         issue.custom_field_info = fields
+        storeEditedIssue(issue)
+        changedFieldValues = ArrayList()
+        isEditing = false
+    }
+
+    private fun storeEditedIssue(issue: CollaborationIssue) {
         if (issue.upload_flag != 1) {
             issue.upload_flag = 2
         }
         issueService.updateIssue(issue)
-        changedFieldValues = ArrayList()
-        isEditing = false
         isSaveEnabled = true
         (activity as? IssueDetailActivity)?.updateStatusViews()
     }
@@ -219,10 +225,27 @@ class IssueDetailFragment : BaseEpoxyFragment() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // 3: a log was added, 12: back from a sub task's issues
-        if ((requestCode == 3 || requestCode == 12) && resultCode == Activity.RESULT_OK) {
+        // 3: a log was added (the log screen ends with 11), 12: back from a sub task's issues
+        if ((requestCode == 3 && resultCode == 11) || (requestCode == 12 && resultCode == Activity.RESULT_OK)) {
             isSaveEnabled = true
             loadIssue()
+        }
+        // 14: a check item's remark; it goes onto the item with that KEY and is saved with the issue
+        if (requestCode == 14 && resultCode == Activity.RESULT_OK) {
+            withState(viewModel) { state ->
+                val sections = state.checkItemSectionList ?: return@withState
+                sections.mapNotNull { it.checkItemEntity }.filter { it.key == data?.getStringExtra("KEY") }.forEach {
+                    it.markAttachMd5s = data?.getParcelableArrayListExtra("media_info_array_list")
+                    it.markDesc = data?.getStringExtra("DESC") ?: ""
+                }
+                val issue = issueService.getIssueByUuid(issueUuid) ?: return@withState
+                issue.check_item_info = sections.toCheckItemInfo()
+                storeEditedIssue(issue)
+                // sections are equal by their item's key, so the check item row is bound again to show the remark
+                epoxyController.adapter.getModelById("check_items".hashCode().toLong())?.let {
+                    epoxyController.notifyModelChanged(epoxyController.adapter.getModelPosition(it))
+                }
+            }
         }
     }
 

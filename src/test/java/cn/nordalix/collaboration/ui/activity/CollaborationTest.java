@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -100,6 +101,68 @@ public class CollaborationTest {
     }
 
     @Test
+    public void aLogAddedFromTheDetailShowsOnItAtOnce() {
+        StandInServer s = Collaborating.server();
+        issue(s, "u1", "Loose tile", 1).put("sender_id", SignedIn.user.get("id"));
+        // the issues' fields (type 10), which the log form offers too
+        s.store().add("collaboration_field_lists", Map.of("id", 2, "job_cls_id", Collaborating.JOB_CLS, "group_id", SignedIn.group.get("id"),
+                "issue_field_typ", 10, "issue_fields", List.of(Map.of("key", "desc", "name", "desc", "custom_name", "Description"))));
+        IssueDetailActivity detail = detail(list(), "Loose tile");
+        View root = detail.getWindow().getDecorView();
+        // the process log, from the detail's bottom bar once the issue is loaded
+        SignedIn.waitFor(() -> detail.findViewById(R.id.btn_blue) != null && detail.findViewById(R.id.btn_blue).isShown());
+        SignedIn.click(detail.findViewById(R.id.btn_blue));
+        Intent open = SignedIn.started(detail);
+        AddIssueLogActivity log = org.robolectric.Robolectric.buildActivity(AddIssueLogActivity.class, open).setup().get();
+        log.onActivityResult(4, Activity.RESULT_OK, new Intent().putExtra("issue_field_key", "desc").putExtra("issue_field_input_data", "Tiles re-laid"));
+        SignedIn.waitFor(() -> SignedIn.texts(log.getWindow().getDecorView()).contains("Tiles re-laid"));
+        SignedIn.click(log.findViewById(R.id.btn_bottom));
+        SignedIn.waitFor(log::isFinishing);
+        shadowOf(detail).receiveResult(open, shadowOf(log).getResultCode(), shadowOf(log).getResultIntent());
+        SignedIn.waitFor(() -> SignedIn.texts(root).contains("Tiles re-laid"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aRemarkOnACheckItemIsSavedWithTheIssueAndShown() {
+        StandInServer s = Collaborating.server();
+        // ann may edit the issues' base info, check items included
+        ((Map<String, Object>) s.store().last("collaboration_issue_groups", "id", Collaborating.ISSUE_GROUP).get("config_info"))
+                .put("edit_base_info_users", List.of(SignedIn.user.get("id")));
+        issue(s, "u1", "Loose tile", 1).putAll(Map.of("sender_id", SignedIn.user.get("id"),
+                "check_item_info", List.of(Map.of("key", "ci1", "name", "Tile bedding", "desc", "", "result", 2))));
+        IssueListActivity list = list();
+        SignedIn.tapText(list, "Loose tile");
+        Intent opened = SignedIn.started(list);
+        IssueDetailActivity detail = org.robolectric.Robolectric.buildActivity(IssueDetailActivity.class, opened).setup().get();
+        View root = detail.getWindow().getDecorView();
+        SignedIn.waitFor(() -> SignedIn.texts(root).contains("Tile bedding"));
+
+        SignedIn.click(detail.findViewById(R.id.btn_remark));
+        Intent open = SignedIn.started(detail);
+        assertEquals(AddRemarkActivity.class.getName(), open.getComponent().getClassName());
+        Intent remark = new Intent().putExtra("KEY", open.getStringExtra("KEY")).putExtra("DESC", "Hollow under two tiles");
+        shadowOf(detail).receiveResult(open, Activity.RESULT_OK, remark);
+        SignedIn.waitFor(() -> SignedIn.texts(root).contains("Hollow under two tiles"));
+        // back in the list, which sends edited issues when pulled down
+        detail.onBackPressed();
+        shadowOf(list).receiveResult(opened, shadowOf(detail).getResultCode(), null);
+        SignedIn.pull(list.getWindow().getDecorView());
+        SignedIn.waitFor(() -> String.valueOf(s.store().last("collaboration_issues", "uuid", "u1").get("check_item_info")).contains("Hollow under two tiles"));
+    }
+
+    private static IssueListActivity list() {
+        MainActivity main = Collaborating.home(SignedIn.home());
+        return Collaborating.open(main, "/collaboration/activity/issue_list", issueExtras(), IssueListActivity.class);
+    }
+
+    /** The issue's detail, opened from its row in the group's issue list. */
+    private static IssueDetailActivity detail(IssueListActivity list, String desc) {
+        SignedIn.tapText(list, desc);
+        return org.robolectric.Robolectric.buildActivity(IssueDetailActivity.class, SignedIn.started(list)).setup().get();
+    }
+
+    @Test
     public void aGroupIsSavedOnlyWithAName() {
         StandInServer s = Collaborating.server();
         MainActivity main = Collaborating.home(SignedIn.home());
@@ -129,8 +192,8 @@ public class CollaborationTest {
         return extras;
     }
 
-    private static void issue(StandInServer s, String uuid, String desc, int status) {
-        s.store().add("collaboration_issues", Map.of("uuid", uuid, "desc", desc, "status", status, "job_cls_id", Collaborating.JOB_CLS,
-                "issue_grp_id", Collaborating.ISSUE_GROUP, "project_id", ModuleEntry.PROJECT, "group_id", SignedIn.group.get("id"), "issue_type", 10));
+    private static Map<String, Object> issue(StandInServer s, String uuid, String desc, int status) {
+        return s.store().add("collaboration_issues", Map.of("uuid", uuid, "desc", desc, "status", status, "job_cls_id", Collaborating.JOB_CLS,
+                "issue_grp_id", Collaborating.ISSUE_GROUP, "project_id", ModuleEntry.PROJECT, "group_id", SignedIn.group.get("id"), "issue_typ", 10));
     }
 }

@@ -21,8 +21,9 @@ import com.clj.fastble.scan.BleScanRuleConfig
  * currently in use.
  */
 class BleDeviceViewModel : ViewModel() {
-    val connectedDevices = MutableLiveData<MutableList<BleDevice>>()
-    val otherDevices = MutableLiveData<MutableList<BleDevice>>()
+    // Each starts with its list, so devices found before a post arrives go into the one list
+    val connectedDevices = MutableLiveData<MutableList<BleDevice>>(mutableListOf())
+    val otherDevices = MutableLiveData<MutableList<BleDevice>>(mutableListOf())
     val connecting = MutableLiveData<Boolean>()
     val connectResult = MutableLiveData<Boolean>()
     val scanning = MutableLiveData<Boolean>()
@@ -161,8 +162,6 @@ class BleDeviceViewModel : ViewModel() {
     }
 
     private fun getConnectedListOrEmpty(): MutableList<BleDevice> {
-        // With no value posted yet, this returns a new list that only reaches observers once it is
-        // posted.
         return connectedDevices.value ?: mutableListOf()
     }
 

@@ -3,6 +3,7 @@ package com.alibaba.android.arouter.routes;
 import cn.nordalix.publicui.ui.activity.AboutUsActivity;
 import cn.nordalix.publicui.ui.activity.AreaSelectActivity;
 import cn.nordalix.publicui.ui.activity.AudioRecordActivity;
+import cn.nordalix.publicui.ui.activity.BleDeviceListActivity;
 import cn.nordalix.publicui.ui.activity.CategorySelectActivity;
 import cn.nordalix.publicui.ui.activity.ChangePasswordActivity;
 import cn.nordalix.publicui.ui.activity.CheckItemAttachmentActivity;
@@ -37,6 +38,7 @@ public class ARouter$$Group$$publicui implements IRouteGroup {
   public void loadInto(Map<String, RouteMeta> atlas) {
     atlas.put("/publicui/activity/about_us", RouteMeta.build(RouteType.ACTIVITY, AboutUsActivity.class, "/publicui/activity/about_us", "publicui", null, -1, Integer.MIN_VALUE));
     atlas.put("/publicui/activity/area_select", RouteMeta.build(RouteType.ACTIVITY, AreaSelectActivity.class, "/publicui/activity/area_select", "publicui", null, -1, Integer.MIN_VALUE));
+    atlas.put("/publicui/activity/ble_device_list", RouteMeta.build(RouteType.ACTIVITY, BleDeviceListActivity.class, "/publicui/activity/ble_device_list", "publicui", null, -1, Integer.MIN_VALUE));
     atlas.put("/publicui/activity/category_select", RouteMeta.build(RouteType.ACTIVITY, CategorySelectActivity.class, "/publicui/activity/category_select", "publicui", null, -1, Integer.MIN_VALUE));
     atlas.put("/publicui/activity/change_password", RouteMeta.build(RouteType.ACTIVITY, ChangePasswordActivity.class, "/publicui/activity/change_password", "publicui", null, -1, Integer.MIN_VALUE));
     atlas.put("/publicui/activity/check_item_attachment", RouteMeta.build(RouteType.ACTIVITY, CheckItemAttachmentActivity.class, "/publicui/activity/check_item_attachment", "publicui", null, -1, Integer.MIN_VALUE));

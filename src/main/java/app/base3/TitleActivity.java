@@ -228,15 +228,23 @@ public abstract class TitleActivity extends BaseActivity
         getRootLayout().setPadding(0, topPadding, 0, 0);
     }
 
+    /**
+     * Shows the toolbar again (callers fill it right after: the workbench, the tabs of building
+     * safety, a web page asking for its navigation bar).
+     */
     public void hideSupportActionBar() {
-        getSupportActionBar().hide();
+        getSupportActionBar().show();
         AnalyticsHelper.INSTANCE.stopTracking(this);
     }
 
+    /**
+     * Hides the toolbar, for screens that draw their own top (home tabs with a status-bar spacer,
+     * crop and doodle text, an open keyboard).
+     */
     public void collapseActionBar() {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.collapseActionView();
+            actionBar.hide();
         }
         AnalyticsHelper.INSTANCE.stopTracking(this);
     }

@@ -218,7 +218,7 @@ open class MainActivity : TitleActivity(), PollingMainView, CommonWebViewFragmen
         return mPresenter.groupId
     }
 
-    override fun onSettingsOpened() {
+    override fun onStatisticsRefresh() {
         binding?.tabHost?.visibility = View.GONE
     }
 

@@ -51,11 +51,11 @@ class CommonWebViewFragment : JsBridgeWebViewFragment() {
             }
 
             override fun onShowNavigationBar() {
-                statisticsCallback?.onShareRequested()
+                statisticsCallback?.onSettingsOpened()
             }
 
             override fun onHideNavigationBar() {
-                statisticsCallback?.onSettingsOpened()
+                statisticsCallback?.onShareRequested()
             }
 
             override fun onShowBottomTabBar() {
@@ -158,10 +158,10 @@ class CommonWebViewFragment : JsBridgeWebViewFragment() {
         /** The page asked to close. */
         fun onStatisticsClosed()
 
-        /** The page opened its settings. */
-        fun onSettingsOpened()
-
         /** The page asked for the navigation bar again. */
+        fun onSettingsOpened() {}
+
+        /** The page asked to hide the navigation bar. */
         fun onShareRequested() {}
 
         /** The page asked to hide the bottom tab bar. */

@@ -1,6 +1,7 @@
 package cn.nordalix.publicui.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,7 +47,7 @@ public class SharedScreensTest {
     }
 
     @Test
-    public void aWebPageLoadsItsAddressAndItsPageCallsTheCameraThroughTheBridge() throws Exception {
+    public void aWebPageLoadsItsAddressAndItsPageCallsTheCameraAndTheNavigationBarThroughTheBridge() throws Exception {
         StandInServer s = SignedIn.server();
         SignedIn.login();
         JsBridgeWebViewActivity web = open(JsBridgeWebViewActivity.class, new Intent().putExtra("COMMON_URL", s.url() + "/h5/board?x=1"));
@@ -67,6 +68,15 @@ public class SharedScreensTest {
         call.invoke(bridge, "jsCallNative", "{\"action\":\"arouseCamera\",\"data\":{\"id\":41}}", "cb2");
         SignedIn.idle();
         assertEquals(cn.nordalix.photo.ui.activity.CameraActivity2.class.getName(), SignedIn.started(web).getComponent().getClassName());
+
+        // the page hides the screen's navigation bar and asks for it again
+        assertTrue(web.getSupportActionBar().isShowing());
+        call.invoke(bridge, "jsCallNative", "{\"action\":\"hideNavigationBar\",\"data\":{}}", "cb3");
+        SignedIn.idle();
+        assertFalse(web.getSupportActionBar().isShowing());
+        call.invoke(bridge, "jsCallNative", "{\"action\":\"showNavigationBar\",\"data\":{}}", "cb4");
+        SignedIn.idle();
+        assertTrue(web.getSupportActionBar().isShowing());
     }
 
     @Test

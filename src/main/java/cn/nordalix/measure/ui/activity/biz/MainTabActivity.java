@@ -263,10 +263,10 @@ public class MainTabActivity extends TitleActivity implements CommonWebViewFragm
     }
 
     /**
-     * The statistics page hides the tab bar while its settings are open; onStatisticsClosed shows it again.
+     * The statistics page hides the tab bar while it refreshes; onStatisticsClosed shows it again.
      */
     @Override
-    public void onSettingsOpened() {
+    public void onStatisticsRefresh() {
         tabHost.setVisibility(View.GONE);
     }
 

@@ -50,10 +50,10 @@ class NoticeAdapter(data: MutableList<CombineNotice>):
         Observable.create<List<CombineNotice>> { emitter ->
             val queryFilter = condition.copy()
             val pageCount = 20
-            // page offset is the number of notices already loaded
-            queryFilter.minValue = this@NoticeAdapter.data.size
+            // page offset (maxValue) is the number of notices already loaded
+            queryFilter.maxValue = this@NoticeAdapter.data.size
             // Example: with 40 rows loaded, the query asks for 20 notices starting at offset 40.
-            queryFilter.maxValue = pageCount
+            queryFilter.minValue = pageCount
             val noticeList = noticeService.queryNoticeList(queryFilter)
             emitter.onNext(noticeList)
         }.subscribeOn(Schedulers.io())

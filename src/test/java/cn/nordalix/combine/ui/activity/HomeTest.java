@@ -1,9 +1,14 @@
 package cn.nordalix.combine.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.MenuItem;
+import android.widget.RadioButton;
+
+import androidx.fragment.app.FragmentTabHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -12,13 +17,16 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 import java.util.Map;
 
+import cn.nordalix.combine.ModuleEntry;
 import cn.nordalix.combine.R;
 import cn.nordalix.combine.SignedIn;
+import cn.nordalix.combine.ui.fragment.MySettingFragment;
+import cn.nordalix.combine.ui.fragment.WorkbenchFragment;
 import server.StandInServer;
 
 /**
  * The home shell after login: its tabs, the workbench's module grid of the organisation the
- * server gives, a module opened from it, and the camera tab.
+ * server gives, a module opened from it, the camera tab, and the workbench's toolbar.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
@@ -66,5 +74,33 @@ public class HomeTest {
         assertTrue(url, url.startsWith(SignedIn.server.url() + "/h5/report?"));
         assertTrue(url, url.contains("token=" + app.name.UserSession.getInstance().getToken()));
         assertTrue(url, url.contains("team_id=" + SignedIn.group.get("id")));
+    }
+
+    @Test
+    public void theWorkbenchToolbarNamesTheOrganisationAndItsArrowPicksAProject() {
+        ModuleEntry.server("gxgl", "Key procedures");
+        MainActivity main = SignedIn.home();
+        assertTrue(main.getSupportActionBar().isShowing());
+        SignedIn.waitFor(() -> "Group A".contentEquals(main.getToolbar().getTitle()));
+
+        // its manage-organisation item opens the manage screen
+        MenuItem manage = main.getToolbar().getMenu().findItem(R.id.action_manage_organization);
+        assertTrue(manage.isVisible());
+        SignedIn.forgetStarted(main);
+        SignedIn.click(manage.getActionView());
+        assertEquals(ManageOrganizationActivity.class.getName(), SignedIn.started(main).getComponent().getClassName());
+
+        // the arrow lays the organisation picker over the workbench; picking the project names it
+        SignedIn.click(SignedIn.find(main.getToolbar(), RadioButton.class));
+        SignedIn.tapRow(main, R.id.rv_organization_list, "Tower A");
+        SignedIn.waitFor(() -> "Tower A".contentEquals(main.getToolbar().getTitle()));
+        assertTrue(main.getSupportActionBar().isShowing());
+
+        // the other tabs draw their own top
+        FragmentTabHost tabs = main.findViewById(android.R.id.tabhost);
+        tabs.setCurrentTabByTag(MySettingFragment.Companion.getTag());
+        assertFalse(main.getSupportActionBar().isShowing());
+        tabs.setCurrentTabByTag(WorkbenchFragment.FACTORY.getTag());
+        assertTrue(main.getSupportActionBar().isShowing());
     }
 }

@@ -1,6 +1,7 @@
 package cn.nordalix.combine.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,7 +23,7 @@ import cn.nordalix.combine.SignedIn;
 import cn.nordalix.combine.ui.fragment.NoticeClassifyFragment;
 import server.StandInServer;
 
-/** Notices: the notice tab lists what the server holds for the user; a notice opens its module. */
+/** Notices: the notice tab lists what the server holds for the user, unread or all; a notice opens its module. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeTest {
 
@@ -35,13 +36,24 @@ public class NoticeTest {
                 "content", "Floor 3 waits for its check", "notice_type", 1, "behavior_type", 1, "behavior_name", "Go check",
                 "read_status", 1, "des_user_id", SignedIn.user.get("id"), "report_at", System.currentTimeMillis() / 1000,
                 "extra_info", "{\"team_id\":" + SignedIn.group.get("id") + ",\"project_id\":-1}"));
+        // one the user has read already (status 2)
+        s.store().add("notices", Map.of("app_id", 11, "title", "Handover done", "content", "Floor 2 passed", "notice_type", 1,
+                "behavior_type", 1, "read_status", 2, "des_user_id", SignedIn.user.get("id"), "report_at", System.currentTimeMillis() / 1000 - 60,
+                "extra_info", "{\"team_id\":" + SignedIn.group.get("id") + ",\"project_id\":-1}"));
         MainActivity main = SignedIn.home();
 
         ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag(NoticeClassifyFragment.Companion.getTag());
         // notices are listed by module, with the unread count
         SignedIn.tapRow(main, R.id.rv_notice_classify_list, "Key procedures");
-        // the module's row opens its notice list; a notice in it opens as the list does
-        assertEquals(NoticeListActivity.class.getName(), shadowOf(main).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        // the module's row opens its notice list, the unread first; "all" adds the read ones
+        Intent opened = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(NoticeListActivity.class.getName(), opened.getComponent().getClassName());
+        NoticeListActivity list = Robolectric.buildActivity(NoticeListActivity.class, opened).setup().get();
+        SignedIn.waitFor(() -> SignedIn.texts(list.findViewById(R.id.fl_fragment_container)).contains("Inspection due"));
+        assertFalse(SignedIn.texts(list.findViewById(R.id.fl_fragment_container)).contains("Handover done"));
+        SignedIn.click(list.findViewById(R.id.rb_read_status_all));
+        SignedIn.waitFor(() -> SignedIn.texts(list.findViewById(R.id.fl_fragment_container)).contains("Handover done"));
+        // a notice in it opens as the list does
         NoticeDetailActivity.Companion.start(main, ((Number) notice.get("id")).longValue(), false);
         NoticeDetailActivity detail = Robolectric.buildActivity(NoticeDetailActivity.class, SignedIn.started(main)).setup().get();
         SignedIn.waitFor(() -> "Floor 3 waits for its check".contentEquals(((TextView) detail.findViewById(R.id.tv_notice_message)).getText()));

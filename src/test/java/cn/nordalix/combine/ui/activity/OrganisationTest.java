@@ -22,7 +22,7 @@ import cn.nordalix.combine.R;
 import cn.nordalix.combine.SignedIn;
 import server.StandInServer;
 
-/** Managing the organisation and its users, against what the stand-in server holds. */
+/** Managing the organisation, its users and join requests, against what the stand-in server holds. */
 @RunWith(RobolectricTestRunner.class)
 public class OrganisationTest {
 
@@ -36,6 +36,10 @@ public class OrganisationTest {
                 new Intent(RuntimeEnvironment.getApplication(), ManageOrganizationActivity.class)).setup().get();
         SignedIn.waitFor(() -> SignedIn.texts(manage.findViewById(R.id.rv_org_info_list)).contains("Site Team"));
         assertTrue(SignedIn.texts(manage.findViewById(R.id.view_organization_bread_crumb)).contains("Group A"));
+
+        // the toolbar's request list item opens the join requests
+        SignedIn.click(manage.getToolbar().getMenu().findItem(R.id.action_request_list_count).getActionView());
+        assertEquals(RequestListActivity.class.getName(), shadowOf(manage).getNextStartedActivityForResult().intent.getComponent().getClassName());
 
         SignedIn.click(manage.findViewById(R.id.tv_add_team));
         Intent add = shadowOf(manage).getNextStartedActivityForResult().intent;

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -11,23 +13,27 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import cn.nordalix.brirevio.db.dataobject.DaoSession;
 import cn.nordalix.brirevio.db.dataobject.common.Category;
+import cn.nordalix.brirevio.db.dataobject.common.CategoryExtra;
 import cn.nordalix.brirevio.db.dataobject.common.CheckItem;
 import cn.nordalix.brirevio.db.dataobject.house.HouseCategoryNecessaryLog;
 import cn.nordalix.brirevio.db.dataobject.house.HouseIssue;
+import cn.nordalix.brirevio.db.dataobject.house.HouseTask;
 import cn.nordalix.combine.SignedIn;
 import cn.nordalix.house.Household;
 import cn.nordalix.house.R;
 import cn.nordalix.house.domain.issue.IssueSection;
 import house.adapter.IssueAdapter;
 
-/** Required check items log: a check item checked with a problem shows its result and the issue raised on it there. */
+/**
+ * Required check items log: from an apartment's must-check tab, a check item checked with a problem
+ * shows its result and the issue raised on it there.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class NecessaryLogTest {
 
@@ -68,14 +74,46 @@ public class NecessaryLogTest {
         log.setDelete_at(0L);
         db.getHouseCategoryNecessaryLogDao().insertOrReplace(log);
 
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), CategoryNecessaryLogActivity.class)
-                .putExtra("CATEGORY_NECESSARY_LOG_KEY", "901-4-c1");
+        // a required item of the task's root category, on a handover task (class 28)
+        CategoryExtra required = new CategoryExtra();
+        required.setId(32L);
+        required.setKey("c1");
+        required.setRoot_category_key("h1");
+        required.setNecessary_item(10);
+        required.setOrder("1");
+        required.setDelete_at(0L);
+        db.getCategoryExtraDao().insertOrReplace(required);
+        HouseTask task = db.getHouseTaskDao().load(Household.TASK);
+        task.setCategory_cls(28);
+        db.getHouseTaskDao().update(task);
+
+        // apartment 101 → its must-check tab → the checked item's log
+        ApartmentActivity apartment = Robolectric.buildActivity(ApartmentActivity.class, Household.opened(ApartmentActivity.class)).setup().get();
+        SignedIn.tapText(apartment, apartment.getString(R.string.house_tab_must_check));
+        SignedIn.waitFor(() -> logOf(apartment.getWindow().getDecorView()) != null);
+        SignedIn.click(logOf(apartment.getWindow().getDecorView()));
+        Intent open = SignedIn.started(apartment);
+        assertEquals("901-4-c1", open.getStringExtra("CATEGORY_NECESSARY_LOG_KEY"));
         CategoryNecessaryLogActivity screen = Robolectric.buildActivity(CategoryNecessaryLogActivity.class, open).setup().get();
         IssueAdapter listed = (IssueAdapter) ((RecyclerView) screen.findViewById(R.id.rv_list)).getAdapter();
         SignedIn.waitFor(() -> !issuesOf(listed).isEmpty());
         assertEquals(List.of("iss-1"), issuesOf(listed));
         String shown = SignedIn.texts(screen.getWindow().getDecorView());
         assertTrue(shown, shown.contains("cai") && shown.contains(screen.getString(R.string.building_check_after_problem)));
+    }
+
+    /** The shown log link of a must-check row, or null. */
+    private static View logOf(View v) {
+        if (v.getId() == R.id.tv_log_detail && v.isShown()) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = logOf(((ViewGroup) v).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static List<String> issuesOf(IssueAdapter adapter) {

@@ -2,13 +2,18 @@ package cn.nordalix.polling.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
+import android.widget.CheckBox;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,10 +32,12 @@ import cn.nordalix.brirevio.service.define.TakePhotoService;
 import cn.nordalix.combine.SignedIn;
 import cn.nordalix.polling.Patrol;
 import cn.nordalix.polling.R;
+import cn.nordalix.polling.ui.fragment.issuedispatch.StepOneCategoryFragment;
 
 /**
  * Photos for dispatch: the patrol home's camera button opens the camera for the task; the photo
- * the camera hands to the patrol photo service waits in the photo dispatch screen.
+ * the camera hands to the patrol photo service waits in the photo dispatch screen, and once ticked
+ * starts its dispatch.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoDispatchTest {
@@ -68,5 +75,15 @@ public class PhotoDispatchTest {
         screen.findViewById(R.id.tv_start).performClick();
         assertEquals(screen.getString(R.string.polling_please_select_photo), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(screen).getNextStartedActivity());
+
+        // with the photo ticked, dispatch starts at its first step, choosing the category
+        ((CheckBox) screen.findViewById(R.id.rv_photo).findViewById(R.id.cb_select)).setChecked(true);
+        screen.findViewById(R.id.tv_start).performClick();
+        Intent steps = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(IssueDispatchActivity.class.getName(), steps.getComponent().getClassName());
+        IssueDispatchActivity first = Robolectric.buildActivity(IssueDispatchActivity.class, steps).setup().get();
+        StepOneCategoryFragment step = (StepOneCategoryFragment) first.getSupportFragmentManager().findFragmentById(R.id.container);
+        BaseQuickAdapter<?, ?> list = (BaseQuickAdapter<?, ?>) ((RecyclerView) step.requireView().findViewById(R.id.rv_list)).getAdapter();
+        assertTrue(SignedIn.texts(list.getHeaderLayout()).contains(first.getString(R.string.polling_mark_category)));
     }
 }

@@ -5,8 +5,14 @@ import android.os.Bundle;
 import org.greenrobot.greendao.async.AsyncSession;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import app.db.UserDatabase;
 import app.exception.BizExceptions;
@@ -17,8 +23,13 @@ import app.measure.sync.RegionRelationSyncTask;
 import app.measure.sync.RegionSyncTask;
 import app.measure.sync.ZoneResultFetcher;
 import app.measure.sync.ZoneSyncTask;
+import app.name.UserSession;
 import app.state.Flag;
 import cn.nordalix.bizbase.util.GsonUtil;
+import cn.nordalix.bizsync.base.SyncBizService;
+import cn.nordalix.bizsync.base.SyncCallback;
+import cn.nordalix.bizsync.entity.SyncPlan;
+import cn.nordalix.bizsync.entity.SyncRow;
 import cn.nordalix.brirevio.crash.exception.BizException;
 import cn.nordalix.brirevio.db.dataobject.measure.LorbeRo;
 import cn.nordalix.brirevio.db.dataobject.measure.MeasureIssue;
@@ -26,6 +37,7 @@ import cn.nordalix.brirevio.db.dataobject.measure.MeasureRegion;
 import cn.nordalix.brirevio.db.dataobject.measure.MeasureZone;
 import cn.nordalix.brirevio.db.dataobject.measure.MeasureZoneResult;
 import cn.nordalix.brirevio.entity.dto.CategoryAndCheckItemDTO;
+import cn.nordalix.brirevio.entity.dto.ProjectAndTeamSettingDTO;
 import cn.nordalix.brirevio.entity.response.ReportDroppedResponse.DroppedInfo;
 import cn.nordalix.brirevio.sync.BaseSyncTask;
 import cn.nordalix.brirevio.sync.SyncProgress;
@@ -42,17 +54,23 @@ import cn.nordalix.measure.biz.manager.ZoneResultManager;
 import cn.nordalix.measure.domain.dto.SquadAndRepairerDTO;
 import cn.nordalix.measure.domain.upload.UploadIssueLog;
 import cn.nordalix.util.common.StringUtils;
+import com.alibaba.android.arouter.launcher.ARouter;
+import constant.SyncConstant;
 import io.reactivex.Observable;
 import io.reactivex.Scheduler;
 import io.reactivex.Single;
 import io.reactivex.schedulers.Schedulers;
 import logging.Logger;
+import sync.SyncServiceArgs;
+import sync.SyncTask;
+import sync.ipc.SyncLimits;
 
 /**
  * Sync of the measure module for one project and some of its tasks. The project's pending
  * regions and each task's pending zones, zone results and issue logs are reported first; then the
- * project's areas, categories and users, the rules, and per task its squads and repairers,
- * regions, region relations, zones, zone results, issues and issue logs are downloaded.
+ * project's areas, categories, users and settings, the rules, and per task its squads and
+ * repairers, regions, region relations, zones, zone results, issues and issue logs are downloaded,
+ * and the files recorded on the way (area drawings, issue attachments).
  * <p>
  * One run at a time. Progress goes out on the result subject as Bundles: BEGIN, SINGLE_PROGRESS
  * (one task's SyncProgress), MULTI_PROGRESS (HashMap of task id to SyncProgress), END, SUCCESS
@@ -64,6 +82,7 @@ public class MeasureSyncManager extends BaseSyncTask {
      * Category class of the measure categories, as the measure board asks for them.
      */
     private static final int MEASURE_CATEGORY_CLS = 102;
+    private static final String RESOURCE_DOWNLOAD = "/bizsync/sync/resource/download";
     private static MeasureSyncManager instance;
 
     private final HashMap<Long, SyncProgress> progressMap = new HashMap<>();
@@ -254,7 +273,7 @@ public class MeasureSyncManager extends BaseSyncTask {
     }
 
     /**
-     * Areas (with their drawings), measure categories and the users of the project.
+     * Areas (with their drawings), measure categories, the users and the settings of the project.
      */
     private void syncProjectData(Long projectId, Scheduler scheduler) throws StopException {
         List areas = await(CommonBizHttpService.Companion.getInstance().getAreaList(projectId, scheduler), "C53");
@@ -271,6 +290,11 @@ public class MeasureSyncManager extends BaseSyncTask {
         List users = await(CommonBizHttpService.Companion.getInstance()
                 .getUserList(String.valueOf(projectId), scheduler), "C11");
         userService.saveUsers(users);
+
+        // the project's settings, as the common sync's project-setting step fetches them
+        ProjectAndTeamSettingDTO settings = await(CommonBizHttpService.Companion.getInstance()
+                .getProjectAndTeamSetting(String.valueOf(projectId), "", scheduler), "C15");
+        settingService.saveProjectSettings(settings.getProjectSettngs());
     }
 
     /**
@@ -301,8 +325,69 @@ public class MeasureSyncManager extends BaseSyncTask {
         drain(Observable.create(new IssueSyncTask(this, session, taskId)), "M08");
         updateProgress(task, PROGRESS_MAX * 8 / 10);
         drain(Observable.create(new IssueLogSyncTask(this, session, taskId)), "M09");
+        downloadResources(task);
         // A conflicting zone created twice on two devices is merged into the server's one.
         MeasureZoneManager.getInstance().mergeConflictZones();
+    }
+
+    /**
+     * The files recorded for download (the areas' drawings, the task's issue attachments) come
+     * with the resource-download work of the other modules' syncs, run on a row of the task as the
+     * sync engine runs it. A stopped run leaves it to finish in the background.
+     */
+    private void downloadResources(LorbeRo task) throws StopException {
+        SyncRow row = new SyncRow(String.valueOf(task.getId()));
+        row.setServiceNames(Collections.singletonList(RESOURCE_DOWNLOAD));
+        row.setWeight(SyncConstant.COMMON_RESOURCE_DOWNLOAD_PRIORITY);
+        row.setResourceTarget1(String.valueOf(task.getId()));
+        row.setModuleName("shice");
+        // the plan's id only comes back to the callback below
+        SyncPlan plan = new SyncPlan(0, UserSession.getInstance().getUserId());
+        plan.setRows(Collections.singletonList(row));
+        SyncServiceArgs args = new SyncServiceArgs(RESOURCE_DOWNLOAD, new SyncTask(plan, 0));
+        ExecutorService pool = Executors.newFixedThreadPool(SyncLimits.instance.getLimit());
+        args.setThreadPool(pool);
+        BlockingQueue<Object> outcome = new LinkedBlockingQueue<>();
+        args.setListener(new SyncCallback() {
+            @Override
+            public void onError(int planId, BizException exception, Bundle bundle) {
+                outcome.add(exception);
+            }
+
+            @Override
+            public void onListLoaded(int planId, List<cn.nordalix.bizsync.entity.SyncProgress> list) {
+            }
+
+            @Override
+            public void onProgress(int planId, int position, String serviceName) {
+            }
+
+            @Override
+            public void onResult(int planId, Bundle bundle) {
+            }
+
+            @Override
+            public void onFinish(int planId) {
+                outcome.add(Boolean.TRUE);
+            }
+        });
+        SyncBizService service = (SyncBizService) ARouter.getInstance().build(RESOURCE_DOWNLOAD).navigation();
+        new Thread(() -> service.startSync(args), "biz_" + RESOURCE_DOWNLOAD).start();
+        Object result = null;
+        while (result == null) {
+            checkSyncing();
+            try {
+                result = outcome.poll(100, TimeUnit.MILLISECONDS);
+            } catch (InterruptedException e) {
+                throw new StopException();
+            }
+        }
+        // the work shuts its pool down when it has finished, not when it fails
+        if (result instanceof BizException) {
+            pool.shutdown();
+            fail((BizException) result, null);
+            throw new StopException();
+        }
     }
 
     private void updateProgress(LorbeRo task, int progress) {

@@ -9,6 +9,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -46,6 +47,8 @@ public final class Measuring {
         // ann picked the project on an earlier visit: on a first one the home's project fetch and its
         // task list's own fetch race, and the list downloads tasks only when a project was picked first
         LorbeRoState.getInstance().setCurrentUserId(PROJECT);
+        // a device with room for what the sync downloads (it checks StatFs; Robolectric's reports none)
+        ShadowStatFs.registerStats("/", 1 << 20, 1 << 19, 1 << 19);
         return s;
     }
 

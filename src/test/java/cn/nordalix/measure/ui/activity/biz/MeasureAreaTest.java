@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
-import java.io.File;
+import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
 import java.util.UUID;
 
@@ -39,8 +39,6 @@ import javax.imageio.ImageIO;
 
 import app.db.UserDatabase;
 import app.measure.binding.MeasureActivityBaseBinding;
-import cn.nordalix.brirevio.db.dataobject.common.Area;
-import cn.nordalix.brirevio.db.dataobject.common.FileResource;
 import cn.nordalix.brirevio.db.dataobject.measure.MeasureZoneResult;
 import cn.nordalix.combine.SignedIn;
 import cn.nordalix.measure.Measuring;
@@ -56,11 +54,15 @@ import server.StandInServer;
  * The task list opens the task, the user picks floor 3, taps the region's pin on the plan, types
  * a value into the zone's measure field on the screen keyboard and closes it with OK, which saves:
  * the zone's result is stored with that value. A value out of the point's range is cleared first. The screen is tall enough to show the plan and the
- * zone list below it. A value can also come from a connected BLE measuring device.
+ * zone list below it. A value can also come from a connected BLE measuring device. The floor's
+ * drawing and the zone come with the module's sync.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
 public class MeasureAreaTest {
+
+    /** The md5 of floor 3's drawing (the app takes no shorter one). */
+    private static final String PLAN_MD5 = "0f1e2d3c4b5a69788796a5b4c3d2e1f0";
 
     private ActivityController<AreaCheckActivity> controller;
     private BleDevice meter;
@@ -146,14 +148,12 @@ public class MeasureAreaTest {
         StandInServer s = Measuring.server();
         Measuring.zone(s);
         Measuring.rule(s);
-        MainTabActivity home = Measuring.syncedHome(s);
-        // the floor's plan, as the app keeps a downloaded drawing
-        File plan = File.createTempFile("plan", ".png");
+        // floor 3's drawing, an uploaded file on the server; the sync downloads it
+        ByteArrayOutputStream plan = new ByteArrayOutputStream();
         ImageIO.write(new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB), "png", plan);
-        UserDatabase.getInstance().getDaoSession().getFileResourceDao().insertOrReplace(new FileResource("plan-md5", "", plan.getPath(), ""));
-        Area floor = UserDatabase.getInstance().getDaoSession().getAreaDao().load(91L);
-        floor.setDrawing_md5("plan-md5");
-        UserDatabase.getInstance().getDaoSession().getAreaDao().update(floor);
+        s.store().add("app_files", Measuring.record("md5", PLAN_MD5, "url", s.putFile(PLAN_MD5, plan.toByteArray())));
+        s.store().last("areas", "id", 91).put("drawing_md5", PLAN_MD5);
+        MainTabActivity home = Measuring.syncedHome(s);
 
         // as the task list's row opens the task
         SignedIn.tapRow(home, R.id.rv_task_list, "Slab flatness");

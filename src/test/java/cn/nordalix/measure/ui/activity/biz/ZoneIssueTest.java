@@ -29,7 +29,6 @@ import app.keyboard.KeyboardPopupHelper;
 import app.measure.binding.MeasureIssueBottomBinding;
 import app.name.Session;
 import cn.nordalix.brirevio.db.dataobject.MeasureIssueDao;
-import cn.nordalix.brirevio.db.dataobject.common.ProjSetting;
 import cn.nordalix.brirevio.db.dataobject.measure.MeasureIssueLog;
 import cn.nordalix.combine.SignedIn;
 import cn.nordalix.measure.Measuring;
@@ -77,7 +76,7 @@ public class ZoneIssueTest {
     }
 
     /**
-     * With the project's setting MEASURE_REPAIR_RECHECK on, the repairer's repair action opens the
+     * With the project's setting MEASURE_REPAIR_RECHECK on (it comes with the sync), the repairer's repair action opens the
      * re-measure dialog on the zone's earlier result (9, out of the -5~5 range); the value typed
      * on its keyboard goes into the repair's record and the issue waits for audit (status 2 to 3).
      */
@@ -93,9 +92,9 @@ public class ZoneIssueTest {
                 "data", List.of(Measuring.record("recorder_id", Session.userId(), "score", 0, "texture", "", "update_at", 1,
                         "data", List.of(Measuring.record("key", "p1", "data", "9", "data_type", 1, "ok_total", 0, "total", 1, "seq", "0")))),
                 "update_at", 1, "delete_at", 0));
+        s.store().add("project_settings", Measuring.record("id", 1, "project_id", Measuring.PROJECT, "key", "MEASURE_REPAIR_RECHECK",
+                "value", CommonConstant.yesText, "updated", 1, "deleted", 0));
         MainTabActivity home = Measuring.syncedHome(s);
-        UserDatabase.getInstance().getDaoSession().getProjSettingDao().insert(
-                new ProjSetting(1L, Measuring.PROJECT, "MEASURE_REPAIR_RECHECK", CommonConstant.yesText, 1, 0));
 
         ZoneIssueActivity.start(home, "z1");
         ZoneIssueActivity zone = Robolectric.buildActivity(ZoneIssueActivity.class, SignedIn.started(home)).setup().visible().get();

@@ -17,14 +17,16 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
+import app.db.UserDatabase;
 import app.name.Session;
+import cn.nordalix.brirevio.db.dataobject.common.Team;
 import cn.nordalix.combine.SignedIn;
 import cn.nordalix.polling.ui.activity.MainActivity;
 import cn.nordalix.polling.ui.activity.TaskSelectActivity;
 import server.StandInServer;
 
 /**
- * Test glue for the patrol module: ann signed in, one task group with one task of project 71 that
+ * Test glue for the patrol module: ann signed in, in group 5, one task group with one task of project 71 that
  * ann staffs in the given role, and two top check items assigned to her.
  */
 public final class Patrol {
@@ -37,6 +39,17 @@ public final class Patrol {
 
     public static StandInServer server(int role) {
         StandInServer s = Session.start("ann");
+        SignedIn.server = s;
+        s.store().add("teams", Map.of("id", 5, "team_name", "Group A", "parent_team_id", 0));
+        s.store().add("projects", Map.of("id", 71, "name", "Tower A", "team_id", 5, "delete_at", 0, "update_at", 1));
+        // ann's group 5 as the home's module load leaves it in her database
+        Team team = new Team();
+        team.setId(5L);
+        team.setTeam_name("Group A");
+        team.setParent_team_id(0);
+        UserDatabase.getInstance().getDaoSession().getTeamDao().insertOrReplace(team);
+        s.store().add("polling_settings", Map.of("group_id", 5, "signature", false, "task_report", false, "responsible_period", false,
+                "fixer_finish", false));
         s.store().add("polling_task_groups", Map.of("id", GROUP, "name", "Spring patrol", "project_id", 71, "status", 1));
         s.store().add("polling_tasks", Map.of("id", TASK, "name", "Tower A weekly", "task_group_id", GROUP, "project_id", 71,
                 "team_id", 5, "task_type", 0, "status", 1, "update_at", 1));
@@ -47,8 +60,10 @@ public final class Patrol {
     }
 
     public static Map<String, Object> item(StandInServer s, String key, String name, String checker) {
-        return s.store().add("polling_top_items", Map.of("task_id", TASK, "key", key, "name", name, "status", 1,
-                "checker", checker, "weight", 50, "task_type", 0, "update_at", 1));
+        // no score deduction yet: type and value 0, no text
+        return s.store().add("polling_top_items", Map.ofEntries(Map.entry("task_id", TASK), Map.entry("key", key), Map.entry("name", name),
+                Map.entry("status", 1), Map.entry("checker", checker), Map.entry("weight", 50), Map.entry("task_type", 0),
+                Map.entry("minus_type", 0), Map.entry("minus_value", 0), Map.entry("minus_desc", ""), Map.entry("update_at", 1)));
     }
 
     /** Opens Patrol by the route the home grid opens for app xunjian and picks the task. */

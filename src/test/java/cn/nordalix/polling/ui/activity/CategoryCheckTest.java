@@ -82,13 +82,16 @@ public class CategoryCheckTest {
         SignedIn.waitFor(() -> SignedIn.texts(score.getWindow().getDecorView()).contains("6.00"));
     }
 
-    /** The synced check tree; its top category opens its leaf checks, and a leaf its check result. */
     private static Intent openLeafResult() {
+        return openLeafResult(Patrol.home());
+    }
+
+    /** The synced check tree; from the patrol home its top category opens its leaf checks, and a leaf its check result. */
+    static Intent openLeafResult(MainActivity home) {
         // the check item tree as the category sync stores it
         ARouter.getInstance().navigation(CategoryBaseService.class).saveOrDeleteCategories(new ArrayList<>(List.of(
                 category(1, "k1", null, "/", "Fire safety", 0), category(2, "k1a", "k1", "/k1/", "Escape routes", 0),
                 category(3, "k1a1", "k1a", "/k1/k1a/", "Exit signs lit", 1), category(4, "k2a1", "k2", "/k2/", "Guard rails", 1))));
-        MainActivity home = Patrol.home();
         SignedIn.tapRow(home, R.id.rv_list, "Fire safety");
         Intent checks = SignedIn.started(home);
         assertEquals(CategoryLeafActivity.class.getName(), checks.getComponent().getClassName());

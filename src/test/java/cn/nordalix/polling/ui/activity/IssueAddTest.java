@@ -1,0 +1,82 @@
+package cn.nordalix.polling.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.nordalix.audiorecordsdk.domain.AudioInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
+
+import app.db.UserDatabase;
+import cn.nordalix.brirevio.db.dataobject.polling.PollingIssue;
+import cn.nordalix.combine.SignedIn;
+import cn.nordalix.polling.Patrol;
+import cn.nordalix.polling.R;
+import cn.nordalix.publicui.Recording;
+import cn.nordalix.publicui.ui.activity.AudioRecordActivity;
+import cn.nordalix.publicui.ui.activity.EditDescActivity;
+import cn.nordalix.publicui.ui.epoxy.view.BasicIssueEditTextWithAudioRow;
+import polling.binding.PollingActivityBinding;
+import server.StandInServer;
+
+/** A check's result screen records an issue; its description may carry recorded audio. */
+@RunWith(RobolectricTestRunner.class)
+public class IssueAddTest {
+
+    @Test
+    @Config(shadows = Recording.Microphone.class)
+    public void anIssueWithARecordedDescriptionIsSavedAndReportedWithTheAudioMd5() {
+        StandInServer server = Patrol.server(1);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        MainActivity home = Patrol.home();
+        CategoryCheckResultActivity result = Robolectric.buildActivity(CategoryCheckResultActivity.class,
+                CategoryCheckTest.openLeafResult(home)).setup().get();
+        PollingActivityBinding check = ReflectionHelpers.getField(result, "binding");
+        SignedIn.click(check.titleView);
+        Intent open = SignedIn.started(result);
+        IssueAddActivity add = Robolectric.buildActivity(IssueAddActivity.class, open).setup().get();
+        SignedIn.idle();
+        BasicIssueEditTextWithAudioRow desc = SignedIn.find(add.getWindow().getDecorView(), BasicIssueEditTextWithAudioRow.class);
+
+        // the description is typed on the edit screen, then a recording is added to it
+        SignedIn.click(desc.findViewById(R.id.et_desc));
+        Intent edit = SignedIn.started(add);
+        EditDescActivity editor = Robolectric.buildActivity(EditDescActivity.class, edit).setup().get();
+        ((EditText) editor.findViewById(R.id.et_desc)).setText("Exit sign out");
+        SignedIn.click(editor.findViewById(R.id.btn_done));
+        shadowOf(add).receiveResult(edit, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        SignedIn.idle();
+        SignedIn.click(desc.findViewById(R.id.ll_add_audio));
+        Intent record = SignedIn.started(add);
+        AudioRecordActivity recorder = Recording.hold(record);
+        AudioInfo audio = (AudioInfo) shadowOf(recorder).getResultIntent().getSerializableExtra("audio_info");
+        shadowOf(add).receiveResult(record, shadowOf(recorder).getResultCode(), shadowOf(recorder).getResultIntent());
+        SignedIn.idle();
+
+        shadowOf(add).clickMenuItem(R.id.action_done);
+        List<PollingIssue> issues = UserDatabase.getInstance().getDaoSession().getPollingIssueDao().loadAll();
+        assertEquals(1, issues.size());
+        assertEquals(audio.getMd5(), issues.get(0).getAudio_md5_list());
+        shadowOf(result).receiveResult(open, shadowOf(add).getResultCode(), null);
+
+        // the home's sync reports the issue and uploads the recording
+        SignedIn.click(ReflectionHelpers.getField(home, "syncAllView"));
+        SignedIn.waitFor(() -> server.store().last("app_files", "md5", audio.getMd5()) != null
+                && server.store().last("polling_issue_logs", "issue_uuid", issues.get(0).getUuid()) != null);
+        assertTrue(String.valueOf(server.store().last("polling_issue_logs", "issue_uuid", issues.get(0).getUuid())).contains(audio.getMd5()));
+    }
+}

@@ -21,9 +21,10 @@ import java.util.regex.Pattern;
  * "building_notice_issue_logs" with issue_id, "building_notice_task_configs"), statistics
  * ("building_stat_projects", "building_stat_issues"), safety ("safety_tasks",
  * "safety_inspection_objects", "safety_auth" with user_id, "safety_records", "safety_item_records",
- * "safety_exec_tasks") and visual progress ("figure_project_settings", "figure_area_settings",
- * "figure_records", "figure_invalid_records", "figure_buildings", "figure_floors"). Issue logs
- * the app reports are kept and folded into their issue. Times are seconds, as the app sends them.
+ * "safety_exec_tasks") and visual progress ("figure_project_settings", "figure_area_settings"
+ * with root_category_id, "figure_records", "figure_invalid_records", "figure_buildings",
+ * "figure_floors"). Issue logs the app reports are kept and folded into their issue. Times are
+ * seconds, as the app sends them.
  */
 final class BuildingEndpoints {
 
@@ -343,9 +344,14 @@ final class BuildingEndpoints {
             answer.put("check_task", check);
             return answer;
         });
+        // The project comes inside the query: getTaskObjs(groupId: 1, projectId: 2, ...).
         s.on("GET", SAFETY + "/graphqls/classifications", r -> {
             s.sessionUser(r);
-            return Map.of("getTaskObjs", store.find("safety_inspection_objects", "project_id", r.require("project_id")));
+            Matcher project = Pattern.compile("projectId\\s*:\\s*(\\d+)").matcher(r.require("query"));
+            if (!project.find()) {
+                throw new StandInServer.Refusal(1000, "missing projectId");
+            }
+            return Map.of("getTaskObjs", store.find("safety_inspection_objects", "project_id", project.group(1)));
         });
         s.on("POST", SAFETY + "/record/create/", r -> {
             Map<String, Object> user = s.sessionUser(r);
@@ -418,7 +424,7 @@ final class BuildingEndpoints {
         });
         s.on("GET", FIGURE + "/check_item/get_area_setting/", r -> {
             s.sessionUser(r);
-            return Map.of("check_items", store.find("figure_area_settings", "project_id", r.require("project_id")));
+            return Map.of("check_items", store.find("figure_area_settings", "root_category_id", r.require("root_category_id")));
         });
         // Records of the project, newest check first, with the optional filters the list screen sends.
         s.on("GET", FIGURE + "/record/list/", r -> {

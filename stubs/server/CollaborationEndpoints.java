@@ -132,6 +132,9 @@ final class CollaborationEndpoints {
         s.on("GET", API + "/issue_log/list/", r -> {
             s.sessionUser(r);
             List<Map<String, Object>> logs = new ArrayList<>(store.find("collaboration_logs", "job_cls_id", r.require("job_cls_id")));
+            if (r.param("project_id") != null) {
+                logs.removeIf(log -> !same(log.get("project_id"), r.param("project_id")));
+            }
             if (r.param("issue_uuid") != null) {
                 logs.removeIf(log -> !same(log.get("issue_uuid"), r.param("issue_uuid")));
             }
@@ -142,13 +145,34 @@ final class CollaborationEndpoints {
             }
             return page(logs, r, "issue_log_list");
         });
+        // The log as sent, with what the server adds: its issue's name, the recorder, the times
+        // (seconds) and the description as a changed field (extra_info_v2)
         s.on("POST", API + "/issue_with_lot/create_log/", r -> {
-            s.sessionUser(r);
+            Map<String, Object> user = s.sessionUser(r);
+            long now = System.currentTimeMillis() / 1000;
             for (Object log : (List<?>) Request.parse(r.require("issue_logs"))) {
                 Map<String, Object> record = copy(log);
                 record.put("job_cls_id", Long.valueOf(r.require("job_cls_id")));
                 record.put("project_id", Long.valueOf(r.require("project_id")));
                 record.put("typ", Integer.valueOf(r.require("typ")));
+                Map<String, Object> issue = store.last("collaboration_issues", "uuid", record.get("issue_uuid"));
+                if (issue != null) {
+                    record.put("issue_name", issue.get("name") != null ? issue.get("name") : issue.get("desc"));
+                }
+                record.put("recorder_id", user.get("id"));
+                record.put("recorder_name", user.get("real_name"));
+                record.put("create_at", now);
+                record.put("update_at", now);
+                record.put("delete_at", 0);
+                Object desc = record.get("desc");
+                if (desc != null && !desc.toString().isEmpty()) {
+                    Map<String, Object> changed = new LinkedHashMap<>();
+                    changed.put("custom_field", false);
+                    changed.put("key", "desc");
+                    changed.put("name", fieldName(store, r.require("job_cls_id"), "desc"));
+                    changed.put("new_content", desc);
+                    record.put("extra_info_v2", List.of(changed));
+                }
                 store.add("collaboration_logs", record);
             }
             return null;
@@ -233,6 +257,20 @@ final class CollaborationEndpoints {
             one(store, "collaboration_issues", "uuid", r.require("uuid"));
             return null;
         });
+    }
+
+    // The job class's name of an issue field (its custom name when set), or the key itself
+    private static Object fieldName(Store store, String jobClsId, String key) {
+        for (Map<String, Object> list : store.find("collaboration_field_lists", "job_cls_id", jobClsId)) {
+            for (Object field : (List<?>) list.getOrDefault("issue_fields", List.of())) {
+                Map<String, Object> f = copy(field);
+                if (key.equals(f.get("key"))) {
+                    Object custom = f.get("custom_name");
+                    return custom != null && !custom.toString().isEmpty() ? custom : f.get("name");
+                }
+            }
+        }
+        return key;
     }
 
     private static List<Map<String, Object>> groups(Store store, Request r) {

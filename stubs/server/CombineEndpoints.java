@@ -16,9 +16,9 @@ import java.util.Map;
  * Organisations are HomeEndpoints' "teams" (parent_team_id 0: a group, type 1; else a company,
  * type 2) and "projects" (type 99); their members are the users in the record's "user_ids". A
  * member's roles in an organisation are "member_roles" records {org_id, type, user_id, role_ids};
- * the roles themselves are "org_roles" records (OrgRole fields and level 10 group, 20 company,
- * 30 project). Records with "user_ids" are seen only by those users, as in HomeEndpoints. Times
- * are kept in seconds, as the app converts them.
+ * the roles themselves are "org_roles" records (OrgRole fields, role_type being the level: 10
+ * group, 20 company, 30 project). Records with "user_ids" are seen only by those users, as in
+ * HomeEndpoints. Times are kept in seconds, as the app converts them.
  */
 final class CombineEndpoints {
 
@@ -180,7 +180,7 @@ final class CombineEndpoints {
 
     private static void organisation(StandInServer s) {
         Store store = s.store();
-        // No org_id: the user's group (type 1). type 99 (project) lists only its members.
+        // No org_id (or 0): the user's group (type 1). type 99 (project) lists only its members.
         s.on("GET", "/uc/app_org/org/", r -> {
             Map<String, Object> user = s.sessionUser(r);
             int type = (int) number(r.require("type"));
@@ -263,9 +263,9 @@ final class CombineEndpoints {
         });
     }
 
-    /** The organisation asked for, or without an id the user's first group; refused when unknown. */
+    /** The organisation asked for, or without an id (or 0) the user's first group; refused when unknown. */
     private static Map<String, Object> org(Store store, Map<String, Object> user, String orgId, int type) {
-        if (orgId != null) {
+        if (orgId != null && !"0".equals(orgId)) {
             return orgRecord(store, orgId, type);
         }
         for (Map<String, Object> team : HomeEndpoints.visible(store, "teams", user)) {
@@ -473,8 +473,8 @@ final class CombineEndpoints {
     private static List<Map<String, Object>> rolesOfLevel(Store store, String level) {
         List<Map<String, Object>> roles = new ArrayList<>();
         for (Map<String, Object> role : store.list("org_roles")) {
-            if (level == null || role.get("level") == null || Store.same(role.get("level"), level)) {
-                roles.add(StandInServer.without(role, "id", "level"));
+            if (level == null || Store.same(role.get("role_type"), level)) {
+                roles.add(StandInServer.without(role, "id"));
             }
         }
         return roles;

@@ -406,7 +406,11 @@ final class HouseEndpoints {
         return found;
     }
 
-    /** Makes the issue on its first log, then takes each log's state and detail fields. */
+    /**
+     * Makes the issue on its first log, then takes each log's state and the detail fields it
+     * changes; the detail's media (media_md5_list as text, media_info as a list) become the
+     * issue's list.
+     */
     private static void foldIssue(Store store, Map<String, Object> log) {
         Map<String, Object> issue = store.last("house_issues", "uuid", log.get("issue_uuid"));
         if (issue == null) {
@@ -416,6 +420,7 @@ final class HouseEndpoints {
             issue.put("client_create_at", log.get("client_create_at"));
             issue.put("content", log.get("desc"));
             issue.put("attachment_md5_list", log.get("attachment_md5_list"));
+            issue.put("media_md5_list", log.get("media_md5_list"));
             issue.put("delete_at", 0);
             issue = store.add("house_issues", issue);
         }
@@ -426,10 +431,16 @@ final class HouseEndpoints {
         }
         Object detail = log.get("detail");
         if (detail instanceof Map) {
+            // -1 marks a field the log leaves as it was
             for (Map.Entry<String, Object> field : map(detail).entrySet()) {
-                if (field.getValue() != null && !"desc".equals(field.getKey())) {
+                if (field.getValue() != null && !"-1".equals(Store.text(field.getValue()))
+                        && !List.of("desc", "media_md5_list", "media_info").contains(field.getKey())) {
                     issue.put(field.getKey(), field.getValue());
                 }
+            }
+            Object media = map(detail).get("media_md5_list");
+            if (media != null && !"-1".equals(Store.text(media))) {
+                issue.put("media_md5_list", map(detail).get("media_info"));
             }
         }
         issue.put("update_at", log.get("update_at"));

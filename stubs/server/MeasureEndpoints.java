@@ -149,11 +149,17 @@ final class MeasureEndpoints {
             s.sessionUser(r);
             return Map.of("area", newer(store.find("areas", "project_id", r.require("project_id")), r.param("timestamp")));
         });
+        // Categories of the group; the measure sync asks with a project's id, which stands for its group.
         s.on("GET", "/v3/api/info/check_item_v3/", r -> {
             s.sessionUser(r);
+            Object group = r.require("team_id");
+            Map<String, Object> project = store.last("projects", "id", group);
+            if (store.last("teams", "id", group) == null && project != null) {
+                group = project.get("team_id");
+            }
             List<Map<String, Object>> categories = new ArrayList<>();
-            for (Map<String, Object> category : store.find("categories", "team_id", r.require("team_id"))) {
-                if (r.param("category_cls") == null || Store.same(category.get("category_cls"), r.param("category_cls"))) {
+            for (Map<String, Object> category : store.find("categories", "team_id", group)) {
+                if (r.param("category_cls") == null || Store.same(category.get("cls"), r.param("category_cls"))) {
                     categories.add(category);
                 }
             }

@@ -21,7 +21,7 @@ import java.util.regex.Pattern;
  * field names and times in seconds. What the app reports is kept in the same collections and
  * answered back. It also answers the common lists the key-procedure sync and board read
  * ("project_settings", "team_settings", "fixing_presets", "category_attachments", root
- * "categories") where no other group does.
+ * "categories" by cls and team_id) where no other group does.
  */
 final class NorvodorEndpoints {
 
@@ -96,21 +96,19 @@ final class NorvodorEndpoints {
             }
             return Map.of("attachment_list", newer(found, r));
         });
-        // Root categories (no father) of the asked classes, of the group when they carry one.
+        // Root categories (no father) of the asked classes in the group.
         s.on("GET", "/core_srv_check_item/check_item/category/get_root_category/", r -> {
             s.sessionUser(r);
-            List<String> classes = List.of(r.require("category_cls").split(","));
-            List<Map<String, Object>> roots = new ArrayList<>();
-            for (Map<String, Object> category : store.list("categories")) {
-                Object father = category.get("father_key");
-                boolean root = father == null || father.toString().isEmpty();
-                boolean inGroup = category.get("group_id") == null || Store.same(category.get("group_id"), r.param("group_id"));
-                if (root && inGroup && classes.contains(Store.text(category.get("category_cls")))) {
-                    roots.add(Map.of("id", category.getOrDefault("id", 0), "name", category.getOrDefault("name", ""),
-                            "key", category.getOrDefault("key", "")));
-                }
+            return Map.of("items", rootCategories(store, r.require("category_cls"), r.require("group_id")));
+        });
+        // The same for one class, asked with no group: the root categories of the user's groups.
+        s.on("GET", "/core_srv_category/check_item/list/", r -> {
+            Map<String, Object> user = s.sessionUser(r);
+            List<Map<String, Object>> items = new ArrayList<>();
+            for (Map<String, Object> team : HomeEndpoints.visible(store, "teams", user)) {
+                items.addAll(rootCategories(store, r.require("category_cls"), Store.text(team.get("id"))));
             }
-            return Map.of("items", roots);
+            return Map.of("items", items);
         });
         // Board overview over the tasks of the project (or team) under the root category: tasks
         // asked to be checked, tasks passed, and the share of passed tasks never rejected.
@@ -277,5 +275,20 @@ final class NorvodorEndpoints {
 
     private static long now() {
         return System.currentTimeMillis() / 1000;
+    }
+
+    /** {id, name, key} of the root categories (no father) of the classes ("1,2") in the group (team_id). */
+    private static List<Map<String, Object>> rootCategories(Store store, String classes, String groupId) {
+        List<String> asked = List.of(classes.split(","));
+        List<Map<String, Object>> roots = new ArrayList<>();
+        for (Map<String, Object> category : store.list("categories")) {
+            Object father = category.get("father_key");
+            boolean root = father == null || father.toString().isEmpty();
+            if (root && Store.same(category.get("team_id"), groupId) && asked.contains(Store.text(category.get("cls")))) {
+                roots.add(Map.of("id", category.getOrDefault("id", 0), "name", category.getOrDefault("name", ""),
+                        "key", category.getOrDefault("key", "")));
+            }
+        }
+        return roots;
     }
 }

@@ -154,14 +154,16 @@ public final class StandInServer {
     }
 
     /**
-     * An account (collection "users"). Put mobile, email, real_name, group_code, or
-     * need_init_password=true into the returned map as a test needs.
+     * An account (collection "users"), not deleted (delete_at 0, as the user lists send it). Put
+     * mobile, email, real_name, group_code, or need_init_password=true into the returned map as a
+     * test needs.
      */
     public Map<String, Object> addAccount(String userName, String password) {
         Map<String, Object> user = new LinkedHashMap<>();
         user.put("user_name", userName);
         user.put("real_name", userName);
         user.put("password", password);
+        user.put("delete_at", 0);
         return store.add("users", user);
     }
 

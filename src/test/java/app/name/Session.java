@@ -41,7 +41,6 @@ public final class Session {
         awaitEarlierSyncs();
         server = StandInHost.start();
         user = server.addAccount(userName, "pw");
-        user.put("delete_at", 0);
         server.store().add("tokens", Map.of("token", TOKEN, "kind", "session", "user_id", user.get("id")));
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE,

@@ -26,12 +26,11 @@ public final class ModuleEntry {
     private ModuleEntry() {
     }
 
-    /** A fresh server (SignedIn's) with the module on ann's group and project 71 "Tower A" in it; ann has no delete time. */
+    /** A fresh server (SignedIn's) with the module on ann's group and project 71 "Tower A" in it. */
     public static StandInServer server(String appName, String name) {
         StandInServer s = SignedIn.server();
         s.store().add("modules", Map.of("app_id", 31, "app_name", appName, "name", name, "source", 1));
         SignedIn.group.put("app_ids", List.of(31));
-        SignedIn.user.put("delete_at", 0);
         // a device with room for what the module downloads (syncs check StatFs; Robolectric's reports none)
         ShadowStatFs.registerStats("/", 1 << 20, 1 << 19, 1 << 19);
         s.store().add("projects", Map.of("id", PROJECT, "name", "Tower A", "team_id", SignedIn.group.get("id"), "permission", 1, "app_ids", List.of(31)));

@@ -51,7 +51,7 @@ public final class NodeTasks {
         s.store().add(p + "_issues", record("id", 301, "uuid", p + "-i1", "project_id", PROJECT, "task_uuid", p + "-t1", "task_id", TASK,
                 "user_id", me, "status", 1));
         s.store().add(p + "_issue_details", record("id", 301, "project_id", PROJECT, "task_id", TASK, "desc", "Cracked tile"));
-        s.store().add("categories", record("key", "root1", "name", "Fitting out", "cls", 36, "category_cls", 36, "father_key", "",
+        s.store().add("categories", record("key", "root1", "name", "Fitting out", "cls", 36, "father_key", "",
                 "path", "/", "root_category_id", 0, "team_id", SignedIn.group.get("id")));
         s.store().add("owner_app_configs", Map.of("task", Map.of("edit_deadline", 0)));
         return s;

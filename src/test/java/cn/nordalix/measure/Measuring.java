@@ -51,11 +51,11 @@ public final class Measuring {
 
     /**
      * Floor 3 of the project with one region and the zone "z1" of the task on it, under the
-     * measure check item m1 (the app asks for measure categories under the project's id).
+     * measure check item m1 of the group.
      */
     public static void zone(StandInServer s) {
-        s.store().add("categories", record("id", 1, "key", "m1", "name", "Flatness", "father_key", "", "path", "/", "team_id", PROJECT,
-                "category_cls", 102, "node_status", 1, "update_at", 1, "delete_at", 0));
+        s.store().add("categories", record("id", 1, "key", "m1", "name", "Flatness", "father_key", "", "path", "/", "team_id", TEAM,
+                "cls", 102, "node_status", 1, "update_at", 1, "delete_at", 0));
         s.store().add("areas", record("id", 91, "project_id", PROJECT, "father_id", 0, "name", "Floor 3", "path", "/", "type", 1,
                 "update_at", 1, "delete_at", 0));
         s.store().add("measure_regions", record("id", 1, "uuid", "r1", "region_index", 1, "project_id", PROJECT, "area_id", 91, "src_type", 0,

@@ -13,10 +13,18 @@ import android.view.ViewGroup;
 
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
+import androidx.viewpager.widget.ViewPager;
+import io.reactivex.schedulers.Schedulers;
+
+import cn.nordalix.brirevio.db.dataobject.collaboration.CollaborationIssueLog;
 import cn.nordalix.brirevio.entity.biz.RootCategoryInfo;
+import cn.nordalix.collaboration.biz.sync.CollaborationHttpService;
 import cn.nordalix.combine.ModuleEntry;
 
 import org.junit.Test;
@@ -100,6 +108,32 @@ public class CollaborationTest {
     }
 
     @Test
+    public void theLogTabShowsALogsIssueTextAndDate() {
+        StandInServer s = Collaborating.server();
+        issue(s, "u1", "Loose tile", 1);
+        Activity start = SignedIn.home();
+        // a log of the issue, sent as the add-log screen sends one
+        CollaborationIssueLog log = new CollaborationIssueLog();
+        log.setUuid("l1");
+        log.setIssue_uuid("u1");
+        log.setJob_cls_id(Collaborating.JOB_CLS);
+        log.setGroup_id(((Number) SignedIn.group.get("id")).longValue());
+        log.setProject_id(ModuleEntry.PROJECT);
+        log.setIssue_grp_id(Collaborating.ISSUE_GROUP);
+        log.setTyp(1);
+        log.setDesc("Fixed by the tiler");
+        log.setRecord_time(System.currentTimeMillis());
+        CollaborationHttpService.Companion.getInstance().createIssueLog(Collaborating.ISSUE_GROUP, Collaborating.JOB_CLS, ModuleEntry.PROJECT, 1,
+                List.of(log), null, Schedulers.io()).blockingGet();
+        MainActivity main = Collaborating.home(start);
+        ((ViewPager) main.findViewById(R.id.vp_fragments)).setCurrentItem(1);
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
+        SignedIn.waitFor(() -> SignedIn.texts(main.findViewById(R.id.vp_fragments)).contains("Fixed by the tiler"));
+        String row = SignedIn.texts(main.findViewById(R.id.vp_fragments));
+        assertTrue(row, row.contains("Loose tile") && row.contains("ann " + today));
+    }
+
+    @Test
     public void aGroupIsSavedOnlyWithAName() {
         StandInServer s = Collaborating.server();
         MainActivity main = Collaborating.home(SignedIn.home());
@@ -109,6 +143,13 @@ public class CollaborationTest {
         SignedIn.click(add.findViewById(R.id.btn_bottom));
         assertNotNull(ShadowToast.getTextOfLatestToast());
         assertEquals(1, s.store().list("collaboration_issue_groups").size());
+
+        // the root category picker lists the group's cooperation (class 60) root categories
+        s.store().add("categories", Map.of("id", 5, "key", "k5", "name", "Structure", "cls", 60, "father_key", "", "path", "/",
+                "team_id", SignedIn.group.get("id"), "root_category_id", 5, "update_at", 1, "delete_at", 0));
+        SignedIn.tapText(add, add.getString(R.string.collaboration_add_group_select_root_category));
+        SelectRootCategoryActivity picker = org.robolectric.Robolectric.buildActivity(SelectRootCategoryActivity.class, SignedIn.started(add)).setup().get();
+        SignedIn.waitFor(() -> SignedIn.texts(picker.findViewById(R.id.rv_root_category_list)).contains("Structure"));
 
         // the name comes back from its edit screen and the root category from its picker
         add.onActivityResult(4, Activity.RESULT_OK, new Intent().putExtra("issue_field_key", "group_name").putExtra("issue_field_input_data", "Balconies"));

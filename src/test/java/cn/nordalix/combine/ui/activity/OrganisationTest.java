@@ -13,18 +13,36 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
+import cn.nordalix.combine.ModuleEntry;
 import cn.nordalix.combine.R;
 import cn.nordalix.combine.SignedIn;
 import server.StandInServer;
 
-/** Managing the organisation and its users, against what the stand-in server holds. */
+/** The organisation's contacts, and managing the organisation and its users, against what the stand-in server holds. */
 @RunWith(RobolectricTestRunner.class)
 public class OrganisationTest {
+
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void theContactsModuleListsTheGroupsMembers() {
+        StandInServer s = ModuleEntry.server("contact", "Contacts");
+        Map<String, Object> bob = s.addAccount("bob", "pw");
+        bob.put("real_name", "Bob Builder");
+        ((List<Object>) SignedIn.group.get("user_ids")).add(bob.get("id"));
+        PhoneContactActivity contacts = ModuleEntry.open(SignedIn.home(), "/combine/activity/phone_contact", "contact", PhoneContactActivity.class);
+        // the first load follows the search box, 600 ms after it settles
+        SignedIn.idle();
+        ShadowLooper.idleMainLooper(700, TimeUnit.MILLISECONDS);
+        SignedIn.waitFor(() -> SignedIn.texts(contacts.findViewById(R.id.rv_org_info_list)).contains("Bob Builder"));
+    }
 
     @Test
     public void manageOrganisationListsTeamsAndAddsOne() {

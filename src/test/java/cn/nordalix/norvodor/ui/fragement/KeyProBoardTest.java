@@ -38,7 +38,7 @@ public class KeyProBoardTest {
     public void theBoardCountsTheProjectsChecksAndOpensItsStatisticsPage() {
         StandInServer s = ModuleEntry.server("gxgl", "Key procedures");
         long group = ((Number) SignedIn.group.get("id")).longValue();
-        s.store().add("categories", Map.of("id", 1, "key", "rk", "name", "Main works", "father_key", "", "category_cls", 1));
+        s.store().add("categories", Map.of("id", 1, "key", "rk", "name", "Main works", "father_key", "", "cls", 1, "team_id", group));
         s.store().add("keypro_tasks", Map.of("id", 1, "project_id", ModuleEntry.PROJECT, "category_key", "rk", "work_status", 3, "check_status", 3));
         s.store().add("keypro_tasks", Map.of("id", 2, "project_id", ModuleEntry.PROJECT, "category_key", "rk", "work_status", 3, "check_status", 1));
         s.store().add("keypro_tasks", Map.of("id", 3, "project_id", ModuleEntry.PROJECT, "category_key", "rk", "work_status", 1, "check_status", 1));

@@ -34,7 +34,6 @@ public class SignatureListTest {
         StandInServer s = Patrol.server(1);
         s.store().list("polling_tasks").get(0).put("signature", true);
         Map<String, Object> bob = s.addAccount("bob", "pw");
-        bob.put("delete_at", 0);
         s.store().add("polling_task_staff", Map.of("task_id", Patrol.TASK, "user_id", bob.get("id"), "role_type", 1));
         MainActivity home = Patrol.home();
         SignedIn.tapRow(home, R.id.rv_list, home.getString(R.string.polling_task_top_category_signature));

@@ -28,7 +28,10 @@ import cn.nordalix.building.R;
 import cn.nordalix.combine.SignedIn;
 import server.StandInServer;
 
-/** Safety inspection home: the project's inspection tasks the user may check come from the server and open for checking. */
+/**
+ * Safety inspection home: the project's inspection tasks the user may check come from the server
+ * and open for checking, with the task's inspection objects listed.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SafetyInspectionTest {
 
@@ -41,6 +44,8 @@ public class SafetyInspectionTest {
                 Map.entry("link_id", 0), Map.entry("exec_tasks", List.of()), Map.entry("plan_begin_on", 1700000000),
                 Map.entry("plan_end_on", 4100000000000L), Map.entry("create_at", 1700000000), Map.entry("update_at", 1700000000)));
         s.store().add("safety_auth", Map.of("user_id", Session.userId(), "project_id", Buildings.PROJECT, "task_id", 701, "can_check", true));
+        s.store().add("safety_inspection_objects", Map.of("id", 5, "project_id", Buildings.PROJECT, "groupId", Buildings.TEAM, "classId", 1,
+                "name", "Tower crane 2", "isValid", true, "createAt", 1700000000, "fieldData", List.of()));
         SettingManager.getInstance().setUserCurrModuleAppName("safety_inspect");
         ARouter.getInstance().build("/building/safety/activity/main").withLong("TEAM_ID", Buildings.TEAM)
                 .withLong("PROJECT_ID", Buildings.PROJECT).withString("MODULE_APP_NAME", "safety_inspect").navigation();
@@ -54,6 +59,9 @@ public class SafetyInspectionTest {
         Intent check = SignedIn.started(home);
         assertEquals(CheckTaskActivity.class.getName(), check.getComponent().getClassName());
         assertEquals(701, check.getLongExtra("TASK_ID", 0));
+        // the task's sync brings its inspection objects into the check list
+        CheckTaskActivity task = Robolectric.buildActivity(CheckTaskActivity.class, check).setup().get();
+        SignedIn.waitFor(() -> SignedIn.texts(task.getWindow().getDecorView()).contains("Tower crane 2"));
     }
 
     private static TabHost tabHost(View v) {

@@ -5,15 +5,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -26,12 +31,35 @@ import cn.nordalix.combine.SignedIn;
 import cn.nordalix.widget.edittext.EditTextTipLayout;
 import server.StandInServer;
 
-/** User management of a project (admin): its members from the server, a search, a password reset. */
+/** User management of a project (admin): its members from the server, a search, a password reset, a new member's role. */
 @RunWith(RobolectricTestRunner.class)
 public class UserManagementTest {
 
     private static void type(Activity screen, int layout, String text) {
         ((EditTextTipLayout) screen.findViewById(layout)).getEdittext().setText(text);
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void aNewMembersRoleIsPickedFromTheProjectRoles() {
+        StandInServer s = SignedIn.server();
+        s.store().add("org_roles", Map.of("role_id", 3, "role_name", "Group admin", "role_type", 10, "enable", 1, "system", 1));
+        s.store().add("org_roles", Map.of("role_id", 7, "role_name", "Site engineer", "role_type", 30, "enable", 1, "system", 1));
+        Map<String, Object> project = s.store().add("projects", Map.of("name", "Tower North", "team_id", SignedIn.group.get("id"),
+                "user_ids", List.of(SignedIn.user.get("id"))));
+        SignedIn.login();
+        AddUserManageActivity add = Robolectric.buildActivity(AddUserManageActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AddUserManageActivity.class).putExtra("PROJECT_ID", ((Number) project.get("id")).longValue()))
+                .setup().get();
+        SignedIn.tapText(add, add.getString(R.string.role));
+        SignedIn.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        AlertDialog roles = (AlertDialog) ShadowDialog.getLatestDialog();
+        // only the project roles are offered
+        assertEquals(1, roles.getListView().getAdapter().getCount());
+        assertEquals("Site engineer", roles.getListView().getAdapter().getItem(0).toString());
+        roles.getListView().performItemClick(roles.getListView().getChildAt(0), 0, 0);
+        roles.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        SignedIn.waitFor(() -> SignedIn.texts(add.getWindow().getDecorView()).contains("Site engineer"));
     }
 
     @Test

@@ -40,9 +40,9 @@ public class RequestCheckTest {
         StandInServer s = KeyProcedureHomeTest.server();
         Object team = SignedIn.group.get("id");
         s.store().add("categories", Map.of("id", 1, "key", "rk", "name", "Main works", "father_key", "", "path", "/", "team_id", team,
-                "category_cls", 1, "node_status", 1, "update_at", 1, "delete_at", 0));
+                "cls", 1, "node_status", 1, "update_at", 1, "delete_at", 0));
         s.store().add("categories", Map.of("id", 2, "key", "c1", "name", "Walls", "father_key", "rk", "path", "/rk/", "team_id", team,
-                "category_cls", 1, "node_status", 1, "update_at", 1, "delete_at", 0));
+                "cls", 1, "node_status", 1, "update_at", 1, "delete_at", 0));
         s.store().add("areas", Map.of("id", 91, "project_id", ModuleEntry.PROJECT, "father_id", 0, "name", "Building 1", "path", "/",
                 "type", 1, "update_at", 1, "delete_at", 0));
         s.store().add("areas", Map.of("id", 92, "project_id", ModuleEntry.PROJECT, "father_id", 91, "name", "Floor 1", "path", "/91/",

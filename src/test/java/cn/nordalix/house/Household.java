@@ -2,10 +2,16 @@ package cn.nordalix.house;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
@@ -18,7 +24,10 @@ import app.setting.SettingManager;
 import cn.nordalix.combine.SignedIn;
 import cn.nordalix.brirevio.db.dataobject.DaoSession;
 import cn.nordalix.brirevio.db.dataobject.common.Area;
+import cn.nordalix.brirevio.db.dataobject.common.Category;
+import cn.nordalix.brirevio.db.dataobject.common.CheckItem;
 import cn.nordalix.brirevio.db.dataobject.common.Project;
+import cn.nordalix.brirevio.db.dataobject.common.Team;
 import cn.nordalix.brirevio.db.dataobject.common.User;
 import cn.nordalix.brirevio.db.dataobject.house.HouseIssue;
 import cn.nordalix.brirevio.db.dataobject.house.HouseIssueDetail;
@@ -26,14 +35,15 @@ import cn.nordalix.brirevio.db.dataobject.house.HouseTask;
 import cn.nordalix.brirevio.db.dataobject.house.HouseTaskRole;
 import cn.nordalix.brirevio.db.dataobject.house.HouseTaskSquad;
 import cn.nordalix.house.domain.bo.TaskInfoBO;
+import cn.nordalix.publicui.ui.activity.AudioRecordActivity;
 import server.StandInServer;
 
 /**
  * Test glue for the house module: ann signed in, in group 5 with project 71 "Tower A", and the
  * household acceptance task 901 "Handover batch 1" of that project with ann as its member. With
- * {@link #synced()} the task is in the app's database as the sync leaves it: the task on building
- * 2 "Block 2", its floor 3 "Floor 1" with apartments 4 "101" and 5 "102", ann as its checker in
- * squad 41.
+ * {@link #synced()} the group and the task are in the app's database as the sync leaves them: the
+ * task on building 2 "Block 2", its floor 3 "Floor 1" with apartments 4 "101" and 5 "102", ann as
+ * its checker in squad 41.
  */
 public final class Household {
 
@@ -72,6 +82,11 @@ public final class Household {
         ann.setUser_name("ann");
         ann.setReal_name("ann");
         db.getUserDao().insertOrReplace(ann);
+        Team team = new Team();
+        team.setId(TEAM);
+        team.setTeam_name("Group A");
+        team.setParent_team_id(0L);
+        db.getTeamDao().insertOrReplace(team);
         HouseTask task = new HouseTask();
         task.setTask_id(TASK);
         task.setProject_id(PROJECT);
@@ -127,6 +142,49 @@ public final class Household {
         area.setOrder_by(id);
         db.getAreaDao().insertOrReplace(area);
         return area;
+    }
+
+    /** Makes the task a handover task (class 28), as the sync stores one. */
+    public static void handover(DaoSession db) {
+        HouseTask task = db.getHouseTaskDao().load(TASK);
+        task.setCategory_cls(28);
+        db.getHouseTaskDao().update(task);
+    }
+
+    /** The task's root category h1 "Electrics" with its check item c1 "Sockets". */
+    public static void checkItem(DaoSession db) {
+        Category electrics = new Category();
+        electrics.setId(30L);
+        electrics.setKey("h1");
+        electrics.setName("Electrics");
+        electrics.setCls(26);
+        electrics.setPath("/");
+        db.getCategoryDao().insertOrReplace(electrics);
+        CheckItem sockets = new CheckItem();
+        sockets.setId(31L);
+        sockets.setKey("c1");
+        sockets.setName("Sockets");
+        sockets.setCategory_key("h1");
+        sockets.setPath("/");
+        db.getCheckItemDao().insertOrReplace(sockets);
+    }
+
+    /** Taps a form's add-recording button, records a clip in the recorder it opens (held 1.5 s) and hands it back. */
+    public static void record(Activity form, View add) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        SignedIn.forgetStarted(form);
+        SignedIn.click(add);
+        Intent open = SignedIn.started(form);
+        AudioRecordActivity recorder = Robolectric.buildActivity(AudioRecordActivity.class, open).setup().get();
+        SignedIn.idle();
+        View button = recorder.findViewById(cn.nordalix.publicui.R.id.view_record_btn);
+        long t = SystemClock.uptimeMillis();
+        // the round button's centre: mid-width, one 45dp radius above the bottom
+        float x = button.getWidth() / 2f, y = button.getHeight() - 45 * recorder.getResources().getDisplayMetrics().density;
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t + 1500, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(form).receiveResult(open, shadowOf(recorder).getResultCode(), shadowOf(recorder).getResultIntent());
+        SignedIn.idle();
     }
 
     /** An issue of the task in apartment 101 (area 4) as the sync stores it, raised by user 7 for repairer 7. */

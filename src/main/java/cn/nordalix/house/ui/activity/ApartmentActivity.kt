@@ -795,7 +795,7 @@ class ApartmentActivity : TitleActivity(), ListConsumer, Refreshable, IssueBotto
 
     private fun showError(e: BizException) {
         resetSyncUi()
-        BizExceptions.showDialogDefault(context as Activity, e, object : DialogCallback {
+        BizExceptions.showDialogDefault(this, e, object : DialogCallback {
             override fun onNegativeClick(dialog: DialogInterface) {
                 dialog.dismiss()
             }

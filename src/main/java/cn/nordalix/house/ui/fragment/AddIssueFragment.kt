@@ -13,6 +13,7 @@ import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
 import app.base2.DefaultValues
+import app.house.helper.AreaService
 import app.house.helper.IssueDataHelper
 import app.name.UserSession
 import audio.AudioPlayer
@@ -30,6 +31,7 @@ import cn.nordalix.house.domain.issue.SaveIssueInfo
 import cn.nordalix.house.ui.activity.issue.AddIssueActivity
 import cn.nordalix.house.ui.epoxy.vm.AddIssueState
 import cn.nordalix.house.ui.epoxy.vm.AddIssueViewModel
+import cn.nordalix.publicui.ui.epoxy.view.BasicIssueEditTextWithAudioRow
 import cn.nordalix.publicui.ui.fragment.SelectDateBottomDialogFragment
 import cn.nordalix.util.common.ListUtil
 import cn.nordalix.util.common.TimeUtils
@@ -38,15 +40,18 @@ import cn.nordalix.widget.CameraHelper
 import cn.nordalix.widget.fragment.BaseFragment
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
+import com.alibaba.android.arouter.launcher.ARouter
+import com.nordalix.audiorecordsdk.domain.AudioInfo
+import com.nordalix.audiorecordsdk.layout.BaseMyMp3RecyclerView
 
 /**
  * 记录问题: the form of AddIssueActivity. An issue (status 30, or 10 for a record) of one task is
- * built from photos, a description, a check item, an area with an optional pin on the area's
- * plan, a severity, a repairer with followers and a repair deadline, then stored locally with
- * IssueDataHelper (one issue per pin when several pins are placed) and uploaded with the next
- * sync. Each row opens its picker; the results come back through the activity's
- * onActivityResult. When the project switched automatic input on, the fields are opened one after
- * the other (AutoPerformStateHandler).
+ * built from photos, a description with its recordings, recorded memos, a check item, an area
+ * with an optional pin on the area's plan, a severity, a repairer with followers and a repair
+ * deadline, then stored locally with IssueDataHelper (one issue per pin when several pins are
+ * placed) and uploaded with the next sync. Each row opens its picker; the results come back
+ * through the activity's onActivityResult. When the project switched automatic input on, the
+ * fields are opened one after the other (AutoPerformStateHandler).
  */
 class AddIssueFragment : BaseFragment() {
 
@@ -87,6 +92,8 @@ class AddIssueFragment : BaseFragment() {
 
     private var formView: View? = null
     private val rows = HashMap<String, View>()
+    private var descRow: BasicIssueEditTextWithAudioRow? = null
+    private var memoRow: BasicIssueEditTextWithAudioRow? = null
     private var rowContainer: LinearLayout? = null
 
     val taskProjectId: Long
@@ -106,6 +113,8 @@ class AddIssueFragment : BaseFragment() {
         private const val REQUEST_AREA = 131
         private const val REQUEST_DESC = 132
         private const val REQUEST_CUSTOM_DESC = 133
+        private const val REQUEST_DESC_AUDIO = 134
+        private const val REQUEST_MEMO_AUDIO = 135
 
         fun newInstance(taskId: Long, planAreaId: Long?, areaId: Long?, checkItemKey: String?,
                         issueX: Int?, issueY: Int?, drawingMd5: String?, copyIssueUuid: String?): AddIssueFragment {
@@ -192,6 +201,12 @@ class AddIssueFragment : BaseFragment() {
         area = areaId?.let { viewModel.getArea(it) }
         planArea = planAreaId?.let { viewModel.getArea(it) } ?: area
         copyIssueUuid?.let { copyFrom(it) }
+        // An area passed in wins; otherwise the plan area is the area when it has no child areas.
+        val plan = planArea
+        if (area == null && plan != null && ListUtil.isEmpty(AreaService.getInstance().listChildAreas(plan.id))) {
+            area = plan
+            areaId = plan.id
+        }
         viewModel.loadFieldSettingList(context)
         autoInputEnabled = viewModel.getAutoIssueSetting() == true
     }
@@ -221,7 +236,14 @@ class AddIssueFragment : BaseFragment() {
         scroll.addView(column)
         rowContainer = column
         addRow(inflater, "picture", R.string.house_issue_field_picture) { takePhoto() }
-        addRow(inflater, "desc", R.string.building_issue_desc) { openDescEditor() }
+        // the description's recordings and the memo, as the project's fields 3 and 6 allow
+        val fields = IssueDataHelper.getInstance()
+        descRow = addAudioRow(R.string.building_issue_desc, true, fields.isFieldVisible(taskProjectId, 3),
+                REQUEST_DESC_AUDIO, AudioManagerListener(this), AudioPlaybackListener(this))
+        descRow?.listener = View.OnClickListener { openDescEditor() }
+        memoRow = addAudioRow(R.string.building_memo, false, true,
+                REQUEST_MEMO_AUDIO, AudioRecordManagerListener(this), AudioRecordListListener(this))
+        memoRow?.visibility = if (fields.isFieldVisible(taskProjectId, 6)) View.VISIBLE else View.GONE
         addRow(inflater, "check_item", R.string.building_check_item) { selectCheckItem() }
         addRow(inflater, "area", R.string.building_issue_area) { selectArea() }
         addRow(inflater, "tile", R.string.building_tile_position) { showPlanLayer() }
@@ -253,6 +275,34 @@ class AddIssueFragment : BaseFragment() {
         rowContainer?.addView(row)
     }
 
+    /**
+     * A row of recordings (the description with its text, or the memo): its add button opens the
+     * recorder, whose clip comes back under the request code.
+     */
+    private fun addAudioRow(titleRes: Int, isDesc: Boolean, audioClickable: Boolean, requestCode: Int,
+                            managerListener: BasicIssueEditTextWithAudioRow.OnManagerListener,
+                            notifierListener: BaseMyMp3RecyclerView.NotifierListener): BasicIssueEditTextWithAudioRow {
+        val row = BasicIssueEditTextWithAudioRow(requireContext())
+        row.setTitle(getString(titleRes))
+        row.showEditText = isDesc
+        row.audioClickable = audioClickable
+        row.addAudioListener = View.OnClickListener {
+            val bundle = Bundle()
+            bundle.putString("audio_dir_path", FileDirUtil.getMediaDir(requireContext(), "yanfang", 2, if (isDesc) 0 else 1))
+            // the memo is recorded only, with no speech to text
+            if (!isDesc) bundle.putBoolean("audio_is_only_record", true)
+            ARouter.getInstance().build("/publicui/activity/record_audio").with(bundle)
+                    .navigation(requireActivity(), requestCode)
+            dismissLayers()
+        }
+        row.setOnManagerListener(managerListener)
+        row.setOnNotifierListener(notifierListener)
+        row.setupClickListeners()
+        row.updateRecognizeView()
+        rowContainer?.addView(row)
+        return row
+    }
+
     private fun setRowValue(key: String, value: String?) {
         rows[key]?.findViewById<TextView>(android.R.id.text2)?.text =
                 if (TextUtils.isEmpty(value)) getString(R.string.please_select) else value
@@ -275,7 +325,16 @@ class AddIssueFragment : BaseFragment() {
 
     override fun invalidate() = withState(viewModel) { state ->
         setRowValue("picture", state.photoInfoList.size.toString())
-        setRowValue("desc", state.desc)
+        descRow?.let {
+            it.description = state.desc
+            it.audioInfoList = state.audioInfoList
+            it.updateDescriptionView()
+            it.updateAudioInfoList()
+        }
+        memoRow?.let {
+            it.audioInfoList = state.memoAudioInfoList
+            it.updateAudioInfoList()
+        }
         setRowValue("check_item", state.checkItemWholePath)
         setRowValue("area", state.areaPath)
         setRowValue("tile", state.tileTip)
@@ -444,6 +503,15 @@ class AddIssueFragment : BaseFragment() {
                 modified = true
             }
             REQUEST_CUSTOM_DESC -> if (resultCode == Activity.RESULT_OK) modified = true
+            REQUEST_DESC_AUDIO -> if (resultCode == Activity.RESULT_OK && data != null) {
+                (data.getSerializableExtra("audio_info") as? AudioInfo)?.let { viewModel.appendAudioInfo(it) }
+                data.getStringExtra("audio_text")?.let { viewModel.appendDesc(it) }
+                modified = true
+            }
+            REQUEST_MEMO_AUDIO -> if (resultCode == Activity.RESULT_OK && data != null) {
+                (data.getSerializableExtra("audio_info") as? AudioInfo)?.let { viewModel.appendMemoAudioInfo(it) }
+                modified = true
+            }
             else -> return
         }
         refreshPaths()
@@ -483,6 +551,10 @@ class AddIssueFragment : BaseFragment() {
             ToastUtils.showToast(context, getString(R.string.house_issue_field_select_check_item))
             return
         }
+        if (area == null) {
+            ToastUtils.showToast(context, getString(R.string.building_please_input_need_content))
+            return
+        }
         val saveIssueInfo = SaveIssueInfo().apply {
             this.task = currentTask
             this.status = issueStatus
@@ -518,10 +590,10 @@ class AddIssueFragment : BaseFragment() {
             addMemoAudioInfoList = state.memoAudioInfoList
         }
         viewModel.saveMultiIssues(saveIssueInfo, saveDescInfo, ArrayList(selectedAreas))
-        // Issues recorded on a check item count as that item being checked in the area.
-        viewModel.recordNecessaryLog(taskId, area, checkItemKey ?: categoryKey, 1)
+        // Issues recorded on a check item count as that item being checked with a problem (2) in the area.
+        viewModel.recordNecessaryLog(taskId, area, checkItemKey ?: categoryKey, 2)
         modified = false
-        (activity as? AddIssueActivity)?.finishWithResult(10, areaId ?: DefaultValues.LONG_INVALID_NUMBER)
+        (activity as? AddIssueActivity)?.finishWithResult(11, areaId ?: DefaultValues.LONG_INVALID_NUMBER)
     }
 
     override fun onDestroy() {

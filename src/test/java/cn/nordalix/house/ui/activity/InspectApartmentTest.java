@@ -9,34 +9,37 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
 import app.house.helper.HouseCheckLogManager;
+import app.name.Session;
 import cn.nordalix.brirevio.db.dataobject.DaoSession;
 import cn.nordalix.brirevio.db.dataobject.house.HouseCheckLog;
-import cn.nordalix.brirevio.db.dataobject.house.HouseTask;
 import cn.nordalix.combine.SignedIn;
 import cn.nordalix.house.Household;
 import cn.nordalix.house.R;
 
-/** Inspect an apartment: with no issue there, the checker signs it off as "no problem" and a check log is kept. */
+/**
+ * Inspect an apartment: with no issue there, the checker signs it off as "no problem" and a check
+ * log is kept; a sync that fails shows its error.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class InspectApartmentTest {
 
     @Test
     public void signingOffAnApartmentWithoutIssuesSavesANoProblemLog() {
         DaoSession db = Household.synced();
-        // a handover task (class 28): apartments of class 26 tasks are never signed off
-        HouseTask task = db.getHouseTaskDao().load(Household.TASK);
-        task.setCategory_cls(28);
-        db.getHouseTaskDao().update(task);
+        // a handover task: apartments of class 26 tasks are never signed off
+        Household.handover(db);
         Intent open = Household.opened(ApartmentActivity.class);
         ApartmentActivity apartment = Robolectric.buildActivity(ApartmentActivity.class, open).setup().get();
         SignedIn.waitFor(() -> apartment.findViewById(R.id.layout_sign_no_problem) != null
@@ -61,5 +64,17 @@ public class InspectApartmentTest {
         assertNotNull(log);
         assertEquals(1, log.getStatus());
         assertEquals(1, log.getUpload_flag());
+    }
+
+    @Test
+    public void aSyncThatFailsShowsItsError() {
+        Household.synced();
+        ApartmentActivity apartment = Robolectric.buildActivity(ApartmentActivity.class, Household.opened(ApartmentActivity.class)).setup().get();
+        // the session has expired on the server
+        SignedIn.server.store().remove("tokens", SignedIn.server.store().last("tokens", "token", Session.TOKEN));
+        SignedIn.click(apartment.findViewById(R.id.iv_sync));
+        SignedIn.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals(apartment.getString(R.string.sync_error_token), message.getText().toString());
     }
 }

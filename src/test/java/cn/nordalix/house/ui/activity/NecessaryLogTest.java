@@ -17,8 +17,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cn.nordalix.brirevio.db.dataobject.DaoSession;
-import cn.nordalix.brirevio.db.dataobject.common.Category;
-import cn.nordalix.brirevio.db.dataobject.common.CheckItem;
 import cn.nordalix.brirevio.db.dataobject.house.HouseCategoryNecessaryLog;
 import cn.nordalix.brirevio.db.dataobject.house.HouseIssue;
 import cn.nordalix.combine.SignedIn;
@@ -34,20 +32,7 @@ public class NecessaryLogTest {
     @Test
     public void theLogShowsTheResultAndTheIssuesOfItsCheckItem() {
         DaoSession db = Household.synced();
-        Category electrics = new Category();
-        electrics.setId(30L);
-        electrics.setKey("h1");
-        electrics.setName("Electrics");
-        electrics.setCls(26);
-        electrics.setPath("/");
-        db.getCategoryDao().insertOrReplace(electrics);
-        CheckItem sockets = new CheckItem();
-        sockets.setId(31L);
-        sockets.setKey("c1");
-        sockets.setName("Sockets");
-        sockets.setCategory_key("h1");
-        sockets.setPath("/");
-        db.getCheckItemDao().insertOrReplace(sockets);
+        Household.checkItem(db);
         Household.issue(db, "iss-1", 30, "Loose socket");
         // an issue on another check item of the same apartment
         HouseIssue tile = Household.issue(db, "iss-2", 30, "Cracked tile");

@@ -5,13 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
@@ -22,6 +19,7 @@ import app.db.UserDatabase;
 import app.name.Session;
 import app.setting.SettingManager;
 import cn.nordalix.combine.SignedIn;
+import cn.nordalix.publicui.Recording;
 import cn.nordalix.brirevio.db.dataobject.DaoSession;
 import cn.nordalix.brirevio.db.dataobject.common.Area;
 import cn.nordalix.brirevio.db.dataobject.common.Category;
@@ -175,14 +173,7 @@ public final class Household {
         SignedIn.forgetStarted(form);
         SignedIn.click(add);
         Intent open = SignedIn.started(form);
-        AudioRecordActivity recorder = Robolectric.buildActivity(AudioRecordActivity.class, open).setup().get();
-        SignedIn.idle();
-        View button = recorder.findViewById(cn.nordalix.publicui.R.id.view_record_btn);
-        long t = SystemClock.uptimeMillis();
-        // the round button's centre: mid-width, one 45dp radius above the bottom
-        float x = button.getWidth() / 2f, y = button.getHeight() - 45 * recorder.getResources().getDisplayMetrics().density;
-        button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        button.dispatchTouchEvent(MotionEvent.obtain(t, t + 1500, MotionEvent.ACTION_UP, x, y, 0));
+        AudioRecordActivity recorder = Recording.hold(open);
         shadowOf(form).receiveResult(open, shadowOf(recorder).getResultCode(), shadowOf(recorder).getResultIntent());
         SignedIn.idle();
     }

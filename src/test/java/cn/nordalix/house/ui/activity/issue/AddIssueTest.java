@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
@@ -34,6 +35,7 @@ import cn.nordalix.house.Household;
 import cn.nordalix.house.R;
 import cn.nordalix.house.ui.activity.ApartmentActivity;
 import cn.nordalix.house.ui.activity.MainActivity;
+import cn.nordalix.publicui.Recording;
 import cn.nordalix.publicui.ui.epoxy.view.BasicIssueEditTextWithAudioRow;
 import server.StandInServer;
 import storage.StorageUtils;
@@ -86,6 +88,7 @@ public class AddIssueTest {
     }
 
     @Test
+    @Config(shadows = Recording.Microphone.class)
     public void anIssueAddedInAnApartmentIsInItWithARecordedDescriptionAndMemoAndIsUploaded() {
         DaoSession db = Household.synced();
         StandInServer server = SignedIn.server;

@@ -15,6 +15,8 @@ import app.db.UserDatabase;
 import app.name.Session;
 import app.setting.SettingManager;
 import cn.nordalix.brirevio.db.dataobject.DaoSession;
+import cn.nordalix.brirevio.db.dataobject.building.BuildingIssue;
+import cn.nordalix.brirevio.db.dataobject.building.BuildingIssueDetail;
 import cn.nordalix.brirevio.db.dataobject.building.BuildingTask;
 import cn.nordalix.brirevio.db.dataobject.building.BuildingTaskRole;
 import cn.nordalix.brirevio.db.dataobject.common.Category;
@@ -115,6 +117,39 @@ public final class Buildings {
         role.setDelete_at(0L);
         db().getBuildingTaskRoleDao().insertOrReplace(role);
         return role;
+    }
+
+    /**
+     * An issue of the task as its sync leaves it in the database: sent by ann at area 3 "Floor 1"
+     * on check item "ci1" "Honeycombing", repairer 9002.
+     */
+    public static BuildingIssue issue(String uuid, int status, String content) {
+        BuildingIssue issue = new BuildingIssue();
+        issue.setUuid(uuid);
+        issue.setProject_id(PROJECT);
+        issue.setTask_id(TASK);
+        issue.setSender_id(Session.userId());
+        issue.setRepairer_id(9002L);
+        issue.setRepairer_follower_ids("");
+        issue.setStatus(status);
+        issue.setType(1);
+        issue.setContent(content);
+        issue.setArea_id(3L);
+        issue.setArea_path_and_id("/2/3/");
+        issue.setCategory_cls(21);
+        issue.setCategory_key("b1c");
+        issue.setCheck_item_key("ci1");
+        issue.setPos_x(-1);
+        issue.setPos_y(-1);
+        issue.setCondition(0);
+        issue.setDetail(new BuildingIssueDetail());
+        issue.setPlan_end_on(0L);
+        issue.setEnd_on(0L);
+        issue.setClient_create_at(1700000000L);
+        issue.setUpdate_at(1700000000L);
+        issue.setDelete_at(0L);
+        db().getBuildingIssueDao().insertOrReplace(issue);
+        return issue;
     }
 
     private static void category(String key, String father, String path, String name, String order) {

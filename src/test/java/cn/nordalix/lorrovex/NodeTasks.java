@@ -16,6 +16,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import app.db.UserDatabase;
+import cn.nordalix.brirevio.db.dataobject.DaoSession;
 import cn.nordalix.combine.ModuleEntry;
 import cn.nordalix.combine.SignedIn;
 import server.StandInServer;
@@ -55,6 +57,36 @@ public final class NodeTasks {
                 "path", "/", "root_category_id", 0, "team_id", SignedIn.group.get("id")));
         s.store().add("owner_app_configs", Map.of("task", Map.of("edit_deadline", 0)));
         return s;
+    }
+
+    /**
+     * Gives the task (prefix p, category class cls) its layout and check items: area class 50
+     * "3-room flat" with the room 51 "Kitchen", and root category 3601 "Handover" with "Doors" >
+     * "Frames" > the check item "Door frame"; the task's issue is in the kitchen on that item.
+     */
+    public static void rooms(StandInServer s, String p, int cls) {
+        Object group = SignedIn.group.get("id");
+        Map<String, Object> task = s.store().last(p + "_tasks", "uuid", p + "-t1");
+        task.put("area_class_id", 50);
+        task.put("root_category_id", 3601);
+        s.store().add("area_classes", record("id", 50, "project_id", PROJECT, "name", "3-room flat", "father_id", 0, "path", "/", "tag", "", "type", 4));
+        s.store().add("area_classes", record("id", 51, "project_id", PROJECT, "name", "Kitchen", "father_id", 50, "path", "/50/", "tag", "", "type", 5));
+        String[][] categories = {{"3601", "", "/", "Handover"}, {"3602", "3601", "/3601/", "Doors"}, {"3603", "3602", "/3601/3602/", "Frames"}};
+        for (String[] c : categories) {
+            s.store().add("categories", record("id", Long.valueOf(c[0]), "key", c[0], "father_key", c[1], "path", c[2], "name", c[3],
+                    "cls", cls, "category_cls", cls, "root_category_id", 3601, "team_id", group, "order", "1"));
+        }
+        s.store().add("check_items", record("id", 1, "key", "ci-frame", "category_key", "3603", "path", "/3601/3602/3603/",
+                "name", "Door frame", "root_category_id", 3601, "team_id", group, "order", "1"));
+        Map<String, Object> issue = s.store().last(p + "_issues", "uuid", p + "-i1");
+        issue.put("area_class_id", 51);
+        issue.put("check_item_key", "ci-frame");
+    }
+
+    /** Waits until the module's sync has put the room and the check item of {@link #rooms} on the device. */
+    public static void roomsSynced() {
+        DaoSession db = UserDatabase.getInstance().getDaoSession();
+        SignedIn.waitFor(() -> db.getAreaClassDao().load(51L) != null && db.getCheckItemDao().load("ci-frame") != null);
     }
 
     /** A record as the server keeps it: changed just now and not deleted. */

@@ -28,7 +28,7 @@ import cn.nordalix.prirerio.domain.condition.IssueFilterCondition
 import cn.nordalix.prirerio.ui.activity.AddIssueActivity
 import cn.nordalix.prirerio.ui.activity.GuideToAddIssueActivity
 import cn.nordalix.prirerio.ui.activity.IssueManagerActivity
-import cn.nordalix.prirerio.ui.widget.NoVerticalScrollHorizontalScrollView
+import cn.nordalix.lorrovex.ui.widget.NoVerticalScrollHorizontalScrollView
 import cn.nordalix.util.common.ClickFilter
 import cn.nordalix.util.common.ListUtil
 import cn.nordalix.widget.CameraHelper

@@ -5,11 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
+
+import androidx.appcompat.app.AlertDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -19,7 +23,7 @@ import cn.nordalix.assessment.R;
 import cn.nordalix.combine.SignedIn;
 import server.StandInServer;
 
-/** Assessment: the task list leads to the task, its issues and an issue; a follower assigns its head repairer. */
+/** Assessment: the task list leads to the task, its issues and an issue; a follower assigns its head repairer; a checker passes the repair. */
 @RunWith(RobolectricTestRunner.class)
 public class AssessmentTest {
 
@@ -53,5 +57,23 @@ public class AssessmentTest {
         assertEquals(1, logs.size());
         assertEquals("301", String.valueOf(logs.get(0).get("typ")));
         assertEquals(String.valueOf(app.name.Session.userId()), String.valueOf(logs.get(0).get("head_repairer_id")));
+    }
+
+    @Test
+    public void aPassedAuditIsSentAsPassed() {
+        StandInServer s = Assessing.server();
+        // the repair is done: the issue waits for its checker's audit
+        s.store().last("assessment_issues", "uuid", "i1").put("status", 50);
+        IssueDetailActivity detail = Assessing.issueDetail();
+        SignedIn.waitFor(() -> SignedIn.texts(detail.getWindow().getDecorView()).contains("Grind and refill"));
+        SignedIn.click(detail.findViewById(R.id.tv_audit_issue));
+        SignedIn.idle();
+        AlertDialog audit = (AlertDialog) ShadowDialog.getLatestDialog();
+        SignedIn.click(audit.findViewById(R.id.radio_pass));
+        audit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        SignedIn.waitFor(() -> String.valueOf(s.store().last("assessment_issues", "uuid", "i1").get("status")).equals("60"));
+        List<java.util.Map<String, Object>> logs = s.store().list("assessment_issue_logs");
+        assertEquals(1, logs.size());
+        assertEquals("201", String.valueOf(logs.get(0).get("typ")));
     }
 }

@@ -1,6 +1,7 @@
 package cn.nordalix.document.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -8,13 +9,18 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 
 import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 import java.util.Map;
@@ -28,16 +34,14 @@ import cn.nordalix.document.ui.activity.edit.EditTextMarkActivity;
 import cn.nordalix.document.ui.activity.file.SheetActivity;
 import server.StandInServer;
 
-/** Marking up a sheet: a text mark put on the sheet goes to the server with the next sync. */
+/** Marking up a sheet: a text mark put on the sheet goes to the server with the next sync; the link tool offers its shapes. */
 @RunWith(RobolectricTestRunner.class)
 public class MarkUpTest {
 
     @Test
     public void aTextMarkIsSentWithTheNextSync() {
         StandInServer s = Documents.server();
-        Documents.file(s, "f1", "Level 1 plan.pdf", 10).put("download_url", s.putFile("level1.pdf", "%PDF-1.4".getBytes()));
-        MainActivity home = Documents.home();
-        Documents.pull(home);
+        MainActivity home = synced(s);
         SignedIn.tapRow(home, R.id.rv_document_file_list, "Level 1 plan.pdf");
         SheetActivity sheet = Robolectric.buildActivity(SheetActivity.class, SignedIn.started(home)).setup().get();
 
@@ -61,5 +65,27 @@ public class MarkUpTest {
         List<Map<String, Object>> kept = s.store().list("document_marks");
         assertEquals(kept.toString(), 1, kept.size());
         assertEquals("Check rebar here", kept.get(0).get("text"));
+    }
+
+    @Test
+    public void theLinkToolOpensItsShapes() {
+        MainActivity home = synced(Documents.server());
+        SignedIn.tapRow(home, R.id.rv_document_file_list, "Level 1 plan.pdf");
+        SheetActivity sheet = Robolectric.buildActivity(SheetActivity.class, SignedIn.started(home)).setup().get();
+        SignedIn.idle();
+        // the four tools of the bar; the link tool offers its shapes above the bar
+        SignedIn.tapText(sheet, sheet.getString(R.string.doc_sheet_tool_item_link));
+        PopupWindow shapes = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(shapes != null && shapes.isShowing());
+        RecyclerView choices = shapes.getContentView().findViewById(R.id.rv_sheet_tool_tool_menu);
+        assertEquals(List.of(SheetToolMenu.LINK_RECTANGLE, SheetToolMenu.LINK_ELLIPSE), ((BaseQuickAdapter<?, ?>) choices.getAdapter()).getData());
+    }
+
+    /** The module's home once its sync has brought the sheet "Level 1 plan.pdf". */
+    private static MainActivity synced(StandInServer s) {
+        Documents.file(s, "f1", "Level 1 plan.pdf", 10).put("download_url", s.putFile("level1.pdf", "%PDF-1.4".getBytes()));
+        MainActivity home = Documents.home();
+        Documents.pull(home);
+        return home;
     }
 }

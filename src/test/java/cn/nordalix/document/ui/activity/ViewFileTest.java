@@ -15,6 +15,7 @@ import android.widget.TabHost;
 import androidx.appcompat.app.AlertDialog;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,7 +38,7 @@ import cn.nordalix.document.ui.activity.file.ViewDocumentActivity;
 import cn.nordalix.document.ui.activity.file.online.BimOnlineModelActivity;
 import server.StandInServer;
 
-/** Opening a file from the list: a sheet is downloaded first, a model is viewed online. */
+/** Opening a file from the list: a sheet opens at once, a document or image is downloaded first, a model is viewed online. */
 @RunWith(RobolectricTestRunner.class)
 public class ViewFileTest {
 
@@ -59,20 +60,39 @@ public class ViewFileTest {
         assertTrue(SignedIn.texts(sheet.getWindow().getDecorView()).contains("Level 1 plan.pdf"));
 
         // a document is fetched when opened
+        ViewDocumentActivity view = fetched(home, "Spec.txt");
+        assertArrayEquals(doc, Files.readAllBytes(Path.of(localPath("d1"))));
+        assertTrue(SignedIn.texts(view.getWindow().getDecorView()).contains("Spec.txt"));
+    }
+
+    @Test
+    public void aFetchedImageIsShown() {
+        StandInServer s = Documents.server();
+        Documents.file(s, "p1", "Site photo.jpg", 5).put("download_url", s.putFile("site.jpg", new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9}));
+        MainActivity home = Documents.home();
+        Documents.pull(home);
+        ViewDocumentActivity view = fetched(home, "Site photo.jpg");
+        SignedIn.waitFor(() -> {
+            SubsamplingScaleImageView image = view.findViewById(R.id.ssiv_image);
+            return image != null && image.isShown() && image.hasImage();
+        });
+    }
+
+    /** Taps a document's row on the documents tab; the viewer fetches it first, as the user starts the download off Wi-Fi. */
+    private static ViewDocumentActivity fetched(MainActivity home, String name) {
         ((TabHost) home.findViewById(android.R.id.tabhost)).setCurrentTabByTag("DOCUMENT");
         SignedIn.idle();
-        SignedIn.tapRow(home, R.id.rv_document_file_list, "Spec.txt");
+        SignedIn.tapRow(home, R.id.rv_document_file_list, name);
         ViewDocumentActivity view = Robolectric.buildActivity(ViewDocumentActivity.class, SignedIn.started(home)).setup().get();
         Intent download = SignedIn.started(view);
         assertEquals(DownloadFileActivity.class.getName(), download.getComponent().getClassName());
         DownloadFileActivity downloading = Robolectric.buildActivity(DownloadFileActivity.class, download).setup().get();
-        // off Wi-Fi the user starts the download
         SignedIn.click(downloading.findViewById(R.id.tv_download_not_yet));
         SignedIn.waitFor(downloading::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(downloading).getResultCode());
-        assertArrayEquals(doc, Files.readAllBytes(Path.of(localPath("d1"))));
         shadowOf(view).receiveResult(download, Activity.RESULT_OK, null);
-        assertTrue(SignedIn.texts(view.getWindow().getDecorView()).contains("Spec.txt"));
+        SignedIn.idle();
+        return view;
     }
 
     private static String localPath(String uuid) {

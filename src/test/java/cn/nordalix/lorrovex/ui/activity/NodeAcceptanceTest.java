@@ -115,6 +115,16 @@ public class NodeAcceptanceTest {
     }
 
     @Test
+    public void showsEveryTaskRow() {
+        StandInServer s = NodeTasks.server("nodes", "nodes_acceptance");
+        s.store().add("nodes_houses", NodeTasks.record("id", 8, "project_id", NodeTasks.PROJECT, "name", "House 102"));
+        s.store().add("nodes_tasks", NodeTasks.record("id", 102, "uuid", "nodes-t2", "project_id", NodeTasks.PROJECT, "house_id", 8,
+                "house_name", "House 102", "status", 1, "check_date", 0));
+        TaskListActivity list = taskList();
+        SignedIn.waitFor(() -> SignedIn.texts(list.findViewById(R.id.rv_task)).contains("House 102"));
+    }
+
+    @Test
     public void managesIssuesOfAHouse() {
         StandInServer s = NodeTasks.server("nodes", "nodes_acceptance");
         s.store().add("nodes_measure_classifies", NodeTasks.record("id", 5, "group_id", SignedIn.group.get("id"), "parent_id", 0,
@@ -209,6 +219,50 @@ public class NodeAcceptanceTest {
         assertTrue(!SignedIn.texts(list.findViewById(R.id.rv_task)).contains("House 102"));
         SignedIn.waitFor(() -> list.findViewById(R.id.tv_stock_empty).isShown());
         assertTrue(!list.findViewById(R.id.btn_add_task).isShown());
+    }
+
+    /** The task list, the task's first sync (its issues), then the task's issue manager. */
+    private IssueManagerActivity issueManager(StandInServer s) {
+        NodeTasks.rooms(s, "nodes", 36);
+        TaskListActivity list = taskList();
+        int before = s.calls().size();
+        SignedIn.click(list.findViewById(R.id.btn_first_sync));
+        SignedIn.waitFor(() -> s.calls().lastIndexOf("POST /app_nodes_acceptance/v1/gapi/issue/detail_increment_list/") >= before);
+        NodeTasks.roomsSynced();
+        SignedIn.idle();
+        SignedIn.tapRow(list, R.id.rv_task, "House 101");
+        return NodeTasks.start(SignedIn.started(list));
+    }
+
+    @Test
+    public void aLeafCheckItemOpensAddIssue() {
+        StandInServer s = NodeTasks.server("nodes", "nodes_acceptance");
+        IssueManagerActivity manager = issueManager(s);
+        // the check item tab: the rooms beside the levels of the task's root category
+        SignedIn.waitFor(() -> SignedIn.texts(manager.findViewById(R.id.ll_root)).contains("Door frame"));
+        assertTrue(SignedIn.texts(manager.findViewById(R.id.rv_area)).contains("Kitchen"));
+        // a category of the second level opens its own items, the level scrolled into view
+        SignedIn.tapText(manager, "Frames");
+        SignedIn.tapText(manager, "Door frame");
+        // a leaf opens the camera; its answer (here: no photo) opens add issue on the item in the room
+        Intent camera = SignedIn.started(manager);
+        assertEquals(cn.nordalix.photo.ui.activity.CameraActivity2.class.getName(), camera.getComponent().getClassName());
+        shadowOf(manager).receiveResult(camera, android.app.Activity.RESULT_OK,
+                new Intent().putExtra("QUERY_ARGS", camera.getBundleExtra("QUERY_ARGS")));
+        Intent add = SignedIn.started(manager);
+        assertEquals(AddIssueActivity.class.getName(), add.getComponent().getClassName());
+        assertEquals("ci-frame", add.getStringExtra("CHECK_ITEM_KEY"));
+        assertEquals(51L, add.getLongExtra("AREA_ID", 0));
+    }
+
+    @Test
+    public void theIssueTabListsTheRoomsIssues() {
+        StandInServer s = NodeTasks.server("nodes", "nodes_acceptance");
+        IssueManagerActivity manager = issueManager(s);
+        TabLayout tabs = manager.findViewById(R.id.tab);
+        tabs.getTabAt(2).select();
+        SignedIn.idle();
+        SignedIn.waitFor(() -> SignedIn.texts(manager.findViewById(R.id.rv_issue)).contains("Cracked tile"));
     }
 
     /** Taps a view of the screen, forgetting what the screen started before. */

@@ -139,4 +139,27 @@ public class OwnerInspectionTest {
         assertTrue(pay.isFinishing());
         SignedIn.waitFor(() -> "13".contentEquals(count.getText()));
     }
+
+    @Test
+    public void aLeafCheckItemOpensAddIssue() {
+        StandInServer s = NodeTasks.server("owner", "owner_inspection");
+        NodeTasks.rooms(s, "owner", 35);
+        NodeTasks.login();
+        TaskListActivity list = NodeTasks.open("/owner_house/activity/main");
+        SyncTaskProgressActivity download = NodeTasks.start(SignedIn.started(list));
+        SignedIn.waitFor(download::isFinishing);
+        NodeTasks.roomsSynced();
+        SignedIn.tapRow(list, R.id.rv_task, "House 101");
+        IssueManagerActivity manager = NodeTasks.start(SignedIn.started(list));
+        SignedIn.waitFor(() -> SignedIn.texts(manager.findViewById(R.id.ll_root)).contains("Door frame"));
+        // a category of the second level opens its own items, the level scrolled into view
+        SignedIn.tapText(manager, "Frames");
+        SignedIn.tapText(manager, "Door frame");
+        Intent camera = SignedIn.started(manager);
+        shadowOf(manager).receiveResult(camera, android.app.Activity.RESULT_OK,
+                new Intent().putExtra("QUERY_ARGS", camera.getBundleExtra("QUERY_ARGS")));
+        Intent add = SignedIn.started(manager);
+        assertEquals(AddIssueActivity.class.getName(), add.getComponent().getClassName());
+        assertEquals("ci-frame", add.getStringExtra("CHECK_ITEM_KEY"));
+    }
 }

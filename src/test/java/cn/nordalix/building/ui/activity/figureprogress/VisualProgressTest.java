@@ -3,6 +3,13 @@ package cn.nordalix.building.ui.activity.figureprogress;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -10,16 +17,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import cn.nordalix.building.Buildings;
 import cn.nordalix.building.R;
+import cn.nordalix.building.domain.biz.BuildingFigureRecord;
+import cn.nordalix.building.domain.enumeration.RecordStatusEnum;
+import cn.nordalix.building.widget.filter.figureprogress.FigureRecordFilterView;
+import cn.nordalix.building.widget.filter.figureprogress.RecordStatusFilterView;
 import cn.nordalix.combine.SignedIn;
 import server.StandInServer;
 
-/** Visual progress: the project's records come from the server into the list; a record opens its detail. */
+/** Visual progress: the project's records come from the server into the list; a record opens its detail; the filter narrows them. */
 @RunWith(RobolectricTestRunner.class)
 public class VisualProgressTest {
 
@@ -27,11 +40,7 @@ public class VisualProgressTest {
     public void theProjectsRecordsAreListedAndOneOpensItsDetail() {
         StandInServer s = Buildings.server();
         s.store().add("figure_project_settings", Map.of("project_id", Buildings.PROJECT, "root_category_id", 1));
-        s.store().add("figure_records", Map.ofEntries(Map.entry("uuid", "fr-1"), Map.entry("project_id", Buildings.PROJECT),
-                Map.entry("area_id", 3), Map.entry("area_path_name", "Block 2-Floor 1"), Map.entry("check_item_key", "st1"),
-                Map.entry("check_item_name", "Slab poured"), Map.entry("desc", "Third floor slab done"), Map.entry("check_status", 1),
-                Map.entry("check_at", 1700000000), Map.entry("attachment_md5s", List.of()), Map.entry("checker_name", "ann"),
-                Map.entry("update_at", 1700000000), Map.entry("delete_at", 0)));
+        s.store().add("figure_records", record("fr-1", "Third floor slab done", 1));
         MainActivity home = Robolectric.buildActivity(MainActivity.class, Buildings.routed("/building/figure/activity/main")).setup().get();
         // the screen takes the project the grid hands over half a second after it opens
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
@@ -40,5 +49,52 @@ public class VisualProgressTest {
         assertEquals(RecordDetailActivity.class.getName(), detail.getComponent().getClassName());
         RecordDetailActivity shown = Robolectric.buildActivity(RecordDetailActivity.class, detail).setup().get();
         SignedIn.waitFor(() -> SignedIn.texts(shown.getWindow().getDecorView()).contains("Slab poured"));
+    }
+
+    @Test
+    public void theStatusFilterNarrowsTheRecords() {
+        StandInServer s = Buildings.server();
+        s.store().add("figure_project_settings", Map.of("project_id", Buildings.PROJECT, "root_category_id", 1));
+        s.store().add("figure_records", record("fr-1", "Third floor slab done", RecordStatusEnum.FINISH.getKey()));
+        s.store().add("figure_records", record("fr-2", "Fourth floor formwork", RecordStatusEnum.DOING.getKey()));
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, Buildings.routed("/building/figure/activity/main")).setup().get();
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        RecyclerView records = home.findViewById(R.id.rv_record_list);
+        SignedIn.waitFor(() -> listed(records).equals(Set.of("Third floor slab done", "Fourth floor formwork")));
+
+        SignedIn.click(home.findViewById(R.id.image_filter));
+        SignedIn.idle();
+        FigureRecordFilterView filter = SignedIn.find(home.getWindow().getDecorView(), FigureRecordFilterView.class);
+        RecyclerView statuses = SignedIn.find(filter, RecordStatusFilterView.class).findViewById(R.id.rv_container);
+        View doing = SignedIn.find(statuses, RecordStatusEnum.DOING.getValue());
+        while (doing.getParent() != statuses) {
+            doing = (View) doing.getParent();
+        }
+        float x = doing.getX() + doing.getWidth() / 2f, y = doing.getY() + doing.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        statuses.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        statuses.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        SignedIn.click(filter.findViewById(R.id.btn_done));
+        SignedIn.waitFor(() -> listed(records).equals(Set.of("Fourth floor formwork")));
+    }
+
+    /** The records of the list (the day rows left out). */
+    private static Set<String> listed(RecyclerView records) {
+        Set<String> descs = new HashSet<>();
+        for (Object row : ((BaseQuickAdapter<?, ?>) records.getAdapter()).getData()) {
+            if (((BuildingFigureRecord) row).getRecord() != null) {
+                descs.add(((BuildingFigureRecord) row).getRecord().getDesc());
+            }
+        }
+        return descs;
+    }
+
+    /** A record of the project at area 3 as the server keeps it, checked by ann. */
+    private static Map<String, Object> record(String uuid, String desc, int status) {
+        return Map.ofEntries(Map.entry("uuid", uuid), Map.entry("project_id", Buildings.PROJECT),
+                Map.entry("area_id", 3), Map.entry("area_path_name", "Block 2-Floor 1"), Map.entry("check_item_key", "st1"),
+                Map.entry("check_item_name", "Slab poured"), Map.entry("desc", desc), Map.entry("check_status", status),
+                Map.entry("check_at", 1700000000), Map.entry("attachment_md5s", List.of()), Map.entry("checker_name", "ann"),
+                Map.entry("update_at", 1700000000), Map.entry("delete_at", 0));
     }
 }

@@ -117,9 +117,7 @@ public class NodeAcceptanceTest {
     @Test
     public void showsEveryTaskRow() {
         StandInServer s = NodeTasks.server("nodes", "nodes_acceptance");
-        s.store().add("nodes_houses", NodeTasks.record("id", 8, "project_id", NodeTasks.PROJECT, "name", "House 102"));
-        s.store().add("nodes_tasks", NodeTasks.record("id", 102, "uuid", "nodes-t2", "project_id", NodeTasks.PROJECT, "house_id", 8,
-                "house_name", "House 102", "status", 1, "check_date", 0));
+        house102(s, 1);
         TaskListActivity list = taskList();
         SignedIn.waitFor(() -> SignedIn.texts(list.findViewById(R.id.rv_task)).contains("House 102"));
     }
@@ -168,9 +166,7 @@ public class NodeAcceptanceTest {
     @Test
     public void sharesPosterOfFinishedTasks() {
         StandInServer s = NodeTasks.server("nodes", "nodes_acceptance");
-        s.store().add("nodes_houses", NodeTasks.record("id", 8, "project_id", NodeTasks.PROJECT, "name", "House 102"));
-        s.store().add("nodes_tasks", NodeTasks.record("id", 102, "uuid", "nodes-t2", "project_id", NodeTasks.PROJECT, "house_id", 8,
-                "house_name", "House 102", "status", 15, "check_date", 0));
+        house102(s, 15);
         s.store().add("nodes_poster_templates", NodeTasks.record("id", 1, "name", "classic", "url", "/poster/classic/", "status", 5,
                 "thumbnail", s.putFile("classic.png", new byte[]{1})));
         NodeTasks.login();
@@ -211,9 +207,7 @@ public class NodeAcceptanceTest {
             perm.put(n, Map.of("select", false, "insert", true, "update", false, "delete", false));
         }
         s.store().add("nodes_permissions", perm);
-        s.store().add("nodes_houses", NodeTasks.record("id", 8, "project_id", NodeTasks.PROJECT, "name", "House 102"));
-        s.store().add("nodes_tasks", NodeTasks.record("id", 102, "uuid", "nodes-t2", "project_id", NodeTasks.PROJECT, "house_id", 8,
-                "house_name", "House 102", "status", 1, "check_date", 0));
+        house102(s, 1);
         s.store().add("nodes_stocks", Map.of("user_id", SignedIn.user.get("id"), "available", 1, "surplus", 0, "used", 1));
         TaskListActivity list = taskList();
         assertTrue(!SignedIn.texts(list.findViewById(R.id.rv_task)).contains("House 102"));
@@ -258,11 +252,23 @@ public class NodeAcceptanceTest {
     @Test
     public void theIssueTabListsTheRoomsIssues() {
         StandInServer s = NodeTasks.server("nodes", "nodes_acceptance");
+        // a flat of many rooms: the room column is longer than the screen
+        for (int id = 52; id < 67; id++) {
+            s.store().add("area_classes", NodeTasks.record("id", id, "project_id", NodeTasks.PROJECT, "name", "Room " + id, "father_id", 50,
+                    "path", "/50/", "tag", "", "type", 5, "create_at", 200));
+        }
         IssueManagerActivity manager = issueManager(s);
         TabLayout tabs = manager.findViewById(R.id.tab);
         tabs.getTabAt(2).select();
         SignedIn.idle();
         SignedIn.waitFor(() -> SignedIn.texts(manager.findViewById(R.id.rv_issue)).contains("Cracked tile"));
+    }
+
+    /** A second task of the project, on house 8 "House 102", in the status. */
+    private static void house102(StandInServer s, int status) {
+        s.store().add("nodes_houses", NodeTasks.record("id", 8, "project_id", NodeTasks.PROJECT, "name", "House 102"));
+        s.store().add("nodes_tasks", NodeTasks.record("id", 102, "uuid", "nodes-t2", "project_id", NodeTasks.PROJECT, "house_id", 8,
+                "house_name", "House 102", "status", status, "check_date", 0));
     }
 
     /** Taps a view of the screen, forgetting what the screen started before. */

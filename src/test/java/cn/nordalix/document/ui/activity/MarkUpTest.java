@@ -1,6 +1,7 @@
 package cn.nordalix.document.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,13 +10,18 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 
 import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -31,16 +37,19 @@ import cn.nordalix.document.ui.activity.edit.EditTextMarkActivity;
 import cn.nordalix.document.ui.activity.file.SheetActivity;
 import server.StandInServer;
 
-/** Marking up a sheet: a text mark or a file link put on the sheet goes to the server with the next sync. */
+/**
+ * Marking up a sheet: a text mark or a file link put on the sheet goes to the server with the next
+ * sync; the link tool offers its shapes.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MarkUpTest {
 
     @Test
     public void aTextMarkIsSentWithTheNextSync() {
         StandInServer s = Documents.server();
-        MainActivity home = Documents.home();
+        MainActivity home = synced(s);
         // the text tool, then a tap on the sheet opens the text editor
-        SheetActivity sheet = tapWith(s, home, SheetToolMenu.TEXT);
+        SheetActivity sheet = tapWith(home, SheetToolMenu.TEXT);
         Intent edit = SignedIn.started(sheet);
         assertEquals(EditTextMarkActivity.class.getName(), edit.getComponent().getClassName());
         EditTextMarkActivity editor = Robolectric.buildActivity(EditTextMarkActivity.class, edit).setup().get();
@@ -61,9 +70,9 @@ public class MarkUpTest {
     public void aFileLinkKeepsThePickedFileThroughTheSync() {
         StandInServer s = Documents.server();
         Documents.file(s, "f2", "Spec.docx", 5);
-        MainActivity home = Documents.home();
+        MainActivity home = synced(s);
         // the link tool, then a tap on the sheet asks what to link: a file opens the link editor and its file picker
-        SheetActivity sheet = tapWith(s, home, SheetToolMenu.LINK_RECTANGLE);
+        SheetActivity sheet = tapWith(home, SheetToolMenu.LINK_RECTANGLE);
         SignedIn.click(SignedIn.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "file"));
         Intent edit = SignedIn.started(sheet);
         EditFileLinkActivity editor = Robolectric.buildActivity(EditFileLinkActivity.class, edit).setup().get();
@@ -81,17 +90,40 @@ public class MarkUpTest {
         assertEquals("f2", s.store().list("document_marks").get(0).get("link_file_uuid"));
     }
 
-    /** Syncs the sheet "Level 1 plan.pdf", opens it and taps it with the tool. */
-    private static SheetActivity tapWith(StandInServer s, MainActivity home, SheetToolMenu tool) {
-        Documents.file(s, "f1", "Level 1 plan.pdf", 10).put("download_url", s.putFile("level1.pdf", "%PDF-1.4".getBytes()));
-        Documents.pull(home);
-        SignedIn.tapRow(home, R.id.rv_document_file_list, "Level 1 plan.pdf");
-        SheetActivity sheet = Robolectric.buildActivity(SheetActivity.class, SignedIn.started(home)).setup().get();
+    /** Opens the sheet "Level 1 plan.pdf" and taps it with the tool. */
+    private static SheetActivity tapWith(MainActivity home, SheetToolMenu tool) {
+        SheetActivity sheet = sheet(home);
         new ViewModelProvider(sheet).get(ToolMenuViewModel.class).setToolMenu(tool);
         View marks = sheet.findViewById(R.id.view_mark);
         long now = SystemClock.uptimeMillis();
         marks.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 40, 60, 0));
         marks.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 40, 60, 0));
         return sheet;
+    }
+
+    @Test
+    public void theLinkToolOpensItsShapes() {
+        MainActivity home = synced(Documents.server());
+        SheetActivity sheet = sheet(home);
+        SignedIn.idle();
+        // the four tools of the bar; the link tool offers its shapes above the bar
+        SignedIn.tapText(sheet, sheet.getString(R.string.doc_sheet_tool_item_link));
+        PopupWindow shapes = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(shapes != null && shapes.isShowing());
+        RecyclerView choices = shapes.getContentView().findViewById(R.id.rv_sheet_tool_tool_menu);
+        assertEquals(List.of(SheetToolMenu.LINK_RECTANGLE, SheetToolMenu.LINK_ELLIPSE), ((BaseQuickAdapter<?, ?>) choices.getAdapter()).getData());
+    }
+
+    private static SheetActivity sheet(MainActivity home) {
+        SignedIn.tapRow(home, R.id.rv_document_file_list, "Level 1 plan.pdf");
+        return Robolectric.buildActivity(SheetActivity.class, SignedIn.started(home)).setup().get();
+    }
+
+    /** The module's home once its sync has brought the sheet "Level 1 plan.pdf". */
+    private static MainActivity synced(StandInServer s) {
+        Documents.file(s, "f1", "Level 1 plan.pdf", 10).put("download_url", s.putFile("level1.pdf", "%PDF-1.4".getBytes()));
+        MainActivity home = Documents.home();
+        Documents.pull(home);
+        return home;
     }
 }

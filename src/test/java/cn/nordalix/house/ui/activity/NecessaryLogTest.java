@@ -18,12 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cn.nordalix.brirevio.db.dataobject.DaoSession;
-<<<<<<< HEAD
-import cn.nordalix.brirevio.db.dataobject.common.Category;
 import cn.nordalix.brirevio.db.dataobject.common.CategoryExtra;
-import cn.nordalix.brirevio.db.dataobject.common.CheckItem;
-=======
->>>>>>> i28
 import cn.nordalix.brirevio.db.dataobject.house.HouseCategoryNecessaryLog;
 import cn.nordalix.brirevio.db.dataobject.house.HouseIssue;
 import cn.nordalix.brirevio.db.dataobject.house.HouseTask;

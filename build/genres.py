@@ -2,9 +2,11 @@
 """Writes src/main/res and build/extra-packages.txt from what the code names.
 
 The app came without res/: every R.<type>.<name> the Java/Kotlin sources use is made here, in its
-plainest working form (issue 3): strings whose value is their own name, ids, colours, dimens,
-bools, arrays, styles, attrs, layouts with just the views that their binding or inflating class
-looks up, menus with the item ids the code tests, placeholder PNGs. values/public.xml keeps the
+plainest working form (issue 3): strings whose value is their own name (and a slot for each
+argument the code formats into them), ids, colours, dimens, bools, arrays, styles, attrs, layouts
+with just the views that their binding or inflating class looks up (a text that the code makes
+clickable and never fills gets its id as its word, as buttons do), menus with the item ids the
+code tests, placeholder PNGs. values/public.xml keeps the
 numbers that the R$ pieces give. Names that an AAR already defines are left to the AAR.
 Run from the project root, after the build has unpacked the AARs into target/aars/main:
     python3 build/genres.py
@@ -815,6 +817,7 @@ class LayoutWriter:
     def __init__(self, cls, vbs, orphans):
         self.cls, self.vbs, self.orphans = cls, vbs, orphans
         self.problems, self.cur = [], None
+        self.words = set()  # ids of texts that the code makes clickable and never fills
 
     def view_type(self, types, name, where):
         t = None
@@ -834,6 +837,10 @@ class LayoutWriter:
         if i and not i[2]:
             self.problems.append('%s: %s has no (Context, AttributeSet) constructor (id %s)' % (where, c, name))
         return c
+
+    def is_label(self, fq):
+        sup = self.cls.supers(fq)
+        return 'android.widget.TextView' in sup and 'android.widget.EditText' not in sup
 
     def is_group(self, fq):
         sup = self.cls.supers(fq)
@@ -865,6 +872,9 @@ class LayoutWriter:
         a += attrs
         if re.search(r'(Button|CheckBox|Switch|SwitchCompat)$', tag):
             a.append(('android:text', ([v.split('/')[-1] for k, v in attrs if k == 'android:id'] or ['OK'])[0]))
+        elif self.is_label(fq) and any(k == 'android:id' and v.split('/')[-1] in self.words for k, v in attrs):
+            # a text the code makes clickable and never fills: its word is its id, as a button's
+            a.append(('android:text', [v.split('/')[-1] for k, v in attrs if k == 'android:id'][0]))
         kids = list(kids)
         if fq in self.orphans and self.is_group(fq):
             kids += self.plain_kids(self.orphans[fq], fq)
@@ -990,6 +1000,8 @@ BOOLS = {'show_feedback': 'true', 'login_is_show_by_verify': 'true',
          'login_is_show_app_icon_and_name': 'true', 'login_is_show_background': 'true',
          'login_is_show_get_account_text_link': 'true', 'login_is_show_welcome_guide_page': 'true',
          'login_is_show_custom_splash_default_bg': 'true'}
+# strings the code reads as patterns (SimpleDateFormat)
+STRINGS = {'calendar_day_name_format': 'EEE'}
 # arrays whose items the code compares or indexes by meaning
 ARRAYS = {'doc_mark_text_size': ['@string/doc_mark_text_size_small', '@string/doc_mark_text_size_middle',
                                  '@string/doc_mark_text_size_large', '@string/doc_mark_text_size_extra_large'],
@@ -1078,6 +1090,167 @@ def menus(srcs):
 
 
 # ---------------------------------------------------------------------------------------------
+# Format slots and clickable texts
+# ---------------------------------------------------------------------------------------------
+
+def call_args(code, op):
+    """Spans of the top-level arguments of the call whose '(' is at op, and the end of its ')'."""
+    args, depth, a = [], 0, op + 1
+    for i in range(op, len(code)):
+        c = code[i]
+        if c in '([{':
+            depth += 1
+        elif c in ')]}':
+            depth -= 1
+            if depth == 0:
+                if code[a:i].strip():
+                    args.append((a, i))
+                return args, i + 1
+        elif c == ',' and depth == 1:
+            args.append((a, i))
+            a = i + 1
+    return args, len(code)
+
+
+def call_around(code, pos):
+    """(name, '(' position, start of the receiver chain) of the call whose arguments hold pos."""
+    depth = 0
+    for i in range(pos - 1, -1, -1):
+        c = code[i]
+        if c in ')]}':
+            depth += 1
+        elif c in '([{':
+            if depth:
+                depth -= 1
+                continue
+            if c != '(':
+                return None
+            a = max(0, i - 300)
+            m = re.search(r'((?:[\w@]+(?:\(\s*\))?\s*[?!]*\.\s*)*)(\w+)\s*$', code[a:i])
+            return (m.group(2), i, a + m.start()) if m else None
+    return None
+
+
+def arg_index(args, pos):
+    return next((k for k, (a, b) in enumerate(args) if a <= pos < b), None)
+
+
+FORMAT_AT = r'(?<![\w.])(?:String\s*\.\s*)?format\s*\(\s*(?:[\w.]*Locale[\w.()]*\s*,\s*)?%s\s*,'
+
+
+def format_calls(s, name, a=0, b=None):
+    """Argument counts of the format calls in s.code[a:b] whose format is the name."""
+    out, code = [], s.code
+    for m in re.finditer(FORMAT_AT % re.escape(name) + r'|\b%s\s*[?!]*\.\s*format\s*\(' % re.escape(name), code[a:b]):
+        op = a + m.end() - 1
+        if code[op] == '(':
+            out.append(len(call_args(code, op)[0]))
+        else:
+            args, _ = call_args(code, call_around(code, op)[1])
+            out.append(len(args) - arg_index(args, a + m.start() + m.group().rfind(name)) - 1)
+    return out
+
+
+PARAM_FORMATS = {}
+
+
+def formatted(s, a, b, defs):
+    """Argument counts of the format calls that take the text the expression s.code[a:b] gives:
+    straight, through the name it is given, or through the parameter it is passed as."""
+    code = s.code
+    m = re.match(r'\s*[?!]*\.\s*format\s*\(', code[b:])
+    if m:
+        return [len(call_args(code, b + m.end() - 1)[0])]
+    c = call_around(code, a)
+    if c:
+        args, _ = call_args(code, c[1])
+        k = arg_index(args, a)
+        if k is None or code[args[k][0]:a].strip() or \
+                not re.fullmatch(r'\s*(?:\?:.*|!!\s*)?', code[b:args[k][1]], re.S):
+            return []
+        if re.match(r'(?:[\w.]*String\s*\.\s*)?format\s*$', code[c[2]:c[1]]):
+            ok = k == 0 or (k == 1 and 'Locale' in code[args[0][0]:args[0][1]])
+            return [len(args) - k - 1] if ok else []
+        out = []
+        for s2, op in defs.get(c[0], []) if c[0] != 'getString' else []:
+            ps, _ = call_args(s2.code, op)
+            mp = re.search(r'(\w+)\s*(?::[^=]*)?(?:=.*)?$', s2.code[ps[k][0]:ps[k][1]].strip(), re.S) \
+                if k < len(ps) else None
+            if mp and (s2.rel, mp.group(1)) not in PARAM_FORMATS:
+                PARAM_FORMATS[s2.rel, mp.group(1)] = format_calls(s2, mp.group(1))
+            out += PARAM_FORMATS[s2.rel, mp.group(1)] if mp else []
+        return out
+    m = re.search(r'(\w+)\s*(?::\s*[\w.]+\??\s*)?=\s*$', statement(s, a))
+    f = s.enclosing(a, 'fun') or s.enclosing(a, 'class') or (0, len(code))
+    return format_calls(s, m.group(1), f[0], f[1]) if m else []
+
+
+def format_counts(srcs):
+    """string -> the argument counts of the places that format it (getString(id, args...),
+    String.format or .format over getString(id))."""
+    defs = collections.defaultdict(list)
+    for s in srcs:
+        for m in re.finditer(r'(?:\bclass|\bfun|[\w>\]]\s)\s*(\w+)\s*\(', s.code):
+            defs[m.group(1)].append((s, m.end() - 1))
+    out = collections.defaultdict(list)
+    for s in srcs:
+        code = s.code
+        for pos, pkg, t, n in rrefs(s):
+            if t != 'string' or pkg == 'android':
+                continue
+            c = call_around(code, pos)
+            if not c or c[0] != 'getString':
+                continue
+            end = re.compile(r'[\w.$\s]*?\b' + re.escape(n) + r'\b').match(code, pos).end()
+            args, after = call_args(code, c[1])
+            if code[args[0][0]:args[0][1]].strip() != code[pos:end].strip():
+                continue
+            # ResourceUtils.getString(id, context, args...)
+            skip = 2 if re.search(r'ResourceUtils\s*\.\s*getString\s*$', code[c[2]:c[1]]) else 1
+            out[n] += [len(args) - skip] if len(args) > skip else formatted(s, c[2], after, defs)
+    return out
+
+
+CLICK = r'\s*[?!]*\.\s*(?:setOnClickListener|setOnLongClickListener)\s*(?:\(\s*(?!null\s*\))|\{)|' \
+        r'\s*[?!]*\.\s*(?:isClickable\s*=\s*true|setClickable\s*\(\s*true)'
+TEXT = r'\s*[?!]*\.\s*(?:setText|setHint|append)\s*\(|\s*[?!]*\.\s*(?:text|hint)\s*=(?!=)'
+
+
+def clicked_without_text(srcs):
+    """Ids of views that the code makes clickable and never gives a text, by the names the code
+    reaches them under: R.id, the name a lookup is given, the binding field, the synthetic view."""
+    every = {n for s in srcs for _, _, n, andr in id_refs(s) if not andr}
+    by_field = collections.defaultdict(set)
+    for n in every:
+        by_field[re.sub(r'_([a-zA-Z0-9])', lambda m: m.group(1).upper(), n)].add(n)
+    clicked, texted = set(), set()
+    for s in srcs:
+        code = s.code
+        named = collections.defaultdict(set)
+        for m in re.finditer(r'\b(\w+)\s*(?::\s*[\w.<>?]+\s*)?=\s*(?:by\s+lazy\s*\{\s*)?[^;\n=]*?'
+                             r'\(\s*[\w.]*R\.id\.(\w+)\s*\)', code):
+            named[m.group(1)].add(m.group(2))
+        synthetic = 'kotlinx.android.synthetic' in code
+
+        def ids_of(h):
+            return named.get(h) or by_field.get(h) or ({h} if synthetic and h in every else set())
+        for m in re.finditer(r'(?<![\w$])(\w+)(?:\s*\))?(?=' + CLICK + ')', code):
+            clicked |= ids_of(m.group(1))
+        for m in re.finditer(r'(?<![\w$])(\w+)(?:\s*\))?(?=' + TEXT + ')', code):
+            texted |= ids_of(m.group(1))
+        for m in re.finditer(r'(?<![\w$])(\w+)(?:\s*\))?\s*[?!]*\.\s*(?:apply|run|also|let)\s*\{', code):
+            if re.search(r'(?<![\w.])(?:text|hint)\s*=(?!=)|(?<![\w.])set(?:Text|Hint)\s*\(|\bit\.(?:text\s*=|setText)',
+                         block_after(code, m.end() - 1)):
+                texted |= ids_of(m.group(1))
+        for m in re.finditer(r'\b(?:setText|setHint)\s*\(\s*(?:this\s*\.\s*)?([\w.]*R\.id\.)?(\w+)\s*,', code):
+            texted |= {m.group(2)} if m.group(1) else ids_of(m.group(2))
+        for m in re.finditer(r'(?:addChildClickViewIds|addOnClickListener|addOnLongClickListener|@OnClick)'
+                             r'\s*\(\s*\{?([^)]*)\)', code):
+            clicked.update(re.findall(r'R\.id\.(\w+)', m.group(1)))
+    return clicked - texted
+
+
+# ---------------------------------------------------------------------------------------------
 # Main
 # ---------------------------------------------------------------------------------------------
 
@@ -1137,6 +1310,7 @@ def main():
                 plain[L][(n, False)].append(None)
     included = {n for d in dbs.values() for lst in d.includes.values() for _, n in lst} | untyped
     w = LayoutWriter(cls, vbs, orphans)
+    w.words = clicked_without_text(srcs)
     # abstract data-binding class -> the layout its inflate calls name (an included view binding of that type)
     w.db_layout = {}
     for s_ in srcs:
@@ -1186,7 +1360,14 @@ def main():
 
     # values
     v = {}
-    v['strings'] = ['<string name="%s">%s</string>' % (n, n) for n in need('string')]
+    # a string the code formats keeps its name and gets a slot for each argument it is given
+    # (the fewest where places differ, as a missing argument throws)
+    slots = format_counts(srcs)
+    v['strings'] = ['<string name="%s">%s</string>' % (n, STRINGS.get(n) or n + ''.join(
+        ' %%%d$s' % (k + 1) for k in range(min(slots.get(n) or [0])))) for n in need('string')]
+    for n, ks in sorted(slots.items()):
+        if len(set(ks)) > 1:
+            w.problems.append('string %s is formatted with %s arguments' % (n, sorted(set(ks))))
     lay_ids = {n for t, n in defined if t == 'id' and ('id', n) not in have}
     v['ids'] = ['<item type="id" name="%s"/>' % n for n in sorted(set(need('id')) | lay_ids)]
     v['colors'] = ['<color name="%s">#%s</color>' % (n, colour(n)) for n in need('color')]

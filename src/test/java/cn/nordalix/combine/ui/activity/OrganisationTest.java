@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +21,7 @@ import java.util.Map;
 
 import cn.nordalix.combine.R;
 import cn.nordalix.combine.SignedIn;
+import cn.nordalix.util.common.TimeUtils;
 import server.StandInServer;
 
 /** Managing the organisation and its users, against what the stand-in server holds. */
@@ -36,6 +38,11 @@ public class OrganisationTest {
                 new Intent(RuntimeEnvironment.getApplication(), ManageOrganizationActivity.class)).setup().get();
         SignedIn.waitFor(() -> SignedIn.texts(manage.findViewById(R.id.rv_org_info_list)).contains("Site Team"));
         assertTrue(SignedIn.texts(manage.findViewById(R.id.view_organization_bread_crumb)).contains("Group A"));
+        // the heads carry their counts: one team, no project
+        String shown = SignedIn.texts(manage.findViewById(R.id.rv_org_info_list));
+        String teams = manage.getString(R.string.combine_child_team_count, 1);
+        String projects = manage.getString(R.string.combine_child_project_count, 0);
+        assertTrue(shown, teams.contains("1") && projects.contains("0") && shown.contains(teams) && shown.contains(projects));
 
         SignedIn.click(manage.findViewById(R.id.tv_add_team));
         Intent add = shadowOf(manage).getNextStartedActivityForResult().intent;
@@ -52,5 +59,35 @@ public class OrganisationTest {
         assertEquals(SignedIn.group.get("id"), team.get("parent_team_id"));
         assertEquals(Activity.RESULT_OK, shadowOf(addTeam).getResultCode());
         assertEquals(team.get("id"), shadowOf(addTeam).getResultIntent().getLongExtra("TEAM_ID", 0));
+    }
+
+    @Test
+    public void inviteShowsTheLinkWithInviterAndOrganisation() {
+        StandInServer s = SignedIn.server();
+        SignedIn.login();
+        ManageOrganizationActivity manage = Robolectric.buildActivity(ManageOrganizationActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ManageOrganizationActivity.class)).setup().get();
+        SignedIn.waitFor(() -> SignedIn.texts(manage.findViewById(R.id.view_organization_bread_crumb)).contains("Group A"));
+        SignedIn.click(manage.findViewById(R.id.tv_invite_member));
+        InviteMemberActivity invite = Robolectric.buildActivity(InviteMemberActivity.class, SignedIn.started(manage)).setup().get();
+        SignedIn.waitFor(() -> invite.findViewById(R.id.tv_invitation_link_hint) != null);
+        String link = s.url() + "/h5/invitation/?invitation_id=" + s.store().last("invitations", "org_name", "Group A").get("id") + "#";
+        String hint = ((TextView) invite.findViewById(R.id.tv_invitation_link_hint)).getText().toString();
+        assertTrue(hint, hint.contains((String) SignedIn.user.get("real_name")) && hint.contains("Group A") && hint.contains(link));
+    }
+
+    @Test
+    public void joinRequestsShowInviteeOrganisationAndTime() {
+        StandInServer s = SignedIn.server();
+        long at = System.currentTimeMillis() / 1000;
+        s.store().add("join_requests", Map.of("invitee_name", "Bob", "invitee_mobile", "13812345678", "org_name", "Group A",
+                "type", 1, "org_id", SignedIn.group.get("id"), "team_id", SignedIn.group.get("id"), "check_result", 0, "state", 1,
+                "create_at", at, "update_at", at));
+        SignedIn.login();
+        RequestListActivity list = Robolectric.buildActivity(RequestListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RequestListActivity.class)).setup().get();
+        SignedIn.waitFor(() -> SignedIn.texts(list.findViewById(R.id.rv_request_list)).contains("Bob"));
+        String row = SignedIn.texts(list.findViewById(R.id.rv_request_list));
+        assertTrue(row, row.contains("Bob") && row.contains("138****5678") && row.contains("Group A") && row.contains(TimeUtils.formatDateTime(at * 1000)));
     }
 }

@@ -46,6 +46,8 @@ public class SearchOrganizationTest {
 
         View row = search.getResultRecyclerView().getChildAt(1).findViewById(R.id.flexBoxLayout);
         assertTrue(SignedIn.texts(row).contains("Tower B"));
+        String team = SignedIn.texts(search.getResultRecyclerView().getChildAt(1).findViewById(R.id.tv_team_name_for_project));
+        assertTrue(team, team.contains("Group A"));
         SignedIn.click(row);
         assertTrue(search.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(search).getResultCode());

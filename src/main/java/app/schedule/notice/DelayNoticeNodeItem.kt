@@ -28,7 +28,7 @@ import java.util.regex.Pattern
 class DelayNoticeNodeItem(
         private val mContext: Context,
         private val userId: Long
-) : ItemBinder<ScheduleTask?>(BR.item, R.layout.schedule_item_notice_delay_node), LoadMoreModule, UpFetchModule {
+) : ItemBinder<ScheduleTask?>(BR.task, R.layout.schedule_item_notice_delay_node), LoadMoreModule, UpFetchModule {
 
     /**
      * Each "/" gets an arrow span while the text itself is unchanged, e.g. "A/B/C" gets spans at

@@ -26,7 +26,7 @@ import app.schedule.widget.CrumbArrowSpan
 class ScheduleNoticeNodeItem(
         private val userId: Long,
         private val dayStartOffset: Long
-) : ItemBinder<ScheduleTask?>(BR.item, R.layout.schedule_item_notice_node) {
+) : ItemBinder<ScheduleTask?>(BR.task, R.layout.schedule_item_notice_node) {
 
     private fun buildCrumbPath(context: Context, s: String): SpannableStringBuilder {
         // 路径中的 "/" 显示为箭头图标

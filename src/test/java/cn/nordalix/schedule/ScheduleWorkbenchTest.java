@@ -3,6 +3,11 @@ package cn.nordalix.schedule;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.android.material.tabs.TabLayout;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,16 +42,50 @@ public class ScheduleWorkbenchTest {
         return task;
     }
 
-    @Test
-    public void theWorkbenchListsTheTasksOfThisWeek() {
-        StandInServer s = ModuleEntry.server("plan", "Schedule");
-        long now = System.currentTimeMillis() / 1000;
-        s.store().add("schedule_tasks", task("Pour slab L3", now - 86400, now + 3600));
+    /** Signs in, opens the schedule from home and waits until its tasks are synced. */
+    public static MainActivity open(StandInServer s) {
         cn.nordalix.combine.ui.activity.MainActivity home = SignedIn.home();
         // on a device the sync service connects before the project list comes back from the server
         shadowOf(RuntimeEnvironment.getApplication()).setBindServiceCallsOnServiceConnectedDirectly(true);
         MainActivity schedule = ModuleEntry.open(home, "/schedule/activity/main", "plan", MainActivity.class);
         SignedIn.waitFor(() -> s.calls().contains("GET /plan/v1/papi/task/task_list/"));
+        return schedule;
+    }
+
+    /**
+     * Taps the workbench tab tagged so (weekly, monthly, delay, approval) until it is the selected
+     * one: the workbench builds its tabs again, weekly first, each time the picked project is set.
+     */
+    public static void tab(View root, String tag) {
+        SignedIn.idle();
+        SignedIn.waitFor(() -> select(root, tag));
+    }
+
+    private static boolean select(View v, String tag) {
+        for (int i = 0; v instanceof TabLayout && i < ((TabLayout) v).getTabCount(); i++) {
+            TabLayout.Tab tab = ((TabLayout) v).getTabAt(i);
+            if (tag.equals(tab.getTag())) {
+                if (tab.isSelected()) {
+                    return true;
+                }
+                tab.select();
+                return false;
+            }
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (select(((ViewGroup) v).getChildAt(i), tag)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void theWorkbenchListsTheTasksOfThisWeek() {
+        StandInServer s = ModuleEntry.server("plan", "Schedule");
+        long now = System.currentTimeMillis() / 1000;
+        s.store().add("schedule_tasks", task("Pour slab L3", now - 86400, now + 3600));
+        MainActivity schedule = open(s);
         SignedIn.waitFor(() -> SignedIn.texts(schedule.getWindow().getDecorView()).contains("Pour slab L3"));
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // the tab counts redraw on the next frame
         String shown = SignedIn.texts(schedule.getWindow().getDecorView());

@@ -522,10 +522,10 @@ class AdjustPresenter(
             // the adjust type picks which task list is loaded
             val tasks: List<ScheduleTask>? =
             when (adjustType) {
-                11 -> listWeekOrMonthTasksWithPrivileges(taskId, getWeekPlanDays(), getMonthPlanDays())
+                11 -> listTasksOverlappingPeriodWithPrivileges(taskId, getWeekPlanDays(), getMonthPlanDays())
                 22 -> listTasksEndingInPeriodWithPrivileges(taskId, getWeekPlanDays(), getMonthPlanDays())
                 33 -> listTasksStartingInPeriodWithPrivileges(taskId, getWeekPlanDays(), getMonthPlanDays())
-                44 -> listTasksOverlappingPeriodWithPrivileges(taskId, getWeekPlanDays(), getMonthPlanDays())
+                44 -> listWeekOrMonthTasksWithPrivileges(taskId, getWeekPlanDays(), getMonthPlanDays())
                 else -> ArrayList<ScheduleTask>()
             }
 

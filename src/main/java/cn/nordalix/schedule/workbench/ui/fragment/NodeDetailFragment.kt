@@ -459,8 +459,8 @@ class NodeDetailFragment() :
                 state.set(2)
             }
         }
-        binding?.setVariable(BR.showButton, visited)
-        binding?.setVariable(BR.buttonState, state)
+        binding?.setVariable(BR.enabled, visited)
+        binding?.setVariable(BR.approvalStatus, state)
     }
 
     override fun onClick(v: View?) {

@@ -38,7 +38,7 @@ class NodeLogFragment : BaseFrg<RecyclerBinding>(R.layout.schedule_frg_node_log,
     }
 
     override fun loadData() {
-        adapter = ScheduleNodeLogBinder(requireActivity(), BR.log, time, projectId)
+        adapter = ScheduleNodeLogBinder(requireActivity(), BR.taskLog, time, projectId)
         binding?.recyclerView?.adapter = adapter
         binding?.recyclerView?.layoutManager = LinearLayoutManager(context)
     }

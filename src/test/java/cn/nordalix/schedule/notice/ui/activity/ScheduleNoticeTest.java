@@ -1,6 +1,7 @@
 package cn.nordalix.schedule.notice.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -23,6 +24,7 @@ import cn.nordalix.combine.ui.activity.NoticeDetailActivity;
 import cn.nordalix.combine.ui.activity.NoticeListActivity;
 import cn.nordalix.combine.ui.fragment.NoticeClassifyFragment;
 import cn.nordalix.schedule.ScheduleWorkbenchTest;
+import cn.nordalix.util.common.TimeUtils;
 import server.StandInServer;
 
 /** Schedule notices: a schedule notice opens the list of the tasks it reports on. */
@@ -34,7 +36,9 @@ public class ScheduleNoticeTest {
         StandInServer s = ModuleEntry.server("plan", "Schedule");
         s.store().find("modules", "app_id", 31).get(0).put("logo", "/files/logo.png");
         long now = System.currentTimeMillis() / 1000;
-        s.store().add("schedule_tasks", ScheduleWorkbenchTest.task("Pour slab L3", now - 5 * 86400, now - 86400));
+        Map<String, Object> late = ScheduleWorkbenchTest.task("Pour slab L3", now - 5 * 86400, now - 86400);
+        late.put("progress_value", 40);
+        s.store().add("schedule_tasks", late);
         s.store().add("schedule_task_events", Map.of("stat_id", "st-1", "task_id", 501, "event_type", 1));
         Map<String, Object> notice = s.store().add("notices", Map.of("app_id", 31, "title", "Tasks late", "content", "One task is late",
                 "notice_type", 1, "behavior_type", 1, "behavior_name", "View", "read_status", 1, "des_user_id", SignedIn.user.get("id"),
@@ -55,5 +59,8 @@ public class ScheduleNoticeTest {
         NoticeListAct notices = Robolectric.buildActivity(NoticeListAct.class, open).setup().get();
         SignedIn.waitFor(() -> s.calls().contains("GET /plan/v1/papi/task/query_task_event_list/"));
         SignedIn.waitFor(() -> SignedIn.texts(notices.getWindow().getDecorView()).contains("Pour slab L3"));
+        // the row shows its task's progress and plan end
+        String rows = SignedIn.texts(notices.getWindow().getDecorView());
+        assertTrue(rows, rows.contains("40%") && rows.contains(TimeUtils.formatDate((now - 86400) * 1000)));
     }
 }

@@ -129,7 +129,7 @@ class WorkBenchDelayFrg : BaseFrg<RefreshListBinding>(R.layout.schedule_frg_work
                 binding?.refreshLayout?.isRefreshing = false
             }, 500)
         }
-        binding?.setVariable(BR.privilegeEnabled, privilegeEnabled)
+        binding?.setVariable(BR.loading, privilegeEnabled)
         binding?.setVariable(BR.clickListener, this)
 
         // The privilege flag is true if any task of the project allows assigning.

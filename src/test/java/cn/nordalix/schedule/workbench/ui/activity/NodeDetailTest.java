@@ -1,0 +1,94 @@
+package cn.nordalix.schedule.workbench.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
+
+import cn.nordalix.combine.ModuleEntry;
+import cn.nordalix.combine.SignedIn;
+import cn.nordalix.norvodor.RealTabHost;
+import cn.nordalix.schedule.MainActivity;
+import cn.nordalix.schedule.R;
+import cn.nordalix.schedule.ScheduleWorkbenchTest;
+import server.StandInServer;
+
+/** A task's detail: its progress log, a feedback on a task under way, the approval of a reported one. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
+public class NodeDetailTest {
+
+    @Test
+    public void theDetailShowsTheLogAndSendsAFeedback() {
+        StandInServer s = ModuleEntry.server("plan", "Schedule");
+        long now = System.currentTimeMillis() / 1000;
+        Map<String, Object> late = ScheduleWorkbenchTest.task("Pour slab L3", now - 10 * 86400, now - 60);
+        late.put("user_privileges", 1); // may read: reports progress
+        s.store().add("schedule_tasks", late);
+        s.store().add("schedule_task_logs", Map.of("log_uuid", "log-1", "task_id", 501, "status", 1, "log_time", now - 86400,
+                "progress_value", 30, "desc", "Formwork up", "attachment_md5_list", "", "delay_reason", "", "audit_failure_reason", ""));
+        MainActivity schedule = ScheduleWorkbenchTest.open(s);
+        ScheduleWorkbenchTest.tab(schedule.getWindow().getDecorView(), "delay");
+        RecyclerView delayed = schedule.findViewById(R.id.delayRecyclerView);
+        SignedIn.waitFor(() -> SignedIn.texts(delayed).contains("Pour slab L3"));
+        SignedIn.forgetStarted(schedule);
+        SignedIn.click(delayed.getChildAt(0).findViewById(R.id.rootNodeLayout));
+        NodeDetailAct detail = Robolectric.buildActivity(NodeDetailAct.class, SignedIn.started(schedule)).setup().get();
+        SignedIn.idle();
+
+        SignedIn.click(detail.findViewById(R.id.findLog));
+        NodeLogAct log = Robolectric.buildActivity(NodeLogAct.class, SignedIn.started(detail)).setup().get();
+        SignedIn.waitFor(() -> SignedIn.texts(log.getWindow().getDecorView()).contains("Formwork up"));
+        assertTrue(SignedIn.texts(log.getWindow().getDecorView()).contains("30%"));
+
+        Button feedback = detail.findViewById(R.id.feedback_btn);
+        assertTrue(feedback.isShown());
+        assertEquals(detail.getString(R.string.schedule_node_detail_feedback), feedback.getText().toString());
+        SignedIn.click(feedback);
+        SignedIn.idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_desc)).setText("Rebar checked");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        SignedIn.waitFor(() -> s.store().last("schedule_task_logs", "desc", "Rebar checked") != null);
+    }
+
+    @Test
+    public void aReportedTaskIsApprovedFromItsDetail() {
+        StandInServer s = ModuleEntry.server("plan", "Schedule");
+        long now = System.currentTimeMillis() / 1000;
+        Map<String, Object> reported = ScheduleWorkbenchTest.task("Pour slab L3", now - 86400, now + 3600);
+        reported.put("status", 2); // reported done, waiting for the approval
+        reported.put("progress_value", 100);
+        reported.put("user_privileges", 3); // may read and approve
+        s.store().add("schedule_tasks", reported);
+        MainActivity schedule = ScheduleWorkbenchTest.open(s);
+        SignedIn.waitFor(() -> s.calls().contains("GET /plan/v1/papi/task/query_to_be_audited_task_list/"));
+        SignedIn.tapText(schedule, "Pour slab L3"); // the approval tab opens first
+        NodeDetailAct detail = Robolectric.buildActivity(NodeDetailAct.class, SignedIn.started(schedule)).setup().get();
+        SignedIn.idle();
+
+        Button approve = detail.findViewById(R.id.feedback_btn);
+        assertEquals(detail.getString(R.string.schedule_node_detail_approval), approve.getText().toString());
+        SignedIn.click(approve);
+        SignedIn.idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((CheckBox) dialog.findViewById(R.id.pass_check_box)).setChecked(true);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        SignedIn.waitFor(() -> "3".equals(String.valueOf(s.store().last("schedule_tasks", "task_id", "501").get("status"))));
+    }
+}

@@ -23,6 +23,7 @@ import cn.nordalix.publicui.Recording;
 import cn.nordalix.brirevio.db.dataobject.DaoSession;
 import cn.nordalix.brirevio.db.dataobject.common.Area;
 import cn.nordalix.brirevio.db.dataobject.common.Category;
+import cn.nordalix.brirevio.db.dataobject.common.CategoryExtra;
 import cn.nordalix.brirevio.db.dataobject.common.CheckItem;
 import cn.nordalix.brirevio.db.dataobject.common.Project;
 import cn.nordalix.brirevio.db.dataobject.common.Team;
@@ -147,6 +148,19 @@ public final class Household {
         HouseTask task = db.getHouseTaskDao().load(TASK);
         task.setCategory_cls(28);
         db.getHouseTaskDao().update(task);
+    }
+
+    /** A handover task whose root category h1 must have its check item c1 checked. */
+    public static void mustCheck(DaoSession db) {
+        handover(db);
+        CategoryExtra required = new CategoryExtra();
+        required.setId(32L);
+        required.setKey("c1");
+        required.setRoot_category_key("h1");
+        required.setNecessary_item(10);
+        required.setOrder("1");
+        required.setDelete_at(0L);
+        db.getCategoryExtraDao().insertOrReplace(required);
     }
 
     /** The task's root category h1 "Electrics" with its check item c1 "Sockets". */

@@ -18,10 +18,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cn.nordalix.brirevio.db.dataobject.DaoSession;
-import cn.nordalix.brirevio.db.dataobject.common.CategoryExtra;
 import cn.nordalix.brirevio.db.dataobject.house.HouseCategoryNecessaryLog;
 import cn.nordalix.brirevio.db.dataobject.house.HouseIssue;
-import cn.nordalix.brirevio.db.dataobject.house.HouseTask;
 import cn.nordalix.combine.SignedIn;
 import cn.nordalix.house.Household;
 import cn.nordalix.house.R;
@@ -59,18 +57,8 @@ public class NecessaryLogTest {
         log.setDelete_at(0L);
         db.getHouseCategoryNecessaryLogDao().insertOrReplace(log);
 
-        // a required item of the task's root category, on a handover task (class 28)
-        CategoryExtra required = new CategoryExtra();
-        required.setId(32L);
-        required.setKey("c1");
-        required.setRoot_category_key("h1");
-        required.setNecessary_item(10);
-        required.setOrder("1");
-        required.setDelete_at(0L);
-        db.getCategoryExtraDao().insertOrReplace(required);
-        HouseTask task = db.getHouseTaskDao().load(Household.TASK);
-        task.setCategory_cls(28);
-        db.getHouseTaskDao().update(task);
+        // a required item of the task's root category, on a handover task
+        Household.mustCheck(db);
 
         // apartment 101 → its must-check tab → the checked item's log
         ApartmentActivity apartment = Robolectric.buildActivity(ApartmentActivity.class, Household.opened(ApartmentActivity.class)).setup().get();

@@ -27,7 +27,6 @@ import java.util.List;
 import java.util.Map;
 
 import cn.nordalix.brirevio.db.dataobject.DaoSession;
-import cn.nordalix.brirevio.db.dataobject.common.CategoryExtra;
 import cn.nordalix.brirevio.db.dataobject.house.HouseIssue;
 import cn.nordalix.brirevio.db.dataobject.house.HouseIssueLog;
 import cn.nordalix.combine.SignedIn;
@@ -138,16 +137,8 @@ public class AddIssueTest {
     @Test
     public void anIssueFoundOnAMustCheckItemLogsItCheckedWithAProblem() {
         DaoSession db = Household.synced();
-        // a handover task whose root category must have c1 checked
-        Household.handover(db);
         Household.checkItem(db);
-        CategoryExtra mustCheck = new CategoryExtra();
-        mustCheck.setId(1L);
-        mustCheck.setKey("c1");
-        mustCheck.setRoot_category_key("h1");
-        mustCheck.setNecessary_item(10);
-        mustCheck.setDelete_at(0L);
-        db.getCategoryExtraDao().insertOrReplace(mustCheck);
+        Household.mustCheck(db);
         ApartmentActivity apartment = apartment();
         ((ViewPager) apartment.findViewById(R.id.vp_list)).setCurrentItem(3);
         SignedIn.waitFor(() -> apartment.findViewById(R.id.tv_check_after_problem) != null);

@@ -24,7 +24,6 @@ import androidx.viewpager.widget.ViewPager;
 import io.reactivex.schedulers.Schedulers;
 
 import cn.nordalix.brirevio.db.dataobject.collaboration.CollaborationIssueLog;
-import cn.nordalix.brirevio.entity.biz.RootCategoryInfo;
 import cn.nordalix.collaboration.biz.sync.CollaborationHttpService;
 import cn.nordalix.combine.ModuleEntry;
 
@@ -211,17 +210,27 @@ public class CollaborationTest {
         s.store().add("categories", Map.of("id", 5, "key", "k5", "name", "Structure", "cls", 60, "father_key", "", "path", "/",
                 "team_id", SignedIn.group.get("id"), "root_category_id", 5, "update_at", 1, "delete_at", 0));
         SignedIn.tapText(add, add.getString(R.string.collaboration_add_group_select_root_category));
-        SelectRootCategoryActivity picker = org.robolectric.Robolectric.buildActivity(SelectRootCategoryActivity.class, SignedIn.started(add)).setup().get();
+        Intent open = SignedIn.started(add);
+        SelectRootCategoryActivity picker = org.robolectric.Robolectric.buildActivity(SelectRootCategoryActivity.class, open).setup().get();
         SignedIn.waitFor(() -> SignedIn.texts(picker.findViewById(R.id.rv_root_category_list)).contains("Structure"));
+        // the row's select label hands the category back to the form
+        ViewGroup rows = picker.findViewById(R.id.rv_root_category_list);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (SignedIn.texts(rows.getChildAt(i)).contains("Structure")) {
+                SignedIn.click(rows.getChildAt(i).findViewById(R.id.tv_select_root_category));
+            }
+        }
+        assertTrue(picker.isFinishing());
+        shadowOf(add).receiveResult(open, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 
-        // the name comes back from its edit screen and the root category from its picker
+        // the name comes back from its edit screen
         add.onActivityResult(4, Activity.RESULT_OK, new Intent().putExtra("issue_field_key", "group_name").putExtra("issue_field_input_data", "Balconies"));
-        add.onActivityResult(9, Activity.RESULT_OK, new Intent().putExtra("root_category_info", new RootCategoryInfo(5L, "Structure", "k5")));
         SignedIn.waitFor(() -> SignedIn.texts(add.getWindow().getDecorView()).contains("Balconies")
                 && SignedIn.texts(add.getWindow().getDecorView()).contains("Structure"));
         SignedIn.click(add.findViewById(R.id.btn_bottom));
         SignedIn.waitFor(() -> s.store().list("collaboration_issue_groups").size() == 2);
         assertEquals("Balconies", s.store().list("collaboration_issue_groups").get(1).get("name"));
+        assertEquals("5", String.valueOf(s.store().list("collaboration_issue_groups").get(1).get("root_category_id")));
     }
 
     private static Bundle issueExtras() {

@@ -19,7 +19,7 @@ import schedule.databinding.ScheduleItemBinding
 import app.schedule.widget.CrumbArrowSpan
 import java.util.regex.Pattern
 
-class ScheduleCompletedItem : ItemBinder<ScheduleTask?>(BR.item, R.layout.schedule_item_completed) {
+class ScheduleCompletedItem : ItemBinder<ScheduleTask?>(BR.task, R.layout.schedule_item_completed) {
     override fun bindItem(
         binding: ViewDataBinding?,
         o: ScheduleTask?,
@@ -53,8 +53,8 @@ class ScheduleCompletedItem : ItemBinder<ScheduleTask?>(BR.item, R.layout.schedu
             } else if (canAudit && data.status == 2) {
                 auditStatus.set(1)
             }
-            binding?.setVariable(BR.canOperate, canOperate)
-            binding?.setVariable(BR.auditStatus, auditStatus)
+            binding?.setVariable(BR.enabledState, canOperate)
+            binding?.setVariable(BR.approvalStatus, auditStatus)
             // An empty path leaves pathView's text as it was.
             if (data.task_path.length != 0) {
                 binding?.pathView?.text =

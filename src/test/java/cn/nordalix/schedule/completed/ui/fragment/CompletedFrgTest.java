@@ -1,0 +1,68 @@
+package cn.nordalix.schedule.completed.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentTabHost;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
+
+import cn.nordalix.combine.ModuleEntry;
+import cn.nordalix.combine.SignedIn;
+import cn.nordalix.norvodor.RealTabHost;
+import cn.nordalix.schedule.MainActivity;
+import cn.nordalix.schedule.R;
+import cn.nordalix.schedule.ScheduleWorkbenchTest;
+import cn.nordalix.util.common.TimeUtils;
+import server.StandInServer;
+
+/** The completed tab: today's finished tasks with their path and dates; a manager resets one. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
+public class CompletedFrgTest {
+
+    @Test
+    public void theCompletedTabListsTodaysTasksAndResetsOne() {
+        StandInServer s = ModuleEntry.server("plan", "Schedule");
+        long now = System.currentTimeMillis() / 1000;
+        Map<String, Object> parent = ScheduleWorkbenchTest.task("Structure", now - 9 * 86400, now + 9 * 86400);
+        parent.put("task_id", 500);
+        parent.put("task_type", 2);
+        s.store().add("schedule_tasks", parent);
+        Map<String, Object> done = ScheduleWorkbenchTest.task("Pour slab L3", now - 3 * 86400, now);
+        done.put("parent_task_id", 500);
+        done.put("status", 3); // done today
+        done.put("progress_value", 100);
+        done.put("real_start_time", now - 3 * 86400);
+        done.put("real_end_time", now);
+        done.put("user_privileges", 9); // may read and manage
+        s.store().add("schedule_tasks", done);
+        MainActivity schedule = ScheduleWorkbenchTest.open(s);
+        SignedIn.click(((FragmentTabHost) schedule.findViewById(R.id.actMainTabHost)).getTabWidget().getChildTabViewAt(2));
+        SignedIn.idle();
+        RecyclerView list = schedule.findViewById(R.id.recyclerView);
+        SignedIn.waitFor(() -> SignedIn.texts(list).contains("Pour slab L3"));
+
+        String row = SignedIn.texts(list);
+        assertTrue(row, row.contains("Structure / Pour slab L3") && row.contains(TimeUtils.formatDate(now * 1000))
+                && row.contains(TimeUtils.formatDate((now - 3 * 86400) * 1000)));
+        TextView reset = list.getChildAt(0).findViewById(R.id.tv_feedback);
+        assertTrue(reset.isShown());
+        assertEquals(schedule.getString(R.string.schedule_item_tv_reset), reset.getText().toString());
+        SignedIn.click(reset);
+        SignedIn.idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        SignedIn.waitFor(() -> "1".equals(String.valueOf(s.store().last("schedule_tasks", "task_id", "501").get("status"))));
+    }
+}

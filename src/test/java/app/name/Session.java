@@ -76,7 +76,7 @@ public final class Session {
      * A step that answers on the earlier test's main looper never comes back (nothing runs that
      * looper any more), so a sync thread still parked after a second is interrupted.
      */
-    private static void awaitEarlierSyncs() {
+    public static void awaitEarlierSyncs() {
         long end = System.currentTimeMillis() + 20000;
         for (Thread t = runningSync(); t != null && System.currentTimeMillis() < end; t = runningSync()) {
             try {

@@ -33,6 +33,7 @@ import java.util.function.BooleanSupplier;
 
 import static server.Await.await;
 
+import app.name.Session;
 import cn.nordalix.bizsync.base.SyncControlService;
 import cn.nordalix.combine.ui.activity.MainActivity;
 import cn.nordalix.login.ui.activity.LoginActivity;
@@ -58,6 +59,7 @@ public final class SignedIn {
 
     /** A fresh server with the account and its group; put more in before {@link #login()}. */
     public static StandInServer server() {
+        Session.awaitEarlierSyncs();
         server = StandInHost.start();
         // a user who has already granted what the app asks for on its first screens
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,6 +81,8 @@ public class UserManagementTest {
         SignedIn.waitFor(() -> list.findViewById(R.id.btn_add_account).getVisibility() == View.VISIBLE);
         assertTrue(SignedIn.texts(list.findViewById(R.id.rv_manage_list)).contains("carl"));
 
+        // the search is dropped while the list still shows its refresh, so a user types once it is loaded
+        SignedIn.waitFor(() -> !((SwipeRefreshLayout) list.findViewById(R.id.swipe_refresh_layout)).isRefreshing());
         ((EditText) list.findViewById(R.id.et_user)).setText("Bob");
         ShadowLooper.idleMainLooper(700, TimeUnit.MILLISECONDS);
         SignedIn.waitFor(() -> !SignedIn.texts(list.findViewById(R.id.rv_manage_list)).contains("carl"));

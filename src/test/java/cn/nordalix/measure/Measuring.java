@@ -16,6 +16,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.name.Session;
+import lorbero.MeasureSyncManager;
 import cn.nordalix.combine.SignedIn;
 import cn.nordalix.measure.biz.manager.LorbeRoState;
 import cn.nordalix.measure.ui.activity.biz.MainTabActivity;
@@ -37,6 +38,8 @@ public final class Measuring {
 
     public static StandInServer server() {
         StandInServer s = Session.start("ann");
+        // an earlier test's sync that was cut off still counts as running in the app's one sync manager
+        MeasureSyncManager.getInstance().stopSync();
         s.store().add("teams", Map.of("id", TEAM, "team_name", "Group A", "parent_team_id", 0));
         s.store().add("projects", Map.of("id", PROJECT, "name", "Tower A", "team_id", TEAM, "permission", 1, "delete_at", 0, "update_at", 1));
         s.store().add("measure_tasks", Map.of("id", TASK, "project_id", PROJECT, "name", "Slab flatness", "finish_status", 0,

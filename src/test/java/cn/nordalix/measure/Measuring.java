@@ -10,6 +10,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -98,6 +99,8 @@ public final class Measuring {
 
     /** Runs the sync of all tasks, as the home's sync button does, and waits until it has ended. */
     public static void syncAll(MainTabActivity home, StandInServer s) {
+        // the button syncs the home's project, which its own project fetch picks (a tap before that opens the picker)
+        SignedIn.waitFor(() -> ReflectionHelpers.getField(home, "projectId") != null);
         int before = s.calls().size();
         SignedIn.click((View) home.findViewById(R.id.tv_sync_all).getParent());
         SignedIn.waitFor(() -> s.calls().lastIndexOf("GET /v3/api/measure/issue_log/") >= before

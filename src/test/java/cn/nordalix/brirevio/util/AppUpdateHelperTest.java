@@ -82,6 +82,7 @@ public class AppUpdateHelperTest {
         AppUpdateHelper.checkAppUpdate(settings, false);
         await(() -> ShadowToast.getTextOfLatestToast());
         assertEquals(settings.getString(cn.nordalix.brirevio.R.string.no_new_version), ShadowToast.getTextOfLatestToast());
-        assertNull(ShadowDialog.getLatestDialog());
+        // no update offer (a late dialog of an earlier test's background work may show here)
+        assertFalse(ShadowDialog.getLatestDialog() instanceof AlertDialog);
     }
 }

@@ -25,6 +25,8 @@ import io.reactivex.schedulers.Schedulers;
 
 import cn.nordalix.brirevio.db.dataobject.collaboration.CollaborationIssueLog;
 import cn.nordalix.collaboration.biz.sync.CollaborationHttpService;
+import cn.nordalix.collaboration.ui.fragment.IssueDetailFragment;
+import com.airbnb.mvrx.StateContainerKt;
 import cn.nordalix.combine.ModuleEntry;
 
 import org.junit.Test;
@@ -116,8 +118,11 @@ public class CollaborationTest {
                 "issue_field_typ", 10, "issue_fields", List.of(Map.of("key", "desc", "name", "desc", "custom_name", "Description"))));
         IssueDetailActivity detail = detail(list(), "Loose tile");
         View root = detail.getWindow().getDecorView();
-        // the process log, from the detail's bottom bar once the issue is loaded
-        SignedIn.waitFor(() -> detail.findViewById(R.id.btn_blue) != null && detail.findViewById(R.id.btn_blue).isShown());
+        // the process log, from the detail's bottom bar once the issue and its log are loaded (a
+        // log list answer of that load arriving after the reload's would show the older list)
+        IssueDetailFragment fragment = (IssueDetailFragment) detail.getSupportFragmentManager().findFragmentByTag(IssueDetailFragment.Companion.getTAG());
+        SignedIn.waitFor(() -> detail.findViewById(R.id.btn_blue) != null && detail.findViewById(R.id.btn_blue).isShown()
+                && StateContainerKt.withState(fragment.getViewModel(), state -> state.getIssueLogList()) != null);
         SignedIn.click(detail.findViewById(R.id.btn_blue));
         Intent open = SignedIn.started(detail);
         AddIssueLogActivity log = org.robolectric.Robolectric.buildActivity(AddIssueLogActivity.class, open).setup().get();

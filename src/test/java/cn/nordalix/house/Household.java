@@ -2,10 +2,7 @@ package cn.nordalix.house;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
@@ -19,7 +16,6 @@ import app.db.UserDatabase;
 import app.name.Session;
 import app.setting.SettingManager;
 import cn.nordalix.combine.SignedIn;
-import cn.nordalix.publicui.Recording;
 import cn.nordalix.brirevio.db.dataobject.DaoSession;
 import cn.nordalix.brirevio.db.dataobject.common.Area;
 import cn.nordalix.brirevio.db.dataobject.common.Category;
@@ -34,7 +30,6 @@ import cn.nordalix.brirevio.db.dataobject.house.HouseTask;
 import cn.nordalix.brirevio.db.dataobject.house.HouseTaskRole;
 import cn.nordalix.brirevio.db.dataobject.house.HouseTaskSquad;
 import cn.nordalix.house.domain.bo.TaskInfoBO;
-import cn.nordalix.publicui.ui.activity.AudioRecordActivity;
 import server.StandInServer;
 
 /**
@@ -179,17 +174,6 @@ public final class Household {
         sockets.setCategory_key("h1");
         sockets.setPath("/");
         db.getCheckItemDao().insertOrReplace(sockets);
-    }
-
-    /** Taps a form's add-recording button, records a clip in the recorder it opens (held 1.5 s) and hands it back. */
-    public static void record(Activity form, View add) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        SignedIn.forgetStarted(form);
-        SignedIn.click(add);
-        Intent open = SignedIn.started(form);
-        AudioRecordActivity recorder = Recording.hold(open);
-        shadowOf(form).receiveResult(open, shadowOf(recorder).getResultCode(), shadowOf(recorder).getResultIntent());
-        SignedIn.idle();
     }
 
     /** An issue of the task in apartment 101 (area 4) as the sync stores it, raised by user 7 for repairer 7. */

@@ -1,12 +1,17 @@
 package cn.nordalix.publicui;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaRecorder;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaRecorder;
@@ -17,6 +22,8 @@ import java.nio.charset.StandardCharsets;
 
 import cn.nordalix.combine.SignedIn;
 import cn.nordalix.publicui.ui.activity.AudioRecordActivity;
+import cn.nordalix.publicui.ui.epoxy.view.BasicIssueEditTextWithAudioRow;
+import com.nordalix.audiorecordsdk.domain.AudioInfo;
 
 /**
  * Test glue for recording: a hold of the record screen's button, and a microphone that leaves
@@ -38,6 +45,30 @@ public final class Recording {
         button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         button.dispatchTouchEvent(MotionEvent.obtain(t, t + 1500, MotionEvent.ACTION_UP, x, y, 0));
         return recorder;
+    }
+
+    /** The recordings row (a description's or a memo's) under its title on a form. */
+    public static BasicIssueEditTextWithAudioRow row(Activity form, String title) {
+        View row = SignedIn.find(form.getWindow().getDecorView(), title);
+        while (!(row instanceof BasicIssueEditTextWithAudioRow)) {
+            row = (View) row.getParent();
+        }
+        return (BasicIssueEditTextWithAudioRow) row;
+    }
+
+    /**
+     * Taps a form's add-recording button, records a clip in the recorder it opens (held 1.5 s) and
+     * hands it back; the clip as the recorder returned it.
+     */
+    public static AudioInfo record(Activity form, View add) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        SignedIn.forgetStarted(form);
+        SignedIn.click(add);
+        Intent open = SignedIn.started(form);
+        AudioRecordActivity recorder = hold(open);
+        shadowOf(form).receiveResult(open, shadowOf(recorder).getResultCode(), shadowOf(recorder).getResultIntent());
+        SignedIn.idle();
+        return (AudioInfo) shadowOf(recorder).getResultIntent().getSerializableExtra("audio_info");
     }
 
     /** A MediaRecorder whose stop leaves a recording (its own bytes) at the output path. */

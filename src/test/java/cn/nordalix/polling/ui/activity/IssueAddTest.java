@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 
 import com.nordalix.audiorecordsdk.domain.AudioInfo;
@@ -27,7 +26,6 @@ import cn.nordalix.combine.SignedIn;
 import cn.nordalix.polling.Patrol;
 import cn.nordalix.polling.R;
 import cn.nordalix.publicui.Recording;
-import cn.nordalix.publicui.ui.activity.AudioRecordActivity;
 import cn.nordalix.publicui.ui.activity.EditDescActivity;
 import cn.nordalix.publicui.ui.epoxy.view.BasicIssueEditTextWithAudioRow;
 import polling.binding.PollingActivityBinding;
@@ -60,12 +58,7 @@ public class IssueAddTest {
         SignedIn.click(editor.findViewById(R.id.btn_done));
         shadowOf(add).receiveResult(edit, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
         SignedIn.idle();
-        SignedIn.click(desc.findViewById(R.id.ll_add_audio));
-        Intent record = SignedIn.started(add);
-        AudioRecordActivity recorder = Recording.hold(record);
-        AudioInfo audio = (AudioInfo) shadowOf(recorder).getResultIntent().getSerializableExtra("audio_info");
-        shadowOf(add).receiveResult(record, shadowOf(recorder).getResultCode(), shadowOf(recorder).getResultIntent());
-        SignedIn.idle();
+        AudioInfo audio = Recording.record(add, desc.findViewById(R.id.ll_add_audio));
 
         shadowOf(add).clickMenuItem(R.id.action_done);
         List<PollingIssue> issues = UserDatabase.getInstance().getDaoSession().getPollingIssueDao().loadAll();

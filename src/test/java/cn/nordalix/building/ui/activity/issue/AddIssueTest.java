@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.Manifest;
 import android.content.Intent;
-import android.view.View;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
@@ -31,8 +29,6 @@ import cn.nordalix.building.R;
 import cn.nordalix.building.ui.activity.SyncIssueProgressActivity;
 import cn.nordalix.combine.SignedIn;
 import cn.nordalix.publicui.Recording;
-import cn.nordalix.publicui.ui.activity.AudioRecordActivity;
-import cn.nordalix.publicui.ui.epoxy.view.BasicIssueEditTextWithAudioRow;
 import cn.nordalix.util.common.FileUtil;
 import com.nordalix.audiorecordsdk.domain.AudioInfo;
 import server.StandInServer;
@@ -76,19 +72,10 @@ public class AddIssueTest {
     public void anIssueWithARecordedMemoIsStoredAndReportedWithTheMemoMd5() {
         DaoSession db = Buildings.synced();
         StandInServer server = SignedIn.server;
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         AddIssueActivity add = open("Crack at beam B2");
-        View memoRow = SignedIn.find(add.getWindow().getDecorView(), add.getString(R.string.building_memo));
-        while (!(memoRow instanceof BasicIssueEditTextWithAudioRow)) {
-            memoRow = (View) memoRow.getParent();
-        }
-        SignedIn.click(memoRow.findViewById(R.id.ll_add_audio));
-        Intent record = SignedIn.started(add);
-        AudioRecordActivity recorder = Recording.hold(record);
-        AudioInfo memo = (AudioInfo) shadowOf(recorder).getResultIntent().getSerializableExtra("audio_info");
+        AudioInfo memo = Recording.record(add, Recording.row(add, add.getString(R.string.building_memo)).findViewById(R.id.ll_add_audio));
         // a finished recording is known by the md5 of what it holds, as every file resource
         assertEquals(FileUtil.getFileMd5(new File(memo.getPath())), memo.getMd5());
-        shadowOf(add).receiveResult(record, shadowOf(recorder).getResultCode(), shadowOf(recorder).getResultIntent());
 
         SignedIn.tapText(add, add.getString(R.string.submit));
         SignedIn.waitFor(() -> !db.getBuildingIssueDao().loadAll().isEmpty());

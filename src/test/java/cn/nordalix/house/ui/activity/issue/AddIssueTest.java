@@ -35,7 +35,6 @@ import cn.nordalix.house.R;
 import cn.nordalix.house.ui.activity.ApartmentActivity;
 import cn.nordalix.house.ui.activity.MainActivity;
 import cn.nordalix.publicui.Recording;
-import cn.nordalix.publicui.ui.epoxy.view.BasicIssueEditTextWithAudioRow;
 import server.StandInServer;
 import storage.StorageUtils;
 
@@ -188,10 +187,6 @@ public class AddIssueTest {
 
     /** Records a clip with the add button of the recordings row under the title. */
     private static void recordIn(AddIssueActivity add, int title) {
-        View row = SignedIn.find(add.getWindow().getDecorView(), add.getString(title));
-        while (!(row instanceof BasicIssueEditTextWithAudioRow)) {
-            row = (View) row.getParent();
-        }
-        Household.record(add, row.findViewById(R.id.ll_add_audio));
+        Recording.record(add, Recording.row(add, add.getString(title)).findViewById(R.id.ll_add_audio));
     }
 }

@@ -22,7 +22,6 @@ import cn.nordalix.assessment.ui.activity.MainActivity;
 import cn.nordalix.assessment.ui.activity.TaskDetailActivity;
 import cn.nordalix.brirevio.db.dataobject.DaoSession;
 import cn.nordalix.brirevio.db.dataobject.common.Project;
-import cn.nordalix.brirevio.db.dataobject.common.Team;
 import cn.nordalix.combine.SignedIn;
 import server.StandInServer;
 
@@ -48,8 +47,8 @@ public final class Assessing {
         StandInServer s = Session.start("ann");
         SignedIn.server = s;
         DaoSession db = UserDatabase.getInstance().getDaoSession();
-        team(db, GROUP, 0, "Group A");
-        team(db, TEAM, GROUP, "Team 5");
+        SignedIn.team(db, GROUP, 0, "Group A");
+        SignedIn.team(db, TEAM, GROUP, "Team 5");
         Project project = new Project();
         project.setId(PROJECT);
         project.setName("Tower A");
@@ -83,14 +82,6 @@ public final class Assessing {
         issue.put("delete_at", 0);
         s.store().add("assessment_issues", issue);
         return s;
-    }
-
-    private static void team(DaoSession db, long id, long parent, String name) {
-        Team team = new Team();
-        team.setId(id);
-        team.setParent_team_id(parent);
-        team.setTeam_name(name);
-        db.getTeamDao().insertOrReplace(team);
     }
 
     /** Opens the module by the route the home grid opens for app xunjian5.0. */

@@ -35,6 +35,8 @@ import static server.Await.await;
 
 import app.name.Session;
 import cn.nordalix.bizsync.base.SyncControlService;
+import cn.nordalix.brirevio.db.dataobject.DaoSession;
+import cn.nordalix.brirevio.db.dataobject.common.Team;
 import cn.nordalix.combine.ui.activity.MainActivity;
 import cn.nordalix.login.ui.activity.LoginActivity;
 import cn.nordalix.util.common.ClickFilter;
@@ -176,6 +178,15 @@ public final class SignedIn {
             }
         }
         throw new AssertionError(text + " is in no row");
+    }
+
+    /** A group or team as the home's module load leaves it in the user's database. */
+    public static void team(DaoSession db, long id, long parent, String name) {
+        Team team = new Team();
+        team.setId(id);
+        team.setParent_team_id(parent);
+        team.setTeam_name(name);
+        db.getTeamDao().insertOrReplace(team);
     }
 
     /** Waits for a list dialog offering the item (a region, say) and picks it. */

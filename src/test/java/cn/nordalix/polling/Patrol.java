@@ -19,7 +19,6 @@ import java.util.Map;
 
 import app.db.UserDatabase;
 import app.name.Session;
-import cn.nordalix.brirevio.db.dataobject.common.Team;
 import cn.nordalix.combine.SignedIn;
 import cn.nordalix.polling.ui.activity.MainActivity;
 import cn.nordalix.polling.ui.activity.TaskSelectActivity;
@@ -43,11 +42,7 @@ public final class Patrol {
         s.store().add("teams", Map.of("id", 5, "team_name", "Group A", "parent_team_id", 0));
         s.store().add("projects", Map.of("id", 71, "name", "Tower A", "team_id", 5, "delete_at", 0, "update_at", 1));
         // ann's group 5 as the home's module load leaves it in her database
-        Team team = new Team();
-        team.setId(5L);
-        team.setTeam_name("Group A");
-        team.setParent_team_id(0);
-        UserDatabase.getInstance().getDaoSession().getTeamDao().insertOrReplace(team);
+        SignedIn.team(UserDatabase.getInstance().getDaoSession(), 5, 0, "Group A");
         s.store().add("polling_settings", Map.of("group_id", 5, "signature", false, "task_report", false, "responsible_period", false,
                 "fixer_finish", false));
         s.store().add("polling_task_groups", Map.of("id", GROUP, "name", "Spring patrol", "project_id", 71, "status", 1));

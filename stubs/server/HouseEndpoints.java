@@ -3,6 +3,7 @@ package server;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -24,7 +25,8 @@ import java.util.Map;
  * task_id) and statistics ("house_stat_projects", "house_stat_tasks" with project_id,
  * "house_stat_task_overviews" with task_id, "house_stat_buildings" with project_id,
  * "house_stat_team_summaries" with team_id, category_cls, time_type). Times are
- * seconds, as the app sends them. The statistics issue list sorts "house_issues" by repair state.
+ * seconds, as the app sends them. The statistics issue list sorts "house_issues" by repair state;
+ * the project board and the repair tab count them.
  * "/v3/api/project/setting/" and
  * "/v3/api/common_qm_statistic/category_issue_list/" are served by BuildingEndpoints.
  */
@@ -341,15 +343,67 @@ final class HouseEndpoints {
             }
             return Map.of("checked_count", 0, "house_num", 0, "house_average_issue", "0");
         });
+        // The project's issues by state (a project board): records (10) apart from issues, and the
+        // issues waiting for assignment (20), repair (30), audit (50) and passed (60), with their
+        // share of the issues in percent.
+        s.on("GET", STAT + "/houseqm_app/project_issue_stat/", r -> {
+            s.sessionUser(r);
+            int[] counts = new int[5];
+            int issues = 0;
+            int records = 0;
+            for (Map<String, Object> issue : store.find("house_issues", "project_id", r.require("project_id"))) {
+                if (!Store.same(issue.get("category_cls"), r.require("category_cls")) || !inArea(issue, r.param("area_id"))
+                        || (issue.get("delete_at") instanceof Number && ((Number) issue.get("delete_at")).longValue() > 0)) {
+                    continue;
+                }
+                if (Store.same(issue.get("status"), 10)) {
+                    records++;
+                    continue;
+                }
+                issues++;
+                counts[List.of("20", "30", "50", "60").indexOf(Store.text(issue.get("status"))) + 1]++;
+            }
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("issue_count", issues);
+            item.put("record_count", records);
+            int tasks = 0;
+            for (Map<String, Object> task : store.find("house_tasks", "project_id", r.require("project_id"))) {
+                tasks += Store.same(task.get("category_cls"), r.require("category_cls")) ? 1 : 0;
+            }
+            item.put("task_count", tasks);
+            String[] names = {"issue_recorded", "issue_assigned", "issue_repaired", "issue_approveded"};
+            for (int i = 0; i < names.length; i++) {
+                item.put(names[i] + "_count", counts[i + 1]);
+                item.put(names[i] + "_ratio", percent(counts[i + 1], issues));
+            }
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("item", item);
+            answer.put("stat_timestamp", now());
+            return answer;
+        });
+        // The repair tab's five states (see repairState) of the project's issues (building,
+        // created from begin_on to end_on), each as a count and its share in percent.
+        s.on("GET", "/v3/api/common_qm_statistic/project_issue_repair/", r -> {
+            s.sessionUser(r);
+            int[] counts = new int[6];
+            List<Map<String, Object>> found = repairScope(store, r);
+            for (Map<String, Object> issue : found) {
+                counts[repairState(issue)]++;
+            }
+            Map<String, Object> item = new LinkedHashMap<>();
+            String[] names = {"initime_finish", "initime_unfinish", "no_plan_end_on", "overtime_finish", "overtime_unfinish"};
+            for (int i = 0; i < names.length; i++) {
+                item.put(names[i], percent(counts[i + 1], found.size()));
+                item.put(names[i] + "_count", counts[i + 1]);
+            }
+            return Map.of("item", item);
+        });
         // Issues of the project (task, building) by repair state, a page at a time (page from 1).
         s.on("GET", "/v3/api/common_qm_statistic/task_issue_repair_list/", r -> {
             s.sessionUser(r);
-            String area = "0".equals(r.param("area_id")) ? null : r.param("area_id");
             List<Map<String, Object>> found = new ArrayList<>();
-            for (Map<String, Object> issue : store.find("house_issues", "project_id", r.require("project_id"))) {
-                boolean inTask = r.param("task_id") == null || Store.same(issue.get("task_id"), r.param("task_id"));
-                boolean inArea = area == null || String.valueOf(issue.get("area_path_and_id")).contains("/" + area + "/");
-                if (inTask && inArea && repairState(issue) == Integer.parseInt(r.require("plan_status"))) {
+            for (Map<String, Object> issue : repairScope(store, r)) {
+                if (repairState(issue) == Integer.parseInt(r.require("plan_status"))) {
                     found.add(issue);
                 }
             }
@@ -479,6 +533,38 @@ final class HouseEndpoints {
     @SuppressWarnings("unchecked")
     private static Map<String, Object> map(Object value) {
         return (Map<String, Object>) value;
+    }
+
+    /**
+     * The project's issues the repair statistics count: of the task and building when asked
+     * (0 or "null" is all), created (client_create_at) from begin_on to end_on when those are set.
+     */
+    private static List<Map<String, Object>> repairScope(Store store, Request r) {
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> issue : store.find("house_issues", "project_id", r.require("project_id"))) {
+            boolean inTask = r.param("task_id") == null || Store.same(issue.get("task_id"), r.param("task_id"));
+            long created = issue.get("client_create_at") == null ? 0 : Long.parseLong(Store.text(issue.get("client_create_at")));
+            if (inTask && inArea(issue, r.param("area_id")) && created >= seconds(r.param("begin_on"), 0)
+                    && created <= seconds(r.param("end_on"), Long.MAX_VALUE)) {
+                found.add(issue);
+            }
+        }
+        return found;
+    }
+
+    private static boolean inArea(Map<String, Object> issue, String area) {
+        return area == null || "0".equals(area) || "null".equals(area)
+                || String.valueOf(issue.get("area_path_and_id")).contains("/" + area + "/");
+    }
+
+    /** A time bound the app sends; 0 or "null" is none. */
+    private static long seconds(String sent, long none) {
+        return sent == null || "null".equals(sent) || "0".equals(sent) ? none : Long.parseLong(sent);
+    }
+
+    /** A share in percent with two decimals, as the statistics answer it ("0.00" of none). */
+    private static String percent(int count, int total) {
+        return String.format(Locale.ROOT, "%.2f", total == 0 ? 0.0 : count * 100.0 / total);
     }
 
     /**

@@ -1,6 +1,7 @@
 package cn.nordalix.house.ui.activity.statistic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +12,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.data.PieEntry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,13 +22,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
+import cn.nordalix.brirevio.entity.biz.BoardFeature;
 import cn.nordalix.combine.SignedIn;
 import cn.nordalix.house.Household;
 import cn.nordalix.house.R;
 import cn.nordalix.house.ui.activity.HouseBoardMoreDetailActivity;
+import server.StandInServer;
 
-/** The project statistics, opened by their route and from the project board's "more data": four tabs, the first shown. */
+/**
+ * The project board and the project statistics, opened by their routes and from the board's "more data": four tabs,
+ * the first shown; the board's figures and the repair tab's counted from the issues the backend holds.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ProjectStatisticsTest {
 
@@ -50,6 +60,71 @@ public class ProjectStatisticsTest {
         Intent open = SignedIn.started(host);
         assertEquals(HouseBoardMoreDetailActivity.class.getName(), open.getComponent().getClassName());
         assertTabs(Robolectric.buildActivity(HouseBoardMoreDetailActivity.class, open).setup().get());
+    }
+
+    @Test
+    public void theProjectBoardCountsTheModulesIssuesAndRecords() {
+        StandInServer server = Household.server();
+        server.store().add("house_issues", issue("i1", 30, 0, 0));
+        server.store().add("house_issues", issue("i2", 30, 0, 0));
+        server.store().add("house_issues", issue("i3", 60, 0, 0));
+        server.store().add("house_issues", issue("r1", 10, 0, 0));
+        // an issue of another module (handover, class 28) of the project
+        server.store().add("house_issues", issue("h1", 30, 0, 0)).put("category_cls", 28);
+        Fragment board = (Fragment) ARouter.getInstance().build("/house/fragment/board/project").withLong("GROUP_ID", Household.TEAM)
+                .withLong("TEAM_ID", Household.TEAM).withLong("PROJECT_ID", Household.PROJECT).withInt("CATEGORY_CLS", 26)
+                .withString("SOURCE", "ydyf").withSerializable("BOARD_FEATURE_LIST",
+                        new ArrayList<>(List.of(new BoardFeature("Overview", "overview", true)))).navigation();
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, board).commitNow();
+        PieChart pie = board.requireView().findViewById(R.id.pie_chart);
+        SignedIn.waitFor(() -> pie.getData() != null);
+        // issues and records, then the issues by state
+        assertTrue(SignedIn.texts(board.requireView()), SignedIn.texts(board.requireView()).startsWith("3\n1\n"));
+        assertEquals(host.getString(R.string.wait_repair) + " 2.0, " + host.getString(R.string.pass_audit) + " 1.0", slices(pie));
+    }
+
+    @Test
+    public void theRepairTabCountsTheProjectsIssuesByRepairState() {
+        StandInServer server = Household.server();
+        long now = System.currentTimeMillis() / 1000;
+        for (int i = 0; i < 3; i++) {
+            server.store().add("house_issues", issue("late" + i, 30, now - 86400, 0));
+        }
+        server.store().add("house_issues", issue("done1", 60, now - 86400, now - 90000));
+        server.store().add("house_issues", issue("done2", 60, now - 86400, now - 90000));
+        server.store().add("house_issues", issue("open1", 30, 0, 0));
+        server.store().add("house_issues", issue("other", 30, 0, 0)).put("project_id", Household.PROJECT + 1);
+        ARouter.getInstance().build("/house/activity/statistics/project").withLong("GROUP_ID", Household.TEAM)
+                .withLong("TEAM_ID", Household.TEAM).withLong("PROJECT_ID", Household.PROJECT).withString("SOURCE", "ydyf").navigation();
+        Activity statistics = Robolectric.buildActivity(ProjectStatisticsActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        SignedIn.idle();
+        ((TabHost) statistics.findViewById(android.R.id.tabhost)).setCurrentTab(2);
+        SignedIn.idle();
+        PieChart pie = statistics.findViewById(R.id.pie_chart);
+        SignedIn.waitFor(() -> pie.getData() != null);
+        String repair = statistics.getString(R.string.building_statis_issue_repair);
+        String shown = SignedIn.texts(statistics.getWindow().getDecorView());
+        assertTrue(shown, shown.contains(String.format(repair, 3, "50.00")) && shown.contains(String.format(repair, 2, "33.33"))
+                && shown.contains(String.format(repair, 1, "16.67")) && shown.contains(String.format(repair, 0, "0.00")));
+        assertEquals(statistics.getString(R.string.building_no_plan_end_on) + " 16.67, " + statistics.getString(R.string.building_overtime_unfinish)
+                + " 50.0, " + statistics.getString(R.string.building_intime_finish) + " 33.33", slices(pie));
+    }
+
+    /** An issue of the task in apartment 101 as the backend holds it; times in seconds, 0 for none. */
+    private static Map<String, Object> issue(String uuid, int status, long deadline, long repairedAt) {
+        return Map.of("uuid", uuid, "task_id", Household.TASK, "project_id", Household.PROJECT, "category_cls", 26, "status", status,
+                "area_path_and_id", "/2/3/4/", "plan_end_on", deadline, "end_on", repairedAt, "client_create_at", 1700000000, "delete_at", 0);
+    }
+
+    /** The chart's slices as "label value", in order. */
+    private static String slices(PieChart pie) {
+        List<String> slices = new ArrayList<>();
+        for (PieEntry slice : pie.getData().getDataSet().getValues()) {
+            slices.add(slice.getLabel() + " " + slice.getValue());
+        }
+        return String.join(", ", slices);
     }
 
     private static void assertTabs(Activity statistics) {

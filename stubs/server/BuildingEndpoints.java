@@ -2,6 +2,7 @@ package server;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -389,18 +390,24 @@ final class BuildingEndpoints {
             }
             return Map.of("records", new ArrayList<>(latest.values()));
         });
+        // The object's records of the task, each under its execution period (exec_tasks[].records);
+        // a record of a period not put in gets one of its own.
         s.on("GET", SAFETY + "/record/list_by_obj_id_task_id/", r -> {
             s.sessionUser(r);
-            List<Map<String, Object>> records = new ArrayList<>();
+            List<Map<String, Object>> periods = new ArrayList<>();
+            Map<String, List<Object>> records = new LinkedHashMap<>();
+            for (Map<String, Object> period : store.find("safety_exec_tasks", "task_id", r.require("task_id"))) {
+                periods.add(period(period, records));
+            }
             for (Map<String, Object> record : store.find("safety_records", "task_id", r.require("task_id"))) {
                 if (Store.same(record.get("inspection_object_id"), r.require("inspection_object_id"))) {
-                    records.add(record);
+                    if (!records.containsKey(Store.text(record.get("exec_task_id")))) {
+                        periods.add(period(Collections.singletonMap("id", record.get("exec_task_id")), records));
+                    }
+                    records.get(Store.text(record.get("exec_task_id"))).add(record);
                 }
             }
-            Map<String, Object> answer = new LinkedHashMap<>();
-            answer.put("records", records);
-            answer.put("exec_tasks", store.find("safety_exec_tasks", "task_id", r.require("task_id")));
-            return answer;
+            return Map.of("exec_tasks", periods);
         });
         s.on("GET", SAFETY + "/item_record/list/", r -> {
             s.sessionUser(r);
@@ -412,6 +419,15 @@ final class BuildingEndpoints {
             answer.put("record", store.last("safety_records", "uuid", r.require("record_uuid")));
             return answer;
         });
+    }
+
+    /** A copy of the execution period with an empty record list, kept under its id in records. */
+    private static Map<String, Object> period(Map<String, Object> period, Map<String, List<Object>> records) {
+        Map<String, Object> copy = new LinkedHashMap<>(period);
+        List<Object> list = new ArrayList<>();
+        copy.put("records", list);
+        records.put(Store.text(period.get("id")), list);
+        return copy;
     }
 
     private static void registerFigure(StandInServer s) {
@@ -540,7 +556,10 @@ final class BuildingEndpoints {
         return found;
     }
 
-    /** Makes the issue on its first log, then takes each log's state and detail fields. */
+    /**
+     * Makes the issue on its first log, then takes each log's state and the detail fields it
+     * changes: a memo log (status 990) changes no state, and -1 marks a field the log leaves as it was.
+     */
     private static void foldIssue(Store store, Map<String, Object> log) {
         Map<String, Object> issue = store.last("building_issues", "uuid", log.get("issue_uuid"));
         if (issue == null) {
@@ -557,13 +576,14 @@ final class BuildingEndpoints {
         issue.put("project_id", log.get("project_id"));
         issue.put("task_id", log.get("task_id"));
         issue.put("category_cls", log.get("category_cls"));
-        if (log.get("status") != null) {
+        if (log.get("status") != null && !Store.same(log.get("status"), 990)) {
             issue.put("status", log.get("status"));
         }
         Object detail = log.get("detail");
         if (detail instanceof Map) {
             for (Map.Entry<String, Object> field : map(detail).entrySet()) {
-                if (field.getValue() != null && !"desc".equals(field.getKey()) && !"media_info".equals(field.getKey())) {
+                if (field.getValue() != null && !"-1".equals(Store.text(field.getValue()))
+                        && !"desc".equals(field.getKey()) && !"media_info".equals(field.getKey())) {
                     issue.put(field.getKey(), field.getValue());
                 }
             }

@@ -35,7 +35,7 @@ import server.StandInServer;
 
 /**
  * Add issue: a description or photo is required; with one the issue is stored, and the on-time sync reports it to the server,
- * with a recorded memo under its md5.
+ * with a recorded memo under its md5 that leaves the reported issue's state as it was.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddIssueTest {
@@ -81,9 +81,15 @@ public class AddIssueTest {
         SignedIn.waitFor(() -> !db.getBuildingIssueDao().loadAll().isEmpty());
         String uuid = db.getBuildingIssueDao().loadAll().get(0).getUuid();
         Robolectric.buildActivity(SyncIssueProgressActivity.class, SignedIn.started(add)).setup();
+        // the logs are marked uploaded once the server has answered them
         SignedIn.waitFor(() -> server.store().last("app_files", "md5", memo.getMd5()) != null
-                && server.store().last("building_issue_logs", "issue_uuid", uuid) != null);
+                && db.getBuildingIssueLogDao().loadAll().stream().allMatch(log -> log.getUpload_flag() == 0));
         assertTrue(String.valueOf(server.store().last("building_issue_logs", "issue_uuid", uuid)).contains(memo.getMd5()));
+        // the memo's log (status 990, every field -1: unchanged) leaves the reported issue as its first log made it
+        BuildingIssue issue = db.getBuildingIssueDao().load(uuid);
+        Map<String, Object> reported = server.store().last("building_issues", "uuid", uuid);
+        assertEquals(issue.getStatus().intValue(), ((Number) reported.get("status")).intValue());
+        assertEquals(3L, ((Number) reported.get("area_id")).longValue());
     }
 
     /** The add-issue route as the check screen opens it for check item ci1 in area 3, syncing on save. */

@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TabHost;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import com.alibaba.android.arouter.launcher.ARouter;
 
 import org.junit.Test;
@@ -30,14 +32,49 @@ import server.StandInServer;
 
 /**
  * Safety inspection home: the project's inspection tasks the user may check come from the server
- * and open for checking, with the task's inspection objects listed.
+ * and open for checking, with the task's inspection objects listed; an object's check records list
+ * by check period and open.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SafetyInspectionTest {
 
     @Test
     public void theCheckersTaskIsListedAndOpensForChecking() {
+        task(Buildings.server());
+    }
+
+    @Test
+    public void anObjectsRecordsAreListedByPeriodAndOpen() {
         StandInServer s = Buildings.server();
+        // a check period of the task and the object's abnormal check in it, as the backend holds them
+        s.store().add("safety_exec_tasks", Map.of("id", 81, "task_id", 701, "project_id", Buildings.PROJECT,
+                "check_start_time", 1700000000, "check_end_time", 1700600000, "is_need_to_replenish", false));
+        s.store().add("safety_records", Map.ofEntries(Map.entry("uuid", "rec-1"), Map.entry("task_id", 701),
+                Map.entry("project_id", Buildings.PROJECT), Map.entry("exec_task_id", 81), Map.entry("inspection_object_id", 5),
+                Map.entry("inspection_object_name", "Tower crane 2"), Map.entry("classification_id", 1),
+                Map.entry("checker_id", Session.userId()), Map.entry("check_status", 2), Map.entry("check_at", 1700100000),
+                Map.entry("check_start_time", 1700000000), Map.entry("check_end_time", 1700600000), Map.entry("time_out_value", 0),
+                Map.entry("desc", "Loose bolt"), Map.entry("attachment_md5s", "")));
+        CheckTaskActivity task = task(s);
+        SignedIn.tapText(task, "Tower crane 2");
+        Intent open = SignedIn.started(task);
+        assertEquals(InspectionObjectRecordListActivity.class.getName(), open.getComponent().getClassName());
+        InspectionObjectRecordListActivity records = Robolectric.buildActivity(InspectionObjectRecordListActivity.class, open).setup().get();
+        // once the first load is through (the device's records and the server's answer land in either order), a pull
+        // asks the server again
+        SwipeRefreshLayout loading = records.findViewById(R.id.swipeRefreshLayout);
+        SignedIn.waitFor(() -> !loading.isRefreshing());
+        SignedIn.idle();
+        SignedIn.pull(records.getWindow().getDecorView());
+        SignedIn.tapRow(records, R.id.rv_record_list, records.getString(R.string.building_safety_status_abnormal));
+        Intent detail = SignedIn.started(records);
+        assertEquals("rec-1", detail.getStringExtra("RECORD_UUID"));
+        CheckRecordDetailActivity shown = Robolectric.buildActivity(CheckRecordDetailActivity.class, detail).setup().get();
+        SignedIn.waitFor(() -> SignedIn.texts(shown.getWindow().getDecorView()).contains(shown.getString(R.string.building_safety_add_record_no_pass)));
+    }
+
+    /** Task 701 "Scaffold weekly" on object 5 "Tower crane 2", checked by ann: opened from the safety home, its object listed. */
+    private static CheckTaskActivity task(StandInServer s) {
         s.store().add("safety_tasks", Map.ofEntries(Map.entry("task_id", 701), Map.entry("project_id", Buildings.PROJECT),
                 Map.entry("name", "Scaffold weekly"), Map.entry("type", 1), Map.entry("category_cls", 29), Map.entry("frequency", 1),
                 Map.entry("inspection_object_ids", "5"), Map.entry("check_item_keys", ""), Map.entry("is_valid", true),
@@ -52,7 +89,6 @@ public class SafetyInspectionTest {
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         MainActivity home = Robolectric.buildActivity(MainActivity.class, open).setup().get();
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
-        // the inspection tab
         // the inspection tab (Robolectric's tab host keeps the indicators, so the tab is chosen on it)
         tabHost(home.getWindow().getDecorView()).setCurrentTab(0);
         SignedIn.tapText(home, "Scaffold weekly");
@@ -62,6 +98,7 @@ public class SafetyInspectionTest {
         // the task's sync brings its inspection objects into the check list
         CheckTaskActivity task = Robolectric.buildActivity(CheckTaskActivity.class, check).setup().get();
         SignedIn.waitFor(() -> SignedIn.texts(task.getWindow().getDecorView()).contains("Tower crane 2"));
+        return task;
     }
 
     private static TabHost tabHost(View v) {

@@ -145,13 +145,15 @@ final class CollaborationEndpoints {
             }
             return page(logs, r, "issue_log_list");
         });
-        // The log as sent, with what the server adds: its issue's name, the recorder, the times
-        // (seconds) and the description as a changed field (extra_info_v2)
+        // The log as sent (without the device's upload_flag), with what the server adds: its issue's
+        // name, the recorder, the times (seconds) and the description as a changed field (extra_info_v2)
         s.on("POST", API + "/issue_with_lot/create_log/", r -> {
             Map<String, Object> user = s.sessionUser(r);
             long now = System.currentTimeMillis() / 1000;
             for (Object log : (List<?>) Request.parse(r.require("issue_logs"))) {
                 Map<String, Object> record = copy(log);
+                // the device's own mark of a log still to send is no field of the backend's log
+                record.remove("upload_flag");
                 record.put("job_cls_id", Long.valueOf(r.require("job_cls_id")));
                 record.put("project_id", Long.valueOf(r.require("project_id")));
                 record.put("typ", Integer.valueOf(r.require("typ")));

@@ -110,7 +110,7 @@ public class CollaborationTest {
     }
 
     @Test
-    public void aLogAddedFromTheDetailShowsOnItAtOnce() {
+    public void aLogAddedFromTheDetailShowsOnItAtOnceAndIsSentOnce() {
         StandInServer s = Collaborating.server();
         issue(s, "u1", "Loose tile", 1).put("sender_id", SignedIn.user.get("id"));
         // the issues' fields (type 10), which the log form offers too
@@ -132,6 +132,13 @@ public class CollaborationTest {
         SignedIn.waitFor(log::isFinishing);
         shadowOf(detail).receiveResult(open, shadowOf(log).getResultCode(), shadowOf(log).getResultIntent());
         SignedIn.waitFor(() -> SignedIn.texts(root).contains("Tiles re-laid"));
+        // the home's sync finds the log sent already: it is stored once, and the log tab lists it once
+        MainActivity main = Collaborating.home(detail);
+        ((ViewPager) main.findViewById(R.id.vp_fragments)).setCurrentItem(1);
+        SignedIn.waitFor(() -> SignedIn.texts(main.findViewById(R.id.vp_fragments)).contains("Tiles re-laid"));
+        assertEquals(1, s.store().find("collaboration_logs", "desc", "Tiles re-laid").size());
+        String tab = SignedIn.texts(main.findViewById(R.id.vp_fragments));
+        assertEquals(tab, tab.indexOf("Tiles re-laid"), tab.lastIndexOf("Tiles re-laid"));
     }
 
     @Test

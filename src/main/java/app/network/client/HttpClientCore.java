@@ -73,15 +73,15 @@ public class HttpClientCore {
             ResponseBody body = openBody(url);
             long total = body.contentLength();
             writeBody(body, savePath, total, null);
-            return new HttpDownloadResult(savePath, 100, total);
+            return new HttpDownloadResult(savePath, 1, total);
         } catch (IOException e) {
             throw new IllegalStateException("download failed: " + url, e);
         }
     }
 
     /**
-     * Emits the progress (each whole percent) while the file is written, then completes; an error
-     * ends the stream.
+     * Emits the progress (a fraction, at each whole percent) while the file is written, then
+     * completes; an error ends the stream.
      */
     public Observable downloadObservable(final String url, final String savePath, Scheduler scheduler) {
         return Observable.create((ObservableEmitter<HttpDownloadResult> emitter) -> {
@@ -89,7 +89,7 @@ public class HttpClientCore {
             long total = body.contentLength();
             writeBody(body, savePath, total, emitter);
             if (!emitter.isDisposed()) {
-                emitter.onNext(new HttpDownloadResult(savePath, 100, total));
+                emitter.onNext(new HttpDownloadResult(savePath, 1, total));
                 emitter.onComplete();
             }
         }).subscribeOn(scheduler);
@@ -134,7 +134,7 @@ public class HttpClientCore {
                     int percent = (int) (written * 100 / total);
                     if (percent != lastPercent && percent < 100) {
                         lastPercent = percent;
-                        emitter.onNext(new HttpDownloadResult(savePath, percent, total));
+                        emitter.onNext(new HttpDownloadResult(savePath, percent / 100.0, total));
                     }
                 }
             }

@@ -20,6 +20,7 @@ import app.db.UserDatabase;
 import cn.nordalix.brirevio.db.dataobject.DaoSession;
 import cn.nordalix.combine.ModuleEntry;
 import cn.nordalix.combine.SignedIn;
+import cn.nordalix.combine.ui.activity.MainActivity;
 import server.StandInServer;
 
 /**
@@ -102,16 +103,16 @@ public final class NodeTasks {
     }
 
     /**
-     * Logs in and opens home as {@link SignedIn#home()} does; the app's files dir has room for
-     * resource downloads.
+     * Logs in and opens home as {@link SignedIn#home()} does (and gives it); the app's files dir
+     * has room for resource downloads.
      */
-    public static void login() {
+    public static MainActivity login() {
         Application app = RuntimeEnvironment.getApplication();
         ShadowStatFs.registerStats(app.getFilesDir(), 100000, 50000, 50000);
         if (app.getExternalFilesDir(null) != null) {
             ShadowStatFs.registerStats(app.getExternalFilesDir(null), 100000, 50000, 50000);
         }
-        SignedIn.home();
+        return SignedIn.home();
     }
 
     /** Opens a route with the project and the group, as the module grid does once a project is picked. */

@@ -1,7 +1,7 @@
 package cn.nordalix.network.entity;
 
 /**
- * Where a download is written and how far it has come: percent runs from 0 to 100, totalLength
+ * Where a download is written and how far it has come: percent is a fraction from 0 to 1, totalLength
  * is the size in bytes the server announced.
  */
 public class HttpDownloadResult {

@@ -58,12 +58,16 @@ public class AppUpdateHelperTest {
         assertEquals("Faster\nSafer", ((TextView) offer.findViewById(android.R.id.message)).getText().toString());
         assertTrue(AppUpdateHelper.hasNewServerVersion());
         offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AlertDialog download = await(() -> ShadowDialog.getLatestDialog() != offer && ShadowDialog.getLatestDialog() instanceof AlertDialog
+                ? (AlertDialog) ShadowDialog.getLatestDialog() : null);
 
         File file = new File(cn.nordalix.brirevio.update.AppUpdateHelper.INSTANCE.getApkFilePath("2.0"));
         Intent started = await(() -> shadowOf(home).getNextStartedActivity());
         assertEquals(Intent.ACTION_VIEW, started.getAction());
         assertEquals("application/vnd.android.package-archive", started.getType());
         assertArrayEquals(apk, Files.readAllBytes(file.toPath()));
+        // the dialog counted the download up to 100%
+        assertEquals("100%", ((TextView) download.findViewById(cn.nordalix.brirevio.R.id.tv_download_progress)).getText().toString());
     }
 
     @Test

@@ -219,7 +219,7 @@ class SyncNodeHouseCommonService : SyncBizService {
         private fun pullHouseNameList(projectId: Long, countDownLatch: CountDownLatch) {
             val type = "Node04"
             var lastId: Long = 0
-            val startTime = httpPortService.getUpdatedSecond(type)
+            val startTime = httpPortService.getUpdatedSecond(type, projectId.toString())
             if (isCancelled) {
                 return
             }
@@ -236,7 +236,7 @@ class SyncNodeHouseCommonService : SyncBizService {
                         lastId = it.last_id
                         if (lastId == -1L) {
                             val endTime = it.end_time
-                            httpPortService.saveHttpPort(type, endTime)
+                            httpPortService.saveHttpPort(type, endTime, projectId.toString())
                             setProgress(1)
                             countDownLatch.countDown()
                         }

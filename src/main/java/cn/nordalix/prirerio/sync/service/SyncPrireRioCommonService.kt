@@ -221,9 +221,8 @@ class SyncPrireRioCommonService: SyncBizService {
 
         private fun pullHouseNames(projectId: Long, latch: CountDownLatch) {
             var lastId = 0L
-            // This cursor is stored without a project key, so one saved time is shared by every
-            // project this pull runs for.
-            val updatedAt = httpPortService.getUpdatedSecond("Owner04")
+            // The cursor is kept per project, as the names are pulled per project.
+            val updatedAt = httpPortService.getUpdatedSecond("Owner04", projectId.toString())
             if (isCancelled) return
 
             Observable.range(0, Int.MAX_VALUE)
@@ -235,7 +234,7 @@ class SyncPrireRioCommonService: SyncBizService {
                         houseNameService.saveHouseNames(list)
                         lastId = response.last_id
                         if (lastId == -1L) {
-                            httpPortService.saveHttpPort("Owner04", response.end_time)
+                            httpPortService.saveHttpPort("Owner04", response.end_time, projectId.toString())
                             setProgress(1)
                             latch.countDown()
                         }

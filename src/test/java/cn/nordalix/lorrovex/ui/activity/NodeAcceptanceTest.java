@@ -25,6 +25,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import cn.nordalix.combine.ModuleEntry;
 import cn.nordalix.combine.SignedIn;
 import cn.nordalix.lorrovex.NodeTasks;
 import cn.nordalix.lorrovex.R;
@@ -112,6 +113,26 @@ public class NodeAcceptanceTest {
         List<Map<String, Object>> tasks = NodeTasks.kept("nodes_tasks");
         assertEquals("House 202", tasks.get(tasks.size() - 1).get("house_name"));
         assertEquals(0L, ((Number) stock.get("surplus")).longValue());
+    }
+
+    @Test
+    public void rowsAndSearchShowTheHouseNamesAfterTheModuleSyncedWithoutAProject() {
+        StandInServer s = NodeTasks.server("nodes", "nodes_acceptance");
+        // the task names its house by id only: the row and the search take the name from the house names
+        s.store().last("nodes_tasks", "uuid", "nodes-t1").remove("house_name");
+        // opened from the grid before a project is picked, the module syncs without one
+        ModuleEntry.open(NodeTasks.login(), ROUTE, "nodes_acceptance", TaskListActivity.class);
+        SignedIn.waitFor(() -> s.calls().contains("POST /app_nodes_acceptance/v1/gapi/stock/detail/"));
+        SignedIn.idle();
+        TaskListActivity list = NodeTasks.open(ROUTE);
+        SignedIn.waitFor(() -> SignedIn.texts(list.findViewById(R.id.rv_task)).contains("House 101"));
+        tap(list, list.findViewById(R.id.et_search));
+        SearchTaskActivity search = NodeTasks.start(SignedIn.started(list));
+        SignedIn.find(search.getWindow().getDecorView(), EditText.class).setText("House");
+        SignedIn.waitFor(() -> {
+            ShadowLooper.idleMainLooper(700, TimeUnit.MILLISECONDS);
+            return SignedIn.texts(search.getWindow().getDecorView()).contains("House 101");
+        });
     }
 
     @Test
@@ -262,6 +283,38 @@ public class NodeAcceptanceTest {
         tabs.getTabAt(2).select();
         SignedIn.idle();
         SignedIn.waitFor(() -> SignedIn.texts(manager.findViewById(R.id.rv_issue)).contains("Cracked tile"));
+    }
+
+    @Test
+    public void anIssueOfARepairedTaskOffersRecheckAndSavesIt() {
+        StandInServer s = NodeTasks.server("nodes", "nodes_acceptance");
+        s.store().last("nodes_tasks", "uuid", "nodes-t1").put("status", 15);
+        IssueManagerActivity manager = issueManager(s);
+        ((TabLayout) manager.findViewById(R.id.tab)).getTabAt(2).select();
+        SignedIn.idle();
+        SignedIn.tapRow(manager, R.id.rv_issue, "Cracked tile");
+        Intent open = SignedIn.started(manager);
+        IssueDetailActivity detail = NodeTasks.start(open);
+        Resources res = detail.getResources();
+        // the recheck row ends the form; its status list offers "repaired"
+        androidx.recyclerview.widget.RecyclerView form = SignedIn.find(detail.getWindow().getDecorView(), androidx.recyclerview.widget.RecyclerView.class);
+        SignedIn.waitFor(() -> {
+            form.scrollToPosition(form.getAdapter().getItemCount() - 1);
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            return row(form, res.getString(R.string.node_recheck)) != null;
+        });
+        SignedIn.click(SignedIn.find(row(form, res.getString(R.string.node_recheck)), res.getString(R.string.no_select)));
+        androidx.appcompat.app.AlertDialog statuses = Await.await(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog
+                ? (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog() : null);
+        assertEquals(res.getString(R.string.node_recheck_status_repaired), statuses.getListView().getAdapter().getItem(3));
+        shadowOf(statuses.getListView()).performItemClick(3);
+        SignedIn.idle();
+        SignedIn.click(detail.findViewById(R.id.btn_3));
+        SignedIn.waitFor(detail::isFinishing);
+        // back on the task, the saved issue is uploaded with its recheck
+        shadowOf(manager).receiveResult(open, android.app.Activity.RESULT_OK, shadowOf(detail).getResultIntent());
+        SignedIn.waitFor(() -> Integer.valueOf(15).equals(((Number) s.store().last("nodes_issues", "uuid", "nodes-i1")
+                .getOrDefault("recheck", 0)).intValue()));
     }
 
     /** A second task of the project, on house 8 "House 102", in the status. */

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -25,6 +26,7 @@ import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import cn.nordalix.combine.ModuleEntry;
 import cn.nordalix.combine.SignedIn;
 import cn.nordalix.combine.wxapi.WXPayEntryActivity;
 import cn.nordalix.lorrovex.NodeTasks;
@@ -82,6 +84,28 @@ public class OwnerInspectionTest {
             network.countDown();
             routes.put(route, answer);
         }
+    }
+
+    @Test
+    public void rowsAndSearchShowTheHouseNamesAfterTheModuleSyncedWithoutAProject() {
+        StandInServer s = NodeTasks.server("owner", "owner_inspection");
+        // the task names its house by id only: the row and the search take the name from the house names
+        s.store().last("owner_tasks", "uuid", "owner-t1").remove("house_name");
+        // opened from the grid before a project is picked, the module syncs without one
+        ModuleEntry.open(NodeTasks.login(), "/owner_house/activity/main", "owner_inspection", TaskListActivity.class);
+        SignedIn.waitFor(() -> s.calls().contains("POST /app_owner_inspection/v1/gapi/stock/detail/"));
+        SignedIn.idle();
+        // the list reloads once the download has ended (its progress screen is left unopened)
+        TaskListActivity list = NodeTasks.open("/owner_house/activity/main");
+        SignedIn.waitFor(() -> SignedIn.texts(list.findViewById(R.id.rv_task)).contains("House 101"));
+        SignedIn.forgetStarted(list);
+        SignedIn.click(list.findViewById(R.id.et_search));
+        SearchTaskActivity search = NodeTasks.start(SignedIn.started(list));
+        SignedIn.find(search.getWindow().getDecorView(), EditText.class).setText("House");
+        SignedIn.waitFor(() -> {
+            ShadowLooper.idleMainLooper(700, TimeUnit.MILLISECONDS);
+            return SignedIn.texts(search.getWindow().getDecorView()).contains("House 101");
+        });
     }
 
     @SuppressWarnings("unchecked")

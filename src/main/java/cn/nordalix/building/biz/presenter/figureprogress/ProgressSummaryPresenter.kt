@@ -296,7 +296,7 @@ class ProgressSummaryPresenter(
         return projectSetting?.root_category_id ?: DefaultValues.LONG_INVALID_NUMBER
     }
 
-    override fun getLastCheckItem(projectId: Long): FigureProjectSetting.LastCheckItem {
+    override fun getLastCheckItem(projectId: Long): FigureProjectSetting.LastCheckItem? {
         return figureProjectSettingService.getLastCheckItem(projectId)
     }
 

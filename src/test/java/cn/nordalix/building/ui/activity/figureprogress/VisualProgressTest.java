@@ -1,6 +1,7 @@
 package cn.nordalix.building.ui.activity.figureprogress;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.SystemClock;
@@ -31,6 +32,7 @@ import cn.nordalix.building.domain.enumeration.RecordStatusEnum;
 import cn.nordalix.building.widget.filter.figureprogress.FigureRecordFilterView;
 import cn.nordalix.building.widget.filter.figureprogress.RecordStatusFilterView;
 import cn.nordalix.combine.SignedIn;
+import cn.nordalix.lorrovex.NodeTasks;
 import server.StandInServer;
 
 /**
@@ -80,6 +82,25 @@ public class VisualProgressTest {
         statuses.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         SignedIn.click(filter.findViewById(R.id.btn_done));
         SignedIn.waitFor(() -> listed(records).equals(Set.of("Fourth floor formwork")));
+    }
+
+    @Test
+    public void theSummaryOpensOnTheFirstStageWhenNoneWasPickedBefore() {
+        StandInServer s = figures();
+        // ann views the summary; the root category 1 holds the stage "Slab poured"
+        s.store().last("figure_project_settings", "project_id", Buildings.PROJECT).put("summary_viewer", List.of(Session.userId()));
+        s.store().add("categories", NodeTasks.record("id", 1, "key", "fp1", "team_id", Buildings.TEAM, "root_category_id", 1, "cls", 34,
+                "father_key", "", "path", "/", "name", "Structure", "order", "1"));
+        s.store().add("check_items", NodeTasks.record("id", 2, "key", "st1", "team_id", Buildings.TEAM, "root_category_id", 1,
+                "category_key", "fp1", "path", "/fp1/", "name", "Slab poured", "order", "1.1"));
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, Buildings.routed("/building/figure/activity/main")).setup().get();
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        SignedIn.tapText(home, home.getString(R.string.building_figure_graph));
+        Intent summary = SignedIn.started(home);
+        assertEquals(ProgressSummaryActivity.class.getName(), summary.getComponent().getClassName());
+        ProgressSummaryActivity shown = Robolectric.buildActivity(ProgressSummaryActivity.class, summary).setup().get();
+        SignedIn.waitFor(() -> s.calls().contains("GET /visual_progress/v1/papi/record/show_by_stage/"));
+        assertTrue(SignedIn.texts(shown.getWindow().getDecorView()).contains("Slab poured"));
     }
 
     /** The records of the list (the day rows left out). */

@@ -315,6 +315,10 @@ public class NodeAcceptanceTest {
         shadowOf(manager).receiveResult(open, android.app.Activity.RESULT_OK, shadowOf(detail).getResultIntent());
         SignedIn.waitFor(() -> Integer.valueOf(15).equals(((Number) s.store().last("nodes_issues", "uuid", "nodes-i1")
                 .getOrDefault("recheck", 0)).intValue()));
+        // the list reloads after the upload (left running, its answers would reach into the next test)
+        int edited = s.calls().lastIndexOf("POST /app_nodes_acceptance/v1/gapi/issue/edit/");
+        SignedIn.waitFor(() -> s.calls().lastIndexOf("POST /app_nodes_acceptance/v1/gapi/stock/detail/") > edited);
+        SignedIn.idle();
     }
 
     /** A second task of the project, on house 8 "House 102", in the status. */

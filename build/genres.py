@@ -5,7 +5,8 @@ The app came without res/: every R.<type>.<name> the Java/Kotlin sources use is 
 plainest working form (issue 3): strings whose value is their own name (and a slot for each
 argument the code formats into them), ids, colours, dimens, bools, arrays, styles, attrs, layouts
 with just the views that their binding or inflating class looks up (a text that the code makes
-clickable and never fills gets its id as its word, as buttons do), menus with the item ids the
+clickable and never fills gets its id as its word, as buttons do; a radio group holds the buttons
+the code checks or compares with its checked id), menus with the item ids the
 code tests, placeholder PNGs. values/public.xml keeps the
 numbers that the R$ pieces give. Names that an AAR already defines are left to the AAR.
 Run from the project root, after the build has unpacked the AARs into target/aars/main:
@@ -564,8 +565,31 @@ def lookups(s, cls):
                     typ = md.group(1)
                 elif ma:
                     typ = field_type(s, ma.group(1))
+        if not typ:
+            typ = param_type(s, callstart, name)
         fq = cls.resolve(typ, s) if typ and typ not in ('View', 'T', 'V') else None
         yield pos, name, andr, fq, rcv
+
+
+def param_type(s, callstart, name):
+    """Type of the parameter that a lookup of id name at callstart is passed to straight, where
+    the function is defined in s (Kotlin infers getView<T>'s T from it)."""
+    c = call_around(s.code, callstart)
+    if not c:
+        return None
+    args, _ = call_args(s.code, c[1])
+    k = arg_index(args, callstart)
+    if k is None or not re.fullmatch(r'\s*[\w.?!]*?\w+\s*(?:<[^<>]*>)?\s*\(\s*[\w.]*R\.id\.%s\s*\)\s*(?:!!)?\s*' % name,
+                                     s.code[args[k][0]:args[k][1]]):
+        return None
+    for m in re.finditer(r'(?:\bfun\s+|[\w>\]]\s+)%s\s*\(' % re.escape(c[0]), s.code):
+        ps, end = call_args(s.code, m.end() - 1)
+        if len(ps) == len(args) and re.match(r'\s*(?::\s*[\w.<>?]+\s*)?(?:\{|=(?!=))', s.code[end:]):
+            p = re.sub(r'@\w+\s*|=.*', '', s.code[ps[k][0]:ps[k][1]], flags=re.S).strip()
+            t = p.split(':', 1)[1] if ':' in p else ' '.join(p.split()[:-1])
+            t = t.strip().rstrip('?').split()[-1:] if t.strip() else []
+            return t[0] if t else None
+    return None
 
 
 # ---------------------------------------------------------------------------------------------
@@ -734,6 +758,14 @@ def plain_lookups(srcs, cls, skip, bind_layout):
             continue
         looks = list(lookups(s, cls))
         lays = [(p, ('android:' if k == 'android' else '') + n) for p, k, t, n in rrefs(s) if t == 'layout']
+        # a name given a layout (val dropLayoutId = R.layout.x) stands for it where the code uses it
+        for p, n in list(lays):
+            md = re.search(r'\b(\w+)\s*(?::\s*Int\s*)?=\s*$', s.code[max(0, p - 80):p])
+            if md and md.group(1)[0].islower():
+                f = s.enclosing(p, 'fun') or s.enclosing(p, 'class') or (0, len(s.code))
+                lays += [(m.start(), n) for m in re.finditer(r'(?<![\w.])%s\b(?!\s*=[^=])' % md.group(1), s.code)
+                         if f[0] < m.start() < f[1] and m.start() != p - len(md.group()) + md.start(1)]
+        lays.sort()
         main = [(p, n) for p, n in lays if is_main(s, p)]
         for m in re.finditer(r'\b([A-Z]\w*Binding\w*)\b', s.code):
             L = bind_layout.get(cls.resolve(m.group(1), s))
@@ -939,6 +971,167 @@ class LayoutWriter:
 
     def plain(self, name, ids, tag=None):
         return self.el(None, [('android:tag', tag)] if tag else [], self.plain_kids(ids, name), root=True)
+
+
+# ---------------------------------------------------------------------------------------------
+# Nesting: radio groups take the buttons the code checks or tells apart by the checked id;
+# wrappers take the view they are named for
+# ---------------------------------------------------------------------------------------------
+
+RIDX = r'[\w.]*R\.id\.(\w+)'
+CHECKED = r'(?:getCheckedRadioButtonId\s*\(\s*\)|checkedRadioButtonId\b)'
+# groups whose checked id the code hands on and compares elsewhere: (layout, group) -> buttons
+RADIO_KIDS = {('photo_view_add_graph_tool_bar', 'rg_graph_type'): ['rb_rectangle', 'rb_circle', 'rb_arrow']}
+
+
+def param_names(params):
+    """Names of the parameters in a (Java or Kotlin) parameter list or lambda header."""
+    out = []
+    for p in params.split(','):
+        p = re.sub(r'@\w+\s*', '', p).split(':')[0].split()
+        out.append(p[-1] if p else '_')
+    return out
+
+
+def fun_scopes(s, name, k):
+    """(body, name of parameter k) of each function called name in s."""
+    out = []
+    for m in re.finditer(r'(?:\bfun\s+|[\w>\]]\s+)%s\s*\(' % re.escape(name), s.code):
+        args, end = call_args(s.code, m.end() - 1)
+        if k < len(args) and re.match(r'\s*(?::\s*[\w.?]+\s*)?\{', s.code[end:]):
+            out.append((block_after(s.code, end), param_names(s.code[args[k][0]:args[k][1]])[0]))
+    return out
+
+
+def compared(text, expr):
+    """Ids that text compares with what expr (a regex) gives: ==, !=, when, switch."""
+    out = re.findall(expr + r'\s*[!=]=\s*' + RIDX, text) + re.findall(RIDX + r'\s*[!=]=\s*' + expr, text)
+    for m in re.finditer(r'\b(?:when|switch)\s*\(\s*' + expr + r'\s*\)\s*\{', text):
+        for b in re.findall(r'(?m)^\s*(?:case\s+)?((?:[\w.]*R\.id\.\w+\s*,\s*)*[\w.]*R\.id\.\w+)\s*(?:->|:)',
+                            block_after(text, m.end() - 1)):
+            out += re.findall(RIDX, b)
+    return out
+
+
+def radio_buttons(s, gid, fields):
+    """Ids of the buttons that s checks in the group gid or compares with its checked id (its own
+    lookups, a binding's fields, a listener's parameters and the functions it hands them to)."""
+    code = s.code
+    names = set(re.findall(r'\b(\w+)\s*(?::\s*[\w.<>?]+\s*)?=\s*(?:by\s+lazy\s*\{\s*)?[^;\n=]*?\(\s*[\w.]*R\.id\.'
+                           + gid + r'\s*\)', code)) | set(fields)
+    if not names and not re.search(r'R\.id\.%s\b' % gid, code):
+        return []
+    group = r'(?<![\w$])(?:%s)\s*[?!]*\.\s*' % '|'.join(
+        [r'\b%s\b' % re.escape(n) for n in sorted(names)] + [r'[\w.]*R\.id\.%s\s*\)(?:\s*as\??\s*[\w.]+)?' % gid])
+    out = re.findall(group + r'check\s*\(\s*' + RIDX, code) + compared(code, group + CHECKED)
+    scopes = []  # (text, checked-id name, group parameter name)
+    for m in re.finditer(r'\b(\w+)\s*(?::\s*Int\??\s*)?=\s*' + group + CHECKED, code):
+        f = s.enclosing(m.start(), 'fun')
+        scopes.append((code[f[0]:f[1]] if f else code, m.group(1), None))
+    for m in re.finditer(group + r'setOnCheckedChangeListener\s*([({])', code):
+        if m.group(1) == '{':
+            text = block_after(code, m.end() - 1)
+        else:
+            args, _ = call_args(code, m.end() - 1)
+            text = code[args[0][0]:args[0][1]] if args else ''
+        mh = re.match(r'\s*[{(]?([^{}()]*?)\)?\s*->', text)
+        mo = re.search(r'\bonCheckedChanged\s*\(([^)]*)\)', text)
+        mf = re.match(r'\s*(?:this)?\s*::\s*(\w+)\s*$', text)
+        if mh or mo:
+            p = param_names((mh or mo).group(1))
+            if len(p) == 2:
+                scopes.append((text, p[1], p[0]))
+        elif mf:
+            scopes += [(b, n, None) for b, n in fun_scopes(s, mf.group(1), 1)]
+        elif text.strip() == 'this':
+            scopes += [(b, n, None) for b, n in fun_scopes(s, 'onCheckedChanged', 1)]
+    for text, checked, grp in list(scopes):
+        # a function the listener hands the checked id to
+        for m in re.finditer(r'(?<![\w.])(\w+)\s*\(', text):
+            args, _ = call_args(text, m.end() - 1)
+            k = [i for i, (a, b) in enumerate(args) if text[a:b].strip() == checked]
+            if k and m.group(1) not in ('if', 'when', 'switch', 'onCheckedChanged'):
+                scopes += [(b, n, None) for b, n in fun_scopes(s, m.group(1), k[0])]
+    for text, checked, grp in scopes:
+        if checked != '_':
+            out += compared(text, r'(?<![\w.])%s\b' % re.escape(checked))
+        if grp and grp != '_':
+            out += compared(text, r'(?<![\w$.])%s\s*[?!]*\.\s*%s' % (re.escape(grp), CHECKED))
+    return [i for k, i in enumerate(out) if i not in out[:k] and i != gid]
+
+
+def nest_in_wrappers(files):
+    """Puts into each empty one-child wrapper (ShadowLayout, CardView) of the generated layouts the
+    looked-up view that bears its name after the prefix (tv_audit_issue into sl_audit_issue): the
+    code shows and hides the wrapper for its content."""
+    for rel in sorted(files):
+        x = files[rel]
+        if not rel.startswith('layout/') or not isinstance(x, str):
+            continue
+        for mw in list(re.finditer(r'\n<([\w.$]*(?:ShadowLayout|CardView))\b[^<>]*android:id="@\+id/[a-z]+_(\w+)"[^<>]*/>', x)):
+            kids = list(re.finditer(r'\n<[\w.$]+\b[^<>]*android:id="@\+id/[a-z]+_%s"[^<>]*/>' % mw.group(2), x))
+            kids = [k for k in kids if k.group() != mw.group()]
+            if len(kids) != 1 or mw.group() not in x:
+                continue
+            kid = kids[0].group()
+            x = x.replace(kid, '', 1)
+            x = x.replace(mw.group(), '%s>%s\n</%s>' % (mw.group()[:-2], kid, mw.group(1)), 1)
+        files[rel] = x
+
+
+def fill_radio_groups(files, srcs, w, bind_layout, vbs):
+    """Puts into each empty RadioGroup of the generated layouts the buttons the code checks or
+    tells apart by the group's checked id; in a layout with one group, also the RadioButtons the
+    code looks up there. A group the code tells one button of from the rest gets a second button
+    for the rest (radio_pass -> radio_not_pass). Groups the code fills itself stay empty."""
+    users = collections.defaultdict(set)  # layout -> sources that inflate or bind it
+    for s in srcs:
+        for _, k, t, n in rrefs(s):
+            if t == 'layout' and k != 'android':
+                users[n].add(s)
+        for m in set(re.findall(r'\b([A-Z]\w*Binding\w*)\b', s.code)):
+            L = bind_layout.get(w.cls.resolve(m, s))
+            if L:
+                users[L].add(s)
+    fields = collections.defaultdict(set)  # group id -> names a binding gives its view
+    for b in vbs.values():
+        for i, f in re.findall(r'id\s*=\s*[\w.]*R\.id\.(\w+)\s*;\s*(?:final\s+)?[\w.<>]+\s+(\w+)\s*=', b.src.code):
+            fields[i].add(f)
+    group_tags = {t for t in FRAMEWORK.values() if 'android.widget.RadioGroup' in w.cls.supers(t)} | \
+        {c for c in w.cls.info if 'android.widget.RadioGroup' in w.cls.supers(c)}
+    group_tags = '|'.join(re.escape(tag_of(w.binary_name(t))) for t in sorted(group_tags))
+    for rel in sorted(files):
+        L = rel[7:-4]
+        x = files[rel]
+        if not rel.startswith('layout/') or not isinstance(x, str):
+            continue
+        empty = list(re.finditer(r'<(?:%s)\b[^<>]*android:id="@\+id/(\w+)"[^<>]*/>' % group_tags, x))
+        if not empty:
+            continue
+        for mg in empty:
+            g = mg.group(1)
+            f = fields[g] | {re.sub(r'_([a-z0-9])', lambda m: m.group(1).upper(), g)}
+            f |= {'m' + re.sub(r'(?:^|_)([a-z0-9])', lambda m: m.group(1).upper(), g)}
+            kids = list(RADIO_KIDS.get((L, g), []))
+            for s in sorted(users[L], key=lambda s: s.rel):
+                kids += [i for i in radio_buttons(s, g, f) if i not in kids]
+            if len(empty) == 1 and len(re.findall(r'<RadioGroup\b', x)) == 1:
+                kids += [i for i in re.findall(r'<RadioButton\b[^<>]*android:id="@\+id/(\w+)"', x) if i not in kids]
+            if len(kids) == 1:
+                kids.append(re.sub(r'([^_]+)$', r'not_\1', kids[0]))
+            if not kids:
+                continue
+            els = []
+            for i in kids:
+                mb = re.search(r'\n?<[\w.$]+\b[^<>]*android:id="@\+id/%s"[^<>]*/>' % i, x)
+                if mb and mb.group().lstrip().startswith('<RadioButton'):
+                    x = x[:mb.start()] + x[mb.end():]
+                    els.append(mb.group().lstrip('\n'))
+                else:
+                    els.append(w.el('android.widget.RadioButton', [idattr(i)]))
+            x = re.sub(r'<(%s)\b([^<>]*android:id="@\+id/%s"[^<>]*)/>' % (group_tags, g),
+                       lambda m: '<%s%s>\n%s\n</%s>' % (m.group(1), m.group(2), '\n'.join(els), m.group(1)), x)
+        files[rel] = x
 
 
 # ---------------------------------------------------------------------------------------------
@@ -1338,6 +1531,8 @@ def main():
         kinds[k] += 1
         files['layout/%s.xml' % L] = x + '\n'
         put('layout', L)
+    fill_radio_groups(files, srcs, w, bind_layout, vbs)
+    nest_in_wrappers(files)
     for m in re.findall(r'@\+id/(\w+)', '\n'.join(v for v in files.values())):
         put('id', m)
 

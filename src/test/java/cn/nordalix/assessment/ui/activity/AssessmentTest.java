@@ -1,6 +1,7 @@
 package cn.nordalix.assessment.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,7 +24,10 @@ import cn.nordalix.assessment.R;
 import cn.nordalix.combine.SignedIn;
 import server.StandInServer;
 
-/** Assessment: the task list leads to the task, its issues and an issue; a follower assigns its head repairer; a checker passes the repair. */
+/**
+ * Assessment: the task list leads to the task, its issues and an issue; a follower assigns its head repairer; a checker passes the
+ * repair. The detail offers audit only to an issue waiting for audit.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AssessmentTest {
 
@@ -32,6 +36,9 @@ public class AssessmentTest {
         Assessing.server();
         IssueDetailActivity detail = Assessing.issueDetail();
         SignedIn.waitFor(() -> SignedIn.texts(detail.getWindow().getDecorView()).contains("Grind and refill"));
+        // waiting for assignment: neither audit nor finish repair is offered
+        assertFalse(detail.findViewById(R.id.tv_audit_issue).isShown());
+        assertFalse(detail.findViewById(R.id.tv_finish_repair).isShown());
     }
 
     @Test
@@ -66,6 +73,8 @@ public class AssessmentTest {
         s.store().last("assessment_issues", "uuid", "i1").put("status", 50);
         IssueDetailActivity detail = Assessing.issueDetail();
         SignedIn.waitFor(() -> SignedIn.texts(detail.getWindow().getDecorView()).contains("Grind and refill"));
+        assertTrue(detail.findViewById(R.id.tv_audit_issue).isShown());
+        assertFalse(detail.findViewById(R.id.tv_finish_repair).isShown());
         SignedIn.click(detail.findViewById(R.id.tv_audit_issue));
         SignedIn.idle();
         AlertDialog audit = (AlertDialog) ShadowDialog.getLatestDialog();

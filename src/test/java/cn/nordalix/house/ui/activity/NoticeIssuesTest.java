@@ -1,8 +1,13 @@
 package cn.nordalix.house.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
@@ -11,10 +16,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.Map;
 
+import app.name.Session;
 import cn.nordalix.combine.SignedIn;
 import cn.nordalix.house.Household;
 import cn.nordalix.house.R;
@@ -23,26 +30,82 @@ import server.StandInServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Notice issues: a statistics notice opens the list of its issues; an issue opens its view. */
+/**
+ * Notice issues: a statistics notice opens the list of its issues; an issue opens its view, where
+ * the approver audits an issue waiting for audit: pass closes it (60), not pass sends it back to
+ * repair (30) with her opinion.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeIssuesTest {
 
-    @Test
-    public void theNoticesIssuesAreListedAndOneOpens() {
+    /** Notice "s1" with issue 77 of the task in the given status; ann may approve its task's issues. */
+    static StandInServer notice(int status) {
         StandInServer s = Household.server();
-        s.store().add("house_notice_issues", Map.ofEntries(Map.entry("stat_id", "s1"), Map.entry("id", 77),
+        s.store().add("house_notice_issues", Map.ofEntries(Map.entry("stat_id", "s1"), Map.entry("id", 77), Map.entry("uuid", "ni-77"),
                 Map.entry("team_name", "Group A"), Map.entry("project_id", Household.PROJECT), Map.entry("project_name", "Tower A"),
                 Map.entry("task_id", Household.TASK), Map.entry("area_path_name", List.of("Block 2", "101")),
                 Map.entry("category_path_name", List.of("Walls")), Map.entry("check_item_path_name", List.of("Cracks")),
-                Map.entry("content", "Cracked tile"), Map.entry("status", 30), Map.entry("attachment_url_list", List.of()),
+                Map.entry("content", "Cracked tile"), Map.entry("status", status), Map.entry("plan_end_on", 1700600000),
+                Map.entry("repairer", Map.of("user_id", Session.userId(), "user_name", "ann")), Map.entry("repairer_followers", List.of()),
+                Map.entry("memo_audio_info_list", List.of()), Map.entry("attachment_url_list", List.of()),
                 Map.entry("media_url_list", List.of()), Map.entry("client_create_at", 1700000000),
                 Map.entry("update_at", 1700000000), Map.entry("permission_status", 1)));
+        s.store().add("house_notice_task_configs", Map.of("task_id", Household.TASK, "project_id", Household.PROJECT,
+                "limit_change_fix_deadline", false, "only_fix_by_repairer", false,
+                "role_list", List.of(Map.of("user_id", Session.userId(), "user_name", "ann", "role_type", 10, "can_approve", 10,
+                        "cannot_assign", 20, "can_direct_approve", 10))));
+        return s;
+    }
+
+    /** Opens the notice's list and taps its issue; gives the intent of the issue view. */
+    static Intent openIssue() {
         ARouter.getInstance().build("/house/activity/notice_issue_list").withString("STATISTICS_ISSUE_UUID", "s1").navigation();
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         NoticeIssueListActivity list = Robolectric.buildActivity(NoticeIssueListActivity.class, open).setup().get();
         SignedIn.tapRow(list, R.id.rv_issue_list, "Group A - Tower A");
-        Intent view = SignedIn.started(list);
+        return SignedIn.started(list);
+    }
+
+    @Test
+    public void theNoticesIssuesAreListedAndOneOpens() {
+        notice(30);
+        Intent view = openIssue();
         assertEquals(NoticeIssueViewActivity.class.getName(), view.getComponent().getClassName());
         assertEquals(Household.TASK, view.getLongExtra("TASK_ID", 0));
+    }
+
+    @Test
+    public void theApproverPassesTheIssue() {
+        StandInServer s = notice(50);
+        AlertDialog audit = audit();
+        SignedIn.click(audit.findViewById(R.id.radio_pass));
+        audit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        SignedIn.waitFor(() -> s.store().last("house_issue_logs", "issue_uuid", "ni-77") != null);
+        assertEquals(60, ((Number) s.store().last("house_issue_logs", "issue_uuid", "ni-77").get("status")).intValue());
+    }
+
+    @Test
+    public void theApproverChangesHerMindAndSendsTheIssueBack() {
+        StandInServer s = notice(50);
+        AlertDialog audit = audit();
+        EditText opinion = audit.findViewById(R.id.et_not_pass_desc);
+        SignedIn.click(audit.findViewById(R.id.radio_pass));
+        assertFalse(opinion.isShown());
+        // not pass brings the opinion back
+        SignedIn.click(audit.findViewById(R.id.radio_not_pass));
+        opinion.setText("Tile still cracked");
+        audit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        SignedIn.waitFor(() -> s.store().last("house_issue_logs", "issue_uuid", "ni-77") != null);
+        Map<String, Object> log = s.store().last("house_issue_logs", "issue_uuid", "ni-77");
+        assertEquals(30, ((Number) log.get("status")).intValue());
+        assertEquals("Tile still cracked", log.get("desc"));
+    }
+
+    /** The issue's view, its audit tapped: the audit dialog. */
+    private static AlertDialog audit() {
+        NoticeIssueViewActivity view = Robolectric.buildActivity(NoticeIssueViewActivity.class, openIssue()).setup().get();
+        SignedIn.tapText(view, view.getString(R.string.building_audit_issue));
+        SignedIn.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 }

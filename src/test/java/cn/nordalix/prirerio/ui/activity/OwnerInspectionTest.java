@@ -1,15 +1,23 @@
 package cn.nordalix.prirerio.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.tencent.mm.opensdk.modelpay.PayResp;
@@ -18,6 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -31,11 +41,13 @@ import cn.nordalix.lorrovex.NodeTasks;
 import cn.nordalix.prirerio.R;
 import cn.nordalix.prirerio.biz.service.AppConfigService;
 import cn.nordalix.prirerio.biz.service.TaskService;
+import cn.nordalix.prirerio.ui.widget.RecheckStatusSpinner;
 import server.StandInServer;
 
 /**
  * Owner inspection jobs: the clone of node acceptance differs in its list download with progress,
- * the layout (area class) management and the board's remaining task count after a payment.
+ * the layout (area class) management, the board's remaining task count after a payment and the
+ * recheck of a repaired task's issues.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OwnerInspectionTest {
@@ -161,5 +173,59 @@ public class OwnerInspectionTest {
         Intent add = SignedIn.started(manager);
         assertEquals(AddIssueActivity.class.getName(), add.getComponent().getClassName());
         assertEquals("ci-frame", add.getStringExtra("CHECK_ITEM_KEY"));
+    }
+
+    @Test
+    public void aRepairedTasksRecheckMadeOfflineIsSentFromItsRow() {
+        StandInServer s = NodeTasks.server("owner", "owner_inspection");
+        NodeTasks.rooms(s, "owner", 35);
+        // the owner's repairs are done
+        s.store().last("owner_tasks", "uuid", "owner-t1").put("status", 15);
+        NodeTasks.login();
+        TaskListActivity list = NodeTasks.open("/owner_house/activity/main");
+        SyncTaskProgressActivity download = NodeTasks.start(SignedIn.started(list));
+        SignedIn.waitFor(download::isFinishing);
+        NodeTasks.roomsSynced();
+        SignedIn.waitFor(() -> SignedIn.texts(list.findViewById(R.id.rv_task)).contains("House 101"));
+        // no sync runs: the row shows no progress, and its first sync fetches the task's issues
+        assertFalse(row(list).findViewById(R.id.cpb_progress).isShown());
+        assertFalse(row(list).findViewById(R.id.tv_progress).isShown());
+        SignedIn.click(row(list).findViewById(R.id.btn_first_sync));
+        SignedIn.waitFor(() -> row(list).findViewById(R.id.btn_sync).isShown());
+        assertFalse(row(list).findViewById(R.id.tv_progress).isShown());
+
+        online(false);
+        SignedIn.tapRow(list, R.id.rv_task, "House 101");
+        IssueManagerActivity manager = NodeTasks.start(SignedIn.started(list));
+        ((ViewPager) manager.findViewById(R.id.vp_list)).setCurrentItem(2);
+        SignedIn.waitFor(() -> SignedIn.find(manager.getWindow().getDecorView(), RecheckStatusSpinner.class) != null);
+        SignedIn.click(SignedIn.find(manager.getWindow().getDecorView(), RecheckStatusSpinner.class));
+        PopupWindow statuses = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        String repairedText = manager.getString(R.string.owner_recheck_status_repaired);
+        SignedIn.waitFor(() -> SignedIn.find(statuses.getContentView(), repairedText) != null);
+        View repaired = SignedIn.find(statuses.getContentView(), repairedText);
+        while (!repaired.isClickable()) {
+            repaired = (View) repaired.getParent();
+        }
+        SignedIn.click(repaired);
+        manager.finish();
+
+        // back on the list, reloaded offline, the row asks for the task's sync; tapped online, the recheck is sent
+        SignedIn.pull(list.getWindow().getDecorView());
+        SignedIn.waitFor(() -> row(list) != null && row(list).findViewById(R.id.rl_need_sync).isShown());
+        online(true);
+        SignedIn.click(row(list).findViewById(R.id.rl_need_sync));
+        SignedIn.waitFor(() -> s.store().last("owner_issues", "uuid", "owner-i1").get("recheck") instanceof Number recheck && recheck.intValue() == 15);
+        SignedIn.waitFor(() -> !row(list).findViewById(R.id.rl_need_sync).isShown() && !row(list).findViewById(R.id.ll_syncing).isShown());
+    }
+
+    private static View row(TaskListActivity list) {
+        return ((RecyclerView) list.findViewById(R.id.rv_task)).getChildAt(0);
+    }
+
+    private static void online(boolean on) {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(on ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
     }
 }

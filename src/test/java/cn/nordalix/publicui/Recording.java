@@ -8,6 +8,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import static org.robolectric.Shadows.shadowOf;
 
 import org.robolectric.Robolectric;
@@ -47,9 +49,15 @@ public final class Recording {
         return recorder;
     }
 
-    /** The recordings row (a description's or a memo's) under its title on a form. */
+    /** The recordings row (a description's or a memo's) under its title on a form, the form's list scrolled to it as a user does. */
     public static BasicIssueEditTextWithAudioRow row(Activity form, String title) {
         View row = SignedIn.find(form.getWindow().getDecorView(), title);
+        RecyclerView list = SignedIn.find(form.getWindow().getDecorView(), RecyclerView.class);
+        for (int i = 0; row == null && list != null && i < 10; i++) {
+            list.scrollBy(0, list.getHeight() / 2);
+            SignedIn.idle();
+            row = SignedIn.find(form.getWindow().getDecorView(), title);
+        }
         while (!(row instanceof BasicIssueEditTextWithAudioRow)) {
             row = (View) row.getParent();
         }

@@ -491,6 +491,11 @@ final class BuildingEndpoints {
                 Map<String, Object> record = new LinkedHashMap<>(map(sent));
                 record.put("project_id", Long.valueOf(r.require("project_id")));
                 record.put("checker_name", user.get("real_name"));
+                // sent comma-joined, kept and answered as lists
+                for (String field : new String[]{"attachment_md5s", "recipients"}) {
+                    String joined = Store.text(record.get(field));
+                    record.put(field, joined == null || joined.isEmpty() ? List.of() : Arrays.asList(joined.split(",")));
+                }
                 replace(store, "figure_records", "uuid", record);
                 uuids.add(record.get("uuid"));
             }

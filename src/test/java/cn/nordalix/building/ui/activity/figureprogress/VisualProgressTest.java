@@ -2,11 +2,14 @@ package cn.nordalix.building.ui.activity.figureprogress;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,7 +27,9 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
+import app.building.helper.CheckItemCache;
 import app.name.Session;
+import cn.nordalix.brirevio.db.dataobject.common.Area;
 import cn.nordalix.building.Buildings;
 import cn.nordalix.building.R;
 import cn.nordalix.building.domain.biz.BuildingFigureRecord;
@@ -32,6 +37,7 @@ import cn.nordalix.building.domain.enumeration.RecordStatusEnum;
 import cn.nordalix.building.widget.filter.figureprogress.FigureRecordFilterView;
 import cn.nordalix.building.widget.filter.figureprogress.RecordStatusFilterView;
 import cn.nordalix.combine.SignedIn;
+import cn.nordalix.house.Household;
 import cn.nordalix.lorrovex.NodeTasks;
 import server.StandInServer;
 
@@ -85,14 +91,38 @@ public class VisualProgressTest {
     }
 
     @Test
+    public void aRecordAddedFromTheListIsUploadedAndStaysListed() {
+        StandInServer s = figures();
+        stage(s);
+        Household.area(Buildings.db(), 2, 0, "/", "Block 2", 2);
+        Area floor = Household.area(Buildings.db(), 3, 2, "/2/", "Floor 1", 3);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, Buildings.routed("/building/figure/activity/main")).setup().get();
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        SignedIn.waitFor(() -> home.findViewById(R.id.btn_add_record).getVisibility() == View.VISIBLE);
+        SignedIn.click(home.findViewById(R.id.btn_add_record));
+        Intent add = SignedIn.started(home);
+        AddRecordActivity form = Robolectric.buildActivity(AddRecordActivity.class, add).setup().get();
+        // the area and stage pickers hand back their picks
+        SignedIn.click(form.findViewById(R.id.ll_area));
+        shadowOf(form).receiveResult(SignedIn.started(form), Activity.RESULT_OK, new Intent().putExtra("area", floor));
+        SignedIn.waitFor(() -> CheckItemCache.getInstance().getCheckItem("st1") != null);
+        SignedIn.click(form.findViewById(R.id.ll_stage));
+        shadowOf(form).receiveResult(SignedIn.started(form), Activity.RESULT_OK, new Intent().putExtra("CHECK_ITEM_KEY", "st1"));
+        ((EditText) form.findViewById(R.id.edit_desc)).setText("Fifth floor slab done");
+        SignedIn.click(form.findViewById(R.id.btn_save));
+        shadowOf(home).receiveResult(add, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+        SignedIn.waitFor(() -> s.store().last("figure_records", "desc", "Fifth floor slab done") != null);
+        RecyclerView records = home.findViewById(R.id.rv_record_list);
+        SignedIn.waitFor(() -> s.calls().stream().filter("GET /visual_progress/v1/papi/record/list/"::equals).count() >= 2);
+        SignedIn.waitFor(() -> listed(records).equals(Set.of("Fifth floor slab done")));
+    }
+
+    @Test
     public void theSummaryOpensOnTheFirstStageWhenNoneWasPickedBefore() {
         StandInServer s = figures();
-        // ann views the summary; the root category 1 holds the stage "Slab poured"
+        // ann views the summary
         s.store().last("figure_project_settings", "project_id", Buildings.PROJECT).put("summary_viewer", List.of(Session.userId()));
-        s.store().add("categories", NodeTasks.record("id", 1, "key", "fp1", "team_id", Buildings.TEAM, "root_category_id", 1, "cls", 34,
-                "father_key", "", "path", "/", "name", "Structure", "order", "1"));
-        s.store().add("check_items", NodeTasks.record("id", 2, "key", "st1", "team_id", Buildings.TEAM, "root_category_id", 1,
-                "category_key", "fp1", "path", "/fp1/", "name", "Slab poured", "order", "1.1"));
+        stage(s);
         MainActivity home = Robolectric.buildActivity(MainActivity.class, Buildings.routed("/building/figure/activity/main")).setup().get();
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         SignedIn.tapText(home, home.getString(R.string.building_figure_graph));
@@ -101,6 +131,14 @@ public class VisualProgressTest {
         ProgressSummaryActivity shown = Robolectric.buildActivity(ProgressSummaryActivity.class, summary).setup().get();
         SignedIn.waitFor(() -> s.calls().contains("GET /visual_progress/v1/papi/record/show_by_stage/"));
         assertTrue(SignedIn.texts(shown.getWindow().getDecorView()).contains("Slab poured"));
+    }
+
+    /** The root category 1 of the figure setting, holding the stage "st1" "Slab poured", as the backend keeps it. */
+    private static void stage(StandInServer s) {
+        s.store().add("categories", NodeTasks.record("id", 1, "key", "fp1", "team_id", Buildings.TEAM, "root_category_id", 1, "cls", 34,
+                "father_key", "", "path", "/", "name", "Structure", "order", "1"));
+        s.store().add("check_items", NodeTasks.record("id", 2, "key", "st1", "team_id", Buildings.TEAM, "root_category_id", 1,
+                "category_key", "fp1", "path", "/fp1/", "name", "Slab poured", "order", "1.1"));
     }
 
     /** The records of the list (the day rows left out). */

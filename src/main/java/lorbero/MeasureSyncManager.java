@@ -83,6 +83,7 @@ public class MeasureSyncManager extends BaseSyncTask {
      */
     private static final int MEASURE_CATEGORY_CLS = 102;
     private static final String RESOURCE_DOWNLOAD = "/bizsync/sync/resource/download";
+    private static final String RESOURCE_UPLOAD = "/bizsync/sync/resource/upload";
     private static MeasureSyncManager instance;
 
     private final HashMap<Long, SyncProgress> progressMap = new HashMap<>();
@@ -173,6 +174,7 @@ public class MeasureSyncManager extends BaseSyncTask {
             uploadRegions(scheduler);
             for (LorbeRo task : tasks) {
                 uploadTask(task, scheduler);
+                runResourceWork(task, RESOURCE_UPLOAD, SyncConstant.COMMON_RESOURCE_UPLOAD_PRIORITY);
                 updateProgress(task, PROGRESS_MAX / 5);
             }
             syncProjectData(projectId, scheduler);
@@ -325,26 +327,27 @@ public class MeasureSyncManager extends BaseSyncTask {
         drain(Observable.create(new IssueSyncTask(this, session, taskId)), "M08");
         updateProgress(task, PROGRESS_MAX * 8 / 10);
         drain(Observable.create(new IssueLogSyncTask(this, session, taskId)), "M09");
-        downloadResources(task);
+        runResourceWork(task, RESOURCE_DOWNLOAD, SyncConstant.COMMON_RESOURCE_DOWNLOAD_PRIORITY);
         // A conflicting zone created twice on two devices is merged into the server's one.
         MeasureZoneManager.getInstance().mergeConflictZones();
     }
 
     /**
-     * The files recorded for download (the areas' drawings, the task's issue attachments) come
-     * with the resource-download work of the other modules' syncs, run on a row of the task as the
-     * sync engine runs it. A stopped run leaves it to finish in the background.
+     * The files recorded for upload (the task's issue attachments) and for download (the areas'
+     * drawings, the task's issue attachments) go with the resource-upload and resource-download
+     * work of the other modules' syncs, run on a row of the task as the sync engine runs it. A
+     * stopped run leaves it to finish in the background.
      */
-    private void downloadResources(LorbeRo task) throws StopException {
+    private void runResourceWork(LorbeRo task, String serviceName, int weight) throws StopException {
         SyncRow row = new SyncRow(String.valueOf(task.getId()));
-        row.setServiceNames(Collections.singletonList(RESOURCE_DOWNLOAD));
-        row.setWeight(SyncConstant.COMMON_RESOURCE_DOWNLOAD_PRIORITY);
+        row.setServiceNames(Collections.singletonList(serviceName));
+        row.setWeight(weight);
         row.setResourceTarget1(String.valueOf(task.getId()));
         row.setModuleName("shice");
         // the plan's id only comes back to the callback below
         SyncPlan plan = new SyncPlan(0, UserSession.getInstance().getUserId());
         plan.setRows(Collections.singletonList(row));
-        SyncServiceArgs args = new SyncServiceArgs(RESOURCE_DOWNLOAD, new SyncTask(plan, 0));
+        SyncServiceArgs args = new SyncServiceArgs(serviceName, new SyncTask(plan, 0));
         ExecutorService pool = Executors.newFixedThreadPool(SyncLimits.instance.getLimit());
         args.setThreadPool(pool);
         BlockingQueue<Object> outcome = new LinkedBlockingQueue<>();
@@ -371,8 +374,8 @@ public class MeasureSyncManager extends BaseSyncTask {
                 outcome.add(Boolean.TRUE);
             }
         });
-        SyncBizService service = (SyncBizService) ARouter.getInstance().build(RESOURCE_DOWNLOAD).navigation();
-        new Thread(() -> service.startSync(args), "biz_" + RESOURCE_DOWNLOAD).start();
+        SyncBizService service = (SyncBizService) ARouter.getInstance().build(serviceName).navigation();
+        new Thread(() -> service.startSync(args), "biz_" + serviceName).start();
         Object result = null;
         while (result == null) {
             checkSyncing();

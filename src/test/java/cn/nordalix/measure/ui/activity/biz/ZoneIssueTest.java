@@ -1,13 +1,20 @@
 package cn.nordalix.measure.ui.activity.biz;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.inputmethodservice.KeyboardView;
+import android.os.Environment;
+import android.text.TextUtils;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
 
@@ -19,8 +26,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
 
 import app.constant.CommonConstant;
@@ -28,6 +41,8 @@ import app.db.UserDatabase;
 import app.keyboard.KeyboardPopupHelper;
 import app.measure.binding.MeasureIssueBottomBinding;
 import app.name.Session;
+import cn.nordalix.bizbase.entity.CameraResult;
+import cn.nordalix.bizbase.entity.TakePhotoConfig;
 import cn.nordalix.brirevio.db.dataobject.MeasureIssueDao;
 import cn.nordalix.brirevio.db.dataobject.measure.MeasureIssueLog;
 import cn.nordalix.combine.SignedIn;
@@ -73,6 +88,56 @@ public class ZoneIssueTest {
         MeasureIssueDao issues = UserDatabase.getInstance().getDaoSession().getMeasureIssueDao();
         issues.detachAll();
         assertEquals(4, (int) issues.load("i1").getStatus());
+    }
+
+    /**
+     * The auditor does not pass the issue and adds a photo; the next sync reports the audit's log
+     * with the photo's md5 and uploads the photo under it.
+     */
+    @Test
+    public void aPhotoOfAFailedAuditIsUploadedWithTheSync() throws Exception {
+        StandInServer s = Measuring.server();
+        Measuring.zone(s);
+        s.store().add("measure_repairers", Measuring.record("id", 33, "task_id", Measuring.TASK, "user_id", Session.userId(), "role_type", 2,
+                "update_at", 1, "delete_at", 0));
+        issue(s, 3);
+        // a device whose shared storage is mounted, where the camera leaves its shots
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        MainTabActivity home = Measuring.syncedHome(s);
+        ZoneIssueActivity.start(home, "z1");
+        ZoneIssueActivity zone = Robolectric.buildActivity(ZoneIssueActivity.class, SignedIn.started(home)).setup().visible().get();
+        SignedIn.waitFor(() -> SignedIn.texts(zone.findViewById(R.id.rv_list)).contains("Slab 4 mm out"));
+        MeasureIssueBottomBinding bottom = ReflectionHelpers.getField(zone, "binding");
+        SignedIn.click(bottom.btnThird);
+        SignedIn.idle();
+        Dialog audit = ShadowDialog.getLatestDialog();
+        SignedIn.click(SignedIn.find(audit.getWindow().getDecorView(), zone.getString(R.string.measure_not_pass_audit)));
+        SignedIn.idle();
+        // the grid's add tile (as the grid binds it: its images have no size here, so it lays out no row) opens the
+        // camera, which leaves its shot at the path it was given
+        GridView photos = audit.findViewById(R.id.gv_not_pass_photo);
+        SignedIn.forgetStarted(zone);
+        SignedIn.click(photos.getAdapter().getView(0, null, photos).findViewById(R.id.iv_photo_item));
+        Intent camera = SignedIn.started(zone);
+        TakePhotoConfig config = camera.getParcelableExtra("TAKE_PHOTO_CONFIG");
+        byte[] shot = "a photo of the slab".getBytes(StandardCharsets.UTF_8);
+        Files.write(Path.of(config.getPhotoPath()), shot);
+        CameraResult result = new CameraResult();
+        result.setPhoto(true);
+        result.setPhotoPath(config.getPhotoPath());
+        shadowOf(zone).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("camera_result", result));
+        ((AlertDialog) audit).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        SignedIn.idle();
+        List<MeasureIssueLog> logs = UserDatabase.getInstance().getDaoSession().getMeasureIssueLogDao().loadAll();
+        String md5 = logs.get(logs.size() - 1).getAttachment_md5_list();
+        assertFalse(TextUtils.isEmpty(md5));
+
+        Measuring.syncAll(home, s);
+        assertTrue(String.valueOf(s.store().last("measure_issue_logs", "issue_uuid", "i1")).contains(md5));
+        SignedIn.waitFor(() -> s.store().last("app_files", "md5", md5) != null);
+        try (InputStream uploaded = new URL(s.url() + "/files/" + md5).openStream()) {
+            assertArrayEquals(shot, uploaded.readAllBytes());
+        }
     }
 
     /**

@@ -1,10 +1,17 @@
 package cn.nordalix.building.ui.activity.issue;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
@@ -14,28 +21,45 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
 import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import app.building.helper.UserSettingCache;
 import cn.nordalix.brirevio.db.dataobject.DaoSession;
 import cn.nordalix.brirevio.db.dataobject.building.BuildingIssue;
+import cn.nordalix.brirevio.service.file.FileResourceService;
 import cn.nordalix.building.Buildings;
 import cn.nordalix.building.R;
 import cn.nordalix.building.ui.activity.SyncIssueProgressActivity;
+import cn.nordalix.building.ui.activity.main.MainActivity;
 import cn.nordalix.combine.SignedIn;
+import cn.nordalix.photo.helper.PhotoWatermarkHelper;
+import cn.nordalix.photo.ui.activity.CameraActivity2;
+import cn.nordalix.photo.ui.activity.DIYPictureActivity;
 import cn.nordalix.publicui.Recording;
+import cn.nordalix.publicui.ui.epoxy.view.BasicAddPhotoRow;
 import cn.nordalix.util.common.FileUtil;
+import cn.nordalix.util.common.ListUtil;
 import com.nordalix.audiorecordsdk.domain.AudioInfo;
 import server.StandInServer;
 
 /**
  * Add issue: a description or photo is required; with one the issue is stored, and the on-time sync reports it to the server,
- * with a recorded memo under its md5 that leaves the reported issue's state as it was.
+ * with a recorded memo under its md5 that leaves the reported issue's state as it was; saved without it, the home's sync-all
+ * reports it and uploads its photo and memo.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddIssueTest {
@@ -44,12 +68,12 @@ public class AddIssueTest {
     public void anIssueNeedsADescriptionAndIsStoredAndReported() {
         DaoSession db = Buildings.synced();
         StandInServer server = SignedIn.server;
-        AddIssueActivity empty = open(null);
+        AddIssueActivity empty = open(null, true);
         SignedIn.tapText(empty, empty.getString(R.string.submit));
         assertEquals(empty.getString(R.string.building_issue_or_photo_hint), ShadowToast.getTextOfLatestToast());
         assertTrue(db.getBuildingIssueDao().loadAll().isEmpty());
 
-        AddIssueActivity add = open("Honeycomb at column C3");
+        AddIssueActivity add = open("Honeycomb at column C3", true);
         SignedIn.tapText(add, add.getString(R.string.submit));
         SignedIn.waitFor(() -> !db.getBuildingIssueDao().loadAll().isEmpty());
         List<BuildingIssue> issues = db.getBuildingIssueDao().loadAll();
@@ -72,7 +96,7 @@ public class AddIssueTest {
     public void anIssueWithARecordedMemoIsStoredAndReportedWithTheMemoMd5() {
         DaoSession db = Buildings.synced();
         StandInServer server = SignedIn.server;
-        AddIssueActivity add = open("Crack at beam B2");
+        AddIssueActivity add = open("Crack at beam B2", true);
         AudioInfo memo = Recording.record(add, Recording.row(add, add.getString(R.string.building_memo)).findViewById(R.id.ll_add_audio));
         // a finished recording is known by the md5 of what it holds, as every file resource
         assertEquals(FileUtil.getFileMd5(new File(memo.getPath())), memo.getMd5());
@@ -92,10 +116,69 @@ public class AddIssueTest {
         assertEquals(3L, ((Number) reported.get("area_id")).longValue());
     }
 
-    /** The add-issue route as the check screen opens it for check item ci1 in area 3, syncing on save. */
-    private static AddIssueActivity open(String desc) {
+    /**
+     * An issue added from a check item (not on time) with a photo and a memo: the home's sync-all
+     * reports its log with both md5s and uploads both files under them.
+     */
+    @Test
+    @Config(shadows = Recording.Microphone.class)
+    public void thePhotoAndMemoOfAnIssueGoUpWithTheHomesSyncAll() throws Exception {
+        DaoSession db = Buildings.synced();
+        StandInServer server = SignedIn.server;
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        PhotoWatermarkHelper.INSTANCE.setPhotoWatermarkEnabled(false);
+        AddIssueActivity add = open("Spalling at column C4", false);
+        // the camera asks for the microphone and the videos as well
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.RECORD_AUDIO);
+        // the photo row's add tile opens the camera; its shot goes through the editor and back to the row
+        RecyclerView photos = SignedIn.find(add.getWindow().getDecorView(), BasicAddPhotoRow.class).findViewById(R.id.rv_photo);
+        SignedIn.forgetStarted(add);
+        SignedIn.click(photos.getChildAt(0).findViewById(R.id.iv_photo_item));
+        CameraActivity2 camera = Robolectric.buildActivity(CameraActivity2.class, SignedIn.started(add)).setup().get();
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        ReflectionHelpers.callInstanceMethod(camera, "savePhoto", ClassParameter.from(byte[].class, jpeg.toByteArray()));
+        SignedIn.idle();
+        Intent edit = SignedIn.started(camera);
+        DIYPictureActivity editor = Robolectric.buildActivity(DIYPictureActivity.class, edit).setup().get();
+        SignedIn.idle();
+        SignedIn.click(editor.findViewById(cn.nordalix.photo.R.id.btn_save_and_send));
+        SignedIn.waitFor(editor::isFinishing);
+        shadowOf(camera).receiveResult(edit, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        SignedIn.idle();
+        AudioInfo memo = Recording.record(add, Recording.row(add, add.getString(R.string.building_memo)).findViewById(R.id.ll_add_audio));
+        SignedIn.tapText(add, add.getString(R.string.submit));
+        SignedIn.waitFor(() -> !db.getBuildingIssueLogDao().loadAll().isEmpty());
+        String uuid = db.getBuildingIssueDao().loadAll().get(0).getUuid();
+        String photo = db.getBuildingIssueLogDao().loadAll().stream().filter(log -> !ListUtil.isEmpty(log.getMedia_md5_list()))
+                .findFirst().get().getMedia_md5_list().get(0).getMd5();
+
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, Buildings.routed("/building/activity/main")).setup().get();
+        SignedIn.waitFor(() -> home.findViewById(R.id.rv_task) != null && SignedIn.texts(home.findViewById(R.id.rv_task)).contains("Main structure"));
+        // the button syncs the project the home picked
+        SignedIn.waitFor(() -> Long.valueOf(Buildings.PROJECT).equals(UserSettingCache.getInstance().getSavedProjectId()));
+        // the toolbar's sync-all view (the tab layout holds another tv_sync_all)
+        SignedIn.click(ReflectionHelpers.<View>getField(home, "syncAllView"));
+        SignedIn.waitFor(() -> server.store().last("building_issue_logs", "issue_uuid", uuid) != null);
+        String reported = String.valueOf(server.store().find("building_issue_logs", "issue_uuid", uuid));
+        assertTrue(reported, reported.contains(photo) && reported.contains(memo.getMd5()));
+        uploaded(server, photo);
+        uploaded(server, memo.getMd5());
+    }
+
+    /** Waits until the server holds a file under the md5, with the bytes of the app's file of that md5. */
+    private static void uploaded(StandInServer server, String md5) throws Exception {
+        SignedIn.waitFor(() -> server.store().last("app_files", "md5", md5) != null);
+        String local = ARouter.getInstance().navigation(FileResourceService.class).getFilePathByMd5(md5);
+        try (InputStream in = new URL(server.url() + "/files/" + md5).openStream()) {
+            assertArrayEquals(Files.readAllBytes(Path.of(local)), in.readAllBytes());
+        }
+    }
+
+    /** The add-issue route as the check screen opens it for check item ci1 in area 3, syncing on save (or not). */
+    private static AddIssueActivity open(String desc, boolean onTime) {
         ARouter.getInstance().build("/building/activity/add_issue").withLong("TASK_ID", Buildings.TASK).withLong("AREA_ID", 3L)
-                .withString("CHECK_ITEM_KEY", "ci1").withString("DESC", desc).withBoolean("add_issue_on_time", true).navigation();
+                .withString("CHECK_ITEM_KEY", "ci1").withString("DESC", desc).withBoolean("add_issue_on_time", onTime).navigation();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         return Robolectric.buildActivity(AddIssueActivity.class, intent).setup().get();
     }

@@ -1,11 +1,9 @@
 package cn.nordalix.combine.ui.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Environment;
 
 import org.junit.Test;
@@ -13,10 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-import java.io.ByteArrayOutputStream;
 import java.util.List;
 import java.util.Map;
 
@@ -24,8 +19,8 @@ import cn.nordalix.bizbase.entity.PhotoInfo;
 import cn.nordalix.collaboration.Collaborating;
 import cn.nordalix.combine.R;
 import cn.nordalix.combine.SignedIn;
+import cn.nordalix.photo.Shooting;
 import cn.nordalix.photo.ui.activity.CameraActivity2;
-import cn.nordalix.photo.ui.activity.DIYPictureActivity;
 import server.StandInServer;
 
 /**
@@ -44,23 +39,11 @@ public class AddIssueWithPhotoTest {
                 .put("config_info", Map.of("create_issue_users", List.of(SignedIn.user.get("id"))));
         MainActivity main = SignedIn.home();
 
-        // the camera takes a photo (the bytes its lens would give; the user's watermark is off) and its editor sends it
-        cn.nordalix.photo.helper.PhotoWatermarkHelper.INSTANCE.setPhotoWatermarkEnabled(false);
+        // the camera takes a photo and its editor sends it
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         SignedIn.forgetStarted(main);
         SignedIn.click(main.findViewById(R.id.fab_take_pic));
-        CameraActivity2 camera = Robolectric.buildActivity(CameraActivity2.class, SignedIn.started(main)).setup().get();
-        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
-        ReflectionHelpers.callInstanceMethod(camera, "savePhoto", ClassParameter.from(byte[].class, jpeg.toByteArray()));
-        SignedIn.idle();
-        Intent edit = SignedIn.started(camera);
-        DIYPictureActivity editor = Robolectric.buildActivity(DIYPictureActivity.class, edit).setup().get();
-        SignedIn.idle();
-        SignedIn.click(editor.findViewById(cn.nordalix.photo.R.id.btn_save_and_send));
-        SignedIn.waitFor(editor::isFinishing);
-        shadowOf(camera).receiveResult(edit, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
-        SignedIn.idle();
+        CameraActivity2 camera = Shooting.take(main);
 
         // the photo's screen lists the modules to send it to; the module's one issue group and type lead to its add-issue page
         Intent quick = SignedIn.started(camera);

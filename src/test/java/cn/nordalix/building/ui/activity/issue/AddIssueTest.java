@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Environment;
 import android.view.View;
 
@@ -24,9 +23,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
@@ -46,9 +43,7 @@ import cn.nordalix.building.R;
 import cn.nordalix.building.ui.activity.SyncIssueProgressActivity;
 import cn.nordalix.building.ui.activity.main.MainActivity;
 import cn.nordalix.combine.SignedIn;
-import cn.nordalix.photo.helper.PhotoWatermarkHelper;
-import cn.nordalix.photo.ui.activity.CameraActivity2;
-import cn.nordalix.photo.ui.activity.DIYPictureActivity;
+import cn.nordalix.photo.Shooting;
 import cn.nordalix.publicui.Recording;
 import cn.nordalix.publicui.ui.epoxy.view.BasicAddPhotoRow;
 import cn.nordalix.util.common.FileUtil;
@@ -126,26 +121,14 @@ public class AddIssueTest {
         DaoSession db = Buildings.synced();
         StandInServer server = SignedIn.server;
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        PhotoWatermarkHelper.INSTANCE.setPhotoWatermarkEnabled(false);
         AddIssueActivity add = open("Spalling at column C4", false);
         // the camera asks for the microphone and the videos as well
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.RECORD_AUDIO);
-        // the photo row's add tile opens the camera; its shot goes through the editor and back to the row
+        // the photo row's add tile opens the camera, whose shot comes back to the row
         RecyclerView photos = SignedIn.find(add.getWindow().getDecorView(), BasicAddPhotoRow.class).findViewById(R.id.rv_photo);
         SignedIn.forgetStarted(add);
         SignedIn.click(photos.getChildAt(0).findViewById(R.id.iv_photo_item));
-        CameraActivity2 camera = Robolectric.buildActivity(CameraActivity2.class, SignedIn.started(add)).setup().get();
-        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
-        ReflectionHelpers.callInstanceMethod(camera, "savePhoto", ClassParameter.from(byte[].class, jpeg.toByteArray()));
-        SignedIn.idle();
-        Intent edit = SignedIn.started(camera);
-        DIYPictureActivity editor = Robolectric.buildActivity(DIYPictureActivity.class, edit).setup().get();
-        SignedIn.idle();
-        SignedIn.click(editor.findViewById(cn.nordalix.photo.R.id.btn_save_and_send));
-        SignedIn.waitFor(editor::isFinishing);
-        shadowOf(camera).receiveResult(edit, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
-        SignedIn.idle();
+        Shooting.take(add);
         AudioInfo memo = Recording.record(add, Recording.row(add, add.getString(R.string.building_memo)).findViewById(R.id.ll_add_audio));
         SignedIn.tapText(add, add.getString(R.string.submit));
         SignedIn.waitFor(() -> !db.getBuildingIssueLogDao().loadAll().isEmpty());

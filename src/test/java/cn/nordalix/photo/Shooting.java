@@ -1,0 +1,46 @@
+package cn.nordalix.photo;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+
+import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import java.io.ByteArrayOutputStream;
+
+import cn.nordalix.combine.SignedIn;
+import cn.nordalix.photo.helper.PhotoWatermarkHelper;
+import cn.nordalix.photo.ui.activity.CameraActivity2;
+import cn.nordalix.photo.ui.activity.DIYPictureActivity;
+
+/**
+ * Test glue for taking a photo: the camera a screen opened takes a shot (the bytes its lens would
+ * give; the user's watermark is off) and its editor sends it.
+ */
+public final class Shooting {
+
+    private Shooting() {
+    }
+
+    /** Takes and sends a photo in the camera the screen started last; the camera, holding the editor's answer. */
+    public static CameraActivity2 take(Activity from) {
+        PhotoWatermarkHelper.INSTANCE.setPhotoWatermarkEnabled(false);
+        CameraActivity2 camera = Robolectric.buildActivity(CameraActivity2.class, SignedIn.started(from)).setup().get();
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        ReflectionHelpers.callInstanceMethod(camera, "savePhoto", ClassParameter.from(byte[].class, jpeg.toByteArray()));
+        SignedIn.idle();
+        Intent edit = SignedIn.started(camera);
+        DIYPictureActivity editor = Robolectric.buildActivity(DIYPictureActivity.class, edit).setup().get();
+        SignedIn.idle();
+        SignedIn.click(editor.findViewById(R.id.btn_save_and_send));
+        SignedIn.waitFor(editor::isFinishing);
+        shadowOf(camera).receiveResult(edit, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        SignedIn.idle();
+        return camera;
+    }
+}

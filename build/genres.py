@@ -5,7 +5,8 @@ The app came without res/: every R.<type>.<name> the Java/Kotlin sources use is 
 plainest working form (issue 3): strings whose value is their own name (and a slot for each
 argument the code formats into them), ids, colours, dimens, bools, arrays, styles, attrs, layouts
 with just the views that their binding or inflating class looks up (a text that the code makes
-clickable and never fills gets its id as its word, as buttons do), menus with the item ids the
+clickable and never fills gets its id as its word, as buttons do; a toolbar comes first, the views the
+code fills at run time share the height left, a tapped empty view has a touch target's size), menus with the item ids the
 code tests, placeholder PNGs. values/public.xml keeps the
 numbers that the R$ pieces give. Names that an AAR already defines are left to the AAR.
 Run from the project root, after the build has unpacked the AARs into target/aars/main:
@@ -24,6 +25,7 @@ RES = os.path.join(BASE, 'src/main/res')
 AARS = os.path.join(BASE, 'target/aars/main')
 ANDROID_NS = 'xmlns:android="http://schemas.android.com/apk/res/android"'
 LIBRARY_IDS = set()  # ids the AARs define: their views live inside library views
+TAPPED = set()  # ids of views that the code makes clickable
 RTYPES = {'anim', 'animator', 'array', 'attr', 'bool', 'color', 'dimen', 'drawable', 'font', 'id',
           'integer', 'interpolator', 'layout', 'menu', 'mipmap', 'plurals', 'raw', 'string',
           'style', 'styleable', 'transition', 'xml'}
@@ -631,6 +633,7 @@ class ViewBinding:
                     continue
             if ids:
                 cur = ids[0]
+        self.fields = var  # field -> id
 
 
 def view_bindings(srcs, cls):
@@ -799,6 +802,39 @@ PREFIX = [('tv|txt|text', 'TextView'), ('iv|img|image', 'ImageView'), ('btn|bt|b
 ITEM = re.compile(r'^(?:[a-z0-9]+_)?(item|subitem|include|layout|view|header|footer|row|cell|dotted|popup|dropview|'
                   r'spinner|tab|flag|chip)_|_(item|bar|line|header|footer)$')
 VIEWGROUPS = re.compile(r'(Layout|Group|ScrollView|Toolbar|CardView|TabHost|Pager2?)$')
+# views that the code fills at run time (fragments, pages, rows, web pages, previews): in a list of
+# views they share the height that is left, so that the fixed controls keep theirs
+FILLS = re.compile(r'\.(ScrollView|NestedScrollView|ViewPager2?|RecyclerView|AbsListView|WebView|TabHost|'
+                   r'SwipeRefreshLayout|SmartRefreshLayout|SurfaceView|TextureView|VideoView|PreviewView)$')
+# a screen's toolbar or app bar: first in its list
+BARS = re.compile(r'\.(Toolbar|AppBarLayout|CollapsingToolbarLayout)$')
+BAR_ID = re.compile(r'(?i)(?:^|_)(?:tool_?bar|title_?bar|app_?bar)(?:_|$)')
+PART_ID = re.compile(r'(?i)bar|title|tip|item|num|sheet')
+
+
+class Xml(str):
+    """An element's text, and whether it fills the height left (or holds such a view) and whether it
+    is (or holds) a toolbar."""
+    fill = bar = False
+
+
+def include(layout, attrs=''):
+    """An <include>: a layout that is no list item has a match_parent root, so it fills."""
+    x = Xml('<include layout="@layout/%s"%s/>' % (layout, attrs))
+    x.fill = not ITEM.search(layout)
+    return x
+
+
+def weighted(k):
+    """A filling child of a vertical LinearLayout: no height of its own, a share of what is left."""
+    if k.startswith('<include'):
+        x = k.replace('<include ', '<include android:layout_width="match_parent" android:layout_height="0dp" '
+                      'android:layout_weight="1" ', 1)
+    else:
+        x = k.replace('android:layout_height="wrap_content"', 'android:layout_height="0dp" android:layout_weight="1"', 1)
+    x = Xml(x)
+    x.fill, x.bar = k.fill, k.bar
+    return x
 
 
 def by_prefix(name):
@@ -875,7 +911,7 @@ class LayoutWriter:
         elif self.is_label(fq) and any(k == 'android:id' and v.split('/')[-1] in self.words for k, v in attrs):
             # a text the code makes clickable and never fills: its word is its id, as a button's
             a.append(('android:text', [v.split('/')[-1] for k, v in attrs if k == 'android:id'][0]))
-        kids = list(kids)
+        kids = [k if isinstance(k, Xml) else Xml(k) for k in kids]
         if fq in self.orphans and self.is_group(fq):
             kids += self.plain_kids(self.orphans[fq], fq)
         if kids and not self.is_group(fq):
@@ -884,8 +920,28 @@ class LayoutWriter:
             kids = []
         if kids and (ONE_CHILD.search(fq) or (root and wrap and STACKING.search(fq))):
             kids = [self.el(None, [], kids)]
+        if tag == 'LinearLayout':
+            # the toolbar first; the views filled at run time share the height left
+            kids = [weighted(k) if k.fill else k for k in sorted(kids, key=lambda k: not k.bar)]
+        name = ([v.split('/')[-1] for k, v in attrs if k == 'android:id'] or [''])[0]
+        if name in TAPPED and not kids and not re.search(r'(Button|CheckBox|Switch|SwitchCompat)$', tag) and \
+                not self.is_label(fq):
+            # a tapped view with nothing in it: the size of a touch target
+            a += [('android:minWidth', '48dp'), ('android:minHeight', '48dp')]
         head = '<%s %s' % (tag, ' '.join('%s="%s"' % kv for kv in a))
-        return head + ('/>' if not kids else '>\n%s\n</%s>' % ('\n'.join(kids), tag))
+        x = Xml(head + ('/>' if not kids else '>\n%s\n</%s>' % ('\n'.join(kids), tag)))
+        x.fill = self.fills(fq, name) or any(k.fill for k in kids)
+        x.bar = bool(any(BARS.search(t) for t in self.cls.supers(fq)) or BAR_ID.search(name) or any(k.bar for k in kids))
+        return x
+
+    def fills(self, fq, name):
+        """Whether a view takes the height the code gives it at run time: a bare FrameLayout (a fragment
+        or content container, unless its id names a part: a bar, title, tip ...), a pager, tab host, list,
+        scroller, web view or preview, or a view that draws itself (a View subclass of no framework widget:
+        View's own measure takes all the height offered)."""
+        sup = self.cls.supers(fq)
+        return fq == 'android.widget.FrameLayout' and not PART_ID.search(name) or any(FILLS.search(t) for t in sup) or \
+            (sup[-1] == 'android.view.View' and not any(t.startswith('android.') for t in sup[:-1]))
 
     def plain_kids(self, ids, where, skip=()):
         out = []
@@ -906,7 +962,7 @@ class LayoutWriter:
                 out.append(self.el(rt, [idattr(i)], kids))
             elif inc in self.db_layout:
                 # a data binding's layout, included: its binding needs the tagged root
-                out.append('<include layout="@layout/%s" android:id="%s"/>' % (self.db_layout[inc], idattr(i)[1]))
+                out.append(include(self.db_layout[inc], ' android:id="%s"' % idattr(i)[1]))
             else:
                 out.append(self.el(self.view_type([t], i, b.fq) if not inc else None, [idattr(i)]))
         return out
@@ -928,9 +984,9 @@ class LayoutWriter:
             a = [idattr(id_of[k])] if k in id_of else []
             if k not in id_of or k in d.includes:
                 a.append(('android:tag', 'binding_%d' % k))
-            kids = ['<include layout="@layout/%s"/>' % n for _, n in d.includes.get(k, [])]
+            kids = [include(n) for _, n in d.includes.get(k, [])]
             nodes.append(self.el(d.types.get(k) if k in d.types else self.view_type([], id_of[k], d.fq), a, kids))
-        nodes += ['<include layout="@layout/%s"/>' % n for _, n in d.includes.get(0, [])]
+        nodes += [include(n) for _, n in d.includes.get(0, [])]
         nodes += self.plain_kids(extra, d.fq, {i.split(':')[-1] for i in d.ids})
         a = [('android:tag', 'layout/%s_0' % name)]
         if 0 in id_of:
@@ -1216,9 +1272,11 @@ CLICK = r'\s*[?!]*\.\s*(?:setOnClickListener|setOnLongClickListener)\s*(?:\(\s*(
 TEXT = r'\s*[?!]*\.\s*(?:setText|setHint|append)\s*\(|\s*[?!]*\.\s*(?:text|hint)\s*=(?!=)'
 
 
-def clicked_without_text(srcs):
+def clicked_without_text(srcs, fields):
     """Ids of views that the code makes clickable and never gives a text, by the names the code
-    reaches them under: R.id, the name a lookup is given, the binding field, the synthetic view."""
+    reaches them under: R.id, the name a lookup is given, the binding field, the synthetic view.
+    TAPPED gets every id made clickable, also through a view binding's fields (field -> ids) and a
+    lookup's own result."""
     every = {n for s in srcs for _, _, n, andr in id_refs(s) if not andr}
     by_field = collections.defaultdict(set)
     for n in every:
@@ -1236,6 +1294,8 @@ def clicked_without_text(srcs):
             return named.get(h) or by_field.get(h) or ({h} if synthetic and h in every else set())
         for m in re.finditer(r'(?<![\w$])(\w+)(?:\s*\))?(?=' + CLICK + ')', code):
             clicked |= ids_of(m.group(1))
+            TAPPED.update(fields.get(m.group(1), ()))
+        TAPPED.update(re.findall(r'R\.id\.(\w+)\s*\)(?=' + CLICK + ')', code))
         for m in re.finditer(r'(?<![\w$])(\w+)(?:\s*\))?(?=' + TEXT + ')', code):
             texted |= ids_of(m.group(1))
         for m in re.finditer(r'(?<![\w$])(\w+)(?:\s*\))?\s*[?!]*\.\s*(?:apply|run|also|let)\s*\{', code):
@@ -1247,6 +1307,7 @@ def clicked_without_text(srcs):
         for m in re.finditer(r'(?:addChildClickViewIds|addOnClickListener|addOnLongClickListener|@OnClick)'
                              r'\s*\(\s*\{?([^)]*)\)', code):
             clicked.update(re.findall(r'R\.id\.(\w+)', m.group(1)))
+    TAPPED.update(clicked)
     return clicked - texted
 
 
@@ -1310,7 +1371,11 @@ def main():
                 plain[L][(n, False)].append(None)
     included = {n for d in dbs.values() for lst in d.includes.values() for _, n in lst} | untyped
     w = LayoutWriter(cls, vbs, orphans)
-    w.words = clicked_without_text(srcs)
+    fields = collections.defaultdict(set)
+    for b in vbs.values():
+        for f, i in b.fields.items():
+            fields[f].add(i)
+    w.words = clicked_without_text(srcs, fields)
     # abstract data-binding class -> the layout its inflate calls name (an included view binding of that type)
     w.db_layout = {}
     for s_ in srcs:

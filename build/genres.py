@@ -6,7 +6,8 @@ plainest working form (issue 3): strings whose value is their own name (and a sl
 argument the code formats into them), ids, colours, dimens, bools, arrays, styles, attrs, layouts
 with just the views that their binding or inflating class looks up (a text that the code makes
 clickable and never fills gets its id as its word, as buttons do; a toolbar comes first, the views the
-code fills at run time share the height left, a tapped empty view has a touch target's size), menus with the item ids the
+code fills at run time share the height left, a tapped empty view has an icon's size, a plain View no
+height), menus with the item ids the
 code tests, placeholder PNGs. values/public.xml keeps the
 numbers that the R$ pieces give. Names that an AAR already defines are left to the AAR.
 Run from the project root, after the build has unpacked the AARs into target/aars/main:
@@ -810,12 +811,14 @@ FILLS = re.compile(r'\.(ScrollView|NestedScrollView|ViewPager2?|RecyclerView|Abs
 BARS = re.compile(r'\.(Toolbar|AppBarLayout|CollapsingToolbarLayout)$')
 BAR_ID = re.compile(r'(?i)(?:^|_)(?:tool_?bar|title_?bar|app_?bar)(?:_|$)')
 PART_ID = re.compile(r'(?i)bar|title|tip|item|num|sheet')
+# views that show nothing of their own when the layout gives them no children
+BLANK = re.compile(r'\.(ScrollView|NestedScrollView|SwipeRefreshLayout|SmartRefreshLayout)$')
 
 
 class Xml(str):
     """An element's text, and whether it fills the height left (or holds such a view) and whether it
     is (or holds) a toolbar."""
-    fill = bar = False
+    fill = bar = tabs = False
 
 
 def include(layout, attrs=''):
@@ -833,7 +836,7 @@ def weighted(k):
     else:
         x = k.replace('android:layout_height="wrap_content"', 'android:layout_height="0dp" android:layout_weight="1"', 1)
     x = Xml(x)
-    x.fill, x.bar = k.fill, k.bar
+    x.fill, x.bar, x.tabs = k.fill, k.bar, k.tabs
     return x
 
 
@@ -920,28 +923,44 @@ class LayoutWriter:
             kids = []
         if kids and (ONE_CHILD.search(fq) or (root and wrap and STACKING.search(fq))):
             kids = [self.el(None, [], kids)]
+            if tall and not ONE_CHILD.search(fq):
+                # a screen's list of views has the screen's height to share
+                kids = [Xml(kids[0].replace('android:layout_height="wrap_content"', 'android:layout_height="match_parent"', 1))]
         if tag == 'LinearLayout':
-            # the toolbar first; the views filled at run time share the height left
-            kids = [weighted(k) if k.fill else k for k in sorted(kids, key=lambda k: not k.bar)]
+            # the toolbar first; the views filled at run time share the height left (a tab host holds
+            # its tabs' content only when no container beside it does)
+            beside = any(k.fill and not k.tabs for k in kids)
+            kids = [weighted(k) if k.fill and not (k.tabs and beside) else k for k in sorted(kids, key=lambda k: not k.bar)]
         name = ([v.split('/')[-1] for k, v in attrs if k == 'android:id'] or [''])[0]
         if name in TAPPED and not kids and not re.search(r'(Button|CheckBox|Switch|SwitchCompat)$', tag) and \
                 not self.is_label(fq):
-            # a tapped view with nothing in it: the size of a touch target
-            a += [('android:minWidth', '48dp'), ('android:minHeight', '48dp')]
+            # a tapped view with nothing in it: an icon's size
+            a += [('android:minWidth', '24dp'), ('android:minHeight', '24dp')]
+        blank = not tall and (fq == 'android.view.View' or not kids and BLANK.search(fq))
+        if blank:
+            # a plain View or an empty scroller shows nothing (wrap_content would take all the height)
+            a[a.index(('android:layout_height', 'wrap_content'))] = ('android:layout_height', '24dp' if name in TAPPED else '0dp')
         head = '<%s %s' % (tag, ' '.join('%s="%s"' % kv for kv in a))
         x = Xml(head + ('/>' if not kids else '>\n%s\n</%s>' % ('\n'.join(kids), tag)))
-        x.fill = self.fills(fq, name) or any(k.fill for k in kids)
+        x.fill = not blank and self.fills(fq, name, attrs) or any(k.fill for k in kids)
         x.bar = bool(any(BARS.search(t) for t in self.cls.supers(fq)) or BAR_ID.search(name) or any(k.bar for k in kids))
+        x.tabs = any(t.endswith('.TabHost') for t in self.cls.supers(fq))
         return x
 
-    def fills(self, fq, name):
+    def fills(self, fq, name, attrs):
         """Whether a view takes the height the code gives it at run time: a bare FrameLayout (a fragment
-        or content container, unless its id names a part: a bar, title, tip ...), a pager, tab host, list,
-        scroller, web view or preview, or a view that draws itself (a View subclass of no framework widget:
-        View's own measure takes all the height offered)."""
+        or content container, unless its id names a part: a bar, title, tip ..., or is a framework widget's
+        own part as a tab host's tabcontent), a pager, tab host, list, scroller, web view or preview, or a
+        view that draws itself (a View subclass of no framework widget: View's own measure takes all the
+        height offered); not a view whose class measures itself (onMeasure)."""
         sup = self.cls.supers(fq)
-        return fq == 'android.widget.FrameLayout' and not PART_ID.search(name) or any(FILLS.search(t) for t in sup) or \
-            (sup[-1] == 'android.view.View' and not any(t.startswith('android.') for t in sup[:-1]))
+        if re.search(r'\bonMeasure\s*\(', getattr(self.cls.src_of.get(fq), 'code', '')):
+            return False
+        if fq == 'android.widget.FrameLayout':
+            return not PART_ID.search(name) and ('android:id', '@android:id/' + name) not in attrs
+        return any(FILLS.search(t) for t in sup) or (sup[-1] == 'android.view.View' and not any(
+            t.startswith('android.') or re.search(r'\bonMeasure\s*\(', getattr(self.cls.src_of.get(t), 'code', ''))
+            for t in sup[:-1]))
 
     def plain_kids(self, ids, where, skip=()):
         out = []

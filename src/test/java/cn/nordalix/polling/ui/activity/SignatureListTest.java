@@ -26,7 +26,7 @@ import server.StandInServer;
  * shows the row below the categories).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h1000dp")
+@Config(qualifiers = "h1100dp")
 public class SignatureListTest {
 
     @Test

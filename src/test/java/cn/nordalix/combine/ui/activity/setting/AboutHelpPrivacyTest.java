@@ -59,7 +59,8 @@ public class AboutHelpPrivacyTest {
         SignedIn.forgetStarted(main);
         about.performItemClick(about.getChildAt(0), 0, 0);
         AboutUsSettingActivity settings = open(main, AboutUsSettingActivity.class);
-        SignedIn.tapText(settings, settings.getString(R.string.menu_about_zhijiancloud));
+        // the row of that name (the toolbar's title above it reads the same)
+        SignedIn.tapRow(settings, R.id.recycler_view, settings.getString(R.string.menu_about_zhijiancloud));
         AboutUsActivity page = open(settings, AboutUsActivity.class);
         String html = shadowOf(SignedIn.webView(page.getWindow().getDecorView())).getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.contains(version));

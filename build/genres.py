@@ -728,6 +728,54 @@ def data_bindings(srcs, cls):
     return out, tagged - set(out)
 
 
+def db_fields(d, cls):
+    """A data binding's fields -> ids: its base class's constructor takes the views in the order the
+    ...BindingImpl hands them on (bindings[slot])."""
+    s, base = cls.src_of.get(d.fq), cls.src_of.get(cls.info[d.fq][0] or '')
+    m = s and re.search(r'\bsuper\s*\(', s.code)
+    mb = base and re.search(r'\b%s\s*\(' % cls.info[d.fq][0].split('.')[-1], base.code)
+    if not m or not mb:
+        return {}
+    args, _ = call_args(s.code, m.end() - 1)
+    params, end = call_args(base.code, mb.end() - 1)
+    slot = {v: k for k, v in d.ids.items()}
+    names = {}
+    for a, p in zip(args, params):
+        k = re.search(r'\[\s*(\d+)\s*\]\s*$', s.code[a[0]:a[1]])
+        if k and int(k.group(1)) in slot:
+            names[base.code[p[0]:p[1]].split()[-1]] = slot[int(k.group(1))]
+    return {f: names[v] for f, v in re.findall(r'this\.(\w+)\s*=\s*(\w+)\s*;', block_after(base.code, end))
+            if v in names}
+
+
+ZERO = r'[\w.]*LayoutParams\s*\(\s*0\s*,'
+
+
+def row_views(srcs, fields):
+    """Ids of the views that the code fills with views of no width of their own (LayoutParams(0, …),
+    their share of the width by weight): such a LinearLayout lays them out in a row. fields maps the
+    names the code reaches a view under (binding fields) to its ids."""
+    out = set()
+    for s in srcs:
+        code = s.code
+        for m in re.finditer(r'(?<![\w$])(\w+)\s*[?!]*\.\s*addView\s*\(\s*(\w+)\s*(,[^;\n]*)?\)', code):
+            r, x, rest = m.groups()
+            f = s.enclosing(m.start(), 'fun') or (0, len(code))
+            body = code[f[0]:f[1]]
+            if x == 'this':
+                # `view.apply { … }.apply { r.addView(this) }`: the view set up in the block before
+                mb = re.search(r'\}\s*\.\s*(?:apply|also|run)\s*\{\s*$', code[f[0]:m.start()])
+                blk = [b for b in s.blocks() if mb and b[1] == f[0] + mb.start()]
+                zero = blk and re.search(r'(?<![\w.])(?:this\.)?layoutParams\s*=\s*' + ZERO, code[blk[0][0]:blk[0][1]])
+            else:
+                ps = re.findall(r'\b%s\s*\.\s*layoutParams\s*=\s*(\w+)' % x, body)
+                zero = re.search(ZERO, rest or '') or re.search(r'\b%s\s*\.\s*layoutParams\s*=\s*%s' % (x, ZERO), body) or \
+                    any(re.search(r'\b%s\s*=\s*%s' % (p, ZERO), body) for p in ps)
+            if zero:
+                out |= fields.get(r, set())
+    return out
+
+
 # ---------------------------------------------------------------------------------------------
 # Plain layouts: the ids each inflating class looks up
 # ---------------------------------------------------------------------------------------------
@@ -751,9 +799,10 @@ def is_main(s, pos):
     return bool(f and re.search(r'(?i)layout(id|res)?\b|contentview|getlayout', f[2].split('(')[0]))
 
 
-def plain_lookups(srcs, cls, skip, bind_layout):
+def plain_lookups(srcs, cls, skip, bind_layout, bound):
     """layout -> {(id, is_android): [type fqn or None]}; and class fqn -> ids looked up in classes
-    that inflate nothing (bases and custom views). bind_layout maps binding classes to layouts."""
+    that inflate nothing (bases and custom views). bind_layout maps binding classes to layouts,
+    bound binding layouts to the ids their bindings name."""
     out = collections.defaultdict(lambda: collections.defaultdict(list))
     orphans = collections.defaultdict(lambda: collections.defaultdict(list))
     class_main = collections.defaultdict(set)
@@ -771,6 +820,7 @@ def plain_lookups(srcs, cls, skip, bind_layout):
                          if f[0] < m.start() < f[1] and m.start() != p - len(md.group()) + md.start(1)]
         lays.sort()
         main = [(p, n) for p, n in lays if is_main(s, p)]
+        shown = list(main)  # what the class shows by the layout's name
         for m in re.finditer(r'\b([A-Z]\w*Binding\w*)\b', s.code):
             L = bind_layout.get(cls.resolve(m.group(1), s))
             if L:
@@ -803,6 +853,12 @@ def plain_lookups(srcs, cls, skip, bind_layout):
             f = s.enclosing(pos, 'fun')
             if not target and rcv in ROOTISH:
                 target = own(c, main)
+                # a binding names every id of its layout: an id the class looks up itself that the
+                # binding it shows doesn't name lives in a layout the class inflates and adds to its views
+                iid = ('android:' if andr else '') + name
+                if rcv is None and target and not within(f, lays) and not own(c, shown) and \
+                        all(iid not in bound.get(L, {iid}) for L in target):
+                    target = [n for n in own(c, lays) if n not in target] or target
             if not target:
                 target = within(f, lays) or own(c, main) or within(c, main) or within(c, lays) or \
                     [n for _, n in lays]
@@ -889,6 +945,7 @@ class LayoutWriter:
         self.cls, self.vbs, self.orphans = cls, vbs, orphans
         self.problems, self.cur = [], None
         self.words = set()  # ids of texts that the code makes clickable and never fills
+        self.rows = set()  # ids of LinearLayouts that the code fills with a row of weighted views
 
     def view_type(self, types, name, where):
         t = None
@@ -939,7 +996,8 @@ class LayoutWriter:
         a += [('android:layout_width', 'match_parent'),
               ('android:layout_height', 'match_parent' if tall else 'wrap_content')]
         if tag in ('LinearLayout', 'RadioGroup'):
-            a.append(('android:orientation', 'vertical'))
+            row = any(k == 'android:id' and v.split('/')[-1] in self.rows for k, v in attrs)
+            a.append(('android:orientation', 'horizontal' if row else 'vertical'))
         a += attrs
         if re.search(r'(Button|CheckBox|Switch|SwitchCompat)$', tag):
             a.append(('android:text', ([v.split('/')[-1] for k, v in attrs if k == 'android:id'] or ['OK'])[0]))
@@ -1562,7 +1620,8 @@ def main():
         bind_layout[d.fq] = L
         if cls.info[d.fq][0]:
             bind_layout.setdefault(cls.info[d.fq][0], L)
-    plain, orphans, class_main = plain_lookups(srcs, cls, skip, bind_layout)
+    bound = {L: {i for i, _, _ in b.ids} for b in vbs.values() for L in b.layouts}
+    plain, orphans, class_main = plain_lookups(srcs, cls, skip, bind_layout, bound)
     # ids that a class looks up in a layout its base class or subclass inflates
     for c, ids in list(orphans.items()):
         rel = set()
@@ -1588,6 +1647,10 @@ def main():
         for f, i in b.fields.items():
             fields[f].add(i)
     w.words = clicked_without_text(srcs, fields)
+    for d in dbs.values():
+        for f, i in db_fields(d, cls).items():
+            fields[f].add(i)
+    w.rows = row_views(srcs, fields)
     # abstract data-binding class -> the layout its inflate calls name (an included view binding of that type)
     w.db_layout = {}
     for s_ in srcs:

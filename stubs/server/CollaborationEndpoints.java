@@ -63,6 +63,8 @@ final class CollaborationEndpoints {
             Map<String, Object> group = new LinkedHashMap<>();
             group.put("id", store.list("collaboration_issue_groups").size() + 1L);
             group.put("job_cls_id", Long.valueOf(r.require("job_cls_id")));
+            // the group (company) of the job class, as the app reads a group's group_id
+            group.put("group_id", one(store, "collaboration_job_cls", "id", r.require("job_cls_id")).get("group_id"));
             group.put("project_id", Long.valueOf(r.require("project_id")));
             group.put("root_category_id", Long.valueOf(r.require("root_category_id")));
             group.put("name", r.require("name"));

@@ -26,9 +26,9 @@ final class CombineEndpoints {
     static final int TYPE_TEAM = 2;
     static final int TYPE_PROJECT = 99;
 
-    /** Join request states: waiting for a manager, and done. check_result 1 admits, 2 refuses. */
+    /** Join request states, as the app reads them: waiting for a manager, and done. check_result 1 admits, 99 refuses. */
     static final int REQUEST_WAITING = 1;
-    static final int REQUEST_DONE = 2;
+    static final int REQUEST_DONE = 0;
 
     private CombineEndpoints() {
     }
@@ -428,6 +428,9 @@ final class CombineEndpoints {
                 view.put(field, user.get(field));
             }
         }
+        // a member without e-mail or mobile has them empty (OrgUser reads both as non-null)
+        view.putIfAbsent("email", "");
+        view.putIfAbsent("mobile", "");
         return view;
     }
 
@@ -556,7 +559,7 @@ final class CombineEndpoints {
             }
             return Map.of("requests", requests);
         });
-        // check_result 1 admits the invitee into the invited organisation with role_ids; 2 refuses.
+        // check_result 1 admits the invitee into the invited organisation with role_ids; 99 refuses.
         s.on("POST", "/uc/org_join/update_request/", r -> {
             Map<String, Object> manager = s.sessionUser(r);
             Map<String, Object> request = store.last("join_requests", "id", r.require("request_id"));

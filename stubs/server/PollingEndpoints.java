@@ -15,7 +15,9 @@ import java.util.Map;
  * "polling_zones", "polling_zone_results", and "categories" for the path of a new issue); what
  * the app uploads is kept there and answered back.
  * A task is listed to the users of its staff; records under a root category match by key or by
- * category_path_and_key containing it. Times are seconds, as the app sends and reads them.
+ * category_path_and_key containing it. Issues and logs are kept under the names the app reads
+ * (PollingIssue: issue_id, check_item_key, last_handle_time, delete_time ...; PollingIssueLog:
+ * issue_log_id, issue_id, handle_time ...). Times are seconds, as the app sends and reads them.
  */
 final class PollingEndpoints {
 
@@ -70,7 +72,7 @@ final class PollingEndpoints {
             s.sessionUser(r);
             List<Map<String, Object>> logs = new ArrayList<>();
             for (Map<String, Object> issue : underKey(store.find("polling_issues", "task_id", r.require("task_id")), r.require("key"))) {
-                logs.addAll(store.find("polling_issue_logs", "issue_uuid", issue.get("uuid")));
+                logs.addAll(store.find("polling_issue_logs", "issue_id", issue.get("issue_id")));
             }
             Map<String, Object> answer = new LinkedHashMap<>();
             answer.put("issue_log_list", logs);
@@ -95,7 +97,7 @@ final class PollingEndpoints {
             item.put("task_check_item", newer(store.find("polling_top_items", "task_id", taskId), r.param("task_check_item_ut")));
             item.put("signature", newer(store.find("polling_signatures", "task_id", taskId), r.param("signature_ut")));
             item.put("qualified_check_item", newer(underKey(store.find("polling_check_results", "task_id", taskId), key), r.param("qualified_check_item_ut")));
-            item.put("issue", newer(underKey(store.find("polling_issues", "task_id", taskId), key), r.param("issue_ut")));
+            item.put("issue", newer(underKey(store.find("polling_issues", "task_id", taskId), key), r.param("issue_ut"), "last_handle_time"));
             return Map.of("item", item);
         });
         s.on("GET", API + "/task/get_signature_list/", r -> {
@@ -171,12 +173,12 @@ final class PollingEndpoints {
                 log.remove("title");
                 log.put("project_id", task.get("project_id"));
                 log.put("task_id", task.get("id"));
-                log.put("zone_uuid", log.remove("measure_zone_uuid"));
-                log.put("zone_result_uuid", log.remove("measure_zone_result_uuid"));
-                Object deleteTime = log.remove("delete_time");
-                log.put("delete_at", deleteTime == null ? 0 : deleteTime);
-                log.put("update_at", now());
-                replace(store, "polling_issue_logs", "uuid", log);
+                // sent as UploadIssueLogBO, kept as PollingIssueLog reads it
+                log.put("issue_log_id", log.remove("uuid"));
+                log.put("issue_id", log.remove("issue_uuid"));
+                log.put("handle_time", log.remove("create_time"));
+                log.putIfAbsent("delete_time", 0);
+                replace(store, "polling_issue_logs", "issue_log_id", log);
                 fold(store, log);
             }
             return null;
@@ -248,12 +250,16 @@ final class PollingEndpoints {
         return found;
     }
 
-    /** How many records changed after the given time; with no time, all of them. */
     private static int newer(List<Map<String, Object>> records, String since) {
+        return newer(records, since, "update_at");
+    }
+
+    /** How many records changed (the time under the field) after the given time; with no time, all of them. */
+    private static int newer(List<Map<String, Object>> records, String since, String field) {
         long after = since == null ? 0 : Long.parseLong(since);
         int count = 0;
         for (Map<String, Object> record : records) {
-            Object updated = record.get("update_at");
+            Object updated = record.get(field);
             if (after == 0 || (updated instanceof Number && ((Number) updated).longValue() > after)) {
                 count++;
             }
@@ -261,23 +267,26 @@ final class PollingEndpoints {
         return count;
     }
 
-    /** Makes the issue on its first log, then takes each log's state, as the issue list shows it. */
+    /**
+     * Makes the issue on its first log, then takes each log's state, as the issue list shows it;
+     * -1 marks a field the log leaves as it was.
+     */
     private static void fold(Store store, Map<String, Object> log) {
-        Map<String, Object> issue = store.last("polling_issues", "uuid", log.get("issue_uuid"));
+        Map<String, Object> issue = store.last("polling_issues", "issue_id", log.get("issue_id"));
         if (issue == null) {
             issue = new LinkedHashMap<>();
-            issue.put("uuid", log.get("issue_uuid"));
+            issue.put("issue_id", log.get("issue_id"));
             issue.put("sender_id", log.get("sender_id"));
-            issue.put("create_time", log.get("create_time"));
-            issue.put("category_key", log.get("category_key"));
+            issue.put("create_time", log.get("handle_time"));
+            issue.put("check_item_key", log.get("check_item_key"));
             // The path comes from the category put in under "categories" (key, path "/a/b/").
-            Map<String, Object> category = store.last("categories", "key", log.get("category_key"));
-            issue.put("category_path_and_key", category == null ? null : category.get("path") + String.valueOf(log.get("category_key")) + "/");
+            Map<String, Object> category = store.last("categories", "key", log.get("check_item_key"));
+            issue.put("category_path_and_key", category == null ? null : category.get("path") + String.valueOf(log.get("check_item_key")) + "/");
             issue = store.add("polling_issues", issue);
         }
-        for (String field : new String[]{"project_id", "task_id", "area_id", "status", "pos_x", "pos_y", "drawing_md5", "condition",
-                "repairer_id", "repairer_follower_ids", "plan_end_on", "zone_uuid", "zone_result_uuid", "delete_at"}) {
-            if (log.get(field) != null) {
+        for (String field : new String[]{"project_id", "task_id", "area_id", "status", "pos_x", "pos_y", "drawing_md5", "extent",
+                "responsible_id", "fixer_ids", "plan_end_on", "measure_zone_uuid", "measure_zone_result_uuid", "delete_time"}) {
+            if (log.get(field) != null && !"-1".equals(Store.text(log.get(field)))) {
                 issue.put(field, log.get(field));
             }
         }
@@ -286,7 +295,7 @@ final class PollingEndpoints {
             issue.put("attachment_md5_list", log.get("attachment_md5_list"));
             issue.put("audio_md5_list", log.get("audio_md5_list"));
         }
-        issue.put("update_at", log.get("update_at"));
+        issue.put("last_handle_time", now());
     }
 
     private static Map<String, Object> topItem(Store store, String taskId, Object key) {

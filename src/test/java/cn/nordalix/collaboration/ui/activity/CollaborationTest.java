@@ -207,11 +207,16 @@ public class CollaborationTest {
         assertTrue(row, row.contains("Loose tile") && row.contains("ann " + today));
     }
 
+    /** The home's add item opens the group form; a group is saved only with a name, and back on the home its issue list opens. */
     @Test
     public void aGroupIsSavedOnlyWithAName() {
         StandInServer s = Collaborating.server();
         MainActivity main = Collaborating.home(SignedIn.home());
-        Intent intent = new Intent(main, AddGroupActivity.class).putExtra("job_cls_id", Collaborating.JOB_CLS).putExtra("PROJECT_ID", ModuleEntry.PROJECT);
+        // the item shows once the project setting lets ann create groups
+        SignedIn.waitFor(() -> main.getToolbar().getMenu().findItem(R.id.action_add_group) != null);
+        SignedIn.forgetStarted(main);
+        shadowOf(main).clickMenuItem(R.id.action_add_group);
+        Intent intent = SignedIn.started(main);
         AddGroupActivity add = org.robolectric.Robolectric.buildActivity(AddGroupActivity.class, intent).setup().get();
         SignedIn.idle();
         SignedIn.click(add.findViewById(R.id.btn_bottom));
@@ -243,6 +248,9 @@ public class CollaborationTest {
         SignedIn.waitFor(() -> s.store().list("collaboration_issue_groups").size() == 2);
         assertEquals("Balconies", s.store().list("collaboration_issue_groups").get(1).get("name"));
         assertEquals("5", String.valueOf(s.store().list("collaboration_issue_groups").get(1).get("root_category_id")));
+        SignedIn.waitFor(add::isFinishing);
+        shadowOf(main).receiveResult(intent, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        assertEquals(IssueListActivity.class.getName(), SignedIn.started(main).getComponent().getClassName());
     }
 
     private static Bundle issueExtras() {

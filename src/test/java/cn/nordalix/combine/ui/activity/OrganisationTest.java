@@ -1,10 +1,13 @@
 package cn.nordalix.combine.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -15,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,7 +32,7 @@ import cn.nordalix.combine.SignedIn;
 import cn.nordalix.util.common.TimeUtils;
 import server.StandInServer;
 
-/** The organisation's contacts, and managing the organisation, its users and join requests, against what the stand-in server holds. */
+/** The organisation's contacts and a member's card, and managing the organisation, its users and join requests, against what the stand-in server holds. */
 @RunWith(RobolectricTestRunner.class)
 public class OrganisationTest {
 
@@ -44,6 +48,10 @@ public class OrganisationTest {
         SignedIn.idle();
         ShadowLooper.idleMainLooper(700, TimeUnit.MILLISECONDS);
         SignedIn.waitFor(() -> SignedIn.texts(contacts.findViewById(R.id.rv_org_info_list)).contains("Bob Builder"));
+        // Bob has no e-mail: his card says so
+        SignedIn.tapRow(contacts, R.id.rv_org_info_list, "Bob Builder");
+        MemberInfoActivity member = Robolectric.buildActivity(MemberInfoActivity.class, SignedIn.started(contacts)).setup().get();
+        assertEquals(member.getString(R.string.none), ((TextView) member.findViewById(R.id.tv_email)).getText().toString());
     }
 
     @Test
@@ -111,5 +119,20 @@ public class OrganisationTest {
         SignedIn.waitFor(() -> SignedIn.texts(list.findViewById(R.id.rv_request_list)).contains("Bob"));
         String row = SignedIn.texts(list.findViewById(R.id.rv_request_list));
         assertTrue(row, row.contains("Bob") && row.contains("138****5678") && row.contains("Group A") && row.contains(TimeUtils.formatDateTime(at * 1000)));
+
+        // accepted with a group role, it is listed as handled
+        s.store().add("org_roles", Map.of("role_id", 3, "role_name", "Group admin", "role_type", 10, "enable", 1, "system", 1));
+        SignedIn.tapRow(list, R.id.rv_request_list, "Bob");
+        Intent open = SignedIn.started(list);
+        RequestDetailActivity detail = Robolectric.buildActivity(RequestDetailActivity.class, open).setup().get();
+        SignedIn.click(detail.findViewById(R.id.btn_pass_request));
+        SignedIn.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        AlertDialog roles = (AlertDialog) ShadowDialog.getLatestDialog();
+        roles.getListView().performItemClick(roles.getListView().getChildAt(0), 0, 0);
+        roles.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        SignedIn.waitFor(detail::isFinishing);
+        shadowOf(list).receiveResult(open, shadowOf(detail).getResultCode(), null);
+        SignedIn.waitFor(() -> SignedIn.texts(list.findViewById(R.id.rv_request_list)).contains(list.getString(R.string.combine_already_pass)));
+        assertFalse(SignedIn.texts(list.findViewById(R.id.rv_request_list)).contains(list.getString(R.string.wait_deal)));
     }
 }

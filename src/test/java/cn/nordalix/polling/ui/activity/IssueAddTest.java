@@ -10,6 +10,8 @@ import android.widget.EditText;
 
 import com.nordalix.audiorecordsdk.domain.AudioInfo;
 
+import io.reactivex.schedulers.Schedulers;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,8 +21,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
+import java.util.Map;
 
 import app.db.UserDatabase;
+import app.polling.http.PollingHttpService;
 import cn.nordalix.brirevio.db.dataobject.polling.PollingIssue;
 import cn.nordalix.combine.SignedIn;
 import cn.nordalix.polling.Patrol;
@@ -31,7 +35,7 @@ import cn.nordalix.publicui.ui.epoxy.view.BasicIssueEditTextWithAudioRow;
 import polling.binding.PollingActivityBinding;
 import server.StandInServer;
 
-/** A check's result screen records an issue; its description may carry recorded audio. */
+/** A check's result screen records an issue; its description may carry recorded audio; reported, it is listed back. */
 @RunWith(RobolectricTestRunner.class)
 public class IssueAddTest {
 
@@ -39,6 +43,7 @@ public class IssueAddTest {
     @Config(shadows = Recording.Microphone.class)
     public void anIssueWithARecordedDescriptionIsSavedAndReportedWithTheAudioMd5() {
         StandInServer server = Patrol.server(1);
+        server.store().add("categories", Map.of("id", 3, "key", "k1a1", "father_key", "k1a", "path", "/k1/k1a/", "name", "Exit signs lit"));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         MainActivity home = Patrol.home();
         CategoryCheckResultActivity result = Robolectric.buildActivity(CategoryCheckResultActivity.class,
@@ -69,7 +74,11 @@ public class IssueAddTest {
         // the home's sync reports the issue and uploads the recording
         SignedIn.click(ReflectionHelpers.getField(home, "syncAllView"));
         SignedIn.waitFor(() -> server.store().last("app_files", "md5", audio.getMd5()) != null
-                && server.store().last("polling_issue_logs", "issue_uuid", issues.get(0).getUuid()) != null);
-        assertTrue(String.valueOf(server.store().last("polling_issue_logs", "issue_uuid", issues.get(0).getUuid())).contains(audio.getMd5()));
+                && server.store().last("polling_issue_logs", "issue_id", issues.get(0).getUuid()) != null);
+        assertTrue(String.valueOf(server.store().last("polling_issue_logs", "issue_id", issues.get(0).getUuid())).contains(audio.getMd5()));
+        List<PollingIssue> listed = PollingHttpService.getInstance().fetchIssues(Patrol.TASK, "k1", 0, Schedulers.io()).blockingGet();
+        assertEquals(1, listed.size());
+        assertEquals(issues.get(0).getUuid(), listed.get(0).getUuid());
+        assertEquals("k1a1", listed.get(0).getCategory_key());
     }
 }

@@ -1,6 +1,7 @@
 package cn.nordalix.polling.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -18,20 +19,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import app.db.UserDatabase;
 import app.name.Session;
 import cn.nordalix.brirevio.db.dataobject.PollingIssueDao;
-import cn.nordalix.brirevio.db.dataobject.polling.PollingIssue;
 import cn.nordalix.brirevio.service.base.category.CategoryBaseService;
 import cn.nordalix.combine.SignedIn;
 import cn.nordalix.polling.Patrol;
 import cn.nordalix.polling.R;
 import cn.nordalix.polling.biz.service.issue.PollingIssueService;
 import cn.nordalix.polling.ui.fragment.IssueContentFragment;
+import server.StandInServer;
 
 /** The patrol issue tab lists the task's synced issues; a tapped one opens its detail, where it is audited. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,7 +46,7 @@ public class PatrolIssueTest {
         SignedIn.waitFor(() -> SignedIn.texts(screen.getWindow().getDecorView()).contains("Blocked exit door"));
     }
 
-    /** An inspector audits an issue waiting for audit: passed, it is stored as closed (60). */
+    /** An inspector audits an issue waiting for audit: passed, it is stored as closed (60), and the sync closes the server's issue. */
     @Test
     public void anInspectorPassesTheAudit() {
         IssueDetailActivity screen = openIssue(50);
@@ -56,28 +59,30 @@ public class PatrolIssueTest {
         PollingIssueDao issues = UserDatabase.getInstance().getDaoSession().getPollingIssueDao();
         issues.detachAll();
         assertEquals(60, (int) issues.queryBuilder().where(PollingIssueDao.Properties.Uuid.eq("p-1")).unique().getStatus());
+        SignedIn.click(ReflectionHelpers.getField(home, "syncAllView"));
+        SignedIn.waitFor(() -> ((Number) SignedIn.server.store().last("polling_issues", "issue_id", "p-1").get("status")).intValue() == 60);
+        assertEquals(1, SignedIn.server.store().list("polling_issues").size());
+        // the audit log marks what it leaves as it was with -1: the issue keeps none of those
+        assertFalse(String.valueOf(SignedIn.server.store().list("polling_issues").get(0)).contains("=-1"));
     }
 
-    /** Patrol home with one synced issue of the given status; its row in the issue tab opens its detail. */
+    private static MainActivity home;
+
+    /** Patrol home with one issue of the given status pulled by its sync; its row in the issue tab opens its detail. */
     private static IssueDetailActivity openIssue(int status) {
-        Patrol.server(1);
-        PollingIssue issue = new PollingIssue();
-        issue.setUuid("p-1");
-        issue.setTask_id(Patrol.TASK);
-        issue.setProject_id(71L);
-        issue.setCategory_key("k1");
-        issue.setCategory_path_and_key("/k1/");
-        issue.setStatus(status);
-        issue.setDesc("Blocked exit door");
-        issue.setSender_id(Session.userId());
-        issue.setCreate_time(System.currentTimeMillis());
-        issue.setUpdate_at(System.currentTimeMillis());
-        issue.setDelete_at(0L);
-        // as the category and patrol syncs store the check item and a pulled issue
+        StandInServer s = Patrol.server(1);
+        long now = System.currentTimeMillis() / 1000;
+        // the issue as the backend holds it
+        s.store().add("polling_issues", Map.ofEntries(Map.entry("issue_id", "p-1"), Map.entry("task_id", Patrol.TASK),
+                Map.entry("project_id", 71), Map.entry("check_item_key", "k1"), Map.entry("category_path_and_key", "/k1/"),
+                Map.entry("status", status), Map.entry("desc", "Blocked exit door"), Map.entry("sender_id", Session.userId()),
+                Map.entry("create_time", now), Map.entry("last_handle_time", now), Map.entry("delete_time", 0)));
+        // as the category sync stores the check item
         ARouter.getInstance().navigation(CategoryBaseService.class).saveOrDeleteCategories(
                 new ArrayList<>(List.of(CategoryCheckTest.category(1, "k1", null, "/", "Fire safety", 0))));
-        ARouter.getInstance().navigation(PollingIssueService.class).saveIssueLogs(new ArrayList<>(List.of(issue)));
-        MainActivity home = Patrol.home();
+        home = Patrol.home();
+        SignedIn.click(ReflectionHelpers.getField(home, "syncAllView"));
+        SignedIn.waitFor(() -> ARouter.getInstance().navigation(PollingIssueService.class).getIssue("p-1") != null);
         TabHost tabs = home.findViewById(android.R.id.tabhost);
         tabs.setCurrentTabByTag(IssueContentFragment.Companion.tag());
         SignedIn.idle();

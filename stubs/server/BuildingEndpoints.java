@@ -24,7 +24,8 @@ import java.util.regex.Pattern;
  * "safety_inspection_objects", "safety_auth" with user_id, "safety_records", "safety_item_records",
  * "safety_exec_tasks") and visual progress ("figure_project_settings", "figure_area_settings"
  * with root_category_id, "figure_records", "figure_invalid_records", "figure_buildings",
- * "figure_floors"). Issue logs the app reports are kept and folded into their issue. Times are
+ * "figure_floors"; a record the app creates is named from "areas", "check_items" and "categories").
+ * Issue logs the app reports are kept and folded into their issue. Times are
  * seconds, as the app sends them.
  */
 final class BuildingEndpoints {
@@ -496,11 +497,34 @@ final class BuildingEndpoints {
                     String joined = Store.text(record.get(field));
                     record.put(field, joined == null || joined.isEmpty() ? List.of() : Arrays.asList(joined.split(",")));
                 }
+                // answered with the names the app reads, from the stored area and check item
+                Map<String, Object> area = store.last("areas", "id", record.get("area_id"));
+                if (area != null) {
+                    record.put("area_name", area.get("name"));
+                    record.put("area_path_name", pathNames(store, "areas", "id", area.get("path") + Store.text(area.get("id")) + "/"));
+                }
+                Map<String, Object> checkItem = store.last("check_items", "key", record.get("check_item_key"));
+                if (checkItem != null) {
+                    record.put("check_item_name", checkItem.get("name"));
+                    record.put("category_path_name", pathNames(store, "categories", "key", checkItem.get("path")));
+                }
                 replace(store, "figure_records", "uuid", record);
                 uuids.add(record.get("uuid"));
             }
             return Map.of("uuid", uuids);
         });
+    }
+
+    /** The names of the records a path ("/a/b/") names by field, joined with "-" as the app joins them. */
+    private static String pathNames(Store store, String collection, String field, Object path) {
+        List<String> names = new ArrayList<>();
+        for (String part : String.valueOf(path).split("/")) {
+            Map<String, Object> named = part.isEmpty() ? null : store.last(collection, field, part);
+            if (named != null) {
+                names.add(String.valueOf(named.get("name")));
+            }
+        }
+        return String.join("-", names);
     }
 
     /** Buildings and floors of the project, and its records under the asked building or stage. */

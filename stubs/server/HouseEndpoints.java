@@ -34,6 +34,11 @@ final class HouseEndpoints {
 
     private static final String QM = "/houseqm/v3/papi";
     private static final String STAT = "/ydyf_stat/v1/fb";
+    /** The issue classes (category_cls) of each module app name the statistics take as source. */
+    private static final Map<String, List<String>> SOURCES = Map.of("gcgl", List.of("21", "22", "23", "24", "25", "27"),
+            "ydyf", List.of("26", "28", "30", "31"), "rhyf", List.of("26"), "fhys", List.of("28"), "safety_inspect", List.of("29"),
+            "cjcy", List.of("30"), "gdkf", List.of("31"), "quality_inspect", List.of("32"), "working_log", List.of("33"),
+            "visual_progress", List.of("34"));
 
     private HouseEndpoints() {
     }
@@ -114,7 +119,7 @@ final class HouseEndpoints {
         });
         // Issue logs the app made; each is kept and folded into its issue.
         s.on("POST", QM + "/houseqm/report_issue/", r -> {
-            s.sessionUser(r);
+            Map<String, Object> user = s.sessionUser(r);
             List<Map<String, Object>> dropped = new ArrayList<>();
             for (Object sent : list(r.require("data"))) {
                 Map<String, Object> log = new LinkedHashMap<>(map(sent));
@@ -130,7 +135,21 @@ final class HouseEndpoints {
                 log.put("update_at", now());
                 log.put("delete_at", 0);
                 replace(store, "house_issue_logs", "uuid", log);
-                foldIssue(store, log);
+                // a notice issue (statistics) takes the log too, and joins it to its own logs
+                Map<String, Object> notice = store.last("house_notice_issues", "uuid", log.get("issue_uuid"));
+                if (notice == null || store.last("house_issues", "uuid", log.get("issue_uuid")) != null) {
+                    foldIssue(store, log);
+                }
+                if (notice != null) {
+                    fold(notice, log);
+                    Map<String, Object> noticeLog = new LinkedHashMap<>(log);
+                    noticeLog.put("issue_id", notice.get("id"));
+                    noticeLog.put("sender_name", user.get("real_name"));
+                    noticeLog.put("attachment_url_list", List.of());
+                    noticeLog.put("audio_url_list", List.of());
+                    noticeLog.put("media_url_list", List.of());
+                    replace(store, "house_notice_issue_logs", "uuid", noticeLog);
+                }
             }
             return Map.of("dropped", dropped);
         });
@@ -476,8 +495,16 @@ final class HouseEndpoints {
             issue.put("attachment_md5_list", log.get("attachment_md5_list"));
             issue.put("media_md5_list", log.get("media_md5_list"));
             issue.put("delete_at", 0);
+            // an issue is of its task's module
+            Map<String, Object> task = store.last("house_tasks", "task_id", log.get("task_id"));
+            issue.put("category_cls", task == null ? null : task.get("category_cls"));
             issue = store.add("house_issues", issue);
         }
+        fold(issue, log);
+    }
+
+    /** The issue takes the log's state and the detail fields it changes. */
+    private static void fold(Map<String, Object> issue, Map<String, Object> log) {
         issue.put("project_id", log.get("project_id"));
         issue.put("task_id", log.get("task_id"));
         if (log.get("status") != null) {
@@ -536,15 +563,22 @@ final class HouseEndpoints {
     }
 
     /**
-     * The project's issues the repair statistics count: of the task and building when asked
-     * (0 or "null" is all), created (client_create_at) from begin_on to end_on when those are set.
+     * The project's live issues (not records, status 10) the repair statistics count: of the
+     * modules named by source (all without one), of the task and building when asked (0 or "null"
+     * is all), created (client_create_at) from begin_on to end_on when those are set.
      */
     private static List<Map<String, Object>> repairScope(Store store, Request r) {
+        List<String> classes = new ArrayList<>();
+        for (String source : r.param("source") == null ? new String[0] : r.param("source").split(",")) {
+            classes.addAll(SOURCES.getOrDefault(source, List.of()));
+        }
         List<Map<String, Object>> found = new ArrayList<>();
         for (Map<String, Object> issue : store.find("house_issues", "project_id", r.require("project_id"))) {
             boolean inTask = r.param("task_id") == null || Store.same(issue.get("task_id"), r.param("task_id"));
+            boolean live = !Store.same(issue.get("status"), 10) && seconds(Store.text(issue.get("delete_at")), 0) == 0
+                    && (r.param("source") == null || classes.contains(Store.text(issue.get("category_cls"))));
             long created = issue.get("client_create_at") == null ? 0 : Long.parseLong(Store.text(issue.get("client_create_at")));
-            if (inTask && inArea(issue, r.param("area_id")) && created >= seconds(r.param("begin_on"), 0)
+            if (live && inTask && inArea(issue, r.param("area_id")) && created >= seconds(r.param("begin_on"), 0)
                     && created <= seconds(r.param("end_on"), Long.MAX_VALUE)) {
                 found.add(issue);
             }

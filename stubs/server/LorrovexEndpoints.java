@@ -310,7 +310,7 @@ final class LorrovexEndpoints {
                 if (group == null) {
                     group = new LinkedHashMap<>();
                     group.put("house_id", task.get("house_id"));
-                    group.put("house_name", task.get("house_name"));
+                    group.put("house_name", houseName(store, p, task));
                     group.put("task_count", 0);
                     groups.put(houseKey, group);
                 }
@@ -686,9 +686,15 @@ final class LorrovexEndpoints {
         Object text = body.get("text");
         if (text != null && !String.valueOf(text).isEmpty()) {
             String owner = detail == null ? "" : String.valueOf(detail.get("owner_name"));
-            return String.valueOf(task.get("house_name")).contains(String.valueOf(text)) || owner.contains(String.valueOf(text));
+            return String.valueOf(houseName(store, p, task)).contains(String.valueOf(text)) || owner.contains(String.valueOf(text));
         }
         return true;
+    }
+
+    /** The name of the task's house from the stored houses; the task's own name when it names no stored house. */
+    private static Object houseName(Store store, String p, Map<String, Object> task) {
+        Map<String, Object> house = store.last(p + "_houses", "id", task.get("house_id"));
+        return house != null ? house.get("name") : task.get("house_name");
     }
 
     private static List<String> checkerNames(Store store, String p, Map<String, Object> task) {

@@ -137,7 +137,8 @@ final class MeasureEndpoints {
             s.sessionUser(r);
             String query = r.require("query");
             Matcher project = Pattern.compile("projectId:(\\d+)").matcher(query);
-            Map<String, Object> summary = summary(store, project.find() ? project.group(1) : null);
+            Map<String, Object> summary = summary(store, project.find() ? project.group(1) : null,
+                    number(match(query, "startTime:(\\d+)")), number(match(query, "endTime:(\\d+)")));
             return Map.of(project.find(0) ? "summaryProject" : "summaryTeam", summary);
         });
         s.on("GET", "/gapi/v3/stat_measure/api_area", r -> {
@@ -308,13 +309,18 @@ final class MeasureEndpoints {
     }
 
     /**
-     * Issues of the project (all for none): their count, the share of them passed (status 4) as
-     * finishRate, and the share of measured points within tolerance over all zone results as
-     * okRate, both in percent.
+     * Issues of the project (all for none) not deleted and made (client_create_at) in the span
+     * (seconds, 0 for no bound): their count, the share of them passed (status 4) as finishRate,
+     * and the share of measured points within tolerance over the zone results of the span
+     * (update_at) as okRate, both in percent.
      */
-    private static Map<String, Object> summary(Store store, String projectId) {
-        List<Map<String, Object>> issues = projectId == null ? store.list("measure_issues")
-                : store.find("measure_issues", "project_id", projectId);
+    private static Map<String, Object> summary(Store store, String projectId, long start, long end) {
+        List<Map<String, Object>> issues = new ArrayList<>();
+        for (Map<String, Object> issue : projectId == null ? store.list("measure_issues") : store.find("measure_issues", "project_id", projectId)) {
+            if (number(issue.get("delete_at")) == 0 && within(issue.get("client_create_at"), start, end)) {
+                issues.add(issue);
+            }
+        }
         int passed = 0;
         for (Map<String, Object> issue : issues) {
             if (Store.same(issue.get("status"), 4)) {
@@ -326,6 +332,9 @@ final class MeasureEndpoints {
         List<Map<String, Object>> results = projectId == null ? store.list("measure_zone_results")
                 : store.find("measure_zone_results", "project_id", projectId);
         for (Map<String, Object> result : results) {
+            if (number(result.get("delete_at")) > 0 || !within(result.get("update_at"), start, end)) {
+                continue;
+            }
             for (Object group : list(result.get("data"))) {
                 for (Object point : list(((Map<?, ?>) group).get("data"))) {
                     ok += number(((Map<?, ?>) point).get("ok_total"));
@@ -413,7 +422,12 @@ final class MeasureEndpoints {
     }
 
     private static long number(Object value) {
-        return value instanceof Number ? ((Number) value).longValue() : 0;
+        return value instanceof Number ? ((Number) value).longValue() : value == null ? 0 : Long.parseLong(value.toString());
+    }
+
+    /** A time (seconds) within the span; a bound of 0 is none. */
+    private static boolean within(Object time, long start, long end) {
+        return (start == 0 || number(time) >= start) && (end == 0 || number(time) <= end);
     }
 
     private static long now() {

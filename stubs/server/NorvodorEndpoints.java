@@ -19,9 +19,9 @@ import java.util.regex.Pattern;
  * "keypro_record_logs", "keypro_complete_records", "keypro_complete_record_logs",
  * "keypro_work_tasks", "keypro_work_task_logs", "keypro_check_record_logs"), with the entity
  * field names and times in seconds. What the app reports is kept in the same collections and
- * answered back. It also answers the common lists the key-procedure sync and board read
- * ("project_settings", "team_settings", "fixing_presets", "category_attachments", root
- * "categories" by cls and team_id) where no other group does.
+ * answered back; a check result moves its task. It also answers the common lists the
+ * key-procedure sync and board read ("project_settings", "team_settings", "fixing_presets",
+ * "category_attachments", root "categories" by cls and team_id) where no other group does.
  */
 final class NorvodorEndpoints {
 
@@ -66,7 +66,13 @@ final class NorvodorEndpoints {
         s.on("POST", API + "/report_record/", r -> report(s, store, r, "keypro_record_logs", "keypro_records", "record_uuid"));
         s.on("POST", API + "/report_complete_record/", r -> report(s, store, r, "keypro_complete_record_logs", "keypro_complete_records", "parent_uuid"));
         s.on("POST", API + "/report_worktask/", r -> report(s, store, r, "keypro_work_task_logs", "keypro_work_tasks", "parent_uuid"));
-        s.on("POST", API + "/report_check/", r -> report(s, store, r, "keypro_check_record_logs", null, null));
+        s.on("POST", API + "/report_check/", r -> {
+            report(s, store, r, "keypro_check_record_logs", null, null);
+            for (Object log : (List<?>) Request.parse(r.require("data"))) {
+                check(store, (Map<?, ?>) log);
+            }
+            return null;
+        });
         // Common lists the key-procedure sync and board read that no other group answers.
         s.on("POST", "/v2/api/team_and_project/setting", r -> {
             s.sessionUser(r);
@@ -110,14 +116,17 @@ final class NorvodorEndpoints {
             }
             return Map.of("items", items);
         });
-        // Board overview over the tasks of the project (or team) under the root category: tasks
-        // asked to be checked, tasks passed, and the share of passed tasks never rejected.
+        // Board overview over the tasks of the project (or team) under the root category, changed
+        // (update_at) from startTime to endTime (seconds, 0 for no bound): tasks asked to be
+        // checked, tasks passed, and the share of passed tasks never rejected.
         s.on("POST", "/op_stat_buildingqm/v1/papi/graphqls/key_procedure_stat", r -> {
             s.sessionUser(r);
             String query = r.require("query");
             String project = match(query, "projectId:(\\d+)");
             String team = match(query, "teamId:(-?\\d+)");
             String rootCategory = match(query, "rootCategoryKey:\"([^\"]*)\"");
+            String start = match(query, "startTime:(\\d+)");
+            String end = match(query, "endTime:(\\d+)");
             int reported = 0;
             int passed = 0;
             int passedAtOnce = 0;
@@ -126,7 +135,9 @@ final class NorvodorEndpoints {
                 Object path = task.get("category_path_and_key");
                 boolean inCategory = rootCategory == null || Store.same(task.get("category_key"), rootCategory)
                         || (path != null && path.toString().contains("/" + rootCategory + "/"));
-                if (!inScope || !inCategory || number(task.get("work_status")) < 3) {
+                boolean inSpan = (number(start) == 0 || number(task.get("update_at")) >= number(start))
+                        && (number(end) == 0 || number(task.get("update_at")) <= number(end));
+                if (!inScope || !inCategory || !inSpan || number(task.get("work_status")) < 3) {
                     continue;
                 }
                 reported++;
@@ -249,6 +260,34 @@ final class NorvodorEndpoints {
             keep(store, parents, parent);
         }
         return null;
+    }
+
+    /**
+     * A checker's (role 20) or spot checker's (30) result moves its task as the app moves it
+     * (TaskStatusManager): a pass sets the check passed (3, work 4) or the spot check passed (3);
+     * a reject counts one more and sends the check and the work back (2), the spot check to 1.
+     */
+    private static void check(Store store, Map<?, ?> log) {
+        Map<String, Object> task = store.last("keypro_tasks", "id", log.get("task_id"));
+        boolean spot = number(log.get("role_type")) == 30;
+        if (task == null || (number(log.get("log_type")) != 1 && number(log.get("log_type")) != 2)) {
+            return;
+        }
+        if (number(log.get("check_result")) == 1) {
+            task.put(spot ? "spot_check_status" : "check_status", 3);
+            if (!spot) {
+                task.put("work_status", 4);
+            }
+        } else {
+            String rejects = spot ? "spot_check_reject_count" : "check_reject_count";
+            task.put(rejects, number(task.get(rejects)) + 1);
+            if (spot) {
+                task.put("spot_check_status", 1);
+            }
+            task.put("check_status", 2);
+            task.put("work_status", 2);
+        }
+        task.put("update_at", now());
     }
 
     private static void keep(Store store, String collection, Map<String, Object> record) {

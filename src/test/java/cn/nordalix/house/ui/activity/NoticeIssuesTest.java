@@ -57,11 +57,16 @@ public class NoticeIssuesTest {
         return s;
     }
 
-    /** Opens the notice's list and taps its issue; gives the intent of the issue view. */
-    static Intent openIssue() {
+    /** Opens the list of notice "s1". */
+    static NoticeIssueListActivity list() {
         ARouter.getInstance().build("/house/activity/notice_issue_list").withString("STATISTICS_ISSUE_UUID", "s1").navigation();
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        NoticeIssueListActivity list = Robolectric.buildActivity(NoticeIssueListActivity.class, open).setup().get();
+        return Robolectric.buildActivity(NoticeIssueListActivity.class, open).setup().get();
+    }
+
+    /** Opens the notice's list and taps its issue; gives the intent of the issue view. */
+    static Intent openIssue() {
+        NoticeIssueListActivity list = list();
         SignedIn.tapRow(list, R.id.rv_issue_list, "Group A - Tower A");
         return SignedIn.started(list);
     }
@@ -82,6 +87,9 @@ public class NoticeIssuesTest {
         audit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         SignedIn.waitFor(() -> s.store().last("house_issue_logs", "issue_uuid", "ni-77") != null);
         assertEquals(60, ((Number) s.store().last("house_issue_logs", "issue_uuid", "ni-77").get("status")).intValue());
+        // the notice's list shows it passed, no longer waiting for audit
+        NoticeIssueListActivity list = list();
+        SignedIn.waitFor(() -> SignedIn.texts(list.findViewById(R.id.rv_issue_list)).contains(list.getString(R.string.pass_audit)));
     }
 
     @Test

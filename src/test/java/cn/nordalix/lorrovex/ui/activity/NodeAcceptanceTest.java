@@ -188,6 +188,8 @@ public class NodeAcceptanceTest {
     public void sharesPosterOfFinishedTasks() {
         StandInServer s = NodeTasks.server("nodes", "nodes_acceptance");
         house102(s, 15);
+        // the task names its house by id only, as tasks from the house list do
+        s.store().last("nodes_tasks", "uuid", "nodes-t2").remove("house_name");
         s.store().add("nodes_poster_templates", NodeTasks.record("id", 1, "name", "classic", "url", "/poster/classic/", "status", 5,
                 "thumbnail", s.putFile("classic.png", new byte[]{1})));
         NodeTasks.login();

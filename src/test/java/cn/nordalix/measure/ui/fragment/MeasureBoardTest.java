@@ -37,9 +37,13 @@ public class MeasureBoardTest {
     public void theBoardSumsUpTheProjectAndOpensItsStatisticsPage() {
         StandInServer s = Measuring.server();
         Measuring.zone(s);
-        s.store().add("measure_issues", Measuring.record("uuid", "i1", "project_id", Measuring.PROJECT, "status", 4));
-        s.store().add("measure_issues", Measuring.record("uuid", "i2", "project_id", Measuring.PROJECT, "status", 3));
-        s.store().add("measure_zone_results", Measuring.record("uuid", "res1", "project_id", Measuring.PROJECT,
+        long now = System.currentTimeMillis() / 1000;
+        s.store().add("measure_issues", Measuring.record("uuid", "i1", "project_id", Measuring.PROJECT, "status", 4, "client_create_at", now));
+        s.store().add("measure_issues", Measuring.record("uuid", "i2", "project_id", Measuring.PROJECT, "status", 3, "client_create_at", now));
+        // an issue of last year, and one deleted
+        s.store().add("measure_issues", Measuring.record("uuid", "i3", "project_id", Measuring.PROJECT, "status", 3, "client_create_at", now - 365 * 86400));
+        s.store().add("measure_issues", Measuring.record("uuid", "i4", "project_id", Measuring.PROJECT, "status", 3, "client_create_at", now, "delete_at", now));
+        s.store().add("measure_zone_results", Measuring.record("uuid", "res1", "project_id", Measuring.PROJECT, "update_at", now,
                 "data", List.of(Measuring.record("data", List.of(Measuring.record("key", "p1", "ok_total", 3, "total", 4))))));
         SignedIn.server = s;
 
@@ -49,6 +53,9 @@ public class MeasureBoardTest {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, board).commitNow();
         TextView count = board.requireView().findViewById(R.id.tv_break_issue_count);
+        SignedIn.waitFor(() -> "3".contentEquals(count.getText()));
+        // the last 7 days leave last year's issue out
+        SignedIn.click(board.requireView().findViewById(R.id.rb_id_last_7_days));
         SignedIn.waitFor(() -> "2".contentEquals(count.getText()));
         assertEquals("50.0%", ((TextView) board.requireView().findViewById(R.id.tv_finish_repair_rate)).getText().toString());
         assertEquals("75.0%", ((TextView) board.requireView().findViewById(R.id.tv_measure_pass_rate)).getText().toString());

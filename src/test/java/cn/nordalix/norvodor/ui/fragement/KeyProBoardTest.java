@@ -39,9 +39,13 @@ public class KeyProBoardTest {
         StandInServer s = ModuleEntry.server("gxgl", "Key procedures");
         long group = ((Number) SignedIn.group.get("id")).longValue();
         s.store().add("categories", Map.of("id", 1, "key", "rk", "name", "Main works", "father_key", "", "cls", 1, "team_id", group));
-        s.store().add("keypro_tasks", Map.of("id", 1, "project_id", ModuleEntry.PROJECT, "category_key", "rk", "work_status", 3, "check_status", 3));
-        s.store().add("keypro_tasks", Map.of("id", 2, "project_id", ModuleEntry.PROJECT, "category_key", "rk", "work_status", 3, "check_status", 1));
-        s.store().add("keypro_tasks", Map.of("id", 3, "project_id", ModuleEntry.PROJECT, "category_key", "rk", "work_status", 1, "check_status", 1));
+        long now = System.currentTimeMillis() / 1000;
+        s.store().add("keypro_tasks", Map.of("id", 1, "project_id", ModuleEntry.PROJECT, "category_key", "rk", "work_status", 3, "check_status", 3, "update_at", now));
+        s.store().add("keypro_tasks", Map.of("id", 2, "project_id", ModuleEntry.PROJECT, "category_key", "rk", "work_status", 3, "check_status", 1, "update_at", now));
+        s.store().add("keypro_tasks", Map.of("id", 3, "project_id", ModuleEntry.PROJECT, "category_key", "rk", "work_status", 1, "check_status", 1, "update_at", now));
+        // passed last year
+        s.store().add("keypro_tasks", Map.of("id", 4, "project_id", ModuleEntry.PROJECT, "category_key", "rk", "work_status", 4, "check_status", 3,
+                "update_at", now - 365 * 86400));
         SignedIn.login();
 
         Fragment board = (Fragment) ARouter.getInstance().build("/key_procedure/fragment/board").withLong("GROUP_ID", group)
@@ -50,6 +54,9 @@ public class KeyProBoardTest {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, board).commitNow();
         TextView asked = board.requireView().findViewById(R.id.tv_request_check_category_count);
+        SignedIn.waitFor(() -> "3".contentEquals(asked.getText()));
+        // the last 30 days leave last year's check out
+        SignedIn.click(board.requireView().findViewById(R.id.rb_last_30_days));
         SignedIn.waitFor(() -> "2".contentEquals(asked.getText()));
         assertEquals("1", ((TextView) board.requireView().findViewById(R.id.tv_check_pass_category_count)).getText().toString());
         assertEquals("Main works", SignedIn.texts(board.requireView().findViewById(R.id.ll_select_root_category)).trim());

@@ -96,6 +96,10 @@ public class VisualProgressTest {
         stage(s);
         Household.area(Buildings.db(), 2, 0, "/", "Block 2", 2);
         Area floor = Household.area(Buildings.db(), 3, 2, "/2/", "Floor 1", 3);
+        s.store().add("areas", NodeTasks.record("id", 2, "project_id", Buildings.PROJECT, "father_id", 0, "name", "Block 2", "path", "/", "type", 2,
+                "update_at", 1, "delete_at", 0));
+        s.store().add("areas", NodeTasks.record("id", 3, "project_id", Buildings.PROJECT, "father_id", 2, "name", "Floor 1", "path", "/2/", "type", 3,
+                "update_at", 1, "delete_at", 0));
         MainActivity home = Robolectric.buildActivity(MainActivity.class, Buildings.routed("/building/figure/activity/main")).setup().get();
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         SignedIn.waitFor(() -> home.findViewById(R.id.btn_add_record).getVisibility() == View.VISIBLE);
@@ -115,6 +119,11 @@ public class VisualProgressTest {
         RecyclerView records = home.findViewById(R.id.rv_record_list);
         SignedIn.waitFor(() -> s.calls().stream().filter("GET /visual_progress/v1/papi/record/list/"::equals).count() >= 2);
         SignedIn.waitFor(() -> listed(records).equals(Set.of("Fifth floor slab done")));
+        // listed and opened with the area and stage the server names from its areas and check items
+        SignedIn.waitFor(() -> SignedIn.texts(records).contains("Block 2-Floor 1"));
+        SignedIn.tapRow(home, R.id.rv_record_list, "Fifth floor slab done");
+        RecordDetailActivity shown = Robolectric.buildActivity(RecordDetailActivity.class, SignedIn.started(home)).setup().get();
+        SignedIn.waitFor(() -> SignedIn.texts(shown.getWindow().getDecorView()).contains("Structure-Slab poured"));
     }
 
     @Test

@@ -95,6 +95,10 @@ public class ProjectStatisticsTest {
         server.store().add("house_issues", issue("done2", 60, now - 86400, now - 90000));
         server.store().add("house_issues", issue("open1", 30, 0, 0));
         server.store().add("house_issues", issue("other", 30, 0, 0)).put("project_id", Household.PROJECT + 1);
+        // not counted either: a deleted issue, a record, an issue of a module the source leaves out (quality, class 21)
+        server.store().add("house_issues", issue("gone", 30, 0, 0)).put("delete_at", 1700000100);
+        server.store().add("house_issues", issue("rec1", 10, 0, 0));
+        server.store().add("house_issues", issue("q1", 30, 0, 0)).put("category_cls", 21);
         ARouter.getInstance().build("/house/activity/statistics/project").withLong("GROUP_ID", Household.TEAM)
                 .withLong("TEAM_ID", Household.TEAM).withLong("PROJECT_ID", Household.PROJECT).withString("SOURCE", "ydyf").navigation();
         Activity statistics = Robolectric.buildActivity(ProjectStatisticsActivity.class,

@@ -34,7 +34,7 @@ public class StatisticsIssueListTest {
         // the repair board's "overdue, not repaired" figure (type 5) for building 2
         ARouter.getInstance().build("/house/activity/statistics/issue_list").withString("TITLE", "Tower A")
                 .withLong("PROJECT_ID", Household.PROJECT).withLong("TASK_ID", Household.TASK).withLong("AREA_ID", 2)
-                .withInt("STATISTICS_REPAIR_TYPE", 5).withString("SOURCE", "app").navigation();
+                .withInt("STATISTICS_REPAIR_TYPE", 5).withString("SOURCE", "ydyf").navigation();
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         StatisticsIssueListActivity list = Robolectric.buildActivity(StatisticsIssueListActivity.class, open).setup().get();
         SignedIn.waitFor(() -> SignedIn.texts(list.findViewById(R.id.rv_issue_list)).contains("Loose socket"));

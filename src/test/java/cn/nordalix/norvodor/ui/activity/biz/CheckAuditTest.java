@@ -26,7 +26,8 @@ import cn.nordalix.norvodor.biz.manager.KeyProTaskManager;
 import server.StandInServer;
 
 /**
- * Checks from the check manifest: the spot checker passes a task the check passed; an issue of a
+ * Checks from the check manifest: the checker passes a waiting task and the home's sync sends the
+ * check to the server; the spot checker passes a task the check passed; an issue of a
  * waiting task, on its issue tab, is audited as passed (4) or, after a change of mind, as not
  * passed (2) with the auditor's opinion, and the audit reaches the server.
  */
@@ -37,7 +38,7 @@ public class CheckAuditTest {
     @Test
     public void theSpotCheckerPassesAPassedTask() {
         CheckManifestTest.server().store().find("keypro_tasks", "id", 712).get(0).put("spot_checker_group_id", 801);
-        CheckManifestActivity manifest = manifest();
+        CheckManifestActivity manifest = manifest(RequestCheckTest.home());
         SignedIn.click(manifest.findViewById(R.id.rb_2));
         CheckDetailActivity detail = detail(manifest, manifest.findViewById(R.id.linl_check_pass).findViewById(R.id.rv_task));
         SignedIn.waitFor(() -> detail.findViewById(R.id.btn_spot_check) != null && detail.findViewById(R.id.btn_spot_check).isShown());
@@ -47,6 +48,19 @@ public class CheckAuditTest {
         check.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         SignedIn.idle();
         assertEquals(Integer.valueOf(3), KeyProTaskManager.getInstance().getTask(712L).getSpot_check_status());
+    }
+
+    @Test
+    public void theCheckersPassReachesTheServer() {
+        StandInServer s = CheckManifestTest.server();
+        MainTabActivity home = RequestCheckTest.home();
+        CheckManifestActivity manifest = manifest(home);
+        CheckDetailActivity detail = detail(manifest, manifest.findViewById(R.id.linl_wait_check).findViewById(R.id.rv_task));
+        SignedIn.waitFor(() -> detail.findViewById(R.id.btn_check_pass) != null && detail.findViewById(R.id.btn_check_pass).isShown());
+        SignedIn.click(detail.findViewById(R.id.btn_check_pass));
+        // the home's sync uploads the check: the server's task reads checked
+        SignedIn.tapText(home, home.getString(R.string.sync));
+        SignedIn.waitFor(() -> ((Number) s.store().find("keypro_tasks", "id", 711).get(0).get("check_status")).intValue() == 3);
     }
 
     @Test
@@ -70,7 +84,7 @@ public class CheckAuditTest {
                 "area_path_and_id", "/91/92/", "check_item_code", "ci1", "check_item_path_and_code", "/ci1/", "sender_id", SignedIn.user.get("id"),
                 "repairer_id", SignedIn.user.get("id"), "typ", 1, "status", 3, "condition", 0, "plan_end_on", now, "end_on", 0,
                 "pos_x", 0, "pos_y", 0, "desc", "Gap in formwork", "client_create_at", now, "create_at", now, "update_at", now, "delete_at", 0));
-        CheckManifestActivity manifest = manifest();
+        CheckManifestActivity manifest = manifest(RequestCheckTest.home());
         CheckDetailActivity detail = detail(manifest, manifest.findViewById(R.id.linl_wait_check).findViewById(R.id.rv_task));
         ((TabHost) detail.findViewById(android.R.id.tabhost)).setCurrentTab(1);
         SignedIn.idle();
@@ -90,8 +104,7 @@ public class CheckAuditTest {
         return s.store().last("keypro_issue_logs", "issue_uuid", "kp-i1");
     }
 
-    private static CheckManifestActivity manifest() {
-        MainTabActivity home = RequestCheckTest.home();
+    private static CheckManifestActivity manifest(MainTabActivity home) {
         SignedIn.click(home.findViewById(R.id.cv_check_manifest));
         return Robolectric.buildActivity(CheckManifestActivity.class, SignedIn.started(home)).setup().get();
     }

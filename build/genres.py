@@ -539,6 +539,8 @@ def lookups(s, cls):
                 continue
             if fn == 'setText' and re.match(r'\s*\)', s.code[end:]):
                 continue
+            if re.match(r'\s*[!=]=', s.code[end:]):
+                continue  # an id compared in the argument: setFakeBoldText(R.id.rb_a == checkedId)
             yield pos, name, andr, '~' + FRAMEWORK[t], rcv  # '~': what a helper call implies
             continue
         if fn not in LOOKUP:
@@ -784,6 +786,9 @@ ROOTISH = {None, 'rootView', 'mRootView', 'view', 'mView', 'contentView', 'mCont
            'itemView', 'helper', 'holder', 'baseViewHolder', 'viewHolder', 'convertView'}
 
 
+ANON = re.compile(r'\bnew\s+[\w.<>, ?]+\s*\(.*\)\s*$|(?<![\w.])object\s*:', re.S)
+
+
 def is_main(s, pos):
     """Whether the layout named at pos is what the enclosing class shows itself."""
     st = s.code[max(0, pos - 160):pos]
@@ -859,6 +864,10 @@ def plain_lookups(srcs, cls, skip, bind_layout, bound):
                 if rcv is None and target and not within(f, lays) and not own(c, shown) and \
                         all(iid not in bound.get(L, {iid}) for L in target):
                     target = [n for n in own(c, lays) if n not in target] or target
+            if not target and rcv is None and c and ANON.search(c[2]):
+                # an anonymous class (a listener) looks up in what the class around it shows
+                outer = [own(k, main) for k in classes if k[0] < pos < k[1] and k != c]
+                target = ([t for t in outer if t] or [[]])[-1]
             if not target:
                 target = within(f, lays) or own(c, main) or within(c, main) or within(c, lays) or \
                     [n for _, n in lays]

@@ -2,6 +2,7 @@ package cn.nordalix.combine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -118,6 +120,24 @@ public final class SignedIn {
     public static void click(View view) {
         ReflectionHelpers.setStaticField(ClickFilter.class, "lastClickTime", 0L);
         view.performClick();
+    }
+
+    /**
+     * Taps a view as a user can on the phone screen: the scrollers it lies in bring it into sight,
+     * and it must show there with an area.
+     */
+    public static void tapOnScreen(View view) {
+        click(onScreen(view));
+    }
+
+    /** Scrolls the view into sight as a user does; fails when it then shows no area on the screen. */
+    public static View onScreen(View view) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        ShadowLooper.idleMainLooper();
+        Rect shown = new Rect();
+        assertTrue(view + " has no area on the screen", view.isShown() && view.getGlobalVisibleRect(shown)
+                && shown.width() > 0 && shown.height() > 0);
+        return view;
     }
 
     /** Runs the main looper (where background calls answer) until the condition holds. */

@@ -57,7 +57,7 @@ public class AboutHelpPrivacyTest {
         // about: the about page shows the app's version
         ListView about = main.findViewById(R.id.lv_about_us);
         SignedIn.forgetStarted(main);
-        about.performItemClick(about.getChildAt(0), 0, 0);
+        about.performItemClick(SignedIn.onScreen(about.getChildAt(0)), 0, 0);
         AboutUsSettingActivity settings = open(main, AboutUsSettingActivity.class);
         // the row of that name (the toolbar's title above it reads the same)
         SignedIn.tapRow(settings, R.id.recycler_view, settings.getString(R.string.menu_about_zhijiancloud));
@@ -73,7 +73,7 @@ public class AboutHelpPrivacyTest {
 
         // help: the entry the server's app configuration names opens its page
         SignedIn.forgetStarted(main);
-        SignedIn.click(main.findViewById(R.id.tv_help_and_feedback));
+        SignedIn.tapOnScreen(main.findViewById(R.id.tv_help_and_feedback));
         HelpAndFeedbackActivity help = open(main, HelpAndFeedbackActivity.class);
         SignedIn.tapText(help, "User guide");
         Intent web = SignedIn.started(help);

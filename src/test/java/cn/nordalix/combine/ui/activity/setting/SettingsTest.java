@@ -1,12 +1,16 @@
 package cn.nordalix.combine.ui.activity.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.CompoundButton;
+import android.widget.ListView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentTabHost;
 
 import org.junit.Test;
@@ -14,27 +18,76 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.Map;
 
+import app.name.UserSession;
 import cn.nordalix.brirevio.helper.EnterpriseBrandHelper;
 import cn.nordalix.combine.R;
 import cn.nordalix.combine.SignedIn;
 import cn.nordalix.combine.ui.activity.MainActivity;
 import cn.nordalix.combine.ui.activity.SettingHomeActivity;
 import cn.nordalix.combine.ui.fragment.FocusFragment;
+import cn.nordalix.combine.ui.fragment.MySettingFragment;
+import cn.nordalix.login.ui.activity.LoginActivity;
+import cn.nordalix.publicui.ui.activity.BleDeviceListActivity;
 import server.StandInServer;
 
-/** Settings of the me tab: which page home opens on, and the sync rules of a module. */
+/** Settings of the me tab: its entries on a phone screen, which page home opens on, and the sync rules of a module. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
+
+    /** Home on its me tab. */
+    private static MainActivity meTab() {
+        MainActivity main = SignedIn.home();
+        ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag(MySettingFragment.Companion.getTag());
+        SignedIn.idle();
+        return main;
+    }
+
+    /** Taps the row of the me tab's list that shows the title; gives what it started. */
+    private static Intent tapRow(MainActivity main, int list, int title) {
+        ListView rows = main.findViewById(list);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (SignedIn.texts(rows.getChildAt(i)).contains(main.getString(title))) {
+                SignedIn.forgetStarted(main);
+                rows.performItemClick(SignedIn.onScreen(rows.getChildAt(i)), i, i);
+                return SignedIn.started(main);
+            }
+        }
+        throw new AssertionError(main.getString(title) + " is in no row");
+    }
+
+    @Test
+    public void theMeTabsEntriesAreTappedOnAPhoneScreen() {
+        SignedIn.server();
+        MainActivity main = meTab();
+        SignedIn.forgetStarted(main);
+        SignedIn.tapOnScreen(main.findViewById(R.id.tv_account_setting));
+        assertEquals(AccountSettingActivity.class.getName(), SignedIn.started(main).getComponent().getClassName());
+        SignedIn.tapOnScreen(main.findViewById(R.id.tv_app_qr_code));
+        assertTrue(SignedIn.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(main.getString(R.string.menu_app_download)));
+        ShadowDialog.getLatestDialog().dismiss();
+        assertEquals(ModuleSelect4FileSettingActivity.class.getName(),
+                tapRow(main, R.id.lv_data_manager, R.string.photo_download_setting).getComponent().getClassName());
+        assertEquals(BleDeviceListActivity.class.getName(),
+                tapRow(main, R.id.lv_equipment_management, R.string.menu_equipment_bluetooth).getComponent().getClassName());
+
+        // logout, confirmed, ends the session and opens login
+        SignedIn.tapOnScreen(main.findViewById(R.id.tv_logout));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        SignedIn.idle();
+        assertFalse(UserSession.getInstance().isUserLogin());
+        assertEquals(LoginActivity.class.getName(), SignedIn.started(main).getComponent().getClassName());
+    }
 
     @Test
     public void choosingTheToDoPageAsHomeSwitchesTheHomeTab() {
         SignedIn.server();
-        MainActivity main = SignedIn.home();
-        SettingHomeActivity.Companion.launch(main);
+        MainActivity main = meTab();
+        SignedIn.tapOnScreen(main.findViewById(R.id.tv_home_page_setting));
         Intent request = shadowOf(main).getNextStartedActivityForResult().intent;
         SettingHomeActivity setting = Robolectric.buildActivity(SettingHomeActivity.class, request).setup().get();
         SignedIn.tapText(setting, setting.getString(R.string.combine_tab_focus));

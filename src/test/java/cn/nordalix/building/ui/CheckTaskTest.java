@@ -1,9 +1,11 @@
 package cn.nordalix.building.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -18,9 +20,15 @@ import cn.nordalix.brirevio.db.dataobject.building.BuildingTask;
 import cn.nordalix.brirevio.db.dataobject.common.CheckItem;
 import cn.nordalix.building.Buildings;
 import cn.nordalix.building.R;
+import cn.nordalix.building.ui.activity.issue.IssueDetailActivity;
+import cn.nordalix.building.widget.filter.IssueConditionFilterView;
 import cn.nordalix.combine.SignedIn;
+import cn.nordalix.publicui.ui.fragment.SelectDateBottomDialogFragment;
 
-/** Check a task by check item: the task's root category opens down to its leaf, whose check items are listed. */
+/**
+ * Check a task: by check item, the task's root category opens down to its leaf, whose check items are
+ * listed; on the list tab an issue opens, and appoint and the filter are at hand.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CheckTaskTest {
 
@@ -36,5 +44,30 @@ public class CheckTaskTest {
         assertEquals("Honeycombing", ((CheckItem) checkItems.getAdapter().getItem(0)).getName());
         assertEquals("Cracks", ((CheckItem) checkItems.getAdapter().getItem(1)).getName());
         assertTrue(SignedIn.texts(check.getWindow().getDecorView()).contains("Structure/Concrete"));
+    }
+
+    @Test
+    public void anIssueOpensFromTheListTabWhereAppointAndFilterAreTappedOnAPhoneScreen() {
+        Buildings.synced();
+        Buildings.issue("bi-9", 20, "Honeycomb at column C3");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), CheckActivity.class).putExtra("TASK_ID", Buildings.TASK);
+        CheckActivity check = Robolectric.buildActivity(CheckActivity.class, open).setup().get();
+        ViewGroup issues = check.findViewById(R.id.rv_issue_list);
+        SignedIn.waitFor(() -> SignedIn.texts(issues).contains("Honeycomb at column C3"));
+        SignedIn.forgetStarted(check);
+        SignedIn.tapOnScreen(issues.getChildAt(0));
+        Intent detail = SignedIn.started(check);
+        assertEquals(IssueDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("bi-9", detail.getStringExtra("ISSUE_UUID"));
+
+        // appoint: the issue is checked in select mode and its repair time asked for
+        SignedIn.tapOnScreen(check.findViewById(R.id.btn_appoint));
+        SignedIn.tapOnScreen(issues.getChildAt(0).findViewById(R.id.cb_issue));
+        SignedIn.tapOnScreen(check.findViewById(R.id.tv_appoint_time));
+        SignedIn.idle();
+        assertTrue(check.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof SelectDateBottomDialogFragment));
+
+        SignedIn.tapOnScreen(check.findViewById(R.id.iv_filter));
+        assertNotNull(SignedIn.find(check.getWindow().getDecorView(), IssueConditionFilterView.class));
     }
 }

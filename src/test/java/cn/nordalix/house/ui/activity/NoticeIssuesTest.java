@@ -101,10 +101,11 @@ public class NoticeIssuesTest {
         assertEquals("Tile still cracked", log.get("desc"));
     }
 
-    /** The issue's view, its audit tapped: the audit dialog. */
+    /** The issue's view, its audit tapped on the phone screen: the audit dialog. */
     private static AlertDialog audit() {
         NoticeIssueViewActivity view = Robolectric.buildActivity(NoticeIssueViewActivity.class, openIssue()).setup().get();
-        SignedIn.tapText(view, view.getString(R.string.building_audit_issue));
+        SignedIn.waitFor(() -> SignedIn.find(view.getWindow().getDecorView(), view.getString(R.string.building_audit_issue)) != null);
+        SignedIn.tapOnScreen(view.findViewById(R.id.tv_oper));
         SignedIn.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }

@@ -3,13 +3,17 @@ package cn.nordalix.house.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,10 +31,12 @@ import cn.nordalix.brirevio.db.dataobject.house.HouseCheckLog;
 import cn.nordalix.combine.SignedIn;
 import cn.nordalix.house.Household;
 import cn.nordalix.house.R;
+import cn.nordalix.house.widget.NumberInputBar;
 
 /**
  * Inspect an apartment: with no issue there, the checker signs it off as "no problem" and a check
- * log is kept; a sync that fails shows its error.
+ * log is kept; its inspection report takes signatures, keys and the hand-over day; a sync that
+ * fails shows its error.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InspectApartmentTest {
@@ -64,6 +70,42 @@ public class InspectApartmentTest {
         assertNotNull(log);
         assertEquals(1, log.getStatus());
         assertEquals(1, log.getUpload_flag());
+    }
+
+    @Test
+    public void theInspectionReportsSignaturesKeysAndHandOverDayAreEnteredOnAPhoneScreen() {
+        Household.synced();
+        ApartmentActivity apartment = Robolectric.buildActivity(ApartmentActivity.class, Household.opened(ApartmentActivity.class)).setup().get();
+        SignedIn.forgetStarted(apartment);
+        SignedIn.tapOnScreen(apartment.findViewById(R.id.tv_report));
+        InspectionReportActivity report = Robolectric.buildActivity(InspectionReportActivity.class, SignedIn.started(apartment)).setup().get();
+
+        // the owner signs (the sign screen hands back the signature's md5)
+        SignedIn.tapOnScreen(report.findViewById(R.id.ll_homeowner_sign));
+        Intent sign = SignedIn.started(report);
+        assertEquals(SignActivity.class.getName(), sign.getComponent().getClassName());
+        assertEquals(0, sign.getIntExtra("sign_type", -1));
+        shadowOf(report).receiveResult(sign, 110, new Intent().putExtra("SIGN_MD5", "md5-owner"));
+        assertEquals(report.getString(R.string.sign_succeed), ((TextView) report.findViewById(R.id.tv_homeowner_sign)).getText().toString());
+        SignedIn.tapOnScreen(report.findViewById(R.id.ll_accompanying_inspector_sign));
+        assertEquals(1, SignedIn.started(report).getIntExtra("sign_type", -1));
+
+        // two keys left with the site
+        SignedIn.tapOnScreen(report.findViewById(R.id.ll_homeowner_entrust_key_count));
+        SignedIn.idle();
+        AlertDialog keys = (AlertDialog) ShadowDialog.getLatestDialog();
+        SignedIn.find(keys.getWindow().getDecorView(), NumberInputBar.class).setNumber(2);
+        keys.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        SignedIn.idle();
+        assertEquals("2", ((TextView) report.findViewById(R.id.tv_homeowner_entrust_key_count)).getText().toString());
+
+        // the day the owner hopes to take the apartment over
+        SignedIn.tapOnScreen(report.findViewById(R.id.ll_homeowner_hope_receive_house_time));
+        DatePickerDialog day = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        day.updateDate(2030, 4, 20);
+        day.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        SignedIn.idle();
+        assertEquals("2030-05-20", ((TextView) report.findViewById(R.id.tv_homeowner_hope_receive_house_time)).getText().toString());
     }
 
     @Test

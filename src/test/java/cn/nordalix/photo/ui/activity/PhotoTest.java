@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Paint;
+import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -36,6 +39,7 @@ import cn.nordalix.bizbase.entity.TakePhotoConfig;
 import cn.nordalix.combine.SignedIn;
 import cn.nordalix.photo.R;
 import cn.nordalix.widget.TakePhotoUtils;
+import cn.nordalix.widget.photo.DIYPictureView;
 
 /** Taking photos and the app album, opened through TakePhotoUtils as every module does. */
 @RunWith(RobolectricTestRunner.class)
@@ -131,12 +135,23 @@ public class PhotoTest {
         assertEquals(DIYPictureActivity.class.getName(), open.getComponent().getClassName());
         DIYPictureActivity doodle = Robolectric.buildActivity(DIYPictureActivity.class, open).setup().get();
         SignedIn.idle();
-        View picture = doodle.findViewById(R.id.mdp_picture);
+        // the pen (the editor starts with it) in the last of its colours
+        SignedIn.tapOnScreen(doodle.findViewById(R.id.rb_green));
+        Paint pen = ReflectionHelpers.getField(doodle.findViewById(R.id.mdp_picture), "paint");
+        assertEquals(doodle.getColor(R.color.photo_diy_color_green), pen.getColor());
+        // the doodles lie over the picture; a stroke on the screen reaches the picture through them
+        DIYPictureView picture = (DIYPictureView) SignedIn.onScreen(doodle.findViewById(R.id.mdp_picture));
+        Rect under = new Rect(), over = new Rect();
+        picture.getGlobalVisibleRect(under);
+        SignedIn.onScreen(doodle.findViewById(R.id.view_doodle)).getGlobalVisibleRect(over);
+        assertEquals(under, over);
+        View screen = doodle.getWindow().getDecorView();
         long t = SystemClock.uptimeMillis();
-        picture.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        picture.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 20, 20, 0));
-        picture.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 25, 28, 0));
-        SignedIn.click(doodle.findViewById(R.id.btn_done));
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, under.left + 5, under.top + 5, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, under.left + 20, under.top + 20, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, under.left + 25, under.top + 28, 0));
+        assertTrue(picture.hasPath());
+        SignedIn.tapOnScreen(doodle.findViewById(R.id.btn_done));
         SignedIn.waitFor(doodle::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(doodle).getResultCode());
         File annotated = new File(shadowOf(doodle).getResultIntent().getStringExtra("PATH"));

@@ -7,7 +7,8 @@ argument the code formats into them), ids, colours, dimens, bools, arrays, style
 with just the views that their binding or inflating class looks up (a text that the code makes
 clickable and never fills gets its id as its word, as buttons do; a radio group holds the buttons
 the code checks or compares with its checked id; a toolbar comes first, the views the code fills at
-run time share the height left, a tapped empty view has an icon's size, a plain View no height),
+run time share the height left, a tapped empty view has an icon's size, also one tapped through a
+data binding's field or an image in a layout the code taps as a whole, a plain View no height),
 menus with the item ids the
 code tests, placeholder PNGs. values/public.xml keeps the
 numbers that the R$ pieces give. Names that an AAR already defines are left to the AAR.
@@ -728,9 +729,10 @@ def data_bindings(srcs, cls):
     return out, tagged - set(out)
 
 
-def db_fields(d, cls):
+def db_fields(d, cls, layout=None):
     """A data binding's fields -> ids: its base class's constructor takes the views in the order the
-    ...BindingImpl hands them on (bindings[slot])."""
+    ...BindingImpl hands them on (bindings[slot]); given the layout, a view with no id is named by
+    layout and tag (layout/binding_N)."""
     s, base = cls.src_of.get(d.fq), cls.src_of.get(cls.info[d.fq][0] or '')
     m = s and re.search(r'\bsuper\s*\(', s.code)
     mb = base and re.search(r'\b%s\s*\(' % cls.info[d.fq][0].split('.')[-1], base.code)
@@ -744,6 +746,8 @@ def db_fields(d, cls):
         k = re.search(r'\[\s*(\d+)\s*\]\s*$', s.code[a[0]:a[1]])
         if k and int(k.group(1)) in slot:
             names[base.code[p[0]:p[1]].split()[-1]] = slot[int(k.group(1))]
+        elif k and layout:
+            names[base.code[p[0]:p[1]].split()[-1]] = '%s/binding_%s' % (layout, k.group(1))
     return {f: names[v] for f, v in re.findall(r'this\.(\w+)\s*=\s*(\w+)\s*;', block_after(base.code, end))
             if v in names}
 
@@ -946,6 +950,7 @@ class LayoutWriter:
         self.problems, self.cur = [], None
         self.words = set()  # ids of texts that the code makes clickable and never fills
         self.rows = set()  # ids of LinearLayouts that the code fills with a row of weighted views
+        self.tapped_layouts = set()  # layouts whose inflated view the code makes clickable as a whole
 
     def view_type(self, types, name, where):
         t = None
@@ -1022,14 +1027,16 @@ class LayoutWriter:
             beside = any(k.fill and not k.tabs for k in kids)
             kids = [weighted(k) if k.fill and not (k.tabs and beside) else k for k in sorted(kids, key=lambda k: not k.bar)]
         name = ([v.split('/')[-1] for k, v in attrs if k == 'android:id'] or [''])[0]
-        if name in TAPPED and not kids and not re.search(r'(Button|CheckBox|Switch|SwitchCompat)$', tag) and \
+        tapped = name in TAPPED or any(k == 'android:tag' and '%s/%s' % (self.cur, v) in TAPPED for k, v in attrs) or \
+            self.cur in self.tapped_layouts and 'android.widget.ImageView' in self.cls.supers(fq)
+        if tapped and not kids and not re.search(r'(Button|CheckBox|Switch|SwitchCompat)$', tag) and \
                 not self.is_label(fq):
             # a tapped view with nothing in it: an icon's size
             a += [('android:minWidth', '24dp'), ('android:minHeight', '24dp')]
         blank = not tall and (fq == 'android.view.View' or not kids and BLANK.search(fq))
         if blank:
             # a plain View or an empty scroller shows nothing (wrap_content would take all the height)
-            a[a.index(('android:layout_height', 'wrap_content'))] = ('android:layout_height', '24dp' if name in TAPPED else '0dp')
+            a[a.index(('android:layout_height', 'wrap_content'))] = ('android:layout_height', '24dp' if tapped else '0dp')
         head = '<%s %s' % (tag, ' '.join('%s="%s"' % kv for kv in a))
         x = Xml(head + ('/>' if not kids else '>\n%s\n</%s>' % ('\n'.join(kids), tag)))
         x.fill = not blank and self.fills(fq, name, attrs) or any(k.fill for k in kids)
@@ -1581,6 +1588,17 @@ def clicked_without_text(srcs, fields):
     return clicked - texted
 
 
+def tapped_layouts(srcs):
+    """Layouts whose inflated view the code makes clickable as a whole (a toolbar's sync view): an
+    image in them that shows nothing has an icon's size."""
+    out = set()
+    for s in srcs:
+        for m in re.finditer(r'\b(\w+)\s*(?::\s*[\w.<>?]+\s*)?=\s*(?:[^;\n]|\n\s*\.)*?\binflate\s*\(\s*[\w.]*R\.layout\.(\w+)', s.code):
+            if re.search(r'(?<![\w$.])%s(?:\s*\))?(?=%s)' % (m.group(1), CLICK), s.code):
+                out.add(m.group(2))
+    return out
+
+
 # ---------------------------------------------------------------------------------------------
 # Main
 # ---------------------------------------------------------------------------------------------
@@ -1646,10 +1664,11 @@ def main():
     for b in vbs.values():
         for f, i in b.fields.items():
             fields[f].add(i)
-    w.words = clicked_without_text(srcs, fields)
-    for d in dbs.values():
-        for f, i in db_fields(d, cls).items():
+    for L_, d in dbs.items():
+        for f, i in db_fields(d, cls, L_).items():
             fields[f].add(i)
+    w.words = clicked_without_text(srcs, fields)
+    w.tapped_layouts = tapped_layouts(srcs)
     w.rows = row_views(srcs, fields)
     # abstract data-binding class -> the layout its inflate calls name (an included view binding of that type)
     w.db_layout = {}

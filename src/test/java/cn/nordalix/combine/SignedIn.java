@@ -2,6 +2,7 @@ package cn.nordalix.combine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -9,6 +10,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -118,6 +122,25 @@ public final class SignedIn {
     public static void click(View view) {
         ReflectionHelpers.setStaticField(ClickFilter.class, "lastClickTime", 0L);
         view.performClick();
+    }
+
+    /**
+     * Taps the view where it shows on the phone screen, as a finger does: a touch down and up at
+     * the middle of its shown part go to its window, so a view with no area on the screen is not
+     * tapped, and one under a view that takes the touch doesn't get it.
+     */
+    public static void tapOnScreen(View view) {
+        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); // the next frame lays out what changed
+        Rect shown = new Rect();
+        assertTrue(view + " has no area on the screen", view.getGlobalVisibleRect(shown) && !shown.isEmpty());
+        ReflectionHelpers.setStaticField(ClickFilter.class, "lastClickTime", 0L);
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent touch = MotionEvent.obtain(now, now, action, shown.exactCenterX(), shown.exactCenterY(), 0);
+            view.getRootView().dispatchTouchEvent(touch);
+            touch.recycle();
+        }
+        idle();
     }
 
     /** Runs the main looper (where background calls answer) until the condition holds. */

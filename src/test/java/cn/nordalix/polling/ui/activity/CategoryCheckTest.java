@@ -72,12 +72,15 @@ public class CategoryCheckTest {
 
         CategoryCheckResultActivity result = Robolectric.buildActivity(CategoryCheckResultActivity.class, openLeafResult()).setup().get();
         PollingActivityBinding view = ReflectionHelpers.getField(result, "binding");
-        SignedIn.click(view.dateView);
+        SignedIn.tapOnScreen(view.dateView);
         SignedIn.waitFor(() -> "6.00".contentEquals(view.hintView.getText()));
         assertEquals(result.getString(R.string.polling_hit_full_mark), view.totalView.getText().toString());
 
+        // the issue card lists the check's issues; the score card opens its score detail
         SignedIn.forgetStarted(result);
-        SignedIn.click(view.detailCard);
+        SignedIn.tapOnScreen(view.summaryCard);
+        assertEquals(IssueListActivity.class.getName(), SignedIn.started(result).getComponent().getClassName());
+        SignedIn.tapOnScreen(view.detailCard);
         CategoryScoreActivity score = Robolectric.buildActivity(CategoryScoreActivity.class, SignedIn.started(result)).setup().get();
         SignedIn.waitFor(() -> SignedIn.texts(score.getWindow().getDecorView()).contains("6.00"));
     }

@@ -2,6 +2,9 @@ package cn.nordalix.polling.ui.activity;
 
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.widget.TabHost;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -9,6 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import cn.nordalix.combine.SignedIn;
 import cn.nordalix.polling.Patrol;
 import cn.nordalix.polling.R;
+import cn.nordalix.polling.ui.fragment.IssueContentFragment;
 
 /** Patrol home: opened from the grid, the task chosen in the task selection, its top categories. */
 @RunWith(RobolectricTestRunner.class)
@@ -22,5 +26,21 @@ public class PatrolHomeTest {
         assertTrue(shown, shown.contains("Tower A weekly"));
         SignedIn.waitFor(() -> SignedIn.texts(home.findViewById(R.id.rv_list)).contains("Scaffolding"));
         assertTrue(SignedIn.texts(home.findViewById(R.id.rv_list)).contains("Fire safety"));
+    }
+
+    /** The sync view the patrol home adds to its toolbar, back after the issue tab was seen, syncs the task's checks. */
+    @Test
+    public void theToolbarSyncViewSyncsTheTask() {
+        Patrol.server(1);
+        MainActivity home = Patrol.home();
+        TabHost tabs = home.findViewById(android.R.id.tabhost);
+        tabs.setCurrentTabByTag(IssueContentFragment.Companion.tag());
+        SignedIn.idle();
+        tabs.setCurrentTab(0);
+        SignedIn.waitFor(() -> SignedIn.texts(home.findViewById(R.id.rv_list)).contains("Scaffolding"));
+        int before = SignedIn.server.calls().size();
+        SignedIn.tapOnScreen((View) home.findViewById(R.id.iv_sync_all).getParent());
+        SignedIn.waitFor(() -> SignedIn.server.calls().subList(before, SignedIn.server.calls().size())
+                .contains("GET /oapi/v3/xunjian/task/top_check_item_list/"));
     }
 }

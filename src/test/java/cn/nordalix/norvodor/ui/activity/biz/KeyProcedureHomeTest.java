@@ -52,9 +52,15 @@ public class KeyProcedureHomeTest {
         View manifest = home.findViewById(R.id.cv_check_manifest);
         SignedIn.waitFor(() -> manifest.getVisibility() == View.VISIBLE && home.findViewById(R.id.cv_do_request_check).isShown());
 
-        SignedIn.click(manifest);
+        SignedIn.forgetStarted(home);
+        SignedIn.tapOnScreen(manifest);
         Intent open = SignedIn.started(home);
         assertEquals(CheckManifestActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(ModuleEntry.PROJECT, open.getLongExtra("PROJECT_ID", 0));
+        // the request check and check track cards, on the phone screen too
+        SignedIn.tapOnScreen(home.findViewById(R.id.cv_do_request_check));
+        assertEquals(RequestCheckScopeActivity.class.getName(), SignedIn.started(home).getComponent().getClassName());
+        SignedIn.tapOnScreen(home.findViewById(R.id.cv_request_check_follow_action));
+        assertEquals(CheckTrackActivity.class.getName(), SignedIn.started(home).getComponent().getClassName());
     }
 }

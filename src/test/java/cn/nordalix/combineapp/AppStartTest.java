@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import cn.nordalix.bizbase.util.PrivacyPolicyUtil;
+import cn.nordalix.combine.SignedIn;
 import cn.nordalix.login.ui.activity.CustomSplashActivity;
 import cn.nordalix.login.ui.activity.LoginActivity;
 import cn.nordalix.login.ui.activity.WelcomeGuideActivity;
@@ -50,8 +51,9 @@ public class AppStartTest {
         assertEquals(WelcomeGuideActivity.class.getName(), guide.getComponent().getClassName());
         WelcomeGuideActivity guideScreen = Robolectric.buildActivity(WelcomeGuideActivity.class, guide).setup().get();
         print("first-run guide", guideScreen);
-        guideScreen.findViewById(R.id.layout_trial_center).findViewById(R.id.btn_go_to_login).performClick();
-        ShadowLooper.idleMainLooper();
+        // the first "go to login" the guide shows
+        CharSequence toLogin = ((TextView) guideScreen.findViewById(R.id.btn_go_to_login)).getText();
+        SignedIn.tapOnScreen(SignedIn.find(guideScreen.getWindow().getDecorView(), toLogin.toString()));
 
         Intent login = shadowOf(guideScreen).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());

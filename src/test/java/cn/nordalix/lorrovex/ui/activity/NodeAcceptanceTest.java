@@ -1,6 +1,7 @@
 package cn.nordalix.lorrovex.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -190,6 +193,8 @@ public class NodeAcceptanceTest {
         house102(s, 15);
         s.store().add("nodes_poster_templates", NodeTasks.record("id", 1, "name", "classic", "url", "/poster/classic/", "status", 5,
                 "thumbnail", s.putFile("classic.png", new byte[]{1})));
+        s.store().add("nodes_poster_templates", NodeTasks.record("id", 2, "name", "modern", "url", "/poster/modern/", "status", 5,
+                "thumbnail", s.putFile("modern.png", new byte[]{1})));
         NodeTasks.login();
         PosterTaskListActivity posters = NodeTasks.open("/nodes_acceptance/activity/poster");
         View root = posters.getWindow().getDecorView();
@@ -216,6 +221,14 @@ public class NodeAcceptanceTest {
         String loaded = shadowOf(web).getLastLoadedUrl();
         assertTrue(loaded, loaded.startsWith(url) && loaded.contains("tpl=classic") && loaded.contains("status=15")
                 && loaded.contains("house_id=8"));
+        // the second template, tapped where it shows in the template bar, is the chosen one
+        RecyclerView templates = share.findViewById(R.id.rv_template);
+        SignedIn.waitFor(() -> templates.getAdapter() != null && templates.getAdapter().getItemCount() == 2);
+        View second = templates.getLayoutManager().findViewByPosition(1);
+        assertNotNull("the second template is not laid out", second);
+        SignedIn.tapOnScreen(second);
+        assertEquals(View.VISIBLE, templates.getLayoutManager().findViewByPosition(1).findViewById(R.id.iv_selected).getVisibility());
+        assertEquals(View.GONE, templates.getLayoutManager().findViewByPosition(0).findViewById(R.id.iv_selected).getVisibility());
     }
 
     @Test

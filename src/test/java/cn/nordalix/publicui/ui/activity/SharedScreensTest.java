@@ -8,8 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 
 import org.junit.Test;
@@ -55,6 +60,22 @@ public class SharedScreensTest {
         WebView view = SignedIn.webView(web.getWindow().getDecorView());
         String loaded = shadowOf(view).getLastLoadedUrl();
         assertTrue(loaded, loaded.startsWith(s.url() + "/h5/board?") && loaded.contains("x=1"));
+        // the reload offer shows only when the page fails to load, and a tap on it loads the page again
+        View reload = web.findViewById(R.id.tv_empty_view);
+        assertFalse(reload.isShown());
+        shadowOf(view).getWebViewClient().onReceivedError(view, new MainFrame(loaded), new WebResourceError() {
+            public int getErrorCode() {
+                return WebViewClient.ERROR_CONNECT;
+            }
+
+            public CharSequence getDescription() {
+                return "refused";
+            }
+        });
+        assertFalse(loaded.equals(shadowOf(view).getLastLoadedUrl()));
+        SignedIn.tapOnScreen(reload);
+        assertEquals(loaded, shadowOf(view).getLastLoadedUrl());
+        assertFalse(reload.isShown());
 
         // the page calls native code through the bridge's jsCallNative handler; a call without a
         // photo id is answered with an error and opens nothing
@@ -77,6 +98,39 @@ public class SharedScreensTest {
         call.invoke(bridge, "jsCallNative", "{\"action\":\"showNavigationBar\",\"data\":{}}", "cb4");
         SignedIn.idle();
         assertTrue(web.getSupportActionBar().isShowing());
+    }
+
+    /** A request of a page's main frame. */
+    private static final class MainFrame implements WebResourceRequest {
+        private final Uri url;
+
+        MainFrame(String url) {
+            this.url = Uri.parse(url);
+        }
+
+        public Uri getUrl() {
+            return url;
+        }
+
+        public boolean isForMainFrame() {
+            return true;
+        }
+
+        public boolean isRedirect() {
+            return false;
+        }
+
+        public boolean hasGesture() {
+            return false;
+        }
+
+        public String getMethod() {
+            return "GET";
+        }
+
+        public Map<String, String> getRequestHeaders() {
+            return Map.of();
+        }
     }
 
     @Test

@@ -9,6 +9,8 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,6 +44,35 @@ public class AdjustTest {
     public void theDelayTabAdjustsALateTaskOnTheServer() {
         StandInServer s = ModuleEntry.server("plan", "Schedule");
         long now = System.currentTimeMillis() / 1000;
+        AdjustAct screen = window(s, now);
+        String shown = SignedIn.texts(screen.getWindow().getDecorView());
+        assertTrue(shown, shown.contains(screen.getString(R.string.schedule_tab_all) + "\n1\n"));
+
+        SignedIn.tapText(screen, "Pour slab L3");
+        Dialog calendar = ShadowDialog.getLatestDialog();
+        assertNotNull(calendar.findViewById(R.id.calendar_view));
+        ((AlertDialog) calendar).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        SignedIn.idle();
+        assertTrue(shadowOf(screen).clickMenuItem(R.id.action_confirm));
+        SignedIn.waitFor(() -> s.store().last("schedule_adjust_logs", "task_id", "501") != null);
+    }
+
+    /** A tap on a tab of the adjust window, where it shows, opens that tab's table. */
+    @Test
+    public void eachTabOfTheWindowOpensItsTable() {
+        AdjustAct screen = window(ModuleEntry.server("plan", "Schedule"), System.currentTimeMillis() / 1000);
+        Fragment window = screen.getSupportFragmentManager().getFragments().get(0);
+        int[] tabs = {R.string.schedule_tab_plan_to_finish, R.string.schedule_tab_plan_to_start, R.string.schedule_tab_continue_to_work};
+        String[] tables = {"adjustPlanEnd", "adjustPlanStart", "adjustPlanContinue"};
+        for (int i = 0; i < tabs.length; i++) {
+            SignedIn.tapOnScreen(SignedIn.find(screen.getWindow().getDecorView(), screen.getString(tabs[i])));
+            Fragment table = window.getChildFragmentManager().findFragmentByTag(tables[i]);
+            assertTrue(tables[i], table != null && table.isAdded() && !table.isDetached());
+        }
+    }
+
+    /** The adjust window, opened from the workbench's delay tab for a late task. */
+    private static AdjustAct window(StandInServer s, long now) {
         Map<String, Object> late = ScheduleWorkbenchTest.task("Pour slab L3", now - 10 * 86400, now - 60);
         late.put("user_privileges", 5); // may read and assign
         s.store().add("schedule_tasks", late);
@@ -58,15 +89,6 @@ public class AdjustTest {
         AdjustAct screen = Robolectric.buildActivity(AdjustAct.class, SignedIn.started(schedule)).setup().get();
         SignedIn.waitFor(() -> SignedIn.find(screen.getWindow().getDecorView(), "Pour slab L3") != null);
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // the tab counts redraw on the next frame
-        String shown = SignedIn.texts(screen.getWindow().getDecorView());
-        assertTrue(shown, shown.contains(screen.getString(R.string.schedule_tab_all) + "\n1\n"));
-
-        SignedIn.tapText(screen, "Pour slab L3");
-        Dialog calendar = ShadowDialog.getLatestDialog();
-        assertNotNull(calendar.findViewById(R.id.calendar_view));
-        ((AlertDialog) calendar).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        SignedIn.idle();
-        assertTrue(shadowOf(screen).clickMenuItem(R.id.action_confirm));
-        SignedIn.waitFor(() -> s.store().last("schedule_adjust_logs", "task_id", "501") != null);
+        return screen;
     }
 }

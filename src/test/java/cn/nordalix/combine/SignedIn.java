@@ -11,6 +11,8 @@ import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -123,21 +125,37 @@ public final class SignedIn {
     }
 
     /**
-     * Taps a view as a user can on the phone screen: the scrollers it lies in bring it into sight,
-     * and it must show there with an area.
+    /**
+     * Taps the view where it shows on the phone screen, as a finger does: the scrollers it lies in
+     * bring it into sight, then a touch down and up at the middle of its shown part go to its
+     * window, so a view with no area on the screen is not tapped, and one under a view that takes
+     * the touch doesn't get it.
      */
     public static void tapOnScreen(View view) {
-        click(onScreen(view));
+        onScreen(view);
+        Rect shown = new Rect();
+        view.getGlobalVisibleRect(shown);
+        ReflectionHelpers.setStaticField(ClickFilter.class, "lastClickTime", 0L);
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent touch = MotionEvent.obtain(now, now, action, shown.exactCenterX(), shown.exactCenterY(), 0);
+            view.getRootView().dispatchTouchEvent(touch);
+            touch.recycle();
+        }
+        idle();
     }
 
     /** Scrolls the view into sight as a user does; fails when it then shows no area on the screen. */
     public static View onScreen(View view) {
+        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); // the next frame lays out what changed
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         ShadowLooper.idleMainLooper();
         Rect shown = new Rect();
         assertTrue(view + " has no area on the screen", view.isShown() && view.getGlobalVisibleRect(shown)
                 && shown.width() > 0 && shown.height() > 0);
         return view;
+    }
+
     }
 
     /** Runs the main looper (where background calls answer) until the condition holds. */

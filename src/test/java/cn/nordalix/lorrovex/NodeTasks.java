@@ -5,16 +5,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowLegacyCanvas;
 import org.robolectric.shadows.ShadowStatFs;
 
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import app.db.UserDatabase;
 import cn.nordalix.brirevio.db.dataobject.DaoSession;
@@ -139,5 +147,42 @@ public final class NodeTasks {
     /** The issues the app uploaded or the tasks it added, as the server keeps them. */
     public static List<Map<String, Object>> kept(String collection) {
         return SignedIn.server.store().list(collection);
+    }
+
+    /**
+     * Holds the server's answers on the route ("POST /path/"), as a slow network would, until the
+     * latch given back is counted down (20 s at most).
+     */
+    @SuppressWarnings("unchecked")
+    public static CountDownLatch hold(StandInServer s, String route) throws ReflectiveOperationException {
+        Field field = StandInServer.class.getDeclaredField("routes");
+        field.setAccessible(true);
+        Map<String, StandInServer.Handler> routes = (Map<String, StandInServer.Handler>) field.get(s);
+        StandInServer.Handler answer = routes.get(route);
+        CountDownLatch network = new CountDownLatch(1);
+        routes.put(route, r -> {
+            try {
+                network.await(20, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            return answer.handle(r);
+        });
+        return network;
+    }
+
+    /**
+     * The percentage a sync progress screen draws in its circle, or null while nothing is drawn or
+     * the text takes the circle's own colour (unseen).
+     */
+    public static String shownProgress(Activity screen) {
+        View circle = screen.findViewById(cn.nordalix.publicui.R.id.progress_view);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(circle.getWidth(), circle.getHeight(), Bitmap.Config.ARGB_8888));
+        circle.draw(canvas);
+        ShadowLegacyCanvas drawn = Shadow.extract(canvas);
+        if (drawn.getTextHistoryCount() == 0 || drawn.getDrawnTextEvent(0).paint.getColor() == drawn.getDrawnCircle(0).paint.getColor()) {
+            return null;
+        }
+        return drawn.getDrawnTextEvent(0).text;
     }
 }

@@ -14,6 +14,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.util.Map;
 
@@ -23,10 +24,11 @@ import cn.nordalix.combine.SignedIn;
 import cn.nordalix.polling.ui.activity.MainActivity;
 import cn.nordalix.polling.ui.activity.TaskSelectActivity;
 import server.StandInServer;
+import storage.StorageUtils;
 
 /**
  * Test glue for the patrol module: ann signed in, in group 5, one task group with one task of project 71 that
- * ann staffs in the given role, and two top check items assigned to her.
+ * ann staffs in the given role, and two top check items assigned to her; room on the device for a sync's downloads.
  */
 public final class Patrol {
 
@@ -51,13 +53,15 @@ public final class Patrol {
         s.store().add("polling_task_staff", Map.of("task_id", TASK, "user_id", Session.userId(), "role_type", role));
         item(s, "k1", "Fire safety", String.valueOf(Session.userId()));
         item(s, "k2", "Scaffolding", String.valueOf(Session.userId()));
+        // room on the device for the resources a sync downloads
+        ShadowStatFs.registerStats(StorageUtils.getAppDir(RuntimeEnvironment.getApplication(), null), 100000, 90000, 90000);
         return s;
     }
 
     public static Map<String, Object> item(StandInServer s, String key, String name, String checker) {
         // no score deduction yet: type and value 0, no text
         return s.store().add("polling_top_items", Map.ofEntries(Map.entry("task_id", TASK), Map.entry("key", key), Map.entry("name", name),
-                Map.entry("status", 1), Map.entry("checker", checker), Map.entry("weight", 50), Map.entry("task_type", 0),
+                Map.entry("status", 1), Map.entry("juries", checker), Map.entry("weight", 50), Map.entry("task_type", 0),
                 Map.entry("minus_type", 0), Map.entry("minus_value", 0), Map.entry("minus_desc", ""), Map.entry("update_at", 1)));
     }
 

@@ -116,12 +116,11 @@ public class CategoryTaskListFragment extends BaseFragment implements BaseFragme
         binding.planTaskList.setVisibility("BY_AREA_PLAN".equals(sortType) ? View.VISIBLE : View.GONE);
         switch (sortType) {
             case "BY_AREA_LIST":
-                if (areaListReady) {
-                    binding.areaTaskList.loadTasks(filterCondition);
-                } else {
+                if (!areaListReady) {
                     binding.areaTaskList.init(filterCondition);
                     areaListReady = true;
                 }
+                binding.areaTaskList.loadTasks(filterCondition);
                 break;
             case "BY_CATEGORY":
                 if (!categoryListReady) {

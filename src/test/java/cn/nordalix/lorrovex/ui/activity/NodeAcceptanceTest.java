@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import cn.nordalix.combine.ModuleEntry;
@@ -113,6 +114,25 @@ public class NodeAcceptanceTest {
         List<Map<String, Object>> tasks = NodeTasks.kept("nodes_tasks");
         assertEquals("House 202", tasks.get(tasks.size() - 1).get("house_name"));
         assertEquals(0L, ((Number) stock.get("surplus")).longValue());
+    }
+
+    /** The list's download opens its progress screen, which shows the percentage while it runs and closes when it ends. */
+    @Test
+    public void theDownloadShowsItsProgressAndClosesItsScreenWhenItEnds() throws Exception {
+        StandInServer s = NodeTasks.server("nodes", "nodes_acceptance");
+        NodeTasks.login();
+        // the download waits for the server, as over a network, until the progress screen is up
+        CountDownLatch network = NodeTasks.hold(s, "POST /app_nodes_acceptance/v1/gapi/task/increment_list/");
+        try {
+            TaskListActivity list = NodeTasks.open(ROUTE);
+            SyncTaskProgressActivity screen = NodeTasks.start(SignedIn.started(list));
+            SignedIn.waitFor(() -> NodeTasks.shownProgress(screen) != null);
+            network.countDown();
+            SignedIn.waitFor(screen::isFinishing);
+            SignedIn.waitFor(() -> SignedIn.texts(list.findViewById(R.id.rv_task)).contains("House 101"));
+        } finally {
+            network.countDown();
+        }
     }
 
     @Test

@@ -1,6 +1,7 @@
 package cn.nordalix.polling.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
@@ -14,6 +15,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import cn.nordalix.brirevio.db.dataobject.common.Category;
 import cn.nordalix.brirevio.db.dataobject.polling.PollingCategoryScoreRule;
@@ -22,9 +24,13 @@ import cn.nordalix.brirevio.service.base.category.CategoryBaseService;
 import cn.nordalix.combine.SignedIn;
 import cn.nordalix.polling.Patrol;
 import cn.nordalix.polling.R;
+import cn.nordalix.polling.biz.service.category.TaskTopCategoryService;
 import cn.nordalix.polling.biz.service.check.CategoryScoreRuleService;
 import cn.nordalix.polling.biz.service.issue.PollingIssueService;
+import polling.binding.ActivityCategoryLeafBinding;
+import polling.binding.EditScoreBinding;
 import polling.binding.PollingActivityBinding;
+import server.StandInServer;
 
 /**
  * A top category opens its checks: the leaf check items under it, grouped by their father, from
@@ -80,6 +86,37 @@ public class CategoryCheckTest {
         SignedIn.click(view.detailCard);
         CategoryScoreActivity score = Robolectric.buildActivity(CategoryScoreActivity.class, SignedIn.started(result)).setup().get();
         SignedIn.waitFor(() -> SignedIn.texts(score.getWindow().getDecorView()).contains("6.00"));
+    }
+
+    /**
+     * A score edited on the second of two top categories reaches the server with the home's sync,
+     * whose first row pulls every top category of the task, and stays on the device.
+     */
+    @Test
+    public void aScoreEditedOnTheSecondTopCategoryIsSentWithTheSyncAndKept() {
+        StandInServer server = Patrol.server(1);
+        MainActivity home = Patrol.home();
+        ARouter.getInstance().navigation(CategoryBaseService.class).saveOrDeleteCategories(new ArrayList<>(List.of(
+                category(5, "k2", null, "/", "Scaffolding", 0), category(4, "k2a1", "k2", "/k2/", "Guard rails", 1))));
+        SignedIn.tapRow(home, R.id.rv_list, "Scaffolding");
+        CategoryLeafActivity leafs = Robolectric.buildActivity(CategoryLeafActivity.class, SignedIn.started(home)).setup().get();
+        SignedIn.click(((ActivityCategoryLeafBinding) ReflectionHelpers.getField(leafs, "binding")).layoutScore.getRoot());
+        EditScoreActivity edit = Robolectric.buildActivity(EditScoreActivity.class, SignedIn.started(leafs)).setup().get();
+        EditScoreBinding score = ReflectionHelpers.getField(edit, "binding");
+        score.rgWay.check(R.id.radio_score);
+        score.etDeduct.setText("4.5");
+        score.etReason.setText("Loose rails");
+        SignedIn.click(score.btnSaveScore);
+        assertTrue(edit.isFinishing());
+
+        SignedIn.click(ReflectionHelpers.getField(home, "syncAllView"));
+        Map<String, Object> sent = server.store().last("polling_top_items", "key", "k2");
+        SignedIn.waitFor(() -> sent.get("minus_value") instanceof Number value && value.doubleValue() == 4.5);
+        assertEquals("Loose rails", sent.get("minus_desc"));
+        TaskTopCategoryService tops = ARouter.getInstance().navigation(TaskTopCategoryService.class);
+        SignedIn.waitFor(() -> tops.loadCategoryById(Patrol.TASK, "k2").getSync_flag() && !tops.loadCategoryById(Patrol.TASK, "k2").getUpdated_flag());
+        assertEquals(1, (int) tops.loadCategoryById(Patrol.TASK, "k2").getMinus_type());
+        assertEquals(4.5F, tops.loadCategoryById(Patrol.TASK, "k2").getMinus_value(), 0F);
     }
 
     private static Intent openLeafResult() {

@@ -31,7 +31,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -66,23 +65,14 @@ public class OwnerInspectionTest {
         int before = s.calls().size();
         // the download waits for the server, as over a network, until the progress screen is up
         String route = "POST /app_owner_inspection/v1/gapi/task/increment_list/";
-        Map<String, StandInServer.Handler> routes = routes(s);
-        StandInServer.Handler answer = routes.get(route);
-        CountDownLatch network = new CountDownLatch(1);
-        routes.put(route, r -> {
-            try {
-                network.await(20, TimeUnit.SECONDS);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-            return answer.handle(r);
-        });
+        CountDownLatch network = NodeTasks.hold(s, route);
         try {
             TaskListActivity list = NodeTasks.open("/owner_house/activity/main");
             Intent progress = SignedIn.started(list);
             assertEquals(SyncTaskProgressActivity.class.getName(), progress.getComponent().getClassName());
             assertEquals(15, progress.getIntExtra("KEY", 0));
             SyncTaskProgressActivity screen = NodeTasks.start(progress);
+            SignedIn.waitFor(() -> NodeTasks.shownProgress(screen) != null);
             network.countDown();
             SignedIn.waitFor(screen::isFinishing);
             assertTrue(s.calls().lastIndexOf(route) >= before);
@@ -94,7 +84,6 @@ public class OwnerInspectionTest {
             assertTrue(config.checkTaskConfigEnabled(tasks.getTaskByUuid("owner-t2")));
         } finally {
             network.countDown();
-            routes.put(route, answer);
         }
     }
 
@@ -118,13 +107,6 @@ public class OwnerInspectionTest {
             ShadowLooper.idleMainLooper(700, TimeUnit.MILLISECONDS);
             return SignedIn.texts(search.getWindow().getDecorView()).contains("House 101");
         });
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Map<String, StandInServer.Handler> routes(StandInServer s) throws Exception {
-        Field routes = StandInServer.class.getDeclaredField("routes");
-        routes.setAccessible(true);
-        return (Map<String, StandInServer.Handler>) routes.get(s);
     }
 
     @Test

@@ -71,7 +71,8 @@ class TaskTopCategoryServiceImpl : TaskTopCategoryService {
 
     /**
      * Replaces all rows of the task with inputList. Keys that already existed keep their stored
-     * sync and updated flags. Keys new to the task keep the flags they came with.
+     * sync and updated flags, and a row still marked updated keeps its own minus values (a score
+     * edit not sent yet). Keys new to the task keep the flags they came with.
      */
     override fun replaceCategories(taskId: Long, inputList: MutableList<PollingTaskTopCategory>) {
         // Clears the dao's cached entities so the query below reads the stored rows.
@@ -81,10 +82,12 @@ class TaskTopCategoryServiceImpl : TaskTopCategoryService {
         val list = queryCategories(condition)
         val mapSyncFlags = HashMap<String, Boolean?>()
         val mapUpdatedFlags = HashMap<String, Boolean?>()
+        val mapEdited = HashMap<String, PollingTaskTopCategory>()
         if (!ListUtil.isEmpty(list)) {
             for (item in list) {
                 mapSyncFlags[item.key] = item.sync_flag
                 mapUpdatedFlags[item.key] = item.updated_flag
+                if (item.updated_flag) mapEdited[item.key] = item
             }
             //批量删除该任务已有的
             topCategoryDao.deleteInTx(list)
@@ -106,6 +109,11 @@ class TaskTopCategoryServiceImpl : TaskTopCategoryService {
                 val updatedFlag = mapUpdatedFlags[item.key]
                 if (updatedFlag != null) {
                     item.updated_flag = updatedFlag
+                }
+                mapEdited[item.key]?.let {
+                    item.minus_type = it.minus_type
+                    item.minus_value = it.minus_value
+                    item.minus_desc = it.minus_desc
                 }
             }
         }

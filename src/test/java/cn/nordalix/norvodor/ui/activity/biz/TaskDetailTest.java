@@ -50,4 +50,13 @@ public class TaskDetailTest {
         // no area of the task has a drawing
         assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_no_plan_set_hint).getVisibility());
     }
+
+    /** The category tab opens on its areas: the root area of the task the by-procedure list shows. */
+    @Test
+    public void theCategoryTabListsTheAreasOfItsTasks() {
+        RequestCheckTest.server();
+        MainTabActivity home = RequestCheckTest.home();
+        SignedIn.tapText(home, home.getString(R.string.norvodor_category_task_list));
+        SignedIn.waitFor(() -> home.findViewById(R.id.rv_area) != null && SignedIn.texts(home.findViewById(R.id.rv_area)).contains("Building 1"));
+    }
 }
